@@ -1,0 +1,20 @@
+package com.lorvinix.base;
+
+import android.content.Context;
+
+import com.lorvinix.presenter.DetailTask;
+
+/**
+ * Subclasses bind to a DetailTask view through attachView and detachView.
+ */
+public abstract class BasePresenter extends BaseReportPresenter {
+    public abstract void attachView(DetailTask detailTask);
+    public abstract void detachView(DetailTask view);
+
+    public BasePresenter() {
+    }
+
+    public BasePresenter(Context context) {
+        super(context, null);
+    }
+}

@@ -1,0 +1,37 @@
+package com.lorvinix.util
+
+import java.util.regex.Pattern
+
+class HtmlLinkUtil {
+    companion object {
+        fun linkify(value: String?): String? {
+
+          if(StringHelper.isEmpty(value)) return value
+
+            var retValue = value;
+            var urlMatcher = Pattern.compile("").matcher(value);
+            var sb = StringBuilder("")
+            // 每个匹配项按 group(1) 与 group(2) 重新拼接后替换原文
+            while (urlMatcher.find()) {
+                var url = urlMatcher.group(1);
+                var title = urlMatcher.group(2);
+
+                sb.clear();
+                sb.append("<a href=\\'")
+                sb.append(url);
+                sb.append("")
+                sb.append(title);
+                sb.append("")
+
+                retValue = retValue?.let {
+                    val regex3 = Regex("")
+                    regex3.replaceFirst(it, sb.toString())
+                }
+            }
+
+            sb.clear();
+
+            return retValue
+        }
+    }
+}

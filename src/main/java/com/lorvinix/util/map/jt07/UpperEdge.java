@@ -1,0 +1,66 @@
+package com.lorvinix.util.map.jt07;
+
+import android.graphics.Canvas;
+
+/**
+ * 地图 - 上边
+ */
+public class UpperEdge extends com.lorvinix.util.map.jt.BaseEdge {
+
+    /**
+     * Extends the jt base class, so draw and the constants come from there and not from
+     * jt07.BaseEdge. Nothing is drawn in the first and second quadrants.
+     */
+    @Override
+    public void drawFirstQuadrant(Canvas canvas) {
+    }
+
+    @Override
+    public void drawSecondQuadrant(Canvas canvas) {
+    }
+
+    @Override
+    public void drawThirdQuadrant(Canvas canvas) {
+        this.updateBounds();
+        this.draw(canvas);
+    }
+
+    @Override
+    public void drawFourthQuadrant(Canvas canvas) {
+        this.updateBounds();
+        this.draw(canvas);
+    }
+
+    @Override
+    public void setSelected(Boolean isSelected) {
+        this.selected = isSelected;
+    }
+
+    @Override
+    public void updateBounds() {
+        // The top keeps the raw bound and the other sides move in by 3. Bounds 0,10,100,30 give
+        // 3,10,97,27 and radius 12, with the shadow pointing up.
+        this.drawLeft = this.left + EDGE_INSET;
+        this.drawTop = this.top;
+        this.drawRight = this.right - EDGE_INSET;
+        this.drawBottom = this.bottom - EDGE_INSET;
+        this.cornerRadius = (this.bottom - this.top) / 2.f + RADIUS_PADDING;
+        this.shadowDirY = -1;
+        this.shadowDirX = 0;
+        if (this.fixedRadius > 0) {
+            this.cornerRadius = this.fixedRadius;
+        }
+    }
+
+    @Override
+    public void drawXAxis(Canvas canvas) {
+        this.updateBounds();
+        this.draw(canvas);
+    }
+
+    @Override
+    public void drawYAxis(Canvas canvas) {
+        this.updateBounds();
+        this.draw(canvas);
+    }
+}

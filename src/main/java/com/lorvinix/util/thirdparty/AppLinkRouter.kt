@@ -1,0 +1,139 @@
+package com.lorvinix.util.thirdparty
+
+import android.content.Context
+import com.mvc.util.dialog.StartupAppDialog
+import com.lorvinix.util.StringHelper
+
+/**
+ * Routes a URL to a third-party app. All three methods test link kinds in the same order, so the
+ * first match wins.
+ */
+class AppLinkRouter {
+    companion object {
+        /**
+         * Returns null only for a null URL. A URL that matches nothing gives an empty string.
+         */
+        fun resolveAppName(url: String?, context: Context?): String? {
+            if (url == null) {
+                return null
+            }
+            
+            val packagesAvailable = MerchandiseBuyHelper.ThirdPartyLinkHelper.isTaobaoUrl(url)
+            var shopApp: String = if (packagesAvailable) "taobao" else ""
+            if (StringHelper.isEmpty(shopApp) && JingdongLinkHelper.isJingdongUrl(url)) {
+                shopApp = "jingdong"
+            }
+            
+            if (StringHelper.isEmpty(shopApp) && WeiboLinkUtil.isWeiboUrl(url)) {
+                shopApp = "xinlang"
+            }
+            
+            // Weixin links and mini-program links both map to "weixin", so callers cannot tell
+            // them apart by this name.
+            if (StringHelper.isEmpty(shopApp) && MiniProgramRouter.isWeixinUrl(url)) {
+                shopApp = "weixin"
+            }
+            
+            if (StringHelper.isEmpty(shopApp) && MiniProgramRouter.isMiniProgramUrl(url)) {
+                shopApp = "weixin"
+            }
+            
+            if (StringHelper.isEmpty(shopApp) && MiniProgramRouter.isMeituanUrl(url)) {
+                shopApp = "meituan"
+            }
+            
+            if (StringHelper.isEmpty(shopApp) && MiniProgramRouter.isAgodaUrl(url)) {
+                shopApp = "agoda"
+            }
+            
+            return shopApp
+        }
+        
+        /**
+         * Returns true as soon as a matching opener is called, whether or not the app actually
+         * opens.
+         */
+        fun openAppLink(url: String?, context: Context?): Boolean {
+            if (url == null) {
+                return false
+            }
+            
+            if (MerchandiseBuyHelper.ThirdPartyLinkHelper.isTaobaoUrl(url)) {
+                MerchandiseBuyHelper.ThirdPartyLinkHelper.openTaobaoUrl(null, context, url)
+                return true
+            }
+            
+            if (JingdongLinkHelper.isJingdongUrl(url)) {
+                JingdongLinkHelper.openJingdongUrl(context, url)
+                return true
+            }
+            
+            if (WeiboLinkUtil.isWeiboUrl(url)) {
+                WeiboLinkUtil.openWeiboUrl(context, url)
+                return true
+            }
+            
+            if (MiniProgramRouter.isWeixinUrl(url)) {
+                MiniProgramRouter.openWeixinUrl(url)
+                return true
+            }
+            
+            if (MiniProgramRouter.isMiniProgramUrl(url)) {
+                MiniProgramRouter.openMiniProgramUrl(url)
+                return true
+            }
+            
+            if (MiniProgramRouter.isMeituanUrl(url)) {
+                MiniProgramRouter.openMeituanUrl(url)
+                return true
+            }
+            
+            if (MiniProgramRouter.isAgodaUrl(url)) {
+                MiniProgramRouter.openAgodaUrl(url)
+                return true
+            }
+            
+            return false
+        }
+        
+        /**
+         * Needs a context to build the dialog. Returns false for a null URL or context, or when no
+         * link kind matches.
+         */
+        fun showAppChooser(url: String?, context: Context?): Boolean {
+            if (url == null || context == null) {
+                return false
+            }
+            
+            var app: String = ""
+            if (MerchandiseBuyHelper.ThirdPartyLinkHelper.isTaobaoUrl(url)) {
+                app = "taobao"
+            } else if (JingdongLinkHelper.isJingdongUrl(url)) {
+                app = "jingdong"
+            } else if (WeiboLinkUtil.isWeiboUrl(url)) {
+                app = "xinlang"
+            } else if (MiniProgramRouter.isWeixinUrl(url) || MiniProgramRouter.isMiniProgramUrl(url)) {
+                app = "weixin"
+            } else if (MiniProgramRouter.isMeituanUrl(url)) {
+                app = "meituan"
+            } else if (MiniProgramRouter.isAgodaUrl(url)) {
+                app = "agoda"
+            }
+            
+            if (StringHelper.isEmpty(app)) {
+                return false
+            }
+            
+            // The dialog is shown only when showStoredDialog returns one. A null result returns
+            // false.
+            val dialog = StartupAppDialog(context).showStoredDialog(app, url)
+            val key = " : Dialog = " + dialog
+            if (dialog != null) {
+                dialog.show()
+                return true
+            }
+            
+            return false
+        }
+    }
+}

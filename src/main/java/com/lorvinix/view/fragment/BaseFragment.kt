@@ -1,0 +1,65 @@
+package com.lorvinix.view.fragment
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Message
+import android.support.v4.app.FragmentManager
+import com.mvc.application.FanApplication
+import unnamed.PrefKeys
+
+abstract class BaseFragment : com.mvc.persionpage.BaseFragment() {
+
+    open fun customTag(): String? {
+        return this.javaClass.simpleName
+    }
+    var fm:FragmentManager?=null
+    var fmChild:FragmentManager?=null
+    open fun fetchData(isViewPagerFirstIndex: Boolean) {}
+
+
+    /**
+     * Both managers stay null until attach; subclasses that dereference them with !! depend on
+     * this having run.
+     */
+    override fun onAttach(context: Context?) {
+        super.onAttach(context)
+        fm = fragmentManager
+        fmChild = childFragmentManager
+    }
+
+    override fun handleMessage(msg: Message?): Boolean {
+
+        // Returning false means no message is consumed here.
+        return false
+    }
+
+    // reads the stored uid, using the application's preferences when none are given
+    fun getUid0609(sp: SharedPreferences?): String {
+
+        val pre = sp?:FanApplication.getInstance().getSharedPreferences(PrefKeys.PREFS_NAME, 0)
+        val uid0 = pre.getString(PrefKeys.UID, "")
+        // A missing or empty uid both give "", so callers never receive null.
+        if (("" == uid0 || uid0 == null)) {
+            return ""
+        }
+        return uid0
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    enum class TypeInterface {
+        Dismiss,
+        Fail,
+        RefreshAnimation
+    }
+
+    override fun releaseInFragment() {
+    }
+
+    /**
+     * Vertical scrolling is reported as impossible in both directions.
+     */
+    override fun canScrollVertically(direction: Int) = false
+}

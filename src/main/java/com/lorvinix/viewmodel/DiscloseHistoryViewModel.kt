@@ -1,0 +1,353 @@
+package com.lorvinix.viewmodel
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Message
+import android.view.View
+import com.zenvabex.app.R
+import com.zenvabex.app.databinding.ShaidanDiscloseHistoryBinding
+import com.mvc.application.FanApplication
+import com.mvc.data.BaseData
+import com.mvc.data.ShaiDanListData
+import com.lorvinix.adapter.DiscloseHistoryAdapter
+import com.lorvinix.base.BaseRecyclerViewModel
+import com.lorvinix.model.FormModel
+import com.lorvinix.model.MixtureModel
+import com.lorvinix.util.FeatureSwitch
+import com.lorvinix.util.ToastUtil
+import com.lorvinix.util.UserSession
+import com.lorvinix.view.ShaiDanDiscloseHistroyActivity
+import unnamed.Logger
+
+class DiscloseHistoryViewModel(context: Context?, userSession: UserSession?) : BaseRecyclerViewModel<ShaiDanDiscloseHistroyActivity?, ShaidanDiscloseHistoryBinding?, MixtureModel?>(context, userSession) {
+    var listData: ShaiDanListData? = null
+    var adapter: DiscloseHistoryAdapter? = null
+
+    var cityName: String? = ""
+
+    var provinceName: String? = ""
+
+    /**
+     * Resuming calls onLoad, which finishes the view, so returning to this screen closes it
+     * instead of reloading.
+     */
+    override fun onResume() {
+        onLoad()
+    }
+
+    /**
+     * i is a View visibility constant such as View.GONE or View.VISIBLE.
+     */
+    fun setFooterVisibility(i: Int) {
+        if (binding != null && binding!!.firstRelativeLayout != null)
+            binding!!.firstRelativeLayout!!.setVisibility(i)
+    }
+
+    fun openDiscloseHistory() {
+        if (ShaiDanDiscloseHistroyActivity.Type.HangXianZhuYe == view?.getHistoryType()) {
+
+            ToastUtil.getInstance().showToastCenter("?", 1000)
+        } else {
+
+            val model = FormModel()
+            model.setChuFaCity(view?.getForm()?.getChuFaCity())
+            model.setChuFaCityId(view?.getForm()?.getChuFaCityId())
+            model.setFanHuiCity(view?.getForm()?.getFanHuiCity())
+            model.setFanHuiCityId(view?.getForm()?.getFanHuiCityId())
+
+            // The launched screen gets these fixed type, params1 and filter values together with
+            // clickRightButton "1". That puts it in right-button mode, so its requests carry
+            // set_old("1").
+            model.setTypeStr("scoop_airticket")
+            model.setParams1("time")
+            model.setFilter_is("1")
+
+            model.setDanChengWangFan(view?.getForm()?.getDanChengWangFan())
+            model.setIdString(view?.getForm()?.getIdString())
+            model.setTitle("")
+            val intent = Intent()
+            intent.setClass(context!!, ShaiDanDiscloseHistroyActivity::class.java)
+            intent.putExtra("model", model)
+            intent.putExtra("clickRightButton", "1")
+            if (context != null) {
+                context!!.startActivity(intent)
+            }
+
+
+        }
+    }
+
+    public override fun onEvent2(key: Int, page: Int) {
+
+        // Credentials are loaded before getUserToken is read below.
+        helper?.loadUserCredentials()
+
+        // The page is stored first because the request reads this.page, not the argument.
+        setPage(page)
+
+        val model = MixtureModel()
+        model.setCacheTimeType(3)
+        model.setCacheTime(3)
+        model.setPageNowInt(this.page)
+        model.setCode(key)
+        model.setUid(helper?.getUserToken())
+        val formModel = FormModel()
+        formModel.setTypeStr(view?.getForm()?.getTypeStr())
+        formModel.setParams1(view?.getForm()?.getParams1())
+        formModel.setChuFaCityId(view?.getForm()?.getChuFaCityId())
+        formModel.setFanHuiCityId(view?.getForm()?.getFanHuiCityId())
+        // cityName and provinceName come from preferences read in onCreate and are empty strings
+        // if never saved.
+        formModel.setCityName(this.cityName)
+        formModel.setParams2(this.provinceName)
+        formModel.setFilter_is(view?.getForm()?.getFilter_is())
+        formModel.setAirline("")
+        formModel.setIdString(view?.getForm()?.getIdString())
+        formModel.setCangWei(view?.getForm()?.getCangWei())
+        formModel.setDanChengWangFan(view?.getForm()?.getDanChengWangFan())
+        if (view?.isClickedRightButton()!!) {
+            formModel.set_old("1")
+        }
+        model.setFormModel(formModel)
+        model.setPageAll(1010)
+        // listData and its callback are created only on the first request. Later pages reuse it,
+        // and every status is forwarded to helper as a message for handleMessage.
+        if (listData == null) {
+            listData = ShaiDanListData()
+            listData!!.setCallbackData(object : BaseData.CallbackData<MixtureModel> {
+                override fun onStatus(status: Int, t: MixtureModel?) {
+                    if (helper != null)
+                        helper!!.sendSerializableMessage(t, dataHelper, status)
+                }
+
+                override fun onResult(status: Int, t: MixtureModel?, errorAlert: String?) {
+
+                }
+
+                override fun onFinish() {
+
+                }
+            })
+        }
+        // Keys 22 and 23 behave the same. The HangXianZhuYe type loads the history list, and other
+        // types fetch from the network.
+        when (key) {
+            22 ->
+
+                if (ShaiDanDiscloseHistroyActivity.Type.HangXianZhuYe == view?.getHistoryType()) {
+                    if (listData != null) {
+                        listData!!.loadHistoryList(helper, null, null, model)
+                    }
+                } else {
+                    if (listData != null) {
+                        listData!!.getDataFromNet(helper, null, null, model)
+                    }
+                }
+
+            23 ->
+                if (ShaiDanDiscloseHistroyActivity.Type.HangXianZhuYe == view?.getHistoryType()) {
+                    if (listData != null) {
+                        listData!!.loadHistoryList(helper, null, null, model)
+                    }
+                } else {
+                    if (listData != null) {
+                        listData!!.getDataFromNet(helper, null, null, model)
+                    }
+                }
+        }
+
+    }
+
+    /**
+     * The refresh spinner is stopped before the message code is checked, so every outcome,
+     * including unknown codes, ends the pull-to-refresh state.
+     */
+    override fun handleMessage(message: Message?): Boolean {
+        if (view == null) return false
+        if (binding != null && binding!!.refreshLayout != null) {
+            binding!!.refreshLayout!!.setRefreshing(false)
+        }
+        when (message?.what) {
+            1 -> {
+                Logger.debug("WITH_DATA_SUCCESSFUL ")
+
+                val serializable = message!!.getData().getSerializable("info")
+                if (serializable == null) {
+                    Logger.debug("WITH_DATA_SUCCESSFUL 1")
+                    // The footer is hidden on a missing result only in right-button mode;
+                    // otherwise the footer is left as it was.
+                    if (view?.isClickedRightButton()!!) {
+                        setFooterVisibility(View.GONE)
+                    }
+                    return false
+                }
+                val model = serializable as MixtureModel
+                if ((model.getList() == null) || (model.getList()!!.size == 0)) {
+                    Logger.debug("WITH_DATA_SUCCESSFUL 2")
+                    if (view?.isClickedRightButton()!!) {
+                        setFooterVisibility(View.GONE)
+                        ToastUtil.getInstance().showToastCenter("没有更多的爆料啦", 1000)
+                    }
+                    return false
+                }
+                setFooterVisibility(View.VISIBLE)
+                if (!view?.isClickedRightButton()!!) {
+                    // If params3 is null or not a number, it stays 0. With a history count of 10,
+                    // a params3 of "7" and an unparsable value both show sixthTextView, because 7
+                    // < 10 and 0 < 10.
+                    var params3 = 0
+
+                    try {
+                        params3 = model.getParams3()!!.toInt()
+                    } catch (e: Exception) {
+
+                    }
+
+
+                    Logger.reloadResult72(" allCount =  " + view?.getHistoryCount())
+                    Logger.reloadResult72(" currCount = $params3 ")
+                    if (view?.getHistoryCount()!! > 0) {
+                        if (params3 < view?.getHistoryCount()!!) {
+                            if (binding != null && binding!!.sixthTextView != null) {
+                                binding!!.sixthTextView!!.setVisibility(View.VISIBLE)
+                            }
+                        }
+                    }
+                }
+                // Each successful first-page result replaces the item list and installs a new
+                // adapter rather than appending.
+                setItems(model.getList())
+                adapter = DiscloseHistoryAdapter(context, getItems())
+                if (binding != null && binding!!.recyclerView != null) {
+                    binding!!.recyclerView!!.setAdapter(adapter)
+                }
+            }
+
+            0 -> {
+                Logger.debug("WITH_DATA_FAILED")
+                if (view?.isClickedRightButton()!!) {
+                    setFooterVisibility(View.GONE)
+
+                }
+            }
+
+            4 -> {
+                Logger.debug("NO_NETWORK")
+
+
+            }
+
+            // next page loaded
+            5 -> {
+
+                // A missing payload returns early without calling finishLoadmore.
+                val serializable = message!!.getData().getSerializable("info") ?: return false
+                val model = serializable as MixtureModel
+                if ((model.getList() == null) || (model.getList()!!.size == 0)) {
+                    if (binding != null && binding!!.recyclerView != null) {
+                        // Passing null as the list to finishLoadmore is the signal for an empty or
+                        // failed next page.
+                        binding!!.recyclerView!!.finishLoadmore(page, null)
+                    }
+                } else {
+                    if ((model.getList() == null) || (model.getList()!!.size <= 0)) {
+                        if (binding != null && binding!!.recyclerView != null) {
+                            binding!!.recyclerView!!.finishLoadmore(page, null)
+                        }
+                    } else {
+                        if (binding != null && binding!!.recyclerView != null) {
+                            binding!!.recyclerView!!.finishLoadmore(page, model.getList()!!)
+                        }
+                    }
+                }
+            }
+
+            // next page failed
+            6 -> if (binding != null && binding!!.recyclerView != null) {
+                binding!!.recyclerView!!.finishLoadmore(page, null)
+            }
+        }
+
+        return false
+    }
+
+    public override fun onCreate() {
+        super.onCreate()
+        setRefreshLayout(binding?.refreshLayout)
+        initLinearLoadMore(binding?.recyclerView)
+        // City and province are read here before refresh, because the first request built in
+        // onEvent2 sends them.
+        val sharedPreferences = FanApplication.getInstance().getSharedPreferences("spdq0708",
+                Activity.MODE_PRIVATE)
+        this.cityName = sharedPreferences.getString("citydq0720", "")
+        this.provinceName = sharedPreferences.getString("provincedq0720", "")
+
+        if (view?.isClickedRightButton()!!) {
+            setFooterVisibility(View.GONE)
+        }
+        if (ShaiDanDiscloseHistroyActivity.Type.HangXianZhuYe == view?.getHistoryType()) {
+            if (binding != null && binding!!.secondTextView != null) {
+                binding!!.secondTextView!!.visibility = View.VISIBLE
+            }
+            if (binding != null && binding!!.firstTextView != null) {
+                binding!!.firstTextView!!.visibility = View.VISIBLE
+            }
+            if (binding != null && binding!!.seventhTextView != null) {
+                binding!!.seventhTextView!!.setText(view?.getTitleText())
+            }
+        }
+
+        if (binding != null && binding!!.thirdTextView != null) {
+            binding!!.thirdTextView!!.setText(view?.getForm()?.getChuFaCity())
+        }
+        if (binding != null && binding!!.fourthTextView != null) {
+            binding!!.fourthTextView!!.setText(view?.getForm()?.getFanHuiCity())
+        }
+        // The comparison ignores case, and a null value selects the one-way image.
+        if ("1".equals(view?.getForm()?.getDanChengWangFan(), ignoreCase = true)) {
+            if (binding != null && binding!!.firstImage != null) {
+                binding!!.firstImage!!.setImageDrawable(context!!.getResources().getDrawable(R.drawable.dq_wangfan))
+            }
+        } else {
+            if (binding != null && binding!!.firstImage != null) {
+                binding!!.firstImage!!.setImageDrawable(context!!.getResources()
+                        .getDrawable(R.drawable.dq_dancheng))
+            }
+        }
+        // The spinner is shown before refresh starts the first-page request. handleMessage clears
+        // it when the result arrives.
+        if (binding != null && binding!!.refreshLayout != null) {
+            binding!!.refreshLayout!!.setRefreshing(true)
+        }
+        refresh()
+    }
+
+    override fun refresh() {
+        if (!FeatureSwitch.getInstance().isNetworkAvailable()) {
+            ToastUtil.getInstance().showNoNetworkToast()
+            if (binding != null && binding!!.refreshLayout != null) {
+                // Without a network, no request is made, so the spinner is cleared after 1000 ms.
+                // The layout is checked again inside the delayed block because the binding may be
+                // gone by then.
+                binding!!.refreshLayout!!.postDelayed({
+                    if (binding != null && binding!!.refreshLayout != null) {
+                        binding!!.refreshLayout!!.setRefreshing(false)
+                    }
+                }, 1000)
+            }
+
+        } else {
+            // A refresh always restarts from page 1 with key 22.
+            setPage(1)
+            onEvent2(22, page)
+
+
+        }
+    }
+
+    override fun onLoad() {
+        view?.finish()
+
+    }
+}

@@ -1,0 +1,42 @@
+package com.lorvinix.viewmodel
+
+import android.content.Context
+import android.content.Intent
+import com.zenvabex.app.databinding.MeAnswerLayoutBinding
+import com.mvc.info.Info
+import com.lorvinix.base.BaseViewModel
+import com.lorvinix.util.UserSession
+import com.lorvinix.view.MeAnswerActivity
+import com.lorvinix.view.MeAnswerDetailActivity
+
+class MeAnswerViewModel(c: Context?, h: UserSession?) :
+    BaseViewModel<MeAnswerActivity, MeAnswerLayoutBinding>(c, h) {
+
+    /**
+     * onLoad finishes the activity, so every resume closes this screen.
+     */
+    override fun onResume() { onLoad() }
+    override fun onCreate() { mHelper?.loadUserCredentials() }
+
+    /**
+     * type is stored as Info.status and the user token as uid.
+     */
+    fun openDetail(type: String) {
+        val intent = Intent()
+        // view!! throws when no activity is attached.
+        intent.setClass(view!!, MeAnswerDetailActivity::class.java)
+        val info = Info()
+        info.status = type
+        info.uid = mHelper?.userToken
+        intent.putExtra("info", info)
+        view?.startActivity(intent)
+    }
+
+    override fun onLoad() { view?.finish() }
+
+    companion object {
+        var concernedType = "concered"
+        var questionedType = "questioned"
+        var answeredType = "answered"
+    }
+}

@@ -1,0 +1,36 @@
+package com.lorvinix.viewmodel;
+
+import android.content.Context;
+
+import com.zenvabex.app.databinding.ShaidanTimeSelectorLayoutBinding;
+import com.lorvinix.base.BaseViewModel;
+import com.lorvinix.util.UserSession;
+import com.lorvinix.view.ShaiDanTimeSelectorActivity;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class TimeSelectorViewModel
+        extends BaseViewModel<ShaiDanTimeSelectorActivity, ShaidanTimeSelectorLayoutBinding> {
+
+    public TimeSelectorViewModel(@Nullable Context context, @Nullable UserSession userSession) {
+        super(context, userSession);
+    }
+
+    @Override public void onCreate() {
+        super.onCreate();
+    }
+
+    /**
+     * Each resume calls onLoad, which finishes the activity while a view is attached.
+     */
+    @Override public void onResume() {
+        onLoad();
+    }
+
+    @Override public void onLoad() {
+        ShaiDanTimeSelectorActivity activity = getView();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,325 @@
+package com.mvc.chart;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import com.zenvabex.app.R;
+import com.lorvinix.model.GoldModel;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.xclcharts.chart.l;
+import org.xclcharts.chart.s;
+import org.xclcharts.chart.t;
+import org.xclcharts.chart.u;
+import org.xclcharts.common.IFormatterDoubleCallBack;
+import org.xclcharts.common.IFormatterTextCallBack;
+import org.xclcharts.common.b;
+import org.xclcharts.renderer.XEnum;
+import org.xclcharts.renderer.f;
+
+import unnamed.ShapeStyle;
+
+/**
+ * Runnable so that initView can run the reveal animation on a background thread.
+ */
+public class LineChartView extends DemoView implements Runnable{
+	
+	private s chart = new s();  
+    private LinkedList<String> labels = new LinkedList<String>();
+    private LinkedList<t> dataSeries = new LinkedList<t>();
+    private List<l> markLines = new LinkedList<l>();
+	List<ShapeStyle> mAnchorSet = new ArrayList<ShapeStyle>();
+	private Context context = null;
+	private int maxValue = 0 ;
+	private int minValue = 0 ;
+
+	public LineChartView(Context context) {
+        super(context);
+        this.context = context;
+        // The list is null, so initView returns at once. The constructors only store context.
+        initView(0, null, "");
+    }
+	
+	public LineChartView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        initView(0, null, "");
+    }
+	
+	public LineChartView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        this.context = context;
+        initView(0, null, "");
+    }
+
+	private void animateChart() {
+		try {
+			// Reveals series one more per step, 150 ms apart. chartDataSet leaves one series, so
+			// this is a single step.
+			int mLenght = dataSeries.size();
+			for (int i = 0; i < mLenght; i++) {
+				Thread.sleep(150);
+				LinkedList<t> animationDataSet = new LinkedList<t>();
+				for (int j = 0; j <= i; j++) {
+					animationDataSet.add(dataSeries.get(j));
+				}
+				chart.i2(animationDataSet);
+				if (i == mLenght - 1) {
+					chart.y1().q();
+					chart.y1().r();
+					chart.a2(markLines);
+				}
+				// Uses postInvalidate because this runs on the worker thread, not the UI thread.
+				postInvalidate();
+			}
+		} catch (Exception e) {
+			// Any failure ends the animation and sets the interrupt flag again.
+			Thread.currentThread().interrupt();
+		}
+	}
+	
+	private void addMarkLines() {
+		markLines.add(new l("1", 1500d, Color.rgb(35, 172, 57), 5));
+		markLines.add(new l("2", 3000d, Color.rgb(69, 181, 248), 5));
+		markLines.add(new l("3", getDefaultValue(), Color.rgb(251, 79, 128), 6));
+	}
+
+	@Override
+	public List<f> bindChart() {
+		List<f> charts = new ArrayList<f>();
+		charts.add(chart);
+		return charts;
+	}
+	
+	public void chartDataSet(int type, List<GoldModel> chartList){
+		//Step2：图表Render填充数据
+		LinkedList<Double> dataSeries1= new LinkedList<Double>();
+		dataSeries.clear();
+		
+		if (chartList ==null || chartList.size() == 0) {
+			dataSeries1.add((double) (minValue -1));
+			dataSeries1.add((double) (201));
+			dataSeries1.add((double) (202));
+			dataSeries1.add((double) (203));
+			dataSeries1.add((double) (205));
+			dataSeries1.add((double) (202));
+			dataSeries1.add((double) (minValue -1));
+		}else {
+			if (type == 1) {
+				// Reads entries 4 down to 0, so lists shorter than five throw. Any type other than
+				// 1 or 2 adds no values and keeps the previous min and max.
+				maxValue = chartList.get(4).getG_op_rmb();
+				minValue = chartList.get(4).getG_op_rmb();
+				for (int i = 4; i > -1; i--) {
+					dataSeries1.add((double) chartList.get(i).getG_op_rmb());
+					if (maxValue < chartList.get(i).getG_op_rmb()) {
+						maxValue = chartList.get(i).getG_op_rmb();
+					}
+					if (minValue >  chartList.get(i).getG_op_rmb()) {
+						minValue = chartList.get(i).getG_op_rmb();
+					}
+				}
+			}else if (type ==2) {
+				maxValue = chartList.get(4).getP_op_rmb();
+				minValue = chartList.get(4).getP_op_rmb();
+				for (int i = 4; i > -1; i--) {
+					dataSeries1.add((double) chartList.get(i).getP_op_rmb());
+					if (maxValue < chartList.get(i).getP_op_rmb()) {
+						maxValue = chartList.get(i).getP_op_rmb();
+					}
+					if (minValue >  chartList.get(i).getP_op_rmb()) {
+						minValue = chartList.get(i).getP_op_rmb();
+					}
+				}
+			}
+			// Pads both ends with minValue-1, matching the empty end labels: seven points for
+			// seven labels. For example, with values 280–300 both pads are 279.
+			dataSeries1.addFirst((double) (minValue -1));
+			dataSeries1.addLast((double) (minValue -1));
+		}
+		
+		u line = new t("", dataSeries1, Color
+				.parseColor("#27a0c9"));
+		line.m(XEnum.DotStyle.RING);
+		// 定义折线上数据点的标签显示格式
+		line.k().d().setColor(Color.parseColor("#cccccc"));
+		line.k().d().setStrokeWidth(context.getResources().getDimension(R.dimen.dp1));
+		// 定义折线box标签里文字的格式
+		line.a().setColor(Color.parseColor("#848484"));
+		// 设定数据点标签偏移量
+		line.k().e().h(context.getResources().getDimension(R.dimen.dp3));
+		line.a().setTextSize(context.getResources().getDimension(R.dimen.textSize12));
+
+		line.o(true);
+		// 定义数据点标签框样式
+		line.e().j(XEnum.LabelBoxStyle.TEXT);
+		dataSeries.add((t) line);
+
+		//定义重点关注点
+		ShapeStyle shapeStyle = new ShapeStyle(0,5,XEnum.AnchorStyle.CIRCLE);
+		shapeStyle.q("");
+		shapeStyle.z(context.getResources().getDimension(R.dimen.dp3));
+		shapeStyle.y((int) context.getResources().getDimension(R.dimen.dp1));
+		shapeStyle.s(XEnum.DataAreaStyle.FILL);
+		shapeStyle.t(Color.rgb(255, 145, 126));
+		// The anchor list is not cleared, so each call appends another style.
+		mAnchorSet.add(shapeStyle);
+
+		chart.Z1(mAnchorSet);
+	}
+	
+	public void chartLabels(int type, List<GoldModel> chartList){
+		labels.clear();
+		// An empty label at each end plus five dates gives seven labels.
+		labels.add("");
+		if (chartList ==null || chartList.size() == 0) {
+			labels.add("1");
+			labels.add("2");
+			labels.add("3");
+			labels.add("4");
+			labels.add("5");
+		}else {
+			if (type == 1) {
+				for (int i = 4; i >-1 ; i--) {
+					labels.add(chartList.get(i).getG_datetime());
+				}
+			}else if (type == 2) {
+				for (int i = 4; i >-1 ; i--) {
+					labels.add(chartList.get(i).getP_datetime());
+				}
+			}
+		}
+		labels.add("");
+	}
+
+	  public void chartRender(String chartName, int maxValue, int minValue) {
+	        try {
+	            // 设定图所占范围
+	            //需要根据图的大小计算chart的padding
+	            int[] padding = getBarLnDefaultSpadding();
+	            chart.h0(b.a(getContext(), 10), padding[1],
+	                    padding[2], padding[3]);
+
+	            // 所有x轴的内容
+	            chart.h2(labels);
+	            // Integer arithmetic on the parameters, which shadow the fields. With max 300 and
+	            // min 280 this passes 311, then 279, then 11.
+	            chart.y1().T(maxValue + ((maxValue-minValue)/2)+1);
+	            chart.y1().U(minValue-1);
+	            chart.y1().W(((maxValue-minValue)/2)+1);
+	            chart.y1().X(1);
+	            chart.I().x();
+	            chart.I().t(XEnum.LineStyle.SOLID);
+	            // 网格
+	            chart.I().b().setColor(Color.parseColor("#e5e5e5"));
+	            chart.I().b().setStrokeWidth(0.1f);
+	            chart.y1().b().setColor(Color.TRANSPARENT);
+	            //标题
+	            chart.c(chartName);
+	            chart.L().b().setColor(Color.parseColor("#848484"));
+	            chart.L().b()
+	                    .setTextSize(getResources().getDimension(R.dimen.dp12));
+	            //轴
+	            chart.y1().d().setStrokeWidth(2);
+	            chart.y1().g();
+	            chart.y1().h();
+	            chart.y1().R();
+	            //轴线
+	            chart.t1().a().setStrokeWidth(0.1f);
+	            chart.t1().a().setColor(Color.parseColor("#858585"));
+				chart.t1().D(XEnum.AxisLineStyle.NONE);
+	            chart.t1().d().setColor(Color.TRANSPARENT);
+	            chart.t1().t();
+	            chart.t1().s();	           
+	            //轴标签
+	            chart.t1().b().setColor(Color.parseColor("#858585"));
+				chart.t1().b()
+						.setTextSize(context.getResources().getDimension(R.dimen.textSize12));
+				// "#0" prints whole numbers, so 1234.6 becomes "1235". Non-numeric text throws
+				// NumberFormatException.
+				chart.y1().G(new IFormatterTextCallBack(){
+					@Override
+					public String a(String value) {
+						Double tmp = Double.parseDouble(value);
+						DecimalFormat df = new DecimalFormat("#0");
+						String label = df.format(tmp).toString();
+						return (label);
+					}
+					
+				});
+		        //数据点
+		        chart.N1(new IFormatterDoubleCallBack(){
+					@Override
+					public String a(Double value) {
+						DecimalFormat df = new DecimalFormat("#0");
+						String label = df.format(value).toString();
+						return (label);
+					}
+		        });
+		        chart.j2(false);
+
+	            chart.p0();
+	            chart.K1(false);
+	            chart.v1().h(150);
+	        } catch (Exception e) {
+	        }
+	    }
+	
+
+	@Override
+	public void render(Canvas canvas) {
+		try {
+			// Any drawing exception is swallowed, and the frame draws nothing further.
+			chart.a(canvas);
+		} catch (Exception e) {
+		}
+	}
+	
+	@Override
+	public boolean onTouchEvent(MotionEvent even) {
+		super.onTouchEvent(even);
+		// Returning true consumes every touch, so the rest of each gesture keeps arriving here.
+		return true;
+	}
+	
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		// Forwards the new width and height to chart.
+		chart.f0(w, h);
+	}
+
+	@Override
+	public void run() {
+		try {
+			animateChart();
+		} catch (Exception e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+	
+	public void initView(int type, List<GoldModel> chartList, String chartName) {
+		// A null or empty list leaves the chart unchanged and starts no thread.
+		if (chartList == null || chartList.size() == 0) {
+			return;
+		}
+		// Order matters: chartDataSet sets maxValue and minValue, which chartRender reads. Every
+		// call starts a new animation thread.
+		chartLabels(type, chartList);
+		chartDataSet(type, chartList);
+		chartRender(chartName, maxValue, minValue);
+		new Thread(this).start();
+	}
+	
+	private double getDefaultValue() {
+		return 692.2222222222222;
+	}
+
+}

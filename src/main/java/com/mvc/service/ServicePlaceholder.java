@@ -1,0 +1,7 @@
+package com.mvc.service;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ServicePlaceholder {
+}

@@ -1,0 +1,4 @@
+package com.mvc.util;
+
+public class EmptyHolder {
+}

@@ -1,0 +1,8 @@
+package com.seldavio.cn.activity;
+
+/**
+ * Adds nothing to BaseActivity.
+ */
+public class DetailActivity extends BaseActivity{
+
+}

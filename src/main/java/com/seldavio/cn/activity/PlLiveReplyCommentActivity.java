@@ -1,0 +1,145 @@
+package com.seldavio.cn.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenvabex.app.R;
+import com.seldavio.cn.api.FanApi;
+import com.seldavio.cn.info.Info;
+import com.seldavio.cn.parse.FanParse;
+
+/**
+ * Screen for replying to one live comment; the comment being answered arrives as the serialized
+ * "info" extra.
+ */
+public class PlLiveReplyCommentActivity extends BaseActivity implements View.OnClickListener{
+	
+	EditText et_reply_content;
+	TextView tv_reply_ensure;
+	TextView tv_reply_user;
+	
+	String content = "";
+	String live_id = "";
+	Info info = null;
+	String status = "";
+	String comment_id = "";
+	String reply_user = "";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.live_reply_comment);
+		getUid();
+		initView();
+		// Runs after initView because it writes the reply target's name into tv_reply_user.
+		getIntentData();
+	}
+
+	Handler handler = new Handler(){
+		@Override
+		public void handleMessage(Message msg) {
+			// Message 1 is sent by the posting thread once the server reply is parsed; status "1"
+			// returns result code 1 and closes, anything else shows the server message.
+			if(msg.what == 1){
+				if(dialog != null){
+					dialog.dismiss();
+				}	
+				if(info != null){
+					if("1".equals(info.getStatus())){
+						setResult(1);						
+						finish();
+					}else{
+						toastMes(info.getMsgAdminInfo());
+					}
+				}
+			}
+		}
+	};
+	
+	
+	private void initView() {
+		et_reply_content = (EditText)findViewById(R.id.et_reply_content);
+		tv_reply_ensure = (TextView)findViewById(R.id.tv_reply_ensure);
+		tv_reply_user = (TextView)findViewById(R.id.tv_reply_type);
+		tv_reply_ensure.setOnClickListener(this);
+	}
+	
+	private void getIntentData() {
+		if(getIntent() != null){
+			info = (Info)getIntent().getSerializableExtra("info");
+			if(info != null){
+				comment_id = info.getIdString();
+				reply_user = info.getUser_name();
+				live_id = info.getLive_id();
+				tv_reply_user.setText(reply_user);
+			}
+			
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.tv_reply_ensure:
+			getDialog(this);
+			writeComment();
+			break;
+		default:
+			break;
+		}
+		
+	}
+	
+	public void writeComment(){
+		fanApi = new FanApi(this);
+		fanParse = new FanParse(this);
+		// The intent's Info is replaced here, but comment_id and live_id were already copied out
+		// of it in getIntentData, so they stay valid.
+		info = new Info();
+		content = et_reply_content.getText().toString();
+		if (!checkNetwork()) {
+			if (dialog != null) {
+				dialog.dismiss();
+			}
+			toastMes(getString(R.string.no_network));
+		} else {
+			// Empty text never reaches the server; the dialog opened in onClick is dismissed and a
+			// toast is shown instead.
+			if (content != null&&!"".equals(content)) {
+				new Thread(new Runnable() {
+					
+					@Override
+					public void run() {
+						Log.i("result", "live_id--"+live_id);
+						result="";
+						// live_id is passed for both of the first two id arguments, and "live" is
+						// the type.
+						result = fanApi.writeLiveComment(uid, live_id, live_id, comment_id, "live", content);
+						
+						Log.i("", comment_id);
+						Log.i("", live_id);
+						Log.i("resultpic", "写回复评论"+result);
+						if(!"".equals(result)||result==null){
+							info = fanParse.parseWriteComment(result);
+							handler.sendEmptyMessage(1);
+						}
+					
+						
+					}
+				}).start();
+	
+			} else {
+				if (dialog != null) {
+					dialog.dismiss();
+				}
+				toastMes("评论内容不能为空！");
+			}
+		}
+	}
+	
+}

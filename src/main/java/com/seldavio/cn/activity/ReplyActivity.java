@@ -1,0 +1,4 @@
+package com.seldavio.cn.activity;
+
+public class ReplyActivity extends BaseActivity {
+}

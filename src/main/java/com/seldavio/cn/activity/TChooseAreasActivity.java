@@ -1,0 +1,167 @@
+package com.seldavio.cn.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.zenvabex.app.R;
+import com.seldavio.cn.api.FanApi;
+import com.seldavio.cn.callback.FragmentCallback;
+import com.seldavio.cn.config.Config;
+import com.seldavio.cn.db.FanDBOperator;
+import com.seldavio.cn.fragment.ChooseAreaFragment;
+import com.seldavio.cn.fragment.SettingFragment;
+import com.seldavio.cn.info.Info;
+import com.seldavio.cn.parse.FanParse;
+
+/**
+ * Hosts ChooseAreaFragment in the login layout and acts as its callback; setFragment codes decide
+ * whether to close, go to the home page or ask to exit.
+ */
+public class TChooseAreasActivity extends BaseFragmentActivity implements FragmentCallback {
+
+	Context context = null;
+	String versionName = "";
+	SharedPreferences sp = null;
+	Dialog mExitDialogHome = null;
+	String fid = "";
+	SQLiteDatabase db;
+    //fragment相关
+	FrameLayout view_activity_login;
+	TextView tv_login_ssm;
+	FragmentTransaction ftt;
+	FragmentManager fm;
+	ChooseAreaFragment mChooseAreaFragment;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {// 每次启动
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.login_activity_layout);
+		context = this;
+		fanApi = new FanApi(this);
+		fanParse = new FanParse(this);
+		sp = getSharedPreferences(Config.SHAREDPREFERENCE_NAME,
+				Context.MODE_PRIVATE);
+		db = FanDBOperator.initializeDB(context);
+		fid = sp.getString(Config.FID, "");
+		init();
+	}
+    
+	/**
+	 * 初始化控件
+	 */
+	private void init() {
+		view_activity_login = (FrameLayout) this
+				.findViewById(R.id.view_activity_login);
+		tv_login_ssm = (TextView) this.findViewById(R.id.tv_login_ssm);
+		mChooseAreaFragment = new ChooseAreaFragment();
+		mChooseAreaFragment.doChooseCallBack(this);
+		addFragment_();
+	}
+
+	private void addFragment_() {
+		fm = getSupportFragmentManager();
+		ftt = fm.beginTransaction();
+		// The fragment is created fresh in init, so on a normal start it is not yet added and the
+		// add branch runs.
+		if (mChooseAreaFragment.isAdded()) {
+			if (fm.getFragments() != null) {
+				if (fm.getFragments().contains(mChooseAreaFragment)) {
+					ftt.show(mChooseAreaFragment);
+					ftt.commit();
+				}
+			}
+
+		} else {
+			
+			ftt.add(R.id.view_activity_login, mChooseAreaFragment);
+			
+			ftt.commit();
+		}
+	}
+
+	View.OnClickListener listener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			switch (v.getId()) {
+			case R.id.tv_exit_ensure:
+				// Both buttons assume mExitDialogHome was already built by onKeyDown or
+				// setFragment(3).
+				mExitDialogHome.dismiss();
+				finish();
+				break;
+			case R.id.tv_exit_not:
+				mExitDialogHome.dismiss();
+				break;
+			}
+		}
+	};
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+			// The exit dialog is offered only while no fid is stored. The empty check runs first,
+			// so a null fid is never dereferenced.
+			if ("".equals(fid) || fid == null) {
+				// The first Back press only builds the dialog; it is shown on a later press, and
+				// only if it is not already showing.
+				if (mExitDialogHome == null) {
+					SettingFragment mSettingFragment = new SettingFragment(db);
+					mExitDialogHome = mSettingFragment.getExitDialog(context,
+							listener, getString(R.string.exit_title));
+				} else if (!mExitDialogHome.isShowing()) {
+					mExitDialogHome.show();
+				}
+			}
+
+		}
+		if (keyCode == KeyEvent.KEYCODE_HOME) {
+			Log.i("result2", "&&&&  onAttachedToWindow    &&&&");
+		}
+		// Back still reaches the superclass after the dialog logic, so the default Back handling
+		// runs too.
+		return super.onKeyDown(keyCode, event);
+	}
+    
+
+	/**
+	 * fragment回调
+	 */
+	@Override
+	public void setFragment(int i, Info info) {
+		// 1 closes this screen, 2 opens HomepageActivity2 and then closes, 3 offers the exit
+		// dialog the same way as the Back key.
+		if (i == 1) {
+			finish();
+			
+			// 进入首页
+		} else if (i == 2) {
+			Intent intent = new Intent(this, HomepageActivity2.class);
+			context.startActivity(intent);
+			finish();
+			
+			// 退出
+		} else if (i == 3) {
+
+			if (mExitDialogHome == null) {
+				SettingFragment mSettingFragment = new SettingFragment(db);
+				mExitDialogHome = mSettingFragment.getExitDialog(context, listener,
+						getString(R.string.exit_title));
+			} else if (!mExitDialogHome.isShowing()) {
+				mExitDialogHome.show();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.seldavio.cn.persionpage;
+
+/**
+ * Returns the duration for the animation from initialY to finalY.
+ */
+public interface CloseUpIdleAnimationTime {
+
+    long compute(ScrollableLayout layout, int initialY, int finalY, int closeUpY);
+
+}

@@ -1,0 +1,80 @@
+package com.seldavio.cn.util;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+/**
+ * 
+ * 提供关于网络请求情况的简易请求错误日志
+ *
+ */
+
+public class FanNetTimeLogUtil {
+	public HomepageUtil mHomepageUtil;
+	public ForNetWorkConnection mforNetWorkConnection;
+	public HashMap<String, String> maphome;
+	public Context context;
+	
+	public FanNetTimeLogUtil(Context con){
+		context = con;
+		mHomepageUtil  = new HomepageUtil(context);
+		mforNetWorkConnection = new ForNetWorkConnection(context);
+		maphome = new HashMap<String, String>();
+	}
+	
+	/**
+	 * 发送网络请求完成时间埋点
+	 * @param begin_ 起始时间
+	 * @param type 类型
+	 * @param function 方法
+	 */
+	public void sendTime(Long begin_,String type,String function,String thread){
+		Long accomplish_ = System.currentTimeMillis();
+		Long delta_ = accomplish_ - begin_;
+		// delta_ / 1000 is integer division on a Long, so ceil sees an already truncated value:
+		// 5999 ms gives 5, not 6.
+		int seconds_ = (int)Math.ceil(delta_ /1000);
+		String s_ = seconds_ + "";
+		Print.LogPrint("------网络请求耗时： "+type+","+function+","+s_+" 秒" );
+		mHomepageUtil.setCustomIncidentTimes(maphome, type, s_, context, function);
+		// Only durations of 6 whole seconds or more reach the extra report, because the test is
+		// strictly greater than 5.
+		if(seconds_>5){//5s以上的
+			// The "_Out" suffixes keep slow-request records under separate type and function names
+			// from the normal timing record.
+			sendTimeWithNetTypeAndInfo(s_,type+"_Out",function+"_Out",thread);//网络超过5秒的埋点，看看是否和网络有关
+		}
+	}
+	
+	/**
+	 * 发送错误代码
+	 * @param errorCode 错误代码
+	 * @param type 类型
+	 * @param function 方法
+	 */
+	public void sendErrorCode(String errorCode,String type,String function){
+
+		Print.LogPrint("------网络请求错误代码： "+type+","+function+"," + errorCode );
+		mHomepageUtil.setCustomIncidentTimes(maphome, type, errorCode, context, function);
+	}
+	
+	/**
+	 * 网络超过5秒的埋点，看看是否和网络有关
+	 * @param second_ 秒
+	 * @param type 类型
+	 * @param function 方法
+	 */
+	public void sendTimeWithNetTypeAndInfo(String second_,String type,String function,String thread){
+		// Recreates the connection helper if a caller nulled the public field, although only the
+		// static getNetType is used below.
+		if(mforNetWorkConnection == null){
+			mforNetWorkConnection = new ForNetWorkConnection(context);
+		}
+		String  nt = ForNetWorkConnection.getNetType(context);
+		// Example: thread "main", type wifi, 7 seconds gives "main-网络类型->wifi-时间->7".
+		String s_ = thread+"-网络类型->"+nt+"-时间->"+second_;
+		mHomepageUtil.setCustomIncidentTimesOutof5s(maphome, type, s_, context, function);
+		Print.LogPrint("------网络超过5秒的埋点： "+type+","+function+","+s_);
+	}
+}

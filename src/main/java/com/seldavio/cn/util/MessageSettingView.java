@@ -1,0 +1,281 @@
+package com.seldavio.cn.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zenvabex.app.R;
+import com.seldavio.cn.api.FanApi;
+import com.seldavio.cn.callback.FragmentCallback;
+import com.seldavio.cn.config.Config;
+import com.seldavio.cn.db.FanDBOperator;
+import com.seldavio.cn.info.Info;
+import com.seldavio.cn.parse.FanParse;
+
+import java.util.ArrayList;
+
+/**
+ * Settings page with four push-notification switches. Each switch is saved locally under
+ * "setting_message", "setting_reply", "setting_at" or "setting_zan", and only after the server
+ * confirms the change.
+ */
+public class MessageSettingView extends LinearLayout {
+
+	Context context;
+	SQLiteDatabase db;
+	FanApi fanApi;
+	FanParse fanParse;
+	SharedPreferences sp;
+	android.content.SharedPreferences.Editor editor;
+	ImageView tv_title_left_pic;
+	SwitchButton tv_message_message, tv_message_reply, tv_message_at, tv_message_zan;
+	LinearLayout linearlayout_message_message, linearlayout_message_reply, linearlayout_message_at, linearlayout_message_zan;
+	String uid = "", soss = "";
+	boolean isFirstTimeIn = false;
+	TextView tv_message_back;
+	Info info;
+	ArrayList<Info> list;
+	int aa = 0;
+	FragmentCallback callback = null;
+	
+	String result;
+	
+	public MessageSettingView(Context context) {
+		this(context, null);
+
+		this.context = context;
+		db = FanDBOperator.initializeDB(context);
+		sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
+		editor = sp.edit();
+		
+		init(context);
+	}
+
+	public MessageSettingView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		
+		this.context = context;
+		db = FanDBOperator.initializeDB(context);
+		sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
+		editor = sp.edit();
+		
+		init(context);
+	}
+	
+	/**
+	 * Sets the saved states before the listeners are attached, so restoring them does not fire
+	 * switchListener and send server requests.
+	 */
+	public void setMessageSettingData(){
+		getUid();
+		
+		tv_message_message.setChecked(sp.getBoolean("setting_message", false));
+		tv_message_reply.setChecked(sp.getBoolean("setting_reply", false));
+		tv_message_at.setChecked(sp.getBoolean("setting_at", false));
+		tv_message_zan.setChecked(sp.getBoolean("setting_zan", false));
+		
+		tv_message_message.setOnCheckedChangeListener(switchListener);
+		tv_message_reply.setOnCheckedChangeListener(switchListener);
+		tv_message_at.setOnCheckedChangeListener(switchListener);
+		tv_message_zan.setOnCheckedChangeListener(switchListener);
+	}
+
+	public void init(Context context) {
+		LayoutInflater.from(context).inflate(R.layout.setting_up_message, this);
+		
+		tv_title_left_pic = (ImageView) findViewById(R.id.tv_title_left_pic);
+		tv_message_back = (TextView) findViewById(R.id.tv_message_back);
+		tv_message_message = (SwitchButton) findViewById(R.id.ss_message_message);
+		tv_message_reply = (SwitchButton) findViewById(R.id.ss_message_reply);
+		tv_message_at = (SwitchButton) findViewById(R.id.ss_message_at);
+		tv_message_zan = (SwitchButton) findViewById(R.id.ss_message_zan);
+		
+		linearlayout_message_message = (LinearLayout) findViewById(R.id.linearlayout_message_message);
+		linearlayout_message_reply = (LinearLayout) findViewById(R.id.linearlayout_message_reply);
+		linearlayout_message_at = (LinearLayout) findViewById(R.id.linearlayout_message_at);
+		linearlayout_message_zan = (LinearLayout) findViewById(R.id.linearlayout_message_zan);
+
+		tv_title_left_pic.setOnClickListener(messageSettingListener);
+		tv_message_back.setOnClickListener(messageSettingListener);
+	}
+
+	/**
+	 * The uid comes from the first row of tb_fan_login. If there is no row, it is empty.
+	 */
+	public void getUid() {
+		list = FanDBOperator.queryLoginAndRegisterInfo(db, "tb_fan_login");
+		if(list != null && list.size() != 0) {
+			Info info = list.get(0);
+			uid = info.getUserInfo_uid();
+		} else {
+			uid = "";
+		}
+	}
+
+	OnClickListener messageSettingListener = new OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+
+			switch (v.getId()) {
+			case R.id.tv_title_left_pic:
+			case R.id.tv_message_back:
+				if(callback != null) {
+					// 49 is the fragment code passed back to the host when the user leaves this
+					// page.
+					callback.setFragment(49, null);
+				}
+				
+				break;
+			}
+		}
+	};
+
+	/**
+	 * Maps each switch to the type code sent to the server: pm, reply, at or zan. Only the type is
+	 * sent, not isChecked.
+	 */
+	CompoundButton.OnCheckedChangeListener switchListener = new CompoundButton.OnCheckedChangeListener() {
+
+		@Override
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			
+			switch (buttonView.getId()) {
+			case R.id.ss_message_message:
+				soss = "pm";
+				break;
+			case R.id.ss_message_reply:
+				soss = "reply";
+				break;
+			case R.id.ss_message_at:
+				soss = "at";
+				break;
+			case R.id.ss_message_zan:
+				soss = "zan";
+				break;
+			}
+			
+			if(checkNetwork()){
+				changeSetting(soss);
+			}else{
+				Toast.makeText(context, context.getString(R.string.no_network), Toast.LENGTH_LONG).show();
+			}
+		}
+	};
+
+	/**
+	 * Does nothing when type is empty or when no user is logged in.
+	 */
+	public void changeSetting(final String type) {
+		
+		if(!"".equals(type)&&type!=null){
+			fanApi = new FanApi(context);
+			fanParse = new FanParse(context);
+			getUid();
+			
+			if(!"".equals(uid)&&uid!=null){
+				new Thread(new Runnable() {
+					
+					@Override
+					public void run() {
+						result = "";
+						// 最多尝试3次，直到服务器有返回
+						int tries = 0;
+						// Up to 3 requests, stopping at the first non-empty reply. The loop still
+						// counts to 3.
+						while(tries<3){
+							if("".equals(result)||result==null){
+								result = fanApi.messageChangeApi(uid, type);
+							}
+							tries++;
+						}
+						
+						// The parsed result is handed to the handler through the shared result
+						// field.
+						result = fanParse.parseDoMessageSetting(result);
+						handler.sendEmptyMessage(10);
+					}
+				}).start();
+			}
+		}
+	}
+	
+	/**
+	 * Created on the thread that builds the view, so the preference edits below run there, not on
+	 * the worker thread.
+	 */
+	Handler handler = new Handler(){
+
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			
+			switch(msg.what){
+				case 10:
+					Log.i("result2","======uid="+uid);
+					Log.i("result2","======handler="+result);
+					
+					// "1" stores true and "0" stores false for the switch named by soss. Any other
+					// result leaves the saved setting unchanged.
+					if("1".equals(result)&&"pm".equals(soss)){
+						Log.i("result2","======soss===pm="+result);
+						editor.putBoolean("setting_message", true);
+					}else if("0".equals(result)&&"pm".equals(soss)){
+						Log.i("result2","======soss===pm="+result);
+						editor.putBoolean("setting_message", false);
+					}
+					
+					if("1".equals(result)&&"reply".equals(soss)){
+						Log.i("result2","======soss===reply="+result);
+						editor.putBoolean("setting_reply", true);
+					}else if("0".equals(result)&&"reply".equals(soss)){
+						Log.i("result2","======soss===reply="+result);
+						editor.putBoolean("setting_reply", false);
+					}
+					
+					if("1".equals(result)&&"at".equals(soss)){
+						Log.i("result2","======soss===at="+result);
+						editor.putBoolean("setting_at", true);
+					}else if("0".equals(result)&&"at".equals(soss)){
+						Log.i("result2","======soss===at="+result);
+						editor.putBoolean("setting_at", false);
+					}
+					
+					if("1".equals(result)&&"zan".equals(soss)){
+						Log.i("result2","======soss===zan="+result);
+						editor.putBoolean("setting_zan", true);
+					}else if("0".equals(result)&&"zan".equals(soss)){
+						Log.i("result2","======soss===zan="+result);
+						editor.putBoolean("setting_zan", false);
+					}
+					
+					editor.commit();
+					
+			}
+			
+			// Cleared after every message, so the next changeSetting starts its retry loop from an
+			// empty result.
+			result = "";
+		}
+	};
+	
+	public void doMessageSettingCallback2(FragmentCallback callback) {
+		this.callback = callback;
+	}
+	
+	public boolean checkNetwork() {
+		ForNetWorkConnection checkNetwork = new ForNetWorkConnection(context);
+		return checkNetwork.isConnectedOrNot();
+	}
+}

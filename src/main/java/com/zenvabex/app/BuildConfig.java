@@ -1,0 +1,5 @@
+package com.zenvabex.app;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}

@@ -1,0 +1,868 @@
+package com.zenvabex.app.databinding;
+
+import android.databinding.Bindable;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.TextureMapView;
+import com.mvc.tag.TagView10;
+import com.lorvinix.viewmodel.VmLazyMapStrategyActivity;
+import com.third.panel.SlidingUpPanelLayout;
+
+/**
+ * Typed view holder for lazy_map_strategy_layout. Every public field is final and set once in the
+ * constructor, so the only state that changes after construction is mViewModel. The class is
+ * abstract and the constructor protected, so callers get instances from bind or inflate, and a
+ * subclass supplies setViewModel.
+ */
+public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
+  @Bindable
+  protected VmLazyMapStrategyActivity mViewModel;
+
+  /**
+   * NonNull on these fields is an annotation only. The constructor copies its arguments without
+   * checking them, so a null passed in would only show up at the first use of that field.
+   */
+  @NonNull
+  public final RelativeLayout atmLayout;
+
+  @NonNull
+  public final RelativeLayout airportLayout;
+
+  @NonNull
+  public final RelativeLayout backLayout;
+
+  @NonNull
+  public final RelativeLayout bankLayout;
+
+  @NonNull
+  public final RelativeLayout busLayout;
+
+  @NonNull
+  public final RelativeLayout carLayout;
+
+  @NonNull
+  public final RelativeLayout cinemaLayout;
+
+  @NonNull
+  public final RelativeLayout bikeLayout;
+
+  @NonNull
+  public final RelativeLayout driveLayout;
+
+  @NonNull
+  public final RelativeLayout taxiLayout;
+
+  @NonNull
+  public final RelativeLayout subwayLayout;
+
+  @NonNull
+  public final TextView badgeText;
+
+  @NonNull
+  public final TextView captionText;
+
+  @NonNull
+  public final TextView addressText;
+
+  @NonNull
+  public final TextView emailText;
+
+  @NonNull
+  public final TextView couponText;
+
+  /**
+   * Unlike the fields around it, this is a nested binding for an included layout, not a view. Its
+   * own views are reached through its fields.
+   */
+  @NonNull
+  public final IncludeBottomComment0Binding editLayout;
+
+  @NonNull
+  public final EditText editText;
+
+  @NonNull
+  public final HorizontalScrollView horizontalScrollView;
+
+  @NonNull
+  public final ImageView avatarImage;
+
+  @NonNull
+  public final ImageView arrowImage;
+
+  @NonNull
+  public final ImageView badgeImage;
+
+  @NonNull
+  public final ImageView cameraImage;
+
+  @NonNull
+  public final ImageView closeImage;
+
+  @NonNull
+  public final ImageView collectImage;
+
+  @NonNull
+  public final ImageView certificateImage;
+
+  @NonNull
+  public final ImageView editImage;
+
+  @NonNull
+  public final ImageView emojiImage;
+
+  @NonNull
+  public final ImageView filterImage;
+
+  @NonNull
+  public final ImageView flagImage;
+
+  @NonNull
+  public final ImageView helpImage;
+
+  @NonNull
+  public final ImageView iconImage;
+
+  @NonNull
+  public final ImageView infoImage;
+
+  @NonNull
+  public final ImageView layerImage;
+
+  @NonNull
+  public final ImageView playImage;
+
+  @NonNull
+  public final ImageView phoneImage;
+
+  @NonNull
+  public final ImageView menuImage;
+
+  @NonNull
+  public final ImageView refreshImage;
+
+  @NonNull
+  public final ImageView rightImage;
+
+  @NonNull
+  public final ImageView pinImage;
+
+  @NonNull
+  public final ImageView sortImage;
+
+  @NonNull
+  public final ImageView shareImage;
+
+  @NonNull
+  public final ImageView starImage;
+
+  @NonNull
+  public final ImageView sortImage2nd;
+
+  @NonNull
+  public final ImageView voiceImage;
+
+  @NonNull
+  public final ImageView zoomOutImage;
+
+  @NonNull
+  public final ImageView zoomInImage1st;
+
+  @NonNull
+  public final ImageView zoomInImage;
+
+  @NonNull
+  public final ImageView warningImage;
+
+  @NonNull
+  public final LinearLayout tabLayout;
+
+  @NonNull
+  public final LinearLayout subTabLayout;
+
+  @NonNull
+  public final LinearLayout imageLayout;
+
+  @NonNull
+  public final View bottomLine;
+
+  @NonNull
+  public final View dividerB;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final LinearLayout footerLayout;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final View leftLine;
+
+  @NonNull
+  public final RelativeLayout campusLayout;
+
+  @NonNull
+  public final RelativeLayout templeLayout;
+
+  @NonNull
+  public final RelativeLayout stadiumLayout;
+
+  @NonNull
+  public final RelativeLayout museumLayout;
+
+  @NonNull
+  public final RelativeLayout carpoolLayout;
+
+  @NonNull
+  public final RelativeLayout cityLayout;
+
+  @NonNull
+  public final RelativeLayout weatherLayout;
+
+  @NonNull
+  public final RelativeLayout districtLayout;
+
+  @NonNull
+  public final RelativeLayout routeInfoLayout;
+
+  @NonNull
+  public final RelativeLayout distanceLayout;
+
+  @NonNull
+  public final RelativeLayout decorationLayout;
+
+  @NonNull
+  public final RelativeLayout favoriteLayout;
+
+  @NonNull
+  public final RelativeLayout filterLayout;
+
+  @NonNull
+  public final RelativeLayout foodLayout;
+
+  @NonNull
+  public final RelativeLayout gardenLayout;
+
+  @NonNull
+  public final RelativeLayout gateLayout;
+
+  @NonNull
+  public final RelativeLayout gymLayout;
+
+  @NonNull
+  public final RelativeLayout harborLayout;
+
+  @NonNull
+  public final RelativeLayout hotelLayout;
+
+  @NonNull
+  public final RelativeLayout locateLayout;
+
+  @NonNull
+  public final RelativeLayout hospitalLayout;
+
+  @NonNull
+  public final RelativeLayout landmarkLayout;
+
+  @NonNull
+  public final RelativeLayout layerLayout;
+
+  @NonNull
+  public final RelativeLayout platformLayout;
+
+  @NonNull
+  public final RelativeLayout parkLayout;
+
+  @NonNull
+  public final RelativeLayout poiLayout;
+
+  @NonNull
+  public final RelativeLayout portLayout;
+
+  @NonNull
+  public final RelativeLayout moreLayout;
+
+  @NonNull
+  public final View rightLine;
+
+  @NonNull
+  public final RelativeLayout noteLayout;
+
+  @NonNull
+  public final View shadowView;
+
+  @NonNull
+  public final View separatorView;
+
+  @NonNull
+  public final View topLine;
+
+  @NonNull
+  public final View overlayView;
+
+  @NonNull
+  public final RelativeLayout parkingLayout;
+
+  @NonNull
+  public final RelativeLayout publishLayout;
+
+  @NonNull
+  public final RelativeLayout transitLayout;
+
+  @NonNull
+  public final RelativeLayout routeLayout;
+
+  @NonNull
+  public final RelativeLayout rideLayout;
+
+  @NonNull
+  public final RelativeLayout roadLayout;
+
+  @NonNull
+  public final RelativeLayout shopLayout;
+
+  @NonNull
+  public final RelativeLayout shareLayout;
+
+  @NonNull
+  public final RelativeLayout streetLayout;
+
+  @NonNull
+  public final RelativeLayout ticketLayout;
+
+  @NonNull
+  public final RelativeLayout stationLayout;
+
+  @NonNull
+  public final RelativeLayout stepLayout;
+
+  @NonNull
+  public final ScrollView detailScroll;
+
+  @NonNull
+  public final ScrollView decorationScroll;
+
+  @NonNull
+  public final SlidingUpPanelLayout panelLayout;
+
+  @NonNull
+  public final SlidingUpPanelLayout secondaryPanel;
+
+  @NonNull
+  public final SlidingUpPanelLayout tertiaryPanel;
+
+  @NonNull
+  public final TagView10 tagView;
+
+  /**
+   * Only the reference to the map view is held here. This class makes no lifecycle calls on it.
+   */
+  @NonNull
+  public final TextureMapView mapView;
+
+  @NonNull
+  public final TextView entranceText;
+
+  @NonNull
+  public final TextView categoryText;
+
+  @NonNull
+  public final TextView detailText;
+
+  @NonNull
+  public final TextView distanceText;
+
+  @NonNull
+  public final TextView distanceLabelText;
+
+  @NonNull
+  public final TextView durationText;
+
+  @NonNull
+  public final TextView emojiText;
+
+  @NonNull
+  public final TextView exitText;
+
+  @NonNull
+  public final TextView fromText;
+
+  @NonNull
+  public final TextView gateText;
+
+  @NonNull
+  public final TextView hoursText;
+
+  @NonNull
+  public final TextView introText;
+
+  @NonNull
+  public final TextView lineText;
+
+  @NonNull
+  public final TextView platformText;
+
+  @NonNull
+  public final TextView priceText;
+
+  @NonNull
+  public final TextView promoText;
+
+  @NonNull
+  public final TextView modeText;
+
+  @NonNull
+  public final TextView noteText;
+
+  @NonNull
+  public final TextView openStatusText;
+
+  @NonNull
+  public final TextView optionText;
+
+  @NonNull
+  public final TextView ownerText;
+
+  @NonNull
+  public final TextView platformHint;
+
+  @NonNull
+  public final TextView platformInfoText;
+
+  @NonNull
+  public final TextView ratingText;
+
+  @NonNull
+  public final TextView reviewCountText;
+
+  @NonNull
+  public final TextView resultText;
+
+  @NonNull
+  public final TextView startText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView sizeText;
+
+  @NonNull
+  public final TextView statusText;
+
+  @NonNull
+  public final TextView tipText;
+
+  @NonNull
+  public final TextView tagText;
+
+  @NonNull
+  public final TextView stopText;
+
+  @NonNull
+  public final TextView stopHint;
+
+  @NonNull
+  public final TextView titleLabel;
+
+  @NonNull
+  public final TextView transportLabel;
+
+  @NonNull
+  public final TextView targetText;
+
+  @NonNull
+  public final TextView tipLabel;
+
+  @NonNull
+  public final TextView toText;
+
+  @NonNull
+  public final TextView weightText;
+
+  @NonNull
+  public final TextView websiteText;
+
+  @NonNull
+  public final TextView viaText;
+
+  @NonNull
+  public final TextView timeText;
+
+  @NonNull
+  public final TextView dateText;
+
+  @NonNull
+  public final TextView countText;
+
+  @NonNull
+  public final TextView labelText;
+
+  @NonNull
+  public final TextView hintText;
+
+  @NonNull
+  public final TextView nameText;
+
+  @NonNull
+  public final TextView descText;
+
+  @NonNull
+  public final TextView typeText;
+
+  @NonNull
+  public final TextView levelText;
+
+  @NonNull
+  public final TextView scoreText;
+
+  @NonNull
+  public final TextView summaryText;
+
+  @NonNull
+  public final TextView commentText;
+
+  @NonNull
+  public final TextView likeText;
+
+  @NonNull
+  public final TextView replyText;
+
+  @NonNull
+  public final TextView moreText;
+
+  @NonNull
+  public final TextView cancelText;
+
+  @NonNull
+  public final TextView confirmText;
+
+  /**
+   * Arguments are stored one to one into the fields of the same name. Many share a type, so
+   * swapping two RelativeLayout, ImageView or TextView arguments would still compile and quietly
+   * attach the wrong view to a field. _localFieldCount goes straight to the base class, which
+   * sizes its table of watched observable fields from it.
+   */
+  protected LazyMapStrategyLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RelativeLayout atmLayout, RelativeLayout airportLayout, RelativeLayout backLayout,
+      RelativeLayout bankLayout, RelativeLayout busLayout, RelativeLayout carLayout,
+      RelativeLayout cinemaLayout, RelativeLayout bikeLayout, RelativeLayout driveLayout,
+      RelativeLayout taxiLayout, RelativeLayout subwayLayout, TextView badgeText,
+      TextView captionText, TextView addressText, TextView emailText, TextView couponText,
+      IncludeBottomComment0Binding editLayout, EditText editText,
+      HorizontalScrollView horizontalScrollView, ImageView avatarImage, ImageView arrowImage,
+      ImageView badgeImage, ImageView cameraImage, ImageView closeImage, ImageView collectImage,
+      ImageView certificateImage, ImageView editImage, ImageView emojiImage, ImageView filterImage,
+      ImageView flagImage, ImageView helpImage, ImageView iconImage, ImageView infoImage,
+      ImageView layerImage, ImageView playImage, ImageView phoneImage, ImageView menuImage,
+      ImageView refreshImage, ImageView rightImage, ImageView pinImage, ImageView sortImage,
+      ImageView shareImage, ImageView starImage, ImageView sortImage2nd, ImageView voiceImage,
+      ImageView zoomOutImage, ImageView zoomInImage1st, ImageView zoomInImage,
+      ImageView warningImage, LinearLayout tabLayout, LinearLayout subTabLayout,
+      LinearLayout imageLayout, View bottomLine, View dividerB, LinearLayout contentLayout,
+      LinearLayout footerLayout, RecyclerView recyclerView, View leftLine,
+      RelativeLayout campusLayout, RelativeLayout templeLayout, RelativeLayout stadiumLayout,
+      RelativeLayout museumLayout, RelativeLayout carpoolLayout, RelativeLayout cityLayout,
+      RelativeLayout weatherLayout, RelativeLayout districtLayout, RelativeLayout routeInfoLayout,
+      RelativeLayout distanceLayout, RelativeLayout decorationLayout, RelativeLayout favoriteLayout,
+      RelativeLayout filterLayout, RelativeLayout foodLayout, RelativeLayout gardenLayout,
+      RelativeLayout gateLayout, RelativeLayout gymLayout, RelativeLayout harborLayout,
+      RelativeLayout hotelLayout, RelativeLayout locateLayout, RelativeLayout hospitalLayout,
+      RelativeLayout landmarkLayout, RelativeLayout layerLayout, RelativeLayout platformLayout,
+      RelativeLayout parkLayout, RelativeLayout poiLayout, RelativeLayout portLayout,
+      RelativeLayout moreLayout, View rightLine, RelativeLayout noteLayout, View shadowView,
+      View separatorView, View topLine, View overlayView, RelativeLayout parkingLayout,
+      RelativeLayout publishLayout, RelativeLayout transitLayout, RelativeLayout routeLayout,
+      RelativeLayout rideLayout, RelativeLayout roadLayout, RelativeLayout shopLayout,
+      RelativeLayout shareLayout, RelativeLayout streetLayout, RelativeLayout ticketLayout,
+      RelativeLayout stationLayout, RelativeLayout stepLayout, ScrollView detailScroll,
+      ScrollView decorationScroll, SlidingUpPanelLayout panelLayout,
+      SlidingUpPanelLayout secondaryPanel, SlidingUpPanelLayout tertiaryPanel, TagView10 tagView,
+      TextureMapView mapView, TextView entranceText, TextView categoryText, TextView detailText,
+      TextView distanceText, TextView distanceLabelText, TextView durationText,
+      TextView emojiText, TextView exitText, TextView fromText, TextView gateText,
+      TextView hoursText, TextView introText, TextView lineText, TextView platformText,
+      TextView priceText, TextView promoText, TextView modeText, TextView noteText,
+      TextView openStatusText, TextView optionText, TextView ownerText, TextView platformHint,
+      TextView platformInfoText, TextView ratingText, TextView reviewCountText,
+      TextView resultText, TextView startText, TextView subtitleText, TextView sizeText,
+      TextView statusText, TextView tipText, TextView tagText, TextView stopText,
+      TextView stopHint, TextView titleLabel, TextView transportLabel, TextView targetText,
+      TextView tipLabel, TextView toText, TextView weightText, TextView websiteText,
+      TextView viaText, TextView timeText, TextView dateText, TextView countText,
+      TextView labelText, TextView hintText, TextView nameText, TextView descText,
+      TextView typeText, TextView levelText, TextView scoreText, TextView summaryText,
+      TextView commentText, TextView likeText, TextView replyText, TextView moreText,
+      TextView cancelText, TextView confirmText) {
+    // The base constructor has to run before any field is assigned, as Java requires.
+    super(_bindingComponent, _root, _localFieldCount);
+    this.atmLayout = atmLayout;
+    this.airportLayout = airportLayout;
+    this.backLayout = backLayout;
+    this.bankLayout = bankLayout;
+    this.busLayout = busLayout;
+    this.carLayout = carLayout;
+    this.cinemaLayout = cinemaLayout;
+    this.bikeLayout = bikeLayout;
+    this.driveLayout = driveLayout;
+    this.taxiLayout = taxiLayout;
+    this.subwayLayout = subwayLayout;
+    this.badgeText = badgeText;
+    this.captionText = captionText;
+    this.addressText = addressText;
+    this.emailText = emailText;
+    this.couponText = couponText;
+    this.editLayout = editLayout;
+    // Registers editLayout as contained in this binding, so rebind requests from the include are
+    // forwarded here and its pending bindings run when this binding runs its own. Without it, the
+    // included views would update on their own schedule, apart from this layout.
+    setContainedBinding(editLayout);
+    this.editText = editText;
+    this.horizontalScrollView = horizontalScrollView;
+    this.avatarImage = avatarImage;
+    this.arrowImage = arrowImage;
+    this.badgeImage = badgeImage;
+    this.cameraImage = cameraImage;
+    this.closeImage = closeImage;
+    this.collectImage = collectImage;
+    this.certificateImage = certificateImage;
+    this.editImage = editImage;
+    this.emojiImage = emojiImage;
+    this.filterImage = filterImage;
+    this.flagImage = flagImage;
+    this.helpImage = helpImage;
+    this.iconImage = iconImage;
+    this.infoImage = infoImage;
+    this.layerImage = layerImage;
+    this.playImage = playImage;
+    this.phoneImage = phoneImage;
+    this.menuImage = menuImage;
+    this.refreshImage = refreshImage;
+    this.rightImage = rightImage;
+    this.pinImage = pinImage;
+    this.sortImage = sortImage;
+    this.shareImage = shareImage;
+    this.starImage = starImage;
+    this.sortImage2nd = sortImage2nd;
+    this.voiceImage = voiceImage;
+    this.zoomOutImage = zoomOutImage;
+    this.zoomInImage1st = zoomInImage1st;
+    this.zoomInImage = zoomInImage;
+    this.warningImage = warningImage;
+    this.tabLayout = tabLayout;
+    this.subTabLayout = subTabLayout;
+    this.imageLayout = imageLayout;
+    this.bottomLine = bottomLine;
+    this.dividerB = dividerB;
+    this.contentLayout = contentLayout;
+    this.footerLayout = footerLayout;
+    this.recyclerView = recyclerView;
+    this.leftLine = leftLine;
+    this.campusLayout = campusLayout;
+    this.templeLayout = templeLayout;
+    this.stadiumLayout = stadiumLayout;
+    this.museumLayout = museumLayout;
+    this.carpoolLayout = carpoolLayout;
+    this.cityLayout = cityLayout;
+    this.weatherLayout = weatherLayout;
+    this.districtLayout = districtLayout;
+    this.routeInfoLayout = routeInfoLayout;
+    this.distanceLayout = distanceLayout;
+    this.decorationLayout = decorationLayout;
+    this.favoriteLayout = favoriteLayout;
+    this.filterLayout = filterLayout;
+    this.foodLayout = foodLayout;
+    this.gardenLayout = gardenLayout;
+    this.gateLayout = gateLayout;
+    this.gymLayout = gymLayout;
+    this.harborLayout = harborLayout;
+    this.hotelLayout = hotelLayout;
+    this.locateLayout = locateLayout;
+    this.hospitalLayout = hospitalLayout;
+    this.landmarkLayout = landmarkLayout;
+    this.layerLayout = layerLayout;
+    this.platformLayout = platformLayout;
+    this.parkLayout = parkLayout;
+    this.poiLayout = poiLayout;
+    this.portLayout = portLayout;
+    this.moreLayout = moreLayout;
+    this.rightLine = rightLine;
+    this.noteLayout = noteLayout;
+    this.shadowView = shadowView;
+    this.separatorView = separatorView;
+    this.topLine = topLine;
+    this.overlayView = overlayView;
+    this.parkingLayout = parkingLayout;
+    this.publishLayout = publishLayout;
+    this.transitLayout = transitLayout;
+    this.routeLayout = routeLayout;
+    this.rideLayout = rideLayout;
+    this.roadLayout = roadLayout;
+    this.shopLayout = shopLayout;
+    this.shareLayout = shareLayout;
+    this.streetLayout = streetLayout;
+    this.ticketLayout = ticketLayout;
+    this.stationLayout = stationLayout;
+    this.stepLayout = stepLayout;
+    this.detailScroll = detailScroll;
+    this.decorationScroll = decorationScroll;
+    this.panelLayout = panelLayout;
+    this.secondaryPanel = secondaryPanel;
+    this.tertiaryPanel = tertiaryPanel;
+    this.tagView = tagView;
+    this.mapView = mapView;
+    this.entranceText = entranceText;
+    this.categoryText = categoryText;
+    this.detailText = detailText;
+    this.distanceText = distanceText;
+    this.distanceLabelText = distanceLabelText;
+    this.durationText = durationText;
+    this.emojiText = emojiText;
+    this.exitText = exitText;
+    this.fromText = fromText;
+    this.gateText = gateText;
+    this.hoursText = hoursText;
+    this.introText = introText;
+    this.lineText = lineText;
+    this.platformText = platformText;
+    this.priceText = priceText;
+    this.promoText = promoText;
+    this.modeText = modeText;
+    this.noteText = noteText;
+    this.openStatusText = openStatusText;
+    this.optionText = optionText;
+    this.ownerText = ownerText;
+    this.platformHint = platformHint;
+    this.platformInfoText = platformInfoText;
+    this.ratingText = ratingText;
+    this.reviewCountText = reviewCountText;
+    this.resultText = resultText;
+    this.startText = startText;
+    this.subtitleText = subtitleText;
+    this.sizeText = sizeText;
+    this.statusText = statusText;
+    this.tipText = tipText;
+    this.tagText = tagText;
+    this.stopText = stopText;
+    this.stopHint = stopHint;
+    this.titleLabel = titleLabel;
+    this.transportLabel = transportLabel;
+    this.targetText = targetText;
+    this.tipLabel = tipLabel;
+    this.toText = toText;
+    this.weightText = weightText;
+    this.websiteText = websiteText;
+    this.viaText = viaText;
+    this.timeText = timeText;
+    this.dateText = dateText;
+    this.countText = countText;
+    this.labelText = labelText;
+    this.hintText = hintText;
+    this.nameText = nameText;
+    this.descText = descText;
+    this.typeText = typeText;
+    this.levelText = levelText;
+    this.scoreText = scoreText;
+    this.summaryText = summaryText;
+    this.commentText = commentText;
+    this.likeText = likeText;
+    this.replyText = replyText;
+    this.moreText = moreText;
+    this.cancelText = cancelText;
+    this.confirmText = confirmText;
+  }
+
+  /**
+   * Binds to an existing view using the default component. The view has to be the root of a
+   * lazy_map_strategy_layout inflated through data binding; any other view makes
+   * ViewDataBinding.bind throw rather than return null.
+   */
+  public static LazyMapStrategyLayoutBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * The cast holds only because the layout id passed here is the one this class stands for. A null
+   * component is handed on unchanged.
+   */
+  @Deprecated
+  public static LazyMapStrategyLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+    return (LazyMapStrategyLayoutBinding) ViewDataBinding.bind(component, view,
+        com.zenvabex.app.R.layout.lazy_map_strategy_layout);
+  }
+
+  /**
+   * Inflates with no parent. LayoutInflater then has nothing to build layout params from, so
+   * layout_ attributes on the layout's root element are not applied until the root view is added
+   * to a container with its own params.
+   */
+  @NonNull
+  public static LazyMapStrategyLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * With attachToRoot false, root only supplies layout params for the root element. With
+   * attachToRoot true, the inflated view is also added to root.
+   */
+  @NonNull
+  public static LazyMapStrategyLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * Every inflate overload ends here. The given component is used in place of the default one, and
+   * a null root behaves as in the one-argument form.
+   */
+  @NonNull
+  @Deprecated
+  public static LazyMapStrategyLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return (LazyMapStrategyLayoutBinding) ViewDataBinding.inflateInternal(inflater,
+        com.zenvabex.app.R.layout.lazy_map_strategy_layout, root, attachToRoot, component);
+  }
+
+  /**
+   * Same as the four-argument form with a null root and attachToRoot false. It shares the same
+   * loss of parent-derived layout params.
+   */
+  @NonNull
+  @Deprecated
+  public static LazyMapStrategyLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return (LazyMapStrategyLayoutBinding) ViewDataBinding.inflateInternal(inflater,
+        com.zenvabex.app.R.layout.lazy_map_strategy_layout, null, false, component);
+  }
+
+  /**
+   * Returns null before setViewModel is first called, and again after it is called with null.
+   * Callers must handle both.
+   */
+  @Nullable
+  public VmLazyMapStrategyActivity getViewModel() {
+    return mViewModel;
+  }
+
+  /**
+   * Whatever this stores is what getViewModel returns. Nothing in this class assigns mViewModel
+   * itself.
+   */
+  public abstract void setViewModel(@Nullable VmLazyMapStrategyActivity viewModel);
+}

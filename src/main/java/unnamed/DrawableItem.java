@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.graphics.Canvas;
+
+public class DrawableItem  extends BaseDrawItem {
+
+    public void draw(Canvas canvas) {
+        prepare(canvas);
+        render();
+    }
+}

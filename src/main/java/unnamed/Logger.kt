@@ -1,0 +1,111 @@
+package unnamed
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.mvc.application.FanApplication
+import java.text.SimpleDateFormat
+
+class Logger {
+    companion object LogWriter {
+        var result66 = "result66"
+        var result72 = "result72"
+        var result73 = "result73"
+        var result74 = "result74"
+        var result75 = "result75"
+        var result71 = "result71"
+        var result69 = "result69"
+        var result67 = "result67"
+        var result68 = "result68"
+        var result86 = "result86"
+        /**
+         * Removes every entry in this tag's preferences file, including the "tem" log text, and
+         * commits synchronously before returning.
+         */
+        fun clearLog(tag: String) {
+            val context = FanApplication.getInstance()
+            val preferences =
+                context.getSharedPreferences("btartsharedpres$tag", Context.MODE_PRIVATE)
+            preferences.edit().clear().commit()
+        }
+
+        fun reloadResult73(result: String?) {
+            result73
+        }
+
+        fun reloadResult75(result: String?) {
+            result75
+        }
+
+        fun reloadResult69(result: String?) {
+            result69
+        }
+
+        fun reloadResult71(result: String?) {
+            result71
+        }
+
+        fun unusedHook(result: String?) {
+
+        }
+
+        fun appendLog(first: String?, second: String?, third: String?, message: String?, tag: String) {
+            try {
+                // Null, empty and "null" in any letter case are dropped, so nothing is written for
+                // them.
+                if (message != null && "" != message && !"null".equals(message, ignoreCase = true)) {
+                    val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                    val line =
+                        dateFormat.format(System.currentTimeMillis()) + "  " + first + "  " + second + "  " + third + "  " + message
+                    val context = FanApplication.getInstance()
+                    val preferences: SharedPreferences =
+                        context.getSharedPreferences("btartsharedpres$tag", 0)
+                    // The whole log is one string under "tem"; each call rereads it and writes it
+                    // back with this line and " \n" appended.
+                    val content = preferences.getString("tem", "") + line + " \n"
+                    if (preferences != null) {
+                        val editor = preferences.edit()
+                        if (editor != null) {
+                            val updatedEditor = editor.putString("tem", content)
+                            updatedEditor?.commit()
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+            }
+        }
+
+        fun unusedCheck(t: String, value: String?) {
+
+        }
+
+        /**
+         * Returns "" when nothing is stored for the tag, and null when opening the preferences
+         * throws.
+         */
+        fun readLog(tag: String): String? {
+            var log: String? = ""
+            var stored: String? = null
+            try {
+                val context = FanApplication.getInstance()
+                val preferences: SharedPreferences = context.getSharedPreferences("btartsharedpres$tag", 0)
+                if (preferences != null) {
+                    stored = preferences.getString("tem", "")
+                }
+                if (stored == null) {
+                    return log
+                }
+            } catch (e: Exception) {
+            }
+            log = stored
+            return log
+        }
+
+        fun reloadResult74(result: String?) {
+            result74
+        }
+
+        fun reloadResult72(result: String?) {
+            result72
+        }
+    }
+}
