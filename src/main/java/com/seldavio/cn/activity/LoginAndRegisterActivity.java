@@ -32,7 +32,7 @@ import com.seldavio.cn.parse.FanParse;
 import com.seldavio.cn.parse.JuneParse;
 import com.seldavio.cn.util.FlowerDialog;
 import com.seldavio.cn.util.HomepageUtil;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;

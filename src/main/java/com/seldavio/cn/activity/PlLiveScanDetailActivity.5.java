@@ -24,7 +24,7 @@ import com.seldavio.cn.util.HomepageUtil;
 import com.seldavio.cn.util.JuneUtil;
 import com.seldavio.cn.util.Print;
 import com.seldavio.cn.util.ShareWidget;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -34,7 +34,7 @@ import com.seldavio.cn.util.ShareWidget;
 import com.seldavio.cn.view.FanGridView;
 import com.seldavio.cn.view.LiveTextRelativeLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.Tencent;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;

@@ -26,8 +26,8 @@ import com.seldavio.cn.util.FanSynchronizationWriteCache;
 import com.seldavio.cn.util.Print;
 import com.seldavio.cn.util.Share;
 import com.seldavio.cn.view.TypeView;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import java.io.File;

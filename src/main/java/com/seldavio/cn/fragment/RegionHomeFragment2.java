@@ -41,7 +41,7 @@ import com.seldavio.cn.util.OneButtonDialog;
 import com.seldavio.cn.util.Share;
 import com.seldavio.cn.view.MListView;
 import com.seldavio.cn.view.TypeView;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.Tencent;
 
 import java.io.File;

@@ -32,7 +32,7 @@ import com.seldavio.cn.util.JuneUtil;
 import com.seldavio.cn.util.ShareUtil;
 import com.seldavio.cn.util.ShareWidget;
 import com.seldavio.cn.view.FanProgressBar;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.UTrack;

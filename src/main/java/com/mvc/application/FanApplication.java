@@ -1,34 +1,20 @@
-package com.seldavio.cn.application;
+package com.mvc.application;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.baidu.mapapi.SDKInitializer;
 import com.zenvabex.app.R;
-import com.seldavio.cn.db.FanDBOperator;
-import com.seldavio.cn.info.Info;
-import com.seldavio.cn.service.LiveMedalDialogService;
-import com.seldavio.cn.view.CommonData;
-import com.seldavio.cn.view.ImageCache;
-import com.seldavio.cn.view.MedalDialogUtils;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.umeng.message.IUmengRegisterCallback;
-import com.umeng.message.IUmengUnregisterCallback;
-import com.umeng.message.PushAgent;
+import com.lorvinix.util.ChannelUtils;
+import com.lorvinix.util.SdkInitializer;
+import com.lorvinix.util.uuid.OaidUtil0;
+import com.squareup.picasso.Picasso;
 
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
@@ -43,20 +29,21 @@ import java.util.concurrent.atomic.AtomicInteger;
 @SuppressLint("NewApi")
 public class FanApplication extends Application implements Application.ActivityLifecycleCallbacks {
 
-	/**
-	 * umeng打开push
-	 */
-	private PushAgent mPushAgent;
 	private static FanApplication mApplication = null;
+	/** The same instance as getInstance(), for callers that read it as a field. */
+	public static FanApplication instance;
+	/** Shared image loader; set up by initPicasso() once the user has agreed to the privacy policy. */
+	public static Picasso picasso;
+	/** -1 until the splash screen has reported this launch (SplashActivity.logSplashCreate). */
+	public static int launchStatus = -1;
+	/** Device id, channel and version name sent with each event (initVersionInfo). */
+	public static String oaid = "";
+	public static String versionName = "";
+	public static String versionInfo = "";
+	/** True until the SDKs have been started in this process (SplashActivity.onResult). */
+	private boolean firstRun = true;
 	private static HashMap<String,SoftReference<Bitmap>> mSoftCache = new HashMap<String,SoftReference<Bitmap>>();
 	private static LinkedHashMap<String, Integer> map = new LinkedHashMap<String, Integer>();
-	public static IUmengRegisterCallback mRegisterCallback;
-	public static IUmengUnregisterCallback mUnregisterCallback;
-	public final static String CALLBACK_RECEIVER_ACTION = "callback_receiver_action";
-	/**
-	 * 实况微信打卡
-	 */
-	public static IWXAPI wxApi;
 
 	/**
 	 * 录音文件的播放进度条
@@ -82,88 +69,67 @@ public class FanApplication extends Application implements Application.ActivityL
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		SDKInitializer.initialize(this);
-
 		isDownload=false;
-		
-		/**
-		 * umeng开启接收推送信息(TODO 上线前需要删除或者改成false)
-		 */
-		mPushAgent = PushAgent.getInstance(this);
-		mPushAgent.setDebugMode(true); 
-		//初始化实况分享接口
-		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
-		wxApi.registerApp("YOUR_WX_APP_ID");
 		// The list must exist before any registerOnLowMemoryListener call. Registering before
 		// onCreate would throw NullPointerException.
 		mLowMemoryListeners = new ArrayList<WeakReference<OnLowMemoryListener>>();
 		// getInstance() returns null until this line has run.
 		mApplication = this;
+		instance = this;
 
 		initMap();
-		
-		//注册与注销推送时发出广播
-        mRegisterCallback = new IUmengRegisterCallback(){
-    		@Override
-    		public void onRegistered(String registrationId) {
-    			Intent intent = new Intent(CALLBACK_RECEIVER_ACTION);
-    			sendBroadcast(intent);
-    		}
-	    };    
-	    // Both callbacks send the same action, so a receiver cannot tell registration from
-	    // unregistration by the intent alone.
-	    mPushAgent.setRegisterCallback(mRegisterCallback);
-		mUnregisterCallback = new IUmengUnregisterCallback(){
-			@Override
-			public void onUnregistered(String registrationId) {
-				Intent intent = new Intent(CALLBACK_RECEIVER_ACTION);
-				sendBroadcast(intent);
-			}
-		};
-	    mPushAgent.setUnregisterCallback(mUnregisterCallback);
-
-	    /**
-		 *  初始化Universal-ImageLoader,磁盘缓存50M,缓存文件100个
-		 */
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
-			.showImageForEmptyUri(R.drawable.ic_launcher)
-			.showImageOnFail(R.drawable.ic_launcher)
-			.cacheInMemory(true)
-			.cacheOnDisk(true)
-			.build();
-
-		// The disk cache is capped at 50 * 1024 * 1024 = 52,428,800 bytes and at 100 files.
-		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
-			getApplicationContext())
-			.defaultDisplayImageOptions(options)
-			.discCacheSize(50 * 1024 * 1024) // 50M
-			.discCacheFileCount(100)// 缓存一百张图片
-			.writeDebugLogs().build();
-		
-		// ImageLoader must be initialised before any display call, so screens started later can
-		// rely on it.
-		ImageLoader.getInstance().init(config);
-		
-		//将未完成的直播标记为失败
-		dropBox();
-		
-		 /**
-	     * 监听所有Activity状态 进行弹出LiveMedaDialog
-	     */
-	    registerActivityLifecycleCallbacks(FanApplication.this);
-		//应用上下文初始化
-		CommonData.applicationContext = this;
-		final DisplayMetrics metric = new DisplayMetrics();
-		WindowManager mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		mWindowManager.getDefaultDisplay().getMetrics(metric);
-		CommonData.ScreenWidth = metric.widthPixels;
-		
-		//启动直播勋章弹窗服务
-        Intent dialogservice = new Intent(this,LiveMedalDialogService.class);
-        startService(dialogservice);
+		registerActivityLifecycleCallbacks(FanApplication.this);
+		// Nothing that reaches the network or a vendor SDK starts before consent. Once the user
+		// has agreed (an earlier launch), the SDKs start here; on the launch where the user
+		// agrees, SplashActivity.onResult starts them instead.
+		if (isPrivacyAgreed()) {
+			firstRun = false;
+			SdkInitializer.initAll();
+		}
     }
-	
-	
+
+	/** The privacy dialog stores yinsiclick=1 in yinsiname when the user agrees. */
+	public boolean isPrivacyAgreed() {
+		return getSharedPreferences("yinsiname", Context.MODE_PRIVATE).getInt("yinsiclick", 0) == 1;
+	}
+
+	/** The privacy dialog stores yinsiclick=3 when the user refuses; the app then opens in browse mode. */
+	public boolean isBrowseMode() {
+		return getSharedPreferences("yinsiname", Context.MODE_PRIVATE).getInt("yinsiclick", 0) == 3;
+	}
+
+	public boolean isFirstRun() {
+		return firstRun;
+	}
+
+	public void resetFirstRunFlag() {
+		firstRun = false;
+	}
+
+	public static Context getAppContext() {
+		return mApplication == null ? null : mApplication.getApplicationContext();
+	}
+
+	public static void initPicasso() {
+		if (picasso == null && mApplication != null) {
+			picasso = new Picasso.Builder(mApplication).build();
+		}
+	}
+
+	/** Fills oaid, versionName and versionInfo (the channel) for event reports. */
+	public static void initVersionInfo() {
+		if (mApplication == null) {
+			return;
+		}
+		oaid = OaidUtil0.Companion.fetchDevId("initVersionInfo");
+		try {
+			PackageInfo info = mApplication.getPackageManager().getPackageInfo(mApplication.getPackageName(), 0);
+			versionName = info.versionName;
+		} catch (Exception e) {
+			versionName = "";
+		}
+		versionInfo = ChannelUtils.getChannelName(mApplication, "");
+	}
 	
 	public boolean isDownload() {
 		return isDownload;
@@ -173,44 +139,6 @@ public class FanApplication extends Application implements Application.ActivityL
 		this.isDownload = isDownload;
 	}
 
-	public void dropBox(){
-		String uid="";
-		SQLiteDatabase myDB = FanDBOperator
-				.initializeDB(this.getApplicationContext());
-		ArrayList<Info> al = FanDBOperator.queryLoginAndRegisterInfo(myDB,
-				"tb_fan_login");
-			if (al != null && al.size() != 0) {
-			Info info = al.get(0);
-			uid = info.getUserInfo_uid();
-		}
-		// Only the first row queryLive returns is checked and marked failed. If no user is logged
-		// in, uid stays empty and the query runs with an empty uid.
-		if(FanDBOperator.queryLive(myDB,"tb_live", uid).size()>0){
-			int sqlId=((Info) FanDBOperator.queryLive(myDB,"tb_live", uid).get(0)).getId();
-			// Only the prefix of the status is compared, so a stored status that starts with the
-			// live_ing text also matches. A status shorter than that text makes substring throw
-			// StringIndexOutOfBoundsException.
-			if(getString(R.string.live_ing).equals(((Info) FanDBOperator.queryLive(myDB,"tb_live", uid).get(0)).getStatus().substring(0,getString(R.string.live_ing).length()))){
-				FanDBOperator.updateLiveById(myDB, sqlId+"", getString(R.string.live_fail));
-			}
-		}
-	}
-	/**
-	 * 图片缓存引用
-	 */
-	private ImageCache mImageCache;
-	/**
-	 * Lazily created and not synchronized; this assumes it is only called from one thread, such as
-	 * the main thread.
-	 */
-	public ImageCache getImageCache() {
-		if (mImageCache == null) {
-			mImageCache = new ImageCache(this);
-		}
-		return mImageCache;
-	}
-	
-	
 	private final int CORE_POOL_SIZE = 5;
 	private final ThreadFactory sThreadFactory = new ThreadFactory() {
         private final AtomicInteger mCount = new AtomicInteger(1);
@@ -352,28 +280,14 @@ public class FanApplication extends Application implements Application.ActivityL
 		return mSoftCache;
 	}
 
-	/**
-	 * 记录当前显示的Activity
-	 */
 	@Override
 	public void onActivityCreated(Activity arg0, Bundle arg1) {
-		// For an activity hosted inside a parent, the parent is recorded as the current context
-		// instead.
-		if(arg0.getParent()!=null){
-			CommonData.mNowContext=arg0.getParent();
-		}else{
-			CommonData.mNowContext=arg0;
-		}
 	}
 	@Override
 	public void onActivityDestroyed(Activity arg0) {
 	}
 	@Override
 	public void onActivityPaused(Activity arg0) {
-		/**
-		 * 取消勋章弹窗
-		 */
-		MedalDialogUtils.getInstances().cancel();
 	}
 	@Override
 	public void onActivitySaveInstanceState(Activity arg0, Bundle arg1) {
@@ -381,12 +295,6 @@ public class FanApplication extends Application implements Application.ActivityL
 	}
 	@Override
 	public void onActivityStarted(Activity arg0) {
-		if(arg0.getParent()!=null){
-			CommonData.mNowContext=arg0.getParent();
-		}else{
-			CommonData.mNowContext=arg0;
-		}
-		
 	}
 	@Override
 	public void onActivityStopped(Activity arg0) {
@@ -394,11 +302,6 @@ public class FanApplication extends Application implements Application.ActivityL
 	}
 	@Override
 	public void onActivityResumed(Activity arg0) {
-		if(arg0.getParent()!=null){
-			CommonData.mNowContext=arg0.getParent();
-		}else{
-			CommonData.mNowContext=arg0;
-		}
 	}
 
 }

@@ -1,14 +1,12 @@
-package com.seldavio.cn.util;
+package com.mvc.util;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.db.FanDBOperator;
-import com.seldavio.cn.info.Info;
+import com.mvc.application.FanApplication;
+import com.mvc.info.Info;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -31,70 +29,30 @@ import java.util.List;
  */
 public class DetailCache {
 	private Context context;
-		
+	/** Cache roots under the app's own directories: detail (expiring), forever and temporary. */
+	private final String FILE_DETAIL_PATH_SDCARD, FILE_DETAIL_PATH_LOCAL, FILE_FOREVER_CACHE_SDCARD,
+			FILE_FOREVER_CACHE_LOCAL, FILE_DETAIL_PATH_SDCARD_TEMPORARY, FILE_DETAIL_PATH_LOCAL_TEMPORARY;
+
+	public DetailCache() {
+		this(null);
+	}
+
 	public DetailCache(Context c) {
-		context = c;
+		context = c != null ? c : FanApplication.getInstance();
+		File ext = context.getExternalFilesDir(null);
+		String sd = (ext != null ? ext : context.getFilesDir()).getAbsolutePath();
+		String local = context.getFilesDir().getAbsolutePath();
+		FILE_DETAIL_PATH_SDCARD = sd + "/cache/detail/";
+		FILE_DETAIL_PATH_LOCAL = local + "/cache/detail/";
+		FILE_FOREVER_CACHE_SDCARD = sd + "/cache/forever/";
+		FILE_FOREVER_CACHE_LOCAL = local + "/cache/forever/";
+		FILE_DETAIL_PATH_SDCARD_TEMPORARY = sd + "/cache/temporary/";
+		FILE_DETAIL_PATH_LOCAL_TEMPORARY = local + "/cache/temporary/";
 	}
-	public void judgeDataDetailIsExist(SQLiteDatabase db,String appKey ,
-			String tid, Info info,String Ky) {
-		
-		// Three outcomes: insert when absent, log when present, and log the raw value for anything
-		// else, including null.
-		String exist_ = FanDBOperator.querySingleInfoDetail(db, appKey, Ky);
-		if("haveNotExist".equalsIgnoreCase(exist_)){
-			Log.i("result", "=====存入数据库=detail=="+Ky);
-			FanDBOperator.addDetailInfo(db, info,Ky);
-			
-		}else if("haveExist".equalsIgnoreCase(exist_)){
-			Log.i("result", "=====本条数据已经存在与数据库=detail=="+Ky);
-			
-		}else{
-			Log.i("result", "=====exist_=="+exist_);
-		}
-	}
-
-	/**
-	 * 保存数据信息到数据库中，原对象进行存储
-	 */
-	public void SaveToDb(List<Info> list, int info_id, SQLiteDatabase db_,String Ky) {
-		// An info_id of 2014 skips saving the whole list.
-		if (info_id != 2014) {
-			for (int i = 0; i < list.size(); i++) {
-				Info info = list.get(i);
-
-				// Entries with a null or empty author id are skipped. The author id is passed on
-				// as the lookup key and tid is left empty.
-				if (info != null && !"".equals(info.getDetailAuthorId())
-						&& info.getDetailAuthorId() != null) {
-					
-					judgeDataDetailIsExist77(db_,
-							info.getDetailAuthorId(), "", info,Ky);
-					
-				}
-
-			}
-		}
-
-	}
-	
-
-
-	public void judgeDataDetailIsExist77(SQLiteDatabase db,String appKey ,
-			String tid, Info info,String Ky) {
-		
-		// Inserts only on "haveNotExist". Any other result, including null, leaves the database
-		// unchanged.
-		String exist_ = FanDBOperator.querySingleInfoDetail(db, appKey, Ky);
-		
-		if("haveNotExist".equalsIgnoreCase(exist_)){
-			FanDBOperator.addDetailInfo(db, info,Ky);
-		}
-	}
-	
 	/**
 	 * 获取文件列表缓存文件
 	 */
-	public File getFileOfDetailCache(String tid,String pagenow,String forlook) {
+	public File getCacheFile(String tid,String pagenow,String forlook) {
 
 		File cache;
 		
@@ -108,10 +66,10 @@ public class DetailCache {
 		if (Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED)) {
 
-			cache = new File(Config.FILE_DETAIL_PATH_SDCARD + filepath);
+			cache = new File(FILE_DETAIL_PATH_SDCARD + filepath);
 		} else {
 			
-			cache = new File(Config.FILE_DETAIL_PATH_LOCAL + filepath);
+			cache = new File(FILE_DETAIL_PATH_LOCAL + filepath);
 		}
 		return cache;
 	}
@@ -119,7 +77,7 @@ public class DetailCache {
 	/**
 	 * 获取文件列表缓存文件
 	 */
-	public File getFileOfForeverCache(String tid,String pagenow,String forlook) {
+	public File getLookFile(String tid,String pagenow,String forlook) {
 
 		File cache;
 		
@@ -129,10 +87,10 @@ public class DetailCache {
 		if (Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED)) {
 
-			cache = new File(Config.FILE_FOREVER_CACHE_SDCARD + filepath);
+			cache = new File(FILE_FOREVER_CACHE_SDCARD + filepath);
 		} else {
 			
-			cache = new File(Config.FILE_FOREVER_CACHE_LOCAL + filepath);
+			cache = new File(FILE_FOREVER_CACHE_LOCAL + filepath);
 		}
 		
 		return cache;
@@ -142,7 +100,7 @@ public class DetailCache {
 	/**
 	 * 获取文件列表缓存文件
 	 */
-	public File getFileOfImgCache(String tid,String pagenow,String name) {
+	public File getLookFileBase(String tid,String pagenow,String name) {
 
 		File cache;
 		
@@ -152,10 +110,10 @@ public class DetailCache {
 		if (Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED)) {
 
-			cache = new File(Config.FILE_DETAIL_PATH_SDCARD + filepath);
+			cache = new File(FILE_DETAIL_PATH_SDCARD + filepath);
 		} else {
 			
-			cache = new File(Config.FILE_DETAIL_PATH_LOCAL + filepath);
+			cache = new File(FILE_DETAIL_PATH_LOCAL + filepath);
 		}
 		
 	
@@ -169,7 +127,7 @@ public class DetailCache {
 	 * directory exists and creates an empty file. Failures are ignored, so the returned file may
 	 * not exist.
 	 */
-	public File getFileOfImgCache2(String tid,String pagenow,String name) {
+	public File getMapFile(String tid,String pagenow,String name) {
 
 		File cache = null;
 		
@@ -199,7 +157,7 @@ public class DetailCache {
 				}
 			}
 			
-			Print.LogPrint("正在下载地铁图:  "+cache.getAbsolutePath());
+			Log.i("DetailCache", "正在下载地铁图:  "+cache.getAbsolutePath());
 			
 		} else {
 			cache = null;
@@ -213,7 +171,7 @@ public class DetailCache {
 	/**
 	 * 获取帖子正文缓存文件
 	 */
-	public File getFileOfDetailCacheHtml(String tid,String pagenow,String forlook) {
+	public File getLookHtmlFile(String tid,String pagenow,String forlook) {
 
 		File cache;
 		
@@ -223,10 +181,10 @@ public class DetailCache {
 		if (Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED)) {
 
-			cache = new File(Config.FILE_DETAIL_PATH_SDCARD + filepath);
+			cache = new File(FILE_DETAIL_PATH_SDCARD + filepath);
 		} else {
 			
-			cache = new File(Config.FILE_DETAIL_PATH_LOCAL + filepath);
+			cache = new File(FILE_DETAIL_PATH_LOCAL + filepath);
 		}
 
 		return cache;
@@ -237,7 +195,7 @@ public class DetailCache {
 	/**
 	 * 获取帖子正文临时缓存文件
 	 */
-	public File getFileOfDetailCacheHtmlTemporary(String tid,String pagenow,String forlook) {
+	public File getHtmlFile(String tid,String pagenow,String forlook) {
 
 		File cache;
 		
@@ -247,10 +205,10 @@ public class DetailCache {
 		if (Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED)) {
 
-			cache = new File(Config.FILE_DETAIL_PATH_SDCARD_TEMPORARY + filepath);
+			cache = new File(FILE_DETAIL_PATH_SDCARD_TEMPORARY + filepath);
 		} else {
 			
-			cache = new File(Config.FILE_DETAIL_PATH_LOCAL_TEMPORARY + filepath);
+			cache = new File(FILE_DETAIL_PATH_LOCAL_TEMPORARY + filepath);
 		}
 
 		return cache;
@@ -263,9 +221,9 @@ public class DetailCache {
 	/**
 	 * 保存帖子列表信息到文件中
 	 */
-	public void saveJsonToFileTxt(String json,String tid,String pagenow,String forlook){
+	public void saveFile(String json,String tid,String pagenow,String forlook){
 		
-		File cache = getFileOfDetailCache(tid,pagenow,forlook);
+		File cache = getCacheFile(tid,pagenow,forlook);
 
 		if (!cache.getParentFile().exists()) {
 
@@ -300,9 +258,9 @@ public class DetailCache {
 	/**
 	 * 保存帖子列表信息到文件中
 	 */
-	public void saveJsonToForeverFile(String json,String tid,String pagenow,String forlook){
+	public void writeLookFile(String json,String tid,String pagenow,String forlook){
 		
-		File cache = getFileOfForeverCache(tid, pagenow, forlook);
+		File cache = getLookFile(tid, pagenow, forlook);
 
 		if (!cache.getParentFile().exists()) {
 
@@ -333,19 +291,19 @@ public class DetailCache {
 	/**
 	 * 保存帖子正文html到文件中，test为0时存入临时目录
 	 */
-	public void saveStrToFileHtml(String html,String tid,String pagenow,String forlook,int test){
+	public void writeCacheBytes(String html,String tid,String pagenow,String forlook,int test){
 
 		File cache;
 		
 		// A test value of 0 writes to the temporary directory; any other value writes to the
 		// regular detail directory.
 		if(test == 0){
-			cache = getFileOfDetailCacheHtmlTemporary(tid,pagenow,forlook);
+			cache = getHtmlFile(tid,pagenow,forlook);
 		}else{
-			cache = getFileOfDetailCacheHtml(tid,pagenow,forlook);
+			cache = getLookHtmlFile(tid,pagenow,forlook);
 		}
 		
-		// Encodes with the platform default charset. getContentFromFile2 decodes as UTF-8, which
+		// Encodes with the platform default charset. readFile decodes as UTF-8, which
 		// matches on Android, where the default is UTF-8.
 		byte[] b = html.getBytes();
 		
@@ -405,7 +363,7 @@ public class DetailCache {
 	 */
 	public void saveListToFile(List<Info> list,String tid,String pagenow,String forlook) {
 		
-		File cache = getFileOfDetailCache(tid,pagenow,forlook);
+		File cache = getCacheFile(tid,pagenow,forlook);
 
 		FileOutputStream fos = null;
 		ObjectOutputStream oos = null;
@@ -470,10 +428,10 @@ public class DetailCache {
 		if (Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED)) {
 
-			cache = new File(Config.FILE_DETAIL_PATH_SDCARD_TEMPORARY + filepath);
+			cache = new File(FILE_DETAIL_PATH_SDCARD_TEMPORARY + filepath);
 		} else {
 			
-			cache = new File(Config.FILE_DETAIL_PATH_LOCAL_TEMPORARY + filepath);
+			cache = new File(FILE_DETAIL_PATH_LOCAL_TEMPORARY + filepath);
 		}
 		
 		byte[] b = html.getBytes();
@@ -538,10 +496,10 @@ public class DetailCache {
 			if (Environment.getExternalStorageState().equals(
 					android.os.Environment.MEDIA_MOUNTED)) {
 
-				cache = new File(Config.FILE_DETAIL_PATH_SDCARD_TEMPORARY + filepath);
+				cache = new File(FILE_DETAIL_PATH_SDCARD_TEMPORARY + filepath);
 			} else {
 				
-				cache = new File(Config.FILE_DETAIL_PATH_LOCAL_TEMPORARY + filepath);
+				cache = new File(FILE_DETAIL_PATH_LOCAL_TEMPORARY + filepath);
 			}
 
 			return cache;
@@ -629,8 +587,8 @@ public class DetailCache {
 	/**
 	 * Checks a class name from a cache stream against the allowed set. Leading "[" marks are
 	 * stripped, and a one-letter element type after them is a primitive array. For example, "[I"
-	 * is allowed and "[Lcom.seldavio.cn.info.Info;" is reduced to "com.seldavio.cn.info.Info". Anything
-	 * under com.seldavio.cn. is allowed, plus classes sitting directly in java.lang or java.util.
+	 * is allowed and "[Lcom.mvc.info.Info;" is reduced to "com.mvc.info.Info". Anything
+	 * under com.mvc. is allowed, plus classes sitting directly in java.lang or java.util.
 	 */
 	private static boolean isCacheClass(String name) {
 		String n = name;
@@ -647,7 +605,7 @@ public class DetailCache {
 				n = n.substring(1, n.length() - 1);
 			}
 		}
-		if (n.startsWith("com.seldavio.cn.")) {
+		if (n.startsWith("com.mvc.")) {
 			return true;
 		}
 		// Only the exact package is compared, so "java.util.ArrayList" passes while
@@ -661,7 +619,7 @@ public class DetailCache {
 	/**
 	 * 从文件中读取第一行
 	 */
-	public String getContentFromFile(File cache) {
+	public String readFirstLine(File cache) {
 
 		StringBuffer sb = new StringBuffer();
 		BufferedReader br = null;
@@ -700,7 +658,7 @@ public class DetailCache {
 	/**
 	 * 从文件中读取所有
 	 */
-	public String getContentFromFile2(File cache) {
+	public String readFile(File cache) {
 
 		FileInputStream fis = null;
 		int length = 0;
@@ -734,5 +692,80 @@ public class DetailCache {
 
 		return content.toString();
 
+	}
+
+	/** Same as saveFile: the expiring detail cache. */
+	public void saveCache(String json,String tid,String pagenow,String forlook){
+		saveFile(json, tid, pagenow, forlook);
+	}
+
+	/** Same as readFile: the whole file as UTF-8 text. */
+	public String readText(File cache) {
+		return readFile(cache);
+	}
+
+	/**
+	 * Writes json to the detail cache file and records, in a ".t" file beside it, the time after
+	 * which getFreshFile no longer hands it out (now plus the given hours).
+	 */
+	public void writeWithTimestamp(String json, int hours, String tid, String pagenow, String forlook) {
+		saveFile(json, tid, pagenow, forlook);
+		File stamp = new File(getCacheFile(tid, pagenow, forlook).getPath() + ".t");
+		PrintStream printOut = null;
+		try {
+			printOut = new PrintStream(new FileOutputStream(stamp));
+			printOut.print(System.currentTimeMillis() + hours * 3600000L);
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} finally {
+			if (printOut != null) {
+				printOut.close();
+			}
+		}
+	}
+
+	/** Same as writeWithTimestamp. */
+	public void writeCache(String json, int hours, String tid, String pagenow, String forlook) {
+		writeWithTimestamp(json, hours, tid, pagenow, forlook);
+	}
+
+	/**
+	 * The detail cache file written by writeWithTimestamp while it is still fresh; once its time
+	 * has passed the file is deleted and null is returned.
+	 */
+	public File getFreshFile(String tid, String pagenow, String forlook) {
+		File cache = getCacheFile(tid, pagenow, forlook);
+		File stamp = new File(cache.getPath() + ".t");
+		if (cache.exists() && stamp.exists()) {
+			long until = 0;
+			try {
+				until = Long.parseLong(readFirstLine(stamp).trim());
+			} catch (NumberFormatException e) {
+			}
+			if (System.currentTimeMillis() < until) {
+				return cache;
+			}
+		}
+		cache.delete();
+		stamp.delete();
+		return null;
+	}
+
+	/** Kept files (history lists, banned words) under their own folder of the forever cache. */
+	public File getIndexedFile(String tid, String pagenow, String forlook) {
+		return getLookFile("index_" + tid, pagenow, forlook);
+	}
+
+	public void writeIndexedFile(String json, String tid, String pagenow, String forlook) {
+		writeLookFile(json, "index_" + tid, pagenow, forlook);
+	}
+
+	/** The region list cache, kept in the forever cache. */
+	public File getRegionFile(String tid, String pagenow, String forlook) {
+		return getLookFile("region" + tid, pagenow, forlook);
+	}
+
+	public void writeRegionFile(String json, String tid, String pagenow, String forlook) {
+		writeLookFile(json, "region" + tid, pagenow, forlook);
 	}
 }
