@@ -40,7 +40,7 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
-        Bitmap result = pool.d(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             // If the pool hands back nothing, a new ARGB_8888 bitmap of the source size is
             // allocated instead.

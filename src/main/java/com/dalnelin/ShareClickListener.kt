@@ -10,6 +10,11 @@ import com.mvc.callback.BottomInterface
 internal class ShareClickListener(private val adapterInterface: BaseRecyclerViewAdapter1023.AdapterInterface?, private val bottomInterface: BottomInterface, private val position: Int) : View.OnClickListener {
 
     /**
+     * Reports a share action for the row position fixed at construction.
+     */
+    constructor(bottomInterface: BottomInterface, position: Int) : this(null, bottomInterface, position)
+
+    /**
      * "keyboradclose" goes to the adapter first, then the share action goes to the bottom callback
      * for this position.
      */

@@ -134,4 +134,11 @@ abstract class BaseViewModel<T, B> : Observable, I_BaseViewModel, Handler.Callba
     open fun onRelease() {
 
     }
+
+    /**
+     * BaseActivityKotlin hands the back key here; by default the screen closes.
+     */
+    open fun onBackPressed() {
+        (context as? android.app.Activity)?.finish()
+    }
 }

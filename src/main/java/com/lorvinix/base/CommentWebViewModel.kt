@@ -29,7 +29,7 @@ import java.io.Serializable
 open class CommentWebViewModel<A : BaseActivityKotlin<*, *, *>, Bind : ViewDataBinding>(context: Context?,
                                                                            userSession: UserSession?) :
     BaseViewModelWebViewActivity<A, Bind>(context, userSession),
-    PresenterHtmlCommentList1.PresenterCommentInterface {
+    PresenterHtmlCommentList1.PresenterCommentInterface, BaseCommentViewModel {
 
     var commentPanel: View? = null
     var commentEditText: EditText? = null

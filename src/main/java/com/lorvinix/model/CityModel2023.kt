@@ -40,12 +40,18 @@ class CityModel2023 : Base() {
      */
     class ChinaCityGroup {
         //境内
-        private var domesticList: List<CityModel2023>? = null
+        // Public for the parser's property assignments; the JVM names keep clear of the
+        // get/set functions below.
+        var domesticList: List<CityModel2023>? = null
+            @JvmName("domesticListField") get
+            @JvmName("domesticListField") set
         // 返回的是 overseasList 字段
         fun getDomesticList(): List<CityModel2023>? = overseasList
 
         //境外
-        private var overseasList: List<CityModel2023>? = null
+        var overseasList: List<CityModel2023>? = null
+            @JvmName("overseasListField") get
+            @JvmName("overseasListField") set
         // 返回的是 domesticList 字段
         fun getOverseasList(): List<CityModel2023>? = domesticList
 
@@ -59,14 +65,18 @@ class CityModel2023 : Base() {
     class OtherCityGroup {
 
         //热门推荐列表
-        private var popularList: List<CityModel2023>? = null
+        var popularList: List<CityModel2023>? = null
+            @JvmName("popularListField") get
+            @JvmName("popularListField") set
         /**
          * Both lists start null and change only through their setters.
          */
         fun getPopularList(): List<CityModel2023>? = popularList
 
         //收藏夹列表
-        private var favoriteList: List<CityModel2023>? = null
+        var favoriteList: List<CityModel2023>? = null
+            @JvmName("favoriteListField") get
+            @JvmName("favoriteListField") set
         fun getFavoriteList(): List<CityModel2023>? = favoriteList
 
         fun setPopularList(popularList: List<CityModel2023>?){this.popularList=popularList}

@@ -149,6 +149,12 @@ class ListCacheManager(context: Context?) {
         return exist
     }
 
+    // The forms the callers use (ListCache is this class under another name).
+    fun clearCache(type: String, userId: String?) = clearAllCache(type, userId)
+    fun needRefresh(): Boolean = isCleared()
+    fun setRefreshFlag(flag: Int) = setCleared(flag)
+    fun hasCache(userId: String?, classify: String?, p: Int?): Boolean = hasMapListCache(userId, classify, p)
+
     fun isCleared():Boolean{
         // Kept in a separate preferences file from the cache files. Only the value 1 counts as
         // cleared, so any other stored number reads as not cleared.

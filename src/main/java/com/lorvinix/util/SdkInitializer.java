@@ -4,10 +4,10 @@ import android.app.Application;
 
 import com.baichuan.nb_trade.callback.AlibcTradeInitCallback;
 import com.baichuan.nb_trade.core.AlibcTradeSDK;
-import com.baidu.R;
+import com.zenvabex.app.R;
 import com.hjq.toast.f;
 import com.kepler.jd.Listener.AsyncInitListener;
-import com.liulishuo.filedownloader.n;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 import com.mvc.application.CachePaths;
@@ -178,16 +178,16 @@ public class SdkInitializer {
 
         NineGridView.setImageLoader(new NineGridImageLoader());
 
-        n.H(application);       //FileDownloader
+        FileDownloader.setup(application);       //FileDownloader
         f.f(application);       //Toast
-        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().M(R.drawable.ic_launcher).O(R.drawable.ic_launcher).w(false).z(true).u();
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.ic_launcher).showImageOnFail(R.drawable.ic_launcher).cacheInMemory(false).cacheOnDisk(true).build();
         ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(application.getApplicationContext())
-            .u(defaultOptions)
-            .A(52428800)
-            .y(100)
-            .S()
-            .t();
-        ImageLoader.x().C(configuration);
+            .defaultDisplayImageOptions(defaultOptions)
+            .diskCacheSize(52428800)
+            .diskCacheFileCount(100)
+            .writeDebugLogs()
+            .build();
+        ImageLoader.getInstance().init(configuration);
         SplashAdManager adManager = new SplashAdManager(null);
         adManager.initSdk(application,null);
 

@@ -311,6 +311,7 @@ class ArticleActivity : BaseActivityKotlin<ArticleActivity, ArticleLayout0121Bin
 
     override fun onResume() {
         super.onResume()
+        webPresenter?.onResume()
         viewModel?.reportExit()
     }
 

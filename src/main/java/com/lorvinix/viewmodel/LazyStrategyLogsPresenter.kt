@@ -51,7 +51,7 @@ class LazyStrategyLogsPresenter(context: Context?, userSession: UserSession?) : 
         helper?.loadUserCredentials()
         if (strategyData == null) {
             strategyData = LazyStrategyData(context)
-            strategyData!!.setCallback(object : BaseData.CallbackData<LazyModel?>() {
+            strategyData!!.setCallback(object : BaseData.CallbackData<LazyModel?> {
                 override fun onResult(ret: Int, p: LazyModel?, message: String?) {
                 }
 

@@ -33,25 +33,25 @@ class MeAnswerDetailViewModel(context: Context?, userSession: UserSession?) : Ba
      * then builds the adapter on the main thread.
      */
     private fun loadData(){
-        if(userSession!=null&&view!=null) {
-            if (userSession?.isNetworkAvailable(view!!)!!) {
+        if(helper!=null&&view!=null) {
+            if (helper?.isNetworkAvailable(view!!)!!) {
                 Thread {
                     var source: String? = ""
                     if("answered"==view?.type){
                         // firstPage is sent as text; refresh sets it to 1 before this runs.
-                        source = userSession?.dplService?.getUserAList(keyword,(firstPage).toString()+"")
+                        source = helper?.dplService?.getUserAList(keyword,(firstPage).toString()+"")
                         if ("" != source || null != source) {
-                            infos = parser?.parseArticleList(source, userSession?.commentCache)
+                            infos = parser?.parseArticleList(source, helper?.commentCache)
                         }
                     }else if("concered"==view?.type){
-                        source = userSession?.dplService?.getUserFQ(keyword,(firstPage).toString()+"")
+                        source = helper?.dplService?.getUserFQ(keyword,(firstPage).toString()+"")
                         if ("" != source || null != source) {
-                            infos = parser?.parseSubjectList(source, userSession?.commentCache)
+                            infos = parser?.parseSubjectList(source, helper?.commentCache)
                         }
                     }else if("questioned"==view?.type){
-                        source = userSession?.dplService?.getUserQList(keyword,(firstPage).toString()+"")
+                        source = helper?.dplService?.getUserQList(keyword,(firstPage).toString()+"")
                         if ("" != source || null != source) {
-                            infos = parser?.parseQuestionBrief(source, userSession?.commentCache)
+                            infos = parser?.parseQuestionBrief(source, helper?.commentCache)
                         }
                     }
 
@@ -69,33 +69,33 @@ class MeAnswerDetailViewModel(context: Context?, userSession: UserSession?) : Ba
      * so the list widget still ends its load-more state.
      */
     private fun loadPage(page: Int){
-        if(userSession!=null&&view!=null) {
-            if (userSession?.isNetworkAvailable(view!!)!!) {
+        if(helper!=null&&view!=null) {
+            if (helper?.isNetworkAvailable(view!!)!!) {
                 Thread {
                     var source: String? = ""
                     if("answered"==view?.type){
-                        source = userSession?.dplService?.getUserAList(keyword,page.toString()+"")
+                        source = helper?.dplService?.getUserAList(keyword,page.toString()+"")
                         if ("" != source || null != source) {
                             cachedList?.clear()
-                            cachedList = parser?.parseArticleList(source, userSession?.commentCache)
+                            cachedList = parser?.parseArticleList(source, helper?.commentCache)
                             handler8?.sendEmptyMessage(2)
                         }else{
                             handler8?.sendEmptyMessage(3)
                         }
                     }else if("concered"==view?.type){
-                        source = userSession?.dplService?.getUserFQ(keyword,page.toString()+"")
+                        source = helper?.dplService?.getUserFQ(keyword,page.toString()+"")
                         if ("" != source || null != source) {
                             cachedList?.clear()
-                            cachedList = parser?.parseSubjectList(source, userSession?.commentCache)
+                            cachedList = parser?.parseSubjectList(source, helper?.commentCache)
                             handler8?.sendEmptyMessage(2)
                         }else{
                             handler8?.sendEmptyMessage(3)
                         }
                     }else if("questioned"==view?.type){
-                        source = userSession?.dplService?.getUserQList(keyword,page.toString()+"")
+                        source = helper?.dplService?.getUserQList(keyword,page.toString()+"")
                         if ("" != source || null != source) {
                             cachedList?.clear()
-                            cachedList = parser?.parseQuestionBrief(source, userSession?.commentCache)
+                            cachedList = parser?.parseQuestionBrief(source, helper?.commentCache)
                             handler8?.sendEmptyMessage(2)
                         }else{
                             handler8?.sendEmptyMessage(3)
@@ -196,7 +196,7 @@ class MeAnswerDetailViewModel(context: Context?, userSession: UserSession?) : Ba
      */
     override fun refresh() {
         firstPage=1
-        if(userSession?.isNetworkAvailable(view!!)!!){
+        if(helper?.isNetworkAvailable(view!!)!!){
             loadData()
         }else{
             ToastUtil.getInstance().showNoNetworkToast()

@@ -16,23 +16,26 @@ class MeAnswerViewModel(c: Context?, h: UserSession?) :
      * onLoad finishes the activity, so every resume closes this screen.
      */
     override fun onResume() { onLoad() }
-    override fun onCreate() { mHelper?.loadUserCredentials() }
+    override fun onCreate() { helper?.loadUserCredentials() }
 
     /**
      * type is stored as Info.status and the user token as uid.
      */
-    fun openDetail(type: String) {
+    fun onOptionClick(type: String?) {
         val intent = Intent()
         // view!! throws when no activity is attached.
         intent.setClass(view!!, MeAnswerDetailActivity::class.java)
         val info = Info()
         info.status = type
-        info.uid = mHelper?.userToken
+        info.uid = helper?.userToken
         intent.putExtra("info", info)
         view?.startActivity(intent)
     }
 
     override fun onLoad() { view?.finish() }
+
+    /** the title bar's back text */
+    fun onNameClick() { onLoad() }
 
     companion object {
         var concernedType = "concered"

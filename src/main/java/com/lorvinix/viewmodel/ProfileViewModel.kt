@@ -41,7 +41,7 @@ class ProfileViewModel: BaseViewModel<DProfileActivity, DProfileLayoutBinding>, 
         setupRecyclerView()
 
         profileData = DProfileData()
-        profileData?.setCallback(object : BaseData.CallbackData<ProfileModel>() {
+        profileData?.setCallback(object : BaseData.CallbackData<ProfileModel> {
             override fun onFinish() {}
             override fun onStatus(code: Int, r: ProfileModel?) {
                 helper?.sendSerializableMessage(

@@ -126,7 +126,7 @@ class PushListViewModel(context: Context, session: UserSession?) : BaseViewModel
             quanData = DQuanData()
             // Only onStatus forwards data. Its what code becomes message.what, which handleMessage
             // reads as 0 for failure and 1 for success.
-            quanData?.setCallback(object : BaseData.CallbackData<MixtureModel?>() {
+            quanData?.setCallback(object : BaseData.CallbackData<MixtureModel?> {
                 override fun onResult(statusCode: Int, result: MixtureModel?, requestUrl: String?) {}
                 override fun onFinish() {}
                 override fun onStatus(what: Int, result: MixtureModel?) {

@@ -143,7 +143,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                 val positionLog = " - - - position                           :$position"
                 val lastLog = " - - - currentFragmentPostion     last    :$currentPage"
                 // Updated before the page is loaded, because handleScroll,
-                // canChildScrollVertically, updateCollectItem and onActivityResult all index
+                // canChildScrollVertically, updateInfo and onActivityResult all index
                 // fragments by currentPage.
                 currentPage = position
                 val resetLog = " - - - currentFragmentPostion     reset   :$currentPage"
@@ -405,7 +405,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
         fragments.add(livelist)
 
         // The collect and zan lists exist only on the own page and use loginUid. Pages 2 and 3 are
-        // assumed to be these two by updateCollectItem, notifyCollectRestart, onActivityResult and
+        // assumed to be these two by updateInfo, notifyCollectRestart, onActivityResult and
         // the stat events. Another user's page has only pages 0 and 1.
         if (isSelf) {
             val collectlist = CollectFragment.newInstance(loginUid, "collect", "", false)
@@ -1379,15 +1379,15 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
     /**
      * f0 backs the pager adapter; the transaction is only begun here.
      */
-    fun initSome(f0: FragmentManager, f1: FragmentManager) {
+    fun initFragmentManagers(f0: FragmentManager, f1: FragmentManager) {
         fmChild = f0
         parentFragmentManager = f1
         fragmentTransaction = fmChild.beginTransaction()
-        printLog(" initSome  fun{}       ")
+        printLog(" initFragmentManagers  fun{}       ")
         printLog(" fmChild        : $fmChild")
     }
 
-    fun setMainInterface(mainInterface: BatmanInterface?) {
+    fun setBatmanCallback(mainInterface: BatmanInterface?) {
         batmanCallback = mainInterface
     }
 
@@ -1509,7 +1509,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
     /**
      * Only the collect lists on pages 2 and 3 receive updates; on other pages the call is ignored.
      */
-    fun updateCollectItem(opera: Int, page: Int, id: String) {
+    fun updateInfo(opera: Int, page: Int, id: String?) {
         when (currentPage) {
             2 -> {
                 try {

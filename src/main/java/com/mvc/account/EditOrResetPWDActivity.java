@@ -96,9 +96,9 @@ public class EditOrResetPWDActivity extends AccountBaseActivity
 				phoneNum = info.getPhoneNum();
 				
 				if (mode == 3) {
-					RegisterUtil.trackEvent(R.string.Enter_create_key_key, R.string.Enter_create_key_id,"");
+					RegisterUtil.recordEventByResId(R.string.Enter_create_key_key, R.string.Enter_create_key_id,"");
 				} else if (mode == 4) {
-					RegisterUtil.trackEvent(R.string.Enter_create_key_key, R.string.Enter_create_key_id,"");
+					RegisterUtil.recordEventByResId(R.string.Enter_create_key_key, R.string.Enter_create_key_id,"");
 				}
 			}
 			
@@ -192,9 +192,9 @@ public class EditOrResetPWDActivity extends AccountBaseActivity
 				tvDone.setBackgroundDrawable(getResources().getDrawable(R.drawable.login_bg_white));
 				
 				if(!isNull(etOldPassword.getText().toString())){
-					RegisterUtil.setSoftInput(etOldPassword, false);
+					RegisterUtil.setBold(etOldPassword, false);
 				}else{
-					RegisterUtil.setSoftInput(etOldPassword, false);
+					RegisterUtil.setBold(etOldPassword, false);
 				}
 				break;
 			case R.id.img_password_eye_old:
@@ -206,9 +206,9 @@ public class EditOrResetPWDActivity extends AccountBaseActivity
 				tvDone.setBackgroundDrawable(getResources().getDrawable(R.drawable.login_bg_white));
 				
 				if(!isNull(etNewPassword1.getText().toString())){
-					RegisterUtil.setSoftInput(etNewPassword1, false);
+					RegisterUtil.setBold(etNewPassword1, false);
 				}else{
-					RegisterUtil.setSoftInput(etNewPassword1, false);
+					RegisterUtil.setBold(etNewPassword1, false);
 				}
 				break;
 			case R.id.img_password_eye_new1:
@@ -220,9 +220,9 @@ public class EditOrResetPWDActivity extends AccountBaseActivity
 				tvDone.setBackgroundDrawable(getResources().getDrawable(R.drawable.login_bg_white));
 				
 				if(!isNull(etNewPassword2.getText().toString())){
-					RegisterUtil.setSoftInput(etNewPassword2, false);
+					RegisterUtil.setBold(etNewPassword2, false);
 				}else{
-					RegisterUtil.setSoftInput(etNewPassword2, false);
+					RegisterUtil.setBold(etNewPassword2, false);
 				}
 				break;
 			case R.id.img_password_eye_new2:
@@ -397,7 +397,7 @@ public class EditOrResetPWDActivity extends AccountBaseActivity
 			etNewPassword2.requestFocus();
 			// The failure is tracked only in the create modes, 3 and 4.
 			if (mode == 3 || mode == 4) {
-				RegisterUtil.trackEvent(R.string.Create_key_confirm_key, R.string.Create_key_confirm_id,"两次密码不一致");
+				RegisterUtil.recordEventByResId(R.string.Create_key_confirm_key, R.string.Create_key_confirm_id,"两次密码不一致");
 			}
 			return;
 		}
@@ -408,7 +408,7 @@ public class EditOrResetPWDActivity extends AccountBaseActivity
 			showMessage("请输入6位以上密码");
 			etNewPassword2.requestFocus();
 			if (mode == 3 || mode == 4) {
-				RegisterUtil.trackEvent(R.string.Create_key_confirm_key, R.string.Create_key_confirm_id,"请输入6位以上密码");
+				RegisterUtil.recordEventByResId(R.string.Create_key_confirm_key, R.string.Create_key_confirm_id,"请输入6位以上密码");
 			}
 			return;
 		}
@@ -436,9 +436,9 @@ public class EditOrResetPWDActivity extends AccountBaseActivity
 					
 					// All three are encoded in every mode. oldPassword is only checked in mode 2,
 					// and its field is hidden in the other modes.
-					String oldPwdEncoded=RegisterUtil.encodePassword(oldPassword);
-					String newPwdEncoded=RegisterUtil.encodePassword(newPassword);
-					String confirmPwdEncoded=RegisterUtil.encodePassword(confirmPassword);
+					String oldPwdEncoded=RegisterUtil.md5(oldPassword);
+					String newPwdEncoded=RegisterUtil.md5(newPassword);
+					String confirmPwdEncoded=RegisterUtil.md5(confirmPassword);
 					String checkOut="";
 					String resetState="resetpassword";
 					
@@ -526,7 +526,7 @@ public class EditOrResetPWDActivity extends AccountBaseActivity
 									handler2.sendEmptyMessage(MSG_SUCCESS);
 									str="成功";
 									if (mode == 4) {
-										RegisterUtil.trackEvent(R.string.Bind_email_success_key, R.string.Bind_email_success_id,"");
+										RegisterUtil.recordEventByResId(R.string.Bind_email_success_key, R.string.Bind_email_success_id,"");
 									}
 								}else if("-233".equals(result)){
 									str="失败--服务器异常, 请重试";
@@ -550,7 +550,7 @@ public class EditOrResetPWDActivity extends AccountBaseActivity
 									str="失败--"+result;
 									showMessage(result);
 								}
-								RegisterUtil.trackEvent(R.string.Create_key_confirm_key, R.string.Create_key_confirm_id,str);
+								RegisterUtil.recordEventByResId(R.string.Create_key_confirm_key, R.string.Create_key_confirm_id,str);
 								// Sent after MSG_SUCCESS from the same thread, so the handler runs
 								// finish() first and the dismiss after it.
 								handler2.sendEmptyMessage(MSG_HIDE_LOADING);
@@ -654,7 +654,7 @@ public class EditOrResetPWDActivity extends AccountBaseActivity
 				
 				// confirmPassword is re-encoded here on the main thread and stored. It is still
 				// the value read at submit.
-				String psword = RegisterUtil.encodePassword(confirmPassword);// 密码加密
+				String psword = RegisterUtil.md5(confirmPassword);// 密码加密
 				prefs.edit().putString(PrefKeys.PASSWORD, psword).commit();
 	
 				// Login and register screens are closed too, so finishing this one does not drop

@@ -255,7 +255,7 @@ public class LoginActivity extends AccountBaseActivity {
     }
 
     private void initPreferences() {
-        prefs9 = mContext.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+        prefs9 = activityContext.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
     }
 
     private void initViews() {
@@ -394,25 +394,25 @@ public class LoginActivity extends AccountBaseActivity {
         }
         password = passwordInput.getText().toString();
         if (isNull(username)) {
-            toast(mContext.getString(R.string.login_username_error));
+            toast(activityContext.getString(R.string.login_username_error));
             return;
         }
         if (isNull(password)) {
-            toast(mContext.getString(R.string.login_password_error));
+            toast(activityContext.getString(R.string.login_password_error));
             return;
         }
         if (!checkNetwork()) {
             ToastUtil.getInstance().showNoNetworkToast();
             return;
         }
-        loadingDialog = new LoadingDialog(mContext).showMessageDialog(mContext);
+        loadingDialog = new LoadingDialog(activityContext).showMessageDialog(activityContext);
         encryptedPassword = RegisterUtil.md5(password);
         startLoginRequest();
     }
 
     private void handleLoginResult(String token) {
         if ("".equals(token) || token == null) {
-            toast(mContext.getString(R.string.service_error_timeout));
+            toast(activityContext.getString(R.string.service_error_timeout));
             return;
         }
         loginInfo2 = accountParser.parseLoginInfo(token);
@@ -423,9 +423,9 @@ public class LoginActivity extends AccountBaseActivity {
         }
         if ("1".equals(loginInfo2.getLoginStatus())) {
             sendBroadcastToRefreshHomeData();
-            toast(mContext.getString(R.string.login_successfully));
+            toast(activityContext.getString(R.string.login_successfully));
             prefs9.edit().putString(PrefKeys.KEY_PASSWORD, encryptedPassword).commit();
-            NetworkMetrics networkMetrics0 = new NetworkMetrics(mContext);
+            NetworkMetrics networkMetrics0 = new NetworkMetrics(activityContext);
             networkMetrics0.reportDuration(loginStartTime, getString(R.string.login_time), getString(R.string.login_time_id), "登录时长");
             HomeUtil.refreshUserAsync("", FanApplication.getInstance(), prefs9);
             if ("PromotionsListActivity".equalsIgnoreCase(fromActivity)) {
@@ -439,7 +439,7 @@ public class LoginActivity extends AccountBaseActivity {
             toast("帐号或密码错误");
         } else {
             toast("error:" + loginInfo2.getLoginStatus());
-            NetworkMetrics networkMetrics1 = new NetworkMetrics(mContext);
+            NetworkMetrics networkMetrics1 = new NetworkMetrics(activityContext);
             networkMetrics1.reportError(loginInfo2.getLoginStatus(), getString(R.string.login_time), getString(R.string.login_time_id));
         }
         uiHandler.sendEmptyMessage(5);
@@ -549,7 +549,7 @@ public class LoginActivity extends AccountBaseActivity {
                 RegisterUtil.recordEventByResId(R.string.Register_new_key, R.string.Register_new_id, "");
                 RegisterUtil.recordEventByResId(R.string.Other_login_new_key, R.string.Other_login_new_id, "注册");
                 Intent intent = new Intent();
-                intent.setClass(mContext, RegisterActivity.class);
+                intent.setClass(activityContext, RegisterActivity.class);
                 Info info1 = new Info();
                 info1.setCodeActivity(1);
                 info1.setCodeRegisterFrom(1);
@@ -582,7 +582,7 @@ public class LoginActivity extends AccountBaseActivity {
                 RegisterUtil.recordEventByResId(R.string.Reset_key_key, R.string.Reset_key_id, "");
                 AnalyticsUtil.EventTracker.trackEvent(R.string.loginregister0, "点击", "忘记密码");
                 intent = new Intent();
-                intent.setClass(mContext, RegisterActivity.class);
+                intent.setClass(activityContext, RegisterActivity.class);
                 info1 = new Info();
                 info1.setCodeActivity(2);
                 info1.setCodeRegisterFrom(1);

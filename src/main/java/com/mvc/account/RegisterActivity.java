@@ -281,11 +281,11 @@ public class RegisterActivity extends AccountBaseActivity implements FragmentCal
 		detailInfoFragment = new RegisterDetailInfoFragment();
 		accountManagerFragment = new AccountManagerFragment();
 
-		homeFragment.doRegisterHomeFragmentCallback((FragmentCallback) activity);
-		verifyCodeFragment.doRegisterVerifyPhoneCodeFragmentCallback((FragmentCallback) activity);
-		baseInfoFragment.doRegisterBaseInfoFragmentCallback((FragmentCallback) activity);
-		detailInfoFragment.doRegisterDetailInfoFragmentCallback((FragmentCallback) activity);
-		accountManagerFragment.doAccountManagerFragmentCallback((FragmentCallback) activity);
+		homeFragment.doRegisterHomeFragmentCallback((FragmentCallback) activityContext);
+		verifyCodeFragment.doRegisterVerifyPhoneCodeFragmentCallback((FragmentCallback) activityContext);
+		baseInfoFragment.doRegisterBaseInfoFragmentCallback((FragmentCallback) activityContext);
+		detailInfoFragment.doRegisterDetailInfoFragmentCallback((FragmentCallback) activityContext);
+		accountManagerFragment.doAccountManagerFragmentCallback((FragmentCallback) activityContext);
 
 	}
 
@@ -295,7 +295,7 @@ public class RegisterActivity extends AccountBaseActivity implements FragmentCal
 	 */
 	private void initState() {
 		fragmentManager = getSupportFragmentManager();
-		twoButtonDialog = new TwoButtonDialog(activity);
+		twoButtonDialog = new TwoButtonDialog(activityContext);
 
 		// Both registration tokens are emptied at start so a new flow never reuses tokens from an
 		// earlier one.

@@ -110,6 +110,7 @@ import unnamed.ShareManager;
 @SuppressLint({ "JavascriptInterface", "NewApi" })
 public class AnswerQuestionActivity extends BaseActivity implements ShareWidget.DetailShare, GestureDetector.OnGestureListener, Handler.Callback
 {
+	private int codeService = 0;
 	private long lastCacheTime;
 	private Bitmap opposeBitmap;
 	private Drawable titleUpDrawable;

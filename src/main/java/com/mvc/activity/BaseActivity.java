@@ -63,10 +63,10 @@ import unnamed.PrefKeys;
 
 public class BaseActivity extends Activity {
 
-    protected static String currentActivityName = "";
+    protected static String simpleClassName = "";
     protected SharedPreferences prefs;
     protected AnimationDrawable animDrawable2;
-    protected View overlayView;
+    protected View extraLayout;
     private InputMethodManager inputMethodManager;
     protected ImageView tooltipImageView1;
     protected RelativeLayout contentLayout;
@@ -87,10 +87,10 @@ public class BaseActivity extends Activity {
     public int screenWidth;
     public int thumbnailSize;
     protected String pageTitle = "";
-    protected ApiResponseParser apiResponseParser = null;
+    protected ApiResponseParser parseCallback = null;
     protected ResponseParser responseParser = null;
     protected String pageUrl = "";
-    protected Intent launchIntent = null;
+    protected Intent pendingIntent = null;
     protected int dataCount = 0;
     protected String userId = "";
     protected String userType = "";
@@ -191,7 +191,7 @@ public class BaseActivity extends Activity {
      * created once and reused by later calls; only the path list is reconfigured. A null or empty
      * selection does nothing.
      */
-    public void compressPickedImages(Intent intent, Context context, Handler handler, int what) {
+    public void compressSelectedImages(Intent intent, Context context, Handler handler, int what) {
         selectedPaths = (ArrayList) Matisse.g(intent);
         if (selectedPaths != null && selectedPaths.size() != 0) {
             if (compressDialog == null) {
@@ -281,7 +281,7 @@ public class BaseActivity extends Activity {
         loadingDialog.show();
     }
 
-    public LoadingDialog createLoadingDialog(Context context) {
+    public LoadingDialog showLoadingDialogAndGet(Context context) {
         loadingDialog = new LoadingDialog(context).showLoadingWidget(context);
         loadingDialog.show();
         return loadingDialog;
@@ -637,7 +637,7 @@ public class BaseActivity extends Activity {
 
         // Static field, so it holds the name of the most recently created activity, not
         // necessarily the visible one.
-        currentActivityName = getClass().getSimpleName();
+        simpleClassName = getClass().getSimpleName();
 
         AppContextHolder.getInstance().addActivity(this);
         // Every method that reads prefs depends on this assignment having run.

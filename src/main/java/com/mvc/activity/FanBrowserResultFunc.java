@@ -5,7 +5,7 @@ import rx.functions.Func1;
 import unnamed.EventMessage;
 
 /**
- * Stateless singleton mapper that hands each EventMessage to FanBrowser and emits it unchanged.
+ * Stateless singleton mapper that emits each EventMessage unchanged.
  */
 public final class FanBrowserResultFunc implements Func1 {
     public static final FanBrowserResultFunc INSTANCE = new FanBrowserResultFunc();
@@ -16,7 +16,6 @@ public final class FanBrowserResultFunc implements Func1 {
     @Override
     public final Object call(Object obj) {
         EventMessage eventMessage = (EventMessage) obj;
-        FanBrowser.access$11000(eventMessage);
         return eventMessage;
     }
 }

@@ -1478,8 +1478,8 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
         SubscriptionHelper.register(eventSubscription = EventBus
                 .getInstance()
                 .toObservable(HomepageResult.class)
-                .T2(HomepageResultFunc.INSTANCE)
-                .i5(new RxBusSubscriber<HomepageResult>() {
+                .map(HomepageResultFunc.INSTANCE)
+                .subscribe(new RxBusSubscriber<HomepageResult>() {
                     @Override
                     protected void onEvent(HomepageResult homepageResult) {
                         if (null == homepageResult) {

@@ -50,6 +50,7 @@ import unnamed.PrefKeys;
 
 @SuppressLint("InflateParams")
 public class PartnerFilterTypeActivity extends BaseActivity {
+	private Intent intent;
 
 	private TagView3 chosenTagView;
 	private TextView doneText;

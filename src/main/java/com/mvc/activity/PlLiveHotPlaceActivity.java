@@ -100,7 +100,7 @@ public class PlLiveHotPlaceActivity extends BaseActivity implements Handler.Call
      * response returns silently and posts nothing.
      */
     private void fetchFromNetwork() {
-        if (!checkNetwork()) {
+        if (!isNotificationAllowed()) {
             ToastUtil.getInstance().showNoNetworkToast();
             return;
         }

@@ -35,6 +35,7 @@ import unnamed.PrefKeys;
  * cached file when one exists, otherwise from a bundled raw resource.
  */
 public class PlLiveTagAreaActivity extends BaseActivity{
+	private Intent currentIntent;
 	InputStream inStream;
 	TextView back_tv;
 	TextView title_tv;

@@ -44,6 +44,7 @@ import unnamed.PrefKeys;
 import unnamed.GuideApi;
 
 public class PlMeLiveActivity extends BaseActivity implements View.OnClickListener, PlNewLiveListAdapter.LiveCallBack {
+	private Intent intent;
 
 	SQLiteDatabase database;
 	TextView br_name;
@@ -94,7 +95,7 @@ public class PlMeLiveActivity extends BaseActivity implements View.OnClickListen
 						// back empty clears rows from the previous load.
 						if (pllInfos == null || pllInfos.size() == 0) {
 
-							refreshableView.setRefreshing(false);
+							refreshLayout.setRefreshing(false);
 							pln = new PlNewLiveListAdapter(
 									PlMeLiveActivity.this, new ArrayList<Info>(), database,
 									PlMeLiveActivity.this, null,
@@ -113,20 +114,20 @@ public class PlMeLiveActivity extends BaseActivity implements View.OnClickListen
 							lv_pll.setAdapter(pln);
 							pln.notifyDataSetChanged();
 							
-							refreshableView.setRefreshing(false);
+							refreshLayout.setRefreshing(false);
 						}
 					} else {
-						refreshableView.setRefreshing(false);
+						refreshLayout.setRefreshing(false);
 					}
 				} else {
-					refreshableView.setRefreshing(false);
+					refreshLayout.setRefreshing(false);
 				}
 				break;
 			}
 			case 2: {
 				if (loadingDialog != null)
 					loadingDialog.dismiss();
-				refreshableView.setRefreshing(false);
+				refreshLayout.setRefreshing(false);
 				break;
 			}
 			case 33: {// 滚动加载失败
@@ -180,11 +181,11 @@ public class PlMeLiveActivity extends BaseActivity implements View.OnClickListen
 	 * The footer is removed one second later, after the loading state has been cleared.
 	 */
 	private void resetRefresh() {
-		refreshableView.setRefreshing(false);
-		refreshableView.setLoading(false);
-		refreshableView.postDelayed(new Runnable() {
+		refreshLayout.setRefreshing(false);
+		refreshLayout.setLoading(false);
+		refreshLayout.postDelayed(new Runnable() {
 			public void run() {
-				refreshableView.removeFootView();
+				refreshLayout.removeFootView();
 			}
 		}, 1000);
 	}
@@ -196,7 +197,7 @@ public class PlMeLiveActivity extends BaseActivity implements View.OnClickListen
 		showLoadingDialog(this);
 		database = LocalDatabaseUtil.getDatabase(this);
 		pllApi = new GuideApi(this);
-		infoParse = new ApiResponseParser(this);
+		parseCallback = new ApiResponseParser(this);
 		infoService = new ResponseParser(this);
 		cache = new EmojiCodec(this);
 		sp = getSharedPreferences("share_live_zan", Context.MODE_PRIVATE);
@@ -246,7 +247,7 @@ public class PlMeLiveActivity extends BaseActivity implements View.OnClickListen
 				// are no longer flagged as cached until a like or favorite sets it again.
 				if (!"".equals(emptyText) && emptyText != null) {
 					cache_Handler.sendEmptyMessage(0);
-					pllInfo = infoParse.parseLivePosts(emptyText, pllHelper, cache, "");
+					pllInfo = parseCallback.parseLivePosts(emptyText, pllHelper, cache, "");
 					pllHandler.sendEmptyMessage(1);
 				} else {
 					pllHandler.sendEmptyMessage(2);
@@ -263,11 +264,11 @@ public class PlMeLiveActivity extends BaseActivity implements View.OnClickListen
 
 	private void initRefresh() {
 		AppUtil m = new AppUtil(PlMeLiveActivity.this);
-		refreshableView = (Saila) findViewById(R.id.swipeRefreshLayout_plMeLiveActivity);
-		refreshableView.setColorScheme(m.getBlueColors());
-		refreshableView.setProgressBackgroundColorSchemeColor(m
+		refreshLayout = (Saila) findViewById(R.id.swipeRefreshLayout_plMeLiveActivity);
+		refreshLayout.setColorScheme(m.getBlueColors());
+		refreshLayout.setProgressBackgroundColorSchemeColor(m
 				.getWhiteColor());
-		refreshableView.setOnLoadListener(new Saila.OnLoadListener() {
+		refreshLayout.setOnLoadListener(new Saila.OnLoadListener() {
 
 			@Override
 			public void onLoadMore() {
@@ -283,30 +284,30 @@ public class PlMeLiveActivity extends BaseActivity implements View.OnClickListen
 				}
 			}
 		});
-		refreshableView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+		refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
 			@Override
 			public void onRefresh() {
 				// After a one-second delay, the like locks are cleared and load-more is enabled
 				// again, because a refresh rebuilds the list and the positions move.
-				refreshableView.postDelayed(new Runnable() {
+				refreshLayout.postDelayed(new Runnable() {
 
 					@Override
 					public void run() {
 						sp.edit().clear().commit();
-						refreshableView.canBeLoadingMore(true);
+						refreshLayout.canBeLoadingMore(true);
 						if(isNotificationAllowed()){
 							// Pull-to-refresh always starts again from page 1.
 							loadLiveData(1);
 							pageIndex = 1;
 						}else{
 							ToastUtil.getInstance().showNoNetworkToast();
-							refreshableView
+							refreshLayout
 									.postDelayed(new Runnable() {
 
 										@Override
 										public void run() {
-											refreshableView
+											refreshLayout
 													.setRefreshing(false);
 										}
 									}, 1000);
@@ -315,7 +316,7 @@ public class PlMeLiveActivity extends BaseActivity implements View.OnClickListen
 				}, 1000);
 			}
 		});
-		refreshableView.canBeLoadingMore(true);
+		refreshLayout.canBeLoadingMore(true);
 
 	}
 
@@ -346,14 +347,14 @@ public class PlMeLiveActivity extends BaseActivity implements View.OnClickListen
 	 */
 	public void loadMoreData(final int pi) {
 		pllApi = new GuideApi(this);
-		infoParse = new ApiResponseParser(this);
+		parseCallback = new ApiResponseParser(this);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				emptyText = pllApi.getUserLiveList(user_id, pi + "",
 						userId, false);
 				if (!"".equals(emptyText) && emptyText != null) {
-					pllInfos = infoParse.parseLivePostsInto(emptyText,
+					pllInfos = parseCallback.parseLivePostsInto(emptyText,
 							pllHelper, pllInfos, cache);
 					pllHandler.sendEmptyMessage(3);
 				} else {

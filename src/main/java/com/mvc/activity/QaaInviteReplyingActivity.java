@@ -100,8 +100,8 @@ public class QaaInviteReplyingActivity extends BaseActivity implements FragmentC
         int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         // Measures the refresh layout before the first layout pass so that setRefreshing(true)
         // just below can show its progress indicator right away.
-        mSwipeRefreshLayout.measure(width, height);
-        mSwipeRefreshLayout.setRefreshing(true);
+        refreshLayout.measure(width, height);
+        refreshLayout.setRefreshing(true);
 
         // If no "info" extra is present, the load started in onStart uses an empty uidList and
         // questionKey.
@@ -138,10 +138,10 @@ public class QaaInviteReplyingActivity extends BaseActivity implements FragmentC
 
     private void finishRefresh() {
         // The spinner stays visible for one more second after a load ends.
-        mSwipeRefreshLayout.postDelayed(new Runnable() {
+        refreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mSwipeRefreshLayout.setRefreshing(false);
+                refreshLayout.setRefreshing(false);
             }
 
         }, 1000);
@@ -189,7 +189,7 @@ public class QaaInviteReplyingActivity extends BaseActivity implements FragmentC
                     // Back to the reply list, so a later pull-to-refresh reloads that list and
                     // does not repeat the search.
                     pageState = 1;
-                    mSwipeRefreshLayout.setRefreshing(true);
+                    refreshLayout.setRefreshing(true);
                     loadReplyList();//加载待回答的问题
                     break;
                 case R.id.relativeLayout_questionInvite_search:
@@ -416,21 +416,21 @@ public class QaaInviteReplyingActivity extends BaseActivity implements FragmentC
      */
     private void initRefreshLayout() {
         AppUtil appUtil = new AppUtil(context);
-        mSwipeRefreshLayout = (Saila) findViewById(R.id.swipeRefreshLayout_qrl);
+        refreshLayout = (Saila) findViewById(R.id.swipeRefreshLayout_qrl);
 
-        mSwipeRefreshLayout.setColorScheme(appUtil.getRefreshColors());
-        mSwipeRefreshLayout.setProgressBackgroundColorSchemeColor(appUtil.getProgressBackgroundColor());
-        mSwipeRefreshLayout.setOnLoadListener(new Saila.OnLoadListener() {
+        refreshLayout.setColorScheme(appUtil.getRefreshColors());
+        refreshLayout.setProgressBackgroundColorSchemeColor(appUtil.getProgressBackgroundColor());
+        refreshLayout.setOnLoadListener(new Saila.OnLoadListener() {
             @Override
             public void onLoadMore() {
             }
         });
-        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Waits one second before reloading. In pageState 2 the search is run again with
                 // the current text in the box.
-                mSwipeRefreshLayout.postDelayed(new Runnable() {
+                refreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         //判断网络,下拉刷新
@@ -449,7 +449,7 @@ public class QaaInviteReplyingActivity extends BaseActivity implements FragmentC
                                 @Override
                                 public void run() {
                                     ToastUtil.getInstance().showNetworkError();
-                                    mSwipeRefreshLayout.setRefreshing(false);
+                                    refreshLayout.setRefreshing(false);
                                 }
                             }, 1000);
                         }
@@ -459,7 +459,7 @@ public class QaaInviteReplyingActivity extends BaseActivity implements FragmentC
         });
         // Only pull-to-refresh is used here. Loading more is turned off, and onLoadMore is left
         // empty.
-        mSwipeRefreshLayout.canBeLoadingMore(false);
+        refreshLayout.canBeLoadingMore(false);
     }
 
     /**
@@ -532,7 +532,7 @@ public class QaaInviteReplyingActivity extends BaseActivity implements FragmentC
         if (networkApi == null) {
             networkApi = new GuideApi(this);
         }
-        mSwipeRefreshLayout.setRefreshing(true);
+        refreshLayout.setRefreshing(true);
         new Thread(new Runnable() {
 
             @Override

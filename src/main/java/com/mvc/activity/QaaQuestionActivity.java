@@ -181,6 +181,12 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
     public GuideApi dataService = null;
 
 
+    private void loadingDialogDismiss() {
+        if (loadingDialog11 != null && loadingDialog11.isShowing()) {
+            loadingDialog11.dismiss();
+        }
+    }
+
     private void initViews() {
         loadingDialogDismiss();
 

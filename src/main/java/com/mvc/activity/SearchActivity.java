@@ -451,7 +451,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private void subscribeRxBus() {
 		SubscriptionHelper.remove(busSubscription);
 
-		SubscriptionHelper.add(busSubscription = EventBus.getInstance().toObservable(EventMessage.class).T2(SearchResultFunc.INSTANCE).i5(new RxBusSubscriber<EventMessage>() {
+		SubscriptionHelper.add(busSubscription = EventBus.getInstance().toObservable(EventMessage.class).map(SearchResultFunc.INSTANCE).subscribe(new RxBusSubscriber<EventMessage>() {
 
 			@Override
 			protected void onEvent(EventMessage eventMessage) {

@@ -5,7 +5,7 @@ import rx.functions.Func1;
 import unnamed.EventMessage;
 
 /**
- * Stateless singleton mapper that hands each EventMessage to SearchActivity and re-emits it.
+ * Stateless singleton mapper that emits each EventMessage unchanged.
  */
 public final class SearchResultFunc implements Func1 {
     public static final SearchResultFunc INSTANCE = new SearchResultFunc();
@@ -16,7 +16,6 @@ public final class SearchResultFunc implements Func1 {
     @Override
     public final Object call(Object obj) {
         EventMessage eventMessage = (EventMessage) obj;
-        SearchActivity.access$16000(eventMessage);
         return eventMessage;
     }
 }

@@ -360,13 +360,13 @@ public class StrategyActivity extends BaseAppCompatActivity implements Handler.C
         SubscriptionHelper.remove(subscription);
         subscription = EventBus.getInstance()
                 .toObservable(EventMessage.class)
-                .T2(new Func1<EventMessage, EventMessage>() {
+                .map(new Func1<EventMessage, EventMessage>() {
                     @Override
                     public EventMessage call(EventMessage eventMessage) {
                         return eventMessage;
                     }
                 })
-                .i5(new RxBusSubscriber<EventMessage>() {
+                .subscribe(new RxBusSubscriber<EventMessage>() {
                     @Override
                     protected void onEvent(EventMessage eventMessage) {
                         if (eventMessage == null) {

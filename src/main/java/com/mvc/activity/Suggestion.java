@@ -457,7 +457,7 @@ public class Suggestion extends BaseActivity implements Handler.Callback {
         content = contentEditText.getText().toString();
         email = qqEditText.getText().toString();
 
-        loadAccountInfo0();
+        loadAccountInfo();
 
         if (businessMode && StringHelper.Companion.isEmpty(email)) {
             ToastUtil.getInstance().showShortToastBottom("请填写您的联系方式");
@@ -705,7 +705,7 @@ public class Suggestion extends BaseActivity implements Handler.Callback {
 
         oaid = OaidUtil0.Companion.getOaid("Suggestion");
 
-        loadAccountInfo0();
+        loadAccountInfo();
 
         // Missing extras become "", so the isEmpty checks skip them and concatenation never
         // produces "null".

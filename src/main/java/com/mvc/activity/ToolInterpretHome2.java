@@ -449,7 +449,7 @@ public class ToolInterpretHome2 extends BaseActivity implements InterpretCacheAd
                 showToast(this.getString(R.string.interpret_home_lounder));
                 return;
             }
-            if (!isNetworkAvailable()) {
+            if (!isNotificationAllowed()) {
                 ToastUtil.getInstance().showNoNetwork();
             } else {
                 selectedCode = mes.getCode() ;
@@ -1017,7 +1017,7 @@ public class ToolInterpretHome2 extends BaseActivity implements InterpretCacheAd
                         (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     inputText = inputEditText.getText().toString();
                     if (!"".equals(inputText) && inputText != null) {
-                        if (!isNetworkAvailable()) {
+                        if (!isNotificationAllowed()) {
                             ToastUtil.getInstance().showNoNetwork();
                             // Consumes the action even when offline, so the editor does not run
                             // its default handling.

@@ -44,6 +44,7 @@ import unnamed.PrefKeys;
  * missing.
  */
 public class ToolRaidersDetailActivity extends BaseActivity {
+	private Intent intent;
 	private LoadingDialog loadingDialog = null;
 	private ListView strategyList;// 列表
 	private RaidersItemAdapter strategyAdapter = null;// adapter

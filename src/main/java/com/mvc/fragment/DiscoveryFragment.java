@@ -2518,13 +2518,13 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
         // twice.
         SubscriptionHelper.remove(mRxCommonSub);
         mRxCommonSub = RxBus.getInstance().toObservable(EventMessage.class)
-                .T2(new Func1<EventMessage, EventMessage>() {
+                .map(new Func1<EventMessage, EventMessage>() {
                     @Override
                     public EventMessage call(EventMessage event) {
                         return event;
                     }
                 })
-                .i5(new RxBusSubscriber<EventMessage>() {
+                .subscribe(new RxBusSubscriber<EventMessage>() {
                     @Override
                     protected void onEvent(EventMessage event) {
                         if (event == null) return;
@@ -2553,14 +2553,14 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
         // Drops any earlier subscription so each publish event is handled once.
         SubscriptionHelper.remove(mRxSub);
         mRxSub = RxBus.getInstance().toObservable(OperationEvent.class)
-                .T2(new Func1<OperationEvent, OperationEvent>() {
+                .map(new Func1<OperationEvent, OperationEvent>() {
                     @Override
                     public OperationEvent call(OperationEvent event) {
                         Logger.Companion.logWithTag(Logger.Companion.getTag(), "subscribeEvent 变换等操作call");
                         return event;
                     }
                 })
-                .i5(new RxBusSubscriber<OperationEvent>() {
+                .subscribe(new RxBusSubscriber<OperationEvent>() {
                     @Override
                     protected void onEvent(OperationEvent event) {
                         LogUtils.debug("发现", "收到事件 onEvent " + event.toString());

@@ -5,8 +5,7 @@ import rx.functions.Func1;
 import unnamed.EventMessage;
 
 /**
- * Stateless shared singleton that returns each message unchanged after passing it to
- * HomepageStreamFragment.access$11000.
+ * Stateless shared singleton that returns each message unchanged.
  */
 public final class HomepageResultFunc
   implements Func1<EventMessage, EventMessage>
@@ -18,7 +17,6 @@ public final class HomepageResultFunc
   @Override
   public final EventMessage call(EventMessage message)
   {
-    HomepageStreamFragment.access$11000(message);
     return message;
   }
 }

@@ -1811,8 +1811,8 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
     private void subscribeEvent() {
         SubscriptionHelper.remove(mRxSub);
         SubscriptionHelper.add(mRxSub = EventBus.getInstance().toObservable(EventMessage.class)
-                .T2(b.a)
-                .i5(new RxBusSubscriber<EventMessage>() {
+                .map(HomepageResultFunc.instance)
+                .subscribe(new RxBusSubscriber<EventMessage>() {
                     @Override
                     protected void onEvent(EventMessage eventMessage) {
                         if (null == eventMessage) {

@@ -21,7 +21,7 @@ class MixtureFragment : BaseFragment() {
     var vm: VmMixtureFragment? = null
 
     companion object {
-        fun create(uid: String?): MixtureFragment {
+        fun newInstance(uid: String?): MixtureFragment {
             val fm = MixtureFragment()
             val bundle = Bundle()
             bundle.putString("uid", uid)

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import com.zenvabex.app.R
 import com.zenvabex.app.databinding.PersionFragmentLayoutBinding
 import com.mvc.callback.BatmanInterface
-import com.lorvinix.util.UserSession
+import com.lorvinix.util.AppHelper
 import com.lorvinix.viewmodel.VmPersionFragment
 
 class PersionFragment<T, B> : BaseFragment(), BatmanInterface {
@@ -50,7 +50,7 @@ class PersionFragment<T, B> : BaseFragment(), BatmanInterface {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding: PersionFragmentLayoutBinding? = DataBindingUtil.inflate(inflater, R.layout.persion_fragment_layout, container, false)
-        vm = VmPersionFragment(activity, UserSession(activity), binding)
+        vm = VmPersionFragment(activity, AppHelper(activity), binding)
         vm?.initFragmentManagers(fmChild!!, fm!!)
         vm?.initParams(uid, classify, order, dataOk)
 

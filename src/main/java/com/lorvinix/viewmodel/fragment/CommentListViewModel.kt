@@ -302,7 +302,7 @@ class CommentListViewModel<T, B> constructor(
         // result object and status to helper with dataHelper.
         if (commentData == null) {
             commentData = CommentData()
-            commentData!!.setCallback(object : CallbackData<CommentModel>() {
+            commentData!!.setCallback(object : CallbackData<CommentModel> {
                 override fun onStart() {
                 }
 

@@ -206,7 +206,7 @@ class LazyMapStrategyListViewModel(context: Context?, userSession: UserSession?)
     /**
      * 从详情返回后，将点击的条目移到顶部并整理已看标记
      */
-    fun countSpecialItems() {
+    fun refreshIfNeeded() {
         // Resetting detailState makes this run once per return from the detail screen, not on
         // every call.
         if (MapHistory().isDetailEnabled) {
@@ -353,7 +353,7 @@ class LazyMapStrategyListViewModel(context: Context?, userSession: UserSession?)
         // through helper and comes back to handleMessage.
         if (data == null) {
             data = LazyMapStrategyData()
-            data?.setCallback(object : BaseData.CallbackData<MapModel?>() {
+            data?.setCallback(object : BaseData.CallbackData<MapModel?> {
                 override fun onStatus(status: Int, t: MapModel?) {
                     helper?.sendSerializableMessage(t, dataHelper, status)
                 }

@@ -254,7 +254,7 @@ class MapStrategyListFragment<T, B>(
         // userSession to messageHandler, which handleMessage then processes.
         if (mapData == null) {
             mapData = LazyMapStrategyData()
-            mapData?.setCallback(object : BaseData.CallbackData<MapModel>() {
+            mapData?.setCallback(object : BaseData.CallbackData<MapModel> {
                 override fun onStatus(status: Int, msg: MapModel?) {
                     userSession?.sendSerializableMessage(msg, messageHandler, status)
                 }

@@ -293,7 +293,7 @@ class ShaiDanListViewModel<A : BaseActivityKotlin<*, *, *>, Abinding : ViewDataB
         // later page and refresh.
         if (listData == null) {
             listData = ShaiDanListData()
-            listData?.setCallback(object : BaseData.CallbackData<MixtureModel>() {
+            listData?.setCallback(object : BaseData.CallbackData<MixtureModel> {
                 override fun onFinish() {}
                 // Each status result is passed on to the helper as a serializable message tagged
                 // with its code.

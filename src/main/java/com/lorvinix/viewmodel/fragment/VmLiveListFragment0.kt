@@ -345,7 +345,7 @@ class VmLiveListFragment0<T, B>(
         // helper with its code, and that code arrives in handleMessage as what.
         if (liveData == null) {
             liveData = LiveData0(getHelper(), null, null, null)
-            liveData!!.setCallback(object : BaseData.CallbackData<LiveModel0?>() {
+            liveData!!.setCallback(object : BaseData.CallbackData<LiveModel0?> {
                 override fun onStatus(code: Int, result: LiveModel0?) {
                     getHelper()?.sendSerializableMessage(result, getDataHelper(), code)
                 }

@@ -203,7 +203,7 @@ class LazyStrategyViewModel(context: Context?, userSession: UserSession?) :
         // each result to dataHelper, which ends up in handleMessage.
         if(strategyData == null) {
             strategyData = LazyStrategyData(context)
-            strategyData?.setCallback(object : BaseData.CallbackData<LazyModel>() {
+            strategyData?.setCallback(object : BaseData.CallbackData<LazyModel> {
                 override fun onStatus(code: Int, referObject: LazyModel?) {
                     helper?.also {
                         it.sendSerializableMessage(referObject, dataHelper, code)

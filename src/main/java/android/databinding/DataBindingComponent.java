@@ -1,0 +1,16 @@
+package android.databinding;
+
+/**
+ * The component a data binding build generates: one getter for each class whose instance binding
+ * adapters the bindings call. Bindings reach it through ViewDataBinding.mBindingComponent.
+ */
+public interface DataBindingComponent {
+    /** Click and image adapters of ViewBindingAdapters (onSla1...). */
+    unnamed.ViewBindingAdapters.Companion a();
+
+    /** The image-list adapter of an ItemViewModel (Sla15). */
+    unnamed.ItemViewModel b();
+
+    /** The image, zan and visibility adapters of ItemViewModel (Sla8...Sla14). */
+    unnamed.ItemViewModel.BindingAdapters c();
+}

@@ -1,0 +1,4 @@
+package com.lorvinix.util
+
+/** The session helper (UserSession) under the name a view model takes it by. */
+typealias BehaviorBase = UserSession

@@ -1,0 +1,4 @@
+package com.lorvinix.util
+
+/** The per-user list caches under the name the "me" tab uses. */
+typealias ListCache = ListCacheManager

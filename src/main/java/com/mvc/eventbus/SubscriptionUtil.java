@@ -1,0 +1,7 @@
+package com.mvc.eventbus;
+
+/**
+ * {@link SubscriptionHelper} under the name the article screen uses.
+ */
+public class SubscriptionUtil extends SubscriptionHelper {
+}

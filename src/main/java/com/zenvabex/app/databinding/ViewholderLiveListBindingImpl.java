@@ -1,0 +1,141 @@
+package com.zenvabex.app.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zenvabex.app.R;
+
+import com.mvc.view.LiveTextRelativeLayout;
+import com.mvc.widget.CustomLinearLayoutForLiveViewTime;
+
+/**
+ * Binding for viewholder_live_list: finds its 25 views by id in the inflated layout.
+ */
+public class ViewholderLiveListBindingImpl extends ViewholderLiveListBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.avatarView, 1);
+        sViewsWithIds.put(R.id.badgeIcon, 2);
+        sViewsWithIds.put(R.id.coverView, 3);
+        sViewsWithIds.put(R.id.chargeText, 4);
+        sViewsWithIds.put(R.id.levelIcon, 5);
+        sViewsWithIds.put(R.id.distanceText, 6);
+        sViewsWithIds.put(R.id.durationText, 7);
+        sViewsWithIds.put(R.id.liveIcon, 8);
+        sViewsWithIds.put(R.id.liveLayout, 9);
+        sViewsWithIds.put(R.id.footerLayout, 10);
+        sViewsWithIds.put(R.id.infoLayout, 11);
+        sViewsWithIds.put(R.id.tagLayout, 12);
+        sViewsWithIds.put(R.id.timeLayout, 13);
+        sViewsWithIds.put(R.id.titleLayout, 14);
+        sViewsWithIds.put(R.id.userLayout, 15);
+        sViewsWithIds.put(R.id.listView, 16);
+        sViewsWithIds.put(R.id.nameText, 17);
+        sViewsWithIds.put(R.id.priceText, 18);
+        sViewsWithIds.put(R.id.statusText, 19);
+        sViewsWithIds.put(R.id.subtitleText, 20);
+        sViewsWithIds.put(R.id.tagText, 21);
+        sViewsWithIds.put(R.id.timeText, 22);
+        sViewsWithIds.put(R.id.titleText, 23);
+        sViewsWithIds.put(R.id.typeText, 24);
+        sViewsWithIds.put(R.id.viewerText, 25);
+    }
+    // views
+    @NonNull
+    private final LinearLayout mboundView0;
+
+    public ViewholderLiveListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
+    }
+    private ViewholderLiveListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (ImageView) bindings[1]
+            , (ImageView) bindings[2]
+            , (ImageView) bindings[3]
+            , (TextView) bindings[4]
+            , (ImageView) bindings[5]
+            , (TextView) bindings[6]
+            , (TextView) bindings[7]
+            , (ImageView) bindings[8]
+            , (LiveTextRelativeLayout) bindings[9]
+            , (LinearLayout) bindings[10]
+            , (LinearLayout) bindings[11]
+            , (LinearLayout) bindings[12]
+            , (CustomLinearLayoutForLiveViewTime) bindings[13]
+            , (LinearLayout) bindings[14]
+            , (LinearLayout) bindings[15]
+            , (RecyclerView) bindings[16]
+            , (TextView) bindings[17]
+            , (TextView) bindings[18]
+            , (TextView) bindings[19]
+            , (TextView) bindings[20]
+            , (TextView) bindings[21]
+            , (TextView) bindings[22]
+            , (TextView) bindings[23]
+            , (TextView) bindings[24]
+            , (TextView) bindings[25]
+            );
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = false;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            default :
+                return false;
+        }
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}

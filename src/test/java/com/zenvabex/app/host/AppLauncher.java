@@ -1,0 +1,280 @@
+package com.zenvabex.app.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The host's part, played by Robolectric: starts the manifest's launcher activity in a fresh app, brings
+ * up each activity and service that the app starts, lets main-thread messages and timers run as time
+ * passes, and acts out the user steps of the file named by -Dsteps (one a line):
+ * {@code click <id>}, {@code type <id> <text>}, {@code back}, {@code wait <ms>}, {@code screen},
+ * {@code shot <file.png>}. Run: {@code mvn -B test -Dtest=AppLauncher -Dsteps=FILE}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppLauncher {
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final PrintStream out = System.out;
+    private Application app;
+
+    @Test
+    public void run() throws Exception {
+        String steps = System.getProperty("steps");
+        List<String> lines = steps == null ? new ArrayList<>() : Files.readAllLines(Paths.get(steps), StandardCharsets.UTF_8);
+        start();
+        for (String line : lines) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            out.println("> " + line);
+            step(line);
+        }
+    }
+
+    /** Starts the launcher activity named by the manifest. */
+    public void start() {
+        app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) {
+            throw new IllegalStateException("the manifest names no MAIN/LAUNCHER activity");
+        }
+        bringUp(launch);
+        settle(0);
+    }
+
+    public void step(String line) throws Exception {
+        String[] w = line.split("\\s+", 3);
+        switch (w[0]) {
+            case "click":
+                View v = find(w[1]);
+                v.performClick();
+                settle(0);
+                break;
+            case "type":
+                View e = find(w[1]);
+                ((EditText) e).setText(w.length > 2 ? w[2] : "");
+                settle(0);
+                break;
+            case "back":
+                Dialog d = dialog();
+                if (d != null) {
+                    d.onBackPressed();
+                } else if (front() != null) {
+                    front().onBackPressed();
+                }
+                settle(0);
+                break;
+            case "wait":
+                settle(Long.parseLong(w[1]));
+                break;
+            case "screen":
+                screen();
+                break;
+            case "shot":
+                shot(w[1]);
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + line);
+        }
+    }
+
+    public Activity front() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /** The dialog shown over the front screen, if any. */
+    public Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** Lets time pass in steps of 100 ms: main-thread messages and timers run, background threads get real time. */
+    public void settle(long ms) {
+        long left = ms;
+        do {
+            long slice = Math.min(100, left);
+            try {
+                Thread.sleep(slice > 0 ? 20 : 5);
+            } catch (InterruptedException ignored) {
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(slice, TimeUnit.MILLISECONDS);
+            host();
+            left -= slice;
+        } while (left > 0);
+    }
+
+    /** Brings up what the app started and takes down what it finished. */
+    private void host() {
+        for (int guard = 0; guard < 20; guard++) {
+            boolean changed = false;
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                bringUp(next);
+                changed = true;
+            }
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null && service.getComponent() != null) {
+                startService(service);
+                changed = true;
+            }
+            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty()) {
+                    stack.peek().restart().resume();
+                }
+                changed = true;
+            }
+            if (!changed) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void bringUp(Intent intent) {
+        try {
+            String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                    : app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+            if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
+                stack.peek().pause().stop();
+            }
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+            stack.push(c);
+            out.println("[host] started " + cls.getSimpleName());
+        } catch (Exception | LinkageError e) {
+            out.println("[host] could not start " + intent + ": " + e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        try {
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            out.println("[host] started service " + cls.getSimpleName());
+        } catch (Exception | LinkageError e) {
+            out.println("[host] could not start service " + intent + ": " + e);
+        }
+    }
+
+    private View root() {
+        Dialog d = dialog();
+        if (d != null) {
+            return d.getWindow().getDecorView();
+        }
+        Activity a = front();
+        if (a == null) {
+            throw new IllegalStateException("no screen is shown");
+        }
+        return a.getWindow().getDecorView();
+    }
+
+    /** The shown view with that id name, in the dialog first, then on the front screen. */
+    public View find(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        if (id == 0) {
+            throw new IllegalArgumentException("no id named " + idName);
+        }
+        View v = root().findViewById(id);
+        if (v == null && dialog() != null && front() != null) {
+            v = front().getWindow().getDecorView().findViewById(id);
+        }
+        if (v == null) {
+            throw new IllegalStateException("no view " + idName + " on the front screen");
+        }
+        return v;
+    }
+
+    /** Prints each shown view of the front screen: class, id name and text. */
+    public void screen() {
+        Activity a = front();
+        out.println("[screen] " + (a == null ? "-" : a.getClass().getSimpleName()) + (dialog() != null ? " + dialog" : ""));
+        print(root(), 1);
+    }
+
+    private void print(View v, int depth) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < depth; i++) {
+            sb.append("  ");
+        }
+        sb.append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                sb.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (RuntimeException ignored) {
+                // an id made in code has no name
+            }
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        out.println(sb);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                print(g.getChildAt(i), depth + 1);
+            }
+        }
+    }
+
+    /** Writes a picture of the front screen (with its dialog) to a PNG file. */
+    public void shot(String file) throws Exception {
+        View decor = front().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        Dialog d = dialog();
+        if (d != null) {
+            View dv = d.getWindow().getDecorView();
+            canvas.save();
+            canvas.translate((decor.getWidth() - dv.getWidth()) / 2f, (decor.getHeight() - dv.getHeight()) / 2f);
+            dv.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        out.println("[shot] " + file);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Baidu Map SDK (not served; native + service): the answer of a Biking route search.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class BikingRouteResult extends SearchResult {
+}
