@@ -101,7 +101,7 @@ public class ApiClient {
     /**
      * 带超时的请求发送方法（部分接口使用更长的超时时间）
      */
-    public String requestWithTimeout(String apiType, String path, List<Info> list, LinkedHashMap<String, String> headers, String moduleVersion, String requestMode) {
+    public String requestWithTimeout(String apiType, String path, String[] list, LinkedHashMap<String, String> headers, String moduleVersion, String requestMode) {
         int connectTimeout = 10000, readTimeout = 10000;
 
         if (path != null) {
@@ -619,7 +619,7 @@ public class ApiClient {
      * @param requestMode do 参数
      * @return 服务器返回的字符串
      */
-    public String requestViaRetrofit(String apiType, String path, List<Info> unused, LinkedHashMap<String, String> body, String apiName, String requestMode) {
+    public String requestViaRetrofit(String apiType, String path, String[] unused, LinkedHashMap<String, String> body, String apiName, String requestMode) {
         int responseCode = -808;
         String a2 = "";
         String auth = encryptParams("member:user_reg:demo@example.com", "");
@@ -683,7 +683,7 @@ public class ApiClient {
      * @param requestMode do 参数
      * @return 完整的请求 URL，出错时返回 "-1099"
      */
-    public String buildRequestUrl(String apiType, String path, List<Info> unused, LinkedHashMap<String, String> body, String apiName, String requestMode) {
+    public String buildRequestUrl(String apiType, String path, String[] unused, LinkedHashMap<String, String> body, String apiName, String requestMode) {
         String auth = encryptParams("member:user_reg:demo@example.com", "");
         try {
             boolean isIpHost = hasHostConfig();
@@ -1151,7 +1151,7 @@ public class ApiClient {
      * @param readTimeout     读取超时时间（毫秒）
      * @return 服务器返回的 JSON 字符串
      */
-    public String sendPostRequest(String apiType, String path, List<Info> unused, LinkedHashMap<String, String> body, String apiName, String requestMode, int connectTimeout, int readTimeout, boolean isRetry) {
+    public String sendPostRequest(String apiType, String path, String[] unused, LinkedHashMap<String, String> body, String apiName, String requestMode, int connectTimeout, int readTimeout, boolean isRetry) {
         String response = "";
         String errorText = "";
         String auth = encryptParams("member:user_reg:demo@example.com", "");

@@ -35,7 +35,7 @@ class BlackTipController(contextO: Context?, callback: UserSession?, targetRL: R
     var callback: UserSession?
 
 
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         return false
     }
 

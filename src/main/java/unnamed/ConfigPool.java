@@ -844,7 +844,7 @@ public class ConfigPool {
         return result;
     }
 
-    private ConfigModel getEventSampleConfig() {
+    ConfigModel getEventSampleConfig() {
         try {
             ConfigBean.Msg.EventSample event_sample0415 = configBean.getMsg().getMEventSample();
             if (event_sample0415 != null) {

@@ -52,7 +52,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class GuideApi extends ApiClient {
+public class GuideApi extends ApiClient implements DplService {
 	private static RetrofitApi retrofitApi;
 
 	private static RetrofitApi getRetrofitApi(String baseUrl) {
@@ -247,8 +247,8 @@ public class GuideApi extends ApiClient {
 		}else{
 			paramsMap.put("feedtype", "0");
 		}
-		String path = "http://203.0.113.10/guide/" + "app/feedback.html?&appcode=YOUR_APP_CODE&version=7.9.1&appkey=YOUR_APP_KEY";
-		String result = this.requestUrl(path, paramsMap);
+		String path = AppConfig.secondaryApiUrl + "app/feedback.html?&appcode=" + AppConfig.apiKey + "&version=7.9.1&appkey=YOUR_APP_KEY";
+		String result = this.postForm(path, paramsMap);
 		paramsMap.clear();
 		return result;
 
@@ -1174,7 +1174,7 @@ public class GuideApi extends ApiClient {
 		LinkedHashMap<String, String> paramsMap = new LinkedHashMap<String, String>();
 		paramsMap.put("id", urlEncode(id));
 		paramsMap.put("type", urlEncode(type));
-		String result = this.requestDirect("guide", "app/ShowAndBrokeRelated.html?", (String[]) null, paramsMap, "", "");
+		String result = this.requestWithTimeout("guide", "app/ShowAndBrokeRelated.html?", (String[]) null, paramsMap, "", "");
 
 		paramsMap.clear();
 		return result;
@@ -1387,7 +1387,7 @@ public class GuideApi extends ApiClient {
 		paramsMap.put("is_round_trip", urlEncode(isRoundTrip));
 		paramsMap.put("uid", urlEncode(uid));
 		paramsMap.put("id", urlEncode(id));
-		String result = this.requestDirect("guide", "app/RouteIndex.html?", (String[])null, paramsMap, "RouteIndex", "");
+		String result = this.requestWithTimeout("guide", "app/RouteIndex.html?", (String[])null, paramsMap, "RouteIndex", "");
 		paramsMap.clear();
 		return result;
 
@@ -1484,7 +1484,7 @@ public class GuideApi extends ApiClient {
 		paramsMap.put("id", id);
 		if(onceonly)
 			paramsMap.put("master", "1");
-		String result = this.requestDirect("guide", "app/RouteIndexCommentList.html?", (String[])null, paramsMap, "RouteIndexCommentList", "");
+		String result = this.requestWithTimeout("guide", "app/RouteIndexCommentList.html?", (String[])null, paramsMap, "RouteIndexCommentList", "");
 		paramsMap.clear();
 		return result;
 
@@ -1870,7 +1870,7 @@ public class GuideApi extends ApiClient {
 		paramsMap.put("touid", urlEncode(tId));
 		paramsMap.put("message", content);
 		paramsMap.put("pmid", urlEncode(fgid));
-		String result = this.requestWithCustomTimeout("bbs", "", (String[])null, paramsMap, "home", "uc_pm_send", 60000, 60000, false);
+		String result = this.sendPostRequest("bbs", "", (String[])null, paramsMap, "home", "uc_pm_send", 60000, 60000, false);
 		paramsMap.clear();
 		return result;
 
@@ -2588,7 +2588,7 @@ public class GuideApi extends ApiClient {
 		paramsMap.put("sort",sort);
 		paramsMap.put("master", "1");
 
-		String result = this.requestDirect("guide", "app/LiveList.html?", (String[]) null, paramsMap, "LiveList", "");
+		String result = this.requestWithTimeout("guide", "app/LiveList.html?", (String[]) null, paramsMap, "LiveList", "");
 
 		paramsMap.clear();
 		return result;
@@ -3007,7 +3007,7 @@ public class GuideApi extends ApiClient {
 		paramsMap.put("uid",uid);
 
 		refreshToken();
-		String apiPreFix  = "app/tips.html?" + "&appcode=" + AppConfig.APP_CODE + "&version=" + appVersion + "&ATK=" + accessToken + "&appkey=YOUR_APP_KEY";
+		String apiPreFix  = "app/tips.html?" + "&appcode=" + AppConfig.apiKey + "&version=" + appVersion + "&ATK=" + accessToken + "&appkey=YOUR_APP_KEY";
 		RetrofitApi api1 = getRetrofitApi(AppConfig.BACKUP_API_URL);
 		Call<DplResponse> call = api1.postForm(apiPreFix ,paramsMap);
 
@@ -3748,7 +3748,7 @@ public class GuideApi extends ApiClient {
 			type = type.toLowerCase();
 		paramsMap.put("type", urlEncode(type));
 		paramsMap.put("order", urlEncode(order));
-		String result = this.requestDirect("guide", "app/ShowDealList.html?", (String[])null, paramsMap, "", "");
+		String result = this.requestWithTimeout("guide", "app/ShowDealList.html?", (String[])null, paramsMap, "", "");
 		paramsMap.clear();
 		return result;
 
@@ -3795,7 +3795,7 @@ public class GuideApi extends ApiClient {
 		LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
 		paramsMap.put("uid", urlEncode(uid));
 		paramsMap.put("id", urlEncode(id));
-		String result = this.requestDirect("guide", "app/RouteIndex.html?", (String[])null, paramsMap, "RouteIndex", "");
+		String result = this.requestWithTimeout("guide", "app/RouteIndex.html?", (String[])null, paramsMap, "RouteIndex", "");
 		paramsMap.clear();
 		return result;
 

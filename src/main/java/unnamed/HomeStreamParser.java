@@ -75,8 +75,8 @@ public class HomeStreamParser extends HomepageStreamParse {
          regionInfo.setName(name);
          regionInfo.setTheOrder(theorder);
          regionInfo.setTitleEn(title_en);
-         regionInfo.setLongitude(longs);
-         regionInfo.setLatitude(lat);
+         regionInfo.setLongX(longs);
+         regionInfo.setLat(lat);
          regionInfo.setMapZoom(mapZoom);
          regionInfo.setNickname(nickname);
          regionInfo.setMapType(maptype);
@@ -2469,5 +2469,22 @@ public class HomeStreamParser extends HomepageStreamParse {
    public HomeStreamParser(UserSession loader) {
       this();
       this.loader = loader;
+   }
+
+   /**
+    * "12赞 · 3评论": each count with its label, a missing or zero count left out.
+    */
+   private String formatCounts(String count1, String label1, String count2, String label2) {
+      StringBuilder sb = new StringBuilder();
+      if (!isNullString_(count1) && !"0".equals(count1)) {
+         sb.append(count1).append(label1);
+      }
+      if (!isNullString_(count2) && !"0".equals(count2)) {
+         if (sb.length() > 0) {
+            sb.append(" \u00b7 ");
+         }
+         sb.append(count2).append(label2);
+      }
+      return sb.toString();
    }
 }

@@ -9,6 +9,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.disklrucache.DiskLruCache;
+import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
+import com.bumptech.glide.signature.EmptySignature;
 import com.zenvabex.app.R;
 import com.mvc.application.AppContextHolder;
 import com.mvc.application.FanApplication;
@@ -34,8 +37,8 @@ public class ImageLoader2 {
             context = FanApplication.getInstance();
         }
         try {
-            Glide.C(context)
-                    .Q();
+            Glide.with(context)
+                    .pauseRequests();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -46,7 +49,7 @@ public class ImageLoader2 {
             context = FanApplication.getInstance();
         }
         try {
-            Glide.d(context).b();
+            Glide.get(context).clearDiskCache();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -54,7 +57,7 @@ public class ImageLoader2 {
 
     public static void clearDiskCacheAsync(Context context) {
         RxTasks.runOnUi(() -> {
-            Glide.d(FanApplication.getInstance()).c();
+            Glide.get(FanApplication.getInstance()).clearMemory();
         });
     }
 
@@ -81,10 +84,10 @@ public class ImageLoader2 {
 
             // The digest depends on both url and the current signature, so an entry written under
             // a different signature is not found.
-            CacheKey signatureKey = new CacheKey(url, CacheSignatureProvider.getSignature());
+            CacheKey signatureKey = new CacheKey(url, EmptySignature.obtain());
 
-            KeyDigestCache keyDigestCache = new KeyDigestCache();
-            String key = keyDigestCache.getSha256Digest(signatureKey);
+            SafeKeyGenerator keyDigestCache = new SafeKeyGenerator();
+            String key = keyDigestCache.getSafeKey(signatureKey);
 
             // 获取实际的 Glide 缓存目录
             File cacheDir = FileUtils.getDiskCacheDir(FanApplication.getInstance(), "img_cache_glide");
@@ -94,9 +97,9 @@ public class ImageLoader2 {
 
             // Only entries stored under the img_cache_glide directory can be found here. Maximum
             // size is 250L * 1024 * 1024 = 262,144,000 bytes.
-            DiskCache2 diskCache2 = DiskCache2.open(cacheDir, 1, 1, diskCacheSize);
+            DiskLruCache diskCache2 = DiskLruCache.open(cacheDir, 1, 1, diskCacheSize);
 
-            DiskCache2.DiskCacheEditor diskCacheEditor = diskCache2.get(key);
+            DiskLruCache.Value diskCacheEditor = diskCache2.get(key);
 
             // On a null editor the method returns null.
             if (diskCacheEditor != null) {
@@ -115,9 +118,9 @@ public class ImageLoader2 {
         if (ctx == null || ctx instanceof Application)
             ctx = AppContextHolder.getInstance().currentActivity();
         try {
-            Glide.C(ctx).x().e(url)
-                    .t(DiskCacheStrategy.d)
-                    .j1(imageView);
+            Glide.with(ctx).asGif().load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,8 +131,8 @@ public class ImageLoader2 {
         if (ctx == null || ctx instanceof Application)
             ctx = AppContextHolder.getInstance().currentActivity();
         try {
-            Glide.C(ctx).e(url)
-                    .j1(imageView);
+            Glide.with(ctx).load(url)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -145,14 +148,14 @@ public class ImageLoader2 {
             ctx = AppContextHolder.getInstance().currentActivity();
         try {
             if (isBitmap) {
-                Glide.C(ctx).e(url)
-                        .x0(R.color.back_gray)  //グレーの画像のプレースホルダーが最初に表示され、実際の画像が読み込まれた後に置き換えられます。
-                        .f()
-                        .j1(imageView);  //画像を ImageViewに読み込む
+                Glide.with(ctx).load(url)
+                        .placeholder(R.color.back_gray)  //グレーの画像のプレースホルダーが最初に表示され、実際の画像が読み込まれた後に置き換えられます。
+                        .centerCrop()
+                        .into(imageView);  //画像を ImageViewに読み込む
             } else {
-                Glide.C(ctx).e(url)
-                        .x0(R.color.back_gray)  //グレーの画像のプレースホルダーが最初に表示され、実際の画像が読み込まれた後に置き換えられます。
-                        .j1(imageView);  //画像を ImageViewに読み込む
+                Glide.with(ctx).load(url)
+                        .placeholder(R.color.back_gray)  //グレーの画像のプレースホルダーが最初に表示され、実際の画像が読み込まれた後に置き換えられます。
+                        .into(imageView);  //画像を ImageViewに読み込む
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -176,21 +179,21 @@ public class ImageLoader2 {
             // error image is shown in place of the placeholder.
             if (TextUtils.isEmpty(url)) {
                 // 如果 URL 为空，加载错误图片
-                Glide.C(ctx)
-                        .h(errorResId)  // 加载错误图片
-                        .K0(new com.bumptech.glide.load.resource.bitmap.k())   // 应用圆形变换
-                        .t(DiskCacheStrategy.b) // 设置磁盘缓存策略
-                        .j1(imageView);       // 加载到 ImageView
+                Glide.with(ctx)
+                        .load(errorResId)  // 加载错误图片
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())   // 应用圆形变换
+                        .diskCacheStrategy(DiskCacheStrategy.NONE) // 设置磁盘缓存策略
+                        .into(imageView);       // 加载到 ImageView
             } else {
                 // 如果 URL 不为空，正常加载图片
-                Glide.C(ctx)
-                        .e(url)   // 设置图片 URL
-                        .z0(Priority.HIGH)   // 设置加载优先级
-                        .K0(new com.bumptech.glide.load.resource.bitmap.k())   // 应用圆形变换
-                        .x0(placeholderResId)    // 设置加载中的占位图片
-                        .z(errorResId)      // 设置加载失败时显示的错误图片
-                        .t(DiskCacheStrategy.b) // 设置磁盘缓存策略
-                        .j1(imageView);       // 加载到 ImageView
+                Glide.with(ctx)
+                        .load(url)   // 设置图片 URL
+                        .priority(Priority.HIGH)   // 设置加载优先级
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())   // 应用圆形变换
+                        .placeholder(placeholderResId)    // 设置加载中的占位图片
+                        .error(errorResId)      // 设置加载失败时显示的错误图片
+                        .diskCacheStrategy(DiskCacheStrategy.NONE) // 设置磁盘缓存策略
+                        .into(imageView);       // 加载到 ImageView
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -206,12 +209,12 @@ public class ImageLoader2 {
         if (ctx == null || ctx instanceof Application)
             ctx = AppContextHolder.getInstance().currentActivity();
         try {
-            Glide.C(ctx).e(url)
-                    .x0(R.drawable.head_me_graycircle) //予備画像
-                    .a(new RequestOptions().j())   //追加のリクエストオプションを適用する
-                    .H0(true)
-                    .t(DiskCacheStrategy.b)
-                    .j1(imageView);
+            Glide.with(ctx).load(url)
+                    .placeholder(R.drawable.head_me_graycircle) //予備画像
+                    .apply(new RequestOptions().circleCrop())   //追加のリクエストオプションを適用する
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -222,9 +225,9 @@ public class ImageLoader2 {
         if (ctx == null || ctx instanceof Application)
             ctx = AppContextHolder.getInstance().currentActivity();
         try {
-            Glide.C(ctx).e(url)
-                    .z0(Priority.IMMEDIATE)
-                    .j1(imageView);
+            Glide.with(ctx).load(url)
+                    .priority(Priority.IMMEDIATE)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -235,11 +238,11 @@ public class ImageLoader2 {
         if (ctx instanceof Application)
             ctx = AppContextHolder.getInstance().currentActivity();
         try {
-            Glide.C(ctx) .e(url)
-                    .t(DiskCacheStrategy.d)
-                    .z0(Priority.NORMAL)
-                    .x0(placeholderResId)
-                    .j1(imageView);
+            Glide.with(ctx) .load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .priority(Priority.NORMAL)
+                    .placeholder(placeholderResId)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -250,10 +253,10 @@ public class ImageLoader2 {
         if (ctx == null || ctx instanceof Application)
             ctx = AppContextHolder.getInstance().currentActivity();
         try {
-            Glide.C(ctx).e(url)
-                    .w0(width, height)
-                    .f()
-                    .j1(imageView);
+            Glide.with(ctx).load(url)
+                    .override(width, height)
+                    .centerCrop()
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -270,12 +273,12 @@ public class ImageLoader2 {
             ctx = AppContextHolder.getInstance().currentActivity();
         try {
             // 使用 Glide 库加载图片
-            Glide.C(ctx).e(url)
-                    .x0(R.drawable.image_placeholder_f0_rounded_bg)
-                    .u()
-                    .t(DiskCacheStrategy.e)
-                    .K0(new RoundedCornersTransformation(cornerRadius, 0, RoundedCornersTransformation.CornerType.ALL))
-                    .j1(imageView);
+            Glide.with(ctx).load(url)
+                    .placeholder(R.drawable.image_placeholder_f0_rounded_bg)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .transform(new RoundedCornersTransformation(cornerRadius, 0, RoundedCornersTransformation.CornerType.ALL))
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -288,11 +291,11 @@ public class ImageLoader2 {
             ctx = AppContextHolder.getInstance().currentActivity();
         try {
             // 使用 Glide 库加载图片
-            Glide.C(ctx).e(url)
-                    .x0(R.drawable.image_placeholder_f0_rounded_top_bg)
-                    .u()
-                    .K0(new RoundedCornersTransformation(cornerRadius, 0, RoundedCornersTransformation.CornerType.TOP))
-                    .j1(imageView);
+            Glide.with(ctx).load(url)
+                    .placeholder(R.drawable.image_placeholder_f0_rounded_top_bg)
+                    .dontAnimate()
+                    .transform(new RoundedCornersTransformation(cornerRadius, 0, RoundedCornersTransformation.CornerType.TOP))
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -305,11 +308,11 @@ public class ImageLoader2 {
             ctx = AppContextHolder.getInstance().currentActivity();
         try {
             // 使用 Glide 库加载图片
-            Glide.C(ctx).e(url)
-                    .x0(R.drawable.image_placeholder_f0_rounded_top_bg)
-                    .u()
-                    .f()
-                    .j1(imageView);
+            Glide.with(ctx).load(url)
+                    .placeholder(R.drawable.image_placeholder_f0_rounded_top_bg)
+                    .dontAnimate()
+                    .centerCrop()
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -322,13 +325,13 @@ public class ImageLoader2 {
             ctx = AppContextHolder.getInstance().currentActivity();
         try {
             // 使用 Glide 库加载图片
-            Glide.C(ctx).e(url)
-                    .x0(R.drawable.image_placeholder_f0_rounded_bg)
-                    .u()
-                    .t(DiskCacheStrategy.b)
-                    .H0(true)
-                    .K0(new RoundedCornersTransformation(cornerRadius, 0, RoundedCornersTransformation.CornerType.ALL))
-                    .j1(imageView);
+            Glide.with(ctx).load(url)
+                    .placeholder(R.drawable.image_placeholder_f0_rounded_bg)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .transform(new RoundedCornersTransformation(cornerRadius, 0, RoundedCornersTransformation.CornerType.ALL))
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -342,12 +345,12 @@ public class ImageLoader2 {
         if (ctx instanceof Application)
             ctx = AppContextHolder.getInstance().currentActivity();
         try {
-            Glide.C(ctx).e(url)
-                    .t(DiskCacheStrategy.d)  // 设置磁盘缓存策略
-                    .w0(width, height)         // 设置加载大小
-                    .f()
-                    .x0(R.color.gray_f5)                  // 设置加载过程中的占位图
-                    .j1(imageView);                   // 加载到 ImageView
+            Glide.with(ctx).load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)  // 设置磁盘缓存策略
+                    .override(width, height)         // 设置加载大小
+                    .centerCrop()
+                    .placeholder(R.color.gray_f5)                  // 设置加载过程中的占位图
+                    .into(imageView);                   // 加载到 ImageView
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -358,8 +361,8 @@ public class ImageLoader2 {
         if (ctx == null || ctx instanceof Application)
             ctx = AppContextHolder.getInstance().currentActivity();
         try {
-            Glide.C(ctx).h(resId) // 从资源文件中加载图片
-                    .j1(imageView);
+            Glide.with(ctx).load(resId) // 从资源文件中加载图片
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -372,12 +375,12 @@ public class ImageLoader2 {
         if (ctx == null || ctx instanceof Application)
             ctx = AppContextHolder.getInstance().currentActivity();
         try {
-            Glide.C(ctx).h(resId)
-                    .x0(R.drawable.image_placeholder_f0_rounded_bg)
-                    .u()
-                    .K0(new RoundedCornersTransformation(cornerRadius, 0,
+            Glide.with(ctx).load(resId)
+                    .placeholder(R.drawable.image_placeholder_f0_rounded_bg)
+                    .dontAnimate()
+                    .transform(new RoundedCornersTransformation(cornerRadius, 0,
                             RoundedCornersTransformation.CornerType.ALL))
-                    .j1(imageView);
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -391,7 +394,7 @@ public class ImageLoader2 {
             context = FanApplication.getInstance();
         }
         try {
-            Glide.C(context).Q();
+            Glide.with(context).pauseRequests();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -405,7 +408,7 @@ public class ImageLoader2 {
             context = FanApplication.getInstance();
         }
         try {
-            Glide.C(context).S();
+            Glide.with(context).resumeRequests();
         } catch (Exception e) {
             e.printStackTrace();
         }

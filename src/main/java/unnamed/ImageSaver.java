@@ -50,7 +50,7 @@ public class ImageSaver {
             // Loading with the application context ties the request to the application, not to a
             // screen, so leaving an Activity does not cancel the save.
             Glide.with(FanApplication.getInstance())
-                    .e(url)
+                    .download(url)
                     .into(new ImageTarget(this));
         }
 
@@ -90,8 +90,8 @@ public class ImageSaver {
             }
 
             @Override
-            public void d(@Nullable Drawable drawable) {
-                super.d(drawable);
+            public void onLoadFailed(@Nullable Drawable drawable) {
+                super.onLoadFailed(drawable);
                 if (saveTask.shouldToast) {
                     ToastUtil.getInstance().showToastCenter("保存失败", 0);
                 }

@@ -56,8 +56,8 @@ open class ItemViewModel : BaseObservable {
     // Flips the like flag and moves the like count by one; a count of zero or less is shown as empty
     fun toggleZan() {
         val post = dplInfo
-        val zanCount = post?.favorNormalized
-        val isZan = dplInfo?.isZanNormalized
+        val zanCount = post?.getFavorNormalized()
+        val isZan = dplInfo?.getIsZanNormalized()
         val zancnt = StringHelper.normalize(zanCount)
         var newZanCountText = ""
         if ("1".equals(isZan, ignoreCase = true)) {
@@ -71,7 +71,7 @@ open class ItemViewModel : BaseObservable {
                 }
             } catch (e: Exception) {
             }
-            post?.setZanCount(newZanCountText)
+            post?.setFavorAlt(newZanCountText)
         } else {
             post?.setZanFlag("1")
             try {
@@ -81,7 +81,7 @@ open class ItemViewModel : BaseObservable {
                 }
             } catch (e: Exception) {
             }
-            post?.setZanCount(newZanCountText)
+            post?.setFavorAlt(newZanCountText)
         }
         setDplInfoRaw(post)
         notifyChange()
@@ -105,13 +105,13 @@ open class ItemViewModel : BaseObservable {
     fun loadImageWithSize(view: ImageView, url: String) {
         val sizeInfo = " picWid=" + picWidth + " picHei=" + picHeight
         // Both sizes must be non-null.
-        Glide.with(view.context).load(url).override(picWidth!!, picHeight!!).f().into(view)
+        Glide.with(view.context).load(url).override(picWidth!!, picHeight!!).centerCrop().into(view)
     }
 
     @BindingAdapter("Sla17")
     fun loadImageWithSizeAlt(view: ImageView, url: String) {
         val sizeInfo = " picWid=" + picWidth + " picHei=" + picHeight
-        Glide.with(view.context).load(url).override(picWidth!!, picHeight!!).f().into(view)
+        Glide.with(view.context).load(url).override(picWidth!!, picHeight!!).centerCrop().into(view)
     }
 
     @BindingAdapter("Sla18")
@@ -128,7 +128,7 @@ open class ItemViewModel : BaseObservable {
 
         @BindingAdapter("Sla9")
         fun loadImageCropped(view: ImageView, url: String) {
-            Glide.with(view.context).load(url).apply(com.bumptech.glide.request.c_2.W0()).into(view)
+            Glide.with(view.context).load(url).apply(com.bumptech.glide.request.RequestOptions.centerCropTransform()).into(view)
         }
 
         @BindingAdapter("Sla10")

@@ -23,7 +23,7 @@ class LiveRecorder(context: Context?) : BaseTracker(context) {
      */
     fun recordHotelEntry(hotelId: String?, from: String?) {
         // Nothing is read, counted or reported unless boolHttps is set.
-        if (!boolHttps) return
+        if (!AppConfig.httpsEnabled) return
         liveId = prefs?.getString(liveIdKey, "")
         val startMessage = " md 酒店-此刻-点击Bottom 开始 liveid0: $liveId, hotelId=$hotelId, from0=$from"
         // With no stored live id, the count is not increased and no event is sent.
@@ -57,7 +57,7 @@ class LiveRecorder(context: Context?) : BaseTracker(context) {
         editor?.putLong(timeKey, milli)
         editor?.putInt(countKey, numCount)
         editor?.commit()
-        EventReporter.instance.reportEvent("hotel005",  liveid1!!, "$hotelId" + "_" + from, "0", "else")
+        EventReporter.reportEvent("hotel005",  liveid1!!, "$hotelId" + "_" + from, "0", "else")
         val countMessage = " md 酒店-此刻-点击Bottom 埋点 第 " + numCount + " 次进入"
     }
 

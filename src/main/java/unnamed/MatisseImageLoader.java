@@ -19,54 +19,54 @@ import com.zhihu.matisse.internal.utils.d;
 import java.io.File;
 
 /**
- * Methods a and b run the same request, so a change made to one is not reflected in the other.
+ * loadThumbnail and loadGifThumbnail run the same request, so a change made to one is not reflected in the other.
  */
 public class MatisseImageLoader implements ImageEngine {
     @Override
-    public void a(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+    public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         // The same resize value is passed for both arguments, so the requested size is square.
-        com.bumptech.glide.Glide.C(context)
-                .u()
-                .l(uri)
-                .a(new RequestOptions()
-                        .w0(resize, resize)
-                        .y0(placeholder)
-                        .f())
-                .j1(imageView);
+        com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(new RequestOptions()
+                        .override(resize, resize)
+                        .placeholder(placeholder)
+                        .centerCrop())
+                .into(imageView);
     }
 
     @Override
-    public void b(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        com.bumptech.glide.Glide.C(context)
-                .u()
-                .l(uri)
-                .a(new RequestOptions()
-                        .w0(resize, resize)
-                        .y0(placeholder)
-                        .f())
-                .j1(imageView);
+    public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+        com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(new RequestOptions()
+                        .override(resize, resize)
+                        .placeholder(placeholder)
+                        .centerCrop())
+                .into(imageView);
     }
 
     @Override
-    public void c(Context context, int resize, int resizeY, ImageView imageView, Uri uri) {
-        // Unlike a and b, this chain has no call between C(context) and l(uri), and the width and
+    public void loadImage(Context context, int resize, int resizeY, ImageView imageView, Uri uri) {
+        // Unlike the thumbnails, this chain has no call between C(context) and l(uri), and the width and
         // height are passed separately.
-        com.bumptech.glide.Glide.C(context)
-                .l(uri)
-                .a(new RequestOptions()
-                        .w0(resize, resizeY)
-                        .z0(Priority.HIGH)
-                        .D())
-                .j1(imageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(uri)
+                .apply(new RequestOptions()
+                        .override(resize, resizeY)
+                        .priority(Priority.HIGH)
+                        .fitCenter())
+                .into(imageView);
     }
 
     @Override
-    public void d(Context context, int resizeX, int resizeY, SubsamplingScaleImageView imageView, Uri uri) {
+    public void loadLargeImage(Context context, int resizeX, int resizeY, SubsamplingScaleImageView imageView, Uri uri) {
         // Every setting below runs in the callback once the file is ready, so context and
         // imageView must still be usable at that point.
-        com.bumptech.glide.Glide.C(context).l(uri).a1(new SimpleTarget<File>() {
+        com.bumptech.glide.Glide.with(context).asFile().load(uri).into(new SimpleTarget<File>() {
             @Override
-            public void g(@NonNull File resource, @Nullable Transition<? super File> transition) {
+            public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                 String path = resource.getAbsolutePath();
                 if (d.p(context, path)) {
                     imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_START);
@@ -113,20 +113,20 @@ public class MatisseImageLoader implements ImageEngine {
     }
 
     @Override
-    public void e(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        // This is the same request as method c, except for the added x() call.
-        com.bumptech.glide.Glide.C(context)
-                .x()
-                .l(uri)
-                .a(new RequestOptions()
-                        .w0(resizeX, resizeY)
-                        .z0(Priority.HIGH)
-                        .D())
-                .j1(imageView);
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        // This is the same request as loadImage, except for asGif().
+        com.bumptech.glide.Glide.with(context)
+                .asGif()
+                .load(uri)
+                .apply(new RequestOptions()
+                        .override(resizeX, resizeY)
+                        .priority(Priority.HIGH)
+                        .fitCenter())
+                .into(imageView);
     }
 
     @Override
-    public boolean f() {
+    public boolean supportAnimatedGif() {
         return true;
     }
 }

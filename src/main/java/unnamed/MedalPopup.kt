@@ -56,9 +56,9 @@ class MedalPopup {
                 false
             )
 
-            val iv_medal_popup1 = contentView.findViewById(R.id.img_medal_popup_triangle) as ImageView//第一个小图标
-            val ll_medal_popup_square = contentView.findViewById(R.id.ll_medal_popup_square) as RelativeLayout//大方框
-            val tv_medal_popup2 = contentView.findViewById(R.id.tv_medal_popup2) as TextView
+            val iv_medal_popup1 = contentView.findViewById<ImageView>(R.id.img_medal_popup_triangle)!!//第一个小图标
+            val ll_medal_popup_square = contentView.findViewById<RelativeLayout>(R.id.ll_medal_popup_square)!!//大方框
+            val tv_medal_popup2 = contentView.findViewById<TextView>(R.id.tv_medal_popup2)!!
 
             // Keeps 46dp clear on each side of the text. For example, 1080 px at density 3 gives
             // 1080 - 276 = 804 px.

@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
  * also send the device model and onceonly=1. SetMyPlayMapStatus and the size request send the
  * model without onceonly.
  */
-public final class PlayMapUrls extends ApiClient {
+public class PlayMapUrls extends ApiClient {
     @Nullable
     public final String buildPlayMapLocationListUrl(@Nullable String lat, @Nullable String lng, @Nullable String mapType, @Nullable String range, @Nullable String direction) {
         // Mapping: lat goes to pmId, lng to pmsId, mapType to nid, direction to page; these values

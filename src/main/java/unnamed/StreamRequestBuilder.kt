@@ -16,14 +16,14 @@ class StreamRequestBuilder : ApiClient() {
         map["page"] = page.toString()
         map["gid"] = gid
         map["uid"] = uid
-        map["anewids"] = anewids.urlEncode()
-        map["lnewids"] = lnewids.urlEncode()
-        map["showtype"] = showtype.urlEncode()
+        map["anewids"] = urlEncode(anewids)
+        map["lnewids"] = urlEncode(lnewids)
+        map["showtype"] = urlEncode(showtype)
         map["startnum"] = startnum.toString()
         // The user group is cached under "usgrr". It is looked up only when the cache is empty or
         // null.
         var usergroup = prefs.getString("usgrr", "")
-        if (usergroup.isEmptyOrNull()) {
+        if (isEmptyOrNull(usergroup)) {
             usergroup = UserDataUtil.getInstance().userGroup.toString()
             // An empty group is stored as "0" so later calls hit the cache.
             if ("" == usergroup) {
@@ -48,20 +48,20 @@ class StreamRequestBuilder : ApiClient() {
             // With no stream model, the id parameters are left out entirely.
             if (model != null) {
                 val idNode = model.idNode
-                map["inode_ids"] = StringHelper.format(idNode).urlEncode()
+                map["inode_ids"] = urlEncode(StringHelper.format(idNode))
                 val idRegions = model.idRegions
-                map["region_ids"] = StringHelper.format(idRegions).urlEncode()
+                map["region_ids"] = urlEncode(StringHelper.format(idRegions))
                 val idArticle0106 = model.idArticle0106
-                map["article_ids"] = StringHelper.format(idArticle0106).urlEncode()
+                map["article_ids"] = urlEncode(StringHelper.format(idArticle0106))
                 val idLive0106 = model.idLive0106
-                map["live_ids"] = StringHelper.format(idLive0106).urlEncode()
+                map["live_ids"] = urlEncode(StringHelper.format(idLive0106))
                 val uidBackup = model.uidBackup
                 map["this_uid"] = StringHelper.format(uidBackup)
             }
         }
         try {
             val qudao = AnalyticsConfig.getChannel(FanApplication.getInstance())
-            map["qudao"] = qudao.urlEncode()
+            map["qudao"] = urlEncode(qudao)
         } catch (e: Exception) {
             // the channel is optional; a failed lookup leaves it out
         }

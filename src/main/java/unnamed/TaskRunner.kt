@@ -30,3 +30,49 @@ fun newThread(start: Boolean = true, isDaemon: Boolean = false, contextClassLoad
         thread.start()
     return thread
 }
+
+/** Runs block on a new started thread. */
+fun startThread(start: Boolean = true, block: () -> Unit): Thread = newThread(start, block = block)
+
+/** Runs block on a new started thread. */
+fun runInBackground(start: Boolean = true, block: () -> Unit): Thread = newThread(start, block = block)
+
+/**
+ * The thread helpers under one name, as most callers use them: each runs block on a new thread,
+ * started unless start is false.
+ */
+object TaskRunner {
+    @JvmStatic
+    fun newThread(start: Boolean = true, isDaemon: Boolean = false, contextClassLoader: ClassLoader? = null,
+                  name: String? = null, priority: Int = -1, block: () -> Unit): Thread =
+        unnamed.newThread(start, isDaemon, contextClassLoader, name, priority, block)
+
+    @JvmStatic
+    fun newThread(block: () -> Unit): Thread = unnamed.newThread(block = block)
+
+    @JvmStatic
+    fun run(start: Boolean = true, isDaemon: Boolean = false, contextClassLoader: ClassLoader? = null,
+            name: String? = null, priority: Int = -1, block: () -> Unit): Thread =
+        unnamed.newThread(start, isDaemon, contextClassLoader, name, priority, block)
+
+    @JvmStatic
+    fun runAsync(start: Boolean = true, block: () -> Unit): Thread = unnamed.newThread(start, block = block)
+
+    @JvmStatic
+    fun runTask(start: Boolean = true, executor: () -> Unit): Thread = unnamed.newThread(start, block = executor)
+
+    @JvmStatic
+    fun runInBackground(start: Boolean = true, block: () -> Unit): Thread = unnamed.newThread(start, block = block)
+
+    @JvmStatic
+    fun runInThread(start: Boolean = true, block: () -> Unit): Thread = unnamed.newThread(start, block = block)
+
+    @JvmStatic
+    fun runThread(start: Boolean = true, block: () -> Unit): Thread = unnamed.newThread(start, block = block)
+
+    @JvmStatic
+    fun startThread(start: Boolean = true, block: () -> Unit): Thread = unnamed.newThread(start, block = block)
+
+    @JvmStatic
+    fun execute(start: Boolean = true, block: () -> Unit): Thread = unnamed.newThread(start, block = block)
+}

@@ -60,7 +60,7 @@ class ToastHelper constructor() {
             toastNum!!.view = inflate
         } else {
             val text = String.format(numFormat, num)
-            (toastNum!!.view.rootView as TextView).text = text
+            (toastNum!!.view!!.rootView as TextView).text = text
         }
         if ("top".equals(showType, ignoreCase = true)) {
             toastNum!!.setGravity(Gravity.TOP, 0, HomeUtil.dpToPx(45f))
@@ -91,7 +91,7 @@ class ToastHelper constructor() {
             toast = Toast(application)
             toast?.view = inflate
         } else {
-            (toast!!.view.rootView as TextView).text = num
+            (toast!!.view!!.rootView as TextView).text = num
         }
         toast?.setGravity(Gravity.TOP, 0, HomeUtil.dpToPx(45f))
         toast?.show()
@@ -106,7 +106,7 @@ class ToastHelper constructor() {
             if (toast == null) {
                 return
             }
-            val rootView = toast!!.view.rootView as TextView
+            val rootView = toast!!.view!!.rootView as TextView
             rootView.visibility = View.INVISIBLE
         } else {
             if (toast == null) {
@@ -117,7 +117,7 @@ class ToastHelper constructor() {
                 toast = Toast(application)
                 toast?.view = inflate
             } else {
-                val rootView = toast!!.view.rootView as TextView
+                val rootView = toast!!.view!!.rootView as TextView
                 // Made visible again because an earlier empty call may have hidden it.
                 rootView.visibility = View.VISIBLE
                 rootView.text = num
@@ -140,7 +140,7 @@ class ToastHelper constructor() {
             toast = Toast(application)
             toast?.view = inflate
         } else {
-            (toast!!.view.rootView as TextView).text = num
+            (toast!!.view!!.rootView as TextView).text = num
         }
         val dip = 100
         val y = HomeUtil.dpToPx(dip.toFloat())
@@ -186,7 +186,7 @@ class ToastHelper constructor() {
             toast = Toast(application)
             toast?.view = inflate
         } else {
-            val view = toast!!.view
+            val view = toast!!.view!!
             val rootView = view.rootView
             val textView = rootView as TextView
             textView.text = numStr
@@ -209,7 +209,7 @@ class ToastHelper constructor() {
             toast = Toast(application)
             toast?.view = inflate
         } else {
-            val view = toast!!.view
+            val view = toast!!.view!!
             val rootView = view.rootView
             val textView = rootView as TextView
             textView.text = msg

@@ -29,15 +29,15 @@ open class ViewBindingAdapters {
             // When true, every click runs the command at once. When false, clicks go through M5
             // with throttleSeconds.
             if (needThrottle) {
-                RxView.e(view)
-                        .k5(Action1<Void?> {
+                RxView.clicks(view)
+                        .subscribe(Action1<Void?> {
                             command?.executeWith(state)
                         })
             } else {
                 //防止快速点击
-                RxView.e(view)
-                        .M5(throttleSeconds, TimeUnit.SECONDS)
-                        .k5(Action1<Void?> {
+                RxView.clicks(view)
+                        .throttleFirst(throttleSeconds, TimeUnit.SECONDS)
+                        .subscribe(Action1<Void?> {
                             command?.executeWith(state)
                         })
             }
@@ -45,8 +45,8 @@ open class ViewBindingAdapters {
 
         @BindingAdapter(value = ["onSla2", "athrun2"], requireAll = false)
         fun <T> bindClickCommand(view: View, command: ConditionalAction<T>, state: T) {
-            RxView.s(view)
-                    .k5(Action1<Void?> {
+            RxView.clicks(view)
+                    .subscribe(Action1<Void?> {
                         command?.executeWith(state)
                     })
         }
@@ -87,7 +87,7 @@ open class ViewBindingAdapters {
 
         @BindingAdapter("Sla7")
         fun <T> loadImage(view: ImageView, url: String) {
-            Glide.C(view.context).e(url).j1(view)
+            Glide.with(view.context).load(url).into(view)
         }
     }
 

@@ -152,231 +152,271 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAZY_MAP_STRATEGY_LAYOUT_ADD_HOTEL = 65;
 
-  private static final int LAYOUT_LAZY_MAP_STRATEGY_LAYOUT_COMMENT_ZDY = 66;
+  private static final int LAYOUT_LAZY_MAP_STRATEGY_LAYOUT_BAIDU_ZDY = 66;
 
-  private static final int LAYOUT_LAZY_MAP_STRATEGY_LAYOUT_LIST_ZDY = 67;
+  private static final int LAYOUT_LAZY_MAP_STRATEGY_LAYOUT_COMMENT_ZDY = 67;
 
-  private static final int LAYOUT_LAZY_MAP_STRATEGY_LAYOUT_TENGXUN = 68;
+  private static final int LAYOUT_LAZY_MAP_STRATEGY_LAYOUT_LIST_ZDY = 68;
 
-  private static final int LAYOUT_LAZY_MAP_STRATEGY_LAYOUT_TENGXUN_ZDY = 69;
+  private static final int LAYOUT_LAZY_MAP_STRATEGY_LAYOUT_TENGXUN = 69;
 
-  private static final int LAYOUT_LAZY_MAP_STRATEGY_LAYOUT_WHICH = 70;
+  private static final int LAYOUT_LAZY_MAP_STRATEGY_LAYOUT_TENGXUN_ZDY = 70;
 
-  private static final int LAYOUT_LAZY_MAP_STRATEGY_LIST_FRAGMENT = 71;
+  private static final int LAYOUT_LAZY_MAP_STRATEGY_LAYOUT_WHICH = 71;
 
-  private static final int LAYOUT_LAZY_MAP_STRATEGY_LIST_FRAGMENT0512 = 72;
+  private static final int LAYOUT_LAZY_MAP_STRATEGY_LIST_FRAGMENT = 72;
 
-  private static final int LAYOUT_LAZY_MAP_STRATEGY_LIST_LAYOUT = 73;
+  private static final int LAYOUT_LAZY_MAP_STRATEGY_LIST_FRAGMENT0512 = 73;
 
-  private static final int LAYOUT_LAZY_MAP_STRATEGY_TITLE_FACEIMG_LAYOUT = 74;
+  private static final int LAYOUT_LAZY_MAP_STRATEGY_LIST_LAYOUT = 74;
 
-  private static final int LAYOUT_LAZY_STRATEGY_FRAGMENT_LAYOUT = 75;
+  private static final int LAYOUT_LAZY_MAP_STRATEGY_TITLE_FACEIMG_LAYOUT = 75;
 
-  private static final int LAYOUT_LAZY_STRATEGY_LAYOUT = 76;
+  private static final int LAYOUT_LAZY_STRATEGY_FRAGMENT_LAYOUT = 76;
 
-  private static final int LAYOUT_LAZY_STRATEGY_LIST_LAYOUT = 77;
+  private static final int LAYOUT_LAZY_STRATEGY_LAYOUT = 77;
 
-  private static final int LAYOUT_LAZY_STRATEGY_LOGS_LAYOUT = 78;
+  private static final int LAYOUT_LAZY_STRATEGY_LIST_LAYOUT = 78;
 
-  private static final int LAYOUT_LINE_EDIT_LAYOUT = 79;
+  private static final int LAYOUT_LAZY_STRATEGY_LOGS_LAYOUT = 79;
 
-  private static final int LAYOUT_LIVE_ADD_LIVE_ITEM = 80;
+  private static final int LAYOUT_LINE_EDIT_LAYOUT = 80;
 
-  private static final int LAYOUT_LIVE_DETAIL_LAYOUT = 81;
+  private static final int LAYOUT_LIVE_ADD_LIVE_ITEM = 81;
 
-  private static final int LAYOUT_LIVE_LIST_ACTIVITY_HEAD = 82;
+  private static final int LAYOUT_LIVE_DETAIL_LAYOUT = 82;
 
-  private static final int LAYOUT_LIVE_LIST_FRAGMENT0 = 83;
+  private static final int LAYOUT_LIVE_LIST_ACTIVITY_HEAD = 83;
 
-  private static final int LAYOUT_LIVE_LIST_FRAGMENT_0512 = 84;
+  private static final int LAYOUT_LIVE_LIST_FRAGMENT0 = 84;
 
-  private static final int LAYOUT_LIVE_LIST_FRAGMENT_LAYOUT = 85;
+  private static final int LAYOUT_LIVE_LIST_FRAGMENT_0512 = 85;
 
-  private static final int LAYOUT_LIVE_LIST_LAYOUT0920 = 86;
+  private static final int LAYOUT_LIVE_LIST_FRAGMENT_LAYOUT = 86;
 
-  private static final int LAYOUT_LIVE_PUBLISH_LAYOUT = 87;
+  private static final int LAYOUT_LIVE_LIST_LAYOUT0920 = 87;
 
-  private static final int LAYOUT_ME_ANSWER_DETAIL_LAYOUT = 88;
+  private static final int LAYOUT_LIVE_PUBLISH_LAYOUT = 88;
 
-  private static final int LAYOUT_ME_ANSWER_LAYOUT = 89;
+  private static final int LAYOUT_ME_ANSWER_DETAIL_LAYOUT = 89;
 
-  private static final int LAYOUT_MERCHANDISE_LIST_LAYOUT = 90;
+  private static final int LAYOUT_ME_ANSWER_LAYOUT = 90;
 
-  private static final int LAYOUT_MIXTURE_FRAGMENT_LAYOUT = 91;
+  private static final int LAYOUT_ME_FRAGMENT0314 = 91;
 
-  private static final int LAYOUT_MY_INFO_LAYOUT = 92;
+  private static final int LAYOUT_MERCHANDISE_LIST_LAYOUT = 92;
 
-  private static final int LAYOUT_PAI_HANG_BANG_LAYOUT = 93;
+  private static final int LAYOUT_MIXTURE_FRAGMENT_LAYOUT = 93;
 
-  private static final int LAYOUT_PARTNER_FRAGMENT_LAYOUT = 94;
+  private static final int LAYOUT_MY_INFO_LAYOUT = 94;
 
-  private static final int LAYOUT_PERSION_ACTIVITY_LAYOUT = 95;
+  private static final int LAYOUT_PAI_HANG_BANG_LAYOUT = 95;
 
-  private static final int LAYOUT_PERSION_FRAGMENT_LAYOUT = 96;
+  private static final int LAYOUT_PARTNER_FRAGMENT_LAYOUT = 96;
 
-  private static final int LAYOUT_PL_CHOOSE_AREAS2 = 97;
+  private static final int LAYOUT_PERSION_ACTIVITY_LAYOUT = 97;
 
-  private static final int LAYOUT_PROMOTIONS_CALENDAR_LAYOUT = 98;
+  private static final int LAYOUT_PERSION_FRAGMENT_LAYOUT = 98;
 
-  private static final int LAYOUT_PROMOTIONS_LAYOUT0910 = 99;
+  private static final int LAYOUT_PL_CHOOSE_AREAS2 = 99;
 
-  private static final int LAYOUT_PROMOTIONS_LIST_LAYOUT = 100;
+  private static final int LAYOUT_PROMOTIONS_CALENDAR_LAYOUT = 100;
 
-  private static final int LAYOUT_PUSH_LIST_LAYOUT = 101;
+  private static final int LAYOUT_PROMOTIONS_LAYOUT0910 = 101;
 
-  private static final int LAYOUT_REFERENCE_ACTIVITY_LAYOUT = 102;
+  private static final int LAYOUT_PROMOTIONS_LIST_LAYOUT = 102;
 
-  private static final int LAYOUT_SCREEN_AD_LAYOUT = 103;
+  private static final int LAYOUT_PUSH_LIST_LAYOUT = 103;
 
-  private static final int LAYOUT_SEARCH_ACTIVITY_REGIONVIEW = 104;
+  private static final int LAYOUT_REFERENCE_ACTIVITY_LAYOUT = 104;
 
-  private static final int LAYOUT_SEARCH_FAIL_LAYOUT = 105;
+  private static final int LAYOUT_SCREEN_AD_LAYOUT = 105;
 
-  private static final int LAYOUT_SEARCH_ING_LAYOUT = 106;
+  private static final int LAYOUT_SEARCH_ACTIVITY_REGIONVIEW = 106;
 
-  private static final int LAYOUT_SHAIDAN_CITY_LAYOUT = 107;
+  private static final int LAYOUT_SEARCH_FAIL_LAYOUT = 107;
 
-  private static final int LAYOUT_SHAIDAN_DISCLOSE_DETAIL = 108;
+  private static final int LAYOUT_SEARCH_ING_LAYOUT = 108;
 
-  private static final int LAYOUT_SHAIDAN_DISCLOSE_HISTORY = 109;
+  private static final int LAYOUT_SHAIDAN_CITY_LAYOUT = 109;
 
-  private static final int LAYOUT_SHAIDAN_DISCLOSE_TIME_LAYOUT = 110;
+  private static final int LAYOUT_SHAIDAN_DISCLOSE_DETAIL = 110;
 
-  private static final int LAYOUT_SHAIDAN_FILTER_DETAIL = 111;
+  private static final int LAYOUT_SHAIDAN_DISCLOSE_HISTORY = 111;
 
-  private static final int LAYOUT_SHAIDAN_FILTER_LAYOUT = 112;
+  private static final int LAYOUT_SHAIDAN_DISCLOSE_TIME_LAYOUT = 112;
 
-  private static final int LAYOUT_SHAIDAN_FRAGMENT_LAYOUT = 113;
+  private static final int LAYOUT_SHAIDAN_FILTER_DETAIL = 113;
 
-  private static final int LAYOUT_SHAIDAN_HANG_KONG_LAYOUT = 114;
+  private static final int LAYOUT_SHAIDAN_FILTER_LAYOUT = 114;
 
-  private static final int LAYOUT_SHAIDAN_HANG_KONG_WRITE_LAYOUT = 115;
+  private static final int LAYOUT_SHAIDAN_FRAGMENT_LAYOUT = 115;
 
-  private static final int LAYOUT_SHAIDAN_LIST_FRAGMENT_LAYOUT = 116;
+  private static final int LAYOUT_SHAIDAN_HANG_KONG_LAYOUT = 116;
 
-  private static final int LAYOUT_SHAIDAN_MINE_LAYOUT = 117;
+  private static final int LAYOUT_SHAIDAN_HANG_KONG_WRITE_LAYOUT = 117;
 
-  private static final int LAYOUT_SHAIDAN_OPTIONS_LAYOUT = 118;
+  private static final int LAYOUT_SHAIDAN_LIST_FRAGMENT_LAYOUT = 118;
 
-  private static final int LAYOUT_SHAIDAN_PUBLISH_LAYOUT = 119;
+  private static final int LAYOUT_SHAIDAN_MINE_LAYOUT = 119;
 
-  private static final int LAYOUT_SHAIDAN_TIME_SELECTOR_LAYOUT = 120;
+  private static final int LAYOUT_SHAIDAN_OPTIONS_LAYOUT = 120;
 
-  private static final int LAYOUT_STRATEGY_LIST_LAYOUT = 121;
+  private static final int LAYOUT_SHAIDAN_PUBLISH_LAYOUT = 121;
 
-  private static final int LAYOUT_TOOLTIP_LAYOUT = 122;
+  private static final int LAYOUT_SHAIDAN_TIME_SELECTOR_LAYOUT = 122;
 
-  private static final int LAYOUT_TU_SHANG_BEI_ZHU_EDIT_LAYOUT = 123;
+  private static final int LAYOUT_STRATEGY_LIST_LAYOUT = 123;
 
-  private static final int LAYOUT_VIDEO_CAPTURE_LAYOUT = 124;
+  private static final int LAYOUT_TOOLTIP_LAYOUT = 124;
 
-  private static final int LAYOUT_VIDEO_COVER_LAYOUT = 125;
+  private static final int LAYOUT_TU_SHANG_BEI_ZHU_EDIT_LAYOUT = 125;
 
-  private static final int LAYOUT_VIDEO_LAYOUT = 126;
+  private static final int LAYOUT_VIDEO_CAPTURE_LAYOUT = 126;
 
-  private static final int LAYOUT_VIEWHOLDER_AD0 = 127;
+  private static final int LAYOUT_VIDEO_COVER_LAYOUT = 127;
 
-  private static final int LAYOUT_VIEWHOLDER_AD_BANNER = 128;
+  private static final int LAYOUT_VIDEO_LAYOUT = 128;
 
-  private static final int LAYOUT_VIEWHOLDER_AD_NODE = 129;
+  private static final int LAYOUT_VIEWHOLDER_AD0 = 129;
 
-  private static final int LAYOUT_VIEWHOLDER_ADDHOTEL = 130;
+  private static final int LAYOUT_VIEWHOLDER_AD_BANNER = 130;
 
-  private static final int LAYOUT_VIEWHOLDER_ARTICLE_BIND = 131;
+  private static final int LAYOUT_VIEWHOLDER_AD_NODE = 131;
 
-  private static final int LAYOUT_VIEWHOLDER_AUDIT_SDA = 132;
+  private static final int LAYOUT_VIEWHOLDER_ADDHOTEL = 132;
 
-  private static final int LAYOUT_VIEWHOLDER_BILLBOARD_DETAIL_HEAD = 133;
+  private static final int LAYOUT_VIEWHOLDER_ARTICLE_BIND = 133;
 
-  private static final int LAYOUT_VIEWHOLDER_BILLBOARD_LIST = 134;
+  private static final int LAYOUT_VIEWHOLDER_AUDIT_SDA = 134;
 
-  private static final int LAYOUT_VIEWHOLDER_BILLBOARD_LIST_ITEM = 135;
+  private static final int LAYOUT_VIEWHOLDER_BILLBOARD_DETAIL_HEAD = 135;
 
-  private static final int LAYOUT_VIEWHOLDER_BILLBOARD_LIST_MORE = 136;
+  private static final int LAYOUT_VIEWHOLDER_BILLBOARD_LIST = 136;
 
-  private static final int LAYOUT_VIEWHOLDER_CARD0 = 137;
+  private static final int LAYOUT_VIEWHOLDER_BILLBOARD_LIST_ITEM = 137;
 
-  private static final int LAYOUT_VIEWHOLDER_CARD2 = 138;
+  private static final int LAYOUT_VIEWHOLDER_BILLBOARD_LIST_MORE = 138;
 
-  private static final int LAYOUT_VIEWHOLDER_CATALOGUE0 = 139;
+  private static final int LAYOUT_VIEWHOLDER_CARD0 = 139;
 
-  private static final int LAYOUT_VIEWHOLDER_CITY3 = 140;
+  private static final int LAYOUT_VIEWHOLDER_CARD2 = 140;
 
-  private static final int LAYOUT_VIEWHOLDER_COMMENT = 141;
+  private static final int LAYOUT_VIEWHOLDER_CATALOGUE0 = 141;
 
-  private static final int LAYOUT_VIEWHOLDER_COMMENT_TOP0 = 142;
+  private static final int LAYOUT_VIEWHOLDER_CITY3 = 142;
 
-  private static final int LAYOUT_VIEWHOLDER_CREATE_TIME = 143;
+  private static final int LAYOUT_VIEWHOLDER_COMMENT = 143;
 
-  private static final int LAYOUT_VIEWHOLDER_DIALOG_BOTTOM0 = 144;
+  private static final int LAYOUT_VIEWHOLDER_COMMENT_TOP0 = 144;
 
-  private static final int LAYOUT_VIEWHOLDER_DIALOG_TOP0 = 145;
+  private static final int LAYOUT_VIEWHOLDER_CREATE_TIME = 145;
 
-  private static final int LAYOUT_VIEWHOLDER_DIANPING_LIST_ITEM = 146;
+  private static final int LAYOUT_VIEWHOLDER_DIALOG_BOTTOM0 = 146;
 
-  private static final int LAYOUT_VIEWHOLDER_DIANPING_LIST_ITEM2 = 147;
+  private static final int LAYOUT_VIEWHOLDER_DIALOG_TOP0 = 147;
 
-  private static final int LAYOUT_VIEWHOLDER_DISCLOSE_HISTORY = 148;
+  private static final int LAYOUT_VIEWHOLDER_DIANPING_LIST_ITEM = 148;
 
-  private static final int LAYOUT_VIEWHOLDER_DISCLOSE_RELATE = 149;
+  private static final int LAYOUT_VIEWHOLDER_DIANPING_LIST_ITEM2 = 149;
 
-  private static final int LAYOUT_VIEWHOLDER_HANGXIAN_JIAGE = 150;
+  private static final int LAYOUT_VIEWHOLDER_DISCLOSE_HISTORY = 150;
 
-  private static final int LAYOUT_VIEWHOLDER_HOT_LOCATION = 151;
+  private static final int LAYOUT_VIEWHOLDER_DISCLOSE_RELATE = 151;
 
-  private static final int LAYOUT_VIEWHOLDER_HOT_LOCATION_TYPE = 152;
+  private static final int LAYOUT_VIEWHOLDER_HANGXIAN_JIAGE = 152;
 
-  private static final int LAYOUT_VIEWHOLDER_ITEM_MORE = 153;
+  private static final int LAYOUT_VIEWHOLDER_HOT_LOCATION = 153;
 
-  private static final int LAYOUT_VIEWHOLDER_LAZY_MAP_LIST = 154;
+  private static final int LAYOUT_VIEWHOLDER_HOT_LOCATION_TYPE = 154;
 
-  private static final int LAYOUT_VIEWHOLDER_LIVE0 = 155;
+  private static final int LAYOUT_VIEWHOLDER_ITEM_MORE = 155;
 
-  private static final int LAYOUT_VIEWHOLDER_LIVE_GIF0 = 156;
+  private static final int LAYOUT_VIEWHOLDER_LAZY_MAP_LIST = 156;
 
-  private static final int LAYOUT_VIEWHOLDER_LIVE_LIST = 157;
+  private static final int LAYOUT_VIEWHOLDER_LIVE0 = 157;
 
-  private static final int LAYOUT_VIEWHOLDER_LZB0 = 158;
+  private static final int LAYOUT_VIEWHOLDER_LIVE_GIF0 = 158;
 
-  private static final int LAYOUT_VIEWHOLDER_PROMOTIONS_LIST = 159;
+  private static final int LAYOUT_VIEWHOLDER_LIVE_HEAD = 159;
 
-  private static final int LAYOUT_VIEWHOLDER_PROMOTIONS_LIST_CALENDAR = 160;
+  private static final int LAYOUT_VIEWHOLDER_LIVE_LIST = 160;
 
-  private static final int LAYOUT_VIEWHOLDER_PROMOTIONS_YEAR_MONTH = 161;
+  private static final int LAYOUT_VIEWHOLDER_LZB0 = 161;
 
-  private static final int LAYOUT_VIEWHOLDER_PUBLISH = 162;
+  private static final int LAYOUT_VIEWHOLDER_LZB1 = 162;
 
-  private static final int LAYOUT_VIEWHOLDER_RED_RECOMMEND = 163;
+  private static final int LAYOUT_VIEWHOLDER_MORE0 = 163;
 
-  private static final int LAYOUT_VIEWHOLDER_SHAIDAN_CITY = 164;
+  private static final int LAYOUT_VIEWHOLDER_NODE_BEIZHU = 164;
 
-  private static final int LAYOUT_VIEWHOLDER_SHAIDAN_CITY2 = 165;
+  private static final int LAYOUT_VIEWHOLDER_NODE_MAP_ENTRANCE = 165;
 
-  private static final int LAYOUT_VIEWHOLDER_SHAIDAN_DQUAN = 166;
+  private static final int LAYOUT_VIEWHOLDER_NODE_WENZHANG = 166;
 
-  private static final int LAYOUT_VIEWHOLDER_SHAIDAN_DQUAN2 = 167;
+  private static final int LAYOUT_VIEWHOLDER_NORMAL_ITEM0527 = 167;
 
-  private static final int LAYOUT_VIEWHOLDER_SHAIDAN_ESSENCE = 168;
+  private static final int LAYOUT_VIEWHOLDER_NORMAL_ITEM0603 = 168;
 
-  private static final int LAYOUT_VIEWHOLDER_SHAIDAN_HEAD = 169;
+  private static final int LAYOUT_VIEWHOLDER_NORMAL_ITEM0612 = 169;
 
-  private static final int LAYOUT_VIEWHOLDER_SHAIDAN_HEAD0 = 170;
+  private static final int LAYOUT_VIEWHOLDER_NORMAL_ITEM0619 = 170;
 
-  private static final int LAYOUT_VIEWHOLDER_SHAIDAN_LIST = 171;
+  private static final int LAYOUT_VIEWHOLDER_NORMAL_ITEM0910 = 171;
 
-  private static final int LAYOUT_VIEWHOLDER_SHAIDAN_RELATE = 172;
+  private static final int LAYOUT_VIEWHOLDER_OPEN_NOTIFICATION = 172;
 
-  private static final int LAYOUT_VIEWHOLDER_TIPS_BIND = 173;
+  private static final int LAYOUT_VIEWHOLDER_PAIHANGBANG = 173;
 
-  private static final int LAYOUT_VIEWHOLDER_TOP_TITLE = 174;
+  private static final int LAYOUT_VIEWHOLDER_PAIHANGBANG_HEAD = 174;
 
-  private static final int LAYOUT_VIEWHOLDER_VIDEO_COVER = 175;
+  private static final int LAYOUT_VIEWHOLDER_PROFILE_HEAD = 175;
 
-  private static final int LAYOUT_XIN_XI_LAYOUT = 176;
+  private static final int LAYOUT_VIEWHOLDER_PROFILE_LIST = 176;
 
-  private static final int LAYOUT_XIN_XI_PERSION_LIST_LAYOUT = 177;
+  private static final int LAYOUT_VIEWHOLDER_PROFILE_MARGIN = 177;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(177);
+  private static final int LAYOUT_VIEWHOLDER_PROFILE_STRATEGY = 178;
+
+  private static final int LAYOUT_VIEWHOLDER_PROMOTIONS_LIST = 179;
+
+  private static final int LAYOUT_VIEWHOLDER_PROMOTIONS_LIST_CALENDAR = 180;
+
+  private static final int LAYOUT_VIEWHOLDER_PROMOTIONS_YEAR_MONTH = 181;
+
+  private static final int LAYOUT_VIEWHOLDER_PUBLISH = 182;
+
+  private static final int LAYOUT_VIEWHOLDER_RED_RECOMMEND = 183;
+
+  private static final int LAYOUT_VIEWHOLDER_SHAIDAN_CITY = 184;
+
+  private static final int LAYOUT_VIEWHOLDER_SHAIDAN_CITY2 = 185;
+
+  private static final int LAYOUT_VIEWHOLDER_SHAIDAN_DQUAN = 186;
+
+  private static final int LAYOUT_VIEWHOLDER_SHAIDAN_DQUAN2 = 187;
+
+  private static final int LAYOUT_VIEWHOLDER_SHAIDAN_ESSENCE = 188;
+
+  private static final int LAYOUT_VIEWHOLDER_SHAIDAN_HEAD = 189;
+
+  private static final int LAYOUT_VIEWHOLDER_SHAIDAN_HEAD0 = 190;
+
+  private static final int LAYOUT_VIEWHOLDER_SHAIDAN_LIST = 191;
+
+  private static final int LAYOUT_VIEWHOLDER_SHAIDAN_RELATE = 192;
+
+  private static final int LAYOUT_VIEWHOLDER_TIPS_BIND = 193;
+
+  private static final int LAYOUT_VIEWHOLDER_TOP_TITLE = 194;
+
+  private static final int LAYOUT_VIEWHOLDER_VIDEO_COVER = 195;
+
+  private static final int LAYOUT_XIN_XI_LAYOUT = 196;
+
+  private static final int LAYOUT_XIN_XI_PERSION_LIST_LAYOUT = 197;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(197);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_exchange_rate, LAYOUT_ACTIVITY_EXCHANGE_RATE);
@@ -444,6 +484,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lazy_map_jilu_list_layout, LAYOUT_LAZY_MAP_JILU_LIST_LAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lazy_map_strategy_layout, LAYOUT_LAZY_MAP_STRATEGY_LAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lazy_map_strategy_layout_add_hotel, LAYOUT_LAZY_MAP_STRATEGY_LAYOUT_ADD_HOTEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lazy_map_strategy_layout_baidu_zdy, LAYOUT_LAZY_MAP_STRATEGY_LAYOUT_BAIDU_ZDY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lazy_map_strategy_layout_comment_zdy, LAYOUT_LAZY_MAP_STRATEGY_LAYOUT_COMMENT_ZDY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lazy_map_strategy_layout_list_zdy, LAYOUT_LAZY_MAP_STRATEGY_LAYOUT_LIST_ZDY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lazy_map_strategy_layout_tengxun, LAYOUT_LAZY_MAP_STRATEGY_LAYOUT_TENGXUN);
@@ -468,6 +509,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.live_publish_layout, LAYOUT_LIVE_PUBLISH_LAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.me_answer_detail_layout, LAYOUT_ME_ANSWER_DETAIL_LAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.me_answer_layout, LAYOUT_ME_ANSWER_LAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.me_fragment0314, LAYOUT_ME_FRAGMENT0314);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.merchandise_list_layout, LAYOUT_MERCHANDISE_LIST_LAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.mixture_fragment_layout, LAYOUT_MIXTURE_FRAGMENT_LAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_info_layout, LAYOUT_MY_INFO_LAYOUT);
@@ -535,8 +577,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewholder_lazy_map_list, LAYOUT_VIEWHOLDER_LAZY_MAP_LIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewholder_live0, LAYOUT_VIEWHOLDER_LIVE0);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewholder_live_gif0, LAYOUT_VIEWHOLDER_LIVE_GIF0);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewholder_live_head, LAYOUT_VIEWHOLDER_LIVE_HEAD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewholder_live_list, LAYOUT_VIEWHOLDER_LIVE_LIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewholder_lzb0, LAYOUT_VIEWHOLDER_LZB0);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewholder_lzb1, LAYOUT_VIEWHOLDER_LZB1);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewholder_more0, LAYOUT_VIEWHOLDER_MORE0);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewholder_node_beizhu, LAYOUT_VIEWHOLDER_NODE_BEIZHU);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewholder_node_map_entrance, LAYOUT_VIEWHOLDER_NODE_MAP_ENTRANCE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewholder_node_wenzhang, LAYOUT_VIEWHOLDER_NODE_WENZHANG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewholder_normal_item0527, LAYOUT_VIEWHOLDER_NORMAL_ITEM0527);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewholder_normal_item0603, LAYOUT_VIEWHOLDER_NORMAL_ITEM0603);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewholder_normal_item0612, LAYOUT_VIEWHOLDER_NORMAL_ITEM0612);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewholder_normal_item0619, LAYOUT_VIEWHOLDER_NORMAL_ITEM0619);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewholder_normal_item0910, LAYOUT_VIEWHOLDER_NORMAL_ITEM0910);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewholder_open_notification, LAYOUT_VIEWHOLDER_OPEN_NOTIFICATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewholder_paihangbang, LAYOUT_VIEWHOLDER_PAIHANGBANG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewholder_paihangbang_head, LAYOUT_VIEWHOLDER_PAIHANGBANG_HEAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewholder_profile_head, LAYOUT_VIEWHOLDER_PROFILE_HEAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewholder_profile_list, LAYOUT_VIEWHOLDER_PROFILE_LIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewholder_profile_margin, LAYOUT_VIEWHOLDER_PROFILE_MARGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewholder_profile_strategy, LAYOUT_VIEWHOLDER_PROFILE_STRATEGY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewholder_promotions_list, LAYOUT_VIEWHOLDER_PROMOTIONS_LIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewholder_promotions_list_calendar, LAYOUT_VIEWHOLDER_PROMOTIONS_LIST_CALENDAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewholder_promotions_year_month, LAYOUT_VIEWHOLDER_PROMOTIONS_YEAR_MONTH);
@@ -957,6 +1017,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for lazy_map_strategy_layout_add_hotel is invalid. Received: " + tag);
         }
+        case  LAYOUT_LAZY_MAP_STRATEGY_LAYOUT_BAIDU_ZDY: {
+          if ("layout/lazy_map_strategy_layout_baidu_zdy_0".equals(tag)) {
+            return new MapPageBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for lazy_map_strategy_layout_baidu_zdy is invalid. Received: " + tag);
+        }
         case  LAYOUT_LAZY_MAP_STRATEGY_LAYOUT_COMMENT_ZDY: {
           if ("layout/lazy_map_strategy_layout_comment_zdy_0".equals(tag)) {
             return new LazyMapStrategyBinding(component, view);
@@ -1100,6 +1166,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new MeAnswerBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for me_answer_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ME_FRAGMENT0314: {
+          if ("layout/me_fragment0314_0".equals(tag)) {
+            return new MeFragment0314BindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for me_fragment0314 is invalid. Received: " + tag);
         }
         case  LAYOUT_MERCHANDISE_LIST_LAYOUT: {
           if ("layout/merchandise_list_layout_0".equals(tag)) {
@@ -1503,6 +1575,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for viewholder_live_gif0 is invalid. Received: " + tag);
         }
+        case  LAYOUT_VIEWHOLDER_LIVE_HEAD: {
+          if ("layout/viewholder_live_head_0".equals(tag)) {
+            return new ViewholderLiveHeadBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for viewholder_live_head is invalid. Received: " + tag);
+        }
         case  LAYOUT_VIEWHOLDER_LIVE_LIST: {
           if ("layout/viewholder_live_list_0".equals(tag)) {
             return new ViewholderLiveListBindingImpl(component, view);
@@ -1514,6 +1592,108 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ViewholderLzb0BindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for viewholder_lzb0 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWHOLDER_LZB1: {
+          if ("layout/viewholder_lzb1_0".equals(tag)) {
+            return new ViewholderLzb1BindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for viewholder_lzb1 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWHOLDER_MORE0: {
+          if ("layout/viewholder_more0_0".equals(tag)) {
+            return new ViewholderMore0BindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for viewholder_more0 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWHOLDER_NODE_BEIZHU: {
+          if ("layout/viewholder_node_beizhu_0".equals(tag)) {
+            return new ViewholderNodeBeizhuBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for viewholder_node_beizhu is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWHOLDER_NODE_MAP_ENTRANCE: {
+          if ("layout/viewholder_node_map_entrance_0".equals(tag)) {
+            return new ViewholderNodeMapEntranceBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for viewholder_node_map_entrance is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWHOLDER_NODE_WENZHANG: {
+          if ("layout/viewholder_node_wenzhang_0".equals(tag)) {
+            return new ViewholderNodeWenzhangBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for viewholder_node_wenzhang is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWHOLDER_NORMAL_ITEM0527: {
+          if ("layout/viewholder_normal_item0527_0".equals(tag)) {
+            return new VhniItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for viewholder_normal_item0527 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWHOLDER_NORMAL_ITEM0603: {
+          if ("layout/viewholder_normal_item0603_0".equals(tag)) {
+            return new ViewholderNormalItem0603BindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for viewholder_normal_item0603 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWHOLDER_NORMAL_ITEM0612: {
+          if ("layout/viewholder_normal_item0612_0".equals(tag)) {
+            return new ViewholderNormalItem0612BindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for viewholder_normal_item0612 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWHOLDER_NORMAL_ITEM0619: {
+          if ("layout/viewholder_normal_item0619_0".equals(tag)) {
+            return new NormalItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for viewholder_normal_item0619 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWHOLDER_NORMAL_ITEM0910: {
+          if ("layout/viewholder_normal_item0910_0".equals(tag)) {
+            return new NormalItemViewholderBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for viewholder_normal_item0910 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWHOLDER_OPEN_NOTIFICATION: {
+          if ("layout/viewholder_open_notification_0".equals(tag)) {
+            return new OpenNotificationItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for viewholder_open_notification is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWHOLDER_PAIHANGBANG: {
+          if ("layout/viewholder_paihangbang_0".equals(tag)) {
+            return new ViewholderPaihangbangBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for viewholder_paihangbang is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWHOLDER_PAIHANGBANG_HEAD: {
+          if ("layout/viewholder_paihangbang_head_0".equals(tag)) {
+            return new PaihangbangHeadBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for viewholder_paihangbang_head is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWHOLDER_PROFILE_HEAD: {
+          if ("layout/viewholder_profile_head_0".equals(tag)) {
+            return new ProfileHeadBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for viewholder_profile_head is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWHOLDER_PROFILE_LIST: {
+          if ("layout/viewholder_profile_list_0".equals(tag)) {
+            return new ViewholderProfileListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for viewholder_profile_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWHOLDER_PROFILE_MARGIN: {
+          if ("layout/viewholder_profile_margin_0".equals(tag)) {
+            return new ViewholderProfileMarginBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for viewholder_profile_margin is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWHOLDER_PROFILE_STRATEGY: {
+          if ("layout/viewholder_profile_strategy_0".equals(tag)) {
+            return new ViewholderProfileStrategyBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for viewholder_profile_strategy is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWHOLDER_PROMOTIONS_LIST: {
           if ("layout/viewholder_promotions_list_0".equals(tag)) {
@@ -1743,7 +1923,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(177);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(197);
 
     static {
       sKeys.put("layout/activity_exchange_rate_0", com.zenvabex.app.R.layout.activity_exchange_rate);
@@ -1811,6 +1991,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/lazy_map_jilu_list_layout_0", com.zenvabex.app.R.layout.lazy_map_jilu_list_layout);
       sKeys.put("layout/lazy_map_strategy_layout_0", com.zenvabex.app.R.layout.lazy_map_strategy_layout);
       sKeys.put("layout/lazy_map_strategy_layout_add_hotel_0", com.zenvabex.app.R.layout.lazy_map_strategy_layout_add_hotel);
+      sKeys.put("layout/lazy_map_strategy_layout_baidu_zdy_0", com.zenvabex.app.R.layout.lazy_map_strategy_layout_baidu_zdy);
       sKeys.put("layout/lazy_map_strategy_layout_comment_zdy_0", com.zenvabex.app.R.layout.lazy_map_strategy_layout_comment_zdy);
       sKeys.put("layout/lazy_map_strategy_layout_list_zdy_0", com.zenvabex.app.R.layout.lazy_map_strategy_layout_list_zdy);
       sKeys.put("layout/lazy_map_strategy_layout_tengxun_0", com.zenvabex.app.R.layout.lazy_map_strategy_layout_tengxun);
@@ -1835,6 +2016,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/live_publish_layout_0", com.zenvabex.app.R.layout.live_publish_layout);
       sKeys.put("layout/me_answer_detail_layout_0", com.zenvabex.app.R.layout.me_answer_detail_layout);
       sKeys.put("layout/me_answer_layout_0", com.zenvabex.app.R.layout.me_answer_layout);
+      sKeys.put("layout/me_fragment0314_0", com.zenvabex.app.R.layout.me_fragment0314);
       sKeys.put("layout/merchandise_list_layout_0", com.zenvabex.app.R.layout.merchandise_list_layout);
       sKeys.put("layout/mixture_fragment_layout_0", com.zenvabex.app.R.layout.mixture_fragment_layout);
       sKeys.put("layout/my_info_layout_0", com.zenvabex.app.R.layout.my_info_layout);
@@ -1902,8 +2084,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/viewholder_lazy_map_list_0", com.zenvabex.app.R.layout.viewholder_lazy_map_list);
       sKeys.put("layout/viewholder_live0_0", com.zenvabex.app.R.layout.viewholder_live0);
       sKeys.put("layout/viewholder_live_gif0_0", com.zenvabex.app.R.layout.viewholder_live_gif0);
+      sKeys.put("layout/viewholder_live_head_0", com.zenvabex.app.R.layout.viewholder_live_head);
       sKeys.put("layout/viewholder_live_list_0", com.zenvabex.app.R.layout.viewholder_live_list);
       sKeys.put("layout/viewholder_lzb0_0", com.zenvabex.app.R.layout.viewholder_lzb0);
+      sKeys.put("layout/viewholder_lzb1_0", com.zenvabex.app.R.layout.viewholder_lzb1);
+      sKeys.put("layout/viewholder_more0_0", com.zenvabex.app.R.layout.viewholder_more0);
+      sKeys.put("layout/viewholder_node_beizhu_0", com.zenvabex.app.R.layout.viewholder_node_beizhu);
+      sKeys.put("layout/viewholder_node_map_entrance_0", com.zenvabex.app.R.layout.viewholder_node_map_entrance);
+      sKeys.put("layout/viewholder_node_wenzhang_0", com.zenvabex.app.R.layout.viewholder_node_wenzhang);
+      sKeys.put("layout/viewholder_normal_item0527_0", com.zenvabex.app.R.layout.viewholder_normal_item0527);
+      sKeys.put("layout/viewholder_normal_item0603_0", com.zenvabex.app.R.layout.viewholder_normal_item0603);
+      sKeys.put("layout/viewholder_normal_item0612_0", com.zenvabex.app.R.layout.viewholder_normal_item0612);
+      sKeys.put("layout/viewholder_normal_item0619_0", com.zenvabex.app.R.layout.viewholder_normal_item0619);
+      sKeys.put("layout/viewholder_normal_item0910_0", com.zenvabex.app.R.layout.viewholder_normal_item0910);
+      sKeys.put("layout/viewholder_open_notification_0", com.zenvabex.app.R.layout.viewholder_open_notification);
+      sKeys.put("layout/viewholder_paihangbang_0", com.zenvabex.app.R.layout.viewholder_paihangbang);
+      sKeys.put("layout/viewholder_paihangbang_head_0", com.zenvabex.app.R.layout.viewholder_paihangbang_head);
+      sKeys.put("layout/viewholder_profile_head_0", com.zenvabex.app.R.layout.viewholder_profile_head);
+      sKeys.put("layout/viewholder_profile_list_0", com.zenvabex.app.R.layout.viewholder_profile_list);
+      sKeys.put("layout/viewholder_profile_margin_0", com.zenvabex.app.R.layout.viewholder_profile_margin);
+      sKeys.put("layout/viewholder_profile_strategy_0", com.zenvabex.app.R.layout.viewholder_profile_strategy);
       sKeys.put("layout/viewholder_promotions_list_0", com.zenvabex.app.R.layout.viewholder_promotions_list);
       sKeys.put("layout/viewholder_promotions_list_calendar_0", com.zenvabex.app.R.layout.viewholder_promotions_list_calendar);
       sKeys.put("layout/viewholder_promotions_year_month_0", com.zenvabex.app.R.layout.viewholder_promotions_year_month);

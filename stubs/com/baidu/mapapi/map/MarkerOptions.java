@@ -16,6 +16,7 @@ public final class MarkerOptions extends OverlayOptions {
     boolean draggable;
     int yOffset;
     InfoWindow infoWindow;
+    android.graphics.Point fixedScreenPosition;
     MarkerAnimateType animateType = MarkerAnimateType.none;
 
     public MarkerOptions position(LatLng position) {
@@ -73,6 +74,12 @@ public final class MarkerOptions extends OverlayOptions {
 
     public MarkerOptions animateType(MarkerAnimateType type) {
         this.animateType = type;
+        return this;
+    }
+
+    /** Keeps the marker at this screen point instead of a map position. */
+    public MarkerOptions fixedScreenPosition(android.graphics.Point point) {
+        this.fixedScreenPosition = point;
         return this;
     }
 

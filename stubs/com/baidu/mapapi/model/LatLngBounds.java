@@ -34,6 +34,15 @@ public class LatLngBounds {
             return this;
         }
 
+        public Builder include(java.util.List<LatLng> points) {
+            if (points != null) {
+                for (LatLng p : points) {
+                    include(p);
+                }
+            }
+            return this;
+        }
+
         public LatLngBounds build() {
             if (empty) {
                 return new LatLngBounds(new LatLng(0, 0), new LatLng(0, 0));

@@ -63,7 +63,7 @@ class ApiRecordAdapter(c: Context?, lis: MutableList<RecordModel>?, mAdapterInte
         }
     }
 
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         when (msg?.what) {
             // Message what 1 rebinds every row; all messages still return false as unhandled.
             1 -> {

@@ -33,7 +33,7 @@ class AuditAdapter(c: Context?, l: MutableList<MixtureModel>?) :
     private var picModel: PicModel?= ScreenHelper.getPicModelInfo()
     private var helper = WeakCallbackHandler(this)
 
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         return false
     }
 

@@ -34,7 +34,7 @@ class CitySearchAdapter(c: Context?, l: MutableList<Base0>?) :
     /**
      * Returning false marks every message as unhandled.
      */
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         return false
     }
 

@@ -105,7 +105,7 @@ class DProfileAdapter(context: Context?,
     /**
      * Returning false reports every message as unhandled.
      */
-    override fun handleMessage(msg: Message?): Boolean = false
+    override fun handleMessage(msg: Message): Boolean = false
 
     /**
      * With a null dataList nothing is bound. position must be within dataList. A holder type not

@@ -158,7 +158,7 @@ class DQuanAdapter(context: Context?, list: List<MixtureModel>?, adapterInterfac
         info.widLivePic = livePicWidth
         info.heiLivePic = livePicHeight
         info.phoneDensity = phoneDensity
-        picModel = ScreenHelper.getPicModel()
+        picModel = ScreenHelper.picModel
 
         //-------------------------------------------------
         //点击点赞效果 起
@@ -487,7 +487,7 @@ class DQuanAdapter(context: Context?, list: List<MixtureModel>?, adapterInterfac
      * Message what == 1 refreshes the whole list. Returning false lets the Handler's own
      * handleMessage run as well.
      */
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         if (msg?.what == 1) {
             notifyDataSetChanged()
         }
@@ -544,7 +544,7 @@ class DQuanAdapter(context: Context?, list: List<MixtureModel>?, adapterInterfac
                 holder.bindAd(m!!.adModel!!, position, "", "")
             } else if (holder is HolderAdLive) {
                 holder.setAdapterListener(this)
-                holder.setType(15)
+                holder.type = 15
                 // typeClass is set to 15 before binding, matching the type given to the holder.
                 m!!.adModel!!.typeClass = 15
                 holder.bindData(m.adModel!!, position, "", "")

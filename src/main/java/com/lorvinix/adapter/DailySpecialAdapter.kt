@@ -115,7 +115,7 @@ class DailySpecialAdapter(context: Context?,
 
         sizeInfo.phoneDensity = screenDensity
 
-        picModel = ScreenHelper.getPicModel()
+        picModel = ScreenHelper.picModel
 
         // Like and collect results come back through this handler to handleMessage.
         clickCallback = WeakCallbackHandler(this)
@@ -194,7 +194,7 @@ class DailySpecialAdapter(context: Context?,
     /**
      * what == 1 redraws the whole list. Every message, including this one, returns false.
      */
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         when(msg?.what){
             1 ->{
                 notifyDataSetChanged()
@@ -238,11 +238,11 @@ class DailySpecialAdapter(context: Context?,
                     is HolderAdArticle -> {
                         holder.adapterListener=this
                         holder.setType(15)
-                        holder.bindAd(model.getAdModel()!!,position,"","")
+                        holder.bindAd(model.adModel!!,position,"","")
                     }
                     is HolderAdLive->{
                         holder.adapterListener = this
-                        holder.setType(15)
+                        holder.type = 15
                         // This sets typeClass on the list item itself, not on a copy, before
                         // binding.
                         model.adModel!!.apply {

@@ -29,13 +29,13 @@ class DiscloseHistoryAdapter(ctx: Context?, items: List<MixtureModel>?) :
      * Returning false leaves every message unconsumed, so the handler's own handleMessage still
      * runs.
      */
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         return false
     }
 
     private var sourceTag = ""
 
-    private var picModel: PicModel = ScreenHelper.getPicModel()
+    private var picModel: PicModel = ScreenHelper.picModel
     private var clickHandler = WeakCallbackHandler(this)
 
     var displayType: ShaiDanDiscloseHistroyActivity.Type

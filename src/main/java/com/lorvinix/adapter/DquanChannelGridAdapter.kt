@@ -48,10 +48,10 @@ class DquanChannelGridAdapter : BaseAdapter {
             item = convertView.tag as Item2
         }
         val dis = items.get(position)
-        item.nameView?.text = dis.getParams2()
+        item.nameView?.text = dis.params2
         // The selected item gets a blue underline and blue text. Other items get a white line and
         // the default text color.
-        if(dis.getBoolean1()) {
+        if(dis.boolean1) {
             item.lineView?.setBackgroundResource(R.color.blue_27a0c9)
             item.nameView?.setTextColor(ContextCompat.getColor(context!!, R.color.blue_27a0c9))
         } else {

@@ -71,13 +71,13 @@ class LazyMapStrategyListAdapter(ctx: Context?, items: List<MapModel>?, mAdapter
         gapMedium = context!!.resources.getDimension(R.dimen.dp7).toInt()
         gapMini = context!!.resources.getDimension(R.dimen.dp6).toInt()
         headerHeight = context!!.resources.getDimension(R.dimen.dp60).toInt()
-        val osModel: BaseOsModel = ScreenHelper.getOsModel()
+        val osModel: BaseOsModel = ScreenHelper.osModel
         // The screen height becomes the bottom spacer's height, so the last row can scroll up to
         // the top.
-        screenHeight = osModel.getHeight()
+        screenHeight = osModel.height
 
         // Three columns across the screen width minus the side margins and gaps
-        itemWidth = ((osModel.getWidth() - context!!.resources.getDimension(R.dimen.dp15) * 2 - context!!.resources.getDimension(R.dimen.dp6) * 2) / 3).toInt()
+        itemWidth = ((osModel.width - context!!.resources.getDimension(R.dimen.dp15) * 2 - context!!.resources.getDimension(R.dimen.dp6) * 2) / 3).toInt()
         // A 318px item gives a thumbnail height of 451px.
         thumbHeight = (itemWidth * 1.42).toInt()
         cardWidth = itemWidth
@@ -86,7 +86,7 @@ class LazyMapStrategyListAdapter(ctx: Context?, items: List<MapModel>?, mAdapter
         mapCardHeight = itemWidth * 156 / 222
         // The flag is read once at construction, so later config changes are not picked up by this
         // adapter.
-        mapEnabled = ConfigUtil().isPlayMapEnabled()
+        mapEnabled = ConfigUtil().isPlayMapEnabled
 
     }
 

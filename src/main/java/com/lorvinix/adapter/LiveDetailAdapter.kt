@@ -138,7 +138,7 @@ class LiveDetailAdapter(c: Context?, lis: List<LiveModel0>?, mAdapterInterface: 
             holder.itemView.layoutParams = lp
 
             holder.init(0, 0, "")
-            holder.setRefreshing(animPending)
+            holder.refreshing = animPending
             holder.bindModel(dataList?.get(position))
             // Cleared after the first bind so later rebinds do not repeat the refreshing state.
             animPending = false

@@ -41,7 +41,7 @@ class MapZdySearchAdapter(context: Context?, list: List<SearchModel>?) : BaseRec
      * Returning false reports the message as unhandled, so the Handler's own handleMessage still
      * runs.
      */
-    override fun handleMessage(p0: Message?): Boolean {
+    override fun handleMessage(p0: Message): Boolean {
         return false
     }
 

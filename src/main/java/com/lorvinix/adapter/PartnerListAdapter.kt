@@ -30,7 +30,7 @@ class PartnerListAdapter(listener: UserSession?, context: Context?, list: List<P
         setCallback(this)
 
         // Screen width and density are read once, at construction, and handed to every bound row.
-        val s = ScreenHelper.getOsModel()
+        val s = ScreenHelper.osModel
         width = s.width
         density = s.density
         subtitle = ""

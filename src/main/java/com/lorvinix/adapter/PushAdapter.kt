@@ -45,7 +45,7 @@ class PushAdapter(context: Context?, list: List<MixtureModel>?) : BaseRecyclerVi
      * This is read once when the adapter is built. Every holder that takes picModel!! needs it to
      * be non-null by then.
      */
-    private val picModel: PicModel? = ScreenHelper.getPicModel()
+    private val picModel: PicModel? = ScreenHelper.picModel
     /**
      * The adapter itself is the callback, so messages posted to this handler end up in
      * handleMessage.
@@ -127,7 +127,7 @@ class PushAdapter(context: Context?, list: List<MixtureModel>?) : BaseRecyclerVi
         }
     }
 
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         // Only what == 1 refreshes the list. The like and collect calls get messageHandler, so
         // their results arrive here. Returning false lets the Handler's own handleMessage run as
         // well.
@@ -193,7 +193,7 @@ class PushAdapter(context: Context?, list: List<MixtureModel>?) : BaseRecyclerVi
                 holder.bindAd(dataList!![position].adModel!!, position, "", "")
             } else if (holder is HolderAdLive) {
                 holder.setAdapterListener(this)
-                holder.setType(15)
+                holder.type = 15
                 // The model's typeClass is set to the same 15 given to the holder, and this
                 // happens before bindData reads the model.
                 dataList!![position].adModel!!.typeClass = 15

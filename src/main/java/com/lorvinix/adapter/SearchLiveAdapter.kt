@@ -68,7 +68,7 @@ class SearchLiveAdapter(context: Context?, list: List<Info>?, adapterInterface: 
         headerPadding = this.context!!.resources.getDimension(R.dimen.dp16).toInt()
         labelPadding = this.context!!.resources.getDimension(R.dimen.dp7).toInt()
         sideGap = this.context!!.resources.getDimension(R.dimen.dp6).toInt()
-        val osModel: BaseOsModel = ScreenHelper.getOsModel()
+        val osModel: BaseOsModel = ScreenHelper.osModel
         screenHeight = osModel.height
         val width = osModel.width.toFloat()
         // Three columns share the width left after two dp15 and two dp6 gaps. For example, 1080px
@@ -80,7 +80,7 @@ class SearchLiveAdapter(context: Context?, list: List<Info>?, adapterInterface: 
         // The multiply comes before the divide, because 156 / 222 in integer math is 0. With a
         // width of 318, this gives 49608 / 222 = 223.
         coverHeight = cellWidth * 156 /222
-        picModel = ScreenHelper.getPicModel()
+        picModel = ScreenHelper.picModel
         topSpacing = this.context!!.resources.getDimension(R.dimen.dp5).toInt()
         livePicMargin = this.context!!.resources.getDimension(R.dimen.livepicmarign0).toInt()
     }

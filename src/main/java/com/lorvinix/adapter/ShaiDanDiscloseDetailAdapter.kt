@@ -64,7 +64,7 @@ class ShaiDanDiscloseDetailAdapter : BaseRecyclerViewAdapter1023<MixtureModel, A
     /**
      * 正文头部的图片
      */
-    private val headPicModel: PicModel? = ScreenHelper.getHeadPicModel()
+    private val headPicModel: PicModel? = ScreenHelper.headPicModel
 
     /**
      * 是一个点击的工具类对象
@@ -101,7 +101,7 @@ class ShaiDanDiscloseDetailAdapter : BaseRecyclerViewAdapter1023<MixtureModel, A
 
     override fun adapterInterface0(key: Any?, value: Any?, extra: Any?) {
         if (key == "keyboradclose") {
-            (context as ShaiDanDiscloseDetailActivity).getViewModel()?.onPause()
+            (context as ShaiDanDiscloseDetailActivity).viewModel?.onPause()
         } else if (key == "closetips") {
             val sharedPreferences = FanApplication.getInstance().getSharedPreferences("spdq0708", Context.MODE_PRIVATE)
             val edit = sharedPreferences.edit()
@@ -110,7 +110,7 @@ class ShaiDanDiscloseDetailAdapter : BaseRecyclerViewAdapter1023<MixtureModel, A
             edit.putLong("tipsclosetime0806", System.currentTimeMillis())
             edit.commit()
         } else if (key == "dialogfeedback") {
-            (context as ShaiDanDiscloseDetailActivity).getViewModel()?.showLoadingDialog()
+            (context as ShaiDanDiscloseDetailActivity).viewModel?.showLoadingDialog()
         }
     }
 
@@ -122,10 +122,10 @@ class ShaiDanDiscloseDetailAdapter : BaseRecyclerViewAdapter1023<MixtureModel, A
             /**
              * 此处是为了点击弹出输入框，输入评论的内容
              */
-            (context as ShaiDanDiscloseDetailActivity).getViewModel()?.showCommentInput()
+            (context as ShaiDanDiscloseDetailActivity).viewModel?.showCommentInput()
         } else if (key == context!!.getString(R.string.dynamic_concern)) {
             //这里面是做了一层登录的逻辑
-            if ((context as ShaiDanDiscloseDetailActivity).getViewModel()?.getHelper()?.checkLoginAndRegister()!!) {
+            if ((context as ShaiDanDiscloseDetailActivity).viewModel?.getHelper()?.checkLoginAndRegister()!!) {
                 //这里面是点击了顶部关注的点击事件
                 clickUtil?.concern(position, key, value, context!!, dataList!!, 1, clickCallback)
             }
@@ -134,7 +134,7 @@ class ShaiDanDiscloseDetailAdapter : BaseRecyclerViewAdapter1023<MixtureModel, A
             clickUtil?.concern(position, key, value, context!!, dataList!!, 1, clickCallback)
         } else if (key == context!!.getString(R.string.concern0)) {
             //此处是点击了右边那个关注按钮，准备弹出各种提示的
-            (context as ShaiDanDiscloseDetailActivity).getViewModel()?.showMorePopup()
+            (context as ShaiDanDiscloseDetailActivity).viewModel?.showMorePopup()
         } else if (key == "share") {
             //出现分享的点这里面拉起分享的点击事件
             val articleHtmlUtil = ArticleHtmlUtil(context)
@@ -142,11 +142,11 @@ class ShaiDanDiscloseDetailAdapter : BaseRecyclerViewAdapter1023<MixtureModel, A
             val formModel: FormModel? = dataList?.get(position)?.getFormModel()
             // For id "123" this gives ".../show/123.html". A null formModel puts "null" into the
             // link instead of failing.
-            val linkUrl = "http://live.share.example/show/" + formModel?.getIdString() + ".html"
-            val shortMessage = formModel?.getGouMaiXinDe()
+            val linkUrl = "http://live.share.example/show/" + formModel?.idString + ".html"
+            val shortMessage = formModel?.gouMaiXinDe
             // The first original list picture plus "-600", so "a.jpg" becomes "a.jpg-600". An
             // empty picture list throws here, and a null list gives "null-600".
-            val pic = formModel?.getListPicOrigin()?.get(0) + "-600"
+            val pic = formModel?.listPicOrigin?.get(0) + "-600"
             SharePresenter(context).shareContent(TaskShare(context, articleHtmlUtil, shortMessage, "", linkUrl, pic))
         }
     }
@@ -165,7 +165,7 @@ class ShaiDanDiscloseDetailAdapter : BaseRecyclerViewAdapter1023<MixtureModel, A
         clickUtil?.collect(MultifariousClickUtil.TypeClick.ShaiDan, position, key, value, context!!, dataList!!, 1, clickCallback)
     }
 
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
          val what = msg?.what
         when (what) {
             // Only what == 1 is acted on; every other message is ignored.
@@ -174,7 +174,7 @@ class ShaiDanDiscloseDetailAdapter : BaseRecyclerViewAdapter1023<MixtureModel, A
                 notifyDataSetChanged()
                 //更新底部
                 if (context != null) {
-                    (context as ShaiDanDiscloseDetailActivity).getViewModel()?.updateBottomViews()
+                    (context as ShaiDanDiscloseDetailActivity).viewModel?.updateBottomViews()
                 }
             }
         }
@@ -225,7 +225,7 @@ class ShaiDanDiscloseDetailAdapter : BaseRecyclerViewAdapter1023<MixtureModel, A
             holder.bindAd(adModel, position, "", "")
         } else if (holder is HolderAdLive) {
             holder.setAdapterListener(this)
-            holder.setType(15)
+            holder.type = 15
             val adModel = dataList!![position].getAdModel()!!
             adModel.typeClass = 15
             holder.bindData(adModel, position, "", "")

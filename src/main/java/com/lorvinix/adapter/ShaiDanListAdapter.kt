@@ -41,7 +41,7 @@ class ShaiDanListAdapter : BaseRecyclerViewAdapter1023<MixtureModel , Any>, Base
         // Holders report their events through callback0520. Pointing it at this adapter routes
         // them into dispatchParams.
         callback0520 = this
-        this.picModel = ScreenHelper.getPicModel()
+        this.picModel = ScreenHelper.picModel
         // Wraps this adapter as the Handler.Callback that the click util is given. A message it
         // sends with what == 1 ends in handleMessage and redraws the list.
         callbackHelper = WeakCallbackHandler(this)
@@ -120,7 +120,7 @@ class ShaiDanListAdapter : BaseRecyclerViewAdapter1023<MixtureModel , Any>, Base
      * Only what == 1 triggers a full refresh. Returning false lets the Handler run its own
      * handleMessage as well.
      */
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         when(msg?.what) {
             1 -> notifyDataSetChanged()
         }

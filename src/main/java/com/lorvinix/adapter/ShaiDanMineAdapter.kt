@@ -35,7 +35,7 @@ class ShaiDanMineAdapter : BaseRecyclerViewAdapter1023<MixtureModel , Any>, Base
     constructor(c : Context? , lis : List<MixtureModel>? , mAdapterInterface: AdapterInterface) : super(c , lis) {
         this.adapterCallback = mAdapterInterface
         callback0520 = this
-        this.picModel = ScreenHelper.getPicModel()
+        this.picModel = ScreenHelper.picModel
         callbackHelper = WeakCallbackHandler(this)
         clickUtil = MultifariousClickUtil()
     }
@@ -107,7 +107,7 @@ class ShaiDanMineAdapter : BaseRecyclerViewAdapter1023<MixtureModel , Any>, Base
      * what == 1 comes from the like and collect helpers and redraws every row. The Handler still
      * runs its own handling afterwards.
      */
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         when(msg?.what) {
             1 -> notifyDataSetChanged()
         }

@@ -30,14 +30,16 @@ abstract class BaseViewModel<T, B> : Observable, I_BaseViewModel, Handler.Callba
     var helper: UserSession? = null
     var view: T? = null
     var binding: B? = null
+    /** the same binding, under the name the map and list view models use */
+    val binding6: B? get() = binding
     var contextRef: WeakReference<Context>? = null
 
     constructor(view: T, context: Context?, helper: UserSession?) : super() {
         this.context = context
         this.helper = helper
         this.view = view
-        if (context is BaseActivityKotlin<*>) {
-            val base = context as BaseActivityKotlin<*>
+        if (context is BaseActivityKotlin<*, *, *>) {
+            val base = context as BaseActivityKotlin<*, *, *>
             binding = base.viewBinding as B
         }
         if (context != null) {
@@ -51,8 +53,8 @@ abstract class BaseViewModel<T, B> : Observable, I_BaseViewModel, Handler.Callba
         // Here the context also serves as the view. The cast is unchecked, so a context that isn't
         // a T only fails later, where view is used as one.
         view = context as T?
-        if (context is BaseActivityKotlin<*>) {
-            val base = context as BaseActivityKotlin<*>
+        if (context is BaseActivityKotlin<*, *, *>) {
+            val base = context as BaseActivityKotlin<*, *, *>
             binding = base.viewBinding as B
         }
         if (context != null) {
@@ -134,6 +136,8 @@ abstract class BaseViewModel<T, B> : Observable, I_BaseViewModel, Handler.Callba
     open fun onRelease() {
 
     }
+
+    fun binding6(): B? = binding
 
     /**
      * BaseActivityKotlin hands the back key here; by default the screen closes.

@@ -310,7 +310,7 @@ class MerchandiseData(activity: Activity?, session: UserSession?) : BaseDataTask
         binding.swipeRefreshLayoutMerchandiseListActivity.isRefreshing = true
         onItemChanged(24, page)
         messageHandler = object:Handler(){
-            override fun handleMessage(msg: Message?) {
+            override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
                 binding.swipeRefreshLayoutMerchandiseListActivity.isRefreshing = false
                 // The refresh spinner is already cleared above for every message, whatever its
@@ -366,7 +366,7 @@ class MerchandiseData(activity: Activity?, session: UserSession?) : BaseDataTask
 
         }
         dialogHandler = object:Handler(){
-            override fun handleMessage(msg: Message?) {
+            override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
                 // Only code 142 shows the clearing dialog. It is built once and then reused.
                 if (null != msg && 142 == msg.what) {

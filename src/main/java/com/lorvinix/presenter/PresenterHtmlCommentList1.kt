@@ -60,7 +60,7 @@ class PresenterHtmlCommentList1<K : BaseActivityKotlin<*, *, *>, M, B>(c: Contex
                 // the start of reportComment.
                 reportDialog?.setOnDismissListener {
                     if (!isActivityReady()) return@setOnDismissListener
-                    val viewModel = k?.getViewModel() as CommentWebViewModel<*, *>
+                    val viewModel = k?.viewModel as CommentWebViewModel<*, *>
                     viewModel.reloadCommentList()
                 }
             }
@@ -72,7 +72,7 @@ class PresenterHtmlCommentList1<K : BaseActivityKotlin<*, *, *>, M, B>(c: Contex
                 // This runs 300 ms after the cancel, so the reply target is set after the sheet's
                 // dismissal and its reload request.
                 itemView?.postDelayed(Runnable {
-                    val viewModel = k!!.getViewModel() as CommentWebViewModel<*, *>
+                    val viewModel = k!!.viewModel as CommentWebViewModel<*, *>
                     viewModel.setReplyTarget(toUid, toUserName, extraText, commentId)
                 }, 300)
 
@@ -82,20 +82,20 @@ class PresenterHtmlCommentList1<K : BaseActivityKotlin<*, *, *>, M, B>(c: Contex
                 bottomDialog?.cancel()
                 // The user token goes in as the uid argument and the whole elementId string as
                 // eleId. The delete callback receives that string.
-                deleteComment(k?.getUtil(), k?.getUtil()?.userToken, commentId, elementId, -1)
+                deleteComment(k?.util, k?.util?.userToken, commentId, elementId, -1)
             }
             R.id.tv_reort_1 -> {
-                reportComment(k?.getUtil(), k?.getUtil()?.userToken, context?.getString(R.string.tv_reason_inform1), commentId,
+                reportComment(k?.util, k?.util?.userToken, context?.getString(R.string.tv_reason_inform1), commentId,
                     reportType
                 )
             }
             R.id.tv_reort_2 -> {
-                reportComment(k?.getUtil(), k?.getUtil()?.userToken, context?.getString(R.string.tv_reason_inform2), commentId,
+                reportComment(k?.util, k?.util?.userToken, context?.getString(R.string.tv_reason_inform2), commentId,
                     reportType
                 )
             }
             R.id.tv_reort_3 -> {
-                reportComment(k?.getUtil(), k?.getUtil()?.userToken, context?.getString(R.string.tv_reason_inform3), commentId,
+                reportComment(k?.util, k?.util?.userToken, context?.getString(R.string.tv_reason_inform3), commentId,
                     reportType
                 )
             }
@@ -106,7 +106,7 @@ class PresenterHtmlCommentList1<K : BaseActivityKotlin<*, *, *>, M, B>(c: Contex
                 // EditReportActivity.
                 info1.tag = reportType
                 info1.idString=commentId
-                k?.getUtil()?.startActivityWithInfo(context
+                k?.util?.startActivityWithInfo(context
                     , info1, EditReportActivity())
             }
             R.id.tv_reort_cancle -> reportDialog?.cancel()
@@ -177,7 +177,7 @@ class PresenterHtmlCommentList1<K : BaseActivityKotlin<*, *, *>, M, B>(c: Contex
                     return
                 }
                 if (isActivityReady()) {
-                    val viewModel = k?.getViewModel() as CommentWebViewModel<*, *>
+                    val viewModel = k?.viewModel as CommentWebViewModel<*, *>
                     viewModel.getCommentEditText()?.hint = context?.resources
                         ?.getString(R.string.article_comment_common_remind)
                     viewModel.getCommentEditText()?.text = SpannableStringBuilder("")
@@ -198,7 +198,7 @@ class PresenterHtmlCommentList1<K : BaseActivityKotlin<*, *, *>, M, B>(c: Contex
                 if (strData == null) {
                     if (null != index && isActivityReady()) {
                         val javascript = "javascript:dcz('$index');"
-                        k?.getUtil()?.runJavascript((k!!.getViewModel() as CommentWebViewModel<*, *>).webView, javascript)
+                        k?.util?.runJavascript((k!!.viewModel as CommentWebViewModel<*, *>).webView, javascript)
                     }
                     return
                 }
@@ -212,7 +212,7 @@ class PresenterHtmlCommentList1<K : BaseActivityKotlin<*, *, *>, M, B>(c: Contex
                     ToastUtil.getInstance().showShortToastBottom(msg)
                     if (null != index && isActivityReady()) {
                         val javascript = "javascript:dcz('$index');"
-                        k?.getUtil()?.runJavascript((k!!.getViewModel() as CommentWebViewModel<*, *>).webView, javascript)
+                        k?.util?.runJavascript((k!!.viewModel as CommentWebViewModel<*, *>).webView, javascript)
                     }
                 }
             }
@@ -224,9 +224,9 @@ class PresenterHtmlCommentList1<K : BaseActivityKotlin<*, *, *>, M, B>(c: Contex
      * is false.
      */
     fun isActivityReady(): Boolean {
-        return k?.getViewModel() != null
+        return k?.viewModel != null
                 && k is BaseActivityKotlin<*, *, *>
-                && k?.getViewModel() is CommentWebViewModel<*, *>
+                && k?.viewModel is CommentWebViewModel<*, *>
     }
 
     /**
@@ -263,7 +263,7 @@ class PresenterHtmlCommentList1<K : BaseActivityKotlin<*, *, *>, M, B>(c: Contex
         } else if (message.contains("comtsTopWrite")) { //发表评论
             if (k == null) return
             if (!isActivityReady()) return
-            val viewModel = k!!.getViewModel() as CommentWebViewModel<*, *>
+            val viewModel = k!!.viewModel as CommentWebViewModel<*, *>
             viewModel.showCommentInput()
         } else if (message.contains("comtsUserName") || message.contains("comtsUserImg")) { //访问作者个人中心
             try {
@@ -277,12 +277,12 @@ class PresenterHtmlCommentList1<K : BaseActivityKotlin<*, *, *>, M, B>(c: Contex
         } else if (message.contains("comtsFilterTime")) { //最新评论
             if (k == null) return
             if (!isActivityReady()) return
-            val viewModel = k!!.getViewModel() as CommentWebViewModel<*, *>
+            val viewModel = k!!.viewModel as CommentWebViewModel<*, *>
             viewModel.loadCommentPage("1")
         } else if (message.contains("comtsFilterHot")) { //最热评论
             if (k == null) return
             if (!isActivityReady()) return
-            val viewModel = k!!.getViewModel() as CommentWebViewModel<*, *>
+            val viewModel = k!!.viewModel as CommentWebViewModel<*, *>
             viewModel.loadCommentPage("2")
         } else if (message.contains("comtsReplyUser")) { //点击回复人
             try {
@@ -346,7 +346,7 @@ class PresenterHtmlCommentList1<K : BaseActivityKotlin<*, *, *>, M, B>(c: Contex
             // clicks.
             bottomDialog?.setOnDismissListener {
                 if (!isActivityReady()) return@setOnDismissListener
-                val viewModel = k?.getViewModel() as CommentWebViewModel<*, *>
+                val viewModel = k?.viewModel as CommentWebViewModel<*, *>
                 viewModel.reloadCommentList()
             }
         } else if (message.contains("comtsmoe")) {

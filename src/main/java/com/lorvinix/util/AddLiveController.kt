@@ -366,7 +366,7 @@ class AddLiveController<T, M>(context: Context?, session: UserSession?, inflater
     /**
      * 处理发布结果消息
      */
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         // Message codes: 1 means success, 10 means failure (obj is the draft), 11 means server
         // text (obj is the parsed reply), -233 means data error.
         if (msg?.what == 10) { // 发布失败, msg.obj为info

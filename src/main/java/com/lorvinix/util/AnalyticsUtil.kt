@@ -12,7 +12,7 @@ import unnamed.PrefKeys
 class AnalyticsUtil {
     companion object {
     fun trackUmengEvent(resId: Int, value: String?) {
-        if (!OaidChecker.isEnabled()) {
+        if (!OaidChecker.isOaidAvailable()) {
             return
         }
         val context = FanApplication.getInstance()
@@ -29,7 +29,7 @@ class AnalyticsUtil {
     }
 
     fun trackUmengKeyValue(resId: Int, key: String?, value: String?) {
-        if (!OaidChecker.isEnabled()) {
+        if (!OaidChecker.isOaidAvailable()) {
             return
         }
         val context = FanApplication.getInstance()
@@ -157,7 +157,7 @@ class AnalyticsUtil {
 
     fun logCn(resId: Int, value: String?) {
         try {
-            if (!OaidChecker.isEnabled()) {
+            if (!OaidChecker.isOaidAvailable()) {
                 return
             }
             val eventId = FanApplication.getInstance().getString(resId)
@@ -172,7 +172,7 @@ class AnalyticsUtil {
 
     fun logKeyValue(resId: Int, key: String?, value: String?) {
         try {
-            if (!OaidChecker.isEnabled()) {
+            if (!OaidChecker.isOaidAvailable()) {
                 return
             }
             val eventId = FanApplication.getInstance().getString(resId)
@@ -200,7 +200,7 @@ class AnalyticsUtil {
      */
     fun trackTalkingDuration(resId: Int, key: String?, value: String?, duration: Double) {
         try {
-            if (!OaidChecker.isEnabled()) {
+            if (!OaidChecker.isOaidAvailable()) {
                 return
             }
             val context = FanApplication.getInstance()
@@ -216,7 +216,7 @@ class AnalyticsUtil {
 
     fun trackTalkingEvent(resId: Int, value: String?) {
         try {
-            if (!OaidChecker.isEnabled()) {
+            if (!OaidChecker.isOaidAvailable()) {
                 return
             }
             val consent = FanApplication.getInstance().getSharedPreferences("yinsiname", Context.MODE_PRIVATE)
@@ -238,7 +238,7 @@ class AnalyticsUtil {
 
     fun trackTalkingKeyValue(resId: Int, key: String?, value: String?) {
         try {
-            if (!OaidChecker.isEnabled()) {
+            if (!OaidChecker.isOaidAvailable()) {
                 return
             }
             val consent = FanApplication.getInstance().getSharedPreferences("yinsiname", Context.MODE_PRIVATE)

@@ -9,7 +9,7 @@ import kotlin.math.abs
  * 需要限制请求时间的，调用api之前，看一下本类
  */
 
-class ApiRequestTimer(context: Context?) {
+open class ApiRequestTimer(context: Context?) {
 
     /**
      * Keeps the last request time per tag, in seconds since the epoch.

@@ -45,8 +45,8 @@ public final class ApiSwitchChecker {
             ConfigUtil configUtil = new ConfigUtil();
             String t = configUtil.getTemporaryApiClose();
             // "1" 保持 true，否则 "0" 为 false，其余为 true
-            if (!kotlin.text.i.I1("1", t, true)) {
-                enabled = !kotlin.text.i.I1("0", t, true);
+            if (!kotlin.text.StringsKt.equals("1", t, true)) {
+                enabled = !kotlin.text.StringsKt.equals("0", t, true);
             }
         } catch (Exception e) {
             // A failed config read counts as enabled.

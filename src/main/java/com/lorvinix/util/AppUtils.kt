@@ -28,6 +28,17 @@ class AppUtils {
          * callers get.
          */
         fun getInstance(): AppUtils = AppUtilsHolder.getInstance()
+
+        // The same instance under the names other callers use (CacheCleaner is this class too).
+        @JvmField val companion: Companion = this
+        val instance: AppUtils
+            @JvmName("instanceValue") get() = getInstance()
+        val cacheCleaner: AppUtils
+            @JvmName("cacheCleanerValue") get() = getInstance()
+        fun cacheCleaner(): AppUtils = getInstance()
+        fun getCacheCleaner(): AppUtils = getInstance()
+        fun Instance(): AppUtils = getInstance()
+        fun getOrCreateHelper(): AppUtils = getInstance()
     }
 
     /** 实例持有者。 */
@@ -47,10 +58,10 @@ class AppUtils {
     fun createNormalTagDrawable(tag: Tag0): StateListDrawable {
         val drawable = StateListDrawable()
         val shape = GradientDrawable()
-        shape.setColor(tag.getStateColorNormal())
-        shape.setCornerRadius(tag.getCornerRadius())
+        shape.setColor(tag.stateColorNormal)
+        shape.setCornerRadius(tag.cornerRadius)
         // The width is truncated to whole pixels, so 1.5F gives 1.
-        shape.setStroke(tag.getStrokeWidth().toInt(), tag.getStrokeColor())
+        shape.setStroke(tag.strokeWidth.toInt(), tag.strokeColor)
         shape.setUseLevel(false)
         // An empty state set matches every view state, so the tag looks the same when pressed or
         // selected.
@@ -61,11 +72,11 @@ class AppUtils {
     fun createCornerTagDrawable(tag: Tag0): StateListDrawable {
         val drawable = StateListDrawable()
         val shape = GradientDrawable()
-        shape.setColor(tag.getStateColorNormal())
-        shape.setCornerRadii(tag.getCornerArray())
+        shape.setColor(tag.stateColorNormal)
+        shape.setCornerRadii(tag.cornerArray)
         // Takes eight values, an x/y pair per corner, in the order top-left, top-right,
         // bottom-right, bottom-left.
-        shape.setStroke(tag.getStrokeWidth().toInt(), tag.getStrokeColor())
+        shape.setStroke(tag.strokeWidth.toInt(), tag.strokeColor)
         shape.setUseLevel(false)
         drawable.addState(IntArray(0), shape)
         return drawable
@@ -108,11 +119,11 @@ class AppUtils {
     fun initDefaultTag() {
         val context: Application = FanApplication.getInstance()
         var tag: Tag0 = Tag0()
-        tag.setStateColorNormal((ColorStateList.valueOf(ContextCompat.getColor(context, R.color.red_961928))).defaultColor)
-        tag.setStrokeColor((ColorStateList.valueOf(ContextCompat.getColor(context, R.color.red_961928))).defaultColor)
-        tag.setStrokeWidth(1F)
+        tag.stateColorNormal = (ColorStateList.valueOf(ContextCompat.getColor(context, R.color.red_961928))).defaultColor
+        tag.strokeColor = (ColorStateList.valueOf(ContextCompat.getColor(context, R.color.red_961928))).defaultColor
+        tag.strokeWidth = 1F
         val radius: Float = context.resources.getDimension(R.dimen.dp4)
-        tag.setCornerRadius(radius)
+        tag.cornerRadius = radius
         getInstance().createNormalTagDrawable(tag)
     }
     fun initCornerTag() {
@@ -120,19 +131,19 @@ class AppUtils {
         val radius: Float = context.resources.getDimension(R.dimen.dp0)
         val radiusBig: Float = context.resources.getDimension(R.dimen.dp4)
         var tag = Tag0()
-        tag.setStateColorNormal((ColorStateList.valueOf(ContextCompat.getColor(context, R.color.red_66111b))).defaultColor)
-        tag.setStrokeColor((ColorStateList.valueOf(ContextCompat.getColor(context, R.color.red_66111b))).defaultColor)
-        tag.setStrokeWidth(1F)
+        tag.stateColorNormal = (ColorStateList.valueOf(ContextCompat.getColor(context, R.color.red_66111b))).defaultColor
+        tag.strokeColor = (ColorStateList.valueOf(ContextCompat.getColor(context, R.color.red_66111b))).defaultColor
+        tag.strokeWidth = 1F
         // With that order, top-left and bottom-right get the dp0 radius, and top-right and
         // bottom-left get dp4.
-        tag.getCornerArray()[0] = radius
-        tag.getCornerArray()[1] = radius
-        tag.getCornerArray()[2] = radiusBig
-        tag.getCornerArray()[3] = radiusBig
-        tag.getCornerArray()[4] = radius
-        tag.getCornerArray()[5] = radius
-        tag.getCornerArray()[6] = radiusBig
-        tag.getCornerArray()[7] = radiusBig
+        tag.cornerArray[0] = radius
+        tag.cornerArray[1] = radius
+        tag.cornerArray[2] = radiusBig
+        tag.cornerArray[3] = radiusBig
+        tag.cornerArray[4] = radius
+        tag.cornerArray[5] = radius
+        tag.cornerArray[6] = radiusBig
+        tag.cornerArray[7] = radiusBig
         getInstance().createCornerTagDrawable(tag)
     }
 
@@ -144,6 +155,33 @@ class AppUtils {
         }
         return helper!!
     }
+
+    // The forms other callers use for the members here.
+    fun deleteFile(file: File?) = deleteRecursively(file)
+    fun deleteDirectory(file: File?) = deleteRecursively(file)
+    fun createDrawable(tag: Tag0): StateListDrawable = createNormalTagDrawable(tag)
+    fun getTagBackground(tag: Tag0): StateListDrawable = createNormalTagDrawable(tag)
+    fun getApi(): GuideApi = getOrCreateHelper()
+    fun getGuideApi(): GuideApi = getOrCreateHelper()
+    fun getService(): GuideApi = getOrCreateHelper()
+    fun parseBase(response: String?): Base0 = parseBaseStatus(response)
+    fun parseZanResult(response: String?): Base0 = parseBaseStatus(response)
+    fun parseCollectResult(response: String?): Base0 = parseBaseStatus(response)
+    fun onShareImage(context: Context?, path: String?) = scanMediaFile(context, path)
+
+    /** Deletes an old file; true when nothing is left at its path. */
+    fun isExecuteSuccess(file: File?): Boolean {
+        deleteRecursively(file)
+        return file == null || !file.exists()
+    }
+
+    /** Makes the folder (and its parents) if it is missing. */
+    fun prepareDir(dir: File?) {
+        if (dir != null && !dir.exists()) dir.mkdirs()
+    }
+
+    /** Makes the folder of a file that is about to be written. */
+    fun prepareFile(file: File?) = prepareDir(file?.parentFile)
 
     fun scanMediaFile(context: Context?, path: String?) {
         if ((path != null) && (context != null)) {
@@ -171,8 +209,8 @@ class AppUtils {
                     //未取到数据
                 } else {
                     //已取到数据
-                    archivesBase.setParams1(json.optString("status"))
-                    archivesBase.setParams2(json.optString("msg"))
+                    archivesBase.params1 = json.optString("status")
+                    archivesBase.params2 = json.optString("msg")
                 }
             }
         } catch (e: Exception) {
@@ -190,12 +228,12 @@ class AppUtils {
                     //未取到数据
                 } else {
                     //已取到数据
-                    archivesBase.setParams1(json.optString("status"))
+                    archivesBase.params1 = json.optString("status")
                     // "msg" must be a nested object here. If it is a string or absent, msgJson is
                     // null and params2 and params3 are set to null.
                     val msgJson  = json.optJSONObject("msg")
-                    archivesBase.setParams2(msgJson?.optString("state"))
-                    archivesBase.setParams3(msgJson?.optString("pm_id"))
+                    archivesBase.params2 = msgJson?.optString("state")
+                    archivesBase.params3 = msgJson?.optString("pm_id")
                 }
             }
         } catch (e: Exception) {
@@ -212,8 +250,8 @@ class AppUtils {
                     //未取到数据
                 } else {
                     //已取到数据
-                    archivesBase.setParams1(json.optString("status"))
-                    archivesBase.setParams2(json.optString("msg"))
+                    archivesBase.params1 = json.optString("status")
+                    archivesBase.params2 = json.optString("msg")
                 }
             }
         } catch (e: Exception) {

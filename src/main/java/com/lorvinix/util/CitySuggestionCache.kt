@@ -39,8 +39,8 @@ open class CitySuggestionCache(context: Context?) {
         val base = Base0()
         var province = "无province"
         var city = "无city"
-        base.setParams1(province)
-        base.setParams2(city)
+        base.params1 = province
+        base.params2 = city
         val context = contextRef?.get()
         if (context != null) {
             val prefs = context.getSharedPreferences(prefsName, 0)
@@ -103,8 +103,8 @@ open class CitySuggestionCache(context: Context?) {
                     val logStr = " - - - tx ip Excep: ${e.toString()}"
                 }
             }
-            base.setParams1(province)
-            base.setParams2(city)
+            base.params1 = province
+            base.params2 = city
             val logStr0 = " - - - p_a_c.NoThread() ,  province =$province"
             val logStr1 = " - - - p_a_c.NoThread() ,  city     =$city"
 

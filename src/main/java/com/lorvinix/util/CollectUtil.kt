@@ -97,7 +97,7 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
     fun bindData(config: UserSession?, context: Context?, featureSwitch: View?, data: T?): CollectUtil<T> {
         this.config = config
         this.context = context
-        uid = config?.getUserToken()
+        uid = config?.userToken
         this.data = data
         if (featureSwitch != null) {
             //imgInclCollect
@@ -117,7 +117,7 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
     fun bindDataWithId(config: UserSession?, context: Context?, featureSwitch: View?, ivCollectId: Int, data: T?): CollectUtil<T> {
         this.config = config
         this.context = context
-        uid = config?.getUserToken()
+        uid = config?.userToken
         this.data = data
 
         // withMapList is only switched on here, never off. Without it, doCollect stops after the
@@ -431,12 +431,12 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
                         if (context is LazyMapStrategyActivity) {
                             (context as LazyMapStrategyActivity?)?.let {
 
-                                val vm = it?.getViewModel()
+                                val vm = it?.viewModel
                                 vm?.setMapListChanged(true)
                             }
                         } else if (context is LazyMapStrategyActivity_TengXun) {
                             (context as LazyMapStrategyActivity_TengXun?)?.let {
-                                val vm = it?.getViewModel()
+                                val vm = it?.viewModel
                                 vm?.setMapListChanged(true)
                             }
                         }
@@ -504,12 +504,12 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
                         if (context is LazyMapStrategyActivity) {
                             (context as LazyMapStrategyActivity?)?.let {
 
-                                val vm = it?.getViewModel()
+                                val vm = it?.viewModel
                                 vm?.setMapListChanged(true)
                             }
                         } else if (context is LazyMapStrategyActivity_TengXun) {
                             (context as LazyMapStrategyActivity_TengXun?)?.let {
-                                val vm = it?.getViewModel()
+                                val vm = it?.viewModel
                                 vm?.setMapListChanged(true)
                             }
                         }
@@ -600,14 +600,14 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
                         // listener reports just the InfoNodeActivity events.
                         if (context is LazyMapStrategyActivity_TengXun) {
                             (context as LazyMapStrategyActivity_TengXun?)?.let {
-                                val vm = it?.getViewModel()
+                                val vm = it?.viewModel
                                 vm?.reportEvent("抽屉_收藏")
                             }
                         }
                         if (context is LazyMapStrategyActivity) {
                             (context as LazyMapStrategyActivity?)?.let {
 
-                                val vm = it?.getViewModel()
+                                val vm = it?.viewModel
                                 vm?.reportEvent("抽屉_收藏")
                             }
                         }
@@ -678,7 +678,7 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
             if (!config?.checkLogin()!!) {
                 return
             }
-            val uid: String? = config?.getUserToken()
+            val uid: String? = config?.userToken
 
             // 应用内，switch 是否打开
             val inside = FeatureSwitch.getInstance().isConfigEnabled()
@@ -692,14 +692,14 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
             if ("1".equals(fModel.statusCollect, true)) {
                 //collected
                 if (context is LazyMapStrategyActivity_TengXun_Zdy) {
-                    val _ds: VmBaseMap? = (context as LazyMapStrategyActivity_TengXun_Zdy?)?.getViewModel()
+                    val _ds: VmBaseMap? = (context as LazyMapStrategyActivity_TengXun_Zdy?)?.viewModel
                     if (_ds != null && !_ds.isCollectEditable()) {
                         ToastUtil().show("已经收藏")
                         return
                     }
                 } else if (context is LazyMapStrategyActivity_BaiDu_Zdy) {
                     //百度
-                    val _ds: VmBaseMap? = (context as LazyMapStrategyActivity_BaiDu_Zdy?)?.getViewModel()
+                    val _ds: VmBaseMap? = (context as LazyMapStrategyActivity_BaiDu_Zdy?)?.viewModel
                     if (_ds != null && !_ds!!.isCollectEditable()) {
                         ToastUtil().show("已经收藏")
                         return
@@ -779,7 +779,7 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
      * Always returns false, so under the Handler.Callback contract the handler's own handleMessage
      * also runs for every message.
      */
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         field_change_status@ run {
             var fModel: ZanCollectCommentModel?
             when (msg?.what) {
@@ -862,7 +862,7 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
                         if (context is LazyMapStrategyActivity_TengXun) {
                             (context as LazyMapStrategyActivity_TengXun?)?.let {
 
-                                val vm = it?.getViewModel()
+                                val vm = it?.viewModel
                                 vm?.refreshMapList()
 
                             }
@@ -871,7 +871,7 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
                         } else if (context is LazyMapStrategyActivity) {
                             (context as LazyMapStrategyActivity?)?.let {
 
-                                val vm = it?.getViewModel()
+                                val vm = it?.viewModel
                                 vm?.refreshMapList()
 
                             }
@@ -913,7 +913,7 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
             //选择的地图释放，重置。
             var sdl: SpResetDismissListener = SpResetDismissListener(sp, sptag)
             mPresenterAddPoi = PresenterAddPoi(context, null)
-            mPresenterAddPoi!!.setCid(currentCid, "")
+            mPresenterAddPoi!!.cid = currentCid, ""
             mPresenterAddPoi!!.setDefaultMapId("")
             mPresenterAddPoi!!.initChooser(config, true, "", currentCid, "", sdl)//list onclick
             mPresenterAddPoi!!.publishMap()
@@ -968,7 +968,7 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
 
             val update = PresenerQiNiuUpdate(context)
             update.setUpdateListener(this)
-            update.setSourceTag("《 Collect.add.delete 》")
+            update.sourceTag = "《 Collect.add.delete 》"
             update.initParams(mapIdS, cid, config, false)
             update.startUpdate()
 

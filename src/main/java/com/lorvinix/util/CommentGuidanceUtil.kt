@@ -49,7 +49,7 @@ class CommentGuidanceUtil<T,M> constructor(private val context: Context) {
      * onZanClick when that request fails.
      */
     var handler: Handler = object : Handler() {
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             try {
                 val s = msg?.data?.getString("s")

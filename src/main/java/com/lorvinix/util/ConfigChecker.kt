@@ -7,7 +7,7 @@ import com.mvc.application.FanApplication
 /**
  * Wraps the push flags in the "sp_push_util" preferences.
  */
-class ConfigChecker {
+open class ConfigChecker {
     var prefs: SharedPreferences?=null
     constructor(){
         prefs= FanApplication.getInstance().getSharedPreferences("sp_push_util", Context.MODE_PRIVATE)

@@ -15,7 +15,6 @@ import unnamed.AppConfig
 import unnamed.ConfigHttpClient
 import unnamed.ConfigPool
 import unnamed.PrefKeys
-import unnamed.UserSession
 import unnamed.startThread
 
 class ConfigUtil {
@@ -23,7 +22,7 @@ class ConfigUtil {
     private lateinit var spConfig: SharedPreferences
     fun needUploadUserLogs(): Boolean {
         try {
-            if (UserSession.getInstance().isEnabled("new_user_logs")) {
+            if (FeatureSwitch.getInstance().isEnabled("new_user_logs")) {
                 val needUploadNewUserLogs = spConfig.getBoolean("user_log_date_0722", false)
                 logDebug("needUploadNewUserLogs ， 是否 需要上传日志 =$needUploadNewUserLogs")
                 return needUploadNewUserLogs
@@ -58,19 +57,19 @@ class ConfigUtil {
         }
     fun shouldShowAdvert(): Boolean {
         try {
-            val obStatus = spConfig!!.getString(ConfigPool.obStatusKey, "")
+            val obStatus = spConfig!!.getString(ConfigPool.KEY_OB_STATUS, "")
             if (StringUtils.isEmptyText(obStatus)) {
                 return false
             } else {
-                val obAppear = spConfig.getInt(ConfigPool.frequencyCurrentKey, 0)
+                val obAppear = spConfig.getInt(ConfigPool.KEY_FREQUENCY_CURRENT, 0)
                 if (obAppear == 0) {
                     return true
                 }
-                val obDay = if (obAppear <= spConfig.getInt(ConfigPool.frequencyServiceKey, 0)) spConfig.getInt(ConfigPool.frequencyDay0Key, 0) else spConfig.getInt(ConfigPool.frequencyDay1Key, 0)
+                val obDay = if (obAppear <= spConfig.getInt(ConfigPool.KEY_FREQUENCY_SERVICE, 0)) spConfig.getInt(ConfigPool.KEY_FREQUENCY_DAY0, 0) else spConfig.getInt(ConfigPool.KEY_FREQUENCY_DAY1, 0)
                 if (obDay == 0) {
                     return true
                 }
-                val deletetime = spConfig.getLong(ConfigPool.deleteTimeKey, 0)
+                val deletetime = spConfig.getLong(ConfigPool.KEY_DELETE_TIME, 0)
                 if (obDay * 24L * 60 * 60 * 1000 < System.currentTimeMillis() - deletetime) {
                     return true
                 }
@@ -81,18 +80,18 @@ class ConfigUtil {
     }
 
     fun incrementLaunchCount(): Int {
-        var obAppear = spConfig!!.getInt(ConfigPool.frequencyCurrentKey, 0)
+        var obAppear = spConfig!!.getInt(ConfigPool.KEY_FREQUENCY_CURRENT, 0)
         ++obAppear
         val edit = spConfig.edit()
-        edit.putInt(ConfigPool.frequencyCurrentKey, obAppear)
-        edit.putLong(ConfigPool.deleteTimeKey, System.currentTimeMillis())
+        edit.putInt(ConfigPool.KEY_FREQUENCY_CURRENT, obAppear)
+        edit.putLong(ConfigPool.KEY_DELETE_TIME, System.currentTimeMillis())
         edit.commit()
         return obAppear
     }
 
     val obStatus: String
         get() {
-            val obStatus = spConfig!!.getString(ConfigPool.obStatusKey, "")
+            val obStatus = spConfig!!.getString(ConfigPool.KEY_OB_STATUS, "")
             return if (obStatus == null) "" else obStatus
         }
 
@@ -115,7 +114,7 @@ class ConfigUtil {
     }
 
     fun assignUserGroup() {
-        if (UserSession.getInstance().isEnabled(UserSession.USER_GROUP_FEATURE)) {
+        if (FeatureSwitch.getInstance().isEnabled(FeatureSwitch.FEED_INTENT_STRATEGY)) {
             val programNo = SpHelper.getInt("tag_user_group_for_feed_intent_strategy", -1)
             val result = if (programNo == -1) Random().nextInt(2) + 1 else programNo
             SpHelper.putInt("tag_user_group_for_feed_intent_strategy", result)
@@ -184,7 +183,7 @@ class ConfigUtil {
             logDebug("time_() , 首页，HOMEPAGE STREAM TIME")
             var cacheTime: Long = 1
             var cacheType = 2
-            val cachetimestamp = spConfig!!.getLong(ConfigPool.homepageStreamTimeKey, 0)
+            val cachetimestamp = spConfig!!.getLong(ConfigPool.KEY_HOMEPAGE_STREAM_TIME, 0)
             if (cachetimestamp > 0) {
                 val cachetime_s = cachetimestamp / 60
                 val cachetime_m = cachetime_s / 60
@@ -216,7 +215,7 @@ class ConfigUtil {
     val refreshPage: Int
         get() {
             try {
-                return spConfig!!.getInt(ConfigPool.homepageStreamPageKey, 1)
+                return spConfig!!.getInt(ConfigPool.KEY_HOMEPAGE_STREAM_PAGE, 1)
             } catch (ignored: Exception) {
             }
             return 1
@@ -267,7 +266,7 @@ class ConfigUtil {
         if (programNo != 0) {
             return programNo
         }
-        if (!UserSession.getInstance().isEnabled(UserSession.USER_GROUP_FEATURE)) {
+        if (!FeatureSwitch.getInstance().isEnabled(FeatureSwitch.FEED_INTENT_STRATEGY)) {
             SpHelper.putInt("tag_user_group_for_feed_intent_strategy", 1)
         } else {
             assignUserGroup()
@@ -501,8 +500,8 @@ class ConfigUtil {
                             }
                         }
                     }
-                    spConfig.edit().putInt(ConfigPool.homepageStreamPageKey, refreshpage).commit()
-                    spConfig.edit().putLong(ConfigPool.homepageStreamTimeKey, refreshtime).commit()
+                    spConfig.edit().putInt(ConfigPool.KEY_HOMEPAGE_STREAM_PAGE, refreshpage).commit()
+                    spConfig.edit().putLong(ConfigPool.KEY_HOMEPAGE_STREAM_TIME, refreshtime).commit()
                 } catch (ignored: Exception) {
                 }
 
@@ -572,10 +571,10 @@ class ConfigUtil {
                         } catch (ignored: Exception) {
                         }
                     }
-                    obEditor.putString(ConfigPool.obStatusKey, obStatus)
-                    obEditor.putInt(ConfigPool.frequencyServiceKey, obAppear)
-                    obEditor.putInt(ConfigPool.frequencyDay0Key, obDay0)
-                    obEditor.putInt(ConfigPool.frequencyDay1Key, obDay1)
+                    obEditor.putString(ConfigPool.KEY_OB_STATUS, obStatus)
+                    obEditor.putInt(ConfigPool.KEY_FREQUENCY_SERVICE, obAppear)
+                    obEditor.putInt(ConfigPool.KEY_FREQUENCY_DAY0, obDay0)
+                    obEditor.putInt(ConfigPool.KEY_FREQUENCY_DAY1, obDay1)
                     obEditor.commit()
                 } catch (ignored: Exception) {
                 }

@@ -9,7 +9,7 @@ import com.lorvinix.model.base.BaseOsModel
 object DeviceUtil {
     /** Screen width, height and density (ScreenHelper.createDisplayInfo, type 2). */
     @JvmStatic
-    fun getOsModel(): BaseOsModel = ScreenHelper.createDisplayInfo(2)
+    fun getOsModel(): BaseOsModel = ScreenHelper.getOsModel()
 
     /** Notification channels exist from Android 8 (API 26) on. */
     @JvmStatic

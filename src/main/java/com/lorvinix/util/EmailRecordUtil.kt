@@ -161,7 +161,7 @@ class EmailRecordUtil(
 
 
 
-    fun <T : Base> sendFeedbackForResult(
+    fun sendFeedbackForResult(
         邮件正文: String,
         联系方式: String?,
         handler: Handler?,
@@ -209,7 +209,7 @@ class EmailRecordUtil(
     /**
      * No coroutine is used here: the request runs on the calling thread.
      */
-    fun <T : Base> sendFeedbackNoThread(
+    fun sendFeedbackNoThread(
         邮件正文: String,
         contact: String?,
         qrCodeStatus: String?,

@@ -15,6 +15,9 @@ class FeatureSwitch {
         return isWifi
     }
 
+    /** A named feature (FEED_INTENT_STRATEGY, "new_user_logs") follows the same switch. */
+    fun isEnabled(name: String?): Boolean = isConfigEnabled()
+
     /**
      * 对象单例持有者（类加载时初始化，避免双重检查锁）
      */
@@ -29,6 +32,11 @@ class FeatureSwitch {
     }
 
     companion object {
+        const val FEED_INTENT_STRATEGY = "feed_intent_strategy"
+
+        /** The network state behind the switch. */
+        fun isConfigEnabled(): NetworkChecker = NetworkChecker(FanApplication.getInstance())
+
         /**
          * 获取单例实例
          */

@@ -10,7 +10,7 @@ import org.json.JSONArray
  * under "<tag>" and its id under "<tag>_ids". An item opened again moves to the front; at most
  * MAX_COUNT stay.
  */
-class HistoryIdCache {
+open class HistoryIdCache {
     private val prefs: SharedPreferences =
         FanApplication.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 

@@ -183,7 +183,7 @@ class LazyStrategyHomeButtonUtil(
         }
     }
 
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         val v = viewRef?.get()
         val obj = msg?.data?.getSerializable("model")
         if (v != null) {

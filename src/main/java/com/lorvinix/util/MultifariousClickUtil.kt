@@ -115,7 +115,7 @@ class MultifariousClickUtil {
             TaskRunner.newThread {
                 // loginModel must be a LoginModel, or this cast throws on the background thread.
                 val loginUid = (loginModel as LoginModel)!!.loginUid
-                val uuid = item?.getUid()
+                val uuid = item?.uid
                 var result = Base0()
                 var returnMsg = ""
                 returnMsg = AppUtils.getInstance().getOrCreateHelper().concernUser(loginUid, uuid, clickType)
@@ -128,11 +128,11 @@ class MultifariousClickUtil {
                     return@newThread
                 }
                 if ("add".equals(clickType, ignoreCase = true)) {
-                    item?.setStatusConcern("1")
+                    item?.statusConcern = "1"
                 } else {
                     // Anything other than "add", including the empty clickType, marks the item as
                     // not followed.
-                    item?.setStatusConcern("0")
+                    item?.statusConcern = "0"
                 }
                 if (data is MixtureModel) {
                     (data as MixtureModel).formModel = item
@@ -178,7 +178,7 @@ class MultifariousClickUtil {
             // With no uid, the user is sent to login and no request is made.
             if (StringUtils.isEmpty(uid)) {
                 // 登录
-                IntentNavigator.getIntent().navigate(context, "", null, LoginActivity())
+                IntentNavigator.intent.navigate(context, "", null, LoginActivity())
                 return
             }
             // While the feature switch is off, the click does nothing.
@@ -188,7 +188,7 @@ class MultifariousClickUtil {
             // This is a per-item in-flight flag, keyed by type name, action and item id. A second
             // tap is dropped while the flag is true.
             val sp = FanApplication.getInstance().getSharedPreferences("spclick0704", Context.MODE_PRIVATE)
-            val sptag = "" + mTypeClick.name + "collect" + item!!.getIdString()
+            val sptag = "" + mTypeClick.name + "collect" + item!!.idString
             val spvalue: Boolean = sp.getBoolean(sptag, false)
             if (spvalue) {
                 Logger.d("$sptag  $spvalue  ")
@@ -200,23 +200,23 @@ class MultifariousClickUtil {
             TaskRunner.newThread(true) {
                 // The direction is chosen on the background thread from the item's current status:
                 // "1" means remove, anything else means add.
-                clickType = if ("1".equals(item.getStatusCollect(), ignoreCase = true)) {
+                clickType = if ("1".equals(item.statusCollect, ignoreCase = true)) {
                     "del"
                 } else {
                     "add"
                 }
-                Logger.d("" + uid + "  " + clickType + "  id=" + item.getIdString())
+                Logger.d("" + uid + "  " + clickType + "  id=" + item.idString)
                 var result = Base0()
                 var returnMsg: String? = null
                 when (mTypeClick) {
                     TypeClick.ShaiDan -> {
                         returnMsg = AppUtils.getInstance().getOrCreateHelper().collectShaidan(
-                            item.getIdString(),
+                            item.idString,
                             uid,
                             clickType
                         )
                         result = AppUtils.getInstance().parseBaseStatus(returnMsg)
-                        RegionCacheManager.getInstance().sendBrowsingData("showdeal", item.getIdString())
+                        RegionCacheManager.getInstance().sendBrowsingData("showdeal", item.idString)
                         // Drops the cached "collect" lists for shaidan and disclose for this uid,
                         // so they are rebuilt with the new state.
                         ListCacheManager(null).clearOrderedCache(
@@ -240,9 +240,9 @@ class MultifariousClickUtil {
                 // old state and sends no message.
                 if ("1".equals(result?.params1, ignoreCase = true)) {
                     if ("add".equals(clickType, ignoreCase = true)) {
-                        item.setStatusCollect("1")
+                        item.statusCollect = "1"
                     } else {
-                        item.setStatusCollect("0")
+                        item.statusCollect = "0"
                     }
                     // The item is mutated in place and written back at the same index. The list
                     // must still hold this element at position when the thread finishes.
@@ -254,10 +254,10 @@ class MultifariousClickUtil {
                                 BehaviorStatusUtil.Type.Sda,
                                 BehaviorStatusUtil.Status.Collect,
                                 uid,
-                                item.getIdString(),
-                                item.getStatusZan(),
-                                item.getNumZan(),
-                                item.getStatusCollect()
+                                item.idString,
+                                item.statusZan,
+                                item.numZan,
+                                item.statusCollect
                             )
                             handler?.sendEmptyMessage(messageCode)
                         }
@@ -267,10 +267,10 @@ class MultifariousClickUtil {
                                 BehaviorStatusUtil.Type.Sda,
                                 BehaviorStatusUtil.Status.Collect,
                                 uid,
-                                item.getIdString(),
-                                item.getStatusZan(),
-                                item.getNumZan(),
-                                item.getStatusCollect()
+                                item.idString,
+                                item.statusZan,
+                                item.numZan,
+                                item.statusCollect
                             )
                             handler?.sendEmptyMessage(messageCode)
                         }
@@ -314,14 +314,14 @@ class MultifariousClickUtil {
             val uid = UserDataUtil.getInstance().uid
             if (StringUtils.isEmpty(uid)) {
                 // 登录
-                IntentNavigator.getIntent().navigate(context, "", null, LoginActivity())
+                IntentNavigator.intent.navigate(context, "", null, LoginActivity())
                 return
             }
             if (!FeatureSwitch.getInstance().isConfigEnabled()) {
                 return
             }
             val sp = FanApplication.getInstance().getSharedPreferences("spclick0704", Context.MODE_PRIVATE)
-            val sptag = "" + mTypeClick.name + "collect" + item!!.getIdString()
+            val sptag = "" + mTypeClick.name + "collect" + item!!.idString
             val spvalue: Boolean = sp.getBoolean(sptag, false)
             if (spvalue) {
                 Logger.d("$sptag  $spvalue  ")
@@ -329,13 +329,13 @@ class MultifariousClickUtil {
             }
             sp.edit().putBoolean(sptag, true).commit()
             TaskRunner.newThread(true) {
-                clickType = if ("1".equals(item.getStatusCollect(), ignoreCase = true)) {
+                clickType = if ("1".equals(item.statusCollect, ignoreCase = true)) {
                     "del"
                 } else {
                     "add"
                 }
                 // clickType is only logged here. The request below does not send it.
-                Logger.d("" + uid + "  " + clickType + "  id=" + item!!.getIdString())
+                Logger.d("" + uid + "  " + clickType + "  id=" + item!!.idString)
                 var result = Base0()
                 var returnMsg: String? = null
                 when (mTypeClick) {
@@ -343,7 +343,7 @@ class MultifariousClickUtil {
                         // "live" is passed instead of clickType, so the server decides the
                         // direction.
                         returnMsg = AppUtils.getInstance().getOrCreateHelper().collectLive(
-                            item!!.getIdString(),
+                            item!!.idString,
                             uid,
                             "live"
                         )
@@ -359,9 +359,9 @@ class MultifariousClickUtil {
                     // The new collect status follows params2 from the server ("1" means
                     // collected), not the locally chosen clickType.
                     if ("1".equals(result?.params2, ignoreCase = true)) {
-                        item!!.setStatusCollect("1")
+                        item!!.statusCollect = "1"
                     } else {
-                        item!!.setStatusCollect("0")
+                        item!!.statusCollect = "0"
                     }
                     when (id) {
                         is MixtureModel -> {
@@ -371,10 +371,10 @@ class MultifariousClickUtil {
                                 BehaviorStatusUtil.Type.Live,
                                 BehaviorStatusUtil.Status.Collect,
                                 uid,
-                                item!!.getIdString(),
-                                item!!.getStatusZan(),
-                                item!!.getNumZan(),
-                                item!!.getStatusCollect()
+                                item!!.idString,
+                                item!!.statusZan,
+                                item!!.numZan,
+                                item!!.statusCollect
                             )
                             handler?.sendEmptyMessage(messageCode)
                         }
@@ -384,10 +384,10 @@ class MultifariousClickUtil {
                                 BehaviorStatusUtil.Type.Live,
                                 BehaviorStatusUtil.Status.Collect,
                                 uid,
-                                item!!.getIdString(),
-                                item!!.getStatusZan(),
-                                item!!.getNumZan(),
-                                item!!.getStatusCollect()
+                                item!!.idString,
+                                item!!.statusZan,
+                                item!!.numZan,
+                                item!!.statusCollect
                             )
                             handler?.sendEmptyMessage(messageCode)
                         }
@@ -430,7 +430,7 @@ class MultifariousClickUtil {
             val uid = UserDataUtil.getInstance().uid
             if (StringUtils.isEmpty(uid)) {
                 // 登录
-                IntentNavigator.getIntent().navigate(context, "", null, LoginActivity())
+                IntentNavigator.intent.navigate(context, "", null, LoginActivity())
                 return
             }
             if (!FeatureSwitch.getInstance().isConfigEnabled()) {
@@ -439,7 +439,7 @@ class MultifariousClickUtil {
             val sp = FanApplication.getInstance().getSharedPreferences("spclick0704", Context.MODE_PRIVATE)
             // The key uses "zan", so a like and a collect on the same item do not block each
             // other.
-            val sptag = "" + mTypeClick.name + "zan" + item!!.getIdString()
+            val sptag = "" + mTypeClick.name + "zan" + item!!.idString
             val spvalue: Boolean = sp.getBoolean(sptag, false)
             if (spvalue) {
                 Logger.d("$sptag  $spvalue  ")
@@ -447,23 +447,23 @@ class MultifariousClickUtil {
             }
             sp.edit().putBoolean(sptag, true).commit()
             TaskRunner.newThread(true) {
-                clickType = if ("1".equals(item.getStatusZan(), ignoreCase = true)) {
+                clickType = if ("1".equals(item.statusZan, ignoreCase = true)) {
                     "del"
                 } else {
                     "add"
                 }
-                Logger.d("" + uid + "  " + clickType + "  id=" + item!!.getIdString())
+                Logger.d("" + uid + "  " + clickType + "  id=" + item!!.idString)
                 var result = Base0()
                 var returnMsg = ""
                 when (mTypeClick) {
                     TypeClick.ShaiDan -> {
                         returnMsg = AppUtils.getInstance().getOrCreateHelper().zanShaidan(
-                            item!!.getIdString(),
+                            item!!.idString,
                             uid,
                             clickType
                         )
                         result = AppUtils.getInstance().parseBaseStatus(returnMsg)
-                        RegionCacheManager.getInstance().sendBrowsingData("showdeal", item!!.getIdString())
+                        RegionCacheManager.getInstance().sendBrowsingData("showdeal", item!!.idString)
                         // Drops the cached "zan" lists for shaidan and disclose for this uid.
                         ListCacheManager(null).clearOrderedCache(
                             "shaidan",
@@ -486,14 +486,14 @@ class MultifariousClickUtil {
                     // The "已赞" toast shows only for a successful add. Removing a like is silent.
                     if ("add".equals(clickType, ignoreCase = true)) {
                         ToastUtil.getInstance().showCustomToast(R.layout.layout_custom_toast_ui, "已赞", Toast.LENGTH_SHORT)
-                        item!!.setStatusZan("1")
+                        item!!.statusZan = "1"
                         // Count goes up by one, e.g. "3" becomes "4". A blank count stays blank
                         // because it does not parse.
-                        item!!.setNumZan(adjustNumZan(item!!.getNumZan(), 1))
+                        item!!.numZan = adjustNumZan(item!!.numZan, 1)
                     } else {
-                        item!!.setStatusZan("0")
+                        item!!.statusZan = "0"
                         // Count goes down by one. A count of "1" becomes "", not "0".
-                        item!!.setNumZan(adjustNumZan(item!!.getNumZan(), 0))
+                        item!!.numZan = adjustNumZan(item!!.numZan, 0)
                     }
                     when (data) {
                         is FormModel -> {
@@ -502,10 +502,10 @@ class MultifariousClickUtil {
                                 BehaviorStatusUtil.Type.Sda,
                                 BehaviorStatusUtil.Status.Zan,
                                 uid,
-                                item.getIdString(),
-                                item.getStatusZan(),
-                                item.getNumZan(),
-                                item.getStatusCollect()
+                                item.idString,
+                                item.statusZan,
+                                item.numZan,
+                                item.statusCollect
                             )
                             handler?.sendEmptyMessage(messageCode)
                         }
@@ -516,10 +516,10 @@ class MultifariousClickUtil {
                                 BehaviorStatusUtil.Type.Sda,
                                 BehaviorStatusUtil.Status.Zan,
                                 uid,
-                                item.getIdString(),
-                                item.getStatusZan(),
-                                item.getNumZan(),
-                                item.getStatusCollect()
+                                item.idString,
+                                item.statusZan,
+                                item.numZan,
+                                item.statusCollect
                             )
                             handler?.sendEmptyMessage(messageCode)
                         }
@@ -561,14 +561,14 @@ class MultifariousClickUtil {
             val uid = UserDataUtil.getInstance().uid
             if (StringUtils.isEmpty(uid)) {
                 // 登录
-                IntentNavigator.getIntent().navigate(context, "", null, LoginActivity())
+                IntentNavigator.intent.navigate(context, "", null, LoginActivity())
                 return
             }
             if (!FeatureSwitch.getInstance().isConfigEnabled()) {
                 return
             }
             val sp = FanApplication.getInstance().getSharedPreferences("spclick0704", Context.MODE_PRIVATE)
-            val sptag = "" + mTypeClick.name + "zan" + item!!.getIdString()
+            val sptag = "" + mTypeClick.name + "zan" + item!!.idString
             val spvalue: Boolean = sp.getBoolean(sptag, false)
             if (spvalue) {
                 Logger.d("$sptag  $spvalue  ")
@@ -576,18 +576,18 @@ class MultifariousClickUtil {
             }
             sp.edit().putBoolean(sptag, true).commit()
             TaskRunner.newThread(true) {
-                clickType = if ("1".equals(item.getStatusZan(), ignoreCase = true)) {
+                clickType = if ("1".equals(item.statusZan, ignoreCase = true)) {
                     "del"
                 } else {
                     "add"
                 }
-                Logger.d("" + uid + "  " + clickType + "  id=" + item!!.getIdString())
+                Logger.d("" + uid + "  " + clickType + "  id=" + item!!.idString)
                 var result = Base0()
                 var returnMsg = ""
                 when (mTypeClick) {
                     TypeClick.Live -> {
                         // No direction is sent. clickType only feeds the log line above.
-                        returnMsg = AppUtils.getInstance().getOrCreateHelper().zanLive(item!!.getIdString(), uid)
+                        returnMsg = AppUtils.getInstance().getOrCreateHelper().zanLive(item!!.idString, uid)
                         result = AppUtils.getInstance().parseBaseStatus(returnMsg)
                     }
                     else -> {
@@ -598,12 +598,12 @@ class MultifariousClickUtil {
                     // params2 == "0" means the like was removed. Any other value, including null,
                     // is treated as liked and adds one to the count.
                     if ("0".equals(result?.params2, ignoreCase = true)) {
-                        item!!.setStatusZan("0")
-                        item!!.setNumZan(adjustNumZan(item!!.getNumZan(), 0))
+                        item!!.statusZan = "0"
+                        item!!.numZan = adjustNumZan(item!!.numZan, 0)
                     } else {
                         ToastUtil.getInstance().showCustomToast(R.layout.layout_custom_toast_ui, "已赞", Toast.LENGTH_SHORT)
-                        item!!.setStatusZan("1")
-                        item!!.setNumZan(adjustNumZan(item!!.getNumZan(), 1))
+                        item!!.statusZan = "1"
+                        item!!.numZan = adjustNumZan(item!!.numZan, 1)
                     }
                     when (data) {
                         is FormModel -> {
@@ -612,10 +612,10 @@ class MultifariousClickUtil {
                                 BehaviorStatusUtil.Type.Live,
                                 BehaviorStatusUtil.Status.Zan,
                                 uid,
-                                item!!.getIdString(),
-                                item!!.getStatusZan(),
-                                item!!.getNumZan(),
-                                item!!.getStatusCollect()
+                                item!!.idString,
+                                item!!.statusZan,
+                                item!!.numZan,
+                                item!!.statusCollect
                             )
                             handler?.sendEmptyMessage(messageCode)
                         }
@@ -626,10 +626,10 @@ class MultifariousClickUtil {
                                 BehaviorStatusUtil.Type.Live,
                                 BehaviorStatusUtil.Status.Zan,
                                 uid,
-                                item!!.getIdString(),
-                                item!!.getStatusZan(),
-                                item!!.getNumZan(),
-                                item!!.getStatusCollect()
+                                item!!.idString,
+                                item!!.statusZan,
+                                item!!.numZan,
+                                item!!.statusCollect
                             )
                             handler?.sendEmptyMessage(messageCode)
                         }

@@ -305,7 +305,7 @@ class PresenterLogs(context: Context?, callback: UserSession?) : Handler.Callbac
      * Returns false for every message. Once finished, each further what=1 increments currentIndex
      * again and repeats onComplete.
      */
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         val what = msg?.what
         if (what == 1) {
             currentIndex++

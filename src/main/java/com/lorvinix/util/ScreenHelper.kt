@@ -220,6 +220,9 @@ class ScreenHelper {
             return pm
         }
 
+        /** Screen width, height and density (type 2 of createDisplayInfo). */
+        fun getOsModel(): BaseOsModel = createDisplayInfo(2)
+
         fun createDisplayInfo(type: Int): BaseOsModel{
             val resModel = BaseOsModel()
             val wm = FanApplication.getInstance().getSystemService(Context.WINDOW_SERVICE) as WindowManager

@@ -690,7 +690,7 @@ class SearchUtil : Handler.Callback, BaseRecyclerViewAdapter1023.AdapterInterfac
         val logined = userSession.checkLoginAndRegister()
         if (!logined) return
         // liveId holds the user token here. It is sent with the request and used as the store key.
-        liveId = userSession.getUserToken()
+        liveId = userSession.userToken
         val idString = element.idString
         // sharedPreferences is set whenever a context was given, which contextRef being non-null
         // implies. A flag of 1 marks a request still running for this live, and repeat taps return

@@ -85,7 +85,7 @@ class ShareMapCodeUtil(context: Context?) : Handler.Callback {
      */
     var handler: Handler = object : Handler() {
         @SuppressLint("HandlerLeak")
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             log(" handler 222 - 点击dialog , , handleMessage ")
             when (msg?.what) {
                 3000 -> {

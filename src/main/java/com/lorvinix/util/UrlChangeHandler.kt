@@ -52,7 +52,7 @@ class UrlChangeHandler(context: Context?) : Handler.Callback {
         }
     }
 
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         val what = msg?.what
         var msgStr = ""
         var title = ""

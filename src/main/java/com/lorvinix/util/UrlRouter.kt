@@ -38,6 +38,9 @@ class UrlRouter {
          * Accepts an Info, or an ArticleAdItem mapped into a new Info (source as link, label as
          * mod, position as id); any other model returns without opening anything.
          */
+        /** The name JumpUtil callers use. */
+        fun <T, M> jump(context: Context?, model: T?, context1: M?) = openByModel(context, model, context1)
+
         fun <T, M> openByModel(context: Context?, model: T?, context1: M?) {
             val info: Info
             if (model is Info) {
@@ -207,7 +210,7 @@ class UrlRouter {
                     else{
                         if(strTemp1 == "yiqi"){
                             var model = PartnerModel()
-                            model.setPartner_id(live_tu_info)
+                            model.partner_id = live_tu_info
 
                             newIntentPic.setClass(context, PartnerDetail::class.java)
                             newIntentPic.putExtra("info",model)

@@ -113,7 +113,7 @@ open class ZanCollectUtil<T>:Handler.Callback {
 
         var uid = item!!.userToken
 
-        if (!FeatureSwitch.isConfigEnabled().isEnabled()) {
+        if (!FeatureSwitch.isConfigEnabled().isConnected()) {
             return
         }
 
@@ -203,7 +203,7 @@ open class ZanCollectUtil<T>:Handler.Callback {
 
         var uid = item!!.userToken
 
-        if (!FeatureSwitch.isConfigEnabled().isEnabled()) {
+        if (!FeatureSwitch.isConfigEnabled().isConnected()) {
             return
         }
 
@@ -333,7 +333,7 @@ open class ZanCollectUtil<T>:Handler.Callback {
     }
 
     // what 1: zan result, what 2: collect result
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         if (msg?.what == 1) {
             var bun = msg.data ?: return false
             var p = bun?.getSerializable("info") ?: return false

@@ -67,10 +67,9 @@ abstract class BaseActivityKotlin<Cls, V : ViewDataBinding, VM : BaseViewModel<C
     /**
      * retrieve the viewBinding (dataBinding)
      */
-    open fun getViewBinding(): V? {
+    open val viewBinding: V?
         // Null until initData has run.
-        return this@BaseActivityKotlin.binding
-    }
+        get() = this@BaseActivityKotlin.binding
 
     //重写initData()方法,关联ViewModel和Binding
     override fun initData() {

@@ -19,7 +19,7 @@ class CoordDianPingListActivity : BaseActivityKotlin<CoordDianPingListActivity, 
     public override fun createViewModel(): CoordDianPingListViewModel {
         // context is only assigned in initFields, so initFields must run before this; otherwise
         // context!! throws.
-        return CoordDianPingListViewModel(context!!, getUtil()!!)
+        return CoordDianPingListViewModel(context!!, util!!)
     }
 
     override fun getPageName(): String? {

@@ -19,7 +19,7 @@ class CoordDianPingListActivity2 : BaseActivityKotlin<CoordDianPingListActivity2
     public override fun createViewModel(): CoordDianPingListViewModel2 {
         // Unlike the first list activity, context is passed without a null check, so null reaches
         // the view model if initFields has not run.
-        return CoordDianPingListViewModel2(context, getUtil())
+        return CoordDianPingListViewModel2(context, util)
     }
 
     override fun getPageName(): String? {

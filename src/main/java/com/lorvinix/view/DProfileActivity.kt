@@ -10,7 +10,7 @@ class DProfileActivity : BaseActivityKotlin<DProfileActivity, DProfileLayoutBind
 
     public override fun createViewModel(): ProfileViewModel {
         // The activity itself is passed as context, so initFields has nothing to set up.
-        return ProfileViewModel(this, getUtil())
+        return ProfileViewModel(this, util)
     }
 
     override fun getIntentData() {

@@ -10,7 +10,7 @@ class GxhActivity : BaseActivityKotlin<GxhActivity, GxhLayoutBinding, VmGxhActiv
     public override fun createViewModel(): VmGxhActivity {
         // The activity itself is the context, so no field must be set before the view model is
         // created.
-        return VmGxhActivity(this, getUtil())
+        return VmGxhActivity(this, util)
     }
 
     override fun getPageName(): String {

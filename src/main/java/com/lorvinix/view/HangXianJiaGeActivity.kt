@@ -13,7 +13,7 @@ class HangXianJiaGeActivity : BaseActivityKotlin<HangXianJiaGeActivity, Hangxian
     var cityModel: ShaiDanCityModel? = null
 
     public override fun createViewModel(): HangXianJiaGeViewModel {
-        return HangXianJiaGeViewModel(this, getUtil())
+        return HangXianJiaGeViewModel(this, util)
     }
 
     override fun getIntentData() {

@@ -26,9 +26,8 @@ class InfoNodeActivity_FromDetailActivity : BaseActivityKotlin<InfoNodeActivity_
     var codeActivity = 1
     var pagesNow = 1
 
-    override fun getViewBinding(): InfoNodeFromDetailLayoutBinding? {
-        return binding
-    }
+    override val viewBinding: InfoNodeFromDetailLayoutBinding?
+        get() = binding
 
     override fun getPageName(): String? {
         return extraData

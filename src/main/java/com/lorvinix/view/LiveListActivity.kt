@@ -34,6 +34,11 @@ class LiveListActivity : BaseActivityKotlin<LiveListActivity, LiveListLayout0920
         var liveRequestCode = 3123
         var pushRequestCode = 3122001
         var listRequestCode = 3122
+
+        /** codeActivity of a region's list (UrlRouter, AppUtil) */
+        var regionCode = listRequestCode
+
+        fun regionCode(): Int = regionCode
     }
 
     var context: Context? = null
@@ -43,6 +48,7 @@ class LiveListActivity : BaseActivityKotlin<LiveListActivity, LiveListLayout0920
 
     var codeService = 0
     var codeActivity = 0
+    var codeWhere = 0
     var shareType: String? = null
     var fid: String? = ""
     var liveHrId: String? = ""
@@ -71,6 +77,7 @@ class LiveListActivity : BaseActivityKotlin<LiveListActivity, LiveListLayout0920
 
         var sp = util?.prefs
         fid = sp?.getString(PrefKeys.KEY_DESTINATION_ID, "")
+        codeWhere = sp?.getInt("codeWhere", 0) ?: 0
 
         if (Intent.ACTION_VIEW == intent.action) {
             val uri = intent.data

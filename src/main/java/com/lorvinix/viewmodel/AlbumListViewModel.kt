@@ -157,7 +157,7 @@ class AlbumListViewModel(context: Context?, userSession: UserSession?) :
                 albumModel = serializable
                 // The new page replaces items wholesale, which drops the placeholders. The items!!
                 // below throws if getList returned null.
-                items = albumModel?.getList()
+                items = albumModel?.list
                 initStaggeredLoadMoreList(binding?.photoList, pageStep, AlbumModel())
                 val priceAdapter2 = AlbumAdapter1(context, items, this)
                 binding?.photoList?.adapter = priceAdapter2
@@ -173,8 +173,8 @@ class AlbumListViewModel(context: Context?, userSession: UserSession?) :
                     return false
                 }
                 // A null or empty list still completes load-more, passing null.
-                if (serializable.getList() != null && serializable.getList()!!.isNotEmpty()) {
-                    binding?.photoList?.completeLoadMore(page, serializable.getList())
+                if (serializable.list != null && serializable.list!!.isNotEmpty()) {
+                    binding?.photoList?.completeLoadMore(page, serializable.list)
                 } else {
                     binding?.photoList?.completeLoadMore(page, null)
                 }

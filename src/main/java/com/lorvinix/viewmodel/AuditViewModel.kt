@@ -46,9 +46,9 @@ class AuditViewModel(context1: Context?, userSession: UserSession?) :
      * back as message 215. An index outside models throws.
      */
     fun openDetail(code: Int){
-        LoadingDialogUtil.show(getView())
+        LoadingDialogUtil.show(view)
         val form = models[code].formModel
-        shaiDanDetailData?.requestDetail(getHelper(), form, getDataHelper())
+        shaiDanDetailData?.requestDetail(helper, form, dataHelper)
     }
 
     override fun onResume() {
@@ -81,7 +81,7 @@ class AuditViewModel(context1: Context?, userSession: UserSession?) :
         when(type){
             "shaidan" -> {
                 when (content) {
-                    getContext()!!.getString(R.string.audit0) -> {
+                    context!!.getString(R.string.audit0) -> {
                         needFetchList = true
                         model.typeOriginal = "2"
                         model.setParams1("0")
@@ -89,7 +89,7 @@ class AuditViewModel(context1: Context?, userSession: UserSession?) :
                         model.setParams3("0")
                         model.setSubject("")
                     }
-                    getContext()!!.getString(R.string.audit7) -> {
+                    context!!.getString(R.string.audit7) -> {
                         needFetchList = true
                         model.typeOriginal = "2"
                         model.setParams1("1")
@@ -97,7 +97,7 @@ class AuditViewModel(context1: Context?, userSession: UserSession?) :
                         model.setParams3("0")
                         model.setSubject("")
                     }
-                    getContext()!!.getString(R.string.audit4) -> {
+                    context!!.getString(R.string.audit4) -> {
                         needFetchList = false
                         model.typeOriginal = "4"
                         model.setParams1("0")
@@ -106,9 +106,9 @@ class AuditViewModel(context1: Context?, userSession: UserSession?) :
                         model.setSubject("")
                         // Request code 10 (shaidan) or 11 (disclose); onActivityResult removes the
                         // row only for these two codes.
-                        IntentUtil.getInstance().startActivityForResult(getView() as Activity, "model", model, 10, AuditRefuseActivity())
+                        IntentUtil.getInstance().startActivityForResult(view as Activity, "model", model, 10, AuditRefuseActivity())
                     }
-                    getContext()!!.getString(R.string.audit5) -> {
+                    context!!.getString(R.string.audit5) -> {
                         needFetchList = false
                         openDetail(code)
                     }
@@ -116,7 +116,7 @@ class AuditViewModel(context1: Context?, userSession: UserSession?) :
             }
             "disclose" -> {
                 when (content) {
-                    getContext()!!.getString(R.string.audit1) -> {
+                    context!!.getString(R.string.audit1) -> {
                         needFetchList = true
                         model.typeOriginal = "2"
                         model.setParams1("0")
@@ -124,7 +124,7 @@ class AuditViewModel(context1: Context?, userSession: UserSession?) :
                         model.setParams3("1")
                         model.setSubject("")
                     }
-                    getContext()!!.getString(R.string.audit2) -> {
+                    context!!.getString(R.string.audit2) -> {
                         needFetchList = true
                         model.typeOriginal = "2"
                         model.setParams1("0")
@@ -132,7 +132,7 @@ class AuditViewModel(context1: Context?, userSession: UserSession?) :
                         model.setParams3("1")
                         model.setSubject("")
                     }
-                    getContext()!!.getString(R.string.audit3) -> {
+                    context!!.getString(R.string.audit3) -> {
                         needFetchList = true
                         model.typeOriginal = "2"
                         model.setParams1("0")
@@ -140,16 +140,16 @@ class AuditViewModel(context1: Context?, userSession: UserSession?) :
                         model.setParams3("0")
                         model.setSubject("")
                     }
-                    getContext()!!.getString(R.string.audit4) -> {
+                    context!!.getString(R.string.audit4) -> {
                         needFetchList = false
                         model.typeOriginal = "4"
                         model.setParams1("0")
                         model.setParams2("0")
                         model.setParams3("0")
                         model.setSubject("")
-                        IntentUtil.getInstance().startActivityForResult(getView() as Activity, "model", model, 11, AuditRefuseActivity())
+                        IntentUtil.getInstance().startActivityForResult(view as Activity, "model", model, 11, AuditRefuseActivity())
                     }
-                    getContext()!!.getString(R.string.audit5) -> {
+                    context!!.getString(R.string.audit5) -> {
                         needFetchList = false
                         openDetail(code)
                     }
@@ -162,8 +162,8 @@ class AuditViewModel(context1: Context?, userSession: UserSession?) :
             return
         // ClickFilter drops repeated taps, so one submit is sent per accepted tap.
         if(ClickFilter.getInstance().isClickable()) {
-            LoadingDialogUtil.show(getView())
-            auditData?.submitAudit(model, getHelper())
+            LoadingDialogUtil.show(view)
+            auditData?.submitAudit(model, helper)
         }
     }
     /**
@@ -172,12 +172,12 @@ class AuditViewModel(context1: Context?, userSession: UserSession?) :
     override fun onEvent2(type: Int, value: Int) {
         val model = MixtureModel()
         model.setCode(type)
-        model.setParams1(getView()?.type)
+        model.setParams1(view?.type)
         model.pageNowInt = value
-        auditData?.request(getHelper(), null, null, model)
+        auditData?.request(helper, null, null, model)
     }
     override fun handleMessage(msg: Message?): Boolean {
-        if (getView() != null){
+        if (view != null){
             // Every message stops the pull-to-refresh spinner one second later, whatever its code.
             binding?.swipeRefreshLayoutAudit!!.postDelayed({binding?.swipeRefreshLayoutAudit!!.isRefreshing = false}, 1000)
             val requestCode = msg?.what
@@ -195,7 +195,7 @@ class AuditViewModel(context1: Context?, userSession: UserSession?) :
                         // A non-empty first page replaces models and the adapter. An empty page
                         // keeps the old rows and only shows a toast.
                         models = model.list as MutableList<MixtureModel>
-                        auditAdapter = AuditAdapter(getContext(), models)
+                        auditAdapter = AuditAdapter(context, models)
                         auditAdapter?.setAdapterInterface(this)
                         binding?.recyclerView?.setAdapter(auditAdapter)
                     }else{
@@ -236,7 +236,7 @@ class AuditViewModel(context1: Context?, userSession: UserSession?) :
                     }
                 }
             }else if (requestCode == 214) {
-                LoadingDialogUtil.show(getView())
+                LoadingDialogUtil.show(view)
             }else if (requestCode == 213) {
                 LoadingDialogUtil.dismiss()
             }else if(requestCode == 215) {
@@ -251,7 +251,7 @@ class AuditViewModel(context1: Context?, userSession: UserSession?) :
                 }
                 // A successful detail opens the publish screen in edit mode with that form.
                 model.edit = true
-                IntentUtil.getInstance().startActivity(getContext()!!, "model", model, ShaiDanPublishActivity())
+                IntentUtil.getInstance().startActivity(context!!, "model", model, ShaiDanPublishActivity())
             }
         }
         // Always returns false, whichever code was handled.
@@ -282,30 +282,30 @@ class AuditViewModel(context1: Context?, userSession: UserSession?) :
         super.onCreate()
         initRefreshLayout(binding?.swipeRefreshLayoutAudit!!)
         initRecyclerView()
-        LoadingDialogUtil.show(getView())
-        auditData = AuditData(getHelper(),  null, null, null)
+        LoadingDialogUtil.show(view)
+        auditData = AuditData(helper,  null, null, null)
         // Status callbacks are not handled here. Both data sources hand the data and status code
         // to the helper.
         auditData?.setCallback(object : BaseData.CallbackData<MixtureModel> {
             override fun onFinish() {
             }
             override fun onStatus(statusCode: Int, data: MixtureModel?) {
-                getHelper()?.postResult(
+                helper?.postResult(
                     data,
-                    getDataHelper(),  statusCode
+                    dataHelper,  statusCode
                 )
             }
             override fun onResult(type: Int, data: MixtureModel?, errorMasg: String?) {}
         })
-        shaiDanDetailData = ShaiDanDetailData(getHelper(),  null, null, null)
+        shaiDanDetailData = ShaiDanDetailData(helper,  null, null, null)
         shaiDanDetailData?.setCallback(object : BaseData.CallbackData<MixtureModel> {
             override fun onFinish() {
             }
 
             override fun onStatus(statusCode: Int, data: MixtureModel?) {
-                getHelper()?.postResult(
+                helper?.postResult(
                     data,
-                    getDataHelper(),  statusCode
+                    dataHelper,  statusCode
                 )
             }
             override fun onResult(type: Int, data: MixtureModel?, errorMasg: String?) {}
@@ -316,7 +316,7 @@ class AuditViewModel(context1: Context?, userSession: UserSession?) :
     }
     override fun refresh() {
         // Without a network the page counter is left as it was and only the spinner is stopped.
-        if(!(getHelper()?.isNetworkAvailable(getContext()!!)!!)){
+        if(!(helper?.isNetworkAvailable(context!!)!!)){
             ToastUtil.getInstance().showNetworkError()
             binding?.swipeRefreshLayoutAudit!!.postDelayed({binding?.swipeRefreshLayoutAudit!!.isRefreshing = false}, 1000)
             return
@@ -325,7 +325,7 @@ class AuditViewModel(context1: Context?, userSession: UserSession?) :
         onEvent2(22, firstPage)
     }
     fun initRecyclerView(){
-        layoutManager = LinearLayoutManager(getContext())
+        layoutManager = LinearLayoutManager(context)
         (binding?.recyclerView)?.layoutManager = layoutManager
         binding?.recyclerView?.itemAnimator = DefaultItemAnimator()
         // Change animations are off, so notifyDataSetChanged after a removal redraws without
@@ -359,7 +359,7 @@ class AuditViewModel(context1: Context?, userSession: UserSession?) :
         })
     }
     override fun onLoad() {
-        getView()?.finish()
+        view?.finish()
     }
 
 }

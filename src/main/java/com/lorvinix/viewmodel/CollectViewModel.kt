@@ -176,12 +176,12 @@ class CollectViewModel<T,B>(context: Context?, userSession: UserSession?, bindin
         // the label colours still show the new tab.
         currentTab = TAB_ARTICLE
 
-        mBinding?.nameText?.setTextColor(defaultColor)
-        mBinding?.timeText?.setTextColor(defaultColor)
-        mBinding?.titleText?.setTextColor(highlightColor)
-        mBinding?.actionText?.setTextColor(defaultColor)
-        mBinding?.statusText?.setTextColor(defaultColor)
-        mBinding?.emptyText?.setTextColor(defaultColor)
+        model2?.nameText?.setTextColor(defaultColor)
+        model2?.timeText?.setTextColor(defaultColor)
+        model2?.titleText?.setTextColor(highlightColor)
+        model2?.actionText?.setTextColor(defaultColor)
+        model2?.statusText?.setTextColor(defaultColor)
+        model2?.emptyText?.setTextColor(defaultColor)
         AnalyticsUtil.instance.trackEvent(R.string.cgtj6, "文章_列表", "${classify}_我")
 
         try {
@@ -215,12 +215,12 @@ class CollectViewModel<T,B>(context: Context?, userSession: UserSession?, bindin
         if (TAB_SHAIDAN_DISCLOSE == currentTab) return
         currentTab = TAB_SHAIDAN_DISCLOSE
 
-        mBinding?.nameText?.setTextColor(defaultColor)
-        mBinding?.timeText?.setTextColor(defaultColor)
-        mBinding?.titleText?.setTextColor(defaultColor)
-        mBinding?.actionText?.setTextColor(defaultColor)
-        mBinding?.statusText?.setTextColor(defaultColor)
-        mBinding?.emptyText?.setTextColor(highlightColor)
+        model2?.nameText?.setTextColor(defaultColor)
+        model2?.timeText?.setTextColor(defaultColor)
+        model2?.titleText?.setTextColor(defaultColor)
+        model2?.actionText?.setTextColor(defaultColor)
+        model2?.statusText?.setTextColor(defaultColor)
+        model2?.emptyText?.setTextColor(highlightColor)
         AnalyticsUtil.instance.trackEvent(R.string.cgtj6, "爆料_列表", "${classify}_我")
 
         try {
@@ -248,12 +248,12 @@ class CollectViewModel<T,B>(context: Context?, userSession: UserSession?, bindin
      */
     fun showLiveList(checkData: Boolean) {
 
-        mBinding?.nameText?.setTextColor(defaultColor)
-        mBinding?.timeText?.setTextColor(highlightColor)
-        mBinding?.titleText?.setTextColor(defaultColor)
-        mBinding?.actionText?.setTextColor(defaultColor)
-        mBinding?.statusText?.setTextColor(defaultColor)
-        mBinding?.emptyText?.setTextColor(defaultColor)
+        model2?.nameText?.setTextColor(defaultColor)
+        model2?.timeText?.setTextColor(highlightColor)
+        model2?.titleText?.setTextColor(defaultColor)
+        model2?.actionText?.setTextColor(defaultColor)
+        model2?.statusText?.setTextColor(defaultColor)
+        model2?.emptyText?.setTextColor(defaultColor)
 
         currentTab = TAB_LIVE_LIST
         try {
@@ -273,12 +273,12 @@ class CollectViewModel<T,B>(context: Context?, userSession: UserSession?, bindin
      * This matches showLiveList(true), apart from the logged text.
      */
     fun showLivePlaceholder() {
-        mBinding?.nameText?.setTextColor(defaultColor)
-        mBinding?.timeText?.setTextColor(highlightColor)
-        mBinding?.titleText?.setTextColor(defaultColor)
-        mBinding?.actionText?.setTextColor(defaultColor)
-        mBinding?.statusText?.setTextColor(defaultColor)
-        mBinding?.emptyText?.setTextColor(defaultColor)
+        model2?.nameText?.setTextColor(defaultColor)
+        model2?.timeText?.setTextColor(highlightColor)
+        model2?.titleText?.setTextColor(defaultColor)
+        model2?.actionText?.setTextColor(defaultColor)
+        model2?.statusText?.setTextColor(defaultColor)
+        model2?.emptyText?.setTextColor(defaultColor)
 
         currentTab = TAB_LIVE_LIST
         try {
@@ -300,12 +300,12 @@ class CollectViewModel<T,B>(context: Context?, userSession: UserSession?, bindin
      */
     fun showLazyMapStrategy(checkData: Boolean) {
 
-        mBinding?.nameText?.setTextColor(highlightColor)
-        mBinding?.timeText?.setTextColor(defaultColor)
-        mBinding?.titleText?.setTextColor(defaultColor)
-        mBinding?.actionText?.setTextColor(defaultColor)
-        mBinding?.statusText?.setTextColor(defaultColor)
-        mBinding?.emptyText?.setTextColor(defaultColor)
+        model2?.nameText?.setTextColor(highlightColor)
+        model2?.timeText?.setTextColor(defaultColor)
+        model2?.titleText?.setTextColor(defaultColor)
+        model2?.actionText?.setTextColor(defaultColor)
+        model2?.statusText?.setTextColor(defaultColor)
+        model2?.emptyText?.setTextColor(defaultColor)
 
         currentTab = TAB_LAZY_MAP
         try {
@@ -329,12 +329,12 @@ class CollectViewModel<T,B>(context: Context?, userSession: UserSession?, bindin
         if (TAB_SHAIDAN == currentTab) return
         currentTab = TAB_SHAIDAN
 
-        mBinding?.nameText?.setTextColor(defaultColor)
-        mBinding?.timeText?.setTextColor(defaultColor)
-        mBinding?.titleText?.setTextColor(defaultColor)
-        mBinding?.actionText?.setTextColor(defaultColor)
-        mBinding?.statusText?.setTextColor(highlightColor)
-        mBinding?.emptyText?.setTextColor(defaultColor)
+        model2?.nameText?.setTextColor(defaultColor)
+        model2?.timeText?.setTextColor(defaultColor)
+        model2?.titleText?.setTextColor(defaultColor)
+        model2?.actionText?.setTextColor(defaultColor)
+        model2?.statusText?.setTextColor(highlightColor)
+        model2?.emptyText?.setTextColor(defaultColor)
         AnalyticsUtil.instance.trackEvent(R.string.cgtj6, "晒单_列表", "${classify}_我")
 
         try {
@@ -361,12 +361,12 @@ class CollectViewModel<T,B>(context: Context?, userSession: UserSession?, bindin
         if (TAB_PARTNER == currentTab) return
         currentTab = TAB_PARTNER
 
-        mBinding?.nameText?.setTextColor(defaultColor)
-        mBinding?.timeText?.setTextColor(defaultColor)
-        mBinding?.titleText?.setTextColor(defaultColor)
-        mBinding?.actionText?.setTextColor(highlightColor)
-        mBinding?.statusText?.setTextColor(defaultColor)
-        mBinding?.emptyText?.setTextColor(defaultColor)
+        model2?.nameText?.setTextColor(defaultColor)
+        model2?.timeText?.setTextColor(defaultColor)
+        model2?.titleText?.setTextColor(defaultColor)
+        model2?.actionText?.setTextColor(highlightColor)
+        model2?.statusText?.setTextColor(defaultColor)
+        model2?.emptyText?.setTextColor(defaultColor)
         AnalyticsUtil.instance.trackEvent(R.string.cgtj6, "约伴_列表", "${classify}_我")
 
         try {
@@ -405,15 +405,15 @@ class CollectViewModel<T,B>(context: Context?, userSession: UserSession?, bindin
             if (StringHelper.isEmpty(playMapTitle)) {
                 playMapTitle = "Comment"
             }
-            mBinding?.nameText?.text = playMapTitle
+            model2?.nameText?.text = playMapTitle
         }
-        mBinding?.nameText?.setOnClickListener(object : View.OnClickListener {
+        model2?.nameText?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 AnalyticsUtil.instance.trackEvent(R.string.cgtj6, "地图_列表", "${classify}_我")
                 // When there is no user session, the tab opens without any login check. When there
                 // is one, the tab opens only if checkLoginAndRegister returns true.
-                if (getUserSession() != null) {
-                    if (getUserSession()!!.checkLoginAndRegister()) {
+                if (helper != null) {
+                    if (helper!!.checkLoginAndRegister()) {
                         showLazyMapStrategy(true)
                     }
                 } else {
@@ -421,11 +421,11 @@ class CollectViewModel<T,B>(context: Context?, userSession: UserSession?, bindin
                 }
             }
         })
-        mBinding?.timeText?.setOnClickListener(object : View.OnClickListener {
+        model2?.timeText?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 AnalyticsUtil.instance.trackEvent(R.string.cgtj6, "此刻_列表", "${classify}_我")
-                if (getUserSession() != null) {
-                    if (getUserSession()!!.checkLoginAndRegister()) {
+                if (helper != null) {
+                    if (helper!!.checkLoginAndRegister()) {
                         showLiveList(true)
                     }
                 } else {
@@ -433,10 +433,10 @@ class CollectViewModel<T,B>(context: Context?, userSession: UserSession?, bindin
                 }
             }
         })
-        mBinding?.titleText?.setOnClickListener(object : View.OnClickListener {
+        model2?.titleText?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                if (getUserSession() != null) {
-                    if (getUserSession()!!.checkLoginAndRegister()) {
+                if (helper != null) {
+                    if (helper!!.checkLoginAndRegister()) {
                         showArticleTab()
                     }
                 } else {
@@ -444,10 +444,10 @@ class CollectViewModel<T,B>(context: Context?, userSession: UserSession?, bindin
                 }
             }
         })
-        mBinding?.statusText?.setOnClickListener(object : View.OnClickListener {
+        model2?.statusText?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                if (getUserSession() != null) {
-                    if (getUserSession()!!.checkLoginAndRegister()) {
+                if (helper != null) {
+                    if (helper!!.checkLoginAndRegister()) {
                         showShaiDanTab()
                     }
                 } else {
@@ -455,10 +455,10 @@ class CollectViewModel<T,B>(context: Context?, userSession: UserSession?, bindin
                 }
             }
         })
-        mBinding?.emptyText?.setOnClickListener(object : View.OnClickListener {
+        model2?.emptyText?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                if (getUserSession() != null) {
-                    if (getUserSession()!!.checkLoginAndRegister()) {
+                if (helper != null) {
+                    if (helper!!.checkLoginAndRegister()) {
                         showShaiDanDisclose()
                     }
                 } else {
@@ -470,11 +470,11 @@ class CollectViewModel<T,B>(context: Context?, userSession: UserSession?, bindin
         // The partner tab gets a visible label and a click handler only when classify is
         // "collect". So classify has to be set through initParams before onCreate runs.
         if ("collect" == classify) {
-            mBinding?.actionText?.visibility = View.VISIBLE
-            mBinding?.actionText?.setOnClickListener(object : View.OnClickListener {
+            model2?.actionText?.visibility = View.VISIBLE
+            model2?.actionText?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
-                    if (getUserSession() != null) {
-                        if (getUserSession()!!.checkLoginAndRegister()) {
+                    if (helper != null) {
+                        if (helper!!.checkLoginAndRegister()) {
                             showPartnerTab()
                         }
                     } else {
@@ -483,7 +483,7 @@ class CollectViewModel<T,B>(context: Context?, userSession: UserSession?, bindin
                 }
             })
         } else {
-            mBinding?.actionText?.visibility = View.GONE
+            model2?.actionText?.visibility = View.GONE
         }
 
         // Every lateinit fragment is assigned here, before anything reads it. Calling
@@ -511,7 +511,7 @@ class CollectViewModel<T,B>(context: Context?, userSession: UserSession?, bindin
     fun scheduleDelayedLoad() {
         if (!dataLoaded) {
             dataLoaded = true
-            mBinding?.nameText?.postDelayed(object : Runnable {
+            model2?.nameText?.postDelayed(object : Runnable {
                 override fun run() {
                     getHandler()?.sendEmptyMessage(1)
                 }

@@ -24,7 +24,7 @@ class CommentSortViewModel(context: Context?, userSession: UserSession?):BaseVie
 
     var attractionSort :String = "attraction"
     override fun onCreate() {
-        val v = getView()
+        val v = view
 
         val isArticle = v is ArticleCommentActivity
 
@@ -38,21 +38,21 @@ class CommentSortViewModel(context: Context?, userSession: UserSession?):BaseVie
 
         // Each host takes the hot order in its own form: "zan" for articles and "2" for live lists
         // and strategy screens. For any other host, only currentSort changes.
-        val v = getView()
+        val v = view
         if (v is ArticleCommentActivity) {
-            (getView() as ArticleCommentActivity).setOrder("zan")
+            (view as ArticleCommentActivity).setOrder("zan")
         } else if (v is LiveCommentListActivity) {
-            (getView() as LiveCommentListActivity).setSortType("2")
+            (view as LiveCommentListActivity).setSortType("2")
         } else if (v is LazyStrategyActivity) {
-            val act = getView() as LazyStrategyActivity
-            val fg = act.getViewModel()
+            val act = view as LazyStrategyActivity
+            val fg = act.viewModel
             // When the host has no view model yet, the click changes only currentSort.
             if (fg != null) {
                 fg.notifyCommentSearch("2")
             }
         } else if (v is LazyMapStrategyActivity) {
-            val act = getView() as LazyMapStrategyActivity
-            val fg = act.getViewModel()
+            val act = view as LazyMapStrategyActivity
+            val fg = act.viewModel
             if (fg != null) {
                 // The order change goes through the overlay panel; if overlayHelperB is null, the
                 // request is dropped.
@@ -62,10 +62,10 @@ class CommentSortViewModel(context: Context?, userSession: UserSession?):BaseVie
                 }
             }
         } else if (v is LazyMapStrategyActivity_TengXun) {
-            val act = getView() as LazyMapStrategyActivity_TengXun
+            val act = view as LazyMapStrategyActivity_TengXun
             // This is cast to the Tencent map view model but read through VmBaseMap to reach
             // mapCallback.
-            val map: VmBaseMap? = act.getViewModel() as VmLazyMapStrategyActivity_TengXun?
+            val map: VmBaseMap? = act.viewModel as VmLazyMapStrategyActivity_TengXun?
             if (map != null) {
                 val panel = map.mapCallback
                 if (panel != null) {
@@ -73,8 +73,8 @@ class CommentSortViewModel(context: Context?, userSession: UserSession?):BaseVie
                 }
             }
         } else if (v is LazyMapStrategyActivity_Comment_Zdy) {
-            val act = getView() as LazyMapStrategyActivity_Comment_Zdy
-            val panel = act.getViewModel()
+            val act = view as LazyMapStrategyActivity_Comment_Zdy
+            val panel = act.viewModel
             if (panel != null) {
                 panel.dispatchToCommentFragment("2")
             }
@@ -88,20 +88,20 @@ class CommentSortViewModel(context: Context?, userSession: UserSession?):BaseVie
         currentSort = timeSort
         // Time order takes the form "time" for articles, an empty string for live lists and "1"
         // for strategy screens.
-        val v = getView()
+        val v = view
         if (v is ArticleCommentActivity) {
-            (getView() as ArticleCommentActivity).setOrder("time")
+            (view as ArticleCommentActivity).setOrder("time")
         } else if (v is LiveCommentListActivity) {
-            (getView() as LiveCommentListActivity).setSortType("")
+            (view as LiveCommentListActivity).setSortType("")
         } else if (v is LazyStrategyActivity) {
-            val act = getView() as LazyStrategyActivity
-            val fg = act.getViewModel()
+            val act = view as LazyStrategyActivity
+            val fg = act.viewModel
             if (fg != null) {
                 fg.notifyCommentSearch("1")
             }
         } else if (v is LazyMapStrategyActivity) {
-            val act = getView() as LazyMapStrategyActivity
-            val fg = act.getViewModel()
+            val act = view as LazyMapStrategyActivity
+            val fg = act.viewModel
             if (fg != null) {
                 val panel = fg.overlayHelperB
                 if (panel != null) {
@@ -109,10 +109,10 @@ class CommentSortViewModel(context: Context?, userSession: UserSession?):BaseVie
                 }
             }
         } else if (v is LazyMapStrategyActivity_TengXun) {
-            val act = getView() as LazyMapStrategyActivity_TengXun
+            val act = view as LazyMapStrategyActivity_TengXun
             // This uses the same cast as the hot-order path; a null view model or null mapCallback
             // skips the change.
-            val map: VmBaseMap? = act.getViewModel() as VmLazyMapStrategyActivity_TengXun?
+            val map: VmBaseMap? = act.viewModel as VmLazyMapStrategyActivity_TengXun?
             if (map != null) {
                 val panel = map.mapCallback
                 if (panel != null) {
@@ -120,8 +120,8 @@ class CommentSortViewModel(context: Context?, userSession: UserSession?):BaseVie
                 }
             }
         } else if (v is LazyMapStrategyActivity_Comment_Zdy) {
-            val act = getView() as LazyMapStrategyActivity_Comment_Zdy
-            val panel = act.getViewModel()
+            val act = view as LazyMapStrategyActivity_Comment_Zdy
+            val panel = act.viewModel
             if (panel != null) {
                 panel.dispatchToCommentFragment("1")
             }

@@ -69,18 +69,18 @@ class CoordDianPingListViewModel2(hostContext: Context?, user: UserSession?) :
     }
 
     override fun onEvent2(event: Int, page: Int) {
-        userSession?.readUserToken()
+        helper?.readUserToken()
         // The cache key joins list id, origin and user token, so lists and users do not share
         // files. For example, "12" + "a" + "t" gives "12at". A null part is written as the text
         // "null".
-        userSession?.billboardCode = listId + origin + userSession?.userToken
-        userSession?.billboardExtra = page.toString() + ""
+        helper?.billboardCode = listId + origin + helper?.userToken
+        helper?.billboardExtra = page.toString() + ""
         // Both files share the code and page extra and differ only by the type key. Those keys are
         // set in onCreate, which must run first.
-        userSession?.cacheFile =
-            userSession!!.detailCache?.getLookFile(userSession?.billboardType, userSession?.billboardCode, userSession?.billboardExtra)
-        userSession?.timeFile =
-            userSession!!.detailCache?.getLookFile(userSession?.billboardTimeKey, userSession?.billboardCode, userSession?.billboardExtra)
+        helper?.cacheFile =
+            helper!!.detailCache?.getLookFile(helper?.billboardType, helper?.billboardCode, helper?.billboardExtra)
+        helper?.timeFile =
+            helper!!.detailCache?.getLookFile(helper?.billboardTimeKey, helper?.billboardCode, helper?.billboardExtra)
         // the code above sets up the cache files
         var requestInfo = Info()
         requestInfo.idString = listId
@@ -90,15 +90,15 @@ class CoordDianPingListViewModel2(hostContext: Context?, user: UserSession?) :
         requestInfo.time1 = System.currentTimeMillis()
         requestInfo.cacheTime = 1
         requestInfo.cacheTimeType = 2
-        requestInfo.uid = userSession?.userToken
+        requestInfo.uid = helper?.userToken
         requestInfo.setOrigin_(view?.getCoordOriginAlias())
         requestInfo.isNeedMaster = false
-        val phoneWidth = userSession?.phoneWidth
+        val phoneWidth = helper?.phoneWidth
         // The !! throws if userSession or its phone width is null.
         requestInfo.widBanner = phoneWidth!!
-        val phoneDensity = userSession?.phoneDensity
+        val phoneDensity = helper?.phoneDensity
         requestInfo.phoneDensity = phoneDensity!!
-        userSession?.loadCachedData(requestInfo, responseHandler)
+        helper?.loadCachedData(requestInfo, responseHandler)
     }
 
 
@@ -106,7 +106,7 @@ class CoordDianPingListViewModel2(hostContext: Context?, user: UserSession?) :
         dividerWidth = view!!.resources.getDimension(R.dimen.divider_discovery20)// divider width
         dividerSpacing = view!!.resources.getDimension(R.dimen.divider_discovery20)
         liveMargin = view!!.resources.getDimension(R.dimen.divider_discovery_fragment_live_pic_margin)
-        val screenWidth = userSession?.phoneWidth!!
+        val screenWidth = helper?.phoneWidth!!
         // Three cells share the width left after the dividers and both margins. For example, (1080
         // - 20 - 20 - 2*10) / 3 = 340, truncated by toInt.
         val gridWidth =
@@ -120,10 +120,10 @@ class CoordDianPingListViewModel2(hostContext: Context?, user: UserSession?) :
         listId = view?.getPageName()
         origin = view?.getCoordOriginAlias()
         // These keys must be set before onEvent2 below resolves cache files.
-        userSession?.billboardType = "coorddpl" + listId
-        userSession?.billboardTimeKey = "coorddpltime" + listId
+        helper?.billboardType = "coorddpl" + listId
+        helper?.billboardTimeKey = "coorddpltime" + listId
         attach(this)
-        userSession?.articleUtil?.setDetailListener(this)
+        helper?.articleUtil?.setDetailListener(this)
         initRefreshLayout(binding?.refreshLayout!!)
         layoutManager = LinearLayoutManager(view)
         binding?.recyclerView?.layoutManager = layoutManager
@@ -134,14 +134,14 @@ class CoordDianPingListViewModel2(hostContext: Context?, user: UserSession?) :
         adapter = CoordDianPingListAdapter2(context!!)
         binding?.recyclerView?.adapter = adapter
         // The adapter gets the picture size computed above.
-        adapter!!.setParams(requestInfo, null, this, userSession)
+        adapter!!.setParams(requestInfo, null, this, helper)
         val event = 24
         val page = 1
         onEvent2(event, page)
     }
 
     override fun onLoad() {
-        userSession?.clearHelpers()
+        helper?.clearHelpers()
         view?.finish()
     }
 
@@ -164,7 +164,7 @@ class CoordDianPingListViewModel2(hostContext: Context?, user: UserSession?) :
             requestInfo.setUid(clickedPost.userId)
             requestInfo.setTypeClass(33)
             requestInfo.setCodeActivity(0)
-            userSession?.startActivityWithInfo(view, requestInfo, ArticleCommentActivity())
+            helper?.startActivityWithInfo(view, requestInfo, ArticleCommentActivity())
         } catch (_: Exception) { }
     }
 
@@ -175,7 +175,7 @@ class CoordDianPingListViewModel2(hostContext: Context?, user: UserSession?) :
         requestInfo.setCoord_commentId(post.postId)
         requestInfo.setCoord_origin(post.classify)
         requestInfo.setCoord_keyid(post.scenicId)
-        userSession?.startActivityWithInfo(view, requestInfo, CoordDianPingDetailActivity())
+        helper?.startActivityWithInfo(view, requestInfo, CoordDianPingDetailActivity())
     }
 
     fun openUserProfile(position: Int) {
@@ -184,7 +184,7 @@ class CoordDianPingListViewModel2(hostContext: Context?, user: UserSession?) :
             val requestInfo = Info()
             requestInfo.flag = "\u662f"
             requestInfo.setUid(clickedPost.userId)
-            userSession?.startActivityWithInfo(view, requestInfo, PersionActivity())
+            helper?.startActivityWithInfo(view, requestInfo, PersionActivity())
         } catch (_: Exception) { }
     }
 

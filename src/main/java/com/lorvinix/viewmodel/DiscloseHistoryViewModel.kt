@@ -91,7 +91,7 @@ class DiscloseHistoryViewModel(context: Context?, userSession: UserSession?) : B
         model.setCacheTime(3)
         model.setPageNowInt(this.page)
         model.setCode(key)
-        model.setUid(helper?.getUserToken())
+        model.setUid(helper?.userToken)
         val formModel = FormModel()
         formModel.setTypeStr(view?.getForm()?.getTypeStr())
         formModel.setParams1(view?.getForm()?.getParams1())
@@ -183,7 +183,7 @@ class DiscloseHistoryViewModel(context: Context?, userSession: UserSession?) : B
                     return false
                 }
                 val model = serializable as MixtureModel
-                if ((model.getList() == null) || (model.getList()!!.size == 0)) {
+                if ((model.list == null) || (model.list!!.size == 0)) {
                     Logger.debug("WITH_DATA_SUCCESSFUL 2")
                     if (view?.isClickedRightButton()!!) {
                         setFooterVisibility(View.GONE)
@@ -217,8 +217,8 @@ class DiscloseHistoryViewModel(context: Context?, userSession: UserSession?) : B
                 }
                 // Each successful first-page result replaces the item list and installs a new
                 // adapter rather than appending.
-                setItems(model.getList())
-                adapter = DiscloseHistoryAdapter(context, getItems())
+                setItems(model.list)
+                adapter = DiscloseHistoryAdapter(context, items)
                 if (binding != null && binding!!.recyclerView != null) {
                     binding!!.recyclerView!!.setAdapter(adapter)
                 }
@@ -244,20 +244,20 @@ class DiscloseHistoryViewModel(context: Context?, userSession: UserSession?) : B
                 // A missing payload returns early without calling finishLoadmore.
                 val serializable = message!!.getData().getSerializable("info") ?: return false
                 val model = serializable as MixtureModel
-                if ((model.getList() == null) || (model.getList()!!.size == 0)) {
+                if ((model.list == null) || (model.list!!.size == 0)) {
                     if (binding != null && binding!!.recyclerView != null) {
                         // Passing null as the list to finishLoadmore is the signal for an empty or
                         // failed next page.
                         binding!!.recyclerView!!.finishLoadmore(page, null)
                     }
                 } else {
-                    if ((model.getList() == null) || (model.getList()!!.size <= 0)) {
+                    if ((model.list == null) || (model.list!!.size <= 0)) {
                         if (binding != null && binding!!.recyclerView != null) {
                             binding!!.recyclerView!!.finishLoadmore(page, null)
                         }
                     } else {
                         if (binding != null && binding!!.recyclerView != null) {
-                            binding!!.recyclerView!!.finishLoadmore(page, model.getList()!!)
+                            binding!!.recyclerView!!.finishLoadmore(page, model.list!!)
                         }
                     }
                 }

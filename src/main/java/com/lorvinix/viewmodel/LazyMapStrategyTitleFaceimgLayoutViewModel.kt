@@ -80,17 +80,17 @@ class LazyMapStrategyTitleFaceimgLayoutViewModel : VmBaseMap<LazyMapStrategyActi
             // Three columns across the screen, less dp15 padding and dp6 spacing on each side. For
             // example, 1080px width at 3x density: 1080 - 90 - 36 = 954, so itemWidth is 318,
             // itemHeight is 451 and imageHeight is 318*156/222 = 223 with integer division.
-            val d1 = (ScreenHelper.getDefaultDisplay().width - getContext()!!.resources.getDimension(R.dimen.dp15) * 2
-                    - getContext()!!.resources.getDimension(R.dimen.dp6) * 2)
+            val d1 = (ScreenHelper.getDefaultDisplay().width - context!!.resources.getDimension(R.dimen.dp15) * 2
+                    - context!!.resources.getDimension(R.dimen.dp6) * 2)
             itemWidth = (d1 / 3).toInt()// 按比例显示, 宽度分 3 份计算
             itemHeight = (itemWidth * 1.42).toInt()// 按固定比例显示
             imageWidth = itemWidth
             imageHeight = itemWidth * 156 / 222
-            cornerRadius = getContext()!!.resources.getDimension(R.dimen.dp8).toInt()// 图片圆角
+            cornerRadius = context!!.resources.getDimension(R.dimen.dp8).toInt()// 图片圆角
             val lp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
             lp.width = imageWidth//划分宽度显示
             lp.height = imageHeight//划分高度显示
-            lp.rightMargin = getContext()!!.resources.getDimension(R.dimen.dp15).toInt()// 右边
+            lp.rightMargin = context!!.resources.getDimension(R.dimen.dp15).toInt()// 右边
 
             lp.addRule(RelativeLayout.BELOW, R.id.relativeLayoutLmstflTitle)//在标题下方
             lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)//右对齐,
@@ -98,16 +98,16 @@ class LazyMapStrategyTitleFaceimgLayoutViewModel : VmBaseMap<LazyMapStrategyActi
             // With no cover yet, the placeholder gets the same size and rounded corners as a real
             // cover.
             if (StringHelper.isEmpty(imgUrl)) {
-                Picasso.with(getContext()).load(R.drawable.live_pic_light_gray).resize(imageWidth, imageHeight).centerCrop().transform(ImageRoundTransform(cornerRadius)).into(binding?.arrowImage)// 如果封面为空，那么设置 default 图片
+                Picasso.with(context).load(R.drawable.live_pic_light_gray).resize(imageWidth, imageHeight).centerCrop().transform(ImageRoundTransform(cornerRadius)).into(binding?.arrowImage)// 如果封面为空，那么设置 default 图片
             } else {
-                Picasso.with(getContext()).load(imgUrl).resize(imageWidth, imageHeight).centerCrop().transform(ImageRoundTransform(cornerRadius)).into(binding?.arrowImage)
+                Picasso.with(context).load(imgUrl).resize(imageWidth, imageHeight).centerCrop().transform(ImageRoundTransform(cornerRadius)).into(binding?.arrowImage)
             }
 
             logDebug(" wid= " + imageWidth + "  ,  hei= " + imageHeight)
         } catch (e: Exception) {
         }
 
-        faceImgSelector = BatmanPermissionHelper(getContext())// 识别权限
+        faceImgSelector = BatmanPermissionHelper(context)// 识别权限
         titleLayout = binding?.divider?.findViewById(R.id.relativeLayoutLTW)
         faceImgSelector!!.bindView(this, titleLayout)// 绑定事件
 
@@ -154,7 +154,7 @@ class LazyMapStrategyTitleFaceimgLayoutViewModel : VmBaseMap<LazyMapStrategyActi
                 .countable(true)
                 .maxSelectable(1)
                 .addFilter(ImageSizeFilter(100, 100, 20 * 1024 * 1024))
-                .gridExpectedSize(getContext()!!.resources.getDimensionPixelSize(R.dimen.grid_expected_size))
+                .gridExpectedSize(context!!.resources.getDimensionPixelSize(R.dimen.grid_expected_size))
                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .capture(true)
                 .captureStrategy(CaptureStrategy(true, "com.zenvabex.app.fileprovider", "SampleGallery"))
@@ -180,7 +180,7 @@ class LazyMapStrategyTitleFaceimgLayoutViewModel : VmBaseMap<LazyMapStrategyActi
         // The presenter is created once, with the session reset only at creation, and is shared by
         // title and cover saves.
         if (presenter == null) {
-            presenter = PresenterFaceImgAndTitle(getContext(), null);
+            presenter = PresenterFaceImgAndTitle(context, null);
             presenter!!.resetMapSession(helper)
         }
         // The true flag and code 2 tell title edits apart from cover edits, which pass false and
@@ -201,7 +201,7 @@ class LazyMapStrategyTitleFaceimgLayoutViewModel : VmBaseMap<LazyMapStrategyActi
         pb.setTitle(mapAddress)
         pb.setImg(img)
         if (presenter == null) {
-            presenter = PresenterFaceImgAndTitle(getContext(), null);
+            presenter = PresenterFaceImgAndTitle(context, null);
             presenter!!.resetMapSession(helper)
         }
         presenter?.editTitle(pb, "avatar", false, dataHelper, 1)// 修改封面 1
@@ -228,14 +228,14 @@ class LazyMapStrategyTitleFaceimgLayoutViewModel : VmBaseMap<LazyMapStrategyActi
     fun openTitleEditor() {// 打开标题编辑
         AnalyticsUtil.trackEvent(R.string.map_zdy_001, "设置_标题封面_title", "设置_标题封面_title")
         var intent = Intent()
-        intent.setClass(getContext()!!, EditProfileActivity::class.java)
+        intent.setClass(context!!, EditProfileActivity::class.java)
         intent.putExtra("mapid", mapId)
         intent.putExtra("mapTitle", title)
         (view as LazyMapStrategyActivity_Title_FaceImg?)?.startActivityForResult(intent, 100)
     }
 
     fun uploadImage(path: String?) {// 上传图片到七牛
-        val presenerQiNiuUpdate = PresenerQiNiuUpdate(getContext())
+        val presenerQiNiuUpdate = PresenerQiNiuUpdate(context)
         presenerQiNiuUpdate.initParams(mapId, lastFeedback, helper, true)
         presenerQiNiuUpdate.setImagePath(path)
         presenerQiNiuUpdate.setImgListener(object : PresenterImgQn.PresenterImgQnlistener {
@@ -288,7 +288,7 @@ class LazyMapStrategyTitleFaceimgLayoutViewModel : VmBaseMap<LazyMapStrategyActi
                         imgUrl = imgname
                     }
                     try {
-                        Picasso.with(getContext()).load(imgname).resize(imageWidth, imageHeight).centerCrop().transform(ImageRoundTransform(cornerRadius)).into(binding?.arrowImage)//设置图片
+                        Picasso.with(context).load(imgname).resize(imageWidth, imageHeight).centerCrop().transform(ImageRoundTransform(cornerRadius)).into(binding?.arrowImage)//设置图片
                     } catch (e: Exception) {
                         logDebug(" set ImageView exce:" + e.toString())
                     }
@@ -360,7 +360,7 @@ class LazyMapStrategyTitleFaceimgLayoutViewModel : VmBaseMap<LazyMapStrategyActi
             if (resultCode == RESULT_OK) {
                 try {
                     val uri = UCrop.getOutput(data!!)
-                    val path = UriUtil.getPath(getContext(), uri)
+                    val path = UriUtil.getPath(context, uri)
                     logDebug("onActivityResult:" + "  裁剪" + "  path=" + path)
                     uploadImage(path)// 进行七牛上传, 网络请求
                     return
@@ -392,7 +392,7 @@ class LazyMapStrategyTitleFaceimgLayoutViewModel : VmBaseMap<LazyMapStrategyActi
             return
         }
         val intent = Intent()
-        intent.setClass(getContext()!!, EditProfileActivity::class.java)
+        intent.setClass(context!!, EditProfileActivity::class.java)
         intent.putExtra("mapid", mapId)
         intent.putExtra("title", title)
         intent.putExtra("img", imgUrl)
@@ -406,9 +406,9 @@ class LazyMapStrategyTitleFaceimgLayoutViewModel : VmBaseMap<LazyMapStrategyActi
             try {
                 val cpuri = FileUtils.getUriWithPath(path)
                 val options = UCrop.Options()
-                options.setActiveControlsWidgetColor(getContext()!!.resources.getColor(R.color.blue_27a0c9))
-                options.setStatusBarColor(getContext()!!.resources.getColor(R.color.blue_27a0c9))
-                options.setToolbarColor(getContext()!!.resources.getColor(R.color.blue_27a0c9))
+                options.setActiveControlsWidgetColor(context!!.resources.getColor(R.color.blue_27a0c9))
+                options.setStatusBarColor(context!!.resources.getColor(R.color.blue_27a0c9))
+                options.setToolbarColor(context!!.resources.getColor(R.color.blue_27a0c9))
                 options.setToolbarTitle("裁剪图片")
                 options.setHideBottomControls(false)
                 options.setCompressionFormat(Bitmap.CompressFormat.JPEG)

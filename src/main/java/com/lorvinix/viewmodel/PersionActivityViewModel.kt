@@ -31,7 +31,7 @@ class PersionActivityViewModel(context: Context?, userSession: UserSession?) : B
 
     override fun onCreate() {
         super.onCreate()
-        fragmentManager = getView()!!.supportFragmentManager
+        fragmentManager = view!!.supportFragmentManager
         // showFragment commits the single transaction begun here.
         transaction = fragmentManager.beginTransaction()
         /*创建并显示出来*/
@@ -74,6 +74,6 @@ class PersionActivityViewModel(context: Context?, userSession: UserSession?) : B
     }
 
     override fun onLoad() {
-        getView()?.finish()
+        view?.finish()
     }
 }

@@ -165,14 +165,14 @@ class ProfileViewModel: BaseViewModel<DProfileActivity, DProfileLayoutBinding>, 
                 }
                 // A null or empty first page shows the placeholder and leaves the current adapter
                 // untouched.
-                if (data.getList() == null || data.getList()!!.size == 0) {
+                if (data.list == null || data.list!!.size == 0) {
                     Logger.log("WITH_DATA_SUCCESSFUL 2")
                     showEmptyPlaceholder()
                     return false
                 }
                 // A successful refresh replaces the whole adapter instead of appending, and leaves
                 // placeholder mode.
-                profiles = data.getList() as MutableList<ProfileModel>
+                profiles = data.list as MutableList<ProfileModel>
                 adapter = DProfileAdapter(context, profiles, this)
                 binding?.recyclerView?.adapter = adapter
                 emptyState = false
@@ -193,12 +193,12 @@ class ProfileViewModel: BaseViewModel<DProfileActivity, DProfileLayoutBinding>, 
                     return false
                 }
                 // An empty page still ends the load-more with null so the list can stop waiting.
-                if (data1.getList() == null || data1.getList()!!.size == 0) {
+                if (data1.list == null || data1.list!!.size == 0) {
                     binding!!.recyclerView.finishLoadmore(pageNow, null)
                     return false
                 }
-                if (data1.getList() != null && data1.getList()!!.size > 0) {
-                    binding!!.recyclerView.finishLoadmore(pageNow, data1.getList()!!)
+                if (data1.list != null && data1.list!!.size > 0) {
+                    binding!!.recyclerView.finishLoadmore(pageNow, data1.list!!)
                 } else {
                     binding!!.recyclerView.finishLoadmore(pageNow, null)
                 }

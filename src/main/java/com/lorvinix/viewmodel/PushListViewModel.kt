@@ -64,11 +64,11 @@ class PushListViewModel(context: Context, session: UserSession?) : BaseViewModel
         mixtureModel.pageNowInt = page4
         mixtureModel.code = i
         mixtureModel.setDataUrl(url)
-        quanData?.pushData(getHelper(), null, null, mixtureModel)
+        quanData?.pushData(helper, null, null, mixtureModel)
     }
 
     override fun handleMessage(message: Message?): Boolean {
-        if (getView() != null) {
+        if (view != null) {
             // The refresh spinner stops after 1000 ms on every message while the view exists,
             // whatever the outcome.
             binding?.refreshLayout?.postDelayed({ binding?.refreshLayout?.setRefreshing(false) }, 1000)
@@ -91,20 +91,20 @@ class PushListViewModel(context: Context, session: UserSession?) : BaseViewModel
                         val model = serializable as MixtureModel
                         // A null or empty list keeps the previous adapter and modelList, so the
                         // screen shows the last loaded data.
-                        if (model.getList() != null && model.getList()!!.size != 0) {
-                            modelList = model.getList()
+                        if (model.list != null && model.list!!.size != 0) {
+                            modelList = model.list
                             advers = model.getAdversModel()
-                            adapter = PushAdapter(getContext(), modelList)
+                            adapter = PushAdapter(context, modelList)
                             binding?.listView?.setAdapter(adapter)
                             if (advers != null) {
                                 // The ad is pushed only when its switch is "1" (any case) and a
                                 // context exists. Then advers is cleared, so later code sees no
                                 // ad.
                                 if ("1".equals(advers!!.getSwitch(), ignoreCase = true)) {
-                                    if (getContext() != null) {
+                                    if (context != null) {
                                         ConfigUtil().setAdversStatus(advers)
                                         val insuranceAd = InsuranceAd()
-                                        insuranceAd.pushInsuranceModel(getContext()!!, advers)
+                                        insuranceAd.pushInsuranceModel(context!!, advers)
                                         advers = null
                                     }
                                 }
@@ -120,7 +120,7 @@ class PushListViewModel(context: Context, session: UserSession?) : BaseViewModel
     override fun onCreate() {
         super.onCreate()
         if (binding != null) {
-            url = getView()?.getDataUrl2()
+            url = view?.getDataUrl2()
             initRefreshLayout(binding?.refreshLayout!!)
             setupRecyclerView()
             quanData = DQuanData()
@@ -130,7 +130,7 @@ class PushListViewModel(context: Context, session: UserSession?) : BaseViewModel
                 override fun onResult(statusCode: Int, result: MixtureModel?, requestUrl: String?) {}
                 override fun onFinish() {}
                 override fun onStatus(what: Int, result: MixtureModel?) {
-                    getHelper()?.sendSerializableMessage(result, dataHelper, what)
+                    helper?.sendSerializableMessage(result, dataHelper, what)
                 }
             })
             // Both checks return before the loading dialog is shown, so an empty url or no network
@@ -143,7 +143,7 @@ class PushListViewModel(context: Context, session: UserSession?) : BaseViewModel
                 ToastUtil.getInstance().showNoNetworkToast()
                 return
             }
-            LoadingDialog.showCenterLoading(getView())
+            LoadingDialog.showCenterLoading(view)
             // The first load always asks for page 1 with code 24.
             onEvent2(24, 1)
             val timeRecorder = TimeRecorder()
@@ -160,7 +160,7 @@ class PushListViewModel(context: Context, session: UserSession?) : BaseViewModel
     }
 
     override fun onLoad() {
-        getView()?.handleRequestResult(PrefKeys.RESULT_KEY)
-        getView()?.finish()
+        view?.handleRequestResult(PrefKeys.RESULT_KEY)
+        view?.finish()
     }
 }

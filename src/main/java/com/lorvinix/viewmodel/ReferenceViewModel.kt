@@ -49,8 +49,8 @@ public class ReferenceViewModel(context: Context?, helper: UserSession?) : BaseV
      * activity's window still exists.
      */
     override fun onResume() {
-        KeyboardUtils.hideKeyboard(getView())
-        getView()!!.finish()
+        KeyboardUtils.hideKeyboard(view)
+        view!!.finish()
     }
 
     /**
@@ -64,11 +64,11 @@ public class ReferenceViewModel(context: Context?, helper: UserSession?) : BaseV
             val info: String? = msg.getData().getString("info")
             if (null != info) {
                 when (msg.what) {
-                    1 -> getBinding()?.etRaPingImg?.setText(info)
-                    2 -> getBinding()?.etRaPingWww?.setText(info)
-                    3 -> getBinding()?.etRaPingCustom?.setText(info)
-                    4 -> getBinding()?.etRaPingPrimary?.setText(info)
-                    5 -> getBinding()?.etRaPingSecondary?.setText(info)
+                    1 -> binding?.etRaPingImg?.setText(info)
+                    2 -> binding?.etRaPingWww?.setText(info)
+                    3 -> binding?.etRaPingCustom?.setText(info)
+                    4 -> binding?.etRaPingPrimary?.setText(info)
+                    5 -> binding?.etRaPingSecondary?.setText(info)
                 }
             }
         }
@@ -82,8 +82,8 @@ public class ReferenceViewModel(context: Context?, helper: UserSession?) : BaseV
             try {
                 sending = false
                 // The progress bar stays visible for one more second after the reply arrives.
-                getBinding()!!.tvRaPushToken.postDelayed({
-                    getBinding()!!.progressBarRa.setVisibility(View.GONE)
+                binding!!.tvRaPushToken.postDelayed({
+                    binding!!.progressBarRa.setVisibility(View.GONE)
                 }, 1000)
                 // A missing payload is reported the same way as a failed send.
                 val response: Base = msg.getData().getSerializable("info") as Base? ?: run {
@@ -104,7 +104,7 @@ public class ReferenceViewModel(context: Context?, helper: UserSession?) : BaseV
 
     fun showDeviceInfo() {
         val dm = DisplayMetrics()
-        val act: Activity? = getView()
+        val act: Activity? = view
         act?.getWindowManager()?.getDefaultDisplay()?.getMetrics(dm)
         val width: Int = dm.widthPixels
         val height: Int = dm.heightPixels
@@ -115,17 +115,17 @@ public class ReferenceViewModel(context: Context?, helper: UserSession?) : BaseV
         val densityDpi = dm.densityDpi
         // getDimension returns pixels as a float. The toInt values shown below drop the fraction,
         // so 60.375 becomes 60.
-        val dp1 = getContext()!!.getResources().getDimension(R.dimen.dp1)
-        val dp23 = getContext()!!.getResources().getDimension(R.dimen.dp23)
+        val dp1 = context!!.getResources().getDimension(R.dimen.dp1)
+        val dp23 = context!!.getResources().getDimension(R.dimen.dp23)
         
         // 获取状态栏高度
         var status_bar_height = "0"
         try {
             // getIdentifier returns 0 when the resource does not exist. In that case the height
             // stays "0".
-            val resourceId = getContext()?.getResources()?.getIdentifier("status_bar_height", "dimen", "android") ?: 0
+            val resourceId = context?.getResources()?.getIdentifier("status_bar_height", "dimen", "android") ?: 0
             if (resourceId > 0) {
-                status_bar_height = getContext()?.getResources()?.getDimensionPixelSize(resourceId).toString()
+                status_bar_height = context?.getResources()?.getDimensionPixelSize(resourceId).toString()
             }
             status_bar_height = "sbar_h:" + status_bar_height
         } catch (e: Exception) {
@@ -146,7 +146,7 @@ public class ReferenceViewModel(context: Context?, helper: UserSession?) : BaseV
                 "\n " + MainInfo +
                 "\n\n " + ScreenHelper.getScreenSummary() +
                 "\n\n " + DeviceTypeReporter().reportDeviceType()
-        getBinding()?.tvRaDeviceInfo?.setText(ScreenInfo + ScreenInfo_dp)
+        binding?.tvRaDeviceInfo?.setText(ScreenInfo + ScreenInfo_dp)
     }
 
     public fun checkLimit() {
@@ -157,7 +157,7 @@ public class ReferenceViewModel(context: Context?, helper: UserSession?) : BaseV
 
     public fun sendPushToken() {
         try {
-            val token: String = "token =" + getBinding()!!.tvRaPushToken.getText().toString()
+            val token: String = "token =" + binding!!.tvRaPushToken.getText().toString()
         } catch (e: Exception) {
             // ignore
         }
@@ -166,31 +166,31 @@ public class ReferenceViewModel(context: Context?, helper: UserSession?) : BaseV
             showToast("发送中...")
             return
         }
-        val isAvailable: Boolean = getHelper()!!.isNetworkAvailable(getView()!!)!!
+        val isAvailable: Boolean = helper!!.isNetworkAvailable(view!!)!!
         if (!isAvailable) {
             showToast("请检查你的网络")
         } else {
-            getBinding()!!.progressBarRa.setVisibility(View.VISIBLE)
+            binding!!.progressBarRa.setVisibility(View.VISIBLE)
             // Set before the worker starts, so a quick second tap is also rejected.
             sending = true
             Thread(Runnable {
-                val token: String = getBinding()!!.tvRaPushToken.getText().toString()
-                val type: String = getBinding()!!.tvRaPushType.getText().toString()
+                val token: String = binding!!.tvRaPushToken.getText().toString()
+                val type: String = binding!!.tvRaPushType.getText().toString()
                 // A null oaid is concatenated as the text "null".
                 val send = "\n\n获取手机token\n\n" + token + " \n\n" + type + "\n\n" + oaid
-                EmailRecordUtil(getHelper()).sendFeedbackForResult(send, "@token@", resultHandler, 1)
+                EmailRecordUtil(helper).sendFeedbackForResult(send, "@token@", resultHandler, 1)
             }).start()
         }
     }
 
     public fun showPushInfo() {
-        val type: String? = Push0Cache.getPlatform(getView()!!)
-        val token: String? = Push0Cache.getToken(getView()!!)
-        getBinding()!!.tvRaPushToken.setText(token)
-        getBinding()!!.tvRaPushType.setText(type)
-        getBinding()!!.tvRaUuid.setText(oaid)
+        val type: String? = Push0Cache.getPlatform(view!!)
+        val token: String? = Push0Cache.getToken(view!!)
+        binding!!.tvRaPushToken.setText(token)
+        binding!!.tvRaPushType.setText(type)
+        binding!!.tvRaUuid.setText(oaid)
         val uuid: String? = oaid
-        getBinding()!!.tvRaUuid.setText(uuid)
+        binding!!.tvRaUuid.setText(uuid)
     }
 
     /**
@@ -200,11 +200,11 @@ public class ReferenceViewModel(context: Context?, helper: UserSession?) : BaseV
      */
     fun showToast(toastText: String) {
         if (null == toast) {
-            val toastView: TextView = getView()!!.getLayoutInflater().inflate(R.layout.homepage_stream_refresh_num, null) as TextView
+            val toastView: TextView = view!!.getLayoutInflater().inflate(R.layout.homepage_stream_refresh_num, null) as TextView
             toastView.setText(toastText)
-            toast = Toast(getView())
+            toast = Toast(view)
             toast!!.setView(toastView)
-            toast!!.setGravity(Gravity.TOP, 0, getBinding()!!.relativeLayoutRaTitle.getHeight())
+            toast!!.setGravity(Gravity.TOP, 0, binding!!.relativeLayoutRaTitle.getHeight())
         } else {
             // This relies on the inflated layout's root being the TextView itself.
             val tv: TextView = toast!!.getView()!!.getRootView() as TextView
@@ -216,28 +216,28 @@ public class ReferenceViewModel(context: Context?, helper: UserSession?) : BaseV
     public fun reserved() {}
 
     public fun updateGroupUi() {
-        if (getBinding() != null) {
-            val conf: String = getHelper()!!.getPrefs()!!.getString("usgrrs", "")!!
+        if (binding != null) {
+            val conf: String = helper!!.prefs!!.getString("usgrrs", "")!!
             // Any stored value other than "1", including a missing one, shows as off and is
             // rewritten as "0". toggleAllow only switches on from "0", so this keeps the switch
             // usable.
             if ("1".equals(conf, ignoreCase = true)) {
-                getBinding()!!.btnRaAllow?.setText("已开启")
+                binding!!.btnRaAllow?.setText("已开启")
             } else {
-                getBinding()!!.btnRaAllow.setText("已关闭")
-                getHelper()!!.getPrefs()!!.edit().putString("usgrrs", "0").commit()
+                binding!!.btnRaAllow.setText("已关闭")
+                helper!!.prefs!!.edit().putString("usgrrs", "0").commit()
             }
-            val group = getHelper()!!.getPrefs()!!.getString("usgrr", "")!!
-            getBinding()!!.btnRaCurrentG.setText("当前组：" + group)
+            val group = helper!!.prefs!!.getString("usgrr", "")!!
+            binding!!.btnRaCurrentG.setText("当前组：" + group)
         }
     }
 
     fun showLineSpacingInfo() {
-        getBinding()?.tvRaLineSample?.setText("北京北京\n北京北京")
+        binding?.tvRaLineSample?.setText("北京北京\n北京北京")
         // -1 means the sample view was missing or its line height could not be read.
         var L: Int
         try {
-            L = getBinding()?.tvRaLineSample?.getLineHeight() ?: -1
+            L = binding?.tvRaLineSample?.getLineHeight() ?: -1
         } catch (ex: Exception) {
             L = -1
         }
@@ -247,22 +247,22 @@ public class ReferenceViewModel(context: Context?, helper: UserSession?) : BaseV
             // The extra spacing is minus one density in pixels. For density 3.0 that is -3px with
             // multiplier 0.9. Below 3.0 the multiplier is 0.8.
             if (density >= 3.0f) {
-                getBinding()!!.tvRaLineSample!!.setLineSpacing(-1 * density, 0.9f)
+                binding!!.tvRaLineSample!!.setLineSpacing(-1 * density, 0.9f)
             } else if (density >= 2.0f) {
-                getBinding()!!.tvRaLineSample!!.setLineSpacing(-1 * density, 0.8f)
+                binding!!.tvRaLineSample!!.setLineSpacing(-1 * density, 0.8f)
             } else {
-                getBinding()!!.tvRaLineSample!!.setLineSpacing(-1 * density, 0.8f)
+                binding!!.tvRaLineSample!!.setLineSpacing(-1 * density, 0.8f)
             }
         } catch (ex: Exception) {
             s = s + "exe0：" + ex.toString() + "，，，\n"
         }
         try {
-            s = (s + "Add：" + getBinding()!!.tvRaLineSample!!.getLineSpacingExtra()
-                    + "，，，\nMult：" + getBinding()!!.tvRaLineSample!!.getLineSpacingMultiplier())
+            s = (s + "Add：" + binding!!.tvRaLineSample!!.getLineSpacingExtra()
+                    + "，，，\nMult：" + binding!!.tvRaLineSample!!.getLineSpacingMultiplier())
             // Shown early so the spacing values stay visible even if a later line throws. The
             // final setText replaces this with the full text.
-            getBinding()?.tvRaLineInfo?.setText(s)
-            s = s + "，，，\n新的L：" + getBinding()!!.tvRaLineSample!!.getLineHeight()
+            binding?.tvRaLineInfo?.setText(s)
+            s = s + "，，，\n新的L：" + binding!!.tvRaLineSample!!.getLineHeight()
             s += "，，，\nCUSTOM   =" + AppConfig.httpsEnabled
             s += "，，，\nSpector  =" + AppConfig.updateCheckEnabled
             s += "，，，\nRemove   =" + AppConfig.pushEnabled
@@ -271,55 +271,55 @@ public class ReferenceViewModel(context: Context?, helper: UserSession?) : BaseV
             s += "，，，\n1：表示看不到"
             // If the key was never written, 0 is formatted as the epoch start in the device's time
             // zone.
-            val time: Long = getContext()!!.getSharedPreferences(PrefKeys.PREFS_NAME, 0)
+            val time: Long = context!!.getSharedPreferences(PrefKeys.PREFS_NAME, 0)
                     .getLong(PrefKeys.LAST_RUN_TIME_KEY, 0)
             s += "，，，\nf      = " + SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(time)
         } catch (ex: Exception) {
             s = s + "exe1：" + ex.toString() + "，，，\n"
         }
-        getBinding()?.tvRaLineInfo?.setText(s)
+        binding?.tvRaLineInfo?.setText(s)
     }
 
     fun pingImg3Host() {
-        getBinding()?.etRaPingImg?.setText("执行中...")
+        binding?.etRaPingImg?.setText("执行中...")
         // The last argument is the message code that requestHandler maps to a field.
         PingUtil().pingAsync("img3.site.example", requestHandler, 1)
     }
 
     fun pingWwwHost() {
-        getBinding()?.etRaPingWww?.setText("执行中...")
+        binding?.etRaPingWww?.setText("执行中...")
         PingUtil().pingAsync("www.site.example", requestHandler, 2)
     }
 
     fun pingCustomHost() {
-        getBinding()?.etRaPingCustom?.setText("执行中...")
-        val host: String? = getBinding()?.etRaCustomHost?.getText()?.toString()
+        binding?.etRaPingCustom?.setText("执行中...")
+        val host: String? = binding?.etRaCustomHost?.getText()?.toString()
         PingUtil().pingAsync(host, requestHandler, 3)
     }
 
     fun pingPrimaryServerIp() {
-        getBinding()?.etRaPingPrimary?.setText("执行中...")
+        binding?.etRaPingPrimary?.setText("执行中...")
         PingUtil().pingAsync("203.0.113.94", requestHandler, 4)
     }
 
     fun pingSecondaryServerIp() {
-        getBinding()?.etRaPingSecondary?.setText("执行中...")
+        binding?.etRaPingSecondary?.setText("执行中...")
         PingUtil().pingAsync("203.0.113.63", requestHandler, 5)
     }
 
     fun resetUserGroup() {
         try {
-            val status: String = getHelper()!!.getPrefs()!!.getString("usgrrs", "")!!
+            val status: String = helper!!.prefs!!.getString("usgrrs", "")!!
             if ("1".equals(status, ignoreCase = true)) {
                 // Non-numeric input throws here and gets the same message as an out-of-range
                 // number.
-                val num: Int = getBinding()!!.etRaUsergroup.getText().toString().toInt()
+                val num: Int = binding!!.etRaUsergroup.getText().toString().toInt()
                 if (num in 0..9) {
                     // Stored as a one-character string, which is what updateGroupUi displays.
-                    getHelper()!!.getPrefs()!!.edit().putString("usgrr", "" + num).commit()
+                    helper!!.prefs!!.edit().putString("usgrr", "" + num).commit()
                     showToast("已重置为：" + num)
-                    getBinding()!!.btnRaCurrentG.setText("当前组：" + num)
-                    KeyboardUtils.hideKeyboard(getView())
+                    binding!!.btnRaCurrentG.setText("当前组：" + num)
+                    KeyboardUtils.hideKeyboard(view)
                     // The preference is written before the in-memory group is set.
                     UserGroupManager.getInstance().setGroup(num)
                 } else {
@@ -335,18 +335,18 @@ public class ReferenceViewModel(context: Context?, helper: UserSession?) : BaseV
 
     public fun toggleAllow() {
         try {
-            val tempText: String = getBinding()!!.btnRaAllow.getText().toString()
-            val usgrrs: String = getHelper()!!.getPrefs()!!.getString("usgrrs", "0")!!
+            val tempText: String = binding!!.btnRaAllow.getText().toString()
+            val usgrrs: String = helper!!.prefs!!.getString("usgrrs", "0")!!
             if ("1".equals(usgrrs, ignoreCase = true)) {
-                getHelper()!!.getPrefs()!!.edit().putString("usgrrs", "0").commit()
-                getBinding()!!.btnRaAllow.setText("已关闭")
+                helper!!.prefs!!.edit().putString("usgrrs", "0").commit()
+                binding!!.btnRaAllow.setText("已关闭")
             } else {
-                val now: String = getHelper()!!.getPrefs()!!.getString("usgrrs", "0")!!
+                val now: String = helper!!.prefs!!.getString("usgrrs", "0")!!
                 // Only an exact "0" switches on. Other values are left unchanged until
                 // updateGroupUi rewrites them.
                 if ("0".equals(now, ignoreCase = true)) {
-                    getHelper()!!.getPrefs()!!.edit().putString("usgrrs", "1").commit()
-                    getBinding()!!.btnRaAllow.setText("已开启")
+                    helper!!.prefs!!.edit().putString("usgrrs", "1").commit()
+                    binding!!.btnRaAllow.setText("已开启")
                 }
             }
         } catch (e: Exception) {
@@ -355,11 +355,11 @@ public class ReferenceViewModel(context: Context?, helper: UserSession?) : BaseV
     }
 
     public fun openApiDebug() {
-        getHelper()?.startActivityWithInfo(getContext(), null, ApiDebugActivity())
+        helper?.startActivityWithInfo(context, null, ApiDebugActivity())
     }
 
     public fun openApiRecord() {
-        IntentNavigator.getInstance().navigate(getContext()!!, "model", null, ApiRecordActivity())
+        IntentNavigator.getInstance().navigate(context!!, "model", null, ApiRecordActivity())
     }
 
     public fun toggleApiRecord() {
@@ -367,10 +367,10 @@ public class ReferenceViewModel(context: Context?, helper: UserSession?) : BaseV
         // the label shows the new state.
         val sp: SharedPreferences = FanApplication.getInstance().getSharedPreferences("spapi" + "0910", Context.MODE_PRIVATE)
         if (1 == (sp.getInt("Apirecordstatus", 0) ?: 0)) {
-            getBinding()?.tvRaApiRecord?.setText("不记录")
+            binding?.tvRaApiRecord?.setText("不记录")
             sp.edit().putInt("Apirecordstatus", 0).commit()
         } else {
-            getBinding()?.tvRaApiRecord?.setText("记录")
+            binding?.tvRaApiRecord?.setText("记录")
             sp.edit().putInt("Apirecordstatus", 1).commit()
         }
         ToastUtil.getInstance().showShortToastBottom("修改完成")
@@ -380,10 +380,10 @@ public class ReferenceViewModel(context: Context?, helper: UserSession?) : BaseV
         // The file name and key are shared with refreshInfoFlowStatus.
         val sp: SharedPreferences = FanApplication.getInstance().getSharedPreferences("spdq" + "0708", Context.MODE_PRIVATE)
         if (1 == (sp.getInt("noxinxiliu", 0) ?: 0)) {
-            getBinding()?.tvRaInfoFlow?.setText("默认状态")
+            binding?.tvRaInfoFlow?.setText("默认状态")
             sp.edit().putInt("noxinxiliu", 0).commit()
         } else {
-            getBinding()?.tvRaInfoFlow?.setText("不使用信息流晒单id")
+            binding?.tvRaInfoFlow?.setText("不使用信息流晒单id")
             sp.edit().putInt("noxinxiliu", 1).commit()
         }
         ToastUtil.getInstance().showShortToastBottom("修改完成")
@@ -394,10 +394,10 @@ public class ReferenceViewModel(context: Context?, helper: UserSession?) : BaseV
         // Here 0 is the default state and 1 means "不记录". The same mapping is used in
         // refreshVcSendStatus.
         if ((sp.getInt("novcsend1101", 0) ?: 0) == 0) {
-            getBinding()?.tvRaVcSend?.setText("不记录")
+            binding?.tvRaVcSend?.setText("不记录")
             sp.edit().putInt("novcsend1101", 1).commit()
         } else {
-            getBinding()?.tvRaVcSend?.setText("默认")
+            binding?.tvRaVcSend?.setText("默认")
             sp.edit().putInt("novcsend1101", 0).commit()
         }
         ToastUtil.getInstance().showShortToastBottom("修改完成")
@@ -406,25 +406,25 @@ public class ReferenceViewModel(context: Context?, helper: UserSession?) : BaseV
     fun refreshInfoFlowStatus() {
         val sp: SharedPreferences = FanApplication.getInstance().getSharedPreferences("spdq" + "0708", Context.MODE_PRIVATE)
         if (1 == (sp.getInt("noxinxiliu", 0) ?: 0)) {
-            getBinding()?.tvRaInfoFlow?.setText("不使用信息流晒单id")
+            binding?.tvRaInfoFlow?.setText("不使用信息流晒单id")
         } else {
-            getBinding()?.tvRaInfoFlow?.setText("默认状态")
+            binding?.tvRaInfoFlow?.setText("默认状态")
         }
     }
 
     fun refreshApiRecordStatus() {
         if (1 == (FanApplication.getInstance().getSharedPreferences("spapi" + "0910", Context.MODE_PRIVATE).getInt("Apirecordstatus", 0) ?: 0)) {
-            getBinding()?.tvRaApiRecord?.setText("记录")
+            binding?.tvRaApiRecord?.setText("记录")
         } else {
-            getBinding()?.tvRaApiRecord?.setText("不记录")
+            binding?.tvRaApiRecord?.setText("不记录")
         }
     }
 
     fun refreshVcSendStatus() {
         if ((FanApplication.getInstance().getSharedPreferences("spdq" + "0708", Context.MODE_PRIVATE).getInt("novcsend1101", 0) ?: 0) == 0) {
-            getBinding()?.tvRaVcSend?.setText("默认")
+            binding?.tvRaVcSend?.setText("默认")
         } else {
-            getBinding()?.tvRaVcSend?.setText("不记录")
+            binding?.tvRaVcSend?.setText("不记录")
         }
     }
 
@@ -443,6 +443,6 @@ public class ReferenceViewModel(context: Context?, helper: UserSession?) : BaseV
         showLineSpacingInfo()
         val ip = DomainIpResolver.getCachedIp()
         // A null cached IP appears as "null" in the template.
-        getBinding()?.tvRaIp?.setText("当前Ip:$ip")
+        binding?.tvRaIp?.setText("当前Ip:$ip")
     }
 }

@@ -67,8 +67,8 @@ class StrategyListViewModel(context2: Context, mUtil2: UserSession) : BaseViewMo
     }
 
     override fun onCreate() {
-        category = getView()?.getCategory()
-        channelId = getView()?.getChannelId()
+        category = view?.getCategory()
+        channelId = view?.getChannelId()
         parser = CoordParser()
         setRefreshLayout(binding!!.refreshLayout)
         setRefreshListener(this)
@@ -78,7 +78,7 @@ class StrategyListViewModel(context2: Context, mUtil2: UserSession) : BaseViewMo
     }
 
     fun fetchStrategyList() {
-        if (helper?.isNetworkAvailable(getContext()!!)!!) {
+        if (helper?.isNetworkAvailable(context!!)!!) {
             // The service call blocks, so it runs on a plain thread and passes results back
             // through handler instead of touching views.
             Thread(Runnable {
@@ -129,9 +129,9 @@ class StrategyListViewModel(context2: Context, mUtil2: UserSession) : BaseViewMo
                 // throws and is caught, so nothing opens.
                 val index = params?.toInt()
                 val info = Info().apply { idString = articles?.get(index!!)?.logid }
-                (launchIntent ?: Intent().apply{ launchIntent =this})!!.setClass(getView()!!, ArticleActivity().javaClass)
+                (launchIntent ?: Intent().apply{ launchIntent =this})!!.setClass(view!!, ArticleActivity().javaClass)
                 launchIntent?.putExtra("info", info)
-                getView()?.startActivity(launchIntent)
+                view?.startActivity(launchIntent)
             } catch (ex: Exception) {
                 ex.toString()
             }
@@ -145,7 +145,7 @@ class StrategyListViewModel(context2: Context, mUtil2: UserSession) : BaseViewMo
     override fun onHtmlEnd(length: Int, content: String?) {}
 
     override fun refresh() {
-        if (helper!!.isNetworkAvailable(getContext()!!)!!) {
+        if (helper!!.isNetworkAvailable(context!!)!!) {
             fetchStrategyList()
         } else {
             ToastUtil.getInstance().showNoNetworkToast()
@@ -161,7 +161,7 @@ class StrategyListViewModel(context2: Context, mUtil2: UserSession) : BaseViewMo
     override fun onItemMessage(msg: Message?) {}
 
     override fun onLoad() {
-        getView()?.finish()
+        view?.finish()
     }
 
 }

@@ -161,19 +161,19 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     var swipeHandler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            if (getActivity() != null && !getActivity()!!.isPageDestroyed()) {
+            if (view != null && !view!!.isPageDestroyed()) {
                 when (msg.what) {
-                    1 -> if (!getActivity()!!.isPagePaused()) {
-                        reportLoadTime(getActivity()!!, homeParams!!)
+                    1 -> if (!view!!.isPagePaused()) {
+                        reportLoadTime(view!!, homeParams!!)
                     }
-                    -111 -> getLoader()?.loadJavascript(getBinding()?.webView, "javascript:articleHeight(\"articleheight111\");")
-                    -112 -> getLoader()?.loadJavascript(getBinding()?.webView, "javascript:articleHeight(\"articleheight112\");")
-                    -118 -> getLoader()?.loadJavascript(getBinding()?.webView, "javascript:articleHeight(\"articleheight118\");")
+                    -111 -> helper?.runJavascript(binding?.webView, "javascript:articleHeight(\"articleheight111\");")
+                    -112 -> helper?.runJavascript(binding?.webView, "javascript:articleHeight(\"articleheight112\");")
+                    -118 -> helper?.runJavascript(binding?.webView, "javascript:articleHeight(\"articleheight118\");")
                     -119 -> {
                         // The screen size in dp goes to the page with two decimals, for example
                         // 640.0 becomes "640.00", before the banner and ad arrays are initialised.
                         val height = DecimalFormat("0.00").format(screenSizeDp).toString()
-                        getLoader()?.loadJavascript(getBinding()?.webView, "javascript:setSHeight(" + height + ");initBannerAndAdArray();")
+                        helper?.runJavascript(binding?.webView, "javascript:setSHeight(" + height + ");initBannerAndAdArray();")
                     }
                 }
             }
@@ -183,7 +183,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     var commentHandler: Handler = object : Handler() {
         override fun handleMessage(message: Message?) {
             super.handleMessage(message)
-            if (getActivity() != null && !getActivity()!!.isPageDestroyed()) {
+            if (view != null && !view!!.isPageDestroyed()) {
                 try {
                     when (message?.what) {
                         70 -> hideBars()
@@ -198,13 +198,13 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     var dismissHandler: Handler = object : Handler() {
         override fun handleMessage(message: Message?) {
             super.handleMessage(message)
-            if (getActivity() != null && !getActivity()!!.isPageDestroyed()) {
-                getActivity()?.dismissLoading()
-                if (getActivity()?.isFromPush() ?: false) {
-                    val tag = getContext()?.getString(R.string.Push_article)
-                    StatUtil.reportEvent(R.string.Push_article, tag, getActivity()?.getPushId() + "_最终看到文章内容_推送")
-                    val eventId = getContext()?.getString(R.string.Push_article_show_success)
-                    StatUtil.reportEventValue(R.string.Push_article_show_success, eventId, getActivity()?.getPushId() + "_最终看到文章内容_推送")
+            if (view != null && !view!!.isPageDestroyed()) {
+                view?.dismissLoading()
+                if (view?.isFromPush() ?: false) {
+                    val tag = context?.getString(R.string.Push_article)
+                    StatUtil.reportEvent(R.string.Push_article, tag, view?.getPushId() + "_最终看到文章内容_推送")
+                    val eventId = context?.getString(R.string.Push_article_show_success)
+                    StatUtil.reportEventValue(R.string.Push_article_show_success, eventId, view?.getPushId() + "_最终看到文章内容_推送")
                 }
                 hasRead = true
                 reportAdShown()
@@ -215,9 +215,9 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     var htmlHandler: Handler = object : Handler() {
         override fun handleMessage(message: Message?) {
             super.handleMessage(message)
-            if (getActivity() != null && !getActivity()!!.isPageDestroyed()) {
-                getBinding()?.webView?.setHtml(getActivity()?.getContent())
-                getBinding()?.webView?.setHtmlEnd()
+            if (view != null && !view!!.isPageDestroyed()) {
+                binding?.webView?.setHtml(view?.getContent())
+                binding?.webView?.setHtmlEnd()
             }
         }
     }
@@ -225,12 +225,12 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     var infoHandler: Handler = object : Handler() {
         override fun handleMessage(message: Message?) {
             super.handleMessage(message)
-            if (getActivity() != null && !getActivity()!!.isPageDestroyed()) {
+            if (view != null && !view!!.isPageDestroyed()) {
                 val extra = message?.data?.getSerializable("info")
                 if (extra != null) {
                     val info = extra as Info
                     if ("relevant".equals(info.type, ignoreCase = true)) {
-                        getActivity()?.trackClick("相关文章")
+                        view?.trackClick("相关文章")
                         try {
                             // pDetail_id is treated as 0-based and reported 1-based: "0" gives 1.
                             // Non-numeric ids report -1.
@@ -239,34 +239,34 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                         } catch (e: Exception) {
                             relatedIndex = -1
                         }
-                        StatUtil.reportEventValue(R.string.Article_related, getContext()?.getString(R.string.Article_related), "" + relatedIndex)
-                        getLoader()?.openActivity(getContext(), info, ArticleActivity())
+                        StatUtil.reportEventValue(R.string.Article_related, context?.getString(R.string.Article_related), "" + relatedIndex)
+                        helper?.openActivity(context, info, ArticleActivity())
                     } else if ("alibc".equals(info.type, ignoreCase = true)) {
-                        getActivity()?.trackClick("文章卡片")
+                        view?.trackClick("文章卡片")
                         // One Intent is reused for every card click; its extras are overwritten
                         // each time.
                         if (browserIntent == null) {
                             browserIntent = Intent()
                         }
-                        browserIntent?.setClass(getContext()!!, FanBrowser()::class.java)
+                        browserIntent?.setClass(context!!, FanBrowser()::class.java)
                         browserIntent?.putExtra("url", "" + info.url)
                         browserIntent?.putExtra("place", info.subject)
-                        getContext()?.startActivity(browserIntent)
+                        context?.startActivity(browserIntent)
                     } else if ("alibcfail".equals(info.type, ignoreCase = true)) {
-                        getActivity()?.trackClick("文章卡片失败视图")
+                        view?.trackClick("文章卡片失败视图")
                         val cardMessage = Message()
                         val bundle = Bundle()
-                        bundle.putSerializable("info", getActivity()?.getArticleModel())
+                        bundle.putSerializable("info", view?.getArticleModel())
                         cardMessage.data = bundle
                         // Card failures go to the article presenter as message 140, carrying the
                         // current article model.
                         cardMessage.what = 140
-                        getActivity()?.getPresenterArticle()?.getHandler()?.sendMessage(cardMessage)
+                        view?.getPresenterArticle()?.getHandler()?.sendMessage(cardMessage)
                     } else if ("more".equals(info.type, ignoreCase = true)) {
-                        getActivity()?.trackClick("相关文章更多按钮")
+                        view?.trackClick("相关文章更多按钮")
                         // The list screen is opened with code 309 set on the clicked info.
                         info.setCode(309)
-                        getLoader()?.openActivity(getContext(), info, ArticleListActivity())
+                        helper?.openActivity(context, info, ArticleListActivity())
                     }
                 }
             }
@@ -276,38 +276,38 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     var loadHandler: Handler = object : Handler() {
         override fun handleMessage(message: Message?) {
             super.handleMessage(message)
-            if (getActivity() == null || getActivity()!!.isPageDestroyed()) {
+            if (view == null || view!!.isPageDestroyed()) {
                 return
             }
             val extra = message?.data?.getSerializable("info")
             // Buttons disabled in initViews become usable once any load result arrives.
             enableButtons()
             // Runs for every message: the refresh spinner is stopped one second after any result.
-            backView?.postDelayed({ getBinding()?.refreshLayout?.setRefreshing(false) }, 1000L)
+            backView?.postDelayed({ binding?.refreshLayout?.setRefreshing(false) }, 1000L)
             when (message?.what) {
                 4 -> {
                     ToastUtil.getInstance().showNetError()
-                    getActivity()?.dismissLoading()
+                    view?.dismissLoading()
                 }
                 74 -> {
-                    if (getActivity() != null && getActivity()!!.getArticleModel() != null) {
-                        getActivity()?.setUserName(getActivity()?.getArticleModel()?.userName)
-                        getActivity()?.setUserAvatar(getActivity()?.getArticleModel()?.avatar)
-                        getActivity()?.setUserSignature(getActivity()?.getArticleModel()?.userSignature)
-                        getActivity()?.setUserUid(getActivity()?.getArticleModel()?.uid)
-                        getActivity()?.setMedalLevelUrl(getActivity()?.getArticleModel()?.medalLevelUrl)
+                    if (view != null && view!!.getArticleModel() != null) {
+                        view?.setUserName(view?.getArticleModel()?.userName)
+                        view?.setUserAvatar(view?.getArticleModel()?.avatar)
+                        view?.setUserSignature(view?.getArticleModel()?.userSignature)
+                        view?.setUserUid(view?.getArticleModel()?.uid)
+                        view?.setMedalLevelUrl(view?.getArticleModel()?.medalLevelUrl)
                         articleUtil?.showUserInfo(
                             1,
                             userNameView,
                             userDescView,
                             medalImage,
                             avatarImage,
-                            getActivity()?.getMedalLevelUrl(),
-                            getActivity()?.getUserName(),
-                            getActivity()?.getUserAvatar(),
-                            getActivity()?.getUserSignature(),
-                            getLoader()?.getPreferences()!!,
-                            getContext()
+                            view?.getMedalLevelUrl(),
+                            view?.getUserName(),
+                            view?.getUserAvatar(),
+                            view?.getUserSignature(),
+                            helper?.prefs!!,
+                            context
                         )
                     }
                 }
@@ -315,7 +315,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                 // "1" with non-empty content leads to 74 (user info) and 1 (render). Any other
                 // outcome goes to 2 (error toast and failure view).
                 187 -> {
-                    getActivity()?.getStateHandler()?.sendEmptyMessage(0)
+                    view?.getStateHandler()?.sendEmptyMessage(0)
                     // A missing payload is logged and handled as a failure through message 2.
                     if (extra == null) {
                         StatUtil.reportEvent(R.string.cs3, ArticleDetailData.getEventName(), "未知下载失败00")
@@ -323,38 +323,38 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                         return
                     }
                     val detail = extra as ArticleModel
-                    getActivity()?.setUserUid(detail.uid)
-                    getActivity()?.setContent(detail.content)
-                    getActivity()?.setSubject(detail.subject)
-                    getActivity()?.setShareMessage(detail.shareMessage)
-                    getActivity()?.setShareContent(detail.shareMessage)
-                    getActivity()?.setShareTitle(detail.subject)
-                    getActivity()?.setFaceImg(detail.faceImg)
-                    getActivity()?.setThirdPartyName(detail.third_party_name)
-                    getActivity()?.setThirdPartyNameId(detail.third_party_nameid)
-                    getActivity()?.setThirdPartyType(detail.third_party_type)
-                    getActivity()?.setStatusComment(detail.statusComment)
-                    getActivity()?.setListM(detail.listM)
+                    view?.setUserUid(detail.uid)
+                    view?.setContent(detail.content)
+                    view?.setSubject(detail.subject)
+                    view?.setShareMessage(detail.shareMessage)
+                    view?.setShareContent(detail.shareMessage)
+                    view?.setShareTitle(detail.subject)
+                    view?.setFaceImg(detail.faceImg)
+                    view?.setThirdPartyName(detail.third_party_name)
+                    view?.setThirdPartyNameId(detail.third_party_nameid)
+                    view?.setThirdPartyType(detail.third_party_type)
+                    view?.setStatusComment(detail.statusComment)
+                    view?.setListM(detail.listM)
                     // time0, timeHttp and timeParse must be present in a detail result; a null
                     // throws here.
-                    getActivity()?.setTime0(detail.time0!!)
-                    getActivity()?.setTimeHttp(detail.timeHttp!!)
-                    getActivity()?.setTimeParse(detail.timeParse!!)
-                    getActivity()?.setDataFromQiNiu(detail.dataFromQiNiu)
-                    getActivity()?.setArticleModel(detail)
+                    view?.setTime0(detail.time0!!)
+                    view?.setTimeHttp(detail.timeHttp!!)
+                    view?.setTimeParse(detail.timeParse!!)
+                    view?.setDataFromQiNiu(detail.dataFromQiNiu)
+                    view?.setArticleModel(detail)
                     bottomAd = detail.advertising
                     adType = detail.customAdType
                     bannerNames = detail.listM1
                     // An ad model is kept only for this data source. adHandler shows it later and
                     // then drops it.
                     if (detail.dataFromQiNiu) {
-                        getActivity()?.setDataFromQiNiu(true)
+                        view?.setDataFromQiNiu(true)
                         adModel = detail.mAdversModel
                     }
                     val currentLogicIsPaomian0123 = detail.isPush0123
-                    getActivity()?.getPresenterArticle()?.getHandler()?.sendEmptyMessage(139)
-                    if (!TextUtil.isEmpty(getActivity()?.getShareImage())) {
-                        getActivity()?.setShareImgUrl(getActivity()?.getShareImage())
+                    view?.getPresenterArticle()?.getHandler()?.sendEmptyMessage(139)
+                    if (!TextUtil.isEmpty(view?.getShareImage())) {
+                        view?.setShareImgUrl(view?.getShareImage())
                     }
                     // Status values other than "1", compared ignoring case, stop before the
                     // content is rendered.
@@ -372,7 +372,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                     sendEmptyMessage(74)
                     // The empty string check ignores case, but only the empty content counts as
                     // missing.
-                    if (!"".equals(getActivity()?.getContent(), ignoreCase = true)) {
+                    if (!"".equals(view?.getContent(), ignoreCase = true)) {
                         if (detail.dataFromQiNiu) {
                             StatUtil.reportEvent(R.string.cs3, ArticleDetailData.getEventName(), "七牛成功")
                         } else if (currentLogicIsPaomian0123) {
@@ -380,7 +380,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                         } else {
                             StatUtil.reportEvent(R.string.cs3, ArticleDetailData.getEventName(), "16番成功")
                         }
-                        getActivity()?.setShareTitle(detail.subject)
+                        view?.setShareTitle(detail.subject)
                         sendEmptyMessage(1)
                     } else {
                         if (detail.dataFromQiNiu) {
@@ -395,13 +395,13 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                 }
                 0 -> {
                     loadFailedLayout?.visibility = View.VISIBLE
-                    getActivity()?.dismissLoading()
+                    view?.dismissLoading()
                 }
                 2 -> {
-                    if (getActivity()?.getArticleModel() != null) {
-                        val msgError = getActivity()?.getArticleModel()!!.msgError
+                    if (view?.getArticleModel() != null) {
+                        val msgError = view?.getArticleModel()!!.msgError
                         var errorText: String? = null
-                        if (!TextUtil.isEmpty(getActivity()?.getArticleModel()!!.msgError)) {
+                        if (!TextUtil.isEmpty(view?.getArticleModel()!!.msgError)) {
                             errorText = msgError
                         }
                         if (errorText != null) {
@@ -409,112 +409,112 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                         }
                     }
                     loadFailedLayout?.visibility = View.VISIBLE
-                    getActivity()?.dismissLoading()
+                    view?.dismissLoading()
                 }
                 1 -> {
-                    if (getActivity()?.isFromPush() ?: false) {
-                        val tag = getContext()?.getString(R.string.Push_article)
-                        StatUtil.reportEvent(R.string.Push_article, tag, getActivity()?.getPushId() + "_获取数据成功_推送")
+                    if (view?.isFromPush() ?: false) {
+                        val tag = context?.getString(R.string.Push_article)
+                        StatUtil.reportEvent(R.string.Push_article, tag, view?.getPushId() + "_获取数据成功_推送")
                     }
-                    getActivity()?.getPresenterUser()?.setModel(getActivity()?.getArticleModel())
+                    view?.getPresenterUser()?.setModel(view?.getArticleModel())
                     loadTime = System.currentTimeMillis()
                     browseStart = loadTime
                     // Message 1 and beHaviorPageFinished can arrive in either order. Whichever
                     // comes second injects the HTML: here if the page already finished, otherwise
                     // through dataLoaded and htmlHandler.
                     if (pageFinished) {
-                        getBinding()?.webView?.setHtml(getActivity()?.getContent())
-                        getBinding()?.webView?.setHtmlEnd()
+                        binding?.webView?.setHtml(view?.getContent())
+                        binding?.webView?.setHtmlEnd()
                     }
                     dataLoaded = true
                     // Restores the position saved in onPause under "share_y" + articleId. It is 0
                     // after pull-to-refresh or when the saved position was 10 px or less.
-                    getBinding()?.webView?.scrollTo(0, savedScrollY.toInt())
+                    binding?.webView?.scrollTo(0, savedScrollY.toInt())
 
                     val historyBean = Info()
-                    historyBean.setTypeDetail(HistoryBean.HISTORY_ARTICLEACTIVITY + getActivity()?.getArticleModel()?.idString)
+                    historyBean.setTypeDetail(HistoryBean.HISTORY_ARTICLEACTIVITY + view?.getArticleModel()?.idString)
                     historyBean.setFrom_("" + HistoryBean.currentFragment)
-                    historyBean.setIdString(getActivity()?.getArticleModel()?.idString)
-                    historyBean.setTitle(getActivity()?.getArticleModel()?.subject)
+                    historyBean.setIdString(view?.getArticleModel()?.idString)
+                    historyBean.setTitle(view?.getArticleModel()?.subject)
                     historyBean.setContent("")
                     historyBean.setType(HistoryBean.HISTORY_TYPE_ARTICLE)
-                    getLoader()?.getAppUtil()?.saveHistory(historyBean, database)
+                    helper?.fileHelper?.saveHistory(historyBean, database)
 
                     // The first-time wording shows while the flag is "0". Viewing someone else's
                     // article sets it to "1", so authors reading their own articles keep seeing
                     // the first-time text.
-                    val string = getLoader()?.getPreferences()?.getString(ArticleConstants.KEY_RECOMMEND_ZAN_FIRST, "0")
+                    val string = helper?.prefs?.getString(ArticleConstants.KEY_RECOMMEND_ZAN_FIRST, "0")
                     if ("0" == string) {
-                        if (!getActivity()?.getUserUid().equals(getLoader()?.getUid())) {
-                            getLoader()?.getPreferences()?.edit()?.putString(ArticleConstants.KEY_RECOMMEND_ZAN_FIRST, "1")?.commit()
+                        if (!view?.getUserUid().equals(helper?.getUid())) {
+                            helper?.prefs?.edit()?.putString(ArticleConstants.KEY_RECOMMEND_ZAN_FIRST, "1")?.commit()
                         }
-                        getBinding()?.recommendText?.text = getContext()?.getString(R.string.article_recommend_zan_first)
+                        binding?.recommendText?.text = context?.getString(R.string.article_recommend_zan_first)
                     } else {
-                        getBinding()?.recommendText?.text = getContext()?.getString(R.string.article_recommend_zan)
+                        binding?.recommendText?.text = context?.getString(R.string.article_recommend_zan)
                     }
 
                     // The like guide appears only to non-authors while KEY_ZAN_GUIDE is "0".
                     // hideTitle sets it to "1" once the bars are hidden.
-                    val string1 = getLoader()?.getPreferences()?.getString(ArticleConstants.KEY_ZAN_GUIDE, "0")
+                    val string1 = helper?.prefs?.getString(ArticleConstants.KEY_ZAN_GUIDE, "0")
                     if ("0" == string1) {
-                        if (getActivity()?.getUserUid().equals(getLoader()?.getUid())) {
-                            getBinding()?.zanGuideLayout?.visibility = View.GONE
-                            getBinding()?.zanGuideText?.visibility = View.GONE
+                        if (view?.getUserUid().equals(helper?.getUid())) {
+                            binding?.zanGuideLayout?.visibility = View.GONE
+                            binding?.zanGuideText?.visibility = View.GONE
                         } else {
-                            getBinding()?.zanGuideLayout?.visibility = View.VISIBLE
-                            GuideUtil().show(getBinding()?.zanGuideText, getBinding()?.zanImage)
+                            binding?.zanGuideLayout?.visibility = View.VISIBLE
+                            GuideUtil().show(binding?.zanGuideText, binding?.zanImage)
                         }
                     } else {
-                        getBinding()?.zanGuideLayout?.visibility = View.GONE
-                        getBinding()?.zanGuideText?.visibility = View.GONE
+                        binding?.zanGuideLayout?.visibility = View.GONE
+                        binding?.zanGuideText?.visibility = View.GONE
                     }
                     // Screen type "2" or empty always hides the like guide, overriding the checks
                     // above.
-                    if ("2" == getActivity()?.getScreenType() || "" == getActivity()?.getScreenType()) {
-                        getBinding()?.zanGuideLayout?.visibility = View.GONE
-                        getBinding()?.zanGuideText?.visibility = View.GONE
+                    if ("2" == view?.getScreenType() || "" == view?.getScreenType()) {
+                        binding?.zanGuideLayout?.visibility = View.GONE
+                        binding?.zanGuideText?.visibility = View.GONE
                     }
                     // The notification prompt runs once; the flag is cleared first so a repeated
                     // message 1 does not prompt again.
-                    if (getActivity()?.isNeedNotify() ?: false) {
-                        getActivity()?.setNeedNotify(false)
-                        getActivity()?.setNotifyActiveOrPassivity(getContext()!!, getLoader()?.getAppUtil()!!, 122)
+                    if (view?.isNeedNotify() ?: false) {
+                        view?.setNeedNotify(false)
+                        view?.setNotifyActiveOrPassivity(context!!, helper?.fileHelper!!, 122)
                     }
 
                     LogRecorder.getInstance().record("文章详情_", articleId, false, "", "")
 
-                    if (getActivity()?.isFromPush() ?: false) {
-                        val platform: String = Push0Cache.getPlatform(getContext())
-                        val help = getContext()?.getString(R.string.Push_article_load_success2)
-                        val receipt = getContext()?.getString(R.string.Push_article_load_success2_id)
-                        AppUtil.reportPush(getContext(), help, receipt, articleId + "--" + platform)
+                    if (view?.isFromPush() ?: false) {
+                        val platform: String = Push0Cache.getPlatform(context)
+                        val help = context?.getString(R.string.Push_article_load_success2)
+                        val receipt = context?.getString(R.string.Push_article_load_success2_id)
+                        AppUtil.reportPush(context, help, receipt, articleId + "--" + platform)
                         PushStatusUtil.getInstance().setLoaded(true)
                         PushTimeUtil().record(PushTimeUtil.currentTime())
                     }
                 }
                 // User info from the state request is applied only when its status is "1".
                 67 -> {
-                    getActivity()?.getStateHandler()?.sendEmptyMessage(2)
+                    view?.getStateHandler()?.sendEmptyMessage(2)
                     if (extra == null) return
                     val detail = extra as ArticleModel
                     if ("1" == detail.status) {
-                        getActivity()?.setUserName(detail.userName)
-                        getActivity()?.setUserAvatar(detail.avatar)
-                        getActivity()?.setUserSignature(detail.userSignature)
-                        getActivity()?.setUserUid(detail.uid)
-                        getActivity()?.getPresenterUser()?.setModel(detail)
+                        view?.setUserName(detail.userName)
+                        view?.setUserAvatar(detail.avatar)
+                        view?.setUserSignature(detail.userSignature)
+                        view?.setUserUid(detail.uid)
+                        view?.getPresenterUser()?.setModel(detail)
                         articleUtil?.showUserInfo(
                             0,
                             userNameView,
                             userDescView,
                             medalImage,
                             avatarImage,
-                            getActivity()?.getMedalLevelUrl(),
-                            getActivity()?.getUserName(),
-                            getActivity()?.getUserAvatar(),
-                            getActivity()?.getUserSignature(),
-                            getLoader()?.getPreferences()!!,
-                            getContext()
+                            view?.getMedalLevelUrl(),
+                            view?.getUserName(),
+                            view?.getUserAvatar(),
+                            view?.getUserSignature(),
+                            helper?.prefs!!,
+                            context
                         )
                     }
                 }
@@ -536,7 +536,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                         hintText = "赶快来抢第一条评论哦~"
                     }
                     commentHint = hintText
-                    getBinding()?.commentEdit?.hint = hintText
+                    binding?.commentEdit?.hint = hintText
                     if (pageFinished) {
                         setHtmlById("commentTopSpan", hintText)
                         setHtmlById("comment1114All", model.content)
@@ -547,15 +547,15 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                 // already showing.
                 69 -> {
                     atBottom = true
-                    if (getBinding()?.bottomBar?.visibility == View.VISIBLE) {
+                    if (binding?.bottomBar?.visibility == View.VISIBLE) {
                         return
                     }
-                    if (getBinding()?.bottomBar?.visibility == View.GONE) {
-                        getBinding()?.bottomBar?.visibility = View.VISIBLE
-                        getBinding()?.bottomBar?.startAnimation(inAnimation)
+                    if (binding?.bottomBar?.visibility == View.GONE) {
+                        binding?.bottomBar?.visibility = View.VISIBLE
+                        binding?.bottomBar?.startAnimation(inAnimation)
                         if (isShowTip()) {
-                            getBinding()?.bottomTip?.visibility = View.VISIBLE
-                            getBinding()?.bottomTip?.startAnimation(inAnimation)
+                            binding?.bottomTip?.visibility = View.VISIBLE
+                            binding?.bottomTip?.startAnimation(inAnimation)
                         }
                         try {
                             showTitle()
@@ -570,7 +570,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     var scrollEventHandler: Handler? = object : Handler() {
         override fun handleMessage(message: Message?) {
             super.handleMessage(message)
-            if (getActivity() != null && !getActivity()!!.isPageDestroyed()) {
+            if (view != null && !view!!.isPageDestroyed()) {
                 val what = message?.what
                 var scrollDp = -1L
                 if (what == msgScrollUp) {
@@ -579,14 +579,14 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                         // The density is converted to Long before dividing, so 2.75 divides as 2:
                         // 1100 px becomes 550. A null density, or a density below 1 (which divides
                         // by zero), leaves -1 in the log.
-                        scrollDp = scrollY / getLoader()!!.getDensity()!!.toLong()
+                        scrollDp = scrollY / helper!!.getDensity()!!.toLong()
                     } catch (e: Exception) {
                     }
                     LogRecorder.getInstance().record("文章详情_", articleId, true, "向上滑动到", "" + scrollDp)
                 } else if (what == msgScrollDown) {
                     val scrollY = currentScrollY
                     try {
-                        scrollDp = scrollY / getLoader()!!.getDensity()!!.toLong()
+                        scrollDp = scrollY / helper!!.getDensity()!!.toLong()
                     } catch (e: Exception) {
                     }
                     LogRecorder.getInstance().record("文章详情_", articleId, true, "向下滑动到", "" + scrollDp)
@@ -602,10 +602,10 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
             super.handleMessage(message)
             // The ad shows only while the page is not paused and its switch is "1". Clearing
             // adModel afterwards means it shows once per load.
-            if (getActivity() != null && !getActivity()!!.isPagePaused() && adModel != null) {
-                if ("1".equals(adModel!!.switch, ignoreCase = true) && getContext() != null) {
+            if (view != null && !view!!.isPagePaused() && adModel != null) {
+                if ("1".equals(adModel!!.switch, ignoreCase = true) && context != null) {
                     ConfigUtil().saveAdConfig(adModel)
-                    AdUtil().showAd(getContext()!!, adModel)
+                    AdUtil().showAd(context!!, adModel)
                     adModel = null
                 }
             }
@@ -613,17 +613,17 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     }
 
     private fun disableButtons() {
-        getBinding()?.bottomCommentLayout?.isEnabled = false
-        getBinding()?.bottomZanLayout?.isEnabled = false
-        getBinding()?.bottomShareLayout?.isEnabled = false
+        binding?.bottomCommentLayout?.isEnabled = false
+        binding?.bottomZanLayout?.isEnabled = false
+        binding?.bottomShareLayout?.isEnabled = false
         shareView?.isEnabled = false
         backView?.isEnabled = false
     }
 
     private fun enableButtons() {
-        getBinding()?.bottomCommentLayout?.isEnabled = true
-        getBinding()?.bottomZanLayout?.isEnabled = true
-        getBinding()?.bottomShareLayout?.isEnabled = true
+        binding?.bottomCommentLayout?.isEnabled = true
+        binding?.bottomZanLayout?.isEnabled = true
+        binding?.bottomShareLayout?.isEnabled = true
         shareView?.isEnabled = true
         backView?.isEnabled = true
     }
@@ -639,18 +639,18 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         val script = "javascript:setHtmlById(\"" + id + "\",\"" + content + "\");"
         // Every insert also runs the lazyload call, so images in the inserted HTML are covered.
         val lazyScript = script + "var lazyloading3 = lazyload({id:'',lazyTime:100,lazyRange:200});"
-        getLoader()?.loadJavascript(getBinding()?.webView, lazyScript)
+        helper?.runJavascript(binding?.webView, lazyScript)
     }
 
     private fun showBars() {
-        if (getBinding()?.bottomBar?.visibility == View.GONE) {
+        if (binding?.bottomBar?.visibility == View.GONE) {
             // This listener stays attached to the shared inAnimation, so every later start of
             // inAnimation also makes the bar and tip visible when it ends.
             inAnimation?.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationEnd(animation: Animation?) {
-                    getBinding()?.bottomBar?.visibility = View.VISIBLE
+                    binding?.bottomBar?.visibility = View.VISIBLE
                     if (isShowTip()) {
-                        getBinding()?.bottomTip?.visibility = View.VISIBLE
+                        binding?.bottomTip?.visibility = View.VISIBLE
                     }
                 }
 
@@ -658,8 +658,8 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
 
                 override fun onAnimationStart(animation: Animation?) {}
             })
-            getBinding()?.bottomBar?.startAnimation(inAnimation)
-            getBinding()?.bottomTip?.startAnimation(inAnimation)
+            binding?.bottomBar?.startAnimation(inAnimation)
+            binding?.bottomTip?.startAnimation(inAnimation)
             try {
                 showTitle()
             } catch (e: Exception) {
@@ -698,31 +698,31 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     }
 
     private fun showTitle() {
-        animateTitle(View.VISIBLE, getBinding()?.topView?.titleLayout)
+        animateTitle(View.VISIBLE, binding?.topView?.titleLayout)
     }
 
     private fun hideTitle() {
         // Hiding the bars also dismisses the top guide and the like guide permanently.
-        if (getBinding()?.topGuideLayout?.visibility == View.VISIBLE) {
-            getLoader()?.getPreferences()?.edit()?.putString(ArticleConstants.KEY_TOP_GUIDE, "1")?.commit()
-            getBinding()?.topGuideLayout?.visibility = View.GONE
+        if (binding?.topGuideLayout?.visibility == View.VISIBLE) {
+            helper?.prefs?.edit()?.putString(ArticleConstants.KEY_TOP_GUIDE, "1")?.commit()
+            binding?.topGuideLayout?.visibility = View.GONE
         }
-        if ("0" == getLoader()?.getPreferences()?.getString(ArticleConstants.KEY_ZAN_GUIDE, "0")) {
-            getLoader()?.getPreferences()?.edit()?.putString(ArticleConstants.KEY_ZAN_GUIDE, "1")?.commit()
-            getBinding()?.zanGuideLayout?.visibility = View.GONE
-            getBinding()?.zanGuideText?.visibility = View.GONE
+        if ("0" == helper?.prefs?.getString(ArticleConstants.KEY_ZAN_GUIDE, "0")) {
+            helper?.prefs?.edit()?.putString(ArticleConstants.KEY_ZAN_GUIDE, "1")?.commit()
+            binding?.zanGuideLayout?.visibility = View.GONE
+            binding?.zanGuideText?.visibility = View.GONE
         }
         animateTitle(View.GONE, titleLayout)
     }
 
     private fun hideBars() {
         // Unlike showBars, the bar is hidden at once and the out-animation plays over it.
-        if (getBinding()?.bottomBar?.visibility == View.VISIBLE) {
-            getBinding()?.bottomBar?.startAnimation(outAnimation)
-            getBinding()?.bottomBar?.visibility = View.GONE
+        if (binding?.bottomBar?.visibility == View.VISIBLE) {
+            binding?.bottomBar?.startAnimation(outAnimation)
+            binding?.bottomBar?.visibility = View.GONE
             if (isShowTip()) {
-                getBinding()?.bottomTip?.visibility = View.GONE
-                getBinding()?.bottomTip?.startAnimation(outAnimation)
+                binding?.bottomTip?.visibility = View.GONE
+                binding?.bottomTip?.startAnimation(outAnimation)
             }
             try {
                 hideTitle()
@@ -732,9 +732,9 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     }
 
     private fun initWebView() {
-        getBinding()?.webView?.initParams(getContext(), articleUtil)
-        getBinding()?.webView?.setBehaviorListener(this)
-        getBinding()?.webView?.doWebScrollSaila(object : PaoMianWebView.OnScrollListenerSaila {
+        binding?.webView?.initParams(context, articleUtil)
+        binding?.webView?.setBehaviorListener(this)
+        binding?.webView?.doWebScrollSaila(object : PaoMianWebView.OnScrollListenerSaila {
             override fun onScrollChanged(view: WebView?, x: Int, y: Int) {
                 if (!hasScrolled && y > 0) {
                     hasScrolled = true
@@ -752,11 +752,11 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                 } else if (atTop) {
                     atTop = false
                 }
-                val contentHeight = getBinding()!!.webView.contentHeight.toFloat()
-                val scaledHeight = contentHeight * getBinding()!!.webView.scale
-                val remaining = scaledHeight - getBinding()!!.webView.scrollY
+                val contentHeight = binding!!.webView.contentHeight.toFloat()
+                val scaledHeight = contentHeight * binding!!.webView.scale
+                val remaining = scaledHeight - binding!!.webView.scrollY
                 // near the end of the page
-                if (Math.abs(remaining - getBinding()!!.webView.height) <= 40) {
+                if (Math.abs(remaining - binding!!.webView.height) <= 40) {
                     // Message 69 sets atBottom, so the bottom is announced once per arrival. The
                     // early return keeps atBottom true while the view stays there.
                     if (!atBottom) {
@@ -768,18 +768,18 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                 atBottom = false
             }
         })
-        gestureDetector = GestureDetector(getContext(), this)
-        getBinding()?.webView?.isLongClickable = true
-        getBinding()?.webView?.setOnTouchListener { _, event -> gestureDetector!!.onTouchEvent(event) }
+        gestureDetector = GestureDetector(context, this)
+        binding?.webView?.isLongClickable = true
+        binding?.webView?.setOnTouchListener { _, event -> gestureDetector!!.onTouchEvent(event) }
     }
 
     private fun initDeviceInfo() {
-        val screenSize = getLoader()!!.getScreenSize()!!.toFloat()
+        val screenSize = helper!!.getScreenSize()!!.toFloat()
         // Screen size converted from px to dp: 1920 px at density 3 gives 640.
-        screenSizeDp = screenSize / getLoader()!!.getDensity()!!
+        screenSizeDp = screenSize / helper!!.getDensity()!!
         deviceInfo = Build.MODEL + " ,Android" + Build.VERSION.RELEASE + " ,API" + Build.VERSION.SDK_INT
         try {
-            val packageInfo = getContext()?.packageManager?.getPackageInfo(getContext()!!.packageName!!, 0)
+            val packageInfo = context?.packageManager?.getPackageInfo(context!!.packageName!!, 0)
             appVersion = packageInfo?.versionName
         } catch (e: Exception) {
         }
@@ -791,11 +791,11 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     }
 
     private fun initRefresh() {
-        getBinding()?.refreshLayout?.setRefreshColor()
+        binding?.refreshLayout?.setRefreshColor()
         // The refresh indicator travels 700 dp, converted to px.
-        val endTarget = (700 * getActivity()?.getDensity()!!).toInt()
-        getBinding()?.refreshLayout?.setProgressViewEndTarget(true, endTarget)
-        getBinding()?.refreshLayout?.setOnRefreshListener {
+        val endTarget = (700 * view?.getDensity()!!).toInt()
+        binding?.refreshLayout?.setProgressViewEndTarget(true, endTarget)
+        binding?.refreshLayout?.setOnRefreshListener {
             savedScrollY = 0L
             currentScrollY = 0L
             // A pull-to-refresh forgets the saved position so the reload starts at the top.
@@ -805,7 +805,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     }
 
     private fun initData() {
-        homeListener = FanHomeListener(getActivity())
+        homeListener = FanHomeListener(view)
         homeListener?.setKeyFun(object : FanHomeListener.KeyFun {
             override fun home() {
                 // Only the first home press moves leaveState from -1 to 1.
@@ -813,34 +813,34 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                     leaveState = 1
                 }
                 requestReadDepth()
-                getActivity()?.onHomeKey()
-                getActivity()?.hideKeyboard()
+                view?.onHomeKey()
+                view?.hideKeyboard()
             }
 
             override fun recent() {}
 
             override fun longHome() {}
         })
-        sharePrefs = getActivity()?.getSharedPreferences("share_y", 0)
-        bannerPrefs = getActivity()?.getSharedPreferences("sparticledetailbannername", 0)
-        database = DbHelper.getDatabase(getContext())
+        sharePrefs = view?.getSharedPreferences("share_y", 0)
+        bannerPrefs = view?.getSharedPreferences("sparticledetailbannername", 0)
+        database = DbHelper.getDatabase(context)
         parser = ArticleParser()
-        articleUtil = ArticleUtil(getLoader()?.getUtil(), getContext())
+        articleUtil = ArticleUtil(helper?.util, context)
         webUtil = WebUtil(null)
-        journalUtil = FanJournalUtil(getContext(), getLoader()?.getUserInfo()!!.isLogin())
+        journalUtil = FanJournalUtil(context, helper?.getUserInfo()!!.isLogin())
         tencentListener = TencentListener()
         shareUtil = ShareUtil()
-        detailData = ArticleDetailData(getLoader(), ArticleModel())
+        detailData = ArticleDetailData(helper, ArticleModel())
         detailData?.setCallback(object : BaseData.CallbackData<ArticleModel> {
             override fun onSuccess(code: Int, data: ArticleModel?) {
-                getLoader()?.sendToHandler(data, loadHandler, code)
+                helper?.sendToHandler(data, loadHandler, code)
             }
 
             override fun onComplete() {}
 
             override fun onFailure(code: Int, data: ArticleModel?, msg: String?) {}
         })
-        getActivity()?.getPresenterComment()?.setCommentInterface(object : PresenterHtmlCommentList.PresenterCommentInterface {
+        view?.getPresenterComment()?.setCommentInterface(object : PresenterHtmlCommentList.PresenterCommentInterface {
             override fun delete(info: Info?, position: Int?) {
                 try {
                     // A null position throws and is swallowed, leaving the list and count
@@ -859,7 +859,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
 
             override fun add(info: Info?, position: Int?) {
                 try {
-                    getActivity()?.setNotifyActiveOrPassivity(getContext()!!, getLoader()?.getAppUtil()!!, 122)
+                    view?.setNotifyActiveOrPassivity(context!!, helper?.fileHelper!!, 122)
                 } catch (e: Exception) {
                 }
                 if (commentList == null) {
@@ -874,15 +874,15 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         bottomDialog = FanBottomDialogUtil()
         // Restores the last position saved for this article; 0 when none was saved.
         savedScrollY = sharePrefs!!.getLong("share_y" + articleId, 0L)
-        inAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.in_animation)
-        outAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.out_animation)
+        inAnimation = AnimationUtils.loadAnimation(context, R.anim.in_animation)
+        outAnimation = AnimationUtils.loadAnimation(context, R.anim.out_animation)
     }
 
     private fun isShowTip(): Boolean {
         // The tip shows only for screen type "1".
-        return if ("1" == getActivity()?.getScreenType()) {
+        return if ("1" == view?.getScreenType()) {
             true
-        } else if ("2" == getActivity()?.getScreenType()) {
+        } else if ("2" == view?.getScreenType()) {
             false
         } else {
             false
@@ -897,7 +897,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
 
     fun requestReadHeight() {
         val fromType = AppConstants.FROM_OTHER_APP
-        val activity = getActivity()
+        val activity = view
         // Height is requested except for pages opened from another app. With no activity it is
         // still requested.
         if (activity == null || fromType != activity.getFromType()) {
@@ -908,35 +908,35 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     override fun onBottomBack() {
         clearBannerIndex()
         val fromType = AppConstants.FROM_OTHER_APP
-        val activity = getActivity()
+        val activity = view
         if (activity != null && fromType == activity.getFromType()) {
             shareUtil?.backToSource()
         }
         requestReadDepth()
-        getActivity()?.trackClick("底部返回唤醒app")
+        view?.trackClick("底部返回唤醒app")
         PushStatusUtil.getInstance().reset()
-        getActivity()?.backToApp(getActivity()?.getFromType()!!)
-        getActivity()?.hideKeyboard()
+        view?.backToApp(view?.getFromType()!!)
+        view?.hideKeyboard()
         // For callers waiting on a result, the like state and count go back as RESULT_OK (-1).
-        if (getActivity()?.isForResult()!!) {
+        if (view?.isForResult()!!) {
             val intent = Intent()
             val info = Info()
             var isZan = 0
             try {
                 // Tags are set to 0 in initViews. A tag that is not an Int keeps 0.
-                isZan = getBinding()?.zanImage?.tag as Int
+                isZan = binding?.zanImage?.tag as Int
             } catch (e: Exception) {
             }
-            val zanText = getBinding()?.zanText?.text?.toString()
+            val zanText = binding?.zanText?.text?.toString()
             // The like word is stripped from the count text: "12赞" becomes "12".
             info.setZan(if (zanText == null) "" else zanText.replace("赞", ""))
             info.setIsZan("" + isZan)
-            info.setPosition_(getActivity()?.getPosition()!!)
+            info.setPosition_(view?.getPosition()!!)
             intent.putExtra("info", info)
-            getActivity()?.setResult(-1, intent)
-            getActivity()?.finish()
+            view?.setResult(-1, intent)
+            view?.finish()
         } else {
-            getActivity()?.finish()
+            view?.finish()
         }
     }
 
@@ -988,17 +988,17 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     }
 
     fun shareTop(): Boolean {
-        getActivity()?.trackClick("顶部分享")
-        getActivity()?.hideKeyboard()
+        view?.trackClick("顶部分享")
+        view?.hideKeyboard()
         // No share sheet opens for an invalid article url.
-        if (ArticleUtil.isInvalid(getActivity()?.getArticleUrl())) {
+        if (ArticleUtil.isInvalid(view?.getArticleUrl())) {
             return false
         }
-        getBinding()!!.topView?.taskShare?.start(
-            getActivity()?.getShareTitle(),
-            getActivity()?.getShareContent(),
-            getActivity()?.getShareUrl(),
-            getActivity()?.getShareImgUrl()
+        binding!!.topView?.taskShare?.start(
+            view?.getShareTitle(),
+            view?.getShareContent(),
+            view?.getShareUrl(),
+            view?.getShareImgUrl()
         )
         return true
     }
@@ -1015,27 +1015,27 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     override fun loadData(type: Int, page: Int) {
         val model = ArticleModel()
         model.idString = articleId
-        model.phoneWid = getActivity()?.getPhoneWidth()
-        model.listBillboard = getActivity()?.getListBillboard()
-        model.numBB = getActivity()?.getNumBB()
-        model.fileUrl = getActivity()?.getFileUrl()
-        model.pushTime = getActivity()?.getPushTime()
-        model.fid = getActivity()?.getFid()
+        model.phoneWid = view?.getPhoneWidth()
+        model.listBillboard = view?.getListBillboard()
+        model.numBB = view?.getNumBB()
+        model.fileUrl = view?.getFileUrl()
+        model.pushTime = view?.getPushTime()
+        model.fid = view?.getFid()
         // Type 22 is a forced reload: it drops the cached file url and clears the billboard.
         // Offline it does nothing; refresh() shows the toast.
         if (type == 22) {
-            getLoader()?.prepare()
-            if (getLoader()?.isNetworkAvailable(getContext()!!)!!) {
+            helper?.prepare()
+            if (helper?.isNetworkAvailable(context!!)!!) {
                 model.fileUrl = ""
-                getActivity()?.getPresenterBillboard()?.clear()
-                detailData?.loadDetail(getLoader(), null, null, model)
+                view?.getPresenterBillboard()?.clear()
+                detailData?.loadDetail(helper, null, null, model)
             }
         } else if (type == 24) {
             // Type 24 is the first load. Offline it shows the failure view and re-enables the
             // buttons; in either case it subscribes to article events.
-            if (getLoader()?.isNetworkAvailable(getContext()!!)!!) {
-                getActivity()?.getPresenterBillboard()?.clear()
-                detailData?.loadDetail(getLoader(), null, null, model)
+            if (helper?.isNetworkAvailable(context!!)!!) {
+                view?.getPresenterBillboard()?.clear()
+                detailData?.loadDetail(helper, null, null, model)
             } else {
                 loadFailedLayout?.visibility = View.VISIBLE
                 enableButtons()
@@ -1057,38 +1057,38 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         }
         if (!"".equals(path, ignoreCase = true) && path != null) {
             // When the url cannot be parsed, nothing opens and the keyboard stays as it is.
-            val info = getLoader()?.getUrlParser()?.parseUrl(path) ?: return
+            val info = helper?.getUrlParser()?.parseUrl(path) ?: return
             val htmlon = info.htmlon
             val avatarurl = info.avatarurl
             if ("img".equals(htmlon, ignoreCase = true) && !"".equals(avatarurl, ignoreCase = true) && avatarurl != null) {
                 imageClicked = true
-                getActivity()?.trackClick("大图")
+                view?.trackClick("大图")
             } else if ("articleLabels".equals(htmlon, ignoreCase = true)) {
-                getActivity()?.trackClick("文章标签")
+                view?.trackClick("文章标签")
             } else if ("share".equals(htmlon, ignoreCase = true)) {
-                getActivity()?.trackClick("底部分享")
-                getBinding()!!.topView?.taskShare?.start(
-                    getActivity()?.getShareTitle(),
-                    getActivity()?.getShareContent(),
-                    getActivity()?.getShareUrl(),
-                    getActivity()?.getShareImgUrl()
+                view?.trackClick("底部分享")
+                binding!!.topView?.taskShare?.start(
+                    view?.getShareTitle(),
+                    view?.getShareContent(),
+                    view?.getShareUrl(),
+                    view?.getShareImgUrl()
                 )
                 // Share links only open the share flow, never the url.
-                getBinding()?.topView?.taskShare?.shareImage(avatarurl, getActivity()?.getArticleUrl())
+                binding?.topView?.taskShare?.shareImage(avatarurl, view?.getArticleUrl())
                 return
             } else {
-                getActivity()?.trackClick("文章中链接")
+                view?.trackClick("文章中链接")
             }
         }
-        getActivity()?.hideKeyboard()
+        view?.hideKeyboard()
         articleUtil?.openUrl(
-            getContext(),
+            context,
             path,
-            getLoader()?.getUrlParser(),
-            getLoader()?.getPreferences(),
-            getActivity()?.getPageTitle(),
-            getActivity()?.getArticleUrl(),
-            getActivity()?.getChannel()
+            helper?.getUrlParser(),
+            helper?.prefs,
+            view?.getPageTitle(),
+            view?.getArticleUrl(),
+            view?.getChannel()
         )
     }
 
@@ -1099,21 +1099,21 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         }
         // A RESULT_OK (-1) from request 4 or 7 reloads the article with the spinner showing.
         if (requestCode == 4 && resultCode == -1) {
-            getBinding()?.refreshLayout?.setRefreshing(true)
+            binding?.refreshLayout?.setRefreshing(true)
             loadData(22, 1)
         } else if (requestCode == 7 && resultCode == -1) {
-            getBinding()?.refreshLayout?.setRefreshing(true)
+            binding?.refreshLayout?.setRefreshing(true)
             loadData(22, 1)
         }
     }
 
     override fun onCreate() {
-        getActivity()?.initContext(getContext()!!)
+        view?.initContext(context!!)
         // articleId must be set before initData, which reads the saved position keyed by it.
-        articleId = getActivity()?.getArticleId()
-        getLoader()?.prepare()
+        articleId = view?.getArticleId()
+        helper?.prepare()
         homeParams = HashMap()
-        getActivity()?.setRegion(RegionUtil.getInstance().getRegion())
+        view?.setRegion(RegionUtil.getInstance().getRegion())
         // initData creates articleUtil and the animations before initViews and initWebView use
         // them.
         initData()
@@ -1146,12 +1146,12 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         if (Math.abs(velocityY) < -10) {
             return false
         }
-        val contentHeight = getBinding()!!.webView.contentHeight.toFloat()
-        val scaledHeight = contentHeight * getBinding()!!.webView.scale
-        val remaining = scaledHeight - getBinding()!!.webView.scrollY
+        val contentHeight = binding!!.webView.contentHeight.toFloat()
+        val scaledHeight = contentHeight * binding!!.webView.scale
+        val remaining = scaledHeight - binding!!.webView.scrollY
         // Same 40 px end-of-page test as the scroll listener. Here 69 is sent on every fling at
         // the bottom; the 69 handler returns early if the bar is already visible.
-        if (Math.abs(remaining - getBinding()!!.webView.height) <= 40) {
+        if (Math.abs(remaining - binding!!.webView.height) <= 40) {
             loadHandler.sendEmptyMessage(69)
             return false
         }
@@ -1182,7 +1182,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         homeListener?.stopListen()
         reportBrowseTime()
         if (sharePrefs == null) {
-            sharePrefs = getContext()?.getSharedPreferences("share_y", 0)
+            sharePrefs = context?.getSharedPreferences("share_y", 0)
         }
         // Positions of 10 px or less are stored as 0, so a page barely moved reopens at the top.
         if (currentScrollY <= 10) {
@@ -1199,7 +1199,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
             loadTime = System.currentTimeMillis()
         }
         browseStart = System.currentTimeMillis()
-        val imagePrefs = getActivity()?.getSharedPreferences("spbigimage0225", 0)
+        val imagePrefs = view?.getSharedPreferences("spbigimage0225", 0)
         var imageTime = imagePrefs?.getLong("spbigimage0225time", 0L)
         if (imageTime == null) {
             imageTime = 0L
@@ -1217,12 +1217,12 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     override fun onSingleTapUp(event: MotionEvent?): Boolean {
         // Taps toggle the bars only after scrolling past the top 500 px.
         if (!atTop) {
-            if (getBinding()?.bottomBar?.visibility == View.GONE) {
-                getBinding()?.bottomBar?.visibility = View.VISIBLE
-                getBinding()?.bottomBar?.startAnimation(inAnimation)
+            if (binding?.bottomBar?.visibility == View.GONE) {
+                binding?.bottomBar?.visibility = View.VISIBLE
+                binding?.bottomBar?.startAnimation(inAnimation)
                 if (isShowTip()) {
-                    getBinding()?.bottomTip?.visibility = View.VISIBLE
-                    getBinding()?.bottomTip?.startAnimation(inAnimation)
+                    binding?.bottomTip?.visibility = View.VISIBLE
+                    binding?.bottomTip?.startAnimation(inAnimation)
                 }
                 try {
                     showTitle()
@@ -1230,10 +1230,10 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                 } catch (e: Exception) {
                 }
             } else {
-                getBinding()?.bottomBar?.visibility = View.GONE
-                getBinding()?.bottomBar?.startAnimation(outAnimation)
-                getBinding()?.bottomTip?.visibility = View.GONE
-                getBinding()?.bottomTip?.startAnimation(outAnimation)
+                binding?.bottomBar?.visibility = View.GONE
+                binding?.bottomBar?.startAnimation(outAnimation)
+                binding?.bottomTip?.visibility = View.GONE
+                binding?.bottomTip?.startAnimation(outAnimation)
                 try {
                     hideTitle()
                 } catch (e: Exception) {
@@ -1244,10 +1244,10 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     }
 
     override fun onStart() {
-        if (getActivity() != null) {
+        if (view != null) {
             // Push opens skip the state request here.
-            if (getActivity()?.isFromPush() == false) {
-                detailData?.loadState(getLoader(), getContext(), articleId)
+            if (view?.isFromPush() == false) {
+                detailData?.loadState(helper, context, articleId)
             }
         }
         reportAdShown()
@@ -1276,31 +1276,31 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                             // Only this exact text removes the banner. Every other
                             // "articledebanner" message counts as a click on the bottom ad.
                             if ("articledebanner0del".equals(message, ignoreCase = true)) {
-                                getLoader()?.loadJavascript(getBinding()?.webView, "javascript:delArticleDetailBanner();")
+                                helper?.runJavascript(binding?.webView, "javascript:delArticleDetailBanner();")
                             } else {
                                 if (bottomAd == null) {
                                     return
                                 }
                                 reportAd(R.string.Article_detail_bottom_ad_click, bottomAd)
-                                JumpUtil.jump(getContext(), bottomAd, null)
+                                JumpUtil.jump(context, bottomAd, null)
                             }
                         } else if (message.contains("advertisingarticle")) {
-                            if (getActivity()?.getArticleModel() == null) {
+                            if (view?.getArticleModel() == null) {
                                 return
                             }
-                            if (getActivity()?.getArticleModel()?.listAd == null) {
+                            if (view?.getArticleModel()?.listAd == null) {
                                 return
                             }
-                            if (getActivity()?.getArticleModel()?.listAd!!.size == 0) {
+                            if (view?.getArticleModel()?.listAd!!.size == 0) {
                                 return
                             }
                             try {
                                 // position indexes listAd directly. An index out of range throws
                                 // and the click is dropped.
-                                val ad = getActivity()?.getArticleModel()?.listAd!![position]
+                                val ad = view?.getArticleModel()?.listAd!![position]
                                 if (ad != null) {
                                     reportAd(R.string.Article_related_list_ad_click, ad)
-                                    JumpUtil.jump(getContext(), ad, null)
+                                    JumpUtil.jump(context, ad, null)
                                 }
                             } catch (e: Exception) {
                             }
@@ -1308,7 +1308,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                             reportAd(R.string.Article_detail_bottom_ad_view, bottomAd)
                         } else if (message.contains("scrollCustomAd")) {
                             try {
-                                val ad = getActivity()?.getArticleModel()?.listAd!![position] ?: return
+                                val ad = view?.getArticleModel()?.listAd!![position] ?: return
                                 reportAd(R.string.Article_related_list_ad_view, ad)
                             } catch (e: Exception) {
                             }
@@ -1331,10 +1331,10 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                             val info = Info()
                             info.setLive_tu_mod("ie")
                             info.setLive_tu_http(url)
-                            JumpUtil.jump(getContext(), info, null)
+                            JumpUtil.jump(context, info, null)
                             StatUtil.reportClick(R.string.Hotel_card_click, cardId)
                         } else if (message.contains("tpurlfail")) {
-                            getBinding()?.refreshLayout?.setRefreshing(true)
+                            binding?.refreshLayout?.setRefreshing(true)
                             refresh()
                         } else if (message.contains("scrollCustomCard")) {
                             try {
@@ -1343,17 +1343,17 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                             }
                         } else if (message.contains("cardClick0622")) {
                             val intent = Intent()
-                            intent.setClass(getContext()!!, FanBrowser::class.java)
+                            intent.setClass(context!!, FanBrowser::class.java)
                             intent.putExtra("url", value)
-                            (getContext() as Activity).startActivity(intent)
+                            (context as Activity).startActivity(intent)
                         }
                     } else {
                         // Billboard prompts get the parsed position, -1012 when value was not a
                         // number.
-                        getActivity()?.getPresenterBillboard()?.onPrompt(message, position)
+                        view?.getPresenterBillboard()?.onPrompt(message, position)
                     }
                 } else {
-                    getActivity()?.getPresenterComment()?.onPrompt(message, position, getLoader(), commentList, bottomDialog, "articlecomments", articleId)
+                    view?.getPresenterComment()?.onPrompt(message, position, helper, commentList, bottomDialog, "articlecomments", articleId)
                 }
             } else {
                 try {
@@ -1366,7 +1366,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                 // Read depth in dp is the farthest scroll converted from px plus one screen size,
                 // capped at the page height. Example: maxScrollY 3000 px at density 3 is 1000 dp;
                 // plus 640 dp gives 1640; against a 1500 dp page it is capped to 1500.
-                slideHeight = maxScrollY.toFloat() / getLoader()?.getDensity()!!
+                slideHeight = maxScrollY.toFloat() / helper?.getDensity()!!
                 lastSlideTime = System.currentTimeMillis()
                 slideHeight = screenSizeDp + slideHeight
                 if (slideHeight > totalHeight) {
@@ -1389,7 +1389,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                         "",
                         articleId,
                         oaid,
-                        getLoader()?.getUid(),
+                        helper?.getUid(),
                         readRatioText,
                         appVersion,
                         deviceInfo,
@@ -1398,8 +1398,8 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                         "" + screenSizeDp,
                         totalHeight,
                         slideHeight,
-                        getLoader()?.getUserInfo(),
-                        getLoader()?.getStatInfo()
+                        helper?.getUserInfo(),
+                        helper?.getStatInfo()
                     )
                 }
                 if ("articleheight118".equals(message, ignoreCase = true)) {
@@ -1414,17 +1414,17 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         // makeMeasureSpec(0, 0) is UNSPECIFIED, so the heights are the layouts' natural sizes.
         val widthSpec = View.MeasureSpec.makeMeasureSpec(0, 0)
         val heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0)
-        titleLayout = getActivity()?.findViewById<RelativeLayout>(R.id.relativeLayout_aa_title)
-        userLayout = getActivity()?.findViewById<RelativeLayout>(R.id.relativeLayout_aa_user)
-        userNameView = getActivity()?.findViewById<TextView>(R.id.tvInclUserName)
-        avatarImage = getActivity()?.findViewById<ImageView>(R.id.imgInclUserAvatar)
-        userDescView = getActivity()?.findViewById<TextView>(R.id.tvInclDes)
+        titleLayout = view?.findViewById<RelativeLayout>(R.id.relativeLayout_aa_title)
+        userLayout = view?.findViewById<RelativeLayout>(R.id.relativeLayout_aa_user)
+        userNameView = view?.findViewById<TextView>(R.id.tvInclUserName)
+        avatarImage = view?.findViewById<ImageView>(R.id.imgInclUserAvatar)
+        userDescView = view?.findViewById<TextView>(R.id.tvInclDes)
         titleLayout?.tag = 1
         userLayout?.tag = 1
         // The name gets the screen size minus 183 dp, in px: 1080 px at density 3 leaves 1080 -
         // 549 = 531.
-        userNameView?.setMaxWidth((getLoader()?.getScreenSize()!!.toFloat() - 183f * getLoader()?.getDensity()!!).toInt())
-        medalImage = getActivity()?.findViewById<ImageView>(R.id.imgLevelMedal)
+        userNameView?.setMaxWidth((helper?.getScreenSize()!!.toFloat() - 183f * helper?.getDensity()!!).toInt())
+        medalImage = view?.findViewById<ImageView>(R.id.imgLevelMedal)
         titleLayout?.measure(widthSpec, heightSpec)
         titleHeight = titleLayout!!.measuredHeight
         userLayout?.measure(widthSpec, heightSpec)
@@ -1435,35 +1435,35 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
             userDescView,
             medalImage,
             avatarImage,
-            getActivity()?.getMedalLevelUrl(),
-            getActivity()?.getUserName(),
-            getActivity()?.getUserAvatar(),
-            getActivity()?.getUserSignature(),
-            getLoader()?.getPreferences(),
-            getContext()
+            view?.getMedalLevelUrl(),
+            view?.getUserName(),
+            view?.getUserAvatar(),
+            view?.getUserSignature(),
+            helper?.prefs,
+            context
         )
-        loadFailedLayout = getActivity()?.findViewById<RelativeLayout>(R.id.relativeLayout_plList_loadFailed)
-        shareView = getActivity()?.findViewById<TextView>(R.id.tv_aa_share)
-        backView = getActivity()?.findViewById<TextView>(R.id.tv_aa_back)
-        getBinding()?.zanImage?.tag = tag
-        getBinding()?.collectImage?.tag = tag
+        loadFailedLayout = view?.findViewById<RelativeLayout>(R.id.relativeLayout_plList_loadFailed)
+        shareView = view?.findViewById<TextView>(R.id.tv_aa_share)
+        backView = view?.findViewById<TextView>(R.id.tv_aa_back)
+        binding?.zanImage?.tag = tag
+        binding?.collectImage?.tag = tag
         initWebView()
         // Buttons stay disabled until loadHandler receives the first result.
         disableButtons()
     }
 
     override fun refresh() {
-        if (getLoader()?.isNetworkAvailable(getContext()!!)!!) {
+        if (helper?.isNetworkAvailable(context!!)!!) {
             loadData(22, 1)
         } else {
             ToastUtil.getInstance().showNetError()
-            getBinding()?.refreshLayout?.setRefreshing(false)
+            binding?.refreshLayout?.setRefreshing(false)
         }
     }
 
     fun resumeBrowse() {
         homeListener?.startListen()
-        val activity = getActivity()
+        val activity = view
         if (activity != null && activity.getFromType() == AppConstants.FROM_OTHER_APP) {
             shareUtil?.onResume("文章")
         }
@@ -1482,12 +1482,12 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         else if (ratio >= 0.7 && ratio < 0.8) "70%-80%"
         else if (ratio >= 0.8 && ratio < 0.9) "80%-90%"
         else "90%以上"
-        val label = articleId + "_" + range + "_" + getActivity()?.getReadLabel()
-        if (getActivity()?.isFromPush() ?: false) {
+        val label = articleId + "_" + range + "_" + view?.getReadLabel()
+        if (view?.isFromPush() ?: false) {
             // For push opens, the value is "<id>_未浏览" when dismissHandler never ran (hasRead
             // false). Otherwise it is "<id>_<range>_<label>".
             val value = if (!hasRead) articleId + "_未浏览" else label
-            StatUtil.reportEventValue(R.string.Push_article_readdeep, getContext()?.getString(R.string.Push_article_readdeep), value)
+            StatUtil.reportEventValue(R.string.Push_article_readdeep, context?.getString(R.string.Push_article_readdeep), value)
         }
         // leaveState goes -1 (not left) → 1 (home key) → 2 (depth reported). requestReadDepth
         // stops asking once it reaches 2, so a home press followed by back reports depth only
@@ -1506,17 +1506,17 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         if (screenSizeDp > 0.0f) {
             swipeHandler.sendEmptyMessage(-119)
         }
-        if (getActivity() != null) {
-            if (getActivity()?.isFromPush() == false) {
-                detailData?.loadComments(getContext(), getLoader(), articleId, "zan")
+        if (view != null) {
+            if (view?.isFromPush() == false) {
+                detailData?.loadComments(context, helper, articleId, "zan")
             }
         }
-        getActivity()?.getPresenterArticle()?.loadRelated(getContext(), getActivity()?.getArticleModel(), getLoader())
+        view?.getPresenterArticle()?.loadRelated(context, view?.getArticleModel(), helper)
         // The worker thread only posts to the WebView. The billboard message runs on the UI thread
         // one second later.
         thread(start = true) {
-            getBinding()?.webView?.postDelayed({
-                getActivity()?.getPresenterBillboard()?.getHandler()?.sendEmptyMessage(1)
+            binding?.webView?.postDelayed({
+                view?.getPresenterBillboard()?.getHandler()?.sendEmptyMessage(1)
             }, 1000L)
         }
         dismissHandler.sendEmptyMessage(1)
@@ -1524,9 +1524,9 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     }
 
     fun reportBrowseTime() {
-        if (getActivity() != null) {
+        if (view != null) {
             // Browsing time is not recorded for pages opened from another app.
-            if (AppConstants.FROM_OTHER_APP == getActivity()!!.getFromType()) {
+            if (AppConstants.FROM_OTHER_APP == view!!.getFromType()) {
                 return
             }
             if (browseStart != -1L) {
@@ -1538,10 +1538,10 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                     hasScrolled,
                     FanTimeBrowse.Type.Article.name,
                     FanApplication.getInstance(),
-                    getLoader(),
+                    helper,
                     articleId,
                     oaid,
-                    getLoader()?.getUid(),
+                    helper?.getUid(),
                     appVersion,
                     deviceInfo,
                     browseStart,
@@ -1559,41 +1559,41 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     override fun onTopBack() {
         clearBannerIndex()
         val fromType = AppConstants.FROM_OTHER_APP
-        val activity = getActivity()
+        val activity = view
         if (activity != null && fromType == activity.getFromType()) {
             shareUtil?.backToSource()
         }
         requestReadDepth()
-        getActivity()?.trackClick("顶部返回唤醒app")
+        view?.trackClick("顶部返回唤醒app")
         PushStatusUtil.getInstance().reset()
-        getActivity()?.backToApp(getActivity()?.getFromType()!!)
-        getActivity()?.hideKeyboard()
-        if (getActivity()?.isForResult()!!) {
+        view?.backToApp(view?.getFromType()!!)
+        view?.hideKeyboard()
+        if (view?.isForResult()!!) {
             val intent = Intent()
             val info = Info()
             var isZan = 0
             try {
-                isZan = getBinding()?.zanImage?.tag as Int
+                isZan = binding?.zanImage?.tag as Int
             } catch (e: Exception) {
             }
-            val zanText = getBinding()?.zanText?.text?.toString()
+            val zanText = binding?.zanText?.text?.toString()
             info.setZan(if (zanText == null) "" else zanText.replace("赞", ""))
             info.setIsZan("" + isZan)
-            info.setPosition_(getActivity()?.getPosition()!!)
+            info.setPosition_(view?.getPosition()!!)
             intent.putExtra("info", info)
-            getActivity()?.setResult(-1, intent)
-            getActivity()?.finish()
+            view?.setResult(-1, intent)
+            view?.finish()
         } else {
-            getActivity()?.finish()
+            view?.finish()
         }
     }
 
     fun reportLoadTime(context: Context, maphome: HashMap<String, String>) {
         val now = System.currentTimeMillis()
         try {
-            var time0 = getActivity()?.getTime0()
-            var timeHttp = getActivity()?.getTimeHttp()
-            var timeParse = getActivity()?.getTimeParse()
+            var time0 = view?.getTime0()
+            var timeHttp = view?.getTimeHttp()
+            var timeParse = view?.getTimeParse()
             if (time0 == null) {
                 time0 = 0.0
             }

@@ -159,7 +159,7 @@ class VmInfoNodeFromDetailActivity(view: Context?, activityHelper: UserSession?)
      * themselves, or the spinner keeps spinning.
      */
     override fun refresh() {
-        if (userSession?.isNetworkAvailable(context!!)!!) {
+        if (helper?.isNetworkAvailable(context!!)!!) {
             if (liveKey == classify) {
                 (fragments ?. get(currentPage) as InfoNodeLiveFragment) ?. Refresh()
             } else if (partnerKey == classify) {
@@ -200,7 +200,7 @@ class VmInfoNodeFromDetailActivity(view: Context?, activityHelper: UserSession?)
         tags = view ?. tags as MutableList<Tag>?
         nodeId = view ?. nodeId
         classify = view ?. classify
-        infoHelper = AddLiveController<Any, Any>(this.context, this.userSession, this.inflater, this)
+        infoHelper = AddLiveController<Any, Any>(this.context, this.helper, this.inflater, this)
         initFragments(classify)
         // This throws if binding is null.
         bindRefreshLayout(binding?.swipeRefreshLayoutFromDetail!!)
@@ -217,7 +217,7 @@ class VmInfoNodeFromDetailActivity(view: Context?, activityHelper: UserSession?)
                     // The division runs only inside the loop, so tabTitles has at least one entry
                     // here. For example, with 3 titles and a 1080 px screen each tab is 360 px
                     // wide.
-                    lp.width = userSession ?. getScreenWidth()!! / tabTitles!!.size
+                    lp.width = helper ?. getScreenWidth()!! / tabTitles!!.size
                     lp.height = view!!.resources.getDimension(R.dimen.dp40).toInt()
                     itemView.layoutParams = lp
                     itemView.text = tabTitles?.get(i)
@@ -315,17 +315,17 @@ class VmInfoNodeFromDetailActivity(view: Context?, activityHelper: UserSession?)
     fun openPostOptions() {
         // If there is no session, nothing happens. Login is checked before network, so a user who
         // is not logged in is sent to login even when offline.
-        if (userSession != null) {
-            userSession ?. loadUser()
-            if (StringHelper.isBlank(userSession ?. getUserId())) {    //没有登录
-                userSession ?. toLogin()
+        if (helper != null) {
+            helper ?. loadUser()
+            if (StringHelper.isBlank(helper ?. getUserId())) {    //没有登录
+                helper ?. toLogin()
                 return
             }
-            if (!userSession!!.isNetworkAvailable(context!!)!!) {
+            if (!helper!!.isNetworkAvailable(context!!)!!) {
                 ToastUtil.getInstance().showNetworkError()
                 return
             }
-            userSession ?. openActivity(context, null, ShaiDanOptionsActivity())
+            helper ?. openActivity(context, null, ShaiDanOptionsActivity())
         }
 
 
@@ -346,9 +346,9 @@ class VmInfoNodeFromDetailActivity(view: Context?, activityHelper: UserSession?)
     }
 
     private fun updateInfo(info: Info?) {
-        userSession ?. loadUser()
+        helper ?. loadUser()
         // When no user is logged in, the returned info is dropped without notice.
-        if (StringHelper.isBlank(userSession?.getUserId())) {    //没有登录
+        if (StringHelper.isBlank(helper?.getUserId())) {    //没有登录
             return
         }
         infoHelper ?. sendLive(info, binding ?. contentLayout)

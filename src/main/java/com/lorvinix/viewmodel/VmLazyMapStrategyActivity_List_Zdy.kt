@@ -172,11 +172,11 @@ class VmLazyMapStrategyActivity_List_Zdy(
             handler?.sendMessage(msg)
             return
         }
-        if (userSession == null) {
+        if (helper == null) {
             return
         }
         // With no network the screen is closed instead of waiting.
-        if (!userSession!!.isNetworkAvailable(context!!)!!) {
+        if (!helper!!.isNetworkAvailable(context!!)!!) {
             if (view is Activity) (view as Activity).finish()
             return
         }
@@ -184,8 +184,8 @@ class VmLazyMapStrategyActivity_List_Zdy(
         runInBackground {
             var china: String? = ""
             var result = ""
-            userSession?.readUserToken()
-            val uid = userSession?.getUserTokenValue()
+            helper?.readUserToken()
+            val uid = helper?.getUserTokenValue()
             val udid = ""
             val use_offline = false
             try {
@@ -282,13 +282,13 @@ class VmLazyMapStrategyActivity_List_Zdy(
 
     override fun onCreate() {
         super.onCreate()
-        userSession?.readUserToken()
-        cid = userSession?.getUserTokenValue()
+        helper?.readUserToken()
+        cid = helper?.getUserTokenValue()
         fm = view!!.supportFragmentManager
         mTransaction = fm.beginTransaction()
         // With no user token the list is deferred until login finishes and onRestart runs.
         if (StringHelper.isEmpty(cid)) {
-            userSession?.checkLoginAndRegister()
+            helper?.checkLoginAndRegister()
             needsReload = true
         } else {
             setupListFragment()
@@ -298,8 +298,8 @@ class VmLazyMapStrategyActivity_List_Zdy(
 
     override fun onRestart() {
         if (needsReload) {
-            userSession?.readUserToken()
-            cid = userSession?.getUserTokenValue()
+            helper?.readUserToken()
+            cid = helper?.getUserTokenValue()
             // Still logged out: onLoad closes the activity.
             if (!StringHelper.isEmpty(cid)) {
                 needsReload = false

@@ -91,7 +91,7 @@ class VmLazyMapStrategyActivity_Which(
         flag: Any?,
         time: Any?
     ) {
-        val binding = getBinding()
+        val binding = binding
         if (binding?.locationTip != null && visibility != null) {
             var newVisibility = View.GONE
             try {
@@ -99,11 +99,11 @@ class VmLazyMapStrategyActivity_Which(
             } catch (e: Exception) {
             }
             if (newVisibility == View.VISIBLE) {
-                getBinding()?.locationTip?.postDelayed({
-                    getBinding()?.locationTip?.visibility = View.VISIBLE
+                binding?.locationTip?.postDelayed({
+                    binding?.locationTip?.visibility = View.VISIBLE
                 }, 1000L)
             } else {
-                getBinding()?.locationTip?.visibility = newVisibility
+                binding?.locationTip?.visibility = newVisibility
             }
         }
     }
@@ -256,7 +256,7 @@ class VmLazyMapStrategyActivity_Which(
      */
     fun openMapHelper(taskId: String?, scene: String?) {
         if (mapHelper == null) {
-            mapHelper = MapSync(getContext(), getHelper())
+            mapHelper = MapSync(context, helper)
         }
         mapHelper?.let {
             it.setMapInfo(taskId, scene)
@@ -341,7 +341,7 @@ class VmLazyMapStrategyActivity_Which(
      * view.
      */
     override fun onLoad() {
-        getView()?.finish()
+        view?.finish()
     }
 
     /**
@@ -350,12 +350,12 @@ class VmLazyMapStrategyActivity_Which(
      */
     override fun onCreate() {
         super.onCreate()
-        if (context == null || getHelper() == null) {
-            getView()?.finish()
+        if (context == null || helper == null) {
+            view?.finish()
             return
         }
 
-        var isNetConnected = getHelper()?.isNetworkAvailable(context!!)
+        var isNetConnected = helper?.isNetworkAvailable(context!!)
         // No network counts as a failed map entry before the toast and finish.
         if (!isNetConnected!!) {
             var out: MapRecordCounter? = MapRecordCounter(context)
@@ -365,7 +365,7 @@ class VmLazyMapStrategyActivity_Which(
             AnalyticsUtil.onEvent(R.string.map028, "进入地图fail", "进入地图fail")
             AnalyticsUtil.onEvent(R.string.map029, "进入地图失败细节", "没有网络")
             ToastHelper().showBottomToast("网络异常，请检查您的网络连接")
-            getView()?.finish()
+            view?.finish()
             return
         }
 
@@ -378,9 +378,9 @@ class VmLazyMapStrategyActivity_Which(
                 getShareText(),
                 ignoreCase = true
             ))
-            && getHelper() != null
+            && helper != null
         ) {
-            var isLogin = getHelper()?.checkLoginAndRegister()!!
+            var isLogin = helper?.checkLoginAndRegister()!!
             if (!isLogin) {
                 onLoad()
                 return
@@ -394,9 +394,9 @@ class VmLazyMapStrategyActivity_Which(
         if (!PermissionHelper.hasLocationPermission(context!!)) {
             mapDialog =
                 LocationDialogManager.getDialog().showLocationDialog(
-                    getContext(),
+                    context,
                     "map",
-                    getDataHelper()
+                    dataHelper
                 )
             if (mapDialog != null) {
                 noLocation = false
@@ -441,7 +441,7 @@ class VmLazyMapStrategyActivity_Which(
                         AnalyticsUtil.onEvent(R.string.map029, "进入地图失败细节", des)
                         ToastUtil.getInstance()
                             .showShortToastBottom(des)
-                        getView()?.finish()
+                        view?.finish()
                         return true
                     }
 
@@ -479,14 +479,14 @@ class VmLazyMapStrategyActivity_Which(
                             // activity is still started afterwards.
                             var getPublicKeyStr =
                                 LBSAuthManager.getInstance(context)
-                                    .getPublicKey(getContext())
+                                    .getPublicKey(context)
                             if (StringHelper.isEmpty(getPublicKeyStr)) {
                                 AnalyticsUtil.onEvent(
                                     R.string.map040,
                                     "which_null",
                                     "which_null"
                                 )
-                                BaiduMapKeyManager(getContext()).clearKey()
+                                BaiduMapKeyManager(context).clearKey()
                             }
 
                             var intent: Intent? = Intent()
@@ -499,10 +499,10 @@ class VmLazyMapStrategyActivity_Which(
 
                             // overridePendingTransition(0, 0) runs right after finish, so the exit
                             // shows no animation.
-                            var vLA = getView()
+                            var vLA = view
                             vLA?.finish()
                             vLA = null
-                            getView()?.overridePendingTransition(0, 0)
+                            view?.overridePendingTransition(0, 0)
                             return true
                         }
 
@@ -524,10 +524,10 @@ class VmLazyMapStrategyActivity_Which(
                             )
                             context?.startActivity(intent)
 
-                            var vLA = getView()
+                            var vLA = view
                             vLA?.finish()
                             vLA = null
-                            getView()?.overridePendingTransition(0, 0)
+                            view?.overridePendingTransition(0, 0)
                             return true
                         }
 
@@ -542,7 +542,7 @@ class VmLazyMapStrategyActivity_Which(
                     AnalyticsUtil.onEvent(R.string.map029, "进入地图失败细节", "地图类型错误")
                     ToastUtil.getInstance()
                         .showShortToastBottom("地图类型错误")
-                    getView()?.finish()
+                    view?.finish()
                     return true
                 } ?: run {
                     var out3: MapRecordCounter? = MapRecordCounter(context)
@@ -551,7 +551,7 @@ class VmLazyMapStrategyActivity_Which(
                     AnalyticsUtil.onEvent(R.string.map028, "进入地图总数_比例", "fail")
                     AnalyticsUtil.onEvent(R.string.map028, "进入地图fail", "进入地图fail")
                     AnalyticsUtil.onEvent(R.string.map029, "进入地图失败细节", "any0类型不匹配")
-                    getView()?.finish()
+                    view?.finish()
                     return true
                 }
             }
@@ -591,8 +591,8 @@ class VmLazyMapStrategyActivity_Which(
                                     LazyMapStrategyActivity_TengXun_Zdy::class.java
                                 )
                                 context?.startActivity(intent)
-                                getView()?.finish()
-                                getView()?.overridePendingTransition(0, 0)
+                                view?.finish()
+                                view?.overridePendingTransition(0, 0)
                                 return true
                             } else if ("0" == isInner) { // 国外
                                 try {
@@ -612,8 +612,8 @@ class VmLazyMapStrategyActivity_Which(
                                     LazyMapStrategyActivity_BaiDu_Zdy::class.java
                                 )
                                 context?.startActivity(intent)
-                                getView()?.finish()
-                                getView()?.overridePendingTransition(0, 0)
+                                view?.finish()
+                                view?.overridePendingTransition(0, 0)
                                 return true
                             } else {
                                 var shownDesc: String? = null
@@ -633,7 +633,7 @@ class VmLazyMapStrategyActivity_Which(
                                 }
                                 customMapDialog = MapNoticeDialog.getDialog().showMapNotExistDialog(
                                     title, subTitle, context, "no zdy map",
-                                    300908, getDataHelper()
+                                    300908, dataHelper
                                 )
                                 // The early return only happens when a dialog was created. If the
                                 // dialog is null, control falls through to the delayed
@@ -663,14 +663,14 @@ class VmLazyMapStrategyActivity_Which(
                         // After 1000 ms, a 300908 message with s=2 is posted back to the data
                         // helper. The 300908 case then dismisses the loading dialog, toasts des
                         // and finishes the view.
-                        getDataHelper()?.postDelayed({
+                        dataHelper?.postDelayed({
                             val bundle = Bundle()
                             bundle.putInt("s", 2)
                             bundle.putString("des", des)
                             val message = Message()
                             message.data = bundle
                             message.what = 300908
-                            getDataHelper()?.sendMessage(message)
+                            dataHelper?.sendMessage(message)
                         }, 1000L)
                         return true
 
@@ -695,14 +695,14 @@ class VmLazyMapStrategyActivity_Which(
                                 )
                                 var getPublicKeyStr =
                                     LBSAuthManager.getInstance(context)
-                                        .getPublicKey(getContext())
+                                        .getPublicKey(context)
                                 if (StringHelper.isEmpty(getPublicKeyStr)) {
                                     AnalyticsUtil.onEvent(
                                         R.string.map040,
                                         "which_null_zdy",
                                         "which_null_zdy"
                                     )
-                                    BaiduMapKeyManager(getContext()).clearKey()
+                                    BaiduMapKeyManager(context).clearKey()
                                 }
 
                                 var intent = Intent()
@@ -719,8 +719,8 @@ class VmLazyMapStrategyActivity_Which(
                                     LazyMapStrategyActivity_BaiDu_Zdy::class.java
                                 )
                                 context?.startActivity(intent)
-                                getView()?.finish()
-                                getView()?.overridePendingTransition(0, 0)
+                                view?.finish()
+                                view?.overridePendingTransition(0, 0)
                                 return true
                             }
 
@@ -745,8 +745,8 @@ class VmLazyMapStrategyActivity_Which(
                                     LazyMapStrategyActivity_TengXun_Zdy::class.java
                                 )
                                 context?.startActivity(intent)
-                                getView()?.finish()
-                                getView()?.overridePendingTransition(0, 0)
+                                view?.finish()
+                                view?.overridePendingTransition(0, 0)
                                 return true
                             }
 
@@ -761,7 +761,7 @@ class VmLazyMapStrategyActivity_Which(
                         AnalyticsUtil.onEvent(R.string.map029, "进入地图失败细节", "地图类型错误")
                         ToastUtil.getInstance()
                             .showShortToastBottom("地图类型错误")
-                        getView()?.finish()
+                        view?.finish()
                         return true
                     }
 
@@ -774,7 +774,7 @@ class VmLazyMapStrategyActivity_Which(
                     AnalyticsUtil.onEvent(R.string.map028, "进入地图总数_比例", "fail")
                     AnalyticsUtil.onEvent(R.string.map028, "进入地图fail", "进入地图fail")
                     AnalyticsUtil.onEvent(R.string.map029, "进入地图失败细节", "any0类型不匹配")
-                    getView()?.finish()
+                    view?.finish()
                     return true
                 }
             }
@@ -803,7 +803,7 @@ class VmLazyMapStrategyActivity_Which(
                             customMapDialog?.cancel()
                         }
                         try {
-                            LoadingDialog.showCenterLoading(getView())
+                            LoadingDialog.showCenterLoading(view)
                         } catch (ex: Exception) {
                         }
                         // The reload passes an empty map id and mapSub in the position where
@@ -812,8 +812,8 @@ class VmLazyMapStrategyActivity_Which(
                         mapAsyData.loadCustomMap(
                             "",
                             mapSub,
-                            getHelper()?.getUserToken(),
-                            mapModel, false, getDataHelper()
+                            helper?.userToken,
+                            mapModel, false, dataHelper
                         )
                     }
 
@@ -849,9 +849,9 @@ class VmLazyMapStrategyActivity_Which(
                 if (StringHelper.isBlank(member)) {
                     return false
                 }
-                if (getContext() != null && getHelper() != null) {
+                if (context != null && helper != null) {
                     var c = false
-                    getHelper()?.let {
+                    helper?.let {
                         c = it.isNetworkAvailable(context!!)
                     }
                     if (c) {
@@ -900,7 +900,7 @@ class VmLazyMapStrategyActivity_Which(
         } else if (code.toString().equals("Denied", ignoreCase = true)) {
             quanXianFun0(View.GONE, null, null)
             // 70994 goes to the data helper, not to this handler.
-            getDataHelper()?.sendEmptyMessage(70994)
+            dataHelper?.sendEmptyMessage(70994)
         } else if (code.toString()
                 .equals("DeniedAll", ignoreCase = true)
         ) {
@@ -926,64 +926,64 @@ class VmLazyMapStrategyActivity_Which(
     fun openMapByType(type: String?) {
         var mapAsyData = LazyStrategyData(context)
         if ("Map_other_or_self".equals(getShareText(), ignoreCase = true)) {
-            LoadingDialog.showCenterLoading(getView())
+            LoadingDialog.showCenterLoading(view)
             // The flag is set before loading, so the 101 success path sends "is_other_zdy_map"
             // true.
             otherZdyMap = true
             mapAsyData.loadCustomMap(
                 getMapId(),
                 getLastFeedback(),
-                getHelper()?.getUserToken(),
+                helper?.userToken,
                 mapModel,
                 otherZdyMap,
-                getDataHelper()
+                dataHelper
             )
         } else if ("map_zidingyi_city".equals(getShareText(), ignoreCase = true)) {
-            if (getHelper() != null && getHelper()!!.checkLoginAndRegister()) {
-                LoadingDialog.showCenterLoading(getView())
+            if (helper != null && helper!!.checkLoginAndRegister()) {
+                LoadingDialog.showCenterLoading(view)
                 mapAsyData.loadCustomMap(
                     getMapId(),
                     getLastFeedback(),
-                    getHelper()?.getUserToken(),
-                    mapModel, false, getDataHelper()
+                    helper?.userToken,
+                    mapModel, false, dataHelper
                 )
             } else {
                 onLoad()
             }
         } else if ("map_zidingyi_myall".equals(getShareText(), ignoreCase = true)) {
-            if (getHelper() != null && getHelper()!!.checkLoginAndRegister()) {
-                LoadingDialog.showCenterLoading(getView())
+            if (helper != null && helper!!.checkLoginAndRegister()) {
+                LoadingDialog.showCenterLoading(view)
                 mapAsyData.loadCustomMap(
                     getMapId(),
                     getLastFeedback(),
-                    getHelper()?.getUserToken(),
+                    helper?.userToken,
                     mapModel,
                     false,
-                    getDataHelper()
+                    dataHelper
                 )
             } else {
                 onLoad()
             }
         } else if ("map_zidingyi_FenXiang".equals(getShareText(), ignoreCase = true)) {
-            if (getHelper() != null && getHelper()!!.checkLoginAndRegister()) {
-                LoadingDialog.showCenterLoading(getView())
+            if (helper != null && helper!!.checkLoginAndRegister()) {
+                LoadingDialog.showCenterLoading(view)
                 mapAsyData.loadCustomMap(
                     getMapId(),
                     getLastFeedback(),
-                    getHelper()?.getUserToken(),
+                    helper?.userToken,
                     mapModel,
                     false,
-                    getDataHelper()
+                    dataHelper
                 )
             } else {
                 onLoad()
             }
         } else {
-            LoadingDialog.showCenterLoading(getView())
+            LoadingDialog.showCenterLoading(view)
             mapAsyData.loadMap(
                 getMapId(),
-                getHelper()?.getUserToken(),
-                getDataHelper()
+                helper?.userToken,
+                dataHelper
             )
         }
 

@@ -39,6 +39,7 @@ import kotlin.concurrent.thread
 class VmLiveListFragment<M0, M1, M2>(binding:LiveListFragmentLayoutBinding?, context: Context?, sessionHelper: VmHelper?, sortOrder: String?, pageType: String?, Fid: String?, listener: LiveListFragment.SaListener<M0, M1, M2>?): BaseViewModel<LiveListActivity, LiveListFragmentLayoutBinding>(context, sessionHelper), Handler.Callback {
 
     var isLoadMoreFlag=false
+    var pageNow = 1
     private var cachedList: MutableList<Info>?=null
     private var liveListData: LiveListData? = null
     private var adapter: LiveListAdapter? = null
@@ -62,13 +63,13 @@ class VmLiveListFragment<M0, M1, M2>(binding:LiveListFragmentLayoutBinding?, con
         // earlier instance carries over.
         zanLocalSp?.edit()?.clear()?.commit()
         regionHolder=RegionUtil.getInstance().getCurrentFeedShowName()
-        initBinding(binding)
+        this.binding = binding
         this.sortOrder=sortOrder
         this.pageType=pageType
         this.listener=listener
         this.fid=Fid
         cache=CallbackHandler(this)
-        helper_vm?.nosetL()
+        helper?.nosetL()
         initLiveListData()
     }
 
@@ -79,13 +80,13 @@ class VmLiveListFragment<M0, M1, M2>(binding:LiveListFragmentLayoutBinding?, con
         liveListData?.cacheName = sortOrder+fid
         // Each user and page gets its own cache file: token "abc" on page 3 gives suffix "abc3".
         // With no helper the suffix starts with "null".
-        liveListData?.cacheSuffix = helper_vm?.getUserToken()+pageNow.toString()
+        liveListData?.cacheSuffix = helper?.userToken+pageNow.toString()
         liveListData?.timeKey = "livelist926time"
-        liveListData?.cacheDir = helper_vm?.getDetailCache()?.getLookFile(liveListData?.billboardType, liveListData?.cacheName, liveListData?.cacheSuffix)
-        liveListData?.tempFile = helper_vm?.getDetailCache()?.getLookFile(liveListData?.timeKey, liveListData?.cacheName, liveListData?.cacheSuffix)
+        liveListData?.cacheDir = helper?.detailCache?.getLookFile(liveListData?.billboardType, liveListData?.cacheName, liveListData?.cacheSuffix)
+        liveListData?.tempFile = helper?.detailCache?.getLookFile(liveListData?.timeKey, liveListData?.cacheName, liveListData?.cacheSuffix)
         liveListData?.setCallback(object: BaseData.CallbackData<LiveListModel>{
             override fun onStatus(code: Int, model: LiveListModel?) {
-                helper_vm?.dispatchResult(model, cache, code)
+                helper?.dispatchResult(model, cache, code)
             }
 
             override fun onFinish() {
@@ -107,9 +108,9 @@ class VmLiveListFragment<M0, M1, M2>(binding:LiveListFragmentLayoutBinding?, con
                 // error and the like cache is not updated.
                 list[p] = info
             adapter?.notifyDataSetChanged()
-            helper_vm?.nosetL()
+            helper?.nosetL()
             val cache1=adapter?.getZanCache()
-            cache1?.update(helper_vm?.getUserToken(), info.live_id, info.isZan, info.zan, info.isFav)
+            cache1?.update(helper?.userToken, info.live_id, info.isZan, info.zan, info.isFav)
         }catch (e: Exception){
 
         }
@@ -142,14 +143,14 @@ class VmLiveListFragment<M0, M1, M2>(binding:LiveListFragmentLayoutBinding?, con
             list.add(info)
             // Only built when no adapter exists yet. A non-empty first page later replaces it with
             // a real adapter.
-            adapter = LiveListAdapter(helper_vm, getContext()!!, list, zanLocalSp!!)
+            adapter = LiveListAdapter(helper, context!!, list, zanLocalSp!!)
             adapter?.setListParams(view?.codeWhere!!, fid, sortOrder)
             binding!!.recyclerViewLlfl.adapter = adapter
         }
     }
 
     fun loadList(code:Int){
-        helper_vm?.nosetL()
+        helper?.nosetL()
         val model=LiveListModel()
         if(LiveListFragment.sortDefault == sortOrder) {
             // In default order the page comes from the stored last page, or 1 if none is stored.
@@ -170,7 +171,7 @@ class VmLiveListFragment<M0, M1, M2>(binding:LiveListFragmentLayoutBinding?, con
             // The top view is shown on every load except code 23, which appends the next page.
             model.setShowTopView(code!=23)
         }
-        isNeedMaster=helper_vm?.getUserCache()?.parseBoolean("livelist"+fid)
+        isNeedMaster=helper?.getUserCache()?.parseBoolean("livelist"+fid)
         model.setCacheName1(liveListData?.billboardType)
         model.setCacheName2(liveListData?.cacheName)
         model.setCacheName3(liveListData?.cacheSuffix)
@@ -189,7 +190,7 @@ class VmLiveListFragment<M0, M1, M2>(binding:LiveListFragmentLayoutBinding?, con
             model.setCacheTime(1)
             model.setCacheTimeType(2)
         }
-        model.setUid(helper_vm?.getUserToken())
+        model.setUid(helper?.userToken)
         model.setSortOrder(sortOrder)
         model.setFid(fid)
         model.setPageNowInt(pageNow)
@@ -198,26 +199,26 @@ class VmLiveListFragment<M0, M1, M2>(binding:LiveListFragmentLayoutBinding?, con
         model.setShowName(regionHolder)
         // Cache paths are rebuilt after pageNow is set, so each page reads and writes its own
         // files. This must stay before the load calls.
-        liveListData?.cacheSuffix = helper_vm?.getUserToken()+pageNow.toString()
-        liveListData?.cacheDir = helper_vm?.getDetailCache()?.getLookFile(liveListData?.billboardType, liveListData?.cacheName, liveListData?.cacheSuffix)
-        liveListData?.tempFile = helper_vm?.getDetailCache()?.getLookFile(liveListData?.timeKey, liveListData?.cacheName, liveListData?.cacheSuffix)
+        liveListData?.cacheSuffix = helper?.userToken+pageNow.toString()
+        liveListData?.cacheDir = helper?.detailCache?.getLookFile(liveListData?.billboardType, liveListData?.cacheName, liveListData?.cacheSuffix)
+        liveListData?.tempFile = helper?.detailCache?.getLookFile(liveListData?.timeKey, liveListData?.cacheName, liveListData?.cacheSuffix)
         // Code 24 loads by number, 22 and 23 load by page, and any other code loads nothing.
         when(code){
             in arrayOf(24)-> {
-                liveListData?.loadByNumber(helper_vm!!, liveListData?.cacheDir, liveListData?.tempFile, model)
+                liveListData?.loadByNumber(helper!!, liveListData?.cacheDir, liveListData?.tempFile, model)
             }
             in arrayOf(22)-> {
-                liveListData?.loadByPage(helper_vm!!, liveListData?.cacheDir, liveListData?.tempFile, model)
+                liveListData?.loadByPage(helper!!, liveListData?.cacheDir, liveListData?.tempFile, model)
             }
             in arrayOf(23)-> {
-                liveListData?.loadByPage(helper_vm!!, liveListData?.cacheDir, liveListData?.tempFile, model)
+                liveListData?.loadByPage(helper!!, liveListData?.cacheDir, liveListData?.tempFile, model)
             }
         }
     }
 
 
     override fun refresh(){
-        val enableStr = helper_vm?.isNetworkAvailable(getContext()!!)
+        val enableStr = helper?.isNetworkAvailable(context!!)
         // Offline, refresh does nothing.
         if(enableStr!!){
             // New order restarts at page 1. Default order leaves the page to loadList, which
@@ -287,7 +288,7 @@ class VmLiveListFragment<M0, M1, M2>(binding:LiveListFragmentLayoutBinding?, con
                     infos=info.list
                     // infos shares this list with the adapter, so updateInfo edits show up on the
                     // next notify.
-                    adapter = LiveListAdapter(helper_vm, getContext()!!, info.list!!, zanLocalSp!!)
+                    adapter = LiveListAdapter(helper, context!!, info.list!!, zanLocalSp!!)
                     adapter?.setListParams(view?.codeWhere!!, fid, sortOrder)
                     binding!!.recyclerViewLlfl.adapter = adapter
                     // Code 24 is the initial load, so the activity is reset and the list scrolls
@@ -301,7 +302,7 @@ class VmLiveListFragment<M0, M1, M2>(binding:LiveListFragmentLayoutBinding?, con
                         // Records the position unless the stored index is -1.
                         if(prindex==null||-1!=prindex){
                             val roomId = (view?.viewModel as VmLiveListActivity?)?.getCurrentIndex()
-                            ListPositionRecorder(getContext()).record(prindex.toString(), "custom", roomId?:0)
+                            ListPositionRecorder(context).record(prindex.toString(), "custom", roomId?:0)
                         }
                     }
                 }
@@ -374,7 +375,7 @@ class VmLiveListFragment<M0, M1, M2>(binding:LiveListFragmentLayoutBinding?, con
                 // pageNow 0 becomes 1, then 2.
                 pageNow += 1
                 if(pageNow<=1) pageNow = 2
-                val enable=helper_vm!!.isNetworkAvailable(getContext()!!)
+                val enable=helper!!.isNetworkAvailable(context!!)
                 if(enable!!){
                     showRefreshTip("下面刷新")
                     loadList(23)

@@ -106,7 +106,7 @@ class VmPartnerFragment<T, B>(
      * 获取数据
      */
      fun fetchData() {
-        var curSession = getUserSession()
+        var curSession = helper
         if (curSession!=null){
             // Without a network, the result goes through the same what=1 error path as a failed
             // request.
@@ -259,7 +259,7 @@ class VmPartnerFragment<T, B>(
             logDebug(" handler size: "+size)
             val count = size ?: 0
             addItemDecoration( b?.recyclerView,getItemDecoration(),LiveModel0())
-            val mA = PartnerListAdapter(getUserSession(),context,partners)
+            val mA = PartnerListAdapter(helper,context,partners)
             mA.setTitleAndSubtitle(uid, source, "")
             b?.recyclerView?.adapter = mA   // 设置适配器
             // Load-more is enabled only from 10 items, e.g. 9 items leaves it off.

@@ -67,7 +67,7 @@ class VmShaiDanHangKong : BaseViewModel<ShaiDanHangKongActivity, ShaidanHangKong
                     // previous search.
                     if (base1.list != null && base1.list!!.size > 0) {
                         val adapter = NormalAdapter0527(
-                            getContext(), base1.list as MutableList<Base>, null
+                            context, base1.list as MutableList<Base>, null
                         )
                         adapter.setListener(object : NormalAdapter0527.Adapter0527Interface {
                             override fun onItemEvent(obj: Any?, obj2: Any?, s: String?) {
@@ -77,12 +77,12 @@ class VmShaiDanHangKong : BaseViewModel<ShaiDanHangKongActivity, ShaidanHangKong
                                     // viewType 199 opens the screen for a hand-typed entry; its
                                     // reply comes back in onActivityResult with request code 10.
                                     if (base2.viewType == 199) {
-                                        intent.setClass(getContext()!!, ShaiDanHangKongWriteActivity::class.java)
-                                        getView()?.startActivityForResult(intent, 10)
+                                        intent.setClass(context!!, ShaiDanHangKongWriteActivity::class.java)
+                                        view?.startActivityForResult(intent, 10)
                                     } else {
-                                        intent.setClass(getContext()!!, ShaiDanPublishActivity::class.java)
+                                        intent.setClass(context!!, ShaiDanPublishActivity::class.java)
                                         intent.putExtra("model", obj)
-                                        getView()?.setResult(
+                                        view?.setResult(
                                             Activity.RESULT_OK,
                                             intent
                                         )
@@ -95,7 +95,7 @@ class VmShaiDanHangKong : BaseViewModel<ShaiDanHangKongActivity, ShaidanHangKong
                         Logger.log(Logger.tag, " hangkong 00 ")
                     } else {
                         val adapter = NormalAdapter0527(
-                            getContext(), ArrayList(), null
+                            context, ArrayList(), null
                         )
                         binding?.recyclerView?.setAdapter(adapter)
                         Logger.log(Logger.tag, " hangkong 03 ")
@@ -126,9 +126,9 @@ class VmShaiDanHangKong : BaseViewModel<ShaiDanHangKongActivity, ShaidanHangKong
             // The entry gets no id and uses the type name "航空公司", like a picker item.
             base.code = code
             val intent = Intent()
-            intent.setClass(getContext()!!, ShaiDanPublishActivity::class.java)
+            intent.setClass(context!!, ShaiDanPublishActivity::class.java)
             intent.putExtra("model", base)
-            getView()?.setResult(Activity.RESULT_OK, intent)
+            view?.setResult(Activity.RESULT_OK, intent)
             onLoad()
         }
     }
@@ -155,7 +155,7 @@ class VmShaiDanHangKong : BaseViewModel<ShaiDanHangKongActivity, ShaidanHangKong
                     if (text!!.toString().equals(searchText, ignoreCase = true)) {
                         return
                     }
-                    if (!getHelper()?.isNetworkAvailable(getContext()!!)!!) {
+                    if (!helper?.isNetworkAvailable(context!!)!!) {
                         return
                     }
                     // Set before the search starts, so a later post with the same text returns
@@ -181,8 +181,8 @@ class VmShaiDanHangKong : BaseViewModel<ShaiDanHangKongActivity, ShaidanHangKong
 
     override fun onCreate() {
         super.onCreate()
-        if (getHelper() != null) {
-            var b = getHelper()?.isNetworkAvailable(getContext()!!)
+        if (helper != null) {
+            var b = helper?.isNetworkAvailable(context!!)
             // Without a network the text listener is never added, so no search runs on this
             // screen.
             if (!b!!) {
@@ -192,7 +192,7 @@ class VmShaiDanHangKong : BaseViewModel<ShaiDanHangKongActivity, ShaidanHangKong
             binding?.editText?.addTextChangedListener(searchWatcher)
             binding?.recyclerView?.setLayoutManager(
                 LinearLayoutManager(
-                    getContext()
+                    context
                 )
             )
             binding?.recyclerView?.setItemAnimator(DefaultItemAnimator())
@@ -200,7 +200,7 @@ class VmShaiDanHangKong : BaseViewModel<ShaiDanHangKongActivity, ShaidanHangKong
             (itemAnimator as DefaultItemAnimator).setSupportsChangeAnimations(
                 false
             )
-            KeyboardUtils.showKeyboard(getContext(), binding?.editText)
+            KeyboardUtils.showKeyboard(context, binding?.editText)
         }
     }
 
@@ -208,7 +208,7 @@ class VmShaiDanHangKong : BaseViewModel<ShaiDanHangKongActivity, ShaidanHangKong
         // The lookup runs off the main thread; its result is posted back as message 11000.
         TaskRunner.newThread(true) {
             var base: Base? = null
-            val iDpl = getHelper()?.getDplService()
+            val iDpl = helper?.dplService
             val s = iDpl?.searchAirLines(str)
             val parser = ShaiDanParser()
             base = parser.parsePickerList(str, s)
@@ -218,16 +218,16 @@ class VmShaiDanHangKong : BaseViewModel<ShaiDanHangKongActivity, ShaidanHangKong
             bundle.putSerializable("info", base)
             message.data = bundle
             message.what = 11000
-            getDataHelper()?.sendMessage(message)
+            dataHelper?.sendMessage(message)
         }
     }
 
     override fun onPause() {
-        KeyboardUtils.hideKeyboard(getContext())
+        KeyboardUtils.hideKeyboard(context)
     }
 
     override fun onLoad() {
-        getView()?.finish()
+        view?.finish()
     }
 
 }

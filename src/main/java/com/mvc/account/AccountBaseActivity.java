@@ -1569,7 +1569,7 @@ public abstract class AccountBaseActivity extends BaseAppCompatActivity implemen
 		KeyboardUtils.hideKeyboard(this);// 隐藏键盘
 	}
 	
-	public void applyThreeWayLoginStatusConfig(View divider1,View divider2,View bottomLayout,View thirdPartyLayout){
+	public void applyConfigVisibility(View divider1,View divider2,View bottomLayout,View thirdPartyLayout){
 		
 		ShareConfig status = new ConfigUtil().getThirdPartyLoginStatus();
 		

@@ -263,10 +263,10 @@ public class CaptchaDialogFragment extends DialogFragment implements View.OnClic
         }
         // Clear old input, since it belongs to the image being replaced.
         et_input_captcha.setText("");
-        Glide.C(context)
-                .e(imgPath)
-                .x0(R.color.gray_f6f6f6)
-                .j1(img_captcha);
+        Glide.with(context)
+                .load(imgPath)
+                .placeholder(R.color.gray_f6f6f6)
+                .into(img_captcha);
     }
 
     // 网络监测

@@ -444,19 +444,19 @@ public class EditOrResetPWDActivity extends AccountBaseActivity
 					
 					if(mode==1 || mode==6){
 						String checkType="update";
-						checkOut=accountApi.resetPassword(phoneNum, checkType, newPwdEncoded, confirmPwdEncoded, uid,resetState);
+						checkOut=accountApi.validateSignUpAction(phoneNum, checkType, newPwdEncoded, confirmPwdEncoded, uid,resetState);
 					}else if(mode==2){
 						// Sends the confirm value as the new password. validateAndSubmit has
 						// already made it equal to newPassword.
-						checkOut = accountApi.editPassword(uid, oldPwdEncoded,confirmPwdEncoded);// 密码修改
+						checkOut = accountApi.modifyPwd(uid, oldPwdEncoded,confirmPwdEncoded);// 密码修改
 					}else if(mode==3){
 						// Modes 3 and 4 read the same stored token and both send phoneNum. Only
 						// the channel string differs.
 						String str_phonetoken = prefs.getString(PrefKeys.TOKEN, "");			
-						checkOut=accountApi.createPassword(uid, str_phonetoken, confirmPwdEncoded, phoneNum,"phone");	
+						checkOut=accountApi.modifyPassword(uid, str_phonetoken, confirmPwdEncoded, phoneNum,"phone");	
 					}else if(mode==4){
 						String str_emailtoken = prefs.getString(PrefKeys.TOKEN, "");
-						checkOut = accountApi.createPassword(uid, str_emailtoken,confirmPwdEncoded,phoneNum,"email");
+						checkOut = accountApi.modifyPassword(uid, str_emailtoken,confirmPwdEncoded,phoneNum,"email");
 					}
 					
 					// An empty response or an empty parsed result hides the loading dialog with no

@@ -380,7 +380,7 @@ public class LoginActivity extends AccountBaseActivity {
             @Override
             public void run() {
                 loginStartTime = System.currentTimeMillis();
-                token = accountApi.login(username, encryptedPassword);
+                token = accountApi.userLogin(username, encryptedPassword);
                 uiHandler.sendEmptyMessage(1);
             }
         });

@@ -384,7 +384,7 @@ public class RegisterBaseInfoFragment extends FanOptimizeBaseFragment implements
                     refresh_token = "";
                     unionid = "";
                 }
-                result = fanApi.connectThirdParty(type, 
+                result = fanApi.checkConnectByType(type, 
                 		openId, token, expire_in, refresh_token, unionid, screen_name);
                 log0_llll("");
                 log0("check.Connect()  ,  第三方  ,  result =");
@@ -538,7 +538,7 @@ public class RegisterBaseInfoFragment extends FanOptimizeBaseFragment implements
 						log0("do.Register()  ,  expire_in       =" + expire_in);
 						log0("do.Register()  ,  unionid         =" + unionid);
 						log0_llll("");
-						result = fanApi.register
+						result = fanApi.signUp
 								(nickName, openid_6_len, "", "", "", "",
 								"", "", "", "", "", openId, token, type,
 								"createuser",imgHead, screen_name, expire_in, refresh_token, unionid, "1","");
@@ -551,7 +551,7 @@ public class RegisterBaseInfoFragment extends FanOptimizeBaseFragment implements
 							log0("do.Register()  ,  第三方注册 , wx.openid=" + type_wxID);
 							
 						}
-						result = fanApi.register
+						result = fanApi.signUp
 							(nickName, openId, "", "", "", "", "",
 							"", "", "", "", openId, token, type,
 							"createuser",imgHead, screen_name, expire_in, refresh_token, unionid, "1",type_wxID);
@@ -565,7 +565,7 @@ public class RegisterBaseInfoFragment extends FanOptimizeBaseFragment implements
 					
 					//------------------普通注册------------------
 					log0("do.Register()  ,  普通注册 ");
-					result = fanApi.register
+					result = fanApi.signUp
 							(email, "123456", phoneNum, smsMessageSid, "", "", "", "",
 									"", "", "", "", "", "phone", "createuser", "", "", "", "", "", "0", tokenKey);
 					
@@ -954,7 +954,7 @@ public class RegisterBaseInfoFragment extends FanOptimizeBaseFragment implements
 				tv_register_done.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.login_bg_blue));
 			}
 			if (!isNull(imgHead)) {
-				Glide.with(activity).e(imgHead).a(RequestOptions.W0()).j1(img_avatar_container);
+				Glide.with(activity).load(imgHead).apply(RequestOptions.circleCropTransform()).into(img_avatar_container);
 				Logger.logMessage("initView imgHead--->" + imgHead);
 			}
 
@@ -993,9 +993,9 @@ public class RegisterBaseInfoFragment extends FanOptimizeBaseFragment implements
 		img_avatar_container.setImageBitmap(null);
 		Logger.logMessage("showImageToView imgHead--->" + imagePath);
 		if (imagePath.toLowerCase().endsWith("gif")) {
-			Glide.with(activity).x().e(imagePath).t(DiskCacheStrategy.b).j1(img_avatar_container);
+			Glide.with(activity).asGif().load(imagePath).diskCacheStrategy(DiskCacheStrategy.NONE).into(img_avatar_container);
 		}else {
-			Glide.with(activity).e(imagePath).t(DiskCacheStrategy.b).H0(true).j1(img_avatar_container);
+			Glide.with(activity).load(imagePath).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(img_avatar_container);
 		}
 		edit.putString(PATH_REGISTER_UPLOAD_AVATAR, imagePath).commit();
 	}
@@ -1063,24 +1063,24 @@ public class RegisterBaseInfoFragment extends FanOptimizeBaseFragment implements
     	if (obj_frist != null && "Granted".equalsIgnoreCase(obj_frist.toString())) {
     		// 打开图片选择
     		Matisse.from(getActivity())
-    				.a(MimeType.of(
+    				.choose(MimeType.of(
 						MimeType.JPEG,
 						MimeType.BMP,
 						MimeType.PNG,
 						MimeType.WEBP))
-    				.a(new ImageSizeFilter(200, 200, 20 * 1024 * 1024))
-    				.c(true)
-    				.d(new CaptureStrategy(true, "com.zenvabex.app.fileprovider", "DemoApp"))
-    				.e(true)
-    				.j(1)
-    				.g(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-    				.m(1)
-    				.t(0.85f)
-    				.h(new MatisseImageLoader())
-    				.s(R.style.Matisse_Zhihu)
-    				.q(true)
-    				.l(true)
-    				.f(REQUEST_CODE_CHOOSE);
+    				.addFilter(new ImageSizeFilter(200, 200, 20 * 1024 * 1024))
+    				.capture(true)
+    				.captureStrategy(new CaptureStrategy(true, "com.zenvabex.app.fileprovider", "DemoApp"))
+    				.countable(true)
+    				.maxSelectable(1)
+    				.gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+    				.restrictOrientation(1)
+    				.thumbnailScale(0.85f)
+    				.imageEngine(new MatisseImageLoader())
+    				.theme(R.style.Matisse_Zhihu)
+    				.showSingleMediaType(true)
+    				.originalEnable(true)
+    				.forResult(REQUEST_CODE_CHOOSE);
 		}
     }
 	
@@ -1093,7 +1093,7 @@ public class RegisterBaseInfoFragment extends FanOptimizeBaseFragment implements
 		}
 		if (requestCode == REQUEST_CODE_CHOOSE) { // 如果是直接从相册获取
 			if (resultCode == Activity.RESULT_OK) {
-				String path = (String) ((ArrayList) Matisse.g(data)).get(0);
+				String path = (String) ((ArrayList) Matisse.obtainPathResult(data)).get(0);
 				cropImage(path);
 			}
 		}else if (requestCode == REQUEST_CODE_CROP){

@@ -212,52 +212,52 @@ public class RegisterVerifyCodeFragment extends FanOptimizeBaseFragment
                 if (flag == 1) {
                     // Registration is the only path that passes "register" as the third argument.
                     // It also parses with parseVerifyInfo below instead of parseStatusInfo.
-                    result = fanApi.verifySmsCode(inPutValidatecode,
+                    result = fanApi.validateSms(inPutValidatecode,
                             smsMessageSid, "register");
                 } else if (flag == 2) {// 重置密码
                     if (bool_isPhone) {
-                        result = fanApi.verifySmsCode(inPutValidatecode,
+                        result = fanApi.validateSms(inPutValidatecode,
                                 smsMessageSid, "");
                     } else {
-                        result = fanApi.verifyEmailCode(account_ID, inPutValidatecode, "updateemail");
+                        result = fanApi.validateEmailCode(account_ID, inPutValidatecode, "updateemail");
                     }
                 } else if (flag == 3) {
                     // For flag 3 the same "-1"/"1" rule decides between an SMS check (followed by
                     // the password screen) and a direct bindPhone call.
                     if ("-1".equals(emptyPwd) || "1".equals(emptyPwd)) { // 设置新密码
 
-                        result = fanApi.verifySmsCode(inPutValidatecode,
+                        result = fanApi.validateSms(inPutValidatecode,
                                 smsMessageSid, "");
                     } else {// 绑定手机
                         getUid0214(sp);
 
-                        result = fanApi.bindPhone(uid,
+                        result = fanApi.updatePhoneByCode(uid,
                                 account_ID, inPutValidatecode, smsMessageSid);
                     }
                 } else if (flag == 7) {// 绑定手机号码
                     getUid0214(sp);
-                    result = fanApi.bindPhone(uid,
+                    result = fanApi.updatePhoneByCode(uid,
                             account_ID, inPutValidatecode, smsMessageSid);
                 } else if (flag == 30) {
                     getUid0214(sp);
-                    result = fanApi.bindPhone(uid,
+                    result = fanApi.updatePhoneByCode(uid,
                             account_ID, inPutValidatecode, smsMessageSid);
                 } else if (flag == 31) {
-                    result = fanApi.verifySmsCode(inPutValidatecode,
+                    result = fanApi.validateSms(inPutValidatecode,
                             smsMessageSid, "");
                 } else if (flag == 4) {// 邮箱绑定
-                    result = fanApi.verifyEmailCode(account_ID, inPutValidatecode, "");
+                    result = fanApi.validateEmailCode(account_ID, inPutValidatecode, "");
                 } else if (flag == 5) {
                     getUid0214(sp);
-                    result = fanApi.bindPhone(uid,
+                    result = fanApi.updatePhoneByCode(uid,
                             account_ID, inPutValidatecode, smsMessageSid);
                 } else if (flag == 6) {
-                    result = fanApi.verifyBindEmail(uid,
+                    result = fanApi.updateEmail(uid,
                             account_ID, inPutValidatecode);
                 } else if (flag == 61) { // 激活
-                    result = fanApi.verifyEmailCode(account_ID, inPutValidatecode, "active");
+                    result = fanApi.validateEmailCode(account_ID, inPutValidatecode, "active");
                 } else if (flag == 62) {
-                    result = fanApi.verifyEmailCode(account_ID, inPutValidatecode, "updateemail");
+                    result = fanApi.validateEmailCode(account_ID, inPutValidatecode, "updateemail");
                 }
 
                 // An empty body, a null parse and an empty status are all reported the same way:

@@ -43,7 +43,7 @@ import com.selvirix.ArticleUtil;
 import com.zenvabex.app.R;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
-import com.liulishuo.filedownloader.n;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.mvc.account.LoginActivity;
 import com.mvc.account.RegisterActivity;
 import com.mvc.application.AppContextHolder;
@@ -401,9 +401,9 @@ public class AnswerQuestionActivity extends BaseActivity implements ShareWidget.
 		}
 		try
 		{
-			n.g().u(downloadId);
-			n.g().b(downloadId, cacheUrl);
-			n.g().L();
+			FileDownloader.getImpl().pause(downloadId);
+			FileDownloader.getImpl().clear(downloadId, cacheUrl);
+			FileDownloader.getImpl().unBindServiceIfIdle();
 		}
 		catch (Exception e)
 		{
@@ -1375,11 +1375,11 @@ public class AnswerQuestionActivity extends BaseActivity implements ShareWidget.
 			}
 			else
 			{
-				downloadTask = n.g()
-								.d(cacheUrl)
-								.i0(jsonPath, true)
-								.z(true)
-								.u(new FileDownloadListener()
+				downloadTask = FileDownloader.getImpl()
+								.create(cacheUrl)
+								.setPath(jsonPath, true)
+								.setForceReDownload(true)
+								.setListener(new FileDownloadListener()
 								{
 									@Override
 									protected void pending(BaseDownloadTask task, int soFarBytes,
@@ -1397,8 +1397,8 @@ public class AnswerQuestionActivity extends BaseActivity implements ShareWidget.
 									protected void completed(BaseDownloadTask task)
 									{
 										Logger.debug("downQNJsonData",
-												"completed getTargetFilePath == " + task.m());
-										onQiniuDownloadComplete(task.m());
+												"completed getTargetFilePath == " + task.getTargetFilePath());
+										onQiniuDownloadComplete(task.getTargetFilePath());
 									}
 
 									@Override
@@ -1440,7 +1440,7 @@ public class AnswerQuestionActivity extends BaseActivity implements ShareWidget.
 								});
 				// The task id replaces the initial value 3, so cancelDownloads addresses this
 				// download.
-				downloadId = downloadTask.t0();
+				downloadId = downloadTask.start();
 			}
 		}
 		else
@@ -1733,14 +1733,14 @@ public class AnswerQuestionActivity extends BaseActivity implements ShareWidget.
 		layout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		int height = layout.getMeasuredHeight();
-		com.rey.material.app.a_2 dialog = new com.rey.material.app.a_2(context);
-		dialog.v(layout)
-			  .z(height)
-			  .A(300)
-			  .E(200)
-			  .B(new AccelerateInterpolator())
-			  .F(new AccelerateInterpolator())
-			  .s(true)
+		com.rey.material.app.BottomSheetDialog dialog = new com.rey.material.app.BottomSheetDialog(context);
+		dialog.contentView(layout)
+			  .heightParam(height)
+			  .inDuration(300)
+			  .outDuration(200)
+			  .inInterpolator(new AccelerateInterpolator())
+			  .outInterpolator(new AccelerateInterpolator())
+			  .canceledOnTouchOutside(true)
 			  .show();
 		moreDialog = dialog;
 		return dialog;
@@ -1809,14 +1809,14 @@ public class AnswerQuestionActivity extends BaseActivity implements ShareWidget.
 		layout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		int height = layout.getMeasuredHeight();
-		com.rey.material.app.a_2 dialog = new com.rey.material.app.a_2(context);
-		dialog.v(layout)
-			  .z(height)
-			  .A(300)
-			  .E(200)
-			  .B(new AccelerateInterpolator())
-			  .F(new AccelerateInterpolator())
-			  .s(true)
+		com.rey.material.app.BottomSheetDialog dialog = new com.rey.material.app.BottomSheetDialog(context);
+		dialog.contentView(layout)
+			  .heightParam(height)
+			  .inDuration(300)
+			  .outDuration(200)
+			  .inInterpolator(new AccelerateInterpolator())
+			  .outInterpolator(new AccelerateInterpolator())
+			  .canceledOnTouchOutside(true)
 			  .show();
 		reportDialog = dialog;
 		return dialog;

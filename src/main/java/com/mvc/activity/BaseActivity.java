@@ -88,8 +88,8 @@ public class BaseActivity extends Activity {
     public int thumbnailSize;
     protected String pageTitle = "";
     protected ApiResponseParser parseCallback = null;
-    protected ResponseParser responseParser = null;
-    protected String pageUrl = "";
+    protected ResponseParser parseTask = null;
+    protected String emptyText = "";
     protected Intent pendingIntent = null;
     protected int dataCount = 0;
     protected String userId = "";
@@ -192,7 +192,7 @@ public class BaseActivity extends Activity {
      * selection does nothing.
      */
     public void compressSelectedImages(Intent intent, Context context, Handler handler, int what) {
-        selectedPaths = (ArrayList) Matisse.g(intent);
+        selectedPaths = (ArrayList) Matisse.obtainPathResult(intent);
         if (selectedPaths != null && selectedPaths.size() != 0) {
             if (compressDialog == null) {
                 compressDialog = LoadingDialog.createMessageDialog(context, "压缩中, 请稍后...");
@@ -750,18 +750,18 @@ public class BaseActivity extends Activity {
         Matisse.from(activity)
                 .choose(MimeType.of(MimeType.JPEG, MimeType.BMP, MimeType.PNG, MimeType.WEBP))
                 .addFilter(new ImageSizeFilter(10, 10, 20971520))
-                .c(true)
+                .capture(true)
                 .captureStrategy(new CaptureStrategy(true, "com.zenvabex.app.fileprovider", "SampleApp"))
-                .e(true)
-                .j(9)
-                .g(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .m(1)
+                .countable(true)
+                .maxSelectable(9)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(1)
                 .thumbnailScale(0.85f)
                 .imageEngine(new MatisseImageLoader())
-                .s(R.style.Matisse_Zhihu)
-                .q(true)
-                .l(false)
-                .f(23333);
+                .theme(R.style.Matisse_Zhihu)
+                .showSingleMediaType(true)
+                .originalEnable(false)
+                .forResult(23333);
     }
 
     public void showToast(String text) {

@@ -58,7 +58,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	}
 
 	// 界面状态
-	protected int pageState = 0;
+	protected int currentState = 0;
 	protected LoadingDialog loadingDialog;
 	// SharedPreferences参照格納用
 	protected SharedPreferences preferences;

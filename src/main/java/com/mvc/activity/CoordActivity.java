@@ -521,7 +521,7 @@ public class CoordActivity extends BaseActivity implements Handler.Callback,
             @Override
             public void onClick(View v) {
                 navigationHelper.endTrack0906();
-                onPageExit();
+                handleFinishState();
                 finish();
             }
         });
@@ -907,7 +907,7 @@ public class CoordActivity extends BaseActivity implements Handler.Callback,
         }
 
         navigationHelper.endTrack0906();
-        onPageExit();
+        handleFinishState();
         super.onBackPressed();
     }
 

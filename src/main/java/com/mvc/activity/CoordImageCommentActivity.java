@@ -163,12 +163,12 @@ public class CoordImageCommentActivity extends BaseActivity implements
 
 			case 5: // 举报
 
-				recordEvent(reportInfo.getMsgAdminInfo());
+				showToast(reportInfo.getMsgAdminInfo());
 				break;
 
 			case 4: // 删除评论或图片
 				if ("0".equals(deleteInfo.getStatus())) {
-					recordEvent(deleteInfo.getMsgAdminInfo());
+					showToast(deleteInfo.getMsgAdminInfo());
 				} else if (actionType == 1) {// 删除评论
 
 					if (commentAdapter != null) {
@@ -185,7 +185,7 @@ public class CoordImageCommentActivity extends BaseActivity implements
 
 				} else {// 删除图片
 
-					recordEvent("删除成功");
+					showToast("删除成功");
 
 					if ("1".equals(totalCount)) {
 						finish();

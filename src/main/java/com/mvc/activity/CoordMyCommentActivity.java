@@ -63,13 +63,13 @@ public class CoordMyCommentActivity extends BaseActivity {
 			switch (msg.what) {
 
 			case 1:
-				recordEvent("出错了,请刷新重试");
+				showToast("出错了,请刷新重试");
 				break;
 
 			case 2:
 				// info is the field the worker thread assigned just before sending 2, so this
 				// shows that response's message.
-				recordEvent(info.getMsgAdminInfo());
+				showToast(info.getMsgAdminInfo());
 				break;
 
 			case 3:
@@ -82,7 +82,7 @@ public class CoordMyCommentActivity extends BaseActivity {
 				List<Info> emptyList = new ArrayList<Info>();
 				adapter = new MyTipsAdapter(context, emptyList);
 				commentList.setAdapter(adapter);
-				recordEvent("没有数据");
+				showToast("没有数据");
 				break;
 				
 			case 101:

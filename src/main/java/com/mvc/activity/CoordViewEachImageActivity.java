@@ -150,7 +150,7 @@ public class CoordViewEachImageActivity extends BaseFragmentActivity implements
 					return;
 
 				fileName = originUrl.substring(originUrl.length() - 10);
-				String imagePath = ImageLoader.x().v().c(originUrl).getPath();
+				String imagePath = ImageLoader.getInstance().getDiskCache().get(originUrl).getPath();
 				imageBitmap = ImageUtil.decodeBitmapForDisplay(imagePath);
 				if (imageBitmap != null) {
 					ImageUtil.saveBitmapToDcim(imageBitmap, fileName,

@@ -110,7 +110,7 @@ public class CrashLogActivity extends BaseActivity implements Handler.Callback {
 				File file = logFiles.get(position);
 				String filePath = file.getAbsolutePath();
 				if (isNullOrEmpty(filePath)) {
-					recordEvent("文件不存在!");
+					showToast("文件不存在!");
 					return;
 				}
 				FileUtils.openFile(CrashLogActivity.this, new File(filePath));
@@ -134,7 +134,7 @@ public class CrashLogActivity extends BaseActivity implements Handler.Callback {
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			recordEvent("文件夹为空");
+			showToast("文件夹为空");
 			break;
 		case 1:
 			showLogList();

@@ -199,10 +199,10 @@ public class DraftsNewActivity extends BaseActivity implements VerticalDialog.De
                     Info i = (Info) msg.getData().getSerializable("info");
                     if (i == null) {
                         hideLoading();
-                        recordEvent("操作失败");
+                        showToast("操作失败");
                         return;
                     }
-                    recordEvent(i.getMsgAdminInfo());
+                    showToast(i.getMsgAdminInfo());
                     if ("1".equals(i.getStatus())) {
                         showTooltip();
                         loadData(22);

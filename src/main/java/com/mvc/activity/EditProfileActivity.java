@@ -338,14 +338,14 @@ public class EditProfileActivity extends BaseActivity implements TwoButtonDialog
 					progressBar.setVisibility(View.GONE);
 
 					if (info == null) {
-						recordEvent(getString(R.string.profile_failed));
+						showToast(getString(R.string.profile_failed));
 						return;
 					}
 
 					// Status "1" is the only success value. The new value is stored locally and
 					// both texts are returned with result code 85.
 					if ("1".equals(info.getStatus())) {
-						recordEvent(getString(R.string.profile_successful));
+						showToast(getString(R.string.profile_successful));
 
 						if (message.what == MODE_NICKNAME) {
 							// commit writes synchronously on the main thread before the screen
@@ -389,7 +389,7 @@ public class EditProfileActivity extends BaseActivity implements TwoButtonDialog
 								showErrorDialog(info.getMsgAdminInfo());
 							}
 						} else {
-							recordEvent(getString(R.string.profile_failed));
+							showToast(getString(R.string.profile_failed));
 						}
 					}
 
@@ -402,7 +402,7 @@ public class EditProfileActivity extends BaseActivity implements TwoButtonDialog
 				// setText below fires the watcher again, and the counter is recomputed from the
 				// shortened text.
 				case MSG_SIGNATURE_TOO_LONG:
-					recordEvent(getString(R.string.profile_signature_more_50));
+					showToast(getString(R.string.profile_signature_more_50));
 					String text = signatureInput.getText().toString();
 					int pos = overflowInfo.getCode();
 					String s1 = text.substring(0, pos);
@@ -415,12 +415,12 @@ public class EditProfileActivity extends BaseActivity implements TwoButtonDialog
 				case MSG_INVALID_CHARS:
 					progressBar.setVisibility(View.GONE);
 
-					recordEvent("仅支持中文、英文、数字、下划线");
+					showToast("仅支持中文、英文、数字、下划线");
 					break;
 				case MSG_INVALID_LENGTH:
 					progressBar.setVisibility(View.GONE);
 
-					recordEvent("请输入3到15位用户名");
+					showToast("请输入3到15位用户名");
 					break;
 				case MODE_DESCRIPTION:// 腾讯和百度出发的编辑地图描述
 

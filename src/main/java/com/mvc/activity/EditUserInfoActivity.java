@@ -631,17 +631,17 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 		if (!"".equals(avatarUrl)) {
             // GIF is detected by a case-insensitive suffix on the URL only.
             if (avatarUrl.toLowerCase().endsWith("gif")) {
-                Glide.C(context)
-                        .x()
+                Glide.with(context)
+                        .asGif()
                         .load(avatarUrl)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(avatarImage);
                 return;
             }
-            Glide.C(context)
+            Glide.with(context)
                  .load(avatarUrl)
-                 .diskCacheStrategy(DiskCacheStrategy.b)
-                 .H0(true)
+                 .diskCacheStrategy(DiskCacheStrategy.NONE)
+                 .skipMemoryCache(true)
                  .into(avatarImage);
 		} else {
 		    avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.change_head_circle));
@@ -731,18 +731,18 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                 Matisse.from(EditUserInfoActivity.this)
                         .choose(MimeType.of(MimeType.JPEG, MimeType.BMP, MimeType.PNG, MimeType.WEBP))
                         .addFilter(new ImageSizeFilter(200, 200, 20971520))
-                        .c(true)
+                        .capture(true)
                         .captureStrategy(new CaptureStrategy(true, "com.zenvabex.app.fileprovider", "SampleAlbum"))
-                        .e(true)
-                        .j(1)
-                        .g(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                        .m(1)
+                        .countable(true)
+                        .maxSelectable(1)
+                        .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                        .restrictOrientation(1)
                         .thumbnailScale(0.85f)
                         .imageEngine(new MatisseImageLoader())
-                        .s(R.style.Matisse_Zhihu)
-                        .q(true)
-                        .l(false)
-                        .f(PICK_IMAGE_REQUEST);
+                        .theme(R.style.Matisse_Zhihu)
+                        .showSingleMediaType(true)
+                        .originalEnable(false)
+                        .forResult(PICK_IMAGE_REQUEST);
             } else if ("requestagain".equalsIgnoreCase(resultT0.toString())) {
             } else if ("Setting".equalsIgnoreCase(resultT0.toString())) {
             }
@@ -833,7 +833,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         if (requestCode == PICK_IMAGE_REQUEST) {
             if (resultCode == RESULT_OK) {
                 // Only the first selected image is cropped.
-                List<String> selects = Matisse.g(data);
+                List<String> selects = Matisse.obtainPathResult(data);
                 startCrop(selects.get(0));
             }
         } else if (requestCode == CROP_IMAGE_REQUEST) {

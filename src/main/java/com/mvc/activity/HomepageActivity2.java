@@ -70,6 +70,7 @@ import com.mvc.util.FileUtils;
 import com.mvc.util.FormUploader;
 import com.mvc.util.GuidanceDialog;
 import com.mvc.util.HomeUtil;
+import com.mvc.util.IntentUtil;
 import com.mvc.util.LoadingDialog;
 import com.mvc.util.Logger;
 import com.mvc.util.PartnerAddHelper;
@@ -171,6 +172,11 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
     private TextView discoveryTabText;
     private RelativeLayout meTabLayout;
     public boolean isResumed = false;
+
+    /** Whether the home screen is in the foreground (between onResume and onPause). */
+    public boolean isForeground() {
+        return isResumed;
+    }
     private RelativeLayout blackAlphaLayout = null;
     private TextView cityText = null;
     public int navHeight = 0;
@@ -1271,7 +1277,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
             if (!checkNetwork()) {
                 return;
             }
-            String result = requestHelper.checkVersion(versionName);
+            String result = requestHelper.checkApiVersion(versionName);
             if (result != null && !"".equals(result)) {
                 userInfo = null;
                 userInfo = parser.parseVersionInfo(result);
@@ -1719,6 +1725,15 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
         preferences.edit().putInt("login_back", 9100).commit();
     }
 
+    /**
+     * The home stream's search box: opens SearchActivity on the default tab for the current
+     * destination.
+     */
+    public void prepareSearch() {
+        IntentUtil.startSearch(this, null, 0, preferences.getString(PrefKeys.KEY_DESTINATION_ID, ""),
+                preferences.getString("city_name", ""), true);
+    }
+
     public void requestUserLogin(Context context, String registerCode, String urlSubStr, String requestUid, String requestKey, String requestCode, SharedPreferences mPreferences) {
         preferences = mPreferences;
         // Only registerCode "1" sends a request. The access token is read on the calling thread,
@@ -1729,10 +1744,10 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
             if (checkNetwork()) {
                 requestHelper = new GuideApi(context);
                 parser = new ApiResponseParser(context);
-                String accessToken = requestHelper.getAccessToken();
+                String accessToken = requestHelper.refreshToken();
                 Runnable command = () -> {
-                    String result = requestHelper.requestLogin(requestKey, urlSubStr, requestUid, requestCode, accessToken);
-                    serverCode = parser.parseStatusAndSaveAccessToken(result);
+                    String result = requestHelper.checkAutoLogin(requestKey, urlSubStr, requestUid, requestCode, accessToken);
+                    serverCode = parser.parseStatusAndSaveTokenToPrefs(result);
 
                     mainHandler.sendEmptyMessage(3970);
                 };
@@ -1830,7 +1845,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
         animateViewHeight(v, start, end, null);
     }
 
-    public String getCityNameFor(String watchCityId) {
+    public String fetchCityName(String watchCityId) {
 
         if (null != homeStreamFragment && homeStreamFragment.isAdded()) {
 
@@ -1884,7 +1899,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
             Logger.logMessage("avatar---> uid != null");
             GuideApi requestHelper = new GuideApi(ctx);
             ApiResponseParser parser = new ApiResponseParser(ctx);
-            String atk = requestHelper.getAccessToken();
+            String atk = requestHelper.refreshToken();
             SharedPreferences mPreferences = ctx.getApplicationContext().getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
             ThreadPool.getExecutor().execute(() -> {
                 Logger.logMessage("avatar---> run");
@@ -1912,8 +1927,8 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
 
                     // When the reply reports an invalid token, the upload is sent once more with a
                     // freshly read access token. The second reply is used as it is.
-                    if (requestHelper.isTokenInvalid(result, requestHelper.getStoredToken(), 1)) {
-                        params.put("ATK", requestHelper.getAccessToken());
+                    if (requestHelper.processLoginStatus(result, requestHelper.hasCachedIp(), 1)) {
+                        params.put("ATK", requestHelper.refreshToken());
                         result = FormUploader.upload(file, params);
                     }
 
@@ -2857,7 +2872,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
                 }
                 //清除缓存
                 try {
-                    com.nostra13.universalimageloader.core.d.x().i();
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
                 } catch (Exception exce) {
                 }
                 // Home stream paging restarts at 0 after cookies and the image cache are cleared.

@@ -927,6 +927,17 @@ public class InfoNodeActivity extends BaseAppCompatActivity implements
         adHelper.destroyBanner();
     }
 
+    /**
+     * The live list reports the node's name with its first page; it fills the name used by the
+     * share texts when the node info has not set it yet.
+     */
+    public void onStatus(String tag, String name) {
+        logDebug(" status tag=" + tag);
+        if (isNull(nodeName) && !isNull(name)) {
+            nodeName = name;
+        }
+    }
+
     public void setCid(String tag, String cid) {
         {
             this.cid = cid;

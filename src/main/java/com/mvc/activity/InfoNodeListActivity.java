@@ -542,7 +542,7 @@ public class InfoNodeListActivity extends BaseAppCompatActivity implements Handl
 				handler.sendEmptyMessage(2);
 				// Always fetches page 1, since this serves both the first load and
 				// pull-to-refresh.
-				String json = infoApi.getNodeList(cid,1,recommend);
+				String json = infoApi.getINodeHotList(cid,1,recommend);
 				if (isNull(json)) {
 					handler.sendEmptyMessage(0);
 					return;
@@ -580,7 +580,7 @@ public class InfoNodeListActivity extends BaseAppCompatActivity implements Handl
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
-				String json = infoApi.getHotList(cid);
+				String json = infoApi.getINodeHot(cid);
 				// Message 5 is sent even when the reply is empty, so a refresh can drop the hot
 				// section. The cache is rewritten only when there is at least one hot item.
 				hotBean = gson.fromJson(json,HotBean.class);
@@ -631,7 +631,7 @@ public class InfoNodeListActivity extends BaseAppCompatActivity implements Handl
 				if (page < 1) {
 					page = 2;
 				}
-				String json = infoApi.getNodeList(cid,page,recommend);
+				String json = infoApi.getINodeHotList(cid,page,recommend);
 				if (isNull(json)) {
 					page--;
 					sendLoadMoreFail();

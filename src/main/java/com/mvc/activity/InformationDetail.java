@@ -192,15 +192,15 @@ public class InformationDetail extends BaseActivity implements View.OnClickListe
                 Matisse.from(this)
                         .choose(MimeType.of(MimeType.JPEG, MimeType.BMP, MimeType.PNG, MimeType.WEBP))
                         .addFilter(new ImageSizeFilter(200, 200, 20971520))
-                        .c(true)
+                        .capture(true)
                         .captureStrategy(new CaptureStrategy(true, "com.zenvabex.app.fileprovider", "示例应用"))
-                        .e(true).j(9)
+                        .countable(true).maxSelectable(9)
                         .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                        .m(1)
+                        .restrictOrientation(1)
                         .thumbnailScale(0.85f)
                         .imageEngine(new MatisseImageLoader())
                         .theme(R.style.Matisse_Zhihu)
-                        .q(true).l(false)
+                        .showSingleMediaType(true).originalEnable(false)
                         .forResult(REQUEST_IMAGE_PICK);
                 break;
             case R.id.et_information_message :
@@ -639,7 +639,7 @@ public class InformationDetail extends BaseActivity implements View.OnClickListe
         // Each upload takes a fresh access token. If the package lookup fails, "version" is left
         // out and the upload still starts.
         resultText = "";
-        accessToken = apiClient.getAccessToken();
+        accessToken = apiClient.refreshToken();
         // 启动上传线程
         uploader = UpLoadWithProgress.getInstance();
         uploader.setOnUploadProcessListener(this);
@@ -692,7 +692,7 @@ public class InformationDetail extends BaseActivity implements View.OnClickListe
         // Uploads imagePaths[imageIndex] and does nothing when the list is empty. Each upload
         // reply advances imageIndex and pendingIndex together.
         resultText = "";
-        accessToken = apiClient.getAccessToken();
+        accessToken = apiClient.refreshToken();
         if (imagePaths.size() > 0) {
             // 启动上传线程
             uploader = UpLoadWithProgress.getInstance();
@@ -916,7 +916,7 @@ public class InformationDetail extends BaseActivity implements View.OnClickListe
             infos.set(pendingIndex, currentInfo);
             adapter.notifyDataSetChanged();
         } else if (msg.what == MSG_UPLOAD_RESULT) {// 上传图片结果
-            boolean isLogged = apiClient.isLoggedIn();
+            boolean isLogged = apiClient.hasCachedIp();
             boolean processed = apiClient.processLoginStatus(resultText, isLogged, 1);
             if (processed) {
                 uploadNextImage();

@@ -1,12 +1,12 @@
-package com.seldavio.cn.activity;
+package com.mvc.activity;
 
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.seldavio.cn.callback.FragmentCallback;
-import com.seldavio.cn.info.Info;
-import com.seldavio.cn.util.MessageSettingView;
+import com.mvc.callback.FragmentCallback;
+import com.mvc.info.Info;
+import com.mvc.util.MessageSettingView;
 
 public class MessageSettingActivity extends BaseActivity implements FragmentCallback{
 MessageSettingView settingView;

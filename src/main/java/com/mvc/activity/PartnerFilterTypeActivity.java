@@ -693,11 +693,11 @@ public class PartnerFilterTypeActivity extends BaseActivity {
 				allFilterLayout.addView(textView);
 				break;
 			case 5:
-				recordEvent("最多筛选五个目的地");
+				showToast("最多筛选五个目的地");
 				break;
 			case 6:
 				doneText.setVisibility(View.GONE);
-				recordEvent("数据错误");
+				showToast("数据错误");
 				break;
 			default:
 				break;

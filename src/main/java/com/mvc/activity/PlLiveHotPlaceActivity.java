@@ -109,7 +109,7 @@ public class PlLiveHotPlaceActivity extends BaseActivity implements Handler.Call
             @Override
             public void run() {
                 String url = AppConfig.baseUrl+"app/hotregion.html?appcode=" + AppConfig.apiKey + "&fid="+regionId;
-                String content = HomeUtil.resolveUrlSafe(url);
+                String content = com.mvc.util.AnalyticsUtil.resolveUrlSafe(url);
                 if (content == null || "".equals(content)) {
                     return;
                 }

@@ -118,9 +118,9 @@ public class QaaAddQuestionGambitActivity extends BaseActivity implements View.O
 					finish();
 				}
 				else if("0".equals(addInfo.getStatus())){
-					recordEvent(addInfo.getMsgAdminInfo());
+					showToast(addInfo.getMsgAdminInfo());
 				}else if(!"".equals(addInfo.getStatus()) && addInfo.getStatus()!=null){
-					recordEvent(addInfo.getStatus());
+					showToast(addInfo.getStatus());
 				}
 				break;
 			}
@@ -326,7 +326,7 @@ public class QaaAddQuestionGambitActivity extends BaseActivity implements View.O
 				if(!"".equals(keyword) && keyword != null){
 					String trim = keyword.replaceAll(" ", "");
 					if("".equals(trim) || trim == null || trim.length()==0){
-						recordEvent(" 请不要全部输入空格  ");
+						showToast(" 请不要全部输入空格  ");
 					}else{
 						// Spaces are sent as %20, so "a b" becomes "a%20b"; keyword keeps this
 						// encoded form.
@@ -432,7 +432,7 @@ public class QaaAddQuestionGambitActivity extends BaseActivity implements View.O
 							keyword = keyword.replaceAll(" ", "%20");
 							searchGambit(keyword);
 						}else{
-							recordEvent(" 请输入您要添加的话题  ");
+							showToast(" 请输入您要添加的话题  ");
 						}
 					}else{
 						ToastUtil.getInstance().showNoNetworkToast();

@@ -543,7 +543,7 @@ public class QaaInviteReplyingActivity extends BaseActivity implements FragmentC
                 // retry up to three times while the response is empty
                 for (int i = 0; i < 3; i++) {
                     if ("".equals(returnData) || returnData == null) {
-                        returnData = networkApi.searchInviteUsers(uid, ktag, params);
+                        returnData = networkApi.inviteSearch(uid, ktag, params);
                     }
                 }
                 if (!"".equals(returnData) && returnData != null) {

@@ -173,7 +173,7 @@ public class QaaNewQuestionDesActivity2 extends BaseActivity implements View.OnC
                             submitResult = "";
                             // This is a blocking network call, which is why it runs off the main
                             // thread.
-                            submitResult = questionApi.submitQuestion(userId, title, tagIds, desc, categoryId);
+                            submitResult = questionApi.addQuestion(userId, title, tagIds, desc, categoryId);
                             // Written on every attempt, whatever the server answered.
                             prefs.edit().putInt("sp_addQNeedMaster", 2).commit();
                             submitInfo = parseCallback.parseQuestionInfo(submitResult);

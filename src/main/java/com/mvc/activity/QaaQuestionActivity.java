@@ -428,9 +428,9 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
         }
 
         try {
-            FileDownloader.g().u(downloadId);
-            FileDownloader.g().b(downloadId, cacheUrl);
-            FileDownloader.g().L();
+            FileDownloader.getImpl().pause(downloadId);
+            FileDownloader.getImpl().clear(downloadId, cacheUrl);
+            FileDownloader.getImpl().unBindServiceIfIdle();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -685,8 +685,8 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
 
         @Override
         protected void completed(BaseDownloadTask task) {
-            Logger.debug("downQNJsonData", "completed getTargetFilePath == " + task.m());
-            onQiniuDownloadComplete(task.m());
+            Logger.debug("downQNJsonData", "completed getTargetFilePath == " + task.getTargetFilePath());
+            onQiniuDownloadComplete(task.getTargetFilePath());
         }
 
         @Override
@@ -765,12 +765,12 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
                 return;
             }
 
-            downloadTask = FileDownloader.g().d(cacheUrl)
-                    .i0(jsonPath, true)
-                    .z(true)
-                    .u(downLoadQnListener);
+            downloadTask = FileDownloader.getImpl().create(cacheUrl)
+                    .setPath(jsonPath, true)
+                    .setForceReDownload(true)
+                    .setListener(downLoadQnListener);
 
-            downloadId = downloadTask.t0();
+            downloadId = downloadTask.start();
         } else {
             String logg = "downQNJsonData: jsonpath == file == null" + jsonPath;
 

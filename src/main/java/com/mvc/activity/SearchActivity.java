@@ -111,9 +111,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 * Session flags for search statistics. They are read and reset in afterTextChanged and
 	 * onDestroy.
 	 */
-	public static boolean hasSentTipsClick = false;
-	public static boolean hasSentResultClick = false;
-	public static boolean searchStateFlag = false;
+	public static boolean tipsClicked = false;
+	public static boolean resultClicked = false;
+	public static boolean suppressEmptyResult = false;
 	public static boolean hasThinkingResult = false;
 	public static boolean hasSearchResult = false;
 	public static String lastSearchKeyword = "";
@@ -424,7 +424,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			if (BaseActivity.isNullOrEmpty(s.toString())) {
 
 				// 外围空， 上报统计 联想搜索 和 点击
-				if ((hasSearchResult || hasThinkingResult) && !hasSentTipsClick && !hasSentResultClick) {
+				if ((hasSearchResult || hasThinkingResult) && !tipsClicked && !resultClicked) {
 					ClickShowPercentUtil.getInstance().reportSearchTipsClick(lastSearchKeyword);
 					lastSearchKeyword = "";
 				}
@@ -435,7 +435,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					lastSearchKeyword = "";
 				}
 				pendingInputLog = true;
-				hasSentTipsClick = false;
+				tipsClicked = false;
 				hasThinkingResult = false;
 				hasSearchResult = false;
 			} else {
@@ -682,7 +682,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		}).init();
 		commonUtil = new HomeUtil(activityContext);
 		searchService = new GuideApi(activityContext);
-		responseParser = new ApiResponseParser(activityContext);
+		parseCallback = new ApiResponseParser(activityContext);
 		historyDb = LocalDatabaseUtil.openDatabase(activityContext);
 		handler = new WeakHandlers.CallbackHandler(this);
 		prefs = getSharedPreferences(PrefKeys.PREFS_NAME, 0);
@@ -884,7 +884,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					try {
 						String json = info.getJson();
 						SearchModel model = new SearchModel();
-						responseParser.parseSearchModel(null, json, model, "");
+						parseCallback.parseSearchModel(null, json, model, "");
 						HomeUtil.saveCurrentCityId(model.getIdString());
 						onRegionSelected(model);
 					} catch (Exception e) {
@@ -893,7 +893,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					try {
 						String json = info.getJson();
 						SearchModel model = new SearchModel();
-						responseParser.parseSearchModel(null, json, model, "");
+						parseCallback.parseSearchModel(null, json, model, "");
 						openInodePage(model);
 					} catch (Exception e) {
 					}
@@ -910,7 +910,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					try {
 						String json = info.getJson();
 						SearchModel model = new SearchModel();
-						responseParser.parseSearchModel(null, json, model, "");
+						parseCallback.parseSearchModel(null, json, model, "");
 						Intent intent = new Intent();
 						intent.setClass(this, LazyStrategyActivity.class);
 						intent.putExtra("id", model.getIdString());
@@ -922,7 +922,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					try {
 						String json = info.getJson();
 						SearchModel model = new SearchModel();
-						responseParser.parseSearchModel(null, json, model, "");
+						parseCallback.parseSearchModel(null, json, model, "");
 						String idString = model.getIdString();
 						Base base = new MapModel();
 						base.setIdString(idString);
@@ -978,7 +978,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			// still scheduled.
 			if (!"".equals(currentKeyword)) {
 				saveSearchHistory(currentKeyword, "" + searchType, "", "");
-				showResultContainer();
+				onSearchResultsShown();
 				searchUtil.doSearch(currentKeyword, "", 1, true, true);
 			}
 			ThreadPool.getInstance().delay(1000L, TimeUnit.MILLISECONDS).execute(() -> RxTasks.runOnUi(() -> refreshHistory()));
@@ -1148,7 +1148,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void run() {
 				long startTime = System.currentTimeMillis();
-				String result = SearchActivity.this.searchService.getThinkingResult(SearchActivity.currentKeyword, SearchActivity.areaId, SearchActivity.globalSearch);
+				String result = SearchActivity.this.searchService.searchTips(SearchActivity.currentKeyword, SearchActivity.areaId, SearchActivity.globalSearch);
 				if (BaseActivity.isNullOrEmpty(result)) {
 					return;
 				}
@@ -1156,7 +1156,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				// by message 3. Message 3 is sent even when nothing parsed, so hasThinkingResult
 				// is reset to false in that case.
 				SearchActivity.this.pendingThinkingModels.clear();
-				SearchModel model = SearchActivity.this.responseParser.parseThinkingModel(result);
+				SearchModel model = SearchActivity.this.parseCallback.parseThinkingModel(result);
 				if (model != null && model.getList() != null && model.getList().size() > 0) {
 					// The worker thread drops the response when the input text no longer equals
 					// the keyword the server echoes back. A slow reply for an older keyword
@@ -1214,7 +1214,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 	private Subscription busSubscription;
 
-	public void showResultContainer() {
+	public void onSearchResultsShown() {
 		searchContainer.setVisibility(View.VISIBLE);
 		historyContainer.setVisibility(View.GONE);
 		thinkingListView.setVisibility(View.GONE);
@@ -1226,15 +1226,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 */
 	public void handleIntentExtras() {
 		Intent intent = getIntent();
-		launchIntent = intent;
+		pendingIntent = intent;
 		if (intent != null) {
 			String from = intent.getStringExtra("from");
-			searchFlag = launchIntent.getIntExtra("flag", 0);
-			areaId = launchIntent.getStringExtra("oid");
-			areaName = launchIntent.getStringExtra("name");
-			isDChannel = launchIntent.getBooleanExtra("isDChannel", false);
-			cityId = launchIntent.getStringExtra("oid");
-			cityName = launchIntent.getStringExtra("name");
+			searchFlag = pendingIntent.getIntExtra("flag", 0);
+			areaId = pendingIntent.getStringExtra("oid");
+			areaName = pendingIntent.getStringExtra("name");
+			isDChannel = pendingIntent.getBooleanExtra("isDChannel", false);
+			cityId = pendingIntent.getStringExtra("oid");
+			cityName = pendingIntent.getStringExtra("name");
 			gid = RegionUtil.getInstance().getGid(cityId);
 			gname = RegionUtil.getInstance().getGname(cityId);
 			reserveHook();
@@ -1687,11 +1687,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		if (searchListView != null)
 			searchListView.destroy();
 		super.onDestroy();
-		Logger.debug(BaseActivity.simpleClassName, "haveSearchResult=" + hasSearchResult + ", haveThinkingResult=" + hasThinkingResult + ", haveSend_Search_tips_click_norepeating=" + hasSentTipsClick + ", haveSend_Search_result_click_norepeating="
-				+ hasSentResultClick);
+		Logger.debug(BaseActivity.simpleClassName, "haveSearchResult=" + hasSearchResult + ", haveThinkingResult=" + hasThinkingResult + ", haveSend_Search_tips_click_norepeating=" + tipsClicked + ", haveSend_Search_result_click_norepeating="
+				+ resultClicked);
 
 		// 上报统计 联想搜索 和 点击
-		if ((hasSearchResult || hasThinkingResult) && !hasSentTipsClick && !hasSentResultClick) {
+		if ((hasSearchResult || hasThinkingResult) && !tipsClicked && !resultClicked) {
 			ClickShowPercentUtil.getInstance().reportSearchTipsClick(currentKeyword);
 		}
 		// 上报统计无结果。
@@ -1707,7 +1707,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		areaName = "";
 		currentKeyword = "";
 		globalSearch = false;
-		hasSentTipsClick = false;
+		tipsClicked = false;
 		hasThinkingResult = false;
 		hasSearchResult = false;
 		SubscriptionHelper.remove(busSubscription);

@@ -1302,7 +1302,7 @@ public class SplashActivity extends AppCompatActivity implements Handler.Callbac
                         uBuilder.append("&mobileID=");
                         uBuilder.append(logoutUserId);
                         String urlStr = uBuilder.toString();
-                        HomeUtil.resolveUrlSafe(urlStr);
+                        com.mvc.util.AnalyticsUtil.resolveUrlSafe(urlStr);
 
                     }
 
@@ -1318,7 +1318,7 @@ public class SplashActivity extends AppCompatActivity implements Handler.Callbac
         ThreadPool.networkExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                loginToken = loginApi.login(userName, "PASSWORD_MD5_PLACEHOLDER");
+                loginToken = loginApi.userLogin(userName, "PASSWORD_MD5_PLACEHOLDER");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.zenvabex.app.R;
 
@@ -34,8 +34,8 @@ public class StrategyActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = b.f(source, R.id.ll_base_back, "field 'llBaseBack' and method 'onClick'");
-        target.llBaseBack = b.c(view, R.id.ll_base_back, "field 'llBaseBack'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_base_back, "field 'llBaseBack' and method 'onClick'");
+        target.llBaseBack = Utils.castView(view, R.id.ll_base_back, "field 'llBaseBack'", LinearLayout.class);
         viewLlBaseBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,9 +43,9 @@ public class StrategyActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.tvBaseCenterTitle = b.g(source, R.id.tv_base_center_title, "field 'tvBaseCenterTitle'", TextView.class);
-        view = b.f(source, R.id.btn_more_down, "field 'btnMoreDown' and method 'onClick'");
-        target.btnMoreDown = b.c(view, R.id.btn_more_down, "field 'btnMoreDown'", ImageButton.class);
+        target.tvBaseCenterTitle = Utils.findRequiredViewAsType(source, R.id.tv_base_center_title, "field 'tvBaseCenterTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_more_down, "field 'btnMoreDown' and method 'onClick'");
+        target.btnMoreDown = Utils.castView(view, R.id.btn_more_down, "field 'btnMoreDown'", ImageButton.class);
         viewBtnMoreDown = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,12 +53,12 @@ public class StrategyActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.rlCatalog = b.g(source, R.id.rl_catalog, "field 'rlCatalog'", RelativeLayout.class);
-        target.tv_catalog_all_catalog = b.g(source, R.id.tv_catalog_all_catalog, "field 'tv_catalog_all_catalog'", TextView.class);
-        target.rvStrategy = b.g(source, R.id.rv_strategy, "field 'rvStrategy'", RecyclerView.class);
-        target.tabStrategy = b.g(source, R.id.tab_strategy, "field 'tabStrategy'", MagicIndicator.class);
-        view = b.f(source, R.id.tv_shadows, "field 'tvShadows' and method 'onClick'");
-        target.tvShadows = b.c(view, R.id.tv_shadows, "field 'tvShadows'", TextView.class);
+        target.rlCatalog = Utils.findRequiredViewAsType(source, R.id.rl_catalog, "field 'rlCatalog'", RelativeLayout.class);
+        target.tv_catalog_all_catalog = Utils.findRequiredViewAsType(source, R.id.tv_catalog_all_catalog, "field 'tv_catalog_all_catalog'", TextView.class);
+        target.rvStrategy = Utils.findRequiredViewAsType(source, R.id.rv_strategy, "field 'rvStrategy'", RecyclerView.class);
+        target.tabStrategy = Utils.findRequiredViewAsType(source, R.id.tab_strategy, "field 'tabStrategy'", MagicIndicator.class);
+        view = Utils.findRequiredView(source, R.id.tv_shadows, "field 'tvShadows' and method 'onClick'");
+        target.tvShadows = Utils.castView(view, R.id.tv_shadows, "field 'tvShadows'", TextView.class);
         viewTvShadows = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -345,7 +345,7 @@ public class ToMeDetailActivity extends BaseActivity implements PartnerCollectAd
 								refreshLayout.setRefreshing(false);
 								String items = article_info.getMsgAdminInfo();
 								items = isNullOrEmpty(items) ? "无数据" : items;
-								recordEvent(items);
+								showToast(items);
 							});
 							return;
 						}
@@ -741,7 +741,7 @@ public class ToMeDetailActivity extends BaseActivity implements PartnerCollectAd
 						if (errorMessage.length() > 30) {
 							errorMessage = errorMessage.substring(0, 29);
 						}
-						recordEvent(errorMessage);
+						showToast(errorMessage);
 					}
 					break;
 				case 1:

@@ -112,7 +112,7 @@ public class ToolWeatherChooseActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				recordEvent(getString(R.string.data_error));
+				showToast(getString(R.string.data_error));
 				break;
 
 			case 1:

@@ -152,8 +152,8 @@ public class ViewBigAvatarActivity extends BaseAppCompatActivity implements Batm
 
         Glide.with(ViewBigAvatarActivity.this).load(url)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .l1(new RequestListener<Drawable>() {
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .listener(new RequestListener<Drawable>() {
                     // Returning false lets Glide still deliver the image to avatarView. The
                     // spinner is hidden in both outcomes.
                     @Override

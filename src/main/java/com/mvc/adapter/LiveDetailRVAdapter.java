@@ -31,7 +31,7 @@ import com.mvc.application.AppContextHolder;
 import com.mvc.info.Info;
 import com.mvc.util.ClickShowPercentUtil;
 import com.mvc.util.IntentUtil;
-import com.mvc.util.LocalStore;
+import com.mvc.util.SpHelper;
 import com.mvc.util.Logger;
 import com.mvc.util.RegionCacheManager;
 import com.mvc.util.UserInfoManager;
@@ -243,7 +243,7 @@ public class LiveDetailRVAdapter extends BaseBaseQuickAdapter<LiveItemEntity, Ba
                     // "live_have_hint", so it stays hidden afterwards.
                     if (currentHolder.getView(R.id.tv_live_detail_zan_hint).getVisibility() == View.VISIBLE) {
                         currentHolder.getView(R.id.tv_live_detail_zan_hint).setVisibility(View.GONE);
-                        LocalStore.INSTANCE.putBoolean2("live_have_hint", false);
+                        SpHelper.INSTANCE.putBoolean2("live_have_hint", false);
                     }
                     break;
 
@@ -287,11 +287,11 @@ public class LiveDetailRVAdapter extends BaseBaseQuickAdapter<LiveItemEntity, Ba
                     break;
                 case R.id.tv_live_detail_follow_hint:
                     v.setVisibility(View.GONE);
-                    LocalStore.INSTANCE.putBoolean2("live_have_follow_hint", false);
+                    SpHelper.INSTANCE.putBoolean2("live_have_follow_hint", false);
                     break;
                 case R.id.tv_live_detail_zan_hint:
                     v.setVisibility(View.GONE);
-                    LocalStore.INSTANCE.putBoolean2("live_have_hint", false);
+                    SpHelper.INSTANCE.putBoolean2("live_have_hint", false);
                     break;
                 case R.id.relativeLayout_live_concern:
                     if (!judgeAccountStatus()) {
@@ -300,7 +300,7 @@ public class LiveDetailRVAdapter extends BaseBaseQuickAdapter<LiveItemEntity, Ba
                     // Following also dismisses the follow hint and stores false under
                     // "live_have_follow_hint".
                     currentHolder.getView(R.id.tv_live_detail_follow_hint).setVisibility(View.GONE);
-                    LocalStore.INSTANCE.putBoolean2("live_have_follow_hint", false);
+                    SpHelper.INSTANCE.putBoolean2("live_have_follow_hint", false);
                     listener.clickConcern(v, currentHolder);
                     break;
                 case R.id.relativeLayout_live_beenConcerned:

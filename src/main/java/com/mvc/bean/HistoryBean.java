@@ -1,13 +1,13 @@
-package com.seldavio.cn.view;
+package com.mvc.bean;
 
 import android.content.Context;
 
-import com.seldavio.cn.application.FanApplication;
+import com.mvc.application.FanApplication;
 
 /**
  * Mutable global state shared across the app; the values only live as long as the process.
  */
-public class CommonData 
+public class HistoryBean 
 {
 	//储存当前Context
 	public static Context mNowContext;
@@ -19,6 +19,10 @@ public class CommonData
 	public static String HISTORY_COORDCOMMENTDETAILACTIVITY = "CoordCommentDetailActivity_";
 	public static String HISTORY_QAAQUESTIONACTIVITY = "QaaQuestionActivity_";
 	public static String HISTORY_ANSWERQUESTIONACTIVITY = "AnswerQuestionActivity_";
+	public static String HISTORY_Map_ACTIVITY = "LazyMapStrategyActivity_";
+	/** A city's custom map and a shared custom map; the shared one is tested first. */
+	public static String HISTORY_Map_ACTIVITY_Zdy = "LazyMapStrategyActivity_Zdy_";
+	public static String HISTORY_Map_ACTIVITY_Share_Zdy = "LazyMapStrategyActivity_Share_Zdy_";
 	
 	/**
 	 * Display labels for history types.
@@ -28,6 +32,7 @@ public class CommonData
 	public static String HISTORY_TYPE_ANSWER = "回答";
 	public static String HISTORY_TYPE_COORD = "坐标";
 	public static String HISTORY_TYPE_REVIEW = "点评";
+	public static String HISTORY_TYPE_Map = "懒人地图";
 	
 	public static int ScreenWidth;
 	public static int currentFragment;
@@ -38,5 +43,7 @@ public class CommonData
 	public static int FRAGMENT_DYNAMIC = 2;
 	public static int FRAGMENT_MESSAGE = 3;
 	public static int FRAGMENT_ME = 4;
+	public static int FRAGMENT_BILLBOARD = 5;
+	public static int FRAGMENT_Lazy_Map_List = 6;
 	public static FanApplication applicationContext;
 }

@@ -73,11 +73,11 @@ public class CoordImageFragment extends Fragment implements View.OnClickListener
                 // readTimeout
                 // (30
                 // s)超时时间
-                .Q(3).R(3).v()
-                .L(2048).F(52 * 1024 * 1024).S()
-                .defaultDisplayImageOptions(options).J(new WeakBitmapCache())
-                .t();
-        ImageLoader.x().init(config);
+                .threadPoolSize(3).threadPriority(3).denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileCount(2048).diskCacheSize(52 * 1024 * 1024).writeDebugLogs()
+                .defaultDisplayImageOptions(options).memoryCache(new WeakBitmapCache())
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
     public boolean checkNetwork() {
@@ -125,12 +125,12 @@ public class CoordImageFragment extends Fragment implements View.OnClickListener
         // The loader is configured again each time the activity is created, before displayImage
         // runs.
         initImageLoader(context);
-        ImageLoader.x()
+        ImageLoader.getInstance()
                 .displayImage(url, mImageView, options, new SimpleImageLoadingListener() {
 
                     @Override
-                    public void a(String imageUri, View view) {
-                        super.a(imageUri, view);
+                    public void onLoadingStarted(String imageUri, View view) {
+                        super.onLoadingStarted(imageUri, view);
                         pg_loading.setVisibility(View.VISIBLE);
                     }
 

@@ -5,8 +5,7 @@ import rx.functions.Func1;
 import unnamed.EventMessage;
 
 /**
- * Stateless shared singleton that returns each message unchanged after passing it to
- * DiscoveryFragment.access$11000.
+ * Stateless shared singleton that returns each message unchanged.
  */
 public final class DiscoveryResultFunc
   implements Func1<EventMessage, EventMessage>
@@ -18,7 +17,6 @@ public final class DiscoveryResultFunc
   @Override
   public final EventMessage call(EventMessage message)
   {
-    DiscoveryFragment.access$11000(message);
     return message;
   }
 }

@@ -414,7 +414,7 @@ public class GambitFragment  extends FanOptimizeBaseFragment implements View.OnC
 				public void run() {
 					// Page "1" is always requested on a full reload, and later pages come from
 					// addMore.
-					result = fanApi.getGambitData(tagId, "1");
+					result = fanApi.getHotTag(tagId, "1");
 					infoR = mQaaParse.parseGambitRight(result);
 					if(infoR == null){
 						handler.sendEmptyMessage(1);
@@ -574,7 +574,7 @@ public class GambitFragment  extends FanOptimizeBaseFragment implements View.OnC
 				@Override
 				public void run() {
 
-					result = fanApi.getGambitData(tagId, pageNow);
+					result = fanApi.getHotTag(tagId, pageNow);
 					infoL = mQaaParse.parseGambitLeft(result);
 					// A null parse ends the load silently, without posting any code.
 					if(infoL == null){

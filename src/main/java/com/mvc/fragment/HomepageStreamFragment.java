@@ -2288,25 +2288,25 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
     HomepageStreamAdapter.ConcernOrCancelListener mConcernOrCancelListener = new HomepageStreamAdapter.ConcernOrCancelListener() {
 
         @Override
-        public void onItemAction(int position, Info t1) {
+        public void onItemUpdated(int position, Info t1) {
         }
 
         @Override
-        public void onRefreshRequest(int colid, Info t1) {
+        public void onItemChanged(int colid, Info t1) {
             doRefresh(22, colid_, false);
         }
 
         @Override
-        public void onZan(int colid, String isZan, Info t1) {
+        public void onCancelConcern(int colid, String isZan, Info t1) {
         }
 
         @Override
-        public void onFollow(int colid, String isFollow, Info t1) {
+        public void onConcernChanged(int colid, String isFollow, Info t1) {
 
         }
 
         @Override
-        public void onScrollPositionChanged(int position) {
+        public void onItemShown(int position) {
             if (position > 9) {
                 if (relativeLayout_hsf_backTop.getVisibility() != View.VISIBLE) {
                     relativeLayout_hsf_backTop
@@ -2336,14 +2336,14 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
         }
 
         @Override
-        public void onAppStore(String appStoreId, Info t1, int a) {
+        public void onConcernClick(String appStoreId, Info t1, int a) {
 
 
         }
 
 
         @Override
-        public void onItemSecondaryAction(int position, Info t1) {
+        public void onItemClick(int position, Info t1) {
 
         }
     };

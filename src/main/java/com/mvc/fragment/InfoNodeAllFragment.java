@@ -394,7 +394,7 @@ public class InfoNodeAllFragment extends BaseLazyloadFragment implements Handler
         ThreadPool.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String response = fanApi.getInfoNodeList(nid, classify, "", "1", "30", uid, "");
+                String response = fanApi.getINodeInfoList(nid, classify, "", "1", "30", uid, "");
                 if (FanOptimizeBaseFragment.isNull(response)) {
                     handler.sendEmptyMessage(0);
                     return;
@@ -587,7 +587,7 @@ public class InfoNodeAllFragment extends BaseLazyloadFragment implements Handler
         ThreadPool.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String response = fanApi.toggleZan(zDataId, uid);
+                String response = fanApi.likeLiveZan(zDataId, uid);
                 handleSyn.sendEmptyMessage(1);
                 zanInfo = fanParse.parseZanInfo(response);
                 handler.sendEmptyMessage(3);
@@ -604,7 +604,7 @@ public class InfoNodeAllFragment extends BaseLazyloadFragment implements Handler
         ThreadPool.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String response = fanApi.toggleZan(zDataId, uid);
+                String response = fanApi.likeLiveZan(zDataId, uid);
                 handleSyn.sendEmptyMessage(1);
                 zanInfo = fanParse.parseZanInfo(response);
                 handler.sendEmptyMessage(4);
@@ -621,7 +621,7 @@ public class InfoNodeAllFragment extends BaseLazyloadFragment implements Handler
         ThreadPool.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String response = fanApi.toggleCollect(rid, uid, "live");
+                String response = fanApi.favoriteOrigin(rid, uid, "live");
                 handleSyn.sendEmptyMessage(1);
                 collectInfo = fanParse.parseCollectInfo(response);
                 handler.sendEmptyMessage(5);
@@ -638,7 +638,7 @@ public class InfoNodeAllFragment extends BaseLazyloadFragment implements Handler
         ThreadPool.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String response = fanApi.toggleCollect(rid, uid, "live");
+                String response = fanApi.favoriteOrigin(rid, uid, "live");
                 handleSyn.sendEmptyMessage(1);
                 collectInfo = fanParse.parseCollectInfo(response);
                 handler.sendEmptyMessage(6);
@@ -986,7 +986,7 @@ public class InfoNodeAllFragment extends BaseLazyloadFragment implements Handler
         ThreadPool.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String response = fanApi.sendReport(id, type, uid, reason);
+                String response = fanApi.reportById(id, type, uid, reason);
                 handleSyn.sendEmptyMessage(1);
                 parseInfo = fanParse.parseStatusInfo(response);
                 handler.sendEmptyMessage(7);

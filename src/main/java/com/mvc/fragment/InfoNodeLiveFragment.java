@@ -267,7 +267,7 @@ public class InfoNodeLiveFragment extends BaseLazyloadFragment implements Handle
                 @Override
                 public void run() {
                     handler.sendEmptyMessage(2);
-                    String serverData = fanApi.getNodeContentList(nid, classify,
+                    String serverData = fanApi.getINodeInfoList(nid, classify,
                             order, "1", "30", uid, "");
 
                     if (isNull(serverData)) {
@@ -498,7 +498,7 @@ public class InfoNodeLiveFragment extends BaseLazyloadFragment implements Handle
             ThreadPool.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    String serverData = fanApi.toggleZan(live_id, uid);
+                    String serverData = fanApi.likeLiveZan(live_id, uid);
                     handleSyn.sendEmptyMessage(1);
                     zanRelatedLiveInfo = fanParse.parseZanInfo(serverData);
                     Message msg = new Message();
@@ -522,7 +522,7 @@ public class InfoNodeLiveFragment extends BaseLazyloadFragment implements Handle
             ThreadPool.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    String serverData = fanApi.toggleZan(live_id, uid);
+                    String serverData = fanApi.likeLiveZan(live_id, uid);
                     handleSyn.sendEmptyMessage(1);
                     zanRelatedLiveInfo = fanParse.parseZanInfo(serverData);
                     Message msg = new Message();
@@ -546,7 +546,7 @@ public class InfoNodeLiveFragment extends BaseLazyloadFragment implements Handle
             ThreadPool.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    String serverData = fanApi.toggleCollect(live_id, uid, "live");
+                    String serverData = fanApi.favoriteOrigin(live_id, uid, "live");
                     handleSyn.sendEmptyMessage(1);
                     collectRelatedLiveInfo = fanParse.parseCollectInfo(serverData);
                     Message msg = new Message();
@@ -565,7 +565,7 @@ public class InfoNodeLiveFragment extends BaseLazyloadFragment implements Handle
             ThreadPool.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    String serverData = fanApi.toggleCollect(live_id, uid, "live");
+                    String serverData = fanApi.favoriteOrigin(live_id, uid, "live");
                     handleSyn.sendEmptyMessage(1);
                     collectRelatedLiveInfo = fanParse.parseCollectInfo(serverData);
                     Message msg = new Message();
@@ -591,7 +591,7 @@ public class InfoNodeLiveFragment extends BaseLazyloadFragment implements Handle
                     ThreadPool.getExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
-                            String serverData = fanApi.reportContent(live_id, type, uid, content);
+                            String serverData = fanApi.reportByType(live_id, type, uid, content);
                             handleSyn.sendEmptyMessage(1);
                             parseInfo = fanParse.parseResultInfo(serverData);
                             handler.sendEmptyMessage(7);
@@ -1086,7 +1086,7 @@ public class InfoNodeLiveFragment extends BaseLazyloadFragment implements Handle
                 if (page < 1) {
                     page = 2;
                 }
-                String serverData = fanApi.getNodeContentList(nid, classify,
+                String serverData = fanApi.getINodeInfoList(nid, classify,
                         order, page + "", "30", uid, "");
                 if (isNull(serverData)) {
                     page--;

@@ -495,7 +495,7 @@ public class QaaFragmentGambitAll extends FanOptimizeBaseFragment implements Qaa
                 // the API again only while the result is still null or empty.
                 for (int i = 0; i < 3; i++) {
                     if ("".equals(resultQaa) || resultQaa == null) {
-                        resultQaa = fanApi.getTagQuestions(order, tagId_, uid, pagenow + "");
+                        resultQaa = fanApi.getQList(order, tagId_, uid, pagenow + "");
                     }
                 }
 
@@ -871,7 +871,7 @@ public class QaaFragmentGambitAll extends FanOptimizeBaseFragment implements Qaa
                 String resultStr = "";
                 for (int i = 0; i < 3; i++) {
                     if ("".equals(resultStr) || resultStr == null) {
-                        resultStr = fanApi.getTagQuestions(order, tagId_, uid, pagenow + "");
+                        resultStr = fanApi.getQList(order, tagId_, uid, pagenow + "");
                     }
                 }
                 if ("".equals(resultStr) || resultStr == null) {

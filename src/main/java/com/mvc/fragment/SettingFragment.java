@@ -63,11 +63,10 @@ import com.lorvinix.view.ReferenceActivity;
 import com.lorvinix.view.ShaiDanMineActivity;
 import com.lorvinix.view.XinXiActivity;
 import com.lorvinix.view.XinXiPersionListActivity;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.AnalyticsConfig;
 
-import in.srain.cube.image.impl.LruImageFileProvider;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -135,7 +134,7 @@ public class SettingFragment extends FanOptimizeBaseFragment {
 
 	private FragmentCallback callback = null;
 
-	private c_2 options =null;
+	private DisplayImageOptions options =null;
 
 	private SharedPreferences spY = null;
 	private String USER_PHONE = "";
@@ -800,7 +799,7 @@ public class SettingFragment extends FanOptimizeBaseFragment {
 				try{
 					// Errors are ignored so that a failing image cache does not stop the rest of
 					// the wipe.
-					LruImageFileProvider.l(context).clearCache();
+					in.srain.cube.image.ImageLoaderFactory.getDefaultImageProvider(context).clearDiskCache();
 				}catch(Exception e){
 					
 				}
@@ -1036,16 +1035,16 @@ public class SettingFragment extends FanOptimizeBaseFragment {
 				try {
 					// Each cache clear is wrapped on its own so that one failure does not skip the
 					// remaining steps.
-					in.srain.cube.image.impl.c_2.e().clear();
+					in.srain.cube.image.ImageLoaderFactory.getDefaultImageProvider(context).clearMemoryCache();
 				} catch (Exception e) {}
 				handler.sendEmptyMessage(999);
 				try{
-					d.x().f();
+					ImageLoader.getInstance().clearMemoryCache();
 				}catch(Exception e){}
 				
 				try{
-					d.x().w().clear();
-					d.x().e();
+					ImageLoader.getInstance().getMemoryCache().clear();
+					ImageLoader.getInstance().clearDiskCache();
 				}catch(Exception e){}
 				
 				ArticleHtmlUtil.deleteRecursive(new File(PrefKeys.DIR_DOWNLOAD));
@@ -1153,15 +1152,15 @@ public class SettingFragment extends FanOptimizeBaseFragment {
 				ArticleHtmlUtil.deleteRecursive(new File(PrefKeys.DIR_TEMP));
 				
 				try {
-					in.srain.cube.image.impl.c_2.e().clear();
+					in.srain.cube.image.ImageLoaderFactory.getDefaultImageProvider(context).clearMemoryCache();
 				} catch (Exception e) {}
 				try{
-					d.x().f();
+					ImageLoader.getInstance().clearMemoryCache();
 				}catch(Exception e){}
 				
 				try{
-					d.x().w().clear();
-					d.x().e();
+					ImageLoader.getInstance().getMemoryCache().clear();
+					ImageLoader.getInstance().clearDiskCache();
 				}catch(Exception e){}
 				
 				ArticleHtmlUtil.deleteRecursive(new File(PrefKeys.DIR_DOWNLOAD));

@@ -39,7 +39,7 @@ import com.mvc.util.ShareTask;
 import com.mvc.util.ShareUtil;
 import com.mvc.util.live.DrawLongPictureListener;
 import com.lorvinix.model.ShareConfig;
-import com.rey.material.app.a_2;
+import com.rey.material.app.BottomSheetDialog;
 import com.squareup.picasso.Picasso;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.Tencent;
@@ -75,7 +75,7 @@ public class CommonDialogService extends Service
      * share option click, and read when the sheet closes.
      */
     public static boolean shareClicked = false;
-    private a_2 bottomSheet;
+    private BottomSheetDialog bottomSheet;
     /**
      * Selects between sharing the drawn image file and sharing a link. The two check icons in the
      * sheet set it.
@@ -168,10 +168,10 @@ public class CommonDialogService extends Service
         View view = View.inflate(activeContext, R.layout.layout_live_sended_share, null);
 
         // 初始化弹出对话框
-        bottomSheet = new a_2(activeContext, R.style.Dialog_BottomSheetDialog);
+        bottomSheet = new BottomSheetDialog(activeContext, R.style.Dialog_BottomSheetDialog);
         bottomSheet.setContentView(view);
-        bottomSheet.A(200);
-        bottomSheet.E(200);
+        bottomSheet.inDuration(200);
+        bottomSheet.outDuration(200);
         bottomSheet.setCancelable(true);
         bottomSheet.setCanceledOnTouchOutside(true);
 
@@ -228,7 +228,7 @@ public class CommonDialogService extends Service
         builder= (RequestBuilder<Drawable>) builder.K0(new CropTransformation(width,showHeight, CropTransformation.CropType.TOP));
         builder.into(imgLongPicture);
 
-        bottomSheet.z(ViewGroup.LayoutParams.WRAP_CONTENT);
+        bottomSheet.heightParam(ViewGroup.LayoutParams.WRAP_CONTENT);
 
         ImmersionBar.with(activeContext, bottomSheet).init();
 

@@ -73,7 +73,7 @@ public class ClickShowPercentUtil {
         long lastTime = prefs.getLong(PrefKeys.LAST_DAY1_VISIT_TIME_KEY, 0);
         // A missing timestamp reads as 0, so the window counts as expired until that key is
         // written. Only calls within dayMillis of the stored time report.
-        return System.currentTimeMillis() - lastTime > TimeUtil.dayMillis;
+        return System.currentTimeMillis() - lastTime > DateUtils.dayMillis;
     }
 
     /**
@@ -556,8 +556,8 @@ public class ClickShowPercentUtil {
     }
 
     public void reportNextDayRetention(String districtCode) {
-        String current = TimeUtil.getToday();
-        String lastDay = TimeUtil.getYesterday();
+        String current = DateUtils.getToday();
+        String lastDay = DateUtils.getYesterday();
         String sentTodayKey = "retention_rate_nextday_had_send_today_" + current + districtCode;
 
         // This flag's key contains today's date, so this check lets the method act at most once
@@ -574,7 +574,7 @@ public class ClickShowPercentUtil {
         // sent on the calendar day right after that first day.
         if (isEmpty(last)) {
             logTrackEvent("retention_rate_nextday", districtCode, "第一日访问人数");
-            SpHelper.INSTANCE.putString2(tag, TimeUtil.getToday());
+            SpHelper.INSTANCE.putString2(tag, DateUtils.getToday());
         } else {
             if (lastDay.equals(last)) {
                 logTrackEvent("retention_rate_nextday", districtCode, "第二日访问人数");
@@ -808,8 +808,8 @@ public class ClickShowPercentUtil {
 
     public void reportGonglveRetention(String dzoneId) {
         refreshIds();
-        String current = TimeUtil.getToday();
-        String lastDay = TimeUtil.getYesterday();
+        String current = DateUtils.getToday();
+        String lastDay = DateUtils.getYesterday();
         String sentTodayKey = "Gonglve_detail_retention_rate_nextday_had_send_today_" + current + dzoneId;
 
         boolean b = SpHelper.INSTANCE.getBoolean(sentTodayKey, false);
@@ -823,7 +823,7 @@ public class ClickShowPercentUtil {
         // current page name.
         if (isEmpty(last)) {
             logTrackEvent("Gonglve_detail_retention_rate_nextday", pageName, dzoneId + "_第一日");
-            SpHelper.INSTANCE.putString2(tag, TimeUtil.getToday());
+            SpHelper.INSTANCE.putString2(tag, DateUtils.getToday());
         } else {
             if (lastDay.equals(last)) {
                 logTrackEvent("Gonglve_detail_retention_rate_nextday", pageName, dzoneId + "_第二日");
@@ -1349,8 +1349,8 @@ public class ClickShowPercentUtil {
         refreshIds();
         // The key joins the date with the page id, so each page is counted once per day.
         // formatDate is given seconds, not milliseconds.
-        String key_now = TimeUtil.formatDate(System.currentTimeMillis() / 1000L) + "_" + pageId;
-        String key_last = TimeUtil.formatDate((System.currentTimeMillis() - TimeUtil.dayMillis) / 1000L) + "_" + pageId;
+        String key_now = DateUtils.formatDate(System.currentTimeMillis() / 1000L) + "_" + pageId;
+        String key_last = DateUtils.formatDate((System.currentTimeMillis() - DateUtils.dayMillis) / 1000L) + "_" + pageId;
         Logger.debug(TAG, "key now、 last == " + key_now + ", " + key_last);
         boolean isAlreadyView = sp_for_already_view_region.getBoolean(key_now, false);
         if (isAlreadyView) {
@@ -1376,8 +1376,8 @@ public class ClickShowPercentUtil {
 
     public void reportFeedListUv() {
         refreshIds();
-        String key_now = TimeUtil.formatDate(System.currentTimeMillis() / 1000L) + "_Feed_list_viewed_UV_" + pageId;
-        String key_last = TimeUtil.formatDate((System.currentTimeMillis() - TimeUtil.dayMillis) / 1000L) + "_Feed_list_viewed_UV_" + pageId;
+        String key_now = DateUtils.formatDate(System.currentTimeMillis() / 1000L) + "_Feed_list_viewed_UV_" + pageId;
+        String key_last = DateUtils.formatDate((System.currentTimeMillis() - DateUtils.dayMillis) / 1000L) + "_Feed_list_viewed_UV_" + pageId;
         Logger.debug(TAG, "key now、 last == " + key_now + ", " + key_last);
         boolean isAlreadyView = sp_for_already_view_region.getBoolean(key_now, false);
         if (isAlreadyView) {

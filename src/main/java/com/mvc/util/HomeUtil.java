@@ -119,7 +119,7 @@ public class HomeUtil {
 	}
 
 	/**
-	 * Both constructors ignore their arguments and always use the application context. Each
+	 * The constructors ignore their arguments and always use the application context. Each
 	 * construction overwrites the static userUid with AppVersionUtil's current version.
 	 */
 	public HomeUtil(Context context) {
@@ -130,7 +130,11 @@ public class HomeUtil {
 		userUid = AppVersionUtil.getInstance().getCurrentVersion();
 	}
 
-	public HomeUtil(HomeUtilArgs args, HomeUtilOptions options) {
+	public HomeUtil() {
+		this((Context) null);
+	}
+
+	public HomeUtil(Object args, Object options) {
 		this.appContext = FanApplication.getInstance();
 		this.prefs = appContext.getSharedPreferences(PrefKeys.PREFS_NAME,
 				Context.MODE_PRIVATE);
@@ -219,6 +223,11 @@ public class HomeUtil {
 		Logger.logMessage("---->>>>>>埋点：" + eventId + ", " + eventKey + ", " + eventValue);
 		MobclickAgent.onEvent(ctx, eventId, map);
 		map.clear();
+	}
+
+	/** trackEventWithValue under the name most screens call. */
+	public static void trackEventMap(Context context, String eventKey, String eventId, String eventValue) {
+		trackEventWithValue(context, eventKey, eventId, eventValue);
 	}
 
 	public static int spToPx(float spValue) {

@@ -1,8 +1,7 @@
-package com.seldavio.cn.util;
+package com.mvc.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -16,14 +15,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.callback.FragmentCallback;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.db.FanDBOperator;
-import com.seldavio.cn.info.Info;
-import com.seldavio.cn.parse.FanParse;
+import com.mvc.callback.FragmentCallback;
+import com.mvc.info.Info;
+import com.mvc.parse.ApiResponseParser;
 
-import java.util.ArrayList;
+import unnamed.GuideApi;
+import unnamed.PrefKeys;
 
 /**
  * Settings page with four push-notification switches. Each switch is saved locally under
@@ -33,9 +30,8 @@ import java.util.ArrayList;
 public class MessageSettingView extends LinearLayout {
 
 	Context context;
-	SQLiteDatabase db;
-	FanApi fanApi;
-	FanParse fanParse;
+	GuideApi fanApi;
+	ApiResponseParser fanParse;
 	SharedPreferences sp;
 	android.content.SharedPreferences.Editor editor;
 	ImageView tv_title_left_pic;
@@ -45,7 +41,6 @@ public class MessageSettingView extends LinearLayout {
 	boolean isFirstTimeIn = false;
 	TextView tv_message_back;
 	Info info;
-	ArrayList<Info> list;
 	int aa = 0;
 	FragmentCallback callback = null;
 	
@@ -54,20 +49,13 @@ public class MessageSettingView extends LinearLayout {
 	public MessageSettingView(Context context) {
 		this(context, null);
 
-		this.context = context;
-		db = FanDBOperator.initializeDB(context);
-		sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
-		editor = sp.edit();
-		
-		init(context);
 	}
 
 	public MessageSettingView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		
 		this.context = context;
-		db = FanDBOperator.initializeDB(context);
-		sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
+		sp = context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 		editor = sp.edit();
 		
 		init(context);
@@ -111,16 +99,10 @@ public class MessageSettingView extends LinearLayout {
 	}
 
 	/**
-	 * The uid comes from the first row of tb_fan_login. If there is no row, it is empty.
+	 * The uid of the logged-in user, or empty.
 	 */
 	public void getUid() {
-		list = FanDBOperator.queryLoginAndRegisterInfo(db, "tb_fan_login");
-		if(list != null && list.size() != 0) {
-			Info info = list.get(0);
-			uid = info.getUserInfo_uid();
-		} else {
-			uid = "";
-		}
+		uid = sp.getString(PrefKeys.USER_ID_KEY, "");
 	}
 
 	OnClickListener messageSettingListener = new OnClickListener() {
@@ -180,8 +162,8 @@ public class MessageSettingView extends LinearLayout {
 	public void changeSetting(final String type) {
 		
 		if(!"".equals(type)&&type!=null){
-			fanApi = new FanApi(context);
-			fanParse = new FanParse(context);
+			fanApi = new GuideApi(context);
+			fanParse = new ApiResponseParser(context);
 			getUid();
 			
 			if(!"".equals(uid)&&uid!=null){
@@ -196,14 +178,14 @@ public class MessageSettingView extends LinearLayout {
 						// counts to 3.
 						while(tries<3){
 							if("".equals(result)||result==null){
-								result = fanApi.messageChangeApi(uid, type);
+								result = fanApi.userPushSet(uid, type);
 							}
 							tries++;
 						}
 						
 						// The parsed result is handed to the handler through the shared result
 						// field.
-						result = fanParse.parseDoMessageSetting(result);
+						result = fanParse.parseStatusField(result);
 						handler.sendEmptyMessage(10);
 					}
 				}).start();
@@ -275,7 +257,6 @@ public class MessageSettingView extends LinearLayout {
 	}
 	
 	public boolean checkNetwork() {
-		ForNetWorkConnection checkNetwork = new ForNetWorkConnection(context);
-		return checkNetwork.isConnectedOrNot();
+		return new NetworkChecker(context).isConnected();
 	}
 }

@@ -90,6 +90,11 @@ public class RegionUtil {
         return SpHelper.INSTANCE.getString("tag_current_feed_id");
     }
 
+    /** The current feed's id (fid) under the name the live screens use. */
+    public String getFid() {
+        return getCurrentFeedId();
+    }
+
     public String getCurrentFeedShowName() {
         String feedShowName = SpHelper.INSTANCE.getString("tag_current_feed_show_name");
         return feedShowName;

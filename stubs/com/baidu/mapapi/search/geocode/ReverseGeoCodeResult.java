@@ -29,6 +29,14 @@ public class ReverseGeoCodeResult extends SearchResult {
         return location;
     }
 
+    public List<Object> getPoiRegionsInfoList() {
+        return null;
+    }
+
+    public List<Object> getRoadInfoList() {
+        return null;
+    }
+
     public static class AddressComponent {
         public String streetNumber;
         public String street;

@@ -24,7 +24,7 @@ class AlbumAdapter0(
 
         imageSpacing = context!!.resources.getDimension(R.dimen.dp8).toInt()
         val dp19 = context!!.resources.getDimension(R.dimen.dp15).toInt()
-        picModel = ScreenHelper.getPicModel()
+        picModel = ScreenHelper.picModel
         // Two square cells per row: the width minus one gap and both side margins, halved. For
         // example, (1080 − 24 − 2×45) / 2 = 483 px each.
         picModel!!.pic2Wid = (picModel!!.width - imageSpacing - dp19 * 2) / 2

@@ -26,7 +26,7 @@ class AlbumAdapter1(
 
         imageSpacing = context!!.resources.getDimension(R.dimen.dp8).toInt()
         val dp19 = context!!.resources.getDimension(R.dimen.dp15).toInt()
-        picModel = ScreenHelper.getPicModel()
+        picModel = ScreenHelper.picModel
         // Two square cells per row: the screen width less one gap and two side margins, halved.
         // For example, (1080 − 24 − 90) / 2 = 483 px.
         picModel!!.pic2Wid = (picModel!!.width - imageSpacing - dp19 * 2) / 2

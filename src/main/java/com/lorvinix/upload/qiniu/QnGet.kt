@@ -50,7 +50,7 @@ class QnGet {
     private var uploadManager: UploadManager? = null
     private var customParams: LinkedHashMap<String, String> = LinkedHashMap()
     var handler: Handler=object : Handler(){
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             log(" handleMessage ")
             uploadLogs()
         }

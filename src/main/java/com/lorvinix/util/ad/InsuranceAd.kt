@@ -45,7 +45,7 @@ class InsuranceAd : BaseAd0(null) , Handler.Callback{
 
     fun pushConfiguredInsurance(context:Context){
 
-         pushInsuranceModel(context, ConfigUtil().getAdversStatus())
+         pushInsuranceModel(context, ConfigUtil().adversStatus)
 
     }
 
@@ -53,7 +53,7 @@ class InsuranceAd : BaseAd0(null) , Handler.Callback{
     fun showInsuranceDialog(sp: SharedPreferences) {
 
         // load configured insurance
-        var model=ConfigUtil().getAdversStatus()
+        var model=ConfigUtil().adversStatus
         log("needShowInsurance "+model)
         if(model==null){
 
@@ -131,7 +131,7 @@ class InsuranceAd : BaseAd0(null) , Handler.Callback{
 
 
     //图片下载成功 的回调 或检测到有图片缓存，
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         when(msg?.what){
             MSG_DIALOG_PATH->{
                 val path = msg?.data?.getString("path")

@@ -26,7 +26,7 @@ class LzbLeadUtil(context:Context?) : BaseAd0(context), Handler.Callback {
      * what=1 means a fresh download: its path and URL are saved, then the dialog is shown. what=2
      * reuses the saved path. Always returns false.
      */
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         when (msg?.what) {
             //弹窗 参数path
             1 -> {

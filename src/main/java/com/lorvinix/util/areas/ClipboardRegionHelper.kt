@@ -73,7 +73,7 @@ class ClipboardRegionHelper(context: Context?) : BaseAreas(context), Handler.Cal
         },500) }
     }
 
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
 
 
         // The loading dialog is dismissed for every message, including what 0 when no region was

@@ -22,7 +22,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.AppConfig
 import unnamed.ConfigPool
-import unnamed.FeatureSwitch
+import com.lorvinix.util.FeatureSwitch
 import unnamed.GuideApi
 import unnamed.PrefKeys
 import unnamed.TaskRunner
@@ -408,7 +408,7 @@ class ConfigUtil {
     fun getHomepageStreamPage(): Int {
         var page = 1
         try {
-            page = configPrefs.getInt(ConfigPool.homepageStreamPageKey, 1)
+            page = configPrefs.getInt(ConfigPool.KEY_HOMEPAGE_STREAM_PAGE, 1)
         } catch (ignored: Exception) {}
         return page
     }
@@ -417,7 +417,7 @@ class ConfigUtil {
     fun getHomepageStreamTime(): Info {
         logDebugFlag()
         logMessage("time_() , 首页，HOMEPAGE STREAM TIME")
-        val seconds: Long = configPrefs.getLong(ConfigPool.homepageStreamTimeKey, 0L)
+        val seconds: Long = configPrefs.getLong(ConfigPool.KEY_HOMEPAGE_STREAM_TIME, 0L)
         var cacheTime = 1
         var cacheTimeType = 2
         if (seconds > 0L) {
@@ -490,7 +490,7 @@ class ConfigUtil {
                     val firstDayStr = item.optString("firstDayStatus")
                     firstDay = firstDayStr.toInt()
                 } catch (ignored: Exception) { /* default */ }
-                editor.putInt(ConfigPool.adScreenFirstDayKey, firstDay)
+                editor.putInt(ConfigPool.KEY_AD_SCREEN_FIRST_DAY, firstDay)
 
                 var maxCount = 0
                 try {
@@ -498,15 +498,15 @@ class ConfigUtil {
                     maxCount = maxStr.toInt()
                 } catch (ignored: Exception) { /* default */ }
                 logMessage(" - - ad screen ,, ad_max_cishu:$maxCount")
-                editor.putInt(ConfigPool.adMaxCountKey, maxCount)
+                editor.putInt(ConfigPool.KEY_AD_MAX_COUNT, maxCount)
 
                 var intervalTime = 0
                 try {
                     val intervalStr = StringUtils.cleanNumber(item.optString("intervalTime"))
                     intervalTime = intervalStr.toInt()
                 } catch (ignored: Exception) { /* default */ }
-                editor.putInt(ConfigPool.adTimeIntervalKey, intervalTime)
-                editor.putInt(ConfigPool.adStatusKey, 1)
+                editor.putInt(ConfigPool.KEY_AD_TIME_INTERVAL, intervalTime)
+                editor.putInt(ConfigPool.KEY_AD_STATUS, 1)
 
                 editor.commit()
                 logMessage(" - - ad screen ,, ad_status:1")
@@ -516,7 +516,7 @@ class ConfigUtil {
         } catch (e: Exception) {
             logMessage(" ad screen Exception:" + e.toString())
         }
-        configPrefs.edit().putInt(ConfigPool.adStatusKey, 0).commit()
+        configPrefs.edit().putInt(ConfigPool.KEY_AD_STATUS, 0).commit()
     }
 
     /** Saves D-quan top ad config. */
@@ -525,29 +525,29 @@ class ConfigUtil {
             try {
                 if ("1".equals(item.optString("status"), ignoreCase = true)) {
                     val editor = configPrefs.edit()
-                    editor.putInt(ConfigPool.dquanTopAdStatusKey, 1)
+                    editor.putInt(ConfigPool.KEY_AD_QUAN_LIST, 1)
                     logMessage(" - - ad d quan top, 显示")
                     var firstDay = -1
                     try {
                         firstDay = item.optString("firstDayStatus").toInt()
                     } catch (ignored: Exception) {}
-                    editor.putInt(ConfigPool.dquanTopAdFirstDayKey, firstDay)
+                    editor.putInt(ConfigPool.KEY_AD_QUAN_LIST_FIRST, firstDay)
                     var intervalTime = 0
                     try {
                         intervalTime = item.optString("intervalTime").toInt()
                     } catch (ignored: Exception) {}
-                    editor.putInt(ConfigPool.dquanTopAdIntervalKey, intervalTime)
+                    editor.putInt(ConfigPool.KEY_AD_QUAN_LIST_INTERVAL, intervalTime)
                     var maxNum = 0
                     try {
                         maxNum = item.optString("maxNum").toInt()
                     } catch (ignored: Exception) {}
-                    editor.putInt(ConfigPool.dquanTopAdMaxNumKey, maxNum)
+                    editor.putInt(ConfigPool.KEY_AD_QUAN_LIST_MAX, maxNum)
                     editor.commit()
                     return
                 }
             } catch (ignored: Exception) {}
         }
-        configPrefs.edit().putInt(ConfigPool.dquanTopAdStatusKey, 0).commit()
+        configPrefs.edit().putInt(ConfigPool.KEY_AD_QUAN_LIST, 0).commit()
         logMessage(" - - ad d quan top, 不显示")
     }
 
@@ -557,29 +557,29 @@ class ConfigUtil {
             try {
                 if ("1".equals(item.optString("status"), ignoreCase = true)) {
                     val editor = configPrefs.edit()
-                    editor.putInt(ConfigPool.homepageTopAdStatusKey, 1)
+                    editor.putInt(ConfigPool.KEY_AD_HOMEPAGE_STREAM, 1)
                     logMessage(" - - ad homepage stream top, 显示")
                     var firstDay = -1
                     try {
                         firstDay = item.optString("firstDayStatus").toInt()
                     } catch (ignored: Exception) {}
-                    editor.putInt(ConfigPool.homepageTopAdFirstDayKey, firstDay)
+                    editor.putInt(ConfigPool.KEY_AD_HOMEPAGE_STREAM_FIRST, firstDay)
                     var intervalTime = 0
                     try {
                         intervalTime = item.optString("intervalTime").toInt()
                     } catch (ignored: Exception) {}
-                    editor.putInt(ConfigPool.homepageTopAdIntervalKey, intervalTime)
+                    editor.putInt(ConfigPool.KEY_AD_HOMEPAGE_STREAM_INTERVAL, intervalTime)
                     var maxNum = 0
                     try {
                         maxNum = item.optString("maxNum").toInt()
                     } catch (ignored: Exception) {}
-                    editor.putInt(ConfigPool.homepageTopAdMaxNumKey, maxNum)
+                    editor.putInt(ConfigPool.KEY_AD_HOMEPAGE_STREAM_MAX, maxNum)
                     editor.commit()
                     return
                 }
             } catch (ignored: Exception) {}
         }
-        configPrefs.edit().putInt(ConfigPool.homepageTopAdStatusKey, 0).commit()
+        configPrefs.edit().putInt(ConfigPool.KEY_AD_HOMEPAGE_STREAM, 0).commit()
         logMessage(" - - ad homepage stream top, 不显示")
     }
 
@@ -589,29 +589,29 @@ class ConfigUtil {
             try {
                 if ("1".equals(item.optString("status"), ignoreCase = true)) {
                     val editor = configPrefs.edit()
-                    editor.putInt(ConfigPool.lazyMapTopAdStatusKey, 1)
+                    editor.putInt(ConfigPool.KEY_AD_LAZY_MAP_LIST, 1)
                     logMessage(" - - ad lazy map list top, 显示")
                     var firstDay = -1
                     try {
                         firstDay = item.optString("firstDayStatus").toInt()
                     } catch (ignored: Exception) {}
-                    editor.putInt(ConfigPool.lazyMapTopAdFirstDayKey, firstDay)
+                    editor.putInt(ConfigPool.KEY_AD_LAZY_MAP_LIST_FIRST, firstDay)
                     var intervalTime = 0
                     try {
                         intervalTime = item.optString("intervalTime").toInt()
                     } catch (ignored: Exception) {}
-                    editor.putInt(ConfigPool.lazyMapTopAdIntervalKey, intervalTime)
+                    editor.putInt(ConfigPool.KEY_AD_LAZY_MAP_LIST_INTERVAL, intervalTime)
                     var maxNum = 0
                     try {
                         maxNum = item.optString("maxNum").toInt()
                     } catch (ignored: Exception) {}
-                    editor.putInt(ConfigPool.lazyMapTopAdMaxNumKey, maxNum)
+                    editor.putInt(ConfigPool.KEY_AD_LAZY_MAP_LIST_MAX, maxNum)
                     editor.commit()
                     return
                 }
             } catch (ignored: Exception) {}
         }
-        configPrefs.edit().putInt(ConfigPool.lazyMapTopAdStatusKey, 0).commit()
+        configPrefs.edit().putInt(ConfigPool.KEY_AD_LAZY_MAP_LIST, 0).commit()
         logMessage(" - - ad lazy map list top, 不显示")
     }
 
@@ -621,29 +621,29 @@ class ConfigUtil {
             try {
                 if ("1".equals(item.optString("status"), ignoreCase = true)) {
                     val editor = configPrefs.edit()
-                    editor.putInt(ConfigPool.liveDetailTopAdStatusKey, 1)
+                    editor.putInt(ConfigPool.KEY_AD_LIVE_DETAIL_TOP, 1)
                     logMessage(" - - ad live detail top, 显示")
                     var firstDay = -1
                     try {
                         firstDay = item.optString("firstDayStatus").toInt()
                     } catch (ignored: Exception) {}
-                    editor.putInt(ConfigPool.liveDetailTopAdFirstDayKey, firstDay)
+                    editor.putInt(ConfigPool.KEY_AD_LIVE_DETAIL_TOP_FIRST, firstDay)
                     var intervalTime = 0
                     try {
                         intervalTime = item.optString("intervalTime").toInt()
                     } catch (ignored: Exception) {}
-                    editor.putInt(ConfigPool.liveDetailTopAdIntervalKey, intervalTime)
+                    editor.putInt(ConfigPool.KEY_AD_LIVE_DETAIL_TOP_INTERVAL, intervalTime)
                     var maxNum = 0
                     try {
                         maxNum = item.optString("maxNum").toInt()
                     } catch (ignored: Exception) {}
-                    editor.putInt(ConfigPool.liveDetailTopAdMaxNumKey, maxNum)
+                    editor.putInt(ConfigPool.KEY_AD_LIVE_DETAIL_TOP_MAX, maxNum)
                     editor.commit()
                     return
                 }
             } catch (ignored: Exception) {}
         }
-        configPrefs.edit().putInt(ConfigPool.liveDetailTopAdStatusKey, 0).commit()
+        configPrefs.edit().putInt(ConfigPool.KEY_AD_LIVE_DETAIL_TOP, 0).commit()
         logMessage(" - - ad live detail top, 不显示")
     }
 
@@ -653,29 +653,29 @@ class ConfigUtil {
             try {
                 if ("1".equals(item.optString("status"), ignoreCase = true)) {
                     val editor = configPrefs.edit()
-                    editor.putInt(ConfigPool.mapNodeAdStatusKey, 1)
+                    editor.putInt(ConfigPool.KEY_AD_MAP_NODE, 1)
                     logMessage(" - - ad map node , 显示")
                     var firstDay = -1
                     try {
                         firstDay = item.optString("firstDayStatus").toInt()
                     } catch (ignored: Exception) {}
-                    editor.putInt(ConfigPool.mapNodeAdFirstDayKey, firstDay)
+                    editor.putInt(ConfigPool.KEY_AD_MAP_NODE_FIRST, firstDay)
                     var intervalTime = 0
                     try {
                         intervalTime = item.optString("intervalTime").toInt()
                     } catch (ignored: Exception) {}
-                    editor.putInt(ConfigPool.mapNodeAdIntervalKey, intervalTime)
+                    editor.putInt(ConfigPool.KEY_AD_MAP_NODE_INTERVAL, intervalTime)
                     var maxNum = 0
                     try {
                         maxNum = item.optString("maxNum").toInt()
                     } catch (ignored: Exception) {}
-                    editor.putInt(ConfigPool.mapNodeAdMaxNumKey, maxNum)
+                    editor.putInt(ConfigPool.KEY_AD_MAP_NODE_MAX, maxNum)
                     editor.commit()
                     return
                 }
             } catch (ignored: Exception) {}
         }
-        configPrefs.edit().putInt(ConfigPool.mapNodeAdStatusKey, 0).commit()
+        configPrefs.edit().putInt(ConfigPool.KEY_AD_MAP_NODE, 0).commit()
         logMessage(" - - ad map node , 不显示")
     }
 
@@ -1436,7 +1436,7 @@ class ConfigUtil {
             val content = "自创地图搜索失败" + "\n\n" + "status: " + status + " \n\n" +
                 "error : " + error + " \n\n" +
                 "json  : " + json + " \n\n"
-            emailUtil.sendFeedbackWithSubject(content, "@@@@", "1", "自创地图搜索失败", null, 1)
+            emailUtil.sendFeedbackNoThread(content, "@@@@", "1", "自创地图搜索失败", null, 1)
         } catch (e: Exception) {
             logMessage(" - - - -   ， send exception  ， " + e.toString())
         }
@@ -1445,27 +1445,27 @@ class ConfigUtil {
     /** Checks whether the ob frequency limits allow showing it again. */
     fun isObTriggerDue(): Boolean {
         try {
-            val obStatus: String? = this.configPrefs.getString(ConfigPool.obStatusKey, "")
+            val obStatus: String? = this.configPrefs.getString(ConfigPool.KEY_OB_STATUS, "")
             if (StringUtils.isNullOrEmpty(obStatus)) {
                 return false
             }
 
-            val current: Int = this.configPrefs.getInt(ConfigPool.frequencyCurrentKey, 0)
+            val current: Int = this.configPrefs.getInt(ConfigPool.KEY_FREQUENCY_CURRENT, 0)
             if (current == 0) {
                 return true
             }
 
             var threshold: Int
-            if (current <= this.configPrefs.getInt(ConfigPool.frequencyServiceKey, 0)) {
-                threshold = this.configPrefs.getInt(ConfigPool.frequencyDay0Key, 0)
+            if (current <= this.configPrefs.getInt(ConfigPool.KEY_FREQUENCY_SERVICE, 0)) {
+                threshold = this.configPrefs.getInt(ConfigPool.KEY_FREQUENCY_DAY0, 0)
             } else {
-                threshold = this.configPrefs.getInt(ConfigPool.frequencyDay1Key, 0)
+                threshold = this.configPrefs.getInt(ConfigPool.KEY_FREQUENCY_DAY1, 0)
             }
             if (threshold == 0) {
                 return true
             }
 
-            val deleteTime: Long = this.configPrefs.getLong(ConfigPool.deleteTimeKey, 0)
+            val deleteTime: Long = this.configPrefs.getLong(ConfigPool.KEY_DELETE_TIME, 0)
             val elapsed: Long = System.currentTimeMillis() - deleteTime
             val thresholdMs: Long = threshold * 24.toLong() * 60 * 60 * 1000
             if (thresholdMs < elapsed) {
@@ -1481,7 +1481,7 @@ class ConfigUtil {
     /** Gets the ob status. */
     fun getObStatus(): String {
         logDebugFlag()
-        val status: String = configPrefs.getString(ConfigPool.obStatusKey, "") ?: ""
+        val status: String = configPrefs.getString(ConfigPool.KEY_OB_STATUS, "") ?: ""
         logMessage(" - - - get Ob Status()  ， status =" + status)
         return status
     }
@@ -1532,8 +1532,8 @@ class ConfigUtil {
                     }
                     val editor = this.configPrefs.edit()
                     try {
-                        editor.putInt(ConfigPool.homepageStreamPageKey, refreshpage).commit()
-                        this.configPrefs.edit().putLong(ConfigPool.homepageStreamTimeKey, refreshtime).commit()
+                        editor.putInt(ConfigPool.KEY_HOMEPAGE_STREAM_PAGE, refreshpage).commit()
+                        this.configPrefs.edit().putLong(ConfigPool.KEY_HOMEPAGE_STREAM_TIME, refreshtime).commit()
                     } catch (ignored: Exception) {}
                 } catch (ignored: Exception) {}
 
@@ -1589,10 +1589,10 @@ class ConfigUtil {
                     }
 
                     try {
-                        editor2.putString(ConfigPool.obStatusKey, obStatus)
-                        editor2.putInt(ConfigPool.frequencyServiceKey, current)
-                        editor2.putInt(ConfigPool.frequencyDay0Key, before)
-                        editor2.putInt(ConfigPool.frequencyDay1Key, after)
+                        editor2.putString(ConfigPool.KEY_OB_STATUS, obStatus)
+                        editor2.putInt(ConfigPool.KEY_FREQUENCY_SERVICE, current)
+                        editor2.putInt(ConfigPool.KEY_FREQUENCY_DAY0, before)
+                        editor2.putInt(ConfigPool.KEY_FREQUENCY_DAY1, after)
                         editor2.commit()
                     } catch (ignored: Exception) {}
                 } catch (ignored: Exception) {}
@@ -1857,11 +1857,11 @@ class ConfigUtil {
 
     /** Increments the ob open count and records the time. */
     fun incrementOpenCount(): Int {
-        var openCount: Int = this.configPrefs.getInt(ConfigPool.frequencyCurrentKey, 0)
+        var openCount: Int = this.configPrefs.getInt(ConfigPool.KEY_FREQUENCY_CURRENT, 0)
         openCount++
         val    editor = this.configPrefs.edit()
-        editor.putInt(ConfigPool.frequencyCurrentKey, openCount)
-        editor.putLong(ConfigPool.deleteTimeKey, System.currentTimeMillis())
+        editor.putInt(ConfigPool.KEY_FREQUENCY_CURRENT, openCount)
+        editor.putLong(ConfigPool.KEY_DELETE_TIME, System.currentTimeMillis())
         editor.commit()
         return openCount
     }
@@ -1928,12 +1928,14 @@ class ConfigUtil {
             val qqKey = configPrefs.getString("qq_key", "")
             val wxKey = configPrefs.getString("wx_key", "")
             val config = ShareConfig()
-            config.setQq(qq)
-            config.setWeibo(weibo)
-            config.setWx(wx)
-            config.setQqKey(qqKey)
-            config.setWeiboKey(weiboKey)
-            config.setWxKey(wxKey)
+            // ShareConfig holds the switches as version (weibo), platform (qq) and channel (wx),
+            // and the keys as nickname (weibo), token (qq) and secret (wx), as ShareManager reads them.
+            config.setPlatform(qq)
+            config.setVersion(weibo)
+            config.setChannel(wx)
+            config.setToken(qqKey)
+            config.setNickname(weiboKey)
+            config.setSecret(wxKey)
             return config
         } catch (e: Exception) {
             return null
@@ -2094,6 +2096,25 @@ class ConfigUtil {
         logDebugFlag()
         return result
     }
+    // The forms other callers use for the members above.
+    val isPlayMapEnabled: Boolean
+        get() = getPlayMapEnabled()
+    val userGroupName: String
+        get() = getUserGroupLabel()
+    val obStatus: String
+        @JvmName("obStatusValue") get() = getObStatus()
+    val loginBubbleText: String
+        @JvmName("loginBubbleTextValue") get() = getLoginBubbleText()
+    @JvmName("lazyBagEventAtValue")
+    fun getLazyBagEventAt(): String = lazyBagEventAt
+    @JvmName("playMapInodeClickBoxTextValue")
+    fun getPlayMapInodeClickBoxText(): String = playMapInodeClickBoxText
+    fun getThirdPartyLoginStatus(): ShareConfig? = getThirdLoginStatus()
+    fun saveAdvers(model: AdversModel?) = setAdversStatus(model)
+    fun saveAdConfig(model: AdversModel?) = setAdversStatus(model)
+    /** The map tab shows where the play map is enabled. */
+    fun isMapTabVisible(): Boolean = getPlayMapEnabled()
+
     companion object {
         const val ONE_DAY_SECONDS: Long = (60 * 1 * 60 * 1 * 24).toLong()
         const val TWO_DAYS_SECONDS: Long = (60 * 60 * 2 * 24).toLong()

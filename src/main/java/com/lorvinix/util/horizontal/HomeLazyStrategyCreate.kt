@@ -67,7 +67,7 @@ class HomeLazyStrategyCreate : WeakRefHolder<LazyModel, LinearLayout> {
                         imageParams.height = itemHeight
                         imageParams.topMargin = topMargin
                         imageView.layoutParams = imageParams
-                        val faceImg = model.getFaceImg()
+                        val faceImg = model.faceImg
                         // An empty URL is treated like a missing one, and the placeholder drawable
                         // is loaded instead.
                         if (faceImg != null && "" != faceImg) {
@@ -77,7 +77,7 @@ class HomeLazyStrategyCreate : WeakRefHolder<LazyModel, LinearLayout> {
                             Picasso.with(context).load(R.drawable.add_image).transform(ImageRoundTransform()).resize(this@HomeLazyStrategyCreate.itemWidth, this@HomeLazyStrategyCreate.itemHeight).into(imageView)
                         }
 
-                        nameView.text = model.getTitle()
+                        nameView.text = model.title
                         // Caps the title at the image width so a long name cannot widen the item.
                         nameView.maxWidth = this.itemWidth
                         val itemParams = LinearLayout.LayoutParams(-2, -2)
@@ -113,9 +113,9 @@ class HomeLazyStrategyCreate : WeakRefHolder<LazyModel, LinearLayout> {
         }
 
         if (context != null && this.prefs != null) {
-            val osModel: BaseOsModel = ScreenHelper.getOsModel()
-            this.screenWidth = osModel.getWidth()
-            this.density = osModel.getDensity()
+            val osModel: BaseOsModel = ScreenHelper.osModel
+            this.screenWidth = osModel.width
+            this.density = osModel.density
             this.topMargin = context.getResources().getDimension(R.dimen.dp3).toInt()
             this.spacing = context.getResources().getDimension(R.dimen.dp8).toInt()
             this.leftMargin = context.getResources().getDimension(R.dimen.dp15).toInt()
@@ -145,11 +145,11 @@ class HomeLazyStrategyCreate : WeakRefHolder<LazyModel, LinearLayout> {
             for (json in list) {
                 val jsonObject = JSONObject(json)
                 val model = LazyModel()
-                model.setFaceImg(jsonObject.optString("img"))
-                model.setCid(jsonObject.optString("cid"))
-                model.setTitle(jsonObject.optString("name"))
-                model.setIdString(jsonObject.optString("id"))
-                model.setContent(json)
+                model.faceImg = jsonObject.optString("img")
+                model.cid = jsonObject.optString("cid")
+                model.title = jsonObject.optString("name")
+                model.idString = jsonObject.optString("id")
+                model.content = json
                 models.add(model)
             }
 

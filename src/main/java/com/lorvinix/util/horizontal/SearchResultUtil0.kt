@@ -62,24 +62,24 @@ class SearchResultUtil0(context: Context?, view: LinearLayout?) {
                         imageParams.leftMargin = topMargin
                         // The label shows the tag name only for "lazy_bag" and "play_map". For
                         // every other type it is hidden. Visibility 0 is VISIBLE and 8 is GONE.
-                        if ("lazy_bag" != model.getType_()) {
-                            if ("play_map" == model.getType_()) {
-                                labelView.text = model.getTagName()
+                        if ("lazy_bag" != model.type_) {
+                            if ("play_map" == model.type_) {
+                                labelView.text = model.tagName
                                 labelView.visibility = 0
                             } else {
                                 labelView.visibility = 8
                             }
                         } else {
-                            labelView.text = model.getTagName()
+                            labelView.text = model.tagName
                             labelView.visibility = 0
                         }
 
                         imageView.layoutParams = imageParams
                         val imageUrl: String?
-                        if (model.getListStr() == null) {
+                        if (model.listStr == null) {
                             imageUrl = ""
                         } else {
-                            imageUrl = if (model.getListStr()!!.size >= 1) model.getListStr()!![0] else ""
+                            imageUrl = if (model.listStr!!.size >= 1) model.listStr!![0] else ""
                         }
 
                         if (imageUrl != null && "" != imageUrl) {
@@ -89,17 +89,17 @@ class SearchResultUtil0(context: Context?, view: LinearLayout?) {
                             Picasso.with(context).load(R.drawable.add_image).transform(ImageRoundTransform()).resize(itemWidth, itemHeight).into(imageView)
                         }
 
-                        val showName = model.getShowName()
+                        val showName = model.showName
                         // showName is preferred unless it is null, empty or "0"; in those cases
                         // the title is shown.
                         if (showName != null && !"".equals(showName, ignoreCase = true) && !"0".equals(showName, ignoreCase = true)) {
                             nameView.text = showName
                         } else {
-                            nameView.text = model.getTitle()
+                            nameView.text = model.title
                         }
 
                         nameView.maxWidth = itemWidth
-                        var titleEn = model.getTitleEn()
+                        var titleEn = model.titleEn
                         if (titleEn == null) {
                             titleEn = ""
                         }
@@ -107,12 +107,12 @@ class SearchResultUtil0(context: Context?, view: LinearLayout?) {
                         nameEnView.text = titleEn
                         // The English name is limited to two thirds of the item width.
                         nameEnView.maxWidth = itemWidth * 2 / 3
-                        var gname = model.getGname()
+                        var gname = model.gname
                         if (gname == null) {
                             gname = ""
                         }
 
-                        val theOrder = model.getTheOrder()
+                        val theOrder = model.theOrder
                         // The country name stays blank when theOrder is null, empty, "1" or "2".
                         // Otherwise it is shown, capped at half the item width.
                         if (theOrder != null && !"".equals(theOrder, ignoreCase = true)) {

@@ -93,7 +93,7 @@ class BaiduLocationUtil0605(
 
             mClient?.setLocOption(buildOption(scanTimes))
             locationListener = LocationListener0605()
-            locationListener?.setListener(this)
+            locationListener?.listener = this
             mClient?.registerLocationListener(locationListener)
         }
     }

@@ -64,7 +64,7 @@ class LocationButtonUtil : BatmanInterface, BaiduLocationUtil0605.BaiDuInterface
                 // Locating is set up as soon as the object is built, before any permission check
                 // in requestLocation.
                 it.startLocating(0)
-                it.setListener(this@LocationButtonUtil)
+                it.listener = this@LocationButtonUtil
             }
 
             ipUtil = IpUtil0()
@@ -72,7 +72,7 @@ class LocationButtonUtil : BatmanInterface, BaiduLocationUtil0605.BaiDuInterface
         }
     }
 
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         when (msg?.what) {
             // 70991 is the IP lookup failure. It is also sent below when the context is gone.
             70991 -> {
@@ -108,7 +108,7 @@ class LocationButtonUtil : BatmanInterface, BaiduLocationUtil0605.BaiDuInterface
                         areasMatcher = AreasMatchUtil(context)
                     }
                     areasMatcher?.let {
-                        it.setListener(this@LocationButtonUtil)
+                        it.listener = this@LocationButtonUtil
                         it.setLocation("", province, city)
                         it.startMatching()
                     }

@@ -33,12 +33,12 @@ class AnalyticsUtil(context: Context?) : BaseMap0(context) {
 
       val ll = arrayListOf<MapModel>()
       var sm = MapModel()
-      sm.setLatLng(LatLng(31.1447887, 121.6701678))
-      sm.setName("一只唐老鸭")
+      sm.latLng = LatLng(31.1447887, 121.6701678)
+      sm.name = "一只唐老鸭"
       ll.add(sm)
       sm = MapModel()
-      sm.setLatLng(LatLng(31.1457971, 121.6694447))
-      sm.setName("喷泉路上！")
+      sm.latLng = LatLng(31.1457971, 121.6694447)
+      sm.name = "喷泉路上！"
       ll.add(sm)
 
       val tmpCount = ll.size

@@ -34,7 +34,7 @@ class BaiduMapDrawer(context: Context?) : BaseMap0(context) {
         // The box is the smallest one covering all three points, so the include order and the
         // names sw and ne do not change it.
         val bounds = LatLngBounds.Builder().include(pt).include(sw).include(ne).build()
-        val context = getContextRef()?.get()
+        val context = contextRef?.get()
         if (context != null) {
             val imageView = ImageView(context)
             val fl = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -58,7 +58,7 @@ class BaiduMapDrawer(context: Context?) : BaseMap0(context) {
      * 用固定坐标绘制多边形区域（带一个空的 HoleOptions）
      */
     fun addHolePolygon(mBaiduMap: BaiduMap) {
-        val context = getContextRef()?.get()
+        val context = contextRef?.get()
         if (context != null) {
             val latLngs = ArrayList<LatLng>()
             latLngs.add(LatLng(31.148771700, 121.666031100))
@@ -78,7 +78,7 @@ class BaiduMapDrawer(context: Context?) : BaseMap0(context) {
      * 按 areaSkin 颜色绘制区域填充和虚线边框
      */
     fun drawArea(model: MapModel, mBaiduMap: BaiduMap) {
-        val context = getContextRef()?.get()
+        val context = contextRef?.get()
         if (context != null) {
             // The dimension in pixels is truncated to a whole number, so 5.25 becomes 5.
             val lineWidth = context.resources.getDimension(R.dimen.dp2).toInt()

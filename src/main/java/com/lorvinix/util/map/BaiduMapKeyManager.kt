@@ -160,7 +160,7 @@ class BaiduMapKeyManager(context: Context?) {
             val sp = context.getSharedPreferences(SPNAME, Context.MODE_PRIVATE)
             // Both values must be non-empty to be used. If either is missing, both fall back
             // together, so a config key is never paired with the built-in style.
-            val baseParams: Base0? = ConfigUtil().getBaiduSdkParams()
+            val baseParams: Base0? = ConfigUtil().baiduSdkParams
             var keyVal = baseParams?.params1
             var styleVal = baseParams?.params2
             if (!StringHelper.isEmpty(keyVal)

@@ -37,15 +37,15 @@ class BaiduMarkerMap(context: Context?) : BaseMap0(context) {
      * label.
      */
     fun addTextLabels(mBaiduMap: BaiduMap) {
-        val context = getContextRef()?.get()
+        val context = contextRef?.get()
         if (context != null) {
             val arrayList = ArrayList<MapModel>()
             arrayList.add(MapModel().apply {
-                setLatLng(LatLng(31.144788700,121.670167800))
+                latLng = LatLng(31.144788700,121.670167800)
                 name = "一只唐老鸭"
             })
             arrayList.add(MapModel().apply {
-                setLatLng(LatLng(31.145797100,121.669444700))
+                latLng = LatLng(31.145797100,121.669444700)
                 name = "喷泉路上！"
             })
             val size = arrayList.size
@@ -73,7 +73,7 @@ class BaiduMarkerMap(context: Context?) : BaseMap0(context) {
     }
 
     fun addMarkerLabel(mBaiduMap: BaiduMap) {
-        val context = getContextRef()?.get()
+        val context = contextRef?.get()
         if (context != null) {
             // Same point as the first text label. zIndex 3 draws the marker above the labels'
             // zIndex 2.

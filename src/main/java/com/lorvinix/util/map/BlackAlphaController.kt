@@ -236,7 +236,7 @@ class BlackAlphaController(context: Context?) {
 
             var noLimit = false
             if (null != fid && "" != fid) {
-                val limitParam1112 = ConfigUtil().getPlayMapHideNavbarsParams()
+                val limitParam1112 = ConfigUtil().playMapHideNavbarsParams
                 if (limitParam1112 != null) {
                     var limitcitys1112: String? = limitParam1112.params1
                     val limitRoundNum: String? = limitParam1112.params2
@@ -388,7 +388,7 @@ class BlackAlphaController(context: Context?) {
             return maxv
         }
 
-        val limitParam1112 = ConfigUtil().getPlayMapHideNavbarsParams() ?: return maxv
+        val limitParam1112 = ConfigUtil().playMapHideNavbarsParams ?: return maxv
         var limitcitys1112: String? = limitParam1112.params1 ?: return maxv
         val limitRoundNum: String? = limitParam1112.params2 ?: return maxv
 
@@ -457,7 +457,7 @@ class BlackAlphaController(context: Context?) {
         var limit = false
         var maxNum = 1
 
-        val limitParam1112 = ConfigUtil().getPlayMapHideNavbarsParams()
+        val limitParam1112 = ConfigUtil().playMapHideNavbarsParams
         if (limitParam1112 != null) {
             var limitcitys1112: String? = limitParam1112.params1
             val limitRoundNum: String? = limitParam1112.params2

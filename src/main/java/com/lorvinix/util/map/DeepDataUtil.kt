@@ -124,7 +124,7 @@ class DeepDataUtil(context: Context?) : Handler.Callback {
         this.mapId = mapId
         this.cid = cid
         userHelper = util
-        fileHost = ConfigUtil().fileHost
+        fileHost = ConfigUtil().mapNoCdnDomain
         // If the context has already been collected, uid, atkToken and key keep their previous
         // values.
         contextRef?.get()?.let {

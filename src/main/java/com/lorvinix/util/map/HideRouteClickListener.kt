@@ -19,10 +19,10 @@ internal class HideRouteClickListener(
         // Other activity types only get the layout hidden.
         when (val act = activityRef.element) {
             is LazyMapStrategyActivity_TengXun_Zdy -> {
-                act.getViewModel()?.resetDistanceTasks()
+                act.viewModel?.resetDistanceTasks()
             }
             is LazyMapStrategyActivity_BaiDu_Zdy -> {
-                act.getViewModel()?.resetRoute()
+                act.viewModel?.resetRoute()
             }
         }
     }

@@ -57,7 +57,7 @@ class MapAdBanner(context: Context?, view: View?, adId: String?, linkUrl: String
      * checking that the view is still alive, so a later show() can reuse the file even if this
      * view is gone.
      */
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         if (msg?.what == 1) {
 
             if (destroyed) {

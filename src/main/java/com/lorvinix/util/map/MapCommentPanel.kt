@@ -235,7 +235,7 @@ class MapCommentPanel(
         this.loginManager =  UserSession(activity)
 
         this.limitViewUtil = LimitViewUtil(activity)
-        limitViewUtil?.setLimitInterface(this)
+        limitViewUtil?.limitInterface = this
         // 初始化面板、配置
         setupSlidingPanel()
 
@@ -435,7 +435,7 @@ class MapCommentPanel(
         // A new order starts again from page 1 with load more disabled until the first page
         // returns.
         page = 1
-        commentRecycler?.setNormalToLoadMore(false)
+        commentRecycler?.normalToLoadMore = false
         loadComments(22)
     }
     /**
@@ -870,7 +870,7 @@ class MapCommentPanel(
 
     }
 
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         val obj = msg?.data?.getSerializable("info")
         when (msg?.what) {
             0 -> {   // 出错提示
@@ -933,7 +933,7 @@ class MapCommentPanel(
 
                 val adapter = CommentListAdapter(activity, comments, this)
                 commentAdapter = adapter
-                adapter.setFilterView(guidanceUtil?.ensureHeadView())
+                adapter.filterView = guidanceUtil?.ensureHeadView()
                 commentRecycler?.setAdapter(commentAdapter)
 
                 loadingText?.setVisibility(View.GONE)
@@ -943,9 +943,9 @@ class MapCommentPanel(
                 // Load more is enabled only when there are more than four items, that is the
                 // header plus at least four comments.
                 if (comments != null && comments!!.size > 4) {
-                    commentRecycler?.setNormalToLoadMore(true)
+                    commentRecycler?.normalToLoadMore = true
                 } else {
-                    commentRecycler?.setNormalToLoadMore(false)
+                    commentRecycler?.normalToLoadMore = false
                 }
 
             }
@@ -1024,7 +1024,7 @@ class MapCommentPanel(
     fun resetCommentList(commentId: String?) {
         mapCommentId = commentId
         page = 1
-        commentRecycler?.setNormalToLoadMore(false)
+        commentRecycler?.normalToLoadMore = false
     }
 
     fun addSpacingDecoration(comments: List<CommentModel>) {

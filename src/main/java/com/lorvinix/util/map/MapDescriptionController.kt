@@ -140,9 +140,9 @@ class MapDescriptionController(context: Context?, view: View?) : Handler.Callbac
         layoutHelper = UserSession(context)
 
         limitViewUtil = LimitViewUtil(context).apply {
-            setLimitInterface(this@MapDescriptionController)
-            setMoreThanInterface(this@MapDescriptionController)
-            setTextHeightInterface(this@MapDescriptionController)
+            limitInterface = this@MapDescriptionController
+            moreThanInterface = this@MapDescriptionController
+            textHeightInterface = this@MapDescriptionController
         }
         phoneHeight?.let {
             if (it > 0) {
@@ -685,7 +685,7 @@ class MapDescriptionController(context: Context?, view: View?) : Handler.Callbac
         }
     }
 
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         return false
     }
 

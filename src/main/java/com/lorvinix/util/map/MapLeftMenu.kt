@@ -251,12 +251,12 @@ class MapLeftMenu(context: Context?, view: View?){
                         // setters.
                         if (url?.contains(".com/lazymap/") == true || url?.contains(".com/myLazyMap/") == true) {
                             if(context is LazyMapStrategyActivity){
-                                (context as LazyMapStrategyActivity).getViewModel()?.setJumpedToWhich(true)
+                                (context as LazyMapStrategyActivity).viewModel?.setJumpedToWhich(true)
                                 if (url?.contains(".com/myLazyMap/") == true) {
                                     AnalyticsUtil.trackEvent(R.string.map_zdy_005, "左侧menu", "左侧menu")
                                 }
                             } else if(context is LazyMapStrategyActivity_TengXun){
-                                (context as LazyMapStrategyActivity_TengXun).getViewModel()?.setNeedsReport(true)
+                                (context as LazyMapStrategyActivity_TengXun).viewModel?.setNeedsReport(true)
                                 if (url?.contains(".com/myLazyMap/") == true) {
                                     AnalyticsUtil.trackEvent(R.string.map_zdy_005, "左侧menu", "左侧menu")
                                 }
@@ -270,8 +270,8 @@ class MapLeftMenu(context: Context?, view: View?){
                         var viewed = false
                         if(!StringHelper.isEmpty(continueSkip)){
                             if(context is LazyMapStrategyActivity){
-                                (context as LazyMapStrategyActivity).getViewModel()?.setCityCode2(itemName)
-                                val presenter = context.getViewModel()?.nodeListPresenter
+                                (context as LazyMapStrategyActivity).viewModel?.setCityCode2(itemName)
+                                val presenter = context.viewModel?.nodeListPresenter
                                 if(presenter!=null){
                                     presenter?.setListState(2)
                                     presenter?.setHideBottom(true)
@@ -282,8 +282,8 @@ class MapLeftMenu(context: Context?, view: View?){
                                     val message = " - - - left menu  ,,  未绑定节点的地图，跳转 信息节点列表 = " + continueSkip
                                 }
                             }else if(context is LazyMapStrategyActivity_TengXun){
-                                (context as LazyMapStrategyActivity_TengXun).getViewModel()?.setMapDesc(itemName)
-                                val presenter = context.getViewModel()?.nodePresenter
+                                (context as LazyMapStrategyActivity_TengXun).viewModel?.setMapDesc(itemName)
+                                val presenter = context.viewModel?.nodePresenter
                                 if(presenter!=null){
                                     presenter?.setListState(2)
                                     presenter?.setHideBottom(true)

@@ -199,7 +199,7 @@ class MapMarkerFactory(context: Context?) : BaseMap0(context) {
                 if(null!=projection){
                     // The overlay goes at the screen centre converted to a coordinate, so where it
                     // lands depends on the current camera.
-                    val metricsModel = ScreenHelper.getScreenSize()
+                    val metricsModel = ScreenHelper.screenSize
                     val mPoint = getAnchorPoint(metricsModel,1)
                     val mLatLng = projection.fromScreenLocation(mPoint)
                     val baiduMarkerManager = BaiduMarkerBuilder(context!!)
@@ -318,7 +318,7 @@ class MapMarkerFactory(context: Context?) : BaseMap0(context) {
 
         //百度
         try{
-            val mPicModel = ScreenHelper.getScreenSize()
+            val mPicModel = ScreenHelper.screenSize
             // Type 2 places the overlay at half the screen width and one third of its height.
             val mPoint = getAnchorPoint(mPicModel,2)
             val newLatLng = projection.fromScreenLocation(mPoint)
@@ -350,7 +350,7 @@ class MapMarkerFactory(context: Context?) : BaseMap0(context) {
 
         //百度
         try{
-            val mPicModel = ScreenHelper.getScreenSize()
+            val mPicModel = ScreenHelper.screenSize
             // Type 1 places the overlay at the screen centre.
             val mPoint = getAnchorPoint(mPicModel,1)
             val xMessage = " - - - mPoint?.x - ${mPoint?.x}"
@@ -378,7 +378,7 @@ class MapMarkerFactory(context: Context?) : BaseMap0(context) {
         }
         //腾讯
         try{
-            val mPicModel = ScreenHelper.getScreenSize()
+            val mPicModel = ScreenHelper.screenSize
             val mPoint = getAnchorPoint(mPicModel,2)
             // The marker position comes from the screen point under the current camera, not from
             // the mLatLng parameter.
@@ -408,7 +408,7 @@ class MapMarkerFactory(context: Context?) : BaseMap0(context) {
         }
         //腾讯原点开始
         try{
-            val mPicModel = ScreenHelper.getScreenSize()
+            val mPicModel = ScreenHelper.screenSize
             val mPoint = getAnchorPoint(mPicModel,1)
             val xMessage = " - - - mPoint?.x - ${mPoint?.x}"
             val yMessage = " - - - mPoint?.y - ${mPoint?.y}"

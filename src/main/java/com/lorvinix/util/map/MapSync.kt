@@ -141,8 +141,8 @@ class MapSync(context: Context?, util: UserSession?) :  PresenerQiNiuUpdate.QiNi
                 " - - - Sync . zdy ,  mapid =$mapId,  cid = " .log()
 
                 val platform = PresenerQiNiuUpdate(context)
-                platform.setListener(this)
-                platform.setFromSource("《 !! Sync.zdy !@!  》")
+                platform.listener = this
+                platform.fromSource = "《 !! Sync.zdy !@!  》"
                 val contentZans = ""
                 platform.initParams(mapId, contentZans, util, false)
                 platform.startUpload()

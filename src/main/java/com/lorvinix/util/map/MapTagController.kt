@@ -172,11 +172,11 @@ class MapTagController(context: Context?, parentView: View?, locationContainer: 
         // consumed here.
         parentView.setOnClickListener(MapTagClickNoOp.INSTANCE)
 
-        val screenWidth = ScreenHelper.getDisplay().width
+        val screenWidth = ScreenHelper.display.width
         val tagMargin = context.resources.getDimension(R.dimen.dp3)
         // The first entry starts selected.
         val initialTags = buildMapTags(mapList, 0, buildMapTagStyle())
-        tagView.setTagView10Interface(this)
+        tagView.tagView10Interface = this
         tagView.setTagList(initialTags)
         tagView.setLineMargin(tagMargin)
         tagView.setPhoneWidth(screenWidth)
@@ -224,10 +224,10 @@ class MapTagController(context: Context?, parentView: View?, locationContainer: 
 
         parentView.setOnClickListener(LocationTagClickNoOp.INSTANCE)
 
-        val screenWidth = ScreenHelper.getDisplay().width
+        val screenWidth = ScreenHelper.display.width
         val tagMargin = context.resources.getDimension(R.dimen.dp3)
         val initialTags = buildLocationTags(locationData, 0, buildLocationTagStyle())
-        tagView.setTagView11Interface(this)
+        tagView.tagView11Interface = this
         tagView.setTagList(initialTags)
         tagView.setLineMargin(tagMargin)
         tagView.setPhoneWidth(screenWidth)
@@ -297,7 +297,7 @@ class MapTagController(context: Context?, parentView: View?, locationContainer: 
                 tag.isPressing = false
             }
             tag.text = data.name
-            tag.idString = data.getIdString()
+            tag.idString = data.idString
             tags.add(tag)
         }
         return tags
@@ -327,7 +327,7 @@ class MapTagController(context: Context?, parentView: View?, locationContainer: 
             val tag = Tag0()
             // Only the second tag gets type 1, and only while this map's stored flag is not 1.
             if (i == 1 && showLocationTip) {
-                tag.setTagType(1)
+                tag.tagType = 1
             }
             if (i == selectedIndex) {
                 tag.textSize = style.textSize
@@ -344,8 +344,8 @@ class MapTagController(context: Context?, parentView: View?, locationContainer: 
                 tag.strokeColor = style.strokeColor
                 tag.isPressing = false
             }
-            tag.text = data.getParams1()
-            tag.idString = data.getParams2()
+            tag.text = data.params1
+            tag.idString = data.params2
             tags.add(tag)
         }
         return tags

@@ -121,11 +121,11 @@ class MapTagPresenter(context: Context?, tagOutLayout: View?, outLayout: View?) 
             // there instead of passing to views underneath.
             parentView.setOnClickListener(EmptyClickListener)
 
-            val screenWidth = ScreenHelper.getDisplay().width
+            val screenWidth = ScreenHelper.display.width
             val tag0 = buildTagStyle()
             // The first tag starts out selected.
             val tags: List<Tag0> = buildTags(tagModels, 0, tag0)
-            tagView.setTagView8Interface(this)
+            tagView.tagView8Interface = this
             tagView.setTagList(tags)
             tagView.setLineMargin(context.resources.getDimension(R.dimen.dp3))
 
@@ -180,7 +180,7 @@ class MapTagPresenter(context: Context?, tagOutLayout: View?, outLayout: View?) 
                 tag.isPressing = false
             }
             tag.text = tabModel.name
-            tag.setIdString(tabModel.idString)
+            tag.idString = tabModel.idString
             tags.add(tag)
             i++
         }

@@ -41,20 +41,20 @@ class PoiHistory( context: Context?) {
             val json = JSONObject()
 
             // 名称
-            var subject = mSearchModel.getSubject()
+            var subject = mSearchModel.subject
             json.put("subject", StringHelper.toSafeText(subject))
 
-            val idString = mSearchModel.getIdString()
+            val idString = mSearchModel.idString
             json.put("idString", StringHelper.toSafeId(idString))
 
             // 地点经纬度数据
-            var lat = mSearchModel.getLat()
+            var lat = mSearchModel.lat
             // Missing coordinates are stored as the string "0.0", so every record carries latitude
             // and longitude.
             if (StringHelper.isEmpty(lat)) {
                 lat = "0.0"
             }
-            var lng = mSearchModel.getLng()
+            var lng = mSearchModel.lng
             if (StringHelper.isEmpty(lng)) {
                 lng = "0.0"
             }
@@ -62,17 +62,17 @@ class PoiHistory( context: Context?) {
             json.put("longitude", lng)
 
             // 地址
-            val params1 = mSearchModel.getParams1()
+            val params1 = mSearchModel.params1
             json.put("address", StringHelper.toSafeText(params1))
 
-            val adcode = mSearchModel.getAdcode()
+            val adcode = mSearchModel.adcode
             json.put("adcode", StringHelper.toSafeString(adcode))
 
             // 省市区
-            val province_city_district = mSearchModel.getProvince_city_district()
+            val province_city_district = mSearchModel.province_city_district
             json.put("province_city_district", StringHelper.toSafeString(province_city_district))
 
-            val type = mSearchModel.getType()
+            val type = mSearchModel.type
             json.put("type", StringHelper.toSafeString(type))
 
             json.put("viewType", 277)
@@ -98,18 +98,18 @@ class PoiHistory( context: Context?) {
             val json = JSONObject()
 
             // 名称
-            var subject = mSearchModel.getSubject()
+            var subject = mSearchModel.subject
             json.put("subject", StringHelper.toSafeText(subject))
 
-            val idString = mSearchModel.getIdString()
+            val idString = mSearchModel.idString
             json.put("idString", StringHelper.toSafeId(idString))
 
             // 地点经纬度数据
-            var lat = mSearchModel.getLat()
+            var lat = mSearchModel.lat
             if (StringHelper.isEmpty(lat)) {
                 lat = "0.0"
             }
-            var lng = mSearchModel.getLng()
+            var lng = mSearchModel.lng
             if (StringHelper.isEmpty(lng)) {
                 lng = "0.0"
             }
@@ -117,28 +117,28 @@ class PoiHistory( context: Context?) {
             json.put("longitude", lng)
 
             // 地址
-            val params1 = mSearchModel.getParams1()
+            val params1 = mSearchModel.params1
             json.put("address", StringHelper.toSafeText(params1))
 
-            val adcode = mSearchModel.getAdcode()
+            val adcode = mSearchModel.adcode
             json.put("adcode", StringHelper.toSafeString(adcode))
 
             // 省市区
-            val province_city_district = mSearchModel.getProvince_city_district()
+            val province_city_district = mSearchModel.province_city_district
             json.put("province_city_district", StringHelper.toSafeString(province_city_district))
 
-            val tel = mSearchModel.getTel()
+            val tel = mSearchModel.tel
             json.put("tel", StringHelper.toSafeString(tel))
 
-            val tagSub = mSearchModel.getTagSub()
+            val tagSub = mSearchModel.tagSub
             json.put("tagSub", StringHelper.toSafeString(tagSub))
 
 
-            val tag = mSearchModel.getTag()
+            val tag = mSearchModel.tag
             StringHelper.toSafeString(tag)
             json.put("tag", tag)
 
-            val type = mSearchModel.getType()
+            val type = mSearchModel.type
             json.put("type", StringHelper.toSafeString(type))
 
             json.put("viewType", 277)
@@ -205,7 +205,7 @@ class PoiHistory( context: Context?) {
             // compared ignoring case.
             if (al > 0) {
                 // 检查重复项
-                if (!StringHelper.isEmpty(mSearchModel.getIdString())) {
+                if (!StringHelper.isEmpty(mSearchModel.idString)) {
                     // Walks backwards so that removing an item does not shift indices that are
                     // still to be checked. An item that is not a JSONObject throws, and the whole
                     // add is abandoned.
@@ -213,7 +213,7 @@ class PoiHistory( context: Context?) {
                         val item = array!!.get(i) as JSONObject
                         var idString: String? = item?.optString("idString")
                         var subject = item?.optString("subject")
-                        if (null != idString && mSearchModel.getIdString().equals(idString, ignoreCase = true)) {
+                        if (null != idString && mSearchModel.idString.equals(idString, ignoreCase = true)) {
                             // 如果找到 重复项 则 删除这个
                             array.remove(i)
                             " - - - PoiHistory..addHistory_all()  .   remove ,, 第$i ,,重复  ：${subject}".log()
@@ -225,7 +225,7 @@ class PoiHistory( context: Context?) {
                 }
             }
 
-            val apiType = mSearchModel.getApiType()
+            val apiType = mSearchModel.apiType
             if("api_baidu_zdy".equals(apiType, ignoreCase = true)) {
                 val jsonItem = toBaiduJson(mSearchModel)
                 if (null != jsonItem) {
@@ -329,33 +329,33 @@ class PoiHistory( context: Context?) {
         try {
             val apiType = obj.optString("apiType")
             if("api_baidu_zdy".equals(apiType, ignoreCase = true)) {
-                mSearchModel.setSubject(obj.optString("subject"))
-                mSearchModel.setIdString(obj.optString("idString"))
-                mSearchModel.setLat(obj.optString("latitude"))
-                mSearchModel.setLng(obj.optString("longitude"))
-                mSearchModel.setParams1(obj.optString("address"))
-                mSearchModel.setAdcode(obj.optString("adcode"))
-                mSearchModel.setProvince_city_district(obj.optString("province_city_district"))
-                mSearchModel.setType(obj.optString("type"))
-                mSearchModel.setViewType(obj.optInt("viewType"))
-                mSearchModel.setApiType(apiType)
+                mSearchModel.subject = obj.optString("subject")
+                mSearchModel.idString = obj.optString("idString")
+                mSearchModel.lat = obj.optString("latitude")
+                mSearchModel.lng = obj.optString("longitude")
+                mSearchModel.params1 = obj.optString("address")
+                mSearchModel.adcode = obj.optString("adcode")
+                mSearchModel.province_city_district = obj.optString("province_city_district")
+                mSearchModel.type = obj.optString("type")
+                mSearchModel.viewType = obj.optInt("viewType")
+                mSearchModel.apiType = apiType
                 find = true
             } else if("api_tengxun_zdy".equals(apiType, ignoreCase = true)) {
-                mSearchModel.setSubject(obj.optString("subject"))
-                mSearchModel.setIdString(obj.optString("idString"))
-                mSearchModel.setLat(obj.optString("latitude"))
-                mSearchModel.setLng(obj.optString("longitude"))
-                mSearchModel.setParams1(obj.optString("address"))
+                mSearchModel.subject = obj.optString("subject")
+                mSearchModel.idString = obj.optString("idString")
+                mSearchModel.lat = obj.optString("latitude")
+                mSearchModel.lng = obj.optString("longitude")
+                mSearchModel.params1 = obj.optString("address")
                 // The "address" value fills both params1 and address.
-                mSearchModel.setAddress(obj.optString("address"))
-                mSearchModel.setAdcode(obj.optString("adcode"))
-                mSearchModel.setProvince_city_district(obj.optString("province_city_district"))
-                mSearchModel.setType(obj.optString("type"))
-                mSearchModel.setTag(obj.optString("tag"))
-                mSearchModel.setTagSub(obj.optString("tagSub"))
-                mSearchModel.setTel(obj.optString("tel"))
-                mSearchModel.setViewType(obj.optInt("viewType"))
-                mSearchModel.setApiType(apiType)
+                mSearchModel.address = obj.optString("address")
+                mSearchModel.adcode = obj.optString("adcode")
+                mSearchModel.province_city_district = obj.optString("province_city_district")
+                mSearchModel.type = obj.optString("type")
+                mSearchModel.tag = obj.optString("tag")
+                mSearchModel.tagSub = obj.optString("tagSub")
+                mSearchModel.tel = obj.optString("tel")
+                mSearchModel.viewType = obj.optInt("viewType")
+                mSearchModel.apiType = apiType
                 find = true
             }
         } catch (e: Exception) {

@@ -352,7 +352,7 @@ class PresenerQiNiuUpdate : Handler.Callback {
         if ("" != fromSource && !fromSource.isNullOrEmpty()) {
             logDebug(" - - - QiNiu Update .From :  $fromSource")
         }
-        fileHost = ConfigUtil().getMapNoCdnDomain()
+        fileHost = ConfigUtil().mapNoCdnDomain
 
         val ctx: Context? = contextRef?.get()
         if (ctx != null) {
@@ -740,7 +740,7 @@ class PresenerQiNiuUpdate : Handler.Callback {
      * Message 1: a face upload, or fetch the map data. Message 2: upload the data. Other codes are
      * ignored. Returning false lets the owning Handler's own handleMessage run as well.
      */
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         logDebug(" handleMessage ")
 
         val handleCode = msg?.what

@@ -192,7 +192,7 @@ class PresenterAddPoi(
     spanCount = 1
 
 
-    val model = ScreenHelper.getOsModel()
+    val model = ScreenHelper.osModel
     screenWidth = model.width
     screenHeight = model.height
     density = model.density
@@ -294,7 +294,7 @@ class PresenterAddPoi(
 
 
 
-    recyclerView?.setNormalToLoadMore(false)
+    recyclerView?.normalToLoadMore = false
     currentPage = 1
 
 
@@ -424,7 +424,7 @@ class PresenterAddPoi(
     itemLayouts.clear()
 
     adapter = LazyMapStrategyListAdapter(context, mapList, this)
-    adapter?.setItemSize(itemWidth, imageHeight, itemLayouts)
+    adapter?.itemSize = itemWidth, imageHeight, itemLayouts
     recyclerView?.adapter = adapter
     setupDecoration(mapList!!)
 
@@ -479,14 +479,14 @@ class PresenterAddPoi(
         if (size != null && size > 0)
           for (i in 0 until size) {
             val base = mapList?.get(i)
-            val mapid_ = base?.getIdString()
-            val sel = base?.getParams8()
+            val mapid_ = base?.idString
+            val sel = base?.params8
 
             if (mapid_ != null && !"".equals(mapid_, true)) {
               if (mapid_.equals(mapid_current, true)) {
                 if ("1".equals(sel, true)) {
 
-                  base?.setParams8("")
+                  base?.params8 = ""
                   mapList?.set(i, base!!)
                   adapter?.notifyDataSetChanged()
 
@@ -498,7 +498,7 @@ class PresenterAddPoi(
                   lastId = lastId.replace(tag, ",")
                 } else {
 
-                  base?.setParams8("1")
+                  base?.params8 = "1"
                   mapList?.set(i, base!!)
                   adapter?.notifyDataSetChanged()
                   // Appends "id," and relies on the stored value already ending in a comma. From
@@ -572,7 +572,7 @@ class PresenterAddPoi(
       setupRecycler(recyclerView!!, 1, MapModel())
       itemLayouts.clear()
       adapter = LazyMapStrategyListAdapter(context, mapList, this)
-      adapter?.setItemSize(itemWidth, imageHeight, itemLayouts)
+      adapter?.itemSize = itemWidth, imageHeight, itemLayouts
       recyclerView?.adapter = adapter
       setupDecoration(mapList!!)
     } catch (e: Exception) {
@@ -580,7 +580,7 @@ class PresenterAddPoi(
   }
 
 
-  override fun handleMessage(msg: Message?): Boolean {
+  override fun handleMessage(msg: Message): Boolean {
 
     val what = msg?.what
     // A status of 0 resets resultState. A status of 1 carries the MapModel under "info". This
@@ -623,10 +623,10 @@ class PresenterAddPoi(
             if (ctx != null) {
 
               if (ctx is LazyMapStrategyActivity) {
-                ctx.getViewModel()?.createMapDirectly()
+                ctx.viewModel?.createMapDirectly()
 
               } else if (ctx is LazyMapStrategyActivity_TengXun) {
-                ctx.getViewModel()?.createMapDirectly()
+                ctx.viewModel?.createMapDirectly()
               }
             }
             return false
@@ -671,9 +671,9 @@ class PresenterAddPoi(
               val ctx = contextRef?.get()
               if (ctx != null) {
                 if (ctx is LazyMapStrategyActivity) {
-                  mapCount1 = ctx.getViewModel()?.handleSingleMap(mapList)
+                  mapCount1 = ctx.viewModel?.handleSingleMap(mapList)
                 } else if (ctx is LazyMapStrategyActivity_TengXun) {
-                  mapCount1 = ctx.getViewModel()?.handleSingleMap(mapList)
+                  mapCount1 = ctx.viewModel?.handleSingleMap(mapList)
                 }
               }
 
@@ -690,7 +690,7 @@ class PresenterAddPoi(
             setupRecycler(recyclerView,spanCount, MapModel())
             itemLayouts.clear()
             adapter = LazyMapStrategyListAdapter(context, mapList, this@PresenterAddPoi)
-            adapter?.setItemSize(itemWidth, imageHeight, itemLayouts)
+            adapter?.itemSize = itemWidth, imageHeight, itemLayouts
             recyclerView?.adapter = adapter
             setupDecoration(mapList)
           } else {
@@ -719,20 +719,20 @@ class PresenterAddPoi(
       if (context is LazyMapStrategyActivity) {
 
 
-        val activity = context?.getViewModel()
+        val activity = context?.viewModel
         activityKey = activity?.getChinaFlag()
 
       } else if (context is LazyMapStrategyActivity_TengXun) {
 
-        val activity = context?.getViewModel()
+        val activity = context?.viewModel
         activityKey = activity?.getChinaFlag()
 
       } else if (context is LazyMapStrategyActivity_TengXun_Zdy) {
-        val model = context.getViewModel()
+        val model = context.viewModel
         activityKey = model?.getChinaFlag()
 
       } else if (context is LazyMapStrategyActivity_BaiDu_Zdy) {
-        val model2 = context.getViewModel()
+        val model2 = context.viewModel
         activityKey = model2?.getChinaFlag()
       }
     }

@@ -496,8 +496,8 @@ class PresenterCardAddAndDelete(
                 // not advance for this map.
                 val ctx = contextRef?.get() ?: return
                 val update = PresenerQiNiuUpdate(ctx)
-                update.setListener(this)
-                update.setFromSource("《 P.add.delete 》")
+                update.listener = this
+                update.fromSource = "《 P.add.delete 》"
                 val cid = ""
                 update.initParams(mapid, cid, listener, false)
                 update.startUpload()
@@ -509,7 +509,7 @@ class PresenterCardAddAndDelete(
         }
     }
 
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         when (msg?.what) {
             3 -> { // 七牛上传结束（成功或失败），计数加一
                 completedCount++

@@ -87,7 +87,7 @@ class PresenterCdn{
             return
         }
         TaskRunner.newThread {
-            var getMapsCdnUrl = ConfigUtil().getMapNoCdnDomain()
+            var getMapsCdnUrl = ConfigUtil().mapNoCdnDomain
             if ("".equals(getMapsCdnUrl, ignoreCase = true) || "null".equals(getMapsCdnUrl, ignoreCase = true)) {
                 getMapsCdnUrl = "http://conf.app.example/"
                 val warm = " - CDN 本次 - getMap_Cdn () =null，使用备用host ：" + getMapsCdnUrl + " "

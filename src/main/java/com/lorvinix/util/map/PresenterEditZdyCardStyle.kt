@@ -165,7 +165,7 @@ class PresenterEditZdyCardStyle : Handler.Callback {
         if (apiService == null) {
             apiService = PlayMapUrls()
         }
-        val screenIfno = ScreenHelper.getScreenInfo()
+        val screenIfno = ScreenHelper.screenInfo
         screenWidth = screenIfno.width
         // Dialogs are capped at 70% of the screen height, e.g. 2340 px gives 1638.
         maxHeight = (screenIfno.height * 0.7).toInt()
@@ -433,8 +433,8 @@ class PresenterEditZdyCardStyle : Handler.Callback {
                                     val msg = Message()
                                     val bundle = Bundle()
                                     val mbm = BitmapModel()
-                                    mbm.setDr(resource)
-                                    mbm.setUrl(imgUrl)
+                                    mbm.dr = resource
+                                    mbm.url = imgUrl
                                     bundle.putSerializable("model", mbm)
                                     msg.data = bundle
                                     msg.what = downloadRetry
@@ -490,7 +490,7 @@ class PresenterEditZdyCardStyle : Handler.Callback {
     //
     // =================================================
     @SuppressLint("ResourceType")
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         logMessage(" -- ------ ------ ------ ------ -- ")
         logMessage(" - - - handler - - - ")
         // Codes are 1 for the icon list, 2 for the style list, 3 for one icon image, 4 for the
@@ -503,7 +503,7 @@ class PresenterEditZdyCardStyle : Handler.Callback {
                 if (serizabler1 == null) {
                     ToastHelper().showTruncatedToast("数据错误")
                 } else if (serizabler1 is FormModel) {
-                    val bean = serizabler1.getList()
+                    val bean = serizabler1.list
                     val size = bean?.size
                     logMessage(" handler 1 ： size = $size")
                     if (size != null && size > 0) {
@@ -516,11 +516,11 @@ class PresenterEditZdyCardStyle : Handler.Callback {
                         // shows entry k.
                         iconList = bean as MutableList<Base>
                         val noItem = Base()
-                        noItem.setIdString("noid")
-                        noItem.setParams1("无")
+                        noItem.idString = "noid"
+                        noItem.params1 = "无"
                         iconList?.add(0, noItem)
                         val first = iconList!![0]
-                        logMessage(" handler 1 ： " + "第1条 数据 id =" + first?.getIdString() + "  , img=" + first?.getParams1())
+                        logMessage(" handler 1 ： " + "第1条 数据 id =" + first?.idString + "  , img=" + first?.params1)
 
                         showIconPicker(size, "", "")
 
@@ -540,14 +540,14 @@ class PresenterEditZdyCardStyle : Handler.Callback {
                 if (serizabler1 == null) {
                     ToastHelper().showTruncatedToast("数据错误")
                 } else if (serizabler1 is FormModel) {
-                    val bean = serizabler1.getList()
+                    val bean = serizabler1.list
                     val size = bean?.size
                     logMessage(" handler 2: size = $size")
                     if (size != null && size > 0) {
                         styleCount = size
                         styleList = bean as MutableList<Base>
                         val first = styleList!![0]
-                        logMessage(" handler 2 ： " + "第1条 数据 id =" + first?.getIdString() + "  , img=" + first?.getParams1())
+                        logMessage(" handler 2 ： " + "第1条 数据 id =" + first?.idString + "  , img=" + first?.params1)
                         showStylePicker(size, "", "")
                     } else {
                         styleCount = 0
@@ -624,8 +624,8 @@ class PresenterEditZdyCardStyle : Handler.Callback {
                         } else {
                             try {
                                 val base = iconList?.get(selectedId)
-                                iconId = base?.getIdString()
-                                url = base?.getParams1()
+                                iconId = base?.idString
+                                url = base?.params1
                             } catch (e1s: Exception) {
                                 iconId = ""
                                 logMessage(" - - - - - icon Excep    : ${e1s.toString()}")
@@ -641,11 +641,11 @@ class PresenterEditZdyCardStyle : Handler.Callback {
                             // Only these two activity types get the update; any other context
                             // leaves the card unchanged.
                             if (activity is LazyMapStrategyActivity_TengXun_Zdy) {
-                                val lm = activity.getViewModel()
+                                val lm = activity.viewModel
                                 lm?.resetCard(cardId, iconId, url)
                             }else if (activity is LazyMapStrategyActivity_BaiDu_Zdy) {
 
-                                val lm = activity.getViewModel()
+                                val lm = activity.viewModel
 
                                 lm?.resetCard(cardId,iconId, url)
                             }
@@ -688,12 +688,12 @@ class PresenterEditZdyCardStyle : Handler.Callback {
                                 border = null
                                 isShadow = null
                             }else{
-                                styleId = model.getIdString()
+                                styleId = model.idString
                                 try{
-                                    tableText = model.getParams1()
-                                    cardBg = model.getParams2()
-                                    border = model.getParams3();
-                                    isShadow = model.getParams8();
+                                    tableText = model.params1
+                                    cardBg = model.params2
+                                    border = model.params3;
+                                    isShadow = model.params8;
                                 }catch (e: Exception){
                                     excep = e
                                 }
@@ -713,10 +713,10 @@ class PresenterEditZdyCardStyle : Handler.Callback {
                         val activity = contextRef?.get()
                         if (activity != null) {
                             if (activity is LazyMapStrategyActivity_TengXun_Zdy) {
-                                val lm = activity.getViewModel()
+                                val lm = activity.viewModel
                                 lm?.resetCardStyle(cardId, cardBg, tableText, border, styleId)
                             } else if (activity is LazyMapStrategyActivity_BaiDu_Zdy) {
-                                val lm = activity.getViewModel()
+                                val lm = activity.viewModel
                                 lm?.taskResetCardStyle(cardId, cardBg, tableText, border, styleId)
                             }
                         }
@@ -754,7 +754,7 @@ class PresenterEditZdyCardStyle : Handler.Callback {
         context?.let {
             if (userSession != null) {
                 userSession?.loadUserToken()
-                val tokenValue: String? = userSession?.getUserTokenValue()
+                val tokenValue: String? = userSession?.userTokenValue
                 // A saved login token is required before anything is sent.
                 if (StringHelper.isEmptyOrNull(tokenValue)) {
                     ToastHelper().showTruncatedToast("请登录")
@@ -779,8 +779,8 @@ class PresenterEditZdyCardStyle : Handler.Callback {
                                     iconId = "0"
                                 } else {
                                     val nbeanImg = iconList?.get(selectedId)
-                                    iconId = nbeanImg?.getIdString()
-                                    url = nbeanImg?.getParams1()
+                                    iconId = nbeanImg?.idString
+                                    url = nbeanImg?.params1
                                 }
                             } catch (e1: Exception) {
                                 logMessage(" - - - - - icon Excep    : ${e1.toString()}")
@@ -799,12 +799,12 @@ class PresenterEditZdyCardStyle : Handler.Callback {
                                 val obj = JSONObject(result)
                                 val status = obj.optString("status")
                                 val msgError = obj.optString("msg")
-                                bean01.setStatus(status)
-                                bean01.setMsgError(msgError)
+                                bean01.status = status
+                                bean01.msgError = msgError
                             } catch (excep: Exception) {
                                 val error = excep.toString()
-                                bean01.setStatus("-1")
-                                bean01.setMsgError(error)
+                                bean01.status = "-1"
+                                bean01.msgError = error
                             }
 
                             logMessage(" - - - - - - - - - -")
@@ -834,7 +834,7 @@ class PresenterEditZdyCardStyle : Handler.Callback {
         context?.let {
             if (userSession != null) {
                 userSession?.loadUserToken()
-                val tokenValue: String? = userSession?.getUserTokenValue()
+                val tokenValue: String? = userSession?.userTokenValue
                 if (StringHelper.isEmptyOrNull(tokenValue)) {
                     ToastHelper().showTruncatedToast("请登录")
                 } else if (userSession?.isNetworkAvailable(it) != true) {
@@ -870,20 +870,20 @@ class PresenterEditZdyCardStyle : Handler.Callback {
                             val obj = JSONObject(result)
                             val status = obj.optString("status")
                             val msgError = obj.optString("msg")
-                            bean00.setStatus(status)
-                            bean00.setMsgError(msgError)
+                            bean00.status = status
+                            bean00.msgError = msgError
                         } catch (e: Exception) {
                             val error = e.toString()
-                            bean00.setStatus("-1")
-                            bean00.setMsgError(error)
+                            bean00.status = "-1"
+                            bean00.msgError = error
                         }
 
                         logMessage(" - - - - - - - - - -")
                         logMessage(" - - - - - reset_bgcolor_ - - - ")
                         logMessage(" - - - - - result   : $result")
                         logMessage(" - - - - - model   : $bean00")
-                        logMessage(" - - - - - status  : " + bean00.getStatus())
-                        logMessage(" - - - - - error   : " + bean00.getMsgError())
+                        logMessage(" - - - - - status  : " + bean00.status)
+                        logMessage(" - - - - - error   : " + bean00.msgError)
                         logMessage(" - - - - - - - - - -")
 
                         styleResetting = false
@@ -1634,7 +1634,7 @@ class PresenterEditZdyCardStyle : Handler.Callback {
         // finds an entry.
         var currentId: String? = null
         idRecord?.let {
-            currentId = idRecord.getIdString()
+            currentId = idRecord.idString
         }
 
         var checked = false

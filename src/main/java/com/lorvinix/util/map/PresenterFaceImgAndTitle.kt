@@ -119,7 +119,7 @@ class PresenterFaceImgAndTitle(ctx: Context?, layout: RelativeLayout?) : Handler
      * recommended cover loaded, 2 = title/avatar edit result, 3 = delete result, 10 = dismiss
      * loading, 11 = refresh map.
      */
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         val what: Int? = msg?.what
         if (what == 10) {
             try {
@@ -132,10 +132,10 @@ class PresenterFaceImgAndTitle(ctx: Context?, layout: RelativeLayout?) : Handler
                 if (activity == null) return false
 
                 if (activity is LazyMapStrategyActivity_TengXun_Zdy) {
-                    val vmTx: TengXunMapStrategyViewModel? = activity.getViewModel()
+                    val vmTx: TengXunMapStrategyViewModel? = activity.viewModel
                     if (vmTx != null) vmTx.refreshMap()
                 } else if (activity is LazyMapStrategyActivity_BaiDu_Zdy) {
-                    val vmBd: LazyMapStrategyViewModel? = activity.getViewModel()
+                    val vmBd: LazyMapStrategyViewModel? = activity.viewModel
                     if (vmBd != null) vmBd.refreshMap()
                 }
 
@@ -159,13 +159,13 @@ class PresenterFaceImgAndTitle(ctx: Context?, layout: RelativeLayout?) : Handler
                 if (img != null && "" != img && title != null && "" != title) {
                     showFaceImgDialog("", title, img)
                     if (activity is LazyMapStrategyActivity_TengXun_Zdy) {
-                        val vmTx: TengXunMapStrategyViewModel? = activity.getViewModel()
+                        val vmTx: TengXunMapStrategyViewModel? = activity.viewModel
                         // Hands the dialog to the view model of whichever of the two map
                         // activities is current. Other activities get the dialog but no view model
                         // link.
                         vmTx?.setLoadingDialog(mDialog)
                     } else if (activity is LazyMapStrategyActivity_BaiDu_Zdy) {
-                        val vmBd: LazyMapStrategyViewModel? = activity.getViewModel()
+                        val vmBd: LazyMapStrategyViewModel? = activity.viewModel
                         vmBd?.setDialog(mDialog)
                     }
                 }
@@ -189,10 +189,10 @@ class PresenterFaceImgAndTitle(ctx: Context?, layout: RelativeLayout?) : Handler
 
                     val activity: Context? = activityReference?.get()
                     if (activity is LazyMapStrategyActivity_TengXun_Zdy) {
-                        val vmTx: TengXunMapStrategyViewModel? = activity.getViewModel()
+                        val vmTx: TengXunMapStrategyViewModel? = activity.viewModel
                         if (vmTx != null) vmTx.updateTitleAndFaceImg(info.title, info.faceImg)
                     } else if (activity is LazyMapStrategyActivity_BaiDu_Zdy) {
-                        val vmBd: LazyMapStrategyViewModel? = activity.getViewModel()
+                        val vmBd: LazyMapStrategyViewModel? = activity.viewModel
                         if (vmBd != null) vmBd.updateTitleAndFaceImg(info.title, info.faceImg)
                     }
                     // Records a successful edit for mMapid, so getSavedStatus returns "1" for this
@@ -249,10 +249,10 @@ class PresenterFaceImgAndTitle(ctx: Context?, layout: RelativeLayout?) : Handler
                     try {
                         val activity: Context? = activityReference?.get()
                         if (activity is LazyMapStrategyActivity_TengXun_Zdy) {
-                            val vmTx: TengXunMapStrategyViewModel? = activity.getViewModel()
+                            val vmTx: TengXunMapStrategyViewModel? = activity.viewModel
                             if (vmTx != null) vmTx.refreshMap()
                         } else if (activity is LazyMapStrategyActivity_BaiDu_Zdy) {
-                            val vmBd: LazyMapStrategyViewModel? = activity.getViewModel()
+                            val vmBd: LazyMapStrategyViewModel? = activity.viewModel
                             if (vmBd != null) vmBd.refreshMap()
                         }
                     } catch (e: Exception) {
@@ -291,7 +291,7 @@ class PresenterFaceImgAndTitle(ctx: Context?, layout: RelativeLayout?) : Handler
         val tvEnsure = dLayout.findViewById<TextView>(R.id.tvFilEnsure)
         val tvGoChange = dLayout.findViewById<TextView>(R.id.tvFilXiuGai)
 
-        val osModel = ScreenHelper.getOsModel()
+        val osModel = ScreenHelper.osModel
 
         // The screen width, less a dp15 margin on each side and two dp6 gaps, is split into three
         // columns. For example, at 1080 px wide with dp15 = 45 px and dp6 = 18 px: (1080 - 90 -
@@ -351,11 +351,11 @@ class PresenterFaceImgAndTitle(ctx: Context?, layout: RelativeLayout?) : Handler
                 val mLCacheUtil: ListCacheManager = ListCacheManager(null)
                 // The published-list cache is cleared before saving, so the list reloads with the
                 // new cover.
-                mLCacheUtil.clearMapCache(mUtil?.getUserTokenValue(), "publish", 1)
+                mLCacheUtil.clearMapCache(mUtil?.userTokenValue, "publish", 1)
 
                 val mapModel: MapModel = MapModel()
                 mapModel.idString = mMapid
-                mapModel.uid = mUtil?.getUserTokenValue()
+                mapModel.uid = mUtil?.userTokenValue
                 mapModel.title = title
                 mapModel.img = img
                 // The "avatar" type with status save true sends both title and avatar. The result
@@ -460,19 +460,19 @@ class PresenterFaceImgAndTitle(ctx: Context?, layout: RelativeLayout?) : Handler
                 val status: String? = json.optString("status")
                 val strMsg: String? = json.optString("msg")
                 base.status = status
-                base.setMsgError(strMsg)
+                base.msgError = strMsg
 
                 // On success "msg" is an object holding title and avatar. On failure it is plain
                 // text. The optString above returns the object's JSON text when it is an object.
                 val json2: JSONObject? = json.optJSONObject("msg")
                 if (json2 != null && json2.length() > 0) {
-                    base.setTitle(json2.optString("title"))
-                    base.setParams1(json2.optString("avatar"))
+                    base.title = json2.optString("title")
+                    base.params1 = json2.optString("avatar")
                 }
             } catch (e: Exception) {
                 val str: String? = e.toString()
                 log("- - - Excep:" + str)
-                base.setMsgError(str)
+                base.msgError = str
             }
 
             isGetFaceImg = false
@@ -518,7 +518,7 @@ class PresenterFaceImgAndTitle(ctx: Context?, layout: RelativeLayout?) : Handler
         thread {
             val m: PlayMapUrls = PlayMapUrls()
             val idString: String? = mapModel.idString
-            val uid: String? = mUtil?.getUserTokenValue()
+            val uid: String? = mUtil?.userTokenValue
             val type: String? = typeOfEdit
             val title: String? = mapModel.title
             val img: String? = mapModel.img
@@ -638,7 +638,7 @@ class PresenterFaceImgAndTitle(ctx: Context?, layout: RelativeLayout?) : Handler
 
         thread {
             val m: PlayMapUrls = PlayMapUrls()
-            val uid: String? = mUtil?.getUserTokenValue()
+            val uid: String? = mUtil?.userTokenValue
             val sharedMyStatus: String? = myStatus
             val sharedIsChina: String? = isChina
             val sharedMap_title: String? = ArticleUtil.stripHtml(title)
@@ -680,7 +680,7 @@ class PresenterFaceImgAndTitle(ctx: Context?, layout: RelativeLayout?) : Handler
                 // the object with id, cid and is_china.
                 if (!("1".equals(status, ignoreCase = true))) {
                     val strMsg: String? = json.optString("msg")
-                    model.setMsgError(strMsg)
+                    model.msgError = strMsg
                 }
 
 
@@ -746,7 +746,7 @@ class PresenterFaceImgAndTitle(ctx: Context?, layout: RelativeLayout?) : Handler
 
         thread {
             val m: PlayMapUrls = PlayMapUrls()
-            val uid: String? = mUtil?.getUserTokenValue()
+            val uid: String? = mUtil?.userTokenValue
             val mapId: String? = mapid
 
 
@@ -807,7 +807,7 @@ class PresenterFaceImgAndTitle(ctx: Context?, layout: RelativeLayout?) : Handler
         thread {
             val m: PlayMapUrls = PlayMapUrls()
             val idString: String? = mapModel.idString
-            val uid: String? = mUtil?.getUserTokenValue()
+            val uid: String? = mUtil?.userTokenValue
             val idCard: String? = mapModel.idCard
             val des0: String? = mapModel.des0
 

@@ -195,7 +195,7 @@ class PresenterGongKai(context: Context?) {
                 img_simi.visibility = View.GONE
                 // ownerId must be set before savePermission, because the background request reads
                 // it when it runs.
-                ownerId = this.mapViewModel?.getUserTokenValue()
+                ownerId = this.mapViewModel?.userTokenValue
                 savePermission(1)
 
                 if (dialog != null) {
@@ -217,7 +217,7 @@ class PresenterGongKai(context: Context?) {
 
                 img_gongkai.visibility = View.GONE
                 img_simi.visibility = View.VISIBLE
-                ownerId = this.mapViewModel?.getUserTokenValue()
+                ownerId = this.mapViewModel?.userTokenValue
                 savePermission(0)
 
                 if (dialog != null) {

@@ -194,13 +194,13 @@ class PresenterLineZdy(context: Context?, view: RelativeLayout?) : Handler.Callb
                     listCards = vm?.getFirstRoute()?.lineTemp
                     val vm2 = c2.viewModel as VmBaseMap?
                     mapType0 = "tengxun"
-                    lastFeedback = vm2?.getLastFeedback()
+                    lastFeedback = vm2?.lastFeedback
 
                 } else if (c2 is LazyMapStrategyActivity_BaiDu_Zdy) {
                     val vm = c2.viewModel as LazyMapStrategyViewModel?
                     listCards = vm?.getFirstCard()?.tempLines
                     val vm2 = c2.viewModel as VmBaseMap?
-                    lastFeedback = vm2?.getLastFeedback()
+                    lastFeedback = vm2?.lastFeedback
                 }
 
                 // a line needs at least 2 places
@@ -226,7 +226,7 @@ class PresenterLineZdy(context: Context?, view: RelativeLayout?) : Handler.Callb
                             continue
                         }
                         // vip hotel
-                        if(cardId!!.startsWith(AddHotelViewModel.getId())){
+                        if(cardId!!.startsWith(AddHotelViewModel.id)){
                             // Hotel cards go into cardids as the fixed token "hotel". Their
                             // coordinates and details travel separately in jsonStr, one entry per
                             // hotel card.
@@ -476,7 +476,7 @@ class PresenterLineZdy(context: Context?, view: RelativeLayout?) : Handler.Callb
                     val startTime = System.currentTimeMillis()
                     val api = PlayMapUrls()
                     val idString = mapModel.idString
-                    val token = mapService?.getToken()
+                    val token = mapService?.token
                     val idString2 = mapModel.idString2
                     val des0 = mapModel.des0
                     val skin = mapModel.skin
@@ -768,7 +768,7 @@ class PresenterLineZdy(context: Context?, view: RelativeLayout?) : Handler.Callb
             json.put("styleId", "9")
             json.put("styleInfo", styleInfo)
 
-            json.put("iconId", AddHotelViewModel.getIconId())
+            json.put("iconId", AddHotelViewModel.iconId)
 
             // Putting at index length() appends the entry at the end.
             ja.put(ja.length(), json)

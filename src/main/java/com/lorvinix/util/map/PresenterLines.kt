@@ -164,7 +164,7 @@ class PresenterLines(context:Context?) : BaseMap0(context),OnGetRoutePlanResultL
      * Triggered by sendEmptyMessage from drawLineByStep, so each chunk of the line is started from
      * the previous one.
      */
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         drawLineByStep()
         return false
     }

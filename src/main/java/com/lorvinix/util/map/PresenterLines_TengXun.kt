@@ -886,7 +886,7 @@ class PresenterLines_TengXun(context: Context?) : BaseMap0(context), Handler.Cal
      * Each message sent from drawLineByStep0 draws the next batch. Returning false also lets the
      * Handler run its own handleMessage.
      */
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         this.drawLineByStep0()
         return false
     }

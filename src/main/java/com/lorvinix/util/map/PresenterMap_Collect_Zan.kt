@@ -90,7 +90,7 @@ class PresenterMap_Collect_Zan(context: Context?, vZan: RelativeLayout?, vCollec
         // The token is reloaded because the logged-in user may have changed while the screen was
         // stopped.
         this.util?.loadUserToken()
-        var uid = this.util?.getUserTokenValue()
+        var uid = this.util?.userTokenValue
 
         log(" 地图： onRestart()  uid=" + uid)
 
@@ -313,7 +313,7 @@ class PresenterMap_Collect_Zan(context: Context?, vZan: RelativeLayout?, vCollec
             return
         }
 
-        val uid = this.util!!.getUserTokenValue()
+        val uid = this.util!!.userTokenValue
         val type = this.zanAction
 
         this.traceState()
@@ -553,7 +553,7 @@ class PresenterMap_Collect_Zan(context: Context?, vZan: RelativeLayout?, vCollec
             return
         }
 
-        val uid = this.util!!.getUserTokenValue()
+        val uid = this.util!!.userTokenValue
         val type = this.collectAction
 
         this.traceState()
@@ -763,7 +763,7 @@ class PresenterMap_Collect_Zan(context: Context?, vZan: RelativeLayout?, vCollec
     /**
      * handler 的 callback
      */
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         if (null == msg) {
             return false
         }

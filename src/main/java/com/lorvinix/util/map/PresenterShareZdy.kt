@@ -186,7 +186,7 @@ class PresenterShareZdy(context: Context?) : Handler.Callback {
                     "分享_btn_微信"
                 )
 
-                mapCode = shareInfo?.getUserTokenValue()
+                mapCode = shareInfo?.userTokenValue
                 if(dialog != null) {
                     dialog?.dismiss()
                 }
@@ -222,7 +222,7 @@ class PresenterShareZdy(context: Context?) : Handler.Callback {
      * null message, takes the success path. The dialog opens only when both code and word are
      * non-empty. Always returns false.
      */
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         LoadingDialog.dismissCenterLoading()
 
         val what = msg?.what

@@ -201,7 +201,7 @@ class PresenterSiFang(context: Context?) : Handler.Callback {
      * 随机获取一个key.
      */
     fun randomToken(): String {
-        val tokenList = ConfigUtil().getSiFangKeys()
+        val tokenList = ConfigUtil().siFangKeys
         // A null or empty key list gives "".
         if (tokenList == null || tokenList.size == 0) {
             log("list = null !! , return")

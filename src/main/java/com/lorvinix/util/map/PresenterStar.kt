@@ -235,13 +235,13 @@ class PresenterStar(context: Context?, mapId: String?, view: View?, bgView: View
         val size = list.size
         while (i < size) {
             val tag2 = Tag0()
-            tag2.setText(list.get(i))
-            tag2.setPressing(false)
-            tag2.textSize = tag.getTextSize()
-            tag2.setCornerRadius(tag.getCornerRadius())
-            tag2.setTextColor(tag.getTextColor())
-            tag2.setStateColorNormal(tag.stateColorNormal)
-            tag2.setStrokeColor(tag.getStrokeColor())
+            tag2.text = list.get(i)
+            tag2.pressing = false
+            tag2.textSize = tag.textSize
+            tag2.cornerRadius = tag.cornerRadius
+            tag2.textColor = tag.textColor
+            tag2.stateColorNormal = tag.stateColorNormal
+            tag2.strokeColor = tag.strokeColor
             mutableList.add(tag2)
             i++
         }
@@ -255,8 +255,8 @@ class PresenterStar(context: Context?, mapId: String?, view: View?, bgView: View
     fun createTagStyle(): Tag0 {
         val context = contextRef!!.get()
         val tag = Tag0()
-        tag.setTextSize(13f)
-        tag.setCornerRadius(100f)
+        tag.textSize = 13f
+        tag.cornerRadius = 100f
         tag.setTextColor(
             ColorStateList.valueOf(
                 ContextCompat.getColor(
@@ -311,8 +311,8 @@ class PresenterStar(context: Context?, mapId: String?, view: View?, bgView: View
                 val tagView = view.findViewById<TagView9>(R.id.tagViewLmffl)
                 // Registering this presenter lets onCheckedChange collect the reasons the user
                 // checks.
-                tagView.setTagView9Interface(this)
-                var phoneWidth = ScreenHelper.getDisplay().width
+                tagView.tagView9Interface = this
+                var phoneWidth = ScreenHelper.display.width
                 tagView.setTagList(tagList)
                 tagView.setLineMargin(context.getResources().getDimension(R.dimen.dp3))
                 tagView.setPhoneWidth(phoneWidth)
@@ -580,8 +580,8 @@ class PresenterStar(context: Context?, mapId: String?, view: View?, bgView: View
                         val value = msg[i].toString()
                         if (!StringHelper.isEmpty(value)) {
                             val tag = Tag0().apply {
-                                setText(value)
-                                setPressing(false)
+                                text = value
+                                pressing = false
                                 textSize = styledTag.textSize
                                 cornerRadius = styledTag.cornerRadius
                                 textColor = styledTag.textColor

@@ -106,7 +106,7 @@ class PresenterTuShangBeiZhu(context: Context?, inputTopView: RelativeLayout?, i
                         val pmId = card.optString("pm_id")
                         getModel.idString = StringHelper.parseId(pmId)
                         val id = card.optString("id")
-                        getModel.setIdCard(StringHelper.parseId(id))
+                        getModel.idCard = StringHelper.parseId(id)
                         // "gaode" cards carry coordinates in lat_tx/lng_tx; other types use
                         // lat/lng. Unparseable values become 0.0.
                         if ("gaode".equals(type, ignoreCase = true)) {

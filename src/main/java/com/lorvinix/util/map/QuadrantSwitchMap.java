@@ -7,14 +7,14 @@ public final class QuadrantSwitchMap {
      * Maps each constant's ordinal to switch cases 1 to 6. The array is sized by values().length,
      * so any other constant maps to 0.
      */
-    public static final int[] $EnumSwitchMapping$0 = new int[BaseMap0.u8c61u9650.values().length];
+    public static final int[] $EnumSwitchMapping$0 = new int[BaseMap0.AxisQuadrant.values().length];
 
     static {
-        $EnumSwitchMapping$0[BaseMap0.u8c61u9650.X轴.ordinal()] = 1;
-        $EnumSwitchMapping$0[BaseMap0.u8c61u9650.Y轴.ordinal()] = 2;
-        $EnumSwitchMapping$0[BaseMap0.u8c61u9650.第一象限.ordinal()] = 3;
-        $EnumSwitchMapping$0[BaseMap0.u8c61u9650.第二象限.ordinal()] = 4;
-        $EnumSwitchMapping$0[BaseMap0.u8c61u9650.第三象限.ordinal()] = 5;
-        $EnumSwitchMapping$0[BaseMap0.u8c61u9650.第四象限.ordinal()] = 6;
+        $EnumSwitchMapping$0[BaseMap0.AxisQuadrant.X轴.ordinal()] = 1;
+        $EnumSwitchMapping$0[BaseMap0.AxisQuadrant.Y轴.ordinal()] = 2;
+        $EnumSwitchMapping$0[BaseMap0.AxisQuadrant.第一象限.ordinal()] = 3;
+        $EnumSwitchMapping$0[BaseMap0.AxisQuadrant.第二象限.ordinal()] = 4;
+        $EnumSwitchMapping$0[BaseMap0.AxisQuadrant.第三象限.ordinal()] = 5;
+        $EnumSwitchMapping$0[BaseMap0.AxisQuadrant.第四象限.ordinal()] = 6;
     }
 }

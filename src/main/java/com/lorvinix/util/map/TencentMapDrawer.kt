@@ -32,7 +32,7 @@ class TencentMapDrawer(context: Context?) : BaseMap0(context) {
         // The box is the smallest one covering all three points, so the include order does not
         // change it.
         val bounds = LatLngBounds.Builder().include(pt).include(sw).include(ne).build()
-        val context = getContextRef()?.get()
+        val context = contextRef?.get()
         if (context != null) {
             val imageView = ImageView(context)
             val fl = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -55,7 +55,7 @@ class TencentMapDrawer(context: Context?) : BaseMap0(context) {
      * 准备固定多边形的坐标点（目前未绘制）
      */
     fun addHolePolygon(mTencentMap: TencentMap) {
-        val context = getContextRef()?.get()
+        val context = contextRef?.get()
         if (context != null) {
             val latLngs = ArrayList<LatLng>()
             latLngs.add(LatLng(31.148771700, 121.666031100))
@@ -74,7 +74,7 @@ class TencentMapDrawer(context: Context?) : BaseMap0(context) {
     fun drawArea(model: MapModel, mTencentMap: TencentMap?) {
         // A null map returns before the context or points are read.
         mTencentMap ?: return
-        val context = getContextRef()?.get()
+        val context = contextRef?.get()
         if (context != null) {
             // The dimension in pixels is truncated to a whole number, so 5.25 becomes 5.
             val lineWidth = context.resources.getDimension(R.dimen.dp2).toInt()

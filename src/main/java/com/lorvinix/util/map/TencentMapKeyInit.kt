@@ -22,7 +22,7 @@ class TencentMapKeyInit {
 
 
         // keys
-        val list: List<String>? = ConfigUtil().getTengXunKeys()
+        val list: List<String>? = ConfigUtil().tengXunKeys
         " - - - TengxunMapKeyInit.initKey() ,list       =" + list
         if (list != null && list.size > 0) {
             for (i in 0 until list.size) {

@@ -52,7 +52,7 @@ class TencentMapRenderer(context: Context?) :
 
     init {
         // Lets lineDrawer call onRouteReady when a route has been worked out.
-        lineDrawer.setLineListener(this)
+        lineDrawer.lineListener = this
     }
 
     fun drawTipCards(mTencentMap: TencentMap) {
@@ -172,8 +172,8 @@ class TencentMapRenderer(context: Context?) :
                     if (markersEnabled) {
                         val marker = mTencentMap.addMarker(options)
                         val markerModel = MarkerModel()
-                        markerModel.setIdString(model.idCard) // 关联card
-                        markerModel.setMarkerTx(marker)
+                        markerModel.idString = model.idCard // 关联card
+                        markerModel.markerTx = marker
                         markerModels?.add(markerModel)
                     } else {
                         mTencentMap.addMarker(options)
@@ -239,7 +239,7 @@ class TencentMapRenderer(context: Context?) :
                 mapView,
                 latLngPoints, textColor, mode
             )
-            lineDrawer.setTag(newColor)
+            lineDrawer.tag = newColor
             lineDrawer.drawSingleLine()
         }
     }
@@ -261,7 +261,7 @@ class TencentMapRenderer(context: Context?) :
             mapView,
             listLatLng, texture, mode
         )
-        presenterLines_forAll.setTag(color)
+        presenterLines_forAll.tag = color
         presenterLines_forAll.drawSingleLine()
     }
 
@@ -309,7 +309,7 @@ class TencentMapRenderer(context: Context?) :
         // match.
         scale = mapModel.phoneDensity!!
         cardDrawer.setScale(scale)
-        lineDrawer.setScale(scale)
+        lineDrawer.scale = scale
 
         redrawCards(map)
         if (lines != null && lines!!.size > 0) {
@@ -372,8 +372,8 @@ class TencentMapRenderer(context: Context?) :
 
         scale = mapModel.phoneDensity!!
         cardDrawer.setScale(scale)
-        lineDrawer.setScale(scale)
-        lineDrawer.setTencentMap(tencentMap)
+        lineDrawer.scale = scale
+        lineDrawer.tencentMap = tencentMap
         cardDrawer.bindInfoAdapter(tencentMap)
 
         // -1 means there is no card list at all; 0 means the list is empty.
@@ -388,13 +388,13 @@ class TencentMapRenderer(context: Context?) :
                 val line = zdyLines?.get(index)
 
                 logDebug(" - - - - - - ")
-                logDebug(" - - - - - create zdy line - 第 " + index + " 条  , size =" + line?.getListLatLng_Tx()?.size)
+                logDebug(" - - - - - create zdy line - 第 " + index + " 条  , size =" + line?.listLatLng_Tx?.size)
                 logDebug(" - - - - - - ")
                 // Each line gets its own PresenterLines_TengXun, so lineDrawer's state is left as
                 // it is.
                 this.createLineZdyForAll(
-                    line?.getListLatLng_Tx(), "",
-                    line?.getIdString2(), line?.getSkin(), tencentMap
+                    line?.listLatLng_Tx, "",
+                    line?.idString2, line?.skin, tencentMap
                 )
             }
 
@@ -522,29 +522,29 @@ class TencentMapRenderer(context: Context?) :
     fun addTipCard(model: MapModel?, mTencentMap: TencentMap) {
         if (model == null) return
         val newModel = MapModel()
-        newModel.setIdString(model.getIdString())
-        newModel.setName(model.getTitle())
-        newModel.setIdCard(model.getIdCard())
-        newModel.setPointType(0)
-        newModel.setXOffset(0.0f)
-        newModel.setYOffset(0.0f)
-        newModel.setLat_tx(model.getLat_tx())
-        newModel.setLon_tx(model.getLon_tx())
-        newModel.setLat(model.getLat())
-        newModel.setLon(model.getLon())
-        newModel.setDes0("")
-        newModel.setCorner("")
+        newModel.idString = model.idString
+        newModel.name = model.title
+        newModel.idCard = model.idCard
+        newModel.pointType = 0
+        newModel.xOffset = 0.0f
+        newModel.yOffset = 0.0f
+        newModel.lat_tx = model.lat_tx
+        newModel.lon_tx = model.lon_tx
+        newModel.lat = model.lat
+        newModel.lon = model.lon
+        newModel.des0 = ""
+        newModel.corner = ""
         // Only the id, name, card id and both coordinate pairs are copied; offsets are zero and
         // text fields are empty.
-        newModel.setType("tip_black29")
-        newModel.setType_0("tip_black29")
-        newModel.setImg("")
-        newModel.setUrl("")
+        newModel.type = "tip_black29"
+        newModel.type_0 = "tip_black29"
+        newModel.img = ""
+        newModel.url = ""
 
         if (cards == null) cards = ArrayList()
         // The new card gets the current size as its position, so it sorts last: with 4 cards it
         // gets 4.
-        newModel.setPosition(cards!!.size) // 重新排序
+        newModel.position = cards!!.size // 重新排序
         cards?.add(newModel)
 
         cardDrawer.initCards(
@@ -572,12 +572,12 @@ class TencentMapRenderer(context: Context?) :
 
         var marker: Marker? = null
         try {
-            val options = selected.getMarkerTx()?.getOptions()
+            val options = selected.markerTx?.getOptions()
             if (tencentMap != null) {
                 marker = tencentMap.addMarker(options)
             }
 
-            selectedMarker?.setMarkerTx(marker)
+            selectedMarker?.markerTx = marker
             // Puts the new marker back at the index removePoint found, so markerModels keeps its
             // order. If the list has shrunk since then, set throws and the exception is caught
             // below.
@@ -598,15 +598,15 @@ class TencentMapRenderer(context: Context?) :
         if (cards == null) cards = ArrayList()
         val size = cards!!.size
         // Position is the size before the add: with 4 cards it gets 4.
-        model.setPosition(size)
+        model.position = size
 
         logDebug(" ----- ----- -----")
         logDebug(" ----- addNewCard ")
         logDebug(" ----- position: $size ")
-        logDebug(" ----- lat     :  " + model.getLat())
-        logDebug(" ----- lon     :  " + model.getLon())
-        logDebug(" ----- latTx   :  " + model.getLat_tx())
-        logDebug(" ----- lonTx   :  " + model.getLon_tx())
+        logDebug(" ----- lat     :  " + model.lat)
+        logDebug(" ----- lon     :  " + model.lon)
+        logDebug(" ----- latTx   :  " + model.lat_tx)
+        logDebug(" ----- lonTx   :  " + model.lon_tx)
         logDebug(" ----- ----- -----")
 
         cards?.add(model)
@@ -624,8 +624,8 @@ class TencentMapRenderer(context: Context?) :
             if (markersEnabled) {
                 val marker = mTencentMap.addMarker(options)
                 val markerModel = MarkerModel()
-                markerModel.setIdString(model.getIdCard()) // 关联card
-                markerModel.setMarkerTx(marker)
+                markerModel.idString = model.idCard // 关联card
+                markerModel.markerTx = marker
                 markerModels?.add(markerModel)
 
 
@@ -658,14 +658,14 @@ class TencentMapRenderer(context: Context?) :
         val size1 = if (totalSize > 200) 100 else totalSize // 用 100 个计算地图缩放范围点
         for (i in 0 until size1) {
             val model = markerModels?.get(i)
-            val s = model?.getIdString()
+            val s = model?.idString
             if (s != null && s.contains(MapConstants.zoomExceptId())) {
                 val msg = " - - - 第: " + i + " 个  ， Tengxun , zoom except , id =" + s
                 continue
             } else {
                 val msg = " - - - 第: " + i + " 个  ， Tengxun , id =" + s
             }
-            val marker = model?.getMarkerTx()
+            val marker = model?.markerTx
             if (marker != null) {
                 overlays.add(marker)
             }
@@ -789,7 +789,7 @@ class TencentMapRenderer(context: Context?) :
         val cardList = cardsTemp
         if (cardList == null || cardList.size == 0) return
 
-        val cardId = card.getIdCard()
+        val cardId = card.idCard
         if (StringHelper.isEmpty(cardId)) {
             logDebug(" - - - click_card:  currentCardId =null , return  ")
             return
@@ -812,18 +812,18 @@ class TencentMapRenderer(context: Context?) :
         // whose indexLine is null is skipped and the search goes on.
         for (i in 0..<sizeAll) {
             val model = cardList.get(i)
-            if (model != null && cardId.equals(model.getIdCard(), ignoreCase = true)) {
-                val indexLine = model.getIndexLine()
+            if (model != null && cardId.equals(model.idCard, ignoreCase = true)) {
+                val indexLine = model.indexLine
                 if (indexLine != null) {
                     if (indexLine == -1) { // 没有被添加
                         isFind0 = true
-                        model.setIndexLine(sizeNearToLine)
+                        model.indexLine = sizeNearToLine
 
                         if (lineTemp == null) lineTemp = ArrayList()
                         lineTemp?.add(model)
                     } else { // 已经被添加，取消
                         isFind0 = true
-                        model.setIndexLine(-1)
+                        model.indexLine = -1
 
                         this.removeCardPoints(cardId!!, lineTemp)
                     }
@@ -840,7 +840,7 @@ class TencentMapRenderer(context: Context?) :
                 logDebug(" - - - 调试模式，remove or add 卡片 之后 ，listLineTem_zdy 最新数据 : ")
                 for (j in 0..<sizeNearToLine) {
                     val model = lineTemp?.get(j)
-                    logDebug(" - - - 第 " + j + " 个 ,   card=" + model?.getIdCard() + "    ,   index=" + model?.getIndexLine().toString())
+                    logDebug(" - - - 第 " + j + " 个 ,   card=" + model?.idCard + "    ,   index=" + model?.indexLine.toString())
                 }
                 logDebug(" - - - - - - - - - - - - - - - ")
             }
@@ -859,7 +859,7 @@ class TencentMapRenderer(context: Context?) :
             val model = cardsTemp?.get(i)
             if (model == null) continue
 
-            model.setIndexLine(-1) // card:点是否运用到索引中
+            model.indexLine = -1 // card:点是否运用到索引中
             cardsTemp?.set(i, model)
 
             logDebug(" - - - 清除：listCard index 第" + i + " 个item")
@@ -898,7 +898,7 @@ class TencentMapRenderer(context: Context?) :
             var i = count - 1
             while (i >= 0) {
                 val model = markerModels?.get(i)
-                val pointId2 = model?.getIdString()
+                val pointId2 = model?.idString
                 val msg =
                     " - - - -移除point   : 第 " + i + " 次匹配 , pointId =" + pointId2
 
@@ -907,11 +907,11 @@ class TencentMapRenderer(context: Context?) :
                         id_point
                     ) && pointId2.equals(id_point, ignoreCase = true)
                 ) {
-                    model?.getMarkerTx()?.remove()
+                    model?.markerTx?.remove()
                     selectedMarker = model
                     markerIndex = i
                     val breakMsg =
-                        " - - - -移除point   : index=" + i + "  , break!,  " + model?.getMarkerTx()
+                        " - - - -移除point   : index=" + i + "  , break!,  " + model?.markerTx
                     return
                 }
                 i--
@@ -940,8 +940,8 @@ class TencentMapRenderer(context: Context?) :
 
         scale = mapModel.phoneDensity!!
         cardDrawer.setScale(scale)
-        lineDrawer.setScale(scale)
-        lineDrawer.setTencentMap(tencentMap)
+        lineDrawer.scale = scale
+        lineDrawer.tencentMap = tencentMap
 
         cardDrawer.bindInfoAdapter(tencentMap)
         this.drawLineOverlay(mapModel.routeType, mapModel.skin, tencentMap)
@@ -984,7 +984,7 @@ class TencentMapRenderer(context: Context?) :
         for (i in 0..<sizeTem) {
             val model = listLineTem.get(i)
             if (model != null) {
-                val idCard = model.getIdCard()
+                val idCard = model.idCard
                 if (cardId.equals(idCard, ignoreCase = true)) {
                     listLineTem.removeAt(i)
                     logDebug(" - - - remove point  移除第 $i 个: id=$idCard  , card=$cardId")

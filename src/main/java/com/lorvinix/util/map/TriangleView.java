@@ -336,12 +336,12 @@ public class TriangleView extends View {
 
     }
 
-    private BaseMap0.象限 axisQuadrant  = null;
+    private BaseMap0.AxisQuadrant axisQuadrant  = null;
 
     /**
      * 设置所在象限及左上右下边距
      */
-    public void initEdgeLTRB(BaseMap0.象限 quadrant,float left, float top, float right, float bottom ){
+    public void initEdgeLTRB(BaseMap0.AxisQuadrant quadrant,float left, float top, float right, float bottom ){
         this.axisQuadrant = quadrant;
         this.edgeLeft = left;
         this.edgeTop = top;

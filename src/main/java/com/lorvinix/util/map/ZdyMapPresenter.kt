@@ -299,7 +299,7 @@ class ZdyMapPresenter(context: Context?) : BaseMap0(context) {
         // presenters before anything is drawn.
         scale = mapModel.phoneDensity!!                 // 手机屏幕密度
         cardPresenter.setScale(scale)
-        linePresenter.setScale(scale)
+        linePresenter.scale = scale
 
         refreshCards(baiduMap)
         lines?.also {
@@ -439,7 +439,7 @@ class ZdyMapPresenter(context: Context?) : BaseMap0(context) {
             log(" - - - createLine_zdy : skin                  =$skin")
             log(" - - - createLine_zdy : lineType              =$idLine")
             linePresenter.init(map, null, skin)
-            linePresenter.setModel(lineId)
+            linePresenter.model = lineId
             linePresenter.drawCustomLine(latLngs, map)
         }
     }
@@ -454,7 +454,7 @@ class ZdyMapPresenter(context: Context?) : BaseMap0(context) {
         // leaves linePresenter untouched.
         val linePresenter1 = PresenterLines(activity)
         linePresenter1.init(map, null, skin)
-        linePresenter1.setModel(lineId)
+        linePresenter1.model = lineId
         linePresenter1.drawCustomLine(listLatLng00, map)
     }
 
@@ -606,7 +606,7 @@ class ZdyMapPresenter(context: Context?) : BaseMap0(context) {
         // Same density rule as renderModel.
         scale = mapModel.phoneDensity!!                 // 手机屏幕密度
         cardPresenter.setScale(scale)
-        linePresenter.setScale(scale)
+        linePresenter.scale = scale
 
         zdyLines?.also {
             val sizeZdy = zdyLines?.size
@@ -663,7 +663,7 @@ class ZdyMapPresenter(context: Context?) : BaseMap0(context) {
         // setScale and stays 0 until that is called.
         scale = mapModel.phoneDensity!!                 // 手机屏幕密度
         cardPresenter.setScale(scale)
-        linePresenter.setScale(scale)
+        linePresenter.scale = scale
 
         drawRouteLine(mapModel.routeType, mapModel.skin, map)
         if (!AppConfig.hideTipCards) {

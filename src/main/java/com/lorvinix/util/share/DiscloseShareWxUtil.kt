@@ -48,34 +48,34 @@ class DiscloseShareWxUtil(context: Context?) : BaseShare<MixtureModel>(context),
         val inflater = LayoutInflater.from(context)
         // The layout is inflated with no parent, so it is never attached to a window.
         val view = inflater.inflate(R.layout.share_view0, null)
-        setShareView(view)
-        typeText = getShareView().findViewById(R.id.tvIntiType)
-        validityText = getShareView().findViewById(R.id.tvIntiYouXiaoQi)
-        cabinText = getShareView().findViewById(R.id.tvIntiTopCangWei)
-        airlineText = getShareView().findViewById(R.id.tvIntiTopAirline)
-        departureLayout = getShareView().findViewById(R.id.relativeLayoutInsddiLeft)
-        departureText = getShareView().findViewById(R.id.tvInsddiChuFa)
-        arrowImage = getShareView().findViewById(R.id.imgInsddiMiddle)
-        returnText = getShareView().findViewById(R.id.tvInsddiFanHui)
-        priceLayout = getShareView().findViewById(R.id.relativeLayoutSdsv0Price)
-        priceText = getShareView().findViewById(R.id.tvInsddiPrice)
-        priceSymbolText = getShareView().findViewById(R.id.tvInsddiPriceSymbol)
-        priceDescText = getShareView().findViewById(R.id.tvInsddiPriceDes)
-        historyLayout = getShareView().findViewById(R.id.relativeLayoutVhsdhHistoryBtn)
-        historyText = getShareView().findViewById(R.id.tvVhsdhHistory)
-        historyPriceText = getShareView().findViewById(R.id.tvVhsdhHistoryPrice)
-        returnTicketLayout = getShareView().findViewById(R.id.relativeLayoutVhsdhFanYouBtn)
-        roundTripText = getShareView().findViewById(R.id.tvVhsdhFanYou)
-        roundTripPriceText = getShareView().findViewById(R.id.tvVhsdhFanYouPrice)
-        routeLayout = getShareView().findViewById(R.id.relativeLayoutVhsdhHangXianBtn)
-        routeText = getShareView().findViewById(R.id.tvVhsdhHangXian)
-        routeCountText = getShareView().findViewById(R.id.tvVhsdhHangXianNum)
+        shareView = view
+        typeText = shareView.findViewById(R.id.tvIntiType)
+        validityText = shareView.findViewById(R.id.tvIntiYouXiaoQi)
+        cabinText = shareView.findViewById(R.id.tvIntiTopCangWei)
+        airlineText = shareView.findViewById(R.id.tvIntiTopAirline)
+        departureLayout = shareView.findViewById(R.id.relativeLayoutInsddiLeft)
+        departureText = shareView.findViewById(R.id.tvInsddiChuFa)
+        arrowImage = shareView.findViewById(R.id.imgInsddiMiddle)
+        returnText = shareView.findViewById(R.id.tvInsddiFanHui)
+        priceLayout = shareView.findViewById(R.id.relativeLayoutSdsv0Price)
+        priceText = shareView.findViewById(R.id.tvInsddiPrice)
+        priceSymbolText = shareView.findViewById(R.id.tvInsddiPriceSymbol)
+        priceDescText = shareView.findViewById(R.id.tvInsddiPriceDes)
+        historyLayout = shareView.findViewById(R.id.relativeLayoutVhsdhHistoryBtn)
+        historyText = shareView.findViewById(R.id.tvVhsdhHistory)
+        historyPriceText = shareView.findViewById(R.id.tvVhsdhHistoryPrice)
+        returnTicketLayout = shareView.findViewById(R.id.relativeLayoutVhsdhFanYouBtn)
+        roundTripText = shareView.findViewById(R.id.tvVhsdhFanYou)
+        roundTripPriceText = shareView.findViewById(R.id.tvVhsdhFanYouPrice)
+        routeLayout = shareView.findViewById(R.id.relativeLayoutVhsdhHangXianBtn)
+        routeText = shareView.findViewById(R.id.tvVhsdhHangXian)
+        routeCountText = shareView.findViewById(R.id.tvVhsdhHangXianNum)
     }
 
     /**
      * Returning false leaves every message unhandled by this callback.
      */
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         return false
     }
 
@@ -203,7 +203,7 @@ class DiscloseShareWxUtil(context: Context?) : BaseShare<MixtureModel>(context),
                     val path = "/pages/show/info?id=${sm.idString}"
                     // Sharing comes last so the card it captures already holds every text and
                     // visibility set above.
-                    this.shareToWxMiniProgram(w, h, getShareView(), "下载云帆App,你就知道什么时候买低价机票了~", "", path, helper)
+                    this.shareToWxMiniProgram(w, h, shareView, "下载云帆App,你就知道什么时候买低价机票了~", "", path, helper)
                 }
             }
 

@@ -110,7 +110,7 @@ class HangXianZhuYeShareUtil(context: Context?) : BaseShare<FormModel>(context),
     /**
      * Returning false leaves every message sent through listener unhandled here.
      */
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         return false
     }
 }

@@ -136,15 +136,15 @@ class PromotionsShareImgUtil constructor(context: Context?) : BaseShare<Promotio
         // The inflated view is handed over before the lookups below, which read it back through
         // getShareView().
         invalidate(captureView)
-        topLayout = getShareView().findViewById<LinearLayout>(R.id.linearLayoutSv2Top)
-        contentLayout = getShareView().findViewById<LinearLayout>(R.id.linearLayoutSv2Content)
-        bottomLayout = getShareView().findViewById<LinearLayout>(R.id.linearLayoutSv2Bottom)
+        topLayout = shareView.findViewById<LinearLayout>(R.id.linearLayoutSv2Top)
+        contentLayout = shareView.findViewById<LinearLayout>(R.id.linearLayoutSv2Content)
+        bottomLayout = shareView.findViewById<LinearLayout>(R.id.linearLayoutSv2Bottom)
 
-        item1Layout = getShareView().findViewById<LinearLayout>(R.id.linearLayoutSv2ContentItem1)
-        item2Layout = getShareView().findViewById<LinearLayout>(R.id.linearLayoutSv2ContentItem2)
-        item3Layout = getShareView().findViewById<LinearLayout>(R.id.linearLayoutSv2ContentItem3)
-        item4Layout = getShareView().findViewById<LinearLayout>(R.id.linearLayoutSv2ContentItem4)
-        item5Layout = getShareView().findViewById<LinearLayout>(R.id.linearLayoutSv2ContentItem5)
+        item1Layout = shareView.findViewById<LinearLayout>(R.id.linearLayoutSv2ContentItem1)
+        item2Layout = shareView.findViewById<LinearLayout>(R.id.linearLayoutSv2ContentItem2)
+        item3Layout = shareView.findViewById<LinearLayout>(R.id.linearLayoutSv2ContentItem3)
+        item4Layout = shareView.findViewById<LinearLayout>(R.id.linearLayoutSv2ContentItem4)
+        item5Layout = shareView.findViewById<LinearLayout>(R.id.linearLayoutSv2ContentItem5)
 
         screenWidth = ScreenHelper.getScreenSize(0).width
 
@@ -522,10 +522,10 @@ class PromotionsShareImgUtil constructor(context: Context?) : BaseShare<Promotio
             canvas.save()
             canvas.restore()
 
-            getShareView().layout(0, 0, screenWidth, allHeight)
-            getShareView().measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.EXACTLY),
+            shareView.layout(0, 0, screenWidth, allHeight)
+            shareView.measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(Int.MAX_VALUE shr 2, View.MeasureSpec.AT_MOST))
-            getShareView().layout(0, 0, getShareView().measuredWidth, getShareView().measuredHeight)
+            shareView.layout(0, 0, shareView.measuredWidth, shareView.measuredHeight)
             saveJpeg(mBitmap)
         }
     }
@@ -567,7 +567,7 @@ class PromotionsShareImgUtil constructor(context: Context?) : BaseShare<Promotio
         bm.compress(Bitmap.CompressFormat.JPEG, 100, fos)
         fos.flush()
         fos.close()
-        getShareView().destroyDrawingCache()
+        shareView.destroyDrawingCache()
         resultBitmap = bm
         imagePath = fileName
         // MSG_THREE goes to the handler stored by getData. It means resultBitmap and imagePath are
@@ -610,7 +610,7 @@ class PromotionsShareImgUtil constructor(context: Context?) : BaseShare<Promotio
      */
     fun shareImage() {
         taskShare?.setShareType(TaskShare.Type.IMAGE)
-        taskShare?.setShareImage(resultBitmap, imagePath)
+        taskShare?.shareImage = resultBitmap, imagePath
         taskShare?.setSharePath(imagePath)
         AppUtils.getInstance().onShareImage(context, imagePath)
     }

@@ -132,7 +132,7 @@ open class OaidUtil0(context: Context?) : UuidBaseUtil(context) , Handler.Callba
      * other value stores a fixed marker. Every branch ends by persisting the id and marking the
      * status.
      */
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         val app = FanApplication.getInstance()
         val msgHandler = msg?.what?:0
         val write = app

@@ -192,7 +192,7 @@ class VideoTranscodeUtil(context: Context?) : Handler.Callback {
         return model
     }
 
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         when (msg?.what) {
             MSG_PROGRESS -> {
                 val pro: Float = msg?.data?.getFloat("pro") ?: return false

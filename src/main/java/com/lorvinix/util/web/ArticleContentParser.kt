@@ -58,7 +58,7 @@ class ArticleContentParser(context: Context?) {
             val replaceUid = articleParseUtil.replaceUidTags(replacePtid, Pattern.compile("\\|uid\\=(.+?)\\|(.+?)\\|\\/uid\\|"))
             val replaceEmoji = articleParseUtil.replaceEmojiTags(replaceUid, Pattern.compile("\\:c\\|space\\|\\((.+?)\\)\\:"))
 
-            val screenDisplay = ScreenHelper.getScreenInfo()
+            val screenDisplay = ScreenHelper.screenInfo
             // Content width in dp: screen pixels minus two margins, divided by density. Example:
             // 1080px width, 90px and 30px margins, density 3 gives 320.
             val contentWidth = screenDisplay.width - context!!.resources.getDimension(R.dimen.dp30) - context.resources.getDimension(R.dimen.widthlimit004)

@@ -26,7 +26,7 @@ class LiveListFragment0<T, B> : BaseFragment(), BatmanInterface {
     var dataOk = true // 请求数据默认成功
 
     companion object {
-        fun <T, B> create(nid: String?, classify: String?, order: String?, dataOk: Boolean): LiveListFragment0<T, B> {
+        fun <T, B> newInstance(nid: String?, classify: String?, order: String?, dataOk: Boolean): LiveListFragment0<T, B> {
             val fm = LiveListFragment0<T, B>()
             val bundle = Bundle()
             bundle.putString("nid", nid)

@@ -24,7 +24,7 @@ class LiveListFragment0512<T, B> : BaseFragment(), BatmanInterface {
     var dataOk = true // 请求数据默认成功
 
     companion object {
-        fun <T, B> create(uid: String?, classify: String?, order: String?, dataOk: Boolean): LiveListFragment0512<T, B> {
+        fun <T, B> newInstance(uid: String?, classify: String?, order: String?, dataOk: Boolean): LiveListFragment0512<T, B> {
             val fm = LiveListFragment0512<T, B>()
             val bundle = Bundle()
             bundle.putString("uid", uid)

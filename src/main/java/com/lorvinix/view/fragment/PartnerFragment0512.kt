@@ -24,7 +24,7 @@ class PartnerFragment0512<T, B> : BaseFragment(), BatmanInterface {
     var dataOk = true // 请求数据默认成功
 
     companion object {
-        fun <T, B> create(uid: String?, classify: String?, order: String?, dataOk: Boolean): PartnerFragment0512<T, B> {
+        fun <T, B> newInstance(uid: String?, classify: String?, order: String?, dataOk: Boolean): PartnerFragment0512<T, B> {
             val fm = PartnerFragment0512<T, B>()
             val bundle = Bundle()
             bundle.putString("uid", uid)

@@ -47,14 +47,14 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
 
     private fun setupRecyclerView() {
         val layoutManager = LinearLayoutManager(context)
-        dataBinding?.recyclerView?.setLayoutManager(layoutManager)
+        binding?.recyclerView?.setLayoutManager(layoutManager)
         // DefaultItemAnimator is a SimpleItemAnimator, which the cast below relies on. Change
         // animations are switched off so rebinding an item does not cross-fade.
-        dataBinding?.recyclerView?.setItemAnimator(DefaultItemAnimator())
-        dataBinding?.recyclerView?.itemAnimator?.changeDuration = 0
-        (dataBinding?.recyclerView?.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        dataBinding?.recyclerView?.initParams()
-        dataBinding?.recyclerView?.setLoadmoreListener(object : RecyclerViewWithLoadmore2.LoadmoreListener {
+        binding?.recyclerView?.setItemAnimator(DefaultItemAnimator())
+        binding?.recyclerView?.itemAnimator?.changeDuration = 0
+        (binding?.recyclerView?.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        binding?.recyclerView?.initParams()
+        binding?.recyclerView?.setLoadmoreListener(object : RecyclerViewWithLoadmore2.LoadmoreListener {
             override fun onTopStateChanged(isTop: Boolean) {
                 // isHasMore holds whether the list is at the top, not whether more pages exist.
                 // refreshOrScrollToTop reloads when it is true and scrolls to the top when it is
@@ -87,10 +87,10 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
                 this@DailySpecialFragment2.loadData(23, this@DailySpecialFragment2.getPageNow())
             }
         })
-        dataBinding?.recyclerView?.setOnTouchListener(object : View.OnTouchListener {
+        binding?.recyclerView?.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(view: View?, event: MotionEvent?): Boolean {
                 // Whether the touch is consumed is left entirely to attachScrollSpeedListener.
-                return dataBinding?.recyclerView!!.attachScrollSpeedListener(view, event)
+                return binding?.recyclerView!!.attachScrollSpeedListener(view, event)
             }
         })
     }
@@ -104,7 +104,7 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
             mixtureModel.viewType = 172
             data.add(mixtureModel)
             setSpecialAdapter(DailySpecialAdapter(context, data, this))
-            dataBinding!!.recyclerView?.setAdapter(getSpecialAdapter())
+            binding!!.recyclerView?.setAdapter(getSpecialAdapter())
             this.adapterDirty = true
         }
     }
@@ -170,8 +170,8 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
         // This applies only before any adapter exists. It shows the spinner and reads the cache
         // one second later.
         if (getSpecialAdapter() == null) {
-            dataBinding?.refreshLayout?.setRefreshing(true)
-            dataBinding?.refreshLayout?.postDelayed({
+            binding?.refreshLayout?.setRefreshing(true)
+            binding?.refreshLayout?.postDelayed({
                 loadData(24, this.getPageNow())
             }, 1000)
         }
@@ -187,7 +187,7 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
         mixtureModel.pageNowInt = getPageNow()
         mixtureModel.idString = getDetailSymbol()
         mixtureModel.code = code
-        mixtureModel.uid = helper?.getUserToken()
+        mixtureModel.uid = helper?.userToken
         // Codes 22 and 23 load from the network and 24 prepares cached files. Any other code only
         // changes the page number.
         when (code) {
@@ -203,8 +203,8 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
         // hides the refresh spinner after one second, and the method always returns false.
         val activity = view as HomepageActivity2?
         if (activity != null) {
-            dataBinding?.refreshLayout?.postDelayed({
-                dataBinding?.refreshLayout?.setRefreshing(false)
+            binding?.refreshLayout?.postDelayed({
+                binding?.refreshLayout?.setRefreshing(false)
             },1000)
             when(message?.what){
                 // no network
@@ -245,7 +245,7 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
                     }
                     setMixtureModels(serializable.list)
                     setSpecialAdapter(DailySpecialAdapter(context, mixtureModels, this))
-                    dataBinding?.recyclerView?.setAdapter(getSpecialAdapter())
+                    binding?.recyclerView?.setAdapter(getSpecialAdapter())
                     // The real list is now shown, so the next failure must rebuild the
                     // placeholder.
                     adapterDirty = false
@@ -255,14 +255,14 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
                     val serializable = message!!.data.getSerializable("info") as MixtureModel? ?: return false
                     // An empty page is passed on as null, the same as code 6.
                     if ( serializable.list != null &&serializable.list.size > 0) {
-                        dataBinding!!.recyclerView.finishLoadmore(getPageNow(), serializable.list)
+                        binding!!.recyclerView.finishLoadmore(getPageNow(), serializable.list)
                     } else {
-                        dataBinding!!.recyclerView.finishLoadmore(getPageNow(), null)
+                        binding!!.recyclerView.finishLoadmore(getPageNow(), null)
                     }
                 }
                 // load-more ended without data
                 6 -> {
-                    dataBinding!!.recyclerView.finishLoadmore(getPageNow(), null)
+                    binding!!.recyclerView.finishLoadmore(getPageNow(), null)
                 }
                 else -> {
 
@@ -274,7 +274,7 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
 
     override fun onCreate() {
         super.onCreate()
-        initRefreshLayout(dataBinding?.refreshLayout!!)
+        initRefreshLayout(binding?.refreshLayout!!)
         setupRecyclerView()
         // The refresh layout and recycler view are set up before data loading is wired. Each
         // status and model is forwarded through helper to dataHelper.
@@ -301,8 +301,8 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
         // cleared after one second.
         if (!FeatureSwitch.isConfigEnabled().isEnabled()) {
             ToastUtil.getInstance().showNoNetworkToast();
-            dataBinding?.refreshLayout?.postDelayed({
-                dataBinding?.refreshLayout?.setRefreshing(false)
+            binding?.refreshLayout?.postDelayed({
+                binding?.refreshLayout?.setRefreshing(false)
             },1000)
             return
         }
@@ -335,18 +335,18 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
 
     fun refreshOrScrollToTop() {
         if (isHasMore) {
-            dataBinding?.refreshLayout?.setRefreshing(true)
+            binding?.refreshLayout?.setRefreshing(true)
             setPageNow(1)
             loadData(22, getPageNow())
         } else {
-            dataBinding?.recyclerView?.scrollToPosition(0)
+            binding?.recyclerView?.scrollToPosition(0)
         }
     }
 
     override fun adapterInterface0(type: Any?, value: Any?, extra: Any?) {
         when(type) {
             "HolderReload" -> {
-                dataBinding?.refreshLayout?.setRefreshing(true)
+                binding?.refreshLayout?.setRefreshing(true)
                 this.refresh()
             }
             "HolderBanner" -> {

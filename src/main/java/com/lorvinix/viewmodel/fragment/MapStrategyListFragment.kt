@@ -70,13 +70,13 @@ class MapStrategyListFragment<T, B>(
         try {
             // getItems() is read again after setItems, so the header is added to the list now in
             // use. Any exception is swallowed and leaves the list unchanged.
-            val items: MutableList<MapModel>? = getItems()
+            val items: MutableList<MapModel>? = items
             if (items == null) {
                 setItems(ArrayList<MapModel>())
             }
             val mapModel = MapModel()
             mapModel.setViewType(284)
-            getItems()?.add(0, mapModel)
+            items?.add(0, mapModel)
         } catch (e: java.lang.Exception) {
         }
     }
@@ -87,23 +87,23 @@ class MapStrategyListFragment<T, B>(
     }
 
     fun resetListWithPlaceholders() {
-        if (getItems() == null) {
+        if (items == null) {
             setItems(ArrayList<MapModel>())
         } else {
-            getItems()?.clear()
+            items?.clear()
             adapter?.notifyDataSetChanged()
         }
         // 0..8 is inclusive, which gives nine placeholder rows of view type 256 while loading.
         for (i in 0..8) {
             val mapModel = MapModel()
             mapModel.setViewType(256)
-            getItems()?.add(mapModel)
+            items?.add(mapModel)
         }
         // A new adapter is built over the same items list, and the decoration is rebuilt for the
         // nine placeholder rows.
-        adapter = LazyMapStrategyListAdapter(context, getItems(), this)
+        adapter = LazyMapStrategyListAdapter(context, items, this)
         model2?.recyclerViewLoadMoreA24?.setAdapter(adapter)
-        updateDecoration(getItems()!!)
+        updateDecoration(items!!)
     }
 
     fun showErrorState(viewType: Int, msgError: String?) {
@@ -122,7 +122,7 @@ class MapStrategyListFragment<T, B>(
     var mapDialog: MapDialogController? = null
     fun showLoadingDialog() {
         if (mapDialog == null) mapDialog = MapDialogController(context)
-        mapDialog?.showMapDialog(userSession, "00")
+        mapDialog?.showMapDialog(helper, "00")
     }
 
     fun refreshOnce() {
@@ -171,13 +171,13 @@ class MapStrategyListFragment<T, B>(
                 return
             }
             if ("HolderCreateMap".equals(o, true)) {
-                if (userSession == null) return
+                if (helper == null) return
 
-                userSession?.loadUserToken()
+                helper?.loadUserToken()
 
                 // A user who is not logged in stops here, so no analytics event is sent and no
                 // activity is started.
-                if (!userSession!!.checkLoginAndRegister()) {
+                if (!helper!!.checkLoginAndRegister()) {
                     return
                 }
                 if (context != null) {
@@ -206,8 +206,8 @@ class MapStrategyListFragment<T, B>(
             log("zidingyi          = " + customType)
             log("type              = " + model.getType())
             log("intentUid         = " + intentUid)
-            userSession?.loadUserToken()
-            val userToken: String? = userSession?.getUserTokenValue()
+            helper?.loadUserToken()
+            val userToken: String? = helper?.getUserTokenValue()
 
             var selfData: Boolean = false
             // selfData is true only when intentUid is not empty and equals the stored user token.
@@ -256,7 +256,7 @@ class MapStrategyListFragment<T, B>(
             mapData = LazyMapStrategyData()
             mapData?.setCallback(object : BaseData.CallbackData<MapModel> {
                 override fun onStatus(status: Int, msg: MapModel?) {
-                    userSession?.sendSerializableMessage(msg, messageHandler, status)
+                    helper?.sendSerializableMessage(msg, messageHandler, status)
                 }
 
                 override fun onFinish() {
@@ -276,7 +276,7 @@ class MapStrategyListFragment<T, B>(
         mapModel.setIdString(idString)
         mapModel.setCacheTimeType(2)
         mapModel.setCacheTime(7)
-        mapModel.uid = (userSession?.getUserToken())
+        mapModel.uid = (helper?.userToken)
         mapData?.getDataFromNetMyAll(mapModel, intentUid, classify, false)
     }
 
@@ -301,10 +301,10 @@ class MapStrategyListFragment<T, B>(
 
                     val app: MapModel = msg8 as MapModel
 
-                    if (getItems() == null) {
+                    if (items == null) {
                         setItems(ArrayList<MapModel>())
                     } else {
-                        getItems()?.clear()
+                        items?.clear()
                         adapter?.notifyDataSetChanged()
                     }
 
@@ -316,17 +316,17 @@ class MapStrategyListFragment<T, B>(
                         model2?.textViewC7?.text = context!!.resources.getString(R.string.mapsearchdes1)
                     }
 
-                    val list = app.getList()
+                    val list = app.list
                     if (list != null && list.size > 0) {
-                        setItems(app.getList() as MutableList<MapModel>)
+                        setItems(app.list as MutableList<MapModel>)
                         if (context != null && context is LazyMapStrategyActivity_List_Zdy) {
                             // If the host activity opens a single map straight away, return before
                             // any adapter is built. The items were already replaced, but the list
                             // on screen is not rebuilt.
-                            if ((context as LazyMapStrategyActivity_List_Zdy).getViewModel()?.tryOpenSingleMap(getItems()) == true) {
+                            if ((context as LazyMapStrategyActivity_List_Zdy).viewModel?.tryOpenSingleMap(items) == true) {
                                 return false
                             } else {
-                                (context as LazyMapStrategyActivity_List_Zdy).getViewModel()?.setLoadingVisibility(View.VISIBLE)
+                                (context as LazyMapStrategyActivity_List_Zdy).viewModel?.setLoadingVisibility(View.VISIBLE)
                             }
                         }
 
@@ -336,22 +336,22 @@ class MapStrategyListFragment<T, B>(
 
                         adapter?.notifyDataSetChanged()
                         initStaggeredGenericLoadMore(model2?.recyclerViewLoadMoreA24, pageStep, MapModel())
-                        adapter = LazyMapStrategyListAdapter(context, getItems(), this)
+                        adapter = LazyMapStrategyListAdapter(context, items, this)
                         model2?.recyclerViewLoadMoreA24?.setAdapter(adapter)
                         log("WITH_DATA_SUCCESSFUL  end  ")
-                        updateDecoration(getItems())
+                        updateDecoration(items)
                         // Load more turns on only above 10 items, header included. For example, 10
                         // results plus a header gives 11, which enables it, while 10 results with
                         // no header do not.
-                        if (getItems()!!.size > 10) {
+                        if (items!!.size > 10) {
                             model2?.recyclerViewLoadMoreA24?.setNormalToLoadMore(true)
                         }
                     } else {
 
-                        debugText = " - - - WITH_DATA_SUCCESSFUL 002 list :" + app.getList()
-                        debugText = " - - - WITH_DATA_SUCCESSFUL 002 size :" + app.getList()?.size
+                        debugText = " - - - WITH_DATA_SUCCESSFUL 002 list :" + app.list
+                        debugText = " - - - WITH_DATA_SUCCESSFUL 002 size :" + app.list?.size
                         if (context != null && context is LazyMapStrategyActivity_List_Zdy) {
-                            (context as LazyMapStrategyActivity_List_Zdy).getViewModel()?.requestCountryStatus()
+                            (context as LazyMapStrategyActivity_List_Zdy).viewModel?.requestCountryStatus()
                         } else {
                             showEmptyState()
                         }
@@ -361,7 +361,7 @@ class MapStrategyListFragment<T, B>(
             // data request failed
             0 -> {
                 if (context != null && context is LazyMapStrategyActivity_List_Zdy) {
-                    (context as LazyMapStrategyActivity_List_Zdy).getViewModel()?.setLoadingVisibility(View.VISIBLE)
+                    (context as LazyMapStrategyActivity_List_Zdy).viewModel?.setLoadingVisibility(View.VISIBLE)
                 }
                 model2?.textViewC7?.text = context!!.resources.getString(R.string.mapsearchdes1)
 
@@ -400,12 +400,12 @@ class MapStrategyListFragment<T, B>(
             5 -> {
                 if (msg8 != null) {
                     val model: MapModel = msg8 as MapModel
-                    val list = model.getList()
+                    val list = model.list
                     // An empty or null page ends load more with null, and a non-empty page is
                     // appended.
                     if (list != null && list.size != 0) {
                         if (list.size > 0) {
-                            model2?.recyclerViewLoadMoreA24?.completeLoadMore(page, model.getList())
+                            model2?.recyclerViewLoadMoreA24?.completeLoadMore(page, model.list)
                         } else {
                             model2?.recyclerViewLoadMoreA24?.completeLoadMore(page, null)
                         }
@@ -480,7 +480,7 @@ class MapStrategyListFragment<T, B>(
 
     fun showEmptyState() {
         try {
-            val list = getItems()
+            val list = items
             if (list == null) {
                 setItems(ArrayList<MapModel>())
             } else {
@@ -497,12 +497,12 @@ class MapStrategyListFragment<T, B>(
             // View type 173 marks the empty-list row.
             modelErr.setViewType(173)
 
-            getItems()?.add(modelErr)
+            items?.add(modelErr)
             initStaggeredGenericLoadMore(model2?.recyclerViewLoadMoreA24, 1, MapModel())
 
-            adapter = LazyMapStrategyListAdapter(context, getItems(), this)
+            adapter = LazyMapStrategyListAdapter(context, items, this)
             model2?.recyclerViewLoadMoreA24?.setAdapter(adapter)
-            updateDecoration(getItems()!!)
+            updateDecoration(items!!)
         } catch (e: Exception) {
         }
     }
@@ -532,7 +532,7 @@ class MapStrategyListFragment<T, B>(
 
     override fun refresh() {
         // With no network, refresh returns silently and leaves the current list as it is.
-        var netWork: Boolean = userSession?.isNetworkAvailable(context!!)!!
+        var netWork: Boolean = helper?.isNetworkAvailable(context!!)!!
         if (!netWork) {
             return
         }

@@ -402,7 +402,7 @@ class ShaiDanListViewModel<A : BaseActivityKotlin<*, *, *>, Abinding : ViewDataB
                     // A missing or empty first page shows the empty placeholder and returns before
                     // the city fields are read, so the previous departure and return cities stay
                     // in place.
-                    if (model.getList() == null || model.getList()!!.size == 0) {
+                    if (model.list == null || model.list!!.size == 0) {
                         Logger.log("WITH_DATA_SUCCESSFUL 2")
                         showEmptyPlaceholder()
                         return false
@@ -442,7 +442,7 @@ class ShaiDanListViewModel<A : BaseActivityKotlin<*, *, *>, Abinding : ViewDataB
 
                     // A successful first page replaces the adapter with a new one built on the
                     // returned list, instead of adding to the old adapter.
-                    items = model.getList()
+                    items = model.list
                     adapter = ShaiDanListAdapter(context, items, this)
                     if (model2 != null) {
                         model2!!.recyclerView?.adapter = adapter
@@ -464,16 +464,16 @@ class ShaiDanListViewModel<A : BaseActivityKotlin<*, *, *>, Abinding : ViewDataB
                 val model = infoSerializable as MixtureModel
                 // A missing or empty further page still calls finishLoadmore with null, so the
                 // list ends its load-more state.
-                if (model.getList() == null || model
-                                .getList()!!.size == 0) {
+                if (model.list == null || model
+                                .list!!.size == 0) {
                     model2!!.recyclerView.finishLoadmore(pageNow, null)
                     return false
                 }
-                if (model.getList() != null && model
-                                .getList()!!.size > 0) {
+                if (model.list != null && model
+                                .list!!.size > 0) {
                     val loadMoreView: RecyclerViewWithLoadmore2 = model2!!.recyclerView
                     loadMoreView.finishLoadmore(pageNow, model
-                            .getList()!!)
+                            .list!!)
                 } else {
                     model2!!.recyclerView.finishLoadmore(pageNow, null)
                 }

@@ -126,7 +126,7 @@ class VmLiveListFragment0<T, B>(
             EventTracker.trackEvent(R.string.map016, "从地图进入节点")
             EventTracker.trackEventWithValue(R.string.map016, "进入节点", nodeId)
         }
-        val context = getContext()!!
+        val context = context!!
         setSpanCount(context.resources.getDimension(R.dimen.dp2).toInt())
         setPageStep(2)
         initStaggeredGenericLoadMore(getModel2()?.listView, getPageStep(), LiveModel0())
@@ -164,20 +164,20 @@ class VmLiveListFragment0<T, B>(
      * tells Decoration1 that there is no header row.
      */
     fun initListWithPlaceholders() {
-        if (getItems() == null) {
+        if (items == null) {
             setItems(ArrayList())
         } else {
-            getItems()?.clear()
+            items?.clear()
         }
         for (i in 0 until 20) {
             val model = LiveModel0()
             model.setViewType(236)
-            getItems()?.add(model)
+            items?.add(model)
         }
-        adapter = LiveListFragment0Adapter(getContext(), getItems(), this)
+        adapter = LiveListFragment0Adapter(context, items, this)
         getModel2()?.listView?.setAdapter(adapter)
         decorationPosition = -1
-        updateDecoration(getItems()!!)
+        updateDecoration(items!!)
     }
 
     /**
@@ -192,7 +192,7 @@ class VmLiveListFragment0<T, B>(
     }
 
     override fun refresh() {
-        val hasNetwork = getHelper()?.isNetworkAvailable(getContext()!!)!!
+        val hasNetwork = helper?.isNetworkAvailable(context!!)!!
         // Without a network the page number is left unchanged. The refresh indicator is dismissed
         // 1 s later instead of waiting for a response.
         if (hasNetwork == false) {
@@ -216,17 +216,17 @@ class VmLiveListFragment0<T, B>(
         if (requestCode == 1 && resultCode == -77) {
             try {
                 Logger.log("vm onActivityResult")
-                if (getItems() != null) {
+                if (items != null) {
                     val serializable = data?.getSerializableExtra("info")
                     if (serializable != null) {
                         serializable as Info
                         val position = serializable.getPosition_()
                         val status = serializable.getIsZan()
                         val num = serializable.getZan()
-                        val model = getItems()!![position]
+                        val model = items!![position]
                         model.setStatusZan(status)
                         model.setNumZan(num)
-                        getItems()!![position] = model
+                        items!![position] = model
                         adapter?.notifyItemChanged(position)
                     }
                 }
@@ -237,10 +237,10 @@ class VmLiveListFragment0<T, B>(
     }
 
     fun zanLive(position: Int) {
-        val model = getItems()?.get(position)
+        val model = items?.get(position)
         // Taps from a user who is not logged in are dropped. While a like request is in flight,
         // further taps only show a toast.
-        if (model != null && getHelper() != null && getHelper()!!.checkLoginAndRegister()) {
+        if (model != null && helper != null && helper!!.checkLoginAndRegister()) {
             if (zanPending == true) {
                 ToastUtil.getInstance().showShortToastBottom("请稍等...")
                 return
@@ -248,7 +248,7 @@ class VmLiveListFragment0<T, B>(
             RegionCacheManager.getInstance().sendBrowsingData("live", model.getIdString())
             TaskRunner.runAsync {
                 zanPending = true
-                val response = AppUtils.getInstance().getApi().likeLiveZan(model.getIdString(), getHelper()?.getUserToken())
+                val response = AppUtils.getInstance().getApi().likeLiveZan(model.getIdString(), helper?.userToken)
                 // params1 "1" means the request succeeded. Then params2 "0" means the item is now
                 // unliked and the count drops by one; any other value means liked and the count
                 // rises by one. zanPending is cleared whatever the outcome.
@@ -262,7 +262,7 @@ class VmLiveListFragment0<T, B>(
                         model.setStatusZan("1")
                         model.setNumZan(adjustZanCount(model.numZan, 1))
                     }
-                    getItems()?.set(position, model)
+                    items?.set(position, model)
                     val message = Message()
                     val bundle = Bundle()
                     bundle.putInt("position", position)
@@ -270,7 +270,7 @@ class VmLiveListFragment0<T, B>(
                     // The row refresh is handed to handleMessage as what 10991, carrying the
                     // position, rather than notifying the adapter here.
                     message.what = 10991
-                    getDataHelper()?.sendMessage(message)
+                    dataHelper?.sendMessage(message)
                 }
                 zanPending = false
             }
@@ -285,7 +285,7 @@ class VmLiveListFragment0<T, B>(
         val itemWidth = 650 * scale
         val menuItemWidth = if (itemWidth < 100.0f) 100.0f else itemWidth
         val popupUtil = FanPopupUtil()
-        val context = getContext()
+        val context = context
         popupUtil.setMenuCallback(object : FanPopupUtil.PopMenuInterface {
             override fun onMenuSelected(location: Any?, index: Any?, data: Any?) {
                 // Only a NodeLiveOrder selection with a non-null index does anything. OnDismiss is
@@ -298,16 +298,16 @@ class VmLiveListFragment0<T, B>(
                         setSelectedIndex(selected)
                         setSortType(option.params2)
                         try {
-                            if (getItems() == null) return
+                            if (items == null) return
                             // The header is normally at index 0, so only the first 5 rows are
                             // scanned. Its label is updated in place, and refresh then reloads
                             // page 1 with the new sortType.
-                            val scanLimit = if (getItems()!!.size < 5) getItems()!!.size else 5
+                            val scanLimit = if (items!!.size < 5) items!!.size else 5
                             for (i in 0 until scanLimit) {
-                                val model = getItems()?.get(i)
+                                val model = items?.get(i)
                                 if (model != null && 235 == model.getViewType()) {
                                     model.setParams1(sortText)
-                                    getItems()?.set(i, model)
+                                    items?.set(i, model)
                                     break
                                 }
                             }
@@ -331,9 +331,9 @@ class VmLiveListFragment0<T, B>(
      * nothing.
      */
     override fun onEvent2(event: Int, page: Int) {
-        getHelper()?.beforeRequest()
+        helper?.beforeRequest()
         val model = LiveModel0()
-        model.setUid(getHelper()?.getUserToken())
+        model.setUid(helper?.userToken)
         model.setIdString(nodeId)
         model.setParams1(listType)
         model.setParams2(sortType)
@@ -344,10 +344,10 @@ class VmLiveListFragment0<T, B>(
         // liveData and its callback are created once. onStatus forwards the result to the data
         // helper with its code, and that code arrives in handleMessage as what.
         if (liveData == null) {
-            liveData = LiveData0(getHelper(), null, null, null)
+            liveData = LiveData0(helper, null, null, null)
             liveData!!.setCallback(object : BaseData.CallbackData<LiveModel0?> {
                 override fun onStatus(code: Int, result: LiveModel0?) {
-                    getHelper()?.sendSerializableMessage(result, getDataHelper(), code)
+                    helper?.sendSerializableMessage(result, dataHelper, code)
                 }
                 override fun onResult(code: Int, result: LiveModel0?, responseString: String?) {}
                 override fun onFinish() {}
@@ -355,18 +355,18 @@ class VmLiveListFragment0<T, B>(
         }
         when (event) {
             22 -> {
-                liveData?.fetchFromNet(getHelper(), null, null, model)
+                liveData?.fetchFromNet(helper, null, null, model)
                 return
             }
             23 -> {
                 if (fromMap) {
                     EventTracker.trackEvent(R.string.map016, "滑动到底部")
                 }
-                liveData?.fetchFromNet(getHelper(), null, null, model)
+                liveData?.fetchFromNet(helper, null, null, model)
                 return
             }
             24 -> {
-                liveData?.loadData(getHelper(), null, null, model)
+                liveData?.loadData(helper, null, null, model)
                 return
             }
         }
@@ -388,19 +388,19 @@ class VmLiveListFragment0<T, B>(
                 getBatmanCallback()?.batmanFuction0(BaseFragment.TypeInterface.Dismiss, null, null)
                 if (model == null) return false
                 model as LiveModel0
-                if (getItems() == null) {
+                if (items == null) {
                     setItems(ArrayList())
                 } else {
-                    getItems()?.clear()
+                    items?.clear()
                 }
-                if (model.getList() != null && model.getList()!!.size > 0) {
+                if (model.list != null && model.list!!.size > 0) {
                     // The response list object becomes the item list. The header is then inserted
                     // at index 0, which is why decorationPosition becomes 0.
-                    setItems(model.getList() as MutableList<LiveModel0>)
+                    setItems(model.list as MutableList<LiveModel0>)
                     val nodeName = model.params3
-                    if (getContext() != null && getContext() is InfoNodeActivity) {
+                    if (context != null && context is InfoNodeActivity) {
                         try {
-                            (getContext() as InfoNodeActivity).onStatus("vm live list fragment0", nodeName)
+                            (context as InfoNodeActivity).onStatus("vm live list fragment0", nodeName)
                         } catch (e: Exception) {
                         }
                     }
@@ -409,9 +409,9 @@ class VmLiveListFragment0<T, B>(
                     initStaggeredGenericLoadMore(getModel2()?.listView, getPageStep(), LiveModel0())
                     // The adapter is rebuilt because setItems replaced the list reference the
                     // previous adapter was holding.
-                    adapter = LiveListFragment0Adapter(getContext(), getItems(), this)
+                    adapter = LiveListFragment0Adapter(context, items, this)
                     getModel2()?.listView?.setAdapter(adapter)
-                    updateDecoration(getItems()!!)
+                    updateDecoration(items!!)
                     Logger.log("WITH_DATA_SUCCESSFUL  end  ")
                     if (getModel2() != null && getModel2()?.listView != null) {
                         getModel2()?.listView?.setNormalToLoadMore(true)
@@ -443,9 +443,9 @@ class VmLiveListFragment0<T, B>(
             5 -> {
                 if (model != null) {
                     model as LiveModel0
-                    if (model.getList() != null && model.getList()!!.size != 0) {
-                        if (model.getList() != null && model.getList()!!.size > 0) {
-                            getModel2()?.listView?.completeLoadMore(getPage(), model.getList())
+                    if (model.list != null && model.list!!.size != 0) {
+                        if (model.list != null && model.list!!.size > 0) {
+                            getModel2()?.listView?.completeLoadMore(getPage(), model.list)
                         } else {
                             getModel2()?.listView?.completeLoadMore(getPage(), null)
                         }
@@ -476,11 +476,11 @@ class VmLiveListFragment0<T, B>(
     fun addSortHeader() {
         // No header is added when there are no sort options or no items.
         if (orderOptions.size == 0) return
-        if (getItems() != null && getItems()!!.size > 0) {
+        if (items != null && items!!.size > 0) {
             val headerModel = LiveModel0()
             headerModel.setViewType(235)
             headerModel.setParams1(orderOptions[selectedIndex].getParams1())
-            getItems()?.add(0, headerModel)
+            items?.add(0, headerModel)
         }
     }
 
@@ -527,13 +527,13 @@ class VmLiveListFragment0<T, B>(
                 EventTracker.trackEvent(R.string.map016, "点击列表")
                 EventTracker.trackEventWithValue(R.string.map016, "点击节点", nodeId)
             }
-            if (getContext() != null && position != null) {
+            if (context != null && position != null) {
                 val pos = position as Int
                 // nodeName is "此刻" only when the host is InfoNodeActivity. codeWhere 77 is written
                 // to preferences before the detail screen is launched.
-                val nodeName = if (getContext() is InfoNodeActivity) "此刻" else ""
-                getContext()!!.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putInt("codeWhere", 77).apply()
-                val model = getItems()?.get(pos)
+                val nodeName = if (context is InfoNodeActivity) "此刻" else ""
+                context!!.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putInt("codeWhere", 77).apply()
+                val model = items?.get(pos)
                 val info = Info()
                 info.setPosition_(pos)
                 info.setLive_id(model?.getIdString())
@@ -552,8 +552,8 @@ class VmLiveListFragment0<T, B>(
                     info.setWidLivePic(pic.pic1Wid)
                     info.setHeiLivePic(pic.pic1Hei)
                 }
-                FromPageTracker().recordFrom(getContext())
-                IntentUtil.startLiveDetailForResultWithTag(getContext(), info, 1, nodeName)
+                FromPageTracker().recordFrom(context)
+                IntentUtil.startLiveDetailForResultWithTag(context, info, 1, nodeName)
             }
         }
     }

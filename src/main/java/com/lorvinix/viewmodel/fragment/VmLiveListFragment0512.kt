@@ -75,7 +75,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
         // 初始化spanCount  和 pageStep
         spanCount = context!!.resources.getDimension(R.dimen.dp2).toInt()
         pageStep = 2
-        initStaggeredGenericLoadMore(mModel?.listView, pageStep, LiveModel0())
+        initStaggeredGenericLoadMore(model2?.listView, pageStep, LiveModel0())
         // 数据控制
         if (StringUtils.isEmpty(uid)) {
             log(" - - -  live list uid=null  ,   return!!! ")
@@ -93,7 +93,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
         // sets dataOk itself so that page 1 is requested only once.
         if (dataOk) {
             page = 1
-            mModel?.listView?.setNormalToLoadMore(false)
+            model2?.listView?.setNormalToLoadMore(false)
             // 数据获取 + 缓存
             loadData()
         }
@@ -113,13 +113,13 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
             ToastUtil.getInstance().showNoNetworkToast()
 
             // 延迟执行取消刷新
-            mModel?.listView?.postDelayed({
+            model2?.listView?.postDelayed({
                 batmanCallback?.batmanFuction0(BaseFragment.TypeInterface.Dismiss, null, null)
             }, 1000)
             return
         }
         // 加载更多的标识
-        mModel?.listView?.setNormalToLoadMore(false)
+        model2?.listView?.setNormalToLoadMore(false)
         page = 1
         onEvent(22, page)
     }
@@ -129,7 +129,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
      * 回到顶部
      */
     fun scrollToTop5() {
-        mModel?.listView?.smoothScrollToPosition(0)
+        model2?.listView?.smoothScrollToPosition(0)
     }
 
     override fun handleMessage(msg: Message?): Boolean {
@@ -163,7 +163,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
                 // the current page number.
                 if (!"".equals(err, true) && null != err) {
                     //同上一页
-                    mModel?.listView?.completeLoadMore(page, null)
+                    model2?.listView?.completeLoadMore(page, null)
                     return false
                 }
                 val model = msg?.data?.getSerializable("model")
@@ -172,11 +172,11 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
                     val size = list?.size
                     log(" handler loadmore size: $size")
                     if (0 == (size ?: 0)) {
-                        mModel?.listView?.completeLoadMore(page, null)
+                        model2?.listView?.completeLoadMore(page, null)
                         return false //同上一页
                     }
 
-                    mModel?.listView?.completeLoadMore(page, list)
+                    model2?.listView?.completeLoadMore(page, list)
                 }
             }
 
@@ -190,41 +190,41 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
                 // failure or no network has no status "1" and falls through to placeholder 172.
                 if ("1".equals(status, true)) {
                     dataOk = false
-                    mModel?.emptyText?.setVisibility(View.VISIBLE) // 无数据
-                    mModel?.emptyText?.setText("没有数据")
-                    mModel?.listView?.removeAllViews() //释放
+                    model2?.emptyText?.setVisibility(View.VISIBLE) // 无数据
+                    model2?.emptyText?.setText("没有数据")
+                    model2?.listView?.removeAllViews() //释放
                     return false
                 }
                 if (!"".equals(err, true) && null != err) {
-                    mModel?.emptyText?.setVisibility(View.GONE)
+                    model2?.emptyText?.setVisibility(View.GONE)
                     //失败显示占位
                     showPlaceholder(172)
                     return false
                 }
-                mModel?.emptyText?.setVisibility(View.GONE)
-                mModel?.emptyText?.setText(null)
+                model2?.emptyText?.setVisibility(View.GONE)
+                model2?.emptyText?.setText(null)
                 //获取数据集合
-                val size = mItems?.size
+                val size = items?.size
                 log(" handler 第1页 size: $size")
                 if (0 == (size ?: 0)) {
-                    mModel?.emptyText?.setVisibility(View.VISIBLE) // 无数据
-                    mModel?.emptyText?.setText("没有数据")
-                    mModel?.listView?.removeAllViews() //释放
+                    model2?.emptyText?.setVisibility(View.VISIBLE) // 无数据
+                    model2?.emptyText?.setText("没有数据")
+                    model2?.listView?.removeAllViews() //释放
                     return false
                 }
                 // The span is set back to pageStep because showPlaceholder and reloadData switch
                 // it to 1.
-                initStaggeredGenericLoadMore(mModel?.listView, pageStep, LiveModel0())
+                initStaggeredGenericLoadMore(model2?.listView, pageStep, LiveModel0())
                 // 创建  新的  adapter
-                adapter = LiveDetailAdapter(context, mItems, this)
-                mModel?.listView?.adapter = adapter
+                adapter = LiveDetailAdapter(context, items, this)
+                model2?.listView?.adapter = adapter
 
-                refreshDecoration(mItems!!)
+                refreshDecoration(items!!)
 
                 // Fewer than 10 rows on page 1 leaves load-more off.
                 if ((size ?: 0) >= 10) {
                     // 数据足够时开启加载更多
-                    mModel?.listView?.setNormalToLoadMore(true)
+                    model2?.listView?.setNormalToLoadMore(true)
                 }
             }
         }
@@ -238,11 +238,11 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
         val decoration = Decoration1(selectedPosition, items.size, spanCount)
 
         //清除上一次的分割线
-        for (i in 0 until (mModel?.listView?.itemDecorationCount ?: 0) - 1) {
-            mModel?.listView?.removeItemDecorationAt(i)
+        for (i in 0 until (model2?.listView?.itemDecorationCount ?: 0) - 1) {
+            model2?.listView?.removeItemDecorationAt(i)
         }
         // 设置  瀑布流 分割线
-        mModel?.listView?.addItemDecoration(decoration)
+        model2?.listView?.addItemDecoration(decoration)
     }
 
     /**
@@ -259,7 +259,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
         if (!dataOk) {
             dataOk = true
             page = 1
-            mModel?.listView?.setNormalToLoadMore(false)
+            model2?.listView?.setNormalToLoadMore(false)
             loadData()
         }
     }
@@ -481,13 +481,13 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
         } else {//第1页，下拉刷新，，更改数据列表
             // This runs on the TaskRunner thread. mItems is replaced in place and the handler
             // rebuilds the adapter from it on message 1.
-            if (mItems == null) {
-                mItems = ArrayList<LiveModel0>()
+            if (items == null) {
+                items = ArrayList<LiveModel0>()
             } else {
-                mItems?.clear()
+                items?.clear()
             }
-            parser?.parseLiveModelList(response, mItems, dataHelper3)
-            log(" getData list: " + mItems)
+            parser?.parseLiveModelList(response, items, dataHelper3)
+            log(" getData list: " + items)
             mHandler?.sendEmptyMessage(dataType)
         }
     }
@@ -499,11 +499,11 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
         // Placeholders are restored at once, and page 1 is requested 1000 ms later.
         if (null != type && type is String && "HolderReload".equals(type, true)) {
             reloadData()
-            mModel?.listView?.postDelayed(Runnable {
+            model2?.listView?.postDelayed(Runnable {
                 // 数据准备就绪，开始加载
                 dataOk = true
                 page = 1
-                mModel?.listView?.setNormalToLoadMore(false)
+                model2?.listView?.setNormalToLoadMore(false)
                 // 数据获取 + 缓存
                 loadData()
             }, 1000)
@@ -553,7 +553,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
                     pre.edit().putInt("codeWhere", 77).apply()
 
                     // 点击某条条目，打开详情
-                    val item = mItems?.get(postition)
+                    val item = items?.get(postition)
                     val info = Info()
                     info.position_ = postition
                     info.live_id = item?.idString
@@ -589,7 +589,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
      * 点赞或取消点赞，成功后刷新该条目
      */
     fun zanLive(position: Int) {
-        val liveModel = mItems?.get(position)
+        val liveModel = items?.get(position)
         log(" - - - zanLive model:$liveModel")
         log(" - - - zanLive mUtil:" + mUtil)
         if (null == liveModel || mUtil == null) return
@@ -627,7 +627,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
                     liveModel.statusZan = "1"
                     liveModel.numZan = adjustZanCount(liveModel.numZan, 1)
                 }
-                mItems?.set(position, liveModel)
+                items?.set(position, liveModel)
                 var message = Message()
                 var b = Bundle()
                 b.putInt("position", position)
@@ -701,17 +701,17 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
             try {
                 Logger.log("vm onActivityResult")
                 //刷新
-                if (mItems != null) {
+                if (items != null) {
                     val obj = data?.getSerializableExtra("info")
                     if (obj != null) {//出现Info == null  的 exception
                         val info = obj as Info
                         val pos = info.position_
                         val zan = info.isZan
                         val num = info.zan
-                        val model0 = mItems!![pos]
+                        val model0 = items!![pos]
                         model0.statusZan = zan
                         model0.numZan = num
-                        mItems!!.set(pos, model0)
+                        items!!.set(pos, model0)
                         adapter?.notifyItemChanged(pos)
                     }
                 }
@@ -730,21 +730,21 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
      * arrives. The selection is cleared with it.
      */
     fun resetItems() {
-        if (mItems == null) {
-            mItems = ArrayList()
+        if (items == null) {
+            items = ArrayList()
         } else {
-            mItems?.clear()
+            items?.clear()
         }
         for (i in 0..19) {
             val model = LiveModel0()
             model.setViewType(256)
-            mItems?.add(model)
+            items?.add(model)
         }
-        adapter = LiveDetailAdapter(context, mItems, this)
-        mModel?.listView?.adapter = adapter
+        adapter = LiveDetailAdapter(context, items, this)
+        model2?.listView?.adapter = adapter
         selectedPosition = -1
         //清除上一次的分割线
-        refreshDecoration(mItems!!)
+        refreshDecoration(items!!)
     }
 
     /**
@@ -757,23 +757,23 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
         model0.setViewType(status)
         list.add(model0)
 
-        initStaggeredGenericLoadMore(mModel?.listView, 1, MapModel())
+        initStaggeredGenericLoadMore(model2?.listView, 1, MapModel())
         adapter = LiveDetailAdapter(context, list, this)
-        mModel?.listView?.adapter = adapter
+        model2?.listView?.adapter = adapter
     }
 
     fun reloadData() {
-        initStaggeredGenericLoadMore(mModel?.listView, 1, LiveModel0())
+        initStaggeredGenericLoadMore(model2?.listView, 1, LiveModel0())
         resetItems()
     }
 
     fun clearView() {
-        mModel?.listView?.removeAllViews()
-        mModel?.emptyText?.setVisibility(View.GONE)
+        model2?.listView?.removeAllViews()
+        model2?.emptyText?.setVisibility(View.GONE)
     }
 
     fun canScroll(direction: Int): Boolean {
-        return mModel?.listView?.canScrollVertically(direction) ?: false
+        return model2?.listView?.canScrollVertically(direction) ?: false
     }
 
     fun isUidMissing(): Boolean {

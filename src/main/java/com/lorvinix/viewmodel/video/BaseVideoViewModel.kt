@@ -175,7 +175,7 @@ abstract class BaseVideoViewModel<A, B>(context: Context?, userSession: UserSess
                 Logger.log(" IMediaController  setMediaPlayer  $mediaPlayerControl")
             }
         }
-        mediaController = FullMediaController(getContext(), true, false)
+        mediaController = FullMediaController(context, true, false)
         if (mediaController != null) {
             // Controller visibility drives setControlsVisible, keeping the controls and the error
             // layout in step.

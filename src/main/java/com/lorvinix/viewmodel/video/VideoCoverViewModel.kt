@@ -185,7 +185,7 @@ class VideoCoverViewModel(context: Context, userSession: UserSession) : BaseVide
                     covers.add(cover)
                     i++
                 }
-                getDataHelper()?.sendEmptyMessage(MSG_UPDATE_COVER)
+                dataHelper?.sendEmptyMessage(MSG_UPDATE_COVER)
             }
 
             override fun onCoverFrame(type: Int, cover: Base0, videoWidth: Int, videoHeight: Int) {
@@ -197,15 +197,15 @@ class VideoCoverViewModel(context: Context, userSession: UserSession) : BaseVide
                     covers.clear()
                     cover.setBoolean1(true)
                     covers.add(cover)
-                    getDataHelper()?.sendEmptyMessage(2);
+                    dataHelper?.sendEmptyMessage(2);
                     // Message 2 builds the adapter on the handler first. The cover image is loaded
                     // one second later so it runs after that setup.
                     binding?.coverImage?.postDelayed({
-                        getDataHelper()?.sendEmptyMessage(MSG_UPDATE_COVER)
+                        dataHelper?.sendEmptyMessage(MSG_UPDATE_COVER)
                     }, 1000L)
                 } else {
                     covers.add(cover)
-                    getDataHelper()?.sendEmptyMessage(3);
+                    dataHelper?.sendEmptyMessage(3);
                 }
             }
         })

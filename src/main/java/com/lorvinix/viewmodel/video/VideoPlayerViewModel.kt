@@ -140,15 +140,15 @@ class VideoPlayerViewModel(context: Context?, session: UserSession?) : BaseVideo
         // The publish page receives an empty image list along with the preview status.
         val tempSelectBitmap = ArrayList<String>()
         val intent = Intent()
-        intent.setClass(getContext()!!, PlLivePublishActivity::class.java)
+        intent.setClass(context!!, PlLivePublishActivity::class.java)
         intent.putStringArrayListExtra("ALLCOMPRESSEDIMAGE", tempSelectBitmap)
         intent.putExtra(EXTRA_STATUS, STATUS_PREVIEW)
         intent.putExtra("state_collection_type", 2)
-        if (getView() != null) {
-            getView()!!.setResult(Activity.RESULT_OK, intent)
+        if (view != null) {
+            view!!.setResult(Activity.RESULT_OK, intent)
         }
-        if (getView() != null) {
-            getView()!!.finish()
+        if (view != null) {
+            view!!.finish()
         }
     }
 
@@ -173,8 +173,8 @@ class VideoPlayerViewModel(context: Context?, session: UserSession?) : BaseVideo
     }
 
     override fun onLoad() {
-        if (getView() != null) {
-            getView()!!.finish()
+        if (view != null) {
+            view!!.finish()
         }
     }
 

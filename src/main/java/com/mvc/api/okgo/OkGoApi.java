@@ -16,7 +16,7 @@ import com.mvc.bean.BaiduIpAddressBean;
 import com.mvc.gson.GsonUtils;
 import com.mvc.util.Logger;
 import com.mvc.util.AppVersionUtil;
-import com.mvc.util.LocalStore;
+import com.mvc.util.SpHelper;
 import com.mvc.util.StringUtil;
 import com.lorvinix.util.NetCallReporter;
 import com.alletix.library.util.Push0Context;
@@ -44,7 +44,7 @@ public class OkGoApi {
      */
     public static final String BAIDU_IP_URL = "https://api.map.baidu.com/location/ip?ak=YOUR_BAIDU_AK&coor=gcj02&mcode=YOUR_MCODE";
     /**
-     * Keys written to LocalStore by the IP lookup methods. The IP key is always written as an
+     * Keys written to SpHelper by the IP lookup methods. The IP key is always written as an
      * empty string.
      */
     public static final String PREF_MY_IP = "taobao_my_ip";
@@ -303,9 +303,9 @@ public class OkGoApi {
                 provinceName = ipBean.getContent().getAddress_detail().getProvince();
                 city = ipBean.getContent().getAddress_detail().getCity();
                 ipAddress = "";
-                LocalStore.INSTANCE.putString2(PREF_MY_IP, ipAddress);
+                SpHelper.INSTANCE.putString2(PREF_MY_IP, ipAddress);
 
-                LocalStore.INSTANCE.putString2(PREF_MY_COUNTRY_ID, countryShortName);
+                SpHelper.INSTANCE.putString2(PREF_MY_COUNTRY_ID, countryShortName);
                 // Only these four ids get a name. Any other id stores an empty country name here,
                 // whereas setPushTagsByIp stores "未知814".
                 switch (countryShortName.toLowerCase()) {
@@ -325,8 +325,8 @@ public class OkGoApi {
                         break;
                 }
                 // The region key holds the province. city is read but never stored.
-                LocalStore.INSTANCE.putString2(PREF_MY_COUNTRY, countryName);
-                LocalStore.INSTANCE.putString2(PREF_MY_REGION, provinceName);
+                SpHelper.INSTANCE.putString2(PREF_MY_COUNTRY, countryName);
+                SpHelper.INSTANCE.putString2(PREF_MY_REGION, provinceName);
 
                 if (AppConfig.DEBUG){
                     String shortNameLog = "countryShortName : " + countryShortName;
@@ -367,9 +367,9 @@ public class OkGoApi {
                     String provinceName = ipBean.getContent().getAddress_detail().getProvince();
                     final String city = ipBean.getContent().getAddress_detail().getCity();
                     String ipAddress = "";
-                    LocalStore.INSTANCE.putString2(PREF_MY_IP, ipAddress);
+                    SpHelper.INSTANCE.putString2(PREF_MY_IP, ipAddress);
     
-                    LocalStore.INSTANCE.putString2(PREF_MY_COUNTRY_ID, countryShortName);
+                    SpHelper.INSTANCE.putString2(PREF_MY_COUNTRY_ID, countryShortName);
                     // Kept for ids outside the switch. It becomes both the stored country and the
                     // second foreign tag.
                     String countryName = "未知814";
@@ -391,8 +391,8 @@ public class OkGoApi {
                             break;
                     }
                     final String countryNameFinal = countryName;
-                    LocalStore.INSTANCE.putString2(PREF_MY_COUNTRY, countryName);
-                    LocalStore.INSTANCE.putString2(PREF_MY_REGION, provinceName);
+                    SpHelper.INSTANCE.putString2(PREF_MY_COUNTRY, countryName);
+                    SpHelper.INSTANCE.putString2(PREF_MY_REGION, provinceName);
     
                     if (AppConfig.DEBUG){
                         String shortNameLog = "countryShortName : " + countryShortName;

@@ -106,7 +106,7 @@ class BannerAdHelper (context: Context?, containerView: ViewGroup?, outerContain
      * under the liveTop keys.
      */
     fun shouldShowLiveTop(): Boolean {
-        if (!ConfigUtil().isPlayMapEnabled()) {
+        if (!ConfigUtil().isPlayMapEnabled) {
             return false
         }
 
@@ -310,7 +310,7 @@ class BannerAdHelper (context: Context?, containerView: ViewGroup?, outerContain
      * separate, so each slot has its own window and cap.
      */
     fun shouldShowMaplistTop(): Boolean {
-        if (!ConfigUtil().isPlayMapEnabled()) {
+        if (!ConfigUtil().isPlayMapEnabled) {
             return false
         }
 
@@ -480,7 +480,7 @@ class BannerAdHelper (context: Context?, containerView: ViewGroup?, outerContain
      * Same rules and order as shouldShowLiveTop, using the mapNode keys and counters.
      */
     fun shouldShowMapNode(): Boolean {
-        if (!ConfigUtil().isPlayMapEnabled()) {
+        if (!ConfigUtil().isPlayMapEnabled) {
             return false
         }
 
@@ -653,7 +653,7 @@ class BannerAdHelper (context: Context?, containerView: ViewGroup?, outerContain
      */
     fun shouldShowHomepageStream(): Boolean {
         // get 到config
-        if (!ConfigUtil().isPlayMapEnabled()) {
+        if (!ConfigUtil().isPlayMapEnabled) {
             ArticleSource.EventTracker.trackEvent(R.string.cgtj7, "受到限制_地图等", "受到限制_地图等")
             return false
         }
@@ -825,7 +825,7 @@ class BannerAdHelper (context: Context?, containerView: ViewGroup?, outerContain
      */
     fun shouldShowDquanTop(): Boolean {
         // get 到config
-        if (!ConfigUtil().isPlayMapEnabled()) {
+        if (!ConfigUtil().isPlayMapEnabled) {
             return false
         }
 
@@ -1043,7 +1043,7 @@ class BannerAdHelper (context: Context?, containerView: ViewGroup?, outerContain
                     ArticleSource.EventTracker.trackEvent(R.string.cgtj1, "banner_展示", "banner_展示")
                     ArticleSource.EventTracker.trackEvent(R.string.cgtj1, "banner_展示_" + tag, "banner_展示_" + tag)
                     ArticleSource.EventTracker.trackEvent(R.string.cgtj1, "banner_show_csj", "banner_show_csj")
-                    adInterface?.onAdDisplayed()
+                    adInterface?.onAdReady()
                 }
 
                 // A render failure hides both the container and its outer container so no blank

@@ -31,7 +31,7 @@ public abstract class ActivityExchangeRateBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout containerLayout;
     @NonNull
-    public final RelativeLayout contentLayout;
+    public final RelativeLayout exchangeLayout;
     @NonNull
     public final LinearLayout fromContainer;
     @NonNull
@@ -49,7 +49,7 @@ public abstract class ActivityExchangeRateBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout errorLayout;
     @NonNull
-    public final ImageView iconImage;
+    public final ImageView fromIconImage;
     @NonNull
     public final TextView hintText;
     @NonNull
@@ -79,7 +79,7 @@ public abstract class ActivityExchangeRateBinding extends ViewDataBinding {
     @NonNull
     public final TextView subtitleText;
     @NonNull
-    public final ImageView swapImage;
+    public final ImageView toIconImage;
     @NonNull
     public final TextView symbolText;
     @NonNull
@@ -90,12 +90,12 @@ public abstract class ActivityExchangeRateBinding extends ViewDataBinding {
      */
     protected ActivityExchangeRateBinding(Object _bindingComponent, View _root,
             int _localFieldCount, CursorEditText amountInput,
-            CursorEditText rateInput, ImageView iconImage, ImageView swapImage,
+            CursorEditText rateInput, ImageView fromIconImage, ImageView toIconImage,
             ImageButton backButton, ImageButton refreshButton,
             LinearLayout fromContainer, LinearLayout footerContainer,
             LinearLayout toContainer, LinearLayout rateContainer,
             RelativeLayout bottomLayout, RelativeLayout containerLayout,
-            RelativeLayout contentLayout, RelativeLayout headerLayout,
+            RelativeLayout exchangeLayout, RelativeLayout headerLayout,
             RelativeLayout listLayout, RelativeLayout emptyLayout,
             RelativeLayout loadingLayout, RelativeLayout errorLayout,
             RelativeLayout toolbarLayout, SwipeRefreshLayout refreshLayout,
@@ -109,7 +109,7 @@ public abstract class ActivityExchangeRateBinding extends ViewDataBinding {
         this.backButton = backButton;
         this.bottomLayout = bottomLayout;
         this.containerLayout = containerLayout;
-        this.contentLayout = contentLayout;
+        this.exchangeLayout = exchangeLayout;
         this.fromContainer = fromContainer;
         this.fromCurrencyText = fromCurrencyText;
         this.footerContainer = footerContainer;
@@ -118,7 +118,7 @@ public abstract class ActivityExchangeRateBinding extends ViewDataBinding {
         this.emptyLayout = emptyLayout;
         this.loadingLayout = loadingLayout;
         this.errorLayout = errorLayout;
-        this.iconImage = iconImage;
+        this.fromIconImage = fromIconImage;
         this.hintText = hintText;
         this.noteText = noteText;
         this.dateText = dateText;
@@ -133,7 +133,7 @@ public abstract class ActivityExchangeRateBinding extends ViewDataBinding {
         this.rateContainer = rateContainer;
         this.refreshLayout = refreshLayout;
         this.subtitleText = subtitleText;
-        this.swapImage = swapImage;
+        this.toIconImage = toIconImage;
         this.symbolText = symbolText;
         this.titleText = titleText;
     }

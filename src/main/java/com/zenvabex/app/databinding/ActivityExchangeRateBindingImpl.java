@@ -31,8 +31,8 @@ public class ActivityExchangeRateBindingImpl extends ActivityExchangeRateBinding
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.amountInput, 1);
         sViewsWithIds.put(R.id.rateInput, 2);
-        sViewsWithIds.put(R.id.iconImage, 3);
-        sViewsWithIds.put(R.id.swapImage, 4);
+        sViewsWithIds.put(R.id.fromIconImage, 3);
+        sViewsWithIds.put(R.id.toIconImage, 4);
         sViewsWithIds.put(R.id.backButton, 5);
         sViewsWithIds.put(R.id.refreshButton, 6);
         sViewsWithIds.put(R.id.fromContainer, 7);
@@ -41,7 +41,7 @@ public class ActivityExchangeRateBindingImpl extends ActivityExchangeRateBinding
         sViewsWithIds.put(R.id.rateContainer, 10);
         sViewsWithIds.put(R.id.bottomLayout, 11);
         sViewsWithIds.put(R.id.containerLayout, 12);
-        sViewsWithIds.put(R.id.contentLayout, 13);
+        sViewsWithIds.put(R.id.exchangeLayout, 13);
         sViewsWithIds.put(R.id.headerLayout, 14);
         sViewsWithIds.put(R.id.listLayout, 15);
         sViewsWithIds.put(R.id.emptyLayout, 16);

@@ -25,28 +25,28 @@ public abstract class ArticleLayout0121Binding extends ViewDataBinding {
   public final EditText editText;
 
   @NonNull
-  public final ImageView backImage;
+  public final ImageView zanImage;
 
   @NonNull
-  public final ImageView shareImage;
+  public final ImageView collectImage;
 
   @NonNull
   public final ImageView moreImage;
 
   @NonNull
-  public final LinearLayout commentLayout;
+  public final LinearLayout bottomCommentLayout;
 
   @NonNull
-  public final LinearLayout likeLayout;
+  public final LinearLayout bottomZanLayout;
 
   @NonNull
-  public final LinearLayout collectLayout;
+  public final LinearLayout bottomShareLayout;
 
   @NonNull
-  public final LinearLayout bottomLayout;
+  public final LinearLayout bottomBar;
 
   @NonNull
-  public final LinearLayout sendLayout;
+  public final LinearLayout topGuideLayout;
 
   @NonNull
   public final LinearLayout toolLayout;
@@ -64,16 +64,16 @@ public abstract class ArticleLayout0121Binding extends ViewDataBinding {
   public final LayoutLoadFailed0121Binding loadFailedView;
 
   @NonNull
-  public final RelativeLayout webContainer;
+  public final RelativeLayout zanGuideLayout;
 
   @NonNull
   public final Saila refreshLayout;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView zanGuideText;
 
   @NonNull
-  public final TextView authorText;
+  public final TextView zanText;
 
   @NonNull
   public final TextView dateText;
@@ -88,7 +88,7 @@ public abstract class ArticleLayout0121Binding extends ViewDataBinding {
   public final TextView collectText;
 
   @NonNull
-  public final TextView commentText;
+  public final TextView recommendText;
 
   @NonNull
   public final TextView sendText;
@@ -106,24 +106,24 @@ public abstract class ArticleLayout0121Binding extends ViewDataBinding {
   protected ArticleCommentPresenter presenter;
 
   protected ArticleLayout0121Binding(Object _bindingComponent, View _root, int _localFieldCount,
-      EditText editText, ImageView backImage, ImageView shareImage, ImageView moreImage,
-      LinearLayout commentLayout, LinearLayout likeLayout, LinearLayout collectLayout,
-      LinearLayout bottomLayout, LinearLayout sendLayout, LinearLayout toolLayout,
+      EditText editText, ImageView zanImage, ImageView collectImage, ImageView moreImage,
+      LinearLayout bottomCommentLayout, LinearLayout bottomZanLayout, LinearLayout bottomShareLayout,
+      LinearLayout bottomBar, LinearLayout topGuideLayout, LinearLayout toolLayout,
       RelativeLayout contentLayout, RelativeLayout headerLayout,
       ArticleDetailTopViewBinding topView, LayoutLoadFailed0121Binding loadFailedView,
-      RelativeLayout webContainer, Saila refreshLayout, TextView titleText, TextView authorText,
+      RelativeLayout zanGuideLayout, Saila refreshLayout, TextView zanGuideText, TextView zanText,
       TextView dateText, TextView countText, TextView likeText, TextView collectText,
-      TextView commentText, TextView sendText, TextView hintText, PaoMianWebView webView) {
+      TextView recommendText, TextView sendText, TextView hintText, PaoMianWebView webView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.editText = editText;
-    this.backImage = backImage;
-    this.shareImage = shareImage;
+    this.zanImage = zanImage;
+    this.collectImage = collectImage;
     this.moreImage = moreImage;
-    this.commentLayout = commentLayout;
-    this.likeLayout = likeLayout;
-    this.collectLayout = collectLayout;
-    this.bottomLayout = bottomLayout;
-    this.sendLayout = sendLayout;
+    this.bottomCommentLayout = bottomCommentLayout;
+    this.bottomZanLayout = bottomZanLayout;
+    this.bottomShareLayout = bottomShareLayout;
+    this.bottomBar = bottomBar;
+    this.topGuideLayout = topGuideLayout;
     this.toolLayout = toolLayout;
     this.contentLayout = contentLayout;
     this.headerLayout = headerLayout;
@@ -131,15 +131,15 @@ public abstract class ArticleLayout0121Binding extends ViewDataBinding {
     setContainedBinding(this.topView);
     this.loadFailedView = loadFailedView;
     setContainedBinding(this.loadFailedView);
-    this.webContainer = webContainer;
+    this.zanGuideLayout = zanGuideLayout;
     this.refreshLayout = refreshLayout;
-    this.titleText = titleText;
-    this.authorText = authorText;
+    this.zanGuideText = zanGuideText;
+    this.zanText = zanText;
     this.dateText = dateText;
     this.countText = countText;
     this.likeText = likeText;
     this.collectText = collectText;
-    this.commentText = commentText;
+    this.recommendText = recommendText;
     this.sendText = sendText;
     this.hintText = hintText;
     this.webView = webView;

@@ -24,7 +24,7 @@ public abstract class AuditLayoutBinding extends ViewDataBinding {
   public final RelativeLayout container;
 
   @NonNull
-  public final Saila refreshLayout;
+  public final Saila swipeRefreshLayoutAudit;
 
   @NonNull
   public final TextView emptyText;
@@ -33,12 +33,12 @@ public abstract class AuditLayoutBinding extends ViewDataBinding {
   protected AuditViewModel viewModel;
 
   protected AuditLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RecyclerViewWithLoadmore2 recyclerView, RelativeLayout container, Saila refreshLayout,
+      RecyclerViewWithLoadmore2 recyclerView, RelativeLayout container, Saila swipeRefreshLayoutAudit,
       TextView emptyText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.recyclerView = recyclerView;
     this.container = container;
-    this.refreshLayout = refreshLayout;
+    this.swipeRefreshLayoutAudit = swipeRefreshLayoutAudit;
     this.emptyText = emptyText;
   }
 

@@ -32,7 +32,7 @@ public class AuditLayoutBindingImpl extends AuditLayoutBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.recyclerView, 1);
         sViewsWithIds.put(R.id.container, 2);
-        sViewsWithIds.put(R.id.refreshLayout, 3);
+        sViewsWithIds.put(R.id.swipeRefreshLayoutAudit, 3);
         sViewsWithIds.put(R.id.emptyText, 4);
     }
     // views

@@ -333,7 +333,7 @@ public class BillboardDetailBinding extends BillboardDetailLayoutBinding impleme
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onViewClick(int sourceId, android.view.View callbackArg_0) {
         // sharePresenter != null
         boolean sharePresenterJavaLangObjectNull = false;
         // detailPresenter != null

@@ -121,7 +121,7 @@ public class BottomCommentBinding extends IncludeBottomComment0Binding implement
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
         // Source ids by view: countText 1 calls sendComment. sendButton 2 and submitText 3 call
         // onDestroyView. imageButton 4 and hintText 5 call reset. emojiButton 6 calls
         // onEmojiClick.

@@ -85,8 +85,8 @@ public class CityActivityBinding extends CityLayoutBinding
 		super(bindingComponent, root, 0
 			, (RelativeLayout) bindings[7] // RelativeLayoutCitylTitle
 			, (EditText) bindings[12] // etCitylInput
-			, (ImageView) bindings[14] // imgCitylDelete
 			, (ImageView) bindings[11] // imgCitylSearch2
+			, (ImageView) bindings[14] // imgCitylDelete
 			, (View) bindings[4] // linearLayoutCal
 			, (LinearLayout) bindings[21] // linearLayoutCitylFilter
 			, (LinearLayout) bindings[23] // linearLayoutCitylLeftMenu
@@ -113,8 +113,8 @@ public class CityActivityBinding extends CityLayoutBinding
 		this.mboundView0.setTag(null);
 		this.mboundView1 = (RelativeLayout) bindings[1];
 		this.mboundView1.setTag(null);
-		this.resetSearchView.setTag(null);
-		this.clearSearchView.setTag(null);
+		this.layoutHistory.setTag(null);
+		this.titleText.setTag(null);
 		setRootTag(root);
 		// listeners
 		mListener1 = new OnClickListener(this, 1);
@@ -182,9 +182,9 @@ public class CityActivityBinding extends CityLayoutBinding
 		if ((dirtyFlags & 0x2L) != 0) {
 					// batch finished
 					this.mboundView1.setOnClickListener(mListener1);
-					this.resetSearchView.setOnClickListener(mListener2);
-					this.clearSearchView.setOnClickListener(mListener3);
-					this.tvCitylCity.setOnClickListener(mListener4);
+					this.layoutHistory.setOnClickListener(mListener2);
+					this.titleText.setOnClickListener(mListener3);
+					this.shadow.setOnClickListener(mListener4);
 		}
 	}
 	// Listener Stub Implementations

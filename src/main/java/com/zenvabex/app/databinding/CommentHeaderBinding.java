@@ -83,7 +83,7 @@ public class CommentHeaderBinding extends CommentActivityBinding implements com.
 
     @Override
     public void setViewModel(@Nullable com.lorvinix.viewmodel.CommentActivityViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -101,10 +101,10 @@ public class CommentHeaderBinding extends CommentActivityBinding implements com.
      * on the id.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
-        com.lorvinix.viewmodel.CommentActivityViewModel viewModel = mViewModel;
+        com.lorvinix.viewmodel.CommentActivityViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

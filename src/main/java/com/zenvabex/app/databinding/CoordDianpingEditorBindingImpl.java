@@ -72,8 +72,8 @@ public class CoordDianpingEditorBindingImpl extends CoordDianpingEditorLayoutBin
         setContainedBinding(this.includedLayoutTooltip);
         this.editorLayout.setTag(null);
         this.submitText.setTag(null);
-        this.tvCdpeaEdittx.setTag(null);
-        this.tvCdpeaHint.setTag(null);
+        this.submitText.setTag(null);
+        this.hintText.setTag(null);
         setRootTag(root);
         // Marks everything dirty so the first binding pass runs every block.
         invalidateAll();
@@ -204,11 +204,11 @@ public class CoordDianpingEditorBindingImpl extends CoordDianpingEditorLayoutBin
         if ((dirtyFlags & 0xaL) != 0) {
                 // a() returns the component's ViewBindingAdapters.Companion instance
                 this.mBindingComponent.a().bindOptionalThrottledClick(this.submitText, viewModelActionSubscriber, false, submitClickMode);
-                this.mBindingComponent.a().bindOptionalThrottledClick(this.tvCdpeaEdittx, viewModelActionSubscriber, false, editClickMode);
+                this.mBindingComponent.a().bindOptionalThrottledClick(this.submitText, viewModelActionSubscriber, false, editClickMode);
         }
         // 0xc = 0x4 (content) | 0x8 (all). A null content is passed straight to setText.
         if ((dirtyFlags & 0xcL) != 0) {
-                TextViewBindingAdapter.setText(this.tvCdpeaHint, content);
+                TextViewBindingAdapter.setText(this.hintText, content);
         }
         // Includes are bound after this binding's own views, on every pass, whatever the flags.
         executeBindingsOn(uploadPicLayout);

@@ -103,7 +103,7 @@ public class CreateTimeViewholderBinding extends com.zenvabex.app.databinding.Vi
 
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.A(this.timeText, timezone);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, timezone);
         }
     }
     // dirty flag

@@ -108,14 +108,14 @@ public class DianpingListItem2BindingImpl extends com.zenvabex.app.databinding.V
         this.header.setTag(null);
         this.footer.setTag(null);
         this.content.setTag(null);
-        this.action_bar.setTag(null);
-        this.title_text.setTag(null);
+        this.actionBar.setTag(null);
+        this.titleText.setTag(null);
         this.subtitle.setTag(null);
-        this.price_text.setTag(null);
-        this.rating_text.setTag(null);
-        this.date_text.setTag(null);
-        this.address_text.setTag(null);
-        this.summary_text.setTag(null);
+        this.priceText.setTag(null);
+        this.ratingText.setTag(null);
+        this.dateText.setTag(null);
+        this.addressText.setTag(null);
+        this.summaryText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback8 = new com.zenvabex.app.generated.callback.OnClickListener(this, 8);
@@ -188,7 +188,7 @@ public class DianpingListItem2BindingImpl extends com.zenvabex.app.databinding.V
 
     @Override
     public void setViewModel(@Nullable com.lorvinix.viewmodel.CoordDianPingListViewModel2 ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -197,7 +197,7 @@ public class DianpingListItem2BindingImpl extends com.zenvabex.app.databinding.V
     }
     @Override
     public void setPresenter(@Nullable com.lorvinix.presenter.ViewModelBindPresenter Presenter) {
-        this.mPresenter = Presenter;
+        this.presenter = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -209,7 +209,7 @@ public class DianpingListItem2BindingImpl extends com.zenvabex.app.databinding.V
         // Moves the observer from the previous ItemViewModel to this one in slot 0. A null
         // argument only drops the old registration.
         updateRegistration(0, Extra);
-        this.mExtra = Extra;
+        this.extra = Extra;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -218,7 +218,7 @@ public class DianpingListItem2BindingImpl extends com.zenvabex.app.databinding.V
     }
     @Override
     public void setPosition(@Nullable java.lang.Integer Position) {
-        this.mPosition = Position;
+        this.position = Position;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -227,7 +227,7 @@ public class DianpingListItem2BindingImpl extends com.zenvabex.app.databinding.V
     }
     @Override
     public void setItem(@Nullable com.lorvinix.model.DplResponse.Msg.Post Item) {
-        this.mItem = Item;
+        this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -268,7 +268,7 @@ public class DianpingListItem2BindingImpl extends com.zenvabex.app.databinding.V
             mDirtyFlags = 0;
         }
         java.lang.String itemZan = null;
-        com.lorvinix.model.DplResponse.Msg.Post item = mItem;
+        com.lorvinix.model.DplResponse.Msg.Post item = this.item;
         java.lang.String itemRegionName = null;
         java.lang.Integer itemImgCount = null;
         java.lang.String itemFavorNickNames = null;
@@ -324,12 +324,12 @@ public class DianpingListItem2BindingImpl extends com.zenvabex.app.databinding.V
                 this.mBindingComponent.b().bindImageList(this.tag, itemImages, itemImgCount, 2);
                 this.mBindingComponent.c().bindZanIcon(this.thumb, itemHasZan);
                 this.mBindingComponent.c().bindLayoutVisibility(this.footer, itemImgCount);
-                android.databinding.adapters.TextViewBindingAdapter.A(this.title_text, itemPrice);
-                android.databinding.adapters.TextViewBindingAdapter.A(this.subtitle, itemImgUrls);
-                android.databinding.adapters.TextViewBindingAdapter.A(this.price_text, itemTitle);
-                android.databinding.adapters.TextViewBindingAdapter.A(this.rating_text, itemCommentNickNamesValueValue);
-                this.mBindingComponent.c().bindZanText(this.address_text, itemZan, itemRegionName);
-                android.databinding.adapters.TextViewBindingAdapter.A(this.summary_text, itemCommentNickNames);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, itemPrice);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, itemImgUrls);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, itemTitle);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.ratingText, itemCommentNickNamesValueValue);
+                this.mBindingComponent.c().bindZanText(this.addressText, itemZan, itemRegionName);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.summaryText, itemCommentNickNames);
         }
         // The callback objects are final and never change, so they are attached only on a full
         // rebind, not on every item change.
@@ -345,13 +345,13 @@ public class DianpingListItem2BindingImpl extends com.zenvabex.app.databinding.V
             this.thumb.setOnClickListener(mCallback13);
             this.footer.setOnClickListener(mCallback8);
             this.content.setOnClickListener(mCallback12);
-            this.action_bar.setOnClickListener(mCallback1);
-            this.title_text.setOnClickListener(mCallback6);
-            this.price_text.setOnClickListener(mCallback3);
-            this.rating_text.setOnClickListener(mCallback16);
-            this.date_text.setOnClickListener(mCallback17);
-            this.address_text.setOnClickListener(mCallback14);
-            this.summary_text.setOnClickListener(mCallback7);
+            this.actionBar.setOnClickListener(mCallback1);
+            this.titleText.setOnClickListener(mCallback6);
+            this.priceText.setOnClickListener(mCallback3);
+            this.ratingText.setOnClickListener(mCallback16);
+            this.dateText.setOnClickListener(mCallback17);
+            this.addressText.setOnClickListener(mCallback14);
+            this.summaryText.setOnClickListener(mCallback7);
         }
     }
 
@@ -361,15 +361,15 @@ public class DianpingListItem2BindingImpl extends com.zenvabex.app.databinding.V
             case 1: {
                 boolean presenterJavaLangObjectNull = false;
 
-                com.lorvinix.viewmodel.CoordDianPingListViewModel2 viewModel = mViewModel;
-                com.lorvinix.presenter.ViewModelBindPresenter presenter = mPresenter;
+                com.lorvinix.viewmodel.CoordDianPingListViewModel2 viewModel = this.viewModel;
+                com.lorvinix.presenter.ViewModelBindPresenter presenter = this.presenter;
 
                 // A null presenter makes the click do nothing. A null position is passed through
                 // unchanged.
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
 
-                    java.lang.Integer position = mPosition;
+                    java.lang.Integer position = this.position;
 
                     presenter.notifyItemRemoved(viewModel, position);
                 }
@@ -378,13 +378,13 @@ public class DianpingListItem2BindingImpl extends com.zenvabex.app.databinding.V
             case 3: {
                 boolean presenterJavaLangObjectNull = false;
 
-                com.lorvinix.viewmodel.CoordDianPingListViewModel2 viewModel = mViewModel;
-                com.lorvinix.presenter.ViewModelBindPresenter presenter = mPresenter;
+                com.lorvinix.viewmodel.CoordDianPingListViewModel2 viewModel = this.viewModel;
+                com.lorvinix.presenter.ViewModelBindPresenter presenter = this.presenter;
 
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
 
-                    java.lang.Integer position = mPosition;
+                    java.lang.Integer position = this.position;
 
                     presenter.notifyItemMoved(viewModel, position);
                 }
@@ -393,13 +393,13 @@ public class DianpingListItem2BindingImpl extends com.zenvabex.app.databinding.V
             case 7: {
                 boolean presenterJavaLangObjectNull = false;
 
-                com.lorvinix.viewmodel.CoordDianPingListViewModel2 viewModel = mViewModel;
-                com.lorvinix.presenter.ViewModelBindPresenter presenter = mPresenter;
+                com.lorvinix.viewmodel.CoordDianPingListViewModel2 viewModel = this.viewModel;
+                com.lorvinix.presenter.ViewModelBindPresenter presenter = this.presenter;
 
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
 
-                    java.lang.Integer position = mPosition;
+                    java.lang.Integer position = this.position;
 
                     presenter.notifyItemRemoved(viewModel, position);
                 }
@@ -410,13 +410,13 @@ public class DianpingListItem2BindingImpl extends com.zenvabex.app.databinding.V
             case 10: {
                 boolean presenterJavaLangObjectNull = false;
 
-                com.lorvinix.viewmodel.CoordDianPingListViewModel2 viewModel = mViewModel;
-                com.lorvinix.presenter.ViewModelBindPresenter presenter = mPresenter;
+                com.lorvinix.viewmodel.CoordDianPingListViewModel2 viewModel = this.viewModel;
+                com.lorvinix.presenter.ViewModelBindPresenter presenter = this.presenter;
 
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
 
-                    java.lang.Integer position = mPosition;
+                    java.lang.Integer position = this.position;
 
                     presenter.notifyRangeChanged(viewModel, position, 1);
                 }
@@ -425,13 +425,13 @@ public class DianpingListItem2BindingImpl extends com.zenvabex.app.databinding.V
             case 17: {
                 boolean presenterJavaLangObjectNull = false;
 
-                com.lorvinix.viewmodel.CoordDianPingListViewModel2 viewModel = mViewModel;
-                com.lorvinix.presenter.ViewModelBindPresenter presenter = mPresenter;
+                com.lorvinix.viewmodel.CoordDianPingListViewModel2 viewModel = this.viewModel;
+                com.lorvinix.presenter.ViewModelBindPresenter presenter = this.presenter;
 
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
 
-                    java.lang.Integer position = mPosition;
+                    java.lang.Integer position = this.position;
 
                     presenter.notifyItemChanged(viewModel, position);
                 }
@@ -440,13 +440,13 @@ public class DianpingListItem2BindingImpl extends com.zenvabex.app.databinding.V
             case 9: {
                 boolean presenterJavaLangObjectNull = false;
 
-                com.lorvinix.viewmodel.CoordDianPingListViewModel2 viewModel = mViewModel;
-                com.lorvinix.presenter.ViewModelBindPresenter presenter = mPresenter;
+                com.lorvinix.viewmodel.CoordDianPingListViewModel2 viewModel = this.viewModel;
+                com.lorvinix.presenter.ViewModelBindPresenter presenter = this.presenter;
 
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
 
-                    java.lang.Integer position = mPosition;
+                    java.lang.Integer position = this.position;
 
                     presenter.notifyRangeChanged(viewModel, position, 0);
                 }
@@ -455,13 +455,13 @@ public class DianpingListItem2BindingImpl extends com.zenvabex.app.databinding.V
             case 15: {
                 boolean presenterJavaLangObjectNull = false;
 
-                com.lorvinix.viewmodel.CoordDianPingListViewModel2 viewModel = mViewModel;
-                com.lorvinix.presenter.ViewModelBindPresenter presenter = mPresenter;
+                com.lorvinix.viewmodel.CoordDianPingListViewModel2 viewModel = this.viewModel;
+                com.lorvinix.presenter.ViewModelBindPresenter presenter = this.presenter;
 
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
 
-                    java.lang.Integer position = mPosition;
+                    java.lang.Integer position = this.position;
 
                     presenter.notifyItemInserted(viewModel, position);
                 }
@@ -470,13 +470,13 @@ public class DianpingListItem2BindingImpl extends com.zenvabex.app.databinding.V
             case 2: {
                 boolean presenterJavaLangObjectNull = false;
 
-                com.lorvinix.viewmodel.CoordDianPingListViewModel2 viewModel = mViewModel;
-                com.lorvinix.presenter.ViewModelBindPresenter presenter = mPresenter;
+                com.lorvinix.viewmodel.CoordDianPingListViewModel2 viewModel = this.viewModel;
+                com.lorvinix.presenter.ViewModelBindPresenter presenter = this.presenter;
 
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
 
-                    java.lang.Integer position = mPosition;
+                    java.lang.Integer position = this.position;
 
                     presenter.notifyItemMoved(viewModel, position);
                 }
@@ -487,13 +487,13 @@ public class DianpingListItem2BindingImpl extends com.zenvabex.app.databinding.V
             case 13: {
                 boolean presenterJavaLangObjectNull = false;
 
-                com.lorvinix.presenter.ViewModelBindPresenter presenter = mPresenter;
-                unnamed.ItemViewModel extra = mExtra;
+                com.lorvinix.presenter.ViewModelBindPresenter presenter = this.presenter;
+                unnamed.ItemViewModel extra = this.extra;
 
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
 
-                    java.lang.Integer position = mPosition;
+                    java.lang.Integer position = this.position;
 
                     presenter.refreshView(extra, position);
                 }
@@ -502,13 +502,13 @@ public class DianpingListItem2BindingImpl extends com.zenvabex.app.databinding.V
             case 11: {
                 boolean presenterJavaLangObjectNull = false;
 
-                com.lorvinix.viewmodel.CoordDianPingListViewModel2 viewModel = mViewModel;
-                com.lorvinix.presenter.ViewModelBindPresenter presenter = mPresenter;
+                com.lorvinix.viewmodel.CoordDianPingListViewModel2 viewModel = this.viewModel;
+                com.lorvinix.presenter.ViewModelBindPresenter presenter = this.presenter;
 
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
 
-                    java.lang.Integer position = mPosition;
+                    java.lang.Integer position = this.position;
 
                     presenter.notifyRangeChanged(viewModel, position, 2);
                 }
@@ -517,13 +517,13 @@ public class DianpingListItem2BindingImpl extends com.zenvabex.app.databinding.V
             case 5: {
                 boolean presenterJavaLangObjectNull = false;
 
-                com.lorvinix.viewmodel.CoordDianPingListViewModel2 viewModel = mViewModel;
-                com.lorvinix.presenter.ViewModelBindPresenter presenter = mPresenter;
+                com.lorvinix.viewmodel.CoordDianPingListViewModel2 viewModel = this.viewModel;
+                com.lorvinix.presenter.ViewModelBindPresenter presenter = this.presenter;
 
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
 
-                    java.lang.Integer position = mPosition;
+                    java.lang.Integer position = this.position;
 
                     presenter.notifyItemMoved(viewModel, position);
                 }
@@ -532,13 +532,13 @@ public class DianpingListItem2BindingImpl extends com.zenvabex.app.databinding.V
             case 12: {
                 boolean presenterJavaLangObjectNull = false;
 
-                com.lorvinix.viewmodel.CoordDianPingListViewModel2 viewModel = mViewModel;
-                com.lorvinix.presenter.ViewModelBindPresenter presenter = mPresenter;
+                com.lorvinix.viewmodel.CoordDianPingListViewModel2 viewModel = this.viewModel;
+                com.lorvinix.presenter.ViewModelBindPresenter presenter = this.presenter;
 
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
 
-                    java.lang.Integer position = mPosition;
+                    java.lang.Integer position = this.position;
 
                     presenter.notifyItemRemoved(viewModel, position);
                 }
@@ -547,13 +547,13 @@ public class DianpingListItem2BindingImpl extends com.zenvabex.app.databinding.V
             case 8: {
                 boolean presenterJavaLangObjectNull = false;
 
-                com.lorvinix.viewmodel.CoordDianPingListViewModel2 viewModel = mViewModel;
-                com.lorvinix.presenter.ViewModelBindPresenter presenter = mPresenter;
+                com.lorvinix.viewmodel.CoordDianPingListViewModel2 viewModel = this.viewModel;
+                com.lorvinix.presenter.ViewModelBindPresenter presenter = this.presenter;
 
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
 
-                    java.lang.Integer position = mPosition;
+                    java.lang.Integer position = this.position;
 
                     presenter.notifyItemRemoved(viewModel, position);
                 }
@@ -562,13 +562,13 @@ public class DianpingListItem2BindingImpl extends com.zenvabex.app.databinding.V
             case 16: {
                 boolean presenterJavaLangObjectNull = false;
 
-                com.lorvinix.viewmodel.CoordDianPingListViewModel2 viewModel = mViewModel;
-                com.lorvinix.presenter.ViewModelBindPresenter presenter = mPresenter;
+                com.lorvinix.viewmodel.CoordDianPingListViewModel2 viewModel = this.viewModel;
+                com.lorvinix.presenter.ViewModelBindPresenter presenter = this.presenter;
 
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
 
-                    java.lang.Integer position = mPosition;
+                    java.lang.Integer position = this.position;
 
                     presenter.notifyItemInserted(viewModel, position);
                 }
@@ -577,13 +577,13 @@ public class DianpingListItem2BindingImpl extends com.zenvabex.app.databinding.V
             case 6: {
                 boolean presenterJavaLangObjectNull = false;
 
-                com.lorvinix.viewmodel.CoordDianPingListViewModel2 viewModel = mViewModel;
-                com.lorvinix.presenter.ViewModelBindPresenter presenter = mPresenter;
+                com.lorvinix.viewmodel.CoordDianPingListViewModel2 viewModel = this.viewModel;
+                com.lorvinix.presenter.ViewModelBindPresenter presenter = this.presenter;
 
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
 
-                    java.lang.Integer position = mPosition;
+                    java.lang.Integer position = this.position;
 
                     presenter.notifyItemMoved(viewModel, position);
                 }
@@ -592,13 +592,13 @@ public class DianpingListItem2BindingImpl extends com.zenvabex.app.databinding.V
             case 14: {
                 boolean presenterJavaLangObjectNull = false;
 
-                com.lorvinix.presenter.ViewModelBindPresenter presenter = mPresenter;
-                unnamed.ItemViewModel extra = mExtra;
+                com.lorvinix.presenter.ViewModelBindPresenter presenter = this.presenter;
+                unnamed.ItemViewModel extra = this.extra;
 
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
 
-                    java.lang.Integer position = mPosition;
+                    java.lang.Integer position = this.position;
 
                     presenter.refreshView(extra, position);
                 }
@@ -607,13 +607,13 @@ public class DianpingListItem2BindingImpl extends com.zenvabex.app.databinding.V
             case 4: {
                 boolean presenterJavaLangObjectNull = false;
 
-                com.lorvinix.viewmodel.CoordDianPingListViewModel2 viewModel = mViewModel;
-                com.lorvinix.presenter.ViewModelBindPresenter presenter = mPresenter;
+                com.lorvinix.viewmodel.CoordDianPingListViewModel2 viewModel = this.viewModel;
+                com.lorvinix.presenter.ViewModelBindPresenter presenter = this.presenter;
 
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
 
-                    java.lang.Integer position = mPosition;
+                    java.lang.Integer position = this.position;
 
                     presenter.notifyItemMoved(viewModel, position);
                 }

@@ -9,7 +9,7 @@ import com.zenvabex.app.R;
 /**
  * Binding for one list row. It holds four variables (info, position, viewModel, presenter) and
  * sends fifteen click sources, numbered 1 to 15, to the presenter through
- * _internalCallbackOnClick.
+ * onViewClick.
  */
 public class DianpingListItemBinding extends ViewholderDianpingListItemBinding implements com.zenvabex.app.generated.callback.OnClickListener.Listener {
 
@@ -181,7 +181,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
     public void setInfo(@Nullable com.mvc.info.Info Info) {
         // Each setter stores the value, ORs in its own bit, notifies and requests a rebind. Bits
         // accumulate until executeBindings clears them.
-        this.mInfo = Info;
+        this.info = Info;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -193,7 +193,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
         // Bits 0x2, 0x4 and 0x8 are never tested in executeBindings. Position, viewModel and
         // presenter are read at click time instead, so their bits only make hasPendingBindings
         // return true.
-        this.mPosition = position;
+        this.position = position;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -202,7 +202,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
     }
     @Override
     public void setViewModel(@Nullable com.lorvinix.viewmodel.CoordDianPingListViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -211,7 +211,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
     }
     @Override
     public void setPresenter(@Nullable com.lorvinix.presenter.ViewModelPresenter presenter) {
-        this.mPresenter = presenter;
+        this.presenter = presenter;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -228,7 +228,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
         // Source ids by view: actionBar 1, footnote 7, footer 8 and content 12 go to onItemClick.
         // Cover 2, countText 3, subtitle 4, badge 5 and titleText 6 go to onCoverClick. Arrow 9,
         // star 10 and flag 11 go to onImageClick with 0, 1 and 2. Tag 13 and dateText 14 go to
@@ -237,11 +237,11 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
             case 10: {
                 // localize variables for thread safety
                 // viewModel
-                com.lorvinix.viewmodel.CoordDianPingListViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.CoordDianPingListViewModel viewModel = this.viewModel;
                 // presenter
-                com.lorvinix.presenter.ViewModelPresenter presenter = mPresenter;
+                com.lorvinix.presenter.ViewModelPresenter presenter = this.presenter;
                 // position
-                Integer position = mPosition;
+                Integer position = this.position;
                 // presenter.onImageClick(viewModel, position, 1)
                 boolean presenterJavaLangObjectNull = false;
 
@@ -263,11 +263,11 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
             case 14: {
                 // localize variables for thread safety
                 // viewModel
-                com.lorvinix.viewmodel.CoordDianPingListViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.CoordDianPingListViewModel viewModel = this.viewModel;
                 // presenter
-                com.lorvinix.presenter.ViewModelPresenter presenter = mPresenter;
+                com.lorvinix.presenter.ViewModelPresenter presenter = this.presenter;
                 // position
-                Integer position = mPosition;
+                Integer position = this.position;
                 // presenter.onTagClick(viewModel, position)
                 boolean presenterJavaLangObjectNull = false;
 
@@ -287,11 +287,11 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
             case 12: {
                 // localize variables for thread safety
                 // viewModel
-                com.lorvinix.viewmodel.CoordDianPingListViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.CoordDianPingListViewModel viewModel = this.viewModel;
                 // presenter
-                com.lorvinix.presenter.ViewModelPresenter presenter = mPresenter;
+                com.lorvinix.presenter.ViewModelPresenter presenter = this.presenter;
                 // position
-                Integer position = mPosition;
+                Integer position = this.position;
                 // presenter.onItemClick(viewModel, position)
                 boolean presenterJavaLangObjectNull = false;
 
@@ -310,11 +310,11 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
             case 15: {
                 // localize variables for thread safety
                 // viewModel
-                com.lorvinix.viewmodel.CoordDianPingListViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.CoordDianPingListViewModel viewModel = this.viewModel;
                 // presenter
-                com.lorvinix.presenter.ViewModelPresenter presenter = mPresenter;
+                com.lorvinix.presenter.ViewModelPresenter presenter = this.presenter;
                 // position
-                Integer position = mPosition;
+                Integer position = this.position;
                 // presenter.onAddressClick(viewModel, position)
                 boolean presenterJavaLangObjectNull = false;
 
@@ -333,11 +333,11 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
             case 8: {
                 // localize variables for thread safety
                 // viewModel
-                com.lorvinix.viewmodel.CoordDianPingListViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.CoordDianPingListViewModel viewModel = this.viewModel;
                 // presenter
-                com.lorvinix.presenter.ViewModelPresenter presenter = mPresenter;
+                com.lorvinix.presenter.ViewModelPresenter presenter = this.presenter;
                 // position
-                Integer position = mPosition;
+                Integer position = this.position;
                 // presenter.onItemClick(viewModel, position)
                 boolean presenterJavaLangObjectNull = false;
 
@@ -356,11 +356,11 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
             case 6: {
                 // localize variables for thread safety
                 // viewModel
-                com.lorvinix.viewmodel.CoordDianPingListViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.CoordDianPingListViewModel viewModel = this.viewModel;
                 // presenter
-                com.lorvinix.presenter.ViewModelPresenter presenter = mPresenter;
+                com.lorvinix.presenter.ViewModelPresenter presenter = this.presenter;
                 // position
-                Integer position = mPosition;
+                Integer position = this.position;
                 // presenter.onCoverClick(viewModel, position)
                 boolean presenterJavaLangObjectNull = false;
 
@@ -379,11 +379,11 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
             case 2: {
                 // localize variables for thread safety
                 // viewModel
-                com.lorvinix.viewmodel.CoordDianPingListViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.CoordDianPingListViewModel viewModel = this.viewModel;
                 // presenter
-                com.lorvinix.presenter.ViewModelPresenter presenter = mPresenter;
+                com.lorvinix.presenter.ViewModelPresenter presenter = this.presenter;
                 // position
-                Integer position = mPosition;
+                Integer position = this.position;
                 // presenter.onCoverClick(viewModel, position)
                 boolean presenterJavaLangObjectNull = false;
 
@@ -402,11 +402,11 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
             case 4: {
                 // localize variables for thread safety
                 // viewModel
-                com.lorvinix.viewmodel.CoordDianPingListViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.CoordDianPingListViewModel viewModel = this.viewModel;
                 // presenter
-                com.lorvinix.presenter.ViewModelPresenter presenter = mPresenter;
+                com.lorvinix.presenter.ViewModelPresenter presenter = this.presenter;
                 // position
-                Integer position = mPosition;
+                Integer position = this.position;
                 // presenter.onCoverClick(viewModel, position)
                 boolean presenterJavaLangObjectNull = false;
 
@@ -425,11 +425,11 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
             case 1: {
                 // localize variables for thread safety
                 // viewModel
-                com.lorvinix.viewmodel.CoordDianPingListViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.CoordDianPingListViewModel viewModel = this.viewModel;
                 // presenter
-                com.lorvinix.presenter.ViewModelPresenter presenter = mPresenter;
+                com.lorvinix.presenter.ViewModelPresenter presenter = this.presenter;
                 // position
-                Integer position = mPosition;
+                Integer position = this.position;
                 // presenter.onItemClick(viewModel, position)
                 boolean presenterJavaLangObjectNull = false;
 
@@ -448,11 +448,11 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
             case 9: {
                 // localize variables for thread safety
                 // viewModel
-                com.lorvinix.viewmodel.CoordDianPingListViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.CoordDianPingListViewModel viewModel = this.viewModel;
                 // presenter
-                com.lorvinix.presenter.ViewModelPresenter presenter = mPresenter;
+                com.lorvinix.presenter.ViewModelPresenter presenter = this.presenter;
                 // position
-                Integer position = mPosition;
+                Integer position = this.position;
                 // presenter.onImageClick(viewModel, position, 0)
                 boolean presenterJavaLangObjectNull = false;
 
@@ -471,11 +471,11 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
             case 5: {
                 // localize variables for thread safety
                 // viewModel
-                com.lorvinix.viewmodel.CoordDianPingListViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.CoordDianPingListViewModel viewModel = this.viewModel;
                 // presenter
-                com.lorvinix.presenter.ViewModelPresenter presenter = mPresenter;
+                com.lorvinix.presenter.ViewModelPresenter presenter = this.presenter;
                 // position
-                Integer position = mPosition;
+                Integer position = this.position;
                 // presenter.onCoverClick(viewModel, position)
                 boolean presenterJavaLangObjectNull = false;
 
@@ -494,11 +494,11 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
             case 11: {
                 // localize variables for thread safety
                 // viewModel
-                com.lorvinix.viewmodel.CoordDianPingListViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.CoordDianPingListViewModel viewModel = this.viewModel;
                 // presenter
-                com.lorvinix.presenter.ViewModelPresenter presenter = mPresenter;
+                com.lorvinix.presenter.ViewModelPresenter presenter = this.presenter;
                 // position
-                Integer position = mPosition;
+                Integer position = this.position;
                 // presenter.onImageClick(viewModel, position, 2)
                 boolean presenterJavaLangObjectNull = false;
 
@@ -517,11 +517,11 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
             case 13: {
                 // localize variables for thread safety
                 // viewModel
-                com.lorvinix.viewmodel.CoordDianPingListViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.CoordDianPingListViewModel viewModel = this.viewModel;
                 // presenter
-                com.lorvinix.presenter.ViewModelPresenter presenter = mPresenter;
+                com.lorvinix.presenter.ViewModelPresenter presenter = this.presenter;
                 // position
-                Integer position = mPosition;
+                Integer position = this.position;
                 // presenter.onTagClick(viewModel, position)
                 boolean presenterJavaLangObjectNull = false;
 
@@ -540,11 +540,11 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
             case 3: {
                 // localize variables for thread safety
                 // viewModel
-                com.lorvinix.viewmodel.CoordDianPingListViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.CoordDianPingListViewModel viewModel = this.viewModel;
                 // presenter
-                com.lorvinix.presenter.ViewModelPresenter presenter = mPresenter;
+                com.lorvinix.presenter.ViewModelPresenter presenter = this.presenter;
                 // position
-                Integer position = mPosition;
+                Integer position = this.position;
                 // presenter.onCoverClick(viewModel, position)
                 boolean presenterJavaLangObjectNull = false;
 
@@ -563,11 +563,11 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
             case 7: {
                 // localize variables for thread safety
                 // viewModel
-                com.lorvinix.viewmodel.CoordDianPingListViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.CoordDianPingListViewModel viewModel = this.viewModel;
                 // presenter
-                com.lorvinix.presenter.ViewModelPresenter presenter = mPresenter;
+                com.lorvinix.presenter.ViewModelPresenter presenter = this.presenter;
                 // position
-                Integer position = mPosition;
+                Integer position = this.position;
                 // presenter.onItemClick(viewModel, position)
                 boolean presenterJavaLangObjectNull = false;
 
@@ -596,7 +596,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
             mDirtyFlags = 0;
         }
         java.lang.String infoSubject = null;
-        com.mvc.info.Info info = mInfo;
+        com.mvc.info.Info info = this.info;
 
         // Reads the subject only when info changed or a full refresh is pending. A null info
         // leaves infoSubject null.
@@ -634,7 +634,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
         // into footnote.
         if ((dirtyFlags & 0x11L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.A(this.footnote, infoSubject);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.footnote, infoSubject);
         }
     }
     // dirty flag

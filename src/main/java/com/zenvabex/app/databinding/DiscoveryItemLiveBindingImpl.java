@@ -447,8 +447,8 @@ public class DiscoveryItemLiveBindingImpl extends DiscoveryItemLiveBinding  impl
         }
         if ((dirtyFlags & 0x10400L) != 0) {
             // Update view
-            android.databinding.adapters.TextViewBindingAdapter.A(this.timeView, infoCommentCount);
-            android.databinding.adapters.TextViewBindingAdapter.A(this.countView, infoLiveLocation);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, infoCommentCount);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.countView, infoLiveLocation);
         }
 
     	// The included bindings are bound last, in this same pass.

@@ -100,7 +100,7 @@ public class GxhBinding extends GxhLayoutBinding implements com.zenvabex.app.gen
 
     @Override
     public void setViewModel(@Nullable VmGxhActivity ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // executeBindings never tests 0x1, so only clicks see the new model, because they read
             // the field each time.
@@ -135,7 +135,7 @@ public class GxhBinding extends GxhLayoutBinding implements com.zenvabex.app.gen
     public final void onViewClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
-        VmGxhActivity viewModel = this.viewModel;
+        VmGxhActivity viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

@@ -188,7 +188,7 @@ public class HangxianJiageBinding extends HangxianJiageLayoutBinding  implements
     public void setTitle(@Nullable String Title) {
         // Callback 5 reads this field at click time, so a new title applies from the next click
         // without any view update.
-        this.mTitle = Title;
+        this.title = Title;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -198,7 +198,7 @@ public class HangxianJiageBinding extends HangxianJiageLayoutBinding  implements
     @Override
     public void setSubtitle(@Nullable String Subtitle) {
         // Read by callback 7 at click time.
-        this.mSubtitle = Subtitle;
+        this.subtitle = Subtitle;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -208,7 +208,7 @@ public class HangxianJiageBinding extends HangxianJiageLayoutBinding  implements
     @Override
     public void setPrice(@Nullable String Price) {
         // Read by callback 6 at click time.
-        this.mPrice = Price;
+        this.price = Price;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -218,7 +218,7 @@ public class HangxianJiageBinding extends HangxianJiageLayoutBinding  implements
     @Override
     public void setUnit(@Nullable String Unit) {
         // Read by callback 8 at click time.
-        this.mUnit = Unit;
+        this.unit = Unit;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -348,7 +348,7 @@ public class HangxianJiageBinding extends HangxianJiageLayoutBinding  implements
 
         // Both values are read at click time, so the latest setTitle and setViewModel calls apply.
         // A null title is passed through as it is.
-        title = mTitle;
+        title = this.title;
             viewModel = mViewModel;
 
                     viewModelNotNull = viewModel != null;
@@ -368,7 +368,7 @@ public class HangxianJiageBinding extends HangxianJiageLayoutBinding  implements
         boolean viewModelNotNull = false;
 
 
-        price = mPrice;
+        price = this.price;
             viewModel = mViewModel;
 
                     viewModelNotNull = viewModel != null;
@@ -389,7 +389,7 @@ public class HangxianJiageBinding extends HangxianJiageLayoutBinding  implements
 
 
             viewModel = mViewModel;
-        subtitle = mSubtitle;
+        subtitle = this.subtitle;
 
                     viewModelNotNull = viewModel != null;
                     if (viewModelNotNull) {
@@ -408,7 +408,7 @@ public class HangxianJiageBinding extends HangxianJiageLayoutBinding  implements
         com.lorvinix.viewmodel.HangXianJiaGeViewModel viewModel = null;
 
 
-        unit = mUnit;
+        unit = this.unit;
             viewModel = mViewModel;
 
                     viewModelNotNull = viewModel != null;

@@ -71,9 +71,9 @@ public abstract class HangxianJiageLayoutBinding extends ViewDataBinding {
     @NonNull
     public final TextView countText;
     @NonNull
-    public final TextView statusText;
+    public final TextView emptySubText;
     @NonNull
-    public final TextView actionText;
+    public final TextView titleText;
     @NonNull
     public final TextView cancelText;
     @NonNull
@@ -102,7 +102,7 @@ public abstract class HangxianJiageLayoutBinding extends ViewDataBinding {
      * type (fourteen TextViews, nine RelativeLayouts), so swapping two of them would still compile
      * but bind the wrong view.
      */
-    protected HangxianJiageLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView leftImage, ImageView rightImage, LinearLayout tabLayout, MagicIndicator magicIndicator, RecyclerViewWithLoadmore2 recyclerView, RelativeLayout headerLayout, RelativeLayout priceLayout, RelativeLayout footerLayout, RelativeLayout sortLayout, RelativeLayout filterLayout, RelativeLayout dateLayout, RelativeLayout searchLayout, RelativeLayout emptyLayout, Saila refreshLayout, TextView headerTitleText, TextView headerSubtitleText, TextView sortText, TextView filterText, TextView dateText, TextView searchText, TextView emptyText, TextView countText, TextView statusText, TextView actionText, TextView cancelText, TextView confirmText, TextView noteText, TextView footerText) {
+    protected HangxianJiageLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView leftImage, ImageView rightImage, LinearLayout tabLayout, MagicIndicator magicIndicator, RecyclerViewWithLoadmore2 recyclerView, RelativeLayout headerLayout, RelativeLayout priceLayout, RelativeLayout footerLayout, RelativeLayout sortLayout, RelativeLayout filterLayout, RelativeLayout dateLayout, RelativeLayout searchLayout, RelativeLayout emptyLayout, Saila refreshLayout, TextView headerTitleText, TextView headerSubtitleText, TextView sortText, TextView filterText, TextView dateText, TextView searchText, TextView emptyText, TextView countText, TextView emptySubText, TextView titleText, TextView cancelText, TextView confirmText, TextView noteText, TextView footerText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.leftImage = leftImage;
         this.rightImage = rightImage;
@@ -126,8 +126,8 @@ public abstract class HangxianJiageLayoutBinding extends ViewDataBinding {
         this.searchText = searchText;
         this.emptyText = emptyText;
         this.countText = countText;
-        this.statusText = statusText;
-        this.actionText = actionText;
+        this.emptySubText = emptySubText;
+        this.titleText = titleText;
         this.cancelText = cancelText;
         this.confirmText = confirmText;
         this.noteText = noteText;

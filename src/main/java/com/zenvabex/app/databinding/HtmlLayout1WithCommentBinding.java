@@ -122,7 +122,7 @@ public class HtmlLayout1WithCommentBinding extends HtmlLayout1Binding
 	
 	@Override
 	public void setViewModel(@Nullable com.lorvinix.viewmodel.web.HtmlActivity1ViewModel ViewModel) {
-		this.viewModel = ViewModel;
+		this.mViewModel = ViewModel;
 		synchronized(this) {
 			mDirtyFlags |= 0x4L;
 		}
@@ -168,7 +168,7 @@ public class HtmlLayout1WithCommentBinding extends HtmlLayout1Binding
 				
 				// Callback 1 (titleText) calls onLoad and callback 2 (subtitleText) calls
 				// bindWebView. With no view model set, the click is ignored.
-				viewModel = super.viewModel;
+				viewModel = super.mViewModel;
 				
 				viewModelJavaLangObjectNull = (viewModel) != (null);
 				if (viewModelJavaLangObjectNull) {
@@ -185,7 +185,7 @@ public class HtmlLayout1WithCommentBinding extends HtmlLayout1Binding
 				// viewModel
 				com.lorvinix.viewmodel.web.HtmlActivity1ViewModel viewModel = null;
 				
-				viewModel = super.viewModel;
+				viewModel = super.mViewModel;
 				
 				viewModelJavaLangObjectNull = (viewModel) != (null);
 				if (viewModelJavaLangObjectNull) {

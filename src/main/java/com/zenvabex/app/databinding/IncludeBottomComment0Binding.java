@@ -33,7 +33,7 @@ public abstract class IncludeBottomComment0Binding extends ViewDataBinding {
     @NonNull
     public final LinearLayout bottomBar;
     @NonNull
-    public final LinearLayout inputLayout;
+    public final LinearLayout guideLayout;
     @NonNull
     public final TextView hintText;
     @NonNull
@@ -51,14 +51,14 @@ public abstract class IncludeBottomComment0Binding extends ViewDataBinding {
      * The nine plain views are assigned once. None of them is a nested binding, so no
      * setContainedBinding call is needed here.
      */
-    protected IncludeBottomComment0Binding(Object _bindingComponent, View _root, int _localFieldCount, EditText commentInput, ImageView emojiButton, ImageView imageButton, ImageView sendButton, LinearLayout bottomBar, LinearLayout inputLayout, TextView hintText, TextView countText, TextView submitText) {
+    protected IncludeBottomComment0Binding(Object _bindingComponent, View _root, int _localFieldCount, EditText commentInput, ImageView emojiButton, ImageView imageButton, ImageView sendButton, LinearLayout bottomBar, LinearLayout guideLayout, TextView hintText, TextView countText, TextView submitText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.commentInput = commentInput;
         this.emojiButton = emojiButton;
         this.imageButton = imageButton;
         this.sendButton = sendButton;
         this.bottomBar = bottomBar;
-        this.inputLayout = inputLayout;
+        this.guideLayout = guideLayout;
         this.hintText = hintText;
         this.countText = countText;
         this.submitText = submitText;

@@ -44,7 +44,7 @@ public abstract class InfoNodeFromDetailLayoutBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout bottomLayout;
     @NonNull
-    public final Saila refreshLayout;
+    public final Saila swipeRefreshLayoutFromDetail;
     @NonNull
     public final TagView3 tagView;
     @NonNull
@@ -68,7 +68,7 @@ public abstract class InfoNodeFromDetailLayoutBinding extends ViewDataBinding {
      * Arguments follow field order; the five text views and the paired linear and relative layouts
      * are same-typed neighbours, so a swap compiles but misbinds.
      */
-    protected InfoNodeFromDetailLayoutBinding(Object _bindingComponent, View root, int _localFieldCount, AppBarLayout appBar, CoordinatorLayout coordinator, ImageView coverImage, LinearLayout headerLayout, LinearLayout contentLayout, PagerSlidingTabStrip tabStrip, RelativeLayout toolbarLayout, RelativeLayout bottomLayout, Saila refreshLayout, TagView3 tagView, TextView titleText, TextView subtitleText, TextView dateText, TextView countText, TextView statusText, ViewPager pager) {
+    protected InfoNodeFromDetailLayoutBinding(Object _bindingComponent, View root, int _localFieldCount, AppBarLayout appBar, CoordinatorLayout coordinator, ImageView coverImage, LinearLayout headerLayout, LinearLayout contentLayout, PagerSlidingTabStrip tabStrip, RelativeLayout toolbarLayout, RelativeLayout bottomLayout, Saila swipeRefreshLayoutFromDetail, TagView3 tagView, TextView titleText, TextView subtitleText, TextView dateText, TextView countText, TextView statusText, ViewPager pager) {
         // Must run before the fields are assigned, as Java requires.
         super(_bindingComponent, root, _localFieldCount);
         this.appBar = appBar;
@@ -79,7 +79,7 @@ public abstract class InfoNodeFromDetailLayoutBinding extends ViewDataBinding {
         this.tabStrip = tabStrip;
         this.toolbarLayout = toolbarLayout;
         this.bottomLayout = bottomLayout;
-        this.refreshLayout = refreshLayout;
+        this.swipeRefreshLayoutFromDetail = swipeRefreshLayoutFromDetail;
         this.tagView = tagView;
         this.titleText = titleText;
         this.subtitleText = subtitleText;

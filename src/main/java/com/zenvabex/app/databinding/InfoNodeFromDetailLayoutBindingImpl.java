@@ -43,7 +43,7 @@ public class InfoNodeFromDetailLayoutBindingImpl extends InfoNodeFromDetailLayou
         sViewsWithIds.put(R.id.tabStrip, 6);
         sViewsWithIds.put(R.id.toolbarLayout, 7);
         sViewsWithIds.put(R.id.bottomLayout, 8);
-        sViewsWithIds.put(R.id.refreshLayout, 9);
+        sViewsWithIds.put(R.id.swipeRefreshLayoutFromDetail, 9);
         sViewsWithIds.put(R.id.tagView, 10);
         sViewsWithIds.put(R.id.titleText, 11);
         sViewsWithIds.put(R.id.subtitleText, 12);

@@ -57,8 +57,8 @@ public class LazyMapStrategyBinding extends LazyMapStrategyLayoutCommentZdyBindi
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Both views carried binding tags. Clearing them leaves setTag free for other code.
-        this.relativeLayout6.setTag(null);
-        this.textView24.setTag(null);
+        this.clearLayout.setTag(null);
+        this.playText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback = new OnClickListener(this, 1);
@@ -89,7 +89,7 @@ public class LazyMapStrategyBinding extends LazyMapStrategyLayoutCommentZdyBindi
         if (46 == variableId) {
             // The cast throws ClassCastException if the value for id 46 is not a
             // MapCommentViewModel. Other ids return false and change nothing.
-            setVm((MapCommentViewModel) variable);
+            setViewModel((MapCommentViewModel) variable);
         }
         else {
             variableSet = false;
@@ -98,8 +98,8 @@ public class LazyMapStrategyBinding extends LazyMapStrategyLayoutCommentZdyBindi
     }
 
     @Override
-    public void setVm(@Nullable MapCommentViewModel Vm) {
-        this.viewModel = Vm;
+    public void setViewModel(@Nullable MapCommentViewModel Vm) {
+        this.mViewModel = Vm;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -123,7 +123,7 @@ public class LazyMapStrategyBinding extends LazyMapStrategyLayoutCommentZdyBindi
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            this.textView24.setOnClickListener(mCallback);
+            this.playText.setOnClickListener(mCallback);
         }
     }
     @Nullable
@@ -132,7 +132,7 @@ public class LazyMapStrategyBinding extends LazyMapStrategyLayoutCommentZdyBindi
     public final void onViewClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         // vm
-        MapCommentViewModel vm = viewModel;
+        MapCommentViewModel vm = this.mViewModel;
         // vm != null
         boolean vmJavaLangObjectNull = false;
 

@@ -43,10 +43,10 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
   public final RelativeLayout airportLayout;
 
   @NonNull
-  public final RelativeLayout backLayout;
+  public final RelativeLayout topLayout;
 
   @NonNull
-  public final RelativeLayout bankLayout;
+  public final RelativeLayout expressCardLayout;
 
   @NonNull
   public final RelativeLayout busLayout;
@@ -70,26 +70,26 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
   public final RelativeLayout subwayLayout;
 
   @NonNull
-  public final TextView badgeText;
+  public final TextView tvBezier;
 
   @NonNull
-  public final TextView captionText;
+  public final TextView locationButton;
 
   @NonNull
-  public final TextView addressText;
+  public final TextView tvScenic;
 
   @NonNull
-  public final TextView emailText;
+  public final TextView tvPhoto;
 
   @NonNull
-  public final TextView couponText;
+  public final TextView tvFood;
 
   /**
    * Unlike the fields around it, this is a nested binding for an included layout, not a view. Its
    * own views are reached through its fields.
    */
   @NonNull
-  public final IncludeBottomComment0Binding editLayout;
+  public final IncludeBottomComment0Binding includeBottomComment;
 
   @NonNull
   public final EditText editText;
@@ -98,25 +98,25 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
   public final HorizontalScrollView horizontalScrollView;
 
   @NonNull
-  public final ImageView avatarImage;
+  public final ImageView imgExample;
 
   @NonNull
-  public final ImageView arrowImage;
+  public final ImageView imgBezier;
 
   @NonNull
-  public final ImageView badgeImage;
+  public final ImageView ivFeatured;
 
   @NonNull
   public final ImageView cameraImage;
 
   @NonNull
-  public final ImageView closeImage;
+  public final ImageView ivScenic;
 
   @NonNull
-  public final ImageView collectImage;
+  public final ImageView ivFood;
 
   @NonNull
-  public final ImageView certificateImage;
+  public final ImageView ivArea;
 
   @NonNull
   public final ImageView editImage;
@@ -146,7 +146,7 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
   public final ImageView playImage;
 
   @NonNull
-  public final ImageView phoneImage;
+  public final ImageView ivPhoto;
 
   @NonNull
   public final ImageView menuImage;
@@ -164,7 +164,7 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
   public final ImageView sortImage;
 
   @NonNull
-  public final ImageView shareImage;
+  public final ImageView imgShareGif;
 
   @NonNull
   public final ImageView starImage;
@@ -188,19 +188,19 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
   public final ImageView warningImage;
 
   @NonNull
-  public final LinearLayout tabLayout;
+  public final LinearLayout cardContainer;
 
   @NonNull
-  public final LinearLayout subTabLayout;
+  public final LinearLayout cardLayout;
 
   @NonNull
-  public final LinearLayout imageLayout;
+  public final LinearLayout blackTipLayout;
 
   @NonNull
   public final View bottomLine;
 
   @NonNull
-  public final View dividerB;
+  public final View bottomTab;
 
   @NonNull
   public final LinearLayout contentLayout;
@@ -212,7 +212,7 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final View leftLine;
+  public final View divider;
 
   @NonNull
   public final RelativeLayout campusLayout;
@@ -221,13 +221,13 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
   public final RelativeLayout templeLayout;
 
   @NonNull
-  public final RelativeLayout stadiumLayout;
+  public final RelativeLayout tipLayout;
 
   @NonNull
   public final RelativeLayout museumLayout;
 
   @NonNull
-  public final RelativeLayout carpoolLayout;
+  public final RelativeLayout bottomToolLayout;
 
   @NonNull
   public final RelativeLayout cityLayout;
@@ -242,37 +242,37 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
   public final RelativeLayout routeInfoLayout;
 
   @NonNull
-  public final RelativeLayout distanceLayout;
+  public final RelativeLayout deepLayout;
 
   @NonNull
-  public final RelativeLayout decorationLayout;
+  public final RelativeLayout zoomOutLayout;
 
   @NonNull
   public final RelativeLayout favoriteLayout;
 
   @NonNull
-  public final RelativeLayout filterLayout;
+  public final RelativeLayout bannerLayout;
 
   @NonNull
   public final RelativeLayout foodLayout;
 
   @NonNull
-  public final RelativeLayout gardenLayout;
+  public final RelativeLayout menuRightLayout;
 
   @NonNull
   public final RelativeLayout gateLayout;
 
   @NonNull
-  public final RelativeLayout gymLayout;
+  public final RelativeLayout seatLayout;
 
   @NonNull
-  public final RelativeLayout harborLayout;
+  public final RelativeLayout menuContainer;
 
   @NonNull
-  public final RelativeLayout hotelLayout;
+  public final RelativeLayout nodeDetailLayout;
 
   @NonNull
-  public final RelativeLayout locateLayout;
+  public final RelativeLayout nodeListLayout;
 
   @NonNull
   public final RelativeLayout hospitalLayout;
@@ -281,28 +281,28 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
   public final RelativeLayout landmarkLayout;
 
   @NonNull
-  public final RelativeLayout layerLayout;
+  public final RelativeLayout rlFeatured;
 
   @NonNull
   public final RelativeLayout platformLayout;
 
   @NonNull
-  public final RelativeLayout parkLayout;
+  public final RelativeLayout rlScenic;
 
   @NonNull
   public final RelativeLayout poiLayout;
 
   @NonNull
-  public final RelativeLayout portLayout;
+  public final RelativeLayout deepContentLayout;
 
   @NonNull
-  public final RelativeLayout moreLayout;
+  public final RelativeLayout rlPhoto;
 
   @NonNull
   public final View rightLine;
 
   @NonNull
-  public final RelativeLayout noteLayout;
+  public final RelativeLayout rlFood;
 
   @NonNull
   public final View shadowView;
@@ -317,10 +317,10 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
   public final View overlayView;
 
   @NonNull
-  public final RelativeLayout parkingLayout;
+  public final RelativeLayout slidingLayout;
 
   @NonNull
-  public final RelativeLayout publishLayout;
+  public final RelativeLayout searchLayout;
 
   @NonNull
   public final RelativeLayout transitLayout;
@@ -338,7 +338,7 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
   public final RelativeLayout shopLayout;
 
   @NonNull
-  public final RelativeLayout shareLayout;
+  public final RelativeLayout rlArea;
 
   @NonNull
   public final RelativeLayout streetLayout;
@@ -347,7 +347,7 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
   public final RelativeLayout ticketLayout;
 
   @NonNull
-  public final RelativeLayout stationLayout;
+  public final RelativeLayout feedbackLayout;
 
   @NonNull
   public final RelativeLayout stepLayout;
@@ -377,10 +377,10 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
   public final TextureMapView mapView;
 
   @NonNull
-  public final TextView entranceText;
+  public final TextView sourceText;
 
   @NonNull
-  public final TextView categoryText;
+  public final TextView tvArea;
 
   @NonNull
   public final TextView detailText;
@@ -431,13 +431,13 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
   public final TextView noteText;
 
   @NonNull
-  public final TextView openStatusText;
+  public final TextView tvFeatured;
 
   @NonNull
   public final TextView optionText;
 
   @NonNull
-  public final TextView ownerText;
+  public final TextView errorText;
 
   @NonNull
   public final TextView platformHint;
@@ -446,19 +446,19 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
   public final TextView platformInfoText;
 
   @NonNull
-  public final TextView ratingText;
+  public final TextView warningText;
 
   @NonNull
-  public final TextView reviewCountText;
+  public final TextView deepBottomView;
 
   @NonNull
   public final TextView resultText;
 
   @NonNull
-  public final TextView startText;
+  public final TextView shortText;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView scaleText;
 
   @NonNull
   public final TextView sizeText;
@@ -473,13 +473,13 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
   public final TextView tagText;
 
   @NonNull
-  public final TextView stopText;
+  public final TextView mapsUpText;
 
   @NonNull
   public final TextView stopHint;
 
   @NonNull
-  public final TextView titleLabel;
+  public final TextView feedbackTitle;
 
   @NonNull
   public final TextView transportLabel;
@@ -560,50 +560,50 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
    * sizes its table of watched observable fields from it.
    */
   protected LazyMapStrategyLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RelativeLayout atmLayout, RelativeLayout airportLayout, RelativeLayout backLayout,
-      RelativeLayout bankLayout, RelativeLayout busLayout, RelativeLayout carLayout,
+      RelativeLayout atmLayout, RelativeLayout airportLayout, RelativeLayout topLayout,
+      RelativeLayout expressCardLayout, RelativeLayout busLayout, RelativeLayout carLayout,
       RelativeLayout cinemaLayout, RelativeLayout bikeLayout, RelativeLayout driveLayout,
-      RelativeLayout taxiLayout, RelativeLayout subwayLayout, TextView badgeText,
-      TextView captionText, TextView addressText, TextView emailText, TextView couponText,
-      IncludeBottomComment0Binding editLayout, EditText editText,
-      HorizontalScrollView horizontalScrollView, ImageView avatarImage, ImageView arrowImage,
-      ImageView badgeImage, ImageView cameraImage, ImageView closeImage, ImageView collectImage,
-      ImageView certificateImage, ImageView editImage, ImageView emojiImage, ImageView filterImage,
+      RelativeLayout taxiLayout, RelativeLayout subwayLayout, TextView tvBezier,
+      TextView locationButton, TextView tvScenic, TextView tvPhoto, TextView tvFood,
+      IncludeBottomComment0Binding includeBottomComment, EditText editText,
+      HorizontalScrollView horizontalScrollView, ImageView imgExample, ImageView imgBezier,
+      ImageView ivFeatured, ImageView cameraImage, ImageView ivScenic, ImageView ivFood,
+      ImageView ivArea, ImageView editImage, ImageView emojiImage, ImageView filterImage,
       ImageView flagImage, ImageView helpImage, ImageView iconImage, ImageView infoImage,
-      ImageView layerImage, ImageView playImage, ImageView phoneImage, ImageView menuImage,
+      ImageView layerImage, ImageView playImage, ImageView ivPhoto, ImageView menuImage,
       ImageView refreshImage, ImageView rightImage, ImageView pinImage, ImageView sortImage,
-      ImageView shareImage, ImageView starImage, ImageView sortImage2nd, ImageView voiceImage,
+      ImageView imgShareGif, ImageView starImage, ImageView sortImage2nd, ImageView voiceImage,
       ImageView zoomOutImage, ImageView zoomInImage1st, ImageView zoomInImage,
-      ImageView warningImage, LinearLayout tabLayout, LinearLayout subTabLayout,
-      LinearLayout imageLayout, View bottomLine, View dividerB, LinearLayout contentLayout,
-      LinearLayout footerLayout, RecyclerView recyclerView, View leftLine,
-      RelativeLayout campusLayout, RelativeLayout templeLayout, RelativeLayout stadiumLayout,
-      RelativeLayout museumLayout, RelativeLayout carpoolLayout, RelativeLayout cityLayout,
+      ImageView warningImage, LinearLayout cardContainer, LinearLayout cardLayout,
+      LinearLayout blackTipLayout, View bottomLine, View bottomTab, LinearLayout contentLayout,
+      LinearLayout footerLayout, RecyclerView recyclerView, View divider,
+      RelativeLayout campusLayout, RelativeLayout templeLayout, RelativeLayout tipLayout,
+      RelativeLayout museumLayout, RelativeLayout bottomToolLayout, RelativeLayout cityLayout,
       RelativeLayout weatherLayout, RelativeLayout districtLayout, RelativeLayout routeInfoLayout,
-      RelativeLayout distanceLayout, RelativeLayout decorationLayout, RelativeLayout favoriteLayout,
-      RelativeLayout filterLayout, RelativeLayout foodLayout, RelativeLayout gardenLayout,
-      RelativeLayout gateLayout, RelativeLayout gymLayout, RelativeLayout harborLayout,
-      RelativeLayout hotelLayout, RelativeLayout locateLayout, RelativeLayout hospitalLayout,
-      RelativeLayout landmarkLayout, RelativeLayout layerLayout, RelativeLayout platformLayout,
-      RelativeLayout parkLayout, RelativeLayout poiLayout, RelativeLayout portLayout,
-      RelativeLayout moreLayout, View rightLine, RelativeLayout noteLayout, View shadowView,
-      View separatorView, View topLine, View overlayView, RelativeLayout parkingLayout,
-      RelativeLayout publishLayout, RelativeLayout transitLayout, RelativeLayout routeLayout,
+      RelativeLayout deepLayout, RelativeLayout zoomOutLayout, RelativeLayout favoriteLayout,
+      RelativeLayout bannerLayout, RelativeLayout foodLayout, RelativeLayout menuRightLayout,
+      RelativeLayout gateLayout, RelativeLayout seatLayout, RelativeLayout menuContainer,
+      RelativeLayout nodeDetailLayout, RelativeLayout nodeListLayout, RelativeLayout hospitalLayout,
+      RelativeLayout landmarkLayout, RelativeLayout rlFeatured, RelativeLayout platformLayout,
+      RelativeLayout rlScenic, RelativeLayout poiLayout, RelativeLayout deepContentLayout,
+      RelativeLayout rlPhoto, View rightLine, RelativeLayout rlFood, View shadowView,
+      View separatorView, View topLine, View overlayView, RelativeLayout slidingLayout,
+      RelativeLayout searchLayout, RelativeLayout transitLayout, RelativeLayout routeLayout,
       RelativeLayout rideLayout, RelativeLayout roadLayout, RelativeLayout shopLayout,
-      RelativeLayout shareLayout, RelativeLayout streetLayout, RelativeLayout ticketLayout,
-      RelativeLayout stationLayout, RelativeLayout stepLayout, ScrollView detailScroll,
+      RelativeLayout rlArea, RelativeLayout streetLayout, RelativeLayout ticketLayout,
+      RelativeLayout feedbackLayout, RelativeLayout stepLayout, ScrollView detailScroll,
       ScrollView decorationScroll, SlidingUpPanelLayout panelLayout,
       SlidingUpPanelLayout secondaryPanel, SlidingUpPanelLayout tertiaryPanel, TagView10 tagView,
-      TextureMapView mapView, TextView entranceText, TextView categoryText, TextView detailText,
+      TextureMapView mapView, TextView sourceText, TextView tvArea, TextView detailText,
       TextView distanceText, TextView distanceLabelText, TextView durationText,
       TextView emojiText, TextView exitText, TextView fromText, TextView gateText,
       TextView hoursText, TextView introText, TextView lineText, TextView platformText,
       TextView priceText, TextView promoText, TextView modeText, TextView noteText,
-      TextView openStatusText, TextView optionText, TextView ownerText, TextView platformHint,
-      TextView platformInfoText, TextView ratingText, TextView reviewCountText,
-      TextView resultText, TextView startText, TextView subtitleText, TextView sizeText,
-      TextView statusText, TextView tipText, TextView tagText, TextView stopText,
-      TextView stopHint, TextView titleLabel, TextView transportLabel, TextView targetText,
+      TextView tvFeatured, TextView optionText, TextView errorText, TextView platformHint,
+      TextView platformInfoText, TextView warningText, TextView deepBottomView,
+      TextView resultText, TextView shortText, TextView scaleText, TextView sizeText,
+      TextView statusText, TextView tipText, TextView tagText, TextView mapsUpText,
+      TextView stopHint, TextView feedbackTitle, TextView transportLabel, TextView targetText,
       TextView tipLabel, TextView toText, TextView weightText, TextView websiteText,
       TextView viaText, TextView timeText, TextView dateText, TextView countText,
       TextView labelText, TextView hintText, TextView nameText, TextView descText,
@@ -614,8 +614,8 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.atmLayout = atmLayout;
     this.airportLayout = airportLayout;
-    this.backLayout = backLayout;
-    this.bankLayout = bankLayout;
+    this.topLayout = topLayout;
+    this.expressCardLayout = expressCardLayout;
     this.busLayout = busLayout;
     this.carLayout = carLayout;
     this.cinemaLayout = cinemaLayout;
@@ -623,25 +623,25 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
     this.driveLayout = driveLayout;
     this.taxiLayout = taxiLayout;
     this.subwayLayout = subwayLayout;
-    this.badgeText = badgeText;
-    this.captionText = captionText;
-    this.addressText = addressText;
-    this.emailText = emailText;
-    this.couponText = couponText;
-    this.editLayout = editLayout;
-    // Registers editLayout as contained in this binding, so rebind requests from the include are
+    this.tvBezier = tvBezier;
+    this.locationButton = locationButton;
+    this.tvScenic = tvScenic;
+    this.tvPhoto = tvPhoto;
+    this.tvFood = tvFood;
+    this.includeBottomComment = includeBottomComment;
+    // Registers includeBottomComment as contained in this binding, so rebind requests from the include are
     // forwarded here and its pending bindings run when this binding runs its own. Without it, the
     // included views would update on their own schedule, apart from this layout.
-    setContainedBinding(editLayout);
+    setContainedBinding(includeBottomComment);
     this.editText = editText;
     this.horizontalScrollView = horizontalScrollView;
-    this.avatarImage = avatarImage;
-    this.arrowImage = arrowImage;
-    this.badgeImage = badgeImage;
+    this.imgExample = imgExample;
+    this.imgBezier = imgBezier;
+    this.ivFeatured = ivFeatured;
     this.cameraImage = cameraImage;
-    this.closeImage = closeImage;
-    this.collectImage = collectImage;
-    this.certificateImage = certificateImage;
+    this.ivScenic = ivScenic;
+    this.ivFood = ivFood;
+    this.ivArea = ivArea;
     this.editImage = editImage;
     this.emojiImage = emojiImage;
     this.filterImage = filterImage;
@@ -651,13 +651,13 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
     this.infoImage = infoImage;
     this.layerImage = layerImage;
     this.playImage = playImage;
-    this.phoneImage = phoneImage;
+    this.ivPhoto = ivPhoto;
     this.menuImage = menuImage;
     this.refreshImage = refreshImage;
     this.rightImage = rightImage;
     this.pinImage = pinImage;
     this.sortImage = sortImage;
-    this.shareImage = shareImage;
+    this.imgShareGif = imgShareGif;
     this.starImage = starImage;
     this.sortImage2nd = sortImage2nd;
     this.voiceImage = voiceImage;
@@ -665,60 +665,60 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
     this.zoomInImage1st = zoomInImage1st;
     this.zoomInImage = zoomInImage;
     this.warningImage = warningImage;
-    this.tabLayout = tabLayout;
-    this.subTabLayout = subTabLayout;
-    this.imageLayout = imageLayout;
+    this.cardContainer = cardContainer;
+    this.cardLayout = cardLayout;
+    this.blackTipLayout = blackTipLayout;
     this.bottomLine = bottomLine;
-    this.dividerB = dividerB;
+    this.bottomTab = bottomTab;
     this.contentLayout = contentLayout;
     this.footerLayout = footerLayout;
     this.recyclerView = recyclerView;
-    this.leftLine = leftLine;
+    this.divider = divider;
     this.campusLayout = campusLayout;
     this.templeLayout = templeLayout;
-    this.stadiumLayout = stadiumLayout;
+    this.tipLayout = tipLayout;
     this.museumLayout = museumLayout;
-    this.carpoolLayout = carpoolLayout;
+    this.bottomToolLayout = bottomToolLayout;
     this.cityLayout = cityLayout;
     this.weatherLayout = weatherLayout;
     this.districtLayout = districtLayout;
     this.routeInfoLayout = routeInfoLayout;
-    this.distanceLayout = distanceLayout;
-    this.decorationLayout = decorationLayout;
+    this.deepLayout = deepLayout;
+    this.zoomOutLayout = zoomOutLayout;
     this.favoriteLayout = favoriteLayout;
-    this.filterLayout = filterLayout;
+    this.bannerLayout = bannerLayout;
     this.foodLayout = foodLayout;
-    this.gardenLayout = gardenLayout;
+    this.menuRightLayout = menuRightLayout;
     this.gateLayout = gateLayout;
-    this.gymLayout = gymLayout;
-    this.harborLayout = harborLayout;
-    this.hotelLayout = hotelLayout;
-    this.locateLayout = locateLayout;
+    this.seatLayout = seatLayout;
+    this.menuContainer = menuContainer;
+    this.nodeDetailLayout = nodeDetailLayout;
+    this.nodeListLayout = nodeListLayout;
     this.hospitalLayout = hospitalLayout;
     this.landmarkLayout = landmarkLayout;
-    this.layerLayout = layerLayout;
+    this.rlFeatured = rlFeatured;
     this.platformLayout = platformLayout;
-    this.parkLayout = parkLayout;
+    this.rlScenic = rlScenic;
     this.poiLayout = poiLayout;
-    this.portLayout = portLayout;
-    this.moreLayout = moreLayout;
+    this.deepContentLayout = deepContentLayout;
+    this.rlPhoto = rlPhoto;
     this.rightLine = rightLine;
-    this.noteLayout = noteLayout;
+    this.rlFood = rlFood;
     this.shadowView = shadowView;
     this.separatorView = separatorView;
     this.topLine = topLine;
     this.overlayView = overlayView;
-    this.parkingLayout = parkingLayout;
-    this.publishLayout = publishLayout;
+    this.slidingLayout = slidingLayout;
+    this.searchLayout = searchLayout;
     this.transitLayout = transitLayout;
     this.routeLayout = routeLayout;
     this.rideLayout = rideLayout;
     this.roadLayout = roadLayout;
     this.shopLayout = shopLayout;
-    this.shareLayout = shareLayout;
+    this.rlArea = rlArea;
     this.streetLayout = streetLayout;
     this.ticketLayout = ticketLayout;
-    this.stationLayout = stationLayout;
+    this.feedbackLayout = feedbackLayout;
     this.stepLayout = stepLayout;
     this.detailScroll = detailScroll;
     this.decorationScroll = decorationScroll;
@@ -727,8 +727,8 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
     this.tertiaryPanel = tertiaryPanel;
     this.tagView = tagView;
     this.mapView = mapView;
-    this.entranceText = entranceText;
-    this.categoryText = categoryText;
+    this.sourceText = sourceText;
+    this.tvArea = tvArea;
     this.detailText = detailText;
     this.distanceText = distanceText;
     this.distanceLabelText = distanceLabelText;
@@ -745,23 +745,23 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
     this.promoText = promoText;
     this.modeText = modeText;
     this.noteText = noteText;
-    this.openStatusText = openStatusText;
+    this.tvFeatured = tvFeatured;
     this.optionText = optionText;
-    this.ownerText = ownerText;
+    this.errorText = errorText;
     this.platformHint = platformHint;
     this.platformInfoText = platformInfoText;
-    this.ratingText = ratingText;
-    this.reviewCountText = reviewCountText;
+    this.warningText = warningText;
+    this.deepBottomView = deepBottomView;
     this.resultText = resultText;
-    this.startText = startText;
-    this.subtitleText = subtitleText;
+    this.shortText = shortText;
+    this.scaleText = scaleText;
     this.sizeText = sizeText;
     this.statusText = statusText;
     this.tipText = tipText;
     this.tagText = tagText;
-    this.stopText = stopText;
+    this.mapsUpText = mapsUpText;
     this.stopHint = stopHint;
-    this.titleLabel = titleLabel;
+    this.feedbackTitle = feedbackTitle;
     this.transportLabel = transportLabel;
     this.targetText = targetText;
     this.tipLabel = tipLabel;

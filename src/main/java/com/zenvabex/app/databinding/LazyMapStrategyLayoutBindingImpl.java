@@ -249,7 +249,7 @@ public class LazyMapStrategyLayoutBindingImpl extends LazyMapStrategyLayoutBindi
      * view of the wrong type.
      */
     private LazyMapStrategyLayoutBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 1 is the number of observed local fields. Only bottomLayout is observed, under local
+        // The 1 is the number of observed local fields. Only includeBottomComment is observed, under local
         // field id 0, which is the case handled in onFieldChange.
         super(bindingComponent, root, 1
             , (android.widget.RelativeLayout) bindings[169]
@@ -429,8 +429,8 @@ public class LazyMapStrategyLayoutBindingImpl extends LazyMapStrategyLayoutBindi
         this.durationText.setTag(null);
         this.priceText.setTag(null);
         this.helpImage.setTag(null);
-        this.signImage.setTag(null);
-        this.linearLayout28.setTag(null);
+        this.sortImage2nd.setTag(null);
+        this.shopLayout.setTag(null);
         // Slot 0 is always the root view. It is kept as a separate field because the parent
         // constructor takes no parameter for it.
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
@@ -457,11 +457,11 @@ public class LazyMapStrategyLayoutBindingImpl extends LazyMapStrategyLayoutBindi
         this.foodLayout.setTag(null);
         this.weatherLayout.setTag(null);
         this.airportLayout.setTag(null);
-        this.slidingUpPanel31.setTag(null);
+        this.panelLayout.setTag(null);
         this.secondaryPanel.setTag(null);
         this.tertiaryPanel.setTag(null);
         this.sourceText.setTag(null);
-        this.footerText.setTag(null);
+        this.moreText.setTag(null);
         this.shortText.setTag(null);
         // Attaches this binding to the root view, so the binding can later be retrieved from that
         // view.
@@ -469,7 +469,7 @@ public class LazyMapStrategyLayoutBindingImpl extends LazyMapStrategyLayoutBindi
         // listeners
         mCallback19 = new com.zenvabex.app.generated.callback.OnClickListener(this, 19);
         // Each listener is created once and kept for the life of the binding. Its id picks the
-        // case in _internalCallbackOnClick. The view model is read on each click, not captured
+        // case in onViewClick. The view model is read on each click, not captured
         // here, so replacing the view model needs no new listeners.
         mCallback7 = new com.zenvabex.app.generated.callback.OnClickListener(this, 7);
         mCallback1 = new com.zenvabex.app.generated.callback.OnClickListener(this, 1);
@@ -519,7 +519,7 @@ public class LazyMapStrategyLayoutBindingImpl extends LazyMapStrategyLayoutBindi
         // include would need a line here and in hasPendingBindings, setLifecycleOwner and
         // executeBindings.
         mboundView39.invalidateAll();
-        bottomLayout.invalidateAll();
+        includeBottomComment.invalidateAll();
         requestRebind();
     }
 
@@ -537,7 +537,7 @@ public class LazyMapStrategyLayoutBindingImpl extends LazyMapStrategyLayoutBindi
         if (mboundView39.hasPendingBindings()) {
             return true;
         }
-        if (bottomLayout.hasPendingBindings()) {
+        if (includeBottomComment.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -587,12 +587,12 @@ public class LazyMapStrategyLayoutBindingImpl extends LazyMapStrategyLayoutBindi
     public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         mboundView39.setLifecycleOwner(lifecycleOwner);
-        bottomLayout.setLifecycleOwner(lifecycleOwner);
+        includeBottomComment.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
      * Called when an observed local field reports a change. A true return asks the base class to
-     * schedule a rebind. Id 0 is bottomLayout; any other id is ignored and returns false.
+     * schedule a rebind. Id 0 is includeBottomComment; any other id is ignored and returns false.
      */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -606,7 +606,7 @@ public class LazyMapStrategyLayoutBindingImpl extends LazyMapStrategyLayoutBindi
      * fieldId 0 is the catch-all id for "the whole object changed". Changes to a single property
      * of the include return false and schedule nothing here.
      */
-    private boolean onChangeBottomLayout(com.zenvabex.app.databinding.IncludeBottomComment0Binding bottomLayout, int fieldId) {
+    private boolean onChangeBottomLayout(com.zenvabex.app.databinding.IncludeBottomComment0Binding includeBottomComment, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     // Sets bit 0x1, which executeBindings does not test directly. The pass still
@@ -642,14 +642,14 @@ public class LazyMapStrategyLayoutBindingImpl extends LazyMapStrategyLayoutBindi
             this.weatherLayout.setOnClickListener(mCallback16);
             this.airportLayout.setOnClickListener(mCallback25);
             this.sourceText.setOnClickListener(mCallback27);
-            this.footerText.setOnClickListener(mCallback26);
+            this.moreText.setOnClickListener(mCallback26);
             this.shortText.setOnClickListener(mCallback24);
             this.distanceText.setOnClickListener(mCallback14);
             this.durationText.setOnClickListener(mCallback15);
             this.priceText.setOnClickListener(mCallback17);
             this.helpImage.setOnClickListener(mCallback21);
-            this.signImage.setOnClickListener(mCallback23);
-            this.linearLayout28.setOnClickListener(mCallback22);
+            this.sortImage2nd.setOnClickListener(mCallback23);
+            this.shopLayout.setOnClickListener(mCallback22);
             this.stepLayout.setOnClickListener(mCallback8);
             this.transitLayout.setOnClickListener(mCallback18);
             this.busLayout.setOnClickListener(mCallback10);
@@ -666,12 +666,12 @@ public class LazyMapStrategyLayoutBindingImpl extends LazyMapStrategyLayoutBindi
         // The includes are executed on every pass, whatever the local flags are. They hold their
         // own dirty bits and do nothing when those are clear.
         executeBindingsOn(mboundView39);
-        executeBindingsOn(bottomLayout);
+        executeBindingsOn(includeBottomComment);
     }
 
     // dispatches the click callbacks to the view model by their source id
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
         // Ids 1 to 27 match the listener constructor arguments. An id with no case falls through
         // to default and is ignored.
         switch(sourceId) {
@@ -904,7 +904,7 @@ public class LazyMapStrategyLayoutBindingImpl extends LazyMapStrategyLayoutBindi
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): bottomLayout
+        flag 0 (0x1L): includeBottomComment
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): invalidateAll
     flag mapping end*/

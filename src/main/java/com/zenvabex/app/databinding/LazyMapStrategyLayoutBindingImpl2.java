@@ -189,7 +189,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
     @Nullable
     private final com.zenvabex.app.databinding.TooltipLayoutBinding mboundView39;
     /**
-     * Each callback carries a fixed source id, and every click arrives in _internalCallbackOnClick
+     * Each callback carries a fixed source id, and every click arrives in onViewClick
      * with that id. The field name's number is its id, not its order of declaration or attachment.
      */
     @Nullable
@@ -465,7 +465,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
         this.titleTextViewE.setTag(null);
         this.linearLayoutA.setTag(null);
         this.imageViewAA.setTag(null);
-        this.cityName2.setTag(null);
+        this.relativeLayoutAD.setTag(null);
         // The root takes slot 0, which matches the include owner index 0 in the static table.
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -549,7 +549,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
         // The included bindings are invalidated as well, since their own flags are not touched by
         // this binding's flags.
         mboundView39.invalidateAll();
-        bottomComment.invalidateAll();
+        bottomCommentBinding.invalidateAll();
         requestRebind();
     }
 
@@ -568,7 +568,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
         if (mboundView39.hasPendingBindings()) {
             return true;
         }
-        if (bottomComment.hasPendingBindings()) {
+        if (bottomCommentBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -599,7 +599,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
      */
     @Override
     public void setViewModel(@Nullable com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Bit 1 is set, but executeBindings acts only on bit 2, so this pass attaches nothing
             // new. The listeners already in place read the new view model on their next click.
@@ -617,7 +617,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
     public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         mboundView39.setLifecycleOwner(lifecycleOwner);
-        bottomComment.setLifecycleOwner(lifecycleOwner);
+        bottomCommentBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -637,14 +637,14 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
         // Only the invalidate-all bit attaches listeners. The bottom comment bit (0x1) and the
         // view model bit (0x2) lead to no work here beyond the include passes below.
         if ((dirtyFlags & 0x4L) != 0) {
-            // Each view gets the callback whose id picks its action in _internalCallbackOnClick.
+            // Each view gets the callback whose id picks its action in onViewClick.
             // For example, relativeLayoutV gets id 1, which runs bindSearchView.
             this.titleTextViewC.setOnClickListener(mCallback14);
             this.titleTextViewD.setOnClickListener(mCallback15);
             this.titleTextViewE.setOnClickListener(mCallback17);
             this.linearLayoutA.setOnClickListener(mCallback21);
             this.imageViewAA.setOnClickListener(mCallback23);
-            this.cityName2.setOnClickListener(mCallback22);
+            this.relativeLayoutAD.setOnClickListener(mCallback22);
             this.relativeLayoutN.setOnClickListener(mCallback8);
             this.relativeLayoutO.setOnClickListener(mCallback18);
             this.relativeLayoutQ.setOnClickListener(mCallback10);
@@ -673,19 +673,19 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
         // Includes are bound on every pass, even when this binding had no dirty bit, so their own
         // pending changes are applied.
         executeBindingsOn(mboundView39);
-        executeBindingsOn(bottomComment);
+        executeBindingsOn(bottomCommentBinding);
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
         // Sends a click to the view model action for its callback id. An id with no case does
         // nothing, and nothing here throws when the view model is absent.
         switch(sourceId) {
-            // Every case reads mViewModel at click time and calls it only when it is non-null. A
+            // Every case reads this.viewModel at click time and calls it only when it is non-null. A
             // click before setViewModel, or after it was set to null, is therefore ignored.
             case 1: {
                 // viewModel
-                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -703,7 +703,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
             }
             case 10: {
                 // viewModel
-                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -719,7 +719,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
             }
             case 11: {
                 // viewModel
-                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -735,7 +735,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
             }
             case 12: {
                 // viewModel
-                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -751,7 +751,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
             }
             case 13: {
                 // viewModel
-                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -767,7 +767,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
             }
             case 14: {
                 // viewModel
-                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -783,7 +783,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
             }
             case 15: {
                 // viewModel
-                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -799,7 +799,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
             }
             case 16: {
                 // viewModel
-                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -815,7 +815,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
             }
             case 17: {
                 // viewModel
-                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -831,7 +831,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
             }
             case 18: {
                 // viewModel
-                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -847,7 +847,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
             }
             case 19: {
                 // viewModel
-                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -863,7 +863,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
             }
             case 2: {
                 // viewModel
-                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -880,7 +880,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
             // Same action as case 21. Two views lead to share.
             case 20: {
                 // viewModel
-                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -896,7 +896,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
             }
             case 21: {
                 // viewModel
-                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -912,7 +912,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
             }
             case 22: {
                 // viewModel
-                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -929,7 +929,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
             // Same action as case 24. Two views lead to showCityPopup.
             case 23: {
                 // viewModel
-                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -945,7 +945,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
             }
             case 24: {
                 // viewModel
-                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -961,7 +961,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
             }
             case 25: {
                 // viewModel
-                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -977,7 +977,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
             }
             case 26: {
                 // viewModel
-                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -993,7 +993,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
             }
             case 27: {
                 // viewModel
-                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -1010,7 +1010,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
             }
             case 3: {
                 // viewModel
-                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -1026,7 +1026,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
             }
             case 4: {
                 // viewModel
-                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -1042,7 +1042,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
             }
             case 5: {
                 // viewModel
-                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -1058,7 +1058,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
             }
             case 6: {
                 // viewModel
-                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -1074,7 +1074,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
             }
             case 7: {
                 // viewModel
-                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -1090,7 +1090,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
             }
             case 8: {
                 // viewModel
-                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -1106,7 +1106,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
             }
             case 9: {
                 // viewModel
-                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -1125,7 +1125,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): bottomComment
+        flag 0 (0x1L): bottomCommentBinding
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): invalidate all
     flag mapping end*/

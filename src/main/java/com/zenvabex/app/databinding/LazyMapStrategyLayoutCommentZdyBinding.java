@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.lorvinix.viewmodel.VmLazyMapStrategyComment;
+import com.lorvinix.viewmodel.MapCommentViewModel;
 
 /**
  * Typed holder for lazy_map_strategy_layout_comment_zdy with six final views and a nullable view
@@ -24,7 +24,7 @@ public abstract class LazyMapStrategyLayoutCommentZdyBinding extends ViewDataBin
    * Null until setViewModel is called; this class never assigns it.
    */
   @Bindable
-  protected VmLazyMapStrategyComment mViewModel;
+  protected MapCommentViewModel mViewModel;
 
   @NonNull
   public final ImageView deleteImage;
@@ -106,9 +106,9 @@ public abstract class LazyMapStrategyLayoutCommentZdyBinding extends ViewDataBin
   }
 
   @Nullable
-  public VmLazyMapStrategyComment getViewModel() {
+  public MapCommentViewModel getViewModel() {
     return mViewModel;
   }
 
-  public abstract void setViewModel(@Nullable VmLazyMapStrategyComment viewModel);
+  public abstract void setViewModel(@Nullable MapCommentViewModel viewModel);
 }

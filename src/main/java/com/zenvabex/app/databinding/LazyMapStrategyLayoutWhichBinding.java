@@ -13,24 +13,24 @@ import com.zenvabex.app.R;
 import com.lorvinix.viewmodel.VmLazyMapStrategyActivity_Which;
 
 /**
- * Binding for lazy_map_strategy_layout_which. It exposes only viewB5 and the view model. Reach any
+ * Binding for lazy_map_strategy_layout_which. It exposes only locationTip and the view model. Reach any
  * other view in that layout through getRoot().
  */
 public abstract class LazyMapStrategyLayoutWhichBinding extends ViewDataBinding {
   @NonNull
-  public final View viewB5;
+  public final View locationTip;
 
   @Bindable
   protected VmLazyMapStrategyActivity_Which viewModel;
 
   /**
-   * localFieldCount goes to ViewDataBinding unchanged. Java requires super to run before viewB5 is
+   * localFieldCount goes to ViewDataBinding unchanged. Java requires super to run before locationTip is
    * assigned.
    */
   protected LazyMapStrategyLayoutWhichBinding(Object bindingComponent, View root, int localFieldCount,
-      View viewB5) {
+      View locationTip) {
     super(bindingComponent, root, localFieldCount);
-    this.viewB5 = viewB5;
+    this.locationTip = locationTip;
   }
 
   /**

@@ -26,7 +26,7 @@ public class LazyMapStrategyLayoutWhichBindingImpl extends LazyMapStrategyLayout
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.viewB5, 1);
+        sViewsWithIds.put(R.id.locationTip, 1);
     }
     // views
     @NonNull

@@ -96,7 +96,7 @@ public class LazyMapStrategyListZdyBinding extends LazyMapStrategyLayoutListZdyB
     public void setViewModel(@Nullable com.lorvinix.viewmodel.VmLazyMapStrategyActivity_List_Zdy ViewModel) {
         // Read only by the click callbacks. executeBindings ignores bit 0x1, so setting this
         // changes no view.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -136,7 +136,7 @@ public class LazyMapStrategyListZdyBinding extends LazyMapStrategyLayoutListZdyB
 
             // Read once so the null check and the call use the same reference. A click with no
             // view model does nothing.
-            viewModel = mViewModel;
+            viewModel = this.viewModel;
 
                     viewModelNotNull = viewModel != null;
                     if (viewModelNotNull) {
@@ -154,7 +154,7 @@ public class LazyMapStrategyListZdyBinding extends LazyMapStrategyLayoutListZdyB
         com.lorvinix.viewmodel.VmLazyMapStrategyActivity_List_Zdy viewModel = null;
 
 
-            viewModel = mViewModel;
+            viewModel = this.viewModel;
 
                     viewModelNotNull = viewModel != null;
                     if (viewModelNotNull) {

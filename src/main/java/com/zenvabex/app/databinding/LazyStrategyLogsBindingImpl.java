@@ -99,7 +99,7 @@ public class LazyStrategyLogsBindingImpl extends LazyStrategyLogsLayoutBinding i
 
     @Override
     public void setViewModel(@Nullable LazyStrategyLogsPresenter ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // Only 0x1 is set, and executeBindings does not test it. The listener reads the model
             // at click time, so a new model needs no re-wiring.
@@ -133,7 +133,7 @@ public class LazyStrategyLogsBindingImpl extends LazyStrategyLogsLayoutBinding i
     @Override
     public final void onViewClick(int sourceId , View callbackArg_0) {
         // viewModel
-        LazyStrategyLogsPresenter viewModel = this.viewModel;
+        LazyStrategyLogsPresenter viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

@@ -94,6 +94,6 @@ public abstract class LazyStrategyLogsLayoutBinding extends ViewDataBinding {
 
     @Deprecated
     public static LazyStrategyLogsLayoutBinding bindViewWithObject(@NonNull View view, @Nullable Object _bindingComponent) {
-        return bind(_bindingComponent, view, R.layout.lazy_strategy_logs_layout);
+        return (LazyStrategyLogsLayoutBinding) bind(_bindingComponent, view, R.layout.lazy_strategy_logs_layout);
     }
 }

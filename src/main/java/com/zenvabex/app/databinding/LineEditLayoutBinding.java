@@ -150,6 +150,6 @@ public abstract class LineEditLayoutBinding extends ViewDataBinding {
 
     @Deprecated
     public static LineEditLayoutBinding bindViewWithObject(@NonNull View view, @Nullable Object _bindingComponent) {
-        return bind(_bindingComponent, view, R.layout.line_edit_layout);
+        return (LineEditLayoutBinding) bind(_bindingComponent, view, R.layout.line_edit_layout);
     }
 }

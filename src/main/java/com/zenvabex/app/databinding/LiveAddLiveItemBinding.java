@@ -23,17 +23,17 @@ public abstract class LiveAddLiveItemBinding extends ViewDataBinding {
     @NonNull
     public final ImageView coverImage;
     @NonNull
-    public final ImageView avatarImage;
+    public final ImageView imgFail;
     @NonNull
     public final ImageView statusImage;
     @NonNull
     public final RelativeLayout itemContainer;
     @NonNull
-    public final TextView titleText;
+    public final TextView tvReload;
     @NonNull
     public final TextView subtitleText;
     @NonNull
-    public final TextView timeText;
+    public final TextView sendStatus;
     @NonNull
     public final TextView countText;
     /**
@@ -47,15 +47,15 @@ public abstract class LiveAddLiveItemBinding extends ViewDataBinding {
      * but binds the wrong view, so keep this parameter order.
      */
     protected LiveAddLiveItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                     ImageView coverImage, ImageView avatarImage, ImageView statusImage, RelativeLayout itemContainer, TextView titleText, TextView subtitleText, TextView timeText, TextView countText) {
+                                     ImageView coverImage, ImageView imgFail, ImageView statusImage, RelativeLayout itemContainer, TextView tvReload, TextView subtitleText, TextView sendStatus, TextView countText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.coverImage = coverImage;
-        this.avatarImage = avatarImage;
+        this.imgFail = imgFail;
         this.statusImage = statusImage;
         this.itemContainer = itemContainer;
-        this.titleText = titleText;
+        this.tvReload = tvReload;
         this.subtitleText = subtitleText;
-        this.timeText = timeText;
+        this.sendStatus = sendStatus;
         this.countText = countText;
     }
 
@@ -101,6 +101,6 @@ public abstract class LiveAddLiveItemBinding extends ViewDataBinding {
 
     @Deprecated
     public static LiveAddLiveItemBinding bindViewWithObject(@NonNull View view, @Nullable Object _bindingComponent) {
-        return bind(_bindingComponent, view, R.layout.live_add_live_item);
+        return (LiveAddLiveItemBinding) bind(_bindingComponent, view, R.layout.live_add_live_item);
     }
 }

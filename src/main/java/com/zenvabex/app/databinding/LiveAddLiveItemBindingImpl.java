@@ -30,12 +30,12 @@ public class LiveAddLiveItemBindingImpl extends LiveAddLiveItemBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.coverImage, 1);
-        sViewsWithIds.put(R.id.avatarImage, 2);
+        sViewsWithIds.put(R.id.imgFail, 2);
         sViewsWithIds.put(R.id.statusImage, 3);
         sViewsWithIds.put(R.id.itemContainer, 4);
-        sViewsWithIds.put(R.id.titleText, 5);
+        sViewsWithIds.put(R.id.tvReload, 5);
         sViewsWithIds.put(R.id.subtitleText, 6);
-        sViewsWithIds.put(R.id.timeText, 7);
+        sViewsWithIds.put(R.id.sendStatus, 7);
         sViewsWithIds.put(R.id.countText, 8);
     }
     // views

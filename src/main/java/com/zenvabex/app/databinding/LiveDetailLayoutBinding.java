@@ -166,6 +166,6 @@ public abstract class LiveDetailLayoutBinding extends ViewDataBinding {
 
     @Deprecated
     public static LiveDetailLayoutBinding bindViewWithObject(@NonNull View view, @Nullable Object _bindingComponent) {
-        return bind(_bindingComponent, view, R.layout.live_detail_layout);
+        return (LiveDetailLayoutBinding) bind(_bindingComponent, view, R.layout.live_detail_layout);
     }
 }

@@ -102,6 +102,6 @@ public abstract class LiveListActivityHeadBinding extends ViewDataBinding {
 
     @Deprecated
     public static LiveListActivityHeadBinding bindViewWithObject(@NonNull View view, @Nullable Object _bindingComponent) {
-        return bind(_bindingComponent, view, R.layout.live_list_activity_head);
+        return (LiveListActivityHeadBinding) bind(_bindingComponent, view, R.layout.live_list_activity_head);
     }
 }

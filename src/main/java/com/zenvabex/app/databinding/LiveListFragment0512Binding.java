@@ -64,6 +64,6 @@ public abstract class LiveListFragment0512Binding extends ViewDataBinding {
 
     @Deprecated
     public static LiveListFragment0512Binding bindViewWithObject(@NonNull View view, @Nullable Object _bindingComponent) {
-        return bind(_bindingComponent, view, R.layout.live_list_fragment_0512);
+        return (LiveListFragment0512Binding) bind(_bindingComponent, view, R.layout.live_list_fragment_0512);
     }
 }

@@ -65,6 +65,6 @@ public abstract class LiveListFragment0Binding extends ViewDataBinding {
 
     @Deprecated
     public static LiveListFragment0Binding bindViewWithObject(@NonNull View view, @Nullable Object _bindingComponent) {
-        return bind(_bindingComponent, view, R.layout.live_list_fragment0);
+        return (LiveListFragment0Binding) bind(_bindingComponent, view, R.layout.live_list_fragment0);
     }
 }

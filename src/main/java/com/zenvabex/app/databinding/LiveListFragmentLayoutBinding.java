@@ -19,7 +19,7 @@ import com.lorvinix.viewmodel.VmLiveListFragment;
  */
 public abstract class LiveListFragmentLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final RecyclerViewWithLoadmore recyclerView;
+  public final RecyclerViewWithLoadmore recyclerViewLlfl;
 
   /**
    * Stays null until setViewModel is called, and getViewModel returns that null as is.
@@ -28,9 +28,9 @@ public abstract class LiveListFragmentLayoutBinding extends ViewDataBinding {
   protected VmLiveListFragment viewModel;
 
   protected LiveListFragmentLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RecyclerViewWithLoadmore recyclerView) {
+      RecyclerViewWithLoadmore recyclerViewLlfl) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.recyclerView = recyclerView;
+    this.recyclerViewLlfl = recyclerViewLlfl;
   }
 
   public abstract void setViewModel(@Nullable VmLiveListFragment viewModel);

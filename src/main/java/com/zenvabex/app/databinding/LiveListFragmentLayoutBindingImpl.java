@@ -27,7 +27,7 @@ public class LiveListFragmentLayoutBindingImpl extends LiveListFragmentLayoutBin
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.recyclerView, 1);
+        sViewsWithIds.put(R.id.recyclerViewLlfl, 1);
     }
     // views
     @NonNull

@@ -10,7 +10,7 @@ import android.view.View;
 
 /**
  * Binds the map page layout to a LazyMapStrategyViewModel. It implements the callback Listener so
- * that every click listener created here routes its numeric id back to _internalCallbackOnClick.
+ * that every click listener created here routes its numeric id back to onViewClick.
  */
 public class MapPageBinding extends com.zenvabex.app.databinding.LazyMapStrategyLayoutBaiduZdyBinding implements com.zenvabex.app.generated.callback.OnClickListener.Listener {
 
@@ -442,7 +442,7 @@ public class MapPageBinding extends com.zenvabex.app.databinding.LazyMapStrategy
         setRootTag(root);
         // listeners
         this.mCallback8 = new com.zenvabex.app.generated.callback.OnClickListener(this, 8);
-        // Each listener carries its own id 1..30, which _internalCallbackOnClick receives as
+        // Each listener carries its own id 1..30, which onViewClick receives as
         // sourceId. The ids do not follow the numbers in the view names: relativeLayout23 gets
         // mCallback22, so its click arrives as sourceId 22 and calls onRelativeLayout23Click().
         this.mCallback12 = new com.zenvabex.app.generated.callback.OnClickListener(this, 12);
@@ -538,7 +538,7 @@ public class MapPageBinding extends com.zenvabex.app.databinding.LazyMapStrategy
     }
 
     /**
-     * Accepts null. In that case later clicks are simply dropped in _internalCallbackOnClick.
+     * Accepts null. In that case later clicks are simply dropped in onViewClick.
      */
     @Override
     public void setViewModel(@Nullable com.lorvinix.viewmodel.LazyMapStrategyViewModel ViewModel) {
@@ -658,7 +658,7 @@ public class MapPageBinding extends com.zenvabex.app.databinding.LazyMapStrategy
     }
     // callback impls: each click id is forwarded to the view model when one is set
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
         // sourceId is the id given to the listener at construction (1..30). Unknown ids fall
         // through to default and do nothing.
         switch (sourceId) {

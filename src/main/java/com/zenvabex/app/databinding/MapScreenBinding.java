@@ -397,10 +397,10 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
             );
         // These views had tags used to locate them while mapping. Clearing the tags leaves them
         // free for other use once mapping is done.
-        this.hideToastText.setTag(null);
-        this.shareImage.setTag(null);
-        this.regionMenuImage.setTag(null);
-        this.stopHookLayout.setTag(null);
+        this.textViewUpperS2.setTag(null);
+        this.imageViewU.setTag(null);
+        this.imageViewX.setTag(null);
+        this.relativeLayoutM3.setTag(null);
         // Slot 0 is always the layout root, so it is never listed in sViewsWithIds.
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -408,38 +408,38 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
         // Registering the tooltip include as contained ties it to this binding, so it is driven
         // from here rather than on its own.
         setContainedBinding(this.tooltipBinding);
-        this.areaModeLayout.setTag(null);
-        this.loadLayout.setTag(null);
-        this.initCollectZanLayout.setTag(null);
-        this.locateCurrentLayout.setTag(null);
-        this.feedbackLayout.setTag(null);
-        this.foodCategoryLayout.setTag(null);
-        this.featuredLayout.setTag(null);
-        this.mapPresenterLayout.setTag(null);
-        this.takePhotoLayout.setTag(null);
-        this.restoreMapLayout.setTag(null);
-        this.scenicSpotLayout.setTag(null);
-        this.settingsLayout.setTag(null);
-        this.shareLayout.setTag(null);
-        this.mapInfoPopupLayout.setTag(null);
-        this.resetSearchPanelLayout.setTag(null);
-        this.addHotelLayout.setTag(null);
-        this.showCollectZanLayout.setTag(null);
-        this.commentPageLayout.setTag(null);
-        this.startHookLayout.setTag(null);
-        this.routeLineLayout.setTag(null);
-        this.searchPanelLayout.setTag(null);
-        this.noteEditorLayout.setTag(null);
-        this.mapControlsLayout.setTag(null);
-        this.slidingUpPanel.setTag(null);
-        this.collapsePanelText.setTag(null);
-        this.editPageText.setTag(null);
-        this.regionMenuText.setTag(null);
+        this.relativeLayoutV2.setTag(null);
+        this.relativeLayoutL2.setTag(null);
+        this.relativeLayoutQ3.setTag(null);
+        this.relativeLayoutK4.setTag(null);
+        this.relativeLayoutO2.setTag(null);
+        this.relativeLayoutE6.setTag(null);
+        this.relativeLayoutUpperA2.setTag(null);
+        this.relativeLayoutH3.setTag(null);
+        this.relativeLayoutUpperB.setTag(null);
+        this.relativeLayoutJ3.setTag(null);
+        this.relativeLayoutP3.setTag(null);
+        this.relativeLayoutI4.setTag(null);
+        this.relativeLayoutUpperP.setTag(null);
+        this.relativeLayoutUpperR.setTag(null);
+        this.relativeLayoutUpperH.setTag(null);
+        this.relativeLayoutF4.setTag(null);
+        this.relativeLayoutU2.setTag(null);
+        this.relativeLayoutT3.setTag(null);
+        this.relativeLayoutS2.setTag(null);
+        this.relativeLayoutR2.setTag(null);
+        this.linearLayoutC8.setTag(null);
+        this.relativeLayoutUpperF.setTag(null);
+        this.relativeLayoutUpperS.setTag(null);
+        this.slidingUpPanelLayoutA31.setTag(null);
+        this.textViewI0.setTag(null);
+        this.textViewUpperH2.setTag(null);
+        this.textViewA24.setTag(null);
         // This marks the root view so the binding can later be recovered from it.
         setRootTag(root);
         // listeners
         this.actionListener24 = new com.zenvabex.app.generated.callback.OnClickListener(this, 24);
-        // Each listener carries the source id that _internalCallbackOnClick switches on. The ids
+        // Each listener carries the source id that onViewClick switches on. The ids
         // 1..30 must stay in step with that switch and with the assignments in executeBindings.
         // Some views share an action while keeping distinct ids.
         this.actionListener12 = new com.zenvabex.app.generated.callback.OnClickListener(this, 12);
@@ -535,10 +535,10 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
     public void setViewModel(@Nullable com.lorvinix.viewmodel.TengXunMapStrategyViewModel ViewModel) {
         // The field is written before the flag is set, so a pass triggered by the flag sees the
         // new value. null is accepted and makes every click a no-op.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Setting 0x4 does not reattach any listener. The listeners never capture the view
-            // model: each click reads mViewModel at the moment it fires. A view model swapped in
+            // model: each click reads this.viewModel at the moment it fires. A view model swapped in
             // later therefore takes effect on the next click without a rebind.
             mDirtyFlags |= 0x4L;
         }
@@ -619,36 +619,36 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
         // executed. A binding expression added for the view model needs its own test on 0x4, or it
         // will never refresh when setViewModel is called.
         if ((dirtyFlags & 0x8L) != 0) {
-            this.hideToastText.setOnClickListener(actionListener30);
-            this.shareImage.setOnClickListener(actionListener23);
-            this.regionMenuImage.setOnClickListener(actionListener25);
-            this.stopHookLayout.setOnClickListener(actionListener24);
-            this.areaModeLayout.setOnClickListener(actionListener7);
-            this.loadLayout.setOnClickListener(actionListener18);
-            this.initCollectZanLayout.setOnClickListener(actionListener9);
-            this.locateCurrentLayout.setOnClickListener(actionListener13);
-            this.feedbackLayout.setOnClickListener(actionListener11);
-            this.foodCategoryLayout.setOnClickListener(actionListener5);
-            this.featuredLayout.setOnClickListener(actionListener3);
-            this.mapPresenterLayout.setOnClickListener(actionListener1);
-            this.takePhotoLayout.setOnClickListener(actionListener6);
-            this.restoreMapLayout.setOnClickListener(actionListener12);
-            this.scenicSpotLayout.setOnClickListener(actionListener4);
-            this.settingsLayout.setOnClickListener(actionListener22);
-            this.shareLayout.setOnClickListener(actionListener21);
-            this.mapInfoPopupLayout.setOnClickListener(actionListener20);
-            this.resetSearchPanelLayout.setOnClickListener(actionListener19);
-            this.addHotelLayout.setOnClickListener(actionListener2);
-            this.showCollectZanLayout.setOnClickListener(actionListener8);
-            this.commentPageLayout.setOnClickListener(actionListener10);
-            this.startHookLayout.setOnClickListener(actionListener27);
-            this.routeLineLayout.setOnClickListener(actionListener16);
-            this.searchPanelLayout.setOnClickListener(actionListener14);
-            this.noteEditorLayout.setOnClickListener(actionListener15);
-            this.mapControlsLayout.setOnClickListener(actionListener29);
-            this.collapsePanelText.setOnClickListener(actionListener28);
-            this.editPageText.setOnClickListener(actionListener17);
-            this.regionMenuText.setOnClickListener(actionListener26);
+            this.textViewUpperS2.setOnClickListener(actionListener30);
+            this.imageViewU.setOnClickListener(actionListener23);
+            this.imageViewX.setOnClickListener(actionListener25);
+            this.relativeLayoutM3.setOnClickListener(actionListener24);
+            this.relativeLayoutV2.setOnClickListener(actionListener7);
+            this.relativeLayoutL2.setOnClickListener(actionListener18);
+            this.relativeLayoutQ3.setOnClickListener(actionListener9);
+            this.relativeLayoutK4.setOnClickListener(actionListener13);
+            this.relativeLayoutO2.setOnClickListener(actionListener11);
+            this.relativeLayoutE6.setOnClickListener(actionListener5);
+            this.relativeLayoutUpperA2.setOnClickListener(actionListener3);
+            this.relativeLayoutH3.setOnClickListener(actionListener1);
+            this.relativeLayoutUpperB.setOnClickListener(actionListener6);
+            this.relativeLayoutJ3.setOnClickListener(actionListener12);
+            this.relativeLayoutP3.setOnClickListener(actionListener4);
+            this.relativeLayoutI4.setOnClickListener(actionListener22);
+            this.relativeLayoutUpperP.setOnClickListener(actionListener21);
+            this.relativeLayoutUpperR.setOnClickListener(actionListener20);
+            this.relativeLayoutUpperH.setOnClickListener(actionListener19);
+            this.relativeLayoutF4.setOnClickListener(actionListener2);
+            this.relativeLayoutU2.setOnClickListener(actionListener8);
+            this.relativeLayoutT3.setOnClickListener(actionListener10);
+            this.relativeLayoutS2.setOnClickListener(actionListener27);
+            this.relativeLayoutR2.setOnClickListener(actionListener16);
+            this.linearLayoutC8.setOnClickListener(actionListener14);
+            this.relativeLayoutUpperF.setOnClickListener(actionListener15);
+            this.relativeLayoutUpperS.setOnClickListener(actionListener29);
+            this.textViewI0.setOnClickListener(actionListener28);
+            this.textViewUpperH2.setOnClickListener(actionListener17);
+            this.textViewA24.setOnClickListener(actionListener26);
         }
         // The includes are executed after this binding's own listeners are set, and on every pass,
         // whichever bit caused it.
@@ -659,15 +659,15 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
 
     // callback functions: dispatches each click by the listener's source id
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
         // The source id comes from the listener that fired. It is not the view's id.
         switch(sourceId) {
             case 1: {
-                // mViewModel is read into a local once. The null test and the call then use the
+                // this.viewModel is read into a local once. The null test and the call then use the
                 // same reference even if setViewModel runs between them. While no view model is
                 // set, the click is silently ignored. The same pattern repeats in every case
                 // below.
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -676,7 +676,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 2: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -685,7 +685,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 3: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -694,7 +694,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 4: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -703,7 +703,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 5: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -712,7 +712,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 6: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -721,7 +721,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 7: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -730,7 +730,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 8: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -739,7 +739,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 9: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -748,7 +748,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 10: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -757,7 +757,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 11: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -766,7 +766,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 12: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -775,7 +775,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 13: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -784,7 +784,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 14: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -793,7 +793,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 15: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -802,7 +802,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 16: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -811,7 +811,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 17: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -820,7 +820,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 18: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -829,7 +829,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 19: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -838,7 +838,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 20: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -847,7 +847,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 21: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -856,7 +856,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 22: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -865,7 +865,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 23: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -876,7 +876,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 24: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -885,7 +885,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 25: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -894,7 +894,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 26: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -905,7 +905,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 27: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -914,7 +914,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 28: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -923,7 +923,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 29: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -932,7 +932,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 30: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {

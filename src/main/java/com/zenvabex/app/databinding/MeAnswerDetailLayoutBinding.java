@@ -28,7 +28,7 @@ public abstract class MeAnswerDetailLayoutBinding extends ViewDataBinding {
   public final RelativeLayout headerContainer;
 
   @NonNull
-  public final Saila refreshLayout;
+  public final Saila swipeRefreshLayoutMadl;
 
   @NonNull
   public final TextView titleText;
@@ -43,14 +43,14 @@ public abstract class MeAnswerDetailLayoutBinding extends ViewDataBinding {
   protected MeAnswerDetailViewModel viewModel;
 
   protected MeAnswerDetailLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RecyclerViewWithLoadmore answerList, RelativeLayout headerContainer, Saila refreshLayout,
+      RecyclerViewWithLoadmore answerList, RelativeLayout headerContainer, Saila swipeRefreshLayoutMadl,
       TextView titleText, TextView subtitleText) {
     // The three leading arguments pass straight to ViewDataBinding. _localFieldCount sizes its
     // table of observed fields.
     super(_bindingComponent, _root, _localFieldCount);
     this.answerList = answerList;
     this.headerContainer = headerContainer;
-    this.refreshLayout = refreshLayout;
+    this.swipeRefreshLayoutMadl = swipeRefreshLayoutMadl;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
   }

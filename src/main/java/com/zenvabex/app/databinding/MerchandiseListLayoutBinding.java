@@ -33,7 +33,7 @@ public abstract class MerchandiseListLayoutBinding extends ViewDataBinding {
   public final RelativeLayout headerLayout;
 
   @NonNull
-  public final Saila refreshLayout;
+  public final Saila swipeRefreshLayoutMerchandiseListActivity;
 
   @NonNull
   public final TextView priceText;
@@ -74,12 +74,12 @@ public abstract class MerchandiseListLayoutBinding extends ViewDataBinding {
    * swapping them compiles and shows price in the title view.
    */
   protected MerchandiseListLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView coverImage, RelativeLayout headerLayout, Saila refreshLayout, TextView priceText,
+      ImageView coverImage, RelativeLayout headerLayout, Saila swipeRefreshLayoutMerchandiseListActivity, TextView priceText,
       TextView titleText, PaoMianWebView webView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.coverImage = coverImage;
     this.headerLayout = headerLayout;
-    this.refreshLayout = refreshLayout;
+    this.swipeRefreshLayoutMerchandiseListActivity = swipeRefreshLayoutMerchandiseListActivity;
     this.priceText = priceText;
     this.titleText = titleText;
     this.webView = webView;

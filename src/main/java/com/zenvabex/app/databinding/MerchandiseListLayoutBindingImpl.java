@@ -37,7 +37,7 @@ public class MerchandiseListLayoutBindingImpl extends MerchandiseListLayoutBindi
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.coverImage, 1);
         sViewsWithIds.put(R.id.headerLayout, 2);
-        sViewsWithIds.put(R.id.refreshLayout, 3);
+        sViewsWithIds.put(R.id.swipeRefreshLayoutMerchandiseListActivity, 3);
         sViewsWithIds.put(R.id.priceText, 4);
         sViewsWithIds.put(R.id.titleText, 5);
         sViewsWithIds.put(R.id.webView, 6);

@@ -36,7 +36,7 @@ public class OpenNotificationItemBinding extends ViewholderOpenNotificationBindi
             , (android.widget.ImageView) bindings[1]
             , (android.widget.RelativeLayout) bindings[0]
             );
-        this.deleteImage.setTag(null);
+        this.rlNotification.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

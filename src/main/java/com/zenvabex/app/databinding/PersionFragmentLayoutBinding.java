@@ -24,7 +24,7 @@ import com.mvc.v7.PagerSlidingTabStrip;
  */
 public abstract class PersionFragmentLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView avatarImage;
+  public final ImageView imgBindPhoneClose;
 
   @NonNull
   public final ImageView coverImage;
@@ -39,28 +39,28 @@ public abstract class PersionFragmentLayoutBinding extends ViewDataBinding {
   public final ImageView messageIcon;
 
   @NonNull
-  public final RelativeLayout profileLayout;
+  public final RelativeLayout rlHomeToolbar;
 
   @NonNull
-  public final RelativeLayout walletLayout;
+  public final RelativeLayout rlMenu;
 
   @NonNull
-  public final RelativeLayout orderLayout;
+  public final RelativeLayout rlLoading;
 
   @NonNull
-  public final RelativeLayout couponLayout;
+  public final RelativeLayout rlSignature;
 
   @NonNull
-  public final RelativeLayout favoriteLayout;
+  public final RelativeLayout rlHeader;
 
   @NonNull
-  public final RelativeLayout addressLayout;
+  public final RelativeLayout rlBindPhone;
 
   @NonNull
-  public final RelativeLayout serviceLayout;
+  public final RelativeLayout llSendMessage;
 
   @NonNull
-  public final RelativeLayout helpLayout;
+  public final RelativeLayout rlOrder;
 
   @NonNull
   public final ImageView vipIcon;
@@ -69,19 +69,19 @@ public abstract class PersionFragmentLayoutBinding extends ViewDataBinding {
   public final ImageView levelIcon;
 
   @NonNull
-  public final LinearLayout statsLayout;
+  public final LinearLayout llConcerned;
 
   @NonNull
-  public final LinearLayout followLayout;
+  public final LinearLayout llAddConcern;
 
   @NonNull
-  public final LinearLayout fansLayout;
+  public final LinearLayout linearLayoutVmMeLogined;
 
   @NonNull
-  public final LinearLayout likesLayout;
+  public final LinearLayout llConcernBar;
 
   @NonNull
-  public final LinearLayout tabLayout;
+  public final LinearLayout llMyMenu;
 
   /**
    * Typed as plain View, so only View methods are available without a cast.
@@ -97,65 +97,65 @@ public abstract class PersionFragmentLayoutBinding extends ViewDataBinding {
   public final PagerSlidingTabStrip tabStrip;
 
   @NonNull
-  public final RelativeLayout rechargeLayout;
+  public final RelativeLayout rlBrowseHistory;
 
   @NonNull
-  public final RelativeLayout withdrawLayout;
+  public final RelativeLayout rlMessage;
 
   @NonNull
-  public final RelativeLayout inviteLayout;
+  public final RelativeLayout rlSuggestion;
 
   @NonNull
-  public final RelativeLayout shopLayout;
+  public final RelativeLayout rlBusiness;
 
   /**
    * ScrollableLayout is a custom type. Declaring a different class at this id in the XML breaks
    * the cast during binding.
    */
   @NonNull
-  public final ScrollableLayout scrollLayout;
+  public final ScrollableLayout scrollableLayout;
 
   @NonNull
-  public final TextView nameText;
+  public final TextView tvSetting;
 
   @NonNull
-  public final TextView idText;
+  public final TextView tvLogin;
 
   @NonNull
-  public final TextView followCountText;
+  public final TextView tvReport;
 
   @NonNull
-  public final TextView fansCountText;
+  public final TextView tvMyTitle;
 
   @NonNull
-  public final TextView likesCountText;
+  public final TextView tvSignature;
 
   @NonNull
-  public final TextView balanceText;
+  public final TextView tvBindPhone;
 
   @NonNull
-  public final TextView couponCountText;
+  public final TextView tvEdit;
 
   @NonNull
-  public final TextView orderCountText;
+  public final TextView tvHeaderBottom;
 
   @NonNull
-  public final TextView favoriteCountText;
+  public final TextView tvRedCount;
 
   @NonNull
   public final TextView levelText;
 
   @NonNull
-  public final TextView signText;
+  public final TextView tvSignatureTitle;
 
   @NonNull
   public final TextView vipText;
 
   @NonNull
-  public final TextView addressText;
+  public final TextView tvRefresh;
 
   @NonNull
-  public final TextView serviceText;
+  public final TextView tvCompleteInfo;
 
   @NonNull
   public final TextView helpText;
@@ -172,62 +172,62 @@ public abstract class PersionFragmentLayoutBinding extends ViewDataBinding {
    * binds the wrong view to a field.
    */
   protected PersionFragmentLayoutBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ImageView avatarImage, ImageView coverImage, ImageView badgeIcon,
-      ImageView settingsIcon, ImageView messageIcon, RelativeLayout profileLayout,
-      RelativeLayout walletLayout, RelativeLayout orderLayout, RelativeLayout couponLayout,
-      RelativeLayout favoriteLayout, RelativeLayout addressLayout, RelativeLayout serviceLayout,
-      RelativeLayout helpLayout, ImageView vipIcon, ImageView levelIcon, LinearLayout statsLayout,
-      LinearLayout followLayout, LinearLayout fansLayout, LinearLayout likesLayout,
-      LinearLayout tabLayout, View dividerView, PagerSlidingTabStrip tabStrip,
-      RelativeLayout rechargeLayout, RelativeLayout withdrawLayout, RelativeLayout inviteLayout,
-      RelativeLayout shopLayout, ScrollableLayout scrollLayout, TextView nameText, TextView idText,
-      TextView followCountText, TextView fansCountText, TextView likesCountText,
-      TextView balanceText, TextView couponCountText, TextView orderCountText,
-      TextView favoriteCountText, TextView levelText, TextView signText, TextView vipText,
-      TextView addressText, TextView serviceText, TextView helpText, TextView versionText,
+      int _localFieldCount, ImageView imgBindPhoneClose, ImageView coverImage, ImageView badgeIcon,
+      ImageView settingsIcon, ImageView messageIcon, RelativeLayout rlHomeToolbar,
+      RelativeLayout rlMenu, RelativeLayout rlLoading, RelativeLayout rlSignature,
+      RelativeLayout rlHeader, RelativeLayout rlBindPhone, RelativeLayout llSendMessage,
+      RelativeLayout rlOrder, ImageView vipIcon, ImageView levelIcon, LinearLayout llConcerned,
+      LinearLayout llAddConcern, LinearLayout linearLayoutVmMeLogined, LinearLayout llConcernBar,
+      LinearLayout llMyMenu, View dividerView, PagerSlidingTabStrip tabStrip,
+      RelativeLayout rlBrowseHistory, RelativeLayout rlMessage, RelativeLayout rlSuggestion,
+      RelativeLayout rlBusiness, ScrollableLayout scrollableLayout, TextView tvSetting, TextView tvLogin,
+      TextView tvReport, TextView tvMyTitle, TextView tvSignature,
+      TextView tvBindPhone, TextView tvEdit, TextView tvHeaderBottom,
+      TextView tvRedCount, TextView levelText, TextView tvSignatureTitle, TextView vipText,
+      TextView tvRefresh, TextView tvCompleteInfo, TextView helpText, TextView versionText,
       ViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.avatarImage = avatarImage;
+    this.imgBindPhoneClose = imgBindPhoneClose;
     this.coverImage = coverImage;
     this.badgeIcon = badgeIcon;
     this.settingsIcon = settingsIcon;
     this.messageIcon = messageIcon;
-    this.profileLayout = profileLayout;
-    this.walletLayout = walletLayout;
-    this.orderLayout = orderLayout;
-    this.couponLayout = couponLayout;
-    this.favoriteLayout = favoriteLayout;
-    this.addressLayout = addressLayout;
-    this.serviceLayout = serviceLayout;
-    this.helpLayout = helpLayout;
+    this.rlHomeToolbar = rlHomeToolbar;
+    this.rlMenu = rlMenu;
+    this.rlLoading = rlLoading;
+    this.rlSignature = rlSignature;
+    this.rlHeader = rlHeader;
+    this.rlBindPhone = rlBindPhone;
+    this.llSendMessage = llSendMessage;
+    this.rlOrder = rlOrder;
     this.vipIcon = vipIcon;
     this.levelIcon = levelIcon;
-    this.statsLayout = statsLayout;
-    this.followLayout = followLayout;
-    this.fansLayout = fansLayout;
-    this.likesLayout = likesLayout;
-    this.tabLayout = tabLayout;
+    this.llConcerned = llConcerned;
+    this.llAddConcern = llAddConcern;
+    this.linearLayoutVmMeLogined = linearLayoutVmMeLogined;
+    this.llConcernBar = llConcernBar;
+    this.llMyMenu = llMyMenu;
     this.dividerView = dividerView;
     this.tabStrip = tabStrip;
-    this.rechargeLayout = rechargeLayout;
-    this.withdrawLayout = withdrawLayout;
-    this.inviteLayout = inviteLayout;
-    this.shopLayout = shopLayout;
-    this.scrollLayout = scrollLayout;
-    this.nameText = nameText;
-    this.idText = idText;
-    this.followCountText = followCountText;
-    this.fansCountText = fansCountText;
-    this.likesCountText = likesCountText;
-    this.balanceText = balanceText;
-    this.couponCountText = couponCountText;
-    this.orderCountText = orderCountText;
-    this.favoriteCountText = favoriteCountText;
+    this.rlBrowseHistory = rlBrowseHistory;
+    this.rlMessage = rlMessage;
+    this.rlSuggestion = rlSuggestion;
+    this.rlBusiness = rlBusiness;
+    this.scrollableLayout = scrollableLayout;
+    this.tvSetting = tvSetting;
+    this.tvLogin = tvLogin;
+    this.tvReport = tvReport;
+    this.tvMyTitle = tvMyTitle;
+    this.tvSignature = tvSignature;
+    this.tvBindPhone = tvBindPhone;
+    this.tvEdit = tvEdit;
+    this.tvHeaderBottom = tvHeaderBottom;
+    this.tvRedCount = tvRedCount;
     this.levelText = levelText;
-    this.signText = signText;
+    this.tvSignatureTitle = tvSignatureTitle;
     this.vipText = vipText;
-    this.addressText = addressText;
-    this.serviceText = serviceText;
+    this.tvRefresh = tvRefresh;
+    this.tvCompleteInfo = tvCompleteInfo;
     this.helpText = helpText;
     this.versionText = versionText;
     this.viewPager = viewPager;

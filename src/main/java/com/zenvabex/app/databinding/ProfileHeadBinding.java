@@ -40,7 +40,7 @@ public class ProfileHeadBinding extends ViewholderProfileHeadBinding  {
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[1]
             );
-        this.avatarImage.setTag(null);
+        this.rlProfileHead.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -62,7 +62,7 @@ public abstract class PromotionsLayout0910Binding extends ViewDataBinding {
     @NonNull
     public final TextView titleText;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView commentCountText;
     @NonNull
     public final TextView dateText;
     @NonNull
@@ -116,7 +116,7 @@ public abstract class PromotionsLayout0910Binding extends ViewDataBinding {
         TooltipLayoutBinding tooltipBinding,
         View dividerView,
         TextView titleText,
-        TextView subtitleText,
+        TextView commentCountText,
         TextView dateText,
         TextView monthText,
         TextView weekText,
@@ -149,7 +149,7 @@ public abstract class PromotionsLayout0910Binding extends ViewDataBinding {
 
         this.dividerView = dividerView;
         this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.commentCountText = commentCountText;
         this.dateText = dateText;
         this.monthText = monthText;
         this.weekText = weekText;

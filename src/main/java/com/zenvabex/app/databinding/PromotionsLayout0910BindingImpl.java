@@ -56,7 +56,7 @@ public class PromotionsLayout0910BindingImpl extends PromotionsLayout0910Binding
         sViewsWithIds.put(R.id.refreshLayout, 13);
         sViewsWithIds.put(R.id.dividerView, 15);
         sViewsWithIds.put(R.id.titleText, 16);
-        sViewsWithIds.put(R.id.subtitleText, 17);
+        sViewsWithIds.put(R.id.commentCountText, 17);
         sViewsWithIds.put(R.id.dateText, 18);
         sViewsWithIds.put(R.id.monthText, 19);
         sViewsWithIds.put(R.id.weekText, 20);

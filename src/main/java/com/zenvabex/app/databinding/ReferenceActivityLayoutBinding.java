@@ -26,17 +26,17 @@ import com.lorvinix.viewmodel.ReferenceViewModel;
  */
 public abstract class ReferenceActivityLayoutBinding extends ViewDataBinding {
     @NonNull
-    public final Button referenceButtonA;
+    public final Button btnRaAllow;
     @NonNull
-    public final Button referenceButtonB;
+    public final Button btnRaCurrentG;
     @NonNull
     public final Button referenceButtonC;
     @NonNull
     public final Button referenceButtonD;
     @NonNull
-    public final EditText referenceInputA;
+    public final EditText etRaPingImg;
     @NonNull
-    public final EditText referenceInputB;
+    public final EditText etRaPingWww;
     @NonNull
     public final LinearLayout referenceLayoutA;
     @NonNull
@@ -46,9 +46,9 @@ public abstract class ReferenceActivityLayoutBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout referenceLayoutD;
     @NonNull
-    public final ProgressBar referenceProgress;
+    public final ProgressBar progressBarRa;
     @NonNull
-    public final RelativeLayout referenceRelativeA;
+    public final RelativeLayout relativeLayoutRaTitle;
     @NonNull
     public final RelativeLayout referenceRelativeB;
     @NonNull
@@ -64,25 +64,25 @@ public abstract class ReferenceActivityLayoutBinding extends ViewDataBinding {
     @NonNull
     public final ScrollView referenceScroll;
     @NonNull
-    public final TextView referenceTextA;
+    public final TextView tvRaPushToken;
     @NonNull
-    public final TextView referenceTextB;
+    public final TextView tvRaDeviceInfo;
     @NonNull
-    public final TextView referenceTextC;
+    public final TextView tvRaPushType;
     @NonNull
-    public final TextView referenceTextD;
+    public final TextView tvRaUuid;
     @NonNull
-    public final TextView referenceTextE;
+    public final TextView tvRaLineSample;
     @NonNull
-    public final TextView referenceTextF;
+    public final TextView tvRaLineInfo;
     @NonNull
-    public final TextView referenceTextG;
+    public final TextView tvRaApiRecord;
     @NonNull
-    public final TextView referenceTextH;
+    public final TextView tvRaInfoFlow;
     @NonNull
-    public final TextView referenceTextI;
+    public final TextView tvRaVcSend;
     @NonNull
-    public final TextView referenceTextJ;
+    public final TextView tvRaIp;
     @NonNull
     public final TextView referenceTextK;
     @NonNull
@@ -98,9 +98,9 @@ public abstract class ReferenceActivityLayoutBinding extends ViewDataBinding {
     @NonNull
     public final TextView referenceTextQ;
     @NonNull
-    public final EditText referenceInputC;
+    public final EditText etRaPingCustom;
     @NonNull
-    public final EditText referenceInputD;
+    public final EditText etRaPingPrimary;
     @NonNull
     public final Button referenceButtonE;
     @NonNull
@@ -112,11 +112,11 @@ public abstract class ReferenceActivityLayoutBinding extends ViewDataBinding {
     @NonNull
     public final Button referenceButtonI;
     @NonNull
-    public final EditText referenceInputE;
+    public final EditText etRaPingSecondary;
     @NonNull
-    public final EditText referenceInputF;
+    public final EditText etRaCustomHost;
     @NonNull
-    public final EditText referenceInputG;
+    public final EditText etRaUsergroup;
     @NonNull
     public final TextView referenceTextR;
     @NonNull
@@ -141,37 +141,37 @@ public abstract class ReferenceActivityLayoutBinding extends ViewDataBinding {
     protected ReferenceViewModel viewModel;
 
     protected ReferenceActivityLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , Button referenceButtonA, Button referenceButtonB, Button referenceButtonC, Button referenceButtonD
-        , EditText referenceInputA, EditText referenceInputB, LinearLayout referenceLayoutA, LinearLayout referenceLayoutB
-        , LinearLayout referenceLayoutC, LinearLayout referenceLayoutD, ProgressBar referenceProgress
-        , RelativeLayout referenceRelativeA, RelativeLayout referenceRelativeB, RelativeLayout referenceRelativeC
+        , Button btnRaAllow, Button btnRaCurrentG, Button referenceButtonC, Button referenceButtonD
+        , EditText etRaPingImg, EditText etRaPingWww, LinearLayout referenceLayoutA, LinearLayout referenceLayoutB
+        , LinearLayout referenceLayoutC, LinearLayout referenceLayoutD, ProgressBar progressBarRa
+        , RelativeLayout relativeLayoutRaTitle, RelativeLayout referenceRelativeB, RelativeLayout referenceRelativeC
         , RelativeLayout referenceRelativeD, RelativeLayout referenceRelativeE, RelativeLayout referenceRelativeF
-        , LinearLayout referenceLayoutE, ScrollView referenceScroll, TextView referenceTextA
-        , TextView referenceTextB, TextView referenceTextC, TextView referenceTextD, TextView referenceTextE
-        , TextView referenceTextF, TextView referenceTextG, TextView referenceTextH, TextView referenceTextI
-        , TextView referenceTextJ, TextView referenceTextK, TextView referenceTextL, TextView referenceTextM
+        , LinearLayout referenceLayoutE, ScrollView referenceScroll, TextView tvRaPushToken
+        , TextView tvRaDeviceInfo, TextView tvRaPushType, TextView tvRaUuid, TextView tvRaLineSample
+        , TextView tvRaLineInfo, TextView tvRaApiRecord, TextView tvRaInfoFlow, TextView tvRaVcSend
+        , TextView tvRaIp, TextView referenceTextK, TextView referenceTextL, TextView referenceTextM
         , TextView referenceTextN, TextView referenceTextO, TextView referenceTextP, TextView referenceTextQ
-        , EditText referenceInputC, EditText referenceInputD, Button referenceButtonE, Button referenceButtonF
-        , Button referenceButtonG, Button referenceButtonH, Button referenceButtonI, EditText referenceInputE
-        , EditText referenceInputF, EditText referenceInputG, TextView referenceTextR, EditText referenceInputH
+        , EditText etRaPingCustom, EditText etRaPingPrimary, Button referenceButtonE, Button referenceButtonF
+        , Button referenceButtonG, Button referenceButtonH, Button referenceButtonI, EditText etRaPingSecondary
+        , EditText etRaCustomHost, EditText etRaUsergroup, TextView referenceTextR, EditText referenceInputH
         , TextView referenceTextS, TextView referenceTextT, TextView referenceTextU, TextView referenceTextV
         , TextView referenceTextW, TextView referenceTextX, TextView referenceTextY, TextView referenceTextZ
     ) {
         // The base class takes the root view and local field count before any view field is
         // assigned.
         super(_bindingComponent, _root, _localFieldCount);
-        this.referenceButtonA = referenceButtonA;
-        this.referenceButtonB = referenceButtonB;
+        this.btnRaAllow = btnRaAllow;
+        this.btnRaCurrentG = btnRaCurrentG;
         this.referenceButtonC = referenceButtonC;
         this.referenceButtonD = referenceButtonD;
-        this.referenceInputA = referenceInputA;
-        this.referenceInputB = referenceInputB;
+        this.etRaPingImg = etRaPingImg;
+        this.etRaPingWww = etRaPingWww;
         this.referenceLayoutA = referenceLayoutA;
         this.referenceLayoutB = referenceLayoutB;
         this.referenceLayoutC = referenceLayoutC;
         this.referenceLayoutD = referenceLayoutD;
-        this.referenceProgress = referenceProgress;
-        this.referenceRelativeA = referenceRelativeA;
+        this.progressBarRa = progressBarRa;
+        this.relativeLayoutRaTitle = relativeLayoutRaTitle;
         this.referenceRelativeB = referenceRelativeB;
         this.referenceRelativeC = referenceRelativeC;
         this.referenceRelativeD = referenceRelativeD;
@@ -179,16 +179,16 @@ public abstract class ReferenceActivityLayoutBinding extends ViewDataBinding {
         this.referenceRelativeF = referenceRelativeF;
         this.referenceLayoutE = referenceLayoutE;
         this.referenceScroll = referenceScroll;
-        this.referenceTextA = referenceTextA;
-        this.referenceTextB = referenceTextB;
-        this.referenceTextC = referenceTextC;
-        this.referenceTextD = referenceTextD;
-        this.referenceTextE = referenceTextE;
-        this.referenceTextF = referenceTextF;
-        this.referenceTextG = referenceTextG;
-        this.referenceTextH = referenceTextH;
-        this.referenceTextI = referenceTextI;
-        this.referenceTextJ = referenceTextJ;
+        this.tvRaPushToken = tvRaPushToken;
+        this.tvRaDeviceInfo = tvRaDeviceInfo;
+        this.tvRaPushType = tvRaPushType;
+        this.tvRaUuid = tvRaUuid;
+        this.tvRaLineSample = tvRaLineSample;
+        this.tvRaLineInfo = tvRaLineInfo;
+        this.tvRaApiRecord = tvRaApiRecord;
+        this.tvRaInfoFlow = tvRaInfoFlow;
+        this.tvRaVcSend = tvRaVcSend;
+        this.tvRaIp = tvRaIp;
         this.referenceTextK = referenceTextK;
         this.referenceTextL = referenceTextL;
         this.referenceTextM = referenceTextM;
@@ -196,16 +196,16 @@ public abstract class ReferenceActivityLayoutBinding extends ViewDataBinding {
         this.referenceTextO = referenceTextO;
         this.referenceTextP = referenceTextP;
         this.referenceTextQ = referenceTextQ;
-        this.referenceInputC = referenceInputC;
-        this.referenceInputD = referenceInputD;
+        this.etRaPingCustom = etRaPingCustom;
+        this.etRaPingPrimary = etRaPingPrimary;
         this.referenceButtonE = referenceButtonE;
         this.referenceButtonF = referenceButtonF;
         this.referenceButtonG = referenceButtonG;
         this.referenceButtonH = referenceButtonH;
         this.referenceButtonI = referenceButtonI;
-        this.referenceInputE = referenceInputE;
-        this.referenceInputF = referenceInputF;
-        this.referenceInputG = referenceInputG;
+        this.etRaPingSecondary = etRaPingSecondary;
+        this.etRaCustomHost = etRaCustomHost;
+        this.etRaUsergroup = etRaUsergroup;
         this.referenceTextR = referenceTextR;
         this.referenceInputH = referenceInputH;
         this.referenceTextS = referenceTextS;

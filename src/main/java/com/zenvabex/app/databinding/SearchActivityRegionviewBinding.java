@@ -21,7 +21,7 @@ public abstract class SearchActivityRegionviewBinding extends ViewDataBinding {
     @NonNull
     public final HorizontalScrollView regionScroll;
     @NonNull
-    public final LinearLayout regionLayoutA;
+    public final LinearLayout linearLayoutSarv;
     @NonNull
     public final LinearLayout regionLayoutB;
     @NonNull
@@ -34,12 +34,12 @@ public abstract class SearchActivityRegionviewBinding extends ViewDataBinding {
      * passed in A, B, C order. Swapping them compiles but binds the wrong rows.
      */
     protected SearchActivityRegionviewBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , HorizontalScrollView regionScroll, LinearLayout regionLayoutA, LinearLayout regionLayoutB
+        , HorizontalScrollView regionScroll, LinearLayout linearLayoutSarv, LinearLayout regionLayoutB
         , LinearLayout regionLayoutC, TextView regionText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.regionScroll = regionScroll;
-        this.regionLayoutA = regionLayoutA;
+        this.linearLayoutSarv = linearLayoutSarv;
         this.regionLayoutB = regionLayoutB;
         this.regionLayoutC = regionLayoutC;
         this.regionText = regionText;

@@ -25,7 +25,7 @@ public class SearchActivityRegionviewBindingImpl extends SearchActivityRegionvie
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.regionScroll, 1);
-        sViewsWithIds.put(R.id.regionLayoutA, 2);
+        sViewsWithIds.put(R.id.linearLayoutSarv, 2);
         sViewsWithIds.put(R.id.regionLayoutB, 3);
         sViewsWithIds.put(R.id.regionLayoutC, 4);
         sViewsWithIds.put(R.id.regionText, 5);

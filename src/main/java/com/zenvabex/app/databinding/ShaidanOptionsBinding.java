@@ -123,7 +123,7 @@ public class ShaidanOptionsBinding extends ShaidanOptionsLayoutBinding  implemen
     public void setViewModel(@Nullable com.lorvinix.viewmodel.ShaiDanOptionsViewModel ViewModel) {
         // Read only by the click callbacks. Bit 0x1 changes no view, because executeBindings
         // checks only 0x2.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -167,7 +167,7 @@ public class ShaidanOptionsBinding extends ShaidanOptionsLayoutBinding  implemen
 
             // Held in a local so the null check and the call use the same reference. A click with
             // no view model does nothing; the same holds for every callback below.
-            viewModel = mViewModel;
+            viewModel = this.viewModel;
 
                     viewModelNotNull = viewModel != null;
                     if (viewModelNotNull) {
@@ -185,7 +185,7 @@ public class ShaidanOptionsBinding extends ShaidanOptionsLayoutBinding  implemen
         com.lorvinix.viewmodel.ShaiDanOptionsViewModel viewModel = null;
 
 
-            viewModel = mViewModel;
+            viewModel = this.viewModel;
 
                     viewModelNotNull = viewModel != null;
                     if (viewModelNotNull) {
@@ -203,7 +203,7 @@ public class ShaidanOptionsBinding extends ShaidanOptionsLayoutBinding  implemen
         com.lorvinix.viewmodel.ShaiDanOptionsViewModel viewModel = null;
 
 
-            viewModel = mViewModel;
+            viewModel = this.viewModel;
 
                     viewModelNotNull = viewModel != null;
                     if (viewModelNotNull) {
@@ -221,7 +221,7 @@ public class ShaidanOptionsBinding extends ShaidanOptionsLayoutBinding  implemen
         com.lorvinix.viewmodel.ShaiDanOptionsViewModel viewModel = null;
 
 
-            viewModel = mViewModel;
+            viewModel = this.viewModel;
 
                     viewModelNotNull = viewModel != null;
                     if (viewModelNotNull) {
@@ -239,7 +239,7 @@ public class ShaidanOptionsBinding extends ShaidanOptionsLayoutBinding  implemen
         com.lorvinix.viewmodel.ShaiDanOptionsViewModel viewModel = null;
 
 
-            viewModel = mViewModel;
+            viewModel = this.viewModel;
 
                     viewModelNotNull = viewModel != null;
                     if (viewModelNotNull) {

@@ -108,7 +108,7 @@ public class SubjectTextBinding extends DiscoveryLayoutFragmentSubjectBinding im
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
-            TextViewBindingAdapter.A(this.mSubjectText, infoSubject);
+            TextViewBindingAdapter.setText(this.mSubjectText, infoSubject);
         }
         // The listener is set only on a full invalidate. Presenter and detail changes (0x1, 0x4)
         // touch no view, because the click reads the fields when it happens.

@@ -167,7 +167,7 @@ public class TaskBillboardSubjectBinding extends DiscoveryLayoutFragmentSubjectL
                 }
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            TextViewBindingAdapter.A(this.subjectText, infoSubject);
+            TextViewBindingAdapter.setText(this.subjectText, infoSubject);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // Set only on a full rebind. Presenter and detail are read at click time, so their

@@ -174,9 +174,9 @@ public class TipsAnswerBinding extends ViewholderTipsBindBinding implements OnCl
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-            TextViewBindingAdapter.A(this.titleText, coordLookMoreInfoCoordScore);
-            TextViewBindingAdapter.A(this.nameText, coordLookMoreSubjectString);
-            TextViewBindingAdapter.A(this.timeText, coordLookMoreNameString);
+            TextViewBindingAdapter.setText(this.titleText, coordLookMoreInfoCoordScore);
+            TextViewBindingAdapter.setText(this.nameText, coordLookMoreSubjectString);
+            TextViewBindingAdapter.setText(this.timeText, coordLookMoreNameString);
         }
         // Listeners are attached only on a full invalidate. Setting presenter or detail (0x2, 0x4)
         // changes no view, because the clicks read those fields when they happen.

@@ -45,7 +45,7 @@ public abstract class VideoLayoutBinding extends ViewDataBinding {
   public final PLVideoTextureView videoView;
 
   @NonNull
-  public final RelativeLayout topLayout;
+  public final RelativeLayout relativeLayoutLoadingView;
 
   @NonNull
   public final RelativeLayout bottomLayout;
@@ -75,7 +75,7 @@ public abstract class VideoLayoutBinding extends ViewDataBinding {
   protected VideoLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView playerCover, ImageView pauseIcon, ImageView fullscreenIcon,
       LinearLayout controlsLayout, ProgressWheel loadingWheel, TextView positionText,
-      PLVideoTextureView videoView, RelativeLayout topLayout, RelativeLayout bottomLayout,
+      PLVideoTextureView videoView, RelativeLayout relativeLayoutLoadingView, RelativeLayout bottomLayout,
       RelativeLayout seekLayout, RelativeLayout errorLayout, TextView durationText,
       TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -86,7 +86,7 @@ public abstract class VideoLayoutBinding extends ViewDataBinding {
     this.loadingWheel = loadingWheel;
     this.positionText = positionText;
     this.videoView = videoView;
-    this.topLayout = topLayout;
+    this.relativeLayoutLoadingView = relativeLayoutLoadingView;
     this.bottomLayout = bottomLayout;
     this.seekLayout = seekLayout;
     this.errorLayout = errorLayout;

@@ -38,7 +38,7 @@ public class VideoLayoutBindingImpl extends VideoLayoutBinding {
         sViewsWithIds.put(R.id.loadingWheel, 5);
         sViewsWithIds.put(R.id.positionText, 6);
         sViewsWithIds.put(R.id.videoView, 7);
-        sViewsWithIds.put(R.id.topLayout, 8);
+        sViewsWithIds.put(R.id.relativeLayoutLoadingView, 8);
         sViewsWithIds.put(R.id.bottomLayout, 9);
         sViewsWithIds.put(R.id.seekLayout, 10);
         sViewsWithIds.put(R.id.errorLayout, 11);

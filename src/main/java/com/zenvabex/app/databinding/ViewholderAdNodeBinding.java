@@ -62,22 +62,22 @@ public abstract class ViewholderAdNodeBinding extends ViewDataBinding {
   public final ImageView avatar;
 
   @NonNull
-  public final RelativeLayout adContainer;
+  public final RelativeLayout relativeLayoutNodeAd420;
 
   @NonNull
   public final RelativeLayout contentContainer;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvNodeAdPriceReserve;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvNodeAdName;
 
   @NonNull
-  public final TextView priceText;
+  public final TextView tvNodeAdPrice;
 
   @NonNull
-  public final TextView dateText;
+  public final TextView tvNodeAdTitleLeft;
 
   @NonNull
   public final TextView authorText;
@@ -93,17 +93,17 @@ public abstract class ViewholderAdNodeBinding extends ViewDataBinding {
    * local field count. This matches ViewDataBinding's argument order.
    */
   protected ViewholderAdNodeBinding(Object localFieldCount, View rootView, int imageView,
-      ImageView avatar, RelativeLayout adContainer, RelativeLayout contentContainer, TextView titleText,
-      TextView subtitleText, TextView priceText, TextView dateText, TextView authorText,
+      ImageView avatar, RelativeLayout relativeLayoutNodeAd420, RelativeLayout contentContainer, TextView tvNodeAdPriceReserve,
+      TextView tvNodeAdName, TextView tvNodeAdPrice, TextView tvNodeAdTitleLeft, TextView authorText,
       TextView countText, TextView statusText) {
     super(localFieldCount, rootView, imageView);
     this.avatar = avatar;
-    this.adContainer = adContainer;
+    this.relativeLayoutNodeAd420 = relativeLayoutNodeAd420;
     this.contentContainer = contentContainer;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.priceText = priceText;
-    this.dateText = dateText;
+    this.tvNodeAdPriceReserve = tvNodeAdPriceReserve;
+    this.tvNodeAdName = tvNodeAdName;
+    this.tvNodeAdPrice = tvNodeAdPrice;
+    this.tvNodeAdTitleLeft = tvNodeAdTitleLeft;
     this.authorText = authorText;
     this.countText = countText;
     this.statusText = statusText;

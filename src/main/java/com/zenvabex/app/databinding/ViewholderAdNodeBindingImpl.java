@@ -26,12 +26,12 @@ public class ViewholderAdNodeBindingImpl extends ViewholderAdNodeBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.avatar, 1);
-        sViewsWithIds.put(R.id.adContainer, 2);
+        sViewsWithIds.put(R.id.relativeLayoutNodeAd420, 2);
         sViewsWithIds.put(R.id.contentContainer, 3);
-        sViewsWithIds.put(R.id.titleText, 4);
-        sViewsWithIds.put(R.id.subtitleText, 5);
-        sViewsWithIds.put(R.id.priceText, 6);
-        sViewsWithIds.put(R.id.dateText, 7);
+        sViewsWithIds.put(R.id.tvNodeAdPriceReserve, 4);
+        sViewsWithIds.put(R.id.tvNodeAdName, 5);
+        sViewsWithIds.put(R.id.tvNodeAdPrice, 6);
+        sViewsWithIds.put(R.id.tvNodeAdTitleLeft, 7);
         sViewsWithIds.put(R.id.authorText, 8);
         sViewsWithIds.put(R.id.countText, 9);
         sViewsWithIds.put(R.id.statusText, 10);

@@ -15,31 +15,31 @@ import com.zenvabex.app.R;
 
 public abstract class ViewholderDialogTop0Binding extends ViewDataBinding {
     @NonNull
-    public final ImageView icon;
+    public final ImageView imgVhdt0Top;
 
     @NonNull
-    public final ImageView avatar;
+    public final ImageView imgVhdt0Close;
 
     @NonNull
     public final RelativeLayout header;
 
     @NonNull
-    public final TextView title;
+    public final TextView tvVhdt0TopDes;
 
     /**
-     * Views are matched by position, not by name. icon and avatar are both ImageView, so swapping
+     * Views are matched by position, not by name. imgVhdt0Top and imgVhdt0Close are both ImageView, so swapping
      * their order still compiles but puts each view in the other field.
      */
     protected ViewholderDialogTop0Binding(Object _bindingComponent, View _root, int _localFieldCount,
-                                          ImageView icon,
-                                          ImageView avatar,
+                                          ImageView imgVhdt0Top,
+                                          ImageView imgVhdt0Close,
                                           RelativeLayout header,
-                                          TextView title) {
+                                          TextView tvVhdt0TopDes) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.icon = icon;
-        this.avatar = avatar;
+        this.imgVhdt0Top = imgVhdt0Top;
+        this.imgVhdt0Close = imgVhdt0Close;
         this.header = header;
-        this.title = title;
+        this.tvVhdt0TopDes = tvVhdt0TopDes;
     }
 
     /**

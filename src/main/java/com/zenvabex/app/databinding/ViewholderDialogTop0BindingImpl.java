@@ -25,10 +25,10 @@ public class ViewholderDialogTop0BindingImpl extends ViewholderDialogTop0Binding
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.icon, 1);
-        sViewsWithIds.put(R.id.avatar, 2);
+        sViewsWithIds.put(R.id.imgVhdt0Top, 1);
+        sViewsWithIds.put(R.id.imgVhdt0Close, 2);
         sViewsWithIds.put(R.id.header, 3);
-        sViewsWithIds.put(R.id.title, 4);
+        sViewsWithIds.put(R.id.tvVhdt0TopDes, 4);
     }
     // views
     @NonNull

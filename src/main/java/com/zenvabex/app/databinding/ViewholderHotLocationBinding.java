@@ -32,19 +32,19 @@ public abstract class ViewholderHotLocationBinding extends ViewDataBinding {
   public final ImageView locationIcon;
 
   @NonNull
-  public final RelativeLayout contentTopLayout;
+  public final RelativeLayout contentLayout;
 
   @NonNull
-  public final RelativeLayout detailTopLayout;
+  public final RelativeLayout topLayout;
 
   @NonNull
   public final TextView addressText;
 
   @NonNull
-  public final TextView codeText;
+  public final TextView priceText;
 
   @NonNull
-  public final TextView contentText;
+  public final TextView countText;
 
   @NonNull
   public final TextView creatorText;
@@ -62,7 +62,7 @@ public abstract class ViewholderHotLocationBinding extends ViewDataBinding {
   public final TextView timeText;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView subtitleText;
 
   @NonNull
   public final TextView typeText;
@@ -73,25 +73,25 @@ public abstract class ViewholderHotLocationBinding extends ViewDataBinding {
    */
   protected ViewholderHotLocationBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView arrowIcon, ImageView closeIcon, ImageView hotIcon, ImageView locationIcon,
-      RelativeLayout contentTopLayout, RelativeLayout detailTopLayout, TextView addressText,
-      TextView codeText, TextView contentText, TextView creatorText, TextView distanceText,
-      TextView nameText, TextView tagText, TextView timeText, TextView titleText, TextView typeText) {
+      RelativeLayout contentLayout, RelativeLayout topLayout, TextView addressText,
+      TextView priceText, TextView countText, TextView creatorText, TextView distanceText,
+      TextView nameText, TextView tagText, TextView timeText, TextView subtitleText, TextView typeText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.arrowIcon = arrowIcon;
     this.closeIcon = closeIcon;
     this.hotIcon = hotIcon;
     this.locationIcon = locationIcon;
-    this.contentTopLayout = contentTopLayout;
-    this.detailTopLayout = detailTopLayout;
+    this.contentLayout = contentLayout;
+    this.topLayout = topLayout;
     this.addressText = addressText;
-    this.codeText = codeText;
-    this.contentText = contentText;
+    this.priceText = priceText;
+    this.countText = countText;
     this.creatorText = creatorText;
     this.distanceText = distanceText;
     this.nameText = nameText;
     this.tagText = tagText;
     this.timeText = timeText;
-    this.titleText = titleText;
+    this.subtitleText = subtitleText;
     this.typeText = typeText;
   }
 

@@ -29,17 +29,17 @@ public class ViewholderHotLocationBindingImpl extends ViewholderHotLocationBindi
         sViewsWithIds.put(R.id.closeIcon, 2);
         sViewsWithIds.put(R.id.hotIcon, 3);
         sViewsWithIds.put(R.id.locationIcon, 4);
-        sViewsWithIds.put(R.id.contentTopLayout, 5);
-        sViewsWithIds.put(R.id.detailTopLayout, 6);
+        sViewsWithIds.put(R.id.contentLayout, 5);
+        sViewsWithIds.put(R.id.topLayout, 6);
         sViewsWithIds.put(R.id.addressText, 7);
-        sViewsWithIds.put(R.id.codeText, 8);
-        sViewsWithIds.put(R.id.contentText, 9);
+        sViewsWithIds.put(R.id.priceText, 8);
+        sViewsWithIds.put(R.id.countText, 9);
         sViewsWithIds.put(R.id.creatorText, 10);
         sViewsWithIds.put(R.id.distanceText, 11);
         sViewsWithIds.put(R.id.nameText, 12);
         sViewsWithIds.put(R.id.tagText, 13);
         sViewsWithIds.put(R.id.timeText, 14);
-        sViewsWithIds.put(R.id.titleText, 15);
+        sViewsWithIds.put(R.id.subtitleText, 15);
         sViewsWithIds.put(R.id.typeText, 16);
     }
     // views

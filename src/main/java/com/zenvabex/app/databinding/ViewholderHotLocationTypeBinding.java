@@ -16,7 +16,7 @@ import com.mvc.tag.TagView11;
 
 /**
  * Binding for R.layout.viewholder_hot_location_type. It exposes a horizontal scroll view, a
- * LinearLayout, a header RelativeLayout and typeView, which is typed as TagView11.
+ * LinearLayout, a header RelativeLayout and tagView, which is typed as TagView11.
  */
 public abstract class ViewholderHotLocationTypeBinding extends ViewDataBinding {
   @NonNull
@@ -26,10 +26,10 @@ public abstract class ViewholderHotLocationTypeBinding extends ViewDataBinding {
   public final LinearLayout locationContainer;
 
   @NonNull
-  public final RelativeLayout typeTopLayout;
+  public final RelativeLayout headerLayout;
 
   @NonNull
-  public final TagView11 typeView;
+  public final TagView11 tagView;
 
   /**
    * The subclass passes the views in declaration order. The two layout types differ, so a swap
@@ -37,12 +37,12 @@ public abstract class ViewholderHotLocationTypeBinding extends ViewDataBinding {
    */
   protected ViewholderHotLocationTypeBinding(Object _bindingComponent, View _root,
       int _localFieldCount, HorizontalScrollView locationScrollLayout,
-      LinearLayout locationContainer, RelativeLayout typeTopLayout, TagView11 typeView) {
+      LinearLayout locationContainer, RelativeLayout headerLayout, TagView11 tagView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.locationScrollLayout = locationScrollLayout;
     this.locationContainer = locationContainer;
-    this.typeTopLayout = typeTopLayout;
-    this.typeView = typeView;
+    this.headerLayout = headerLayout;
+    this.tagView = tagView;
   }
 
   /**

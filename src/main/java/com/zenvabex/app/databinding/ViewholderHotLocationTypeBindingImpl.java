@@ -28,8 +28,8 @@ public class ViewholderHotLocationTypeBindingImpl extends ViewholderHotLocationT
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.locationScrollLayout, 1);
         sViewsWithIds.put(R.id.locationContainer, 2);
-        sViewsWithIds.put(R.id.typeTopLayout, 3);
-        sViewsWithIds.put(R.id.typeView, 4);
+        sViewsWithIds.put(R.id.headerLayout, 3);
+        sViewsWithIds.put(R.id.tagView, 4);
     }
     // views
     @NonNull

@@ -14,7 +14,7 @@ import com.zenvabex.app.R;
 
 /**
  * Binding for R.layout.viewholder_lazy_map_list. It declares no variables, so callers set text
- * directly on mapText, titleText and totalText.
+ * directly on mapText, titleText and countText.
  */
 public abstract class ViewholderLazyMapListBinding extends ViewDataBinding {
   @NonNull
@@ -27,19 +27,19 @@ public abstract class ViewholderLazyMapListBinding extends ViewDataBinding {
   public final TextView titleText;
 
   @NonNull
-  public final TextView totalText;
+  public final TextView countText;
 
   /**
    * _localFieldCount goes straight to ViewDataBinding, which uses it to track observable fields.
    * This layout binds no variables.
    */
   protected ViewholderLazyMapListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout rootLayout, TextView mapText, TextView titleText, TextView totalText) {
+      LinearLayout rootLayout, TextView mapText, TextView titleText, TextView countText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.mapText = mapText;
     this.titleText = titleText;
-    this.totalText = totalText;
+    this.countText = countText;
   }
 
   public static ViewholderLazyMapListBinding bind(@NonNull View view) {

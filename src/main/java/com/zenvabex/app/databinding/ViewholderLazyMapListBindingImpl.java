@@ -25,7 +25,7 @@ public class ViewholderLazyMapListBindingImpl extends ViewholderLazyMapListBindi
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.mapText, 1);
         sViewsWithIds.put(R.id.titleText, 2);
-        sViewsWithIds.put(R.id.totalText, 3);
+        sViewsWithIds.put(R.id.countText, 3);
     }
 
     public ViewholderLazyMapListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -22,28 +22,28 @@ import com.mvc.widget.CustomLinearLayoutForLiveViewTime;
  */
 public abstract class ViewholderLiveListBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView avatarView;
+  public final ImageView liveImage;
 
   @NonNull
-  public final ImageView badgeIcon;
+  public final ImageView badgeView;
 
   @NonNull
-  public final ImageView coverView;
+  public final ImageView thumbView;
 
   @NonNull
-  public final TextView chargeText;
+  public final TextView tvLiveItemDiv1;
 
   @NonNull
-  public final ImageView levelIcon;
+  public final ImageView plClickAdress;
 
   @NonNull
-  public final TextView distanceText;
+  public final TextView tvLiveItemDiv2;
 
   @NonNull
-  public final TextView durationText;
+  public final TextView liveContentClick;
 
   @NonNull
-  public final ImageView liveIcon;
+  public final ImageView liveDivider;
 
   /**
    * liveLayout and timeLayout use custom classes. The layout must declare these exact types, or
@@ -53,94 +53,94 @@ public abstract class ViewholderLiveListBinding extends ViewDataBinding {
   public final LiveTextRelativeLayout liveLayout;
 
   @NonNull
-  public final LinearLayout footerLayout;
+  public final LinearLayout llImage;
 
   @NonNull
-  public final LinearLayout infoLayout;
+  public final LinearLayout llLive;
 
   @NonNull
-  public final LinearLayout tagLayout;
+  public final LinearLayout llZan;
 
   @NonNull
   public final CustomLinearLayoutForLiveViewTime timeLayout;
 
   @NonNull
-  public final LinearLayout titleLayout;
+  public final LinearLayout llCollect;
 
   @NonNull
-  public final LinearLayout userLayout;
+  public final LinearLayout llComment;
 
   /**
    * Recycled rows keep their view state. This nested list and every text here show the previous
    * row's content until they are overwritten on the next bind.
    */
   @NonNull
-  public final RecyclerView listView;
+  public final RecyclerView rvLiveRelateCoordHotel;
 
   @NonNull
-  public final TextView nameText;
+  public final TextView tvAddress;
 
   @NonNull
-  public final TextView priceText;
+  public final TextView ivSort;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView tvUser;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvLiveContent;
 
   @NonNull
-  public final TextView tagText;
+  public final TextView tvComment;
 
   @NonNull
-  public final TextView timeText;
+  public final TextView tvTime;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvZan;
 
   @NonNull
-  public final TextView typeText;
+  public final TextView liveTagText;
 
   @NonNull
   public final TextView viewerText;
 
   /**
-   * ImageView and TextView parameters are interleaved (chargeText sits between coverView and
-   * levelIcon), so arguments must follow the field declaration order, not be grouped by type.
+   * ImageView and TextView parameters are interleaved (tvLiveItemDiv1 sits between thumbView and
+   * plClickAdress), so arguments must follow the field declaration order, not be grouped by type.
    */
   protected ViewholderLiveListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView avatarView, ImageView badgeIcon, ImageView coverView, TextView chargeText,
-      ImageView levelIcon, TextView distanceText, TextView durationText, ImageView liveIcon,
-      LiveTextRelativeLayout liveLayout, LinearLayout footerLayout, LinearLayout infoLayout,
-      LinearLayout tagLayout, CustomLinearLayoutForLiveViewTime timeLayout,
-      LinearLayout titleLayout, LinearLayout userLayout, RecyclerView listView, TextView nameText,
-      TextView priceText, TextView statusText, TextView subtitleText, TextView tagText,
-      TextView timeText, TextView titleText, TextView typeText, TextView viewerText) {
+      ImageView liveImage, ImageView badgeView, ImageView thumbView, TextView tvLiveItemDiv1,
+      ImageView plClickAdress, TextView tvLiveItemDiv2, TextView liveContentClick, ImageView liveDivider,
+      LiveTextRelativeLayout liveLayout, LinearLayout llImage, LinearLayout llLive,
+      LinearLayout llZan, CustomLinearLayoutForLiveViewTime timeLayout,
+      LinearLayout llCollect, LinearLayout llComment, RecyclerView rvLiveRelateCoordHotel, TextView tvAddress,
+      TextView ivSort, TextView tvUser, TextView tvLiveContent, TextView tvComment,
+      TextView tvTime, TextView tvZan, TextView liveTagText, TextView viewerText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.avatarView = avatarView;
-    this.badgeIcon = badgeIcon;
-    this.coverView = coverView;
-    this.chargeText = chargeText;
-    this.levelIcon = levelIcon;
-    this.distanceText = distanceText;
-    this.durationText = durationText;
-    this.liveIcon = liveIcon;
+    this.liveImage = liveImage;
+    this.badgeView = badgeView;
+    this.thumbView = thumbView;
+    this.tvLiveItemDiv1 = tvLiveItemDiv1;
+    this.plClickAdress = plClickAdress;
+    this.tvLiveItemDiv2 = tvLiveItemDiv2;
+    this.liveContentClick = liveContentClick;
+    this.liveDivider = liveDivider;
     this.liveLayout = liveLayout;
-    this.footerLayout = footerLayout;
-    this.infoLayout = infoLayout;
-    this.tagLayout = tagLayout;
+    this.llImage = llImage;
+    this.llLive = llLive;
+    this.llZan = llZan;
     this.timeLayout = timeLayout;
-    this.titleLayout = titleLayout;
-    this.userLayout = userLayout;
-    this.listView = listView;
-    this.nameText = nameText;
-    this.priceText = priceText;
-    this.statusText = statusText;
-    this.subtitleText = subtitleText;
-    this.tagText = tagText;
-    this.timeText = timeText;
-    this.titleText = titleText;
-    this.typeText = typeText;
+    this.llCollect = llCollect;
+    this.llComment = llComment;
+    this.rvLiveRelateCoordHotel = rvLiveRelateCoordHotel;
+    this.tvAddress = tvAddress;
+    this.ivSort = ivSort;
+    this.tvUser = tvUser;
+    this.tvLiveContent = tvLiveContent;
+    this.tvComment = tvComment;
+    this.tvTime = tvTime;
+    this.tvZan = tvZan;
+    this.liveTagText = liveTagText;
     this.viewerText = viewerText;
   }
 

@@ -39,7 +39,7 @@ public abstract class ViewholderLzb0Binding extends ViewDataBinding {
   public final TextView priceText;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView subtitleText;
 
   @NonNull
   public final TextView titleText;
@@ -50,14 +50,14 @@ public abstract class ViewholderLzb0Binding extends ViewDataBinding {
    */
   protected ViewholderLzb0Binding(Object _bindingComponent, View _root, int _localFieldCount,
       HorizontalScrollView scrollContainer, LinearLayout tagContainer, RelativeLayout headerLayout,
-      TextView countText, TextView priceText, TextView statusText, TextView titleText) {
+      TextView countText, TextView priceText, TextView subtitleText, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.scrollContainer = scrollContainer;
     this.tagContainer = tagContainer;
     this.headerLayout = headerLayout;
     this.countText = countText;
     this.priceText = priceText;
-    this.statusText = statusText;
+    this.subtitleText = subtitleText;
     this.titleText = titleText;
   }
 

@@ -30,7 +30,7 @@ public class ViewholderLzb0BindingImpl extends ViewholderLzb0Binding {
         sViewsWithIds.put(R.id.headerLayout, 3);
         sViewsWithIds.put(R.id.countText, 4);
         sViewsWithIds.put(R.id.priceText, 5);
-        sViewsWithIds.put(R.id.statusText, 6);
+        sViewsWithIds.put(R.id.subtitleText, 6);
         sViewsWithIds.put(R.id.titleText, 7);
     }
     // views

@@ -38,13 +38,13 @@ public abstract class ViewholderPromotionsListBinding extends ViewDataBinding {
     @NonNull
     public final TextView statusText;
     @NonNull
-    public final TextView detailText;
+    public final TextView labelText;
     @NonNull
     public final TextView actionText;
 
     protected ViewholderPromotionsListBinding(Object bindingComponent, View root, int localFieldCount,
             ImageView icon, View divider, RelativeLayout container, TextView titleText, TextView subtitleText,
-            TextView priceText, TextView dateText, TextView countText, TextView statusText, TextView detailText,
+            TextView priceText, TextView dateText, TextView countText, TextView statusText, TextView labelText,
             TextView actionText) {
         // Java requires the super call first, so the view fields are still unset while
         // ViewDataBinding's constructor runs.
@@ -58,7 +58,7 @@ public abstract class ViewholderPromotionsListBinding extends ViewDataBinding {
         this.dateText = dateText;
         this.countText = countText;
         this.statusText = statusText;
-        this.detailText = detailText;
+        this.labelText = labelText;
         this.actionText = actionText;
     }
 

@@ -34,7 +34,7 @@ public class ViewholderPromotionsListBindingImpl extends ViewholderPromotionsLis
         sViewsWithIds.put(R.id.dateText, 7);
         sViewsWithIds.put(R.id.countText, 8);
         sViewsWithIds.put(R.id.statusText, 9);
-        sViewsWithIds.put(R.id.detailText, 10);
+        sViewsWithIds.put(R.id.labelText, 10);
         sViewsWithIds.put(R.id.actionText, 11);
     }
     // views

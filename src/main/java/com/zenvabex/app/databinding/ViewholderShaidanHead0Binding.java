@@ -17,7 +17,7 @@ import com.lorvinix.view.PaoMianWebView;
 
 public abstract class ViewholderShaidanHead0Binding extends android.databinding.ViewDataBinding {
     @NonNull
-    public final ImageView avatar;
+    public final ImageView imgVhsdhCommentMyAvatar;
     @NonNull
     public final ImageView badge;
     @NonNull
@@ -78,7 +78,7 @@ public abstract class ViewholderShaidanHead0Binding extends android.databinding.
     @NonNull
     public final TextView titleText;
     @NonNull
-    public final TextView nameText;
+    public final TextView tvVhsdhDividerGraph;
     @NonNull
     public final TextView timeText;
     @NonNull
@@ -146,9 +146,9 @@ public abstract class ViewholderShaidanHead0Binding extends android.databinding.
     @NonNull
     public final TextView footerText;
     protected ViewholderShaidanHead0Binding(Object _bindingComponent, View _root, int _localFieldCount
-        ,ImageView avatar, ImageView badge, ImageView cover, ImageView icon, ImageView thumb, LinearLayout headerLayout, LinearLayout footerLayout, PaoMianWebView webContent, View lineTop, View lineMiddle, View lineBottom, RelativeLayout rowUser, RelativeLayout rowTitle, RelativeLayout rowContent, RelativeLayout rowImages, RelativeLayout rowTags, RelativeLayout rowFooter, RelativeLayout rowAction1, RelativeLayout rowAction2, RelativeLayout rowAction3, RelativeLayout rowAction4, RelativeLayout rowAction5, RelativeLayout rowAction6, IncludeUser1Binding userInclude, RelativeLayout rowExtra1, RelativeLayout rowExtra2, TagView6 tagView, TextView titleText, TextView nameText, TextView timeText, TextView contentText, TextView likeText, TextView commentText, TextView shareText, TextView viewText, TextView sourceText, TextView levelText, TextView statusText, TextView priceText, TextView distanceText, TextView tipText, TextView replyText, TextView forwardText, TextView dateText, TextView addressText, TextView summaryText, TextView keywordText, TextView labelText, TextView hintText, TextView footnoteText, TextView moreText, TextView expandText, TextView collapseText, TextView headlineText, TextView subtitleText, TextView captionText, TextView priceTagText, TextView ratingText, TextView reviewText, TextView voteText, TextView badgeText, TextView footerText) {
+        ,ImageView imgVhsdhCommentMyAvatar, ImageView badge, ImageView cover, ImageView icon, ImageView thumb, LinearLayout headerLayout, LinearLayout footerLayout, PaoMianWebView webContent, View lineTop, View lineMiddle, View lineBottom, RelativeLayout rowUser, RelativeLayout rowTitle, RelativeLayout rowContent, RelativeLayout rowImages, RelativeLayout rowTags, RelativeLayout rowFooter, RelativeLayout rowAction1, RelativeLayout rowAction2, RelativeLayout rowAction3, RelativeLayout rowAction4, RelativeLayout rowAction5, RelativeLayout rowAction6, IncludeUser1Binding userInclude, RelativeLayout rowExtra1, RelativeLayout rowExtra2, TagView6 tagView, TextView titleText, TextView tvVhsdhDividerGraph, TextView timeText, TextView contentText, TextView likeText, TextView commentText, TextView shareText, TextView viewText, TextView sourceText, TextView levelText, TextView statusText, TextView priceText, TextView distanceText, TextView tipText, TextView replyText, TextView forwardText, TextView dateText, TextView addressText, TextView summaryText, TextView keywordText, TextView labelText, TextView hintText, TextView footnoteText, TextView moreText, TextView expandText, TextView collapseText, TextView headlineText, TextView subtitleText, TextView captionText, TextView priceTagText, TextView ratingText, TextView reviewText, TextView voteText, TextView badgeText, TextView footerText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.avatar = avatar;
+        this.imgVhsdhCommentMyAvatar = imgVhsdhCommentMyAvatar;
         this.badge = badge;
         this.cover = cover;
         this.icon = icon;
@@ -180,7 +180,7 @@ public abstract class ViewholderShaidanHead0Binding extends android.databinding.
         this.rowExtra2 = rowExtra2;
         this.tagView = tagView;
         this.titleText = titleText;
-        this.nameText = nameText;
+        this.tvVhsdhDividerGraph = tvVhsdhDividerGraph;
         this.timeText = timeText;
         this.contentText = contentText;
         this.likeText = likeText;

@@ -34,7 +34,7 @@ public class ViewholderShaidanHead0BindingImpl extends ViewholderShaidanHead0Bin
             new int[] {24},
             new int[] {R.layout.include_user1});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.avatar, 1);
+        sViewsWithIds.put(R.id.imgVhsdhCommentMyAvatar, 1);
         sViewsWithIds.put(R.id.badge, 2);
         sViewsWithIds.put(R.id.cover, 3);
         sViewsWithIds.put(R.id.icon, 4);
@@ -61,7 +61,7 @@ public class ViewholderShaidanHead0BindingImpl extends ViewholderShaidanHead0Bin
         sViewsWithIds.put(R.id.rowExtra2, 26);
         sViewsWithIds.put(R.id.tagView, 27);
         sViewsWithIds.put(R.id.titleText, 28);
-        sViewsWithIds.put(R.id.nameText, 29);
+        sViewsWithIds.put(R.id.tvVhsdhDividerGraph, 29);
         sViewsWithIds.put(R.id.timeText, 30);
         sViewsWithIds.put(R.id.contentText, 31);
         sViewsWithIds.put(R.id.likeText, 32);

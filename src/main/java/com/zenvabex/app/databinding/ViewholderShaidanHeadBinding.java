@@ -20,9 +20,9 @@ import com.zenvabex.app.R;
  */
 public abstract class ViewholderShaidanHeadBinding extends android.databinding.ViewDataBinding {
     @NonNull
-    public final ImageView avatar;
+    public final ImageView imgVhsdhCommentMyAvatar;
     @NonNull
-    public final ImageView badge;
+    public final ImageView tipsMore;
     @NonNull
     public final ImageView icon;
     @NonNull
@@ -46,17 +46,17 @@ public abstract class ViewholderShaidanHeadBinding extends android.databinding.V
     @NonNull
     public final View lineExtra;
     @NonNull
-    public final TextView titleText;
+    public final TextView browseText;
     @NonNull
-    public final TextView nameText;
+    public final TextView commentText2;
     @NonNull
-    public final TextView timeText;
+    public final TextView tvVhsdhTime;
     @NonNull
     public final TextView contentText;
     @NonNull
     public final TextView likeText;
     @NonNull
-    public final TextView commentText;
+    public final TextView commentText1;
     @NonNull
     public final TextView shareText;
     @NonNull
@@ -66,10 +66,10 @@ public abstract class ViewholderShaidanHeadBinding extends android.databinding.V
     @NonNull
     public final TextView levelText;
     protected ViewholderShaidanHeadBinding(Object _bindingComponent, View _root, int _localFieldCount
-        ,ImageView avatar, ImageView badge, ImageView icon, LinearLayout headerLayout, LinearLayout footerLayout, View lineTop, View lineBottom, RelativeLayout rowTitle, RelativeLayout rowContent, RelativeLayout rowImages, IncludeUser0Binding userInclude, RelativeLayout rowFooter, View lineExtra, TextView titleText, TextView nameText, TextView timeText, TextView contentText, TextView likeText, TextView commentText, TextView shareText, TextView viewText, TextView sourceText, TextView levelText) {
+        ,ImageView imgVhsdhCommentMyAvatar, ImageView tipsMore, ImageView icon, LinearLayout headerLayout, LinearLayout footerLayout, View lineTop, View lineBottom, RelativeLayout rowTitle, RelativeLayout rowContent, RelativeLayout rowImages, IncludeUser0Binding userInclude, RelativeLayout rowFooter, View lineExtra, TextView browseText, TextView commentText2, TextView tvVhsdhTime, TextView contentText, TextView likeText, TextView commentText1, TextView shareText, TextView viewText, TextView sourceText, TextView levelText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.avatar = avatar;
-        this.badge = badge;
+        this.imgVhsdhCommentMyAvatar = imgVhsdhCommentMyAvatar;
+        this.tipsMore = tipsMore;
         this.icon = icon;
         this.headerLayout = headerLayout;
         this.footerLayout = footerLayout;
@@ -84,12 +84,12 @@ public abstract class ViewholderShaidanHeadBinding extends android.databinding.V
         setContainedBinding(this.userInclude);
         this.rowFooter = rowFooter;
         this.lineExtra = lineExtra;
-        this.titleText = titleText;
-        this.nameText = nameText;
-        this.timeText = timeText;
+        this.browseText = browseText;
+        this.commentText2 = commentText2;
+        this.tvVhsdhTime = tvVhsdhTime;
         this.contentText = contentText;
         this.likeText = likeText;
-        this.commentText = commentText;
+        this.commentText1 = commentText1;
         this.shareText = shareText;
         this.viewText = viewText;
         this.sourceText = sourceText;

@@ -31,8 +31,8 @@ public class ViewholderShaidanHeadBindingImpl extends ViewholderShaidanHeadBindi
             new int[] {11},
             new int[] {R.layout.include_user0});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.avatar, 1);
-        sViewsWithIds.put(R.id.badge, 2);
+        sViewsWithIds.put(R.id.imgVhsdhCommentMyAvatar, 1);
+        sViewsWithIds.put(R.id.tipsMore, 2);
         sViewsWithIds.put(R.id.icon, 3);
         sViewsWithIds.put(R.id.headerLayout, 4);
         sViewsWithIds.put(R.id.footerLayout, 5);
@@ -43,12 +43,12 @@ public class ViewholderShaidanHeadBindingImpl extends ViewholderShaidanHeadBindi
         sViewsWithIds.put(R.id.rowImages, 10);
         sViewsWithIds.put(R.id.rowFooter, 12);
         sViewsWithIds.put(R.id.lineExtra, 13);
-        sViewsWithIds.put(R.id.titleText, 14);
-        sViewsWithIds.put(R.id.nameText, 15);
-        sViewsWithIds.put(R.id.timeText, 16);
+        sViewsWithIds.put(R.id.browseText, 14);
+        sViewsWithIds.put(R.id.commentText2, 15);
+        sViewsWithIds.put(R.id.tvVhsdhTime, 16);
         sViewsWithIds.put(R.id.contentText, 17);
         sViewsWithIds.put(R.id.likeText, 18);
-        sViewsWithIds.put(R.id.commentText, 19);
+        sViewsWithIds.put(R.id.commentText1, 19);
         sViewsWithIds.put(R.id.shareText, 20);
         sViewsWithIds.put(R.id.viewText, 21);
         sViewsWithIds.put(R.id.sourceText, 22);

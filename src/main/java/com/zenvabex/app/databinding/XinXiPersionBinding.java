@@ -74,7 +74,7 @@ public class XinXiPersionBinding extends XinXiPersionListLayoutBinding implement
             , (android.widget.TextView) bindings[11]
             );
         this.contactLayout.setTag(null);
-        this.historyLayout.setTag(null);
+        this.addressLayout.setTag(null);
         this.infoLayout.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -142,7 +142,7 @@ public class XinXiPersionBinding extends XinXiPersionListLayoutBinding implement
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onViewClick(int sourceId, android.view.View callbackArg_0) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
@@ -231,7 +231,7 @@ public class XinXiPersionBinding extends XinXiPersionListLayoutBinding implement
             this.infoLayout.setOnClickListener(mCallback19);
             this.nameLayout.setOnClickListener(mCallback20);
             this.phoneText.setOnClickListener(mCallback18);
-            this.historyLayout.setOnClickListener(mCallback22);
+            this.addressLayout.setOnClickListener(mCallback22);
         }
     }
     // dirty flag

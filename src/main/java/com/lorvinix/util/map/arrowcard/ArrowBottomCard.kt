@@ -49,11 +49,11 @@ class ArrowBottomCard(context: Context?, angle: Float) : JtCardBase(context, ang
             xAxisWidth = 0f
         }
         view.initEdgeLTRB(
-            axis = BaseMap0.象限.X轴,
-            left = xAxisWidth,
-            top = 0f,
-            right = cardR,
-            bottom = cardB
+            BaseMap0.AxisQuadrant.X轴,
+            xAxisWidth,
+            0f,
+            cardR,
+            cardB
         )
         view.setKapianZheZhuZuobiao()
     }
@@ -96,21 +96,21 @@ class ArrowBottomCard(context: Context?, angle: Float) : JtCardBase(context, ang
             }
         }
         view.initEdgeLTRB(
-            axis = BaseMap0.象限.Y轴,
-            left = 0f,
-            top = 0f,
-            right = 1f*arrowWidth,
-            bottom = 1f*arrowHeight
+            BaseMap0.AxisQuadrant.Y轴,
+            0f,
+            0f,
+            1f*arrowWidth,
+            1f*arrowHeight
         )
         view.initJtXy0(
-            x0 = sanjiaoXYA[0],
-            y0 = sanjiaoXYA[1],
+            sanjiaoXYA[0],
+            sanjiaoXYA[1],
 
-            x1 = sanjiaoXYB[0],
-            y1 = sanjiaoXYB[1],
+            sanjiaoXYB[0],
+            sanjiaoXYB[1],
 
-            x2 = sanjiaoXYC[0],
-            y2 = sanjiaoXYC[1]
+            sanjiaoXYC[0],
+            sanjiaoXYC[1]
         )
         // The coordinates were already read out as Float values, so clearing the lists leaves the
         // triangle unchanged.
@@ -158,21 +158,21 @@ class ArrowBottomCard(context: Context?, angle: Float) : JtCardBase(context, ang
 
         // The edge bottom is top itself, while the arrow base sits 6 above it.
         view.initEdgeLTRB(
-            axis = BaseMap0.象限.第一象限,
-            left = arrowBottomL,
-            top = 0f,
-            right = 1f * left,
-            bottom = cardCompensate
+            BaseMap0.AxisQuadrant.第一象限,
+            arrowBottomL,
+            0f,
+            1f * left,
+            cardCompensate
         )
         view.initJtXy0(
-            x0 = sanjiaoXYA[0],
-            y0 = sanjiaoXYA[1],
+            sanjiaoXYA[0],
+            sanjiaoXYA[1],
 
-            x1 = sanjiaoXYB[0],
-            y1 = sanjiaoXYB[1],
+            sanjiaoXYB[0],
+            sanjiaoXYB[1],
 
-            x2 = sanjiaoXYC[0],
-            y2 = sanjiaoXYC[1]
+            sanjiaoXYC[0],
+            sanjiaoXYC[1]
         )
         sanjiaoXYA.clear()
         sanjiaoXYB.clear()
@@ -216,21 +216,21 @@ class ArrowBottomCard(context: Context?, angle: Float) : JtCardBase(context, ang
             }
         }
         view.initEdgeLTRB(
-            axis = BaseMap0.象限.第二象限,
-            left = 0f,
-            top = 0f,
-            right = 1f*(left - arrowBottomL),
-            bottom = 1f * top
+            BaseMap0.AxisQuadrant.第二象限,
+            0f,
+            0f,
+            1f*(left - arrowBottomL),
+            1f * top
         )
         view.initJtXy0(
-            x0 = sanjiaoXYA[0],
-            y0 = sanjiaoXYA[1],
+            sanjiaoXYA[0],
+            sanjiaoXYA[1],
 
-            x1 = sanjiaoXYB[0],
-            y1 = sanjiaoXYB[1],
+            sanjiaoXYB[0],
+            sanjiaoXYB[1],
 
-            x2 = sanjiaoXYC[0],
-            y2 = sanjiaoXYC[1]
+            sanjiaoXYC[0],
+            sanjiaoXYC[1]
         )
         sanjiaoXYA.clear()
         sanjiaoXYB.clear()

@@ -58,21 +58,21 @@ class ArrowRightCard(context: Context?, angle: Float) : JtCardBase(context, angl
             }
         }
         view.initEdgeLTRB(
-            axis = BaseMap0.象限.X轴,
-            left = 0f,
-            top = 0f,
-            right = 1f * right4IsX,
-            bottom = 1f * right
+            BaseMap0.AxisQuadrant.X轴,
+            0f,
+            0f,
+            1f * right4IsX,
+            1f * right
         )
         view.initJtXy0(
-            x0 = sanjiaoXYA[0],
-            y0 = sanjiaoXYA[1],
+            sanjiaoXYA[0],
+            sanjiaoXYA[1],
 
-            x1 = sanjiaoXYB[0],
-            y1 = sanjiaoXYB[1],
+            sanjiaoXYB[0],
+            sanjiaoXYB[1],
 
-            x2 = sanjiaoXYC[0],
-            y2 = sanjiaoXYC[1]
+            sanjiaoXYC[0],
+            sanjiaoXYC[1]
         )
         sanjiaoXYA.clear()
         sanjiaoXYB.clear()
@@ -110,11 +110,11 @@ class ArrowRightCard(context: Context?, angle: Float) : JtCardBase(context, angl
             cardT = 0f
         }
         view.initEdgeLTRB(
-            axis = BaseMap0.象限.Y轴,
-            left = 0f,
-            top = cardT,
-            right = cardR,
-            bottom = cardB
+            BaseMap0.AxisQuadrant.Y轴,
+            0f,
+            cardT,
+            cardR,
+            cardB
         )
         view.setKapianZheZhuZuobiao()
     }
@@ -163,21 +163,21 @@ class ArrowRightCard(context: Context?, angle: Float) : JtCardBase(context, angl
         }
 
         view.initEdgeLTRB(
-            axis = BaseMap0.象限.第二象限,
-            left = 0f,
-            top = 0f,
-            right = 1f * right4IsX,
-            bottom = 1f * right
+            BaseMap0.AxisQuadrant.第二象限,
+            0f,
+            0f,
+            1f * right4IsX,
+            1f * right
         )
         view.initJtXy0(
-            x0 = sanjiaoXYA[0],
-            y0 = sanjiaoXYA[1],
+            sanjiaoXYA[0],
+            sanjiaoXYA[1],
 
-            x1 = sanjiaoXYB[0],
-            y1 = sanjiaoXYB[1],
+            sanjiaoXYB[0],
+            sanjiaoXYB[1],
 
-            x2 = sanjiaoXYC[0],
-            y2 = sanjiaoXYC[1]
+            sanjiaoXYC[0],
+            sanjiaoXYC[1]
         )
         sanjiaoXYA.clear()
         sanjiaoXYB.clear()
@@ -223,21 +223,21 @@ class ArrowRightCard(context: Context?, angle: Float) : JtCardBase(context, angl
         }
 
         view.initEdgeLTRB(
-            axis = BaseMap0.象限.第三象限,
-            left = 0f,
-            top = cardHeightOff * 1f,
-            right = 1f * right4IsX,
-            bottom = 1f * arrowBottom
+            BaseMap0.AxisQuadrant.第三象限,
+            0f,
+            cardHeightOff * 1f,
+            1f * right4IsX,
+            1f * arrowBottom
         )
         view.initJtXy0(
-            x0 = sanjiaoXYA[0],
-            y0 = sanjiaoXYA[1],
+            sanjiaoXYA[0],
+            sanjiaoXYA[1],
 
-            x1 = sanjiaoXYB[0],
-            y1 = sanjiaoXYB[1],
+            sanjiaoXYB[0],
+            sanjiaoXYB[1],
 
-            x2 = sanjiaoXYC[0],
-            y2 = sanjiaoXYC[1]
+            sanjiaoXYC[0],
+            sanjiaoXYC[1]
         )
         sanjiaoXYA.clear()
         sanjiaoXYB.clear()

@@ -50,7 +50,7 @@ class JtCardArrowXAxis(context: Context?, angle: Float) : JtCardBase(context, an
                 }
             }
         }
-        view.initEdgeLTRB(BaseMap0.象限.X轴, width, 0f, right, 1f * bottom)
+        view.initEdgeLTRB(BaseMap0.AxisQuadrant.X轴, width, 0f, right, 1f * bottom)
         view.initJtXy0(pointCar[0], pointCar[1], pointFrom[0], pointFrom[1], pointTo[0], pointTo[1])
         pointCar.clear()
         pointFrom.clear()
@@ -74,7 +74,7 @@ class JtCardArrowXAxis(context: Context?, angle: Float) : JtCardBase(context, an
             bottom = carWidth * 1f
             top = 0f
         }
-        view.initEdgeLTRB(BaseMap0.象限.Y轴, 6f, top, right, bottom)
+        view.initEdgeLTRB(BaseMap0.AxisQuadrant.Y轴, 6f, top, right, bottom)
         view.setKapianZheZhuZuobiao()
     }
 
@@ -110,7 +110,7 @@ class JtCardArrowXAxis(context: Context?, angle: Float) : JtCardBase(context, an
                 }
             }
         }
-        view.initEdgeLTRB(BaseMap0.象限.第一象限, width, 0f, rootHeight * 1f, 1f * bottom)
+        view.initEdgeLTRB(BaseMap0.AxisQuadrant.第一象限, width, 0f, rootHeight * 1f, 1f * bottom)
         view.initJtXy0(pointCar[0], pointCar[1], pointFrom[0], pointFrom[1], pointTo[0], pointTo[1])
         pointCar.clear()
         pointFrom.clear()
@@ -156,7 +156,7 @@ class JtCardArrowXAxis(context: Context?, angle: Float) : JtCardBase(context, an
                 }
             }
         }
-        view.initEdgeLTRB(BaseMap0.象限.第四象限, width, outHeight, rootHeight * 1f, 1f * rootWidth)
+        view.initEdgeLTRB(BaseMap0.AxisQuadrant.第四象限, width, outHeight, rootHeight * 1f, 1f * rootWidth)
         view.initJtXy0(pointCar[0], pointCar[1], pointFrom[0], pointFrom[1], pointTo[0], pointTo[1])
         pointCar.clear()
         pointFrom.clear()

@@ -28,7 +28,7 @@ abstract class JtCardBase(context: Context?, phoneDensity: Float) : BaseMap0(con
      * The density goes to setScale at construction, before any draw call.
      */
     init {
-        setScale(phoneDensity)
+        scale = phoneDensity
     }
 
     /**

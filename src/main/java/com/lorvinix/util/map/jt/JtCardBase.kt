@@ -20,7 +20,7 @@ abstract class JtCardBase(context: Context?, phoneDensity: Float) : BaseMap0(con
 
     init {
         // The scale is set from phoneDensity at construction, before any draw call can run.
-        setScale(phoneDensity)
+        scale = phoneDensity
     }
 
 
@@ -69,22 +69,22 @@ abstract class JtCardBase(context: Context?, phoneDensity: Float) : BaseMap0(con
         // A resolveAxis result that is not listed below draws nothing and leaves the view
         // unchanged. The stored size and offsets are still updated.
         when (resolveAxis(map, x, y, offsetX, offsetY)) {
-            BaseMap0.象限.X轴 -> {
+            BaseMap0.AxisQuadrant.X轴 -> {
                 drawXAxis(view, x, y, cardCornerSize, cardCornerSizeHalf, sideEdgeWidth, xyEdgeHeight, strokeWidth, pointerTransX)
             }
-            BaseMap0.象限.Y轴 -> {
+            BaseMap0.AxisQuadrant.Y轴 -> {
                 drawYAxis(view, x, y, cardCornerSize, cardCornerSizeHalf, sideEdgeWidth, xyEdgeHeight, strokeWidth, pointerTransX)
             }
-            BaseMap0.象限.第一象限 -> {
+            BaseMap0.AxisQuadrant.第一象限 -> {
                 drawQuadrant1(view, x, y, cardCornerSize, cardCornerSizeHalf, sideEdgeWidth, xyEdgeHeight, strokeWidth, pointerTransX)
             }
-            BaseMap0.象限.第二象限 -> {
+            BaseMap0.AxisQuadrant.第二象限 -> {
                 drawQuadrant2(view, x, y, cardCornerSize, cardCornerSizeHalf, sideEdgeWidth, xyEdgeHeight, strokeWidth, pointerTransX)
             }
-            BaseMap0.象限.第三象限 -> {
+            BaseMap0.AxisQuadrant.第三象限 -> {
                 drawQuadrant3(view, x, y, cardCornerSize, cardCornerSizeHalf, sideEdgeWidth, xyEdgeHeight, strokeWidth, pointerTransX)
             }
-            BaseMap0.象限.第四象限 -> {
+            BaseMap0.AxisQuadrant.第四象限 -> {
                 drawQuadrant4(view, x, y, cardCornerSize, cardCornerSizeHalf, sideEdgeWidth, xyEdgeHeight, strokeWidth, pointerTransX)
             }
             else -> {

@@ -33,7 +33,7 @@ class JtCardRenderer(context: Context?, phoneDensity: Float) : JtCardBase(contex
         }
 
         // The top edge is fixed at 6 here.
-        view.initEdgeLTRB(BaseMap0.象限.X轴, absX, 6f, edgeL, edgeB)
+        view.initEdgeLTRB(BaseMap0.AxisQuadrant.X轴, absX, 6f, edgeL, edgeB)
 
         view.setKapianZheZhuZuobiao()
     }
@@ -72,7 +72,7 @@ class JtCardRenderer(context: Context?, phoneDensity: Float) : JtCardBase(contex
         }
 
         // The card's left is at 0 and its top is at |y|.
-        view.initEdgeLTRB(BaseMap0.象限.Y轴, 0f, absYf, sideEdgeWidthF * 1f, cardCornerSizeHalf * 1f)
+        view.initEdgeLTRB(BaseMap0.AxisQuadrant.Y轴, 0f, absYf, sideEdgeWidthF * 1f, cardCornerSizeHalf * 1f)
 
         // initJtXy0 takes the x and y pairs in vertex order 0, 1, 2.
         view.initJtXy0(jt0ArrayListF[0],jt0ArrayListF[1],jt1ArrayListF[0],jt1ArrayListF[1],jt2ArrayListF[0],jt2ArrayListF[1])
@@ -122,7 +122,7 @@ class JtCardRenderer(context: Context?, phoneDensity: Float) : JtCardBase(contex
 
         // The third edge value is sideEdgeWidth minus |cardWidth|. It goes negative when the card
         // is wider: 100 - 160 = -60.
-        view.initEdgeLTRB(BaseMap0.象限.第三象限, 0f, absYf, (sideEdgeWidthF - absCardWidth) * 1f, cardCornerSizeHalf * 1f)
+        view.initEdgeLTRB(BaseMap0.AxisQuadrant.第三象限, 0f, absYf, (sideEdgeWidthF - absCardWidth) * 1f, cardCornerSizeHalf * 1f)
 
         view.initJtXy0(jt0ArrayListF[0],jt0ArrayListF[1],jt1ArrayListF[0],jt1ArrayListF[1],jt2ArrayListF[0],jt2ArrayListF[1])
 
@@ -163,7 +163,7 @@ class JtCardRenderer(context: Context?, phoneDensity: Float) : JtCardBase(contex
             }
         }
 
-        view.initEdgeLTRB(BaseMap0.象限.第四象限, absX, absYf, sideEdgeWidth * 1f, cardCornerSizeHalf * 1f)
+        view.initEdgeLTRB(BaseMap0.AxisQuadrant.第四象限, absX, absYf, sideEdgeWidth * 1f, cardCornerSizeHalf * 1f)
 
         view.initJtXy0(jt0ArrayListF[0],jt0ArrayListF[1],jt1ArrayListF[0],jt1ArrayListF[1],jt2ArrayListF[0],jt2ArrayListF[1])
 

@@ -49,7 +49,7 @@ class GaodeSearchPresenter(context: Context?) : BaseSearchPresenter(), Handler.C
         }
     }
 
-    override fun handleMessage(msg: Message?): Boolean = false
+    override fun handleMessage(msg: Message): Boolean = false
 
     /**
      * After this, the next search builds a new PoiSearch instead of reusing the old one.

@@ -88,7 +88,7 @@ class OverseasSearchPresenter(context: Context?) : Handler.Callback {
         }
     }
 
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         checkDebugEnabled()
         logDebug("GuoWai handleMessage()")
         var token: Any? = null

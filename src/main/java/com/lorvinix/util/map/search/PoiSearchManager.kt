@@ -841,7 +841,7 @@ class PoiSearchManager(ctx: Context?) : BaseSearchPresenter(), Handler.Callback 
     /**
      * Returning false leaves the message to the Handler's own handling.
      */
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         return false
     }
 

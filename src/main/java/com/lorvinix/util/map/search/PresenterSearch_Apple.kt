@@ -144,14 +144,14 @@ class PresenterSearch_Apple(context: Context?) : Handler.Callback {
             if (null != searchModel) {
                 // Fewer than 5 results, including none, appends one hint row suggesting an English
                 // search. If getList() is null, nothing is added.
-                if ((searchModel?.getList()?.size ?: 0) < 5) {
+                if ((searchModel?.list?.size ?: 0) < 5) {
                     val extra = SearchModel()
-                    extra.setSubject("建议使用英文搜索，更准确")
-                    extra.setType("")
-                    extra.setChina("0")
-                    extra.setViewType(286)
-                    extra.setApiType("api_apple_zdy")
-                    searchModel?.getList()?.add(extra)
+                    extra.subject = "建议使用英文搜索，更准确"
+                    extra.type = ""
+                    extra.china = "0"
+                    extra.viewType = 286
+                    extra.apiType = "api_apple_zdy"
+                    searchModel?.list?.add(extra)
                 }
                 AnalyticsUtil.onEvent(R.string.map_zdy_001, "搜索apple_succ", "搜索apple_succ")
                 logDebug("apple search succ ！！")
@@ -350,7 +350,7 @@ class PresenterSearch_Apple(context: Context?) : Handler.Callback {
         }
     }
 
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         checkDebug()
         logDebug("handleMessage()")
         val what = msg?.what ?: 0

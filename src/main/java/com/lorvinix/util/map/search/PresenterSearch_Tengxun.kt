@@ -48,7 +48,7 @@ class PresenterSearch_Tengxun(context: Context?) : BaseSearchPresenter(),
     /**
      * Returning false leaves each message to the handler's own handling.
      */
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         return false
     }
 

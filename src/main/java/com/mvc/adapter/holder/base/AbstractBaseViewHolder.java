@@ -24,7 +24,7 @@ import com.mvc.application.AppContextHolder;
 import com.mvc.info.Info;
 import com.mvc.util.LogUtils;
 import com.mvc.util.AnalyticsUtil;
-import com.mvc.util.LocalStore;
+import com.mvc.util.SpHelper;
 import com.mvc.util.AppUtil;
 
 import java.util.List;
@@ -38,7 +38,7 @@ import unnamed.ImageLoadUtils;
 public abstract class AbstractBaseViewHolder<VH extends BaseViewHolder, IT extends MultiItemEntity> {
 
     protected final String simpleName = getClass().getSimpleName();
-    protected SharedPreferences prefs = LocalStore.INSTANCE.getDefaultPrefs();
+    protected SharedPreferences prefs = SpHelper.INSTANCE.getDefaultPrefs();
     protected String userId = "";
     protected int screenWidth = 0;
     protected float density = 0;

@@ -1,0 +1,4 @@
+package com.lorvinix.util
+
+/** The push flags (ConfigChecker) under the name the home screen uses. */
+class PhoneUtil : ConfigChecker()

@@ -1,0 +1,47 @@
+package com.mvc.util;
+
+import android.text.TextUtils;
+
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.Zone;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One Qiniu UploadManager per upload host: the host the server hands out is tried first, then
+ * Qiniu's public upload host. Files over 512 KB go up in 256 KB blocks.
+ */
+public class UploadManagerProvider {
+
+	private static final UploadManagerProvider INSTANCE = new UploadManagerProvider();
+
+	private final Map<String, UploadManager> managers = new HashMap<String, UploadManager>();
+
+	public static UploadManagerProvider getInstance() {
+		return INSTANCE;
+	}
+
+	public synchronized UploadManager getUploadManager(String upHost) {
+		String host = TextUtils.isEmpty(upHost) ? "up.qiniu.com" : upHost;
+		UploadManager manager = managers.get(host);
+		if (manager == null) {
+			Zone zone = new Zone(host, "up.qiniu.com", "183.136.139.10", "115.231.182.136");
+			Configuration config = new Configuration.Builder()
+					.chunkSize(256 * 1024)
+					.putThreshhold(512 * 1024)
+					.connectTimeout(30)
+					.responseTimeout(60)
+					.zone(zone)
+					.build();
+			manager = new UploadManager(config);
+			managers.put(host, manager);
+		}
+		return manager;
+	}
+
+	public UploadManager getManager(String upHost) {
+		return getUploadManager(upHost);
+	}
+}

@@ -1,8 +1,0 @@
-package com.seldavio.cn.tag;
-
-public interface OnTagClickListener {
-	/**
-	 * Called with the tapped tag and its position in the tag list.
-	 */
-	void onTagClick(Tag tag, int position);
-}

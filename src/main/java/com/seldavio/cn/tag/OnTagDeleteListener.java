@@ -1,8 +1,0 @@
-package com.seldavio.cn.tag;
-
-public interface OnTagDeleteListener {
-	/**
-	 * Called with the removed tag and the position it held.
-	 */
-	void onTagDeleted(Tag tag, int position);
-}

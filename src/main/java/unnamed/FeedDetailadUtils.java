@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Switch of the feed-detail browsing events (FeedBrowsingTimeUtil); on. */
+public final class FeedDetailadUtils {
+    public static boolean feedDetailEventEnable = true;
+}

@@ -1,0 +1,93 @@
+// Stand-in for XCL-Charts (not served; the app's callers know only its minified names, so they are kept): a data series: values, colour, dot style (m), line paints (k), dot label paint (a), labels shown (o), label options (e).
+package org.xclcharts.chart;
+
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import org.xclcharts.renderer.XEnum;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class u {
+    /** The line's paints and its dot. */
+    public static class Line {
+        final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        final Dot dot = new Dot();
+
+        /** The line paint. */
+        public Paint d() {
+            return linePaint;
+        }
+
+        /** The dot on each point. */
+        public Dot e() {
+            return dot;
+        }
+    }
+
+    /** A dot on each point. */
+    public static class Dot {
+        float radius = 5f;
+
+        /** Sets the dot radius. */
+        public void h(float radius) {
+            this.radius = radius;
+        }
+    }
+
+    /** How point labels are boxed. */
+    public static class LabelOptions {
+        XEnum.LabelBoxStyle boxStyle = XEnum.LabelBoxStyle.TEXT;
+
+        /** Sets the label box style. */
+        public void j(XEnum.LabelBoxStyle style) {
+            boxStyle = style;
+        }
+    }
+
+    final String key;
+    final List<Double> values;
+    final int color;
+    XEnum.DotStyle dotStyle = XEnum.DotStyle.DOT;
+    boolean labelVisible;
+    final Line line = new Line();
+    final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    final LabelOptions labelOptions = new LabelOptions();
+
+    public u(String key, List<Double> values, int color) {
+        this.key = key;
+        this.values = values == null ? new ArrayList<Double>() : values;
+        this.color = color;
+        line.linePaint.setColor(color);
+        line.linePaint.setStrokeWidth(3f);
+        labelPaint.setColor(Color.BLACK);
+        labelPaint.setTextAlign(Paint.Align.CENTER);
+        labelPaint.setTextSize(24f);
+    }
+
+    /** Sets the dot style. */
+    public void m(XEnum.DotStyle style) {
+        dotStyle = style;
+    }
+
+    /** The line. */
+    public Line k() {
+        return line;
+    }
+
+    /** The point label paint. */
+    public Paint a() {
+        return labelPaint;
+    }
+
+    /** Shows or hides the point labels. */
+    public void o(boolean visible) {
+        labelVisible = visible;
+    }
+
+    /** The label options. */
+    public LabelOptions e() {
+        return labelOptions;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for XCL-Charts (not served; the app's callers know only its minified names, so they are kept): the style choices the app names.
+package org.xclcharts.renderer;
+
+public class XEnum {
+    public enum DotStyle { HIDE, DOT, RING, TRIANGLE, RECT }
+
+    public enum LabelBoxStyle { TEXT, RECT, CAPRECT, CIRCLE }
+
+    public enum LineStyle { SOLID, DASH, DOT }
+
+    public enum AnchorStyle { CIRCLE, RECT, TOBOTTOM }
+
+    public enum DataAreaStyle { FILL, STROKE }
+
+    public enum AxisLineStyle { NONE, CAP, FILLCAP }
+
+    public enum Direction { VERTICAL, HORIZONTAL }
+
+    public enum BarStyle { FILL, GRADIENT, OUTLINE }
+}

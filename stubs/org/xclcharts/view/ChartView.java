@@ -1,0 +1,43 @@
+// Stand-in for XCL-Charts (not served; the app's callers know only its minified names, so they are kept): a view that draws the charts its subclass binds.
+package org.xclcharts.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.View;
+
+import org.xclcharts.renderer.f;
+
+import java.util.List;
+
+public abstract class ChartView extends View {
+    public ChartView(Context context) {
+        super(context);
+    }
+
+    public ChartView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ChartView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public abstract List<f> bindChart();
+
+    /** Draws the bound charts; a subclass may draw its own way. */
+    public void render(Canvas canvas) {
+        List<f> charts = bindChart();
+        if (charts != null) {
+            for (f chart : charts) {
+                chart.a(canvas);
+            }
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        render(canvas);
+    }
+}
