@@ -32,6 +32,8 @@ for a in "$target"/aar/main/*.aar; do
     [ -n "$p" ] && [ "$p" != "com.zenvabex.app" ] && pkgs+=("$p")
   fi
 done
+# library R classes that the code reads and that no AAR here gives (their names are in the app's res)
+pkgs+=(com.baidu com.zhihu.matisse)
 extra="$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)"
 assets=(); [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"

@@ -640,9 +640,9 @@ public class ApiClient {
 
             Call<ResponseBody> call = null;
             if(body != null){
-                call = fanApi.requestWithParams(requestUrl, body);
+                call = fanApi.postFormUrl(requestUrl, body);
             }else{
-                call = fanApi.request(requestUrl);
+                call = fanApi.postUrl(requestUrl);
             }
 
             Response<ResponseBody> response = call.execute();

@@ -40,6 +40,9 @@ public class AppConfig {
     public static boolean pushEnabled = false;
 
     public static boolean isDebug = false;
+    public static boolean DEBUG_MODE = false;
+    /** Forces live lists to be fetched even when the cache is fresh; off. */
+    public static boolean P_NOTIFY = false;
     public static boolean DEBUG = false;
     public static boolean debugEnabled = false;
     public static boolean debugEnable = false;

@@ -6,7 +6,7 @@ public class BaseViewModel2 extends HomepageStreamParse {
     public BaseViewModel2(UserSession session) {
         // Runs the no-argument constructor first, then sets the inherited session.
         this();
-        this.session = session;
+        this.loader = session;
     }
 
     public BaseViewModel2() {

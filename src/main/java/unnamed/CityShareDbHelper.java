@@ -228,7 +228,7 @@ public class CityShareDbHelper {
                         }
                     }
 
-                    info.setTagId(db.getTagId());
+                    info.setTagId(db.getLiveTags());
 
                     info.setCode(db.getCode());
                     info.setStatus(db.getStatus());
@@ -392,7 +392,7 @@ public class CityShareDbHelper {
                 cityDao = DaoManager.getInstance().getDaoSession().getCityEntityDao();
             }
             try {
-                return cityDao.queryBuilder().where(CityEntityDao.Properties.idProperty.eq(Long.valueOf(cityId))).unique();
+                return cityDao.queryBuilder().where(CityEntityDao.Properties.Id.eq(Long.valueOf(cityId))).unique();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -418,10 +418,10 @@ public class CityShareDbHelper {
             // Province match limited to rows with theOrder "2" or is_ci "1", ordered by ascending
             // id.
             cityEntities = cityDao.queryBuilder()
-                    .where(CityEntityDao.Properties.countryCodeIso2Property.eq(countryCode))
-                    .where(CityEntityDao.Properties.provinceProperty.eq(province))
-                    .whereOr(CityEntityDao.Properties.theOrderProperty.eq("2"), CityEntityDao.Properties.isCiProperty.eq("1"))
-                    .orderAsc(CityEntityDao.Properties.idProperty).list();
+                    .where(CityEntityDao.Properties.Format.eq(countryCode))
+                    .where(CityEntityDao.Properties.Quality.eq(province))
+                    .whereOr(CityEntityDao.Properties.Summary.eq("2"), CityEntityDao.Properties.LikeCount.eq("1"))
+                    .orderAsc(CityEntityDao.Properties.Id).list();
 
             List<CityEntity> cityEntities2 = new ArrayList<>();
 
@@ -429,10 +429,10 @@ public class CityShareDbHelper {
             // city name is given. That query filters by country and city, not province.
             if (cityEntities != null && cityEntities.size() > 1 && !TextUtils.isEmpty(city)) {
                 cityEntities2 = cityDao.queryBuilder()
-                        .where(CityEntityDao.Properties.countryCodeIso2Property.eq(countryCode))
-                        .where(CityEntityDao.Properties.cityProperty.eq(city))
-                        .whereOr(CityEntityDao.Properties.theOrderProperty.eq("2"), CityEntityDao.Properties.isCiProperty.eq("1"))
-                        .orderAsc(CityEntityDao.Properties.idProperty).list();
+                        .where(CityEntityDao.Properties.Format.eq(countryCode))
+                        .where(CityEntityDao.Properties.Url.eq(city))
+                        .whereOr(CityEntityDao.Properties.Summary.eq("2"), CityEntityDao.Properties.LikeCount.eq("1"))
+                        .orderAsc(CityEntityDao.Properties.Id).list();
 
             }
 
@@ -488,29 +488,29 @@ public class CityShareDbHelper {
         try {
             // An unknown id leaves cityEntity null, and the next getSummary call throws. The catch
             // below then returns null.
-            cityEntity = cityDao.queryBuilder().where(CityEntityDao.Properties.idProperty.eq(Long.valueOf(cityId))).unique();
+            cityEntity = cityDao.queryBuilder().where(CityEntityDao.Properties.Id.eq(Long.valueOf(cityId))).unique();
             if (!"2".equals(cityEntity.getSummary())) {
                 // A non-numeric title throws NumberFormatException. The catch then returns the
                 // last city loaded.
-                cityEntity = cityDao.queryBuilder().where(CityEntityDao.Properties.idProperty.eq(Long.valueOf(cityEntity.getTitle()))).unique();
+                cityEntity = cityDao.queryBuilder().where(CityEntityDao.Properties.Id.eq(Long.valueOf(cityEntity.getTitle()))).unique();
             }
 
             if (!"2".equals(cityEntity.getSummary())) {
-                cityEntity = cityDao.queryBuilder().where(CityEntityDao.Properties.idProperty.eq(Long.valueOf(cityEntity.getTitle()))).unique();
+                cityEntity = cityDao.queryBuilder().where(CityEntityDao.Properties.Id.eq(Long.valueOf(cityEntity.getTitle()))).unique();
             }
 
             if (!"2".equals(cityEntity.getSummary())) {
-                cityEntity = cityDao.queryBuilder().where(CityEntityDao.Properties.idProperty.eq(Long.valueOf(cityEntity.getTitle()))).unique();
+                cityEntity = cityDao.queryBuilder().where(CityEntityDao.Properties.Id.eq(Long.valueOf(cityEntity.getTitle()))).unique();
             }
             if (!"2".equals(cityEntity.getSummary())) {
-                cityEntity = cityDao.queryBuilder().where(CityEntityDao.Properties.idProperty.eq(Long.valueOf(cityEntity.getTitle()))).unique();
+                cityEntity = cityDao.queryBuilder().where(CityEntityDao.Properties.Id.eq(Long.valueOf(cityEntity.getTitle()))).unique();
             }
             if (!"2".equals(cityEntity.getSummary())) {
-                cityEntity = cityDao.queryBuilder().where(CityEntityDao.Properties.idProperty.eq(Long.valueOf(cityEntity.getTitle()))).unique();
+                cityEntity = cityDao.queryBuilder().where(CityEntityDao.Properties.Id.eq(Long.valueOf(cityEntity.getTitle()))).unique();
             }
 
             if (!"2".equals(cityEntity.getSummary())) {
-                cityEntity = cityDao.queryBuilder().where(CityEntityDao.Properties.idProperty.eq(Long.valueOf(cityEntity.getTitle()))).unique();
+                cityEntity = cityDao.queryBuilder().where(CityEntityDao.Properties.Id.eq(Long.valueOf(cityEntity.getTitle()))).unique();
             }
 
             return cityEntity;
@@ -570,7 +570,7 @@ public class CityShareDbHelper {
             cityEntity.setBadge(recordsBean.getBaidu_cityname());
             cityEntity.setRegion(recordsBean.getCountry());
             cityEntity.setLanguage(recordsBean.getCountry_code_iso());
-            cityEntity.setCountryCodeIso2(recordsBean.getCountry_code_iso2());
+            cityEntity.setFormat(recordsBean.getCountry_code_iso2());
             cityEntity.setQuality(recordsBean.getProvince());
             cityEntity.setUrl(recordsBean.getCity());
             cityEntity.setLocalUrl(recordsBean.getCity_level());
@@ -693,4 +693,23 @@ public class CityShareDbHelper {
         }
     }
 
+
+    // The lookups above under the names other screens call them by.
+
+    public String findNameById(String cityId) {
+        return getCityName(cityId);
+    }
+
+    public String findShowNameById(String cityId) {
+        return getCityTitle(cityId);
+    }
+
+    public List<Info> getPublishInfos(String type) {
+        return getShareLowInfos(type);
+    }
+
+    /** Counts one more load of the feed of cityId. */
+    public void onRefreshed(String cityId) {
+        saveOrUpdateCounter(cityId);
+    }
 }

@@ -49,59 +49,85 @@ public class ConfigPool {
     public static String KEY_OB_STATUS = "obstatus";
     public static String KEY_DELETE_TIME = "deletetime";
 
-    public static String KEY_AD_MAX_COUNT = "admaxcishu";
-    public static String KEY_AD_TIME_INTERVAL = "adtimejiange";
-    public static String KEY_AD_SCREEN_FIRST_DAY = "adscreenfirstday0422";
+    public static String adMaxCountKey = "admaxcishu";
+    public static String adTimeIntervalKey = "adtimejiange";
+    public static String adScreenFirstDayKey = "adscreenfirstday0422";
 
-    public static String KEY_AD_TIME_FIRST = "adtimedi1ci";
-    public static String KEY_AD_TIME_LAST = "adtimelast";
-    public static String KEY_AD_COUNT = "adcishu";
-    public static String KEY_AD_STATUS = "adstatus";
-    public static String KEY_AD_PRIVACY_AGREED = "adtongyiyinsi";
-    public static String KEY_AD_TIME_WELCOME = "adtimewelcome";
+    public static String adTimeFirstShowKey = "adtimedi1ci";
+    public static String adTimeLastKey = "adtimelast";
+    public static String adCountKey = "adcishu";
+    public static String adStatusKey = "adstatus";
+    public static String adPrivacyAgreedKey = "adtongyiyinsi";
+    public static String adTimeWelcomeKey = "adtimewelcome";
 
-    public static String KEY_AD_MAP_NODE = "admapnode";
-    public static String KEY_AD_MAP_NODE_INTERVAL = "admapnodeinterval";
-    public static String KEY_AD_MAP_NODE_FIRST = "admapnodefirst";
-    public static String KEY_AD_MAP_NODE_MAX = "admapnodemax";
-    public static String KEY_AD_MAP_NODE_INDEX = "admapnodeindex";
-    public static String KEY_AD_MAP_NODE_INDEX_TIME = "admapnodeindextime";
-    public static String KEY_AD_MAP_NODE_INDEX_TIME_FIRST = "admapnodeindextimefirst";
+    public static String mapNodeKey = "admapnode";
+    public static String mapNodeIntervalKey = "admapnodeinterval";
+    public static String mapNodeFirstKey = "admapnodefirst";
+    public static String mapNodeMaxKey = "admapnodemax";
+    public static String mapNodeIndexKey = "admapnodeindex";
+    public static String mapNodeIndexTimeKey = "admapnodeindextime";
+    public static String mapNodeIndexTimeFirstKey = "admapnodeindextimefirst";
 
-    public static String KEY_AD_LIVE_DETAIL_TOP = "adlivedetailtop";
-    public static String KEY_AD_LIVE_DETAIL_TOP_INTERVAL = "adlivedetailtopinterval";
-    public static String KEY_AD_LIVE_DETAIL_TOP_FIRST = "adlivedetailtopfirst";
-    public static String KEY_AD_LIVE_DETAIL_TOP_MAX = "adlivedetailtopmax";
-    public static String KEY_AD_LIVE_DETAIL_TOP_INDEX = "adlivedetailtopindex";
-    public static String KEY_AD_LIVE_DETAIL_TOP_INDEX_TIME = "adlivedetailtopindextime";
-    public static String KEY_AD_LIVE_DETAIL_TOP_INDEX_TIME_FIRST = "adlivedetailtopindextimefirst";
+    public static String liveTopKey = "adlivedetailtop";
+    public static String liveTopIntervalKey = "adlivedetailtopinterval";
+    public static String liveTopFirstKey = "adlivedetailtopfirst";
+    public static String liveTopMaxKey = "adlivedetailtopmax";
+    public static String liveTopIndexKey = "adlivedetailtopindex";
+    public static String liveTopIndexTimeKey = "adlivedetailtopindextime";
+    public static String liveTopIndexTimeFirstKey = "adlivedetailtopindextimefirst";
 
 
-    public static String KEY_AD_HOMEPAGE_STREAM = "adhomepagestream1016";
-    public static String KEY_AD_HOMEPAGE_STREAM_INTERVAL = "adhomepagestream1016interval";
-    public static String KEY_AD_HOMEPAGE_STREAM_FIRST = "adhomepagestream1016first";
-    public static String KEY_AD_HOMEPAGE_STREAM_MAX = "adhomepagestream1016max";
-    public static String KEY_AD_HOMEPAGE_STREAM_INDEX = "adhomepagestream1016index";
-    public static String KEY_AD_HOMEPAGE_STREAM_INDEX_TIME = "adhomepagestream1016indextime";
-    public static String KEY_AD_HOMEPAGE_STREAM_INDEX_TIME_FIRST = "adhomepagestream1016indextimefirst";
+    public static String homepageStreamTopKey = "adhomepagestream1016";
+    public static String homepageStreamTopIntervalKey = "adhomepagestream1016interval";
+    public static String homepageStreamTopFirstKey = "adhomepagestream1016first";
+    public static String homepageStreamTopMaxKey = "adhomepagestream1016max";
+    public static String homepageStreamTopIndexKey = "adhomepagestream1016index";
+    public static String homepageStreamTopIndexTimeKey = "adhomepagestream1016indextime";
+    public static String homepageStreamTopIndexTimeFirstKey = "adhomepagestream1016indextimefirst";
 
-    public static String KEY_AD_QUAN_LIST = "addquanlist1030";
-    public static String KEY_AD_QUAN_LIST_INTERVAL = "addquanlist1030interval";
-    public static String KEY_AD_QUAN_LIST_FIRST = "addquanlist1030first";
-    public static String KEY_AD_QUAN_LIST_MAX = "addquanlist1030max";
-    public static String KEY_AD_QUAN_LIST_INDEX = "addquanlist1030index";
-    public static String KEY_AD_QUAN_LIST_INDEX_TIME = "addquanlist1030indextime";
-    public static String KEY_AD_QUAN_LIST_INDEX_TIME_FIRST = "addquanlist1030indextimefirst";
+    public static String adAddQuanList1030Key = "addquanlist1030";
+    public static String adAddQuanList1030IntervalKey = "addquanlist1030interval";
+    public static String adAddQuanList1030FirstKey = "addquanlist1030first";
+    public static String adAddQuanList1030MaxKey = "addquanlist1030max";
+    public static String adAddQuanList1030IndexKey = "addquanlist1030index";
+    public static String adAddQuanList1030IndexTimeKey = "addquanlist1030indextime";
+    public static String adAddQuanList1030IndexTimeFirstKey = "addquanlist1030indextimefirst";
 
 
     //地图列表广告
-    public static String KEY_AD_LAZY_MAP_LIST = "adlazymaplist1030";
-    public static String KEY_AD_LAZY_MAP_LIST_INTERVAL = "adlazymaplist1030interval";
-    public static String KEY_AD_LAZY_MAP_LIST_FIRST = "adlazymaplist1030first";
-    public static String KEY_AD_LAZY_MAP_LIST_MAX = "adlazymaplist1030max";
-    public static String KEY_AD_LAZY_MAP_LIST_INDEX = "adlazymaplist1030index";
-    public static String KEY_AD_LAZY_MAP_LIST_INDEX_TIME = "adlazymaplist1030indextime";
-    public static String KEY_AD_LAZY_MAP_LIST_INDEX_TIME_FIRST = "adlazymaplist1030indextimefirst";
+    public static String maplistTopKey = "adlazymaplist1030";
+    public static String maplistTopIntervalKey = "adlazymaplist1030interval";
+    public static String maplistTopFirstKey = "adlazymaplist1030first";
+    public static String maplistTopMaxKey = "adlazymaplist1030max";
+    public static String maplistTopIndexKey = "adlazymaplist1030index";
+    public static String maplistTopIndexTimeKey = "adlazymaplist1030indextime";
+    public static String maplistTopIndexTimeFirstKey = "adlazymaplist1030indextimefirst";
+
+    // The same entries under the names ConfigUtil uses.
+    public static String KEY_AD_HOMEPAGE_STREAM = homepageStreamTopKey;
+    public static String KEY_AD_HOMEPAGE_STREAM_FIRST = homepageStreamTopFirstKey;
+    public static String KEY_AD_HOMEPAGE_STREAM_INTERVAL = homepageStreamTopIntervalKey;
+    public static String KEY_AD_HOMEPAGE_STREAM_MAX = homepageStreamTopMaxKey;
+    public static String KEY_AD_LAZY_MAP_LIST = maplistTopKey;
+    public static String KEY_AD_LAZY_MAP_LIST_FIRST = maplistTopFirstKey;
+    public static String KEY_AD_LAZY_MAP_LIST_INTERVAL = maplistTopIntervalKey;
+    public static String KEY_AD_LAZY_MAP_LIST_MAX = maplistTopMaxKey;
+    public static String KEY_AD_LIVE_DETAIL_TOP = liveTopKey;
+    public static String KEY_AD_LIVE_DETAIL_TOP_FIRST = liveTopFirstKey;
+    public static String KEY_AD_LIVE_DETAIL_TOP_INTERVAL = liveTopIntervalKey;
+    public static String KEY_AD_LIVE_DETAIL_TOP_MAX = liveTopMaxKey;
+    public static String KEY_AD_MAP_NODE = mapNodeKey;
+    public static String KEY_AD_MAP_NODE_FIRST = mapNodeFirstKey;
+    public static String KEY_AD_MAP_NODE_INTERVAL = mapNodeIntervalKey;
+    public static String KEY_AD_MAP_NODE_MAX = mapNodeMaxKey;
+    public static String KEY_AD_MAX_COUNT = adMaxCountKey;
+    public static String KEY_AD_QUAN_LIST = adAddQuanList1030Key;
+    public static String KEY_AD_QUAN_LIST_FIRST = adAddQuanList1030FirstKey;
+    public static String KEY_AD_QUAN_LIST_INTERVAL = adAddQuanList1030IntervalKey;
+    public static String KEY_AD_QUAN_LIST_MAX = adAddQuanList1030MaxKey;
+    public static String KEY_AD_SCREEN_FIRST_DAY = adScreenFirstDayKey;
+    public static String KEY_AD_STATUS = adStatusKey;
+    public static String KEY_AD_TIME_INTERVAL = adTimeIntervalKey;
 
 
 
@@ -181,7 +207,7 @@ public class ConfigPool {
 
     /**
      * Status "1" turns this ad on and stores its first-day, interval and max values under the
-     * KEY_AD_LAZY_MAP_LIST keys. Anything else, including a missing section or a thrown lookup,
+     * maplistTopKey keys. Anything else, including a missing section or a thrown lookup,
      * writes only the on/off key as 0 and leaves the other three keys at their previously stored
      * values.
      */
@@ -196,7 +222,7 @@ public class ConfigPool {
             ConfigBean.Msg.PlayMapTopAd configTem = configBean.getMsg().getMPlayMapTopAd();
             if (configTem != null && "1".equalsIgnoreCase(configTem.getStatus())) {
                 Editor edit = pref0902_c.edit();
-                edit.putInt(KEY_AD_LAZY_MAP_LIST, 1);
+                edit.putInt(maplistTopKey, 1);
 
                 adtem = configTem.getFirstDayStatus();
                 if (adtem == null) {
@@ -209,7 +235,7 @@ public class ConfigPool {
                     ad_first = Integer.parseInt(adtem);
                 } catch (Exception e) {
                 }
-                edit.putInt(KEY_AD_LAZY_MAP_LIST_FIRST, ad_first);
+                edit.putInt(maplistTopFirstKey, ad_first);
 
                 adtem = configTem.getIntervalTime();
                 if (adtem == null) {
@@ -219,7 +245,7 @@ public class ConfigPool {
                     ad_timejiange = Integer.parseInt(adtem);
                 } catch (Exception e) {
                 }
-                edit.putInt(KEY_AD_LAZY_MAP_LIST_INTERVAL, ad_timejiange);
+                edit.putInt(maplistTopIntervalKey, ad_timejiange);
 
                 adtem = configTem.getMaxNum();
                 if (adtem == null) {
@@ -229,7 +255,7 @@ public class ConfigPool {
                     ad_maxNum = Integer.parseInt(adtem);
                 } catch (Exception e) {
                 }
-                edit.putInt(KEY_AD_LAZY_MAP_LIST_MAX, ad_maxNum);
+                edit.putInt(maplistTopMaxKey, ad_maxNum);
 
                 // All four values go out in one commit. If anything throws before this line, none
                 // of them are written and the flag is set to 0 below instead.
@@ -238,13 +264,13 @@ public class ConfigPool {
             }
         } catch (Exception e) {
         }
-        pref0902_c.edit().putInt(KEY_AD_LAZY_MAP_LIST, ad_id).commit();
+        pref0902_c.edit().putInt(maplistTopKey, ad_id).commit();
     }
 
 
 
     /**
-     * Same rules as savePlayMapTopAd, but this config is stored under the KEY_AD_HOMEPAGE_STREAM
+     * Same rules as savePlayMapTopAd, but this config is stored under the homepageStreamTopKey
      * keys.
      */
     private void saveCityTopAd() {
@@ -258,7 +284,7 @@ public class ConfigPool {
             ConfigBean.Msg.CityTopAd configTem = configBean.getMsg().getMCityTopAd();
             if (configTem !=null && "1".equalsIgnoreCase(configTem.getStatus())) {
                 Editor edit = pref0902_c.edit();
-                edit.putInt(KEY_AD_HOMEPAGE_STREAM, 1);
+                edit.putInt(homepageStreamTopKey, 1);
 
                 adtem = configTem.getFirstDayStatus();
                 if (adtem == null) {
@@ -268,7 +294,7 @@ public class ConfigPool {
                     ad_first = Integer.parseInt(adtem);
                 } catch (Exception e) {
                 }
-                edit.putInt(KEY_AD_HOMEPAGE_STREAM_FIRST, ad_first);
+                edit.putInt(homepageStreamTopFirstKey, ad_first);
 
                 adtem = configTem.getIntervalTime();
                 if (adtem == null) {
@@ -278,7 +304,7 @@ public class ConfigPool {
                     ad_timejiange = Integer.parseInt(adtem);
                 } catch (Exception e) {
                 }
-                edit.putInt(KEY_AD_HOMEPAGE_STREAM_INTERVAL, ad_timejiange);
+                edit.putInt(homepageStreamTopIntervalKey, ad_timejiange);
 
                 adtem = configTem.getMaxNum();
                 if (adtem == null) {
@@ -288,18 +314,18 @@ public class ConfigPool {
                     ad_maxNum = Integer.parseInt(adtem);
                 } catch (Exception e) {
                 }
-                edit.putInt(KEY_AD_HOMEPAGE_STREAM_MAX, ad_maxNum);
+                edit.putInt(homepageStreamTopMaxKey, ad_maxNum);
 
                 edit.commit();
                 return;
             }
         } catch (Exception e) {
         }
-        pref0902_c.edit().putInt(KEY_AD_HOMEPAGE_STREAM, ad_id).commit();
+        pref0902_c.edit().putInt(homepageStreamTopKey, ad_id).commit();
     }
 
     /**
-     * Same rules as savePlayMapTopAd, stored under the KEY_AD_QUAN_LIST keys.
+     * Same rules as savePlayMapTopAd, stored under the adAddQuanList1030Key keys.
      */
     private void saveDTopAd() {
         String adtem = "";
@@ -313,7 +339,7 @@ public class ConfigPool {
 
             if (configTem != null && "1".equalsIgnoreCase(configTem.getStatus())) {
                 Editor edit = pref0902_c.edit();
-                edit.putInt(KEY_AD_QUAN_LIST, 1);
+                edit.putInt(adAddQuanList1030Key, 1);
 
                 adtem = configTem.getFirstDayStatus();
                 if (adtem == null) {
@@ -323,7 +349,7 @@ public class ConfigPool {
                     ad_first = Integer.parseInt(adtem);
                 } catch (Exception e) {
                 }
-                edit.putInt(KEY_AD_QUAN_LIST_FIRST, ad_first);
+                edit.putInt(adAddQuanList1030FirstKey, ad_first);
 
                 adtem = configTem.getIntervalTime();
                 if (adtem == null) {
@@ -333,7 +359,7 @@ public class ConfigPool {
                     ad_timejiange = Integer.parseInt(adtem);
                 } catch (Exception e) {
                 }
-                edit.putInt(KEY_AD_QUAN_LIST_INTERVAL, ad_timejiange);
+                edit.putInt(adAddQuanList1030IntervalKey, ad_timejiange);
 
                 adtem = configTem.getMaxNum();
                 if (adtem == null) {
@@ -343,18 +369,18 @@ public class ConfigPool {
                     ad_maxNum = Integer.parseInt(adtem);
                 } catch (Exception e) {
                 }
-                edit.putInt(KEY_AD_QUAN_LIST_MAX, ad_maxNum);
+                edit.putInt(adAddQuanList1030MaxKey, ad_maxNum);
 
                 edit.commit();
                 return;
             }
         } catch (Exception e) {
         }
-        pref0902_c.edit().putInt(KEY_AD_QUAN_LIST, ad_id).commit();
+        pref0902_c.edit().putInt(adAddQuanList1030Key, ad_id).commit();
     }
 
     /**
-     * Same rules as savePlayMapTopAd, stored under the KEY_AD_LIVE_DETAIL_TOP keys.
+     * Same rules as savePlayMapTopAd, stored under the liveTopKey keys.
      */
     private void saveLiveInfoTopAd() {
         String adtem = "";
@@ -367,7 +393,7 @@ public class ConfigPool {
             ConfigBean.Msg.LiveInfoTopAd configTem = configBean.getMsg().getMLiveInfoTopAd();
             if (configTem != null && "1".equalsIgnoreCase(configTem.getStatus())) {
                 Editor edit = pref0902_c.edit();
-                edit.putInt(KEY_AD_LIVE_DETAIL_TOP, 1);
+                edit.putInt(liveTopKey, 1);
 
                 adtem = configTem.getFirstDayStatus();
                 if (adtem == null) {
@@ -377,7 +403,7 @@ public class ConfigPool {
                     ad_first = Integer.parseInt(adtem);
                 } catch (Exception e) {
                 }
-                edit.putInt(KEY_AD_LIVE_DETAIL_TOP_FIRST, ad_first);
+                edit.putInt(liveTopFirstKey, ad_first);
 
                 adtem = configTem.getIntervalTime();
                 if (adtem == null) {
@@ -387,7 +413,7 @@ public class ConfigPool {
                     ad_timejiange = Integer.parseInt(adtem);
                 } catch (Exception e) {
                 }
-                edit.putInt(KEY_AD_LIVE_DETAIL_TOP_INTERVAL, ad_timejiange);
+                edit.putInt(liveTopIntervalKey, ad_timejiange);
 
                 adtem = configTem.getMaxNum();
                 if (adtem == null) {
@@ -397,18 +423,18 @@ public class ConfigPool {
                     ad_maxNum = Integer.parseInt(adtem);
                 } catch (Exception e) {
                 }
-                edit.putInt(KEY_AD_LIVE_DETAIL_TOP_MAX, ad_maxNum);
+                edit.putInt(liveTopMaxKey, ad_maxNum);
 
                 edit.commit();
                 return;
             }
         } catch (Exception e) {
         }
-        pref0902_c.edit().putInt(KEY_AD_LIVE_DETAIL_TOP, ad_id).commit();
+        pref0902_c.edit().putInt(liveTopKey, ad_id).commit();
     }
 
     /**
-     * Same rules as savePlayMapTopAd, stored under the KEY_AD_MAP_NODE keys.
+     * Same rules as savePlayMapTopAd, stored under the mapNodeKey keys.
      */
     private void saveNodeAd() {
         String adtem = "";
@@ -421,7 +447,7 @@ public class ConfigPool {
             ConfigBean.Msg.INodeAd configTem = configBean.getMsg().getMINodeAd();
             if (configTem !=null && "1".equalsIgnoreCase(configTem.getStatus())) {
                 Editor edit = pref0902_c.edit();
-                edit.putInt(KEY_AD_MAP_NODE, 1);
+                edit.putInt(mapNodeKey, 1);
 
                 adtem = configTem.getFirstDayStatus();
                 if (adtem == null) {
@@ -431,7 +457,7 @@ public class ConfigPool {
                     ad_first = Integer.parseInt(adtem);
                 } catch (Exception e) {
                 }
-                edit.putInt(KEY_AD_MAP_NODE_FIRST, ad_first);
+                edit.putInt(mapNodeFirstKey, ad_first);
 
                 adtem = configTem.getIntervalTime();
                 if (adtem == null) {
@@ -441,7 +467,7 @@ public class ConfigPool {
                     ad_timejiange = Integer.parseInt(adtem);
                 } catch (Exception e) {
                 }
-                edit.putInt(KEY_AD_MAP_NODE_INTERVAL, ad_timejiange);
+                edit.putInt(mapNodeIntervalKey, ad_timejiange);
 
                 adtem = configTem.getMaxNum();
                 if (adtem == null) {
@@ -451,22 +477,22 @@ public class ConfigPool {
                     ad_maxNum = Integer.parseInt(adtem);
                 } catch (Exception e) {
                 }
-                edit.putInt(KEY_AD_MAP_NODE_MAX, ad_maxNum);
+                edit.putInt(mapNodeMaxKey, ad_maxNum);
 
                 edit.commit();
                 return;
             }
         } catch (Exception e) {
         }
-        pref0902_c.edit().putInt(KEY_AD_MAP_NODE, ad_id).commit();
+        pref0902_c.edit().putInt(mapNodeKey, ad_id).commit();
     }
 
     /**
      * 开屏广告保存
      */
     private void saveOpenScreenAd() {
-        // Status "1" stores first-day, max count and interval and sets KEY_AD_STATUS to 1, all in
-        // one commit. Otherwise only KEY_AD_STATUS is written, as 0.
+        // Status "1" stores first-day, max count and interval and sets adStatusKey to 1, all in
+        // one commit. Otherwise only adStatusKey is written, as 0.
         String adtem = "";
         int ad_max_cishu = 0;
         int ad_time_jiange = 0;
@@ -486,7 +512,7 @@ public class ConfigPool {
                     ad_first = Integer.parseInt(adtem);
                 } catch (Exception e) {
                 }
-                edit.putInt(KEY_AD_SCREEN_FIRST_DAY, ad_first);
+                edit.putInt(adScreenFirstDayKey, ad_first);
 
                 adtem = ad_config.getMaxNum();
                 // Max count and interval pass through StringHelper.digitsOnly before parsing, and
@@ -499,7 +525,7 @@ public class ConfigPool {
                     ad_max_cishu = 0;
                 }
                 String maxCountMessage = " - - ad screen ,, ad_max_cishu:" + ad_max_cishu;
-                edit.putInt(KEY_AD_MAX_COUNT, ad_max_cishu);
+                edit.putInt(adMaxCountKey, ad_max_cishu);
 
                 adtem = ad_config.getIntervalTime();
                 adtem = StringHelper.INSTANCE.digitsOnly(adtem);
@@ -508,9 +534,9 @@ public class ConfigPool {
                 } catch (Exception e) {
                     ad_time_jiange = 0;
                 }
-                edit.putInt(KEY_AD_TIME_INTERVAL, ad_time_jiange);
+                edit.putInt(adTimeIntervalKey, ad_time_jiange);
 
-                edit.putInt(KEY_AD_STATUS, 1);//开屏广告是否展示
+                edit.putInt(adStatusKey, 1);//开屏广告是否展示
 
                 edit.commit();
                 String intervalMessage = " - - ad screen ,, ad_time_jiange:" + ad_time_jiange;
@@ -519,7 +545,7 @@ public class ConfigPool {
         } catch (Exception e) {
             String exceptionMessage = " ad screen Exception:" + e.toString();
         }
-        pref0902_c.edit().putInt(KEY_AD_STATUS, 0).commit();
+        pref0902_c.edit().putInt(adStatusKey, 0).commit();
     }
 
 

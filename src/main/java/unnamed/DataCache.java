@@ -9,11 +9,11 @@ public final class DataCache extends ApiClient {
    public final String fetchCalendarInfo(@Nullable String id, @Nullable String uid, @Nullable String city, @Nullable String province) {
 	  // LinkedHashMap keeps parameters in insertion order when iterated.
 	  LinkedHashMap<String, String> map = new LinkedHashMap<>();
-      // Unlike the other requests here, each value goes through toParamValue before being added.
-      map.put("uid", toParamValue(uid));
-      map.put("id", toParamValue(id));
-      map.put("city", toParamValue(city));
-      map.put("province", toParamValue(province));
+      // Unlike the other requests here, each value goes through nullToEmpty before being added.
+      map.put("uid", nullToEmpty(uid));
+      map.put("id", nullToEmpty(id));
+      map.put("city", nullToEmpty(city));
+      map.put("province", nullToEmpty(province));
       // May return null, as the return annotation allows.
       String response = requestWithTimeout(moduleGuide, "app/NewDCalendarInfo.html?", null, map, "", "");
       map.clear();

@@ -21,6 +21,8 @@ class DebugLog {
         @JvmField
         val companion = singleton
 
+        val tag: String = TAG
+
         fun log(msg: String?) = log(TAG, msg)
 
         fun log(tag: String?, msg: String?) {

@@ -3920,4 +3920,77 @@ public class GuideApi extends ApiClient implements DplService {
 		super(options);
 	}
 
+
+	// The requests above under the names other screens call them by.
+
+	public String zanLive(String id, String uid) {
+		return likeLiveZan(id, uid);
+	}
+
+	public String collect(String id, String uid, String type) {
+		return favorSth(id, type, uid);
+	}
+
+	public String reportContent(String id, String type, String uid, String reason) {
+		return reportById(id, type, uid, reason);
+	}
+
+	public String reportTips(String id, String type, String uid, String reason) {
+		return reportById(id, type, uid, reason);
+	}
+
+	public String reportLive(String id, String type, String uid, String reason) {
+		return reportById(id, type, uid, reason);
+	}
+
+	public String deleteTips(String id, String type, String uid) {
+		return deleteByType(id, uid, type);
+	}
+
+	/** One tip (小贴士) with its first page. */
+	public String getTipDetail(String id, String origin, String uid) {
+		return getTips(uid, id, origin, "1");
+	}
+
+	public String fetchReplyList(String uid, String data) {
+		return inviteAnswer(uid, data);
+	}
+
+	public String requestRegionList() {
+		return getRegionList();
+	}
+
+	public String requestUploadToken(String id, String uri) {
+		return getUploadFileInfo(id, uri);
+	}
+
+	public String getUploadConfig(String path, String key, String uid) {
+		return getUploadFileInfoByKey(path, key, uid);
+	}
+
+	public String reportUserLog(String fileName, String time, String name) {
+		return addUserLog(fileName, time, name);
+	}
+
+	/** One page of the info list of node nid in category classify. */
+	public String requestDetailList(String nid, String classify, String page, String pageSize) {
+		return getINodeInfoList(nid, classify, "", page, pageSize, "", "");
+	}
+
+	public String getAccessToken() {
+		return refreshToken();
+	}
+
+	public String getToken() {
+		return refreshToken();
+	}
+
+	/** Requests go to the HTTP-DNS address (see checkAutoLogin). */
+	public boolean isAutoLogin() {
+		return hasHostConfig();
+	}
+
+	public boolean isIpEnabled() {
+		return hasCachedIp();
+	}
 }

@@ -413,4 +413,19 @@ public class ImageLoader2 {
             e.printStackTrace();
         }
     }
+
+    /** With a placeholder while loading and an error image on failure. */
+    public static void loadImageWithFallback(Context context, String url, ImageView imageView, int placeholderResId, int errorResId) {
+        if (imageView == null) return;
+        try {
+            Glide.with(imageView.getContext()).load(url)
+                    .apply(new RequestOptions().placeholder(placeholderResId).error(errorResId)).into(imageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void loadResource(Context context, int resId, ImageView imageView) {
+        loadResourceImage(context, resId, imageView);
+    }
 }

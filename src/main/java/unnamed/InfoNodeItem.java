@@ -50,6 +50,11 @@ public class InfoNodeItem implements MultiItemEntity {
         return liveBean;
     }
 
+    /** The hotels related to the live row (the infos it was built with). */
+    public List<Info> getCoordHotels() {
+        return getInfos();
+    }
+
     public List<Info> getInfos() {
         return infos;
     }

@@ -19,6 +19,10 @@ public class ListItemEntity implements MultiItemEntity {
         return listBean;
     }
 
+    public InfoNodeListPartnerBean.MsgBean.ListBean getBean() {
+        return listBean;
+    }
+
     @Override
     public int getItemType() {
         return itemType;

@@ -455,7 +455,7 @@ public class LocalDatabaseUtil {
         values.put("drafts_qaa_qid", info.getQid_());
         values.put("drafts_qaa_aid", info.getAid_());
         values.put("drafts_dateline", info.getDateline());
-        values.put(HomeConstant.KEY_DESTINATION_ID, info.getFid());
+        values.put(PrefKeys.KEY_DESTINATION_ID, info.getFid());
         values.put("tb_drafts_uid", info.getUid());
         db.update(containPos, values, "drafts_id" + "=?", new String[]{containName});
     }
@@ -529,7 +529,7 @@ public class LocalDatabaseUtil {
         values.put("drafts_qaa_qid", info.getQid_());
         values.put("drafts_qaa_aid", info.getAid_());
         values.put("drafts_dateline", info.getDateline());
-        values.put(HomeConstant.KEY_DESTINATION_ID, info.getFid());
+        values.put(PrefKeys.KEY_DESTINATION_ID, info.getFid());
         values.put("tb_drafts_uid", info.getUid());
         db.insert(containPos, null, values);
     }
@@ -1099,5 +1099,59 @@ public class LocalDatabaseUtil {
         values.put("tb_downpath", filePath);
         values.put("tb_downedlen", fileLength);
         db.insert("tb_metro", null, values);
+    }
+
+    // The operations above under the names other screens call them by.
+
+    public static SQLiteDatabase openDatabase(Context context) {
+        return getDatabase(context);
+    }
+
+    public static ArrayList<Info> queryAll(SQLiteDatabase db, String contain) {
+        return getInterpretList(db, contain);
+    }
+
+    public static void insert(SQLiteDatabase db, String containPos, Info info) {
+        insertInterpret(db, containPos, info);
+    }
+
+    public static void deleteById(SQLiteDatabase db, String contain, String identifier) {
+        deleteInterpret(db, contain, identifier);
+    }
+
+    public static void savePublish(SQLiteDatabase db, String id, Info info) {
+        updateShaiDanAudit(db, id, info);
+    }
+
+    public static void deletePublish(SQLiteDatabase db, String id) {
+        deleteShaiDanAudit(db, id);
+    }
+
+    public static FormModel getFormModel(SQLiteDatabase db, String id) {
+        return getShaiDanAudit(db, id);
+    }
+
+    public static void deleteOldest(SQLiteDatabase db, String tableName) {
+        deleteFirstRow(db, tableName);
+    }
+
+    public static void deleteSearchKeyword(SQLiteDatabase db, String keyWord) {
+        deleteSearchHistory(db, keyWord);
+    }
+
+    public static String checkExists(SQLiteDatabase db, String tabName, String type) {
+        return checkHistoryExist(db, tabName, type);
+    }
+
+    public static void deleteByTypeDetail(SQLiteDatabase db, String tabName, String detail) {
+        deleteBrowseHistory(db, tabName, detail);
+    }
+
+    public static void insertInfo(SQLiteDatabase db, Info info, String containPos) {
+        insertBrowseHistory(db, info, containPos);
+    }
+
+    public static void deleteLiveById(SQLiteDatabase db, String identifier) {
+        deleteLiveDraft(db, identifier);
     }
 }

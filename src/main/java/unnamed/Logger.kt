@@ -3,10 +3,12 @@ package unnamed
 import android.content.Context
 import android.content.SharedPreferences
 import com.mvc.application.FanApplication
+import android.util.Log
 import java.text.SimpleDateFormat
 
 class Logger {
-    companion object LogWriter {
+    companion object {
+        @get:JvmName("result66Value")
         var result66 = "result66"
         var result72 = "result72"
         var result73 = "result73"
@@ -107,5 +109,68 @@ class Logger {
         fun reloadResult72(result: String?) {
             result72
         }
+
+        // Debug trace in the forms the screens use; written to logcat only when AppConfig.isDebug.
+        private const val DEFAULT_TAG = "Logger"
+
+        val tag: String = DEFAULT_TAG
+
+        @JvmField
+        val instance = Logger()
+
+        val companion: Companion
+            get() = this
+
+        fun getResult66(): String = result66
+
+        fun defaultTag(): String = DEFAULT_TAG
+
+        fun tag(): String = DEFAULT_TAG
+
+        fun level(): Int = if (AppConfig.isDebug) Log.DEBUG else Log.ASSERT
+
+        fun logWithTag(tag: String?, msg: String?) {
+            if (AppConfig.isDebug) Log.d(tag ?: DEFAULT_TAG, msg ?: "null")
+        }
+
+        fun log(msg: String?) = logWithTag(DEFAULT_TAG, msg)
+
+        fun log(tag: String?, msg: String?) = logWithTag(tag, msg)
+
+        fun d(msg: String?) = logWithTag(DEFAULT_TAG, msg)
+
+        fun D(msg: String?) = logWithTag(DEFAULT_TAG, msg)
+
+        fun E(msg: String?) {
+            if (AppConfig.isDebug) Log.e(DEFAULT_TAG, msg ?: "null")
+        }
+
+        fun debug(msg: String?) = logWithTag(DEFAULT_TAG, msg)
+
+        fun debug(tag: String?, msg: String?) = logWithTag(tag, msg)
+
+        fun logDebug(msg: String?) = logWithTag(DEFAULT_TAG, msg)
+
+        fun logInfo(msg: String?) = logWithTag(DEFAULT_TAG, msg)
+
+        fun logEvent(msg: String?) = logWithTag(DEFAULT_TAG, msg)
+
+        fun print(msg: String?) = logWithTag(DEFAULT_TAG, msg)
+
+        fun print(tag: String?, msg: String?) = logWithTag(tag, msg)
+
+        fun printDebug(msg: String?) = logWithTag(DEFAULT_TAG, msg)
+
+        fun reloadResorlt(msg: String?) = logWithTag(result66, msg)
+    }
+
+    fun d(msg: String?) = Companion.d(msg)
+
+    /** Trace of the analytics calls. */
+    object Analytics {
+        fun log(tag: String?, msg: String?) = Companion.logWithTag(tag, msg)
+
+        fun E(msg: String?) = Companion.E(msg)
     }
 }
+typealias LogWriter = Logger.Companion

@@ -5,15 +5,16 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import com.bytedance.k.p.f.p.p_2;
-
 public final class NetworkUtils2 {
+
+    /** Kind of the active connection. */
+    public enum NetworkType { NONE, WIFI, MOBILE, MOBILE_2G, MOBILE_3G, MOBILE_4G }
 
     /**
      * Yields "" when there is no usable connection (NONE) or when the type has no name below.
      */
     public static String getNetworkName(Context context) {
-        p_2 pNetworkType = getNetworkType2(context);
+        NetworkType pNetworkType = getNetworkType2(context);
         return typeToName(pNetworkType);
     }
 
@@ -21,7 +22,7 @@ public final class NetworkUtils2 {
      * A null argument makes the switch throw NullPointerException, which is caught, so null also
      * yields "". Any constant not listed, such as NONE, yields "" too.
      */
-    public static String typeToName(p_2 pNetworkType) {
+    public static String typeToName(NetworkType pNetworkType) {
         String name = "";
         try {
             switch (pNetworkType) {
@@ -76,12 +77,12 @@ public final class NetworkUtils2 {
      * @param context
      * @return 当前网络类型
      */
-    private static p_2 getNetworkType2(Context context) {
+    private static NetworkType getNetworkType2(Context context) {
         // Any failure while looking up the type is caught and reported as MOBILE, not NONE.
         try {
             ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (conn == null) {
-                return p_2.NONE;
+                return NetworkType.NONE;
             }
 
             NetworkInfo net = conn.getActiveNetworkInfo();
@@ -89,10 +90,10 @@ public final class NetworkUtils2 {
                 // Types other than Wi-Fi and mobile, such as Ethernet, fall through to MOBILE.
                 int type = net.getType();
                 if (android.net.ConnectivityManager.TYPE_WIFI == type) {
-                    return p_2.WIFI;
+                    return NetworkType.WIFI;
                 } else if (type == android.net.ConnectivityManager.TYPE_MOBILE) {
                     // defaults to mobile
-                    p_2 mobType = p_2.MOBILE;
+                    NetworkType mobType = NetworkType.MOBILE;
                     TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
                     // Only LTE maps to 4G and only the listed families map to 3G. Every other
@@ -108,25 +109,25 @@ public final class NetworkUtils2 {
                         case TelephonyManager.NETWORK_TYPE_EVDO_0:
                         case TelephonyManager.NETWORK_TYPE_EVDO_A:
                         case TelephonyManager.NETWORK_TYPE_EVDO_B:
-                            mobType = p_2.MOBILE_3G;
+                            mobType = NetworkType.MOBILE_3G;
                             break;
                         case TelephonyManager.NETWORK_TYPE_LTE:
-                            mobType = p_2.MOBILE_4G;
+                            mobType = NetworkType.MOBILE_4G;
                             break;
                         default:
-                            mobType = p_2.MOBILE;
+                            mobType = NetworkType.MOBILE;
                     }
                     return mobType;
                 } else {
-                    return p_2.MOBILE;
+                    return NetworkType.MOBILE;
                 }
             } else {
-                return p_2.NONE;
+                return NetworkType.NONE;
             }
         } catch (Throwable ignore) {
             // Catches Throwable, so errors from the telephony lookup here, such as a missing
             // permission, also report MOBILE.
-            return p_2.MOBILE;
+            return NetworkType.MOBILE;
         }
     }
 

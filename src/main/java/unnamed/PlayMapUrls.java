@@ -715,4 +715,25 @@ public class PlayMapUrls extends ApiClient {
         map.clear();
         return urlString;
     }
+
+    /** Saves the zoom, type and visible area of a map (the "size" request). */
+    @Nullable
+    public String saveZoom(@Nullable String id, @Nullable String uid, @Nullable String mapZoom, @Nullable String mapType,
+                           @Nullable String screenW, @Nullable String screenH, @Nullable String centerLat, @Nullable String centerLng,
+                           @Nullable String leftTopLat, @Nullable String leftTopLng, @Nullable String rightDownLat, @Nullable String rightDownLng) {
+        return buildPlayMapLocationListSizeUrl(id, uid, mapZoom, mapType, screenW, screenH, centerLat, centerLng,
+                leftTopLat, leftTopLng, rightDownLat, rightDownLng);
+    }
+
+    /** The reasons offered when scoring a map. */
+    @Nullable
+    public String requestMapReasons() {
+        return buildPlayMapScoreTextUrl();
+    }
+
+    /** Reports a result (e.g. of a map search) as map feedback. */
+    @Nullable
+    public String submitResult(@Nullable String id, @Nullable String uid, @Nullable String type, @Nullable String reason) {
+        return buildPlayMapFeedbackUrl(id, uid, type, reason);
+    }
 }

@@ -219,7 +219,7 @@ public class PrefKeys {
     public static final String USER_QQ_NAME = "qq_name";
 
     public static final String KEY_RED_DOT_MODE = "red_dot_mode";
-    public static final String RED_DOT_SWITCH = "red_dot_mode";
+    public static final String RED_DOT_SWITCH = "red_dot_switch";
 
     public static final String KEY_RESIDE_PLACE = "reside";
     public static final String RESIDENCE = "reside";

@@ -170,4 +170,25 @@ public class RegionInfo {
     public void setGuideId(String guideId) {
         this.guideId = guideId;
     }
+
+    // The same columns under the names the screens use.
+    public String getParentId() {
+        return belongId;
+    }
+
+    public Long getGid() {
+        return id;
+    }
+
+    public String getAddressName() {
+        return showName;
+    }
+
+    public String getRegionName() {
+        return name;
+    }
+
+    public String getRegion() {
+        return regionId;
+    }
 }

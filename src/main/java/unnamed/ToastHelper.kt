@@ -197,6 +197,9 @@ class ToastHelper constructor() {
         toast?.show()
     }
 
+    /** A short message in the middle of the screen (as showTruncatedToast). */
+    fun show(msg: String?) = showTruncatedToast(msg)
+
     fun showTopShortToast(msg: String?) {
         if (StringHelper.isEmpty(msg)) {
             return

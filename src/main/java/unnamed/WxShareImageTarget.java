@@ -36,7 +36,7 @@ class WxShareImageTarget extends FileLoadTarget {
         }
 
         @Override
-        public void onFileReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
+        public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
             //异步处理压缩图片
             RxTasks.runOnIo(() -> {
                 if (resource != null) {
@@ -45,7 +45,7 @@ class WxShareImageTarget extends FileLoadTarget {
                     // A fixed file name, so each share overwrites the previous compressed image.
                     String compressFileName1 = FileUtils.getChatRoomImagePath() + "/wx_share_image.jpeg";
                     int quality = 60;
-                    JpegTurboCompressor.a(bitmap, compressFileName1, 60);
+                    JpegTurboCompressor.compress(bitmap, compressFileName1, 60);
                     long compressFile1Length = FileUtils.getFileLength(compressFileName1);
                     Logger.debug(helper.tag, "doOnIOThread：压缩前：" + compressFile1Length);
 
@@ -54,7 +54,7 @@ class WxShareImageTarget extends FileLoadTarget {
                     //压缩，直到图片压缩至小于30kb
                     while (compressFile1Length > targetZise && quality >= 20) {
                         quality = quality - 10;
-                        JpegTurboCompressor.a(bitmap, compressFileName1, quality);
+                        JpegTurboCompressor.compress(bitmap, compressFileName1, quality);
                         compressFile1Length = FileUtils.getFileLength(compressFileName1);
                         Logger.debug(helper.tag, "doOnIOThread：压缩一次：" + compressFile1Length);
                     }

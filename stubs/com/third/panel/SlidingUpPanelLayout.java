@@ -26,6 +26,7 @@ public class SlidingUpPanelLayout extends FrameLayout {
 
     private final com.sothree.slidinguppanel.SlidingUpPanelLayout inner;
     private boolean innerInUse;
+    private boolean moving;
     private PanelState state = PanelState.COLLAPSED;
     private final List<PanelSlideListener> listeners = new ArrayList<>();
 
@@ -42,16 +43,23 @@ public class SlidingUpPanelLayout extends FrameLayout {
         inner = new com.sothree.slidinguppanel.SlidingUpPanelLayout(context, attrs, defStyle);
     }
 
+    /** Once the main content and the panel are both added (inflated or added later), they move into the served layout. */
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        if (getChildCount() == 2) {
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        if (innerInUse) {
+            inner.addView(child, index, params);
+            return;
+        }
+        super.addView(child, index, params);
+        if (!moving && getChildCount() == 2) {
+            moving = true;
             View main = getChildAt(0), panel = getChildAt(1);
             removeAllViews();
             inner.addView(main);
             inner.addView(panel);
             super.addView(inner, -1, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             innerInUse = true;
+            moving = false;
             inner.setPanelState(toServed(state));
         }
     }

@@ -17,4 +17,6 @@ public class XEnum {
     public enum Direction { VERTICAL, HORIZONTAL }
 
     public enum BarStyle { FILL, GRADIENT, OUTLINE }
+
+    public enum DyInfoStyle { RECT, ROUNDRECT, CAPRECT, CIRCLE }
 }

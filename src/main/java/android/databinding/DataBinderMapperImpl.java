@@ -1852,7 +1852,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(0, "_all");
       sKeys.put(1, "lazyAd");
       sKeys.put(2, "activityViewModel");
-      sKeys.put(3, "subtitle");
+      sKeys.put(3, "listPresenter");
       sKeys.put(4, "price");
       sKeys.put(5, "unit");
       sKeys.put(6, "topDetail");
@@ -1890,9 +1890,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(38, "headerDetail");
       sKeys.put(39, "itemPresenter");
       sKeys.put(40, "item");
-      sKeys.put(41, "title");
-      sKeys.put(42, "listPresenter");
-      sKeys.put(43, "model");
+      sKeys.put(41, "pageTitle");
+      sKeys.put(42, "title");
+      sKeys.put(43, "subtitle");
       sKeys.put(44, "content");
       sKeys.put(45, "bottomDetail");
       sKeys.put(46, "viewModel");
@@ -1900,7 +1900,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(48, "extra");
       sKeys.put(49, "bottomPosition");
       sKeys.put(50, "pagePresenter");
-      sKeys.put(51, "pageTitle");
+      sKeys.put(51, "model");
       sKeys.put(52, "picker");
       sKeys.put(53, "position");
       sKeys.put(54, "reloadState");

@@ -14,6 +14,10 @@ public class BitmapDescriptor {
         return bitmap;
     }
 
+    /** Drops the SDK's own cached copy; with no map engine there is none, and the bitmap stays usable. */
+    public void clearCache() {
+    }
+
     public void recycle() {
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();

@@ -70,7 +70,7 @@ open class CommentWebViewModel<A : BaseActivityKotlin<*, *, *>, Bind : ViewDataB
 
     init {
         commentPresenter = PresenterHtmlCommentList1(this.context!!)
-        commentPresenter?.setCommentInterface(this)
+        commentPresenter?.commentCallback = this
         bottomDialogUtil = FanBottomDialogUtil()
     }
 

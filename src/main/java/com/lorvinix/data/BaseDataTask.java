@@ -7,7 +7,7 @@ import android.databinding.ViewDataBinding;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.mvc.newrefresh.Saila;
-import com.lorvinix.base.BasePageTask;
+import com.lorvinix.base.BaseReportPresenter;
 import com.lorvinix.util.UserSession;
 
 import java.io.File;
@@ -16,7 +16,7 @@ import java.io.File;
  * Abstract base for data-backed pages. Subclasses supply the binding and receive the host's
  * lifecycle and activity-result callbacks.
  */
-public abstract class BaseDataTask extends BasePageTask {
+public abstract class BaseDataTask extends BaseReportPresenter {
     public File cacheFile = null;
     public File tempFile = null;
 

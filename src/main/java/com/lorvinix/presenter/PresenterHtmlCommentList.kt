@@ -24,7 +24,7 @@ import com.lorvinix.view.ArticleActivity
 import com.lorvinix.view.BaseActivityKotlin
 import com.lorvinix.view.PersionActivity
 import com.lorvinix.view.PromotionsActivity0910
-import com.lorvinix.viewmodel.VmPromotionsActivity0910
+import com.lorvinix.viewmodel.PromotionsViewModel
 import org.json.JSONObject
 import unnamed.TaskRunner
 
@@ -102,7 +102,7 @@ class PresenterHtmlCommentList<K : BaseActivityKotlin<*, *, *>?, M, B>(c: Contex
                         // and position are read when the runnable runs, not at click time, so a
                         // new handleCommentEvent in between changes the target.
                         itemView?.postDelayed(Runnable {
-                            (currentActivity!!.viewModel as VmPromotionsActivity0910).bindUserInfo(
+                            (currentActivity!!.viewModel as PromotionsViewModel).replyTo(
                                 position,
                                 selectedInfo!!
                             )
@@ -128,8 +128,8 @@ class PresenterHtmlCommentList<K : BaseActivityKotlin<*, *, *>?, M, B>(c: Contex
                     // typeClass -1 matches neither 23/26 nor 33/36, so this always uses
                     // deleteArticleComment. cid and position come from the last itemComment event.
                     deleteComment(
-                        currentActivity?.pageActUtil,
-                        currentActivity?.pageActUtil?.userToken,
+                        currentActivity?.util,
+                        currentActivity?.util?.userToken,
                         cid,
                         position,
                         -1
@@ -138,22 +138,22 @@ class PresenterHtmlCommentList<K : BaseActivityKotlin<*, *, *>?, M, B>(c: Contex
                 // The three fixed reasons send their string resource as the report content. A
                 // missing context gives null content, which sendReport rejects.
                 R.id.tv_reort_1 -> sendReport(
-                    currentActivity?.pageActUtil,
-                    currentActivity?.pageActUtil?.userToken,
+                    currentActivity?.util,
+                    currentActivity?.util?.userToken,
                     context?.getString(R.string.tv_reason_inform1),
                     cid,
                     reportTag
                 )
                 R.id.tv_reort_2 -> sendReport(
-                    currentActivity?.pageActUtil,
-                    currentActivity?.pageActUtil?.userToken,
+                    currentActivity?.util,
+                    currentActivity?.util?.userToken,
                     context?.getString(R.string.tv_reason_inform2),
                     cid,
                     reportTag
                 )
                 R.id.tv_reort_3 -> sendReport(
-                    currentActivity?.pageActUtil,
-                    currentActivity?.pageActUtil?.userToken,
+                    currentActivity?.util,
+                    currentActivity?.util?.userToken,
                     context?.getString(R.string.tv_reason_inform3),
                     cid,
                     reportTag
@@ -164,7 +164,7 @@ class PresenterHtmlCommentList<K : BaseActivityKotlin<*, *, *>?, M, B>(c: Contex
                     val info = Info()
                     info.tag = reportTag
                     info.idString = cid
-                    currentActivity?.pageActUtil?.startActivityWithInfo(
+                    currentActivity?.util?.startActivityWithInfo(
                         context,
                         info,
                         EditReportActivity()
@@ -240,10 +240,10 @@ class PresenterHtmlCommentList<K : BaseActivityKotlin<*, *, *>?, M, B>(c: Contex
                     // On success the input is emptied, its hint is reset, and the reply target is
                     // cleared, so the next comment is not sent as a reply.
                     if (currentActivity is PromotionsActivity0910) {
-                        (currentActivity?.viewModel as VmPromotionsActivity0910).binding6?.searchEdit?.setHint(
+                        (currentActivity?.viewModel as PromotionsViewModel).binding6?.searchEdit?.setHint(
                             context?.resources?.getString(R.string.article_comment_common_remind))
-                        (currentActivity?.viewModel as VmPromotionsActivity0910).binding6?.searchEdit?.text = SpannableStringBuilder("")
-                        (currentActivity?.viewModel as VmPromotionsActivity0910).clearReplyIds()
+                        (currentActivity?.viewModel as PromotionsViewModel).binding6?.searchEdit?.text = SpannableStringBuilder("")
+                        (currentActivity?.viewModel as PromotionsViewModel).clearReplyTarget()
                     } else if (currentActivity is ArticleActivity) {
                         (currentActivity as ArticleActivity).listPresenter?.binding6?.editText?.hint =
                             context?.resources?.getString(R.string.article_comment_common_remind)
@@ -265,13 +265,13 @@ class PresenterHtmlCommentList<K : BaseActivityKotlin<*, *, *>?, M, B>(c: Contex
                         if (index != null) {
                             if (currentActivity is PromotionsActivity0910) {
                                 val js = "javascript:dcz('" + index + "');"
-                                currentActivity?.pageActUtil?.runJavascript(
+                                currentActivity?.util?.runJavascript(
                                     (currentActivity as PromotionsActivity0910).binding!!.webView,
                                     js
                                 )
                             } else if (currentActivity is ArticleActivity) {
                                 val js = "javascript:dcz('" + index + "');"
-                                currentActivity?.pageActUtil?.runJavascript(
+                                currentActivity?.util?.runJavascript(
                                     (currentActivity as ArticleActivity).binding!!.webView,
                                     js
                                 )
@@ -298,13 +298,13 @@ class PresenterHtmlCommentList<K : BaseActivityKotlin<*, *, *>?, M, B>(c: Contex
                         if (index != null) {
                             if (currentActivity is PromotionsActivity0910) {
                                 val js = "javascript:dcz('" + index + "');"
-                                currentActivity?.pageActUtil?.runJavascript(
+                                currentActivity?.util?.runJavascript(
                                     (currentActivity as PromotionsActivity0910).binding!!.webView,
                                     js
                                 )
                             } else if (currentActivity is ArticleActivity) {
                                 val js = "javascript:dcz('" + index + "');"
-                                currentActivity?.pageActUtil?.runJavascript(
+                                currentActivity?.util?.runJavascript(
                                     (currentActivity as ArticleActivity).binding!!.webView,
                                     js
                                 )
@@ -524,7 +524,7 @@ class PresenterHtmlCommentList<K : BaseActivityKotlin<*, *, *>?, M, B>(c: Contex
                 return
             }
             if (currentActivity is PromotionsActivity0910) {
-                (currentActivity!!.viewModel as VmPromotionsActivity0910).openCommentInput()
+                (currentActivity!!.viewModel as PromotionsViewModel).showCommentInput()
             } else if (currentActivity is ArticleActivity) {
                 (currentActivity as ArticleActivity).listPresenter?.openCommentBox()
             }
@@ -547,7 +547,7 @@ class PresenterHtmlCommentList<K : BaseActivityKotlin<*, *, *>?, M, B>(c: Contex
                 return
             }
             if (currentActivity is PromotionsActivity0910) {
-                (currentActivity!!.viewModel as VmPromotionsActivity0910).promotionsData?.filterComments(userSession,
+                (currentActivity!!.viewModel as PromotionsViewModel).promotionsData?.filterComments(userSession,
                     if (currentActivity != null) (currentActivity as PromotionsActivity0910).tid else null,
                     "time"
                 )
@@ -557,7 +557,7 @@ class PresenterHtmlCommentList<K : BaseActivityKotlin<*, *, *>?, M, B>(c: Contex
                 return
             }
             if (currentActivity is PromotionsActivity0910) {
-                (currentActivity!!.viewModel as VmPromotionsActivity0910).promotionsData?.filterComments(userSession,
+                (currentActivity!!.viewModel as PromotionsViewModel).promotionsData?.filterComments(userSession,
                     if (currentActivity != null) (currentActivity as PromotionsActivity0910).tid else null,
                     "zan"
                 )

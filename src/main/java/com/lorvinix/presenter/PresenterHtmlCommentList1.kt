@@ -178,9 +178,9 @@ class PresenterHtmlCommentList1<K : BaseActivityKotlin<*, *, *>, M, B>(c: Contex
                 }
                 if (isActivityReady()) {
                     val viewModel = k?.viewModel as CommentWebViewModel<*, *>
-                    viewModel.getCommentEditText()?.hint = context?.resources
+                    viewModel.commentEditText?.hint = context?.resources
                         ?.getString(R.string.article_comment_common_remind)
-                    viewModel.getCommentEditText()?.text = SpannableStringBuilder("")
+                    viewModel.commentEditText?.text = SpannableStringBuilder("")
                     viewModel.resetReplyState()
                 }
                 ToastUtil.getInstance().showShortToastBottom("评论成功")

@@ -198,7 +198,7 @@ class PresenterLazyStrategyParagraph: TofuWebInterface, Handler.Callback {
 
             val model1 = ScreenHelper.getOsModel()
             // Cards are loaded with the screen density before the HTML is set on the page.
-            cardPresenter?.load(model1.getDensity(), model.cardKeys, model.cardJson)
+            cardPresenter?.load(model1.density, model.cardKeys, model.cardJson)
 
             val webView = webViewRef?.get()
             val js = "javascript:setHtml0516(\"$num\",\"$html\");"
@@ -368,7 +368,7 @@ class PresenterLazyStrategyParagraph: TofuWebInterface, Handler.Callback {
         info.uid = ""
         info.idString = paraId
         info.statusComment = 0
-        IntentNavigator.getIntent().navigate(context, "info", info, ArticleCommentActivity())
+        IntentNavigator.intent.navigate(context, "info", info, ArticleCommentActivity())
     }
 
     /**

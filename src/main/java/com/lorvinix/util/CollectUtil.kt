@@ -913,7 +913,7 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
             //选择的地图释放，重置。
             var sdl: SpResetDismissListener = SpResetDismissListener(sp, sptag)
             mPresenterAddPoi = PresenterAddPoi(context, null)
-            mPresenterAddPoi!!.cid = currentCid, ""
+            mPresenterAddPoi!!.setCid(currentCid, "")
             mPresenterAddPoi!!.setDefaultMapId("")
             mPresenterAddPoi!!.initChooser(config, true, "", currentCid, "", sdl)//list onclick
             mPresenterAddPoi!!.publishMap()

@@ -363,11 +363,11 @@ public class MarkupFormatter extends ImageTagParser {
     }
 
     public String convert(String markup, int room) {
-        reset();
+        clearImageUrls();
         return
                 toHtml(
                         replaceSmileys(
-                                processImages(
+                                replaceSiteImgUrls(
                                         replaceImgUrlsInBatches(
                                                 this.replaceLists(
                                                         this.replaceEmoticons(

@@ -436,5 +436,52 @@ class ScreenHelper {
                 return "wh_error"
             }
         }
+        // The forms the callers use: the screen model (createScreenModel), the picture models,
+        // the device tag (getScreenTag) and a few sizes.
+        @JvmStatic fun getInstance(type: Int): PicModel = createScreenModel()
+        @JvmStatic fun getDisplay(): PicModel = createScreenModel()
+        @JvmStatic fun getDisplay(type: Int): PicModel = createScreenModel()
+        @JvmStatic fun getDeviceInfo(type: Int): PicModel = createScreenModel()
+        @JvmStatic fun getFullScreenSize(type: Int): PicModel = createScreenModel()
+        @JvmStatic fun getMetrics(): PicModel = createScreenModel()
+        @JvmStatic fun getScreenSize(): PicModel = createScreenModel()
+        @JvmStatic fun getScreenModel(): PicModel = createScreenModel()
+        @JvmStatic fun getScreenInfo(): PicModel = createScreenModel()
+        @JvmStatic fun getDisplayModel(): PicModel = createScreenModel()
+        @JvmStatic fun getDisplayInfo(): PicModel = createScreenModel()
+        @JvmStatic fun getDefaultDisplay(): PicModel = createScreenModel()
+        @JvmStatic fun makeOsModel(): BaseOsModel = getOsModel()
+        @JvmStatic fun getPicModel(): PicModel = createPic2Model()
+        @JvmStatic fun getPicModelInfo(): PicModel = createPic2Model()
+        @JvmStatic fun getListPicModel(): PicModel = createDiscoveryPicModel()
+        val osModel: BaseOsModel @JvmName("osModelValue") get() = getOsModel()
+        val screenSize: PicModel @JvmName("screenSizeValue") get() = createScreenModel()
+        val screenInfo: PicModel @JvmName("screenInfoValue") get() = createScreenModel()
+        val screenDisplay: PicModel get() = createScreenModel()
+        val display: PicModel @JvmName("displayValue") get() = createScreenModel()
+        val picModel: PicModel @JvmName("picModelValue") get() = createPic2Model()
+        val livePicModel: PicModel get() = createPic2Model()
+        val currentPicModel: PicModel get() = createPic2Model()
+        val headPicModel: PicModel get() = createSdHeadPicModel()
+        val lazyStrategyPicModel: PicModel get() = createDiscoveryPicModel()
+        val deviceModel: String @JvmName("deviceModelValue") get() = Build.MODEL
+        @JvmStatic fun getDeviceModel(): String = Build.MODEL
+        @JvmStatic fun getDeviceType(): String = getScreenTag()
+        @JvmStatic fun getScreenSummary(): String = getDetailedScreenTag()
+        @JvmStatic fun checkNotifyAllowed(): Boolean = isNotificationEnabled()
+        @JvmStatic fun getScreenWidth(): Int = createScreenModel().width
+        @JvmStatic fun dpToPx(dp: Int): Int = (dp * createScreenModel().density + 0.5f).toInt()
+        /** At least 600 dp across. */
+        @JvmStatic fun isWideScreen(): Boolean = createScreenModel().realWidInt >= 600
+        /** Width in dp of one of three pictures across a page with 15 dp margins and 6 dp gaps. */
+        @JvmStatic fun getImageItemSize(): Int = (createScreenModel().realWidInt - 2 * 15 - 2 * 6) / 3
+        @JvmStatic fun getPageSize(): Int = getImageItemSize()
+    }
+
+    /** Device facts for the notification prompts and feedback. */
+    object DeviceInfo {
+        /** Neither a foldable nor a tablet (see getScreenTag). */
+        @JvmStatic fun isPhone(): Boolean = getScreenTag().let { !it.startsWith("fold") && !it.startsWith("tablet") }
+        @JvmStatic fun getLockScreenTime(): String = getScreenTimeout()
     }
 }

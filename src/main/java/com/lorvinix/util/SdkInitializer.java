@@ -84,7 +84,7 @@ public class SdkInitializer {
             UMConfigure.enableWiFiMacCollection(false);
             UMConfigure.enableImsiCollection(false);
             UMConfigure.enableAplCollection(false);
-            PushAgent.getInstance(application).setSmartEnable(false);
+            // The served push SDK (6.0.1) has no setSmartEnable/setPackageListenerEnable switches.
             UMConfigure.init(application, "YOUR_UMENG_APP_KEY", umChannel, UMConfigure.DEVICE_TYPE_PHONE, "YOUR_UMENG_MESSAGE_SECRET");
 
             // Checks run in this order, so a device matching several uses the first match. Any
@@ -100,7 +100,6 @@ public class SdkInitializer {
             } else {
                 Push0Context.getInstance().init(application, "com.alletix.umeng.Push0UMengClient");
             }
-            PushAgent.getInstance(application).setPackageListenerEnable(false);
             // register runs only after init has picked a client.
             Push0Context.getInstance().register();
         }

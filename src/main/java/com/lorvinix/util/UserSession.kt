@@ -285,6 +285,10 @@ class UserSession {
         }
     }
 
+    /** The token read at construction or by the last load (the form the map code reads). */
+    val userTokenValue: String?
+        get() = userToken
+
     fun cachedUserToken(): String? {
         return userToken
     }

@@ -34,7 +34,7 @@ class InfoNodeActivity_FromDetailActivity : BaseActivityKotlin<InfoNodeActivity_
     }
 
     public override fun createViewModel(): VmInfoNodeFromDetailActivity {
-        return VmInfoNodeFromDetailActivity(context, getUtil())
+        return VmInfoNodeFromDetailActivity(context, util)
     }
 
     override fun getIntentData() {

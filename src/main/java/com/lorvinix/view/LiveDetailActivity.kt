@@ -82,13 +82,13 @@ class LiveDetailActivity : BaseActivityKotlin<LiveDetailActivity, LiveDetailLayo
             if (strData != null) {
                 if (strData is Info) {
                     info = strData as Info
-                    this.setExtraData(info?.live_id)
+                    this.extraData = info?.live_id
                     liveId = info?.live_id
                     " Info -live id:$liveId"
                     viewModel?.initFromInfo(strData)
                 } else if (strData is LiveModel0) {
                     liveModel = strData
-                    this.setExtraData(liveModel?.idString)
+                    this.extraData = liveModel?.idString
                     liveId = liveModel?.idString
                     " LiveModel0 -live id:$liveId"
 
@@ -131,7 +131,7 @@ class LiveDetailActivity : BaseActivityKotlin<LiveDetailActivity, LiveDetailLayo
             if (statusUtil == null) {
                 statusUtil = BehaviorStatusUtil()
             }
-            statusUtil?.recordBehavior(BehaviorStatusUtil.Type.Live, util?.getUserToken(), liveId, info?.isZan, info?.zan, info?.isFav)
+            statusUtil?.recordBehavior(BehaviorStatusUtil.Type.Live, util?.userToken, liveId, info?.isZan, info?.zan, info?.isFav)
 
             val intent = Intent()
             intent.putExtra("info", info)

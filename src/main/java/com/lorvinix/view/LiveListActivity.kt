@@ -169,7 +169,7 @@ class LiveListActivity : BaseActivityKotlin<LiveListActivity, LiveListLayout0920
     override fun initFields() {
         context = this
         window.setBackgroundDrawable(null)
-        InaccuracyTimeUtil.getLogFilePath().resetViewTimeMap()
+        InaccuracyTimeUtil.logFilePath.resetViewTimeMap()
     }
 
     /**
@@ -180,7 +180,7 @@ class LiveListActivity : BaseActivityKotlin<LiveListActivity, LiveListLayout0920
         binding?.listPresenter = SharePresenter(context)
         binding?.taskShare = TaskShare(
                 context,
-                session?.getCacheStore(),
+                session?.cacheStore,
                 shareTitle,
                 shareExtra,
                 shareUrl,

@@ -22,7 +22,7 @@ import com.lorvinix.viewmodel.VmLiveListFragment
  * is published: sending, progress and failure update the sending row (extra "info"), refresh
  * reloads the list.
  */
-class LiveListFragment : BaseFragment(), LiveListFragment.SaListener<Any?, Any?, Any?> {
+class LiveListFragment : BaseFragment() {
 
     var vm: VmLiveListFragment<Any?, Any?, Any?>? = null
     private var receiver: BroadcastReceiver? = null
@@ -36,7 +36,7 @@ class LiveListFragment : BaseFragment(), LiveListFragment.SaListener<Any?, Any?,
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = DataBindingUtil.inflate<LiveListFragmentLayoutBinding>(inflater, R.layout.live_list_fragment_layout, container, false)
         val sort = arguments?.getString("sort") ?: sortDefault
-        vm = VmLiveListFragment(binding, activity, UserSession(activity), sort, arguments?.getString("pageType"), arguments?.getString("fid"), this)
+        vm = VmLiveListFragment(binding, activity, UserSession(activity), sort, arguments?.getString("pageType"), arguments?.getString("fid"), listener)
         vm?.onCreate()
         registerSendReceiver()
         return binding?.root
@@ -61,9 +61,12 @@ class LiveListFragment : BaseFragment(), LiveListFragment.SaListener<Any?, Any?,
         activity?.registerReceiver(receiver, filter)
     }
 
-    override fun t(value1: Any?, value2: Any?, value3: Any?) {}
+    /** list events need no answer here; the activity's view model is told by the list itself */
+    private val listener = object : SaListener<Any?, Any?, Any?> {
+        override fun t(value1: Any?, value2: Any?, value3: Any?) {}
 
-    override fun a(value1: Any?, value2: Any?, value3: Any?) {}
+        override fun a(value1: Any?, value2: Any?, value3: Any?) {}
+    }
 
     override fun onPause() {
         super.onPause()

@@ -20,7 +20,7 @@ class ShaiDanDiscloseDetailActivity : BaseActivityKotlin<ShaiDanDiscloseDetailAc
     var type: PresenterShaiDan.Type? = null
 
     private var shareUtil: DiscloseShareWxUtil? = null
-    var transparent: Boolean = false
+    var isTransparent: Boolean = false
 
     var dataUrl: String? = null
 
@@ -54,11 +54,11 @@ class ShaiDanDiscloseDetailActivity : BaseActivityKotlin<ShaiDanDiscloseDetailAc
      }
 
     /**
-     * Does nothing unless transparent is set. This applies the blue header, white icons and white
+     * Does nothing unless isTransparent is set. This applies the blue header, white icons and white
      * title, and rebuilds the status bar with ImmersionBar.
      */
     fun applyTransparentStyle() {
-        if (transparent) {
+        if (isTransparent) {
             binding?.firstRelativeLayout ?. run {
                 setBackgroundResource(R.color.blue_27a0c9)
             }

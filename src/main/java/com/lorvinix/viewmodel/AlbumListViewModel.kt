@@ -165,7 +165,7 @@ class AlbumListViewModel(context: Context?, userSession: UserSession?) :
                 refreshDecoration(items!!)
                 // Load-more is re-enabled only after a first page arrives. refresh turns it off
                 // until then.
-                binding?.photoList?.setNormalToLoadMore(true)
+                binding?.photoList?.normalToLoadMore = true
             }
             5 -> {
                 val serializable = message.data?.getSerializable("info") as AlbumModel? ?: run {
@@ -203,7 +203,7 @@ class AlbumListViewModel(context: Context?, userSession: UserSession?) :
         // after 1000 ms.
         if (helper?.isNetworkAvailable(context!!)!!) {
             page = 1
-            binding?.photoList?.setNormalToLoadMore(false)
+            binding?.photoList?.normalToLoadMore = false
             onEvent2(22, page)
 
         } else {

@@ -74,36 +74,36 @@ class AuditViewModel(context1: Context?, userSession: UserSession?) :
         }
         // Defaults for every branch. A content that matches no string leaves needFetchList false,
         // so nothing is sent.
-        model.setParams1("0")
-        model.setParams2("0")
-        model.setParams3("0")
-        model.setSubject("")
+        model.params1 = "0"
+        model.params2 = "0"
+        model.params3 = "0"
+        model.subject = ""
         when(type){
             "shaidan" -> {
                 when (content) {
                     context!!.getString(R.string.audit0) -> {
                         needFetchList = true
                         model.typeOriginal = "2"
-                        model.setParams1("0")
-                        model.setParams2("0")
-                        model.setParams3("0")
-                        model.setSubject("")
+                        model.params1 = "0"
+                        model.params2 = "0"
+                        model.params3 = "0"
+                        model.subject = ""
                     }
                     context!!.getString(R.string.audit7) -> {
                         needFetchList = true
                         model.typeOriginal = "2"
-                        model.setParams1("1")
-                        model.setParams2("0")
-                        model.setParams3("0")
-                        model.setSubject("")
+                        model.params1 = "1"
+                        model.params2 = "0"
+                        model.params3 = "0"
+                        model.subject = ""
                     }
                     context!!.getString(R.string.audit4) -> {
                         needFetchList = false
                         model.typeOriginal = "4"
-                        model.setParams1("0")
-                        model.setParams2("0")
-                        model.setParams3("0")
-                        model.setSubject("")
+                        model.params1 = "0"
+                        model.params2 = "0"
+                        model.params3 = "0"
+                        model.subject = ""
                         // Request code 10 (shaidan) or 11 (disclose); onActivityResult removes the
                         // row only for these two codes.
                         IntentUtil.getInstance().startActivityForResult(view as Activity, "model", model, 10, AuditRefuseActivity())
@@ -119,34 +119,34 @@ class AuditViewModel(context1: Context?, userSession: UserSession?) :
                     context!!.getString(R.string.audit1) -> {
                         needFetchList = true
                         model.typeOriginal = "2"
-                        model.setParams1("0")
-                        model.setParams2("1")
-                        model.setParams3("1")
-                        model.setSubject("")
+                        model.params1 = "0"
+                        model.params2 = "1"
+                        model.params3 = "1"
+                        model.subject = ""
                     }
                     context!!.getString(R.string.audit2) -> {
                         needFetchList = true
                         model.typeOriginal = "2"
-                        model.setParams1("0")
-                        model.setParams2("0")
-                        model.setParams3("1")
-                        model.setSubject("")
+                        model.params1 = "0"
+                        model.params2 = "0"
+                        model.params3 = "1"
+                        model.subject = ""
                     }
                     context!!.getString(R.string.audit3) -> {
                         needFetchList = true
                         model.typeOriginal = "2"
-                        model.setParams1("0")
-                        model.setParams2("0")
-                        model.setParams3("0")
-                        model.setSubject("")
+                        model.params1 = "0"
+                        model.params2 = "0"
+                        model.params3 = "0"
+                        model.subject = ""
                     }
                     context!!.getString(R.string.audit4) -> {
                         needFetchList = false
                         model.typeOriginal = "4"
-                        model.setParams1("0")
-                        model.setParams2("0")
-                        model.setParams3("0")
-                        model.setSubject("")
+                        model.params1 = "0"
+                        model.params2 = "0"
+                        model.params3 = "0"
+                        model.subject = ""
                         IntentUtil.getInstance().startActivityForResult(view as Activity, "model", model, 11, AuditRefuseActivity())
                     }
                     context!!.getString(R.string.audit5) -> {
@@ -171,8 +171,8 @@ class AuditViewModel(context1: Context?, userSession: UserSession?) :
      */
     override fun onEvent2(type: Int, value: Int) {
         val model = MixtureModel()
-        model.setCode(type)
-        model.setParams1(view?.type)
+        model.code = type
+        model.params1 = view?.type
         model.pageNowInt = value
         auditData?.request(helper, null, null, model)
     }
@@ -196,7 +196,7 @@ class AuditViewModel(context1: Context?, userSession: UserSession?) :
                         // keeps the old rows and only shows a toast.
                         models = model.list as MutableList<MixtureModel>
                         auditAdapter = AuditAdapter(context, models)
-                        auditAdapter?.setAdapterInterface(this)
+                        auditAdapter?.adapterInterface = this
                         binding?.recyclerView?.setAdapter(auditAdapter)
                     }else{
                         ToastUtil.getInstance().show("没有数据")

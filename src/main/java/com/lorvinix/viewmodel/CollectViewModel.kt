@@ -513,7 +513,7 @@ class CollectViewModel<T,B>(context: Context?, userSession: UserSession?, bindin
             dataLoaded = true
             model2?.nameText?.postDelayed(object : Runnable {
                 override fun run() {
-                    getHandler()?.sendEmptyMessage(1)
+                    handler?.sendEmptyMessage(1)
                 }
             }, 1000)
         }
@@ -588,13 +588,13 @@ class CollectViewModel<T,B>(context: Context?, userSession: UserSession?, bindin
 
         mShaiDanListFragment512!!.uid = uid
         if (mShaiDanListFragment512.isAdded) {
-            mShaiDanListFragment512!!.vm?.setUid(uid)
+            mShaiDanListFragment512!!.vm?.uid = uid
         }
         logMessage(" mShaiDanListFragment512.isAdded = ${mShaiDanListFragment512.isAdded}")
 
         mShaiDanListFragment512_Disclose!!.uid = uid
         if (mShaiDanListFragment512_Disclose.isAdded) {
-            mShaiDanListFragment512_Disclose!!.vm?.setUid(uid)
+            mShaiDanListFragment512_Disclose!!.vm?.uid = uid
         }
         logMessage(" mShaiDanListFragment512_Disclose.isAdded = ${mShaiDanListFragment512_Disclose.isAdded}")
     }

@@ -102,7 +102,7 @@ class CoordDianPingListViewModel(context2: Context, mUtil2: UserSession) : BaseV
         helper?.billboardTimeKey = "coorddpltime" + listId
         bindViewModel(this)
         // Load results come back through doHandler, which forwards them to handler10.
-        helper?.articleUtil?.setDetailListener(this)
+        helper?.articleUtil?.detailListener = this
         initRefreshLayout(binding?.refreshLayout!!)
         layoutManager = LinearLayoutManager(view)
         binding?.recyclerView?.layoutManager = layoutManager

@@ -91,7 +91,7 @@ class CoordDianPingListViewModel2(hostContext: Context?, user: UserSession?) :
         requestInfo.cacheTime = 1
         requestInfo.cacheTimeType = 2
         requestInfo.uid = helper?.userToken
-        requestInfo.setOrigin_(view?.getCoordOriginAlias())
+        requestInfo.setOrigin_(view?.coordOriginAlias)
         requestInfo.isNeedMaster = false
         val phoneWidth = helper?.phoneWidth
         // The !! throws if userSession or its phone width is null.
@@ -118,12 +118,12 @@ class CoordDianPingListViewModel2(hostContext: Context?, user: UserSession?) :
         requestInfo.widLivePic = gridWidth
         requestInfo.heiLivePic = gridHeight
         listId = view?.getPageName()
-        origin = view?.getCoordOriginAlias()
+        origin = view?.coordOriginAlias
         // These keys must be set before onEvent2 below resolves cache files.
         helper?.billboardType = "coorddpl" + listId
         helper?.billboardTimeKey = "coorddpltime" + listId
         attach(this)
-        helper?.articleUtil?.setDetailListener(this)
+        helper?.articleUtil?.detailListener = this
         initRefreshLayout(binding?.refreshLayout!!)
         layoutManager = LinearLayoutManager(view)
         binding?.recyclerView?.layoutManager = layoutManager

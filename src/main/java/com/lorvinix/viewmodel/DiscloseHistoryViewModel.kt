@@ -45,27 +45,27 @@ class DiscloseHistoryViewModel(context: Context?, userSession: UserSession?) : B
     }
 
     fun openDiscloseHistory() {
-        if (ShaiDanDiscloseHistroyActivity.Type.HangXianZhuYe == view?.getHistoryType()) {
+        if (ShaiDanDiscloseHistroyActivity.Type.HangXianZhuYe == view?.historyType) {
 
             ToastUtil.getInstance().showToastCenter("?", 1000)
         } else {
 
             val model = FormModel()
-            model.setChuFaCity(view?.getForm()?.getChuFaCity())
-            model.setChuFaCityId(view?.getForm()?.getChuFaCityId())
-            model.setFanHuiCity(view?.getForm()?.getFanHuiCity())
-            model.setFanHuiCityId(view?.getForm()?.getFanHuiCityId())
+            model.chuFaCity = view?.form?.getChuFaCity()
+            model.chuFaCityId = view?.form?.getChuFaCityId()
+            model.fanHuiCity = view?.form?.getFanHuiCity()
+            model.fanHuiCityId = view?.form?.getFanHuiCityId()
 
             // The launched screen gets these fixed type, params1 and filter values together with
             // clickRightButton "1". That puts it in right-button mode, so its requests carry
             // set_old("1").
-            model.setTypeStr("scoop_airticket")
-            model.setParams1("time")
-            model.setFilter_is("1")
+            model.typeStr = "scoop_airticket"
+            model.params1 = "time"
+            model.filter_is = "1"
 
-            model.setDanChengWangFan(view?.getForm()?.getDanChengWangFan())
-            model.setIdString(view?.getForm()?.getIdString())
-            model.setTitle("")
+            model.danChengWangFan = view?.form?.getDanChengWangFan()
+            model.idString = view?.form?.getIdString()
+            model.title = ""
             val intent = Intent()
             intent.setClass(context!!, ShaiDanDiscloseHistroyActivity::class.java)
             intent.putExtra("model", model)
@@ -87,30 +87,30 @@ class DiscloseHistoryViewModel(context: Context?, userSession: UserSession?) : B
         setPage(page)
 
         val model = MixtureModel()
-        model.setCacheTimeType(3)
-        model.setCacheTime(3)
-        model.setPageNowInt(this.page)
-        model.setCode(key)
-        model.setUid(helper?.userToken)
+        model.cacheTimeType = 3
+        model.cacheTime = 3
+        model.pageNowInt = this.page
+        model.code = key
+        model.uid = helper?.userToken
         val formModel = FormModel()
-        formModel.setTypeStr(view?.getForm()?.getTypeStr())
-        formModel.setParams1(view?.getForm()?.getParams1())
-        formModel.setChuFaCityId(view?.getForm()?.getChuFaCityId())
-        formModel.setFanHuiCityId(view?.getForm()?.getFanHuiCityId())
+        formModel.typeStr = view?.form?.getTypeStr()
+        formModel.params1 = view?.form?.getParams1()
+        formModel.chuFaCityId = view?.form?.getChuFaCityId()
+        formModel.fanHuiCityId = view?.form?.getFanHuiCityId()
         // cityName and provinceName come from preferences read in onCreate and are empty strings
         // if never saved.
-        formModel.setCityName(this.cityName)
-        formModel.setParams2(this.provinceName)
-        formModel.setFilter_is(view?.getForm()?.getFilter_is())
-        formModel.setAirline("")
-        formModel.setIdString(view?.getForm()?.getIdString())
-        formModel.setCangWei(view?.getForm()?.getCangWei())
-        formModel.setDanChengWangFan(view?.getForm()?.getDanChengWangFan())
-        if (view?.isClickedRightButton()!!) {
+        formModel.cityName = this.cityName
+        formModel.params2 = this.provinceName
+        formModel.filter_is = view?.form?.getFilter_is()
+        formModel.airline = ""
+        formModel.idString = view?.form?.getIdString()
+        formModel.cangWei = view?.form?.getCangWei()
+        formModel.danChengWangFan = view?.form?.getDanChengWangFan()
+        if (view?.clickedRightButton!!) {
             formModel.set_old("1")
         }
-        model.setFormModel(formModel)
-        model.setPageAll(1010)
+        model.formModel = formModel
+        model.pageAll = 1010
         // listData and its callback are created only on the first request. Later pages reuse it,
         // and every status is forwarded to helper as a message for handleMessage.
         if (listData == null) {
@@ -135,7 +135,7 @@ class DiscloseHistoryViewModel(context: Context?, userSession: UserSession?) : B
         when (key) {
             22 ->
 
-                if (ShaiDanDiscloseHistroyActivity.Type.HangXianZhuYe == view?.getHistoryType()) {
+                if (ShaiDanDiscloseHistroyActivity.Type.HangXianZhuYe == view?.historyType) {
                     if (listData != null) {
                         listData!!.loadHistoryList(helper, null, null, model)
                     }
@@ -146,7 +146,7 @@ class DiscloseHistoryViewModel(context: Context?, userSession: UserSession?) : B
                 }
 
             23 ->
-                if (ShaiDanDiscloseHistroyActivity.Type.HangXianZhuYe == view?.getHistoryType()) {
+                if (ShaiDanDiscloseHistroyActivity.Type.HangXianZhuYe == view?.historyType) {
                     if (listData != null) {
                         listData!!.loadHistoryList(helper, null, null, model)
                     }
@@ -177,7 +177,7 @@ class DiscloseHistoryViewModel(context: Context?, userSession: UserSession?) : B
                     Logger.debug("WITH_DATA_SUCCESSFUL 1")
                     // The footer is hidden on a missing result only in right-button mode;
                     // otherwise the footer is left as it was.
-                    if (view?.isClickedRightButton()!!) {
+                    if (view?.clickedRightButton!!) {
                         setFooterVisibility(View.GONE)
                     }
                     return false
@@ -185,30 +185,30 @@ class DiscloseHistoryViewModel(context: Context?, userSession: UserSession?) : B
                 val model = serializable as MixtureModel
                 if ((model.list == null) || (model.list!!.size == 0)) {
                     Logger.debug("WITH_DATA_SUCCESSFUL 2")
-                    if (view?.isClickedRightButton()!!) {
+                    if (view?.clickedRightButton!!) {
                         setFooterVisibility(View.GONE)
                         ToastUtil.getInstance().showToastCenter("没有更多的爆料啦", 1000)
                     }
                     return false
                 }
                 setFooterVisibility(View.VISIBLE)
-                if (!view?.isClickedRightButton()!!) {
+                if (!view?.clickedRightButton!!) {
                     // If params3 is null or not a number, it stays 0. With a history count of 10,
                     // a params3 of "7" and an unparsable value both show sixthTextView, because 7
                     // < 10 and 0 < 10.
                     var params3 = 0
 
                     try {
-                        params3 = model.getParams3()!!.toInt()
+                        params3 = model.params3!!.toInt()
                     } catch (e: Exception) {
 
                     }
 
 
-                    Logger.reloadResult72(" allCount =  " + view?.getHistoryCount())
+                    Logger.reloadResult72(" allCount =  " + view?.historyCount)
                     Logger.reloadResult72(" currCount = $params3 ")
-                    if (view?.getHistoryCount()!! > 0) {
-                        if (params3 < view?.getHistoryCount()!!) {
+                    if (view?.historyCount!! > 0) {
+                        if (params3 < view?.historyCount!!) {
                             if (binding != null && binding!!.sixthTextView != null) {
                                 binding!!.sixthTextView!!.setVisibility(View.VISIBLE)
                             }
@@ -226,7 +226,7 @@ class DiscloseHistoryViewModel(context: Context?, userSession: UserSession?) : B
 
             0 -> {
                 Logger.debug("WITH_DATA_FAILED")
-                if (view?.isClickedRightButton()!!) {
+                if (view?.clickedRightButton!!) {
                     setFooterVisibility(View.GONE)
 
                 }
@@ -283,10 +283,10 @@ class DiscloseHistoryViewModel(context: Context?, userSession: UserSession?) : B
         this.cityName = sharedPreferences.getString("citydq0720", "")
         this.provinceName = sharedPreferences.getString("provincedq0720", "")
 
-        if (view?.isClickedRightButton()!!) {
+        if (view?.clickedRightButton!!) {
             setFooterVisibility(View.GONE)
         }
-        if (ShaiDanDiscloseHistroyActivity.Type.HangXianZhuYe == view?.getHistoryType()) {
+        if (ShaiDanDiscloseHistroyActivity.Type.HangXianZhuYe == view?.historyType) {
             if (binding != null && binding!!.secondTextView != null) {
                 binding!!.secondTextView!!.visibility = View.VISIBLE
             }
@@ -294,18 +294,18 @@ class DiscloseHistoryViewModel(context: Context?, userSession: UserSession?) : B
                 binding!!.firstTextView!!.visibility = View.VISIBLE
             }
             if (binding != null && binding!!.seventhTextView != null) {
-                binding!!.seventhTextView!!.setText(view?.getTitleText())
+                binding!!.seventhTextView!!.setText(view?.titleText)
             }
         }
 
         if (binding != null && binding!!.thirdTextView != null) {
-            binding!!.thirdTextView!!.setText(view?.getForm()?.getChuFaCity())
+            binding!!.thirdTextView!!.setText(view?.form?.getChuFaCity())
         }
         if (binding != null && binding!!.fourthTextView != null) {
-            binding!!.fourthTextView!!.setText(view?.getForm()?.getFanHuiCity())
+            binding!!.fourthTextView!!.setText(view?.form?.getFanHuiCity())
         }
         // The comparison ignores case, and a null value selects the one-way image.
-        if ("1".equals(view?.getForm()?.getDanChengWangFan(), ignoreCase = true)) {
+        if ("1".equals(view?.form?.getDanChengWangFan(), ignoreCase = true)) {
             if (binding != null && binding!!.firstImage != null) {
                 binding!!.firstImage!!.setImageDrawable(context!!.getResources().getDrawable(R.drawable.dq_wangfan))
             }
@@ -324,7 +324,7 @@ class DiscloseHistoryViewModel(context: Context?, userSession: UserSession?) : B
     }
 
     override fun refresh() {
-        if (!FeatureSwitch.getInstance().isNetworkAvailable()) {
+        if (!FeatureSwitch.getInstance().isNetworkAvailable) {
             ToastUtil.getInstance().showNoNetworkToast()
             if (binding != null && binding!!.refreshLayout != null) {
                 // Without a network, no request is made, so the spinner is cleared after 1000 ms.

@@ -1,5 +1,7 @@
 package com.lorvinix.viewmodel
 
+import android.databinding.ViewDataBinding
+import com.lorvinix.view.BaseActivityKotlin
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -54,7 +56,7 @@ class FilterDetailViewModel(mContext: Context?, session: UserSession?) : BaseVie
         super.onCreate()
         osModel = ScreenHelper.getOsModel(0)
         filterFlag = view?.getFormModel()?.filter_is
-        val listFragment = ShaiDanListFragment<Any>()
+        val listFragment = ShaiDanListFragment<BaseActivityKotlin<*, *, *>, ViewDataBinding>()
         val data = Bundle()
         data.putSerializable("model", view?.getFormModel())
         data.putSerializable(ShaiDanFilterDetailActivity.Extras.subjectModelKey(), view?.getSubjectModel())
@@ -73,7 +75,7 @@ class FilterDetailViewModel(mContext: Context?, session: UserSession?) : BaseVie
         headUtil = ShaiDanFilterHeadUtil(context)
         headUtil?.bindView(binding?.linearLayout, null, null)
         headUtil?.setFilterText("搜索机票晒单")
-        headUtil?.setFilterListener(this)
+        headUtil?.filterListener = this
         // headUtil starts from the incoming form's cities, so an unchanged apply keeps the same
         // route.
         headUtil?.setCity(VmShaiDanCityActivity.Type.Go, view?.getFormModel()?.chuFaCity, view?.getFormModel()?.chuFaCityId)
@@ -133,7 +135,7 @@ class FilterDetailViewModel(mContext: Context?, session: UserSession?) : BaseVie
         if (list != null && list.size > 0) {
             // Only the first ShaiDanListFragment found gets the new form and is refreshed.
             for (fragment in list) {
-                if (fragment is ShaiDanListFragment<*>) {
+                if (fragment is ShaiDanListFragment<*, *>) {
                     (fragment.vm as ShaiDanListViewModel?)?.updateFormModel(model)
                     (fragment.vm as ShaiDanListViewModel?)?.startRefreshing(true)
                     break
@@ -216,7 +218,7 @@ class FilterDetailViewModel(mContext: Context?, session: UserSession?) : BaseVie
         val list = fragmentManager?.fragments
         if (list != null && list.size > 0) {
             for (fragment in list) {
-                if (fragment is ShaiDanListFragment<*>) {
+                if (fragment is ShaiDanListFragment<*, *>) {
                     (fragment.binding as ShaidanListFragmentLayoutBinding?)?.recyclerView?.scrollToPosition(0)
                     break
                 }

@@ -52,6 +52,7 @@ import unnamed.Logger
 class HangXianJiaGeViewModel(c: Context, u: UserSession) : BaseRecyclerViewModel<HangXianJiaGeActivity, HangxianJiageLayoutBinding, PromotionsModel
         >(c, u) {
     var promotionsData: PromotionsData? = null
+    var isEmptyState = false
     var adapter: HangXianJiageAdapter? = null
     lateinit var osModel: BaseOsModel
     private var magicIndicator: MagicIndicator? = null
@@ -250,7 +251,7 @@ class HangXianJiaGeViewModel(c: Context, u: UserSession) : BaseRecyclerViewModel
 
     //排序
     fun showSortMenu() {
-        binding6()?.price?.setTextColor(ContextCompat.getColor(context!!, R.color.blue_27a0c9))
+        binding6()?.price?.textColor = ContextCompat.getColor(context!!, R.color.blue_27a0c9)
         binding6()?.rightImage?.setImageResource(R.drawable.sda_filter_up)
         // The popup width grows with screen density (a density of 4 gives 650) and is never below
         // 100.
@@ -291,7 +292,7 @@ class HangXianJiaGeViewModel(c: Context, u: UserSession) : BaseRecyclerViewModel
                     // Undoes the highlight and arrow set when the menu opened, whether or not a
                     // choice was made.
                     FanPopupUtil.Location.OnDismiss -> {
-                        binding6()?.price?.setTextColor(ContextCompat.getColor(context!!, R.color.c757575))
+                        binding6()?.price?.textColor = ContextCompat.getColor(context!!, R.color.c757575)
                         binding6()?.rightImage?.setImageResource(R.drawable.sda_filter_down)
                     }
                 }

@@ -92,7 +92,7 @@ class LazyMapStrategyJiLuViewModel(context: Context?, userSession: UserSession?)
     override fun refresh() {
         // Page resets to 1 and load-more stays off until a reply has more than 5 items.
         if (helper?.isNetworkAvailable(context!!)!!) {
-            binding?.jiluRecyclerView?.setNormalToLoadMore(false)
+            binding?.jiluRecyclerView?.normalToLoadMore = false
             page = 1
 
 
@@ -242,7 +242,7 @@ class LazyMapStrategyJiLuViewModel(context: Context?, userSession: UserSession?)
                         refreshItemDecoration(items)
                         // Load-more turns on only when this reply holds more than 5 items.
                         if (items!!.size > 5)
-                            binding?.jiluRecyclerView?.setNormalToLoadMore(true)
+                            binding?.jiluRecyclerView?.normalToLoadMore = true
                         return false
                     }
                 }
@@ -264,10 +264,10 @@ class LazyMapStrategyJiLuViewModel(context: Context?, userSession: UserSession?)
                 val base: Base = returned as MapModel
                 // Status "0" means no content. Any other non-empty status shows "status:message",
                 // and an empty status shows nothing.
-                if ("0" != base.getStatus()) {
-                    if (!StringHelper.isEmpty(base.getStatus()))
+                if ("0" != base.status) {
+                    if (!StringHelper.isEmpty(base.status))
                         ToastUtil.getInstance()
-                            .showShortToastBottom(base.getStatus() + ":" + base.getMsgError())
+                            .showShortToastBottom(base.status + ":" + base.msgError)
                 } else
                     ToastUtil.getInstance()
                         .showShortToastBottom("暂无相关内容")

@@ -131,7 +131,7 @@ class LazyMapStrategyListPresenter(context: Context?, userSession: UserSession?)
         // Clipboard check failures are swallowed so onStart never throws from here.
         try {
             val shareMapCodeUtil = ShareMapCodeUtil(context)
-            shareMapCodeUtil.setCallback(helper)
+            shareMapCodeUtil.callback = helper
             shareMapCodeUtil.checkClipboardOnStart()
         } catch (e : Exception) {
 

@@ -173,10 +173,10 @@ class LazyMapStrategyTitleFaceimgLayoutViewModel : VmBaseMap<LazyMapStrategyActi
 
     fun saveTitle() {// 保存 title
         val pb = MapModel()
-        pb.setIdString(mapId)
-        pb.setUid("")
-        pb.setTitle(title)
-        pb.setImg(imgUrl)
+        pb.idString = mapId
+        pb.uid = ""
+        pb.title = title
+        pb.img = imgUrl
         // The presenter is created once, with the session reset only at creation, and is shared by
         // title and cover saves.
         if (presenter == null) {
@@ -195,11 +195,11 @@ class LazyMapStrategyTitleFaceimgLayoutViewModel : VmBaseMap<LazyMapStrategyActi
             return
         }
         val pb = MapModel()
-        pb.setIdString(mapId)
-        pb.setUid("")
+        pb.idString = mapId
+        pb.uid = ""
         // The cover save sends mapAddress as its title, not the edited title.
-        pb.setTitle(mapAddress)
-        pb.setImg(img)
+        pb.title = mapAddress
+        pb.img = img
         if (presenter == null) {
             presenter = PresenterFaceImgAndTitle(context, null);
             presenter!!.resetMapSession(helper)
@@ -237,7 +237,7 @@ class LazyMapStrategyTitleFaceimgLayoutViewModel : VmBaseMap<LazyMapStrategyActi
     fun uploadImage(path: String?) {// 上传图片到七牛
         val presenerQiNiuUpdate = PresenerQiNiuUpdate(context)
         presenerQiNiuUpdate.initParams(mapId, lastFeedback, helper, true)
-        presenerQiNiuUpdate.setImagePath(path)
+        presenerQiNiuUpdate.imagePath = path
         presenerQiNiuUpdate.setImgListener(object : PresenterImgQn.PresenterImgQnlistener {
             override fun onProgress(key: String?, percent: Double) {// 显示ui进度
                 // Turns the fraction into a percent string, for example 0.45 gives "45%" and 0.05
@@ -406,7 +406,7 @@ class LazyMapStrategyTitleFaceimgLayoutViewModel : VmBaseMap<LazyMapStrategyActi
             try {
                 val cpuri = FileUtils.getUriWithPath(path)
                 val options = UCrop.Options()
-                options.setActiveControlsWidgetColor(context!!.resources.getColor(R.color.blue_27a0c9))
+                options.activeControlsWidgetColor = context!!.resources.getColor(R.color.blue_27a0c9)
                 options.setStatusBarColor(context!!.resources.getColor(R.color.blue_27a0c9))
                 options.setToolbarColor(context!!.resources.getColor(R.color.blue_27a0c9))
                 options.setToolbarTitle("裁剪图片")

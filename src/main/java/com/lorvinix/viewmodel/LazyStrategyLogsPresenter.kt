@@ -126,7 +126,7 @@ class LazyStrategyLogsPresenter(context: Context?, userSession: UserSession?) : 
                 binding6?.recyclerView?.setAdapter(adapter)
                 // Load-more is switched on only after a first page is shown; refresh switches it
                 // off again before reloading.
-                binding6?.recyclerView?.setNormalToLoadMore(true)
+                binding6?.recyclerView?.normalToLoadMore = true
             }
         }
         return false
@@ -151,7 +151,7 @@ class LazyStrategyLogsPresenter(context: Context?, userSession: UserSession?) : 
             binding6?.refreshLayout?.postDelayed(Runnable { binding6?.refreshLayout?.setRefreshing(false) }, 1000)
             return
         }
-        binding6?.recyclerView?.setNormalToLoadMore(false)
+        binding6?.recyclerView?.normalToLoadMore = false
         // A refresh always restarts from page 1.
         page = 1
         onEvent2(22, page)

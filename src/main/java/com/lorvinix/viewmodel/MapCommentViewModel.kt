@@ -91,7 +91,7 @@ class MapCommentViewModel(context: Context?, l: UserSession?) :
         while (i < size) {
             val obj = fragments[i]
             if (obj is CommentListFragment) {
-                val vm = obj.getVm()
+                val vm = obj.vm
                 vm?.reloadWithOrder(message)
                 break
             }

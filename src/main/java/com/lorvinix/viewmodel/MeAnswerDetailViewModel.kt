@@ -150,7 +150,7 @@ class MeAnswerDetailViewModel(context: Context?, userSession: UserSession?) : Ba
         layoutManager=LinearLayoutManager(context)
         binding?.answerList?.setLayoutManager(layoutManager)
         binding?.answerList?.setItemAnimator(DefaultItemAnimator())
-        binding?.answerList?.getItemAnimator()?.setChangeDuration(0)
+        binding?.answerList?.getItemAnimator()?.changeDuration = 0
         (binding?.answerList?.getItemAnimator() as (SimpleItemAnimator)).setSupportsChangeAnimations(false)
         binding?.answerList?.initParams()
         binding?.answerList?.setLoadmoreListener(object :RecyclerViewWithLoadmore.LoadmoreListener{

@@ -35,7 +35,7 @@ class PicAlbumViewModel(context: Context?, userSession: UserSession?) :
             // The display URL gets a "-600" suffix, while origin keeps the raw URL. For example,
             // "a.jpg" shows as "a.jpg-600". New models are appended to any existing items, never
             // replacing them.
-            model.setUrl(urls[i] + "-600")
+            model.url = urls[i] + "-600"
             model.origin = urls[i]
             items?.add(model)
         }

@@ -104,7 +104,7 @@ class ProfileViewModel: BaseViewModel<DProfileActivity, DProfileLayoutBinding>, 
     fun openArticle() {
         val info = Info()
         info.setIdString("764634")
-        IntentNavigator.getIntent().navigate(context!!, "info", info, ArticleActivity())
+        IntentNavigator.intent.navigate(context!!, "info", info, ArticleActivity())
     }
 
     override fun onEvent(code: Int, page: Int) {
@@ -112,9 +112,9 @@ class ProfileViewModel: BaseViewModel<DProfileActivity, DProfileLayoutBinding>, 
         // The request carries the requested page, so the shared counter follows it.
         pageNow = page
         val r = ProfileModel()
-        r.setPageNowInt(pageNow)
-        r.setCode(code)
-        r.setUid(helper?.userToken)
+        r.pageNowInt = pageNow
+        r.code = code
+        r.uid = helper?.userToken
         // 22: refresh, 23: load more, 24: cached data
         when (code) {
             22 -> profileData?.loadFromNet(helper, null, null, r)
@@ -128,7 +128,7 @@ class ProfileViewModel: BaseViewModel<DProfileActivity, DProfileLayoutBinding>, 
         if (obj1 == "HolderProfileStrategy") {
             val info = Info()
             info.setIdString("764634")
-            IntentNavigator.getIntent().navigate(context!!, "info", info, ArticleActivity())
+            IntentNavigator.intent.navigate(context!!, "info", info, ArticleActivity())
         } else if (obj1 == "HolderReload") {
             binding?.refreshLayout?.isRefreshing = true
             refresh()
@@ -185,7 +185,7 @@ class ProfileViewModel: BaseViewModel<DProfileActivity, DProfileLayoutBinding>, 
                     return false
                 }
                 val data = serializable as MixtureModel
-                val error = data.getCode()
+                val error = data.code
             }
             5 -> {
                 val data1 = msg!!.data.getSerializable("info") as ProfileModel?
@@ -217,7 +217,7 @@ class ProfileViewModel: BaseViewModel<DProfileActivity, DProfileLayoutBinding>, 
             // single placeholder item shown instead of the profile list
             val items = ArrayList<Base>()
             val r = ProfileModel()
-            r.setViewType(172)
+            r.viewType = 172
             items.add(r)
             adapter = DProfileAdapter(context, items, this)
             binding!!.recyclerView?.adapter = adapter

@@ -184,7 +184,7 @@ class PromotionsListViewModel constructor(context: Context?, helper: UserSession
                 val id = serInfo.idString
                 val title = serInfo.title
                 if (!StringHelper.isBlank(title)) {
-                    view?.setTitleText(title!!)
+                    view?.titleText = title!!
                     binding?.taskShare?.setShareTitle(title!!)
                 }
                 // The title is applied even when the image or id is blank. The share image is
@@ -296,7 +296,7 @@ class PromotionsListViewModel constructor(context: Context?, helper: UserSession
         data.pageNowInt = page
         data.code = status
         data.apiIs = "1"
-        data.cacheName1 = PromotionsListData.getCacheName1()
+        data.cacheName1 = PromotionsListData.cacheName1
         data.cacheName1time = PromotionsListData.getCacheName1Time()
         data.pageSize = 15
 

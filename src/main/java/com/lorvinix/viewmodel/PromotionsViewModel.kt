@@ -290,7 +290,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
             info.typeApi = "2"
             info.nidSaiDan = view?.getNidSaiDan()
             info.tid = view?.getTid()
-            info.uid = helper?.getUid()
+            info.uid = helper?.userToken
             info.commentOrder = "zan"
             if (hxList != null) {
                 info.listHx = hxList as MutableList<Any>
@@ -308,7 +308,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
             var url: String? = null
             val api = helper?.getApi()
             if (api != null) {
-                url = api.buildUrl(helper?.getUid(), view?.getContentId(), "DCalendar", "1")
+                url = api.buildUrl(helper?.userToken, view?.getContentId(), "DCalendar", "1")
             }
             val js = "javascript:initApiType(\"06001\",\"prvrp1113\",\"1\");httpRequestStart(\"$url\");"
             helper?.evaluateJs(binding!!.webView, js)
@@ -446,16 +446,16 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
                 Logger.d("info.nidSaiDan " + info.nidSaiDan)
                 Logger.d("info.idNext " + info.idNext)
                 if (!StringHelper.isBlank(info.nidSaiDanName)) {
-                    view?.setNidSaiDanName(info.nidSaiDanName)
+                    view?.nidSaiDanName = info.nidSaiDanName
                 }
                 if (!StringHelper.isBlank(info.name)) {
-                    view?.setNodeActivityTitle(info.name)
+                    view?.nodeActivityTitle = info.name
                 }
                 if (!StringHelper.isBlank(info.nidSaiDan)) {
-                    view?.setNidSaiDan(info.nidSaiDan)
+                    view?.nidSaiDan = info.nidSaiDan
                 }
-                view?.setContentId(idString)
-                view?.setTid(tid)
+                view?.contentId = idString
+                view?.tid = tid
                 hxList?.clear()
                 if (info.listHx != null) {
                     this.hxList = info.listHx as MutableList<PromotionsModel>
@@ -482,14 +482,14 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
                 val params1 = info.params1
                 // params1, when present, replaces subject as the share title.
                 if (!StringHelper.isBlank(params1)) {
-                    view?.setShareTitle(params1!!)
-                    binding?.taskShare?.setTitle(params1!!)
+                    view?.shareTitle = params1!!
+                    binding?.taskShare?.title = params1!!
                 } else {
-                    view?.setShareTitle(subject!!)
-                    binding?.taskShare?.setTitle(subject!!)
+                    view?.shareTitle = subject!!
+                    binding?.taskShare?.title = subject!!
                 }
-                view?.setShareDescription(aviation!!)
-                binding?.taskShare?.setDescription(aviation!!)
+                view?.shareDescription = aviation!!
+                binding?.taskShare?.description = aviation!!
                 binding?.dateText?.text = "海鸥旅行-促销"
                 mixtureTags = info.listM
                 htmlContent = info.content
@@ -702,7 +702,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
     }
 
     override fun onStart() {
-        view?.setVisibleToUser(true)
+        view?.visibleToUser = true
         infoAdapter?.restore(
                 binding?.contentLayout
         )
@@ -723,7 +723,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
 
     private fun addLive(info: Info) {
         helper?.loadUser()
-        if (StringHelper.isBlank(helper?.getUid())) {
+        if (StringHelper.isBlank(helper?.userToken)) {
             return
         }
         infoAdapter?.addLive(info, binding?.contentLayout)
@@ -826,7 +826,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
         } else if (message.contains("noSd0910", true)) {
             if (helper == null) return
             helper?.loadUser()
-            if (StringHelper.isBlank(helper?.getUid())) {
+            if (StringHelper.isBlank(helper?.userToken)) {
                 helper?.toLogin()
                 return
             }
@@ -853,9 +853,9 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
             val formModel = FormModel()
             formModel.typeStr = VmShaiDanFilterActivity.Type.AirTicket.name
             formModel.params1 = "price"
-            formModel.setCityName(city)
-            formModel.setParams2(province)
-            formModel.setChuFaCity(city)
+            formModel.cityName = city
+            formModel.params2 = province
+            formModel.chuFaCity = city
 
             // 晒单
             val promotionsModel = PromotionsModel()
@@ -928,7 +928,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
         val info = PromotionsModel()
         info.idString = view?.getContentId()
         info.fileUrl = view?.getFileUrl()
-        info.uid = helper?.getUid()
+        info.uid = helper?.userToken
         info.pageNowInt = firstPage
         info.code = what
         info.params2 = province
@@ -983,7 +983,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
                         helper,
                         view?.getContentId(),
                         oaid,
-                        helper?.getUid(),
+                        helper?.userToken,
                         appVersion,
                         deviceModel,
                         browseStartTime,
@@ -1084,7 +1084,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
     override fun refresh() {
         val connected = helper?.isNetworkConnected(context!!)
         if (connected!!) { // 判断网络
-            view?.setPageState("")
+            view?.pageState = ""
             helper?.evaluateJs(binding!!.webView, "javascript:resetPage(\"0\");")
             requestData(22, 1)
         } else {
@@ -1100,7 +1100,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
      */
     fun showCommentInput() {// 评论
         helper?.loadUser()
-        if (StringHelper.isBlank(helper?.getUid())) {
+        if (StringHelper.isBlank(helper?.userToken)) {
             helper?.toLogin()
             return
         }
@@ -1155,9 +1155,9 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
     override fun onCancel(info: Info?) {
         if (twoButtonDialog == null) {
             twoButtonDialog = TwoButtonDialog(context)
-            twoButtonDialog?.setMessage("是否取消发布?")
+            twoButtonDialog?.message = "是否取消发布?"
             twoButtonDialog?.setLeftText("确定")
-            twoButtonDialog?.setRightText("取消")
+            twoButtonDialog?.rightText = "取消"
         }
         twoButtonDialog?.setListener(
                 object : TwoButtonDialog.TwoDialogListener {
@@ -1226,7 +1226,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
 
     fun share() {
         AnalyticsUtil.onEvent(R.string.Discount_detail_view, "点击分享")
-        binding?.taskShare?.setType(TaskShare.Type.NORMAL)
+        binding?.taskShare?.type = TaskShare.Type.NORMAL
         binding?.presenter?.share(binding?.taskShare)
     }
 
@@ -1258,7 +1258,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
         inflater = LayoutInflater.from(context)
         setDataHelper(WeakCallbackHandler(this))
         commentPresenter = PresenterHtmlCommentList(context!!)
-        commentPresenter?.setCommentInterface(this)
+        commentPresenter?.commentCallback = this
         livePresenter = PresenterHtmlLiveList(context!!)
         bottomDialogUtil = FanBottomDialogUtil()
         infoAdapter = AddLiveController(context, helper, inflater, this)
@@ -1375,7 +1375,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
     }
 
     override fun onPause() {
-        view?.setVisibleToUser(false)
+        view?.visibleToUser = false
         recordBrowseTime()
 
     }

@@ -60,10 +60,10 @@ class PushListViewModel(context: Context, session: UserSession?) : BaseViewModel
         page4 = pageNow
         val mixtureModel = MixtureModel()
         mixtureModel.cacheTimeType = 3
-        mixtureModel.setCacheTime(1)
+        mixtureModel.cacheTime = 1
         mixtureModel.pageNowInt = page4
         mixtureModel.code = i
-        mixtureModel.setDataUrl(url)
+        mixtureModel.dataUrl = url
         quanData?.pushData(helper, null, null, mixtureModel)
     }
 
@@ -93,14 +93,14 @@ class PushListViewModel(context: Context, session: UserSession?) : BaseViewModel
                         // screen shows the last loaded data.
                         if (model.list != null && model.list!!.size != 0) {
                             modelList = model.list
-                            advers = model.getAdversModel()
+                            advers = model.adversModel
                             adapter = PushAdapter(context, modelList)
                             binding?.listView?.setAdapter(adapter)
                             if (advers != null) {
                                 // The ad is pushed only when its switch is "1" (any case) and a
                                 // context exists. Then advers is cleared, so later code sees no
                                 // ad.
-                                if ("1".equals(advers!!.getSwitch(), ignoreCase = true)) {
+                                if ("1".equals(advers!!.switch, ignoreCase = true)) {
                                     if (context != null) {
                                         ConfigUtil().setAdversStatus(advers)
                                         val insuranceAd = InsuranceAd()

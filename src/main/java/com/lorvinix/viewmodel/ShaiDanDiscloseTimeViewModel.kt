@@ -42,7 +42,7 @@ class ShaiDanDiscloseTimeViewModel(context: Context?, l: UserSession?) :
         creator = ViewCreator(context!!)
         creator.setListener(this)
 
-        binding?.picker?.setPickerListener(this)
+        binding?.picker?.pickerListener = this
 
         // Begin row; its layout id is what the click handler maps to the begin picker.
         addTimeItem(

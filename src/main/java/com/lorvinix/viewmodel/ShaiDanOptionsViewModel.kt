@@ -71,7 +71,7 @@ class ShaiDanOptionsViewModel(context: Context?, userSession: UserSession?) :
             this.intent = Intent()
         }
         val formModel = FormModel()
-        formModel.setType(type)
+        formModel.type = type
         // false marks the form as a new entry rather than an edit.
         formModel.isEdit = false
         this.intent?.setClass(context!!, ShaiDanPublishActivity::class.java)

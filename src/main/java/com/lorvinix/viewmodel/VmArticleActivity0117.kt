@@ -161,7 +161,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     var swipeHandler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            if (view != null && !view!!.isPageDestroyed()) {
+            if (view != null && !view!!.isPageDestroyed) {
                 when (msg.what) {
                     1 -> if (!view!!.isPagePaused()) {
                         reportLoadTime(view!!, homeParams!!)
@@ -183,7 +183,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     var commentHandler: Handler = object : Handler() {
         override fun handleMessage(message: Message?) {
             super.handleMessage(message)
-            if (view != null && !view!!.isPageDestroyed()) {
+            if (view != null && !view!!.isPageDestroyed) {
                 try {
                     when (message?.what) {
                         70 -> hideBars()
@@ -198,9 +198,9 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     var dismissHandler: Handler = object : Handler() {
         override fun handleMessage(message: Message?) {
             super.handleMessage(message)
-            if (view != null && !view!!.isPageDestroyed()) {
+            if (view != null && !view!!.isPageDestroyed) {
                 view?.dismissLoading()
-                if (view?.isFromPush() ?: false) {
+                if (view?.isPushEntry ?: false) {
                     val tag = context?.getString(R.string.Push_article)
                     StatUtil.reportEvent(R.string.Push_article, tag, view?.getPushId() + "_最终看到文章内容_推送")
                     val eventId = context?.getString(R.string.Push_article_show_success)
@@ -215,8 +215,8 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     var htmlHandler: Handler = object : Handler() {
         override fun handleMessage(message: Message?) {
             super.handleMessage(message)
-            if (view != null && !view!!.isPageDestroyed()) {
-                binding?.webView?.setHtml(view?.getContent())
+            if (view != null && !view!!.isPageDestroyed) {
+                binding?.webView?.setHtml(view?.content)
                 binding?.webView?.setHtmlEnd()
             }
         }
@@ -225,7 +225,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     var infoHandler: Handler = object : Handler() {
         override fun handleMessage(message: Message?) {
             super.handleMessage(message)
-            if (view != null && !view!!.isPageDestroyed()) {
+            if (view != null && !view!!.isPageDestroyed) {
                 val extra = message?.data?.getSerializable("info")
                 if (extra != null) {
                     val info = extra as Info
@@ -256,7 +256,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                         view?.trackClick("文章卡片失败视图")
                         val cardMessage = Message()
                         val bundle = Bundle()
-                        bundle.putSerializable("info", view?.getArticleModel())
+                        bundle.putSerializable("info", view?.articleModel)
                         cardMessage.data = bundle
                         // Card failures go to the article presenter as message 140, carrying the
                         // current article model.
@@ -276,7 +276,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     var loadHandler: Handler = object : Handler() {
         override fun handleMessage(message: Message?) {
             super.handleMessage(message)
-            if (view == null || view!!.isPageDestroyed()) {
+            if (view == null || view!!.isPageDestroyed) {
                 return
             }
             val extra = message?.data?.getSerializable("info")
@@ -290,22 +290,22 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                     view?.dismissLoading()
                 }
                 74 -> {
-                    if (view != null && view!!.getArticleModel() != null) {
-                        view?.setUserName(view?.getArticleModel()?.userName)
-                        view?.setUserAvatar(view?.getArticleModel()?.avatar)
-                        view?.setUserSignature(view?.getArticleModel()?.userSignature)
-                        view?.setUserUid(view?.getArticleModel()?.uid)
-                        view?.setMedalLevelUrl(view?.getArticleModel()?.medalLevelUrl)
+                    if (view != null && view!!.articleModel != null) {
+                        view?.userName = view?.articleModel?.userName
+                        view?.userAvatar = view?.articleModel?.avatar
+                        view?.userSignature = view?.articleModel?.userSignature
+                        view?.userUid = view?.articleModel?.uid
+                        view?.medalLevelUrl = view?.articleModel?.medalLevelUrl
                         articleUtil?.showUserInfo(
                             1,
                             userNameView,
                             userDescView,
                             medalImage,
                             avatarImage,
-                            view?.getMedalLevelUrl(),
-                            view?.getUserName(),
-                            view?.getUserAvatar(),
-                            view?.getUserSignature(),
+                            view?.medalLevelUrl,
+                            view?.userName,
+                            view?.userAvatar,
+                            view?.userSignature,
                             helper?.prefs!!,
                             context
                         )
@@ -323,38 +323,38 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                         return
                     }
                     val detail = extra as ArticleModel
-                    view?.setUserUid(detail.uid)
-                    view?.setContent(detail.content)
-                    view?.setSubject(detail.subject)
-                    view?.setShareMessage(detail.shareMessage)
-                    view?.setShareContent(detail.shareMessage)
-                    view?.setShareTitle(detail.subject)
-                    view?.setFaceImg(detail.faceImg)
-                    view?.setThirdPartyName(detail.third_party_name)
-                    view?.setThirdPartyNameId(detail.third_party_nameid)
-                    view?.setThirdPartyType(detail.third_party_type)
-                    view?.setStatusComment(detail.statusComment)
-                    view?.setListM(detail.listM)
+                    view?.userUid = detail.uid
+                    view?.content = detail.content
+                    view?.subject = detail.subject
+                    view?.shareMessage = detail.shareMessage
+                    view?.shareContent = detail.shareMessage
+                    view?.shareTitle = detail.subject
+                    view?.faceImg = detail.faceImg
+                    view?.thirdPartyName = detail.third_party_name
+                    view?.thirdPartyNameId = detail.third_party_nameid
+                    view?.thirdPartyType = detail.third_party_type
+                    view?.statusComment = detail.statusComment
+                    view?.listM = detail.listM
                     // time0, timeHttp and timeParse must be present in a detail result; a null
                     // throws here.
-                    view?.setTime0(detail.time0!!)
-                    view?.setTimeHttp(detail.timeHttp!!)
-                    view?.setTimeParse(detail.timeParse!!)
-                    view?.setDataFromQiNiu(detail.dataFromQiNiu)
-                    view?.setArticleModel(detail)
+                    view?.time0 = detail.time0!!
+                    view?.timeHttp = detail.timeHttp!!
+                    view?.timeParse = detail.timeParse!!
+                    view?.dataFromQiNiu = detail.dataFromQiNiu
+                    view?.articleModel = detail
                     bottomAd = detail.advertising
                     adType = detail.customAdType
                     bannerNames = detail.listM1
                     // An ad model is kept only for this data source. adHandler shows it later and
                     // then drops it.
                     if (detail.dataFromQiNiu) {
-                        view?.setDataFromQiNiu(true)
+                        view?.dataFromQiNiu = true
                         adModel = detail.mAdversModel
                     }
                     val currentLogicIsPaomian0123 = detail.isPush0123
                     view?.getPresenterArticle()?.getHandler()?.sendEmptyMessage(139)
-                    if (!TextUtil.isEmpty(view?.getShareImage())) {
-                        view?.setShareImgUrl(view?.getShareImage())
+                    if (!TextUtil.isEmpty(view?.shareImage)) {
+                        view?.shareImgUrl = view?.shareImage
                     }
                     // Status values other than "1", compared ignoring case, stop before the
                     // content is rendered.
@@ -372,7 +372,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                     sendEmptyMessage(74)
                     // The empty string check ignores case, but only the empty content counts as
                     // missing.
-                    if (!"".equals(view?.getContent(), ignoreCase = true)) {
+                    if (!"".equals(view?.content, ignoreCase = true)) {
                         if (detail.dataFromQiNiu) {
                             StatUtil.reportEvent(R.string.cs3, ArticleDetailData.getEventName(), "七牛成功")
                         } else if (currentLogicIsPaomian0123) {
@@ -380,7 +380,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                         } else {
                             StatUtil.reportEvent(R.string.cs3, ArticleDetailData.getEventName(), "16番成功")
                         }
-                        view?.setShareTitle(detail.subject)
+                        view?.shareTitle = detail.subject
                         sendEmptyMessage(1)
                     } else {
                         if (detail.dataFromQiNiu) {
@@ -398,10 +398,10 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                     view?.dismissLoading()
                 }
                 2 -> {
-                    if (view?.getArticleModel() != null) {
-                        val msgError = view?.getArticleModel()!!.msgError
+                    if (view?.articleModel != null) {
+                        val msgError = view?.articleModel!!.msgError
                         var errorText: String? = null
-                        if (!TextUtil.isEmpty(view?.getArticleModel()!!.msgError)) {
+                        if (!TextUtil.isEmpty(view?.articleModel!!.msgError)) {
                             errorText = msgError
                         }
                         if (errorText != null) {
@@ -412,18 +412,18 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                     view?.dismissLoading()
                 }
                 1 -> {
-                    if (view?.isFromPush() ?: false) {
+                    if (view?.isPushEntry ?: false) {
                         val tag = context?.getString(R.string.Push_article)
                         StatUtil.reportEvent(R.string.Push_article, tag, view?.getPushId() + "_获取数据成功_推送")
                     }
-                    view?.getPresenterUser()?.setModel(view?.getArticleModel())
+                    view?.getPresenterUser()?.setModel(view?.articleModel)
                     loadTime = System.currentTimeMillis()
                     browseStart = loadTime
                     // Message 1 and beHaviorPageFinished can arrive in either order. Whichever
                     // comes second injects the HTML: here if the page already finished, otherwise
                     // through dataLoaded and htmlHandler.
                     if (pageFinished) {
-                        binding?.webView?.setHtml(view?.getContent())
+                        binding?.webView?.setHtml(view?.content)
                         binding?.webView?.setHtmlEnd()
                     }
                     dataLoaded = true
@@ -432,10 +432,10 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                     binding?.webView?.scrollTo(0, savedScrollY.toInt())
 
                     val historyBean = Info()
-                    historyBean.setTypeDetail(HistoryBean.HISTORY_ARTICLEACTIVITY + view?.getArticleModel()?.idString)
+                    historyBean.setTypeDetail(HistoryBean.HISTORY_ARTICLEACTIVITY + view?.articleModel?.idString)
                     historyBean.setFrom_("" + HistoryBean.currentFragment)
-                    historyBean.setIdString(view?.getArticleModel()?.idString)
-                    historyBean.setTitle(view?.getArticleModel()?.subject)
+                    historyBean.setIdString(view?.articleModel?.idString)
+                    historyBean.setTitle(view?.articleModel?.subject)
                     historyBean.setContent("")
                     historyBean.setType(HistoryBean.HISTORY_TYPE_ARTICLE)
                     helper?.fileHelper?.saveHistory(historyBean, database)
@@ -445,7 +445,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                     // the first-time text.
                     val string = helper?.prefs?.getString(ArticleConstants.KEY_RECOMMEND_ZAN_FIRST, "0")
                     if ("0" == string) {
-                        if (!view?.getUserUid().equals(helper?.getUid())) {
+                        if (!view?.userUid.equals(helper?.userToken)) {
                             helper?.prefs?.edit()?.putString(ArticleConstants.KEY_RECOMMEND_ZAN_FIRST, "1")?.commit()
                         }
                         binding?.recommendText?.text = context?.getString(R.string.article_recommend_zan_first)
@@ -457,7 +457,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                     // hideTitle sets it to "1" once the bars are hidden.
                     val string1 = helper?.prefs?.getString(ArticleConstants.KEY_ZAN_GUIDE, "0")
                     if ("0" == string1) {
-                        if (view?.getUserUid().equals(helper?.getUid())) {
+                        if (view?.userUid.equals(helper?.userToken)) {
                             binding?.zanGuideLayout?.visibility = View.GONE
                             binding?.zanGuideText?.visibility = View.GONE
                         } else {
@@ -477,18 +477,18 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                     // The notification prompt runs once; the flag is cleared first so a repeated
                     // message 1 does not prompt again.
                     if (view?.isNeedNotify() ?: false) {
-                        view?.setNeedNotify(false)
+                        view?.needNotify = false
                         view?.setNotifyActiveOrPassivity(context!!, helper?.fileHelper!!, 122)
                     }
 
                     LogRecorder.getInstance().record("文章详情_", articleId, false, "", "")
 
-                    if (view?.isFromPush() ?: false) {
+                    if (view?.isPushEntry ?: false) {
                         val platform: String = Push0Cache.getPlatform(context)
                         val help = context?.getString(R.string.Push_article_load_success2)
                         val receipt = context?.getString(R.string.Push_article_load_success2_id)
                         AppUtil.reportPush(context, help, receipt, articleId + "--" + platform)
-                        PushStatusUtil.getInstance().setLoaded(true)
+                        PushStatusUtil.getInstance().loaded = true
                         PushTimeUtil().record(PushTimeUtil.currentTime())
                     }
                 }
@@ -498,10 +498,10 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                     if (extra == null) return
                     val detail = extra as ArticleModel
                     if ("1" == detail.status) {
-                        view?.setUserName(detail.userName)
-                        view?.setUserAvatar(detail.avatar)
-                        view?.setUserSignature(detail.userSignature)
-                        view?.setUserUid(detail.uid)
+                        view?.userName = detail.userName
+                        view?.userAvatar = detail.avatar
+                        view?.userSignature = detail.userSignature
+                        view?.userUid = detail.uid
                         view?.getPresenterUser()?.setModel(detail)
                         articleUtil?.showUserInfo(
                             0,
@@ -509,10 +509,10 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                             userDescView,
                             medalImage,
                             avatarImage,
-                            view?.getMedalLevelUrl(),
-                            view?.getUserName(),
-                            view?.getUserAvatar(),
-                            view?.getUserSignature(),
+                            view?.medalLevelUrl,
+                            view?.userName,
+                            view?.userAvatar,
+                            view?.userSignature,
                             helper?.prefs!!,
                             context
                         )
@@ -570,7 +570,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     var scrollEventHandler: Handler? = object : Handler() {
         override fun handleMessage(message: Message?) {
             super.handleMessage(message)
-            if (view != null && !view!!.isPageDestroyed()) {
+            if (view != null && !view!!.isPageDestroyed) {
                 val what = message?.what
                 var scrollDp = -1L
                 if (what == msgScrollUp) {
@@ -579,14 +579,14 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                         // The density is converted to Long before dividing, so 2.75 divides as 2:
                         // 1100 px becomes 550. A null density, or a density below 1 (which divides
                         // by zero), leaves -1 in the log.
-                        scrollDp = scrollY / helper!!.getDensity()!!.toLong()
+                        scrollDp = scrollY / helper!!.phoneDensity!!.toLong()
                     } catch (e: Exception) {
                     }
                     LogRecorder.getInstance().record("文章详情_", articleId, true, "向上滑动到", "" + scrollDp)
                 } else if (what == msgScrollDown) {
                     val scrollY = currentScrollY
                     try {
-                        scrollDp = scrollY / helper!!.getDensity()!!.toLong()
+                        scrollDp = scrollY / helper!!.phoneDensity!!.toLong()
                     } catch (e: Exception) {
                     }
                     LogRecorder.getInstance().record("文章详情_", articleId, true, "向下滑动到", "" + scrollDp)
@@ -774,9 +774,9 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     }
 
     private fun initDeviceInfo() {
-        val screenSize = helper!!.getScreenSize()!!.toFloat()
+        val screenSize = helper!!.screenSize!!.toFloat()
         // Screen size converted from px to dp: 1920 px at density 3 gives 640.
-        screenSizeDp = screenSize / helper!!.getDensity()!!
+        screenSizeDp = screenSize / helper!!.phoneDensity!!
         deviceInfo = Build.MODEL + " ,Android" + Build.VERSION.RELEASE + " ,API" + Build.VERSION.SDK_INT
         try {
             val packageInfo = context?.packageManager?.getPackageInfo(context!!.packageName!!, 0)
@@ -793,7 +793,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     private fun initRefresh() {
         binding?.refreshLayout?.setRefreshColor()
         // The refresh indicator travels 700 dp, converted to px.
-        val endTarget = (700 * view?.getDensity()!!).toInt()
+        val endTarget = (700 * view?.density!!).toInt()
         binding?.refreshLayout?.setProgressViewEndTarget(true, endTarget)
         binding?.refreshLayout?.setOnRefreshListener {
             savedScrollY = 0L
@@ -827,7 +827,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         parser = ArticleParser()
         articleUtil = ArticleUtil(helper?.util, context)
         webUtil = WebUtil(null)
-        journalUtil = FanJournalUtil(context, helper?.getUserInfo()!!.isLogin())
+        journalUtil = FanJournalUtil(context, helper?.userInfo!!.isLogin())
         tencentListener = TencentListener()
         shareUtil = ShareUtil()
         detailData = ArticleDetailData(helper, ArticleModel())
@@ -840,7 +840,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
 
             override fun onFailure(code: Int, data: ArticleModel?, msg: String?) {}
         })
-        view?.getPresenterComment()?.setCommentInterface(object : PresenterHtmlCommentList.PresenterCommentInterface {
+        view?.presenterComment?.setCommentInterface(object : PresenterHtmlCommentList.PresenterCommentInterface {
             override fun delete(info: Info?, position: Int?) {
                 try {
                     // A null position throws and is swallowed, leaving the list and count
@@ -900,7 +900,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         val activity = view
         // Height is requested except for pages opened from another app. With no activity it is
         // still requested.
-        if (activity == null || fromType != activity.getFromType()) {
+        if (activity == null || fromType != activity.fromType) {
             swipeHandler.sendEmptyMessage(-112)
         }
     }
@@ -909,13 +909,13 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         clearBannerIndex()
         val fromType = AppConstants.FROM_OTHER_APP
         val activity = view
-        if (activity != null && fromType == activity.getFromType()) {
+        if (activity != null && fromType == activity.fromType) {
             shareUtil?.backToSource()
         }
         requestReadDepth()
         view?.trackClick("底部返回唤醒app")
         PushStatusUtil.getInstance().reset()
-        view?.backToApp(view?.getFromType()!!)
+        view?.backToApp(view?.fromType!!)
         view?.hideKeyboard()
         // For callers waiting on a result, the like state and count go back as RESULT_OK (-1).
         if (view?.isForResult()!!) {
@@ -931,7 +931,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
             // The like word is stripped from the count text: "12赞" becomes "12".
             info.setZan(if (zanText == null) "" else zanText.replace("赞", ""))
             info.setIsZan("" + isZan)
-            info.setPosition_(view?.getPosition()!!)
+            info.setPosition_(view?.position!!)
             intent.putExtra("info", info)
             view?.setResult(-1, intent)
             view?.finish()
@@ -942,7 +942,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
 
     fun reportAd(eventId: Int, ad: ArticleModel.ArticleAdItem?) {
         try {
-            val adKey = ad?.getAdKey()
+            val adKey = ad?.adKey
             val name = if (TextUtil.isBlank(adKey)) null else RegionUtil.getInstance().getValue(adKey)
             // The ad label is built only when the region lookup returns text other than empty or
             // "null".
@@ -991,13 +991,13 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         view?.trackClick("顶部分享")
         view?.hideKeyboard()
         // No share sheet opens for an invalid article url.
-        if (ArticleUtil.isInvalid(view?.getArticleUrl())) {
+        if (ArticleUtil.isInvalid(view?.articleUrl)) {
             return false
         }
         binding!!.topView?.taskShare?.start(
-            view?.getShareTitle(),
+            view?.shareTitle,
             view?.getShareContent(),
-            view?.getShareUrl(),
+            view?.shareUrl,
             view?.getShareImgUrl()
         )
         return true
@@ -1015,12 +1015,12 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     override fun loadData(type: Int, page: Int) {
         val model = ArticleModel()
         model.idString = articleId
-        model.phoneWid = view?.getPhoneWidth()
-        model.listBillboard = view?.getListBillboard()
-        model.numBB = view?.getNumBB()
-        model.fileUrl = view?.getFileUrl()
-        model.pushTime = view?.getPushTime()
-        model.fid = view?.getFid()
+        model.phoneWid = view?.phoneWidth
+        model.listBillboard = view?.listBillboard
+        model.numBB = view?.numBB
+        model.fileUrl = view?.fileUrl
+        model.pushTime = view?.pushTime
+        model.fid = view?.fid
         // Type 22 is a forced reload: it drops the cached file url and clears the billboard.
         // Offline it does nothing; refresh() shows the toast.
         if (type == 22) {
@@ -1068,13 +1068,13 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
             } else if ("share".equals(htmlon, ignoreCase = true)) {
                 view?.trackClick("底部分享")
                 binding!!.topView?.taskShare?.start(
-                    view?.getShareTitle(),
+                    view?.shareTitle,
                     view?.getShareContent(),
-                    view?.getShareUrl(),
+                    view?.shareUrl,
                     view?.getShareImgUrl()
                 )
                 // Share links only open the share flow, never the url.
-                binding?.topView?.taskShare?.shareImage(avatarurl, view?.getArticleUrl())
+                binding?.topView?.taskShare?.shareImage(avatarurl, view?.articleUrl)
                 return
             } else {
                 view?.trackClick("文章中链接")
@@ -1086,9 +1086,9 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
             path,
             helper?.getUrlParser(),
             helper?.prefs,
-            view?.getPageTitle(),
-            view?.getArticleUrl(),
-            view?.getChannel()
+            view?.pageTitle,
+            view?.articleUrl,
+            view?.channel
         )
     }
 
@@ -1110,10 +1110,10 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     override fun onCreate() {
         view?.initContext(context!!)
         // articleId must be set before initData, which reads the saved position keyed by it.
-        articleId = view?.getArticleId()
+        articleId = view?.articleId
         helper?.prepare()
         homeParams = HashMap()
-        view?.setRegion(RegionUtil.getInstance().getRegion())
+        view?.region = RegionUtil.getInstance().region
         // initData creates articleUtil and the animations before initViews and initWebView use
         // them.
         initData()
@@ -1246,7 +1246,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     override fun onStart() {
         if (view != null) {
             // Push opens skip the state request here.
-            if (view?.isFromPush() == false) {
+            if (view?.isPushEntry == false) {
                 detailData?.loadState(helper, context, articleId)
             }
         }
@@ -1285,19 +1285,19 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                                 JumpUtil.jump(context, bottomAd, null)
                             }
                         } else if (message.contains("advertisingarticle")) {
-                            if (view?.getArticleModel() == null) {
+                            if (view?.articleModel == null) {
                                 return
                             }
-                            if (view?.getArticleModel()?.listAd == null) {
+                            if (view?.articleModel?.listAd == null) {
                                 return
                             }
-                            if (view?.getArticleModel()?.listAd!!.size == 0) {
+                            if (view?.articleModel?.listAd!!.size == 0) {
                                 return
                             }
                             try {
                                 // position indexes listAd directly. An index out of range throws
                                 // and the click is dropped.
-                                val ad = view?.getArticleModel()?.listAd!![position]
+                                val ad = view?.articleModel?.listAd!![position]
                                 if (ad != null) {
                                     reportAd(R.string.Article_related_list_ad_click, ad)
                                     JumpUtil.jump(context, ad, null)
@@ -1308,7 +1308,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                             reportAd(R.string.Article_detail_bottom_ad_view, bottomAd)
                         } else if (message.contains("scrollCustomAd")) {
                             try {
-                                val ad = view?.getArticleModel()?.listAd!![position] ?: return
+                                val ad = view?.articleModel?.listAd!![position] ?: return
                                 reportAd(R.string.Article_related_list_ad_view, ad)
                             } catch (e: Exception) {
                             }
@@ -1353,7 +1353,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                         view?.getPresenterBillboard()?.onPrompt(message, position)
                     }
                 } else {
-                    view?.getPresenterComment()?.onPrompt(message, position, helper, commentList, bottomDialog, "articlecomments", articleId)
+                    view?.presenterComment?.onPrompt(message, position, helper, commentList, bottomDialog, "articlecomments", articleId)
                 }
             } else {
                 try {
@@ -1366,7 +1366,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                 // Read depth in dp is the farthest scroll converted from px plus one screen size,
                 // capped at the page height. Example: maxScrollY 3000 px at density 3 is 1000 dp;
                 // plus 640 dp gives 1640; against a 1500 dp page it is capped to 1500.
-                slideHeight = maxScrollY.toFloat() / helper?.getDensity()!!
+                slideHeight = maxScrollY.toFloat() / helper?.phoneDensity!!
                 lastSlideTime = System.currentTimeMillis()
                 slideHeight = screenSizeDp + slideHeight
                 if (slideHeight > totalHeight) {
@@ -1389,7 +1389,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                         "",
                         articleId,
                         oaid,
-                        helper?.getUid(),
+                        helper?.userToken,
                         readRatioText,
                         appVersion,
                         deviceInfo,
@@ -1398,7 +1398,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                         "" + screenSizeDp,
                         totalHeight,
                         slideHeight,
-                        helper?.getUserInfo(),
+                        helper?.userInfo,
                         helper?.getStatInfo()
                     )
                 }
@@ -1423,7 +1423,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         userLayout?.tag = 1
         // The name gets the screen size minus 183 dp, in px: 1080 px at density 3 leaves 1080 -
         // 549 = 531.
-        userNameView?.setMaxWidth((helper?.getScreenSize()!!.toFloat() - 183f * helper?.getDensity()!!).toInt())
+        userNameView?.setMaxWidth((helper?.screenSize!!.toFloat() - 183f * helper?.phoneDensity!!).toInt())
         medalImage = view?.findViewById<ImageView>(R.id.imgLevelMedal)
         titleLayout?.measure(widthSpec, heightSpec)
         titleHeight = titleLayout!!.measuredHeight
@@ -1435,10 +1435,10 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
             userDescView,
             medalImage,
             avatarImage,
-            view?.getMedalLevelUrl(),
-            view?.getUserName(),
-            view?.getUserAvatar(),
-            view?.getUserSignature(),
+            view?.medalLevelUrl,
+            view?.userName,
+            view?.userAvatar,
+            view?.userSignature,
             helper?.prefs,
             context
         )
@@ -1464,7 +1464,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     fun resumeBrowse() {
         homeListener?.startListen()
         val activity = view
-        if (activity != null && activity.getFromType() == AppConstants.FROM_OTHER_APP) {
+        if (activity != null && activity.fromType == AppConstants.FROM_OTHER_APP) {
             shareUtil?.onResume("文章")
         }
         LogRecorder.getInstance().record("文章详情_", articleId, false, "", "")
@@ -1483,7 +1483,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         else if (ratio >= 0.8 && ratio < 0.9) "80%-90%"
         else "90%以上"
         val label = articleId + "_" + range + "_" + view?.getReadLabel()
-        if (view?.isFromPush() ?: false) {
+        if (view?.isPushEntry ?: false) {
             // For push opens, the value is "<id>_未浏览" when dismissHandler never ran (hasRead
             // false). Otherwise it is "<id>_<range>_<label>".
             val value = if (!hasRead) articleId + "_未浏览" else label
@@ -1507,11 +1507,11 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
             swipeHandler.sendEmptyMessage(-119)
         }
         if (view != null) {
-            if (view?.isFromPush() == false) {
+            if (view?.isPushEntry == false) {
                 detailData?.loadComments(context, helper, articleId, "zan")
             }
         }
-        view?.getPresenterArticle()?.loadRelated(context, view?.getArticleModel(), helper)
+        view?.getPresenterArticle()?.loadRelated(context, view?.articleModel, helper)
         // The worker thread only posts to the WebView. The billboard message runs on the UI thread
         // one second later.
         thread(start = true) {
@@ -1526,7 +1526,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     fun reportBrowseTime() {
         if (view != null) {
             // Browsing time is not recorded for pages opened from another app.
-            if (AppConstants.FROM_OTHER_APP == view!!.getFromType()) {
+            if (AppConstants.FROM_OTHER_APP == view!!.fromType) {
                 return
             }
             if (browseStart != -1L) {
@@ -1541,7 +1541,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                     helper,
                     articleId,
                     oaid,
-                    helper?.getUid(),
+                    helper?.userToken,
                     appVersion,
                     deviceInfo,
                     browseStart,
@@ -1560,13 +1560,13 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         clearBannerIndex()
         val fromType = AppConstants.FROM_OTHER_APP
         val activity = view
-        if (activity != null && fromType == activity.getFromType()) {
+        if (activity != null && fromType == activity.fromType) {
             shareUtil?.backToSource()
         }
         requestReadDepth()
         view?.trackClick("顶部返回唤醒app")
         PushStatusUtil.getInstance().reset()
-        view?.backToApp(view?.getFromType()!!)
+        view?.backToApp(view?.fromType!!)
         view?.hideKeyboard()
         if (view?.isForResult()!!) {
             val intent = Intent()
@@ -1579,7 +1579,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
             val zanText = binding?.zanText?.text?.toString()
             info.setZan(if (zanText == null) "" else zanText.replace("赞", ""))
             info.setIsZan("" + isZan)
-            info.setPosition_(view?.getPosition()!!)
+            info.setPosition_(view?.position!!)
             intent.putExtra("info", info)
             view?.setResult(-1, intent)
             view?.finish()
@@ -1591,9 +1591,9 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     fun reportLoadTime(context: Context, maphome: HashMap<String, String>) {
         val now = System.currentTimeMillis()
         try {
-            var time0 = view?.getTime0()
-            var timeHttp = view?.getTimeHttp()
-            var timeParse = view?.getTimeParse()
+            var time0 = view?.time0
+            var timeHttp = view?.timeHttp
+            var timeParse = view?.timeParse
             if (time0 == null) {
                 time0 = 0.0
             }

@@ -217,7 +217,7 @@ class VmInfoNodeFromDetailActivity(view: Context?, activityHelper: UserSession?)
                     // The division runs only inside the loop, so tabTitles has at least one entry
                     // here. For example, with 3 titles and a 1080 px screen each tab is 360 px
                     // wide.
-                    lp.width = helper ?. getScreenWidth()!! / tabTitles!!.size
+                    lp.width = helper ?. screenWidth!! / tabTitles!!.size
                     lp.height = view!!.resources.getDimension(R.dimen.dp40).toInt()
                     itemView.layoutParams = lp
                     itemView.text = tabTitles?.get(i)
@@ -317,7 +317,7 @@ class VmInfoNodeFromDetailActivity(view: Context?, activityHelper: UserSession?)
         // is not logged in is sent to login even when offline.
         if (helper != null) {
             helper ?. loadUser()
-            if (StringHelper.isBlank(helper ?. getUserId())) {    //没有登录
+            if (StringHelper.isBlank(helper ?. userId)) {    //没有登录
                 helper ?. toLogin()
                 return
             }
@@ -348,7 +348,7 @@ class VmInfoNodeFromDetailActivity(view: Context?, activityHelper: UserSession?)
     private fun updateInfo(info: Info?) {
         helper ?. loadUser()
         // When no user is logged in, the returned info is dropped without notice.
-        if (StringHelper.isBlank(helper?.getUserId())) {    //没有登录
+        if (StringHelper.isBlank(helper?.userId)) {    //没有登录
             return
         }
         infoHelper ?. sendLive(info, binding ?. contentLayout)

@@ -880,7 +880,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                             zoom = this@VmLazyMapStrategyActivity.getBearing()
                         }
                         val idString2 = mapModel.idString2
-                        this@VmLazyMapStrategyActivity.getHintText().equals(idString2, false)
+                        this@VmLazyMapStrategyActivity.hintText.equals(idString2, false)
                         val type = mapModel.type
                         // The category switch runs only when the model's type is non-empty and
                         // differs from getDefaultTitle(). The branch taken depends on
@@ -938,13 +938,13 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 
                         if (null != latLng) {
                             val mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(MapStatus.Builder().target(latLng).zoom(zoom).build())
-                            this@VmLazyMapStrategyActivity.getBaiduMap()?.animateMapStatus(mapStatusUpdate)
+                            this@VmLazyMapStrategyActivity.baiduMap?.animateMapStatus(mapStatusUpdate)
                         }
 
                         // The index moves forward only after the camera animation is issued.
                         // Reaching the list size calls onLoad() and ends the walk without another
                         // countdown.
-                        this@VmLazyMapStrategyActivity.setSelectedIndex(this@VmLazyMapStrategyActivity.getSelectedIndex3() + 1)
+                        this@VmLazyMapStrategyActivity.selectedIndex = this@VmLazyMapStrategyActivity.getSelectedIndex3() + 1
                         if (this@VmLazyMapStrategyActivity.getNearbyModels2() != null && this@VmLazyMapStrategyActivity.getSelectedIndex3() >= this@VmLazyMapStrategyActivity.getNearbyModels2()!!.size) {
                             this@VmLazyMapStrategyActivity.onLoad()
                             return
@@ -975,7 +975,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                     if (this@VmLazyMapStrategyActivity.getSelectedIndex2() == 5) return
                     // With no node list presenter, the panel counts as closed and the hint views
                     // below are shown.
-                    var z = this@VmLazyMapStrategyActivity.getNodeListPresenter()?.isPanelOpen() ?: false
+                    var z = this@VmLazyMapStrategyActivity.nodeListPresenter?.isPanelOpen() ?: false
                     if (this@VmLazyMapStrategyActivity.isCanSend()) {
                         var panelState: SlidingUpPanelLayout.PanelState? = null
                         val t: SlidingUpPanelLayout? = this@VmLazyMapStrategyActivity.binding6?.tertiaryPanel
@@ -1033,7 +1033,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 
                 3 -> {
                     // Message 3 leaves the views alone while the node list panel is open.
-                    if (this@VmLazyMapStrategyActivity.getNodeListPresenter()?.isPanelOpen() ?: false) return
+                    if (this@VmLazyMapStrategyActivity.nodeListPresenter?.isPanelOpen() ?: false) return
                     this@VmLazyMapStrategyActivity.binding6?.separatorView?.visibility = View.VISIBLE
                     this@VmLazyMapStrategyActivity.binding6?.distanceText?.visibility = View.VISIBLE
                     // The click listener is replaced on every message 3. A click hides both views
@@ -1043,7 +1043,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                             this@VmLazyMapStrategyActivity.binding6?.separatorView?.visibility = View.GONE
                             this@VmLazyMapStrategyActivity.binding6?.distanceText?.visibility = View.GONE
                             this@VmLazyMapStrategyActivity.refreshMapOverlay()
-                            this@VmLazyMapStrategyActivity.getOverlayHelperB()?.pauseTags()
+                            this@VmLazyMapStrategyActivity.overlayHelperB?.pauseTags()
                             this@VmLazyMapStrategyActivity.getPresenterStar()?.onStarNameChanged(this@VmLazyMapStrategyActivity.getShareText())
                         }
                     })
@@ -1054,14 +1054,14 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                     // !!.
                     if (this@VmLazyMapStrategyActivity.getSecondaryData() == null) return
 
-                    this@VmLazyMapStrategyActivity.setSearchVisible(true)
+                    this@VmLazyMapStrategyActivity.searchVisible = true
                     this@VmLazyMapStrategyActivity.hideOverlays()
                     // With no map overlays, z stays true, so the panel is restored and the map
                     // re-initialised.
                     var z: Boolean? = true
                     if (this@VmLazyMapStrategyActivity.getMapOverlays().size > 0) {
                         val zdyMapPresenter = this@VmLazyMapStrategyActivity.getMapOverlays()[0]
-                        val markerBuilder: BaiduMarkerBuilder? = zdyMapPresenter?.getMarkerBuilder()
+                        val markerBuilder: BaiduMarkerBuilder? = zdyMapPresenter?.markerBuilder
                         var b: Boolean? = null
                         if (markerBuilder != null) {
                             b = markerBuilder.isActive()
@@ -1071,7 +1071,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                         z = b!!
                         // An active marker builder is closed before the panel state is restored.
                         if (z == true) {
-                            val markerBuilder2: BaiduMarkerBuilder? = zdyMapPresenter?.getMarkerBuilder()
+                            val markerBuilder2: BaiduMarkerBuilder? = zdyMapPresenter?.markerBuilder
                             markerBuilder2?.close()
                         }
                     }
@@ -1084,7 +1084,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 
                         this@VmLazyMapStrategyActivity.setDetailModel(null)
 
-                        this@VmLazyMapStrategyActivity.setTitle(null)
+                        this@VmLazyMapStrategyActivity.title = null
                     } else {
                         this@VmLazyMapStrategyActivity.initMapView(this@VmLazyMapStrategyActivity.getLastLatLng3(), this@VmLazyMapStrategyActivity.getSecondaryData()!!)
                     }
@@ -1165,7 +1165,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
     private var sensorListener: SensorEventListener = object : SensorEventListener {
         override fun onSensorChanged(event: SensorEvent?) {
             // Sensor events are ignored until a location has been obtained.
-            if (!this@VmLazyMapStrategyActivity.getHasLocated()) return
+            if (!this@VmLazyMapStrategyActivity.hasLocated) return
             // Accuracy 0 is SensorManager.SENSOR_STATUS_UNRELIABLE, so such readings are dropped.
             if (event != null && event.accuracy != 0) {
                 val x = event.values[0]
@@ -1173,14 +1173,14 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                 // more than 1.0. This limits how often setMyLocationData is called.
                 if (Math.abs(x - this@VmLazyMapStrategyActivity.getMaxZoom()) > 1.0) {
                     this@VmLazyMapStrategyActivity.setMinZoom(x)
-                    this@VmLazyMapStrategyActivity.setMinZoom2(this@VmLazyMapStrategyActivity.getPanelOffset())
+                    this@VmLazyMapStrategyActivity.setMinZoom2(this@VmLazyMapStrategyActivity.panelOffset)
                     val builder: MyLocationData.Builder =
-                        MyLocationData.Builder().accuracy(this@VmLazyMapStrategyActivity.getMaxOffset()).direction(this@VmLazyMapStrategyActivity.getPanelOffset()).latitude(this@VmLazyMapStrategyActivity.getLocationScore())
+                        MyLocationData.Builder().accuracy(this@VmLazyMapStrategyActivity.maxOffset).direction(this@VmLazyMapStrategyActivity.panelOffset).latitude(this@VmLazyMapStrategyActivity.getLocationScore())
                             .longitude(this@VmLazyMapStrategyActivity.getCurrentDistance())
                     // Speed and satellite count are fixed values, not sensor readings.
                     builder.speed(1000.0f)
                     builder.satellitesNum(10)
-                    this@VmLazyMapStrategyActivity.getBaiduMap()?.setMyLocationData(builder.build())
+                    this@VmLazyMapStrategyActivity.baiduMap?.setMyLocationData(builder.build())
                 }
             }
         }
@@ -1520,9 +1520,9 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
             }
             val string = context!!.resources.getString(R.string.str_reset_des)
             twoButtonDialog = TwoButtonDialog(context)
-            twoButtonDialog?.setContent(string)
-            twoButtonDialog?.setLeftButtonText("取消")
-            twoButtonDialog?.setRightButtonText("确定")
+            twoButtonDialog?.content = string
+            twoButtonDialog?.leftButtonText = "取消"
+            twoButtonDialog?.rightButtonText = "确定"
             // Outside taps are ignored, but the back key still cancels. The dialog listener is
             // attached after show().
             twoButtonDialog?.setCanceledOnTouchOutside(false)
@@ -1539,7 +1539,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                     AnalyticsUtil.logEvent(R.string.map040, "d_do", "d_do")
                     // Only the confirm button triggers the reset, through message 2. Cancel just
                     // dismisses and logs.
-                    getMessageHandler()?.sendEmptyMessage(2)
+                    messageHandler?.sendEmptyMessage(2)
                 }
             })
         } catch (e: Exception) {
@@ -1715,7 +1715,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
             // Hiding is delegated to message 6 on the search handler after 3000 ms. A tap hides
             // the layout at once, but the delayed message is still sent.
             binding?.blackTipLayout?.postDelayed({
-                getSearchHandler()?.sendEmptyMessage(6)
+                searchHandler?.sendEmptyMessage(6)
             }, 3000L)
         }
     }
@@ -1761,7 +1761,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
             if (dialog?.canForceClickCard(mapId, cid, errorCode2) != true) {
                 exampleCard = null
                 binding?.tertiaryPanel?.visibility = View.VISIBLE
-                nodeListPresenter?.setDistrictName(null)
+                nodeListPresenter?.districtName = null
             }
 
             if ("1" == exampleCard) {
@@ -1780,7 +1780,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                         val delayMsg = " - - - afterLocation,  006  =$actionType"
                     }
 
-                    uiHandler?.postDelayed({ getSearchHandler()?.sendEmptyMessage(4) }, actionType)
+                    uiHandler?.postDelayed({ searchHandler?.sendEmptyMessage(4) }, actionType)
                 }
             } else {
                 // The delayed start is scheduled before loadDefaultMap runs, the reverse of the
@@ -2357,7 +2357,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                     coinOverlay = BlackTipController(context, helper, binding?.favoriteLayout, binding?.root as RelativeLayout)
                 }
 
-                coinOverlay?.setDisabled(true)
+                coinOverlay?.disabled = true
 
                 // A failed GIF load is ignored so the animation below still runs.
                 try {
@@ -3161,7 +3161,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                 v.visibility = View.GONE
             }
         }
-        eventPresenter?.getTagLayout()?.let { v ->
+        eventPresenter?.tagLayout?.let { v ->
             v.visibility = View.GONE
         }
 
@@ -3195,6 +3195,8 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
     /**
      * Returns the destroyed flag.
      */
+    fun isCardExpanded(): Boolean = cardExpanded
+
     fun isGesturesLocked(): Boolean {
         return destroyed
     }
@@ -3202,7 +3204,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
     fun selectMapItem(position: Int) {
         // Throws if mapModels is null or position is out of range. selectedMapId is set first
         // because both presenter calls below read it.
-        selectedMapId = mapModels!![position].getIdString()
+        selectedMapId = mapModels!![position].idString
         commentPresenter?.setTypeAndExtra(BaseCommentPresenter.TypeComment0.MapCmt, selectedMapId)
 
         eventPresenter?.resetCommentList(selectedMapId)
@@ -3283,8 +3285,8 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                     // name and cid are then updated together.
                     if (tt != null) {
                         if (tt is Base0) {
-                            val p1 = tt.getParams1()
-                            val p2 = tt.getParams2()
+                            val p1 = tt.params1
+                            val p2 = tt.params2
                             val e = " - - - : $p1" + "   ,  " + "$p2" + "    "
                             if (!StringHelper.e(p1)) {
                                 binding?.let { bbb ->
@@ -3420,7 +3422,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
             // The subtitle is read after clearPrefs(). The top line shows only when that subtitle
             // is null or empty, and is hidden otherwise.
             helper?.clearPrefs()
-            val subtitle = helper?.getSubtitle()
+            val subtitle = helper?.subtitle
             if ("".equals(subtitle, true) || null == subtitle)
                 binding?.let { b ->
                     b.topLine?.let { v ->
@@ -3533,14 +3535,14 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
     fun reloadComments() {
         // The ids are read only after refresh() has been called.
         helper?.refresh()
-        commentPresenter?.setIds(helper?.getUserId(), helper?.getSessionId(), helper?.getDeviceId())
+        commentPresenter?.setIds(helper?.userId, helper?.sessionId, helper?.deviceId)
     }
 
     fun setDeepData(baseModel: Base0?) {
         val e = " - - - set.data.for.deep()  :" + baseModel
         this.baseModel = baseModel
         // Deep mode is switched on for every call, even when baseModel is null.
-        nodeListPresenter?.setDeepMode(true)
+        nodeListPresenter?.deepMode = true
     }
 
     fun setLongitude(longitude: Double) {
@@ -4530,7 +4532,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
     fun initNoticeBanner() {
         val banner = MapNoticeBanner(context, binding?.noticeLayout, binding?.distanceText)
         banner.setMapInfo(mapId, "")
-        banner.setData(baseList2)
+        banner.data = baseList2
     }
 
     override fun onModelReceived(o1: Any?) {
@@ -4613,7 +4615,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
             binding?.secondaryPanel?.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED)
 
             blackLayerVisible = false
-            nodeListPresenter?.setBlackLayerVisible(false)
+            nodeListPresenter?.blackLayerVisible = false
             cachedTitle = "panel_默认节点"
             logPanelListOpen()
 
@@ -4707,7 +4709,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
         commentPresenter = presenterComment
         // These are the relative comment endpoints set in the fields above.
         presenterComment.setNextApis(playCommentUrl, delCommentUrl)
-        presenterComment.setView(binding?.distanceText)
+        presenterComment.view = binding?.distanceText
         presenterComment.watchKeyboard()
         presenterComment.setIds(
             helper?.userToken,
@@ -4720,8 +4722,8 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
             BaseCommentPresenter.TypeComment0.MapCmt,
             cityTag
         )
-        presenterComment.setCommentListener(this)
-        presenterComment.setBlackView(this)
+        presenterComment.commentListener = this
+        presenterComment.blackView = this
 
         bottomCommentBinding?.setPresenter(commentPresenter)
     }
@@ -4838,7 +4840,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
         hasLocationPermissions = PermissionHelper.hasLocationPermission(context!!)
 locationUtil = BaiduLocationUtil0605(context,  false)
         locationUtil?.startLocating(1000)
-       locationUtil?.setListener(this)
+       locationUtil?.listener = this
         // Locating starts in both branches; permission only decides whether isFirst can become
         // true, which also needs GPS to be enabled.
         if (hasLocationPermissions) { //有定位权限
@@ -5232,7 +5234,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                     val locationListText = " - - - Vm.BaiDu.   withLocationList =" + expandFlag
                     val expressCardsText = " - - - Vm.BaiDu.   listCardsExpress =" + expressCards?.size
                     val clickedCardText = " - - - Vm.BaiDu.   has_clicked_card =" + hasClickedCard
-                    expressCardPresenter?.setSkipFlag(exampleCard)
+                    expressCardPresenter?.skipFlag = exampleCard
                     timestamp = System.currentTimeMillis()
                     // The pull-up guide runs only when neither the per-city flag nor the one-day
                     // window has marked it shown, and the first model's locationListSwitch is "1".
@@ -5270,7 +5272,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                         // on the search handler; otherwise the selection moves to index 3.
                         binding?.museumLayout?.postDelayed(Runnable {
                             if (isCollapsed()) {
-                                getSearchHandler()?.sendEmptyMessage(2)
+                                searchHandler?.sendEmptyMessage(2)
                             } else {
                                 setSelectedIndex2(3)
                             }
@@ -5345,7 +5347,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                         if (nodeListPresenter == null) {
                             nodeListPresenter = PresenterMap_NodeList(context, binding?.tertiaryPanel, binding?.atmLayout, binding?.cinemaLayout, binding?.nodeDetailLayout, binding?.secondaryPanel, binding?.airportLayout)
                         }
-                        nodeListPresenter?.setDisplayName(nodeName)
+                        nodeListPresenter?.displayName = nodeName
                         // allCards comes from listNode and is asserted non-null here, so a node id
                         // without a node list throws.
                         nodeListPresenter?.bindData(expandFlag, locationListCount, liveModels, mapId, allCards!!, locationModels)
@@ -5368,7 +5370,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                                 }
                                 val categoryHelper = MapCategoryHelper(context, binding?.menuRightLayout)
                                 categoryHelper.setMapIdAndName(mapId, mapName)
-                                categoryHelper.setCategories(model.listMenuRightName)
+                                categoryHelper.categories = model.listMenuRightName
                                 categoryHelper.show()
                             }
                         }
@@ -5389,7 +5391,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                     if (mapModels != null && mapModels!!.size > 0) {
                         selectNode(0, false)
                     } else {
-                        getHandler()?.sendEmptyMessage(2)
+                        handler?.sendEmptyMessage(2)
                     }
                     if (mapId != null) {
                         IdTimeTracker().start(mapId!!)
@@ -5398,7 +5400,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                         tracker.report()
                     }
                     val history = MapHistory()
-                    history.setMapId(mapId)
+                    history.mapId = mapId
                     history.saveVisit(1)
                     durationRecorder?.startTracking(mapId, mapName, "" + lastZoom)
                     binding?.contentLayout?.visibility = View.VISIBLE
@@ -5532,7 +5534,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                         val thisTime = if (isDeepCity!!) 3000L else 1000L
                         val runnnable: Runnable = object : Runnable {
                             override fun run() {
-                                getSearchHandler()?.sendEmptyMessage(4)
+                                searchHandler?.sendEmptyMessage(4)
                             }
                         }
                         uiHandler?.postDelayed(runnnable, thisTime)
@@ -5686,14 +5688,14 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                     if (getHasMapData()) {
                         setSelected(false)
                     } else {
-                        val nodeListPresenter = getNodeListPresenter()
+                        val nodeListPresenter = nodeListPresenter
                         nodeListPresenter?.updatePanelState()
                     }
                 }
 
                 if (isLocked()) {
                     setSearchVisible(false)
-                    val searchHandler = getSearchHandler()
+                    val searchHandler = searchHandler
                     searchHandler?.sendEmptyMessage(5)
                 }
 
@@ -5721,14 +5723,14 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                         PresenterExpressCard(this@VmLazyMapStrategyActivity.context,
                             binding6?.expressCardLayout)
                     )
-                    getExpressCardPresenter()?.setSkipFlag(getBucketName())
+                    getExpressCardPresenter()?.skipFlag = getBucketName()
                     getExpressCardPresenter()?.updateWithMap(
                         getNearbyModels(),
                         getLastLatLng2(),
-                        getBaiduMap()
+                        baiduMap
                     )
                 } else {
-                    getExpressCardPresenter()?.setSkipFlag(getBucketName())
+                    getExpressCardPresenter()?.skipFlag = getBucketName()
                     getExpressCardPresenter()?.updateData(
                         getNearbyModels(),
                         getLastLatLng2()
@@ -5852,11 +5854,11 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                     // LatLng are read at that time, not when the change finished.
                     if (isFirstLoad()) {
                         setShowComments(false)
-                        val delayText = " finish delay " + getBaiduMap()?.projection
+                        val delayText = " finish delay " + baiduMap?.projection
                         if (getSelectedLatLng() != null) {
                             getCityPresenter()?.let { presenter ->
                                 val latLng = getSelectedLatLng()!!
-                                presenter.showBaiduOverlayAt(latLng, getBaiduMap())
+                                presenter.showBaiduOverlayAt(latLng, baiduMap)
                             }
                         }
                     }
@@ -5869,7 +5871,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                     setLoaded(false)
                 } else {
                     if (isRefreshing()) {
-                        getPresenterXingWeiJiLu()?.startYanShiMode(getSubtitleText())
+                        getPresenterXingWeiJiLu()?.startYanShiMode(subtitleText)
                     }
                     // isRefreshing() is read again rather than handled with else, so configure
                     // also runs if startYanShiMode cleared the flag.
@@ -5918,7 +5920,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                 if (isGesturesLocked()) return
                 if (isLocated()) {
                     setDataReady(false)
-                    getNodeListPresenter()?.closeCard()
+                    nodeListPresenter?.closeCard()
                     return
                 }
 
@@ -5928,17 +5930,17 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                 if (containerVisible != null && containerVisible == View.VISIBLE) {
                     getSearchPresenter()?.need_Close_judge()
                     binding6?.poiLayout?.visibility = View.GONE
-                    getBottomLayout()?.visibility = View.GONE
+                    bottomLayout?.visibility = View.GONE
                 }
 
                 // An expanded card is collapsed first; only otherwise does index 1 refresh or the
                 // node list collapse.
                 if (isCardExpanded()) {
-                    binding6?.slidingLayout?.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED)
+                    binding6?.slidingLayout?.panelState = SlidingUpPanelLayout.PanelState.COLLAPSED
                 } else if (getSelectedIndex2() == 1) {
                     sendRefreshMessage()
                 } else {
-                    getNodeListPresenter()?.resetPanel(SlidingUpPanelLayout.PanelState.COLLAPSED)
+                    nodeListPresenter?.resetPanel(SlidingUpPanelLayout.PanelState.COLLAPSED)
                 }
             }
 
@@ -5946,19 +5948,19 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                 if (isGesturesLocked()) return
                 if (isLocated()) {
                     setDataReady(false)
-                    getNodeListPresenter()?.closeCard()
+                    nodeListPresenter?.closeCard()
                     return
                 }
 
                 if (isCardExpanded()) {
-                    binding6?.slidingLayout?.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED)
+                    binding6?.slidingLayout?.panelState = SlidingUpPanelLayout.PanelState.COLLAPSED
                 } else {
                     // In selected index 1, a POI tap only refreshes and no POI card is shown.
                     if (getSelectedIndex2() == 1) {
                         sendRefreshMessage()
                         return
                     }
-                    getNodeListPresenter()?.resetPanel(SlidingUpPanelLayout.PanelState.COLLAPSED)
+                    nodeListPresenter?.resetPanel(SlidingUpPanelLayout.PanelState.COLLAPSED)
                 }
 
                 showMapCard()
@@ -5967,7 +5969,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                 // searched into it.
                 if (containerVisible == null || containerVisible != View.VISIBLE) {
                     binding6?.poiLayout?.visibility = View.VISIBLE
-                    getBottomLayout()?.visibility = View.VISIBLE
+                    bottomLayout?.visibility = View.VISIBLE
                 } else {
                     getSearchPresenter()?.need_Close_judge()
                 }
@@ -5996,9 +5998,9 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 
                 val appContext = FanApplication.getAppContext()
                 val prefs = appContext.getSharedPreferences("SpMapClickCard1025", 0)
-                prefs.edit().putInt("fid_${getMapCid()}", 1).commit()
+                prefs.edit().putInt("fid_${mapCid}", 1).commit()
 
-                val clickText = " - - - set.example ,  fid=${getMapCid()} , 已经click card !! "
+                val clickText = " - - - set.example ,  fid=${mapCid} , 已经click card !! "
                 return true
             }
         })
@@ -6026,7 +6028,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                     var shouldBlock = true
 
                     if ("1" == getSearchTitle()) {
-                        val locationStatus = getCardState()
+                        val locationStatus = cardState
                         shouldBlock = (locationStatus == 2)
                         val limitText = " on Marker Click  ,   限制状态，location status=$locationStatus"
                     }
@@ -6052,7 +6054,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                 // before any marker handling.
                 if (isLocated()) {
                     setDataReady(false)
-                    getNodeListPresenter()?.closeCard()
+                    nodeListPresenter?.closeCard()
                     return true
                 }
 
@@ -6060,7 +6062,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                 if (containerVisible != null && containerVisible == View.VISIBLE) {
                     getSearchPresenter()?.need_Close_judge()
                     binding6?.poiLayout?.visibility = View.GONE
-                    getBottomLayout()?.visibility = View.GONE
+                    bottomLayout?.visibility = View.GONE
                 }
 
                 getMapTool()?.markInitialized()
@@ -6084,7 +6086,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                         setLoadingDialog(TwoButtonDialog2(this@VmLazyMapStrategyActivity.context))
                     }
 
-                    getTwoButtonDialog2()?.recordClick(getMapId(), getMapCid())
+                    getTwoButtonDialog2()?.recordClick(getMapId(), mapCid)
 
                     // Persistent marker-click counter in "spmapshoushi0930", kept only while
                     // getOpenState() <= 13. The stored value is read, incremented and written
@@ -6106,8 +6108,8 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                                 editor.putInt("status_suo_fang", 1)
                                 editor.putInt("shoushi", 1)
                                 editor.commit()
-                                getSearchHandler()?.postDelayed({
-                                    getSearchHandler()?.sendEmptyMessage(3)
+                                searchHandler?.postDelayed({
+                                    searchHandler?.sendEmptyMessage(3)
                                 }, 3000)
                             }
                         } else if (10 == clickCount) {
@@ -6117,8 +6119,8 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                             setShowPoi(true)
                         } else if (11 == clickCount) {
                             if (isDataLoaded()) {
-                                getNodeListPresenter()?.getPrimaryLayer()?.expand()
-                                getNodeListPresenter()?.getPrimaryLayer()?.refresh()
+                                nodeListPresenter?.getPrimaryLayer()?.expand()
+                                nodeListPresenter?.getPrimaryLayer()?.refresh()
                             }
                         }
 
@@ -6145,7 +6147,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                         getRoutePresenter()?.show()
                     }
 
-                    CardClickRecorder(null).recordCardClick(getMapCid())
+                    CardClickRecorder(null).recordCardClick(mapCid)
                     setSelectedMarker(marker)
                     setFocusMapModel(mapModel)
                     setSearchKeyword(mapModel.hasClicked)
@@ -6155,7 +6157,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                     if (getMapOverlays().size > 0) {
                         val overlay = getMapOverlays()[0] as CardOverlayHolder?
                         overlay?.getCardOverlay()?.clear()
-                        overlay?.getCardOverlay()?.show(mapModel, getBaiduMap())
+                        overlay?.getCardOverlay()?.show(mapModel, baiduMap)
                     }
 
                     val url = mapModel.url
@@ -6239,28 +6241,28 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                     // Custom card types are handed to the search presenter and return early. Their
                     // url, if any, is never opened here.
                     if ("zdy0627" == type || "userAdd" == type || "zdyline0202" == type) {
-                        getNodeListPresenter()?.resetPanel(SlidingUpPanelLayout.PanelState.COLLAPSED)
+                        nodeListPresenter?.resetPanel(SlidingUpPanelLayout.PanelState.COLLAPSED)
 
-                        getSearchPresenter()?.setNewCardId(idCard)
-                        getSearchPresenter()?.setCurrentCardIndex(mapModel.getPosition())
+                        getSearchPresenter()?.newCardId = idCard
+                        getSearchPresenter()?.currentCardIndex = mapModel.position
                         getSearchPresenter()?.set_click_card_only(true)
 
-                        val indexText = " on Window Click cardIndex = " + getSearchPresenter()?.getCurrentCardIndex()
+                        val indexText = " on Window Click cardIndex = " + getSearchPresenter()?.currentCardIndex
 
                         val searchModel = SearchModel()
-                        searchModel.setSubject(name)
-                        searchModel.setLat(mapModel.lat?.toString())
-                        searchModel.setLng(mapModel.lon?.toString())
-                        searchModel.setLatTx(mapModel.lat_tx?.toString())
-                        searchModel.setLngTx(mapModel.lon_tx?.toString())
-                        searchModel.setBaiduMapUid(mapModel.baiduMapUid)
-                        searchModel.setGaodeMapUid(mapModel.gaodeMapUid)
-                        searchModel.setSifangMapUid(mapModel.sifangMapUid)
-                        searchModel.setTengxunMapUid(mapModel.tengxunMapUid)
-                        searchModel.setAppleMapUid(mapModel.appleMapUid)
-                        searchModel.setDesc(des0)
-                        searchModel.setIdString2(idCard)
-                        searchModel.setDetailInfo(mapModel.detailInfo)
+                        searchModel.subject = name
+                        searchModel.lat = mapModel.lat?.toString()
+                        searchModel.lng = mapModel.lon?.toString()
+                        searchModel.latTx = mapModel.lat_tx?.toString()
+                        searchModel.lngTx = mapModel.lon_tx?.toString()
+                        searchModel.baiduMapUid = mapModel.baiduMapUid
+                        searchModel.gaodeMapUid = mapModel.gaodeMapUid
+                        searchModel.sifangMapUid = mapModel.sifangMapUid
+                        searchModel.tengxunMapUid = mapModel.tengxunMapUid
+                        searchModel.appleMapUid = mapModel.appleMapUid
+                        searchModel.desc = des0
+                        searchModel.idString2 = idCard
+                        searchModel.detailInfo = mapModel.detailInfo
 
                         setSelectedRegion(idCard)
                         setSearchKeyword3(name)
@@ -6278,7 +6280,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                         }
 
                         getSearchPresenter()?.resetParams(des0, idCard, defaultIid)
-                        getSearchPresenter()?.clickCard_zdy(searchModel, getMapCid(), false, true)
+                        getSearchPresenter()?.clickCard_zdy(searchModel, mapCid, false, true)
                         getSearchPresenter()?.loadCardIcon(defaultIid)
 
                         setCurrentMarker(marker)
@@ -6304,7 +6306,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 
                         getPresenterXingWeiJiLu()?.encodeKeyword(name)
                         setCityCode2(idCard)
-                        getTimer()?.startCardTiming(getMapId(), idCard)
+                        timer?.startCardTiming(getMapId(), idCard)
 
                         MapNode("", "").setStatus(1)
                         val urlDispatcher = UrlDispatcher(this@VmLazyMapStrategyActivity.context)
@@ -6314,33 +6316,33 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                         // is shown in the bottom panel and the method returns before openUrl.
                         // Without a node list presenter it falls through to openUrl below.
                         if (!StringHelper.isBlank(nodeId)) {
-                            if (getMapHelper() == null) {
+                            if (mapHelper == null) {
                                 setListener(NodeClickRecorder(this@VmLazyMapStrategyActivity.context))
                             }
-                            getMapHelper()?.recordClickNode(
-                                getMapCid(), getRegionId(), getMapId(), getCityName3(), nodeId, "")
+                            mapHelper?.recordClickNode(
+                                mapCid, regionId, getMapId(), getCityName3(), nodeId, "")
 
-                            if (getMapDeepPresenter() == null) {
+                            if (mapDeepPresenter == null) {
                                 setMapDeepPresenter(PresenterMapDeep(this@VmLazyMapStrategyActivity.context))
                             }
-                            getMapDeepPresenter()?.addDeep(
+                            mapDeepPresenter?.addDeep(
                                 "",
                                 binding6?.deepLayout,
                                 binding6?.deepContentLayout,
                                 binding6?.deepBottomView,
-                                getMapCid(), getRegionId(), getMapId(),
+                                mapCid, regionId, getMapId(),
                                 nodeId,
                                 PresenterMapDeep.defaultParams()
                             )
 
-                            if (getNodeListPresenter() != null) {
+                            if (nodeListPresenter != null) {
                                 setSkipNextCheck(true)
                                 hideLoadingView()
 
                                 // With the card expanded, the node is shown via showLocation
                                 // instead of being bound into the list.
                                 if (isCardExpanded()) {
-                                    getNodeListPresenter()?.let { presenter ->
+                                    nodeListPresenter?.let { presenter ->
                                         presenter.setSpanLimit(1)
                                         presenter.setHideBottom(true)
                                         presenter.setVisible(false)
@@ -6358,7 +6360,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 
                                 // Binds the node into the list and anchors the panel rather than
                                 // expanding it fully.
-                                getNodeListPresenter()?.let { presenter ->
+                                nodeListPresenter?.let { presenter ->
                                     presenter.setSpanLimit(1)
                                     presenter.setHideBottom(true)
                                     presenter.setVisible(false)
@@ -6373,20 +6375,20 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                             }
                             val unboundText = " - - - 未绑定节点的地图，跳转 信息节点列表 = $nodeId"
                         } else {
-                            if (getMapDeepPresenter() == null) {
+                            if (mapDeepPresenter == null) {
                                 setMapDeepPresenter(PresenterMapDeep(this@VmLazyMapStrategyActivity.context))
                             }
                             // With no node id, the url is parsed for deep-layer params. A null
                             // parse result adds no deep layer, but the url is still opened below.
-                            getMapDeepPresenter()?.parseMapUrl(finalUrl)?.let { deepModel ->
+                            mapDeepPresenter?.parseMapUrl(finalUrl)?.let { deepModel ->
                                 val params1 = deepModel.params1
                                 val params2 = deepModel.params2
-                                getMapDeepPresenter()?.addDeep(
+                                mapDeepPresenter?.addDeep(
                                     "",
                                     binding6?.deepLayout,
                                     binding6?.deepContentLayout,
                                     binding6?.deepBottomView,
-                                    getMapCid(), getRegionId(), getMapId(),
+                                    mapCid, regionId, getMapId(),
                                     params1,
                                     params2
                                 )
@@ -6730,7 +6732,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         }
         // Before the first inflation there is no presenter yet, so the cid is not passed.
         if (searchPoiPresenter != null) {
-            searchPoiPresenter!!.setCid_map(cid)
+            searchPoiPresenter!!.cid_map = cid
         }
     }
 
@@ -6947,7 +6949,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         // setBoolean3 is set only when isAddAddress2 is true. Otherwise the model keeps its own
         // default.
         if(isAddAddress2 == true){
-            zdyModel.setBoolean3(true)
+            zdyModel.boolean3 = true
         }
 
         val intent = Intent()
@@ -6971,7 +6973,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                     var regionModel = `object` as RegionModel
 
                     var guoNeiWai = regionModel.guo_nei_wai
-                    var city = regionModel.getTagTitle()
+                    var city = regionModel.tagTitle
                     var cid = regionModel.regionId
                     var latS = regionModel.lat
                     var lonS = regionModel.lon
@@ -7101,9 +7103,9 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         mapRefreshHelper?.restartTimer()
 
         val osModel: BaseOsModel = ScreenHelper.getOsModel()
-        screenDensity = osModel.getDensity()
-        screenHeight = osModel.getHeight()
-        screenWidth = osModel.getWidth()
+        screenDensity = osModel.density
+        screenHeight = osModel.height
+        screenWidth = osModel.width
             // All map, style, click and keyboard wiring runs only when binding exists. Without it,
             // mBaiduMap stays uninitialised.
             if (binding != null) {
@@ -7112,8 +7114,8 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                 mBaiduMap = mapView1.map
 
                 val mapKeyHelper = BaiduMapKeyManager(context)
-                var key = mapKeyHelper.getKey()
-                var stem = mapKeyHelper.getStyle()
+                var key = mapKeyHelper.key
+                var stem = mapKeyHelper.style
 
                 // 未配置 key 时使用默认 key 和样式
                 if( StringHelper.isEmpty(key) ) {
@@ -7182,7 +7184,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                             }
 
                             // 判断键盘状态
-                            if (!getGpsEnabled() && heightDiff > mVirtualKeyDet  && !isFullscreen) {
+                            if (!gpsEnabled && heightDiff > mVirtualKeyDet  && !isFullscreen) {
                                 // 软键盘弹出
                                 setZoomLocked(true)
                                 setGestureId(heightDiff)
@@ -7191,7 +7193,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                                 val keyboardLog = " vm.bd 软键盘 弹出：" + getMapSize()
                                 getSearchPresenter()?.keyboardZhanKai(getMapSize())
                             } else {
-                                if (getGpsEnabled() && heightDiff < mVirtualKeyDet) {
+                                if (gpsEnabled && heightDiff < mVirtualKeyDet) {
                                     // 软键盘收起
                                     setZoomLocked(false)
                                     // API level 35 and above take a separate path to hide the
@@ -7394,7 +7396,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         // leaves the line as it was.
         try {
             helper?.loadUserToken()
-            val token = helper?.getUserTokenValue()
+            val token = helper?.userTokenValue
             if (token != null && !"".equals(token, ignoreCase = true)) {
                 binding6?.topLine?.visibility = View.GONE
             } else {
@@ -7485,7 +7487,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         // throws if the context is gone by then.
         addPoiPresenter?.setChooseInterface(object : PresenterAddPoi.MapChooseInferface {
             override fun onMapChosen(model: MapModel?, allids: String?, list: List<String>?) {
-                model?.getIdString()
+                model?.idString
                 val s2 = " - - - map Choose Result()  , model =$model"
                 val s1 = " - - - map Choose Result()  , allids=$allids"
                 val s = " - - - map Choose Result()  , list  =$list"
@@ -7789,7 +7791,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 
         binding?.tertiaryPanel?.visibility = View.INVISIBLE
 
-        presenterFloor?.setDistrictName("1")
+        presenterFloor?.districtName = "1"
 
         binding?.landmarkLayout?.visibility = View.INVISIBLE
         if (binding?.carLayout != null) {
@@ -7949,8 +7951,8 @@ locationUtil = BaiduLocationUtil0605(context,  false)
             val defaultOffset = drawTwoSize / 3
             // With no offset from baseNativeXy, the finger is moved up and left by a third of its
             // size; a 270 px image shifts by -90.
-            val paramsFloat1: Float = baseNativeXy.getParamsFloat1() ?: defaultOffset * -1.0f
-            val paramsFloat2: Float = baseNativeXy.getParamsFloat2() ?: defaultOffset * -1.0f
+            val paramsFloat1: Float = baseNativeXy.paramsFloat1 ?: defaultOffset * -1.0f
+            val paramsFloat2: Float = baseNativeXy.paramsFloat2 ?: defaultOffset * -1.0f
 
             var halfY = y / 2
             val gifY = Math.abs(paramsFloat2.toInt() + y)
@@ -8325,13 +8327,13 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         cachedTitle = shot_title
         timeRecorder?.startCardTiming(mapId, shot_title)
 
-        tertiaryMapList?.setListMode(1)
-        tertiaryMapList?.setHideBottom(true)
-        tertiaryMapList?.setVisible(false)
-        tertiaryMapList?.setEnabled(false)
+        tertiaryMapList?.listMode = 1
+        tertiaryMapList?.hideBottom = true
+        tertiaryMapList?.visible = false
+        tertiaryMapList?.enabled = false
 
-        tertiaryMapList?.setPosition(0)
-        tertiaryMapList?.getContentLayout()?.visibility = View.VISIBLE
+        tertiaryMapList?.position = 0
+        tertiaryMapList?.contentLayout?.visibility = View.VISIBLE
         tertiaryMapList?.bindNodeData(shot_name, shot_info)
 
         binding6?.tertiaryPanel?.setPanelState(SlidingUpPanelLayout.PanelState.ANCHORED)
@@ -8362,7 +8364,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
             // ignored.
             val panoHelper: ZdyMapPresenter? = mapPresenters[0]
             if (panoHelper != null) {
-                val helper2: ICardPresenter? = panoHelper.getCardPresenter()
+                val helper2: ICardPresenter? = panoHelper.cardPresenter
                 if (helper2 != null) {
                     helper2.onCardClick(model1, mBaiduMap)
                 }
@@ -8419,8 +8421,8 @@ locationUtil = BaiduLocationUtil0605(context,  false)
             binding6?.mapsUpText?.postDelayed(
                 Runnable {
                     // The status may have changed during the delay
-                    if (getMapType2() == 0) {
-                        getSearchHandler()?.sendEmptyMessage(2)
+                    if (mapType2 == 0) {
+                        searchHandler?.sendEmptyMessage(2)
                     }
                 }, intervalMillis
             )
@@ -8433,7 +8435,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         val panoHelperBefore = ZdyMapPresenter(context)
         // Card callbacks go to EmptyCardInterfaceOne, and cards are drawn from mapModels2 with the
         // line info cleared.
-        panoHelperBefore.setCardInterface(EmptyCardInterfaceOne())
+        panoHelperBefore.cardInterface = EmptyCardInterfaceOne()
 
         panoHelperBefore.setLineInfo(null, null, true)
         panoHelperBefore.drawCardsOnly(mapModels2, mBaiduMap)
@@ -8474,7 +8476,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
             // The session is reloaded before reading the user id, so a login made elsewhere is
             // picked up.
             helper?.reload()
-            val userId: String? = helper?.getUserId()
+            val userId: String? = helper?.userId
             if (userId != null && !"".equals(userId, ignoreCase = true)) {
                 binding6?.topLine?.visibility = View.GONE
             } else {
@@ -8650,7 +8652,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                 }
             }
             zdyMapPresenter.setLineInfo(mapId, mapName, false)
-            zdyMapPresenter.setDensityValue(zoom)
+            zdyMapPresenter.densityValue = zoom
             zdyMapPresenter.loadRoute(currentTab, walkingRoutes, mapModel_toShow, mBaiduMap)
             // 精选 shows only its own route plus the overlay, with no cards from other categories.
             if ("精选" == tab) {
@@ -8660,7 +8662,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
             // A second presenter draws the other categories beside the chosen one. For example, 美食
             // also shows 拍照 and 景点, and 景点 also shows 美食 and 拍照. A missing model is skipped.
             val zdyPresenter2 = ZdyMapPresenter(context)
-            zdyPresenter2.setListener(EmptyCardInterfaceTwo())
+            zdyPresenter2.listener = EmptyCardInterfaceTwo()
             zdyPresenter2.setLineInfo(null, null, true)
             val arrayList = ArrayList<MapModel>()
             if ("美食" == tab) {
@@ -8803,7 +8805,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                 if (panelState == SlidingUpPanelLayout.PanelState.ANCHORED) {
                     // With no node list presenter the tab defaults to 5, which matches neither 0
                     // nor 1, so the panel close is tried.
-                    val nodeTab = nodeListPresenter?.getCurrentTab() ?: 5
+                    val nodeTab = nodeListPresenter?.currentTab ?: 5
                     // With expandFlag "1", an anchored panel on node tab 0 skips closePanel and
                     // goes straight to exit. Node tab 1 acts as that list's own back button.
                     if ("1" == expandFlag) {
@@ -8821,7 +8823,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                     }
                 } else {
                     if (panelState == SlidingUpPanelLayout.PanelState.EXPANDED) {
-                        val nodeTab = nodeListPresenter?.getCurrentTab() ?: 5
+                        val nodeTab = nodeListPresenter?.currentTab ?: 5
                         if ("1" == expandFlag) {
                             if (nodeTab == 0) {
                                 // An expanded panel on node tab 0 drops to anchored instead of
@@ -8961,7 +8963,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 					currentMapModel?.skin = mapModel0.skin
 				}
 
-				mapName = mapModel0.getIdString()
+				mapName = mapModel0.idString
 
 				lastMapId=mapName
 				pendingId = mapName
@@ -8984,7 +8986,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 					EventReporter.reportEvent("map015", mapId!!, errorCode.toString() + "_" + mapName + "_默认解读", "0", "e")
 				}
 
-				reason=mapModel0.getReason()
+				reason=mapModel0.reason
 
 				// Created once and reused across tab switches; dataLogger below follows the same
 				// pattern.
@@ -8993,7 +8995,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 				}
 				mapViewUtil?.sendMapView(mapName)
 
-				val tag1 = "click tab0 name : " + mapModel0.getName()
+				val tag1 = "click tab0 name : " + mapModel0.name
 				val tag2 = "click tab0 reason : $reason"
 
 				// The value is captured by the listener, so scenic maps show the overlay after
@@ -9020,7 +9022,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 									"cardfinish0" -> {
 										setAutoLocate(false)
 										if (cardPresenter0 != null) {
-											cardPresenter0.getCardPresenter()?.setScaleDelta(zoomLevel)
+											cardPresenter0.cardPresenter?.setScaleDelta(zoomLevel)
 										}
 
 										cardPresenter0.hideCardPictures(mBaiduMap)
@@ -9075,12 +9077,12 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 					}
 				}
 
-				resetShowZoom( mapModel0.getShowZoom(),mapModel0.listCardsHide)
+				resetShowZoom( mapModel0.showZoom,mapModel0.listCardsHide)
 
 				taskHotelCard(mapModel0)
 
 				cardPresenter0.setLineInfo(mapId, mapName,false)
-				cardPresenter0.setDensityValue(density)
+				cardPresenter0.densityValue = density
 				cardPresenter0.loadRoute(currentTab, walkingRoutes, mapModel0, mBaiduMap)
 
 				if (dataLogger == null) {

@@ -185,7 +185,7 @@ class VmLazyMapStrategyActivity_List_Zdy(
             var china: String? = ""
             var result = ""
             helper?.readUserToken()
-            val uid = helper?.getUserTokenValue()
+            val uid = helper?.userTokenValue
             val udid = ""
             val use_offline = false
             try {
@@ -283,7 +283,7 @@ class VmLazyMapStrategyActivity_List_Zdy(
     override fun onCreate() {
         super.onCreate()
         helper?.readUserToken()
-        cid = helper?.getUserTokenValue()
+        cid = helper?.userTokenValue
         fm = view!!.supportFragmentManager
         mTransaction = fm.beginTransaction()
         // With no user token the list is deferred until login finishes and onRestart runs.
@@ -299,7 +299,7 @@ class VmLazyMapStrategyActivity_List_Zdy(
     override fun onRestart() {
         if (needsReload) {
             helper?.readUserToken()
-            cid = helper?.getUserTokenValue()
+            cid = helper?.userTokenValue
             // Still logged out: onLoad closes the activity.
             if (!StringHelper.isEmpty(cid)) {
                 needsReload = false

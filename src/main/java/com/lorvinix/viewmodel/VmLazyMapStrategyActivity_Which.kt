@@ -153,7 +153,7 @@ class VmLazyMapStrategyActivity_Which(
         setMapId(mapId)
         setMapSubtitle(mapSubtitle)
         if (getMapScale() == 0.0) setMapScale(29.563792997021263)
-        if (getLastDistance() == 0.0) setLastDistance(106.58366099951338)
+        if (lastDistance == 0.0) setLastDistance(106.58366099951338)
     }
 
     /**
@@ -205,8 +205,8 @@ class VmLazyMapStrategyActivity_Which(
         setShareText(zidingyi)
         logDebug(" - - - - - - - - - - ")
         logDebug(" - - - - - Vm_Which initParams - - - - - ")
-        logDebug(" - - - - - mapID       = ${getMapId()}   cid = ${getLastFeedback()} ")
-        logDebug(" - - - - - zidingyi    =${getShareText()}")
+        logDebug(" - - - - - mapID       = ${mapId}   cid = ${lastFeedback} ")
+        logDebug(" - - - - - zidingyi    =${shareText}")
         logDebug(" - - - - - - - - - - ")
     }
 
@@ -372,10 +372,10 @@ class VmLazyMapStrategyActivity_Which(
         // City and myall maps need a logged-in user; checkLoginAndRegister returning false
         // finishes the view. openMapByType checks login again for these share texts.
         if (("map_zidingyi_city".equals(
-                getShareText(),
+                shareText,
                 ignoreCase = true
             ) || "map_zidingyi_myall".equals(
-                getShareText(),
+                shareText,
                 ignoreCase = true
             ))
             && helper != null
@@ -393,7 +393,7 @@ class VmLazyMapStrategyActivity_Which(
         var noLocation = true
         if (!PermissionHelper.hasLocationPermission(context!!)) {
             mapDialog =
-                LocationDialogManager.getDialog().showLocationDialog(
+                LocationDialogManager.dialog.showLocationDialog(
                     context,
                     "map",
                     dataHelper
@@ -453,13 +453,13 @@ class VmLazyMapStrategyActivity_Which(
                     // name, and so on), so the two must be changed together.
                     var mapModel = MapModel()
                     mapModel.userJiLu = isSelected
-                    mapModel.params1 = getUserId()
+                    mapModel.params1 = userId
                     mapModel.lat = getMapScale()
-                    mapModel.lon = getLastDistance()
+                    mapModel.lon = lastDistance
                     mapModel.name = getMapTag()
-                    mapModel.idString = getMapId()
-                    mapModel.commentListId = getMapSubtitle()
-                    mapModel.map_id_last = getMapName()
+                    mapModel.idString = mapId
+                    mapModel.commentListId = mapSubtitle
+                    mapModel.map_id_last = mapName
                     // "1" opens the Baidu activity and "3" the Tencent one. Any other value,
                     // including null, falls through to the "地图类型错误" failure below.
                     when (type1) {
@@ -582,9 +582,9 @@ class VmLazyMapStrategyActivity_Which(
                                 } catch (ex: Exception) {
                                 }
                                 var intent = Intent()
-                                intent.putExtra("cid", getLastFeedback())
+                                intent.putExtra("cid", lastFeedback)
                                 intent.putExtra("id", "")
-                                intent.putExtra("cityname", getErrorCode())
+                                intent.putExtra("cityname", errorCode)
                                 intent.putExtra("createmap0301", true)
                                 intent.setClass(
                                     context!!,
@@ -601,11 +601,11 @@ class VmLazyMapStrategyActivity_Which(
                                 }
                                 PresenterSiFang(
                                     null
-                                ).markGjDone(getLastFeedback())
+                                ).markGjDone(lastFeedback)
                                 var intent = Intent()
-                                intent.putExtra("cid", getLastFeedback())
+                                intent.putExtra("cid", lastFeedback)
                                 intent.putExtra("id", "")
-                                intent.putExtra("cityname", getErrorCode())
+                                intent.putExtra("cityname", errorCode)
                                 intent.putExtra("createmap0301", true)
                                 intent.setClass(
                                     context!!,
@@ -631,7 +631,7 @@ class VmLazyMapStrategyActivity_Which(
                                     title = null
                                     subTitle = null
                                 }
-                                customMapDialog = MapNoticeDialog.getDialog().showMapNotExistDialog(
+                                customMapDialog = MapNoticeDialog.dialog.showMapNotExistDialog(
                                     title, subTitle, context, "no zdy map",
                                     300908, dataHelper
                                 )
@@ -706,8 +706,8 @@ class VmLazyMapStrategyActivity_Which(
                                 }
 
                                 var intent = Intent()
-                                intent.putExtra("cid", getLastFeedback())
-                                intent.putExtra("id", getMapId())
+                                intent.putExtra("cid", lastFeedback)
+                                intent.putExtra("id", mapId)
                                 // mapModel is only non-null here when initCustomParams saw the
                                 // FenXiang share text or setMapModelLast was called; otherwise
                                 // "sharemodel" is null.
@@ -735,8 +735,8 @@ class VmLazyMapStrategyActivity_Which(
                                     "腾讯地图"
                                 )
                                 var intent = Intent()
-                                intent.putExtra("cid", getLastFeedback())
-                                intent.putExtra("id", getMapId())
+                                intent.putExtra("cid", lastFeedback)
+                                intent.putExtra("id", mapId)
                                 intent.putExtra("sharemodel", mapModel)
                                 intent.putExtra("is_other_zdy_map", otherZdyMap)
                                 intent.putExtra("hk_ao_tw", hkAoTw)
@@ -925,37 +925,37 @@ class VmLazyMapStrategyActivity_Which(
      */
     fun openMapByType(type: String?) {
         var mapAsyData = LazyStrategyData(context)
-        if ("Map_other_or_self".equals(getShareText(), ignoreCase = true)) {
+        if ("Map_other_or_self".equals(shareText, ignoreCase = true)) {
             LoadingDialog.showCenterLoading(view)
             // The flag is set before loading, so the 101 success path sends "is_other_zdy_map"
             // true.
             otherZdyMap = true
             mapAsyData.loadCustomMap(
-                getMapId(),
-                getLastFeedback(),
+                mapId,
+                lastFeedback,
                 helper?.userToken,
                 mapModel,
                 otherZdyMap,
                 dataHelper
             )
-        } else if ("map_zidingyi_city".equals(getShareText(), ignoreCase = true)) {
+        } else if ("map_zidingyi_city".equals(shareText, ignoreCase = true)) {
             if (helper != null && helper!!.checkLoginAndRegister()) {
                 LoadingDialog.showCenterLoading(view)
                 mapAsyData.loadCustomMap(
-                    getMapId(),
-                    getLastFeedback(),
+                    mapId,
+                    lastFeedback,
                     helper?.userToken,
                     mapModel, false, dataHelper
                 )
             } else {
                 onLoad()
             }
-        } else if ("map_zidingyi_myall".equals(getShareText(), ignoreCase = true)) {
+        } else if ("map_zidingyi_myall".equals(shareText, ignoreCase = true)) {
             if (helper != null && helper!!.checkLoginAndRegister()) {
                 LoadingDialog.showCenterLoading(view)
                 mapAsyData.loadCustomMap(
-                    getMapId(),
-                    getLastFeedback(),
+                    mapId,
+                    lastFeedback,
                     helper?.userToken,
                     mapModel,
                     false,
@@ -964,12 +964,12 @@ class VmLazyMapStrategyActivity_Which(
             } else {
                 onLoad()
             }
-        } else if ("map_zidingyi_FenXiang".equals(getShareText(), ignoreCase = true)) {
+        } else if ("map_zidingyi_FenXiang".equals(shareText, ignoreCase = true)) {
             if (helper != null && helper!!.checkLoginAndRegister()) {
                 LoadingDialog.showCenterLoading(view)
                 mapAsyData.loadCustomMap(
-                    getMapId(),
-                    getLastFeedback(),
+                    mapId,
+                    lastFeedback,
                     helper?.userToken,
                     mapModel,
                     false,
@@ -981,7 +981,7 @@ class VmLazyMapStrategyActivity_Which(
         } else {
             LoadingDialog.showCenterLoading(view)
             mapAsyData.loadMap(
-                getMapId(),
+                mapId,
                 helper?.userToken,
                 dataHelper
             )

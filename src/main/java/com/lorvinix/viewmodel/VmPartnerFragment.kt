@@ -117,7 +117,7 @@ class VmPartnerFragment<T, B>(
                 b.putString("error", "无网络" )
                 m.data = b
                 m.what = 1
-                getHandler()?.sendMessage(m)
+                handler?.sendMessage(m)
                 return
             }
             // The request and handleResponse run off the main thread; results reach the UI only
@@ -218,12 +218,12 @@ class VmPartnerFragment<T, B>(
             b.putString("error", errMsg)
             m.data = b
             m.what = 1
-            getHandler()?.sendMessage(m)
+            handler?.sendMessage(m)
         } else {
             partners = parser?.parsePartnerList(res,cacheUtil)
             logDebug(" getData listPartner: "+partners)
             // Sent without data, so handleMessage reads a null error and builds the list.
-            getHandler()?.sendEmptyMessage(1)
+            handler?.sendEmptyMessage(1)
         }
     }
 
@@ -258,13 +258,13 @@ class VmPartnerFragment<T, B>(
             var size = partners?.size
             logDebug(" handler size: "+size)
             val count = size ?: 0
-            addItemDecoration( b?.recyclerView,getItemDecoration(),LiveModel0())
+            addItemDecoration( b?.recyclerView,itemDecoration,LiveModel0())
             val mA = PartnerListAdapter(helper,context,partners)
             mA.setTitleAndSubtitle(uid, source, "")
             b?.recyclerView?.adapter = mA   // 设置适配器
             // Load-more is enabled only from 10 items, e.g. 9 items leaves it off.
             if (count >= 10 ) {
-                b?.recyclerView?.setNormalToLoadMore(true)
+                b?.recyclerView?.normalToLoadMore = true
             }
         }
         return false
@@ -281,7 +281,7 @@ class VmPartnerFragment<T, B>(
         // The dimension is already in pixels, so the int cast only drops the fraction.
         setItemSpacing(context!!.resources.getDimension(R.dimen.dp2).toInt())   // 2dp 距离
         setSpanCount(1)  // 列数
-        addItemDecoration((model as PartnerFragmentLayoutBinding?)?.recyclerView,getItemDecoration(),PartnerModel())
+        addItemDecoration((model as PartnerFragmentLayoutBinding?)?.recyclerView,itemDecoration,PartnerModel())
         // Runs last because it needs the data source, parser and cacheUtil set above.
         loadInitialData()
     }

@@ -153,11 +153,11 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                     val fragment: BaseFragment? = fragments[position]
                     if (fragment != null) {
                         if (fragment is LiveListFragment0) {
-                            fragment.getVm()?.loadData()
+                            fragment.vm?.loadData()
                         } else if (fragment is LiveListFragment0512) {
-                            fragment.getVm()?.loadData()
+                            fragment.vm?.loadData()
                         } else if (fragment is CollectFragment) {
-                            fragment.getVm()?.onSelected()
+                            fragment.vm?.onSelected()
                         }
                     }
                 }
@@ -272,7 +272,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
         val os = DeviceUtil.getOsModel()
         // Screen width minus 150 dp, in pixels. For example, a 1080 px width at density 3 gives
         // 1080 - 450 = 630. toInt drops any fraction.
-        userMaxWidth = (os.getWidth() - 150 * os.getDensity()).toInt()
+        userMaxWidth = (os.width - 150 * os.density).toInt()
 
         if ("home".equals(classify, true)) {
             binding?.rlHomeToolbar?.visibility = View.VISIBLE
@@ -455,7 +455,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
 
         val scrollableLayout = binding?.scrollableLayout
         if (scrollableLayout != null) {
-            scrollableLayout.setMaxScrollY(maxScrollHeight + scrollOffset)
+            scrollableLayout.maxScrollY = maxScrollHeight + scrollOffset
             // The layout asks the list on the current page whether it can still scroll. The answer
             // is false when there is no such page, the list is of another type, or its view-model
             // is null.
@@ -465,7 +465,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                 }
             })
 
-            scrollableLayout.setOnScrollChangedListener(HeaderScrollListener())
+            scrollableLayout.onScrollChangedListener = HeaderScrollListener()
             // Order matters: the network check comes first, then a fresh login state, then
             // self-following is rejected.
             binding?.llAddConcern?.setOnClickListener {
@@ -719,16 +719,16 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                         val fragment: BaseFragment? = fragments[position]
                         if (fragment != null) {
                             if (fragment is LazyMapStrategyListFragment0512) {
-                                fragment.getVm()?.setLoaded(false)
-                                fragment.getVm()?.resetPage()
-                                fragment.getVm()?.loadData()
+                                fragment.vm?.loaded = false
+                                fragment.vm?.resetPage()
+                                fragment.vm?.loadData()
                             } else if (fragment is LiveListFragment0512) {
-                                fragment.getVm()?.setLoaded(false)
-                                fragment.getVm()?.resetPage()
-                                fragment.getVm()?.loadData()
+                                fragment.vm?.loaded = false
+                                fragment.vm?.resetPage()
+                                fragment.vm?.loadData()
                             } else if (fragment is CollectFragment) {
-                                fragment.getVm()?.setLoaded(false)
-                                fragment.getVm()?.loadData(false)
+                                fragment.vm?.loaded = false
+                                fragment.vm?.loadData(false)
                             }
                         }
                     }
@@ -1307,7 +1307,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                 if (gender == null) {
                     gender = "0"
                 }
-                model.setGender(gender!!)
+                model.gender = gender!!
 
                 val userHolder = HolderMeUser(binding?.linearLayoutVmMeLogined!!)
                 userHolder.bind(isSelf, model, 0, context!!)
@@ -1331,7 +1331,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                     } else {
                         maxScrollHeight = (maxScrollHeight - dp7).toInt()
                     }
-                    binding?.scrollableLayout?.setMaxScrollY(maxScrollHeight + scrollOffset)
+                    binding?.scrollableLayout?.maxScrollY = maxScrollHeight + scrollOffset
                 }
             }
         } catch (exce: java.lang.Exception) {
@@ -1405,11 +1405,11 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                         val fragmentByTag: BaseFragment? = fragments[currentPage]
                         if (fragmentByTag != null) {
                             if (fragmentByTag is LazyMapStrategyListFragment0512) {
-                                fragmentByTag.getVm()?.onScrollToTop()
+                                fragmentByTag.vm?.onScrollToTop()
                             } else if (fragmentByTag is LiveListFragment0512) {
-                                fragmentByTag.getVm()?.onScrollToTop()
+                                fragmentByTag.vm?.onScrollToTop()
                             } else if (fragmentByTag is CollectFragment) {
-                                fragmentByTag.getVm()?.onScrollToTop()
+                                fragmentByTag.vm?.onScrollToTop()
                             }
                         }
                     }
@@ -1440,32 +1440,32 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                 val fragment: BaseFragment = fragments[i]
                 if (fragment is LazyMapStrategyListFragment0512) {
                     printLog("- - - 第 $i  maplist  :")
-                    fragment.setIntentUid(uid)
-                    fragment.getVm()?.setUid(uid)
-                    fragment.getVm()?.getHelper()?.refreshLoginState()
+                    fragment.intentUid = uid
+                    fragment.vm?.uid = uid
+                    fragment.vm?.helper?.refreshLoginState()
                     if (autoPublish) {
-                        fragment.getVm()?.resetList()
+                        fragment.vm?.resetList()
                     } else {
-                        fragment.getVm()?.refresh()
+                        fragment.vm?.refresh()
                     }
                 } else if (fragment is LiveListFragment0512) {
-                    printLog("- - - 第 $i   livelist :" + fragment.getClassify())
+                    printLog("- - - 第 $i   livelist :" + fragment.classify)
                     fragment.uid = uid
-                    fragment.getVm()?.setUid(uid)
+                    fragment.vm?.setUid(uid)
                     if (autoPublish) {
-                        fragment.getVm()?.resetList()
+                        fragment.vm?.resetList()
                     } else {
-                        fragment.getVm()?.loadData()
+                        fragment.vm?.loadData()
                     }
                 } else if (fragment is CollectFragment) {
-                    printLog("- - - 第 $i   collectlist :" + fragment.getClassify())
+                    printLog("- - - 第 $i   collectlist :" + fragment.classify)
                     fragment.uid = uid
-                    fragment.getVm()?.setUid(uid)
-                    fragment.getVm()?.resetPage()
+                    fragment.vm?.uid = uid
+                    fragment.vm?.resetPage()
                     if (autoPublish) {
-                        fragment.getVm()?.resetList()
+                        fragment.vm?.resetList()
                     } else {
-                        fragment.getVm()?.loadData(true)
+                        fragment.vm?.loadData(true)
                     }
                 }
             }
@@ -1515,7 +1515,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                 try {
                     val fragment: BaseFragment? = fragments[currentPage]
                     if (fragment != null && fragment is CollectFragment) {
-                        fragment.getVm()?.updateItem(opera, page, id)
+                        fragment.vm?.updateItem(opera, page, id)
                     }
                 } catch (e_Exce: Exception) {
                     printLog("- - - 收藏   excep:$e_Exce")
@@ -1525,7 +1525,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                 try {
                     val fragment: BaseFragment? = fragments[currentPage]
                     if (fragment != null && fragment is CollectFragment) {
-                        fragment.getVm()?.updateItem(opera, page, id)
+                        fragment.vm?.updateItem(opera, page, id)
                     }
                 } catch (e_Exce: Exception) {
                     printLog("- - - 赞   excep:$e_Exce")
@@ -1540,7 +1540,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                 try {
                     val fragment: BaseFragment? = fragments[currentPage]
                     if (fragment != null && fragment is CollectFragment) {
-                        fragment.getVm()?.refreshOnRestart()
+                        fragment.vm?.refreshOnRestart()
                     }
                 } catch (e_Exce: Exception) {
                     printLog("- - - 收藏   excep:$e_Exce")
@@ -1550,7 +1550,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                 try {
                     val fragment: BaseFragment? = fragments[currentPage]
                     if (fragment != null && fragment is CollectFragment) {
-                        fragment.getVm()?.refreshOnRestart()
+                        fragment.vm?.refreshOnRestart()
                     }
                 } catch (e_Exce: Exception) {
                     printLog("- - - 赞   excep:$e_Exce")
@@ -1576,7 +1576,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                     if (fragment != null && fragment is LiveListFragment0512 && requestCode == 1
                         && resultCode == -77
                     ) {
-                        fragment.getVm()?.onActivityResult(requestCode, resultCode, data)
+                        fragment.vm?.onActivityResult(requestCode, resultCode, data)
                     }
                 } catch (e_Exce: Exception) {
                     printLog("- - - 此刻   excep:$e_Exce")
@@ -1586,7 +1586,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                 try {
                     val fragment: BaseFragment? = fragments[currentPage]
                     if (fragment != null && fragment is CollectFragment) {
-                        fragment.getVm()?.onActivityResult(requestCode, resultCode, data)
+                        fragment.vm?.onActivityResult(requestCode, resultCode, data)
                     }
                 } catch (e_Exce: Exception) {
                     printLog("- - - 收藏   excep:$e_Exce")
@@ -1596,7 +1596,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                 try {
                     val fragment: BaseFragment? = fragments[currentPage]
                     if (fragment != null && fragment is CollectFragment) {
-                        fragment.getVm()?.onActivityResult(requestCode, resultCode, data)
+                        fragment.vm?.onActivityResult(requestCode, resultCode, data)
                     }
                 } catch (e_Exce: Exception) {
                     printLog("- - - 赞   excep:$e_Exce")
@@ -1617,11 +1617,11 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                 val fragmentByTag: BaseFragment? = fragments[page]
                 if (fragmentByTag != null) {
                     if (fragmentByTag is LazyMapStrategyListFragment0512) {
-                        canScroll = fragmentByTag.getVm()?.canScrollVertically(direction)
+                        canScroll = fragmentByTag.vm?.canScrollVertically(direction)
                     } else if (fragmentByTag is LiveListFragment0512) {
-                        canScroll = fragmentByTag.getVm()?.canScrollVertically(direction)
+                        canScroll = fragmentByTag.vm?.canScrollVertically(direction)
                     } else if (fragmentByTag is CollectFragment) {
-                        canScroll = fragmentByTag.getVm()?.canScrollVertically(direction)
+                        canScroll = fragmentByTag.vm?.canScrollVertically(direction)
                     }
                 }
             }

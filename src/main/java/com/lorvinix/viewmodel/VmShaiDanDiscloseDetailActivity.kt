@@ -227,7 +227,7 @@ class VmShaiDanDiscloseDetailActivity(context: Context?, session: UserSession?) 
                     return false
                 }
                 base2.edit = true
-                IntentNavigator.getIntent().navigate(
+                IntentNavigator.intent.navigate(
                     context!!,
                     "model",
                     base2,
@@ -405,12 +405,12 @@ class VmShaiDanDiscloseDetailActivity(context: Context?, session: UserSession?) 
                     keyboardHeight = heightDiff
                     val transparent = view?.isTransparent!!
                     if (transparent) {
-                        view?.getImmersionBar()
+                        view?.immersionBar
                             ?.statusBarColor(R.color.blue_27a0c9)
                             ?.statusBarDarkFont(false, 0.2f)
                             ?.init()
                     } else {
-                        view?.getImmersionBar()
+                        view?.immersionBar
                             ?.statusBarColor(R.color.black_44000000)
                             ?.statusBarDarkFont(false, 0.2f)
                             ?.init()
@@ -424,7 +424,7 @@ class VmShaiDanDiscloseDetailActivity(context: Context?, session: UserSession?) 
                     if (!view?.isTransparent!!) {
                         barColor = R.color.white
                     }
-                    view?.getImmersionBar()
+                    view?.immersionBar
                         ?.statusBarColor(barColor)
                         ?.statusBarDarkFont(true, 0.2f)
                         ?.init()
@@ -840,7 +840,7 @@ class VmShaiDanDiscloseDetailActivity(context: Context?, session: UserSession?) 
                 // The dialog is created once, then shown again on later calls, and only for a
                 // logged-in user.
                 if (dialog == null) {
-                    dialog = DialogHelper.getDialog().showNormalDialog(context, dataHelper)
+                    dialog = DialogHelper.dialog.showNormalDialog(context, dataHelper)
                 } else {
                     dialog?.show()
                 }
@@ -878,7 +878,7 @@ class VmShaiDanDiscloseDetailActivity(context: Context?, session: UserSession?) 
         `in`.live_id = view?.form?.idString
         `in`.uid = helper?.userToken
         `in`.typeClass = 1
-        IntentNavigator.getIntent().navigate(
+        IntentNavigator.intent.navigate(
             context!!, "info", `in`,
             LiveCommentListActivity()
         )

@@ -212,7 +212,7 @@ class VmShaiDanHangKong : BaseViewModel<ShaiDanHangKongActivity, ShaidanHangKong
             val s = iDpl?.searchAirLines(str)
             val parser = ShaiDanParser()
             base = parser.parsePickerList(str, s)
-            base?.setParams3(str)
+            base?.params3 = str
             val message = Message()
             val bundle = Bundle()
             bundle.putSerializable("info", base)

@@ -342,7 +342,7 @@ class VmShaiDanListFragment512<T, B>(
                 model2?.recyclerView?.adapter = mineAdapter
                 // With fewer than 10 items, load-more stays off.
                 if (listSize >= 10) {
-                    model2?.recyclerView?.setNormalToLoadMore(true)
+                    model2?.recyclerView?.normalToLoadMore = true
                 }
             }
         }

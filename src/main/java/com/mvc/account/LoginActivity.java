@@ -175,7 +175,7 @@ public class LoginActivity extends AccountBaseActivity {
     }
 
     @Override
-    public void log0(String text) {
+    public void log(String text) {
         if (AppConfig.updateCheckEnabled) {
             String text0 = "- - - Login Activity  ,  " + text;
         }
@@ -196,7 +196,7 @@ public class LoginActivity extends AccountBaseActivity {
                             passwordInput.setText("");
                             passwordInput.requestFocus();
                         } catch (Exception e) {
-                            log0(" onActivityResult " + e.toString());
+                            log(" onActivityResult " + e.toString());
                         }
                     }
                 }
@@ -228,9 +228,9 @@ public class LoginActivity extends AccountBaseActivity {
     protected void onDestroy() {
         uiHandler.sendEmptyMessage(5);
         try {
-            log0("onDestory  ,  clear Ci Auth");
+            log("onDestory  ,  clear Ci Auth");
             prefs9.edit().putString("id_card_auth_data_ci", "").commit();
-            log0("onDestory  ,  clear Ci Auth :  succ !!!!!");
+            log("onDestory  ,  clear Ci Auth :  succ !!!!!");
         } catch (Exception e) {
 
         }

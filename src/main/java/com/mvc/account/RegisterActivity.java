@@ -412,7 +412,7 @@ public class RegisterActivity extends AccountBaseActivity implements FragmentCal
 
 
 	@Override
-	public void log0(String str) {
+	public void log(String str) {
 		if (AppConfig.updateCheckEnabled) {
 			String temp;
 
@@ -614,9 +614,9 @@ public class RegisterActivity extends AccountBaseActivity implements FragmentCal
 		// Errors while clearing the stored ID card data are swallowed so super.onDestroy always
 		// runs.
 		try {
-			log0("onDestory  ,  clear Ci Auth");
+			log("onDestory  ,  clear Ci Auth");
 			prefs.edit().putString("id_card_auth_data_ci", "").commit();
-			log0("onDestory  ,  clear Ci Auth :  succ !!!!!");
+			log("onDestory  ,  clear Ci Auth :  succ !!!!!");
 		} catch (Exception e) {
 		}
 

@@ -1278,7 +1278,7 @@ public class AnswerQuestionActivity extends BaseActivity implements ShareWidget.
 		refreshLayout.setOnLoadListener(new Saila.OnLoadListener()
 		{
 			@Override
-			public void onLoad()
+			public void onLoadMore()
 			{
 			}
 		});

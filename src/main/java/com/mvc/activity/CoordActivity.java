@@ -216,7 +216,7 @@ public class CoordActivity extends BaseActivity implements Handler.Callback,
             appBarLayout.setExpanded(true, true);
             tagView.setOnTagClickListener(new OnTagClickListener() {
                 @Override
-                public void O(Tag tag, int position) {
+                public void onTagClick(Tag tag, int position) {
                     // 点击点击事件埋点
                     HomeUtil.logPropertyWithId(context, classifyName,
                             getString(R.string.Zuobiao_list_jiedian_click), cityShowName);
@@ -306,7 +306,7 @@ public class CoordActivity extends BaseActivity implements Handler.Callback,
                             } else {
                                 tags = currentResult.getListTag3();
                                 adapter = new CoordListRVAapter(context, currentResult.getList());
-                                adapter.B(regionCode, classify);
+                                adapter.setFilter(regionCode, classify);
                                 uiHandler.sendEmptyMessage(1);
                             }
                         } else {

@@ -42,6 +42,7 @@ import com.lorvinix.util.ToastUtil;
 
 import in.srain.cube.image.CubeImageView;
 import in.srain.cube.image.ImageLoader;
+import in.srain.cube.image.ImageLoaderFactory;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -433,13 +434,13 @@ public class CoordImageCommentActivity extends BaseActivity implements
 
 		loadAccountInfo(); // 初始化
 
-		imageLoader = ImageLoader.d(this);
+		imageLoader = ImageLoaderFactory.create(this);
 		cacheStore = new SyncStatusStore(this); // 同步状态
 
 		cacheFileHelper = new DetailCache(this); // 使用缓存文件
 		apiSigner = new CryptoUtils("20141230"); // 密钥
 
-		imageLoader = ImageLoader.d(this);
+		imageLoader = ImageLoaderFactory.create(this);
 
 		cacheFile7 = cacheFileHelper.getLookFile(targetId, order,
 				"coord_cache_image");

@@ -28,6 +28,7 @@ import com.tencent.tauth.Tencent;
 
 import in.srain.cube.image.CubeImageView;
 import in.srain.cube.image.ImageLoader;
+import in.srain.cube.image.ImageLoaderFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -86,7 +87,7 @@ public class CoordShareTipsActivity extends BaseActivity implements ShareWidget.
 		prefs12 = getSharedPreferences(PrefKeys.PREFS_NAME, 0);
 		cacheFiles = new DetailCache(context);
 		appInfo = new CryptoUtils("20141230");
-		imageLoader = ImageLoader.d(context);
+		imageLoader = ImageLoaderFactory.create(context);
 		shareHelper = new ShareUtil(context);
 		ShareManager sManager = new ShareManager(null);
 		ShareConfig aConfig = sManager.buildConfig();

@@ -1050,7 +1050,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
             if (isNull(dir)) {
                 return;
             }
-            String who = in.srain.cube.file.b.g(dir + "1");
+            String who = in.srain.cube.diskcache.FileUtils.readString(dir + "1");
             if (who != null) {
                 // A crash marker containing "1" triggers the relogin notice, and the whole crash
                 // log directory is deleted so the notice appears once.

@@ -501,7 +501,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					if (globalSearch) {
 						cityCode = "2";
 					}
-					checkLoginAndRegister();
+					loadAccountInfo();
 					hotCacheFile = cacheManager.getFreshFile(searchCachePrefix, hotCachePrefix, keywordCachePrefix + cityCode + super.userId);
 					if (hotCacheFile != null && hotCacheFile.exists()) {
 						hotSearchStr = cacheManager.readFirstLine(hotCacheFile);
@@ -1656,7 +1656,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 		initData();
 		clearOldHistoryOnce();
-		this.checkLoginAndRegister();
+		this.loadAccountInfo();
 		this.initViews();
 		this.handleIntentExtras();
 		updateSearchHint();

@@ -392,7 +392,7 @@ public class ToolRaidersActivity extends BaseActivity {
                 if ("".equals(cachedTime) || cachedTime == null) {
                     cachedTimestamp = 0;
                 } else {
-                    long timeDiff = DateTimeHelper.getTimeDiff(cachedTime);
+                    com.mvc.info.Info timeDiff = DateTimeHelper.getTimeDiff(cachedTime);
                     cachedTimestamp = DateTimeHelper.isOverOneDay(timeDiff);
                 }
 

@@ -156,7 +156,7 @@ public class ToolRaidersDetailActivity extends BaseActivity {
 				if ("".equals(lastUpdateTime) || null == lastUpdateTime) {
 					cacheAge = 0;
 				} else {
-					long diffTime = DateTimeHelper
+					Info diffTime = DateTimeHelper
 							.getTimeDiff(lastUpdateTime);
 					cacheAge = DateTimeHelper.isOverOneDay(diffTime);
 				}

@@ -45,7 +45,7 @@ import com.lorvinix.view.CoordDetailActivity;
 import com.lorvinix.view.CoordDianPingDetailActivity;
 import com.lorvinix.view.LiveListActivity;
 import com.lorvinix.view.PersionActivity;
-import com.rey.material.app.a_2;
+import com.rey.material.app.BottomSheetDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -396,15 +396,15 @@ public class BaseRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int height = view.getMeasuredHeight();
 
-        a_2 dialog;
-        dialog = new a_2(context);
-        dialog.v(view)
-                .z(height)
-                .A(300)
-                .E(200)
-                .B(new AccelerateInterpolator())
-                .F(new AccelerateInterpolator())
-                .s(true)
+        BottomSheetDialog dialog;
+        dialog = new BottomSheetDialog(context);
+        dialog.contentView(view)
+                .heightParam(height)
+                .inDuration(300)
+                .outDuration(200)
+                .inInterpolator(new AccelerateInterpolator())
+                .outInterpolator(new AccelerateInterpolator())
+                .cancelable(true)
         ;
         dialog.show();
 

@@ -50,7 +50,7 @@ import com.lorvinix.util.UrlRouter;
 import com.lorvinix.view.ArticleActivity;
 import com.lorvinix.view.BillboardDetailActivity;
 import com.lorvinix.view.PersionActivity;
-import com.rey.material.app.a_2;
+import com.rey.material.app.BottomSheetDialog;
 import com.dalnelin.BaseViewHolder1023;
 import com.dalnelin.HolderAdArticle;
 import com.dalnelin.HolderAdLive;
@@ -639,10 +639,10 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
 
         int height = popup.getMeasuredHeight();
 
-        a_2 mMaterialDialog = new a_2(context2);
-        mMaterialDialog.v(popup).z(height).A(300).E(200).B(new AccelerateInterpolator())
-                .F(new AccelerateInterpolator())
-                .s(true).show();
+        BottomSheetDialog mMaterialDialog = new BottomSheetDialog(context2);
+        mMaterialDialog.contentView(popup).heightParam(height).inDuration(300).outDuration(200).inInterpolator(new AccelerateInterpolator())
+                .outInterpolator(new AccelerateInterpolator())
+                .cancelable(true).show();
 
         reportDialog2 = mMaterialDialog;
         return mMaterialDialog;

@@ -52,7 +52,7 @@ import com.mvc.widget.ninegrid.NineGridViewClickAdapter;
 import com.lorvinix.util.ToastUtil;
 import com.lorvinix.view.LiveDetailActivity;
 import com.lorvinix.view.PersionActivity;
-import com.rey.material.app.a_2;
+import com.rey.material.app.BottomSheetDialog;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 
@@ -984,15 +984,15 @@ public class PlNewLiveListAdapter extends MyBaseAdapter<Info>  implements OnClic
 
 		int h = thelayout.getMeasuredHeight(); // 自适应的高度
 		
-		a_2 mMaterialDialog ;  
-		mMaterialDialog = new a_2(context);
-		  mMaterialDialog.v(thelayout)  
-	        .z(h)     
-	        .A(300)
-	        .E(200)
-	        .B(new AccelerateInterpolator())
-	        .F(new AccelerateInterpolator())  
-	        .s(true)  
+		BottomSheetDialog mMaterialDialog ;  
+		mMaterialDialog = new BottomSheetDialog(context);
+		  mMaterialDialog.contentView(thelayout)  
+	        .heightParam(h)     
+	        .inDuration(300)
+	        .outDuration(200)
+	        .inInterpolator(new AccelerateInterpolator())
+	        .outInterpolator(new AccelerateInterpolator())  
+	        .cancelable(true)  
 	        .show();
 		  // Kept so the menu's delete, report and cancel handlers and destroy can dismiss it.
 		  reportDialog = mMaterialDialog;

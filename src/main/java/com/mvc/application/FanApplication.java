@@ -14,6 +14,7 @@ import com.zenvabex.app.R;
 import com.lorvinix.util.ChannelUtils;
 import com.lorvinix.util.SdkInitializer;
 import com.lorvinix.util.uuid.OaidUtil0;
+import com.mvc.activity.HomepageActivity2;
 import com.squareup.picasso.Picasso;
 
 import java.lang.ref.SoftReference;
@@ -26,6 +27,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import unnamed.PrefKeys;
+
 @SuppressLint("NewApi")
 public class FanApplication extends Application implements Application.ActivityLifecycleCallbacks {
 
@@ -34,6 +37,8 @@ public class FanApplication extends Application implements Application.ActivityL
 	public static FanApplication instance;
 	/** Shared image loader; set up by initPicasso() once the user has agreed to the privacy policy. */
 	public static Picasso picasso;
+	/** The same Picasso, for the holders that read it under this name. */
+	public static Picasso picassoInstance;
 	/** -1 until the splash screen has reported this launch (SplashActivity.logSplashCreate). */
 	public static int launchStatus = -1;
 	/** Device id, channel and version name sent with each event (initVersionInfo). */
@@ -78,6 +83,9 @@ public class FanApplication extends Application implements Application.ActivityL
 		instance = this;
 
 		initMap();
+		// The image loader contacts nothing until a screen loads a picture; holders read picasso
+		// directly, so it exists from the start (browse mode included).
+		initPicasso();
 		registerActivityLifecycleCallbacks(FanApplication.this);
 		// Nothing that reaches the network or a vendor SDK starts before consent. Once the user
 		// has agreed (an earlier launch), the SDKs start here; on the launch where the user
@@ -113,6 +121,7 @@ public class FanApplication extends Application implements Application.ActivityL
 	public static void initPicasso() {
 		if (picasso == null && mApplication != null) {
 			picasso = new Picasso.Builder(mApplication).build();
+			picassoInstance = picasso;
 		}
 	}
 
@@ -280,11 +289,20 @@ public class FanApplication extends Application implements Application.ActivityL
 		return mSoftCache;
 	}
 
+	/** Keeps PrefKeys' run-state flags: the home screen is alive, the app has been started. */
 	@Override
 	public void onActivityCreated(Activity arg0, Bundle arg1) {
+		PrefKeys.isAppRunning = true;
+		if (arg0 instanceof HomepageActivity2) {
+			PrefKeys.isMainActivityAlive = true;
+			PrefKeys.appStarted = true;
+		}
 	}
 	@Override
 	public void onActivityDestroyed(Activity arg0) {
+		if (arg0 instanceof HomepageActivity2) {
+			PrefKeys.isMainActivityAlive = false;
+		}
 	}
 	@Override
 	public void onActivityPaused(Activity arg0) {

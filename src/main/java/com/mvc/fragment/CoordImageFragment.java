@@ -120,8 +120,8 @@ public class CoordImageFragment extends Fragment implements View.OnClickListener
         // This local options hides the static field, and only the local one reaches displayImage.
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, so a 1000x1000 image takes
         // about 2 MB instead of 4 MB. IN_SAMPLE_INT downsamples by a whole-number factor.
-        DisplayImageOptions options = new DisplayImageOptions.Builder().w(true).z(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                .bitmapConfig(Bitmap.Config.RGB_565).u();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
         // The loader is configured again each time the activity is created, before displayImage
         // runs.
         initImageLoader(context);

@@ -250,7 +250,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
         }
 
         @Override
-        public void onConcern(String status, Info info, int position) {
+        public void onConcernChange(String status, Info info, int position) {
 
             // "needmaster" only sets the sync mark, so the next pull-to-refresh sends needMaster.
             if ("needmaster".equals(status)) {
@@ -321,12 +321,18 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
         }
 
         @Override
-        public void onRecord(int position, String idString, final Info info) {
+        public void onItemAction(int position, String idString, final Info info) {
             sendServiceRecord(position, idString, info);
         }
 
+        // Content rows report each bind here with header 0 and no item; the feed keeps no per-row
+        // state for it.
         @Override
-        public void onAction(final int position, String status, final Info info) {
+        public void onStatusChange(int header, Info info, int position) {
+        }
+
+        @Override
+        public void onActionClick(final int position, String status, final Info info) {
 
              ClickShowPercentUtil.getInstance().recordClickPosition(position + 1-getAboveOffset(position),name_);
             if(checkNetwork(context)) {
@@ -1100,7 +1106,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
         swipeRefreshLayout_saila.setProgressBackgroundColorSchemeColor(utilInf.getRefreshBackgroundColor());
         swipeRefreshLayout_saila.setOnLoadListener(new Saila.OnLoadListener() {
             @Override
-            public void onLoad() {
+            public void onLoadMore() {
 
                 swipeRefreshLayout_saila.postDelayed(new Runnable() {
 
@@ -1158,17 +1164,17 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
         mDiscoveryData = new DiscoveryData(mUtil,null,null,null);
         mDiscoveryData.setCallback(new BaseData.CallbackData<Info>() {
             @Override
-            public void onFail(int what, Info info, String file) {
+            public void onResult(int what, Info info, String file) {
 
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
 
             }
 
             @Override
-            public void onResult(int what, Info info) {
+            public void onStatus(int what, Info info) {
                 if(what==113){
                     handler.sendEmptyMessage(113);
                 }else {
@@ -2061,7 +2067,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
 
 
         @Override
-        public void onRecommend(Info info) {
+        public void onCodeSelected(Info info) {
 
             int code = info.getCode();
             switch (code) {
@@ -2384,17 +2390,17 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
             mPromotionsListData = new PromotionsListData(mUtil,infoBase);
             mPromotionsListData.setCallback(new BaseData.CallbackData() {
                 @Override
-                public void onFail(int what, Object info, String file) {
+                public void onResult(int what, Object info, String file) {
 
                 }
 
                 @Override
-                public void onComplete() {
+                public void onFinish() {
 
                 }
 
                 @Override
-                public void onResult(int what, Object info) {
+                public void onStatus(int what, Object info) {
                     mUtil.sendToHandler((Serializable) info, handlerPromotions, what);
                 }
             });

@@ -357,7 +357,7 @@ public class DynamicPersonDynamicFragment extends BaseFragment{
         if (timeRefreshSuccessful == 0) {// 从未刷新过
             return true;
         } else {
-            String diff = DateTimeHelper.getTimeDiffFromMillis(timeRefreshSuccessful);// 计算上一次刷新时间的间隔
+            Info diff = DateTimeHelper.getTimeDiffFromMillis(timeRefreshSuccessful);// 计算上一次刷新时间的间隔
             // isOlderThanTenSeconds judges from the interval string whether the stored refresh
             // time is old enough to reload.
             return DateTimeHelper.isOlderThanTenSeconds(diff);
@@ -918,7 +918,7 @@ public class DynamicPersonDynamicFragment extends BaseFragment{
                     if(fileTime.exists()){
                         timeold = mDetailCache.readFirstLine(fileTime);
                         if (!"".equals(timeold) && timeold != null) {
-                            String diff = DateTimeHelper.getTimeDiff(timeold);// 计算时间间隔
+                            Info diff = DateTimeHelper.getTimeDiff(timeold);// 计算时间间隔
                             // Non-zero means the cache counts as expired.
                             doRefreshOrNot = DateTimeHelper.isOverOneDay(diff);
                         } else {

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import unnamed.FanApi;
+import unnamed.GuideApi;
 import unnamed.PrefKeys;
 
 /**
@@ -68,7 +68,7 @@ public class FanOptimizeBaseFragment extends Fragment implements Handler.Callbac
     //http
     protected ApiResponseParser fanParse;
     protected ResponseParser mJuneParse;
-    protected FanApi fanApi;
+    protected GuideApi fanApi;
 
     //comm
     protected Dialog dialogErrorService = null;

@@ -2446,7 +2446,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
 
     HomepageStreamAdapter.TopNavListener mTopNavListener = new HomepageStreamAdapter.TopNavListener() {
         @Override
-        public void onTopNavSelected(int p) {
+        public void onPageSelect(int p) {
         }
     };
 

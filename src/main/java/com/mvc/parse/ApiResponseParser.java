@@ -3790,4 +3790,17 @@ public class ApiResponseParser extends BaseParse {
     public void parseBody() {
     }
 
+    // ---- the same parses under the names other callers use ----
+
+    public Info parseStatusInfo(String json) {
+        return parseStatusAndMsg(json);
+    }
+
+    public String parseStatusText(String json) {
+        return parseStatusField(json);
+    }
+
+    public String parseStatusOnly(String json) {
+        return parseStatusField(json);
+    }
 }

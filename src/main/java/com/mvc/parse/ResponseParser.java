@@ -2910,7 +2910,7 @@ public class ResponseParser {
 										// Image n goes to slot order.get(n). For example, with
 										// order [1,2,0] the output is img[2], img[0], img[1]. If
 										// no n matches some m, that slot is skipped.
-										List<Integer> order = values(aidsMap);
+										List<Integer> order = vals(aidsMap);
 										for (int m = 0; m < order.size(); m++) {
 											for (int n = 0; n < order.size(); n++) {
 												if (m == order.get(n).intValue()) {
@@ -3324,7 +3324,7 @@ public class ResponseParser {
 										}
 										if(indexMap.size()>0&&indexMap.size()==listimages.size()){
 											//可以进行顺序排序
-											List<Integer> indexList=values(indexMap);
+											List<Integer> indexList=vals(indexMap);
 											List<Info> sortImgList=new ArrayList<>();					
 											List<String> sortUrlList=new ArrayList<>();
 											//找到下标适合的位置进行插入
@@ -6117,4 +6117,21 @@ public class ResponseParser {
         database = LocalDatabaseUtil.getDatabase(context);
     }
 
+  /** Like and collect replies under the names the feed uses: parseStatusInfo / parseZanResult. */
+  public Info parseLiveZan(String jsonString) {
+    return parseStatusInfo(jsonString);
+  }
+
+  public Info parseCollect(String jsonString) {
+    return parseZanResult(jsonString);
+  }
+
+  public Info parseArticleZan(String jsonString) {
+    return parseZanResult(jsonString);
+  }
+
+  /** A picture URL of a feed item, "" when the server sent none (or "null"). */
+  private String getPicDefaulturl(String url) {
+    return url == null || "null".equalsIgnoreCase(url) ? "" : url;
+  }
 }

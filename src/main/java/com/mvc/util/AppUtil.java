@@ -1712,4 +1712,14 @@ public class AppUtil {
 		dialog.show();
 		return dialog;
 	}
+
+	/** The refresh spinner colours (getBlueColors). */
+	public int[] getRefreshColors() {
+		return getBlueColors();
+	}
+
+	/** routeNewAction under the name the feed adapters use. */
+	public void openByType(String action, Info info, String kind, Intent intent, Context context) {
+		routeNewAction(action, info, kind, intent, context);
+	}
 }

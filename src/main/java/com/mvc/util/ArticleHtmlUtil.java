@@ -307,7 +307,7 @@ public class ArticleHtmlUtil {
      * @param link link to check for potential image url
      * @return the link up to the marker, or the unchanged link
      */
-    private String stripImgUrl(String link) {
+    public String stripImgUrl(String link) {
         Matcher replaceImageMatcher = Pattern.compile("imgurl",
                 Pattern.CASE_INSENSITIVE).matcher(link);
         if (replaceImageMatcher.find()) {
@@ -3285,5 +3285,32 @@ public class ArticleHtmlUtil {
         }
         return HtmlContent;
     }
-    
+
+    /** Deletes the file or folder (deleteRecursive). */
+    public static void deleteFile(File file) {
+        deleteRecursive(file);
+    }
+
+    // ---- the same replacements under the names the parsers use ----
+
+    public String replaceQuoteQuerTags(String HtmlContent, Pattern pattern) {
+        return replaceQuoteWithAuthor(HtmlContent, pattern);
+    }
+
+    public String replaceQuoteReplyTags(String HtmlContent, Pattern pattern) {
+        return replaceQuoteWithAuthor(HtmlContent, pattern);
+    }
+
+    public String replaceBracketUrlTagsAgain(String HtmlContent, Pattern pattern) {
+        return replaceBracketUrlTags(HtmlContent, pattern);
+    }
+
+    public String replaceBracketUrlTagsAlt(String HtmlContent, Pattern pattern) {
+        return replaceBracketUrlTags(HtmlContent, pattern);
+    }
+
+    /** The bbcode p/u/b tags of a comment as html (replaceBbcodeTags). */
+    public String formatContent(String HtmlContent) {
+        return replaceBbcodeTags(HtmlContent);
+    }
 }

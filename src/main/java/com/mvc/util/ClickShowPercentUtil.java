@@ -1998,4 +1998,28 @@ public class ClickShowPercentUtil {
 
         return ret;
     }
+
+    // ---- the same members under the names other callers use ----
+
+    public void onEvent(String id, String key, String value) {
+        logTrackEvent(id, key, value);
+    }
+
+    public void addEvent(String id, String key, String value) {
+        logTrackEvent(id, key, value);
+    }
+
+    public void recordClick(String id, String value) {
+        logTrackEvent(id, id, value);
+    }
+
+    /** Exposure is reported only while the list is not being flung (canSendScrollEvent). */
+    public boolean isExposureEnabled() {
+        return canSendScrollEvent();
+    }
+
+    /** Leaving the discovery tab reports its viewing time. */
+    public void leaveDiscovery() {
+        reportDiscoverViewTime();
+    }
 }

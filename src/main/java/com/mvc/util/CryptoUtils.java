@@ -157,4 +157,8 @@ public class CryptoUtils {
 
     }
 
+    /** desCbcDecrypt under its short name. */
+    public String decrypt(String key, String en) {
+        return desCbcDecrypt(key, en);
+    }
 }

@@ -342,4 +342,12 @@ public class EmojiCodec {
 
     }
 
+    /** decodeEmojiTags under the names the parsers and adapters use. */
+    public String decode(String inputStr) {
+        return decodeEmojiTags(inputStr);
+    }
+
+    public String format(String inputStr) {
+        return decodeEmojiTags(inputStr);
+    }
 }

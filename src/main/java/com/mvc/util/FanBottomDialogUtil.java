@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.zenvabex.app.R;
 import com.gyf.immersionbar.ImmersionBar;
-import com.rey.material.app.a_2;
+import com.rey.material.app.BottomSheetDialog;
 
 /**
  * Builds bottom dialogs around a given view. When the context is an Activity, ImmersionBar is set
@@ -60,11 +60,11 @@ public class FanBottomDialogUtil {
 			BottomDialogDismissListener dismissListener){
 		mDismissListener = dismissListener;
 
-		final a_2 dialog = new a_2(context,R.style.Dialog_BottomSheetDialog522);
+		final BottomSheetDialog dialog = new BottomSheetDialog(context,R.style.Dialog_BottomSheetDialog522);
 		dialog.setContentView(view);
 		dialog.getWindow().setLayout(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		dialog.A(ANIM_DURATION_MEDIUM);
-		dialog.E(ANIM_DURATION_MEDIUM);
+		dialog.inDuration(ANIM_DURATION_MEDIUM);
+		dialog.outDuration(ANIM_DURATION_MEDIUM);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
 		if (mShowDialog) {
@@ -108,11 +108,11 @@ public class FanBottomDialogUtil {
 		view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
-		final a_2 dialog = new a_2(context,R.style.Dialog_BottomSheetDialog);
-		dialog.z(RelativeLayout.LayoutParams.WRAP_CONTENT);
+		final BottomSheetDialog dialog = new BottomSheetDialog(context,R.style.Dialog_BottomSheetDialog);
+		dialog.heightParam(RelativeLayout.LayoutParams.WRAP_CONTENT);
 		dialog.setContentView(view);
-		dialog.A(ANIM_DURATION_MEDIUM);
-		dialog.E(ANIM_DURATION_MEDIUM);
+		dialog.inDuration(ANIM_DURATION_MEDIUM);
+		dialog.outDuration(ANIM_DURATION_MEDIUM);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
 		if (context instanceof Activity) {
@@ -157,14 +157,14 @@ public class FanBottomDialogUtil {
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		int height = view.getMeasuredHeight();
 		// Unlike the other variants, this one sets up no ImmersionBar and no dismiss handling.
-		final a_2 dialog = new a_2(context);
-		dialog.v(view)
-		.z(height)
-		.A(ANIM_DURATION_LONG)
-		.E(ANIM_DURATION_MEDIUM)
-		.B(new AccelerateInterpolator())
-		.F(new AccelerateInterpolator())
-		.s(true)
+		final BottomSheetDialog dialog = new BottomSheetDialog(context);
+		dialog.contentView(view)
+		.heightParam(height)
+		.inDuration(ANIM_DURATION_LONG)
+		.outDuration(ANIM_DURATION_MEDIUM)
+		.inInterpolator(new AccelerateInterpolator())
+		.outInterpolator(new AccelerateInterpolator())
+		.cancelable(true)
 		.show();
 		return dialog;
 	}
@@ -173,13 +173,13 @@ public class FanBottomDialogUtil {
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		int height = view.getMeasuredHeight();
 
-		final cityName2 dialog = new cityName2(context);
-		dialog.v(view).z(height)
-		.A(ANIM_DURATION_LONG)
-		.E(ANIM_DURATION_MEDIUM)
-		.B(new AccelerateInterpolator())
-		.F(new AccelerateInterpolator())
-		.s(true)
+		final BottomSheetDialog dialog = new BottomSheetDialog(context);
+		dialog.contentView(view).heightParam(height)
+		.inDuration(ANIM_DURATION_LONG)
+		.outDuration(ANIM_DURATION_MEDIUM)
+		.inInterpolator(new AccelerateInterpolator())
+		.outInterpolator(new AccelerateInterpolator())
+		.cancelable(true)
 		.show();
 		if (context instanceof Activity) {
 			try {
@@ -212,13 +212,13 @@ public class FanBottomDialogUtil {
 		view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		
-		final cityName2 dialog = new cityName2(context);
-		dialog.v(view).z(RelativeLayout.LayoutParams.MATCH_PARENT)
-		.A(ANIM_DURATION_LONG)
-		.E(ANIM_DURATION_MEDIUM)
-		.B(new AccelerateInterpolator())
-		.F(new AccelerateInterpolator())
-		.s(true)
+		final BottomSheetDialog dialog = new BottomSheetDialog(context);
+		dialog.contentView(view).heightParam(RelativeLayout.LayoutParams.MATCH_PARENT)
+		.inDuration(ANIM_DURATION_LONG)
+		.outDuration(ANIM_DURATION_MEDIUM)
+		.inInterpolator(new AccelerateInterpolator())
+		.outInterpolator(new AccelerateInterpolator())
+		.cancelable(true)
 		.show();
 		if (context instanceof Activity) {
 			try {
@@ -272,13 +272,13 @@ public class FanBottomDialogUtil {
 		layout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		int height = layout.getMeasuredHeight();
 
-		final cityName2 dialog = new cityName2(context);
-		dialog.v(layout).z(height)
-		.A(ANIM_DURATION_LONG)
-		.E(ANIM_DURATION_MEDIUM)
-		.B(new AccelerateInterpolator())
-		.F(new AccelerateInterpolator())
-		.s(true)
+		final BottomSheetDialog dialog = new BottomSheetDialog(context);
+		dialog.contentView(layout).heightParam(height)
+		.inDuration(ANIM_DURATION_LONG)
+		.outDuration(ANIM_DURATION_MEDIUM)
+		.inInterpolator(new AccelerateInterpolator())
+		.outInterpolator(new AccelerateInterpolator())
+		.cancelable(true)
 		.show();
 		return dialog;
 	}

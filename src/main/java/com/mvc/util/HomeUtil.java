@@ -1727,4 +1727,90 @@ public class HomeUtil {
 
 		return result;
 	}
+
+	// ---- the same members under the names other callers use ----
+
+	public static int dp2px(float dpValue) {
+		return dpToPx(dpValue);
+	}
+
+	public static boolean isEmpty(String str) {
+		return isBlank(str);
+	}
+
+	public static int toInt(String value) {
+		return parseIntOrZero(value);
+	}
+
+	public static Matcher matcherOf(String url) {
+		return getUrlMatcher(url);
+	}
+
+	public static boolean isRapidClick(long[] hits) {
+		return isQuickClicks(hits);
+	}
+
+	public static int getTextLength(String s) {
+		return getDisplayWidth(s);
+	}
+
+	public static int getMedalResId(String medal) {
+		return getMedalLevelIcon(medal);
+	}
+
+	public static void onEvent(Context context, String value, String eventId) {
+		trackEvent(context, value, eventId);
+	}
+
+	public static void trackSimpleEvent(Context context, String value, String eventId) {
+		trackEvent(context, value, eventId);
+	}
+
+	public static void onEventValue(Context context, String eventKey, String eventId, String eventValue) {
+		trackEventWithValue(context, eventKey, eventId, eventValue);
+	}
+
+	public static void onViewEvent(Context context, String eventKey, String eventId, String eventValue) {
+		trackEventWithValue(context, eventKey, eventId, eventValue);
+	}
+
+	public static void trackEventSingle(Context context, String eventKey, String eventId, String eventValue) {
+		trackEventWithValue(context, eventKey, eventId, eventValue);
+	}
+
+	public static void onEventWithPrefs(Context context, SharedPreferences sp, String name, String notice) {
+		trackLiveNotice(context, sp, name, notice);
+	}
+
+	public static void trackRemindEvent(Context context, SharedPreferences sp, String name, String notice) {
+		trackLiveNotice(context, sp, name, notice);
+	}
+
+	public static void onPartClick(Context context, String key, String id, String value) {
+		logPropertyWithId(context, key, id, value);
+	}
+
+	public static void refreshLoginState(String uid, Context context, SharedPreferences prefs) {
+		refreshUserAsync(uid, context, prefs);
+	}
+
+	public static <T> void startActivityIfLogin(Context context, Class<T> target, SharedPreferences prefs) {
+		startLoginOrRegister(context, target, prefs);
+	}
+
+	public void recordEvent(HashMap<String, String> map, String eventKey, String eventValue, Context context, String eventMap) {
+		trackEventWithMap(map, eventKey, eventValue, context, eventMap);
+	}
+
+	public void putEventMap(HashMap<String, String> map, String eventKey, String eventValue, Context context, String eventMap) {
+		trackEventWithMap(map, eventKey, eventValue, context, eventMap);
+	}
+
+	public void saveBrowseHistory(Info info, SQLiteDatabase database) {
+		insertHistory(info, database);
+	}
+
+	public static void recordEvent(Context context, String key, String id, String value) {
+		logPropertyWithId(context, key, id, value);
+	}
 }

@@ -928,4 +928,17 @@ public class IntentUtil {
         return split[2];
     }
 
+    // ---- the same screens under the names other callers use ----
+
+    public static void openUserPage(Context context, String uid) {
+        startPersionActivity(context, uid);
+    }
+
+    public static void openLiveComment(Context context, String liveid, String comment, String title) {
+        startLiveCommentList(context, liveid, comment, title);
+    }
+
+    public static boolean saveCityAndStartHomepage(Context context, String cityId, String cityName, int order) {
+        return startCityHomepage(context, cityId, cityName, order);
+    }
 }

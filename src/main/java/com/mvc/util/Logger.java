@@ -82,6 +82,11 @@ public class Logger {
 
 	}
 
+	/** debug under its short name. */
+	public static void d(String label, String msg) {
+		debug(label, msg);
+	}
+
 	public static void info(String label, String msg) {
 
 		String defaultlabel = "Gougou.logInfo";

@@ -524,4 +524,23 @@ public class RegionUtil {
         NetworkChecker checker = new NetworkChecker(context);
         return checker.isConnected();
     }
+
+    /** getRegionDisplayName under the name the feed uses. */
+    public String getRegionName() {
+        return getRegionDisplayName();
+    }
+
+    /** The province of the last located position (stored by LocationUtil). */
+    public String getProvince() {
+        return regionPrefs.getString(com.mvc.util.live.LocationUtil.PROVINCE_KEY, "");
+    }
+
+    /** True for the four municipalities (Beijing, Shanghai, Tianjin, Chongqing). */
+    public boolean isCenterCity(String province) {
+        if (province == null) {
+            return false;
+        }
+        return province.contains("\u5317\u4eac") || province.contains("\u4e0a\u6d77")
+                || province.contains("\u5929\u6d25") || province.contains("\u91cd\u5e86");
+    }
 }

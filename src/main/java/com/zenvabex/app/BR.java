@@ -68,13 +68,13 @@ public class BR {
 
   public static final int lazyHead = 12;
 
-  public static final int listPresenter = 42;
+  public static final int listPresenter = 3;
 
   public static final int liveDetail = 19;
 
   public static final int livePosition = 22;
 
-  public static final int model = 43;
+  public static final int model = 51;
 
   public static final int morePresenter = 47;
 
@@ -82,7 +82,7 @@ public class BR {
 
   public static final int pagePresenter = 50;
 
-  public static final int pageTitle = 51;
+  public static final int pageTitle = 41;
 
   public static final int paragraph = 20;
 
@@ -110,7 +110,7 @@ public class BR {
 
   public static final int subjectPosition = 18;
 
-  public static final int subtitle = 3;
+  public static final int subtitle = 43;
 
   public static final int task = 58;
 
@@ -122,7 +122,7 @@ public class BR {
 
   public static final int timeViewModel = 62;
 
-  public static final int title = 41;
+  public static final int title = 42;
 
   public static final int topDetail = 6;
 

@@ -4,6 +4,11 @@ package com.baidu.mapapi.search.core;
 import com.baidu.mapapi.model.LatLng;
 
 public class PoiInfo {
+    public enum POITYPE {
+        POINT, BUS_STATION, BUS_LINE, SUBWAY_STATION, SUBWAY_LINE
+    }
+
+    public POITYPE type = POITYPE.POINT;
     public String name;
     public String uid;
     public String address;

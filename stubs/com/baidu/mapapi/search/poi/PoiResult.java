@@ -8,7 +8,7 @@ import java.util.List;
 
 public class PoiResult extends SearchResult {
     private List<PoiInfo> allPoi;
-    private List<Object> allAddr;
+    private List<PoiAddrInfo> allAddr;
     private List<Object> suggestCityList;
     private int totalPageNum;
     private int totalPoiNum;
@@ -19,7 +19,7 @@ public class PoiResult extends SearchResult {
         return allPoi;
     }
 
-    public List<Object> getAllAddr() {
+    public List<PoiAddrInfo> getAllAddr() {
         return allAddr;
     }
 

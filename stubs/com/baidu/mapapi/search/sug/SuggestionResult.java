@@ -19,6 +19,8 @@ public class SuggestionResult extends SearchResult {
         public String city;
         public String district;
         public LatLng pt;
+        public String tag;
+        public String address;
         public int adCode;
         public List<Object> poiChildrenInfoList;
 

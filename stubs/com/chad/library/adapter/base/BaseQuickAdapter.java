@@ -67,7 +67,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public T getItem(int position) {
-        if (mData != null && position >= 0 && position < mData.size()) {
+        if (mData != null && position >= 0 && position < dataSize()) {
             return mData.get(position);
         }
         return null;
@@ -84,22 +84,26 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addData(T data) {
         mData.add(data);
-        notifyItemInserted(mData.size() + getHeaderLayoutCount());
+        notifyItemInserted(dataSize() - 1 + getHeaderLayoutCount());
     }
 
-    public void addData(List<T> newData) {
+    public void addData(java.util.Collection<? extends T> newData) {
         mData.addAll(newData);
-        notifyItemRangeInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
+        notifyItemRangeInserted(dataSize() - newData.size() + getHeaderLayoutCount(), newData.size());
     }
 
     public void remove(int position) {
-        if (mData == null || position < 0 || position >= mData.size()) {
+        if (mData == null || position < 0 || position >= dataSize()) {
             return;
         }
         mData.remove(position);
         int internalPosition = position + getHeaderLayoutCount();
         notifyItemRemoved(internalPosition);
-        notifyItemRangeChanged(internalPosition, mData.size() - position);
+        notifyItemRangeChanged(internalPosition, dataSize() - position);
+    }
+
+    private int dataSize() {
+        return mData == null ? 0 : mData.size();
     }
 
     // ---- types ----
@@ -120,7 +124,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private int getEmptyViewCount() {
-        return mEmptyView != null && mData.isEmpty() ? 1 : 0;
+        return mEmptyView != null && dataSize() == 0 ? 1 : 0;
     }
 
     public int getHeaderLayoutCount() {
@@ -132,7 +136,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public int getLoadMoreViewCount() {
-        if (mRequestLoadMoreListener == null || !mLoadMoreEnable || mLoadMoreView == null || mData.isEmpty()) {
+        if (mRequestLoadMoreListener == null || !mLoadMoreEnable || mLoadMoreView == null || dataSize() == 0) {
             return 0;
         }
         if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_END && mLoadMoreView.isLoadEndMoreGone()) {
@@ -146,7 +150,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (getEmptyViewCount() == 1) {
             return getHeaderLayoutCount() + 1 + getFooterLayoutCount();
         }
-        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
+        return getHeaderLayoutCount() + dataSize() + getFooterLayoutCount() + getLoadMoreViewCount();
     }
 
     @Override
@@ -162,10 +166,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return HEADER_VIEW;
         }
         int adjPosition = position - headers;
-        if (adjPosition < mData.size()) {
+        if (adjPosition < dataSize()) {
             return getDefItemViewType(adjPosition);
         }
-        adjPosition -= mData.size();
+        adjPosition -= dataSize();
         return adjPosition < getFooterLayoutCount() ? FOOTER_VIEW : LOADING_VIEW;
     }
 

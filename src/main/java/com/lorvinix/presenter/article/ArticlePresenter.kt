@@ -72,7 +72,7 @@ class ArticlePresenter(hostContext: Context?, host: UserSession?) : BaseViewMode
             var adapter: AliBaiChuanAdapter
             // Products mentioned in the article
             if (null != i && i == 137) {
-                view?.loadingDialog?.dismiss()
+                view?.progressDialog?.dismiss()
                 // A null model means nothing came back from the fetch or parse. The loading dialog
                 // is already dismissed, so the tap ends silently.
                 if (null == info) {
@@ -148,7 +148,7 @@ class ArticlePresenter(hostContext: Context?, host: UserSession?) : BaseViewMode
             }
             // Lower-price offers for the reserve button
             if (null != i && i == 136) {
-                view?.loadingDialog?.dismiss()
+                view?.progressDialog?.dismiss()
                 if (null == info) {
                     return
                 }
@@ -405,10 +405,10 @@ class ArticlePresenter(hostContext: Context?, host: UserSession?) : BaseViewMode
                     Logger.log("downQNJsonData", "\u4ece\u4e03\u725b\u4e91\u83b7\u53d6\u7b2c\u4e09\u65b9\u94fe\u63a5\u6570\u636e")
                     // The loading dialog is created once per page and shared by both buttons.
                     // Branches 136 and 137 of handler5 dismiss it.
-                    if (view?.loadingDialog == null) {
-                        view?.loadingDialog = SettingFragment.getClearingDialogWithoutTouch(1, context, view?.detailPresenter?.cancelClickListener)
+                    if (view?.progressDialog == null) {
+                        view?.progressDialog = SettingFragment.getClearingDialogWithoutTouch(1, context, view?.detailPresenter?.cancelClickListener)
                     }
-                    view?.loadingDialog?.show()
+                    view?.progressDialog?.show()
                     val info = Info()
                     info.type_ = "2"
                     info.idString = view?.articleId
@@ -423,10 +423,10 @@ class ArticlePresenter(hostContext: Context?, host: UserSession?) : BaseViewMode
                     ToastUtil.getInstance().showNetworkErrorToast()
                     return@setOnClickListener
                 }
-                if (view?.loadingDialog == null) {
-                    view?.loadingDialog = SettingFragment.getClearingDialogWithoutTouch(1, context, view?.detailPresenter?.cancelClickListener)
+                if (view?.progressDialog == null) {
+                    view?.progressDialog = SettingFragment.getClearingDialogWithoutTouch(1, context, view?.detailPresenter?.cancelClickListener)
                 }
-                view?.loadingDialog?.show()
+                view?.progressDialog?.show()
                 val info = Info()
                 info.type_ = "2"
                 info.idString = view?.articleId
@@ -441,10 +441,10 @@ class ArticlePresenter(hostContext: Context?, host: UserSession?) : BaseViewMode
             if (helper != null && context != null && view != null) {
                 if (view!!.isFromQiniu && view?.articleModel != null) {
                     Logger.log("downQNJsonData", "\u4ece\u4e03\u725b\u4e91\u83b7\u53d6\u7b2c\u4e09\u65b9\u94fe\u63a5\u6570\u636e")
-                    if (view?.loadingDialog == null) {
-                        view?.loadingDialog = SettingFragment.getClearingDialogWithoutTouch(1, context, view?.detailPresenter?.cancelClickListener)
+                    if (view?.progressDialog == null) {
+                        view?.progressDialog = SettingFragment.getClearingDialogWithoutTouch(1, context, view?.detailPresenter?.cancelClickListener)
                     }
-                    view?.loadingDialog?.show()
+                    view?.progressDialog?.show()
                     val info = Info()
                     info.type_ = "1"
                     info.idString = view?.articleId
@@ -458,10 +458,10 @@ class ArticlePresenter(hostContext: Context?, host: UserSession?) : BaseViewMode
                     ToastUtil.getInstance().showNetworkErrorToast()
                     return@setOnClickListener
                 }
-                if (view?.loadingDialog == null) {
-                    view?.loadingDialog = SettingFragment.getClearingDialogWithoutTouch(1, context, view?.detailPresenter?.cancelClickListener)
+                if (view?.progressDialog == null) {
+                    view?.progressDialog = SettingFragment.getClearingDialogWithoutTouch(1, context, view?.detailPresenter?.cancelClickListener)
                 }
-                view?.loadingDialog?.show()
+                view?.progressDialog?.show()
                 val info = Info()
                 info.type_ = "1"
                 info.idString = view?.articleId

@@ -263,7 +263,7 @@ class PresenterComment0(context: Context?, bindComment: IncludeBottomComment0Bin
             // A non-empty replyUid marks the comment as a reply. Its second span then gets a reply
             // prefix naming userName.
             val huiFuMouRen = !StringHelper.isEmpty(replyUid)
-            model2?.setHuiFuMouRen(huiFuMouRen)
+            model2?.huiFuMouRen = huiFuMouRen
             if (huiFuMouRen) {
                 if (model2 != null) {
                     model2.spanContent2 = SpannableString(Html.fromHtml("回复$userName: " + editText?.text.toString()))

@@ -73,7 +73,7 @@ class Picker {
          // attached to any dialog.
          rv.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         // The cap is 435dp in pixels: at density 3 that is 1305px.
-        val densityH = model.getDensity() * 435
+        val densityH = model.density * 435
         val actualHeight = rv.measuredHeight
         // The height always ends up as a fixed pixel value, the smaller of the measured height and
         // the cap. It is never left as WRAP_CONTENT.
@@ -116,7 +116,7 @@ class Picker {
         })
         rv.adapter = adapter
         rv.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        val densityH = model.getDensity() * 435
+        val densityH = model.density * 435
         val actualHeight = rv.measuredHeight
         if (actualHeight> densityH) {
             val linearParams1 = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -26,9 +26,9 @@ open class PresenterShaiDan{
     fun attachInterface(i: BaseShaiDan.PresenterInterface)
     {
         flightPresenter?.setPresenter(i)
-        hotelPresenter?.setPresenter(i)
-        insurancePresenter?.setPresenter(i)
-        reportPresenter?.setPresenter(i)
+        hotelPresenter?.presenter = i
+        insurancePresenter?.presenter = i
+        reportPresenter?.presenter = i
     }
     enum class Type{
         占位,

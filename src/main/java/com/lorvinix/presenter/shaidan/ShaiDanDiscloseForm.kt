@@ -581,54 +581,54 @@ class ShaiDanDiscloseForm : BaseShaiDan() {
     fun collectForm(parent: View): FormModel {
         Logger.log(Logger.tag(), " 获取爆料表单 ")
         val model: FormModel = FormModel()
-        model.setType(PresenterShaiDan.Type.爆料)
-        model.setLeiXing(priceType)
+        model.type = PresenterShaiDan.Type.爆料
+        model.leiXing = priceType
         if ("-1".equals(priceType, true)) {
-            model.setMsgError("请选择类型")
+            model.msgError = "请选择类型"
             return model
         }
 
         val content_qudao = parent.findViewById<EditText>(R.id.etSdafQuDao)?.text?.toString()
-        model.setGouMaiQuDao(content_qudao)
+        model.gouMaiQuDao = content_qudao
         if (StringHelper.isEmpty(content_qudao)) {
-            model.setMsgError("填写购买渠道")
+            model.msgError = "填写购买渠道"
             return model
         }
         //机票特殊爆料
         if ("6".equals(priceType, true)) {
-            model.setJiPiaoBaoLiaoHangXian(limitType)
+            model.jiPiaoBaoLiaoHangXian = limitType
             if ("-1".equals(limitType, true)) {
-                model.setMsgError("请选择航线")
+                model.msgError = "请选择航线"
                 return model
             }
             if ("1".equals(limitType, true)) {
-                model.setDanChengWangFan(wayType)
+                model.danChengWangFan = wayType
                 //单程或往返
                 if (StringHelper.isEmpty(wayType)) {
-                    model.setMsgError("选择单程或者往返")
+                    model.msgError = "选择单程或者往返"
                     return model
                 }
                 val content_chufa = parent.findViewById<TextView>(R.id.tv520ChuFa)?.text?.toString()
-                model.setChuFaCity(goCity?.getIdString())
+                model.chuFaCity = goCity?.idString
                 // Whether a city was chosen is judged by the label still showing its placeholder
                 // text, not by goCity. The city ID is put on the model before the check either
                 // way.
                 if ("出发城市".equals(content_chufa, true)) {
-                    model.setMsgError("选择出发城市")
+                    model.msgError = "选择出发城市"
                     return model
                 }
                 val content_fanhui = parent.findViewById<TextView>(R.id.tv520FanHui)?.text?.toString()
-                model.setFanHuiCity(backCity?.getIdString())
+                model.fanHuiCity = backCity?.idString
                 if ("到达城市".equals(content_fanhui, true)) {
-                    model.setMsgError("选择到达城市")
+                    model.msgError = "选择到达城市"
                     return model
                 }
                 // Same-city rejection compares IDs ignoring case, and only when both IDs are
                 // present. A null ID on either side passes this check.
-                if (goCity?.getIdString() != null && backCity?.getIdString() != null && goCity?.getIdString()
-                        .equals(backCity?.getIdString(), true)
+                if (goCity?.idString != null && backCity?.idString != null && goCity?.idString
+                        .equals(backCity?.idString, true)
                 ) {
-                    model.setMsgError("出发城市、到达城市不能相同")
+                    model.msgError = "出发城市、到达城市不能相同"
                     return model
                 }
                 //人均含税价格
@@ -642,36 +642,36 @@ class ShaiDanDiscloseForm : BaseShaiDan() {
                 } catch (e: Exception) {
                     content_hanshui = ""
                 }
-                model.setRenJunHanShui(content_hanshui)
+                model.renJunHanShui = content_hanshui
                 if (StringHelper.isEmpty(content_hanshui)) {
-                    model.setMsgError("填写正确格式的价格")
+                    model.msgError = "填写正确格式的价格"
                     return model
                 }
 
                 val content_hangkong = parent.findViewById<TextView>(R.id.tv520Airline1)?.text?.toString()
-                model.setAirline(airlineId)
-                model.setAirlineByWrite(airlineName)
+                model.airline = airlineId
+                model.airlineByWrite = airlineName
                 "如南方航空（选填）".equals(content_hangkong, true)
 
 
                 val content_cangwei = parent.findViewById<TextView>(R.id.tv520CangWei1)?.text?.toString()
-                model.setCangWei(idString)
+                model.cangWei = idString
                 // The cabin is required through the ID held in idString, not through the label
                 // text read above.
                 if (StringHelper.isEmpty(idString)) {
-                    model.setMsgError("填写舱位")
+                    model.msgError = "填写舱位"
                     return model
                 }
 
                 val content_des = parent.findViewById<EditText>(R.id.etSdafDes)?.text?.toString()
-                model.setGouMaiXinDe(content_des)
+                model.gouMaiXinDe = content_des
                 // Route "1" skips the general section below, so these fixed values are what gets
                 // submitted for nature and validity. countType and rangeType are ignored on this
                 // path.
-                model.setXingZhi("1")
-                model.setYouXiaoQi("1")
-                model.setYouXiaoQiBegin("0")
-                model.setYouXiaoQiEnd("0")
+                model.xingZhi = "1"
+                model.youXiaoQi = "1"
+                model.youXiaoQiBegin = "0"
+                model.youXiaoQiEnd = "0"
             }
         }
         // Hotel ("7") and other ("8") always take this general path, even if limitType still holds
@@ -684,26 +684,26 @@ class ShaiDanDiscloseForm : BaseShaiDan() {
         ) {
             //购买心得
             val content_des = parent.findViewById<EditText>(R.id.etSdafDes)?.text?.toString()
-            model.setGouMaiXinDe(content_des)
+            model.gouMaiXinDe = content_des
             if (StringHelper.isEmpty(content_des)) {
-                model.setMsgError("填写详情描述")
+                model.msgError = "填写详情描述"
                 return model
             }
             //性质
-            model.setXingZhi(countType)
+            model.xingZhi = countType
             if ("-1".equals(countType, true)) {
-                model.setMsgError("请选择性质")
+                model.msgError = "请选择性质"
                 return model
             }
             //有效期
-            model.setYouXiaoQi(rangeType)
+            model.youXiaoQi = rangeType
             if ("-1".equals(rangeType, true)) {
-                model.setMsgError("请选择有效期")
+                model.msgError = "请选择有效期"
                 return model
             }
             if ("1".equals(rangeType, true)) {
-                model.setYouXiaoQiBegin("0")
-                model.setYouXiaoQiEnd("0")
+                model.youXiaoQiBegin = "0"
+                model.youXiaoQiEnd = "0"
             } else {
 
                 // 起始日期
@@ -714,12 +714,12 @@ class ShaiDanDiscloseForm : BaseShaiDan() {
                 if (rangeFrom != null && rangeFrom?.length == 13) {
                     timeString = (rangeFrom as String).substring(0, 10)
                 }
-                model.setYouXiaoQiBegin(timeString)
+                model.youXiaoQiBegin = timeString
                 // The begin field is written before this check, so a model returned with this
                 // error still carries it. rangeFrom is "0" after bindValidityPeriod(-1, ...) or
                 // when fillForm could not parse the stored begin time.
                 if ("0".equals(rangeFrom, true)) {
-                    model.setMsgError("请选择开始时间")
+                    model.msgError = "请选择开始时间"
                     return model
                 }
 
@@ -727,14 +727,14 @@ class ShaiDanDiscloseForm : BaseShaiDan() {
                 if (rangeTo != null && rangeTo?.length == 13) {
                     timeString = (rangeTo as String).substring(0, 10)
                 }
-                model.setYouXiaoQiEnd(timeString)
+                model.youXiaoQiEnd = timeString
                 if ("0".equals(rangeTo, true)) {
-                    model.setMsgError("请选择结束时间")
+                    model.msgError = "请选择结束时间"
                     return model
                 }
             }
         }
-        model.setMsgError("")
+        model.msgError = ""
         return model
     }
 }

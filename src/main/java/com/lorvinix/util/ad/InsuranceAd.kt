@@ -69,6 +69,10 @@ class InsuranceAd : BaseAd0(null) , Handler.Callback{
         }
     }
 
+    // The names the article and promotions screens use (AdUtil, AdPopup).
+    fun show(context: Context, model: AdversModel?) = pushInsuranceModel(context, model)
+    fun showAd(context: Context, model: AdversModel?) = pushInsuranceModel(context, model)
+
     //获取保险单 model ,检查是否有缓存图片，init download image ,or push dialog if cached
     fun pushInsuranceModel(context:Context,model:AdversModel?){
         log("push model="+model)

@@ -2,6 +2,7 @@ package com.lorvinix.util.base64;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Static helpers that convert between String and byte[] for fixed charsets. Methods that take a
@@ -28,7 +29,7 @@ public class StringBytes {
      * @return encoded bytes, or {@code null} if the input string was {@code null}
      */
     public static byte[] getBytesUtf8(final String string) {
-        return toBytes(string, Charsets.UTF_8);
+        return toBytes(string, StandardCharsets.UTF_8);
     }
 
     /**
@@ -70,7 +71,7 @@ public class StringBytes {
      * @return encoded bytes, or {@code null} if the input string was {@code null}
      */
     public static byte[] getBytesUsAscii(final String string) {
-        return toBytes(string, Charsets.US_ASCII);
+        return toBytes(string, StandardCharsets.US_ASCII);
     }
 
     /**
@@ -82,7 +83,7 @@ public class StringBytes {
      * @return encoded bytes, or {@code null} if the input string was {@code null}
      */
     public static byte[] getBytesIso8859_1(final String string) {
-        return toBytes(string, Charsets.ISO_8859_1);
+        return toBytes(string, StandardCharsets.ISO_8859_1);
     }
 
     /**
@@ -96,7 +97,7 @@ public class StringBytes {
     public static byte[] getBytesUtf16(final String string) {
         // Java's UTF-16 encoder writes a big-endian byte-order mark first. "A" gives FE FF 00 41,
         // four bytes, where getBytesUtf16Be gives only 00 41.
-        return toBytes(string, Charsets.UTF_16);
+        return toBytes(string, StandardCharsets.UTF_16);
     }
 
     /**
@@ -108,7 +109,7 @@ public class StringBytes {
      * @return encoded bytes, or {@code null} if the input string was {@code null}
      */
     public static byte[] getBytesUtf16Be(final String string) {
-        return toBytes(string, Charsets.UTF_16BE);
+        return toBytes(string, StandardCharsets.UTF_16BE);
     }
 
     /**
@@ -120,7 +121,7 @@ public class StringBytes {
      * @return encoded bytes, or {@code null} if the input string was {@code null}
      */
     public static byte[] getBytesUtf16Le(final String string) {
-        return toBytes(string, Charsets.UTF_16LE);
+        return toBytes(string, StandardCharsets.UTF_16LE);
     }
 
     private static IllegalStateException newIllegalStateException(final String charsetName,
@@ -182,7 +183,7 @@ public class StringBytes {
         // There is no null check here, so a null array makes the String constructor throw
         // NullPointerException. The same holds for every newString method below except
         // newStringUtf16Le, which returns null.
-        return new String(bytes, Charsets.UTF_8);
+        return new String(bytes, StandardCharsets.UTF_8);
     }
 
     /**
@@ -193,7 +194,7 @@ public class StringBytes {
      * @return A new <code>String</code> decoded from the specified array of bytes using the US-ASCII charset
      */
     public static String newStringUsAscii(final byte[] bytes) {
-        return new String(bytes, Charsets.US_ASCII);
+        return new String(bytes, StandardCharsets.US_ASCII);
     }
 
     /**
@@ -204,7 +205,7 @@ public class StringBytes {
      * @return A new <code>String</code> decoded from the specified array of bytes using the ISO-8859-1 charset
      */
     public static String newStringIso8859_1(final byte[] bytes) {
-        return new String(bytes, Charsets.ISO_8859_1);
+        return new String(bytes, StandardCharsets.ISO_8859_1);
     }
 
     /**
@@ -217,7 +218,7 @@ public class StringBytes {
     public static String newStringUtf16(final byte[] bytes) {
         // UTF-16 decoding honours a leading byte-order mark and assumes big-endian without one, so
         // bytes from getBytesUtf16Le are not read as little-endian here.
-        return new String(bytes, Charsets.UTF_16);
+        return new String(bytes, StandardCharsets.UTF_16);
     }
 
     /**
@@ -228,7 +229,7 @@ public class StringBytes {
      * @return A new <code>String</code> decoded from the specified array of bytes using the UTF-16BE charset
      */
     public static String newStringUtf16Be(final byte[] bytes) {
-        return new String(bytes, Charsets.UTF_16BE);
+        return new String(bytes, StandardCharsets.UTF_16BE);
     }
 
     /**
@@ -240,7 +241,7 @@ public class StringBytes {
      *         or {@code null} if the input byte array was {@code null}.
      */
     public static String newStringUtf16Le(final byte[] bytes) {
-        return newStringWithCharset(bytes, Charsets.UTF_16LE);
+        return newStringWithCharset(bytes, StandardCharsets.UTF_16LE);
     }
 
 }

@@ -251,6 +251,9 @@ class BaiduMapKeyManager(context: Context?) {
         private const val SPNAME = "SPBaiDuMapKey327"
         private const val SPKEY_0802 = "atAppStart0802"
 
+        /** Debug log of the key handling; logging is off in this build, as in the other map helpers. */
+        fun showLog(msg: String?) {}
+
         /**
          * Uses the application Context, not contextRef, so it works as a companion call without a
          * manager instance.

@@ -51,12 +51,12 @@ public final class MapCityHelper {
         // Wrap in commas so only whole entries of the configured list match
         String x = "," + fid + ",";
         String citys = "," + str + ",";
-        if (kotlin.text.i.P2(citys, x, false, 2, null)) {
+        if (kotlin.text.StringsKt.contains(citys, x, false)) {
             return true;
         }
 
         // Reached only when the fid test fails; the config value is then checked for "all".
-        if (!kotlin.text.i.P2(citys, "all", false, 2, null)) {
+        if (!kotlin.text.StringsKt.contains(citys, "all", false)) {
             return false;
         }
         return true;
@@ -92,7 +92,7 @@ public final class MapCityHelper {
         // for cityName below.
         String str1 = ",香港,南京,北京,重庆,上海,青岛,厦门,武汉,天津,澳门,大连,贵阳,西安,长沙,洛阳,";
         String ct = "," + cityName + ",";
-        return kotlin.text.i.P2(str1, ct, false, 2, null);
+        return kotlin.text.StringsKt.contains(str1, ct, false);
     }
 
     /**
@@ -106,10 +106,10 @@ public final class MapCityHelper {
         if (str == null || "".equals(str)) return false;
         String citys = "," + cityName + ",";
         String fromServer = "," + str + ",";
-        if (kotlin.text.i.P2(fromServer, citys, false, 2, null)) {
+        if (kotlin.text.StringsKt.contains(fromServer, citys, false)) {
             return true;
         }
-        if (kotlin.text.i.P2(fromServer, "all", false, 2, null)) {
+        if (kotlin.text.StringsKt.contains(fromServer, "all", false)) {
             return true;
         }
         return false;

@@ -424,7 +424,7 @@ class PresenterAddPoi(
     itemLayouts.clear()
 
     adapter = LazyMapStrategyListAdapter(context, mapList, this)
-    adapter?.itemSize = itemWidth, imageHeight, itemLayouts
+    adapter?.setItemSize(itemWidth, imageHeight, itemLayouts)
     recyclerView?.adapter = adapter
     setupDecoration(mapList!!)
 
@@ -572,7 +572,7 @@ class PresenterAddPoi(
       setupRecycler(recyclerView!!, 1, MapModel())
       itemLayouts.clear()
       adapter = LazyMapStrategyListAdapter(context, mapList, this)
-      adapter?.itemSize = itemWidth, imageHeight, itemLayouts
+      adapter?.setItemSize(itemWidth, imageHeight, itemLayouts)
       recyclerView?.adapter = adapter
       setupDecoration(mapList!!)
     } catch (e: Exception) {
@@ -690,7 +690,7 @@ class PresenterAddPoi(
             setupRecycler(recyclerView,spanCount, MapModel())
             itemLayouts.clear()
             adapter = LazyMapStrategyListAdapter(context, mapList, this@PresenterAddPoi)
-            adapter?.itemSize = itemWidth, imageHeight, itemLayouts
+            adapter?.setItemSize(itemWidth, imageHeight, itemLayouts)
             recyclerView?.adapter = adapter
             setupDecoration(mapList)
           } else {

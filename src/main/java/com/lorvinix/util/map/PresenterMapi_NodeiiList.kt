@@ -653,10 +653,10 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                         // starts from COLLAPSED. Every other state change turns both off.
                         if (SlidingUpPanelLayout.PanelState.DRAGGING == newState && SlidingUpPanelLayout.PanelState.COLLAPSED == previousState) {
                             setDragStarted(true)
-                            setInterpretShown(true)
+                            interpretShown = true
                         } else {
                             setDragStarted(false)
-                            setInterpretShown(false)
+                            interpretShown = false
                         }
                         // This block and the matching TengXun block below apply the same state
                         // rules to each activity type. Only the reporting and view-model calls
@@ -667,20 +667,20 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                                     val stateLog = " - - - panel.EXPANDED  : need_lock=" + isNeedLock() + "  "
                                     // Panel types 0, 1 and 2 each report the expand event with
                                     // their own type. Any other type reports nothing.
-                                    if (getPanelType() == 0) {
+                                    if (panelType == 0) {
                                         (context as LazyMapStrategyActivity?)?.viewModel?.reportEvent("\u5c55\u5f00\u5e95\u90e8\u62bd\u5c49_\u5168\u5c4f")
                                         (context as LazyMapStrategyActivity?)?.viewModel?.reportNodeExpanded(nid, 0)
-                                    } else if (getPanelType() == 1) {
+                                    } else if (panelType == 1) {
                                         (context as LazyMapStrategyActivity?)?.viewModel?.reportEvent("\u5c55\u5f00\u5e95\u90e8\u62bd\u5c49_\u5168\u5c4f")
                                         (context as LazyMapStrategyActivity?)?.viewModel?.reportNodeExpanded(nid, 1)
-                                    } else if (getPanelType() == 2) {
+                                    } else if (panelType == 2) {
                                         (context as LazyMapStrategyActivity?)?.viewModel?.reportEvent("\u5c55\u5f00\u5e95\u90e8\u62bd\u5c49_\u5168\u5c4f")
                                         (context as LazyMapStrategyActivity?)?.viewModel?.reportNodeExpanded(nid, 2)
                                     }
                                     // The expanded header views are shown only in full-screen mode
                                     // "1" with bar state 0. Either check failing leaves them as
                                     // they were.
-                                    if ("1" == getFullScreenFlag() && getBarState() == 0) {
+                                    if ("1" == fullScreenFlag && barState == 0) {
                                         (context as LazyMapStrategyActivity?)?.viewModel?.getBinding()?.expandedTopLayout?.visibility = View.VISIBLE
                                         (context as LazyMapStrategyActivity?)?.viewModel?.getBinding()?.expandedHeaderLayout?.visibility = View.VISIBLE
                                         (context as LazyMapStrategyActivity?)?.viewModel?.getBinding()?.expandedToolbarLayout?.visibility = View.VISIBLE
@@ -694,12 +694,12 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                                     (context as LazyMapStrategyActivity?)?.viewModel?.onPanelCollapsed()
                                     // The flag is cleared before the markers are restored, so one
                                     // collapse restores them at most once.
-                                    if (isNeedRestore()) {
-                                        setNeedRestore(false)
+                                    if (needRestore) {
+                                        needRestore = false
                                         (context as LazyMapStrategyActivity?)?.viewModel?.restoreMarkers()
                                     }
                                     onCollapsed()
-                                    if ("1" == getFullScreenFlag()) {
+                                    if ("1" == fullScreenFlag) {
                                         (context as LazyMapStrategyActivity?)?.viewModel?.getBinding()?.expandedTopLayout?.visibility = View.GONE
                                         (context as LazyMapStrategyActivity?)?.viewModel?.getBinding()?.expandedHeaderLayout?.visibility = View.GONE
                                         (context as LazyMapStrategyActivity?)?.viewModel?.getBinding()?.expandedToolbarLayout?.visibility = View.GONE
@@ -716,22 +716,22 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                                     if (SlidingUpPanelLayout.PanelState.EXPANDED == lastPanelState) {
                                         printLog(" - - - card \u8ba1\u65f6\u5df2\u7ecf\u5f00\u59cb\uff0c\u4e0d\u518d\u91cd\u590d: \u5168\u5c4f\u56de\u5230\u534a\u5c4f")
                                     } else {
-                                        if (getPanelType() == 0) {
-                                            setPanelActive(true)
+                                        if (panelType == 0) {
+                                            panelActive = true
                                             (context as LazyMapStrategyActivity?)?.viewModel?.reportEvent("\u5c55\u5f00\u5e95\u90e8\u62bd\u5c49")
                                             (context as LazyMapStrategyActivity?)?.viewModel?.reportNodeAnchored(nid)
                                             (context as LazyMapStrategyActivity?)?.viewModel?.onAnchoredFirst()
-                                        } else if (getPanelType() == 1) {
-                                            setPanelActive(true)
+                                        } else if (panelType == 1) {
+                                            panelActive = true
                                             (context as LazyMapStrategyActivity?)?.viewModel?.reportEvent("\u5c55\u5f00\u5e95\u90e8\u62bd\u5c49")
-                                        } else if (getPanelType() == 2) {
-                                            setPanelActive(true)
+                                        } else if (panelType == 2) {
+                                            panelActive = true
                                             (context as LazyMapStrategyActivity?)?.viewModel?.reportEvent("\u5c55\u5f00\u5e95\u90e8\u62bd\u5c49")
                                         }
                                         (context as LazyMapStrategyActivity?)?.viewModel?.onPanelAnchored()
                                         startCardTiming()
                                     }
-                                    if ("1" == getFullScreenFlag()) {
+                                    if ("1" == fullScreenFlag) {
                                         (context as LazyMapStrategyActivity?)?.viewModel?.getBinding()?.expandedTopLayout?.visibility = View.GONE
                                         (context as LazyMapStrategyActivity?)?.viewModel?.getBinding()?.expandedHeaderLayout?.visibility = View.GONE
                                         (context as LazyMapStrategyActivity?)?.viewModel?.getBinding()?.expandedToolbarLayout?.visibility = View.GONE
@@ -752,17 +752,17 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                         if (context is LazyMapStrategyActivity_TengXun) {
                             when (newState) {
                                 SlidingUpPanelLayout.PanelState.EXPANDED -> {
-                                    if (getPanelType() == 0) {
+                                    if (panelType == 0) {
                                         (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.reportEvent("\u5c55\u5f00\u5e95\u90e8\u62bd\u5c49_\u5168\u5c4f")
                                         (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.reportNodeExpanded(nid, 0)
-                                    } else if (getPanelType() == 1) {
+                                    } else if (panelType == 1) {
                                         (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.reportEvent("\u5c55\u5f00\u5e95\u90e8\u62bd\u5c49_\u5168\u5c4f")
                                         (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.reportNodeExpanded(nid, 1)
-                                    } else if (getPanelType() == 2) {
+                                    } else if (panelType == 2) {
                                         (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.reportEvent("\u5c55\u5f00\u5e95\u90e8\u62bd\u5c49_\u5168\u5c4f")
                                         (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.reportNodeExpanded(nid, 2)
                                     }
-                                    if ("1" == getFullScreenFlag() && getBarState() == 0) {
+                                    if ("1" == fullScreenFlag && barState == 0) {
                                         (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.getBinding()?.expandedTopLayout?.visibility = View.VISIBLE
                                         (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.getBinding()?.expandedHeaderLayout?.visibility = View.VISIBLE
                                         (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.getBinding()?.expandedToolbarLayout?.visibility = View.VISIBLE
@@ -773,12 +773,12 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                                     (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.getCardTracker()?.cancel()
                                     stopCardTiming()
                                     (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.onPanelCollapsed()
-                                    if (isNeedRestore()) {
-                                        setNeedRestore(false)
+                                    if (needRestore) {
+                                        needRestore = false
                                         (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.restoreMarkers()
                                     }
                                     onCollapsed()
-                                    if ("1" == getFullScreenFlag()) {
+                                    if ("1" == fullScreenFlag) {
                                         (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.getBinding()?.expandedTopLayout?.visibility = View.GONE
                                         (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.getBinding()?.expandedHeaderLayout?.visibility = View.GONE
                                         (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.getBinding()?.expandedToolbarLayout?.visibility = View.GONE
@@ -789,22 +789,22 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                                     if (SlidingUpPanelLayout.PanelState.EXPANDED == lastPanelState) {
                                         printLog(" - - - card \u8ba1\u65f6\u5df2\u7ecf\u5f00\u59cb\uff0c\u4e0d\u518d\u91cd\u590d: \u5168\u5c4f\u56de\u5230\u534a\u5c4f")
                                     } else {
-                                        if (getPanelType() == 0) {
-                                            setPanelActive(true)
+                                        if (panelType == 0) {
+                                            panelActive = true
                                             (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.reportEvent("\u5c55\u5f00\u5e95\u90e8\u62bd\u5c49")
                                             (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.reportNodeAnchored(nid)
                                             (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.onAnchoredFirst()
-                                        } else if (getPanelType() == 1) {
-                                            setPanelActive(true)
+                                        } else if (panelType == 1) {
+                                            panelActive = true
                                             (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.reportEvent("\u5c55\u5f00\u5e95\u90e8\u62bd\u5c49")
-                                        } else if (getPanelType() == 2) {
-                                            setPanelActive(true)
+                                        } else if (panelType == 2) {
+                                            panelActive = true
                                             (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.reportEvent("\u5c55\u5f00\u5e95\u90e8\u62bd\u5c49")
                                         }
                                         (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.onPanelAnchored()
                                         startCardTiming()
                                     }
-                                    if ("1" == getFullScreenFlag()) {
+                                    if ("1" == fullScreenFlag) {
                                         (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.getBinding()?.expandedTopLayout?.visibility = View.GONE
                                         (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.getBinding()?.expandedHeaderLayout?.visibility = View.GONE
                                         (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.getBinding()?.expandedToolbarLayout?.visibility = View.GONE
@@ -834,25 +834,25 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                         // Every collapse resets the selection to index 0 and marks the panel
                         // active again, whatever state it came from.
                         if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED) {
-                            setSelectIndex(0)
-                            setPanelActive(true)
+                            selectIndex = 0
+                            panelActive = true
                             // If a default nid exists and differs from the current nid (ignoring
                             // case), the panel reloads with the default node. The value
                             // "zdy_no_nid" skips that reload. A null default goes to the else
                             // branch.
-                            if (getNidDefault() != null && !getNidDefault().equals(nid, true)) {
+                            if (defaultNid != null && !defaultNid.equals(nid, true)) {
                                 printLog(" - - \u6536\u8d77\u62bd\u5c49\u4e4b\u540e\uff0c\u91cd\u7f6epanel\u6570\u636e \u4e3a default")
-                                if ("zdy_no_nid" != getNidDefault()) {
-                                    setPanelReset(true)
-                                    panelDataRefresh(getNidDefault(), getNodeTitleDefault())
+                                if ("zdy_no_nid" != defaultNid) {
+                                    panelReset = true
+                                    panelDataRefresh(defaultNid, defaultName)
                                 }
                             } else {
-                                val nidLog = " - - - \u6536\u8d77\u62bd\u5c49\uff0c  0005  , nid_default=" + getNidDefault() + "  ,  nid=" + nid
+                                val nidLog = " - - - \u6536\u8d77\u62bd\u5c49\uff0c  0005  , nid_default=" + defaultNid + "  ,  nid=" + nid
                                 printLog(" - - \u6536\u8d77\u62bd\u5c49\u4e4b\u540e\uff0cnid = default \uff0c\u4e0d\u9700\u8981\u91cd\u7f6e")
                                 // When the current nid already matches the default, only
                                 // full-screen mode "1" resets the default node in the view model.
-                                if ("1" == getFullScreenFlag()) {
-                                    val current: Context? = getContextReference()?.get()
+                                if ("1" == fullScreenFlag) {
+                                    val current: Context? = contextRef?.get()
                                     if (current != null) {
                                         if (current is LazyMapStrategyActivity) {
                                             current.viewModel?.resetDefaultNode()
@@ -889,7 +889,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                         // The custom top layout is made visible at ANCHORED or EXPANDED for the
                         // custom activities. Nothing in this listener hides it again on collapse.
                         if (newState != null && (newState == SlidingUpPanelLayout.PanelState.ANCHORED || newState == SlidingUpPanelLayout.PanelState.EXPANDED)) {
-                            val current: Context? = getContextReference()?.get()
+                            val current: Context? = contextRef?.get()
                             if (current != null) {
                                 if (current is LazyMapStrategyActivity_TengXun_Zdy) {
                                     getCustomTopLayout()?.visibility = View.VISIBLE
@@ -908,11 +908,11 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                             val visibility: Int? = getInterpretLayout()?.visibility
                             if (visibility != null && visibility == View.VISIBLE) {
                                 printLog(" onPanelSlide \u9690\u85cf \u89e3\u8bfb=  ")
-                                setInterpretShown(false)
+                                interpretShown = false
                             }
                             if (visibility != null && View.GONE == visibility) {
                                 printLog(" onPanelSlide \u663e\u793a \u89e3\u8bfb=  ")
-                                setInterpretShown(false)
+                                interpretShown = false
                             }
                         }
                     }
@@ -1253,6 +1253,21 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
     var hasLoaded = false
     var hasMore2 = false
     private var defaultNid: String? = null
+    // Panel state the slide listener reads and writes (the pieces reached these through
+    // getX()/setX() calls).
+    private var panelType = 0
+    private var fullScreenFlag: String? = ""
+    private var barState = 0
+    private var panelActive = false
+    private var interpretShown = false
+    private var needRestore = false
+    private var firstItemRefreshed = false
+    private var selectIndex = 0
+    private var panelReset = false
+    private var loadType: String? = ""
+    private var sortKey: String? = ""
+    private var pageNow = 1
+    private var lastPanelState: SlidingUpPanelLayout.PanelState? = null
 
     private var itemIndex = 0
 
@@ -1287,7 +1302,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
             override fun onLoadMore(page: Int, currentList: List<LiveModel0>?) {
                 // Load by node applies only when the load type is "1" and columnCount is 0; every
                 // other case goes through queryData.
-                val isLoadByInode = "1" == getLoadType() && columnCount == 0
+                val isLoadByInode = "1" == loadType && columnCount == 0
                 if (isLoadByInode) {
                     // While hasMore2 is set, load-more returns before the page counter moves, so a
                     // repeated scroll does not skip a page.
@@ -1414,6 +1429,10 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
     /**
      * Messages are only handled when AppConfig.updateCheckEnabled is set.
      */
+    // The pieces log under these names.
+    private fun log(msg: String?) = logMessage(msg)
+    private fun printLog(msg: String?) = logMessage(msg)
+
     fun logMessage(log: String?) {
         if (AppConfig.updateCheckEnabled) {
             log.apply {}
@@ -2115,8 +2134,8 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
             }
             tagPopupLazy?.prepare()
             tagPopupLazy?.showing = false
-            tagPopupLazy?.content = nodeTitle, cursor
-            tagPopupLazy?.tags = tagStartValue, tagEndValue
+            tagPopupLazy?.setContent(nodeTitle, cursor)
+            tagPopupLazy?.setTags(tagStartValue, tagEndValue)
             tagPopupLazy?.update(nodeTitle)
         } else {
             val refView = refView?.get()
@@ -2453,10 +2472,11 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
     private var mintPanelHeight = 0
     private var mapIndex = 0
     private var cid: String? = ""
-    private val msgLocation: Int
-    private val msgSendError: Int
-    private val msgSendErrorDismiss: Int
-    private val msgRetry: Int
+    // Distinct from each other and from the literal codes 1, 5 and 6 of handleMessage.
+    private val msgLocation: Int = 0
+    private val msgSendError: Int = 2
+    private val msgSendErrorDismiss: Int = 3
+    private val msgRetry: Int = 4
 
     private var fullNode = false
     private var msgNodeInfo = 0
@@ -3118,12 +3138,12 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                     // and only if it has not been refreshed yet.
                     if (context != null) {
                         if (context is LazyMapStrategyActivity) {
-                            if (!isFirstItemRefreshed()) {
+                            if (!firstItemRefreshed) {
                                 refreshFirstItem()
                             }
                         } else {
                             if (context is LazyMapStrategyActivity_TengXun) {
-                                if (!isFirstItemRefreshed()) {
+                                if (!firstItemRefreshed) {
                                     refreshFirstItem()
                                 }
                             }
@@ -3911,13 +3931,13 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
 
     /**
      * Nothing happens for a null or empty reason, or when reasonText is not set. The first layout
-     * uses reasonMaxLines; later collapses use getLineLimit().
+     * uses reasonMaxLines, and so do later collapses.
      */
     fun showReason(reason: String?) {
         if (reason != null && "" != reason && reasonText != null) {
             val form = FormModel()
             form.tips = reason
-            limitViewUtil?.limitText = reasonText!!, form, false, form.tips, reasonMaxLines
+            limitViewUtil?.setLimitText(reasonText!!, form, false, form.tips, reasonMaxLines)
             reasonText?.setOnClickListener {
                 val tag = getReasonText()?.tag
                 if (tag == null) {
@@ -3940,10 +3960,10 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                     // measured again with the current line limit.
                     if (!StringHelper.isEmpty(form.subStr)) {
                         getReasonText()?.text = form.subStr
-                        limitParams0(1, form.subStart, form.subEnd, getLineLimit())
+                        limitParams0(1, form.subStart, form.subEnd, reasonMaxLines)
                     } else {
                         val util = getLimitViewUtil()
-                        util?.limitText = getReasonText()!!, form, false, form.tips, getLineLimit()
+                        util?.setLimitText(getReasonText()!!, form, false, form.tips, reasonMaxLines)
                     }
                 }
             }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.zenvabex.app.R;
 import com.lorvinix.util.StringUtil;
-import com.lorvinix.util.ToastUtil;
+import com.lorvinix.util.AnalyticsUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -82,8 +82,8 @@ public final class ZdyCountTracker {
             }
 
             String message = " - - -  进入zdy 次数=" + desc + " ,, s60=" + countDesc;
-            ToastUtil.report(R.string.map_zdy_003, desc, desc);
-            ToastUtil.report(R.string.map_zdy_004, countDesc, countDesc);
+            AnalyticsUtil.Companion.trackUmengKeyValue(R.string.map_zdy_003, desc, desc);
+            AnalyticsUtil.Companion.trackUmengKeyValue(R.string.map_zdy_004, countDesc, countDesc);
 
             // The increment comes after reporting, so the stored value is the number the next
             // entry will report.
@@ -126,7 +126,7 @@ public final class ZdyCountTracker {
             desc = cardCount + "卡片";
         }
 
-        ToastUtil.report(R.string.map_zdy_007, desc, desc);
+        AnalyticsUtil.Companion.trackUmengKeyValue(R.string.map_zdy_007, desc, desc);
         String message = " - - -  进入zdy card 数量=" + desc + " ,, s60=" + countDesc;
     }
 

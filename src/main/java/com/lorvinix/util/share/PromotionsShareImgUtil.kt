@@ -610,7 +610,7 @@ class PromotionsShareImgUtil constructor(context: Context?) : BaseShare<Promotio
      */
     fun shareImage() {
         taskShare?.setShareType(TaskShare.Type.IMAGE)
-        taskShare?.shareImage = resultBitmap, imagePath
+        taskShare?.setShareImage(resultBitmap, imagePath)
         taskShare?.setSharePath(imagePath)
         AppUtils.getInstance().onShareImage(context, imagePath)
     }

@@ -63,7 +63,7 @@ class MiniProgramRouter {
             req.userName = "YOUR_MINI_PROGRAM_ID"
             req.path = path
             //正式版:0，测试版:1，体验版:2
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
             //调用api接口发送数据到微信
             api.sendReq(req)
         }
@@ -111,7 +111,7 @@ class MiniProgramRouter {
                     // the xcxID parameter.
                     req.path = path0
                     //正式版:0，测试版:1，体验版:2
-                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
                     //调用api接口发送数据到微信
                     api.sendReq(req)
 
@@ -140,7 +140,7 @@ class MiniProgramRouter {
             req.userName = "AGODA_MINI_PROGRAM_ID"
             req.path = path0
             //正式版:0，测试版:1，体验版:2
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
             //调用api接口发送数据到微信
             api.sendReq(req)
 
@@ -177,7 +177,7 @@ class MiniProgramRouter {
             req.userName = "MEITUAN_MINI_PROGRAM_ID"
             req.path = path0
             //正式版:0，测试版:1，体验版:2
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
             //调用api接口发送数据到微信
             api.sendReq(req)
 

@@ -17,7 +17,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import kotlin.text.i;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -152,9 +152,9 @@ public class TofuWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(@Nullable WebView view, @Nullable String url) {
         String message = "shouldOverrideUrlLoading: " + url;
-        // Only URLs matching these i.q2 checks against "tel:", "mailto:" and "geo:0,0?q=" leave
+        // Only URLs matching these startsWith checks against "tel:", "mailto:" and "geo:0,0?q=" leave
         // the WebView. A null URL goes to webInterface.
-        if (url != null && (i.q2(url, "tel:", false, 2, null) || i.q2(url, "mailto:", false, 2, null) || i.q2(url, "geo:0,0?q=", false, 2, null))) {
+        if (url != null && (StringsKt.startsWith(url, "tel:", false) || StringsKt.startsWith(url, "mailto:", false) || StringsKt.startsWith(url, "geo:0,0?q=", false))) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             // Started from the current activity. Android throws ActivityNotFoundException if no
             // installed app handles the scheme.

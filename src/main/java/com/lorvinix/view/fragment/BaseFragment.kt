@@ -2,6 +2,7 @@ package com.lorvinix.view.fragment
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.res.Resources
 import android.os.Message
 import android.support.v4.app.FragmentManager
 import com.mvc.application.FanApplication
@@ -12,6 +13,11 @@ abstract class BaseFragment : com.mvc.persionpage.BaseFragment() {
     open fun customTag(): String? {
         return this.javaClass.simpleName
     }
+    /** pager title and tag of com.mvc.persionpage.BaseFragment; the lorvinix pages need none */
+    override fun getTitle(r: Resources?): CharSequence = ""
+
+    override fun getSelfTag(): String = customTag() ?: ""
+
     var fm:FragmentManager?=null
     var fmChild:FragmentManager?=null
     open fun fetchData(isViewPagerFirstIndex: Boolean) {}

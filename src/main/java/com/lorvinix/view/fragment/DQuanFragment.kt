@@ -155,7 +155,7 @@ class DQuanFragment : BaseFragment(), BatmanInterface {
         vm?.initLocation(cid, name)
 
         // Callbacks from vm reach batmanFuction0 here and are passed on to the view pager.
-        vm?.setBatmanListener(this)
+        vm?.batmanInterface = this
 
 
 

@@ -45,7 +45,7 @@ class LazyStrategyFragment : BaseFragment() {
 
         vm = LazyStrategyViewModel(activity, UserSession(activity))
         vm?.bind(binding, id, fileUrl)
-        vm?.setCallback(i)
+        vm?.callback = i
         vm?.onCreate()
 
         binding?.webViewModel = vm

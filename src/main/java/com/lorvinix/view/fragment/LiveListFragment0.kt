@@ -49,9 +49,9 @@ class LiveListFragment0<T, B> : BaseFragment(), BatmanInterface {
         if (StringHelper.isEmpty(order)) order = "zan"
 
         // 测试的数据
-        Logger.setResult66(" nid = $nid ")
-        Logger.setResult66(" classify = $classify ")
-        Logger.setResult66(" order = $order ")
+        Logger.result66 = " nid = $nid "
+        Logger.result66 = " classify = $classify "
+        Logger.result66 = " order = $order "
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

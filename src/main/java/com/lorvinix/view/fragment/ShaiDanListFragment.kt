@@ -91,5 +91,8 @@ class ShaiDanListFragment<T : BaseActivityKotlin<*, *, *>, Tbinding : ViewDataBi
 
     companion object {
         var First = "isFirst"
+
+        /** the argument that puts the list into filter mode (FilterDetailViewModel) */
+        fun filterModeKey(): String = First
     }
 }

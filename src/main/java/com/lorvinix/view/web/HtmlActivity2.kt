@@ -11,7 +11,7 @@ import java.util.Observable
 
 /**
  * Web page of a flight route (航线主页) with its comments. Extra "model" (Base) carries the route id in
- * idString, kept as extraData; the page type is HangXianZhuYe.
+ * idString, kept as extraData; extra "pa0" names the page type (HangXianZhuYe).
  */
 class HtmlActivity2 : BaseActivityKotlin<HtmlActivity2, HtmlLayout2Binding, RouteHtmlPresenter>() {
 
@@ -38,6 +38,8 @@ class HtmlActivity2 : BaseActivityKotlin<HtmlActivity2, HtmlLayout2Binding, Rout
     }
 
     override fun getIntentData() {
+        val type = intent.getStringExtra("pa0")
+        Type.values().firstOrNull { it.name == type }?.let { pageType = it }
         val model = intent.getSerializableExtra("model") as? Base
         if (model != null) {
             extraData = model.idString

@@ -295,11 +295,11 @@ class VmCityActivity(ctx: Context?, session: UserSession?) :
             val areas = BaseAreas(context)
             areas.loadRegionData(city.idString!!, Handler { msg ->
                 val found = msg.data?.getSerializable("info") as? RegionModel
-                if (found != null) pickRegion(found) else ToastUtil.getInstance().show("无效")
+                if (found != null) pickRegion(found) else ToastUtil.getInstance().showShortToastBottom("无效")
                 true
             })
         } else {
-            ToastUtil.getInstance().show("无效")
+            ToastUtil.getInstance().showShortToastBottom("无效")
         }
     }
 

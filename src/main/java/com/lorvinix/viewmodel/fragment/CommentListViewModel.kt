@@ -92,7 +92,7 @@ class CommentListViewModel<T, B> constructor(
 
         adapter =
             CommentListAdapter(context, list, this)
-        adapter?.setFilterView(guidanceUtil?.timeText)
+        adapter?.filterView = guidanceUtil?.timeText
         model2?.recyclerView?.adapter = adapter
         isFixedSize = true
     }
@@ -154,7 +154,7 @@ class CommentListViewModel<T, B> constructor(
         } else {
             presenterComment.setCommentTarget(TypeComment0.Lazy, id)
         }
-        presenterComment.setCommentInterface(this)
+        presenterComment.listener = this
         model2?.bottomComment?.presenter = presenterComment
 
         guidanceUtil = CommentGuidanceUtil(context!!)
@@ -249,16 +249,16 @@ class CommentListViewModel<T, B> constructor(
 
                 guidanceUtil?.updateCommentCount(count)
                 adapter = CommentListAdapter(context, items, this)
-                adapter?.setFilterView(guidanceUtil?.timeText)
+                adapter?.filterView = guidanceUtil?.timeText
                 model2?.recyclerView?.adapter = adapter
                 replaceDecoration(items!!)
 
                 // The header is counted, so the header plus 5 comments gives 6 rows and load-more
                 // stays off. Seven or more rows turn it on.
                 if ((items?.size ?: 0) < 7) {
-                    model2?.recyclerView?.setNormalToLoadMore(false)
+                    model2?.recyclerView?.normalToLoadMore = false
                 } else {
-                    model2?.recyclerView?.setNormalToLoadMore(true)
+                    model2?.recyclerView?.normalToLoadMore = true
                 }
             }
             5 -> {

@@ -328,7 +328,7 @@ class DQuanViewModel2 : DQuanViewModel, BaseRecyclerViewAdapter1023.AdapterInter
 
         clickUtil = ViewAndClickUtil0()
         clickUtil?.init()
-        clickUtil?.setCallback(this)
+        clickUtil?.callback = this
         timeUtil = TimeStatistics()
 
         quanData = DQuanData()
@@ -514,8 +514,8 @@ class DQuanViewModel2 : DQuanViewModel, BaseRecyclerViewAdapter1023.AdapterInter
         para.pageSize = 4
 
         para.cacheTimeType = 3
-        para.cacheName1 = PromotionsListData.getCacheName()
-        para.cacheName1time = PromotionsListData.getCacheNameTime()
+        para.cacheName1 = PromotionsListData.cacheName
+        para.cacheName1time = PromotionsListData.cacheNameTime
         // The data source and its callback are made once, and later calls only reload the cache.
         // Results go to messageHandler, not dataHandler.
         if (promotionsListData == null) {
@@ -536,7 +536,7 @@ class DQuanViewModel2 : DQuanViewModel, BaseRecyclerViewAdapter1023.AdapterInter
         val layoutManager = LinearLayoutManager(context)
         binding?.recyclerView?.setLayoutManager(layoutManager)
         binding?.recyclerView?.setItemAnimator(DefaultItemAnimator())
-        binding?.recyclerView?.getItemAnimator()?.setChangeDuration(0)
+        binding?.recyclerView?.getItemAnimator()?.changeDuration = 0
         (binding?.recyclerView?.getItemAnimator() as SimpleItemAnimator).setSupportsChangeAnimations(false)
         binding?.recyclerView?.initParams()
         binding?.recyclerView?.setLoadmoreListener(object : RecyclerViewWithLoadmore2.LoadmoreListener {

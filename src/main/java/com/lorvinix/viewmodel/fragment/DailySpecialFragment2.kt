@@ -78,13 +78,13 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
                 // The page counter advances before fetching, and page 1 is skipped because refresh
                 // always loads it. For example, page 0 becomes 1 and then 2, while page 3 becomes
                 // 4.
-                this@DailySpecialFragment2.setPageNow(this@DailySpecialFragment2.getPageNow() + 1)
-                if (this@DailySpecialFragment2.getPageNow() == 1) {
-                    this@DailySpecialFragment2.setPageNow(2)
+                this@DailySpecialFragment2.pageNow = this@DailySpecialFragment2.pageNow + 1
+                if (this@DailySpecialFragment2.pageNow == 1) {
+                    this@DailySpecialFragment2.pageNow = 2
                 }
                 // Code 23 goes to the network, the same path as refresh (22), but with the next
                 // page number.
-                this@DailySpecialFragment2.loadData(23, this@DailySpecialFragment2.getPageNow())
+                this@DailySpecialFragment2.loadData(23, this@DailySpecialFragment2.pageNow)
             }
         })
         binding?.recyclerView?.setOnTouchListener(object : View.OnTouchListener {
@@ -98,13 +98,13 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
     fun setupEmptyAdapter() {
         // Because adapterDirty is left true after building, every later call rebuilds the single
         // placeholder item (viewType 172) until a successful load clears the flag.
-        if (getSpecialAdapter() == null || this.adapterDirty) {
+        if (specialAdapter == null || this.adapterDirty) {
             val data = ArrayList<Base>()
             val mixtureModel = MixtureModel()
             mixtureModel.viewType = 172
             data.add(mixtureModel)
             setSpecialAdapter(DailySpecialAdapter(context, data, this))
-            binding!!.recyclerView?.setAdapter(getSpecialAdapter())
+            binding!!.recyclerView?.setAdapter(specialAdapter)
             this.adapterDirty = true
         }
     }
@@ -169,10 +169,10 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
     fun scheduleDelayedLoad() {
         // This applies only before any adapter exists. It shows the spinner and reads the cache
         // one second later.
-        if (getSpecialAdapter() == null) {
+        if (specialAdapter == null) {
             binding?.refreshLayout?.setRefreshing(true)
             binding?.refreshLayout?.postDelayed({
-                loadData(24, this.getPageNow())
+                loadData(24, this.pageNow)
             }, 1000)
         }
     }
@@ -184,8 +184,8 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
         val mixtureModel = MixtureModel()
         mixtureModel.cacheTimeType = 3
         mixtureModel.cacheTime = 3
-        mixtureModel.pageNowInt = getPageNow()
-        mixtureModel.idString = getDetailSymbol()
+        mixtureModel.pageNowInt = pageNow
+        mixtureModel.idString = detailSymbol
         mixtureModel.code = code
         mixtureModel.uid = helper?.userToken
         // Codes 22 and 23 load from the network and 24 prepares cached files. Any other code only
@@ -245,7 +245,7 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
                     }
                     setMixtureModels(serializable.list)
                     setSpecialAdapter(DailySpecialAdapter(context, mixtureModels, this))
-                    binding?.recyclerView?.setAdapter(getSpecialAdapter())
+                    binding?.recyclerView?.setAdapter(specialAdapter)
                     // The real list is now shown, so the next failure must rebuild the
                     // placeholder.
                     adapterDirty = false
@@ -255,14 +255,14 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
                     val serializable = message!!.data.getSerializable("info") as MixtureModel? ?: return false
                     // An empty page is passed on as null, the same as code 6.
                     if ( serializable.list != null &&serializable.list.size > 0) {
-                        binding!!.recyclerView.finishLoadmore(getPageNow(), serializable.list)
+                        binding!!.recyclerView.finishLoadmore(pageNow, serializable.list)
                     } else {
-                        binding!!.recyclerView.finishLoadmore(getPageNow(), null)
+                        binding!!.recyclerView.finishLoadmore(pageNow, null)
                     }
                 }
                 // load-more ended without data
                 6 -> {
-                    binding!!.recyclerView.finishLoadmore(getPageNow(), null)
+                    binding!!.recyclerView.finishLoadmore(pageNow, null)
                 }
                 else -> {
 
@@ -299,7 +299,7 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
     override fun refresh() {
         // When the switch is off, no request is made. A toast is shown instead and the spinner is
         // cleared after one second.
-        if (!FeatureSwitch.isConfigEnabled().isEnabled()) {
+        if (!FeatureSwitch.isConfigEnabled().isEnabled) {
             ToastUtil.getInstance().showNoNetworkToast();
             binding?.refreshLayout?.postDelayed({
                 binding?.refreshLayout?.setRefreshing(false)
@@ -307,13 +307,13 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
             return
         }
         setPageNow(1)
-        loadData(22, getPageNow())
+        loadData(22, pageNow)
     }
 
     fun startLoadMore(loadingMore:Boolean) {
         // The failure branch of handleMessage reads this flag.
         this.loadingMore = loadingMore
-        loadData(24, getPageNow())
+        loadData(24, pageNow)
     }
 
     fun removeBanner(position: Int) {
@@ -337,7 +337,7 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
         if (isHasMore) {
             binding?.refreshLayout?.setRefreshing(true)
             setPageNow(1)
-            loadData(22, getPageNow())
+            loadData(22, pageNow)
         } else {
             binding?.recyclerView?.scrollToPosition(0)
         }

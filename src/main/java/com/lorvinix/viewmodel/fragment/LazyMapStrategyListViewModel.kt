@@ -445,7 +445,7 @@ class LazyMapStrategyListViewModel(context: Context?, userSession: UserSession?)
                     // Lists of 9 items or fewer never enable load-more, so a short first page is
                     // treated as complete.
                     if (mapList!!.size > 9) {
-                        binding?.listView?.setNormalToLoadMore(true)
+                        binding?.listView?.normalToLoadMore = true
                     }
                 } else {
                     // An empty result shows placeholders only when hosted by PersionActivity.
@@ -478,7 +478,7 @@ class LazyMapStrategyListViewModel(context: Context?, userSession: UserSession?)
     override fun onCreate() {
         super.onCreate()
         shareUtil = ShareMapCodeUtil(context)
-        shareUtil?.setCallback(helper)
+        shareUtil?.callback = helper
         var isBannerAdEnabked: Boolean? = null
         initRefreshLayout(binding?.refreshLayout)
         // The gaps are read before any decoration is built, since applyDecoration passes them to
@@ -586,7 +586,7 @@ class LazyMapStrategyListViewModel(context: Context?, userSession: UserSession?)
             AnalyticsUtil.instance.recordEvent(R.string.map008, "刷新")
         }
         // Load-more is switched off until a first page with more than 9 items arrives.
-        binding?.listView?.setNormalToLoadMore(false)
+        binding?.listView?.normalToLoadMore = false
         page = 1
         onEvent2(22, page)
     }

@@ -75,7 +75,7 @@ class MapStrategyListFragment<T, B>(
                 setItems(ArrayList<MapModel>())
             }
             val mapModel = MapModel()
-            mapModel.setViewType(284)
+            mapModel.viewType = 284
             items?.add(0, mapModel)
         } catch (e: java.lang.Exception) {
         }
@@ -96,7 +96,7 @@ class MapStrategyListFragment<T, B>(
         // 0..8 is inclusive, which gives nine placeholder rows of view type 256 while loading.
         for (i in 0..8) {
             val mapModel = MapModel()
-            mapModel.setViewType(256)
+            mapModel.viewType = 256
             items?.add(mapModel)
         }
         // A new adapter is built over the same items list, and the decoration is rebuilt for the
@@ -110,8 +110,8 @@ class MapStrategyListFragment<T, B>(
         // The error view uses its own one-item list, so getItems() keeps whatever it held before.
         val newList: MutableList<MapModel> = ArrayList<MapModel>()
         val mapModel = MapModel()
-        mapModel.setViewType(viewType)
-        mapModel.setMsgError(msgError)
+        mapModel.viewType = viewType
+        mapModel.msgError = msgError
         newList.add(mapModel)
 
         initStaggeredGenericLoadMore(model2?.recyclerViewLoadMoreA24, 1, MapModel())
@@ -202,12 +202,12 @@ class MapStrategyListFragment<T, B>(
             clickedPosition = position as Int
             val model: MapModel = o
 
-            log("id                =" + model.getIdString())
+            log("id                =" + model.idString)
             log("zidingyi          = " + customType)
-            log("type              = " + model.getType())
+            log("type              = " + model.type)
             log("intentUid         = " + intentUid)
             helper?.loadUserToken()
-            val userToken: String? = helper?.getUserTokenValue()
+            val userToken: String? = helper?.userTokenValue
 
             var selfData: Boolean = false
             // selfData is true only when intentUid is not empty and equals the stored user token.
@@ -215,7 +215,7 @@ class MapStrategyListFragment<T, B>(
             if (!StringHelper.isEmpty(intentUid)) {
                 selfData = intentUid!! == userToken
             }
-            if ("playMap" == model.getType()) {
+            if ("playMap" == model.type) {
                 // Once a "playMap" item is clicked, customType stays empty for every later click
                 // until onCreate sets it again, so later items are also opened with an empty
                 // "iswodeditu" extra.
@@ -229,7 +229,7 @@ class MapStrategyListFragment<T, B>(
                         // On a personal page, an item that is not the viewer's own is relabelled
                         // "myPlayMap" before it is passed on. The model object is changed in
                         // place, so the list item keeps the new type.
-                        model.setType("myPlayMap")
+                        model.type = "myPlayMap"
                         AnalyticsUtil.getInstance().trackEvent(R.string.cgtj6, "地图_Detail", "publish_其它")
                     } else {
                         AnalyticsUtil.getInstance().trackEvent(R.string.cgtj6, "地图_Detail", "publish_我")
@@ -269,13 +269,13 @@ class MapStrategyListFragment<T, B>(
         }
 
         val mapModel = MapModel()
-        mapModel.setPageNowInt(page)
-        mapModel.setParams1("")
-        mapModel.setCode(code)
-        mapModel.setName(name)
-        mapModel.setIdString(idString)
-        mapModel.setCacheTimeType(2)
-        mapModel.setCacheTime(7)
+        mapModel.pageNowInt = page
+        mapModel.params1 = ""
+        mapModel.code = code
+        mapModel.name = name
+        mapModel.idString = idString
+        mapModel.cacheTimeType = 2
+        mapModel.cacheTime = 7
         mapModel.uid = (helper?.userToken)
         mapData?.getDataFromNetMyAll(mapModel, intentUid, classify, false)
     }
@@ -308,7 +308,7 @@ class MapStrategyListFragment<T, B>(
                         adapter?.notifyDataSetChanged()
                     }
 
-                    val count = app.getCountNum()
+                    val count = app.countNum
                     if (count != null && count != 0) {
                         val text = String.format(context!!.resources.getString(R.string.mapsearchdes0), count)
                         model2?.textViewC7?.text = text
@@ -344,7 +344,7 @@ class MapStrategyListFragment<T, B>(
                         // results plus a header gives 11, which enables it, while 10 results with
                         // no header do not.
                         if (items!!.size > 10) {
-                            model2?.recyclerViewLoadMoreA24?.setNormalToLoadMore(true)
+                            model2?.recyclerViewLoadMoreA24?.normalToLoadMore = true
                         }
                     } else {
 
@@ -368,8 +368,8 @@ class MapStrategyListFragment<T, B>(
                 log("WITH_DATA_FAILED 000 " + msg8)
                 if (msg8 != null) {
                     val base: MapModel = msg8 as MapModel
-                    val msgError = base.getMsgError()
-                    val status = base.getStatus()
+                    val msgError = base.msgError
+                    val status = base.status
 
                     val statusText = " - - - WITH_DATA_FAILED status   = " + status
                     val msgErrorText = " - - - WITH_DATA_FAILED msgError = " + msgError
@@ -495,7 +495,7 @@ class MapStrategyListFragment<T, B>(
 
             val modelErr = MapModel()
             // View type 173 marks the empty-list row.
-            modelErr.setViewType(173)
+            modelErr.viewType = 173
 
             items?.add(modelErr)
             initStaggeredGenericLoadMore(model2?.recyclerViewLoadMoreA24, 1, MapModel())
@@ -545,7 +545,7 @@ class MapStrategyListFragment<T, B>(
             showErrorState(254, "")
             return
         }
-        model2?.recyclerViewLoadMoreA24?.setNormalToLoadMore(false)
+        model2?.recyclerViewLoadMoreA24?.normalToLoadMore = false
         // A refresh always restarts from page 1 with request code 22, and load more stays off
         // until the first page arrives.
         page = 1

@@ -178,14 +178,14 @@ class ShaiDanListViewModel<A : BaseActivityKotlin<*, *, *>, Abinding : ViewDataB
         this.formModel = formModel
         this.promotionsModel = promotionsModel
         type = formModel?.typeStr
-        params1 = formModel?.getParams1()
-        departureCity = formModel?.getChuFaCity()
-        departureCityId = formModel?.getChuFaCityId()
-        returnCity = formModel?.getFanHuiCity()
-        returnCityId = formModel?.getFanHuiCityId()
-        cityName = formModel?.getCityName()
-        params2 = formModel?.getParams2()
-        filterIs = formModel?.getFilter_is()
+        params1 = formModel?.params1
+        departureCity = formModel?.chuFaCity
+        departureCityId = formModel?.chuFaCityId
+        returnCity = formModel?.fanHuiCity
+        returnCityId = formModel?.fanHuiCityId
+        cityName = formModel?.cityName
+        params2 = formModel?.params2
+        filterIs = formModel?.filter_is
     }
 
     /**
@@ -193,22 +193,22 @@ class ShaiDanListViewModel<A : BaseActivityKotlin<*, *, *>, Abinding : ViewDataB
      * was. If no formModel is stored yet, only the fields change.
      */
     fun updateFormModel(foemModel2: FormModel?) {
-        params1 = foemModel2?.getParams1()
-        departureCity = foemModel2?.getChuFaCity()
-        departureCityId = foemModel2?.getChuFaCityId()
-        returnCity = foemModel2?.getFanHuiCity()
-        returnCityId = foemModel2?.getFanHuiCityId()
-        cityName = foemModel2?.getCityName()
-        params2 = foemModel2?.getParams2()
-        filterIs = foemModel2?.getFilter_is()
-        formModel?.setParams1(params1)
-        formModel?.setChuFaCity(foemModel2?.getChuFaCity())
-        formModel?.setChuFaCityId(foemModel2?.getChuFaCityId())
-        formModel?.setFanHuiCity(foemModel2?.getFanHuiCity())
-        formModel?.setFanHuiCityId(foemModel2?.getFanHuiCityId())
-        formModel?.setCityName(foemModel2?.getCityName())
-        formModel?.setParams2(foemModel2?.getParams2())
-        formModel?.setFilter_is(foemModel2?.getFilter_is())
+        params1 = foemModel2?.params1
+        departureCity = foemModel2?.chuFaCity
+        departureCityId = foemModel2?.chuFaCityId
+        returnCity = foemModel2?.fanHuiCity
+        returnCityId = foemModel2?.fanHuiCityId
+        cityName = foemModel2?.cityName
+        params2 = foemModel2?.params2
+        filterIs = foemModel2?.filter_is
+        formModel?.params1 = params1
+        formModel?.chuFaCity = foemModel2?.chuFaCity
+        formModel?.chuFaCityId = foemModel2?.chuFaCityId
+        formModel?.fanHuiCity = foemModel2?.fanHuiCity
+        formModel?.fanHuiCityId = foemModel2?.fanHuiCityId
+        formModel?.cityName = foemModel2?.cityName
+        formModel?.params2 = foemModel2?.params2
+        formModel?.filter_is = foemModel2?.filter_is
     }
 
     /**
@@ -281,14 +281,14 @@ class ShaiDanListViewModel<A : BaseActivityKotlin<*, *, *>, Abinding : ViewDataB
         // the ids go out, not the names, and the airline comes from promotionsModel.
         val foemModel = FormModel()
         foemModel.typeStr = type
-        foemModel.setParams1(params1)
-        foemModel.setChuFaCityId(departureCityId)
-        foemModel.setFanHuiCityId(returnCityId)
-        foemModel.setCityName(cityName)
-        foemModel.setParams2(params2)
-        foemModel.setFilter_is(filterIs)
-        foemModel.setAirline(promotionsModel?.getAirlineId())
-        model.setFormModel(foemModel)
+        foemModel.params1 = params1
+        foemModel.chuFaCityId = departureCityId
+        foemModel.fanHuiCityId = returnCityId
+        foemModel.cityName = cityName
+        foemModel.params2 = params2
+        foemModel.filter_is = filterIs
+        foemModel.airline = promotionsModel?.airlineId
+        model.formModel = foemModel
         // The data source and its callback are created only on the first call and reused for every
         // later page and refresh.
         if (listData == null) {
@@ -407,7 +407,7 @@ class ShaiDanListViewModel<A : BaseActivityKotlin<*, *, *>, Abinding : ViewDataB
                         showEmptyPlaceholder()
                         return false
                     }
-                    val foemModel = model.getFormModel()
+                    val foemModel = model.formModel
                     if (foemModel != null) {
                         val chufalocation: String? = foemModel.getChuFaCity()
                         if (!StringHelper.isEmpty(chufalocation)) {

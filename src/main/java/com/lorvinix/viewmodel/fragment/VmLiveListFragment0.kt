@@ -129,7 +129,7 @@ class VmLiveListFragment0<T, B>(
         val context = context!!
         setSpanCount(context.resources.getDimension(R.dimen.dp2).toInt())
         setPageStep(2)
-        initStaggeredGenericLoadMore(getModel2()?.listView, getPageStep(), LiveModel0())
+        initStaggeredGenericLoadMore(getModel2()?.listView, pageStep, LiveModel0())
         initListWithPlaceholders()
         if (dataLoaded) {
             onEvent2(22, 1)
@@ -171,7 +171,7 @@ class VmLiveListFragment0<T, B>(
         }
         for (i in 0 until 20) {
             val model = LiveModel0()
-            model.setViewType(236)
+            model.viewType = 236
             items?.add(model)
         }
         adapter = LiveListFragment0Adapter(context, items, this)
@@ -203,9 +203,9 @@ class VmLiveListFragment0<T, B>(
             return
         }
         // Load-more stays disabled until a successful first page re-enables it in handleMessage.
-        getModel2()?.listView?.setNormalToLoadMore(false)
+        getModel2()?.listView?.normalToLoadMore = false
         setPage(1)
-        onEvent2(22, getPage())
+        onEvent2(22, page)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -224,8 +224,8 @@ class VmLiveListFragment0<T, B>(
                         val status = serializable.getIsZan()
                         val num = serializable.getZan()
                         val model = items!![position]
-                        model.setStatusZan(status)
-                        model.setNumZan(num)
+                        model.statusZan = status
+                        model.numZan = num
                         items!![position] = model
                         adapter?.notifyItemChanged(position)
                     }
@@ -245,22 +245,22 @@ class VmLiveListFragment0<T, B>(
                 ToastUtil.getInstance().showShortToastBottom("请稍等...")
                 return
             }
-            RegionCacheManager.getInstance().sendBrowsingData("live", model.getIdString())
+            RegionCacheManager.getInstance().sendBrowsingData("live", model.idString)
             TaskRunner.runAsync {
                 zanPending = true
-                val response = AppUtils.getInstance().getApi().likeLiveZan(model.getIdString(), helper?.userToken)
+                val response = AppUtils.getInstance().getApi().likeLiveZan(model.idString, helper?.userToken)
                 // params1 "1" means the request succeeded. Then params2 "0" means the item is now
                 // unliked and the count drops by one; any other value means liked and the count
                 // rises by one. zanPending is cleared whatever the outcome.
                 val status = AppUtils.getInstance().parseBaseStatus(response)
                 if ("1".equals(status.params1, ignoreCase = true)) {
                     if ("0".equals(status.params2, ignoreCase = true)) {
-                        model.setStatusZan("0")
-                        model.setNumZan(adjustZanCount(model.numZan, 0))
+                        model.statusZan = "0"
+                        model.numZan = adjustZanCount(model.numZan, 0)
                     } else {
                         ToastUtil.getInstance().showCustomToast(R.layout.layout_custom_toast_ui, "已赞", 0)
-                        model.setStatusZan("1")
-                        model.setNumZan(adjustZanCount(model.numZan, 1))
+                        model.statusZan = "1"
+                        model.numZan = adjustZanCount(model.numZan, 1)
                     }
                     items?.set(position, model)
                     val message = Message()
@@ -281,7 +281,7 @@ class VmLiveListFragment0<T, B>(
         // scale = density / 3 and the width is 650 * scale, with a floor of 100. For example,
         // density 3.0 gives 650, density 2.0 gives about 433, and density 0.3 gives 65, which is
         // raised to 100.
-        val scale = osModel!!.getDensity() / 3
+        val scale = osModel!!.density / 3
         val itemWidth = 650 * scale
         val menuItemWidth = if (itemWidth < 100.0f) 100.0f else itemWidth
         val popupUtil = FanPopupUtil()
@@ -305,8 +305,8 @@ class VmLiveListFragment0<T, B>(
                             val scanLimit = if (items!!.size < 5) items!!.size else 5
                             for (i in 0 until scanLimit) {
                                 val model = items?.get(i)
-                                if (model != null && 235 == model.getViewType()) {
-                                    model.setParams1(sortText)
+                                if (model != null && 235 == model.viewType) {
+                                    model.params1 = sortText
                                     items?.set(i, model)
                                     break
                                 }
@@ -333,14 +333,14 @@ class VmLiveListFragment0<T, B>(
     override fun onEvent2(event: Int, page: Int) {
         helper?.beforeRequest()
         val model = LiveModel0()
-        model.setUid(helper?.userToken)
-        model.setIdString(nodeId)
-        model.setParams1(listType)
-        model.setParams2(sortType)
-        model.setPageNowInt(page)
-        model.setPageSize(pageSize)
-        model.setImgorder("1")
-        model.setCode(event)
+        model.uid = helper?.userToken
+        model.idString = nodeId
+        model.params1 = listType
+        model.params2 = sortType
+        model.pageNowInt = page
+        model.pageSize = pageSize
+        model.imgorder = "1"
+        model.code = event
         // liveData and its callback are created once. onStatus forwards the result to the data
         // helper with its code, and that code arrives in handleMessage as what.
         if (liveData == null) {
@@ -406,7 +406,7 @@ class VmLiveListFragment0<T, B>(
                     }
                     addSortHeader()
                     decorationPosition = 0
-                    initStaggeredGenericLoadMore(getModel2()?.listView, getPageStep(), LiveModel0())
+                    initStaggeredGenericLoadMore(getModel2()?.listView, pageStep, LiveModel0())
                     // The adapter is rebuilt because setItems replaced the list reference the
                     // previous adapter was holding.
                     adapter = LiveListFragment0Adapter(context, items, this)
@@ -414,11 +414,11 @@ class VmLiveListFragment0<T, B>(
                     updateDecoration(items!!)
                     Logger.log("WITH_DATA_SUCCESSFUL  end  ")
                     if (getModel2() != null && getModel2()?.listView != null) {
-                        getModel2()?.listView?.setNormalToLoadMore(true)
+                        getModel2()?.listView?.normalToLoadMore = true
                     }
                 } else {
                     ToastUtil.getInstance().showShortToastBottom("暂无相关内容")
-                    initStaggeredGenericLoadMore(getModel2()?.listView, getPageStep(), LiveModel0())
+                    initStaggeredGenericLoadMore(getModel2()?.listView, pageStep, LiveModel0())
                     initListWithPlaceholders()
                 }
             }
@@ -429,15 +429,15 @@ class VmLiveListFragment0<T, B>(
                 model as LiveModel0
                 // Status "0" means the list is empty. Any other non-empty status is shown as
                 // "status:msg". An empty status shows nothing.
-                if ("0" != model.getStatus()) {
-                    if (!StringHelper.isEmpty(model.getStatus())) {
-                        ToastUtil.getInstance().showShortToastBottom("${model.getStatus()}:${model.getMsgError()}")
+                if ("0" != model.status) {
+                    if (!StringHelper.isEmpty(model.status)) {
+                        ToastUtil.getInstance().showShortToastBottom("${model.status}:${model.msgError}")
                     }
                 } else {
                     ToastUtil.getInstance().showShortToastBottom("暂无相关内容")
                 }
                 Logger.log("WITH_DATA_FAILED end ")
-                initStaggeredGenericLoadMore(getModel2()?.listView, getPageStep(), LiveModel0())
+                initStaggeredGenericLoadMore(getModel2()?.listView, pageStep, LiveModel0())
                 initListWithPlaceholders()
             }
             5 -> {
@@ -445,17 +445,17 @@ class VmLiveListFragment0<T, B>(
                     model as LiveModel0
                     if (model.list != null && model.list!!.size != 0) {
                         if (model.list != null && model.list!!.size > 0) {
-                            getModel2()?.listView?.completeLoadMore(getPage(), model.list)
+                            getModel2()?.listView?.completeLoadMore(page, model.list)
                         } else {
-                            getModel2()?.listView?.completeLoadMore(getPage(), null)
+                            getModel2()?.listView?.completeLoadMore(page, null)
                         }
                     } else {
-                        getModel2()?.listView?.completeLoadMore(getPage(), null)
+                        getModel2()?.listView?.completeLoadMore(page, null)
                     }
                 }
             }
             6 -> {
-                getModel2()?.listView?.completeLoadMore(getPage(), null)
+                getModel2()?.listView?.completeLoadMore(page, null)
             }
             10991 -> {
                 val position = if (message != null) {
@@ -478,8 +478,8 @@ class VmLiveListFragment0<T, B>(
         if (orderOptions.size == 0) return
         if (items != null && items!!.size > 0) {
             val headerModel = LiveModel0()
-            headerModel.setViewType(235)
-            headerModel.setParams1(orderOptions[selectedIndex].getParams1())
+            headerModel.viewType = 235
+            headerModel.params1 = orderOptions[selectedIndex].params1
             items?.add(0, headerModel)
         }
     }
@@ -536,15 +536,15 @@ class VmLiveListFragment0<T, B>(
                 val model = items?.get(pos)
                 val info = Info()
                 info.setPosition_(pos)
-                info.setLive_id(model?.getIdString())
-                info.setDetail_content(model?.getTitle())
-                info.setUser_name(model?.getUserName())
-                info.setAvatarurl(model?.getAvatar())
-                info.setZan(model?.getNumZan())
-                info.setIsZan(model?.getStatusZan())
-                info.setVideoUrl(model?.getVideoUrl())
-                if (model != null && model.getList() != null && model.getList()!!.size > 0) {
-                    val pic = model.getList()!![0] as PicModel
+                info.setLive_id(model?.idString)
+                info.setDetail_content(model?.title)
+                info.setUser_name(model?.userName)
+                info.setAvatarurl(model?.avatar)
+                info.setZan(model?.numZan)
+                info.setIsZan(model?.statusZan)
+                info.setVideoUrl(model?.videoUrl)
+                if (model != null && model.list != null && model.list!!.size > 0) {
+                    val pic = model.list!![0] as PicModel
                     info.setImgOrigin(pic.url)
                     // imgOrigin keeps the first picture's URL unchanged, while img0 is the same
                     // URL with "-600" appended.
@@ -563,7 +563,7 @@ class VmLiveListFragment0<T, B>(
      * the list is replaced.
      */
     fun updateDecoration(data: MutableList<LiveModel0>) {
-        val decoration = Decoration1(decorationPosition, data.size, getSpacing())
+        val decoration = Decoration1(decorationPosition, data.size, spacing)
         val decorationCount = getModel2()?.listView?.itemDecorationCount ?: 0
         if (decorationCount > 0) {
             for (i in 0 until decorationCount - 1) {

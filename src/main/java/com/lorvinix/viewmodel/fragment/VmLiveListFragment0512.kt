@@ -93,7 +93,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
         // sets dataOk itself so that page 1 is requested only once.
         if (dataOk) {
             page = 1
-            model2?.listView?.setNormalToLoadMore(false)
+            model2?.listView?.normalToLoadMore = false
             // 数据获取 + 缓存
             loadData()
         }
@@ -107,7 +107,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
 
 
     override fun refresh() {
-        val nonok = !mUtil?.isNetworkAvailable(context!!)!!
+        val nonok = !helper?.isNetworkAvailable(context!!)!!
         //1,判断是否无网
         if (nonok) {
             ToastUtil.getInstance().showNoNetworkToast()
@@ -119,7 +119,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
             return
         }
         // 加载更多的标识
-        model2?.listView?.setNormalToLoadMore(false)
+        model2?.listView?.normalToLoadMore = false
         page = 1
         onEvent(22, page)
     }
@@ -224,7 +224,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
                 // Fewer than 10 rows on page 1 leaves load-more off.
                 if ((size ?: 0) >= 10) {
                     // 数据足够时开启加载更多
-                    model2?.listView?.setNormalToLoadMore(true)
+                    model2?.listView?.normalToLoadMore = true
                 }
             }
         }
@@ -259,7 +259,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
         if (!dataOk) {
             dataOk = true
             page = 1
-            model2?.listView?.setNormalToLoadMore(false)
+            model2?.listView?.normalToLoadMore = false
             loadData()
         }
     }
@@ -306,8 +306,8 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
      *  网络获取数据
      */
     fun loadFromNetwork() {
-        if (mUtil != null) {
-            if (!mUtil!!.isNetworkAvailable(context!!)!!) {
+        if (helper != null) {
+            if (!helper!!.isNetworkAvailable(context!!)!!) {
                 val helper = ToastHelper()
                 helper.showTruncatedToast("无网络")
                 val message = Message()
@@ -322,8 +322,8 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
             TaskRunner.runAsync {
                 var response: String? = null
                 if ("publish".equals(classify, true)) {//我的
-                    mUtil?.readUserToken()
-                    val ucode = mUtil?.getUserTokenValue()
+                    helper?.readUserToken()
+                    val ucode = helper?.getUserTokenValue()
                     response = requestService?.getPublishLiveList(uid, "1", ucode, false)
                 } else {
                     // "publish" (any case) uses the user token endpoint. Only an exact "zan" is
@@ -345,8 +345,8 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
      *  根据页码取数据,多类型获取
      */
     fun loadMore(page0: Int) {
-        if (mUtil != null) {
-            if (!mUtil!!.isNetworkAvailable(context!!)!!) {
+        if (helper != null) {
+            if (!helper!!.isNetworkAvailable(context!!)!!) {
                 val message = Message()
                 val b = Bundle()
                 b.putString("error", "无网络")
@@ -359,8 +359,8 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
             TaskRunner.runAsync {
                 var response: String? = null
                 if ("publish".equals(classify, true)) {//我的
-                    mUtil?.readUserToken()
-                    val ucode = mUtil?.getUserTokenValue()
+                    helper?.readUserToken()
+                    val ucode = helper?.getUserTokenValue()
                     response = requestService?.getPublishLiveList(uid, page0.toString() + "", ucode, false)
                 } else {
                     val classify2 = if ("zan" == classify) {
@@ -503,7 +503,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
                 // 数据准备就绪，开始加载
                 dataOk = true
                 page = 1
-                model2?.listView?.setNormalToLoadMore(false)
+                model2?.listView?.normalToLoadMore = false
                 // 数据获取 + 缓存
                 loadData()
             }, 1000)
@@ -591,9 +591,9 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
     fun zanLive(position: Int) {
         val liveModel = items?.get(position)
         log(" - - - zanLive model:$liveModel")
-        log(" - - - zanLive mUtil:" + mUtil)
-        if (null == liveModel || mUtil == null) return
-        if (!mUtil!!.isLogin()) {
+        log(" - - - zanLive helper:" + helper)
+        if (null == liveModel || helper == null) return
+        if (!helper!!.isLogin()) {
             log(" - - - zanLive  no uid- - -")
             return
         }
@@ -610,7 +610,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
             // while a request is running only gets the "请稍等" toast. loading is also cleared when
             // the reply is not a success.
             loading = true
-            val response = AppUtils.getInstance().getGuideApi().requestZan(liveModel.idString, mUtil?.getUserToken())
+            val response = AppUtils.getInstance().getGuideApi().requestZan(liveModel.idString, helper?.getUserToken())
 
             var base = Base0()
             base = AppUtils.getInstance().parseBase(response)
@@ -737,7 +737,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
         }
         for (i in 0..19) {
             val model = LiveModel0()
-            model.setViewType(256)
+            model.viewType = 256
             items?.add(model)
         }
         adapter = LiveDetailAdapter(context, items, this)
@@ -754,7 +754,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
     fun showPlaceholder(status: Int) {
         val list = mutableListOf<LiveModel0>()
         val model0 = LiveModel0()
-        model0.setViewType(status)
+        model0.viewType = status
         list.add(model0)
 
         initStaggeredGenericLoadMore(model2?.listView, 1, MapModel())

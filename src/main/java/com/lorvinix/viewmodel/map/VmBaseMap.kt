@@ -172,12 +172,12 @@ abstract class VmBaseMap<T, B> : BaseViewModel<T, B>,
         this.bottomCommentBinding = binding
         this.commentPresenter = PresenterComment0(context, binding, null)
         commentPresenter!!.setNextApis(commentUrl, deleteCommentUrl)
-        commentPresenter!!.setView(view)
+        commentPresenter!!.view = view
         commentPresenter!!.watchKeyboard()
-        commentPresenter!!.setIds(hostHelper?.userToken, hostHelper?.userPassword, hostHelper?.userName)
+        commentPresenter!!.setIds(helper?.userToken, helper?.userPassword, helper?.userName)
         commentPresenter!!.setTypeAndExtra(BaseCommentPresenter.TypeComment0.MapCmt, commentId)
-        commentPresenter!!.setCommentListener(this)
-        commentPresenter!!.setBlackView(this)
+        commentPresenter!!.commentListener = this
+        commentPresenter!!.blackView = this
         bottomCommentBinding?.setPresenter(commentPresenter)
     }
 
@@ -365,7 +365,7 @@ abstract class VmBaseMap<T, B> : BaseViewModel<T, B>,
     fun showNoticeBanner(view: View?, listView: View?) {
         val banner = MapNoticeBanner(context, view, listView)
         banner.setMapId(mapId, "")
-        banner.setData(noticeItems)
+        banner.data = noticeItems
     }
 
     fun stopDraw() {
@@ -608,8 +608,8 @@ abstract class VmBaseMap<T, B> : BaseViewModel<T, B>,
         // The session is refreshed on the background thread before sending, so the token used is
         // current.
         thread {
-            hostHelper?.refresh()
-            MapApi().sendMapScore(mapId, hostHelper?.userToken, score, reasons, "")
+            helper?.refresh()
+            MapApi().sendMapScore(mapId, helper?.userToken, score, reasons, "")
         }
 
     }
@@ -640,8 +640,8 @@ abstract class VmBaseMap<T, B> : BaseViewModel<T, B>,
      * The session is refreshed first, so the presenter gets the current token and user name.
      */
     fun refreshCommentIds() {
-        hostHelper?.refresh()
-        commentPresenter?.setIds(hostHelper?.userToken, hostHelper?.userPassword, hostHelper?.userName)
+        helper?.refresh()
+        commentPresenter?.setIds(helper?.userToken, helper?.userPassword, helper?.userName)
     }
 
     fun showGuide(binding: B?) {
@@ -687,11 +687,11 @@ abstract class VmBaseMap<T, B> : BaseViewModel<T, B>,
      * mark records an attempt, not a delivery.
      */
     fun sendFeedback(type: String?, des: String?) {
-        hostHelper?.refresh()
+        helper?.refresh()
         val sharedPreferences = context?.getSharedPreferences("spmapfeedback0930", 0)
         sharedPreferences?.edit()?.putInt(mapId, 1)?.commit()
         thread {
-            MapApi().sendFeedback(mapId, hostHelper?.userToken, type, des)
+            MapApi().sendFeedback(mapId, helper?.userToken, type, des)
         }
     }
 

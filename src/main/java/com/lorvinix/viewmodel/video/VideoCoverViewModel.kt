@@ -147,14 +147,14 @@ class VideoCoverViewModel(context: Context, userSession: UserSession) : BaseVide
         super.onCreate()
         Logger.Analytics.E("cover video url "+videoPath)
         coverPath = CoverUtil.getCoverPath()
-        coverWidth = getPicModel().getWidth()
+        coverWidth = picModel.getWidth()
         bottomHeight = context!!.getResources().getDimension(R.dimen.dp45).toInt()
         listHeight = context!!.getResources().getDimension(R.dimen.heightlimit002).toInt()
         footerHeight = context!!.getResources().getDimension(R.dimen.heightlimit003).toInt()
         // Space left for the cover preview is the full height minus the bottom bar, the frame
         // list, the footer and the heightlimit001 gap. Handler message 1 may replace this for
         // landscape video.
-        coverHeight = ((getPicModel().getHeight() - bottomHeight
+        coverHeight = ((picModel.getHeight() - bottomHeight
                 - listHeight).toFloat()
                 - context!!.getResources().getDimension(R.dimen.heightlimit001)
                 - footerHeight).toInt()
@@ -180,7 +180,7 @@ class VideoCoverViewModel(context: Context, userSession: UserSession) : BaseVide
                     val cover = paths[i]
                     // Only the first frame starts out selected.
                     if (i == 0) {
-                        cover.setBoolean1(true)
+                        cover.boolean1 = true
                     }
                     covers.add(cover)
                     i++
@@ -195,7 +195,7 @@ class VideoCoverViewModel(context: Context, userSession: UserSession) : BaseVide
                     imageWidth = videoWidth
                     imageHeight = videoHeight
                     covers.clear()
-                    cover.setBoolean1(true)
+                    cover.boolean1 = true
                     covers.add(cover)
                     dataHelper?.sendEmptyMessage(2);
                     // Message 2 builds the adapter on the handler first. The cover image is loaded
@@ -218,7 +218,7 @@ class VideoCoverViewModel(context: Context, userSession: UserSession) : BaseVide
         // files is deleted. Otherwise stale images could be served from memory.
         if(covers.size > 0){
             covers.forEach { cover ->
-                val path = cover.getParams1()
+                val path = cover.params1
                 if(!StringHelper.isEmpty(path)){
                     Picasso.with(context).invalidate("file://"+path)
                 }

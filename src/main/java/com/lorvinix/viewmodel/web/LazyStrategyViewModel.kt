@@ -318,7 +318,7 @@ class LazyStrategyViewModel(context: Context?, userSession: UserSession?) :
                         // listImg must be non-null here. imageList is replaced, so the paragraph
                         // presenter is handed the new list explicitly.
                         imageList = it.listImg!!
-                        binding?.paragraph?.setListImg(imageList)
+                        binding?.paragraph?.listImg = imageList
 
                         binding?.paragraph?.renderFullContent(it)
                         callback?.batmanFuction0(VmLazyStrategyActivity.MSG_APPBAR_RESET, false, null)
@@ -392,8 +392,8 @@ class LazyStrategyViewModel(context: Context?, userSession: UserSession?) :
 
         // The listeners are set before onEvent2 starts loading, so the first results reach both
         // presenters.
-        binding?.paragraph?.setListener(this)
-        binding?.catalogue?.setCallback(this)
+        binding?.paragraph?.listener = this
+        binding?.catalogue?.callback = this
         onEvent2(24, 1)
 
         webView?.setScrollInterface(object : TofuWebView.WebViewScrollInterface {

@@ -52,7 +52,7 @@ class VmLazyStrategyActivity(ctx: Context?, session: UserSession?) :
             MSG_APPBAR_CALLBACK -> (second as? LazyModel)?.title?.let { binding?.titleText?.text = it }
             MSG_APPBAR_TITLE -> binding?.titleText?.visibility = View.VISIBLE
             MSGERROR_CODE_1 -> binding?.refreshLayout?.isEnabled = second == true
-            MSG_ERROR_INFO, MSG_ERROR_201 -> ToastUtil.getInstance().showError()
+            MSG_ERROR_INFO, MSG_ERROR_201 -> ToastUtil.getInstance().showShortToastBottom("加载失败")
         }
     }
 

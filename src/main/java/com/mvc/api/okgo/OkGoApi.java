@@ -17,7 +17,7 @@ import com.mvc.gson.GsonUtils;
 import com.mvc.util.Logger;
 import com.mvc.util.AppVersionUtil;
 import com.mvc.util.SpHelper;
-import com.mvc.util.StringUtil;
+import com.mvc.util.HomeUtil;
 import com.lorvinix.util.NetCallReporter;
 import com.alletix.library.util.Push0Context;
 
@@ -99,8 +99,8 @@ public class OkGoApi {
         GetRequest<String> request = HttpClient.get(url).params(params);
         request.execute(new StringCallback() {
             @Override
-            public void b(com.lzy.okgo.model.Response<String> response) {
-                super.b(response);
+            public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                super.onSuccess(response);
                 if (listener == null){
                     return;
                 }
@@ -108,11 +108,11 @@ public class OkGoApi {
             }
 
             @Override
-            public void c(com.lzy.okgo.model.Response<String> response) {
+            public void onError(com.lzy.okgo.model.Response<String> response) {
                 if (listener == null){
                     return;
                 }
-                listener.onError(response.e().request().url().toString(), response.a());
+                listener.onError(response.getRawCall().request().url().toString(), response.message());
             }
         });
     }
@@ -120,6 +120,16 @@ public class OkGoApi {
     @WorkerThread
     public String getSync(String url){
         return fetchSync(url, null,true);
+    }
+
+    @WorkerThread
+    public String syncGet(String url){
+        return getSync(url);
+    }
+
+    @WorkerThread
+    public String getUrlResponseSync(String url, String charset, boolean authed){
+        return fetchSync(url, charset, authed);
     }
 
     @WorkerThread
@@ -134,7 +144,7 @@ public class OkGoApi {
      */
     @WorkerThread
     public String fetchSync(String url, String charset, boolean authed){
-        if(StringUtil.isBlank(charset)) {
+        if(HomeUtil.isBlank(charset)) {
             charset = Charsets.UTF_8;
         }
         if (authed) {
@@ -221,7 +231,7 @@ public class OkGoApi {
      */
     @WorkerThread
     private String postString(String url, Map<String,String> params, String charset,boolean authed){
-        if(StringUtil.isBlank(charset)) {
+        if(HomeUtil.isBlank(charset)) {
             charset = Charsets.UTF_8;
         }
         if (authed) {

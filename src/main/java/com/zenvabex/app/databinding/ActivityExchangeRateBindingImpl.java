@@ -128,7 +128,7 @@ public class ActivityExchangeRateBindingImpl extends ActivityExchangeRateBinding
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

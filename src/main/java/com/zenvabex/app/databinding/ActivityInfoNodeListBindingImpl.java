@@ -63,7 +63,7 @@ public class ActivityInfoNodeListBindingImpl extends ActivityInfoNodeListBinding
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

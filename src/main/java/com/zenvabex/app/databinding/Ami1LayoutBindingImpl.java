@@ -91,7 +91,7 @@ public class Ami1LayoutBindingImpl extends Ami1LayoutBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

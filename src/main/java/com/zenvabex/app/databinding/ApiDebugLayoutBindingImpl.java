@@ -79,7 +79,7 @@ public class ApiDebugLayoutBindingImpl extends ApiDebugLayoutBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

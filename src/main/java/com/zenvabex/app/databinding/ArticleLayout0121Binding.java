@@ -31,7 +31,7 @@ public abstract class ArticleLayout0121Binding extends ViewDataBinding {
   public final ImageView collectImage;
 
   @NonNull
-  public final ImageView moreImage;
+  public final ImageView bottomTip;
 
   @NonNull
   public final LinearLayout bottomCommentLayout;
@@ -82,7 +82,7 @@ public abstract class ArticleLayout0121Binding extends ViewDataBinding {
   public final TextView countText;
 
   @NonNull
-  public final TextView likeText;
+  public final TextView commentEdit;
 
   @NonNull
   public final TextView collectText;
@@ -106,19 +106,19 @@ public abstract class ArticleLayout0121Binding extends ViewDataBinding {
   protected ArticleCommentPresenter presenter;
 
   protected ArticleLayout0121Binding(Object _bindingComponent, View _root, int _localFieldCount,
-      EditText editText, ImageView zanImage, ImageView collectImage, ImageView moreImage,
+      EditText editText, ImageView zanImage, ImageView collectImage, ImageView bottomTip,
       LinearLayout bottomCommentLayout, LinearLayout bottomZanLayout, LinearLayout bottomShareLayout,
       LinearLayout bottomBar, LinearLayout topGuideLayout, LinearLayout toolLayout,
       RelativeLayout contentLayout, RelativeLayout headerLayout,
       ArticleDetailTopViewBinding topView, LayoutLoadFailed0121Binding loadFailedView,
       RelativeLayout zanGuideLayout, Saila refreshLayout, TextView zanGuideText, TextView zanText,
-      TextView dateText, TextView countText, TextView likeText, TextView collectText,
+      TextView dateText, TextView countText, TextView commentEdit, TextView collectText,
       TextView recommendText, TextView sendText, TextView hintText, PaoMianWebView webView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.editText = editText;
     this.zanImage = zanImage;
     this.collectImage = collectImage;
-    this.moreImage = moreImage;
+    this.bottomTip = bottomTip;
     this.bottomCommentLayout = bottomCommentLayout;
     this.bottomZanLayout = bottomZanLayout;
     this.bottomShareLayout = bottomShareLayout;
@@ -137,7 +137,7 @@ public abstract class ArticleLayout0121Binding extends ViewDataBinding {
     this.zanText = zanText;
     this.dateText = dateText;
     this.countText = countText;
-    this.likeText = likeText;
+    this.commentEdit = commentEdit;
     this.collectText = collectText;
     this.recommendText = recommendText;
     this.sendText = sendText;

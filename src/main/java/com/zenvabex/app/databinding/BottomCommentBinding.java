@@ -59,7 +59,7 @@ public class BottomCommentBinding extends IncludeBottomComment0Binding implement
         this.bottomBar.setTag(null);
         this.hintText.setTag(null);
         this.countText.setTag(null);
-        this.submitText.setTag(null);
+        this.tvInclSend.setTag(null);
         setRootTag(root);
         // listeners
         mCallback56 = new com.zenvabex.app.generated.callback.OnClickListener(this, 4);
@@ -265,7 +265,7 @@ public class BottomCommentBinding extends IncludeBottomComment0Binding implement
             this.hintText.setOnClickListener(mCallback58);
             this.imageButton.setOnClickListener(mCallback56);
             this.sendButton.setOnClickListener(mCallback54);
-            this.submitText.setOnClickListener(mCallback51);
+            this.tvInclSend.setOnClickListener(mCallback51);
         }
     }
     // dirty flag

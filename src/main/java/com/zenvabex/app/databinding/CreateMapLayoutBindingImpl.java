@@ -92,7 +92,7 @@ public class CreateMapLayoutBindingImpl extends CreateMapLayoutBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

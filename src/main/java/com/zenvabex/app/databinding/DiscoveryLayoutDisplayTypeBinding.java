@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
@@ -23,6 +24,9 @@ import com.lorvinix.presenter.TaskBillboardDetail;
 public abstract class DiscoveryLayoutDisplayTypeBinding extends ViewDataBinding {
     @NonNull
     public final TextView labelView;
+
+    @NonNull
+    public final ImageView avatarView;
     @Bindable
     protected Info info;
     @Bindable
@@ -35,9 +39,10 @@ public abstract class DiscoveryLayoutDisplayTypeBinding extends ViewDataBinding 
      * the concrete subclass tracks.
      */
     protected DiscoveryLayoutDisplayTypeBinding(Object _bindingComponent, View _root,
-                int _localFieldCount, TextView labelView) {
+                int _localFieldCount, TextView labelView, ImageView avatarView) {
             super(_bindingComponent, _root, _localFieldCount);
             this.labelView = labelView;
+            this.avatarView = avatarView;
     }
     public abstract void setInfo(@Nullable Info info);
     @Nullable

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,8 +18,8 @@ import com.lorvinix.presenter.TaskBillboardDetail;
 import com.mvc.info.Info;
 
 /**
- * Binding for discovery_layout_display_type: finds its 1 view by id in the inflated layout, and
- * keeps its 3 variables for the code that reads them.
+ * Binding for discovery_layout_display_type: finds its 2 views by id in the inflated layout,
+ * and keeps its 3 variables for the code that reads them.
  */
 public class DiscoveryLayoutDisplayTypeBindingImpl extends DiscoveryLayoutDisplayTypeBinding {
 
@@ -30,17 +31,19 @@ public class DiscoveryLayoutDisplayTypeBindingImpl extends DiscoveryLayoutDispla
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.labelView, 1);
+        sViewsWithIds.put(R.id.avatarView, 2);
     }
     // views
     @NonNull
     private final LinearLayout mboundView0;
 
     public DiscoveryLayoutDisplayTypeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private DiscoveryLayoutDisplayTypeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[1]
+            , (ImageView) bindings[2]
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

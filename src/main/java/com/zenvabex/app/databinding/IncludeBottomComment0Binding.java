@@ -33,13 +33,13 @@ public abstract class IncludeBottomComment0Binding extends ViewDataBinding {
     @NonNull
     public final LinearLayout bottomBar;
     @NonNull
-    public final LinearLayout guideLayout;
+    public final LinearLayout linearLayoutInclZanCollectComment;
     @NonNull
     public final TextView hintText;
     @NonNull
     public final TextView countText;
     @NonNull
-    public final TextView submitText;
+    public final TextView tvInclSend;
     /**
      * Set only through setPresenter. getPresenter returns this field, which is null until a
      * presenter has been set.
@@ -51,17 +51,17 @@ public abstract class IncludeBottomComment0Binding extends ViewDataBinding {
      * The nine plain views are assigned once. None of them is a nested binding, so no
      * setContainedBinding call is needed here.
      */
-    protected IncludeBottomComment0Binding(Object _bindingComponent, View _root, int _localFieldCount, EditText commentInput, ImageView emojiButton, ImageView imageButton, ImageView sendButton, LinearLayout bottomBar, LinearLayout guideLayout, TextView hintText, TextView countText, TextView submitText) {
+    protected IncludeBottomComment0Binding(Object _bindingComponent, View _root, int _localFieldCount, EditText commentInput, ImageView emojiButton, ImageView imageButton, ImageView sendButton, LinearLayout bottomBar, LinearLayout linearLayoutInclZanCollectComment, TextView hintText, TextView countText, TextView tvInclSend) {
         super(_bindingComponent, _root, _localFieldCount);
         this.commentInput = commentInput;
         this.emojiButton = emojiButton;
         this.imageButton = imageButton;
         this.sendButton = sendButton;
         this.bottomBar = bottomBar;
-        this.guideLayout = guideLayout;
+        this.linearLayoutInclZanCollectComment = linearLayoutInclZanCollectComment;
         this.hintText = hintText;
         this.countText = countText;
-        this.submitText = submitText;
+        this.tvInclSend = tvInclSend;
     }
 
     public abstract void setPresenter(@Nullable PresenterComment0 presenter);

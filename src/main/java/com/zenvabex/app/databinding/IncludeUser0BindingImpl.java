@@ -76,7 +76,7 @@ public class IncludeUser0BindingImpl extends IncludeUser0Binding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

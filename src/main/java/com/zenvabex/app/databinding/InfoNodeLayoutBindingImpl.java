@@ -208,7 +208,7 @@ public class InfoNodeLayoutBindingImpl extends InfoNodeLayoutBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

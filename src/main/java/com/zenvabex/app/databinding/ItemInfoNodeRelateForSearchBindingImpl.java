@@ -61,7 +61,7 @@ public class ItemInfoNodeRelateForSearchBindingImpl extends ItemInfoNodeRelateFo
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

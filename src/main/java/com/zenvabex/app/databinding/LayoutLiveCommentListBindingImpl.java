@@ -76,7 +76,7 @@ public class LayoutLiveCommentListBindingImpl extends LayoutLiveCommentListBindi
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

@@ -138,7 +138,7 @@ public class LayoutLoadFailedBindingImpl extends LayoutLoadFailedBinding impleme
 
 
 
-            presenter.attachPagePresenter(pagePresenter);
+            presenter.attachView(pagePresenter);
         }
     }
     // dirty flag

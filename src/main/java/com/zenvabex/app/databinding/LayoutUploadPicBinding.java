@@ -21,28 +21,28 @@ import com.lorvinix.viewmodel.CoordDianPingViewModel;
  */
 public abstract class LayoutUploadPicBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView picImageView;
+  public final ImageView addPhotoButton;
 
   @NonNull
-  public final ImageView deleteImageView;
+  public final ImageView cameraButton;
 
   @NonNull
   public final RelativeLayout picContainer;
 
   @NonNull
-  public final TextView countText;
+  public final TextView uploadTipText;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView retryText;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView choosePicButton;
 
   @NonNull
-  public final TextView descText;
+  public final TextView progressView;
 
   @NonNull
-  public final TextView actionText;
+  public final TextView retryButton;
 
   @NonNull
   public final TextView submitText;
@@ -55,18 +55,18 @@ public abstract class LayoutUploadPicBinding extends ViewDataBinding {
    * one.
    */
   protected LayoutUploadPicBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView picImageView, ImageView deleteImageView, RelativeLayout picContainer,
-      TextView countText, TextView hintText, TextView titleText, TextView descText,
-      TextView actionText, TextView submitText) {
+      ImageView addPhotoButton, ImageView cameraButton, RelativeLayout picContainer,
+      TextView uploadTipText, TextView retryText, TextView choosePicButton, TextView progressView,
+      TextView retryButton, TextView submitText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.picImageView = picImageView;
-    this.deleteImageView = deleteImageView;
+    this.addPhotoButton = addPhotoButton;
+    this.cameraButton = cameraButton;
     this.picContainer = picContainer;
-    this.countText = countText;
-    this.hintText = hintText;
-    this.titleText = titleText;
-    this.descText = descText;
-    this.actionText = actionText;
+    this.uploadTipText = uploadTipText;
+    this.retryText = retryText;
+    this.choosePicButton = choosePicButton;
+    this.progressView = progressView;
+    this.retryButton = retryButton;
     this.submitText = submitText;
   }
 

@@ -29,14 +29,14 @@ public class LayoutUploadPicBindingImpl extends LayoutUploadPicBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.picImageView, 1);
-        sViewsWithIds.put(R.id.deleteImageView, 2);
+        sViewsWithIds.put(R.id.addPhotoButton, 1);
+        sViewsWithIds.put(R.id.cameraButton, 2);
         sViewsWithIds.put(R.id.picContainer, 3);
-        sViewsWithIds.put(R.id.countText, 4);
-        sViewsWithIds.put(R.id.hintText, 5);
-        sViewsWithIds.put(R.id.titleText, 6);
-        sViewsWithIds.put(R.id.descText, 7);
-        sViewsWithIds.put(R.id.actionText, 8);
+        sViewsWithIds.put(R.id.uploadTipText, 4);
+        sViewsWithIds.put(R.id.retryText, 5);
+        sViewsWithIds.put(R.id.choosePicButton, 6);
+        sViewsWithIds.put(R.id.progressView, 7);
+        sViewsWithIds.put(R.id.retryButton, 8);
         sViewsWithIds.put(R.id.submitText, 9);
     }
     // views

@@ -92,10 +92,10 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
   public final IncludeBottomComment0Binding includeBottomComment;
 
   @NonNull
-  public final EditText editText;
+  public final EditText editText25;
 
   @NonNull
-  public final HorizontalScrollView horizontalScrollView;
+  public final HorizontalScrollView hotelLayout;
 
   @NonNull
   public final ImageView imgExample;
@@ -206,7 +206,7 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final LinearLayout footerLayout;
+  public final LinearLayout linearLayout28;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -260,7 +260,7 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
   public final RelativeLayout menuRightLayout;
 
   @NonNull
-  public final RelativeLayout gateLayout;
+  public final RelativeLayout relativeLayout22;
 
   @NonNull
   public final RelativeLayout seatLayout;
@@ -299,7 +299,7 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
   public final RelativeLayout rlPhoto;
 
   @NonNull
-  public final View rightLine;
+  public final View cameraLayoutPop;
 
   @NonNull
   public final RelativeLayout rlFood;
@@ -314,7 +314,7 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
   public final View topLine;
 
   @NonNull
-  public final View overlayView;
+  public final View ingoreLayout;
 
   @NonNull
   public final RelativeLayout slidingLayout;
@@ -353,10 +353,10 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
   public final RelativeLayout stepLayout;
 
   @NonNull
-  public final ScrollView detailScroll;
+  public final ScrollView portLayout;
 
   @NonNull
-  public final ScrollView decorationScroll;
+  public final ScrollView noticeLayout;
 
   @NonNull
   public final SlidingUpPanelLayout panelLayout;
@@ -383,19 +383,19 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
   public final TextView tvArea;
 
   @NonNull
-  public final TextView detailText;
+  public final TextView categoryText;
 
   @NonNull
   public final TextView distanceText;
 
   @NonNull
-  public final TextView distanceLabelText;
+  public final TextView editHint;
 
   @NonNull
   public final TextView durationText;
 
   @NonNull
-  public final TextView emojiText;
+  public final TextView tvMapTip;
 
   @NonNull
   public final TextView exitText;
@@ -553,6 +553,15 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
   @NonNull
   public final TextView confirmText;
 
+  @NonNull
+  public final LinearLayout llTalk;
+
+  @NonNull
+  public final TextureMapView textureMapView33;
+
+  @NonNull
+  public final TextureMapView textureMapViewBdml;
+
   /**
    * Arguments are stored one to one into the fields of the same name. Many share a type, so
    * swapping two RelativeLayout, ImageView or TextView arguments would still compile and quietly
@@ -565,8 +574,8 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
       RelativeLayout cinemaLayout, RelativeLayout bikeLayout, RelativeLayout driveLayout,
       RelativeLayout taxiLayout, RelativeLayout subwayLayout, TextView tvBezier,
       TextView locationButton, TextView tvScenic, TextView tvPhoto, TextView tvFood,
-      IncludeBottomComment0Binding includeBottomComment, EditText editText,
-      HorizontalScrollView horizontalScrollView, ImageView imgExample, ImageView imgBezier,
+      IncludeBottomComment0Binding includeBottomComment, EditText editText25,
+      HorizontalScrollView hotelLayout, ImageView imgExample, ImageView imgBezier,
       ImageView ivFeatured, ImageView cameraImage, ImageView ivScenic, ImageView ivFood,
       ImageView ivArea, ImageView editImage, ImageView emojiImage, ImageView filterImage,
       ImageView flagImage, ImageView helpImage, ImageView iconImage, ImageView infoImage,
@@ -576,27 +585,27 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
       ImageView zoomOutImage, ImageView zoomInImage1st, ImageView zoomInImage,
       ImageView warningImage, LinearLayout cardContainer, LinearLayout cardLayout,
       LinearLayout blackTipLayout, View bottomLine, View bottomTab, LinearLayout contentLayout,
-      LinearLayout footerLayout, RecyclerView recyclerView, View divider,
+      LinearLayout linearLayout28, RecyclerView recyclerView, View divider,
       RelativeLayout campusLayout, RelativeLayout templeLayout, RelativeLayout tipLayout,
       RelativeLayout museumLayout, RelativeLayout bottomToolLayout, RelativeLayout cityLayout,
       RelativeLayout weatherLayout, RelativeLayout districtLayout, RelativeLayout routeInfoLayout,
       RelativeLayout deepLayout, RelativeLayout zoomOutLayout, RelativeLayout favoriteLayout,
       RelativeLayout bannerLayout, RelativeLayout foodLayout, RelativeLayout menuRightLayout,
-      RelativeLayout gateLayout, RelativeLayout seatLayout, RelativeLayout menuContainer,
+      RelativeLayout relativeLayout22, RelativeLayout seatLayout, RelativeLayout menuContainer,
       RelativeLayout nodeDetailLayout, RelativeLayout nodeListLayout, RelativeLayout hospitalLayout,
       RelativeLayout landmarkLayout, RelativeLayout rlFeatured, RelativeLayout platformLayout,
       RelativeLayout rlScenic, RelativeLayout poiLayout, RelativeLayout deepContentLayout,
-      RelativeLayout rlPhoto, View rightLine, RelativeLayout rlFood, View shadowView,
-      View separatorView, View topLine, View overlayView, RelativeLayout slidingLayout,
+      RelativeLayout rlPhoto, View cameraLayoutPop, RelativeLayout rlFood, View shadowView,
+      View separatorView, View topLine, View ingoreLayout, RelativeLayout slidingLayout,
       RelativeLayout searchLayout, RelativeLayout transitLayout, RelativeLayout routeLayout,
       RelativeLayout rideLayout, RelativeLayout roadLayout, RelativeLayout shopLayout,
       RelativeLayout rlArea, RelativeLayout streetLayout, RelativeLayout ticketLayout,
-      RelativeLayout feedbackLayout, RelativeLayout stepLayout, ScrollView detailScroll,
-      ScrollView decorationScroll, SlidingUpPanelLayout panelLayout,
+      RelativeLayout feedbackLayout, RelativeLayout stepLayout, ScrollView portLayout,
+      ScrollView noticeLayout, SlidingUpPanelLayout panelLayout,
       SlidingUpPanelLayout secondaryPanel, SlidingUpPanelLayout tertiaryPanel, TagView10 tagView,
-      TextureMapView mapView, TextView sourceText, TextView tvArea, TextView detailText,
-      TextView distanceText, TextView distanceLabelText, TextView durationText,
-      TextView emojiText, TextView exitText, TextView fromText, TextView gateText,
+      TextureMapView mapView, TextView sourceText, TextView tvArea, TextView categoryText,
+      TextView distanceText, TextView editHint, TextView durationText,
+      TextView tvMapTip, TextView exitText, TextView fromText, TextView gateText,
       TextView hoursText, TextView introText, TextView lineText, TextView platformText,
       TextView priceText, TextView promoText, TextView modeText, TextView noteText,
       TextView tvFeatured, TextView optionText, TextView errorText, TextView platformHint,
@@ -609,7 +618,7 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
       TextView labelText, TextView hintText, TextView nameText, TextView descText,
       TextView typeText, TextView levelText, TextView scoreText, TextView summaryText,
       TextView commentText, TextView likeText, TextView replyText, TextView moreText,
-      TextView cancelText, TextView confirmText) {
+      TextView cancelText, TextView confirmText, LinearLayout llTalk, TextureMapView textureMapView33, TextureMapView textureMapViewBdml) {
     // The base constructor has to run before any field is assigned, as Java requires.
     super(_bindingComponent, _root, _localFieldCount);
     this.atmLayout = atmLayout;
@@ -629,12 +638,15 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
     this.tvPhoto = tvPhoto;
     this.tvFood = tvFood;
     this.includeBottomComment = includeBottomComment;
+    this.llTalk = llTalk;
+    this.textureMapView33 = textureMapView33;
+    this.textureMapViewBdml = textureMapViewBdml;
     // Registers includeBottomComment as contained in this binding, so rebind requests from the include are
     // forwarded here and its pending bindings run when this binding runs its own. Without it, the
     // included views would update on their own schedule, apart from this layout.
     setContainedBinding(includeBottomComment);
-    this.editText = editText;
-    this.horizontalScrollView = horizontalScrollView;
+    this.editText25 = editText25;
+    this.hotelLayout = hotelLayout;
     this.imgExample = imgExample;
     this.imgBezier = imgBezier;
     this.ivFeatured = ivFeatured;
@@ -671,7 +683,7 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
     this.bottomLine = bottomLine;
     this.bottomTab = bottomTab;
     this.contentLayout = contentLayout;
-    this.footerLayout = footerLayout;
+    this.linearLayout28 = linearLayout28;
     this.recyclerView = recyclerView;
     this.divider = divider;
     this.campusLayout = campusLayout;
@@ -689,7 +701,7 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
     this.bannerLayout = bannerLayout;
     this.foodLayout = foodLayout;
     this.menuRightLayout = menuRightLayout;
-    this.gateLayout = gateLayout;
+    this.relativeLayout22 = relativeLayout22;
     this.seatLayout = seatLayout;
     this.menuContainer = menuContainer;
     this.nodeDetailLayout = nodeDetailLayout;
@@ -702,12 +714,12 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
     this.poiLayout = poiLayout;
     this.deepContentLayout = deepContentLayout;
     this.rlPhoto = rlPhoto;
-    this.rightLine = rightLine;
+    this.cameraLayoutPop = cameraLayoutPop;
     this.rlFood = rlFood;
     this.shadowView = shadowView;
     this.separatorView = separatorView;
     this.topLine = topLine;
-    this.overlayView = overlayView;
+    this.ingoreLayout = ingoreLayout;
     this.slidingLayout = slidingLayout;
     this.searchLayout = searchLayout;
     this.transitLayout = transitLayout;
@@ -720,8 +732,8 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
     this.ticketLayout = ticketLayout;
     this.feedbackLayout = feedbackLayout;
     this.stepLayout = stepLayout;
-    this.detailScroll = detailScroll;
-    this.decorationScroll = decorationScroll;
+    this.portLayout = portLayout;
+    this.noticeLayout = noticeLayout;
     this.panelLayout = panelLayout;
     this.secondaryPanel = secondaryPanel;
     this.tertiaryPanel = tertiaryPanel;
@@ -729,11 +741,11 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
     this.mapView = mapView;
     this.sourceText = sourceText;
     this.tvArea = tvArea;
-    this.detailText = detailText;
+    this.categoryText = categoryText;
     this.distanceText = distanceText;
-    this.distanceLabelText = distanceLabelText;
+    this.editHint = editHint;
     this.durationText = durationText;
-    this.emojiText = emojiText;
+    this.tvMapTip = tvMapTip;
     this.exitText = exitText;
     this.fromText = fromText;
     this.gateText = gateText;

@@ -11,10 +11,10 @@ public class LazyMapStrategyLayoutBindingImpl extends LazyMapStrategyLayoutBindi
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // 172 is the size of the binding slot table and must equal the count passed to mapBindings
-        // in the public constructor. Slot 0 is the root, and slots 1 to 171 are the other bound
+        // 175 is the size of the binding slot table and must equal the count passed to mapBindings
+        // in the public constructor. Slot 0 is the root, and slots 1 to 174 are the other bound
         // views and includes.
-        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(172);
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(175);
         // The three arrays are parallel and belong to the view in slot 0. tooltip_layout fills
         // slot 39 and include_bottom_comment0 fills slot 40. Reordering one array without the
         // others would put the wrong layout in a slot.
@@ -165,6 +165,9 @@ public class LazyMapStrategyLayoutBindingImpl extends LazyMapStrategyLayoutBindi
         sViewsWithIds.put(com.zenvabex.app.R.id.RelativeLayoutBaoCuo, 169);
         sViewsWithIds.put(com.zenvabex.app.R.id.tvBaoCuo, 170);
         sViewsWithIds.put(com.zenvabex.app.R.id.relativeLayoutSreenAd, 171);
+        sViewsWithIds.put(com.zenvabex.app.R.id.llTalk, 172);
+        sViewsWithIds.put(com.zenvabex.app.R.id.textureMapView33, 173);
+        sViewsWithIds.put(com.zenvabex.app.R.id.textureMapViewBdml, 174);
     }
     // views
     @NonNull
@@ -241,7 +244,7 @@ public class LazyMapStrategyLayoutBindingImpl extends LazyMapStrategyLayoutBindi
      * pick up the wrong views.
      */
     public LazyMapStrategyLayoutBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 172, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 175, sIncludes, sViewsWithIds));
     }
     /**
      * Each bindings[n] cast below must match the parameter order of the parent constructor. A slot
@@ -422,6 +425,9 @@ public class LazyMapStrategyLayoutBindingImpl extends LazyMapStrategyLayoutBindi
             , (android.widget.TextView) bindings[27]
             , (android.widget.TextView) bindings[161]
             , (android.widget.TextView) bindings[153]
+            , (android.widget.LinearLayout) bindings[172]
+            , (com.baidu.mapapi.map.TextureMapView) bindings[173]
+            , (com.baidu.mapapi.map.TextureMapView) bindings[174]
             );
         // These views were found through binding tags written into the layout. Clearing the tags
         // leaves getTag() returning null for any other code that uses the views.
@@ -449,7 +455,7 @@ public class LazyMapStrategyLayoutBindingImpl extends LazyMapStrategyLayoutBindi
         this.bikeLayout.setTag(null);
         this.ticketLayout.setTag(null);
         this.seatLayout.setTag(null);
-        this.gateLayout.setTag(null);
+        this.relativeLayout22.setTag(null);
         this.platformLayout.setTag(null);
         this.cityLayout.setTag(null);
         this.districtLayout.setTag(null);
@@ -660,7 +666,7 @@ public class LazyMapStrategyLayoutBindingImpl extends LazyMapStrategyLayoutBindi
             this.bikeLayout.setOnClickListener(mCallback1);
             this.ticketLayout.setOnClickListener(mCallback7);
             this.seatLayout.setOnClickListener(mCallback12);
-            this.gateLayout.setOnClickListener(mCallback5);
+            this.relativeLayout22.setOnClickListener(mCallback5);
             this.platformLayout.setOnClickListener(mCallback20);
         }
         // The includes are executed on every pass, whatever the local flags are. They hold their

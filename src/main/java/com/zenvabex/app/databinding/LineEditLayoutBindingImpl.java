@@ -114,7 +114,7 @@ public class LineEditLayoutBindingImpl extends LineEditLayoutBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

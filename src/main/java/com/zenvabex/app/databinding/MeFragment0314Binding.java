@@ -1,5 +1,6 @@
 package com.zenvabex.app.databinding;
 
+import android.databinding.Bindable;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -11,17 +12,29 @@ import android.view.ViewGroup;
 
 import com.zenvabex.app.R;
 
+import com.lorvinix.viewmodel.VmMeFragment;
+
 /**
- * Binding for me_fragment0314. It holds the 1 view its holder reads; no variables.
+ * Binding for me_fragment0314, the "me" tab: its list and the VmMeFragment that drives it.
  */
 public abstract class MeFragment0314Binding extends ViewDataBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
+  @Bindable
+  protected VmMeFragment viewModel;
+
   protected MeFragment0314Binding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView recyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.recyclerView = recyclerView;
+  }
+
+  public abstract void setViewModel(@Nullable VmMeFragment viewModel);
+
+  @Nullable
+  public VmMeFragment getViewModel() {
+    return viewModel;
   }
 
   @NonNull

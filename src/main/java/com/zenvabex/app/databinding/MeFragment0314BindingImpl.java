@@ -9,10 +9,14 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.zenvabex.app.BR;
 import com.zenvabex.app.R;
 
+import com.lorvinix.viewmodel.VmMeFragment;
+
 /**
- * Binding for me_fragment0314: finds its 1 view by id in the inflated layout.
+ * Binding for me_fragment0314: finds its 1 view by id in the inflated layout, and keeps its
+ * variable for the code that reads them.
  */
 public class MeFragment0314BindingImpl extends MeFragment0314Binding {
 
@@ -45,7 +49,7 @@ public class MeFragment0314BindingImpl extends MeFragment0314Binding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -62,8 +66,24 @@ public class MeFragment0314BindingImpl extends MeFragment0314Binding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((VmMeFragment) variable);
+        }
+        else {
+            variableSet = false;
+        }
         return variableSet;
+    }
+
+    @Override
+    public void setViewModel(@Nullable VmMeFragment ViewModel) {
+        this.viewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
@@ -76,6 +96,8 @@ public class MeFragment0314BindingImpl extends MeFragment0314Binding {
 
     @Override
     protected void executeBindings() {
+        // The layout binds no expression to its views: the code reads the variables through the
+        // getters, so a pass only clears the flags.
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -83,6 +105,7 @@ public class MeFragment0314BindingImpl extends MeFragment0314Binding {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): null
+        flag 0 (0x1L): viewModel
+        flag 1 (0x2L): null
     flag mapping end*/
 }

@@ -154,7 +154,7 @@ public class PersionFragmentLayoutBindingImpl extends PersionFragmentLayoutBindi
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

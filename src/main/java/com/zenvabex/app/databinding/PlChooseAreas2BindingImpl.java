@@ -101,7 +101,7 @@ public class PlChooseAreas2BindingImpl extends PlChooseAreas2Binding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

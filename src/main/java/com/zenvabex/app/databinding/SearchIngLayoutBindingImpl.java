@@ -62,7 +62,7 @@ public class SearchIngLayoutBindingImpl extends SearchIngLayoutBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

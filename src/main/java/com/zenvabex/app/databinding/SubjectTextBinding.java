@@ -81,7 +81,7 @@ public class SubjectTextBinding extends DiscoveryLayoutFragmentSubjectBinding im
         // basicDetailPresenter != null
         boolean basicDetailPresenterJavaLangObjectNull = (basicDetailPresenter) != (null);
         if (basicDetailPresenterJavaLangObjectNull) {
-            basicDetailPresenter.onDetailClick(detail);
+            basicDetailPresenter.attachView(detail);
         }
     }
     @Override

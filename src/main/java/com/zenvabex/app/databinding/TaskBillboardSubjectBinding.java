@@ -13,7 +13,7 @@ import com.zenvabex.app.generated.callback.OnClickListener;
 
 /**
  * Binds a single TextView. Its text comes from info.getSubject(), and a click calls
- * presenter.onSubjectClick(detail).
+ * presenter.attachView(detail).
  */
 public class TaskBillboardSubjectBinding extends DiscoveryLayoutFragmentSubjectLiveBinding implements OnClickListener.Listener {
 
@@ -135,7 +135,7 @@ public class TaskBillboardSubjectBinding extends DiscoveryLayoutFragmentSubjectL
         // as it stands at click time and may be null.
         presenterJavaLangObjectNull = (presenter) != (null);
         if (presenterJavaLangObjectNull) {
-            presenter.onSubjectClick(detail);
+            presenter.attachView(detail);
         }
     }
 

@@ -124,7 +124,7 @@ public class TipsAnswerBinding extends ViewholderTipsBindBinding implements OnCl
                 // presenter != null
                 boolean basicDetailPresenterJavaLangObjectNull2 = (basicDetailPresenter) != (null);
                 if (basicDetailPresenterJavaLangObjectNull2) {
-                    basicDetailPresenter.onDetailClick(taskBillboardDetail);
+                    basicDetailPresenter.attachView(taskBillboardDetail);
                 }
                 break;
             }
@@ -138,7 +138,7 @@ public class TipsAnswerBinding extends ViewholderTipsBindBinding implements OnCl
                 // presenter != null
                 boolean basicDetailPresenterJavaLangObjectNull3 = (basicDetailPresenter) != (null);
                 if (basicDetailPresenterJavaLangObjectNull3) {
-                    basicDetailPresenter.onDetailClick(taskBillboardDetail);
+                    basicDetailPresenter.attachView(taskBillboardDetail);
                 }
                 break;
             }

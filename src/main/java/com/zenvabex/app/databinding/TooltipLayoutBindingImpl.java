@@ -69,7 +69,7 @@ public class TooltipLayoutBindingImpl extends TooltipLayoutBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

@@ -57,7 +57,7 @@ public class VideoCaptureLayoutBindingImpl extends VideoCaptureLayoutBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

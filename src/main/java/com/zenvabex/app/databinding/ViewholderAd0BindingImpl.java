@@ -72,7 +72,7 @@ public class ViewholderAd0BindingImpl extends ViewholderAd0Binding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

@@ -82,7 +82,7 @@ public class ViewholderAdNodeBindingImpl extends ViewholderAdNodeBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

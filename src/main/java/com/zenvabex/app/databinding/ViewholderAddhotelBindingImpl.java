@@ -75,7 +75,7 @@ public class ViewholderAddhotelBindingImpl extends ViewholderAddhotelBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

@@ -100,7 +100,7 @@ public class ViewholderAuditSdaBindingImpl extends ViewholderAuditSdaBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

@@ -88,7 +88,7 @@ public class ViewholderCard0BindingImpl extends ViewholderCard0Binding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

@@ -98,7 +98,7 @@ public class ViewholderCard2BindingImpl extends ViewholderCard2Binding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

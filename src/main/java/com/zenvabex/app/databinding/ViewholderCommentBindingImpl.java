@@ -76,7 +76,7 @@ public class ViewholderCommentBindingImpl extends ViewholderCommentBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

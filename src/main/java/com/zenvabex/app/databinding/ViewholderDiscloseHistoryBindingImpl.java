@@ -75,7 +75,7 @@ public class ViewholderDiscloseHistoryBindingImpl extends ViewholderDiscloseHist
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

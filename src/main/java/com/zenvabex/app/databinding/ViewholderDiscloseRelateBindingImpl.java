@@ -76,7 +76,7 @@ public class ViewholderDiscloseRelateBindingImpl extends ViewholderDiscloseRelat
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

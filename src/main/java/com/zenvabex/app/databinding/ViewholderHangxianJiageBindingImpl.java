@@ -104,7 +104,7 @@ public class ViewholderHangxianJiageBindingImpl extends ViewholderHangxianJiageB
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

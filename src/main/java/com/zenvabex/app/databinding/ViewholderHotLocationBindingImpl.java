@@ -94,7 +94,7 @@ public class ViewholderHotLocationBindingImpl extends ViewholderHotLocationBindi
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

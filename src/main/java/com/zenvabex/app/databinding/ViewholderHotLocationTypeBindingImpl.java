@@ -71,7 +71,7 @@ public class ViewholderHotLocationTypeBindingImpl extends ViewholderHotLocationT
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

@@ -64,7 +64,7 @@ public class ViewholderLazyMapListBindingImpl extends ViewholderLazyMapListBindi
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

@@ -80,7 +80,7 @@ public class ViewholderLive0BindingImpl extends ViewholderLive0Binding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

@@ -113,7 +113,7 @@ public class ViewholderLiveHeadBindingImpl extends ViewholderLiveHeadBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

@@ -115,7 +115,7 @@ public class ViewholderLiveListBindingImpl extends ViewholderLiveListBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

@@ -76,7 +76,7 @@ public class ViewholderLzb0BindingImpl extends ViewholderLzb0Binding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

@@ -81,7 +81,7 @@ public class ViewholderLzb1BindingImpl extends ViewholderLzb1Binding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

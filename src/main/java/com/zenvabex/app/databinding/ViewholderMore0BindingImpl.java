@@ -57,7 +57,7 @@ public class ViewholderMore0BindingImpl extends ViewholderMore0Binding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

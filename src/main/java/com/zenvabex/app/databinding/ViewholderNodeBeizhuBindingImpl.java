@@ -67,7 +67,7 @@ public class ViewholderNodeBeizhuBindingImpl extends ViewholderNodeBeizhuBinding
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

@@ -65,7 +65,7 @@ public class ViewholderNodeMapEntranceBindingImpl extends ViewholderNodeMapEntra
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

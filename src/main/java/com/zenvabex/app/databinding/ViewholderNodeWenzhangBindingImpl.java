@@ -78,7 +78,7 @@ public class ViewholderNodeWenzhangBindingImpl extends ViewholderNodeWenzhangBin
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

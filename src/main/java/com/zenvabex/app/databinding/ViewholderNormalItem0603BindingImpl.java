@@ -76,7 +76,7 @@ public class ViewholderNormalItem0603BindingImpl extends ViewholderNormalItem060
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

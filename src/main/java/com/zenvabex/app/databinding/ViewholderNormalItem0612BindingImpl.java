@@ -62,7 +62,7 @@ public class ViewholderNormalItem0612BindingImpl extends ViewholderNormalItem061
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

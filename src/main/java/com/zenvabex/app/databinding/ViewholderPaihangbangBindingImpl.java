@@ -92,7 +92,7 @@ public class ViewholderPaihangbangBindingImpl extends ViewholderPaihangbangBindi
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

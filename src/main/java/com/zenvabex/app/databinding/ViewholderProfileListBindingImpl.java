@@ -66,7 +66,7 @@ public class ViewholderProfileListBindingImpl extends ViewholderProfileListBindi
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

@@ -84,7 +84,7 @@ public class ViewholderPromotionsListBindingImpl extends ViewholderPromotionsLis
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

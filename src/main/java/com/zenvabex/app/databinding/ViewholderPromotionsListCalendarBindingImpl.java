@@ -83,7 +83,7 @@ public class ViewholderPromotionsListCalendarBindingImpl extends ViewholderPromo
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

@@ -74,7 +74,7 @@ public class ViewholderPublishBindingImpl extends ViewholderPublishBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

@@ -62,7 +62,7 @@ public class ViewholderShaidanCity2BindingImpl extends ViewholderShaidanCity2Bin
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

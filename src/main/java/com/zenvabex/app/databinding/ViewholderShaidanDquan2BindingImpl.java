@@ -83,7 +83,7 @@ public class ViewholderShaidanDquan2BindingImpl extends ViewholderShaidanDquan2B
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

@@ -70,7 +70,7 @@ public class ViewholderShaidanEssenceBindingImpl extends ViewholderShaidanEssenc
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

@@ -199,7 +199,7 @@ public class ViewholderShaidanHead0BindingImpl extends ViewholderShaidanHead0Bin
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

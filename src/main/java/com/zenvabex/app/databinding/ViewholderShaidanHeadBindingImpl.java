@@ -118,7 +118,7 @@ public class ViewholderShaidanHeadBindingImpl extends ViewholderShaidanHeadBindi
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

@@ -69,7 +69,7 @@ public class ViewholderTopTitleBindingImpl extends ViewholderTopTitleBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

@@ -68,7 +68,7 @@ public class ViewholderVideoCoverBindingImpl extends ViewholderVideoCoverBinding
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = false;
+        boolean variableSet = true;
         return variableSet;
     }
 

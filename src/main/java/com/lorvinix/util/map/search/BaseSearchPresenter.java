@@ -1,6 +1,6 @@
 package com.lorvinix.util.map.search;
 
-import kotlin.text.i;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -21,7 +21,7 @@ public class BaseSearchPresenter {
         // field.
         String url = "https://api.map.baidu.com/marker?title=" + name + "&location=" + lat + "," + lng + "&content=" + tel + "&src=webapp.baidu.openAPIdemo&output=html";
         // A known place uid links to the place's detail page instead of a plain marker
-        if (uid != null && !i.I1("", uid, true)) {
+        if (uid != null && !StringsKt.equals("", uid, true)) {
             url = "https://map.baidu.com/mobile/webapp/place/detail/qt=inf&uid=" + uid + "&act=read_share";
         }
 

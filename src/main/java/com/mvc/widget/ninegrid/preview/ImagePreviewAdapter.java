@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.transition.Transition;
 import com.zenvabex.app.R;
@@ -175,7 +177,7 @@ public class ImagePreviewAdapter extends PagerAdapter {
      * must be a local file path. Only onReady hides the progress wheel; the other callbacks do
      * nothing.
      */
-    final void setupImageScale(SubsamplingScaleImageViewDragClose photoView, ProgressWheel progressWheel, String filePath) {
+    final void setupImageScale(DetachImageView photoView, ProgressWheel progressWheel, String filePath) {
 
         // 判断长图，如果是长图采用下面下面的设置
         if (ImageUtil.isLongPicture(filePath)) {
@@ -216,9 +218,9 @@ public class ImagePreviewAdapter extends PagerAdapter {
         // 保留EXIF方向
         photoView.setOrientation(-1);
         // The source is built from a file URI, so a remote URL passed here would not load.
-        photoView.setImage(CardCounter.fromUri(Uri.fromFile(new File(filePath))));
+        photoView.setImage(ImageSource.uri(Uri.fromFile(new File(filePath))));
 
-        photoView.setOnImageEventListener(new SubsamplingScaleImageViewDragClose.OnImageEventListener() {
+        photoView.setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
             @Override
             public void onReady() {
                 progressWheel.setVisibility(View.GONE);
@@ -387,7 +389,7 @@ public class ImagePreviewAdapter extends PagerAdapter {
         if (info.isChatDetail()) {
             progressView.setVisibility(View.VISIBLE);
             Glide.with(activity)
-                    .load(originUrlSmallShuiyin)
+                    .download(originUrlSmallShuiyin)
                     .into(new ChatDetailTarget(this, originUrlSmallShuiyin, photoView, gifView, progressView));
         } else {
             final String originUrlSmallShuiyinLoad = originUrlSmallShuiyin;
@@ -413,12 +415,12 @@ public class ImagePreviewAdapter extends PagerAdapter {
                     Glide.with(activity)
                             .asGif()
                             .load(srcPath)
-                            .diskCacheStrategy(DiskCacheStrategy.d)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .into(gifView);
                     progressView.setVisibility(View.GONE);
                 } else {
                     Glide.with(activity)
-                            .load(imgFile)
+                            .download(imgFile)
                             .into(new FileLoadTarget() {
                                 @Override
                                 public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
@@ -436,7 +438,7 @@ public class ImagePreviewAdapter extends PagerAdapter {
                 progressView.setVisibility(View.VISIBLE);
                 // PreviewLoadTarget retries this same URL up to twice more on failure.
                 Glide.with(activity)
-                        .load(defaultPathUrl)
+                        .download(defaultPathUrl)
                         .into(new PreviewLoadTarget(this, defaultPathUrl, progressView, photoView, gifView));
             }
         }
@@ -492,7 +494,7 @@ public class ImagePreviewAdapter extends PagerAdapter {
                 // Fetches originUrl as a file, so ImageUtil.isGifFile on that file picks the GIF
                 // or the tiled view.
                 Glide.with(activity)
-                        .load(originUrl)
+                        .download(originUrl)
                         .into(new FileLoadTarget() {
                             @Override
                             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
@@ -524,19 +526,19 @@ public class ImagePreviewAdapter extends PagerAdapter {
                                             // image's rotation.
                                             int degree = ImageUtil.getRotationDegrees(srcPath);
                                             Bitmap previewBitmap = ImageUtil.decodeBitmapWithDegree(srcSmallPath, degree);
-                                            CardCounter subSamplingPreviewSource = CardCounter.fromBitmap(previewBitmap);
+                                            ImageSource subSamplingPreviewSource = ImageSource.bitmap(previewBitmap);
                                             // Both sources get explicit sizes read from their own
                                             // files.
                                             int widSmall = getImageWidth(srcSmallPath);
                                             int heiSmall = getImageHeight(srcSmallPath);
-                                            subSamplingPreviewSource.setSize(widSmall, heiSmall);
+                                            subSamplingPreviewSource.dimensions(widSmall, heiSmall);
                                             Logger.debug(TAG, "widSmall heiSmall == " + widSmall + "," + heiSmall);
 
                                             // 原图显示
-                                            CardCounter subSamplingOriginSource = CardCounter.fromUri(Uri.fromFile(resource));
+                                            ImageSource subSamplingOriginSource = ImageSource.uri(Uri.fromFile(resource));
                                             int widOrigin = getImageWidth(srcPath);
                                             int heiOrigin = getImageHeight(srcPath);
-                                            subSamplingOriginSource.setSize(widOrigin, heiOrigin);
+                                            subSamplingOriginSource.dimensions(widOrigin, heiOrigin);
                                             Logger.debug(TAG, "widOrigin heiOrigin == " + widOrigin + "," + heiOrigin);
                                             // 判断长图，如果是长图采用下面下面的设置
                                             if (ImageUtil.isLongPicture(srcSmallPath)) {
@@ -582,7 +584,7 @@ public class ImagePreviewAdapter extends PagerAdapter {
                                                 photoView.setMinimumScaleType(1);
                                             }
                                             photoView.setOrientation(-1);
-                                            photoView.setImage(CardCounter.fromUri(Uri.fromFile(resource.getAbsoluteFile())));
+                                            photoView.setImage(ImageSource.uri(Uri.fromFile(resource.getAbsoluteFile())));
                                         }
                                     } catch (Exception ex) {
                                         ex.printStackTrace();

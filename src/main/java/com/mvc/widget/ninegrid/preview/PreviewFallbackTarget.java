@@ -52,7 +52,7 @@ class PreviewFallbackTarget extends FileLoadTarget {
 	public void onLoadFailed(@Nullable Drawable errorDrawable) {
 		super.onLoadFailed(errorDrawable);
 		Glide.with(target.adapter.activity)
-				.load(target.url)
+				.download(target.url)
 				.into(new PreviewRetryTarget(this));
 	}
 };

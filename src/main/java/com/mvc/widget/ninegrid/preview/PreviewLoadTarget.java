@@ -60,7 +60,7 @@ class PreviewLoadTarget extends FileLoadTarget {
 	public void onLoadFailed(@Nullable Drawable errorDrawable) {
 		super.onLoadFailed(errorDrawable);
 		Glide.with(adapter.activity)
-				.load(url)
+				.download(url)
 				.into(new PreviewFallbackTarget(this));
 	}
 };

@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
 /** 地图上方的"地点货源" 轮播 last url数据
  * @param context Activity.this
  */
-class ArticleSource(
+class MapMarqueeHelper(
     context : Context?,
 
     view : View?
@@ -33,13 +33,13 @@ class ArticleSource(
   var mMarqueeFactoryOnItemClickListener: MarqueeFactory.OnItemClickListener<RelativeLayout, Base0>? = object : MarqueeFactory.OnItemClickListener<RelativeLayout, Base0> {
     override fun a(item : MarqueeFactory.b<RelativeLayout, Base0>) {
       // Clicks are ignored when no context was given.
-      if ( this@ArticleSource.context == null ){return}
+      if ( this@MapMarqueeHelper.context == null ){return}
       val url: String? = item.a_7.params2  //地址
 
       val intent = Intent()
-      intent.setClass(this@ArticleSource.context!!, FanBrowser::class.java)
+      intent.setClass(this@MapMarqueeHelper.context!!, FanBrowser::class.java)
       intent!!.putExtra("url", url)
-      this@ArticleSource.context?.startActivity(intent)
+      this@MapMarqueeHelper.context?.startActivity(intent)
     }
   }
   var currentIndex  : Int = 0 //当前轮播序号, 被存储的

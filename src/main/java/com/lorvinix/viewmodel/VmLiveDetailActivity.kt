@@ -1,0 +1,128 @@
+package com.lorvinix.viewmodel
+
+import android.content.Context
+import android.os.Message
+import android.support.v4.widget.SwipeRefreshLayout
+import android.support.v7.widget.StaggeredGridLayoutManager
+import android.view.View
+import com.zenvabex.app.databinding.LiveDetailLayoutBinding
+import com.mvc.adapter.BaseRecyclerViewAdapter1023
+import com.mvc.data.BaseData
+import com.mvc.data.LiveDetailData
+import com.mvc.info.Info
+import com.lorvinix.adapter.LiveDetailAdapter
+import com.lorvinix.base.BaseViewModel
+import com.lorvinix.model.LiveModel0
+import com.lorvinix.util.StringHelper
+import com.lorvinix.util.UserSession
+import com.lorvinix.view.LiveDetailActivity
+
+/**
+ * ViewModel of one 此刻 (LiveDetailActivity): LiveDetailData loads the report (code 24, message 1
+ * or 0) and then its related reports (code 23, message 5). The list shows the head (249), the
+ * pictures (248), a title (250) and the related rows.
+ */
+class VmLiveDetailActivity(ctx: Context?, session: UserSession?) :
+        BaseViewModel<LiveDetailActivity, LiveDetailLayoutBinding>(ctx, session),
+        BaseRecyclerViewAdapter1023.AdapterInterface {
+
+    var liveId: String? = ""
+    var codeService = 0
+    private var data: LiveDetailData? = null
+    private val rows: MutableList<LiveModel0> = ArrayList()
+    private var adapter: LiveDetailAdapter? = null
+
+    /** the report to show, from the intent's Info or deep link */
+    fun initFromInfo(info: Info?) {
+        liveId = info?.live_id
+        codeService = info?.codeService ?: 0
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        if (StringHelper.isEmpty(liveId)) liveId = view?.liveId
+        binding?.listView?.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+        val placeholder = LiveModel0()
+        placeholder.viewType = 256
+        rows.add(placeholder)
+        adapter = LiveDetailAdapter(context, rows, this)
+        binding?.listView?.adapter = adapter
+        binding?.backImage?.setOnClickListener { onBackPressed() }
+        binding?.refreshLayout?.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
+            override fun onRefresh() {
+                refresh()
+            }
+        })
+        data = LiveDetailData(helper, null, null, null)
+        data?.setCallback(object : BaseData.CallbackData<LiveModel0> {
+            override fun onStatus(status: Int, model: LiveModel0?) {}
+
+            override fun onResult(status: Int, model: LiveModel0?, key: String?) {
+                dataHelper?.obtainMessage(status, model)?.sendToTarget()
+            }
+
+            override fun onFinish() {}
+        })
+        refresh()
+    }
+
+    override fun refresh() {
+        val model = LiveModel0()
+        model.idString = liveId
+        model.code = 24
+        model.pageNowInt = 1
+        data?.getDataFromNet(helper, null, null, model)
+    }
+
+    override fun handleMessage(msg: Message?): Boolean {
+        binding?.refreshLayout?.isRefreshing = false
+        val model = msg?.obj as? LiveModel0
+        when (msg?.what) {
+            0 -> binding?.errorLayout?.visibility = if (rows.size <= 1) View.VISIBLE else View.GONE
+            1 -> if (model != null) showDetail(model)
+            5 -> model?.listDetail?.let { related ->
+                if (related.isNotEmpty()) {
+                    val title = LiveModel0()
+                    title.viewType = 250
+                    title.title = "相关此刻"
+                    rows.add(title)
+                    rows.addAll(related)
+                    adapter?.notifyDataSetChanged()
+                }
+            }
+        }
+        return false
+    }
+
+    private fun showDetail(model: LiveModel0) {
+        binding?.errorLayout?.visibility = View.GONE
+        view?.applyLiveModel(model)
+        rows.clear()
+        model.viewType = 249
+        rows.add(model)
+        if (!model.list.isNullOrEmpty()) {
+            val pics = LiveModel0()
+            pics.viewType = 248
+            pics.idString = model.idString
+            pics.list = model.list
+            rows.add(pics)
+        }
+        adapter?.notifyDataSetChanged()
+        val related = LiveModel0()
+        related.idString = liveId
+        related.code = 23
+        related.pageNowInt = 1
+        data?.getLiveRelativeData(related)
+    }
+
+    override fun adapterInterface0(o: Any?, o2: Any?, o3: Any?) {
+        // "reload" rows retry the detail
+        if (o is String && o.contains("reload", true)) refresh()
+    }
+
+    /** back: the changed counts go back to the list that opened the report */
+    override fun onBackPressed() {
+        view?.finishWithResult()
+        view?.finish()
+    }
+}
