@@ -2127,7 +2127,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
     fun switchToArea() {
         this.category = "区域"
         selectTab("区域")
-        selectTab2("区域")
+        selectTab("区域")
     }
 
     /**
@@ -3991,7 +3991,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
     fun selectFoodCategory() {
         category = "美食"
         selectTab("美食")
-        selectTab2("美食")
+        selectTab("美食")
     }
 
     fun getLongitude(): Double {
@@ -4236,7 +4236,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
     fun selectBoutiqueCategory() {
         category = "精选"
         selectTab("精选")
-        selectTab2("精选")
+        selectTab("精选")
     }
 
     fun getBottomCommentBinding(): IncludeBottomComment0Binding? {
@@ -4678,7 +4678,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
     fun selectPhoto() {
         category = "拍照"
         selectTab("拍照")
-        selectTab2("拍照")
+        selectTab("拍照")
     }
 
     fun getShareText(): String? {
@@ -5034,7 +5034,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
     fun selectScenicCategory() {
         category = "景点"
         selectTab("景点")
-        selectTab2("景点")
+        selectTab("景点")
     }
 
     fun getPageIndex2(): Int? {
@@ -5918,7 +5918,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
             override fun onMapClick(latLng: LatLng?) {
                 // Locked gestures ignore taps entirely. A located state only closes the card.
                 if (isGesturesLocked()) return
-                if (isLocated()) {
+                if (hasLocated) {
                     setDataReady(false)
                     nodeListPresenter?.closeCard()
                     return
@@ -5946,7 +5946,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 
             override fun onMapPoiClick(poi: MapPoi?) {
                 if (isGesturesLocked()) return
-                if (isLocated()) {
+                if (hasLocated) {
                     setDataReady(false)
                     nodeListPresenter?.closeCard()
                     return
@@ -5998,9 +5998,9 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 
                 val appContext = FanApplication.getAppContext()
                 val prefs = appContext.getSharedPreferences("SpMapClickCard1025", 0)
-                prefs.edit().putInt("fid_${mapCid}", 1).commit()
+                prefs.edit().putInt("fid_${mCid}", 1).commit()
 
-                val clickText = " - - - set.example ,  fid=${mapCid} , 已经click card !! "
+                val clickText = " - - - set.example ,  fid=${mCid} , 已经click card !! "
                 return true
             }
         })
@@ -6052,7 +6052,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 
                 // A located state swallows the tap: data-ready is cleared and the card is closed
                 // before any marker handling.
-                if (isLocated()) {
+                if (hasLocated) {
                     setDataReady(false)
                     nodeListPresenter?.closeCard()
                     return true
@@ -6086,7 +6086,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                         setLoadingDialog(TwoButtonDialog2(this@VmLazyMapStrategyActivity.context))
                     }
 
-                    getTwoButtonDialog2()?.recordClick(getMapId(), mapCid)
+                    getTwoButtonDialog2()?.recordClick(getMapId(), mCid)
 
                     // Persistent marker-click counter in "spmapshoushi0930", kept only while
                     // getOpenState() <= 13. The stored value is read, incremented and written
@@ -6147,7 +6147,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                         getRoutePresenter()?.show()
                     }
 
-                    CardClickRecorder(null).recordCardClick(mapCid)
+                    CardClickRecorder(null).recordCardClick(mCid)
                     setSelectedMarker(marker)
                     setFocusMapModel(mapModel)
                     setSearchKeyword(mapModel.hasClicked)
@@ -6280,7 +6280,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                         }
 
                         getSearchPresenter()?.resetParams(des0, idCard, defaultIid)
-                        getSearchPresenter()?.clickCard_zdy(searchModel, mapCid, false, true)
+                        getSearchPresenter()?.clickCard_zdy(searchModel, mCid, false, true)
                         getSearchPresenter()?.loadCardIcon(defaultIid)
 
                         setCurrentMarker(marker)
@@ -6320,7 +6320,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                                 setListener(NodeClickRecorder(this@VmLazyMapStrategyActivity.context))
                             }
                             mapHelper?.recordClickNode(
-                                mapCid, regionId, getMapId(), getCityName3(), nodeId, "")
+                                mCid, regionId, getMapId(), getCityName3(), nodeId, "")
 
                             if (mapDeepPresenter == null) {
                                 setMapDeepPresenter(PresenterMapDeep(this@VmLazyMapStrategyActivity.context))
@@ -6330,7 +6330,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                                 binding6?.deepLayout,
                                 binding6?.deepContentLayout,
                                 binding6?.deepBottomView,
-                                mapCid, regionId, getMapId(),
+                                mCid, regionId, getMapId(),
                                 nodeId,
                                 PresenterMapDeep.defaultParams()
                             )
@@ -6388,7 +6388,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                                     binding6?.deepLayout,
                                     binding6?.deepContentLayout,
                                     binding6?.deepBottomView,
-                                    mapCid, regionId, getMapId(),
+                                    mCid, regionId, getMapId(),
                                     params1,
                                     params2
                                 )
@@ -9033,7 +9033,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 										recordMapTiming()
 
 										messageHandler?.sendEmptyMessage(2)
-										MapDistanceTracker.record(mapId, cityName3)
+										MapDistanceTracker.record(mapId, getCityName3())
 
 										// The pending city code is applied only while no refresh
 										// is in progress.
@@ -9059,11 +9059,11 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 								setNodeListPresenter(PresenterMap_NodeList(context, binding?.tertiaryPanel,binding?.atmLayout, binding?.cinemaLayout, binding?.nodeListLayout, null,binding?.airportLayout))
 							}
 
-							nodeListPresenter?.setTitles(bezierTag, cityName3)
+							nodeListPresenter?.setTitles(bezierTag, getCityName3())
 
 							nodeListPresenter?.showTagText(cidValue)
 						} else {
-							overlayHelperB?.setMapIdAndName(mapId, cityName3)
+							overlayHelperB?.setMapIdAndName(mapId, getCityName3())
 
 							// This throws if binding or its slidingLayout is null at callback
 							// time.

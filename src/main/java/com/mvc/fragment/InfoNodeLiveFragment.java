@@ -957,7 +957,7 @@ public class InfoNodeLiveFragment extends BaseLazyloadFragment implements Handle
             }
             sp.edit().putInt("codeWhere", 77).apply();
             info.setPosition_(position);
-            IntentUtil.startLiveDetail(context, info, 1, showText);
+            IntentUtil.startLiveDetailForResultWithTag(context, info, 1, showText);
         }
     }
 
@@ -981,7 +981,7 @@ public class InfoNodeLiveFragment extends BaseLazyloadFragment implements Handle
         infoBean.setPosition_(position);
         infoBean.setAction_("233");
 
-        IntentUtil.startLiveDetail(context, infoBean, 1, showText);
+        IntentUtil.startLiveDetailForResultWithTag(context, infoBean, 1, showText);
     }
 
     /**

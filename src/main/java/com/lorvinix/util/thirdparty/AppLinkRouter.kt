@@ -30,19 +30,19 @@ class AppLinkRouter {
             
             // Weixin links and mini-program links both map to "weixin", so callers cannot tell
             // them apart by this name.
-            if (StringHelper.isEmpty(shopApp) && MiniProgramRouter.isWeixinUrl(url)) {
+            if (StringHelper.isEmpty(shopApp) && MiniProgramRouter.isBridgePage(url)) {
                 shopApp = "weixin"
             }
             
-            if (StringHelper.isEmpty(shopApp) && MiniProgramRouter.isMiniProgramUrl(url)) {
+            if (StringHelper.isEmpty(shopApp) && MiniProgramRouter.isAllHotelUrl(url)) {
                 shopApp = "weixin"
             }
             
-            if (StringHelper.isEmpty(shopApp) && MiniProgramRouter.isMeituanUrl(url)) {
+            if (StringHelper.isEmpty(shopApp) && MiniProgramRouter.isMeituanHotelUrl(url)) {
                 shopApp = "meituan"
             }
             
-            if (StringHelper.isEmpty(shopApp) && MiniProgramRouter.isAgodaUrl(url)) {
+            if (StringHelper.isEmpty(shopApp) && MiniProgramRouter.isAgodaHotelUrl(url)) {
                 shopApp = "agoda"
             }
             
@@ -73,23 +73,23 @@ class AppLinkRouter {
                 return true
             }
             
-            if (MiniProgramRouter.isWeixinUrl(url)) {
-                MiniProgramRouter.openWeixinUrl(url)
+            if (MiniProgramRouter.isBridgePage(url)) {
+                MiniProgramRouter.launchMiniProgram(url)
                 return true
             }
             
-            if (MiniProgramRouter.isMiniProgramUrl(url)) {
-                MiniProgramRouter.openMiniProgramUrl(url)
+            if (MiniProgramRouter.isAllHotelUrl(url)) {
+                MiniProgramRouter.handleAllHotelUrl(url)
                 return true
             }
             
-            if (MiniProgramRouter.isMeituanUrl(url)) {
-                MiniProgramRouter.openMeituanUrl(url)
+            if (MiniProgramRouter.isMeituanHotelUrl(url)) {
+                MiniProgramRouter.handleMeituanUrl(url)
                 return true
             }
             
-            if (MiniProgramRouter.isAgodaUrl(url)) {
-                MiniProgramRouter.openAgodaUrl(url)
+            if (MiniProgramRouter.isAgodaHotelUrl(url)) {
+                MiniProgramRouter.handleAgodaUrl(url)
                 return true
             }
             
@@ -112,11 +112,11 @@ class AppLinkRouter {
                 app = "jingdong"
             } else if (WeiboLinkUtil.isWeiboUrl(url)) {
                 app = "xinlang"
-            } else if (MiniProgramRouter.isWeixinUrl(url) || MiniProgramRouter.isMiniProgramUrl(url)) {
+            } else if (MiniProgramRouter.isBridgePage(url) || MiniProgramRouter.isAllHotelUrl(url)) {
                 app = "weixin"
-            } else if (MiniProgramRouter.isMeituanUrl(url)) {
+            } else if (MiniProgramRouter.isMeituanHotelUrl(url)) {
                 app = "meituan"
-            } else if (MiniProgramRouter.isAgodaUrl(url)) {
+            } else if (MiniProgramRouter.isAgodaHotelUrl(url)) {
                 app = "agoda"
             }
             

@@ -119,22 +119,22 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
   public final ImageView ivArea;
 
   @NonNull
-  public final ImageView editImage;
+  public final ImageView setBtnGo;
 
   @NonNull
   public final ImageView emojiImage;
 
   @NonNull
-  public final ImageView filterImage;
+  public final ImageView guideTipLayout;
 
   @NonNull
-  public final ImageView flagImage;
+  public final ImageView locateLayout;
 
   @NonNull
   public final ImageView helpImage;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView tabLayout;
 
   @NonNull
   public final ImageView infoImage;
@@ -577,8 +577,8 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
       IncludeBottomComment0Binding includeBottomComment, EditText editText25,
       HorizontalScrollView hotelLayout, ImageView imgExample, ImageView imgBezier,
       ImageView ivFeatured, ImageView cameraImage, ImageView ivScenic, ImageView ivFood,
-      ImageView ivArea, ImageView editImage, ImageView emojiImage, ImageView filterImage,
-      ImageView flagImage, ImageView helpImage, ImageView iconImage, ImageView infoImage,
+      ImageView ivArea, ImageView setBtnGo, ImageView emojiImage, ImageView guideTipLayout,
+      ImageView locateLayout, ImageView helpImage, ImageView tabLayout, ImageView infoImage,
       ImageView layerImage, ImageView playImage, ImageView ivPhoto, ImageView menuImage,
       ImageView refreshImage, ImageView rightImage, ImageView pinImage, ImageView sortImage,
       ImageView imgShareGif, ImageView starImage, ImageView sortImage2nd, ImageView voiceImage,
@@ -654,12 +654,12 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
     this.ivScenic = ivScenic;
     this.ivFood = ivFood;
     this.ivArea = ivArea;
-    this.editImage = editImage;
+    this.setBtnGo = setBtnGo;
     this.emojiImage = emojiImage;
-    this.filterImage = filterImage;
-    this.flagImage = flagImage;
+    this.guideTipLayout = guideTipLayout;
+    this.locateLayout = locateLayout;
     this.helpImage = helpImage;
-    this.iconImage = iconImage;
+    this.tabLayout = tabLayout;
     this.infoImage = infoImage;
     this.layerImage = layerImage;
     this.playImage = playImage;
