@@ -45,17 +45,17 @@ class BitmapLoader : BaseBitmapLoader {
         // Every outcome reports to the handler with the same what. Cancel and failure send an
         // empty message, while success attaches a "model" bundle. So receivers can only tell the
         // cases apart by the data.
-        ImageLoader.x().E(imgpath, displayOptions, object : com.nostra13.universalimageloader.core.listener.b {
-            override fun d(s: String?, view: View?) {
+        ImageLoader.getInstance().loadImage(imgpath, displayOptions, object : com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
+            override fun onLoadingCancelled(s: String?, view: View?) {
                 val excep: String = " - - - - - - onLoadingCancelled      : $s"
                 handler?.sendEmptyMessage(what)
             }
-            override fun b(s: String?, view: View?, failReason: FailReason?) {
+            override fun onLoadingFailed(s: String?, view: View?, failReason: FailReason?) {
                 val excep = " - - - - - - onLoadingFailed      : $s"
                 handler?.sendEmptyMessage(what)
             }
 
-            override fun c(s: String?, view: View?, bitmap: Bitmap?) {
+            override fun onLoadingComplete(s: String?, view: View?, bitmap: Bitmap?) {
                 // Photo types use photoScale, the two zdy types and cardicon use 0, and everything
                 // else uses defaultScale.
                 var resultScale = defaultScale
@@ -77,8 +77,8 @@ class BitmapLoader : BaseBitmapLoader {
                     val message = Message()
                     val data = Bundle()
                     val model = BitmapModel()
-                    model.setBm(bitmapAfterScale) // 放入处理完成的 bitmap
-                    model.setUrl(imgpath) // 放入展示之后 bitmap 的url
+                    model.bm = bitmapAfterScale // 放入处理完成的 bitmap
+                    model.url = imgpath // 放入展示之后 bitmap 的url
                     data.putSerializable("model", model)
                     message.data = data
                     message.what = what  // 为了展示 bitmapAfterScale 图片使用的 what
@@ -87,7 +87,7 @@ class BitmapLoader : BaseBitmapLoader {
             }
 
 
-            override fun a(s: String?, view: View?) {}
+            override fun onLoadingStarted(s: String?, view: View?) {}
         })
     }
 
@@ -112,27 +112,27 @@ class BitmapLoader : BaseBitmapLoader {
     fun initImageLoader() {
         val context = contextRef?.get() ?: return
         displayOptions = DisplayImageOptions.Builder()
-                .w(true)
-                .z(true)
-                .B(true)
-                .t(Bitmap.Config.ARGB_8888)
-                .H(ImageScaleType.NONE_SAFE)
-                .u()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
+                .imageScaleType(ImageScaleType.NONE_SAFE)
+                .build()
         // 52428800 is 50 × 1024 × 1024.
         val config = ImageLoaderConfiguration.Builder(context)
-                .K(720, 1280)
-                .C(720, 1280, null)
-                .Q(1)
-                .R(3)
-                .L(1024)
-                .F((52428800) * 1)
-                .u(displayOptions)
-                .E(com.nostra13.universalimageloader.cache.disc.naming.a_2())
-                .H(BaseImageDownloader(context))
-                .G(BaseImageDecoder(false))
-                .t()
-        // The configuration is applied to the shared ImageLoader.x() instance, so every user of
+                .memoryCacheExtraOptions(720, 1280)
+                .diskCacheExtraOptions(720, 1280, null)
+                .threadPoolSize(1)
+                .threadPriority(3)
+                .diskCacheFileCount(1024)
+                .diskCacheSize((52428800) * 1)
+                .defaultDisplayImageOptions(displayOptions)
+                .diskCacheFileNameGenerator(com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .imageDownloader(BaseImageDownloader(context))
+                .imageDecoder(BaseImageDecoder(false))
+                .build()
+        // The configuration is applied to the shared ImageLoader.getInstance() instance, so every user of
         // that instance is affected.
-        ImageLoader.x().C(config)
+        ImageLoader.getInstance().init(config)
     }
 }

@@ -11,6 +11,7 @@ import com.mvc.api.retrofit.RetrofitFactory;
 import com.mvc.application.FanApplication;
 import com.mvc.info.Info;
 import com.mvc.util.ApiOptions;
+import com.mvc.util.HomeUtil;
 import com.mvc.util.CryptoUtils;
 import com.mvc.util.DetailCache;
 import com.mvc.util.DeviceUtils;
@@ -3916,12 +3917,47 @@ public class GuideApi extends ApiClient implements DplService {
 
 	}
 
-	public GuideApi(ApiOptions options) {
+	public GuideApi(HomeUtil options) {
 		super(options);
 	}
 
 
 	// The requests above under the names other screens call them by.
+
+	/** Lives the user liked or collected (type "zan" or ""). */
+	public String getLiveList(String type, String uid, String page, boolean ac) {
+		return getFavorLive(type, uid, page, ac);
+	}
+
+	/** Lives the user published. */
+	public String getPublishLiveList(String uid, String page, String myuid, boolean ac) {
+		return getUserLiveList(uid, page, myuid, ac);
+	}
+
+	public String requestUserShaiDanList(String type, String uid, String page, boolean onceonly) {
+		return getCollectsShowDealList(type, uid, page, onceonly);
+	}
+
+	public String requestUserDiscloseList(String type, String uid, String page, boolean onceonly) {
+		return getCollectsBrokeNewsList(type, uid, page, onceonly);
+	}
+
+	public String recordDeviceLog(String uid, String phoneToken, String lang, String appVersion, String phoneType,
+								  String uuid, String phoneName) {
+		return receiveLogs(uid, phoneToken, lang, appVersion, phoneType, uuid, phoneName);
+	}
+
+	public String concernOrCancel(String uid, String fuid, String type) {
+		return follow(uid, fuid, type);
+	}
+
+	public String getUserProfile(String uid) {
+		return getUserInfoByUid(uid);
+	}
+
+	public String requestZan(String id, String uid) {
+		return likeLiveZan(id, uid);
+	}
 
 	public String zanLive(String id, String uid) {
 		return likeLiveZan(id, uid);
@@ -3992,5 +4028,17 @@ public class GuideApi extends ApiClient implements DplService {
 
 	public boolean isIpEnabled() {
 		return hasCachedIp();
+	}
+
+	/** The article or draft to edit (ArticleDraft with type "get", as EditA does for answers). */
+	public String getArticleDraft(String id, String uid) {
+		LinkedHashMap<String, String> paramsMap = new LinkedHashMap<String, String>();
+		paramsMap.put("uid", uid);
+		paramsMap.put("tid", id);
+		paramsMap.put("type", "get");
+		paramsMap.put("master", "1");
+		String result = this.requestWithTimeout("guide", "app/ArticleDraft.html?", (String[])null, paramsMap, "ArticleDraft", "");
+		paramsMap.clear();
+		return result;
 	}
 }

@@ -414,6 +414,14 @@ public class ImageLoader2 {
         }
     }
 
+    public static void loadImage(Context context, String url, ImageView imageView, int placeholderResId) {
+        loadImageWithPlaceholder(context, url, imageView, placeholderResId);
+    }
+
+    public static void loadImage(Context context, String url, ImageView imageView, int placeholderResId, int errorResId) {
+        loadImageWithFallback(context, url, imageView, placeholderResId, errorResId);
+    }
+
     /** With a placeholder while loading and an error image on failure. */
     public static void loadImageWithFallback(Context context, String url, ImageView imageView, int placeholderResId, int errorResId) {
         if (imageView == null) return;

@@ -118,6 +118,9 @@ class Logger {
         @JvmField
         val instance = Logger()
 
+        @JvmStatic
+        fun getInstance(): Logger = instance
+
         val companion: Companion
             get() = this
 

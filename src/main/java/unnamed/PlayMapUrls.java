@@ -736,4 +736,17 @@ public class PlayMapUrls extends ApiClient {
     public String submitResult(@Nullable String id, @Nullable String uid, @Nullable String type, @Nullable String reason) {
         return buildPlayMapFeedbackUrl(id, uid, type, reason);
     }
+
+    /** Deletes a route (line) of a custom map. */
+    @Nullable
+    public String deleteLine(@Nullable String id, @Nullable String mapId, @Nullable String uid) {
+        return buildDelMyPlayMapRouteUrl(id, mapId, uid);
+    }
+
+    /** Changes a route (line) of a custom map: its text, style and hotels. */
+    @Nullable
+    public String editLine(@Nullable String id, @Nullable String mapId, @Nullable String uid, @Nullable String des,
+                           @Nullable String skin, @Nullable String hotels) {
+        return buildEditMyPlayMapRouteUrl(id, mapId, uid, des, skin, hotels);
+    }
 }

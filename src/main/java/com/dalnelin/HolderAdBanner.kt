@@ -95,7 +95,7 @@ class HolderAdBanner : BaseViewHolder1023<Any, Any>, BaseAdUtil.BaseAdInterface 
         )
     }
 
-    override fun onAdClick() {
+    override fun onAdReady() {
     }
 
     override fun onAdClose() {

@@ -257,7 +257,7 @@ public class HolderBanner extends BaseViewHolder implements BaseAdUtil.BaseAdInt
 
 
     @Override
-    public void onAdLoaded() {
+    public void onAdReady() {
         return;
     }
 

@@ -414,14 +414,14 @@ class HolderDiscloseDquan1225 : BaseViewHolderPic3<FormModel, Any> {
 
     private class ShaiDanClickListener(private val bottom: BottomInterface, private val position: Int) : View.OnClickListener {
         override fun onClick(v: View) {
-            bottom.onCollectClick(position, MultifariousClickUtil.TypeClick.ShaiDan, null)
+            bottom.onBottomF(position, MultifariousClickUtil.TypeClick.ShaiDan, null)
         }
 
     }
 
     private class ShaiDanExtraClickListener(private val bottom: BottomInterface, private val position: Int) : View.OnClickListener {
         override fun onClick(v: View) {
-            bottom.onZanClick(position, MultifariousClickUtil.TypeClick.ShaiDan, null)
+            bottom.onBottomD(position, MultifariousClickUtil.TypeClick.ShaiDan, null)
         }
 
     }

@@ -429,15 +429,15 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
         // Every handler below first sends "keyboradclose" to the adapter before its own action.
         getTvShare()?.setOnClickListener {
             ai?.adapterInterface0("keyboradclose", "", "")
-            bottomInterface?.onBottomClick(position, "share", null)
+            bottomInterface?.onBottomB(position, "share", null)
         }
         getTvCollect()?.setOnClickListener {
             ai?.adapterInterface0("keyboradclose", "", "")
-            bottomInterface?.onCollect(position, null, null)
+            bottomInterface?.onBottomF(position, null, null)
         }
         getLlZan()?.setOnClickListener {
             ai?.adapterInterface0("keyboradclose", "", "")
-            bottomInterface?.onZan(position, null, null)
+            bottomInterface?.onBottomD(position, null, null)
         }
         itemView?.setOnClickListener {
             ai?.adapterInterface0("keyboradclose", "", "")
@@ -491,7 +491,7 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
         }
         binding?.rowTitle?.setOnClickListener {
             ai?.adapterInterface0("keyboradclose", "", "")
-            bottomInterface?.onBottomClick(position, "comment", null)
+            bottomInterface?.onBottomB(position, "comment", null)
         }
         getLlComment()?.setOnClickListener {
             ai?.adapterInterface0("keyboradclose", "", "")
@@ -503,11 +503,11 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
         }
         concernLayout?.setOnClickListener {
             ai?.adapterInterface0("keyboradclose", "", "")
-            bottomInterface?.onBottomClick(position, context!!.getString(R.string.dynamic_concern), loginModel)
+            bottomInterface?.onBottomB(position, context!!.getString(R.string.dynamic_concern), loginModel)
         }
         beenConcernedLayout?.setOnClickListener {
             ai?.adapterInterface0("keyboradclose", "", "")
-            bottomInterface?.onBottomClick(position, context!!.getString(R.string.concern0), loginModel)
+            bottomInterface?.onBottomB(position, context!!.getString(R.string.concern0), loginModel)
         }
         binding?.headerLayout?.setOnClickListener {
             ai?.adapterInterface0("keyboradclose", "", "")

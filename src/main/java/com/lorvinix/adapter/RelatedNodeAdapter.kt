@@ -25,8 +25,8 @@ class RelatedNodeAdapter(private val context: Context?, private val nodes: List<
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val view = convertView ?: LayoutInflater.from(context).inflate(R.layout.item_info_node_ralate_node_layout, parent, false)
-        view.findViewById<View>(R.id.tv_info_node_relate_title).visibility = View.GONE
-        val name = view.findViewById<TextView>(R.id.tv_item_info_node_relate)
+        view.findViewById<View>(R.id.tv_info_node_relate_title)!!.visibility = View.GONE
+        val name = view.findViewById<TextView>(R.id.tv_item_info_node_relate)!!
         name.visibility = View.VISIBLE
         name.text = IntentUtil.extractName(getItem(position).getAppName())
         return view

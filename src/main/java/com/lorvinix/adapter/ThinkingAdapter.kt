@@ -26,7 +26,7 @@ class ThinkingAdapter(private val models: List<SearchModel>, private val context
         val view = convertView ?: LayoutInflater.from(context).inflate(R.layout.item_live_change_country_thinking_list, parent, false)
         val model = getItem(position)
         val title = if (StringHelper.isBlank(model.subject)) model.keyWord else model.subject
-        view.findViewById<TextView>(R.id.tv_thinking_title).text = StringHelper.nullToEmpty(title)
+        view.findViewById<TextView>(R.id.tv_thinking_title)!!.text = StringHelper.nullToEmpty(title)
         return view
     }
 }

@@ -7,9 +7,9 @@ import com.lorvinix.presenter.DetailTask;
 /**
  * Subclasses bind to a DetailTask view through attachView and detachView.
  */
-public abstract class BasePresenter extends BaseReportPresenter {
-    public abstract void attachView(DetailTask detailTask);
-    public abstract void detachView(DetailTask view);
+public abstract class BasePresenter<V> extends BaseReportPresenter {
+    public abstract void attachView(V detailTask);
+    public abstract void detachView(V view);
 
     public BasePresenter() {
     }

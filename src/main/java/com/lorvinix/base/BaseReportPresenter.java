@@ -28,7 +28,7 @@ import com.mvc.util.Logger;
 import com.mvc.util.NetworkChecker;
 import com.lorvinix.util.ToastUtil;
 import com.lorvinix.util.UserSession;
-import com.rey.material.app.a_2;
+import com.rey.material.app.BottomSheetDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -336,9 +336,9 @@ public class BaseReportPresenter {
         int hSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(wSpec, hSpec);
         int height = view.getMeasuredHeight();
-        a_2 dialog = new a_2(context);
-        dialog.v(view).z(height).A(300).E(200).B(new AccelerateInterpolator())
-                .F(new AccelerateInterpolator()).s(true).show();
+        BottomSheetDialog dialog = new BottomSheetDialog(context);
+        dialog.contentView(view).heightParam(height).inDuration(300).outDuration(200).inInterpolator(new AccelerateInterpolator())
+                .outInterpolator(new AccelerateInterpolator()).cancelable(true).show();
         // The dialog is kept so the delete, report and cancel listeners can dismiss it.
         reportDialog = dialog;
         return dialog;

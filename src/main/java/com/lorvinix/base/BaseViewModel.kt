@@ -101,6 +101,10 @@ abstract class BaseViewModel<T, B> : Observable, I_BaseViewModel, Handler.Callba
 
     }
 
+    /** loads page `page` of the model's data for request code `code` (22 refresh, 23 next page, 24 first load) */
+    open fun loadData(code: Int, page: Int) {
+    }
+
     /**
      * Returning false leaves every message unhandled unless a subclass overrides this.
      */

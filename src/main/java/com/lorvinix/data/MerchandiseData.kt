@@ -31,6 +31,7 @@ class MerchandiseData(activity: Activity?, session: UserSession?) : BaseDataTask
 
     private var idString: String? = ""
     private var origin: String? = ""
+    private var page = 1
 
     private var dialog: Dialog? = null
 
@@ -50,6 +51,9 @@ class MerchandiseData(activity: Activity?, session: UserSession?) : BaseDataTask
 
     override fun onStop() {
         loading = false
+    }
+
+    override fun onResume() {
     }
 
     /**
@@ -84,15 +88,15 @@ class MerchandiseData(activity: Activity?, session: UserSession?) : BaseDataTask
      * with the same key and page, so page 2 of key "12a" gets its own pair of files.
      */
     override fun onItemChanged(code: Int, page: Int) {
-        cacheKey = idString + origin
-        cachePage = page.toString()
-        cacheFile = cacheUtil.detailCache?.getIndexedFile(cachePrefix, cacheKey, cachePage)
+        lastId = idString + origin
+        lastPage = page.toString()
+        cacheFile = callback.detailCache?.getIndexedFile(cachePrefix, lastId, lastPage)
 
-        timeFile = cacheUtil.detailCache?.getIndexedFile(timeKey, cacheKey, cachePage)
+        tempFile = callback.detailCache?.getIndexedFile(timeKey, lastId, lastPage)
         val info = Info()
         info.cacheName1 = cachePrefix
-        info.cacheName2 = cacheKey
-        info.cacheName3 = cachePage
+        info.cacheName2 = lastId
+        info.cacheName3 = lastPage
         info.cacheName1time = timeKey
         info.idString = idString
         info.origin_ = origin
@@ -111,8 +115,8 @@ class MerchandiseData(activity: Activity?, session: UserSession?) : BaseDataTask
         // Codes 22, 23 and 24 all fetch the same way. Any other code builds the request but
         // fetches nothing.
         when (code) {
-            22, 24 -> merchandiseUtil?.fetchMerchandise(messageHandler, cacheUtil, info)
-            23 -> merchandiseUtil?.fetchMerchandise(messageHandler, cacheUtil, info)
+            22, 24 -> merchandiseUtil?.getAliBaiChuan(messageHandler, callback, info)
+            23 -> merchandiseUtil?.getAliBaiChuan(messageHandler, callback, info)
             else -> {
             }
         }
@@ -175,7 +179,7 @@ class MerchandiseData(activity: Activity?, session: UserSession?) : BaseDataTask
 
     }
 
-    override fun dismissDialog() {
+    fun dismissDialog() {
         if (dialog != null) {
             dialog?.dismiss()
         }
@@ -299,12 +303,12 @@ class MerchandiseData(activity: Activity?, session: UserSession?) : BaseDataTask
         cachePrefix = "merchandise"
         // Nullable strings concatenate with "null" text, so idString "12" and origin "a" give key
         // "12a", while a null origin gives "12null".
-        cacheKey = idString + origin
-        cachePage = ""
+        lastId = idString + origin
+        lastPage = ""
         timeKey = "merchandisetime"
         merchandiseUtil = MerchandiseUtil(context)
         setRefreshListener(this)
-        cacheUtil.articleUtil?.setDetailListener(this)
+        callback.articleUtil?.setDetailListener(this)
         binding.webView.setBehaviorListener(this)
         setupRefresh(activity, binding.swipeRefreshLayoutMerchandiseListActivity)
         binding.swipeRefreshLayoutMerchandiseListActivity.isRefreshing = true

@@ -66,11 +66,11 @@ class FormModel : BaseUser0() {
 
     var priceDes: String? = "含税"// 价格描述 含税或净价
     var youXiaoQiLeiXing: String? = "" // 有效期类型
-    var DCalendaredCount: String? = ""
+    var dCalendaredCount: String? = ""
     /**
      * Nullable, yet starts at -1, so callers may meet either null or -1.
      */
-    var DCalendaredPrice: Int? = -1
+    var dCalendaredPrice: Int? = -1
     var showdealCount: String? = ""
     var showdealPrice: Int? = -1
     var airlinesRouteCount: Int? = -1// 航线数

@@ -64,7 +64,7 @@ class MixtureModel : BaseUser0() {
     //是 离我最近  导航类型
     var withNavi = false
 
-    var ShaiDanType: PresenterShaiDan.Type? = null
+    var shaiDanType: PresenterShaiDan.Type? = null
 
     var noListData = false
     var des: String? = null

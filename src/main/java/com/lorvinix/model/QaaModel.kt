@@ -30,8 +30,8 @@ class QaaModel : Base() {
     /**
      * The default "" is neither "1" nor "0", so a check for "0" misses the unset case.
      */
-    var IsFav: String? = "" /*是否收藏（1:是,0:否）*/
-    var IsZan: String? = "" /*是否赞了：1:赞,0:未赞*/
+    var isFav: String? = "" /*是否收藏（1:是,0:否）*/
+    var isZan: String? = "" /*是否赞了：1:赞,0:未赞*/
 
     /**
      * Entries are QaaModel themselves, so items can nest to any depth. Null means no list.

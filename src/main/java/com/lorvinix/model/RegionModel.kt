@@ -70,7 +70,7 @@ class RegionModel: Base() {
 
     var areaName: String? = ""
 
-    var Timezone: String? = ""
+    var timezone: String? = ""
 
     var quanPinName: String? = ""
 

@@ -9,6 +9,11 @@ import com.lorvinix.model.base.Base0
 import java.io.Serializable
 
 class IntentNavigator {
+    companion object {
+        /** A navigator for one start (the form the click helpers use). */
+        fun getIntent(): IntentNavigator = IntentNavigator()
+    }
+
     var intent: Intent? = null
 
     //带result跳转

@@ -47,8 +47,8 @@ class LimitViewUtil(context: Context?) {
         this.context = context
         // Reads the widths saved by measureLineWidth. A value of -1 is what initLineWidth treats
         // as not measured yet.
-        lineWidthStandard = ScreenHelper.getLineWidth(ScreenHelper.lineWidKey)
-        deltaWidth = ScreenHelper.getLineWidth(ScreenHelper.lineWidDeltaKey)
+        lineWidthStandard = ScreenHelper.getLineWidth(ScreenHelper.getLineWidKey())
+        deltaWidth = ScreenHelper.getLineWidth(ScreenHelper.getLineWidDeltaKey())
         Logger.d(" LimitViewUtil ")
         Logger.d(" lineWidthStandard " + lineWidthStandard + " ")
         Logger.d(" deltaWid " + deltaWidth + " ")
@@ -761,7 +761,7 @@ class LimitViewUtil(context: Context?) {
         mTextView.text = ""
         // 计算后把两个参数都保存起来，方便以后调取
         ScreenHelper.saveLineWid(lineWidthStandard, deltaWidth)
-        Logger.d(" get wid 01   " + ScreenHelper.getLineWidth(ScreenHelper.lineWidKey))
-        Logger.d(" get wid 02   " + ScreenHelper.getLineWidth(ScreenHelper.lineWidDeltaKey))
+        Logger.d(" get wid 01   " + ScreenHelper.getLineWidth(ScreenHelper.getLineWidKey()))
+        Logger.d(" get wid 02   " + ScreenHelper.getLineWidth(ScreenHelper.getLineWidDeltaKey()))
     }
 }

@@ -178,7 +178,7 @@ class MultifariousClickUtil {
             // With no uid, the user is sent to login and no request is made.
             if (StringUtils.isEmpty(uid)) {
                 // 登录
-                IntentNavigator.intent.navigate(context, "", null, LoginActivity())
+                IntentNavigator.getIntent().navigate(context, "", null, LoginActivity())
                 return
             }
             // While the feature switch is off, the click does nothing.
@@ -314,7 +314,7 @@ class MultifariousClickUtil {
             val uid = UserDataUtil.getInstance().uid
             if (StringUtils.isEmpty(uid)) {
                 // 登录
-                IntentNavigator.intent.navigate(context, "", null, LoginActivity())
+                IntentNavigator.getIntent().navigate(context, "", null, LoginActivity())
                 return
             }
             if (!FeatureSwitch.getInstance().isConfigEnabled()) {
@@ -430,7 +430,7 @@ class MultifariousClickUtil {
             val uid = UserDataUtil.getInstance().uid
             if (StringUtils.isEmpty(uid)) {
                 // 登录
-                IntentNavigator.intent.navigate(context, "", null, LoginActivity())
+                IntentNavigator.getIntent().navigate(context, "", null, LoginActivity())
                 return
             }
             if (!FeatureSwitch.getInstance().isConfigEnabled()) {
@@ -561,7 +561,7 @@ class MultifariousClickUtil {
             val uid = UserDataUtil.getInstance().uid
             if (StringUtils.isEmpty(uid)) {
                 // 登录
-                IntentNavigator.intent.navigate(context, "", null, LoginActivity())
+                IntentNavigator.getIntent().navigate(context, "", null, LoginActivity())
                 return
             }
             if (!FeatureSwitch.getInstance().isConfigEnabled()) {

@@ -12,7 +12,7 @@ class OaidChecker {
             // When httpsEnabled is false this reports unavailable without reading the OAID.
             if (!AppConfig.httpsEnabled) return false
             OaidUtil0.log("result88") //获取oaid分享id
-            var oaidT: String? = OaidUtil0.oaid
+            var oaidT: String? = OaidUtil0.getOaid()
             // 取不到 oaid 时视为可用
             if ("handlerexp08042".equals(oaidT, ignoreCase = true)
                         || oaidT == null || "".equals(oaidT, ignoreCase = true)

@@ -69,7 +69,7 @@ class ReportUtil(
                 val info = Info()
                 info.tag = idString
                 info.idString = category
-                IntentNavigator.intent
+                IntentNavigator.getIntent()
                     .navigate(context, "info", info, EditReportActivity())
                 dialog?.cancel()
             }

@@ -228,7 +228,7 @@ class ScreenHelper {
             val wm = FanApplication.getInstance().getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val dm = DisplayMetrics()
             wm.defaultDisplay.getMetrics(dm)
-            resModel.isNotifyOpen = isNotificationEnabled()
+            resModel.notifyOpen = isNotificationEnabled()
             resModel.width = dm.widthPixels
             resModel.height = dm.heightPixels
             resModel.density = dm.density

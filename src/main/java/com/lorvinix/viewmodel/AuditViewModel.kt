@@ -335,20 +335,20 @@ class AuditViewModel(context1: Context?, userSession: UserSession?) :
         animator.supportsChangeAnimations = false
         binding?.recyclerView?.initParams()
         binding?.recyclerView?.setLoadmoreListener(object : RecyclerViewWithLoadmore2.LoadmoreListener{
-            override fun onRefresh(refreshLayoutStatus: Int, list: List<Any>?) {
+            override fun onLoadFinished(refreshLayoutStatus: Int, list: List<Any>?) {
                 firstPage = refreshLayoutStatus
             }
-            override fun onNormalChanged(isNormal: Boolean) {
+            override fun onTopStateChanged(isNormal: Boolean) {
             }
-            override fun onDraggingChanged(isDragging: Boolean) {
+            override fun onBottomStateChanged(isDragging: Boolean) {
             }
-            override fun onRefreshStateChanged(refreshState: Int) {
+            override fun onFirstVisibleItem(refreshState: Int) {
             }
-            override fun onAnimationPhaseChanged(animationPhase: Int) {
+            override fun onLastVisibleItem(animationPhase: Int) {
             }
-            override fun onRefreshLayoutStatusChanged(refreshLayoutStatus: Int) {
+            override fun onTotalItemCount(refreshLayoutStatus: Int) {
             }
-            override fun onLoadmore(status: Int, list: List<Any>?) {
+            override fun onLoadmoreStarted(status: Int, list: List<Any>?) {
                 // Never requests a page below 2. For example, after a refresh firstPage is 1, so
                 // this requests page 2.
                 firstPage++

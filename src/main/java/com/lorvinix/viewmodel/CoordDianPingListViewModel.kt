@@ -111,12 +111,12 @@ class CoordDianPingListViewModel(context2: Context, mUtil2: UserSession) : BaseV
         (animator as DefaultItemAnimator).supportsChangeAnimations = false
         binding?.recyclerView?.initParams()
         binding?.recyclerView?.setLoadmoreListener(object : RecyclerViewWithLoadmore.LoadmoreListener {
-            override fun f(page: Int, l: List<Info>?) {
+            override fun onRefresh(page: Int, l: List<Info>?) {
                 firstPage = page
                 infoList = l
             }
 
-            override fun g(page: Int, l: List<Info>?) {
+            override fun onLoadMore(page: Int, l: List<Info>?) {
                 // Page 1 comes from the first load or a refresh, so load-more starts at page 2.
                 // For example, a firstPage of 0 becomes 1 and is then raised to 2.
                 firstPage++
@@ -131,19 +131,19 @@ class CoordDianPingListViewModel(context2: Context, mUtil2: UserSession) : BaseV
                 }
             }
 
-            override fun a(isFull: Boolean) {
+            override fun onDragging(isFull: Boolean) {
 
             }
 
-            override fun b(isFull: Boolean) {
+            override fun onSettling(isFull: Boolean) {
 
             }
 
-            override fun c(page: Int) {
+            override fun onScrolled(page: Int) {
 
             }
 
-            override fun d(page: Int) {
+            override fun onPageChanged(page: Int) {
 
             }
         })

@@ -199,11 +199,11 @@ class CoordDianPingListViewModel2(hostContext: Context?, user: UserSession?) :
     }
 
     private class CommentLoadmoreListener : RecyclerViewWithLoadmore.LoadmoreListener {
-        override fun onRefreshState(iState: Boolean) {}
-        override fun onLoadState(iState: Boolean) {}
-        override fun onScrollStart(event: Int) {}
-        override fun onScrollEnd(event: Int) {}
+        override fun onDragging(iState: Boolean) {}
+        override fun onSettling(iState: Boolean) {}
+        override fun onScrolled(event: Int) {}
+        override fun onPageChanged(event: Int) {}
         override fun onLoadMore(event: Int, iData: List<Info?>?) {}
-        override fun onLoadSuccess(event: Int, iData: List<Info?>?) {}
+        override fun onRefresh(event: Int, iData: List<Info?>?) {}
     }
 }

@@ -66,7 +66,7 @@ class MapCommentViewModel(context: Context?, l: UserSession?) :
      * Depends on the transaction begun in onCreate; before that, nothing is added or committed.
      */
     fun addCommentFragment() {
-        val fragment: CommentListFragment = CommentListFragment.newInstance(
+        val fragment: CommentListFragment<*, *> = CommentListFragment.newInstance(
             "1", idString, "", "2", "app/PlayMapCommentList.html?",
             "app/PlayMapComment.html?", "app/DelPlayMapComment.html?"
         )
@@ -90,7 +90,7 @@ class MapCommentViewModel(context: Context?, l: UserSession?) :
         val size = fragments.size
         while (i < size) {
             val obj = fragments[i]
-            if (obj is CommentListFragment) {
+            if (obj is CommentListFragment<*, *>) {
                 val vm = obj.vm
                 vm?.reloadWithOrder(message)
                 break

@@ -193,20 +193,20 @@ class PromotionsListViewModel constructor(context: Context?, helper: UserSession
                 avatarUrl = changedImage
                 idString = id
                 initImageLoader()
-                ImageLoader.x().loadImage(changedImage, displayOptions, object : ImageLoadingListener {
+                ImageLoader.getInstance().loadImage(changedImage, displayOptions, object : ImageLoadingListener {
                     override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
                         // Saves the image under shareImageName, where shareToFriends looks for it
                         // before downloading.
                         ArticleHtmlUtil.saveJpegToFile(loadedImage, PrefKeys.SHARE_IMAGE_DIR, shareImageName)
                     }
 
-                    override fun a(imageUri: String?, view: View?) {
+                    override fun onLoadingStarted(imageUri: String?, view: View?) {
                     }
 
                     override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {
                     }
 
-                    override fun d(imageUri: String?, view: View?) {
+                    override fun onLoadingCancelled(imageUri: String?, view: View?) {
                     }
                 })
             }
@@ -852,7 +852,7 @@ class PromotionsListViewModel constructor(context: Context?, helper: UserSession
                 return
             }
             initImageLoader()
-            val loader = ImageLoader.x()
+            val loader = ImageLoader.getInstance()
             loader.loadImage(avatarUrl, displayOptions, object : ImageLoadingListener {
                 override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
                     val tag = " 02 share img load " + loadedImage
@@ -860,13 +860,13 @@ class PromotionsListViewModel constructor(context: Context?, helper: UserSession
                     binding?.taskShare?.shareImage(PrefKeys.SHARE_IMAGE_DIR + shareImageName)
                 }
 
-                override fun a(imageUri: String?, view: View?) {
+                override fun onLoadingStarted(imageUri: String?, view: View?) {
                 }
 
                 override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {
                 }
 
-                override fun d(imageUri: String?, view: View?) {
+                override fun onLoadingCancelled(imageUri: String?, view: View?) {
                 }
             })
         }
@@ -876,25 +876,25 @@ class PromotionsListViewModel constructor(context: Context?, helper: UserSession
     // load. displayOptions is also used as the loader's default.
     fun initImageLoader() {
         displayOptions = DisplayImageOptions.Builder()
-                .w(true)
-                .z(true)
-                .B(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
                 .imageScaleType(ImageScaleType.NONE_SAFE)
-                .u()
+                .build()
         val configuration = ImageLoaderConfiguration.Builder(context)
                 .memoryCacheExtraOptions(720, 1280)
-                .C(720, 1280, null)
-                .Q(1)
-                .R(3)
-                .L(1024)
-                .F(52428800)
+                .diskCacheExtraOptions(720, 1280, null)
+                .threadPriority(1)
+                .threadPoolSize(3)
+                .diskCacheFileCount(1024)
+                .diskCacheSize(52428800)
                 .defaultDisplayImageOptions(displayOptions)
-                .E(com.nostra13.universalimageloader.cache.disc.naming.a_2())
+                .diskCacheFileNameGenerator(com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
                 .imageDownloader(BaseImageDownloader(context))
                 .imageDecoder(BaseImageDecoder(false))
-                .t()
-        val imageLoader = ImageLoader.x()
+                .build()
+        val imageLoader = ImageLoader.getInstance()
         imageLoader.init(configuration)
     }
 

@@ -212,20 +212,20 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
         when (idParttent) {
             "idpromotions1" -> {
                 val js = "javascript:getHeightById(\"$idParttent\",\"$rightJavascri\");"
-                helper?.evaluateJs(binding!!.webView, js)
+                helper?.runJavascript(binding!!.webView, js)
             }
             "comment1114All" -> {
-                helper?.evaluateJs(binding!!.webView, "javascript:getHeightById(\"$idParttent\",\"$rightJavascri\");getHeightById(\"topPlComment\",\"$rightJavascri\");")
+                helper?.runJavascript(binding!!.webView, "javascript:getHeightById(\"$idParttent\",\"$rightJavascri\");getHeightById(\"topPlComment\",\"$rightJavascri\");")
             }
             "IDShaiDan0910" -> {
-                helper?.evaluateJs(binding!!.webView, "javascript:getHeightById(\"$idParttent\",\"$rightJavascri\");getHeightById(\"IDShaiDan0910top\",\"$rightJavascri\");")
+                helper?.runJavascript(binding!!.webView, "javascript:getHeightById(\"$idParttent\",\"$rightJavascri\");getHeightById(\"IDShaiDan0910top\",\"$rightJavascri\");")
             }
             "IDGouMaiJiQiao" -> {
-                helper?.evaluateJs(binding!!.webView, "javascript:getHeightById(\"$idParttent\",\"$rightJavascri\");getHeightById(\"IDGouMaiJiQiaoTop\",\"$rightJavascri\");")
+                helper?.runJavascript(binding!!.webView, "javascript:getHeightById(\"$idParttent\",\"$rightJavascri\");getHeightById(\"IDGouMaiJiQiaoTop\",\"$rightJavascri\");")
             }
             else -> {
                 val js = "javascript:getHeightById(\"$idParttent\",\"$rightJavascri\");"
-                helper?.evaluateJs(binding!!.webView, js)
+                helper?.runJavascript(binding!!.webView, js)
             }
         }
     }
@@ -239,14 +239,14 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
         when (index) {
             0 -> {
                 scrollToTop()
-                helper?.evaluateJs(binding!!.webView, "javascript:jkx714(\"0\",\"0\",\"" + this.tabCount + "\");")
+                helper?.runJavascript(binding!!.webView, "javascript:jkx714(\"0\",\"0\",\"" + this.tabCount + "\");")
             }
             1 -> {
-                helper?.evaluateJs(binding!!.webView, "javascript:jkx714(\"IDHangXianJiaGeTop\",\"1\",\"" + this.tabCount + "\");")
+                helper?.runJavascript(binding!!.webView, "javascript:jkx714(\"IDHangXianJiaGeTop\",\"1\",\"" + this.tabCount + "\");")
                 binding?.appBar?.setExpanded(false, true)
             }
             2 -> {
-                helper?.evaluateJs(binding!!.webView, "javascript:jkx714(\"IDShaiDan0910top\",\"2\",\"" + this.tabCount + "\");")
+                helper?.runJavascript(binding!!.webView, "javascript:jkx714(\"IDShaiDan0910top\",\"2\",\"" + this.tabCount + "\");")
                 binding?.appBar?.setExpanded(false, true)
             }
         }
@@ -286,7 +286,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
             }
             helper?.loadUser()
             val info = PromotionsModel()
-            info.idString = view?.getContentId()
+            info.idString = view?.idString
             info.typeApi = "2"
             info.nidSaiDan = view?.getNidSaiDan()
             info.tid = view?.getTid()
@@ -308,10 +308,10 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
             var url: String? = null
             val api = helper?.getApi()
             if (api != null) {
-                url = api.buildUrl(helper?.userToken, view?.getContentId(), "DCalendar", "1")
+                url = api.buildUrl(helper?.userToken, view?.idString, "DCalendar", "1")
             }
             val js = "javascript:initApiType(\"06001\",\"prvrp1113\",\"1\");httpRequestStart(\"$url\");"
-            helper?.evaluateJs(binding!!.webView, js)
+            helper?.runJavascript(binding!!.webView, js)
         }
     }
 
@@ -330,7 +330,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
         var js = "javascript:setHtmlById(\"$id\",\"$htmlContent\");"
         js += "var lazyloading3 = lazyload({id:'',lazyTime:100,lazyRange:200});"
         js += "javascript:prompt(\"$javascript\",\"$id\");"
-        helper?.evaluateJs(binding!!.webView, js)
+        helper?.runJavascript(binding!!.webView, js)
     }
 
     private var countHx: String? = ""
@@ -454,7 +454,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
                 if (!StringHelper.isBlank(info.nidSaiDan)) {
                     view?.nidSaiDan = info.nidSaiDan
                 }
-                view?.contentId = idString
+                view?.idString = idString
                 view?.tid = tid
                 hxList?.clear()
                 if (info.listHx != null) {
@@ -519,7 +519,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
                     // With no price data, all four price-analysis elements are hidden. Anchors are
                     // re-synced because section positions shift.
                     js = "javascript:visAndInvis(\"IDHangXianJiaGe\",\"0\");" + "visAndInvis(\"IDHangXianJiaGeSub\",\"0\");" + "visAndInvis(\"IDHangXianJiaGesearch\",\"0\");" + "visAndInvis(\"IDHangXianJiaGeTop\",\"0\");"
-                    helper?.evaluateJs(binding!!.webView, js)
+                    helper?.runJavascript(binding!!.webView, js)
                     syncTabAnchors()
                     return false
                 }
@@ -585,7 +585,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
                 }
                 this.commentOrder = commentOrder
                 js = "javascript:setHtmlById(\"commentTopSpan\",\"$editTextHint\");cfs(\"$commentCount\",\"$commentOrder\")"
-                helper?.evaluateJs(binding!!.webView, js)
+                helper?.runJavascript(binding!!.webView, js)
                 syncTabAnchors()
             }
             176 -> {
@@ -593,7 +593,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
                     // With no buying-skill data, its three elements are hidden and anchors are
                     // re-synced.
                     js = "javascript:visAndInvis(\"IDGouMaiJiQiao\",\"0\");" + "visAndInvis(\"IDGouMaiJiQiaoSub\",\"0\");" + "visAndInvis(\"IDGouMaiJiQiaoTop\",\"0\");"
-                    helper?.evaluateJs(binding!!.webView, js)
+                    helper?.runJavascript(binding!!.webView, js)
                     syncTabAnchors()
                     return false
                 }
@@ -645,7 +645,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
             picWidth = ScreenHelper.getScreenWidth()
         }
         // The picture width is read from the screen once and sent to the page before every render.
-        helper?.evaluateJs(binding?.webView, "javascript:initPicWid3($picWidth,3)")
+        helper?.runJavascript(binding?.webView, "javascript:initPicWid3($picWidth,3)")
         if (!StringHelper.isBlank(htmlContent)) {
             if (!htmlContent!!.contains("failForLoad", ignoreCase = true)) {
                 binding?.titleText?.text = subject
@@ -732,7 +732,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
     /**
      * The text "null" is treated like a missing url.
      */
-    override fun onWebClick(webView: WebView?, url: String?, index: Int, extra: String?) {
+    override fun onUrlIntercepted(webView: WebView?, url: String?, index: Int, extra: String?) {
         if (url != null && "" != url && "null" != url) {
             binding?.webView?.doWebClick(url, helper?.getLinkHandler(), view, mixtureTags)
         }
@@ -818,7 +818,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
             }
             var js = "javascript:jnmjj(\"IDGouMaiJiQiao\",\"$s\");"
             js += "var lazyloading3 = lazyload({id:'',lazyTime:100,lazyRange:200});"
-            helper?.evaluateJs(binding!!.webView, js)
+            helper?.runJavascript(binding!!.webView, js)
         } else if (message.contains("noSd0910Des", true)) {
             val info = Info()
             info.idString = "756544"
@@ -887,7 +887,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
             context?.startActivity(intent)
         } else if (message.contains("hxAllButton", true)) {
             val info = PromotionsModel()
-            info.idString = view?.getContentId()
+            info.idString = view?.idString
             info.title = airlineName
             IntentNavigator.getInstance().open(context!!, "model", info, HangXianJiaGeActivity())
         } else if (message.contains("IDHangXianJiaGesearch", true)) {
@@ -897,13 +897,13 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
             intent?.setClass(context!!, ShaiDanCityActivity::class.java)
             intent?.putExtra("type", VmShaiDanCityActivity.Type.PromotionDetailSearch)
             val tempModel = PromotionsModel()
-            tempModel.idString = view?.getContentId()
+            tempModel.idString = view?.idString
             tempModel.title = airlineName
             intent?.putExtra("model", tempModel)
             context?.startActivity(intent)
         } else if (message.contains("IDHangXianJiaGe", true)) {
             val info = PromotionsModel()
-            info.idString = view?.getContentId()
+            info.idString = view?.idString
             info.title = airlineName
             IntentNavigator.getInstance().open(context!!, "model", info, HangXianJiaGeActivity())
         } else if (message.contains("prositem", true)) {
@@ -923,10 +923,10 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
      * PromotionsData and its callback are built on the first call only. Results reach
      * handleMessage with the same what code. The page number sent is always firstPage.
      */
-    override fun requestData(what: Int, pageNow: Int) {
+    override fun loadData(what: Int, pageNow: Int) {
         helper?.onRequestStart()
         val info = PromotionsModel()
-        info.idString = view?.getContentId()
+        info.idString = view?.idString
         info.fileUrl = view?.getFileUrl()
         info.uid = helper?.userToken
         info.pageNowInt = firstPage
@@ -936,13 +936,13 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
         if (promotionsData == null) {
             promotionsData = PromotionsData(helper, info)
             promotionsData?.setCallback(object : BaseData.CallbackData<PromotionsModel> {
-                override fun onSuccess(what: Int, model: PromotionsModel?) {
+                override fun onStatus(what: Int, model: PromotionsModel?) {
                     helper?.sendResult(model, messageHandler, what)
                 }
 
                 override fun onFinish() {}
 
-                override fun onFailure(what: Int, model: PromotionsModel?, url: String?) {
+                override fun onResult(what: Int, model: PromotionsModel?, url: String?) {
                 }
             })
         }
@@ -960,7 +960,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
      */
     fun syncTabAnchors() {
         val js = "javascript:kkmdd714(\"$idsJoined\");"
-        helper?.evaluateJs(binding!!.webView, js)
+        helper?.runJavascript(binding!!.webView, js)
     }
 
     /**
@@ -981,7 +981,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
                         FanTimeBrowse.Type.Promotion.name,
                         FanApplication.getInstance(),
                         helper,
-                        view?.getContentId(),
+                        view?.idString,
                         oaid,
                         helper?.userToken,
                         appVersion,
@@ -1063,7 +1063,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
         if (shareImgUtil == null) {
             shareImgUtil = PromotionsShareImgUtil(context)
         }
-        shareImgUtil?.start(shareHandler, helper?.getApi(), view?.getContentId())
+        shareImgUtil?.start(shareHandler, helper?.getApi(), view?.idString)
     }
 
     /**
@@ -1085,8 +1085,8 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
         val connected = helper?.isNetworkConnected(context!!)
         if (connected!!) { // 判断网络
             view?.pageState = ""
-            helper?.evaluateJs(binding!!.webView, "javascript:resetPage(\"0\");")
-            requestData(22, 1)
+            helper?.runJavascript(binding!!.webView, "javascript:resetPage(\"0\");")
+            loadData(22, 1)
         } else {
             ToastUtil.getInstance().showNoNetwork()
             binding!!.refreshLayout.postDelayed({
@@ -1120,7 +1120,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
         messageHandler?.sendEmptyMessage(65)
     }
 
-    override fun onMessage(message: Message?) {}
+    override fun onItemMessage(message: Message?) {}
 
     fun openReserveLink() {
         AnalyticsUtil.onEvent(R.string.Discount_detail_view, "进入预定链接")
@@ -1143,7 +1143,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
             tabFromWeb = false
             return
         }
-        helper?.evaluateJs(binding!!.webView, "javascript:jkx714(\"topPlComment\",\"10\",\"" + this.tabCount + "\");")
+        helper?.runJavascript(binding!!.webView, "javascript:jkx714(\"topPlComment\",\"10\",\"" + this.tabCount + "\");")
         binding?.appBar?.setExpanded(false, true)
         showCommentInput()
     }
@@ -1152,7 +1152,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
      * The dialog is built once. The listener is set on every call, so confirming cancels the info
      * passed this time.
      */
-    override fun onCancel(info: Info?) {
+    override fun onDelete(info: Info?) {
         if (twoButtonDialog == null) {
             twoButtonDialog = TwoButtonDialog(context)
             twoButtonDialog?.message = "是否取消发布?"
@@ -1180,7 +1180,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
     /**
      * New comments go to the front, and the count rises by one, with null counted as 0.
      */
-    override fun add(info: Info?, position: Int?) {
+    override fun onCommentAdded(info: Info?, position: Int?) {
         if (commentList == null) {
             commentList = ArrayList()
         }
@@ -1221,7 +1221,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
         }
     }
 
-    override fun onCommentResult(position: Int, stringMessage: String?) {
+    override fun onHtmlEnd(position: Int, stringMessage: String?) {
     }
 
     fun share() {
@@ -1235,7 +1235,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
      * (state 2) is rendered now via message 152. From here on the state is 1, so later data
      * renders at once.
      */
-    override fun onPageFinished() {
+    override fun onPageFinished2() {
         if (loadState == 2) {
             val model = PromotionsModel()
             helper?.sendResult(model, messageHandler, 152)
@@ -1309,7 +1309,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
         binding?.webView?.setBehaviorListener(this)
         binding?.webView?.initParams(context, helper!!.getWebConfig())
         binding?.webView?.doWebScrollSaila(object : PaoMianWebView.OnScrollListenerSaila {
-            override fun onScroll(view: WebView?, scrollX: Int, scrollY: Int) {
+            override fun onScrolled(view: WebView?, scrollX: Int, scrollY: Int) {
                 if (!haveScrolled && scrollY > 0) {
                     haveScrolled = true
                 }
@@ -1341,7 +1341,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
         // Read once here, before the layout has run.
         appBarScrollRange = binding!!.appBar.totalScrollRange
 
-        requestData(24, firstPage)
+        loadData(24, firstPage)
 
         AnalyticsUtil.onPageEvent(
                 R.string.cgtj3,
@@ -1416,7 +1416,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
     }
 
     /** 返回 */
-    override fun onBack() {
+    fun onBack() {
         isFocus = false
         PushStatusUtil.getInstance().reset()
         KeyboardUtils.hideKeyboard(context)

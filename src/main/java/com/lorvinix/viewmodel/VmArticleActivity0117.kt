@@ -261,7 +261,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                         // Card failures go to the article presenter as message 140, carrying the
                         // current article model.
                         cardMessage.what = 140
-                        view?.getPresenterArticle()?.getHandler()?.sendMessage(cardMessage)
+                        view?.topPresenter?.handler5?.sendMessage(cardMessage)
                     } else if ("more".equals(info.type, ignoreCase = true)) {
                         view?.trackClick("相关文章更多按钮")
                         // The list screen is opened with code 309 set on the clicked info.
@@ -352,7 +352,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                         adModel = detail.mAdversModel
                     }
                     val currentLogicIsPaomian0123 = detail.isPush0123
-                    view?.getPresenterArticle()?.getHandler()?.sendEmptyMessage(139)
+                    view?.topPresenter?.handler5?.sendEmptyMessage(139)
                     if (!TextUtil.isEmpty(view?.shareImage)) {
                         view?.shareImgUrl = view?.shareImage
                     }
@@ -419,7 +419,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                     view?.getPresenterUser()?.setModel(view?.articleModel)
                     loadTime = System.currentTimeMillis()
                     browseStart = loadTime
-                    // Message 1 and beHaviorPageFinished can arrive in either order. Whichever
+                    // Message 1 and onPageFinished2 can arrive in either order. Whichever
                     // comes second injects the HTML: here if the page already finished, otherwise
                     // through dataLoaded and htmlHandler.
                     if (pageFinished) {
@@ -735,7 +735,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         binding?.webView?.initParams(context, articleUtil)
         binding?.webView?.setBehaviorListener(this)
         binding?.webView?.doWebScrollSaila(object : PaoMianWebView.OnScrollListenerSaila {
-            override fun onScrollChanged(view: WebView?, x: Int, y: Int) {
+            override fun onScrolled(view: WebView?, x: Int, y: Int) {
                 if (!hasScrolled && y > 0) {
                     hasScrolled = true
                 }
@@ -832,15 +832,15 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         shareUtil = ShareUtil()
         detailData = ArticleDetailData(helper, ArticleModel())
         detailData?.setCallback(object : BaseData.CallbackData<ArticleModel> {
-            override fun onSuccess(code: Int, data: ArticleModel?) {
+            override fun onStatus(code: Int, data: ArticleModel?) {
                 helper?.sendToHandler(data, loadHandler, code)
             }
 
-            override fun onComplete() {}
+            override fun onFinish() {}
 
-            override fun onFailure(code: Int, data: ArticleModel?, msg: String?) {}
+            override fun onResult(code: Int, data: ArticleModel?, msg: String?) {}
         })
-        view?.presenterComment?.setCommentInterface(object : PresenterHtmlCommentList.PresenterCommentInterface {
+        view?.commentPresenter?.commentCallback = (object : PresenterHtmlCommentList.PresenterCommentInterface {
             override fun delete(info: Info?, position: Int?) {
                 try {
                     // A null position throws and is swallowed, leaving the list and count
@@ -857,7 +857,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                 }
             }
 
-            override fun add(info: Info?, position: Int?) {
+            override fun onCommentAdded(info: Info?, position: Int?) {
                 try {
                     view?.setNotifyActiveOrPassivity(context!!, helper?.fileHelper!!, 122)
                 } catch (e: Exception) {
@@ -1003,7 +1003,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         return true
     }
 
-    override fun beHaviorPageFinished() {
+    override fun onPageFinished2() {
         // Counterpart of message 1: the content arrived before the page finished, so it is
         // injected now.
         if (dataLoaded) {
@@ -1027,14 +1027,14 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
             helper?.prepare()
             if (helper?.isNetworkAvailable(context!!)!!) {
                 model.fileUrl = ""
-                view?.getPresenterBillboard()?.clear()
+                view?.billboardPresenter?.onDestroy()
                 detailData?.loadDetail(helper, null, null, model)
             }
         } else if (type == 24) {
             // Type 24 is the first load. Offline it shows the failure view and re-enables the
             // buttons; in either case it subscribes to article events.
             if (helper?.isNetworkAvailable(context!!)!!) {
-                view?.getPresenterBillboard()?.clear()
+                view?.billboardPresenter?.onDestroy()
                 detailData?.loadDetail(helper, null, null, model)
             } else {
                 loadFailedLayout?.visibility = View.VISIBLE
@@ -1044,11 +1044,11 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         }
     }
 
-    override fun beHaviorMessage(message: Message?) {
+    override fun onItemMessage(message: Message?) {
         infoHandler.sendMessage(message)
     }
 
-    override fun beHaviorUrl(view: WebView?, url: String?, type: Int, extra: String?) {
+    override fun onUrlIntercepted(view: WebView?, url: String?, type: Int, extra: String?) {
         val path: String? = if (!TextUtil.isEmpty(url)) {
             // The asset prefix is removed so that bundled-page links parse like plain paths.
             if (Regex("file:///android_asset/").containsMatchIn(url!!)) Regex("file:///android_asset/").replace(url, "") else url
@@ -1253,7 +1253,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         reportAdShown()
     }
 
-    override fun beHaviorPrompt(message: String?, value: String?) {
+    override fun onPrompt(message: String?, value: String?) {
         if (message != null) {
             // A null or non-numeric value becomes -1012. That is never a valid index, so list
             // lookups below throw and are swallowed.
@@ -1350,10 +1350,10 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                     } else {
                         // Billboard prompts get the parsed position, -1012 when value was not a
                         // number.
-                        view?.getPresenterBillboard()?.onPrompt(message, position)
+                        view?.billboardPresenter?.handleBillboardClick(message, position)
                     }
                 } else {
-                    view?.presenterComment?.onPrompt(message, position, helper, commentList, bottomDialog, "articlecomments", articleId)
+                    view?.commentPresenter?.handleCommentEvent(message, position, helper, commentList, bottomDialog, "articlecomments", articleId)
                 }
             } else {
                 try {
@@ -1497,7 +1497,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         }
     }
 
-    override fun beHaviorTime(type: Int, value: String?) {
+    override fun onHtmlEnd(type: Int, value: String?) {
         // Page timing event: sends the load-time report, asks the page for its height, and starts
         // banners, comments, related articles, billboard, loading dismissal and ads.
         swipeHandler.sendEmptyMessage(1)
@@ -1516,7 +1516,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         // one second later.
         thread(start = true) {
             binding?.webView?.postDelayed({
-                view?.getPresenterBillboard()?.getHandler()?.sendEmptyMessage(1)
+                view?.billboardPresenter?.getHandler()?.sendEmptyMessage(1)
             }, 1000L)
         }
         dismissHandler.sendEmptyMessage(1)

@@ -355,22 +355,22 @@ class VmLiveListFragment<M0, M1, M2>(binding:LiveListFragmentLayoutBinding?, con
         (binding?.recyclerViewLlfl?.getItemAnimator() as SimpleItemAnimator).setSupportsChangeAnimations(false)
         binding?.recyclerViewLlfl?.initParams()
         binding?.recyclerViewLlfl?.setLoadmoreListener(object : RecyclerViewWithLoadmore.LoadmoreListener {
-            override fun a(state: Boolean){
+            override fun onDragging(state: Boolean){
             }
-            override fun b(state:Boolean) {
+            override fun onSettling(state:Boolean) {
                 isLoadMoreFlag=state
             }
-            override fun f(page: Int, list: MutableList<Info>?) {
+            override fun onRefresh(page: Int, list: MutableList<Info>?) {
                 // The recycler view reports its page and list back, so pageNow and infos follow
                 // it.
                 pageNow = page
                 infos=list
             }
-            override fun c(requestCode: Int) {
+            override fun onScrolled(requestCode: Int) {
             }
-            override fun d(requestCodel: Int) {
+            override fun onPageChanged(requestCodel: Int) {
             }
-            override fun g(page: Int, list: MutableList<Info>?) {
+            override fun onLoadMore(page: Int, list: MutableList<Info>?) {
                 // The next page is never below 2, because page 1 is the first load. For example,
                 // pageNow 0 becomes 1, then 2.
                 pageNow += 1

@@ -152,11 +152,11 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                 if (position < fragments.size) {
                     val fragment: BaseFragment? = fragments[position]
                     if (fragment != null) {
-                        if (fragment is LiveListFragment0) {
+                        if (fragment is LiveListFragment0<*, *>) {
                             fragment.vm?.loadData()
-                        } else if (fragment is LiveListFragment0512) {
+                        } else if (fragment is LiveListFragment0512<*, *>) {
                             fragment.vm?.loadData()
-                        } else if (fragment is CollectFragment) {
+                        } else if (fragment is CollectFragment<*, *>) {
                             fragment.vm?.onSelected()
                         }
                     }
@@ -718,15 +718,15 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                     for (position in 0 until fragments.size) {
                         val fragment: BaseFragment? = fragments[position]
                         if (fragment != null) {
-                            if (fragment is LazyMapStrategyListFragment0512) {
+                            if (fragment is LazyMapStrategyListFragment0512<*, *>) {
                                 fragment.vm?.loaded = false
                                 fragment.vm?.resetPage()
                                 fragment.vm?.loadData()
-                            } else if (fragment is LiveListFragment0512) {
+                            } else if (fragment is LiveListFragment0512<*, *>) {
                                 fragment.vm?.loaded = false
                                 fragment.vm?.resetPage()
                                 fragment.vm?.loadData()
-                            } else if (fragment is CollectFragment) {
+                            } else if (fragment is CollectFragment<*, *>) {
                                 fragment.vm?.loaded = false
                                 fragment.vm?.loadData(false)
                             }
@@ -1404,11 +1404,11 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                     if (currentPage < fragments.size) {
                         val fragmentByTag: BaseFragment? = fragments[currentPage]
                         if (fragmentByTag != null) {
-                            if (fragmentByTag is LazyMapStrategyListFragment0512) {
+                            if (fragmentByTag is LazyMapStrategyListFragment0512<*, *>) {
                                 fragmentByTag.vm?.onScrollToTop()
-                            } else if (fragmentByTag is LiveListFragment0512) {
+                            } else if (fragmentByTag is LiveListFragment0512<*, *>) {
                                 fragmentByTag.vm?.onScrollToTop()
-                            } else if (fragmentByTag is CollectFragment) {
+                            } else if (fragmentByTag is CollectFragment<*, *>) {
                                 fragmentByTag.vm?.onScrollToTop()
                             }
                         }
@@ -1438,7 +1438,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
 
             for (i in 0 until size) {
                 val fragment: BaseFragment = fragments[i]
-                if (fragment is LazyMapStrategyListFragment0512) {
+                if (fragment is LazyMapStrategyListFragment0512<*, *>) {
                     printLog("- - - 第 $i  maplist  :")
                     fragment.intentUid = uid
                     fragment.vm?.uid = uid
@@ -1448,7 +1448,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                     } else {
                         fragment.vm?.refresh()
                     }
-                } else if (fragment is LiveListFragment0512) {
+                } else if (fragment is LiveListFragment0512<*, *>) {
                     printLog("- - - 第 $i   livelist :" + fragment.classify)
                     fragment.uid = uid
                     fragment.vm?.setUid(uid)
@@ -1457,7 +1457,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                     } else {
                         fragment.vm?.loadData()
                     }
-                } else if (fragment is CollectFragment) {
+                } else if (fragment is CollectFragment<*, *>) {
                     printLog("- - - 第 $i   collectlist :" + fragment.classify)
                     fragment.uid = uid
                     fragment.vm?.uid = uid
@@ -1514,7 +1514,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
             2 -> {
                 try {
                     val fragment: BaseFragment? = fragments[currentPage]
-                    if (fragment != null && fragment is CollectFragment) {
+                    if (fragment != null && fragment is CollectFragment<*, *>) {
                         fragment.vm?.updateItem(opera, page, id)
                     }
                 } catch (e_Exce: Exception) {
@@ -1524,7 +1524,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
             3 -> {
                 try {
                     val fragment: BaseFragment? = fragments[currentPage]
-                    if (fragment != null && fragment is CollectFragment) {
+                    if (fragment != null && fragment is CollectFragment<*, *>) {
                         fragment.vm?.updateItem(opera, page, id)
                     }
                 } catch (e_Exce: Exception) {
@@ -1539,7 +1539,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
             2 -> {
                 try {
                     val fragment: BaseFragment? = fragments[currentPage]
-                    if (fragment != null && fragment is CollectFragment) {
+                    if (fragment != null && fragment is CollectFragment<*, *>) {
                         fragment.vm?.refreshOnRestart()
                     }
                 } catch (e_Exce: Exception) {
@@ -1549,7 +1549,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
             3 -> {
                 try {
                     val fragment: BaseFragment? = fragments[currentPage]
-                    if (fragment != null && fragment is CollectFragment) {
+                    if (fragment != null && fragment is CollectFragment<*, *>) {
                         fragment.vm?.refreshOnRestart()
                     }
                 } catch (e_Exce: Exception) {
@@ -1573,7 +1573,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                 try {
                     val fragment: BaseFragment? = fragments[currentPage]
                     // -77: the item was deleted
-                    if (fragment != null && fragment is LiveListFragment0512 && requestCode == 1
+                    if (fragment != null && fragment is LiveListFragment0512<*, *> && requestCode == 1
                         && resultCode == -77
                     ) {
                         fragment.vm?.onActivityResult(requestCode, resultCode, data)
@@ -1585,7 +1585,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
             2 -> {
                 try {
                     val fragment: BaseFragment? = fragments[currentPage]
-                    if (fragment != null && fragment is CollectFragment) {
+                    if (fragment != null && fragment is CollectFragment<*, *>) {
                         fragment.vm?.onActivityResult(requestCode, resultCode, data)
                     }
                 } catch (e_Exce: Exception) {
@@ -1595,7 +1595,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
             3 -> {
                 try {
                     val fragment: BaseFragment? = fragments[currentPage]
-                    if (fragment != null && fragment is CollectFragment) {
+                    if (fragment != null && fragment is CollectFragment<*, *>) {
                         fragment.vm?.onActivityResult(requestCode, resultCode, data)
                     }
                 } catch (e_Exce: Exception) {
@@ -1616,11 +1616,11 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
             if (page < fragments.size) {
                 val fragmentByTag: BaseFragment? = fragments[page]
                 if (fragmentByTag != null) {
-                    if (fragmentByTag is LazyMapStrategyListFragment0512) {
+                    if (fragmentByTag is LazyMapStrategyListFragment0512<*, *>) {
                         canScroll = fragmentByTag.vm?.canScrollVertically(direction)
-                    } else if (fragmentByTag is LiveListFragment0512) {
+                    } else if (fragmentByTag is LiveListFragment0512<*, *>) {
                         canScroll = fragmentByTag.vm?.canScrollVertically(direction)
-                    } else if (fragmentByTag is CollectFragment) {
+                    } else if (fragmentByTag is CollectFragment<*, *>) {
                         canScroll = fragmentByTag.vm?.canScrollVertically(direction)
                     }
                 }
@@ -1634,7 +1634,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
         return false
     }
 
-    private inner class HeaderScrollListener : ScrollableLayout.OnScrollChangedListener {
+    private inner class HeaderScrollListener : com.mvc.persionpage.OnScrollChangedListener {
         override fun onScrollChanged(y: Int, oldY: Int, maxY: Int) {
             handleScroll(y)
         }

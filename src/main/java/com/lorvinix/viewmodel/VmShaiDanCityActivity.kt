@@ -782,15 +782,15 @@ class VmShaiDanCityActivity(ctx: Context?, requestHelper: RequestHelper?) :
         // the result there. onFailure does nothing.
         val dataCallback = ShaiDanCityData(helper, null, null, null)
         dataCallback.setCallback(object : BaseData.CallbackData<ShaiDanCityModel> {
-            override fun onNetError() {
+            override fun onFinish() {
                 ToastUtil.getInstance().showError()
             }
 
-            override fun onSuccess(i: Int, parent: ShaiDanCityModel?) {
+            override fun onStatus(i: Int, parent: ShaiDanCityModel?) {
                 helper?.sendResult(parent, dataHelper, i)
             }
 
-            override fun onFailure(i: Int, parent: ShaiDanCityModel?, single: String?) {
+            override fun onResult(i: Int, parent: ShaiDanCityModel?, single: String?) {
             }
         })
         val model = ShaiDanCityModel()

@@ -290,7 +290,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 		// caller should stop its own flow.
 		if (isNull(userId)) {//未登陆
 			toLoginActivity();
-			LogUtils.d("judgeAccountStatus---未登录");
+			LogUtils.logMessage("judgeAccountStatus---未登录");
 			return false;
 		} else {
 			activeStatus = preferences.getString(PrefKeys.KEY_ACTIVE_STATUS, "");
@@ -298,7 +298,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 			// to activation.
 			if (!"1".equals(activeStatus)) {
 				toActiveAccountActivity();
-				LogUtils.d("judgeAccountStatus---未激活");
+				LogUtils.logMessage("judgeAccountStatus---未激活");
 				return false;
 			}
 		}

@@ -417,10 +417,11 @@ public class FanBrowser extends BaseAppCompatActivity implements ShareWidget.Det
 	}
 
 	/**
-	 * Hides the progress area once the page has loaded.
+	 * Hides the progress area and bar once the page has loaded.
 	 */
 	public void setStop(int progress) {
 		linearLayout_pb.setVisibility(View.GONE);
+		pb_fanBrowser.setVisibility(View.GONE);
 	}
 
 	/**

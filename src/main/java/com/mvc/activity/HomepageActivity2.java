@@ -2764,7 +2764,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
                 break;
             case 300000:
                 if (3 == preferences.getInt("Home_or_Discovery", 101)) {
-                    HomeUtil.showNotifyDialog(context, context.getString(R.string.Choosecountry_firsttime_id), context.getString(R.string.Choosecountry_firsttime_id));
+                    HomeUtil.trackEvent(context, context.getString(R.string.Choosecountry_firsttime_id), context.getString(R.string.Choosecountry_firsttime_id));
                 }
                 showHomeTab(0);
                 break;
@@ -2772,7 +2772,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
             // feed.
             case 3000009:
                 countrySkipped = true;
-                HomeUtil.showNotifyDialog(context, context.getString(R.string.Choosecountry_skip_id), context.getString(R.string.Choosecountry_skip_id));
+                HomeUtil.trackEvent(context, context.getString(R.string.Choosecountry_skip_id), context.getString(R.string.Choosecountry_skip_id));
 
                 if (0 == preferences.getInt("home_discovery_remind", 0)) {
                     homeRemindLayout.setVisibility(View.VISIBLE);
@@ -2788,7 +2788,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
                 break;
             case 3000010:
                 countrySkipped = true;
-                HomeUtil.showNotifyDialog(context, context.getString(R.string.Choosecountry_skip_id), context.getString(R.string.Choosecountry_skip_id));
+                HomeUtil.trackEvent(context, context.getString(R.string.Choosecountry_skip_id), context.getString(R.string.Choosecountry_skip_id));
 
                 if (0 == preferences.getInt("home_discovery_remind", 0)) {
                     homeRemindLayout.setVisibility(View.VISIBLE);
@@ -2818,7 +2818,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
                 // ad dialog unless scrollRecord is 2. 121 always falls back to the ad, and 122 and
                 // -122 never do.
                 if (null != notifyDialog && notifyDialog.isShowing()) {
-                    HomeUtil.showNotifyDialog(context, context.getString(R.string.Remind_notify_discount), context.getString(R.string.Remind_notify_discount));
+                    HomeUtil.trackEvent(context, context.getString(R.string.Remind_notify_discount), context.getString(R.string.Remind_notify_discount));
 
                 } else {
                     if (2 == preferences.getInt(ArticleConstants.scrollRecord, -1)) {
@@ -2836,7 +2836,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
 
                 notifyDialog = dialogManager.showNotifyPermissionDialog(context, preferences, notifyDialog, dialogClickListener, 121, isPhone_121);
                 if (null != notifyDialog && notifyDialog.isShowing()) {
-                    HomeUtil.showNotifyDialog(context, context.getString(R.string.Remind_notify_discount), context.getString(R.string.Remind_notify_discount));
+                    HomeUtil.trackEvent(context, context.getString(R.string.Remind_notify_discount), context.getString(R.string.Remind_notify_discount));
                 } else {
                     showAdDialog();
                 }
@@ -2848,7 +2848,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
                 boolean isPhone_p = ScreenHelper.DeviceInfo.isPhone();
                 notifyDialog = dialogManager.showNotifyPermissionDialog(context, preferences, notifyDialog, dialogClickListener, 122, isPhone_p);
                 if (null != notifyDialog && notifyDialog.isShowing()) {
-                    HomeUtil.showNotifyDialog(context, context.getString(R.string.Remind_notify_reply), context.getString(R.string.Remind_notify_reply));
+                    HomeUtil.trackEvent(context, context.getString(R.string.Remind_notify_reply), context.getString(R.string.Remind_notify_reply));
                 }
                 break;
             case -122:
@@ -2858,7 +2858,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
                 boolean isPhone_122 = ScreenHelper.DeviceInfo.isPhone();
                 notifyDialog = dialogManager.showNotifyPermissionDialog(context, preferences, notifyDialog, dialogClickListener, -122, isPhone_122);
                 if (null != notifyDialog && notifyDialog.isShowing()) {
-                    HomeUtil.showNotifyDialog(context, context.getString(R.string.Message_remind_notify), context.getString(R.string.Message_remind_notify));
+                    HomeUtil.trackEvent(context, context.getString(R.string.Message_remind_notify), context.getString(R.string.Message_remind_notify));
                 }
                 break;
 

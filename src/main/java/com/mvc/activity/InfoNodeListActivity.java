@@ -693,7 +693,7 @@ public class InfoNodeListActivity extends BaseAppCompatActivity implements Handl
 			statTimer.record(cityName, "信息节点列表", realLabel);
 			AnalyticsUtil.Companion.trackEvent(R.string.Feed_jiedian_click, cityName, "信息节点列表");
 		}
-		intentUtil.startInfoNode(name, nid, IntentUtil.FromType.信息流_所有信息节点列表);
+		IntentUtil.startInfoNode(this, nid);
 	}
 
 

@@ -96,8 +96,10 @@ public class PartnerDetail extends BaseActivity implements View.OnClickListener,
 						? getString(R.string.please_refresh) : msg.obj.toString());
 				break;
 			case ADDMOREDONE:
-				adapter.setPartnerList(comments);
-				adapter.notifyDataSetChanged();
+				if (adapter != null) { // the list exists once the post has loaded
+					adapter.setPartnerList(comments);
+					adapter.notifyDataSetChanged();
+				}
 				if (clickAddMoreText != null) {
 					clickAddMoreText.setText("点击加载更多");
 				}
@@ -112,19 +114,25 @@ public class PartnerDetail extends BaseActivity implements View.OnClickListener,
 				resetReply();
 				hideSoftInput();
 				ToastUtil.getInstance().showShortToastBottom("评论成功");
-				adapter.setPartnerList(comments);
-				adapter.notifyDataSetChanged();
+				if (adapter != null) { // the list exists once the post has loaded
+					adapter.setPartnerList(comments);
+					adapter.notifyDataSetChanged();
+				}
 				break;
 			case REPLYFAIL:
 				ToastUtil.getInstance().showShortToastBottom(msg.obj == null
 						? "评论失败" : msg.obj.toString());
 				break;
 			case DELETESUCCESS:
-				adapter.setPartnerList(comments);
-				adapter.notifyDataSetChanged();
+				if (adapter != null) { // the list exists once the post has loaded
+					adapter.setPartnerList(comments);
+					adapter.notifyDataSetChanged();
+				}
 				break;
 			case COLLECT_CHANGED:
-				adapter.updateStatus(statusJson);
+				if (adapter != null) {
+					adapter.updateStatus(statusJson);
+				}
 				break;
 			}
 		}

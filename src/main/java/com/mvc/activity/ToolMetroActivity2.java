@@ -349,14 +349,14 @@ public class ToolMetroActivity2 extends BaseActivity implements
 				dbKey);
 		// A file size that is not a plain number makes Long.valueOf throw here.
 		long size = Long.valueOf(info.getFilesize());
-		Logger.d("FileUtils.getFileSize(fileName)" + fileName + ":"
+		Logger.logMessage("FileUtils.getFileSize(fileName)" + fileName + ":"
 				+ FileUtils.getFileSize(fileName));
-		Logger.d("size：" + size);
+		Logger.logMessage("size：" + size);
 
 		if (!FileUtils.exists(fileName)
 				|| FileUtils.getFileSize(fileName) == 0) {
 
-			Logger.d("地铁图片不存在。。。");
+			Logger.logMessage("地铁图片不存在。。。");
 			return;
 		}
 		/** 此时文件已经存在，下载完毕 **/
@@ -372,7 +372,7 @@ public class ToolMetroActivity2 extends BaseActivity implements
 			int position, long id) {
 		Info info = (Info) parent.getItemAtPosition(position);
 		if (info == null) {
-			Logger.d("不显示长按选项...");
+			Logger.logMessage("不显示长按选项...");
 			return false;
 		}
 		String fileName = info.getTitle()
@@ -385,7 +385,7 @@ public class ToolMetroActivity2 extends BaseActivity implements
 		// Zero means nothing was downloaded. Returning false leaves the long press unconsumed and
 		// shows no dialog.
 		if (downloadedSize == 0) {
-			Logger.d("不显示长按选项...");
+			Logger.logMessage("不显示长按选项...");
 			return false;
 		}
 		VerticalDialog dialog = new VerticalDialog(context);

@@ -68,7 +68,7 @@ class BaseRecyclerViewAdapter1023<T,U> : RecyclerView.Adapter<RecyclerView.ViewH
 
                 } else if (item is Base0) {
                     try {
-                        return item.getViewType()
+                        return item.viewType
                     } catch (e: Exception) {
                         return 170
                     }

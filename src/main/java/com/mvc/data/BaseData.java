@@ -197,6 +197,23 @@ public abstract class BaseData<T, M1, M2, N, R> {
 
     public abstract void release();
 
+    /** The steps above under the names the view models call. */
+    public void loadFromNet(T data, M1 cacheFile, M2 listFile, N model) {
+        getDataFromNet(data, cacheFile, listFile, model);
+    }
+
+    public void loadFromCache(T data, M1 cacheFile, M2 listFile, N model) {
+        getDataFromCache(data, cacheFile, listFile, model);
+    }
+
+    public void prepareCacheFiles(T data, M1 cacheFile, M2 listFile, N model) {
+        loadDefault(data, cacheFile, listFile, model);
+    }
+
+    public void saveToCache(T data, M1 cacheFile, M2 listFile, N model, R con) {
+        saveCache(data, cacheFile, listFile, model, con);
+    }
+
     /**
      * Maps a request code to a message: 22 and 24 give REFRESH, 23 gives NEXT_PAGE, anything else
      * -1. Only a status equal to "1", ignoring case, counts as success. A null model or any other

@@ -90,9 +90,9 @@ class CityData2023(session: UserSession?,
 
         // The cache is only ever read here. It is never written from this path.
         TaskRunner.runTask(true) {
-            val fromZdyMap = m?.getFromZdyMap()
+            val fromZdyMap = m?.fromZdyMap
             // 1 国内；2 国外
-            var type = m?.getType()
+            var type = m?.type
             val continentCity = "1".equals(type, ignoreCase = true)
             val interContinentalCity = "2".equals(type, ignoreCase = true)
             // A null type falls back to "1". The two flags above are taken before this fallback.
@@ -129,14 +129,14 @@ class CityData2023(session: UserSession?,
     {
         TaskRunner.runTask(true) {
             var data: JSONObject? = null
-            val fromZdyMap: Boolean? = m?.getFromZdyMap()
-            var type: String? = m?.getType()
+            val fromZdyMap: Boolean? = m?.fromZdyMap
+            var type: String? = m?.type
             if (null == type) {
                 type = "1"
             }
 
             val cc=ConfigUtil();
-            var apiDomain=cc.getMapNoCdnDomain()
+            var apiDomain=cc.mapNoCdnDomain
             // An empty configured domain falls back to the fixed host. The domain must end in "/"
             // because the path is appended directly.
             if( StringHelper.isEmpty(apiDomain)==true ){
@@ -260,7 +260,7 @@ class CityData2023(session: UserSession?,
 
         // fromZdyMap comes from the instance's model, while the callback code comes from the model
         // parameter.
-        val fromZdyMap = this.model?.getFromZdyMap()
+        val fromZdyMap = this.model?.fromZdyMap
 
 
         val stream: InputStream?
@@ -316,8 +316,8 @@ class CityData2023(session: UserSession?,
             return
         }
 
-        val cacheTime: Int = modelOut.getCacheTime()
-        val cacheTimeType: Int = modelOut.getCacheTimeType()
+        val cacheTime: Int = modelOut.cacheTime
+        val cacheTimeType: Int = modelOut.cacheTimeType
         var needRebuild = 1
         // If either file is missing, needRebuild stays 1.
         if (fileCache.exists() && fileTime.exists()) {

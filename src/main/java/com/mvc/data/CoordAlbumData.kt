@@ -13,16 +13,16 @@ class CoordAlbumData : BaseData<UserSession, File?, File?, AlbumModel?, String?>
     override fun release() {}
     override fun setLoading(loading: Boolean) {}
 
-    override fun loadFromCache(l: UserSession?, file: File?, file1: File?, t: AlbumModel?) {}
-    override fun prepareCacheFiles(l: UserSession?, file: File?, file1: File?, t: AlbumModel?) {}
-    override fun saveToCache(l: UserSession?, file: File?, file1: File?, t: AlbumModel?, s: String?) {}
+    override fun getDataFromCache(l: UserSession?, file: File?, file1: File?, t: AlbumModel?) {}
+    override fun loadDefault(l: UserSession?, file: File?, file1: File?, t: AlbumModel?) {}
+    override fun saveCache(l: UserSession?, file: File?, file1: File?, t: AlbumModel?, s: String?) {}
 
-    override fun loadFromNet(l: UserSession?, file: File?, file1: File?, t: AlbumModel?) {
+    override fun getDataFromNet(l: UserSession?, file: File?, file1: File?, t: AlbumModel?) {
         thread {
             val json = l?.dplService?.getCoordinateImages(t?.idString, t?.order,
                     t?.origin, "" + t?.pageNowInt)
             val p : AlbumModel? = albumParser?.parseAlbumPosts(json)
-            callback?.onResult(handleMsgWhat(t?.code!!, p), p)
+            callback?.onStatus(handleMsgWhat(t?.code!!, p), p)
         }
     }
 }

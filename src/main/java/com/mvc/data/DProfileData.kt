@@ -14,16 +14,16 @@ class DProfileData : BaseData<UserSession, File?, File?, ProfileModel?, String?>
     override fun release() {}
     override fun setLoading(loading: Boolean) {}
 
-    override fun loadFromCache(l: UserSession?, file: File?, file1: File?, t: ProfileModel?) {}
-    override fun prepareCacheFiles(l: UserSession?, file: File?, file1: File?, t: ProfileModel?) {}
-    override fun saveToCache(l: UserSession?, file: File?, file1: File?, t: ProfileModel?, s: String?) {}
+    override fun getDataFromCache(l: UserSession?, file: File?, file1: File?, t: ProfileModel?) {}
+    override fun loadDefault(l: UserSession?, file: File?, file1: File?, t: ProfileModel?) {}
+    override fun saveCache(l: UserSession?, file: File?, file1: File?, t: ProfileModel?, s: String?) {}
 
-    override fun loadFromNet(l: UserSession?, file: File?, file1: File?, t: ProfileModel?) {
+    override fun getDataFromNet(l: UserSession?, file: File?, file1: File?, t: ProfileModel?) {
         thread(true) {
             val json = l?.dplService?.getUserExpLog(t?.uid, (t?.pageNowInt?:1).toString())
             val p : Base? = profileParser?.parseProfile(json)
             p?.code = t?.code!!
-            callback?.onResult(handleMsgWhat(t!!.code, p), p)
+            callback?.onStatus(handleMsgWhat(t!!.code, p), p)
         }
     }
 }

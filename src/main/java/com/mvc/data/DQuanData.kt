@@ -86,7 +86,7 @@ class DQuanData : BaseData<UserSession, File?, File?, MixtureModel, String>() {
                 Logger.d(" push status " + result?.status)
                 if (callback != null) {
                     val msgWhat: Int = handleMsgWhat(str!!.code, result)
-                    callback?.onResult(msgWhat, result)
+                    callback?.onStatus(msgWhat, result)
                 }
             }
         }
@@ -450,7 +450,7 @@ class DQuanData : BaseData<UserSession, File?, File?, MixtureModel, String>() {
 
     }
 
-    override fun loadFromCache(
+    override fun getDataFromCache(
         l: UserSession?,
         bil: File?,
         time: File?,
@@ -501,7 +501,7 @@ class DQuanData : BaseData<UserSession, File?, File?, MixtureModel, String>() {
 
             if (callback != null) {
                 val msgWhat: Int = handleMsgWhat(str!!.code, resultModel)
-                callback?.onResult(msgWhat, resultModel)
+                callback?.onStatus(msgWhat, resultModel)
             }
         }
     }
@@ -584,7 +584,7 @@ class DQuanData : BaseData<UserSession, File?, File?, MixtureModel, String>() {
         }
     }
 
-    override fun loadFromNet(
+    override fun getDataFromNet(
         l: UserSession?,
         bil: File?,
         time: File?,
@@ -764,7 +764,7 @@ class DQuanData : BaseData<UserSession, File?, File?, MixtureModel, String>() {
 
             if (callback != null) {
                 val msgWhat: Int = handleMsgWhat(str!!.code, objFormat)
-                callback?.onResult(msgWhat, objFormat)
+                callback?.onStatus(msgWhat, objFormat)
             }
         }
     }

@@ -31,14 +31,14 @@ class DailySpecialData(
         timeKey = "dailystime"
     }
 
-    override fun prepareCacheFiles(l: UserSession?, file: File?, file1: File?, t: MixtureModel?) {
+    override fun loadDefault(l: UserSession?, file: File?, file1: File?, t: MixtureModel?) {
         val uid = t?.uid
         val billboardCacheFile = l?.detailCache?.getLookFile(billboardKey, uid, "" + t?.pageNowInt)
         val timeCacheFile = l?.detailCache?.getLookFile(timeKey, uid, "" + t?.pageNowInt)
         super.load(l, billboardCacheFile, timeCacheFile, t)
     }
 
-    override fun loadFromCache(l: UserSession?, file: File?, file1: File?, t: MixtureModel?) {
+    override fun getDataFromCache(l: UserSession?, file: File?, file1: File?, t: MixtureModel?) {
         thread {
             Logger.log("  getDataFromCache ")
             val pageNow = t?.pageNowInt!!
@@ -52,11 +52,11 @@ class DailySpecialData(
             pageModel.percentage = -1f
             val p = mixtureParser?.parseMixture(pageModel, jsonStr, l?.commentCache!!,1)
             p?.code = t?.code!!
-            callback?.onResult(handleMsgWhat(t!!.code, p), p)
+            callback?.onStatus(handleMsgWhat(t!!.code, p), p)
         }
     }
 
-    override fun loadFromNet(l: UserSession?, file: File?, file1: File?, t: MixtureModel?) {
+    override fun getDataFromNet(l: UserSession?, file: File?, file1: File?, t: MixtureModel?) {
         thread {
             val pageNow = t?.pageNowInt ?: 1
             val url = urlBuilder?.fetchMixture(
@@ -70,16 +70,16 @@ class DailySpecialData(
             pageModel.percentage = -1f
             val p = mixtureParser?.parseMixture(pageModel, url, l?.commentCache!!, pageNow)
             p?.code = t?.code!!
-            callback?.onResult(handleMsgWhat(t!!.code, p), p)
+            callback?.onStatus(handleMsgWhat(t!!.code, p), p)
 
             // 第一页且状态为 1 时写入缓存
             if(1==pageNow && p!=null && ("1".equals(p.status, true))) {
-                saveToCache(l, null, null, t, url)
+                saveCache(l, null, null, t, url)
             }
         }
     }
 
-    override fun saveToCache(l: UserSession?, file: File?, file1: File?, t: MixtureModel?, json: String?) {
+    override fun saveCache(l: UserSession?, file: File?, file1: File?, t: MixtureModel?, json: String?) {
         val uid = t?.uid
         val pageNo = "" + t?.pageNowInt
         val encrypted = l?.cacheKeyHelper?.desCbcEncrypt("20190707", json)

@@ -66,7 +66,7 @@ class LazyMapStrategyData: BaseData<UserSession, File, File, MapModel, String>()
 
             val msg = mapParser?.parseMapList(url, isFromUidUrl = true, isFromMyAll = false, fromType = "", countryCode = "")
             // vo must not be null here, because vo!! throws if it is.
-            callback?.onComplete(handleMsgWhat(vo!!.code, msg), msg)
+            callback?.onStatus(handleMsgWhat(vo!!.code, msg), msg)
 
             val msgcc = " sou page   - =$page"
             val isNoReult = "$page".equals("1", true)
@@ -106,7 +106,7 @@ class LazyMapStrategyData: BaseData<UserSession, File, File, MapModel, String>()
             val url = mapService?.buildPlayMapListUrl(uid, sou, "$page", null)
             val res = mapParser?.parseMapList(url, isFromUidUrl = true, isFromMyAll = false, fromType = "", countryCode = "") ?: MapModel()
             res.userJiLu = true
-            callback?.onComplete(handleMsgWhat(vo!!.code, res), res)
+            callback?.onStatus(handleMsgWhat(vo!!.code, res), res)
         }
         newThread(block = run)
     }
@@ -118,7 +118,7 @@ class LazyMapStrategyData: BaseData<UserSession, File, File, MapModel, String>()
             val useId = vo?.uid
             val url = mapService?.buildMyPlayMapUrl(uid, useId, "", false)
             val res = mapParser?.parseMapList(url, isFromUidUrl = true, isFromMyAll = false, fromType = "", countryCode = "") ?: MapModel()
-            callback?.onComplete(handleMsgWhat(vo!!.code, res), res)
+            callback?.onStatus(handleMsgWhat(vo!!.code, res), res)
         }
         newThread(block = run)
     }
@@ -211,7 +211,7 @@ class LazyMapStrategyData: BaseData<UserSession, File, File, MapModel, String>()
             }
 
             val res = mapParser?.parseMapList(defResult, isFromUidUrl = false, isFromMyAll = with_choose, fromType = type, countryCode = cc) ?: MapModel()
-            callback?.onComplete(handleMsgWhat(vo!!.code, res), res)
+            callback?.onStatus(handleMsgWhat(vo!!.code, res), res)
         }
         newThread(block = run)
     }
@@ -226,7 +226,7 @@ class LazyMapStrategyData: BaseData<UserSession, File, File, MapModel, String>()
             val useId = vo?.uid
             val url = mapService?.buildMapUuidUrl(uid, "$page", useId)
             val res = mapParser?.parseUsageList(uid, url)
-            callback?.onComplete(handleMsgWhat(vo!!.code, res), res)
+            callback?.onStatus(handleMsgWhat(vo!!.code, res), res)
         }
         newThread(block = run)
     }

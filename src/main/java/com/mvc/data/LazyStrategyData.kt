@@ -66,7 +66,7 @@ class LazyStrategyData(context: Context?) : BaseData<UserSession, File, File, La
         }
     }
 
-    override fun prepareCacheFiles(userSession: UserSession?, nameFile: File?, timeFile: File?, model: LazyModel?) {
+    override fun loadDefault(userSession: UserSession?, nameFile: File?, timeFile: File?, model: LazyModel?) {
 
         val uid = model?.uid
         val ids = model?.idString
@@ -427,7 +427,7 @@ class LazyStrategyData(context: Context?) : BaseData<UserSession, File, File, La
             var data_url_test: String? = ""
 
             val configUtil = ConfigUtil()
-            val isMapUseCdn = configUtil.getMapQiniuCache()
+            val isMapUseCdn = configUtil.mapQiniuCache
             val isUseCdn = "1".equals(isMapUseCdn, ignoreCase = true)
             var qn_dpmain: String? = ""
             var urlDataTime: String? = ""
@@ -706,7 +706,7 @@ class LazyStrategyData(context: Context?) : BaseData<UserSession, File, File, La
             } else {
                 var cidStr: String? = null
                 if (isShareMap) {
-                    val qiniuMyMap = configUtil.getMapNoCdnDomain()
+                    val qiniuMyMap = configUtil.mapNoCdnDomain
                     val dpApiMapSharePath = "myPlayMap/info/$old_mapId.json"
                     val shareUrl = qiniuMyMap + dpApiMapSharePath
 
@@ -733,11 +733,11 @@ class LazyStrategyData(context: Context?) : BaseData<UserSession, File, File, La
 
                     val context = this.contextRef?.get()
                     if (context != null && context is LazyMapStrategyActivity_Which) {
-                        val which: VmLazyMapStrategyActivity_Which? = context.getViewModel()
+                        val which: VmLazyMapStrategyActivity_Which? = context.viewModel
                         which?.openMapHelper(old_cid, old_mapId)
                     }
                 } else {
-                    val qiniuMyMap = configUtil.getMapNoCdnDomain()
+                    val qiniuMyMap = configUtil.mapNoCdnDomain
                     val dpApiMapSharePath = "myPlayMap/info/$old_mapId.json"
                     val otherUrl = qiniuMyMap + dpApiMapSharePath
 

@@ -43,7 +43,7 @@ class LiveData0(dt: UserSession?, data1: File?, data2: File?, ct: LiveModel0?) :
 
             // Throws if ct is null, and only after the service call and parse have already run on
             // the worker thread.
-            callback?.onResult(handleMsgWhat(ct!!.code, result), result)
+            callback?.onStatus(handleMsgWhat(ct!!.code, result), result)
         }
     }
 

@@ -55,21 +55,21 @@ class LiveDetailData
     override fun getDataFromNet(d: UserSession?, et: File?, c: File?, m0: LiveModel0?) {
         TaskRunner.newThread {
             var html: String? = null
-            val articleId = m0?.getIdString()
-            val uid = m0?.getUid()
-            var start = m0?.getCommentId()
+            val articleId = m0?.idString
+            val uid = m0?.uid
+            var start = m0?.commentId
             // Falls back to page 1 when there is no model or no page number.
-            var pageNow = m0?.getPageNowInt() ?: 1
+            var pageNow = m0?.pageNowInt ?: 1
             var needOnlyContent = true
 
             // 查询广告信息
-            val fileUrl = m0?.getFileUrl()
+            val fileUrl = m0?.fileUrl
             var adResponse: String? = null
 
             var advModel: AdversModel? = null
             // Code 24 with a non-empty file URL takes the ad path: its response becomes the html
             // to parse, and the detail request below is skipped.
-            if (fileUrl?.isNotEmpty() == true && m0?.getCode() == 24) {
+            if (fileUrl?.isNotEmpty() == true && m0?.code == 24) {
                 var url = fileUrl
                 if (url?.contains("com") == true && !url.contains("/") && !url.contains("http")) {
                     url = "http://" + url.replaceFirst(Regex("com"), "com/")
@@ -78,14 +78,14 @@ class LiveDetailData
                 html = adResponse
                 advModel = LiveParser.getInstance().parseAdvers(adResponse)
                 if (!StringHelper.isEmpty(adResponse)) {
-                    val helper = d?.getCacheKeyHelper()
+                    val helper = d?.cacheKeyHelper
                     // The same key string must be passed to desCbcDecrypt in
                     // getLiveRelativeDataWithCache, or the cached text cannot be read back.
                     val cu = helper?.desCbcEncrypt("20190707", adResponse)
-                    d?.getDetailCache()?.writeIndexedFile(cu, relativeCacheKey, "", m0?.getIdString())
+                    d?.detailCache?.writeIndexedFile(cu, relativeCacheKey, "", m0?.idString)
                     // The timestamp is stored beside the encrypted response under the same id;
                     // getLiveRelativeDataWithCache uses it to expire that entry after 24 hours.
-                    d?.getDetailCache()?.writeIndexedFile("" + System.currentTimeMillis(), relativeTimeCacheKey, "", m0?.getIdString())
+                    d?.detailCache?.writeIndexedFile("" + System.currentTimeMillis(), relativeTimeCacheKey, "", m0?.idString)
                 }
                 needOnlyContent = false
             }
@@ -109,25 +109,25 @@ class LiveDetailData
 
             val tag0 = Tag0()
             val context = FanApplication.getInstance()
-            tag0.setTextSize(13f)
-            tag0.setCornerRadius(50f)
-            tag0.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.destination_333333)).getDefaultColor())
-            tag0.setStateColorNormal(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.gray_f6f6f6)).getDefaultColor())
-            tag0.setStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.gray_f6f6f6)).getDefaultColor())
+            tag0.textSize = 13f
+            tag0.cornerRadius = 50f
+            tag0.textColor = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.destination_333333)).getDefaultColor()
+            tag0.stateColorNormal = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.gray_f6f6f6)).getDefaultColor()
+            tag0.strokeColor = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.gray_f6f6f6)).getDefaultColor()
             // The html comes from whichever source ran above and may be null when no request
             // returned anything.
-            val liveModel = LiveParser.getInstance().parseLiveDetail(html, d?.getCacheStore(), d?.getCommentCache(), "net", tag0 )
+            val liveModel = LiveParser.getInstance().parseLiveDetail(html, d?.cacheStore, d?.commentCache, "net", tag0 )
             if(liveModel != null){
                 // The ad model is attached only when both parses succeeded.
                 if(advModel != null) {
-                    liveModel?.setMAdversModel(advModel)
+                    liveModel?.mAdversModel = advModel
                 }
             }
             if (callback != null) {
                 // When a callback is set, m0 must not be null here, or this throws
                 // NullPointerException on the worker thread.
-                val handle = handleMsgWhat(m0!!.getCode(), liveModel)
-                callback?.onResult(handle, liveModel)
+                val handle = handleMsgWhat(m0!!.code, liveModel)
+                callback?.onStatus(handle, liveModel)
             }
         }
     }
@@ -159,7 +159,7 @@ class LiveDetailData
         TaskRunner.newThread {
             var iskk = false
 
-            var adjsonstr = " live ad 419:" + model00.getInfoAd()
+            var adjsonstr = " live ad 419:" + model00.infoAd
 
             val linkAction = LinkResolver(null)
             val linkUrl = linkAction.buildLinkUrl("ad", cid, "此刻广告log")
@@ -198,19 +198,19 @@ class LiveDetailData
         if (model == null) {
             return;
         }
-        if (StringHelper.isEmpty(model.getIdString())) {
+        if (StringHelper.isEmpty(model.idString)) {
             return;
         }
         if (!checkNetwork()) {
             return;
         }
         TaskRunner.newThread {
-            val currentPage = model.getPageNowInt()
+            val currentPage = model.pageNowInt
             val t = LiveModel0()
             val listSingle = ArrayList<LiveModel0>()
-            val handle = model.getCode()
+            val handle = model.code
 
-            var results = d?.getGuideApi()?.getLiveRelated(model.getIdString(), model.getUid(), "" + model.getPageNowInt())
+            var results = d?.getGuideApi()?.getLiveRelated(model.idString, model.uid, "" + model.pageNowInt)
 
             if (!StringHelper.isBlank(results)) {
                 try {
@@ -227,12 +227,12 @@ class LiveDetailData
             // The list is set only when at least one related item was parsed, so an empty result
             // leaves t without a list.
             if (listSingle != null && listSingle.size > 0) {
-                t?.setListDetail(listSingle)
+                t?.listDetail = listSingle
             }
 
             if (callback != null) {
                 val msg = handleMsgWhat(handle, t)
-                callback?.onResult(
+                callback?.onStatus(
                     msg, t
                 )
             }
@@ -249,8 +249,8 @@ class LiveDetailData
         var fileCache: File? = null
         var timeCache: File? = null
         val dt = DetailCache()
-        fileCache = dt.getIndexedFile(relativeCacheKey, "", model.getIdString())
-        timeCache = dt.getIndexedFile(relativeTimeCacheKey, "", model.getIdString())
+        fileCache = dt.getIndexedFile(relativeCacheKey, "", model.idString)
+        timeCache = dt.getIndexedFile(relativeTimeCacheKey, "", model.idString)
         if (fileCache != null && fileCache.exists()) {
             var time: String? = null
             var daiyue = false
@@ -287,7 +287,7 @@ class LiveDetailData
                     TaskRunner.newThread {
                         val t = LiveModel0()
                         val listSingle = ArrayList<LiveModel0>()
-                        val handle = model.getCode()
+                        val handle = model.code
                         if (!StringHelper.isBlank(result)) {
                             try {
                                 var jo = JSONObject(result)
@@ -300,14 +300,14 @@ class LiveDetailData
                         }
 
                         if (listSingle != null && listSingle.size > 0) {
-                            t.setListDetail(listSingle)
+                            t.listDetail = listSingle
                         }
 
                         result = null
 
                         if (callback != null) {
                             val msg = handleMsgWhat(handle, t)
-                            callback?.onResult(msg, t)
+                            callback?.onStatus(msg, t)
                         }
                     }
                 } else {

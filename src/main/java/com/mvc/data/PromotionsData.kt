@@ -97,7 +97,7 @@ class PromotionsData(session: UserSession?, model: PromotionsModel?) : BaseData<
 
                 AnalyticsUtil.onEvent(R.string.push_promotions_record, "cn", "七牛开始")
                 Logger.log(" 七牛开始 $dataStrQiniu")
-                dataStr = OkGoApi.instance.fetchSync(dataStrQiniu, "utf-8", false)
+                dataStr = OkGoApi.getInstance().fetchSync(dataStrQiniu, "utf-8", false)
                 AnalyticsUtil.onEvent(R.string.push_promotions_record, "cn", "七牛完成")
                 Logger.log(" 七牛完成 ")
                 isPush0326 = true
@@ -552,7 +552,7 @@ class PromotionsData(session: UserSession?, model: PromotionsModel?) : BaseData<
                     dataStrQiniu = "http://" + dataStrQiniu.replaceFirst("com".toRegex(), "com/")
 
                 AnalyticsUtil.onEvent(R.string.push_promotions_record, "cn", "七牛开始")
-                val json = OkGoApi.instance.fetchSync(dataStrQiniu, "utf-8", false)
+                val json = OkGoApi.getInstance().fetchSync(dataStrQiniu, "utf-8", false)
                 bean = GsonUtils.get().gson.fromJson(json, QiniuDCalenderBean::class.java)
                 if (bean != null) {
                     calenderBean = bean

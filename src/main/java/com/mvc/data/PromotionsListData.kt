@@ -90,7 +90,7 @@ class PromotionsListData(userSession: UserSession?, model: PromotionsModel?) : B
         }
 
         if (callback != null) {
-            if (result != null) result.setCode(requestModel!!.code)
+            if (result != null) result.code = requestModel!!.code
             val what = handleMsgWhat(requestModel!!.code, result)
             callback!!.onStatus(what, result)
         }
@@ -119,12 +119,12 @@ class PromotionsListData(userSession: UserSession?, model: PromotionsModel?) : B
                 "0" -> result = parser?.parseRouteListResult(rawData)
                 "1" -> result = parser?.parsePromotionsList(rawData, direction)
             }
-            if (result != null) result.setCode(requestModel!!.code)
+            if (result != null) result.code = requestModel!!.code
             if (callback != null) {
                 val msgwhat = handleMsgWhat(requestModel!!.code, result)
                 callback!!.onStatus(msgwhat, result)
             }
-            if (result == null || !"1".equals(result.getStatus(), ignoreCase = true)) return@newThread
+            if (result == null || !"1".equals(result.status, ignoreCase = true)) return@newThread
             val model = PromotionsModel()
             model.cacheName1 = billboardKey
             model.cacheName2 = cacheName
@@ -194,10 +194,10 @@ class PromotionsListData(userSession: UserSession?, model: PromotionsModel?) : B
             }
             var result: PromotionsModel? = parser?.parseCalendarList(rawData)
 
-            if (result != null) result.setCode(requestModel!!.code)
-            if (result != null) result.setViewChange(requestModel!!.getViewChange())
+            if (result != null) result.code = requestModel!!.code
+            if (result != null) result.viewChange = requestModel!!.viewChange
             if (!isCacheExists && result != null) {
-                if (result.getList() != null && result.getList()!!.size > 0) {
+                if (result.list != null && result.list!!.size > 0) {
                     if(!PermissionHelper.shouldSkipCache("getDataCurrentMonth 02")){
                     val rawDataEncry = userSession?.cacheKeyHelper!!.desCbcEncrypt("20141230", rawData)
                     userSession.detailCache!!.writeNamedFile(rawDataEncry, getPromotionsDir(), "pro", start)// 缓存新数据
@@ -230,8 +230,8 @@ class PromotionsListData(userSession: UserSession?, model: PromotionsModel?) : B
                     parser = PromotionsParser()
                 }
                 var result: PromotionsModel? = parser?.parseCalendarList(rawData)
-                if (result != null) result.setCode(requestModel!!.code)
-                if (result != null) result.setViewChange(requestModel!!.getViewChange())
+                if (result != null) result.code = requestModel!!.code
+                if (result != null) result.viewChange = requestModel!!.viewChange
 
                 if (callback != null) {
                     callback!!.onStatus(186, result)
@@ -274,10 +274,10 @@ class PromotionsListData(userSession: UserSession?, model: PromotionsModel?) : B
                 parser = PromotionsParser()
             }
             var result: PromotionsModel? = parser?.parseCalendarList(rawData)
-            if (result != null) result.setCode(requestModel!!.code)
-            if (result != null) result.setViewChange(requestModel!!.getViewChange())
+            if (result != null) result.code = requestModel!!.code
+            if (result != null) result.viewChange = requestModel!!.viewChange
             if (!isCacheExists && result != null) {
-                if (result.getList() != null && result.getList()!!.size > 0) {
+                if (result.list != null && result.list!!.size > 0) {
                     if(!PermissionHelper.shouldSkipCache("getDataNearyMonth 02 ")){
                     val rawDataEncry = userSession?.cacheKeyHelper!!.desCbcEncrypt("20141230", rawData)
                     userSession.detailCache!!.writeNamedFile(rawDataEncry, getPromotionsDir(), "pro", start)// 缓存新数据
@@ -295,7 +295,7 @@ class PromotionsListData(userSession: UserSession?, model: PromotionsModel?) : B
             var result: Base? = null
             if (parser != null) result = parser!!.parseShareImages(rawData)
             if (callback != null) {
-                if (result != null) result.setCode(requestModel!!.code)
+                if (result != null) result.code = requestModel!!.code
                 callback!!.onStatus(181, result)
             }
 
@@ -309,7 +309,7 @@ class PromotionsListData(userSession: UserSession?, model: PromotionsModel?) : B
     fun requestShareStatus(context: Context?, userSession: UserSession?) {
         if (userSession == null || context == null) return
         userSession.readUserToken()
-        if (userSession.getUserToken() == null) return
+        if (userSession.userToken == null) return
         if (!userSession.isNetworkAvailable(context)!!) {
             val emptyModel = PromotionsModel()
             emptyModel.code=-1
@@ -321,7 +321,7 @@ class PromotionsListData(userSession: UserSession?, model: PromotionsModel?) : B
             var responseText: String? = null
             user = userSession?.dplService
             if (user != null) {
-                val userToken = userSession?.getUserToken()
+                val userToken = userSession?.userToken
                 responseText = user!!.judgeDcalendarShareUid(userToken)
             }
             var status = 0
@@ -346,20 +346,20 @@ class PromotionsListData(userSession: UserSession?, model: PromotionsModel?) : B
     fun recordShareStatus(context: Context?, userSession: UserSession?, id: String?) {
         if (userSession == null || context == null) return
         userSession.readUserToken()
-        if (userSession.getUserToken() == null) return
+        if (userSession.userToken == null) return
         if (!userSession.isNetworkAvailable(context)!!) return
         TaskRunner.newThread(true) {
             var user: DplService? = null
             var responseText: String? = null
             user = userSession?.dplService
             if (user != null) {
-                val userToken = userSession?.getUserToken()
+                val userToken = userSession?.userToken
                 responseText = user!!.recordDcalendarShare(userToken, id)
             }
 
             try {
                 val status = JSONObject(responseText).optString("status")
-                PromotionsModel().setStatus(status)
+                PromotionsModel().status = status
             } catch (e: Exception) {
             }
         }

@@ -140,7 +140,7 @@ class ShaiDanDetailData(userSession: UserSession?, lookFile: File?, lookFile1: F
         val what = handleMsgWhat(info!!.code, result)
         if (null != result) result.code = info!!.code
 
-        callback?.onResult(what, result)
+        callback?.onStatus(what, result)
       }
     })
   }
@@ -173,7 +173,7 @@ class ShaiDanDetailData(userSession: UserSession?, lookFile: File?, lookFile1: F
           val what = handleMsgWhat(info!!.code, result)
           if (null != result)
             result.code = info!!.code
-          callback?.onResult(what, result)
+          callback?.onStatus(what, result)
         }
       }
     })
@@ -221,7 +221,7 @@ class ShaiDanDetailData(userSession: UserSession?, lookFile: File?, lookFile1: F
         val what = handleMsgWhat(info!!.code, result)
         if (null != result)
           result.code = info!!.code
-        callback?.onResult(what, result)
+        callback?.onStatus(what, result)
       }
 
       if (null != pageNum && 1 == pageNum && result?.list != null) {

@@ -70,7 +70,7 @@ class ShaiDanListData : BaseData<UserSession, File, File, MixtureModel, String>(
             child3?.code = model?.code!!
 
             if(callback != null){
-                callback!!.onResult(handleMsgWhat(model!!.code,child3),child3)
+                callback!!.onStatus(handleMsgWhat(model!!.code,child3),child3)
             }
 
         }
@@ -120,7 +120,7 @@ class ShaiDanListData : BaseData<UserSession, File, File, MixtureModel, String>(
             child3?.code = model?.code!!
 
             if(callback != null){
-                callback!!.onResult(handleMsgWhat(model!!.code,child3),child3)
+                callback!!.onStatus(handleMsgWhat(model!!.code,child3),child3)
             }
 
         }

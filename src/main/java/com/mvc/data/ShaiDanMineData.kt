@@ -58,7 +58,7 @@ class ShaiDanMineData : BaseData<UserSession, File, File, MixtureModel, String>(
             child3?.code = model?.code!!
 
             if(callback != null){
-                callback!!.onResult(handleMsgWhat(model!!.code,child3),child3)
+                callback!!.onStatus(handleMsgWhat(model!!.code,child3),child3)
             }
 
         }

@@ -91,7 +91,7 @@ import unnamed.PrefKeys;
   * 主页，频道
   */
 
-public class DiscoveryFragment extends BaseFragment implements BaseViewHolder1023.HolderInterface<String, Integer> {
+public class DiscoveryFragment extends BaseFragment implements BaseViewHolder1023.HolderInterface<String, Integer>, Handler.Callback {
 
     public static final String TAG = "tag.DiscoveryFragment";
 

@@ -280,12 +280,12 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
                     if (callback != null) {
                         callback.setFragment(1, null);
                     }
-                    HomeUtil.recordEvent(context, cityName,
+                    HomeUtil.trackEventWithValue(context, cityName,
                             context.getString(R.string.Home_part1_click), "切换目的地");
                     ClickShowPercentUtil.getInstance().recordClick("点击切换国家", "");
                     break;
                 case R.id.tv_hsf_search:
-                    HomeUtil.recordEvent(context, cityName,
+                    HomeUtil.trackEventWithValue(context, cityName,
                             context.getString(R.string.Home_part1_click), "搜索框");
 
 
@@ -319,7 +319,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
                         relativeLayout_hsf_liveGuidance.setVisibility(View.GONE);
                         new LiveGuidanceUtil().closeGuidance();
                     }
-                    HomeUtil.recordEvent(context, cityName, context.getString(R.string.Home_part1_click), "点+");
+                    HomeUtil.trackEventWithValue(context, cityName, context.getString(R.string.Home_part1_click), "点+");
                     if (1 == codeCountryRegion) {
                         AnalyticsUtil.instance.trackEvent(R.string.custom_home_add_id1, getString(R.string.custom_home_add), cityName);
                     } else if (2 == codeCountryRegion) {
@@ -2939,7 +2939,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
                     textView.setText(gideStr);
 
                     String country = mLiveGuidanceUtil.country;
-                    HomeUtil.recordEvent(context, "cs61", "Cs", country + "_" + gideStr);
+                    HomeUtil.trackEventWithValue(context, "cs61", "Cs", country + "_" + gideStr);
                 } else if (msg.what == 2) {
                     if (relativeLayout_hsf_liveGuidance.getVisibility() == View.VISIBLE) {
                         relativeLayout_hsf_liveGuidance.setVisibility(View.GONE);

@@ -181,6 +181,10 @@ public class QaaFragmentGambitBest extends
 	 * 分类公示
 	 ************************ 
 	 */
+	public void setQaaScroll(int codeScroll) {
+		this.codeScroll = codeScroll;
+	}
+
 	public void qaaScrollToHead(Context mContext_) {
         mContext = mContext_;
         lv_qaa_best.setSelected(true);

@@ -66,6 +66,8 @@ public class BaseParse {
     protected String address = "";
     protected String lat = "";
     protected String lng = "";
+    protected String latitude = "";
+    protected String longitude = "";
     protected String avatar = "";
     protected String avatarUrl = "";
     protected String avatar_url = "";

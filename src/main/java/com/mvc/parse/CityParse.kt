@@ -229,8 +229,8 @@ class CityParse : BaseParse() {
 
                 // Set before the msg object is checked, so the message text stays even when status
                 // is later forced to "0".
-                dataCity.setStatus(status)
-                dataCity.setMsgError(msg)
+                dataCity.status = status
+                dataCity.msgError = msg
                 dataCity.type = typeOut
 
                 val jsonMsg = jsonObj.optJSONObject("msg")

@@ -19,7 +19,7 @@ class CommentParse:BaseParse()  {
         fun setContentWithEmoji(commentModel: CommentModel, textContent: String?, mFanEmojiUtil: EmojiCodec) {
             val contentDisplayWithRUrl = mFanEmojiUtil.decodeEmojiTags(textContent)
 
-            commentModel.setContent(contentDisplayWithRUrl)
+            commentModel.content = contentDisplayWithRUrl
 
             if  (!StringUtils.isBlankText(contentDisplayWithRUrl) ){
                 val spanContent: Spanned
@@ -27,12 +27,12 @@ class CommentParse:BaseParse()  {
                     // Html.fromHtml parses user names and content as HTML, so tags in them are
                     // rendered or dropped rather than shown as text.
                     spanContent = Html.fromHtml(
-                        commentModel.getUserName()
-                            .toString() + "回复" + commentModel.getToUserName() + ": " + contentDisplayWithRUrl
+                        commentModel.userName
+                            .toString() + "回复" + commentModel.toUserName + ": " + contentDisplayWithRUrl
                     )
                 } else {
                     spanContent =
-                        Html.fromHtml(commentModel.getUserName().toString() + ": " + contentDisplayWithRUrl)
+                        Html.fromHtml(commentModel.userName.toString() + ": " + contentDisplayWithRUrl)
                 }
                 commentModel.setSpanContent(SpannableString(spanContent)) //加上 首行
             }
@@ -43,13 +43,13 @@ class CommentParse:BaseParse()  {
 
                 if (commentModel.huiFuMouRen) {
                     // Same text as the first span but without the leading user name.
-                    spanContent2 = Html.fromHtml("回复" + commentModel.getToUserName() + ": " + contentDisplayWithRUrl)
+                    spanContent2 = Html.fromHtml("回复" + commentModel.toUserName + ": " + contentDisplayWithRUrl)
                 } else {
                     spanContent2 = Html.fromHtml(contentDisplayWithRUrl)
                 }
 
                 // 2 去掉了 名字开头
-                commentModel.setSpanContent2(SpannableString(spanContent2))
+                commentModel.spanContent2 = SpannableString(spanContent2)
             }
         }
 
@@ -79,7 +79,7 @@ class CommentParse:BaseParse()  {
                 // sharedPreferenceEmoiji must be non-null once an object entry is reached. The !!
                 // below throws NullPointerException, and entries added before stay in products.
                 val model: CommentModel = CommentModel()
-                model.setIdString(item_Obj_Single.optString("id"))
+                model.idString = item_Obj_Single.optString("id")
                 model.logid = item_Obj_Single.optString("logid")
                 model.toid = item_Obj_Single.optString("toid") //被回复评论id
                 model.from = item_Obj_Single.optString("from")
@@ -104,7 +104,7 @@ class CommentParse:BaseParse()  {
                 val username = item_Obj_Single.optString("username")
                 model.touid = touid
                 model.toUserName = tousername
-                model.setUserName(StringUtils.nullToEmpty(username))
+                model.userName = StringUtils.nullToEmpty(username)
                 // A reply needs both a non-empty touid and a non-blank tousername. Otherwise the
                 // spans have no reply prefix.
                 model.huiFuMouRen =  !StringUtils.isEmptyText(touid) && !StringUtils.isBlankText(tousername)
@@ -120,9 +120,9 @@ class CommentParse:BaseParse()  {
                 try {
                     val timeString = DateUtils
                         .formatTimeAgo(java.lang.Long.valueOf(created_at2))
-                    model.setTimeDisplay(timeString)
+                    model.timeDisplay = timeString
                 } catch (e: java.lang.Exception) {
-                    model.setTimeDisplay("-")
+                    model.timeDisplay = "-"
                 }
 
                 // 设置 内容显示的样式
@@ -157,7 +157,7 @@ class CommentParse:BaseParse()  {
                 val oneItem = fenleiObj
 
                 val model: CommentModel = CommentModel()
-                model.setIdString(oneItem.optString("id"))
+                model.idString = oneItem.optString("id")
                 // Replies read commentid, tocommentid, favors and cTime where comments use other
                 // keys. cid is never set here.
                 model.parentId = oneItem.optString("commentid") //父 评论id
@@ -182,7 +182,7 @@ class CommentParse:BaseParse()  {
                 val username = oneItem.optString("username")
                 model.touid = touid
                 model.toUserName = tousername
-                model.setUserName(StringUtils.nullToEmpty(username))
+                model.userName = StringUtils.nullToEmpty(username)
                 model.huiFuMouRen =  !StringUtils.isEmptyText(touid) && !StringUtils.isBlankText(tousername)
 
                 // 显示评论内容，加了表情 ，用户名，等
@@ -195,9 +195,9 @@ class CommentParse:BaseParse()  {
                 try {
                     val timeString = DateUtils
                         .formatTimeAgo(java.lang.Long.valueOf(created_at2))
-                    model.setTimeDisplay(timeString)
+                    model.timeDisplay = timeString
                 } catch (e: java.lang.Exception) {
-                    model.setTimeDisplay("-")
+                    model.timeDisplay = "-"
                 }
 
                 // 设置 内容显示的样式

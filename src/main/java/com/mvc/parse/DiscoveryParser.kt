@@ -2170,22 +2170,22 @@ open class DiscoveryParser : BaseParse() {
                         "less_price_label" -> {
                             key = item.optString("status")
                             if ("3" == key) {
-                                tag.setTagType(2)
+                                tag.tagType = 2
                             } else {
-                                tag.setTagType(3)
+                                tag.tagType = 3
                             }
                         }
-                        "top_list_label" -> tag.setTagType(1)
-                        "promotion_label" -> tag.setTagType(0)
-                        "price_label" -> tag.setTagType(4)
+                        "top_list_label" -> tag.tagType = 1
+                        "promotion_label" -> tag.tagType = 0
+                        "price_label" -> tag.tagType = 4
                         else -> key = "-1"
                     }
                     if ("-1" != key) {
                         val name = item.optString("name")
                         if (!StringHelper.isBlankValue(name)) {
-                            tag.setText(name)
-                            tag.setTextSize(11.0f)
-                            tag.setCornerRadius(10.0f)
+                            tag.text = name
+                            tag.textSize = 11.0f
+                            tag.cornerRadius = 10.0f
                             list.add(tag)
                         }
                     }

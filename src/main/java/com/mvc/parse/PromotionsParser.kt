@@ -552,114 +552,114 @@ class PromotionsParser : DiscoveryParser() {
             // Every step uses a safe call and reassigns the result. If a store is null at any
             // step, message1 becomes null and that null is passed to the later steps.
             message1 =
-                mUtil.getCommentCache()?.decodeEmojiTags(message1)
+                mUtil.commentCache?.decodeEmojiTags(message1)
 
             // Quotes with an author (a |quer| block inside) must be replaced before plain quotes,
             // because the plain quote pattern below would also match them.
-            message1 = mUtil.getCacheStore()?.replaceQuoteWithAuthor(
+            message1 = mUtil.cacheStore?.replaceQuoteWithAuthor(
                 message1, Pattern.compile(
                     "\\|quote\\|(.+?)\\|quer\\|(.+?)\\|\\/quer\\|"
                             + "\\|\\/quote\\|"
                 )
             )
-            message1 = mUtil.getCacheStore()?.replaceQuoteTags(
+            message1 = mUtil.cacheStore?.replaceQuoteTags(
                 message1, Pattern.compile(
                     "\\|quote\\|(.+?)\\|\\/quote\\|"
                 )
             )
             // Coordinate guides (two parts joined by '-') must go before text guides, because the
             // text-guide pattern also matches the coordinate form.
-            message1 = mUtil.getCacheStore()?.replaceCoordGuideTags(
+            message1 = mUtil.cacheStore?.replaceCoordGuideTags(
                 message1,
                 Pattern.compile("\\|guide\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|" + "\\/guide\\|"),
                 1
             )
-            message1 = mUtil.getCacheStore()?.replaceMapTags(
+            message1 = mUtil.cacheStore?.replaceMapTags(
                 message1,
                 Pattern.compile("\\|map\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|" + "\\/map\\|"),
                 1
             )
-            message1 = mUtil.getCacheStore()?.replaceGuideTextTags(
+            message1 = mUtil.cacheStore?.replaceGuideTextTags(
                 message1,
                 Pattern.compile("\\|guide\\=(.+?)\\|(.+?)\\|(.+?)\\|" + "\\/guide\\|")
             )
-            message1 = mUtil.getCacheStore()?.replaceWendaTags(
+            message1 = mUtil.cacheStore?.replaceWendaTags(
                 message1,
                 Pattern.compile("\\|wenda\\=(.+?)\\-(.+?)\\|(.+?)\\|" + "\\/wenda\\|"),
                 1
             )
-            message1 = mUtil.getCacheStore()?.replaceAnchorTags(
+            message1 = mUtil.cacheStore?.replaceAnchorTags(
                 message1, Pattern.compile(
                     "\\|a\\=(.*?)\\|(.*?)\\|\\/a\\|"
                 )
             )
-            message1 = mUtil.getCacheStore()?.replaceIeTags(
+            message1 = mUtil.cacheStore?.replaceIeTags(
                 message1,
                 Pattern.compile("\\[ie\\=(.*?)\\](.*?)\\[\\/ie\\]")
             )
             // The specific [url=a_b_c|d] form runs before the generic [url=...] form, which would
             // also match it.
-            message1 = mUtil.getCacheStore()?.replaceUrlTags(
+            message1 = mUtil.cacheStore?.replaceUrlTags(
                 message1,
                 Pattern.compile("\\[url\\=(\\w+?)\\_(\\w+?)\\_(.*?)\\|(.*?)\\]([.\\s\\S]*?)\\[\\/url\\]")
             )
-            message1 = mUtil.getCacheStore()?.replaceSimpleUrlTags(
+            message1 = mUtil.cacheStore?.replaceSimpleUrlTags(
                 message1,
                 Pattern.compile("\\[url\\=(.*?)\\](.*?)\\[\\/url\\]")
             )
-            message1 = mUtil.getCacheStore()?.replacePipeUrlTags(
+            message1 = mUtil.cacheStore?.replacePipeUrlTags(
                 message1, Pattern.compile(
                     "\\|url\\=(.*?)\\|(.*?)\\|\\/url\\|"
                 )
             )
-            message1 = mUtil.getCacheStore()?.replaceTidTags(
+            message1 = mUtil.cacheStore?.replaceTidTags(
                 message1, Pattern.compile(
                     "\\|tid\\=(.*?)\\|(.*?)\\|\\/tid\\|"
                 )
             )
-            message1 = mUtil.getCacheStore()?.replaceLiveTags(
+            message1 = mUtil.cacheStore?.replaceLiveTags(
                 message1,
                 Pattern.compile("\\|live\\=(.+?)\\-(.+?)\\|(.+?)\\|" + "\\/live\\|"),
                 1
             )
-            message1 = mUtil.getCacheStore()?.replaceYiqiTags(
+            message1 = mUtil.cacheStore?.replaceYiqiTags(
                 message1,
                 Pattern.compile("\\|yiqi\\=(.+?)\\-(.+?)\\|(.+?)\\|" + "\\/yiqi\\|"),
                 1
             )
-            message1 = mUtil.getCacheStore()?.replaceFuliTags(
+            message1 = mUtil.cacheStore?.replaceFuliTags(
                 message1,
                 Pattern.compile("\\|fuli\\=(.+?)\\-(.+?)\\|(.+?)\\|" + "\\/fuli\\|"),
                 1
             )
-            message1 = mUtil.getCacheStore()?.replaceBbsTags(
+            message1 = mUtil.cacheStore?.replaceBbsTags(
                 message1,
                 Pattern.compile("\\|bbs\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|" + "\\/bbs\\|"),
                 1
             )
-            message1 = mUtil.getCacheStore()?.replacePtidTags(
+            message1 = mUtil.cacheStore?.replacePtidTags(
                 message1, Pattern.compile(
                     "\\|ptid\\=(.+?)\\&(.+?)\\|(.+?)\\|" + "\\/ptid\\|"
                 )
             )
-            message1 = mUtil.getCacheStore()?.replaceUidTags(
+            message1 = mUtil.cacheStore?.replaceUidTags(
                 message1, Pattern.compile(
                     "\\|uid\\=(.+?)\\|(.+?)\\|" + "\\/uid\\|"
                 )
             )
             // 表情
-            message1 = mUtil.getCacheStore()?.replaceEmojiTags(
+            message1 = mUtil.cacheStore?.replaceEmojiTags(
                 message1,
                 Pattern.compile("\\:c\\|space\\|\\((.+?)\\)\\:")
             )
 
             // 处理块级标签
-            val maxImageWidth3 = mUtil.getScreenWidth()!! - 30
+            val maxImageWidth3 = mUtil.screenWidth!! - 30
             // resetImageUrls and takeImageUrls bracket the block, image and site-image steps, and
             // listM is read right after them. The width passed on is the screen width minus 30; a
             // null screen width throws on the line above.
-            mUtil.getCacheStore()?.resetImageUrls()
-            message1 = mUtil.getCacheStore()?.processBlockTags(
+            mUtil.cacheStore?.resetImageUrls()
+            message1 = mUtil.cacheStore?.processBlockTags(
                 message1,
                 maxImageWidth3,
                 1,
@@ -667,7 +667,7 @@ class PromotionsParser : DiscoveryParser() {
             )
 
             // 处理图片标签
-            message1 = mUtil.getCacheStore()?.replaceImageTagsInChunks(
+            message1 = mUtil.cacheStore?.replaceImageTagsInChunks(
                 message1,
                 Pattern.compile("\\|imgurl\\=(.*?)\\-width\\=(.*?)\\-height\\=(.*?)\\-(.*?)\\|"),
                 maxImageWidth3,
@@ -677,20 +677,20 @@ class PromotionsParser : DiscoveryParser() {
 
             // 处理站点图片
             message1 =
-                mUtil.getCacheStore()?.replaceSiteImages(
+                mUtil.cacheStore?.replaceSiteImages(
                     message1,
                     "" + maxImageWidth3,
                     ArticleConstants.emptyUrl
                 )
-            val listM = mUtil.getCacheStore()?.takeImageUrls()
-            message1 = mUtil.getCacheStore()?.replaceSmileyTags(
+            val listM = mUtil.cacheStore?.takeImageUrls()
+            message1 = mUtil.cacheStore?.replaceSmileyTags(
                 message1, Pattern.compile(
                     "(?i)\\|icourl\\=static\\/image\\/smiley\\/(FACE|xiaolang)\\/(.+?).gif\\|"
                 )
             )
 
 
-            message1 = mUtil.getCacheStore()?.convertMarkupToHtml(message1)
+            message1 = mUtil.cacheStore?.convertMarkupToHtml(message1)
 
             systemModel.listM = listM
             systemModel.content = message1
@@ -826,11 +826,11 @@ class PromotionsParser : DiscoveryParser() {
             // 处理 文字
             if (!StringHelper.isBlankText(decodeEMOJI)) {
                 // Conversion runs only for non-blank text, so listM is set only then.
-                val imgMaxWidth = mUtil.getScreenWidth()!! - 30
+                val imgMaxWidth = mUtil.screenWidth!! - 30
 
-                decodeEMOJI = mUtil.getCommentCache()?.decodeEmojiTags(decodeEMOJI)
-                decodeEMOJI = mUtil.getNetHelper()?.convert(decodeEMOJI, imgMaxWidth)
-                systemModel.listM = mUtil.getNetHelper()?.takeImageUrls()
+                decodeEMOJI = mUtil.commentCache?.decodeEmojiTags(decodeEMOJI)
+                decodeEMOJI = mUtil.netHelper?.convert(decodeEMOJI, imgMaxWidth)
+                systemModel.listM = mUtil.netHelper?.takeImageUrls()
             }
 
             val cheap_route_count = infoObj.optString("cheap_route_count")
@@ -849,7 +849,7 @@ class PromotionsParser : DiscoveryParser() {
                 // 过长时截断并显示展开
                 if (!StringHelper.isEmptyText(buyingSkill) && buyingSkill.length > 120) {
                     val cutText = buyingSkill.substring(0, 119)
-                    systemModel.cutContent = mUtil.getNetHelper()?.convertText(cutText) +
+                    systemModel.cutContent = mUtil.netHelper?.convertText(cutText) +
                             "... <span class='cssZhanKai'>展开</span>"
                     systemModel.zhanKaiStatus = "2"
                 }
@@ -968,7 +968,7 @@ class PromotionsParser : DiscoveryParser() {
                         }
                         val child = recordArray[position] as JSONObject
                         val mChild = MixtureModel()
-                        val commentCache = mUtil?.getCommentCache()
+                        val commentCache = mUtil?.commentCache
                         parseShowdeal(h, child, mChild, commentCache)
 
                         mChild.viewType = 0xd5

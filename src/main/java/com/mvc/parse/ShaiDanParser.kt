@@ -41,8 +41,8 @@ class ShaiDanParser:BaseParse(){
                 val msgError = jsonRoot.optString("msg")
 
                 val model = FormModel()
-                model.setStatus(status)
-                model.setMsgError(msgError)
+                model.status = status
+                model.msgError = msgError
 
                 return model
             }catch (e:Exception){
@@ -64,8 +64,8 @@ class ShaiDanParser:BaseParse(){
                 val status = jsonRoot.optString("status")
                 val msgError = jsonRoot.optString("msg")
 
-                model.setStatus(status)
-                model.setMsgError(msgError)
+                model.status = status
+                model.msgError = msgError
 
                 // On an error response "msg" is a string, this is null, and only the hint row
                 // below is produced.
@@ -83,12 +83,12 @@ class ShaiDanParser:BaseParse(){
                             val name = the.optString("name_cn")
                             //航空公司
                             val base = Base()
-                            base.setIdString(id)
-                            base.setParams1(name)
-                            base.setParams3(typeIcon)
+                            base.idString = id
+                            base.params1 = name
+                            base.params3 = typeIcon
                             // 0xc6 marks a selectable airline row, and 0xc7 marks the hint row
                             // below.
-                            base.setViewType(0xc6)
+                            base.viewType = 0xc6
                             list.add(base)
                         }
                     }
@@ -102,14 +102,14 @@ class ShaiDanParser:BaseParse(){
                     val str2 = String.format(str, country)
                    //没有可选项提示语
                    val base = Base()
-                   base.setIdString("")
-                   base.setParams1(str2)
-                   base.setParams3(typeIcon)
-                   base.setViewType(0xc7)
+                   base.idString = ""
+                   base.params1 = str2
+                   base.params3 = typeIcon
+                   base.viewType = 0xc7
                    list.add(base)
                }
 
-                model.setList(list)
+                model.list = list
 
                 return model
             }catch (e:Exception){
@@ -132,18 +132,18 @@ class ShaiDanParser:BaseParse(){
 
                 val status = jsonRoot.optString("status")
                 val msgFailed = jsonRoot.optString("msg")
-                formModel.setStatus(status)
-                formModel.setMsgError(msgFailed)
+                formModel.status = status
+                formModel.msgError = msgFailed
 
                 // Edit data is present only when "msg" is an object. Otherwise "msg" was already
                 // kept as error text.
                 val jsonEdit = jsonRoot.optJSONObject("msg")
                 if(jsonEdit != null && jsonEdit.length() != 0){
-                    formModel.setType(Type.经验分享)
-                    formModel.setIdString(jsonEdit.optString("id"))
-                    formModel.setAids(jsonEdit.optString("aids"))
+                    formModel.type = Type.经验分享
+                    formModel.idString = jsonEdit.optString("id")
+                    formModel.aids = jsonEdit.optString("aids")
                     val emojiDecode = mFanEmojiUtil.decodeEmojiTags(jsonEdit.optString("content") ?: "")
-                    formModel.setGouMaiXinDe(emojiDecode)
+                    formModel.gouMaiXinDe = emojiDecode
                     val imgs = jsonEdit.optJSONArray("imgs")
                     if(imgs != null && imgs.length()>0){
                         val listPicOrigin = ArrayList<String>()
@@ -160,14 +160,14 @@ class ShaiDanParser:BaseParse(){
                                 listPicOrigin.add(origin)
 
                                 val base0 = Base0()
-                                base0.setParams1(aid)
-                                base0.setParams2(origin)
+                                base0.params1 = aid
+                                base0.params2 = origin
                                 listPicAll.add(base0)
                             }
                         }
 
-                        formModel.setListPicAll(listPicAll)
-                        formModel.setListPicOrigin(listPicOrigin)
+                        formModel.listPicAll = listPicAll
+                        formModel.listPicOrigin = listPicOrigin
                     }
                 }
             }catch (e:Exception){
@@ -188,44 +188,44 @@ class ShaiDanParser:BaseParse(){
                 val size = jsonRoot.length()
                 if (size==0)return formModel
                 val status = jsonRoot.optString("status")
-                formModel.setStatus(status)
+                formModel.status = status
 
                 val jsonEdit = jsonRoot.optJSONObject("msg")
                 // When "msg" is not an object it is treated as the error text, and only status and
                 // msg are set.
                 if(jsonEdit == null || jsonEdit.length() == 0){
-                    formModel.setMsgError(jsonRoot.optString("msg"))
+                    formModel.msgError = jsonRoot.optString("msg")
                     return formModel
                 }
 
-                formModel.setTypeOriginal(jsonEdit.optString("classify"))
+                formModel.typeOriginal = jsonEdit.optString("classify")
 
                 //拼装type
-                if("1".equals(formModel.getTypeOriginal(),true)){
-                    formModel.setType(Type.机票晒单)
-                }else if("2".equals(formModel.getTypeOriginal(),true)){
-                    formModel.setType(Type.酒店晒单)
-                }else if("3".equals(formModel.getTypeOriginal(),true)){
-                    formModel.setType(Type.其他晒单)
+                if("1".equals(formModel.typeOriginal,true)){
+                    formModel.type = Type.机票晒单
+                }else if("2".equals(formModel.typeOriginal,true)){
+                    formModel.type = Type.酒店晒单
+                }else if("3".equals(formModel.typeOriginal,true)){
+                    formModel.type = Type.其他晒单
                     //保险理赔
                     val classTag = jsonEdit.optString("type")
                     // Inside classify 3, a "type" of "2" narrows the post to an insurance claim.
                     if(classTag.equals("2",true)){
-                        formModel.setType(Type.保险理赔晒单)
+                        formModel.type = Type.保险理赔晒单
                     }
-                }else if("6".equals(formModel.getTypeOriginal(),true)){//爆料
-                    formModel.setType(Type.爆料)
-                }else if("7".equals(formModel.getTypeOriginal(),true)){//爆料
-                    formModel.setType(Type.爆料)
-                }else if("8".equals(formModel.getTypeOriginal(),true)){//爆料
-                    formModel.setType(Type.爆料)
+                }else if("6".equals(formModel.typeOriginal,true)){//爆料
+                    formModel.type = Type.爆料
+                }else if("7".equals(formModel.typeOriginal,true)){//爆料
+                    formModel.type = Type.爆料
+                }else if("8".equals(formModel.typeOriginal,true)){//爆料
+                    formModel.type = Type.爆料
                 }
 
 
-                Logger.unusedCheck(Logger.getResult66()," classify ="+formModel.getTypeOriginal())
+                Logger.unusedCheck(Logger.getResult66()," classify ="+formModel.typeOriginal)
 
                 //type
-                when(formModel.getType()){
+                when(formModel.type){
                     Type.爆料 -> {
                         // Reads "classify" again, so LeiXing receives the raw 6/7/8 code.
                         val isYouXiaoQi = jsonEdit.optString("classify")
@@ -234,8 +234,8 @@ class ShaiDanParser:BaseParse(){
                         formModel.setXingZhi(StringHelper.toXingZhi(nandu))//性质
                         formModel.setYouXiaoQiBegin(jsonEdit.optString("start_at")) //有效期起始
                         formModel.setYouXiaoQiEnd(jsonEdit.optString("end_at")) //有效期终止
-                        formModel.setYouXiaoQi(jsonEdit.optString("is_lock"))
-                        formModel.setLeiXing(isYouXiaoQi)
+                        formModel.youXiaoQi = jsonEdit.optString("is_lock")
+                        formModel.leiXing = isYouXiaoQi
                         formModel.setJiPiaoBaoLiaoHangXian(jsonEdit.optString("type"))//机票爆料航线
                         formModel.setRenJunHanShui(jsonEdit.optString("price"))//人均含税
                         formModel.setDanChengWangFan(jsonEdit.optString("is_round_trip"))//单程往返
@@ -273,8 +273,8 @@ class ShaiDanParser:BaseParse(){
                     if(chuFa != null && chuFa.length()>0){
                         val dijpChuFa = chuFa?.optString("name_cn")
                         val cidChuFa = chuFa?.optString("id")
-                        formModel.setChuFaCity(dijpChuFa ?: "")
-                        formModel.setChuFaCityId(cidChuFa ?: "")
+                        formModel.chuFaCity = dijpChuFa ?: ""
+                        formModel.chuFaCityId = cidChuFa ?: ""
                     }
 
                     //返回
@@ -282,8 +282,8 @@ class ShaiDanParser:BaseParse(){
                     if(fanHui != null && fanHui.length()>0){
                         val dijpFanHui = fanHui?.optString("name_cn")
                         val cidFanHui = fanHui?.optString("id")
-                        formModel.setFanHuiCity(dijpFanHui ?: "")
-                        formModel.setFanHuiCityId(cidFanHui ?: "")
+                        formModel.fanHuiCity = dijpFanHui ?: ""
+                        formModel.fanHuiCityId = cidFanHui ?: ""
                     }
 
                     //舱位
@@ -291,8 +291,8 @@ class ShaiDanParser:BaseParse(){
                     if(cangWei != null && cangWei.length()>0){
                         val cangWeiName = cangWei?.optString("name_cn")
                         val cangWeiId = cangWei?.optString("id")
-                        formModel.setCangWeiName(cangWeiName ?: "")
-                        formModel.setCangWei(cangWeiId ?: "")
+                        formModel.cangWeiName = cangWeiName ?: ""
+                        formModel.cangWei = cangWeiId ?: ""
                     }
 
                     //航空公司数据
@@ -301,8 +301,8 @@ class ShaiDanParser:BaseParse(){
                         //航空公司名称
                         val airline_name = airline.optString("name_cn")
                         val airline_id = airline.optString("id")
-                        formModel.setAirline_name(airline_name)
-                        formModel.setAirline(airline_id)
+                        formModel.airline_name = airline_name
+                        formModel.airline = airline_id
                     }
 
                     //买家秀图片
@@ -322,14 +322,14 @@ class ShaiDanParser:BaseParse(){
                                 listPicOrigin.add(origin)
 
                                 val base0 = Base0()
-                                base0.setParams1(aid)
-                                base0.setParams2(origin)
+                                base0.params1 = aid
+                                base0.params2 = origin
                                 listPicAll.add(base0)
                             }
                         }
 
-                        formModel.setListPicAll(listPicAll)
-                        formModel.setListPicOrigin(listPicOrigin)
+                        formModel.listPicAll = listPicAll
+                        formModel.listPicOrigin = listPicOrigin
                     }
 
             }catch (e:Exception){
@@ -352,8 +352,8 @@ class ShaiDanParser:BaseParse(){
 
                 val status = jsonRoot.optString("status")
                 val msg = jsonRoot.optString("msg")
-                model.setStatus(status)
-                model.setMsgError(msg)
+                model.status = status
+                model.msgError = msg
                 val array = jsonRoot.optJSONArray("msg")
 
                 // If "msg" is not a non-empty array, the model is returned without a list.
@@ -372,19 +372,19 @@ class ShaiDanParser:BaseParse(){
                             val list0 = m.optJSONArray("list")
 
                             val city = ShaiDanCityModel()
-                            city.setIdString(id)
-                            city.setCityName(nameCn)
-                            city.setParams1(code)
-                            city.setSearchId(search_id)
-                            city.setTitle(title)
+                            city.idString = id
+                            city.cityName = nameCn
+                            city.params1 = code
+                            city.searchId = search_id
+                            city.title = title
 
                             // Every row, parent or child, is tagged with the Search type name.
-                            city.setParams3(VmShaiDanCityActivity.Type.Search.name)
-                            city.setParams2(country)
+                            city.params3 = VmShaiDanCityActivity.Type.Search.name
+                            city.params2 = country
 
                             if(list0 != null && list0.length()>0){
                                 // A parent that has children cannot be picked itself.
-                                city.setClickable(false)
+                                city.clickable = false
                             }
 
                             list.add(city)
@@ -401,22 +401,22 @@ class ShaiDanParser:BaseParse(){
                                         val countryC = the.optString("country")
 
                                         val cityC= ShaiDanCityModel()
-                                        cityC.setIdString(idC)
-                                        cityC.setCityName(nameCnC)
-                                        cityC.setParams1(codeC)
-                                        cityC.setSearchId(search_idC)
-                                        cityC.setTitle(titleC)
-                                        cityC.setParams3(VmShaiDanCityActivity.Type.Search.name)
+                                        cityC.idString = idC
+                                        cityC.cityName = nameCnC
+                                        cityC.params1 = codeC
+                                        cityC.searchId = search_idC
+                                        cityC.title = titleC
+                                        cityC.params3 = VmShaiDanCityActivity.Type.Search.name
 
-                                        cityC.setParams2(countryC)
+                                        cityC.params2 = countryC
 
                                         // The end flag is tied to the raw last index. For example,
                                         // a parent with 3 children yields 4 rows, and only the
                                         // third child gets end=true.
                                         if(j == list0.length()-1){
-                                            cityC.setEnd(true)
+                                            cityC.end = true
                                         }
-                                        cityC.setSon(true)
+                                        cityC.son = true
 
                                         list.add(cityC)
                                     }
@@ -427,7 +427,7 @@ class ShaiDanParser:BaseParse(){
                     }
 
 
-                    model.setList(list)
+                    model.list = list
                 }
 
                 return model
@@ -469,8 +469,8 @@ class ShaiDanParser:BaseParse(){
                     val status = jsonRoot.optString("status")
                     val msgFai = jsonRoot.optString("msg")
 
-                    model.setStatus(status)
-                    model.setMsgError(msgFai)
+                    model.status = status
+                    model.msgError = msgFai
 
                     jsonMsg = jsonRoot.optJSONObject("msg")
                     // Because run is inline, this return leaves the whole function and skips
@@ -496,10 +496,10 @@ class ShaiDanParser:BaseParse(){
                                     val searchIdHot =  oneHot.optString("search_id")
 
                                     val cityModel = ShaiDanCityModel()
-                                    cityModel.setIdString(cidHot)
-                                    cityModel.setCityName(cityNameHot)
-                                    cityModel.setSearchId(searchIdHot)
-                                    cityModel.setViewType(0xc2)
+                                    cityModel.idString = cidHot
+                                    cityModel.cityName = cityNameHot
+                                    cityModel.searchId = searchIdHot
+                                    cityModel.viewType = 0xc2
 
                                     hots .add(cityModel)
                                 }
@@ -537,11 +537,11 @@ class ShaiDanParser:BaseParse(){
                                             // item, through b0, goes into cities.
                                             val model = ShaiDanCityModel()
                                             val b0 = model
-                                            b0.setIdString(cid)
-                                            b0.setCityName(cityName)
-                                            b0.setSearchId(searchId)
-                                            b0.setGroup(characterKey)
-                                            b0.setViewType(0xc3)
+                                            b0.idString = cid
+                                            b0.cityName = cityName
+                                            b0.searchId = searchId
+                                            b0.group = characterKey
+                                            b0.viewType = 0xc3
                                             cities.add(model)
                                         }
                                     }
@@ -552,9 +552,9 @@ class ShaiDanParser:BaseParse(){
 
                         if(hots.size > 0){
                             val nullTitle  = ShaiDanCityModel()
-                            nullTitle.setParams1("热门城市")
-                            nullTitle.setViewType(0xc2)
-                            nullTitle.setList(hots)
+                            nullTitle.params1 = "热门城市"
+                            nullTitle.viewType = 0xc2
+                            nullTitle.list = hots
 
                             // The hot header is inserted at index 0 after the offsets were
                             // recorded, so those offsets do not count it. The header carries the
@@ -566,10 +566,10 @@ class ShaiDanParser:BaseParse(){
                         // Shadows the JSON object of the same name, which is not used after this
                         // point.
                         val china = ShaiDanCityModel.ChinaGroup()
-                        china.setItems1(hots)
-                        china.setItems0(cities)
+                        china.items1 = hots
+                        china.items0 = cities
 
-                        model.setChina(china)
+                        model.china = china
                     }
 
                     val other = jsonMsg!!.optJSONObject("Other")
@@ -594,10 +594,10 @@ class ShaiDanParser:BaseParse(){
                                 val searchIdHot =  oneHot.optString("search_id")
 
                                 val cityModel = ShaiDanCityModel()
-                                cityModel.setIdString(cidHot)
-                                cityModel.setCityName(cityNameHot)
-                                cityModel.setSearchId(searchIdHot)
-                                cityModel.setViewType(0xc2)
+                                cityModel.idString = cidHot
+                                cityModel.cityName = cityNameHot
+                                cityModel.searchId = searchIdHot
+                                cityModel.viewType = 0xc2
 
                                 hotsOt .add(cityModel)
                             }
@@ -629,11 +629,11 @@ class ShaiDanParser:BaseParse(){
                                         val searchId =  record.optString("search_id")
 
                                         val model = ShaiDanCityModel()
-                                        model.setIdString(cid)
-                                        model.setCityName(cityName)
-                                        model.setSearchId(searchId)
-                                        model.setGroup(characterKey)
-                                        model.setViewType(0xc3)
+                                        model.idString = cid
+                                        model.cityName = cityName
+                                        model.searchId = searchId
+                                        model.group = characterKey
+                                        model.viewType = 0xc3
 
                                         citiesOt .add(model)
 
@@ -647,19 +647,19 @@ class ShaiDanParser:BaseParse(){
 
                     if(hotsOt.size > 0){
                         val nullTitle  = ShaiDanCityModel()
-                        nullTitle.setParams1("热门城市")
-                        nullTitle.setViewType(0xc2)
-                        nullTitle.setList(hotsOt)
+                        nullTitle.params1 = "热门城市"
+                        nullTitle.viewType = 0xc2
+                        nullTitle.list = hotsOt
 
                         // Inserted after the Other offsets are written, as with China, so those
                         // offsets do not count it.
                         citiesOt.add(0,nullTitle)
                     }
 
-                    otherG.setItems1(hotsOt)
-                    otherG.setItems0(citiesOt)
+                    otherG.items1 = hotsOt
+                    otherG.items0 = citiesOt
 
-                    model.setOther(otherG)
+                    model.other = otherG
 
                 }catch (e:Exception){
                 }

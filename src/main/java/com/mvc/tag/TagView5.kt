@@ -1,5 +1,6 @@
 package com.mvc.tag
 
+import com.mvc.tag.DensityUtil.dpToPx
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue

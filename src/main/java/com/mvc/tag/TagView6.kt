@@ -1,5 +1,6 @@
 package com.mvc.tag
 
+import com.mvc.tag.DensityUtil.dpToPx
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable

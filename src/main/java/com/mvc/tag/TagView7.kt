@@ -1,5 +1,6 @@
 package com.mvc.tag
 
+import com.mvc.tag.DensityUtil.dpToPx
 import android.content.Context
 import android.support.annotation.RequiresApi
 import android.util.AttributeSet

@@ -21,11 +21,6 @@ public class AnalyticsUtil extends HomeUtil {
 		super(args, options);
 	}
 
-	/** The medal image name for a medal level (see getMedalRightImageName). */
-	public static String getMedalIcon(String medal, String label, int index) {
-		return getMedalRightImageName(medal, label, index);
-	}
-
 	/** Makes the relation stored under key the active one (see restoreRelation). */
 	public static void switchRelation(String key) {
 		restoreRelation(key);

@@ -768,4 +768,28 @@ public class DetailCache {
 	public void writeRegionFile(String json, String tid, String pagenow, String forlook) {
 		writeLookFile(json, "region" + tid, pagenow, forlook);
 	}
+
+	/**
+	 * Records now ("yyyy-MM-dd HH:mm:ss", as DateTimeHelper.getTimeDiff reads it) as the update
+	 * time of a cache entry in its time file; model is the request the entry belongs to.
+	 */
+	public void refreshCacheEntry(File timeFile, Object model) {
+		if (timeFile == null) {
+			return;
+		}
+		if (timeFile.getParentFile() != null && !timeFile.getParentFile().exists()) {
+			timeFile.getParentFile().mkdirs();
+		}
+		PrintStream printOut = null;
+		try {
+			printOut = new PrintStream(new FileOutputStream(timeFile));
+			printOut.print(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} finally {
+			if (printOut != null) {
+				printOut.close();
+			}
+		}
+	}
 }

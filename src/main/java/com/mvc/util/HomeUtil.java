@@ -1730,6 +1730,11 @@ public class HomeUtil {
 
 	// ---- the same members under the names other callers use ----
 
+	/** The medal image name for a medal level (see getMedalRightImageName). */
+	public static String getMedalIcon(String medal, String label, int index) {
+		return getMedalRightImageName(medal, label, index);
+	}
+
 	public static int dp2px(float dpValue) {
 		return dpToPx(dpValue);
 	}

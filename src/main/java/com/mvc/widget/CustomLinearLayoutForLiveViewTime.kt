@@ -65,7 +65,7 @@ class CustomLinearLayoutForLiveViewTime : LinearLayout, LifeListener {
         // Timers in viewTimeMap are keyed by liveId only. A timer is finished only if one is
         // running for this id.
         if (InaccuracyTimeUtil.viewTimeMap.containsKey(currentId)) {
-            InaccuracyTimeUtil.instance.finishViewTime(currentId!!, currentType!!)
+            InaccuracyTimeUtil.getUtil().finishViewTime(currentId!!, currentType!!)
         }
     }
 
@@ -132,8 +132,8 @@ class CustomLinearLayoutForLiveViewTime : LinearLayout, LifeListener {
         eventSubscription = EventBus
                 .getInstance()
                 .toObservable(EventMessage::class.java)
-                .T2(mIdentify)
-                .i5(object : RxBusSubscriber<EventMessage>() {
+                .map(mIdentify)
+                .subscribe(object : RxBusSubscriber<EventMessage>() {
                     // The entry is read when each event arrives, so data set after subscribing
                     // still applies.
                     override fun onEvent(myEvent: EventMessage) {
@@ -175,7 +175,7 @@ class CustomLinearLayoutForLiveViewTime : LinearLayout, LifeListener {
                                     }
                                     if (InaccuracyTimeUtil.viewTimeMap.containsKey(currentId)) return
                                     val currentTime = System.currentTimeMillis()
-                                    InaccuracyTimeUtil.instance.startViewTime(currentId!!, currentTime, currentType!!)
+                                    InaccuracyTimeUtil.getUtil().startViewTime(currentId!!, currentTime, currentType!!)
                                     Logger.info(tag,"此刻列表时长：滑进范围，开始统计：$currentId, $currentType")
                                 }else{
                                     // When the view is out of range, timing ends only if the host
@@ -187,7 +187,7 @@ class CustomLinearLayoutForLiveViewTime : LinearLayout, LifeListener {
                                     if (context is LiveListActivity) {
                                         if (!(context as LiveListActivity).isResumed()) return
                                     }
-                                    if (InaccuracyTimeUtil.viewTimeMap.containsKey(currentId)) InaccuracyTimeUtil.instance.finishViewTime(currentId!!, currentType!!)
+                                    if (InaccuracyTimeUtil.viewTimeMap.containsKey(currentId)) InaccuracyTimeUtil.getUtil().finishViewTime(currentId!!, currentType!!)
                                 }
                             }
                         //暂停与收回
@@ -195,7 +195,7 @@ class CustomLinearLayoutForLiveViewTime : LinearLayout, LifeListener {
                                 // isSelected true pauses and ends timing. False only clears the
                                 // flag, so timing resumes at the next scroll stop.
                                 paused = myEvent.isSelected
-                                if (paused) if (InaccuracyTimeUtil.viewTimeMap.containsKey(currentId)) InaccuracyTimeUtil.instance.finishViewTime(currentId!!, currentType!!)
+                                if (paused) if (InaccuracyTimeUtil.viewTimeMap.containsKey(currentId)) InaccuracyTimeUtil.getUtil().finishViewTime(currentId!!, currentType!!)
                             }
                         10006 ->{
                             var type = myEvent.type
@@ -204,18 +204,18 @@ class CustomLinearLayoutForLiveViewTime : LinearLayout, LifeListener {
                             if(type == 0){
                                 if(newLiveList){
                                     if (InaccuracyTimeUtil.viewTimeMap.containsKey(currentId))
-                                        InaccuracyTimeUtil.instance.finishViewTime(currentId!!, currentType!!, true)
+                                        InaccuracyTimeUtil.getUtil().finishViewTime(currentId!!, currentType!!, true)
                                 }
                             }else if(type == 1){
                                 if(!newLiveList){
                                     if (InaccuracyTimeUtil.viewTimeMap.containsKey(currentId))
-                                        InaccuracyTimeUtil.instance.finishViewTime(currentId!!, currentType!!, true)
+                                        InaccuracyTimeUtil.getUtil().finishViewTime(currentId!!, currentType!!, true)
                                 }
                             }
                         }
                             10002 -> {
                                 if (InaccuracyTimeUtil.viewTimeMap.containsKey(currentId))
-                                    InaccuracyTimeUtil.instance.finishViewTime(currentId!!, currentType!!, true)
+                                    InaccuracyTimeUtil.getUtil().finishViewTime(currentId!!, currentType!!, true)
                             }
                         }
                         // This is reached only when no early return above fired.
@@ -253,7 +253,7 @@ class CustomLinearLayoutForLiveViewTime : LinearLayout, LifeListener {
             return
         }
         if (InaccuracyTimeUtil.viewTimeMap.containsKey(currentId)) {
-            InaccuracyTimeUtil.instance.finishViewTime(currentId!!, currentType!!)
+            InaccuracyTimeUtil.getUtil().finishViewTime(currentId!!, currentType!!)
         }
     }
     fun setData(liveTimeData: ViewTimeEntry?) {

@@ -59,7 +59,7 @@ class LazyStrategyDialogAdapter(context: Context?, list: List<DialogModel?>?, ad
                 if (getContext() != null) {
                     val model: Base = DialogModel()
                     model.idString = selectedId
-                    val h = IntentNavigator.intent
+                    val h = IntentNavigator.getIntent()
                     h.navigate(context!!, "model", model, LazyStrategyLogsActivity())
                 }
                 return

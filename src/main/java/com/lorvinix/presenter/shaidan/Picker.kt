@@ -221,7 +221,7 @@ class Picker {
             .build()
         // The context must be a BaseActivityKotlin. Any other Context throws ClassCastException
         // here.
-        mDialogYYMMDD.show((context as BaseActivityKotlin).supportFragmentManager, "all")
+        mDialogYYMMDD.show((context as BaseActivityKotlin<*, *, *>).supportFragmentManager, "all")
     }
     enum class Type{
         购买时间,

@@ -110,7 +110,7 @@ class ShaiDanDiscloseForm : BaseShaiDan() {
                 form.findViewById<TextView>(R.id.tvSdafNeedNo).setTextColor(PresenterShaiDan.textColor)
                 // These buttons only restyle themselves here and hand the click to the presenter
                 // with the form view. countType is not changed in this class by the click.
-                presenter()?.onItemClick(form, R.id.tvSdafNeed, "")
+                presenter?.onItemClick(form, R.id.tvSdafNeed, "")
             }
         form.findViewById<TextView>(R.id.tvSdafNeedNo)
             .setOnClickListener {
@@ -118,15 +118,15 @@ class ShaiDanDiscloseForm : BaseShaiDan() {
                 form.findViewById<TextView>(R.id.tvSdafNeedNo).setBackgroundResource(R.drawable.shaidan_disclose_blue_sel)
                 form.findViewById<TextView>(R.id.tvSdafNeed).setTextColor(PresenterShaiDan.textColor)
                 form.findViewById<TextView>(R.id.tvSdafNeedNo).setTextColor(PresenterShaiDan.accentColor)
-                presenter()?.onItemClick(form, R.id.tvSdafNeedNo, "")
+                presenter?.onItemClick(form, R.id.tvSdafNeedNo, "")
             }
         form.findViewById<RelativeLayout>(R.id.relativeLayoutSdafSelect)
             .setOnClickListener {
-                presenter()?.onItemClick(form, R.id.relativeLayoutSdafSelect, "")
+                presenter?.onItemClick(form, R.id.relativeLayoutSdafSelect, "")
             }
         form.findViewById<RelativeLayout>(R.id.relativeLayout520CangWei)
             .setOnClickListener {
-                presenter()?.onItemClick(form, R.id.relativeLayout520CangWei, "")
+                presenter?.onItemClick(form, R.id.relativeLayout520CangWei, "")
             }
         form.findViewById<TextView>(R.id.tvSdafHangXian1)
             .setOnClickListener {
@@ -211,14 +211,14 @@ class ShaiDanDiscloseForm : BaseShaiDan() {
             bindWayType("往返", form)
         }
         form.findViewById<TextView>(R.id.tv520ChuFa).setOnClickListener {
-            presenter()?.onItemClick(form, R.id.tv520ChuFa, "")
+            presenter?.onItemClick(form, R.id.tv520ChuFa, "")
         }
         form.findViewById<TextView>(R.id.tv520FanHui).setOnClickListener {
-            presenter()?.onItemClick(form, R.id.tv520FanHui, "")
+            presenter?.onItemClick(form, R.id.tv520FanHui, "")
         }
         form.findViewById<RelativeLayout>(R.id.relativeLayout520Airline)
             .setOnClickListener {
-                presenter()?.onItemClick(form, R.id.relativeLayout520Airline, "")
+                presenter?.onItemClick(form, R.id.relativeLayout520Airline, "")
             }
         // Clearing first keeps a rebuilt form from stacking on an old one. The listeners above
         // look rows up in parent, so they only find them once the form has been added here.

@@ -116,8 +116,8 @@ class HomeLazyMapCreate(context: Context?, view: ViewGroup?) : WeakRefHolder<Laz
 
     private fun createItem(context: Context, position: Int, model: LazyModel, width: Int, height: Int): View {
         val itemView = LayoutInflater.from(context).inflate(R.layout.horizontal_home_lzb_items0, null)
-        val nameView = itemView.findViewById<TextView>(R.id.tvHhli0Name)
-        val imageView = itemView.findViewById<ImageView>(R.id.imgHhli0)
+        val nameView = itemView.findViewById<TextView>(R.id.tvHhli0Name)!!
+        val imageView = itemView.findViewById<ImageView>(R.id.imgHhli0)!!
         val imageParams = RelativeLayout.LayoutParams(width, height)
         imageParams.topMargin = topMargin
         imageView.layoutParams = imageParams

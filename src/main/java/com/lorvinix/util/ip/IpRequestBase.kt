@@ -15,7 +15,7 @@ open class IpRequestBase {
         return try {
             val request = OkGo.get<Any>(url).tag(context)
             val response = request.execute()
-            val body = response.body
+            val body = response.body()
             if (charset.equals("GB2312")) "" else body?.string()
         } catch (e: Exception) {
             e.toString()

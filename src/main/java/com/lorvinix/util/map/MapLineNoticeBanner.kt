@@ -78,7 +78,7 @@ open class MapLineNoticeBanner(context: Context?, containerView: View?, secondar
     fun dismissLineNotice(collectNoticeId: String?) {
         // The application context lets the flag be saved even after the referenced context is
         // gone. The key uses the passed id, not noticeId.
-        val sp = FanApplication.instance.getSharedPreferences("spmapnotice0930", Context.MODE_PRIVATE)
+        val sp = FanApplication.getInstance().getSharedPreferences("spmapnotice0930", Context.MODE_PRIVATE)
         // 记录永久关闭状态并隐藏容器
         val key = "eidtlinenoticeever_$collectNoticeId"
         sp.edit().putInt(key, 1).commit()

@@ -63,7 +63,7 @@ class MapMarqueeHelper(
    * Wipes every map's shown flag and last url in this preferences file.
    */
   fun clearPrefs() {
-    val spf = FanApplication.instance.getSharedPreferences("Spmapflip0103", Context.MODE_PRIVATE)
+    val spf = FanApplication.getInstance().getSharedPreferences("Spmapflip0103", Context.MODE_PRIVATE)
     spf.edit().clear().commit()
   }
 
@@ -166,7 +166,7 @@ class MapMarqueeHelper(
   fun reorderFromLastVisited(mapId : String, list0 : MutableList<Base0>): List<Base0> {
 
     // 重新组装list
-    val lastUrl  = FanApplication.instance.getSharedPreferences(
+    val lastUrl  = FanApplication.getInstance().getSharedPreferences(
         "Spmapflip0103", Context.MODE_PRIVATE
     ).getString("last_" + mapId, "")
 
@@ -255,7 +255,7 @@ class MapMarqueeHelper(
    */
   fun isMapShown(mapid : String) : Boolean {
 
-    val count  = FanApplication.instance.getSharedPreferences(
+    val count  = FanApplication.getInstance().getSharedPreferences(
         "Spmapflip0103", Context.MODE_PRIVATE
     ).getInt("map_" + mapid, 0)
 
@@ -268,7 +268,7 @@ class MapMarqueeHelper(
    */
   fun markMapShown(mapid : String) {
 
-    FanApplication.instance
+    FanApplication.getInstance()
         .getSharedPreferences("Spmapflip0103", Context.MODE_PRIVATE)
         .edit()
         .putInt("map_" + mapid, 1)
@@ -288,7 +288,7 @@ class MapMarqueeHelper(
 
     if ( mapName == null || "".equals(mapName, true) ) { return }
 
-    val spf  = FanApplication.instance.getSharedPreferences("Spmapflip0103", Context.MODE_PRIVATE)
+    val spf  = FanApplication.getInstance().getSharedPreferences("Spmapflip0103", Context.MODE_PRIVATE)
     log(" - - - last - - last url:" + spf.getString("last_" + mapName, ""))
 
     try {

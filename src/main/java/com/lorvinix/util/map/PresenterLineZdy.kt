@@ -226,7 +226,7 @@ class PresenterLineZdy(context: Context?, view: RelativeLayout?) : Handler.Callb
                             continue
                         }
                         // vip hotel
-                        if(cardId!!.startsWith(AddHotelViewModel.id)){
+                        if(cardId!!.startsWith(AddHotelViewModel.getId())){
                             // Hotel cards go into cardids as the fixed token "hotel". Their
                             // coordinates and details travel separately in jsonStr, one entry per
                             // hotel card.
@@ -768,7 +768,7 @@ class PresenterLineZdy(context: Context?, view: RelativeLayout?) : Handler.Callb
             json.put("styleId", "9")
             json.put("styleInfo", styleInfo)
 
-            json.put("iconId", AddHotelViewModel.iconId)
+            json.put("iconId", AddHotelViewModel.getIconId())
 
             // Putting at index length() appends the entry at the end.
             ja.put(ja.length(), json)

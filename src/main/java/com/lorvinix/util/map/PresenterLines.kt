@@ -78,7 +78,7 @@ class PresenterLines(context:Context?) : BaseMap0(context),OnGetRoutePlanResultL
 
     var colorName:String? = ""
 
-    fun log(msg:String?){
+    override fun log(msg:String?){
         if (debug){
         }
     }

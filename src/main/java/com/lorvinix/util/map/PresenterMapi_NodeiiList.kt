@@ -3511,12 +3511,12 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
         spanEnd: Int,
         maxLine: Int
     ) {
-        Logger.instance.d("开始匹配 head 链接 start $tag $spanStart  $spanEnd ")
+        Logger.getInstance().d("开始匹配 head 链接 start $tag $spanStart  $spanEnd ")
         val context = contextRef?.get()
         if (tag == 1) {
             val contentCur = contentText?.text?.toString()
             if (!StringHelper.isEmpty(contentCur)) {
-                Logger.instance.d("limit params  00 " + contentCur)
+                Logger.getInstance().d("limit params  00 " + contentCur)
                 contentText?.setText(toSpanned(contentCur!!))
                 contentText?.setMovementMethod(LinkMovementMethod.getInstance())
                 val endAll = contentText!!.text.length
@@ -3537,14 +3537,14 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                 }
-                Logger.instance.d("limit params endAll =$endAll ")
+                Logger.getInstance().d("limit params endAll =$endAll ")
                 var start = spanStart
                 var end = spanEnd
                 // A span end past the text is clamped to the text length, and start moves to the
                 // last 3 characters, which is the length of "展开0".
                 if (end > endAll) {
                     start = endAll - 3
-                    Logger.instance.d("limit params 全部 span error = ")
+                    Logger.getInstance().d("limit params 全部 span error = ")
                     end = endAll
                 }
                 // the last line must end with the expand marker
@@ -3553,26 +3553,26 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                 // A line shorter than 7 characters cannot hold "... 展开0". The short marker is
                 // used, and replacement starts at the span start instead.
                 if (replaceStart < 0) {
-                    Logger.instance.d("最后一行00 sssssstart <0  ")
+                    Logger.getInstance().d("最后一行00 sssssstart <0  ")
                     expandText = "展开0"
                     replaceStart = start
                 } else {
                     expandText = "... 展开0"
                 }
                 val lastText = htmlText.subSequence(replaceStart, end).toString()
-                Logger.instance.d("最后一行 实际end =  $lastText   //  应该为 =  $expandText")
+                Logger.getInstance().d("最后一行 实际end =  $lastText   //  应该为 =  $expandText")
                 // The comparison ignores case. On a mismatch, the range is deleted and the marker
                 // is appended at the end of the builder, not put back at the deleted position.
                 if (!lastText.equals(expandText, true)) {
-                    Logger.instance.d("最后一行 replace start ")
+                    Logger.getInstance().d("最后一行 replace start ")
                     htmlText.delete(replaceStart, end)
-                    Logger.instance.d("最后一行 delete end  " + htmlText.toString())
+                    Logger.getInstance().d("最后一行 delete end  " + htmlText.toString())
                     htmlText.append(expandText)
-                    Logger.instance.d("最后一行 replace end  " + htmlText.toString())
+                    Logger.getInstance().d("最后一行 replace end  " + htmlText.toString())
                 } else {
-                    Logger.instance.d("最后一行 不需要 replace ")
+                    Logger.getInstance().d("最后一行 不需要 replace ")
                 }
-                Logger.instance.d(" spanstart1 =$start  ,  spanEnd1 =$end")
+                Logger.getInstance().d(" spanstart1 =$start  ,  spanEnd1 =$end")
                 // setSpan throws on a reversed or negative range, so the click span and the expand
                 // icon are only added when start lies before end.
                 if (start >= 0 && start < end) {
@@ -3582,10 +3582,10 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                 contentText?.setText(htmlText)
                 contentText?.maxLines = maxLine
             }
-            Logger.instance.d("limit params  01 ")
+            Logger.getInstance().d("limit params  01 ")
         } else if (tag == 2) {
             run {
-                Logger.instance.d("行数不超过 $maxLine end ")
+                Logger.getInstance().d("行数不超过 $maxLine end ")
                 val contentCur = contentText?.text?.toString()
                 if (!StringHelper.isEmpty(contentCur)) {
                     val sp1 = Html.fromHtml(contentCur.toString())
@@ -3597,7 +3597,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
             run {
                 val contentCur = contentText?.text?.toString()
                 if (!StringHelper.isEmpty(contentCur)) {
-                    Logger.instance.d("limit params  02 ")
+                    Logger.getInstance().d("limit params  02 ")
                     contentText?.setText(toSpanned(contentCur!!))
                     contentText?.setMovementMethod(LinkMovementMethod.getInstance())
                     val endAll = contentText!!.text.length
@@ -3635,7 +3635,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                     contentText?.maxLines = maxLine
                 }
             }
-            Logger.instance.d("limit params  03 ")
+            Logger.getInstance().d("limit params  03 ")
         }
     }
 
@@ -3700,7 +3700,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                                 collectStatus
                             )
                             if ("1".equals(collectStatus, true)) {
-                                MapNoticeDialog.dialog.showMapNodeDialog(
+                                MapNoticeDialog.getDialog().showMapNodeDialog(
                                     ctx.element,
                                     "tag",
                                     PresenterMapi_NodeiiList.getSortCode(this@PresenterMapi_NodeiiList),

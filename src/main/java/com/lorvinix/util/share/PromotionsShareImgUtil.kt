@@ -146,7 +146,7 @@ class PromotionsShareImgUtil constructor(context: Context?) : BaseShare<Promotio
         item4Layout = shareView.findViewById<LinearLayout>(R.id.linearLayoutSv2ContentItem4)
         item5Layout = shareView.findViewById<LinearLayout>(R.id.linearLayoutSv2ContentItem5)
 
-        screenWidth = ScreenHelper.getScreenSize(0).width
+        screenWidth = ScreenHelper.getScreenSize().width
 
         // context must be non-null even though the constructor accepts null. Every lookup here
         // uses !! and throws otherwise.
@@ -365,22 +365,22 @@ class PromotionsShareImgUtil constructor(context: Context?) : BaseShare<Promotio
     fun initImageLoader() {
         // ARGB_8888 keeps the logo's transparency. NONE_SAFE leaves its size alone unless it is
         // too large to draw.
-        imageOptions = DisplayImageOptions.Builder().w(true).z(true).B(true)
+        imageOptions = DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
                 .imageScaleType(ImageScaleType.NONE_SAFE)
-                .u()
+                .build()
         val config = ImageLoaderConfiguration.Builder(context)
                 .memoryCacheExtraOptions(720, 1280)
-                .C(720, 1280, null)
-                .Q(1)
-                .R(3)
-                .L(1024)
-                .F(52428800)
+                .diskCacheExtraOptions(720, 1280, null)
+                .threadPoolSize(1)
+                .threadPriority(3)
+                .diskCacheFileCount(1024)
+                .diskCacheSize(52428800)
                 .defaultDisplayImageOptions(imageOptions)
-                .E(com.nostra13.universalimageloader.cache.disc.naming.a_2())
+                .diskCacheFileNameGenerator(com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator())
                 .imageDownloader(BaseImageDownloader(context))
                 .imageDecoder(BaseImageDecoder(false))
-                .t()
+                .build()
         ImageLoader.getInstance().init(config)
     }
 
@@ -394,13 +394,13 @@ class PromotionsShareImgUtil constructor(context: Context?) : BaseShare<Promotio
                 handler?.sendEmptyMessage(MSG_ONE)
             }
 
-            override fun a(imageUri: String?, view: View?) {
+            override fun onLoadingStarted(imageUri: String?, view: View?) {
             }
 
             override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {
             }
 
-            override fun d(imageUri: String?, view: View?) {
+            override fun onLoadingCancelled(imageUri: String?, view: View?) {
             }
         })
     }

@@ -9,17 +9,17 @@ import com.lorvinix.model.MerchandiseModel
  */
 class MerchandiseBuyHelper {
     companion object {
-        fun isThirdPartyUrl(url: String?): Boolean = ThirdPartyLinkHelper.isThirdPartyUrl(url)
-        fun isUrl(url: String?): Boolean = ThirdPartyLinkHelper.isThirdPartyUrl(url)
+        fun isThirdPartyUrl(url: String?): Boolean = com.lorvinix.util.thirdparty.ThirdPartyLinkHelper.isThirdPartyUrl(url)
+        fun isUrl(url: String?): Boolean = com.lorvinix.util.thirdparty.ThirdPartyLinkHelper.isThirdPartyUrl(url)
 
         fun openThirdParty(activity: Activity?, context: Context?, model: MerchandiseModel?, callback: Any?) =
-            ThirdPartyLinkHelper.openMerchandise(activity, context, model, callback)
+            com.lorvinix.util.thirdparty.ThirdPartyLinkHelper.openMerchandise(activity, context, model, callback)
 
         fun openMerchandise(activity: Activity?, context: Context?, model: MerchandiseModel?, callback: Any?) =
-            ThirdPartyLinkHelper.openMerchandise(activity, context, model, callback)
+            com.lorvinix.util.thirdparty.ThirdPartyLinkHelper.openMerchandise(activity, context, model, callback)
 
         fun open(activity: Activity?, context: Context?, model: MerchandiseModel?, callback: Any?) =
-            ThirdPartyLinkHelper.openMerchandise(activity, context, model, callback)
+            com.lorvinix.util.thirdparty.ThirdPartyLinkHelper.openMerchandise(activity, context, model, callback)
     }
 
     object ThirdPartyLinkHelper {

@@ -30,19 +30,19 @@ class MacAddressUtil(context: Context?) : UuidBaseUtil(context) {
             when {
                 code < Build.VERSION_CODES.M -> {
                     mac = getMacFromWifiManager()
-                    UuidBaseUtil.log("code<6.0: mac =$mac")
+                    UuidBaseUtil.trace("code<6.0: mac =$mac")
                 }
                 code in Build.VERSION_CODES.M..(Build.VERSION_CODES.N - 1) -> {
                     mac = getMacFromWlanFile()
-                    UuidBaseUtil.log("6.0<=code<7.0: mac =$mac")
+                    UuidBaseUtil.trace("6.0<=code<7.0: mac =$mac")
 
                 }
                 else -> {
                     mac = getMacFromInterfaces()
-                    UuidBaseUtil.log("code>=7.0: mac =$mac")
+                    UuidBaseUtil.trace("code>=7.0: mac =$mac")
                 }
             }
-            UuidBaseUtil.log("自定义默认 mac =$DEFAULT_MAC")
+            UuidBaseUtil.trace("自定义默认 mac =$DEFAULT_MAC")
             return mac
         }
 

@@ -32,6 +32,13 @@ open class OaidUtil0(context: Context?) : UuidBaseUtil(context) , Handler.Callba
         private var cachedOaid: String? = ""
         const val MSG_WHAT_OAID = 1
 
+        /** The stored device id (fetchDevId); `from` names the caller in the trace. */
+        fun getOaid(from: String? = null): String = fetchDevId(from)
+
+        fun getDeviceId(from: String?): String = fetchDevId(from)
+
+        fun log(info: String?) = UuidBaseUtil.trace(info)
+
         fun getCachedOaid(): String? {
             return cachedOaid
         }
@@ -93,20 +100,20 @@ open class OaidUtil0(context: Context?) : UuidBaseUtil(context) , Handler.Callba
         if(c!=null){
             logBuilder.append("----").append("\n")
             logBuilder.append("确认0603：").append("\n")
-            val dd = com.oaid.b.b(c)
-            val en = dd.a()
+            val dd = com.oaid.OAIDFactory.create(c)
+            val en = dd.supported()
             log("en:"+en)
             logBuilder.append("en:").append(en).append("\n")
             var oaidStr: String?= null
 
             // Results here only go to logBuilder; this path writes nothing to preferences.
-            dd.b(object : IGetter {
-                override fun a(e: Exception) {
+            dd.doGet(object : IGetter {
+                override fun onOAIDGetError(e: Exception) {
                     val oa = e.toString()
                     log("d 0603 error :"+oa)
                     logBuilder.append("0603获取失败:").append(oa).append("\n")
                 }
-                override fun b(oaid: String) {
+                override fun onOAIDGetComplete(oaid: String) {
                     log("d 0603 succ :"+oaid)
                     oaidStr = oaid
                     logBuilder.append("0603获取成功:").append(oaidStr).append("\n")
@@ -301,11 +308,11 @@ open class OaidUtil0(context: Context?) : UuidBaseUtil(context) , Handler.Callba
                 appendEmailLog("安卓10","")
                 AnalyticsUtil.logEvent(R.string.os3,"uuid","安卓10")
                 AnalyticsUtil.reportEvent(R.string.os3,"uuid","安卓10")
-                val oaidGetter = com.oaid.b.b(app)
-                val en = oaidGetter.a()
+                val oaidGetter = com.oaid.OAIDFactory.create(app)
+                val en = oaidGetter.supported()
                 if(en){
-                    oaidGetter.b(object : IGetter {
-                        override fun a(e: Exception) {
+                    oaidGetter.doGet(object : IGetter {
+                        override fun onOAIDGetError(e: Exception) {
                             val oa = e.toString()
                             log("d 0603 error :"+oa)
                             appendEmailLog("oaid获取失败",oa)
@@ -313,7 +320,7 @@ open class OaidUtil0(context: Context?) : UuidBaseUtil(context) , Handler.Callba
                             AnalyticsUtil.reportEvent(R.string.os3,"uuid","oaid获取失败")
                             handler?.sendEmptyMessage(0)
                         }
-                        override fun b(oaid: String) {
+                        override fun onOAIDGetComplete(oaid: String) {
                             log("d 0603 succ :"+oaid)
                             // An all-zero OAID is treated as switched off and falls back to the
                             // push token path.

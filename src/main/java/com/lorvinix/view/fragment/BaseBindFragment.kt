@@ -13,8 +13,8 @@ open class BaseBindFragment<B,M>:BaseFragment(){
     open fun getFragmentUtil(): UserSession?{
         val activity = activity
         // This returns null unless the host is a BaseActivityKotlin.
-        if(activity!=null && activity is BaseActivityKotlin){
-            return (activity as BaseActivityKotlin).util
+        if(activity!=null && activity is BaseActivityKotlin<*, *, *>){
+            return (activity as BaseActivityKotlin<*, *, *>).util
         }else{
             return null
         }

@@ -34,8 +34,8 @@ class DQuanFragment : BaseFragment(), BatmanInterface {
         // replace the listener rather than stack a second one.
         SubscriptionHelper.remove(mRxCommonSub)
         mRxCommonSub = EventBus.getInstance().toObservable(EventMessage::class.java)
-                .T2(PassThrough())
-                .i5(object : RxBusSubscriber<EventMessage>() {
+                .map(PassThrough())
+                .subscribe(object : RxBusSubscriber<EventMessage>() {
 
                     override fun onEvent(event: EventMessage?) {
                         if (null == event) return

@@ -776,7 +776,7 @@ abstract class VmBaseMap<T, B> : BaseViewModel<T, B>,
     fun isFromPage(session: UserSession?, page: String?): Boolean {
         session?.updatePageName()
         val lastPage = session?.lastPageName
-        return !StringHelper.isEmpty(lastPage) && kotlin.text.i.J1(lastPage, page, false, 2, null)
+        return !StringHelper.isEmpty(lastPage) && lastPage!!.contains(page ?: "", false)
     }
 
     /**

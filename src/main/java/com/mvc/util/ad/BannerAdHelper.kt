@@ -1012,7 +1012,7 @@ class BannerAdHelper (context: Context?, containerView: ViewGroup?, outerContain
                 return
             }
 
-            var width = DisplayUtil.getScreenDisplay().getWidth()
+            var width = DisplayUtil.getScreenDisplay().width
             // Slot type 15 leaves a dp15 margin on each side, so the ad width is the screen width
             // minus two margins.
             if (slotType > 0 && slotType == 15) {

@@ -274,14 +274,14 @@ class ClickCardDialogHelper(context: Context?) {
                     if (null != dialog) dialog!!.dismiss()
                     if (null != ctx) {
                         if (ctx is LazyMapStrategyActivity) {
-                            val vm = ctx.getViewModel()
+                            val vm = ctx.viewModel
                             vm?.scheduleStartDelayed()
-                            val vm2 = ctx.getViewModel()
+                            val vm2 = ctx.viewModel
                             vm2?.loadDefaultMap()
                         } else if (ctx is LazyMapStrategyActivity_TengXun) {
-                            val vm = ctx.getViewModel()
+                            val vm = ctx.viewModel
                             vm?.scheduleStatusCheck()
-                            val vm2 = ctx.getViewModel()
+                            val vm2 = ctx.viewModel
                             vm2?.showDeepTxPage()
                         }
                     }

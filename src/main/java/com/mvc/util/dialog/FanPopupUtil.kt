@@ -145,26 +145,26 @@ class FanPopupUtil {
         for (i in 0..2) {
             val base = Base0()
             if(i == selectedIndex) {
-                base.setParamsInt1(1)
+                base.paramsInt1 = 1
             }
             when (i) {
                 0 -> {
                     val filter0 = context!!.getString(R.string.filter0)
-                    base.setParams1(filter0)
+                    base.params1 = filter0
                     // Inside HangXianJiaGeActivity the first row shows the filter4 text instead of
                     // filter0. The position reported is still 0.
                     if(context is HangXianJiaGeActivity) {
                         val filter_5 = context.getString(R.string.filter4)
-                        base.setParams1(filter_5)
+                        base.params1 = filter_5
                     }
                 }
                 1 -> {
                     val filter1 = context!!.getString(R.string.filter1)
-                    base.setParams1(filter1)
+                    base.params1 = filter1
                 }
                 2 -> {
                     val filter2 = context!!.getString(R.string.filter2)
-                    base.setParams1(filter2)
+                    base.params1 = filter2
                 }
             }
             popData.add(base)
@@ -220,11 +220,11 @@ class FanPopupUtil {
                     val base = Base0()
                     val item = jsonArray[i]
                     val obj = item as JSONObject
-                    base.setParams1(obj.optString("name"))
+                    base.params1 = obj.optString("name")
                     // The index counts over the file's order, so selectedIndex must match that
                     // order.
                     if(i == selectedIndex) {
-                        base.setParamsInt1(1)
+                        base.paramsInt1 = 1
                     }
                     popData.add(base)
                 }
@@ -275,24 +275,24 @@ class FanPopupUtil {
         for (i in 0..3) {
             val base = Base0()
             if(i == selectedIndex) {
-                base.setParamsInt1(1)
+                base.paramsInt1 = 1
             }
             when (i) {
                 0 -> {
                     val filter4 = context!!.getString(R.string.filter4)
-                    base.setParams1(filter4)
+                    base.params1 = filter4
                 }
                 1 -> {
                     val filter1 = context!!.getString(R.string.filter1)
-                    base.setParams1(filter1)
+                    base.params1 = filter1
                 }
                 2 -> {
                     val filter2 = context!!.getString(R.string.filter2)
-                    base.setParams1(filter2)
+                    base.params1 = filter2
                 }
                 3 -> {
                     val collect = context!!.getString(R.string.filter5)
-                    base.setParams1(collect)
+                    base.params1 = collect
                 }
             }
             popData.add(base)
@@ -345,9 +345,9 @@ class FanPopupUtil {
             // 0. An index outside the list clears them all.
             val base = listItem[i]
             if(i == selectedIndex) {
-                base.setParamsInt1(1)
+                base.paramsInt1 = 1
             } else {
-                base.setParamsInt1(0)
+                base.paramsInt1 = 0
             }
             popData.add(base)
         }
@@ -404,9 +404,9 @@ class FanPopupUtil {
         for (i in 0 until nSize) {
             val base = listItem[i]
             if(i == selectedIndex) {
-                base.setParamsInt1(0)
+                base.paramsInt1 = 0
             } else {
-                base.setParamsInt1(0)
+                base.paramsInt1 = 0
             }
             popData.add(base)
         }
@@ -461,12 +461,12 @@ class FanPopupUtil {
             for (i in 0 until nSize) {
                 val model = listOut[i]
                 val base = Base0()
-                base.setParams1(model.title)
+                base.params1 = model.title
                 // Params1 carries the title and Params2 the idString, so the receiver can identify
                 // the row without the original list.
-                base.setParams2(model.idString)
+                base.params2 = model.idString
                 if(i == selectedIndex) {
-                    base.setParamsInt1(1)
+                    base.paramsInt1 = 1
                 }
                 popData.add(base)
             }
@@ -520,10 +520,10 @@ class FanPopupUtil {
             for (i in 0 until nSize) {
                 val model: Base = listOut[i]
                 val base = Base0()
-                base.setParams1(model.title)
-                base.setParams2(model.idString)
+                base.params1 = model.title
+                base.params2 = model.idString
                 if(i == selectedIndex) {
-                    base.setParamsInt1(1)
+                    base.paramsInt1 = 1
                 }
                 popData.add(base)
             }
@@ -571,10 +571,10 @@ class FanPopupUtil {
             for (i in 0 until nSize) {
                 val model: Base = listOut[i]
                 val base = Base0()
-                base.setParams1(model.title)
-                base.setParams2(model.idString)
+                base.params1 = model.title
+                base.params2 = model.idString
                 if(i == selectedIndex) {
-                    base.setParamsInt1(1)
+                    base.paramsInt1 = 1
                 }
                 popData.add(base)
             }

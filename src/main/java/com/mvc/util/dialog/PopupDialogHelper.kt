@@ -160,7 +160,7 @@ class PopupDialogHelper {
             // Both ends are inclusive.
             if (now in startTime..endTime) {
                 //之前没显示过
-                val oldTime = mainPreferences.getLong(InsuranceAd.getShowTimeKey(), 0)
+                val oldTime = mainPreferences.getLong(InsuranceAd.showTimeKey, 0)
 
                 if (0.toLong() == oldTime) {
                     DebugLog.log("result62", "第一次显示")
@@ -168,8 +168,8 @@ class PopupDialogHelper {
                     // 就是说，不让显示了，还显示原来的吧
                     DebugLog.log("result62", "not 000")
                     if (now < oldTime) {
-                        editor.putString(InsuranceAd.getPathKey(), filePath)
-                        editor.putLong(InsuranceAd.getShowTimeKey(), now)
+                        editor.putString(InsuranceAd.pathKey, filePath)
+                        editor.putLong(InsuranceAd.showTimeKey, now)
                         editor.commit()
                     }
                     listener?.onResult(3, null)
@@ -196,10 +196,10 @@ class PopupDialogHelper {
                 // The path, image URL and show time are saved before the size and activity checks
                 // below, so an early return after this point still counts as a display for the
                 // day-interval rule.
-                editor.putString(InsuranceAd.getPathKey(), filePath)
-                editor.putString(InsuranceAd.getImgUrlKey(), dataModel.imgurl)
+                editor.putString(InsuranceAd.pathKey, filePath)
+                editor.putString(InsuranceAd.imgUrlKey, dataModel.imgurl)
                 //记录本次显示时间
-                editor.putLong(InsuranceAd.getShowTimeKey(), now)
+                editor.putLong(InsuranceAd.showTimeKey, now)
                 editor.commit()
 
                 // Inflated with no parent, so the root view's layout attributes from the XML are
@@ -234,8 +234,8 @@ class PopupDialogHelper {
                 var imgWidth = ((displayView.width - activity!!.resources.getDimension(R.dimen.dp120)).toInt())
                 var imgHeight: Int
 
-                val picWidth = mainPreferences.getInt(InsuranceAd.getWidthKey(), 0)
-                val picHeight = mainPreferences.getInt(InsuranceAd.getHeightKey(), 0)
+                val picWidth = mainPreferences.getInt(InsuranceAd.widthKey, 0)
+                val picHeight = mainPreferences.getInt(InsuranceAd.heightKey, 0)
 
                 // With no stored pixel size, the fixed InsuranceAd.imageRatio is used as the
                 // height-to-width factor.
@@ -319,7 +319,7 @@ class PopupDialogHelper {
             // is unaffected.
             DebugLog.log("result62", "activity 不在前台，不显示")
 
-            editor.putString(InsuranceAd.getPathKey(), filePath)
+            editor.putString(InsuranceAd.pathKey, filePath)
             editor.commit()
 
             listener?.onResult(3, null)

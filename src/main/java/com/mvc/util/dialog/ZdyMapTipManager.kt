@@ -112,7 +112,7 @@ class ZdyMapTipManager(context: Context?) : Handler.Callback {
 
         // The dialog is the screen width less two dp52 margins. For example, 1080 px minus 2 × 156
         // px at density 3 gives 768 px.
-        val dialogW = ScreenHelper.getInstance(0).getWidth() -
+        val dialogW = ScreenHelper.getInstance(0).width -
                 context.resources.getDimension(R.dimen.dp52) * 2
         val parmas = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,

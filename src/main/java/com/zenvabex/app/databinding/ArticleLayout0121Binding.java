@@ -76,13 +76,13 @@ public abstract class ArticleLayout0121Binding extends ViewDataBinding {
   public final TextView zanText;
 
   @NonNull
-  public final TextView dateText;
+  public final TextView commentEdit;
 
   @NonNull
   public final TextView countText;
 
   @NonNull
-  public final TextView commentEdit;
+  public final TextView likeText;
 
   @NonNull
   public final TextView collectText;
@@ -112,7 +112,7 @@ public abstract class ArticleLayout0121Binding extends ViewDataBinding {
       RelativeLayout contentLayout, RelativeLayout headerLayout,
       ArticleDetailTopViewBinding topView, LayoutLoadFailed0121Binding loadFailedView,
       RelativeLayout zanGuideLayout, Saila refreshLayout, TextView zanGuideText, TextView zanText,
-      TextView dateText, TextView countText, TextView commentEdit, TextView collectText,
+      TextView commentEdit, TextView countText, TextView likeText, TextView collectText,
       TextView recommendText, TextView sendText, TextView hintText, PaoMianWebView webView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.editText = editText;
@@ -135,9 +135,9 @@ public abstract class ArticleLayout0121Binding extends ViewDataBinding {
     this.refreshLayout = refreshLayout;
     this.zanGuideText = zanGuideText;
     this.zanText = zanText;
-    this.dateText = dateText;
-    this.countText = countText;
     this.commentEdit = commentEdit;
+    this.countText = countText;
+    this.likeText = likeText;
     this.collectText = collectText;
     this.recommendText = recommendText;
     this.sendText = sendText;

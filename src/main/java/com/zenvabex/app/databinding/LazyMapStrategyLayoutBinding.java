@@ -143,7 +143,7 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
   public final ImageView layerImage;
 
   @NonNull
-  public final ImageView playImage;
+  public final ImageView guideLayout;
 
   @NonNull
   public final ImageView ivPhoto;
@@ -579,7 +579,7 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
       ImageView ivFeatured, ImageView cameraImage, ImageView ivScenic, ImageView ivFood,
       ImageView ivArea, ImageView setBtnGo, ImageView emojiImage, ImageView guideTipLayout,
       ImageView locateLayout, ImageView helpImage, ImageView tabLayout, ImageView infoImage,
-      ImageView layerImage, ImageView playImage, ImageView ivPhoto, ImageView menuImage,
+      ImageView layerImage, ImageView guideLayout, ImageView ivPhoto, ImageView menuImage,
       ImageView refreshImage, ImageView rightImage, ImageView pinImage, ImageView sortImage,
       ImageView imgShareGif, ImageView starImage, ImageView sortImage2nd, ImageView voiceImage,
       ImageView zoomOutImage, ImageView zoomInImage1st, ImageView zoomInImage,
@@ -662,7 +662,7 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
     this.tabLayout = tabLayout;
     this.infoImage = infoImage;
     this.layerImage = layerImage;
-    this.playImage = playImage;
+    this.guideLayout = guideLayout;
     this.ivPhoto = ivPhoto;
     this.menuImage = menuImage;
     this.refreshImage = refreshImage;

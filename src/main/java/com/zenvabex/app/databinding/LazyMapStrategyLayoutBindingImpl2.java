@@ -549,7 +549,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
         // The included bindings are invalidated as well, since their own flags are not touched by
         // this binding's flags.
         mboundView39.invalidateAll();
-        bottomCommentBinding.invalidateAll();
+        bottomCommentInclude.invalidateAll();
         requestRebind();
     }
 
@@ -568,7 +568,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
         if (mboundView39.hasPendingBindings()) {
             return true;
         }
-        if (bottomCommentBinding.hasPendingBindings()) {
+        if (bottomCommentInclude.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -617,7 +617,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
     public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         mboundView39.setLifecycleOwner(lifecycleOwner);
-        bottomCommentBinding.setLifecycleOwner(lifecycleOwner);
+        bottomCommentInclude.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -673,7 +673,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
         // Includes are bound on every pass, even when this binding had no dirty bit, so their own
         // pending changes are applied.
         executeBindingsOn(mboundView39);
-        executeBindingsOn(bottomCommentBinding);
+        executeBindingsOn(bottomCommentInclude);
     }
     // callback impls
     @Override
@@ -1125,7 +1125,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): bottomCommentBinding
+        flag 0 (0x1L): bottomCommentInclude
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): invalidate all
     flag mapping end*/

@@ -89,6 +89,9 @@ open class BaseMap0(context: Context?) {
 
     }
 
+    /** The name the map presenters and cards log under. */
+    open fun log(msg: String?) = logTrace(msg)
+
     fun logTrace(msg: String?) {
         // 日志输出已关闭
     }

@@ -10,13 +10,13 @@ import com.lorvinix.util.map.base.BaseMap0
  */
 abstract class JtCardBase(context: Context?, phoneDensity: Float) : BaseMap0(context) {
 
-    private var cardWidth: Float = 0F
+    protected var cardWidth: Float = 0F
 
     private var cardHeight: Float = 0F
 
-    private var offsetX: Float = 0F
+    protected var offsetX: Float = 0F
 
-    private var offsetY: Float = 0F
+    protected var offsetY: Float = 0F
 
     init {
         // The scale is set from phoneDensity at construction, before any draw call can run.
