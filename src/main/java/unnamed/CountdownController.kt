@@ -19,6 +19,12 @@ public class CountdownController{
                 startTimer()
         }
 
+        /** Shows the waiting toast (as start). */
+        fun show() = start()
+
+        /** Stops the waiting toast (as reset). */
+        fun dismiss() = reset()
+
         fun startTimer(){
                 count = 0
                 timer?.cancel()

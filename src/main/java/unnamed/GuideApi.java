@@ -4041,4 +4041,29 @@ public class GuideApi extends ApiClient implements DplService {
 		paramsMap.clear();
 		return result;
 	}
+
+	/** Follows or unfollows a user (the form the feed click helpers use). */
+	public String concernUser(String uid, String fuid, String type) {
+		return follow(uid, fuid, type);
+	}
+
+	public String collectShaidan(String id, String uid, String type) {
+		return showDealCollects(id, uid, type);
+	}
+
+	public String zanShaidan(String id, String uid, String type) {
+		return zanShowDeal(id, uid, type);
+	}
+
+	public String collectLive(String id, String uid, String type) {
+		return favorSth(id, type, uid);
+	}
+
+	public String toggleCollect(String id, String uid, String type) {
+		return favorSth(id, type, uid);
+	}
+
+	public String toggleZan(String id, String uid) {
+		return likeLiveZan(id, uid);
+	}
 }

@@ -197,6 +197,9 @@ class ToastHelper constructor() {
         toast?.show()
     }
 
+    /** Shows msg, or hides the shown toast's text when msg is empty (as showOrHideToast). */
+    fun setToastText(msg: String?) = showOrHideToast(msg)
+
     /** A short message in the middle of the screen (as showTruncatedToast). */
     fun show(msg: String?) = showTruncatedToast(msg)
 

@@ -202,7 +202,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ME_ANSWER_LAYOUT = 90;
 
-  private static final int LAYOUT_ME_FRAGMENT0314 = 91;
+  private static final int LAYOUT_ME_FRAGMENT_0314 = 91;
 
   private static final int LAYOUT_MERCHANDISE_LIST_LAYOUT = 92;
 
@@ -509,7 +509,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.live_publish_layout, LAYOUT_LIVE_PUBLISH_LAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.me_answer_detail_layout, LAYOUT_ME_ANSWER_DETAIL_LAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.me_answer_layout, LAYOUT_ME_ANSWER_LAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.me_fragment0314, LAYOUT_ME_FRAGMENT0314);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.me_fragment_0314, LAYOUT_ME_FRAGMENT_0314);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.merchandise_list_layout, LAYOUT_MERCHANDISE_LIST_LAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.mixture_fragment_layout, LAYOUT_MIXTURE_FRAGMENT_LAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_info_layout, LAYOUT_MY_INFO_LAYOUT);
@@ -1167,11 +1167,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for me_answer_layout is invalid. Received: " + tag);
         }
-        case  LAYOUT_ME_FRAGMENT0314: {
-          if ("layout/me_fragment0314_0".equals(tag)) {
+        case  LAYOUT_ME_FRAGMENT_0314: {
+          if ("layout/me_fragment_0314_0".equals(tag)) {
             return new MeFragment0314BindingImpl(component, view);
           }
-          throw new IllegalArgumentException("The tag for me_fragment0314 is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for me_fragment_0314 is invalid. Received: " + tag);
         }
         case  LAYOUT_MERCHANDISE_LIST_LAYOUT: {
           if ("layout/merchandise_list_layout_0".equals(tag)) {
@@ -2016,7 +2016,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/live_publish_layout_0", com.zenvabex.app.R.layout.live_publish_layout);
       sKeys.put("layout/me_answer_detail_layout_0", com.zenvabex.app.R.layout.me_answer_detail_layout);
       sKeys.put("layout/me_answer_layout_0", com.zenvabex.app.R.layout.me_answer_layout);
-      sKeys.put("layout/me_fragment0314_0", com.zenvabex.app.R.layout.me_fragment0314);
+      sKeys.put("layout/me_fragment_0314_0", com.zenvabex.app.R.layout.me_fragment_0314);
       sKeys.put("layout/merchandise_list_layout_0", com.zenvabex.app.R.layout.merchandise_list_layout);
       sKeys.put("layout/mixture_fragment_layout_0", com.zenvabex.app.R.layout.mixture_fragment_layout);
       sKeys.put("layout/my_info_layout_0", com.zenvabex.app.R.layout.my_info_layout);

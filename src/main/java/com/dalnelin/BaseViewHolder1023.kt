@@ -23,7 +23,7 @@ abstract class BaseViewHolder1023<M, N> : RecyclerView.ViewHolder {
         fun params0(k: K?, h: H?)
     }
 
-    interface HolderInterface0520<K, H, B> {
+    interface HolderInterface0520<in K, in H, in B> {
         fun dispatchParams(k: K?, h: H?, b: B?)
     }
 
@@ -40,7 +40,7 @@ abstract class BaseViewHolder1023<M, N> : RecyclerView.ViewHolder {
     var picModel: PicModel? = null
     var picasso: Picasso? = null
     var holderInterface: HolderInterface<String, Int>? = null
-    var tripleCallback: HolderInterface0520<Any, Any, Any>? = null
+    var callback0520: HolderInterface0520<Any, Any, Any>? = null
 
 
     constructor(itemView: View) : super(itemView) {
@@ -66,20 +66,20 @@ abstract class BaseViewHolder1023<M, N> : RecyclerView.ViewHolder {
 
     constructor(bind: ViewDataBinding, context: Context?, holderListener: HolderInterface0520<Any, Any, Any>?) : super(bind.root) {
         this.context = context
-        this.tripleCallback = holderListener
+        this.callback0520 = holderListener
         initViews(itemView)
     }
 
     constructor(bind: ViewDataBinding, context: Context?, info: Info?, holderListener: HolderInterface0520<Any, Any, Any>?) : super(bind.root) {
         this.context = context
-        this.tripleCallback = holderListener
+        this.callback0520 = holderListener
         this.info = info
         initViews(itemView)
     }
 
     constructor(bind: ViewDataBinding, context: Context?, picModel: PicModel?, holderListener: HolderInterface0520<Any, Any, Any>?) : super(bind.root) {
         this.context = context
-        this.tripleCallback = holderListener
+        this.callback0520 = holderListener
         this.picModel = picModel
         // Only the two picModel constructors and the one taking both callbacks fill picasso.
         // Everywhere else it stays null.
@@ -89,7 +89,7 @@ abstract class BaseViewHolder1023<M, N> : RecyclerView.ViewHolder {
 
     constructor(itemView: View, context: Context?, picModel: PicModel?, holderListener: HolderInterface0520<Any, Any, Any>?) : super(itemView) {
         this.context = context
-        this.tripleCallback = holderListener
+        this.callback0520 = holderListener
         this.picModel = picModel
         this.picasso = FanApplication.picasso
         initViews(itemView)
@@ -99,7 +99,7 @@ abstract class BaseViewHolder1023<M, N> : RecyclerView.ViewHolder {
     constructor(itemView: View, context: Context?, holderInterface: HolderInterface<String, Int>?, holderListener: HolderInterface0520<Any, Any, Any>?) : super(itemView) {
         this.context = context
         this.holderInterface = holderInterface
-        this.tripleCallback = holderListener
+        this.callback0520 = holderListener
         this.picasso = FanApplication.picasso
         initViews(itemView)
     }

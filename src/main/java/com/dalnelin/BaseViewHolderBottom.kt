@@ -16,7 +16,7 @@ import com.lorvinix.model.PicModel
  * Binds the shared bottom bar (share, collect, comment, like). findViews must run before any bind
  * method; until then every view field is null and the safe calls silently do nothing.
  */
-abstract class BaseViewHolderBottom<M : Any, N : Any> : BaseViewHolderWithUser<M, N> {
+abstract class BaseViewHolderBottom<M, N> : BaseViewHolderWithUser<M, N> {
     var tvShare: TextView? = null
     var llCollect: LinearLayout? = null
     var imgCollect: ImageView? = null

@@ -44,7 +44,7 @@ abstract class BaseViewHolderWithUser<M, N> :
     constructor(
         bind: ViewDataBinding,
         context: Context?,
-        mh: BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?>?
+        mh: BaseViewHolder1023.HolderInterface0520<Any, Any, Any>?
     ) : super(
         bind,
         context,
@@ -55,7 +55,7 @@ abstract class BaseViewHolderWithUser<M, N> :
     constructor(
         bind: ViewDataBinding,
         context: Context?, picModel: PicModel?,
-        mh: BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?>?
+        mh: BaseViewHolder1023.HolderInterface0520<Any, Any, Any>?
     ) : super(
         bind,
         context,
@@ -67,7 +67,7 @@ abstract class BaseViewHolderWithUser<M, N> :
         itemView: View,
         context: Context?,
         picModel: PicModel?,
-        mh: BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?>?
+        mh: BaseViewHolder1023.HolderInterface0520<Any, Any, Any>?
     ) : super(itemView, context, picModel, mh)
 
 

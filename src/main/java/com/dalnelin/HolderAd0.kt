@@ -116,7 +116,7 @@ class HolderAd0 : BaseViewHolder1023<Any, Any> {
             relativeLayout?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     val hi: BaseViewHolder1023.HolderInterface0520<Any, Any, Any>? =
-                        this@HolderAd0.getCallback0520()
+                        this@HolderAd0.callback0520
                     // The holder callback runs before the url opens and the adapter is told.
                     hi?.dispatchParams(
                         HolderAd0::class.java.simpleName,

@@ -57,7 +57,7 @@ class HolderAdBanner : BaseViewHolder1023<Any, Any>, BaseAdUtil.BaseAdInterface 
             var isBannerEnabled: Boolean? = java.lang.Boolean.FALSE
             val ctx: Context? = context
             if (ctx is LiveDetailActivity) {
-                isBannerEnabled = ctx.getViewModel()?.isBannerEnabled()
+                isBannerEnabled = ctx.viewModel?.isBannerEnabled()
             }
             if (isBannerEnabled == true) {
                 adManager?.showChuanshanjiaBanner(0, "YOUR_AD_SLOT_ID", "此刻top")
@@ -87,7 +87,7 @@ class HolderAdBanner : BaseViewHolder1023<Any, Any>, BaseAdUtil.BaseAdInterface 
 
     override fun onAdShow() {
         // Reports the position of the most recent bind, since bindAd overwrites it each time.
-        val hi: BaseViewHolder1023.HolderInterface0520<Any, Any, Any>? = getCallback0520()
+        val hi: BaseViewHolder1023.HolderInterface0520<Any, Any, Any>? = callback0520
         hi?.dispatchParams(
             "HolderAdBanner",
             this@HolderAdBanner.position,

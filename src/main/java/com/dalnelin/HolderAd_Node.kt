@@ -84,12 +84,12 @@ class HolderAd_Node : BaseViewHolder1023<LiveModel0, Any> {
                         if (context != null) {
                             if (context is LazyMapStrategyActivity_TengXun) {
                                 val lazyMapStrategyActivityVm: VmLazyMapStrategyActivity_TengXun? =
-                                    (context as LazyMapStrategyActivity_TengXun).getViewModel()
+                                    (context as LazyMapStrategyActivity_TengXun).viewModel
                                 lazyMapStrategyActivityVm?.reportMapClick("抽屉_商品卡片")
                             }
                             if (context is LazyMapStrategyActivity) {
                                 val viewModel: VmLazyMapStrategyActivity? =
-                                    (context as LazyMapStrategyActivity).getViewModel()
+                                    (context as LazyMapStrategyActivity).viewModel
                                 viewModel?.logMapDetail("抽屉_商品卡片")
                             }
                         }

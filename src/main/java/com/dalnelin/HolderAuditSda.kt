@@ -27,7 +27,7 @@ class HolderAuditSda(bind: ViewDataBinding, context: Context?, picModel: PicMode
         binding?.titleText?.text = model.describe1
         binding?.reasonText?.text = model.gouMaiXinDe
         binding?.remarkText?.text = model.publishStatus
-        binding?.approveButton?.setOnClickListener { tripleCallback?.dispatchParams(model, position, "1") }
-        binding?.rejectButton?.setOnClickListener { tripleCallback?.dispatchParams(model, position, "2") }
+        binding?.approveButton?.setOnClickListener { callback0520?.dispatchParams(model, position, "1") }
+        binding?.rejectButton?.setOnClickListener { callback0520?.dispatchParams(model, position, "2") }
     }
 }

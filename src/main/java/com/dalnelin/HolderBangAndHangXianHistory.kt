@@ -164,7 +164,7 @@ class HolderBangAndHangXianHistory : BaseViewHolder1023<MixtureModel, Any>, HxHi
             }
 
             if(util != null){
-                util.setListener(this)
+                util.listener = this
             }
             // The history is shown only once per holder, but the listener is re-registered on
             // every bind.

@@ -93,24 +93,24 @@ class HolderDiscloseDquan1225 : BaseViewHolderPic3<FormModel, Any> {
         this.itemPosition = position
 
         if (userNameView != null){
-            userNameView!!.setText(model.getUserName())
+            userNameView!!.setText(model.userName)
         }
         // An empty browse count clears the text so a recycled view shows no stale count.
-        if (!StringHelper.isEmpty(model.getBrowseNum())){
-            desText?.text =  " · ${model.getBrowseNum()}浏览"
+        if (!StringHelper.isEmpty(model.browseNum)){
+            desText?.text =  " · ${model.browseNum}浏览"
         }else{
             desText?.text = ""
         }
 
-        typeView?.text = model.getDisplayStr()
+        typeView?.text = model.displayStr
         typeView?.setTextColor(context!!.resources.getColor(R.color.white))
         typeView?.setBackgroundResource(R.drawable.bg_radius_red3)
 
-        if(!StringHelper.isBlank(model.getYouXiaoQiLeiXing())){
+        if(!StringHelper.isBlank(model.youXiaoQiLeiXing)){
             validityView?.visibility = View.VISIBLE
-            validityView?.text = model.getYouXiaoQiLeiXing()
+            validityView?.text = model.youXiaoQiLeiXing
             // The expired value gets gray styling; any other non-blank value is shown in red.
-            if ("已过期".equals(model.getYouXiaoQiLeiXing(), true)) {
+            if ("已过期".equals(model.youXiaoQiLeiXing, true)) {
                 validityView?.setTextColor(context!!.resources.getColor(R.color.destination_999999))
                 validityView?.setBackgroundResource(R.drawable.bg_radius_gray1)
             } else {
@@ -122,22 +122,22 @@ class HolderDiscloseDquan1225 : BaseViewHolderPic3<FormModel, Any> {
         }
 
 
-        subjectText?.text = model.getGouMaiXinDe()
-        if (!StringHelper.isEmpty(model.getAvatar())){
-            loadAvatar(model.getAvatar()!!, avatarView!!) // 绑定头像
+        subjectText?.text = model.gouMaiXinDe
+        if (!StringHelper.isEmpty(model.avatar)){
+            loadAvatar(model.avatar!!, avatarView!!) // 绑定头像
         }
-        bindMedals(picModel.getDensity(), model.getMedalLevelUrl(), model.getDquanLevel())
+        bindMedals(picModel.density, model.medalLevelUrl, model.dquanLevel)
 
         // A blank departure city hides the whole route block, price and trip icon included. Their
         // texts are not reset.
-        if (StringHelper.isBlank(model.getChuFaCity())){ // 出发为空 隐藏
+        if (StringHelper.isBlank(model.chuFaCity)){ // 出发为空 隐藏
             chuFaLayout?.visibility = View.GONE
         }else{
             chuFaLayout?.visibility = View.VISIBLE
-            chuFaText?.text = model.getChuFaCity() // 出发城市
-            fanHuiText?.text = model.getFanHuiCity() // 返回城市
+            chuFaText?.text = model.chuFaCity // 出发城市
+            fanHuiText?.text = model.fanHuiCity // 返回城市
 
-            if (StringHelper.isBlank(model.getRenJunHanShui())){
+            if (StringHelper.isBlank(model.renJunHanShui)){
                 priceSymbolText?.visibility = View.GONE
                 priceText?.visibility = View.GONE
                 priceDesText?.visibility = View.GONE
@@ -147,14 +147,14 @@ class HolderDiscloseDquan1225 : BaseViewHolderPic3<FormModel, Any> {
                 priceDesText?.visibility = View.VISIBLE
 
 
-                priceText?.text = model.getRenJunHanShui() // 人均含税
-                priceDesText?.text = model.getPriceDes()
+                priceText?.text = model.renJunHanShui // 人均含税
+                priceDesText?.text = model.priceDes
             }
 
 
             // "1", compared case-insensitively, selects dq_wangfan. Any other value, null
             // included, selects dq_dancheng.
-            if ("1".equals(model.getDanChengWangFan(), true)){
+            if ("1".equals(model.danChengWangFan, true)){
                 wangFanImage?.setImageDrawable(context!!.resources.getDrawable(R.drawable.dq_wangfan))
             }
             else{
@@ -162,22 +162,22 @@ class HolderDiscloseDquan1225 : BaseViewHolderPic3<FormModel, Any> {
             }
         }
 
-        if (model.getListPicOrigin() != null && (model.getListPicOrigin()?.size?:0) > 0){
+        if (model.listPicOrigin != null && (model.listPicOrigin?.size?:0) > 0){
             picsLayout?.visibility = View.VISIBLE
-            setUrls(model.getListPicOrigin(), "-200")
+            setUrls(model.listPicOrigin, "-200")
             // Width and height both come from getPic3Wid, so the single image is bound as a
             // square.
-            bindOneImage(BaseViewHolderPic3.defaultImageConfig(), picModel.getPic3Wid(), picModel.getPic3Wid(), model.getListPicOrigin()!!, image0!!)
+            bindOneImage(BaseViewHolderPic3.defaultImageConfig(), picModel.pic3Wid, picModel.pic3Wid, model.listPicOrigin!!, image0!!)
         }else{
             picsLayout?.visibility = View.GONE
         }
 
         model.run {
-            if (StringHelper.isBlank(getDateline())){
+            if (StringHelper.isBlank(dateline)){
                 topTimeView?.visibility = View.GONE
             }else{
                 topTimeView?.visibility = View.VISIBLE
-                topTimeView?.text = getDateline()
+                topTimeView?.text = dateline
             }
         }
 
@@ -198,7 +198,7 @@ class HolderDiscloseDquan1225 : BaseViewHolderPic3<FormModel, Any> {
                 if (null != adapter){
                     adapter.adapterInterface0("clickItem0731", this@HolderDiscloseDquan1225.javaClass.simpleName, position)
                 }
-                Logger.debug("id=${model.getIdString()}")
+                Logger.debug("id=${model.idString}")
                 // context must be an Activity, or the cast throws. The result arrives with request
                 // code 2015.
                 IntentNavigator.getIntent()
@@ -212,7 +212,7 @@ class HolderDiscloseDquan1225 : BaseViewHolderPic3<FormModel, Any> {
 
 
         " position $position"
-        if (model.getListN1() != null && (model.getListN1()?.size?:0) > 0){
+        if (model.listN1 != null && (model.listN1?.size?:0) > 0){
             // With tags present the subject is cut to one line; without them it may take three.
             subjectText?.maxLines = 1
             tagsLayout?.visibility = View.VISIBLE
@@ -225,7 +225,7 @@ class HolderDiscloseDquan1225 : BaseViewHolderPic3<FormModel, Any> {
             if (tag !is Int || position != tag) {
                 validityView?.tag = position
 
-                val list = model.getListN1() as MutableList<Tag0>
+                val list = model.listN1 as MutableList<Tag0>
                 TagView6.applyTagStatus(list, listTagStatus)
 
                 // addTagRows uses relative padding and relative compound drawables, which need API
@@ -243,7 +243,7 @@ class HolderDiscloseDquan1225 : BaseViewHolderPic3<FormModel, Any> {
 
         // Types other than 1, 2 and 3 leave the subject visibility from an earlier bind of this
         // recycled view.
-        when (model.getDiscloseType0()) {
+        when (model.discloseType0) {
             1 -> {
                 subjectText?.visibility = View.GONE
             }
@@ -335,14 +335,14 @@ class HolderDiscloseDquan1225 : BaseViewHolderPic3<FormModel, Any> {
                     view.id = start
 
                     val tv = view.findViewById(R.id.tv_tag_item_contain) as TextView
-                    tv.text = tag.getText()
+                    tv.text = tag.text
                     tv.setPadding(leftPadding, 0, leftPadding, 0) // 标签相对于文字 横向padding
 
 
                     tv.background = AppUtils.getInstance().getTagBackground(tag)
-                    tv.setTextColor(tag.getTextColor())
+                    tv.setTextColor(tag.textColor)
 
-                    val tagType = tag.getTagType()
+                    val tagType = tag.tagType
                     if (tagType == 1){
                         tv.gravity = Gravity.CENTER_VERTICAL
                         // One drawable instance is loaded once and shared by every type-1 tag this
@@ -357,7 +357,7 @@ class HolderDiscloseDquan1225 : BaseViewHolderPic3<FormModel, Any> {
                         tv.gravity = Gravity.CENTER
                     }
 
-                    tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, tag.getTextSize().toFloat()) // 标签文字大小
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, tag.textSize.toFloat()) // 标签文字大小
 
                     val layoutParams: LinearLayout.LayoutParams
                     layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) // 标签相关横向间距
@@ -380,33 +380,33 @@ class HolderDiscloseDquan1225 : BaseViewHolderPic3<FormModel, Any> {
     fun addDefaultTags(listTags:MutableList<Tag0>){
 
         var tag = Tag0()
-        tag.setText("国内机票降价榜 第5名")
-        tag.setTagType(1)
-        tag.setTextSize(11f)
+        tag.text = "国内机票降价榜 第5名"
+        tag.tagType = 1
+        tag.textSize = 11f
         listTags.add(tag)
 
         tag = Tag0()
-        tag.setText("史上低价")
-        tag.setTagType(1)
-        tag.setTextSize(11f)
+        tag.text = "史上低价"
+        tag.tagType = 1
+        tag.textSize = 11f
         listTags.add(tag)
 
         tag = Tag0()
-        tag.setText("低于过去30天均价")
-        tag.setTagType(3)
-        tag.setTextSize(11f)
+        tag.text = "低于过去30天均价"
+        tag.tagType = 3
+        tag.textSize = 11f
         listTags.add(tag)
 
         tag = Tag0()
-        tag.setText("高于过去30天均价")
-        tag.setTagType(2)
-        tag.setTextSize(11f)
+        tag.text = "高于过去30天均价"
+        tag.tagType = 2
+        tag.textSize = 11f
         listTags.add(tag)
 
         tag = Tag0()
-        tag.setText("经常促销")
-        tag.setTagType(0)
-        tag.setTextSize(11f)
+        tag.text = "经常促销"
+        tag.tagType = 0
+        tag.textSize = 11f
         listTags.add(tag)
 
     }

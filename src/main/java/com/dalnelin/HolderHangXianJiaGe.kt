@@ -103,7 +103,7 @@ class HolderHangXianJiaGe(bind: ViewDataBinding, context: Context?, callback: Ba
             }
             binding?.root?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
-                    val hi: BaseViewHolder1023.HolderInterface0520<Any, Any, Any>? = getCallback0520()
+                    val hi: BaseViewHolder1023.HolderInterface0520<Any, Any, Any>? = callback0520
                     if (hi != null) {
                         // position is the value captured at bind time, and the callback is keyed
                         // by this class's simple name.

@@ -73,12 +73,12 @@ class HolderHotLocationType(
         if(tagView == null)
             return ;
 
-        var widthScreen = ScreenHelper.getScreenSize().getWidth() ;
+        var widthScreen = ScreenHelper.getScreenSize().width ;
 
         val str = " - - - h.h.lt.setdata  ,  tagView ="  + tagView
         var tagStyle = createTagStyle() ;
         var list = buildTags(listMap, position, tagStyle)
-        tagView!!.setTagView11Interface(this)
+        tagView!!.tagView11Interface = this
         tagView!!.setTagList(list)
         tagView!!.setLineMargin(0F)
         tagView!!.setPhoneWidth(widthScreen)
@@ -149,33 +149,33 @@ class HolderHotLocationType(
             val tag0 = Tag0();
 
             if(this.showTag)
-            if(i==1)  tag0.setTagType(1)
+            if(i==1)  tag0.tagType = 1
 
             if(i==index)
             {
-                tag0.setTextSize(outTag0.getTextSize())
-                tag0.setCornerRadius(outTag0.getCornerRadius());
-                tag0.setTextColor(outTag0.getTextColorPress())
-                tag0.setStateColorNormal(outTag0.getStateColorPress());
-                tag0.setStrokeColor(outTag0.getStrokeColorPress());
-                tag0.setPressing(true)
+                tag0.textSize = outTag0.textSize
+                tag0.cornerRadius = outTag0.cornerRadius
+                tag0.textColor = outTag0.textColorPress
+                tag0.stateColorNormal = outTag0.stateColorPress
+                tag0.strokeColor = outTag0.strokeColorPress
+                tag0.pressing = true
             }else
             {
-                tag0.setTextSize(outTag0.getTextSize())
-                tag0.setCornerRadius(outTag0.getCornerRadius());
+                tag0.textSize = outTag0.textSize
+                tag0.cornerRadius = outTag0.cornerRadius
 
-                tag0.setTextColor(outTag0.getTextColor())
-                tag0.setStateColorNormal(outTag0.getStateColorNormal());
-                tag0.setStrokeColor(outTag0.getStrokeColor());
-                tag0.setPressing(false)
+                tag0.textColor = outTag0.textColor
+                tag0.stateColorNormal = outTag0.stateColorNormal
+                tag0.strokeColor = outTag0.strokeColor
+                tag0.pressing = false
             }
 
 
             // params1 is the visible label and params2 the tag id.
-            tag0.setText(poiType.params1)  ;
-            tag0.setIdString(poiType.params2);
+            tag0.text = poiType.params1
+            tag0.idString = poiType.params2
 
-            tag0.setHeight(tagHeight);
+            tag0.height = tagHeight
             tagList.add(tag0);
         }
         return tagList
@@ -189,15 +189,15 @@ class HolderHotLocationType(
     fun createTagStyle():Tag0
     {
         var tagStyle = Tag0();
-        tagStyle.setTextSize(14F);
-        tagStyle.setCornerRadius(100F);
-        tagStyle.setStrokeWidth(5F);
-        tagStyle.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.black_252525)).defaultColor);
-        tagStyle.setStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.gray_f3f3f3)).defaultColor);
-        tagStyle.setStateColorNormal(ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.gray_f3f3f3)).defaultColor);
-        tagStyle.setTextColorPress(ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.blue_445984)).defaultColor);
-        tagStyle.setStrokeColorPress(ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.blue_e6effe)).defaultColor);
-        tagStyle.setStateColorPress(ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.blue_e6effe)).defaultColor);
+        tagStyle.textSize = 14F
+        tagStyle.cornerRadius = 100F
+        tagStyle.strokeWidth = 5F
+        tagStyle.textColor = ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.black_252525)).defaultColor
+        tagStyle.strokeColor = ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.gray_f3f3f3)).defaultColor
+        tagStyle.stateColorNormal = ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.gray_f3f3f3)).defaultColor
+        tagStyle.textColorPress = ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.blue_445984)).defaultColor
+        tagStyle.strokeColorPress = ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.blue_e6effe)).defaultColor
+        tagStyle.stateColorPress = ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.blue_e6effe)).defaultColor
 
         return tagStyle
     }

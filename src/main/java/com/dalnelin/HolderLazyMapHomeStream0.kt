@@ -146,7 +146,7 @@ class HolderLazyMapHomeStream0(
                                     return
 
                                 var b0: Base = MapModel()
-                                b0?.setIdString((data as LazyModel)?.idString)
+                                b0?.idString = (data as LazyModel)?.idString
 
                                 var city: String? = null
 

@@ -149,8 +149,8 @@ public class HolderLazyMapStrategyList(bind: ViewDataBinding, context: Context?,
         // position again skips all work, including the tag rebuild and the click listener.
         if(binding?.countText?.tag == null||binding?.countText?.tag != position){
             binding?.countText?.setTag(position)
-            binding?.countText?.setText(model.getTitle())
-            binding?.titleText?.setText(model.getDes0())
+            binding?.countText?.setText(model.title)
+            binding?.titleText?.setText(model.des0)
             // loadTags and renderTags work on tagContainer, so it must be assigned before either
             // is called.
             tagContainer = binding?.rootLayout
@@ -158,7 +158,7 @@ public class HolderLazyMapStrategyList(bind: ViewDataBinding, context: Context?,
             // Below API 17 tags are never loaded, and the container and mapText visibility stay as
             // they were.
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1){
-                loadTags(model.getSons())
+                loadTags(model.sons)
             }
             binding?.root?.setOnClickListener(object:View.OnClickListener{
                 override fun onClick(v: View?) {
@@ -189,15 +189,15 @@ public class HolderLazyMapStrategyList(bind: ViewDataBinding, context: Context?,
                         // fallback in the catch block.
                         var jObj = jArr.get(i) as JSONObject
                         var tag = Tag0()
-                        tag.setIdString(jObj.optString("id"))
-                        tag.setText(jObj.optString("title"))
-                        tag.setTextSize(11f)
-                        tag.setCornerRadius(100f)
+                        tag.idString = jObj.optString("id")
+                        tag.text = jObj.optString("title")
+                        tag.textSize = 11f
+                        tag.cornerRadius = 100f
                         // getContext() is asserted non-null. A null context throws, and that also
                         // lands in the catch block.
-                        tag.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(getContext()!!, R.color.destination_333333)).defaultColor)
-                        tag.setStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(getContext()!!, R.color.gray_f6f6f6)).defaultColor)
-                        tag.setStateColorNormal(ColorStateList.valueOf(ContextCompat.getColor(getContext()!!, R.color.gray_f6f6f6)).defaultColor)
+                        tag.textColor = ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.destination_333333)).defaultColor
+                        tag.strokeColor = ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.gray_f6f6f6)).defaultColor
+                        tag.stateColorNormal = ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.gray_f6f6f6)).defaultColor
                         tags.add(tag)
                     }
                     tagContainer?.visibility = View.VISIBLE
@@ -236,7 +236,7 @@ public class HolderLazyMapStrategyList(bind: ViewDataBinding, context: Context?,
                 end = i*2
             }
 
-            var lineLayout = LinearLayout(getContext())
+            var lineLayout = LinearLayout(context)
             var line_params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT)
             // Every row gets this top margin, including the first.
@@ -249,7 +249,7 @@ public class HolderLazyMapStrategyList(bind: ViewDataBinding, context: Context?,
                 for(i1 in (start..end)){
                     var att0 = arr.get(i1)
                     if (inflater == null) {
-                        inflater = LayoutInflater.from(getContext())
+                        inflater = LayoutInflater.from(context)
                     }
                     // The view is inflated without a parent. Its layout params come from addView
                     // below.

@@ -196,31 +196,31 @@ public class HolderLazyMapStrategyList1(binding: View, context: Context?, pic_mo
 
             // With no avatar, a placeholder drawable goes through the same resize, crop and
             // rounded corners, so it matches loaded images.
-            if(StringHelper.isEmpty(model.getAvatar())){
-                Picasso.with(getContext())
+            if(StringHelper.isEmpty(model.avatar)){
+                Picasso.with(context)
                         .load(R.drawable.live_pic_light_gray)
                         .resize(imageWidth, imageHeight)
                         .centerCrop()
                         .transform(RoundedCornersTransform(cornerRadius))
                         .into(image)
             }else{
-                Picasso.with(getContext())
-                        .load(model.getAvatar())
+                Picasso.with(context)
+                        .load(model.avatar)
                         .resize(imageWidth, imageHeight)
                         .centerCrop()
                         .transform(RoundedCornersTransform(cornerRadius))
                         .into(image)
             }
 
-            titleView?.setText(model.getTitle())
-            desView?.setText(model.getDes1())
+            titleView?.setText(model.title)
+            desView?.setText(model.des1)
             // Only the exact string "1" shows the badge. Null or any other value hides it.
-            if("1" == model.getKanguo()){
+            if("1" == model.kanguo){
                 kanGuoView?.visibility = View.VISIBLE
             }else{
                 kanGuoView?.visibility = View.GONE
             }
-            if("1" == model.getGenxin()){
+            if("1" == model.genxin){
                 genXinView?.visibility = View.VISIBLE
             }else{
                 genXinView?.visibility = View.GONE

@@ -82,7 +82,7 @@ class HolderLiveList(private val binding: ViewholderLiveListBinding,
     private var sortType: String? = LiveListFragment.getSortType()
 
     init {
-        setListener(listener)
+        this.listener = listener
     }
 
     /**
@@ -587,9 +587,9 @@ class HolderLiveList(private val binding: ViewholderLiveListBinding,
             return
         }
         // llLive receives the item's id and text for view-time tracking.
-        binding.llLive.setData(ViewTimeEntry(info.live_id, InaccuracyTimeUtil.getRelateLiveListType(), "",
+        binding.llLive.setData(ViewTimeEntry(info.live_id, InaccuracyTimeUtil.relateLiveListType, "",
                 "", info.detail_content))
-        binding.llLive.setIsNewLiveList(newLiveList)
+        binding.llLive.isNewLiveList = newLiveList
         binding.liveContentClick.setVisibility(View.GONE)
         // The region divider appears only for items with withRegion and never above the first row.
         if (position != 0 && info.withRegion) {
@@ -631,13 +631,13 @@ class HolderLiveList(private val binding: ViewholderLiveListBinding,
             val res = HomeUtil.getMedalRightIcon(info.medal_level_url)
             if (res > 0) {
                 if (context == null) {
-                    setContext(FanApplication.getInstance())
+                    context = FanApplication.getInstance()
                 }
                 val resources = resources!!
                 val resId = resources.getDrawable(res)
                 // The medal is 12 × 14 dp with 5 dp padding. At density 3 that is 36 × 42 px with
                 // 15 px padding.
-                val density = helper!!.getPhoneDensity()!!
+                val density = helper!!.phoneDensity!!
                 resId.setBounds(0, 0, (12 * density).toInt(), (14 * density).toInt())
                 binding.tvUser.setCompoundDrawables(null, null, resId, null)
                 binding.tvUser.setCompoundDrawablePadding((5 * density).toInt())
@@ -744,7 +744,7 @@ class HolderLiveList(private val binding: ViewholderLiveListBinding,
             binding.liveTagText.setVisibility(View.VISIBLE)
             binding.liveTagText.setData(fid, position, listType
                     ,info.live_id, topCount, newLiveList)
-            binding.liveTagText.setTagText(monitor)
+            binding.liveTagText.tagText = monitor
         } else {
             binding.liveTagText.setVisibility(View.GONE)
         }
@@ -847,10 +847,10 @@ class HolderLiveList(private val binding: ViewholderLiveListBinding,
                 when (listType) {
                     0 -> AnalyticsUtil.trackUmengKeyValue(R.string.home_livelist_detail_id,
                             context?.getString(R.string.home_livelist_detail),
-                            (helper?.getCityName() ?: null) + "_" + fid)
+                            (helper?.cityName ?: null) + "_" + fid)
                     1 -> AnalyticsUtil.trackUmengKeyValue(R.string.district_livelist_detail_id,
                             context?.getString(R.string.district_livelist_detail),
-                            (helper?.getRegionName() ?: null) + "_" + (helper?.getRegionId() ?: null))
+                            (helper?.regionName ?: null) + "_" + (helper?.regionId ?: null))
                     7 -> {
                         var string1 = position+1
                         UserLogUtil.getInstance().writeData("","",
@@ -1063,11 +1063,11 @@ class HolderLiveList(private val binding: ViewholderLiveListBinding,
         this.pageIndex = pageIndex;
         this.newLiveList = newLiveList
         this.helper = helper!!
-        this.preferences = helper.getPrefs()!!
-        setTag(helper.userToken)
-        setResources(helper.resources)
+        this.preferences = helper.prefs!!
+        tag = helper.userToken
+        resources = helper.resources
         val picasso = FanApplication.picasso
-        setPicasso(picasso)
+        this.picasso = picasso
         statPage = pageName
     }
 

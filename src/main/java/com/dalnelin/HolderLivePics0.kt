@@ -60,7 +60,7 @@ class HolderLivePics0(itemView: View, c: Context?, picModel: PicModel?,
                 image.animate().alpha(1f).setDuration(300).start()
             }
             Picasso.with(context).load(urls[i]).resize(width, 0).into(image)
-            image.setOnClickListener { v -> tripleCallback?.dispatchParams("HolderLivePics0", i, v) }
+            image.setOnClickListener { v -> callback0520?.dispatchParams("HolderLivePics0", i, v) }
         }
     }
 }

@@ -25,6 +25,6 @@ class HolderMore0(bind: ViewDataBinding, context: Context?,
         if (!StringUtils.isEmpty(title)) {
             moreText?.text = title
         }
-        itemView.setOnClickListener { v -> tripleCallback?.dispatchParams("HolderMore0", position, v) }
+        itemView.setOnClickListener { v -> callback0520?.dispatchParams("HolderMore0", position, v) }
     }
 }

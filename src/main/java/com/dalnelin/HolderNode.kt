@@ -35,7 +35,7 @@ class HolderNode(itemView: View, context: Context?, listener: BaseViewHolder1023
         titleView = v?.findViewById(R.id.tvVhnodeBaseLine1)
         moreText = v?.findViewById(R.id.tvVhnodeMore)
         moreImage = v?.findViewById(R.id.imgVhnodeMore)
-        tagView?.setMLineLimitInterface(this)
+        tagView?.MLineLimitInterface = this
         // Private preferences file holding the last line-limit index for each node.
         preferences = context?.getSharedPreferences("spnodereco1207", Context.MODE_PRIVATE)
     }
@@ -91,7 +91,7 @@ class HolderNode(itemView: View, context: Context?, listener: BaseViewHolder1023
             tagView!!.tagList = list
             tagView!!.setType(TagView5.Type.Normal)
             tagView!!.setLineMargin(context!!.resources.getDimension(R.dimen.dp3))
-            tagView!!.setMaxLineNum(3)
+            tagView!!.maxLineNum = 3
             // A stored 5 starts the next draw at 6; a missing or zero value starts at 0.
             val i = preferences?.getInt("node$nodeId", 0) ?: 0
             // resume after the last tag that fit on the previous draw

@@ -44,27 +44,27 @@ class HolderPaiHangBang(binding: ViewDataBinding, context: Context?, mh: BaseVie
             binding?.cancelButton?.text = position.toString() + ""
             if (1 == position) {
                 binding?.cancelButton?.setBackgroundResource(R.drawable.phb_gold)
-                binding?.cancelButton?.setTextColor(getContext()!!.resources.getColor(R.color.white))
+                binding?.cancelButton?.setTextColor(context!!.resources.getColor(R.color.white))
             } else if (2 == position) {
                 binding?.cancelButton?.setBackgroundResource(R.drawable.phb_silvery)
-                binding?.cancelButton?.setTextColor(getContext()!!.resources.getColor(R.color.white))
+                binding?.cancelButton?.setTextColor(context!!.resources.getColor(R.color.white))
             } else if (3 == position) {
                 binding?.cancelButton?.setBackgroundResource(R.drawable.phb_cuprum)
-                binding?.cancelButton?.setTextColor(getContext()!!.resources.getColor(R.color.white))
+                binding?.cancelButton?.setTextColor(context!!.resources.getColor(R.color.white))
             } else {
                 // Every branch sets both background and text colour, so a reused row never keeps
                 // an earlier medal.
                 binding?.cancelButton?.setBackgroundResource(R.color.white)
-                binding?.cancelButton?.setTextColor(getContext()!!.resources.getColor(R.color.destination_999999))
+                binding?.cancelButton?.setTextColor(context!!.resources.getColor(R.color.destination_999999))
             }
             binding?.backButton?.text = model.formModel?.chuFaCity
             binding?.deleteButton?.text = model.formModel?.fanHuiCity
 
             // A null or missing flag falls through to dan_cheng1.
             if ("1".equals(model.formModel?.danChengWangFan, ignoreCase = true)) {
-                binding?.backLayout?.setImageDrawable(getContext()!!.resources.getDrawable(R.drawable.wang_fan1))
+                binding?.backLayout?.setImageDrawable(context!!.resources.getDrawable(R.drawable.wang_fan1))
             } else {
-                binding?.backLayout?.setImageDrawable(getContext()!!.resources.getDrawable(R.drawable.dan_cheng1))
+                binding?.backLayout?.setImageDrawable(context!!.resources.getDrawable(R.drawable.dan_cheng1))
             }
             val base = model.formModel
             binding?.density?.text = base?.params1
@@ -122,9 +122,9 @@ class HolderPaiHangBang(binding: ViewDataBinding, context: Context?, mh: BaseVie
                     if (intent == null) {
                         intent = Intent()
                     }
-                    intent!!.setClass(getContext()!!, ShaiDanDiscloseDetailActivity::class.java)
+                    intent!!.setClass(context!!, ShaiDanDiscloseDetailActivity::class.java)
                     intent!!.putExtra("model", map)
-                    getContext()?.startActivity(intent)
+                    context?.startActivity(intent)
                 }
             })
         }

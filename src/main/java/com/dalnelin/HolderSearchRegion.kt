@@ -52,7 +52,7 @@ class HolderSearchRegion(bind: ViewDataBinding, context: Context?, callback: Bas
         regionUtil.initDimensions()
         regionUtil.addData(regions)
         regionUtil.renderItems()
-        regionUtil.setListener(this)
+        regionUtil.listener = this
 
     }
 
@@ -72,7 +72,7 @@ class HolderSearchRegion(bind: ViewDataBinding, context: Context?, callback: Bas
         // history is saved or the home page starts.
         if ("lazy_bag" == regionModel?.type_) {
             val intent = Intent(context, LazyStrategyActivity::class.java)
-            intent.putExtra("id", regionModel.getIdString())
+            intent.putExtra("id", regionModel.idString)
             context?.startActivity(intent)
             return
         }

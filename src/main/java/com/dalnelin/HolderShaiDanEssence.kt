@@ -38,10 +38,10 @@ internal class HolderShaiDanEssence : BaseViewHolderPic3<FormModel, Any> {
         // Fill and stroke share one colour, so the border does not show against the tag
         // background.
         var tag: Tag0 = Tag0()
-        tag.setStateColorNormal(ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.gray_f7f2eb)).getDefaultColor());
-        tag.setStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.gray_f7f2eb)).getDefaultColor());
-        tag.setStrokeWidth(1f);
-        tag.setCornerRadius(context!!.resources.getDimension(R.dimen.dp2));
+        tag.stateColorNormal = ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.gray_f7f2eb)).getDefaultColor()
+        tag.strokeColor = ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.gray_f7f2eb)).getDefaultColor()
+        tag.strokeWidth = 1f
+        tag.cornerRadius = context!!.resources.getDimension(R.dimen.dp2)
         typeView?.setBackground(AppUtils.Instance().createNormalTagDrawable(tag))
         typeView?.setTextColor(ContextCompat.getColor(context!!,R.color.brown_b8945f) )
         // New params are built on every bind, replacing any from the layout file. They pin

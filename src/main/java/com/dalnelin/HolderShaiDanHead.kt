@@ -90,7 +90,7 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
             info.setUid("uid")
             info.flag = "是"
             intent.putExtra("info", info)
-            getContext()?.startActivity(intent)
+            context?.startActivity(intent)
         }
 
         // super is not called, so the default link colour and underline are never applied. The
@@ -109,7 +109,7 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
             info.setUid("touid")
             info.flag = "是"
             intent.putExtra("info", info)
-            getContext()?.startActivity(intent)
+            context?.startActivity(intent)
         }
 
         override fun updateDrawState(ds: TextPaint) {
@@ -140,8 +140,8 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
      */
     init {
         binding = bind as ViewholderShaidanHeadBinding;
-        limitUtil = LimitViewUtil(getContext());
-        limitUtil?.setLimitInterface(this);
+        limitUtil = LimitViewUtil(context);
+        limitUtil?.limitInterface = this
     }
 
     fun bindData(ai: BaseRecyclerViewAdapter1023.AdapterInterface?, bottomInterface: BottomInterface, itemModel: FormModel, pics: PicModel, loginModel: LoginModel, list: MutableList<Any>?, position: Int) {
@@ -149,28 +149,28 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
         if ("1".equals(itemModel.is_essence())) {
             //加精
             var tag = Tag0()
-            tag.setStateColorNormal(ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.gray_f7f2eb)).defaultColor)
-            tag.setStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.gray_f7f2eb)).defaultColor)
-            tag.setStrokeWidth(1f);
-            tag.setCornerRadius(context!!.getResources().getDimension(R.dimen.dp2))
-            getTvEssence()?.setBackground(AppUtils.getInstance().createDrawable(tag))
-            getTvEssence()?.setVisibility(View.VISIBLE)
+            tag.stateColorNormal = ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.gray_f7f2eb)).defaultColor
+            tag.strokeColor = ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.gray_f7f2eb)).defaultColor
+            tag.strokeWidth = 1f
+            tag.cornerRadius = context!!.getResources().getDimension(R.dimen.dp2)
+            tvEssence?.setBackground(AppUtils.getInstance().createDrawable(tag))
+            tvEssence?.setVisibility(View.VISIBLE)
             maxLineCount = 100;
         }
-        if (itemModel.getGouMaiXinDe() != null) {
+        if (itemModel.gouMaiXinDe != null) {
             // limitText runs only while lineExtra has no tag. Once a tag is set, rebinding keeps
             // the current collapsed or expanded state and text.
             if (binding?.lineExtra?.getTag() == null) {
-                limitUtil?.limitText(binding?.lineExtra as (TextView), itemModel, false, itemModel.getGouMaiXinDe()!!, maxLineCount)
+                limitUtil?.limitText(binding?.lineExtra as (TextView), itemModel, false, itemModel.gouMaiXinDe!!, maxLineCount)
             }
         } else {
             (binding?.lineExtra as (TextView)).setText("");
         }
-        binding?.tvVhsdhTime?.setText(itemModel.getGouMaiShiJian());
+        binding?.tvVhsdhTime?.setText(itemModel.gouMaiShiJian);
 
         setUserInfo(desText, itemModel.getMedalLevelUrl(), itemModel.getDquanLevel(), itemModel.getUserName(), itemModel.getAvatar(), itemModel.getUserDes(), context)
 
-        if ("1".equals(itemModel.getWechatGroup(), true)) {
+        if ("1".equals(itemModel.wechatGroup, true)) {
             binding?.rowContent?.visibility = View.VISIBLE
         } else {
             binding?.rowContent?.visibility = View.GONE
@@ -178,16 +178,16 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
         /**
          * 关注
          */
-        if (StringHelper.isEmpty(loginModel.getLoginUid())) {
+        if (StringHelper.isEmpty(loginModel.loginUid)) {
             concernLayout?.visibility = View.VISIBLE
             beenConcernedLayout?.visibility = View.GONE
         } else {
             // The uid match is exact, not case-insensitive.
-            if (loginModel.getLoginUid().equals(itemModel.getUid(), false)) {
+            if (loginModel.loginUid.equals(itemModel.uid, false)) {
                 concernLayout?.visibility = View.GONE
                 beenConcernedLayout?.visibility = View.GONE
             } else {
-                if ("1".equals(itemModel.getStatusConcern(), true)) {
+                if ("1".equals(itemModel.statusConcern, true)) {
                     concernLayout?.visibility = View.GONE
                     beenConcernedLayout?.visibility = View.VISIBLE
                 } else {
@@ -195,32 +195,32 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
                     beenConcernedLayout?.visibility = View.GONE
                 }
             }
-            if (!StringHelper.isBlank(loginModel.getLoginAvatar())) {
-                loadAvatar(loginModel.getLoginAvatar()!!, binding?.imgVhsdhCommentMyAvatar!!);
+            if (!StringHelper.isBlank(loginModel.loginAvatar)) {
+                loadAvatar(loginModel.loginAvatar!!, binding?.imgVhsdhCommentMyAvatar!!);
             }
         }
 
         // "1" in any case selects dq_wangfan, and any other value, including null, selects
         // dq_dancheng.
-        if ("1".equals(itemModel.getDanChengWangFan(), true)) {
+        if ("1".equals(itemModel.danChengWangFan, true)) {
             middleImage?.let { it.setImageDrawable(context!!.resources.getDrawable(R.drawable.dq_wangfan)) };
         } else {
             middleImage?.let { it.setImageDrawable(context!!.resources.getDrawable(R.drawable.dq_dancheng)) };
         }
-        when (itemModel.getType()) {
+        when (itemModel.type) {
             PresenterShaiDan.Type.机票晒单 -> {
-                chuFaText?.setText(itemModel.getChuFaCity())
-                fanHuiText?.setText(itemModel.getFanHuiCity())
-                priceText?.setText(itemModel.getRenJunHanShui())
+                chuFaText?.setText(itemModel.chuFaCity)
+                fanHuiText?.setText(itemModel.fanHuiCity)
+                priceText?.setText(itemModel.renJunHanShui)
 
-                priceDesText?.setText(itemModel.getPriceDes())
+                priceDesText?.setText(itemModel.priceDes)
 
                 fanHuiText?.visibility = View.VISIBLE
 
                 insddiLayout?.visibility = View.VISIBLE
                 // The middle image is hidden only when both cities are empty, so one city alone
                 // still shows it.
-                if (StringHelper.isEmpty(itemModel.getChuFaCity()) && StringHelper.isEmpty(itemModel.getFanHuiCity())) {
+                if (StringHelper.isEmpty(itemModel.chuFaCity) && StringHelper.isEmpty(itemModel.fanHuiCity)) {
                     middleImage?.visibility = View.GONE
                 } else {
                     middleImage?.visibility = View.VISIBLE
@@ -229,9 +229,9 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
             // For hotels the check-in row reuses chuFaText and the price label is fixed to "房价".
             // The return city and middle image are hidden.
             PresenterShaiDan.Type.酒店晒单 -> {
-                chuFaText?.setText(itemModel.getHotel())
+                chuFaText?.setText(itemModel.hotel)
                 priceDesText?.setText("房价")
-                priceText?.setText(itemModel.getMeiWanFangJia())
+                priceText?.setText(itemModel.meiWanFangJia)
 
                 fanHuiText?.visibility = View.GONE
                 middleImage?.visibility = View.GONE
@@ -246,7 +246,7 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
             }
         }
 
-        var tips = itemModel.getTips()
+        var tips = itemModel.tips
         if (StringHelper.isEmpty(tips)) {
             binding?.rowImages?.visibility = View.GONE
         } else {
@@ -261,14 +261,14 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
                 // content click below reads as "expanded".
                 binding?.tipsMore?.setOnClickListener {
 
-                    tips = itemModel.getTips()
+                    tips = itemModel.tips
                     binding?.contentText?.setText(tips)
                     binding?.tipsMore?.visibility = View.GONE
                 }
                 // Tapping the text toggles. When tipsMore is gone it re-truncates to 116 + "..."
                 // and shows tipsMore, otherwise it shows the full tip.
                 binding?.contentText?.setOnClickListener {
-                    tips = itemModel.getTips()
+                    tips = itemModel.tips
                     if (null != binding && null != binding?.tipsMore && binding?.tipsMore!!.getVisibility() == View.GONE) {
                         binding?.tipsMore?.visibility = View.VISIBLE
                         tips = tips?.substring(0, 116) + "..."
@@ -285,51 +285,51 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
             }
         }
 
-        if (itemModel.getListPicOrigin() != null && itemModel.getListPicOrigin()!!.size > 0) {
-            getImagesLayout()?.visibility = View.VISIBLE
+        if (itemModel.listPicOrigin != null && itemModel.listPicOrigin!!.size > 0) {
+            imagesLayout?.visibility = View.VISIBLE
             // the position is kept as a tag so the images are only rebuilt when the item changes
             if (binding!!.tvVhsdhTime.getTag() == null || binding!!.tvVhsdhTime.getTag() as Int != position) {
                 binding!!.tvVhsdhTime.setTag(position)
                 var images = ArrayList<ImageInfo>()
-                for (i in 0 until itemModel.getListPicOrigin()!!.size) {
+                for (i in 0 until itemModel.listPicOrigin!!.size) {
                     var imageInfo = ImageInfo()
                     // The thumbnail is the origin URL with "-200" appended, and the origin URL is
                     // kept as is for the full view.
-                    imageInfo.setThumbnailUrl(itemModel.getListPicOrigin()!!.get(i) + "-200")
-                    imageInfo.setOriginUrl(itemModel.getListPicOrigin()!!.get(i))
-                    imageInfo.setLive_id(itemModel.getIdString())
+                    imageInfo.setThumbnailUrl(itemModel.listPicOrigin!!.get(i) + "-200")
+                    imageInfo.setOriginUrl(itemModel.listPicOrigin!!.get(i))
+                    imageInfo.setLive_id(itemModel.idString)
                     imageInfo.setFid("fid")
                     imageInfo.setPosition(position)
                     imageInfo.setLiveDetail(false)
                     images.add(imageInfo)
                 }
-                setPicWidth(pics.getPic3Wid())
+                picWidth = pics.pic3Wid
                 setImages(itemModel, position, images)
             }
         } else {
-            getImagesLayout()?.visibility = View.GONE
+            imagesLayout?.visibility = View.GONE
         }
 
-        timeText?.setText(itemModel.getDateline())
-        if (StringHelper.isEmpty(itemModel.getDateline())) {
+        timeText?.setText(itemModel.dateline)
+        if (StringHelper.isEmpty(itemModel.dateline)) {
             timeText?.visibility = View.GONE
         }
         LogUtil.debug("  browseNum  ")
-        if (!StringHelper.isEmpty(itemModel.getBrowseNum())) {
-            binding?.browseText?.text = String.format(context!!.getString(R.string.browse0), itemModel.getBrowseNum())
+        if (!StringHelper.isEmpty(itemModel.browseNum)) {
+            binding?.browseText?.text = String.format(context!!.getString(R.string.browse0), itemModel.browseNum)
             binding?.browseText?.visibility = View.VISIBLE
         } else {
             binding?.browseText?.text = ""
             binding?.browseText?.visibility = View.GONE
         }
-        setBottomData(itemModel)
+        bottomData = itemModel
 
         if (null == list || list.isEmpty()) {
             binding?.headerLayout?.visibility = View.GONE
         } else {
             // An empty count becomes "0", and a non-numeric count stays 0. Both show "查看全部评论"
             // instead of a number, while "12" gives 12 in comment_num0.
-            var num: String? = itemModel.getNumComment()
+            var num: String? = itemModel.numComment
             if (StringHelper.isEmpty(num)) {
                 num = "0"
             }
@@ -354,38 +354,38 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
                 // they held.
                 try {
                     var comment = list.get(0) as CommentModel
-                    var str: SpannableString? = comment?.getSpanContent()
-                    if (comment?.getHuiFuMouRen()!!) {
+                    var str: SpannableString? = comment?.spanContent
+                    if (comment?.huiFuMouRen!!) {
                         // In a reply, userSpan covers [0, userName.length) and toUserSpan starts
                         // two chars later. With userName "Ann" and toUserName "Bo" the spans are
                         // 0..3 and 5..8. A plain comment's userSpan covers one char past the name.
                         if (null != str) {
-                            str?.setSpan(userSpan, 0, comment?.getUserName()?.length!!, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                            str?.setSpan(userSpan, 0, comment?.userName?.length!!, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         }
                         if (null != str) {
-                            str?.setSpan(toUserSpan, comment?.getUserName()?.length!! + 2,
-                                    comment?.getUserName()?.length!! + 2 + comment?.getToUserName()?.length!! + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                            str?.setSpan(toUserSpan, comment?.userName?.length!! + 2,
+                                    comment?.userName?.length!! + 2 + comment?.toUserName?.length!! + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         }
                     } else {
                         if (null != str) {
-                            str?.setSpan(userSpan, 0, comment?.getUserName()?.length!! + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                            str?.setSpan(userSpan, 0, comment?.userName?.length!! + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         }
                     }
                     binding?.commentText1?.setText(str)
 
                     var comment1 = list.get(1) as CommentModel
-                    var str1: SpannableString? = comment1?.getSpanContent()
-                    if (comment1?.getHuiFuMouRen()!!) {
+                    var str1: SpannableString? = comment1?.spanContent
+                    if (comment1?.huiFuMouRen!!) {
                         if (null != str1) {
-                            str1?.setSpan(userSpan, 0, comment1?.getUserName()?.length!!, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                            str1?.setSpan(userSpan, 0, comment1?.userName?.length!!, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         }
                         if (null != str1) {
-                            str1?.setSpan(toUserSpan, comment1?.getUserName()?.length!! + 2,
-                                    comment1?.getUserName()?.length!! + 2 + comment1?.getToUserName()?.length!! + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                            str1?.setSpan(toUserSpan, comment1?.userName?.length!! + 2,
+                                    comment1?.userName?.length!! + 2 + comment1?.toUserName?.length!! + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         }
                     } else {
                         if (null != str1) {
-                            str1?.setSpan(userSpan, 0, comment1?.getUserName()?.length!! + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                            str1?.setSpan(userSpan, 0, comment1?.userName?.length!! + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         }
                     }
                     binding?.commentText2?.setText(str1)
@@ -399,18 +399,18 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
 
                 try {
                     var comment = list.get(0) as CommentModel
-                    var str: SpannableString? = comment?.getSpanContent()
-                    if (comment?.getHuiFuMouRen()!!) {
+                    var str: SpannableString? = comment?.spanContent
+                    if (comment?.huiFuMouRen!!) {
                         if (null != str) {
-                            str?.setSpan(userSpan, 0, comment?.getUserName()?.length!!, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                            str?.setSpan(userSpan, 0, comment?.userName?.length!!, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         }
                         if (null != str) {
-                            str?.setSpan(toUserSpan, comment?.getUserName()?.length!! + 2,
-                                    comment?.getUserName()?.length!! + 2 + comment?.getToUserName()?.length!! + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                            str?.setSpan(toUserSpan, comment?.userName?.length!! + 2,
+                                    comment?.userName?.length!! + 2 + comment?.toUserName?.length!! + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         }
                     } else {
                         if (null != str) {
-                            str?.setSpan(userSpan, 0, comment?.getUserName()?.length!! + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                            str?.setSpan(userSpan, 0, comment?.userName?.length!! + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         }
                     }
                     binding?.commentText1?.setText(str)
@@ -420,41 +420,41 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
         }
         // This runs for logged-out users too, so the comment-bar avatar falls back to
         // head_me_graycircle when no login avatar is set.
-        if (!StringHelper.isBlank(loginModel.getLoginAvatar())) {
-            loadAvatar(loginModel.getLoginAvatar()!!, binding?.imgVhsdhCommentMyAvatar!!);
+        if (!StringHelper.isBlank(loginModel.loginAvatar)) {
+            loadAvatar(loginModel.loginAvatar!!, binding?.imgVhsdhCommentMyAvatar!!);
         } else {
             FanApplication.picasso.load(R.drawable.head_me_graycircle).into(binding?.imgVhsdhCommentMyAvatar!!)
         }
 
         // Every handler below first sends "keyboradclose" to the adapter before its own action.
-        getTvShare()?.setOnClickListener {
+        tvShare?.setOnClickListener {
             ai?.adapterInterface0("keyboradclose", "", "")
             bottomInterface?.onBottomB(position, "share", null)
         }
-        getTvCollect()?.setOnClickListener {
+        tvCollect?.setOnClickListener {
             ai?.adapterInterface0("keyboradclose", "", "")
             bottomInterface?.onBottomF(position, null, null)
         }
-        getLlZan()?.setOnClickListener {
+        llZan?.setOnClickListener {
             ai?.adapterInterface0("keyboradclose", "", "")
             bottomInterface?.onBottomD(position, null, null)
         }
         itemView?.setOnClickListener {
             ai?.adapterInterface0("keyboradclose", "", "")
         }
-        getAvatarView()?.setOnClickListener {
+        avatarView?.setOnClickListener {
             ai?.adapterInterface0("keyboradclose", "", "")
             var persionInfo = Info()
             persionInfo.flag = "是"
-            persionInfo.setUid(itemModel.getUid())
-            IntentNavigator.getInstance().navigate(getContext()!!, "info", persionInfo, PersionActivity())
+            persionInfo.setUid(itemModel.uid)
+            IntentNavigator.getInstance().navigate(context!!, "info", persionInfo, PersionActivity())
         }
-        getUserNameView()?.setOnClickListener {
+        userNameView?.setOnClickListener {
             ai?.adapterInterface0("keyboradclose", "", "")
             var persionInfo = Info()
             persionInfo.flag = "是"
-            persionInfo.setUid(itemModel.getUid())
-            IntentNavigator.getInstance().navigate(getContext()!!, "info", persionInfo, PersionActivity())
+            persionInfo.setUid(itemModel.uid)
+            IntentNavigator.getInstance().navigate(context!!, "info", persionInfo, PersionActivity())
         }
         binding?.lineExtra?.setOnClickListener {
             ai?.adapterInterface0("keyboradclose", "", "")
@@ -467,18 +467,18 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
             }
             if (type == 1) {
                 binding?.lineExtra?.setTag(3)// 展开状态
-                (binding?.lineExtra as (TextView)).setText(itemModel.getGouMaiXinDe())
+                (binding?.lineExtra as (TextView)).setText(itemModel.gouMaiXinDe)
                 // Integer.MAX_VALUE removes the line cap for the expanded text.
-                limitParams0(3, itemModel.getSubStart(), itemModel.getSubEnd(), Integer.MAX_VALUE);
+                limitParams0(3, itemModel.subStart, itemModel.subEnd, Integer.MAX_VALUE);
             } else if (type == 3) {
                 binding?.lineExtra?.setTag(1)
                 // Without a cached truncated string, the collapsed form is computed again through
                 // limitUtil.
-                if (!StringHelper.isEmpty(itemModel.getSubStr())) {
-                    (binding?.lineExtra as (TextView)).setText(itemModel.getSubStr());
-                    limitParams0(1, itemModel.getSubStart(), itemModel.getSubEnd(), maxLineCount);
+                if (!StringHelper.isEmpty(itemModel.subStr)) {
+                    (binding?.lineExtra as (TextView)).setText(itemModel.subStr);
+                    limitParams0(1, itemModel.subStart, itemModel.subEnd, maxLineCount);
                 } else {
-                    limitUtil?.limitText(binding?.lineExtra as (TextView), itemModel, false, itemModel.getGouMaiXinDe()!!, maxLineCount)
+                    limitUtil?.limitText(binding?.lineExtra as (TextView), itemModel, false, itemModel.gouMaiXinDe!!, maxLineCount)
                 }
             }
         }
@@ -486,20 +486,20 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
         // expand or collapse.
         binding?.lineExtra?.setOnLongClickListener {
             ai?.adapterInterface0("keyboradclose", "", "")
-            IntentUtil.copyText(getContext(), itemModel.getGouMaiXinDe(), "type_live")
+            IntentUtil.copyText(context, itemModel.gouMaiXinDe, "type_live")
             true
         }
         binding?.rowTitle?.setOnClickListener {
             ai?.adapterInterface0("keyboradclose", "", "")
             bottomInterface?.onBottomB(position, "comment", null)
         }
-        getLlComment()?.setOnClickListener {
+        llComment?.setOnClickListener {
             ai?.adapterInterface0("keyboradclose", "", "")
             var persionInfo = Info()
-            persionInfo.setLive_id(itemModel.getIdString())
-            persionInfo.setUid(itemModel.getUid())
+            persionInfo.setLive_id(itemModel.idString)
+            persionInfo.setUid(itemModel.uid)
             persionInfo.setTypeClass(1)
-            IntentNavigator.getInstance().navigate(getContext()!!, "info", persionInfo, LiveCommentListActivity())
+            IntentNavigator.getInstance().navigate(context!!, "info", persionInfo, LiveCommentListActivity())
         }
         concernLayout?.setOnClickListener {
             ai?.adapterInterface0("keyboradclose", "", "")
@@ -512,10 +512,10 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
         binding?.headerLayout?.setOnClickListener {
             ai?.adapterInterface0("keyboradclose", "", "")
             var persionInfo = Info()
-            persionInfo.setLive_id(itemModel.getIdString())
-            persionInfo.setUid(itemModel.getUid())
+            persionInfo.setLive_id(itemModel.idString)
+            persionInfo.setUid(itemModel.uid)
             persionInfo.setTypeClass(1)
-            IntentNavigator.getInstance().navigate(getContext()!!, "info", persionInfo, LiveCommentListActivity())
+            IntentNavigator.getInstance().navigate(context!!, "info", persionInfo, LiveCommentListActivity())
         }
         /**
          * 关闭提示
@@ -528,7 +528,7 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
         binding?.rowContent?.setOnClickListener {
             var info = Info()
             info.setIdString("756544")
-            IntentNavigator.getInstance().navigate(getContext()!!, "info", info, ArticleActivity())
+            IntentNavigator.getInstance().navigate(context!!, "info", info, ArticleActivity())
         }
     }
 
@@ -556,7 +556,7 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
                     // UrlSpan, so links open FanBrowser; 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
                     spannableBuilder.clearSpans();
                     for (span in spans) {
-                        spannableBuilder.setSpan(UrlSpan(span.getURL(), getContext()), spannable.getSpanStart(span), spannable.getSpanEnd(span), 33);
+                        spannableBuilder.setSpan(UrlSpan(span.getURL(), context), spannable.getSpanStart(span), spannable.getSpanEnd(span), 33);
                     }
                     // The HTML-formatted text can be shorter than the raw text the offsets were
                     // measured on, so end is clamped to the new length. The expand span then
@@ -612,7 +612,7 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
                     var spannableBuilder = SpannableStringBuilder((binding?.lineExtra as TextView).getText())
                     spannableBuilder.clearSpans();
                     for (span in spans) {
-                        spannableBuilder.setSpan(UrlSpan(span.getURL(), getContext()), spannable.getSpanStart(span), spannable.getSpanEnd(span), 33);
+                        spannableBuilder.setSpan(UrlSpan(span.getURL(), context), spannable.getSpanStart(span), spannable.getSpanEnd(span), 33);
                     }
                     (binding?.lineExtra as TextView).setText(spannableBuilder)
                     (binding?.lineExtra as TextView).setMaxLines(latherMaxLine)

@@ -181,7 +181,7 @@ class HolderShaiDanHead0(
         tvTime = view?.findViewById(R.id.tvVhsdhTime)
         tvAirline = view?.findViewById(R.id.tvIntiTopAirline)
         tvSeat = view?.findViewById(R.id.tvIntiTopCangWei)
-        setResources(FanApplication.getInstance().resources)
+        resources = FanApplication.getInstance().resources
     }
     var tvTime: TextView? = null
     var tvAirline: TextView? = null
@@ -235,7 +235,7 @@ class HolderShaiDanHead0(
     init {
         binding = bind as ViewholderShaidanHead0Binding
         limitViewUtil = LimitViewUtil(this.context)
-        limitViewUtil?.setLimitInterface(this)
+        limitViewUtil?.limitInterface = this
     }
 
 
@@ -1073,7 +1073,7 @@ class HolderShaiDanHead0(
 
         binding?.rowTitle?.setOnClickListener {
             var bean: Base? = PromotionsModel()
-            bean?.setIdString(model.hangXianId)
+            bean?.idString = model.hangXianId
             if (null == intent) {
                 intent = Intent()
             }

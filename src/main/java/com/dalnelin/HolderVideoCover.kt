@@ -33,10 +33,10 @@ class HolderVideoCover(bind:ViewDataBinding, context: Context?, picModel: PicMod
         if (model.boolean1) {
             // params1 is read as a local file path; centerCrop fills width by height, cropping
             // overflow.
-            Picasso.with(getContext()).load("file://" + model.params1).resize(width,height).centerCrop().into(binding?.coverImage)
+            Picasso.with(context).load("file://" + model.params1).resize(width,height).centerCrop().into(binding?.coverImage)
             binding?.durationText?.visibility = View.GONE
         } else {
-            Picasso.with(getContext()).load("file://" + model.params1).resize(width,height).centerCrop().into(binding?.coverImage)
+            Picasso.with(context).load("file://" + model.params1).resize(width,height).centerCrop().into(binding?.coverImage)
             binding?.durationText?.visibility = View.VISIBLE
         }
         // Sends the index given at bind time.

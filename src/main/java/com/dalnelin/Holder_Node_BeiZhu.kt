@@ -275,8 +275,8 @@ class Holder_Node_BeiZhu(bind: ViewDataBinding,
         }
         // A new LimitViewUtil is made on every bind, with this holder as both callbacks.
         limitUtil = LimitViewUtil(context)
-        limitUtil?.setLimitInterface(this)
-        limitUtil?.setMoreThanInterface(this)
+        limitUtil?.limitInterface = this
+        limitUtil?.moreThanInterface = this
         val form = FormModel()
         form.tips = description
         limitUtil?.applyLimitLinesWithExpand2BeiZhu(textView!!, form, false, form.tips, maxLines)

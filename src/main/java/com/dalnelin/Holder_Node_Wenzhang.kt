@@ -51,11 +51,11 @@ class Holder_Node_Wenzhang(bind: ViewDataBinding, c: Context?, picModel: PicMode
     private fun buildTimeText(ss: NodeModel): String {
         var onecountText = ""
         var twocountText = ""
-        if (ss.getOnecount() != null && !"".equals(ss.getOnecount(), ignoreCase = true) && !"0".equals(ss.getOnecount(), ignoreCase = true)) {
-            onecountText = ss.getOnecount() + " " + ss.getOnename()
+        if (ss.onecount != null && !"".equals(ss.onecount, ignoreCase = true) && !"0".equals(ss.onecount, ignoreCase = true)) {
+            onecountText = ss.onecount + " " + ss.onename
         }
-        if (ss.getTwocount() != null && !"".equals(ss.getTwocount(), ignoreCase = true) && !"0".equals(ss.getTwocount(), ignoreCase = true)) {
-            twocountText = ss.getTwocount() + " " + ss.getTwoname()
+        if (ss.twocount != null && !"".equals(ss.twocount, ignoreCase = true) && !"0".equals(ss.twocount, ignoreCase = true)) {
+            twocountText = ss.twocount + " " + ss.twoname
         }
         val time: String?
         if ("".equals(onecountText, ignoreCase = true) && "".equals(twocountText, ignoreCase = true)) {
@@ -85,7 +85,7 @@ class Holder_Node_Wenzhang(bind: ViewDataBinding, c: Context?, picModel: PicMode
 
         // A non-empty img_220 picks the picture layout, otherwise the plain one; the two are
         // toggled so only one shows.
-        if (ss.getImg_220() != null && !"".equals(ss.getImg_220(), ignoreCase = true)) {
+        if (ss.img_220 != null && !"".equals(ss.img_220, ignoreCase = true)) {
             //有图片
             //现在只有220image
             binding?.relativeLayoutNoPic?.visibility = View.GONE
@@ -93,14 +93,14 @@ class Holder_Node_Wenzhang(bind: ViewDataBinding, c: Context?, picModel: PicMode
             // A failed image load is swallowed here and does not stop the title and counts below
             // from being set.
             try {
-                ImageLoadUtils.loadImage(context,ss.getImg_220(),binding?.imageView)
+                ImageLoadUtils.loadImage(context,ss.img_220,binding?.imageView)
             }catch (e:Exception){}
 
 
 
             //文章标题
             try {
-                binding?.tvRaidersItemTitle?.setText(formatter?.decodeEmojiTags(ss.getSubject()))
+                binding?.tvRaidersItemTitle?.setText(formatter?.decodeEmojiTags(ss.subject))
 
                 binding?.tvRaidersItemTime?.setText(buildTimeText(ss))
 
@@ -114,7 +114,7 @@ class Holder_Node_Wenzhang(bind: ViewDataBinding, c: Context?, picModel: PicMode
 
             //文章标题
             try {
-                binding?.tvRaidersItemTitleNoPic?.setText(formatter?.decodeEmojiTags(ss.getSubject()))
+                binding?.tvRaidersItemTitleNoPic?.setText(formatter?.decodeEmojiTags(ss.subject))
 
             binding?.tvRaidersItemTimeNoPic?.setText(buildTimeText(ss))
 
@@ -142,7 +142,7 @@ class Holder_Node_Wenzhang(bind: ViewDataBinding, c: Context?, picModel: PicMode
 
                     val back = Info()
                     back.setCodeActivity( 3)
-                    back.idString = ss.getLogid()
+                    back.idString = ss.logid
                     // The Intent is reused across clicks, so extras from earlier clicks or from
                     // setIntent stay on it.
                     if (intent == null) {

@@ -33,7 +33,7 @@ open class BaseCard0<M, T> : BaseViewHolderBottom<M, T> {
 
   var textWidthBase = 50
 
-  var pic2Width = 0
+  var imageWidth = 0
   var pic2Height = 0
   var imageHeight = 0
 
@@ -122,7 +122,7 @@ open class BaseCard0<M, T> : BaseViewHolderBottom<M, T> {
     whiteDiviNoPicText = view?.findViewById<TextView>(R.id.tvVhCard0WhiteDiviNoPic)
     // picModel must be non-null here. pic2Height keeps the model height as the cap that subclasses
     // use when they recompute imageHeight on each bind.
-    pic2Width = picModel!!.pic2Wid
+    imageWidth = picModel!!.pic2Wid
     imageHeight = picModel!!.pic2Hei
     pic2Height = imageHeight
   }

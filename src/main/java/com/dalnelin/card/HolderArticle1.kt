@@ -44,10 +44,10 @@ class HolderArticle1 : BaseCard0<Info, Any> {
       val pic2Url = info.img600 ?: ""
       // Height is 150/220 of the width in integer math, capped at the model height. For example,
       // width 660 gives 450, and with pic2Height 400 the result is 400.
-      imageHeight = pic2Width * 150 / 220
+      imageHeight = imageWidth * 150 / 220
       if (imageHeight > pic2Height) imageHeight = pic2Height
       val relativeParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
-      relativeParams.width = pic2Width
+      relativeParams.width = imageWidth
       relativeParams.height = imageHeight
       relativeParams.bottomMargin = marginBottomVhCard0
       cardImage?.layoutParams = relativeParams
@@ -55,7 +55,7 @@ class HolderArticle1 : BaseCard0<Info, Any> {
       // the corners stay round.
       Picasso.with(context).load(pic2Url).priority(Picasso.Priority.NORMAL)
           .config(Bitmap.Config.ARGB_8888).transform(RoundedCornersTransform(radiusVhCard13))
-          .resize(pic2Width, imageHeight).centerCrop().into(cardImage)
+          .resize(imageWidth, imageHeight).centerCrop().into(cardImage)
     }
 
     locationImage?.visibility = View.GONE

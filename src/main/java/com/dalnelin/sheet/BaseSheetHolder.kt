@@ -129,7 +129,7 @@ open class BaseSheetHolder(itemView: View, context: Context?, listener: View.OnC
                 override fun onClick(v: View) {
                     if (context != null) {
                         val model: Base = FormModel()
-                        model.setIdString(idString)
+                        model.idString = idString
                         IntentNavigator.intent.navigate(context!!, "model", model, ShaiDanDiscloseDetailActivity())
                     }
                 }

@@ -113,7 +113,7 @@ abstract class BaseVideo<M, T>
                 if(videoView?.isPlaying == true){
                     Logger.log(" IMediaController  hide 暂停播放 ")
                     videoView?.pause()
-                    getVideoPlaySymbolLayout()?.visibility = View.VISIBLE
+                    videoPlaySymbolLayout?.visibility = View.VISIBLE
                 }
             }
 
@@ -266,7 +266,7 @@ abstract class BaseVideo<M, T>
         Logger.log(" onCompletion ")
         completed = true
         sendFinalProgress()
-        getVideoPlaySymbolLayout()?.visibility = View.VISIBLE
+        videoPlaySymbolLayout?.visibility = View.VISIBLE
         // Rewinding after the final progress lets the play symbol restart from the beginning.
         videoView?.seekTo(0)
     }

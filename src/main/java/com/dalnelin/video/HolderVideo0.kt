@@ -50,7 +50,7 @@ class HolderVideo0 : BaseVideo<LiveModel0, Any> {
         super.initViews(view)
 
         picModel = ScreenHelper.getOsModel()
-        width = picModel!!.getWidth()
+        width = picModel!!.width
         pic2Height=(width / aspectRatio).toInt()
 
     }
@@ -63,15 +63,15 @@ class HolderVideo0 : BaseVideo<LiveModel0, Any> {
         video?.pause()
         video?.stopPlayback()
         Logger.E("第 " + retryCount + " 次重试")
-        VideoCache.clear(getVideoUrl2())
-        VideoCache.remove(getVideoUrl2())
-        VideoCache.clear(getVideoUrl2())
-        val videoUrlBackUp = model!!.getVideoUrlBackUp()
+        VideoCache.clear(videoUrl2)
+        VideoCache.remove(videoUrl2)
+        VideoCache.clear(videoUrl2)
+        val videoUrlBackUp = model!!.videoUrlBackUp
         // The backup url replaces the model's url only on the retry where retryCount is exactly 2,
         // before loadVideo reads the model.
         if (videoUrlBackUp != null && 2 == retryCount) {
             if (model != null){
-                model!!.setVideoUrl(model!!.getVideoUrlBackUp())
+                model!!.videoUrl = model!!.videoUrlBackUp
             }
             Logger.E("第 " + retryCount + " 次 重置 备用url 为 $videoUrlBackUp")
         }
@@ -93,7 +93,7 @@ class HolderVideo0 : BaseVideo<LiveModel0, Any> {
 
             Logger.E(
                 "开始播放后 之前 init view  : picWid= " +
-                        pic2Width + "  picHei= " + imageHeight + "  picHeiMax= " + pic2Height
+                        imageWidth + "  picHei= " + imageHeight + "  picHeiMax= " + pic2Height
             )
 
             if (hei > pic2Height) {
@@ -104,7 +104,7 @@ class HolderVideo0 : BaseVideo<LiveModel0, Any> {
         Logger.E("开始播放后 最新视频的  : wid = $width  hei = $hei ")
         // Layout params are rebuilt only when the size differs from what bindData last set.
         if (
-            wid != pic2Width
+            wid != imageWidth
             ||
             hei != imageHeight
         ) {
@@ -167,27 +167,27 @@ class HolderVideo0 : BaseVideo<LiveModel0, Any> {
 
 
         pic2Height = (width / aspectRatio).toInt()
-        var videoWidth = liveModel.getVideoWidth()
-        var videoHeight = liveModel.getVideoHeight()
+        var videoWidth = liveModel.videoWidth
+        var videoHeight = liveModel.videoHeight
         Logger.E("video  w : $videoWidth  h : $videoHeight")
 
         if (videoWidth > 0 && videoHeight > 0) {
 
-            pic2Width=width
+            imageWidth=width
 
             // A 1280x720 video on a 1080 wide screen gives 607, then the height is capped at
             // pic2Height.
-            imageHeight = videoHeight * pic2Width / videoWidth
+            imageHeight = videoHeight * imageWidth / videoWidth
             if (imageHeight > pic2Height) {
                 imageHeight = pic2Height
             }
 
-            videoWidth = pic2Width
+            videoWidth = imageWidth
             videoHeight = imageHeight
 
 
         } else {
-            // An unknown size falls back to a square the screen width on each side; pic2Width and
+            // An unknown size falls back to a square the screen width on each side; imageWidth and
             // imageHeight keep their earlier values.
             videoWidth = width
             videoHeight = videoWidth
@@ -195,7 +195,7 @@ class HolderVideo0 : BaseVideo<LiveModel0, Any> {
 
         Logger.E("reset  picHeiMax  : $pic2Height")
         Logger.E("reset  videoWidth : $videoWidth  videoHeight : $videoHeight")
-        Logger.E("reset  picWid     : $pic2Width  picHei : $imageHeight")
+        Logger.E("reset  picWid     : $imageWidth  picHei : $imageHeight")
 
         setVideoLayoutParams(video, videoWidth, videoHeight)
         setCardLayoutParams(cardLayout, width, videoHeight)
@@ -207,19 +207,19 @@ class HolderVideo0 : BaseVideo<LiveModel0, Any> {
         // Stored after loadVideo; retryPlayback reloads from this model.
         model = liveModel
 
-        if (!StringHelper.isEmpty(liveModel.getFaceImg())) {
+        if (!StringHelper.isEmpty(liveModel.faceImg)) {
             faceImage?.visibility = View.VISIBLE
             Picasso.with(context)
-                .load(liveModel.getFaceImg())
+                .load(liveModel.faceImg)
                 .fit()
                 .into(faceImage)
         } else {
             faceImage?.visibility = View.GONE
         }
 
-        if (!StringHelper.isEmpty(liveModel.getVideoUrl())) {
+        if (!StringHelper.isEmpty(liveModel.videoUrl)) {
             video?.visibility = View.VISIBLE
-            liveModel.getVideoUrl()
+            liveModel.videoUrl
         } else {
             video?.visibility = View.GONE
         }

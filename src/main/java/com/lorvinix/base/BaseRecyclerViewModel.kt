@@ -1,5 +1,7 @@
 package com.lorvinix.base
 
+import android.os.Message
+
 import android.content.Context
 import android.support.v7.widget.DefaultItemAnimator
 import android.support.v7.widget.LinearLayoutManager
@@ -40,6 +42,15 @@ open class BaseRecyclerViewModel<T, B, M>:BaseViewModel<T, B>,BaseRecyclerViewAd
 
     fun scrollToTop(){
         recyclerView?.scrollToPosition(0)
+    }
+
+    /** the data helper's messages (list results) go to onDataResult */
+    override fun handleMessage(msg: Message?): Boolean {
+        return onDataResult(msg)
+    }
+
+    open fun onDataResult(message: Message?): Boolean {
+        return false
     }
 
     override fun onResume() {

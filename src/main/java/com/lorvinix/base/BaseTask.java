@@ -25,15 +25,26 @@ public abstract class BaseTask extends BasePageTask {
         super(context, userSession);
     }
 
-    public abstract void handleClick();
+    /** what a click on the bound view does, by listType and taskCode */
+    public void handleClick() {
+    }
 
-    public abstract void onCodeChanged(int requestCommand);
+    public void onCodeChanged(int requestCommand) {
+    }
 
-    public abstract void onBack();
+    public void onBack() {
+    }
 
     /**
-     * Only the share task does something here.
+     * Only the share task does something here, and reports the outcome through onShareResult or
+     * onShareCancel.
      */
     public void share() {
+    }
+
+    public void onShareResult(int shareStatus) {
+    }
+
+    public void onShareCancel() {
     }
 }

@@ -13,16 +13,16 @@ class MapModel : BaseUser0() {
 
     var list: List<MapModel>? = null
     var listCardsExpress: List<MapModel>? = null
-    var listCards: List<MapModel>? = null
-    var listCardsTiShiDj618: List<MapModel>? = null
-    var listCardsHideZoom: List<MapModel>? = null
+    var listCards: MutableList<MapModel>? = null
+    var listCardsTiShiDj618: MutableList<MapModel>? = null
+    var listCardsHideZoom: MutableList<MapModel>? = null
     var listCardsHideZoomWithPic: List<MapModel>? = null
-    var listCardsHide: List<MapModel>? = null
+    var listCardsHide: MutableList<MapModel>? = null
     var listCardsExample: List<MapModel>? = null
-    var listPoints: List<MapModel>? = null
+    var listPoints: MutableList<MapModel>? = null
     var listNotice: List<Base0>? = null
-    var listLinesZdy: List<MapModel>? = null
-    var listLines: List<MapModel>? = null
+    var listLinesZdy: MutableList<MapModel>? = null
+    var listLines: MutableList<MapModel>? = null
     var listNode: List<Base0>? = null
     var listMenuRightName: List<String>? = null
     var cardIdNeedRemoved: String? = null

@@ -353,7 +353,7 @@ class PresenterHtmlCommentList1<K : BaseActivityKotlin<*, *, *>, M, B>(c: Contex
             val arr = arrayOfNulls<String>(3)
             arr[0] = HtmlActivity1.Type.CommentList0.name
             arr[1] = "评论"
-            arr[2] = k?.getExtraData()
+            arr[2] = k?.extraData
             HtmlActivity1.start(context, arr)
         }
     }

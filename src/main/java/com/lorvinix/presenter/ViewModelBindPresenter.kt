@@ -11,7 +11,7 @@ import unnamed.ItemViewModel
  * Each notify/refresh method forwards only to the named view model call, and a null view model
  * makes it a no-op. attachView and detachView do nothing.
  */
-class ViewModelBindPresenter(context: Context):BasePresenter(context) {
+class ViewModelBindPresenter(context: Context):BasePresenter<DetailTask>(context) {
 
     override fun attachView(task: DetailTask) {
 

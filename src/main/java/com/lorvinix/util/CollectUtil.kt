@@ -836,7 +836,7 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
                         if (context != null) {
                             // context must be an Activity here. Any failure to show the dialog is
                             // caught and ignored.
-                            LoadingDialog.show(context as Activity)
+                            LoadingDialog.showCenterLoading(context as Activity)
                         }
                     } catch (ex: Exception) {
                         " - - - handleMessage(),dialog exce :" + ex.toString()
@@ -847,7 +847,7 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
                     //是否全部更新完成
                     try {
                         if (context != null) {
-                            LoadingDialog.dismiss()
+                            LoadingDialog.dismissCenterLoading()
                         }
                     } catch (ex: Exception) {
                         " - - - handleMessage(), diss dialog exce :" + ex.toString()

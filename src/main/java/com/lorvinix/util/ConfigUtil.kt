@@ -117,7 +117,7 @@ class ConfigUtil {
         if (FeatureSwitch.getInstance().isEnabled(FeatureSwitch.FEED_INTENT_STRATEGY)) {
             val programNo = SpHelper.getInt("tag_user_group_for_feed_intent_strategy", -1)
             val result = if (programNo == -1) Random().nextInt(2) + 1 else programNo
-            SpHelper.putInt("tag_user_group_for_feed_intent_strategy", result)
+            SpHelper.putInt2("tag_user_group_for_feed_intent_strategy", result)
         }
     }
 
@@ -267,7 +267,7 @@ class ConfigUtil {
             return programNo
         }
         if (!FeatureSwitch.getInstance().isEnabled(FeatureSwitch.FEED_INTENT_STRATEGY)) {
-            SpHelper.putInt("tag_user_group_for_feed_intent_strategy", 1)
+            SpHelper.putInt2("tag_user_group_for_feed_intent_strategy", 1)
         } else {
             assignUserGroup()
         }

@@ -114,7 +114,7 @@ class EmailRecordUtil(
                     // If the city cache throws, province is set in the catch and city keeps its
                     // default, so the text still ends with a "来自" line.
                     try {
-                        val cityInfo = CitySuggestionCache(application).cityInfo
+                        val cityInfo = CitySuggestionCache(application).getCityInfo()
                         province = cityInfo.params1
                         city = cityInfo.params2
                     } catch (e: Exception) {

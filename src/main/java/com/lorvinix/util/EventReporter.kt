@@ -13,7 +13,7 @@ class EventReporter {
     companion object {
         fun reportEvent(eventID: String, key: String, value: String, time: String, elseStr: String) {
             // Nothing is built or uploaded unless OaidChecker allows it.
-            if (!OaidChecker.isEnabled) {
+            if (!OaidChecker.isOaidAvailable()) {
                 return
             }
             // Only map001 events are gated by MapGroupHelper. reportEventUnfiltered skips this
@@ -113,7 +113,7 @@ class EventReporter {
         }
 
         fun reportEventUnfiltered(eventID: String, key: String, value: String, time: String, elseStr: String) {
-            if (!OaidChecker.isEnabled) {
+            if (!OaidChecker.isOaidAvailable()) {
                 return
             }
             val payload = buildData(eventID, time, key, value, elseStr)

@@ -9,11 +9,6 @@ import com.lorvinix.model.base.Base0
 import java.io.Serializable
 
 class IntentNavigator {
-    companion object {
-        /** A navigator for one start (the form the click helpers use). */
-        fun getIntent(): IntentNavigator = IntentNavigator()
-    }
-
     var intent: Intent? = null
 
     //带result跳转
@@ -73,6 +68,9 @@ class IntentNavigator {
         fun getInstance(): IntentNavigator {
             return IntentNavigatorHolder.instance
         }
+
+        /** The same navigator under the name the click helpers use. */
+        fun getIntent(): IntentNavigator = getInstance()
     }
 
     class IntentNavigatorHolder {

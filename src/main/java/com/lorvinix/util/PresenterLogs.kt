@@ -267,11 +267,11 @@ class PresenterLogs(context: Context?, callback: UserSession?) : Handler.Callbac
                     }
                     // Success means the server echoed back the key generated for this upload.
                     if (matchesKey(resStr, key!!)) {
-                        ToastUtil.showFormatted(R.string.map021, "成功")
+                        AnalyticsUtil.trackUmengEvent(R.string.map021, "成功")
 
                         log(("" + " 上传成功 "))
                     } else {
-                        ToastUtil.showFormatted(R.string.map021, "失败")
+                        AnalyticsUtil.trackUmengEvent(R.string.map021, "失败")
                         if ("".equals(resStr, ignoreCase = true)) {
                             "e_" + responseInfo?.error + "_c_" + responseInfo?.statusCode
                         }

@@ -458,6 +458,7 @@ class ScreenHelper {
         val screenSize: PicModel @JvmName("screenSizeValue") get() = createScreenModel()
         val screenInfo: PicModel @JvmName("screenInfoValue") get() = createScreenModel()
         val screenDisplay: PicModel get() = createScreenModel()
+        @JvmStatic fun screenSize(): PicModel = createScreenModel()
         val display: PicModel @JvmName("displayValue") get() = createScreenModel()
         val picModel: PicModel @JvmName("picModelValue") get() = createPic2Model()
         val livePicModel: PicModel get() = createPic2Model()

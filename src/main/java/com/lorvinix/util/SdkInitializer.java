@@ -5,8 +5,9 @@ import android.app.Application;
 import com.baichuan.nb_trade.callback.AlibcTradeInitCallback;
 import com.baichuan.nb_trade.core.AlibcTradeSDK;
 import com.zenvabex.app.R;
-import com.hjq.toast.f;
+import com.hjq.toast.ToastUtils;
 import com.kepler.jd.Listener.AsyncInitListener;
+import com.kepler.jd.login.KeplerApiManager;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
@@ -158,7 +159,7 @@ public class SdkInitializer {
             String log = " fromwhere 00 电商SDK初始化 Exception =" + e.toString();
         }
 
-        com.kepler.sdk.i.asyncInitSdk(application, "YOUR_KEPLER_APP_KEY", "YOUR_KEPLER_APP_SECRET",
+        KeplerApiManager.asyncInitSdk(application, "YOUR_KEPLER_APP_KEY", "YOUR_KEPLER_APP_SECRET",
                 new AsyncInitListener() {
                     @Override
                     public void onSuccess() {
@@ -178,7 +179,7 @@ public class SdkInitializer {
         NineGridView.setImageLoader(new NineGridImageLoader());
 
         FileDownloader.setup(application);       //FileDownloader
-        f.f(application);       //Toast
+        ToastUtils.init(application);       //Toast
         DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.ic_launcher).showImageOnFail(R.drawable.ic_launcher).cacheInMemory(false).cacheOnDisk(true).build();
         ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(application.getApplicationContext())
             .defaultDisplayImageOptions(defaultOptions)

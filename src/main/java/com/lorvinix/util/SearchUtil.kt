@@ -406,8 +406,8 @@ class SearchUtil : Handler.Callback, BaseRecyclerViewAdapter1023.AdapterInterfac
         (loadmore?.getItemAnimator() as DefaultItemAnimator).supportsChangeAnimations = false
         loadmore?.initParams()
 
-        loadmore?.setLoadmoreListener(object : RecyclerViewWithLoadmore3.LoadmoreListener {
-            override fun onLoadmoreStarted(itemCount: Int, list: List<*>?) {
+        loadmore?.setLoadmoreListener(object : RecyclerViewWithLoadmore3.LoadmoreListener<Any> {
+            override fun onLoadmoreStarted(itemCount: Int, list: List<Any>?) {
                 // Page 1 comes from doSearch, so load-more starts at 2. If onLoadFinished left
                 // pageCurrent at 0, the increment gives 1, which is bumped to 2.
                 pageCurrent++
@@ -416,7 +416,7 @@ class SearchUtil : Handler.Callback, BaseRecyclerViewAdapter1023.AdapterInterfac
                 loadMore(keyword, "", 1, true, pageCurrent)
             }
 
-            override fun onLoadFinished(loadCount: Int, list: List<*>?) {
+            override fun onLoadFinished(loadCount: Int, list: List<Any>?) {
                 // The view's load count becomes the page counter for the next increment.
                 pageCurrent = loadCount
                 logDebug(" finish.Loadmore()")

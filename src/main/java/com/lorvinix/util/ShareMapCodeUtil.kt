@@ -100,7 +100,7 @@ class ShareMapCodeUtil(context: Context?) : Handler.Callback {
                         // map, matched by id or by cid.
                         if (isAuthor == true) {
                             //地图已打开则不再重复打开
-                            if (context is BaseActivityKotlin) {
+                            if (context is BaseActivityKotlin<*, *, *>) {
                                 var mapIdId: String? = null
                                 var cidId: String? = null
                                 if (context is LazyMapStrategyActivity_TengXun_Zdy) {

@@ -80,7 +80,7 @@ class StatRecorder { // 懒人地图统计
             val log1 = " - - - ....record_()   ,   key    : " + key
             val log2 = " - - - ....record_()   ,   value  : " + key
 
-            StatsReporter.report(recordTag, key, key, "0", "e")
+            EventReporter.reportEvent(recordTag, key, key, "0", "e")
             return ""
         } catch (e: Exception) {
             val excep = " - - - ....record.Navi()   ,   excep  : " + e.toString()
@@ -128,7 +128,7 @@ class StatRecorder { // 懒人地图统计
             val log1 = " - - - ....record_()   ,   key    : " + key + nu
             val log2 = " - - - ....record_()   ,   value  : " + key + nu
 
-            StatsReporter.report(recordTag, key + nu, key + nu, "0", "e")
+            EventReporter.reportEvent(recordTag, key + nu, key + nu, "0", "e")
             return ""
         } catch (e: Exception) {
             val excep = " - - - ....click.live()   ,   excep  : " + e.toString()
@@ -168,7 +168,7 @@ class StatRecorder { // 懒人地图统计
             val log1 = " - - - ....record_()   ,   key    : " + key + nu
             val log2 = " - - - ....record_()   ,   value  : " + key + nu
 
-            StatsReporter.report(recordTag, key + nu, key + nu, "0", "e")
+            EventReporter.reportEvent(recordTag, key + nu, key + nu, "0", "e")
             return ""
         } catch (e: Exception) {
             val excep = " - - - ....click.node()   ,   excep  : " + e.toString()
@@ -208,7 +208,7 @@ class StatRecorder { // 懒人地图统计
             val log1 = " - - - ....record_()   ,   key    : " + key + nu
             val log2 = " - - - ....record_()   ,   value  : " + key + nu
 
-            StatsReporter.report(recordTag, key + nu, key + nu, "0", "e")
+            EventReporter.reportEvent(recordTag, key + nu, key + nu, "0", "e")
             return ""
         } catch (e: Exception) {
             val excep = " - - - ....default.node()   ,   excep  : " + e.toString()
@@ -269,7 +269,7 @@ class StatRecorder { // 懒人地图统计
             val log1 = " - - - ....record_()   ,   key    : " + key + nu
             val log2 = " - - - ....record_()   ,   value  : " + key + nu
 
-            StatsReporter.report(recordTag, key + nu, key + nu, "0", "e")
+            EventReporter.reportEvent(recordTag, key + nu, key + nu, "0", "e")
             return ""
         } catch (e: Exception) {
             val excep = " - - - ....fullscreen.node()   ,   excep  : " + e.toString()
@@ -306,7 +306,7 @@ class StatRecorder { // 懒人地图统计
                     val log1 = " - - - ....record_()   ,   key    : " + key + nu
                     val log2 = " - - - ....record_()   ,   value  : " + key + nu
 
-                    StatsReporter.report(recordTag, key + nu, key + nu, "0", "e")
+                    EventReporter.reportEvent(recordTag, key + nu, key + nu, "0", "e")
                     ""
                 }
             }
@@ -346,7 +346,7 @@ class StatRecorder { // 懒人地图统计
             val log1 = " - - - ....record_()   ,   key    : " + key + nu
             val log2 = " - - - ....record_()   ,   value  : " + key + nu
 
-            StatsReporter.report(recordTag, key + nu, key + nu, "0", "e")
+            EventReporter.reportEvent(recordTag, key + nu, key + nu, "0", "e")
             return ""
         } catch (e: Exception) {
             val excep = " - - - ....record.lazymap()   ,   excep  : " + e.toString()
@@ -488,7 +488,7 @@ class StatRecorder { // 懒人地图统计
             val log1 = " - - - ....record_()   ,   key    : " + key
             val log2 = " - - - ....record_()   ,   value  : " + value
 
-            StatsReporter.report(recordTag, key, value, "0", "e")
+            EventReporter.reportEvent(recordTag, key, value, "0", "e")
         } catch (e: Exception) {
             val excep = " - - - ....record_()   ,   excep  : " + e.toString()
         }
@@ -576,7 +576,7 @@ class StatRecorder { // 懒人地图统计
             val log1 = " - - - ....record.qidong()   ,   key    : " + key
             val log2 = " - - - ....record.qidong()   ,   value  : " + key
 
-            StatsReporter.report(recordTag, key, key, "0", "e")
+            EventReporter.reportEvent(recordTag, key, key, "0", "e")
         } catch (e: Exception) {
             val excep = " - - - ....record.qidong()   ,   excep  : " + e.toString()
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvabex.app.R;
-import com.hjq.toast.f;
+import com.hjq.toast.ToastUtils;
 import com.mvc.application.FanApplication;
 import com.mvc.rx.RxTasks;
 import com.mvc.util.HomeUtil;
@@ -110,7 +110,7 @@ public class ToastUtil {
                 strShortMsg = msg.substring(0,28);
             }
             toastMsgView.setText(strShortMsg);
-            Toast e = f.e();
+            Toast e = ToastUtils.getToast();
             e.setView(toastView);
             e.setDuration(toastLength);
             e.setGravity(gravity,xOffset,yOffset);
@@ -159,7 +159,7 @@ public class ToastUtil {
             }
             TextView toastMsgView1 = loadingView.findViewById(R.id.toast_msg);
             toastMsgView1.setText(msg);
-            Toast toast = f.e();
+            Toast toast = ToastUtils.getToast();
             toast.setView(loadingView);
             toast.setDuration(toastLength);
             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -183,7 +183,7 @@ public class ToastUtil {
             View customView = inflater.inflate(layoutId,null);
             TextView toastMsgView1 = customView.findViewById(R.id.toast_msg);
             toastMsgView1.setText(msg);
-            Toast toast = f.e();
+            Toast toast = ToastUtils.getToast();
             toast.setView(customView);
             toast.setDuration(toastLength);
             toast.setGravity(Gravity.CENTER, 0, 0);

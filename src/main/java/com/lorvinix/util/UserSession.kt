@@ -239,7 +239,7 @@ class UserSession {
                 }
             }.start()
         } else {
-            ToastUtil.getInstance().showNoNetwork()
+            ToastUtil.getInstance().showNoNetworkToast()
         }
     }
 
@@ -339,7 +339,7 @@ class UserSession {
             val detailInfo = Info()
             detailInfo.setCodeActivity(7)
             detailInfo.setCodeRegisterFrom(1)
-            detailInfo.bool_isPhone = true
+            detailInfo.setBool_isPhone(true)
             intent.putExtra("info", detailInfo)
             c.startActivity(intent)
         } else {
@@ -445,7 +445,7 @@ class UserSession {
         val detailInfo = Info()
         detailInfo.setCodeActivity(7)
         detailInfo.setCodeRegisterFrom(1)
-        detailInfo.bool_isPhone = true
+        detailInfo.setBool_isPhone(true)
         intent.putExtra("info", detailInfo)
         AppContextHolder.getInstance().currentActivity().startActivity(intent)
     }

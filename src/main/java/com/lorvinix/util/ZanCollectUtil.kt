@@ -303,7 +303,7 @@ open class ZanCollectUtil<T>:Handler.Callback {
         if(data!=null) {
             var lid = ""
             if(data is Base) {
-                lid = data.idString
+                lid = data.idString ?: ""
             }
             if(!StringUtils.isEmpty(lid)){
                 RegionCacheManager.getInstance().sendBrowsingData("live",lid)

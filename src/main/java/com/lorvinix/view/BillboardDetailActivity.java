@@ -408,7 +408,7 @@ public class BillboardDetailActivity extends BaseActivity implements View.OnClic
             binding.layoutHeader.startAnimation(outAnimation);
             binding.layoutHeader.setVisibility(View.GONE);
             try {
-                sendMessage(10, null);
+                onStatus(10, null);
             } catch (Exception e) {
             }
         }
@@ -486,13 +486,13 @@ public class BillboardDetailActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onLoadingChanged(boolean isLoading) {
+            public void onSettling(boolean isLoading) {
                 isLoadingMore = isLoading;
             }
 
             //其中有获取页码
             @Override
-            public void onPageLoaded(int currentPage, List<Info> loadedList) {
+            public void onRefresh(int currentPage, List<Info> loadedList) {
                 isLoadmoreRequested = false;
                 // The page number and list reported by the view are taken over. After this,
                 // insertTimeHeader and onActivityResult work on that list.
@@ -502,7 +502,7 @@ public class BillboardDetailActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onScrollStateChanged(int newState) {
+            public void onPageChanged(int newState) {
             }
 
             @Override
@@ -510,7 +510,7 @@ public class BillboardDetailActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onLoadMoreEnabled(boolean enabled) {
+            public void onDragging(boolean enabled) {
             }
         });
     }
@@ -557,7 +557,7 @@ public class BillboardDetailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onExtraAction(int flag, Info info, String list1) {
+    public void onResult(int flag, Info info, String list1) {
 
     }
 
@@ -694,7 +694,7 @@ public class BillboardDetailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void sendMessage(int what, Info info) {
+    public void onStatus(int what, Info info) {
         if (info != null) {
             Message message = new Message();
             Bundle bundle = new Bundle();
@@ -995,7 +995,7 @@ public class BillboardDetailActivity extends BaseActivity implements View.OnClic
             });
             binding.layoutHeader.startAnimation(inAnimation);
             try {
-                sendMessage(9, null);
+                onStatus(9, null);
             } catch (Exception e) {
             }
         }

@@ -297,7 +297,7 @@ public class BillboardListActivity2 extends BaseActivity implements ArticleUtil.
 		refreshLayout.setProgressBackgroundColorSchemeColor(colorUtil.getWhiteColor());
 		refreshLayout.setOnLoadListener(new Saila.OnLoadListener() {
 			@Override
-			public void onLoadMore() {
+			public void onLoad() {
 				// The page number is advanced only when the check passes, so a failure here leaves
 				// it unchanged.
 				if (isNotificationAllowed()) {

@@ -114,7 +114,7 @@ class ShaiDanDiscloseDetailActivity : BaseActivityKotlin<ShaiDanDiscloseDetailAc
             if (data != null) {
                 setExtraData(data.getQueryParameter("info_id"))
                 val model = FormModel()
-                model.idString = getExtraData()
+                model.idString = extraData
                 form = model
                 val host = data.host
                 // The launching link's host is appended to the event name, so each source is

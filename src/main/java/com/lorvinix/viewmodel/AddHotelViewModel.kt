@@ -893,6 +893,9 @@ class AddHotelViewModel(context: Context?, helper: UserSession?) : VmBaseMap<Laz
          */
         var hotelCache_prefix = "hotel0617_"
         var hotelVersion = "9.2.8"
+
+        /** the same keys as MapConstants, for callers that name them through this class */
+        val MapConstants = com.lorvinix.viewmodel.MapConstants
     }
 
 

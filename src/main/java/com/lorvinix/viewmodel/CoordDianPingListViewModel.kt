@@ -47,7 +47,7 @@ class CoordDianPingListViewModel(context2: Context, mUtil2: UserSession) : BaseV
         onLoad()
     }
 
-    override fun onEvent(id: Int, page: Int) {
+    override fun onEvent2(id: Int, page: Int) {
         // The token must be read before it is used in the cache key and in info.uid below.
         helper?.readUserToken()
         // The cache key combines list, origin and user token, so different users or origins never
@@ -124,7 +124,7 @@ class CoordDianPingListViewModel(context2: Context, mUtil2: UserSession) : BaseV
                     firstPage = 2
                 }
                 if (helper?.isNetworkAvailable(view!!)!!) {
-                    onEvent(23, firstPage)
+                    onEvent2(23, firstPage)
                 } else {
                     // When offline, the load-more spinner is ended with no data after one second.
                     binding?.recyclerView?.postDelayed(Runnable { binding?.recyclerView?.finishLoadmore(firstPage, null) }, 1000)
@@ -147,13 +147,13 @@ class CoordDianPingListViewModel(context2: Context, mUtil2: UserSession) : BaseV
 
             }
         })
-        onEvent(24, 1)
+        onEvent2(24, 1)
     }
 
     override fun refresh() {
         // Reset to page 1 so the next load-more asks for page 2.
         firstPage = 1
-        onEvent(22, firstPage)
+        onEvent2(22, firstPage)
     }
 
     override fun onLoad() {

@@ -946,6 +946,14 @@ public class CoordDianPingViewModel extends BaseDataTask implements TwoButtonDia
     }
 
     @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onItemChanged(int pos, int index) {
+    }
+
+    @Override
     public void onPause() {
         if (loadingDialog14 != null){
             loadingDialog14.dismiss();

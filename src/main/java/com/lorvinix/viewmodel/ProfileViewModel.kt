@@ -87,7 +87,7 @@ class ProfileViewModel: BaseViewModel<DProfileActivity, DProfileLayoutBinding>, 
                 if (pageNow == 1) {
                     pageNow = 2
                 }
-                onEvent(23, pageNow)
+                onEvent2(23, pageNow)
             }
 
             override fun onLoadFinished(currentPage: Int, totalItems: List<Any>?) {
@@ -107,7 +107,7 @@ class ProfileViewModel: BaseViewModel<DProfileActivity, DProfileLayoutBinding>, 
         IntentNavigator.intent.navigate(context!!, "info", info, ArticleActivity())
     }
 
-    override fun onEvent(code: Int, page: Int) {
+    override fun onEvent2(code: Int, page: Int) {
         helper?.loadUserCredentials()
         // The request carries the requested page, so the shared counter follows it.
         pageNow = page
@@ -237,6 +237,6 @@ class ProfileViewModel: BaseViewModel<DProfileActivity, DProfileLayoutBinding>, 
         }
         // Refresh always restarts from page 1 under code 22.
         pageNow = 1
-        onEvent(22, pageNow)
+        onEvent2(22, pageNow)
     }
 }

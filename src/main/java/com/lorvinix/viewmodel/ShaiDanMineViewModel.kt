@@ -90,7 +90,7 @@ class ShaiDanMineViewModel : BaseRecyclerViewModel<ShaiDanMineActivity, ShaidanM
         }
     }
 
-    override fun finishActivity() {
+    fun finishActivity() {
         view?.finish()
     }
 

@@ -161,9 +161,9 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     var swipeHandler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            if (view != null && !view!!.isPageDestroyed) {
+            if (view != null && !view!!.isActivityDestroyed) {
                 when (msg.what) {
-                    1 -> if (!view!!.isPagePaused()) {
+                    1 -> if (!view!!.isPaused) {
                         reportLoadTime(view!!, homeParams!!)
                     }
                     -111 -> helper?.runJavascript(binding?.webView, "javascript:articleHeight(\"articleheight111\");")
@@ -183,7 +183,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     var commentHandler: Handler = object : Handler() {
         override fun handleMessage(message: Message?) {
             super.handleMessage(message)
-            if (view != null && !view!!.isPageDestroyed) {
+            if (view != null && !view!!.isActivityDestroyed) {
                 try {
                     when (message?.what) {
                         70 -> hideBars()
@@ -198,7 +198,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     var dismissHandler: Handler = object : Handler() {
         override fun handleMessage(message: Message?) {
             super.handleMessage(message)
-            if (view != null && !view!!.isPageDestroyed) {
+            if (view != null && !view!!.isActivityDestroyed) {
                 view?.dismissLoading()
                 if (view?.isPushEntry ?: false) {
                     val tag = context?.getString(R.string.Push_article)
@@ -215,7 +215,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     var htmlHandler: Handler = object : Handler() {
         override fun handleMessage(message: Message?) {
             super.handleMessage(message)
-            if (view != null && !view!!.isPageDestroyed) {
+            if (view != null && !view!!.isActivityDestroyed) {
                 binding?.webView?.setHtml(view?.content)
                 binding?.webView?.setHtmlEnd()
             }
@@ -225,7 +225,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     var infoHandler: Handler = object : Handler() {
         override fun handleMessage(message: Message?) {
             super.handleMessage(message)
-            if (view != null && !view!!.isPageDestroyed) {
+            if (view != null && !view!!.isActivityDestroyed) {
                 val extra = message?.data?.getSerializable("info")
                 if (extra != null) {
                     val info = extra as Info
@@ -276,7 +276,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     var loadHandler: Handler = object : Handler() {
         override fun handleMessage(message: Message?) {
             super.handleMessage(message)
-            if (view == null || view!!.isPageDestroyed) {
+            if (view == null || view!!.isActivityDestroyed) {
                 return
             }
             val extra = message?.data?.getSerializable("info")
@@ -570,7 +570,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     var scrollEventHandler: Handler? = object : Handler() {
         override fun handleMessage(message: Message?) {
             super.handleMessage(message)
-            if (view != null && !view!!.isPageDestroyed) {
+            if (view != null && !view!!.isActivityDestroyed) {
                 val what = message?.what
                 var scrollDp = -1L
                 if (what == msgScrollUp) {
@@ -602,7 +602,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
             super.handleMessage(message)
             // The ad shows only while the page is not paused and its switch is "1". Clearing
             // adModel afterwards means it shows once per load.
-            if (view != null && !view!!.isPagePaused() && adModel != null) {
+            if (view != null && !view!!.isPaused && adModel != null) {
                 if ("1".equals(adModel!!.switch, ignoreCase = true) && context != null) {
                     ConfigUtil().saveAdConfig(adModel)
                     AdUtil().showAd(context!!, adModel)
@@ -1128,7 +1128,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         // Browsing time is reported before the handlers and state are torn down.
         reportBrowseTime()
         SubscriptionUtil.remove(eventSubscription)
-        // Pending messages are dropped. Each handler also checks isPageDestroyed before acting.
+        // Pending messages are dropped. Each handler also checks isActivityDestroyed before acting.
         loadHandler.removeCallbacksAndMessages(null)
         infoHandler.removeCallbacksAndMessages(null)
         dismissHandler.removeCallbacksAndMessages(null)

@@ -268,9 +268,9 @@ public class ClipPictureActivity extends BaseActivity implements View.OnTouchLis
     }
 
     private void logCacheState(String id) {
-        File file=ImageLoader.getInstance().w().getDirectory();
+        File file=ImageLoader.getInstance().getDiskCache().getDirectory();
         String cachePath=file.getPath();
-        boolean bb=DiskCacheUtils.removeFromCache(id, ImageLoader.getInstance().w());
+        boolean bb=DiskCacheUtils.removeFromCache(id, ImageLoader.getInstance().getDiskCache());
         String cachePath5="  ddd  boolean bb="+bb;
         String cachePath1="  ddd  fileDisk fileDisk="+cachePath;
         MemoryCache memoryCache=ImageLoader.getInstance().getMemoryCache();

@@ -210,6 +210,14 @@ public abstract class BaseData<T, M1, M2, N, R> {
         loadDefault(data, cacheFile, listFile, model);
     }
 
+    public void prepareCache(T data, M1 cacheFile, M2 listFile, N model) {
+        loadDefault(data, cacheFile, listFile, model);
+    }
+
+    public void loadData(T data, M1 cacheFile, M2 listFile, N model) {
+        loadDefault(data, cacheFile, listFile, model);
+    }
+
     public void saveToCache(T data, M1 cacheFile, M2 listFile, N model, R con) {
         saveCache(data, cacheFile, listFile, model, con);
     }

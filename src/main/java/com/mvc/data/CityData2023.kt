@@ -6,7 +6,7 @@ import com.mvc.api.okgo.OkGoApi
 import com.mvc.info.Info
 import com.mvc.parse.CityParse
 import com.mvc.util.AnalyticsUtil
-import com.mvc.util.CacheX
+import com.mvc.util.DetailCache
 import com.mvc.util.DateTimeHelper
 import com.lorvinix.model.CityModel2023
 import com.lorvinix.util.AppUtils
@@ -321,7 +321,7 @@ class CityData2023(session: UserSession?,
         var needRebuild = 1
         // If either file is missing, needRebuild stays 1.
         if (fileCache.exists() && fileTime.exists()) {
-            val r: CacheX? = data!!.detailCache
+            val r: DetailCache? = data!!.detailCache
             val lastLine: String? = r!!.readFirstLine(fileTime)
             // An empty timestamp file counts as fresh, so only the cache is used.
             if (lastLine == null || "".equals(lastLine, ignoreCase = true)) {

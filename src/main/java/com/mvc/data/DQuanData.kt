@@ -92,7 +92,7 @@ class DQuanData : BaseData<UserSession, File?, File?, MixtureModel, String>() {
         }
     }
 
-    override fun prepareCache(l: UserSession?, bil: File?, time: File?, str: MixtureModel?) {
+    override fun loadDefault(l: UserSession?, bil: File?, time: File?, str: MixtureModel?) {
         var cachedMax = preferences?.getInt("lastmaxpage", 0)
         if (cachedMax == null || cachedMax == 0) {
             cachedMax = 1

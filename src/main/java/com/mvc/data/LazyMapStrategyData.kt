@@ -231,11 +231,11 @@ class LazyMapStrategyData: BaseData<UserSession, File, File, MapModel, String>()
         newThread(block = run)
     }
 
-    override fun onFailed(user: UserSession?, p2: File?, p3: File?, p4: MapModel?) {}
+    override fun loadDefault(user: UserSession?, p2: File?, p3: File?, p4: MapModel?) {}
 
-    override fun onComplete(user: UserSession?, p2: File?, p3: File?, p4: MapModel?) {}
+    override fun getDataFromCache(user: UserSession?, p2: File?, p3: File?, p4: MapModel?) {}
 
-    override fun onResult(user: UserSession?, p2: File?, p3: File?, p4: MapModel?, vo2: String?) {}
+    override fun saveCache(user: UserSession?, p2: File?, p3: File?, p4: MapModel?, vo2: String?) {}
 
 
 }

@@ -76,7 +76,7 @@ class LazyStrategyData(context: Context?) : BaseData<UserSession, File, File, La
         super.load(userSession, nfile, tfile, model)
     }
 
-    override fun saveCacheTimes(userSession: UserSession?, nameFile: File?, timeFile: File?, model: LazyModel?, netResult: String?) {
+    override fun saveCache(userSession: UserSession?, nameFile: File?, timeFile: File?, model: LazyModel?, netResult: String?) {
 
         val cacheName = model?.cacheName1
         val cacheNameTime = model?.cacheName1time
@@ -1017,7 +1017,7 @@ class LazyStrategyData(context: Context?) : BaseData<UserSession, File, File, La
                 cacheModel.idString = ids
                 cacheModel.uid = uid
 
-                saveCacheTimes(userSession, null, null, cacheModel, results)
+                saveCache(userSession, null, null, cacheModel, results)
             }
 
         }

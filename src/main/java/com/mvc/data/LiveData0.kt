@@ -249,11 +249,11 @@ class LiveData0(dt: UserSession?, data1: File?, data2: File?, ct: LiveModel0?) :
         }
     }
 
-    override fun loadData(dt: UserSession?, data1: File?, data2: File?, ct: LiveModel0?) {
+    override fun loadDefault(dt: UserSession?, data1: File?, data2: File?, ct: LiveModel0?) {
         load(dt, data1, data2, ct)
     }
-    override fun onLoadFinished(dt: UserSession?, data1: File?, data2: File?, ct: LiveModel0?) {}
-    override fun onLoadFailed(dt: UserSession?, data1: File?, data2: File?, ct: LiveModel0?, r: String?) {}
+    override fun getDataFromCache(dt: UserSession?, data1: File?, data2: File?, ct: LiveModel0?) {}
+    override fun saveCache(dt: UserSession?, data1: File?, data2: File?, ct: LiveModel0?, r: String?) {}
     override fun release() {}
     override fun setLoading(b: Boolean) {}
 

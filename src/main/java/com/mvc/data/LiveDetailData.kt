@@ -136,7 +136,7 @@ class LiveDetailData
 
     }
 
-    override fun refreshData(d: UserSession?, et: File?, c: File?, info: LiveModel0?) {
+    override fun loadDefault(d: UserSession?, et: File?, c: File?, info: LiveModel0?) {
         load(d, et, c, info)
     }
 

@@ -22,8 +22,8 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.zenvabex.app.R;
 import com.google.gson.Gson;
 import com.mvc.util.ImageUtil;
-import com.mvc.view.scale.ImageSource;
-import com.mvc.view.scale.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.lorvinix.model.QiNiuImageResponse;
 import com.lorvinix.util.UserSession;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -71,13 +71,13 @@ public class ImageDetailFragment extends Fragment {
     public static void initImageLoader(Context context) {
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .memoryCacheExtraOptions(720, 1280)
-                .C(720, 1280, null)
-                .Q(1)
-                .R(3)
-                .L(1024)
-                .F(52428800)
+                .diskCacheExtraOptions(720, 1280, null)
+                .threadPoolSize(1)
+                .threadPriority(3)
+                .memoryCacheSize(1024)
+                .diskCacheSize(52428800)
                 .defaultDisplayImageOptions(options)
-                .E(new com.nostra13.universalimageloader.cache.disc.naming.a_2())
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator())
                 .imageDownloader(new BaseImageDownloader(context))
                 .imageDecoder(new BaseImageDecoder(false))
                 .build();
@@ -214,8 +214,8 @@ public class ImageDetailFragment extends Fragment {
                     } else {
                         // If the 2048 file is already in the disk cache, it is used even when the
                         // 1200 URL was requested. In that case no original button is offered.
-                        if (ImageLoader.getInstance().w().get(mImageUrl_2048) != null && ImageLoader.getInstance().w().get(mImageUrl_2048).getPath() != null) {
-                            String log_cache = " 111 cache path =" + ImageLoader.getInstance().w().get(mImageUrl_2048).getPath();
+                        if (ImageLoader.getInstance().getDiskCache().get(mImageUrl_2048) != null && ImageLoader.getInstance().getDiskCache().get(mImageUrl_2048).getPath() != null) {
+                            String log_cache = " 111 cache path =" + ImageLoader.getInstance().getDiskCache().get(mImageUrl_2048).getPath();
                             imgurl = mImageUrl_2048;
                             mImgInterfaceListener.notifyShowThumbnail(position, "", "");
                         } else {
@@ -328,9 +328,9 @@ public class ImageDetailFragment extends Fragment {
                                 if (mImgInterfaceListener != null) {
                                     mImgInterfaceListener.notifyLoadComplete(position, "", "");
                                 }
-                                if (ImageLoader.getInstance().w().get(imageUri) != null && ImageLoader.getInstance().w().get(imageUri).getPath() != null) {
+                                if (ImageLoader.getInstance().getDiskCache().get(imageUri) != null && ImageLoader.getInstance().getDiskCache().get(imageUri).getPath() != null) {
 
-                                    String pathCacheImage = ImageLoader.getInstance().w().get(imageUri).getPath();
+                                    String pathCacheImage = ImageLoader.getInstance().getDiskCache().get(imageUri).getPath();
 
                                     // With inJustDecodeBounds set, only the header is read. This
                                     // gives the MIME type without allocating pixels.
@@ -345,10 +345,10 @@ public class ImageDetailFragment extends Fragment {
                                     // the progress wheel hidden at the same time.
                                     if ("image/gif".equalsIgnoreCase(mimetype)) {
                                         Glide.with(context)
-                                                .x()
-                                                .load(ImageLoader.getInstance().w().get(imageUri))
+                                                .asGif()
+                                                .load(ImageLoader.getInstance().getDiskCache().get(imageUri))
                                                 .transition(DrawableTransitionOptions.withCrossFade())
-                                                .diskCacheStrategy(DiskCacheStrategy.d)
+                                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                                 .into(img_ddf_fail);
                                         img_ddf_fail.postDelayed(new Runnable() {
                                             @Override
@@ -361,30 +361,30 @@ public class ImageDetailFragment extends Fragment {
                                             }
                                         }, 1000);
                                     } else {
-                                        mImageView.setOrientation(getDegree(ImageLoader.getInstance().w().get(imageUri).getPath()));
+                                        mImageView.setOrientation(getDegree(ImageLoader.getInstance().getDiskCache().get(imageUri).getPath()));
 
                                         //判断当前正在加载的大图与已有的大图是否相同
                                         //如果相同，图片呈现，不需要参考1200,因为真实大图为不需要压缩的大图
                                         //如果不同，同时该大图需要压缩，需要已有的1200图片进行参考，因此这里需要进行判断
-                                        if (ImageLoader.getInstance().w().get(mImageUrl_1200) != null && ImageLoader.getInstance().w().get(mImageUrl_1200).getPath() != null && !mImageUrl_1200.equalsIgnoreCase(imageUri)) {
+                                        if (ImageLoader.getInstance().getDiskCache().get(mImageUrl_1200) != null && ImageLoader.getInstance().getDiskCache().get(mImageUrl_1200).getPath() != null && !mImageUrl_1200.equalsIgnoreCase(imageUri)) {
 
                                             try {
-                                                String temPath_1200 = ImageLoader.getInstance().w().get(mImageUrl_1200).getPath();
-                                                Bitmap previewBitmap = ImageUtil.loadRotatedBitmap(temPath_1200, getDegree(ImageLoader.getInstance().w().get(imageUri).getPath()));
+                                                String temPath_1200 = ImageLoader.getInstance().getDiskCache().get(mImageUrl_1200).getPath();
+                                                Bitmap previewBitmap = ImageUtil.loadRotatedBitmap(temPath_1200, getDegree(ImageLoader.getInstance().getDiskCache().get(imageUri).getPath()));
                                                 ImageSource imageSourceLow_Res = ImageSource.bitmap(previewBitmap);
                                                 // Both sources get the same full-size dimensions so
                                                 // the view can scale the smaller preview onto the
                                                 // same coordinate space.
                                                 imageSourceLow_Res.dimensions(wid, hei);
-                                                ImageSource imageSourceHigh_Res = ImageSource.uri(Uri.fromFile(ImageLoader.getInstance().w().get(imageUri)));
+                                                ImageSource imageSourceHigh_Res = ImageSource.uri(Uri.fromFile(ImageLoader.getInstance().getDiskCache().get(imageUri)));
                                                 imageSourceHigh_Res.dimensions(wid, hei);
                                                 mImageView.setImage(imageSourceHigh_Res, imageSourceLow_Res);
                                             } catch (Exception e_w) {
-                                                ImageSource imageSourceHigh_Res = ImageSource.uri(Uri.fromFile(ImageLoader.getInstance().w().get(imageUri)));
+                                                ImageSource imageSourceHigh_Res = ImageSource.uri(Uri.fromFile(ImageLoader.getInstance().getDiskCache().get(imageUri)));
                                                 mImageView.setImage(imageSourceHigh_Res);
                                             }
                                         } else {
-                                            ImageSource imageSourceHigh_Res = ImageSource.uri(Uri.fromFile(ImageLoader.getInstance().w().get(imageUri)));
+                                            ImageSource imageSourceHigh_Res = ImageSource.uri(Uri.fromFile(ImageLoader.getInstance().getDiskCache().get(imageUri)));
                                             mImageView.setImage(imageSourceHigh_Res);
                                         }
 
@@ -402,8 +402,8 @@ public class ImageDetailFragment extends Fragment {
                                                 img_ddf_fail.setVisibility(View.GONE);
 
                                                 //情况临时分片图片
-                                                if (ImageLoader.getInstance().w().get(mImageUrl_2048) != null && ImageLoader.getInstance().w().get(mImageUrl_2048).getPath() != null && ImageLoader.getInstance().w().get(mImageUrl_1200) != null && ImageLoader.getInstance().w().get(mImageUrl_1200).getPath() != null && !mImageUrl_1200.equalsIgnoreCase(mImageUrl_2048)) {
-                                                    mImgInterfaceListener.notifyTempFileReady(ImageLoader.getInstance().w().get(mImageUrl_1200));
+                                                if (ImageLoader.getInstance().getDiskCache().get(mImageUrl_2048) != null && ImageLoader.getInstance().getDiskCache().get(mImageUrl_2048).getPath() != null && ImageLoader.getInstance().getDiskCache().get(mImageUrl_1200) != null && ImageLoader.getInstance().getDiskCache().get(mImageUrl_1200).getPath() != null && !mImageUrl_1200.equalsIgnoreCase(mImageUrl_2048)) {
+                                                    mImgInterfaceListener.notifyTempFileReady(ImageLoader.getInstance().getDiskCache().get(mImageUrl_1200));
                                                 }
                                             }
 
@@ -578,9 +578,9 @@ public class ImageDetailFragment extends Fragment {
         // them as its default display options. Both are static or global and are rebuilt on every
         // onCreate.
         options = new DisplayImageOptions.Builder()
-                .w(true)
-                .z(true)
-                .B(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
                 .imageScaleType(ImageScaleType.NONE_SAFE)
                 .build();
@@ -658,7 +658,7 @@ public class ImageDetailFragment extends Fragment {
             mImageView.destroyDrawingCache();
         }
 
-        ImageLoader.getInstance().f();
+        ImageLoader.getInstance().clearMemoryCache();
 
         if (progressBar != null && progressBar.isSpinning()) {
             progressBar.stopSpinning();

@@ -61,7 +61,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.display.a_2;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
@@ -180,10 +180,10 @@ public class AppUtil {
 			return;
 		}
 		ValueAnimator va = ValueAnimator.ofInt(startHeight, endHeight);  
-		va.F(new ValueAnimator.AnimatorUpdateListener() {  
+		va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {  
 			@Override  
 			public void onAnimationUpdate(ValueAnimator animation) {  
-				Integer value = (Integer) animation.N();  
+				Integer value = (Integer) animation.getAnimatedValue();  
 				if (value == null) {  
 					return;  
 				}  
@@ -191,11 +191,11 @@ public class AppUtil {
 			}  
 		});  
 		if (listener != null) {  
-			va.a(listener);  
+			va.addListener(listener);  
 		}  
 		va.setInterpolator(new LinearInterpolator());  
-		va.l(150);  
-		va.t();  
+		va.setDuration(150);  
+		va.start();  
 	}  
 
 	/**
@@ -222,13 +222,13 @@ public class AppUtil {
 	public static DisplayImageOptions createImageOptions() {
 		// RGB_565 stores 2 bytes per pixel instead of 4 and has no alpha.
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
-		.w(true)
-		.z(true)
-		.B(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-		.displayer(new a_2())
-		.u();
+		.displayer(new SimpleBitmapDisplayer())
+		.build();
 		return options;
 	}
 
@@ -238,16 +238,16 @@ public class AppUtil {
 	 * */
 	public static DisplayImageOptions createHeadImageOptions() {
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
-		.w(true)
-		.z(true)
-		.B(true)
-		.M(R.drawable.head_me_graycircle)
-		.O(R.drawable.head_me_graycircle)
-		.Q(R.drawable.head_me_graycircle)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.showImageOnLoading(R.drawable.head_me_graycircle)
+		.showImageForEmptyUri(R.drawable.head_me_graycircle)
+		.showImageOnFail(R.drawable.head_me_graycircle)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-		.displayer(new a_2())
-		.u();
+		.displayer(new SimpleBitmapDisplayer())
+		.build();
 		return options;
 	}
 	/**
@@ -256,15 +256,15 @@ public class AppUtil {
 	 */
 	public static DisplayImageOptions createArticleImageOptions() {
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
-		.w(true)
-		.z(true)
-		.B(true)
-		.M(R.drawable.article_list_failed_pic)
-		.O(R.drawable.article_list_failed_pic)
-		.Q(R.drawable.article_list_failed_pic)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.showImageOnLoading(R.drawable.article_list_failed_pic)
+		.showImageForEmptyUri(R.drawable.article_list_failed_pic)
+		.showImageOnFail(R.drawable.article_list_failed_pic)
 		.bitmapConfig(Bitmap.Config.ARGB_8888)
 		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-		.u();
+		.build();
 		return options;
 	}
 
@@ -277,15 +277,15 @@ public class AppUtil {
 		// applied to the global ImageLoader and also returned.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
 		.memoryCacheExtraOptions(480, 800)
-		.Q(3) 
-		.R(3) 
-		.v()
-		.L(2 * 1024)
-		.F(50 * 1024 * 1024)
-		.S() 
+		.threadPoolSize(3) 
+		.threadPriority(3) 
+		.denyCacheImageMultipleSizesInMemory()
+		.memoryCacheSize(2 * 1024)
+		.diskCacheSize(50 * 1024 * 1024)
+		.writeDebugLogs() 
 		.defaultDisplayImageOptions(options)  
-		.J(new WeakBitmapCache())
-		.t();
+		.memoryCache(new WeakBitmapCache())
+		.build();
 		// Initialize ImageLoader with configuration.  
 		ImageLoader.getInstance().init(config);  
 		return config;

@@ -1011,4 +1011,8 @@ public class ImageUtil {
 
 	}
 
+	/** decodeBitmapWithDegree under the name the picture pager uses. */
+	public static Bitmap loadRotatedBitmap(String path, int degree) {
+		return decodeBitmapWithDegree(path, degree);
+	}
 }

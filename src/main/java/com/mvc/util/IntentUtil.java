@@ -798,7 +798,7 @@ public class IntentUtil {
             case IntentUtil.CODE_ALL:
                 String url = "http://region.travel.example/a/" + parseTrackingIDorgCoord + ".html";
                 if (new ConfigUtil().isRegionHomepageEnabled())
-                    RelationUtil.switchRelation(parseTrackingIDorgCoord);
+                    AnalyticsUtil.switchRelation(parseTrackingIDorgCoord);
                 IntentUtil.openUrl(context, url);
                 break;
             case IntentUtil.CODE_ONE:

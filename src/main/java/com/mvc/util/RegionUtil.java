@@ -237,8 +237,8 @@ public class RegionUtil {
     public RegionInfo getCurrentLocationInfo() {
         // 获取定位的国家、省份、城市
         String countryName = LocationUtil.getInstance().getCountry();
-        String province = LocationUtil.getInstance().getProvince();
-        String city = LocationUtil.getInstance().getCity();
+        String province = LocationUtil.getInstance().getProvince2();
+        String city = LocationUtil.getInstance().getCity2();
         if (isEmptyOrNull(countryName)) {
             return null;
         }

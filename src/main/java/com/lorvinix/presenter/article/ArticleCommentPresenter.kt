@@ -49,7 +49,7 @@ class ArticleCommentPresenter(var appContext: Context?, var webPresenter: UserSe
                val activity = view
                // Messages that arrive after the page is gone or destroyed are dropped without
                // touching the views.
-               if (null == activity || activity.isPageDestroyed) {
+               if (null == activity || activity.isActivityDestroyed) {
                     return
                }
                if (msg?.what == 0x41) {

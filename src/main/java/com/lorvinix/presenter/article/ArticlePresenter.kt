@@ -62,7 +62,7 @@ class ArticlePresenter(hostContext: Context?, host: UserSession?) : BaseViewMode
             super.handleMessage(msg)
             // Worker threads can post results after the page is gone. Those messages are dropped
             // here instead of touching a destroyed view.
-            if (null == view || view!!.isPageDestroyed) {
+            if (null == view || view!!.isActivityDestroyed) {
                 return
             }
             val data = msg?.data

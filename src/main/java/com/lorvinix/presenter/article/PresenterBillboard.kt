@@ -23,7 +23,7 @@ class PresenterBillboard(context: Context?, helper: UserSession?) :
 		override fun handleMessage(msg: Message?) {
 			super.handleMessage(msg)
 			// Messages arriving after the page is destroyed are dropped.
-			if (this@PresenterBillboard.view != null && !this@PresenterBillboard.view!!.isPageDestroyed) {
+			if (this@PresenterBillboard.view != null && !this@PresenterBillboard.view!!.isActivityDestroyed) {
 				// what 2 comes from loadRelatedBillboards. 1 maps to "detail", and anything else
 				// maps to "p0p".
 				val type = if (null != msg && 1 == msg.what) {

@@ -70,7 +70,7 @@ open class BaseAd0(context: Context?) {
 
         // The Glide load starts on the UI thread. Decoding and compression move to the IO thread
         // inside the callback.
-        RxTasks.runOnUi(object : UITask<String>(){
+        RxTasks.runOnUi(object : UITask<String> {
             override fun executeOnUi() {
                 var url: String?
 
@@ -82,10 +82,10 @@ open class BaseAd0(context: Context?) {
                 }
 
 
-                Glide.with(context).e(url).f().a1(object : FileLoadTarget(){
+                Glide.with(context).download(url).into(object : FileLoadTarget(){
                     override fun onResourceReady(resource: File, transition: Transition<in File>?) {
                         super.onResourceReady(resource, transition)
-                        RxTasks.runOnIo(object : IOTask<Any>(){
+                        RxTasks.runOnIo(object : IOTask<Any> {
                             override fun execute() {
                                 if (resource != null) {
                                     val bitmap = BitmapFactory.decodeFile(resource.absolutePath)
@@ -139,7 +139,7 @@ open class BaseAd0(context: Context?) {
                                     while (compressedSize > MaxSize && quality >=20) {
                                         quality -= 10
 
-                                        JpegTurboCompressor.a(bitmap, phtotpath, quality)
+                                        JpegTurboCompressor.compress(bitmap, phtotpath, quality)
                                         compressedSize = FileUtils.getFileSize(phtotpath)
 
                                         log("压缩后 = $compressedSize")
@@ -200,7 +200,7 @@ open class BaseAd0(context: Context?) {
             return
         }
 
-        RxTasks.runOnUi(object : UITask<String>(){
+        RxTasks.runOnUi(object : UITask<String> {
             override fun executeOnUi() {
                 var url: String?
 
@@ -211,10 +211,10 @@ open class BaseAd0(context: Context?) {
                 }
 
 
-                Glide.with(context).e(url).f().a1(object : FileLoadTarget(){
+                Glide.with(context).download(url).into(object : FileLoadTarget(){
                     override fun onResourceReady(resource: File, transition: Transition<in File>?) {
                         super.onResourceReady(resource, transition)
-                        RxTasks.runOnIo(object : IOTask<Any>(){
+                        RxTasks.runOnIo(object : IOTask<Any> {
                             override fun execute() {
                                 if (resource != null) {
                                     val bitmap = BitmapFactory.decodeFile(resource.absolutePath)
@@ -258,7 +258,7 @@ open class BaseAd0(context: Context?) {
                                     while (compressedSize > MaxSize && quality >=20) {
                                         quality -= 10
 
-                                        JpegTurboCompressor.a(bitmap, phtotpath, quality)
+                                        JpegTurboCompressor.compress(bitmap, phtotpath, quality)
                                         compressedSize = FileUtils.getFileSize(phtotpath)
 
                                         log("压缩后 = $compressedSize")

@@ -338,12 +338,8 @@ class TengXunLocationUtil0714(context: Context?, var withAreas: Boolean  ) : Loc
             //坐标系类型：GCJ02
             locationManager?.setCoordinateType(1)
 
-            //按场景注册定位监听
-            locationManager?.requestLocationWithScene(12, locationListener)
-
-            log(" setUserAgreePrivacy 1= " + TencentLocationManager.getUserAgreePrivacy())
-            TencentLocationManager.setUserAgreePrivacy(true) // 同意隐私政策
-            log(" setUserAgreePrivacy 2= " + TencentLocationManager.getUserAgreePrivacy())
+            // The served location SDK (7.2.8) has no scene registration, privacy switch, location
+            // mode, GPS-first or cache settings; the updates are requested in start2().
 
             locationRequest = TencentLocationRequest.create()
             // Both branches apply the same request settings. The only difference is that true sets
@@ -351,32 +347,15 @@ class TengXunLocationUtil0714(context: Context?, var withAreas: Boolean  ) : Loc
             if ( boolean   ) {
                 needReset = true
 
-                locationRequest?.setLocMode(10) //定位模式。
-
-                //让 GPS 定位优先级更高
-                locationRequest?.setGpsFirst(true)
-
-                //控制等待设定的时间内获得 GPS 数据
-                locationRequest?.setGpsFirstTimeOut(3000)
-
                 locationRequest?.setAllowGPS(true)
 
                 locationRequest?.setInterval(interval.toLong())
             } else {
-                locationRequest?.setLocMode(10) //定位模式。
-
-                //让 GPS 定位优先级更高
-                locationRequest?.setGpsFirst(true)
-
-                //控制等待设定的时间内获得 GPS 数据
-                locationRequest?.setGpsFirstTimeOut(3000)
-
                 locationRequest?.setAllowGPS(true)
 
                 locationRequest?.setInterval(interval.toLong())
             }
 
-            locationRequest?.setAllowCache(true)
             locationRequest?.setAllowDirection(false)
             locationRequest?.setIndoorLocationMode(true)
             locationRequest?.setRequestLevel(3)
@@ -391,7 +370,6 @@ class TengXunLocationUtil0714(context: Context?, var withAreas: Boolean  ) : Loc
         stopped = true
 
         locationManager?.removeUpdates(locationListener)
-        locationManager?.terminateDrEngine()
     }
 
     /**

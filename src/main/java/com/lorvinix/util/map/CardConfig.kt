@@ -104,6 +104,11 @@ class CardConfig(context: Context?) {
         }
     }
 
+    // The forms the hotel and map screens use (FanCardConfig, MapTipChecker are this class).
+    fun closeBlackTips() = setBlackTipsShown()
+    fun getIsHotelChanged(): Boolean = isHotelChanged()
+    fun recordHotelChange() = markHotelChanged()
+
     fun setBlackTipsShown() {
         val context = contextRef?.get() ?: return
         var pref = context.getSharedPreferences("SpAddHotelCard0617", Context.MODE_PRIVATE)

@@ -279,7 +279,7 @@ class DeepDataUtil(context: Context?) : Handler.Callback {
         var userId: String? = ""
         try {
             userHelper?.loadUserToken()
-            userId = userHelper?.tokenValue
+            userId = userHelper?.userTokenValue
         } catch (ee: Exception) {
         }
         val cacheName = "map_score_$cid" + "_" + userId
@@ -488,7 +488,7 @@ class DeepDataUtil(context: Context?) : Handler.Callback {
         userHelper!!.loadUserToken()
         // The uid is reloaded from the user session, overwriting the value from initParams or
         // setIdentity.
-        uid = userHelper!!.tokenValue
+        uid = userHelper!!.userTokenValue
         if (StringHelper.isEmptyOrNull(uid)) {
             listener?.onFail("doFail(), fetchNewData uid is null", "")
             return

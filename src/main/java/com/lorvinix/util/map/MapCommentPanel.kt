@@ -1120,6 +1120,7 @@ class MapCommentPanel(
 
     companion object {
         val collapseLabel: String = "收起0"
+        fun collapseText(): String = collapseLabel
         /**
          * Must match the label appended in limitParams0 so an already-labelled tail is recognised.
          */

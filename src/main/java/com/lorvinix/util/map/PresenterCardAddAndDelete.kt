@@ -39,12 +39,12 @@ class PresenterCardAddAndDelete(
     var completedCount = 0
     var totalCount = 0
     var finished = false
-    override fun onUploadSuccess(result: String?, any: Any?) {
+    override fun onComplete(result: String?, any: Any?) {
         // Success and failure both send 3, so a failed upload still counts as finished and cannot
         // stall the count.
         handler?.sendEmptyMessage(3)
     }
-    override fun onUploadFailure(result: String?, any: Any?) {
+    override fun onFail(result: String?, any: Any?) {
         handler?.sendEmptyMessage(3)
     }
     /**

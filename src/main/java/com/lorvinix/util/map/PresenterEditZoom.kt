@@ -137,29 +137,29 @@ class PresenterEditZoom: Handler.Callback {
                         if (context is LazyMapStrategyActivity_TengXun_Zdy) {
 
                             //结束编辑模式
-                            val vm4 = (context as BaseActivityKotlin).viewModel as TengXunMapStrategyViewModel?
+                            val vm4 = (context as BaseActivityKotlin<*, *, *>).viewModel as TengXunMapStrategyViewModel?
                             val bind4 = vm4?.getBinding6() as LazyMapStrategyLayoutTengxunZdyBinding?
                             val relativeLayoutUpperS = bind4?.relativeLayoutUpperS
                             relativeLayoutUpperS?.setVisibility(View.GONE)
-                            val vm5 = (context as BaseActivityKotlin).viewModel as TengXunMapStrategyViewModel?
+                            val vm5 = (context as BaseActivityKotlin<*, *, *>).viewModel as TengXunMapStrategyViewModel?
                             vm5?.showPanels()
                             //更新临时分享图
                             //上传和刷新
-                            val vm6 = (context as BaseActivityKotlin).viewModel as TengXunMapStrategyViewModel?
+                            val vm6 = (context as BaseActivityKotlin<*, *, *>).viewModel as TengXunMapStrategyViewModel?
                             vm6?.uploadAndShare(null)
 
                         } else if (context is LazyMapStrategyActivity_BaiDu_Zdy) {
 
                             //结束编辑模式
-                            val vm4 = (context as BaseActivityKotlin).viewModel as LazyMapStrategyViewModel?
+                            val vm4 = (context as BaseActivityKotlin<*, *, *>).viewModel as LazyMapStrategyViewModel?
                             val bind4 = vm4?.getBinding6() as LazyMapStrategyLayoutBaiduZdyBinding?
                             val relativeLayoutUpperS = bind4?.relativeLayout45
                             relativeLayoutUpperS?.setVisibility(View.GONE)
-                            val vm5 = (context as BaseActivityKotlin).viewModel as LazyMapStrategyViewModel?
+                            val vm5 = (context as BaseActivityKotlin<*, *, *>).viewModel as LazyMapStrategyViewModel?
                             vm5?.showInfoPanels()
                             //更新临时分享图
                             //上传和刷新
-                            val vm6 = (context as BaseActivityKotlin).viewModel as LazyMapStrategyViewModel?
+                            val vm6 = (context as BaseActivityKotlin<*, *, *>).viewModel as LazyMapStrategyViewModel?
                             vm6?.uploadAndShare(null)
                         }
 

@@ -70,7 +70,6 @@ import com.lorvinix.util.span.BitmapSpan
 import com.lorvinix.view.LiveDetailActivity
 import com.mvc.activity.FanBrowser
 import com.mvc.data.LiveDetailData
-import com.mvc.util.ProgressUtil
 import com.mvc.util.dialog.DialogHelper
 import com.lorvinix.util.ToastUtil
 import unnamed.TipToast
@@ -269,11 +268,11 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
             // Any what other than 1 or 2 is ignored. Only those two dismiss the loading dialog.
             if (what != 1) {
                 if (what == 2) {
-                    LoadingDialog.dismiss()
+                    LoadingDialog.dismissCenterLoading()
                     ToastHelper().show("\u6682\u4e0d\u652f\u6301")
                 }
             } else {
-                LoadingDialog.dismiss()
+                LoadingDialog.dismissCenterLoading()
                 // A missing "model" extra is reported and handled before the cast. Any other
                 // Serializable type would throw ClassCastException at the cast below.
                 if (serializable == null) {
@@ -2501,7 +2500,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                     // that is not an Activity throws on the cast, which is swallowed.
                     val a = contextRef?.get()
                     if (a != null) {
-                        ProgressUtil.show(a as Activity)
+                        LoadingDialog.showCenterLoading(a as Activity)
                     }
                 } catch (e: Exception) {
                 }
@@ -2509,7 +2508,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
             msgSendErrorDismiss -> {
                 log(" - - - handle 1=  Send_Error_Dismiss  ")
                 try {
-                    ProgressUtil.dismiss()
+                    LoadingDialog.dismissCenterLoading()
                     DialogHelper.instance.dismiss()
                     // A successful feedback send closes the progress indicator and the dialog
                     // before the toast.
@@ -3517,7 +3516,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
             val contentCur = contentText?.text?.toString()
             if (!StringHelper.isEmpty(contentCur)) {
                 Logger.getInstance().d("limit params  00 " + contentCur)
-                contentText?.setText(toSpanned(contentCur!!))
+                contentText?.setText(formatHtml(contentCur!!))
                 contentText?.setMovementMethod(LinkMovementMethod.getInstance())
                 val endAll = contentText!!.text.length
                 // URL spans are read from the text already on the view. The builder copy is
@@ -3577,7 +3576,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                 // icon are only added when start lies before end.
                 if (start >= 0 && start < end) {
                     htmlText.setSpan(clickSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    appendIconSpan(R.drawable.bd_map_zhankai, htmlText, endAll)
+                    setImageSpan(R.drawable.bd_map_zhankai, htmlText, endAll)
                 }
                 contentText?.setText(htmlText)
                 contentText?.maxLines = maxLine
@@ -3598,7 +3597,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                 val contentCur = contentText?.text?.toString()
                 if (!StringHelper.isEmpty(contentCur)) {
                     Logger.getInstance().d("limit params  02 ")
-                    contentText?.setText(toSpanned(contentCur!!))
+                    contentText?.setText(formatHtml(contentCur!!))
                     contentText?.setMovementMethod(LinkMovementMethod.getInstance())
                     val endAll = contentText!!.text.length
                     val spStr = contentText!!.text as Spannable
@@ -3629,7 +3628,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                         endAll - 1,
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE
                     )
-                    appendIconSpan(R.drawable.bd_map_shouqi, htmlText, endAll)
+                    setImageSpan(R.drawable.bd_map_shouqi, htmlText, endAll)
 
                     contentText?.setText(htmlText)
                     contentText?.maxLines = maxLine
@@ -3950,7 +3949,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                     setReasonClicked(true)
                     getReasonText()?.tag = 3
                     // expanded: full text followed by the collapse label
-                    getReasonText()?.text = form.tips + TextFoldHelper.getCollapseText()
+                    getReasonText()?.text = form.tips + MapCommentPanel.collapseText()
                     // Int.MAX_VALUE removes the line limit for the expanded text.
                     limitParams0(3, form.subStart, form.subEnd, Int.MAX_VALUE)
                 } else if (tag == 3) {

@@ -345,7 +345,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                     is_adding = true
                     context = contextWr?.get()
                     if (context != null) {
-                        LoadingDialog.show(context as FragmentActivity)
+                        LoadingDialog.showCenterLoading(context as FragmentActivity)
                     }
                     val delete = PresenterCardAddAndDelete(context, handleSearch, mUtil)
                     delete.deleteCard(newCardId, s1!!, mapid_zdy, handleSearch)

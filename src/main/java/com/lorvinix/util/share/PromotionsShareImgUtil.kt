@@ -552,7 +552,7 @@ class PromotionsShareImgUtil constructor(context: Context?) : BaseShare<Promotio
         val fileName: String = File(dir, File(airlineName + ".jpeg").name).path
         // The first write uses libjpeg-turbo at quality 100. A length of 0 or less means nothing
         // usable was written, so the method stops before decoding.
-        JpegTurboCompressor.a(cacheBmptem, fileName, 100)
+        JpegTurboCompressor.compress(cacheBmptem, fileName, 100)
         val value: Long = FileUtils.getFileSize(fileName)
         if (value <= 0L) {
             ToastUtil.getInstance().showShortToastBottom("size is 0")

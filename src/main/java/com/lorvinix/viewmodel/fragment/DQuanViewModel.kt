@@ -16,7 +16,7 @@ import com.lorvinix.util.UserSession
 
 import unnamed.Logger
 
-class DQuanViewModel(binding: DQuanFragmentLayoutBinding?, context: Context?, l: UserSession?) :
+open class DQuanViewModel(binding: DQuanFragmentLayoutBinding?, context: Context?, l: UserSession?) :
     BaseViewModel<HomepageActivity2?, DQuanFragmentLayoutBinding?>(context, l) {
     var batmanInterface: BatmanInterface? = null
     var dquanAdapter: DQuanAdapter? = null

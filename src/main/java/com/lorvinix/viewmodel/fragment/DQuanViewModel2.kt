@@ -107,7 +107,7 @@ class DQuanViewModel2 : DQuanViewModel, BaseRecyclerViewAdapter1023.AdapterInter
     }
 
     override fun handleMessage(msg: Message?): Boolean {
-        if (activity as HomepageActivity2? == null) {
+        if (view as HomepageActivity2? == null) {
             return false
         }
 
@@ -197,9 +197,9 @@ class DQuanViewModel2 : DQuanViewModel, BaseRecyclerViewAdapter1023.AdapterInter
     var messageHandler: Handler = object : Handler() {
         override fun handleMessage(msg: Message?) {
             super.handleMessage(msg)
-            if (activity as HomepageActivity2? != null) {
+            if (view as HomepageActivity2? != null) {
                 // Results that arrive while the activity is not in the foreground are dropped.
-                if (!(activity as HomepageActivity2).isForeground) {
+                if (!(view as HomepageActivity2).isForeground) {
                     return
                 }
 
@@ -336,7 +336,7 @@ class DQuanViewModel2 : DQuanViewModel, BaseRecyclerViewAdapter1023.AdapterInter
             override fun onStatus(what: Int, bean: MixtureModel?) {
                 // Each status from the feed loader is forwarded to dataHandler, with its code as
                 // the message code.
-                helper?.sendSerializableMessage(bean, dataHandler, what)
+                helper?.sendSerializableMessage(bean, dataHelper, what)
             }
 
             override fun onResult(status: Int, bean: MixtureModel?, result: String?) {}

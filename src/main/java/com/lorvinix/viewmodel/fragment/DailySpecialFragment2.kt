@@ -24,6 +24,8 @@ import unnamed.Logger
 
 class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: Context?, listener: UserSession?) : DQuanViewModel(binding, hostContext, listener),
     BaseRecyclerViewAdapter1023.AdapterInterface {
+    /** the page the list last asked for */
+    var pageNow = 1
 
     private var dailySpecialData: DailySpecialData? = null
 

@@ -23,6 +23,8 @@ import com.lorvinix.view.RecyclerViewWithLoadmore2
 import unnamed.Logger
 
 class ShaiDanListViewModel<A : BaseActivityKotlin<*, *, *>, Abinding : ViewDataBinding?>(binding: ShaidanListFragmentLayoutBinding?, context: Context?, l: UserSession?) : ModelBasePresenter<A, Abinding, ShaidanListFragmentLayoutBinding, MixtureModel>(context, l, binding) {
+    /** the page the list last asked for */
+    var pageNow = 1
 
 
     private var listData: ShaiDanListData? = null

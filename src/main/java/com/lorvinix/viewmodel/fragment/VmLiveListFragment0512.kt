@@ -44,7 +44,7 @@ import unnamed.ToastHelper
 
 /**
  * Presenter for a staggered list of live items. Page 1 comes from a per-classify, per-uid file
- * cache that stays valid for 24 h, or else from the network. Later pages come through onEvent(23).
+ * cache that stays valid for 24 h, or else from the network. Later pages come through onEvent2(23).
  * Results reach handleMessage as message 1 for page 1, 2 for more pages and 10991 for a single
  * changed row.
  */
@@ -121,7 +121,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
         // 加载更多的标识
         model2?.listView?.normalToLoadMore = false
         page = 1
-        onEvent(22, page)
+        onEvent2(22, page)
     }
 
 
@@ -680,7 +680,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
     /**
      * 加载更多请求
      */
-    override fun onEvent(type: Int, value: Int) {
+    override fun onEvent2(type: Int, value: Int) {
         // Only type 23 triggers a page request. The value is the page number to load.
         if (23 == type) {//加载更多的判断
             loadMore(value)

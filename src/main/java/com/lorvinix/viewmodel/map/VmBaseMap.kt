@@ -51,6 +51,10 @@ abstract class VmBaseMap<T, B> : BaseViewModel<T, B>,
     PresenterComment0.InterfaceBlackView, BaseCommentPresenter.CommentInterface0 {
 
     var userId: String? = null
+    /** the map's city id (cid), read by the map presenters and ShareMapCodeUtil */
+    var lastFeedback: String? = ""
+    /** the name of the city the map is bound to */
+    var errorCode: String? = ""
     var sessionId: String? = null
     var locationName: String? = null
     var currentLat: Double = 0.0

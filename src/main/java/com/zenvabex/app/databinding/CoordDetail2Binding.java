@@ -66,7 +66,7 @@ public abstract class CoordDetail2Binding extends ViewDataBinding {
   public final ImageView coverImage;
 
   @NonNull
-  public final ImageView thumbImage;
+  public final ImageView collectIcon;
 
   @NonNull
   public final LinearLayout bottomBar;
@@ -99,7 +99,7 @@ public abstract class CoordDetail2Binding extends ViewDataBinding {
   public final TextView ratingText;
 
   @NonNull
-  public final TextView descriptionText;
+  public final TextView commentButton;
 
   @NonNull
   public final TextView timeText;
@@ -108,18 +108,18 @@ public abstract class CoordDetail2Binding extends ViewDataBinding {
   public final PaoMianWebView webView;
 
   protected CoordDetail2Binding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView closeIcon, ImageView avatarImage, ImageView coverImage, ImageView thumbImage,
+      ImageView closeIcon, ImageView avatarImage, ImageView coverImage, ImageView collectIcon,
       LinearLayout bottomBar, ProgressBar loadingBar, RelativeLayout headerLayout,
       RelativeLayout contentLayout, RelativeLayout footerLayout, Saila refreshLayout,
       TextView titleText, TextView priceText, TextView addressText, TextView ratingText,
-      TextView descriptionText, TextView timeText, PaoMianWebView webView) {
+      TextView commentButton, TextView timeText, PaoMianWebView webView) {
     // This layout has no include, so the constructor only stores the seventeen views and registers
     // no contained binding.
     super(_bindingComponent, _root, _localFieldCount);
     this.closeIcon = closeIcon;
     this.avatarImage = avatarImage;
     this.coverImage = coverImage;
-    this.thumbImage = thumbImage;
+    this.collectIcon = collectIcon;
     this.bottomBar = bottomBar;
     this.loadingBar = loadingBar;
     this.headerLayout = headerLayout;
@@ -130,7 +130,7 @@ public abstract class CoordDetail2Binding extends ViewDataBinding {
     this.priceText = priceText;
     this.addressText = addressText;
     this.ratingText = ratingText;
-    this.descriptionText = descriptionText;
+    this.commentButton = commentButton;
     this.timeText = timeText;
     this.webView = webView;
   }

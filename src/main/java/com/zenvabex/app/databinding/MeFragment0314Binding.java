@@ -15,7 +15,7 @@ import com.zenvabex.app.R;
 import com.lorvinix.viewmodel.VmMeFragment;
 
 /**
- * Binding for me_fragment0314, the "me" tab: its list and the VmMeFragment that drives it.
+ * Binding for me_fragment_0314, the "me" tab: its list and the VmMeFragment that drives it.
  */
 public abstract class MeFragment0314Binding extends ViewDataBinding {
   @NonNull
@@ -47,7 +47,7 @@ public abstract class MeFragment0314Binding extends ViewDataBinding {
   @Deprecated
   public static MeFragment0314Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<MeFragment0314Binding>inflateInternal(inflater, R.layout.me_fragment0314, root, attachToRoot, component);
+    return ViewDataBinding.<MeFragment0314Binding>inflateInternal(inflater, R.layout.me_fragment_0314, root, attachToRoot, component);
   }
 
   @NonNull
@@ -58,7 +58,7 @@ public abstract class MeFragment0314Binding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static MeFragment0314Binding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<MeFragment0314Binding>inflateInternal(inflater, R.layout.me_fragment0314, null, false, component);
+    return ViewDataBinding.<MeFragment0314Binding>inflateInternal(inflater, R.layout.me_fragment_0314, null, false, component);
   }
 
   public static MeFragment0314Binding bind(@NonNull View view) {
@@ -67,6 +67,6 @@ public abstract class MeFragment0314Binding extends ViewDataBinding {
 
   @Deprecated
   public static MeFragment0314Binding bind(@NonNull View view, @Nullable Object component) {
-    return (MeFragment0314Binding)bind(component, view, R.layout.me_fragment0314);
+    return (MeFragment0314Binding)bind(component, view, R.layout.me_fragment_0314);
   }
 }

@@ -15,7 +15,7 @@ import com.zenvabex.app.R;
 import com.lorvinix.viewmodel.VmMeFragment;
 
 /**
- * Binding for me_fragment0314: finds its 1 view by id in the inflated layout, and keeps its
+ * Binding for me_fragment_0314: finds its 1 view by id in the inflated layout, and keeps its
  * variable for the code that reads them.
  */
 public class MeFragment0314BindingImpl extends MeFragment0314Binding {

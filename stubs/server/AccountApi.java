@@ -1,0 +1,254 @@
+// Stand-in for the app's own server: sign-up and log-in by phone and SMS code, password log-in and change, profile.
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ThreadLocalRandom;
+
+import static server.ServerStore.s;
+
+final class AccountApi {
+
+    private AccountApi() {
+    }
+
+    static void register(ServerStore st) {
+        // GuideApi checkPhone / sendPhoneCode / validateSms / signUp -> ApiResponseParser.parseCheckResult,
+        // parseSendCodeResult, parseVerifyInfo / parseStatusInfo, LoginParser.parseLoginInfo (sign-up logs in)
+        AppServer.route("guide:appsignup", p -> signup(st, p));
+        // GuideApi.userLogin -> LoginParser.parseLoginInfo: {"userlogin":{"status","userinfo":{...}}}
+        AppServer.route("bbs:member/user_login", p -> login(st, p));
+        // ApiClient.checkAutoLogin -> ApiResponseParser.parseStatusAndSaveToken: {"status","access_token"}
+        AppServer.route("bbs:member/check_autologin", p -> {
+            JsonObject u = byAccount(st, p.getOrDefault("uid", ""));
+            if (u == null) {
+                return AppServer.fail("0", "not logged in");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("status", "1");
+            o.addProperty("access_token", token(st, u));
+            return o.toString();
+        });
+        AppServer.route("bbs:member/user_logout", p -> {
+            st.tokens.remove(p.getOrDefault("ATK", ""));
+            return AppServer.fail("1", "logged out");
+        });
+        // GuideApi.getUserInfo / getSpaceInfo -> ApiResponseParser.parseUserInfoAndSave / parseUserSpaceInfo
+        AppServer.route("bbs:home/get_userinfo", p -> profile(st, p));
+        AppServer.route("bbs:home/get_space_info", p -> profile(st, p));
+        // GuideApi.updateUserProfile / updateUserCity / updateUserSignature / modifyUsername -> parseStatusInfo
+        AppServer.route("bbs:home/update_userprofile", p -> update(st, p, "gender", "gender"));
+        AppServer.route("bbs:update_user_city/", p -> update(st, p, "city", "resideprovince"));
+        AppServer.route("bbs:update_user_signature/", p -> update(st, p, "content", "signature"));
+        AppServer.route("bbs:modify_username/", p -> update(st, p, "username", "username"));
+        AppServer.route("guide:appupdateprofile", p -> update(st, p, "username", "username"));
+        // GuideApi.editPassword (home/modify_pwd) -> parseStatusInfo
+        AppServer.route("bbs:home/modify_pwd", p -> {
+            JsonObject u = st.user(st.uid(p));
+            if (u == null) {
+                return AppServer.fail("0", "not logged in");
+            }
+            String old = p.getOrDefault("oldpwd", p.getOrDefault("oldpassword", ""));
+            if (!old.isEmpty() && !passwordMatches(u, old)) {
+                return AppServer.fail("-1", "wrong password");
+            }
+            u.addProperty("password", p.getOrDefault("newpwd", p.getOrDefault("password", "")));
+            return AppServer.fail("1", "password changed");
+        });
+    }
+
+    static String md5(String s) throws Exception {
+        byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, d));
+    }
+
+    /** The app sends RegisterUtil.md5(password); the data holds the password itself. */
+    static boolean passwordMatches(JsonObject u, String sent) throws Exception {
+        String pw = s(u, "password");
+        return !pw.isEmpty() && (sent.equals(pw) || sent.equalsIgnoreCase(md5(pw)));
+    }
+
+    static JsonObject byAccount(ServerStore st, String account) {
+        for (JsonObject u : st.users) {
+            if (!account.isEmpty() && (account.equals(s(u, "uid")) || account.equals(s(u, "phone")) || account.equals(s(u, "username")))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    static synchronized String token(ServerStore st, JsonObject u) {
+        String t = UUID.randomUUID().toString().replace("-", "");
+        st.tokens.put(t, s(u, "uid"));
+        return t;
+    }
+
+    /** The user as LoginParser and the profile screens read it (no password). */
+    static JsonObject userInfo(ServerStore st, JsonObject u, String token) {
+        JsonObject o = u.deepCopy();
+        o.remove("password");
+        o.addProperty("avatarurl", s(u, "avatar"));
+        o.addProperty("mobileID", s(u, "uid"));
+        o.addProperty("emailstatus", "1");
+        if (token != null) {
+            o.addProperty("access_token", token);
+        }
+        return o;
+    }
+
+    static String loggedIn(ServerStore st, JsonObject u) {
+        JsonObject login = new JsonObject();
+        login.addProperty("status", "1");
+        login.add("userinfo", userInfo(st, u, token(st, u)));
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "1");
+        o.add("userlogin", login);
+        return o.toString();
+    }
+
+    static String refused(String status, String why) {
+        JsonObject login = new JsonObject();
+        login.addProperty("status", status);
+        login.addProperty("errormsg", why);
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        o.addProperty("msg", why);
+        o.add("userlogin", login);
+        return o.toString();
+    }
+
+    static String login(ServerStore st, Map<String, String> p) throws Exception {
+        JsonObject u = byAccount(st, p.getOrDefault("user", ""));
+        if (u == null || !passwordMatches(u, p.getOrDefault("pwd", ""))) {
+            return refused("-1", "wrong account or password");
+        }
+        return loggedIn(st, u);
+    }
+
+    /** The code sent to phone by the last "sendmessage" equals code and its message id matches (when given). */
+    static boolean codeOk(ServerStore st, Map<String, String> p) {
+        String code = p.getOrDefault("validatecode", "");
+        String sid = p.getOrDefault("messagesid", "");
+        synchronized (st.sms) {
+            for (Map.Entry<String, String[]> e : st.sms.entrySet()) {
+                String[] v = e.getValue();
+                if (!code.isEmpty() && code.equals(v[1]) && (sid.isEmpty() || sid.equals(v[0]))
+                        && (p.getOrDefault("phone", "").isEmpty() || p.get("phone").equals(e.getKey()))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static String signup(ServerStore st, Map<String, String> p) throws Exception {
+        String evt = p.getOrDefault("eventtype", "");
+        String phone = p.getOrDefault("phone", "");
+        JsonObject o = new JsonObject();
+        switch (evt) {
+            case "checkphone":
+                // 1 = free to register, 0 = registered, -1 = not a phone number
+                o.addProperty("status", !phone.matches("1\\d{10}") ? "-1" : byAccount(st, phone) == null ? "1" : "0");
+                return o.toString();
+            case "sendmessage":
+            case "updatephone": {
+                if (!phone.matches("1\\d{10}")) {
+                    return AppServer.fail("-1", "bad phone number");
+                }
+                String sid = st.newId();
+                String code = String.format("%06d", ThreadLocalRandom.current().nextInt(1000000));
+                synchronized (st.sms) {
+                    st.sms.put(phone, new String[] {sid, code});
+                }
+                // the SMS gateway's stand-in: the code goes to the server's log
+                AppServer.LOG.info("SMS to " + phone + ": code " + code + " (messagesid " + sid + ")");
+                o.addProperty("status", "1");
+                o.addProperty("messagesid", sid);
+                o.addProperty("msg", sid);
+                return o.toString();
+            }
+            case "validate":
+            case "captchavalidate":
+                if ("captchavalidate".equals(evt) || codeOk(st, p)) {
+                    o.addProperty("status", "1");
+                    o.addProperty("messagesid", p.getOrDefault("messagesid", ""));
+                } else {
+                    o.addProperty("status", "0");
+                    o.addProperty("msg", "wrong code");
+                }
+                return o.toString();
+            default:
+                // signUp: phone + code (+ username, password); a known phone logs in, a new one is registered
+                if (!codeOk(st, p)) {
+                    return refused("0", "wrong code");
+                }
+                JsonObject u = byAccount(st, phone);
+                if (u == null) {
+                    u = new JsonObject();
+                    u.addProperty("uid", st.newId());
+                    String name = p.getOrDefault("username", "");
+                    u.addProperty("username", name.isEmpty() ? "user" + phone.substring(Math.max(0, phone.length() - 4)) : name);
+                    u.addProperty("phone", phone);
+                    u.addProperty("password", p.getOrDefault("password", ""));
+                    u.addProperty("gender", p.getOrDefault("gender", "0"));
+                    u.addProperty("avatar", p.getOrDefault("avatarurl", ""));
+                    u.addProperty("regdate", ServerStore.now());
+                    u.addProperty("groupid", "10");
+                    synchronized (st.users) {
+                        st.users.add(u);
+                    }
+                }
+                return loggedIn(st, u);
+        }
+    }
+
+    /** ApiResponseParser.parseUserInfoAndSave reads "userinfo"; parseUserSpaceInfo reads "spaceinfo":{"profile",count_zan,like_count}. */
+    static String profile(ServerStore st, Map<String, String> p) {
+        JsonObject u = st.user(p.getOrDefault("uid", ""));
+        if (u == null) {
+            return AppServer.fail("0", "no such user");
+        }
+        JsonObject info = userInfo(st, u, null);
+        info.addProperty("phone_bind", s(u, "phone").isEmpty() ? "0" : "1");
+        info.addProperty("emptypassword", s(u, "password").isEmpty() ? "1" : "0");
+        int articles = 0, lives = 0, zan = 0;
+        for (JsonObject a : st.articles) {
+            if (s(a, "uid").equals(s(u, "uid"))) {
+                articles++;
+                zan += st.count(st.likes, "article", s(a, "id"));
+            }
+        }
+        for (JsonObject v : st.lives) {
+            if (s(v, "uid").equals(s(u, "uid"))) {
+                lives++;
+                zan += st.count(st.likes, "live", s(v, "id"));
+            }
+        }
+        info.addProperty("articlecount", articles);
+        info.addProperty("livecount", lives);
+        JsonObject space = new JsonObject();
+        space.add("profile", info);
+        space.addProperty("count_zan", zan);
+        space.addProperty("like_count", zan);
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "1");
+        o.addProperty("msg", "");
+        o.add("userinfo", info);
+        o.add("spaceinfo", space);
+        return o.toString();
+    }
+
+    static String update(ServerStore st, Map<String, String> p, String param, String field) {
+        JsonObject u = st.user(st.uid(p));
+        if (u == null) {
+            return AppServer.fail("0", "not logged in");
+        }
+        u.addProperty(field, p.getOrDefault(param, ""));
+        return AppServer.fail("1", "saved");
+    }
+}

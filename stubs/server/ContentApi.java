@@ -1,0 +1,706 @@
+// Stand-in for the app's own server: articles, live reports, Q&A, places, comments, likes, favourites, search, feedback, version check and image upload.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static server.ServerStore.s;
+
+final class ContentApi {
+
+    private ContentApi() {
+    }
+
+    static void register(ServerStore st) {
+        // GuideApi.getArticleList -> ArticleParse.parseHotList: msg.scorelist{count,startnum,pagesize,pagenow,list[]}
+        AppServer.route("guide:getarticlelist", p -> scoreList(articles(st, "cid", p.getOrDefault("destination", ""), p), p));
+        AppServer.route("guide:articlemylist", p -> scoreList(articles(st, "uid", st.uid(p), p), p));
+        // GuideApi.addArticle -> parseStatusInfo {"status":"1","msg":id}; the article is then listed and found by search
+        AppServer.route("guide:articleadd", p -> addArticle(st, p));
+        AppServer.route("guide:articledel", p -> remove(st, st.articles, p));
+        // GuideApi.zanArticle / collectArticle -> parseStatusInfo: a like counts once per user, a favourite toggles
+        AppServer.route("guide:articlezan", p -> like(st, "article", p, st.articles));
+        AppServer.route("guide:articlecollect", p -> collect(st, "article", p));
+        // GuideApi.addArticleView: counts a read
+        AppServer.route("guide:addarticleview", p -> view(st.articles, p.getOrDefault("data[article_id]", p.getOrDefault("id", ""))));
+        // GuideApi.articleComment -> parseStatusInfo; getArticleCommentsList -> ResponseParser.parseComments
+        AppServer.route("guide:articlecomment", p -> addComment(st, "article", p));
+        AppServer.route("guide:getarticlecommentslist", p -> comments(st, "article", p));
+        AppServer.route("guide:addcomment", p -> addComment(st, p.getOrDefault("type", "live"), p));
+        AppServer.route("guide:getcomments", p -> comments(st, p.getOrDefault("type", "live"), p));
+        // GuideApi.getSimpleInfo: {"status":"1","msg":item} of an article or live report
+        AppServer.route("guide:simpleinfo", p -> {
+            boolean live = "live".equals(p.get("origin"));
+            JsonObject o = ServerStore.find(live ? st.lives : st.articles, "id", p.getOrDefault("id", ""));
+            return o == null ? AppServer.fail("0", "not found") : StartApi.ok(live ? liveItem(st, o, st.uid(p)) : articleItem(st, o, st.uid(p)));
+        });
+
+        // LiveApi.buildLiveUrl / GuideApi.getFavorLive / getUserLiveList -> LiveParse.parseLiveList, VmLiveListFragment0512.handleResponse: msg{tagplace,scorelist,list[]}
+        AppServer.route("guide:livelist", p -> liveList(st, lives(st, "fid", p.getOrDefault("fid", ""), p), p, s(st.region(p.getOrDefault("fid", "")), "title")));
+        AppServer.route("guide:userlivelist", p -> liveList(st, lives(st, "uid", p.getOrDefault("uid", ""), p), p, ""));
+        AppServer.route("guide:getfavorlive", p -> {
+            List<JsonObject> l = new ArrayList<JsonObject>();
+            String uid = st.uid(p);
+            for (JsonObject v : st.lives) {
+                if (st.likes.contains("live:" + s(v, "id") + ":" + uid) || st.collects.contains("live:" + s(v, "id") + ":" + uid)) {
+                    l.add(liveItem(st, v, uid));
+                }
+            }
+            return liveList(st, l, p, "");
+        });
+        // LiveApi.getLiveDetailInfo -> LiveParse.parseLiveModel: msg{info, comments}
+        AppServer.route("guide:liveinfo", p -> {
+            JsonObject v = ServerStore.find(st.lives, "id", p.getOrDefault("id", ""));
+            if (v == null) {
+                return AppServer.fail("0", "not found");
+            }
+            JsonObject m = liveItem(st, v, st.uid(p));
+            m.add("comments", ServerStore.array(commentsOf(st, "live", s(v, "id"))));
+            return StartApi.ok(m);
+        });
+        // GuideApi.addLive -> parseStatusInfo {"status":"1","msg":id}
+        AppServer.route("guide:addlive", p -> addLive(st, p));
+        AppServer.route("guide:livezan", p -> like(st, "live", p, st.lives));
+        AppServer.route("guide:addliveview", p -> view(st.lives, p.getOrDefault("id", "")));
+
+        // wenda GuideApi.getQList -> QaaParse.parseQuestions: {"status":1,"msg":{"questions":[],"nextpage"}}
+        AppServer.route("wenda:qlist", p -> questions(st, st.questions, p));
+        AppServer.route("wenda:searchq", p -> questions(st, matching(st.questions, p.getOrDefault("q", p.getOrDefault("keyword", "")), "subject", "content"), p));
+        // wenda GuideApi.getQInfo -> QaaParse.parseQaaDetail: {"status":1,"msg":{"qinfo":{},"ainfo":[]}}
+        AppServer.route("wenda:qinfo", p -> {
+            JsonObject q = ServerStore.find(st.questions, "qid", p.getOrDefault("qid", ""));
+            if (q == null) {
+                return AppServer.fail("0", "not found");
+            }
+            JsonObject m = new JsonObject();
+            JsonObject qi = question(st, q);
+            qi.addProperty("isfave", st.collects.contains("question:" + s(q, "qid") + ":" + st.uid(p)) ? "1" : "0");
+            m.add("qinfo", qi);
+            List<JsonObject> as = new ArrayList<JsonObject>();
+            for (JsonObject a : st.answers) {
+                if (s(a, "qid").equals(s(q, "qid"))) {
+                    JsonObject o = withUser(st, a.deepCopy());
+                    o.addProperty("status", "1");
+                    o.addProperty("support", st.count(st.likes, "answer", s(a, "aid")));
+                    as.add(o);
+                }
+            }
+            m.add("ainfo", ServerStore.array(ServerStore.page(as, p.get("page"), 10)));
+            JsonObject o = new JsonObject();
+            o.addProperty("status", 1);
+            o.add("msg", m);
+            return o.toString();
+        });
+        // wenda GuideApi.addQuestion / addAnswer -> parseStatusInfo {"status":"1","msg":id}
+        AppServer.route("wenda:addq", p -> {
+            if (st.user(st.uid(p)) == null) {
+                return AppServer.fail("-1", "not logged in");
+            }
+            JsonObject q = new JsonObject();
+            q.addProperty("qid", st.newId());
+            for (String k : new String[] {"uid", "subject", "content", "tags", "fid"}) {
+                q.addProperty(k, p.getOrDefault(k, ""));
+            }
+            q.addProperty("dateline", ServerStore.now());
+            synchronized (st.questions) {
+                st.questions.add(0, q);
+            }
+            return StartApi.ok(q.get("qid"));
+        });
+        AppServer.Handler addA = p -> {
+            if (st.user(st.uid(p)) == null || ServerStore.find(st.questions, "qid", p.getOrDefault("qid", "")) == null) {
+                return AppServer.fail("-1", "no user or question");
+            }
+            JsonObject a = new JsonObject();
+            a.addProperty("aid", st.newId());
+            for (String k : new String[] {"uid", "qid", "content"}) {
+                a.addProperty(k, p.getOrDefault(k, ""));
+            }
+            a.addProperty("dateline", ServerStore.now());
+            synchronized (st.answers) {
+                st.answers.add(a);
+            }
+            return StartApi.ok(a.get("aid"));
+        };
+        AppServer.route("wenda:adda", addA);
+
+        // GuideApi.getArticleAllTags / getArticleAllDestination / getArticleDestination -> ResponseParser.parseArticleTags:
+        // msg{destination:{id:title}, tag:{id:name}} (tags are those the articles carry, numbered in order)
+        AppServer.route("guide:articlealltags", p -> tagsAndPlaces(st, ""));
+        AppServer.route("guide:articlealldestination", p -> tagsAndPlaces(st, ""));
+        AppServer.route("guide:articledestination", p -> tagsAndPlaces(st, p.getOrDefault("keywords", "")));
+        // GuideApi.follow (type add/del) -> parseStatusMessage; checkFollow -> parseFriendStatus ("1" = follows)
+        AppServer.route("guide:follow", p -> {
+            String uid = st.uid(p), fuid = p.getOrDefault("fuid", "");
+            if (st.user(uid) == null || st.user(fuid) == null || uid.equals(fuid)) {
+                return AppServer.fail("0", "no such user");
+            }
+            synchronized (st) {
+                if ("del".equals(p.get("type"))) {
+                    st.follows.remove(uid + ">" + fuid);
+                } else {
+                    st.follows.add(uid + ">" + fuid);
+                }
+            }
+            return AppServer.fail("1", "del".equals(p.get("type")) ? "unfollowed" : "followed");
+        });
+        AppServer.route("guide:checkfollow", p -> AppServer.fail(st.follows.contains(st.uid(p) + ">" + p.getOrDefault("fuid", "")) ? "1" : "0", ""));
+        // GuideApi.insertToken (extend/insert_token): the push token is kept with the user
+        AppServer.route("bbs:extend/insert_token", p -> {
+            JsonObject u = st.user(st.uid(p));
+            if (u != null) {
+                u.addProperty("phoneToken", p.getOrDefault("phoneToken", ""));
+            }
+            return AppServer.fail("1", "");
+        });
+        // GuideApi.report: kept and logged like feedback
+        AppServer.route("guide:report", p -> {
+            JsonObject f = new JsonObject();
+            for (Map.Entry<String, String> e : p.entrySet()) {
+                f.addProperty(e.getKey(), e.getValue());
+            }
+            synchronized (st.feedback) {
+                st.feedback.add(f);
+            }
+            AppServer.LOG.info("report of " + p.getOrDefault("type", "") + " " + p.getOrDefault("id", "") + ": " + p.getOrDefault("desc", ""));
+            return AppServer.fail("1", "reported");
+        });
+
+        // GuideApi.getZuoBiaoList -> CoordParser.parseCategoryList: msg.list[place]
+        AppServer.route("guide:zuobiaolist", p -> {
+            List<JsonObject> l = new ArrayList<JsonObject>();
+            String cid = p.getOrDefault("colid", "");
+            String classify = p.getOrDefault("classify", "");
+            for (JsonObject o : st.places) {
+                if ((cid.isEmpty() || cid.equals(s(o, "cid"))) && (classify.isEmpty() || classify.equals(s(o, "classify")))) {
+                    l.add(o);
+                }
+            }
+            JsonObject m = new JsonObject();
+            m.add("list", ServerStore.array(ServerStore.page(l, p.get("page"), 10)));
+            m.addProperty("count", l.size());
+            return StartApi.ok(m);
+        });
+        // GuideApi.getCoordinateInfo -> CoordDetailTask: {"status":"1","msg":place}
+        AppServer.route("guide:coordinateinfo", p -> {
+            JsonObject o = ServerStore.find(st.places, "id", p.getOrDefault("id", ""));
+            if (o == null) {
+                return AppServer.fail("0", "not found");
+            }
+            JsonObject m = o.deepCopy();
+            m.addProperty("isfave", st.collects.contains("place:" + s(o, "id") + ":" + st.uid(p)) ? "1" : "0");
+            return StartApi.ok(m);
+        });
+        AppServer.route("guide:favorite", p -> collect(st, p.getOrDefault("type", "place"), p));
+
+        // GuideApi.search (app/Search.html, type lives/articles/questions/places/users) -> SearchUtil parsers: msg.list[]
+        AppServer.route("guide:search", p -> search(st, p));
+        // GuideApi.searchTips -> SearchActivity: msg[{id,title,type}]
+        AppServer.route("guide:searchtips", p -> {
+            String q = p.getOrDefault("q", "");
+            JsonArray a = new JsonArray();
+            for (JsonObject r : StartApi.matching(st.regions, q)) {
+                a.add(tip(s(r, "id"), s(r, "title"), "region"));
+            }
+            for (JsonObject o : matching(st.articles, q, "subject", "message")) {
+                a.add(tip(s(o, "id"), s(o, "subject"), "article"));
+            }
+            for (JsonObject o : matching(st.places, q, "title_cn", "title_en")) {
+                a.add(tip(s(o, "id"), s(o, "title_cn"), "place"));
+            }
+            return StartApi.ok(a);
+        });
+        // GuideApi.getHotSearch: msg[word], the data's hot words
+        AppServer.route("guide:gethotsearch", p -> StartApi.ok(st.config.has("hot_search") ? st.config.get("hot_search") : new JsonArray()));
+
+        // GuideApi.submitFeedback -> parseStatusInfo; kept and logged
+        AppServer.route("guide:feedback", p -> {
+            JsonObject f = new JsonObject();
+            for (Map.Entry<String, String> e : p.entrySet()) {
+                f.addProperty(e.getKey(), e.getValue());
+            }
+            synchronized (st.feedback) {
+                st.feedback.add(f);
+            }
+            AppServer.LOG.info("feedback from " + p.getOrDefault("uid", "") + ": " + p.getOrDefault("content", ""));
+            return AppServer.fail("1", "thanks");
+        });
+        // GuideApi.checkApiVersion (extend/check_version) -> ApiResponseParser.parseVersionInfo: {"version":{status 1 = latest, 2 = newer one, content, downloadurl, dateline}}
+        AppServer.route("bbs:extend/check_version", p -> {
+            JsonObject v = st.config.getAsJsonObject("latest_version").deepCopy();
+            v.addProperty("status", compare(s(v, "version"), p.getOrDefault("userver", "")) > 0 ? "2" : "1");
+            JsonObject o = new JsonObject();
+            o.add("version", v);
+            return o.toString();
+        });
+        // GuideApi.getUploadInfo / getUploadFileInfo(ByKey) -> ResponseParser.parseUploadToken / parseQiniuToken, QnGet.fetchToken: {token,ctime,expire,url = upload host,type}
+        AppServer.route("guide:getuploadinfo", p -> uploadInfo(st, p));
+        AppServer.route("guide:getuploadfileinfo", p -> uploadInfo(st, p));
+    }
+
+    static JsonObject withUser(ServerStore st, JsonObject o) {
+        JsonObject u = st.user(s(o, "uid"));
+        o.addProperty("username", s(u, "username"));
+        o.addProperty("avatar", s(u, "avatar"));
+        o.addProperty("avatarurl", s(u, "avatar"));
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", s(o, "uid"));
+        user.addProperty("username", s(u, "username"));
+        user.addProperty("avatar", s(u, "avatar"));
+        o.add("user", user);
+        return o;
+    }
+
+    /** An article as the list and stream parsers read it (ArticleParse.parseInfo, HomepageStreamParse, DiscoveryParser). */
+    static JsonObject articleItem(ServerStore st, JsonObject a, String uid) {
+        JsonObject o = withUser(st, a.deepCopy());
+        String id = s(a, "id");
+        int zan = st.count(st.likes, "article", id);
+        int replies = commentsOf(st, "article", id).size();
+        o.addProperty("type", "wenzhang");
+        o.addProperty("tid", id);
+        o.addProperty("logid", id);
+        o.addProperty("imgapp", s(a, "imgurl"));
+        o.addProperty("ctime", s(a, "dateline"));
+        o.addProperty("content", s(a, "message"));
+        o.addProperty("zan", zan);
+        o.addProperty("like", zan);
+        o.addProperty("onecount", zan);
+        o.addProperty("count_reply", replies);
+        o.addProperty("comment_count", replies);
+        o.addProperty("twocount", replies);
+        o.addProperty("fave", st.count(st.collects, "article", id));
+        o.addProperty("iszan", st.likes.contains("article:" + id + ":" + uid) ? "1" : "0");
+        o.addProperty("iscollect", st.collects.contains("article:" + id + ":" + uid) ? "1" : "0");
+        JsonObject img = new JsonObject();
+        img.addProperty("600", s(a, "imgurl"));
+        img.addProperty("origin", s(a, "imgurl"));
+        JsonObject descrip = new JsonObject();
+        descrip.add("img", img);
+        o.add("descrip", descrip);
+        return o;
+    }
+
+    /** A live report as LiveParse.parseLiveItems and the stream parsers read it. */
+    static JsonObject liveItem(ServerStore st, JsonObject v, String uid) {
+        JsonObject o = withUser(st, v.deepCopy());
+        String id = s(v, "id");
+        int zan = st.count(st.likes, "live", id);
+        int replies = commentsOf(st, "live", id).size();
+        JsonArray imgs = new JsonArray();
+        JsonElement pics = v.get("imgs");
+        if (pics != null && pics.isJsonArray()) {
+            for (JsonElement e : pics.getAsJsonArray()) {
+                JsonObject i = new JsonObject();
+                i.addProperty("200", e.getAsString());
+                i.addProperty("600", e.getAsString());
+                i.addProperty("origin", e.getAsString());
+                imgs.add(i);
+            }
+        }
+        o.add("imgs", imgs);
+        o.addProperty("type", "live");
+        o.addProperty("logid", id);
+        o.addProperty("cid", s(v, "fid"));
+        o.addProperty("cutcontent", s(v, "content"));
+        o.addProperty("message", s(v, "content"));
+        o.addProperty("like", zan);
+        o.addProperty("zan", zan);
+        o.addProperty("onecount", zan);
+        o.addProperty("comment_count", replies);
+        o.addProperty("twocount", replies);
+        boolean zaned = st.likes.contains("live:" + id + ":" + uid);
+        o.addProperty("zaned", zaned ? "1" : "0");
+        o.addProperty("iszan", zaned ? "1" : "0");
+        JsonObject descrip = new JsonObject();
+        descrip.add("img", imgs);
+        for (String k : new String[] {"address", "lat", "lng", "fid"}) {
+            descrip.addProperty(k, s(v, k));
+        }
+        o.add("descrip", descrip);
+        return o;
+    }
+
+    static String tagsAndPlaces(ServerStore st, String q) {
+        JsonObject dest = new JsonObject();
+        for (JsonObject r : q.isEmpty() ? st.regions : StartApi.matching(st.regions, q)) {
+            dest.addProperty(s(r, "id"), s(r, "title"));
+        }
+        List<String> names = new ArrayList<String>();
+        for (JsonObject a : st.articles) {
+            for (String t : s(a, "tags").split(",")) {
+                if (!t.isEmpty() && !names.contains(t)) {
+                    names.add(t);
+                }
+            }
+        }
+        JsonObject tags = new JsonObject();
+        for (int i = 0; i < names.size(); i++) {
+            tags.addProperty(String.valueOf(i + 1), names.get(i));
+        }
+        JsonObject m = new JsonObject();
+        m.add("destination", dest);
+        m.add("tag", tags);
+        return StartApi.ok(m);
+    }
+
+    static List<JsonObject> articles(ServerStore st, String field, String value, Map<String, String> p) {
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject a : st.articles) {
+            if (value.isEmpty() || value.equals(s(a, field))) {
+                l.add(articleItem(st, a, st.uid(p)));
+            }
+        }
+        return l;
+    }
+
+    static List<JsonObject> lives(ServerStore st, String field, String value, Map<String, String> p) {
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject v : st.lives) {
+            if (value.isEmpty() || value.equals(s(v, field))) {
+                l.add(liveItem(st, v, st.uid(p)));
+            }
+        }
+        return l;
+    }
+
+    static JsonObject paging(List<JsonObject> all, Map<String, String> p) {
+        JsonObject sl = new JsonObject();
+        sl.addProperty("count", all.size());
+        sl.addProperty("startnum", 1);
+        sl.addProperty("startnum_s", 1);
+        sl.addProperty("pagesize", 10);
+        sl.addProperty("pagenow", p.getOrDefault("page", "1"));
+        return sl;
+    }
+
+    static String scoreList(List<JsonObject> all, Map<String, String> p) {
+        JsonObject sl = paging(all, p);
+        sl.add("list", ServerStore.array(ServerStore.page(all, p.get("page"), 10)));
+        JsonObject m = new JsonObject();
+        m.add("scorelist", sl);
+        return StartApi.ok(m);
+    }
+
+    static String liveList(ServerStore st, List<JsonObject> all, Map<String, String> p, String place) {
+        JsonObject m = new JsonObject();
+        m.addProperty("tagplace", place);
+        m.add("scorelist", paging(all, p));
+        m.add("list", ServerStore.array(ServerStore.page(all, p.get("page"), 10)));
+        return StartApi.ok(m);
+    }
+
+    static String addArticle(ServerStore st, Map<String, String> p) {
+        String uid = st.uid(p);
+        if (st.user(uid) == null) {
+            return AppServer.fail("-1", "not logged in");
+        }
+        if (p.getOrDefault("title", "").isEmpty()) {
+            return AppServer.fail("0", "no title");
+        }
+        JsonObject a = ServerStore.find(st.articles, "id", p.getOrDefault("tid", ""));
+        if (a == null) {
+            a = new JsonObject();
+            a.addProperty("id", st.newId());
+            a.addProperty("view", 0);
+            synchronized (st.articles) {
+                st.articles.add(0, a);
+            }
+        } else if (!uid.equals(s(a, "uid"))) {
+            return AppServer.fail("-2", "not your article");
+        }
+        String imgs = p.getOrDefault("imgs", "");
+        a.addProperty("uid", uid);
+        a.addProperty("cid", p.getOrDefault("destination", ""));
+        a.addProperty("subject", p.get("title"));
+        a.addProperty("message", p.getOrDefault("contents", ""));
+        a.addProperty("tags", p.getOrDefault("tags", ""));
+        a.addProperty("imgurl", imgs.split(",")[0]);
+        a.addProperty("dateline", ServerStore.now());
+        return StartApi.ok(a.get("id"));
+    }
+
+    static String addLive(ServerStore st, Map<String, String> p) {
+        String uid = st.uid(p);
+        if (st.user(uid) == null) {
+            return AppServer.fail("-1", "not logged in");
+        }
+        JsonObject v = new JsonObject();
+        v.addProperty("id", st.newId());
+        for (String k : new String[] {"uid", "subject", "content", "address", "fid", "lat", "lng", "tagid"}) {
+            v.addProperty(k, p.getOrDefault(k, ""));
+        }
+        JsonArray imgs = new JsonArray();
+        for (String u : p.getOrDefault("aids", p.getOrDefault("imgs", "")).split(",")) {
+            if (!u.isEmpty()) {
+                imgs.add(u.startsWith("http") ? u : st.base + "files/" + u);
+            }
+        }
+        v.add("imgs", imgs);
+        v.addProperty("dateline", ServerStore.now());
+        synchronized (st.lives) {
+            st.lives.add(0, v);
+        }
+        return StartApi.ok(v.get("id"));
+    }
+
+    static String remove(ServerStore st, List<JsonObject> l, Map<String, String> p) {
+        JsonObject o = ServerStore.find(l, "id", p.getOrDefault("id", ""));
+        if (o == null || !s(o, "uid").equals(st.uid(p))) {
+            return AppServer.fail("0", "not found");
+        }
+        synchronized (l) {
+            l.remove(o);
+        }
+        return AppServer.fail("1", "deleted");
+    }
+
+    /** A like counts once per user: "1" and the new count the first time, "-1" after. */
+    static String like(ServerStore st, String kind, Map<String, String> p, List<JsonObject> l) {
+        String id = p.getOrDefault("id", "");
+        String uid = st.uid(p);
+        if (st.user(uid) == null || ServerStore.find(l, "id", id) == null) {
+            return AppServer.fail("0", "no user or item");
+        }
+        boolean added;
+        synchronized (st) {
+            added = st.likes.add(kind + ":" + id + ":" + uid);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("status", added ? "1" : "-1");
+        o.addProperty("msg", String.valueOf(st.count(st.likes, kind, id)));
+        return o.toString();
+    }
+
+    /** A favourite toggles: "1" when now collected, "2" when removed. */
+    static String collect(ServerStore st, String kind, Map<String, String> p) {
+        String id = p.getOrDefault("id", "");
+        String uid = st.uid(p);
+        if (st.user(uid) == null) {
+            return AppServer.fail("0", "not logged in");
+        }
+        String k = kind + ":" + id + ":" + uid;
+        boolean now;
+        synchronized (st) {
+            now = st.collects.add(k);
+            if (!now) {
+                st.collects.remove(k);
+            }
+        }
+        return AppServer.fail(now ? "1" : "2", now ? "collected" : "removed");
+    }
+
+    static String view(List<JsonObject> l, String id) {
+        JsonObject o = ServerStore.find(l, "id", id);
+        if (o == null) {
+            return AppServer.fail("0", "not found");
+        }
+        synchronized (l) {
+            o.addProperty("view", Integer.parseInt("0" + s(o, "view")) + 1);
+        }
+        return AppServer.fail("1", s(o, "view"));
+    }
+
+    static List<JsonObject> commentsOf(ServerStore st, String kind, String id) {
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        synchronized (st.comments) {
+            for (JsonObject c : st.comments) {
+                if (kind.equals(s(c, "kind")) && id.equals(s(c, "id"))) {
+                    l.add(withUser(st, c.deepCopy()));
+                }
+            }
+        }
+        return l;
+    }
+
+    static String addComment(ServerStore st, String kind, Map<String, String> p) {
+        String uid = st.uid(p);
+        String text = p.getOrDefault("comments", p.getOrDefault("content", ""));
+        if (st.user(uid) == null || text.isEmpty()) {
+            return AppServer.fail("0", "no user or text");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("cid", st.newId());
+        c.addProperty("kind", kind);
+        c.addProperty("id", p.getOrDefault("id", p.getOrDefault("commentid", "")));
+        c.addProperty("uid", uid);
+        c.addProperty("touid", p.getOrDefault("touid", ""));
+        c.addProperty("fcid", p.getOrDefault("fcid", ""));
+        c.addProperty("content", text);
+        c.addProperty("comments", text);
+        c.addProperty("dateline", ServerStore.now());
+        c.addProperty("ctime", ServerStore.now());
+        c.addProperty("created_at", ServerStore.now());
+        c.addProperty("tid", s(c, "id"));
+        c.addProperty("status", "1");
+        synchronized (st.comments) {
+            st.comments.add(c);
+        }
+        return StartApi.ok(c.get("cid"));
+    }
+
+    /** ResponseParser.parseComments reads msg{total,count,pagenow,comments[]}; LiveParse.parseCommentList msg.list[]. */
+    static String comments(ServerStore st, String kind, Map<String, String> p) {
+        List<JsonObject> l = commentsOf(st, kind, p.getOrDefault("id", ""));
+        JsonArray page = ServerStore.array(ServerStore.page(l, p.get("page"), 20));
+        JsonObject m = new JsonObject();
+        m.addProperty("total", l.size());
+        m.addProperty("count", l.size());
+        m.addProperty("pagenow", p.getOrDefault("page", "1"));
+        m.add("comments", page);
+        m.add("list", page);
+        return StartApi.ok(m);
+    }
+
+    static JsonObject question(ServerStore st, JsonObject q) {
+        JsonObject o = withUser(st, q.deepCopy());
+        int answers = 0;
+        for (JsonObject a : st.answers) {
+            answers += s(a, "qid").equals(s(q, "qid")) ? 1 : 0;
+        }
+        o.addProperty("answer_count", answers);
+        o.addProperty("comment_count", commentsOf(st, "question", s(q, "qid")).size());
+        o.addProperty("fave_count", st.count(st.collects, "question", s(q, "qid")));
+        o.addProperty("lasttime", s(q, "dateline"));
+        return o;
+    }
+
+    static String questions(ServerStore st, List<JsonObject> from, Map<String, String> p) {
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject q : from) {
+            l.add(question(st, q));
+        }
+        List<JsonObject> page = ServerStore.page(l, p.get("page"), 10);
+        JsonObject m = new JsonObject();
+        m.add("questions", ServerStore.array(page));
+        int now = Integer.parseInt("0" + p.getOrDefault("page", "1").replaceAll("\\D", ""));
+        m.addProperty("nextpage", l.size() > Math.max(1, now) * 10 ? String.valueOf(Math.max(1, now) + 1) : "0");
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 1);
+        o.add("msg", m);
+        return o.toString();
+    }
+
+    static List<JsonObject> matching(List<JsonObject> l, String q, String... fields) {
+        List<JsonObject> r = new ArrayList<JsonObject>();
+        if (q.isEmpty()) {
+            return r;
+        }
+        for (JsonObject o : l) {
+            for (String f : fields) {
+                if (s(o, f).toLowerCase().contains(q.toLowerCase())) {
+                    r.add(o);
+                    break;
+                }
+            }
+        }
+        return r;
+    }
+
+    static JsonObject tip(String id, String title, String type) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("title", title);
+        o.addProperty("type", type);
+        return o;
+    }
+
+    static String search(ServerStore st, Map<String, String> p) {
+        String q = p.getOrDefault("keyword", "");
+        String type = p.getOrDefault("type", "");
+        String uid = st.uid(p);
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        if (type.startsWith("live")) {
+            for (JsonObject v : matching(st.lives, q, "content", "subject", "address")) {
+                l.add(liveItem(st, v, uid));
+            }
+        } else if (type.startsWith("question") || type.startsWith("wenda")) {
+            for (JsonObject o : matching(st.questions, q, "subject", "content")) {
+                l.add(question(st, o));
+            }
+        } else if (type.startsWith("place") || type.startsWith("coord")) {
+            l.addAll(matching(st.places, q, "title_cn", "title_en", "address_cn"));
+        } else if (type.startsWith("user")) {
+            for (JsonObject u : matching(st.users, q, "username")) {
+                l.add(AccountApi.userInfo(st, u, null));
+            }
+        } else {
+            for (JsonObject a : matching(st.articles, q, "subject", "message", "tags")) {
+                l.add(articleItem(st, a, uid));
+            }
+        }
+        JsonObject m = paging(l, p);
+        m.add("list", ServerStore.array(ServerStore.page(l, p.get("page"), 10)));
+        return StartApi.ok(m);
+    }
+
+    /** -1, 0, 1 as version a is lower, equal, higher than b ("9.4.10" > "9.4.9"). */
+    static int compare(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int u = i < x.length ? Integer.parseInt("0" + x[i].replaceAll("\\D", "")) : 0;
+            int v = i < y.length ? Integer.parseInt("0" + y[i].replaceAll("\\D", "")) : 0;
+            if (u != v) {
+                return u < v ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    static String uploadInfo(ServerStore st, Map<String, String> p) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "1");
+        // Qiniu's UpToken form "access key:signature:url-safe base64 of the policy {scope, deadline}"; not checked here
+        JsonObject policy = new JsonObject();
+        policy.addProperty("scope", "server");
+        policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
+        o.addProperty("token", "local:" + st.newId() + ":"
+                + java.util.Base64.getUrlEncoder().encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8)));
+        o.addProperty("ctime", ServerStore.now());
+        o.addProperty("expire", "3600");
+        o.addProperty("url", st.base.substring("http://".length(), st.base.length() - 1));
+        o.addProperty("type", "1");
+        return o.toString();
+    }
+
+    /** Qiniu's form upload (fields token, key, file): the file is kept and served back at /files/KEY; answers {"key","hash","url"}. */
+    static String upload(ServerStore st, String contentType, byte[] body) {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String key = null, fileName = null;
+        byte[] data = null;
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) {
+                continue;
+            }
+            String headers = part.substring(0, head);
+            String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+            if (headers.contains("name=\"key\"")) {
+                key = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            } else if (headers.contains("name=\"file\"")) {
+                data = value.getBytes(StandardCharsets.ISO_8859_1);
+                int f = headers.indexOf("filename=\"");
+                fileName = f < 0 ? null : headers.substring(f + 10, headers.indexOf('"', f + 10));
+            }
+        }
+        if (data == null) {
+            return AppServer.fail("0", "no file");
+        }
+        if (key == null || key.isEmpty()) {
+            key = st.newId() + (fileName != null && fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : "");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("key", key);
+        o.addProperty("hash", Integer.toHexString(java.util.Arrays.hashCode(data)));
+        o.addProperty("url", st.putFile(key, data));
+        AppServer.LOG.info("upload " + key + " (" + data.length + " bytes)");
+        return o.toString();
+    }
+}

@@ -1,0 +1,158 @@
+// Stand-in for the app's own server: its in-memory data, loaded from the data folder (plain JSON files) and changed by the calls.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Records are Gson objects with the field names the app's parsers read. Files of the data folder:
+ * config.json (the "msg" of the remote config), regions.json, users.json, articles.json,
+ * lives.json, questions.json, places.json, playmaps.json. Without a folder the copy in
+ * stubs/server/data (working directory) or on the class path (server/data/) is read.
+ */
+final class ServerStore {
+
+    final String base;
+    final JsonObject config;
+    final List<JsonObject> regions, users, articles, lives, questions, answers, places, playmaps;
+    final List<JsonObject> comments = new ArrayList<JsonObject>();
+    final List<JsonObject> feedback = new ArrayList<JsonObject>();
+    /** "kind:id:uid" of each like and each favourite, so each counts once per user. */
+    final Set<String> likes = new HashSet<String>(), collects = new HashSet<String>();
+    /** "uid>fuid" of each follow */
+    final Set<String> follows = new HashSet<String>();
+    /** phone -> [message id, code] of the last SMS "sent". */
+    final Map<String, String[]> sms = new HashMap<String, String[]>();
+    /** access token -> uid */
+    final Map<String, String> tokens = new HashMap<String, String>();
+    final Map<String, byte[]> files = new HashMap<String, byte[]>();
+    private int nextId = 100000;
+
+    ServerStore(Path dir, String base) throws IOException {
+        this.base = base;
+        config = read(dir, "config.json").getAsJsonObject();
+        regions = list(dir, "regions.json");
+        users = list(dir, "users.json");
+        articles = list(dir, "articles.json");
+        lives = list(dir, "lives.json");
+        questions = list(dir, "questions.json");
+        answers = list(dir, "answers.json");
+        places = list(dir, "places.json");
+        playmaps = list(dir, "playmaps.json");
+    }
+
+    private List<JsonObject> list(Path dir, String name) throws IOException {
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonElement e : read(dir, name).getAsJsonArray()) {
+            l.add(e.getAsJsonObject());
+        }
+        return l;
+    }
+
+    private static JsonElement read(Path dir, String name) throws IOException {
+        if (dir == null && Files.isDirectory(Path.of("stubs/server/data"))) {
+            dir = Path.of("stubs/server/data");
+        }
+        if (dir != null) {
+            return JsonParser.parseString(new String(Files.readAllBytes(dir.resolve(name)), StandardCharsets.UTF_8));
+        }
+        try (InputStream in = ServerStore.class.getResourceAsStream("/server/data/" + name)) {
+            if (in == null) {
+                throw new IOException("no server data " + name);
+            }
+            return JsonParser.parseString(new String(AppServer.readAll(in), StandardCharsets.UTF_8));
+        }
+    }
+
+    synchronized String newId() {
+        return String.valueOf(nextId++);
+    }
+
+    static String now() {
+        return String.valueOf(System.currentTimeMillis() / 1000);
+    }
+
+    static String s(JsonObject o, String k) {
+        JsonElement e = o == null ? null : o.get(k);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    static JsonObject find(List<JsonObject> l, String k, String v) {
+        for (JsonObject o : l) {
+            if (s(o, k).equals(v)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    JsonObject user(String uid) {
+        return find(users, "uid", uid);
+    }
+
+    JsonObject region(String id) {
+        return find(regions, "id", id);
+    }
+
+    /** The uid a request acts for: its uid parameter, else the owner of its ATK token. */
+    String uid(Map<String, String> p) {
+        String uid = p.getOrDefault("uid", "");
+        if (uid.isEmpty()) {
+            uid = tokens.getOrDefault(p.getOrDefault("ATK", ""), "");
+        }
+        return uid;
+    }
+
+    synchronized int count(Set<String> set, String kind, String id) {
+        int n = 0;
+        for (String k : set) {
+            if (k.startsWith(kind + ":" + id + ":")) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    synchronized String putFile(String key, byte[] data) {
+        files.put(key, data);
+        return base + "files/" + key;
+    }
+
+    synchronized byte[] file(String key) {
+        return files.get(key);
+    }
+
+    /** Page (1-based) of size n of l. */
+    static <T> List<T> page(List<T> l, String page, int n) {
+        int p = 1;
+        try {
+            p = Math.max(1, Integer.parseInt(page));
+        } catch (Exception e) {
+            // first page
+        }
+        int from = Math.min(l.size(), (p - 1) * n);
+        return new ArrayList<T>(l.subList(from, Math.min(l.size(), from + n)));
+    }
+
+    static JsonArray array(List<JsonObject> l) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : l) {
+            a.add(o);
+        }
+        return a;
+    }
+}

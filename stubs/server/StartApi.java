@@ -1,0 +1,212 @@
+// Stand-in for the app's own server: the start path (config, regions, home stream, D圈 feed, play-map list).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static server.ServerStore.s;
+
+final class StartApi {
+
+    private StartApi() {
+    }
+
+    static void register(ServerStore st) {
+        // ConfigUtil.parseConfigData (config host "app/config.json" and GuideApi.getConfig "app/getConfig.html")
+        AppServer.route("guide:config.json", p -> config(st));
+        AppServer.route("guide:getconfig", p -> config(st));
+        // CityData2023.getDataFromNet -> CityParse.parseCityData: {"msg":{"china":{hot,all},"notChina":{class,all}}}
+        AppServer.route("guide:region.json", p -> ok(regionSets(st)));
+        // CityData2023.fetchRegions (type 1 / 2) -> CityParse.parseCityData: {"status":"1","msg":section}
+        AppServer.route("guide:getregionnew", p -> ok(regionSets(st).getAsJsonObject("2".equals(p.get("type")) ? "notChina" : "china")));
+        // GuideApi.getRegionList / searchRegionByQuery -> RegionParse: {"status":"1","msg":[region]}
+        AppServer.route("guide:getregion", p -> ok(ServerStore.array(st.regions)));
+        AppServer.route("guide:searchregion", p -> ok(ServerStore.array(matching(st.regions, p.getOrDefault("keyword", p.getOrDefault("q", ""))))));
+        AppServer.route("guide:regionsearch", p -> ok(ServerStore.array(matching(st.regions, p.getOrDefault("keyword", p.getOrDefault("q", ""))))));
+        AppServer.route("guide:hotcity", p -> ok(ServerStore.array(hot(st))));
+        // GuideApi.getCountryIndex / getCountryInfo -> RegionParse: {"status":"1","msg":{"cinfo":region}}
+        AppServer.route("guide:countryinfo", p -> {
+            JsonObject m = new JsonObject();
+            m.add("cinfo", st.region(p.getOrDefault("cid", p.getOrDefault("id", ""))));
+            return ok(m);
+        });
+        // StreamRequestBuilder.buildHomepageStreamUrl -> HomeStreamParser.parseStreamPage / parseStreamModel
+        AppServer.route("guide:countryindex", p -> countryIndex(st, p));
+        // DiscoveryUrl.requestList: type 3 -> DiscoveryParser.parseChannels; else HomeStreamParser.parseHomeData
+        AppServer.route("guide:discovery", p -> discovery(st, p));
+        // ShaiDanApi.fetchShaiDanList (D圈 feed) -> DiscoveryParser.parseSimpleList: msg{list[], time}: items older than "time", up to "limit"
+        AppServer.route("guide:dquanlist", p -> {
+            long before = Long.parseLong("0" + p.getOrDefault("time", "").replaceAll("\\D", ""));
+            int limit = Integer.parseInt("0" + p.getOrDefault("limit", "").replaceAll("\\D", ""));
+            JsonArray list = new JsonArray();
+            String last = "";
+            for (JsonObject o : streamOf(st, p.getOrDefault("area_id", ""), p.getOrDefault("uid", ""))) {
+                if ((before == 0 || Long.parseLong("0" + s(o, "dateline")) < before) && list.size() < (limit == 0 ? 10 : limit)) {
+                    list.add(o);
+                    last = s(o, "dateline");
+                }
+            }
+            JsonObject m = new JsonObject();
+            m.add("list", list);
+            m.addProperty("time", last);
+            return ok(m);
+        });
+        // com/talterio/ApiClient.getPlayMapList -> BrowseActivity.parse, LazyMapStrategyListViewModel: {"status":"1","msg":[map]}
+        AppServer.route("guide:playmaplist", p -> {
+            List<JsonObject> l = new ArrayList<JsonObject>();
+            String cid = p.getOrDefault("cid", "");
+            for (JsonObject m : st.playmaps) {
+                if (cid.isEmpty() || cid.equals(s(m, "cid"))) {
+                    l.add(m);
+                }
+            }
+            return ok(ServerStore.array(ServerStore.page(l, p.get("page"), 10)));
+        });
+    }
+
+    static String ok(com.google.gson.JsonElement msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "1");
+        o.add("msg", msg);
+        return o.toString();
+    }
+
+    /** The config answer: the data's switches, with the map/config host (and so ConfigUtil's "hosturl") set to this server. */
+    static String config(ServerStore st) {
+        JsonObject msg = st.config.deepCopy();
+        msg.addProperty("play_map_qiniudomain", st.base);
+        msg.addProperty("play_map_no_cdn_qiniudomain", st.base);
+        return ok(msg);
+    }
+
+    static List<JsonObject> matching(List<JsonObject> l, String q) {
+        List<JsonObject> r = new ArrayList<JsonObject>();
+        for (JsonObject o : l) {
+            if (!q.isEmpty() && (s(o, "title").contains(q) || s(o, "title_en").toLowerCase().contains(q.toLowerCase()))) {
+                r.add(o);
+            }
+        }
+        return r;
+    }
+
+    static List<JsonObject> hot(ServerStore st) {
+        List<JsonObject> r = new ArrayList<JsonObject>();
+        for (JsonObject o : st.regions) {
+            if ("1".equals(s(o, "hot"))) {
+                r.add(o);
+            }
+        }
+        return r;
+    }
+
+    private static JsonObject idTitle(JsonObject r) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", s(r, "id"));
+        o.addProperty("title", s(r, "title"));
+        o.addProperty("theorder", s(r, "theorder"));
+        return o;
+    }
+
+    /** Both region sets, grouped from the regions' "china", "letter", "hot" and "continent" fields. */
+    static JsonObject regionSets(ServerStore st) {
+        JsonObject china = new JsonObject(), other = new JsonObject();
+        JsonArray hot = new JsonArray();
+        JsonObject chinaAll = new JsonObject(), otherAll = new JsonObject();
+        Map<String, JsonArray> continents = new LinkedHashMap<String, JsonArray>();
+        for (JsonObject r : st.regions) {
+            boolean inChina = "1".equals(s(r, "china"));
+            JsonObject all = inChina ? chinaAll : otherAll;
+            String letter = s(r, "letter");
+            if (!all.has(letter)) {
+                all.add(letter, new JsonArray());
+            }
+            all.getAsJsonArray(letter).add(idTitle(r));
+            if (inChina && "1".equals(s(r, "hot"))) {
+                hot.add(idTitle(r));
+            }
+            if (!inChina) {
+                continents.computeIfAbsent(s(r, "continent"), k -> new JsonArray()).add(idTitle(r));
+            }
+        }
+        JsonArray classes = new JsonArray();
+        int i = 1;
+        for (Map.Entry<String, JsonArray> e : continents.entrySet()) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", "c" + i++);
+            c.addProperty("label", e.getKey());
+            c.add("children", e.getValue());
+            classes.add(c);
+        }
+        china.add("hot", hot);
+        china.add("all", chinaAll);
+        other.add("class", classes);
+        other.add("all", otherAll);
+        JsonObject sets = new JsonObject();
+        sets.add("china", china);
+        sets.add("notChina", other);
+        return sets;
+    }
+
+    /** The region's articles and live reports, newest first, as stream items. */
+    static List<JsonObject> streamOf(ServerStore st, String cid, String uid) {
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject a : st.articles) {
+            if (cid.isEmpty() || cid.equals(s(a, "cid"))) {
+                l.add(ContentApi.articleItem(st, a, uid));
+            }
+        }
+        for (JsonObject v : st.lives) {
+            if (cid.isEmpty() || cid.equals(s(v, "fid"))) {
+                l.add(ContentApi.liveItem(st, v, uid));
+            }
+        }
+        l.sort((x, y) -> Long.compare(Long.parseLong("0" + s(y, "dateline")), Long.parseLong("0" + s(x, "dateline"))));
+        return l;
+    }
+
+    static String countryIndex(ServerStore st, Map<String, String> p) {
+        String gid = p.getOrDefault("gid", "");
+        JsonObject region = st.region(gid);
+        if (region == null) {
+            return AppServer.fail("0", "no such destination " + gid);
+        }
+        List<JsonObject> all = streamOf(st, gid, p.getOrDefault("this_uid", ""));
+        JsonObject msg = new JsonObject();
+        msg.add("cinfo", region);
+        msg.add("banner", new JsonArray());
+        msg.add("datalist", ServerStore.array(ServerStore.page(all, p.get("page"), 10)));
+        msg.addProperty("count", all.size());
+        msg.addProperty("pagesize", 10);
+        msg.addProperty("startnum", 1);
+        return ok(msg);
+    }
+
+    static String discovery(ServerStore st, Map<String, String> p) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "1");
+        if ("3".equals(p.get("type"))) {
+            JsonArray ch = new JsonArray();
+            JsonObject first = new JsonObject();
+            first.addProperty("cid", "");
+            first.addProperty("cname", s(st.config, "discovery_all_name"));
+            ch.add(first);
+            for (JsonObject r : hot(st)) {
+                JsonObject c = new JsonObject();
+                c.addProperty("cid", s(r, "id"));
+                c.addProperty("cname", s(r, "title"));
+                ch.add(c);
+            }
+            o.add("channel", ch);
+            return o.toString();
+        }
+        String cid = p.getOrDefault("cid", "");
+        o.addProperty("cid", cid);
+        o.add("msg", ServerStore.array(ServerStore.page(streamOf(st, cid, p.getOrDefault("uid", "")), p.get("page"), 10)));
+        return o.toString();
+    }
+}
