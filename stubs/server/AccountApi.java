@@ -43,10 +43,98 @@ final class AccountApi {
         AppServer.route("bbs:home/get_space_info", p -> profile(st, p));
         // GuideApi.updateUserProfile / updateUserCity / updateUserSignature / modifyUsername -> parseStatusInfo
         AppServer.route("bbs:home/update_userprofile", p -> update(st, p, "gender", "gender"));
-        AppServer.route("bbs:update_user_city/", p -> update(st, p, "city", "resideprovince"));
-        AppServer.route("bbs:update_user_signature/", p -> update(st, p, "content", "signature"));
-        AppServer.route("bbs:modify_username/", p -> update(st, p, "username", "username"));
-        AppServer.route("guide:appupdateprofile", p -> update(st, p, "username", "username"));
+        // (their body's mod=home&do=... wins over the query's mod=<do>&do=, as a form field over a query field)
+        AppServer.route("bbs:home/update_user_city", p -> update(st, p, "city", "resideprovince"));
+        AppServer.route("bbs:home/update_user_signature", p -> update(st, p, "signature", "signature"));
+        AppServer.route("bbs:home/modify_username", p -> update(st, p, "newusername", "username"));
+        // GuideApi.updatePhone (action validate: a code is sent) / updatePhoneByCode (action update: code checked, phone set)
+        AppServer.route("guide:appupdateprofile", p -> {
+            if (!"updatephone".equals(p.get("eventtype"))) {
+                return AppServer.fail("0", "unsupported " + p.get("eventtype"));
+            }
+            if ("validate".equals(p.get("action"))) {
+                JsonObject other = byAccount(st, p.getOrDefault("phone", ""));
+                if (other != null) {
+                    return AppServer.fail("-1", "phone already registered");
+                }
+                Map<String, String> q = new java.util.HashMap<String, String>(p);
+                q.put("eventtype", "sendmessage");
+                return signup(st, q);
+            }
+            JsonObject u = st.user(st.uid(p));
+            if (u == null || !codeOk(st, p)) {
+                return AppServer.fail("0", "wrong code");
+            }
+            u.addProperty("phone", p.getOrDefault("phone", ""));
+            return AppServer.fail("1", "phone changed");
+        });
+        // GuideApi.getPmList -> MessageParser.parsePmListInto: {"status":"1","pmlist":[conversation]}
+        AppServer.route("bbs:home/get_uc_pm_list", p -> {
+            String uid = st.uid(p);
+            Map<String, JsonObject> last = new java.util.LinkedHashMap<String, JsonObject>();
+            synchronized (st.pms) {
+                for (JsonObject m : st.pms) {
+                    if (uid.equals(s(m, "msgfromid")) || uid.equals(s(m, "msgtoid"))) {
+                        last.put(uid.equals(s(m, "msgfromid")) ? s(m, "msgtoid") : s(m, "msgfromid"), m);
+                    }
+                }
+            }
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (Map.Entry<String, JsonObject> e : last.entrySet()) {
+                JsonObject other = st.user(e.getKey());
+                JsonObject c = new JsonObject();
+                c.addProperty("touid", e.getKey());
+                c.addProperty("username", s(other, "username"));
+                c.addProperty("avatarurl", s(other, "avatar"));
+                c.addProperty("lastdateline", s(e.getValue(), "dateline"));
+                c.addProperty("lastsummary", s(e.getValue(), "message"));
+                c.addProperty("new", uid.equals(s(e.getValue(), "msgtoid")) ? "1" : "0");
+                list.add(c);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("status", "1");
+            o.add("pmlist", list);
+            return o.toString();
+        });
+        // GuideApi.getPmView / getPmViewByPage -> MessageParser.parsePmInfo: {"status":"1","pminfo":[message]}
+        AppServer.route("bbs:home/get_uc_pm_view", p -> {
+            String uid = st.uid(p), to = p.getOrDefault("touid", "");
+            java.util.List<JsonObject> l = new java.util.ArrayList<JsonObject>();
+            synchronized (st.pms) {
+                for (JsonObject m : st.pms) {
+                    if ((uid.equals(s(m, "msgfromid")) && to.equals(s(m, "msgtoid"))) || (to.equals(s(m, "msgfromid")) && uid.equals(s(m, "msgtoid")))) {
+                        l.add(m);
+                    }
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("status", "1");
+            o.add("pminfo", ServerStore.array(ServerStore.page(l, p.get("pagenow"), 20)));
+            return o.toString();
+        });
+        // GuideApi.sendPm (home/uc_pm_send) -> parseStatusInfo {"status":"1","msg":pmid}
+        AppServer.route("bbs:home/uc_pm_send", p -> {
+            JsonObject from = st.user(st.uid(p)), to = st.user(p.getOrDefault("touid", ""));
+            if (from == null || to == null || p.getOrDefault("message", "").isEmpty()) {
+                return AppServer.fail("0", "no user or message");
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("pmid", st.newId());
+            m.addProperty("msgfromid", s(from, "uid"));
+            m.addProperty("authorid", s(from, "uid"));
+            m.addProperty("msgfrom", s(from, "username"));
+            m.addProperty("author", s(from, "username"));
+            m.addProperty("avatarurl", s(from, "avatar"));
+            m.addProperty("msgtoid", s(to, "uid"));
+            m.addProperty("touid", s(to, "uid"));
+            m.addProperty("subject", "");
+            m.addProperty("message", p.get("message"));
+            m.addProperty("dateline", ServerStore.now());
+            synchronized (st.pms) {
+                st.pms.add(m);
+            }
+            return StartApi.ok(m.get("pmid"));
+        });
         // GuideApi.editPassword (home/modify_pwd) -> parseStatusInfo
         AppServer.route("bbs:home/modify_pwd", p -> {
             JsonObject u = st.user(st.uid(p));

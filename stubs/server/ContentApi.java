@@ -151,6 +151,12 @@ final class ContentApi {
             return AppServer.fail("1", "del".equals(p.get("type")) ? "unfollowed" : "followed");
         });
         AppServer.route("guide:checkfollow", p -> AppServer.fail(st.follows.contains(st.uid(p) + ">" + p.getOrDefault("fuid", "")) ? "1" : "0", ""));
+        // GuideApi.getAttentionList (whom uid / fuid follows) and getFollowList (their fans) -> ResponseParser.parseFollowList /
+        // parseUserList2: msg.list[{uid,username,avatar,date,follow (1 = the caller follows them), statu}]
+        AppServer.route("guide:getattentionlist", p -> follows(st, p.getOrDefault("uid", ""), st.uid(p), true, p));
+        AppServer.route("guide:otherattentionlist", p -> follows(st, p.getOrDefault("fuid", ""), st.uid(p), true, p));
+        AppServer.route("guide:getfollowlist", p -> follows(st, p.getOrDefault("uid", ""), st.uid(p), false, p));
+        AppServer.route("guide:otherfollowlist", p -> follows(st, p.getOrDefault("fuid", ""), st.uid(p), false, p));
         // GuideApi.insertToken (extend/insert_token): the push token is kept with the user
         AppServer.route("bbs:extend/insert_token", p -> {
             JsonObject u = st.user(st.uid(p));
@@ -195,6 +201,53 @@ final class ContentApi {
             }
             JsonObject m = o.deepCopy();
             m.addProperty("isfave", st.collects.contains("place:" + s(o, "id") + ":" + st.uid(p)) ? "1" : "0");
+            return StartApi.ok(m);
+        });
+        // GuideApi.getINodeInfo (nid = a place's id) -> Gson InfoNodeInfoBean: msg{id,cid,name,type,synopsis,lat,lng,collected,
+        // related[], wenzhang[] (the destination's articles), playMapInfo (the destination's first play map)}
+        AppServer.route("guide:inodeinfo", p -> {
+            JsonObject o = ServerStore.find(st.places, "id", p.getOrDefault("nid", ""));
+            if (o == null) {
+                return AppServer.fail("0", "not found");
+            }
+            JsonObject m = new JsonObject();
+            for (String k : new String[] {"id", "cid", "lat", "lng"}) {
+                m.addProperty(k, s(o, k));
+            }
+            m.addProperty("name", s(o, "title_cn"));
+            m.addProperty("type", s(o, "classify"));
+            m.addProperty("style_type", "1");
+            StringBuilder syn = new StringBuilder();
+            if (o.has("describe") && o.get("describe").isJsonArray()) {
+                for (JsonElement e : o.getAsJsonArray("describe")) {
+                    syn.append(syn.length() == 0 ? "" : "\n").append(e.getAsString());
+                }
+            }
+            m.addProperty("synopsis", syn.toString());
+            m.addProperty("collected", st.collects.contains("place:" + s(o, "id") + ":" + st.uid(p)) ? "1" : "0");
+            m.add("related", new JsonArray());
+            JsonArray wz = new JsonArray();
+            for (JsonObject a : st.articles) {
+                if (s(a, "cid").equals(s(o, "cid"))) {
+                    JsonObject w = new JsonObject();
+                    w.addProperty("id", s(a, "id"));
+                    w.addProperty("subject", s(a, "subject"));
+                    w.addProperty("descrip", s(a, "message"));
+                    w.addProperty("onecount", String.valueOf(st.count(st.likes, "article", s(a, "id"))));
+                    w.addProperty("twocount", String.valueOf(commentsOf(st, "article", s(a, "id")).size()));
+                    wz.add(w);
+                }
+            }
+            m.add("wenzhang", wz);
+            JsonObject map = ServerStore.find(st.playmaps, "cid", s(o, "cid"));
+            if (map != null) {
+                JsonObject pm = new JsonObject();
+                pm.addProperty("id", s(map, "id"));
+                pm.addProperty("title", s(map, "title"));
+                pm.addProperty("avatar", s(map, "img"));
+                pm.addProperty("views_count", s(map, "kanguo"));
+                m.add("playMapInfo", pm);
+            }
             return StartApi.ok(m);
         });
         AppServer.route("guide:favorite", p -> collect(st, p.getOrDefault("type", "place"), p));
@@ -327,6 +380,31 @@ final class ContentApi {
         return o;
     }
 
+    static String follows(ServerStore st, String of, String me, boolean following, Map<String, String> p) {
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        synchronized (st) {
+            for (String f : st.follows) {
+                String[] ab = f.split(">");
+                String other = following ? (ab[0].equals(of) ? ab[1] : null) : (ab[1].equals(of) ? ab[0] : null);
+                JsonObject u = other == null ? null : st.user(other);
+                if (u != null) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("uid", other);
+                    o.addProperty("username", s(u, "username"));
+                    o.addProperty("avatar", s(u, "avatar"));
+                    o.addProperty("date", s(u, "regdate"));
+                    int mine = st.follows.contains(me + ">" + other) ? 1 : 0;
+                    o.addProperty("follow", mine);
+                    o.addProperty("statu", mine);
+                    l.add(o);
+                }
+            }
+        }
+        JsonObject m = new JsonObject();
+        m.add("list", ServerStore.array(ServerStore.page(l, p.get("page"), 20)));
+        return StartApi.ok(m);
+    }
+
     static String tagsAndPlaces(ServerStore st, String q) {
         JsonObject dest = new JsonObject();
         for (JsonObject r : q.isEmpty() ? st.regions : StartApi.matching(st.regions, q)) {
@@ -450,6 +528,7 @@ final class ContentApi {
         return StartApi.ok(v.get("id"));
     }
 
+    /** Deletes the caller's own record "id" of l. */
     static String remove(ServerStore st, List<JsonObject> l, Map<String, String> p) {
         JsonObject o = ServerStore.find(l, "id", p.getOrDefault("id", ""));
         if (o == null || !s(o, "uid").equals(st.uid(p))) {

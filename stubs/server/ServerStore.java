@@ -21,16 +21,18 @@ import java.util.Set;
 /**
  * Records are Gson objects with the field names the app's parsers read. Files of the data folder:
  * config.json (the "msg" of the remote config), regions.json, users.json, articles.json,
- * lives.json, questions.json, places.json, playmaps.json. Without a folder the copy in
+ * lives.json, questions.json, answers.json, places.json, playmaps.json, partners.json. Without a folder the copy in
  * stubs/server/data (working directory) or on the class path (server/data/) is read.
  */
 final class ServerStore {
 
     final String base;
     final JsonObject config;
-    final List<JsonObject> regions, users, articles, lives, questions, answers, places, playmaps;
+    final List<JsonObject> regions, users, articles, lives, questions, answers, places, playmaps, partners;
     final List<JsonObject> comments = new ArrayList<JsonObject>();
     final List<JsonObject> feedback = new ArrayList<JsonObject>();
+    /** private messages */
+    final List<JsonObject> pms = new ArrayList<JsonObject>();
     /** "kind:id:uid" of each like and each favourite, so each counts once per user. */
     final Set<String> likes = new HashSet<String>(), collects = new HashSet<String>();
     /** "uid>fuid" of each follow */
@@ -53,6 +55,7 @@ final class ServerStore {
         answers = list(dir, "answers.json");
         places = list(dir, "places.json");
         playmaps = list(dir, "playmaps.json");
+        partners = list(dir, "partners.json");
     }
 
     private List<JsonObject> list(Path dir, String name) throws IOException {

@@ -24,10 +24,24 @@ final class StartApi {
         AppServer.route("guide:region.json", p -> ok(regionSets(st)));
         // CityData2023.fetchRegions (type 1 / 2) -> CityParse.parseCityData: {"status":"1","msg":section}
         AppServer.route("guide:getregionnew", p -> ok(regionSets(st).getAsJsonObject("2".equals(p.get("type")) ? "notChina" : "china")));
-        // GuideApi.getRegionList / searchRegionByQuery -> RegionParse: {"status":"1","msg":[region]}
-        AppServer.route("guide:getregion", p -> ok(ServerStore.array(st.regions)));
-        AppServer.route("guide:searchregion", p -> ok(ServerStore.array(matching(st.regions, p.getOrDefault("keyword", p.getOrDefault("q", ""))))));
-        AppServer.route("guide:regionsearch", p -> ok(ServerStore.array(matching(st.regions, p.getOrDefault("keyword", p.getOrDefault("q", ""))))));
+        // GuideApi.getRegionList -> RegionParse.parseRegionList: {"status":"1","msg":[{"title":group,"fc":[region]}]}
+        AppServer.route("guide:getregion", p -> {
+            Map<String, JsonArray> groups = new LinkedHashMap<String, JsonArray>();
+            for (JsonObject r : st.regions) {
+                groups.computeIfAbsent("1".equals(s(r, "china")) ? s(st.config, "china_group_name") : s(r, "continent"), k -> new JsonArray()).add(r);
+            }
+            JsonArray a = new JsonArray();
+            for (Map.Entry<String, JsonArray> e : groups.entrySet()) {
+                JsonObject g = new JsonObject();
+                g.addProperty("title", e.getKey());
+                g.add("fc", e.getValue());
+                a.add(g);
+            }
+            return ok(a);
+        });
+        // GuideApi.searchRegionByQuery (RegionSearch, "query") -> ApiResponseParser.parseRegionList: {"status":1,"msg":[region]}
+        AppServer.route("guide:searchregion", p -> ok(ServerStore.array(matching(st.regions, p.getOrDefault("query", p.getOrDefault("keyword", ""))))));
+        AppServer.route("guide:regionsearch", p -> ok(ServerStore.array(matching(st.regions, p.getOrDefault("query", p.getOrDefault("keyword", ""))))));
         AppServer.route("guide:hotcity", p -> ok(ServerStore.array(hot(st))));
         // GuideApi.getCountryIndex / getCountryInfo -> RegionParse: {"status":"1","msg":{"cinfo":region}}
         AppServer.route("guide:countryinfo", p -> {
@@ -179,6 +193,8 @@ final class StartApi {
         JsonObject msg = new JsonObject();
         msg.add("cinfo", region);
         msg.add("banner", new JsonArray());
+        // the top navigation icons (HomeStreamParser.addNavbarItems -> HolderTopNav, by "key") from the data's config
+        msg.add("navbars", st.config.has("navbars") ? st.config.get("navbars") : new JsonArray());
         msg.add("datalist", ServerStore.array(ServerStore.page(all, p.get("page"), 10)));
         msg.addProperty("count", all.size());
         msg.addProperty("pagesize", 10);

@@ -51,8 +51,8 @@ public class PrefKeys {
 
     public static final String AVATAR_NO_CACHE = "avatar_no_cache";
     public static final String AVATAR_REFRESH = "avatar_no_cache";
-    public static final String AVATAR_SYNC = "avatar_no_cache";
-    public static final String AVATAR_UPDATED = "avatar_no_cache";
+    public static final String AVATAR_SYNC = "avatar_sync";
+    public static final String AVATAR_UPDATED = "avatar_updated";
 
     public static final String CLICKED_BUBBLE_IDS = "bubble_ids";
     public static final String READ_BUBBLE_IDS = "bubble_ids";
@@ -183,8 +183,8 @@ public class PrefKeys {
     public static final String NICKNAME_KEY = "nickname";
     public static final String USER_NICKNAME = "nickname";
 
-    public static final String ACCOUNT_ID = "open_id";
-    public static final String KEY_ACCOUNT_ID = "open_id";
+    public static final String ACCOUNT_ID = "account_id";
+    public static final String KEY_ACCOUNT_ID = "account_id";
     public static final String OPEN_ID = "open_id";
 
     public static final String KEY_USER_PHONE = "phone";
@@ -248,7 +248,7 @@ public class PrefKeys {
     public static final String KEY_SESSION_DATA = "session_key";
     public static final String SESSION_ID = "session_key";
     public static final String SESSION_KEY = "session_key";
-    public static final String SESSION_TOKEN = "session_key";
+    public static final String SESSION_TOKEN = "session_token";
 
     public static final String KEY_SIGNATURE = "signature";
     public static final String SIGNATURE = "signature";

@@ -18,7 +18,7 @@ import com.squareup.picasso.Picasso
  */
 abstract class BaseViewHolder1023<M, N> : RecyclerView.ViewHolder {
 
-    interface HolderInterface<K, H> {
+    interface HolderInterface<in K, in H> {
         fun reload(k: K?, h: H?)
         fun params0(k: K?, h: H?)
     }

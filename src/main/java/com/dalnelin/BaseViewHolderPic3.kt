@@ -36,6 +36,15 @@ abstract class BaseViewHolderPic3<M, N> : BaseViewHolderBottom<M, N> {
     companion object {
         var glideTag = "glide"// glide标签
         var picassoTag = "picasso"// picasso标签
+
+        /** The loader tag the feed rows pass to bindThreeImages/bindOneImage, under the names they use. */
+        val imageTag: String get() = picassoTag
+        val accessor get() = this
+        fun picTag() = imageTag
+        fun imageStyle() = imageTag
+        fun picStyle() = imageTag
+        fun threeImageKey() = imageTag
+        fun picParam() = imageTag
     }
 
     constructor(itemView: View) : super(itemView)//构造器
@@ -61,8 +70,8 @@ abstract class BaseViewHolderPic3<M, N> : BaseViewHolderBottom<M, N> {
         // Throws if the model or context is null, so call this only after both are set. The three
         // views are looked up here, so run this before bindFormModel or the click listeners go on
         // null views.
-        val picWidth = model!!.pic3Wid
-        val picHeight = model!!.pic3Hei
+        val picWidth = picModel!!.pic3Wid
+        val picHeight = picModel!!.pic3Hei
         val space = (this.context!!.resources.getDimension(R.dimen.dp3)).toInt()// 图片间距
 
         // 第0张
@@ -242,7 +251,7 @@ abstract class BaseViewHolderPic3<M, N> : BaseViewHolderBottom<M, N> {
             .resize(picWidth, picHeight)
             .centerCrop()
             .config(Bitmap.Config.RGB_565)
-            .tag(requestTag)//比如请求的label
+            .tag(streamName)//比如请求的label
             .into(imageView)//目标
     }
 
@@ -252,8 +261,8 @@ abstract class BaseViewHolderPic3<M, N> : BaseViewHolderBottom<M, N> {
         try {
             Glide.with(this.context!!)
                 .load(imgUrl)//第一个参数为图片链接
-                .diskCacheStrategy(DiskCacheStrategy.d).override(picWidth, picHeight).f()
-                .x0(R.color.gray_f5)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE).override(picWidth, picHeight).centerCrop()
+                .placeholder(R.color.gray_f5)
                 .into(imageView)//目标
         } catch (e: Exception) {
 

@@ -91,10 +91,10 @@ abstract class BaseViewHolderWithUser<M, N> :
 
     fun bindMedals(scale: Float, medal: String?, dquan: String?) {
         levelMedalView?.let {
-            MedalLevelUtil.helper.showMedal(MedalLevelUtil.Type.Live, medal, it)
+            MedalLevelUtil.showMedal(MedalLevelUtil.Type.Live, medal, it)
         }
         levelDquanView?.let {
-            MedalLevelUtil.helper.showMedal(MedalLevelUtil.Type.Dquan, dquan, it)
+            MedalLevelUtil.showMedal(MedalLevelUtil.Type.Dquan, dquan, it)
         }
     }
 
@@ -105,7 +105,7 @@ abstract class BaseViewHolderWithUser<M, N> :
     ) {
         // avatarView and userNameView are forced non-null, so this throws unless bindViews ran on
         // a layout that has both ids.
-        MedalLevelUtil.helper.layoutUserInfo(
+        MedalLevelUtil.layoutUserInfo(
             1,
             avatarView!!, userNameView!!, tvPostTime,
             levelMedalView, levelDquanView, medalFlag, levelFlag,
@@ -116,7 +116,7 @@ abstract class BaseViewHolderWithUser<M, N> :
 
     fun bindMiaoBianMedal(scale: Float, medal: String?, dquan: String?) {
         levelMedalView?.let {
-            MedalLevelUtil.helper.showMedal(MedalLevelUtil.Type.Live_MiaoBian, medal, it)
+            MedalLevelUtil.showMedal(MedalLevelUtil.Type.Live_MiaoBian, medal, it)
         }
     }
 
@@ -137,7 +137,7 @@ abstract class BaseViewHolderWithUser<M, N> :
      */
     fun bindConcernIcon(scale: Float, medal: String?, dquan: String?, v3: TextView) {
         if (!StringHelper.isEmpty(medal)) {
-            val levelMedalImg = HomeUtil.getLevelImageId(dquan)
+            val levelMedalImg = MedalLevelUtil.getLevelDrawable(dquan)
             // A lookup result of zero or less means no icon for this level, so the drawable is
             // cleared below.
             if (levelMedalImg > 0) {

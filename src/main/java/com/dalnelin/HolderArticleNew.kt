@@ -46,12 +46,12 @@ class HolderArticleNew(itemView: View, context: Context?, picModel: PicModel?, c
         bindMixtureItem(model)
 
         // Article rows show their type tag in gray on a rounded gray background.
-        type?.setTextColor(context!!.resources.getColor(R.color.destination_999999))
-        type?.setBackgroundResource(R.drawable.bg_radius_gray1)
+        typeView?.setTextColor(context!!.resources.getColor(R.color.destination_999999))
+        typeView?.setBackgroundResource(R.drawable.bg_radius_gray1)
 
         // A blank avatar URL skips loading instead of passing an empty string to loadAvatar.
         if(!StringHelper.isBlank(model.avatar)){
-            loadAvatar(model.avatar!!, avatar!!)
+            loadAvatar(model.avatar!!, avatarView!!)
         }
         bindMedals(picModel.density, model.medalLevelUrl, model.dquanLevel)
 

@@ -47,7 +47,7 @@ class HolderAuditList: BaseViewHolder1023<FormModel, Any> {
         }
 
         colorSelector?.setOnExpandableItemClickListener(object : OnExpandableItemClickListener {
-            override fun a(index: Int, item: View?) {
+            override fun onExpandableItemClickListener(index: Int, item: View?) {
                 // Indexes above 2 fall through to pink.
                 when(index){
                     0-> {

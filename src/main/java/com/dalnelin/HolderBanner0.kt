@@ -65,7 +65,7 @@ class HolderBanner0(itemView: View, context: Context?, picModel: PicModel, callb
         }
         val adModel: AdModel = mixtureModel.adModel!!
 
-        val listImg: MutableList<Info>? = adModel.listImg
+        val listImg: MutableList<Info>? = adModel.listImg as MutableList<Info>?
         if (listImg != null && listImg.size > 0) {
             val models: MutableList<BannerInfo?> = ArrayList<BannerInfo?>()
             for (imageInfo in listImg) {

@@ -45,7 +45,7 @@ class HolderDiscloseDquan(
     override fun initViews(view: View?) {
         bindViews()
         layoutImages()
-        initBottomViews()
+        findViews()
         relativeLayout = view?.findViewById(R.id.relativeLayoutInsddi) ?: null
         timeView = view?.findViewById(R.id.tvVhiTime) ?: null
     }

@@ -53,7 +53,7 @@ class HolderDiscloseDquan0910(
     override fun initViews(view: View?) {
         bindViews()
         layoutImages()
-        initBottomViews()
+        findViews()
         relativeLayout = view?.findViewById(R.id.relativeLayoutInsddi) ?: null
         departureView = view?.findViewById(R.id.tvInsddiChuFa) ?: null
         returnView = view?.findViewById(R.id.tvInsddiFanHui) ?: null

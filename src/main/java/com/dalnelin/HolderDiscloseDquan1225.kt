@@ -167,7 +167,7 @@ class HolderDiscloseDquan1225 : BaseViewHolderPic3<FormModel, Any> {
             setUrls(model.listPicOrigin, "-200")
             // Width and height both come from getPic3Wid, so the single image is bound as a
             // square.
-            bindOneImage(BaseViewHolderPic3.defaultImageConfig(), picModel.pic3Wid, picModel.pic3Wid, model.listPicOrigin!!, image0!!)
+            bindOneImage(BaseViewHolderPic3.imageStyle(), picModel.pic3Wid, picModel.pic3Wid, model.listPicOrigin!!, image0!!)
         }else{
             picsLayout?.visibility = View.GONE
         }
@@ -427,9 +427,9 @@ class HolderDiscloseDquan1225 : BaseViewHolderPic3<FormModel, Any> {
     }
 
     override fun initViews(view: View?) {
-        initHeaderViews()
-        initPicViews()
-        initBottomViews()
+        bindViews()
+        layoutImages()
+        findViews()
         // Nullable casts turn a missing id into null, but a view of another type still throws
         // ClassCastException.
         chuFaLayout = view?.findViewById(R.id.relativeLayoutInsddi) as RelativeLayout?

@@ -59,8 +59,8 @@ class HolderHangXianJiaGe(bind: ViewDataBinding, context: Context?, callback: Ba
             } else {
                 binding?.labelSix?.setText("¥")
             }
-            binding?.valueOne?.setText(model.dCalendared_price)
-            if (StringHelper.isEmpty(model.dCalendared_price)) {
+            binding?.valueOne?.setText(model.DCalendared_price)
+            if (StringHelper.isEmpty(model.DCalendared_price)) {
                 binding?.labelSeven?.setText("-")
             } else {
                 binding?.labelSeven?.setText("¥")

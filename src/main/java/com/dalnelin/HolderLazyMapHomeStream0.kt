@@ -84,11 +84,11 @@ class HolderLazyMapHomeStream0(
         if (info != null) {
             var configUtil = ConfigUtil()
 
-            if ( !configUtil.isPlayMapEnabled() ) {
+            if ( !configUtil.isPlayMapEnabled ) {
 
                 // Feedback is sent only when OaidChecker reports available. The event is tracked
                 // either way.
-                var s: Boolean = OaidChecker.isAvailable()
+                var s: Boolean = OaidChecker.isOaidAvailable()
                 if (s) {
                     configUtil?.sendFeedback(context);
                 }

@@ -84,8 +84,8 @@ class HolderLazyMapHomeStream1 : BaseViewHolder1023<Any?, String?> {
         val config = ConfigUtil()
         // When map play is disabled, the row stays hidden and neither the tag nor refreshStatus is
         // changed.
-        if (!config.playMapEnabled) {
-            if (OaidChecker.isAvailable()) {
+        if (!config.isPlayMapEnabled) {
+            if (OaidChecker.isOaidAvailable()) {
                 config.sendFeedback(context)
             }
 

@@ -162,7 +162,7 @@ public class HolderLazyMapStrategyList(bind: ViewDataBinding, context: Context?,
             }
             binding?.root?.setOnClickListener(object:View.OnClickListener{
                 override fun onClick(v: View?) {
-                    holderInterface?.dispatchParams(model, null, null)
+                    callback0520?.dispatchParams(model, null, null)
                 }
             })
         }

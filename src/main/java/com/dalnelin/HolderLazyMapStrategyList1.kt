@@ -230,7 +230,7 @@ public class HolderLazyMapStrategyList1(binding: View, context: Context?, pic_mo
             container?.setOnClickListener(object:View.OnClickListener{
                 override fun onClick(v: View?) {
                     // Unlike the list holder, this click passes the position along with the model.
-                    holderInterface?.dispatchParams(model, p, null)
+                    callback0520?.dispatchParams(model, p, null)
                 }
             })
         }

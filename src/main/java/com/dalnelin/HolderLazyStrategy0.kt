@@ -64,7 +64,7 @@ class HolderLazyStrategy0(bind: ViewDataBinding, context: Context?, picModel: Pi
                 var tagsCreate: HomeLazyStrategyCreate = HomeLazyStrategyCreate(context,binding?.tagContainer)
 
                 // 添加 - 和 点击
-                tagsCreate?.setListener(object : HomeLazyStrategyCreate.HomeLazyInterface{
+                tagsCreate?.listener = (object : HomeLazyStrategyCreate.HomeLazyInterface{
                     override fun onItemClick(index: Int, item: Any?, extra: Any?) {
                         if(item != null && item is LazyModel){
                             // 点击了列表中每个item条目

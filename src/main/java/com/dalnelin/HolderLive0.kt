@@ -42,7 +42,7 @@ class HolderLive0(itemView: View, c: Context?, picModel: PicModel?, mh: BaseView
         }
         loadAvatar(model.avatar!!, avatarView!!)
         bindBaseUser(model)
-        bindMiaoBianMedal(osModel?.density!!, model.medalLevelUrl, "")
+        bindMiaoBianMedal(picModel?.density!!, model.medalLevelUrl, "")
         bindLiveModel(model)
         titleView?.text = model.title
         // Only the first entry of list is displayed, even when there are more.
@@ -79,12 +79,12 @@ class HolderLive0(itemView: View, c: Context?, picModel: PicModel?, mh: BaseView
             // Picasso rounds the corners by radius and crops to the exact size.
             if (false == StringHelper.isEmpty(gifUrl)) {
                 Glide.with(context!!)
-                        .x()
+                        .asGif()
                         .load(gifUrl)
                         .transition(DrawableTransitionOptions.withCrossFade())
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .override(picWidth, picHeight)
-                        .f()
+                        .centerCrop()
                         .into(picView!!)
 
             } else {

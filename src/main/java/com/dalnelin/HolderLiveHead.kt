@@ -254,7 +254,7 @@ class HolderLiveHead(bind: ViewDataBinding, context: Context?, model: PicModel?,
         }
 
         if (infoAd != null) {
-            val listImg = infoAd!!.listImg
+            val listImg = infoAd!!.listImg as MutableList<Info>?
             if (listImg != null && listImg.size > 0) {
                 val images = arrayListOf<BannerInfo>()
                 listImg.forEach {

@@ -98,9 +98,9 @@ class HolderShaiDanDquan(bind: ViewDataBinding, context: Context?, picModel: Pic
         // A null list and an empty list both hide the picture area.
         if (urlS != null && urlS.size > 0) {
             picsLayout?.visibility = View.VISIBLE
-            setPicUrls(model.listPicOrigin, "-200")
+            setUrls(model.listPicOrigin, "-200")
             // pic3Wid is passed as both width and height, so each of the three slots is square.
-            bindImages(BaseViewHolderPic3.picStyle(), picModel.pic3Wid, picModel.pic3Wid,
+            bindThreeImages(BaseViewHolderPic3.picStyle(), picModel.pic3Wid, picModel.pic3Wid,
                     model.listPicOrigin!!, image0!!, image1!!, image2!!)
         } else {
             picsLayout?.visibility = View.GONE

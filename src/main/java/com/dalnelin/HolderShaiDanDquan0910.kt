@@ -97,7 +97,7 @@ class HolderShaiDanDquan0910(bind: ViewDataBinding, context: Context?, picModel:
         // Null and empty both hide the picture area.
         if (urlS != null && urlS.size > 0) {
             picsLayout?.visibility = View.VISIBLE
-            setPicUrls(model.listPicOrigin, "-200")
+            setUrls(model.listPicOrigin, "-200")
             // Only image0 is bound, even when the list holds more URLs. Width and height are both
             // pic3Wid.
             bindOneImage(BaseViewHolderPic3.picStyle(), picModel.pic3Wid, picModel.pic3Wid,

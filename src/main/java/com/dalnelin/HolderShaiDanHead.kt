@@ -286,7 +286,7 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
         }
 
         if (itemModel.listPicOrigin != null && itemModel.listPicOrigin!!.size > 0) {
-            imagesLayout?.visibility = View.VISIBLE
+            container?.visibility = View.VISIBLE
             // the position is kept as a tag so the images are only rebuilt when the item changes
             if (binding!!.tvVhsdhTime.getTag() == null || binding!!.tvVhsdhTime.getTag() as Int != position) {
                 binding!!.tvVhsdhTime.setTag(position)
@@ -303,11 +303,11 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
                     imageInfo.setLiveDetail(false)
                     images.add(imageInfo)
                 }
-                picWidth = pics.pic3Wid
-                setImages(itemModel, position, images)
+                picSize = pics.pic3Wid
+                bindImages(itemModel, position, images)
             }
         } else {
-            imagesLayout?.visibility = View.GONE
+            container?.visibility = View.GONE
         }
 
         timeText?.setText(itemModel.dateline)
@@ -687,7 +687,7 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
      * Only the user, flight/hotel, tips and time views are looked up here, and the rest are
      * reached through the binding. The init helpers run in between.
      */
-    override fun initView(bind: View?) {
+    override fun initViews(bind: View?) {
         /**
          * user
          */
@@ -696,7 +696,7 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
         beenConcernedLayout = bind?.findViewById(R.id.relativeLayoutInclBeenConcerned)
         desText = bind?.findViewById(R.id.tvInclDes)
 
-        initOnlineView()
+        bindViews()
 
         userLayout?.setBackgroundResource(R.color.white)
         /**
@@ -715,13 +715,13 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
         tipsText = bind?.findViewById(R.id.tvVhsdhTips)
         tipsLayout = bind?.findViewById(R.id.relativeLayoutVhsdhTips)
 
-        initHotView()
-        initTypeView()
+        initContainer()
+        findViews()
         /**
          * content time gouMai
          */
         timeText = bind?.findViewById(R.id.tvVhsdhTime)
 
-        initResources(FanApplication.getInstance().resources)
+        resources = FanApplication.getInstance().resources
     }
 }

@@ -42,7 +42,7 @@ class HolderShaiDanList(bind: ViewDataBinding, context: Context?,
     fun bindData(adapterInterface: BaseRecyclerViewAdapter1023.AdapterInterface?, mBottomInterface: BottomInterface, model: FormModel,
                    picModel: PicModel, position: Int) {
 
-        bindUserInfo(model)
+        bindBaseUser(model)
 
         (binding?.dividerFooter as TextView).text = model.gouMaiXinDe
 
@@ -106,16 +106,16 @@ class HolderShaiDanList(bind: ViewDataBinding, context: Context?,
             setUrls(model.listPicOrigin, "-200")
 
             // pic3Wid is passed as both size arguments.
-            bindThreeImages(BaseViewHolderPic3.accessor.listTag(), picModel.pic3Wid, picModel.pic3Wid,
+            bindThreeImages(BaseViewHolderPic3.accessor.picTag(), picModel.pic3Wid, picModel.pic3Wid,
                     model.listPicOrigin!!, image0!!, image1!!, image2!!)
         }
 
-        bindCounts(model)
+        bindForm(model)
 
         // Each listener keeps the position from this bind and reports that index until the next
         // bind.
         tvShare?.setOnClickListener(ShareClickListener(mBottomInterface, position))
-        tvBottomAction?.setOnClickListener(TextClickListener(mBottomInterface, position))
+        llCollect?.setOnClickListener(TextClickListener(mBottomInterface, position))
         llZan?.setOnClickListener(LayoutClickListener(mBottomInterface, position))
 
         itemView?.setOnClickListener {

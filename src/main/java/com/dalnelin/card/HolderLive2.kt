@@ -92,7 +92,7 @@ class HolderLive2(view: View, context: Context?, picModel: PicModel?, callback: 
         cardLayout?.setOnClickListener {
             callback0520?.dispatchParams(javaClass.simpleName, position, cardImage)
         }
-        zanLayout?.setOnClickListener {
+        llZan?.setOnClickListener {
             callback0520?.dispatchParams("dozanlive1223", position, null)
         }
         // Records a visit on every bind, keyed by idString.

@@ -89,7 +89,7 @@ class HolderLiveGif : BaseCard0<LiveModel0, Any> {
         cardLayout?.setOnClickListener {
             callback0520?.dispatchParams(javaClass.simpleName, position, cardImage)
         }
-        zanLayout?.setOnClickListener {
+        llZan?.setOnClickListener {
             callback0520?.dispatchParams("dozanlive1223", position, null)
         }
     }

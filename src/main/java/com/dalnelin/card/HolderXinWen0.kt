@@ -88,7 +88,7 @@ class HolderXinWen0 : BaseCard0<Info, Any> {
         cardLayout?.setOnClickListener {
             callback0520?.dispatchParams(javaClass.simpleName, position, cardImage)
         }
-        zanLayout?.setOnClickListener {
+        llZan?.setOnClickListener {
             callback0520?.dispatchParams("dozanlive1223", position, null)
         }
 

@@ -127,7 +127,7 @@ class HolderMeUser(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         if (!StringHelper.isEmpty(model.dquanLevel)) {
             imgDQuanLevel.visibility=View.VISIBLE
-            MedalLevelUtil.setLevelImage(MedalLevelUtil.Type.Dquan, model.dquanLevel, imgDQuanLevel)
+            MedalLevelUtil.showMedal(MedalLevelUtil.Type.Dquan, model.dquanLevel, imgDQuanLevel)
         } else {
             imgDQuanLevel.visibility=View.GONE
         }

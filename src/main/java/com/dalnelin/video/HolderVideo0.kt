@@ -49,8 +49,7 @@ class HolderVideo0 : BaseVideo<LiveModel0, Any> {
     override fun initViews(view: View?) {
         super.initViews(view)
 
-        picModel = ScreenHelper.getOsModel()
-        width = picModel!!.width
+        width = ScreenHelper.getOsModel().width
         pic2Height=(width / aspectRatio).toInt()
 
     }
@@ -60,12 +59,12 @@ class HolderVideo0 : BaseVideo<LiveModel0, Any> {
      * starts again.
      */
     override fun retryPlayback() {
-        video?.pause()
-        video?.stopPlayback()
+        videoView?.pause()
+        videoView?.stopPlayback()
         Logger.E("第 " + retryCount + " 次重试")
-        VideoCache.clear(videoUrl2)
-        VideoCache.remove(videoUrl2)
-        VideoCache.clear(videoUrl2)
+        VideoCache.clear(videoUrl)
+        VideoCache.remove(videoUrl)
+        VideoCache.clear(videoUrl)
         val videoUrlBackUp = model!!.videoUrlBackUp
         // The backup url replaces the model's url only on the retry where retryCount is exactly 2,
         // before loadVideo reads the model.
@@ -76,8 +75,8 @@ class HolderVideo0 : BaseVideo<LiveModel0, Any> {
             Logger.E("第 " + retryCount + " 次 重置 备用url 为 $videoUrlBackUp")
         }
         attachPlayerListeners()
-        loadVideo(model)
-        video?.start()
+        prepareVideo(model)
+        videoView?.start()
         // Counted after the restart, so the log above shows the count before this attempt.
         retryCount++
     }
@@ -109,7 +108,7 @@ class HolderVideo0 : BaseVideo<LiveModel0, Any> {
             hei != imageHeight
         ) {
             Logger.E("开始播放后 重置 lp   ")
-            setVideoLayoutParams(video, width, hei)
+            setVideoLayoutParams(videoView, width, hei)
             setCardLayoutParams(cardLayout, width, hei)
         }
     }
@@ -133,7 +132,7 @@ class HolderVideo0 : BaseVideo<LiveModel0, Any> {
 
         lp.width =w
         lp.height =h
-        video?.textureView?.layoutParams = lp
+        videoView?.textureView?.layoutParams = lp
         Logger.E( " set video lp  w=$w" + "   h=$h")
 
     }
@@ -152,10 +151,10 @@ class HolderVideo0 : BaseVideo<LiveModel0, Any> {
 
         if (isWifiConnected()) {
             videoPlaySymbolLayout?.visibility = View.VISIBLE
-            videoPlay4G5GLayout?.visibility = View.GONE
+            video4G5GLayout?.visibility = View.GONE
         }else{
             videoPlaySymbolLayout?.visibility = View.GONE
-            videoPlay4G5GLayout?.visibility = View.VISIBLE
+            video4G5GLayout?.visibility = View.VISIBLE
         }
 
         // The tag holds the last position bound to this holder.
@@ -197,12 +196,12 @@ class HolderVideo0 : BaseVideo<LiveModel0, Any> {
         Logger.E("reset  videoWidth : $videoWidth  videoHeight : $videoHeight")
         Logger.E("reset  picWid     : $imageWidth  picHei : $imageHeight")
 
-        setVideoLayoutParams(video, videoWidth, videoHeight)
+        setVideoLayoutParams(videoView, videoWidth, videoHeight)
         setCardLayoutParams(cardLayout, width, videoHeight)
 
 
         attachPlayerListeners()
-        loadVideo( liveModel )
+        prepareVideo( liveModel )
 
         // Stored after loadVideo; retryPlayback reloads from this model.
         model = liveModel
@@ -218,49 +217,49 @@ class HolderVideo0 : BaseVideo<LiveModel0, Any> {
         }
 
         if (!StringHelper.isEmpty(liveModel.videoUrl)) {
-            video?.visibility = View.VISIBLE
+            videoView?.visibility = View.VISIBLE
             liveModel.videoUrl
         } else {
-            video?.visibility = View.GONE
+            videoView?.visibility = View.GONE
         }
 
         //viewHolder view click
         cardLayout?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                Logger.E(" card onclick isPlaying " + video!!.isPlaying)
-                if (video == null) {
+                Logger.E(" card onclick isPlaying " + videoView!!.isPlaying)
+                if (videoView == null) {
                     return
                 }
-                if (video!!.isPlaying) {
-                    video?.pause()
+                if (videoView!!.isPlaying) {
+                    videoView?.pause()
                     videoPlaySymbolLayout?.visibility = View.VISIBLE
                 } else {
                     // Off wifi, a tap shows the mobile-data prompt instead of starting; that
                     // prompt's own click starts playback.
                     if (isWifiConnected()) {
                         videoPlaySymbolLayout?.visibility = View.GONE
-                        video?.start()
+                        videoView?.start()
                         refreshTime()
                     } else {
                         videoPlaySymbolLayout?.visibility = View.GONE
-                        videoPlay4G5GLayout?.visibility = View.VISIBLE
+                        video4G5GLayout?.visibility = View.VISIBLE
                     }
                 }
             }
         })
 
-        videoPlay4G5GLayout?.setOnClickListener(object : View.OnClickListener {
+        video4G5GLayout?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                Logger.E(" card onclick isPlaying " + video!!.isPlaying)
-                if (video == null) {
+                Logger.E(" card onclick isPlaying " + videoView!!.isPlaying)
+                if (videoView == null) {
                     return
                 }
-                if (video!!.isPlaying) {
-                    video?.pause()
-                    videoPlay4G5GLayout?.visibility = View.VISIBLE
+                if (videoView!!.isPlaying) {
+                    videoView?.pause()
+                    video4G5GLayout?.visibility = View.VISIBLE
                 } else {
-                    videoPlay4G5GLayout?.visibility = View.GONE
-                    video?.start()
+                    video4G5GLayout?.visibility = View.GONE
+                    videoView?.start()
                     refreshTime()
                 }
             }
@@ -269,7 +268,7 @@ class HolderVideo0 : BaseVideo<LiveModel0, Any> {
 
         fullScreenLayout?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                video?.pause()
+                videoView?.pause()
                 videoPlaySymbolLayout?.visibility = View.VISIBLE
                 // Playback is paused before VideoActivity opens with the model under the key
                 // "model".

@@ -39,7 +39,7 @@ class MerchandiseData(activity: Activity?, session: UserSession?) : BaseDataTask
     private var intent: Intent? = null
 
     private var messageHandler: Handler
-    private var dialogHandler: Handler
+    private lateinit var dialogHandler: Handler
 
     /**
      * loading stays null until the first pause. After that it is true after onPause and false
@@ -103,7 +103,7 @@ class MerchandiseData(activity: Activity?, session: UserSession?) : BaseDataTask
         info.pagenow = page.toString() + ""
         info.typeClass = 30
         info.code = code
-        info.time1 = System.currentTimeMillis()
+        info.time1 = System.currentTimeMillis().toDouble()
         info.cacheTime = 1
         info.cacheTimeType = 2
         info.uid = userId

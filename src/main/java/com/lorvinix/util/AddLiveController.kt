@@ -312,7 +312,7 @@ class AddLiveController<T, M>(context: Context?, session: UserSession?, inflater
             // Index 0 loads through Glide while bypassing its memory cache. Later rows use
             // ImageLoadUtils.
             if (i == 0) { // 第一条跳过内存缓存加载
-                Glide.with(context!!).load(image).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.b).into(binding.imgFail)
+                Glide.with(context!!).load(image).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(binding.imgFail)
             } else {
                 ImageLoadUtils.loadImage(context, image, binding.imgFail)
             }

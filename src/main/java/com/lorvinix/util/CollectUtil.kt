@@ -663,14 +663,14 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
 
             fModel = data as ZanCollectCommentModel
         } else {
-            ToastUtil().show("Error Data Type")
+            ToastUtil.getInstance().show("Error Data Type")
             return
         }
 
         // Every request is keyed by nid, so collecting without one is refused before any login or
         // network step.
         if (StringUtil.isBlank(nid)) {
-            ToastUtil().show("没有nid")
+            ToastUtil.getInstance().show("没有nid")
             return
         }
         // With no config, the click does nothing at all.
@@ -694,14 +694,14 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
                 if (context is LazyMapStrategyActivity_TengXun_Zdy) {
                     val _ds: VmBaseMap? = (context as LazyMapStrategyActivity_TengXun_Zdy?)?.viewModel
                     if (_ds != null && !_ds.isCollectEditable()) {
-                        ToastUtil().show("已经收藏")
+                        ToastUtil.getInstance().show("已经收藏")
                         return
                     }
                 } else if (context is LazyMapStrategyActivity_BaiDu_Zdy) {
                     //百度
                     val _ds: VmBaseMap? = (context as LazyMapStrategyActivity_BaiDu_Zdy?)?.viewModel
                     if (_ds != null && !_ds!!.isCollectEditable()) {
-                        ToastUtil().show("已经收藏")
+                        ToastUtil.getInstance().show("已经收藏")
                         return
                     }
                 }
@@ -724,7 +724,7 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
                     sp.edit().putBoolean(tag, false).commit()
                 }
                 LogUtil.d(tag + "  " + needCollect + "  ")
-                ToastUtil().show("请稍后...")
+                ToastUtil.getInstance().show("请稍后...")
                 return
 
 

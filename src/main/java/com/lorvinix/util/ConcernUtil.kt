@@ -118,9 +118,9 @@ class ConcernUtil<subject> : Handler.Callback {
 
                 var base = Base0()
 
-                val result = ApiClient.getInstance().getService().concernUser(loginUid, targetUser?.uid, type)
+                val result = AppUtils.getInstance().getService().concernUser(loginUid, targetUser?.uid, type)
 
-                base = ApiClient.getInstance().parseBase(result)
+                base = AppUtils.getInstance().parseBase(result)
 
                 Logger.d("result=$result")
                 Logger.d("msg=${base.params2}")

@@ -222,6 +222,7 @@ class ScreenHelper {
 
         /** Screen width, height and density (type 2 of createDisplayInfo). */
         fun getOsModel(): BaseOsModel = createDisplayInfo(2)
+        fun getOsModel(type: Int): BaseOsModel = createDisplayInfo(2)
 
         fun createDisplayInfo(type: Int): BaseOsModel{
             val resModel = BaseOsModel()

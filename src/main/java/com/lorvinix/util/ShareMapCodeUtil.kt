@@ -61,7 +61,7 @@ class ShareMapCodeUtil(context: Context?) : Handler.Callback {
         val context = contextRef?.get()
         if (context != null) {
             val clipboardUtil = ClipboardUtil(context)
-            clipboardUtil.setListener(object : ClipboardUtil.ClipboardUtilListener {
+            clipboardUtil.listener = object : ClipboardUtil.ClipboardUtilListener {
                 override fun onResult(data0: Any?, data1: Any?, data2: Any?) {
                     super.onResult(data0, data1, data2)
                     if (data0 != null && data0 is String) {
@@ -71,7 +71,7 @@ class ShareMapCodeUtil(context: Context?) : Handler.Callback {
                         parseMapId(data0,true)
                     }
                 }
-            })
+            }
             clipboardUtil.scheduleCheck()
         }
     }

@@ -140,6 +140,55 @@ public class ToastUtil {
                 FanApplication.getInstance().getString(R.string.no_network));
     }
 
+    // The names other callers use for the toasts above.
+    public void show(String msg) {
+        showShortToastBottom(msg);
+    }
+
+    public void showToast(String msg) {
+        showShortToastBottom(msg);
+    }
+
+    public void showToast(String msg, int toastLength) {
+        showToastCenter(msg, toastLength);
+    }
+
+    public void showShortToast(String msg) {
+        showShortToastBottom(msg);
+    }
+
+    public void showToastBottom(String msg) {
+        showShortToastBottom(msg);
+    }
+
+    public void showWithDuration(String msg, int duration) {
+        showToastTopWithDuration(msg, duration);
+    }
+
+    public void showCustom(int layoutId, String msg, int toastLength) {
+        showCustomToast(layoutId, msg, toastLength);
+    }
+
+    public void showNoNetwork() {
+        showNoNetworkToast();
+    }
+
+    public void showNetError() {
+        showNoNetworkToast();
+    }
+
+    public void showNetworkError() {
+        showNoNetworkToast();
+    }
+
+    public void showNetworkErrorToast() {
+        showNoNetworkToast();
+    }
+
+    public void showError() {
+        showNoNetworkToast();
+    }
+
 
     /**
      * 在中间显示提示框

@@ -20,7 +20,7 @@ import com.lorvinix.util.UserSession
 import com.lorvinix.view.ShaiDanDiscloseHistroyActivity
 import unnamed.Logger
 
-class DiscloseHistoryViewModel(context: Context?, userSession: UserSession?) : BaseRecyclerViewModel<ShaiDanDiscloseHistroyActivity?, ShaidanDiscloseHistoryBinding?, MixtureModel?>(context, userSession) {
+class DiscloseHistoryViewModel(context: Context?, userSession: UserSession?) : BaseRecyclerViewModel<ShaiDanDiscloseHistroyActivity, ShaidanDiscloseHistoryBinding, MixtureModel?>(context, userSession) {
     var listData: ShaiDanListData? = null
     var adapter: DiscloseHistoryAdapter? = null
 

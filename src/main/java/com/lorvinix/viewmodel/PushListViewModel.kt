@@ -27,7 +27,7 @@ import com.lorvinix.view.PushListActivity
 import unnamed.Logger
 import unnamed.PrefKeys
 
-class PushListViewModel(context: Context, session: UserSession?) : BaseViewModel<PushListActivity?, PushListLayoutBinding?>(context, session) {
+class PushListViewModel(context: Context, session: UserSession?) : BaseViewModel<PushListActivity, PushListLayoutBinding>(context, session) {
     var quanData: DQuanData? = null
     var adapter: PushAdapter? = null
     var advers: AdversModel? = null

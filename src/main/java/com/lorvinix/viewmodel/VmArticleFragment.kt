@@ -66,7 +66,7 @@ class VmArticleFragment<T, B>(context: Context?, userSession: UserSession?,
         apiClient = GuideApi(context)
         spanCount = context!!.resources.getDimension(R.dimen.dp2).toInt()
         pageStep = 1
-        initStaggeredGenericLoadMore(model2?.recyclerView, pageStep, Info())
+        initStaggeredLoadMoreList(model2?.recyclerView, pageStep, Info())
         loadArticles()
     }
 
@@ -224,7 +224,7 @@ class VmArticleFragment<T, B>(context: Context?, userSession: UserSession?,
             val size = count ?: 0
             // Every successful message re-initialises load-more and attaches a new adapter over
             // the current articles.
-            initStaggeredGenericLoadMore(model2?.recyclerView, pageStep, Info())
+            initStaggeredLoadMoreList(model2?.recyclerView, pageStep, Info())
             val adapter =
                 ArticleAdapter(helper, context, articles as List<Info?>?)
             adapter.setTexts(uid, classify, "")

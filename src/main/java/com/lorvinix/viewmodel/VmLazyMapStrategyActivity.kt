@@ -970,9 +970,9 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                 }
 
                 2 -> {
-                    // Message 2 does nothing while getSelectedIndex2() is 2 or 5.
-                    if (this@VmLazyMapStrategyActivity.getSelectedIndex2() == 2) return
-                    if (this@VmLazyMapStrategyActivity.getSelectedIndex2() == 5) return
+                    // Message 2 does nothing while pageState is 2 or 5.
+                    if (this@VmLazyMapStrategyActivity.pageState == 2) return
+                    if (this@VmLazyMapStrategyActivity.pageState == 5) return
                     // With no node list presenter, the panel counts as closed and the hint views
                     // below are shown.
                     var z = this@VmLazyMapStrategyActivity.nodeListPresenter?.isPanelOpen() ?: false
@@ -1027,7 +1027,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                     } else {
                         this@VmLazyMapStrategyActivity.setSheetOpen(true)
                     }
-                    if (this@VmLazyMapStrategyActivity.getSelectedIndex2() == 5) return
+                    if (this@VmLazyMapStrategyActivity.pageState == 5) return
                     this@VmLazyMapStrategyActivity.setGestureMode(2)
                 }
 
@@ -1715,7 +1715,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
             // Hiding is delegated to message 6 on the search handler after 3000 ms. A tap hides
             // the layout at once, but the delayed message is still sent.
             binding?.blackTipLayout?.postDelayed({
-                searchHandler?.sendEmptyMessage(6)
+                uiHandler?.sendEmptyMessage(6)
             }, 3000L)
         }
     }
@@ -1780,7 +1780,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                         val delayMsg = " - - - afterLocation,  006  =$actionType"
                     }
 
-                    uiHandler?.postDelayed({ searchHandler?.sendEmptyMessage(4) }, actionType)
+                    uiHandler?.postDelayed({ uiHandler?.sendEmptyMessage(4) }, actionType)
                 }
             } else {
                 // The delayed start is scheduled before loadDefaultMap runs, the reverse of the
@@ -5272,9 +5272,9 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                         // on the search handler; otherwise the selection moves to index 3.
                         binding?.museumLayout?.postDelayed(Runnable {
                             if (isCollapsed()) {
-                                searchHandler?.sendEmptyMessage(2)
+                                uiHandler?.sendEmptyMessage(2)
                             } else {
-                                setSelectedIndex2(3)
+                                pageState = 3
                             }
                         }, (5 * 1000).toLong())
                         clickState = 1
@@ -5287,12 +5287,12 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                         val gestureListener = object : GestureDetector.SimpleOnGestureListener() {
                             override fun onDown(e: MotionEvent?): Boolean {
                                 show_down = 1
-                                if (getSelectedIndex2() == 1) {
+                                if (pageState == 1) {
                                     if (isCollapsed()) {
                                         show_down = 2
                                         sendRefreshMessage()
                                     }
-                                } else if (getSelectedIndex2() == 5) {
+                                } else if (pageState == 5) {
                                     binding?.sourceText?.visibility = View.GONE
                                 }
                                 // Returning false does not report the down as consumed, so the
@@ -5303,8 +5303,8 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                             override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
                                 // An upward fling expands the panel
                                 if (e2.y - e1.y < 0) {
-                                    if (show_down == 1 && getSelectedIndex2() == 2) {
-                                        setSelectedIndex2(5)
+                                    if (show_down == 1 && pageState == 2) {
+                                        pageState = 5
                                         binding?.tertiaryPanel?.panelState = SlidingUpPanelLayout.PanelState.EXPANDED
                                     }
                                     show_down = 0
@@ -5534,7 +5534,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                         val thisTime = if (isDeepCity!!) 3000L else 1000L
                         val runnnable: Runnable = object : Runnable {
                             override fun run() {
-                                searchHandler?.sendEmptyMessage(4)
+                                uiHandler?.sendEmptyMessage(4)
                             }
                         }
                         uiHandler?.postDelayed(runnnable, thisTime)
@@ -5678,7 +5678,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
             override fun onMapStatusChangeFinish(status: MapStatus?) {
                 val configEnabled = AppConfig.isEnabled
 
-                if (getSelectedIndex2() == 1) {
+                if (pageState == 1) {
                     if (isVisibleFlag()) {
                         setDataEnabled(false)
                     } else {
@@ -5695,8 +5695,8 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 
                 if (isLocked()) {
                     setSearchVisible(false)
-                    val searchHandler = searchHandler
-                    searchHandler?.sendEmptyMessage(5)
+                    val handler0 = uiHandler
+                    handler0.sendEmptyMessage(5)
                 }
 
                 if (!isKeyboardOpen()) {
@@ -5937,7 +5937,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                 // node list collapse.
                 if (isCardExpanded()) {
                     binding6?.slidingLayout?.panelState = SlidingUpPanelLayout.PanelState.COLLAPSED
-                } else if (getSelectedIndex2() == 1) {
+                } else if (pageState == 1) {
                     sendRefreshMessage()
                 } else {
                     nodeListPresenter?.resetPanel(SlidingUpPanelLayout.PanelState.COLLAPSED)
@@ -5956,7 +5956,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                     binding6?.slidingLayout?.panelState = SlidingUpPanelLayout.PanelState.COLLAPSED
                 } else {
                     // In selected index 1, a POI tap only refreshes and no POI card is shown.
-                    if (getSelectedIndex2() == 1) {
+                    if (pageState == 1) {
                         sendRefreshMessage()
                         return
                     }
@@ -6015,7 +6015,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 
                 // Returns false so the click is not consumed. In selected index 1, the marker tap
                 // only triggers a refresh.
-                if (getSelectedIndex2() == 1) {
+                if (pageState == 1) {
                     sendRefreshMessage()
                     return false
                 }
@@ -6108,8 +6108,8 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                                 editor.putInt("status_suo_fang", 1)
                                 editor.putInt("shoushi", 1)
                                 editor.commit()
-                                searchHandler?.postDelayed({
-                                    searchHandler?.sendEmptyMessage(3)
+                                uiHandler?.postDelayed({
+                                    uiHandler?.sendEmptyMessage(3)
                                 }, 3000)
                             }
                         } else if (10 == clickCount) {
@@ -8422,7 +8422,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                 Runnable {
                     // The status may have changed during the delay
                     if (mapType2 == 0) {
-                        searchHandler?.sendEmptyMessage(2)
+                        uiHandler?.sendEmptyMessage(2)
                     }
                 }, intervalMillis
             )

@@ -337,7 +337,7 @@ class VmShaiDanListFragment512<T, B>(
                 val listSizeOrNull = mixtureList?.size
                 logD(" handler size: $listSizeOrNull")
                 val listSize = listSizeOrNull ?: 0
-                initStaggeredGenericLoadMore(model2?.recyclerView, pageStep, Info())
+                initStaggeredLoadMoreList(model2?.recyclerView, pageStep, Info())
                 mineAdapter = ShaiDanMineAdapter(context, mixtureList, this)
                 model2?.recyclerView?.adapter = mineAdapter
                 // With fewer than 10 items, load-more stays off.
@@ -357,7 +357,7 @@ class VmShaiDanListFragment512<T, B>(
         emojiCodec = EmojiCodec(context)
         spanCount = context!!.resources.getDimension(R.dimen.dp2).toInt()
         pageStep = 1
-        initStaggeredGenericLoadMore(model2?.recyclerView, pageStep, Info())
+        initStaggeredLoadMoreList(model2?.recyclerView, pageStep, Info())
         loadCachedOrNet()
     }
 }

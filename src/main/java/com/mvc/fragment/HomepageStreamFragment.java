@@ -2904,7 +2904,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
         if ("top".equalsIgnoreCase(location)) {
             toastNum.setGravity(Gravity.TOP, 0, HomeUtil.dpToPx(45f));
         } else if ("bottom".equalsIgnoreCase(location)) {
-            int y = PrefKeys.bottomTabHeight;
+            int y = PrefKeys.navigationHeight;
             if (y <= 0) {
                 y = HomeUtil.dpToPx(50f);
             }

@@ -8,7 +8,7 @@ import com.zenvabex.app.R
 import com.mvc.application.FanApplication
 import com.lorvinix.util.AnalyticsUtil
 import com.lorvinix.util.StringHelper
-import AppConfig
+import unnamed.AppConfig
 import kotlin.concurrent.thread
 
 /**

@@ -225,7 +225,7 @@ class BaiduMapKeyManager(context: Context?) {
             } else {
                 context2 = FanApplication.getInstance()
             }
-            val spe = context2.getSharedPreferences(
+            val spe = context2!!.getSharedPreferences(
                 SPNAME,
                 Context.MODE_PRIVATE
             ).edit()
@@ -235,7 +235,7 @@ class BaiduMapKeyManager(context: Context?) {
                 // Reads the preference back after commit so the log shows the stored value, not
                 // just the argument.
                 showLog(
-                    " - - - Bd Application() code =" + context2.getSharedPreferences(
+                    " - - - Bd Application() code =" + context2!!.getSharedPreferences(
                         SPNAME,
                         Context.MODE_PRIVATE
                     ).getInt(SPKEY_0802, -1) + "  ，  param=" + code

@@ -158,7 +158,7 @@ class BlackAlphaController(context: Context?) {
                         imgParams.height = imgBottomH
                         imgParams.leftMargin = paddingLeft
                         imgBlackAlphaBottom.layoutParams = imgParams
-                        Glide.with(context).asDrawable().load(topResid).diskCacheStrategy(DiskCacheStrategy.d).into(imgBlackAlphaBottom)
+                        Glide.with(context).asDrawable().load(topResid).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imgBlackAlphaBottom)
                     }
                 } catch (e: Exception) {
                 }

@@ -36,8 +36,7 @@ import com.lorvinix.view.loadmore.BaseLoadMoreRecyclerView
 import com.lorvinix.view.loadmore.RecyclerViewLoadMore0
 import unnamed.AppConfig
 
-class LazyMapStrategyListViewModel(context: Context?, userSession: UserSession?) : BaseViewModel<LazyMapStrategyListFragmentBinding?, MapModel?>(context, userSession), BaseRecyclerViewAdapter1023.AdapterInterface, BaseAdUtil.BaseAdInterface {
-    var binding: LazyMapStrategyListFragmentBinding? = null
+class LazyMapStrategyListViewModel(context: Context?, userSession: UserSession?) : BaseViewModel<Any, LazyMapStrategyListFragmentBinding>(context, userSession), BaseRecyclerViewAdapter1023.AdapterInterface, BaseAdUtil.BaseAdInterface {
     var data: LazyMapStrategyData? = null
 
     /**

@@ -114,7 +114,7 @@ class MapStrategyListFragment<T, B>(
         mapModel.msgError = msgError
         newList.add(mapModel)
 
-        initStaggeredGenericLoadMore(model2?.recyclerViewLoadMoreA24, 1, MapModel())
+        initStaggeredLoadMoreList(model2?.recyclerViewLoadMoreA24, 1, MapModel())
         adapter = LazyMapStrategyListAdapter(context, newList, this)
         model2?.recyclerViewLoadMoreA24?.setAdapter(adapter)
     }
@@ -335,7 +335,7 @@ class MapStrategyListFragment<T, B>(
                         if (withCreateMap) addHeaderModel()
 
                         adapter?.notifyDataSetChanged()
-                        initStaggeredGenericLoadMore(model2?.recyclerViewLoadMoreA24, pageStep, MapModel())
+                        initStaggeredLoadMoreList(model2?.recyclerViewLoadMoreA24, pageStep, MapModel())
                         adapter = LazyMapStrategyListAdapter(context, items, this)
                         model2?.recyclerViewLoadMoreA24?.setAdapter(adapter)
                         log("WITH_DATA_SUCCESSFUL  end  ")
@@ -498,7 +498,7 @@ class MapStrategyListFragment<T, B>(
             modelErr.viewType = 173
 
             items?.add(modelErr)
-            initStaggeredGenericLoadMore(model2?.recyclerViewLoadMoreA24, 1, MapModel())
+            initStaggeredLoadMoreList(model2?.recyclerViewLoadMoreA24, 1, MapModel())
 
             adapter = LazyMapStrategyListAdapter(context, items, this)
             model2?.recyclerViewLoadMoreA24?.setAdapter(adapter)
@@ -508,7 +508,7 @@ class MapStrategyListFragment<T, B>(
     }
 
     fun resetList() {
-        initStaggeredGenericLoadMore(model2?.recyclerViewLoadMoreA24, 1, MapModel())
+        initStaggeredLoadMoreList(model2?.recyclerViewLoadMoreA24, 1, MapModel())
         resetListWithPlaceholders()
     }
 
@@ -566,7 +566,7 @@ class MapStrategyListFragment<T, B>(
             resetRecyclerPadding()
         }
         pageStep = 3
-        initStaggeredGenericLoadMore(model2?.recyclerViewLoadMoreA24, pageStep, MapModel())
+        initStaggeredLoadMoreList(model2?.recyclerViewLoadMoreA24, pageStep, MapModel())
         // With no uid there is nothing to request, so show the empty state instead of placeholders
         // and skip the fetch.
         if (StringHelper.isBlank(intentUid)) {

@@ -129,7 +129,7 @@ class VmLiveListFragment0<T, B>(
         val context = context!!
         setSpanCount(context.resources.getDimension(R.dimen.dp2).toInt())
         setPageStep(2)
-        initStaggeredGenericLoadMore(getModel2()?.listView, pageStep, LiveModel0())
+        initStaggeredLoadMoreList(getModel2()?.listView, pageStep, LiveModel0())
         initListWithPlaceholders()
         if (dataLoaded) {
             onEvent2(22, 1)
@@ -406,7 +406,7 @@ class VmLiveListFragment0<T, B>(
                     }
                     addSortHeader()
                     decorationPosition = 0
-                    initStaggeredGenericLoadMore(getModel2()?.listView, pageStep, LiveModel0())
+                    initStaggeredLoadMoreList(getModel2()?.listView, pageStep, LiveModel0())
                     // The adapter is rebuilt because setItems replaced the list reference the
                     // previous adapter was holding.
                     adapter = LiveListFragment0Adapter(context, items, this)
@@ -418,7 +418,7 @@ class VmLiveListFragment0<T, B>(
                     }
                 } else {
                     ToastUtil.getInstance().showShortToastBottom("暂无相关内容")
-                    initStaggeredGenericLoadMore(getModel2()?.listView, pageStep, LiveModel0())
+                    initStaggeredLoadMoreList(getModel2()?.listView, pageStep, LiveModel0())
                     initListWithPlaceholders()
                 }
             }
@@ -437,7 +437,7 @@ class VmLiveListFragment0<T, B>(
                     ToastUtil.getInstance().showShortToastBottom("暂无相关内容")
                 }
                 Logger.log("WITH_DATA_FAILED end ")
-                initStaggeredGenericLoadMore(getModel2()?.listView, pageStep, LiveModel0())
+                initStaggeredLoadMoreList(getModel2()?.listView, pageStep, LiveModel0())
                 initListWithPlaceholders()
             }
             5 -> {

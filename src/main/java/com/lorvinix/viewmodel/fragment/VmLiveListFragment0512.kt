@@ -75,7 +75,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
         // 初始化spanCount  和 pageStep
         spanCount = context!!.resources.getDimension(R.dimen.dp2).toInt()
         pageStep = 2
-        initStaggeredGenericLoadMore(model2?.listView, pageStep, LiveModel0())
+        initStaggeredLoadMoreList(model2?.listView, pageStep, LiveModel0())
         // 数据控制
         if (StringUtils.isEmpty(uid)) {
             log(" - - -  live list uid=null  ,   return!!! ")
@@ -214,7 +214,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
                 }
                 // The span is set back to pageStep because showPlaceholder and reloadData switch
                 // it to 1.
-                initStaggeredGenericLoadMore(model2?.listView, pageStep, LiveModel0())
+                initStaggeredLoadMoreList(model2?.listView, pageStep, LiveModel0())
                 // 创建  新的  adapter
                 adapter = LiveDetailAdapter(context, items, this)
                 model2?.listView?.adapter = adapter
@@ -757,13 +757,13 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
         model0.viewType = status
         list.add(model0)
 
-        initStaggeredGenericLoadMore(model2?.listView, 1, MapModel())
+        initStaggeredLoadMoreList(model2?.listView, 1, MapModel())
         adapter = LiveDetailAdapter(context, list, this)
         model2?.listView?.adapter = adapter
     }
 
     fun reloadData() {
-        initStaggeredGenericLoadMore(model2?.listView, 1, LiveModel0())
+        initStaggeredLoadMoreList(model2?.listView, 1, LiveModel0())
         resetItems()
     }
 

@@ -17,7 +17,7 @@ import unnamed.Logger
 /**
  * 视频播放
  */
-class VideoPlayerViewModel(context: Context?, session: UserSession?) : BaseVideoViewModel<VideoActivity?, VideoLayoutBinding?>(context, session) {
+class VideoPlayerViewModel(context: Context?, session: UserSession?) : BaseVideoViewModel<VideoActivity, VideoLayoutBinding>(context, session) {
     var isPreview = false
     /**
      * Stops playback, resets the cache for the current path, then rebuilds and restarts the

@@ -16,4 +16,8 @@ public class LogRecorder {
     public void record(String page, String id, boolean isAction, String action, String value) {
         Logger.debug("LogRecorder", page + id + (isAction ? " " + action + value : ""));
     }
+
+    public void writeData(String page, String id, boolean isAction, String action, String value) {
+        record(page, id, isAction, action, value);
+    }
 }

@@ -1,0 +1,4 @@
+package com.lorvinix.util.map
+
+/** The card-count record (ZdyCountTracker) under the name the Tencent renderer uses. */
+typealias CountTracker = ZdyCountTracker
