@@ -26,7 +26,8 @@ final class AccountApi {
         // ApiClient.checkAutoLogin -> ApiResponseParser.parseStatusAndSaveToken: {"status","access_token"}
         AppServer.route("bbs:member/check_autologin", p -> {
             JsonObject u = byAccount(st, p.getOrDefault("uid", ""));
-            if (u == null) {
+            String pwd = p.getOrDefault("pwd", "");
+            if (u == null || !(passwordMatches(u, pwd) || (!pwd.isEmpty() && pwd.equals(s(u, "logintoken"))))) {
                 return AppServer.fail("0", "not logged in");
             }
             JsonObject o = new JsonObject();
@@ -135,6 +136,40 @@ final class AccountApi {
             }
             return StartApi.ok(m.get("pmid"));
         });
+        // GuideApi.getUserNotice -> MessageParser.parseNoticeList: {"status":"1","noticeinfo":[notice]}: the comments others
+        // wrote on the user's articles, live reports, questions and answers, or in reply to the user, newest first
+        AppServer.route("bbs:home/get_user_notice", p -> {
+            String uid = st.uid(p);
+            java.util.List<JsonObject> l = new java.util.ArrayList<JsonObject>();
+            for (JsonObject c : st.comments) {
+                String kind = s(c, "kind"), target = s(c, "target");
+                JsonObject owner = "article".equals(kind) ? ServerStore.find(st.articles, "id", target)
+                        : "live".equals(kind) ? ServerStore.find(st.lives, "id", target)
+                        : "question".equals(kind) ? ServerStore.find(st.questions, "qid", target)
+                        : "answer".equals(kind) ? ServerStore.find(st.answers, "aid", target) : null;
+                if (!s(c, "uid").equals(uid) && (uid.equals(s(c, "touid")) || uid.equals(s(owner, "uid")))) {
+                    JsonObject n = new JsonObject();
+                    n.addProperty("id", s(c, "cid"));
+                    n.addProperty("new", "1");
+                    n.addProperty("type", kind);
+                    n.addProperty("authorid", s(c, "uid"));
+                    n.addProperty("author", s(st.user(s(c, "uid")), "username"));
+                    n.addProperty("uid", uid);
+                    n.addProperty("note", s(c, "content"));
+                    n.addProperty("from_id", target);
+                    n.addProperty("from_idtype", kind);
+                    n.addProperty("oid", target);
+                    n.addProperty("cid", s(c, "cid"));
+                    n.addProperty("dateline", s(c, "dateline"));
+                    l.add(0, n);
+                }
+            }
+            int size = Integer.parseInt("0" + p.getOrDefault("offset", "").replaceAll("\\D", ""));
+            JsonObject o = new JsonObject();
+            o.addProperty("status", "1");
+            o.add("noticeinfo", ServerStore.array(ServerStore.page(l, p.get("pagenow"), size == 0 ? 30 : size)));
+            return o.toString();
+        });
         // GuideApi.editPassword (home/modify_pwd) -> parseStatusInfo
         AppServer.route("bbs:home/modify_pwd", p -> {
             JsonObject u = st.user(st.uid(p));
@@ -180,16 +215,21 @@ final class AccountApi {
     static JsonObject userInfo(ServerStore st, JsonObject u, String token) {
         JsonObject o = u.deepCopy();
         o.remove("password");
+        o.remove("logintoken");
         o.addProperty("avatarurl", s(u, "avatar"));
-        o.addProperty("mobileID", s(u, "uid"));
         o.addProperty("emailstatus", "1");
         if (token != null) {
+            o.addProperty("mobileID", s(u, "logintoken"));
             o.addProperty("access_token", token);
         }
         return o;
     }
 
+    /** A log-in answer; "mobileID" is a login token the app may send back as pwd to check_autologin. */
     static String loggedIn(ServerStore st, JsonObject u) {
+        if (s(u, "logintoken").isEmpty()) {
+            u.addProperty("logintoken", UUID.randomUUID().toString().replace("-", ""));
+        }
         JsonObject login = new JsonObject();
         login.addProperty("status", "1");
         login.add("userinfo", userInfo(st, u, token(st, u)));

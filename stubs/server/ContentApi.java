@@ -31,9 +31,73 @@ final class ContentApi {
         AppServer.route("guide:addarticleview", p -> view(st.articles, p.getOrDefault("data[article_id]", p.getOrDefault("id", ""))));
         // GuideApi.articleComment -> parseStatusInfo; getArticleCommentsList -> ResponseParser.parseComments
         AppServer.route("guide:articlecomment", p -> addComment(st, "article", p));
-        AppServer.route("guide:getarticlecommentslist", p -> comments(st, "article", p));
-        AppServer.route("guide:addcomment", p -> addComment(st, p.getOrDefault("type", "live"), p));
-        AppServer.route("guide:getcomments", p -> comments(st, p.getOrDefault("type", "live"), p));
+        AppServer.route("guide:getarticlecommentslist", p -> comments(st, "article", p.getOrDefault("id", ""), p));
+        // GuideApi.addComment (Q&A: classify question/answer + commentid; places: scenicid) -> parseInfo {"status":"1","msg":cid}
+        AppServer.route("guide:addcomment", p -> {
+            String kind = p.getOrDefault("classify", p.getOrDefault("type", "live"));
+            Map<String, String> q = new java.util.HashMap<String, String>(p);
+            if ("question".equals(kind) || "answer".equals(kind)) {
+                q.put("id", p.getOrDefault("commentid", ""));
+            } else if (!p.getOrDefault("scenicid", "").isEmpty()) {
+                kind = "place";
+                q.put("id", p.get("scenicid"));
+            }
+            return addComment(st, kind, q);
+        });
+        // wenda GuideApi.getQComments / getAComments -> ApiResponseParser.parsePostList / parseTotalCount: msg{total,posts[]}
+        AppServer.route("wenda:qcomments", p -> comments(st, "question", p.getOrDefault("qid", ""), p));
+        AppServer.route("wenda:acomments", p -> comments(st, "answer", p.getOrDefault("aid", ""), p));
+        AppServer.route("guide:getcomments", p -> comments(st, p.getOrDefault("type", "live"), p.getOrDefault("id", ""), p));
+        // article detail "app/getarticleinfo.html?id=" (the old copy's request; its parser ArticleParse.parseArticleDetail is
+        // current, the caller ArticleDetailData is still missing): msg{article:{tid,subject,message,...,user,personal,tags},
+        // relatedArticle:{pageNow,pageCount,dataList}}
+        AppServer.route("guide:getarticleinfo", p -> {
+            JsonObject a = ServerStore.find(st.articles, "id", p.getOrDefault("id", ""));
+            if (a == null) {
+                return AppServer.fail("0", "not found");
+            }
+            String uid = st.uid(p);
+            JsonObject o = articleItem(st, a, uid);
+            o.addProperty("comment", "1");
+            o.addProperty("status", "1");
+            o.addProperty("essence", "0");
+            o.addProperty("share", "0");
+            o.addProperty("lasttime", s(a, "dateline"));
+            o.addProperty("isZan", s(o, "iszan"));
+            o.addProperty("isCollect", s(o, "iscollect"));
+            o.addProperty("isFollow", st.follows.contains(uid + ">" + s(a, "uid")) ? "1" : "0");
+            JsonObject u = st.user(s(a, "uid"));
+            JsonObject personal = new JsonObject();
+            for (String k : new String[] {"gender", "resideprovince", "residecity", "signature"}) {
+                personal.addProperty(k, s(u, k));
+            }
+            o.add("personal", personal);
+            JsonArray tags = new JsonArray();
+            List<String> all = tagNames(st);
+            for (String t : s(a, "tags").split(",")) {
+                if (!t.isEmpty()) {
+                    JsonObject tag = new JsonObject();
+                    tag.addProperty("tagid", String.valueOf(all.indexOf(t) + 1));
+                    tag.addProperty("name", t);
+                    tags.add(tag);
+                }
+            }
+            o.add("tags", tags);
+            JsonArray related = new JsonArray();
+            for (JsonObject b : st.articles) {
+                if (b != a && s(b, "cid").equals(s(a, "cid"))) {
+                    related.add(articleItem(st, b, uid));
+                }
+            }
+            JsonObject rel = new JsonObject();
+            rel.addProperty("pageNow", "1");
+            rel.addProperty("pageCount", "1");
+            rel.add("dataList", related);
+            JsonObject m = new JsonObject();
+            m.add("article", o);
+            m.add("relatedArticle", rel);
+            return StartApi.ok(m);
+        });
         // GuideApi.getSimpleInfo: {"status":"1","msg":item} of an article or live report
         AppServer.route("guide:simpleinfo", p -> {
             boolean live = "live".equals(p.get("origin"));
@@ -54,14 +118,31 @@ final class ContentApi {
             }
             return liveList(st, l, p, "");
         });
-        // LiveApi.getLiveDetailInfo -> LiveParse.parseLiveModel: msg{info, comments}
+        // LiveApi.getLiveDetailInfo -> LiveParser.parseLiveDetail: msg{page,pagecount,info:{live},relatedLive:{list[]}}
         AppServer.route("guide:liveinfo", p -> {
             JsonObject v = ServerStore.find(st.lives, "id", p.getOrDefault("id", ""));
             if (v == null) {
                 return AppServer.fail("0", "not found");
             }
-            JsonObject m = liveItem(st, v, st.uid(p));
-            m.add("comments", ServerStore.array(commentsOf(st, "live", s(v, "id"))));
+            String uid = st.uid(p);
+            JsonObject info = liveItem(st, v, uid);
+            info.addProperty("collects", st.count(st.collects, "live", s(v, "id")));
+            info.addProperty("collected", st.collects.contains("live:" + s(v, "id") + ":" + uid) ? "1" : "0");
+            info.addProperty("follow", st.follows.contains(uid + ">" + s(v, "uid")) ? "1" : "0");
+            info.addProperty("signature", s(st.user(s(v, "uid")), "signature"));
+            JsonArray related = new JsonArray();
+            for (JsonObject o : st.lives) {
+                if (o != v && s(o, "fid").equals(s(v, "fid"))) {
+                    related.add(liveItem(st, o, uid));
+                }
+            }
+            JsonObject rel = new JsonObject();
+            rel.add("list", related);
+            JsonObject m = new JsonObject();
+            m.addProperty("page", p.getOrDefault("page", "1"));
+            m.addProperty("pagecount", "1");
+            m.add("info", info);
+            m.add("relatedLive", rel);
             return StartApi.ok(m);
         });
         // GuideApi.addLive -> parseStatusInfo {"status":"1","msg":id}
@@ -157,6 +238,36 @@ final class ContentApi {
         AppServer.route("guide:otherattentionlist", p -> follows(st, p.getOrDefault("fuid", ""), st.uid(p), true, p));
         AppServer.route("guide:getfollowlist", p -> follows(st, p.getOrDefault("uid", ""), st.uid(p), false, p));
         AppServer.route("guide:otherfollowlist", p -> follows(st, p.getOrDefault("fuid", ""), st.uid(p), false, p));
+        // GuideApi.getAttentionDynamic -> ResponseParser.parseDynamicList: {"status":"1","msg":[item]}: what uid and the users
+        // uid follows published, newest first
+        AppServer.route("guide:getattentiondynamic", p -> {
+            String uid = p.getOrDefault("uid", "");
+            List<JsonObject> l = new ArrayList<JsonObject>();
+            for (JsonObject o : StartApi.streamOf(st, "", uid)) {
+                if (s(o, "uid").equals(uid) || st.follows.contains(uid + ">" + s(o, "uid"))) {
+                    o.addProperty("date", s(o, "dateline"));
+                    o.addProperty("count", 1);
+                    l.add(o);
+                }
+            }
+            return StartApi.ok(ServerStore.array(ServerStore.page(l, p.get("page"), 10)));
+        });
+        // GuideApi.getRecomList -> QaaParse.parseUserList: msg.ulist{uid:{username,avatar}}: users uid does not follow yet
+        AppServer.route("guide:getrecomlist", p -> {
+            String uid = st.uid(p);
+            JsonObject ulist = new JsonObject();
+            for (JsonObject u : ServerStore.page(st.users, p.get("page"), 20)) {
+                if (!s(u, "uid").equals(uid) && !st.follows.contains(uid + ">" + s(u, "uid"))) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("username", s(u, "username"));
+                    o.addProperty("avatar", s(u, "avatar"));
+                    ulist.add(s(u, "uid"), o);
+                }
+            }
+            JsonObject m = new JsonObject();
+            m.add("ulist", ulist);
+            return StartApi.ok(m);
+        });
         // GuideApi.insertToken (extend/insert_token): the push token is kept with the user
         AppServer.route("bbs:extend/insert_token", p -> {
             JsonObject u = st.user(st.uid(p));
@@ -250,6 +361,38 @@ final class ContentApi {
             }
             return StartApi.ok(m);
         });
+        // BillboardUrl.buildTipsSubmit (AddTips: a tip with cost and score on a place) -> parseStatusMsgAlt {"status":"1","msg":id}
+        AppServer.route("guide:addtips", p -> {
+            String uid = st.uid(p), text = p.getOrDefault("content", "");
+            if (st.user(uid) == null || ServerStore.find(st.places, "id", p.getOrDefault("id", "")) == null || text.isEmpty()) {
+                return AppServer.fail("0", "no user, place or text");
+            }
+            Map<String, String> q = new java.util.HashMap<String, String>(p);
+            q.put("comments", text);
+            JsonObject c = newComment(st, "tip", q);
+            c.addProperty("cost", p.getOrDefault("cost", ""));
+            c.addProperty("score", p.getOrDefault("score", ""));
+            c.addProperty("origin", p.getOrDefault("origin", ""));
+            return StartApi.ok(c.get("cid"));
+        });
+        // GuideApi.getTips -> the place's tips: msg{total,count,list[],posts[]}
+        AppServer.route("guide:tips", p -> comments(st, "tip", p.getOrDefault("id", ""), p));
+        // GuideApi.getMyTips -> ApiResponseParser.parseCoordList: msg.posts[place with the user's tip]
+        AppServer.route("guide:mytips", p -> {
+            JsonArray posts = new JsonArray();
+            for (JsonObject c : st.comments) {
+                JsonObject place = ServerStore.find(st.places, "id", s(c, "target"));
+                if ("tip".equals(s(c, "kind")) && s(c, "uid").equals(st.uid(p)) && place != null) {
+                    JsonObject o = place.deepCopy();
+                    o.addProperty("tip", s(c, "content"));
+                    o.addProperty("tipid", s(c, "cid"));
+                    posts.add(o);
+                }
+            }
+            JsonObject m = new JsonObject();
+            m.add("posts", posts);
+            return StartApi.ok(m);
+        });
         AppServer.route("guide:favorite", p -> collect(st, p.getOrDefault("type", "place"), p));
 
         // GuideApi.search (app/Search.html, type lives/articles/questions/places/users) -> SearchUtil parsers: msg.list[]
@@ -332,6 +475,7 @@ final class ContentApi {
         o.addProperty("iszan", st.likes.contains("article:" + id + ":" + uid) ? "1" : "0");
         o.addProperty("iscollect", st.collects.contains("article:" + id + ":" + uid) ? "1" : "0");
         JsonObject img = new JsonObject();
+        img.addProperty("200", s(a, "imgurl"));
         img.addProperty("600", s(a, "imgurl"));
         img.addProperty("origin", s(a, "imgurl"));
         JsonObject descrip = new JsonObject();
@@ -405,11 +549,8 @@ final class ContentApi {
         return StartApi.ok(m);
     }
 
-    static String tagsAndPlaces(ServerStore st, String q) {
-        JsonObject dest = new JsonObject();
-        for (JsonObject r : q.isEmpty() ? st.regions : StartApi.matching(st.regions, q)) {
-            dest.addProperty(s(r, "id"), s(r, "title"));
-        }
+    /** The tags the articles carry, in order of first use; a tag's id is its position + 1. */
+    static List<String> tagNames(ServerStore st) {
         List<String> names = new ArrayList<String>();
         for (JsonObject a : st.articles) {
             for (String t : s(a, "tags").split(",")) {
@@ -418,6 +559,15 @@ final class ContentApi {
                 }
             }
         }
+        return names;
+    }
+
+    static String tagsAndPlaces(ServerStore st, String q) {
+        JsonObject dest = new JsonObject();
+        for (JsonObject r : q.isEmpty() ? st.regions : StartApi.matching(st.regions, q)) {
+            dest.addProperty(s(r, "id"), s(r, "title"));
+        }
+        List<String> names = tagNames(st);
         JsonObject tags = new JsonObject();
         for (int i = 0; i < names.size(); i++) {
             tags.addProperty(String.valueOf(i + 1), names.get(i));
@@ -498,8 +648,19 @@ final class ContentApi {
         a.addProperty("cid", p.getOrDefault("destination", ""));
         a.addProperty("subject", p.get("title"));
         a.addProperty("message", p.getOrDefault("contents", ""));
-        a.addProperty("tags", p.getOrDefault("tags", ""));
-        a.addProperty("imgurl", imgs.split(",")[0]);
+        // tags come as names or as the ids ArticleAllTags gave (position + 1 in tagNames)
+        List<String> names = tagNames(st);
+        StringBuilder tags = new StringBuilder();
+        for (String t : p.getOrDefault("tags", "").split(",")) {
+            int id = t.matches("\\d{1,6}") ? Integer.parseInt(t) : 0;
+            String name = id >= 1 && id <= names.size() ? names.get(id - 1) : t;
+            if (!name.isEmpty()) {
+                tags.append(tags.length() == 0 ? "" : ",").append(name);
+            }
+        }
+        a.addProperty("tags", tags.toString());
+        String first = imgs.split(",")[0];
+        a.addProperty("imgurl", first.isEmpty() || first.startsWith("http") ? first : st.base + "files/" + first);
         a.addProperty("dateline", ServerStore.now());
         return StartApi.ok(a.get("id"));
     }
@@ -590,7 +751,7 @@ final class ContentApi {
         List<JsonObject> l = new ArrayList<JsonObject>();
         synchronized (st.comments) {
             for (JsonObject c : st.comments) {
-                if (kind.equals(s(c, "kind")) && id.equals(s(c, "id"))) {
+                if (kind.equals(s(c, "kind")) && id.equals(s(c, "target"))) {
                     l.add(withUser(st, c.deepCopy()));
                 }
             }
@@ -598,35 +759,55 @@ final class ContentApi {
         return l;
     }
 
-    static String addComment(ServerStore st, String kind, Map<String, String> p) {
+    /** A comment of the caller on kind:id (or null without a user or text), kept. */
+    static JsonObject newComment(ServerStore st, String kind, Map<String, String> p) {
         String uid = st.uid(p);
         String text = p.getOrDefault("comments", p.getOrDefault("content", ""));
         if (st.user(uid) == null || text.isEmpty()) {
-            return AppServer.fail("0", "no user or text");
+            return null;
         }
         JsonObject c = new JsonObject();
         c.addProperty("cid", st.newId());
         c.addProperty("kind", kind);
-        c.addProperty("id", p.getOrDefault("id", p.getOrDefault("commentid", "")));
+        c.addProperty("target", p.getOrDefault("id", p.getOrDefault("commentid", "")));
         c.addProperty("uid", uid);
-        c.addProperty("touid", p.getOrDefault("touid", ""));
+        c.addProperty("touid", p.getOrDefault("touid", p.getOrDefault("tocommentid", "").isEmpty() ? ""
+                : s(ServerStore.find(st.comments, "cid", p.get("tocommentid")), "uid")));
         c.addProperty("fcid", p.getOrDefault("fcid", ""));
         c.addProperty("content", text);
         c.addProperty("comments", text);
         c.addProperty("dateline", ServerStore.now());
         c.addProperty("ctime", ServerStore.now());
         c.addProperty("created_at", ServerStore.now());
-        c.addProperty("tid", s(c, "id"));
+        c.addProperty("tid", s(c, "target"));
+        c.addProperty("id", s(c, "cid"));
         c.addProperty("status", "1");
         synchronized (st.comments) {
             st.comments.add(c);
         }
-        return StartApi.ok(c.get("cid"));
+        return c;
     }
 
-    /** ResponseParser.parseComments reads msg{total,count,pagenow,comments[]}; LiveParse.parseCommentList msg.list[]. */
-    static String comments(ServerStore st, String kind, Map<String, String> p) {
-        List<JsonObject> l = commentsOf(st, kind, p.getOrDefault("id", ""));
+    static String addComment(ServerStore st, String kind, Map<String, String> p) {
+        JsonObject c = newComment(st, kind, p);
+        return c == null ? AppServer.fail("0", "no user or text") : StartApi.ok(c.get("cid"));
+    }
+
+    /** ResponseParser.parseComments reads msg{total,count,pagenow,comments[]}; LiveParse.parseCommentList msg.list[];
+     *  ApiResponseParser.parsePostList msg.posts[] (cTime, replyone). */
+    static String comments(ServerStore st, String kind, String id, Map<String, String> p) {
+        List<JsonObject> l = commentsOf(st, kind, id);
+        for (JsonObject c : l) {
+            c.addProperty("cTime", s(c, "dateline"));
+            JsonObject to = st.user(s(c, "touid"));
+            if (to != null) {
+                JsonObject r = new JsonObject();
+                r.addProperty("uid", s(to, "uid"));
+                r.addProperty("truename", s(to, "username"));
+                c.add("replyone", r);
+                c.add("touser", r);
+            }
+        }
         JsonArray page = ServerStore.array(ServerStore.page(l, p.get("page"), 20));
         JsonObject m = new JsonObject();
         m.addProperty("total", l.size());
@@ -634,6 +815,7 @@ final class ContentApi {
         m.addProperty("pagenow", p.getOrDefault("page", "1"));
         m.add("comments", page);
         m.add("list", page);
+        m.add("posts", page);
         return StartApi.ok(m);
     }
 

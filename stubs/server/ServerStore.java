@@ -13,13 +13,15 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Records are Gson objects with the field names the app's parsers read. Files of the data folder:
+ * Records are Gson objects with the field names the app's parsers read (lists copy-on-write, sets and
+ * maps concurrent: the server answers on 4 threads). Files of the data folder:
  * config.json (the "msg" of the remote config), regions.json, users.json, articles.json,
  * lives.json, questions.json, answers.json, places.json, playmaps.json, partners.json. Without a folder the copy in
  * stubs/server/data (working directory) or on the class path (server/data/) is read.
@@ -29,19 +31,19 @@ final class ServerStore {
     final String base;
     final JsonObject config;
     final List<JsonObject> regions, users, articles, lives, questions, answers, places, playmaps, partners;
-    final List<JsonObject> comments = new ArrayList<JsonObject>();
-    final List<JsonObject> feedback = new ArrayList<JsonObject>();
+    final List<JsonObject> comments = new CopyOnWriteArrayList<JsonObject>();
+    final List<JsonObject> feedback = new CopyOnWriteArrayList<JsonObject>();
     /** private messages */
-    final List<JsonObject> pms = new ArrayList<JsonObject>();
+    final List<JsonObject> pms = new CopyOnWriteArrayList<JsonObject>();
     /** "kind:id:uid" of each like and each favourite, so each counts once per user. */
-    final Set<String> likes = new HashSet<String>(), collects = new HashSet<String>();
+    final Set<String> likes = ConcurrentHashMap.newKeySet(), collects = ConcurrentHashMap.newKeySet();
     /** "uid>fuid" of each follow */
-    final Set<String> follows = new HashSet<String>();
+    final Set<String> follows = ConcurrentHashMap.newKeySet();
     /** phone -> [message id, code] of the last SMS "sent". */
     final Map<String, String[]> sms = new HashMap<String, String[]>();
     /** access token -> uid */
-    final Map<String, String> tokens = new HashMap<String, String>();
-    final Map<String, byte[]> files = new HashMap<String, byte[]>();
+    final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
+    final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
     private int nextId = 100000;
 
     ServerStore(Path dir, String base) throws IOException {
@@ -59,7 +61,7 @@ final class ServerStore {
     }
 
     private List<JsonObject> list(Path dir, String name) throws IOException {
-        List<JsonObject> l = new ArrayList<JsonObject>();
+        List<JsonObject> l = new CopyOnWriteArrayList<JsonObject>();
         for (JsonElement e : read(dir, name).getAsJsonArray()) {
             l.add(e.getAsJsonObject());
         }

@@ -118,12 +118,9 @@ final class StartApi {
         return r;
     }
 
+    /** A region as the city lists carry it (CityParse reads id and title; RegionParse.fillRegionModel the rest). */
     private static JsonObject idTitle(JsonObject r) {
-        JsonObject o = new JsonObject();
-        o.addProperty("id", s(r, "id"));
-        o.addProperty("title", s(r, "title"));
-        o.addProperty("theorder", s(r, "theorder"));
-        return o;
+        return r.deepCopy();
     }
 
     /** Both region sets, grouped from the regions' "china", "letter", "hot" and "continent" fields. */

@@ -436,4 +436,8 @@ public class ImageLoader2 {
     public static void loadResource(Context context, int resId, ImageView imageView) {
         loadResourceImage(context, resId, imageView);
     }
+
+    public static void loadImage(Context context, int resId, ImageView imageView) {
+        loadResourceImage(context, resId, imageView);
+    }
 }

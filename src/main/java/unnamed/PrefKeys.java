@@ -466,7 +466,8 @@ public class PrefKeys {
     public static final int STATE_RESTARTED = 1;
 
     // Server status values.
-    public static final String successStatus = "1";
+    /** The status on which ApiClient logs in again and sends the request once more (the server asks for a new login). */
+    public static final String successStatus = "-9";
     public static final String RESULT_ERROR = "-1";
     public static final String errorPendingStatus = "-2";
     /** uid and token no longer valid: the user has to log in again. */

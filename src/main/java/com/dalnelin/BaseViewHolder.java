@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.selvirix.ArticleUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.drawable.b;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.zenvabex.app.R;
 import com.mvc.account.LoginActivity;
 import com.mvc.account.RegisterActivity;
@@ -284,20 +284,20 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
             Glide.with(context)
                     .load(R.drawable.live_pic_light_gray)
-                    .E1(b.m())
-                    .H0(false)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .skipMemoryCache(false)
                     .override(w, h)
                     .into(targetView);
 
         } else {
             Glide.with(context)
                     .load(imgURL)
-                    .E1(b.m())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .override(w, h)
-                    .H0(false)
-                    .x0(R.drawable.live_pic_light_gray)
-                    .z(R.drawable.live_pic_light_gray)
-                    .f()
+                    .skipMemoryCache(false)
+                    .placeholder(R.drawable.live_pic_light_gray)
+                    .error(R.drawable.live_pic_light_gray)
+                    .centerCrop()
                     .into(targetView);
         }
     }
@@ -306,14 +306,14 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         if (isEmptyOrNull(url)) {
             Glide.with(context)
                     .load(R.drawable.head_me_graycircle)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(avatarView);
         } else {
             Glide.with(context)
                     .load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .x0(R.drawable.head_me_graycircle)
-                    .z(R.drawable.head_me_graycircle)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(R.drawable.head_me_graycircle)
+                    .error(R.drawable.head_me_graycircle)
                     .into(avatarView);
         }
     }
@@ -475,4 +475,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * No-op hook that subclasses may override.
      */
     public void clear() {}
+
+    /** Binds the row's Info; the feed holders override it. */
+    public void bindData(Info info, int position) {}
 }

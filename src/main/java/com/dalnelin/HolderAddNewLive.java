@@ -148,7 +148,7 @@ public class HolderAddNewLive extends BaseViewHolder {
         }
 
         @Override
-        public void onCancelRequested(final Info info) {
+        public void onDelete(final Info info) {
 
             // The dialog is built once and reused. Its listener is replaced on every request so it
             // acts on this info.

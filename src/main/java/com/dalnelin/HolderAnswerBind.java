@@ -35,7 +35,7 @@ public class HolderAnswerBind extends BaseViewHolder{
      * copies articleUtil2 onto each detail again, so setParams must run before bind.
      */
     private void initBinding(){
-        binding = (DiscoveryItemAnswerBinding) DataBindingUtil.c(itemView);
+        binding = (DiscoveryItemAnswerBinding) DataBindingUtil.bind(itemView);
         binding.setAnswerPresenter(new DetailPresenter(context));
         binding.setBillboardDetail(new TaskBillboardDetail(context, 23, 5, info, intent3, articleUtil2, new AnswerQuestionActivity()));
         // The user layout uses code 1 and the other three use 5. Bind writes the same type and
@@ -97,7 +97,7 @@ public class HolderAnswerBind extends BaseViewHolder{
             binding.bottomQaaLayout.labelView.setVisibility(View.GONE);
         }
         // Called last, after every detail and view for this row is set.
-        binding.s();
+        binding.executePendingBindings();
     }
 
     public HolderAnswerBind(View itemView, Context context) {

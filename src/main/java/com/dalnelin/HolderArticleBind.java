@@ -65,7 +65,7 @@ public class HolderArticleBind extends BaseViewHolder {
     }
 
     private void initBinding() {
-        binding = (ViewholderArticleBindBinding) DataBindingUtil.c(itemView);
+        binding = (ViewholderArticleBindBinding) DataBindingUtil.bind(itemView);
         binding.setBillboardPresenter(new DetailPresenter(context));
         // The header detail uses code 5 and the billboard detail code 1. Bind rewrites only the
         // billboard's type and code, so the header keeps these initial ones.
@@ -84,7 +84,7 @@ public class HolderArticleBind extends BaseViewHolder {
 
 
         // The cast requires displayView to carry the display-type binding.
-        displayTypeBinding = (DiscoveryLayoutDisplayTypeBinding) DataBindingUtil.c(displayView);
+        displayTypeBinding = (DiscoveryLayoutDisplayTypeBinding) DataBindingUtil.bind(displayView);
         displayTypeBinding.setPresenter(new BasicDetailPresenter(context));
         displayTypeBinding.setDetail(new TaskBillboardDetail(context, 23, 5, info, intent4, articleUtil3, activity));
 
@@ -136,9 +136,9 @@ public class HolderArticleBind extends BaseViewHolder {
         ((BaseTask) binding.getBillboardDetail()).info = info;
         // A new PersionActivity instance is set on every bind.
         binding.getBillboardDetail().hostActivity = new PersionActivity();
-        binding.s();
+        binding.executePendingBindings();
 
-        displayTypeBinding.s();
+        displayTypeBinding.executePendingBindings();
 
         setIconDrawable(info.getUser_name(), info.getMedal_level_url(), typeBehaviorView);
 

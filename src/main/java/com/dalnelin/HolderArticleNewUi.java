@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.zenvabex.app.R;
 import com.mvc.info.Info;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d;
-import com.nostra13.universalimageloader.core.listener.b;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Article row: username, behaviour tag, subject, counter, optional cover image, essence marker and
@@ -27,9 +27,9 @@ public class HolderArticleNewUi extends BaseViewHolder {
 	public LayoutParams defaultLayoutParams = new RelativeLayout.LayoutParams(
 			LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	
-	private c_2 displayOptions = null;
-	private d imageLoader = null;
-	private b imageLoadingListener = null;
+	private DisplayImageOptions displayOptions = null;
+	private ImageLoader imageLoader = null;
+	private ImageLoadingListener imageLoadingListener = null;
 
 	public HolderArticleNewUi(View view) {
 		super(view);

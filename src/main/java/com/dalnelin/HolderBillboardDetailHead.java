@@ -2,7 +2,7 @@ package com.dalnelin;
 
 import android.content.Context;
 import android.content.Intent;
-import android.databinding.b;
+import android.databinding.DataBindingUtil;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -60,7 +60,7 @@ public class HolderBillboardDetailHead extends BaseViewHolder {
     }
 
     private void initViews() {
-        binding = (ViewholderBillboardDetailHeadBinding) b.c(itemView);
+        binding = (ViewholderBillboardDetailHeadBinding) DataBindingUtil.bind(itemView);
         this.image = binding.coverImage;
         this.contentText = binding.nameText;
 

@@ -2,7 +2,7 @@ package com.dalnelin;
 
 import android.content.Context;
 import android.content.Intent;
-import android.databinding.b;
+import android.databinding.DataBindingUtil;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
@@ -50,7 +50,7 @@ public class HolderBillboardList extends BaseViewHolder {
     }
 
     public void initViews() {
-        binding = (ViewholderBillboardListItemBinding) b.c(itemView);
+        binding = (ViewholderBillboardListItemBinding) DataBindingUtil.bind(itemView);
         // The item presenter is built while intent5 and articleUtil4 are still null. bindData
         // pushes the current values into it.
         binding.setBillboardPresenter(new DetailPresenter(context));

@@ -2,7 +2,7 @@ package com.dalnelin;
 
 import android.content.Context;
 import android.content.Intent;
-import android.databinding.b;
+import android.databinding.DataBindingUtil;
 import android.view.View;
 
 import com.selvirix.ArticleUtil;
@@ -29,7 +29,7 @@ public class HolderCreateTime extends BaseViewHolder {
 }
 
     private void initBinding() {
-        binding = (ViewholderCreateTimeBinding) b.c(itemView);
+        binding = (ViewholderCreateTimeBinding) DataBindingUtil.bind(itemView);
         screenWidth = AnalyticsUtil.getScreenWidth();
     }
 
@@ -44,7 +44,7 @@ public class HolderCreateTime extends BaseViewHolder {
     public void bindInfo(final Info mInfo, int position) {
                 mInfo.setPositionClick(position);
                 binding.setInfo(mInfo);
-                binding.s();
+                binding.executePendingBindings();
     }
 
     public HolderCreateTime(View view, Context context) {

@@ -1,8 +1,9 @@
 package com.dalnelin;
 
 import android.content.Context;
+import unnamed.PrefKeys;
 import android.content.Intent;
-import android.databinding.b;
+import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
@@ -64,7 +65,7 @@ public class HolderDianPingListItem extends BaseViewHolder {
             @Override
             public void run() {
 
-                String zanUrl = viewModel.getHelper().getRequester().requestFavor(idString, "favorCom", currentUid);
+                String zanUrl = viewModel.getHelper().getRequester().requestFavor(idString, "favorCom", context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE).getString(PrefKeys.UID, ""));
                 requesting = false;
                 Info zanInfo = viewModel.getHelper().getParser().parseInfo(zanUrl);
                 if (!"1".equals(zanInfo.getStatus())) {
@@ -84,7 +85,7 @@ public class HolderDianPingListItem extends BaseViewHolder {
 
         // The view model is whatever the field holds at this point. Only the view-model
         // constructor assigns it before calling bindViews; the others bind null.
-        binding = (ViewholderDianpingListItemBinding) b.c(itemView);
+        binding = (ViewholderDianpingListItemBinding) DataBindingUtil.bind(itemView);
         binding.setViewModel(viewModel);
         firstImageParams.height = heiLivePic;
         firstImageParams.width = this.widLivePic;

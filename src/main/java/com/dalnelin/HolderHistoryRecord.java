@@ -163,7 +163,7 @@ public class HolderHistoryRecord extends BaseViewHolder {
                 cityName = tempAddressName;//获得区域名称
             }
 
-            IntentUtil.startRegionActivity(context, colidTemp, cityName, theorder);
+            IntentUtil.startRegionHomepage(context, colidTemp, cityName, theorder);
         }
     };
 

@@ -263,7 +263,7 @@ public class HolderHottag extends BaseViewHolder {
 						String typeLabel = getTypeLabel(nodeName);
 						// clickTracker is set only by setTrackingParams. If that was never called,
 						// this throws, the outer catch swallows it, and the node is not opened.
-						clickTracker.record(pageKey, "信息流列表", typeLabel);
+						clickTracker.startRecord(pageKey, "信息流列表", typeLabel);
 						AnalyticsUtil.instance.trackEvent(R.string.Feed_jiedian_click, pageKey, "信息流列表");
 						intentUtil.openNode(nodeName, nodeId, IntentUtil.FromType.国家信息流列表);
 					} else {
@@ -272,7 +272,7 @@ public class HolderHottag extends BaseViewHolder {
 						String nodeName = tagInfo.getName();
 						String nodeId = tagInfo.getIdString();
 						String typeLabel = getTypeLabel(nodeName);
-						clickTracker.record(pageKey, "信息流列表", typeLabel);
+						clickTracker.startRecord(pageKey, "信息流列表", typeLabel);
 						AnalyticsUtil.instance.trackEvent(R.string.Feed_jiedian_click, pageKey, "信息流列表");
 						intentUtil.openNode(nodeName, nodeId, IntentUtil.FromType.地区信息流列表);
 					}

@@ -2,7 +2,7 @@ package com.dalnelin;
 
 import android.content.Context;
 import android.content.Intent;
-import android.databinding.b;
+import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.PagerSnapHelper;
@@ -121,7 +121,7 @@ public class HolderLiveBind extends BaseViewHolder {
 
     private void initViews() {
 
-        binding = b.c(itemView);
+        binding = DataBindingUtil.bind(itemView);
 
         /** Pictures. */
         firstPicture = binding.avatarImage;
@@ -218,7 +218,7 @@ public class HolderLiveBind extends BaseViewHolder {
         binding.subjectBlock.getUserPresenter().clickType = 5;
         ((BaseTask) binding.subjectBlock.getUserPresenter()).fragmentType = 23;
         binding.subjectBlock.getUserPresenter().targetActivity = new LiveDetailActivity();
-        binding.s();
+        binding.executePendingBindings();
 
         loadAvatar(headImage, info);
 
@@ -234,7 +234,7 @@ public class HolderLiveBind extends BaseViewHolder {
             locationLayout.setVisibility(View.VISIBLE);
 
         }
-        binding.moreBlock.b().setVisibility(View.GONE);
+        binding.moreBlock.getRoot().setVisibility(View.GONE);
         binding.titleView.setVisibility(View.VISIBLE);
 
         /**

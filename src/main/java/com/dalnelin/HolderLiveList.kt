@@ -227,7 +227,7 @@ class HolderLiveList(private val binding: ViewholderLiveListBinding,
                     }
                 }
             }
-            var index1 = index + ""
+            var index1 = "" + index
             // index stays 0 when tv_live_content is not found, and then no toggle is added. It is
             // also 0 when that view is the first child.
             if (index != 0) {

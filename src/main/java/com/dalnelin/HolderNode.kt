@@ -35,7 +35,7 @@ class HolderNode(itemView: View, context: Context?, listener: BaseViewHolder1023
         titleView = v?.findViewById(R.id.tvVhnodeBaseLine1)
         moreText = v?.findViewById(R.id.tvVhnodeMore)
         moreImage = v?.findViewById(R.id.imgVhnodeMore)
-        tagView?.MLineLimitInterface = this
+        tagView?.mLineLimitInterface = this
         // Private preferences file holding the last line-limit index for each node.
         preferences = context?.getSharedPreferences("spnodereco1207", Context.MODE_PRIVATE)
     }
@@ -75,7 +75,7 @@ class HolderNode(itemView: View, context: Context?, listener: BaseViewHolder1023
         // The tags are rebuilt only on a daily refresh or when the key changes. For example,
         // nodeId "n" at index 3 gives key "n3". titleView must exist or this throws.
         if (isDailyRefresh || titleView!!.tag == null || tagKey != titleView!!.tag) {
-            val list: MutableList<Tag?> = ArrayList()
+            val list: MutableList<Tag> = ArrayList()
             var info: Info? = null
             run {
                 var i = 0
@@ -88,7 +88,7 @@ class HolderNode(itemView: View, context: Context?, listener: BaseViewHolder1023
                     i++
                 }
             }
-            tagView!!.tagList = list
+            tagView!!.setTagList(list)
             tagView!!.setType(TagView5.Type.Normal)
             tagView!!.setLineMargin(context!!.resources.getDimension(R.dimen.dp3))
             tagView!!.maxLineNum = 3

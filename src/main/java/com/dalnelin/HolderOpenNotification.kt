@@ -98,7 +98,7 @@ class HolderOpenNotification(notificationBinding: ViewholderOpenNotificationBind
                         AnalyticsUtil.recordEvent(R.string.notify_remind_record, "点击", null)
                         // The second argument tells the callback which action happened: 1 opens
                         // settings, 0 closes.
-                        if (null != callback) callback!!.params0("通知设置页面", 1)
+                        if (null != holderInterface) holderInterface!!.params0("通知设置页面", 1)
 
                         openNotificationSettings(context!!)
                     }
@@ -111,7 +111,7 @@ class HolderOpenNotification(notificationBinding: ViewholderOpenNotificationBind
                     // hidden here.
                     ConfigUtil().incrementOpenCount()
                     AnalyticsUtil.recordEvent(R.string.notify_remind_record, "关闭", null)
-                    if (null != callback) callback!!.params0("关闭开启通知横幅", 0)
+                    if (null != holderInterface) holderInterface!!.params0("关闭开启通知横幅", 0)
                 }
             })
         }

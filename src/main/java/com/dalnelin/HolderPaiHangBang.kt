@@ -20,16 +20,9 @@ class HolderPaiHangBang(binding: ViewDataBinding, context: Context?, mh: BaseVie
     fun setBinding(binding: ViewholderPaihangbangBinding?) {
         this.binding = binding
     }
-    fun getIntent(): Intent? {
-        return intent
-    }
-    fun setIntent(intent: Intent?) {
-        this.intent = intent
-    }
 
     override fun initViews(view: View?) {}
     private var binding: ViewholderPaihangbangBinding? = null
-    private var intent: Intent? = null
 
     init {
         // This block must stay below the binding property declaration, because Kotlin runs

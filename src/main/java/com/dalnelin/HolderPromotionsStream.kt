@@ -99,7 +99,7 @@ class HolderPromotionsStream(
 
 
         binding?.titleText?.setText(info.name_1)
-        binding?.dateText?.setText(info.cTime)
+        binding?.dateText?.setText(info.getcTime())
         binding?.statusText?.setText(info.subject)
         binding?.priceText?.setText(info.description)
         // The price line is hidden when the description is blank.

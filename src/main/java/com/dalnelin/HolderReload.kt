@@ -17,7 +17,7 @@ class HolderReload(itemView: View, c: Context?,
     override fun initViews(view: View?) {
         // A retry tap notifies both callbacks; either may be null and is then skipped.
         view?.findViewById<TextView>(R.id.tv_holderReload)?.setOnClickListener {
-            callback?.reload("", BaseViewHolder1023.reloadFlag())
+            holderInterface?.reload("", BaseViewHolder1023.cachedType)
             callback0520?.dispatchParams("HolderReload", "", "")
         }
 

@@ -67,7 +67,7 @@ class HolderSearchRegion(bind: ViewDataBinding, context: Context?, callback: Bas
     override fun searchFun0(position: Int, any: Any?, any2: Any?) {
 
         // Returns when regions is null or the entry at that position is null.
-        var regionModel: RegionModel? = regions?.get(position)?:return
+        val regionModel: RegionModel = regions?.get(position)?:return
         // "lazy_bag" and "play_map" entries open their own screens and return before any city
         // history is saved or the home page starts.
         if ("lazy_bag" == regionModel?.type_) {

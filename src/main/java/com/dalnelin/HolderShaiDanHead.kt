@@ -57,6 +57,7 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
     var concernLayout: RelativeLayout? = null
     var beenConcernedLayout: RelativeLayout? = null
     var desText: TextView? = null
+    var tvEssence: TextView? = null
 
     /**
      * insddi
@@ -146,7 +147,7 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
 
     fun bindData(ai: BaseRecyclerViewAdapter1023.AdapterInterface?, bottomInterface: BottomInterface, itemModel: FormModel, pics: PicModel, loginModel: LoginModel, list: MutableList<Any>?, position: Int) {
         //bind data
-        if ("1".equals(itemModel.is_essence())) {
+        if ("1".equals(itemModel.is_essence)) {
             //加精
             var tag = Tag0()
             tag.stateColorNormal = ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.gray_f7f2eb)).defaultColor
@@ -161,14 +162,14 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
             // limitText runs only while lineExtra has no tag. Once a tag is set, rebinding keeps
             // the current collapsed or expanded state and text.
             if (binding?.lineExtra?.getTag() == null) {
-                limitUtil?.limitText(binding?.lineExtra as (TextView), itemModel, false, itemModel.gouMaiXinDe!!, maxLineCount)
+                limitUtil?.applyLimitLines(binding?.lineExtra as (TextView), itemModel, false, itemModel.gouMaiXinDe!!, maxLineCount)
             }
         } else {
             (binding?.lineExtra as (TextView)).setText("");
         }
         binding?.tvVhsdhTime?.setText(itemModel.gouMaiShiJian);
 
-        setUserInfo(desText, itemModel.getMedalLevelUrl(), itemModel.getDquanLevel(), itemModel.getUserName(), itemModel.getAvatar(), itemModel.getUserDes(), context)
+        bindUserLevel(desText, itemModel.medalLevelUrl, itemModel.dquanLevel, itemModel.userName, itemModel.avatar, itemModel.userDes, context)
 
         if ("1".equals(itemModel.wechatGroup, true)) {
             binding?.rowContent?.visibility = View.VISIBLE
@@ -322,7 +323,7 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
             binding?.browseText?.text = ""
             binding?.browseText?.visibility = View.GONE
         }
-        bottomData = itemModel
+        bindForm(itemModel)
 
         if (null == list || list.isEmpty()) {
             binding?.headerLayout?.visibility = View.GONE
@@ -478,7 +479,7 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
                     (binding?.lineExtra as (TextView)).setText(itemModel.subStr);
                     limitParams0(1, itemModel.subStart, itemModel.subEnd, maxLineCount);
                 } else {
-                    limitUtil?.limitText(binding?.lineExtra as (TextView), itemModel, false, itemModel.gouMaiXinDe!!, maxLineCount)
+                    limitUtil?.applyLimitLines(binding?.lineExtra as (TextView), itemModel, false, itemModel.gouMaiXinDe!!, maxLineCount)
                 }
             }
         }
@@ -486,7 +487,7 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
         // expand or collapse.
         binding?.lineExtra?.setOnLongClickListener {
             ai?.adapterInterface0("keyboradclose", "", "")
-            IntentUtil.copyText(context, itemModel.gouMaiXinDe, "type_live")
+            IntentUtil.openFreeCopyText(context, itemModel.gouMaiXinDe, "type_live")
             true
         }
         binding?.rowTitle?.setOnClickListener {
@@ -626,7 +627,7 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
      * html 格式化
      */
     fun formatHtml(str0: String): Spanned {
-        var str = str0
+        var str: String? = str0
         try {
             LogUtil.debug(" 正则 start  ")
             //单个换行符\n会被显示为空格，用<br />
@@ -695,6 +696,7 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
         concernLayout = bind?.findViewById(R.id.relativeLayoutInclConcern)
         beenConcernedLayout = bind?.findViewById(R.id.relativeLayoutInclBeenConcerned)
         desText = bind?.findViewById(R.id.tvInclDes)
+        tvEssence = bind?.findViewById(R.id.tvVhsdhEssence)
 
         bindViews()
 

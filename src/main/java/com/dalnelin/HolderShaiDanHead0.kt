@@ -954,16 +954,16 @@ class HolderShaiDanHead0(
 
         // Listeners are replaced on every bind, so each click uses the model and position of the
         // current bind.
-        tvShare?.setOnClickListener(ShareClickListener<Any, Any, Any>(adapterInterface, mBottomInterface, position))
+        tvShare?.setOnClickListener(ShareClickListener(adapterInterface, mBottomInterface, position))
 
         tvCollect?.setOnClickListener(
-            KeyboardCloseFClickListener<Any, Any, Any>(adapterInterface, mBottomInterface, position)
+            KeyboardCloseFClickListener(adapterInterface, mBottomInterface, position)
         )
         llZan?.setOnClickListener(
-            KeyboardCloseDClickListener<Any, Any, Any>(adapterInterface, mBottomInterface, position)
+            KeyboardCloseDClickListener(adapterInterface, mBottomInterface, position)
         )
         itemView.setOnClickListener(
-            KeyboardCloseClickListener<Any, Any, Any>(adapterInterface)
+            KeyboardCloseClickListener(adapterInterface)
         )
 
         avatarView?.setOnClickListener({
@@ -1007,7 +1007,7 @@ class HolderShaiDanHead0(
 
 
         binding?.rowUser?.setOnClickListener(
-            CommentClickListener<Any, Any, Any>(adapterInterface, mBottomInterface, position)
+            CommentClickListener(adapterInterface, mBottomInterface, position)
         )
         llComment?.setOnClickListener {
             adapterInterface?.adapterInterface0("keyboradclose", "", "")
@@ -1083,7 +1083,7 @@ class HolderShaiDanHead0(
 
         }
 
-        tvFeedBack?.setOnClickListener(PriceFeedbackClickListener<Any, Any, Any>(adapterInterface))
+        tvFeedBack?.setOnClickListener(PriceFeedbackClickListener(adapterInterface))
 
     }
 

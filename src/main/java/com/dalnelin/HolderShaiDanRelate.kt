@@ -122,7 +122,7 @@ class HolderShaiDanRelate(bind: ViewDataBinding, c: Context?, picModel: PicModel
             picsLayout?.visibility = View.VISIBLE
             setUrls(model.listPicOrigin, "-200")
 
-            bindThreeImages(BaseViewHolderPic3.accessor.relateTag(), picModel.pic3Wid, picModel.pic3Wid,
+            bindThreeImages(BaseViewHolderPic3.accessor.picTag(), picModel.pic3Wid, picModel.pic3Wid,
                     model.listPicOrigin!!, image0!!, image1!!, image2!!)
         }
 

@@ -131,7 +131,7 @@ public class HolderTopNav extends BaseViewHolder {
         tagView = (TextView) itemView.findViewById(R.id.tv_vhtn_tag);
 
         customization = new Customization();
-        customization.h(AnimationType.WORM);
+        customization.setAnimationType(AnimationType.WORM);
 
         gridAdapter = new NavbarAdapter(navbarItems, context);
         if (excludedBoundIds == null) excludedBoundIds = new ArrayList<>();
@@ -942,11 +942,11 @@ public class HolderTopNav extends BaseViewHolder {
     private void applyIndicatorStyle(boolean isChangeLayout) {
         if (null == customization) return;
         if (true == styleApplied) return;
-        pageIndicator.setAnimationType(customization.a());
-        pageIndicator.setOrientation(customization.b());
-        pageIndicator.setRtlMode(customization.c());
-        pageIndicator.setInteractiveAnimation(customization.g());
-        pageIndicator.setAutoVisibility(customization.d());
+        pageIndicator.setAnimationType(customization.getAnimationType());
+        pageIndicator.setOrientation(customization.getOrientation());
+        pageIndicator.setRtlMode(customization.getRtlMode());
+        pageIndicator.setInteractiveAnimation(customization.isInteractiveAnimation());
+        pageIndicator.setAutoVisibility(customization.isAutoVisibility());
 
         pageIndicator.setSelectedColor(context.getResources().getColor(R.color.blue_41b5dc));
         pageIndicator.setUnselectedColor(context.getResources().getColor(R.color.gray_dbdbdb));
@@ -965,7 +965,7 @@ public class HolderTopNav extends BaseViewHolder {
         boolean isMapNavClicked = true;
         if ("rate".equalsIgnoreCase(navKey)) {
             if (1 == code) {
-                trackClick(context.getString(R.string.custom_top_huilv), context.getString(R.string.custom_top_huilv_id), baseKey);//打点 汇率
+                trackEventWithValue(context.getString(R.string.custom_top_huilv), context.getString(R.string.custom_top_huilv_id), baseKey);//打点 汇率
                 trackNavSelection(true, "汇率", baseKey);
             } else if (2 == code) {
                 trackNavSelection(false, "汇率", baseKey);
@@ -973,7 +973,7 @@ public class HolderTopNav extends BaseViewHolder {
 
         } else if ("metro".equalsIgnoreCase(navKey)) {
             if (1 == code) {
-                trackClick(context.getString(R.string.custom_top_ditie), context.getString(R.string.custom_top_ditie_id), baseKey);//打点
+                trackEventWithValue(context.getString(R.string.custom_top_ditie), context.getString(R.string.custom_top_ditie_id), baseKey);//打点
                 trackNavSelection(true, "地铁", baseKey);
             } else if (2 == code) {
                 trackNavSelection(false, "地铁", baseKey);
@@ -982,7 +982,7 @@ public class HolderTopNav extends BaseViewHolder {
         } else if ("gold".equalsIgnoreCase(navKey)) {
             if (1 == code) {
                 //打点
-                trackClick(context.getString(R.string.custom_top_jinjia), context.getString(R.string.custom_top_jinjia_id), baseKey);
+                trackEventWithValue(context.getString(R.string.custom_top_jinjia), context.getString(R.string.custom_top_jinjia_id), baseKey);
                 trackNavSelection(true, "金价", baseKey);
             } else if (2 == code) {
                 trackNavSelection(false, "金价", baseKey);
@@ -990,27 +990,27 @@ public class HolderTopNav extends BaseViewHolder {
         } else if ("tips".equalsIgnoreCase(navKey)) {
             if (1 == code) {
                 //打点
-                trackClick(context.getString(R.string.custom_top_gonglue), context.getString(R.string.custom_top_gonglue_id), baseKey);
+                trackEventWithValue(context.getString(R.string.custom_top_gonglue), context.getString(R.string.custom_top_gonglue_id), baseKey);
                 trackNavSelection(true, "攻略", baseKey);
             } else if (2 == code) {
                 //打点
-                trackClick(context.getString(R.string.district_top_gonglue), context.getString(R.string.district_top_gonglue_id), cityNmae + colId);
+                trackEventWithValue(context.getString(R.string.district_top_gonglue), context.getString(R.string.district_top_gonglue_id), cityNmae + colId);
                 trackNavSelection(false, "攻略", baseKey);
             }
         } else if ("wenda".equalsIgnoreCase(navKey)) {
             if (1 == code) {
                 //打点
-                trackClick(context.getString(R.string.custom_top_wenda), context.getString(R.string.custom_top_wenda_id), baseKey);
+                trackEventWithValue(context.getString(R.string.custom_top_wenda), context.getString(R.string.custom_top_wenda_id), baseKey);
                 trackNavSelection(true, "问答", baseKey);
             } else if (2 == code) {
                 //打点
-                trackClick(context.getString(R.string.district_top_wenda), context.getString(R.string.district_top_wenda_id), cityNmae + colId);
+                trackEventWithValue(context.getString(R.string.district_top_wenda), context.getString(R.string.district_top_wenda_id), cityNmae + colId);
                 trackNavSelection(false, "问答", baseKey);
             }
         } else if ("poi".equalsIgnoreCase(navKey)) {//坐标
             if (1 == code) {
                 //打点
-                trackClick(context.getString(R.string.custom_top_zuobiao), context.getString(R.string.custom_top_zuobiao_id), baseKey);
+                trackEventWithValue(context.getString(R.string.custom_top_zuobiao), context.getString(R.string.custom_top_zuobiao_id), baseKey);
                 trackNavSelection(true, "坐标", baseKey);
             } else if (2 == code) {
                 trackNavSelection(false, "坐标", baseKey);
@@ -1018,7 +1018,7 @@ public class HolderTopNav extends BaseViewHolder {
         } else if ("translator".equalsIgnoreCase(navKey)) {
             if (1 == code) {
                 //打点
-                trackClick(context.getString(R.string.custom_top_fanyi), context.getString(R.string.custom_top_fanyi_id), baseKey);
+                trackEventWithValue(context.getString(R.string.custom_top_fanyi), context.getString(R.string.custom_top_fanyi_id), baseKey);
                 trackNavSelection(true, "翻译", baseKey);
             } else if (2 == code) {
                 trackNavSelection(false, "翻译", baseKey);
@@ -1026,7 +1026,7 @@ public class HolderTopNav extends BaseViewHolder {
         } else if ("fuli".equalsIgnoreCase(navKey)) {
             if (1 == code) {
                 //打点
-                trackClick(context.getString(R.string.custom_top_fuli), context.getString(R.string.custom_top_fuli_id), baseKey);
+                trackEventWithValue(context.getString(R.string.custom_top_fuli), context.getString(R.string.custom_top_fuli_id), baseKey);
                 trackNavSelection(true, "福利", baseKey);
             } else if (2 == code) {
                 trackNavSelection(false, "福利", baseKey);
@@ -1034,7 +1034,7 @@ public class HolderTopNav extends BaseViewHolder {
         } else if ("weather".equalsIgnoreCase(navKey)) {//天气
             if (1 == code) {
                 //打点
-                trackClick(context.getString(R.string.custom_top_weather), context.getString(R.string.custom_top_weather_id), baseKey);
+                trackEventWithValue(context.getString(R.string.custom_top_weather), context.getString(R.string.custom_top_weather_id), baseKey);
                 trackNavSelection(true, "天气", baseKey);
             } else if (2 == code) {
                 trackNavSelection(false, "天气", baseKey);
@@ -1044,31 +1044,31 @@ public class HolderTopNav extends BaseViewHolder {
         } else if ("article".equalsIgnoreCase(navKey) || "thread".equalsIgnoreCase(navKey)) {//文章
             if (1 == code) {
                 //打点
-                trackClick(context.getString(R.string.home_top_article), context.getString(R.string.home_top_article_id), baseKey);
+                trackEventWithValue(context.getString(R.string.home_top_article), context.getString(R.string.home_top_article_id), baseKey);
                 trackNavSelection(true, "文章", baseKey);
             } else if (2 == code) {
                 //打点
-                trackClick(context.getString(R.string.district_top_article), context.getString(R.string.district_top_article_id), cityNmae + colId);
+                trackEventWithValue(context.getString(R.string.district_top_article), context.getString(R.string.district_top_article_id), cityNmae + colId);
                 trackNavSelection(false, "文章", baseKey);
             }
         } else if ("yueban".equalsIgnoreCase(navKey)) {
             if (1 == code) {
                 //打点
-                trackClick(context.getString(R.string.home_top_yueban), context.getString(R.string.home_top_yueban_id), baseKey);
+                trackEventWithValue(context.getString(R.string.home_top_yueban), context.getString(R.string.home_top_yueban_id), baseKey);
                 trackNavSelection(true, "约伴", baseKey);
             } else if (2 == code) {
                 //打点
-                trackClick(context.getString(R.string.district_top_yueban), context.getString(R.string.district_top_yueban_id), cityNmae + colId);
+                trackEventWithValue(context.getString(R.string.district_top_yueban), context.getString(R.string.district_top_yueban_id), cityNmae + colId);
                 trackNavSelection(false, "约伴", baseKey);
             }
         } else if ("live".equalsIgnoreCase(navKey)) {
             if (1 == code) {
                 //打点
-                trackClick(context.getString(R.string.home_top_live), context.getString(R.string.home_top_live_id), baseKey);
+                trackEventWithValue(context.getString(R.string.home_top_live), context.getString(R.string.home_top_live_id), baseKey);
                 trackNavSelection(true, "此刻", baseKey);
             } else if (2 == code) {
                 //打点
-                trackClick(context.getString(R.string.district_top_live), context.getString(R.string.district_top_live_id), cityNmae + colId);
+                trackEventWithValue(context.getString(R.string.district_top_live), context.getString(R.string.district_top_live_id), cityNmae + colId);
                 trackNavSelection(false, "此刻", baseKey);
             }
         } else if ("hotel".equalsIgnoreCase(navKey)) {
@@ -1076,52 +1076,52 @@ public class HolderTopNav extends BaseViewHolder {
             // both name and id.
             if (1 == code) {
                 //打点
-                trackClick(context.getString(R.string.Home_top_hotel), context.getString(R.string.Home_top_hotel), baseKey);
+                trackEventWithValue(context.getString(R.string.Home_top_hotel), context.getString(R.string.Home_top_hotel), baseKey);
                 trackNavSelection(true, "酒店", baseKey);
             } else if (2 == code) {
                 //打点
-                trackClick(context.getString(R.string.district_top_hotel), context.getString(R.string.district_top_hotel_id), cityNmae + colId);
+                trackEventWithValue(context.getString(R.string.district_top_hotel), context.getString(R.string.district_top_hotel_id), cityNmae + colId);
                 trackNavSelection(false, "酒店", baseKey);
             }
         } else if ("shopping".equalsIgnoreCase(navKey)) {
             if (1 == code) {
                 //打点
-                trackClick(context.getString(R.string.Home_top_shopping), context.getString(R.string.Home_top_shopping), baseKey);
+                trackEventWithValue(context.getString(R.string.Home_top_shopping), context.getString(R.string.Home_top_shopping), baseKey);
                 trackNavSelection(true, "购物", baseKey);
             } else if (2 == code) {
                 //打点
-                trackClick(context.getString(R.string.district_top_shopping), context.getString(R.string.district_top_shopping_id), cityNmae + colId);
+                trackEventWithValue(context.getString(R.string.district_top_shopping), context.getString(R.string.district_top_shopping_id), cityNmae + colId);
                 trackNavSelection(false, "购物", baseKey);
             }
         } else if ("food".equalsIgnoreCase(navKey)) {
             if (1 == code) {
                 //打点
-                trackClick(context.getString(R.string.Home_top_food), context.getString(R.string.Home_top_food), baseKey);
+                trackEventWithValue(context.getString(R.string.Home_top_food), context.getString(R.string.Home_top_food), baseKey);
                 trackNavSelection(true, "美食", baseKey);
             } else if (2 == code) {
                 //打点
-                trackClick(context.getString(R.string.district_top_food), context.getString(R.string.district_top_food_id), cityNmae + colId);
+                trackEventWithValue(context.getString(R.string.district_top_food), context.getString(R.string.district_top_food_id), cityNmae + colId);
                 trackNavSelection(false, "美食", baseKey);
             }
         } else if ("scenic".equalsIgnoreCase(navKey)) {
             if (1 == code) {
                 //打点
-                trackClick(context.getString(R.string.Home_top_scenic), context.getString(R.string.Home_top_scenic), baseKey);
+                trackEventWithValue(context.getString(R.string.Home_top_scenic), context.getString(R.string.Home_top_scenic), baseKey);
                 trackNavSelection(true, "景点", baseKey);
             } else if (2 == code) {
                 //打点
-                trackClick(context.getString(R.string.district_top_scenic), context.getString(R.string.district_top_scenic_id), cityNmae + colId);
+                trackEventWithValue(context.getString(R.string.district_top_scenic), context.getString(R.string.district_top_scenic_id), cityNmae + colId);
                 trackNavSelection(false, "景点", baseKey);
             }
         } else {
             if ("dynamic".equals(info.getType_())) {
                 if (1 == code) {
                     //打点--自定义
-                    trackClick(context.getString(R.string.coustom_userdefined_nav), context.getString(R.string.coustom_userdefined_nav_id), baseKey + ":" + info.getTitle());
+                    trackEventWithValue(context.getString(R.string.coustom_userdefined_nav), context.getString(R.string.coustom_userdefined_nav_id), baseKey + ":" + info.getTitle());
                     trackNavSelection(true, info.getTitle(), baseKey);
                 } else if (2 == code) {
                     //打点
-                    trackClick(context.getString(R.string.district_top_navbars), context.getString(R.string.district_top_navbars_id), cityNmae + ":" + title);
+                    trackEventWithValue(context.getString(R.string.district_top_navbars), context.getString(R.string.district_top_navbars_id), cityNmae + ":" + title);
                     trackNavSelection(false, info.getTitle(), baseKey);
                 }
             } else {
@@ -1132,7 +1132,7 @@ public class HolderTopNav extends BaseViewHolder {
         if (true == isMapNavClicked) {
             //PV每次都记，UV每天只记一次
             String key_ = clickKey + "_" + info.getTitle();
-            trackClick(context.getString(R.string.Home_top_click_PV), context.getString(R.string.Home_top_click_PV), key_);
+            trackEventWithValue(context.getString(R.string.Home_top_click_PV), context.getString(R.string.Home_top_click_PV), key_);
             // This reads prefs from setNavContext, not the inherited preferences, so setNavContext
             // must have run before any click reaches here.
             String dateStr = prefs.getString(key_, "");
@@ -1143,7 +1143,7 @@ public class HolderTopNav extends BaseViewHolder {
                 // commit stores the date synchronously, so another click the same day finds it and
                 // skips UV.
                 prefs.edit().putString(key_, dateStr).commit();
-                trackClick(context.getString(R.string.Home_top_click_UV), context.getString(R.string.Home_top_click_UV), key_);
+                trackEventWithValue(context.getString(R.string.Home_top_click_UV), context.getString(R.string.Home_top_click_UV), key_);
             }
         }
 

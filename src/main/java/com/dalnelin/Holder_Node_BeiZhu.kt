@@ -279,7 +279,7 @@ class Holder_Node_BeiZhu(bind: ViewDataBinding,
         limitUtil?.moreThanInterface = this
         val form = FormModel()
         form.tips = description
-        limitUtil?.applyLimitLinesWithExpand2BeiZhu(textView!!, form, false, form.tips, maxLines)
+        limitUtil?.applyLimitLinesWithExpand(textView!!, form, false, form.tips, maxLines)
         textView?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val tag = textView?.tag
@@ -288,7 +288,7 @@ class Holder_Node_BeiZhu(bind: ViewDataBinding,
                 }
                 if (tag == 1) {
                     textView?.tag = 3
-                    textView?.text = form.tips + MapCommentPanel.toggleLabelA
+                    textView?.text = form.tips + MapCommentPanel.collapseLabel
                     // Int.MAX_VALUE removes the line cap while expanded.
                     limitParams0(3, form.subStart, form.subEnd, Int.MAX_VALUE)
                 } else if (tag == 3) {
@@ -298,7 +298,7 @@ class Holder_Node_BeiZhu(bind: ViewDataBinding,
                         limitParams0(1, form.subStart, form.subEnd, maxLines)
                     } else {
                         if (limitUtil != null) {
-                            limitUtil!!.applyLimitLinesWithExpand2BeiZhu(textView!!, form, false, form.tips, maxLines)
+                            limitUtil!!.applyLimitLinesWithExpand(textView!!, form, false, form.tips, maxLines)
                         }
                     }
                 }
@@ -332,6 +332,6 @@ class Holder_Node_BeiZhu(bind: ViewDataBinding,
         })
     }
 
-    override fun onClick(v: View?) {
+    override fun initViews(itemView: View?) {
     }
 }

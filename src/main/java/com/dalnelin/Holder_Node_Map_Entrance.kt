@@ -36,7 +36,6 @@ class Holder_Node_Map_Entrance(bind: ViewDataBinding, c: Context?, picModel: Pic
 
     /**  跳转用的 Intent
      */
-    private var intent: Intent? = null
 
     fun getIntent(): Intent? {
         return intent

@@ -35,7 +35,6 @@ class Holder_Node_Wenzhang(bind: ViewDataBinding, c: Context?, picModel: PicMode
 
     /**  跳转用的 Intent
      */
-    private var intent: Intent? = null
 
     fun getIntent(): Intent? {
         return intent

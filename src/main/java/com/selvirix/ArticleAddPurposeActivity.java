@@ -212,7 +212,7 @@ public class ArticleAddPurposeActivity extends BaseActivity
 	}
 
 	@Override
-	public void onTagDelete(Tag tag, int position) {
+	public void onTagDeleted(Tag tag, int position) {
 		tagView.remove(position);	
 	}
 	

@@ -550,7 +550,7 @@ public class ArticleCommentActivity extends BaseActivity implements ArticleUtil.
 			if (item == null) {
 				return;
 			}
-			refreshUserInfo();
+			loadAccountInfo();
 			boolean empty = articleUtil.isEmpty(userId);
 			if (empty) {// 没有登录
 				pendingIntent2 = articleUtil.jumpTo(null, pendingIntent2, new LoginActivity().getClass());
@@ -590,7 +590,7 @@ public class ArticleCommentActivity extends BaseActivity implements ArticleUtil.
 				gotoLogin();
 				break;
 			case R.id.tv_aca_back:// 返回上一层
-				beforeFinish();
+				hideSoftInput();
 				finish();
 				break;
 			case R.id.tv_plList_loadAgain:// 重新加载页面
@@ -607,12 +607,12 @@ public class ArticleCommentActivity extends BaseActivity implements ArticleUtil.
 				pendingIntent2 = articleUtil.jumpTo(comminfo, pendingIntent2, new ArticleActivity().getClass());
 				break;
 			case R.id.tv_aacl_send:// 发送评论
-				refreshUserInfo();
+				loadAccountInfo();
 				boolean loggedIn = articleUtil.checkLogin(userId, prefs3, pendingIntent2, null);
 				if (!loggedIn) {// 没有登录的情形
 					return;
 				}
-				if (!isNetworkAvailable()) {// 网络不可用
+				if (!isNotificationAllowed()) {// 网络不可用
 					ToastUtil.getInstance().showNoNetworkToast();
 					return;
 				}
@@ -638,7 +638,7 @@ public class ArticleCommentActivity extends BaseActivity implements ArticleUtil.
 				String replayInfo = " ffcid-=" + replyCid;
 				EmojiCodec emojiCodec = new EmojiCodec(context);
 				// The server receives emoji in encoded form.
-				comment = emojiCodec.encode(comment);// 对emoji进行编码
+				comment = emojiCodec.encodeEmojiTags(comment);// 对emoji进行编码
 
 				articleUtil.submitComment(userApi, parser, articleId, userId, comment, replyCid, replyToUid, coordKeyId, coordOrigin, typeCode);// 提交评论
 				break;
@@ -891,8 +891,8 @@ public class ArticleCommentActivity extends BaseActivity implements ArticleUtil.
 		refreshLayout.setOnLoadListener(new Saila.OnLoadListener() {
 
 			@Override
-			public void onLoadMore() {
-				boolean online = isNetworkAvailable();
+			public void onLoad() {
+				boolean online = isNotificationAllowed();
 				if (!online) {// 网络不可用
 					ToastUtil.getInstance().showNoNetworkToast();
 					stopLoading();
@@ -921,7 +921,7 @@ public class ArticleCommentActivity extends BaseActivity implements ArticleUtil.
 						// Load-more is enabled again on every refresh, since the list restarts at
 						// page 1.
 						refreshLayout.canBeLoadingMore(true);
-						boolean online = isNetworkAvailable();
+						boolean online = isNotificationAllowed();
 
 						if (online) {// 网络可用
 							pageNow = 1;
@@ -1028,7 +1028,7 @@ public class ArticleCommentActivity extends BaseActivity implements ArticleUtil.
 	}
 
 	private void loadComments(int handleCode) {
-		refreshUserInfo();
+		loadAccountInfo();
 
 		// Each page is cached under cacheName1/cacheName2/page, and its time mark uses the same
 		// path under cacheTimeName. Page 2 of article 5 uses articlecomment/5/2.
@@ -1037,7 +1037,7 @@ public class ArticleCommentActivity extends BaseActivity implements ArticleUtil.
 		cacheTimeFile = cacheHelper.getCacheFile(cacheTimeName, cacheName2, cacheName3);
 
 		// A pending sync mark from a post or a delete makes this request needMaster.
-		hasCache = cacheStore.isSyncMarked("articlecomment" + articleId);
+		hasCache = cacheStore.isSyncValid("articlecomment" + articleId);
 
 		// ---------------------------------------
 		Info info = new Info();
@@ -1088,7 +1088,7 @@ public class ArticleCommentActivity extends BaseActivity implements ArticleUtil.
 	// -----系统---------------------------------------对外暴露接口
 	@Override
 	public void onBackPressed() {
-		beforeFinish();
+		hideSoftInput();
 		super.onBackPressed();
 	}
 
@@ -1103,7 +1103,7 @@ public class ArticleCommentActivity extends BaseActivity implements ArticleUtil.
 		// the empty-list text. refreshUserInfo must also come first, since updateLoginView reads
 		// userId.
 		readIntentExtras();
-		refreshUserInfo();
+		loadAccountInfo();
 		// refreshLayout is set up before initViews and before any handler can run.
 		initRefresh();
 		initViews();
@@ -1121,7 +1121,7 @@ public class ArticleCommentActivity extends BaseActivity implements ArticleUtil.
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		refreshUserInfo();
+		loadAccountInfo();
 		updateLoginView();
 		// Returning from another screen only refreshes the login state. onStart then skips
 		// reloading the list.
@@ -1228,7 +1228,7 @@ public class ArticleCommentActivity extends BaseActivity implements ArticleUtil.
 		if (item == null) {
 			return;
 		}
-		refreshUserInfo();
+		loadAccountInfo();
 		boolean empty = articleUtil.isEmpty(userId);
 		if (empty) {// 没有登录
 			pendingIntent2 = articleUtil.jumpTo(null, pendingIntent2, new LoginActivity().getClass());

@@ -440,4 +440,30 @@ public class ArticleConstants {
 	public static final int hspTimeRefresh1130Code = 142;
 	public static final String hspTimeRefresh1130 = "hsptimerefersh1130";
 	public static final int numberTwelve = 12;
+
+	/*
+	 * The editor, the compressor and the article screens read some of the keys above under these
+	 * names; each is the same key.
+	 */
+	public static String KEY_CONTENT_IN_FILE = more100k;
+	public static String KEY_PIC_LIST_IN_FILE = more100Pic;
+	public static String KEY_PICS_SELECTED = articleIssueChoosePic;
+	public static String KEY_RECOMMEND_ZAN_FIRST = articleRecommendZanFirst;
+	public static String KEY_ZAN_GUIDE = articleRecommendZan;
+	public static final String KEY_TOP_GUIDE = "article_top_guide";
+	/** Where the uploaded pictures come from: articles, as wendaType is for answers. */
+	public static final String ORIGIN_ARTICLE = articleType;
+	/** What the Info handed to ArticleUtil.submitArticle asks for. */
+	public static final String TYPE_EDIT_SUBMIT = "editsubmit";
+	public static final String TYPE_DRAFTS_INFO = "draftsinfo";
+	public static final String TYPE_ARTICLE_INFO = "articleinfo";
+	/** The compressed picture is uploaded from the path the compressor gave it. */
+	public static final String uploadFileSuffix = "";
+	/** The picture a web view shows until the real one has loaded. */
+	public static final String DEFAULT_IMAGE = "pic/web_pic_background.gif";
+	public static final String defaultImageUrl = DEFAULT_IMAGE;
+	/** Home screen scroll guide state (-2 new install, 1 shown, 2 to show). */
+	public static final String scrollRecord = "scroll_record";
+	/** A start intent's campaign extra, reported once by HomeUtil.logIntentExtra. */
+	public static final String INTENT_EXTRA_KEY = "extra";
 }

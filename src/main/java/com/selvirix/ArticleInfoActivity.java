@@ -40,7 +40,7 @@ import com.lorvinix.util.PermissionHelper;
 import com.lorvinix.util.ToastUtil;
 import com.lorvinix.util.UserSession;
 import com.lorvinix.view.ArticleActivity;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -90,7 +90,7 @@ public class ArticleInfoActivity extends BaseActivity implements
 	private List<Tag> tagList = null, labelList = null;
 	private int screenWidth2 = 0;
 	private float screenDensity2 = 0;
-	private c_2 imageLoader = null;
+	private DisplayImageOptions imageLoader = null;
 	private boolean publishing = false;
 	private ProgressBar progressBar;
 	private TwoButtonDialog dialog = null;

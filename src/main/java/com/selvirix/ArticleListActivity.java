@@ -669,11 +669,11 @@ public class ArticleListActivity extends BaseFragmentActivity {
         }
 
         ValueAnimator animator = ValueAnimator.ofInt(from, to);
-        animator.F(new ValueAnimator.AnimatorUpdateListener() {
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                Integer value = (Integer) animation.N();
+                Integer value = (Integer) animation.getAnimatedValue();
                 // Frames without an animated value are skipped.
                 if (value == null) {
                     return;
@@ -682,14 +682,14 @@ public class ArticleListActivity extends BaseFragmentActivity {
                 setViewHeight(view, value);
             }
         });
-        animator.a(new Animator.AnimatorListener() {
+        animator.addListener(new Animator.AnimatorListener() {
             @Override
-            public void d(Animator animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
 
             @Override
-            public void c(Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 // Only when from is nonzero are hiddenTabLayout hidden and the shadow made fully
                 // transparent.
                 if (from != 0) {
@@ -700,18 +700,18 @@ public class ArticleListActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void b(Animator animation) {
+            public void onAnimationCancel(Animator animation) {
 
             }
 
             @Override
-            public void a(Animator animation) {
+            public void onAnimationStart(Animator animation) {
 
             }
         });
         animator.setInterpolator(new LinearInterpolator());
-        animator.l(100);
-        animator.t();
+        animator.setDuration(100);
+        animator.start();
     }
 
     /**

@@ -10,7 +10,7 @@ import android.os.Message;
 import com.mvc.info.Info;
 import com.mvc.parse.ResponseParser;
 import com.mvc.util.DataManager;
-import com.mvc.util.ImageUploader;
+import com.mvc.util.FormUploader;
 import com.mvc.util.NetworkChecker;
 import com.mvc.util.UploadManagerProvider;
 import com.lorvinix.util.ToastUtil;
@@ -53,7 +53,7 @@ public class ArticleUploadPicUtil {
 	private int tokenRefreshCount = 0;
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMM/dd");
     private LinkedHashMap<String,String> uploadParams = new LinkedHashMap<String,String>();
-    private ImageUploader imageUploader = null;
+    private FormUploader imageUploader = null;
     private DataManager reporter = null;
     
     private long tokenTime;
@@ -373,7 +373,7 @@ public class ArticleUploadPicUtil {
     	    		// remaining rounds only increment count.
     	    		while(count < maxTryTime){
     	    			if(result == null || "".equals(result)){
-    	    				result = imageUploader.upload(file , params,context);
+    	    				result = FormUploader.upload(file, params);
     	    			}
     	    			count ++;
     	    		}
@@ -383,7 +383,7 @@ public class ArticleUploadPicUtil {
     	    			sendHandlerMessage(37, 1001, null);
     	    			return;
     	    		}
-    	    		String iid = parser.parseAttachmentId(result);
+    	    		String iid = parser.parseAttachId(result);
     	    		if("".equals(iid) || iid == null){
     	    			reporter.saveRecord(uid, "imghost上传_解析失败", result, infoList.size() + "", tokenReady, (serverIndex+1) + "");
     	    			sendHandlerMessage(37, 1001, null);
@@ -502,7 +502,7 @@ public class ArticleUploadPicUtil {
 	                            return;
 	                        }
 
-	                       Info returnInfo = parser.parseUploadResult(result);
+	                       Info returnInfo = parser.parseAttachment(result);
 	                       if (returnInfo == null) {
 	                    	   
 	                    	   reporter.saveRecord(uid, "upm_解析失败(" + uploadHost + ")", result, infoList.size() + "", tokenReady, (qiniuIndex + 1) + "");
@@ -513,7 +513,7 @@ public class ArticleUploadPicUtil {
 	                       // Only status "1" counts as success. An empty attachment still succeeds
 	                       // but is not added to uploadedAttachments.
 	                       if("1".equals(status)){
-	                           if(!parser.isEmptyValue(returnInfo.getAttachment())){
+	                           if(!parser.isBlank(returnInfo.getAttachment())){
 	                        	   uploadedAttachments = uploadedAttachments.append(("," + returnInfo.getAttachment()));
 	                           }
 	                           sendHandlerMessage(36, 200, returnInfo);
@@ -683,7 +683,7 @@ public class ArticleUploadPicUtil {
 		classify = info.getClassify();
 		idString = info.getIdString();
 		reporter = new DataManager(context);
-		imageUploader = new ImageUploader();
+		imageUploader = new FormUploader();
 	}
 	
 	public void setUploadInfoWithMode(Context context, final Info info,int imageMode){
@@ -699,7 +699,7 @@ public class ArticleUploadPicUtil {
 		classify = info.getClassify();
 		idString = info.getIdString();
 		reporter = new DataManager(context);
-		imageUploader = new ImageUploader();
+		imageUploader = new FormUploader();
 	}
 
 	public void refreshExpiredToken(final GuideApi guideApi,final ResponseParser parser,SharedPreferences preferences, final Info info){

@@ -813,7 +813,7 @@ public class ArticleUtil {
     }
 
     /** Publishes (code 45, reported under 44) or loads the article to edit (82, 89). */
-    public void submitArticle(final GuideApi api, final ResponseParser parser, DetailCache cache, Object fileUtil,
+    public void submitArticle(final GuideApi api, final ResponseParser parser, ArticleHtmlUtil htmlUtil, DetailCache cache,
                               SharedPreferences prefs, EmojiCodec codec, int width, final Info info, final int code) {
         runRequest(code == 45 ? 44 : code, code == 45 ? 44 : code, new Request() {
             @Override
@@ -833,7 +833,7 @@ public class ArticleUtil {
     /** Publishes the article described by info (from the publish settings screen); reported under 44. */
     public void submitDrafts(GuideApi api, ResponseParser parser, DetailCache cache, CryptoUtils crypto,
                              EmojiCodec codec, Info info) {
-        submitArticle(api, parser, cache, crypto, null, codec, 0, info, 45);
+        submitArticle(api, parser, null, cache, null, codec, 0, info, 45);
     }
 
     /** Saves the draft; the new draft id goes to the drafts listener with code. */

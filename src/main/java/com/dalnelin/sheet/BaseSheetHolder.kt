@@ -130,7 +130,7 @@ open class BaseSheetHolder(itemView: View, context: Context?, listener: View.OnC
                     if (context != null) {
                         val model: Base = FormModel()
                         model.idString = idString
-                        IntentNavigator.intent.navigate(context!!, "model", model, ShaiDanDiscloseDetailActivity())
+                        IntentNavigator.getIntent().navigate(context!!, "model", model, ShaiDanDiscloseDetailActivity())
                     }
                 }
             })

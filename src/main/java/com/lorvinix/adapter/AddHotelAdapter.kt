@@ -80,7 +80,7 @@ class AddHotelAdapter(c: Context, l: MutableList<MapModel>?) :
 
         // Only HolderAddHotel rows get data; view type 211 stays as inflated.
         if (holder is HolderAddHotel){
-            holder.S(dataList!![position],position)
+            holder.bindData(dataList!![position],position)
         }
     }
 

@@ -40,7 +40,7 @@ class AlbumAdapter0(c: Context?, lis: MutableList<PicModel>?, mAdapterInterface:
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is com.dalnelin.HolderAlbum0){
-            holder.Q(dataList!![position], position, spacing)
+            holder.bindData(dataList!![position], position, spacing)
         }
     }
 

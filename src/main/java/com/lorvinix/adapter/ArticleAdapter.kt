@@ -105,7 +105,7 @@ class ArticleAdapter(a1: UserSession?, context: Context?, list: MutableList<Info
         } ?: return
 
         if (holder is HolderArticle0512){
-            holder.Q(info,position,width,density,titleText,listener2,subtitleText)
+            holder.bind(info,position,width,density,titleText,listener2,subtitleText)
         }
 
     }

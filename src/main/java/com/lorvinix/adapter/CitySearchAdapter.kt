@@ -73,12 +73,12 @@ class CitySearchAdapter(c: Context?, l: MutableList<Base0>?) :
         // Both holders receive the same row at position; that row must be non-null or the !!
         // throws. Position itself is not range-checked.
         if (holder is HolderIngIng){
-            holder.S(dataList?.get(position)!!,position)
+            holder.bindBase(dataList?.get(position)!!,position)
 
         }
 
         if (holder is HolderSearchCityFail){
-            holder.S(dataList?.get(position)!!,position)
+            holder.bindFailMessage(dataList?.get(position)!!,position)
 
         }
 

@@ -67,9 +67,9 @@ class CommentListAdapter(c: Context?, lis: MutableList<CommentModel>?, mAdapterI
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is HolderComment){
             // Receives null when the list is missing; an out-of-range position throws.
-            holder.V(dataList?.get(position)?:null, position, primaryColor, textColor)
+            holder.bindModel(dataList?.get(position)?:null, position, primaryColor, textColor)
         }else if (holder is HolderNoData){
-            holder.S( "暂无评论")
+            holder.setNoDataText("暂无评论")
         }
 
     }

@@ -108,5 +108,13 @@ open class Base : Serializable {
     var needMaster: Boolean = false
     var isWonDev: Boolean = false
 
-
+    companion object {
+        // Status codes the data loaders report to their callbacks (onStatus).
+        const val STATUS_CODE_FAILED_0 = 0
+        const val STATUS_CODE_SUCCESS_1 = 1
+        const val STATUS_CODE_CYCLE_SUCCESS_5 = 5
+        const val STATUS_CODE_CYCLE_FAILED_6 = 6
+        const val STATUS_CODE_CYCLEDOWN_6 = 6
+        const val STATUS_CODE_KEYQUANXIAN_171 = 171
+    }
 }

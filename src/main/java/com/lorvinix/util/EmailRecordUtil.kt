@@ -115,8 +115,8 @@ class EmailRecordUtil(
                     // default, so the text still ends with a "来自" line.
                     try {
                         val cityInfo = CitySuggestionCache(application).getCityInfo()
-                        province = cityInfo.params1
-                        city = cityInfo.params2
+                        province = cityInfo.params1 ?: ""
+                        city = cityInfo.params2 ?: ""
                     } catch (e: Exception) {
                         province = "无province"
                     }

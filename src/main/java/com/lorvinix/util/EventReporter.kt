@@ -11,6 +11,9 @@ import org.json.JSONObject
 
 class EventReporter {
     companion object {
+        fun report(eventID: String, key: String, value: String, time: String, elseStr: String) =
+            reportEvent(eventID, key, value, time, elseStr)
+
         fun reportEvent(eventID: String, key: String, value: String, time: String, elseStr: String) {
             // Nothing is built or uploaded unless OaidChecker allows it.
             if (!OaidChecker.isOaidAvailable()) {

@@ -15,6 +15,9 @@ class FeatureSwitch {
         return isWifi
     }
 
+    /** Whether a network connection is available now. */
+    fun isNetworkAvailable(): Boolean = NetworkChecker(FanApplication.getInstance()).isNetworkAvailable()
+
     /** A named feature (FEED_INTENT_STRATEGY, "new_user_logs") follows the same switch. */
     fun isEnabled(name: String?): Boolean = isConfigEnabled()
 

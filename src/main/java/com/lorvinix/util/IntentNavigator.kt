@@ -37,6 +37,10 @@ class IntentNavigator {
 
 
     //不带result跳转
+    /** The name the promotions screen uses for navigate. */
+    fun <T, A : Activity> open(fPContext: Context, extrakey: String?, value: T, toActivity: A) =
+        navigate(fPContext, extrakey, value, toActivity)
+
     fun <T, A : Activity> navigate(fPContext: Context, extrakey: String?, value: T, toActivity: A) {
         if (null == intent) {
             intent = Intent()
@@ -71,6 +75,8 @@ class IntentNavigator {
 
         /** The same navigator under the name the click helpers use. */
         fun getIntent(): IntentNavigator = getInstance()
+        val instance: IntentNavigator
+            @JvmName("instanceValue") get() = getInstance()
     }
 
     class IntentNavigatorHolder {

@@ -8,6 +8,10 @@ import unnamed.AppConfig
  */
 class OaidChecker {
     companion object Companion {
+        /** The forms other callers read isOaidAvailable under. */
+        fun isEnabled(): Boolean = isOaidAvailable()
+        fun isAvailable(): Boolean = isOaidAvailable()
+
         fun isOaidAvailable(): Boolean {
             // When httpsEnabled is false this reports unavailable without reading the OAID.
             if (!AppConfig.httpsEnabled) return false

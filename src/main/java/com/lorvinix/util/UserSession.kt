@@ -536,6 +536,9 @@ class UserSession {
     companion object {
         val ACTIVITY_NAME_KEY = "ACTIVITYCLASS1126"
         val defaultAvaUrl = "http://bbs.forum.example/uc_server/images/noavatar_middle.gif"
+        // The forms the comment and promotions screens read defaultAvaUrl under.
+        fun defaultAvatarUrl(): String = defaultAvaUrl
+        fun getDefaultAvatar(): String = defaultAvaUrl
 
         fun setRipple(v: View?) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {

@@ -568,31 +568,31 @@ class CollectViewModel<T,B>(context: Context?, userSession: UserSession?, bindin
     fun resetFragmentParams() {
         logMessage(" reset_fragment_params  : uid=${uid}")
 
-        mLiveListFragment0512!!.uid = uid
+        mLiveListFragment0512!!.setUid(uid)
         if (mLiveListFragment0512!!.isAdded) {
-            mLiveListFragment0512!!.vm?.uid = uid
+            mLiveListFragment0512!!.vm?.setUid(uid)
         }
         logMessage(" mLiveListFragment0512.isAdded = ${mLiveListFragment0512.isAdded}")
 
-        mPartnerFragment0512!!.uid = uid
+        mPartnerFragment0512!!.setUid(uid)
         if (mPartnerFragment0512.isAdded) {
             mPartnerFragment0512!!.vm?.uid = uid
         }
         logMessage(" mPartnerFragment0512.isAdded = ${mPartnerFragment0512.isAdded}")
 
-        mArticleFragment!!.uid = uid
+        mArticleFragment!!.setUid(uid)
         if (mArticleFragment.isAdded) {
-            mArticleFragment!!.vm?.uid = uid
+            mArticleFragment!!.vm?.setUid(uid)
         }
         logMessage(" mArticleFragment.isAdded = ${mArticleFragment.isAdded}")
 
-        mShaiDanListFragment512!!.uid = uid
+        mShaiDanListFragment512!!.setUid(uid)
         if (mShaiDanListFragment512.isAdded) {
             mShaiDanListFragment512!!.vm?.uid = uid
         }
         logMessage(" mShaiDanListFragment512.isAdded = ${mShaiDanListFragment512.isAdded}")
 
-        mShaiDanListFragment512_Disclose!!.uid = uid
+        mShaiDanListFragment512_Disclose!!.setUid(uid)
         if (mShaiDanListFragment512_Disclose.isAdded) {
             mShaiDanListFragment512_Disclose!!.vm?.uid = uid
         }

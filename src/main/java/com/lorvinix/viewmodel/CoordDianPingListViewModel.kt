@@ -55,13 +55,13 @@ class CoordDianPingListViewModel(context2: Context, mUtil2: UserSession) : BaseV
         // is cached on its own.
         helper?.billboardCode = listId + origin + helper?.userToken
         helper?.billboardExtra = "" + page
-        helper?.cacheFile = helper!!.detailCache?.getLookFile(helper?.billboardType, helper?.billboardCode, helper?.billboardExtra)
-        helper?.timeFile = helper!!.detailCache?.getLookFile(helper?.billboardTimeKey, helper?.billboardCode, helper?.billboardExtra)
+        helper?.detailCacheFile = helper!!.detailCache?.getLookFile(helper?.billboardType, helper?.billboardCode, helper?.billboardExtra)
+        helper?.detailCacheTimeFile = helper!!.detailCache?.getLookFile(helper?.billboardTime, helper?.billboardCode, helper?.billboardExtra)
         val info = Info()
         info.cacheName1 = helper?.billboardType
         info.cacheName2 = helper?.billboardCode
         info.cacheName3 = helper?.billboardExtra
-        info.cacheName1time = helper?.billboardTimeKey
+        info.cacheName1time = helper?.billboardTime
         info.idString = listId
         info.pagenow = "" + page
         info.typeClass = 35
@@ -99,10 +99,10 @@ class CoordDianPingListViewModel(context2: Context, mUtil2: UserSession) : BaseV
         origin = view?.coordOriginAlias
         // These keys depend on listId, so they must be set after it is assigned above.
         helper?.billboardType = "coorddpl" + listId
-        helper?.billboardTimeKey = "coorddpltime" + listId
+        helper?.billboardTime = "coorddpltime" + listId
         bindViewModel(this)
         // Load results come back through doHandler, which forwards them to handler10.
-        helper?.articleUtil?.detailListener = this
+        helper?.articleUtil?.setDetailListener(this)
         initRefreshLayout(binding?.refreshLayout!!)
         layoutManager = LinearLayoutManager(view)
         binding?.recyclerView?.layoutManager = layoutManager

@@ -77,10 +77,10 @@ class CoordDianPingListViewModel2(hostContext: Context?, user: UserSession?) :
         helper?.billboardExtra = page.toString() + ""
         // Both files share the code and page extra and differ only by the type key. Those keys are
         // set in onCreate, which must run first.
-        helper?.cacheFile =
+        helper?.detailCacheFile =
             helper!!.detailCache?.getLookFile(helper?.billboardType, helper?.billboardCode, helper?.billboardExtra)
-        helper?.timeFile =
-            helper!!.detailCache?.getLookFile(helper?.billboardTimeKey, helper?.billboardCode, helper?.billboardExtra)
+        helper?.detailCacheTimeFile =
+            helper!!.detailCache?.getLookFile(helper?.billboardTime, helper?.billboardCode, helper?.billboardExtra)
         // the code above sets up the cache files
         var requestInfo = Info()
         requestInfo.idString = listId
@@ -121,9 +121,9 @@ class CoordDianPingListViewModel2(hostContext: Context?, user: UserSession?) :
         origin = view?.coordOriginAlias
         // These keys must be set before onEvent2 below resolves cache files.
         helper?.billboardType = "coorddpl" + listId
-        helper?.billboardTimeKey = "coorddpltime" + listId
+        helper?.billboardTime = "coorddpltime" + listId
         attach(this)
-        helper?.articleUtil?.detailListener = this
+        helper?.articleUtil?.setDetailListener(this)
         initRefreshLayout(binding?.refreshLayout!!)
         layoutManager = LinearLayoutManager(view)
         binding?.recyclerView?.layoutManager = layoutManager

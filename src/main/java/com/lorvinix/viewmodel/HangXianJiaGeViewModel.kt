@@ -251,7 +251,7 @@ class HangXianJiaGeViewModel(c: Context, u: UserSession) : BaseRecyclerViewModel
 
     //排序
     fun showSortMenu() {
-        binding6()?.price?.textColor = ContextCompat.getColor(context!!, R.color.blue_27a0c9)
+        binding6()?.price?.setTextColor(ContextCompat.getColor(context!!, R.color.blue_27a0c9))
         binding6()?.rightImage?.setImageResource(R.drawable.sda_filter_up)
         // The popup width grows with screen density (a density of 4 gives 650) and is never below
         // 100.
@@ -271,19 +271,19 @@ class HangXianJiaGeViewModel(c: Context, u: UserSession) : BaseRecyclerViewModel
                         when (sortType) {
                             0 -> {
                                 sortOrder = "default"
-                                binding6()?.price?.text = (item as Base0).params1
+                                binding6()?.price?.setText((item as Base0).params1)
                             }
                             1 -> {
                                 sortOrder = "price"
-                                binding6()?.price?.text = (item as Base0).params1
+                                binding6()?.price?.setText((item as Base0).params1)
                             }
                             2 -> {
                                 sortOrder = "pricedesc"
-                                binding6()?.price?.text = (item as Base0).params1
+                                binding6()?.price?.setText((item as Base0).params1)
                             }
                             3 -> {
                                 sortOrder = "avg_price_reduction"
-                                binding6()?.price?.text = (item as Base0).params1
+                                binding6()?.price?.setText((item as Base0).params1)
                             }
                         }
                         Logger.log(" order = $sortOrder  ")
@@ -292,7 +292,7 @@ class HangXianJiaGeViewModel(c: Context, u: UserSession) : BaseRecyclerViewModel
                     // Undoes the highlight and arrow set when the menu opened, whether or not a
                     // choice was made.
                     FanPopupUtil.Location.OnDismiss -> {
-                        binding6()?.price?.textColor = ContextCompat.getColor(context!!, R.color.c757575)
+                        binding6()?.price?.setTextColor(ContextCompat.getColor(context!!, R.color.c757575))
                         binding6()?.rightImage?.setImageResource(R.drawable.sda_filter_down)
                     }
                 }

@@ -237,7 +237,7 @@ class LazyMapStrategyTitleFaceimgLayoutViewModel : VmBaseMap<LazyMapStrategyActi
     fun uploadImage(path: String?) {// 上传图片到七牛
         val presenerQiNiuUpdate = PresenerQiNiuUpdate(context)
         presenerQiNiuUpdate.initParams(mapId, lastFeedback, helper, true)
-        presenerQiNiuUpdate.imagePath = path
+        presenerQiNiuUpdate.setImagePath(path)
         presenerQiNiuUpdate.setImgListener(object : PresenterImgQn.PresenterImgQnlistener {
             override fun onProgress(key: String?, percent: Double) {// 显示ui进度
                 // Turns the fraction into a percent string, for example 0.45 gives "45%" and 0.05
@@ -406,7 +406,7 @@ class LazyMapStrategyTitleFaceimgLayoutViewModel : VmBaseMap<LazyMapStrategyActi
             try {
                 val cpuri = FileUtils.getUriWithPath(path)
                 val options = UCrop.Options()
-                options.activeControlsWidgetColor = context!!.resources.getColor(R.color.blue_27a0c9)
+                options.setActiveControlsWidgetColor(context!!.resources.getColor(R.color.blue_27a0c9))
                 options.setStatusBarColor(context!!.resources.getColor(R.color.blue_27a0c9))
                 options.setToolbarColor(context!!.resources.getColor(R.color.blue_27a0c9))
                 options.setToolbarTitle("裁剪图片")

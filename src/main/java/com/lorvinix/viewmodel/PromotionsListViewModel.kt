@@ -184,7 +184,7 @@ class PromotionsListViewModel constructor(context: Context?, helper: UserSession
                 val id = serInfo.idString
                 val title = serInfo.title
                 if (!StringHelper.isBlank(title)) {
-                    view?.titleText = title!!
+                    view?.setTitleText(title!!)
                     binding?.taskShare?.setShareTitle(title!!)
                 }
                 // The title is applied even when the image or id is blank. The share image is

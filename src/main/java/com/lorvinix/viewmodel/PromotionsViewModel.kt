@@ -276,7 +276,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
      * it then requests the detail sections using fields cached from message 1, and starts the
      * calendar request inside the page.
      */
-    var handler: Handler = object : Handler() {
+    var messageHandler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             view?.hideLoading()
             requestElementHeight("idpromotions1", "1115elementheight")
@@ -446,13 +446,13 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
                 Logger.d("info.nidSaiDan " + info.nidSaiDan)
                 Logger.d("info.idNext " + info.idNext)
                 if (!StringHelper.isBlank(info.nidSaiDanName)) {
-                    view?.nidSaiDanName = info.nidSaiDanName
+                    view?.setNidSaiDanName(info.nidSaiDanName)
                 }
                 if (!StringHelper.isBlank(info.name)) {
-                    view?.nodeActivityTitle = info.name
+                    view?.setNodeActivityTitle(info.name)
                 }
                 if (!StringHelper.isBlank(info.nidSaiDan)) {
-                    view?.nidSaiDan = info.nidSaiDan
+                    view?.setNidSaiDan(info.nidSaiDan)
                 }
                 view?.idString = idString
                 view?.tid = tid
@@ -483,13 +483,13 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
                 // params1, when present, replaces subject as the share title.
                 if (!StringHelper.isBlank(params1)) {
                     view?.shareTitle = params1!!
-                    binding?.taskShare?.title = params1!!
+                    binding?.taskShare?.setTitle(params1!!)
                 } else {
                     view?.shareTitle = subject!!
-                    binding?.taskShare?.title = subject!!
+                    binding?.taskShare?.setTitle(subject!!)
                 }
-                view?.shareDescription = aviation!!
-                binding?.taskShare?.description = aviation!!
+                view?.setShareDescription(aviation!!)
+                binding?.taskShare?.setDescription(aviation!!)
                 binding?.dateText?.text = "海鸥旅行-促销"
                 mixtureTags = info.listM
                 htmlContent = info.content
@@ -702,7 +702,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
     }
 
     override fun onStart() {
-        view?.visibleToUser = true
+        view?.setVisibleToUser(true)
         infoAdapter?.restore(
                 binding?.contentLayout
         )
@@ -767,7 +767,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
         } else if (message.contains("checkAllButton", ignoreCase = true)) {
             syncTabAnchors()
         } else if (message.contains("html_end")) {
-            handler.sendEmptyMessage(1)
+            messageHandler.sendEmptyMessage(1)
         } else if (message.contains("2html2end2")) {
             val endLog = "html_end_2: $defaultValue  "
 
@@ -1084,7 +1084,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
     override fun refresh() {
         val connected = helper?.isNetworkConnected(context!!)
         if (connected!!) { // 判断网络
-            view?.pageState = ""
+            view?.setPageState("")
             helper?.runJavascript(binding!!.webView, "javascript:resetPage(\"0\");")
             loadData(22, 1)
         } else {
@@ -1155,9 +1155,9 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
     override fun onDelete(info: Info?) {
         if (twoButtonDialog == null) {
             twoButtonDialog = TwoButtonDialog(context)
-            twoButtonDialog?.message = "是否取消发布?"
+            twoButtonDialog?.setMessage("是否取消发布?")
             twoButtonDialog?.setLeftText("确定")
-            twoButtonDialog?.rightText = "取消"
+            twoButtonDialog?.setRightText("取消")
         }
         twoButtonDialog?.setListener(
                 object : TwoButtonDialog.TwoDialogListener {
@@ -1375,7 +1375,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
     }
 
     override fun onPause() {
-        view?.visibleToUser = false
+        view?.setVisibleToUser(false)
         recordBrowseTime()
 
     }

@@ -292,8 +292,8 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                 74 -> {
                     if (view != null && view!!.articleModel != null) {
                         view?.userName = view?.articleModel?.userName
-                        view?.userAvatar = view?.articleModel?.avatar
-                        view?.userSignature = view?.articleModel?.userSignature
+                        view?.setUserAvatar(view?.articleModel?.avatar)
+                        view?.setUserSignature(view?.articleModel?.userSignature)
                         view?.userUid = view?.articleModel?.uid
                         view?.medalLevelUrl = view?.articleModel?.medalLevelUrl
                         articleUtil?.showUserInfo(
@@ -324,23 +324,23 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                     }
                     val detail = extra as ArticleModel
                     view?.userUid = detail.uid
-                    view?.content = detail.content
+                    view?.setContent(detail.content)
                     view?.subject = detail.subject
-                    view?.shareMessage = detail.shareMessage
-                    view?.shareContent = detail.shareMessage
-                    view?.shareTitle = detail.subject
-                    view?.faceImg = detail.faceImg
-                    view?.thirdPartyName = detail.third_party_name
-                    view?.thirdPartyNameId = detail.third_party_nameid
-                    view?.thirdPartyType = detail.third_party_type
-                    view?.statusComment = detail.statusComment
-                    view?.listM = detail.listM
+                    view?.setShareMessage(detail.shareMessage)
+                    view?.setShareContent(detail.shareMessage)
+                    view?.setShareTitle(detail.subject)
+                    view?.setFaceImg(detail.faceImg)
+                    view?.setThirdPartyName(detail.third_party_name)
+                    view?.setThirdPartyNameId(detail.third_party_nameid)
+                    view?.setThirdPartyType(detail.third_party_type)
+                    view?.setStatusComment(detail.statusComment)
+                    view?.setListM(detail.listM)
                     // time0, timeHttp and timeParse must be present in a detail result; a null
                     // throws here.
-                    view?.time0 = detail.time0!!
-                    view?.timeHttp = detail.timeHttp!!
-                    view?.timeParse = detail.timeParse!!
-                    view?.dataFromQiNiu = detail.dataFromQiNiu
+                    view?.setTime0(detail.time0!!)
+                    view?.setTimeHttp(detail.timeHttp!!)
+                    view?.setTimeParse(detail.timeParse!!)
+                    view?.setDataFromQiNiu(detail.dataFromQiNiu)
                     view?.articleModel = detail
                     bottomAd = detail.advertising
                     adType = detail.customAdType
@@ -348,13 +348,13 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                     // An ad model is kept only for this data source. adHandler shows it later and
                     // then drops it.
                     if (detail.dataFromQiNiu) {
-                        view?.dataFromQiNiu = true
+                        view?.setDataFromQiNiu(true)
                         adModel = detail.mAdversModel
                     }
                     val currentLogicIsPaomian0123 = detail.isPush0123
                     view?.topPresenter?.handler5?.sendEmptyMessage(139)
                     if (!TextUtil.isEmpty(view?.shareImage)) {
-                        view?.shareImgUrl = view?.shareImage
+                        view?.setShareImgUrl(view?.shareImage)
                     }
                     // Status values other than "1", compared ignoring case, stop before the
                     // content is rendered.
@@ -380,7 +380,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                         } else {
                             StatUtil.reportEvent(R.string.cs3, ArticleDetailData.getEventName(), "16番成功")
                         }
-                        view?.shareTitle = detail.subject
+                        view?.setShareTitle(detail.subject)
                         sendEmptyMessage(1)
                     } else {
                         if (detail.dataFromQiNiu) {
@@ -477,7 +477,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                     // The notification prompt runs once; the flag is cleared first so a repeated
                     // message 1 does not prompt again.
                     if (view?.isNeedNotify() ?: false) {
-                        view?.needNotify = false
+                        view?.setNeedNotify(false)
                         view?.setNotifyActiveOrPassivity(context!!, helper?.fileHelper!!, 122)
                     }
 
@@ -488,7 +488,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                         val help = context?.getString(R.string.Push_article_load_success2)
                         val receipt = context?.getString(R.string.Push_article_load_success2_id)
                         AppUtil.reportPush(context, help, receipt, articleId + "--" + platform)
-                        PushStatusUtil.getInstance().loaded = true
+                        PushStatusUtil.getInstance().setLoaded(true)
                         PushTimeUtil().record(PushTimeUtil.currentTime())
                     }
                 }
@@ -499,8 +499,8 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                     val detail = extra as ArticleModel
                     if ("1" == detail.status) {
                         view?.userName = detail.userName
-                        view?.userAvatar = detail.avatar
-                        view?.userSignature = detail.userSignature
+                        view?.setUserAvatar(detail.avatar)
+                        view?.setUserSignature(detail.userSignature)
                         view?.userUid = detail.uid
                         view?.getPresenterUser()?.setModel(detail)
                         articleUtil?.showUserInfo(
@@ -1113,7 +1113,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         articleId = view?.articleId
         helper?.prepare()
         homeParams = HashMap()
-        view?.region = RegionUtil.getInstance().region
+        view?.setRegion(RegionUtil.getInstance().region)
         // initData creates articleUtil and the animations before initViews and initWebView use
         // them.
         initData()

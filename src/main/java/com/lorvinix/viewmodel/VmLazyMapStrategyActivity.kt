@@ -870,7 +870,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                     if (this@VmLazyMapStrategyActivity.isExpanded2()) return
                     // If the model list is null, mapModel is null and the whole step is skipped,
                     // leaving the index unchanged.
-                    val mapModel = this@VmLazyMapStrategyActivity.getNearbyModels2()?.get(this@VmLazyMapStrategyActivity.getSelectedIndex3())
+                    val mapModel = this@VmLazyMapStrategyActivity.nearbyModels?.get(this@VmLazyMapStrategyActivity.selectedIndex)
                     if (mapModel != null) {
                         val latLng = mapModel.latLng
                         var zoom = mapModel.zoom
@@ -944,8 +944,8 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                         // The index moves forward only after the camera animation is issued.
                         // Reaching the list size calls onLoad() and ends the walk without another
                         // countdown.
-                        this@VmLazyMapStrategyActivity.selectedIndex = this@VmLazyMapStrategyActivity.getSelectedIndex3() + 1
-                        if (this@VmLazyMapStrategyActivity.getNearbyModels2() != null && this@VmLazyMapStrategyActivity.getSelectedIndex3() >= this@VmLazyMapStrategyActivity.getNearbyModels2()!!.size) {
+                        this@VmLazyMapStrategyActivity.selectedIndex = this@VmLazyMapStrategyActivity.selectedIndex + 1
+                        if (this@VmLazyMapStrategyActivity.nearbyModels != null && this@VmLazyMapStrategyActivity.selectedIndex >= this@VmLazyMapStrategyActivity.nearbyModels!!.size) {
                             this@VmLazyMapStrategyActivity.onLoad()
                             return
                         }
@@ -976,7 +976,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                     // With no node list presenter, the panel counts as closed and the hint views
                     // below are shown.
                     var z = this@VmLazyMapStrategyActivity.nodeListPresenter?.isPanelOpen() ?: false
-                    if (this@VmLazyMapStrategyActivity.isCanSend()) {
+                    if (this@VmLazyMapStrategyActivity.canSend) {
                         var panelState: SlidingUpPanelLayout.PanelState? = null
                         val t: SlidingUpPanelLayout? = this@VmLazyMapStrategyActivity.binding6?.tertiaryPanel
                         if (this@VmLazyMapStrategyActivity.binding6 != null && t != null) {
@@ -1018,7 +1018,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                             Glide.with(this@VmLazyMapStrategyActivity.context!!).asGif().load(R.drawable.shangla_dong_1119).into(this@VmLazyMapStrategyActivity.binding6!!.sortImage!!)
                             this@VmLazyMapStrategyActivity.binding6?.durationText?.visibility = View.VISIBLE
                             this@VmLazyMapStrategyActivity.binding6?.errorText?.visibility = View.VISIBLE
-                            if (this@VmLazyMapStrategyActivity.isCanSend()) {
+                            if (this@VmLazyMapStrategyActivity.canSend) {
                                 this@VmLazyMapStrategyActivity.setOpenGpsPrompted(true)
                             }
                             this@VmLazyMapStrategyActivity.getSearchPresenter()?.taskClose_search_all_status()
@@ -1086,17 +1086,17 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 
                         this@VmLazyMapStrategyActivity.title = null
                     } else {
-                        this@VmLazyMapStrategyActivity.initMapView(this@VmLazyMapStrategyActivity.getLastLatLng3(), this@VmLazyMapStrategyActivity.getSecondaryData()!!)
+                        this@VmLazyMapStrategyActivity.initMapView(this@VmLazyMapStrategyActivity.lastLatLng, this@VmLazyMapStrategyActivity.getSecondaryData()!!)
                     }
                 }
 
                 5 -> {
                     val z2 = " - - - handlerYanShi .. base_X_Y       =" + this@VmLazyMapStrategyActivity.getSecondaryData() + "  "
-                    val z3 = " - - - handlerYanShi .. exampleLatLng  =" + this@VmLazyMapStrategyActivity.getLastLatLng3() + "  "
+                    val z3 = " - - - handlerYanShi .. exampleLatLng  =" + this@VmLazyMapStrategyActivity.lastLatLng + "  "
                     // Message 5 shows the guide only when secondary data exists, then drops the
                     // detail model.
                     if (this@VmLazyMapStrategyActivity.getSecondaryData() != null) {
-                        this@VmLazyMapStrategyActivity.showGuideFinger(this@VmLazyMapStrategyActivity.getLastLatLng3(), this@VmLazyMapStrategyActivity.getSecondaryData()!!)
+                        this@VmLazyMapStrategyActivity.showGuideFinger(this@VmLazyMapStrategyActivity.lastLatLng, this@VmLazyMapStrategyActivity.getSecondaryData()!!)
                         this@VmLazyMapStrategyActivity.setDetailModel(null)
                     }
                 }
@@ -2020,7 +2020,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
     }
 
     fun setMessageHandler2(messageHandler: Handler) {
-        this.chinaHandler = messageHandler
+        this.chinaForMap002 = messageHandler
     }
 
     fun setCancelled(cancelled: Boolean) {
@@ -4410,7 +4410,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
         get() = busy
 
     /**
-     * Looks up the status cached under this key first. A cached "1" or "0" is sent to chinaHandler
+     * Looks up the status cached under this key first. A cached "1" or "0" is sent to chinaForMap002
      * at once as message 1, with the value under "china", and no network call is made.
      */
     fun checkCountryStatus() {
@@ -4422,7 +4422,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
             bundle.putString("china", status)
             msg.data = bundle
             msg.what = 1
-            chinaHandler?.sendMessage(msg)
+            chinaForMap002?.sendMessage(msg)
             return
         }
         if ("0".equals(status, ignoreCase = true)) {
@@ -4431,7 +4431,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
             bundle.putString("china", status)
             msg.data = bundle
             msg.what = 1
-            chinaHandler?.sendMessage(msg)
+            chinaForMap002?.sendMessage(msg)
             return
         }
         // Without a helper no message is sent, so the handlers never hear back from this call.
@@ -4445,8 +4445,8 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
             return
         }
         LoadingDialog.showCenterLoading(view)
-        // The URL request runs off the main thread. The result goes back through uiHandler2, not
-        // chinaHandler, which the cached path uses.
+        // The URL request runs off the main thread. The result goes back through chinaForMap002,
+        // like the cached path's.
         thread {
             var chinaStatus = ""
             helper?.readUserToken()
@@ -4480,12 +4480,12 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                 msg.what = 1
                 // Delivery is delayed by 1000 ms through categoryText. If the binding or that view
                 // is gone by then, no message is sent at all.
-                binding?.categoryText?.postDelayed(Runnable { uiHandler2?.sendMessage(msg) }, 1000L)
+                binding?.categoryText?.postDelayed(Runnable { chinaForMap002?.sendMessage(msg) }, 1000L)
             } catch (ex: Exception) {
                 val errorLog = "- - - Vm_BaiDu. cidStatus() . ex =" + ex.toString()
                 // On any failure the receiver gets message 1 with no data bundle, so it must
                 // handle a missing "china" value.
-                binding?.categoryText?.postDelayed(Runnable { uiHandler2?.sendEmptyMessage(1) }, 1000L)
+                binding?.categoryText?.postDelayed(Runnable { chinaForMap002?.sendEmptyMessage(1) }, 1000L)
             }
         }
     }

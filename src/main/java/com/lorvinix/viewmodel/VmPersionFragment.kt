@@ -448,7 +448,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
         binding?.tabStrip?.setViewPager(binding?.viewPager)
         // Tab clicks do nothing here; page changes are reported through pagerListener.
         binding?.tabStrip?.setOnClickTabListener(object : PagerSlidingTabStrip.OnClickTabListener {
-            override fun onTabClick(view: View?, position: Int) {
+            override fun onClickTab(view: View?, position: Int) {
             }
         })
         setupViewPager(fragments)
@@ -465,7 +465,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                 }
             })
 
-            scrollableLayout.onScrollChangedListener = HeaderScrollListener()
+            scrollableLayout.setOnScrollChangedListener(HeaderScrollListener())
             // Order matters: the network check comes first, then a fresh login state, then
             // self-following is rejected.
             binding?.llAddConcern?.setOnClickListener {
@@ -723,11 +723,11 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                                 fragment.vm?.resetPage()
                                 fragment.vm?.loadData()
                             } else if (fragment is LiveListFragment0512<*, *>) {
-                                fragment.vm?.loaded = false
+                                fragment.vm?.setLoaded(false)
                                 fragment.vm?.resetPage()
                                 fragment.vm?.loadData()
                             } else if (fragment is CollectFragment<*, *>) {
-                                fragment.vm?.loaded = false
+                                fragment.vm?.setLoaded(false)
                                 fragment.vm?.loadData(false)
                             }
                         }
@@ -1450,7 +1450,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                     }
                 } else if (fragment is LiveListFragment0512<*, *>) {
                     printLog("- - - 第 $i   livelist :" + fragment.classify)
-                    fragment.uid = uid
+                    fragment.setUid(uid)
                     fragment.vm?.setUid(uid)
                     if (autoPublish) {
                         fragment.vm?.resetList()
@@ -1459,7 +1459,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                     }
                 } else if (fragment is CollectFragment<*, *>) {
                     printLog("- - - 第 $i   collectlist :" + fragment.classify)
-                    fragment.uid = uid
+                    fragment.setUid(uid)
                     fragment.vm?.uid = uid
                     fragment.vm?.resetPage()
                     if (autoPublish) {

@@ -221,7 +221,7 @@ public class CaptchaDialogFragment extends DialogFragment implements View.OnClic
             if (isNull(json)) {
                 return;
             }
-            infoCaptcha = fanParse.parseCaptchaInfo(json);
+            infoCaptcha = fanParse.parseCaptcha(json);
             if (infoCaptcha == null) {
                 return;
             }

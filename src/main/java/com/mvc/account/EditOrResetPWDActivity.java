@@ -464,7 +464,7 @@ public class EditOrResetPWDActivity extends AccountBaseActivity
 					if(isNull(checkOut)){
 						handler2.sendEmptyMessage(MSG_HIDE_LOADING);
 					}else{
-						String result=accountParser.parseResult(checkOut);
+						String result=accountParser.parseStatusField(checkOut);
 						if(isNull(result)){
 							handler2.sendEmptyMessage(MSG_HIDE_LOADING);
 						}else{
@@ -676,7 +676,7 @@ public class EditOrResetPWDActivity extends AccountBaseActivity
 				
 				// Each show creates a new dialog and replaces the reference. A later hide
 				// dismisses only the newest one.
-				loadingDialog2 = new LoadingDialog(context).showLoading(context);
+				loadingDialog2 = new LoadingDialog(context).showLoadingWidget(context);
 	
 				break;
 			}

@@ -391,7 +391,7 @@ public class RegisterBaseInfoFragment extends FanOptimizeBaseFragment implements
                 if (isNull(result)) {
                     return;
                 }
-                fanParse.parseConnect(result, true);
+                fanParse.parseLoginAndSave(result, true);
             }
         });
     }
@@ -477,7 +477,7 @@ public class RegisterBaseInfoFragment extends FanOptimizeBaseFragment implements
 		Uri delivery = Uri.fromFile(new File(FileUtils.getCropImagePath()));
 		UCrop uCrop = UCrop.of(source, delivery).withAspectRatio(1, 1).withMaxResultSize(600, 600);
 		UCrop.Options options = new UCrop.Options();
-		options.setActiveControlsWidgetColor(context.getResources().getColor(R.color.blue_27a0c9));
+		options.setActiveWidgetColor(context.getResources().getColor(R.color.blue_27a0c9));
 		options.setStatusBarColor(context.getResources().getColor(R.color.blue_27a0c9));
 		options.setToolbarColor(context.getResources().getColor(R.color.blue_27a0c9));
 		options.setToolbarTitle("裁剪图片");
@@ -578,7 +578,7 @@ public class RegisterBaseInfoFragment extends FanOptimizeBaseFragment implements
 					handler.sendEmptyMessage(RESULT_NULL);
 					return;
 				}
-				infoRegister = fanParse.parseRegister(result, sp);
+				infoRegister = fanParse.parseRegisterResult(result, sp);
 				if (infoRegister == null) {
 					handler.sendEmptyMessage(PROGRESS_DISMISS);
 					handler.sendEmptyMessage(RESULT_NULL);

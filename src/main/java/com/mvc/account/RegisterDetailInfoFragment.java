@@ -252,7 +252,7 @@ public class RegisterDetailInfoFragment extends FanOptimizeBaseFragment implemen
 					int currentItem = wheel.getCurrentItem();
 					province_ = listCity_level1.get(currentItem).getCityName();
 					String cityList = sp_level_1.getString(listCity_level1.get(currentItem).getCityName(), "");
-					Info cityInfo = mJuneParse.parseCityListInfo(cityList);
+					Info cityInfo = mJuneParse.parseCityListSimple(cityList);
 					if (cityInfo == null || cityInfo.getListInfo() == null || cityInfo.getListInfo().size() == 0)
 						listCity_level2 = null;
 					listCity_level2 = cityInfo.getListInfo();
@@ -639,7 +639,7 @@ public class RegisterDetailInfoFragment extends FanOptimizeBaseFragment implemen
 			}
 			wheelView_dccl_1.setViewAdapter(new CityWheelAdapter(context, listCity_level1));
 			wheelView_dccl_1.setCurrentItem(size - 1);
-			Info cityInfo = mJuneParse.parseCityListInfo(cityList);
+			Info cityInfo = mJuneParse.parseCityListSimple(cityList);
 			if (cityInfo != null && cityInfo.getListInfo() != null && cityInfo.getListInfo().size() != 0) {
 				listCity_level2 = cityInfo.getListInfo();
 			} else {
@@ -685,7 +685,7 @@ public class RegisterDetailInfoFragment extends FanOptimizeBaseFragment implemen
 			public void run() {
 				getUid0214(sp);
 				String cityJson = fanApi.getCityList(uid);
-				Info info = mJuneParse.parseAllCityInfo(cityJson, sp, sp_level_1, sp_level_2);
+				Info info = mJuneParse.parseCityList(cityJson, sp, sp_level_1, sp_level_2);
 				Message message = new Message();
 				message.obj = info;
 				message.what = CITY_STATUS_ALL;

@@ -716,12 +716,12 @@ public class RegisterHomeFragment extends FanOptimizeBaseFragment implements Vie
 
                 // - - - 更改手机号api返回值不一样, 故单独解析!
                 if (flag == 5) {
-                    infoCheckPhoneOrEmail = fanParse.parseSendCodeResult(result);
+                    infoCheckPhoneOrEmail = fanParse.parseSmsMessageSid(result);
                     infoSendCodeToPhoneOrEmail = infoCheckPhoneOrEmail;
                 }
                 // - - - 其它功能api返回值一致
                 else {
-                    infoCheckPhoneOrEmail = fanParse.parseCheckResult(result);
+                    infoCheckPhoneOrEmail = fanParse.parseStatusOrError(result);
                 }
 
                 if (infoCheckPhoneOrEmail == null) {
@@ -1078,7 +1078,7 @@ public class RegisterHomeFragment extends FanOptimizeBaseFragment implements Vie
                     return;
                 }
 
-                infoSendCodeToPhoneOrEmail = fanParse.parseSendCodeResult(result);
+                infoSendCodeToPhoneOrEmail = fanParse.parseSmsMessageSid(result);
                 if (infoSendCodeToPhoneOrEmail == null) {
                     handler.sendEmptyMessage(PROGRESS_DISMISS);
                     bool_sended = false;
@@ -2034,7 +2034,7 @@ public class RegisterHomeFragment extends FanOptimizeBaseFragment implements Vie
                     return;
                 }
 
-                result = fanParse.parseEmailCodeStatus(result);
+                result = fanParse.parseStatusField(result);
                 if(isNull(result)) {
                     handler.sendEmptyMessage(PROGRESS_DISMISS);
                     setToast("验证码发送失败, 请重试");
@@ -2056,8 +2056,8 @@ public class RegisterHomeFragment extends FanOptimizeBaseFragment implements Vie
 
     // 暂不支持海外手机号绑定, 提示框
     private void showOneDialog() {
-        oneDialog.setHintText("云途暂不支持海外手机号绑定");
-        oneDialog.setButtonText("知道了");
+        oneDialog.setHint("云途暂不支持海外手机号绑定");
+        oneDialog.setBtn("知道了");
         oneDialog.setCanceledOnTouchOutside(false);
         oneDialog.setCancelable(true);
         oneDialog.show();

@@ -211,7 +211,7 @@ public class RegisterVerifyCodeFragment extends FanOptimizeBaseFragment
                 // 注册
                 if (flag == 1) {
                     // Registration is the only path that passes "register" as the third argument.
-                    // It also parses with parseVerifyInfo below instead of parseStatusInfo.
+                    // It also parses with parseCanRegisterToken below instead of parseStatusInfo.
                     result = fanApi.validateSms(inPutValidatecode,
                             smsMessageSid, "register");
                 } else if (flag == 2) {// 重置密码
@@ -270,7 +270,7 @@ public class RegisterVerifyCodeFragment extends FanOptimizeBaseFragment
                 }
                 if (flag == 1) {
                     infoVerifyPhoneCode = fanParse
-                            .parseVerifyInfo(result);
+                            .parseCanRegisterToken(result);
                 } else {
                     infoVerifyPhoneCode = fanParse.parseStatusInfo(result);
                 }
@@ -972,7 +972,7 @@ public class RegisterVerifyCodeFragment extends FanOptimizeBaseFragment
                     return;
                 }
                 infoSendCodeToPhoneOrEmail = fanParse
-                        .parseSendCodeInfo(result);
+                        .parseSmsMessageSid(result);
                 if (infoSendCodeToPhoneOrEmail == null) {
                     handler.sendEmptyMessage(PROGRESS_DISMISS);
                     handler.sendEmptyMessage(RESULT_NULL);
@@ -1523,7 +1523,7 @@ public class RegisterVerifyCodeFragment extends FanOptimizeBaseFragment
                     return;
                 }
                 infoSendCodeToPhoneOrEmail = fanParse
-                        .parseSendCodeInfo(result);
+                        .parseSmsMessageSid(result);
                 if (infoSendCodeToPhoneOrEmail == null) {
                     handler.sendEmptyMessage(PROGRESS_DISMISS);
                     handler.sendEmptyMessage(RESULT_NULL);

@@ -691,7 +691,7 @@ public class AnswerQuestionActivity extends BaseActivity implements ShareWidget.
 			case R.id.ll_share:
 			case R.id.iv_share:
 				wxApi = appConfig.getWxApi();
-				shareDialog = ArticleHtmlUtil.showShareDialog(AnswerQuestionActivity.this, false, false,
+				shareDialog = ArticleHtmlUtil.createShareDialog(AnswerQuestionActivity.this, false, false,
 						mainClickListener);
 				dismissFollowHint();
 				break;
@@ -1273,8 +1273,8 @@ public class AnswerQuestionActivity extends BaseActivity implements ShareWidget.
 	{
 		AppUtil colorUtil = new AppUtil(this);
 		refreshLayout = (Saila) findViewById(R.id.swipeRefreshLayout_answerQuestionActivity);
-		refreshLayout.setColorScheme(colorUtil.getSchemeColors());
-		refreshLayout.setProgressBackgroundColorSchemeColor(colorUtil.getProgressBackgroundColor());
+		refreshLayout.setColorScheme(colorUtil.getBlueColors());
+		refreshLayout.setProgressBackgroundColorSchemeColor(colorUtil.getWhiteColor());
 		refreshLayout.setOnLoadListener(new Saila.OnLoadListener()
 		{
 			@Override
@@ -1493,7 +1493,7 @@ public class AnswerQuestionActivity extends BaseActivity implements ShareWidget.
 	private void handleQiniuData(String firstLine)
 	{
 		Logger.debug(logTag, "getDataFromQiNiu");
-		Info wendaInfo = answerParser.parseInfo(firstLine, webViewHelper, phoneWidth, cacheHelper, textParser);
+		Info wendaInfo = answerParser.parseAnswerDetail(firstLine, webViewHelper, phoneWidth, cacheHelper, textParser);
 		if (wendaInfo == null || !wendaInfo.getStatus()
 										   .equals("1"))
 		{
@@ -1615,7 +1615,7 @@ public class AnswerQuestionActivity extends BaseActivity implements ShareWidget.
 						cached = cacheManager.isSyncValid(logTag + answerId);
 						responseJson = "";
 						responseJson = answerApi.getAInfo(answerId, userId, cached);
-						answerInfo = answerParser.parseInfo(responseJson, webViewHelper, phoneWidth, cacheHelper,
+						answerInfo = answerParser.parseAnswerDetail(responseJson, webViewHelper, phoneWidth, cacheHelper,
 								textParser);
 						dataHandler.sendEmptyMessage(1);
 						cacheHandler.sendEmptyMessage(0);

@@ -322,7 +322,7 @@ public class BrowsedHistoryActivity extends BaseActivity implements View.OnClick
 		historyList.setOnItemClickListener(this);
 		historyList.setOnItemLongClickListener(this);
 		verticalDialog = new VerticalDialog(this, true, this);
-		verticalDialog.setListener(this);
+		verticalDialog.setOnDeleteListener(this);
 		// The long-press hint is queued here but only appears the first time.
 		handler.sendEmptyMessage(100);
 	}
@@ -571,7 +571,7 @@ public class BrowsedHistoryActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void onDeleteItem(View view, int position) {
+	public void onDelete(View view, int position) {
 		// position was stored by onItemLongClick and indexes infoList4.
 		Info info = infoList4.get(position);
 		
@@ -594,7 +594,7 @@ public class BrowsedHistoryActivity extends BaseActivity implements View.OnClick
 
 		// 长按：删除当前记录
 		verticalDialog.show();
-		// Stores the position for onDeleteItem. Returning true consumes the long press so
+		// Stores the position for onDelete. Returning true consumes the long press so
 		// onItemClick does not also fire.
 		verticalDialog.setPosition(position);
 	

@@ -144,7 +144,7 @@ public class CommentListActivity extends BaseActivity implements
 				}
 
 				intent.putExtra("info", info);
-				replyDialog.dismissDialogs();
+				replyDialog.dismissDialog();
 				startActivity(intent);
 
 			};
@@ -161,10 +161,10 @@ public class CommentListActivity extends BaseActivity implements
 							cached = cache.isSyncValid("delreply" + who);
 							String result = api.deleteComment(id,who,cached);
 							currentComment = parseCallback
-									.parseStatus(result);
+									.parseStatusInfo(result);
 							// Status "1" means deleted and leads to message 10, which refreshes
-							// the list. Any other status leads to 9, which shows the text the
-							// parser stored in qid_.
+							// the list. Any other status leads to 9, which shows the message the
+							// parser stored (msg).
 							if ("1".equals(currentComment.getStatus())) {
 								messageHandler.sendEmptyMessage(10);
 							} else {
@@ -189,7 +189,7 @@ public class CommentListActivity extends BaseActivity implements
 				} else {
 					// arg2 indexes comments directly, so the adapter must be backed by that same
 					// list.
-					replyDialog.show(userId, comments.get(arg2).getUid(), "comments",
+					replyDialog.showDialog(userId, comments.get(arg2).getUid(), "comments",
 							comments.get(arg2).getId() + "");
 
 				}
@@ -463,12 +463,12 @@ public class CommentListActivity extends BaseActivity implements
 				adapter.notifyDataSetChanged();
 				break;
 			case 9:
-				replyDialog.dismissDialogs();
+				replyDialog.dismissDialog();
 				ToastUtil.getInstance()
-						.showShortToastBottom(currentComment.getQid_());
+						.showShortToastBottom(currentComment.getMsgAdminInfo());
 				break;
 			case 10:
-				replyDialog.dismissDialogs();
+				replyDialog.dismissDialog();
 				ToastUtil.getInstance().showShortToastBottom("删除成功");
 				if (listType == 0) {
 					refreshAnswers();

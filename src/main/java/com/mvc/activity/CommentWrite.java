@@ -608,7 +608,7 @@ public class CommentWrite extends BaseActivity implements View.OnClickListener {
 				if("".equals(responseBody)&&responseBody==null){
 					return;
 				}else{
-					replyInfo=parseCallback.parseInfo(responseBody);
+					replyInfo=parseCallback.parseStatusInfo(responseBody);
 					handler.sendEmptyMessage(1);
 				}
 			}
@@ -640,7 +640,7 @@ public class CommentWrite extends BaseActivity implements View.OnClickListener {
 					submitting=false;
 					return;
 				}else{
-					replyInfo=parseCallback.parseInfo(responseBody);
+					replyInfo=parseCallback.parseStatusInfo(responseBody);
 					handler.sendEmptyMessage(1);
 				}
 			}

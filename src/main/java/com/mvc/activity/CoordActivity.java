@@ -330,8 +330,8 @@ public class CoordActivity extends BaseActivity implements Handler.Callback,
         cityName = pendingIntent.getStringExtra("cityName");
         cityShowName = pendingIntent.getStringExtra("cityShowName");
         classify = pendingIntent.getStringExtra("classify");
-        firstFilterName = api.toAllCategoryTitle(classify);
-        classifyName = api.toCategoryTitle(classify);
+        firstFilterName = api.categoryAllTitle(classify);
+        classifyName = api.categoryTitle(classify);
         navigationHelper.startTrack0906(cityShowName, classifyName);
 
         // regionCode is copied here, before the VIEW branch, so a link's info_id replaces regionId
@@ -374,14 +374,14 @@ public class CoordActivity extends BaseActivity implements Handler.Callback,
 
         listView.setLoadmoreListener(new BaseLoadMoreRecyclerView.LoadmoreListener<CoordModel>() {
             @Override
-            public void f(int pullMode, @Nullable
+            public void onLoadMoreComplete(int pullMode, @Nullable
                     List<CoordModel> responseList) {
                 // Stores the value passed in as the page to use next.
                 pageNumber = pullMode;
             }
 
             @Override
-            public void g(int pageSize, @Nullable
+            public void onLoadMore(int pageSize, @Nullable
                     List<CoordModel> responseList) {
                 pageNumber++;
                 if (pageNumber == 1) {
@@ -391,27 +391,27 @@ public class CoordActivity extends BaseActivity implements Handler.Callback,
             }
 
             @Override
-            public void a(boolean isLoadMore) {
+            public void onLoadStateChanged(boolean isLoadMore) {
 
             }
 
             @Override
-            public void b(boolean isLoadMore) {
+            public void onLoadEnabledChanged(boolean isLoadMore) {
 
             }
 
             @Override
-            public void c(int pullMode) {
+            public void onPageChanged(int pullMode) {
 
             }
 
             @Override
-            public void d(int pageSize) {
+            public void onRowChanged(int pageSize) {
 
             }
 
             @Override
-            public void e(int pageSize) {
+            public void onColumnChanged(int pageSize) {
 
             }
         });
@@ -610,7 +610,7 @@ public class CoordActivity extends BaseActivity implements Handler.Callback,
 
                         // Passes the current label so the popup can mark the choice already in
                         // effect.
-                        originPop.setKeyword(firstText.getText().toString());
+                        originPop.setTextColor(firstText.getText().toString());
                         originPop.showAsDropDown(filterBar);
                         firstFilter.setTag(false);
 
@@ -681,7 +681,7 @@ public class CoordActivity extends BaseActivity implements Handler.Callback,
                         thirdArrow.setBackgroundDrawable(getResources()
                                 .getDrawable(R.drawable.coord_list_up_blue));
 
-                        orderPop.highlightSelected(thirdText.getText().toString());
+                        orderPop.setTextColor(thirdText.getText().toString());
                         orderPop.showAsDropDown(thirdFilter);
                         thirdFilter.setTag(false);
 

@@ -623,7 +623,7 @@ public class CoordImageCommentActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void showConfirm(String commentTag, String sourceId,
+	public void onCommentAction(String commentTag, String sourceId,
 			int currentAction, int currentPosition) {
 		this.commentTag = commentTag;
 		this.sourceId = sourceId;

@@ -220,7 +220,7 @@ public class CoordViewEachImageActivity extends BaseFragmentActivity implements
 					String decryti = cipher.desCbcDecrypt(key_time, result);
 					if (!"".equals(decryti) && decryti != null) {
 						saveCoordCache(decryti);
-						coordInfo = infoParser.parseInfoDetail(decryti);
+						coordInfo = infoParser.parseImageDetail(decryti);
 						if (coordInfo != null) {
 							handler.sendEmptyMessage(1);
 
@@ -240,7 +240,7 @@ public class CoordViewEachImageActivity extends BaseFragmentActivity implements
 					String result = coordService.getImage(imageId, userId, order);
 					if (!"".equals(result) && result != null) {
 						saveCoordCache(result);
-						coordInfo = infoParser.parseInfoDetail(result);
+						coordInfo = infoParser.parseImageDetail(result);
 						if (coordInfo != null) {
 							handler.sendEmptyMessage(1);
 						}

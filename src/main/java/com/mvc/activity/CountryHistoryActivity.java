@@ -226,7 +226,7 @@ public class CountryHistoryActivity extends BaseActivity implements
 
 		// Created before initViews because the long-click listener shows this dialog.
 		deleteDialog = new VerticalDialog(this, true, this);
-		deleteDialog.setListener(this);
+		deleteDialog.setOnDeleteListener(this);
 
 		// Set before the helpers and adapter that take it as their context.
 		context = this;

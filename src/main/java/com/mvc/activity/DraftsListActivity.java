@@ -279,7 +279,7 @@ public class DraftsListActivity extends BaseActivity implements VerticalDialog.D
 		draftPrefs.edit().putString(PrefKeys.KEY_DRAFT_STATE, "0").commit();
 		draftPrefs.edit().putString(PrefKeys.KEY_DRAFTS_VISITED, "1").commit();
 		deleteDialog = new VerticalDialog(this, true, this);
-		deleteDialog.setListener(this);
+		deleteDialog.setOnDeleteListener(this);
 		// Header-view drafts are wiped on every creation of this screen.
 		LocalDatabaseUtil.clearAllRows(database, "tb_drafts_headview");
 		initViews();

@@ -225,10 +225,10 @@ public class DraftsNewActivity extends BaseActivity implements VerticalDialog.De
         if (drafts != null && drafts.size() != 0) {
             int location = drafts.size() - offset;
             String id = drafts.get(location).getIdString();
-            if (LocalDatabaseUtil.checkHistoryExist(database, "tb_drafts", id)) {
+            if (LocalDatabaseUtil.hasRowWhere(database, "tb_drafts", "drafts_id", id)) {
                 LocalDatabaseUtil.deleteDraft(database, "tb_drafts", id);
             }
-            if (LocalDatabaseUtil.checkHistoryExist(database, "tb_drafts_headview", id)) {
+            if (LocalDatabaseUtil.hasRowWhere(database, "tb_drafts_headview", "drafts_id", id)) {
                 LocalDatabaseUtil.deleteDraft(database, "tb_drafts_headview", id);
             }
         }
@@ -366,7 +366,7 @@ public class DraftsNewActivity extends BaseActivity implements VerticalDialog.De
         prefs.edit().putString(PrefKeys.F1, "0").commit();
         prefs.edit().putString(PrefKeys.I1, "1").commit();
         deleteDialog = new VerticalDialog(context, true, this);
-        deleteDialog.setDeleteListener((VerticalDialog.DeleteListener) this);
+        deleteDialog.setOnDeleteListener((VerticalDialog.DeleteListener) this);
         articleUtil = new ArticleUtil(context);
         articleUtil.setDetailListener((ArticleUtil.ArticleDetailUtil) this);
 
@@ -477,7 +477,7 @@ public class DraftsNewActivity extends BaseActivity implements VerticalDialog.De
      * sent.
      */
     @Override
-    public void onDeleteItem(View view, int position) {
+    public void onDelete(View view, int position) {
         String id = drafts.get(position).getIdString();
         if(isNotificationAllowed()){
             articleUtil.loadRemoteInfo(articleRepository, articleParser, userId, id);

@@ -678,7 +678,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                 .withMaxResultSize(600, 600);//限制最大宽高,返回的值可以小于这个值
         //设置相关参数
         UCrop.Options options = new UCrop.Options();
-        options.setActiveControlsWidgetColor(context.getResources().getColor(R.color.blue_27a0c9));
+        options.setActiveWidgetColor(context.getResources().getColor(R.color.blue_27a0c9));
         options.setStatusBarColor(context.getResources().getColor(R.color.blue_27a0c9));
         options.setToolbarColor(context.getResources().getColor(R.color.blue_27a0c9));
         options.setToolbarTitle("裁剪图片");
@@ -788,7 +788,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                 if (uploadDialog != null && uploadDialog.isShowing()) {
                     uploadDialog.dismiss();
                 }
-                uploadDialog = loadingDialogUtil.createDialog(context, false, "头像上传中, 请稍后...");
+                uploadDialog = LoadingDialog.createMessageDialog(context, "头像上传中, 请稍后...");
                 if (!uploadDialog.isShowing()) {
                     uploadDialog.show();
                 }

@@ -361,7 +361,7 @@ public class FanBrowser extends BaseAppCompatActivity implements ShareWidget.Det
 				// Sharing is ignored until the first page reports 100% progress.
 				if (canBeenShared) { // 网页加载完之后，才让其分享
 					Log.i("result4", " ** title =" + shareTitle);
-					mShareDialog = ArticleHtmlUtil.showShareDialog(FanBrowser.this, false, false,
+					mShareDialog = ArticleHtmlUtil.createShareDialog(FanBrowser.this, false, false,
 							listenerBrowser);
 				}
 				break;

@@ -1061,7 +1061,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
             }
             try {
 
-                AbstractDao dao = DaoManager.getInstance().getDaoSession().getTaskInfoDao();
+                AbstractDao dao = DaoManager.getInstance().getDaoSession().getUmengEventDao();
 
                 List taskInfoList = dao.queryBuilder().build().list();
 
@@ -1676,7 +1676,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
         // naviHomeKey is "navi_home", the same key switchTab writes as a literal for tabs 1, 4 and
         // 5.
         if (2 == preferences.getInt(naviHomeKey, 1)) {
-            navTracker.resumeFor(DiscoveryFragment.class);
+            navTracker.saveBrowseTime(DiscoveryFragment.class);
         }
 
     }
@@ -2527,7 +2527,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
                     showDiscoveryTab();
                     showDynamicTab();
 
-                    navTracker.startBrowse("");
+                    navTracker.startTrack0824("");
                     browseTimer.startTiming();
 
                 }
@@ -2563,7 +2563,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
                     showDiscoveryTab();
                     showDynamicTab();
 
-                    navTracker.startBrowse("");
+                    navTracker.startTrack0824("");
                     browseTimer.startTiming();
                 }
             }
@@ -2813,7 +2813,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
                     dialogManager = new HomeUtil(context);
                 }
                 boolean isPhone = ScreenHelper.DeviceInfo.isPhone();
-                notifyDialog = dialogManager.showNotifyPermissionDialog(context, preferences, notifyDialog, dialogClickListener, 120, isPhone);
+                notifyDialog = dialogManager.showNotifyIfNeeded(context, preferences, notifyDialog, dialogClickListener, 120, isPhone);
                 // 120 shows the discount notice when the permission prompt opened, otherwise the
                 // ad dialog unless scrollRecord is 2. 121 always falls back to the ad, and 122 and
                 // -122 never do.
@@ -2834,7 +2834,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
                 }
                 boolean isPhone_121 = ScreenHelper.DeviceInfo.isPhone();
 
-                notifyDialog = dialogManager.showNotifyPermissionDialog(context, preferences, notifyDialog, dialogClickListener, 121, isPhone_121);
+                notifyDialog = dialogManager.showNotifyIfNeeded(context, preferences, notifyDialog, dialogClickListener, 121, isPhone_121);
                 if (null != notifyDialog && notifyDialog.isShowing()) {
                     HomeUtil.trackEvent(context, context.getString(R.string.Remind_notify_discount), context.getString(R.string.Remind_notify_discount));
                 } else {
@@ -2846,7 +2846,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
                     dialogManager = new HomeUtil(context);
                 }
                 boolean isPhone_p = ScreenHelper.DeviceInfo.isPhone();
-                notifyDialog = dialogManager.showNotifyPermissionDialog(context, preferences, notifyDialog, dialogClickListener, 122, isPhone_p);
+                notifyDialog = dialogManager.showNotifyIfNeeded(context, preferences, notifyDialog, dialogClickListener, 122, isPhone_p);
                 if (null != notifyDialog && notifyDialog.isShowing()) {
                     HomeUtil.trackEvent(context, context.getString(R.string.Remind_notify_reply), context.getString(R.string.Remind_notify_reply));
                 }
@@ -2856,7 +2856,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
                     dialogManager = new HomeUtil(context);
                 }
                 boolean isPhone_122 = ScreenHelper.DeviceInfo.isPhone();
-                notifyDialog = dialogManager.showNotifyPermissionDialog(context, preferences, notifyDialog, dialogClickListener, -122, isPhone_122);
+                notifyDialog = dialogManager.showNotifyIfNeeded(context, preferences, notifyDialog, dialogClickListener, -122, isPhone_122);
                 if (null != notifyDialog && notifyDialog.isShowing()) {
                     HomeUtil.trackEvent(context, context.getString(R.string.Message_remind_notify), context.getString(R.string.Message_remind_notify));
                 }
@@ -3181,8 +3181,8 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
                     homeStreamFragment.endTimeBrowse();
                     homeStreamFragment.stopLiveInaccuracyTime();
                 }
-                navTracker.stopBrowse();
-                navTracker.startBrowse("");
+                navTracker.endTrack0824();
+                navTracker.startTrack0824("");
                 browseTimer.startTiming();
 
                 FeedBrowsingTimeUtil.INSTANCE.endGuide(true);
@@ -3212,7 +3212,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
                 }
 
                 navTracker.onDiscoveryResume();
-                navTracker.stopBrowse();
+                navTracker.endTrack0824();
                 navTracker.stopStay();
                 browseTimer.stopTiming();
 
@@ -3248,7 +3248,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
                 }
 
                 navTracker.onDiscoveryResume();
-                navTracker.stopBrowse();
+                navTracker.endTrack0824();
                 navTracker.stopStay();
                 browseTimer.stopTiming();
 

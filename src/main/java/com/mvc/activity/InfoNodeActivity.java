@@ -1398,7 +1398,7 @@ public class InfoNodeActivity extends BaseAppCompatActivity implements
                 if (!loaded) {
                     return;
                 }
-                shareDialog = ArticleHtmlUtil.showShareDialog(context, false, false, this);
+                shareDialog = ArticleHtmlUtil.createShareDialog(context, false, false, this);
                 break;
             case R.id.relativeLayoutAinodeSearch: {
                 Intent searchIntent = new Intent();

@@ -316,7 +316,7 @@ public class InfoNodeListActivity extends BaseAppCompatActivity implements Handl
 		 * null when there are no items, and falls back to "200" if the position cannot be read.
 		 */
 		@Override
-		public DividerConfig e(int position) {
+		public DividerConfig dividerFor(int position) {
 			if (items == null || items.size() == 0) {
 				return null;
 			}
@@ -357,30 +357,30 @@ public class InfoNodeListActivity extends BaseAppCompatActivity implements Handl
 				switch (position % 2) {
 					case 0:
 						dividerConfig = new DividerBuilder()
-								.setRightSideLine(true, context.getResources().getColor(R.color.white), HomeUtil.dp2px(10.0F), 0.0F, 0.0F)
-								.setBottomSideLine(true, context.getResources().getColor(R.color.white), HomeUtil.dp2px(20.0F), 0.0F, 0.0F)
-								.create();
+								.right(true, context.getResources().getColor(R.color.white), HomeUtil.dp2px(10.0F), 0.0F, 0.0F)
+								.bottom(true, context.getResources().getColor(R.color.white), HomeUtil.dp2px(20.0F), 0.0F, 0.0F)
+								.build();
 						break;
 					case 1:
 						dividerConfig = new DividerBuilder()
-								.setLeftSideLine(true, context.getResources().getColor(R.color.white), HomeUtil.dp2px(10.0F), 0.0F, 0.0F)
-								.setBottomSideLine(true, context.getResources().getColor(R.color.white), HomeUtil.dp2px(20.0F), 0.0F, 0.0F)
-								.create();
+								.left(true, context.getResources().getColor(R.color.white), HomeUtil.dp2px(10.0F), 0.0F, 0.0F)
+								.bottom(true, context.getResources().getColor(R.color.white), HomeUtil.dp2px(20.0F), 0.0F, 0.0F)
+								.build();
 						break;
 				}
 			} else if ("200".equals(type)) {
 				switch (position % 2) {
 					case 0:
 						dividerConfig = new DividerBuilder()
-								.setLeftSideLine(true, context.getResources().getColor(R.color.white), HomeUtil.dp2px(10.0F), 0.0F, 0.0F)
-								.setBottomSideLine(true, context.getResources().getColor(R.color.white), HomeUtil.dp2px(20.0F), 0.0F, 0.0F)
-								.create();
+								.left(true, context.getResources().getColor(R.color.white), HomeUtil.dp2px(10.0F), 0.0F, 0.0F)
+								.bottom(true, context.getResources().getColor(R.color.white), HomeUtil.dp2px(20.0F), 0.0F, 0.0F)
+								.build();
 						break;
 					case 1:
 						dividerConfig = new DividerBuilder()
-								.setRightSideLine(true, context.getResources().getColor(R.color.white), HomeUtil.dp2px(10.0F), 0.0F, 0.0F)
-								.setBottomSideLine(true, context.getResources().getColor(R.color.white), HomeUtil.dp2px(20.0F), 0.0F, 0.0F)
-								.create();
+								.right(true, context.getResources().getColor(R.color.white), HomeUtil.dp2px(10.0F), 0.0F, 0.0F)
+								.bottom(true, context.getResources().getColor(R.color.white), HomeUtil.dp2px(20.0F), 0.0F, 0.0F)
+								.build();
 						break;
 				}
 			}
@@ -690,7 +690,7 @@ public class InfoNodeListActivity extends BaseAppCompatActivity implements Handl
 				statTimer = new ScenarioTimeRecorder();
 			}
 			String realLabel = HolderHottag.getRealLabel(name);
-			statTimer.record(cityName, "信息节点列表", realLabel);
+			statTimer.startRecord(cityName, "信息节点列表", realLabel);
 			AnalyticsUtil.Companion.trackEvent(R.string.Feed_jiedian_click, cityName, "信息节点列表");
 		}
 		IntentUtil.startInfoNode(this, nid);
@@ -701,7 +701,7 @@ public class InfoNodeListActivity extends BaseAppCompatActivity implements Handl
 	protected void onStart() {
 		super.onStart();
 		if (statTimer!=null){
-			statTimer.resume();
+			statTimer.resumeRecord();
 		}
 	}
 
@@ -710,7 +710,7 @@ public class InfoNodeListActivity extends BaseAppCompatActivity implements Handl
 	protected void onResume() {
 		super.onResume();
 
-		UserLogUtil.getInstance().logPage("信息节点列表","", false, "", "");
+		UserLogUtil.getInstance().writeData("信息节点列表","", false, "", "");
 	}
 
 

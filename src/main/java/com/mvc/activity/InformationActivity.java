@@ -469,7 +469,7 @@ public class InformationActivity extends BaseActivity implements Handler.Callbac
 
                                 IntentUtil.openLiveComment(context, info.getLive_id(), info.getComment(), info.getFlag());
                             } else {
-                                IntentUtil.openLiveDetail(context, info);
+                                IntentUtil.startLiveDetail(context, info);
                             }
 
 
@@ -501,7 +501,7 @@ public class InformationActivity extends BaseActivity implements Handler.Callbac
                             return;
 
                         } else if ("livefind".equals(info.getType_())) {
-                            IntentUtil.openLiveDetail(context, info);
+                            IntentUtil.startLiveDetail(context, info);
                             return;
 
 

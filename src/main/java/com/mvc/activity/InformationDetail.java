@@ -601,7 +601,7 @@ public class InformationDetail extends BaseActivity implements View.OnClickListe
                     handler.sendEmptyMessage(-1);
                     return;
                 }
-                resultText = parser.parseSendStatus(resultText);
+                resultText = parser.getStatusOrEmpty(resultText);
                 handler.sendEmptyMessage(2);
             }
         });

@@ -149,7 +149,7 @@ public class LiveAddTagActivity extends BaseAppCompatActivity implements Vertica
                     // Must use the same argument as the encrypt call in saveTagsToCache, or the
                     // cached text will not parse.
                     cache = cipher.decrypt("20141230", cache);
-                    liveModel = parser.parseTagList(cache);
+                    liveModel = parser.parseIdNameList(cache);
                     hotTags.addAll(liveModel.getListDetail());
                     handler.sendEmptyMessage(100);
                 }
@@ -170,7 +170,7 @@ public class LiveAddTagActivity extends BaseAppCompatActivity implements Vertica
                     if (result == null || "".equals(result)) {
                         return;
                     }
-                    liveModel = parser.parseTagList(result);
+                    liveModel = parser.parseIdNameList(result);
                     // A reply that parses to no tags counts as a failure and is not cached.
                     if (liveModel == null || liveModel.getListDetail() == null || liveModel.getListDetail().size() <= 0) {
                         handler.sendEmptyMessage(0);
@@ -255,7 +255,7 @@ public class LiveAddTagActivity extends BaseAppCompatActivity implements Vertica
                 Logger.debug(TAG, "position = " + Arrays.toString(position1));
                 VerticalDialog dialog = new VerticalDialog(context);
                 dialog.setPosition(position);
-                dialog.setDeleteListener(LiveAddTagActivity.this);
+                dialog.setOnDeleteListener(LiveAddTagActivity.this);
                 dialog.show();
             }
         });
@@ -389,9 +389,9 @@ public class LiveAddTagActivity extends BaseAppCompatActivity implements Vertica
             @Override
             public void run() {
                 // Uses the same argument as the decrypt call in loadCachedTags.
-                String encrypt = cipher.encrypt("20141230", response);
+                String encrypt = cipher.desCbcEncrypt("20141230", response);
                 // The old file is removed before the new one is written.
-                FileUtil.deleteRecursive(cacheFile);
+                FileUtil.deleteFile(cacheFile);
                 fileCache.saveFile(encrypt, fid, "live_tag_list", "");
                 // Written only after the file is saved, in seconds, so onCreate can compare it
                 // with its own seconds value.

@@ -862,7 +862,7 @@ public class LiveCommentListActivity extends BaseAppCompatActivity implements Vi
 		getUid();
 		String commentUserId = comment.getUid();
 		authorId = comment.getLive_id();
-		BottomReplyReportDialogUtil sheetDialogFragment = BottomReplyReportDialogUtil.getInstance().create((Activity) context);
+		BottomReplyReportDialogUtil sheetDialogFragment = BottomReplyReportDialogUtil.getInstance().setActivity((Activity) context);
 		BottomReplyReportDialogUtil.STYLE style;
 		// Own comment gives DELETE, a uid equal to authorId gives ALL, and anyone else gets REPLY.
 		// authorId is taken from the comment's live_id just above.

@@ -328,7 +328,7 @@ public class PartnerDetail extends BaseActivity implements View.OnClickListener,
 			break;
 		case R.id.partner_share:
 			if (detail != null) {
-				shareDialog = ArticleHtmlUtil.showShareDialog(context, false, false, this);
+				shareDialog = ArticleHtmlUtil.createShareDialog(context, false, false, this);
 			}
 			break;
 		case R.id.popup_cancel:

@@ -632,7 +632,7 @@ public class PlLiveTagActivity extends BaseActivity implements TypeView.ButtonCl
         } else {
             // An appended page with no rows leaves the list and the load-more state unchanged.
             if (hotInfo.getListInfo().size() != 0) {
-                shareHelper.recordEvent(getString(R.string.live_load_more), "", context, getString(R.string.live_load_more_id));
+                shareHelper.reportEvent(getString(R.string.live_load_more), "", context, getString(R.string.live_load_more_id));
                 hotList.addAll(hotInfo.getListInfo());
                 hotAdapter.notifyDataSetChanged();
                 int size = hotAdapter.getCount();
@@ -688,7 +688,7 @@ public class PlLiveTagActivity extends BaseActivity implements TypeView.ButtonCl
             }
         } else {
             if (newInfo.getListInfo().size() != 0) {
-                shareHelper.recordEvent(getString(R.string.live_load_more), "", context, getString(R.string.live_load_more_id));
+                shareHelper.reportEvent(getString(R.string.live_load_more), "", context, getString(R.string.live_load_more_id));
                 newList.addAll(newInfo.getListInfo());
                 newAdapter.notifyDataSetChanged();
                 int size = newAdapter.getCount();
@@ -821,7 +821,7 @@ public class PlLiveTagActivity extends BaseActivity implements TypeView.ButtonCl
             }
         } else {
             if (weekInfo.getListInfo().size() != 0) {
-                shareHelper.recordEvent(getString(R.string.live_load_more), "", context,
+                shareHelper.reportEvent(getString(R.string.live_load_more), "", context,
                         getString(R.string.live_load_more_id));
                 weekList.addAll(weekInfo.getListInfo());
                 weekAdapter.notifyDataSetChanged();
@@ -993,7 +993,7 @@ public class PlLiveTagActivity extends BaseActivity implements TypeView.ButtonCl
                 }
                 break;
             case 1:
-                shareHelper.recordEvent(getString(R.string.live_point_tag_week), tagId, context,
+                shareHelper.reportEvent(getString(R.string.live_point_tag_week), tagId, context,
                         getString(R.string.live_point_tag_week_id));
                 if (weekAdapter == null) {
                     weekCacheTime = prefs23.getLong(weekCacheKey, 0);
@@ -1008,7 +1008,7 @@ public class PlLiveTagActivity extends BaseActivity implements TypeView.ButtonCl
                 }
                 break;
             case LATELY_TYPE:
-                shareHelper.recordEvent(getString(R.string.live_point_tag_lately), tagId, context,
+                shareHelper.reportEvent(getString(R.string.live_point_tag_lately), tagId, context,
                         getString(R.string.live_point_tag_lately_id));
                 if (hotAdapter == null) {
                     latelyCacheTime = prefs23.getLong(latelyCacheKey, 0);
@@ -1139,7 +1139,7 @@ public class PlLiveTagActivity extends BaseActivity implements TypeView.ButtonCl
                     responseInfo = parser.parseTagInfo(temp);
                     ApiResponseParser apiResponseParser = new ApiResponseParser(
                             context);
-                    hotInfo = apiResponseParser.parseEntity(temp,
+                    hotInfo = apiResponseParser.parseLivePosts(temp,
                             new ArticleHtmlUtil(
                                     context), dataCache, "");
                     // On the cache path, 100 is posted before the data message, and handler
@@ -1174,7 +1174,7 @@ public class PlLiveTagActivity extends BaseActivity implements TypeView.ButtonCl
                     responseInfo = parser.parseTagInfo(temp);
                     ApiResponseParser apiResponseParser = new ApiResponseParser(
                             context);
-                    hotInfo = apiResponseParser.parseEntity(temp,
+                    hotInfo = apiResponseParser.parseLivePosts(temp,
                             new ArticleHtmlUtil(
                                     context), dataCache, "");
                     handler.sendEmptyMessage(400);
@@ -1214,7 +1214,7 @@ public class PlLiveTagActivity extends BaseActivity implements TypeView.ButtonCl
                     responseInfo = parser.parseTagInfo(temp);
                     ApiResponseParser apiResponseParser = new ApiResponseParser(
                             context);
-                    newInfo = apiResponseParser.parseEntity(temp,
+                    newInfo = apiResponseParser.parseLivePosts(temp,
                             new ArticleHtmlUtil(
                                     context), dataCache, "");
                     handler.sendEmptyMessage(100);
@@ -1251,7 +1251,7 @@ public class PlLiveTagActivity extends BaseActivity implements TypeView.ButtonCl
                     responseInfo = parser.parseTagInfo(temp);
                     ApiResponseParser apiResponseParser = new ApiResponseParser(
                             context);
-                    newInfo = apiResponseParser.parseEntity(temp,
+                    newInfo = apiResponseParser.parseLivePosts(temp,
                             new ArticleHtmlUtil(
                                     context), dataCache, "");
                     handler.sendEmptyMessage(200);
@@ -1289,7 +1289,7 @@ public class PlLiveTagActivity extends BaseActivity implements TypeView.ButtonCl
                     responseInfo = parser.parseTagInfo(temp);
                     ApiResponseParser apiResponseParser = new ApiResponseParser(
                             context);
-                    weekInfo = apiResponseParser.parseEntity(temp,
+                    weekInfo = apiResponseParser.parseLivePosts(temp,
                             new ArticleHtmlUtil(
                                     context), dataCache, "");
                     handler.sendEmptyMessage(100);
@@ -1319,7 +1319,7 @@ public class PlLiveTagActivity extends BaseActivity implements TypeView.ButtonCl
                     responseInfo = parser.parseTagInfo(temp);
                     ApiResponseParser apiResponseParser = new ApiResponseParser(
                             context);
-                    weekInfo = apiResponseParser.parseEntity(temp,
+                    weekInfo = apiResponseParser.parseLivePosts(temp,
                             new ArticleHtmlUtil(
                                     context), dataCache, "");
                     handler.sendEmptyMessage(300);
@@ -1413,7 +1413,7 @@ public class PlLiveTagActivity extends BaseActivity implements TypeView.ButtonCl
         new Thread() {
             @Override
             public void run() {
-                String temp = cipher.encrypt("YOUR_KEY", result);
+                String temp = cipher.desCbcEncrypt("YOUR_KEY", result);
                 // 保存文件缓存
                 ArticleHtmlUtil.deleteRecursive(cacheFile);
                 // The file is addressed by the same fid + tagId, "live_tag" and type that initData
@@ -1812,7 +1812,7 @@ public class PlLiveTagActivity extends BaseActivity implements TypeView.ButtonCl
                 // hidden.
                 if (popupDialog == null) {
                     popupDialog = ArticleHtmlUtil
-                            .showShareDialog(context, false,
+                            .createShareDialog(context, false,
                                     false, popupClickListener);
                     TextView cancelText = (TextView) popupDialog
                             .findViewById(R.id.popup_cancel);

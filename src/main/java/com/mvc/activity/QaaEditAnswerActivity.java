@@ -248,9 +248,9 @@ public class QaaEditAnswerActivity extends BaseActivity implements RichEditor.Ed
         super.onResume();
 
         if (TYPE_EDIT == this.activityType) {
-            UserLogUtil.getInstance().logPageEvent("进入回答编辑页面","",false,"","");
+            UserLogUtil.getInstance().writeData("进入回答编辑页面","",false,"","");
         } else {
-            UserLogUtil.getInstance().logPageEvent("进入回答发布页面","",false,"","");
+            UserLogUtil.getInstance().writeData("进入回答发布页面","",false,"","");
         }
     }
 
@@ -633,7 +633,7 @@ public class QaaEditAnswerActivity extends BaseActivity implements RichEditor.Ed
 
     }
 
-    private void hideTooltip() {
+    public void hideTooltip() {
 
         if (this.tooltipLayout != null && this.tooltipLayout.getVisibility() == View.VISIBLE) {
             // Only runs while the overlay is visible, which means showTooltip has already created

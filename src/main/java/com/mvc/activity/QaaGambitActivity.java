@@ -462,7 +462,7 @@ public class QaaGambitActivity extends BaseFragmentActivity implements
                 // the popup_cancel case.
                 case R.id.tv_qaa_questionDynamic:
                     wxApi = shareConfig.getWxApi();
-                    popupDialog = ArticleHtmlUtil.showShareDialog(context, false, false,  clickListener);
+                    popupDialog = ArticleHtmlUtil.createShareDialog(context, false, false,  clickListener);
                     break;
                 case R.id.tv_gambit_childRight:
                     Info info_child = new Info();
@@ -869,7 +869,7 @@ public class QaaGambitActivity extends BaseFragmentActivity implements
         }
     }
     @Override
-    public void onShareDataReceived(Info info, String _shareUrl) {
+    public void onShareDataReady(Info info, String _shareUrl) {
             shareUrl = _shareUrl;
             tagName = info.getTagName();
             tagImageUrl = info.getTag_img();

@@ -137,19 +137,19 @@ public class QaaGambitFatherAndChildActivity extends BaseActivity {
 		
 		this.listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		this.listView.setPullToRefreshOverScrollEnabled(true);
-		// In BOTH mode, a pulls from the top and reloads the first page, while b pulls from the
-		// bottom and appends the next page.
+		// In BOTH mode, pulling down from the top reloads the first page, while pulling up from the
+		// bottom appends the next page.
 		this.listView.setMode(PullToRefreshBase.Mode.BOTH);
 		this.listView.setScrollingWhileRefreshingEnabled(true);
 		this.listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				visibleState = 0;
 				loadDetail(type, tagId );
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
 				// The position is saved so that case 2 can scroll back to it after the list grows.
 				scrollPosition = listView.getRefreshableView()

@@ -419,7 +419,7 @@ public class QaaInviteReplyingActivity extends BaseActivity implements FragmentC
         refreshLayout = (Saila) findViewById(R.id.swipeRefreshLayout_qrl);
 
         refreshLayout.setColorScheme(appUtil.getRefreshColors());
-        refreshLayout.setProgressBackgroundColorSchemeColor(appUtil.getProgressBackgroundColor());
+        refreshLayout.setProgressBackgroundColorSchemeColor(appUtil.getWhiteColor());
         refreshLayout.setOnLoadListener(new Saila.OnLoadListener() {
             @Override
             public void onLoadMore() {

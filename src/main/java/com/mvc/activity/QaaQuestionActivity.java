@@ -823,7 +823,7 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
                     break;
                 case R.id.tv_question_right:
                     wxApi = appIdProvider.getWxApi();
-                    shareDialog = ArticleHtmlUtil.showShareDialog(QaaQuestionActivity.this, false, false, clickListener);
+                    shareDialog = ArticleHtmlUtil.createShareDialog(QaaQuestionActivity.this, false, false, clickListener);
                     break;
                 case R.id.tv_del:
                     if (deleteDialog != null) {

@@ -812,7 +812,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 							this.activityContext.getString(R.string.Search_tips_click_id), "联想内容");
 					UserLogUtil.getInstance()
 							.writeData("", "", true, "点击搜索联想结果_", "信息节点");
-					ClickShowPercentUtil.getInstance().reportThinkingClick(currentKeyword);
+					ClickShowPercentUtil.getInstance().reportSearchTipsClick(currentKeyword);
 				}
 			} else {
 				// A missing or non-numeric order leaves order at 0.
@@ -829,7 +829,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 						this.activityContext.getString(R.string.Search_tips_click_id), "联想内容");
 				UserLogUtil.getInstance()
 						.writeData("", "", true, "点击搜索联想结果_", "目的地");
-				ClickShowPercentUtil.getInstance().reportThinkingClick(currentKeyword);
+				ClickShowPercentUtil.getInstance().reportSearchTipsClick(currentKeyword);
 			}
 		});
 		backView.setOnClickListener(this);
@@ -1156,7 +1156,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				// by message 3. Message 3 is sent even when nothing parsed, so hasThinkingResult
 				// is reset to false in that case.
 				SearchActivity.this.pendingThinkingModels.clear();
-				SearchModel model = SearchActivity.this.parseCallback.parseThinkingModel(result);
+				SearchModel model = SearchActivity.this.parseCallback.parseSearchModel(result);
 				if (model != null && model.getList() != null && model.getList().size() > 0) {
 					// The worker thread drops the response when the input text no longer equals
 					// the keyword the server echoes back. A slow reply for an older keyword
@@ -1235,8 +1235,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			isDChannel = pendingIntent.getBooleanExtra("isDChannel", false);
 			cityId = pendingIntent.getStringExtra("oid");
 			cityName = pendingIntent.getStringExtra("name");
-			gid = RegionUtil.getInstance().getGid(cityId);
-			gname = RegionUtil.getInstance().getGname(cityId);
+			gid = RegionUtil.getInstance().getParentCodeById(cityId);
+			gname = RegionUtil.getInstance().getParentExtraById(cityId);
 			reserveHook();
 			logDebug(" - - - get data , from    =" + from);
 			if (AppConfig.debugEnabled) {

@@ -657,7 +657,7 @@ public class ToMeDetailActivity extends BaseActivity implements PartnerCollectAd
 	}
 	
 	@Override
-	public void reload() {
+	public void onCollectDone() {
 		refreshData(incomingInfo);
 	}
 	

@@ -235,7 +235,7 @@ public class ToolInterpretHome2 extends BaseActivity implements InterpretCacheAd
 
         this.audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
         historyDialog = new VerticalDialog(this,true,this) ;
-        historyDialog.setListener(this);
+        historyDialog.setOnDeleteListener(this);
         database          = LocalDatabaseUtil.openDatabase(ToolInterpretHome2.this)  ;
         this.prefs = getSharedPreferences("share_name2", Context.MODE_PRIVATE);
         // Starts every new instance with the reset flag at 0, so only a flag written after this
@@ -956,7 +956,7 @@ public class ToolInterpretHome2 extends BaseActivity implements InterpretCacheAd
     }
 
     @Override
-    public void onDeleteItem(View view, int position) {
+    public void onDelete(View view, int position) {
         deleteHistoryItem(position) ;
         if(historyDialog != null){
             historyDialog.dismiss();

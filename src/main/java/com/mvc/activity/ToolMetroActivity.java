@@ -259,7 +259,7 @@ public class ToolMetroActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 	@Override
-	public void onDeleteItem(View defaultView,int p) {
+	public void onDelete(View defaultView,int p) {
 		// A missing row view, tag or download manager throws here, and the error is ignored so the
 		// file below is still deleted.
 		try {
@@ -346,7 +346,7 @@ public class ToolMetroActivity extends BaseActivity implements View.OnClickListe
 	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,	long arg3) {
 		VerticalDialog dialog = new VerticalDialog(context);
 		dialog.setPosition(arg2);
-		dialog.setDeleteListener(this);
+		dialog.setOnDeleteListener(this);
 		dialog.show();
 		// Returning true consumes the long press, so onItemClick does not fire as well.
 		return true;

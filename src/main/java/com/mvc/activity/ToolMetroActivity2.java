@@ -390,14 +390,14 @@ public class ToolMetroActivity2 extends BaseActivity implements
 		}
 		VerticalDialog dialog = new VerticalDialog(context);
 		dialog.setPosition(position);
-		dialog.setDeleteListener(ToolMetroActivity2.this);
+		dialog.setOnDeleteListener(ToolMetroActivity2.this);
 		dialog.show();
 
 		return true;
 	}
 
 	@Override
-	public void deleteItem(View v, int position) {
+	public void onDelete(View v, int position) {
 		// Tells the download manager kept in the row image's tag that the item is gone. Any
 		// failure is ignored so the record and the file are still cleared below.
 		try {
@@ -429,7 +429,7 @@ public class ToolMetroActivity2 extends BaseActivity implements
 	private void initRefresh() {
 		AppUtil appUtil = new AppUtil(context);
 		refreshLayout.setColorScheme(appUtil.getRefreshColors());
-		refreshLayout.setProgressBackgroundColorSchemeColor(appUtil.getRefreshBackgroundColor());
+		refreshLayout.setProgressBackgroundColorSchemeColor(appUtil.getWhiteColor());
 		refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {

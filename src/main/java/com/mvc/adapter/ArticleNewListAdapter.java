@@ -31,6 +31,7 @@ import unnamed.ImageLoadUtils;
  * 文章列表
  */
 public class ArticleNewListAdapter extends BaseBaseQuickAdapter<ArticleItem, BaseViewHolder> {
+    private static final String TAG = "ArticleNewListAdapter";
     private Context context2;
     private int displayMode;
     private boolean gridMode = false;

@@ -40,7 +40,7 @@ public abstract class BaseBaseQuickAdapter<T, K extends BaseViewHolder> extends 
 
 
     //解析表情
-    protected EmojiCodec helper;
+    protected EmojiCodec contentFormatter;
     protected SharedPreferences preferences;
     protected Context context;
 
@@ -51,7 +51,7 @@ public abstract class BaseBaseQuickAdapter<T, K extends BaseViewHolder> extends 
     public BaseBaseQuickAdapter(Context context, @Nullable List<T> data) {
         super(data);
         this.context = context;
-        helper = new EmojiCodec(context);
+        contentFormatter = new EmojiCodec(context);
         preferences = this.context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 
         screenWidth = HomeUtil.getScreenWidth();

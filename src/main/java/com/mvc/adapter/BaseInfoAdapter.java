@@ -18,13 +18,13 @@ import java.util.List;
 public class BaseInfoAdapter extends BaseAdapter {
 
 	public Context context = null;
-	public List<Info> infos = null;
+	public List<Info> infoList = null;
 	LayoutInflater inflater = null;
 	Info currentInfo = null;
 
 	public BaseInfoAdapter(Context context, List<Info> infos) {
 		this.context = context;
-		this.infos = infos;
+		this.infoList = infos;
 		inflater = LayoutInflater.from(context);
 	}
 
@@ -44,19 +44,19 @@ public class BaseInfoAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		if (infos == null || infos.size() == 0) {
+		if (infoList == null || infoList.size() == 0) {
 			return 0;
 		} else {
-			return infos.size();
+			return infoList.size();
 		}
 	}
 
 	@Override
 	public Object getItem(int position) {
-		if (infos == null || infos.size() == 0) {
+		if (infoList == null || infoList.size() == 0) {
 			return null;
 		} else {
-			return infos.get(position);
+			return infoList.get(position);
 		}
 	}
 

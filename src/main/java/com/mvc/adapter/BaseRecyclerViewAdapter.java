@@ -280,7 +280,7 @@ public class BaseRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                         resultString = liveReportApi.reportLive(info.getLogId() + "", "live", currentUid, content);
                     }
 
-                    deleteResult = infoParser.parseResult(resultString);
+                    deleteResult = infoParser.parseStatusAndMsg(resultString);
                     resultHandler.sendEmptyMessage(5);
                 }
             }).start();
@@ -450,7 +450,7 @@ public class BaseRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (isEmptyString(id))
             id = info.getIdString();
         String feedId = RegionUtil.getInstance().getCurrentFeedId();
-        IntentUtil.toImageBrowser(context, liveImages, current, null, typeClass, feedId, id, part, false, false, false);
+        IntentUtil.startImagePreview(context, liveImages, current, null, typeClass, feedId, id, part, false, false, false);
 
     }
 
@@ -534,7 +534,7 @@ public class BaseRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 // The row position is attached so the handler knows which row the result belongs
                 // to. Status "0" is reported as 154 and anything else as 155.
-                Info deleteInfo = detailParser.parseDeleteResult(resultString);
+                Info deleteInfo = detailParser.parseStatusInfo(resultString);
                 deleteInfo.setPosition_(position);
                 if ("0".equals(deleteInfo.getStatus())) {
                     sendResultMessage(mHandler, deleteInfo, "", "", 154);
@@ -572,7 +572,7 @@ public class BaseRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // is stored in deleteResult.
                 String m = liveDeleteApi.deleteLive(info.getLogId() + "", currentUid, "live");
                 String taglog = " del=" + m;
-                deleteResult = infoParser.parseResult(m);
+                deleteResult = infoParser.parseStatusAndMsg(m);
                 Message message = new Message();
                 message.what = 4;
                 message.obj = info;
@@ -717,7 +717,7 @@ public class BaseRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             // opens the link in the browser.
             if ("live".equals(prefix)) {
                 info.setLive_id(tu_info);
-                IntentUtil.toLiveDetail(context, info);
+                IntentUtil.startLiveDetail(context, info);
                 return;
             } else if ("yiqi".equals(prefix)) {
                 intent1.setClass(context, PartnerDetail.class);

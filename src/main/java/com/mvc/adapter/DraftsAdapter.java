@@ -29,28 +29,28 @@ public class DraftsAdapter extends BaseInfoAdapter {
 
 	@Override
 	public int getCount() {
-		if (infos == null || infos.size() == 0) {
+		if (infoList == null || infoList.size() == 0) {
 			return 0;
 		} else {
-			return infos.size();
+			return infoList.size();
 		}
 	}
 
 	@Override
 	public Object getItem(int position) {
 		if(mode==12) {
-			if (infos == null || infos.size() == 0) {
+			if (infoList == null || infoList.size() == 0) {
 				return null;
 			} else {
-				return infos.get(position);
+				return infoList.get(position);
 			}
 		} else if(mode==13) {
 			// 倒序显示
-			if (infos == null || infos.size() == 0) {
+			if (infoList == null || infoList.size() == 0) {
 				return null;
 			} else {
 				// Position 0 maps to the last element; with 5 items, position 1 reads index 3.
-				return infos.get(infos.size() - 1 - position);
+				return infoList.get(infoList.size() - 1 - position);
 			}
 		} else {
 			return null;
@@ -177,13 +177,13 @@ public class DraftsAdapter extends BaseInfoAdapter {
 		}
 		holder=(DraftsViewHolder)convertView.getTag();
 		
-		if(infos==null) {
+		if(infoList==null) {
 			return convertView;
 		}
 		
 		if(mode==12) {
 			// Mode 12 labels every row with article_list_title.
-			currentInfo=infos.get(position);
+			currentInfo=infoList.get(position);
 			if(currentInfo == null) {
 				return convertView;
 			} else {
@@ -191,7 +191,7 @@ public class DraftsAdapter extends BaseInfoAdapter {
 			}
 		} else if(mode == 13) {
 			// Uses the same reversed index as getItem, so rows and items stay aligned.
-			currentInfo=infos.get(infos.size() - 1 - position);
+			currentInfo=infoList.get(infoList.size() - 1 - position);
 			if(currentInfo == null) {
 				return convertView;
 			} else {

@@ -16,7 +16,7 @@ import java.util.List;
  * Row with two layouts. type 1 shows the tag name and description. Any other type shows a language
  * name with a confirm marker.
  */
-public class GambitFcAdapter extends InfoListAdapter {
+public class GambitFcAdapter extends BaseInfoAdapter {
 	int type = 0;
 
 	public GambitFcAdapter(Context context, List<Info> infos, int type) {

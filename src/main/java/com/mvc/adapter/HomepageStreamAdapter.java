@@ -1949,21 +1949,21 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
                 }
                 case R.id.img_discovery_fragment_img1: {
                     reportCurrentClick();
-                    HomeUtil.setClickFrom("此刻");
+                    HomeUtil.recordClickEvent("此刻");
                     FeedBrowsingTimeUtil.INSTANCE.trackDetailClick("live");
                     openImageBrowser(0, info, 3120, "");
                     break;
                 }
                 case R.id.img_discovery_fragment_img2: {
                     reportCurrentClick();
-                    HomeUtil.setClickFrom("此刻");
+                    HomeUtil.recordClickEvent("此刻");
                     FeedBrowsingTimeUtil.INSTANCE.trackDetailClick("live");
                     openImageBrowser(1, info, 3120, "");
                     break;
                 }
                 case R.id.img_discovery_fragment_img3: {
                     reportCurrentClick();
-                    HomeUtil.setClickFrom("此刻");
+                    HomeUtil.recordClickEvent("此刻");
                     FeedBrowsingTimeUtil.INSTANCE.trackDetailClick("live");
                     openImageBrowser(2, info, 3120, "");
                     break;
@@ -2043,7 +2043,7 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
                     // Publishing starts only for a logged-in account, but the statistics above are
                     // sent either way.
                     if (judgeAccountStatus()) { // 如果已登入
-                        PublishLiveUtil.getInstance().startPublish(10011, "", "");
+                        PublishLiveUtil.getInstance().startPublishActivity(10011, "", "");
                     }
                     break;
                 case R.id.relativeLayout_discovery_fragment_discoveryLiveItem:
@@ -2298,7 +2298,7 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
                     HomeUtil.onEvent(context, context.getString(R.string.Home_remindlive_add), context.getString(R.string.Home_remindlive_add_id));
                     HomeUtil.onPartClick(context, regionCodeTwo, context.getString(R.string.Home_part1_click), "发此刻提示");
                     if (judgeAccountStatus()) { // 如果已登入
-                        PublishLiveUtil.getInstance().startPublish(10011, "", "");
+                        PublishLiveUtil.getInstance().startPublishActivity(10011, "", "");
                         preferences.edit().putLong(PrefKeys.LAST_REMIND_CLOSE_TIME, 233).apply();
                         try {
                             items.remove(position);

@@ -104,12 +104,12 @@ public class InfoNodeInfoAdapter extends BaseBaseQuickAdapter<InfoNodeItem, Base
                     helper.getView(R.id.relativeLayout_raidersItem).setVisibility(View.VISIBLE);
                     String img = wenzhangBean.getDescrip().getImg().get_$220();
                     ImageLoader2.loadImage(context,img,(ImageView)helper.getView(R.id.img_raidersItem));
-                    helper.setText(R.id.tv_raidersItem_title,TextFormatter.format(wenzhangBean.getSubject()));
+                    helper.setText(R.id.tv_raidersItem_title,contentFormatter.format(wenzhangBean.getSubject()));
                     helper.setText(R.id.tv_raidersItem_time,buildMetaText(wenzhangBean));
                 }else{
                     helper.getView(R.id.relativeLayout_raidersItem_noPic).setVisibility(View.VISIBLE);
                     helper.getView(R.id.relativeLayout_raidersItem).setVisibility(View.GONE);
-                    helper.setText(R.id.tv_raidersItem_titleNoPic,TextFormatter.format(wenzhangBean.getSubject()));
+                    helper.setText(R.id.tv_raidersItem_titleNoPic,contentFormatter.format(wenzhangBean.getSubject()));
                     helper.setText(R.id.tv_raidersItem_timeNoPic,buildMetaText(wenzhangBean));
                 }
                 break;

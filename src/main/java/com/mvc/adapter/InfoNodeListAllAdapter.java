@@ -128,7 +128,7 @@ public class InfoNodeListAllAdapter extends BaseBaseQuickAdapter<InfoNodeItem, B
                 TextView toplistTV = holder.getView(R.id.tv_discovery_fragment_subject);
                 String subject_toplist = toplistBean.getSubject();
                 // A null or empty subject shows "...".
-                toplistTV.setText(isNull(subject_toplist) ? "..." : helper.format(subject_toplist));
+                toplistTV.setText(isNull(subject_toplist) ? "..." : contentFormatter.format(subject_toplist));
 
                 //图片
                 String faceImg = "";
@@ -202,7 +202,7 @@ public class InfoNodeListAllAdapter extends BaseBaseQuickAdapter<InfoNodeItem, B
                 bindUserInfo(liveNameTV, liveHeadImg, username, avatar, medal);
 
                 //主题
-                holder.setText(R.id.tv_discovery_fragment_subject, !isNull(liveBean.getSubject()) ? helper.format(liveBean.getSubject()) : "...");
+                holder.setText(R.id.tv_discovery_fragment_subject, !isNull(liveBean.getSubject()) ? contentFormatter.format(liveBean.getSubject()) : "...");
 
                 //----------------图片 九宫格
                 int imgSize = 0;//图片数量
@@ -265,7 +265,7 @@ public class InfoNodeListAllAdapter extends BaseBaseQuickAdapter<InfoNodeItem, B
                     @Override
                     public void onClick(View v) {
                         //地图界面
-                        IntentUtil.openMap(context7, liveBean.getDescrip().getLat(), liveBean.getDescrip().getLng(), arg1, "8", arg2);
+                        IntentUtil.startLiveMap(context7, liveBean.getDescrip().getLat(), liveBean.getDescrip().getLng(), arg1, "8", arg2);
 
                         // Every action on a 此刻 row also reports a browsing event for its logid.
                         RegionCacheManager.getInstance().sendBrowsingData("live", liveBean.getLogid());
@@ -372,7 +372,7 @@ public class InfoNodeListAllAdapter extends BaseBaseQuickAdapter<InfoNodeItem, B
                 holder.getView(R.id.tv_discovery_fragment_liveComment).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        IntentUtil.openLiveComment(context7, liveBean.getLogid(), "233");
+                        IntentUtil.startLiveDetailWithAction(context7, liveBean.getLogid(), "233");
 
                         RegionCacheManager.getInstance().sendBrowsingData("live", liveBean.getLogid());
                     }
@@ -380,7 +380,7 @@ public class InfoNodeListAllAdapter extends BaseBaseQuickAdapter<InfoNodeItem, B
                 holder.getView(R.id.img_discovery_fragment_liveComment).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        IntentUtil.openLiveComment(context7, liveBean.getLogid(), "233");
+                        IntentUtil.startLiveDetailWithAction(context7, liveBean.getLogid(), "233");
 
                         RegionCacheManager.getInstance().sendBrowsingData("live", liveBean.getLogid());
                     }
@@ -430,24 +430,24 @@ public class InfoNodeListAllAdapter extends BaseBaseQuickAdapter<InfoNodeItem, B
                 bindUserInfo(wendaNameTV, wendaHeadImg, username, avatar, medal);
 
                 //主题
-                holder.setText(R.id.tv_discovery_fragment_subject, isNull(wendaBean.getSubject()) ? "..." : helper.format(wendaBean.getSubject()));
+                holder.setText(R.id.tv_discovery_fragment_subject, isNull(wendaBean.getSubject()) ? "..." : contentFormatter.format(wendaBean.getSubject()));
                 holder.getView(R.id.tv_discovery_fragment_subject).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The same "..." fallback is used for the subject passed to the question
                         // page.
-                        IntentUtil.openQuestion(context7, wendaBean.getDescrip().getQid(), isNull(wendaBean.getSubject()) ? "..." : wendaBean.getSubject());
+                        IntentUtil.startQaaQuestion(context7, wendaBean.getDescrip().getQid(), isNull(wendaBean.getSubject()) ? "..." : wendaBean.getSubject());
                     }
                 });
 
                 //内容描述
-                holder.setText(R.id.tv_discovery_fragment_content, !isNull(wendaBean.getContent()) ? helper.format(wendaBean.getContent()) : "...");
+                holder.setText(R.id.tv_discovery_fragment_content, !isNull(wendaBean.getContent()) ? contentFormatter.format(wendaBean.getContent()) : "...");
                 holder.getView(R.id.tv_discovery_fragment_content).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Passes the raw subject and content, not the formatted text, and "..."
                         // for either when it is empty.
-                        IntentUtil.openAnswer(context7, wendaBean.getLogid(), isNull(wendaBean.getSubject()) ? "..." : wendaBean.getSubject(), !isNull(wendaBean.getContent()) ? wendaBean.getContent() : "...");
+                        IntentUtil.startAnswerQuestion(context7, wendaBean.getLogid(), isNull(wendaBean.getSubject()) ? "..." : wendaBean.getSubject(), !isNull(wendaBean.getContent()) ? wendaBean.getContent() : "...");
                     }
                 });
 
@@ -522,7 +522,7 @@ public class InfoNodeListAllAdapter extends BaseBaseQuickAdapter<InfoNodeItem, B
                 }
 
                 //描述
-                holder.setText(R.id.tv_discovery_yueban_describe, !isNull(yuebanBean.getContent()) ? helper.format(yuebanBean.getContent()) : "...");
+                holder.setText(R.id.tv_discovery_yueban_describe, !isNull(yuebanBean.getContent()) ? contentFormatter.format(yuebanBean.getContent()) : "...");
 
                 break;
             case 12:

@@ -54,8 +54,8 @@ public class InfoNodeListTopListAdapter extends BaseBaseQuickAdapter<TopListItem
                     helper.setText(R.id.tv_blai_subject, contentFormatter.format(bean.getSubject()));
                 }
 
-                int onecount = bean.getOnecount();
-                int twocount = bean.getTwocount();
+                String onecount = bean.getOnecount();
+                String twocount = bean.getTwocount();
                 String rightName = bean.getOnename();
                 String leftName = bean.getTwoname();
                 // onecount and onename go into the first count and name slots, twocount and

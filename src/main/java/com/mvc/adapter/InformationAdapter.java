@@ -86,7 +86,7 @@ import unnamed.GuideApi;
 import unnamed.ImageLoadUtils;
 import unnamed.PrefKeys;
 
-public class InformationAdapter extends MyBaseAdapter implements Handler.Callback {
+public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.Callback {
     private int chatType;
     private ViewHolder holder;
     private MessageParser parser;
@@ -438,7 +438,7 @@ public class InformationAdapter extends MyBaseAdapter implements Handler.Callbac
             view = convertView;
             holder = (ViewHolder) view.getTag();
         } else {
-            view = inflater5.inflate(R.layout.information_item, null);
+            view = inflater.inflate(R.layout.information_item, null);
             holder.nameText = (TextView) view.findViewById(R.id.tv_info_name);
             holder.contentText = (TextView) view.findViewById(R.id.tv_info_content);
             holder.infoHead = (ImageView) view.findViewById(R.id.img_info_head);
@@ -1220,7 +1220,7 @@ public class InformationAdapter extends MyBaseAdapter implements Handler.Callbac
                     ToastUtil.getInstance().show(
                             context.getString(R.string.copy_successful));
                     // Copies the message exactly as stored, markers included.
-                    articleUtil.copyText(info.getMessage());
+                    articleUtil.copyToClipboard(info.getMessage());
                     dialog.dismiss();
                 }
             });
@@ -1252,10 +1252,10 @@ public class InformationAdapter extends MyBaseAdapter implements Handler.Callbac
         imageView.setScaleType(ScaleType.CENTER);
         String debugLoad = "AsyncLoad: " + url;
         // The requested size is the computed display size, so the loaded image fits the bubble.
-        Glide.with(context).load(url).B1(0.1f).y0(placeholder).apply(
+        Glide.with(context).load(url).thumbnail(0.1f).placeholder(placeholder).apply(
                 new RequestOptions()
-                        .j()
-        ).override(reqWidth, reqHeight).l1(new RequestListener<Drawable>() {
+                        .dontAnimate()
+        ).override(reqWidth, reqHeight).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 imageView.setBackgroundColor(context.getResources().getColor(R.color.white));
@@ -1559,7 +1559,7 @@ public class InformationAdapter extends MyBaseAdapter implements Handler.Callbac
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        uploader.uploadFile(uploadInfo.getAddress(),
+        uploader.startUpload(uploadInfo.getAddress(),
                 "attach", AppConfig.mainApiUrl,
                 params);
     }

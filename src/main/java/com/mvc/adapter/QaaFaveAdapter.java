@@ -23,7 +23,7 @@ import unnamed.PrefKeys;
  * Favourite list row: round avatar, user name and, when the medal level maps to a drawable, a
  * medal icon to the right of the name.
  */
-public class QaaFaveAdapter extends InfoListAdapter {
+public class QaaFaveAdapter extends BaseInfoAdapter {
 	LayoutInflater inflater4 = null;
 	SharedPreferences prefs;
 

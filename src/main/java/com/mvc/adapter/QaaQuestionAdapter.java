@@ -1042,7 +1042,7 @@ public class QaaQuestionAdapter extends BaseAdapter
                 {
                     List<String> list = new ArrayList<String>();
                     list.add(avatarurl);
-                    IntentUtil.previewImages(context, list, 0, null, 3129, null, null, null, false, false, false);
+                    IntentUtil.startImagePreview(context, list, 0, null, 3129, null, null, null, false, false, false);
                 }
                 else if ("headImg".equalsIgnoreCase(htmlon))
                 {

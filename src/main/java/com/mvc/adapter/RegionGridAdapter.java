@@ -164,12 +164,12 @@ public class RegionGridAdapter extends BaseAdapter {
 
 		// Null, empty or the text "null" counts as no logo, and add_image is shown instead.
 		if (logoUrl == null || ("").equals(logoUrl) || "null".equalsIgnoreCase(logoUrl)) {
-			Glide.with(this.context).h(R.drawable.add_image).j1(viewHolder.image);
+			Glide.with(this.context).load(R.drawable.add_image).into(viewHolder.image);
 		} else {
-			Glide.with(this.context).e(logoUrl).w0(itemWidth, itemHeight)
-					.z0(Priority.HIGH).f()
-					.K0( new RoundedCornerTransform(context,cornerRadius) )
-					.j1(viewHolder.image);
+			Glide.with(this.context).load(logoUrl).override(itemWidth, itemHeight)
+					.priority(Priority.HIGH).centerCrop()
+					.transform( new RoundedCornerTransform(context,cornerRadius) )
+					.into(viewHolder.image);
 		}
 		if(20 == viewType){
 			// Only the horizontal layout gets a click handler. It reads regions.get(position) when

@@ -47,6 +47,8 @@ import unnamed.StrategyItem;
  */
 public class StrategyAdapter extends BaseBaseQuickAdapter<StrategyItem, BaseViewHolder> {
 
+    private static final String TAG = "StrategyAdapter";
+
     private Context adapterContext;
     private RecyclerView hotRecycler;
     private RecyclerView listRecycler;

@@ -47,7 +47,7 @@ public class PageFragment extends Fragment {
             if (context == null) {
                 context = AppContextHolder.getInstance().currentActivity();
             }
-            ImageLoader2.loadImage(context, resId, imageView);
+            ImageLoader2.loadResourceImage(context, resId, imageView);
             //判断index是否下标到最后一页
             if (index == count - 1) {
                 //监听button的点击事件

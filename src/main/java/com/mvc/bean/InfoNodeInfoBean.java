@@ -246,7 +246,7 @@ public class InfoNodeInfoBean {
 
             private String id;
             private String subject;
-            private String descrip;
+            private InfoNodeListTopListBean.MsgBean.ListBean.DescripBean descrip; // same {img:{origin,220,580}} shape
             private String onename;
             private String onecount;
             private String twoname;
@@ -269,11 +269,11 @@ public class InfoNodeInfoBean {
                 this.subject = subject;
             }
 
-            public String getDescrip() {
+            public InfoNodeListTopListBean.MsgBean.ListBean.DescripBean getDescrip() {
                 return descrip;
             }
 
-            public void setDescrip(String descrip) {
+            public void setDescrip(InfoNodeListTopListBean.MsgBean.ListBean.DescripBean descrip) {
                 this.descrip = descrip;
             }
 

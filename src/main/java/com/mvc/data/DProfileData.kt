@@ -21,7 +21,7 @@ class DProfileData : BaseData<UserSession, File?, File?, ProfileModel?, String?>
     override fun getDataFromNet(l: UserSession?, file: File?, file1: File?, t: ProfileModel?) {
         thread(true) {
             val json = l?.dplService?.getUserExpLog(t?.uid, (t?.pageNowInt?:1).toString())
-            val p : Base? = profileParser?.parseProfile(json)
+            val p = profileParser?.parseProfile(json)
             p?.code = t?.code!!
             callback?.onStatus(handleMsgWhat(t!!.code, p), p)
         }

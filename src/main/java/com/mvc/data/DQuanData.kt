@@ -75,14 +75,14 @@ class DQuanData : BaseData<UserSession, File?, File?, MixtureModel, String>() {
                 val url: String =
                     if (dataUrl.contains("com") && !dataUrl.contains("/") && !dataUrl.contains("http"))
                         "http://" + Regex("com").replaceFirst(dataUrl, "com/") else dataUrl
-                val json: String? = OkGoApi.getInstance().requestString(url, "utf-8", false)
+                val json: String? = OkGoApi.getInstance().fetchSync(url, "utf-8", false)
                 val model = MixtureModel()
-                model.pageNowInt = str?.pageNowInt
+                model.pageNowInt = str?.pageNowInt ?: 1
                 model.parseCache = false
                 if (parser == null) {
                     parser = DiscoveryParser()
                 }
-                val result: Base? = parser?.parsePushData(model, json, l?.commentCache!!)
+                val result = parser?.parsePushData(model, json, l?.commentCache!!)
                 Logger.d(" push status " + result?.status)
                 if (callback != null) {
                     val msgWhat: Int = handleMsgWhat(str!!.code, result)
@@ -595,7 +595,7 @@ class DQuanData : BaseData<UserSession, File?, File?, MixtureModel, String>() {
             val areaId: String? = str?.cityName
             val areaParent: String? = str?.params2
             val page: Int? = str?.pageNowInt
-            val limitCountPageAll: Int = page ?: 1
+            val limitCountPageAll: String = (page ?: 1).toString()
             // 晒单id列表
             var apiShaidan: String? = shaiDanUtil?.loadAllIdsLimited(allIdsKey!!, l?.detailCache)
 

@@ -118,12 +118,12 @@ class LiveData0(dt: UserSession?, data1: File?, data2: File?, ct: LiveModel0?) :
                     if (rawList) { log(" - - get data  by  qiniu url , succ"); newJson = v }
                     else {
                         log(" - - get data  by  qiniu url , fail !!!"); log(" - - get data  by  id : $nid")
-                        newJson = dt?.dplService?.getINodeInfoList(
+                        newJson = data?.dplService?.getINodeInfoList(
                             modelOut.idString, modelOut.params1, modelOut.params2, modelOut.pageNowInt.toString() + "", modelOut.pageSize.toString() + "", modelOut.uid, modelOut.imgorder)
                     }
                 } else {
                     log(" - - get data  by  id : $nid")
-                    newJson = dt?.dplService?.getINodeInfoList(
+                    newJson = data?.dplService?.getINodeInfoList(
                         modelOut.idString, modelOut.params1, modelOut.params2, modelOut.pageNowInt.toString() + "", modelOut.pageSize.toString() + "", modelOut.uid, modelOut.imgorder)
                 }
                 return newJson
@@ -135,7 +135,7 @@ class LiveData0(dt: UserSession?, data1: File?, data2: File?, ct: LiveModel0?) :
             if (isForce) {
                 log(" - - start 请求api：")
                 json = fetchFromApi()
-                result = parser?.parseLiveModel(json, dt?.commentCache)
+                result = parser?.parseLiveModel(json, data?.commentCache)
                 if (result == null) { log(" - - 数据错误  =$json"); msgError = "数据错误，联系示例应用吧" }
                 else {
                     msgError = result?.msgError
@@ -165,7 +165,7 @@ class LiveData0(dt: UserSession?, data1: File?, data2: File?, ct: LiveModel0?) :
             } else {
                 log(" - - 缓存还没有过期，不请求接口：")
                 json = evaluateFallback()
-                result = parser?.parseLiveModel(json, dt?.commentCache)
+                result = parser?.parseLiveModel(json, data?.commentCache)
             }
 
             // The handler always receives a model (what = 1), even on failure, with msgError and

@@ -210,7 +210,7 @@ class LiveDetailData
             val listSingle = ArrayList<LiveModel0>()
             val handle = model.code
 
-            var results = d?.getGuideApi()?.getLiveRelated(model.idString, model.uid, "" + model.pageNowInt)
+            var results = data?.dplService?.getLiveRelated(model.idString, model.uid, "" + model.pageNowInt)
 
             if (!StringHelper.isBlank(results)) {
                 try {
@@ -218,7 +218,7 @@ class LiveDetailData
                     // still fires.
                     val msjo = JSONObject(results).optJSONObject("msg")
                     if (msjo != null && msjo.length() > 0) {
-                        LiveParser.getInstance().parseRelatedLive(t, msjo, listSingle, d?.getCommentCache())
+                        LiveParser.getInstance().parseRelatedLive(t, msjo, listSingle, data?.commentCache)
                     }
                 } catch (e: Exception) {
                 }
@@ -281,7 +281,7 @@ class LiveDetailData
                 getLiveRelativeData(model)
             } else {
                 var result: String? = dt.readFirstLine(fileCache)
-                val depot = d?.getCacheKeyHelper()
+                val depot = data?.cacheKeyHelper
                 result = depot?.desCbcDecrypt("20190707", result)
                 if (!StringHelper.isEmpty(result)) {
                     TaskRunner.newThread {
@@ -293,7 +293,7 @@ class LiveDetailData
                                 var jo = JSONObject(result)
                                 var msjo = jo.optJSONObject("msg")
                                 if (msjo != null && msjo.length() > 0) {
-                                    LiveParser.getInstance().parseRelatedLive(t, msjo, listSingle, d?.getCommentCache())
+                                    LiveParser.getInstance().parseRelatedLive(t, msjo, listSingle, data?.commentCache)
                                 }
                             } catch (e: Exception) {
                             }
@@ -378,10 +378,10 @@ class LiveDetailData
         var reCache: File? = null
         var timeCache: File? = null
         reCache =
-            d?.getDetailCache()?.getIndexedFile(relativeCacheKey, "", docId)
+            data?.detailCache?.getIndexedFile(relativeCacheKey, "", docId)
 
         timeCache =
-            d?.getDetailCache()?.getIndexedFile(relativeTimeCacheKey, "", docId)
+            data?.detailCache?.getIndexedFile(relativeTimeCacheKey, "", docId)
 
         // Each file is deleted only if it exists, so calling this with no cache entry does
         // nothing.

@@ -50,7 +50,7 @@ class ShaiDanListData : BaseData<UserSession, File, File, MixtureModel, String>(
             val param9 = OaidUtil0.hashKey("shaidanlistdata0")
             val param10 = formModel?.airline//航空公司过滤
             val param11 = formModel?.filter_is //按照什么过滤
-            val param12 = formModel?.is_old()
+            val param12 = formModel?.is_old
             // A missing page number means page 1, and the reply model records that same page.
             if (pageNow == null) pageNow = 1
             val param13 = pageNow.toString() + ""
@@ -104,7 +104,7 @@ class ShaiDanListData : BaseData<UserSession, File, File, MixtureModel, String>(
             val param9 = OaidUtil0.hashKey("hangXianZhuYeLiShiLieBiao")
             val param10 = formModel?.idString
             val param11 = formModel?.filter_is //按照什么过滤
-            val param12 = formModel?.is_old()
+            val param12 = formModel?.is_old
             if (pageNow == null) pageNow = 1
             val param13 = pageNow.toString() + ""
             val json = session?.dplService?.getRouteLowPriceList(param9, session?.userToken

@@ -334,7 +334,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
         @Override
         public void onActionClick(final int position, String status, final Info info) {
 
-             ClickShowPercentUtil.getInstance().recordClickPosition(position + 1-getAboveOffset(position),name_);
+             ClickShowPercentUtil.getInstance().reportDiscoverRowClick(position + 1-getAboveOffset(position),name_);
             if(checkNetwork(context)) {
                 uid69 = getUid0609(prefs);
 
@@ -437,7 +437,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
                                     }
                                 } else {
                                     //赞上
-                                    ClickShowPercentUtil.getInstance().recordEvent("live_zan", "live_zan", "成功");
+                                    ClickShowPercentUtil.getInstance().logTrackEvent("live_zan", "live_zan", "成功");
                                     if (!"1".equals(info.getIsZan())) {
                                         info.setIsZan("1");
 
@@ -464,7 +464,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
                                     } catch (Exception e) {
                                     }
                                 } else {
-                                    ClickShowPercentUtil.getInstance().recordEvent("live_zan", "live_zan", "失败");
+                                    ClickShowPercentUtil.getInstance().logTrackEvent("live_zan", "live_zan", "失败");
                                     info.setIsZan("0");
                                     try {
                                         int x = Integer.valueOf(zanA)-1;
@@ -500,7 +500,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
                         info.setLive_images(imgs200);
                     }
                     info.setOrigin_images(info.getLive_images());
-                    IntentUtil.toLiveDetail(context, info,2015);
+                    IntentUtil.startLiveDetailForResult(context, info,2015);
                 } else if ("delete".equals(status)) {
 
                     if (!mArticleUtil.checkLogin(uid69, prefs,intentParams,null)) {
@@ -626,7 +626,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
                     int above = position-REMOVE_CUSTOM_NUM;
                     try {
                         ClickShowPercentUtil.getInstance().recordChannelIndex(cid_,above);
-                        ClickShowPercentUtil.getInstance().recordClickPosition(index-getAboveOffset(position),name_);
+                        ClickShowPercentUtil.getInstance().reportDiscoverRowClick(index-getAboveOffset(position),name_);
                     }catch (Exception e){}
                     break;
             }
@@ -666,7 +666,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
             switch (msg.what) {
                 case 1:{
                     // liveIdInDetail is read when the message is handled, not when it was sent.
-                    mFanSynchronizationWriteCache.mark("live"+liveIdInDetail, 1);
+                    mFanSynchronizationWriteCache.markSync("live"+liveIdInDetail, 1);
 
                 }
                 break;
@@ -683,12 +683,12 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
             switch (msg.what) {
                 case 1:{
                     if(mFanSynchronizationWriteCache==null)return;
-                    mFanSynchronizationWriteCache.mark("discovery"+cid_, 1);
+                    mFanSynchronizationWriteCache.markSync("discovery"+cid_, 1);
                 }
                 break;
                 case 0:{
                     if(mFanSynchronizationWriteCache==null)return;
-                    mFanSynchronizationWriteCache.clear("discovery"+cid_);
+                    mFanSynchronizationWriteCache.clearSync("discovery"+cid_);
                 }
                 break;
                 default:
@@ -853,7 +853,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
                 // A mark set by handleSyn is sent as needMaster on the next code-22 refresh. The
                 // mark comes from a like, a collect or a "needmaster" status. handleSyn clears it
                 // once a refresh result is handled.
-                needMaster = mFanSynchronizationWriteCache.isMarked("discovery"+cid);
+                needMaster = mFanSynchronizationWriteCache.isSyncValid("discovery"+cid);
                 info.setNeedMaster(needMaster);
 
                 if (needUid) {
@@ -927,7 +927,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                return ClickShowPercentUtil.getInstance().handleTouch(v, event);
+                return ClickShowPercentUtil.getInstance().onTouchTracker(v, event);
             }
         });
 
@@ -938,7 +938,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if(cid_.equals("6") && ClickShowPercentUtil.getInstance().isRecordEnabled()){//低价频道特殊处理
+                if(cid_.equals("6") && ClickShowPercentUtil.getInstance().isExposureEnabled()){//低价频道特殊处理
                     RxBus.getInstance().post(new EventMessage(10004, recyclerView, dx, dy));
                 }
             }
@@ -1103,7 +1103,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
         AppUtil utilInf = new AppUtil(context);
         swipeRefreshLayout_saila = (Saila) view.findViewById(R.id.swipeRefreshLayout_discoveryFragment);
         swipeRefreshLayout_saila.setColorScheme(utilInf.getRefreshColors());
-        swipeRefreshLayout_saila.setProgressBackgroundColorSchemeColor(utilInf.getRefreshBackgroundColor());
+        swipeRefreshLayout_saila.setProgressBackgroundColorSchemeColor(utilInf.getWhiteColor());
         swipeRefreshLayout_saila.setOnLoadListener(new Saila.OnLoadListener() {
             @Override
             public void onLoadMore() {
@@ -1471,7 +1471,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
 
         String log = " ** handler isLoadmore= "+isLoadmore+" boolean:"+msg.what;
         if(mDialogCallbackDynamic!=null){
-            mDialogCallbackDynamic.onCallback(context,2);
+            mDialogCallbackDynamic.onDialogAction(context,2);
         }
 
         // Empty messages such as 113 carry no bundle. getData then returns an empty Bundle and
@@ -2266,11 +2266,11 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
             // current info.
             if (twoDialog == null) {
                 twoDialog = new TwoButtonDialog(context);
-                twoDialog.setMessage("是否取消发布?");
+                twoDialog.setHintText("是否取消发布?");
                 twoDialog.setLeftText("确定");
-                twoDialog.setRightText("取消");
+                twoDialog.setRightTextPlain("取消");
             }
-            twoDialog.setTwoDialogListener(new TwoButtonDialog.TwoDialogListener() {
+            twoDialog.setDialogListener(new TwoButtonDialog.TwoDialogListener() {
                 @Override
                 public void leftBtnClick(View view) {
                     if (twoDialog != null) {

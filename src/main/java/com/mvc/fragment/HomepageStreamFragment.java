@@ -317,7 +317,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
                 case R.id.tv_hsf_add:
                     if (relativeLayout_hsf_liveGuidance.getVisibility() == View.VISIBLE) {
                         relativeLayout_hsf_liveGuidance.setVisibility(View.GONE);
-                        new LiveGuidanceUtil().closeGuidance();
+                        new LiveGuidanceUtil().markRemindShown();
                     }
                     HomeUtil.trackEventWithValue(context, cityName, context.getString(R.string.Home_part1_click), "点+");
                     if (1 == codeCountryRegion) {
@@ -346,7 +346,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
 
                     String key = sharedPreferences.getString(id, "");
                     if (!isNull(key) && "1".equals(key)) {
-                        IntentUtil.openStrategyPage(context,
+                        IntentUtil.startStrategy(context,
                                 id);
                         return;
 
@@ -664,7 +664,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
                 colid_ = fid;
 
                 cityName = RegionUtil.getInstance().getCityName();
-                theorder = RegionUtil.getInstance().getTheOrder();
+                theorder = RegionUtil.getInstance().getRegionLevel();
 
             } else if (codeCountryRegion == 2) {
                 info = (Info) getArguments().getSerializable(ARG_PARAM2);
@@ -995,7 +995,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
                     Thread onGuidThread = new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mLiveGuidanceUtil.checkGuidance();
+                            mLiveGuidanceUtil.remindLive();
 
                         }
                     });
@@ -1181,7 +1181,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
                                 resetTopView(item, topSize);
                             }
                         }
-                        mAdapter.resetTopViews();
+                        mAdapter.markAllPending();
                         if (withPuBuLiu) {
                             if (startPositionPubuliu > 1) {
                                 mAdapter.notifyItemRangeChanged(0, startPositionPubuliu - 1);
@@ -1515,7 +1515,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
 
                         ClickShowPercentUtil.getInstance().reportFeedScrolled();
                         ClickShowPercentUtil.getInstance().recordClick("信息流滑到顶部", RegionUtil.getInstance().getStatLabel());
-                        String cityNameString = ClickShowPercentUtil.getInstance().findCityName(colid_, ApiPathConstants.CITY_IDS, ApiPathConstants.CITY_NAMES);
+                        String cityNameString = ClickShowPercentUtil.getInstance().mapRegionName(colid_, ApiPathConstants.CITY_IDS, ApiPathConstants.CITY_NAMES);
                         int count = sp.getInt("_tag_feed_list_enter_count_".concat(cityNameString), 0);
                         count++;
                         sp.edit().putInt("_tag_feed_list_enter_count_".concat(cityNameString), count).apply();
@@ -1565,7 +1565,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
                             case 129:
                                 break;
                             default:
-                                ClickShowPercentUtil.getInstance().reportFeedListViewedUv();
+                                ClickShowPercentUtil.getInstance().reportFeedListUv();
                                 flagSendFeedUV = false;
                                 break;
                         }
@@ -2360,7 +2360,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
             if (msg.what == 1) {
                 String idString = msg.getData().getString("id");
 
-                mFanSynchronizationWriteCache.saveStatus("live" + idString, 1);
+                mFanSynchronizationWriteCache.markSync("live" + idString, 1);
             }
 
             if (msg.what == 9022099) {
@@ -2380,10 +2380,10 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                mFanSynchronizationWriteCache.saveStatus("homepagestream"
+                mFanSynchronizationWriteCache.markSync("homepagestream"
                         + colid_, 1);
             } else if (msg.what == 0) {
-                mFanSynchronizationWriteCache.removeStatus("homepagestream"
+                mFanSynchronizationWriteCache.clearSync("homepagestream"
                         + colid_);
             } else if (msg.what == -1091) {
                 recyclerViewHsl.scrollToPosition(0);

@@ -370,7 +370,7 @@ public class InfoNodeAllFragment extends BaseLazyloadFragment implements Handler
                         if (fanParse == null) {
                             fanParse = new ApiResponseParser(context);
                         }
-                        relateList = fanParse.parseRelateList(response, infoNodeListAllBean);
+                        relateList = fanParse.parseInodeLive(response, infoNodeListAllBean);
                         handler.sendEmptyMessage(1);
                     } else {
                         getDataFromNet();
@@ -412,7 +412,7 @@ public class InfoNodeAllFragment extends BaseLazyloadFragment implements Handler
                         }
                         // The related list is parsed from the same response and handed to every
                         // live row in buildDataList. It must be ready before message 1 is sent.
-                        relateList = fanParse.parseRelateList(response, infoNodeListAllBean);
+                        relateList = fanParse.parseInodeLive(response, infoNodeListAllBean);
                         handler.sendEmptyMessage(1);
                         //存本地
                         ArticleHtmlUtil.deleteRecursive(cache);
@@ -589,7 +589,7 @@ public class InfoNodeAllFragment extends BaseLazyloadFragment implements Handler
             public void run() {
                 String response = fanApi.likeLiveZan(zDataId, uid);
                 handleSyn.sendEmptyMessage(1);
-                zanInfo = fanParse.parseZanInfo(response);
+                zanInfo = fanParse.parseStatusInfo(response);
                 handler.sendEmptyMessage(3);
             }
         });
@@ -606,7 +606,7 @@ public class InfoNodeAllFragment extends BaseLazyloadFragment implements Handler
             public void run() {
                 String response = fanApi.likeLiveZan(zDataId, uid);
                 handleSyn.sendEmptyMessage(1);
-                zanInfo = fanParse.parseZanInfo(response);
+                zanInfo = fanParse.parseStatusInfo(response);
                 handler.sendEmptyMessage(4);
             }
         });
@@ -623,7 +623,7 @@ public class InfoNodeAllFragment extends BaseLazyloadFragment implements Handler
             public void run() {
                 String response = fanApi.favoriteOrigin(rid, uid, "live");
                 handleSyn.sendEmptyMessage(1);
-                collectInfo = fanParse.parseCollectInfo(response);
+                collectInfo = fanParse.parseStatusInfo(response);
                 handler.sendEmptyMessage(5);
             }
         });
@@ -640,7 +640,7 @@ public class InfoNodeAllFragment extends BaseLazyloadFragment implements Handler
             public void run() {
                 String response = fanApi.favoriteOrigin(rid, uid, "live");
                 handleSyn.sendEmptyMessage(1);
-                collectInfo = fanParse.parseCollectInfo(response);
+                collectInfo = fanParse.parseStatusInfo(response);
                 handler.sendEmptyMessage(6);
             }
         });

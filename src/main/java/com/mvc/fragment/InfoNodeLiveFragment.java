@@ -235,7 +235,7 @@ public class InfoNodeLiveFragment extends BaseLazyloadFragment implements Handle
                     getDataFromNet();
                 } else {
                     try {
-                        infoAllData = fanParse.parseLiveList(cachedData, mDetailUtil, mFanEmojiUtil);
+                        infoAllData = fanParse.parseLivePosts(cachedData, mDetailUtil, mFanEmojiUtil, "");
                         if (infoAllData == null) {
                             getDataFromNet();
                         } else {
@@ -274,7 +274,7 @@ public class InfoNodeLiveFragment extends BaseLazyloadFragment implements Handle
                         handler.sendEmptyMessage(0);
                     } else {
                         try {
-                            infoAllData = fanParse.parseLiveList(serverData, mDetailUtil, mFanEmojiUtil);
+                            infoAllData = fanParse.parseLivePosts(serverData, mDetailUtil, mFanEmojiUtil, "");
                             if (infoAllData == null) {
                                 handler.sendEmptyMessage(0);
                             } else {
@@ -474,7 +474,7 @@ public class InfoNodeLiveFragment extends BaseLazyloadFragment implements Handle
                         // The sync flag is set as soon as the request returns, whatever the server
                         // answered.
                         handleSyn.sendEmptyMessage(1);
-                        parseInfo = fanParse.parseResultInfo(serverData);
+                        parseInfo = fanParse.parseStatusInfo(serverData);
                         Message msg = new Message();
                         msg.obj = position;
                         msg.what = 81;
@@ -500,7 +500,7 @@ public class InfoNodeLiveFragment extends BaseLazyloadFragment implements Handle
                 public void run() {
                     String serverData = fanApi.likeLiveZan(live_id, uid);
                     handleSyn.sendEmptyMessage(1);
-                    zanRelatedLiveInfo = fanParse.parseZanInfo(serverData);
+                    zanRelatedLiveInfo = fanParse.parseStatusInfo(serverData);
                     Message msg = new Message();
                     msg.obj = zanRelatedLiveInfo;
                     msg.what = 31;
@@ -524,7 +524,7 @@ public class InfoNodeLiveFragment extends BaseLazyloadFragment implements Handle
                 public void run() {
                     String serverData = fanApi.likeLiveZan(live_id, uid);
                     handleSyn.sendEmptyMessage(1);
-                    zanRelatedLiveInfo = fanParse.parseZanInfo(serverData);
+                    zanRelatedLiveInfo = fanParse.parseStatusInfo(serverData);
                     Message msg = new Message();
                     msg.obj = zanRelatedLiveInfo;
                     msg.what = 41;
@@ -548,7 +548,7 @@ public class InfoNodeLiveFragment extends BaseLazyloadFragment implements Handle
                 public void run() {
                     String serverData = fanApi.favoriteOrigin(live_id, uid, "live");
                     handleSyn.sendEmptyMessage(1);
-                    collectRelatedLiveInfo = fanParse.parseCollectInfo(serverData);
+                    collectRelatedLiveInfo = fanParse.parseStatusInfo(serverData);
                     Message msg = new Message();
                     msg.obj = collectRelatedLiveInfo;
                     msg.what = 51;
@@ -567,7 +567,7 @@ public class InfoNodeLiveFragment extends BaseLazyloadFragment implements Handle
                 public void run() {
                     String serverData = fanApi.favoriteOrigin(live_id, uid, "live");
                     handleSyn.sendEmptyMessage(1);
-                    collectRelatedLiveInfo = fanParse.parseCollectInfo(serverData);
+                    collectRelatedLiveInfo = fanParse.parseStatusInfo(serverData);
                     Message msg = new Message();
                     msg.obj = collectRelatedLiveInfo;
                     msg.what = 61;
@@ -593,7 +593,7 @@ public class InfoNodeLiveFragment extends BaseLazyloadFragment implements Handle
                         public void run() {
                             String serverData = fanApi.reportByType(live_id, type, uid, content);
                             handleSyn.sendEmptyMessage(1);
-                            parseInfo = fanParse.parseResultInfo(serverData);
+                            parseInfo = fanParse.parseStatusInfo(serverData);
                             handler.sendEmptyMessage(7);
                         }
                     });
@@ -1093,7 +1093,7 @@ public class InfoNodeLiveFragment extends BaseLazyloadFragment implements Handle
                     loadMoreFail();
                 } else {
                     try {
-                        infoAllDataTemp = fanParse.parseLiveList(serverData, mDetailUtil, mFanEmojiUtil);
+                        infoAllDataTemp = fanParse.parseLivePosts(serverData, mDetailUtil, mFanEmojiUtil, "");
                         if (infoAllDataTemp == null) {
                             page--;
                             loadMoreFail();

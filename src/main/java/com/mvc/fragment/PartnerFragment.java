@@ -871,7 +871,7 @@ public class PartnerFragment extends FanOptimizeBaseFragment implements View.OnC
                             intent.putExtra("info", info);
                         } else if ("info".equals(httpEnd)) {
                             if ("live".equals(httpFront)) {
-                                IntentUtil.openLiveInfo(context, id, "");
+                                IntentUtil.startLiveDetailWithAction(context, id, "");
                                 return;
                             }
                             if ("yiqi".equals(httpFront)) {

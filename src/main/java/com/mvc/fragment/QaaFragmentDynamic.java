@@ -564,7 +564,7 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment{
                     if (checkNetwork()) {
                         relativeLayout_plList_loadFailed.setVisibility(View.GONE);
                     }
-                    if (animPop != null) animPop.showPopup();
+                    if (animPop != null) animPop.showAnchored();
                     uid = sp.getString(PrefKeys.KEY_UID, "");
                     // Retry always reloads the default order from page 1.
                     order_ = "";
@@ -689,7 +689,7 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment{
             if (animPop != null)
                 animPop.dismiss();
         } else if (done) {
-            animPop.showPopup();
+            animPop.showAnchored();
         }
     }
 
@@ -752,7 +752,7 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment{
         include_tabnavigationFragment = (LinearLayout) rootView.findViewById(R.id.include_tabnavigationFragment);
         all = (RelativeLayout) rootView.findViewById(R.id.qaa_all_l);
 
-        animPop.setAnchorViews(tv_qaa_cityName_,all);
+        animPop.showBelowAnchor(tv_qaa_cityName_,all);
 
         //添加点击事件
         tv_area_left_qaa.setOnClickListener(qaaListener);

@@ -882,7 +882,7 @@ public class QaaFragmentGambitAll extends FanOptimizeBaseFragment implements Qaa
                     return;
                 }
                 infoLoadmore = null;
-                infoLoadmore = mQaaParse.parseMoreQuestions(resultStr, order, listAllMore, mFanEmojiUtil);
+                infoLoadmore = mQaaParse.parseQuestionList(resultStr, order, listAllMore, mFanEmojiUtil);
                 if (infoLoadmore == null) {
                     handler.sendEmptyMessage(CLEAR_SHIMMER);
                     RefreshComplete_(order);
@@ -980,7 +980,7 @@ public class QaaFragmentGambitAll extends FanOptimizeBaseFragment implements Qaa
     // 展示progress的动画
     @SuppressLint("NewApi")
     private void showAnimat() {
-        Logger.log("showAnimat()");
+        Logger.logMessage("showAnimat()");
         region_animat = (RelativeLayout) view.findViewById(R.id.home_animat);
 
         ImageView imgv1 = (ImageView) view.findViewById(R.id.imageView1);
@@ -1008,7 +1008,7 @@ public class QaaFragmentGambitAll extends FanOptimizeBaseFragment implements Qaa
 
     // 隐藏progress的动画
     private void stopAnimat() {
-        Logger.log("stopAnimat()");
+        Logger.logMessage("stopAnimat()");
         // The frame animations exist only after showAnimat has run. The null and visibility check
         // makes repeated calls harmless.
         if (region_animat != null && region_animat.getVisibility() == View.VISIBLE) {

@@ -1352,7 +1352,7 @@ public class SettingFragment extends FanOptimizeBaseFragment {
 	}
 	public Dialog getFinishDialog1() {
 		OneButtonDialog mOneButtonDialog = new OneButtonDialog(context);
-		mOneButtonDialog.setHintText("清空完毕");
+		mOneButtonDialog.setHint("清空完毕");
 		mOneButtonDialog.show();
 		return mOneButtonDialog;
 	}
@@ -1365,8 +1365,8 @@ public class SettingFragment extends FanOptimizeBaseFragment {
 			return new LoadingDialog(context).showLoadingWidget(context);
 		}
 	}
-	public static Dialog getClearingDialogWithoutTouch(int which, Context context, View.OnClickListener listener) {
-		Dialog loadingDialog = null;
+	public static LoadingDialog getClearingDialogWithoutTouch(int which, Context context, View.OnClickListener listener) {
+		LoadingDialog loadingDialog = null;
 		if (which == 0) {
 			loadingDialog = new LoadingDialog(context).showFlowerLoading(context);
 		} else {

@@ -283,7 +283,7 @@ public class WeatherFragment extends FanOptimizeBaseFragment implements View.OnC
             // new one.
             file = 
                 mDetailCache
-                    .getCacheFile(fid,"weather", plUtil.getCurrentDate());
+                    .getCacheFile(fid,"weather", plUtil.getTodayDate());
             // The more icon appears only with more than one city, the same condition under which
             // ll_middle opens the city chooser.
             if (listAll.size() > 1) {
@@ -300,7 +300,7 @@ public class WeatherFragment extends FanOptimizeBaseFragment implements View.OnC
             } else {
                 tv_history_.setVisibility(View.VISIBLE);
             }
-            tv_today.setText(info.getListInfo().get(0).getWeek() + "     " + plUtil.getCurrentDate());
+            tv_today.setText(info.getListInfo().get(0).getWeek() + "     " + plUtil.getTodayDate());
             tv_shidu.setText("湿度：" + info.getHumidity() + "%");
             tv_title.setText(info.getName());
             tv_weather.setText(info.getListInfo().get(0).getMin() + "~"
@@ -346,7 +346,7 @@ public class WeatherFragment extends FanOptimizeBaseFragment implements View.OnC
                             tv_history_.setVisibility(View.VISIBLE);
                         }
                         tv_today.setText(info.getListInfo().get(0).getWeek() + "     "
-                            + plUtil.getCurrentDate());
+                            + plUtil.getTodayDate());
                         tv_shidu.setText("湿度：" + info.getHumidity() + "%");
                         tv_title.setText(info.getName());
                         tv_weather.setText(info.getListInfo().get(0).getMin() + "~"
@@ -395,7 +395,7 @@ public class WeatherFragment extends FanOptimizeBaseFragment implements View.OnC
                         resultWeather);
                     mDetailCache.writeLookFile(result,
                         fid, "weather",
-                        plUtil.getCurrentDate());
+                        plUtil.getTodayDate());
                     listAll = parse.parseWeather(resultWeather, mDetailUtil);
                     if(listAll == null){
                         handler.sendEmptyMessage(0);

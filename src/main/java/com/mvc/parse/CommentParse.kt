@@ -34,7 +34,7 @@ class CommentParse:BaseParse()  {
                     spanContent =
                         Html.fromHtml(commentModel.userName.toString() + ": " + contentDisplayWithRUrl)
                 }
-                commentModel.setSpanContent(SpannableString(spanContent)) //加上 首行
+                commentModel.spanContent = SpannableString(spanContent) //加上 首行
             }
 
 

@@ -1026,21 +1026,21 @@ public class CoordParser extends BaseParse {
                     content = htmlUtil.replaceQuoteReplyTags(content,
                             Pattern.compile("\\|quote\\|(.+?)\\|quer\\|(.+?)\\|\\/quer\\|\\|\\/quote\\|"));
                     content = htmlUtil.replaceQuoteTags(content, Pattern.compile("\\|quote\\|(.+?)\\|\\/quote\\|"));
-                    content = htmlUtil.replaceGuideTags(content,
+                    content = htmlUtil.replaceCoordGuideTags(content,
                             Pattern.compile("\\|guide\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/guide\\|"), 1);
                     content = htmlUtil.replaceMapTags(content,
                             Pattern.compile("\\|map\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/map\\|"), 1);
-                    content = htmlUtil.replaceGuideLinkTags(content,
+                    content = htmlUtil.replaceGuideTextTags(content,
                             Pattern.compile("\\|guide\\=(.+?)\\|(.+?)\\|(.+?)\\|\\/guide\\|"));
                     content = htmlUtil.replaceWendaTags(content,
                             Pattern.compile("\\|wenda\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/wenda\\|"), 1);
-                    content = htmlUtil.replaceLinkTags(content, Pattern.compile("\\|a\\=(.*?)\\|(.*?)\\|\\/a\\|"));
+                    content = htmlUtil.replaceAnchorTags(content, Pattern.compile("\\|a\\=(.*?)\\|(.*?)\\|\\/a\\|"));
                     content = htmlUtil.replaceIeLinkTags(content, Pattern.compile("\\[ie\\=(.*?)\\](.*?)\\[\\/ie\\]"));
                     content = htmlUtil.replaceIeTags(content, Pattern.compile("\\[ie\\=(.*?)\\](.*?)\\[\\/ie\\]"));
                     content = htmlUtil.replaceTypedUrlTags(content,
                             Pattern.compile("\\[url\\=(\\w+?)\\_(\\w+?)\\_(.*?)\\|(.*?)\\](.*?)\\[\\/url\\]"));
                     content = htmlUtil.replaceUrlTags(content, Pattern.compile("\\[url\\=(.*?)\\](.*?)\\[\\/url\\]"));
-                    content = htmlUtil.replaceBbcodeUrlTags(content, Pattern.compile("\\[url\\=(.*?)\\](.*?)\\[\\/url\\]"));
+                    content = htmlUtil.replaceBracketUrlTags(content, Pattern.compile("\\[url\\=(.*?)\\](.*?)\\[\\/url\\]"));
                     content = htmlUtil.replacePipeUrlTags(content, Pattern.compile("\\|url\\=(.*?)\\|(.*?)\\|\\/url\\|"));
                     content = htmlUtil.replaceTidTags(content, Pattern.compile("\\|tid\\=(.+?)\\|(.+?)\\|\\/tid\\|"));
                     content = htmlUtil.replaceLiveTags(content,
@@ -1059,7 +1059,7 @@ public class CoordParser extends BaseParse {
                             Pattern.compile("\\|imgurl\\=(.+?)\\-width\\=(.+?)\\-height\\=(.+?)\\-(imgid|aid)(.+?)\\|"),
                             mWidth, 1, ArticleConstants.defaultImageUrl);
                     content = htmlUtil.replaceSiteImages(content, "" + mWidth, ArticleConstants.defaultImageUrl);
-                    content = htmlUtil.removeSmileyTags(content,
+                    content = htmlUtil.replaceSmileyTags(content,
                             Pattern.compile("(?i)\\|icourl\\=static\\/image\\/smiley\\/(FACE|xiaolang)\\/(.+?).gif\\|"));
                     content = htmlUtil.convertMarkupToHtml(content);
                     String score = forNullString_0(scoreStr);
@@ -1489,7 +1489,7 @@ public class CoordParser extends BaseParse {
             content = htmlUtil.replaceIeTags(content, Pattern.compile("\\[ie\\=(.*?)\\](.*?)\\[\\/ie\\]"));
             content = htmlUtil.replaceMultilineUrlTags(content,
                     Pattern.compile("\\[url\\=(\\w+?)\\_(\\w+?)\\_(.*?)\\|(.*?)\\]([.\\s\\S]*?)\\[\\/url\\]"));
-            content = htmlUtil.replaceBbcodeUrlTags(content, Pattern.compile("\\[url\\=(.*?)\\](.*?)\\[\\/url\\]"));
+            content = htmlUtil.replaceBracketUrlTags(content, Pattern.compile("\\[url\\=(.*?)\\](.*?)\\[\\/url\\]"));
             content = htmlUtil.replaceBuiltImageTags(content, width, 1, ArticleConstants.urlPatternEscaped);
             content = htmlUtil.replaceCommentImageTags(content,
                     Pattern.compile("\\|imgurl\\=(.*?)\\-width\\=(.*?)\\-height\\=(.*?)\\-(.*?)\\|"), width, 1,

@@ -121,7 +121,7 @@ open class DiscoveryParser : BaseParse() {
         }
     }
 
-    fun parseNewMessages(modelParse: MixtureModel, body: String?, mFanEmojiUtil: EmojiCodec): MixtureModel? {
+    fun parsePushData(modelParse: MixtureModel, body: String?, mFanEmojiUtil: EmojiCodec): MixtureModel? {
         if (body == null) {
             return null
         }
@@ -179,7 +179,7 @@ open class DiscoveryParser : BaseParse() {
         }
     }
 
-    fun parseSearchList(modelParse: MixtureModel?, responseBody0: String?, mFanEmojiUtil: EmojiCodec, i: Int): MixtureModel? {
+    fun parseMixture(modelParse: MixtureModel?, responseBody0: String?, mFanEmojiUtil: EmojiCodec, i: Int): MixtureModel? {
         if (StringHelper.isBlankValue(responseBody0)) {
             return null
         }
@@ -1719,7 +1719,7 @@ open class DiscoveryParser : BaseParse() {
         }
     }
 
-    fun parseProfileExp(s: String?): ProfileModel? {
+    fun parseProfile(s: String?): ProfileModel? {
         if (StringHelper.isBlankValue(s)) {
             return null
         }
@@ -2202,7 +2202,7 @@ open class DiscoveryParser : BaseParse() {
         }
     }
 
-    fun parseUserPostList(modelA: MixtureModel?, s: String?, mFanEmojiUtil: EmojiCodec): MixtureModel? {
+    fun parseUserShaiDanList(modelA: MixtureModel?, s: String?, mFanEmojiUtil: EmojiCodec): MixtureModel? {
         if (StringHelper.isBlankValue(s)) {
             return null
         }

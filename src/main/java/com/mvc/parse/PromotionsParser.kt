@@ -171,7 +171,7 @@ class PromotionsParser : DiscoveryParser() {
                     showLeft = 1
                 }
                 if (position == lastIndex) {
-                    dayEnd = true
+                    isDayEnd = true
                 }
 
             } else if ("2" == mWeekly.direction) {
@@ -179,7 +179,7 @@ class PromotionsParser : DiscoveryParser() {
                     showLeft = 1
                 }
                 if (position == 0) {
-                    dayEnd = true
+                    isDayEnd = true
                 }
             }
 
@@ -411,9 +411,9 @@ class PromotionsParser : DiscoveryParser() {
                     pModel.DCalendared_price = StringHelper.safeText(avg_price)
 
                     val _taxation = item.optString("is_taxation")
-                    pModel._taxation = StringHelper.safeText(_taxation)
+                    pModel.is_taxation = StringHelper.safeText(_taxation)
                     val _round_trip = item.optString("is_round_trip")
-                    pModel._round_trip = StringHelper.safeText(_round_trip)
+                    pModel.is_round_trip = StringHelper.safeText(_round_trip)
 
                     // 价格状态
                     var less_price_status = item.optString("less_price_status")
@@ -542,7 +542,7 @@ class PromotionsParser : DiscoveryParser() {
             // 内容标题
             val xtitle = msg_child_info.optString("subject")
             var comment = msg_child_info.optString("comment")
-            if (isNullOrEmpty(comment)) {
+            if (StringHelper.isEmptyText(comment)) {
                 comment = ""
             }
 
@@ -733,11 +733,11 @@ class PromotionsParser : DiscoveryParser() {
         // forced to "1". On that path only a missing or empty newinfo fails.
         if (!StringHelper.isBlankText(modelParse.dataUrl)) {
             infoObj = response.optJSONObject("newinfo")
-            logInfo(" parse  0000 推送 ")
+            logInfo(" parse ", " 0000 推送 ")
             status = "1"
         } else {
             infoObj = response.optJSONObject("msg")
-            logInfo(" parse  0000 普通 ")
+            logInfo(" parse ", " 0000 普通 ")
         }
 
         systemModel.status = status
@@ -817,7 +817,7 @@ class PromotionsParser : DiscoveryParser() {
             // 内容标题
             val xtitle_s = infoObj.optString("subject")
             var comment_s = infoObj.optString("comment")
-            if (isNullOrEmpty(comment_s)) {
+            if (StringHelper.isEmptyText(comment_s)) {
                 comment_s = ""
             }
             comment_s += "评论"
@@ -941,7 +941,7 @@ class PromotionsParser : DiscoveryParser() {
                             systemModel.listHx = anotherModel.listHx
                         } else if (anotherModel.listHx != null) {
                             if (anotherModel.listHx!!.size > 0) {
-                                systemModel.listHx!!.addAll(anotherModel.listHx!!)
+                                systemModel.listHx = systemModel.listHx!! + anotherModel.listHx!!
                             }
                         }
                     }

@@ -32,7 +32,7 @@ class ShaiDanParser:BaseParse(){
      * Returns null only for null or malformed JSON. A missing "status" or "msg" gives empty
      * strings, because optString falls back to "".
      */
-    fun parseStatus6(json:String?):FormModel?{
+    fun parseDeleteResult(json:String?):FormModel?{
         if(json != null){
             try {
                 val jsonRoot = JSONObject(json.toString())
@@ -231,41 +231,41 @@ class ShaiDanParser:BaseParse(){
                         val isYouXiaoQi = jsonEdit.optString("classify")
                         val nandu = jsonEdit.optString("is_rush")
                         //机票爆料
-                        formModel.setXingZhi(StringHelper.toXingZhi(nandu))//性质
-                        formModel.setYouXiaoQiBegin(jsonEdit.optString("start_at")) //有效期起始
-                        formModel.setYouXiaoQiEnd(jsonEdit.optString("end_at")) //有效期终止
+                        formModel.xingZhi = StringHelper.toXingZhi(nandu) //性质
+                        formModel.youXiaoQiBegin = jsonEdit.optString("start_at") //有效期起始
+                        formModel.youXiaoQiEnd = jsonEdit.optString("end_at") //有效期终止
                         formModel.youXiaoQi = jsonEdit.optString("is_lock")
                         formModel.leiXing = isYouXiaoQi
-                        formModel.setJiPiaoBaoLiaoHangXian(jsonEdit.optString("type"))//机票爆料航线
-                        formModel.setRenJunHanShui(jsonEdit.optString("price"))//人均含税
-                        formModel.setDanChengWangFan(jsonEdit.optString("is_round_trip"))//单程往返
-                        formModel.setAirlineByWrite(jsonEdit.optString("airlines_name") ) //机票的航空公司名称
+                        formModel.jiPiaoBaoLiaoHangXian = jsonEdit.optString("type") //机票爆料航线
+                        formModel.renJunHanShui = jsonEdit.optString("price") //人均含税
+                        formModel.danChengWangFan = jsonEdit.optString("is_round_trip") //单程往返
+                        formModel.airlineByWrite = jsonEdit.optString("airlines_name")  //机票的航空公司名称
                     }
                     Type.机票晒单,Type.酒店晒单,Type.保险理赔晒单,Type.其他晒单 -> {
                                 // One branch serves all four post types. "price" fills both the
                                 // per-person and per-night setters, and "use_at" fills both the
                                 // flight and check-in time setters, whatever the type.
-                                formModel.setRenJunHanShui(jsonEdit.optString("price"))//人均含税
-                                formModel.setRenShu(jsonEdit.optString("peoplenum")) //人数
-                                formModel.setDingDanZongJia(jsonEdit.optString("price_z")) //订单总价
-                                formModel.setDanChengWangFan(jsonEdit.optString("is_round_trip"))//单程往返
+                                formModel.renJunHanShui = jsonEdit.optString("price") //人均含税
+                                formModel.renShu = jsonEdit.optString("peoplenum") //人数
+                                formModel.dingDanZongJia = jsonEdit.optString("price_z") //订单总价
+                                formModel.danChengWangFan = jsonEdit.optString("is_round_trip") //单程往返
                                 //保险理赔
-                                formModel.setGouMaiShiJian(jsonEdit.optString("buy_at")) //购买时间
-                                formModel.setFeiXingShiJian(jsonEdit.optString("use_at")) //飞行时间
+                                formModel.gouMaiShiJian = jsonEdit.optString("buy_at") //购买时间
+                                formModel.feiXingShiJian = jsonEdit.optString("use_at") //飞行时间
                                 //酒店
-                                formModel.setMeiWanFangJia(jsonEdit.optString("price"))//每晚房价
-                                formModel.setRuZhuShiJian(jsonEdit.optString("use_at")) //入住时间
-                                formModel.setHotel(jsonEdit.optString("title") ) //酒店名称
-                                formModel.setAirlineByWrite(jsonEdit.optString("airlines_name") ) //机票的航空公司名称
+                                formModel.meiWanFangJia = jsonEdit.optString("price") //每晚房价
+                                formModel.ruZhuShiJian = jsonEdit.optString("use_at") //入住时间
+                                formModel.hotel = jsonEdit.optString("title")  //酒店名称
+                                formModel.airlineByWrite = jsonEdit.optString("airlines_name")  //机票的航空公司名称
                             }
                         else -> {}
                     }
                     // These fields and the nested objects below are set for every classify value,
                     // unset type included.
-                    formModel.setGouMaiXinDe(mFanEmojiUtil.decodeEmojiTags(jsonEdit.optString("describe") ?: ""))//购买心得
-                    formModel.setGouMaiQuDao(jsonEdit.optString("buying_way"))//购买渠道
-                    formModel.setIdString(jsonEdit.optString("id"))//草稿id
-                    formModel.setAids(jsonEdit.optString("aids"))//买家秀
+                    formModel.gouMaiXinDe = mFanEmojiUtil.decodeEmojiTags(jsonEdit.optString("describe") ?: "") //购买心得
+                    formModel.gouMaiQuDao = jsonEdit.optString("buying_way") //购买渠道
+                    formModel.idString = jsonEdit.optString("id") //草稿id
+                    formModel.aids = jsonEdit.optString("aids") //买家秀
                     //出发
                     val chuFa = jsonEdit.optJSONObject("start_id_info")
                     // A sub-object is copied only when it is non-empty, so an empty one leaves the

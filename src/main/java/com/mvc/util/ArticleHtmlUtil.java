@@ -530,7 +530,7 @@ public class ArticleHtmlUtil {
      * @param htmlon [页面类型]
      * @return html
      */
-    public static String dispatchBillboardHtml(String billboardHtmlContent,
+    public static String buildBillboardHtml(String billboardHtmlContent,
             int billboardPrevSize, List<Info> billboardInfo, String chineseSize,
             boolean getMoreBillboard, int htmlon) {
         
@@ -3306,6 +3306,10 @@ public class ArticleHtmlUtil {
     }
 
     public String replaceBracketUrlTagsAlt(String HtmlContent, Pattern pattern) {
+        return replaceBracketUrlTags(HtmlContent, pattern);
+    }
+
+    public String replaceSimpleUrlTags(String HtmlContent, Pattern pattern) {
         return replaceBracketUrlTags(HtmlContent, pattern);
     }
 

@@ -3,17 +3,13 @@ package com.mvc.util;
 import android.content.Context;
 
 /**
- * Copies a record's text for the API record list (HomeUtil.copyToClipboard).
+ * The article-HTML helper under the name the API record list and HtmlContentBuilder use:
+ * tag replacement (replaceGuideLinks, replaceAnchorTags, ...) and copyToClipboard all come
+ * from ArticleHtmlUtil.
  */
-public class ArticleSource {
-
-	private final Context context;
+public class ArticleSource extends ArticleHtmlUtil {
 
 	public ArticleSource(Context context) {
-		this.context = context;
-	}
-
-	public void copyToClipboard(String text) {
-		HomeUtil.copyToClipboard(context, text, "");
+		super(context);
 	}
 }

@@ -37,7 +37,7 @@ public class ContentFormatter {
      * The matcher scans the unchanged cacheContent while replaceFirst edits content, so each hit
      * rewrites the first tag still left. Only images wider than 30 are added to the returned list.
      */
-    public Info parseAttachments(String cacheContent, Pattern attachRegex,
+    public Info formatAttachments(String cacheContent, Pattern attachRegex,
             int maxWidth, JSONObject attachs, int attachConfig) {
         Matcher matcher = attachRegex.matcher(cacheContent);
         List<String> listAttachs = new ArrayList<String>();
@@ -58,7 +58,7 @@ public class ContentFormatter {
                             + classify + "/600/" + logid + "/" + filePath;
                 } else if (attachConfig == 2) {
                     filePath = AppConfig.tertiaryApiUrl + "/attachments/"
-                            + classify + "/600/" + SearchUtil.formatDate(cTime)
+                            + classify + "/600/" + HomeUtil.formatDate(cTime)
                             + "/" + filePath;
                 }
                 // width and height must parse as integers. A NumberFormatException is not caught
@@ -137,7 +137,7 @@ public class ContentFormatter {
                 } else if ("img".equals(htmlon)) {
                     List<String> lists = new ArrayList<String>();
                     lists.add(contentUrl);
-                    IntentUtil.previewImages(mContext, lists, 0, null, 3130, null, null, null, false, false, false);
+                    IntentUtil.startImagePreview(mContext, lists, 0, null, 3130, null, null, null, false, false, false);
                 } else if ("headImg".equalsIgnoreCase(htmlon)) {
                     if (!"".equals(contentUrl) && contentUrl != null) {
                         // Every "http:" is removed before the value is used as the uid.

@@ -37,7 +37,7 @@ public class GuidanceDialog extends Dialog {
         this.dimAmount = dimAmount;
         View view = LayoutInflater.from(context).inflate(R.layout.scroll_down_guidance_layout, null, false);
         ImageView imgSdglGif = view.findViewById(R.id.img_sdgl_gif);
-        Glide.C(context).x().h(R.drawable.s_d_gif_1).t(DiskCacheStrategy.d).j1(imgSdglGif);
+        Glide.with(context).asGif().load(R.drawable.s_d_gif_1).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imgSdglGif);
         view.findViewById(R.id.tv_sdgl_i_know).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

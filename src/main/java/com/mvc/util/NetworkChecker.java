@@ -54,6 +54,11 @@ public class NetworkChecker {
         return "WIFI".equals(getNetworkType(context));
     }
 
+    /** The config switch of FeatureSwitch.isConfigEnabled(): on only while on Wi-Fi. */
+    public boolean isEnabled() {
+        return isWifi();
+    }
+
     /** "WIFI", "2G", "3G", "4G", "MOBILE" or "" when there is no connection. */
     public static String getNetworkType(Context context) {
         NetworkInfo info = context == null ? null : activeInfo(context);

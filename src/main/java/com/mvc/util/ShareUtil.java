@@ -199,11 +199,10 @@ public class ShareUtil implements Handler.Callback {
                 downShareDImage = downShareDImage.replace("-200", "-600");
             }
             String finalDownShareDImage = downShareDImage;
-            Glide.C(context).e(finalDownShareDImage)
-                    .f()
-                    .a1(new FileLoadTarget() {
+            Glide.with(context).download(finalDownShareDImage)
+                    .into(new FileLoadTarget() {
                         @Override
-                        public void g(@NonNull File resource, @Nullable Transition<? super File> glideAnimation) {
+                        public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> glideAnimation) {
                             // Decoding and the repeated JPEG encodes are handed to
                             // RxTasks.runOnIo. Either message 1 or -1 reaches mHandlerShare from
                             // there.
@@ -1042,7 +1041,7 @@ public class ShareUtil implements Handler.Callback {
     public void shareWebpageWithGlideImage(Context context, String title, String description, String link, int picture, IWXAPI wxapi) {
         // The drawable is loaded through Glide on the UI thread, and WxMiniProgramShareTarget
         // sends the share once the image is ready.
-        RxTasks.runOnUi(() -> Glide.C(context).h(picture).D().a1(new WxMiniProgramShareTarget(this,title, description, link, wxapi, context)));
+        RxTasks.runOnUi(() -> Glide.with(context).download(picture).into(new WxMiniProgramShareTarget(this,title, description, link, wxapi, context)));
 
     }
 

@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * One Qiniu UploadManager per upload host: the host the server hands out is tried first, then
- * Qiniu's public upload host. Files over 512 KB go up in 256 KB blocks.
+ * Qiniu's public upload host (a "host:port" host is used alone, on that port). Files over 512 KB go up in 256 KB blocks.
  */
 public class UploadManagerProvider {
 
@@ -27,8 +27,15 @@ public class UploadManagerProvider {
 		String host = TextUtils.isEmpty(upHost) ? "up.qiniu.com" : upHost;
 		UploadManager manager = managers.get(host);
 		if (manager == null) {
-			Zone zone = new Zone(host, "up.qiniu.com", "183.136.139.10", "115.231.182.136");
+			// A "host:port" upload host (a server on this machine) is split: Qiniu adds upPort itself,
+			// and its retries stay on that host.
+			int colon = host.lastIndexOf(':');
+			int port = colon > 0 ? Integer.parseInt(host.substring(colon + 1)) : 80;
+			String name = colon > 0 ? host.substring(0, colon) : host;
+			Zone zone = colon > 0 ? new Zone(name, name, name, name)
+					: new Zone(host, "up.qiniu.com", "183.136.139.10", "115.231.182.136");
 			Configuration config = new Configuration.Builder()
+					.upPort(port)
 					.chunkSize(256 * 1024)
 					.putThreshhold(512 * 1024)
 					.connectTimeout(30)

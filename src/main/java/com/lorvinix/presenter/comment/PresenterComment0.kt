@@ -33,18 +33,18 @@ class PresenterComment0(context: Context?, bindComment: IncludeBottomComment0Bin
 
 
     /**
-     * isVisible marks a request in flight. A second delete or send started before it clears only
+     * visible marks a request in flight. A second delete or send started before it clears only
      * shows the toast.
      */
     override fun onDeleteComment(model: CommentModel?, position: Int) {
         if(null != model) {
-            if (isVisible) {
+            if (visible) {
                 ToastHelper().showBottomToast("稍等..")
                 return
             }
 
             ToastHelper().showBottomToast("稍等..")
-            isVisible = true
+            visible = true
 
             // The network call runs off the main thread. The result is handed back through
             // messageHandler.
@@ -68,7 +68,7 @@ class PresenterComment0(context: Context?, bindComment: IncludeBottomComment0Bin
 
                 // The flag is cleared on the worker thread before the result is posted, so a new
                 // request can start before the handler has run.
-                isVisible = false
+                visible = false
                 val model2: Base? = parseCommentModel(result)
                 if (model2 != null) {
                     // The list position travels with the parsed result so the handler knows which
@@ -217,13 +217,13 @@ class PresenterComment0(context: Context?, bindComment: IncludeBottomComment0Bin
             return
         }
 
-        if (isVisible) {
+        if (visible) {
             ToastHelper().showBottomToast("稍等..")
             return
         }
 
         ToastHelper().showBottomToast("稍等..")
-        isVisible = true
+        visible = true
 
         TaskRunner.newThread {
             val context = contextRef?.get()
@@ -273,7 +273,7 @@ class PresenterComment0(context: Context?, bindComment: IncludeBottomComment0Bin
 
             }
             model2?.viewType = 259
-            isVisible = false
+            visible = false
             val msg = Message()
             val bundle = Bundle()
             bundle.putSerializable("info", model2)

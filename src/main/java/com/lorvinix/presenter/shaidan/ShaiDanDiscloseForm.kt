@@ -17,7 +17,7 @@ import unnamed.Logger
 
 class ShaiDanDiscloseForm : BaseShaiDan() {
     fun buildForm(context: Context, parent: ViewGroup) {
-        creator(context)
+        ensureViewCreator(context)
         Logger.log(Logger.tag(), " 创建爆料表单 ")
         // Inflating with a null root drops the layout root's own layout_* attributes. addView
         // below then gives the form the parent's default layout params.
@@ -33,9 +33,9 @@ class ShaiDanDiscloseForm : BaseShaiDan() {
                 form.findViewById<TextView>(R.id.tvSdafBaoLiaoElse).setTextColor(PresenterShaiDan.textColor)
                 parent.findViewById<RelativeLayout>(R.id.relativeLayoutSdafHangXian)?.visibility = View.VISIBLE
                 // Coming back to the flight tab restores the rows for the route still held in
-                // limitType. "2", "3" and "4" show the nature and validity rows. Anything else,
+                // limitText. "2", "3" and "4" show the nature and validity rows. Anything else,
                 // including no route, shows the city, airline, tax-inclusive price and cabin rows.
-                if ("2".equals(limitType, true) || "3".equals(limitType, true) || "4".equals(limitType, true)) {
+                if ("2".equals(limitText, true) || "3".equals(limitText, true) || "4".equals(limitText, true)) {
                     parent.findViewById<RelativeLayout>(R.id.relativeLayoutSdafCity)?.visibility =
                         View.GONE
                     parent.findViewById<RelativeLayout>(R.id.relativeLayout520Airline)?.visibility =
@@ -72,7 +72,7 @@ class ShaiDanDiscloseForm : BaseShaiDan() {
                 form.findViewById<TextView>(R.id.tvSdafBaoLiaoHotel).setTextColor(PresenterShaiDan.accentColor)
                 form.findViewById<TextView>(R.id.tvSdafBaoLiaoElse).setTextColor(PresenterShaiDan.textColor)
                 // Leaving the flight tab hides the route row and all flight-only rows but keeps
-                // limitType unchanged.
+                // limitText unchanged.
                 parent.findViewById<RelativeLayout>(R.id.relativeLayoutSdafHangXian)?.visibility = View.GONE
                 parent.findViewById<RelativeLayout>(R.id.relativeLayoutSdafCity)?.visibility = View.GONE
                 parent.findViewById<RelativeLayout>(R.id.relativeLayout520Airline)?.visibility = View.GONE
@@ -109,7 +109,7 @@ class ShaiDanDiscloseForm : BaseShaiDan() {
                 form.findViewById<TextView>(R.id.tvSdafNeed).setTextColor(PresenterShaiDan.accentColor)
                 form.findViewById<TextView>(R.id.tvSdafNeedNo).setTextColor(PresenterShaiDan.textColor)
                 // These buttons only restyle themselves here and hand the click to the presenter
-                // with the form view. countType is not changed in this class by the click.
+                // with the form view. countText is not changed in this class by the click.
                 presenter?.onItemClick(form, R.id.tvSdafNeed, "")
             }
         form.findViewById<TextView>(R.id.tvSdafNeedNo)
@@ -237,7 +237,7 @@ class ShaiDanDiscloseForm : BaseShaiDan() {
         if (StringHelper.isBlank(type)) {
             type = "-1"
         }
-        limitType = "$type"
+        limitText = "$type"
         when (type) {
             "1" -> {
                 view.findViewById<TextView>(R.id.tvSdafHangXian1).setTextColor(PresenterShaiDan.accentColor)
@@ -281,7 +281,7 @@ class ShaiDanDiscloseForm : BaseShaiDan() {
             }
 
             else -> {
-                limitType = "-1"
+                limitText = "-1"
                 view.findViewById<TextView>(R.id.tvSdafHangXian1).setTextColor(PresenterShaiDan.textColor)
                 view.findViewById<TextView>(R.id.tvSdafHangXian1).setBackgroundResource(R.drawable.shaidan_disclose_gray_sel)
                 view.findViewById<TextView>(R.id.tvSdafHangXian2).setTextColor(PresenterShaiDan.textColor)
@@ -296,10 +296,10 @@ class ShaiDanDiscloseForm : BaseShaiDan() {
 
 
     fun fillForm(eModel: FormModel, context: Context, parent: ViewGroup) {
-        creator(context)
-        // priceType is taken even when it is not a disclose type. The rest of the form is restored
+        ensureViewCreator(context)
+        // priceText is taken even when it is not a disclose type. The rest of the form is restored
         // only for "6", "7" and "8".
-        priceType = eModel.leiXing
+        priceText = eModel.leiXing
         parent.findViewById<EditText>(R.id.etSdafDes)?.setText(eModel.gouMaiXinDe)
         parent.findViewById<EditText>(R.id.etSdafQuDao)?.setText(eModel.gouMaiQuDao)
         if ("6".equals(eModel.leiXing, true) || "7".equals(eModel.leiXing, true) || "8".equals(
@@ -307,8 +307,8 @@ class ShaiDanDiscloseForm : BaseShaiDan() {
                 true
             )
         ) {
-            countType = eModel.xingZhi
-            rangeType = eModel.youXiaoQi
+            countText = eModel.xingZhi
+            rangeMin = eModel.youXiaoQi
             parent.findViewById<RelativeLayout>(R.id.relativeLayoutSdafXingZhi)?.visibility =
                 View.VISIBLE
             parent.findViewById<RelativeLayout>(R.id.relativeLayoutSdafYouXiaoQi)?.visibility =
@@ -330,7 +330,7 @@ class ShaiDanDiscloseForm : BaseShaiDan() {
                     parent.findViewById<TextView>(R.id.tvSdafBaoLiaoHotel).setTextColor(PresenterShaiDan.textColor)
                     parent.findViewById<TextView>(R.id.tvSdafBaoLiaoElse).setTextColor(PresenterShaiDan.textColor)
 
-                    // This restores limitType and the route buttons before the rows are chosen.
+                    // This restores limitText and the route buttons before the rows are chosen.
                     // For route "1" the flight fields are then copied back into the state that
                     // collectForm reads: way type, airline, cabin and both cities.
                     updateHangXian(eModel.jiPiaoBaoLiaoHangXian, parent)
@@ -480,7 +480,7 @@ class ShaiDanDiscloseForm : BaseShaiDan() {
                     // Nothing in this class sets isChecked back to false, so once flagged it stays
                     // flagged for this instance.
                     isChecked = true
-                    strings = formatDate(_begin, "")
+                    strings = getShortTimeFull(_begin, "")
                     Logger.log(Logger.tag(), "发布时间 $str_dn 日")
                     Logger.log(Logger.tag(), "当前时间 $str_gm 日")
                 }
@@ -505,7 +505,7 @@ class ShaiDanDiscloseForm : BaseShaiDan() {
                 rangeTo = "$_end"
                 // The range text is "<begin> -开始" and "<end> -结束" on two lines. The end time is
                 // parsed the same way as the begin time.
-                mp_cn_range = formatRangeDate(_begin, "") + " -开始\n" + formatRangeDate(_end, "") + " -结束"
+                mp_cn_range = getShortTime(_begin, "") + " -开始\n" + getShortTime(_end, "") + " -结束"
                 parent.findViewById<TextView>(R.id.tvSdafSelect).text = mp_cn_range
             }
             parent.findViewById<TextView>(R.id.tvSdafSelect)
@@ -516,12 +516,12 @@ class ShaiDanDiscloseForm : BaseShaiDan() {
     }
 
     fun selectLeiXing(typePrice: String?) {
-        priceType = typePrice
+        priceText = typePrice
     }
 
 
     fun selectXingZhi(typeCount: String?) {
-        countType = typeCount
+        countText = typeCount
     }
 
 
@@ -533,7 +533,7 @@ class ShaiDanDiscloseForm : BaseShaiDan() {
         view: View
     ) {
         //有效期
-        rangeType = when (strRange) {
+        rangeMin = when (strRange) {
             -1 -> "-1"
             1 -> "1"
             else -> "0"
@@ -571,7 +571,7 @@ class ShaiDanDiscloseForm : BaseShaiDan() {
      * "1".
      */
     fun isExpiredAndRequired(): Boolean {
-        return isChecked && "1".equals(countType, true)
+        return isChecked && "1".equals(countText, true)
     }
 
     /**
@@ -582,8 +582,8 @@ class ShaiDanDiscloseForm : BaseShaiDan() {
         Logger.log(Logger.tag(), " 获取爆料表单 ")
         val model: FormModel = FormModel()
         model.type = PresenterShaiDan.Type.爆料
-        model.leiXing = priceType
-        if ("-1".equals(priceType, true)) {
+        model.leiXing = priceText
+        if ("-1".equals(priceText, true)) {
             model.msgError = "请选择类型"
             return model
         }
@@ -595,13 +595,13 @@ class ShaiDanDiscloseForm : BaseShaiDan() {
             return model
         }
         //机票特殊爆料
-        if ("6".equals(priceType, true)) {
-            model.jiPiaoBaoLiaoHangXian = limitType
-            if ("-1".equals(limitType, true)) {
+        if ("6".equals(priceText, true)) {
+            model.jiPiaoBaoLiaoHangXian = limitText
+            if ("-1".equals(limitText, true)) {
                 model.msgError = "请选择航线"
                 return model
             }
-            if ("1".equals(limitType, true)) {
+            if ("1".equals(limitText, true)) {
                 model.danChengWangFan = wayType
                 //单程或往返
                 if (StringHelper.isEmpty(wayType)) {
@@ -666,7 +666,7 @@ class ShaiDanDiscloseForm : BaseShaiDan() {
                 val content_des = parent.findViewById<EditText>(R.id.etSdafDes)?.text?.toString()
                 model.gouMaiXinDe = content_des
                 // Route "1" skips the general section below, so these fixed values are what gets
-                // submitted for nature and validity. countType and rangeType are ignored on this
+                // submitted for nature and validity. countText and rangeMin are ignored on this
                 // path.
                 model.xingZhi = "1"
                 model.youXiaoQi = "1"
@@ -674,11 +674,11 @@ class ShaiDanDiscloseForm : BaseShaiDan() {
                 model.youXiaoQiEnd = "0"
             }
         }
-        // Hotel ("7") and other ("8") always take this general path, even if limitType still holds
+        // Hotel ("7") and other ("8") always take this general path, even if limitText still holds
         // "1" from an earlier flight route choice. For the flight type ("6") only routes other
         // than "1" reach it, because route "1" fills nature and validity itself above.
-        if ("7".equals(priceType, true) || "8".equals(priceType, true) || !"1".equals(
-                limitType,
+        if ("7".equals(priceText, true) || "8".equals(priceText, true) || !"1".equals(
+                limitText,
                 true
             )
         ) {
@@ -690,18 +690,18 @@ class ShaiDanDiscloseForm : BaseShaiDan() {
                 return model
             }
             //性质
-            model.xingZhi = countType
-            if ("-1".equals(countType, true)) {
+            model.xingZhi = countText
+            if ("-1".equals(countText, true)) {
                 model.msgError = "请选择性质"
                 return model
             }
             //有效期
-            model.youXiaoQi = rangeType
-            if ("-1".equals(rangeType, true)) {
+            model.youXiaoQi = rangeMin
+            if ("-1".equals(rangeMin, true)) {
                 model.msgError = "请选择有效期"
                 return model
             }
-            if ("1".equals(rangeType, true)) {
+            if ("1".equals(rangeMin, true)) {
                 model.youXiaoQiBegin = "0"
                 model.youXiaoQiEnd = "0"
             } else {

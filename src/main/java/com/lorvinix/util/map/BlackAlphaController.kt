@@ -403,7 +403,7 @@ class BlackAlphaController(context: Context?) {
         }
 
         if (isSpecialCityName) {
-            try { maxv = limitRoundNum.toInt() } catch (e: Exception) {}
+            try { maxv = limitRoundNum!!.toInt() } catch (e: Exception) {}
         }
 
         if (maxv < 1) {

@@ -791,7 +791,7 @@ class MapCommentPanel(
                 // before calling this.
                 if (mapModels!= null && mapModels!!.size > 0) {
                     panelLayout.setVisibility(View.VISIBLE)
-                    panelLayout.setScrollableViewHelper(com.third.panel.b())
+                    panelLayout.setScrollableViewHelper(com.third.panel.PanelScrollHelper())
                     panelLayout.setScrollableView(panelLayout.findViewById<View>(R.id.recyclerViewBdmcl))
                     panelLayout.setAnchorPoint(1F)
 

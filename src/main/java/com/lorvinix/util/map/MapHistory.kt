@@ -125,11 +125,13 @@ class MapHistory {
     }
 
 
-    fun setDetailState(aa: Int){
-        prefs?.edit()?.putInt(DETAIL_KEY, aa)?.commit()
-    }
+    var detailState: Int
+        get() = prefs?.getInt(DETAIL_KEY, 0) ?: 0
+        set(aa) {
+            prefs?.edit()?.putInt(DETAIL_KEY, aa)?.commit()
+        }
 
-    fun isDetailEnabled() : Boolean{
+    val isDetailEnabled: Boolean get() {
         val he =  prefs?.getInt(DETAIL_KEY,   0)
         if(null != he ){
             // Only exactly 1 counts as enabled. The default 0 and any other value count as off.

@@ -31,10 +31,10 @@ class MapMarqueeHelper(
   var viewRef     : WeakReference<View>?          = null  //轮播view 属于某个地点地图
   var context : Context? = null
   var mMarqueeFactoryOnItemClickListener: MarqueeFactory.OnItemClickListener<RelativeLayout, Base0>? = object : MarqueeFactory.OnItemClickListener<RelativeLayout, Base0> {
-    override fun a(item : MarqueeFactory.b<RelativeLayout, Base0>) {
+    override fun onItemClickListener(item : MarqueeFactory.ViewHolder<RelativeLayout, Base0>) {
       // Clicks are ignored when no context was given.
       if ( this@MapMarqueeHelper.context == null ){return}
-      val url: String? = item.a_7.params2  //地址
+      val url: String? = item.data.params2  //地址
 
       val intent = Intent()
       intent.setClass(this@MapMarqueeHelper.context!!, FanBrowser::class.java)
@@ -125,7 +125,7 @@ class MapMarqueeHelper(
       // set adapter factory && itemClickLister
       val marqueeFactory = MapMarqueeFactory(context)
       marqueeFactory.setOnItemClickListener(mMarqueeFactoryOnItemClickListener)
-      marqueeFactory.c(itemsTmp)
+      marqueeFactory.setData(itemsTmp)
       marqueeView?.setMarqueeFactory(marqueeFactory)
       marqueeView?.animate()
 

@@ -1610,7 +1610,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
             // The panel fills the space below the top offset, e.g. 1800 - 200 = 1600 px.
             params.height = availableHeight - topOffset
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-            layout.setScrollableViewHelper(com.third.panel.b())
+            layout.setScrollableViewHelper(com.third.panel.PanelScrollHelper())
             layout.setScrollableView(layout.findViewById<View>(R.id.recyclerViewMnll))
             layout.setAnchorPoint(anchorPoint)
             // The collapsed height is the dimension resource plus a fixed 100 px.
@@ -2188,7 +2188,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                 // Panel height is cursor minus panelOffset, e.g. 1200 - 300 = 900px.
                 rpSecond.height = cursor - panelOffset
                 rpSecond.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-                mRefView.setScrollableViewHelper(com.third.panel.b())
+                mRefView.setScrollableViewHelper(com.third.panel.PanelScrollHelper())
                 val scroller = mRefView.findViewById<View>(R.id.recyclerViewMnll)
                 mRefView.setScrollableView(scroller)
                 mRefView.setAnchorPoint(anchor23)

@@ -294,7 +294,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                         if (context == null || mUtil == null) {
                             return
                         }
-                        val b1 = mUtil?.isAvailable(context)
+                        val b1 = mUtil?.isNetworkAvailable(context!!)
                         if (b1!!) {
                             // searchTextStr is recorded only once a search is allowed. The
                             // duplicate check above therefore compares against the last text that
@@ -341,7 +341,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                 val what = message?.what
                 // 722222: delete the newly added card
                 if (what == 722222) {
-                    val s1 = mUtil?.userId
+                    val s1 = mUtil?.userToken
                     is_adding = true
                     context = contextWr?.get()
                     if (context != null) {
@@ -783,7 +783,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
             try {
                 // The search is reported only when the network is up, a search succeeded, and no
                 // result was clicked. Any exception here is swallowed so release still happens.
-                if (mUtil!!.isNetworkAvailable(context) && s_search_succ && !s_click_result) {
+                if (mUtil!!.isNetworkAvailable(context) == true && s_search_succ && !s_click_result) {
 
                     TaskRunner.execute {
                         // The report runs on TaskRunner, off the caller's thread. For example,
@@ -886,7 +886,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
 
                 // The checks run in this order: network first, then an empty keyword. Each shows a
                 // toast and returns before any UI change.
-                if (!mUtil!!.isNetworkAvailable(context)) {
+                if (mUtil!!.isNetworkAvailable(context) != true) {
                     val zdy_no_network: String? = FanApplication.getInstance().getString(R.string.no_network)
                     if (null != mToastUtil) {
                         mToastUtil?.showTopToast(zdy_no_network);

@@ -36,6 +36,7 @@ open class OaidUtil0(context: Context?) : UuidBaseUtil(context) , Handler.Callba
         fun getOaid(from: String? = null): String = fetchDevId(from)
 
         fun getDeviceId(from: String?): String = fetchDevId(from)
+        fun hashKey(from: String?): String = fetchDevId(from)
 
         fun log(info: String?) = UuidBaseUtil.trace(info)
 

@@ -39,6 +39,11 @@ abstract class BaseFragment : com.mvc.persionpage.BaseFragment() {
         return false
     }
 
+    /** the user whose lists the page shows (uid is protected in the Java base) */
+    fun setUid(uid: String?) {
+        this.uid = uid
+    }
+
     // reads the stored uid, using the application's preferences when none are given
     fun getUid0609(sp: SharedPreferences?): String {
 

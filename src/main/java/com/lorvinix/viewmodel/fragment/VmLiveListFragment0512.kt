@@ -316,7 +316,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
                 message.data = b
                 message.what = 1
                 // Reported as a page-1 error with no status, so the handler shows placeholder 172.
-                mHandler?.sendMessage(message)
+                dataHelper?.sendMessage(message)
                 return
             }
             TaskRunner.runAsync {
@@ -353,7 +353,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
                 message.data = b
                 // Reported as a load-more error, so completeLoadMore keeps the current page.
                 message.what = 2
-                mHandler?.sendMessage(message)
+                dataHelper?.sendMessage(message)
                 return
             }
             TaskRunner.runAsync {
@@ -459,7 +459,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
             b.putString("status", status)
             message.data = b
             message.what = dataType
-            mHandler?.sendMessage(message)
+            dataHelper?.sendMessage(message)
             return
         }
         // Load-more results are parsed into a fresh list and wrapped in a LiveModel0 so they can
@@ -475,7 +475,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
             b.putSerializable("model", model0)
             message.data = b
             message.what = dataType
-            mHandler?.sendMessage(message)
+            dataHelper?.sendMessage(message)
 
 
         } else {//第1页，下拉刷新，，更改数据列表
@@ -488,7 +488,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
             }
             parser?.parseLiveModelList(response, items, dataHelper3)
             log(" getData list: " + items)
-            mHandler?.sendEmptyMessage(dataType)
+            dataHelper?.sendEmptyMessage(dataType)
         }
     }
 
@@ -633,7 +633,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
                 b.putInt("position", position)
                 message.data = b
                 message.what = 10991// 点赞成功
-                mHandler?.sendMessage(message)
+                dataHelper?.sendMessage(message)
             }
             loading = false
         }

@@ -180,7 +180,7 @@ abstract class VmBaseMap<T, B> : BaseViewModel<T, B>,
         commentPresenter!!.watchKeyboard()
         commentPresenter!!.setIds(helper?.userToken, helper?.userPassword, helper?.userName)
         commentPresenter!!.setTypeAndExtra(BaseCommentPresenter.TypeComment0.MapCmt, commentId)
-        commentPresenter!!.commentListener = this
+        commentPresenter!!.setCommentListener(this)
         commentPresenter!!.blackView = this
         bottomCommentBinding?.setPresenter(commentPresenter)
     }
@@ -369,7 +369,7 @@ abstract class VmBaseMap<T, B> : BaseViewModel<T, B>,
     fun showNoticeBanner(view: View?, listView: View?) {
         val banner = MapNoticeBanner(context, view, listView)
         banner.setMapId(mapId, "")
-        banner.data = noticeItems
+        banner.setData(noticeItems)
     }
 
     fun stopDraw() {

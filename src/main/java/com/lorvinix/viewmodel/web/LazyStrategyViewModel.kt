@@ -130,12 +130,12 @@ class LazyStrategyViewModel(context: Context?, userSession: UserSession?) :
     }
 
     fun setupWebView() {
-        val platform = Push0Cache.getPlatform(ACTIVITY!!)
-        // All of this is skipped on the "meizu" platform. ACTIVITY must be non-null here.
+        val platform = Push0Cache.getPlatform(view!!)
+        // All of this is skipped on the "meizu" platform. view must be non-null here.
         if (!"meizu".equals(platform, ignoreCase = true)) {
             val temp = webView
             helper?.also {
-                it.destroyWebView(temp, ACTIVITY!!.window.decorView.findViewById<ViewGroup>(android.R.id.content))
+                it.destroyWebView(temp, view!!.window.decorView.findViewById<ViewGroup>(android.R.id.content))
             }
 
             val cookieManager = CookieManager()
@@ -151,7 +151,7 @@ class LazyStrategyViewModel(context: Context?, userSession: UserSession?) :
         webView?.scrollTo(0, 0)
     }
 
-    override fun notifyCatalogue(position: Int, changeSelection: Boolean) {
+    override fun scrollToPosition(position: Int, changeSelection: Boolean) {
         val str = " notifyCatalogue 第 $position  个 "
         // This position value is not a real index. It is turned into a "bottom" report, and no
         // selection change happens.
@@ -283,7 +283,7 @@ class LazyStrategyViewModel(context: Context?, userSession: UserSession?) :
                 msg?.data?.getSerializable("info")?.also {
                     val model = it as LazyModel
                     val catalogueStr = model.catalogueStr
-                    this.binding?.catalogue?.updateCatalogue(catalogueStr)
+                    this.binding?.catalogue?.loadCatalogue(catalogueStr)
                     this.binding?.catalogue?.notifyCatalogueChanged()
                     // The catalogue text is dropped from the model once it has been applied to the
                     // catalogue.
@@ -300,10 +300,10 @@ class LazyStrategyViewModel(context: Context?, userSession: UserSession?) :
                     ToastHelper().show(model.msgError)
                     // A LazyStrategyActivity is closed through its view model. Any other activity
                     // is finished directly.
-                    if (ACTIVITY != null && ACTIVITY is LazyStrategyActivity) {
-                        (ACTIVITY?.viewModel as VmLazyStrategyActivity?)?.finishPage()
+                    if (view != null && view is LazyStrategyActivity) {
+                        (view?.viewModel as VmLazyStrategyActivity?)?.finishPage()
                     } else {
-                        ACTIVITY?.finish()
+                        view?.finish()
                     }
                 }
 

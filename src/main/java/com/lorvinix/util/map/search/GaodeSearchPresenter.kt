@@ -45,7 +45,7 @@ class GaodeSearchPresenter(context: Context?) : BaseSearchPresenter(), Handler.C
             ServiceSettings.updatePrivacyShow(it, true, true)
             ServiceSettings.updatePrivacyAgree(it, true)
             MapsInitializer.initialize(it)
-            com.amap.apis.utils.core.api.a_2.d(false)
+            // (An obfuscated AMap internal switch was called here; the served SDK has no such class.)
         }
     }
 

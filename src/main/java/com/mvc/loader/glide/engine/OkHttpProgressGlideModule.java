@@ -79,7 +79,7 @@ public class OkHttpProgressGlideModule implements GlideModule {
     public void applyOptions(Context context, GlideBuilder builder) {
         RequestOptions options = new RequestOptions()
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         builder.setDefaultRequestOptions(options);
 
         File filesDir = FileUtils.getDiskCacheDir(context, "img_cache_glide");

@@ -6,7 +6,10 @@ import com.lorvinix.util.ToastUtil;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
-public class QqShareListener implements IUiListener {
+/**
+ * Default QQ share callback: toasts the outcome (success, failure, cancel, warning).
+ */
+public class ShareUiListener implements IUiListener {
 
 
     private boolean shareing = false;
@@ -17,7 +20,7 @@ public class QqShareListener implements IUiListener {
         ToastUtil.getInstance().showShortToastBottom(text);
     }
 
-    public QqShareListener() {}
+    public ShareUiListener() {}
 
 
     @Override
