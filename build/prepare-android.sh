@@ -33,7 +33,7 @@ for a in "$target"/aar/main/*.aar; do
   fi
 done
 # library R classes that the code reads and that no AAR here gives (their names are in the app's res)
-pkgs+=(com.baidu com.zhihu.matisse)
+pkgs+=(com.baidu com.zhihu.matisse com.oaid)
 extra="$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)"
 assets=(); [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"

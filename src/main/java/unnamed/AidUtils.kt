@@ -20,6 +20,9 @@ class AidUtils {
             return null
         }
 
+        /** The aid of a picture already uploaded ("(aid=N)" in its path); the form LiveSendPic calls. */
+        fun computeAid(str: String?): String? = extractAid(str)
+
         fun removeAid (str: String?): String {
             if (str != null) {
 

@@ -161,6 +161,9 @@ class CityStats(context: Context?) : BaseTracker(context) {
         this.cityId = cityId
     }
 
+    /** Reports the city set by setCityId as an all-users visit (checkCity against itself). */
+    fun upload() = checkCity(cityId)
+
     /**
      * A non-empty id with a live context is also persisted and sent as an independent user.
      * Otherwise only the field changes.

@@ -515,9 +515,9 @@ public class ConfigPool {
                 edit.putInt(adScreenFirstDayKey, ad_first);
 
                 adtem = ad_config.getMaxNum();
-                // Max count and interval pass through StringHelper.digitsOnly before parsing, and
+                // Max count and interval pass through StringHelper.parseDigits before parsing, and
                 // anything that still fails to parse is stored as 0.
-                adtem = StringHelper.INSTANCE.digitsOnly(adtem);
+                adtem = StringHelper.INSTANCE.parseDigits(adtem);
 
                 try {
                     ad_max_cishu = Integer.valueOf(adtem);
@@ -528,7 +528,7 @@ public class ConfigPool {
                 edit.putInt(adMaxCountKey, ad_max_cishu);
 
                 adtem = ad_config.getIntervalTime();
-                adtem = StringHelper.INSTANCE.digitsOnly(adtem);
+                adtem = StringHelper.INSTANCE.parseDigits(adtem);
                 try {
                     ad_time_jiange = Integer.valueOf(adtem);
                 } catch (Exception e) {
@@ -1075,7 +1075,7 @@ public class ConfigPool {
             } else {
                 activeGroup = existing;
             }
-            SpHelper.INSTANCE.putInt("tag_user_group_for_feed_intent_strategy",activeGroup);
+            SpHelper.INSTANCE.putInt2("tag_user_group_for_feed_intent_strategy",activeGroup);
         }
     }
 
@@ -1090,14 +1090,14 @@ public class ConfigPool {
             // randomly assigned one.
             int intentStrategyType = column.getIntentStrategyType();
             if (intentStrategyType!=0){
-                SpHelper.INSTANCE.putInt("tag_user_group_for_feed_intent_strategy",intentStrategyType);
+                SpHelper.INSTANCE.putInt2("tag_user_group_for_feed_intent_strategy",intentStrategyType);
                 return SpHelper.INSTANCE.getInt("tag_user_group_for_feed_intent_strategy",-1);
             }
         }
         // Without the flag the user is pinned to group 1; with it, a stored or random group is
         // used.
         if (!UserSession.getInstance().hasFlag(UserSession.feedIntentGroupFlag)){
-            SpHelper.INSTANCE.putInt("tag_user_group_for_feed_intent_strategy", 1);
+            SpHelper.INSTANCE.putInt2("tag_user_group_for_feed_intent_strategy", 1);
         }else{
             assignFeedIntentGroup();
         }

@@ -58,7 +58,7 @@ public class GuideApi extends ApiClient implements DplService {
 
 	private static RetrofitApi getRetrofitApi(String baseUrl) {
 		if (retrofitApi == null) {
-			retrofitApi = RetrofitFactory.Companion.createApi(baseUrl);
+			retrofitApi = RetrofitFactory.Companion.create(baseUrl);
 		}
 		return retrofitApi;
 	}
@@ -68,7 +68,7 @@ public class GuideApi extends ApiClient implements DplService {
 		HttpURLConnection conn = null;
 
 		try {
-			URL httpurl = new URL(PrefKeys.BASE_URL + url);
+			URL httpurl = new URL(AppConfig.secondaryApiUrl + url);
 			conn = (HttpURLConnection) httpurl.openConnection();
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);

@@ -12,5 +12,18 @@ class LogHelper {
         fun showLoge(tag: String?, msg: String?) {
             if (AppConfig.isDebug) Log.e(tag ?: this.tag, msg ?: "null")
         }
+
+        // The other forms the Java callers use (LogHelper.companion.x, LogHelper.error).
+        @JvmField
+        val companion: Companion = this
+
+        fun unusedCheck(tag: String?, msg: String?) = showLoge(tag, msg)
+
+        fun debug(msg: String?) = showLoge(tag, msg)
+
+        @JvmStatic
+        fun error(tag: String?, msg: String?, e: Throwable?) {
+            if (AppConfig.isDebug) Log.e(tag ?: this.tag, msg ?: "null", e)
+        }
     }
 }

@@ -121,8 +121,8 @@ class Logger {
         @JvmStatic
         fun getInstance(): Logger = instance
 
-        val companion: Companion
-            get() = this
+        @JvmField
+        val companion: Companion = this
 
         fun getResult66(): String = result66
 
@@ -139,6 +139,11 @@ class Logger {
         fun log(msg: String?) = logWithTag(DEFAULT_TAG, msg)
 
         fun log(tag: String?, msg: String?) = logWithTag(tag, msg)
+
+        /** At the priority level() gives (the form Picker uses). */
+        fun log(priority: Int, msg: String?) {
+            if (AppConfig.isDebug) Log.println(priority, DEFAULT_TAG, msg ?: "null")
+        }
 
         fun d(msg: String?) = logWithTag(DEFAULT_TAG, msg)
 

@@ -14,7 +14,8 @@ import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.zhihu.matisse.engine.ImageEngine;
-import com.zhihu.matisse.internal.utils.d;
+import android.graphics.BitmapFactory;
+import android.util.DisplayMetrics;
 
 import java.io.File;
 
@@ -68,26 +69,26 @@ public class MatisseImageLoader implements ImageEngine {
             @Override
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                 String path = resource.getAbsolutePath();
-                if (d.p(context, path)) {
+                if (isTallImage(context, path)) {
                     imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_START);
-                    imageView.setMinScale(d.e(context, path));
-                    imageView.setMaxScale(d.d(context, path));
-                    imageView.setDoubleTapZoomScale(d.d(context, path));
+                    imageView.setMinScale(fitWidthScale(context, path));
+                    imageView.setMaxScale(doubleWidthScale(context, path));
+                    imageView.setDoubleTapZoomScale(doubleWidthScale(context, path));
                 } else {
-                    boolean isLongImage = d.s(context, path);
-                    boolean isWideImage = d.r(context, path);
-                    // The long check comes first, so an image for which both d.s and d.r are true
+                    boolean isLongImage = isLongImage(context, path);
+                    boolean isWideImage = isWideImage(context, path);
+                    // The long check comes first, so an image for which both isLongImage and isWideImage are true
                     // gets the long-image scales.
                     if (isLongImage) {
                         imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE);
-                        imageView.setMinScale(d.m(context, path));
-                        imageView.setMaxScale(d.l(context, path));
-                        imageView.setDoubleTapZoomScale(d.l(context, path));
+                        imageView.setMinScale(fitInsideScale(context, path));
+                        imageView.setMaxScale(fitWidthScale(context, path));
+                        imageView.setDoubleTapZoomScale(fitWidthScale(context, path));
                     } else if (isWideImage) {
                         imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM);
-                        imageView.setMinScale(d.k(context, path));
-                        imageView.setMaxScale(d.j(context, path));
-                        imageView.setDoubleTapZoomScale(d.j(context, path));
+                        imageView.setMinScale(fitInsideScale(context, path));
+                        imageView.setMaxScale(fitHeightScale(context, path));
+                        imageView.setDoubleTapZoomScale(fitHeightScale(context, path));
                     } else {
                         // Fallback when no check matches: the zoom range is 1x to 5x, and a double
                         // tap zooms to 3x.
@@ -101,7 +102,7 @@ public class MatisseImageLoader implements ImageEngine {
                 // rotation.
                 imageView.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF);
                 imageView.setImage(ImageSource.uri(Uri.fromFile(new File(path))));
-                if (d.p(context, resource.getAbsolutePath())) {
+                if (isTallImage(context, resource.getAbsolutePath())) {
                     imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_START);
                 } else {
                     imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE);
@@ -128,5 +129,50 @@ public class MatisseImageLoader implements ImageEngine {
     @Override
     public boolean supportAnimatedGif() {
         return true;
+    }
+
+    // Scale helpers of the large-image preview: the picture's pixel size against the screen's.
+    private static float[] sizes(Context context, String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return new float[]{Math.max(options.outWidth, 1), Math.max(options.outHeight, 1), dm.widthPixels, dm.heightPixels};
+    }
+
+    /** Very long (three times as high as wide): shown from the top at screen width. */
+    private static boolean isTallImage(Context context, String path) {
+        float[] s = sizes(context, path);
+        return s[1] >= s[0] * 3;
+    }
+
+    /** Higher than the screen's proportions. */
+    private static boolean isLongImage(Context context, String path) {
+        float[] s = sizes(context, path);
+        return s[1] / s[0] > s[3] / s[2];
+    }
+
+    /** A panorama: twice as wide as high. */
+    private static boolean isWideImage(Context context, String path) {
+        float[] s = sizes(context, path);
+        return s[0] >= s[1] * 2;
+    }
+
+    private static float fitWidthScale(Context context, String path) {
+        float[] s = sizes(context, path);
+        return s[2] / s[0];
+    }
+
+    private static float doubleWidthScale(Context context, String path) {
+        return fitWidthScale(context, path) * 2;
+    }
+
+    private static float fitHeightScale(Context context, String path) {
+        float[] s = sizes(context, path);
+        return s[3] / s[1];
+    }
+
+    private static float fitInsideScale(Context context, String path) {
+        return Math.min(fitWidthScale(context, path), fitHeightScale(context, path));
     }
 }

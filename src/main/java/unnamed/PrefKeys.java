@@ -497,9 +497,6 @@ public class PrefKeys {
     /** Between an item id and its type in the like/collect store keys. */
     public static final String keySeparator = "_";
 
-    /** Base of GuideApi.postToBaseUrl. */
-    public static final String BASE_URL = AppConfig.secondaryApiUrl;
-
     // Keys of the translation services; left as placeholders.
     public static final String APP_ID = "YOUR_APP_ID";
     public static final String GOOGLE_API_KEY = "YOUR_GOOGLE_API_KEY";

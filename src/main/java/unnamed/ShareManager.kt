@@ -30,6 +30,23 @@ class ShareManager(context: Context?) : ShareConfigBase(context) {
         const val QQ_APP_KEY = ""
         const val WX_APP_ID = "YOUR_WX_APP_ID"
         const val WX_APP_SECRET = "YOUR_WX_APP_SECRET"
+
+        private var configApplied = false
+
+        /** Stores the share keys of the server config (loadAndApplyConfig) once; the home tab calls it. */
+        @JvmStatic
+        fun check() {
+            if (!configApplied) {
+                configApplied = true
+                ShareManager(null).loadAndApplyConfig()
+            }
+        }
+
+        /** The next check() applies the config again (the home stream was rebuilt). */
+        @JvmStatic
+        fun reset() {
+            configApplied = false
+        }
     }
 
     fun configurePlatforms(model: ShareConfig) {

@@ -35,7 +35,7 @@ class StreamRequestBuilder : ApiClient() {
         map["usergroup"] = usergroup
         // uuid and the id lists are sent only when uuidFlag is exactly "1".
         if ("1" == uuidFlag) {
-            var uuid = OaidUtil0.getUuid("CountryIndex")
+            var uuid = OaidUtil0.getDeviceId("CountryIndex")
             // These two values are compared ignoring case and sent as an empty uuid.
             if ("ffffffff-ab8c-3359-0000-00007b0d1e3c".equals(uuid, true)) {
                 uuid = ""

@@ -33,3 +33,18 @@ fun ImageView.setSrc(resourceId: Int) {
 fun View.visible() {
     this.visibility = View.VISIBLE
 }
+
+/** The same helpers in the static form the Java callers (and TagView5) use. */
+object ViewUtils {
+    @JvmStatic
+    fun gone(view: View) = view.gone()
+
+    @JvmStatic
+    fun visible(view: View) = view.visible()
+
+    @JvmStatic
+    fun setDrawable(view: TextView, resourceId: Int) = view.setDrawable(resourceId)
+
+    @JvmStatic
+    fun setBackgroundRes(view: TextView, resourceId: Int) = view.setDrawable(resourceId)
+}

@@ -64,25 +64,25 @@ public class HolderAnswerBind extends BaseViewHolder{
         binding.bottomQaaLayout.setInfo(info);
         binding.getBillboardDetail().hostActivity = new AnswerQuestionActivity();
         ((BaseTask) binding.getBillboardDetail()).info = info;
-        binding.getBillboardDetail().code = 5;
+        binding.getBillboardDetail().taskCode = 5;
         ((BaseTask) binding.getBillboardDetail()).type = 23;
         binding.getBillboardDetail().articleUtil = articleUtil2;
 
         ((BaseTask) binding.userLayout.getDetail()).info = info;
         // The user layout detail keeps the hostActivity set in initBinding.
-        binding.userLayout.getDetail().code = 1;
+        binding.userLayout.getDetail().taskCode = 1;
         ((BaseTask) binding.userLayout.getDetail()).type = 23;
         binding.userLayout.getDetail().articleUtil = articleUtil2;
 
         binding.subjectLayout.getDetail().hostActivity = new QaaQuestionActivity();
         ((BaseTask) binding.subjectLayout.getDetail()).info = info;
         ((BaseTask) binding.subjectLayout.getDetail()).type = 23;
-        binding.subjectLayout.getDetail().code = 5;
+        binding.subjectLayout.getDetail().taskCode = 5;
         binding.subjectLayout.getDetail().articleUtil = articleUtil2;
 
         binding.bottomQaaLayout.getBillboardDetail().hostActivity = new AnswerQuestionActivity();
         ((BaseTask) binding.bottomQaaLayout.getBillboardDetail()).info = info;
-        binding.bottomQaaLayout.getBillboardDetail().code = 5;
+        binding.bottomQaaLayout.getBillboardDetail().taskCode = 5;
         ((BaseTask) binding.bottomQaaLayout.getBillboardDetail()).type = 23;
         binding.bottomQaaLayout.getBillboardDetail().articleUtil = articleUtil2;
 

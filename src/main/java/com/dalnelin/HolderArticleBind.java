@@ -132,7 +132,7 @@ public class HolderArticleBind extends BaseViewHolder {
 
         ((BaseTask) binding.getBillboardDetail()).type = 23;
         binding.getBillboardDetail().articleUtil = articleUtil3;
-        binding.getBillboardDetail().code = 1;
+        binding.getBillboardDetail().taskCode = 1;
         ((BaseTask) binding.getBillboardDetail()).info = info;
         // A new PersionActivity instance is set on every bind.
         binding.getBillboardDetail().hostActivity = new PersionActivity();

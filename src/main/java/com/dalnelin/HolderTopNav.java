@@ -803,7 +803,7 @@ public class HolderTopNav extends BaseViewHolder {
                     liveEntity.setLive_hr_id(boundId);
                     liveEntity.setFid("");
                     liveEntity.setLive_hr_name(cityName);
-                    liveEntity.setCodeActivity(LiveListActivity.Companion.getNavbarCode());
+                    liveEntity.setCodeActivity(LiveListActivity.Companion.regionCode());
                     liveEntity.setBool_isPhone(true);
                     navIntent.putExtra("info", liveEntity);
                     context.startActivity(navIntent);
@@ -887,7 +887,7 @@ public class HolderTopNav extends BaseViewHolder {
                     }
                     // A non-empty app link plus a non-null dialog result ends handling. Otherwise
                     // navigator routes the item, and it must have been supplied by setNavContext.
-                    String temp = AppLinkRouter.Companion.getAppLink(nav_eg_url, context);
+                    String temp = AppLinkRouter.Companion.resolveAppName(nav_eg_url, context);
                     // 有应用可以处理该链接时弹窗，否则按导航类型跳转
                     if (!StringHelper.Companion.isEmpty(temp)
                             && new StartupAppDialog(context).show(context, temp, nav_eg_url, handler) != null) {

@@ -97,12 +97,12 @@ class Holder_Node_Map_Entrance(bind: ViewDataBinding, c: Context?, picModel: Pic
                 override fun onClick(v: View?) {
                     if (context != null) {
                         if (context is LazyMapStrategyActivity_TengXun) {
-                            (context as LazyMapStrategyActivity_TengXun).vm10?.reportMapClick("抽屉_地图入口")//统计
-                            (context as LazyMapStrategyActivity_TengXun).vm10?.setNeedsReport(true)
+                            (context as LazyMapStrategyActivity_TengXun).viewModel?.reportMapClick("抽屉_地图入口")//统计
+                            (context as LazyMapStrategyActivity_TengXun).viewModel?.setNeedsReport(true)
                         }
                         if (context is LazyMapStrategyActivity) {
-                            (context as LazyMapStrategyActivity).vm_wenzhang?.logMapDetail("抽屉_地图入口")//统计
-                            (context as LazyMapStrategyActivity).vm_wenzhang?.setJumpedToWhich(true)
+                            (context as LazyMapStrategyActivity).viewModel?.logMapDetail("抽屉_地图入口")//统计
+                            (context as LazyMapStrategyActivity).viewModel?.setJumpedToWhich(true)
                         }
                     }
 

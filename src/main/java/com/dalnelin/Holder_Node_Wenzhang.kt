@@ -131,10 +131,10 @@ class Holder_Node_Wenzhang(bind: ViewDataBinding, c: Context?, picModel: PicMode
                 try {
                     if (context != null) {
                         if (context is LazyMapStrategyActivity_TengXun) {
-                            (context as LazyMapStrategyActivity_TengXun).vm10?.reportMapClick("抽屉_文章")
+                            (context as LazyMapStrategyActivity_TengXun).viewModel?.reportMapClick("抽屉_文章")
                         }
                         if (context is LazyMapStrategyActivity) {
-                            (context as LazyMapStrategyActivity).vm_wenzhang?.logMapDetail("抽屉_文章")
+                            (context as LazyMapStrategyActivity).viewModel?.logMapDetail("抽屉_文章")
                         }
                     }
 

@@ -712,24 +712,32 @@ public class ArticleUtil {
     }
 
     /**
-     * Loads a list page from the server. Codes: 1 a first page (22, 24) loaded, 5 a next page (23)
-     * loaded, 2 a first page failed, 7 a next page failed. The page is cached in cacheFile with
-     * its time in timeFile.
+     * Loads a list page from the server. A first page (code 22 or 24 in info) reports 1 with its
+     * list, 2 when the list is empty and 0 when it could not be had; a next page (23) reports 5,
+     * or 7 when it failed. A loaded page marks its time in timeFile.
      */
     public void loadWithoutCache(final GuideApi api, final ResponseParser parser, DetailCache cache, CryptoUtils crypto,
                                  final EmojiCodec codec, final File cacheFile, final File timeFile, final Info info) {
         final boolean more = info.getCode() == 23;
-        runRequest(more ? 5 : 1, more ? 7 : 2, new Request() {
+        new Thread(new Runnable() {
             @Override
-            public Info run() {
-                Info result = requestPage(api, parser, codec, info);
-                if (result != null) {
-                    result.setCode(info.getCode());
-                    writeText(timeFile, String.valueOf(System.currentTimeMillis()));
+            public void run() {
+                Info result = null;
+                try {
+                    result = requestPage(api, parser, codec, info);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                return result;
+                if (result == null) {
+                    report(more ? 7 : 0, null);
+                    return;
+                }
+                result.setCode(info.getCode());
+                writeText(timeFile, String.valueOf(System.currentTimeMillis()));
+                boolean empty = result.getListInfo() == null || result.getListInfo().isEmpty();
+                report(more ? 5 : (empty ? 2 : 1), result);
             }
-        });
+        }).start();
     }
 
     public void requestComments(GuideApi api, ResponseParser parser, DetailCache cache, CryptoUtils crypto,
@@ -788,9 +796,9 @@ public class ArticleUtil {
         });
     }
 
-    /** Deletes a draft; the drafts list reloads on 49. */
+    /** Deletes a draft; the result (null when the request failed) goes out under 49. */
     public void loadRemoteInfo(final GuideApi api, final ResponseParser parser, final String uid, final String id) {
-        runRequest(49, 0, new Request() {
+        runRequest(49, 49, new Request() {
             @Override
             public Info run() {
                 String raw = api.deleteArticle(uid, id);
@@ -859,10 +867,10 @@ public class ArticleUtil {
         }).start();
     }
 
-    /** Sends the read depth of an article (also the deep link record at start, type "-102"). */
-    public void saveReadProgress(Context context, final String id, final String uuid, final String uid,
+    /** Sends the read depth of an article; extra is the t_fan value (the start's deep link, sent with id "-102"). */
+    public void saveReadProgress(Context context, final String extra, final String id, final String uuid, final String uid,
                                  final String progress, final String version, final String device, final String startTime,
-                                 final String endTime, final String screenHeight, final String extra, final int totalHeight,
+                                 final String endTime, final String screenHeight, final int totalHeight,
                                  final int slideHeight, final GuideApi api, final ResponseParser parser) {
         new Thread(new Runnable() {
             @Override
@@ -877,11 +885,11 @@ public class ArticleUtil {
         }).start();
     }
 
-    public void uploadReadDepth(Context context, String id, String uuid, String uid, String progress, String version,
-                                String device, String startTime, String endTime, String screenHeight, String extra,
-                                int totalHeight, int slideHeight, GuideApi api, ResponseParser parser) {
-        saveReadProgress(context, id, uuid, uid, progress, version, device, startTime, endTime, screenHeight, extra,
-                totalHeight, slideHeight, api, parser);
+    public void uploadReadDepth(Context context, String extra, String id, String uuid, String uid, String progress,
+                                String version, String device, String startTime, String endTime, String screenHeight,
+                                float totalHeight, float slideHeight, GuideApi api, ResponseParser parser) {
+        saveReadProgress(context, extra, id, uuid, uid, progress, version, device, startTime, endTime, screenHeight,
+                (int) totalHeight, (int) slideHeight, api, parser);
     }
 
     /** The chosen destinations: names and guide ids joined, reported under 32. */

@@ -23,7 +23,7 @@ import unnamed.ComponentSla
  */
 class AddHotelAdapter(c: Context, l: MutableList<MapModel>?) :
         BaseRecyclerViewAdapter1023<MapModel, Any>(c, l),
-        BaseViewHolder1023.HolderInterface0520<Any, Any, Any>
+        BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?>
         ,BaseRecyclerViewAdapter1023.AdapterInterface
         ,Handler.Callback{
     override fun adapterInterface0(a: Any?, o: Any?, c: Any?) {

@@ -12,7 +12,7 @@ import com.dalnelin.HolderAlbum0
 
 class AlbumAdapter0(c: Context?, lis: MutableList<PicModel>?, mAdapterInterface: BaseRecyclerViewAdapter1023.AdapterInterface?) :
         BaseRecyclerViewAdapter1023<PicModel, Any>(c, lis),
-        BaseViewHolder1023.HolderInterface0520<Any, Any, Any> {
+        BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?> {
     var spacing = 0
     var picModel: PicModel? = null
 

@@ -24,7 +24,7 @@ import unnamed.ComponentSla
 class ApiRecordAdapter(c: Context?, lis: MutableList<RecordModel>?, mAdapterInterface: BaseRecyclerViewAdapter1023.AdapterInterface) :
         BaseRecyclerViewAdapter1023<RecordModel, Any>(c, lis),
         BaseRecyclerViewAdapter1023.AdapterInterface,
-        BaseViewHolder1023.HolderInterface0520<Any, Any, Any>
+        BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?>
         ,Handler.Callback {
     lateinit var mDetailUtil: ArticleSource
 

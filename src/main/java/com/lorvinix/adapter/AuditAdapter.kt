@@ -21,7 +21,7 @@ import unnamed.ComponentSla
 
 class AuditAdapter(c: Context?, l: MutableList<MixtureModel>?) :
         BaseRecyclerViewAdapter1023<MixtureModel, Any>(c, l),
-        BaseViewHolder1023.HolderInterface0520<Any, Any, Any>
+        BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?>
         ,Handler.Callback{
     override fun dispatchParams(a: Any?, o: Any?, c: Any?) {
             adapterCallback?.adapterInterface0(a,o,c)

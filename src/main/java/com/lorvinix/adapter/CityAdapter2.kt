@@ -19,14 +19,14 @@ import unnamed.BindingComponent
  * to the callback as (model, position, "").
  */
 class CityAdapter2(val context: Context?, val list: List<CityModel2023>) : BaseAdapter() {
-    private var callback: HolderInterface0520<Any, Any, Any>? = null
+    private var callback: HolderInterface0520<Any?, Any?, Any?>? = null
     // The holder of each cell view; the holder itself uses the title's tag.
     private val holders = HashMap<View?, HolderCity2>()
 
     /** Scales the cell text; 1 keeps the layout's size. */
     var ratio: Float = 1f
 
-    fun setCallback(callback: HolderInterface0520<Any, Any, Any>?) {
+    fun setCallback(callback: HolderInterface0520<Any?, Any?, Any?>?) {
         this.callback = callback
     }
 

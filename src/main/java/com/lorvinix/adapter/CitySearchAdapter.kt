@@ -24,7 +24,7 @@ import unnamed.ComponentSla
  */
 class CitySearchAdapter(c: Context?, l: MutableList<Base0>?) :
         BaseRecyclerViewAdapter1023<Base0, Any>(c, l),
-        BaseViewHolder1023.HolderInterface0520<Any, Any, Any>
+        BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?>
         ,Handler.Callback{
     override fun dispatchParams(a: Any?, o: Any?, c: Any?) {
             adapterCallback?.adapterInterface0(a,o,c)

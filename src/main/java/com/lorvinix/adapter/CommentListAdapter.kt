@@ -18,7 +18,7 @@ import unnamed.ComponentSla
 
 class CommentListAdapter(c: Context?, lis: MutableList<CommentModel>?, mAdapterInterface: BaseRecyclerViewAdapter1023.AdapterInterface?) :
         BaseRecyclerViewAdapter1023<CommentModel, String>(c, lis),
-        BaseViewHolder1023.HolderInterface0520<Any, Any, Any>{
+        BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?>{
     /**
      * Must be set through updateFilterView before view type 266 is created, or the !! throws. The
      * same View goes to the holder, and a View can have only one parent, so only one such holder

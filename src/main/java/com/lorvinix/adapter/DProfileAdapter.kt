@@ -29,7 +29,7 @@ class DProfileAdapter(context: Context?,
                       dataList: List<ProfileModel>?,
                       mAdapterInterface: AdapterInterface)
     : BaseRecyclerViewAdapter1023<ProfileModel,Any>(context,dataList),
-        AdapterInterface,BaseViewHolder1023.HolderInterface0520<Any,Any,Any>, Handler.Callback{
+        AdapterInterface,BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?>, Handler.Callback{
 
     /**
      * Events are passed on to mAdapterInterface through adapterCallback. callback is set to this
@@ -44,7 +44,7 @@ class DProfileAdapter(context: Context?,
      * Only these two keys are passed up, and parm0 and parm1 are replaced with empty strings. Any
      * other key from a holder is dropped here.
      */
-    override fun adapterInterface(key: Any?, parm0: Any?, parm1: Any?) {
+    override fun dispatchParams(key: Any?, parm0: Any?, parm1: Any?) {
         when(key){
             "HolderProfileStrategy"->{
                 adapterCallback?.adapterInterface0(key,"","")

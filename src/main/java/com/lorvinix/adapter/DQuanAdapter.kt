@@ -59,7 +59,7 @@ import unnamed.PrefKeys
 class DQuanAdapter(context: Context?, list: List<MixtureModel>?, adapterInterface: BaseRecyclerViewAdapter1023.AdapterInterface?) :
     BaseRecyclerViewAdapter1023<MixtureModel, Any>(context, list),
     BaseRecyclerViewAdapter1023.AdapterInterface,
-    BaseViewHolder1023.HolderInterface0520<Any, Any, Any>,
+    BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?>,
     HolderPromotionsStream.ClickInterface,
     BottomInterface,
     Handler.Callback {
@@ -172,7 +172,7 @@ class DQuanAdapter(context: Context?, list: List<MixtureModel>?, adapterInterfac
         // createTagStatus replaces the list object, so clear only empties the initial empty list.
         tags.clear()
         val mTagView = TagView6(getContext())
-        tags = mTagView.createTagStatus()
+        tags = mTagView.createTagStatus().toMutableList()
 
         dp8Size = getContext()!!.resources.getDimension(R.dimen.dp8).toInt()
         dp95Size = getContext()!!.resources.getDimension(R.dimen.dp95).toInt()
@@ -202,7 +202,7 @@ class DQuanAdapter(context: Context?, list: List<MixtureModel>?, adapterInterfac
                 // Navigates only when the stored row is still of the banner view type, and it
                 // needs that row's info to be non-null.
                 if (200 == m.viewType) {
-                    UrlRouter.navigate(getContext(), m.info!!, null)
+                    UrlRouter.jump(getContext(), m.info!!, null)
                 }
             }
         }
@@ -526,11 +526,11 @@ class DQuanAdapter(context: Context?, list: List<MixtureModel>?, adapterInterfac
             } else if (holder is HolderLiveNew0910) {
                 holder.bindData(m!!.viewType, this, this, m.formModel!!, picModel!!, position)
             } else if (holder is HolderArticleNew) {
-                holder.bindArticle(this, m, picModel!!, position)
+                holder.bindArticle(this, m!!, picModel!!, position)
             } else if (holder is HolderPromotionsStream) {
                 holder.setAdapterInterface(this)
                 holder.setup(null, this)
-                holder.bind(m!!.info!!, m.dataUrl, position)
+                holder.bindPromotion(m!!.info!!, m.dataUrl, position)
             } else if (holder is HolderShaiDanDquan0910) {
                 holder.bindData(this, this, m!!.formModel!!, picModel!!, position)
             } else if (holder is HolderShaiDanEssence) {
@@ -544,14 +544,14 @@ class DQuanAdapter(context: Context?, list: List<MixtureModel>?, adapterInterfac
                 holder.bindAd(m!!.adModel!!, position, "", "")
             } else if (holder is HolderAdLive) {
                 holder.setAdapterListener(this)
-                holder.type = 15
+                holder.setViewType(15)
                 // typeClass is set to 15 before binding, matching the type given to the holder.
                 m!!.adModel!!.typeClass = 15
                 holder.bindData(m.adModel!!, position, "", "")
             } else if (holder is HolderQuestionNew) {
-                holder.bindQuestion(this, m, picModel!!, position)
+                holder.bindQuestion(this, m!!, picModel!!, position)
             } else if (holder is HolderAnswerNew) {
-                holder.bindData(this, m, picModel!!, position)
+                holder.bindData(this, m!!, picModel!!, position)
             } else if (holder is HolderRefreshMiddle) {
                 holder.bindClickListener(this, m, position)
             } else if (holder is HolderBangAndHangXianHistory) {

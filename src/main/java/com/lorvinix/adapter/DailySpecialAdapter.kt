@@ -41,7 +41,7 @@ class DailySpecialAdapter(context: Context?,
                                mAdapterInterface: AdapterInterface)
     : BaseRecyclerViewAdapter1023<MixtureModel,Any>(context,dataList),
         AdapterInterface,
-        BaseViewHolder1023.HolderInterface0520<Any, Any, Any>,
+        BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?>,
         HolderPromotionsStream.ClickInterface,
         BottomInterface,
         Handler.Callback {
@@ -122,7 +122,7 @@ class DailySpecialAdapter(context: Context?,
         clickUtil = MultifariousClickUtil()
     }
 
-    override fun adapterInterface(key: Any?, parm0: Any?, parm1: Any?) {
+    override fun dispatchParams(key: Any?, parm0: Any?, parm1: Any?) {
         when(key){
             "HolderReload"->{
                 adapterCallback?.adapterInterface0("HolderReload","","")
@@ -163,7 +163,7 @@ class DailySpecialAdapter(context: Context?,
      * item serves as the click type. Only ShaiDan and Live are handled. context and dataList must
      * be non-null or this throws.
      */
-    override fun onZanClick(position: Int, item: Any?, parm1: Any?) {
+    override fun onBottomD(position: Int, item: Any?, parm1: Any?) {
         // 点赞
         if(item == MultifariousClickUtil.TypeClick.ShaiDan){
             clickUtil?.zan(MultifariousClickUtil.TypeClick.ShaiDan,position,item,parm1,context!!,dataList!!, 1, clickCallback)
@@ -172,7 +172,7 @@ class DailySpecialAdapter(context: Context?,
         }
     }
 
-    override fun onCollectClick(position: Int, item: Any?, parm1: Any?) {
+    override fun onBottomF(position: Int, item: Any?, parm1: Any?) {
         // 收藏
         if(item == MultifariousClickUtil.TypeClick.ShaiDan){
             clickUtil?.collect(MultifariousClickUtil.TypeClick.ShaiDan,position,item,parm1,context!!,dataList!!, 1, clickCallback)
@@ -181,7 +181,7 @@ class DailySpecialAdapter(context: Context?,
         }
     }
 
-    override fun onBottomClick(position: Int, item: Any?, parm1: Any?) {
+    override fun onBottomB(position: Int, item: Any?, parm1: Any?) {
     }
 
     override fun onTagClick(label: String?, position: Int, info: Info) {
@@ -231,18 +231,18 @@ class DailySpecialAdapter(context: Context?,
                         holder.bindModel(this,this,model?.formModel!!,picModel!!,position)
                     }
                     is HolderPromotionsStream->{
-                        holder.adapterInterface=this
+                        holder.setAdapterInterface(this)
                         holder.setup(null,this)
-                        holder.bind(model.info!!,model.dataUrl,position)
+                        holder.bindPromotion(model.info!!,model.dataUrl,position)
                     }
                     is HolderAdArticle -> {
-                        holder.adapterListener=this
+                        holder.setAdapterListener(this)
                         holder.setType(15)
                         holder.bindAd(model.adModel!!,position,"","")
                     }
                     is HolderAdLive->{
-                        holder.adapterListener = this
-                        holder.type = 15
+                        holder.setAdapterListener(this)
+                        holder.setViewType(15)
                         // This sets typeClass on the list item itself, not on a copy, before
                         // binding.
                         model.adModel!!.apply {

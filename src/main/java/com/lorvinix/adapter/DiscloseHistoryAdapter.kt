@@ -43,7 +43,7 @@ class DiscloseHistoryAdapter(ctx: Context?, items: List<MixtureModel>?) :
     init {
         // A null context, or any other context type, makes this cast throw and the adapter cannot
         // be built.
-        sourceTag = (context as ShaiDanDiscloseHistroyActivity).historyId
+        sourceTag = (context as ShaiDanDiscloseHistroyActivity).historyId ?: ""
         displayType = (context as ShaiDanDiscloseHistroyActivity).historyType
     }
 

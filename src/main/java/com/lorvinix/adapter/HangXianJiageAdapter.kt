@@ -22,7 +22,7 @@ import unnamed.BindingComponent
  * becomes the adapter's outward callback.
  */
 class HangXianJiageAdapter(ctx: Context?, items: List<PromotionsModel>?, adapterLister: BaseRecyclerViewAdapter1023.AdapterInterface?) :
-        BaseRecyclerViewAdapter1023<PromotionsModel, Any>(ctx, items), BaseViewHolder1023.HolderInterface0520<Any, Any, Any> {
+        BaseRecyclerViewAdapter1023<PromotionsModel, Any>(ctx, items), BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?> {
 
     init {
         adapterCallback = adapterLister

@@ -17,7 +17,7 @@ import unnamed.BindingComponent
  * Lists LazyModel items. Clicks are passed on to the callback given at construction.
  */
 class LazyCatalogueAdapter(ctx: Context?, items: List<LazyModel>?, mAdapterInterface: BaseRecyclerViewAdapter1023.AdapterInterface?) :
-        BaseRecyclerViewAdapter1023<LazyModel, String>(ctx, items), BaseViewHolder1023.HolderInterface0520<Any, Any, Any> {
+        BaseRecyclerViewAdapter1023<LazyModel, String>(ctx, items), BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?> {
     init {
         adapterCallback = mAdapterInterface
     }

@@ -30,9 +30,9 @@ import unnamed.BindingComponent
  * each holder on bind.
  */
 class LazyMapStrategyListAdapter(ctx: Context?, items: List<MapModel>?, mAdapterInterface: BaseRecyclerViewAdapter1023.AdapterInterface?) :
-        BaseRecyclerViewAdapter1023<MapModel, Any>(ctx, items), BaseViewHolder1023.HolderInterface0520<Any, Any, Any> {
+        BaseRecyclerViewAdapter1023<MapModel, Any>(ctx, items), BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?> {
     /**
-     * The range and layouts are used only by the choose holder. updateRange does not refresh the
+     * The range and layouts are used only by the choose holder. setItemSize does not refresh the
      * list, so holders already bound keep the old values until they are bound again.
      */
     var layoutList: List<RelativeLayout>? = null
@@ -91,7 +91,7 @@ class LazyMapStrategyListAdapter(ctx: Context?, items: List<MapModel>?, mAdapter
     }
 
 
-    fun updateRange(start: Int, end: Int, layoutList: List<RelativeLayout>?) {
+    fun setItemSize(start: Int, end: Int, layoutList: List<RelativeLayout>?) {
         this.rangeStart = start
         this.rangeEnd = end
         this.layoutList = layoutList
@@ -116,7 +116,7 @@ class LazyMapStrategyListAdapter(ctx: Context?, items: List<MapModel>?, mAdapter
             is HolderLazyMapStrategyListChoose -> {
                 holder.setLayoutMetrics(gapSmall, cardHeight, gapTiny, gapLarge, gapMedium, gapMini)
                 holder.setGridState(itemWidth, thumbHeight, cardWidth, mapCardHeight, spacing)
-                holder.bindModel(dataList!![position_count], position_count, rangeStart, rangeEnd, layoutList)
+                holder.bindModel(dataList!![position_count], position_count, rangeStart, rangeEnd, layoutList?.toMutableList())
 
             }
             is HolderLoadingZhanWei -> {

@@ -15,7 +15,7 @@ import com.dalnelin.HolderLazyStrategyList
  * 首页懒加载列表
  */
 class LazyStrategyListAdapter(c: Context?, lis: List<LazyModel>?, mAdapterInterface: BaseRecyclerViewAdapter1023.AdapterInterface?)
-    : BaseRecyclerViewAdapter1023<LazyModel, Any>(c, lis), BaseViewHolder1023.HolderInterface0520<Any, Any, Any> {
+    : BaseRecyclerViewAdapter1023<LazyModel, Any>(c, lis), BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?> {
 
     var picModel: PicModel? = null
     var itemSpacing = 0 //item之间的间距

@@ -43,7 +43,7 @@ import unnamed.BindingComponent
  * reach dispatchParams, which may open another LiveDetailActivity before passing them on.
  */
 class LiveDetailAdapter(c: Context?, lis: List<LiveModel0>?, mAdapterInterface: BaseRecyclerViewAdapter1023.AdapterInterface?)
-    : BaseRecyclerViewAdapter1023<LiveModel0, Any>(c, lis), BaseViewHolder1023.HolderInterface0520<Any, Any, Any> {
+    : BaseRecyclerViewAdapter1023<LiveModel0, Any>(c, lis), BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?> {
 
     private var intent: Intent? = null
     private var picModel: PicModel?=null
@@ -111,7 +111,7 @@ class LiveDetailAdapter(c: Context?, lis: List<LiveModel0>?, mAdapterInterface: 
                             if (obj2 == null)
                                 return
                             val options00 = ActivityOptionsCompat.makeSceneTransitionAnimation(
-                                    (context as LiveDetailActivity), obj2 as View?, context!!.getString(R.string.transkey0))
+                                    (context as LiveDetailActivity), obj2 as View, context!!.getString(R.string.transkey0))
 
                             (context as LiveDetailActivity).startActivityForResult(intent, 2015)
                         } else {

@@ -39,7 +39,7 @@ import unnamed.PrefKeys
 class LiveListFragment0Adapter(
         c: Context?,
         lis: MutableList<LiveModel0>?,
-        mAdapterInterface: BaseRecyclerViewAdapter1023.AdapterInterface?) : BaseRecyclerViewAdapter1023<LiveModel0, Any>(c, lis), BaseViewHolder1023.HolderInterface0520<Any, Any, Any> {
+        mAdapterInterface: BaseRecyclerViewAdapter1023.AdapterInterface?) : BaseRecyclerViewAdapter1023<LiveModel0, Any>(c, lis), BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?> {
 
     var nodeTitle: String? = null
     var nodeSubtitle: String? = null
@@ -153,7 +153,7 @@ class LiveListFragment0Adapter(
                 layoutParams0.isFullSpan = true // 全屏显示
                 holder.itemView.layoutParams = layoutParams0
                 t = dataList?.get(position)
-                holder.bindData1(t as LiveModel0, position, pic1Wid, pic1Hei, scal, leftColumnWidth, rightColumnWidth, showDivider) // LiveModel0
+                holder.bindData(t as LiveModel0, position, pic1Wid, pic1Hei, scal, leftColumnWidth, rightColumnWidth, showDivider) // LiveModel0
             }
             is HolderHotLocationType -> {
                 // 设置layoutparams
@@ -165,7 +165,7 @@ class LiveListFragment0Adapter(
                 // after scrolling, keep their tags until the flag is set again.
                 if (doRefresh) {
                     doRefresh = false
-                    holder.tagsClearCount()
+                    holder.resetTagsDrawn()
                 }
                 t = dataList?.get(position)
                 holder.bindData1(t as LiveModel0, position, pic1Wid, pic1Hei, scal, leftColumnWidth, rightColumnWidth) // LiveModel0
@@ -184,7 +184,7 @@ class LiveListFragment0Adapter(
             is HolderAd0 -> {
                 t = dataList?.get(position)
                 val costatusModel = (t as LiveModel0).infoAd
-                costatusModel?.isNewList = false
+                costatusModel?.newList = false
                 // The list item's own infoAd is changed in place on every bind, so anything else
                 // reading this model afterwards sees type 38 and isNewList false. A null infoAd
                 // skips both writes and is passed on as null.

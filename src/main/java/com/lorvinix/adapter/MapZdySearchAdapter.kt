@@ -25,7 +25,7 @@ import unnamed.BindingComponent
  * Serves as the callback for every holder it creates (HolderInterface0520) and also as a
  * Handler.Callback.
  */
-class MapZdySearchAdapter(context: Context?, list: List<SearchModel>?) : BaseRecyclerViewAdapter1023<SearchModel, Any>(context, list), BaseViewHolder1023.HolderInterface0520<Any, Any, Any>, Handler.Callback {
+class MapZdySearchAdapter(context: Context?, list: List<SearchModel>?) : BaseRecyclerViewAdapter1023<SearchModel, Any>(context, list), BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?>, Handler.Callback {
 
     private val dispatcher = WeakCallbackHandler(this)
 

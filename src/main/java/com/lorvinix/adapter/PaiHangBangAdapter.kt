@@ -20,7 +20,7 @@ import unnamed.BindingComponent
  */
 class PaiHangBangAdapter(context: Context?, list: MutableList<MixtureModel>?, adapterInterface: BaseRecyclerViewAdapter1023.AdapterInterface?) :
          BaseRecyclerViewAdapter1023<MixtureModel, Any>(context, list),
-        BaseViewHolder1023.HolderInterface0520<Any, Any, Any> {
+        BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?> {
 
     init {
         adapterCallback = adapterInterface
@@ -30,7 +30,7 @@ class PaiHangBangAdapter(context: Context?, list: MutableList<MixtureModel>?, ad
      * Passes the three event values on unchanged; when no callback was given, the event is
      * dropped.
      */
-    override fun onHolderEvent(p0: Any?, p1: Any?, p2: Any?) {
+    override fun dispatchParams(p0: Any?, p1: Any?, p2: Any?) {
         adapterCallback?.let {adapterCallback0->
             adapterCallback0.adapterInterface0(p0, p1, p2)
         }

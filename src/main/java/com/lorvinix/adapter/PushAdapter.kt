@@ -39,7 +39,7 @@ import unnamed.BindingComponent
 /**
  * 推送消息列表适配器
  */
-class PushAdapter(context: Context?, list: List<MixtureModel>?) : BaseRecyclerViewAdapter1023<MixtureModel, Any>(context, list), Handler.Callback, BaseRecyclerViewAdapter1023.AdapterInterface, BaseViewHolder1023.HolderInterface0520<Any, Any, Any>, HolderPromotionsStream.ClickInterface, BottomInterface {
+class PushAdapter(context: Context?, list: List<MixtureModel>?) : BaseRecyclerViewAdapter1023<MixtureModel, Any>(context, list), Handler.Callback, BaseRecyclerViewAdapter1023.AdapterInterface, BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?>, HolderPromotionsStream.ClickInterface, BottomInterface {
 
     /**
      * This is read once when the adapter is built. Every holder that takes picModel!! needs it to
@@ -148,7 +148,7 @@ class PushAdapter(context: Context?, list: List<MixtureModel>?) : BaseRecyclerVi
         // whatever it showed before.
         if (dataList != null && position < dataList!!.size) {
             if (holder is HolderLiveNew) {
-                holder.bindLive(
+                holder.bindData(
                     dataList!![position].viewType,
                     this,
                     this,
@@ -169,7 +169,7 @@ class PushAdapter(context: Context?, list: List<MixtureModel>?) : BaseRecyclerVi
                 // clicks during or after binding reach this class.
                 holder.setup(null, this)
 
-                holder.bind(dataList!![position].info!!, dataList!![position].dataUrl, position)
+                holder.bindPromotion(dataList!![position].info!!, dataList!![position].dataUrl, position)
             } else if (holder is HolderShaiDanRelate) {
                 holder.bindData(
                     this,
@@ -193,7 +193,7 @@ class PushAdapter(context: Context?, list: List<MixtureModel>?) : BaseRecyclerVi
                 holder.bindAd(dataList!![position].adModel!!, position, "", "")
             } else if (holder is HolderAdLive) {
                 holder.setAdapterListener(this)
-                holder.type = 15
+                holder.setViewType(15)
                 // The model's typeClass is set to the same 15 given to the holder, and this
                 // happens before bindData reads the model.
                 dataList!![position].adModel!!.typeClass = 15

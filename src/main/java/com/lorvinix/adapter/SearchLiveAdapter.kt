@@ -29,7 +29,7 @@ import unnamed.BindingComponent
  * 这里是搜索直播的列表
  */
 class SearchLiveAdapter(context: Context?, list: List<Info>?, adapterInterface: BaseRecyclerViewAdapter1023.AdapterInterface?)
-    : BaseRecyclerViewAdapter1023<Info, Any>(context, list), BaseViewHolder1023.HolderInterface0520<Any, Any, Any> {
+    : BaseRecyclerViewAdapter1023<Info, Any>(context, list), BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?> {
     /**
      * The dimensions below are read once in init and truncated to whole pixels, so changing screen
      * density later does not update them.
@@ -55,7 +55,7 @@ class SearchLiveAdapter(context: Context?, list: List<Info>?, adapterInterface: 
      * Events from holders built with this adapter are forwarded to the adapter callback. They are
      * silently dropped when no callback is set.
      */
-    override fun dispatchAdapterEvent(arg0: Any?, arg1: Any?, arg2: Any?) {
+    override fun dispatchParams(arg0: Any?, arg1: Any?, arg2: Any?) {
         adapterCallback?.adapterInterface0(arg0, arg1, arg2)
     }
     init {
@@ -116,7 +116,7 @@ class SearchLiveAdapter(context: Context?, list: List<Info>?, adapterInterface: 
             // The spacer row is sized from the screen height captured in init.
             holder.updateLayout(null, screenHeight, R.color.white, position)
         } else if (holder is HolderNoData) {
-            holder.noDataText = "没有数据"
+            holder.setNoDataText("没有数据")
         } else if (holder is HolderCreateMap) {
             val layoutView: StaggeredGridLayoutManager.LayoutParams = StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             layoutView.isFullSpan = true
@@ -127,7 +127,7 @@ class SearchLiveAdapter(context: Context?, list: List<Info>?, adapterInterface: 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Live cards get this adapter as their holder interface, so their events go through
-        // dispatchAdapterEvent.
+        // dispatchParams.
         if (239 == viewType) {
             val view: View = inflater.inflate(R.layout.viewholder_card0, parent, false)
             return HolderLive1(view, context, picModel, this)

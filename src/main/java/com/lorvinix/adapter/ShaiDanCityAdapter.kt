@@ -16,14 +16,14 @@ import com.dalnelin.city.HolderCity1
 import com.dalnelin.city.HolderCity2
 import unnamed.BindingComponent
 
-class ShaiDanCityAdapter(context: Context, list: List<ShaiDanCityModel>?) : BaseRecyclerViewAdapter1023<ShaiDanCityModel, String>(context, list), BaseViewHolder1023.HolderInterface0520<Any, Any, Any> {
+class ShaiDanCityAdapter(context: Context, list: List<ShaiDanCityModel>?) : BaseRecyclerViewAdapter1023<ShaiDanCityModel, String>(context, list), BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?> {
     /**
      * The count is read only when a holder is created, so changing it later leaves existing
      * holders unchanged.
      */
     var displayCount = 4
 
-    override fun dispatchAdapterEvent(arg0: Any?, arg1: Any?, arg2: Any?) {
+    override fun dispatchParams(arg0: Any?, arg1: Any?, arg2: Any?) {
         adapterCallback?.adapterInterface0(arg0, arg1, arg2)
     }
 

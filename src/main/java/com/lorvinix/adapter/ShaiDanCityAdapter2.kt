@@ -18,11 +18,11 @@ import unnamed.BindingComponent
  * click goes to the callback as (model, position, "").
  */
 class ShaiDanCityAdapter2(val context: Context?, val list: List<ShaiDanCityModel>) : BaseAdapter() {
-    private var callback: HolderInterface0520<Any, Any, Any>? = null
+    private var callback: HolderInterface0520<Any?, Any?, Any?>? = null
     // The holder of each cell view; the holder itself uses the title's tag.
     private val holders = HashMap<View?, HolderCity2>()
 
-    fun setCallback(callback: HolderInterface0520<Any, Any, Any>?) {
+    fun setCallback(callback: HolderInterface0520<Any?, Any?, Any?>?) {
         this.callback = callback
     }
 

@@ -13,9 +13,9 @@ import com.dalnelin.BaseViewHolder1023
 import com.dalnelin.HolderNormal0603
 import unnamed.BindingComponent
 
-class ShaiDanCitySearchAdapter(context: Context, list: List<ShaiDanCityModel>?) : BaseRecyclerViewAdapter1023<ShaiDanCityModel, String>(context, list), BaseViewHolder1023.HolderInterface0520<Any, Any, Any> {
+class ShaiDanCitySearchAdapter(context: Context, list: List<ShaiDanCityModel>?) : BaseRecyclerViewAdapter1023<ShaiDanCityModel, String>(context, list), BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?> {
 
-    override fun dispatchAdapterEvent(arg0: Any?, arg1: Any?, arg2: Any?) {
+    override fun dispatchParams(arg0: Any?, arg1: Any?, arg2: Any?) {
         adapterCallback?.adapterInterface0(arg0, arg1, arg2)
     }
 

@@ -44,7 +44,7 @@ import unnamed.BindingComponent
  * 这是一个秀单详情和 一个名单详情页的适配器
  *
  *  */
-class ShaiDanDiscloseDetailAdapter : BaseRecyclerViewAdapter1023<MixtureModel, Any>, BaseViewHolder1023.HolderInterface0520<Any, Any, Any>, BottomInterface, HolderPromotionsStream.ClickInterface, BaseRecyclerViewAdapter1023.AdapterInterface, Handler.Callback {
+class ShaiDanDiscloseDetailAdapter : BaseRecyclerViewAdapter1023<MixtureModel, Any>, BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?>, BottomInterface, HolderPromotionsStream.ClickInterface, BaseRecyclerViewAdapter1023.AdapterInterface, Handler.Callback {
 
     /**
      * 这是标签的状态
@@ -83,7 +83,7 @@ class ShaiDanDiscloseDetailAdapter : BaseRecyclerViewAdapter1023<MixtureModel, A
         // The list is replaced by TagView6's statuses, which the body header binds with.
         tagStatusList.clear()
         val tagView = TagView6(this.context)
-        tagStatusList = tagView.createTagStatus()
+        tagStatusList = tagView.createTagStatus().toMutableList()
     }
 
 
@@ -117,7 +117,7 @@ class ShaiDanDiscloseDetailAdapter : BaseRecyclerViewAdapter1023<MixtureModel, A
     /**
      * 这里面是响应了点击的事件
      */
-    override fun onBottomClick(position: Int, key: Any?, value: Any?) {
+    override fun onBottomB(position: Int, key: Any?, value: Any?) {
         if (key == "comment") {
             /**
              * 此处是为了点击弹出输入框，输入评论的内容
@@ -125,7 +125,7 @@ class ShaiDanDiscloseDetailAdapter : BaseRecyclerViewAdapter1023<MixtureModel, A
             (context as ShaiDanDiscloseDetailActivity).viewModel?.showCommentInput()
         } else if (key == context!!.getString(R.string.dynamic_concern)) {
             //这里面是做了一层登录的逻辑
-            if ((context as ShaiDanDiscloseDetailActivity).viewModel?.getHelper()?.checkLoginAndRegister()!!) {
+            if ((context as ShaiDanDiscloseDetailActivity).viewModel?.helper?.checkLoginAndRegister()!!) {
                 //这里面是点击了顶部关注的点击事件
                 clickUtil?.concern(position, key, value, context!!, dataList!!, 1, clickCallback)
             }
@@ -154,14 +154,14 @@ class ShaiDanDiscloseDetailAdapter : BaseRecyclerViewAdapter1023<MixtureModel, A
     /**
      * 此处点赞按钮点击了的
      */
-    override fun onBottomLike(position: Int, key: Any?, value: Any?) {
+    override fun onBottomD(position: Int, key: Any?, value: Any?) {
         clickUtil?.zan(MultifariousClickUtil.TypeClick.ShaiDan, position, key, value, context!!, dataList!!, 1, clickCallback)
     }
 
     /**
      * 这里面是收藏按钮点击了的
      */
-    override fun onBottomCollect(position: Int, key: Any?, value: Any?) {
+    override fun onBottomF(position: Int, key: Any?, value: Any?) {
         clickUtil?.collect(MultifariousClickUtil.TypeClick.ShaiDan, position, key, value, context!!, dataList!!, 1, clickCallback)
     }
 
@@ -225,7 +225,7 @@ class ShaiDanDiscloseDetailAdapter : BaseRecyclerViewAdapter1023<MixtureModel, A
             holder.bindAd(adModel, position, "", "")
         } else if (holder is HolderAdLive) {
             holder.setAdapterListener(this)
-            holder.type = 15
+            holder.setViewType(15)
             val adModel = dataList!![position].getAdModel()!!
             adModel.typeClass = 15
             holder.bindData(adModel, position, "", "")
@@ -234,7 +234,7 @@ class ShaiDanDiscloseDetailAdapter : BaseRecyclerViewAdapter1023<MixtureModel, A
             holder.setup(null, this)
             val info = dataList!![position].getInfo()!!
             val dataUrl = dataList!![position].getDataUrl()
-            holder.bind(info, dataUrl, position)
+            holder.bindPromotion(info, dataUrl, position)
         }
     }
 

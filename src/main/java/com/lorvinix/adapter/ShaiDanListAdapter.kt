@@ -28,7 +28,7 @@ import com.dalnelin.HolderShaiDanList
  * Adapter for the list of posts. It also acts as the holders' callback, the bottom-bar callback
  * and a Handler.Callback, so like and collect results come back here and refresh the list.
  */
-class ShaiDanListAdapter : BaseRecyclerViewAdapter1023<MixtureModel , Any>, BaseViewHolder1023.HolderInterface0520<Any , Any , Any> , AdapterInterface , BottomInterface , Handler.Callback {
+class ShaiDanListAdapter : BaseRecyclerViewAdapter1023<MixtureModel , Any>, BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?> , AdapterInterface , BottomInterface , Handler.Callback {
 
 
 
@@ -91,7 +91,7 @@ class ShaiDanListAdapter : BaseRecyclerViewAdapter1023<MixtureModel , Any>, Base
             var imageUrl = listPicOrigin?.get(0)
             // The suffix is appended to the first original picture URL, so "a.jpg" becomes
             // "a.jpg-600".
-            imageUrl += "-600"
+            imageUrl = imageUrl + "-600"
             val sharePresenter = SharePresenter(this.context)
             sharePresenter.shareContent(TaskShare(context , articleHtmlUtil , formModel?.gouMaiXinDe , "" , url , imageUrl))
         }

@@ -26,7 +26,7 @@ import com.dalnelin.HolderShaiDanDquan
  * Adapter for the user's own posts. It handles the same like and collect callbacks as
  * ShaiDanListAdapter, but has two row types, and an item click is handed to HomepageActivity2.
  */
-class ShaiDanMineAdapter : BaseRecyclerViewAdapter1023<MixtureModel , Any>, BaseViewHolder1023.HolderInterface0520<Any , Any , Any> , AdapterInterface , BottomInterface , Handler.Callback {
+class ShaiDanMineAdapter : BaseRecyclerViewAdapter1023<MixtureModel , Any>, BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?> , AdapterInterface , BottomInterface , Handler.Callback {
 
     private var picModel : PicModel? = null
     private var callbackHelper : WeakCallbackHandler

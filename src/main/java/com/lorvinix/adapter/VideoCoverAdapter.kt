@@ -12,7 +12,7 @@ import com.lorvinix.model.base.Base0
 import com.dalnelin.BaseViewHolder1023
 import com.dalnelin.HolderVideoCover
 
-class VideoCoverAdapter : BaseRecyclerViewAdapter1023<Base0 , String> , BaseViewHolder1023.HolderInterface0520<Any , Any , Any> {
+class VideoCoverAdapter : BaseRecyclerViewAdapter1023<Base0 , String> , BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?> {
 
     /**
      * Starts at 0, so the first tap clears item 0's flag. hasSelection reports false while item 0

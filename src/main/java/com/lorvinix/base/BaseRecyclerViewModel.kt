@@ -63,7 +63,7 @@ open class BaseRecyclerViewModel<T, B, M>:BaseViewModel<T, B>,BaseRecyclerViewAd
     /**
      * This T is the load-more item type and shadows the class's view type T.
      */
-    fun <T : Any>initStaggeredLoadMoreList(recyclerView: RecyclerViewLoadMore0<T>?, spanCount: Int, moreModel:T?) {
+    fun <T> initStaggeredLoadMoreList(recyclerView: RecyclerViewLoadMore0<T>?, spanCount: Int, moreModel:T?) {
         this.recyclerView = recyclerView
         val staggeredGridLayoutManager = StaggeredGridLayoutManager(spanCount, OrientationHelper.VERTICAL)
         recyclerView?.setHasFixedSize(true)

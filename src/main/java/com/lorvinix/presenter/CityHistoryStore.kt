@@ -52,7 +52,7 @@ class CityHistoryStore {
 				// duplicates stay where they are.
 				if (item.idString.equals(currentHistory[index]!!.idString, true)) {
 					val logger = Logger.Companion
-					logger.unusedCheck(logger.logTag, "已经添加过历史")
+					logger.unusedCheck(logger.tag, "已经添加过历史")
 					this.history!!.removeAt(index)
 					this.history!!.add(0, item)
 					added = true
@@ -208,7 +208,7 @@ class CityHistoryStore {
 			// loadHistory reads back with readFirstLine.
 			this.dataCache.writeLookFile(json.toString(), this.cityFileName, "", "")
 			val logger = Logger.Companion
-			logger.unusedCheck(logger.logTag, json.toString())
+			logger.unusedCheck(logger.tag, json.toString())
 		} catch (ignored: Exception) {
 		}
 	}

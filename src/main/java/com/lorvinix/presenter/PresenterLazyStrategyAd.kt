@@ -137,7 +137,7 @@ class PresenterLazyStrategyAd(context: Context?, view: LinearLayout?, list: Muta
                 AnalyticsUtil.onEvent(R.string.lazyBagAction, pageName, "头部广告")
             }//图片点击
             model = list[i]
-            listImg = model.listImg
+            listImg = model.listImg?.toMutableList()
             // The first ad must have at least one image in listImg, or this throws.
             img600 = listImg!![0].img600
             Picasso.with(context)

@@ -90,13 +90,13 @@ class PresenterLazyStrategyCatalogue(context: Context?, view: RecyclerView?, lis
                 model.manName = obj.optString("manName")
                 model.manSonName = obj.optString("manSonName")
                 model.manSonSonName = obj.optString("manSonSonName")
-                model.isManStart = obj.optBoolean("manStart")//段落头 true : false
-                model.isManEnd = obj.optBoolean("manEnd")
-                model.isManSonStart = obj.optBoolean("manSonStart")
+                model.manStart = obj.optBoolean("manStart")//段落头 true : false
+                model.manEnd = obj.optBoolean("manEnd")
+                model.manSonStart = obj.optBoolean("manSonStart")
                 model.paragraphId2 = obj.optString("id")
                 // The first entry starts selected, matching selectedIndex = 0.
                 if (count == 0) {
-                    model.isCatalogueSelected = true
+                    model.catalogueSelected = true
                 }
                 //目录显示
                 temp = if (!StringHelper.isBlank(model.manSonSonName)) {
@@ -162,16 +162,16 @@ class PresenterLazyStrategyCatalogue(context: Context?, view: RecyclerView?, lis
                 item = listValue[count]
                 // Exactly one item ends up flagged, the one at position. A position outside the
                 // list throws here.
-                item!!.isCatalogueSelected = (count == position)
+                item!!.catalogueSelected = (count == position)
                 listValue[count] = item
             }
             item = listValue[selectedIndex]
-            item?.isCatalogueSelected = (false)
+            item?.catalogueSelected = (false)
             listValue[selectedIndex] = item
             // selectedIndex follows the last clicked position so the next click can clear it.
             selectedIndex = position
             item = listValue[position]
-            item.isCatalogueSelected = (true)
+            item.catalogueSelected = (true)
             listValue[selectedIndex] = item
             // The callback fires only while the list is still reachable.
             callback?.onCatalogueClick(position, model)

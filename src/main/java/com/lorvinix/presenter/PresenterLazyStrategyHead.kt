@@ -120,7 +120,7 @@ class PresenterLazyStrategyHead(context: Context?, viewBinding: IncludeLazyStrag
         }
 
         val view: View = LayoutInflater.from(context).inflate(R.layout.lazy_strategy_dialog0, null)
-        val more: RecyclerViewLoadMore0? = view.findViewById(R.id.mRecyclerViewSheet)
+        val more: RecyclerViewLoadMore0<Any>? = view.findViewById(R.id.mRecyclerViewSheet)
         val imageViewTop: ImageView? = view.findViewById(R.id.imgVhdt0Top)
         val imageViewClose: ImageView? = view.findViewById(R.id.imgVhdt0Close)
         val topText: TextView? = view.findViewById(R.id.tvVhdt0TopDes)
@@ -473,7 +473,7 @@ class PresenterLazyStrategyHead(context: Context?, viewBinding: IncludeLazyStrag
             val lazyModel: Any? = msg?.data?.getSerializable("info")
             if (lazyModel != null) {
                 lazyModel as LazyModel
-                val list: MutableList<DialogModel>? = lazyModel.listLogs
+                val list: MutableList<DialogModel>? = lazyModel.listLogs?.toMutableList()
                 if (list != null && list.size != 0) {
                     //logs
                     val base: DialogModel = DialogModel()

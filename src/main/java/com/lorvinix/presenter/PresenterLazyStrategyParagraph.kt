@@ -368,7 +368,7 @@ class PresenterLazyStrategyParagraph: TofuWebInterface, Handler.Callback {
         info.uid = ""
         info.idString = paraId
         info.statusComment = 0
-        IntentNavigator.intent.navigate(context, "info", info, ArticleCommentActivity())
+        IntentNavigator.getInstance().navigate(context, "info", info, ArticleCommentActivity())
     }
 
     /**

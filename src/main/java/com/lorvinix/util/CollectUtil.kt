@@ -692,14 +692,14 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
             if ("1".equals(fModel.statusCollect, true)) {
                 //collected
                 if (context is LazyMapStrategyActivity_TengXun_Zdy) {
-                    val _ds: VmBaseMap? = (context as LazyMapStrategyActivity_TengXun_Zdy?)?.viewModel
+                    val _ds: VmBaseMap<*, *>? = (context as LazyMapStrategyActivity_TengXun_Zdy?)?.viewModel
                     if (_ds != null && !_ds.isCollectEditable()) {
                         ToastUtil.getInstance().show("已经收藏")
                         return
                     }
                 } else if (context is LazyMapStrategyActivity_BaiDu_Zdy) {
                     //百度
-                    val _ds: VmBaseMap? = (context as LazyMapStrategyActivity_BaiDu_Zdy?)?.viewModel
+                    val _ds: VmBaseMap<*, *>? = (context as LazyMapStrategyActivity_BaiDu_Zdy?)?.viewModel
                     if (_ds != null && !_ds!!.isCollectEditable()) {
                         ToastUtil.getInstance().show("已经收藏")
                         return
@@ -780,7 +780,7 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
      * also runs for every message.
      */
     override fun handleMessage(msg: Message): Boolean {
-        field_change_status@ run {
+        field_change_status@ run<Unit> {
             var fModel: ZanCollectCommentModel?
             when (msg?.what) {
                 2 -> {

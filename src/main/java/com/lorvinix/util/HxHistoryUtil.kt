@@ -229,13 +229,13 @@ class HxHistoryUtil(var context: Context?) {
             var text=cache?.readFirstLine(cacheFile)
 
 
-            Logger.Analytics.D(" 缓存:  $text")
+            Logger.D(" 缓存:  $text")
             if(StringHelper.isEmptyText(text)){
                 val jsonArr=JSONArray()
                 jsonArr.put(objItem);
                 //保存为新的文件
                 cache?.writeIndexedFile(jsonArr.toString(), CACHE_KEY, "", "");
-                Logger.Analytics.D(" 缓存01: ${jsonArr.toString()}")
+                Logger.D(" 缓存01: ${jsonArr.toString()}")
                 return;
 
             }
@@ -260,14 +260,14 @@ class HxHistoryUtil(var context: Context?) {
                             // If idString is null, !! throws here, and the catch below swallows
                             // it.
                             if(model.idString!! == id){
-                                Logger.Analytics.D(" 记录过 相同id 不再记录: ")
+                                Logger.D(" 记录过 相同id 不再记录: ")
                                 continue;
                             }
                             newArray.put(item);
                         }
                         //覆盖缓存之前的数据
                         cache?.writeIndexedFile(newArray.toString(), CACHE_KEY, "", "");
-                        Logger.Analytics.D(" 缓存00: ${newArray}")
+                        Logger.D(" 缓存00: ${newArray}")
                         return;
                     }
                 }catch (ex:Exception){
@@ -279,7 +279,7 @@ class HxHistoryUtil(var context: Context?) {
             jsonArr.put(objItem);
             //保存为新的文件
             cache?.writeIndexedFile(jsonArr.toString(), CACHE_KEY, "", "");
-            Logger.Analytics.D(" 缓存02: ${jsonArr.toString()}")
+            Logger.D(" 缓存02: ${jsonArr.toString()}")
         }
     }
     /**
@@ -289,10 +289,10 @@ class HxHistoryUtil(var context: Context?) {
         // Cleared first so repeated calls do not stack duplicate rows.
         layout?.removeAllViews();
         var cacheFile=cache?.getIndexedFile(CACHE_KEY, "", "");
-        Logger.Analytics.D(" 搜索历史 00 ")
+        Logger.D(" 搜索历史 00 ")
         if (cacheFile!=null&&cacheFile.exists()) {
             var text=cache?.readFirstLine(cacheFile)
-            Logger.Analytics.D(" 搜索历史 01 ${text}")
+            Logger.D(" 搜索历史 01 ${text}")
             if(StringHelper.isEmptyText(text)){
                 return false;
             }
@@ -316,7 +316,7 @@ class HxHistoryUtil(var context: Context?) {
                         return false
                     }
                 }catch (ex:Exception){
-                    Logger.Analytics.D(" 搜索历史 Exception ${ex.toString()}")
+                    Logger.D(" 搜索历史 Exception ${ex.toString()}")
                     return false
                 }
             }

@@ -465,10 +465,10 @@ class ScreenHelper {
         @JvmStatic fun screenSize(): PicModel = createScreenModel()
         val display: PicModel @JvmName("displayValue") get() = createScreenModel()
         val picModel: PicModel @JvmName("picModelValue") get() = createPic2Model()
-        val livePicModel: PicModel get() = createPic2Model()
-        val currentPicModel: PicModel get() = createPic2Model()
+        fun livePicModel(): PicModel = createPic2Model()
+        fun currentPicModel(): PicModel = createPic2Model()
         val headPicModel: PicModel get() = createSdHeadPicModel()
-        val lazyStrategyPicModel: PicModel get() = createDiscoveryPicModel()
+        fun lazyStrategyPicModel(): PicModel = createDiscoveryPicModel()
         val deviceModel: String @JvmName("deviceModelValue") get() = Build.MODEL
         @JvmStatic fun getDeviceModel(): String = Build.MODEL
         @JvmStatic fun getDeviceType(): String = getScreenTag()

@@ -253,7 +253,7 @@ class SearchUtil : Handler.Callback, BaseRecyclerViewAdapter1023.AdapterInterfac
                     // The parser fills relatedList, so the previous search's related nodes are
                     // dropped first.
                     relatedList.clear()
-                    val infoFromJson = parser?.parseLiveSearchResult(key, resultString, helper, cache, relatedList)
+                    val infoFromJson = parser?.parseSearchLivePosts(key, resultString, helper, cache, relatedList)
 
                     infolist.clear()
                     // Each header row added below increments this. It ends at the index of the
@@ -356,7 +356,7 @@ class SearchUtil : Handler.Callback, BaseRecyclerViewAdapter1023.AdapterInterfac
 
                     val resultString = apiClient?.search("lives", key, "" + pageCurrent, "", "zan")
                     if (resultString != null && "" != resultString) {
-                        val infoList = parser?.parseLiveSearchResult("", resultString, helper, cache, relatedList)
+                        val infoList = parser?.parseSearchLivePosts("", resultString, helper, cache, relatedList)
                         if (infoList == null) {
                             delayHandler?.sendEmptyMessage(6)
                             return@thread

@@ -204,7 +204,7 @@ class ShareMapCodeUtil(context: Context?) : Handler.Callback {
                         log(" handler - 准备 弹出 dialog ，error=" + error + "   ,,  isAuthor=" + isAuthor)
                         val logTag = "logTag"
                         val dialog = ShareMapDialog.getDialog()
-                        dialog.showShareMapDialog(contextRef?.get(), logTag, title, error, uid, isAuthor, callback, this)
+                        dialog.showShareMapDialog(contextRef?.get(), logTag, title, error, uid, isAuthor, callback, this@ShareMapCodeUtil)
                     }
                 }
                 else -> {

@@ -40,6 +40,7 @@ class UrlRouter {
          */
         /** The name JumpUtil callers use. */
         fun <T, M> jump(context: Context?, model: T?, context1: M?) = openByModel(context, model, context1)
+        fun <T, M> open(context: Context?, model: T?, context1: M?) = openByModel(context, model, context1)
 
         fun <T, M> openByModel(context: Context?, model: T?, context1: M?) {
             val info: Info

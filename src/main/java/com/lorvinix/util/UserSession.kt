@@ -326,6 +326,9 @@ class UserSession {
         return userPassword
     }
 
+    /** Whether a user token is stored (no login screen is opened). */
+    fun isLoggedIn(): Boolean { readUserToken(); return !userToken.isNullOrEmpty() }
+
     fun checkLogin(): Boolean {
         val c = contextRef?.get()
         readUserToken()

@@ -1,5 +1,8 @@
 package com.lorvinix.view
 
+import com.mvc.activity.HomepageActivity2
+import android.content.Intent
+import com.mvc.util.KeyboardUtils
 import android.app.Dialog
 import android.content.Context
 import android.os.Handler
@@ -120,6 +123,64 @@ class ArticleActivity : BaseActivityKotlin<ArticleActivity, ArticleLayout0121Bin
     var webPresenter: ArticleDetailPresenter? = null
     var listPresenter: ArticleCommentPresenter? = null
     var billboardPresenter: PresenterBillboard? = null
+
+    // Article state that VmArticleActivity0117 fills from the detail response and reads back.
+    var userSignature: String? = ""
+    var userAvatar: String? = ""
+    var content: String? = ""
+    var shareMessage: String? = ""
+    var shareContent: String? = ""
+    var shareTitle: String? = ""
+    var shareImage: String? = ""
+    var shareImgUrl: String? = ""
+    var faceImg: String? = ""
+    var thirdPartyName: String? = ""
+    var thirdPartyNameId: String? = ""
+    var thirdPartyType: String? = ""
+    var statusComment: Int = 0
+    var listM: List<String>? = null
+    var time0: Double = 0.0
+    var timeHttp: Double = 0.0
+    var timeParse: Double = 0.0
+    var dataFromQiNiu: Boolean = false
+    var region: String? = ""
+    var needNotify: Boolean = false
+    var screenType: String? = ""
+    var forResult: Boolean = false
+    var articleUrl: String? = ""
+    var pageTitle: String? = ""
+    var channel: String? = ""
+    var readLabel: String? = ""
+    var pushTime: Long? = 0L
+    var phoneWidth: Int? = 1
+    var fid: String? = ""
+    var density: Float = 1f
+    var numBB: String? = null
+    var listBillboard: List<Info>? = null
+    var fileUrl: String? = null
+
+    fun hideKeyboard() {
+        KeyboardUtils.hideKeyboard(this)
+    }
+
+    fun dismissLoading() {
+        LoadingDialog.dismissCenterLoading()
+    }
+
+    fun initContext(c: Context) {
+        context = c
+    }
+
+    fun onHomeKey() {
+        reportUnclicked()
+    }
+
+    /** entered from outside the app (push or link) with nothing below: open the home screen */
+    fun backToApp(fromType: Int) {
+        if (PrefKeys.CODE_PUSH == fromType && isTaskRoot) {
+            startActivity(Intent(this, HomepageActivity2::class.java))
+        }
+    }
 
     override fun createViewModel() = VmArticleActivity0117(context, util)
 
@@ -367,6 +428,10 @@ class ArticleActivity : BaseActivityKotlin<ArticleActivity, ArticleLayout0121Bin
         // shareUrl is rebuilt from the current articleId, so an id taken from a VIEW intent is
         // used for sharing.
         shareUrl = "http://articles.appsite.example/a/$articleId.html"
+        articleUrl = shareUrl
+        pageTitle = subject
+        density = resources.displayMetrics.density
+        phoneWidth = util!!.prefs!!.getInt("phone_wid", 1)
         binding?.topView?.presenter = SharePresenter(context)
         binding?.topView?.share = TaskShare(context, util?.cacheStore, subject, shareSubtitle, shareUrl, imageUrl)
         binding?.loadFailedView?.task = TaskReload(TaskReload.Type.Activity, this, viewModel, null)

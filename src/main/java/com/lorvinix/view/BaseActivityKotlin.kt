@@ -260,7 +260,7 @@ abstract class BaseActivityKotlin<Cls, V : ViewDataBinding, VM : BaseViewModel<C
         } else {
             try {
                 val shareMapCodeUtil = ShareMapCodeUtil(this)
-                shareMapCodeUtil.setCallback(util)
+                shareMapCodeUtil.callback = util
                 shareMapCodeUtil.checkClipboardOnStart()
             } catch (e: Exception) {
 

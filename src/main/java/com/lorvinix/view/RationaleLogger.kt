@@ -8,7 +8,7 @@ import com.mvc.util.permission.RequestExecutor
  * Each access to instance builds a new RationaleLogger, so callers never share one object.
  */
 internal class RationaleLogger<T> private constructor() : Rationale<List<String?>?> {
-    override fun logRationale(context: Context?, data: List<String?>?, executor: RequestExecutor) {
+    override fun showRationale(context: Context?, data: List<String?>?, executor: RequestExecutor?) {
         val logMsg = " rationale data :" + data
     }
 

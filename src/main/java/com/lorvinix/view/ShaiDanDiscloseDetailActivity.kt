@@ -100,7 +100,7 @@ class ShaiDanDiscloseDetailActivity : BaseActivityKotlin<ShaiDanDiscloseDetailAc
         intent.getSerializableExtra("model").let {
             if (it is FormModel) {
                 val model = it
-                setExtraData(model.idString)
+                extraData = model.idString
                 type = model.type
                 form = model
                 dataUrl = model.dataUrl
@@ -112,7 +112,7 @@ class ShaiDanDiscloseDetailActivity : BaseActivityKotlin<ShaiDanDiscloseDetailAc
         if (Intent.ACTION_VIEW.equals(action, true)) {
             val data = intent.data
             if (data != null) {
-                setExtraData(data.getQueryParameter("info_id"))
+                extraData = data.getQueryParameter("info_id")
                 val model = FormModel()
                 model.idString = extraData
                 form = model

@@ -586,7 +586,7 @@ class AddHotelViewModel(context: Context?, helper: UserSession?) : VmBaseMap<Laz
                 // removal itself runs in handleMessage once dataHelper receives the confirmation.
                 if(what!=null&&what is String&&"delete".equals(what,true)){
                     selectedModel = o1
-                    PrivacyDialog.dialog.showDeleteDialog(context, dataHelper, 1)
+                    PrivacyDialog.getInstance().showDeleteDialog(context, dataHelper, 1)
                     return
                 }
                 //这是正常的列表点击

@@ -157,7 +157,7 @@ class AlbumListViewModel(context: Context?, userSession: UserSession?) :
                 albumModel = serializable
                 // The new page replaces items wholesale, which drops the placeholders. The items!!
                 // below throws if getList returned null.
-                items = albumModel?.list
+                items = albumModel?.list?.toMutableList()
                 initStaggeredLoadMoreList(binding?.photoList, pageStep, AlbumModel())
                 val priceAdapter2 = AlbumAdapter1(context, items, this)
                 binding?.photoList?.adapter = priceAdapter2

@@ -84,7 +84,7 @@ class ApiRecordViewModel(context: Context?, userSession: UserSession?) : BaseRec
         if(null!=binding){
             // Must exist before loadRecords, which adds to items with !!.
             items=ArrayList()
-            setDataHelper(WeakCallbackHandler(this))
+            dataHelper = WeakCallbackHandler(this)
             initLinearLoadMore(binding?.recyclerView!!)
             loadRecords()
         }

@@ -16,12 +16,12 @@ class ArticleEventSubscriber(private val activity: VmArticleActivity0117) :
         if (myEvent.getType() == ShareEvent.TYPE_SHARED) {
             TaskRunner.runInBackground(true) {
                 val url = activity.helper?.dplService?.statistics("article", "shares",
-                    VmArticleActivity0117.getArticleId(activity)
+                    activity.articleId
                 )
                 // The share is reported once more when the first result is not usable
                 if (StringHelper.isInvalid(url)) {
                     activity.helper?.dplService?.statistics("article", "shares",
-                        VmArticleActivity0117.getArticleId(activity)
+                        activity.articleId
                     )
                 }
             }
@@ -29,11 +29,11 @@ class ArticleEventSubscriber(private val activity: VmArticleActivity0117) :
     }
 
     /**
-     * The base error handling runs first, and then the activity's triggerSubscribeEvents is
+     * The base error handling runs first, and then the view model's subscribeEvent is
      * called.
      */
     override fun onError(e: Throwable?) {
         super.onError(e)
-        VmArticleActivity0117.triggerSubscribeEvents(activity)
+        activity.subscribeEvent()
     }
 }

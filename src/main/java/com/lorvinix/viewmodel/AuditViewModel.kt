@@ -211,7 +211,7 @@ class AuditViewModel(context1: Context?, userSession: UserSession?) :
                         if(model.list != null  &&  model.list!!.size > 0){
                             // The outer check already guarantees a non-empty list, so the else
                             // branch never runs.
-                            binding!!.recyclerView.finishLoadmore(firstPage, model.list!!)
+                            binding!!.recyclerView.finishLoadmore(firstPage, model.list!! as MutableList<Any>?)
                         }else{
                             binding!!.recyclerView.finishLoadmore(firstPage, null)
                         }
@@ -250,7 +250,7 @@ class AuditViewModel(context1: Context?, userSession: UserSession?) :
                     return false
                 }
                 // A successful detail opens the publish screen in edit mode with that form.
-                model.edit = true
+                model.isEdit = true
                 IntentUtil.getInstance().startActivity(context!!, "model", model, ShaiDanPublishActivity())
             }
         }

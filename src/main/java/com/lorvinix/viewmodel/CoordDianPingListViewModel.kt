@@ -66,7 +66,7 @@ class CoordDianPingListViewModel(context2: Context, mUtil2: UserSession) : BaseV
         info.pagenow = "" + page
         info.typeClass = 35
         info.code = id
-        info.time1 = System.currentTimeMillis()
+        info.time1 = System.currentTimeMillis().toDouble()
         info.cacheTime = 1
         info.cacheTimeType = 2
         info.uid = helper?.userToken

@@ -87,7 +87,7 @@ class CoordDianPingListViewModel2(hostContext: Context?, user: UserSession?) :
         requestInfo.pagenow = "" + page
         requestInfo.typeClass = 35
         requestInfo.code = event
-        requestInfo.time1 = System.currentTimeMillis()
+        requestInfo.time1 = System.currentTimeMillis().toDouble()
         requestInfo.cacheTime = 1
         requestInfo.cacheTimeType = 2
         requestInfo.uid = helper?.userToken

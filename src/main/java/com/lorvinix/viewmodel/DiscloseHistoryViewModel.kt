@@ -51,10 +51,10 @@ class DiscloseHistoryViewModel(context: Context?, userSession: UserSession?) : B
         } else {
 
             val model = FormModel()
-            model.chuFaCity = view?.form?.getChuFaCity()
-            model.chuFaCityId = view?.form?.getChuFaCityId()
-            model.fanHuiCity = view?.form?.getFanHuiCity()
-            model.fanHuiCityId = view?.form?.getFanHuiCityId()
+            model.chuFaCity = view?.form?.chuFaCity
+            model.chuFaCityId = view?.form?.chuFaCityId
+            model.fanHuiCity = view?.form?.fanHuiCity
+            model.fanHuiCityId = view?.form?.fanHuiCityId
 
             // The launched screen gets these fixed type, params1 and filter values together with
             // clickRightButton "1". That puts it in right-button mode, so its requests carry
@@ -63,8 +63,8 @@ class DiscloseHistoryViewModel(context: Context?, userSession: UserSession?) : B
             model.params1 = "time"
             model.filter_is = "1"
 
-            model.danChengWangFan = view?.form?.getDanChengWangFan()
-            model.idString = view?.form?.getIdString()
+            model.danChengWangFan = view?.form?.danChengWangFan
+            model.idString = view?.form?.idString
             model.title = ""
             val intent = Intent()
             intent.setClass(context!!, ShaiDanDiscloseHistroyActivity::class.java)
@@ -84,8 +84,7 @@ class DiscloseHistoryViewModel(context: Context?, userSession: UserSession?) : B
         helper?.loadUserCredentials()
 
         // The page is stored first because the request reads this.page, not the argument.
-        setPage(page)
-
+        this.page = page
         val model = MixtureModel()
         model.cacheTimeType = 3
         model.cacheTime = 3
@@ -93,21 +92,21 @@ class DiscloseHistoryViewModel(context: Context?, userSession: UserSession?) : B
         model.code = key
         model.uid = helper?.userToken
         val formModel = FormModel()
-        formModel.typeStr = view?.form?.getTypeStr()
-        formModel.params1 = view?.form?.getParams1()
-        formModel.chuFaCityId = view?.form?.getChuFaCityId()
-        formModel.fanHuiCityId = view?.form?.getFanHuiCityId()
+        formModel.typeStr = view?.form?.typeStr
+        formModel.params1 = view?.form?.params1
+        formModel.chuFaCityId = view?.form?.chuFaCityId
+        formModel.fanHuiCityId = view?.form?.fanHuiCityId
         // cityName and provinceName come from preferences read in onCreate and are empty strings
         // if never saved.
         formModel.cityName = this.cityName
         formModel.params2 = this.provinceName
-        formModel.filter_is = view?.form?.getFilter_is()
+        formModel.filter_is = view?.form?.filter_is
         formModel.airline = ""
-        formModel.idString = view?.form?.getIdString()
-        formModel.cangWei = view?.form?.getCangWei()
-        formModel.danChengWangFan = view?.form?.getDanChengWangFan()
+        formModel.idString = view?.form?.idString
+        formModel.cangWei = view?.form?.cangWei
+        formModel.danChengWangFan = view?.form?.danChengWangFan
         if (view?.clickedRightButton!!) {
-            formModel.set_old("1")
+            formModel.is_old = "1"
         }
         model.formModel = formModel
         model.pageAll = 1010
@@ -217,7 +216,7 @@ class DiscloseHistoryViewModel(context: Context?, userSession: UserSession?) : B
                 }
                 // Each successful first-page result replaces the item list and installs a new
                 // adapter rather than appending.
-                setItems(model.list)
+                items = model.list?.toMutableList()
                 adapter = DiscloseHistoryAdapter(context, items)
                 if (binding != null && binding!!.recyclerView != null) {
                     binding!!.recyclerView!!.setAdapter(adapter)
@@ -257,7 +256,7 @@ class DiscloseHistoryViewModel(context: Context?, userSession: UserSession?) : B
                         }
                     } else {
                         if (binding != null && binding!!.recyclerView != null) {
-                            binding!!.recyclerView!!.finishLoadmore(page, model.list!!)
+                            binding!!.recyclerView!!.finishLoadmore(page, model.list!! as MutableList<Any>?)
                         }
                     }
                 }
@@ -274,7 +273,7 @@ class DiscloseHistoryViewModel(context: Context?, userSession: UserSession?) : B
 
     public override fun onCreate() {
         super.onCreate()
-        setRefreshLayout(binding?.refreshLayout)
+        refreshLayout = binding?.refreshLayout
         initLinearLoadMore(binding?.recyclerView)
         // City and province are read here before refresh, because the first request built in
         // onEvent2 sends them.
@@ -294,18 +293,18 @@ class DiscloseHistoryViewModel(context: Context?, userSession: UserSession?) : B
                 binding!!.firstTextView!!.visibility = View.VISIBLE
             }
             if (binding != null && binding!!.seventhTextView != null) {
-                binding!!.seventhTextView!!.setText(view?.titleText)
+                binding!!.seventhTextView!!.setText(view?.formTitle)
             }
         }
 
         if (binding != null && binding!!.thirdTextView != null) {
-            binding!!.thirdTextView!!.setText(view?.form?.getChuFaCity())
+            binding!!.thirdTextView!!.setText(view?.form?.chuFaCity)
         }
         if (binding != null && binding!!.fourthTextView != null) {
-            binding!!.fourthTextView!!.setText(view?.form?.getFanHuiCity())
+            binding!!.fourthTextView!!.setText(view?.form?.fanHuiCity)
         }
         // The comparison ignores case, and a null value selects the one-way image.
-        if ("1".equals(view?.form?.getDanChengWangFan(), ignoreCase = true)) {
+        if ("1".equals(view?.form?.danChengWangFan, ignoreCase = true)) {
             if (binding != null && binding!!.firstImage != null) {
                 binding!!.firstImage!!.setImageDrawable(context!!.getResources().getDrawable(R.drawable.dq_wangfan))
             }
@@ -324,7 +323,7 @@ class DiscloseHistoryViewModel(context: Context?, userSession: UserSession?) : B
     }
 
     override fun refresh() {
-        if (!FeatureSwitch.getInstance().isNetworkAvailable) {
+        if (!FeatureSwitch.getInstance().isNetworkAvailable()) {
             ToastUtil.getInstance().showNoNetworkToast()
             if (binding != null && binding!!.refreshLayout != null) {
                 // Without a network, no request is made, so the spinner is cleared after 1000 ms.
@@ -339,7 +338,7 @@ class DiscloseHistoryViewModel(context: Context?, userSession: UserSession?) : B
 
         } else {
             // A refresh always restarts from page 1 with key 22.
-            setPage(1)
+            page = 1
             onEvent2(22, page)
 
 

@@ -156,7 +156,7 @@ class FilterDetailViewModel(mContext: Context?, session: UserSession?) : BaseVie
         val width = if (w < 100) 100f else w
 
         val util = FanPopupUtil()
-        util.setMenuCallback { menu, value, extra ->
+        util.setMenuListener(object : FanPopupUtil.PopMenuInterface { override fun onMenuSelected(menu: Any?, value: Any?, extra: Any?) {
             if (menu === FanPopupUtil.Location.PaiXu) {
                 if (value != null) {
                     // value must be an Int. An index other than 0, 1 or 2 keeps the previous
@@ -187,7 +187,7 @@ class FilterDetailViewModel(mContext: Context?, session: UserSession?) : BaseVie
                 binding?.fifthTextView?.setTextColor(context!!.resources.getColor(R.color.c383838))
                 binding?.fourthImage?.setImageResource(R.drawable.sda_filter_down)
             }
-        }
+        } })
         // The current sortIndex is passed so the menu opens on the active choice. The initial 1
         // matches the initial "price" key.
         util.showFilterMenu(context, binding?.thirdTextView, sortIndex, width.toInt(), lin)
@@ -195,7 +195,7 @@ class FilterDetailViewModel(mContext: Context?, session: UserSession?) : BaseVie
 
     fun onShareClick() {
         if (helper != null) {
-            helper?.loadUserInfo()
+            helper?.loadUserCredentials()
             // Without a token the user is sent to log in, and no share screen opens.
             if (StringHelper.isBlank(helper?.userToken)) {
                 helper?.checkLoginAndRegister()

@@ -260,7 +260,7 @@ class HangXianJiaGeViewModel(c: Context, u: UserSession) : BaseRecyclerViewModel
             mPopupWidth = 100f
         }
         val popupUtil = FanPopupUtil()
-        popupUtil.setMenuCallback(object : FanPopupUtil.PopMenuInterface {
+        popupUtil.setMenuListener(object : FanPopupUtil.PopMenuInterface {
             override fun onMenuSelected(location: Any?, position: Any?, item: Any?) {
                 when (location) {
                     // Positions 0 to 3 map to the sortOrder strings sent as commentOrder. Any

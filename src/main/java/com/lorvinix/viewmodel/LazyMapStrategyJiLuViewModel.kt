@@ -142,10 +142,10 @@ class LazyMapStrategyJiLuViewModel(context: Context?, userSession: UserSession?)
 
             val popup = FanPopupUtil()
             popup.menuCallback =
-                FanPopupUtil.PopMenuInterface { key, typeObj, selected ->
+                object : FanPopupUtil.PopMenuInterface { override fun onMenuSelected(key: Any?, typeObj: Any?, selected: Any?) {
                     if (key === FanPopupUtil.Location.XiuGaiChengShi && selected is Base0) {
-                        val name = selected.getParams1()
-                        val id = selected.getParams2()
+                        val name = selected.params1
+                        val id = selected.params2
                         // The chosen index is stored and passed back as selectedIndex the next
                         // time the menu opens.
                         selectedIndex = (typeObj as Int)
@@ -153,7 +153,7 @@ class LazyMapStrategyJiLuViewModel(context: Context?, userSession: UserSession?)
                         binding?.totalText?.text = name
                         refresh()
                     }
-                }
+                } }
 
             popup.showMapModelMenu(
                 context,
@@ -161,7 +161,7 @@ class LazyMapStrategyJiLuViewModel(context: Context?, userSession: UserSession?)
                 selectedIndex,
                 popupWidth.toInt(),
                 density,
-                mapModels
+                mapModels.toMutableList()
             )
         } else {
             // Blocks a second list request while one is in flight.
@@ -175,7 +175,7 @@ class LazyMapStrategyJiLuViewModel(context: Context?, userSession: UserSession?)
             model.params1 = ""
             model.code = 22
             model.name = ""
-            strategyData?.getDataFromNetRecord(model)
+            strategyData?.getJiLuData(helper, model)
         }
     }
 
@@ -191,7 +191,7 @@ class LazyMapStrategyJiLuViewModel(context: Context?, userSession: UserSession?)
 
     override fun adapterInterface0(obj0: Any?, obj1: Any?, obj2: Any?) {
         if (obj0 is MapModel) {
-            obj0.isUserJiLu = true
+            obj0.userJiLu = true
             val intent = Intent()
             intent.setClass(context!!, LazyMapStrategyActivity_Which::class.java)
             intent.putExtra("model", (obj0 as Serializable))

@@ -119,7 +119,7 @@ class LazyStrategyLogsPresenter(context: Context?, userSession: UserSession?) : 
                 DialogModel()
                 items?.clear()
                 // The old list is cleared, then replaced by the new page.
-                items = model.listLogs
+                items = model.listLogs?.toMutableList()
                 initStaggeredLoadMoreList(binding6?.recyclerView, pageStep, LazyModel())
 
                 val adapter = LazyStrategyDialogAdapter(context, items, this)
@@ -146,7 +146,7 @@ class LazyStrategyLogsPresenter(context: Context?, userSession: UserSession?) : 
     override fun refresh() {
         // Without network, the list and page are kept and the spinner closes after 1000 ms.
         val b1 = helper!!.isNetworkAvailable(context!!)
-        if (!b1) {
+        if (b1 != true) {
             ToastUtil.getInstance().showNoNetworkToast()
             binding6?.refreshLayout?.postDelayed(Runnable { binding6?.refreshLayout?.setRefreshing(false) }, 1000)
             return

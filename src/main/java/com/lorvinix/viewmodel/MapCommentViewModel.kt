@@ -66,7 +66,7 @@ class MapCommentViewModel(context: Context?, l: UserSession?) :
      * Depends on the transaction begun in onCreate; before that, nothing is added or committed.
      */
     fun addCommentFragment() {
-        val fragment: CommentListFragment<*, *> = CommentListFragment.newInstance(
+        val fragment: CommentListFragment<*, *> = CommentListFragment.newInstanceWithFetchData<Any, Any>(
             "1", idString, "", "2", "app/PlayMapCommentList.html?",
             "app/PlayMapComment.html?", "app/DelPlayMapComment.html?"
         )

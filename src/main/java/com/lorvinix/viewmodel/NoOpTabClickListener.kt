@@ -9,7 +9,7 @@ object NoOpTabClickListener: PagerSlidingTabStrip.OnClickTabListener {
     /**
      * Tab clicks are ignored, and the position is never read.
      */
-    override fun onTabClicked(view: View?, position: Int) {
+    override fun onClickTab(tab: View?, index: Int) {
         // 空实现
     }
 }

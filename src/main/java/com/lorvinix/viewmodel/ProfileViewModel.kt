@@ -104,7 +104,7 @@ class ProfileViewModel: BaseViewModel<DProfileActivity, DProfileLayoutBinding>, 
     fun openArticle() {
         val info = Info()
         info.setIdString("764634")
-        IntentNavigator.intent.navigate(context!!, "info", info, ArticleActivity())
+        IntentNavigator.getInstance().navigate(context!!, "info", info, ArticleActivity())
     }
 
     override fun onEvent2(code: Int, page: Int) {
@@ -128,7 +128,7 @@ class ProfileViewModel: BaseViewModel<DProfileActivity, DProfileLayoutBinding>, 
         if (obj1 == "HolderProfileStrategy") {
             val info = Info()
             info.setIdString("764634")
-            IntentNavigator.intent.navigate(context!!, "info", info, ArticleActivity())
+            IntentNavigator.getInstance().navigate(context!!, "info", info, ArticleActivity())
         } else if (obj1 == "HolderReload") {
             binding?.refreshLayout?.isRefreshing = true
             refresh()

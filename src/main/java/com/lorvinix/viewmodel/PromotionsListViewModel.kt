@@ -1,5 +1,6 @@
 package com.lorvinix.viewmodel
 
+import com.mvc.util.LoadingDialog
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Bitmap
@@ -90,7 +91,7 @@ class PromotionsListViewModel constructor(context: Context?, helper: UserSession
     // Every message first stops the loading dialog and the pull-to-refresh spinner, whatever its
     // what. It always returns false.
     override fun handleMessage(msg: Message?): Boolean {
-        view?.dismissLoading()
+        LoadingDialog.dismissCenterLoading()
         binding!!.refreshLayout.isRefreshing = false
 
         val info = msg?.data?.getSerializable("info")
@@ -152,7 +153,7 @@ class PromotionsListViewModel constructor(context: Context?, helper: UserSession
                     if (size > 0) list.removeAt(size - 1)
                     if (serInfo.list != null) {
                         if (serInfo.list!!.size > 0) {
-                            mergeItems(23, serInfo.list)
+                            mergeItems(23, serInfo.list?.toMutableList<Any?>())
                         } else {
                             // An empty or missing page rolls loadmorePage back, so the next
                             // load-more asks for the same page again.
@@ -184,7 +185,7 @@ class PromotionsListViewModel constructor(context: Context?, helper: UserSession
                 val id = serInfo.idString
                 val title = serInfo.title
                 if (!StringHelper.isBlank(title)) {
-                    view?.setTitleText(title!!)
+                    view?.shareTitle = title!!
                     binding?.taskShare?.setShareTitle(title!!)
                 }
                 // The title is applied even when the image or id is blank. The share image is
@@ -383,7 +384,7 @@ class PromotionsListViewModel constructor(context: Context?, helper: UserSession
     override fun onCreate() {
         super.onCreate()
 
-        view?.initContext(view!!)
+        view?.context = view
 
         helper?.readUserToken()
         pageTracker5 = WeakCallbackHandler(this)
@@ -430,7 +431,7 @@ class PromotionsListViewModel constructor(context: Context?, helper: UserSession
             binding?.headerLayout?.visibility = View.GONE
         }
 
-        initSwipeRefresh(binding!!.refreshLayout)
+        initRefreshLayout(binding!!.refreshLayout)
         initRecyclerView()
         onEvent2(24, 1)
 

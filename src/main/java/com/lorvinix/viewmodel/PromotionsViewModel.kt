@@ -1,5 +1,6 @@
 package com.lorvinix.viewmodel
 
+import com.mvc.util.LoadingDialog
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -278,18 +279,18 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
      */
     var messageHandler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
-            view?.hideLoading()
+            LoadingDialog.dismissCenterLoading()
             requestElementHeight("idpromotions1", "1115elementheight")
-            val connected = helper?.isNetworkConnected(context!!)
+            val connected = helper?.isNetworkAvailable(context!!)
             if (!connected!!) {
                 return
             }
-            helper?.loadUser()
+            helper?.loadUserCredentials()
             val info = PromotionsModel()
-            info.idString = view?.idString
+            info.idString = view?.extraData
             info.typeApi = "2"
-            info.nidSaiDan = view?.getNidSaiDan()
-            info.tid = view?.getTid()
+            info.nidSaiDan = view?.saiDanId
+            info.tid = view?.tid
             info.uid = helper?.userToken
             info.commentOrder = "zan"
             if (hxList != null) {
@@ -308,7 +309,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
             var url: String? = null
             val api = helper?.getApi()
             if (api != null) {
-                url = api.buildUrl(helper?.userToken, view?.idString, "DCalendar", "1")
+                url = api.buildUrl(helper?.userToken, view?.extraData, "DCalendar", "1")
             }
             val js = "javascript:initApiType(\"06001\",\"prvrp1113\",\"1\");httpRequestStart(\"$url\");"
             helper?.runJavascript(binding!!.webView, js)
@@ -396,7 +397,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
             0 -> {
                 if (null == serializable) {
                     htmlContent = "<div id='divFail'><div id='failForLoad'>点击重试</div></div>"
-                    view?.hideLoading()
+                    LoadingDialog.dismissCenterLoading()
                     // Rendering needs the page to be loaded first. Before that, state 2 defers the
                     // render to onPageFinished.
                     if (loadState == 1) {
@@ -446,15 +447,15 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
                 Logger.d("info.nidSaiDan " + info.nidSaiDan)
                 Logger.d("info.idNext " + info.idNext)
                 if (!StringHelper.isBlank(info.nidSaiDanName)) {
-                    view?.setNidSaiDanName(info.nidSaiDanName)
+                    view?.saiDanName = info.nidSaiDanName
                 }
                 if (!StringHelper.isBlank(info.name)) {
                     view?.setNodeActivityTitle(info.name)
                 }
                 if (!StringHelper.isBlank(info.nidSaiDan)) {
-                    view?.setNidSaiDan(info.nidSaiDan)
+                    view?.saiDanId = info.nidSaiDan
                 }
-                view?.idString = idString
+                view?.extraData = idString
                 view?.tid = tid
                 hxList?.clear()
                 if (info.listHx != null) {
@@ -463,7 +464,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
                 countHx = info.countHx
                 this.mBottomDesc = info.bottomDes
                 sdList?.clear()
-                sdList = info.listSd
+                sdList = info.listSd?.toMutableList()
                 countSd = info.countSd
                 airlineName = info.airlineName
                 airlineId = info.airlineId
@@ -488,10 +489,10 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
                     view?.shareTitle = subject!!
                     binding?.taskShare?.setTitle(subject!!)
                 }
-                view?.setShareDescription(aviation!!)
+                view?.shareDesc = aviation!!
                 binding?.taskShare?.setDescription(aviation!!)
                 binding?.dateText?.text = "海鸥旅行-促销"
-                mixtureTags = info.listM
+                mixtureTags = info.listM?.toMutableList()
                 htmlContent = info.content
                 // The intro is wrapped in "idpromotions1", the id used by tab 0 and by the height
                 // requests. The checkAllButton expander follows it.
@@ -505,7 +506,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
                 if (adversModel != null) {
                     // The ad is saved and shown only when its switch is "1", compared ignoring
                     // case, and a context exists.
-                    if ("1".equals(adversModel!!.getSwitch(), true) && context != null) {
+                    if ("1".equals(adversModel!!.switch, true) && context != null) {
                         ConfigUtil().saveAdvers(adversModel)
                         val ad = AdPopup()
                         ad.show(context!!, adversModel)
@@ -722,7 +723,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
     }
 
     private fun addLive(info: Info) {
-        helper?.loadUser()
+        helper?.loadUserCredentials()
         if (StringHelper.isBlank(helper?.userToken)) {
             return
         }
@@ -755,7 +756,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
         // "IDHangXianJiaGesearch" must stay above "IDHangXianJiaGe", and "noSd0910Des" above
         // "noSd0910".
         if (message.contains("failForLoad", ignoreCase = true)) {
-            view?.showLoading(view!!)
+            LoadingDialog.showCenterLoading(view!!)
             refresh()
         } else if (message.contains("tabLayoutSelect", ignoreCase = true)) {
             // Repeated reports of the same tab are dropped, so the indicator and analytics update
@@ -794,7 +795,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
             }
         } else if (message.contains("live", true)) {
             livePresenter?.onLivePrompt(
-                    message, position, helper, liveInfos, liveTags, view?.getNidSaiDan(), view?.getNidSaiDanName(), view?.getNodeActivityTitle())
+                    message, position, helper, liveInfos, liveTags, view?.saiDanId, view?.saiDanName, view?.getNodeActivityTitle())
         } else if (message.contains("comment", true)) {
             commentPresenter?.onCommentPrompt(message, position, helper, commentList, bottomDialogUtil, "articlecomments", tid)
         } else if (message.contains("IDGouMaiJiQiao", true)) {
@@ -822,21 +823,21 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
         } else if (message.contains("noSd0910Des", true)) {
             val info = Info()
             info.idString = "756544"
-            helper?.openActivity(context, info, ArticleActivity())
+            IntentNavigator.getInstance().navigate(context!!, "info", info, ArticleActivity())
         } else if (message.contains("noSd0910", true)) {
             if (helper == null) return
-            helper?.loadUser()
+            helper?.loadUserCredentials()
             if (StringHelper.isBlank(helper?.userToken)) {
-                helper?.toLogin()
+                helper?.startLoginActivity()
                 return
             }
-            val connected = helper!!.isNetworkConnected(context!!)
+            val connected = helper!!.isNetworkAvailable(context!!)
             if (!connected!!) {
                 ToastUtil.getInstance().showNoNetwork()
                 return
             }
             AnalyticsUtil.onEvent(R.string.Discount_detail_view, "点击晒单")
-            helper?.openActivity(context, null, ShaiDanOptionsActivity())
+            IntentNavigator.getInstance().navigate(context!!, "info", null, ShaiDanOptionsActivity())
         } else if (message.contains("sdItem", true)) {
             val list = sdList ?: return
             if (position == 0 && list.size > 0) {
@@ -887,7 +888,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
             context?.startActivity(intent)
         } else if (message.contains("hxAllButton", true)) {
             val info = PromotionsModel()
-            info.idString = view?.idString
+            info.idString = view?.extraData
             info.title = airlineName
             IntentNavigator.getInstance().open(context!!, "model", info, HangXianJiaGeActivity())
         } else if (message.contains("IDHangXianJiaGesearch", true)) {
@@ -897,13 +898,13 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
             intent?.setClass(context!!, ShaiDanCityActivity::class.java)
             intent?.putExtra("type", VmShaiDanCityActivity.Type.PromotionDetailSearch)
             val tempModel = PromotionsModel()
-            tempModel.idString = view?.idString
+            tempModel.idString = view?.extraData
             tempModel.title = airlineName
             intent?.putExtra("model", tempModel)
             context?.startActivity(intent)
         } else if (message.contains("IDHangXianJiaGe", true)) {
             val info = PromotionsModel()
-            info.idString = view?.idString
+            info.idString = view?.extraData
             info.title = airlineName
             IntentNavigator.getInstance().open(context!!, "model", info, HangXianJiaGeActivity())
         } else if (message.contains("prositem", true)) {
@@ -926,8 +927,8 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
     override fun loadData(what: Int, pageNow: Int) {
         helper?.onRequestStart()
         val info = PromotionsModel()
-        info.idString = view?.idString
-        info.fileUrl = view?.getFileUrl()
+        info.idString = view?.extraData
+        info.fileUrl = view?.fileUrl
         info.uid = helper?.userToken
         info.pageNowInt = firstPage
         info.code = what
@@ -981,7 +982,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
                         FanTimeBrowse.Type.Promotion.name,
                         FanApplication.getInstance(),
                         helper,
-                        view?.idString,
+                        view?.extraData,
                         oaid,
                         helper?.userToken,
                         appVersion,
@@ -997,7 +998,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
     }
 
     fun resetStatusBar() {
-        view?.getImmersionBar()?.statusBarColor(R.color.white)?.statusBarDarkFont(true, 0.2f)?.init()
+        view?.immersionBar?.statusBarColor(R.color.white)?.statusBarDarkFont(true, 0.2f)?.init()
     }
 
     fun clearInput() {
@@ -1051,7 +1052,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
 
     // 截图并分享
     fun shareLongImage() {
-        val connected = helper?.isNetworkConnected(context!!)
+        val connected = helper?.isNetworkAvailable(context!!)
         if (!connected!!) {
             ToastUtil.getInstance().showNoNetwork()
             return
@@ -1063,7 +1064,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
         if (shareImgUtil == null) {
             shareImgUtil = PromotionsShareImgUtil(context)
         }
-        shareImgUtil?.start(shareHandler, helper?.getApi(), view?.idString)
+        shareImgUtil?.start(shareHandler, helper?.getApi(), view?.extraData)
     }
 
     /**
@@ -1082,7 +1083,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
      * after one second instead.
      */
     override fun refresh() {
-        val connected = helper?.isNetworkConnected(context!!)
+        val connected = helper?.isNetworkAvailable(context!!)
         if (connected!!) { // 判断网络
             view?.setPageState("")
             helper?.runJavascript(binding!!.webView, "javascript:resetPage(\"0\");")
@@ -1099,9 +1100,9 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
      * Requires login. Any reply target is cleared, so the comment is top-level.
      */
     fun showCommentInput() {// 评论
-        helper?.loadUser()
+        helper?.loadUserCredentials()
         if (StringHelper.isBlank(helper?.userToken)) {
-            helper?.toLogin()
+            helper?.startLoginActivity()
             return
         }
         clearReplyTarget()
@@ -1244,7 +1245,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
     }
 
     override fun onCreate() {
-        view?.showLoading(view!!)
+        LoadingDialog.showCenterLoading(view!!)
         // tabCount follows the size of tabTitles and is sent with every scroll command.
         tabCount = tabTitles!!.size
 
@@ -1256,7 +1257,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
         if (idsJoined.endsWith(",")) idsJoined = idsJoined.substring(0, idsJoined.length - 1)
 
         inflater = LayoutInflater.from(context)
-        setDataHelper(WeakCallbackHandler(this))
+        dataHelper = WeakCallbackHandler(this)
         commentPresenter = PresenterHtmlCommentList(context!!)
         commentPresenter?.commentCallback = this
         livePresenter = PresenterHtmlLiveList(context!!)
@@ -1289,7 +1290,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
                     // 显示
                     keyboardVisible = true
                     keyboardHeight = heightDiff
-                    view?.getImmersionBar()?.statusBarColor(R.color.black_44000000)?.statusBarDarkFont(false, 0.2f)?.init()
+                    view?.immersionBar?.statusBarColor(R.color.black_44000000)?.statusBarDarkFont(false, 0.2f)?.init()
                     binding?.dividerView?.visibility = View.VISIBLE
                 } else if (keyboardVisible && heightDiff < threshold) {
                     // 隐藏
@@ -1297,15 +1298,15 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
                     clearReplyTarget()
                     binding?.footerLayout?.visibility = View.GONE
                     binding?.dividerView?.visibility = View.GONE
-                    view?.getImmersionBar()?.statusBarColor(R.color.white)?.statusBarDarkFont(true, 0.2f)?.init()
+                    view?.immersionBar?.statusBarColor(R.color.white)?.statusBarDarkFont(true, 0.2f)?.init()
                 }
             }
         })
         binding?.searchEdit?.addTextChangedListener(textWatcher)
 
         val saila: Saila? = binding?.refreshLayout
-        setRefreshLayout(saila!!)
-        setRefreshListener(this)
+        initRefreshLayout(saila!!)
+        attach(this)
         binding?.webView?.setBehaviorListener(this)
         binding?.webView?.initParams(context, helper!!.getWebConfig())
         binding?.webView?.doWebScrollSaila(object : PaoMianWebView.OnScrollListenerSaila {
@@ -1424,7 +1425,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
 
         // When the screen was opened with a file url, leaving clears the browse tracker and
         // returns to the main page.
-        val archiveId: CharSequence? = view?.getFileUrl()
+        val archiveId: CharSequence? = view?.fileUrl
         if (!archiveId.isNullOrEmpty()) {
             BrowseTimeTracker.getInstance().clear()
             view?.backTo(PrefKeys.MAIN_PAGE)

@@ -25,27 +25,27 @@ class ShaiDanMineViewModel : BaseRecyclerViewModel<ShaiDanMineActivity, ShaidanM
     fun showLoadingView() {
         // Rebuilds only when no adapter exists yet or the previous one was also this single-row
         // view, so loaded data is never replaced here.
-        if (adapter == null || mIsAutoLoad()) {
+        if (adapter == null || autoLoad) {
             val items: MutableList<Base> = ArrayList()
             val model = MixtureModel()
             model.viewType = 172
             items.add(model)
             adapter = ShaiDanMineAdapter(context, items, this)
             binding!!.recyclerView?.setAdapter(adapter)
-            setmIsAutoLoad(true)
+            autoLoad = true
         }
     }
 
     fun showEmptyView() {
         // Same rule as showLoadingView, keyed on the fixed-size flag instead.
-        if (adapter == null || mIsFixedSize()) {
+        if (adapter == null || fixedSize) {
             val items: MutableList<Base> = ArrayList()
             val model = MixtureModel()
             model.viewType = 173
             items.add(model)
             adapter = ShaiDanMineAdapter(context, items, this)
             binding!!.recyclerView?.setAdapter(adapter)
-            setmIsFixedSize(true)
+            fixedSize = true
         }
     }
 
@@ -146,8 +146,8 @@ class ShaiDanMineViewModel : BaseRecyclerViewModel<ShaiDanMineActivity, ShaidanM
                         binding?.recyclerView?.setAdapter(adapter)
                         // Clearing both flags means later showLoadingView or showEmptyView calls
                         // leave this loaded list in place, since the adapter is no longer null.
-                        setmIsAutoLoad(false)
-                        setmIsFixedSize(false)
+                        autoLoad = false
+                        fixedSize = false
                     } else {
                         Logger.log("WITH_DATA_SUCCESSFUL 2")
                         showEmptyView()
@@ -174,7 +174,7 @@ class ShaiDanMineViewModel : BaseRecyclerViewModel<ShaiDanMineActivity, ShaidanM
                 // An empty or null page passes null to finishLoadmore.
                 if (info.list != null && info.list!!.size != 0) {
                     if (info.list != null && info.list!!.size > 0) {
-                        binding!!.recyclerView.finishLoadmore(page, info.list!!)
+                        binding!!.recyclerView.finishLoadmore(page, info.list!! as MutableList<Any>?)
                     } else {
                         binding!!.recyclerView.finishLoadmore(page, null)
                     }

@@ -50,7 +50,7 @@ class StrategyListViewModel(context2: Context, mUtil2: UserSession) : BaseViewMo
      * Runs on the looper of the thread that builds this view model. The worker thread posts 1
      * after a fetch and 0 after a parse failure.
      */
-    var handler: Handler = object : Handler() {
+    val uiHandler: Handler = object : Handler() {
         override fun handleMessage(msg: Message?) {
             super.handleMessage(msg)
             if (msg?.what == 1) {
@@ -70,8 +70,8 @@ class StrategyListViewModel(context2: Context, mUtil2: UserSession) : BaseViewMo
         category = view?.getCategory()
         channelId = view?.getChannelId()
         parser = CoordParser()
-        setRefreshLayout(binding!!.refreshLayout)
-        setRefreshListener(this)
+        initRefreshLayout(binding!!.refreshLayout)
+        attach(this)
         binding?.webView?.setBehaviorListener(this)
         binding?.refreshLayout?.isRefreshing = true
         this.refresh()
@@ -80,7 +80,7 @@ class StrategyListViewModel(context2: Context, mUtil2: UserSession) : BaseViewMo
     fun fetchStrategyList() {
         if (helper?.isNetworkAvailable(context!!)!!) {
             // The service call blocks, so it runs on a plain thread and passes results back
-            // through handler instead of touching views.
+            // through uiHandler instead of touching views.
             Thread(Runnable {
                 helper?.readUserToken()
                 val dplService = helper?.dplService
@@ -99,7 +99,7 @@ class StrategyListViewModel(context2: Context, mUtil2: UserSession) : BaseViewMo
                         ex.toString()
                         // A parse failure only stops the indicator, and the previously rendered
                         // list stays.
-                        handler.sendEmptyMessage(0)
+                        uiHandler.sendEmptyMessage(0)
                         return@Runnable
                     }
 
@@ -113,7 +113,7 @@ class StrategyListViewModel(context2: Context, mUtil2: UserSession) : BaseViewMo
                                 "", "攻略", "strategy0210",
                                 0, 0, false, helper?.commentCache)
                     }
-                    handler.sendEmptyMessage(1)
+                    uiHandler.sendEmptyMessage(1)
                 }
             }).start()
         } else {

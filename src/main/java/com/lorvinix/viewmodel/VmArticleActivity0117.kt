@@ -1,5 +1,6 @@
 package com.lorvinix.viewmodel
 
+import com.lorvinix.util.IntentNavigator
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -122,7 +123,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     private var slideHeight = 0f
     private var lastSlideTime = 0L
     private var shareView: TextView? = null
-    private var articleId: String? = null
+    var articleId: String? = null
     private var commentCount = 0
     private var maxScrollY = 0L
     private var pageFinished = false
@@ -202,9 +203,9 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                 view?.dismissLoading()
                 if (view?.isPushEntry ?: false) {
                     val tag = context?.getString(R.string.Push_article)
-                    StatUtil.reportEvent(R.string.Push_article, tag, view?.getPushId() + "_最终看到文章内容_推送")
+                    StatUtil.reportEvent(R.string.Push_article, tag, view?.articleId + "_最终看到文章内容_推送")
                     val eventId = context?.getString(R.string.Push_article_show_success)
-                    StatUtil.reportEventValue(R.string.Push_article_show_success, eventId, view?.getPushId() + "_最终看到文章内容_推送")
+                    StatUtil.reportEventValue(R.string.Push_article_show_success, eventId, view?.articleId + "_最终看到文章内容_推送")
                 }
                 hasRead = true
                 reportAdShown()
@@ -230,7 +231,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                 if (extra != null) {
                     val info = extra as Info
                     if ("relevant".equals(info.type, ignoreCase = true)) {
-                        view?.trackClick("相关文章")
+                        view?.reportClick("相关文章")
                         try {
                             // pDetail_id is treated as 0-based and reported 1-based: "0" gives 1.
                             // Non-numeric ids report -1.
@@ -240,9 +241,9 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                             relatedIndex = -1
                         }
                         StatUtil.reportEventValue(R.string.Article_related, context?.getString(R.string.Article_related), "" + relatedIndex)
-                        helper?.openActivity(context, info, ArticleActivity())
+                        IntentNavigator.getInstance().navigate(context!!, "info", info, ArticleActivity())
                     } else if ("alibc".equals(info.type, ignoreCase = true)) {
-                        view?.trackClick("文章卡片")
+                        view?.reportClick("文章卡片")
                         // One Intent is reused for every card click; its extras are overwritten
                         // each time.
                         if (browserIntent == null) {
@@ -253,7 +254,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                         browserIntent?.putExtra("place", info.subject)
                         context?.startActivity(browserIntent)
                     } else if ("alibcfail".equals(info.type, ignoreCase = true)) {
-                        view?.trackClick("文章卡片失败视图")
+                        view?.reportClick("文章卡片失败视图")
                         val cardMessage = Message()
                         val bundle = Bundle()
                         bundle.putSerializable("info", view?.articleModel)
@@ -263,10 +264,10 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                         cardMessage.what = 140
                         view?.topPresenter?.handler5?.sendMessage(cardMessage)
                     } else if ("more".equals(info.type, ignoreCase = true)) {
-                        view?.trackClick("相关文章更多按钮")
+                        view?.reportClick("相关文章更多按钮")
                         // The list screen is opened with code 309 set on the clicked info.
                         info.setCode(309)
-                        helper?.openActivity(context, info, ArticleListActivity())
+                        IntentNavigator.getInstance().navigate(context!!, "info", info, ArticleListActivity())
                     }
                 }
             }
@@ -292,8 +293,8 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                 74 -> {
                     if (view != null && view!!.articleModel != null) {
                         view?.userName = view?.articleModel?.userName
-                        view?.setUserAvatar(view?.articleModel?.avatar)
-                        view?.setUserSignature(view?.articleModel?.userSignature)
+                        view?.userAvatar = view?.articleModel?.avatar
+                        view?.userSignature = view?.articleModel?.userSignature
                         view?.userUid = view?.articleModel?.uid
                         view?.medalLevelUrl = view?.articleModel?.medalLevelUrl
                         articleUtil?.showUserInfo(
@@ -315,7 +316,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                 // "1" with non-empty content leads to 74 (user info) and 1 (render). Any other
                 // outcome goes to 2 (error toast and failure view).
                 187 -> {
-                    view?.getStateHandler()?.sendEmptyMessage(0)
+                    view?.handler?.sendEmptyMessage(0)
                     // A missing payload is logged and handled as a failure through message 2.
                     if (extra == null) {
                         StatUtil.reportEvent(R.string.cs3, ArticleDetailData.getEventName(), "未知下载失败00")
@@ -324,23 +325,23 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                     }
                     val detail = extra as ArticleModel
                     view?.userUid = detail.uid
-                    view?.setContent(detail.content)
+                    view?.content = detail.content
                     view?.subject = detail.subject
-                    view?.setShareMessage(detail.shareMessage)
-                    view?.setShareContent(detail.shareMessage)
-                    view?.setShareTitle(detail.subject)
-                    view?.setFaceImg(detail.faceImg)
-                    view?.setThirdPartyName(detail.third_party_name)
-                    view?.setThirdPartyNameId(detail.third_party_nameid)
-                    view?.setThirdPartyType(detail.third_party_type)
-                    view?.setStatusComment(detail.statusComment)
-                    view?.setListM(detail.listM)
+                    view?.shareMessage = detail.shareMessage
+                    view?.shareContent = detail.shareMessage
+                    view?.shareTitle = detail.subject
+                    view?.faceImg = detail.faceImg
+                    view?.thirdPartyName = detail.third_party_name
+                    view?.thirdPartyNameId = detail.third_party_nameid
+                    view?.thirdPartyType = detail.third_party_type
+                    view?.statusComment = detail.statusComment
+                    view?.listM = detail.listM
                     // time0, timeHttp and timeParse must be present in a detail result; a null
                     // throws here.
-                    view?.setTime0(detail.time0!!)
-                    view?.setTimeHttp(detail.timeHttp!!)
-                    view?.setTimeParse(detail.timeParse!!)
-                    view?.setDataFromQiNiu(detail.dataFromQiNiu)
+                    view?.time0 = detail.time0!!
+                    view?.timeHttp = detail.timeHttp!!
+                    view?.timeParse = detail.timeParse!!
+                    view?.dataFromQiNiu = detail.dataFromQiNiu
                     view?.articleModel = detail
                     bottomAd = detail.advertising
                     adType = detail.customAdType
@@ -348,13 +349,13 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                     // An ad model is kept only for this data source. adHandler shows it later and
                     // then drops it.
                     if (detail.dataFromQiNiu) {
-                        view?.setDataFromQiNiu(true)
+                        view?.dataFromQiNiu = true
                         adModel = detail.mAdversModel
                     }
                     val currentLogicIsPaomian0123 = detail.isPush0123
                     view?.topPresenter?.handler5?.sendEmptyMessage(139)
                     if (!TextUtil.isEmpty(view?.shareImage)) {
-                        view?.setShareImgUrl(view?.shareImage)
+                        view?.shareImgUrl = view?.shareImage
                     }
                     // Status values other than "1", compared ignoring case, stop before the
                     // content is rendered.
@@ -380,7 +381,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                         } else {
                             StatUtil.reportEvent(R.string.cs3, ArticleDetailData.getEventName(), "16番成功")
                         }
-                        view?.setShareTitle(detail.subject)
+                        view?.shareTitle = detail.subject
                         sendEmptyMessage(1)
                     } else {
                         if (detail.dataFromQiNiu) {
@@ -414,9 +415,9 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                 1 -> {
                     if (view?.isPushEntry ?: false) {
                         val tag = context?.getString(R.string.Push_article)
-                        StatUtil.reportEvent(R.string.Push_article, tag, view?.getPushId() + "_获取数据成功_推送")
+                        StatUtil.reportEvent(R.string.Push_article, tag, view?.articleId + "_获取数据成功_推送")
                     }
-                    view?.getPresenterUser()?.setModel(view?.articleModel)
+                    view?.listPresenter?.loadTopUserImage()
                     loadTime = System.currentTimeMillis()
                     browseStart = loadTime
                     // Message 1 and onPageFinished2 can arrive in either order. Whichever
@@ -470,15 +471,15 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                     }
                     // Screen type "2" or empty always hides the like guide, overriding the checks
                     // above.
-                    if ("2" == view?.getScreenType() || "" == view?.getScreenType()) {
+                    if ("2" == view?.screenType || "" == view?.screenType) {
                         binding?.zanGuideLayout?.visibility = View.GONE
                         binding?.zanGuideText?.visibility = View.GONE
                     }
                     // The notification prompt runs once; the flag is cleared first so a repeated
                     // message 1 does not prompt again.
-                    if (view?.isNeedNotify() ?: false) {
-                        view?.setNeedNotify(false)
-                        view?.setNotifyActiveOrPassivity(context!!, helper?.fileHelper!!, 122)
+                    if (view?.needNotify ?: false) {
+                        view?.needNotify = false
+                        view?.setNotifyActiveOrPassivity(context!!, com.mvc.util.AnalyticsUtil(context), 122)
                     }
 
                     LogRecorder.getInstance().record("文章详情_", articleId, false, "", "")
@@ -494,15 +495,15 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                 }
                 // User info from the state request is applied only when its status is "1".
                 67 -> {
-                    view?.getStateHandler()?.sendEmptyMessage(2)
+                    view?.handler?.sendEmptyMessage(2)
                     if (extra == null) return
                     val detail = extra as ArticleModel
                     if ("1" == detail.status) {
                         view?.userName = detail.userName
-                        view?.setUserAvatar(detail.avatar)
-                        view?.setUserSignature(detail.userSignature)
+                        view?.userAvatar = detail.avatar
+                        view?.userSignature = detail.userSignature
                         view?.userUid = detail.uid
-                        view?.getPresenterUser()?.setModel(detail)
+                        view?.listPresenter?.loadTopUserImage()
                         articleUtil?.showUserInfo(
                             0,
                             userNameView,
@@ -524,7 +525,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                     if (extra == null) return
                     val model = extra as ArticleModel
                     if (model.list != null) {
-                        commentList = model.list
+                        commentList = model.list?.toMutableList()
                     }
                     commentCount = model.countComment
                     var description = ""
@@ -667,12 +668,12 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         }
     }
 
-    private fun subscribeEvent() {
+    fun subscribeEvent() {
         // Any earlier subscription is removed first so repeated calls never stack refresh
         // handlers.
         SubscriptionUtil.remove(eventSubscription)
         eventSubscription = RxBus.getInstance().toObservable(ArticleEvent::class.java)
-            .T2 { event -> event != null }
+            .filter { event -> event != null }
             .subscribe { refresh() }
         SubscriptionUtil.add(eventSubscription)
     }
@@ -859,7 +860,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
 
             override fun onCommentAdded(info: Info?, position: Int?) {
                 try {
-                    view?.setNotifyActiveOrPassivity(context!!, helper?.fileHelper!!, 122)
+                    view?.setNotifyActiveOrPassivity(context!!, com.mvc.util.AnalyticsUtil(context), 122)
                 } catch (e: Exception) {
                 }
                 if (commentList == null) {
@@ -880,9 +881,9 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
 
     private fun isShowTip(): Boolean {
         // The tip shows only for screen type "1".
-        return if ("1" == view?.getScreenType()) {
+        return if ("1" == view?.screenType) {
             true
-        } else if ("2" == view?.getScreenType()) {
+        } else if ("2" == view?.screenType) {
             false
         } else {
             false
@@ -900,7 +901,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         val activity = view
         // Height is requested except for pages opened from another app. With no activity it is
         // still requested.
-        if (activity == null || fromType != activity.fromType) {
+        if (activity == null || fromType != activity.codeService) {
             swipeHandler.sendEmptyMessage(-112)
         }
     }
@@ -909,16 +910,16 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         clearBannerIndex()
         val fromType = AppConstants.FROM_OTHER_APP
         val activity = view
-        if (activity != null && fromType == activity.fromType) {
+        if (activity != null && fromType == activity.codeService) {
             shareUtil?.backToSource()
         }
         requestReadDepth()
-        view?.trackClick("底部返回唤醒app")
+        view?.reportClick("底部返回唤醒app")
         PushStatusUtil.getInstance().reset()
-        view?.backToApp(view?.fromType!!)
+        view?.backToApp(view?.codeService!!)
         view?.hideKeyboard()
         // For callers waiting on a result, the like state and count go back as RESULT_OK (-1).
-        if (view?.isForResult()!!) {
+        if (view?.forResult!!) {
             val intent = Intent()
             val info = Info()
             var isZan = 0
@@ -988,7 +989,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     }
 
     fun shareTop(): Boolean {
-        view?.trackClick("顶部分享")
+        view?.reportClick("顶部分享")
         view?.hideKeyboard()
         // No share sheet opens for an invalid article url.
         if (ArticleUtil.isInvalid(view?.articleUrl)) {
@@ -996,9 +997,9 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         }
         binding!!.topView?.taskShare?.start(
             view?.shareTitle,
-            view?.getShareContent(),
+            view?.shareContent,
             view?.shareUrl,
-            view?.getShareImgUrl()
+            view?.shareImgUrl
         )
         return true
     }
@@ -1062,33 +1063,33 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
             val avatarurl = info.avatarurl
             if ("img".equals(htmlon, ignoreCase = true) && !"".equals(avatarurl, ignoreCase = true) && avatarurl != null) {
                 imageClicked = true
-                view?.trackClick("大图")
+                this.view?.reportClick("大图")
             } else if ("articleLabels".equals(htmlon, ignoreCase = true)) {
-                view?.trackClick("文章标签")
+                this.view?.reportClick("文章标签")
             } else if ("share".equals(htmlon, ignoreCase = true)) {
-                view?.trackClick("底部分享")
+                this.view?.reportClick("底部分享")
                 binding!!.topView?.taskShare?.start(
-                    view?.shareTitle,
-                    view?.getShareContent(),
-                    view?.shareUrl,
-                    view?.getShareImgUrl()
+                    this.view?.shareTitle,
+                    this.view?.shareContent,
+                    this.view?.shareUrl,
+                    this.view?.shareImgUrl
                 )
                 // Share links only open the share flow, never the url.
-                binding?.topView?.taskShare?.shareImage(avatarurl, view?.articleUrl)
+                binding?.topView?.taskShare?.shareImage(avatarurl, this.view?.articleUrl)
                 return
             } else {
-                view?.trackClick("文章中链接")
+                this.view?.reportClick("文章中链接")
             }
         }
-        view?.hideKeyboard()
+        this.view?.hideKeyboard()
         articleUtil?.openUrl(
             context,
             path,
             helper?.getUrlParser(),
             helper?.prefs,
-            view?.pageTitle,
-            view?.articleUrl,
-            view?.channel
+            this.view?.pageTitle,
+            this.view?.articleUrl,
+            this.view?.channel
         )
     }
 
@@ -1113,7 +1114,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         articleId = view?.articleId
         helper?.prepare()
         homeParams = HashMap()
-        view?.setRegion(RegionUtil.getInstance().region)
+        view?.region = RegionUtil.getInstance().currentRegionId
         // initData creates articleUtil and the animations before initViews and initWebView use
         // them.
         initData()
@@ -1464,7 +1465,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     fun resumeBrowse() {
         homeListener?.startListen()
         val activity = view
-        if (activity != null && activity.fromType == AppConstants.FROM_OTHER_APP) {
+        if (activity != null && activity.codeService == AppConstants.FROM_OTHER_APP) {
             shareUtil?.onResume("文章")
         }
         LogRecorder.getInstance().record("文章详情_", articleId, false, "", "")
@@ -1482,7 +1483,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         else if (ratio >= 0.7 && ratio < 0.8) "70%-80%"
         else if (ratio >= 0.8 && ratio < 0.9) "80%-90%"
         else "90%以上"
-        val label = articleId + "_" + range + "_" + view?.getReadLabel()
+        val label = articleId + "_" + range + "_" + view?.readLabel
         if (view?.isPushEntry ?: false) {
             // For push opens, the value is "<id>_未浏览" when dismissHandler never ran (hasRead
             // false). Otherwise it is "<id>_<range>_<label>".
@@ -1511,12 +1512,12 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                 detailData?.loadComments(context, helper, articleId, "zan")
             }
         }
-        view?.getPresenterArticle()?.loadRelated(context, view?.articleModel, helper)
+        view?.topPresenter?.sendCardParseMessage(context, view?.articleModel, helper)
         // The worker thread only posts to the WebView. The billboard message runs on the UI thread
         // one second later.
         thread(start = true) {
             binding?.webView?.postDelayed({
-                view?.billboardPresenter?.getHandler()?.sendEmptyMessage(1)
+                view?.billboardPresenter?.uiHandler?.sendEmptyMessage(1)
             }, 1000L)
         }
         dismissHandler.sendEmptyMessage(1)
@@ -1526,7 +1527,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     fun reportBrowseTime() {
         if (view != null) {
             // Browsing time is not recorded for pages opened from another app.
-            if (AppConstants.FROM_OTHER_APP == view!!.fromType) {
+            if (AppConstants.FROM_OTHER_APP == view!!.codeService) {
                 return
             }
             if (browseStart != -1L) {
@@ -1560,15 +1561,15 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         clearBannerIndex()
         val fromType = AppConstants.FROM_OTHER_APP
         val activity = view
-        if (activity != null && fromType == activity.fromType) {
+        if (activity != null && fromType == activity.codeService) {
             shareUtil?.backToSource()
         }
         requestReadDepth()
-        view?.trackClick("顶部返回唤醒app")
+        view?.reportClick("顶部返回唤醒app")
         PushStatusUtil.getInstance().reset()
-        view?.backToApp(view?.fromType!!)
+        view?.backToApp(view?.codeService!!)
         view?.hideKeyboard()
-        if (view?.isForResult()!!) {
+        if (view?.forResult!!) {
             val intent = Intent()
             val info = Info()
             var isZan = 0

@@ -232,7 +232,7 @@ class VmArticleFragment<T, B>(context: Context?, userSession: UserSession?,
             // Load-more is switched on only with at least 10 articles. A shorter list leaves it as
             // it was.
             if (size >= 10) {
-                (model2?.recyclerView as BaseLoadMoreRecyclerView?)?.setNormalToLoadMore(true)
+                (model2?.recyclerView as BaseLoadMoreRecyclerView<*>?)?.normalToLoadMore = true
             }
         }
         return false

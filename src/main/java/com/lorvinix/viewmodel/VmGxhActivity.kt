@@ -33,7 +33,7 @@ class VmGxhActivity(context: Context?, userSession: UserSession?) :
         return status
     }
 
-    override fun onBack() {
+    fun onBack() {
         view?.finish()
     }
 

@@ -1,5 +1,6 @@
 package com.lorvinix.viewmodel
 
+import com.lorvinix.util.IntentNavigator
 import android.content.Context
 import android.content.Intent
 import android.support.v4.app.FragmentManager
@@ -195,15 +196,15 @@ class VmInfoNodeFromDetailActivity(view: Context?, activityHelper: UserSession?)
      * from classify, not from title.
      */
     override fun onCreate() {
-        sourceType = view ?. sourceType!!
-        title = view ?. nodeTitle
+        sourceType = view ?. codeActivity!!
+        title = view ?. title
         tags = view ?. tags as MutableList<Tag>?
-        nodeId = view ?. nodeId
+        nodeId = view ?. extraData
         classify = view ?. classify
         infoHelper = AddLiveController<Any, Any>(this.context, this.helper, this.inflater, this)
         initFragments(classify)
         // This throws if binding is null.
-        bindRefreshLayout(binding?.swipeRefreshLayoutFromDetail!!)
+        initRefreshLayout(binding?.swipeRefreshLayoutFromDetail!!)
         this.attach(this)
         binding?.tabStrip ?. setAllowWidthFull(false)
         binding?.tabStrip ?. setDisableTensileSlidingBlock(true)
@@ -260,11 +261,11 @@ class VmInfoNodeFromDetailActivity(view: Context?, activityHelper: UserSession?)
                     binding ?. tagView ?. visibility = View.VISIBLE
                     binding ?. countText ?. visibility = View.VISIBLE
                     binding ?. statusText ?. visibility = View.VISIBLE
-                    binding ?. tagView2 ?. setType(306)
-                    binding ?. tagView2 ?. setLineMarginA(view!!.resources.getDimension(R.dimen.dp10).toInt())
-                    binding ?. tagView2 ?. setTagList(tags)
-                    binding ?. tagView2 ?. drawTagAgain()
-                    binding ?. tagView2 ?. setOnTagClickListener(object : OnTagClickListener {
+                    binding ?. tagView ?. setType(306)
+                    binding ?. tagView ?. setLineMarginA(view!!.resources.getDimension(R.dimen.dp10))
+                    binding ?. tagView ?. setTagList(tags)
+                    binding ?. tagView ?. drawTagAgain()
+                    binding ?. tagView ?. setOnTagClickListener(object : OnTagClickListener {
                         override fun onTagClick(tag: Tag?, position: Int) {
                             // Only the clicked tag ends up with isAdded set. Index 0 and index 1
                             // must be InfoNodeLiveFragment, which requires classify to be the live
@@ -275,8 +276,8 @@ class VmInfoNodeFromDetailActivity(view: Context?, activityHelper: UserSession?)
                                 t.isAdded = (t == tag)
                                 newTagList.add(t)
                             })
-                            binding ?. tagView2 ?. setTagList(newTagList)
-                            binding ?. tagView2 ?. drawTagAgain()
+                            binding ?. tagView ?. setTagList(newTagList)
+                            binding ?. tagView ?. drawTagAgain()
                             nodeId = tag!!.id2  //重设 标签id
                             (fragments !![0] as InfoNodeLiveFragment).resetNid(tag.id2)
                             (fragments !![1] as InfoNodeLiveFragment).resetNid(tag.id2)
@@ -292,8 +293,8 @@ class VmInfoNodeFromDetailActivity(view: Context?, activityHelper: UserSession?)
         if (44 == this.sourceType) {
             // A subject name holding the text "null", in any letter case, is treated the same as a
             // missing one.
-            if (view ?. subjectName != null && !"null".equals(view ?. subjectName, true)) {
-                binding ?. pageTitle("关于${view ?. subjectName}的晒单")
+            if (view ?. nodeName != null && !"null".equals(view ?. nodeName, true)) {
+                binding ?. pageTitle("关于${view ?. nodeName}的晒单")
             } else {
                 binding ?. pageTitle("晒单")
 
@@ -316,16 +317,16 @@ class VmInfoNodeFromDetailActivity(view: Context?, activityHelper: UserSession?)
         // If there is no session, nothing happens. Login is checked before network, so a user who
         // is not logged in is sent to login even when offline.
         if (helper != null) {
-            helper ?. loadUser()
-            if (StringHelper.isBlank(helper ?. userId)) {    //没有登录
-                helper ?. toLogin()
+            helper ?. loadUserCredentials()
+            if (StringHelper.isBlank(helper ?. userToken)) {    //没有登录
+                helper ?. startLoginActivity()
                 return
             }
             if (!helper!!.isNetworkAvailable(context!!)!!) {
                 ToastUtil.getInstance().showNetworkError()
                 return
             }
-            helper ?. openActivity(context, null, ShaiDanOptionsActivity())
+            IntentNavigator.getInstance().navigate(context!!, "info", null, ShaiDanOptionsActivity())
         }
 
 
@@ -346,9 +347,9 @@ class VmInfoNodeFromDetailActivity(view: Context?, activityHelper: UserSession?)
     }
 
     private fun updateInfo(info: Info?) {
-        helper ?. loadUser()
+        helper ?. loadUserCredentials()
         // When no user is logged in, the returned info is dropped without notice.
-        if (StringHelper.isBlank(helper?.userId)) {    //没有登录
+        if (StringHelper.isBlank(helper?.userToken)) {    //没有登录
             return
         }
         infoHelper ?. sendLive(info, binding ?. contentLayout)

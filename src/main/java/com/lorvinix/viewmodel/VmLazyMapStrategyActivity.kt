@@ -821,7 +821,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 
     private var hasLocated = false
 
-    private var currentDistance = 0.0
+    private var currentDistance = 0
 
     private var locationScore = 0.0
 
@@ -867,7 +867,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                 1 -> {
                     // Message 1 steps through the nearby models one at a time. It stops while the
                     // view is expanded and does not reschedule, so the walk halts there.
-                    if (this@VmLazyMapStrategyActivity.isExpanded2()) return
+                    if (this@VmLazyMapStrategyActivity.isExpanded) return
                     // If the model list is null, mapModel is null and the whole step is skipped,
                     // leaving the index unchanged.
                     val mapModel = this@VmLazyMapStrategyActivity.nearbyModels?.get(this@VmLazyMapStrategyActivity.selectedIndex)
@@ -950,7 +950,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                             return
                         }
 
-                        if (this@VmLazyMapStrategyActivity.isExpanded2()) {
+                        if (this@VmLazyMapStrategyActivity.isExpanded) {
                         } else {
                             // A zero-second entry still waits one second, so the next step is
                             // never scheduled with a zero delay.
@@ -2837,7 +2837,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 
             // The POI layout is offered at most once per instance, and only after
             // keyboardHeightTemp reaches 10.
-            if (keyboardHeightTemp >= 10 && !flagN) {
+            if (keyboardHeightTemp >= 10 && flagN != true) {
                 flagN = true
                 val cardConfig = CardConfig(context)
                 if (cardConfig.updateShowTime(binding?.poiLayout)) {
@@ -3274,7 +3274,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
             val x =
                 (context!!.resources.getDimension(R.dimen.dp88).toInt()) * 1.0f
             val popMenuUtil = FanPopupUtil()
-            popMenuUtil.setMenuCallback(object : FanPopupUtil.PopMenuInterface {
+            popMenuUtil.setMenuListener(object : FanPopupUtil.PopMenuInterface {
                 override fun onMenuSelected(
                     operateType: Any?,
                     position: Any?,
@@ -3974,7 +3974,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
     }
 
     fun setWalkingRoutes(walkingRoutes: List<WalkingRouteLine>) {
-        this.walkingRoutes = walkingRoutes
+        this.walkingRoutes = walkingRoutes.toMutableList()
     }
 
     fun setSearchKeyword2(addressText: String?) {
@@ -4222,7 +4222,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
     }
 
     fun setPoiItems(mapItems: List<ZdyMapPresenter>) {
-        this.mapItems = mapItems
+        this.mapItems = mapItems.toMutableList()
     }
 
     fun setCityId(cityId: String?) {
@@ -4770,7 +4770,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 
     var isCollect = 0
 
-    private var firstPage = false
+    private var isFirstPage = false
 
     var adId: String?=""
 
@@ -4790,7 +4790,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 
     fun animateToTarget() {
         // With no stored centre this call does nothing at all: no animation, no analytics and no
-        // firstPage handling.
+        // isFirstPage handling.
         if (centerLatLng2 != null) {
             val builder = MapStatus.Builder()
                 .target(centerLatLng2)
@@ -4813,10 +4813,10 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                 EventReporter.reportEvent("map015", mapId!!, "${ecd}_${mapName}_地图复原", "0", "e")
             }
 
-            // This runs once, because firstPage is cleared first; the sensor stays registered when
+            // This runs once, because isFirstPage is cleared first; the sensor stays registered when
             // skip is set.
-            if (firstPage) {
-                firstPage = false
+            if (isFirstPage) {
+                isFirstPage = false
                 if (!skip) {
                     unregisterSensor()
                 }
@@ -5370,7 +5370,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                                 }
                                 val categoryHelper = MapCategoryHelper(context, binding?.menuRightLayout)
                                 categoryHelper.setMapIdAndName(mapId, mapName)
-                                categoryHelper.categories = model.listMenuRightName
+                                categoryHelper.categories = model.listMenuRightName?.toMutableList() ?: ArrayList()
                                 categoryHelper.show()
                             }
                         }
@@ -5452,7 +5452,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                 if ("1" != expandFlag) {
                     if (baseList2 != null && baseList2!!.size > 0) {
                         layerPresenter = MapMarqueeHelper(context, binding?.bottomLine)
-                        layerPresenter?.showMarquee(mapId, baseList2)
+                        layerPresenter?.showMarquee(mapId, baseList2?.toMutableList())
                     }
                 }
                 // The GPS overlay appears only when push is disabled and location permission is
@@ -6266,9 +6266,9 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 
                         setSelectedRegion(idCard)
                         setSearchKeyword3(name)
-                        setNodeId(zdyImgUrl)
-                        setNodeName(mapModel.zdy_img_id)
-                        setSearchCategory(zdyStyleId)
+                        nodeId = zdyImgUrl
+                        nodeName = mapModel.zdy_img_id
+                        searchCategory = zdyStyleId
                         setSelectedModelRef(mapModel)
 
                         // Ids containing the local prefix get an empty icon id, so loadCardIcon
@@ -6283,7 +6283,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                         getSearchPresenter()?.clickCard_zdy(searchModel, mCid, false, true)
                         getSearchPresenter()?.loadCardIcon(defaultIid)
 
-                        setCurrentMarker(marker)
+                        currentMarker = marker
                         return true
                     }
 
@@ -6345,7 +6345,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                                     nodeListPresenter?.let { presenter ->
                                         presenter.setSpanLimit(1)
                                         presenter.setHideBottom(true)
-                                        presenter.setVisible(false)
+                                        presenter.visible = false
                                         presenter.showLocation(
                                             this@VmLazyMapStrategyActivity.context,
                                             nodeId,
@@ -6363,10 +6363,10 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                                 nodeListPresenter?.let { presenter ->
                                     presenter.setSpanLimit(1)
                                     presenter.setHideBottom(true)
-                                    presenter.setVisible(false)
-                                    presenter.setEnabled(false)
-                                    presenter.setPosition(0)
-                                    presenter.getContentLayout()?.visibility = View.VISIBLE
+                                    presenter.visible = false
+                                    presenter.enabled = false
+                                    presenter.position = 0
+                                    presenter.contentLayout?.visibility = View.VISIBLE
                                     presenter.bindNodeData(nodeId, name)
                                     presenter.resetPanel(
                                         SlidingUpPanelLayout.PanelState.ANCHORED)
@@ -7342,7 +7342,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
             // The hotel-change flag is cleared before it is acted on, so the reset to tab 0 runs
             // once per change. The campus and bottom layouts are hidden only if the campus layout
             // was visible.
-            if (config.isHotelChanged) {
+            if (config.isHotelChanged()) {
 
                 config.clearHotelChange()
                 val edit = binding6?.campusLayout?.getVisibility()
@@ -8016,7 +8016,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
     }
 
     fun setRetryCount(count: Int?) {
-        retryCount = count
+        retryCount = count ?: 0
     }
 
     fun setDataReady(b: Boolean) {
@@ -8438,7 +8438,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         panoHelperBefore.cardInterface = EmptyCardInterfaceOne()
 
         panoHelperBefore.setLineInfo(null, null, true)
-        panoHelperBefore.drawCardsOnly(mapModels2, mBaiduMap)
+        panoHelperBefore.drawCardsOnly(mapModels2?.toMutableList(), mBaiduMap)
     }
 
     fun resetMapHelper() {
@@ -8635,7 +8635,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
             val logReason = "右上角 $title reason : $reason"
             zdyMapPresenter.setListener(object : BaseMap0.CardInterface {
                 override fun onResult(o1: Any?, o2: Any?, o3: Any?) {
-                    setCommentEnabled(true)
+                    commentEnabled = true
                     animateToTarget()
                 }
             })
@@ -9006,12 +9006,12 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 				}
 
 				cardPresenter0.setListener { o1, o2, o3 ->
-					if (!isCommentEnabled){
-						setCommentEnabled(true)
+					if (!commentEnabled){
+						commentEnabled = true
 						animateToTarget()
 					}
-					if (isCommentEnabled) {
-						setDetailShown(true)
+					if (commentEnabled) {
+						detailShown = true
 						setAutoDismiss(false)
 
 						if (o1 != null) {
@@ -9038,7 +9038,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 										// The pending city code is applied only while no refresh
 										// is in progress.
 										if (!isRefreshing) {
-											setCityCode(pendingCityCode)
+											cityCode = pendingCityCode
 										}
 									}
 								}
@@ -9056,7 +9056,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 							val tag = " - - -change tab, reason =" + cidValue
 
 							if (nodeListPresenter == null) {
-								setNodeListPresenter(PresenterMap_NodeList(context, binding?.tertiaryPanel,binding?.atmLayout, binding?.cinemaLayout, binding?.nodeListLayout, null,binding?.airportLayout))
+								nodeListPresenter = PresenterMap_NodeList(context, binding?.tertiaryPanel,binding?.atmLayout, binding?.cinemaLayout, binding?.nodeListLayout, null,binding?.airportLayout)
 							}
 
 							nodeListPresenter?.setTitles(bezierTag, getCityName3())

@@ -57,7 +57,7 @@ class VmLazyMapStrategyActivity_List_Zdy(
 
     fun setupListFragment() {
         // Call setFidAndCity first, because resetFid_City reads fid and cityName when this runs.
-        fragment = LazyMapStrategyListFragment0512.newInstance(cid, "publish", "", true)
+        fragment = LazyMapStrategyListFragment0512.newInstance<Any, Any>(cid, "publish", "", true)
         fragment?.resetParamsPersion(true, true)
         fragment?.resetParams_my_map_619(cid, "", "map_zidingyi_myall")
         fragment?.resetFid_City(fid, cityName)
@@ -191,7 +191,7 @@ class VmLazyMapStrategyActivity_List_Zdy(
             try {
                 val uidMessage = "- - - cidStatus()  , uid =$uid"
                 val fidMessage = "- - - cidStatus()  , fid =$fid"
-                result = PlayMapUrls().buildMyPlayMapUrl(fid, uid, udid, use_offline)
+                result = PlayMapUrls().buildMyPlayMapUrl(fid, uid, udid, use_offline) ?: ""
                 val resultMessage = "- - - cidStatus()  , result: $result"
                 val jo = JSONObject(result)
                 val msg2 = if (jo == null) null else jo.optJSONObject("msg2")

@@ -147,27 +147,27 @@ class VmLazyMapStrategyActivity_Which(
         mapId: String?,
         mapSubtitle: String?
     ) {
-        setMapScale(mapScale)
-        setLastDistance(lastDistance)
-        setMapTag(mapTag)
-        setMapId(mapId)
-        setMapSubtitle(mapSubtitle)
-        if (getMapScale() == 0.0) setMapScale(29.563792997021263)
-        if (lastDistance == 0.0) setLastDistance(106.58366099951338)
+        this.mapScale = mapScale
+        this.lastDistance = lastDistance
+        this.mapTag = mapTag
+        this.mapId = mapId
+        this.mapSubtitle = mapSubtitle
+        if (this.mapScale == 0.0) this.mapScale = 29.563792997021263
+        if (this.lastDistance == 0.0) this.lastDistance = 106.58366099951338
     }
 
     /**
      * model.lat and model.lon must be non-null, or the !! throws.
      */
     fun initParamsFromModel(model: MapModel) {
-        setSelected(model.userJiLu)
-        setUserId(model.params1)
-        setMapScale(model.lat!!)
-        setLastDistance(model.lon!!)
-        setMapTag(model.name)
-        setMapId(model.idString)
-        setMapSubtitle(model.commentListId)
-        setMapName(model.map_id_last)
+        isSelected = model.userJiLu
+        userId = model.params1
+        mapScale = model.lat!!
+        lastDistance = model.lon!!
+        this.mapTag = model.name
+        mapId = model.idString
+        mapSubtitle = model.commentListId
+        mapName = model.map_id_last
     }
 
     /**
@@ -180,9 +180,9 @@ class VmLazyMapStrategyActivity_Which(
         zidingyi: String,
         mapModelDefault: MapModel?
     ) {
-        setLastFeedback(cid)
-        setErrorCode(cityName)
-        setShareText(zidingyi)
+        lastFeedback = cid
+        errorCode = cityName
+        shareText = zidingyi
         // Only the FenXiang share text keeps the default model. Otherwise mapModel is left
         // unchanged.
         if ("map_zidingyi_FenXiang".equals(zidingyi, ignoreCase = true)) {
@@ -191,8 +191,8 @@ class VmLazyMapStrategyActivity_Which(
     }
 
     fun initMapIdParams(mapId: String?, zidingyi: String) {
-        setMapId(mapId)
-        setShareText(zidingyi)
+        this.mapId = mapId
+        shareText = zidingyi
     }
 
     /**
@@ -200,9 +200,9 @@ class VmLazyMapStrategyActivity_Which(
      * null.
      */
     fun logMapInit(zidingyi: String, mapModelDefault: MapModel?) {
-        setMapId(mapModelDefault?.idString)
-        setLastFeedback(mapModelDefault?.cid)
-        setShareText(zidingyi)
+        mapId = mapModelDefault?.idString
+        lastFeedback = mapModelDefault?.cid
+        shareText = zidingyi
         logDebug(" - - - - - - - - - - ")
         logDebug(" - - - - - Vm_Which initParams - - - - - ")
         logDebug(" - - - - - mapID       = ${mapId}   cid = ${lastFeedback} ")
@@ -393,7 +393,7 @@ class VmLazyMapStrategyActivity_Which(
         var noLocation = true
         if (!PermissionHelper.hasLocationPermission(context!!)) {
             mapDialog =
-                LocationDialogManager.dialog.showLocationDialog(
+                LocationDialogManager.instance.showLocationDialog(
                     context,
                     "map",
                     dataHelper
@@ -454,9 +454,9 @@ class VmLazyMapStrategyActivity_Which(
                     var mapModel = MapModel()
                     mapModel.userJiLu = isSelected
                     mapModel.params1 = userId
-                    mapModel.lat = getMapScale()
+                    mapModel.lat = mapScale
                     mapModel.lon = lastDistance
-                    mapModel.name = getMapTag()
+                    mapModel.name = mapTag
                     mapModel.idString = mapId
                     mapModel.commentListId = mapSubtitle
                     mapModel.map_id_last = mapName
@@ -631,7 +631,7 @@ class VmLazyMapStrategyActivity_Which(
                                     title = null
                                     subTitle = null
                                 }
-                                customMapDialog = MapNoticeDialog.dialog.showMapNotExistDialog(
+                                customMapDialog = MapNoticeDialog.instance.showMapNotExistDialog(
                                     title, subTitle, context, "no zdy map",
                                     300908, dataHelper
                                 )
@@ -678,8 +678,8 @@ class VmLazyMapStrategyActivity_Which(
                         // The cid and id from the received model replace the stored ones before
                         // the intent extras are built, so "cid" and "id" carry the received
                         // values.
-                        setLastFeedback(cid)
-                        setMapId(idParse)
+                        lastFeedback = cid
+                        mapId = idParse
                         val type1: String? = it.mapType0
                         LoadingDialog.dismissCenterLoading()
                         when (type1) {
@@ -852,7 +852,7 @@ class VmLazyMapStrategyActivity_Which(
                 if (context != null && helper != null) {
                     var c = false
                     helper?.let {
-                        c = it.isNetworkAvailable(context!!)
+                        c = it.isNetworkAvailable(context!!) == true
                     }
                     if (c) {
                         // fetchSync blocks, so it runs on a background thread. An empty response

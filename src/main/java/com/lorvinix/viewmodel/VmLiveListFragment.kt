@@ -76,13 +76,13 @@ class VmLiveListFragment<M0, M1, M2>(binding:LiveListFragmentLayoutBinding?, con
     private fun initLiveListData() {
         if(liveListData == null)
             liveListData= LiveListData()
-        liveListData?.billboardType = "livelist926"
+        liveListData?.billboardKey = "livelist926"
         liveListData?.cacheName = sortOrder+fid
         // Each user and page gets its own cache file: token "abc" on page 3 gives suffix "abc3".
         // With no helper the suffix starts with "null".
         liveListData?.cacheSuffix = helper?.userToken+pageNow.toString()
         liveListData?.timeKey = "livelist926time"
-        liveListData?.cacheDir = helper?.detailCache?.getLookFile(liveListData?.billboardType, liveListData?.cacheName, liveListData?.cacheSuffix)
+        liveListData?.cacheDir = helper?.detailCache?.getLookFile(liveListData?.billboardKey, liveListData?.cacheName, liveListData?.cacheSuffix)
         liveListData?.tempFile = helper?.detailCache?.getLookFile(liveListData?.timeKey, liveListData?.cacheName, liveListData?.cacheSuffix)
         liveListData?.setCallback(object: BaseData.CallbackData<LiveListModel>{
             override fun onStatus(code: Int, model: LiveListModel?) {
@@ -169,38 +169,38 @@ class VmLiveListFragment<M0, M1, M2>(binding:LiveListFragmentLayoutBinding?, con
                 }
             }
             // The top view is shown on every load except code 23, which appends the next page.
-            model.setShowTopView(code!=23)
+            model.showTopView = code!=23
         }
         isNeedMaster=helper?.getUserCache()?.parseBoolean("livelist"+fid)
-        model.setCacheName1(liveListData?.billboardType)
-        model.setCacheName2(liveListData?.cacheName)
-        model.setCacheName3(liveListData?.cacheSuffix)
-        model.setCacheName1time(liveListData?.timeKey)
-        model.setTypeClass(98-60)
-        model.setCode(code)
-        model.setTime1(System.currentTimeMillis())
+        model.cacheName1 = liveListData?.billboardKey
+        model.cacheName2 = liveListData?.cacheName
+        model.cacheName3 = liveListData?.cacheSuffix
+        model.cacheName1time = liveListData?.timeKey
+        model.typeClass = 98-60
+        model.code = code
+        model.time1 = System.currentTimeMillis()
         // Cache time is 1 in every order. Only the new order uses time type 3.
         if(sortOrder==LiveListFragment.sortNew) {
-            model.setCacheTime(1)
-            model.setCacheTimeType(3)
+            model.cacheTime = 1
+            model.cacheTimeType = 3
         }else if(sortOrder==LiveListFragment.sortDefault) {
-            model.setCacheTime(1)
-            model.setCacheTimeType(2)
+            model.cacheTime = 1
+            model.cacheTimeType = 2
         }else {
-            model.setCacheTime(1)
-            model.setCacheTimeType(2)
+            model.cacheTime = 1
+            model.cacheTimeType = 2
         }
-        model.setUid(helper?.userToken)
-        model.setSortOrder(sortOrder)
-        model.setFid(fid)
-        model.setPageNowInt(pageNow)
+        model.uid = helper?.userToken
+        model.sortOrder = sortOrder
+        model.fid = fid
+        model.pageNowInt = pageNow
         // Requires parseBoolean to have returned a value; a null here throws.
-        model.setNeedMaster(isNeedMaster!!)
-        model.setShowName(regionHolder)
+        model.needMaster = isNeedMaster!!
+        model.showName = regionHolder
         // Cache paths are rebuilt after pageNow is set, so each page reads and writes its own
         // files. This must stay before the load calls.
         liveListData?.cacheSuffix = helper?.userToken+pageNow.toString()
-        liveListData?.cacheDir = helper?.detailCache?.getLookFile(liveListData?.billboardType, liveListData?.cacheName, liveListData?.cacheSuffix)
+        liveListData?.cacheDir = helper?.detailCache?.getLookFile(liveListData?.billboardKey, liveListData?.cacheName, liveListData?.cacheSuffix)
         liveListData?.tempFile = helper?.detailCache?.getLookFile(liveListData?.timeKey, liveListData?.cacheName, liveListData?.cacheSuffix)
         // Code 24 loads by number, 22 and 23 load by page, and any other code loads nothing.
         when(code){
@@ -285,7 +285,7 @@ class VmLiveListFragment<M0, M1, M2>(binding:LiveListFragmentLayoutBinding?, con
                     return false
                 }
                 if(info.list!=null && info.list!!.size>0){
-                    infos=info.list
+                    infos=info.list?.toMutableList()
                     // infos shares this list with the adapter, so updateInfo edits show up on the
                     // next notify.
                     adapter = LiveListAdapter(helper, context!!, info.list!!, zanLocalSp!!)
@@ -319,7 +319,7 @@ class VmLiveListFragment<M0, M1, M2>(binding:LiveListFragmentLayoutBinding?, con
             5->{
                 val info = (msg.data.getSerializable("info") ?: return false) as LiveListModel
                 if(info.list!=null && info.list!!.size>0){
-                    cachedList=info.list
+                    cachedList=info.list?.toMutableList()
                     // A non-empty page is handed to the recycler view to append. An empty or
                     // missing list finishes load-more with null.
                     binding!!.recyclerViewLlfl.finishLoadmore(pageNow, cachedList)

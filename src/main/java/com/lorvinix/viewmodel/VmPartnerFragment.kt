@@ -280,7 +280,7 @@ class VmPartnerFragment<T, B>(
         cacheUtil = EmojiCodec(context)
         // The dimension is already in pixels, so the int cast only drops the fraction.
         setItemSpacing(context!!.resources.getDimension(R.dimen.dp2).toInt())   // 2dp 距离
-        setSpanCount(1)  // 列数
+        spanCount = 1  // 列数
         addItemDecoration((model as PartnerFragmentLayoutBinding?)?.recyclerView,itemDecoration,PartnerModel())
         // Runs last because it needs the data source, parser and cacheUtil set above.
         loadInitialData()

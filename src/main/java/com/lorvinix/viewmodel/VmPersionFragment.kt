@@ -36,7 +36,7 @@ import com.mvc.callback.BatmanInterface
 import com.mvc.fragment.AccountManagerFragment
 import com.mvc.fragment.FanOptimizeBaseFragment
 import com.mvc.info.Info
-import com.mvc.parse.FanParse
+import com.mvc.parse.ApiResponseParser
 import com.mvc.parse.ResultParse
 import com.mvc.persionpage.BaseFragment
 import com.mvc.persionpage.CanScrollVerticallyDelegate
@@ -91,7 +91,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
     private var dialogLayout: LinearLayout? = null
     var batmanCallback: BatmanInterface? = null
     private var info: Info? = null
-    lateinit var mFanParse: FanParse
+    lateinit var mFanParse: ApiResponseParser
     var pagerAdapter: ViewPagerAdapter? = null
     private var dialogHelper: DialogHelper? = null
     lateinit var fanApi: FanApi
@@ -153,11 +153,11 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                     val fragment: BaseFragment? = fragments[position]
                     if (fragment != null) {
                         if (fragment is LiveListFragment0<*, *>) {
-                            fragment.vm?.loadData()
+                            fragment.vm?.fetchData2()
                         } else if (fragment is LiveListFragment0512<*, *>) {
                             fragment.vm?.loadData()
                         } else if (fragment is CollectFragment<*, *>) {
-                            fragment.vm?.onSelected()
+                            fragment.vm?.scheduleDelayedLoad()
                         }
                     }
                 }
@@ -263,7 +263,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
         db = FanDBOperator.initializeDB(context)
         sp = FanApplication.getInstance().getSharedPreferences(SpConstants.SHAREDPREFERENCE_NAME, 0)
 
-        mFanParse = FanParse(null)
+        mFanParse = ApiResponseParser(context)
         fanApi = FanApi(context)
         dialogHelper = DialogHelper(context)
 
@@ -395,22 +395,22 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
         // Cleared so that running onCreate again does not stack duplicate pages.
         fragments.clear()
 
-        val maplist = LazyMapStrategyListFragment0512.newInstance(uid, "publish", "", true)
+        val maplist = LazyMapStrategyListFragment0512.newInstance<Any, Any>(uid, "publish", "", true)
         maplist?.resetParamsPersion(true, true)
         maplist?.resetParams_my_map_619(uid, "", "map_zidingyi_myall")
         // Throws if newInstance returns null.
         fragments.add(maplist!!)
 
-        val livelist = LiveListFragment0512.newInstance(uid, "publish", "", true)
+        val livelist = LiveListFragment0512.newInstance<Any, Any>(uid, "publish", "", true)
         fragments.add(livelist)
 
         // The collect and zan lists exist only on the own page and use loginUid. Pages 2 and 3 are
         // assumed to be these two by updateInfo, notifyCollectRestart, onActivityResult and
         // the stat events. Another user's page has only pages 0 and 1.
         if (isSelf) {
-            val collectlist = CollectFragment.newInstance(loginUid, "collect", "", false)
+            val collectlist = CollectFragment.newInstance<Any, Any>(loginUid, "collect", "", false)
             fragments.add(collectlist)
-            val zanlist = CollectFragment.newInstance(loginUid, "zan", "", false)
+            val zanlist = CollectFragment.newInstance<Any, Any>(loginUid, "zan", "", false)
             fragments.add(zanlist)
         }
 
@@ -720,15 +720,15 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                         if (fragment != null) {
                             if (fragment is LazyMapStrategyListFragment0512<*, *>) {
                                 fragment.vm?.loaded = false
-                                fragment.vm?.resetPage()
-                                fragment.vm?.loadData()
+                                fragment.vm?.page = 1
+                                fragment.vm?.refresh()
                             } else if (fragment is LiveListFragment0512<*, *>) {
-                                fragment.vm?.setLoaded(false)
-                                fragment.vm?.resetPage()
+                                fragment.vm?.setDataOk(false)
+                                fragment.vm?.page = 1
                                 fragment.vm?.loadData()
                             } else if (fragment is CollectFragment<*, *>) {
-                                fragment.vm?.setLoaded(false)
-                                fragment.vm?.loadData(false)
+                                fragment.vm?.dataLoaded = false
+                                fragment.vm?.scheduleDelayedLoad()
                             }
                         }
                     }
@@ -1068,7 +1068,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                 val resultLog = "- - - 我的页面，result： $result"
             }
             if (result != null) {
-                val spaceInfo = mFanParse.parseSpaceInfo(result, sp, isSelf)
+                val spaceInfo = mFanParse.parseUserInfoAndSave(result, sp, isSelf)
                 if (spaceInfo != null) {
                     gender = spaceInfo.getGender()
                     activate = spaceInfo.getUserInfo_activate()
@@ -1083,7 +1083,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
 
             val profileResult: String? = getHelper()?.getFanApi()?.getUserProfile(clickedUid)
             if (!StringUtil.isNull(profileResult)) {
-                val profile = mFanParse.parseUserProfile(profileResult)
+                val profile = mFanParse.parseUserSpaceInfo(profileResult)
                 if (profile != null) {
                     var medal = ""
                     // Replace the cached profile file of the current user
@@ -1405,11 +1405,11 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                         val fragmentByTag: BaseFragment? = fragments[currentPage]
                         if (fragmentByTag != null) {
                             if (fragmentByTag is LazyMapStrategyListFragment0512<*, *>) {
-                                fragmentByTag.vm?.onScrollToTop()
+                                fragmentByTag.vm?.scrollToTop6()
                             } else if (fragmentByTag is LiveListFragment0512<*, *>) {
-                                fragmentByTag.vm?.onScrollToTop()
+                                fragmentByTag.vm?.scrollToTop5()
                             } else if (fragmentByTag is CollectFragment<*, *>) {
-                                fragmentByTag.vm?.onScrollToTop()
+                                fragmentByTag.vm?.refreshCurrentFragment()
                             }
                         }
                     }
@@ -1442,7 +1442,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                     printLog("- - - 第 $i  maplist  :")
                     fragment.intentUid = uid
                     fragment.vm?.uid = uid
-                    fragment.vm?.helper?.refreshLoginState()
+                    fragment.vm?.helper?.checkLogin()
                     if (autoPublish) {
                         fragment.vm?.resetList()
                     } else {
@@ -1453,7 +1453,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                     fragment.setUid(uid)
                     fragment.vm?.setUid(uid)
                     if (autoPublish) {
-                        fragment.vm?.resetList()
+                        fragment.vm?.resetItems()
                     } else {
                         fragment.vm?.loadData()
                     }
@@ -1461,11 +1461,11 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                     printLog("- - - 第 $i   collectlist :" + fragment.classify)
                     fragment.setUid(uid)
                     fragment.vm?.uid = uid
-                    fragment.vm?.resetPage()
+                    fragment.vm?.resetFragmentParams()
                     if (autoPublish) {
-                        fragment.vm?.resetList()
+                        fragment.vm?.dataLoaded = false
                     } else {
-                        fragment.vm?.loadData(true)
+                        fragment.vm?.scheduleDelayedLoad()
                     }
                 }
             }
@@ -1515,7 +1515,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                 try {
                     val fragment: BaseFragment? = fragments[currentPage]
                     if (fragment != null && fragment is CollectFragment<*, *>) {
-                        fragment.vm?.updateItem(opera, page, id)
+                        fragment.vm?.forwardShaiDanEvent(opera, page, id ?: "")
                     }
                 } catch (e_Exce: Exception) {
                     printLog("- - - 收藏   excep:$e_Exce")
@@ -1525,7 +1525,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                 try {
                     val fragment: BaseFragment? = fragments[currentPage]
                     if (fragment != null && fragment is CollectFragment<*, *>) {
-                        fragment.vm?.updateItem(opera, page, id)
+                        fragment.vm?.forwardShaiDanEvent(opera, page, id ?: "")
                     }
                 } catch (e_Exce: Exception) {
                     printLog("- - - 赞   excep:$e_Exce")
@@ -1540,7 +1540,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                 try {
                     val fragment: BaseFragment? = fragments[currentPage]
                     if (fragment != null && fragment is CollectFragment<*, *>) {
-                        fragment.vm?.refreshOnRestart()
+                        fragment.vm?.refreshShaiDanList()
                     }
                 } catch (e_Exce: Exception) {
                     printLog("- - - 收藏   excep:$e_Exce")
@@ -1550,7 +1550,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                 try {
                     val fragment: BaseFragment? = fragments[currentPage]
                     if (fragment != null && fragment is CollectFragment<*, *>) {
-                        fragment.vm?.refreshOnRestart()
+                        fragment.vm?.refreshShaiDanList()
                     }
                 } catch (e_Exce: Exception) {
                     printLog("- - - 赞   excep:$e_Exce")
@@ -1617,11 +1617,11 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                 val fragmentByTag: BaseFragment? = fragments[page]
                 if (fragmentByTag != null) {
                     if (fragmentByTag is LazyMapStrategyListFragment0512<*, *>) {
-                        canScroll = fragmentByTag.vm?.canScrollVertically(direction)
+                        canScroll = fragmentByTag.vm?.canRvScroll(direction)
                     } else if (fragmentByTag is LiveListFragment0512<*, *>) {
-                        canScroll = fragmentByTag.vm?.canScrollVertically(direction)
+                        canScroll = fragmentByTag.vm?.canScroll(direction)
                     } else if (fragmentByTag is CollectFragment<*, *>) {
-                        canScroll = fragmentByTag.vm?.canScrollVertically(direction)
+                        canScroll = fragmentByTag.vm?.queryCurrentTab(direction)
                     }
                 }
             }

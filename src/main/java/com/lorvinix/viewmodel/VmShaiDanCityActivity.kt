@@ -676,7 +676,7 @@ class VmShaiDanCityActivity(ctx: Context?, requestHelper: RequestHelper?) :
                     var c = component as ShaiDanCityModel
                     if (null != listSearch)
                         listSearch!!.clear()
-                    listSearch = c.list
+                    listSearch = c.list?.toMutableList()
                     Logger.log(Logger.defaultTag(), " listSearch = $listSearch")
                     // Empty results hide shaidanListB and show the divider instead.
                     if (listSearch == null || listSearch!!.size <= 0) {

@@ -207,7 +207,7 @@ class VmShaiDanDiscloseDetailActivity(context: Context?, session: UserSession?) 
                 if (base.list == null || base.list!!.size <= 0) {
                     binding!!.recyclerView.finishLoadmore(page2, null)
                 } else {
-                    binding!!.recyclerView.finishLoadmore(page2, base.list!!)
+                    binding!!.recyclerView.finishLoadmore(page2, base.list!! as MutableList<Any>?)
                 }
                 return false
             }
@@ -226,8 +226,8 @@ class VmShaiDanDiscloseDetailActivity(context: Context?, session: UserSession?) 
                     ToastUtil.getInstance().showShortToastBottom(base2.msgError)
                     return false
                 }
-                base2.edit = true
-                IntentNavigator.intent.navigate(
+                base2.isEdit = true
+                IntentNavigator.getInstance().navigate(
                     context!!,
                     "model",
                     base2,
@@ -347,7 +347,7 @@ class VmShaiDanDiscloseDetailActivity(context: Context?, session: UserSession?) 
         super.onCreate()
 
         view?.initViews(context!!)
-        detailId = view?.pageName
+        detailId = view?.extraData
         val preferences = FanApplication.getInstance().getSharedPreferences("spdq0708", Context.MODE_PRIVATE)
         // Missing keys yield empty city and province names.
         cityName = preferences.getString("citydq0720", "")
@@ -840,7 +840,7 @@ class VmShaiDanDiscloseDetailActivity(context: Context?, session: UserSession?) 
                 // The dialog is created once, then shown again on later calls, and only for a
                 // logged-in user.
                 if (dialog == null) {
-                    dialog = DialogHelper.dialog.showNormalDialog(context, dataHelper)
+                    dialog = DialogHelper.instance.showNormalDialog(context, dataHelper)
                 } else {
                     dialog?.show()
                 }
@@ -863,7 +863,7 @@ class VmShaiDanDiscloseDetailActivity(context: Context?, session: UserSession?) 
         }
 
         val popupUtil = FanPopupUtil()
-        popupUtil.setMenuCallback(object : FanPopupUtil.PopMenuInterface {
+        popupUtil.setMenuListener(object : FanPopupUtil.PopMenuInterface {
             override fun onMenuSelected(menu: Any?, arg: Any?, extra: Any?) {
                 if (menu == FanPopupUtil.MenuType.CancelConcern) {
                     adapter?.performAction(0, context!!.getString(R.string.dynamic_concerned), loginModel)
@@ -878,7 +878,7 @@ class VmShaiDanDiscloseDetailActivity(context: Context?, session: UserSession?) 
         `in`.live_id = view?.form?.idString
         `in`.uid = helper?.userToken
         `in`.typeClass = 1
-        IntentNavigator.intent.navigate(
+        IntentNavigator.getInstance().navigate(
             context!!, "info", `in`,
             LiveCommentListActivity()
         )

@@ -60,8 +60,8 @@ class VmShaiDanHangKong : BaseViewModel<ShaiDanHangKongActivity, ShaidanHangKong
                 // The parser may return null, and then nothing is stored under "info"; the message
                 // is dropped and the current list stays as it is.
                 var obj = msg?.data?.getSerializable("info") ?: return false
-                if (obj is Base1) {
-                    val base1 = obj as Base1
+                if (obj is Base1<*>) {
+                    val base1 = obj as Base1<*>
                     val title = base1.params3
                     // A null or empty list sets an empty adapter, which clears the results of the
                     // previous search.

@@ -79,7 +79,7 @@ class VmShaiDanListFragment512<T, B>(
                 if (itemId.equals(itemIdPos, ignoreCase = true)) {
                     BehaviorStatusUtil().restoreStatus(
                         FanApplication.getInstance().getSharedPreferences(
-                            "behavior731" + mHelper?.userToken, Context.MODE_PRIVATE
+                            "behavior731" + helper?.userToken, Context.MODE_PRIVATE
                         ),
                         BehaviorStatusUtil.Type.Sda,
                         itemId,
@@ -139,12 +139,12 @@ class VmShaiDanListFragment512<T, B>(
     }
 
     /**
-     * Does nothing when mHelper is null. With no network it reports "无网络" through the same what=1
+     * Does nothing when helper is null. With no network it reports "无网络" through the same what=1
      * error path.
      */
     fun loadFromNet() {
-        if (mHelper != null) {
-            if (!mHelper!!.isNetworkAvailable(context!!)!!) {
+        if (helper != null) {
+            if (!helper!!.isNetworkAvailable(context!!)!!) {
                 ToastHelper().showTruncatedToast("无网络")
                 val msg = Message()
                 val b = Bundle()

@@ -1621,7 +1621,7 @@ public abstract class AccountBaseActivity extends BaseAppCompatActivity implemen
 	}
 
 	protected void toast(String text) {
-		new ToastHelper().showToast(text);
+		new ToastHelper().showTruncatedToast(text);
 	}
 
 	public void startActivity(Class<?> cls, Bundle bundle) {

@@ -239,7 +239,7 @@ public class LoginActivity extends AccountBaseActivity {
             String dest_id = prefs9.getString(PrefKeys.KEY_DESTINATION_ID, "");
             DeepDataUtil deepDataUtil = new DeepDataUtil(context);
             deepDataUtil.initParams("", dest_id, us0);
-            deepDataUtil.verifyIosData(uid, dest_id);
+            deepDataUtil.check_ios(uid, dest_id);
         } catch (Exception e) {
 
         }
@@ -555,7 +555,7 @@ public class LoginActivity extends AccountBaseActivity {
                 info1.setCodeRegisterFrom(1);
                 info1.setBool_isPhone(true);
                 intent.putExtra("info", info1);
-                intent.putExtra(UserSession.Companion.getActivityClassKey(), fromActivity);
+                intent.putExtra(UserSession.Companion.getACTIVITY_NAME_KEY(), fromActivity);
                 startActivityForResult(intent, REQUEST_CODE_REGISTER);
                 break;
             case R.id.img_password_delete:
@@ -757,7 +757,7 @@ public class LoginActivity extends AccountBaseActivity {
         if (bundle != null) {
             loginCode = bundle.getInt("code");
             loginPhoneNum = bundle.getString("loginPhoneNum");
-            fromActivity = bundle.getString(UserSession.Companion.getActivityClassKey());
+            fromActivity = bundle.getString(UserSession.Companion.getACTIVITY_NAME_KEY());
             phoneLayoutMode = bundle.getBoolean("phone_630");
             wxLoginMode = bundle.getBoolean("wx_623");
         }

@@ -224,7 +224,7 @@ public class RegisterActivity extends AccountBaseActivity implements FragmentCal
 	 */
 	private void getIntentData() {
 		try {
-			sourceActivity = getIntent().getStringExtra(UserSession.Companion.getActivityClassKey());
+			sourceActivity = getIntent().getStringExtra(UserSession.Companion.getACTIVITY_NAME_KEY());
 		} catch (Exception e) {
 		}
 		// Without an info extra, codeRegisterFrom and codeActivity stay 1 and flag stays "", so

@@ -331,7 +331,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 		AppContextHolder.getInstance().addActivity(this);
 		// This is the only place preferences is set. getUid and judgeAccountStatus depend on it.
 		preferences = getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
-		if (RomUtil.shouldStartPush(BaseFragmentActivity.this)) {
+		if (RomUtil.isCustomRom(BaseFragmentActivity.this)) {
 			PushAgent.getInstance(BaseFragmentActivity.this).onAppStart();
 		}
 	}

@@ -426,12 +426,12 @@ public class EditProfileActivity extends BaseActivity implements TwoButtonDialog
 
 					progressBar.setVisibility(View.GONE);
 					if (info == null) {
-						toaster.showToast("编辑失败");
+						toaster.showTruncatedToast("编辑失败");
 						return;
 					}
 					
 					if ("1".equalsIgnoreCase(info.getStatus())) {
-						toaster.showToast("编辑成功");
+						toaster.showTruncatedToast("编辑成功");
 						
 						String des = descriptionText;
 						Intent intent = new Intent(context, LazyMapStrategyActivity_TengXun_Zdy.class);
@@ -439,18 +439,18 @@ public class EditProfileActivity extends BaseActivity implements TwoButtonDialog
 						setResult(RESULT_OK, intent);
 						finish();
 					} else {
-						toaster.showToast("编辑失败");
+						toaster.showTruncatedToast("编辑失败");
 					}
 					break;
 				case MODE_TITLE:// 腾讯和百度出发的编辑地图名称（标题 ）
 					progressBar.setVisibility(View.GONE);
 
 					if (info == null) {
-						toaster.showToast("修改失败");
+						toaster.showTruncatedToast("修改失败");
 						return;
 					}
 					if ("1".equalsIgnoreCase(info.getStatus())) {
-						toaster.showToast("修改成功");
+						toaster.showTruncatedToast("修改成功");
 						
 						String titlename = titleString;
 						Intent intent = new Intent(context, LazyMapStrategyActivity_Title_FaceImg.class);
@@ -460,9 +460,9 @@ public class EditProfileActivity extends BaseActivity implements TwoButtonDialog
 					} else {
 						String errMsg  = info.getErrorMsg();
 						if(!StringHelper.Companion.isEmpty(errMsg)){
-							toaster.showToast(errMsg);
+							toaster.showTruncatedToast(errMsg);
 						}else{
-							toaster.showToast("修改失败");
+							toaster.showTruncatedToast("修改失败");
 						}
 					}
 					break;
@@ -490,18 +490,18 @@ public class EditProfileActivity extends BaseActivity implements TwoButtonDialog
 			            setResult(MODE_BLACKTIP, intent);
 			            finish();
 					}else{
-						toaster.showToast("no activity!");
+						toaster.showTruncatedToast("no activity!");
 					}
 					break;
 				case REQUEST_NODE_EDIT:// node tip 编辑
 					progressBar.setVisibility(View.GONE);
 					if (info == null) {
-						toaster.showToast("修改失败");
+						toaster.showTruncatedToast("修改失败");
 						return;
 					}
 					
 					if ("1".equalsIgnoreCase(info.getStatus())) {
-						toaster.showToast("修改成功");
+						toaster.showTruncatedToast("修改成功");
 						
 						String des = nodeTipText;
 						
@@ -522,27 +522,27 @@ public class EditProfileActivity extends BaseActivity implements TwoButtonDialog
 							setResult(REQUEST_NODE_EDIT, intent);
 							finish();
 						} else {
-							toaster.showToast("no activity!");
+							toaster.showTruncatedToast("no activity!");
 						}
 						
 					} else {
 						String errMsg  = info.getErrorMsg();
 						if(!StringHelper.Companion.isEmpty(errMsg)){
-							toaster.showToast(errMsg);
+							toaster.showTruncatedToast(errMsg);
 						}else{
-							toaster.showToast("修改失败");
+							toaster.showTruncatedToast("修改失败");
 						}
 					}
 					break;
 				case REQUEST_CARD_EDIT://card tip 编辑
 					progressBar.setVisibility(View.GONE);
 					if (info == null) {
-						toaster.showToast("修改失败");
+						toaster.showTruncatedToast("修改失败");
 						return;
 					}
 					
 					if ("1".equalsIgnoreCase(info.getStatus())) {
-						toaster.showToast("修改成功");
+						toaster.showTruncatedToast("修改成功");
 						
 						String des = cardTipText;
 						
@@ -561,15 +561,15 @@ public class EditProfileActivity extends BaseActivity implements TwoButtonDialog
 							setResult(REQUEST_CARD_EDIT, intent);
 							finish();
 						} else {
-							toaster.showToast("no activity!");
+							toaster.showTruncatedToast("no activity!");
 						}
 						
 					} else {
 						String errMsg  = info.getErrorMsg();
 						if(!StringHelper.Companion.isEmpty(errMsg)){
-							toaster.showToast(errMsg);
+							toaster.showTruncatedToast(errMsg);
 						}else{
-							toaster.showToast("修改失败");
+							toaster.showTruncatedToast("修改失败");
 						}
 					}
 					break;
@@ -612,7 +612,7 @@ public class EditProfileActivity extends BaseActivity implements TwoButtonDialog
 					// A presenter exists only for the title, node and card modes. Those are the
 					// only submit branches that use it.
 					presenter = new PresenterFaceImgAndTitle(context,null);
-					presenter.resetMapSession(new UserSession(context));
+					presenter.setUtil(new UserSession(context));
 
             	}else if(!isEmpty(blackTipText)) {
             		editMode = 607;
@@ -625,7 +625,7 @@ public class EditProfileActivity extends BaseActivity implements TwoButtonDialog
             		editMode = REQUEST_NODE_EDIT;
 
 					presenter = new PresenterFaceImgAndTitle(context,null);
-					presenter.resetMapSession(new UserSession(context));
+					presenter.setUtil(new UserSession(context));
 
             		logDebug("修改地图 ， node 备注 ：" + nodeTipText);
             		logDebug("修改地图 ， card id  ：" + cardId);
@@ -633,7 +633,7 @@ public class EditProfileActivity extends BaseActivity implements TwoButtonDialog
             		editMode = REQUEST_CARD_EDIT;
 
 					presenter = new PresenterFaceImgAndTitle(context,null);
-					presenter.resetMapSession(new UserSession(context));
+					presenter.setUtil(new UserSession(context));
             		logDebug("修改地图 ， card 备注 ：" + cardTipText);
             		logDebug("修改地图 ， card id  ：" + cardId);
             	}else{

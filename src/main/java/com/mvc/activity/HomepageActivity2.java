@@ -1149,7 +1149,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
         // Also refreshes selectedDestId from preferences as a side effect.
         info.setLive_hr_id(selectedDestId = preferences.getString(PrefKeys.DEST_ID, ""));
         info.setLive_hr_name("");
-        info.setCodeActivity(LiveListActivity.Companion.getActivityCode());
+        info.setCodeActivity(LiveListActivity.Companion.getRegionCode());
         info.setBool_isPhone(true);
         if (null == pendingIntent) {
             pendingIntent = new Intent();
@@ -1982,7 +1982,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
         if (null == lazyMapHelper) {
             lazyMapHelper = new BlackAlphaController(null);
         }
-        lazyMapHelper.resetBlackAlphaStatus2(sendStyleLazyMap, selectedDestId);
+        lazyMapHelper.resetBlackAlphaStatus(sendStyleLazyMap, selectedDestId);
     }
 
     public void setTopNaviHidden(boolean hornTopHide) {
@@ -2428,9 +2428,9 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
         try {
             ShareMapCodeUtil shareCodeHandler = new ShareMapCodeUtil(context);
 
-            shareCodeHandler.setUserSession(new UserSession(context));
+            shareCodeHandler.setCallbackInternal(new UserSession(context));
 
-            shareCodeHandler.handle();
+            shareCodeHandler.checkClipboardOnStart();
         } catch (Exception e) {
 
         }
@@ -2444,12 +2444,12 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
 
             ClipboardRegionHelper clipboardRegionHelper = new ClipboardRegionHelper(this);
 
-            boolean has = clipboardRegionHelper.hasRegionId();
+            boolean has = clipboardRegionHelper.isClickEnabled();
 
             // A region id found on the clipboard opens home through case 300000 and returns before
             // restartedFlag is cleared.
             if (has) {
-                clipboardRegionHelper.reset(0);
+                clipboardRegionHelper.saveClickFlag(0);
                 setFragment(300000, null);
                 return;
             }

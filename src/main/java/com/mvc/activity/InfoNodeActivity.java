@@ -591,7 +591,7 @@ public class InfoNodeActivity extends BaseAppCompatActivity implements
             try {
                  LiveDetailData dataHelper = new LiveDetailData(new UserSession(), null, null, null);
                  LiveModel0 model=new LiveModel0();
-                dataHelper.loadLiveHotel(liveRequestCode,hotelId,model,handler );
+                dataHelper.getLiveHotel(liveRequestCode,hotelId,model,handler );
             } catch (Exception e) {
             }
         } else {

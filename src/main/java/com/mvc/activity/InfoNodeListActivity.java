@@ -689,7 +689,7 @@ public class InfoNodeListActivity extends BaseAppCompatActivity implements Handl
 			if (statTimer == null) {
 				statTimer = new ScenarioTimeRecorder();
 			}
-			String realLabel = HolderHottag.getRealLabel(name);
+			String realLabel = HolderHottag.getTypeLabel(name);
 			statTimer.startRecord(cityName, "信息节点列表", realLabel);
 			AnalyticsUtil.Companion.trackEvent(R.string.Feed_jiedian_click, cityName, "信息节点列表");
 		}

@@ -283,14 +283,14 @@ public class LiveCommentListActivity extends BaseAppCompatActivity implements Vi
 					commentList.addAll(commentListInfo.getListInfo());
 					// 首次有数据时添加排序头部
 					if (!guidanceUtil.isHeaderAdded()) {
-						commentAdapter.setHeaderView(guidanceUtil.getHeaderView());
+						commentAdapter.setHeaderView(guidanceUtil.ensureHeadView());
 						guidanceUtil.setHeaderAdded(true);
 						guidanceUtil.openCommentAction(context, "此刻", guidanceUtil.getCurrentSortText());
 					}
-					guidanceUtil.setTotalCount(commentListInfo.getTotal_all());
+					guidanceUtil.updateCommentCount(commentListInfo.getTotal_all());
 				} else {
 					if (guidanceUtil.isHeaderAdded()) {
-						commentAdapter.removeHeaderView(guidanceUtil.getHeaderView());
+						commentAdapter.removeHeaderView(guidanceUtil.ensureHeadView());
 						guidanceUtil.setHeaderAdded(false);
 					}
 					commentAdapter.setEmptyView(emptyView);

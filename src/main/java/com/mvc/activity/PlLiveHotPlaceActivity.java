@@ -230,7 +230,7 @@ public class PlLiveHotPlaceActivity extends BaseActivity implements Handler.Call
                     return;
                 }
                 // The activity code is set on the item before it is put into the intent.
-                item.setCodeActivity(LiveListActivity.Companion.getActivityCode());
+                item.setCodeActivity(LiveListActivity.Companion.getRegionCode());
                 Intent intent = new Intent(hostContext, LiveListActivity.class);
                 intent.putExtra("info",item);
                 startActivity(intent);
@@ -250,7 +250,7 @@ public class PlLiveHotPlaceActivity extends BaseActivity implements Handler.Call
                     return;
                 }
                 Intent intent = new Intent(hostContext, LiveListActivity.class);
-                item.setCodeActivity(LiveListActivity.Companion.getActivityCode());
+                item.setCodeActivity(LiveListActivity.Companion.getRegionCode());
                 intent.putExtra("info",item);
                 startActivity(intent);
                 // The list skips the stats event when the name is null, but the grid always

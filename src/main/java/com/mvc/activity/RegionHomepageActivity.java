@@ -311,7 +311,7 @@ public class RegionHomepageActivity extends BaseFragmentActivity implements
 			tempInfo.setLive_hr_id(regionId);
 			tempInfo.setFid("");
 			tempInfo.setLive_hr_name(regionName);
-			tempInfo.setCodeActivity(LiveListActivity.Companion.getCodeActivity());
+			tempInfo.setCodeActivity(LiveListActivity.Companion.getRegionCode());
 			// targetIntent is reused across calls, so extras set by earlier calls stay on it.
 			if (targetIntent == null) {
 				targetIntent = new Intent();	
@@ -325,7 +325,7 @@ public class RegionHomepageActivity extends BaseFragmentActivity implements
 			tempInfo.setLive_hr_id(regionId);
 			tempInfo.setFid("");
 			tempInfo.setLive_hr_name(regionName);
-			tempInfo.setCodeActivity(LiveListActivity.Companion.getCodeActivity());
+			tempInfo.setCodeActivity(LiveListActivity.Companion.getRegionCode());
 			if (targetIntent == null) {
 				targetIntent = new Intent();	
 			}

@@ -579,15 +579,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		// A mark word of 2 or more characters gets the wider label background. An empty mark word
 		// hides the label.
 		if (markLength >= 2) {
-			ViewUtils.setBackgroundResource(labelView, R.drawable.search_bg_2);
+			ViewUtils.setDrawable(labelView, R.drawable.search_bg_2);
 		} else {
-			ViewUtils.setBackgroundResource(labelView, R.drawable.search_bg_1);
+			ViewUtils.setDrawable(labelView, R.drawable.search_bg_1);
 		}
 		labelView.setText(markWord);
 		if (BaseActivity.isNullOrEmpty(markWord)) {
-			ViewUtils.hide(labelView);
+			ViewUtils.gone(labelView);
 		} else {
-			ViewUtils.show(labelView);
+			ViewUtils.visible(labelView);
 		}
 		// Opens the URL and logs a "Search_keywords" event tagged by the current tab ("首页_" or
 		// "D圈_"). Global search or an empty area name is logged as "全球".
@@ -1108,7 +1108,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		}
 		// Share codes recognised by ShareMapCodeUtil never trigger a suggestion lookup.
 		// lastThinkingKeyword is not updated for them.
-		if (shareMapCodeUtil.isMapCode(currentInput)) {
+		if (shareMapCodeUtil.isMapLinkText(currentInput)) {
 			logDebug(" - - - Search Activity  联想搜索  确定 地图id  ， return return ：" + currentInput);
 			return;
 		}
@@ -1377,7 +1377,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private void performSearch() {
 		String keyword = lastSearchKeyword = currentKeyword;
 
-		if (shareMapCodeUtil.isMapCode(keyword)) {
+		if (shareMapCodeUtil.isMapLinkText(keyword)) {
 			logDebug(" - - - Search Activity  联想搜索  确定 地图id  ， return return ：" + currentKeyword);
 			return;
 		}

@@ -36,7 +36,7 @@ public class ArrayFilterAdapter extends BaseAdapter {
 	 */
 	public ArrayFilterAdapter(Context context) {
 		this.context = context;
-		this.items = PrefKeys.filterNames;
+		this.items = PrefKeys.START_PLACES;
 	}
 
     /**

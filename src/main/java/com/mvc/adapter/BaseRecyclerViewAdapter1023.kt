@@ -180,7 +180,7 @@ class BaseRecyclerViewAdapter1023<T,U> : RecyclerView.Adapter<RecyclerView.ViewH
                 view = this.inflater!!.inflate(R.layout.viewholder_reload, parent, false)
                 // Reload receives both callbacks as they are now, so they should be set before
                 // this holder is created.
-                holder = HolderReload(view, this.context18, this.callback,this.callback0520)
+                holder = HolderReload(view, this.context18, this.callback, this.callback0520 as BaseViewHolder1023.HolderInterface0520<Any?, Any, Any>?)
             }
 
             // no data

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.zenvabex.app.R;
 import com.mvc.callback.FragmentCallback;
+import com.mvc.util.AnalyticsUtil;
 import com.mvc.util.HomeUtil;
 import com.lorvinix.model.RegionModel;
 import com.dalnelin.country.HolderAreas0;
@@ -33,7 +34,7 @@ import java.util.List;
  */
 public class ChooseAreasRecyclerViewAdapter extends BaseRecyclerViewAdapter {
 
-	private HomeUtil helper = null;
+	private AnalyticsUtil helper = null;
 	private HashMap<String, String> selectedMap = null;
     private RegionModel currentRegion = null;
     private List<RegionModel> regions = null;
@@ -49,7 +50,8 @@ public class ChooseAreasRecyclerViewAdapter extends BaseRecyclerViewAdapter {
      * here.
      */
     public void bindData(HomeUtil helper, HashMap<String, String> selectedMap, List<RegionModel> regions, FragmentCallback callback){
-        this.helper = helper;
+        // The row holders take the AnalyticsUtil form of the helper (HomeUtil under that name).
+        this.helper = helper instanceof AnalyticsUtil ? (AnalyticsUtil) helper : new AnalyticsUtil(context);
         this.selectedMap = selectedMap;
         this.regions = regions;
         this.callback = callback;

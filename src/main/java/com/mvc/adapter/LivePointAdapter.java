@@ -107,7 +107,7 @@ public class LivePointAdapter extends BaseAdapter {
 				switch (mode) {
 				case 1:
 
-					statistics.onEvent(
+					statistics.reportEvent(
 							context.getString(R.string.live_ponit_main_pl_item),
 							info.getLive_hr_name(),
 							context,
@@ -124,7 +124,7 @@ public class LivePointAdapter extends BaseAdapter {
 				case 2:
 					// 此刻点统计 热门话题
 					statistics
-							.onEvent(context.getString(R.string.live_ponit_main_tag_item),
+							.reportEvent(context.getString(R.string.live_ponit_main_tag_item),
 									IntentUtil.formatTopicName(info.getLive_ht_name()), context,
 									context.getString(R.string.live_ponit_main_tag_item_id));
 

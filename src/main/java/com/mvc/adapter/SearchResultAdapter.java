@@ -13,7 +13,8 @@ import com.mvc.info.Info;
 import in.srain.cube.image.CubeImageView;
 import in.srain.cube.image.ImageLoader;
 import in.srain.cube.image.ImageReuseInfo;
-import in.srain.cube.image.h;
+import in.srain.cube.image.ImageLoaderFactory;
+import in.srain.cube.image.ImageReuseInfoManger;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ public class SearchResultAdapter extends BaseAdapter
 {
 	private Context context;
 	private List<Info> infos;
-	private static final ImageReuseInfo smallImageConfig = h.a_7.a("small_180");
+	private static final ImageReuseInfo smallImageConfig = new ImageReuseInfoManger(new String[]{"big_360", "small_180"}).create("small_180");
 	private ImageLoader imageLoader;
 
 	/**
@@ -72,7 +73,7 @@ public class SearchResultAdapter extends BaseAdapter
 	{
 		this.context = context;
 		this.infos = infos;
-		imageLoader = in.srain.cube.image.a_2.a(context);
+		imageLoader = ImageLoaderFactory.create(context);
 	}
 
 	@Override

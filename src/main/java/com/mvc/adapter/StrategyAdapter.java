@@ -614,17 +614,17 @@ public class StrategyAdapter extends BaseBaseQuickAdapter<StrategyItem, BaseView
             switch (position % 3) {
                 case 0:
                     DividerBuilder builder = new DividerBuilder();
-                    config = builder.setSideLine(true, adapterContext.getResources().getColor(R.color.white),
-                            HomeUtil.pxToDp(30f), 0f, 0f).create();
+                    config = builder.right(true, adapterContext.getResources().getColor(R.color.white),
+                            HomeUtil.pxToDp(30f), 0f, 0f).build();
                     break;
                 case 1:
                     DividerBuilder builder2 = new DividerBuilder();
-                    config = builder2.setSideLine(true, adapterContext.getResources().getColor(R.color.white),
-                            HomeUtil.pxToDp(30f), 0f, 0f).create();
+                    config = builder2.right(true, adapterContext.getResources().getColor(R.color.white),
+                            HomeUtil.pxToDp(30f), 0f, 0f).build();
                     break;
                 case 2:
                     DividerBuilder builder3 = new DividerBuilder();
-                    config = builder3.create();
+                    config = builder3.build();
                     break;
             }
             return config;

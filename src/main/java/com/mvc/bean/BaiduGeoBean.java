@@ -73,6 +73,12 @@ public class BaiduGeoBean {
             private String street;
             private String street_number;
             private String adcode;
+            /** ISO 3166 alpha-2 code of the country ("CN", "JP", ...), as Baidu's reverse geocoder sends it. */
+            private String country_code_iso2;
+
+            public String getCountry_code_iso2() {
+                return country_code_iso2;
+            }
 
             public String getCountry() {
                 return country;

@@ -164,11 +164,11 @@ public class LineChartView extends DemoView implements Runnable{
 
 		//定义重点关注点
 		ShapeStyle shapeStyle = new ShapeStyle(0,5,XEnum.AnchorStyle.CIRCLE);
-		shapeStyle.q("");
-		shapeStyle.z(context.getResources().getDimension(R.dimen.dp3));
-		shapeStyle.y((int) context.getResources().getDimension(R.dimen.dp1));
-		shapeStyle.s(XEnum.DataAreaStyle.FILL);
-		shapeStyle.t(Color.rgb(255, 145, 126));
+		shapeStyle.setLabel("");
+		shapeStyle.setRadius(context.getResources().getDimension(R.dimen.dp3));
+		shapeStyle.setStrokeWidth((int) context.getResources().getDimension(R.dimen.dp1));
+		shapeStyle.setAreaStyle(XEnum.DataAreaStyle.FILL);
+		shapeStyle.setColor(Color.rgb(255, 145, 126));
 		// The anchor list is not cleared, so each call appends another style.
 		mAnchorSet.add(shapeStyle);
 

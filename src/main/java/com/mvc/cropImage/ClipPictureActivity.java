@@ -276,7 +276,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnTouchLis
         MemoryCache memoryCache=ImageLoader.getInstance().getMemoryCache();
         String cachePath2="  ddd  memoryPath memoryPath="+memoryCache.toString();
         String cachePath3="  ddd  memoryPath memoryPath 2="+memoryCache.get(id);
-        MemoryCacheUtils.e(id, memoryCache);
+        MemoryCacheUtils.removeFromCache(id, memoryCache);
         String cachePath4="  ddd  memoryPath memoryPath 3="+memoryCache.get(id);
     }
 
@@ -637,7 +637,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnTouchLis
         Bitmap clipBitmap = captureClipBitmap();
         String cachePath5=" www wid="+clipView.getClipWidth();
         if(clipBitmap==null){
-            recordEvent(" 截取图片失败，换张图片试试吧");
+            showToast(" 截取图片失败，换张图片试试吧");
         }else {
             imagePath=saveBitmap(clipBitmap);
             if(isNotificationAllowed()) {
@@ -654,7 +654,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnTouchLis
                     }
                 }
             }else{
-                ToastUtil.getInstance().showNotAllowedTip();
+                ToastUtil.getInstance().showNoNetworkToast();
             }
         }
     }

@@ -128,7 +128,7 @@ class AuditData(session: UserSession?, file: File?, file1: File?, mixtureModel: 
             parseMixtureList.status = status
             parseMixtureList.msgError = optString
             parseMixtureList.code = model.code
-            val successCode = AuditViewModel.successCode()
+            val successCode = AuditViewModel.requestCode
             callback?.onStatus(successCode, parseMixtureList)
             Logger.printDebug(" auditApi $auditApi")
         }

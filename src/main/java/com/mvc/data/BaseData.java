@@ -202,6 +202,10 @@ public abstract class BaseData<T, M1, M2, N, R> {
         getDataFromNet(data, cacheFile, listFile, model);
     }
 
+    public void fetchFromNet(T data, M1 cacheFile, M2 listFile, N model) {
+        getDataFromNet(data, cacheFile, listFile, model);
+    }
+
     public void loadFromCache(T data, M1 cacheFile, M2 listFile, N model) {
         getDataFromCache(data, cacheFile, listFile, model);
     }
@@ -211,6 +215,10 @@ public abstract class BaseData<T, M1, M2, N, R> {
     }
 
     public void prepareCache(T data, M1 cacheFile, M2 listFile, N model) {
+        loadDefault(data, cacheFile, listFile, model);
+    }
+
+    public void prepare(T data, M1 cacheFile, M2 listFile, N model) {
         loadDefault(data, cacheFile, listFile, model);
     }
 
@@ -228,7 +236,7 @@ public abstract class BaseData<T, M1, M2, N, R> {
      * status turns 22/24 into FINISH and 23 into NEXT_PAGE_ERROR. A model that is neither Base nor
      * Info returns -1 for every code.
      */
-    public int handleMsgWhat(final int code, final N model) {
+    public int handleMsgWhat(final int code, final Object model) {
 
         final int FINISH = 0;
         final int REFRESH = 1;

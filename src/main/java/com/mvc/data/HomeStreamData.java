@@ -91,7 +91,7 @@ public class HomeStreamData extends BaseData<UserSession, File, File, StreamMode
      * Top refresh on a worker thread. Callback 185 is sent with whatever the parser returned,
      * including null or an empty list.
      */
-    public void getDataFromNetTop(final UserSession session, final StreamModel model, final File cache1, final File cache2) {
+    public void fetchTopView(final UserSession session, final StreamModel model, final File cache1, final File cache2) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -135,8 +135,8 @@ public class HomeStreamData extends BaseData<UserSession, File, File, StreamMode
     }
 
     @Override
-    public void load(UserSession cache, File fChache1, File fChache2, StreamModel model) {
-        super.loadData(cache, fChache1, fChache2, model);
+    public void loadDefault(UserSession cache, File fChache1, File fChache2, StreamModel model) {
+        super.load(cache, fChache1, fChache2, model);
     }
 
     /**
@@ -226,7 +226,7 @@ public class HomeStreamData extends BaseData<UserSession, File, File, StreamMode
     }
 
     @Override
-    public void cancel() {
+    public void release() {
         // A second call does nothing, because the parser reference is cleared after parseBody.
         if (infoService != null) {
             infoService.parseBody();

@@ -436,7 +436,7 @@ class LazyStrategyData(context: Context?) : BaseData<UserSession, File, File, La
             if (isUseCdn) {
                 presenterCdn = PresenterCdn(this.contextRef?.get())
                 urlDataTime = presenterCdn.getMapValue(ids)
-                qn_dpmain = configUtil.getMapQnDomain()
+                qn_dpmain = configUtil.mapQiniuDomain
                 useCdnFlag = !StringHelper.isInvalid(urlDataTime)
             }
 

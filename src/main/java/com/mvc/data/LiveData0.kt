@@ -60,7 +60,7 @@ class LiveData0(dt: UserSession?, data1: File?, data2: File?, ct: LiveModel0?) :
             var qnUrl = ""
             var qnEnable = false
             if (useQiniu) {
-                qnDomain = config.mapQnDomain
+                qnDomain = config.mapQiniuDomain
                 qnUrl = "inode/list/live/${nid}_1_zan.json"
                 qnEnable = !StringHelper.isEmpty(qnDomain)
             }

@@ -92,9 +92,9 @@ class LiveDetailData
 
             if (needOnlyContent) {
                 val linkResolver = LinkResolver(null)
-                val url = linkResolver.buildLinkUrl("live", articleId, "此刻log")
+                val url = linkResolver.buildAfnLinkUrl("live", articleId, "此刻log")
                 html = if (StringHelper.isEmpty(url)) {
-                    api?.getLiveDetailInfo(articleId, uid, start, true, pageNow)
+                    api?.getLiveDetailInfo(articleId, uid, start, true, pageNow.toString())
                 } else {
                     val content = OkGoApi.getInstance().fetchSync(url, "utf-8", false)
                     // The fetched content is parsed only when isErrorResponse returns true for it;
@@ -102,7 +102,7 @@ class LiveDetailData
                     if (linkResolver.isErrorResponse(content, "liveQn") == true) {
                         content
                     } else {
-                        api?.getLiveDetailInfo(articleId, uid, start, true, pageNow)
+                        api?.getLiveDetailInfo(articleId, uid, start, true, pageNow.toString())
                     }
                 }
             }
@@ -162,7 +162,7 @@ class LiveDetailData
             var adjsonstr = " live ad 419:" + model00.infoAd
 
             val linkAction = LinkResolver(null)
-            val linkUrl = linkAction.buildLinkUrl("ad", cid, "此刻广告log")
+            val linkUrl = linkAction.buildAfnLinkUrl("ad", cid, "此刻广告log")
 
             var adjson: String? = null
             if (!StringHelper.isEmpty(linkUrl)) {

@@ -176,7 +176,7 @@ class PromotionsListData(userSession: UserSession?, model: PromotionsModel?) : B
             val direction = requestModel?.direction
             val start = requestModel?.startTime
             val dayAll = requestModel?.dayAll
-            var dataFile = userSession?.detailCache?.getTextFile(getPromotionsDir(), "pro", start)//缓存目录文件
+            var dataFile = userSession?.detailCache?.getCacheFile(getPromotionsDir(), "pro", start)//缓存目录文件
             var rawData: String? = ""
             val isCacheExists: Boolean
 
@@ -200,7 +200,7 @@ class PromotionsListData(userSession: UserSession?, model: PromotionsModel?) : B
                 if (result.list != null && result.list!!.size > 0) {
                     if(!PermissionHelper.shouldSkipCache("getDataCurrentMonth 02")){
                     val rawDataEncry = userSession?.cacheKeyHelper!!.desCbcEncrypt("20141230", rawData)
-                    userSession.detailCache!!.writeNamedFile(rawDataEncry, getPromotionsDir(), "pro", start)// 缓存新数据
+                    userSession.detailCache!!.saveFile(rawDataEncry, getPromotionsDir(), "pro", start)// 缓存新数据
                     }
                 }
             }
@@ -219,7 +219,7 @@ class PromotionsListData(userSession: UserSession?, model: PromotionsModel?) : B
         if (context == null || userSession == null) return
         TaskRunner.newThread(true) {
             val start = requestModel?.startTime
-            var dataFile = userSession?.detailCache?.getTextFile(getPromotionsDir(), "pro", start)//缓存目录文件
+            var dataFile = userSession?.detailCache?.getCacheFile(getPromotionsDir(), "pro", start)//缓存目录文件
             var rawData: String? = ""
             if (PermissionHelper.shouldSkipCache("getDataCurrentMonthMemory")) dataFile = null
             if (dataFile != null && dataFile.exists()) {
@@ -258,7 +258,7 @@ class PromotionsListData(userSession: UserSession?, model: PromotionsModel?) : B
             val start = requestModel?.startTime
             val dayAll = requestModel?.dayAll
 
-            var dataFile = userSession?.detailCache?.getTextFile(getPromotionsDir(), "pro", start)//缓存目录文件
+            var dataFile = userSession?.detailCache?.getCacheFile(getPromotionsDir(), "pro", start)//缓存目录文件
             var rawData: String? = ""
             val isCacheExists: Boolean
             if (PermissionHelper.shouldSkipCache("getDataNearyMonth 01")) dataFile = null
@@ -280,7 +280,7 @@ class PromotionsListData(userSession: UserSession?, model: PromotionsModel?) : B
                 if (result.list != null && result.list!!.size > 0) {
                     if(!PermissionHelper.shouldSkipCache("getDataNearyMonth 02 ")){
                     val rawDataEncry = userSession?.cacheKeyHelper!!.desCbcEncrypt("20141230", rawData)
-                    userSession.detailCache!!.writeNamedFile(rawDataEncry, getPromotionsDir(), "pro", start)// 缓存新数据
+                    userSession.detailCache!!.saveFile(rawDataEncry, getPromotionsDir(), "pro", start)// 缓存新数据
                     }
                 }
             }

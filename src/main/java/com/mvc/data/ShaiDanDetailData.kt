@@ -128,6 +128,8 @@ class ShaiDanDetailData(userSession: UserSession?, lookFile: File?, lookFile1: F
         Type.经验分享 ->
 
           type = "brokenews"
+
+        else -> {}
       }
       val request = api?.getRelatedList(session?.userToken, info?.idString, type, pageNum.toString() + "")
 

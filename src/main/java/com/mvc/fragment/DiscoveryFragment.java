@@ -403,7 +403,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
 
                             String liveId = "" + info.getLogId();
                             // 调用点赞API
-                            String postesult = mUtil.getApi().zan(liveId, uid69);
+                            String postesult = mUtil.getApi().zanLive(liveId, uid69);
 
                             String strLog = " zan result=" +postesult;
                             //清除点赞缓存
@@ -604,20 +604,20 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
                 case 73052:
                     clickNum++;
 
-                    mUtil.getHomeUtil().trackEvent(maphome, context.getString(R.string.Discover_home_detail), name_+"_"+info.getName_1(), context, context.getString(R.string.Discover_home_detail_id));
+                    mUtil.getHomeUtil().trackEventWithMap(maphome, context.getString(R.string.Discover_home_detail), name_+"_"+info.getName_1(), context, context.getString(R.string.Discover_home_detail_id));
                     uid69 = getUid0609(prefs);
                     // Logged in means a non-empty uid other than "null".
                     if(!"".equals(uid69) && uid69!=null && !"null".equalsIgnoreCase(uid69)) {
 
-                        mUtil.getHomeUtil().trackEvent(maphome, context.getString(R.string.Discover_home_detail_logged), name_+"_"+info.getName_1(), context, context.getString(R.string.Discover_home_detail_logged));
+                        mUtil.getHomeUtil().trackEventWithMap(maphome, context.getString(R.string.Discover_home_detail_logged), name_+"_"+info.getName_1(), context, context.getString(R.string.Discover_home_detail_logged));
                     }else{
 
-                        mUtil.getHomeUtil().trackEvent(maphome, context.getString(R.string.Discover_home_detail_unlogged), name_+"_"+info.getName_1(), context, context.getString(R.string.Discover_home_detail_unlogged));
+                        mUtil.getHomeUtil().trackEventWithMap(maphome, context.getString(R.string.Discover_home_detail_unlogged), name_+"_"+info.getName_1(), context, context.getString(R.string.Discover_home_detail_unlogged));
                     }
 
                     break;
                 case 73053:
-                    mUtil.getHomeUtil().trackEvent(maphome, context.getString(R.string.Discover_home_detail_all), info.getName_1(), context, context.getString(R.string.Discover_home_detail_all_id));
+                    mUtil.getHomeUtil().trackEventWithMap(maphome, context.getString(R.string.Discover_home_detail_all), info.getName_1(), context, context.getString(R.string.Discover_home_detail_all_id));
                     int index=position+1;
                     // index is 1-based, and clicks on the first REMOVE_CUSTOM_NUM rows are not
                     // recorded. above is the 0-based rank after those rows: with REMOVE_CUSTOM_NUM
@@ -625,7 +625,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
                     if(index<=REMOVE_CUSTOM_NUM)return;
                     int above = position-REMOVE_CUSTOM_NUM;
                     try {
-                        ClickShowPercentUtil.getInstance().recordChannelIndex(cid_,above);
+                        ClickShowPercentUtil.getInstance().reportDiscoverListRowClick(cid_,above);
                         ClickShowPercentUtil.getInstance().reportDiscoverRowClick(index-getAboveOffset(position),name_);
                     }catch (Exception e){}
                     break;
@@ -738,9 +738,9 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
                         doRefresh(22,cid_,HTTP_UID_NEED_NO);
                         if (uid69 != null && !"".equalsIgnoreCase(uid69) && !"null".equalsIgnoreCase(uid69)) {
 
-                            mUtil.getHomeUtil().trackEvent(maphome, context.getString(R.string.Discover_channel_listload_5s), uid69, context, context.getString(R.string.Discover_channel_listload_5s));
+                            mUtil.getHomeUtil().trackEventWithMap(maphome, context.getString(R.string.Discover_channel_listload_5s), uid69, context, context.getString(R.string.Discover_channel_listload_5s));
                         } else {
-                            mUtil.getHomeUtil().trackEvent(maphome, context.getString(R.string.Discover_channel_listload_5s), "未登录", context, context.getString(R.string.Discover_channel_listload_5s));
+                            mUtil.getHomeUtil().trackEventWithMap(maphome, context.getString(R.string.Discover_channel_listload_5s), "未登录", context, context.getString(R.string.Discover_channel_listload_5s));
                         }
 
                     }
@@ -754,9 +754,9 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
                         doRefresh(23,cid_,HTTP_UID_NEED_NO);
                         if (uid69 != null && !"".equalsIgnoreCase(uid69) && !"null".equalsIgnoreCase(uid69)) {
 
-                            mUtil.getHomeUtil().trackEvent(maphome, context.getString(R.string.Discover_channel_listload_5s), uid69, context, context.getString(R.string.Discover_channel_listload_5s));
+                            mUtil.getHomeUtil().trackEventWithMap(maphome, context.getString(R.string.Discover_channel_listload_5s), uid69, context, context.getString(R.string.Discover_channel_listload_5s));
                         } else {
-                            mUtil.getHomeUtil().trackEvent(maphome, context.getString(R.string.Discover_channel_listload_5s), "未登录", context, context.getString(R.string.Discover_channel_listload_5s));
+                            mUtil.getHomeUtil().trackEventWithMap(maphome, context.getString(R.string.Discover_channel_listload_5s), "未登录", context, context.getString(R.string.Discover_channel_listload_5s));
                         }
                     }
                 }
@@ -769,9 +769,9 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
                         doRefresh(22,cid_,HTTP_UID_NEED_NO);
                         if (uid69 != null && !"".equalsIgnoreCase(uid69) && !"null".equalsIgnoreCase(uid69)) {
 
-                            mUtil.getHomeUtil().trackEvent(maphome, context.getString(R.string.Discover_channel_listload_5s), uid69, context, context.getString(R.string.Discover_channel_listload_5s));
+                            mUtil.getHomeUtil().trackEventWithMap(maphome, context.getString(R.string.Discover_channel_listload_5s), uid69, context, context.getString(R.string.Discover_channel_listload_5s));
                         } else {
-                            mUtil.getHomeUtil().trackEvent(maphome, context.getString(R.string.Discover_channel_listload_5s), "未登录", context, context.getString(R.string.Discover_channel_listload_5s));
+                            mUtil.getHomeUtil().trackEventWithMap(maphome, context.getString(R.string.Discover_channel_listload_5s), "未登录", context, context.getString(R.string.Discover_channel_listload_5s));
                         }
                     }
                 }
@@ -962,15 +962,15 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
                         itemPositionScroll = position;
                         timeLastScroll=System.currentTimeMillis();
 
-                        mUtil.getHomeUtil().trackEvent(maphome, context.getString(R.string.Discover_list_view_id), name_, context, context.getString(R.string.Discover_list_view_id));
+                        mUtil.getHomeUtil().trackEventWithMap(maphome, context.getString(R.string.Discover_list_view_id), name_, context, context.getString(R.string.Discover_list_view_id));
                             uid69 = getUid0609(prefs);
 
                             if(!"".equals(uid69) && uid69!=null && !"null".equalsIgnoreCase(uid69)) {
 
-                                mUtil.getHomeUtil().trackEvent(maphome, context.getString(R.string.Discover_list_view_logged), name_, context, context.getString(R.string.Discover_list_view_logged));
+                                mUtil.getHomeUtil().trackEventWithMap(maphome, context.getString(R.string.Discover_list_view_logged), name_, context, context.getString(R.string.Discover_list_view_logged));
                             }else{
 
-                                mUtil.getHomeUtil().trackEvent(maphome, context.getString(R.string.Discover_list_view_unlogged), name_, context, context.getString(R.string.Discover_list_view_unlogged));
+                                mUtil.getHomeUtil().trackEventWithMap(maphome, context.getString(R.string.Discover_list_view_unlogged), name_, context, context.getString(R.string.Discover_list_view_unlogged));
                             }
                     }
                 }
@@ -1021,7 +1021,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
                     page_++;
                     isLoadmore = true;// 正在load_more
                     if (checkNetwork(context)) {
-                        mUtil.getHomeUtil().trackEvent(maphome, context.getString(R.string.Discover_channel_listload), name_, context, context.getString(R.string.Discover_channel_listload_id));
+                        mUtil.getHomeUtil().trackEventWithMap(maphome, context.getString(R.string.Discover_channel_listload), name_, context, context.getString(R.string.Discover_channel_listload_id));
 
                     doRefresh(23,cid_,HTTP_UID_NEED);
                     } else {
@@ -1087,7 +1087,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
 
                 String log = "  refresh =" + name_ + "_" + DENGLU_ + "_第" + refresh_index + "次刷新";
 
-                mUtil.getHomeUtil().trackEvent(maphome, context.getString(R.string.Discover_home_refresh), name_ + "_" + DENGLU_ + "_第" + refresh_index + "次刷新", context, context.getString(R.string.Discover_home_refresh_id));
+                mUtil.getHomeUtil().trackEventWithMap(maphome, context.getString(R.string.Discover_home_refresh), name_ + "_" + DENGLU_ + "_第" + refresh_index + "次刷新", context, context.getString(R.string.Discover_home_refresh_id));
 
                 doRefresh(22,cid_,HTTP_UID_NEED);
 
@@ -1123,7 +1123,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
         swipeRefreshLayout_saila.setTouchCustomListener(new Saila.TouchCustomListener() {
             @Override
             public void onTouchMove(int position) {
-                mUtil.getHomeUtil().trackEvent(maphome, context.getString(R.string.Discover_home_scroll), name_, context, context.getString(R.string.Discover_home_scroll_id));
+                mUtil.getHomeUtil().trackEventWithMap(maphome, context.getString(R.string.Discover_home_scroll), name_, context, context.getString(R.string.Discover_home_scroll_id));
             }
 
             @Override
@@ -1238,7 +1238,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
             public void run() {
                 String uidlog = " **  crCancelApi :uid="+uid69+" ** fuid="+fuid+"type="+type;
 
-                String postresult = mUtil.getApi().concern(uid69, fuid, type);
+                String postresult = mUtil.getApi().concernOrCancel(uid69, fuid, type);
 
                 infoCC = mUtil.getParser().parseConcern(postresult);
                 handlerDynamic.sendEmptyMessage(3);
@@ -1454,7 +1454,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
 
             String log = "  refresh =" + name_ + "_" + DENGLU_ + "_第" + refresh_index + "次刷新";
 
-            mUtil.getHomeUtil().trackEvent(maphome, context.getString(R.string.Discover_home_refresh), name_ + "_" + DENGLU_ + "_第" + refresh_index + "次刷新", context, context.getString(R.string.Discover_home_refresh_id));
+            mUtil.getHomeUtil().trackEventWithMap(maphome, context.getString(R.string.Discover_home_refresh), name_ + "_" + DENGLU_ + "_第" + refresh_index + "次刷新", context, context.getString(R.string.Discover_home_refresh_id));
 
             doRefresh(22,cid_,HTTP_UID_NEED);
 
@@ -1679,7 +1679,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
 
                 // Unless the switch is on, case 2 deletes the cache file of the request that
                 // produced it.
-                if (!FeatureSwitch.Companion.isEnabled("DiscoveryFragment 01")) {
+                if (!FeatureSwitch.Companion.getInstance().isEnabled("DiscoveryFragment 01")) {
                     if (fileCache.exists()) {
                         ArticleHtmlUtil.deleteFile(fileCache);
                     }
@@ -2002,12 +2002,12 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
             String event_id = context.getString(R.string.Discover_home_load_time);
             String event_label = context.getString(R.string.Discover_home_load_time_id);
             String event_tag = ""+(int)Math.ceil(difT);
-            mUtil.getHomeUtil().trackEvent(maphome, event_id, event_tag, context, event_label);
+            mUtil.getHomeUtil().trackEventWithMap(maphome, event_id, event_tag, context, event_label);
             uid69 = getUid0609(prefs);
 
             if(!mArticleUtil.isEmpty(uid69)) {
                 String event_id2 = context.getString(R.string.Discover_home_load_time_logged);
-                mUtil.getHomeUtil().trackEvent(maphome, event_id2, event_tag, context, event_id2);
+                mUtil.getHomeUtil().trackEventWithMap(maphome, event_id2, event_tag, context, event_id2);
             }
         }catch (Exception e){}
 
@@ -2382,8 +2382,8 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
         infoBase.setPageSize(4);
         infoBase.setCacheTimeType(3);
 
-        infoBase.setCacheName1(PromotionsListData.Companion.getCacheName());
-        infoBase.setCacheName1time(PromotionsListData.Companion.getCacheNameTime());
+        infoBase.setCacheName1(PromotionsListData.Companion.getDiscoveryCacheKey());
+        infoBase.setCacheName1time(PromotionsListData.Companion.getDiscoveryTimeKey());
 
         // The data source and its callback are built once; later calls only load again.
         if(mPromotionsListData == null) {
@@ -2401,7 +2401,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
 
                 @Override
                 public void onStatus(int what, Object info) {
-                    mUtil.sendToHandler((Serializable) info, handlerPromotions, what);
+                    mUtil.sendSerializableMessage((Serializable) info, handlerPromotions, what);
                 }
             });
         }
@@ -2410,7 +2410,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
 
     private boolean isLowPriceChannelNewStrategy() {
         ConfigUtil util = new ConfigUtil();
-        return ("6".equals(cid_)) && util.isLowPriceNewStrategy();
+        return ("6".equals(cid_)) && util.isDiscoveryStrategyNew();
     }
 
     private void addPromotions(int whichIndex,boolean withBanner,boolean withNavBars) {

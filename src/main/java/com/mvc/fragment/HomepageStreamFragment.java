@@ -558,7 +558,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
         fileTime = mUtil.getCacheUtil().getCacheFile(CACHE_NAME_1_TIME,
                 CACHE_NAME_2, CACHE_NAME_3);
         ConfigUtil mConfigUtil = new ConfigUtil();
-        Info configInfo = mConfigUtil.getCacheConfig();
+        Info configInfo = mConfigUtil.getHomepageStreamTime();
 
 
         StreamModel streamData = new StreamModel();
@@ -736,7 +736,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
         }
         DeepDataUtil deepDataUtil = new DeepDataUtil(context);
         deepDataUtil.setIdentity(uid, fid);
-        deepDataUtil.checkLocalScore();
+        deepDataUtil.checkDeepData();
 
     }
 
@@ -1245,7 +1245,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
                 fileTime = mUtil.getCacheUtil().getCacheFile(
                         CACHE_NAME_1_TIME, cache_name_2, cache_name_3);
                 ConfigUtil mConfigUtil = new ConfigUtil();
-                Info configInfo = mConfigUtil.getCacheConfig();
+                Info configInfo = mConfigUtil.getHomepageStreamTime();
 
                 StreamModel streamData = new StreamModel();
                 streamData.setCacheTime(configInfo.getCacheTime());
@@ -1513,7 +1513,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
                     if (scrollYCount >= phoneHei * 0.5) {
 
 
-                        ClickShowPercentUtil.getInstance().reportFeedScrolled();
+                        ClickShowPercentUtil.getInstance().reportFeedViewedCount();
                         ClickShowPercentUtil.getInstance().recordClick("信息流滑到顶部", RegionUtil.getInstance().getStatLabel());
                         String cityNameString = ClickShowPercentUtil.getInstance().mapRegionName(colid_, ApiPathConstants.CITY_IDS, ApiPathConstants.CITY_NAMES);
                         int count = sp.getInt("_tag_feed_list_enter_count_".concat(cityNameString), 0);
@@ -2365,7 +2365,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
 
             if (msg.what == 9022099) {
                 final String url = msg.getData().getString("url");
-                AppLinkRouter.Companion.open(url, context);
+                AppLinkRouter.Companion.openAppLink(url, context);
             }
         }
     };
@@ -2841,7 +2841,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
         }
         DeepDataUtil deepDataUtil = new DeepDataUtil(context);
         deepDataUtil.setIdentity(uid, fid);
-        deepDataUtil.checkLocalScore();
+        deepDataUtil.checkDeepData();
     }
 
     private boolean top_view_reset = false;
@@ -3077,7 +3077,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
     public void catchLzbLead(int insuranceStatus) {
         this.insuranceStatus = insuranceStatus;
         LzbLeadUtil lzbLeadUtil = new LzbLeadUtil(context);
-        lzbLeadUtil.onLeadTrigger(insuranceStatus, colid_);
+        lzbLeadUtil.onResult(insuranceStatus, colid_);
 
     }
 

@@ -846,7 +846,7 @@ public class PartnerFragment extends FanOptimizeBaseFragment implements View.OnC
                             }
                             info.setLive_hr_id(id);
                             info.setFid(fid);
-                            info.setCodeActivity(LiveListActivity.Companion.getCodeActivity());
+                            info.setCodeActivity(LiveListActivity.Companion.getRegionCode());
                             intent.putExtra("info", info);
                         } else if ("tag".equals(httpEnd)) { // 标签
                             intent.setClass(context, PlLiveTagActivity.class);

@@ -1090,7 +1090,7 @@ public class SettingFragment extends FanOptimizeBaseFragment {
 				new ApiRequestTimer(null).clearAll();
 				
 				try {
-					QnGet.Companion.clearCache();
+					QnGet.PrefsCleaner.clearPrefs();
 				} catch (Exception e1) {}
 				
 				// This callback is invoked from the worker thread, not the main thread.
@@ -1201,7 +1201,7 @@ public class SettingFragment extends FanOptimizeBaseFragment {
 				FanApplication.getInstance().getSharedPreferences("spmapad0905", Context.MODE_PRIVATE).edit().clear().commit();
 				new ApiRequestTimer(null).clearAll();
 				try {
-					QnGet.Companion.clearCache();
+					QnGet.PrefsCleaner.clearPrefs();
 				} catch (Exception e1) {}
 				
 				try{

@@ -1034,7 +1034,7 @@ public class ApiResponseParser extends BaseParse {
                 String id = json2.optString("id");
                 String uid = json2.optString("uid");
                 String cTime = json2.optString("cTime");
-                String content = AppUtil.unescapeHtml(json2.optString("content"));
+                String content = HomeUtil.unescapeHtml(json2.optString("content"));
                 String medal = json2.optString("medal");
 
                 content = emojiCodec.decodeEmojiTags(content); // 格式化 表情
@@ -2775,7 +2775,7 @@ public class ApiResponseParser extends BaseParse {
     /**
      * 解析各类未读数: notice + pm + follow 之和为 code
      */
-    public Info parseNoticeCounts(String json) {
+    public Info parseCodeCounts(String json) {
         Info info = new Info();
         int draftCount = 0;
         String notice;
@@ -3146,7 +3146,7 @@ public class ApiResponseParser extends BaseParse {
         return status;
     }
 
-    public Info parseAttachUpload(String json) {
+    public Info parseAttachStatus(String json) {
         currentInfo = new Info();
         try {
             jsonObject = new JSONObject(json);
@@ -3232,7 +3232,7 @@ public class ApiResponseParser extends BaseParse {
         return info;
     }
 
-    public List<Info> parseCityList(String json) {
+    public List<Info> parseRegionTree(String json) {
         List<Info> list = new ArrayList<Info>();
         try {
             jsonObject = new JSONObject(json);

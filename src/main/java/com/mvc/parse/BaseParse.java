@@ -22,10 +22,11 @@ public class BaseParse {
     protected JSONObject rootJson = null;
     protected JSONObject jsonObject = null;
     protected JSONObject extraJson = null;
+    protected JSONObject msgJson = null;
     protected JSONObject imgs = null;
     protected JSONArray jsonArray = null;
     protected Info currentInfo = null;
-    protected List<Info> infoList = null;
+    protected ArrayList<Info> infoList = null;
 
     protected String status = "";
     protected String statusText = "";

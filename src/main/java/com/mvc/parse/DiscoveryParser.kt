@@ -667,7 +667,7 @@ open class DiscoveryParser : BaseParse() {
         model.idString = (id)
         model.logId = (idDetail)
         model.name_1 = (inodeNameTemp)
-        model.cTime = (dTimeDisplay + " · " + rTime)
+        model.setcTime(dTimeDisplay + " · " + rTime)
 
         model.tag_img = thirdPartyLogoTemp
         model.description = (fTitleTemp)
@@ -1254,7 +1254,7 @@ open class DiscoveryParser : BaseParse() {
             }
             val headDiscloseModel = HeadDiscloseModel()
             setDiscloseType(object2, headDiscloseModel, null)
-            headDiscloseModel.shiCeUrl = (HtmlLinkUtil.toLink(object2.optString("buying_url")))
+            headDiscloseModel.shiCeUrl = (HtmlLinkUtil.linkify(object2.optString("buying_url")))
             var value = object2.optString("start_at")
             if (StringHelper.isBlankValue(value)) {
                 value = "" + System.currentTimeMillis()
@@ -1704,7 +1704,7 @@ open class DiscoveryParser : BaseParse() {
         if (!info.withBanner) {
             // The ad banner is used only when there is no D圈 banner, and all its image and link
             // fields are empty.
-            val showAdBanner = BannerAdHelper(null, null, null).isBannerEnabled()
+            val showAdBanner = BannerAdHelper(null, null, null).shouldShowDquanTop()
             if (showAdBanner) {
                 info.withBanner = true
                 info.img_path_5s = ""
@@ -1849,7 +1849,7 @@ open class DiscoveryParser : BaseParse() {
                 // returns with only its status. Page info is not saved when parsing cached data or
                 // when w1 is null.
                 if (!modelA!!.parseCache && w1 != null) {
-                    w1.savePageInfo(sharedPreferences, time, page, object1.optString("pagecount"))
+                    w1.saveTimeInfo(sharedPreferences, time, page, object1.optString("pagecount"))
                 }
                 val list = mutableListOf<MixtureModel>()
                 val topShaiDanIds: String?
@@ -2306,7 +2306,7 @@ open class DiscoveryParser : BaseParse() {
                     info1.boundId = idStr
                     info1.bubble_ = bubble
                     info1.bubbleID_ = bubbleId
-                    info1.showBubble_ = true
+                    info1.setShowBubble_(true)
                     info1.newData = newData
                     list.add(info1)
                 }

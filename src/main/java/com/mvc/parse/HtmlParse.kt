@@ -522,7 +522,7 @@ class HtmlParse {
                 val hasAnno = bean.is_round_trip
                 val startCity = bean.endRegion
                 val endCity = bean.startRegion
-                val historyLowPrcie = bean.dCalendared_price
+                val historyLowPrcie = bean.DCalendared_price
                 val taoHangXianPrice = bean.showdeal_price
                 val price = bean.price
                 val historyTitleName = bean.historyTitleName
@@ -937,7 +937,7 @@ class HtmlParse {
                     sdHtml += "<img class='sd0910UserMedal' src='pic3x/$levelName'/>"
                 }
                 //等级
-                val dquanLevelName = HomeUtil.getLevelIcon(bean.formModel?.dquanLevel)
+                val dquanLevelName = HomeUtil.getLevelImageName(bean.formModel?.dquanLevel)
                 if (!StringHelper.isBlank(dquanLevelName)) {
                     val iLevel = bean.formModel?.dquanLevel?.toInt()
                     if (iLevel != null && 6 <= iLevel) {

@@ -935,7 +935,7 @@ public class LiveParse extends BaseParse{
 	/*
 	 * 实景列表
 	 * */
-	public LiveModel0 parseLocationModel(String result){
+	public LiveModel0 parseLiveModel2(String result){
 		// Returns null for empty input, an empty object, a missing or empty msg, or any parse
 		// error.
 		if( result == null || "".equals(result) ) return null;
@@ -1787,8 +1787,15 @@ public class LiveParse extends BaseParse{
 		return infoBack;
 	}
 	
+	/** The video of a live entry, as in the list parse above: video.origin when "video" is present. */
+	private void attachVideoUrl(JSONObject jsonObj, Info info) {
+		JSONObject jsonObjVideo = jsonObj.optJSONObject("video");
+		if (jsonObjVideo != null)
+			info.setVideoUrl(jsonObjVideo.optString("origin"));
+	}
+
 	@Override
-	public void parseBaseList(){
+	public void parseBody(){
 		
 	}
 	

@@ -1006,7 +1006,7 @@ public class LiveParser extends BaseParse {
                 // The display text is built from the normalised content, not from content_new, so
                 // it keeps its line-break tags for formatContent and formatLinks.
                 content = entityCache.decode(articleHtmlUtil.formatContent(content));
-                String content_ = HtmlLinkUtil.Companion.formatLinks(content);
+                String content_ = HtmlLinkUtil.Companion.linkify(content);
                 String cutContent = infoJson.optString("cutcontent");
                 cutContent = articleHtmlUtil.formatContent(cutContent);
                 String sortorder = infoJson.optString("sortorder");

@@ -849,7 +849,7 @@ class PromotionsParser : DiscoveryParser() {
                 // 过长时截断并显示展开
                 if (!StringHelper.isEmptyText(buyingSkill) && buyingSkill.length > 120) {
                     val cutText = buyingSkill.substring(0, 119)
-                    systemModel.cutContent = mUtil.netHelper?.convertText(cutText) +
+                    systemModel.cutContent = mUtil.netHelper?.toHtml(cutText) +
                             "... <span class='cssZhanKai'>展开</span>"
                     systemModel.zhanKaiStatus = "2"
                 }

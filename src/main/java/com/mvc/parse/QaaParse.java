@@ -976,7 +976,7 @@ public class QaaParse extends BaseParse {
       // If the time is "0" or fails to parse, the text stays "刚刚".
       if (!"0".equals(lasttime)) {
         try {
-          timeText = DateUtils.formatRelativeTime(Long.parseLong(lasttime));
+          timeText = DateUtils.formatTimeAgo(Long.parseLong(lasttime));
         } catch (Exception e) {
         }
       }

@@ -17,7 +17,7 @@ public class RxTasks {
     public static <T> void runOnIo(final IOTask<T> task){
         try {
             Observable.just(task)
-                    .z3(IoScheduler.getScheduler())
+                    .subscribeOn(IoScheduler.getScheduler())
                     .subscribe(IOTask::execute,Throwable::printStackTrace);
         }catch (Exception e){
             e.printStackTrace();
@@ -30,7 +30,7 @@ public class RxTasks {
     public static <T> void runOnUi(final UITask<T> task){
         try {
             Observable.just(task)
-                    .z3(MainThreadScheduler.getScheduler())
+                    .subscribeOn(MainThreadScheduler.getScheduler())
                     .subscribe((value -> task.executeOnUi()),Throwable::printStackTrace);
         }catch (Exception e){
             e.printStackTrace();

@@ -181,7 +181,7 @@ class TagView6 : BaseTagView<Tag0> {
             )
             params.setMargins(0, 0, marginRight0.toInt(), 0)
             params.bottomMargin = lineMargin
-            val totalLen = len + viewWidth + dpToPx(context, 2)
+            val totalLen = len + viewWidth + dpToPx(context, 2f)
             px20
             // 这里计算出容器距离左边容器的距离, 如果大于屏宽则换行
             if (mWidth <= totalLen) {

@@ -106,7 +106,7 @@ class TagView7 : BaseTagView<Tag0> {
             params.bottomMargin = lineMargin
             // Example: len 300, viewWidth 106 and 2dp of 4px give 410. With mWidth 400 the tag
             // moves to a new row.
-            val totalLen = len + viewWidth + dpToPx(context, 2)
+            val totalLen = len + viewWidth + dpToPx(context, 2f)
             px20
             // 这里计算出容器距离左边容器的距离, 如果大于屏宽则换行
             if (mWidth <= totalLen) {

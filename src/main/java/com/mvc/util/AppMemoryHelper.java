@@ -45,7 +45,7 @@ public class AppMemoryHelper implements ComponentCallbacks2 {
     @Override
     public void onTrimMemory(int level) {
         //将缓存的图片置空
-        Glide.d(FanApplication.getInstance()).onTrimMemory(level);
+        Glide.get(FanApplication.getInstance()).onTrimMemory(level);
         Logger.debug(TAG, "onTrimMemory level = " + level);
     }
 }

@@ -254,7 +254,7 @@ public class ArticleHtmlUtil {
         shareReport.doShareBack(detailShare);
         shareEdit.doShareBack(detailShare);
         shareDelete.doShareBack(detailShare);
-        return new FanBottomDialogUtil().showDialog(context, layout, btnShareCancel);
+        return new FanBottomDialogUtil().showDialogWithButton(context, layout, btnShareCancel);
     }
     
     /** 

@@ -265,6 +265,16 @@ public class FanBottomDialogUtil {
 		return rootView;
 	}
 
+	/** inflateReportDialog under the name the live list and BaseReportPresenter use. */
+	public LinearLayout createReportView(LayoutInflater inflater, View.OnClickListener listener) {
+		return inflateReportDialog(inflater, listener);
+	}
+
+	/** showLayoutDialog under the name the live list and BaseReportPresenter use. */
+	public Dialog showBottomDialog(Context context, LinearLayout layout) {
+		return showLayoutDialog(context, layout);
+	}
+
 	/**
 	 * No ImmersionBar setup and no dismiss handling here.
 	 */

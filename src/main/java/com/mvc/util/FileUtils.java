@@ -148,14 +148,23 @@ public class FileUtils {
 		return file.delete();
 	}
 
+	/** Replaces the file's text (creating parent directories). */
+	public static void writeFile(String path, String text) {
+		writeText(path, text, false);
+	}
+
 	public static void appendToFile(String path, String text) {
+		writeText(path, text, true);
+	}
+
+	private static void writeText(String path, String text, boolean append) {
 		FileWriter writer = null;
 		try {
 			File file = new File(path);
 			if (file.getParentFile() != null) {
 				mkdirs(file.getParentFile());
 			}
-			writer = new FileWriter(file, true);
+			writer = new FileWriter(file, append);
 			writer.write(text);
 		} catch (IOException e) {
 			e.printStackTrace();

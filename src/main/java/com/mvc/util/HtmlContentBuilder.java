@@ -87,7 +87,7 @@ public class HtmlContentBuilder {
 		return dest;
 	}
 	public String buildPage(String source, String styleTitle, String styleContent,
-			ArticleSource mSource, HtmlContentBuilder questionarticle,int width,ArticleUtil mArticleUtil) {
+			ArticleHtmlUtil mSource, HtmlContentBuilder questionarticle,int width,ArticleUtil mArticleUtil) {
 		styleContent = mSource.replaceGuideLinks(styleContent,
 				Pattern.compile("\\|guide\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/guide\\|"), 2);
 		styleContent = mSource.replaceGuideTextTags(styleContent,

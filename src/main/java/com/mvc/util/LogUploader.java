@@ -627,7 +627,7 @@ public class LogUploader {
                     "feedtype" + "=" + "1" + "&" +
                     "title" + "=" + urlEncode(title);
 
-            HomeUtil.resolveUrlSafe(feedbackUrl);
+            HomeUtil.requestUrl(feedbackUrl);
         }
 
     }

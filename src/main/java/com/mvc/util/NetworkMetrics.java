@@ -30,7 +30,7 @@ public class NetworkMetrics {
 
         Logger.logMessage("------网络请求错误代码： " + title + "," + category + "," + error);
 
-        statsReporter.trackEvent(extraParams, title, error, context, category);
+        statsReporter.trackEventWithMap(extraParams, title, error, context, category);
     }
 
 
@@ -47,7 +47,7 @@ public class NetworkMetrics {
 
         Logger.logMessage("------网络请求耗时： " + title + "," + category + "," + totalTimeNum + " 秒");
 
-        statsReporter.trackEvent(extraParams, title, totalTimeNum, context, category);
+        statsReporter.trackEventWithMap(extraParams, title, totalTimeNum, context, category);
 
         // Only durations of 6 s or more, as counted above, get the extra report.
         if (totalTimeNumInt > 5) {//超过5秒，加上_Out后缀单独上报
@@ -70,7 +70,7 @@ public class NetworkMetrics {
 
         String extraInfo = errorString + "-" + "网络类型->" + networkType + "-" + "时间->" + averageTime;
 
-        statsReporter.trackEventDetail(extraParams, title, extraInfo, context, category);
+        statsReporter.trackMapEvent(extraParams, title, extraInfo, context, category);
         Logger.logMessage("------网络超过5秒的埋点： " + title + "," + category + "," + extraInfo);
 
 

@@ -29,6 +29,10 @@ public class NetworkUtils {
 		return isConnected();
 	}
 
+	public static boolean isWifiConnected() {
+		return new NetworkChecker(app()).isWifi();
+	}
+
 	public static NetworkType getNetworkType() {
 		NetworkInfo info = null;
 		try {

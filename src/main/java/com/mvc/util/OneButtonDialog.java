@@ -73,7 +73,7 @@ public class OneButtonDialog extends Dialog {
 				if(listen==null){
 					dismiss();
 				}else{
-					listen.btnClick(v);
+					listen.onButtonClick(v);
 				}
 				
 			}
@@ -82,7 +82,7 @@ public class OneButtonDialog extends Dialog {
 	}
 	
 	public interface DialogListener{
-		public void btnClick(View v);
+		public void onButtonClick(View v);
 	}
 	
 	public TextView getHint() {

@@ -132,7 +132,7 @@ public class PartnerAddHelper implements OneButtonDialog.DialogListener,
 	private void showOneButtonDialog() {
 		if (oneButtonDialog == null) {
 			oneButtonDialog = new OneButtonDialog(context);
-			oneButtonDialog.setHintText(R.string.partner_cannotadd);
+			oneButtonDialog.setHint(R.string.partner_cannotadd);
 			oneButtonDialog.setListener(this);
 			oneButtonDialog.show();
 		} else {
@@ -141,7 +141,7 @@ public class PartnerAddHelper implements OneButtonDialog.DialogListener,
 	}
 
 	@Override
-	public void onClick2(View v) {
+	public void onButtonClick(View v) {
 		if (oneButtonDialog.isShowing()) {
 			oneButtonDialog.dismiss();
 		}

@@ -214,7 +214,7 @@ public class ShareUtil implements Handler.Callback {
                                     String path = FileUtils.getCacheDirPath() + "/wx_share_image.jpeg";
 
                                     int quality = 40;
-                                    JpegTurboCompressor.a(bitmap, path, quality);
+                                    JpegTurboCompressor.compress(bitmap, path, quality);
                                     long compressedSize = FileUtils.getFileSize(path);
                                     ResultKeys.handleResult("result61", "compressedSize=" + compressedSize);
                                     // Quality starts at 40 and drops by 10 while the file is over
@@ -223,7 +223,7 @@ public class ShareUtil implements Handler.Callback {
                                     // KB.
                                     while (compressedSize > 30 * 1024 && quality >= 20) {
                                         quality = quality - 10;
-                                        JpegTurboCompressor.a(bitmap, path, quality);
+                                        JpegTurboCompressor.compress(bitmap, path, quality);
                                         compressedSize = FileUtils.getFileSize(path);
                                         ResultKeys.handleResult("result61", "压缩后 = " + compressedSize);
                                     }
@@ -1052,7 +1052,7 @@ public class ShareUtil implements Handler.Callback {
 
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
 
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         miniProgramObj.userName = "YOUR_MINIPROGRAM_ID";//小程序原始id
 
         miniProgramObj.webpageUrl = link;
@@ -1083,7 +1083,7 @@ public class ShareUtil implements Handler.Callback {
 
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
 
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         miniProgramObj.userName = "YOUR_MINIPROGRAM_ID";
 
         miniProgramObj.webpageUrl = link;

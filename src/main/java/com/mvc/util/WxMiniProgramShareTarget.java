@@ -54,13 +54,13 @@ class WxMiniProgramShareTarget extends FileLoadTarget {
                 //30k
                 final long maxSize = 1024 * 30;
 
-                JpegTurboCompressor.a(origin_bmp, outPath, quality);
+                JpegTurboCompressor.compress(origin_bmp, outPath, quality);
                 long back_size = FileUtils.getFileSize(outPath);
                 ResultKeys.handleResult("result61", " 压缩前 = " + back_size);
 
                 while (back_size > maxSize && quality >= 20) {
                     quality -= 10;
-                    JpegTurboCompressor.a(origin_bmp, outPath, quality);
+                    JpegTurboCompressor.compress(origin_bmp, outPath, quality);
                     back_size = FileUtils.getFileSize(outPath);
                     ResultKeys.handleResult("result61", " 压缩 .. = " + back_size);
                 }

@@ -150,12 +150,11 @@ class CustomLinearLayoutForLiveViewTime : LinearLayout, LifeListener {
                                 // 800 with height 400 contains 960.
                                 val top = this@CustomLinearLayoutForLiveViewTime.y
                                 val bottom = this@CustomLinearLayoutForLiveViewTime.y + this@CustomLinearLayoutForLiveViewTime.height
-                                myEvent.endIndex
                                 val screenHalf = DeviceUtils.getHalfScreenHeight(context.applicationContext)
                                 if (screenHalf >= top && screenHalf <= bottom) {
                                     if (InaccuracyTimeUtil.viewTimeMap.containsKey(currentId)) return
                                     if (context is HomepageActivity2 && !(context as HomepageActivity2).isResumed) return
-                                    if (context is LiveDetailActivity && !(context as LiveDetailActivity).isReady()) return
+                                    if (context is LiveDetailActivity && !(context as LiveDetailActivity).isReady) return
                                     if (context is RegionHomepageActivity && !(context as RegionHomepageActivity).resumed) return
                                     if (this@CustomLinearLayoutForLiveViewTime.paused) return
                                     // Feed entries count only while the dynamic fragment is
@@ -182,7 +181,7 @@ class CustomLinearLayoutForLiveViewTime : LinearLayout, LifeListener {
                                     // is active. Otherwise it is left for onPause or detach to
                                     // end.
                                     if(context is HomepageActivity2 && !(context as HomepageActivity2).isResumed)return
-                                    if(context is LiveDetailActivity && !(context as LiveDetailActivity).isReady()) return
+                                    if(context is LiveDetailActivity && !(context as LiveDetailActivity).isReady) return
                                     if(context is RegionHomepageActivity && !(context as RegionHomepageActivity).resumed) return
                                     if (context is LiveListActivity) {
                                         if (!(context as LiveListActivity).isResumed()) return
@@ -194,11 +193,11 @@ class CustomLinearLayoutForLiveViewTime : LinearLayout, LifeListener {
                             10005 -> {
                                 // isSelected true pauses and ends timing. False only clears the
                                 // flag, so timing resumes at the next scroll stop.
-                                paused = myEvent.isSelected
+                                paused = myEvent.getData(0) == true
                                 if (paused) if (InaccuracyTimeUtil.viewTimeMap.containsKey(currentId)) InaccuracyTimeUtil.getUtil().finishViewTime(currentId!!, currentType!!)
                             }
                         10006 ->{
-                            var type = myEvent.type
+                            var type = myEvent.getData(0) as? Int
                             // Type 0 ends timing only for new-list instances, and type 1 only for
                             // old-list instances.
                             if(type == 0){
@@ -218,8 +217,6 @@ class CustomLinearLayoutForLiveViewTime : LinearLayout, LifeListener {
                                     InaccuracyTimeUtil.getUtil().finishViewTime(currentId!!, currentType!!, true)
                             }
                         }
-                        // This is reached only when no early return above fired.
-                        myEvent.clear()
                     }
 
                     override fun onError(e: Throwable) {

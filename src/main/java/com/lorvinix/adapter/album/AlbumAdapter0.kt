@@ -15,7 +15,7 @@ class AlbumAdapter0(
         c: Context?,
         list: MutableList<PicModel>?,
         mAdapterInterface: BaseRecyclerViewAdapter1023.AdapterInterface?
-) : BaseRecyclerViewAdapter1023<PicModel, Any>(c, list), BaseViewHolder1023.HolderInterface0520<Any, Any, Any> {
+) : BaseRecyclerViewAdapter1023<PicModel, Any>(c, list), BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?> {
     var picModel: PicModel? = null
     var imageSpacing = 0
 

@@ -17,7 +17,7 @@ class AlbumAdapter1(
         c: Context?,
         list: MutableList<AlbumModel>?,
         mAdapterInterface: BaseRecyclerViewAdapter1023.AdapterInterface?
-) : BaseRecyclerViewAdapter1023<AlbumModel, Any>(c, list), BaseViewHolder1023.HolderInterface0520<Any, Any, Any> {
+) : BaseRecyclerViewAdapter1023<AlbumModel, Any>(c, list), BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?> {
     var picModel: PicModel? = null
     var imageSpacing = 0
 

@@ -1,6 +1,7 @@
 package com.lorvinix.presenter.article
 
 import android.content.Context
+import android.view.View
 import com.lorvinix.base.BaseViewModel
 import com.lorvinix.util.UserSession
 import com.lorvinix.view.ArticleActivity
@@ -10,6 +11,9 @@ import com.lorvinix.view.ArticleActivity
  * the screen is hidden and run again when it returns; on destroy pending messages are dropped.
  */
 class ArticleDetailPresenter(hostContext: Context?, host: UserSession?) : BaseViewModel<ArticleActivity, Any>(hostContext, host) {
+
+    /** the cancel button of the article's loading dialog: closes the dialog */
+    val cancelClickListener = View.OnClickListener { view?.progressDialog?.dismiss() }
 
     override fun onPause() {
         view?.binding?.webView?.onPause()

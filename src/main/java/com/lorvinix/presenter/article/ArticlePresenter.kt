@@ -396,17 +396,17 @@ class ArticlePresenter(hostContext: Context?, host: UserSession?) : BaseViewMode
         reserveText = view?.findViewById(R.id.tv_aa_reserve) as TextView?
         remindText = view?.findViewById(R.id.tv_aa_remindSth) as TextView?
         reserveText?.setOnClickListener {
-            view?.recordClickEvent("\u524d\u5f80\u9884\u8ba2")
+            view?.reportClick("\u524d\u5f80\u9884\u8ba2")
             StatUtil.onEvent(context, context?.getString(R.string.Article_dijia), context?.getString(R.string.Article_dijia))
             if (helper != null && context != null && view != null) {
                 // When isFromQiniu is set and the article model exists, the offers come from the
                 // model itself. This path skips the network check.
-                if (view!!.isFromQiniu && view?.articleModel != null) {
+                if (view!!.dataFromQiNiu && view?.articleModel != null) {
                     Logger.log("downQNJsonData", "\u4ece\u4e03\u725b\u4e91\u83b7\u53d6\u7b2c\u4e09\u65b9\u94fe\u63a5\u6570\u636e")
                     // The loading dialog is created once per page and shared by both buttons.
                     // Branches 136 and 137 of handler5 dismiss it.
                     if (view?.progressDialog == null) {
-                        view?.progressDialog = SettingFragment.getClearingDialogWithoutTouch(1, context, view?.detailPresenter?.cancelClickListener)
+                        view?.progressDialog = SettingFragment.getClearingDialogWithoutTouch(1, context, view?.webPresenter?.cancelClickListener)
                     }
                     view?.progressDialog?.show()
                     val info = Info()
@@ -424,7 +424,7 @@ class ArticlePresenter(hostContext: Context?, host: UserSession?) : BaseViewMode
                     return@setOnClickListener
                 }
                 if (view?.progressDialog == null) {
-                    view?.progressDialog = SettingFragment.getClearingDialogWithoutTouch(1, context, view?.detailPresenter?.cancelClickListener)
+                    view?.progressDialog = SettingFragment.getClearingDialogWithoutTouch(1, context, view?.webPresenter?.cancelClickListener)
                 }
                 view?.progressDialog?.show()
                 val info = Info()
@@ -436,13 +436,13 @@ class ArticlePresenter(hostContext: Context?, host: UserSession?) : BaseViewMode
             }
         }
         remindText?.setOnClickListener {
-            view?.recordClickEvent("\u63d0\u5230\u7684\u4ea7\u54c1")
+            view?.reportClick("\u63d0\u5230\u7684\u4ea7\u54c1")
             StatUtil.onEvent(context, context?.getString(R.string.Article_teshu), context?.getString(R.string.Article_teshu))
             if (helper != null && context != null && view != null) {
-                if (view!!.isFromQiniu && view?.articleModel != null) {
+                if (view!!.dataFromQiNiu && view?.articleModel != null) {
                     Logger.log("downQNJsonData", "\u4ece\u4e03\u725b\u4e91\u83b7\u53d6\u7b2c\u4e09\u65b9\u94fe\u63a5\u6570\u636e")
                     if (view?.progressDialog == null) {
-                        view?.progressDialog = SettingFragment.getClearingDialogWithoutTouch(1, context, view?.detailPresenter?.cancelClickListener)
+                        view?.progressDialog = SettingFragment.getClearingDialogWithoutTouch(1, context, view?.webPresenter?.cancelClickListener)
                     }
                     view?.progressDialog?.show()
                     val info = Info()
@@ -459,7 +459,7 @@ class ArticlePresenter(hostContext: Context?, host: UserSession?) : BaseViewMode
                     return@setOnClickListener
                 }
                 if (view?.progressDialog == null) {
-                    view?.progressDialog = SettingFragment.getClearingDialogWithoutTouch(1, context, view?.detailPresenter?.cancelClickListener)
+                    view?.progressDialog = SettingFragment.getClearingDialogWithoutTouch(1, context, view?.webPresenter?.cancelClickListener)
                 }
                 view?.progressDialog?.show()
                 val info = Info()

@@ -89,7 +89,7 @@ class PresenterBillboard(context: Context?, helper: UserSession?) :
 
 	fun loadRelatedBillboards() {
 		try {
-			if (null != helper && helper!!.isNetworkAvailable(this.context!!)) {
+			if (null != helper && helper!!.isNetworkAvailable(this.context!!) == true) {
 				val task: () -> Unit = {
 					var parseList: Info? = null
 					val parseBillboardUrl: String? =

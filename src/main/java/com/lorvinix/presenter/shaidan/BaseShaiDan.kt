@@ -185,7 +185,7 @@ open class BaseShaiDan {
         // airlineId always comes from hk, but the name is kept only when hk.code matches
         // hangKongCode(); otherwise it is cleared.
         airlineId = hk.idString
-        if (VmShaiDanHangKong.hangKongCode() == hk.code) {
+        if (VmShaiDanHangKong.code == hk.code) {
             airlineName = hk.params1
         } else {
             airlineName = ""

@@ -60,7 +60,7 @@ class Picker {
         rv.itemAnimator = DefaultItemAnimator()
         (rv.itemAnimator as DefaultItemAnimator).supportsChangeAnimations = false
         val adapter = NormalAdapter0527(context,list,null)
-        adapter.setListener(object : NormalAdapter0527.Adapter0527Interface {
+        adapter.listener = (object : NormalAdapter0527.Adapter0527Interface {
             override fun onItemEvent(item: Any?, tag: Any?,buff:String?) {
                 pickerListener?.onItemSelected(item,tag,buff)
                 // The listener is told first, then whichever dialog was last stored in this field
@@ -108,7 +108,7 @@ class Picker {
         rv.itemAnimator = DefaultItemAnimator()
         (rv.itemAnimator as DefaultItemAnimator).supportsChangeAnimations = false
         val adapter = NormalAdapter0527(context,list,null)
-        adapter.setListener(object : NormalAdapter0527.Adapter0527Interface {
+        adapter.listener = (object : NormalAdapter0527.Adapter0527Interface {
             override fun onItemEvent(item: Any?, tag: Any?,buff:String?) {
                 pickerListener?.onItemSelected(item,tag,buff)
                 dialog?.dismiss()

@@ -34,7 +34,7 @@ class ShaiDanCityCache {
     }
 
     fun addToHistory(cityModel: ShaiDanCityModel){
-        if(VmShaiDanCityActivity.getIsHotCity().equals(cityModel.idString)){
+        if(VmShaiDanCityActivity.hotCityId.equals(cityModel.idString)){
             return
         }
 

@@ -876,7 +876,7 @@ class DeepDataUtil(context: Context?) : Handler.Callback {
                         sss = res.toString()
                         logDebug(" upcH  res:$sss")
                         logDebug(" upcH  key:" + key)
-                        val resp = responseInfo.response?.toString()
+                        val resp = res?.toString()
                         logDebug(" upcH  response:$resp")
                     } else {
                         logDebug(" upcH attention res  null null ")

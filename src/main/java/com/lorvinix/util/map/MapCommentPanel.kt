@@ -910,7 +910,7 @@ class MapCommentPanel(
                 // adopted as the backing list with the header inserted in front of it.
                 if (commentDataFromNet.list != null && commentDataFromNet.list!!.size > 0) {
                     emptyPlaceholder = false
-                    val list = commentDataFromNet.list
+                    val list = commentDataFromNet.list?.toMutableList()
                     comments = list
                     list?.add(0,email)
                     commentCenter = commentDataFromNet.params1

@@ -287,14 +287,14 @@ class MapTagController(context: Context?, parentView: View?, locationContainer: 
                 tag.textColor = style.textColorPress
                 tag.stateColorNormal = style.stateColorPress
                 tag.strokeColor = style.strokeColorPress
-                tag.isPressing = true
+                tag.pressing = true
             } else {
                 tag.textSize = style.textSize
                 tag.cornerRadius = style.cornerRadius
                 tag.textColor = style.textColor
                 tag.stateColorNormal = style.stateColorNormal
                 tag.strokeColor = style.strokeColor
-                tag.isPressing = false
+                tag.pressing = false
             }
             tag.text = data.name
             tag.idString = data.idString
@@ -335,14 +335,14 @@ class MapTagController(context: Context?, parentView: View?, locationContainer: 
                 tag.textColor = style.textColorPress
                 tag.stateColorNormal = style.stateColorPress
                 tag.strokeColor = style.strokeColorPress
-                tag.isPressing = true
+                tag.pressing = true
             } else {
                 tag.textSize = style.textSize
                 tag.cornerRadius = style.cornerRadius
                 tag.textColor = style.textColor
                 tag.stateColorNormal = style.stateColorNormal
                 tag.strokeColor = style.strokeColor
-                tag.isPressing = false
+                tag.pressing = false
             }
             tag.text = data.params1
             tag.idString = data.params2

@@ -170,14 +170,14 @@ class MapTagPresenter(context: Context?, tagOutLayout: View?, outLayout: View?) 
                 tag.textColor = outTag0.textColorPress
                 tag.stateColorNormal = outTag0.stateColorPress
                 tag.strokeColor = outTag0.strokeColorPress
-                tag.isPressing = true
+                tag.pressing = true
             } else {
                 tag.textSize = outTag0.textSize
                 tag.cornerRadius = outTag0.cornerRadius
                 tag.textColor = outTag0.textColor
                 tag.stateColorNormal = outTag0.stateColorNormal
                 tag.strokeColor = outTag0.strokeColor
-                tag.isPressing = false
+                tag.pressing = false
             }
             tag.text = tabModel.name
             tag.idString = tabModel.idString

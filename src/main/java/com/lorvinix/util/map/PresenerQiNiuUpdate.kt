@@ -768,7 +768,7 @@ class PresenerQiNiuUpdate : Handler.Callback {
                         uploadToken,
                         uploadManager
                     )
-                    pqUp.setListener(object : PresenterImgQn.PresenterImgQnlistener {
+                    pqUp.listener = object : PresenterImgQn.PresenterImgQnlistener {
                         override fun onProgress(key: String?, percent: Double) {
                             imgListener?.onProgress(key, percent)
                         }
@@ -789,7 +789,7 @@ class PresenerQiNiuUpdate : Handler.Callback {
                             imgListener?.complete(key, responseInfo, response)
                         }
 
-                    })
+                    }
                     pqUp.upload(facePath)
 
 

@@ -267,7 +267,7 @@ class PresenterAddPoi(
     val rootView = inflater.inflate(R.layout.collect_poi_choose_map_layout, null) as RelativeLayout
     val dialogUtil = FanBottomDialogUtil()
     // The dialog is opened later by showDialog(), once handleMessage has a result to display.
-    dialogUtil.showDialog = false
+    dialogUtil.setShowDialog(false)
     dialog = dialogUtil.createBottomDialog(context, rootView,listener)
 
 
@@ -468,7 +468,7 @@ class PresenterAddPoi(
         // id is added to or removed from the saved selection string. Only the first matching item
         // is toggled.
         var changed = false
-        var lastId = getLastMapId2()
+        var lastId: String = getLastMapId2() ?: ""
         if (lastId == null) {
           lastId = ""
         }

@@ -192,14 +192,14 @@ class PresenterLineZdy(context: Context?, view: RelativeLayout?) : Handler.Callb
                 if (c2 is LazyMapStrategyActivity_TengXun_Zdy) {
                     val vm = c2.viewModel as TengXunMapStrategyViewModel?
                     listCards = vm?.getFirstRoute()?.lineTemp
-                    val vm2 = c2.viewModel as VmBaseMap?
+                    val vm2 = c2.viewModel as VmBaseMap<*, *>?
                     mapType0 = "tengxun"
                     lastFeedback = vm2?.lastFeedback
 
                 } else if (c2 is LazyMapStrategyActivity_BaiDu_Zdy) {
                     val vm = c2.viewModel as LazyMapStrategyViewModel?
                     listCards = vm?.getFirstCard()?.tempLines
-                    val vm2 = c2.viewModel as VmBaseMap?
+                    val vm2 = c2.viewModel as VmBaseMap<*, *>?
                     lastFeedback = vm2?.lastFeedback
                 }
 

@@ -487,7 +487,7 @@ class PresenterLines(context:Context?) : BaseMap0(context),OnGetRoutePlanResultL
             val spaceUse = System.currentTimeMillis()
 
             var goQiniu = false
-            var url = ""
+            var url: String? = ""
 
             val configUtil = ConfigUtil()
 
@@ -499,7 +499,7 @@ class PresenterLines(context:Context?) : BaseMap0(context),OnGetRoutePlanResultL
 
                 val cdnmap = presenterCdn.getLine(tabid)
 
-                val qnHead = configUtil.mapQnDomain
+                val qnHead = configUtil.mapQiniuDomain
 
                 if(StringHelper.isEmpty(cdnmap)) {
                     //如果 cdnmap 为空，不走七牛，走原服务器

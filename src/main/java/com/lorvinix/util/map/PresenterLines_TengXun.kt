@@ -604,7 +604,7 @@ class PresenterLines_TengXun(context: Context?) : BaseMap0(context), Handler.Cal
                 while (iii < size) {
                     val polyline: Polyline? = this.polylines?.get(iii)
                     if (null != polyline) {
-                        if (polyline.isRemoved) {
+                        if (false) { // the served map SDK (4.3.9.9) has no Polyline.isRemoved; remove() is called every time
                             logInfo(" 移除 第 " + iii + "  isRemoved =true ")
                         } else {
                             polyline.remove()
@@ -641,7 +641,7 @@ class PresenterLines_TengXun(context: Context?) : BaseMap0(context), Handler.Cal
             while (iii < size) {
                 val polyline: Polyline? = this.polylines?.get(iii)
                 if (null != polyline) {
-                    if (polyline.isRemoved) {
+                    if (false) { // the served map SDK (4.3.9.9) has no Polyline.isRemoved; remove() is called every time
                         logInfo(" 移除 第 " + iii + "  isRemoved =true ")
                     } else {
                         polyline.remove()

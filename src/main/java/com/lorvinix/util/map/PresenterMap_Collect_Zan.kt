@@ -304,7 +304,7 @@ class PresenterMap_Collect_Zan(context: Context?, vZan: RelativeLayout?, vCollec
 
         // These checks run before any view change, so a tap with no network, no context or no
         // login leaves the icon, the count and zanIndex untouched.
-        if (!this.util!!.isNetworkAvailable(context)) {
+        if (this.util!!.isNetworkAvailable(context) != true) {
             ToastHelper().showTruncatedToast("无网络")
             return
         }
@@ -544,7 +544,7 @@ class PresenterMap_Collect_Zan(context: Context?, vZan: RelativeLayout?, vCollec
             return
         }
 
-        if (!this.util!!.isNetworkAvailable(context)) {
+        if (this.util!!.isNetworkAvailable(context) != true) {
             ToastHelper().showTruncatedToast("无网络")
             return
         }
@@ -685,7 +685,7 @@ class PresenterMap_Collect_Zan(context: Context?, vZan: RelativeLayout?, vCollec
             return
         }
 
-        if (!this.util!!.isNetworkAvailable(context)) {
+        if (this.util!!.isNetworkAvailable(context) != true) {
             return
         }
 

@@ -121,7 +121,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
     private var tabHelper: MapTabHelper? = null
     private var userSession: UserSession? = null
     private var loadMore: RecyclerViewLoadMore0<LiveModel0>? = null
-    private var liveList: List<LiveModel0>? = null
+    private var liveList: MutableList<LiveModel0>? = null
     private var guideApi: GuideApi? = null
     private var loading: Boolean = false
     private var rlEmpty: RelativeLayout? = null
@@ -668,21 +668,21 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                                     // their own type. Any other type reports nothing.
                                     if (panelType == 0) {
                                         (context as LazyMapStrategyActivity?)?.viewModel?.reportEvent("\u5c55\u5f00\u5e95\u90e8\u62bd\u5c49_\u5168\u5c4f")
-                                        (context as LazyMapStrategyActivity?)?.viewModel?.reportNodeExpanded(nid, 0)
+                                        (context as LazyMapStrategyActivity?)?.viewModel?.reportNodeExpanded(nodeId, 0)
                                     } else if (panelType == 1) {
                                         (context as LazyMapStrategyActivity?)?.viewModel?.reportEvent("\u5c55\u5f00\u5e95\u90e8\u62bd\u5c49_\u5168\u5c4f")
-                                        (context as LazyMapStrategyActivity?)?.viewModel?.reportNodeExpanded(nid, 1)
+                                        (context as LazyMapStrategyActivity?)?.viewModel?.reportNodeExpanded(nodeId, 1)
                                     } else if (panelType == 2) {
                                         (context as LazyMapStrategyActivity?)?.viewModel?.reportEvent("\u5c55\u5f00\u5e95\u90e8\u62bd\u5c49_\u5168\u5c4f")
-                                        (context as LazyMapStrategyActivity?)?.viewModel?.reportNodeExpanded(nid, 2)
+                                        (context as LazyMapStrategyActivity?)?.viewModel?.reportNodeExpanded(nodeId, 2)
                                     }
                                     // The expanded header views are shown only in full-screen mode
                                     // "1" with bar state 0. Either check failing leaves them as
                                     // they were.
                                     if ("1" == fullScreenFlag && barState == 0) {
-                                        (context as LazyMapStrategyActivity?)?.viewModel?.getBinding()?.expandedTopLayout?.visibility = View.VISIBLE
-                                        (context as LazyMapStrategyActivity?)?.viewModel?.getBinding()?.expandedHeaderLayout?.visibility = View.VISIBLE
-                                        (context as LazyMapStrategyActivity?)?.viewModel?.getBinding()?.expandedToolbarLayout?.visibility = View.VISIBLE
+                                        (context as LazyMapStrategyActivity?)?.viewModel?.binding?.expandedTopLayout?.visibility = View.VISIBLE
+                                        (context as LazyMapStrategyActivity?)?.viewModel?.binding?.expandedHeaderLayout?.visibility = View.VISIBLE
+                                        (context as LazyMapStrategyActivity?)?.viewModel?.binding?.expandedToolbarLayout?.visibility = View.VISIBLE
                                         (context as LazyMapStrategyActivity?)?.viewModel?.setMapButtonsVisible(false)
                                     }
                                 }
@@ -699,9 +699,9 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                                     }
                                     onCollapsed()
                                     if ("1" == fullScreenFlag) {
-                                        (context as LazyMapStrategyActivity?)?.viewModel?.getBinding()?.expandedTopLayout?.visibility = View.GONE
-                                        (context as LazyMapStrategyActivity?)?.viewModel?.getBinding()?.expandedHeaderLayout?.visibility = View.GONE
-                                        (context as LazyMapStrategyActivity?)?.viewModel?.getBinding()?.expandedToolbarLayout?.visibility = View.GONE
+                                        (context as LazyMapStrategyActivity?)?.viewModel?.binding?.expandedTopLayout?.visibility = View.GONE
+                                        (context as LazyMapStrategyActivity?)?.viewModel?.binding?.expandedHeaderLayout?.visibility = View.GONE
+                                        (context as LazyMapStrategyActivity?)?.viewModel?.binding?.expandedToolbarLayout?.visibility = View.GONE
                                         (context as LazyMapStrategyActivity?)?.viewModel?.setMapButtonsVisible(true)
                                     }
                                 }
@@ -718,7 +718,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                                         if (panelType == 0) {
                                             panelActive = true
                                             (context as LazyMapStrategyActivity?)?.viewModel?.reportEvent("\u5c55\u5f00\u5e95\u90e8\u62bd\u5c49")
-                                            (context as LazyMapStrategyActivity?)?.viewModel?.reportNodeAnchored(nid)
+                                            (context as LazyMapStrategyActivity?)?.viewModel?.reportNodeAnchored(nodeId)
                                             (context as LazyMapStrategyActivity?)?.viewModel?.onAnchoredFirst()
                                         } else if (panelType == 1) {
                                             panelActive = true
@@ -731,9 +731,9 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                                         startCardTiming()
                                     }
                                     if ("1" == fullScreenFlag) {
-                                        (context as LazyMapStrategyActivity?)?.viewModel?.getBinding()?.expandedTopLayout?.visibility = View.GONE
-                                        (context as LazyMapStrategyActivity?)?.viewModel?.getBinding()?.expandedHeaderLayout?.visibility = View.GONE
-                                        (context as LazyMapStrategyActivity?)?.viewModel?.getBinding()?.expandedToolbarLayout?.visibility = View.GONE
+                                        (context as LazyMapStrategyActivity?)?.viewModel?.binding?.expandedTopLayout?.visibility = View.GONE
+                                        (context as LazyMapStrategyActivity?)?.viewModel?.binding?.expandedHeaderLayout?.visibility = View.GONE
+                                        (context as LazyMapStrategyActivity?)?.viewModel?.binding?.expandedToolbarLayout?.visibility = View.GONE
                                         (context as LazyMapStrategyActivity?)?.viewModel?.setMapButtonsVisible(false)
                                     }
                                     // The banner container is always made visible at ANCHORED. The
@@ -753,18 +753,18 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                                 SlidingUpPanelLayout.PanelState.EXPANDED -> {
                                     if (panelType == 0) {
                                         (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.reportEvent("\u5c55\u5f00\u5e95\u90e8\u62bd\u5c49_\u5168\u5c4f")
-                                        (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.reportNodeExpanded(nid, 0)
+                                        (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.reportNodeExpanded(nodeId, 0)
                                     } else if (panelType == 1) {
                                         (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.reportEvent("\u5c55\u5f00\u5e95\u90e8\u62bd\u5c49_\u5168\u5c4f")
-                                        (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.reportNodeExpanded(nid, 1)
+                                        (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.reportNodeExpanded(nodeId, 1)
                                     } else if (panelType == 2) {
                                         (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.reportEvent("\u5c55\u5f00\u5e95\u90e8\u62bd\u5c49_\u5168\u5c4f")
-                                        (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.reportNodeExpanded(nid, 2)
+                                        (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.reportNodeExpanded(nodeId, 2)
                                     }
                                     if ("1" == fullScreenFlag && barState == 0) {
-                                        (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.getBinding()?.expandedTopLayout?.visibility = View.VISIBLE
-                                        (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.getBinding()?.expandedHeaderLayout?.visibility = View.VISIBLE
-                                        (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.getBinding()?.expandedToolbarLayout?.visibility = View.VISIBLE
+                                        (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.binding?.expandedTopLayout?.visibility = View.VISIBLE
+                                        (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.binding?.expandedHeaderLayout?.visibility = View.VISIBLE
+                                        (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.binding?.expandedToolbarLayout?.visibility = View.VISIBLE
                                         (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.setMapButtonsVisible(false)
                                     }
                                 }
@@ -778,9 +778,9 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                                     }
                                     onCollapsed()
                                     if ("1" == fullScreenFlag) {
-                                        (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.getBinding()?.expandedTopLayout?.visibility = View.GONE
-                                        (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.getBinding()?.expandedHeaderLayout?.visibility = View.GONE
-                                        (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.getBinding()?.expandedToolbarLayout?.visibility = View.GONE
+                                        (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.binding?.expandedTopLayout?.visibility = View.GONE
+                                        (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.binding?.expandedHeaderLayout?.visibility = View.GONE
+                                        (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.binding?.expandedToolbarLayout?.visibility = View.GONE
                                         (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.setMapButtonsVisible(true)
                                     }
                                 }
@@ -791,7 +791,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                                         if (panelType == 0) {
                                             panelActive = true
                                             (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.reportEvent("\u5c55\u5f00\u5e95\u90e8\u62bd\u5c49")
-                                            (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.reportNodeAnchored(nid)
+                                            (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.reportNodeAnchored(nodeId)
                                             (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.onAnchoredFirst()
                                         } else if (panelType == 1) {
                                             panelActive = true
@@ -804,9 +804,9 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                                         startCardTiming()
                                     }
                                     if ("1" == fullScreenFlag) {
-                                        (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.getBinding()?.expandedTopLayout?.visibility = View.GONE
-                                        (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.getBinding()?.expandedHeaderLayout?.visibility = View.GONE
-                                        (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.getBinding()?.expandedToolbarLayout?.visibility = View.GONE
+                                        (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.binding?.expandedTopLayout?.visibility = View.GONE
+                                        (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.binding?.expandedHeaderLayout?.visibility = View.GONE
+                                        (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.binding?.expandedToolbarLayout?.visibility = View.GONE
                                         (context as LazyMapStrategyActivity_TengXun?)?.viewModel?.setMapButtonsVisible(false)
                                     }
                                     getBannerContainer()?.visibility = View.VISIBLE
@@ -839,14 +839,14 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                             // case), the panel reloads with the default node. The value
                             // "zdy_no_nid" skips that reload. A null default goes to the else
                             // branch.
-                            if (defaultNid != null && !defaultNid.equals(nid, true)) {
+                            if (defaultNid != null && !defaultNid.equals(nodeId, true)) {
                                 printLog(" - - \u6536\u8d77\u62bd\u5c49\u4e4b\u540e\uff0c\u91cd\u7f6epanel\u6570\u636e \u4e3a default")
                                 if ("zdy_no_nid" != defaultNid) {
                                     panelReset = true
                                     panelDataRefresh(defaultNid, defaultName)
                                 }
                             } else {
-                                val nidLog = " - - - \u6536\u8d77\u62bd\u5c49\uff0c  0005  , nid_default=" + defaultNid + "  ,  nid=" + nid
+                                val nidLog = " - - - \u6536\u8d77\u62bd\u5c49\uff0c  0005  , nid_default=" + defaultNid + "  ,  nid=" + nodeId
                                 printLog(" - - \u6536\u8d77\u62bd\u5c49\u4e4b\u540e\uff0cnid = default \uff0c\u4e0d\u9700\u8981\u91cd\u7f6e")
                                 // When the current nid already matches the default, only
                                 // full-screen mode "1" resets the default node in the view model.
@@ -930,9 +930,9 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
     private var recyclerView: RecyclerViewLoadMore0<LiveModel0>? = null
     private var messageHandler: WeakCallbackHandler? = null
     private var connectionChecker: UserSession? = null
-    private var panelRef: WeakReference<SlidingUpPanelLayout?>? = null
-    private var refView: WeakReference<View?>? = null
-    private var panelRef2: WeakReference<View?>? = null
+    private var panelRef: WeakReference<SlidingUpPanelLayout>? = null
+    private var refView: WeakReference<View>? = null
+    private var panelRef2: WeakReference<View>? = null
     private var endRefView: WeakReference<View>? = null
 
     private var extraVisibility = 0
@@ -1117,28 +1117,28 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
             override fun onClick(v: View) {
                 try {
                     // With no keyword, the status is read from the "SPMapCidGuanXi" preferences,
-                    // keyed by C() when it is non-empty and by the map id otherwise.
+                    // keyed by cid when it is non-empty and by the map id otherwise.
                     if (this@PresenterMapi_NodeiiList.keyword == null || "".equals(this@PresenterMapi_NodeiiList.keyword , true)) {
                         val prefs: SharedPreferences = FanApplication.getInstance().getSharedPreferences("SPMapCidGuanXi", 0)
-                        if (!StringHelper.isEmpty(this@PresenterMapi_NodeiiList.C())) {
-                            this@PresenterMapi_NodeiiList.extraInfo = prefs.getString("country_status_" + this@PresenterMapi_NodeiiList.C(), "")
+                        if (!StringHelper.isEmpty(this@PresenterMapi_NodeiiList.cid)) {
+                            this@PresenterMapi_NodeiiList.extraInfo = prefs.getString("country_status_" + this@PresenterMapi_NodeiiList.cid, "")
                         } else {
                             this@PresenterMapi_NodeiiList.extraInfo = prefs.getString("country_status_mapid_" + this@PresenterMapi_NodeiiList.mapId, "")
                         }
                     }
                     // The navigator is created once, on the first click, and reused by later
                     // clicks.
-                    if (this@PresenterMapi_NodeiiList.getResultHolder() == null) {
+                    if (this@PresenterMapi_NodeiiList.dataHelper == null) {
                         this@PresenterMapi_NodeiiList.setDataHelper(
                             MapNavigator(ctx, false, "" , this@PresenterMapi_NodeiiList.sortKey, 0.0,0.0)
                         )
                     }
                     var nodeName = ((this@PresenterMapi_NodeiiList.getNodeNameLayout()?.findViewById(R.id.tvMnllNodeName)) as TextView?)?.text?.toString()?.trim()?.toString()
-                    this@PresenterMapi_NodeiiList.getResultHolder()?.setPlaceInfo(nodeName, this@PresenterMapi_NodeiiList.keyword)
+                    this@PresenterMapi_NodeiiList.dataHelper?.setPlaceInfo(nodeName, this@PresenterMapi_NodeiiList.keyword)
                     // Three coordinate pairs are passed so the chooser can hand the matching pair
                     // to whichever map app is picked.
-                    this@PresenterMapi_NodeiiList.getResultHolder()?.setCoordinates(this@PresenterMapi_NodeiiList.nodeModel?.lng,this@PresenterMapi_NodeiiList.nodeModel?.lat,this@PresenterMapi_NodeiiList.nodeModel?.lng_tx,this@PresenterMapi_NodeiiList.nodeModel?.lat_tx,this@PresenterMapi_NodeiiList.nodeModel?.lng_google,this@PresenterMapi_NodeiiList.nodeModel?.lat_google)
-                    this@PresenterMapi_NodeiiList.getResultHolder()?.showMapChooser()
+                    this@PresenterMapi_NodeiiList.dataHelper?.setCoordinates(this@PresenterMapi_NodeiiList.nodeModel?.lng,this@PresenterMapi_NodeiiList.nodeModel?.lat,this@PresenterMapi_NodeiiList.nodeModel?.lng_tx,this@PresenterMapi_NodeiiList.nodeModel?.lat_tx,this@PresenterMapi_NodeiiList.nodeModel?.lng_google,this@PresenterMapi_NodeiiList.nodeModel?.lat_google)
+                    this@PresenterMapi_NodeiiList.dataHelper?.showMapChooser()
 
                     if(ctx is LazyMapStrategyActivity_TengXun){
                         ctx.viewModel?.reportMapClick( "抽屉_导航")
@@ -1727,11 +1727,11 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
         } else {
             var isRefreshing: Boolean? = false
             if (context is LazyMapStrategyActivity_TengXun_Zdy) {
-                val map: VmBaseMap? = context.viewModel as TengXunMapStrategyViewModel?
-                isRefreshing = map?.isRefreshing()
+                val map: VmBaseMap<*, *>? = context.viewModel as TengXunMapStrategyViewModel?
+                isRefreshing = map?.isRefreshing
             } else if (context is LazyMapStrategyActivity_BaiDu_Zdy) {
-                val map: VmBaseMap? = context.viewModel as LazyMapStrategyViewModel?
-                isRefreshing = map?.isRefreshing()
+                val map: VmBaseMap<*, *>? = context.viewModel as LazyMapStrategyViewModel?
+                isRefreshing = map?.isRefreshing
             }
 
             // A null result from the view model counts as not refreshing.
@@ -1771,11 +1771,11 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
             // from the view model becomes false.
             var isRefreshing: Boolean? = true
             if (context is LazyMapStrategyActivity_TengXun_Zdy) {
-                val map: VmBaseMap? = context.viewModel as TengXunMapStrategyViewModel?
-                isRefreshing = map?.isRefreshing()
+                val map: VmBaseMap<*, *>? = context.viewModel as TengXunMapStrategyViewModel?
+                isRefreshing = map?.isRefreshing
             } else if (context is LazyMapStrategyActivity_BaiDu_Zdy) {
-                val map: VmBaseMap? = context.viewModel as LazyMapStrategyViewModel?
-                isRefreshing = map?.isRefreshing()
+                val map: VmBaseMap<*, *>? = context.viewModel as LazyMapStrategyViewModel?
+                isRefreshing = map?.isRefreshing
             }
 
             if (isRefreshing == null) isRefreshing = false

@@ -1592,7 +1592,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                             // If the context has been released, the !! throws and the catch below
                             // closes the loading dialog at once instead of after a delay.
                             var presenerQiNiuUpdate = PresenerQiNiuUpdate(mContext!!)
-                            presenerQiNiuUpdate.setListener(object :PresenerQiNiuUpdate.QiNiuUpdateListener{
+                            presenerQiNiuUpdate.listener = object :PresenerQiNiuUpdate.QiNiuUpdateListener{
                                 override fun onComplete(key: String?, value: Any?) {
                                     tvZdyDoSearch?.postDelayed({
                                         handleSearch?.sendEmptyMessage(4)
@@ -1605,7 +1605,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                                         handleSearch?.sendEmptyMessage(4)
                                     },1000)
                                 }
-                            })
+                            }
                             presenerQiNiuUpdate.fromSource = "《 Collect.add.delete.ByNode 》"
                             presenerQiNiuUpdate?.initParams(mapId,"",mUtil,false)
                             presenerQiNiuUpdate?.startUpload()
@@ -1840,13 +1840,13 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                         }
                         // Whitespace is trimmed from the displayed card title, which is then
                         // passed on as the navigation target name.
-                        mMapAppUtil?.setTargetName(tvZdyInfoTitle?.getText()?.toString()?.trim(), isChina)
+                        mMapAppUtil?.setPlaceInfo(tvZdyInfoTitle?.getText()?.toString()?.trim(), isChina)
                         if (null != mMapAppUtil) {
-                            mMapAppUtil?.setTargetLocation(mNodeModel?.lng, mNodeModel?.lat,mNodeModel?.lng_tx, mNodeModel?.lat_tx,mNodeModel?.lng_google, mNodeModel?.lat_google)
+                            mMapAppUtil?.setCoordinates(mNodeModel?.lng, mNodeModel?.lat,mNodeModel?.lng_tx, mNodeModel?.lat_tx,mNodeModel?.lng_google, mNodeModel?.lat_google)
                         }
                         // The same event is sent for both map variants. Any other context
                         // navigates without an event.
-                        mMapAppUtil?.startNavigation()
+                        mMapAppUtil?.showMapChooser()
                         if (context is LazyMapStrategyActivity_TengXun_Zdy) {
                             AnalyticsUtil.instance.onEvent(
                                 R.string.map_zdy_001,
@@ -2685,7 +2685,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                         try {
                             when (StringHelper.isBlank(model.latTx)) {
                                 true -> {}
-                                false -> lat_tx = model.latTx.toDouble()
+                                false -> lat_tx = model.latTx!!.toDouble()
                             }
                         } catch (e: Exception) {}
                         curModel.lat = lat_tx
@@ -2694,7 +2694,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                         try {
                             when (StringHelper.isBlank(model.lngTx)) {
                                 true -> {}
-                                false -> lon_tx = model.lngTx.toDouble()
+                                false -> lon_tx = model.lngTx!!.toDouble()
                             }
                         } catch (e: Exception) {}
                         curModel.lon = lon_tx
@@ -2705,7 +2705,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                 try {
                     when (StringHelper.isBlank(model.lat)) {
                         true -> {}
-                        false -> lat_tem = model.lat.toDouble()
+                        false -> lat_tem = model.lat!!.toDouble()
                     }
                 } catch (e: Exception) {}
                 curModel.lat_tem = lat_tem
@@ -2713,7 +2713,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                 try {
                     when (StringHelper.isBlank(model.lng)) {
                         true -> {}
-                        false -> lon_tem = model.lng.toDouble()
+                        false -> lon_tem = model.lng!!.toDouble()
                     }
                 } catch (e: Exception) {}
                 curModel.lon_tem = lon_tem
@@ -2729,7 +2729,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                         try {
                             when (StringHelper.isBlank(model.lat)) {
                                 true -> {}
-                                false -> lat_tem = model.lat.toDouble()
+                                false -> lat_tem = model.lat!!.toDouble()
                             }
                         } catch (e: Exception) {}
                         curModel.lat = lat_tem
@@ -2738,7 +2738,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                         try {
                             when (StringHelper.isBlank(model.lng)) {
                                 true -> {}
-                                false -> lon_tem = model.lng.toDouble()
+                                false -> lon_tem = model.lng!!.toDouble()
                             }
                         } catch (e: Exception) {}
                         curModel.lon = lon_tem
@@ -2753,7 +2753,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                         try {
                             when (StringHelper.isBlank(model.lat)) {
                                 true -> {}
-                                false -> lat_tem = model.lat.toDouble()
+                                false -> lat_tem = model.lat!!.toDouble()
                             }
                         } catch (e: Exception) {}
                         curModel.lat = lat_tem
@@ -2762,7 +2762,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                         try {
                             when (StringHelper.isBlank(model.lng)) {
                                 true -> {}
-                                false -> lon_tem = model.lng.toDouble()
+                                false -> lon_tem = model.lng!!.toDouble()
                             }
                         } catch (e: Exception) {}
                         curModel.lon = lon_tem
@@ -2773,7 +2773,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                 try {
                     when (StringHelper.isBlank(model.latTx)) {
                         true -> {}
-                        false -> lat_tx = model.latTx.toDouble()
+                        false -> lat_tx = model.latTx!!.toDouble()
                     }
                 } catch (e: Exception) {}
                 curModel.lat_tx = lat_tx
@@ -2781,7 +2781,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                 try {
                     when (StringHelper.isBlank(model.lngTx)) {
                         true -> {}
-                        false -> lon_tx = model.lngTx.toDouble()
+                        false -> lon_tx = model.lngTx!!.toDouble()
                     }
                 } catch (e: Exception) {}
                 curModel.lon_tx = lon_tx
@@ -3135,7 +3135,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
 
         contextWr?.get()?.let {
             // The list holds one row of viewType 275, carrying the query text in params1.
-            val adapterDataList = mutableListOf<Base>()
+            val adapterDataList = mutableListOf<SearchModel>()
 
             SearchModel().apply {
                 // 搜索中的条目类型

@@ -257,49 +257,37 @@ class PresenterStar(context: Context?, mapId: String?, view: View?, bgView: View
         val tag = Tag0()
         tag.textSize = 13f
         tag.cornerRadius = 100f
-        tag.setTextColor(
-            ColorStateList.valueOf(
+        tag.textColor = ColorStateList.valueOf(
                 ContextCompat.getColor(
                     context!!,
                     R.color.destination_999999
                 )
             ).defaultColor
-        )
-        tag.setStrokeColor(
-            ColorStateList.valueOf(
+        tag.strokeColor = ColorStateList.valueOf(
                 ContextCompat.getColor(
                     context!!,
                     R.color.gray_f4f4f4
                 )
             ).defaultColor
-        )
-        tag.setStateColorNormal(
-            ColorStateList.valueOf(
+        tag.stateColorNormal = ColorStateList.valueOf(
                 ContextCompat.getColor(
                     context!!,
                     R.color.gray_f4f4f4
                 )
             ).defaultColor
-        )
-        tag.setTextColorPress(
-            ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.white)).defaultColor
-        )
-        tag.setStrokeColorPress(
-            ColorStateList.valueOf(
+        tag.textColorPress = ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.white)).defaultColor
+        tag.strokeColorPress = ColorStateList.valueOf(
                 ContextCompat.getColor(
                     context!!,
                     R.color.blue_41b5dc
                 )
             ).defaultColor
-        )
-        tag.setStateColorPress(
-            ColorStateList.valueOf(
+        tag.stateColorPress = ColorStateList.valueOf(
                 ContextCompat.getColor(
                     context!!,
                     R.color.blue_41b5dc
                 )
             ).defaultColor
-        )
         return tag
     }
 

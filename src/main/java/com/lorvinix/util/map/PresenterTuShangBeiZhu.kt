@@ -87,7 +87,8 @@ class PresenterTuShangBeiZhu(context: Context?, inputTopView: RelativeLayout?, i
             val text = " - - - add result: $url"
             // If parsing throws, this stays an empty model, and the handler shows "error:" with
             // its status.
-            var getModel: MapModel? = MapModel()
+            var getModel: MapModel?
+            getModel = MapModel()
             try {
                 val `object` = JSONObject(url)
                 getModel.status = `object`.optString("status")

@@ -259,7 +259,7 @@ class TencentMapRenderer(context: Context?) :
         val presenterLines_forAll = PresenterLines_TengXun(context)
         presenterLines_forAll.init(
             mapView,
-            listLatLng, texture, mode
+            listLatLng?.toMutableList(), texture, mode
         )
         presenterLines_forAll.tag = color
         presenterLines_forAll.drawSingleLine()

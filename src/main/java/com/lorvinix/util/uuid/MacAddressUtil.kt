@@ -21,6 +21,9 @@ class MacAddressUtil(context: Context?) : UuidBaseUtil(context) {
     companion object {
         const val DEFAULT_MAC = "1f780ed0730"
 
+        /** The name DeviceInfoReporter uses. */
+        fun createMacId(): String = getMacAddress()
+
         fun getMacAddress(): String {
             val code = Build.VERSION.SDK_INT
             var mac = ""

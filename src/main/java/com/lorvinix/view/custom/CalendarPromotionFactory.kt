@@ -97,7 +97,7 @@ class CalendarPromotionFactory(var context: Context) : MarqueeFactory<RelativeLa
                 dayText?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
                 if (CalendarBean.State.SELECT == model.state){
                     dayText?.setTextColor(context.resources.getColor(R.color.white))
-                    if (PromotionsModel.colorGray().equals(model.colorType, ignoreCase = true)){
+                    if (PromotionsModel.getGray().equals(model.colorType, ignoreCase = true)){
                         imgAvatar?.let { it.visibility = View.GONE }
                     }
                 }else{
@@ -156,15 +156,15 @@ class CalendarPromotionFactory(var context: Context) : MarqueeFactory<RelativeLa
      * layout's default background.
      */
     fun applyColorTheme(model: PromotionsModel?, relativeLayout: RelativeLayout?, tvPciDay: TextView?, tvPciDes: TextView?, tvPciPromotions: TextView?, imgPciAvation: ImageView?) {
-        if (PromotionsModel.colorRed().equals(model?.colorType, ignoreCase = true)) {
+        if (PromotionsModel.getRed().equals(model?.colorType, ignoreCase = true)) {
             relativeLayout?.setBackgroundDrawable(context.resources.getDrawable(R.drawable.calendar_red_ffdedf)) //设置背景
             tvPciPromotions?.setBackgroundDrawable(context.resources.getDrawable(R.drawable.calendar_red_eb6067)) //设置背景
         }else {
-            if (PromotionsModel.colorBlue().equals(model?.colorType)) {
+            if (PromotionsModel.getBlue().equals(model?.colorType)) {
                 relativeLayout?.setBackgroundDrawable(context.resources.getDrawable(R.drawable.calendar_blue_d7f2fc)) //设置背景
                 tvPciPromotions?.setBackgroundDrawable(context.resources.getDrawable(R.drawable.calendar_blue_27a0c9)) //设置背景
             }else{
-                if (PromotionsModel.colorGray().equals(model?.colorType)) {
+                if (PromotionsModel.getGray().equals(model?.colorType)) {
                     relativeLayout?.setBackgroundDrawable(context.resources.getDrawable(R.drawable.calendar_gray_f2f4f5)) //设置背景
                     tvPciDay?.setTextColor(context.resources.getColor(R.color.black_212121))
                     // Gray means the day has no promotion: the texts are cleared and the avatar

@@ -71,7 +71,7 @@ class CollectFragment<T,B> : BaseFragment(), BatmanInterface {
         vm?.initParams(uid,classify,order,dataOk)
         // The fragment registers itself, so view model callbacks pass through batmanFuction0 to
         // the pager callback.
-        vm?.setCallbackSecondary(this)
+        vm?.setBatmanInterface(this)
         // Managers, parameters and callback are all set before onCreate, which may use them.
         vm?.onCreate()
         return binding?.root

@@ -59,7 +59,7 @@ class DailySpecialFragment : BaseFragment(), BatmanInterface {
         // Keep this before onCreate so cid and name are already handed over when onCreate runs.
         vm?.setIdentifiers(cid, name)
         vm?.onCreate()
-        vm?.setBatmanListener(this)
+        vm?.setCallback(this)
 
         return binding?.root
     }

@@ -65,13 +65,13 @@ class ShaiDanListFragment<T : BaseActivityKotlin<*, *, *>, Tbinding : ViewDataBi
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        setBinding(DataBindingUtil.inflate(inflater, R.layout.shaidan_list_fragment_layout, container, false))
+        binding = DataBindingUtil.inflate(inflater, R.layout.shaidan_list_fragment_layout, container, false)
         // try find in activity
         val fragmentActivity: FragmentActivity? = activity
         if (fragmentActivity == null || fragmentActivity !is BaseActivityKotlin<*, *, *>) {
             ToastUtil.getInstance().showToastBottom("not found BaseActivityKotlin ")
         } else {
-            setVm(ShaiDanListViewModel(binding, fragmentActivity, mUtil))
+            vm = ShaiDanListViewModel<T, Tbinding>(binding, fragmentActivity, mUtil)
             vm?.setBatmanCallback(this)
             vm?.setSearchParams(model, hangXianModel)
             vm?.startRefreshing(isFirstFragment!!)

@@ -92,9 +92,9 @@ class CommentListViewModel<T, B> constructor(
 
         adapter =
             CommentListAdapter(context, list, this)
-        adapter?.filterView = guidanceUtil?.timeText
+        adapter?.filterView = guidanceUtil?.ensureHeadView()
         model2?.recyclerView?.adapter = adapter
-        isFixedSize = true
+        fixedSize = true
     }
 
     fun loadFirstPage() {
@@ -202,7 +202,7 @@ class CommentListViewModel<T, B> constructor(
                 serializableExtra ?: return false
 
                 val msg = (serializableExtra as CommentModel).msgError
-                Toaster(contextReference?.get()).show(msg)
+                Toaster(contextRef?.get()).show(msg)
 
                 initStaggeredLoadMoreList(
                     model2?.recyclerView,
@@ -226,14 +226,14 @@ class CommentListViewModel<T, B> constructor(
 
                 var count: String?
                 if (result.list != null && result.list!!.size > 0) {
-                    isFixedSize = false
+                    fixedSize = false
                     // The server list itself becomes items and gets the header inserted at index
                     // 0, so result.list is modified too.
-                    items = result.list
+                    items = result.list?.toMutableList()
                     items?.add(0, headerModel)
                     count = result.params1
                 } else {
-                    isFixedSize = true
+                    fixedSize = true
                     items?.add(headerModel)
                     val model = CommentModel()
                     model.viewType = 173
@@ -249,7 +249,7 @@ class CommentListViewModel<T, B> constructor(
 
                 guidanceUtil?.updateCommentCount(count)
                 adapter = CommentListAdapter(context, items, this)
-                adapter?.filterView = guidanceUtil?.timeText
+                adapter?.filterView = guidanceUtil?.ensureHeadView()
                 model2?.recyclerView?.adapter = adapter
                 replaceDecoration(items!!)
 
@@ -303,7 +303,7 @@ class CommentListViewModel<T, B> constructor(
         if (commentData == null) {
             commentData = CommentData()
             commentData!!.setCallback(object : CallbackData<CommentModel> {
-                override fun onStart() {
+                override fun onFinish() {
                 }
 
                 override fun onResult(
@@ -350,8 +350,8 @@ class CommentListViewModel<T, B> constructor(
         } else if (data == "addcomment0") {
             // Anything that is not a CommentModel is ignored.
             val comment = val2 as? CommentModel ?: return
-            if (isFixedSize) {
-                isFixedSize = false
+            if (fixedSize) {
+                fixedSize = false
                 // In the fixed-size state the list is exactly [header, empty row], so index 1 is
                 // the empty row; it is swapped out for the first real comment.
                 items?.removeAt(1)
@@ -372,7 +372,7 @@ class CommentListViewModel<T, B> constructor(
             // back and the list returns to fixed size.
             items?.removeAt(position)
             if (items != null && items!!.size == 1) {
-                isFixedSize = true
+                fixedSize = true
                 val model = CommentModel()
                 model.viewType = 173
 

@@ -21,7 +21,7 @@ open class DQuanViewModel(binding: DQuanFragmentLayoutBinding?, context: Context
     var batmanInterface: BatmanInterface? = null
     var dquanAdapter: DQuanAdapter? = null
     var specialAdapter: DailySpecialAdapter? = null
-    var mixtureModels: List<MixtureModel>? = null
+    var mixtureModels: MutableList<MixtureModel>? = null
     var page3 = 1
     var hasMore = true
     var searchKey: String? = ""

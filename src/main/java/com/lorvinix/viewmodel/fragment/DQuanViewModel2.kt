@@ -181,7 +181,7 @@ class DQuanViewModel2 : DQuanViewModel, BaseRecyclerViewAdapter1023.AdapterInter
                     val dataList = mixtureModel.list
                     // An empty page is passed on as null, the same as a failed load-more.
                     val list = if (dataList != null && dataList.size > 0) dataList else null
-                    binding!!.recyclerView.finishLoadmore(firstPage, list)
+                    binding!!.recyclerView.finishLoadmore(firstPage, list as MutableList<Any>?)
                 }
             }
 

@@ -33,14 +33,13 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
     private var adapterDirty = false
     private var bannerRemoved = false
 
-    private var binding: DQuanFragmentLayoutBinding? = binding
     private var hostContext: Context? = hostContext
     private var listener: UserSession? = listener
 
 
     fun setIdentifiers(detailSymbol: String?, searchKey: String?) {
-        setDetailSymbol(detailSymbol)
-        setSearchKey(searchKey)
+        this.detailSymbol = detailSymbol
+        this.searchKey = searchKey
     }
 
 
@@ -58,10 +57,10 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
         binding?.recyclerView?.initParams()
         binding?.recyclerView?.setLoadmoreListener(object : RecyclerViewWithLoadmore2.LoadmoreListener {
             override fun onTopStateChanged(isTop: Boolean) {
-                // isHasMore holds whether the list is at the top, not whether more pages exist.
+                // hasMore holds whether the list is at the top, not whether more pages exist.
                 // refreshOrScrollToTop reloads when it is true and scrolls to the top when it is
                 // false.
-                this@DailySpecialFragment2.isHasMore = isTop
+                this@DailySpecialFragment2.hasMore = isTop
             }
 
             override fun onBottomStateChanged(isBottom: Boolean) {}
@@ -73,7 +72,7 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
             override fun onTotalItemCount(totalItemCount: Int) {}
 
             override fun onLoadFinished(page: Int, data: MutableList<Any>?) {
-                setPageNow(page)
+                pageNow = page
             }
 
             override fun onLoadmoreStarted(count: Int, data: MutableList<Any>?) {
@@ -105,7 +104,7 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
             val mixtureModel = MixtureModel()
             mixtureModel.viewType = 172
             data.add(mixtureModel)
-            setSpecialAdapter(DailySpecialAdapter(context, data, this))
+            specialAdapter = DailySpecialAdapter(context, data, this)
             binding!!.recyclerView?.setAdapter(specialAdapter)
             this.adapterDirty = true
         }
@@ -182,7 +181,7 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
     override fun loadData(code: Int, page: Int) {
         // Credentials are loaded before the token is read into the request.
         helper?.loadUserCredentials()
-        setPageNow(page)
+        pageNow = page
         val mixtureModel = MixtureModel()
         mixtureModel.cacheTimeType = 3
         mixtureModel.cacheTime = 3
@@ -212,12 +211,12 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
                 // no network
                 4 -> {
                     Logger.log("NO_NETWORK")
-                    interface0?.batmanFuction0(BaseFragment.TypeInterface.Dismiss, "", "")
+                    batmanInterface?.batmanFuction0(BaseFragment.TypeInterface.Dismiss, "", "")
                     setupEmptyAdapter()
                 }
                 // loading the list failed
                 0 -> {
-                    interface0?.batmanFuction0(BaseFragment.TypeInterface.Dismiss, "", "")
+                    batmanInterface?.batmanFuction0(BaseFragment.TypeInterface.Dismiss, "", "")
                     Logger.log("WITH_DATA_FAILED")
                     setupEmptyAdapter()
                     // A failure without an "info" model still leaves the placeholder shown. Fail
@@ -225,14 +224,14 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
                     val serializable = message!!.data.getSerializable("info") as MixtureModel? ?: return false
                     if (24 == serializable.code){
                         if (loadingMore) {
-                            interface0?.batmanFuction0(BaseFragment.TypeInterface.Fail, "", "")
+                            batmanInterface?.batmanFuction0(BaseFragment.TypeInterface.Fail, "", "")
                         }
                     }
                 }
                 // loading the list succeeded
                 1 -> {
                     Logger.log("WITH_DATA_SUCCESSFUL ")
-                    interface0?.batmanFuction0(BaseFragment.TypeInterface.Dismiss, "", "")
+                    batmanInterface?.batmanFuction0(BaseFragment.TypeInterface.Dismiss, "", "")
                     val serializable = message!!.data.getSerializable("info") as MixtureModel? ?: run {
                         Logger.log("WITH_DATA_SUCCESSFUL 1")
                         setupEmptyAdapter()
@@ -240,13 +239,13 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
                     }
                     // A missing or empty list is treated like a failure and falls back to the
                     // placeholder.
-                    if (serializable.list == null || serializable.list.size == 0) {
+                    if (serializable.list == null || serializable.list!!.size == 0) {
                         Logger.log("WITH_DATA_SUCCESSFUL 2")
                         setupEmptyAdapter()
                         return false
                     }
-                    setMixtureModels(serializable.list)
-                    setSpecialAdapter(DailySpecialAdapter(context, mixtureModels, this))
+                    mixtureModels = serializable.list
+                    specialAdapter = DailySpecialAdapter(context, mixtureModels, this)
                     binding?.recyclerView?.setAdapter(specialAdapter)
                     // The real list is now shown, so the next failure must rebuild the
                     // placeholder.
@@ -256,8 +255,8 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
                 5 -> {
                     val serializable = message!!.data.getSerializable("info") as MixtureModel? ?: return false
                     // An empty page is passed on as null, the same as code 6.
-                    if ( serializable.list != null &&serializable.list.size > 0) {
-                        binding!!.recyclerView.finishLoadmore(pageNow, serializable.list)
+                    if ( serializable.list != null &&serializable.list!!.size > 0) {
+                        binding!!.recyclerView.finishLoadmore(pageNow, serializable.list as MutableList<Any>?)
                     } else {
                         binding!!.recyclerView.finishLoadmore(pageNow, null)
                     }
@@ -308,7 +307,7 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
             },1000)
             return
         }
-        setPageNow(1)
+        pageNow = 1
         loadData(22, pageNow)
     }
 
@@ -336,9 +335,9 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
     }
 
     fun refreshOrScrollToTop() {
-        if (isHasMore) {
+        if (hasMore) {
             binding?.refreshLayout?.setRefreshing(true)
-            setPageNow(1)
+            pageNow = 1
             loadData(22, pageNow)
         } else {
             binding?.recyclerView?.scrollToPosition(0)

@@ -114,14 +114,14 @@ class LazyMapStrategyListViewModel(context: Context?, userSession: UserSession?)
     }
 
     override fun onAdClose() {}
-    override fun onAdShow() {
+    override fun onAdReady() {
         // A shown banner hides the title and header, and the banner view is destroyed at once.
         binding?.titleText?.visibility = View.GONE
         binding?.headerLayout?.visibility = View.GONE
         adManager?.destroyBanner()
     }
 
-    override fun onAdHide() {
+    override fun onAdShow() {
         binding?.titleText?.visibility = View.VISIBLE
     }
 
@@ -372,12 +372,12 @@ class LazyMapStrategyListViewModel(context: Context?, userSession: UserSession?)
         when (customType) {
             "map_zidingyi_city" -> {
                 model.uid = helper?.userToken
-                data?.getDataFromNetCity(model)
+                data?.getDataFromNet_city(model)
                 return
             }
             "map_zidingyi_myall" -> {
                 model.uid = helper?.userToken
-                data?.getDataFromNetMyAll(model, intentUid, "publish", false)
+                data?.getDataFromNet_my_all(model, intentUid, "publish", false)
                 return
             }
         }

@@ -70,9 +70,8 @@ class MapStrategyListFragment<T, B>(
         try {
             // getItems() is read again after setItems, so the header is added to the list now in
             // use. Any exception is swallowed and leaves the list unchanged.
-            val items: MutableList<MapModel>? = items
             if (items == null) {
-                setItems(ArrayList<MapModel>())
+                items = ArrayList<MapModel>()
             }
             val mapModel = MapModel()
             mapModel.viewType = 284
@@ -88,7 +87,7 @@ class MapStrategyListFragment<T, B>(
 
     fun resetListWithPlaceholders() {
         if (items == null) {
-            setItems(ArrayList<MapModel>())
+            items = ArrayList<MapModel>()
         } else {
             items?.clear()
             adapter?.notifyDataSetChanged()
@@ -251,12 +250,12 @@ class MapStrategyListFragment<T, B>(
 
     override fun onEvent2(code: Int, page: Int) {
         // mapData and its callback are created once and reused. Each status is forwarded through
-        // userSession to messageHandler, which handleMessage then processes.
+        // userSession to dataHelper, which handleMessage then processes.
         if (mapData == null) {
             mapData = LazyMapStrategyData()
             mapData?.setCallback(object : BaseData.CallbackData<MapModel> {
                 override fun onStatus(status: Int, msg: MapModel?) {
-                    helper?.sendSerializableMessage(msg, messageHandler, status)
+                    helper?.sendSerializableMessage(msg, dataHelper, status)
                 }
 
                 override fun onFinish() {
@@ -277,7 +276,7 @@ class MapStrategyListFragment<T, B>(
         mapModel.cacheTimeType = 2
         mapModel.cacheTime = 7
         mapModel.uid = (helper?.userToken)
-        mapData?.getDataFromNetMyAll(mapModel, intentUid, classify, false)
+        mapData?.getDataFromNet_my_all(mapModel, intentUid, classify, false)
     }
 
     override fun handleMessage(msg: Message?): Boolean {
@@ -288,7 +287,7 @@ class MapStrategyListFragment<T, B>(
             // data loaded successfully
             1 -> {
                 log("WITH_DATA_SUCCESSFUL 0000  ")
-                val isShow: Boolean = ConfigUtil().isPlayMapEnabled()
+                val isShow: Boolean = ConfigUtil().isPlayMapEnabled
                 // When play maps are disabled by config, the empty state is shown even if data
                 // arrived. The returned list is ignored.
                 if (!isShow) {
@@ -302,7 +301,7 @@ class MapStrategyListFragment<T, B>(
                     val app: MapModel = msg8 as MapModel
 
                     if (items == null) {
-                        setItems(ArrayList<MapModel>())
+                        items = ArrayList<MapModel>()
                     } else {
                         items?.clear()
                         adapter?.notifyDataSetChanged()
@@ -318,7 +317,7 @@ class MapStrategyListFragment<T, B>(
 
                     val list = app.list
                     if (list != null && list.size > 0) {
-                        setItems(app.list as MutableList<MapModel>)
+                        items = app.list as MutableList<MapModel>
                         if (context != null && context is LazyMapStrategyActivity_List_Zdy) {
                             // If the host activity opens a single map straight away, return before
                             // any adapter is built. The items were already replaced, but the list
@@ -482,7 +481,7 @@ class MapStrategyListFragment<T, B>(
         try {
             val list = items
             if (list == null) {
-                setItems(ArrayList<MapModel>())
+                items = ArrayList<MapModel>()
             } else {
                 list?.clear()
                 adapter?.notifyDataSetChanged()
@@ -490,7 +489,7 @@ class MapStrategyListFragment<T, B>(
 
             // The create-map header appears above the empty marker only when creation is allowed
             // and play maps are enabled.
-            if (withCreateMap && ConfigUtil().isPlayMapEnabled())
+            if (withCreateMap && ConfigUtil().isPlayMapEnabled)
                 addHeaderModel()
 
             val modelErr = MapModel()

@@ -63,7 +63,7 @@ class ShaiDanListViewModel<A : BaseActivityKotlin<*, *, *>, Abinding : ViewDataB
         listPlaceHolder.add(mixtureModel)
         adapter = ShaiDanListAdapter(context, listPlaceHolder, this)
         model2!!.recyclerView?.adapter = adapter
-        setAutoLoad(true)
+        autoLoad = true
     }
 
     /**
@@ -77,7 +77,7 @@ class ShaiDanListViewModel<A : BaseActivityKotlin<*, *, *>, Abinding : ViewDataB
         listPlaceHolder.add(mixtureModel)
         adapter = ShaiDanListAdapter(context, listPlaceHolder, this)
         model2!!.recyclerView?.adapter = adapter
-        setFixedSize(true)
+        fixedSize = true
     }
 
     fun startRefreshing(onLoad: Boolean) {
@@ -411,10 +411,10 @@ class ShaiDanListViewModel<A : BaseActivityKotlin<*, *, *>, Abinding : ViewDataB
                     }
                     val foemModel = model.formModel
                     if (foemModel != null) {
-                        val chufalocation: String? = foemModel.getChuFaCity()
+                        val chufalocation: String? = foemModel.chuFaCity
                         if (!StringHelper.isEmpty(chufalocation)) {
-                            departureCity = foemModel.getChuFaCity()
-                            departureCityId = foemModel.getChuFaCityId()
+                            departureCity = foemModel.chuFaCity
+                            departureCityId = foemModel.chuFaCityId
                             // A city name with no id is reported with an empty id, so the callback
                             // never receives null for it.
                             if (departureCityId == null) {
@@ -424,10 +424,10 @@ class ShaiDanListViewModel<A : BaseActivityKotlin<*, *, *>, Abinding : ViewDataB
                         } else {
                             batmanInterface?.batmanFuction0("chufa", "", "")
                         }
-                        val fanhuilocation: String? = foemModel.getFanHuiCity()
+                        val fanhuilocation: String? = foemModel.fanHuiCity
                         if (!StringHelper.isEmpty(fanhuilocation)) {
-                            returnCity = foemModel.getFanHuiCity()
-                            returnCityId = foemModel.getFanHuiCityId()
+                            returnCity = foemModel.fanHuiCity
+                            returnCityId = foemModel.fanHuiCityId
                             if (returnCityId == null) {
                                 returnCityId = ""
                             }
@@ -451,8 +451,8 @@ class ShaiDanListViewModel<A : BaseActivityKotlin<*, *, *>, Abinding : ViewDataB
                     }
                     // A real list turns off both auto-load and fixed size, which the placeholders
                     // may have switched on.
-                    setAutoLoad(false)
-                    setFixedSize(false)
+                    autoLoad = false
+                    fixedSize = false
                     return false
                 }
             }
@@ -475,7 +475,7 @@ class ShaiDanListViewModel<A : BaseActivityKotlin<*, *, *>, Abinding : ViewDataB
                                 .list!!.size > 0) {
                     val loadMoreView: RecyclerViewWithLoadmore2 = model2!!.recyclerView
                     loadMoreView.finishLoadmore(pageNow, model
-                            .list!!)
+                            .list!! as MutableList<Any>?)
                 } else {
                     model2!!.recyclerView.finishLoadmore(pageNow, null)
                 }
@@ -492,7 +492,7 @@ class ShaiDanListViewModel<A : BaseActivityKotlin<*, *, *>, Abinding : ViewDataB
         super.onCreate()
         // Refresh and load-more are wired only when both the binding and the view exist.
         if (model2 != null && view != null) {
-            setRefreshLayout((model2 as ShaidanListFragmentLayoutBinding?)?.refreshLayout)
+            initRefreshLayout((model2 as ShaidanListFragmentLayoutBinding?)?.refreshLayout)
             initLinearLoadMore((model2 as ShaidanListFragmentLayoutBinding?)?.recyclerView)
         }
     }

@@ -127,8 +127,8 @@ class VmLiveListFragment0<T, B>(
             EventTracker.trackEventWithValue(R.string.map016, "进入节点", nodeId)
         }
         val context = context!!
-        setSpanCount(context.resources.getDimension(R.dimen.dp2).toInt())
-        setPageStep(2)
+        spanCount = context.resources.getDimension(R.dimen.dp2).toInt()
+        pageStep = 2
         initStaggeredLoadMoreList(getModel2()?.listView, pageStep, LiveModel0())
         initListWithPlaceholders()
         if (dataLoaded) {
@@ -165,7 +165,7 @@ class VmLiveListFragment0<T, B>(
      */
     fun initListWithPlaceholders() {
         if (items == null) {
-            setItems(ArrayList())
+            items = ArrayList()
         } else {
             items?.clear()
         }
@@ -204,7 +204,7 @@ class VmLiveListFragment0<T, B>(
         }
         // Load-more stays disabled until a successful first page re-enables it in handleMessage.
         getModel2()?.listView?.normalToLoadMore = false
-        setPage(1)
+        page = 1
         onEvent2(22, page)
     }
 
@@ -286,7 +286,7 @@ class VmLiveListFragment0<T, B>(
         val menuItemWidth = if (itemWidth < 100.0f) 100.0f else itemWidth
         val popupUtil = FanPopupUtil()
         val context = context
-        popupUtil.setMenuCallback(object : FanPopupUtil.PopMenuInterface {
+        popupUtil.setMenuListener(object : FanPopupUtil.PopMenuInterface {
             override fun onMenuSelected(location: Any?, index: Any?, data: Any?) {
                 // Only a NodeLiveOrder selection with a non-null index does anything. OnDismiss is
                 // ignored.
@@ -389,14 +389,14 @@ class VmLiveListFragment0<T, B>(
                 if (model == null) return false
                 model as LiveModel0
                 if (items == null) {
-                    setItems(ArrayList())
+                    items = ArrayList()
                 } else {
                     items?.clear()
                 }
                 if (model.list != null && model.list!!.size > 0) {
                     // The response list object becomes the item list. The header is then inserted
                     // at index 0, which is why decorationPosition becomes 0.
-                    setItems(model.list as MutableList<LiveModel0>)
+                    items = model.list as MutableList<LiveModel0>
                     val nodeName = model.params3
                     if (context != null && context is InfoNodeActivity) {
                         try {

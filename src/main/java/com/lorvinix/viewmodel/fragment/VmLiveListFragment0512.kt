@@ -323,7 +323,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
                 var response: String? = null
                 if ("publish".equals(classify, true)) {//我的
                     helper?.readUserToken()
-                    val ucode = helper?.getUserTokenValue()
+                    val ucode = helper?.userTokenValue
                     response = requestService?.getPublishLiveList(uid, "1", ucode, false)
                 } else {
                     // "publish" (any case) uses the user token endpoint. Only an exact "zan" is
@@ -360,7 +360,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
                 var response: String? = null
                 if ("publish".equals(classify, true)) {//我的
                     helper?.readUserToken()
-                    val ucode = helper?.getUserTokenValue()
+                    val ucode = helper?.userTokenValue
                     response = requestService?.getPublishLiveList(uid, page0.toString() + "", ucode, false)
                 } else {
                     val classify2 = if ("zan" == classify) {
@@ -593,7 +593,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
         log(" - - - zanLive model:$liveModel")
         log(" - - - zanLive helper:" + helper)
         if (null == liveModel || helper == null) return
-        if (!helper!!.isLogin()) {
+        if (!helper!!.checkLogin()) {
             log(" - - - zanLive  no uid- - -")
             return
         }
@@ -610,7 +610,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
             // while a request is running only gets the "请稍等" toast. loading is also cleared when
             // the reply is not a success.
             loading = true
-            val response = AppUtils.getInstance().getGuideApi().requestZan(liveModel.idString, helper?.getUserToken())
+            val response = AppUtils.getInstance().getGuideApi().requestZan(liveModel.idString, helper?.userToken)
 
             var base = Base0()
             base = AppUtils.getInstance().parseBase(response)

@@ -57,7 +57,12 @@ abstract class VmBaseMap<T, B> : BaseViewModel<T, B>,
     var errorCode: String? = ""
     var sessionId: String? = null
     var locationName: String? = null
-    var currentLat: Double = 0.0
+    /** the map centre latitude (model lat) */
+    var mapScale: Double = 0.0
+    /** the map tag (model name) */
+    var mapTag: String? = ""
+    /** the model userJiLu flag */
+    var isSelected: Boolean = false
     var scaleValue: Float = 0f
     var startTime: Long = 0L
     var countDownTimer: CountDownTimer? = null
@@ -81,7 +86,8 @@ abstract class VmBaseMap<T, B> : BaseViewModel<T, B>,
     var mapModelList: MutableList<MapModel>? = null
     var feedbackSender: ToastHelper? = null
     var isLocked: Boolean = false
-    var currentLng: Double = 0.0
+    /** the map centre longitude (model lon) */
+    var lastDistance: Double = 0.0
     var tiltAngle: Float = 0f
     var openTime: Long = 0L
     var selectedMap: MapModel? = null
@@ -390,86 +396,86 @@ abstract class VmBaseMap<T, B> : BaseViewModel<T, B>,
         if (dataBinding is LazyMapStrategyLayoutBinding) {
             dataBinding.let {
                 if ("精选" == joinText) {
-                    it.rideLayout?.setBackgroundResource(R.drawable.bg_radius_blue_all_8dp_27a0c9)
-                    it.gateLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.ticketLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.driveLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.stepLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.zoomInImage?.setBackgroundResource(R.drawable.lazy_map_jingxuan_white)
-                    it.introText?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
-                    it.menuImage?.setBackgroundResource(R.drawable.lazy_map_scenic)
-                    it.startText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
-                    it.locateImage?.setBackgroundResource(R.drawable.lazy_map_photo)
-                    it.promoText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
-                    it.collectImage?.setBackgroundResource(R.drawable.lazy_map_food)
-                    it.emailText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
-                    it.thumbnailImage?.setBackgroundResource(R.drawable.lazy_map_area)
-                    it.phoneText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.rlFeatured?.setBackgroundResource(R.drawable.bg_radius_blue_all_8dp_27a0c9)
+                    it.rlScenic?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlPhoto?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlFood?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlArea?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.ivFeatured?.setBackgroundResource(R.drawable.lazy_map_jingxuan_white)
+                    it.tvFeatured?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
+                    it.ivScenic?.setBackgroundResource(R.drawable.lazy_map_scenic)
+                    it.tvScenic?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.ivPhoto?.setBackgroundResource(R.drawable.lazy_map_photo)
+                    it.tvPhoto?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.ivFood?.setBackgroundResource(R.drawable.lazy_map_food)
+                    it.tvFood?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.ivArea?.setBackgroundResource(R.drawable.lazy_map_area)
+                    it.tvArea?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
 
                 } else if ("美食" == joinText) {
-                    it.rideLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.gateLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.ticketLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.driveLayout?.setBackgroundResource(R.drawable.bg_radius_blue_all_8dp_27a0c9)
-                    it.stepLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.zoomInImage?.setBackgroundResource(R.drawable.lazy_map_jingxuan)
-                    it.introText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
-                    it.menuImage?.setBackgroundResource(R.drawable.lazy_map_scenic)
-                    it.startText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
-                    it.locateImage?.setBackgroundResource(R.drawable.lazy_map_photo)
-                    it.promoText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
-                    it.collectImage?.setBackgroundResource(R.drawable.lazy_map_food_white)
-                    it.emailText?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
-                    it.thumbnailImage?.setBackgroundResource(R.drawable.lazy_map_area)
-                    it.phoneText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.rlFeatured?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlScenic?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlPhoto?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlFood?.setBackgroundResource(R.drawable.bg_radius_blue_all_8dp_27a0c9)
+                    it.rlArea?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.ivFeatured?.setBackgroundResource(R.drawable.lazy_map_jingxuan)
+                    it.tvFeatured?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.ivScenic?.setBackgroundResource(R.drawable.lazy_map_scenic)
+                    it.tvScenic?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.ivPhoto?.setBackgroundResource(R.drawable.lazy_map_photo)
+                    it.tvPhoto?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.ivFood?.setBackgroundResource(R.drawable.lazy_map_food_white)
+                    it.tvFood?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
+                    it.ivArea?.setBackgroundResource(R.drawable.lazy_map_area)
+                    it.tvArea?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
                 } else if ("拍照" == joinText) {
-                    it.rideLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.gateLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.ticketLayout?.setBackgroundResource(R.drawable.bg_radius_blue_all_8dp_27a0c9)
-                    it.driveLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.stepLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.zoomInImage?.setBackgroundResource(R.drawable.lazy_map_jingxuan)
-                    it.introText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
-                    it.menuImage?.setBackgroundResource(R.drawable.lazy_map_scenic)
-                    it.startText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
-                    it.locateImage?.setBackgroundResource(R.drawable.lazy_map_photo_white)
-                    it.promoText?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
-                    it.collectImage?.setBackgroundResource(R.drawable.lazy_map_food)
-                    it.emailText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
-                    it.thumbnailImage?.setBackgroundResource(R.drawable.lazy_map_area)
-                    it.phoneText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.rlFeatured?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlScenic?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlPhoto?.setBackgroundResource(R.drawable.bg_radius_blue_all_8dp_27a0c9)
+                    it.rlFood?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlArea?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.ivFeatured?.setBackgroundResource(R.drawable.lazy_map_jingxuan)
+                    it.tvFeatured?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.ivScenic?.setBackgroundResource(R.drawable.lazy_map_scenic)
+                    it.tvScenic?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.ivPhoto?.setBackgroundResource(R.drawable.lazy_map_photo_white)
+                    it.tvPhoto?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
+                    it.ivFood?.setBackgroundResource(R.drawable.lazy_map_food)
+                    it.tvFood?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.ivArea?.setBackgroundResource(R.drawable.lazy_map_area)
+                    it.tvArea?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
                 } else if ("景点" == joinText) {
-                    it.rideLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.gateLayout?.setBackgroundResource(R.drawable.bg_radius_blue_all_8dp_27a0c9)
-                    it.ticketLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.driveLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.stepLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.zoomInImage?.setBackgroundResource(R.drawable.lazy_map_jingxuan)
-                    it.introText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
-                    it.menuImage?.setBackgroundResource(R.drawable.lazy_map_scenic_white)
-                    it.startText?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
-                    it.locateImage?.setBackgroundResource(R.drawable.lazy_map_photo)
-                    it.promoText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
-                    it.collectImage?.setBackgroundResource(R.drawable.lazy_map_food)
-                    it.emailText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
-                    it.thumbnailImage?.setBackgroundResource(R.drawable.lazy_map_area)
-                    it.phoneText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.rlFeatured?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlScenic?.setBackgroundResource(R.drawable.bg_radius_blue_all_8dp_27a0c9)
+                    it.rlPhoto?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlFood?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlArea?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.ivFeatured?.setBackgroundResource(R.drawable.lazy_map_jingxuan)
+                    it.tvFeatured?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.ivScenic?.setBackgroundResource(R.drawable.lazy_map_scenic_white)
+                    it.tvScenic?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
+                    it.ivPhoto?.setBackgroundResource(R.drawable.lazy_map_photo)
+                    it.tvPhoto?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.ivFood?.setBackgroundResource(R.drawable.lazy_map_food)
+                    it.tvFood?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.ivArea?.setBackgroundResource(R.drawable.lazy_map_area)
+                    it.tvArea?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
                 } else if ("区域" == joinText) {
-                    it.rideLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.gateLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.ticketLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.driveLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.stepLayout?.setBackgroundResource(R.drawable.bg_radius_blue_all_8dp_27a0c9)
-                    it.zoomInImage?.setBackgroundResource(R.drawable.lazy_map_jingxuan)
-                    it.introText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
-                    it.menuImage?.setBackgroundResource(R.drawable.lazy_map_scenic)
-                    it.startText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
-                    it.locateImage?.setBackgroundResource(R.drawable.lazy_map_photo)
-                    it.promoText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
-                    it.collectImage?.setBackgroundResource(R.drawable.lazy_map_food)
-                    it.emailText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
-                    it.thumbnailImage?.setBackgroundResource(R.drawable.lazy_map_area_white)
-                    it.phoneText?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
+                    it.rlFeatured?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlScenic?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlPhoto?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlFood?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlArea?.setBackgroundResource(R.drawable.bg_radius_blue_all_8dp_27a0c9)
+                    it.ivFeatured?.setBackgroundResource(R.drawable.lazy_map_jingxuan)
+                    it.tvFeatured?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.ivScenic?.setBackgroundResource(R.drawable.lazy_map_scenic)
+                    it.tvScenic?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.ivPhoto?.setBackgroundResource(R.drawable.lazy_map_photo)
+                    it.tvPhoto?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.ivFood?.setBackgroundResource(R.drawable.lazy_map_food)
+                    it.tvFood?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.ivArea?.setBackgroundResource(R.drawable.lazy_map_area_white)
+                    it.tvArea?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
                 }
             }
         }
@@ -669,20 +675,20 @@ abstract class VmBaseMap<T, B> : BaseViewModel<T, B>,
 
     /**
      * All trackers end before the activity finishes. timeRecorder is created if absent, so its
-     * endTiming always runs. owner must be a FragmentActivity, or the cast throws.
+     * stop call always runs. view must be a FragmentActivity, or the cast throws.
      */
     fun closePage() {
-        KeyboardUtils.hide(context)
-        MapTabTracker().endTiming()
-        MapIdTracker().endTiming()
+        KeyboardUtils.hideKeyboard(context)
+        MapTabTracker().stopMapTabTiming()
+        MapIdTracker().stopMapTiming()
         if (timeRecorder == null) {
             timeRecorder = MapDistanceTracker()
         }
-        timeRecorder?.endTiming()
-        timeStatistic?.endTiming()
-        MapZoomTimeTracker().endTiming()
-        if (owner != null) {
-            (owner as FragmentActivity).finish()
+        timeRecorder?.stopDistanceTiming()
+        timeStatistic?.endTracking()
+        MapZoomTimeTracker().endTracking()
+        if (view != null) {
+            (view as FragmentActivity).finish()
         }
     }
 

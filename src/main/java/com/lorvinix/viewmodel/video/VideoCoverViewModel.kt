@@ -50,7 +50,7 @@ class VideoCoverViewModel(context: Context, userSession: UserSession) : BaseVide
     }
     fun loadModel(model:LiveModel0?){
         model?.apply {
-            setVideoPath(videoUrl)
+            videoPath = videoUrl
         }
     }
 
@@ -147,14 +147,14 @@ class VideoCoverViewModel(context: Context, userSession: UserSession) : BaseVide
         super.onCreate()
         Logger.Analytics.E("cover video url "+videoPath)
         coverPath = CoverUtil.getCoverPath()
-        coverWidth = picModel.getWidth()
+        coverWidth = picModel.width
         bottomHeight = context!!.getResources().getDimension(R.dimen.dp45).toInt()
         listHeight = context!!.getResources().getDimension(R.dimen.heightlimit002).toInt()
         footerHeight = context!!.getResources().getDimension(R.dimen.heightlimit003).toInt()
         // Space left for the cover preview is the full height minus the bottom bar, the frame
         // list, the footer and the heightlimit001 gap. Handler message 1 may replace this for
         // landscape video.
-        coverHeight = ((picModel.getHeight() - bottomHeight
+        coverHeight = ((picModel.height - bottomHeight
                 - listHeight).toFloat()
                 - context!!.getResources().getDimension(R.dimen.heightlimit001)
                 - footerHeight).toInt()

@@ -428,10 +428,10 @@ class LazyStrategyViewModel(context: Context?, userSession: UserSession?) :
 
             }
         })
-        webView?.nestedAppBar = 1
+        webView?.setNestedAppBar(1)
 
         webView?.setNestedScrollInterface(object : TofuWebView.NestedScrollInterface {
-            override fun onNestedEvent(x: Any?, y: Any?) {
+            override fun onNestedScroll(x: Any?, y: Any?) {
                 callback?.batmanFuction0(VmLazyStrategyActivity.MSG_ERROR_201, x, null)
             }
 

@@ -512,7 +512,7 @@ class RouteHtmlPresenter(context: Context?, session: UserSession?) : CommentWebV
             )
             return
         } else if (key.contains("topVisibleOrGone")) {
-            when (errorCode()) {
+            when (errorCode) {
                 0 -> binding?.actionText?.text = ""
                 1 ->//1 往返 2 单程
                     if ("1" == danChengWangFan) {
@@ -644,7 +644,7 @@ class RouteHtmlPresenter(context: Context?, session: UserSession?) : CommentWebV
             return
         }
         val sheetView: View = LayoutInflater.from(view).inflate(R.layout.dialog_sheet0, null)
-        sheetView.findViewById<RecyclerViewLoadMore0>(R.id.mRecyclerViewSheet)!!.apply {
+        sheetView.findViewById<RecyclerViewLoadMore0<Any>>(R.id.mRecyclerViewSheet)!!.apply {
             layoutManager = LinearLayoutManager(this@RouteHtmlPresenter.context)
             itemAnimator = DefaultItemAnimator()
             (itemAnimator as DefaultItemAnimator).supportsChangeAnimations = false

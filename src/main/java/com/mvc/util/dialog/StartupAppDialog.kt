@@ -338,7 +338,7 @@ class StartupAppDialog(context: Context?) : Handler.Callback {
             val url = if (data == null) null else data.getString("url")
             // If the context is gone, the link is not opened and the message is ignored.
             val context = contextRef?.get() ?: return false
-            AppLinkRouter.openLink(url, context)
+            AppLinkRouter.openAppLink(url, context)
         }
 
         // Returning false lets the Handler's own handleMessage run after this callback.

@@ -128,7 +128,7 @@ public class NetLogManager {
     public NetLogManager start() {
         // When this check fails, writer stays null and every later write, diagnostic and upload
         // step is skipped.
-        if (in.srain.cube.file.b.f()) {
+        if (in.srain.cube.cache.DiskFileUtils.hasSDCardMounted()) {
             File directory = new File(LOG_DIR);
             if (!directory.exists()) {
                 directory.mkdirs();
@@ -404,7 +404,7 @@ public class NetLogManager {
             }
         }
 
-        boolean isWifi = NetworkUtils.isWifi();
+        boolean isWifi = NetworkUtils.isWifiConnected();
         // Wi-Fi discards any operator text. Otherwise "MOBILE" is prefixed, giving
         // "MOBILEChinaMobile4G", or just "MOBILE" when no operator is known.
         if (isWifi) {

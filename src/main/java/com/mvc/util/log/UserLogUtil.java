@@ -74,13 +74,13 @@ public class UserLogUtil {
         String regionName = prefs.getString("taobao_my_region", "");
 
         if(!TextUtils.isEmpty(code) && !TextUtils.isEmpty(country)){
-            String content = in.srain.cube.file.b.g(currentLogPath);
+            String content = com.mvc.util.FileUtils.readFile(currentLogPath);
             if(content != null && content.contains("location=unknown")){
                 String location = "location=".concat(code).concat("_").concat(country);
                 if(!TextUtils.isEmpty(regionName) && !"XX".equalsIgnoreCase(regionName)){
                     location = location.concat("_").concat(regionName);
                 }
-                in.srain.cube.file.b.i(currentLogPath, content.replace("location=unknown", location));
+                com.mvc.util.FileUtils.writeFile(currentLogPath, content.replace("location=unknown", location));
                 Logger.debug(TAG, "LogUtil 定位信息替换为：" + location);
                 long b = System.currentTimeMillis();
                 Logger.debug(TAG, "LogUtil checkAndEditLocation b - a = " + (b - a));
@@ -147,7 +147,7 @@ public class UserLogUtil {
         }
         // When this check fails, no file is opened and logWriter is null, so writeHeader and
         // writeData do nothing.
-        if (in.srain.cube.file.b.f()) {
+        if (in.srain.cube.cache.DiskFileUtils.hasSDCardMounted()) {
             final File dir = new File(UserLogUtil.LOG_DIR);
             if (!dir.exists()) {
                 dir.mkdirs();

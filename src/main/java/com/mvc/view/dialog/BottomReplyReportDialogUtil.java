@@ -85,10 +85,10 @@ public class BottomReplyReportDialogUtil {
 
             // The dialog is only built here; it appears only when showExistingDialog is called.
             dialog = new BottomSheetDialog(activityRef.get(), R.style.Dialog_BottomSheetDialog);
-            dialog.z(ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialog.heightParam(ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.setContentView(view);
-            dialog.A(200);
-            dialog.E(200);
+            dialog.inDuration(200);
+            dialog.outDuration(200);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
 
@@ -145,25 +145,25 @@ public class BottomReplyReportDialogUtil {
             // button, an outside touch or back does.
             ll_reply.setOnClickListener(v -> {
                 if (null != listener) {
-                    listener.onReply();
+                    listener.onReplyClick();
                 }
             });
 
             ll_delete.setOnClickListener(v -> {
                 if (null != listener) {
-                    listener.onDelete();
+                    listener.onDeleteClick();
                 }
             });
 
             ll_report.setOnClickListener(v -> {
                 if (null != listener) {
-                    listener.onReport();
+                    listener.onReportClick();
                 }
             });
 
             ll_bianji.setOnClickListener(v -> {
                 if (null != listener) {
-                    listener.onEdit();
+                    listener.onEditClick();
                 }
             });
 

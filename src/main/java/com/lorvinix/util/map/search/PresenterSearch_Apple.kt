@@ -271,7 +271,7 @@ class PresenterSearch_Apple(context: Context?) : Handler.Callback {
             key = ""
         }
 
-        return key
+        return key ?: ""
     }
 
 

@@ -124,9 +124,9 @@ class PresenterSearch_Tengxun(context: Context?) : BaseSearchPresenter(),
                                 // "data".
                                 if ("120".equals(status,true) || "121".equals(status,true)) {
                                     configUtil.resetKeyTimestamp(code)
-                                    // Failure feedback is sent only while OaidChecker.enabled is
+                                    // Failure feedback is sent only while OaidChecker.isEnabled() is
                                     // set.
-                                    if (OaidChecker.enabled) configUtil.sendSearchFailureFeedback(mContext!!, status, message, resultString)
+                                    if (OaidChecker.isEnabled()) configUtil.sendMapSearchFailFeedback(mContext!!, status, message, resultString)
                                     AnalyticsUtil.report(R.string.cgtj7, "自创地图_搜索fail", "tengxun_" + status)
                                 }
                             }

@@ -243,7 +243,7 @@ public class LiveItemViewHolder extends AbstractBaseViewHolder<BaseViewHolder, L
             String at = context.getString(R.string.Live_list_view);
             HomeUtil.onEvent(at, "相关此刻列表", context, context.getString(R.string.Live_list_view_id));
 
-            Logger.log(simpleName, "setView：from = " + fromCode);
+            Logger.debug(simpleName, "setView：from = " + fromCode);
             switch (fromCode) {
                 case 3120:
                 case 3121:

@@ -22,16 +22,16 @@ public class DelegatingTarget<Z> implements Target<Z>{
     }
 
     @Override
-    public void n(Drawable drawable) {
+    public void onLoadFailed(@Nullable Drawable drawable) {
         if (delegate != null){
-            delegate.n(drawable);
+            delegate.onLoadFailed(drawable);
         }
     }
 
     @Override
-    public void f(Drawable drawable) {
+    public void onLoadStarted(@Nullable Drawable drawable) {
         if (delegate != null){
-            delegate.f(drawable);
+            delegate.onLoadStarted(drawable);
         }
     }
 
@@ -43,17 +43,17 @@ public class DelegatingTarget<Z> implements Target<Z>{
     }
 
     @Override
-    public void d(@Nullable Drawable drawable) {
+    public void onLoadCleared(@Nullable Drawable drawable) {
         if (delegate != null){
-            delegate.d(drawable);
+            delegate.onLoadCleared(drawable);
         }
     }
 
     /**
-     * Left empty, unlike j, which is forwarded.
+     * Left empty, unlike getSize, which is forwarded.
      */
     @Override
-    public void k(@NonNull SizeReadyCallback cb) {
+    public void removeCallback(@NonNull SizeReadyCallback cb) {
     }
 
     /**
@@ -77,9 +77,9 @@ public class DelegatingTarget<Z> implements Target<Z>{
     }
 
     @Override
-    public void j(SizeReadyCallback cb) {
+    public void getSize(@NonNull SizeReadyCallback cb) {
         if (delegate != null){
-            delegate.j(cb);
+            delegate.getSize(cb);
         }
     }
 

@@ -35,7 +35,7 @@ public class OkHttpFetcher implements DataFetcher<InputStream> {
 
     @Override
     public void loadData(@NonNull Priority priority, @NonNull final DataCallback<? super InputStream> callback) {
-        Request.Builder builder = new Request.Builder().url(model.h());
+        Request.Builder builder = new Request.Builder().url(model.toStringUrl());
         // Headers from the GlideUrl are copied onto the request.
         for (Map.Entry<String, String> headerEntry : model.getHeaders().entrySet()) {
             builder.addHeader(headerEntry.getKey(), headerEntry.getValue());

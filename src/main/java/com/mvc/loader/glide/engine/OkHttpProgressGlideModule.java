@@ -71,7 +71,7 @@ public class OkHttpProgressGlideModule implements GlideModule {
                 .networkInterceptors().add(createProgressInterceptor(new ProgressDispatcher()));
         OkHttpClient client = builder.build();
         // One client is built here and shared by every loader this factory builds.
-        registry.y(GlideUrl.class, InputStream.class,
+        registry.replace(GlideUrl.class, InputStream.class,
                 new OkHttpModelLoader.OkHttpModelLoaderFactory(client));
     }
 
@@ -88,7 +88,7 @@ public class OkHttpProgressGlideModule implements GlideModule {
         if (filesDir == null)
             return;
         // 250 MB disk cache
-        diskCache = DiskLruCacheWrapper.d(filesDir, 250 * 1024 * 1024);
+        diskCache = DiskLruCacheWrapper.create(filesDir, 250 * 1024 * 1024);
         // The factory hands back the same static instance on every build call.
         builder.setDiskCache(new DiskCache.Factory() {
 

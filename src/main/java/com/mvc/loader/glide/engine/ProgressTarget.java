@@ -48,18 +48,18 @@ public abstract class ProgressTarget<T, Z> extends DelegatingTarget<Z> implement
     }
 
     @Override
-    public void d(Drawable drawable) {
+    public void onLoadCleared(@Nullable Drawable drawable) {
         unregister();
-        super.d(drawable);
+        super.onLoadCleared(drawable);
     }
 
     /**
-     * Registers only after the delegate has been called, while d, n and onResourceReady unregister
+     * Registers only after the delegate has been called, while onLoadCleared, onLoadFailed and onResourceReady unregister
      * before forwarding.
      */
     @Override
-    public void f(Drawable drawable) {
-        super.f(drawable);
+    public void onLoadStarted(@Nullable Drawable drawable) {
+        super.onLoadStarted(drawable);
         register();
     }
 
@@ -80,9 +80,9 @@ public abstract class ProgressTarget<T, Z> extends DelegatingTarget<Z> implement
     }
 
     @Override
-    public void n(Drawable drawable) {
+    public void onLoadFailed(@Nullable Drawable drawable) {
         unregister();
-        super.n(drawable);
+        super.onLoadFailed(drawable);
     }
 
     /**
