@@ -231,7 +231,7 @@ class LazyMapStrategyActivity : BaseActivityKotlin<LazyMapStrategyActivity, Lazy
 
     override fun onResume() {
         // The map view resumes before super.onResume.
-        viewModel?.toggleMapResume()
+        viewModel?.resumeMapView()
         super.onResume()
     }
 

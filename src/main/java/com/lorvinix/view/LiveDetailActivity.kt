@@ -159,7 +159,7 @@ class LiveDetailActivity : BaseActivityKotlin<LiveDetailActivity, LiveDetailLayo
             }
         }
         // Runs whether or not a result was set.
-        PushStatusUtil.instance.reset()
+        PushStatusUtil.getInstance().reset()
     }
 
 }

@@ -196,7 +196,7 @@ class AuditViewModel(context1: Context?, userSession: UserSession?) :
                         // keeps the old rows and only shows a toast.
                         models = model.list as MutableList<MixtureModel>
                         auditAdapter = AuditAdapter(context, models)
-                        auditAdapter?.setAdapterInterface(this)
+                        auditAdapter?.setAdapterCallback(this)
                         binding?.recyclerView?.setAdapter(auditAdapter)
                     }else{
                         ToastUtil.getInstance().show("没有数据")

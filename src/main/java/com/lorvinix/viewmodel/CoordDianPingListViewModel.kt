@@ -95,7 +95,7 @@ class CoordDianPingListViewModel(context2: Context, mUtil2: UserSession) : BaseV
         livePicHeight = livePicWidth
         livePicInfo.widLivePic = livePicWidth
         livePicInfo.heiLivePic = livePicHeight
-        listId = view?.pageName
+        listId = view?.getPageName()
         origin = view?.coordOriginAlias
         // These keys depend on listId, so they must be set after it is assigned above.
         helper?.billboardType = "coorddpl" + listId

@@ -34,7 +34,6 @@ class CoordDianPingListViewModel2(hostContext: Context?, user: UserSession?) :
     var dividerSpacing = 0f
     var liveMargin = 0f
     var hostContext: Context? = null
-    var helper: UserSession? = null
 
     var requestInfo: Info = Info()
     var responseHandler: Handler

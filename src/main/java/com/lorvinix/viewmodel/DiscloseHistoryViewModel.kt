@@ -114,7 +114,7 @@ class DiscloseHistoryViewModel(context: Context?, userSession: UserSession?) : B
         // and every status is forwarded to helper as a message for handleMessage.
         if (listData == null) {
             listData = ShaiDanListData()
-            listData!!.setCallbackData(object : BaseData.CallbackData<MixtureModel> {
+            listData!!.setCallback(object : BaseData.CallbackData<MixtureModel> {
                 override fun onStatus(status: Int, t: MixtureModel?) {
                     if (helper != null)
                         helper!!.sendSerializableMessage(t, dataHelper, status)

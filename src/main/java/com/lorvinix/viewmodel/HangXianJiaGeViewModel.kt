@@ -53,6 +53,7 @@ class HangXianJiaGeViewModel(c: Context, u: UserSession) : BaseRecyclerViewModel
         >(c, u) {
     var promotionsData: PromotionsData? = null
     var isEmptyState = false
+    var isErrorState = false
     var adapter: HangXianJiageAdapter? = null
     lateinit var osModel: BaseOsModel
     private var magicIndicator: MagicIndicator? = null
@@ -354,7 +355,7 @@ class HangXianJiaGeViewModel(c: Context, u: UserSession) : BaseRecyclerViewModel
             promotionsModelList.add(promotionsModel)
             adapter = HangXianJiageAdapter(context, promotionsModelList, this)
             binding6()!!.recyclerView?.adapter = adapter
-            isLoadmoreEnabled = true
+            isErrorState = true
         }
 
     }
@@ -497,7 +498,7 @@ class HangXianJiaGeViewModel(c: Context, u: UserSession) : BaseRecyclerViewModel
                 if (promotionsModel.listHx == null || promotionsModel.listHx!!.size == 0) {
                     Logger.log("WITH_DATA_SUCCESSFUL 2")
                     ToastUtil.getInstance().showToastCenter("暂无航线", 1000)
-                    isLoadmoreEnabled = true
+                    isErrorState = true
                     showEmptyState()
                     return false
                 }
@@ -510,7 +511,7 @@ class HangXianJiaGeViewModel(c: Context, u: UserSession) : BaseRecyclerViewModel
                 adapter = HangXianJiageAdapter(context!!, items, this)
                 binding6()?.recyclerView?.adapter = adapter
                 isEmptyState = false
-                isLoadmoreEnabled = false
+                isErrorState = false
                 // The spacing decoration is rebuilt with the new list size each time a first page
                 // arrives.
                 resetItemDecoration(items!!)

@@ -107,7 +107,7 @@ class LazyMapStrategyListPresenter(context: Context?, userSession: UserSession?)
         fragmentTransaction = fragmentManager!!.beginTransaction()
         val prefs = FanApplication.getInstance().getSharedPreferences(PrefKeys.PREFS_NAME, 0)
         prefs.getString(PrefKeys.KEY_DESTINATION_ID, "")
-        fragment = LazyMapStrategyListFragment.getInstance(false, "e", selfFlag, categoryId, shareTag)
+        fragment = LazyMapStrategyListFragment.newInstance(false, "e", selfFlag, categoryId, shareTag)
 
         fragment?.resetParams_my_map_619("", categoryId, otherOrSelf);
 

@@ -146,7 +146,7 @@ class PromotionsListViewModel constructor(context: Context?, helper: UserSession
                 if (null == info) return false
 
                 val serInfo = info as PromotionsModel
-                val list = adapter?.dataList
+                val list = adapter?.copyItems()
                 if (list != null) {
                     val size = list.size
                     // The list's last entry is dropped before the new page is appended.
@@ -169,10 +169,10 @@ class PromotionsListViewModel constructor(context: Context?, helper: UserSession
             6 -> {
                 // A failed load-more rolls the page back and also drops the list's last entry.
                 loadmorePage--
-                val list = adapter!!.dataList!!
+                val list = adapter!!.copyItems()!!
                 val size = list.size
                 if (size > 0) {
-                    adapter!!.dataList!!.removeAt(size - 1)
+                    adapter!!.copyItems()!!.removeAt(size - 1)
                 }
                 binding?.listView?.finishLoadmorePromotions(loadmorePage)
                 adapter?.notifyDataSetChanged()
@@ -220,7 +220,7 @@ class PromotionsListViewModel constructor(context: Context?, helper: UserSession
                 // at least 3 recorded visits.
                 if (shareStatus != 1) {
                     val tag = " share status === $shareStatus"
-                    showForceShare(adapter?.dataList!!)
+                    showForceShare(adapter?.copyItems() as MutableList<Any?>?)
                 }
                 hasBrowsed = true
 
@@ -297,15 +297,15 @@ class PromotionsListViewModel constructor(context: Context?, helper: UserSession
         data.pageNowInt = page
         data.code = status
         data.apiIs = "1"
-        data.cacheName1 = PromotionsListData.cacheName1
-        data.cacheName1time = PromotionsListData.getCacheName1Time()
+        data.cacheName1 = PromotionsListData.getListCacheKey()
+        data.cacheName1time = PromotionsListData.getListTimeKey()
         data.pageSize = 15
 
         // listData and its callback are bound only once. Later calls only send a new request model
         // through the same instance.
         if (null == listData) {
             listData = PromotionsListData(helper, data)
-            listData?.setCallbackData(object : BaseData.CallbackData<PromotionsModel>{
+            listData?.setCallback(object : BaseData.CallbackData<PromotionsModel>{
                 override fun onFinish() {
 
                 }
@@ -631,7 +631,7 @@ class PromotionsListViewModel constructor(context: Context?, helper: UserSession
                 if (lastPosition == null || lastPosition != position) {
                     lastPosition = position
                     try {
-                        val currentMessage = adapter?.dataList?.get(position)
+                        val currentMessage = adapter?.copyItems()?.get(position)
                         if (currentMessage != null) {
                             val model = currentMessage as PromotionsModel
                             if (selectedMonth == null || selectedMonth != model.month) {
@@ -681,7 +681,7 @@ class PromotionsListViewModel constructor(context: Context?, helper: UserSession
     private fun mergeItems(msgWhat: Int, dataList: MutableList<Any?>?) {
         // Nothing is added when the adapter's list is empty or the incoming list is null or empty.
         // The new data is then not shown at all.
-        val list = adapter?.dataList ?: return
+        val list = adapter?.copyItems() ?: return
         val size = list.size
         if (size == 0 || dataList == null) return
         val dataSize = dataList.size
@@ -732,7 +732,7 @@ class PromotionsListViewModel constructor(context: Context?, helper: UserSession
                             list[0] = first!!
                         }
                     }
-                    list.addAll(0, dataList)
+                    list.addAll(0, dataList as Collection<Any>)
 
                     adapter?.notifyDataSetChanged()
 
@@ -761,7 +761,7 @@ class PromotionsListViewModel constructor(context: Context?, helper: UserSession
                     }
                     // Tail appends do not notify the adapter. Handler case 5 calls
                     // notifyDataSetChanged after this.
-                    list.addAll(dataList)
+                    list.addAll(dataList as Collection<Any>)
                 }
             }
         }

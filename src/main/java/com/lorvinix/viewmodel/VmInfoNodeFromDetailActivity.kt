@@ -294,9 +294,9 @@ class VmInfoNodeFromDetailActivity(view: Context?, activityHelper: UserSession?)
             // A subject name holding the text "null", in any letter case, is treated the same as a
             // missing one.
             if (view ?. nodeName != null && !"null".equals(view ?. nodeName, true)) {
-                binding ?. pageTitle("关于${view ?. nodeName}的晒单")
+                binding ?. titleText ?. text = "关于${view ?. nodeName}的晒单"
             } else {
-                binding ?. pageTitle("晒单")
+                binding ?. titleText ?. text = "晒单"
 
             }
 
@@ -355,7 +355,7 @@ class VmInfoNodeFromDetailActivity(view: Context?, activityHelper: UserSession?)
         infoHelper ?. sendLive(info, binding ?. contentLayout)
     }
 
-    override fun showCancelDialog(info: Info?) {
+    override fun onDelete(info: Info?) {
 
         // The dialog is built once and reused. Its listener is replaced on each call, so the left
         // button deletes the draft of the info from the latest call.
@@ -381,7 +381,7 @@ class VmInfoNodeFromDetailActivity(view: Context?, activityHelper: UserSession?)
         cancelDialog?.show()
     }
 
-    override fun onAddSuccess(info: Info?) {
+    override fun onSuccess(info: Info?) {
         LogUtil.debug("onAddSuccess", "onAddSuccess")
         infoHelper?.notifyAddSuccess(binding?.contentLayout)
     }

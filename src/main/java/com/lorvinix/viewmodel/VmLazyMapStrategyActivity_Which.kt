@@ -809,7 +809,7 @@ class VmLazyMapStrategyActivity_Which(
                         // The reload passes an empty map id and mapSub in the position where
                         // openMapByType passes getLastFeedback().
                         val mapAsyData = LazyStrategyData(context)
-                        mapAsyData.loadCustomMap(
+                        mapAsyData.fetchMapData_Which_my_map(
                             "",
                             mapSub,
                             helper?.userToken,
@@ -930,7 +930,7 @@ class VmLazyMapStrategyActivity_Which(
             // The flag is set before loading, so the 101 success path sends "is_other_zdy_map"
             // true.
             otherZdyMap = true
-            mapAsyData.loadCustomMap(
+            mapAsyData.fetchMapData_Which_my_map(
                 mapId,
                 lastFeedback,
                 helper?.userToken,
@@ -941,7 +941,7 @@ class VmLazyMapStrategyActivity_Which(
         } else if ("map_zidingyi_city".equals(shareText, ignoreCase = true)) {
             if (helper != null && helper!!.checkLoginAndRegister()) {
                 LoadingDialog.showCenterLoading(view)
-                mapAsyData.loadCustomMap(
+                mapAsyData.fetchMapData_Which_my_map(
                     mapId,
                     lastFeedback,
                     helper?.userToken,
@@ -953,7 +953,7 @@ class VmLazyMapStrategyActivity_Which(
         } else if ("map_zidingyi_myall".equals(shareText, ignoreCase = true)) {
             if (helper != null && helper!!.checkLoginAndRegister()) {
                 LoadingDialog.showCenterLoading(view)
-                mapAsyData.loadCustomMap(
+                mapAsyData.fetchMapData_Which_my_map(
                     mapId,
                     lastFeedback,
                     helper?.userToken,
@@ -967,7 +967,7 @@ class VmLazyMapStrategyActivity_Which(
         } else if ("map_zidingyi_FenXiang".equals(shareText, ignoreCase = true)) {
             if (helper != null && helper!!.checkLoginAndRegister()) {
                 LoadingDialog.showCenterLoading(view)
-                mapAsyData.loadCustomMap(
+                mapAsyData.fetchMapData_Which_my_map(
                     mapId,
                     lastFeedback,
                     helper?.userToken,
@@ -980,7 +980,7 @@ class VmLazyMapStrategyActivity_Which(
             }
         } else {
             LoadingDialog.showCenterLoading(view)
-            mapAsyData.loadMap(
+            mapAsyData.fetchMapData_Which(
                 mapId,
                 helper?.userToken,
                 dataHelper

@@ -17,20 +17,22 @@ import com.dalnelin.HolderNoData
 import com.dalnelin.HolderReload
 import unnamed.PrefKeys
 
-class BaseRecyclerViewAdapter1023<T,U> : RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private var context18: Context? = null
-    private lateinit var inflater: LayoutInflater
-    private var items: List<T>? = null
-    private var callback: BaseViewHolder1023.HolderInterface<String, Int>? = null
-    private var callback0520: BaseViewHolder1023.HolderInterface0520<Any, Any, Any>? = null
-    private var adapterCallback: AdapterInterface? = null
+open class BaseRecyclerViewAdapter1023<T,U> : RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    // fields, not properties: the subclasses read them by name and the get/set functions below keep their JVM names
+    @JvmField protected var context: Context? = null
+    @JvmField protected var inflater: LayoutInflater
+    @JvmField protected var items: List<T>? = null
+    @JvmField protected var callback: BaseViewHolder1023.HolderInterface<String, Int>? = null
+    @JvmField protected var callback0520: BaseViewHolder1023.HolderInterface0520<Any, Any, Any>? = null
+    @JvmField protected var adapterCallback: AdapterInterface? = null
+    protected val dataList: List<T>? @JvmName("getDataList0") get() = items
     /**
      * Instantiates a new Base recycler view adapter 1023.
      *
      * @param context the context
      */
     constructor(context: Context?) : super() {
-        context18 = context
+        this.context = context
         // This constructor leaves items null, so getItemCount() stays 0 until setItems is called.
         inflater = LayoutInflater.from(context)
     }
@@ -38,7 +40,7 @@ class BaseRecyclerViewAdapter1023<T,U> : RecyclerView.Adapter<RecyclerView.ViewH
      * @return the context
      */
     fun getContext(): Context? {
-        return context18
+        return context
     }
     override fun getItemCount(): Int {
         // A null list counts as empty, so nothing is shown until items are set.
@@ -141,7 +143,7 @@ class BaseRecyclerViewAdapter1023<T,U> : RecyclerView.Adapter<RecyclerView.ViewH
      */
     constructor(context: Context?, list: List<T>?) : super() {
         items = list
-        context18 = context
+        this.context = context
         inflater = LayoutInflater.from(context)
     }
     /**
@@ -153,7 +155,7 @@ class BaseRecyclerViewAdapter1023<T,U> : RecyclerView.Adapter<RecyclerView.ViewH
      */
     constructor(context: Context?, list: List<T>?, holderCallback: BaseViewHolder1023.HolderInterface<String, Int>?) : super() {
         items = list
-        context18 = context
+        this.context = context
         callback = holderCallback
         inflater = LayoutInflater.from(context)
     }
@@ -172,7 +174,7 @@ class BaseRecyclerViewAdapter1023<T,U> : RecyclerView.Adapter<RecyclerView.ViewH
             97 -> {
                 view = this.inflater!!.inflate(R.layout.new_refresh_footer, parent, false)
                 // The load-more footer is built without either holder callback.
-                holder = HolderLoadmore(view, this.context18,null,null)
+                holder = HolderLoadmore(view, this.context,null,null)
             }
 
             // reload
@@ -180,24 +182,24 @@ class BaseRecyclerViewAdapter1023<T,U> : RecyclerView.Adapter<RecyclerView.ViewH
                 view = this.inflater!!.inflate(R.layout.viewholder_reload, parent, false)
                 // Reload receives both callbacks as they are now, so they should be set before
                 // this holder is created.
-                holder = HolderReload(view, this.context18, this.callback, this.callback0520 as BaseViewHolder1023.HolderInterface0520<Any?, Any, Any>?)
+                holder = HolderReload(view, this.context, this.callback, this.callback0520 as BaseViewHolder1023.HolderInterface0520<Any?, Any, Any>?)
             }
 
             // no data
             173 -> {
                 view = this.inflater!!.inflate(R.layout.viewholder_no_data, parent, false)
                 // The no-data holder gets only the String/Int callback, never the 0520 one.
-                holder = HolderNoData(view, this.context18, null,this.callback)
+                holder = HolderNoData(view, this.context, null,this.callback)
             }
 
             170 -> {
                 view = this.inflater!!.inflate(R.layout.viewholder_else_null, parent, false)
-                holder = HolderElse(view, this.context18)
+                holder = HolderElse(view, this.context)
             }
 
             else -> {
                 view = this.inflater!!.inflate(R.layout.viewholder_else_null, parent, false)
-                holder = HolderElse(view, this.context18)
+                holder = HolderElse(view, this.context)
             }
         }
 
@@ -242,7 +244,7 @@ class BaseRecyclerViewAdapter1023<T,U> : RecyclerView.Adapter<RecyclerView.ViewH
      */
     fun setContext2(context: Context?) {
         // Holders that were already created keep the context they were built with.
-        context18 = context
+        this.context = context
     }
     /**
      * Sets the holder callback.

@@ -35,7 +35,7 @@ abstract class BaseCommentPresenter<T, M>(context: Context?, bindComment: T?, bi
     /**
      * Reading this before setTypeAndExtra throws UninitializedPropertyAccessException.
      */
-    lateinit var CurrentType: TypeComment0
+    lateinit var currentType: TypeComment0
     var commentId: String? = null
     var replyUid: String? = null
     var userName: String? = null
@@ -248,7 +248,7 @@ abstract class BaseCommentPresenter<T, M>(context: Context?, bindComment: T?, bi
     }
 
     fun setTypeAndExtra(codeType: TypeComment0, tag: String?) {
-        CurrentType = codeType
+        currentType = codeType
         this.tag = tag
     }
 

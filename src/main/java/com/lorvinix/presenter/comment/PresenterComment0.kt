@@ -213,7 +213,7 @@ class PresenterComment0(context: Context?, bindComment: IncludeBottomComment0Bin
         }
 
         if (StringHelper.isEmpty(currentUid)) {
-            commentListener?.onCommentEvent("tologin0", null,null)
+            listener?.onCommentEvent("tologin0", null,null)
             return
         }
 

@@ -84,7 +84,7 @@ open class BaseLoadMoreRecyclerView<T> : RecyclerView, BaseScrollListener.Scroll
 		mAdapter = adapter
 		if (mAdapter != null) {
 			if (mAdapter is BaseRecyclerViewAdapter1023<*, *>) {
-				list = (mAdapter as BaseRecyclerViewAdapter1023<T, Any>).items
+				list = (mAdapter as BaseRecyclerViewAdapter1023<T, Any>).copyItems() as MutableList<T>?
 			} else {
 				ToastUtil.getInstance().showShortToastBottom(" error type adapter!")
 			}

@@ -150,9 +150,9 @@ class CommentListViewModel<T, B> constructor(
         // A null comment type falls back to Lazy, and classify below follows the same rule (MapZdy
         // vs Lazy).
         if (commentType != null) {
-            presenterComment.setCommentTarget(commentType!!, id)
+            presenterComment.setTypeAndExtra(commentType!!, id)
         } else {
-            presenterComment.setCommentTarget(TypeComment0.Lazy, id)
+            presenterComment.setTypeAndExtra(TypeComment0.Lazy, id)
         }
         presenterComment.listener = this
         model2?.bottomComment?.presenter = presenterComment

@@ -514,8 +514,8 @@ class DQuanViewModel2 : DQuanViewModel, BaseRecyclerViewAdapter1023.AdapterInter
         para.pageSize = 4
 
         para.cacheTimeType = 3
-        para.cacheName1 = PromotionsListData.cacheName
-        para.cacheName1time = PromotionsListData.cacheNameTime
+        para.cacheName1 = PromotionsListData.getDiscoveryCacheKey()
+        para.cacheName1time = PromotionsListData.getDiscoveryTimeKey()
         // The data source and its callback are made once, and later calls only reload the cache.
         // Results go to messageHandler, not dataHandler.
         if (promotionsListData == null) {
