@@ -12,10 +12,13 @@ unpack() { # aar dest-classes-dir
   name="$(basename "$aar" .aar)"; x="$target/aar-x/$name"
   if [ ! -f "$x/.done" ] || [ "$aar" -nt "$x/.done" ]; then
     rm -rf "$x"; mkdir -p "$x"; unzip -q -o "$aar" -d "$x"
+    touch "$x/.done"
+  fi
+  if [ ! -f "$dest/.aar-$name" ] || [ "$x/.done" -nt "$dest/.aar-$name" ]; then # once per class folder
     for j in "$x"/classes.jar "$x"/libs/*.jar; do # exit 11: a jar with nothing but META-INF
       if [ -f "$j" ]; then unzip -qq -o "$j" -d "$dest" -x 'META-INF/*' || [ $? -eq 11 ]; fi
     done
-    touch "$x/.done"
+    touch "$dest/.aar-$name"
   fi
 }
 for a in "$target"/aar/main/*.aar; do unpack "$a" "$target/classes"; done
