@@ -15,16 +15,13 @@ import com.lorvinix.model.CityModel2023
 import unnamed.BindingComponent
 
 /**
- * Grid cells of one city group (HolderCity0/HolderCity1). Each cell is a HolderCity2; a click goes
- * to the callback as (model, position, "").
+ * Grid cells of a city group: each cell is a HolderCity2; a click goes to the callback as
+ * (model, position, ""). The subclasses say how a cell shows its model.
  */
-class CityAdapter2(val context: Context?, val list: List<CityModel2023>) : BaseAdapter() {
+abstract class CityCellAdapter<T>(val context: Context?, val list: List<T>) : BaseAdapter() {
     private var callback: HolderInterface0520<Any?, Any?, Any?>? = null
     // The holder of each cell view; the holder itself uses the title's tag.
     private val holders = HashMap<View?, HolderCity2>()
-
-    /** Scales the cell text; 1 keeps the layout's size. */
-    var ratio: Float = 1f
 
     fun setCallback(callback: HolderInterface0520<Any?, Any?, Any?>?) {
         this.callback = callback
@@ -32,7 +29,7 @@ class CityAdapter2(val context: Context?, val list: List<CityModel2023>) : BaseA
 
     override fun getCount(): Int = list.size
 
-    override fun getItem(position: Int): Any = list[position]
+    override fun getItem(position: Int): Any = list[position] as Any
 
     override fun getItemId(position: Int): Long = position.toLong()
 
@@ -41,12 +38,30 @@ class CityAdapter2(val context: Context?, val list: List<CityModel2023>) : BaseA
             val binding: ViewholderShaidanCity2Binding = DataBindingUtil.inflate(
                 LayoutInflater.from(context), R.layout.viewholder_shaidan_city2, parent, false, BindingComponent()
             )
-            HolderCity2(binding, context, callback).also {
-                if (ratio != 1f) binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, binding.titleText.textSize * ratio)
-                holders[binding.root] = it
-            }
+            onCellCreated(binding)
+            HolderCity2(binding, context, callback).also { holders[binding.root] = it }
         }
-        holder.bindCityModel(list[position], position)
+        bind(holder, list[position], position)
         return holder.itemView
+    }
+
+    protected open fun onCellCreated(binding: ViewholderShaidanCity2Binding) {}
+
+    protected abstract fun bind(holder: HolderCity2, item: T, position: Int)
+}
+
+/**
+ * Grid cells of one city group (HolderCity0/HolderCity1).
+ */
+class CityAdapter2(context: Context?, list: List<CityModel2023>) : CityCellAdapter<CityModel2023>(context, list) {
+    /** Scales the cell text; 1 keeps the layout's size. */
+    var ratio: Float = 1f
+
+    override fun onCellCreated(binding: ViewholderShaidanCity2Binding) {
+        if (ratio != 1f) binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, binding.titleText.textSize * ratio)
+    }
+
+    override fun bind(holder: HolderCity2, item: CityModel2023, position: Int) {
+        holder.bindCityModel(item, position)
     }
 }
