@@ -2243,7 +2243,7 @@ public class HomeStreamParser extends HomepageStreamParse {
             JSONObject cinfo = msgObject.optJSONObject("cinfo");
             if (cinfo != null) {
                String rowNum = cinfo.optString("play_map_row_num");
-               String conf = StringHelper.companion.normalize(rowNum);
+               String conf = StringHelper.Companion.normalize(rowNum);
                // play_map_row_num defaults to 3 when it is not an integer after normalize.
                int placeCode = 3;
 

@@ -90,7 +90,7 @@ class HolderAd_Node : BaseViewHolder1023<LiveModel0, Any> {
                             if (context is LazyMapStrategyActivity) {
                                 val viewModel: VmLazyMapStrategyActivity? =
                                     (context as LazyMapStrategyActivity).viewModel
-                                viewModel?.logMapDetail("抽屉_商品卡片")
+                                viewModel?.reportEvent("抽屉_商品卡片")
                             }
                         }
                     } catch (es: java.lang.Exception) {

@@ -40,12 +40,12 @@ public class HolderAnswerBind extends BaseViewHolder{
         binding.setBillboardDetail(new TaskBillboardDetail(context, 23, 5, info, intent3, articleUtil2, new AnswerQuestionActivity()));
         // The user layout uses code 1 and the other three use 5. Bind writes the same type and
         // codes again, so change both places together.
-        binding.userLayout.setBillboardDetail(new TaskBillboardDetail(context, 23, 1, info, intent3, articleUtil2, new AnswerQuestionActivity()));
+        binding.userLayout.setUserPresenter(new TaskBillboardDetail(context, 23, 1, info, intent3, articleUtil2, new AnswerQuestionActivity()));
         binding.userLayout.setPresenter(new BasicDetailPresenter(context));
         binding.subjectLayout.setPresenter(new BasicDetailPresenter(context));
-        binding.subjectLayout.setBillboardDetail(new TaskBillboardDetail(context, 23, 5, info, intent3, articleUtil2, new QaaQuestionActivity()));
-        binding.bottomQaaLayout.setAnswerPresenter(new DetailPresenter(context));
-        binding.bottomQaaLayout.setBillboardDetail(new TaskBillboardDetail(context, 23, 5, info, intent3, articleUtil2, new AnswerQuestionActivity()));
+        binding.subjectLayout.setDetail(new TaskBillboardDetail(context, 23, 5, info, intent3, articleUtil2, new QaaQuestionActivity()));
+        binding.bottomQaaLayout.setPresenter(new DetailPresenter(context));
+        binding.bottomQaaLayout.setDetail(new TaskBillboardDetail(context, 23, 5, info, intent3, articleUtil2, new AnswerQuestionActivity()));
     }
 
     public void setParams(Intent intent3, ArticleUtil articleUtil2){
@@ -68,11 +68,11 @@ public class HolderAnswerBind extends BaseViewHolder{
         ((BaseTask) binding.getBillboardDetail()).type = 23;
         binding.getBillboardDetail().articleUtil = articleUtil2;
 
-        ((BaseTask) binding.userLayout.getDetail()).info = info;
+        ((BaseTask) binding.userLayout.getUserPresenter()).info = info;
         // The user layout detail keeps the hostActivity set in initBinding.
-        binding.userLayout.getDetail().taskCode = 1;
-        ((BaseTask) binding.userLayout.getDetail()).type = 23;
-        binding.userLayout.getDetail().articleUtil = articleUtil2;
+        binding.userLayout.getUserPresenter().taskCode = 1;
+        ((BaseTask) binding.userLayout.getUserPresenter()).type = 23;
+        binding.userLayout.getUserPresenter().articleUtil = articleUtil2;
 
         binding.subjectLayout.getDetail().hostActivity = new QaaQuestionActivity();
         ((BaseTask) binding.subjectLayout.getDetail()).info = info;
@@ -80,15 +80,15 @@ public class HolderAnswerBind extends BaseViewHolder{
         binding.subjectLayout.getDetail().taskCode = 5;
         binding.subjectLayout.getDetail().articleUtil = articleUtil2;
 
-        binding.bottomQaaLayout.getBillboardDetail().hostActivity = new AnswerQuestionActivity();
-        ((BaseTask) binding.bottomQaaLayout.getBillboardDetail()).info = info;
-        binding.bottomQaaLayout.getBillboardDetail().taskCode = 5;
-        ((BaseTask) binding.bottomQaaLayout.getBillboardDetail()).type = 23;
-        binding.bottomQaaLayout.getBillboardDetail().articleUtil = articleUtil2;
+        binding.bottomQaaLayout.getDetail().hostActivity = new AnswerQuestionActivity();
+        ((BaseTask) binding.bottomQaaLayout.getDetail()).info = info;
+        binding.bottomQaaLayout.getDetail().taskCode = 5;
+        ((BaseTask) binding.bottomQaaLayout.getDetail()).type = 23;
+        binding.bottomQaaLayout.getDetail().articleUtil = articleUtil2;
 
-        binding.userLayout.titleText.labelView.setVisibility(View.GONE);
-        loadAvatar(binding.userLayout.labelView, info);
-        setIconDrawable(info.getUser_name(), info.getMedal_level_url(), binding.userLayout.subjectLayout);
+        binding.userLayout.displayTypeBinding.labelView.setVisibility(View.GONE);
+        loadAvatar(binding.userLayout.avatarView, info);
+        setIconDrawable(info.getUser_name(), info.getMedal_level_url(), binding.userLayout.nameView);
 
         // The bottom label is shown only when DisplayorderBottom1 has a value.
         if(!isEmptyOrNull(info.getDisplayorderBottom1())){

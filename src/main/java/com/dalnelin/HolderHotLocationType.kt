@@ -109,7 +109,7 @@ class HolderHotLocationType(
                 if (context!! is LazyMapStrategyActivity)
                 {
                     var lma = context!! as LazyMapStrategyActivity
-                    lma.viewModel?.strategyNodeListPresenter?.selectType(p)
+                    lma.viewModel?.nodeListPresenter?.selectType(p)
                 }
                 else if (context!! is LazyMapStrategyActivity_TengXun)
                 {

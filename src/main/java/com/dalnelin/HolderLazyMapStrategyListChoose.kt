@@ -123,7 +123,7 @@ class HolderLazyMapStrategyListChoose(bind: View, context: Context?, picModel: P
                     // unknown host gives "", which matches neither "0" nor "1".
                     when(context){
                         is LazyMapStrategyActivity -> {
-                            liveTitle = (context as LazyMapStrategyActivity).viewModel?.title?:""
+                            liveTitle = (context as LazyMapStrategyActivity).viewModel?.isChina?:""
                         }
                         is LazyMapStrategyActivity_TengXun -> {
                             liveTitle = (context as LazyMapStrategyActivity_TengXun).viewModel?.mapKey?:""

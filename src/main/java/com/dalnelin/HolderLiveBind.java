@@ -174,7 +174,7 @@ public class HolderLiveBind extends BaseViewHolder {
         binding.userBlock.setUserPresenter(new DetailTask(context, 23,
                 1, info, intent, articleUtil));
         binding.subjectBlock.setPresenter(new BasicDetailPresenter(context));
-        binding.subjectBlock.setUserPresenter(taskDetail);
+        binding.subjectBlock.setDetail(taskDetail);
 
         relateHotelLayout = itemView.findViewById(R.id.ll_relate_coord_hotel);
         relateRecyclerView = itemView.findViewById(R.id.rv_live_relate_coord_hotel);
@@ -214,10 +214,10 @@ public class HolderLiveBind extends BaseViewHolder {
         binding.userBlock.getUserPresenter().taskCode = 1;
         ((BaseTask) binding.userBlock.getUserPresenter()).fragmentType = 23;
         binding.subjectBlock.setInfo(info);
-        ((BaseTask) binding.subjectBlock.getUserPresenter()).info = info;
-        binding.subjectBlock.getUserPresenter().taskCode = 5;
-        ((BaseTask) binding.subjectBlock.getUserPresenter()).fragmentType = 23;
-        binding.subjectBlock.getUserPresenter().hostActivity = new LiveDetailActivity();
+        ((BaseTask) binding.subjectBlock.getDetail()).info = info;
+        binding.subjectBlock.getDetail().taskCode = 5;
+        ((BaseTask) binding.subjectBlock.getDetail()).fragmentType = 23;
+        binding.subjectBlock.getDetail().hostActivity = new LiveDetailActivity();
         binding.executePendingBindings();
 
         loadAvatar(headImage, info);

@@ -589,7 +589,7 @@ class HolderLiveList(private val binding: ViewholderLiveListBinding,
         // llLive receives the item's id and text for view-time tracking.
         binding.llLive.setData(ViewTimeEntry(info.live_id, InaccuracyTimeUtil.relateLiveListType, "",
                 "", info.detail_content))
-        binding.llLive.isNewLiveList = newLiveList
+        binding.llLive.setIsNewLiveList(newLiveList)
         binding.liveContentClick.setVisibility(View.GONE)
         // The region divider appears only for items with withRegion and never above the first row.
         if (position != 0 && info.withRegion) {
@@ -744,7 +744,7 @@ class HolderLiveList(private val binding: ViewholderLiveListBinding,
             binding.liveTagText.setVisibility(View.VISIBLE)
             binding.liveTagText.setData(fid, position, listType
                     ,info.live_id, topCount, newLiveList)
-            binding.liveTagText.tagText = monitor
+            binding.liveTagText.setTagText(monitor)
         } else {
             binding.liveTagText.setVisibility(View.GONE)
         }

@@ -47,7 +47,7 @@ class HolderPromotionsList(
                     if (editor != null) {
                         // Stores 1 under the clicked key before the activity opens. commit writes
                         // synchronously, so the flag is saved by the time the next screen starts.
-                        editor.putInt(PromotionsListViewModel.promotionClickedKey(), 1)?.commit()
+                        editor.putInt(PromotionsListViewModel.getListToDetailKeyName(), 1)?.commit()
                     }
                 }
                 if (helper != null) {

@@ -2,6 +2,7 @@ package com.dalnelin
 
 import android.content.Context
 import android.databinding.ViewDataBinding
+import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import android.widget.AdapterView
 
@@ -47,12 +48,14 @@ class HolderSearchNode(bind: ViewDataBinding, context: Context?, callback: BaseV
         if (listRelated != null && listRelated.size != 0) {
 
             val relatedAdapter = RelatedNodeAdapter(context, listRelated)
+            if (binding?.scrollList?.layoutManager == null) {
+                binding?.scrollList?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            }
             binding?.scrollList?.adapter= relatedAdapter
-            binding?.scrollList?.setOnItemClickListener(object : AdapterView.OnItemClickListener {
-                override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                    // The bean is read back from the adapter, so the tapped row maps to the item
-                    // it shows.
-                    val hotDicBean = parent!!.adapter.getItem(position) as InfoNodeInfoBean.MsgBean.RelatedBean
+            relatedAdapter.setOnItemClickListener(object : RelatedNodeAdapter.OnItemClickListener {
+                override fun onItemClick(item: InfoNodeInfoBean.MsgBean.RelatedBean, position: Int) {
+                    // The bean is the adapter's item of the tapped row.
+                    val hotDicBean = item
                     val idS = hotDicBean.getId()
                     // Each tap hands the link to the host activity, routes it through IntentUtil,
                     // then reports the click under the current search keyword.

@@ -50,7 +50,7 @@ public class HolderTipBind extends BaseViewHolder {
      * per holder with the constructor's info.
      */
     private void initViews() {
-        binding = DataBindingUtil.c(itemView);
+        binding = DataBindingUtil.bind(itemView);
 
         screenWidth = HomeUtil.getScreenWidth();
         binding.setPresenter(new BasicDetailPresenter(context));

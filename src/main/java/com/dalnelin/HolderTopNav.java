@@ -1156,8 +1156,8 @@ public class HolderTopNav extends BaseViewHolder {
     private void trackNavSelection(boolean isHome, String navName, String baseKey) {
         // Copies the showName field as it is at call time.
         String showName = this.showName;
-        int regionIndex = LocationUtil.getInstance().getRegionIndex(regionId);
-        String regionLabel = LocationUtil.getInstance().getRegionLabel(regionIndex);
+        int regionIndex = LocationUtil.getInstance().getRelation(regionId);
+        String regionLabel = LocationUtil.getInstance().relationToText(regionIndex);
         // For example, showName "A" and region label "B" give "选择A_B". The default branches insert
         // the nav name, giving "选择A_X_B".
         String label = "选择".concat(showName).concat("_").concat(regionLabel);

@@ -101,7 +101,7 @@ class Holder_Node_Map_Entrance(bind: ViewDataBinding, c: Context?, picModel: Pic
                             (context as LazyMapStrategyActivity_TengXun).viewModel?.setNeedsReport(true)
                         }
                         if (context is LazyMapStrategyActivity) {
-                            (context as LazyMapStrategyActivity).viewModel?.logMapDetail("抽屉_地图入口")//统计
+                            (context as LazyMapStrategyActivity).viewModel?.reportEvent("抽屉_地图入口")//统计
                             (context as LazyMapStrategyActivity).viewModel?.setJumpedToWhich(true)
                         }
                     }

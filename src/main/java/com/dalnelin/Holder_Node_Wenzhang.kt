@@ -134,7 +134,7 @@ class Holder_Node_Wenzhang(bind: ViewDataBinding, c: Context?, picModel: PicMode
                             (context as LazyMapStrategyActivity_TengXun).viewModel?.reportMapClick("抽屉_文章")
                         }
                         if (context is LazyMapStrategyActivity) {
-                            (context as LazyMapStrategyActivity).viewModel?.logMapDetail("抽屉_文章")
+                            (context as LazyMapStrategyActivity).viewModel?.reportEvent("抽屉_文章")
                         }
                     }
 

@@ -891,7 +891,7 @@ public class ArticleCommentActivity extends BaseActivity implements ArticleUtil.
 		refreshLayout.setOnLoadListener(new Saila.OnLoadListener() {
 
 			@Override
-			public void onLoad() {
+			public void onLoadMore() {
 				boolean online = isNotificationAllowed();
 				if (!online) {// 网络不可用
 					ToastUtil.getInstance().showNoNetworkToast();

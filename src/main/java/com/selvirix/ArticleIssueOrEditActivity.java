@@ -640,7 +640,6 @@ public class ArticleIssueOrEditActivity extends BaseActivity implements RichEdit
         mainHandler.sendEmptyMessage(38);
     }
 
-    @Override
     public void onUploadError(int code, int order, String path) {
 
     }
@@ -1774,7 +1773,6 @@ public class ArticleIssueOrEditActivity extends BaseActivity implements RichEdit
         }
     }
 
-    @Override
     public void onEmptyPlaceholderGuard() {
     }
 }

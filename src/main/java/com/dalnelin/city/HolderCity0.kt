@@ -43,7 +43,7 @@ class HolderCity0(bind: ViewDataBinding, context: Context?, mh: HolderInterface0
         binding?.titleText?.tag = position
 
         val gridAdapter = CityAdapter2(context, model.list!!)
-        gridAdapter.setCallback(callback0520)
+        gridAdapter.setCallback(callback0520 as BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?>?)
         gridAdapter.ratio = ratio
 
         binding?.gridView?.adapter = gridAdapter
@@ -60,7 +60,7 @@ class HolderCity0(bind: ViewDataBinding, context: Context?, mh: HolderInterface0
         binding?.titleText?.tag = position
 
         val gridAdapter = ShaiDanCityAdapter2(context, model.list!!)
-        gridAdapter.setCallback(callback0520)
+        gridAdapter.setCallback(callback0520 as BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?>?)
         binding?.gridView?.adapter = gridAdapter
         val title = model.params1
         binding?.titleText?.text = title

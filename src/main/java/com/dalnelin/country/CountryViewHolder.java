@@ -160,7 +160,7 @@ class CountryViewHolder extends RecyclerView.ViewHolder {
 			adapter = new RegionAdapter(context, region, region.getListLucky(), regions);
 			// Tracking data is copied in at bind time, so setCallbacks must run before bindData to
 			// reach this adapter.
-			adapter.setTrackingData(regionHelper, extraParams, region.getHaveMore());
+			adapter.configure(regionHelper, extraParams, region.getHaveMore());
 			cityGrid.setAdapter(adapter);
 			cityGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

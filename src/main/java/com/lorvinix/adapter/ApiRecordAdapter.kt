@@ -44,7 +44,7 @@ class ApiRecordAdapter(c: Context?, lis: MutableList<RecordModel>?, mAdapterInte
         when(a){
             is Int -> {
                 ToastUtil.getInstance().showShortToastBottom(context!!.getString(R.string.copy_successful))
-                mDetailUtil.copyToClipboard(dataList?.get(a)?.getParams3())
+                mDetailUtil.copyToClipboard(dataList?.get(a)?.params3)
             }
         }
     }

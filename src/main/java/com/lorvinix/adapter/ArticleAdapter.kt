@@ -12,8 +12,8 @@ import com.lorvinix.util.UserSession
 import com.dalnelin.BaseViewHolder1023
 import com.dalnelin.HolderArticle0512
 
-class ArticleAdapter(a1: UserSession?, context: Context?, list: MutableList<Info>?) :
-        BaseRecyclerViewAdapter1023<Info, String?>(context, list),
+class ArticleAdapter(a1: UserSession?, context: Context?, list: List<Info?>?) :
+        BaseRecyclerViewAdapter1023<Info, String?>(context, list as List<Info>?),
         BaseViewHolder1023.HolderInterface<String?, Int?> {
     /**
      * Session handed to every HolderArticle0512 at bind time.

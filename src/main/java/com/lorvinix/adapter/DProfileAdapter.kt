@@ -1,6 +1,7 @@
 package com.lorvinix.adapter
 
 import android.content.Context
+import com.lorvinix.model.Base
 import android.databinding.DataBindingUtil
 import android.os.Handler
 import android.os.Message
@@ -26,9 +27,9 @@ import unnamed.BindingComponent
  * holders, and every holder gets this adapter as its listener.
  */
 class DProfileAdapter(context: Context?,
-                      dataList: List<ProfileModel>?,
+                      dataList: List<Base?>?,
                       mAdapterInterface: AdapterInterface)
-    : BaseRecyclerViewAdapter1023<ProfileModel,Any>(context,dataList),
+    : BaseRecyclerViewAdapter1023<ProfileModel,Any>(context,dataList as List<ProfileModel>?),
         AdapterInterface,BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?>, Handler.Callback{
 
     /**
@@ -37,7 +38,7 @@ class DProfileAdapter(context: Context?,
      */
     init {
         adapterCallback = mAdapterInterface
-        callback = this
+        callback0520 = this
     }
 
     /**

@@ -442,7 +442,7 @@ class DQuanAdapter(context: Context?, list: List<MixtureModel>?, adapterInterfac
                 target,
                 extra,
                 getContext()!!,
-                dataList!!,
+                dataList as MutableList<MixtureModel>,
                 1,
                 clickCallback)
         } else if (target === MultifariousClickUtil.TypeClick.Live) {
@@ -451,7 +451,7 @@ class DQuanAdapter(context: Context?, list: List<MixtureModel>?, adapterInterfac
                 target,
                 extra,
                 getContext()!!,
-                dataList!!,
+                dataList as MutableList<MixtureModel>,
                 1,
                 clickCallback)
         }
@@ -466,7 +466,7 @@ class DQuanAdapter(context: Context?, list: List<MixtureModel>?, adapterInterfac
                 target,
                 extra,
                 getContext()!!,
-                dataList!!,
+                dataList as MutableList<MixtureModel>,
                 1,
                 clickCallback)
         } else if (target === MultifariousClickUtil.TypeClick.Live) {
@@ -475,7 +475,7 @@ class DQuanAdapter(context: Context?, list: List<MixtureModel>?, adapterInterfac
                 target,
                 extra,
                 getContext()!!,
-                dataList!!,
+                dataList as MutableList<MixtureModel>,
                 1,
                 clickCallback)
         }

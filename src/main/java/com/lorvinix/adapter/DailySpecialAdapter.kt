@@ -1,6 +1,7 @@
 package com.lorvinix.adapter
 
 import android.content.Context
+import com.lorvinix.model.Base
 import android.databinding.DataBindingUtil
 import android.os.Handler
 import android.os.Message
@@ -37,9 +38,9 @@ import unnamed.PrefKeys
  */
 
 class DailySpecialAdapter(context: Context?,
-                               dataList: List<MixtureModel>?,
+                               dataList: List<Base?>?,
                                mAdapterInterface: AdapterInterface)
-    : BaseRecyclerViewAdapter1023<MixtureModel,Any>(context,dataList),
+    : BaseRecyclerViewAdapter1023<MixtureModel,Any>(context,dataList as List<MixtureModel>?),
         AdapterInterface,
         BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?>,
         HolderPromotionsStream.ClickInterface,
@@ -74,7 +75,7 @@ class DailySpecialAdapter(context: Context?,
 
     init {
         adapterCallback = mAdapterInterface
-        callback = this
+        callback0520 = this
 
         adapterCallback=mAdapterInterface
 
@@ -166,18 +167,18 @@ class DailySpecialAdapter(context: Context?,
     override fun onBottomD(position: Int, item: Any?, parm1: Any?) {
         // 点赞
         if(item == MultifariousClickUtil.TypeClick.ShaiDan){
-            clickUtil?.zan(MultifariousClickUtil.TypeClick.ShaiDan,position,item,parm1,context!!,dataList!!, 1, clickCallback)
+            clickUtil?.zan(MultifariousClickUtil.TypeClick.ShaiDan,position,item,parm1,context!!,dataList as MutableList<MixtureModel>, 1, clickCallback)
         }else if(item == MultifariousClickUtil.TypeClick.Live){
-            clickUtil?.zanLive(MultifariousClickUtil.TypeClick.Live,position,item,parm1,context!!,dataList!!, 1, clickCallback)
+            clickUtil?.zanLive(MultifariousClickUtil.TypeClick.Live,position,item,parm1,context!!,dataList as MutableList<MixtureModel>, 1, clickCallback)
         }
     }
 
     override fun onBottomF(position: Int, item: Any?, parm1: Any?) {
         // 收藏
         if(item == MultifariousClickUtil.TypeClick.ShaiDan){
-            clickUtil?.collect(MultifariousClickUtil.TypeClick.ShaiDan,position,item,parm1,context!!,dataList!!, 1, clickCallback)
+            clickUtil?.collect(MultifariousClickUtil.TypeClick.ShaiDan,position,item,parm1,context!!,dataList as MutableList<MixtureModel>, 1, clickCallback)
         }else if(item == MultifariousClickUtil.TypeClick.Live){
-            clickUtil?.collectLive(MultifariousClickUtil.TypeClick.Live,position,item,parm1,context!!,dataList!!, 1, clickCallback)
+            clickUtil?.collectLive(MultifariousClickUtil.TypeClick.Live,position,item,parm1,context!!,dataList as MutableList<MixtureModel>, 1, clickCallback)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.lorvinix.adapter
 
 import android.content.Context
+import com.lorvinix.model.Base
 import android.databinding.DataBindingUtil
 import android.os.Handler
 import android.os.Message
@@ -23,8 +24,8 @@ import unnamed.BindingComponent
  * Lists MixtureModel items. The context must be a ShaiDanDiscloseHistroyActivity, because the init
  * block casts it to read the history id and type.
  */
-class DiscloseHistoryAdapter(ctx: Context?, items: List<MixtureModel>?) :
-        BaseRecyclerViewAdapter1023<MixtureModel, Any>(ctx, items), BaseRecyclerViewAdapter1023.AdapterInterface, Handler.Callback {
+class DiscloseHistoryAdapter(ctx: Context?, items: List<Base?>?) :
+        BaseRecyclerViewAdapter1023<MixtureModel, Any>(ctx, items as List<MixtureModel>?), BaseRecyclerViewAdapter1023.AdapterInterface, Handler.Callback {
     /**
      * Returning false leaves every message unconsumed, so the handler's own handleMessage still
      * runs.

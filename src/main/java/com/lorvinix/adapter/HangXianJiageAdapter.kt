@@ -21,8 +21,8 @@ import unnamed.BindingComponent
  * Lists PromotionsModel items. Holder clicks come back through dispatchParams, and adapterLister
  * becomes the adapter's outward callback.
  */
-class HangXianJiageAdapter(ctx: Context?, items: List<PromotionsModel>?, adapterLister: BaseRecyclerViewAdapter1023.AdapterInterface?) :
-        BaseRecyclerViewAdapter1023<PromotionsModel, Any>(ctx, items), BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?> {
+class HangXianJiageAdapter(ctx: Context?, items: List<Base?>?, adapterLister: BaseRecyclerViewAdapter1023.AdapterInterface?) :
+        BaseRecyclerViewAdapter1023<PromotionsModel, Any>(ctx, items as List<PromotionsModel>?), BaseViewHolder1023.HolderInterface0520<Any?, Any?, Any?> {
 
     init {
         adapterCallback = adapterLister

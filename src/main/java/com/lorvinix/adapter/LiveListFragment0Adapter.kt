@@ -168,7 +168,7 @@ class LiveListFragment0Adapter(
                     holder.resetTagsDrawn()
                 }
                 t = dataList?.get(position)
-                holder.bindData1(t as LiveModel0, position, pic1Wid, pic1Hei, scal, leftColumnWidth, rightColumnWidth) // LiveModel0
+                holder.setData(t as LiveModel0, position, pic1Wid, pic1Hei, scal, leftColumnWidth, rightColumnWidth) // LiveModel0
             }
             is HolderFilter -> {
                 // 设置layoutparams

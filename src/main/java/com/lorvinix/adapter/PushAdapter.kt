@@ -104,11 +104,11 @@ class PushAdapter(context: Context?, list: List<MixtureModel>?) : BaseRecyclerVi
         // The match is by reference, so only this exact TypeClick instance starts a ShaiDan like.
         // Otherwise only Live is tried, and any other tag does nothing.
         if (any1 === click) {
-            clickUtil?.zan(click, position, any1, any2, getContext()!!, dataList!!, 1, messageHandler)
+            clickUtil?.zan(click, position, any1, any2, getContext()!!, dataList as MutableList<MixtureModel>, 1, messageHandler)
         } else {
             val click1 = MultifariousClickUtil.TypeClick.Live
             if (any1 === click1) {
-                clickUtil?.zanLive(click1, position, any1, any2, getContext()!!, dataList!!, 1, messageHandler)
+                clickUtil?.zanLive(click1, position, any1, any2, getContext()!!, dataList as MutableList<MixtureModel>, 1, messageHandler)
             }
         }
     }
@@ -118,11 +118,11 @@ class PushAdapter(context: Context?, list: List<MixtureModel>?) : BaseRecyclerVi
         // This follows the same rule as onBottomD: ShaiDan first, then Live, and anything else is
         // ignored.
         if (any1 === click) {
-            clickUtil?.collect(click, position, any1, any2, getContext()!!, dataList!!, 1, messageHandler)
+            clickUtil?.collect(click, position, any1, any2, getContext()!!, dataList as MutableList<MixtureModel>, 1, messageHandler)
         } else {
             val click1 = MultifariousClickUtil.TypeClick.Live
             if (any1 === click1) {
-                clickUtil?.collectLive(click1, position, any1, any2, getContext()!!, dataList!!, 1, messageHandler)
+                clickUtil?.collectLive(click1, position, any1, any2, getContext()!!, dataList as MutableList<MixtureModel>, 1, messageHandler)
             }
         }
     }

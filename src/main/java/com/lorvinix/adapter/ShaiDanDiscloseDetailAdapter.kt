@@ -94,7 +94,7 @@ class ShaiDanDiscloseDetailAdapter : BaseRecyclerViewAdapter1023<MixtureModel, A
             // value must be an Int index inside the list, or the cast or the removal throws. Every
             // later item shifts down by one, which is why the whole list is refreshed rather than
             // one row.
-            dataList?.removeAt(position)
+            (dataList as MutableList<MixtureModel>?)?.removeAt(position)
             notifyDataSetChanged()
         }
     }
@@ -114,6 +114,9 @@ class ShaiDanDiscloseDetailAdapter : BaseRecyclerViewAdapter1023<MixtureModel, A
         }
     }
 
+    /** onBottomB under the name the detail screen calls it (share, cancel follow). */
+    fun performAction(position: Int, key: Any?, value: Any?) = onBottomB(position, key, value)
+
     /**
      * 这里面是响应了点击的事件
      */
@@ -127,11 +130,11 @@ class ShaiDanDiscloseDetailAdapter : BaseRecyclerViewAdapter1023<MixtureModel, A
             //这里面是做了一层登录的逻辑
             if ((context as ShaiDanDiscloseDetailActivity).viewModel?.helper?.checkLoginAndRegister()!!) {
                 //这里面是点击了顶部关注的点击事件
-                clickUtil?.concern(position, key, value, context!!, dataList!!, 1, clickCallback)
+                clickUtil?.concern(position, key, value, context!!, dataList as MutableList<MixtureModel>, 1, clickCallback)
             }
         } else if (key == context!!.getString(R.string.dynamic_concerned)) {
             //此处是取消顶部的关注的点击事件
-            clickUtil?.concern(position, key, value, context!!, dataList!!, 1, clickCallback)
+            clickUtil?.concern(position, key, value, context!!, dataList as MutableList<MixtureModel>, 1, clickCallback)
         } else if (key == context!!.getString(R.string.concern0)) {
             //此处是点击了右边那个关注按钮，准备弹出各种提示的
             (context as ShaiDanDiscloseDetailActivity).viewModel?.showMorePopup()
@@ -139,7 +142,7 @@ class ShaiDanDiscloseDetailAdapter : BaseRecyclerViewAdapter1023<MixtureModel, A
             //出现分享的点这里面拉起分享的点击事件
             val articleHtmlUtil = ArticleHtmlUtil(context)
             //这个是名单秀单那里面的
-            val formModel: FormModel? = dataList?.get(position)?.getFormModel()
+            val formModel: FormModel? = dataList?.get(position)?.formModel
             // For id "123" this gives ".../show/123.html". A null formModel puts "null" into the
             // link instead of failing.
             val linkUrl = "http://live.share.example/show/" + formModel?.idString + ".html"
@@ -155,14 +158,14 @@ class ShaiDanDiscloseDetailAdapter : BaseRecyclerViewAdapter1023<MixtureModel, A
      * 此处点赞按钮点击了的
      */
     override fun onBottomD(position: Int, key: Any?, value: Any?) {
-        clickUtil?.zan(MultifariousClickUtil.TypeClick.ShaiDan, position, key, value, context!!, dataList!!, 1, clickCallback)
+        clickUtil?.zan(MultifariousClickUtil.TypeClick.ShaiDan, position, key, value, context!!, dataList as MutableList<MixtureModel>, 1, clickCallback)
     }
 
     /**
      * 这里面是收藏按钮点击了的
      */
     override fun onBottomF(position: Int, key: Any?, value: Any?) {
-        clickUtil?.collect(MultifariousClickUtil.TypeClick.ShaiDan, position, key, value, context!!, dataList!!, 1, clickCallback)
+        clickUtil?.collect(MultifariousClickUtil.TypeClick.ShaiDan, position, key, value, context!!, dataList as MutableList<MixtureModel>, 1, clickCallback)
     }
 
     override fun handleMessage(msg: Message): Boolean {
@@ -196,24 +199,24 @@ class ShaiDanDiscloseDetailAdapter : BaseRecyclerViewAdapter1023<MixtureModel, A
         if (holder is HolderShaiDanHead) {
             // The `!!` calls assume the item's view type matches its content. A head item without
             // a form or login model throws.
-            val formModel = dataList!![position].getFormModel()!!
-            val loginModel = dataList!![position].getLoginModel()!!
-            holder.bindData(this, this, formModel, picModel!!, loginModel, dataList!![position].getListM(), position)
+            val formModel = dataList!![position].formModel!!
+            val loginModel = dataList!![position].loginModel!!
+            holder.bindData(this, this, formModel, picModel!!, loginModel, dataList!![position].listM as MutableList<Any>?, position)
         } else if (holder is HolderShaiDanHead0) {
-            val formModel = dataList!![position].getFormModel()!!
-            val headDiscloseModel = dataList!![position].getHeadDiscloseModel()!!
-            val loginModel = dataList!![position].getLoginModel()!!
+            val formModel = dataList!![position].formModel!!
+            val headDiscloseModel = dataList!![position].headDiscloseModel!!
+            val loginModel = dataList!![position].loginModel!!
             // The body header alone uses headPicModel; every other holder uses the list picModel.
-            holder.bindData(this, this, formModel, headDiscloseModel, headPicModel!!, loginModel, dataList!![position].getListM(), tagStatusList, position)
+            holder.bindData(this, this, formModel, headDiscloseModel, headPicModel!!, loginModel, dataList!![position].listM, tagStatusList, position)
             //名单加底部绑定数据
         } else if (holder is HolderBanner0) {
             val adModel: MixtureModel = dataList!![position]
             holder.bindAd(adModel, picModel!!, position)
         } else if (holder is HolderShaiDanRelate) {
-            val formModel = dataList!![position].getFormModel()!!
+            val formModel = dataList!![position].formModel!!
             holder.bindData(this, this, formModel, picModel!!, position)
         } else if (holder is HolderDiscloseRelate) {
-            val formModel = dataList!![position].getFormModel()!!
+            val formModel = dataList!![position].formModel!!
             holder.bind(this, this, formModel, picModel!!, position)
         } else if (holder is HolderAdArticle) {
             //我在这里面给它绑定了监听和类型
@@ -221,19 +224,19 @@ class ShaiDanDiscloseDetailAdapter : BaseRecyclerViewAdapter1023<MixtureModel, A
             // Both ad holders are given type 15. The live ad's model also gets typeClass 15 before
             // binding.
             holder.setType(15)
-            val adModel = dataList!![position].getAdModel()!!
+            val adModel = dataList!![position].adModel!!
             holder.bindAd(adModel, position, "", "")
         } else if (holder is HolderAdLive) {
             holder.setAdapterListener(this)
             holder.setViewType(15)
-            val adModel = dataList!![position].getAdModel()!!
+            val adModel = dataList!![position].adModel!!
             adModel.typeClass = 15
             holder.bindData(adModel, position, "", "")
         } else if (holder is HolderPromotionsStream) {
             // Only the click interface is supplied; the first argument is left null.
             holder.setup(null, this)
-            val info = dataList!![position].getInfo()!!
-            val dataUrl = dataList!![position].getDataUrl()
+            val info = dataList!![position].info!!
+            val dataUrl = dataList!![position].dataUrl
             holder.bindPromotion(info, dataUrl, position)
         }
     }

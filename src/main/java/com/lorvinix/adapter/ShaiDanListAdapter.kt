@@ -1,6 +1,7 @@
 package com.lorvinix.adapter
 
 import android.content.Context
+import com.lorvinix.model.Base
 import android.databinding.DataBindingUtil
 import android.os.Handler
 import android.os.Message
@@ -36,7 +37,7 @@ class ShaiDanListAdapter : BaseRecyclerViewAdapter1023<MixtureModel , Any>, Base
     private var callbackHelper : WeakCallbackHandler
     private var clickUtil : MultifariousClickUtil? = null
 
-    constructor(c : Context? , lis : List<MixtureModel>? , mAdapterInterface: AdapterInterface) : super(c , lis) {
+    constructor(c : Context? , lis : List<Base?>? , mAdapterInterface: AdapterInterface) : super(c , lis as List<MixtureModel>?) {
         this.adapterCallback = mAdapterInterface
         // Holders report their events through callback0520. Pointing it at this adapter routes
         // them into dispatchParams.
@@ -100,9 +101,9 @@ class ShaiDanListAdapter : BaseRecyclerViewAdapter1023<MixtureModel , Any>, Base
 
     override fun onBottomD(position: Int, param1: Any? , param2: Any?) {
         if(TypeClick.ShaiDan == param1) {
-            this.clickUtil?.zan(TypeClick.ShaiDan, position, param1, param2 , context!! , dataList!! , 1 , callbackHelper)
+            this.clickUtil?.zan(TypeClick.ShaiDan, position, param1, param2 , context!! , dataList as MutableList<MixtureModel> , 1 , callbackHelper)
         } else if(TypeClick.Live == param1) {
-            this.clickUtil?.zanLive(TypeClick.Live , position , param1 , param2 , context!! , dataList!! , 1 , callbackHelper)
+            this.clickUtil?.zanLive(TypeClick.Live , position , param1 , param2 , context!! , dataList as MutableList<MixtureModel> , 1 , callbackHelper)
         }
 
     }
@@ -110,9 +111,9 @@ class ShaiDanListAdapter : BaseRecyclerViewAdapter1023<MixtureModel , Any>, Base
 
     override fun onBottomF(position: Int, param1: Any? , param2: Any?) {
         if(TypeClick.ShaiDan == param1) {
-            this.clickUtil?.collect(TypeClick.ShaiDan, position, param1, param2 , context!! , dataList!! , 1 , callbackHelper)
+            this.clickUtil?.collect(TypeClick.ShaiDan, position, param1, param2 , context!! , dataList as MutableList<MixtureModel> , 1 , callbackHelper)
         } else if(TypeClick.Live == param1) {
-            this.clickUtil?.collectLive(TypeClick.Live , position , param1 , param2 , context!! , dataList!! , 1 , callbackHelper)
+            this.clickUtil?.collectLive(TypeClick.Live , position , param1 , param2 , context!! , dataList as MutableList<MixtureModel> , 1 , callbackHelper)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.lorvinix.adapter
 
 import android.content.Context
+import com.lorvinix.model.Base
 import android.databinding.DataBindingUtil
 import android.os.Handler
 import android.os.Message
@@ -32,7 +33,7 @@ class ShaiDanMineAdapter : BaseRecyclerViewAdapter1023<MixtureModel , Any>, Base
     private var callbackHelper : WeakCallbackHandler
     private var clickUtil : MultifariousClickUtil? = null
 
-    constructor(c : Context? , lis : List<MixtureModel>? , mAdapterInterface: AdapterInterface) : super(c , lis) {
+    constructor(c : Context? , lis : List<Base?>? , mAdapterInterface: AdapterInterface) : super(c , lis as List<MixtureModel>?) {
         this.adapterCallback = mAdapterInterface
         callback0520 = this
         this.picModel = ScreenHelper.picModel
@@ -88,18 +89,18 @@ class ShaiDanMineAdapter : BaseRecyclerViewAdapter1023<MixtureModel , Any>, Base
 
     override fun onBottomD(position: Int, param1: Any? , param2: Any?) {
         if(TypeClick.ShaiDan == param1) {
-            this.clickUtil?.zan(TypeClick.ShaiDan, position, param1, param2 , context!! , dataList!! , 1 , callbackHelper)
+            this.clickUtil?.zan(TypeClick.ShaiDan, position, param1, param2 , context!! , dataList as MutableList<MixtureModel> , 1 , callbackHelper)
         } else if(TypeClick.Live == param1) {
-            this.clickUtil?.zanLive(TypeClick.Live , position , param1 , param2 , context!! , dataList!! , 1 , callbackHelper)
+            this.clickUtil?.zanLive(TypeClick.Live , position , param1 , param2 , context!! , dataList as MutableList<MixtureModel> , 1 , callbackHelper)
         }
     }
 
 
     override fun onBottomF(position: Int, param1: Any? , param2: Any?) {
         if(TypeClick.ShaiDan == param1) {
-            this.clickUtil?.collect(TypeClick.ShaiDan, position, param1, param2 , context!! , dataList!! , 1 , callbackHelper)
+            this.clickUtil?.collect(TypeClick.ShaiDan, position, param1, param2 , context!! , dataList as MutableList<MixtureModel> , 1 , callbackHelper)
         } else if(TypeClick.Live == param1) {
-            this.clickUtil?.collectLive(TypeClick.Live , position , param1 , param2 , context!! , dataList!! , 1 , callbackHelper)
+            this.clickUtil?.collectLive(TypeClick.Live , position , param1 , param2 , context!! , dataList as MutableList<MixtureModel> , 1 , callbackHelper)
         }
     }
 

@@ -51,15 +51,15 @@ class VideoCoverAdapter : BaseRecyclerViewAdapter1023<Base0 , String> , BaseView
                 if (null != dataList) {
                     val position = param1
                     var base = dataList!!.get(this.selectedPosition)
-                    base!!.setBoolean1(false)
-                    dataList?.set(this.selectedPosition, base!!)
+                    base!!.boolean1 = false
+                    (dataList as MutableList<Base0>?)?.set(this.selectedPosition, base!!)
 
                     this.selectedPosition = position
                     base = dataList!!.get(this.selectedPosition)
-                    base!!.setBoolean1(true)
-                    dataList?.set(this.selectedPosition, base!!)
+                    base!!.boolean1 = true
+                    (dataList as MutableList<Base0>?)?.set(this.selectedPosition, base!!)
                     notifyDataSetChanged()
-                    this.adapterCallback?.adapterInterface0(base!!.getParams1(), this.selectedPosition, base!!.getParamsInt1())
+                    this.adapterCallback?.adapterInterface0(base!!.params1, this.selectedPosition, base!!.paramsInt1)
                 }
             }
         }

@@ -40,6 +40,13 @@ public abstract class BaseDataTask extends BaseReportPresenter {
     public abstract void onStop();
     public abstract void onDestroy();
 
+    /** The host screen's back press and restart; a task that needs them overrides these. */
+    public void onBackPressed() {
+    }
+
+    public void onRestart() {
+    }
+
     public RefreshListener refreshListener = null;
     public interface RefreshListener {
         public void refresh();

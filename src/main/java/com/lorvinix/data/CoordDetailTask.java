@@ -210,7 +210,7 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
                     // the same cache entry.
                     type = 1;
                     onItemChanged(22, 1);
-                    binding.getActionPresenter().refresh();
+                    binding.getActionPresenter().refreshOnResume();
                     break;
                 case 154:
                     infoOtherError = (Info) msg.getData().getSerializable("info");
@@ -371,7 +371,7 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
     private int pendingState = 0;
 
     @Override
-    public void bindTask(int bindTaskType, String useTask) {
+    public void onHtmlEnd(int bindTaskType, String useTask) {
 
     }
 
@@ -398,16 +398,16 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
         coordLoader = new CoordData(dataController, null, null, null);
         coordLoader.setCallback(new BaseData.CallbackData<CoordModel>() {
             @Override
-            public void onSuccess(int what, CoordModel info) {//正常数据
+            public void onStatus(int what, CoordModel info) {//正常数据
                 dataController.sendSerializableMessage(info, mainHandler, what);
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
             }
 
             @Override
-            public void onFailure(int what, CoordModel info, String msg) {
+            public void onResult(int what, CoordModel info, String msg) {
             }
         });
         pageSize = ScreenHelper.Companion.getPageSize();
@@ -425,7 +425,7 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
     }
 
     @Override
-    public void postMessage(Message msg) {//外部调用
+    public void onItemMessage(Message msg) {//外部调用
         idleHandler.sendMessage(msg);
     }
 
@@ -609,7 +609,7 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
     }
 
     private void initCoordId() {
-        coordId = ((CoordDetailActivity) context).getCoordId();
+        coordId = ((CoordDetailActivity) context).getKeyId();
     }
 
     /**
@@ -632,7 +632,7 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
     }
 
     private void initUid() {
-        type = ((CoordDetailActivity) context).getType();
+        type = ((CoordDetailActivity) context).getPage();
     }
 
     private WebView getWebView() {
@@ -923,6 +923,14 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
     }
 
     @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
     public void onResume() {
         isPaused = false;
         if (clearingDialog != null && clearingDialog.isShowing()) {
@@ -952,7 +960,7 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
         if ("1".equals(preferences.getString("delete_dianping_", "0"))) {
             preferences.edit().putString("delete_dianping_", "0").commit();
         }
-        binding.getActionPresenter().refresh();
+        binding.getActionPresenter().refreshOnResume();
     }
 
     @Override
@@ -1011,7 +1019,7 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
     }
 
     @Override
-    public void onWebViewAction(WebView webView, String url, int flag, String rotate) {
+    public void onUrlIntercepted(WebView webView, String url, int flag, String rotate) {
     }
 
     @Override
@@ -1361,12 +1369,12 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
                     index = 5;
                 }
                 binding.webView.setChangeDianPing_color(index);
-                ((CoordDetailActivity) context).getBinding().getActionPresenter().setCommentColor(index);
+                ((CoordDetailActivity) context).getBinding().getActionPresenter().onScoreSelected(index);
             } catch (Exception e) {
 
             }
         } else if (message.contains("dp_toDp")) {
-            ((CoordDetailActivity) context).getBinding().getActionPresenter().setCommentColor(0);
+            ((CoordDetailActivity) context).getBinding().getActionPresenter().onScoreSelected(0);
         } else if (message.contains("wd_toWd")) {
             ToastUtil.getInstance().showShortToastBottom("提问");
         } else if (message.contains("live0204More") || message.contains("live0204Bottom")) {//此刻 头部更多
@@ -1464,7 +1472,7 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
             if (imagesImgBeen != null && imagesImgBeen.size() != 0) {
                 liveImageUrls.clear();
                 for (int i = 0; i < imagesImgBeen.size(); i++) {
-                    liveImageUrls.add(imagesImgBeen.get(i).get200Url());
+                    liveImageUrls.add(imagesImgBeen.get(i).get_$200());
                 }
                 responseError.setLive_images(liveImageUrls);
                 responseError.setOrigin_images(responseError.getLive_images());
@@ -1503,7 +1511,7 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
             } else {
                 liveImageUrls.clear();
                 for (int i = 0; i < liveImages.size(); i++) {
-                    liveImageUrls.add(liveImages.get(i).get200Url());
+                    liveImageUrls.add(liveImages.get(i).get_$200());
                 }
                 openImagePager(position0, liveImageUrls, currentId, "live");
             }
@@ -1522,7 +1530,7 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
             if (imagesImgBeen != null && imagesImgBeen.size() != 0) {
                 liveImageUrls.clear();
                 for (int i = 0; i < imagesImgBeen.size(); i++) {
-                    liveImageUrls.add(imagesImgBeen.get(i).get200Url());
+                    liveImageUrls.add(imagesImgBeen.get(i).get_$200());
                 }
                 responseError.setLive_images(liveImageUrls);
                 responseError.setOrigin_images(responseError.getLive_images());

@@ -108,10 +108,9 @@ class MerchandiseData(activity: Activity?, session: UserSession?) : BaseDataTask
         info.cacheTimeType = 2
         info.uid = userId
         info.needMaster = false
-        info.widBanner = articleUrl
+        info.widBanner = phoneWidth
         info.phoneDensity = phoneDensity
         info.type_ = "1"
-        prepareRequest()
         // Codes 22, 23 and 24 all fetch the same way. Any other code builds the request but
         // fetches nothing.
         when (code) {

@@ -487,11 +487,6 @@ public class CoordDetailPresenter extends BaseDataTask  {
         } else {
             this.collectKey = coordId + "collect" + origin;
         }
-        // Failures from the binding's collect handler are ignored so the toggle still runs.
-        try{
-            ((CoordDetailActivity)context).getBinding().getCollectHandler().onCollect();
-        }catch (Exception e){
-        }
         toggleCollect();
     }
 

@@ -547,7 +547,7 @@ class PresenterHtmlCommentList<K : BaseActivityKotlin<*, *, *>?, M, B>(c: Contex
                 return
             }
             if (currentActivity is PromotionsActivity0910) {
-                (currentActivity!!.viewModel as PromotionsViewModel).promotionsData?.filterComments(userSession,
+                (currentActivity!!.viewModel as PromotionsViewModel).promotionsData?.loadComments(userSession,
                     if (currentActivity != null) (currentActivity as PromotionsActivity0910).tid else null,
                     "time"
                 )
@@ -557,7 +557,7 @@ class PresenterHtmlCommentList<K : BaseActivityKotlin<*, *, *>?, M, B>(c: Contex
                 return
             }
             if (currentActivity is PromotionsActivity0910) {
-                (currentActivity!!.viewModel as PromotionsViewModel).promotionsData?.filterComments(userSession,
+                (currentActivity!!.viewModel as PromotionsViewModel).promotionsData?.loadComments(userSession,
                     if (currentActivity != null) (currentActivity as PromotionsActivity0910).tid else null,
                     "zan"
                 )
@@ -704,6 +704,15 @@ class PresenterHtmlCommentList<K : BaseActivityKotlin<*, *, *>?, M, B>(c: Contex
      * The checks run in order: session, login, network, empty content, then the in-flight guard.
      * Only the last one starts addComment.
      */
+    // handleCommentEvent / submitComment under the names PromotionsViewModel calls them
+    fun onCommentPrompt(message: String, position: Int, userSession: UserSession?, list: List<Info?>?,
+                        bottomDialogUtil1: FanBottomDialogUtil?, reportTag: String?, idString: String?) =
+        handleCommentEvent(message, position, userSession, list, bottomDialogUtil1, reportTag, idString)
+
+    fun sendComment(context: Context?, userSession: UserSession?, typeClass: Int, handler: Handler?,
+                    id: String?, content: String?, fcid: String?, touid: String?, toUsername: String?) =
+        submitComment(context, userSession, typeClass, handler, id, content, fcid, touid, toUsername)
+
     fun submitComment(
         context: Context?, userSession: UserSession?, typeClass: Int, handler: Handler?,
         id: String?, content: String?, fcid: String?, touid: String?, toUsername: String?

@@ -507,7 +507,7 @@ class PresenterHtmlCommentList1<K : BaseActivityKotlin<*, *, *>, M, B>(c: Contex
             val json = uiCommon?.dplService?.zanRouteIndexComment(id, uiCommon?.userToken, classify)
             Base0()
             val fan = AppUtils.getInstance()
-            fan.handleResponse(json)
+            fan.parseZanResult(json)
         }
     }
 

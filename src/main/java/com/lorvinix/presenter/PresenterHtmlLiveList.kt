@@ -213,6 +213,10 @@ class PresenterHtmlLiveList<K: BaseActivityKotlin<*,*,*>, B>(context:Context) {
 
 
 
+    /** dispatch under the name PromotionsViewModel calls it. */
+    fun onLivePrompt(typePoj:String, position:Int, util:UserSession?, listInfo:List<Info>?,picList:MutableList<String>?,
+                     id:String?, name_1:String?, title:String?) = dispatch(typePoj, position, util, listInfo, picList, id, name_1, title)
+
     fun dispatch(typePoj:String, position:Int, util:UserSession?, listInfo:List<Info>?,picList:MutableList<String>?,
                  id:String?, name_1:String?, title:String?){
         this.util=util
@@ -315,7 +319,7 @@ class PresenterHtmlLiveList<K: BaseActivityKotlin<*,*,*>, B>(context:Context) {
                     // Nothing happens for any other activity type.
                     if(activity is PromotionsActivity0910){
                         val js = "javascript:libmz('" + position + "');"
-                        val runJavastringScript = util.runJavastringScript(((activity as PromotionsActivity0910).binding!! as PromotionsLayout0910Binding).webView, js)
+                        val runJavastringScript = util?.runJavascript(((activity as PromotionsActivity0910).binding!! as PromotionsLayout0910Binding).webView, js)
                         toggleZan(util, listInfo, position)
                     }
                 }
@@ -350,7 +354,7 @@ class PresenterHtmlLiveList<K: BaseActivityKotlin<*,*,*>, B>(context:Context) {
                         // Mirrors the zan branch, calling libmc in the page before toggleFavourite
                         // does the request.
                         val js = "javascript:libmc('" + position + "');"
-                        val runJavastringScript = util.runJavastringScript(((activity as PromotionsActivity0910).binding!! as PromotionsLayout0910Binding).webView, js)
+                        val runJavastringScript = util?.runJavascript(((activity as PromotionsActivity0910).binding!! as PromotionsLayout0910Binding).webView, js)
                         toggleFavourite(util, listInfo, position)
                     }
                 }

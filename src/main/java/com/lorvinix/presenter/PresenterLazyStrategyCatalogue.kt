@@ -71,7 +71,7 @@ class PresenterLazyStrategyCatalogue(context: Context?, view: RecyclerView?, lis
                 listWf = WeakReference(list)
             }
             // The count given here is the raw array length, including entries skipped below.
-            PresenterLazyStrategyParagraph.setCatalogueCount(manArray.length())//设置目录长度
+            PresenterLazyStrategyParagraph.index = manArray.length()//设置目录长度
             val density = ScreenHelper.getOsModel()!!.density
             var item: Any?
             var obj: JSONObject?
@@ -180,6 +180,24 @@ class PresenterLazyStrategyCatalogue(context: Context?, view: RecyclerView?, lis
 
     fun getList(): MutableList<LazyModel>? {
         return listWf.get()
+    }
+
+    /** The selected entry, under the names LazyStrategyViewModel uses. */
+    val selectedPosition: Int
+        get() = selectedIndex
+
+    fun selectPosition(position: Int) {
+        selectedIndex = position
+    }
+
+    /** Shows a (re)loaded catalogue: the list gets its adapter the first time, later it is redrawn. */
+    fun notifyCatalogueChanged() {
+        val recyclerView = recyclerRef?.get() ?: return
+        if (recyclerView.adapter == null) {
+            setupRecyclerView()
+        } else {
+            recyclerView.adapter?.notifyDataSetChanged()
+        }
     }
 
 }

@@ -47,6 +47,9 @@ class PresenterLazyStrategyParagraph: TofuWebInterface, Handler.Callback {
     var webViewRef: WeakReference<TofuWebView>? = null
     companion object {
         var batchSize = 16
+        // entries of the lazy bag's catalogue (set by PresenterLazyStrategyCatalogue; the paragraph
+        // view reports send it as the catalogue count)
+        var index = 0
     }
 
     /**
@@ -290,7 +293,7 @@ class PresenterLazyStrategyParagraph: TofuWebInterface, Handler.Callback {
         } catch (e: Exception) { 0 }
         if (action != null) {
             if (action.contains("htmlend")) {
-                cardPresenter?.onHtmlEnd()
+                cardPresenter?.renderCard()
             } else if (action.contains("scrollend716")) {
                 this.listener?.scrollToPosition(100918, true)
             } else if (action.contains("autoLoadNextParagraph")) {

@@ -28,4 +28,13 @@ public class SharePresenter extends BasePresenter<DetailTask> {
             taskShare.share();
         }
     }
+
+    /** shareContent under the names the promotion and route screens call it. */
+    public void share(TaskShare taskShare) {
+        shareContent(taskShare);
+    }
+
+    public void onShareClick(TaskShare taskShare) {
+        shareContent(taskShare);
+    }
 }

@@ -23,6 +23,7 @@ import com.mvc.util.ArticleHtmlUtil;
 import com.mvc.util.FanBottomDialogUtil;
 import com.mvc.util.RomUtil;
 import com.mvc.util.ShareUtil;
+import unnamed.PrefKeys;
 import com.mvc.util.ShareWidget;
 import com.mvc.util.dialog.FanPopupUtil;
 import com.lorvinix.base.BaseTask;
@@ -140,7 +141,7 @@ public class TaskShare extends BaseTask implements ShareWidget.DetailShare {
         wxApi = config.getWxApi();
         shareSdkHelper = new ShareUtil(context, wxApi,
                 tencent,
-                handler
+                context.getSharedPreferences(PrefKeys.PREFS_NAME, 0)
         );
     }
 
@@ -236,6 +237,26 @@ public class TaskShare extends BaseTask implements ShareWidget.DetailShare {
 
     public void setShareType(Type type) {
         this.shareType = type;
+    }
+
+    // the forms the promotions and article screens call
+    public void start(String shareTitle, String shareDesc, String shareLink, String shareImageUrl) {
+        setShareInfo(shareTitle, shareDesc, shareLink, shareImageUrl);
+    }
+
+    public void setTitle(String shareTitle) {
+        setShareTitle(shareTitle);
+    }
+
+    public void setDescription(String shareDesc) {
+        setShareDesc(shareDesc);
+    }
+
+    /** Shares the saved image at imagePath through the share sheet (image mode). */
+    public void shareImage(String imagePath) {
+        setShareType(Type.IMAGE);
+        setImagePath(imagePath);
+        doShare();
     }
 
     public void setExtraTag(String extraTag) {

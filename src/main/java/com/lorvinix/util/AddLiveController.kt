@@ -410,6 +410,14 @@ class AddLiveController<T, M>(context: Context?, session: UserSession?, inflater
         return false
     }
 
+    // the forms the promotion / info-node screens call
+    fun restore(parent: ViewGroup?) = loadDrafts(parent)
+    fun bindContentLayout(parent: ViewGroup?) = loadDrafts(parent)
+    fun addLive(info: Info?, parent: ViewGroup?) = onLiveAdded(info, parent)
+    fun sendLive(info: Info?, parent: ViewGroup?) = onLiveAdded(info, parent)
+    fun cancelLive(info: Info?, parent: ViewGroup?) = deleteDraft(info, parent)
+    fun complete(parent: ViewGroup?) = notifyAddSuccess(parent)
+
     fun loadDrafts(parent: ViewGroup?) {
         if (parent == null) {
             return

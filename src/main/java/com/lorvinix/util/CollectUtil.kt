@@ -23,7 +23,7 @@ import com.lorvinix.view.LazyMapStrategyActivity
 import com.lorvinix.view.LazyMapStrategyActivity_BaiDu_Zdy
 import com.lorvinix.view.LazyMapStrategyActivity_TengXun
 import com.lorvinix.view.LazyMapStrategyActivity_TengXun_Zdy
-import com.lorvinix.viewmodel.map.VmBaseMap
+import com.lorvinix.viewmodel.VmZdyMapBase
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.DebugConfig
@@ -692,14 +692,14 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
             if ("1".equals(fModel.statusCollect, true)) {
                 //collected
                 if (context is LazyMapStrategyActivity_TengXun_Zdy) {
-                    val _ds: VmBaseMap<*, *>? = (context as LazyMapStrategyActivity_TengXun_Zdy?)?.viewModel
+                    val _ds: VmZdyMapBase<*, *>? = (context as LazyMapStrategyActivity_TengXun_Zdy?)?.viewModel
                     if (_ds != null && !_ds.isCollectEditable()) {
                         ToastUtil.getInstance().show("已经收藏")
                         return
                     }
                 } else if (context is LazyMapStrategyActivity_BaiDu_Zdy) {
                     //百度
-                    val _ds: VmBaseMap<*, *>? = (context as LazyMapStrategyActivity_BaiDu_Zdy?)?.viewModel
+                    val _ds: VmZdyMapBase<*, *>? = (context as LazyMapStrategyActivity_BaiDu_Zdy?)?.viewModel
                     if (_ds != null && !_ds!!.isCollectEditable()) {
                         ToastUtil.getInstance().show("已经收藏")
                         return
@@ -913,11 +913,11 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
             //选择的地图释放，重置。
             var sdl: SpResetDismissListener = SpResetDismissListener(sp, sptag)
             mPresenterAddPoi = PresenterAddPoi(context, null)
-            mPresenterAddPoi!!.setCid(currentCid, "")
-            mPresenterAddPoi!!.setDefaultMapId("")
-            mPresenterAddPoi!!.initChooser(config, true, "", currentCid, "", sdl)//list onclick
+            mPresenterAddPoi!!.resolveCountryStatus(currentCid, "")
+            mPresenterAddPoi!!.saveLastMapId("")
+            mPresenterAddPoi!!.showCreateDialog(config, true, "", currentCid, "", sdl)//list onclick
             mPresenterAddPoi!!.publishMap()
-            mPresenterAddPoi!!.setMapChooseListener(object : PresenterAddPoi.MapChooseInferface {
+            mPresenterAddPoi!!.chooseInterface = (object : PresenterAddPoi.MapChooseInferface {
                 override fun onMapChosen(model: MapModel?, allids: String?, list: List<String>?) {
                     selectedMapId = model?.idString
                     " - - - map Choose Result()  , model =" + model
@@ -967,10 +967,10 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
             "update, OneByOne() ,  mapid =" + mapIdS + ",  cid = "
 
             val update = PresenerQiNiuUpdate(context)
-            update.setUpdateListener(this)
-            update.sourceTag = "《 Collect.add.delete 》"
+            update.listener = this
+            update.fromSource = "《 Collect.add.delete 》"
             update.initParams(mapIdS, cid, config, false)
-            update.startUpdate()
+            update.startUpload()
 
         } catch (ex: Exception) {
             "update, OneByOne()  Excep =" + ex.toString() + " "

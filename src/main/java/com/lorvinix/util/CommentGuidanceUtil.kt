@@ -40,6 +40,8 @@ class CommentGuidanceUtil<T,M> constructor(private val context: Context) {
     private var dataList: List<M>? = null
 
     var zanEnabled = false
+    /** Whether the sort head is on the comment list (set by the list screen). */
+    var isHeaderAdded = false
     val titleText = "进入有内容的评论列表"
     val hotText = "点击按热度"
     val timeText = "点击按时间"
@@ -416,6 +418,9 @@ class CommentGuidanceUtil<T,M> constructor(private val context: Context) {
         }
         return headView
     }
+
+    /** The sort the head has chosen ("time" or "attraction"). */
+    fun getCurrentSortText(): String? = binding?.viewModel?.currentSort
 
     fun updateTextColors() {
         var currentSort = binding?.viewModel?.currentSort

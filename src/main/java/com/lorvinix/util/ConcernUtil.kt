@@ -212,7 +212,7 @@ class ConcernUtil<subject> : Handler.Callback {
 
         val fanPopupUtil = FanPopupUtil()
 
-        fanPopupUtil.setMenuCallback(object : FanPopupUtil.PopMenuInterface {
+        fanPopupUtil.setMenuListener(object : FanPopupUtil.PopMenuInterface {
             override fun onMenuSelected(result1: Any?, result2: Any?, result3: Any?) {
                 //取消关注
                 if (result1 === FanPopupUtil.MenuType.CancelConcern) {

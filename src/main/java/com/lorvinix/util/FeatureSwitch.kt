@@ -19,7 +19,7 @@ class FeatureSwitch {
     fun isNetworkAvailable(): Boolean = NetworkChecker(FanApplication.getInstance()).isNetworkAvailable()
 
     /** A named feature (FEED_INTENT_STRATEGY, "new_user_logs") follows the same switch. */
-    fun isEnabled(name: String?): Boolean = isConfigEnabled()
+    fun isEnabled(name: String? = null): Boolean = isConfigEnabled()
 
     /**
      * 对象单例持有者（类加载时初始化，避免双重检查锁）

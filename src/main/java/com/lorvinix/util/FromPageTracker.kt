@@ -20,6 +20,8 @@ class FromPageTracker {
     }
 
     /** 设置来源Activity */
+    fun record(context: Context?) = recordFrom(context)
+
     fun recordFrom(context: Context?) {
         if(context==null) return
         try{

@@ -145,7 +145,7 @@ class LocationPermissionHelper(context: Context?) : BatmanInterface {
             val v1 = "android.permission.ACCESS_COARSE_LOCATION"
             val v2 = "android.permission.ACCESS_FINE_LOCATION"
             val permission = mutableListOf(v1,v2)
-            PermissionRequester.checkPermissions(context, permission)
+            PermissionRequester.checkPermissions(context, *permission.toTypedArray())
         } ?: false
     }
 

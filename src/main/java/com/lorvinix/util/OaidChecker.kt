@@ -11,6 +11,7 @@ class OaidChecker {
         /** The forms other callers read isOaidAvailable under. */
         fun isEnabled(): Boolean = isOaidAvailable()
         fun isAvailable(): Boolean = isOaidAvailable()
+        fun isAllowed(): Boolean = isOaidAvailable()
 
         fun isOaidAvailable(): Boolean {
             // When httpsEnabled is false this reports unavailable without reading the OAID.

@@ -47,6 +47,9 @@ class PushStatusUtil {
         editor?.commit()
     }
 
+    /** reset() under the name CoordDetailActivity calls when it closes. */
+    fun release() = reset()
+
     enum class PType {
         Reset,  //重置
         Remind,

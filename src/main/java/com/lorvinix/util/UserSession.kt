@@ -116,6 +116,40 @@ class UserSession {
     var advertisementTime: String = ""
     var billboardTime: String = "billboardtime"
 
+    // the helpers under the names the Java screens call
+    fun getHomeUtil(): HomeUtil? = cacheHelper
+    fun getParser(): ResponseParser? = parseHelper
+    fun getApi(): GuideApi? = dplService
+    fun getNetUtil(): GuideApi? = dplService
+    fun getCacheUtil(): DetailCache? = detailCache
+    fun getFileCache(): DetailCache? = detailCache
+
+    /** Simple class name of the page the user came from (set by updatePageName). */
+    var lastPageName: String? = null
+
+    /** Records the activity below the current one (the previous page) into lastPageName. */
+    fun updatePageName() {
+        lastPageName = AppContextHolder.getInstance().previousActivity()?.javaClass?.simpleName
+    }
+
+    fun getAvatarUrl(): String? = userAvatarUrl
+    // reading the signed-in user's token before a request, under the names the view models call
+    fun prepare() = readUserToken()
+    fun beforeRequest() = readUserToken()
+    fun onRequestStart() = readUserToken()
+    fun nosetL() = readUserToken()
+    /** the screen width in px (phone_wid_origin) */
+    val screenSize: Int? get() = phoneWidth
+    /** the detail cache, as ArticleUtil(cache, context) takes it */
+    val util: DetailCache? get() = detailCache
+    fun release() = clearHelpers()
+
+    /** The signed-in user's avatar and medal level image, as the login stored them. */
+    val userAvatarUrl: String?
+        get() = prefs?.getString(PrefKeys.KEY_AVATAR_URL, "")
+    val medalLevelUrl: String?
+        get() = prefs?.getString(PrefKeys.MEDAL_LEVEL_URL, "")
+
     fun initHelpers() {
         val c = contextRef?.get()
         parseHelper = ResponseParser()
@@ -503,6 +537,12 @@ class UserSession {
         mHandler?.sendMessage(msg)
     }
 
+    // sendSerializableMessage under the names the view models call it
+    fun <T : Serializable> sendResult(resultInfo: T?, mHandler: Handler?, what: Int?) = sendSerializableMessage(resultInfo, mHandler, what)
+    fun <T : Serializable> postResult(resultInfo: T?, mHandler: Handler?, what: Int?) = sendSerializableMessage(resultInfo, mHandler, what)
+    fun <T : Serializable> sendToHandler(resultInfo: T?, mHandler: Handler?, what: Int?) = sendSerializableMessage(resultInfo, mHandler, what)
+    fun <T : Serializable> dispatchResult(resultInfo: T?, mHandler: Handler?, what: Int?) = sendSerializableMessage(resultInfo, mHandler, what)
+
     fun sendInfoMessage(resultInfo: Info?, mHandler: Handler?, what: Int?) {
         val msg = Message()
         val data = Bundle()
@@ -523,6 +563,9 @@ class UserSession {
         ctx?.startActivity(intent)
         return intent!!
     }
+
+    fun <T : Any> startActivity(ctx: Context?, info: Info?, cls: T): Intent = startActivityWithInfo(ctx, info, cls)
+    fun <I, C : Any> openWithModel(ctx: Context?, info: I?, cls: C): Intent = startActivityWithBase(ctx, info, cls)
 
     fun <I, C : Any> startActivityWithBase(ctx: Context?, info: I?, cls: C): Intent {
         if (null == intent) {

@@ -414,21 +414,21 @@ abstract class BaseActivityKotlin<Cls, V : ViewDataBinding, VM : BaseViewModel<C
         Matisse.from(context as Activity)
             .choose(MimeType.of(MimeType.JPEG, MimeType.BMP, MimeType.PNG, MimeType.WEBP))
             .addFilter(ImageSizeFilter(10, 10, 20 * 1024 * 1024))
-            .c(true)
+            .countable(true)
             .captureStrategy(CaptureStrategy(true, "com.zenvabex.app.fileprovider", "十六番"))
-            .e(true)
-            .j(9)
-            .g(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
-            .m(1)
+            .capture(true)
+            .maxSelectable(9)
+            .gridExpectedSize(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
+            .restrictOrientation(1)
             .thumbnailScale(0.85f)
             .imageEngine(MatisseImageLoader())
-            .s(R.style.Matisse_Zhihu)
-            .q(true).l(false)
-            .f(23333)
+            .theme(R.style.Matisse_Zhihu)
+            .showSingleMediaType(true).originalEnable(false)
+            .forResult(23333)
     }
 
     fun handleCompressResult(data: Intent?, context: Context?, handlerCompress: Handler, requestCode: Int) {
-        selectedImages = Matisse.g(data) as ArrayList<String>
+        selectedImages = Matisse.obtainPathResult(data) as ArrayList<String>
         // An empty selection returns before any dialog or compression starts.
         if (selectedImages!!.size == 0) {
             return

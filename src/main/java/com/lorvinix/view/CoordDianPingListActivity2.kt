@@ -54,7 +54,7 @@ class CoordDianPingListActivity2 : BaseActivityKotlin<CoordDianPingListActivity2
         // CoordDianPingListAdapter2; a null or different adapter makes the cast throw.
         if (o is CoordDianPingListViewModel2) {
             (binding?.recyclerView?.adapter as CoordDianPingListAdapter2)
-                .updateTips(o.commentList)
+                .updateTips(o.comments)
         }
     }
 

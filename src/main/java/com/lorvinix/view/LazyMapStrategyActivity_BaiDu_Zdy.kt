@@ -11,7 +11,7 @@ import com.lorvinix.model.MapModel
 import com.lorvinix.util.AnalyticsUtil
 import com.lorvinix.util.StringHelper
 import com.lorvinix.util.map.BaiduMapKeyManager
-import com.lorvinix.viewmodel.LazyMapStrategyViewModel
+import com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy
 import unnamed.ToastHelper
 import java.util.Observable
 
@@ -20,7 +20,7 @@ import java.util.Observable
  * coordinate paths.
  */
 class LazyMapStrategyActivity_BaiDu_Zdy : BaseActivityKotlin<LazyMapStrategyActivity_BaiDu_Zdy, LazyMapStrategyLayoutBaiduZdyBinding,
-        LazyMapStrategyViewModel>() {
+        VmLazyMapStrategyActivity_BaiDu_Zdy>() {
 
     private var zdyEnabled = false
 
@@ -189,8 +189,8 @@ class LazyMapStrategyActivity_BaiDu_Zdy : BaseActivityKotlin<LazyMapStrategyActi
         super.onStop()
     }
 
-    override fun createViewModel(): LazyMapStrategyViewModel? {
-        return LazyMapStrategyViewModel(this, util)
+    override fun createViewModel(): VmLazyMapStrategyActivity_BaiDu_Zdy? {
+        return VmLazyMapStrategyActivity_BaiDu_Zdy(this, util)
     }
 
     override fun onStart() {

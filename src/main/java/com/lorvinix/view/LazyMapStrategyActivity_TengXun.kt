@@ -29,6 +29,9 @@ class LazyMapStrategyActivity_TengXun : BaseActivityKotlin<LazyMapStrategyActivi
 
     var hasPermission: Boolean = false
 
+    /** the binding whose bottom comment bar the comment panel shows and hides */
+    val guideTarget: LazyMapStrategyLayoutTengxunBinding? get() = binding
+
     override fun createViewModel(): VmLazyMapStrategyActivity_TengXun {
         return VmLazyMapStrategyActivity_TengXun(this, util);
     }
@@ -54,7 +57,7 @@ class LazyMapStrategyActivity_TengXun : BaseActivityKotlin<LazyMapStrategyActivi
     fun requestPermissionsWithRationale(permsArray: Array<String>) {
         PermissionRequester.from(this)
             .request()
-            .permission(arrayOf(permsArray))
+            .permission(*permsArray)
             .rationale(RationaleLogger.instance)
             .onGranted(PermissionGrantAction.instance)
             .onDenied(PermissionDenyAction.instance)
@@ -88,7 +91,7 @@ class LazyMapStrategyActivity_TengXun : BaseActivityKotlin<LazyMapStrategyActivi
                 val sid = data.getQueryParameter("sid");
                 val host = data.getHost();
                 AnalyticsUtil
-                    .trackLabeledEvent(R.string.Web_launch_app_id, getString(R.string.Web_launch_app_id), "懒人地图" + host)
+                    .trackLabelEvent(R.string.Web_launch_app_id, getString(R.string.Web_launch_app_id), "懒人地图" + host)
                 AnalyticsUtil.countEvent(R.string.map008,"进入地图详情_网页唤醒");
                 AnalyticsUtil.trackEvent(R.string.map008,"进入地图详情_网页唤醒");
                 // The link carries only info_id and sid, so the coordinates are zeroed and the

@@ -11,7 +11,7 @@ import com.mvc.util.BrowseTimeTracker
 import com.lorvinix.model.MapModel
 import com.lorvinix.util.AnalyticsUtil
 import com.lorvinix.util.StringHelper
-import com.lorvinix.viewmodel.TengXunMapStrategyViewModel
+import com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy
 import com.tencent.tencentmap.mapsdk.maps.TencentMapOptions
 import java.util.Observable
 import unnamed.ToastHelper
@@ -21,11 +21,11 @@ import unnamed.ToastHelper
  * flag, "sharemodel", a non-empty cid, "model", then "lat"/"lng". Otherwise it shows a toast and
  * finishes.
  */
-class LazyMapStrategyActivity_TengXun_Zdy : BaseActivityKotlin<LazyMapStrategyActivity_TengXun_Zdy, LazyMapStrategyLayoutTengxunZdyBinding, TengXunMapStrategyViewModel>() {
+class LazyMapStrategyActivity_TengXun_Zdy : BaseActivityKotlin<LazyMapStrategyActivity_TengXun_Zdy, LazyMapStrategyLayoutTengxunZdyBinding, VmLazyMapStrategyActivity_TengXun_Zdy>() {
 
     var hasPermission: Boolean = false
-    override fun createViewModel(): TengXunMapStrategyViewModel {
-        return TengXunMapStrategyViewModel(this, util);
+    override fun createViewModel(): VmLazyMapStrategyActivity_TengXun_Zdy {
+        return VmLazyMapStrategyActivity_TengXun_Zdy(this, util);
     }
 
     override fun initEvents() { ImmersionBar.with(this).keyboardEnable(true).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED).statusBarDarkFont(true,0.2f).init();
@@ -50,7 +50,7 @@ class LazyMapStrategyActivity_TengXun_Zdy : BaseActivityKotlin<LazyMapStrategyAc
                 val host = data.host;
 
                 AnalyticsUtil
-                    .trackLabeledEvent(R.string.Web_launch_app_id, getString(R.string.Web_launch_app_id), "懒人地图" + host)
+                    .trackLabelEvent(R.string.Web_launch_app_id, getString(R.string.Web_launch_app_id), "懒人地图" + host)
                 AnalyticsUtil.countEvent(R.string.map008, "进入地图详情_网页唤醒")
                 AnalyticsUtil.trackEvent(R.string.map008, "进入地图详情_网页唤醒")
 
@@ -62,7 +62,7 @@ class LazyMapStrategyActivity_TengXun_Zdy : BaseActivityKotlin<LazyMapStrategyAc
                 mapModel.name = ""
                 mapModel.idString = info_id;
                 mapModel.commentListId = sid;
-                viewModel?.loadMapModel(mapModel);
+                viewModel?.applyMapModel(mapModel);
                 return
             }
         }
@@ -74,7 +74,7 @@ class LazyMapStrategyActivity_TengXun_Zdy : BaseActivityKotlin<LazyMapStrategyAc
                     ",  createmap0301 =" + isCreateZdyMap + " "
             val cid = getIntent().getStringExtra("cid")
             val isSetRecommend = getIntent().getStringExtra("cityname")
-            viewModel?.restoreCachedCenter(cid, isSetRecommend)
+            viewModel?.initMapCenter(cid, isSetRecommend)
             return
         }
 
@@ -85,7 +85,7 @@ class LazyMapStrategyActivity_TengXun_Zdy : BaseActivityKotlin<LazyMapStrategyAc
             val logMsg = " - - -  TengXun_Zdy  ,  shareModel =$shareModel "
             val address = getIntent().getStringExtra("cid")
             val id = getIntent().getStringExtra("id")
-            viewModel?.shareMap(address, shareModel)
+            viewModel?.shareMapModel(address, shareModel)
             return;
         }
 
@@ -98,8 +98,8 @@ class LazyMapStrategyActivity_TengXun_Zdy : BaseActivityKotlin<LazyMapStrategyAc
         if (!StringHelper.isEmpty(cid)) {
             val logMsg = " - - -  TengXun_Zdy  ,  cid =" + cid + "" +
                     "   mapID =" + mapID + "  isOther =" + isOther
-            viewModel?.setHongKongGate(hkmac);
-            viewModel?.initCidState(cid, mapID, isOther)
+            viewModel?.setMapTitle2(hkmac);
+            viewModel?.setCityInfo(cid, mapID, isOther)
             return;
         }
 
@@ -110,12 +110,12 @@ class LazyMapStrategyActivity_TengXun_Zdy : BaseActivityKotlin<LazyMapStrategyAc
         val commentListId = intent.getStringExtra("commentlistid")
         val objModel = getIntent().getSerializableExtra("model")
         if (objModel != null && objModel is MapModel) {
-            viewModel?.loadMapModel(objModel);
+            viewModel?.applyMapModel(objModel);
             return
         } else if (!StringHelper.isBlank(lat) && !StringHelper.isBlank(lng)) {
             // isBlank only rules out empty values. A non-numeric lat or lng throws
             // NumberFormatException here.
-            viewModel?.initBdLocation(
+            viewModel?.setBdLocation(
                 lat!!.toDouble(),
                 lng!!.toDouble(),
                 mapTitle,
@@ -169,7 +169,7 @@ class LazyMapStrategyActivity_TengXun_Zdy : BaseActivityKotlin<LazyMapStrategyAc
 
     override fun onResume() {
         // Paired with stopMap in onStop, so the map runs only between onResume and onStop.
-        viewModel?.resumeMap();
+        viewModel?.resumeMapView();
         super.onResume()
     }
 
@@ -193,7 +193,7 @@ class LazyMapStrategyActivity_TengXun_Zdy : BaseActivityKotlin<LazyMapStrategyAc
 
     override fun onStop() {
 
-        viewModel?.stopMap();
+        viewModel?.onStopMap();
         super.onStop()
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import com.zenvabex.app.R
 import com.zenvabex.app.databinding.LazyMapStrategyListLayoutBinding
 import com.gyf.immersionbar.ImmersionBar
-import com.lorvinix.util.ArticleSource
+import com.lorvinix.util.AnalyticsUtil
 import com.lorvinix.util.StringHelper
 import com.lorvinix.util.ToastUtil
 import com.lorvinix.viewmodel.LazyMapStrategyListPresenter
@@ -57,7 +57,7 @@ class LazyMapStrategyListActivity : BaseActivityKotlin<LazyMapStrategyListActivi
                 val id_info = uri.getQueryParameter("info_id")
                 val keyword = uri.getQueryParameter("keyword")
                 val hostName = uri.host
-                ArticleSource.EventTracker
+                AnalyticsUtil
                     .trackLaunchEvent(
                         R.string.Web_launch_app_id,
                         getString(R.string.Web_launch_app_id),

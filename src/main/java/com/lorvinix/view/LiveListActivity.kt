@@ -169,7 +169,7 @@ class LiveListActivity : BaseActivityKotlin<LiveListActivity, LiveListLayout0920
     override fun initFields() {
         context = this
         window.setBackgroundDrawable(null)
-        InaccuracyTimeUtil.logFilePath.resetViewTimeMap()
+        InaccuracyTimeUtil.getUtil().resetViewTimeMap()
     }
 
     /**

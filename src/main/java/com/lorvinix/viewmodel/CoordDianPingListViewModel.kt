@@ -21,11 +21,14 @@ import com.lorvinix.view.CoordDianPingListActivity
 import com.lorvinix.view.PersionActivity
 
 class CoordDianPingListViewModel(context2: Context, mUtil2: UserSession) : BaseViewModel<CoordDianPingListActivity, CoordDianpingListLayoutBinding>(
-        context2 as CoordDianPingListActivity?, context2, mUtil2), ArticleUtil.ArticleDetailUtil {
+        context2 as CoordDianPingListActivity, context2, mUtil2), ArticleUtil.ArticleDetailUtil {
 
     var appContext: Context
     var util: UserSession
     var listId: String? = ""
+    /** page cache key parts: list + origin + user, and the page */
+    var billboardCode: String? = null
+    var billboardExtra: String? = null
     var origin: String? = ""
     var livePicWidth = 1
     var livePicHeight = 1
@@ -53,14 +56,14 @@ class CoordDianPingListViewModel(context2: Context, mUtil2: UserSession) : BaseV
         // The cache key combines list, origin and user token, so different users or origins never
         // share cached pages. The page number is kept separately in billboardExtra, so each page
         // is cached on its own.
-        helper?.billboardCode = listId + origin + helper?.userToken
-        helper?.billboardExtra = "" + page
-        helper?.detailCacheFile = helper!!.detailCache?.getLookFile(helper?.billboardType, helper?.billboardCode, helper?.billboardExtra)
-        helper?.detailCacheTimeFile = helper!!.detailCache?.getLookFile(helper?.billboardTime, helper?.billboardCode, helper?.billboardExtra)
+        billboardCode = listId + origin + helper?.userToken
+        billboardExtra = "" + page
+        helper?.detailCacheFile = helper!!.detailCache?.getLookFile(helper?.billboardType, billboardCode, billboardExtra)
+        helper?.detailCacheTimeFile = helper!!.detailCache?.getLookFile(helper?.billboardTime, billboardCode, billboardExtra)
         val info = Info()
         info.cacheName1 = helper?.billboardType
-        info.cacheName2 = helper?.billboardCode
-        info.cacheName3 = helper?.billboardExtra
+        info.cacheName2 = billboardCode
+        info.cacheName3 = billboardExtra
         info.cacheName1time = helper?.billboardTime
         info.idString = listId
         info.pagenow = "" + page
@@ -100,7 +103,7 @@ class CoordDianPingListViewModel(context2: Context, mUtil2: UserSession) : BaseV
         // These keys depend on listId, so they must be set after it is assigned above.
         helper?.billboardType = "coorddpl" + listId
         helper?.billboardTime = "coorddpltime" + listId
-        bindViewModel(this)
+        attach(this)
         // Load results come back through doHandler, which forwards them to handler10.
         helper?.articleUtil?.setDetailListener(this)
         initRefreshLayout(binding?.refreshLayout!!)

@@ -38,6 +38,9 @@ class CoordDianPingListViewModel2(hostContext: Context?, user: UserSession?) :
     var requestInfo: Info = Info()
     var responseHandler: Handler
     var listId: String? = ""
+    /** page cache key parts: list + origin + user, and the page */
+    var billboardCode: String? = null
+    var billboardExtra: String? = null
     var origin: String? = ""
     var livePicWidth = 1
     var livePicHeight = 1
@@ -72,14 +75,14 @@ class CoordDianPingListViewModel2(hostContext: Context?, user: UserSession?) :
         // The cache key joins list id, origin and user token, so lists and users do not share
         // files. For example, "12" + "a" + "t" gives "12at". A null part is written as the text
         // "null".
-        helper?.billboardCode = listId + origin + helper?.userToken
-        helper?.billboardExtra = page.toString() + ""
+        billboardCode = listId + origin + helper?.userToken
+        billboardExtra = page.toString() + ""
         // Both files share the code and page extra and differ only by the type key. Those keys are
         // set in onCreate, which must run first.
         helper?.detailCacheFile =
-            helper!!.detailCache?.getLookFile(helper?.billboardType, helper?.billboardCode, helper?.billboardExtra)
+            helper!!.detailCache?.getLookFile(helper?.billboardType, billboardCode, billboardExtra)
         helper?.detailCacheTimeFile =
-            helper!!.detailCache?.getLookFile(helper?.billboardTime, helper?.billboardCode, helper?.billboardExtra)
+            helper!!.detailCache?.getLookFile(helper?.billboardTime, billboardCode, billboardExtra)
         // the code above sets up the cache files
         var requestInfo = Info()
         requestInfo.idString = listId
@@ -97,7 +100,7 @@ class CoordDianPingListViewModel2(hostContext: Context?, user: UserSession?) :
         requestInfo.widBanner = phoneWidth!!
         val phoneDensity = helper?.phoneDensity
         requestInfo.phoneDensity = phoneDensity!!
-        helper?.loadCachedData(requestInfo, responseHandler)
+        helper?.loadingDetail(requestInfo, responseHandler)
     }
 
 

@@ -100,7 +100,6 @@ import com.lorvinix.util.map.MapMarkerFactory
 import com.lorvinix.util.map.MapMarqueeHelper
 import com.lorvinix.util.map.MapNode
 import com.lorvinix.util.map.MapNoticeBanner
-import com.lorvinix.util.map.MapRouteItem
 import com.lorvinix.util.map.MapTipChecker
 import com.lorvinix.util.map.PresenerQiNiuUpdate
 import com.lorvinix.util.map.PresenterAddPoi
@@ -136,16 +135,14 @@ import com.mvc.util.AppCleaner
 import com.mvc.util.ArticleHtmlUtil
 import com.mvc.util.KeyboardUtils
 import com.mvc.util.LoadingDialog
-import com.mvc.util.RequestUtil
+import com.mvc.util.DetailCache
 import com.mvc.util.TwoButtonDialog
 import com.mvc.util.UrlDispatcher
 import com.mvc.util.dialog.ClickCardDialogHelper
 import com.mvc.util.dialog.FanPopupUtil
-import com.mvc.util.dialog.TwoButtonDialog2
 import com.mvc.util.log.Logger
 import com.mvc.util.permission.PermissionRequester
 import com.mvc.util.time.CityTracker
-import com.mvc.util.time.IdTimeTracker
 import com.mvc.util.time.LiveMapTimeTracker
 import com.mvc.util.time.MapCardTracker
 import com.mvc.util.time.MapCityTimeTracker
@@ -256,7 +253,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 
 	var currentLatLng: LatLng? = null
 
-	private var bottomCommentBinding: IncludeBottomComment0Binding? = null
+	var bottomCommentBinding: IncludeBottomComment0Binding? = null
 
 	private var twoButtonDialog: TwoButtonDialog? = null
 
@@ -286,11 +283,10 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 
 	private var collectZanPresenter: PresenterMap_Collect_Zan? = null
 
-	private var nodeListPresenter: PresenterMap_NodeList? = null
+	var nodeListPresenter: PresenterMap_NodeList? = null
 
 	private var gpsPresenter: PresenterOpenGps? = null
 
-	var searchPresenter: PresenterSearchPoi? = null
 
 	private var starPresenter: PresenterStar? = null
 
@@ -330,11 +326,11 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 
 	private var scrollOffset: Float = 0.0F
 
-	var startTime: Long = 0L
+	private var startTime: Long = 0L
 
 	private var lastMarker: Marker? = null
 
-	var centerLatLng: LatLng? = null
+	private var centerLatLng: LatLng? = null
 
 	private var mapModel1: MapModel? = null
 
@@ -358,7 +354,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 
 	private var overlook: Float = 0.0F
 
-	var lastRequestTime: Long = 0L
+	private var lastRequestTime: Long = 0L
 
 	private var startLatLng: LatLng? = null
 
@@ -378,7 +374,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 
 	private var markerClicked: Boolean = false
 
-	var distance: Double = 0.0
+	private var distance: Double = 0.0
 
 	private var scale: Float = 0.0F
 
@@ -392,7 +388,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 
 	private var routeDrawn: Boolean = false
 
-	var latitude: Double = 0.0
+	private var latitude: Double = 0.0
 
 	private var sensorY: Float = 0.0f
 
@@ -406,7 +402,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 
 	private var poiSearched: Boolean = false
 
-	var longitude: Double = 0.0
+	private var longitude: Double = 0.0
 
 	private var currentSpeed: Float = 0f
 
@@ -458,7 +454,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 
 	private var nodeListShown: Boolean = false
 
-	var pageIndex: Int = 0
+	private var pageIndex: Int = 0
 
 	private var cid: String? = null
 
@@ -478,7 +474,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 
 	private var gpsDialogShown: Boolean = false
 
-	var mapType: Int = 0
+	private var mapType: Int = 0
 
 	var index: Int = 0
 
@@ -541,8 +537,6 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 	private var errorCode = -101
 
 	private var routeErrorCode = -101
-
-	private var routeItems: MutableList<MapRouteItem> = ArrayList()
 
 	private var categoryName: String? = "\u7cbe\u9009"
 
@@ -629,6 +623,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 							openMapForRegion(data.toString())
 						}
 					}
+					else -> {}
 				}
 			}
 		}
@@ -683,13 +678,13 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 			// from here.
 			startTime = System.currentTimeMillis()
 
-			LazyStrategyData(context).fetchMapDataCache(0, mapId, helper?.userToken, dataHelper)
+			LazyStrategyData(context).fetchMapData_Cache(0, mapId, helper?.userToken, dataHelper)
 
 			authenticateLbs()
 
 			// Hands the search presenter the same map instance. If the presenter is null, this is
 			// skipped.
-			searchPresenter?.reset_Bd_Map(baiduMap)
+			searchPoiPresenter?.reset_Bd_Map(baiduMap)
 
 			// The POI layout is shown only when keyboardHeight is at least 10 and CardConfig
 			// allows the tip. Otherwise the visibility is left unchanged.
@@ -880,7 +875,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                             zoom = this@VmLazyMapStrategyActivity.getBearing()
                         }
                         val idString2 = mapModel.idString2
-                        this@VmLazyMapStrategyActivity.hintText.equals(idString2, false)
+                        this@VmLazyMapStrategyActivity.hintValue.equals(idString2, false)
                         val type = mapModel.type
                         // The category switch runs only when the model's type is non-empty and
                         // differs from getDefaultTitle(). The branch taken depends on
@@ -913,7 +908,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                             str = "" + subTime1 + " 秒；"
                         }
                         if ("restart" == dataType) {
-                            str = "离开：$str回到地图"
+                            str = "离开：${str}回到地图"
                         } else if ("destroy" == dataType) {
                             str = "${str}销毁地图"
                         } else if ("pause" == dataType) {
@@ -1044,7 +1039,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                             this@VmLazyMapStrategyActivity.binding6?.distanceText?.visibility = View.GONE
                             this@VmLazyMapStrategyActivity.refreshMapOverlay()
                             this@VmLazyMapStrategyActivity.overlayHelperB?.pauseTags()
-                            this@VmLazyMapStrategyActivity.getPresenterStar()?.onStarNameChanged(this@VmLazyMapStrategyActivity.getShareText())
+                            this@VmLazyMapStrategyActivity.getPresenterStar()?.starName = this@VmLazyMapStrategyActivity.getShareText()
                         }
                     })
                 }
@@ -1054,14 +1049,14 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                     // !!.
                     if (this@VmLazyMapStrategyActivity.getSecondaryData() == null) return
 
-                    this@VmLazyMapStrategyActivity.searchVisible = true
+                    this@VmLazyMapStrategyActivity.searchShown = true
                     this@VmLazyMapStrategyActivity.hideOverlays()
                     // With no map overlays, z stays true, so the panel is restored and the map
                     // re-initialised.
                     var z: Boolean? = true
                     if (this@VmLazyMapStrategyActivity.getMapOverlays().size > 0) {
                         val zdyMapPresenter = this@VmLazyMapStrategyActivity.getMapOverlays()[0]
-                        val markerBuilder: BaiduMarkerBuilder? = zdyMapPresenter?.markerBuilder
+                        val markerBuilder: BaiduMarkerBuilder? = zdyMapPresenter?.cardPresenter
                         var b: Boolean? = null
                         if (markerBuilder != null) {
                             b = markerBuilder.isActive()
@@ -1071,7 +1066,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                         z = b!!
                         // An active marker builder is closed before the panel state is restored.
                         if (z == true) {
-                            val markerBuilder2: BaiduMarkerBuilder? = zdyMapPresenter?.markerBuilder
+                            val markerBuilder2: BaiduMarkerBuilder? = zdyMapPresenter?.cardPresenter
                             markerBuilder2?.close()
                         }
                     }
@@ -1084,7 +1079,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 
                         this@VmLazyMapStrategyActivity.setDetailModel(null)
 
-                        this@VmLazyMapStrategyActivity.title = null
+                        this@VmLazyMapStrategyActivity.lastLatLng = null
                     } else {
                         this@VmLazyMapStrategyActivity.initMapView(this@VmLazyMapStrategyActivity.lastLatLng, this@VmLazyMapStrategyActivity.getSecondaryData()!!)
                     }
@@ -1313,7 +1308,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
         return lastClickTime
     }
 
-    fun logMapDetail(des: String) {
+    fun reportEvent(des: String) {
         val testName = " - - - maidian  : $des"
         // mapId must be non-null here. It starts as "" but a null value would throw.
         EventReporter.reportEvent("map001", mapId!!, des, "0", "e")
@@ -1382,7 +1377,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
         // flag is set again.
         if (isOpenGpsPrompted) {
             isOpenGpsPrompted = false
-            runPanel()
+            runCurrentLocationTask()
         }
     }
 
@@ -1520,15 +1515,15 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
             }
             val string = context!!.resources.getString(R.string.str_reset_des)
             twoButtonDialog = TwoButtonDialog(context)
-            twoButtonDialog?.content = string
-            twoButtonDialog?.leftButtonText = "取消"
-            twoButtonDialog?.rightButtonText = "确定"
+            twoButtonDialog?.setHintText(string)
+            twoButtonDialog?.setLeftText("取消")
+            twoButtonDialog?.setRightTextPlain("确定")
             // Outside taps are ignored, but the back key still cancels. The dialog listener is
             // attached after show().
             twoButtonDialog?.setCanceledOnTouchOutside(false)
             twoButtonDialog?.setCancelable(true)
             twoButtonDialog?.show()
-            twoButtonDialog?.setTwoDialogListener(object : TwoButtonDialog.TwoDialogListener {
+            twoButtonDialog?.setDialogListener(object : TwoButtonDialog.TwoDialogListener {
                 override fun leftBtnClick(view: View?) {
                     getTwoButtonDialog()?.dismiss()
                     AnalyticsUtil.logEvent(R.string.map040, "d_cancel", "d_cancel")
@@ -1539,7 +1534,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                     AnalyticsUtil.logEvent(R.string.map040, "d_do", "d_do")
                     // Only the confirm button triggers the reset, through message 2. Cancel just
                     // dismisses and logs.
-                    messageHandler?.sendEmptyMessage(2)
+                    timerHandler?.sendEmptyMessage(2)
                 }
             })
         } catch (e: Exception) {
@@ -1721,7 +1716,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
     }
 
     fun cancelTimer() {
-        timer?.cancel()
+        countDownTimer?.cancel()
     }
 
     fun getPrimaryMapModel(): MapModel? {
@@ -1817,7 +1812,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 
     private var isCardShow = false
 
-    private var isLocked = false
+    var isLocked = false
 
     private var do_gesture_listener = false
 
@@ -1981,7 +1976,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
         " map num = $size"
         while (size > 0) {
             " while num = $size"
-            mSwitchMap[0].clearPresenters()
+            mSwitchMap[0].release()
             mSwitchMap.removeAt(0)
             size = mSwitchMap.size
         }
@@ -2237,7 +2232,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                             val error101Temp = "_" + Build.MODEL
                             AnalyticsUtil.logEvent(R.string.map040, key, error101Temp)
                             " onAuthResult ,101, , , ,  埋点= $key ,,,$error101Temp"
-                            getAnimHandler()?.sendEmptyMessage(1)
+                            timerHandler?.sendEmptyMessage(1)
 
                         } catch (ignored: Exception) {
 
@@ -2347,7 +2342,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                 if (resetMap) {
                     resetMap = false
 
-                    val device = ScreenHelper.getDeviceModel()
+                    val device = ScreenHelper.getOsModel()
                     heightText = Point(device.width / 2, device.height / 2)
                 }
 
@@ -2531,7 +2526,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
         } else if (View.VISIBLE == binding?.ingoreLayout?.visibility) {
             starPresenter?.saveStatus()
             starPresenter?.recordStat("-8")
-            submitMapScore(-8, "")
+            submitRating(-8, "")
         } else if (View.VISIBLE == binding?.editHint?.visibility) {
             KeyboardUtils.hideKeyboard(context)
             val spHelpful = context?.getSharedPreferences("spmapfeedback0930", 0)
@@ -2546,8 +2541,8 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
             binding?.editHint?.visibility = View.GONE
             binding?.llTalk?.visibility = View.GONE
 
-            binding4?.shopComment?.setText("")
-            binding4?.shopComment?.hint = "写评论"
+            binding4?.commentInput?.setText("")
+            binding4?.commentInput?.hint = "写评论"
             presenterComment0?.resetReplyTarget()
             KeyboardUtils.hideKeyboard(context)
         }
@@ -2576,7 +2571,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
         val tabTime2 = MapZoomTimeTracker()
         tabTime2.endTracking()
 
-        val toAc: Activity? = v
+        val toAc: Activity? = view
         toAc?.finish()
     }
 
@@ -2597,7 +2592,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
      * 关闭搜索
      */
     fun closeSearch() {
-        searchPresenter?.taskClose_search_all_status()
+        searchPoiPresenter?.taskClose_search_all_status()
     }
 
     fun scaleByScreenWidth(originalSize: Float, baseWidth: Float): Float {
@@ -2609,13 +2604,13 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
         return originalSize * firstWidth / 380.0f
     }
 
-    fun handleTrackingMarker(removeId: String?) {
+    fun onRemoveClick(removeId: String?) {
         val message = " - - - Vm. remove.Click.  tag =" + removeId
         // Guards the empty list. Only the first presenter's card overlays are cleared.
         if (listZdyMap.size > 0) {
             val presenter = listZdyMap[0]
-            val locationHelper = presenter?.mapDistanceStore
-            locationHelper?.clearCardOverlays()
+            val locationHelper = presenter
+            locationHelper?.clearCards()
         }
     }
 
@@ -2900,7 +2895,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 
     val pageCount get() = currentIndex
 
-    fun getBucketName() = exampleCard
+    val bucketName: String? get() = exampleCard
 
     fun clearMarker() {
         // The marker is kept only while gestureFlag is "1". A null flag still removes it, and a
@@ -3407,10 +3402,10 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                     v.setImageDrawable(null)
                 }
             }
-            nodeListPresenter?.restoreNodeList()
-            collectZanPresenter?.reset()
-            expressCardPresenter?.restoreCard()
-            clusterHelper?.restoreMenu()
+            nodeListPresenter?.restoreHiddenViews()
+            collectZanPresenter?.restoreHiddenLayouts()
+            expressCardPresenter?.retryPending()
+            clusterHelper?.restoreVisibility()
             // Only an INVISIBLE tab bar is shown again. A GONE one stays hidden.
             binding?.let { b ->
                 b.tabLayout?.let { v ->
@@ -3421,8 +3416,8 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 
             // The subtitle is read after clearPrefs(). The top line shows only when that subtitle
             // is null or empty, and is hidden otherwise.
-            helper?.clearPrefs()
-            val subtitle = helper?.subtitle
+            helper?.loadUserToken()
+            val subtitle = helper?.userTokenValue
             if ("".equals(subtitle, true) || null == subtitle)
                 binding?.let { b ->
                     b.topLine?.let { v ->
@@ -3445,7 +3440,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                     v.visibility = View.VISIBLE
                 }
             }
-            adBannerPresenter?.showBanner()
+            cardPresenter?.show()
             binding?.let { b ->
                 b.roadLayout?.let { v ->
                     v.visibility = View.VISIBLE
@@ -3504,9 +3499,9 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                 binding?.foodLayout,
                 binding?.busLayout
             )
-            collectZanPresenter?.setup(helper, cityId, numCollect, null, exampleCard)
+            collectZanPresenter?.initParams3(helper, numZan, numCollect, null, exampleCard)
         }
-        collectZanPresenter?.loadStatus(mapId, null)
+        collectZanPresenter?.getDefaultStatus2(mapId, null)
     }
 
     /**
@@ -3534,8 +3529,8 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 
     fun reloadComments() {
         // The ids are read only after refresh() has been called.
-        helper?.refresh()
-        commentPresenter?.setIds(helper?.userId, helper?.sessionId, helper?.deviceId)
+        helper?.loadUserCredentials()
+        commentPresenter?.setIds(helper?.userToken, helper?.userPassword, helper?.userName)
     }
 
     fun setDeepData(baseModel: Base0?) {
@@ -4081,12 +4076,12 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
     }
 
     /**
-     * The response is used as soon as get returns, so this method waits for the request and blocks
-     * its calling thread.
+     * Reads the added-hotel list that AddHotelViewModel keeps in its look file ({"status","num","array"})
+     * on the calling thread.
      */
     fun taskHotelCard(mapModel: MapModel) {
-        val requestUtil = RequestUtil()
-        val result = requestUtil.get(requestUtil.buildUrl(HotelCardApi.getUrl(), "", ""))
+        val requestUtil = DetailCache()
+        val result = requestUtil.readFirstLine(requestUtil.getLookFile(AddHotelViewModel.MapConstants.getCacheKey(), "", ""))
         try {
             // On an empty response the hotel cards appended earlier are removed and the first
             // lastNum cards are kept, for example 8 cards with lastNum 5 removes indices 7, 6, 5.
@@ -4239,10 +4234,6 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
         selectTab("精选")
     }
 
-    fun getBottomCommentBinding(): IncludeBottomComment0Binding? {
-        return bottomCommentBinding
-    }
-
     fun isFlagF2(): Boolean {
         return flagF
     }
@@ -4266,7 +4257,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
         try {
             val util = DeepDataUtil(context)
             util.initParams(mapId, cid, helper)
-            util.verifyIosData(helper?.userToken, cid)
+            util.check_ios(helper?.userToken, cid)
         } catch (e: Exception) {
             val message = " - - - send.Deep.excep: " + e.toString()
         }
@@ -4335,7 +4326,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
         // The request runs on a separate thread, so this method returns before it finishes.
         TaskRunner.startThread {
             MapApi().buildPlayMapFeedbackUrl(
-                getMapId(),
+                mapId,
                 helper?.userToken,
                 type,
                 des
@@ -4413,7 +4404,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
      * Looks up the status cached under this key first. A cached "1" or "0" is sent to chinaForMap002
      * at once as message 1, with the value under "china", and no network call is made.
      */
-    fun checkCountryStatus() {
+    fun createMapDirectly() {
         val status = FanApplication.getInstance().getSharedPreferences("SPMapCidGuanXi", Context.MODE_PRIVATE)
             .getString("country_status_$cidCopy", "")
         if ("1".equals(status, ignoreCase = true)) {
@@ -4452,7 +4443,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
             helper?.readUserToken()
             val userTokenX: String? = helper?.userTokenValue
             try {
-                val fid = searchHint
+                val fid = getSearchHint()
                 val uidLog = "- - - cidStatus()  , uid =$userTokenX"
                 val fidLog = "- - - cidStatus()  , fid =$fid"
                 val s = PlayMapUrls().buildMyPlayMapUrl(fid, userTokenX, "", false)
@@ -4531,8 +4522,8 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 
     fun initNoticeBanner() {
         val banner = MapNoticeBanner(context, binding?.noticeLayout, binding?.distanceText)
-        banner.setMapInfo(mapId, "")
-        banner.data = baseList2
+        banner.setNoticeIdAndExtra(mapId, "")
+        banner.fillNotices(baseList2)
     }
 
     override fun onModelReceived(o1: Any?) {
@@ -4685,10 +4676,6 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
         return shareTextStr
     }
 
-    fun isLocked(): Boolean {
-        return expressVisible
-    }
-
     fun getLayerPresenterValue(): MapMarqueeHelper? {
         return layerPresenter
     }
@@ -4722,7 +4709,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
             BaseCommentPresenter.TypeComment0.MapCmt,
             cityTag
         )
-        presenterComment.commentListener = this
+        presenterComment.listener = this
         presenterComment.blackView = this
 
         bottomCommentBinding?.setPresenter(commentPresenter)
@@ -4782,7 +4769,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 
     var presenterCard: MapAdBanner? = null
 
-    var presenterComment: MapCommentPanel? = null
+    private var presenterComment: MapCommentPanel? = null
 
     private var isFirst: Boolean = false
 
@@ -4935,7 +4922,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
             etLmffl?.hint = ""
             etLmffl?.setText("")
 
-            setShareImage(type)
+            searchKeyword = type
             content = etLmffl?.text?.toString()
 
             sendFeedback(type, content)
@@ -4966,7 +4953,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                 return@setOnClickListener
             }
 
-            setShareImage(type)
+            searchKeyword = type
             content = etLmffl?.text?.toString()
 
             // When the search keyword contains "产品建议", a reason alone is not enough and the text
@@ -4984,7 +4971,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
             closePage()
         }
         imgLmfflClose?.setOnClickListener {
-            setShareImage(type)
+            searchKeyword = type
             content = etLmffl?.text?.toString()
             // Closing still reports feedback, with the search keyword plus "close" as the type, so
             // it is sent even when no reason was chosen.
@@ -5105,7 +5092,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 
     private var nodeId: String? = ""
 
-    private var isChina: String? = ""
+    var isChina: String? = ""
 
     private var numZan: String? = "0"
 
@@ -5205,7 +5192,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                     baseList2 = model.listNotice
                     mapModels2 = model.listWeaken
                     moveToMapCenter(model, true)
-                    mapModels?.clear()
+                    (mapModels as? MutableList<MapModel>)?.clear()
                     mapModels = model.list
                     if (dialog == null) {
                         dialog = ClickCardDialogHelper(context)
@@ -5335,7 +5322,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                         binding?.warningText?.visibility = View.VISIBLE
                         binding?.tipText?.visibility = View.VISIBLE
                         binding?.tipText?.text = "" + model.listNotice!!.size
-                        val noticeStrategy = MapNoticeBanner(context, binding?.panelLayout, binding?.distanceText)
+                        val noticeStrategy = MapNoticeBanner(context, binding?.noticeLayout, binding?.distanceText)
                         noticeStrategy.setNoticeIdAndExtra(mapId, "")
                         noticeStrategy.showNotice("withcancel", model.listNotice)
                     } else {
@@ -5345,14 +5332,14 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                     }
                     if (!StringHelper.isEmpty(nodeId)) {
                         if (nodeListPresenter == null) {
-                            nodeListPresenter = PresenterMap_NodeList(context, binding?.tertiaryPanel, binding?.atmLayout, binding?.cinemaLayout, binding?.nodeDetailLayout, binding?.secondaryPanel, binding?.airportLayout)
+                            nodeListPresenter = PresenterMap_NodeList(context, binding?.tertiaryPanel, binding?.atmLayout, binding?.cinemaLayout, binding?.nodeDetailLayout, binding?.secondaryPanel)
                         }
                         nodeListPresenter?.displayName = nodeName
                         // allCards comes from listNode and is asserted non-null here, so a node id
                         // without a node list throws.
                         nodeListPresenter?.bindData(expandFlag, locationListCount, liveModels, mapId, allCards!!, locationModels)
                         nodeListPresenter?.setTitles(unfoldDesc, str2)
-                        nodeListPresenter?.showNodeList(mapModels, mapId, nodeId, nodeId, helper?.userToken, reason, screenHeight, lastMapId, boxNum, bezierRatio)
+                        nodeListPresenter?.bindNodes(mapModels, mapId, nodeId, nodeId, helper?.userToken, reason, screenHeight, lastMapId, boxNum, bezierRatio)
                         cachedTitle = "panel_默认节点"
                     }
                     menuRightCount = 0
@@ -5369,9 +5356,9 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                                     binding?.menuRightLayout?.visibility = View.INVISIBLE
                                 }
                                 val categoryHelper = MapCategoryHelper(context, binding?.menuRightLayout)
-                                categoryHelper.setMapIdAndName(mapId, mapName)
+                                categoryHelper.setTitles(mapId, mapName)
                                 categoryHelper.categories = model.listMenuRightName?.toMutableList() ?: ArrayList()
-                                categoryHelper.show()
+                                categoryHelper.applyCategoryVisibility()
                             }
                         }
                     }
@@ -5389,22 +5376,21 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                     // are models, or is sent directly when the list is empty, so message 2 must
                     // cope with a null or empty mapModels.
                     if (mapModels != null && mapModels!!.size > 0) {
-                        selectNode(0, false)
+                        selectTab(0, false)
                     } else {
                         handler?.sendEmptyMessage(2)
                     }
                     if (mapId != null) {
-                        IdTimeTracker().start(mapId!!)
+                        MapIdTracker().startMapTiming(mapId!!)
                         val tracker = TrackerHelper(context)
                         tracker.setMapId(mapId)
                         tracker.report()
                     }
                     val history = MapHistory()
-                    history.mapId = mapId
-                    history.saveVisit(1)
+                    history.addHistory(mapId)
                     durationRecorder?.startTracking(mapId, mapName, "" + lastZoom)
                     binding?.contentLayout?.visibility = View.VISIBLE
-                    updateCityTitle(cityName)
+                    setCityNameText(cityName)
                 }
             }
             2 -> {
@@ -5423,14 +5409,14 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                 }
                 if (!StringHelper.isEmpty(nodeId)) {
                     if (nodeListPresenter == null) {
-                        nodeListPresenter = PresenterMap_NodeList(context, binding?.tertiaryPanel, binding?.atmLayout, binding?.cinemaLayout, binding?.nodeDetailLayout, null, binding?.airportLayout)
+                        nodeListPresenter = PresenterMap_NodeList(context, binding?.tertiaryPanel, binding?.atmLayout, binding?.cinemaLayout, binding?.nodeDetailLayout, null)
                     }
                     // detailShown is a one-shot flag that skips exactly one redraw of the node
                     // list and then clears itself.
                     if (detailShown) {
                         detailShown = false
                     } else {
-                        nodeListPresenter?.showNodeList(mapModels, mapId, nodeId, nodeId, helper?.userToken, reason, screenHeight, lastMapId, boxNum, bezierRatio)
+                        nodeListPresenter?.bindNodes(mapModels, mapId, nodeId, nodeId, helper?.userToken, reason, screenHeight, lastMapId, boxNum, bezierRatio)
                     }
                     cachedTitle = "panel_默认节点"
                 } else {
@@ -5439,7 +5425,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                     eventPresenter = MapCommentPanel(context, binding?.slidingLayout, null)
                     eventPresenter?.setMapIdAndName(mapId, idString)
                     eventPresenter?.bindMapModels(mapModels, currentTab, reason)
-                    eventPresenter?.bindReasonView(reason, binding?.slidingLayout!!)
+                    eventPresenter?.setReasonText(reason, binding?.slidingLayout!!)
                 }
                 logMapRender()
                 ShareHelper(context).prepare(mapName, "")
@@ -5458,7 +5444,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                 // The GPS overlay appears only when push is disabled and location permission is
                 // missing.
                 if (!AppConfig.pushEnabled && !hasPermission) {
-                    gpsPresenter?.setListener(object : PresenterOpenGps.MyGpsListener {
+                    gpsPresenter?.listener = object : PresenterOpenGps.MyGpsListener {
                         override fun onTap() {
                             runCurrentLocationTask()
                         }
@@ -5466,7 +5452,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                         override fun close() {
                             binding?.routeLayout?.removeAllViews()
                         }
-                    })
+                    }
                     gpsPresenter?.addBlackOverlay(binding?.routeLayout)
                     if ("1" == exampleCard) {
                         binding?.routeLayout?.visibility = View.INVISIBLE
@@ -5482,7 +5468,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                 val value3 = helper?.userTokenValue
                 collectZanPresenter?.getDefaultStatus2(mapId, value3)
                 binding?.cityLayout?.visibility = View.VISIBLE
-                releaseOverlay()
+                LoadingDialog.dismissCenterLoading()
                 // With isChina "0", the city name is shown unless it is empty or the "error"
                 // placeholder set in message 1.
                 if ("0".equals(isChina, ignoreCase = true)) {
@@ -5679,13 +5665,13 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                 val configEnabled = AppConfig.isEnabled
 
                 if (pageState == 1) {
-                    if (isVisibleFlag()) {
+                    if (isVisible()) {
                         setDataEnabled(false)
                     } else {
                         sendRefreshMessage()
                     }
                 } else {
-                    if (getHasMapData()) {
+                    if (dataReady) {
                         setSelected(false)
                     } else {
                         val nodeListPresenter = nodeListPresenter
@@ -5693,22 +5679,22 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                     }
                 }
 
-                if (isLocked()) {
-                    setSearchVisible(false)
+                if (isLocked) {
+                    searchShown = false
                     val handler0 = uiHandler
                     handler0.sendEmptyMessage(5)
                 }
 
-                if (!isKeyboardOpen()) {
-                    if (!isFirstLoad() && !isMapReady4()) {
-                        setLoaded2(true)
+                if (!keyboardShown) {
+                    if (!isFirstLoad() && !mapLoaded) {
+                        mapLoaded = true
                         if (!isGesturesLocked() && !isCardExpanded()) {
                             binding6?.topLayout?.visibility = View.VISIBLE
                             binding6?.bottomToolLayout?.visibility = View.VISIBLE
                         }
                     }
                 } else {
-                    setMapInitialized(false)
+                    mapLoaded = false
                 }
 
                 // The center point is stored before the cards update, so they work from the new
@@ -5723,14 +5709,14 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                         PresenterExpressCard(this@VmLazyMapStrategyActivity.context,
                             binding6?.expressCardLayout)
                     )
-                    getExpressCardPresenter()?.skipFlag = getBucketName()
+                    getExpressCardPresenter()?.skipFlag = bucketName
                     getExpressCardPresenter()?.updateWithMap(
                         getNearbyModels(),
                         getLastLatLng2(),
                         baiduMap
                     )
                 } else {
-                    getExpressCardPresenter()?.skipFlag = getBucketName()
+                    getExpressCardPresenter()?.skipFlag = bucketName
                     getExpressCardPresenter()?.updateData(
                         getNearbyModels(),
                         getLastLatLng2()
@@ -5747,7 +5733,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                 binding6?.scaleText?.text = formattedZoom
                 updateCardZoom(zoom)
 
-                if (getNormalMode()) {
+                if (simpleMode) {
                     setCanLocate(false)
                 } else if (zoom != -1f) {
                     val bearing = getBearing()
@@ -5756,7 +5742,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                     // and map015, through both AnalyticsUtil and EventReporter.
                     if (zoom > bearing) {
                         setScale(zoom)
-                        if (getStatusCode() == 0) {
+                        if (pageIndex == 0) {
                             setPageIndex(1)
                             // Mode 0 is Context.MODE_PRIVATE. commit() writes synchronously on the
                             // calling thread.
@@ -5764,87 +5750,87 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                                 .getSharedPreferences("spmapshoushi0930", 0)
                             prefs.edit().putInt("status_suo_fang", 1).commit()
                         }
-                        getMapTool()?.onZoomChanged(zoom)
+                        overlayHelperC?.onZoomChanged(zoom)
 
                         AnalyticsUtil.recordStat(
                             R.string.map001,
-                            getMapId(),
+                            mapId,
                             "${getCityName3()}_缩放地图"
                         )
-                        // getMapId() must be non-null here; `!!` throws otherwise.
-                        EventReporter.reportEvent("map001", getMapId()!!,
+                        // mapId must be non-null here; `!!` throws otherwise.
+                        EventReporter.reportEvent("map001", mapId!!,
                             "${getCityName3()}_缩放地图", "0", "e")
                         AnalyticsUtil.recordStat(
                             R.string.map001,
-                            getMapId(),
+                            mapId,
                             "${getCityName3()}_放大地图"
                         )
-                        EventReporter.reportEvent("map001", getMapId()!!,
+                        EventReporter.reportEvent("map001", mapId!!,
                             "${getCityName3()}_放大地图", "0", "e")
                         AnalyticsUtil.recordStat(
                             R.string.map015,
-                            getMapId(),
+                            mapId,
                             "${getCityName()}_${getCityName3()}_缩放地图"
                         )
-                        EventReporter.reportEvent("map015", getMapId()!!,
+                        EventReporter.reportEvent("map015", mapId!!,
                             "${getCityName()}_${getCityName3()}_缩放地图", "0", "e")
                         AnalyticsUtil.recordStat(
                             R.string.map015,
-                            getMapId(),
+                            mapId,
                             "${getCityName()}_${getCityName3()}_放大地图"
                         )
-                        EventReporter.reportEvent("map015", getMapId()!!,
+                        EventReporter.reportEvent("map015", mapId!!,
                             "${getCityName()}_${getCityName3()}_放大地图", "0", "e")
 
-                        getZoomTimer()?.startTracking(getMapId(), getCityName3(), getBearing().toString())
+                        getDurationRecorder()?.startTracking(mapId, getCityName3(), getBearing().toString())
                     } else if (zoom < bearing) {
                         setScale(zoom)
-                        if (getStatusCode() == 0) {
+                        if (pageIndex == 0) {
                             setPageIndex(1)
                             val prefs = this@VmLazyMapStrategyActivity.context!!
                                 .getSharedPreferences("spmapshoushi0930", 0)
                             prefs.edit().putInt("status_suo_fang", 1).commit()
                         }
-                        getMapTool()?.onZoomChanged(zoom)
+                        overlayHelperC?.onZoomChanged(zoom)
 
                         AnalyticsUtil.recordStat(
                             R.string.map001,
-                            getMapId(),
+                            mapId,
                             "${getCityName3()}_缩放地图"
                         )
-                        EventReporter.reportEvent("map001", getMapId()!!,
+                        EventReporter.reportEvent("map001", mapId!!,
                             "${getCityName3()}_缩放地图", "0", "e")
                         AnalyticsUtil.recordStat(
                             R.string.map001,
-                            getMapId(),
+                            mapId,
                             "${getCityName3()}_缩小地图"
                         )
-                        EventReporter.reportEvent("map001", getMapId()!!,
+                        EventReporter.reportEvent("map001", mapId!!,
                             "${getCityName3()}_缩小地图", "0", "e")
                         AnalyticsUtil.recordStat(
                             R.string.map015,
-                            getMapId(),
+                            mapId,
                             "${getCityName()}_${getCityName3()}_缩放地图"
                         )
-                        EventReporter.reportEvent("map015", getMapId()!!,
+                        EventReporter.reportEvent("map015", mapId!!,
                             "${getCityName()}_${getCityName3()}_缩放地图", "0", "e")
                         AnalyticsUtil.recordStat(
                             R.string.map015,
-                            getMapId(),
+                            mapId,
                             "${getCityName()}_${getCityName3()}_缩小地图"
                         )
-                        EventReporter.reportEvent("map015", getMapId()!!,
+                        EventReporter.reportEvent("map015", mapId!!,
                             "${getCityName()}_${getCityName3()}_缩小地图", "0", "e")
 
-                        getZoomTimer()?.startTracking(getMapId(), getCityName3(), getBearing().toString())
+                        getDurationRecorder()?.startTracking(mapId, getCityName3(), getBearing().toString())
                     } else if (zoom == bearing) {
-                        if (getStatusCode() == 0) {
+                        if (pageIndex == 0) {
                             setPageIndex(1)
                             val prefs = this@VmLazyMapStrategyActivity.context!!
                                 .getSharedPreferences("spmapshoushi0930", 0)
                             prefs.edit().putInt("status_suo_fang", 1).commit()
                         }
-                        getMapTool()?.onZoomChanged(zoom)
+                        overlayHelperC?.onZoomChanged(zoom)
                     }
                 }
 
@@ -5855,9 +5841,9 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                     if (isFirstLoad()) {
                         setShowComments(false)
                         val delayText = " finish delay " + baiduMap?.projection
-                        if (getSelectedLatLng() != null) {
+                        if (pendingLatLng != null) {
                             getCityPresenter()?.let { presenter ->
-                                val latLng = getSelectedLatLng()!!
+                                val latLng = pendingLatLng!!
                                 presenter.showBaiduOverlayAt(latLng, baiduMap)
                             }
                         }
@@ -5871,7 +5857,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                     setLoaded(false)
                 } else {
                     if (isRefreshing()) {
-                        getPresenterXingWeiJiLu()?.startYanShiMode(subtitleText)
+                        getPresenterXingWeiJiLu()?.startYanShiMode(subtitle)
                     }
                     // isRefreshing() is read again rather than handled with else, so configure
                     // also runs if startYanShiMode cleared the flag.
@@ -5920,7 +5906,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                 if (isGesturesLocked()) return
                 if (hasLocated) {
                     setDataReady(false)
-                    nodeListPresenter?.closeCard()
+                    nodeListPresenter?.closeWindow()
                     return
                 }
 
@@ -5948,7 +5934,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                 if (isGesturesLocked()) return
                 if (hasLocated) {
                     setDataReady(false)
-                    nodeListPresenter?.closeCard()
+                    nodeListPresenter?.closeWindow()
                     return
                 }
 
@@ -5963,7 +5949,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                     nodeListPresenter?.resetPanel(SlidingUpPanelLayout.PanelState.COLLAPSED)
                 }
 
-                showMapCard()
+                showCardLayer()
                 val containerVisible = binding6?.poiLayout?.visibility
                 // An already visible POI panel stays open; the close check runs and the new POI is
                 // searched into it.
@@ -6024,7 +6010,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                 // they are blocked only while the card state is 2. A blocked click proceeds only
                 // for a MapModel whose exampleCard is "1"; otherwise it is consumed with no
                 // action.
-                if ("1" == getBucketName()) {
+                if ("1" == bucketName) {
                     var shouldBlock = true
 
                     if ("1" == getSearchTitle()) {
@@ -6054,7 +6040,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                 // before any marker handling.
                 if (hasLocated) {
                     setDataReady(false)
-                    nodeListPresenter?.closeCard()
+                    nodeListPresenter?.closeWindow()
                     return true
                 }
 
@@ -6065,8 +6051,8 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                     bottomLayout?.visibility = View.GONE
                 }
 
-                getMapTool()?.markInitialized()
-                setClickedLatLng(marker?.position)
+                overlayHelperC?.markInitialized()
+                setTargetLatLng2(marker?.position)
 
                 val anyText = " on Marker Click any = $markerModel"
 
@@ -6083,16 +6069,16 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                     }
 
                     if (getTwoButtonDialog2() == null) {
-                        setLoadingDialog(TwoButtonDialog2(this@VmLazyMapStrategyActivity.context))
+                        dialog = ClickCardDialogHelper(this@VmLazyMapStrategyActivity.context)
                     }
 
-                    getTwoButtonDialog2()?.recordClick(getMapId(), mCid)
+                    getTwoButtonDialog2()?.recordClick(mapId, mCid)
 
                     // Persistent marker-click counter in "spmapshoushi0930", kept only while
                     // getOpenState() <= 13. The stored value is read, incremented and written
                     // back, so it keeps growing past 11. For example, a stored 9 becomes 10 and
                     // runs the tip check; a stored 10 becomes 11 and expands the primary layer.
-                    if (getOpenState() <= 13) {
+                    if (queryCode <= 13) {
                         val context = this@VmLazyMapStrategyActivity.context!!
                         val prefs = context.getSharedPreferences("spmapshoushi0930", 0)
                         val clickCount = prefs.getInt("status_click_cardNum", 0) + 1
@@ -6101,7 +6087,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                         // flags in one commit. Message 3 is then sent to the search handler 3000
                         // ms later.
                         if (1 == clickCount) {
-                            if (getStatusCode() == 0) {
+                            if (pageIndex == 0) {
                                 setPageIndex(1)
                                 val editor = this@VmLazyMapStrategyActivity.context!!
                                     .getSharedPreferences("spmapshoushi0930", 0).edit()
@@ -6116,7 +6102,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                             if (MapTipChecker(context).getIsHotelChanged()) {
                                 binding6?.tipLayout?.visibility = View.VISIBLE
                             }
-                            setShowPoi(true)
+                            addPoiShown = true
                         } else if (11 == clickCount) {
                             if (isDataLoaded()) {
                                 nodeListPresenter?.getPrimaryLayer()?.expand()
@@ -6127,24 +6113,24 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                         val editor = prefs.edit()
                         editor.putInt("status_click_cardNum", clickCount)
                         editor.commit()
-                        setLoaded2Count(clickCount)
+                        queryCode = clickCount
                     }
 
                     // Pending op 0 and 2 both set the tab count to 1; only 2 also builds the ad
                     // banner and shows the route presenter.
-                    if (getPendingOp() == 0) {
-                        setTabCount(1)
-                    } else if (getPendingOp() == 2) {
-                        setTabCount(1)
+                    if (clickStage == 0) {
+                        clickStage = 1
+                    } else if (clickStage == 2) {
+                        clickStage = 1
                         val presenter = MapAdBanner(
                             context,
                             binding6?.bannerLayout,
-                            getMapId(),
-                            getMapSource(),
+                            mapId,
+                            adUrl,
                             getCityCode()
                         )
-                        setOverlayPresenter(presenter)
-                        getRoutePresenter()?.show()
+                        cardPresenter = presenter
+                        cardPresenter?.show()
                     }
 
                     CardClickRecorder(null).recordCardClick(mCid)
@@ -6168,7 +6154,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                     val zdyImgUrl = mapModel.zdy_img_url
                     val zdyStyleId = mapModel.zdy_styleId
 
-                    val mapIdText = " on Marker Click mapID         = ${getMapId()}"
+                    val mapIdText = " on Marker Click mapID         = ${mapId}"
                     val typeText = " on Marker Click type          = $type"
                     val desText = " on Marker Click card_des      = $des0"
                     val iconText = " on Marker Click card_icon     = $zdyImgUrl"
@@ -6186,55 +6172,55 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                     // The "${idCard}_$name" notice is recorded whether or not a url exists; only
                     // the first label differs.
                     if (!StringHelper.isBlank(url)) {
-                        AnalyticsUtil.recordNotice(R.string.map013, getMapId(), "链接有")
-                        AnalyticsUtil.recordNotice(R.string.map013, getMapId(),
+                        AnalyticsUtil.recordNotice(R.string.map013, mapId, "链接有")
+                        AnalyticsUtil.recordNotice(R.string.map013, mapId,
                             "${idCard}_$name")
                     } else {
-                        AnalyticsUtil.recordNotice(R.string.map013, getMapId(), "链接无")
-                        AnalyticsUtil.recordNotice(R.string.map013, getMapId(),
+                        AnalyticsUtil.recordNotice(R.string.map013, mapId, "链接无")
+                        AnalyticsUtil.recordNotice(R.string.map013, mapId,
                             "${idCard}_$name")
                     }
 
                     if (!StringHelper.isBlank(url)) {
                         AnalyticsUtil.recordStat(
-                            R.string.map001, getMapId(), "有链接卡片")
-                        EventReporter.reportEvent("map001", getMapId()!!, "有链接卡片", "0", "e")
+                            R.string.map001, mapId, "有链接卡片")
+                        EventReporter.reportEvent("map001", mapId!!, "有链接卡片", "0", "e")
                         AnalyticsUtil.recordStat(
-                            R.string.map001, getMapId(),
+                            R.string.map001, mapId,
                             "${idCard}_卡片")
-                        EventReporter.reportEvent("map001", getMapId()!!,
+                        EventReporter.reportEvent("map001", mapId!!,
                             "${idCard}_卡片", "0", "e")
                         AnalyticsUtil.recordStat(
                             R.string.map015,
-                            getMapId(),
+                            mapId,
                             "${getCityName()}_${getCityName3()}_有链接卡片")
-                        EventReporter.reportEvent("map015", getMapId()!!,
+                        EventReporter.reportEvent("map015", mapId!!,
                             "${getCityName()}_${getCityName3()}_有链接卡片", "0", "e")
                         AnalyticsUtil.recordStat(
                             R.string.map015,
-                            getMapId(),
+                            mapId,
                             "${getCityName()}_${getCityName3()}_卡片")
-                        EventReporter.reportEvent("map015", getMapId()!!,
+                        EventReporter.reportEvent("map015", mapId!!,
                             "${getCityName()}_${getCityName3()}_卡片", "0", "e")
                     } else {
                         AnalyticsUtil.recordStat(
-                            R.string.map001, getMapId(), "无链接卡片")
-                        EventReporter.reportEvent("map001", getMapId()!!, "无链接卡片", "0", "e")
+                            R.string.map001, mapId, "无链接卡片")
+                        EventReporter.reportEvent("map001", mapId!!, "无链接卡片", "0", "e")
                         AnalyticsUtil.recordStat(
-                            R.string.map001, getMapId(), "${idCard}_卡片")
-                        EventReporter.reportEvent("map001", getMapId()!!,
+                            R.string.map001, mapId, "${idCard}_卡片")
+                        EventReporter.reportEvent("map001", mapId!!,
                             "${idCard}_卡片", "0", "e")
                         AnalyticsUtil.recordStat(
                             R.string.map015,
-                            getMapId(),
+                            mapId,
                             "${getCityName()}_${getCityName3()}_无链接卡片")
-                        EventReporter.reportEvent("map015", getMapId()!!,
+                        EventReporter.reportEvent("map015", mapId!!,
                             "${getCityName()}_${getCityName3()}_无链接卡片", "0", "e")
                         AnalyticsUtil.recordStat(
                             R.string.map015,
-                            getMapId(),
+                            mapId,
                             "${getCityName()}_${getCityName3()}_卡片")
-                        EventReporter.reportEvent("map015", getMapId()!!,
+                        EventReporter.reportEvent("map015", mapId!!,
                             "${getCityName()}_${getCityName3()}_卡片", "0", "e")
                     }
 
@@ -6264,16 +6250,16 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                         searchModel.idString2 = idCard
                         searchModel.detailInfo = mapModel.detailInfo
 
-                        setSelectedRegion(idCard)
-                        setSearchKeyword3(name)
+                        setLastClickId(idCard)
+                        setSelectedText(name)
                         nodeId = zdyImgUrl
                         nodeName = mapModel.zdy_img_id
                         searchCategory = zdyStyleId
-                        setSelectedModelRef(mapModel)
+                        setFocusMapModel(mapModel)
 
                         // Ids containing the local prefix get an empty icon id, so loadCardIcon
                         // receives "" instead of zdyImgUrl.
-                        val defaultIid = if (idCard != null && idCard.contains(CardIdConfig.getLocalPrefix())) {
+                        val defaultIid = if (idCard != null && idCard.contains(MapConstants.getCardIdMarker())) {
                             ""
                         } else {
                             zdyImgUrl
@@ -6306,21 +6292,21 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 
                         getPresenterXingWeiJiLu()?.encodeKeyword(name)
                         setCityCode2(idCard)
-                        timer?.startCardTiming(getMapId(), idCard)
+                        timer?.startCardTiming(mapId, idCard)
 
                         MapNode("", "").setStatus(1)
                         val urlDispatcher = UrlDispatcher(this@VmLazyMapStrategyActivity.context)
-                        val nodeId = urlDispatcher.parseInodeId(getMapId(), finalUrl, null, "", "")
+                        val nodeId = urlDispatcher.parseInodeId(mapId, finalUrl, null, "", "")
 
                         // When the url yields a node id and a node list presenter exists, the node
                         // is shown in the bottom panel and the method returns before openUrl.
                         // Without a node list presenter it falls through to openUrl below.
                         if (!StringHelper.isBlank(nodeId)) {
-                            if (mapHelper == null) {
-                                setListener(NodeClickRecorder(this@VmLazyMapStrategyActivity.context))
+                            if (statRecorder == null) {
+                                setStatRecorder(NodeClickRecorder(this@VmLazyMapStrategyActivity.context))
                             }
-                            mapHelper?.recordClickNode(
-                                mCid, regionId, getMapId(), getCityName3(), nodeId, "")
+                            statRecorder?.recordClickNode(
+                                mCid, mErrCode, mapId, getCityName3(), nodeId, "")
 
                             if (mapDeepPresenter == null) {
                                 setMapDeepPresenter(PresenterMapDeep(this@VmLazyMapStrategyActivity.context))
@@ -6330,7 +6316,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                                 binding6?.deepLayout,
                                 binding6?.deepContentLayout,
                                 binding6?.deepBottomView,
-                                mCid, regionId, getMapId(),
+                                mCid, mErrCode, mapId,
                                 nodeId,
                                 PresenterMapDeep.defaultParams()
                             )
@@ -6344,7 +6330,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                                 if (isCardExpanded()) {
                                     nodeListPresenter?.let { presenter ->
                                         presenter.setSpanLimit(1)
-                                        presenter.setHideBottom(true)
+                                        presenter.hideBottom = true
                                         presenter.visible = false
                                         presenter.showLocation(
                                             this@VmLazyMapStrategyActivity.context,
@@ -6362,12 +6348,12 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                                 // expanding it fully.
                                 nodeListPresenter?.let { presenter ->
                                     presenter.setSpanLimit(1)
-                                    presenter.setHideBottom(true)
+                                    presenter.hideBottom = true
                                     presenter.visible = false
                                     presenter.enabled = false
                                     presenter.position = 0
                                     presenter.contentLayout?.visibility = View.VISIBLE
-                                    presenter.bindNodeData(nodeId, name)
+                                    presenter.bindNodeInfo(nodeId, name)
                                     presenter.resetPanel(
                                         SlidingUpPanelLayout.PanelState.ANCHORED)
                                 }
@@ -6388,7 +6374,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                                     binding6?.deepLayout,
                                     binding6?.deepContentLayout,
                                     binding6?.deepBottomView,
-                                    mCid, regionId, getMapId(),
+                                    mCid, mErrCode, mapId,
                                     params1,
                                     params2
                                 )
@@ -6397,7 +6383,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 
                         // openUrl returning false means the dispatcher did not handle the url, so
                         // it falls back to the in-app browser with the url in the "url" extra.
-                        if (!urlDispatcher.openUrl(getMapId(), finalUrl, null, "", "")) {
+                        if (!urlDispatcher.openUrl(mapId, finalUrl, null, "", "")) {
                             val browserIntent = Intent().apply {
                                 setClass(this@VmLazyMapStrategyActivity.context!!, FanBrowser::class.java)
                                 putExtra("url", finalUrl)
@@ -6565,13 +6551,13 @@ locationUtil = BaiduLocationUtil0605(context,  false)
      * zero or below hides the shadow and distance views instead. The feedback request is sent for
      * every score.
      */
-    fun submitMapScore(score: Int, tagId: String?) {
+    fun submitRating(score: Int, tagId: String?) {
 
         if (score > 0) {
             ToastHelper().showBottomToast("感谢反馈")
 
             binding6?.distanceText?.postDelayed(Runnable {
-                val mHandler = mapReady
+                val mHandler = dataHelper
                 mHandler?.sendEmptyMessage(20189)
             }, 500)
         } else {
@@ -6583,7 +6569,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         thread {
             helper?.loadUserCredentials()
             PlayMapUrls().buildPlayMapScoreFeedbackUrl(
-                scoreTargetId(),
+                mapId,
                 helper?.userToken,
                 score,
                 tagId, "")
@@ -6685,7 +6671,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
      */
     fun togglePanel() {
         if (blackLayerVisible) {
-            hideBlackLayer()
+            blackLayerVisible = false
             return
         }
         if (nodeListPresenter != null) {
@@ -6798,7 +6784,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         // The search view reset and card refresh run every time, whether or not the block above
         // ran.
         resetSearchView()
-        refreshCardViews()
+        refreshMapOverlay()
     }
 
     /**
@@ -7005,13 +6991,13 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 
                     if (!StringHelper.isBlank(city)) {
                         binding?.shortText?.text = city
-                        searchPresenter?.resetMapId(myCurrentMapId)
-                        searchPresenter?.resetAuthor(false)
+                        searchPoiPresenter?.resetMapId(myCurrentMapId)
+                        searchPoiPresenter?.resetAuthor(false)
                         // The local cid from the region shadows the field. resetSearchCid gets
                         // this.cid, while judge_guo_ji_status below gets the region's cid.
-                        searchPresenter?.resetSearchCid(this.cid)
-                        searchPresenter?.judge_guo_ji_status(cid, "" + lat, "" + lon)
-                        searchPresenter?.resetCityName(city)
+                        searchPoiPresenter?.resetSearchCid(this.cid)
+                        searchPoiPresenter?.judge_guo_ji_status(cid, "" + lat, "" + lon)
+                        searchPoiPresenter?.resetCityName(city)
                         // The camera moves only when the city differs from errorCode2
                         // (case-insensitive) and both coordinates are non-zero. A failed parse
                         // therefore leaves the map where it is.
@@ -7060,7 +7046,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         this.optimizedPokeCount = System.currentTimeMillis()
         this.isOnCreate = false
 
-            view?.initViews(context!!)
+            this.view?.initViews(context!!)
 
         ShareHelper(context)
                 .recordMap(myCurrentMapId)
@@ -7132,7 +7118,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                 applyCustomStyle(isLiveMap, my自定义样式, styleId)
 
                 initComment(context!!)
-                bindFeedbackButtons()
+                initFeedbackPanel()
                 inflateCardInfo()
 
                 binding?.topLine?.setOnClickListener(object : View.OnClickListener {
@@ -7265,14 +7251,14 @@ locationUtil = BaiduLocationUtil0605(context,  false)
     override fun onDestroy() {
         gpsPresenter = null
         unregisterSensor()
-        nodeListPresenter?.refreshAds()
+        nodeListPresenter?.releaseAd()
         layerPresenter?.destroy()
         timer?.stopCardTiming()
         // Only the first item clears its presenters. The remaining items are just dropped when the
         // list is cleared.
         if (mapItems.size > 0) {
             val firstMapItem = mapItems[0]
-            firstMapItem.clearPresenters()
+            firstMapItem.release()
         }
         mapItems.clear()
         eventPresenter?.stopTags()
@@ -7312,6 +7298,11 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 
     override fun onRestart() {
         isPaused = false
+        // A map list changed elsewhere (a node collected into a map) is reloaded once on return.
+        if (needRefresh) {
+            needRefresh = false
+            refreshMapList()
+        }
 
         context?.let {
             collectZanPresenter?.onRestart2(mapId)
@@ -7385,9 +7376,9 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         MapNode("", "").setStatus(0)
 
         // A null starPresenter counts as not expired.
-        if (starPresenter?.isTimerExpired() ?: false) {
+        if (starPresenter?.timerExpired ?: false) {
             starPresenter?.resetTimerExpired()
-            starPresenter?.onStarNameChanged(mapTitle)
+            starPresenter?.starName = mapTitle
         }
         presenterXingWeiJiLu?.onRestart()
         mapDeepPresenter?.scheduleRotation()
@@ -7408,7 +7399,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 
     override fun onStart() {
         searchPoiPresenter?.refreshMapList()
-        nodeListPresenter?.collectHelper?.checkCreateMapStatus()
+        nodeListPresenter?.getCollectUtil()?.checkCreateMapStatus()
         addPoiPresenter?.checkPendingCreate()
         reloadComments()
     }
@@ -7468,7 +7459,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         }
         // mapId!! throws if mapId has been set to null.
         EventReporter.reportEvent("map001", mapId!!, "右上角我的地图", "0", "e")
-        ToastUtil.show(R.string.map_zdy_005, "右上角我的地图", "右上角我的地图")
+        AnalyticsUtil.recordNotice(R.string.map_zdy_005, "右上角我的地图", "右上角我的地图")
         // Without a helper, or when the login check fails, no dialog is shown. The flag and the
         // stored coordinate above are kept.
         if (helper == null) return
@@ -7485,7 +7476,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         addPoiPresenter?.publishMap()
         // Choosing a map opens LazyMapStrategyActivity_Which with the chosen model. getContext()!!
         // throws if the context is gone by then.
-        addPoiPresenter?.setChooseInterface(object : PresenterAddPoi.MapChooseInferface {
+        addPoiPresenter?.chooseInterface = object : PresenterAddPoi.MapChooseInferface {
             override fun onMapChosen(model: MapModel?, allids: String?, list: List<String>?) {
                 model?.idString
                 val s2 = " - - - map Choose Result()  , model =$model"
@@ -7501,7 +7492,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                 context?.startActivity(intentMyAdded)
             }
 
-        })
+        }
     }
 
     /**
@@ -7648,7 +7639,6 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 
     private var mHospitalLayout: RelativeLayout? = null
 
-    private var presenterDeep: PresenterMapDeep? = null
 
     private var presenterFloor: PresenterMap_NodeList? = null
 
@@ -7743,12 +7733,12 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         }
 
         // Created on first use unless one was set through setMapDeepPresenter.
-        if (presenterDeep == null) {
-            presenterDeep = PresenterMapDeep(context)
+        if (mapDeepPresenter == null) {
+            mapDeepPresenter = PresenterMapDeep(context)
         }
 
-        if (presenterDeep != null) {
-            presenterDeep!!.addDeep("",
+        if (mapDeepPresenter != null) {
+            mapDeepPresenter!!.addDeep("",
                 binding?.favoriteLayout, binding?.zoomOutLayout, binding?.searchLayout,
                 mCid, mErrCode, mMapId, eventName, PresenterMapDeep.mStrDefa)
         }
@@ -7791,7 +7781,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 
         binding?.tertiaryPanel?.visibility = View.INVISIBLE
 
-        presenterFloor?.districtName = "1"
+        nodeListPresenter?.districtName = "1"
 
         binding?.landmarkLayout?.visibility = View.INVISIBLE
         if (binding?.carLayout != null) {
@@ -7807,7 +7797,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
             binding?.taxiLayout?.visibility = View.INVISIBLE
         }
 
-        presenterDeep?.hideViews()
+        mapDeepPresenter?.hideViews()
 
     }
 
@@ -7911,10 +7901,6 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 
     fun getCurrentName(): String? {
         return mCurrentName
-    }
-
-    fun getMapId(): String? {
-        return mMapId
     }
 
     fun isItemSelected(): Boolean {
@@ -8024,7 +8010,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
     }
 
     fun setMapDeepPresenter(lazyMapStrategyActivity: PresenterMapDeep?){
-        presenterDeep = lazyMapStrategyActivity
+        mapDeepPresenter = lazyMapStrategyActivity
     }
 
     fun setOverlayLayout(lazyMapStrategyActivity: RelativeLayout?) {
@@ -8129,7 +8115,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
      * model's cid matches cidCopy ignoring case. In that case it marks createMapState and opens
      * LazyMapStrategyActivity_Which for the model. A null or empty list returns false.
      */
-    fun openSingleMapIfMatch(models: List<MapModel>?): Boolean {
+    fun handleSingleMap(models: List<MapModel>?): Boolean {
         if (!StringHelper.isEmpty(cidCopy)) {
             val log2 = " - - - fid!=null , fid =" + cidCopy
             val size = models?.size
@@ -8200,8 +8186,13 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         subtitle = s
     }
 
-    fun setNeedRefresh(needRefresh: Boolean) {
+    fun setMapListChanged(needRefresh: Boolean) {
         this.needRefresh = needRefresh
+    }
+
+    /** Reloads the user's map list (the add-to-map chooser's data). */
+    fun refreshMapList() {
+        searchPoiPresenter?.refreshMapList()
     }
 
     fun setCollectZanPresenter(presenter: PresenterMap_Collect_Zan?) {
@@ -8243,7 +8234,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         if (size > 0) {
             // Presenters are refreshed in list order.
             for (i in 0 until size) {
-                mapPresenters[i].refreshOverlay()
+                mapPresenters[i].refreshCards(mBaiduMap)
             }
         }
     }
@@ -8289,7 +8280,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
             // The flag is cleared before sending, so message 2 goes out at most once per pending
             // request.
             waitForResult = false
-            mapHandler2?.sendEmptyMessage(2)
+            dataHelper?.sendEmptyMessage(2)
         }
     }
 
@@ -8327,14 +8318,14 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         cachedTitle = shot_title
         timeRecorder?.startCardTiming(mapId, shot_title)
 
-        tertiaryMapList?.listMode = 1
-        tertiaryMapList?.hideBottom = true
-        tertiaryMapList?.visible = false
-        tertiaryMapList?.enabled = false
+        nodeListPresenter?.listMode = 1
+        nodeListPresenter?.hideBottom = true
+        nodeListPresenter?.visible = false
+        nodeListPresenter?.enabled = false
 
-        tertiaryMapList?.position = 0
-        tertiaryMapList?.contentLayout?.visibility = View.VISIBLE
-        tertiaryMapList?.bindNodeData(shot_name, shot_info)
+        nodeListPresenter?.position = 0
+        nodeListPresenter?.contentLayout?.visibility = View.VISIBLE
+        nodeListPresenter?.bindNodeInfo(shot_name, shot_info)
 
         binding6?.tertiaryPanel?.setPanelState(SlidingUpPanelLayout.PanelState.ANCHORED)
 
@@ -8387,6 +8378,11 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         return userName
     }
 
+    /** Shows or hides the centre loading dialog as loadingVisible says. */
+    fun updateLoadingVisibility() {
+        if (loadingVisible) LoadingDialog.showCenterLoading(view) else LoadingDialog.dismissCenterLoading()
+    }
+
     fun hideLoadingView() {
         try {
             binding6?.topLine?.visibility = View.GONE
@@ -8403,7 +8399,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
     }
 
     fun setSearchPoiPresenter(presenter: PresenterSearchPoi?) {
-        searchPresenter = presenter
+        searchPoiPresenter = presenter
     }
 
     fun setMapReady(isMapReady: Boolean) {
@@ -8435,14 +8431,111 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         val panoHelperBefore = ZdyMapPresenter(context)
         // Card callbacks go to EmptyCardInterfaceOne, and cards are drawn from mapModels2 with the
         // line info cleared.
-        panoHelperBefore.cardInterface = EmptyCardInterfaceOne()
+        panoHelperBefore.listener = EmptyCardInterfaceOne()
 
         panoHelperBefore.setLineInfo(null, null, true)
         panoHelperBefore.drawCardsOnly(mapModels2?.toMutableList(), mBaiduMap)
     }
 
     fun resetMapHelper() {
-        mapControl?.clickLastItem()
+        clusterHelper?.clickLastItem()
+    }
+
+    // ----- called by the node list presenter (PresenterMapi_NodeiiList), in the TengXun VM's names -----
+
+    fun setNodeSelected(selected: Boolean) {
+        mItemSelected = selected
+    }
+
+    /** Hides the keyboard, collapses the node list and hides the secondary panel. */
+    fun closePanels() {
+        KeyboardUtils.hideKeyboard(context)
+        nodeListPresenter?.resetPanel(SlidingUpPanelLayout.PanelState.COLLAPSED)
+        binding?.secondaryPanel?.visibility = View.GONE
+        binding?.secondaryPanel?.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED)
+    }
+
+    /** A place picked in the node list is shown on the map (camera, card, deep view). */
+    fun showMapModel(model: MapModel?, nid: String?) {
+        if (model != null) showLocation(model, nid)
+    }
+
+    fun trackEvent(des: String) {
+        AnalyticsUtil.onEvent(R.string.map001, mapId, des)
+        reportEvent(des)
+    }
+
+    fun reportAction(action: String) {
+        trackEvent(action)
+    }
+
+    /** state: the node panel type (0, 1, 2) that was expanded */
+    fun reportNodeExpanded(nodeId: String?, state: Int) {
+        reportEvent("节点_" + nodeId + "_" + state)
+    }
+
+    fun reportNodeAnchored(nodeId: String?) {
+        reportNodeExpanded(nodeId, 1)
+    }
+
+    /** The map's bottom tool buttons give way to the expanded node panel's header. */
+    fun setMapButtonsVisible(visible: Boolean) {
+        binding?.bottomToolLayout?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun onPanelCollapsed() {
+        mItemSelected = false
+        timeRecorder?.stopCardTiming()
+    }
+
+    /** The selected marker removed for the card comes back on the map. */
+    fun restoreMarkers() {
+        if (getMapOverlays().isNotEmpty()) getMapOverlays()[0].restoreSelectedMarker(mBaiduMap)
+    }
+
+    /** The first time the panel stops half open, the guide is done with. */
+    fun onAnchoredFirst() {
+        dismissGuide()
+    }
+
+    fun onPanelAnchored() {
+        setMapButtonsVisible(true)
+    }
+
+    fun resetDefaultNode() {
+        selectedMapModel = currentMapModel
+    }
+
+    fun setDefaultMarkerTag(tag: String?) {
+        cachedTitle = tag
+    }
+
+    /** A live (晒单) item of the node list was tapped; the list opens its detail screen itself. */
+    fun onLiveItemClick(anchorOffset: Any?, nodeId: Any?, type: Any?) {
+        reportEvent("抽屉_晒单_" + nodeId)
+    }
+
+    /** the map's country status ("1" China / "0" abroad), as the _Zdy VMs give it to PresenterAddPoi */
+    fun getChinaFlag(): String? = getCountryStatus()
+
+    /** The comment panel's second placeholder: taps the left menu's second-last entry (resetMapHelper taps the last). */
+    fun clearClusters() {
+        clusterHelper?.clickSecondLastItem()
+    }
+
+    /** MapDescriptionController: the map description was tapped open. */
+    fun onDescriptionClick() {
+        AnalyticsUtil.onEvent(R.string.map001, mapId, "点击地图说明")
+    }
+
+    /** The long description now fills its scroll box, so the bottom comment bar gives way (as when the comment panel expands). */
+    fun onBackupDescShown() {
+        setExampleVisible(0)
+    }
+
+    /** The description closed again: the bottom comment bar comes back. */
+    fun onDescHidden() {
+        setExampleVisible(1)
     }
 
     fun getKeyword(): String? {
@@ -8475,8 +8568,8 @@ locationUtil = BaiduLocationUtil0605(context,  false)
             }
             // The session is reloaded before reading the user id, so a login made elsewhere is
             // picked up.
-            helper?.reload()
-            val userId: String? = helper?.userId
+            helper?.loadUserToken()
+            val userId: String? = helper?.userTokenValue
             if (userId != null && !"".equals(userId, ignoreCase = true)) {
                 binding6?.topLine?.visibility = View.GONE
             } else {
@@ -8633,12 +8726,12 @@ locationUtil = BaiduLocationUtil0605(context,  false)
             mapViewUtil?.sendMapView(mapName)
             val logTitle = "右上角 $title : " + mapModel_toShow.name
             val logReason = "右上角 $title reason : $reason"
-            zdyMapPresenter.setListener(object : BaseMap0.CardInterface {
+            zdyMapPresenter.listener = object : BaseMap0.CardInterface {
                 override fun onResult(o1: Any?, o2: Any?, o3: Any?) {
                     commentEnabled = true
                     animateToTarget()
                 }
-            })
+            }
             // Tabs other than 精选 and 区域 borrow the route lines of currentModel when their own list
             // is null or empty. This writes into the model itself, so the borrowed lines stay on
             // it for later selections.
@@ -8652,8 +8745,8 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                 }
             }
             zdyMapPresenter.setLineInfo(mapId, mapName, false)
-            zdyMapPresenter.densityValue = zoom
-            zdyMapPresenter.loadRoute(currentTab, walkingRoutes, mapModel_toShow, mBaiduMap)
+            zdyMapPresenter.setScale(zoom)
+            zdyMapPresenter.renderWithWalkingRoute(currentTab, walkingRoutes, mapModel_toShow, mBaiduMap)
             // 精选 shows only its own route plus the overlay, with no cards from other categories.
             if ("精选" == tab) {
                 showMapOverlay()
@@ -8701,7 +8794,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
     }
 
     fun hideLeftMenu() {
-        leftMenu?.hide()
+        clusterHelper?.hide()
     }
 
     fun getSavedZoom(): Float {
@@ -8760,10 +8853,6 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         selectedPosition = position
     }
 
-    fun setHandler(handler: Handler) {
-        this.handler = handler
-    }
-
     fun setStatRecorder(statRecorder: StatRecorder?) {
         this.statRecorder = statRecorder
     }
@@ -8780,7 +8869,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         val state = pageState
         if (state == 1) {
             if (interceptBack) {
-                handleInterceptedBack()
+                sendRefreshMessage()
                 return
             }
         } else if (state == 2) {
@@ -8792,7 +8881,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         if (binding6?.slidingLayout?.visibility != 8) {
             if (binding6?.searchLayout?.visibility == 0) {
                 searchPoiPresenter?.clickSearchModel = null
-                closeSearchResult()
+                closeSearch()
                 return
             }
             if (boxLayout0?.visibility == 0) {
@@ -8843,7 +8932,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                 skipClose = false
             }
             if (!skipClose) {
-                val closed = nodeListPresenter?.closePanel()
+                val closed = nodeListPresenter?.collapsePanel()
                 val log = " - - - - - - - - - - - - - - - - - -  panel close：" + closed
                 // Only a true result consumes the press. A null or false result falls through to
                 // the exit path.
@@ -8858,13 +8947,13 @@ locationUtil = BaiduLocationUtil0605(context,  false)
             if (finishOnBack) {
                 view?.finish()
             }
-            setExitType(0)
+            backFlag = 0
             AnalyticsUtil.onEvent(R.string.map001, mapId, "返回")
             EventReporter.reportEvent("map001", mapId!!, "返回", "0", "e")
             // Mode 0 is MODE_PRIVATE. The key is mapId, and a value of 1 means feedback for this
             // map was already submitted.
             val sharedPreferences = context?.getSharedPreferences("spmapfeedback0930", 0)
-            starPresenter?.commitStar()
+            starPresenter?.saveScore()
             val committed = starPresenter?.isCommitted()
             if (committed != null && committed && sharedPreferences != null) {
                 // commit writes synchronously, and the getInt check below reads the value just
@@ -8875,7 +8964,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
             // press opens the feedback panel, and a further press while it is open only shows the
             // toast.
             if (sharedPreferences != null && 1 == sharedPreferences.getInt(mapId, 0)) {
-                exitPage()
+                closePage()
             } else {
                 // 未提交过反馈时展示反馈面板
                 if (binding6?.feedbackLayout?.visibility == 0) {
@@ -8891,7 +8980,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
             }
             return
         }
-        restorePanel()
+        restorePanelState()
     }
 
 	private var isLeft = false
@@ -9005,14 +9094,14 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 					isScenic = true
 				}
 
-				cardPresenter0.setListener { o1, o2, o3 ->
+				cardPresenter0.listener = object : BaseMap0.CardInterface { override fun onResult(o1: Any?, o2: Any?, o3: Any?) {
 					if (!commentEnabled){
 						commentEnabled = true
 						animateToTarget()
 					}
 					if (commentEnabled) {
 						detailShown = true
-						setAutoDismiss(false)
+						setAutoShowCard(false)
 
 						if (o1 != null) {
 							if (o1 is String) {
@@ -9032,13 +9121,13 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 										setEndTime(syncTime - lastTimestamp)
 										recordMapTiming()
 
-										messageHandler?.sendEmptyMessage(2)
-										MapDistanceTracker.record(mapId, getCityName3())
+										dataHelper?.sendEmptyMessage(2)
+										MapDistanceTracker.reportEvent(mapId, getCityName3())
 
 										// The pending city code is applied only while no refresh
 										// is in progress.
-										if (!isRefreshing) {
-											cityCode = pendingCityCode
+										if (!isRefreshing()) {
+											cityCode = mCityCode2
 										}
 									}
 								}
@@ -9046,28 +9135,28 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 						}
 
 						if (overlayHelper == null) {
-							setMapCallback(MapLeftMenu(context, binding?.menuContainer))
+							clusterHelper = MapLeftMenu(context, binding?.menuContainer)
 						}
 
-						overlayHelper?.configure(mapId, "", pageNumber, isDataLoaded, bucketName)
-						overlayHelper?.showMenu(visibleCards)
+						overlayHelper?.configure(mapId, "", getPageNumber(), isDataLoaded(), bucketName)
+						overlayHelper?.showMenu(baseList)
 					} else {
-						if (!StringHelper.isEmpty(titleText)) {
+						if (!StringHelper.isEmpty(nodeId)) {
 							val tag = " - - -change tab, reason =" + cidValue
 
 							if (nodeListPresenter == null) {
-								nodeListPresenter = PresenterMap_NodeList(context, binding?.tertiaryPanel,binding?.atmLayout, binding?.cinemaLayout, binding?.nodeListLayout, null,binding?.airportLayout)
+								nodeListPresenter = PresenterMap_NodeList(context, binding?.tertiaryPanel,binding?.atmLayout, binding?.cinemaLayout, binding?.nodeListLayout, null)
 							}
 
-							nodeListPresenter?.setTitles(bezierTag, getCityName3())
+							nodeListPresenter?.setTitles(getBezierTag(), getCityName3())
 
-							nodeListPresenter?.showTagText(cidValue)
+							nodeListPresenter?.updateTagText(cidValue)
 						} else {
 							overlayHelperB?.setMapIdAndName(mapId, getCityName3())
 
 							// This throws if binding or its slidingLayout is null at callback
 							// time.
-							overlayHelperB?.bindReasonView(cidValue, binding?.slidingLayout!!)
+							overlayHelperB?.setReasonText(cidValue, binding?.slidingLayout!!)
 						}
 						logMapRender()
 					}
@@ -9075,15 +9164,15 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 					if (isScenic) {
 						showMapOverlay()
 					}
-				}
+				} }
 
 				resetShowZoom( mapModel0.showZoom,mapModel0.listCardsHide)
 
 				taskHotelCard(mapModel0)
 
 				cardPresenter0.setLineInfo(mapId, mapName,false)
-				cardPresenter0.densityValue = density
-				cardPresenter0.loadRoute(currentTab, walkingRoutes, mapModel0, mBaiduMap)
+				cardPresenter0.setScale(density)
+				cardPresenter0.renderWithWalkingRoute(currentTab, walkingRoutes, mapModel0, mBaiduMap)
 
 				if (dataLogger == null) {
 					dataLogger = StatRecorder(context)
@@ -9116,7 +9205,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 		currentLatLng=latLng
 	}
 
-	fun setUiHandler(handler: Handler?) {
+	fun setIpLocateHandler(handler: Handler?) {
 		this.ipLocateHandler = handler
 	}
 

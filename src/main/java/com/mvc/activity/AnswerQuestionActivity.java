@@ -1973,7 +1973,7 @@ public class AnswerQuestionActivity extends BaseActivity implements ShareWidget.
             string = textParser.replaceIeTags(string, Pattern.compile("\\[ie\\=(.*?)\\](.*?)\\[\\/ie\\]"));
             string = textParser.replaceUrlTags(string, Pattern
                     .compile("\\[url\\=(\\w+?)\\_(\\w+?)\\_(.*?)\\|(.*?)\\]([.\\s\\S]*?)\\[\\/url\\]"));
-            string = textParser.replaceBracketUrls(string, Pattern.compile("\\[url\\=(.*?)\\](.*?)\\[\\/url\\]"));
+            string = textParser.replaceBracketUrlTags(string, Pattern.compile("\\[url\\=(.*?)\\](.*?)\\[\\/url\\]"));
             string = textParser.replaceHeadImgTags(string, Pattern.compile("\\|uid\\=(.+?)\\|(.+?)\\|\\/uid\\|"));
             string = textParser.replaceEmojiTags(string, Pattern.compile("\\:c\\|space\\|\\((.+?)\\)\\:"));
             string = textParser.replaceWendaTags(string,
@@ -2410,7 +2410,7 @@ public class AnswerQuestionActivity extends BaseActivity implements ShareWidget.
 				title = title + " " + shareUrl;
 			}
 			title = title + " (分享自@旅行问答)";
-			new ShareUtil(context).shareToWeibo(context, title, shareImageUrl);
+			new ShareUtil(context).shareImageOrText(context, title, shareImageUrl);
 		}
 		else if (k == 4)
 		{

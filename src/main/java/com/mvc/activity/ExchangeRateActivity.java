@@ -51,7 +51,7 @@ public class ExchangeRateActivity extends BaseAppCompatActivity implements Handl
     private static final String CACHE_RATE = "RATE";
     private Context context;
     SwipeRefreshLayout swipeRefreshLayout;
-    private NodeCallback.PartnerHandler messageHandler;
+    private NodeCallback.WeakCallbackHandler messageHandler;
     private ExchangeRateBean rateBean;
     private HomeUtil fileHelper;
 
@@ -247,7 +247,7 @@ public class ExchangeRateActivity extends BaseAppCompatActivity implements Handl
     }
 
     private void initHelpers() {
-        messageHandler = new NodeCallback.PartnerHandler(this);
+        messageHandler = new NodeCallback.WeakCallbackHandler(this);
         context = this;
         rateApi = new GuideApi(context);
         fileHelper = new HomeUtil(context);

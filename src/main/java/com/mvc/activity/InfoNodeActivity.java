@@ -1037,7 +1037,7 @@ public class InfoNodeActivity extends BaseAppCompatActivity implements
     }
 
     @Override
-    public void showBottomBar() {
+    public void onAdReady() {
         bottomBar.setVisibility(View.VISIBLE);
         bottomText.setVisibility(View.VISIBLE);
     }

@@ -408,7 +408,7 @@ public class PlLiveTagActivity extends BaseActivity implements TypeView.ButtonCl
         weekCacheKey = "live_tag" + fid + tagId + "week";
         latelyCacheKey = "live_tag" + fid + tagId + "lately";
 
-        initCommon();
+        loadAccountInfo();
 
         shareUrl = baseUrl + fid + "_" + tagId + ".html";
         wxApi = liveConfig.getWxApi();

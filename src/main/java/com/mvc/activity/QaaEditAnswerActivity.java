@@ -845,11 +845,9 @@ public class QaaEditAnswerActivity extends BaseActivity implements RichEditor.Ed
     //----------------------------------------  unimplemented method for ArticleUtil -----------------------------------
     //----------------------------------------  unimplemented method for ArticleUtil -----------------------------------
 
-    @Override
     public void onLoadStateChanged(int codeLoading, int codeRefresh, String where) {
     }
 
-    @Override
     public void onRefreshStateChanged(boolean isRefresh) {
     }
 

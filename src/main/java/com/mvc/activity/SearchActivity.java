@@ -884,7 +884,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					try {
 						String json = info.getJson();
 						SearchModel model = new SearchModel();
-						parseCallback.parseSearchModel(null, json, model, "");
+						parseCallback.fillSearchModel(null, json, model, "");
 						HomeUtil.saveCurrentCityId(model.getIdString());
 						onRegionSelected(model);
 					} catch (Exception e) {
@@ -893,7 +893,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					try {
 						String json = info.getJson();
 						SearchModel model = new SearchModel();
-						parseCallback.parseSearchModel(null, json, model, "");
+						parseCallback.fillSearchModel(null, json, model, "");
 						openInodePage(model);
 					} catch (Exception e) {
 					}
@@ -910,7 +910,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					try {
 						String json = info.getJson();
 						SearchModel model = new SearchModel();
-						parseCallback.parseSearchModel(null, json, model, "");
+						parseCallback.fillSearchModel(null, json, model, "");
 						Intent intent = new Intent();
 						intent.setClass(this, LazyStrategyActivity.class);
 						intent.putExtra("id", model.getIdString());
@@ -922,7 +922,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					try {
 						String json = info.getJson();
 						SearchModel model = new SearchModel();
-						parseCallback.parseSearchModel(null, json, model, "");
+						parseCallback.fillSearchModel(null, json, model, "");
 						String idString = model.getIdString();
 						Base base = new MapModel();
 						base.setIdString(idString);

@@ -14,6 +14,7 @@ import com.mvc.callback.LiveBottomInterface;
 import com.mvc.info.Info;
 import com.mvc.parse.ResponseParser;
 import com.mvc.util.AppUtil;
+import com.mvc.util.UrlDispatcher;
 import com.mvc.util.HomeUtil;
 import com.mvc.util.IntentUtil;
 import com.mvc.util.RegionCacheManager;
@@ -306,7 +307,7 @@ public class BillboardDetailAdapter extends BaseRecyclerViewAdapter implements L
             } else if (holder instanceof HolderAnswerBind) {
                 HolderAnswerBind article = (HolderAnswerBind) holder;
                 article.setViewType(20);
-                article.setData(intent, articleUtil);
+                article.setParams(intent, articleUtil);
                 article.bind(currentInfo, position);
             } else if (holder instanceof HolderLiveBind) {
                 HolderLiveBind article = (HolderLiveBind) holder;
@@ -324,7 +325,7 @@ public class BillboardDetailAdapter extends BaseRecyclerViewAdapter implements L
             } else if (holder instanceof HolderCreateTime) {
                 currentInfo.setTypeClass(20);
                 HolderCreateTime article = (HolderCreateTime) holder;
-                article.setCallback(viewHelper);
+                article.setCallback(new UrlDispatcher());
                 article.bindInfo(currentInfo, position);
             }
     }

@@ -309,8 +309,8 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
 
         if (viewholder instanceof HolderBanner) {
             HolderBanner holder = ((HolderBanner) viewholder);
-            holder.bind(this.currentInfo, position, false);
-            holder.setAdapterInterface(this);
+            holder.bindData(this.currentInfo, position, false);
+            holder.setAdapterListener(this);
         } else if (viewholder instanceof HolderOpenNotification) {
             HolderOpenNotification holder = ((HolderOpenNotification) viewholder);
             holder.bind(this.currentInfo, position, false);
@@ -318,7 +318,7 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
             ((HolderPublishProgress) viewholder).bind(this.currentInfo, position);
         } else if (viewholder instanceof HolderRemindIssueLive) {
             HolderRemindIssueLive holder = ((HolderRemindIssueLive) viewholder);
-            holder.bind(this.currentInfo, position);
+            holder.bindData(this.currentInfo, position);
             if (concernListener != null) {
                 // Remind-live rows report -100 through onCountChange on every bind, with no item.
                 int updateEvent = -100;
@@ -328,7 +328,7 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
             this.friendBound = false;
             HolderRecommendFriend holder = ((HolderRecommendFriend) viewholder);
             holder.setShowState(false);
-            holder.bind(this.currentInfo, position);
+            holder.bindData(this.currentInfo, position);
         } else if (viewholder instanceof HolderArticleBind) {
             // The item's custom id is overwritten from a string resource on every bind of the
             // toplist row.
@@ -337,13 +337,13 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
             holder.setConcernMode(this.concernMode);
             // pendingIntent is the adapter's shared Intent and is still null here if no click has
             // created it yet.
-            holder.init(this.pendingIntent, this.articleUtil, true, new BillboardDetailActivity(), this.userId);
+            holder.setParams(this.pendingIntent, this.articleUtil, true, new BillboardDetailActivity(), this.userId);
             holder.bind(this.currentInfo, position);
         } else if (viewholder instanceof HolderArticleNewUi) {
             HolderArticleNewUi holder = ((HolderArticleNewUi) viewholder);
             holder.setConcernMode(this.concernMode);
-            holder.setUserId(this.userId);
-            holder.bind(this.currentInfo, position, layoutMode);
+            holder.setUid(this.userId);
+            holder.bindData(this.currentInfo, position, layoutMode);
             if (concernListener != null) {
                 // Content rows report header 0 through onStatusChange on every bind, always with a
                 // null Info.
@@ -353,8 +353,8 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
         } else if (viewholder instanceof HolderQuestion) {
             HolderQuestion holder = ((HolderQuestion) viewholder);
             holder.setConcernMode(this.concernMode);
-            holder.setUserId(this.userId);
-            holder.bind(this.currentInfo, position);
+            holder.setUid(this.userId);
+            holder.bindInfo(this.currentInfo, position);
             if (concernListener != null) {
                 int updateEvent = 0;
                 concernListener.onStatusChange(updateEvent, null, position);
@@ -362,8 +362,8 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
         } else if (viewholder instanceof HolderAnswer) {
             HolderAnswer holder = ((HolderAnswer) viewholder);
             holder.setConcernMode(this.concernMode);
-            holder.setUserId(this.userId);
-            holder.bind(this.currentInfo, position);
+            holder.setUid(this.userId);
+            holder.bindData(this.currentInfo, position);
             if (concernListener != null) {
                 int updateEvent = 0;
                 concernListener.onStatusChange(updateEvent, null, position);
@@ -371,7 +371,7 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
         } else if (viewholder instanceof HolderTip) {
             HolderTip holder = ((HolderTip) viewholder);
             holder.setConcernMode(this.concernMode);
-            holder.setUserId(this.userId);
+            holder.setUid(this.userId);
             holder.bind(this.currentInfo, position);
             if (concernListener != null) {
                 int updateEvent = 0;
@@ -380,8 +380,8 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
         } else if (viewholder instanceof HolderYueban) {
             HolderYueban holder = ((HolderYueban) viewholder);
             holder.setConcernMode(this.concernMode);
-            holder.configure(false, pageSource, "discovery", this.concernMode);
-            holder.bind(this.currentInfo, position);
+            holder.setDisplayOptions(false, pageSource, "discovery", this.concernMode);
+            holder.bindData(this.currentInfo, position);
             if (concernListener != null) {
                 int updateEvent = 0;
                 concernListener.onStatusChange(updateEvent, null, position);
@@ -389,11 +389,11 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
         } else if (viewholder instanceof HolderLive) {
             HolderLive holder = ((HolderLive) viewholder);
             holder.setConcernMode(this.concernMode);
-            holder.setUserId(this.userId);
+            holder.setUid(this.userId);
             // Writes FRIEND_MODE into the list item itself whatever concernMode holds, so the
             // value stays on the item across rebinds.
             this.currentInfo.setTypeClass(FRIEND_MODE);
-            holder.bind(this.currentInfo, position, pageSource, layoutMode);
+            holder.bindData(this.currentInfo, position, pageSource, layoutMode);
             holder.setFragment(fragment);
             if (concernListener != null) {
                 int updateEvent = 0;
@@ -401,48 +401,48 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
             }
         } else if (viewholder instanceof HolderDynamicLive) {
             HolderDynamicLive holder = ((HolderDynamicLive) viewholder);
-            holder.bind(itemInfo, position);
+            holder.bindData(itemInfo, position);
             if (concernListener != null) {
                 int updateEvent = 0;
                 concernListener.onStatusChange(updateEvent, null, position);
             }
         } else if (viewholder instanceof HolderDynamicArticle) {
             HolderDynamicArticle holder = ((HolderDynamicArticle) viewholder);
-            holder.bind(itemInfo, position);
+            holder.bindData(itemInfo, position);
             if (concernListener != null) {
                 int updateEvent = 0;
                 concernListener.onStatusChange(updateEvent, null, position);
             }
         } else if (viewholder instanceof HolderDynamicQaaQuestion) {
             HolderDynamicQaaQuestion holder = ((HolderDynamicQaaQuestion) viewholder);
-            holder.bind(itemInfo, position);
+            holder.bindData(itemInfo, position);
             if (concernListener != null) {
                 int updateEvent = 0;
                 concernListener.onStatusChange(updateEvent, null, position);
             }
         } else if (viewholder instanceof HolderDynamicQaa) {
             HolderDynamicQaa holder = ((HolderDynamicQaa) viewholder);
-            holder.bind(itemInfo, position);
+            holder.bindData(itemInfo, position);
             if (concernListener != null) {
                 int updateEvent = 0;
                 concernListener.onStatusChange(updateEvent, null, position);
             }
         } else if (viewholder instanceof HolderDynamicNewFollow) {
             HolderDynamicNewFollow holder = ((HolderDynamicNewFollow) viewholder);
-            holder.bind(itemInfo, position);
+            holder.bindData(itemInfo, position);
             if (concernListener != null) {
                 int updateEvent = 0;
                 concernListener.onStatusChange(updateEvent, null, position);
             }
         } else if (viewholder instanceof HolderNoDynamicOrConcern) {
             HolderNoDynamicOrConcern holder = ((HolderNoDynamicOrConcern) viewholder);
-            holder.bind(itemInfo, position);
+            holder.bindInfo(itemInfo, position);
         } else if (viewholder instanceof HolderShareLowPriceProgress) {
             HolderShareLowPriceProgress holder = ((HolderShareLowPriceProgress) viewholder);
             holder.bind(itemInfo);
         } else if (viewholder instanceof HolderShareLowPriceAdd) {
             HolderShareLowPriceAdd holder = ((HolderShareLowPriceAdd) viewholder);
-            holder.bind(itemInfo);
+            holder.bindData(itemInfo);
         } else if (viewholder instanceof HolderAdArticle) {
             HolderAdArticle holder = ((HolderAdArticle) viewholder);
             holder.setTypeClass(FRIEND_MODE);
@@ -474,7 +474,7 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
             holderPromotions.bind(this.currentInfo, "", position);
         } else if (viewholder instanceof HolderDiscoveryTopNav) {
             HolderDiscoveryTopNav holderDiscoveryTopNav = ((HolderDiscoveryTopNav) viewholder);
-            holderDiscoveryTopNav.bind(itemInfo);
+            holderDiscoveryTopNav.bindData(itemInfo);
         } else if (viewholder instanceof HolderShaiDanDynamic) {
             HolderShaiDanDynamic holderShaiDanDynamic = ((HolderShaiDanDynamic) viewholder);
             holderShaiDanDynamic.bind(null,itemInfo.fModel,shaiDanPicModel,position);

@@ -1523,8 +1523,8 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
                     .LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);
             layoutParams.setFullSpan(true);
             ((HolderAddNewLive) holder).itemView.setLayoutParams(layoutParams);
-            ((HolderAddNewLive) holder).setRegionAndDatabase(boundId, database);
-            ((HolderAddNewLive) holder).setAddLiveInterface(new HolderAddNewLive.AddLiveInterface() {
+            ((HolderAddNewLive) holder).setDraftParams(boundId, database);
+            ((HolderAddNewLive) holder).setAddLiveListener(new HolderAddNewLive.AddLiveInterface() {
                 @Override
                 public void onFinished(Info info) {
                     if (fragmentCallback != null) {
@@ -1545,7 +1545,7 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
 
                 }
             });
-            ((HolderAddNewLive) holder).setRegionAndDatabase(boundId, database);
+            ((HolderAddNewLive) holder).setDraftParams(boundId, database);
             ((HolderAddNewLive) holder).bindData(currentInfo, position);
         } else if (holder instanceof HolderDrafts) {
             StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager
@@ -1558,7 +1558,7 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
                     .LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);
             layoutParams.setFullSpan(true);
             ((HolderHistoryRecord) holder).itemView.setLayoutParams(layoutParams);
-            ((HolderHistoryRecord) holder).setHistoryInterface(new HolderHistoryRecord.HistoryInterface() {
+            ((HolderHistoryRecord) holder).setHistoryCallback(new HolderHistoryRecord.HistoryInterface() {
                 @Override
                 public void onHistorySelected(String s) {
                     String debugLine = "historyClick: " + s;
@@ -1568,15 +1568,15 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
                 }
             });
             ((HolderHistoryRecord) holder).bindData(currentInfo, position);
-            ((HolderHistoryRecord) holder).setRegionCode(regionCodeTwo);
+            ((HolderHistoryRecord) holder).setChannelId(regionCodeTwo);
         } else if (holder instanceof HolderTopNav) {
             StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager
                     .LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);
             layoutParams.setFullSpan(true);
             ((HolderTopNav) holder).itemView.setLayoutParams(layoutParams);
-            ((HolderTopNav) holder).setItemInterface(new HolderTopNav.ItemInterface() {
+            ((HolderTopNav) holder).setItemListener(new HolderTopNav.ItemInterface() {
                 @Override
-                public void onPageSelect(int index) {
+                public void onItemClick(int index) {
                     if (topNavListener != null) {
                         topNavListener.onPageSelect(index);
                     }
@@ -1592,7 +1592,7 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
                     }
                 }
             });
-            ((HolderTopNav) holder).setParams(jumpHelper, regionCodeOne, regionCodeTwo, boundId, topNavPrefs);
+            ((HolderTopNav) holder).setNavContext(jumpHelper, regionCodeOne, regionCodeTwo, boundId, topNavPrefs);
             ((HolderTopNav) holder).bindData(currentInfo, position, topNavPending, itemWidth);
             ((HolderTopNav) holder).setHandler(mainHandler);
             // From here on this holder gets false until bindData or markAllPending sets the flag
@@ -1603,23 +1603,23 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
                     .LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);
             layoutParams.setFullSpan(true);
             ((HolderBanner) holder).itemView.setLayoutParams(layoutParams);
-            ((HolderBanner) holder).setTypeAndBoundId(20, boundId);
+            ((HolderBanner) holder).setBannerConfig(20, boundId);
             ((HolderBanner) holder).bindData(currentInfo, position, bannerPending);
-            ((HolderBanner) holder).setAdapterInterface(this);
+            ((HolderBanner) holder).setAdapterListener(this);
             bannerPending = false;
         } else if (holder instanceof HolderAD) {
             StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager
                     .LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);
             layoutParams.setFullSpan(true);
             ((HolderAD) holder).itemView.setLayoutParams(layoutParams);
-            ((HolderAD) holder).setAdType(20);
+            ((HolderAD) holder).setType(20);
             ((HolderAD) holder).bindData(currentInfo, position);
         } else if (holder instanceof HolderAdArticle) {
             StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager
                     .LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);
             layoutParams.setFullSpan(true);
             ((HolderAdArticle) holder).itemView.setLayoutParams(layoutParams);
-            ((HolderAdArticle) holder).setAdType(20);
+            ((HolderAdArticle) holder).setType(20);
             ((HolderAdArticle) holder).bindData(this.currentInfo.getAdModel(), position, userTypeLabel, regionCodeTwo);
         } else if (holder instanceof HolderAdLive) {
             StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);
@@ -1650,7 +1650,7 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
                     .LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);
             layoutParams.setFullSpan(true);
             ((HolderHotRegion) holder).itemView.setLayoutParams(layoutParams);
-            ((HolderHotRegion) holder).setRegion(boundId, regionCodeTwo);
+            ((HolderHotRegion) holder).setSourceIds(boundId, regionCodeTwo);
             ((HolderHotRegion) holder).bindData(currentInfo, position, regionPending);
             regionPending = false;
         } else if (holder instanceof HolderArticleNewUi) {
@@ -1675,7 +1675,7 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
                 currentInfo.setCustomParams(regionCodeTwo);
             }
             ((HolderArticleBind) holder).setTypeClass(20);//首页流式传Type20
-            ((HolderArticleBind) holder).setJumpParams(intent, articleUtil, true, new BillboardDetailActivity(), currentUid);
+            ((HolderArticleBind) holder).setParams(intent, articleUtil, true, new BillboardDetailActivity(), currentUid);
             ((HolderArticleBind) holder).bindData(currentInfo, position);
         } else if (holder instanceof HolderAnswer) {
             StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager
@@ -1701,9 +1701,9 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
             ((HolderYueban) holder).itemView.setLayoutParams(layoutParams);
             ((HolderYueban) holder).setTypeClass(20);// 首页流式传type20
             if (currentInfo.getCountryOrRegion() == 1) {
-                ((HolderYueban) holder).setFromParams(true, regionCodeOne, "homepagestream", 20);
+                ((HolderYueban) holder).setDisplayOptions(true, regionCodeOne, "homepagestream", 20);
             } else if (currentInfo.getCountryOrRegion() == 2) {
-                ((HolderYueban) holder).setFromParams(true, regionCodeTwo, "homepagestream", 20);
+                ((HolderYueban) holder).setDisplayOptions(true, regionCodeTwo, "homepagestream", 20);
             }
             ((HolderYueban) holder).bindData(currentInfo, position);
         } else if (holder instanceof HolderHottag) {
@@ -1713,9 +1713,9 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
             ((HolderHottag) holder).itemView.setLayoutParams(layoutParams);
             ((HolderHottag) holder).bindData(currentInfo, position);
             if (currentInfo.getCountryOrRegion() == 1) {
-                ((HolderHottag) holder).setStatParams(regionCodeOne, tagLoader);
+                ((HolderHottag) holder).setTrackingParams(regionCodeOne, tagLoader);
             } else if (currentInfo.getCountryOrRegion() == 2) {
-                ((HolderHottag) holder).setStatParams(regionCodeTwo, tagLoader);
+                ((HolderHottag) holder).setTrackingParams(regionCodeTwo, tagLoader);
             }
         } else if (holder instanceof HolderNode) {
             StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);

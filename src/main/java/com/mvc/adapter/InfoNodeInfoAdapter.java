@@ -18,12 +18,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ImageLoader2;
-import unnamed.InfoNodeItem;
+import unnamed.InfoNodeItem2;
 
 /**
  * 节点主页适配器
  */
-public class InfoNodeInfoAdapter extends BaseBaseQuickAdapter<InfoNodeItem, BaseViewHolder> {
+public class InfoNodeInfoAdapter extends BaseBaseQuickAdapter<InfoNodeItem2, BaseViewHolder> {
 
 
     private HomeUtil helper;
@@ -41,9 +41,9 @@ public class InfoNodeInfoAdapter extends BaseBaseQuickAdapter<InfoNodeItem, Base
         super(context, data);
         this.context = context;
         initHelpers();
-        setMultiTypeDelegate(new MultiTypeDelegate<InfoNodeItem>() {
+        setMultiTypeDelegate(new MultiTypeDelegate<InfoNodeItem2>() {
             @Override
-            protected int getItemType(InfoNodeItem item) {
+            protected int getItemType(InfoNodeItem2 item) {
                 return item.getItemType();
             }
         });
@@ -87,7 +87,7 @@ public class InfoNodeInfoAdapter extends BaseBaseQuickAdapter<InfoNodeItem, Base
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, InfoNodeItem item) {
+    protected void convert(BaseViewHolder helper, InfoNodeItem2 item) {
         if (item == null)
             return;
 

@@ -300,7 +300,7 @@ public class PlNewLiveListAdapter extends MyBaseAdapter<Info>  implements OnClic
 				break;
 			case 3127:
 				ClickShowPercentUtil.getInstance().reportSearchResultRow(position, fid, "此刻");
-				ClickShowPercentUtil.getInstance().reportSearchResultClick(SearchActivity.searchKeyword);
+				ClickShowPercentUtil.getInstance().reportSearchResultClick(SearchActivity.currentKeyword);
 				break;
 		}
 	}

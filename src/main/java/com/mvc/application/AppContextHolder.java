@@ -44,6 +44,11 @@ public class AppContextHolder {
         return activityStack.isEmpty() ? null : activityStack.lastElement();
     }
 
+    /** The activity right below the one in front (the page the user came from), or null. */
+    public synchronized Activity previousActivity() {
+        return activityStack.size() < 2 ? null : activityStack.get(activityStack.size() - 2);
+    }
+
     public Activity getCurrentActivity() {
         return currentActivity();
     }

@@ -110,6 +110,11 @@ class AuditData(session: UserSession?, file: File?, file1: File?, mixtureModel: 
 
     }
 
+    // the forms AuditViewModel calls: the list load (cache or net) and the audit submit
+    fun request(session: UserSession?, file: File?, file1: File?, mixtureModel: MixtureModel?) = load(session, file, file1, mixtureModel)
+
+    fun submitAudit(model: FormModel, data: UserSession?) = audit(model, data)
+
     fun audit(model: FormModel, data: UserSession?) {
         TaskRunner.runTask {
             var parseMixtureList: MixtureModel?

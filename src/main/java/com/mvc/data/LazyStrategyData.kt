@@ -880,7 +880,7 @@ class LazyStrategyData(context: Context?) : BaseData<UserSession, File, File, La
                     var catalogueModel = LazyModel()
 
                     catalogueModel?.catalogueStr = parameModel_detail?.catalogueStr
-                    callback?.onStatus(LazyStrategyViewModel.getCatalogueWhat(),  catalogueModel)
+                    callback?.onStatus(LazyStrategyViewModel.MSG_CATALOGUE,  catalogueModel)
                 }
             }
 
@@ -894,7 +894,7 @@ class LazyStrategyData(context: Context?) : BaseData<UserSession, File, File, La
                     } else {
                         catalogueModel?.listAd = null
                     }
-                    callback?.onStatus(LazyStrategyViewModel.getAdWhat(),  catalogueModel)
+                    callback?.onStatus(4,  catalogueModel) // LazyStrategyViewModel branch 4: the bag's adverts
                 }
             }
 
@@ -991,7 +991,7 @@ class LazyStrategyData(context: Context?) : BaseData<UserSession, File, File, La
                 var catalogueModel = LazyModel()
 
                 catalogueModel?.catalogueStr = parameModel_detail?.catalogueStr
-                callback?.onStatus(LazyStrategyViewModel.getCatalogueWhat(),  catalogueModel)
+                callback?.onStatus(LazyStrategyViewModel.MSG_CATALOGUE,  catalogueModel)
             }
 
             if (callback != null) {
@@ -1001,7 +1001,7 @@ class LazyStrategyData(context: Context?) : BaseData<UserSession, File, File, La
                 } else {
                     catalogueModel?.listAd = null
                 }
-                callback?.onStatus(LazyStrategyViewModel.getAdWhat(),  catalogueModel)
+                callback?.onStatus(4,  catalogueModel) // LazyStrategyViewModel branch 4: the bag's adverts
             }
 
             if (callback != null) {

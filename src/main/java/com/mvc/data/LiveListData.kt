@@ -87,7 +87,7 @@ class LiveListData : BaseData<UserSession, File, File, LiveListModel, String> {
             val item = Info()
             item.type_ = "remiddle"
             item.viewType = 162
-            modelBase.list!!.add(item)
+            (modelBase.list as MutableList<Info?>).add(item)
         }
         // A page beyond the recorded maximum is not merged, and no cache files are deleted.
         if (pageNow > maxPage) {
@@ -95,7 +95,7 @@ class LiveListData : BaseData<UserSession, File, File, LiveListModel, String> {
         }
         // With pageStart = pageNow and pageEnd = 0, this walks pageNow down to 1 and skips pageNow
         // itself. For pageNow = 3 it appends cached page 2, then page 1.
-        appendCachedPages(userSession, model, modelBase.list!!, pageNow, pageNow, 0)
+        appendCachedPages(userSession, model, modelBase.list as MutableList<Info?>, pageNow, pageNow, 0)
         // Pages above pageNow are dropped, so a later merge cannot pick up pages from an older
         // pass. For pageNow = 2 and maxPage = 4, the files for pages 4 and 3 are deleted.
         if (pageNow > 1 && maxPage >= (pageNow + 1)) {
@@ -123,7 +123,7 @@ class LiveListData : BaseData<UserSession, File, File, LiveListModel, String> {
         // On page 1 the walk above appended nothing. This appends maxPage down to 2 instead, so
         // for maxPage = 3 it adds page 3, then page 2.
         if (pageNow == 1) {
-            appendCachedPages(userSession, model, modelBase.list!!, pageNow, maxPage, 0)
+            appendCachedPages(userSession, model, modelBase.list as MutableList<Info?>, pageNow, maxPage, 0)
         }
 
     }
@@ -332,7 +332,7 @@ class LiveListData : BaseData<UserSession, File, File, LiveListModel, String> {
     /**
      * Page-sorted loads send empty schemeId, startNum and signature values.
      */
-    private fun loadByPage(
+    fun loadByPage(
         userSession: UserSession?, cacheF: File?, cacheTimeF: File?, model: LiveListModel?,
     ) {
         val sign_new = ""
@@ -409,7 +409,7 @@ class LiveListData : BaseData<UserSession, File, File, LiveListModel, String> {
     /**
      * Number-sorted loads continue from the start number, scheme and signatures saved in prefs.
      */
-    private fun loadByNumber(
+    fun loadByNumber(
         userSession: UserSession?, cacheF: File?, cacheTimeF: File?, model: LiveListModel?,
     ) {
         var modelBase: Base? = null

@@ -383,7 +383,7 @@ class PromotionsData(session: UserSession?, model: PromotionsModel?) : BaseData<
 
                     if ((info.relatedLiveList?.size ?: 0) > 0) {
 
-                        val layListLive = ArrayList<Any?>()
+                        val layListLive = ArrayList<Any>()
 
                         for (invest in info.relatedLiveList!!.indices) {
                             layListLive.add(info.relatedLiveList!![invest])
@@ -410,6 +410,14 @@ class PromotionsData(session: UserSession?, model: PromotionsModel?) : BaseData<
 
         loadComments(session, tid, commentOrder, model)
     }
+
+    // the forms PromotionsViewModel calls: the extra sections (routes, 晒单, tips) of a loaded
+    // promotion, the page load (cache or net), and the comment list after a new comment
+    fun requestDetail(session: UserSession?, model: PromotionsModel?) = loadExtraSections(session, model)
+
+    fun request(session: UserSession?, cacheFile: File?, timeFile: File?, model: PromotionsModel?) = load(session, cacheFile, timeFile, model)
+
+    fun updateComments(sortType: String?, list: List<Info?>?, count: Int) = showComments(sortType, list, count)
 
     fun loadComments(session: UserSession?, tid: String?, commentOrder: String?, model: PromotionsModel? = null) {
 
@@ -454,7 +462,7 @@ class PromotionsData(session: UserSession?, model: PromotionsModel?) : BaseData<
      */
     fun showComments(sortType: String?, list: List<Info?>?, pageNow: Int) {
 
-        val layListHot = ArrayList<Any?>()
+        val layListHot = ArrayList<Any>()
 
         val p3Model = PromotionsModel()
 

@@ -153,6 +153,16 @@ class PromotionsListData(userSession: UserSession?, model: PromotionsModel?) : B
 
     }
 
+    // the forms PromotionsListViewModel calls: a further page from the net, the first page (cache
+    // first), the share record
+    fun requestData(userSession: UserSession?, cacheFile: File?, timeFile: File?, requestModel: PromotionsModel?) =
+        getDataFromNet(userSession, cacheFile, timeFile, requestModel)
+
+    fun requestFirstData(userSession: UserSession?, cacheFile: File?, timeFile: File?, requestModel: PromotionsModel?) =
+        loadDefault(userSession, cacheFile, timeFile, requestModel)
+
+    fun submitShare(context: Context?, userSession: UserSession?, id: String?) = recordShareStatus(context, userSession, id)
+
     fun handleResultCode(userSession: UserSession?, requestModel: PromotionsModel?) {
         val code = requestModel?.code
         if (code != null && code == 24) {
@@ -295,7 +305,6 @@ class PromotionsListData(userSession: UserSession?, model: PromotionsModel?) : B
             var result: Base? = null
             if (parser != null) result = parser!!.parseShareImages(rawData)
             if (callback != null) {
-                if (result != null) result.code = requestModel!!.code
                 callback!!.onStatus(181, result)
             }
 

@@ -111,6 +111,14 @@ class ShaiDanDetailData(userSession: UserSession?, lookFile: File?, lookFile1: F
   /**
    * 返回爆料晒单的相关信息
    */
+  // the forms the view models call: related posts (相关), the cache-first load, a post's full data
+  fun fetchRelated(session: UserSession?, info: MixtureModel?) = fetchXiangGuan(session, info)
+
+  fun buildCacheFiles(session: UserSession?, lookFile: File?, lookFile1: File?, info: MixtureModel?) =
+      loadDefault(session, lookFile, lookFile1, info)
+
+  fun requestDetail(session: UserSession?, form: FormModel?, handler: Handler?) = fetchEditInfo(session, form, handler)
+
   fun fetchXiangGuan(session: UserSession?, info: MixtureModel?) {
 
     TaskRunner.newThread({

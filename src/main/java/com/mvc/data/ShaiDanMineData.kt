@@ -1,5 +1,6 @@
 package com.mvc.data
 
+import com.lorvinix.util.StringHelper
 import com.mvc.parse.DiscoveryParser
 import com.lorvinix.model.MixtureModel
 import com.lorvinix.util.UserSession
@@ -31,21 +32,23 @@ class ShaiDanMineData : BaseData<UserSession, File, File, MixtureModel, String>(
             var pageNow = model?.pageNowInt
             val uid = model?.uid
             val typeStr = model?.typeStr
+            // no user id: the signed-in user's collected posts (CollectActivity); else that user's own
+            val collected = StringHelper.isEmpty(model?.idString)
             // Page defaults to 1 and is sent as a string.
             if (pageNow == null) pageNow = 1
             var json : String? = null
 
             // typeStr selects one of four endpoints; an unmatched or null type leaves json null,
             // and that null still goes to the parser.
-            if(typeStr == ShaiDanMineActivity.showDealCollectType()){
+            if(collected && typeStr == ShaiDanMineActivity.typeShaiDan){
                 // Collect lists take uid after the page; user lists take idString first, then the
                 // page, then uid.
                 json =  session?.dplService?.getCollectsShowDealList("", uid, "" + pageNow,false)
-            }else if(typeStr == ShaiDanMineActivity.brokeNewsCollectType()){
+            }else if(collected && typeStr == ShaiDanMineActivity.typeDisclose){
                 json =  session?.dplService?.getCollectsBrokeNewsList("", uid, "" + pageNow,false)
-            }else if(typeStr == ShaiDanMineActivity.showDealUserType()){
+            }else if(typeStr == ShaiDanMineActivity.typeShaiDan){
                 json =  session?.dplService?.getUserShowDealList(model?.idString,"" + pageNow, uid,false)
-            }else if(typeStr == ShaiDanMineActivity.brokeNewsUserType()){
+            }else if(typeStr == ShaiDanMineActivity.typeDisclose){
                 json =  session?.dplService?.getUserBrokeNewsList(model?.idString,"" + pageNow, uid,false)
             }
 

@@ -325,12 +325,6 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
             sendServiceRecord(position, idString, info);
         }
 
-        // Content rows report each bind here with header 0 and no item; the feed keeps no per-row
-        // state for it.
-        @Override
-        public void onStatusChange(int header, Info info, int position) {
-        }
-
         @Override
         public void onActionClick(final int position, String status, final Info info) {
 
@@ -598,7 +592,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
         }
 
         @Override
-        public void onItemClick(int click,Info info,int position) {
+        public void onStatusChange(int click,Info info,int position) {
             if(info==null)return;
             switch (click) {
                 case 73052:

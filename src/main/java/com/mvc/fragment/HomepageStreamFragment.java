@@ -406,7 +406,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
                         if (!"-1".equals(sp.getString(PrefKeys.KEY_UID_STATUS_MSG, "-1"))) {
                             progressBar_hnf.setVisibility(View.VISIBLE);
 
-                            HomeUtil.checkUidStatus(
+                            HomeUtil.fetchAndStore(
                                     checkNetwork(context),
                                     mUtil.getNetUtil(),
                                     mUtil.getParser(),
@@ -1514,7 +1514,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
 
 
                         ClickShowPercentUtil.getInstance().reportFeedViewedCount();
-                        ClickShowPercentUtil.getInstance().recordClick("信息流滑到顶部", RegionUtil.getInstance().getStatLabel());
+                        ClickShowPercentUtil.getInstance().recordClick("信息流滑到顶部", RegionUtil.getInstance().getRegionDisplayName());
                         String cityNameString = ClickShowPercentUtil.getInstance().mapRegionName(colid_, ApiPathConstants.CITY_IDS, ApiPathConstants.CITY_NAMES);
                         int count = sp.getInt("_tag_feed_list_enter_count_".concat(cityNameString), 0);
                         count++;

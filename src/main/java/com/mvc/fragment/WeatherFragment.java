@@ -188,7 +188,7 @@ public class WeatherFragment extends FanOptimizeBaseFragment implements View.OnC
                             tv_header_title.setTextColor(getResources().getColor(R.color.white));
                             tv_refresh_time.setVisibility(View.VISIBLE);
                             tv_refresh_time.setText("最近更新于："
-                                + mDetailUtil.formatUpdateTime(sp1.getString(mLastUpdateTimeKey, null)));
+                                + mDetailUtil.formatShortDate(sp1.getString(mLastUpdateTimeKey, null)));
                             tv_refresh_time.setTextColor(getResources().getColor(R.color.white));
                             pb_refresh.setVisibility(View.VISIBLE);
                             ll_head.setVisibility(View.VISIBLE);
@@ -199,7 +199,7 @@ public class WeatherFragment extends FanOptimizeBaseFragment implements View.OnC
                             tv_header_title.setTextColor(getResources().getColor(R.color.white));
                             tv_refresh_time.setVisibility(View.VISIBLE);
                             tv_refresh_time.setText("最近更新于："
-                                + mDetailUtil.formatUpdateTime(sp1.getString(mLastUpdateTimeKey, null)));
+                                + mDetailUtil.formatShortDate(sp1.getString(mLastUpdateTimeKey, null)));
                             tv_refresh_time.setTextColor(getResources().getColor(R.color.white));
                             pb_refresh.setVisibility(View.VISIBLE);
                             ll_head.setVisibility(View.VISIBLE);
@@ -210,7 +210,7 @@ public class WeatherFragment extends FanOptimizeBaseFragment implements View.OnC
                             tv_header_title.setTextColor(getResources().getColor(R.color.white));
                             tv_refresh_time.setVisibility(View.VISIBLE);
                             tv_refresh_time.setText("最近更新于："
-                                + mDetailUtil.formatUpdateTime(sp1.getString(mLastUpdateTimeKey, null)));
+                                + mDetailUtil.formatShortDate(sp1.getString(mLastUpdateTimeKey, null)));
                             tv_refresh_time.setTextColor(getResources().getColor(R.color.white));
                             pb_refresh.setVisibility(View.VISIBLE);
                             ll_head.setVisibility(View.VISIBLE);

@@ -16,13 +16,13 @@ import com.mvc.info.Info;
 
 /**
  * Pull-down refresh layout with pull-up "load more": when the list it wraps is scrolled to its last
- * item and loading more is allowed, a footer is shown and {@link OnLoadListener#onLoad()} runs.
+ * item and loading more is allowed, a footer is shown and {@link OnLoadListener#onLoadMore()} runs.
  */
 public class Saila extends SwipeRefreshLayout implements AbsListView.OnScrollListener {
 
 	/** Called when the list reaches its end and more may be loaded. */
 	public interface OnLoadListener {
-		void onLoad();
+		void onLoadMore();
 	}
 
 	/** Passes on the wrapped list's scroll. */
@@ -131,7 +131,7 @@ public class Saila extends SwipeRefreshLayout implements AbsListView.OnScrollLis
 				listView.addFooterView(footerView);
 			}
 			if (onLoadListener != null) {
-				onLoadListener.onLoad();
+				onLoadListener.onLoadMore();
 			}
 		} else {
 			removeFootView();

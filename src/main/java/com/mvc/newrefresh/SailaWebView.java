@@ -34,12 +34,12 @@ public class SailaWebView extends WebView {
         if (mOnScrollListener != null) {
             // computeScroll runs on every draw pass, so this can fire repeatedly with an unchanged
             // position.
-            mOnScrollListener.onScroll(this, getScrollX(), getScrollY());
+            mOnScrollListener.onWebScroll(this, getScrollX(), getScrollY());
         }
     }
 
     public interface OnScrollListenerSaila {
-        public void onScroll(WebView webView, int scrollX, int scrollY);
+        public void onWebScroll(WebView webView, int scrollX, int scrollY);
     }
 
 }

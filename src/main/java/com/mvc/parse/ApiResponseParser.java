@@ -2385,6 +2385,19 @@ public class ApiResponseParser extends BaseParse {
         return info;
     }
 
+    /** The add-question reply {status, msg}: msg is the new question's id, or the error text. */
+    public Info parseQuestionInfo(String json) {
+        Info info = new Info();
+        try {
+            JSONObject obj = new JSONObject(json);
+            info.setStatus(obj.optString("status"));
+            info.setQid_(obj.optString("msg"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return info;
+    }
+
     public Info parseStatusAndMsgCode(String json) {
         Info info = new Info();
         try {
@@ -2848,7 +2861,7 @@ public class ApiResponseParser extends BaseParse {
                         if (null != liveJson) {
                             String logid = bean.getMsg().getLive().get(i)
                                     .getLogid();
-                            return LiveParser.getInstance().parseLiveWithLogId(liveJson, logid);
+                            return LiveParser.getInstance().parseRelatedInfos(liveJson, logid);
                         }
                     }
                 }
@@ -3749,7 +3762,7 @@ public class ApiResponseParser extends BaseParse {
                     } else {
                         costStr = "";
                     }
-                    String formattedTitle = HomeUtil.formatTitle(titleCn);
+                    String formattedTitle = HomeUtil.unescapeHtml(titleCn);
                     coord.setCoord_score(score);
                     coord.setCoord_title_cn(formattedTitle);
                     coord.setCoord_title_en(titleEn);

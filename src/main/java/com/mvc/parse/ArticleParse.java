@@ -558,7 +558,7 @@ public class ArticleParse extends BaseParse {
                         }
                         String shareMessage = articleHtmlUtil.convertMarkupToHtml(share_m);
 
-                        message = articleHtmlUtil.replaceSpaceTags(
+                        message = articleHtmlUtil.replaceEmojiTags(
                                 articleHtmlUtil.replaceUidTags(
                                 articleHtmlUtil.replacePtidTags(
                                 articleHtmlUtil.replaceBbsTags(

@@ -1037,7 +1037,7 @@ public class CoordParser extends BaseParse {
                     content = htmlUtil.replaceAnchorTags(content, Pattern.compile("\\|a\\=(.*?)\\|(.*?)\\|\\/a\\|"));
                     content = htmlUtil.replaceIeLinkTags(content, Pattern.compile("\\[ie\\=(.*?)\\](.*?)\\[\\/ie\\]"));
                     content = htmlUtil.replaceIeTags(content, Pattern.compile("\\[ie\\=(.*?)\\](.*?)\\[\\/ie\\]"));
-                    content = htmlUtil.replaceTypedUrlTags(content,
+                    content = htmlUtil.replaceUrlTags(content,
                             Pattern.compile("\\[url\\=(\\w+?)\\_(\\w+?)\\_(.*?)\\|(.*?)\\](.*?)\\[\\/url\\]"));
                     content = htmlUtil.replaceUrlTags(content, Pattern.compile("\\[url\\=(.*?)\\](.*?)\\[\\/url\\]"));
                     content = htmlUtil.replaceBracketUrlTags(content, Pattern.compile("\\[url\\=(.*?)\\](.*?)\\[\\/url\\]"));
@@ -1054,7 +1054,7 @@ public class CoordParser extends BaseParse {
                     content = htmlUtil.replacePtidTags(content, Pattern.compile("\\|ptid\\=(.+?)\\&(.+?)\\|(.+?)\\|\\/ptid\\|"));
                     content = htmlUtil.replaceUidTags(content, Pattern.compile("\\|uid\\=(.+?)\\|(.+?)\\|\\/uid\\|"));
                     content = htmlUtil.replaceEmojiTags(content, Pattern.compile("\\:c\\|space\\|\\((.+?)\\)\\:"));
-                    content = htmlUtil.replaceBuiltImageTags(content, mWidth, 2, ArticleConstants.defaultImageUrl);
+                    content = htmlUtil.processBlockTags(content, mWidth, 2, ArticleConstants.defaultImageUrl);
                     content = htmlUtil.replaceImageTagsInChunks(content,
                             Pattern.compile("\\|imgurl\\=(.+?)\\-width\\=(.+?)\\-height\\=(.+?)\\-(imgid|aid)(.+?)\\|"),
                             mWidth, 1, ArticleConstants.defaultImageUrl);
@@ -1487,11 +1487,11 @@ public class CoordParser extends BaseParse {
             htmlUtil.resetImageUrls();
             content = htmlUtil.convertMarkupToHtml(content);
             content = htmlUtil.replaceIeTags(content, Pattern.compile("\\[ie\\=(.*?)\\](.*?)\\[\\/ie\\]"));
-            content = htmlUtil.replaceMultilineUrlTags(content,
+            content = htmlUtil.replaceUrlTags(content,
                     Pattern.compile("\\[url\\=(\\w+?)\\_(\\w+?)\\_(.*?)\\|(.*?)\\]([.\\s\\S]*?)\\[\\/url\\]"));
             content = htmlUtil.replaceBracketUrlTags(content, Pattern.compile("\\[url\\=(.*?)\\](.*?)\\[\\/url\\]"));
-            content = htmlUtil.replaceBuiltImageTags(content, width, 1, ArticleConstants.urlPatternEscaped);
-            content = htmlUtil.replaceCommentImageTags(content,
+            content = htmlUtil.processBlockTags(content, width, 1, ArticleConstants.urlPatternEscaped);
+            content = htmlUtil.replaceImageTags(content,
                     Pattern.compile("\\|imgurl\\=(.*?)\\-width\\=(.*?)\\-height\\=(.*?)\\-(.*?)\\|"), width, 1,
                     ArticleConstants.urlPatternEscaped);// 评论图片
             content = htmlUtil.replaceSiteImages(content, "" + width, ArticleConstants.urlPatternEscaped);

@@ -1588,7 +1588,7 @@ open class DiscoveryParser : BaseParse() {
 
             val model1 = MixtureModel0625()
             model1.status = (jsonObject.optString("status"))
-            val listResult = mutableListOf<Base0>()
+            val listResult = mutableListOf<Any>()
             for (i in 0 until cObj.length()) {
                 val object1 = cObj.get(i)
                 if (object1 == null) {
@@ -2157,7 +2157,7 @@ open class DiscoveryParser : BaseParse() {
             if (array.length() == 0) {
                 return
             }
-            val list = mutableListOf<Tag0>()
+            val list = mutableListOf<Any>()
             for (i in 0 until array.length()) {
                 val item = array.get(i)
                 if (item != null && item is JSONObject) {

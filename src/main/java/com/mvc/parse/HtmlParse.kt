@@ -381,7 +381,7 @@ class HtmlParse {
     }
 
     /** 评论 0910  */
-    fun buildCommentListSd0910(mList: List<Info>?, elementId: String, limit: Int, t: Type): String? {
+    fun buildCommentListSd0910(mList: List<Info?>?, elementId: String, limit: Int, t: Type): String? {
         var html = ""
         if (mList == null || mList.size == 0) {
             when (t) {

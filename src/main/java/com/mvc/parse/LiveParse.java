@@ -11,6 +11,7 @@ import com.mvc.util.ArticleHtmlUtil;
 import com.mvc.util.AnalyticsUtil;
 import com.mvc.util.DateUtils;
 import com.mvc.util.EmojiCodec;
+import com.mvc.util.HomeUtil;
 import com.mvc.util.Logger;
 import com.mvc.util.RegionCacheManager;
 import com.lorvinix.model.AdModel;
@@ -60,6 +61,21 @@ public class LiveParse extends BaseParse{
 	 * Stores the paging cursor per SPID, so each list resumes independently. commit writes
 	 * synchronously.
 	 */
+	/** A reply's status and msg (posting a comment). */
+	public Info parseMsgInfo(String result) {
+		return new ResponseParser().parseStatusInfo(result);
+	}
+
+	/** A like reply: status, msg.state (1 = liked) as zan, msg.msg. */
+	public Info parseZan(String result) {
+		return new ResponseParser().parseZanResult(result);
+	}
+
+	/** A favourite reply, read like a like: status, msg.state (1 = favourited) as zan, msg.msg. */
+	public Info parseFavorite(String result) {
+		return new ResponseParser().parseZanResult(result);
+	}
+
 	public void saveLiveListState(SharedPreferences sp_llsavestate, String SPID, LiveListModel livelistInfo){
 		SharedPreferences.Editor editor = sp_llsavestate.edit();
 		
@@ -385,8 +401,8 @@ public class LiveParse extends BaseParse{
 					
 					// Only the full content is emoji-decoded. The cut summary is HTML-cleaned
 					// only.
-					String desc_2 = emojiHandler.decode(htmlUtil.cleanHtml(desc));
-					String descCut_2 = htmlUtil.cleanHtml(descCut);
+					String desc_2 = emojiHandler.decode(HomeUtil.stripHtml(desc));
+					String descCut_2 = HomeUtil.stripHtml(descCut);
 					
 					/*TAG解析*/
 					

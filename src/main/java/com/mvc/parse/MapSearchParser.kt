@@ -352,7 +352,8 @@ class MapSearchParser : BaseParse(){
 
         mSearchModel.province_city_district=mPoi.province + "->" + mPoi.city + "->" + mPoi.district
         mSearchModel.adcode = mPoi.adcode
-        var tags = StringHelper.nullToEmpty(mPoi.category)
+        // SuggestionData of the served Tencent search SDK (4.3.9.9) carries no category
+        var tags = ""
         mSearchModel.tag = tags
         if (!StringHelper.isEmpty(tags))
             try {

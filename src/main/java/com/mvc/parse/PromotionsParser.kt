@@ -439,7 +439,7 @@ class PromotionsParser : DiscoveryParser() {
             // listHx is set to the same growing list after every row, so an early return keeps the
             // rows added so far. Returning before row 0 is finished (a cap of 0, or a null first
             // entry) leaves listHx as it was.
-            model.listHx = resultDataList
+            model.listHx = resultDataList as List<Any>
             rowIndex++
         }
     }
@@ -501,7 +501,7 @@ class PromotionsParser : DiscoveryParser() {
                     systemList += mChild
                     `is`++
                 }
-                systemModel.list1 = systemList
+                systemModel.list1 = systemList as List<Any>
             }
         }
 
@@ -976,7 +976,7 @@ class PromotionsParser : DiscoveryParser() {
 
                         position++
                     }
-                    systemModel.listSd = listSd
+                    systemModel.listSd = listSd as List<MixtureModel>
                 }
 
 
@@ -1105,7 +1105,7 @@ class PromotionsParser : DiscoveryParser() {
 
                         // 数据封装
                         val week = PromotionsModel()
-                        week.list = mnw
+                        week.list = mnw as List<Any>
                         week.name = key
 
                         week.year = year
@@ -1124,7 +1124,7 @@ class PromotionsParser : DiscoveryParser() {
                 systemModel.month = 0
                 systemModel.day = 0
 
-                systemModel.list = dataList
+                systemModel.list = dataList as List<Any>
                 systemModel.listN = highlights
                 return systemModel
             }
@@ -1175,7 +1175,7 @@ class PromotionsParser : DiscoveryParser() {
                         }
                     }
 
-                    systemModel.list = dataList
+                    systemModel.list = dataList as List<Any>
                     return systemModel
                 }
             }
@@ -1228,7 +1228,7 @@ class PromotionsParser : DiscoveryParser() {
             val dataList: MutableList<Any?> = ArrayList()
             // The root keys are years.
             parseDateNodes("year", list, dataList, systemModel)
-            systemModel.list = dataList
+            systemModel.list = dataList as List<Any>
 
             return systemModel
 
@@ -1291,7 +1291,7 @@ class PromotionsParser : DiscoveryParser() {
         val list: MutableList<Any?> = ArrayList()
         list.add(nosModel)
         //无数据
-        model.list = list
+        model.list = list as List<Any>
         model.status = "no data"
     }
 
@@ -1303,7 +1303,7 @@ class PromotionsParser : DiscoveryParser() {
         nosModel.viewType = 0xac
         val list: MutableList<Any?> = ArrayList()
         list.add(nosModel)
-        model.list = list
+        model.list = list as List<Any>
         model.status = "failed"
     }
 }

@@ -575,9 +575,9 @@ public class QaaParse extends BaseParse {
 
   /**
    * 获取热门标签,标签排行
-   * <p>Title: parseHotTags</p>
+   * <p>Title: parseGambitRight</p>
    */
-  public Info parseHotTags(String json_data) {
+  public Info parseGambitRight(String json_data) {
 
     Info infoTag = new Info();
     List<Info> infoList = new ArrayList<Info>();
@@ -626,6 +626,11 @@ public class QaaParse extends BaseParse {
     }
     infoTag.setListInfo(infoList);
     return infoTag;
+  }
+
+  /** The topic page's left column (topic icon, name, question count) of the same hot-tag reply. */
+  public Info parseGambitLeft(String result) {
+    return parseGambitRight(result);
   }
 
   /*******************************************
@@ -691,9 +696,9 @@ public class QaaParse extends BaseParse {
 
   /***********************************
    * 获取邀请回答列表
-   * <p>Title: parseInvitedAndMedals</p>
+   * <p>Title: parseReplyInfo</p>
    */
-  public Info parseInvitedAndMedals(Context context, String result) {
+  public Info parseReplyInfo(Context context, String result) {
     Info info_ = new Info();
     try {
       JSONObject object = new JSONObject(result);
@@ -1244,6 +1249,11 @@ public class QaaParse extends BaseParse {
   /**
    * 话题详情
    */  
+  /** A topic's question list with the topic's details, under the name the topic tab uses. */
+  public Info parseQuestions(String json_data, String listTag, EmojiCodec mEmojiCodec) {
+    return parseTagDetail(json_data, listTag, mEmojiCodec);
+  }
+
   public Info parseTagDetail(String json_data, String listTag, EmojiCodec mEmojiCodec) {
     int mCount = 0;
     String aid = "";
@@ -1723,7 +1733,7 @@ public class QaaParse extends BaseParse {
   /**
    * 获取标签用户列表
    */  
-  public Info parseUserListWithCount(String result) {
+  public Info parseInviteInfo(String result) {
     Info mInfoPublic = new Info();
     List<Info> infoList = new ArrayList<Info>();
     try {

@@ -1037,6 +1037,47 @@ public class ResponseParser {
     return model;
   }
 
+  /** A reply that may be empty, as an Info that is never null (status and msg when present). */
+  public Info defaultIfEmpty(String jsonString) {
+    return parseStatusWithMsg(jsonString);
+  }
+
+  /** The follow check: "1" when the user follows the other user, "0" otherwise. */
+  public String parseFriendStatus(String jsonString) {
+    return new ResultParse().parseConcernStatus(jsonString);
+  }
+
+  /**
+   * The metro maps of a city: msg.threads [{id, title, url, filesize, attachurl, tid}] into the
+   * list. Code 1 when read, -1 when a field is missing or the id is not a number.
+   */
+  public Info parseMetroInfo(String result) {
+    Info info = new Info();
+    List<Info> list = new ArrayList<Info>();
+    try {
+      JSONObject obj = new JSONObject(result);
+      info.setStatus(obj.getString("status"));
+      JSONArray array = obj.getJSONObject("msg").getJSONArray("threads");
+      for (int i = 0; i < array.length(); i++) {
+        JSONObject item = array.getJSONObject(i);
+        Info metro = new Info();
+        metro.setId(Integer.valueOf(item.getString("id")));
+        metro.setTitle(item.getString("title"));
+        metro.setUrl(item.getString("url"));
+        metro.setFilesize(item.getString("filesize"));
+        metro.setImageurl(item.getString("attachurl"));
+        metro.setTid(item.getString("tid"));
+        list.add(metro);
+      }
+      info.setCode(1);
+      info.setListInfo(list);
+    } catch (Exception e) {
+      info.setCode(-1);
+      e.printStackTrace();
+    }
+    return info;
+  }
+
   public Info parseStatusWithMsg(String jsonString) {
     Info model = new Info();
     try {
@@ -3850,7 +3891,7 @@ public class ResponseParser {
 						// before the three-group guide form, which would also match
 						// "|guide=a|b-c|d|/guide|". The typed [url=x_y_z|t] form runs before the
 						// generic [url=...] form.
-						String content = articleHtmlUtil.replaceSiteImages(articleHtmlUtil.replaceSmileyTags(articleHtmlUtil.applyImageWidth(articleHtmlUtil.replaceImgUrlTags(articleHtmlUtil.scaleImages(articleHtmlUtil.replaceSpaceTags(articleHtmlUtil.replaceUidTags(articleHtmlUtil.replacePtidTags(articleHtmlUtil.replaceBbsTags(articleHtmlUtil.replaceFuliTags(articleHtmlUtil.replaceYiqiTags(articleHtmlUtil.replaceLiveTags(articleHtmlUtil.replaceTidTags(articleHtmlUtil.replacePipeUrlTags(articleHtmlUtil.replaceBracketUrlTagsAlt(articleHtmlUtil.replaceBracketUrlTags(articleHtmlUtil.replaceTypedUrlTags(articleHtmlUtil.replaceIeLinkTags(articleHtmlUtil.replaceIeTags(articleHtmlUtil.replaceAnchorTags(articleHtmlUtil.replaceWendaTags(articleHtmlUtil.replaceGuideTextTags(articleHtmlUtil.replaceMapTags(articleHtmlUtil.replaceCoordGuideTags(articleHtmlUtil.replaceQuoteTags(articleHtmlUtil.replaceQuoteQuerTags(emojiCodec.decodeEmojiTags(orEmpty(msgObject.optString("content"))),
+						String content = articleHtmlUtil.convertMarkupToHtml(articleHtmlUtil.replaceSmileyTags(articleHtmlUtil.replaceSiteImages(articleHtmlUtil.replaceEditImageTags(articleHtmlUtil.processBlockTags(articleHtmlUtil.replaceEmojiTags(articleHtmlUtil.replaceUidTags(articleHtmlUtil.replacePtidTags(articleHtmlUtil.replaceBbsTags(articleHtmlUtil.replaceFuliTags(articleHtmlUtil.replaceYiqiTags(articleHtmlUtil.replaceLiveTags(articleHtmlUtil.replaceTidTags(articleHtmlUtil.replacePipeUrlTags(articleHtmlUtil.replaceBracketUrlTagsAlt(articleHtmlUtil.replaceBracketUrlTags(articleHtmlUtil.replaceUrlTags(articleHtmlUtil.replaceIeLinkTags(articleHtmlUtil.replaceIeTags(articleHtmlUtil.replaceAnchorTags(articleHtmlUtil.replaceWendaTags(articleHtmlUtil.replaceGuideTextTags(articleHtmlUtil.replaceMapTags(articleHtmlUtil.replaceCoordGuideTags(articleHtmlUtil.replaceQuoteTags(articleHtmlUtil.replaceQuoteQuerTags(emojiCodec.decodeEmojiTags(orEmpty(msgObject.optString("content"))),
 								Pattern.compile("\\|quote\\|(.+?)\\|quer\\|(.+?)\\|\\/quer\\|\\|\\/quote\\|")),
 								Pattern.compile("\\|quote\\|(.+?)\\|\\/quote\\|")),
 								Pattern.compile("\\|guide\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/guide\\|"), 1),

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -80,6 +81,15 @@ public abstract class BaseFragment extends Fragment implements CanScrollVertical
         NetworkChecker conn=new NetworkChecker(mContext);
         isAvable=conn.isConnected();
         return isAvable;
+    }
+
+    /** The Handler.Callback form the pages override (com.lorvinix.view.fragment.BaseFragment); nothing is handled here. */
+    public boolean handleMessage(Message msg) {
+        return false;
+    }
+
+    /** Called when the hosting activity tears its pages down (HomepageActivity2); subclasses free what they hold. */
+    public void releaseInFragment() {
     }
 
     /**

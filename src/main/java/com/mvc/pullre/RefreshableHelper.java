@@ -12,7 +12,7 @@ public interface RefreshableHelper {
      *
      * @return
      */
-    View onInitRefreshHeaderView();
+    View createHeaderView();
 
 
     /**
@@ -20,7 +20,7 @@ public interface RefreshableHelper {
      *
      * @return
      */
-    boolean onInitRefreshHeight(int heightPixels);
+    boolean initRefreshHeight(int heightPixels);
 
     /**
      * 下拉状态发生改变

@@ -2022,4 +2022,66 @@ public class ClickShowPercentUtil {
     public void leaveDiscovery() {
         reportDiscoverViewTime();
     }
+
+    /** isExposureEnabled under the name the live list uses. */
+    public boolean isEnabled() {
+        return canSendScrollEvent();
+    }
+
+    /** Reads the current feed's id and name again (after returning from the system settings). */
+    public void refresh() {
+        refreshIds();
+    }
+
+    // Article list exposure: shows per channel and in total since the app started, and the page
+    // (feed) they were counted on.
+    private final java.util.Map<String, Integer> channelShows = new java.util.HashMap<String, Integer>();
+    private final java.util.Map<String, Integer> channelCounts = new java.util.HashMap<String, Integer>();
+    private int totalShows = 0;
+    private String exposurePage = "";
+
+    private static void increment(java.util.Map<String, Integer> counts, String key) {
+        Integer n = counts.get(key);
+        counts.put(key, n == null ? 1 : n + 1);
+    }
+
+    /** One more article shown in the channel. */
+    public void addChannelShow(String channel) {
+        increment(channelShows, channel);
+    }
+
+    /** One more article counted for the channel's exposure report. */
+    public void addChannelCount(String channel) {
+        increment(channelCounts, channel);
+    }
+
+    public void addTotalShow() {
+        totalShows++;
+    }
+
+    public void setPage(String pageId) {
+        exposurePage = pageId == null ? "" : pageId;
+    }
+
+    /** Reports the channel's shows so far on the current page. */
+    public void reportChannelShow(String channel) {
+        Integer n = channelShows.get(channel);
+        logTrackEvent("Article_channel_show", channel, exposurePage + "_" + (n == null ? 0 : n) + "/" + totalShows);
+    }
+
+    /** Reports a show of an article type (article, ad, video ...) in the channel. */
+    public void reportTypeShow(String channel, String type) {
+        Integer n = channelCounts.get(channel);
+        logTrackEvent("Article_type_show", channel + "_" + type, exposurePage + "_" + (n == null ? 0 : n));
+    }
+
+    /** Reports the exposure of one article of the channel. */
+    public void reportItemShow(String channel, Info info) {
+        logTrackEvent("Article_item_show", channel, exposurePage + "_" + (info == null ? "" : info.getTid()));
+    }
+
+    /** Reports the exposure of an ad in the channel (campaign and creative ids). */
+    public void reportAdShow(String channel, String touFangId, String suCaiId) {
+        logTrackEvent("Article_ad_show", channel, touFangId + "_" + suCaiId);
+    }
 }

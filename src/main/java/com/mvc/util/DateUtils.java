@@ -23,6 +23,11 @@ public class DateUtils {
     public static long dayMillis = daySeconds * 1000;
     public static long hourSeconds = 60 * 60;
     public static long hourMillis = hourSeconds * 1000;
+    /** The same day under the names other callers use: in milliseconds, and in seconds (cache windows). */
+    public static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
+    public static final long EXPIRE_SECONDS = 24L * 60 * 60;
+    /** How long after install a user counts as new (the user-log window): one day, in ms. */
+    public static final long NEW_USER_PERIOD = DAY_MILLIS;
 
 
     /**

@@ -8,17 +8,13 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.config.Config;
+import com.mvc.parse.ResponseParser;
 import com.mvc.info.Info;
-import com.seldavio.cn.parse.JuneParse;
 import com.qiniu.android.http.ResponseInfo;
-import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
-import com.qiniu.android.storage.Zone;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -33,6 +29,10 @@ import java.util.LinkedHashMap;
 import java.util.Random;
 
 import org.json.JSONObject;
+
+import unnamed.AppConfig;
+import unnamed.FanApi;
+import unnamed.PrefKeys;
 
 public class FanJournalUtil {
   public static  String TYPE_PUBISH_ARTICLE = "发布文章";
@@ -51,7 +51,7 @@ public class FanJournalUtil {
   private SharedPreferences spJournal = null ;
   private String PATH_ORIGIN = "logs";
   private FanApi fanApi = null ;
-  private JuneParse mJuneParse = null;
+  private ResponseParser mJuneParse = null;
   private boolean isServiceD = false ;
   private String headMessage = "" ;
   private String versionName = "" ;
@@ -59,11 +59,17 @@ public class FanJournalUtil {
   private String sendTime = "" ;
   private UploadManager upm ;
   private LinkedHashMap<String, String> mapQiNiu = new LinkedHashMap<String, String>();
-  private ForNetWorkConnection mForNetWorkConnection = null ;
+  private NetworkChecker mForNetWorkConnection = null ;
 
   private long tokenTime = 0 ;
   private long timeNow = 0 ;
   private long logsNum = 0 ;
+
+  /** The journal's own preferences file and the log-upload token kept in it. */
+  private static final String SP_FAN_JOURNAL = "fan_journal";
+  private static final String JOURNAL_URL = "journal_url";
+  private static final String JOURNAL_TOKEN = "journal_token";
+  private static final String JOURNAL_CTIME = "journal_ctime";
 
   private final String LOGS_TITLE = "logs_title";
   private final String LOGS_NUM = "logs_num";
@@ -75,12 +81,12 @@ public class FanJournalUtil {
     this.context = context ;
 
     if(spJournal == null ){
-      spJournal = context.getSharedPreferences(Config.SHAREDPREFERENCES_FAN_JOURNAL,
+      spJournal = context.getSharedPreferences(SP_FAN_JOURNAL,
               Context.MODE_PRIVATE);
     }
 
     if(mForNetWorkConnection == null){
-      mForNetWorkConnection = new ForNetWorkConnection(context);
+      mForNetWorkConnection = new NetworkChecker(context);
     }
 
     if (fanApi == null) {
@@ -88,11 +94,11 @@ public class FanJournalUtil {
     }
 
     if (mJuneParse == null){
-      mJuneParse = new JuneParse(context);
+      mJuneParse = new ResponseParser();
     }
 
     // Records the isD_IpOK result once. Every log header reports this value as "使用ip".
-    isServiceD = fanApi.isD_IpOK();
+    isServiceD = fanApi.hasCachedIp();
 
     try {
       PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -116,12 +122,12 @@ public class FanJournalUtil {
     this.isServiceD = isServiceD ;
 
     if(spJournal == null ){
-      spJournal = context.getSharedPreferences(Config.SHAREDPREFERENCES_FAN_JOURNAL,
+      spJournal = context.getSharedPreferences(SP_FAN_JOURNAL,
               Context.MODE_PRIVATE);
     }
 
     if(mForNetWorkConnection == null){
-      mForNetWorkConnection = new ForNetWorkConnection(context);
+      mForNetWorkConnection = new NetworkChecker(context);
     }
 
     try {
@@ -139,20 +145,8 @@ public class FanJournalUtil {
 
 
   private void initQiNiu( String uid , String url , long ctime){
-    // Sets the upload hosts used for this upload manager, with the server-supplied url as the
-    // first host.
-    Zone z0 = new Zone(url, "up.qiniu.com",
-            "183.136.139.10", "115.231.182.136");
-
-    Configuration cfttion = new Configuration.Builder()
-            .chunkSize(262144)
-            .putThreshhold(524288)
-            .connectTimeout(30)
-            .responseTimeout(60)
-            .zone(z0)
-            .build();
-
-    upm = new UploadManager(cfttion);
+    // The upload manager of the server-supplied host (a "host:port" of a local server included).
+    upm = UploadManagerProvider.getInstance().getUploadManager(url);
     initMapQiNiu(uid , ctime);
   }
 
@@ -165,7 +159,7 @@ public class FanJournalUtil {
 
     // Keys with the "x:" prefix are sent along with the upload as custom variables. The map is
     // reused across uploads, so later values replace earlier ones.
-    mapQiNiu.put("x:appcode", Config.APPCODE);
+    mapQiNiu.put("x:appcode", AppConfig.APPCODE);
     mapQiNiu.put("x:uid", userId);
     mapQiNiu.put("x:origin", PATH_ORIGIN);
     mapQiNiu.put("x:ctime", ctimeText);
@@ -188,11 +182,11 @@ public class FanJournalUtil {
     boolean result = true ;
 
     if(spJournal == null){
-      spJournal = context.getSharedPreferences(Config.SHAREDPREFERENCES_FAN_JOURNAL,
+      spJournal = context.getSharedPreferences(SP_FAN_JOURNAL,
               Context.MODE_PRIVATE);
     }
 
-    tokenTime = spJournal.getLong(Config.JOURNAL_CTIME, 0);
+    tokenTime = spJournal.getLong(JOURNAL_CTIME, 0);
     // A ctime of 0 means no token has been stored, or the last fetch failed and cleared it, so a
     // new token is fetched.
     if(tokenTime == 0){
@@ -245,9 +239,9 @@ public class FanJournalUtil {
     long ctime = 0;
 
     if(isHistoryToken){
-      url = spJournal.getString(Config.JOURNAL_URL, "");
-      token = spJournal.getString(Config.JOURNAL_TOKEN, "");
-      ctime = spJournal.getLong(Config.JOURNAL_CTIME, 0);
+      url = spJournal.getString(JOURNAL_URL, "");
+      token = spJournal.getString(JOURNAL_TOKEN, "");
+      ctime = spJournal.getLong(JOURNAL_CTIME, 0);
     }else {
       url = info.getUrl();
       token = info.getTokenQ();
@@ -264,9 +258,9 @@ public class FanJournalUtil {
       // it without fetching again.
       if(!isHistoryToken){
         SharedPreferences.Editor e = spJournal.edit();
-        e.putString(Config.JOURNAL_URL, url);
-        e.putString(Config.JOURNAL_TOKEN, token);
-        e.putLong(Config.JOURNAL_CTIME, ctime);
+        e.putString(JOURNAL_URL, url);
+        e.putString(JOURNAL_TOKEN, token);
+        e.putLong(JOURNAL_CTIME, ctime);
         e.commit();
       }
 
@@ -321,8 +315,8 @@ public class FanJournalUtil {
         new Thread(new Runnable() {
           @Override
           public void run() {
-            String result = fanApi.articleUploadPicJudge( fid, PATH_ORIGIN);
-            Info info = mJuneParse.parseQiNiuTokenInArticle(result);
+            String result = fanApi.getUploadFileInfo( fid, PATH_ORIGIN);
+            Info info = mJuneParse.parseQiniuToken(result);
             Log.i("result4", " logs token parsed=" + (info != null));
 
             if(info != null) {
@@ -334,9 +328,9 @@ public class FanJournalUtil {
               // When parsing fails the stored token is cleared, so the next call sees ctime 0 and
               // tries to fetch a token again.
               SharedPreferences.Editor e = spJournal.edit();
-              e.putString(Config.JOURNAL_URL, "");
-              e.putString(Config.JOURNAL_TOKEN, "");
-              e.putLong(Config.JOURNAL_CTIME, 0);
+              e.putString(JOURNAL_URL, "");
+              e.putString(JOURNAL_TOKEN, "");
+              e.putLong(JOURNAL_CTIME, 0);
               e.commit();
             }
           }
@@ -509,7 +503,7 @@ public class FanJournalUtil {
                              String resultJournal  , String errorMsg , String elseStr,String typeJournal ){
     sendTime = getSendTime();
     getAppChannel();
-    String network = mForNetWorkConnection.showNetInfo(context);
+    String network = mForNetWorkConnection.getNetworkDescription(context);
 
     String vv = "手机型号>>"+ Build.MODEL+
             " ,SDK版本>> "+Build.VERSION.RELEASE+
@@ -537,7 +531,7 @@ public class FanJournalUtil {
   public String getBaseInfo2( String type1 ,String type1_content ,String elseType ,
                               String elseType_content ){
     String sendTime2 = getSendTime2();
-    String network = mForNetWorkConnection.showNetInfo22(context);
+    String network = mForNetWorkConnection.getNetworkName(context);
     String vv = Build.MODEL+","+Build.VERSION.RELEASE;
 
     headMessage = "" ;
@@ -557,8 +551,8 @@ public class FanJournalUtil {
     if ("".equals(appChannel) || appChannel == null
             || "null".equalsIgnoreCase(appChannel)) {
       SharedPreferences sp = context.getSharedPreferences(
-              Config.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
-      appChannel = sp.getString(Config.APP_CHANNEL, "ll");
+              PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
+      appChannel = sp.getString(PrefKeys.CHANNEL, "ll");
     }
   }
 
@@ -579,15 +573,17 @@ public class FanJournalUtil {
 
 
 
+  /** A file of the detail cache (the same folders as DetailCache: external app files when mounted). */
   public File getFileOfCache(String fileName) {
-    File fileCache = null;
+    File root = null;
     if (Environment.getExternalStorageState().equals(
             Environment.MEDIA_MOUNTED)) {
-      fileCache = new File(Config.FILE_DETAIL_PATH_SDCARD + fileName);
-    } else {
-      fileCache = new File(Config.FILE_DETAIL_PATH_LOCAL + fileName);
+      root = context.getExternalFilesDir(null);
     }
-    return fileCache;
+    if (root == null) {
+      root = context.getFilesDir();
+    }
+    return new File(root, "cache/detail/" + fileName);
   }
 
   public void saveJsonToFileTxt(String result, String fileName) {
@@ -621,7 +617,7 @@ public class FanJournalUtil {
    */
   private void setLogs10Message(final String uid, final String titleJournal,  String logsTitle){
 
-    String network = mForNetWorkConnection.showNetInfo(context);
+    String network = mForNetWorkConnection.getNetworkDescription(context);
     final String network1 =  titleJournal +"\n\n"
       +"使用ip:"   +isServiceD +"\n\n"
       +"网络:"   +network +"\n\n"
@@ -636,7 +632,7 @@ public class FanJournalUtil {
           " ,SDK版本>> "+Build.VERSION.RELEASE+
           " ,API " + Build.VERSION.SDK_INT;
           try{
-            fanApi.suggestApi( uid, ""  ,network1,
+            fanApi.submitFeedback( uid, ""  ,network1,
               vv, versionName, "1" , titleJournal);
           }catch (Exception e){
             Log.i("result4"," e rrr =");
@@ -651,7 +647,7 @@ public class FanJournalUtil {
    */
   public void setEmailForDiscovery(final String uid, final String titleJournal,  String content){
 
-    String network = mForNetWorkConnection.showNetInfo(context);
+    String network = mForNetWorkConnection.getNetworkDescription(context);
     final String network1 =  titleJournal +"\n\n"
             +"使用ip:"   +isServiceD +"\n\n"
             +"网络:"   +network +"\n\n"
@@ -662,9 +658,9 @@ public class FanJournalUtil {
             " ,API " + Build.VERSION.SDK_INT;
     // This request runs on the calling thread, so it must not be called from the main thread.
     if (checkNetwork()){
-      String url =  Config.POST_GUIDE_API
+      String url =  AppConfig.secondaryApiUrl
             +"/app/feedback.html?"
-            +"&appcode="+Config.APPCODE
+            +"&appcode="+AppConfig.APPCODE
             +"&uid=" + uid
             +"&email=" +""
             +"&content="+urlEncodeMethod_(network1)
@@ -673,7 +669,7 @@ public class FanJournalUtil {
             +"&feedtype="+"1"
             +"&title="+urlEncodeMethod_(titleJournal);
 
-      HomepageUtil.resultByGet_static(url);
+      HomeUtil.requestUrl(url);
     }
   }
 
@@ -709,8 +705,8 @@ public class FanJournalUtil {
    * 此处进行网络检测
    */
   private boolean checkNetwork(){
-    ForNetWorkConnection network = new ForNetWorkConnection(context);
-    return network.isConnectedOrNot();
+    NetworkChecker network = new NetworkChecker(context);
+    return network.isConnected();
   }
 
 }

@@ -943,6 +943,16 @@ public class HomeUtil {
 		}
 	}
 
+	/** The bubble over the home tab shown when the app opens on the discovery tab. */
+	public static String getRemindTip() {
+		return FanApplication.getInstance().getString(R.string.home_remind_tip);
+	}
+
+	/** True for a mainland mobile number (11 digits starting with 1). */
+	public static boolean isPhoneNumber(String text) {
+		return text != null && text.trim().matches("^1\\d{10}$");
+	}
+
 	public static String formatUpdateTime(String updateTime) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		String time="";

@@ -22,6 +22,7 @@ import com.mvc.activity.IntermediaryActivity;
 import com.mvc.activity.LiveCommentListActivity;
 import com.mvc.activity.PartnerDetail;
 import com.mvc.activity.PlLiveMapActivity;
+import com.mvc.activity.PlLiveTagActivity;
 import com.mvc.activity.QaaQuestionActivity;
 import com.mvc.activity.RegionHomepageActivity;
 import com.mvc.activity.SearchActivity;
@@ -709,6 +710,32 @@ public class IntentUtil {
             return true;
         }
         return false;
+    }
+
+    /** Opens the info node (节点) page of the node id and reports where it was opened from. */
+    public void openNode(String name, String nodeId, FromType fromType) {
+        if (isBlankString(nodeId)) return;
+        IntentUtil.startInfoNode(context, nodeId);
+        reportFromType(fromType);
+    }
+
+    /** Opens the live topic page (PlLiveTagActivity) of the topic id and name. */
+    public void openTopic(String name, String topicId, FromType fromType) {
+        if (isBlankString(topicId)) return;
+        Context from = context instanceof Activity ? context : AppContextHolder.getInstance().currentActivity();
+        if (from == null) return;
+        Info info = new Info();
+        info.setLive_ht_id(topicId);
+        info.setLive_ht_name(formatTopicName(name));
+        Intent intent = new Intent(from, PlLiveTagActivity.class);
+        intent.putExtra("info", info);
+        from.startActivity(intent);
+        reportFromType(fromType);
+    }
+
+    /** A topic name without the "#" marks around it ("#东京#" gives "东京"). */
+    public static String formatTopicName(String name) {
+        return name == null ? "" : name.replace("#", "").trim();
     }
 
     public void startInfoNodeIntermediary(String url, FromType fromType) {

@@ -45,7 +45,7 @@ public class PartnerAddHelper implements OneButtonDialog.DialogListener,
 	 */
 	private boolean needsRefresh = true;
 
-	private HandlerUtil.PartnerHandler messageHandler;
+	private NodeCallback.WeakCallbackHandler messageHandler;
 
 	private TwoButtonDialog twoButtonDialog; // 双按钮弹出消息
 	private OneButtonDialog oneButtonDialog; // 单按钮弹出消息
@@ -107,7 +107,7 @@ public class PartnerAddHelper implements OneButtonDialog.DialogListener,
 	private void initHelpers() {
 		partnerApi = new GuideApi(context);
 		partnerParser = new ApiResponseParser(context);
-		messageHandler = new HandlerUtil.PartnerHandler(this);
+		messageHandler = new NodeCallback.WeakCallbackHandler(this);
 	}
 
 	/**

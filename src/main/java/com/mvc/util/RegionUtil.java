@@ -520,6 +520,21 @@ public class RegionUtil {
         SpHelper.INSTANCE.putString2("tag_current_feed_show_name", showName);
     }
 
+    /**
+     * Keeps the forum (guide) a region's feed belongs to: guide id and forum name under the
+     * region id, beside the region's show name. Empty ids are not saved.
+     */
+    public void saveForum(String id, String showName, String guideId, String forumName) {
+        if (isEmptyOrNull(id)) {
+            return;
+        }
+        regionPrefs.edit()
+                .putString(id + "_forum_show_name", showName)
+                .putString(id + "_forum_guide_id", guideId)
+                .putString(id + "_forum_name", forumName)
+                .apply();
+    }
+
     private boolean isNetworkAvailable(Context context) {
         NetworkChecker checker = new NetworkChecker(context);
         return checker.isConnected();

@@ -18,9 +18,9 @@ import android.widget.Toast;
 
 import com.zenvabex.app.R;
 import com.mvc.activity.PartnerReportActivity;
-import com.seldavio.cn.api.FanApi;
+import unnamed.FanApi;
 import com.mvc.info.Info;
-import com.seldavio.cn.parse.FanParse;
+import com.mvc.parse.ApiResponseParser;
 
 /**
  * Partner帖子附加操作弹出框
@@ -157,8 +157,8 @@ public class ReplyDialog implements View.OnClickListener {
 		new Thread() {
 			public void run() {
 				FanApi api = new FanApi(context);
-				String result = api.repotPartner(typeid, type, uid, desc);
-				check = new FanParse(context).parseAddQuestion(result);
+				String result = api.reportById(typeid, type, uid, desc);
+				check = new ApiResponseParser(context).parseQuestionInfo(result);
 				if (check != null) {
 					int num = Integer.valueOf(check.getStatus());
 					mHandler.sendEmptyMessage(num);
@@ -180,7 +180,7 @@ public class ReplyDialog implements View.OnClickListener {
 			break;
 		case R.id.partner_popreply:
 			if(callBack != null){
-				callBack.reply(uid,typeid);
+				callBack.onReply(uid,typeid);
 			}else{
 				if (rDialog != null) {
 					rDialog.dismiss();
@@ -239,7 +239,7 @@ public class ReplyDialog implements View.OnClickListener {
 
 	ReplyCallBack callBack;
 	public interface ReplyCallBack{
-		 public void reply(String uid,String qid);
+		 public void onReply(String uid,String qid);
 		 public void delete(String uid,String qid);
 	}
 
@@ -281,7 +281,6 @@ public class ReplyDialog implements View.OnClickListener {
 
     //判断网络是否可用
 	public boolean checkNetwork() {
-		ForNetWorkConnection network = new ForNetWorkConnection(context);
-		return network.isConnectedOrNot();
+		return new NetworkChecker(context).isConnected();
 	}
 }

@@ -102,7 +102,7 @@ import java.util.List;
 	private ImageView img_order_right;
 	private MyGridView gv_region;
 
-	private SearchActivity.SearchCallBack callback;
+	private SearchViewCallBack callback;
 
 	private String uid = "", activate_email = "", login_email = "", userName = "", imageUrl = "";
 	private String key_article1, key_qaa1, key_coord1, key_friend1, key_live1, liveIdInDetail = "";
@@ -303,7 +303,7 @@ import java.util.List;
 				// and local search.
 				case 21:
 					if(!jugeRegion){
-						if(SearchActivity.isGlobalSearch){
+						if(SearchActivity.globalSearch){
 							Toast.makeText(context, "暂无结果，修改关键词再试试", 0).show();
 						}else{
 							Toast.makeText(context, "暂无结果，修改关键词试试或者尝试一下全球搜索", 0).show();
@@ -683,7 +683,7 @@ import java.util.List;
 		refresh_article.setOnLoadListener(new OnLoadListener() {
 
 			@Override
-			public void onLoad() {
+			public void onLoadMore() {
 				jugeArticle = false;
 				// Load-more keeps the keyword and sort order of the last search.
 				loadMoreArticle(key_article1, searchOrder);
@@ -739,7 +739,7 @@ import java.util.List;
 		refresh_qaa.setOnLoadListener(new OnLoadListener() {
 
 			@Override
-			public void onLoad() {
+			public void onLoadMore() {
 				loadMoreQaa(key_qaa1, searchOrder);
 			}
 		});
@@ -781,7 +781,7 @@ import java.util.List;
 		refresh_coord.setOnLoadListener(new OnLoadListener() {
 
 			@Override
-			public void onLoad() {
+			public void onLoadMore() {
 				loadMoreCoord(key_coord1);
 			}
 		});
@@ -811,7 +811,7 @@ import java.util.List;
 		refresh_live.setOnLoadListener(new OnLoadListener() {
 
 			@Override
-			public void onLoad() {
+			public void onLoadMore() {
 				loadMoreLive(key_live1, searchOrder);
 			}
 		});
@@ -850,7 +850,7 @@ import java.util.List;
 
 			// Friend search has no paging, so a load request just ends at once.
 			@Override
-			public void onLoad() {
+			public void onLoadMore() {
 				refresh_friend.setLoading(false);
 			}
 		});
@@ -871,7 +871,16 @@ import java.util.List;
 
 	}
 
-	public void setCallBack(SearchActivity.SearchCallBack callback) {
+	/** The search screen: told the type to search again (history or sort choice), and its other hooks. */
+	public interface SearchViewCallBack {
+		void onTypeSelected(int type);
+
+		void onLoadingEnabled(boolean enabled);
+
+		void onMapOpened(String keyword, String src, String type, String extraInfo);
+	}
+
+	public void setCallBack(SearchViewCallBack callback) {
 		this.callback = callback;
 	}
 
@@ -901,6 +910,14 @@ import java.util.List;
 	 * keyword instead stops the spinner, scrolls any results to the top and returns to the history
 	 * list.
 	 */
+	public void setArticle(final String keyword, final String order, final int code, final boolean addToHistory) {
+		String saved = history;
+		setArticle(keyword, order, code);
+		if (!addToHistory) {
+			history = saved;
+		}
+	}
+
 	public void setArticle(final String keyword, final String order,final int code) {
 		if (!checkNetwork(context)) {
 			handler.sendEmptyMessage(-101);
@@ -997,6 +1014,14 @@ import java.util.List;
 	 * Live search. code 1 sets the label to newest, because live results have no default rank. The
 	 * first sort choice is hidden (401).
 	 */
+	public void setLive(final String keyword, final String order, final int code, final boolean addToHistory) {
+		String saved = history;
+		setLive(keyword, order, code);
+		if (!addToHistory) {
+			history = saved;
+		}
+	}
+
 	public void setLive(final String keyword, final String order,final int code) {
 		if (!checkNetwork(context)) {
 			handler.sendEmptyMessage(-101);
@@ -1084,6 +1109,14 @@ import java.util.List;
 	/**
 	 * Q&A search. Here a failed fetch shows the no-result hint (21) instead of the retry toast.
 	 */
+	public void setQaa(final String keyword, final String order, final int code, final boolean addToHistory) {
+		String saved = history;
+		setQaa(keyword, order, code);
+		if (!addToHistory) {
+			history = saved;
+		}
+	}
+
 	public void setQaa(final String keyword, final String order,final int code) {
 		if (!checkNetwork(context)) {
 			handler.sendEmptyMessage(-101);
@@ -1718,7 +1751,7 @@ import java.util.List;
 					Info info = (Info) parent.getAdapter().getItem(position);
 					if (callback != null) {
 						// The host is told the keyword and type before the search runs again.
-						callback.callBack(info.getCode(), info.getContent());
+						callback.onTypeSelected(info.getCode());
 					}
 					if (info.getCode() == 1) {
 						setArticle(info.getContent(), "",0);
@@ -1771,7 +1804,7 @@ import java.util.List;
 				if (infoCC == null) {
 					infoCC = new Info();
 				}
-				infoCC.setStateAdminInfo(position);
+				infoCC.setCodeAddInfo(position);
 				handler.sendEmptyMessage(3);
 			}
 		}).start();
@@ -1860,7 +1893,7 @@ import java.util.List;
 				jugeRegion = false ;//没数据判断条件
 				return;
 			} else {
-					listRegion = infoRegion.getSearchRegionInfoList();
+					listRegion = infoRegion.getListInfo();
 					if(listRegion==null||listRegion.size()==0){
 						jugeRegion = false ;//没数据判断条件
 						return;
@@ -2146,7 +2179,7 @@ import java.util.List;
 				searchCode = sp.getInt("SEARCH_CODE",1);
 				searchKeyword = sp.getString("SEARCH_KEYWORD", "");
 				if (callback != null) {
-					callback.callBack(searchCode, searchKeyword);
+					callback.onTypeSelected(searchCode);
 				}
 				break;
 			case R.id.tv_ala_32:
@@ -2158,7 +2191,7 @@ import java.util.List;
 				searchCode = sp.getInt("SEARCH_CODE",1);
 				searchKeyword = sp.getString("SEARCH_KEYWORD", "");
 				if (callback != null) {
-					callback.callBack(searchCode, searchKeyword);
+					callback.onTypeSelected(searchCode);
 				}
 				break;
 			case R.id.tv_ala_33:
@@ -2170,7 +2203,7 @@ import java.util.List;
 				searchCode = sp.getInt("SEARCH_CODE",1);
 				searchKeyword = sp.getString("SEARCH_KEYWORD", "");
 				if (callback != null) {
-					callback.callBack(searchCode, searchKeyword);
+					callback.onTypeSelected(searchCode);
 				}
 				break;
 		}
@@ -2299,6 +2332,22 @@ import java.util.List;
 		}
 	};
 	
+	/** The search type now selected by the screen (1 article .. 5 live); the sort choice searches it again. */
+	public void selectButtonType(int type) {
+		searchCode = type;
+	}
+
+	/** The screen is closing: no more result messages, no popup left open. */
+	public void destroy() {
+		if (pop != null) {
+			pop.dismiss();
+			pop = null;
+		}
+		handler.removeCallbacksAndMessages(null);
+		mHandler.removeCallbacksAndMessages(null);
+		callback = null;
+	}
+
 	public void dismissOrderType(){
 		if(pop != null){
 			handler.sendEmptyMessage(400);
@@ -2355,8 +2404,8 @@ import java.util.List;
 	//添加oid逻辑
 	private String getData(String url) {
 		// Local searches are limited to SearchActivity.oid. Global searches send no oid.
-		if (!SearchActivity.isGlobalSearch) {
-			url += ("&oid=" + SearchActivity.oid);
+		if (!SearchActivity.globalSearch) {
+			url += ("&oid=" + SearchActivity.areaId);
 		}
 		return mHomepageUtil.resultByGet(url);
 	}

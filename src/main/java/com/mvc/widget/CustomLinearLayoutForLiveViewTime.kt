@@ -167,9 +167,9 @@ class CustomLinearLayoutForLiveViewTime : LinearLayout, LifeListener {
                                         // The new list is skipped when activityStatus is "0", and
                                         // the old list when it is "1".
                                         if (newLiveList) {
-                                            if ((context as LiveListActivity).activityStatus == "0") return
+                                            if ((context as LiveListActivity).getActivityStatus() == "0") return
                                         } else {
-                                            if ((context as LiveListActivity).activityStatus == "1") return
+                                            if ((context as LiveListActivity).getActivityStatus() == "1") return
                                         }
                                     }
                                     if (InaccuracyTimeUtil.viewTimeMap.containsKey(currentId)) return

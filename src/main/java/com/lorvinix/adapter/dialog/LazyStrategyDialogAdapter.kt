@@ -76,28 +76,28 @@ class LazyStrategyDialogAdapter(context: Context?, list: List<DialogModel?>?, ad
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is HolderDialogTop) {
             val vh: HolderDialogTop = holder as HolderDialogTop
-            vh.bindModel(dataList!!.get(position))
+            vh.bindModel(dataList!!.get(position)!!)
         } else if (holder is HolderDialogBottom) {
             val vh: HolderDialogBottom = holder as HolderDialogBottom
-            vh.bindModel(dataList!!.get(position))
+            vh.bindModel(dataList!!.get(position)!!)
         } else if (holder is HolderDialogItem0) {
             val vh: HolderDialogItem0 = holder as HolderDialogItem0
-            vh.bindModel(dataList!!.get(position), position)
+            vh.bindModel(dataList!!.get(position)!!, position)
         } else if (holder is HolderDialogItem1) {
             val vh: HolderDialogItem1 = holder as HolderDialogItem1
-            vh.bindModel(dataList!!.get(position), position)
+            vh.bindModel(dataList!!.get(position)!!, position)
         } else if (holder is HolderDialogItem2) {
             val vh: HolderDialogItem2 = holder as HolderDialogItem2
-            vh.bindModel(dataList!!.get(position), position)
+            vh.bindModel(dataList!!.get(position)!!, position)
         } else if (holder is HolderLogs0) {
             val vh: HolderLogs0 = holder as HolderLogs0
-            vh.bindModel(dataList!!.get(position), position)
+            vh.bindModel(dataList!!.get(position)!!, position)
         } else if (holder is HolderDialogCheckAll) {
             val vh: HolderDialogCheckAll = holder as HolderDialogCheckAll
-            vh.bindModel(dataList!!.get(position), position)
+            vh.bindModel(dataList!!.get(position)!!, position)
         } else if (holder is HolderLazyStrategyAuthor) {
             val vh: HolderLazyStrategyAuthor = holder as HolderLazyStrategyAuthor
-            vh.bindModel(dataList!!.get(position), position)
+            vh.bindModel(dataList!!.get(position)!!, position)
         }
     }
 

@@ -359,7 +359,7 @@ class ArticlePresenter(hostContext: Context?, host: UserSession?) : BaseViewMode
             val phoneDensity = infoU.phoneDensity
             val origin = infoU.origin_
             val json = dataApi?.fetchThirdPartyJson(idString, type, origin)
-            val model = parser?.parseMerchandise(json, infoU.code, phoneDensity)
+            val model = parser?.parseMerchandiseList(json, infoU.code, phoneDensity)
             val message = Message()
             val bundle = Bundle()
             bundle.putSerializable("info", model)
@@ -382,7 +382,7 @@ class ArticlePresenter(hostContext: Context?, host: UserSession?) : BaseViewMode
             } catch (e: Exception) {
             }
             val json = jsonObject.toString()
-            val model = parser?.parseMerchandise(json, infoU.code, phoneDensity)
+            val model = parser?.parseMerchandiseList(json, infoU.code, phoneDensity)
             val message = Message()
             val bundle = Bundle()
             bundle.putSerializable("info", model)
@@ -402,7 +402,7 @@ class ArticlePresenter(hostContext: Context?, host: UserSession?) : BaseViewMode
                 // When isFromQiniu is set and the article model exists, the offers come from the
                 // model itself. This path skips the network check.
                 if (view!!.dataFromQiNiu && view?.articleModel != null) {
-                    Logger.log("downQNJsonData", "\u4ece\u4e03\u725b\u4e91\u83b7\u53d6\u7b2c\u4e09\u65b9\u94fe\u63a5\u6570\u636e")
+                    Logger.d("downQNJsonData", "\u4ece\u4e03\u725b\u4e91\u83b7\u53d6\u7b2c\u4e09\u65b9\u94fe\u63a5\u6570\u636e")
                     // The loading dialog is created once per page and shared by both buttons.
                     // Branches 136 and 137 of handler5 dismiss it.
                     if (view?.progressDialog == null) {
@@ -416,7 +416,7 @@ class ArticlePresenter(hostContext: Context?, host: UserSession?) : BaseViewMode
                     // is sent with the request.
                     info.code = 136
                     info.phoneDensity = helper?.phoneDensity!!
-                    loadLocalThirdPartyData(view?.articleModel!!, helper?.parser, info)
+                    loadLocalThirdPartyData(view?.articleModel!!, helper?.parseHelper, info)
                     return@setOnClickListener
                 }
                 if (!helper!!.isNetworkAvailable(context!!)!!) {
@@ -432,7 +432,7 @@ class ArticlePresenter(hostContext: Context?, host: UserSession?) : BaseViewMode
                 info.idString = view?.articleId
                 info.code = 136
                 info.phoneDensity = helper!!.phoneDensity!!
-                loadThirdPartyData(helper?.dataApi, helper?.parser, info)
+                loadThirdPartyData(ThirdPartyDataApi(context), helper?.parseHelper, info)
             }
         }
         remindText?.setOnClickListener {
@@ -440,7 +440,7 @@ class ArticlePresenter(hostContext: Context?, host: UserSession?) : BaseViewMode
             StatUtil.onEvent(context, context?.getString(R.string.Article_teshu), context?.getString(R.string.Article_teshu))
             if (helper != null && context != null && view != null) {
                 if (view!!.dataFromQiNiu && view?.articleModel != null) {
-                    Logger.log("downQNJsonData", "\u4ece\u4e03\u725b\u4e91\u83b7\u53d6\u7b2c\u4e09\u65b9\u94fe\u63a5\u6570\u636e")
+                    Logger.d("downQNJsonData", "\u4ece\u4e03\u725b\u4e91\u83b7\u53d6\u7b2c\u4e09\u65b9\u94fe\u63a5\u6570\u636e")
                     if (view?.progressDialog == null) {
                         view?.progressDialog = SettingFragment.getClearingDialogWithoutTouch(1, context, view?.webPresenter?.cancelClickListener)
                     }
@@ -451,7 +451,7 @@ class ArticlePresenter(hostContext: Context?, host: UserSession?) : BaseViewMode
                     // Code 137 with type "1" routes the result to the mentioned-products branch.
                     info.code = 137
                     info.phoneDensity = helper!!.phoneDensity!!
-                    loadLocalThirdPartyData(view!!.articleModel!!, helper?.parser, info)
+                    loadLocalThirdPartyData(view!!.articleModel!!, helper?.parseHelper, info)
                     return@setOnClickListener
                 }
                 if (!helper!!.isNetworkAvailable(context!!)!!) {
@@ -467,7 +467,7 @@ class ArticlePresenter(hostContext: Context?, host: UserSession?) : BaseViewMode
                 info.idString = view?.articleId
                 info.code = 137
                 info.phoneDensity = helper!!.phoneDensity!!
-                loadThirdPartyData(helper?.dataApi, helper?.parser, info)
+                loadThirdPartyData(ThirdPartyDataApi(context), helper?.parseHelper, info)
             }
         }
         initAliBaichuanViews()

@@ -104,7 +104,7 @@ class PresenterBillboard(context: Context?, helper: UserSession?) :
 					parseList =
 						this.helper?.parseHelper?.parseBillboardList(
 							parseBillboardUrl,
-							this.helper?.parseConfig,
+							this.helper?.commentCache,
 							24
 						)
 

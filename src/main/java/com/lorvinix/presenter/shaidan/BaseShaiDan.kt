@@ -251,6 +251,60 @@ open class BaseShaiDan {
     }
 
 
+    /**
+     * A price row of the hotel form: title (titleId), edit field (itemId) and the currency label
+     * (unitId) at the right.
+     */
+    fun addPriceItem(context: Context, layout: ViewGroup, layoutId: Int, titleId: Int, title: String, unitId: Int, unit: String,
+                     itemId: Int, hint: String, textColor: Int, textSize: Float, inputType: Int, lines: Int) {
+        val rl0 = RelativeLayout(context)
+        rl0.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ViewCreator.singleLineHeight)
+        if (layoutId != 0) {
+            rl0.id = layoutId
+        }
+        viewCreator?.addBoldTitle(title, titleId, rl0)
+        viewCreator?.addEditText(hint, inputType, 0, textSize, lines, itemId, 0, ViewCreator.singleLineHeight, ViewCreator.tallHeight, rl0)
+        rl0.findViewById<TextView?>(itemId)?.setTextColor(textColor)
+        viewCreator?.addTextView(unitId, unit, textColor, textSize, titleId, 0, rl0)
+        viewCreator?.addDivider(rl0)
+        layout.addView(rl0)
+    }
+
+    /** A text input row: title (titleId) and edit field (itemId); maxLen <= 0 = no limit. */
+    fun addInputItem(context: Context, layout: ViewGroup, layoutHeight: Int, layoutId: Int, titleId: Int, title: String,
+                     itemId: Int, hint: String, textColor: Int, textSize: Float, maxLen: Int, lines: Int) {
+        val rl0 = RelativeLayout(context)
+        rl0.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, layoutHeight)
+        if (layoutId != 0) {
+            rl0.id = layoutId
+        }
+        viewCreator?.addBoldTitle(title, titleId, rl0)
+        viewCreator?.addEditText(hint, 0, maxLen, textSize, lines, itemId, 0, layoutHeight, ViewCreator.tallHeight, rl0)
+        rl0.findViewById<TextView?>(itemId)?.setTextColor(textColor)
+        viewCreator?.addDivider(rl0)
+        layout.addView(rl0)
+    }
+
+    /**
+     * A tappable row (a date to pick): title (titleId), value (valueId) and an arrow (arrowId,
+     * arrowSizeDp); a tap goes to the presenter with layoutId.
+     */
+    fun addClickableItemWithAction(context: Context, layout: ViewGroup, layoutId: Int, titleId: Int, title: String, valueId: Int,
+                                   value: String, textColor: Int, textSize: Float, margin: Int, arrowId: Int, arrowSizeDp: Int) {
+        val rl0 = RelativeLayout(context)
+        rl0.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ViewCreator.singleLineHeight)
+        if (layoutId != 0) {
+            rl0.id = layoutId
+        }
+        rl0.setOnClickListener { myView -> presenter?.onItemClick(myView, layoutId, "") }
+        viewCreator?.addBoldTitle(title, titleId, rl0)
+        val arrowRoom = (arrowSizeDp * context.resources.displayMetrics.density).toInt()
+        viewCreator?.addTextView(valueId, value, textColor, textSize, titleId, margin + arrowRoom, rl0)
+        viewCreator?.addArrowIcon(arrowId, arrowSizeDp, rl0)
+        viewCreator?.addDivider(rl0)
+        layout.addView(rl0)
+    }
+
     fun addClickableItem(context: Context,
                          layout: ViewGroup,
                          layoutId: Int,

@@ -173,10 +173,10 @@ class Picker {
         {
             override fun onDateSelected(data: Date?) {
                 // The check runs only for 购买时间 and compares against the moment the calendar was
-                // built, not against the tap time. Clearing the selection and returning keeps the
-                // sheet open. A null date skips the check and is passed on.
+                // built, not against the tap time. Returning keeps the sheet open and the date is not
+                // passed on. A null date skips the check and is passed on.
                 if (type.ordinal == Type.购买时间.ordinal && data?.after(now) == true) {
-                    calendar1.clearSelectedDates()
+                    // (the served times-square 1.6.5 has no clearSelectedDates())
                     ToastUtil.getInstance().showShortToastBottom("购买时间不能选择今天以后")
                     return
                 }

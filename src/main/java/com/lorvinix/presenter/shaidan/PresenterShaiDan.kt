@@ -25,7 +25,7 @@ open class PresenterShaiDan{
      */
     fun attachInterface(i: BaseShaiDan.PresenterInterface)
     {
-        flightPresenter?.setPresenter(i)
+        flightPresenter?.presenter = i
         hotelPresenter?.presenter = i
         insurancePresenter?.presenter = i
         reportPresenter?.presenter = i

@@ -88,6 +88,13 @@ class ConfigUtil {
         } catch (e: Exception) {    logMessage(" - - - need Upload NewUser Logs()  ， 不需要上传日志"); return false }
     }
 
+    /** The "turn on notifications" remind bar: on until the user closes it once. */
+    fun isNotifyRemindEnabled(): Boolean = configPrefs.getBoolean("notify_remind", true)
+
+    fun closeNotifyRemind() {
+        configPrefs.edit().putBoolean("notify_remind", false).commit()
+    }
+
     /** Checks if booking app is enabled. */
     fun isBookingAppEnabled(): Boolean {
         logDebugFlag()
@@ -729,7 +736,7 @@ class ConfigUtil {
                     }
                 } catch (ignored: Exception) {}
                 if (installTime >= startTime) {
-                    val period = DateUtils.NEW_USER_PERIOD
+                    val period = DateUtils.DAY_MILLIS
                     if (installTime <= startTime + period / 1000 && installTime <= endTime && System.currentTimeMillis() / 1000 <= endTime) {
                         logMessage(" - - get userlog date()  ， 需要上传日志")
                         configPrefs.edit().putBoolean("user_log_date_0722", true).commit()
@@ -1212,6 +1219,12 @@ class ConfigUtil {
         }
 
     /** Gets the map CDN domain (no-CDN version). */
+    /** "1" when lives/ads are read from the Qiniu copy at afnUrl (config live_qiniucache). */
+    val linkParamString: String?
+        get() = configPrefs.getString("live_qiniucache", "")
+    val afnUrl: String?
+        get() = configPrefs.getString("live_qiniudomain", "")
+
     val mapNoCdnDomain: String?
         get() {
             var domain: String? = ""
@@ -1631,6 +1644,10 @@ class ConfigUtil {
                 this.saveMapByQiniu(cacheStr, qnDomainStr, qnDomainStrNoCdn)
                 val qnDomainStrNoCdnLocal: String? = qnDomainStrNoCdn
                 logMessage("- - - play_map_no_cdn_qiniudomain =$qnDomainStrNoCdnLocal")
+
+                // lives and ads read from Qiniu (LinkResolver): switch "1" + domain
+                this.configPrefs.edit().putString("live_qiniucache", mainObj.optString("live_qiniucache"))
+                    .putString("live_qiniudomain", mainObj.optString("live_qiniudomain")).commit()
 
                 // review_playmap
                 saveReviewPlayMap(mainObj.optJSONArray("review_playmap_android"))

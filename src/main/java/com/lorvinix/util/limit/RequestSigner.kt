@@ -20,11 +20,16 @@ class RequestSigner(context: Context?) {
         val token = StringHelper.nullToEmpty(
             appContext.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE).getString(PrefKeys.USER_TOKEN, "")
         )
-        val digest = MessageDigest.getInstance("MD5").digest((StringHelper.nullToEmpty(apiName) + time + token).toByteArray())
         val result = Base0()
-        result.params1 = digest.joinToString("") { "%02x".format(it) }
+        result.params1 = encodeValue(StringHelper.nullToEmpty(apiName) + time + token)
         result.params2 = time
         result.params3 = token
         return result
+    }
+
+    /** The signer's encoding of a value: its MD5 hex. */
+    fun encodeValue(value: String?): String {
+        val digest = MessageDigest.getInstance("MD5").digest(StringHelper.nullToEmpty(value).toByteArray())
+        return digest.joinToString("") { "%02x".format(it) }
     }
 }

@@ -3,18 +3,17 @@ package com.lorvinix.util.map
 import android.content.Context
 import android.view.View
 import com.lorvinix.util.ClipboardUtil
-import kotlin.jvm.internal.Ref
 import unnamed.ToastHelper
 
 internal class CopyToClipboardClickListener(
-    private val contextRef: Ref.ObjectRef<*>,
-    private val text: Ref.ObjectRef<*>
+    private val context: Context?,
+    private val text: String?
 ) : View.OnClickListener {
     /**
      * The toast is shown before copying, so it appears even if the copy throws.
      */
     override fun onClick(v: View?) {
         ToastHelper().showTruncatedToast("已复制到剪贴板")
-        ClipboardUtil(contextRef.element as Context).copyToClipboard(text.element as String)
+        ClipboardUtil(context).copyToClipboard(text!!)
     }
 }

@@ -369,7 +369,7 @@ class MapDescriptionController(context: Context?, view: View?) : Handler.Callbac
                             }
                         }
 
-                        contextRef?.get()?.let { context ->
+                        contextRef?.get()?.also { context ->
                             if (context is LazyMapStrategyActivity) {
                                 context.viewModel?.onBackupDescShown()
                             } else if (context is LazyMapStrategyActivity_TengXun) {
@@ -388,7 +388,7 @@ class MapDescriptionController(context: Context?, view: View?) : Handler.Callbac
                     if (currentViewType == 1) {
                         isClicked = true
                         descText?.tag = 3
-                        descText?.text = """${form.tips}${MapCommentPanel.toggleLabelA}"""
+                        descText?.text = """${form.tips}${MapCommentPanel.collapseLabel}"""
                         // Requires form.subStart and form.subEnd to be set by
                         // applyLimitLinesWithExpand; the !! throws otherwise. Int.MAX_VALUE lifts
                         // the line limit while expanded.
@@ -674,7 +674,7 @@ class MapDescriptionController(context: Context?, view: View?) : Handler.Callbac
         scrollView?.visibility = View.GONE
         descText?.visibility = View.VISIBLE
 
-        contextRef?.get()?.let { context ->
+        contextRef?.get()?.also { context ->
             if (context is LazyMapStrategyActivity) {
                 context.viewModel?.isLocked = false
                 context.viewModel?.onDescHidden()

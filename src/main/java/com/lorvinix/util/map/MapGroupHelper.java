@@ -8,7 +8,7 @@ import com.mvc.application.FanApplication;
 import com.lorvinix.model.ConfigModel;
 import com.lorvinix.util.StringUtil;
 import com.lorvinix.util.config.ConfigUtil;
-import com.lorvinix.util.ToastUtil;
+import com.lorvinix.util.AnalyticsUtil;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -80,7 +80,7 @@ public final class MapGroupHelper {
             // commit() writes synchronously, so the group is stored before this method returns.
             // Every later call takes the else branch and returns the same value.
             sharedPrefs.edit().putString("SPUserGroup415", group).commit();
-            ToastUtil.report(R.string.fzu, group, group);
+            AnalyticsUtil.INSTANCE.onEvent(R.string.fzu, group, group);
         } else {
             String message2 = " - - - ，，" + type + "，，,已经分组 - -，结果=" + group;
         }

@@ -273,21 +273,21 @@ class MapLeftMenu(context: Context?, view: View?){
                                 (context as LazyMapStrategyActivity).viewModel?.setCityCode2(itemName)
                                 val presenter = context.viewModel?.nodeListPresenter
                                 if(presenter!=null){
-                                    presenter?.setListState(2)
-                                    presenter?.setHideBottom(true)
-                                    presenter?.bindNodeData(continueSkip,item.params1)
+                                    presenter?.listMode = 2
+                                    presenter?.hideBottom = true
+                                    presenter?.bindNodeInfo(continueSkip,item.params1)
                                     presenter?.resetPanel(SlidingUpPanelLayout.PanelState.ANCHORED)
                                     viewed = true
                                 }else{
                                     val message = " - - - left menu  ,,  未绑定节点的地图，跳转 信息节点列表 = " + continueSkip
                                 }
                             }else if(context is LazyMapStrategyActivity_TengXun){
-                                (context as LazyMapStrategyActivity_TengXun).viewModel?.setMapDesc(itemName)
+                                (context as LazyMapStrategyActivity_TengXun).viewModel?.mapDesc = itemName
                                 val presenter = context.viewModel?.nodePresenter
                                 if(presenter!=null){
-                                    presenter?.setListState(2)
-                                    presenter?.setHideBottom(true)
-                                    presenter?.bindNodeData(continueSkip,item.params1)
+                                    presenter?.listMode = 2
+                                    presenter?.hideBottom = true
+                                    presenter?.bindNodeInfo(continueSkip,item.params1)
                                     presenter?.resetPanel(SlidingUpPanelLayout.PanelState.ANCHORED)
                                     viewed = true
                                 }else{
@@ -341,6 +341,13 @@ class MapLeftMenu(context: Context?, view: View?){
 
         }
 
+    }
+
+    /** Hides the menu, keeping its space; restoreVisibility shows it again. */
+    fun hide() {
+        val view = viewRef?.get() ?: return
+        hiddenState = "1"
+        view.visibility = View.INVISIBLE
     }
 
     fun restoreVisibility() {

@@ -129,7 +129,7 @@ class MapTagPresenter(context: Context?, tagOutLayout: View?, outLayout: View?) 
             tagView.setTagList(tags)
             tagView.setLineMargin(context.resources.getDimension(R.dimen.dp3))
 
-            tagView.phoneWidth = screenWidth
+            tagView.setPhoneWidth(screenWidth)
             tagView.setOnTagClickListener(object : BaseTagView.OnTagClickListener<Tag0> {
                 override fun onTagClick(tag: Tag0, position: Int) {
                     // Rebuilds the whole list with the tapped position selected and redraws it

@@ -720,12 +720,12 @@ class PresenterAddPoi(
 
 
         val activity = context?.viewModel
-        activityKey = activity?.getChinaFlag()
+        activityKey = activity?.getCountryStatus()
 
       } else if (context is LazyMapStrategyActivity_TengXun) {
 
         val activity = context?.viewModel
-        activityKey = activity?.getChinaFlag()
+        activityKey = activity?.getMapCountryStatus()
 
       } else if (context is LazyMapStrategyActivity_TengXun_Zdy) {
         val model = context.viewModel
@@ -784,7 +784,7 @@ class PresenterAddPoi(
   }
 
   fun publishMap() {
-    uid = callback?.lastResult
+    uid = callback?.userTokenValue
     val model = MapModel()
     model.pageNowInt = pageNumber
     model.params1 = ""
@@ -797,7 +797,7 @@ class PresenterAddPoi(
     model.china = countryStatus
     // Requests the user's maps with the "publish" tag. The reply returns through the callback set
     // in init.
-    mapData?.getDataFromNetMyAll(model, uid, "publish", withChooseButton)
+    mapData?.getDataFromNet_my_all(model, uid, "publish", withChooseButton)
   }
 
   fun setMapListHeight(height: Int) {

@@ -717,7 +717,7 @@ class PresenterEditZdyCardStyle : Handler.Callback {
                                 lm?.resetCardStyle(cardId, cardBg, tableText, border, styleId)
                             } else if (activity is LazyMapStrategyActivity_BaiDu_Zdy) {
                                 val lm = activity.viewModel
-                                lm?.taskResetCardStyle(cardId, cardBg, tableText, border, styleId)
+                                lm?.resetCardStyle(cardId, cardBg, tableText, border, styleId)
                             }
                         }
                     } else {

@@ -17,8 +17,8 @@ import com.lorvinix.util.UserSession
 import com.lorvinix.view.BaseActivityKotlin
 import com.lorvinix.view.LazyMapStrategyActivity_BaiDu_Zdy
 import com.lorvinix.view.LazyMapStrategyActivity_TengXun_Zdy
-import com.lorvinix.viewmodel.LazyMapStrategyViewModel
-import com.lorvinix.viewmodel.TengXunMapStrategyViewModel
+import com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy
+import com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy
 import java.lang.ref.WeakReference
 import unnamed.AppConfig
 import unnamed.PlayMapUrls
@@ -137,29 +137,29 @@ class PresenterEditZoom: Handler.Callback {
                         if (context is LazyMapStrategyActivity_TengXun_Zdy) {
 
                             //结束编辑模式
-                            val vm4 = (context as BaseActivityKotlin<*, *, *>).viewModel as TengXunMapStrategyViewModel?
-                            val bind4 = vm4?.getBinding6() as LazyMapStrategyLayoutTengxunZdyBinding?
+                            val vm4 = (context as BaseActivityKotlin<*, *, *>).viewModel as VmLazyMapStrategyActivity_TengXun_Zdy?
+                            val bind4 = vm4?.binding6 as LazyMapStrategyLayoutTengxunZdyBinding?
                             val relativeLayoutUpperS = bind4?.relativeLayoutUpperS
                             relativeLayoutUpperS?.setVisibility(View.GONE)
-                            val vm5 = (context as BaseActivityKotlin<*, *, *>).viewModel as TengXunMapStrategyViewModel?
+                            val vm5 = (context as BaseActivityKotlin<*, *, *>).viewModel as VmLazyMapStrategyActivity_TengXun_Zdy?
                             vm5?.showPanels()
                             //更新临时分享图
                             //上传和刷新
-                            val vm6 = (context as BaseActivityKotlin<*, *, *>).viewModel as TengXunMapStrategyViewModel?
+                            val vm6 = (context as BaseActivityKotlin<*, *, *>).viewModel as VmLazyMapStrategyActivity_TengXun_Zdy?
                             vm6?.uploadAndShare(null)
 
                         } else if (context is LazyMapStrategyActivity_BaiDu_Zdy) {
 
                             //结束编辑模式
-                            val vm4 = (context as BaseActivityKotlin<*, *, *>).viewModel as LazyMapStrategyViewModel?
-                            val bind4 = vm4?.getBinding6() as LazyMapStrategyLayoutBaiduZdyBinding?
-                            val relativeLayoutUpperS = bind4?.relativeLayout45
+                            val vm4 = (context as BaseActivityKotlin<*, *, *>).viewModel as VmLazyMapStrategyActivity_BaiDu_Zdy?
+                            val bind4 = vm4?.binding6 as LazyMapStrategyLayoutBaiduZdyBinding?
+                            val relativeLayoutUpperS = bind4?.relativeLayoutUpperS
                             relativeLayoutUpperS?.setVisibility(View.GONE)
-                            val vm5 = (context as BaseActivityKotlin<*, *, *>).viewModel as LazyMapStrategyViewModel?
-                            vm5?.showInfoPanels()
+                            val vm5 = (context as BaseActivityKotlin<*, *, *>).viewModel as VmLazyMapStrategyActivity_BaiDu_Zdy?
+                            vm5?.showPanels()
                             //更新临时分享图
                             //上传和刷新
-                            val vm6 = (context as BaseActivityKotlin<*, *, *>).viewModel as LazyMapStrategyViewModel?
+                            val vm6 = (context as BaseActivityKotlin<*, *, *>).viewModel as VmLazyMapStrategyActivity_BaiDu_Zdy?
                             vm6?.uploadAndShare(null)
                         }
 

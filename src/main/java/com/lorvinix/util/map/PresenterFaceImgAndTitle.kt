@@ -35,8 +35,8 @@ import com.lorvinix.util.UserSession
 import com.lorvinix.view.LazyMapStrategyActivity_BaiDu_Zdy
 import com.lorvinix.view.LazyMapStrategyActivity_TengXun_Zdy
 import com.lorvinix.view.LazyMapStrategyActivity_Title_FaceImg
-import com.lorvinix.viewmodel.LazyMapStrategyViewModel
-import com.lorvinix.viewmodel.TengXunMapStrategyViewModel
+import com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy
+import com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy
 import com.squareup.picasso.Picasso
 
 import java.io.Serializable
@@ -132,10 +132,10 @@ class PresenterFaceImgAndTitle(ctx: Context?, layout: RelativeLayout?) : Handler
                 if (activity == null) return false
 
                 if (activity is LazyMapStrategyActivity_TengXun_Zdy) {
-                    val vmTx: TengXunMapStrategyViewModel? = activity.viewModel
+                    val vmTx: VmLazyMapStrategyActivity_TengXun_Zdy? = activity.viewModel
                     if (vmTx != null) vmTx.refreshMap()
                 } else if (activity is LazyMapStrategyActivity_BaiDu_Zdy) {
-                    val vmBd: LazyMapStrategyViewModel? = activity.viewModel
+                    val vmBd: VmLazyMapStrategyActivity_BaiDu_Zdy? = activity.viewModel
                     if (vmBd != null) vmBd.refreshMap()
                 }
 
@@ -159,14 +159,14 @@ class PresenterFaceImgAndTitle(ctx: Context?, layout: RelativeLayout?) : Handler
                 if (img != null && "" != img && title != null && "" != title) {
                     showFaceImgDialog("", title, img)
                     if (activity is LazyMapStrategyActivity_TengXun_Zdy) {
-                        val vmTx: TengXunMapStrategyViewModel? = activity.viewModel
+                        val vmTx: VmLazyMapStrategyActivity_TengXun_Zdy? = activity.viewModel
                         // Hands the dialog to the view model of whichever of the two map
                         // activities is current. Other activities get the dialog but no view model
                         // link.
                         vmTx?.setLoadingDialog(mDialog)
                     } else if (activity is LazyMapStrategyActivity_BaiDu_Zdy) {
-                        val vmBd: LazyMapStrategyViewModel? = activity.viewModel
-                        vmBd?.setDialog(mDialog)
+                        val vmBd: VmLazyMapStrategyActivity_BaiDu_Zdy? = activity.viewModel
+                        vmBd?.setLoadingDialog(mDialog)
                     }
                 }
             }
@@ -189,10 +189,10 @@ class PresenterFaceImgAndTitle(ctx: Context?, layout: RelativeLayout?) : Handler
 
                     val activity: Context? = activityReference?.get()
                     if (activity is LazyMapStrategyActivity_TengXun_Zdy) {
-                        val vmTx: TengXunMapStrategyViewModel? = activity.viewModel
+                        val vmTx: VmLazyMapStrategyActivity_TengXun_Zdy? = activity.viewModel
                         if (vmTx != null) vmTx.updateTitleAndFaceImg(info.title, info.faceImg)
                     } else if (activity is LazyMapStrategyActivity_BaiDu_Zdy) {
-                        val vmBd: LazyMapStrategyViewModel? = activity.viewModel
+                        val vmBd: VmLazyMapStrategyActivity_BaiDu_Zdy? = activity.viewModel
                         if (vmBd != null) vmBd.updateTitleAndFaceImg(info.title, info.faceImg)
                     }
                     // Records a successful edit for mMapid, so getSavedStatus returns "1" for this
@@ -241,7 +241,7 @@ class PresenterFaceImgAndTitle(ctx: Context?, layout: RelativeLayout?) : Handler
                     sp.edit().clear().commit()
 
                     val zdyPresenter: PresenterAddPoi = PresenterAddPoi(null, null)
-                    zdyPresenter.updateSavedMap("")
+                    zdyPresenter.saveLastMapId("")
 
                     val mLCacheUtil: ListCacheManager = ListCacheManager(null)
                     mLCacheUtil.setCleared(1)
@@ -249,10 +249,10 @@ class PresenterFaceImgAndTitle(ctx: Context?, layout: RelativeLayout?) : Handler
                     try {
                         val activity: Context? = activityReference?.get()
                         if (activity is LazyMapStrategyActivity_TengXun_Zdy) {
-                            val vmTx: TengXunMapStrategyViewModel? = activity.viewModel
+                            val vmTx: VmLazyMapStrategyActivity_TengXun_Zdy? = activity.viewModel
                             if (vmTx != null) vmTx.refreshMap()
                         } else if (activity is LazyMapStrategyActivity_BaiDu_Zdy) {
-                            val vmBd: LazyMapStrategyViewModel? = activity.viewModel
+                            val vmBd: VmLazyMapStrategyActivity_BaiDu_Zdy? = activity.viewModel
                             if (vmBd != null) vmBd.refreshMap()
                         }
                     } catch (e: Exception) {
@@ -696,7 +696,7 @@ class PresenterFaceImgAndTitle(ctx: Context?, layout: RelativeLayout?) : Handler
 
                     model.idString = newMapid
                     model.cid = cidX
-                    model.isChina = isChinaX
+                    model.china = isChinaX
                     model.hk_ao_tw = ishkaoTw
 
                     // Stores the region flag per new map as "id_" + id.
@@ -705,7 +705,7 @@ class PresenterFaceImgAndTitle(ctx: Context?, layout: RelativeLayout?) : Handler
 
                     // The published-list cache is cleared only when the new id is non-empty and
                     // matches the map already saved.
-                    if (!StringHelper.isEmptyValue(newMapid) && PresenterAddPoi(null, null).checkMapSaved(newMapid)) {
+                    if (!StringHelper.isEmptyValue(newMapid) && PresenterAddPoi(null, null).getLastMapId2()?.contains(",$newMapid,") == true) {
                         val mLCacheUtil: ListCacheManager = ListCacheManager(null)
                         mLCacheUtil.clearMapCache(uid, "publish", 1)
                     }

@@ -109,7 +109,7 @@ class PresenterGongKai(context: Context?) {
                     // then. Later deletes reuse it.
                     if (presenter.faceImgPresenter == null) {
                         presenter.faceImgPresenter = PresenterFaceImgAndTitle(context, null)
-                        presenter.faceImgPresenter!!.resetMapSession(presenter.mapViewModel)
+                        presenter.faceImgPresenter!!.setUtil(presenter.mapViewModel)
                     }
 
                     presenter.faceImgPresenter?.deleteMyMap(mapId, "", null, 0)

@@ -22,8 +22,8 @@ import com.lorvinix.util.UserSession
 import com.lorvinix.view.LazyMapStrategyActivity_BaiDu_Zdy
 import com.lorvinix.view.LazyMapStrategyActivity_TengXun_Zdy
 import com.lorvinix.viewmodel.AddHotelViewModel
-import com.lorvinix.viewmodel.TengXunMapStrategyViewModel
-import com.lorvinix.viewmodel.LazyMapStrategyViewModel
+import com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy
+import com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy
 import com.lorvinix.viewmodel.map.VmBaseMap
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import java.lang.ref.WeakReference
@@ -190,14 +190,14 @@ class PresenterLineZdy(context: Context?, view: RelativeLayout?) : Handler.Callb
                 var lastFeedback: String? = "0"
 
                 if (c2 is LazyMapStrategyActivity_TengXun_Zdy) {
-                    val vm = c2.viewModel as TengXunMapStrategyViewModel?
+                    val vm = c2.viewModel as VmLazyMapStrategyActivity_TengXun_Zdy?
                     listCards = vm?.getFirstRoute()?.lineTemp
                     val vm2 = c2.viewModel as VmBaseMap<*, *>?
                     mapType0 = "tengxun"
                     lastFeedback = vm2?.lastFeedback
 
                 } else if (c2 is LazyMapStrategyActivity_BaiDu_Zdy) {
-                    val vm = c2.viewModel as LazyMapStrategyViewModel?
+                    val vm = c2.viewModel as VmLazyMapStrategyActivity_BaiDu_Zdy?
                     listCards = vm?.getFirstCard()?.tempLines
                     val vm2 = c2.viewModel as VmBaseMap<*, *>?
                     lastFeedback = vm2?.lastFeedback
@@ -226,7 +226,7 @@ class PresenterLineZdy(context: Context?, view: RelativeLayout?) : Handler.Callb
                             continue
                         }
                         // vip hotel
-                        if(cardId!!.startsWith(AddHotelViewModel.getId())){
+                        if(cardId!!.startsWith(AddHotelViewModel.id_prefix)){
                             // Hotel cards go into cardids as the fixed token "hotel". Their
                             // coordinates and details travel separately in jsonStr, one entry per
                             // hotel card.
@@ -416,11 +416,11 @@ class PresenterLineZdy(context: Context?, view: RelativeLayout?) : Handler.Callb
     private fun notifyColorChanged() {
         val c2 = contextRef?.get() ?: return
         if (c2 is LazyMapStrategyActivity_TengXun_Zdy) {
-            val vm = c2.viewModel as TengXunMapStrategyViewModel?
+            val vm = c2.viewModel as VmLazyMapStrategyActivity_TengXun_Zdy?
             vm?.applyMarkerStyle(lineId, lineColor)
         } else if (c2 is LazyMapStrategyActivity_BaiDu_Zdy) {
-            val vm = c2.viewModel as LazyMapStrategyViewModel?
-            vm?.updateMapStyle(lineId, lineColor)
+            val vm = c2.viewModel as VmLazyMapStrategyActivity_BaiDu_Zdy?
+            vm?.applyMarkerStyle(lineId, lineColor)
         }
     }
 
@@ -476,7 +476,7 @@ class PresenterLineZdy(context: Context?, view: RelativeLayout?) : Handler.Callb
                     val startTime = System.currentTimeMillis()
                     val api = PlayMapUrls()
                     val idString = mapModel.idString
-                    val token = mapService?.token
+                    val token = mapService?.userToken
                     val idString2 = mapModel.idString2
                     val des0 = mapModel.des0
                     val skin = mapModel.skin
@@ -675,7 +675,7 @@ class PresenterLineZdy(context: Context?, view: RelativeLayout?) : Handler.Callb
             val title = hotelInfo.name
             val desc = ""
             val p_c_d = hotelInfo.province_city_district
-            val model = ScreenHelper.deviceModel()
+            val model = ScreenHelper.deviceModel
 
             var mapType = ""
             var mapUid: String? = ""
@@ -768,7 +768,7 @@ class PresenterLineZdy(context: Context?, view: RelativeLayout?) : Handler.Callb
             json.put("styleId", "9")
             json.put("styleInfo", styleInfo)
 
-            json.put("iconId", AddHotelViewModel.getIconId())
+            json.put("iconId", AddHotelViewModel.id_prefix)
 
             // Putting at index length() appends the entry at the end.
             ja.put(ja.length(), json)
@@ -816,11 +816,11 @@ class PresenterLineZdy(context: Context?, view: RelativeLayout?) : Handler.Callb
                         log(" - 删除 操作成功：$type")
                         // A delete resets the line with an empty id and color.
                         if (c3 is LazyMapStrategyActivity_TengXun_Zdy) {
-                            val vm = c3.viewModel as TengXunMapStrategyViewModel?
+                            val vm = c3.viewModel as VmLazyMapStrategyActivity_TengXun_Zdy?
                             vm?.resetLineStatus(type, "", "", null)
                         } else if (c3 is LazyMapStrategyActivity_BaiDu_Zdy) {
-                            val vm = c3.viewModel as LazyMapStrategyViewModel?
-                            vm?.taskResetLine(type,"", "", null)
+                            val vm = c3.viewModel as VmLazyMapStrategyActivity_BaiDu_Zdy?
+                            vm?.resetLineStatus(type,"", "", null)
                         }
                     }
                     // line edited or added
@@ -832,28 +832,28 @@ class PresenterLineZdy(context: Context?, view: RelativeLayout?) : Handler.Callb
                         log(" - 编辑or添加 操作成功:  $params")
 
                         if (c3 is LazyMapStrategyActivity_TengXun_Zdy) {
-                            val vm = c3.viewModel as TengXunMapStrategyViewModel?
+                            val vm = c3.viewModel as VmLazyMapStrategyActivity_TengXun_Zdy?
                             vm?.resetHotelCards(listCards)
                             // The reset uses this presenter's own lineId and lineColor, not the id
                             // and color from the reply.
-                            val vm2 = c3.viewModel as TengXunMapStrategyViewModel?
+                            val vm2 = c3.viewModel as VmLazyMapStrategyActivity_TengXun_Zdy?
                             vm2?.resetLineStatus(type,lineId, lineColor, null)
 
                             // The tip is shown only for a new line, flagged by params1 in
                             // editOrDeleteLine.
                             if("is_add_line".equals(params,ignoreCase = true)){
-                                val vm3 = c3.viewModel as TengXunMapStrategyViewModel?
+                                val vm3 = c3.viewModel as VmLazyMapStrategyActivity_TengXun_Zdy?
                                 vm3?.showTypeDialog("blackline")
                             }
                         } else if (c3 is LazyMapStrategyActivity_BaiDu_Zdy) {
-                            val vm = c3.viewModel as LazyMapStrategyViewModel?
+                            val vm = c3.viewModel as VmLazyMapStrategyActivity_BaiDu_Zdy?
                             vm?.resetHotelCards(listCards)
-                            val vm2 = c3.viewModel as LazyMapStrategyViewModel?
-                            vm2?.taskResetLine(type,lineId, lineColor, null)
+                            val vm2 = c3.viewModel as VmLazyMapStrategyActivity_BaiDu_Zdy?
+                            vm2?.resetLineStatus(type,lineId, lineColor, null)
 
                             if("is_add_line".equals(params,ignoreCase = true)){
-                                val vm3 = c3.viewModel as LazyMapStrategyViewModel?
-                                vm3?.showBlackLineTip("blackline")
+                                val vm3 = c3.viewModel as VmLazyMapStrategyActivity_BaiDu_Zdy?
+                                vm3?.showTypeDialog("blackline")
                             }
                         }
 

@@ -713,7 +713,7 @@ class PresenterLines_TengXun(context: Context?) : BaseMap0(context), Handler.Cal
                 useQn = true
                 val presenterLines: PresenterCdn = PresenterCdn(contextRef?.get())
                 val s: String? = presenterLines.getLine(tabId)
-                val domain = config.mapQnDomain
+                val domain = config.mapQiniuDomain
                 if (StringHelper.isEmpty(s)) {
                     //显示走腾讯接口的线条
                     rawMsg = PlayMapUrls().buildPlayMapTxPointsUrl(tabId)

@@ -16,6 +16,7 @@ import com.mvc.adapter.BaseRecyclerViewAdapter1023
 import com.mvc.data.LiveData0
 import com.mvc.util.LoadingDialog
 import com.mvc.util.WeakCallbackHandler
+import com.mvc.util.time.MapCardTracker
 import com.mvc.util.ad.BaseAdUtil
 import com.mvc.util.ad.BannerAdHelper
 import com.lorvinix.adapter.LiveListFragment0Adapter
@@ -58,14 +59,11 @@ import com.mvc.parse.LiveParse
 import com.lorvinix.view.loadmore.BaseLoadMoreRecyclerView
 import unnamed.TaskRunner
 import com.lorvinix.util.StringUtils
-import com.lorvinix.viewmodel.LazyMapStrategyViewModel
-import com.lorvinix.viewmodel.TengXunMapStrategyViewModel
 import com.lorvinix.viewmodel.map.VmBaseMap
 import android.app.Activity
 import android.graphics.BitmapFactory
 import android.text.SpannableStringBuilder
 import com.mvc.info.Info
-import com.mvc.util.ActivityUtil
 import com.lorvinix.util.span.BitmapSpan
 import com.lorvinix.view.LiveDetailActivity
 import com.mvc.activity.FanBrowser
@@ -115,17 +113,14 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
     private var nodeModel: NodeModel? = null
     private var collectUtil: CollectUtil<ZanCollectCommentModel>? = null
     private var mapNavigator: MapNavigator? = null
-    private var locationPresenter: PresenterMap_NodeList_ForLocation? = null
-    private var nodeHelper: MapNodeHelper? = null
-    private var listHelper: MapListHelper? = null
-    private var tabHelper: MapTabHelper? = null
+    private var tabHelper: MapTagController? = null
     private var userSession: UserSession? = null
     private var loadMore: RecyclerViewLoadMore0<LiveModel0>? = null
     private var liveList: MutableList<LiveModel0>? = null
     private var guideApi: GuideApi? = null
     private var loading: Boolean = false
     private var rlEmpty: RelativeLayout? = null
-    private var blackTabHelper: MapTabHelper? = null
+    private var blackTabHelper: MapTagController? = null
     private var refreshing: Boolean = false
     private var rlLoading: RelativeLayout? = null
     private var tvEmpty: TextView? = null
@@ -354,11 +349,11 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                     }
 
                     override fun onAdClose() {
-                        if (StringHelper.isValid(locationText)) {
+                        if (StringHelper.isValid(getLocationText())) {
                             tipLayout?.visibility = View.VISIBLE
                             logMessage(" - - onReceiveBug : hotelid=" + 0 + "  ,, visible")
                         } else {
-                            logMessage(" - - onReceiveBug : hotelid=" + locationText + "  ,, gone")
+                            logMessage(" - - onReceiveBug : hotelid=" + getLocationText() + "  ,, gone")
                         }
                     }
                 })
@@ -376,7 +371,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
             // 337.5 into 338 rather than 337. At density 3.0 it is 450, so a 1080 px wide screen
             // leaves 630.
             val x__width__ = ((context.resources.getDimension(R.dimen.dp150)) + 0.5).toInt()
-            screenWidthMinusMargins = ScreenHelper.screenDisplay.getWidth() - x__width__
+            screenWidthMinusMargins = ScreenHelper.screenDisplay.width - x__width__
         }
 
         if (slidingPanel != null) {
@@ -550,7 +545,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
         this.showTitle = showTitle
     }
 
-    fun setTabHelper(tabHelper: MapTabHelper?) {
+    fun setTabHelper(tabHelper: MapTagController?) {
         this.tabHelper = tabHelper
     }
 
@@ -572,7 +567,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
         this.editMode = editMode
     }
 
-    fun setBlackTabHelper(blackTabHelper: MapTabHelper?) {
+    fun setBlackTabHelper(blackTabHelper: MapTagController?) {
         this.blackTabHelper = blackTabHelper
     }
 
@@ -663,7 +658,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                         if (context is LazyMapStrategyActivity) {
                             when (newState) {
                                 SlidingUpPanelLayout.PanelState.EXPANDED -> {
-                                    val stateLog = " - - - panel.EXPANDED  : need_lock=" + isNeedLock() + "  "
+                                    val stateLog = " - - - panel.EXPANDED  : need_lock=" + need_lock + "  "
                                     // Panel types 0, 1 and 2 each report the expand event with
                                     // their own type. Any other type reports nothing.
                                     if (panelType == 0) {
@@ -687,8 +682,8 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                                     }
                                 }
                                 SlidingUpPanelLayout.PanelState.COLLAPSED -> {
-                                    val stateLog = " - - - panel.COLLAPSED  : need_lock=" + isNeedLock() + "  "
-                                    (context as LazyMapStrategyActivity?)?.viewModel?.getMapCardTracker()?.cancel()
+                                    val stateLog = " - - - panel.COLLAPSED  : need_lock=" + need_lock + "  "
+                                    (context as LazyMapStrategyActivity?)?.viewModel?.getCountDownTimer()?.cancel()
                                     stopCardTiming()
                                     (context as LazyMapStrategyActivity?)?.viewModel?.onPanelCollapsed()
                                     // The flag is cleared before the markers are restored, so one
@@ -706,7 +701,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                                     }
                                 }
                                 SlidingUpPanelLayout.PanelState.ANCHORED -> {
-                                    val stateLog = " - - - panel.ANCHORED  : need_lock=" + isNeedLock() + "  "
+                                    val stateLog = " - - - panel.ANCHORED  : need_lock=" + need_lock + "  "
                                     // lastPanelState is still the previous settled state here,
                                     // because it is updated only at the end of this callback.
                                     // Coming back from EXPANDED to ANCHORED skips the reports and
@@ -740,8 +735,8 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                                     // ad itself loads only when ads are not hidden, the hotel id
                                     // is not empty and ads are enabled.
                                     getBannerContainer()?.visibility = View.VISIBLE
-                                    if (!isAdHidden() && StringHelper.isNotEmpty(hotelId) && isAdEnabled()) {
-                                        getBannerAdHelper()?.showBanner(0, "YOUR_AD_SLOT_ID", "\u5730\u56fe\u8be6\u60c5")
+                                    if (!isAdHidden() && StringHelper.isNotEmpty(hotelId) && adEnabled) {
+                                        adUtil?.showChuanshanjiaBanner(0, "YOUR_AD_SLOT_ID", "\u5730\u56fe\u8be6\u60c5")
                                     }
                                 }
                                 else -> {
@@ -815,9 +810,9 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                                     if (!isAdHidden()) {
                                         val hotelLog = " - - - -  showBanner hotelId=" + hotelId
                                         if (StringHelper.isNotEmpty(hotelId)) {
-                                            val adLog = " - - - -  showBanner ad_kaiguan=" + isAdEnabled()
-                                            if (isAdEnabled()) {
-                                                getBannerAdHelper()?.showBanner(0, "YOUR_AD_SLOT_ID", "\u5730\u56fe\u8be6\u60c5")
+                                            val adLog = " - - - -  showBanner ad_kaiguan=" + adEnabled
+                                            if (adEnabled) {
+                                                adUtil?.showChuanshanjiaBanner(0, "YOUR_AD_SLOT_ID", "\u5730\u56fe\u8be6\u60c5")
                                             }
                                         }
                                     }
@@ -1144,7 +1139,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                         ctx.viewModel?.reportMapClick( "抽屉_导航")
                     }
                     if(ctx is LazyMapStrategyActivity){
-                        ctx.viewModel?.logMapDetail( "抽屉_导航")
+                        ctx.viewModel?.reportEvent( "抽屉_导航")
                     }
                     if(ctx is LazyMapStrategyActivity_TengXun_Zdy){
                         AnalyticsUtil.trackEvent(R.string.map_zdy_001,
@@ -1333,18 +1328,18 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
 
     fun loadTitle(): String? {
         // Reset on each call, so the result is "" for an unlisted activity type or a lost context,
-        // and null when p0() gives null.
+        // and null when the view model gives null.
         defaultNid = ""
         val context: Context? = contextRef?.get()
         if (context != null) {
             if (context is LazyMapStrategyActivity) {
-                defaultNid = context.p0()?.countryStatus
+                defaultNid = context.viewModel?.getCountryStatus()
             } else if (context is LazyMapStrategyActivity_TengXun) {
-                defaultNid = context.p0()?.mapCountryStatus
+                defaultNid = context.viewModel?.getMapCountryStatus()
             } else if (context is LazyMapStrategyActivity_TengXun_Zdy) {
-                defaultNid = context.p0()?.countryStatusMapId
+                defaultNid = context.viewModel?.getCountryStatusMapId()
             } else if (context is LazyMapStrategyActivity_BaiDu_Zdy) {
-                defaultNid = context.p0()?.countryStatusMapId
+                defaultNid = context.viewModel?.getCountryStatusMapId()
             }
         }
         return defaultNid
@@ -1464,9 +1459,9 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
         // Activity types with no bubble index fall back to 0, the first map model.
         var bubbleCount = 0
         if (context is LazyMapStrategyActivity) {
-            bubbleCount = context.p0()?.bubbleCount ?: 0
+            bubbleCount = context.viewModel?.getBubbleCount() ?: 0
         } else if (context is LazyMapStrategyActivity_TengXun) {
-            bubbleCount = context.p0()?.walkIndex ?: 0
+            bubbleCount = context.viewModel?.walkIndex ?: 0
         }
 
         var mapModel = mapModels?.get(bubbleCount)
@@ -1696,7 +1691,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
     fun hideTipAndAd() {
         bannerShown = false
         tipLayout?.visibility = View.GONE
-        adHelper?.hide()
+        adHelper?.destroyBanner()
     }
 
     fun setCityCode(code: String) {
@@ -1727,10 +1722,10 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
         } else {
             var isRefreshing: Boolean? = false
             if (context is LazyMapStrategyActivity_TengXun_Zdy) {
-                val map: VmBaseMap<*, *>? = context.viewModel as TengXunMapStrategyViewModel?
+                val map: VmBaseMap<*, *>? = context.viewModel as VmLazyMapStrategyActivity_TengXun_Zdy?
                 isRefreshing = map?.isRefreshing
             } else if (context is LazyMapStrategyActivity_BaiDu_Zdy) {
-                val map: VmBaseMap<*, *>? = context.viewModel as LazyMapStrategyViewModel?
+                val map: VmBaseMap<*, *>? = context.viewModel as VmLazyMapStrategyActivity_BaiDu_Zdy?
                 isRefreshing = map?.isRefreshing
             }
 
@@ -1771,10 +1766,10 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
             // from the view model becomes false.
             var isRefreshing: Boolean? = true
             if (context is LazyMapStrategyActivity_TengXun_Zdy) {
-                val map: VmBaseMap<*, *>? = context.viewModel as TengXunMapStrategyViewModel?
+                val map: VmBaseMap<*, *>? = context.viewModel as VmLazyMapStrategyActivity_TengXun_Zdy?
                 isRefreshing = map?.isRefreshing
             } else if (context is LazyMapStrategyActivity_BaiDu_Zdy) {
-                val map: VmBaseMap<*, *>? = context.viewModel as LazyMapStrategyViewModel?
+                val map: VmBaseMap<*, *>? = context.viewModel as VmLazyMapStrategyActivity_BaiDu_Zdy?
                 isRefreshing = map?.isRefreshing
             }
 
@@ -2065,7 +2060,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
 
 
     private var intent0: Intent? = null
-    private var mapHelper: MapNavigationHelper? = null
+    private var mapHelper: CardCollectStore? = null
     private var tagPopupLazy: MapDescriptionController? = null
     private var dataHelper: MapNavigator? = null
     private var isLockOperate = false
@@ -2131,11 +2126,11 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
             if (tagPopupLazy == null) {
                 tagPopupLazy = MapDescriptionController(context, refView)
             }
-            tagPopupLazy?.prepare()
-            tagPopupLazy?.showing = false
-            tagPopupLazy?.setContent(nodeTitle, cursor)
-            tagPopupLazy?.setTags(tagStartValue, tagEndValue)
-            tagPopupLazy?.update(nodeTitle)
+            tagPopupLazy?.reset()
+            tagPopupLazy?.isBackupShown = false
+            tagPopupLazy?.initReason(nodeTitle, cursor)
+            tagPopupLazy?.initFold(tagStartValue, tagEndValue)
+            tagPopupLazy?.bindReason(nodeTitle)
         } else {
             val refView = refView?.get()
             // An empty title hides the tag view and leaves the controller untouched.
@@ -2270,8 +2265,9 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                 displayed = true
                 val ctx = contextRef?.get()
                 if (ctx != null) {
-                    // The context must be an Activity here, or the cast throws.
-                    ActivityUtil.process(ctx as Activity)
+                    // The context must be an Activity here, or the cast throws. The loading shows
+                    // until matchNodeCard's answer (what 1 or 2) dismisses it.
+                    LoadingDialog.showCenterLoading(ctx as Activity)
                 }
                 matchNodeCard(type)
             }
@@ -2350,7 +2346,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
         this.adEnabled = flag
     }
 
-    fun setMapHelper(mapHelper: MapNavigationHelper?) {
+    fun setMapHelper(mapHelper: CardCollectStore?) {
         this.mapHelper = mapHelper
     }
 
@@ -2396,9 +2392,6 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
         this.adapter = adapter
     }
 
-    fun setLocationPresenter(locationPresenter: PresenterMap_NodeList_ForLocation?) {
-        this.locationPresenter = locationPresenter
-    }
 
     fun setViewRef(endRefView: WeakReference<View>?) {
         this.endRefView = endRefView
@@ -2509,7 +2502,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                 log(" - - - handle 1=  Send_Error_Dismiss  ")
                 try {
                     LoadingDialog.dismissCenterLoading()
-                    DialogHelper.instance.dismiss()
+                    DialogHelper.instance.dialog?.dismiss()
                     // A successful feedback send closes the progress indicator and the dialog
                     // before the toast.
                     TipToast().show("反馈成功")
@@ -2756,7 +2749,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                     }
 
                     // 标题
-                    val des = titlePrefix(nodeName)
+                    val des = getTitlePrefix(nodeName)
 
                     val mMnllNodeTitle = nodeAllLayout?.findViewById<TextView>(R.id.tvMnllNodeName)
                     mMnllNodeTitle?.maxWidth = maxNameWidth
@@ -3010,9 +3003,11 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
 
                             // The listener keeps this node's id and the context from this message,
                             // so a later click reports the node that was shown when it was set.
-                            val cn = dialogTitle()
-                            DialogHelper.instance.showFeedback(context, cn,
-                                    mId, feedbackType(), feedbackSource(), mapWidth, mapHeight)
+                            // The feedback mail is sent as the user; its end comes back as
+                            // msgSendErrorDismiss.
+                            val cn = connectionChecker?.userTokenValue
+                            DialogHelper.instance.showErrorDialog(context, cn,
+                                    mId, mNodeTitle, messageHandler, msgSendError, msgSendErrorDismiss)
 
                         }
 
@@ -3032,7 +3027,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
 
 
                                 if (collectFlag == false) {
-                                    collectNode(mCollect, R.id.imgMnllNodeCollect, mId, mNodeTitle, mMnllNodeLat, mMnllNodeLng, latTx, lngTx)
+                                    collectMap(mCollect, R.id.imgMnllNodeCollect, mId, mNodeTitle, mMnllNodeLat, mMnllNodeLng, latTx, lngTx)
                                 } else {
                                     context.viewModel?.collectNode(
                                             mCollect, R.id.imgMnllNodeCollect, mId, mNodeTitle, mMnllNodeLat, mMnllNodeLng, latTx, lngTx)
@@ -3043,10 +3038,10 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                                         context.viewModel?.collectNode(
                                                 mCollect, R.id.imgMnllNodeCollect, mId, mNodeTitle, mMnllNodeLat, mMnllNodeLng, latTx, lngTx)
                                     } else {
-                                        collectNode(mCollect, R.id.imgMnllNodeCollect, mId, mNodeTitle, mMnllNodeLat, mMnllNodeLng, latTx, lngTx)
+                                        collectMap(mCollect, R.id.imgMnllNodeCollect, mId, mNodeTitle, mMnllNodeLat, mMnllNodeLng, latTx, lngTx)
                                     }
                                 } else {
-                                    collectNode(mCollect, R.id.imgMnllNodeCollect, mId, mNodeTitle, mMnllNodeLat, mMnllNodeLng, latTx, lngTx)
+                                    collectMap(mCollect, R.id.imgMnllNodeCollect, mId, mNodeTitle, mMnllNodeLat, mMnllNodeLng, latTx, lngTx)
                                 }
                             }
 
@@ -3090,7 +3085,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                         // match. In every other case flag_wenzhang stays false and no card is
                         // added.
                         if (mapCid != null) {
-                            if (!map_id.contains(mapCid!!)) {
+                            if (map_id?.contains(mapCid!!) != true) {
                                 if (mapIndex != 0) {
                                     if (liveList != null && liveList!!.size > 0) {
                                         // Only index 0 is checked. An article card inserted above
@@ -3164,7 +3159,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                             // The node id travels with the hotel request so the msgHotelInfo
                             // branch can tell which node the reply belongs to.
                             s4.nid_map = mId
-                            liveDetailData.requestHotelInfo(msgHotelInfo, hotelId, s4, messageHandler)
+                            liveDetailData.getLiveHotel(msgHotelInfo, hotelId, s4, messageHandler)
                         } catch (e2: Exception) {
                         }
 
@@ -3175,7 +3170,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                             // The banner is requested only while the panel is expanded, no banner
                             // is showing and ads are enabled.
                             if (!bannerShown && StringHelper.isNullOrEmpty(this.hotelId) && adEnabled) {
-                                adHelper?.loadBanner(0, "YOUR_AD_SLOT_ID", "地图详情")
+                                adHelper?.showChuanshanjiaBanner(0, "YOUR_AD_SLOT_ID", "地图详情")
                             }
                         }
 
@@ -3442,7 +3437,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                 }
             })
         }
-        liveData?.loadMoreMapSpotData(
+        liveData?.getLazyMapJingDianDataLoadmore(
             mapCid,
             bannerId,
             areaCode,
@@ -3699,7 +3694,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                                 collectStatus
                             )
                             if ("1".equals(collectStatus, true)) {
-                                MapNoticeDialog.getDialog().showMapNodeDialog(
+                                MapNoticeDialog.instance.showMapNodeDialog(
                                     ctx.element,
                                     "tag",
                                     PresenterMapi_NodeiiList.getSortCode(this@PresenterMapi_NodeiiList),
@@ -3715,7 +3710,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
     }
 
 
-    private var position = 0
+    var position = 0
     private var errorParams: String? = null
     private var areaParams: String? = null
     private var cardCollectStore: CardCollectStore? = null
@@ -3936,7 +3931,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
         if (reason != null && "" != reason && reasonText != null) {
             val form = FormModel()
             form.tips = reason
-            limitViewUtil?.setLimitText(reasonText!!, form, false, form.tips, reasonMaxLines)
+            limitViewUtil?.applyLimitLines(reasonText!!, form, false, form.tips, reasonMaxLines)
             reasonText?.setOnClickListener {
                 val tag = getReasonText()?.tag
                 if (tag == null) {
@@ -3962,7 +3957,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                         limitParams0(1, form.subStart, form.subEnd, reasonMaxLines)
                     } else {
                         val util = getLimitViewUtil()
-                        util?.setLimitText(getReasonText()!!, form, false, form.tips, reasonMaxLines)
+                        util?.applyLimitLines(getReasonText()!!, form, false, form.tips, reasonMaxLines)
                     }
                 }
             }
@@ -3975,7 +3970,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
      */
     fun clearMapCache() {
         try {
-            userSession?.loadLoginState()
+            userSession?.loadUserCredentials()
             userName = userSession?.userName
         } catch (e: Exception) {
         }
@@ -4059,7 +4054,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
     }
 
     fun releaseAd() {
-        adHelper?.release()
+        adHelper?.destroyBanner()
     }
 
     fun getMapNavigator(): MapNavigator? {
@@ -4070,7 +4065,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
         return titleLabel
     }
 
-    fun setContextRef(contextRef: WeakReference<Context>?) {
+    fun setContextRef(contextRef: WeakReference<Context?>?) {
         this.contextRef = contextRef
     }
 
@@ -4180,9 +4175,6 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
         return showTip
     }
 
-    fun getLocationPresenter(): PresenterMap_NodeList_ForLocation? {
-        return locationPresenter
-    }
 
     fun getBottomLayoutRef(): WeakReference<View>? {
         return bottomLayoutRef
@@ -4276,4 +4268,211 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
 
     fun resetState() {}
 
+
+    // The forms the map view models and the map menus use for the node list.
+    var displayName: String? by this::nodeName
+    var visible: Boolean by this::displayed
+    var enabled: Boolean by this::active
+    var hideBottom: Boolean by this::hidden
+    val contentLayout: RelativeLayout? get() = nodeAllLayout
+
+    /** The list mode as a number (mode "1" shows the loading layout until located). */
+    var listMode: Int
+        get() = mode?.toIntOrNull() ?: 0
+        set(value) {
+            mode = value.toString()
+        }
+
+    /** Set while the map is in deep mode (PresenterMapDeep). */
+    var deepMode = false
+
+    fun setSpanLimit(limit: Int) = setResultLimit(limit)
+
+    fun setTitles(title: String?, subtitle: String?) {
+        titleText = title
+        subtitleText = subtitle
+    }
+
+    /** Shows one node in the card (not bound into the list). */
+    fun showLocation(context: Context?, nodeId: String?, name: String?) {
+        if (context != null) contextRef = WeakReference<Context?>(context)
+        setNodeId(nodeId)
+        bindNodeInfo(nodeId, name)
+    }
+
+    /**
+     * The data of the map for the list: its live models, its id and its cards. expandFlag, the
+     * location count and the locations stay with the screen.
+     */
+    fun bindData(expandFlag: String?, locationCount: String?, liveModels: List<LiveModel0>?, mapId: String?,
+                 cards: List<Base0>?, locations: List<*>?) {
+        this.liveModels = liveModels?.toMutableList()
+        this.mapId = mapId
+        if (cards != null) setNodeParams(cards.toMutableList())
+    }
+
+    // Helpers the merged pieces of this presenter call.
+    interface NodeCallback {
+        fun onNodeEvent(type: Int, name: String?)
+    }
+
+    private val dataSource: UserSession? get() = connectionChecker
+    private val cacheKey: String? get() = connectionChecker?.userToken
+
+    /** The node ids (nid_map) the shown list was answered for. */
+    private var nidMap: String? = null
+
+    private fun saveNidMap(nidMap: String?) {
+        this.nidMap = nidMap
+    }
+
+    /** A page of the list has been answered: the page is kept and the load-more row takes the model. */
+    private fun updatePage(page: Int, model: LiveModel0) {
+        currentPage2 = page
+        loading = false
+        recyclerView?.initMoreModel(model)
+        loadingLayout?.visibility = View.GONE
+        listLayout?.visibility = View.VISIBLE
+    }
+
+    /** The node has no list: the list and its load-more row are taken away. */
+    private fun showEmptyView() {
+        recyclerView?.removeLoadView()
+        listLayout?.visibility = View.GONE
+    }
+
+    /** A new list starts: no header rows yet, paging from the start. */
+    private fun resetList() {
+        count0 = 0
+        hasMore2 = false
+    }
+
+    /** A header row was put at index 0; the decorations leave the header rows out. */
+    private fun onListHeadAdded() {
+        count0++
+    }
+
+    private fun onListBound(list: List<LiveModel0>) = addDecorations(list)
+
+    /** The location is known: the list of places near it is loaded. */
+    private fun onLocationReady() {
+        loadingLayout?.visibility = View.GONE
+        nodeAllLayout?.visibility = View.VISIBLE
+        sendLoadMessage()
+    }
+
+    private fun refreshFirstItem() {
+        firstItemRefreshed = true
+        adapter?.notifyItemChanged(0)
+    }
+
+    /** A node with a hotel shows the price/comment row (filled when the hotel reply comes). */
+    private fun onHotelIdFound() {
+        nodeAllLayout?.findViewById<RelativeLayout>(R.id.relativeLayoutMnllNode_Price_Comment)?.visibility = View.VISIBLE
+    }
+
+    private fun formatNodeName(name: String?): String = (getTitlePrefix(name) ?: "") + (name ?: "")
+
+    private fun showSynopsis(synopsis: String?) {
+        if (contentText == null) {
+            contentText = nodeAllLayout?.findViewById<TextView>(R.id.tvMnllNodeDes)
+        }
+        contentText?.text = formatHtml(synopsis ?: "")
+    }
+
+    /** Loads the list of the current state: the places near the location in mode "1", else the node's list. */
+    private fun processBusinessLoading() {
+        if ("1" == mode) sendLoadMessage() else queryData(22, currentPage)
+    }
+
+    private fun initPanelViews() {
+        if (contentText == null) {
+            contentText = nodeAllLayout?.findViewById<TextView>(R.id.tvMnllNodeDes)
+        }
+        topRoot = topLayoutRef?.get() as? RelativeLayout
+        listHeader2 = rlHeader
+    }
+
+    private fun configurePanel(country: String?) = setPanelLayout(country)
+
+    private fun setJumpExtra(nid: String?) = setExtra(nid)
+
+    private fun setDragStarted(started: Boolean) {
+        dragging = started
+    }
+
+    private fun getBannerContainer(): RelativeLayout? = rlAdBanner
+
+    private fun isAdHidden(): Boolean = !isAdUtil
+
+    /** How long the node card stays open is reported per map and node (MapCardTracker). */
+    private fun startCardTiming() = MapCardTracker().startCardTiming(mapCid, nodeId)
+
+    private fun stopCardTiming() = MapCardTracker().stopCardTiming()
+
+    private fun onCollapsed() = hideTipAndAd()
+
+    /** The panel goes back to the node nid (the map's default node). */
+    private fun panelDataRefresh(nid: String?, name: String?) {
+        bindNodeInfo(nid, name)
+        if (nid != null) loadNodeModel(nid)
+    }
+
+    private fun refreshList() {
+        adapter?.notifyDataSetChanged()
+    }
+
+    private fun getCustomTopLayout(): View? = topLayoutRef?.get()
+
+    /** The reason view ("解读") handed in with the panel. */
+    private fun getInterpretLayout(): View? = reasonViewRef?.get()
+
+    private fun isInterpretEnabled(): Boolean = interpretShown
+
+    private fun isInterpretReady(): Boolean = getInterpretLayout() != null
+
+    /**
+     * The location tags (MapTagController) switch the list: tab 0 the places near the location,
+     * tab 1 the node's list (switchState). tag is the tapped tag's item.
+     */
+    fun changeTab(position: Int, tag: Base0?, refresh: Boolean) {
+        setMapTabPosition(position)
+        if (refresh || columnCount != position) switchState(position)
+    }
+
+    /** "1" while the map is shown full screen (the screen sets it when locked for a screenshot). */
+    var districtName: String? by this::fullScreenFlag
+
+    /** Whether the screen's black layer over the panel is shown. */
+    var blackLayerVisible = false
+
+    /** The list tab shown: 0 the places near the location, 1 the node's list. */
+    val currentTab: Int get() = columnCount
+
+    /** The node card's close row, which also acts as the node list's back button. */
+    fun getBackLayout(): View? = relativeLayoutMnllNodeClose
+
+    /** After a map move without map data the panel goes back to its collapsed layout. */
+    fun updatePanelState() = resetPanel()
+
+    /** The node list panel: expand() opens it full, refresh() redraws its rows. */
+    inner class PrimaryLayer {
+        fun expand() = resetPanel(SlidingUpPanelLayout.PanelState.EXPANDED)
+        fun refresh() = refreshList()
+    }
+
+    private val primaryLayer = PrimaryLayer()
+
+    fun getPrimaryLayer(): PrimaryLayer = primaryLayer
+
+    /** A type of the hot-location row was tapped: the list is loaded again for that type. */
+    fun selectType(index: Int) {
+        selectIndex = index
+        processBusinessLoading()
+    }
+
+    companion object {
+        /** The what the map-node notice answers with: the branch that reads its "s" (1 = agreed). */
+        fun getSortCode(presenter: PresenterMapi_NodeiiList): Int = presenter.msgLocation
+    }
 }

@@ -64,8 +64,8 @@ import android.os.Bundle
 import android.text.Html
 import unnamed.Logger
 import com.lorvinix.adapter.MapZdySearchAdapter
-import com.lorvinix.viewmodel.LazyMapStrategyViewModel
-import com.lorvinix.viewmodel.TengXunMapStrategyViewModel
+import com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy
+import com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy
 import com.lorvinix.viewmodel.VmLazyMapStrategyActivity
 import com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun
 import android.content.Intent
@@ -81,8 +81,6 @@ import android.text.SpannableString
 import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
 import com.bumptech.glide.Glide
-import com.lorvinix.viewmodel.BaiduZdyViewModel
-import com.lorvinix.viewmodel.TengXunZdyViewModel
 import com.dalnelin.HolderShaiDanHead0
 import com.baidu.mapapi.map.MapPoi as BaiduMapPoi
 import org.json.JSONObject
@@ -200,7 +198,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
      * 城市信息
      */
 
-    private var cid_map: String? = ""
+    var cid_map: String? = ""
     private var isChina: String? = ""
 
     var is_click_card_only = false
@@ -233,8 +231,8 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
     private var mPresenterSearch_Gaode : GaodeSearchPresenter? = null
     private var mPresenterSearch_Tengxun : PresenterSearch_Tengxun? = null //腾讯搜索
     private var presenterMap_tem_bd: ZdyMapPresenter? = null
-    private var presenterMap_tem_tx: PresenterMapTencent? = null
-    private var clickSearchModel: SearchModel? = null
+    private var presenterMap_tem_tx: TencentMapRenderer? = null
+    var clickSearchModel: SearchModel? = null
     private var clickModel_tem: SearchModel? = null
 
     private var mPresenterSearch_GuoWai: OverseasSearchPresenter? = null
@@ -348,7 +346,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                         LoadingDialog.showCenterLoading(context as FragmentActivity)
                     }
                     val delete = PresenterCardAddAndDelete(context, handleSearch, mUtil)
-                    delete.deleteCard(newCardId, s1!!, mapid_zdy, handleSearch)
+                    delete.deleteSearchCard(newCardId, s1!!, mapid_zdy, handleSearch)
                 }
             } catch (e1: Exception) {
                 val s1 = " - - - handle.DeleteDialog   .  excep:" + e1.toString()
@@ -753,7 +751,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
         val context = contextWr?.get()
         if (null != context) {
 
-            KeyboardUtils.hideSoftInput(context)
+            KeyboardUtils.hideKeyboard(context)
 
             //收起 搜索候选列表
             if (context is LazyMapStrategyActivity_TengXun_Zdy) {
@@ -763,7 +761,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
             } else if (context is LazyMapStrategyActivity_TengXun) {
                 context.viewModel?.hideSearchPanel()
             } else if (context is LazyMapStrategyActivity) {
-                context.viewModel?.hideSearchPanel()
+                context.viewModel?.closeSearch()
             }
 
             // This is a separate check, not part of the else-if chain above, so it runs even when
@@ -803,7 +801,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
 
 
         // Both temporary map presenters are released whether or not a report was sent.
-        presenterMap_tem_tx?.release()
+        presenterMap_tem_tx?.clearAll()
         presenterMap_tem_bd?.release()
 
 
@@ -1296,7 +1294,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                         // later adds draw cards normally. It returns before any card is drawn.
                         if(mContext is LazyMapStrategyActivity_BaiDu_Zdy && is_create_map ){
                             is_create_map = false
-                            var r1 = mContext.viewModel as?  LazyMapStrategyViewModel
+                            var r1 = mContext.viewModel as?  VmLazyMapStrategyActivity_BaiDu_Zdy
                             r1?.resetMap(mapID)
 
                             tvZdyDoSearch?.postDelayed({
@@ -1315,7 +1313,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
 
                         if(mContext is LazyMapStrategyActivity_TengXun_Zdy && is_create_map ){
                             is_create_map = false
-                            var  u1 = mContext.viewModel as?  TengXunMapStrategyViewModel
+                            var  u1 = mContext.viewModel as?  VmLazyMapStrategyActivity_TengXun_Zdy
                             u1?.resetMap(mapID)
 
                             tvZdyDoSearch?.postDelayed({
@@ -1397,8 +1395,8 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
 
                                     if(mContext is LazyMapStrategyActivity_BaiDu_Zdy){
                                         var mContext_BaiDu = mContext
-                                        var bd = mContext_BaiDu.viewModel as? LazyMapStrategyViewModel
-                                        bd?.setMapScale(-1F)
+                                        var bd = mContext_BaiDu.viewModel as? VmLazyMapStrategyActivity_BaiDu_Zdy
+                                        bd?.setSavedZoom(-1F)
                                     }
                                     presenterMap_tem_bd?.addNewCard(mMapModel,mBaiduMap!!)
                                 }
@@ -1408,7 +1406,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
 
                                     if(mContext is LazyMapStrategyActivity_TengXun_Zdy){
                                         var mContext_TengXun = mContext
-                                        var u1 = mContext_TengXun.viewModel as? TengXunMapStrategyViewModel
+                                        var u1 = mContext_TengXun.viewModel as? VmLazyMapStrategyActivity_TengXun_Zdy
                                         u1?.setSavedZoom(-1f)
                                     }
 
@@ -1456,7 +1454,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                         is_delete_nodeUrl_card = false
 
                         if(mContext is LazyMapStrategyActivity_TengXun_Zdy){
-                            var u1 = mContext.viewModel as? TengXunMapStrategyViewModel
+                            var u1 = mContext.viewModel as? VmLazyMapStrategyActivity_TengXun_Zdy
                             u1?.bindCollect(mapid_zdy)
 
                             // Both presenters are asked, and ?. skips whichever one is null.
@@ -1464,12 +1462,12 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                             presenterMap_tem_bd?.removeMarkerForCard(currentCardIndex)
                             u1?.removeCardIfPresent(cardID)
                         } else   if(mContext is LazyMapStrategyActivity_BaiDu_Zdy){
-                            var r1 = mContext.viewModel as? LazyMapStrategyViewModel
-                            r1?.markCollected(mapid_zdy)
+                            var r1 = mContext.viewModel as? VmLazyMapStrategyActivity_BaiDu_Zdy
+                            r1?.bindCollect(mapid_zdy)
 
                             presenterMap_tem_tx?.removePoint(currentCardIndex)
                             presenterMap_tem_bd?.removeMarkerForCard(currentCardIndex)
-                            r1?.checkCardInLines(cardID)
+                            r1?.removeCardIfPresent(cardID)
                         }
 
 
@@ -1502,11 +1500,11 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                         if (mContext1 != null) {
 
                             if (mContext1 is LazyMapStrategyActivity_BaiDu_Zdy) {
-                                var r1 = mContext1.viewModel as? LazyMapStrategyViewModel
-                                r1?.checkCardInLines(cardID)
+                                var r1 = mContext1.viewModel as? VmLazyMapStrategyActivity_BaiDu_Zdy
+                                r1?.removeCardIfPresent(cardID)
                             }
                             if (mContext1 is LazyMapStrategyActivity_TengXun_Zdy) {
-                                var u1 = mContext1.viewModel as? TengXunMapStrategyViewModel
+                                var u1 = mContext1.viewModel as? VmLazyMapStrategyActivity_TengXun_Zdy
                                 u1?.removeCardIfPresent(cardID)
                             }
                         }
@@ -1552,11 +1550,11 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
 
                         if(mContext!=null ){
                             if(mContext is LazyMapStrategyActivity_TengXun_Zdy){
-                                var u1 = mContext.viewModel as? TengXunMapStrategyViewModel
+                                var u1 = mContext.viewModel as? VmLazyMapStrategyActivity_TengXun_Zdy
                                 u1?.unbindCollect(mapid_zdy)
                             }else if(mContext is LazyMapStrategyActivity_BaiDu_Zdy){
-                                var r1 = mContext.viewModel as? LazyMapStrategyViewModel
-                                r1?.resetCollectIcon(mapid_zdy)
+                                var r1 = mContext.viewModel as? VmLazyMapStrategyActivity_BaiDu_Zdy
+                                r1?.unbindCollect(mapid_zdy)
                             }
                         }
 
@@ -1577,7 +1575,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                             if(mContext is LazyMapStrategyActivity_TengXun_Zdy){
                                 presenterMap_tem_tx?.readdMarker(mTencentMap)
                             }else if(mContext is LazyMapStrategyActivity_BaiDu_Zdy){
-                                presenterMap_tem_bd?.readdMarker(mBaiduMap)
+                                presenterMap_tem_bd?.restoreSelectedMarker(mBaiduMap)
                             }
 
                         }catch (e: Exception){
@@ -1723,7 +1721,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                     etZdySearch?.setText("")
                     searchTextStr = ""
                     Status_Search_Result = 0
-                    isWithSearch = false
+                    withSearch = false
                     // Any failure while clearing the result rows is ignored, so the list still
                     // gets hidden below.
                     try {
@@ -2040,10 +2038,10 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
             val mViewModel: VmLazyMapStrategyActivity_TengXun? = context.viewModel
             china823 = mViewModel?.getMapCountryStatus()
         } else if (context is LazyMapStrategyActivity_TengXun_Zdy) {
-            val mViewModel: TengXunZdyViewModel? = context.viewModel
+            val mViewModel: VmLazyMapStrategyActivity_TengXun_Zdy? = context.viewModel
             china823 = mViewModel?.getCountryStatusMapId()
         } else if (context is LazyMapStrategyActivity_BaiDu_Zdy) {
-            val mViewModel: BaiduZdyViewModel? = context.viewModel
+            val mViewModel: VmLazyMapStrategyActivity_BaiDu_Zdy? = context.viewModel
             china823 = mViewModel?.getCountryStatusMapId()
         }
        return china823
@@ -2887,7 +2885,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                                 // URL building errors are ignored, which leaves the model's
                                 // existing detail URL in place.
                                 try {
-                                    val url = BaseSearchPresenter().getDetailUrl(tagSub, model.lat, model.lng)
+                                    val url = BaseSearchPresenter().buildTencentMarkerUrl(tagSub, model.lat, model.lng)
                                     model.detailURL = url
                                 } catch (e: Exception) {
                                 }
@@ -3008,7 +3006,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                                             // present. It uses tagSub, which is unset when the
                                             // category has no colon after its first character.
                                             try {
-                                                model.detailURL = urlBuilder.getDetailUrl(model.tagSub, model.lat, model.lng)
+                                                model.detailURL = urlBuilder.buildTencentMarkerUrl(model.tagSub, model.lat, model.lng)
                                             } catch (e: Exception) {
                                             }
                                         }
@@ -3549,7 +3547,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
         mPresenterAddPoi?.saveLastMapId("")
         mPresenterAddPoi?.showCreateDialog(mUtil, true, "", cid_map, "", listener)
         mPresenterAddPoi?.publishMap()
-        mPresenterAddPoi?.setChooseInterface(object : PresenterAddPoi.MapChooseInferface {
+        mPresenterAddPoi?.chooseInterface = (object : PresenterAddPoi.MapChooseInferface {
             override fun onMapChosen(model: MapModel?, allids: String?, remainList: List<String>?) {
                 val targetMapId = model?.idString
                 clickSearchModel?.targetMapId = targetMapId
@@ -3579,11 +3577,11 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
             /**调用 删除Card的方法 */if (cardID != null) {
                 // Hotel cards are not deleted here. They open the hotel editor of whichever map
                 // activity hosts the panel, and the method returns before the delete dialog.
-                if (cardID!!.contains(AddHotelViewModel.hotelCardMarker())) {
+                if (cardID!!.contains(AddHotelViewModel.id_prefix)) {
                     val context = contextWr?.get()
                     if (context != null) {
                         if (context is LazyMapStrategyActivity) {
-                            context.viewModel?.setHotelChanged(true)
+                            context.viewModel?.setAddHotelFlag(true)
                             context.viewModel?.openAddHotelActivity()
                         } else if (context is LazyMapStrategyActivity_BaiDu_Zdy) {
                             context.viewModel?.setRestartPending(true)
@@ -3720,7 +3718,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
             if (contextTem is LazyMapStrategyActivity) {
                 (contextTem as LazyMapStrategyActivity).viewModel?.updateLoadingVisibility()
             } else if (contextTem is LazyMapStrategyActivity_TengXun) {
-                (contextTem as LazyMapStrategyActivity_TengXun).vm?.updateHintVisibility()
+                (contextTem as LazyMapStrategyActivity_TengXun).viewModel?.updateHintVisibility()
             }
         }
         // Runs after the activity refreshes its loading or hint view, and resets the search state
@@ -3821,7 +3819,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
         // The network call and parsing run off the main thread, and the result goes back through
         // handleSearch.
         TaskRunner.newThread {
-            val util = CollectUtil(null, uid)
+            val util = CollectUtil<Base>(null, uid)
             val result = MapApi().buildAddMyPlayMapCardNoSearchUrl(lat0, lng0, "", "", title0, uid, "", "", "", "", "", "", "", false, "", "", mapid, "", nidtem)
 
 

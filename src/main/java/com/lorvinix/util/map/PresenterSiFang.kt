@@ -150,9 +150,7 @@ class PresenterSiFang(context: Context?) : Handler.Callback {
             log(" sifang model : $model")
             //如果搜索的结果小于:5个 ，最后的东西，追加一个提示项.
             if (model != null) {
-                val count =
-                    if (model.list != null) model.list.size
-                    else 0
+                val count = model.list?.size ?: 0
                 // Example: 3 places becomes a list of 4 with the tip last. A null list becomes a
                 // list holding only the tip.
                 if (count < 5) {
@@ -168,7 +166,7 @@ class PresenterSiFang(context: Context?) : Handler.Callback {
                         list.add(tipModel)
                         model.list = list
                     } else {
-                        model.list?.add(tipModel)
+                        model.list = model.list!! + tipModel
                     }
                 }
             } else {

@@ -74,7 +74,7 @@ class PresenterStar(context: Context?, mapId: String?, view: View?, bgView: View
     var starLayouts: MutableList<RelativeLayout?> = ArrayList<RelativeLayout?>()
     var starImages: MutableList<ImageView?> = ArrayList<ImageView?>()
     var starTexts: MutableList<TextView?> = ArrayList<TextView?>()
-    private var tagList: MutableList<Tag0?> = ArrayList<Tag0?>()
+    private var tagList: MutableList<Tag0> = ArrayList<Tag0>()
     var selectedTags: String? = ","
     /**
      * Both views must still be alive; if either is gone, neither changes.
@@ -162,14 +162,14 @@ class PresenterStar(context: Context?, mapId: String?, view: View?, bgView: View
                         // The same +1 mapping is used as in submitSelection, so index 0 is sent as
                         // 1 star.
                         val star = selectedStar + 1
-                        val model = context.currentViewModel()
+                        val model = context.viewModel
                         model?.submitRating(star, selectedTags)
                         saveStatus()
                         recordStat("" + star)
                     }
                     if (context is LazyMapStrategyActivity_TengXun) {
                         val star = selectedStar + 1
-                        val model = context.currentViewModel() as VmLazyMapStrategyActivity_TengXun?
+                        val model = context.viewModel as VmLazyMapStrategyActivity_TengXun?
                         model?.submitStarRating(star, selectedTags, view, view2)
                         saveStatus()
                         recordStat("" + star)
@@ -377,14 +377,14 @@ class PresenterStar(context: Context?, mapId: String?, view: View?, bgView: View
                 // With no reasons loaded, a 1 to 4 star rating is submitted straight away.
                 if (tagList.size <= 0) {
                     if (context is LazyMapStrategyActivity) {
-                        val model = context.currentViewModel()
+                        val model = context.viewModel
                         model?.submitRating(
                             star,
                             ""
                         )
                     }
                     if (context is LazyMapStrategyActivity_TengXun) {
-                        val model = context.currentViewModel() as VmLazyMapStrategyActivity_TengXun?
+                        val model = context.viewModel as VmLazyMapStrategyActivity_TengXun?
                         model?.submitStarRating(star, "", view, view2)
                     }
                     saveStatus()
@@ -403,14 +403,14 @@ class PresenterStar(context: Context?, mapId: String?, view: View?, bgView: View
                     textView?.setBackgroundResource(R.drawable.bg_radius_blue0_oval)
                 } else {
                     if (context is LazyMapStrategyActivity) {
-                        val model = context.currentViewModel()
+                        val model = context.viewModel
                         model?.submitRating(
                             star,
                             ""
                         )
                     }
                     if (context is LazyMapStrategyActivity_TengXun) {
-                        val model = context.currentViewModel() as VmLazyMapStrategyActivity_TengXun?
+                        val model = context.viewModel as VmLazyMapStrategyActivity_TengXun?
                         model?.submitStarRating(star, "", starView, view2)
                     }
                     saveStatus()
@@ -418,14 +418,14 @@ class PresenterStar(context: Context?, mapId: String?, view: View?, bgView: View
                 }
             } else {
                 if (context is LazyMapStrategyActivity) {
-                    val model = context.currentViewModel()
+                    val model = context.viewModel
                     model?.submitRating(
                         star,
                         ""
                     )
                 }
                 if (context is LazyMapStrategyActivity_TengXun) {
-                    val model = context.currentViewModel() as VmLazyMapStrategyActivity_TengXun?
+                    val model = context.viewModel as VmLazyMapStrategyActivity_TengXun?
                     model?.submitStarRating(star, "", view, view2)
                 }
                 saveStatus()
@@ -444,6 +444,9 @@ class PresenterStar(context: Context?, mapId: String?, view: View?, bgView: View
         editor.putLong(KEY_TIME + mapId, System.currentTimeMillis())
         editor.commit()
     }
+
+    /** Whether a rating was submitted for this map (saveStatus records it). */
+    fun isCommitted(): Boolean = 1 == prefs.getInt(KEY_STATUS + mapId, 0)
 
     /**
      * There is a per-map counter, incremented before the event is sent, so the first rating

@@ -46,7 +46,7 @@ class TencentMapRenderer(context: Context?) :
 
     var cardDrawer: CardMarkerManager = CardMarkerManager(context)
     var lineDrawer: PresenterLines_TengXun = PresenterLines_TengXun(context)
-    var areaPresenter: AreaPresenter = AreaPresenter(context)
+    var areaPresenter: TencentMapDrawer = TencentMapDrawer(context)
     var pointPresenter: PointPresenter = PointPresenter(context)
 
 
@@ -162,7 +162,7 @@ class TencentMapRenderer(context: Context?) :
                     "area_desc1202" == model.type
                 ) continue
 
-                val options = cardDrawer.buildCardMarkerOptions(
+                val options = cardDrawer.createTypedMarker(
                     context, true, model, R.layout.baidu_map_mark4
                 )
 
@@ -221,7 +221,7 @@ class TencentMapRenderer(context: Context?) :
                 mapView,
                 null, color, lineType
             )
-            lineDrawer.setLineData(skinName)
+            lineDrawer.fetchLineData(skinName)
         }
     }
 
@@ -274,7 +274,7 @@ class TencentMapRenderer(context: Context?) :
         if (lines != null && lines!!.size > 0) {
             // pos must lie in 0 until lines.size, or get throws.
             val model = lines!!.get(pos)
-            val options = cardDrawer.buildLineEndMarkerOptions(
+            val options = cardDrawer.createModelMarker(
                 context, true, model,
                 layoutId
             )
@@ -289,7 +289,7 @@ class TencentMapRenderer(context: Context?) :
     fun addCornerMarker(nLatLng: LatLng, layoutId: Int, mapView: TencentMap) {
         val context = contextRef?.get() ?: return
 
-        val options = cardDrawer.buildCornerMarkerOptions(
+        val options = cardDrawer.createLatLngMarker(
             context,
             nLatLng,
             layoutId
@@ -308,7 +308,7 @@ class TencentMapRenderer(context: Context?) :
         // phoneDensity must not be null. The same scale goes to both drawers so cards and lines
         // match.
         scale = mapModel.phoneDensity!!
-        cardDrawer.setScale(scale)
+        cardDrawer.scale = scale
         lineDrawer.scale = scale
 
         redrawCards(map)
@@ -371,7 +371,7 @@ class TencentMapRenderer(context: Context?) :
         points = mapModel.listPoints
 
         scale = mapModel.phoneDensity!!
-        cardDrawer.setScale(scale)
+        cardDrawer.scale = scale
         lineDrawer.scale = scale
         lineDrawer.tencentMap = tencentMap
         cardDrawer.bindInfoAdapter(tencentMap)
@@ -617,7 +617,7 @@ class TencentMapRenderer(context: Context?) :
         cardDrawer.drawNextCard()
 
         val context = contextRef?.get() ?: return
-        val options = cardDrawer.buildCardMarkerOptions(
+        val options = cardDrawer.createTypedMarker(
             context, true, model, R.layout.baidu_map_mark4
         )
         if (options != null) {
@@ -939,7 +939,7 @@ class TencentMapRenderer(context: Context?) :
         points = mapModel.listPoints
 
         scale = mapModel.phoneDensity!!
-        cardDrawer.setScale(scale)
+        cardDrawer.scale = scale
         lineDrawer.scale = scale
         lineDrawer.tencentMap = tencentMap
 
@@ -1010,7 +1010,7 @@ class TencentMapRenderer(context: Context?) :
             for (i in 0..<sizeNum) {
                 val trackPoint = listCards.get(i)
                 val indexSpace = " 第 " + i + " 个"
-                areaPresenter.drawAreaCard(trackPoint, map)
+                areaPresenter.drawArea(trackPoint, map)
             }
         }
     }

@@ -23,8 +23,9 @@ import unnamed.AppConfig
  * 2.百度  自定义
  * 3. 全部隐藏card , zoom 检测，
  */
-class ZdyMapPresenter(context: Context?) : BaseMap0(context) {
+class ZdyMapPresenter(context: Context?) : BaseMap0(context), CardOverlayHolder {
     var cardPresenter: BaiduMarkerBuilder = BaiduMarkerBuilder(context)
+    override fun getCardOverlay(): BaiduMarkerBuilder? = cardPresenter
     var linePresenter: PresenterLines = PresenterLines(context)
     var areaPresenter: BaiduMapDrawer = BaiduMapDrawer(context)
     var overlayHelper: MapOverlayHelper = MapOverlayHelper(context)
@@ -298,7 +299,7 @@ class ZdyMapPresenter(context: Context?) : BaseMap0(context) {
         // phoneDensity!! throws when the model has no density. scale is then pushed to both
         // presenters before anything is drawn.
         scale = mapModel.phoneDensity!!                 // 手机屏幕密度
-        cardPresenter.setScale(scale)
+        cardPresenter.scale = scale
         linePresenter.scale = scale
 
         refreshCards(baiduMap)
@@ -605,7 +606,7 @@ class ZdyMapPresenter(context: Context?) : BaseMap0(context) {
 
         // Same density rule as renderModel.
         scale = mapModel.phoneDensity!!                 // 手机屏幕密度
-        cardPresenter.setScale(scale)
+        cardPresenter.scale = scale
         linePresenter.scale = scale
 
         zdyLines?.also {
@@ -662,7 +663,7 @@ class ZdyMapPresenter(context: Context?) : BaseMap0(context) {
         // Same density rule as renderModel. density, used for hidden cards below, comes only from
         // setScale and stays 0 until that is called.
         scale = mapModel.phoneDensity!!                 // 手机屏幕密度
-        cardPresenter.setScale(scale)
+        cardPresenter.scale = scale
         linePresenter.scale = scale
 
         drawRouteLine(mapModel.routeType, mapModel.skin, map)
@@ -960,8 +961,8 @@ class ZdyMapPresenter(context: Context?) : BaseMap0(context) {
             val selectLine = routeLines!![routeIndex]
             val listener = RouteMarkerListener(idLine, map)
             map.setOnMarkerClickListener(listener)
-            listener.setLine(selectLine)
-            listener.start()
+            listener.setData(selectLine)
+            listener.addToMap()
         } else {   // 自定  经纬度 转换
             if (lines == null || lines!!.size == 0) return
             val context = contextRef?.get() ?: return

@@ -280,6 +280,12 @@ class PromotionsShareImgUtil constructor(context: Context?) : BaseShare<Promotio
     /**
      * fetch data
      */
+    // the steps under the names PromotionsViewModel calls them: fetch (-> msg 1), lay out (-> msg 2),
+    // draw and save the long picture (-> msg 3)
+    fun start(handler: Handler?, mFanApi: GuideApi?, id: String?) = getData(handler, mFanApi, id)
+    fun generate(handler: Handler?, model: PromotionsModel?) = invalidate(handler, model)
+    fun share(taskShare: TaskShare?) = canvasPics(taskShare)
+
     fun getData(handler: Handler?, mFanApi: GuideApi?, id: String?) {
         this.handler = handler
         // The network call and parsing run off the caller's thread. Every early exit sends
@@ -610,8 +616,7 @@ class PromotionsShareImgUtil constructor(context: Context?) : BaseShare<Promotio
      */
     fun shareImage() {
         taskShare?.setShareType(TaskShare.Type.IMAGE)
-        taskShare?.setShareImage(resultBitmap, imagePath)
-        taskShare?.setSharePath(imagePath)
+        taskShare?.setImagePath(imagePath)
         AppUtils.getInstance().onShareImage(context, imagePath)
     }
 

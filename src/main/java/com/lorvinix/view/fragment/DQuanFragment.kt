@@ -13,7 +13,7 @@ import com.mvc.eventbus.EventBus
 import com.mvc.eventbus.RxBusSubscriber
 import com.mvc.eventbus.SubscriptionHelper
 import com.mvc.util.ClickShowPercentUtil
-import com.mvc.util.LocalStore
+import com.mvc.util.SpHelper
 import com.lorvinix.util.UserSession
 import com.lorvinix.viewmodel.fragment.DQuanViewModel2
 import rx.Subscription
@@ -41,12 +41,12 @@ class DQuanFragment : BaseFragment(), BatmanInterface {
                         if (null == event) return
                             if (event!!.getPosition() == 10001) {
                                 ClickShowPercentUtil.getInstance()
-                                        .startDChannelNavBar(LocalStore
+                                        .startDChannelNavBar(SpHelper
                                                 .getPrefs("DChannel_nav_bar_time")
                                                 .getString("tag_current_record_time_d_channel_nav_bar_item_name", ""))
                             } else if (event!!.getPosition() == 10002) {
                                 ClickShowPercentUtil.getInstance()
-                                        .endDChannelNavBar(LocalStore
+                                        .endDChannelNavBar(SpHelper
                                                 .getPrefs("DChannel_nav_bar_time")
                                                 .getString("tag_current_record_time_d_channel_nav_bar_item_name", ""), false)
                             }
@@ -178,7 +178,7 @@ class DQuanFragment : BaseFragment(), BatmanInterface {
         if (!isHidden) {
 
             ClickShowPercentUtil.getInstance()
-                    .endDChannelNavBar(LocalStore
+                    .endDChannelNavBar(SpHelper
                             .getPrefs("DChannel_nav_bar_time")
                             .getString("tag_current_record_time_d_channel_nav_bar_item_name", ""), true)
         }
@@ -191,7 +191,7 @@ class DQuanFragment : BaseFragment(), BatmanInterface {
         if (!hidden) {
 
             ClickShowPercentUtil.getInstance()
-                    .endDChannelNavBar(LocalStore
+                    .endDChannelNavBar(SpHelper
                             .getPrefs("DChannel_nav_bar_time")
                             .getString("tag_current_record_time_d_channel_nav_bar_item_name", ""), true)
         }

@@ -186,7 +186,7 @@ abstract class VmBaseMap<T, B> : BaseViewModel<T, B>,
         commentPresenter!!.watchKeyboard()
         commentPresenter!!.setIds(helper?.userToken, helper?.userPassword, helper?.userName)
         commentPresenter!!.setTypeAndExtra(BaseCommentPresenter.TypeComment0.MapCmt, commentId)
-        commentPresenter!!.setCommentListener(this)
+        commentPresenter!!.listener = this
         commentPresenter!!.blackView = this
         bottomCommentBinding?.setPresenter(commentPresenter)
     }
@@ -346,11 +346,9 @@ abstract class VmBaseMap<T, B> : BaseViewModel<T, B>,
             context!!.getSharedPreferences("spmapshoushi0930", 0).edit().putInt("yindao", 1).commit()
             if (binding is LazyMapStrategyLayoutBinding) {
                 binding.guideLayout?.visibility = View.GONE
-                mapCallback?.guideLayout?.visibility = View.GONE
             }
             if (binding is LazyMapStrategyLayoutTengxunBinding) {
                 binding.guideLayout?.visibility = View.GONE
-                mapCallback?.guideLayout?.visibility = View.GONE
                 binding.guideMaskLayout?.visibility = View.GONE
             }
         }
@@ -374,16 +372,16 @@ abstract class VmBaseMap<T, B> : BaseViewModel<T, B>,
      */
     fun showNoticeBanner(view: View?, listView: View?) {
         val banner = MapNoticeBanner(context, view, listView)
-        banner.setMapId(mapId, "")
-        banner.setData(noticeItems)
+        banner.setNoticeIdAndExtra(mapId, "")
+        banner.fillNotices(noticeItems)
     }
 
     fun stopDraw() {
-        drawController?.stop()
+        drawController?.clickLastItem()
     }
 
     fun startDraw() {
-        drawController?.start()
+        drawController?.clickSecondLastItem()
     }
 
     /**
@@ -484,88 +482,88 @@ abstract class VmBaseMap<T, B> : BaseViewModel<T, B>,
         if (dataBinding is LazyMapStrategyLayoutTengxunBinding) {
             dataBinding.let {
                 if ("精选" == joinText) {
-                    it.rideLayout?.setBackgroundResource(R.drawable.bg_radius_blue_all_8dp_27a0c9)
-                    it.gateLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.ticketLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.driveLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.stepLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.zoomInImage?.setBackgroundResource(R.drawable.lazy_map_jingxuan_white)
-                    it.introText?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
-                    it.menuImage?.setBackgroundResource(R.drawable.lazy_map_scenic)
-                    it.startText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
-                    it.locateImage?.setBackgroundResource(R.drawable.lazy_map_photo)
-                    it.promoText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
-                    it.collectImage?.setBackgroundResource(R.drawable.lazy_map_food)
-                    it.emailText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
-                    it.thumbnailImage?.setBackgroundResource(R.drawable.lazy_map_area)
-                    it.phoneText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.rlFeatured?.setBackgroundResource(R.drawable.bg_radius_blue_all_8dp_27a0c9)
+                    it.rlScenic?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlPhoto?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlFood?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlArea?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.ivFeatured?.setBackgroundResource(R.drawable.lazy_map_jingxuan_white)
+                    it.tvFeatured?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
+                    it.ivScenic?.setBackgroundResource(R.drawable.lazy_map_scenic)
+                    it.tvScenic?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.ivPhoto?.setBackgroundResource(R.drawable.lazy_map_photo)
+                    it.tvPhoto?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.ivFood?.setBackgroundResource(R.drawable.lazy_map_food)
+                    it.tvFood?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.ivArea?.setBackgroundResource(R.drawable.lazy_map_area)
+                    it.tvArea?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
 
                 } else if ("美食" == joinText) {
-                    it.rideLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.gateLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.ticketLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.driveLayout?.setBackgroundResource(R.drawable.bg_radius_blue_all_8dp_27a0c9)
-                    it.stepLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.zoomInImage?.setBackgroundResource(R.drawable.lazy_map_jingxuan)
-                    it.introText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
-                    it.menuImage?.setBackgroundResource(R.drawable.lazy_map_scenic)
-                    it.startText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
-                    it.locateImage?.setBackgroundResource(R.drawable.lazy_map_photo)
-                    it.promoText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
-                    it.collectImage?.setBackgroundResource(R.drawable.lazy_map_food_white)
-                    it.emailText?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
-                    it.thumbnailImage?.setBackgroundResource(R.drawable.lazy_map_area)
-                    it.phoneText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.rlFeatured?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlScenic?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlPhoto?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlFood?.setBackgroundResource(R.drawable.bg_radius_blue_all_8dp_27a0c9)
+                    it.rlArea?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.ivFeatured?.setBackgroundResource(R.drawable.lazy_map_jingxuan)
+                    it.tvFeatured?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.ivScenic?.setBackgroundResource(R.drawable.lazy_map_scenic)
+                    it.tvScenic?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.ivPhoto?.setBackgroundResource(R.drawable.lazy_map_photo)
+                    it.tvPhoto?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.ivFood?.setBackgroundResource(R.drawable.lazy_map_food_white)
+                    it.tvFood?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
+                    it.ivArea?.setBackgroundResource(R.drawable.lazy_map_area)
+                    it.tvArea?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
                 } else if ("拍照" == joinText) {
-                    it.rideLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.gateLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.ticketLayout?.setBackgroundResource(R.drawable.bg_radius_blue_all_8dp_27a0c9)
-                    it.driveLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.stepLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.zoomInImage?.setBackgroundResource(R.drawable.lazy_map_jingxuan)
-                    it.introText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
-                    it.menuImage?.setBackgroundResource(R.drawable.lazy_map_scenic)
-                    it.startText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
-                    it.locateImage?.setBackgroundResource(R.drawable.lazy_map_photo_white)
-                    it.promoText?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
-                    it.collectImage?.setBackgroundResource(R.drawable.lazy_map_food)
-                    it.emailText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
-                    it.thumbnailImage?.setBackgroundResource(R.drawable.lazy_map_area)
-                    it.phoneText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.rlFeatured?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlScenic?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlPhoto?.setBackgroundResource(R.drawable.bg_radius_blue_all_8dp_27a0c9)
+                    it.rlFood?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlArea?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.ivFeatured?.setBackgroundResource(R.drawable.lazy_map_jingxuan)
+                    it.tvFeatured?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.ivScenic?.setBackgroundResource(R.drawable.lazy_map_scenic)
+                    it.tvScenic?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.ivPhoto?.setBackgroundResource(R.drawable.lazy_map_photo_white)
+                    it.tvPhoto?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
+                    it.ivFood?.setBackgroundResource(R.drawable.lazy_map_food)
+                    it.tvFood?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.ivArea?.setBackgroundResource(R.drawable.lazy_map_area)
+                    it.tvArea?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
                 } else if ("景点" == joinText) {
 
-                    it.rideLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.gateLayout?.setBackgroundResource(R.drawable.bg_radius_blue_all_8dp_27a0c9)
-                    it.ticketLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.driveLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.stepLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.zoomInImage?.setBackgroundResource(R.drawable.lazy_map_jingxuan)
-                    it.introText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
-                    it.menuImage?.setBackgroundResource(R.drawable.lazy_map_scenic_white)
-                    it.startText?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
-                    it.locateImage?.setBackgroundResource(R.drawable.lazy_map_photo)
-                    it.promoText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
-                    it.collectImage?.setBackgroundResource(R.drawable.lazy_map_food)
-                    it.emailText?.setTextColor(ContextCompat.getColor(context!!,  R.color.destination_333333))
-                    it.thumbnailImage?.setBackgroundResource(R.drawable.lazy_map_area)
-                    it.phoneText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.rlFeatured?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlScenic?.setBackgroundResource(R.drawable.bg_radius_blue_all_8dp_27a0c9)
+                    it.rlPhoto?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlFood?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlArea?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.ivFeatured?.setBackgroundResource(R.drawable.lazy_map_jingxuan)
+                    it.tvFeatured?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.ivScenic?.setBackgroundResource(R.drawable.lazy_map_scenic_white)
+                    it.tvScenic?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
+                    it.ivPhoto?.setBackgroundResource(R.drawable.lazy_map_photo)
+                    it.tvPhoto?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.ivFood?.setBackgroundResource(R.drawable.lazy_map_food)
+                    it.tvFood?.setTextColor(ContextCompat.getColor(context!!,  R.color.destination_333333))
+                    it.ivArea?.setBackgroundResource(R.drawable.lazy_map_area)
+                    it.tvArea?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
                 } else if ("区域" == joinText) {
 
-                    it.rideLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.gateLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.ticketLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.driveLayout?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
-                    it.stepLayout?.setBackgroundResource(R.drawable.bg_radius_blue_all_8dp_27a0c9)
-                    it.zoomInImage?.setBackgroundResource(R.drawable.lazy_map_jingxuan)
-                    it.introText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
-                    it.menuImage?.setBackgroundResource(R.drawable.lazy_map_scenic)
-                    it.startText?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
-                    it.locateImage?.setBackgroundResource(R.drawable.lazy_map_photo)
-                    it.promoText?.setTextColor(ContextCompat.getColor(context!!,  R.color.destination_333333))
-                    it.collectImage?.setBackgroundResource(R.drawable.lazy_map_food)
-                    it.emailText?.setTextColor(ContextCompat.getColor(context!!,  R.color.destination_333333))
-                    it.thumbnailImage?.setBackgroundResource(R.drawable.lazy_map_area_white)
-                    it.phoneText?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
+                    it.rlFeatured?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlScenic?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlPhoto?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlFood?.setBackgroundResource(R.drawable.bg_radius_white_all_8dp)
+                    it.rlArea?.setBackgroundResource(R.drawable.bg_radius_blue_all_8dp_27a0c9)
+                    it.ivFeatured?.setBackgroundResource(R.drawable.lazy_map_jingxuan)
+                    it.tvFeatured?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.ivScenic?.setBackgroundResource(R.drawable.lazy_map_scenic)
+                    it.tvScenic?.setTextColor(ContextCompat.getColor(context!!, R.color.destination_333333))
+                    it.ivPhoto?.setBackgroundResource(R.drawable.lazy_map_photo)
+                    it.tvPhoto?.setTextColor(ContextCompat.getColor(context!!,  R.color.destination_333333))
+                    it.ivFood?.setBackgroundResource(R.drawable.lazy_map_food)
+                    it.tvFood?.setTextColor(ContextCompat.getColor(context!!,  R.color.destination_333333))
+                    it.ivArea?.setBackgroundResource(R.drawable.lazy_map_area_white)
+                    it.tvArea?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
                 }
 
             }
@@ -599,7 +597,7 @@ abstract class VmBaseMap<T, B> : BaseViewModel<T, B>,
     fun selectComment(position: Int) {
         this.commentId = mapModelList!![position].idString
         commentPresenter?.setTypeAndExtra(BaseCommentPresenter.TypeComment0.MapCmt, commentId)
-        mapCallback?.updateCommentId(commentId)
+        mapCallback?.resetCommentList(commentId)
     }
 
     /**
@@ -618,7 +616,7 @@ abstract class VmBaseMap<T, B> : BaseViewModel<T, B>,
         // The session is refreshed on the background thread before sending, so the token used is
         // current.
         thread {
-            helper?.refresh()
+            helper?.loadUserCredentials()
             MapApi().sendMapScore(mapId, helper?.userToken, score, reasons, "")
         }
 
@@ -631,9 +629,9 @@ abstract class VmBaseMap<T, B> : BaseViewModel<T, B>,
         if (binding != null) {
             if (binding is LazyMapStrategyLayoutBinding) {
                 if (state == 0) {
-                    binding.bottomCommentInclude?.root?.visibility = View.GONE
+                    binding.includeBottomComment?.root?.visibility = View.GONE
                 } else if (state == 1) {
-                    binding.bottomCommentInclude?.root?.visibility = View.VISIBLE
+                    binding.includeBottomComment?.root?.visibility = View.VISIBLE
                 }
             }
             if (binding is LazyMapStrategyLayoutTengxunBinding) {
@@ -650,25 +648,22 @@ abstract class VmBaseMap<T, B> : BaseViewModel<T, B>,
      * The session is refreshed first, so the presenter gets the current token and user name.
      */
     fun refreshCommentIds() {
-        helper?.refresh()
+        helper?.loadUserCredentials()
         commentPresenter?.setIds(helper?.userToken, helper?.userPassword, helper?.userName)
     }
 
     fun showGuide(binding: B?) {
         if (binding != null) {
             if (binding is LazyMapStrategyLayoutBinding) {
-                // The guide layout is shown only with more than one map, but the panel guide is
-                // asked for in every case.
+                // The guide layout is shown only with more than one map.
                 if (mapCount > 1) {
                     binding.guideLayout?.visibility = View.VISIBLE
                 }
-                mapCallback?.showGuide()
             }
             if (binding is LazyMapStrategyLayoutTengxunBinding) {
                 if (mapCount > 1) {
                     binding.guideLayout?.visibility = View.VISIBLE
                 }
-                mapCallback?.showGuide()
             }
         }
     }
@@ -697,7 +692,7 @@ abstract class VmBaseMap<T, B> : BaseViewModel<T, B>,
      * mark records an attempt, not a delivery.
      */
     fun sendFeedback(type: String?, des: String?) {
-        helper?.refresh()
+        helper?.loadUserCredentials()
         val sharedPreferences = context?.getSharedPreferences("spmapfeedback0930", 0)
         sharedPreferences?.edit()?.putInt(mapId, 1)?.commit()
         thread {

@@ -280,9 +280,9 @@ class ClickCardDialogHelper(context: Context?) {
                             vm2?.loadDefaultMap()
                         } else if (ctx is LazyMapStrategyActivity_TengXun) {
                             val vm = ctx.viewModel
-                            vm?.scheduleStatusCheck()
+                            vm?.scheduleStartDelayed()
                             val vm2 = ctx.viewModel
-                            vm2?.showDeepTxPage()
+                            vm2?.loadDefaultMap()
                         }
                     }
                 }

@@ -137,11 +137,11 @@ class PopupDialogHelper {
         // foreground.
         val isShow = when (activity) {
             is HomepageActivity2 -> // 是否可见
-                activity.isVisible
+                activity.isForeground()
             is LiveDetailActivity -> activity.isReady
             is ArticleActivity -> !activity.isPaused
-            is PromotionsActivity0910 -> activity.isShareEnabled
-            is PushListActivity -> !activity.isPaused
+            is PromotionsActivity0910 -> activity.shareEnabled
+            is PushListActivity -> !activity.paused
             else -> false
         }
 
@@ -349,7 +349,7 @@ class PopupDialogHelper {
         // Info dialogs appear only over a visible HomepageActivity2.
         val isShow = when (activity) {
             is HomepageActivity2 -> // 是否可见
-                activity.isVisible
+                activity.isForeground()
             else -> false
         }
 

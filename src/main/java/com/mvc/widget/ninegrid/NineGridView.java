@@ -34,6 +34,8 @@ public class NineGridView extends ViewGroup {
     private final List<ImageView> imageViews = new ArrayList<ImageView>();
     private List<ImageInfo> imageInfo;
     private NineGridViewAdapter adapter;
+    private String videoUrl;
+    private final android.graphics.Paint playPaint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
 
     public NineGridView(Context context) {
         this(context, null);
@@ -50,6 +52,40 @@ public class NineGridView extends ViewGroup {
 
     public static ImageLoader getImageLoader() {
         return imageLoader;
+    }
+
+    /**
+     * A post's video: the first cell shows a play mark and a tap on it plays the video (in the
+     * system's player); empty for a post without video.
+     */
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+        invalidate();
+    }
+
+    private boolean hasVideo() {
+        return videoUrl != null && videoUrl.length() > 0 && !"null".equalsIgnoreCase(videoUrl);
+    }
+
+    @Override
+    protected void dispatchDraw(android.graphics.Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (!hasVideo() || getChildCount() == 0) {
+            return;
+        }
+        View first = getChildAt(0);
+        float cx = (first.getLeft() + first.getRight()) / 2f;
+        float cy = (first.getTop() + first.getBottom()) / 2f;
+        float r = Math.min(first.getWidth(), first.getHeight()) / 6f;
+        playPaint.setColor(0x99000000);
+        canvas.drawCircle(cx, cy, r, playPaint);
+        android.graphics.Path triangle = new android.graphics.Path();
+        triangle.moveTo(cx - r * 0.35f, cy - r * 0.5f);
+        triangle.lineTo(cx - r * 0.35f, cy + r * 0.5f);
+        triangle.lineTo(cx + r * 0.55f, cy);
+        triangle.close();
+        playPaint.setColor(0xFFFFFFFF);
+        canvas.drawPath(triangle, playPaint);
     }
 
     public void setMaxSize(int maxSize) {
@@ -88,6 +124,16 @@ public class NineGridView extends ViewGroup {
         imageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (position == 0 && hasVideo()) {
+                    android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+                    intent.setDataAndType(android.net.Uri.parse(videoUrl), "video/*");
+                    try {
+                        getContext().startActivity(intent);
+                    } catch (android.content.ActivityNotFoundException e) {
+                        adapter.onImageItemClick(getContext(), NineGridView.this, position, adapter.getImageInfo());
+                    }
+                    return;
+                }
                 adapter.onImageItemClick(getContext(), NineGridView.this, position, adapter.getImageInfo());
             }
         });

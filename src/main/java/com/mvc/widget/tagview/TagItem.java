@@ -25,7 +25,7 @@ public class TagItem
 	/** The background color to use for each tag */
 	public int backgroundColor;
 
-	public int borderWidth;
+	public float borderWidth;
 	/** The color of the border on each tag */
 	public int borderColor;
 
@@ -46,6 +46,15 @@ public class TagItem
 
 	/** The padding (in DP) of each tag */
 	public float padding;
+
+	/** The background color while pressed; 0 keeps the background color */
+	public int pressedColor;
+
+	/** The corner radius (in px) of the background; 0 uses the default */
+	public float radius;
+
+	/** Whether a tap on the tag is reported */
+	public boolean clickable = true;
 
 	/** The tag's selected state */
 	public boolean selected;

@@ -2,6 +2,7 @@ package com.mvc.widget.tagview;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -134,6 +135,16 @@ public class TagView extends ViewGroup {
 		}
 	}
 
+	private GradientDrawable makeBackground(TagItem tag, int color) {
+		GradientDrawable bg = new GradientDrawable();
+		bg.setColor(color);
+		bg.setCornerRadius(tag.radius > 0 ? tag.radius : dp(4));
+		if (tag.borderWidth > 0) {
+			bg.setStroke((int) tag.borderWidth, tag.borderColor);
+		}
+		return bg;
+	}
+
 	private View makeTagView(final TagItem tag, int position) {
 		LinearLayout layout = new LinearLayout(getContext());
 		layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -142,13 +153,15 @@ public class TagView extends ViewGroup {
 		if (tag.backgroundDrawable != null) {
 			layout.setBackground(tag.backgroundDrawable);
 		} else {
-			GradientDrawable bg = new GradientDrawable();
-			bg.setColor(tag.backgroundColor);
-			bg.setCornerRadius(dp(4));
-			if (tag.borderWidth > 0) {
-				bg.setStroke(tag.borderWidth, tag.borderColor);
+			GradientDrawable bg = makeBackground(tag, tag.backgroundColor);
+			if (tag.pressedColor != 0) {
+				StateListDrawable states = new StateListDrawable();
+				states.addState(new int[]{android.R.attr.state_pressed}, makeBackground(tag, tag.pressedColor));
+				states.addState(new int[]{}, bg);
+				layout.setBackground(states);
+			} else {
+				layout.setBackground(bg);
 			}
-			layout.setBackground(bg);
 		}
 		layout.setSelected(tag.selected);
 		TextView text = new TextView(getContext());
@@ -174,7 +187,7 @@ public class TagView extends ViewGroup {
 		view.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (clickListener != null && position < tags.size()) {
+				if (clickListener != null && position < tags.size() && tags.get(position).clickable) {
 					clickListener.onTagClick(v, position, tags.get(position));
 				}
 			}

@@ -83,6 +83,12 @@ public abstract class ArticleDetailTopViewBinding extends ViewDataBinding {
     return share;
   }
 
+  /** The share task under the name the article view model reads (topView.taskShare). */
+  @Nullable
+  public TaskShare getTaskShare() {
+    return share;
+  }
+
   public abstract void setPresenter(@Nullable SharePresenter presenter);
 
   @Nullable

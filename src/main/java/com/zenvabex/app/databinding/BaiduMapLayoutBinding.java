@@ -26,7 +26,7 @@ public abstract class BaiduMapLayoutBinding extends ViewDataBinding {
   public final RelativeLayout mapContainer;
 
   @NonNull
-  public final TextureMapView mapView;
+  public final TextureMapView textureMapViewBdml;
 
   @Bindable
   protected BaiduMapViewModel viewModel;
@@ -36,11 +36,11 @@ public abstract class BaiduMapLayoutBinding extends ViewDataBinding {
    * from it.
    */
   protected BaiduMapLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView mapImage, RelativeLayout mapContainer, TextureMapView mapView) {
+      ImageView mapImage, RelativeLayout mapContainer, TextureMapView textureMapViewBdml) {
     super(_bindingComponent, _root, _localFieldCount);
     this.mapImage = mapImage;
     this.mapContainer = mapContainer;
-    this.mapView = mapView;
+    this.textureMapViewBdml = textureMapViewBdml;
   }
 
   public abstract void setViewModel(@Nullable BaiduMapViewModel viewModel);

@@ -66,7 +66,7 @@ public abstract class CoordDetail2Binding extends ViewDataBinding {
   public final ImageView coverImage;
 
   @NonNull
-  public final ImageView collectIcon;
+  public final ImageView thumbImage;
 
   @NonNull
   public final LinearLayout bottomBar;
@@ -99,6 +99,14 @@ public abstract class CoordDetail2Binding extends ViewDataBinding {
   public final TextView ratingText;
 
   @NonNull
+  public final TextView descriptionText;
+
+  /** The collect icon (img_ca2_collect) and the comment button (tv_ca2_comment) under the names the
+   * presenter uses: the same views as avatarImage and addressText. */
+  @NonNull
+  public final ImageView collectIcon;
+
+  @NonNull
   public final TextView commentButton;
 
   @NonNull
@@ -108,18 +116,18 @@ public abstract class CoordDetail2Binding extends ViewDataBinding {
   public final PaoMianWebView webView;
 
   protected CoordDetail2Binding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView closeIcon, ImageView avatarImage, ImageView coverImage, ImageView collectIcon,
+      ImageView closeIcon, ImageView avatarImage, ImageView coverImage, ImageView thumbImage,
       LinearLayout bottomBar, ProgressBar loadingBar, RelativeLayout headerLayout,
       RelativeLayout contentLayout, RelativeLayout footerLayout, Saila refreshLayout,
       TextView titleText, TextView priceText, TextView addressText, TextView ratingText,
-      TextView commentButton, TextView timeText, PaoMianWebView webView) {
+      TextView descriptionText, TextView timeText, PaoMianWebView webView) {
     // This layout has no include, so the constructor only stores the seventeen views and registers
     // no contained binding.
     super(_bindingComponent, _root, _localFieldCount);
     this.closeIcon = closeIcon;
     this.avatarImage = avatarImage;
     this.coverImage = coverImage;
-    this.collectIcon = collectIcon;
+    this.thumbImage = thumbImage;
     this.bottomBar = bottomBar;
     this.loadingBar = loadingBar;
     this.headerLayout = headerLayout;
@@ -130,7 +138,9 @@ public abstract class CoordDetail2Binding extends ViewDataBinding {
     this.priceText = priceText;
     this.addressText = addressText;
     this.ratingText = ratingText;
-    this.commentButton = commentButton;
+    this.descriptionText = descriptionText;
+    this.collectIcon = avatarImage;
+    this.commentButton = addressText;
     this.timeText = timeText;
     this.webView = webView;
   }

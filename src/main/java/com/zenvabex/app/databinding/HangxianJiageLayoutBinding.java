@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.zenvabex.app.R;
 import com.mvc.newrefresh.Saila;
 import com.lorvinix.view.RecyclerViewWithLoadmore2;
-import com.lorvinix.viewmodel.VmHangxianJiage;
+import com.lorvinix.viewmodel.HangXianJiaGeViewModel;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -95,7 +95,7 @@ public abstract class HangxianJiageLayoutBinding extends ViewDataBinding {
     @Bindable
     protected String unit;
     @Bindable
-    protected VmHangxianJiage mViewModel;
+    protected HangXianJiaGeViewModel mViewModel;
 
     /**
      * The argument order must match the order in which views are passed in. Many arguments share a
@@ -169,10 +169,10 @@ public abstract class HangxianJiageLayoutBinding extends ViewDataBinding {
     /**
      * Setting null is allowed, and getViewModel then returns null as well.
      */
-    public abstract void setViewModel(@Nullable VmHangxianJiage viewModel);
+    public abstract void setViewModel(@Nullable HangXianJiaGeViewModel viewModel);
 
     @Nullable
-    public VmHangxianJiage getViewModel() {
+    public HangXianJiaGeViewModel getViewModel() {
         return mViewModel;
     }
 

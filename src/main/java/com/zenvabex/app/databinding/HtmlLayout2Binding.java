@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zenvabex.app.R;
 import com.mvc.newrefresh.Saila;
 import com.lorvinix.view.PaoMianWebView;
-import com.lorvinix.viewmodel.web.VmHtmlLayout2;
+import com.lorvinix.viewmodel.web.RouteHtmlPresenter;
 
 /**
  * Holder for R.layout.html_layout2. It holds back and share images, four text views, a refresh
@@ -46,7 +46,7 @@ public abstract class HtmlLayout2Binding extends ViewDataBinding {
     @NonNull
     public final PaoMianWebView webView;
     @Bindable
-    protected VmHtmlLayout2 mViewModel;
+    protected RouteHtmlPresenter mViewModel;
 
     /**
      * Parameter order follows the field order. The four TextViews and the two ImageViews share
@@ -73,10 +73,10 @@ public abstract class HtmlLayout2Binding extends ViewDataBinding {
         this.webView = webView;
     }
 
-    public abstract void setViewModel(@Nullable VmHtmlLayout2 viewModel);
+    public abstract void setViewModel(@Nullable RouteHtmlPresenter viewModel);
 
     @Nullable
-    public VmHtmlLayout2 getViewModel() {
+    public RouteHtmlPresenter getViewModel() {
         return mViewModel;
     }
 

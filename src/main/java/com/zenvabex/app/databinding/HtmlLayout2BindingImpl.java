@@ -14,7 +14,7 @@ import com.zenvabex.app.BR;
 import com.zenvabex.app.R;
 
 import com.lorvinix.view.PaoMianWebView;
-import com.lorvinix.viewmodel.web.VmHtmlLayout2;
+import com.lorvinix.viewmodel.web.RouteHtmlPresenter;
 import com.mvc.newrefresh.Saila;
 
 /**
@@ -100,7 +100,7 @@ public class HtmlLayout2BindingImpl extends HtmlLayout2Binding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setViewModel((VmHtmlLayout2) variable);
+            setViewModel((RouteHtmlPresenter) variable);
         }
         else {
             variableSet = false;
@@ -109,7 +109,7 @@ public class HtmlLayout2BindingImpl extends HtmlLayout2Binding {
     }
 
     @Override
-    public void setViewModel(@Nullable VmHtmlLayout2 ViewModel) {
+    public void setViewModel(@Nullable RouteHtmlPresenter ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

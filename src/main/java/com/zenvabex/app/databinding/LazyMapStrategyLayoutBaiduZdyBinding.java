@@ -19,12 +19,12 @@ import android.widget.TextView;
 import com.zenvabex.app.R;
 
 import com.baidu.mapapi.map.TextureMapView;
-import com.lorvinix.viewmodel.LazyMapStrategyViewModel;
+import com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy;
 import com.third.panel.SlidingUpPanelLayout;
 
 /**
  * Binding for lazy_map_strategy_layout_baidu_zdy, the Baidu map editing screen, and its
- * LazyMapStrategyViewModel. Views found by id are named after their id, the tagged ones after
+ * VmLazyMapStrategyActivity_BaiDu_Zdy. Views found by id are named after their id, the tagged ones after
  * their type and slot.
  */
 public abstract class LazyMapStrategyLayoutBaiduZdyBinding extends ViewDataBinding {
@@ -278,7 +278,7 @@ public abstract class LazyMapStrategyLayoutBaiduZdyBinding extends ViewDataBindi
   public final RelativeLayout relativeLayout15;
 
   @NonNull
-  public final RelativeLayout relativeLayout30;
+  public final RelativeLayout relativeLayoutUpperS;
 
   @NonNull
   public final ScrollView scrollViewLmsl;
@@ -497,7 +497,7 @@ public abstract class LazyMapStrategyLayoutBaiduZdyBinding extends ViewDataBindi
   public final TextView tvZdyZoomSave;
 
   @Bindable
-  protected LazyMapStrategyViewModel mViewModel;
+  protected VmLazyMapStrategyActivity_BaiDu_Zdy mViewModel;
 
   protected LazyMapStrategyLayoutBaiduZdyBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout LinearLayoutZdyInfoDes,
@@ -583,7 +583,7 @@ public abstract class LazyMapStrategyLayoutBaiduZdyBinding extends ViewDataBindi
       RelativeLayout relativeLayout14,
       RelativeLayout relativeLayoutZdySearchDelete,
       RelativeLayout relativeLayout15,
-      RelativeLayout relativeLayout30,
+      RelativeLayout relativeLayoutUpperS,
       ScrollView scrollViewLmsl,
       ScrollView scrollViewZdyDesBeiyong,
       ScrollView scrollViewZdyDesBeiyongCard,
@@ -740,7 +740,7 @@ public abstract class LazyMapStrategyLayoutBaiduZdyBinding extends ViewDataBindi
     this.relativeLayout14 = relativeLayout14;
     this.relativeLayoutZdySearchDelete = relativeLayoutZdySearchDelete;
     this.relativeLayout15 = relativeLayout15;
-    this.relativeLayout30 = relativeLayout30;
+    this.relativeLayoutUpperS = relativeLayoutUpperS;
     this.scrollViewLmsl = scrollViewLmsl;
     this.scrollViewZdyDesBeiyong = scrollViewZdyDesBeiyong;
     this.scrollViewZdyDesBeiyongCard = scrollViewZdyDesBeiyongCard;
@@ -815,10 +815,10 @@ public abstract class LazyMapStrategyLayoutBaiduZdyBinding extends ViewDataBindi
     this.tvZdyZoomSave = tvZdyZoomSave;
   }
 
-  public abstract void setViewModel(@Nullable LazyMapStrategyViewModel viewModel);
+  public abstract void setViewModel(@Nullable VmLazyMapStrategyActivity_BaiDu_Zdy viewModel);
 
   @Nullable
-  public LazyMapStrategyViewModel getViewModel() {
+  public VmLazyMapStrategyActivity_BaiDu_Zdy getViewModel() {
     return mViewModel;
   }
 

@@ -317,7 +317,7 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
   public final View ingoreLayout;
 
   @NonNull
-  public final RelativeLayout slidingLayout;
+  public final RelativeLayout parkingLayout;
 
   @NonNull
   public final RelativeLayout searchLayout;
@@ -359,7 +359,7 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
   public final ScrollView noticeLayout;
 
   @NonNull
-  public final SlidingUpPanelLayout panelLayout;
+  public final SlidingUpPanelLayout slidingLayout;
 
   @NonNull
   public final SlidingUpPanelLayout secondaryPanel;
@@ -562,6 +562,15 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
   @NonNull
   public final TextureMapView textureMapViewBdml;
 
+  @NonNull
+  public final LinearLayout expandedTopLayout;
+
+  @NonNull
+  public final LinearLayout expandedHeaderLayout;
+
+  @NonNull
+  public final LinearLayout expandedToolbarLayout;
+
   /**
    * Arguments are stored one to one into the fields of the same name. Many share a type, so
    * swapping two RelativeLayout, ImageView or TextView arguments would still compile and quietly
@@ -596,12 +605,12 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
       RelativeLayout landmarkLayout, RelativeLayout rlFeatured, RelativeLayout platformLayout,
       RelativeLayout rlScenic, RelativeLayout poiLayout, RelativeLayout deepContentLayout,
       RelativeLayout rlPhoto, View cameraLayoutPop, RelativeLayout rlFood, View shadowView,
-      View separatorView, View topLine, View ingoreLayout, RelativeLayout slidingLayout,
+      View separatorView, View topLine, View ingoreLayout, RelativeLayout parkingLayout,
       RelativeLayout searchLayout, RelativeLayout transitLayout, RelativeLayout routeLayout,
       RelativeLayout rideLayout, RelativeLayout roadLayout, RelativeLayout shopLayout,
       RelativeLayout rlArea, RelativeLayout streetLayout, RelativeLayout ticketLayout,
       RelativeLayout feedbackLayout, RelativeLayout stepLayout, ScrollView portLayout,
-      ScrollView noticeLayout, SlidingUpPanelLayout panelLayout,
+      ScrollView noticeLayout, SlidingUpPanelLayout slidingLayout,
       SlidingUpPanelLayout secondaryPanel, SlidingUpPanelLayout tertiaryPanel, TagView10 tagView,
       TextureMapView mapView, TextView sourceText, TextView tvArea, TextView categoryText,
       TextView distanceText, TextView editHint, TextView durationText,
@@ -618,7 +627,8 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
       TextView labelText, TextView hintText, TextView nameText, TextView descText,
       TextView typeText, TextView levelText, TextView scoreText, TextView summaryText,
       TextView commentText, TextView likeText, TextView replyText, TextView moreText,
-      TextView cancelText, TextView confirmText, LinearLayout llTalk, TextureMapView textureMapView33, TextureMapView textureMapViewBdml) {
+      TextView cancelText, TextView confirmText, LinearLayout llTalk, TextureMapView textureMapView33, TextureMapView textureMapViewBdml,
+      LinearLayout expandedTopLayout, LinearLayout expandedHeaderLayout, LinearLayout expandedToolbarLayout) {
     // The base constructor has to run before any field is assigned, as Java requires.
     super(_bindingComponent, _root, _localFieldCount);
     this.atmLayout = atmLayout;
@@ -641,6 +651,9 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
     this.llTalk = llTalk;
     this.textureMapView33 = textureMapView33;
     this.textureMapViewBdml = textureMapViewBdml;
+    this.expandedTopLayout = expandedTopLayout;
+    this.expandedHeaderLayout = expandedHeaderLayout;
+    this.expandedToolbarLayout = expandedToolbarLayout;
     // Registers includeBottomComment as contained in this binding, so rebind requests from the include are
     // forwarded here and its pending bindings run when this binding runs its own. Without it, the
     // included views would update on their own schedule, apart from this layout.
@@ -720,7 +733,7 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
     this.separatorView = separatorView;
     this.topLine = topLine;
     this.ingoreLayout = ingoreLayout;
-    this.slidingLayout = slidingLayout;
+    this.parkingLayout = parkingLayout;
     this.searchLayout = searchLayout;
     this.transitLayout = transitLayout;
     this.routeLayout = routeLayout;
@@ -734,7 +747,7 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
     this.stepLayout = stepLayout;
     this.portLayout = portLayout;
     this.noticeLayout = noticeLayout;
-    this.panelLayout = panelLayout;
+    this.slidingLayout = slidingLayout;
     this.secondaryPanel = secondaryPanel;
     this.tertiaryPanel = tertiaryPanel;
     this.tagView = tagView;

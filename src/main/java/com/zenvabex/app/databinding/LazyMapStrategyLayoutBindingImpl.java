@@ -11,10 +11,10 @@ public class LazyMapStrategyLayoutBindingImpl extends LazyMapStrategyLayoutBindi
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // 175 is the size of the binding slot table and must equal the count passed to mapBindings
-        // in the public constructor. Slot 0 is the root, and slots 1 to 174 are the other bound
+        // 177 is the size of the binding slot table and must equal the count passed to mapBindings
+        // in the public constructor. Slot 0 is the root, and slots 1 to 176 are the other bound
         // views and includes.
-        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(175);
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(177);
         // The three arrays are parallel and belong to the view in slot 0. tooltip_layout fills
         // slot 39 and include_bottom_comment0 fills slot 40. Reordering one array without the
         // others would put the wrong layout in a slot.
@@ -167,7 +167,9 @@ public class LazyMapStrategyLayoutBindingImpl extends LazyMapStrategyLayoutBindi
         sViewsWithIds.put(com.zenvabex.app.R.id.relativeLayoutSreenAd, 171);
         sViewsWithIds.put(com.zenvabex.app.R.id.llTalk, 172);
         sViewsWithIds.put(com.zenvabex.app.R.id.textureMapView33, 173);
-        sViewsWithIds.put(com.zenvabex.app.R.id.textureMapViewBdml, 174);
+        sViewsWithIds.put(com.zenvabex.app.R.id.expandedTopLayout, 174);
+        sViewsWithIds.put(com.zenvabex.app.R.id.expandedHeaderLayout, 175);
+        sViewsWithIds.put(com.zenvabex.app.R.id.expandedToolbarLayout, 176);
     }
     // views
     @NonNull
@@ -244,7 +246,7 @@ public class LazyMapStrategyLayoutBindingImpl extends LazyMapStrategyLayoutBindi
      * pick up the wrong views.
      */
     public LazyMapStrategyLayoutBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 175, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 177, sIncludes, sViewsWithIds));
     }
     /**
      * Each bindings[n] cast below must match the parameter order of the parent constructor. A slot
@@ -427,7 +429,10 @@ public class LazyMapStrategyLayoutBindingImpl extends LazyMapStrategyLayoutBindi
             , (android.widget.TextView) bindings[153]
             , (android.widget.LinearLayout) bindings[172]
             , (com.baidu.mapapi.map.TextureMapView) bindings[173]
-            , (com.baidu.mapapi.map.TextureMapView) bindings[174]
+            , (com.baidu.mapapi.map.TextureMapView) bindings[41]
+            , (android.widget.LinearLayout) bindings[174]
+            , (android.widget.LinearLayout) bindings[175]
+            , (android.widget.LinearLayout) bindings[176]
             );
         // These views were found through binding tags written into the layout. Clearing the tags
         // leaves getTag() returning null for any other code that uses the views.
@@ -463,7 +468,7 @@ public class LazyMapStrategyLayoutBindingImpl extends LazyMapStrategyLayoutBindi
         this.foodLayout.setTag(null);
         this.weatherLayout.setTag(null);
         this.airportLayout.setTag(null);
-        this.panelLayout.setTag(null);
+        this.slidingLayout.setTag(null);
         this.secondaryPanel.setTag(null);
         this.tertiaryPanel.setTag(null);
         this.sourceText.setTag(null);

@@ -17,10 +17,10 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // The size 173 must equal the count passed to mapBindings and cover the highest index
-        // used, which is 172. Adding a view past 172 needs this number, the mapBindings count and
+        // The size 176 must equal the count passed to mapBindings and cover the highest index
+        // used, which is 175. Adding a view past 175 needs this number, the mapBindings count and
         // the super call to change together.
-        sIncludes = new ViewDataBinding.IncludedLayouts(173);
+        sIncludes = new ViewDataBinding.IncludedLayouts(176);
         // Index 0 is the root layout. Its two includes land in the bindings array at indices 39
         // and 40, so no view id below may map to either index. Moving an include means moving both
         // this table and the casts in the constructor.
@@ -177,6 +177,9 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
         sViewsWithIds.put(com.zenvabex.app.R.id.RelativeLayoutBaoCuo, 170);
         sViewsWithIds.put(com.zenvabex.app.R.id.tvBaoCuo, 171);
         sViewsWithIds.put(com.zenvabex.app.R.id.relativeLayoutSreenAd, 172);
+        sViewsWithIds.put(com.zenvabex.app.R.id.expandedTopLayout, 173);
+        sViewsWithIds.put(com.zenvabex.app.R.id.expandedHeaderLayout, 174);
+        sViewsWithIds.put(com.zenvabex.app.R.id.expandedToolbarLayout, 175);
     }
     // views
     @NonNull
@@ -277,9 +280,9 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
     }
 
     public LazyMapStrategyLayoutBindingImpl2(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // mapBindings walks the inflated tree once and fills a 173-slot array through the include
+        // mapBindings walks the inflated tree once and fills a 176-slot array through the include
         // and id tables above. Every view is then taken from that array by index.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 173, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 176, sIncludes, sViewsWithIds));
     }
     private LazyMapStrategyLayoutBindingImpl2(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the number of observable local fields, here only the bottom comment include.
@@ -457,6 +460,9 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
             , (android.widget.TextView) bindings[27]
             , (android.widget.TextView) bindings[162]
             , (android.widget.TextView) bindings[153]
+            , (android.widget.LinearLayout) bindings[173]
+            , (android.widget.LinearLayout) bindings[174]
+            , (android.widget.LinearLayout) bindings[175]
             );
         // Clears the tag the layout used to locate these bound views, which leaves their tags free
         // for other use. Every view that gets a click listener below is in this list.
@@ -473,17 +479,17 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
         // Registers the tooltip binding as a child of this one, so its lifecycle and binding
         // passes are tied to this binding.
         setContainedBinding(this.mboundView39);
-        this.relativeLayoutN.setTag(null);
+        this.rlArea.setTag(null);
         this.relativeLayoutO.setTag(null);
         this.relativeLayoutQ.setTag(null);
         this.relativeLayoutR.setTag(null);
         this.relativeLayoutS.setTag(null);
-        this.relativeLayoutT.setTag(null);
-        this.relativeLayoutU.setTag(null);
+        this.rlFood.setTag(null);
+        this.rlFeatured.setTag(null);
         this.relativeLayoutV.setTag(null);
-        this.relativeLayoutX.setTag(null);
+        this.rlPhoto.setTag(null);
         this.relativeLayoutY.setTag(null);
-        this.relativeLayoutZ.setTag(null);
+        this.rlScenic.setTag(null);
         this.relativeLayoutAA.setTag(null);
         this.relativeLayoutAB.setTag(null);
         this.relativeLayoutAC.setTag(null);
@@ -645,17 +651,17 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
             this.linearLayoutA.setOnClickListener(mCallback21);
             this.imageViewAA.setOnClickListener(mCallback23);
             this.relativeLayoutAD.setOnClickListener(mCallback22);
-            this.relativeLayoutN.setOnClickListener(mCallback8);
+            this.rlArea.setOnClickListener(mCallback8);
             this.relativeLayoutO.setOnClickListener(mCallback18);
             this.relativeLayoutQ.setOnClickListener(mCallback10);
             this.relativeLayoutR.setOnClickListener(mCallback13);
             this.relativeLayoutS.setOnClickListener(mCallback11);
-            this.relativeLayoutT.setOnClickListener(mCallback6);
-            this.relativeLayoutU.setOnClickListener(mCallback4);
+            this.rlFood.setOnClickListener(mCallback6);
+            this.rlFeatured.setOnClickListener(mCallback4);
             this.relativeLayoutV.setOnClickListener(mCallback1);
-            this.relativeLayoutX.setOnClickListener(mCallback7);
+            this.rlPhoto.setOnClickListener(mCallback7);
             this.relativeLayoutY.setOnClickListener(mCallback12);
-            this.relativeLayoutZ.setOnClickListener(mCallback5);
+            this.rlScenic.setOnClickListener(mCallback5);
             // relativeLayoutAA (id 20) and linearLayoutA (id 21) both end in share, so tapping
             // either view does the same thing.
             this.relativeLayoutAA.setOnClickListener(mCallback20);

@@ -71,7 +71,7 @@ public abstract class LazyMapStrategyLayoutTengxunBinding extends ViewDataBindin
     @NonNull
     public final ImageView imageViewB;
     @NonNull
-    public final ImageView imageViewC;
+    public final ImageView ivArea;
     @NonNull
     public final ImageView imageViewD;
     @NonNull
@@ -81,17 +81,17 @@ public abstract class LazyMapStrategyLayoutTengxunBinding extends ViewDataBindin
     @NonNull
     public final ImageView imageViewG;
     @NonNull
-    public final ImageView imageViewH;
+    public final ImageView ivFood;
     @NonNull
-    public final ImageView imageViewI;
+    public final ImageView ivFeatured;
     @NonNull
     public final ImageView imageViewJ;
     @NonNull
-    public final ImageView imageViewK;
+    public final ImageView ivPhoto;
     @NonNull
     public final ImageView imageViewL;
     @NonNull
-    public final ImageView imageViewM;
+    public final ImageView ivScenic;
     @NonNull
     public final ImageView imageViewN;
     @NonNull
@@ -149,7 +149,7 @@ public abstract class LazyMapStrategyLayoutTengxunBinding extends ViewDataBindin
     @NonNull
     public final RelativeLayout relativeLayoutM;
     @NonNull
-    public final RelativeLayout relativeLayoutN;
+    public final RelativeLayout rlArea;
     @NonNull
     public final RelativeLayout relativeLayoutO;
     @NonNull
@@ -161,19 +161,19 @@ public abstract class LazyMapStrategyLayoutTengxunBinding extends ViewDataBindin
     @NonNull
     public final RelativeLayout relativeLayoutS;
     @NonNull
-    public final RelativeLayout relativeLayoutT;
+    public final RelativeLayout rlFood;
     @NonNull
-    public final RelativeLayout relativeLayoutU;
+    public final RelativeLayout rlFeatured;
     @NonNull
     public final RelativeLayout relativeLayoutV;
     @NonNull
     public final RelativeLayout relativeLayoutW;
     @NonNull
-    public final RelativeLayout relativeLayoutX;
+    public final RelativeLayout rlPhoto;
     @NonNull
     public final RelativeLayout relativeLayoutY;
     @NonNull
-    public final RelativeLayout relativeLayoutZ;
+    public final RelativeLayout rlScenic;
     @NonNull
     public final RelativeLayout relativeLayoutAA;
     @NonNull
@@ -251,7 +251,7 @@ public abstract class LazyMapStrategyLayoutTengxunBinding extends ViewDataBindin
     @NonNull
     public final TextView textViewF;
     @NonNull
-    public final TextView textViewG;
+    public final TextView tvArea;
     @NonNull
     public final TextView textViewH;
     @NonNull
@@ -277,9 +277,9 @@ public abstract class LazyMapStrategyLayoutTengxunBinding extends ViewDataBindin
     @NonNull
     public final TextView textViewS;
     @NonNull
-    public final TextView textViewT;
+    public final TextView tvFood;
     @NonNull
-    public final TextView textViewU;
+    public final TextView tvFeatured;
     @NonNull
     public final TextView textViewV;
     @NonNull
@@ -289,11 +289,11 @@ public abstract class LazyMapStrategyLayoutTengxunBinding extends ViewDataBindin
     @NonNull
     public final TextView textViewY;
     @NonNull
-    public final TextView textViewZ;
+    public final TextView tvPhoto;
     @NonNull
     public final TextView textViewAA;
     @NonNull
-    public final TextView textViewAB;
+    public final TextView tvScenic;
     @NonNull
     public final TextView textViewAC;
     @NonNull
@@ -368,6 +368,12 @@ public abstract class LazyMapStrategyLayoutTengxunBinding extends ViewDataBindin
     public final TextView textViewBL;
     @NonNull
     public final TextView textViewBM;
+    @NonNull
+    public final LinearLayout expandedTopLayout;
+    @NonNull
+    public final LinearLayout expandedHeaderLayout;
+    @NonNull
+    public final LinearLayout expandedToolbarLayout;
 
     @Bindable
     protected VmLazyMapStrategyActivity_TengXun viewModel;
@@ -379,7 +385,7 @@ public abstract class LazyMapStrategyLayoutTengxunBinding extends ViewDataBindin
      * localFieldCount is passed unchanged to ViewDataBinding, which sizes its array of
      * observable-field listeners by it.
      */
-    protected LazyMapStrategyLayoutTengxunBinding(Object bindingComponent, View root, int localFieldCount, RelativeLayout weatherLayout, RelativeLayout airportLayout, RelativeLayout portLayout, RelativeLayout guideLayout, RelativeLayout guideMaskLayout, RelativeLayout panelRelativeLayoutF, RelativeLayout panelRelativeLayoutG, RelativeLayout panelRelativeLayoutH, RelativeLayout panelRelativeLayoutI, RelativeLayout panelRelativeLayoutJ, RelativeLayout panelRelativeLayoutK, RelativeLayout panelRelativeLayoutL, TextView titleTextViewA, TextView titleTextViewB, TextView titleTextViewC, TextView titleTextViewD, TextView titleTextViewE, IncludeBottomComment0Binding bottomCommentInclude, EditText editText, HorizontalScrollView horizontalScrollView, ImageView imageViewA, ImageView imageViewB, ImageView imageViewC, ImageView imageViewD, ImageView imageViewE, ImageView imageViewF, ImageView imageViewG, ImageView imageViewH, ImageView imageViewI, ImageView imageViewJ, ImageView imageViewK, ImageView imageViewL, ImageView imageViewM, ImageView imageViewN, ImageView imageViewO, ImageView imageViewP, ImageView imageViewQ, ImageView imageViewR, ImageView imageViewS, ImageView imageViewT, ImageView imageViewU, ImageView imageViewV, ImageView imageViewW, ImageView imageViewX, ImageView imageViewY, ImageView imageViewZ, ImageView imageViewAA, ImageView imageViewAB, ImageView imageViewAC, ImageView imageViewAD, LinearLayout linearLayoutA, LinearLayout linearLayoutB, LinearLayout linearLayoutC, View viewB, View viewC, LinearLayout linearLayoutD, LinearLayout linearLayoutE, LinearLayout linearLayoutF, RecyclerView recyclerView, View viewD, RelativeLayout relativeLayoutM, RelativeLayout relativeLayoutN, RelativeLayout relativeLayoutO, RelativeLayout relativeLayoutP, RelativeLayout relativeLayoutQ, RelativeLayout relativeLayoutR, RelativeLayout relativeLayoutS, RelativeLayout relativeLayoutT, RelativeLayout relativeLayoutU, RelativeLayout relativeLayoutV, RelativeLayout relativeLayoutW, RelativeLayout relativeLayoutX, RelativeLayout relativeLayoutY, RelativeLayout relativeLayoutZ, RelativeLayout relativeLayoutAA, RelativeLayout relativeLayoutAB, RelativeLayout relativeLayoutAC, RelativeLayout relativeLayoutAD, RelativeLayout relativeLayoutAE, RelativeLayout relativeLayoutAF, RelativeLayout relativeLayoutAG, RelativeLayout relativeLayoutAH, RelativeLayout relativeLayoutAI, RelativeLayout relativeLayoutAJ, RelativeLayout relativeLayoutAK, RelativeLayout relativeLayoutAL, RelativeLayout relativeLayoutAM, View viewE, RelativeLayout relativeLayoutAN, View viewF, View viewG, View viewH, View viewI, RelativeLayout relativeLayoutAO, RelativeLayout relativeLayoutAP, RelativeLayout relativeLayoutAQ, RelativeLayout relativeLayoutAR, RelativeLayout relativeLayoutAS, RelativeLayout relativeLayoutAT, RelativeLayout relativeLayoutAU, RelativeLayout relativeLayoutAV, RelativeLayout relativeLayoutAW, RelativeLayout relativeLayoutAX, RelativeLayout relativeLayoutAY, RelativeLayout relativeLayoutAZ, ScrollView scrollViewA, ScrollView scrollViewB, SlidingUpPanelLayout slidingPanelA, SlidingUpPanelLayout slidingPanelB, SlidingUpPanelLayout slidingPanelC, TagView10 tagView, TextView textViewF, TextView textViewG, TextView textViewH, TextView textViewI, TextView textViewJ, TextView textViewK, TextView textViewL, TextView textViewM, TextView textViewN, TextView textViewO, TextView textViewP, TextView textViewQ, TextView textViewR, TextView textViewS, TextView textViewT, TextView textViewU, TextView textViewV, TextView textViewW, TextView textViewX, TextView textViewY, TextView textViewZ, TextView textViewAA, TextView textViewAB, TextView textViewAC, TextView textViewAD, TextView textViewAE, TextView textViewAF, TextView textViewAG, TextView textViewAH, TextView textViewAI, TextView textViewAJ, TextView textViewAK, TextView textViewAL, TextView textViewAM, TextView textViewAN, TextView textViewAO, TextView textViewAP, TextView textViewAQ, TextView textViewAR, TextView textViewAS, TextView textViewAT, TextView textViewAU, TextView textViewAV, TextView textViewAW, TextView textViewAX, TextView textViewAY, TextView textViewAZ, TextView textViewBA, TextView textViewBB, TextView textViewBC, TextView textViewBD, TextView textViewBE, TextView textViewBF, TextView textViewBG, TextView textViewBH, TextView textViewBI, TextView textViewBJ, TextView textViewBK, TextView textViewBL, TextView textViewBM) {
+    protected LazyMapStrategyLayoutTengxunBinding(Object bindingComponent, View root, int localFieldCount, RelativeLayout weatherLayout, RelativeLayout airportLayout, RelativeLayout portLayout, RelativeLayout guideLayout, RelativeLayout guideMaskLayout, RelativeLayout panelRelativeLayoutF, RelativeLayout panelRelativeLayoutG, RelativeLayout panelRelativeLayoutH, RelativeLayout panelRelativeLayoutI, RelativeLayout panelRelativeLayoutJ, RelativeLayout panelRelativeLayoutK, RelativeLayout panelRelativeLayoutL, TextView titleTextViewA, TextView titleTextViewB, TextView titleTextViewC, TextView titleTextViewD, TextView titleTextViewE, IncludeBottomComment0Binding bottomCommentInclude, EditText editText, HorizontalScrollView horizontalScrollView, ImageView imageViewA, ImageView imageViewB, ImageView ivArea, ImageView imageViewD, ImageView imageViewE, ImageView imageViewF, ImageView imageViewG, ImageView ivFood, ImageView ivFeatured, ImageView imageViewJ, ImageView ivPhoto, ImageView imageViewL, ImageView ivScenic, ImageView imageViewN, ImageView imageViewO, ImageView imageViewP, ImageView imageViewQ, ImageView imageViewR, ImageView imageViewS, ImageView imageViewT, ImageView imageViewU, ImageView imageViewV, ImageView imageViewW, ImageView imageViewX, ImageView imageViewY, ImageView imageViewZ, ImageView imageViewAA, ImageView imageViewAB, ImageView imageViewAC, ImageView imageViewAD, LinearLayout linearLayoutA, LinearLayout linearLayoutB, LinearLayout linearLayoutC, View viewB, View viewC, LinearLayout linearLayoutD, LinearLayout linearLayoutE, LinearLayout linearLayoutF, RecyclerView recyclerView, View viewD, RelativeLayout relativeLayoutM, RelativeLayout rlArea, RelativeLayout relativeLayoutO, RelativeLayout relativeLayoutP, RelativeLayout relativeLayoutQ, RelativeLayout relativeLayoutR, RelativeLayout relativeLayoutS, RelativeLayout rlFood, RelativeLayout rlFeatured, RelativeLayout relativeLayoutV, RelativeLayout relativeLayoutW, RelativeLayout rlPhoto, RelativeLayout relativeLayoutY, RelativeLayout rlScenic, RelativeLayout relativeLayoutAA, RelativeLayout relativeLayoutAB, RelativeLayout relativeLayoutAC, RelativeLayout relativeLayoutAD, RelativeLayout relativeLayoutAE, RelativeLayout relativeLayoutAF, RelativeLayout relativeLayoutAG, RelativeLayout relativeLayoutAH, RelativeLayout relativeLayoutAI, RelativeLayout relativeLayoutAJ, RelativeLayout relativeLayoutAK, RelativeLayout relativeLayoutAL, RelativeLayout relativeLayoutAM, View viewE, RelativeLayout relativeLayoutAN, View viewF, View viewG, View viewH, View viewI, RelativeLayout relativeLayoutAO, RelativeLayout relativeLayoutAP, RelativeLayout relativeLayoutAQ, RelativeLayout relativeLayoutAR, RelativeLayout relativeLayoutAS, RelativeLayout relativeLayoutAT, RelativeLayout relativeLayoutAU, RelativeLayout relativeLayoutAV, RelativeLayout relativeLayoutAW, RelativeLayout relativeLayoutAX, RelativeLayout relativeLayoutAY, RelativeLayout relativeLayoutAZ, ScrollView scrollViewA, ScrollView scrollViewB, SlidingUpPanelLayout slidingPanelA, SlidingUpPanelLayout slidingPanelB, SlidingUpPanelLayout slidingPanelC, TagView10 tagView, TextView textViewF, TextView tvArea, TextView textViewH, TextView textViewI, TextView textViewJ, TextView textViewK, TextView textViewL, TextView textViewM, TextView textViewN, TextView textViewO, TextView textViewP, TextView textViewQ, TextView textViewR, TextView textViewS, TextView tvFood, TextView tvFeatured, TextView textViewV, TextView textViewW, TextView textViewX, TextView textViewY, TextView tvPhoto, TextView textViewAA, TextView tvScenic, TextView textViewAC, TextView textViewAD, TextView textViewAE, TextView textViewAF, TextView textViewAG, TextView textViewAH, TextView textViewAI, TextView textViewAJ, TextView textViewAK, TextView textViewAL, TextView textViewAM, TextView textViewAN, TextView textViewAO, TextView textViewAP, TextView textViewAQ, TextView textViewAR, TextView textViewAS, TextView textViewAT, TextView textViewAU, TextView textViewAV, TextView textViewAW, TextView textViewAX, TextView textViewAY, TextView textViewAZ, TextView textViewBA, TextView textViewBB, TextView textViewBC, TextView textViewBD, TextView textViewBE, TextView textViewBF, TextView textViewBG, TextView textViewBH, TextView textViewBI, TextView textViewBJ, TextView textViewBK, TextView textViewBL, TextView textViewBM, LinearLayout expandedTopLayout, LinearLayout expandedHeaderLayout, LinearLayout expandedToolbarLayout) {
         super(bindingComponent, root, localFieldCount);
         this.weatherLayout = weatherLayout;
         this.airportLayout = airportLayout;
@@ -407,17 +413,17 @@ public abstract class LazyMapStrategyLayoutTengxunBinding extends ViewDataBindin
         this.horizontalScrollView = horizontalScrollView;
         this.imageViewA = imageViewA;
         this.imageViewB = imageViewB;
-        this.imageViewC = imageViewC;
+        this.ivArea = ivArea;
         this.imageViewD = imageViewD;
         this.imageViewE = imageViewE;
         this.imageViewF = imageViewF;
         this.imageViewG = imageViewG;
-        this.imageViewH = imageViewH;
-        this.imageViewI = imageViewI;
+        this.ivFood = ivFood;
+        this.ivFeatured = ivFeatured;
         this.imageViewJ = imageViewJ;
-        this.imageViewK = imageViewK;
+        this.ivPhoto = ivPhoto;
         this.imageViewL = imageViewL;
-        this.imageViewM = imageViewM;
+        this.ivScenic = ivScenic;
         this.imageViewN = imageViewN;
         this.imageViewO = imageViewO;
         this.imageViewP = imageViewP;
@@ -446,19 +452,19 @@ public abstract class LazyMapStrategyLayoutTengxunBinding extends ViewDataBindin
         this.recyclerView = recyclerView;
         this.viewD = viewD;
         this.relativeLayoutM = relativeLayoutM;
-        this.relativeLayoutN = relativeLayoutN;
+        this.rlArea = rlArea;
         this.relativeLayoutO = relativeLayoutO;
         this.relativeLayoutP = relativeLayoutP;
         this.relativeLayoutQ = relativeLayoutQ;
         this.relativeLayoutR = relativeLayoutR;
         this.relativeLayoutS = relativeLayoutS;
-        this.relativeLayoutT = relativeLayoutT;
-        this.relativeLayoutU = relativeLayoutU;
+        this.rlFood = rlFood;
+        this.rlFeatured = rlFeatured;
         this.relativeLayoutV = relativeLayoutV;
         this.relativeLayoutW = relativeLayoutW;
-        this.relativeLayoutX = relativeLayoutX;
+        this.rlPhoto = rlPhoto;
         this.relativeLayoutY = relativeLayoutY;
-        this.relativeLayoutZ = relativeLayoutZ;
+        this.rlScenic = rlScenic;
         this.relativeLayoutAA = relativeLayoutAA;
         this.relativeLayoutAB = relativeLayoutAB;
         this.relativeLayoutAC = relativeLayoutAC;
@@ -497,7 +503,7 @@ public abstract class LazyMapStrategyLayoutTengxunBinding extends ViewDataBindin
         this.slidingPanelC = slidingPanelC;
         this.tagView = tagView;
         this.textViewF = textViewF;
-        this.textViewG = textViewG;
+        this.tvArea = tvArea;
         this.textViewH = textViewH;
         this.textViewI = textViewI;
         this.textViewJ = textViewJ;
@@ -510,15 +516,15 @@ public abstract class LazyMapStrategyLayoutTengxunBinding extends ViewDataBindin
         this.textViewQ = textViewQ;
         this.textViewR = textViewR;
         this.textViewS = textViewS;
-        this.textViewT = textViewT;
-        this.textViewU = textViewU;
+        this.tvFood = tvFood;
+        this.tvFeatured = tvFeatured;
         this.textViewV = textViewV;
         this.textViewW = textViewW;
         this.textViewX = textViewX;
         this.textViewY = textViewY;
-        this.textViewZ = textViewZ;
+        this.tvPhoto = tvPhoto;
         this.textViewAA = textViewAA;
-        this.textViewAB = textViewAB;
+        this.tvScenic = tvScenic;
         this.textViewAC = textViewAC;
         this.textViewAD = textViewAD;
         this.textViewAE = textViewAE;
@@ -556,6 +562,9 @@ public abstract class LazyMapStrategyLayoutTengxunBinding extends ViewDataBindin
         this.textViewBK = textViewBK;
         this.textViewBL = textViewBL;
         this.textViewBM = textViewBM;
+        this.expandedTopLayout = expandedTopLayout;
+        this.expandedHeaderLayout = expandedHeaderLayout;
+        this.expandedToolbarLayout = expandedToolbarLayout;
     }
     public abstract void setViewModel(@Nullable VmLazyMapStrategyActivity_TengXun viewModel);
     @Nullable

@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.lorvinix.viewmodel.TengXunMapStrategyViewModel;
+import com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy;
 import com.third.panel.SlidingUpPanelLayout;
 
 /**
@@ -364,7 +364,7 @@ public abstract class LazyMapStrategyLayoutTengxunZdyBinding extends ViewDataBin
    * directly skips that setter and whatever rebinding it triggers.
    */
   @Bindable
-  protected TengXunMapStrategyViewModel viewModel;
+  protected VmLazyMapStrategyActivity_TengXun_Zdy viewModel;
 
   /**
    * Views arrive by position. Many parameters share a type, so swapping two of them still compiles
@@ -589,13 +589,13 @@ public abstract class LazyMapStrategyLayoutTengxunZdyBinding extends ViewDataBin
     this.textViewP0 = textViewP0;
   }
 
-  public abstract void setViewModel(@Nullable TengXunMapStrategyViewModel viewModel);
+  public abstract void setViewModel(@Nullable VmLazyMapStrategyActivity_TengXun_Zdy viewModel);
 
   /**
    * Returns the viewModel field as it is, which is null until something assigns it.
    */
   @Nullable
-  public TengXunMapStrategyViewModel getViewModel() {
+  public VmLazyMapStrategyActivity_TengXun_Zdy getViewModel() {
     return viewModel;
   }
 

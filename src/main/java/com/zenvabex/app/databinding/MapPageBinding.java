@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Binds the map page layout to a LazyMapStrategyViewModel. It implements the callback Listener so
+ * Binds the map page layout to a VmLazyMapStrategyActivity_BaiDu_Zdy. It implements the callback Listener so
  * that every click listener created here routes its numeric id back to onViewClick.
  */
 public class MapPageBinding extends com.zenvabex.app.databinding.LazyMapStrategyLayoutBaiduZdyBinding implements com.zenvabex.app.generated.callback.OnClickListener.Listener {
@@ -434,7 +434,7 @@ public class MapPageBinding extends com.zenvabex.app.databinding.LazyMapStrategy
         this.relativeLayout16.setTag(null);
         this.relativeLayout14.setTag(null);
         this.relativeLayout15.setTag(null);
-        this.relativeLayout30.setTag(null);
+        this.relativeLayoutUpperS.setTag(null);
         this.slidingUpPanelLayout18.setTag(null);
         this.textView29.setTag(null);
         this.textView17.setTag(null);
@@ -529,7 +529,7 @@ public class MapPageBinding extends com.zenvabex.app.databinding.LazyMapStrategy
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (46 == variableId) {
-            setViewModel((com.lorvinix.viewmodel.LazyMapStrategyViewModel) variable);
+            setViewModel((com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy) variable);
         }
         else {
             variableSet = false;
@@ -541,7 +541,7 @@ public class MapPageBinding extends com.zenvabex.app.databinding.LazyMapStrategy
      * Accepts null. In that case later clicks are simply dropped in onViewClick.
      */
     @Override
-    public void setViewModel(@Nullable com.lorvinix.viewmodel.LazyMapStrategyViewModel ViewModel) {
+    public void setViewModel(@Nullable com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy ViewModel) {
         // The field is written before the flag is raised, so a pass triggered by the flag sees the
         // new view model.
         this.mViewModel = ViewModel;
@@ -645,7 +645,7 @@ public class MapPageBinding extends com.zenvabex.app.databinding.LazyMapStrategy
             this.relativeLayout16.setOnClickListener(this.mCallback16);
             this.relativeLayout14.setOnClickListener(this.mCallback14);
             this.relativeLayout15.setOnClickListener(this.mCallback15);
-            this.relativeLayout30.setOnClickListener(this.mCallback29);
+            this.relativeLayoutUpperS.setOnClickListener(this.mCallback29);
             this.textView29.setOnClickListener(this.mCallback28);
             this.textView17.setOnClickListener(this.mCallback17);
             this.textView27.setOnClickListener(this.mCallback26);
@@ -666,119 +666,119 @@ public class MapPageBinding extends com.zenvabex.app.databinding.LazyMapStrategy
                 // Read mViewModel once into a local, so a setViewModel(null) racing with the click
                 // cannot null it out between the check and the call. With no view model set, the
                 // click is ignored.
-                com.lorvinix.viewmodel.LazyMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onRelativeLayout1Click();
                 }
                 break;
             }
             case 2: {
-                com.lorvinix.viewmodel.LazyMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onRelativeLayout2Click();
                 }
                 break;
             }
             case 3: {
-                com.lorvinix.viewmodel.LazyMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onRelativeLayout3Click();
                 }
                 break;
             }
             case 4: {
-                com.lorvinix.viewmodel.LazyMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onRelativeLayout4Click();
                 }
                 break;
             }
             case 5: {
-                com.lorvinix.viewmodel.LazyMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onRelativeLayout5Click();
                 }
                 break;
             }
             case 6: {
-                com.lorvinix.viewmodel.LazyMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onRelativeLayout6Click();
                 }
                 break;
             }
             case 7: {
-                com.lorvinix.viewmodel.LazyMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onRelativeLayout7Click();
                 }
                 break;
             }
             case 8: {
-                com.lorvinix.viewmodel.LazyMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onRelativeLayout8Click();
                 }
                 break;
             }
             case 9: {
-                com.lorvinix.viewmodel.LazyMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onRelativeLayout9Click();
                 }
                 break;
             }
             case 10: {
-                com.lorvinix.viewmodel.LazyMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onRelativeLayout10Click();
                 }
                 break;
             }
             case 11: {
-                com.lorvinix.viewmodel.LazyMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onRelativeLayout11Click();
                 }
                 break;
             }
             case 12: {
-                com.lorvinix.viewmodel.LazyMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onRelativeLayout12Click();
                 }
                 break;
             }
             case 13: {
-                com.lorvinix.viewmodel.LazyMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onRelativeLayout13Click();
                 }
                 break;
             }
             case 14: {
-                com.lorvinix.viewmodel.LazyMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onRelativeLayout14Click();
                 }
                 break;
             }
             case 15: {
-                com.lorvinix.viewmodel.LazyMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onRelativeLayout15Click();
                 }
                 break;
             }
             case 16: {
-                com.lorvinix.viewmodel.LazyMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onRelativeLayout16Click();
                 }
                 break;
             }
             case 17: {
-                com.lorvinix.viewmodel.LazyMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onTextView17Click();
                 }
@@ -787,91 +787,91 @@ public class MapPageBinding extends com.zenvabex.app.databinding.LazyMapStrategy
             // Ids from 18 onward are offset from the view names: id 18 comes from
             // relativeLayout19, and id 22 comes from relativeLayout23.
             case 18: {
-                com.lorvinix.viewmodel.LazyMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onRelativeLayout19Click();
                 }
                 break;
             }
             case 19: {
-                com.lorvinix.viewmodel.LazyMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onRelativeLayout20Click();
                 }
                 break;
             }
             case 20: {
-                com.lorvinix.viewmodel.LazyMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onRelativeLayout21Click();
                 }
                 break;
             }
             case 21: {
-                com.lorvinix.viewmodel.LazyMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onRelativeLayout22Click();
                 }
                 break;
             }
             case 22: {
-                com.lorvinix.viewmodel.LazyMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onRelativeLayout23Click();
                 }
                 break;
             }
             case 23: {
-                com.lorvinix.viewmodel.LazyMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onRelativeLayout22Click();
                 }
                 break;
             }
             case 24: {
-                com.lorvinix.viewmodel.LazyMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onLinearLayout25Click();
                 }
                 break;
             }
             case 25: {
-                com.lorvinix.viewmodel.LazyMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onImageView26Click();
                 }
                 break;
             }
             case 26: {
-                com.lorvinix.viewmodel.LazyMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onImageView26Click();
                 }
                 break;
             }
             case 27: {
-                com.lorvinix.viewmodel.LazyMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onRelativeLayout28Click();
                 }
                 break;
             }
             case 28: {
-                com.lorvinix.viewmodel.LazyMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onTextView29Click();
                 }
                 break;
             }
             case 29: {
-                com.lorvinix.viewmodel.LazyMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onRelativeLayout30Click();
                 }
                 break;
             }
             case 30: {
-                com.lorvinix.viewmodel.LazyMapStrategyViewModel viewModel = mViewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onTextView31Click();
                 }

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 /**
- * This class connects the map screen layout to a TengXunMapStrategyViewModel. The only bound work
+ * This class connects the map screen layout to a VmLazyMapStrategyActivity_TengXun_Zdy. The only bound work
  * is routing thirty click listeners to view-model methods and forwarding rebinds to three included
  * layouts.
  */
@@ -521,7 +521,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
         // 46 is the variable id for the view model, the same id passed to notifyPropertyChanged in
         // setViewModel. A mismatched type throws ClassCastException from the cast below.
         if (46 == variableId) {
-            setViewModel((com.lorvinix.viewmodel.TengXunMapStrategyViewModel) variable);
+            setViewModel((com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy) variable);
         }
         else {
             // Any other id returns false so the caller can tell the variable does not belong to
@@ -532,7 +532,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
     }
 
     @Override
-    public void setViewModel(@Nullable com.lorvinix.viewmodel.TengXunMapStrategyViewModel ViewModel) {
+    public void setViewModel(@Nullable com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy ViewModel) {
         // The field is written before the flag is set, so a pass triggered by the flag sees the
         // new value. null is accepted and makes every click a no-op.
         this.viewModel = ViewModel;
@@ -667,7 +667,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 // same reference even if setViewModel runs between them. While no view model is
                 // set, the click is silently ignored. The same pattern repeats in every case
                 // below.
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -676,7 +676,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 2: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -685,7 +685,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 3: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -694,7 +694,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 4: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -703,7 +703,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 5: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -712,7 +712,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 6: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -721,7 +721,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 7: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -730,7 +730,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 8: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -739,7 +739,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 9: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -748,7 +748,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 10: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -757,7 +757,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 11: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -766,7 +766,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 12: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -775,7 +775,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 13: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -784,7 +784,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 14: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -793,7 +793,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 15: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -802,7 +802,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 16: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -811,7 +811,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 17: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -820,7 +820,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 18: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -829,7 +829,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 19: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -838,7 +838,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 20: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -847,7 +847,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 21: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -856,7 +856,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 22: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -865,7 +865,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 23: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -876,7 +876,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 24: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -885,7 +885,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 25: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -894,7 +894,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 26: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -905,7 +905,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 27: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -914,7 +914,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 28: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -923,7 +923,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 29: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -932,7 +932,7 @@ public class MapScreenBinding extends LazyMapStrategyLayoutTengxunZdyBinding imp
                 break;
             }
             case 30: {
-                com.lorvinix.viewmodel.TengXunMapStrategyViewModel viewModel = this.viewModel;
+                com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {

@@ -13,10 +13,10 @@ import com.zenvabex.app.R;
 import com.zenvabex.app.generated.callback.OnClickListener;
 import com.mvc.newrefresh.Saila;
 import com.lorvinix.view.loadmore.RecyclerViewLoadMore0;
-import com.lorvinix.viewmodel.LazyMapJiluListViewModel;
+import com.lorvinix.viewmodel.LazyMapStrategyJiLuViewModel;
 
 /**
- * Binds only a click listener on emptyLayout, which calls viewModel.onEmptyLayoutClick(). Dirty
+ * Binds only a click listener on emptyLayout, which calls viewModel.showFilterOrLoad(). Dirty
  * bits are 0x1 view model and 0x2 full invalidate.
  */
 public class MsllListBinding extends LazyMapJiluListLayoutBinding implements OnClickListener.Listener {
@@ -95,12 +95,12 @@ public class MsllListBinding extends LazyMapJiluListLayoutBinding implements OnC
     public final void onViewClick(int sourceId, View whichView){
         // A local copy guards against a concurrent setViewModel. With no view model the click does
         // nothing, and sourceId is ignored because only one callback exists.
-        LazyMapJiluListViewModel viewModel = this.viewModel;
+        LazyMapStrategyJiLuViewModel viewModel = this.viewModel;
 
         // viewModel != null
         boolean viewModel2JavaLangObjectNull = (viewModel) != (null);
         if (viewModel2JavaLangObjectNull) {
-            viewModel.onEmptyLayoutClick();
+            viewModel.showFilterOrLoad();
         }
     }
     @Override
@@ -126,7 +126,7 @@ public class MsllListBinding extends LazyMapJiluListLayoutBinding implements OnC
         boolean variableSet = true;
         // Other ids return false.
         if (46 == variableId) {
-            setViewModel((LazyMapJiluListViewModel) variable);
+            setViewModel((LazyMapStrategyJiLuViewModel) variable);
         }
         else {
             variableSet = false;
@@ -135,7 +135,7 @@ public class MsllListBinding extends LazyMapJiluListLayoutBinding implements OnC
     }
 
     @Override
-    public void setViewModel(@Nullable LazyMapJiluListViewModel viewModel) {
+    public void setViewModel(@Nullable LazyMapStrategyJiLuViewModel viewModel) {
         super.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;

@@ -56,7 +56,7 @@ public abstract class ViewholderLiveListBinding extends ViewDataBinding {
   public final LinearLayout llImage;
 
   @NonNull
-  public final LinearLayout llLive;
+  public final CustomLinearLayoutForLiveViewTime llLive;
 
   @NonNull
   public final LinearLayout llZan;
@@ -99,7 +99,7 @@ public abstract class ViewholderLiveListBinding extends ViewDataBinding {
   public final TextView tvZan;
 
   @NonNull
-  public final TextView liveTagText;
+  public final LiveTextRelativeLayout liveTagText;
 
   @NonNull
   public final TextView viewerText;
@@ -111,11 +111,11 @@ public abstract class ViewholderLiveListBinding extends ViewDataBinding {
   protected ViewholderLiveListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView liveImage, ImageView badgeView, ImageView thumbView, TextView tvLiveItemDiv1,
       ImageView plClickAdress, TextView tvLiveItemDiv2, TextView liveContentClick, ImageView liveDivider,
-      LiveTextRelativeLayout liveLayout, LinearLayout llImage, LinearLayout llLive,
+      LiveTextRelativeLayout liveLayout, LinearLayout llImage, CustomLinearLayoutForLiveViewTime llLive,
       LinearLayout llZan, CustomLinearLayoutForLiveViewTime timeLayout,
       LinearLayout llCollect, LinearLayout llComment, RecyclerView rvLiveRelateCoordHotel, TextView tvAddress,
       TextView ivSort, TextView tvUser, TextView tvLiveContent, TextView tvComment,
-      TextView tvTime, TextView tvZan, TextView liveTagText, TextView viewerText) {
+      TextView tvTime, TextView tvZan, LiveTextRelativeLayout liveTagText, TextView viewerText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.liveImage = liveImage;
     this.badgeView = badgeView;

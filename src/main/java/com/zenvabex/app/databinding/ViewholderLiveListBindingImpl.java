@@ -73,7 +73,7 @@ public class ViewholderLiveListBindingImpl extends ViewholderLiveListBinding {
             , (ImageView) bindings[8]
             , (LiveTextRelativeLayout) bindings[9]
             , (LinearLayout) bindings[10]
-            , (LinearLayout) bindings[11]
+            , (CustomLinearLayoutForLiveViewTime) bindings[11]
             , (LinearLayout) bindings[12]
             , (CustomLinearLayoutForLiveViewTime) bindings[13]
             , (LinearLayout) bindings[14]
@@ -86,7 +86,7 @@ public class ViewholderLiveListBindingImpl extends ViewholderLiveListBinding {
             , (TextView) bindings[21]
             , (TextView) bindings[22]
             , (TextView) bindings[23]
-            , (TextView) bindings[24]
+            , (LiveTextRelativeLayout) bindings[24]
             , (TextView) bindings[25]
             );
         this.mboundView0 = (LinearLayout) bindings[0];

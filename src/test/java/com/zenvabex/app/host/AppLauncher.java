@@ -56,14 +56,19 @@ public class AppLauncher {
     public void run() throws Exception {
         String steps = System.getProperty("steps");
         List<String> lines = steps == null ? new ArrayList<>() : Files.readAllLines(Paths.get(steps), StandardCharsets.UTF_8);
-        start();
-        for (String line : lines) {
-            line = line.trim();
-            if (line.isEmpty() || line.startsWith("#")) {
-                continue;
+        LocalServer.start(RuntimeEnvironment.getApplication());
+        try {
+            start();
+            for (String line : lines) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                out.println("> " + line);
+                step(line);
             }
-            out.println("> " + line);
-            step(line);
+        } finally {
+            LocalServer.stop();
         }
     }
 

@@ -68,7 +68,7 @@ class ArrowBottomCard(context: Context?, angle: Float) : JtCardBase(context, ang
         arrowApex: Int, arrowBottom: Int, arrowWidth: Int, arrowHeight: Int, cardWidth: Int, cardHeight: Int
     ) {
         //Y轴 箭头如果 底边
-        val yAxisWidth = abs(cardEdge)
+        val yAxisWidth = abs(getCardWidth())
         // Integer division, so an odd cardHeight truncates: 41 gives 20.
         val arrowHalfHeight = cardHeight / 2
         val arrowHalfWidth = arrowWidth / 2f
@@ -188,7 +188,7 @@ class ArrowBottomCard(context: Context?, angle: Float) : JtCardBase(context, ang
         view: TriangleView, polarityX: Float, polarityY: Float,
         arrowApex: Int, arrowBottom: Int, left: Int, top: Int, arrowHeight: Int, cardHeight: Int
     ) {
-        val arrowBottomL = abs(cardEdge)
+        val arrowBottomL = abs(getCardWidth())
         val arrowWidth = cardHeight / 2
         val cardWidth = arrowApex.minus(arrowBottomL).div(2)
         // The base y is arrowApex + top - 6. For example, arrowApex 200 and top 50 give 244.

@@ -29,7 +29,7 @@ class ArrowRightCard(context: Context?, angle: Float) : JtCardBase(context, angl
         cardHeight: Int
     ) {
         val xAxisHeight = abs(polarityY)
-        val cardWidth = abs(cardEdge)
+        val cardWidth = abs(getCardWidth())
         // Integer division: an odd cardHeight loses its half.
         val arrowWidth = cardHeight / 2
         val right4IsX = left.toFloat() - cardWidth
@@ -135,7 +135,7 @@ class ArrowRightCard(context: Context?, angle: Float) : JtCardBase(context, angl
         arrowApex: Int, arrowBottom: Int, left: Int, right: Int, arrowHeight: Int, cardHeight: Int
     ) {
         val xAxisHeight = abs(polarityY)
-        val cardWidth = abs(cardEdge)
+        val cardWidth = abs(getCardWidth())
         val arrowWidth = cardHeight / 2f
         val right4IsX = left.toFloat() - cardWidth
         val cardHeightOff = (right.toFloat() - xAxisHeight) / 2
@@ -193,7 +193,7 @@ class ArrowRightCard(context: Context?, angle: Float) : JtCardBase(context, angl
         view: TriangleView, polarityX: Float, polarityY: Float,
         arrowApex: Int, arrowBottom: Int, left: Int, right: Int, arrowHeight: Int, cardHeight: Int
     ) {
-        val cardWidth = abs(cardEdge)
+        val cardWidth = abs(getCardWidth())
         val arrowWidth = cardHeight / 2
         val right4IsX = left.toFloat() - cardWidth
         val cardHeightOff = arrowBottom - right

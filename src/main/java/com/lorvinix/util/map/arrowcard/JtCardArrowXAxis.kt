@@ -64,9 +64,9 @@ class JtCardArrowXAxis(context: Context?, angle: Float) : JtCardBase(context, an
         var top = mapHeight
         val right: Float
         val bottom: Float
-        // When edgeX0 is zero, the top stays the signed mapHeight rather than its absolute value,
+        // When getOffsetY() is zero, the top stays the signed mapHeight rather than its absolute value,
         // and the bottom is rootWidth. Otherwise the top is 0 and the bottom is carWidth.
-        if (edgeX0 == 0f) {
+        if (getOffsetY() == 0f) {
             right = rootHeight * 1f
             bottom = rootWidth * 1f
         } else {
@@ -126,7 +126,7 @@ class JtCardArrowXAxis(context: Context?, angle: Float) : JtCardBase(context, an
 
     override fun drawQuadrant4(view: TriangleView, mapWidth: Float, mapHeight: Float, circleViewResId: Int, rootWidth: Int, rootHeight: Int, carWidth: Int, carHeight: Int, offsetX: Int) {
         val width = Math.abs(mapWidth)
-        val outHeight = Math.abs(outerViewHeight)
+        val outHeight = Math.abs(getCardHeight())
 
         val halfOffset = offsetX / 2
         val startX = offsetX * 1f + width

@@ -89,6 +89,13 @@ open class BaseMap0(context: Context?) {
 
     }
 
+    /** The listener as a lambda (the map screen's form). */
+    fun setListener(block: (Any?, Any?, Any?) -> Unit) {
+        listener = object : CardInterface {
+            override fun onResult(switch: Any?, other: Any?, obj: Any?) = block(switch, other, obj)
+        }
+    }
+
     /** The name the map presenters and cards log under. */
     open fun log(msg: String?) = logTrace(msg)
 

@@ -77,7 +77,7 @@ class ArrowCardRight(context: Context?, cardWidth: Float) : JtCardBase(context, 
     override fun drawQuadrant2(view: TriangleView, x: Float, y: Float, cardWidth: Int, cardHeight: Int, jtWidth: Int, jtHeight: Int, arrowSpaceCard: Int, arrowSize: Int) {
         abs(y)
         val cardOffset = abs(this.cardWidth)
-        abs(this.cardHeight)
+        abs(getCardHeight())
         // Float division here, so arrowSize 9 gives 4.5. centerY below uses integer division, so
         // jtHeight 45 gives 22.
         val halfArrow = arrowSize / 2f

@@ -151,7 +151,7 @@ class PresenterSearch_Apple(context: Context?) : Handler.Callback {
                     extra.china = "0"
                     extra.viewType = 286
                     extra.apiType = "api_apple_zdy"
-                    searchModel?.list?.add(extra)
+                    searchModel?.list?.let { searchModel.list = it + extra }
                 }
                 AnalyticsUtil.onEvent(R.string.map_zdy_001, "搜索apple_succ", "搜索apple_succ")
                 logDebug("apple search succ ！！")

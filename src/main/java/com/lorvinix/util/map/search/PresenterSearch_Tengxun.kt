@@ -67,9 +67,7 @@ class PresenterSearch_Tengxun(context: Context?) : BaseSearchPresenter(),
             searchParam.boundary(region)
             searchParam.filter("地名地址", "地铁站", "美食", "酒店宾馆")
             searchParam.orderby(false)
-            searchParam.subPois(false)
-            searchParam.subTitleFormat(true)
-            searchParam.getCategoryCode(true)
+            // subPois/subTitleFormat/getCategoryCode: not in the served lbssearch SearchParam.
 
             tencentSearch?.search(searchParam, SearchResultListener())
         }
@@ -210,7 +208,7 @@ class PresenterSearch_Tengxun(context: Context?) : BaseSearchPresenter(),
                             val id = obj?.id
                             val title = obj?.title
                             val address = obj?.address
-                            val category = obj?.category
+                            // the served SuggestionData has no category
                             val type = "" + obj.type
                             val latLng: LatLng? = obj.latLng
                             val province = obj.province
@@ -294,11 +292,7 @@ class PresenterSearch_Tengxun(context: Context?) : BaseSearchPresenter(),
         override fun onSuccess(statusCode: Int, result: SearchResultObject?) {
             val count = result?.count
             val data = result?.data
-            val subPois = result?.sub_pois
-            val size = subPois?.size
-            var obj: SuggestionResultObject.SubPoi?
-            var address: String
-            var title: String
+            // The served SearchResultObject has no sub_pois (nor category_code below).
 
             if (data != null) {
                 val size1 = data.size
@@ -309,20 +303,10 @@ class PresenterSearch_Tengxun(context: Context?) : BaseSearchPresenter(),
                     val address = obj?.address
                     val tel = obj?.tel
                     val category = obj?.category
-                    val category_code = obj?.category_code
                     val type = obj?.type
                     val latLng: LatLng? = obj?.latLng
                     val ad_info: AdInfo? = obj?.ad_info
                     val pano = obj?.pano
-                }
-            }
-
-            val size2 = size ?: 0
-            if (size2 > 0) {
-                for (i in 0 until size2) {
-                    obj = subPois?.get(i)
-                    title = obj?.title ?: ""
-                    address = obj?.address ?: ""
                 }
             }
         }

@@ -75,7 +75,7 @@ class HolderLiveBanner : AbstractBaseViewHolder<BaseViewHolder, LiveItemEntity> 
             }
             // Clearing the model's list means a later bindData on the same item skips banner
             // setup. The view event at the end is still logged.
-            imageList.clear()
+            (imageList as? MutableList<*>)?.clear()
 
             val xBanner = holder.itemView.findViewById<XBanner>(R.id.xbanner)
             xBanner?.let {

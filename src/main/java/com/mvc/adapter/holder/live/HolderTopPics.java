@@ -47,7 +47,7 @@ public class HolderTopPics extends AbstractBaseViewHolder<BaseViewHolder, LiveIt
     private ViewPager viewPager = null;
     private List<Info> infoList = null;
     ArrayList<ImageInfo> imageInfoList = new ArrayList<>();
-    private NodeCallback.PartnerHandler picHandler;
+    private NodeCallback.WeakCallbackHandler picHandler;
     private PicModel picModel = null;
     private PicPagerAdapter pagerAdapter;
     private ArrayList<View> pageViews;
@@ -177,7 +177,7 @@ public class HolderTopPics extends AbstractBaseViewHolder<BaseViewHolder, LiveIt
         screenWidth6 = picModel.getWidth();
         // This caps the container height using the width/height ratio, e.g. 1080 / 0.75 = 1440.
         maxPicHeight = (int) (screenWidth6 / aspectRatio);
-        picHandler = new NodeCallback.PartnerHandler(this);
+        picHandler = new NodeCallback.WeakCallbackHandler(this);
         return this;
 
     }

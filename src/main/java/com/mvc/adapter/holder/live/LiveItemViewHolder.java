@@ -241,7 +241,7 @@ public class LiveItemViewHolder extends AbstractBaseViewHolder<BaseViewHolder, L
         // log the region name. 3134 and 3132 log a single event. Any other code logs none.
         if (ClickShowPercentUtil.getInstance().isEnabled()) {
             String at = context.getString(R.string.Live_list_view);
-            HomeUtil.onEvent(at, "相关此刻列表", context, context.getString(R.string.Live_list_view_id));
+            HomeUtil.trackEventMap(context, at, context.getString(R.string.Live_list_view_id), "相关此刻列表");
 
             Logger.debug(simpleName, "setView：from = " + fromCode);
             switch (fromCode) {
@@ -348,7 +348,7 @@ public class LiveItemViewHolder extends AbstractBaseViewHolder<BaseViewHolder, L
         if (taglist != null && taglist.size() != 0) {
             LiveTextRelativeLayout livetagtext = (LiveTextRelativeLayout) holder.getView(R.id.live_tag_text);
             livetagtext.setVisibility(View.VISIBLE);
-            livetagtext.setData(RegionUtil.getInstance().getRegionCode(), holder.getAdapterPosition(), fromCode, liveinfo.getLive_id(), 0, false);
+            livetagtext.setData(RegionUtil.getInstance().getSavedRegionId(), holder.getAdapterPosition(), fromCode, liveinfo.getLive_id(), 0, false);
 
             livetagtext.setTagText(
                     taglist

@@ -1,4 +1,4 @@
-package com.seldavio.cn.pull;
+package com.mvc.pull;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;

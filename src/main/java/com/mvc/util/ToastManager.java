@@ -1,4 +1,4 @@
-package com.seldavio.cn.util;
+package com.mvc.util;
 
 import android.content.Context;
 import android.content.Intent;
@@ -6,14 +6,15 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.seldavio.cn.activity.DynamicPersionPageActivity;
-import com.seldavio.cn.info.Info;
+import com.mvc.activity.DynamicPersionPageActivity;
+import com.mvc.info.Info;
 
 /**
+ * A user name link in a text: a click opens that user's page.
  *@param str::此内容代表具体内容
  *@param context::用当前类
  */
-public class FanClickableSpanFriend extends ClickableSpan{	
+public class ToastManager extends ClickableSpan{	
 	 Info info;
 	 Intent intent;
 	 String str;
@@ -21,7 +22,7 @@ public class FanClickableSpanFriend extends ClickableSpan{
 	/**
 	 * str is the uid of the user whose page DynamicPersionPageActivity opens on click.
 	 */
-	public FanClickableSpanFriend(String str,Context context){
+	public ToastManager(String str,Context context){
 		this.str = str;
 		this.context = context;
 	}

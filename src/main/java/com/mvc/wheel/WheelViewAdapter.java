@@ -1,4 +1,4 @@
-package com.seldavio.cn.wheel;
+package com.mvc.wheel;
 
 import android.database.DataSetObserver;
 import android.view.View;

@@ -1,0 +1,403 @@
+package com.lorvinix.viewmodel
+
+import android.content.Context
+import android.app.Dialog
+import android.content.Intent
+import android.view.View
+import com.zenvabex.app.R
+import com.mvc.activity.Suggestion
+import com.mvc.application.FanApplication
+import com.mvc.util.ArticleHtmlUtil
+import com.mvc.util.KeyboardUtils
+import com.lorvinix.model.MapModel
+import com.lorvinix.presenter.SharePresenter
+import com.lorvinix.presenter.TaskShare
+import com.lorvinix.util.AnalyticsUtil
+import com.lorvinix.util.EventReporter
+import com.lorvinix.util.StringHelper
+import com.lorvinix.util.UserSession
+import com.lorvinix.util.map.PresenerQiNiuUpdate
+import com.lorvinix.view.LazyMapStrategyActivity_Add_Hotel
+import com.lorvinix.view.LazyMapStrategyActivity_Comment_Zdy
+import com.lorvinix.view.LazyMapStrategyActivity_Title_FaceImg
+import com.lorvinix.viewmodel.map.VmBaseMap
+
+/**
+ * What the two custom ("zdy") map screens share: the Baidu one (VmLazyMapStrategyActivity_BaiDu_Zdy)
+ * and the Tencent one (VmLazyMapStrategyActivity_TengXun_Zdy). A custom map belongs to a user;
+ * only its author may edit it. It holds the map's id, city, region flag and centre, and the
+ * editing state the map presenters set (keep-status, style edits, dragging, ...).
+ */
+abstract class VmZdyMapBase<T, B>(context: Context?, session: UserSession?) : VmBaseMap<T, B>(context, session) {
+
+    /** the city of the map (cid) and its name */
+    var cid: String? = ""
+    var cityName: String? = ""
+    /** "1" Hong Kong / Macao / Taiwan, from the "hk_ao_tw" extra */
+    var hkAoTw: String? = ""
+    /** true when the map is another user's custom map (read only) */
+    var isOtherMap: Boolean = false
+    /** true while a new map is being created ("createmap0301") */
+    var isCreating: Boolean = false
+    private var keepMapStatus: Boolean = false
+    private var isStyleEdited: Boolean = false
+    private var isFirstLocation: Boolean = false
+    private var isMarkerDragging: Boolean = false
+    private var isRestartPending: Boolean = false
+    private var isLocationVisible: Boolean = false
+    var isCardLayerVisible: Boolean = false
+    var commentListId: String? = ""
+    var shareContent: String? = ""
+    /** the name shown in the search box (displayText / searchText2 in the presenters) */
+    var displayText: String? = ""
+    val searchText2: String? get() = displayText
+    var descLineCount: Int = 0
+    var selectedType: Any? = null
+
+    override fun onCreate() {
+        super.onCreate()
+        openTime = System.currentTimeMillis()
+    }
+
+    // ----- the map the screen opens ------------------------------------------------------------
+
+    fun applyMapModel(model: MapModel) {
+        currentMap = model
+        mapScale = model.lat ?: 0.0
+        lastDistance = model.lon ?: 0.0
+        mapTitle = model.name
+        mapId = model.idString
+        commentListId = model.commentListId
+        commentId = model.idString
+    }
+
+    /** A new custom map in city cid: no id yet. */
+    fun initMapCenter(cid: String?, name: String?) {
+        isCreating = true
+        this.cid = cid
+        this.cityName = name
+        this.mapCity = name
+        this.mapId = ""
+    }
+
+    /** A map shared by another user: shown read only in city cid. */
+    fun shareMapModel(cid: String?, model: MapModel) {
+        applyMapModel(model)
+        this.cid = cid
+        isOtherMap = true
+    }
+
+    fun setBdLocation(lat: Double, lng: Double, name: String?, id: String?, commentList: String?) {
+        mapScale = lat
+        lastDistance = lng
+        mapTitle = name
+        mapId = id
+        commentListId = commentList
+        commentId = id
+    }
+
+    fun setMapTitle2(hk: String?) {
+        hkAoTw = hk
+    }
+
+    fun setCityInfo(cid: String?, id: String?, isOther: Boolean) {
+        this.cid = cid
+        this.lastFeedback = cid
+        this.mapId = id
+        this.commentId = id
+        this.isOtherMap = isOther
+    }
+
+    fun resetCityName(newCid: String?, newName: String?) {
+        if (!StringHelper.isEmpty(newCid)) {
+            cid = newCid
+            lastFeedback = newCid
+        }
+        if (!StringHelper.isEmpty(newName)) {
+            cityName = newName
+            mapCity = newName
+        }
+    }
+
+    /** "1" in China, "0" abroad: the value PresenterAddPoi stored for this map id. */
+    fun getCountryStatusMapId(): String? {
+        if (StringHelper.isBlank(mapId)) {
+            return null
+        }
+        return FanApplication.getInstance().getSharedPreferences("SPMapCidGuanXi", Context.MODE_PRIVATE)
+            .getString("country_status_mapid_" + mapId, "")
+    }
+
+    fun getChinaFlag(): String? = getCountryStatusMapId()
+
+    /** Only the author edits a custom map; another user's map and a shared one are read only. */
+    fun isCollectEditable(): Boolean = !isOtherMap
+
+    // ----- map lifecycle -----------------------------------------------------------------------
+
+    fun resumeMapView() {
+        isPaused = false
+        startTime = System.currentTimeMillis()
+    }
+
+    fun onStopMap() {
+        isPaused = true
+        endTime = System.currentTimeMillis()
+        countDownTimer?.cancel()
+    }
+
+    // ----- state set by the presenters ---------------------------------------------------------
+
+    fun getKeepMapStatus(): Boolean = keepMapStatus
+    fun setKeepMapStatus(keep: Boolean) { keepMapStatus = keep }
+    fun setStyleEdited(edited: Boolean) { isStyleEdited = edited }
+    fun setFirstLocation(value: Boolean) { isFirstLocation = value }
+    fun setMarkerDragging(value: Boolean) { isMarkerDragging = value }
+    fun setRestartPending(value: Boolean) { isRestartPending = value }
+    fun isLocationShown(): Boolean = isLocationVisible
+    /** GPS status of the Tencent location: true while the fix is good (the location can show). */
+    fun setCameraFixed(fixed: Boolean) { isLocationVisible = fixed }
+    fun updateRightBottomLayout(lineCount: Int?) { descLineCount = lineCount ?: 0 }
+
+    /** A point of the map changed (added, moved, restyled): it becomes the selected one. */
+    fun applyMapModel2(model: MapModel?) {
+        selectedMap = model
+        isStyleEdited = false
+    }
+
+    /** A point was deleted: it is dropped from the map's points. */
+    fun clearMapOverlays(model: MapModel?) {
+        mapModelList?.removeAll { it.idString == model?.idString }
+        if (selectedMap?.idString == model?.idString) selectedMap = null
+    }
+
+    fun showTypeDialog(type: Any?) {
+        selectedType = type
+    }
+
+    fun resetCustomPanel() {
+        selectedMap = null
+        isCardLayerVisible = false
+        KeyboardUtils.hideKeyboard(context)
+    }
+
+    fun resetRoute() {
+        isRouteStarted = false
+    }
+
+    fun resetDistanceTasks() {
+        distanceLevel = -101
+        timeRecorder?.stopDistanceTiming()
+    }
+
+    fun hideSearchPanel() {
+        KeyboardUtils.hideKeyboard(context)
+        displayText = ""
+    }
+
+    fun initZoomPanel() {
+        zoomLevel = 0.0
+    }
+
+    fun onStart2() { isCardLayerVisible = true }
+    fun showCardLayer() { isCardLayerVisible = true }
+
+    /** Collects a point of another map into this user's custom map (uploads the new map data). */
+    fun collectNode(vararg args: Any?) {
+        val update = PresenerQiNiuUpdate(context)
+        update.initParams(mapId, cid, helper, false)
+        update.startUpload()
+    }
+
+    // ----- the actions of the bottom and side buttons ------------------------------------------
+
+    fun selectCategory(tab: String) {
+        selectedCategory = tab
+        updateCategoryStyle(tab, binding)
+        AnalyticsUtil.onEvent(R.string.map001, mapId, tab)
+        EventReporter.reportEvent("map001", mapId ?: "", tab, "0", "e")
+    }
+
+    fun selectFeatured() = selectCategory("精选")
+    fun selectFoodCategory() = selectCategory("美食")
+    fun takePhoto() = selectCategory("拍照")
+    fun resetToScenicSpot() = selectCategory("景点")
+    fun showAreaMode() = selectCategory("区域")
+
+    /** The map as the add-hotel and comment screens take it (their "model" extra). */
+    fun toMapModel(): MapModel {
+        val model = MapModel()
+        model.idString = mapId
+        model.cid = cid
+        model.cityName = cityName
+        model.lat = mapScale
+        model.lon = lastDistance
+        return model
+    }
+
+    fun openAddHotel() {
+        val intent = Intent()
+        intent.putExtra("model", toMapModel())
+        intent.setClass(context!!, LazyMapStrategyActivity_Add_Hotel::class.java)
+        context?.startActivity(intent)
+    }
+
+    fun openHotelForm() = openAddHotel()
+
+    /** The comment list of the map. */
+    fun openCommentPage() {
+        val intent = Intent()
+        intent.putExtra("model", toMapModel())
+        intent.setClass(context!!, LazyMapStrategyActivity_Comment_Zdy::class.java)
+        context?.startActivity(intent)
+    }
+
+    /** Title and cover of the map (author only). */
+    fun openEditPage() {
+        if (!isCollectEditable()) return
+        val intent = Intent()
+        intent.putExtra("title", mapTitle)
+        intent.putExtra("img", mapSubtitle)
+        intent.putExtra("mapid", mapId)
+        intent.putExtra("showbutton", "0")
+        intent.setClass(context!!, LazyMapStrategyActivity_Title_FaceImg::class.java)
+        context?.startActivity(intent)
+    }
+
+    fun editCardStyle() {
+        isStyleEdited = true
+    }
+
+    fun showEditCardStyle() = editCardStyle()
+
+    fun openFeedback() {
+        feedbackView?.visibility = View.VISIBLE
+        initFeedbackView(feedbackView)
+    }
+
+    fun openSettings() {
+        val intent = Intent()
+        intent.putExtra("mapidsuggestion", mapId)
+        intent.putExtra("maptitlesuggestion", mapTitle)
+        intent.setClass(context!!, Suggestion::class.java)
+        context?.startActivity(intent)
+    }
+
+    fun showSearchPanel() { isLocationVisible = false }
+    fun resetSearchPanel() = hideSearchPanel()
+    fun showNoteEditor() { isStyleEdited = true }
+    fun addRouteLine() { isRouteStarted = true }
+    fun locateCurrent() { isLocationVisible = true; isFirstLocation = true }
+    fun restoreMapView() { selectedMap = currentMap }
+    fun showMapInfoPopup() { isCardLayerVisible = true }
+    fun showMapControls() { isCardLayerVisible = false }
+    fun collapsePanel() { resetCustomPanel() }
+    fun hideToast() { feedbackView?.visibility = View.GONE }
+    fun initMapPresenter() { mapModelList = mapModelList ?: ArrayList() }
+    fun showRegionMenu() = openFeedback()
+    fun onStartHook() { resumeMapView() }
+    fun onStopHook() { onStopMap() }
+    fun initCollectZan() { refreshCommentIds() }
+    fun showCollectZan() { EventReporter.reportEvent("map001", mapId ?: "", "点赞", "0", "e") }
+
+    fun resetMap(model: MapModel?) = clearMapOverlays(model)
+
+    /** A new map got its id (first point added): the screen now shows that map. */
+    fun resetMap(newMapId: String?) {
+        mapId = newMapId
+        commentId = newMapId
+        isCreating = false
+        refreshMap()
+    }
+
+    /** Reloads the map's points after a create, delete or publish. */
+    fun refreshMap() {
+        isRefreshing = true
+        collectedMapIds.clear()
+        selectedMap = null
+    }
+
+    /** Back from the zoom-edit mode: the panels show again. */
+    fun showPanels() {
+        isCardLayerVisible = true
+        isStyleEdited = false
+    }
+
+    /** Uploads the map's data (the share image is built from it) and refreshes the map. */
+    fun uploadAndShare(x: Any?) {
+        val update = PresenerQiNiuUpdate(context)
+        update.initParams(mapId, cid, helper, false)
+        update.startUpload()
+        refreshMap()
+    }
+
+    private var loadingDialog: Dialog? = null
+    fun setLoadingDialog(d: Dialog?) { loadingDialog = d }
+
+    fun updateTitleAndFaceImg(title: String?, faceImg: String?) {
+        if (!StringHelper.isEmpty(title)) mapTitle = title
+        if (!StringHelper.isEmpty(faceImg)) mapSubtitle = faceImg
+        loadingDialog?.dismiss()
+    }
+
+    /** the saved camera zoom, -1 when the map should fit its points again */
+    private var savedZoom: Float = -1f
+    fun setSavedZoom(zoom: Float) { savedZoom = zoom }
+
+    /** the colour each line of the map is drawn with, by line id */
+    val lineColors: MutableMap<String, String?> = HashMap()
+    fun applyMarkerStyle(lineId: String?, lineColor: String?) {
+        if (lineId != null) lineColors[lineId] = lineColor
+    }
+
+    /** After a line was deleted ("delete": empty id) or edited, the line styles are set again. */
+    fun resetLineStatus(type: String?, lineId: String?, lineColor: String?, x: Any?) {
+        if ("delete".equals(type, ignoreCase = true) || StringHelper.isEmpty(lineId)) {
+            lineColors.clear()
+        } else {
+            applyMarkerStyle(lineId, lineColor)
+        }
+    }
+
+    /** the hotel cards of the map, replaced as a whole */
+    var hotelCards: MutableList<MapModel>? = null
+    fun resetHotelCards(cards: MutableList<MapModel>?) { hotelCards = cards }
+
+    /** the card styles (icon, url, background, text, border, style id) by card id */
+    val cardStyles: MutableMap<String, Array<String?>> = HashMap()
+    fun resetCard(cardId: String?, iconId: String?, url: String?) {
+        if (cardId != null) cardStyles[cardId] = arrayOf(iconId, url)
+        isStyleEdited = false
+    }
+
+    fun resetCardStyle(cardId: String?, cardBg: String?, tableText: String?, border: String?, styleId: String?) {
+        if (cardId != null) cardStyles[cardId] = arrayOf(cardBg, tableText, border, styleId)
+        isStyleEdited = false
+    }
+
+    /** ids of other maps this map collected points from */
+    val collectedMapIds: MutableSet<String> = HashSet()
+    fun bindCollect(collectMapId: String?) { if (collectMapId != null) collectedMapIds.add(collectMapId) }
+    fun unbindCollect(collectMapId: String?) { collectedMapIds.remove(collectMapId) }
+
+    fun removeCardIfPresent(cardId: String?) {
+        mapModelList?.removeAll { it.idString == cardId }
+        hotelCards?.removeAll { it.idString == cardId }
+        cardStyles.remove(cardId)
+    }
+    fun resetMapState(model: MapModel?) = applyMapModel2(model)
+
+    fun buildShareText(): String? {
+        val head = "http://region.maps.example/lazymap/$mapId.html?"
+        val title = if (!StringHelper.isEmpty(mapTitle)) "\n\n地图：$mapTitle" else ""
+        shareContent = "$title\n$head"
+        return shareContent
+    }
+
+    fun share() {
+        EventReporter.reportEvent("map001", mapId ?: "", "分享", "0", "e")
+        val page = "http://region.example/lazymap/$mapId.html?"
+        val task = TaskShare(context, ArticleHtmlUtil(context), "懒人地图攻略", mapTitle.toString(), page, "")
+        SharePresenter(context).shareContent(task)
+    }
+}
