@@ -54,11 +54,11 @@ python3 - "$root/src/main/java" "$target/src-main" "$root/out-of-build.txt" "$oo
 import os, re, shutil, sys
 src, dst, listing, ignore = sys.argv[1:5]
 pats = []
-if ignore != "true" and os.path.exists(listing):
+if os.path.exists(listing):
     for line in open(listing, encoding="utf-8"):
         p = line.split("#", 1)[0].strip()
-        if not p:
-            continue
+        if not p or (ignore == "true" and (p == "**" or p.startswith("!"))):
+            continue  # with "all": only the files that stay out for good stay out
         neg = p.startswith("!")  # '!glob': back in the build; the last matching line decides
         p = p.lstrip("!")
         if p.endswith("/"):

@@ -1478,6 +1478,20 @@ public class GuideApi extends ApiClient implements DplService {
 		paramsMap.clear();
 		return result;
 
+	}
+
+	/**
+	 * The request URL (not fetched) of one page of the type list of item id (app/&lt;type&gt;.html), for a
+	 * web page that loads it itself: PromotionsViewModel hands the deal calendar ("DCalendar") to
+	 * pr_v_rp.html's httpRequestStart.
+	 */
+	public String buildUrl(String uid, String id, String type, String page) {
+		LinkedHashMap<String, String> paramsMap = new LinkedHashMap<String, String>();
+		paramsMap.put("uid", urlEncode(uid));
+		paramsMap.put("id", urlEncode(id));
+		paramsMap.put("page", urlEncode(page));
+		return this.buildRequestUrl("guide", "app/" + type + ".html?", (String[])null, paramsMap, type, "");
+
 	}public String getRouteIndexCommentList(String order, String uid, String id, boolean onceonly) {
 		LinkedHashMap<String, String> paramsMap = new LinkedHashMap<String, String>();
 		paramsMap.put("order", order);
@@ -4065,5 +4079,40 @@ public class GuideApi extends ApiClient implements DplService {
 
 	public String toggleZan(String id, String uid) {
 		return likeLiveZan(id, uid);
+	}
+
+	/**
+	 * Records that a discovery item's author (service) was opened (DiscoveryFragment.sendServiceRecord);
+	 * app/ServiceRecord.html with the author id, in the style of the other record requests.
+	 */
+	public String recordAuthor(String authorId) {
+		LinkedHashMap<String, String> paramsMap = new LinkedHashMap<String, String>();
+		paramsMap.put("id", urlEncode(authorId));
+		String result = this.requestWithTimeout("guide", "app/ServiceRecord.html?", (String[])null, paramsMap, "ServiceRecord", "");
+		paramsMap.clear();
+		return result;
+	}
+
+	/** The coord detail page's requests (CoordDetailTask) under the names it uses. */
+	public String requestCollectLive(String id, String uid, String type) {
+		return favorSth(id, type, uid);
+	}
+
+	public String requestZanLive(String id, String uid) {
+		return likeLiveZan(id, uid);
+	}
+
+	/** A like of a comment is a favor of type "favorCom" (as HolderDianPingListItem sends it). */
+	public String requestCommentZan(String id, String type, String uid) {
+		return favorSth(id, type, uid);
+	}
+
+	/** The coord list of colid id in category classify, ordered by order (ZuoBiaoList). */
+	public String requestBillboardList(String id, String order, String classify, String biaoqian, String page) {
+		return getZuoBiaoList(id, order, classify, biaoqian, page);
+	}
+
+	public String requestInfoNodes(String nid, String classify, String order, String page, String pageSize, String uid) {
+		return getINodeInfoList(nid, classify, order, page, pageSize, uid, "");
 	}
 }

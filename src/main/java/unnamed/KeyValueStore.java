@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.lorvinix.util.StringUtils;
+
 import java.security.MessageDigest;
 
 public final class KeyValueStore {

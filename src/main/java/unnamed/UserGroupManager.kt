@@ -4,11 +4,12 @@ package unnamed
  * The test user group chosen on the reference screen (0-9), held in memory for this run.
  */
 class UserGroupManager private constructor() {
-    var group: Int = -1
-        private set
+    private var groupValue: Int = -1
+    val group: Int
+        get() = groupValue
 
     fun setGroup(group: Int) {
-        this.group = group
+        groupValue = group
     }
 
     companion object {

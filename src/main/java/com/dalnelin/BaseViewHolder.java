@@ -358,6 +358,16 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         this.viewType = viewType;
     }
 
+    /** The discovery list's mode (15 friends, 16 following, 17 mutual) is this view type. */
+    public void setConcernMode(int concernMode) {
+        setViewType(concernMode);
+    }
+
+    /** The type class the stream adapters pass (20 home stream, 15 dynamic) is this view type. */
+    public void setTypeClass(int typeClass) {
+        setViewType(typeClass);
+    }
+
     /**
      * 用于加载所有用户头像
      *

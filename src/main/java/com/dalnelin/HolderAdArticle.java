@@ -244,4 +244,10 @@ public class HolderAdArticle extends BaseViewHolder {
         this.listType = type;
     }
 
+    /** The type class the discovery adapter passes (15) is this row's list type. */
+    @Override
+    public void setTypeClass(int typeClass) {
+        setType(typeClass);
+    }
+
 }

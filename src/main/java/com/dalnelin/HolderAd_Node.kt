@@ -24,15 +24,10 @@ import unnamed.RoundedCornersTransform
 class HolderAd_Node : BaseViewHolder1023<LiveModel0, Any> {
 
     lateinit var binding: ViewholderAdNodeBinding
-    private var intent2: Intent? = null
     constructor(
         itemView: ViewDataBinding, context: Context?, picModel: PicModel?, mh: BaseViewHolder1023.HolderInterface0520<Any, Any, Any>?
     ) : super(itemView, context, picModel, mh) {
         binding = itemView as ViewholderAdNodeBinding
-    }
-
-    fun getIntent(): Intent? {
-        return intent2
     }
 
     /**
@@ -98,24 +93,17 @@ class HolderAd_Node : BaseViewHolder1023<LiveModel0, Any> {
 
                     // One Intent is created lazily and reused across clicks. Its class and url
                     // extra are set again on every click.
-                    if (getIntent() == null) {
-                        setIntent2(Intent())
+                    if (intent == null) {
+                        intent = Intent()
                     }
                     // This is outside the try, so a null context throws here.
-                    getIntent()?.setClass(context!!, FanBrowser::class.java)
-                    getIntent()?.putExtra("url", toId)
-                    context?.startActivity(getIntent())
+                    intent?.setClass(context!!, FanBrowser::class.java)
+                    intent?.putExtra("url", toId)
+                    context?.startActivity(intent)
                 }
             })
 
         }
-    }
-
-    /**
-     * A supplied Intent is reused, and the click sets its target class and url.
-     */
-    fun setIntent2(intent: Intent?) {
-        this.intent2 = intent
     }
 
     override fun initViews(itemView: View?) {

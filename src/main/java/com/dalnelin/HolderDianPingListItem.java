@@ -65,7 +65,7 @@ public class HolderDianPingListItem extends BaseViewHolder {
             @Override
             public void run() {
 
-                String zanUrl = viewModel.getHelper().getRequester().requestFavor(idString, "favorCom", context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE).getString(PrefKeys.UID, ""));
+                String zanUrl = viewModel.getHelper().getDplService().favorSth(idString, "favorCom", context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE).getString(PrefKeys.UID, ""));
                 requesting = false;
                 Info zanInfo = viewModel.getHelper().getParser().parseInfo(zanUrl);
                 if (!"1".equals(zanInfo.getStatus())) {
@@ -164,13 +164,13 @@ public class HolderDianPingListItem extends BaseViewHolder {
                 if (zanState == 1) {
                     binding.corner.setImageDrawable(context.getResources().getDrawable(R.drawable.live_zan_0714));
                     zanState = 0;
-                    viewModel.getHelper().decreaseCount(binding.phoneText);
+                    viewModel.getHelper().decrementCount(binding.phoneText);
 
                     binding.phoneText.setTextColor(context.getResources().getColor(R.color.gray_666666));
                 } else {
                     binding.corner.setImageDrawable(context.getResources().getDrawable(R.drawable.live_zaned_0714));
                     zanState = 1;
-                    viewModel.getHelper().increaseCount(binding.phoneText);
+                    viewModel.getHelper().incrementCount(binding.phoneText);
 
                     binding.phoneText.setTextColor(context.getResources().getColor(R.color.blue_27a0c9));
                 }
@@ -292,12 +292,12 @@ public class HolderDianPingListItem extends BaseViewHolder {
                 if (zanState == 1) {
                     binding.corner.setImageDrawable(context.getResources().getDrawable(R.drawable.live_zan_0714));
                     zanState = 0;
-                    viewModel.getHelper().decreaseCount(binding.phoneText);
+                    viewModel.getHelper().decrementCount(binding.phoneText);
                     binding.phoneText.setTextColor(context.getResources().getColor(R.color.gray_666666));
                 } else {
                     binding.corner.setImageDrawable(context.getResources().getDrawable(R.drawable.live_zaned_0714));
                     zanState = 1;
-                    viewModel.getHelper().increaseCount(binding.phoneText);
+                    viewModel.getHelper().incrementCount(binding.phoneText);
                     binding.phoneText.setTextColor(context.getResources().getColor(R.color.blue_27a0c9));
                 }
                 requestZan();

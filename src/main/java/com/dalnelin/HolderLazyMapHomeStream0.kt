@@ -69,6 +69,9 @@ class HolderLazyMapHomeStream0(
         loading = b;
     }
 
+    /** setLoading under the name HomepageStreamAdapter calls it (true: rebuild on the next bind). */
+    fun setRefresh(b: Boolean) = setLoading(b)
+
     fun setLoadingState(b:Boolean )
     {
         loading = b;

@@ -77,6 +77,9 @@ class HolderLazyMapHomeStream1 : BaseViewHolder1023<Any?, String?> {
      * empty listStr shows only the create-map prompt. Otherwise the map grid is rebuilt under the
      * key colid.
      */
+    /** refreshData under the name HomepageStreamAdapter calls it. */
+    fun bindData(rowModel: Info?, i: Int, colid: String) = refreshData(rowModel, i, colid)
+
     fun refreshData(rowModel: Info?, i: Int, colid: String) {
         if (rowModel == null) {
             return

@@ -35,6 +35,9 @@ class HolderLazyStrategy0(bind: ViewDataBinding, context: Context?, picModel: Pi
         busy = bool
     }
 
+    /** setBusyState under the name HomepageStreamAdapter calls it (true: rebuild on the next bind). */
+    fun setRefresh(bool: Boolean) = setBusyState(bool)
+
     fun bindInfo(info: Info?, position: Int, colid: String) {
         if(info == null) return
         var tag = binding?.subtitleText?.tag

@@ -132,6 +132,9 @@ class HolderNode(itemView: View, context: Context?, listener: BaseViewHolder1023
         }
     }
 
+    /** configure under the name HomepageStreamAdapter calls it. */
+    fun setStatParams(nodeId: String?, pageId: String?, tracker: ScenarioTimeRecorder?) = configure(nodeId, pageId, tracker)
+
     fun configure(nodeId: String?, pageId: String?, tracker: ScenarioTimeRecorder?) {
         this.nodeId = nodeId
         this.pageId = pageId

@@ -58,6 +58,9 @@ class HolderPromotionsStream(
         tagView1 = view?.findViewById<View>(R.id.tvPromotionTag1) as TextView?
     }
 
+    /** bindPromotion under the name HomepageDiscoveryAdapter calls it. */
+    fun bind(info: Info, url: String?, position: Int) = bindPromotion(info, url, position)
+
     fun bindPromotion(
             info: Info, url: String?, position: Int
     ) {

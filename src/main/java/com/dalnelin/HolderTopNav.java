@@ -386,7 +386,9 @@ public class HolderTopNav extends BaseViewHolder {
 
                 @Override
                 public void onPageSelected(int position) {
-
+                    if (itemListener != null) {
+                        itemListener.onItemClick(position);
+                    }
                 }
             });
             // The indicator style is applied only once per holder.
@@ -579,7 +581,9 @@ public class HolderTopNav extends BaseViewHolder {
 
                 @Override
                 public void onPageSelected(int position) {
-
+                    if (itemListener != null) {
+                        itemListener.onItemClick(position);
+                    }
                 }
             });
             applyIndicatorStyle(isChangeSetting);
@@ -890,7 +894,7 @@ public class HolderTopNav extends BaseViewHolder {
                     String temp = AppLinkRouter.Companion.resolveAppName(nav_eg_url, context);
                     // 有应用可以处理该链接时弹窗，否则按导航类型跳转
                     if (!StringHelper.Companion.isEmpty(temp)
-                            && new StartupAppDialog(context).show(context, temp, nav_eg_url, handler) != null) {
+                            && new StartupAppDialog(context).showDialogWithContext(context, temp, nav_eg_url, handler) != null) {
                         return;
                     }
                     navigator.routeByTypeParam(context, navInfo, nav_eg_url, navKey, id_china_intro, regionType, cityName);

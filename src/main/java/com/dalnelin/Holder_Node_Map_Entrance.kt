@@ -34,17 +34,6 @@ class Holder_Node_Map_Entrance(bind: ViewDataBinding, c: Context?, picModel: Pic
      */
     var formatter: EmojiCodec? = null
 
-    /**  跳转用的 Intent
-     */
-
-    fun getIntent(): Intent? {
-        return intent
-    }
-
-    fun setIntent(intent: Intent?) {
-        this.intent = intent
-    }
-
     /**
      * 浏览次数
      */

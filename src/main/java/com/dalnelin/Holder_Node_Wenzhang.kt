@@ -33,17 +33,6 @@ class Holder_Node_Wenzhang(bind: ViewDataBinding, c: Context?, picModel: PicMode
      */
     var formatter: EmojiCodec? = null
 
-    /**  跳转用的 Intent
-     */
-
-    fun getIntent(): Intent? {
-        return intent
-    }
-
-    fun setIntent(intent: Intent?) {
-        this.intent = intent
-    }
-
     /**
      * 下面这行
      */

@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.GuideApi;
+import unnamed.FanApi;
 import unnamed.PrefKeys;
 
 /**
@@ -81,7 +81,7 @@ public class ArticleCommentActivity extends BaseActivity implements ArticleUtil.
 
 	private TextView loadAgainView;
 	// ---------------------------------------
-	private GuideApi userApi = null;
+	private FanApi userApi = null;
 	private ResponseParser parser = null;
 	private ArticleHtmlUtil fileUtil = null;
 	private DetailCache cacheHelper = null;
@@ -768,7 +768,7 @@ public class ArticleCommentActivity extends BaseActivity implements ArticleUtil.
 			cacheTimeName = "tipscommenttime";
 			commentTag = "comments";
 		}
-		userApi = new GuideApi(context);
+		userApi = new FanApi(context);
 		parser = new ResponseParser(context);
 		cacheHelper = new DetailCache(this);
 		versionChecker = new CryptoUtils("20141230");

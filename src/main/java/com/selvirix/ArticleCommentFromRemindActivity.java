@@ -46,7 +46,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.GuideApi;
+import unnamed.FanApi;
 import unnamed.PrefKeys;
 
 public class ArticleCommentFromRemindActivity extends BaseActivity
@@ -85,7 +85,7 @@ public class ArticleCommentFromRemindActivity extends BaseActivity
     private EmojiCodec contentEncoder = null;
     private DetailCache cacheManager = null;
     private CryptoUtils versionInfo = null;
-    public GuideApi networkClient = null;
+    public FanApi networkClient = null;
     private File cacheFile3 = null;
     private File timeCacheFile = null;
     private String cacheName1 = "articlecr";
@@ -259,7 +259,7 @@ public class ArticleCommentFromRemindActivity extends BaseActivity
     {
         guidanceUtil = new CommentGuidanceUtil<>(context);
         articleUtil = new ArticleUtil(context);
-        networkClient = new GuideApi(context);
+        networkClient = new FanApi(context);
         responseParser = new ResponseParser(context);
         dialogHelper = new HomeUtil(context);
         cacheManager = new DetailCache(this);

@@ -625,7 +625,7 @@ public class ArticleInfoActivity extends BaseActivity implements
 								UserSession session = new UserSession(context);
 								String mailContent = "文章：" + info.getMsgAdminInfo()
 										+ "// title=" + title;
-								new EmailRecordUtil(session).sendEmailRecord(mailContent, "文章403");
+								new EmailRecordUtil(session).sendFeedbackSilently(mailContent, "文章403");
 							}
 						}
 					}

@@ -403,7 +403,7 @@ public class BaseReportPresenter {
                     public void run() {
                         String result7 = reportRequest.getTipDetail(info.getLogId(), "tips", userId);
 
-                        final Info tipInfo = infoParser.parseTipInfo(result7);
+                        final Info tipInfo = infoParser.parseStatusWithMsg(result7);
                         // The position is copied onto the result so the receiving handler knows
                         // which list row it belongs to.
                         tipInfo.setPosition_(position);

@@ -1,6 +1,9 @@
 package com.lorvinix.base;
 
 import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.lorvinix.util.UserSession;
 
@@ -21,6 +24,35 @@ public class ModelBasePresenter<T,B,M,N> extends BaseRecyclerViewModel<T,B,N> {
 
     public final void setModel(@Nullable M model) {
         model2 = model;
+    }
+
+    /** space in pixels between the rows of the list (setItemSpacing before getItemDecoration) */
+    private int itemSpacing = 0;
+
+    public void setItemSpacing(int spacing) {
+        itemSpacing = spacing;
+    }
+
+    /** one row per line: the item spacing below each row */
+    public RecyclerView.ItemDecoration getItemDecoration() {
+        final int space = itemSpacing;
+        return new RecyclerView.ItemDecoration() {
+            @Override
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                outRect.set(0, 0, 0, space);
+            }
+        };
+    }
+
+    /** replaces the list's decorations with the given one; rowModel is the list's row type */
+    public void addItemDecoration(@Nullable RecyclerView recyclerView, RecyclerView.ItemDecoration decoration, Object rowModel) {
+        if (recyclerView == null) {
+            return;
+        }
+        while (recyclerView.getItemDecorationCount() > 0) {
+            recyclerView.removeItemDecorationAt(0);
+        }
+        recyclerView.addItemDecoration(decoration);
     }
 
     /**

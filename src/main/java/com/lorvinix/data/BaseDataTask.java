@@ -60,11 +60,11 @@ public abstract class BaseDataTask extends BaseReportPresenter {
      */
     public void setupRefresh(Activity activity, Saila mSwipeRefreshLayout) {
         if(callback.getFileHelper()==null){
-            callback.createCacheHelper();
+            callback.newFileHelper();
         }
 
         mSwipeRefreshLayout.setColorScheme(callback.getFileHelper().getRefreshColors());
-        mSwipeRefreshLayout.setProgressBackgroundColorSchemeColor(callback.getFileHelper().getRefreshBackgroundColor());
+        mSwipeRefreshLayout.setProgressBackgroundColorSchemeColor(callback.getFileHelper().getWhiteColor());
 
         // A pull gesture only reaches refreshListener. If no listener is set, the spinner starts
         // but nothing reloads.

@@ -1055,7 +1055,7 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
                     if (billboardList != null) {
                         billboardList.clear();
                     }
-                    Info info = dataController.getParseHelper().parseBillboardInfo(json, dataController.getParseContext(), 24);
+                    Info info = dataController.getParseHelper().parseBillboardList(json, dataController.getCommentCache(), 24);
                     billboardList = info.getListInfo();
                     billboardCount = info.getCode_num();
                     if (billboardList != null && billboardList.size() != 0) {
@@ -1219,7 +1219,7 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
                 context.startActivity(intent);
             }
         } else if (message.contains("youHuiYuDingMore") || message.contains("merchandiseBottom")) {
-            dataController.startActivityWithObject(context, coordModel, new MerchandiseListActivity());
+            dataController.startActivityWithBase(context, coordModel, new MerchandiseListActivity());
         } else if (message.contains("bill0") || message.contains("bill1")) {
             trackEventWithParam(context, context.getString(R.string.Zuobiao_detail_toplist_click), context.getString(R.string.Zuobiao_detail_toplist_click), "榜单详情");
             // The index comes from the token suffix, not from defaultValue: "bill1" gives 1, and
@@ -1307,7 +1307,7 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
                 responseError = commentList.get(index);
                 responseError.setTypeClass(33);
                 responseError.setCodeActivity(0);
-                dataController.startCommentActivity(context, responseError, new ArticleCommentActivity());
+                dataController.startActivityWithInfo(context, responseError, new ArticleCommentActivity());
             } catch (Exception e) {
             }
         } else if (message.contains("tipsMore")) {
@@ -1724,7 +1724,7 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
             gift.setPhoneDensity(phoneDensity);
             gift.setTypeClass(28);
             MerchandiseUtil merchandiseUtil = new MerchandiseUtil(context);
-            merchandiseUtil.fetchMerchandise(mainHandler, dataController, gift);
+            merchandiseUtil.getAliBaiChuan(mainHandler, dataController, gift);
         }
     }
 
@@ -1747,7 +1747,7 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
             return;
         }
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            wenLuKaDialog = dataController.getFileHelper().createWenLuKaDialog(context_, wenLuKaCloseListener, coordModel.getWenlukaTitle(), coordModel.getWenlukaAddress(), this);
+            wenLuKaDialog = dataController.getFileHelper().createWenlukaDialog(context_, wenLuKaCloseListener, coordModel.getWenlukaTitle(), coordModel.getWenlukaAddress(), this);
         } else {
             if (wenLuKaDialog != null) {
                 wenLuKaDialog.dismiss();

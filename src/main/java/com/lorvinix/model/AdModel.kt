@@ -35,4 +35,6 @@ class AdModel : Base0() {
     var vertiserId: String? = ""//广告主ID
     var vertiserName: String? = ""//广告主名称
     var endtime: String? = ""//结束时间
+    /** the feed's new-user scheme the ad belongs to (as Info.program) */
+    var program: String? = ""
 }

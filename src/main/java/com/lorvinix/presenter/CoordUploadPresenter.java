@@ -137,7 +137,7 @@ public class CoordUploadPresenter extends BaseDataTask implements
         Info info = new Info();
         info.setFid(preferences.getString(PrefKeys.FID, ""));
         uploader.refreshExpiredToken(callback.getDplService(),
-                callback.getUploadService(), preferences, info);
+                callback.getParseHelper(), preferences, info);
     }
 
     public void uploadPendingPics() {
@@ -179,7 +179,7 @@ public class CoordUploadPresenter extends BaseDataTask implements
             uploader.setUploadInfo(context, info_);
             Info info = new Info();
             info.setFid(preferences.getString(PrefKeys.FID, ""));
-            uploader.prepare(callback.getDplService(), callback.getUploadService(), preferences, info);
+            uploader.prepare(callback.getDplService(), callback.getParseHelper(), preferences, info);
         }
     }
 

@@ -626,7 +626,7 @@ public class TaskShare extends BaseTask implements ShareWidget.DetailShare {
             // the next doShare or dismissPopup.
             case 7: {
                 if (context instanceof PromotionsActivity0910) {
-                    ((PromotionsActivity0910) context).getViewModel().onShareEntry();
+                    ((PromotionsActivity0910) context).getViewModel().shareLongImage();
                     if (popupDialog != null) {
                         popupDialog.cancel();
                     }
@@ -652,7 +652,7 @@ public class TaskShare extends BaseTask implements ShareWidget.DetailShare {
             case 9: {
                 if (context instanceof ShaiDanDiscloseDetailActivity) {
                     ShaiDanDiscloseDetailActivity shaiDan = (ShaiDanDiscloseDetailActivity) context;
-                    shaiDan.getViewModel().handleMenu(FanPopupUtil.MenuType.Inform);
+                    shaiDan.getViewModel().onMenuSelected(FanPopupUtil.MenuType.Inform);
                     if (popupDialog != null) {
                         popupDialog.cancel();
                     }
@@ -668,7 +668,7 @@ public class TaskShare extends BaseTask implements ShareWidget.DetailShare {
             case 10: {
                 if (context instanceof ShaiDanDiscloseDetailActivity) {
                     ShaiDanDiscloseDetailActivity shaiDan = (ShaiDanDiscloseDetailActivity) context;
-                    shaiDan.getViewModel().handleMenu(FanPopupUtil.MenuType.Edit);
+                    shaiDan.getViewModel().onMenuSelected(FanPopupUtil.MenuType.Edit);
                     if (popupDialog != null) {
                         popupDialog.cancel();
                     }
@@ -684,7 +684,7 @@ public class TaskShare extends BaseTask implements ShareWidget.DetailShare {
             case 11: {
                 if (context instanceof ShaiDanDiscloseDetailActivity) {
                     ShaiDanDiscloseDetailActivity shaiDan = (ShaiDanDiscloseDetailActivity) context;
-                    shaiDan.getViewModel().handleMenu(FanPopupUtil.MenuType.Delete);
+                    shaiDan.getViewModel().onMenuSelected(FanPopupUtil.MenuType.Delete);
                     if (popupDialog != null) {
                         popupDialog.cancel();
                     }
@@ -846,7 +846,7 @@ public class TaskShare extends BaseTask implements ShareWidget.DetailShare {
         // above.
         if (context instanceof ShaiDanDiscloseDetailActivity) {
             ShaiDanDiscloseDetailActivity shaiDan = (ShaiDanDiscloseDetailActivity)context;
-            if (shaiDan.getViewModel().isOwner()) {
+            if (shaiDan.getViewModel().isCurrentUserAuthor()) {
                 shareReport.setVisibility(View.GONE);
                 shareEdit.setVisibility(View.VISIBLE);
                 shareDelete.setVisibility(View.VISIBLE);

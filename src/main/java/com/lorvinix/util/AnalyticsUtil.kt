@@ -11,6 +11,10 @@ import unnamed.PrefKeys
 
 class AnalyticsUtil {
     companion object {
+    /** The region relation switch of com.mvc.util.AnalyticsUtil, for callers that import this class. */
+    @JvmStatic
+    fun switchRelation(key: String?) = com.mvc.util.AnalyticsUtil.switchRelation(key)
+
     fun trackUmengEvent(resId: Int, value: String?) {
         if (!OaidChecker.isOaidAvailable()) {
             return

@@ -148,16 +148,8 @@ class EmailRecordUtil(
 
     }
 
-    fun sendFeedbackSilently(邮件正文: String, contact: String?) {
-
-        try {
-            CoroutineHelper.launch(true) {
-            }
-        } catch (e: Exception) {
-
-        }
-
-    }
+    /** The background feedback without any UI: the same request as sendFeedback. */
+    fun sendFeedbackSilently(邮件正文: String, contact: String?) = sendFeedback(邮件正文, contact)
 
 
 

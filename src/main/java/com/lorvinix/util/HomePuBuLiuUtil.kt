@@ -193,6 +193,10 @@ class HomePuBuLiuUtil {
         return model
     }
 
+    // the forms HomeStreamData calls
+    fun saveIds(idLive: String?, idArticle: String?, idAction: String?) = saveLiveAndArticle(idLive, idArticle, idAction)
+    fun isFrontPage(cid: String?): Boolean = isExempt(cid)
+
     fun saveLiveAndArticle(idLive:String?,idArticle:String?,idAction:String?){
         // 存储直播id
         val live = Type.LiveId.name

@@ -476,6 +476,7 @@ class ScreenHelper {
         @JvmStatic fun checkNotifyAllowed(): Boolean = isNotificationEnabled()
         @JvmStatic fun getScreenWidth(): Int = createScreenModel().width
         @JvmStatic fun dpToPx(dp: Int): Int = (dp * createScreenModel().density + 0.5f).toInt()
+        @JvmStatic fun dpToPx(dp: Float): Int = (dp * createScreenModel().density + 0.5f).toInt()
         /** At least 600 dp across. */
         @JvmStatic fun isWideScreen(): Boolean = createScreenModel().realWidInt >= 600
         /** Width in dp of one of three pictures across a page with 15 dp margins and 6 dp gaps. */

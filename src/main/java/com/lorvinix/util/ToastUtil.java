@@ -189,6 +189,11 @@ public class ToastUtil {
         showNoNetworkToast();
     }
 
+    /** A feed item of a type this version can't open: its type, as the development hint above. */
+    public void showTypeToast(String type) {
+        showToastIfEnabled("type=" + type);
+    }
+
 
     /**
      * 在中间显示提示框

@@ -373,7 +373,7 @@ class ArticleActivity : BaseActivityKotlin<ArticleActivity, ArticleLayout0121Bin
     override fun onResume() {
         super.onResume()
         webPresenter?.onResume()
-        viewModel?.reportExit()
+        viewModel?.resumeBrowse()
     }
 
     override fun onStart() {

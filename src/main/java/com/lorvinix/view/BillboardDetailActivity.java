@@ -135,8 +135,8 @@ public class BillboardDetailActivity extends BaseActivity implements View.OnClic
         // uses "3" as the url part, so every page of every billboard gets its own cache file.
         this.billboardUrl = "" + pageNow;
         this.billboardTitle = idString;
-        this.cacheFile = dataManager.getDetailCache().buildCachePath(billboardKey, billboardUrl, billboardTitle);
-        this.tempFile = dataManager.getDetailCache().buildCachePath(billboardTimeKey, billboardUrl, billboardTitle);
+        this.imageFile = dataManager.getDetailCache().getLookFile(billboardKey, billboardUrl, billboardTitle);
+        this.tempFile = dataManager.getDetailCache().getLookFile(billboardTimeKey, billboardUrl, billboardTitle);
         Info info = new Info();
         info.setCacheName1(billboardKey);
         info.setCacheName2(billboardUrl);
@@ -157,13 +157,13 @@ public class BillboardDetailActivity extends BaseActivity implements View.OnClic
         switch (codeType) {
             case 22://下拉刷新
                 loadAccountInfo();
-                listLoader.getDataFromNet(dataManager, cacheFile, tempFile, info);
+                listLoader.getDataFromNet(dataManager, imageFile, tempFile, info);
                 break;
             case 23://上拉加载更多
-                listLoader.getDataFromNet(dataManager, cacheFile, tempFile, info);
+                listLoader.getDataFromNet(dataManager, imageFile, tempFile, info);
                 break;
             case 24://初次加载
-                listLoader.loadDefault(dataManager, cacheFile, tempFile, info);
+                listLoader.loadDefault(dataManager, imageFile, tempFile, info);
                 break;
         }
     }
@@ -415,12 +415,12 @@ public class BillboardDetailActivity extends BaseActivity implements View.OnClic
     }
 
     private void setupBinding(final BillboardDetailLayoutBinding binding) {
-        binding.setPresenterA2(new DetailPresenter(context));
-        binding.setPresenterI(new SharePresenter(context));
-        binding.setPresenterK(new DetailTask(context, 23, 6, null, pendingIntent, articleUtil));
+        binding.setDetailPresenter(new DetailPresenter(context));
+        binding.setSharePresenter(new SharePresenter(context));
+        binding.setDetailTask(new DetailTask(context, 23, 6, null, pendingIntent, articleUtil));
         binding.setShareTask(taskShare);
         binding.setBillboardDetail(taskBillboardDetail);
-        binding.setPresenterQ(new ActivityFragmentPresenter(context, (FragmentCallback) context));
+        binding.setActivityFragmentPresenter(new ActivityFragmentPresenter(context, (FragmentCallback) context));
         // Starting states: 12 means not collected and 11 means not liked. updateZanCollect
         // switches them to 15 and 16. These four numbers are the same flags that setFragment
         // handles.
@@ -434,9 +434,9 @@ public class BillboardDetailActivity extends BaseActivity implements View.OnClic
 
         // extraLayout has to be assigned here, before any load result arrives, because failure and
         // success messages both change its visibility.
-        extraLayout = (RelativeLayout) binding.loadFailedBinding.root.findViewById(R.id.relativeLayout_plList_loadFailed);
-        binding.loadFailedBinding.setPresenterA2(new DetailPresenter(context));
-        binding.loadFailedBinding.setPresenterP(new ArticleFragmentPresenter(context, 23, 9, null, pendingIntent, articleUtil, (FragmentCallback) context));
+        extraLayout = (RelativeLayout) binding.loadFailedBinding.getRoot().findViewById(R.id.relativeLayout_plList_loadFailed);
+        binding.loadFailedBinding.setPresenter(new DetailPresenter(context));
+        binding.loadFailedBinding.setPagePresenter(new ArticleFragmentPresenter(context, 23, 9, null, pendingIntent, articleUtil, (FragmentCallback) context));
 
         refreshLayout = binding.refreshLayout;
         recyclerView = binding.recyclerList;

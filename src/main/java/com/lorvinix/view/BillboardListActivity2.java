@@ -145,8 +145,8 @@ public class BillboardListActivity2 extends BaseActivity implements ArticleUtil.
 					break;
 				case 2:
 					hideTooltip();
-					if (cacheFile.exists()) {
-						ArticleHtmlUtil.deleteRecursive(cacheFile);
+					if (imageFile.exists()) {
+						ArticleHtmlUtil.deleteRecursive(imageFile);
 					}
 					if (adapter != null && infoList != null) {
 						infoList.clear();
@@ -188,7 +188,7 @@ public class BillboardListActivity2 extends BaseActivity implements ArticleUtil.
 		// file; page 3 of id "a" uses parts "billboardlist", "3", "a".
 		billboardUrl = page + "";
 		billboardTitle = idString;
-		cacheFile = pathUtil.getLookFile(billboardKey, billboardUrl, billboardTitle);
+		imageFile = pathUtil.getLookFile(billboardKey, billboardUrl, billboardTitle);
 		tempFile = pathUtil.getLookFile(billboardTimeKey, billboardUrl, billboardTitle);
 		loadAccountInfo();
 		Info request = new Info();
@@ -207,19 +207,19 @@ public class BillboardListActivity2 extends BaseActivity implements ArticleUtil.
 		request.setOrigin_(origin);
 		request.setClassify(classify);
 		request.setCode_num(pageSize + "");
-		cacheFile = pathUtil.getLookFile(billboardKey, billboardUrl, billboardTitle);
+		imageFile = pathUtil.getLookFile(billboardKey, billboardUrl, billboardTitle);
 		tempFile = pathUtil.getLookFile(billboardTimeKey, billboardUrl, billboardTitle);
 		// Any other type value sends no request.
 		switch (type) {
 			case 22:
 				loadAccountInfo();
-				articleUtil.loadWithoutCache(shareUtil, parseUtil, pathUtil, versionUtil, cacheUtil, cacheFile, tempFile, request);
+				articleUtil.loadWithoutCache(shareUtil, parseUtil, pathUtil, versionUtil, cacheUtil, imageFile, tempFile, request);
 				break;
 			case 23:
-				articleUtil.loadWithoutCache(shareUtil, parseUtil, pathUtil, versionUtil, cacheUtil, cacheFile, tempFile, request);
+				articleUtil.loadWithoutCache(shareUtil, parseUtil, pathUtil, versionUtil, cacheUtil, imageFile, tempFile, request);
 				break;
 			case 24:
-				articleUtil.judgeCacheAndLoad(shareUtil, parseUtil, pathUtil, versionUtil, cacheUtil, cacheFile, tempFile, request);
+				articleUtil.judgeCacheAndLoad(shareUtil, parseUtil, pathUtil, versionUtil, cacheUtil, imageFile, tempFile, request);
 				break;
 		}
 	}
@@ -297,7 +297,7 @@ public class BillboardListActivity2 extends BaseActivity implements ArticleUtil.
 		refreshLayout.setProgressBackgroundColorSchemeColor(colorUtil.getWhiteColor());
 		refreshLayout.setOnLoadListener(new Saila.OnLoadListener() {
 			@Override
-			public void onLoad() {
+			public void onLoadMore() {
 				// The page number is advanced only when the check passes, so a failure here leaves
 				// it unchanged.
 				if (isNotificationAllowed()) {

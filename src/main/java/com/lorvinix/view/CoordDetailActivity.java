@@ -86,7 +86,7 @@ public class CoordDetailActivity extends BaseActivity implements ArticleUtil.Art
 				case 1:
 					// Message 1 is sent once compressSelectedImages finishes with the picked
 					// images.
-					binding.getSharePresenter().onImagesCompressed();
+					binding.getSharePresenter().uploadPendingPics();
 					break;
 			}
 		}
@@ -183,10 +183,12 @@ public class CoordDetailActivity extends BaseActivity implements ArticleUtil.Art
 			@Override
 			public void onRefresh() {
 				page = 1;
-				binding.getData().clearData();
-				binding.getData().loadData(22, page);
-				binding.getData().refreshExtra();
-				binding.getActionPresenter().refresh();
+				binding.getData().clearCoordCache();
+				binding.getData().onItemChanged(22, page);
+				binding.getData().loadBillboard();
+				binding.getData().sendMerchandiseRequest();
+				binding.getData().loadInfoNodes();
+				binding.getActionPresenter().refreshOnResume();
 			}
 		});
 		// The detail is a single page, so load-more stays off.

@@ -44,7 +44,6 @@ class LiveListActivity : BaseActivityKotlin<LiveListActivity, LiveListLayout0920
     var context: Context? = null
     var liveInfo: Info? = null
     private var isPhone = false
-    var isResumed: Boolean = false
 
     var codeService = 0
     var codeActivity = 0
@@ -151,16 +150,12 @@ class LiveListActivity : BaseActivityKotlin<LiveListActivity, LiveListLayout0920
     override fun onPause() {
         super.onPause()
 
-        isResumed = false
-
         // The same message id carries true on pause and false on resume.
         EventBus.getInstance().post(EventMessage(10005, true))
     }
 
     override fun onResume() {
         super.onResume()
-
-        isResumed = true
 
         EventBus.getInstance().post(EventMessage(10005, false))
         UserLogUtil.getInstance().writeData("此刻列表", "", false, "", "")

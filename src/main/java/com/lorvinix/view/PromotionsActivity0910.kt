@@ -83,6 +83,12 @@ class PromotionsActivity0910 : BaseActivityKotlin<PromotionsActivity0910,Promoti
     var shareUrl=""
     var logoUrl="http://www.travelsite.example/o/sitelogo.png"
     var shareEnabled: Boolean = true
+    /** name of the node (活动) the deal belongs to, from the detail; handed on with live prompts */
+    var nodeActivityTitle: String? = null
+    /** true between onStart and onPause of the view model */
+    var visibleToUser: Boolean = false
+    /** load state of the page; "" while a refresh reloads it */
+    var pageState: String? = ""
 
     override fun onResume() {
         super.onResume()

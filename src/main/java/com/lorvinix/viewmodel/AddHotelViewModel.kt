@@ -874,7 +874,7 @@ class AddHotelViewModel(context: Context?, helper: UserSession?) : VmBaseMap<Laz
             }
         })
         // offsetX * -1 / -300 equals offsetX / 300, so 114 px gives 0.38.
-        menuUtil.showLocationListMenu(context, binding?.closeImage, -1, offsetY.toInt(), offsetX * -1 / -300, array)
+        menuUtil.showBaseMenu(context, binding?.closeImage, -1, offsetY.toInt(), offsetX * -1 / -300, array)
     }
 
     fun doNothing(){

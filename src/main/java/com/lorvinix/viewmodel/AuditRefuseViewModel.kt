@@ -12,7 +12,7 @@ import com.mvc.data.AuditData
 import com.mvc.data.BaseData
 import com.mvc.util.LoadingDialogUtil
 import com.lorvinix.base.BaseViewModel
-import com.lorvinix.model.Base0
+import com.lorvinix.model.base.Base0
 import com.lorvinix.model.MixtureModel
 import com.lorvinix.util.ClickFilter
 import com.lorvinix.util.StringHelper

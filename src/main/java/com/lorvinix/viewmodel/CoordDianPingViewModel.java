@@ -447,7 +447,7 @@ public class CoordDianPingViewModel extends BaseDataTask implements TwoButtonDia
                             String content10 = callback.getArticleUtil().replaceCodeTag(content9, 76);
                             String content11 = callback.getArticleUtil().replaceCodeTag(content10, 56);
                             content11 = callback.getArticleUtil().normalizeHtml(content11);
-                            content11 = callback.getCommentCache().encodeHtml(content11);
+                            content11 = callback.getCommentCache().encodeEmojiTags(content11);
                             content = content11;
                         }
                         content = callback.getArticleUtil().finalizeHtml(content);
@@ -497,7 +497,7 @@ public class CoordDianPingViewModel extends BaseDataTask implements TwoButtonDia
                     String content10 = callback.getArticleUtil().replaceCodeTag(content9, 76);
                     String content11 = callback.getArticleUtil().replaceCodeTag(content10, 56);
                     content11=callback.getArticleUtil().normalizeHtml(content11);
-                    content11=callback.getCommentCache().encodeHtml(content11);
+                    content11=callback.getCommentCache().encodeEmojiTags(content11);
                     content = callback.getArticleUtil().finalizeHtml(content11);
                 }
                 // Same join as the edit path, adding commas only between items: "11,12".
@@ -800,14 +800,13 @@ public class CoordDianPingViewModel extends BaseDataTask implements TwoButtonDia
         mainHandler.sendEmptyMessage(38);
     }
 
-    @Override
     public void onPicItemAction(final int act, final Info info) {
         // The uploader's action code is used directly as the message what.
         callback.sendInfoMessage(info, mainHandler, act);
     }
 
     @Override
-    public void onUploadToggle(final boolean enable) {
+    public void onFocusChanged(final boolean enable) {
     }
 
     @Override
@@ -830,7 +829,7 @@ public class CoordDianPingViewModel extends BaseDataTask implements TwoButtonDia
     }
 
     @Override
-    public void onPicPermission(final String permission) {
+    public void onAddPicClick(final String permission) {
         // Payload "1" shows the not-allowed toast; any other value opens the image picker.
         if ("1".equals(permission)) {
             ToastUtil.getInstance().showShortToastBottom(editorActivity.getString(R.string.article_allow_pic_not));
@@ -839,7 +838,6 @@ public class CoordDianPingViewModel extends BaseDataTask implements TwoButtonDia
         }
     }
 
-    @Override
     public void onPicError(final int error, final int status, final String payload) {
     }
 
@@ -848,10 +846,9 @@ public class CoordDianPingViewModel extends BaseDataTask implements TwoButtonDia
     }
 
     @Override
-    public void onPicResult(final int code, final Info info, final String message) {
+    public void onResult(final int code, final Info info, final String message) {
     }
 
-    @Override
     public void onPicCountChanged(final int count, final int total) {
     }
 
@@ -965,8 +962,8 @@ public class CoordDianPingViewModel extends BaseDataTask implements TwoButtonDia
     }
     @Override
     public void onDestroy() {
+        release();
     }
-    @Override
     public void release() {
         if (editorActivity.compressDialog != null&&editorActivity.compressDialog.isShowing()){
             editorActivity.compressDialog.dismiss();

@@ -252,7 +252,7 @@ class HangXianJiaGeViewModel(c: Context, u: UserSession) : BaseRecyclerViewModel
 
     //排序
     fun showSortMenu() {
-        binding6()?.sortText?.setTextColor(ContextCompat.getColor(context!!, R.color.blue_27a0c9))
+        binding6()?.confirmText?.setTextColor(ContextCompat.getColor(context!!, R.color.blue_27a0c9))
         binding6()?.rightImage?.setImageResource(R.drawable.sda_filter_up)
         // The popup width grows with screen density (a density of 4 gives 650) and is never below
         // 100.
@@ -272,19 +272,19 @@ class HangXianJiaGeViewModel(c: Context, u: UserSession) : BaseRecyclerViewModel
                         when (sortType) {
                             0 -> {
                                 sortOrder = "default"
-                                binding6()?.sortText?.setText((item as Base0).params1)
+                                binding6()?.confirmText?.setText((item as Base0).params1)
                             }
                             1 -> {
                                 sortOrder = "price"
-                                binding6()?.sortText?.setText((item as Base0).params1)
+                                binding6()?.confirmText?.setText((item as Base0).params1)
                             }
                             2 -> {
                                 sortOrder = "pricedesc"
-                                binding6()?.sortText?.setText((item as Base0).params1)
+                                binding6()?.confirmText?.setText((item as Base0).params1)
                             }
                             3 -> {
                                 sortOrder = "avg_price_reduction"
-                                binding6()?.sortText?.setText((item as Base0).params1)
+                                binding6()?.confirmText?.setText((item as Base0).params1)
                             }
                         }
                         Logger.log(" order = $sortOrder  ")
@@ -293,7 +293,7 @@ class HangXianJiaGeViewModel(c: Context, u: UserSession) : BaseRecyclerViewModel
                     // Undoes the highlight and arrow set when the menu opened, whether or not a
                     // choice was made.
                     FanPopupUtil.Location.OnDismiss -> {
-                        binding6()?.sortText?.setTextColor(ContextCompat.getColor(context!!, R.color.c757575))
+                        binding6()?.confirmText?.setTextColor(ContextCompat.getColor(context!!, R.color.c757575))
                         binding6()?.rightImage?.setImageResource(R.drawable.sda_filter_down)
                     }
                 }
@@ -301,7 +301,7 @@ class HangXianJiaGeViewModel(c: Context, u: UserSession) : BaseRecyclerViewModel
 
         })
         // The current sortType is passed in as the popup's selected position.
-        popupUtil.showSortMenu(context, binding6()?.sortText, sortType, mPopupWidth.toInt(), (osModel.density / 4).toFloat())
+        popupUtil.showSortMenu(context, binding6()?.confirmText, sortType, mPopupWidth.toInt(), (osModel.density / 4).toFloat())
     }
 
     //start select city

@@ -181,7 +181,7 @@ class LazyMapStrategyTitleFaceimgLayoutViewModel : VmBaseMap<LazyMapStrategyActi
         // title and cover saves.
         if (presenter == null) {
             presenter = PresenterFaceImgAndTitle(context, null);
-            presenter!!.resetMapSession(helper)
+            presenter!!.setUtil(helper)
         }
         // The true flag and code 2 tell title edits apart from cover edits, which pass false and
         // 1.
@@ -202,7 +202,7 @@ class LazyMapStrategyTitleFaceimgLayoutViewModel : VmBaseMap<LazyMapStrategyActi
         pb.img = img
         if (presenter == null) {
             presenter = PresenterFaceImgAndTitle(context, null);
-            presenter!!.resetMapSession(helper)
+            presenter!!.setUtil(helper)
         }
         presenter?.editTitle(pb, "avatar", false, dataHelper, 1)// 修改封面 1
         presenter?.saveStatus("1", mapId)
@@ -237,8 +237,8 @@ class LazyMapStrategyTitleFaceimgLayoutViewModel : VmBaseMap<LazyMapStrategyActi
     fun uploadImage(path: String?) {// 上传图片到七牛
         val presenerQiNiuUpdate = PresenerQiNiuUpdate(context)
         presenerQiNiuUpdate.initParams(mapId, lastFeedback, helper, true)
-        presenerQiNiuUpdate.setImagePath(path)
-        presenerQiNiuUpdate.setImgListener(object : PresenterImgQn.PresenterImgQnlistener {
+        presenerQiNiuUpdate.setFacePathAndLog(path)
+        presenerQiNiuUpdate.imgListener = (object : PresenterImgQn.PresenterImgQnlistener {
             override fun onProgress(key: String?, percent: Double) {// 显示ui进度
                 // Turns the fraction into a percent string, for example 0.45 gives "45%" and 0.05
                 // gives "5%".
@@ -406,7 +406,7 @@ class LazyMapStrategyTitleFaceimgLayoutViewModel : VmBaseMap<LazyMapStrategyActi
             try {
                 val cpuri = FileUtils.getUriWithPath(path)
                 val options = UCrop.Options()
-                options.setActiveControlsWidgetColor(context!!.resources.getColor(R.color.blue_27a0c9))
+                options.setActiveWidgetColor(context!!.resources.getColor(R.color.blue_27a0c9))
                 options.setStatusBarColor(context!!.resources.getColor(R.color.blue_27a0c9))
                 options.setToolbarColor(context!!.resources.getColor(R.color.blue_27a0c9))
                 options.setToolbarTitle("裁剪图片")

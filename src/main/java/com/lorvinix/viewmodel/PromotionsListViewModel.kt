@@ -342,7 +342,7 @@ class PromotionsListViewModel constructor(context: Context?, helper: UserSession
         }
     }
 
-    override fun onEvent() {
+    override fun onPromotionsReset() {
 
     }
 
@@ -557,12 +557,23 @@ class PromotionsListViewModel constructor(context: Context?, helper: UserSession
             AnalyticsUtil.onEventWithLabel(R.string.Discount_list_remind_share, "列表提示分享", "直接返回")
         }
 
-        sessionTracker?.stopTrack()
+        sessionTracker?.endReleaseTrack()
         view?.finish()
     }
 
     override fun onPromotionsUpdated() {
         if (hasBrowsed) AnalyticsUtil.onEvent(R.string.Discount_list_view_click, "被浏览条数")
+    }
+
+    /** after a WeChat share (or when WeChat is missing) the share banner closes and the header is shown again */
+    fun dismissShareSheet() {
+        binding?.dateText?.visibility = View.VISIBLE
+        binding?.rightImage?.visibility = View.VISIBLE
+        binding?.titleText?.visibility = View.VISIBLE
+        binding?.leftImage?.visibility = View.VISIBLE
+        binding?.weekText?.visibility = View.GONE
+        binding?.countText?.visibility = View.GONE
+        binding?.bannerLayout?.visibility = View.GONE
     }
 
     fun startSharing() {
@@ -910,8 +921,8 @@ class PromotionsListViewModel constructor(context: Context?, helper: UserSession
             count = (count ?: 0) + 1
             sharedPreferences?.edit()?.putInt(spromottimes + helper?.userToken, count)?.commit()
 
-            // Each counted visit is stored locally and also submitted through listData.
-            listData?.submitVisitCount(context, helper)
+            // Each counted visit is stored locally; listData then fetches the share content (message 181).
+            listData?.shareImage(context, helper)
         }
     }
 }

@@ -370,7 +370,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
                 }
                 3 -> {
                     loadingDialog?.dismiss()
-                    shareImgUtil?.release()
+                    shareImgUtil?.shareImage()
                 }
             }
         }
@@ -450,7 +450,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
                     view?.saiDanName = info.nidSaiDanName
                 }
                 if (!StringHelper.isBlank(info.name)) {
-                    view?.setNodeActivityTitle(info.name)
+                    view?.nodeActivityTitle = info.name
                 }
                 if (!StringHelper.isBlank(info.nidSaiDan)) {
                     view?.saiDanId = info.nidSaiDan
@@ -703,7 +703,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
     }
 
     override fun onStart() {
-        view?.setVisibleToUser(true)
+        view?.visibleToUser = true
         infoAdapter?.restore(
                 binding?.contentLayout
         )
@@ -735,7 +735,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
      */
     override fun onUrlIntercepted(webView: WebView?, url: String?, index: Int, extra: String?) {
         if (url != null && "" != url && "null" != url) {
-            binding?.webView?.doWebClick(url, helper?.getLinkHandler(), view, mixtureTags)
+            binding?.webView?.doWebClick(url, helper?.cacheStore, view, mixtureTags)
         }
     }
 
@@ -795,7 +795,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
             }
         } else if (message.contains("live", true)) {
             livePresenter?.onLivePrompt(
-                    message, position, helper, liveInfos, liveTags, view?.saiDanId, view?.saiDanName, view?.getNodeActivityTitle())
+                    message, position, helper, liveInfos, liveTags, view?.saiDanId, view?.saiDanName, view?.nodeActivityTitle)
         } else if (message.contains("comment", true)) {
             commentPresenter?.onCommentPrompt(message, position, helper, commentList, bottomDialogUtil, "articlecomments", tid)
         } else if (message.contains("IDGouMaiJiQiao", true)) {
@@ -966,11 +966,12 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
 
     /**
      * Reports one browse session. A browseStartTime of -1 means the session was already reported;
-     * message 1 and onRestart set a new start. The accumulator is reset after each report.
+     * message 1 and onRestart set a new start. The accumulator is reset after each report. A page
+     * opened from a push (urlFallback) is timed by the push track instead.
      */
     fun recordBrowseTime() {
         if (view != null) {
-            if (view!!.isBrowseRecorded()) return
+            if (view!!.urlFallback) return
             if (browseStartTime != -1L) {
                 if (browseTimeAccum == null) {
                     browseTimeAccum = 0L
@@ -1085,7 +1086,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
     override fun refresh() {
         val connected = helper?.isNetworkAvailable(context!!)
         if (connected!!) { // 判断网络
-            view?.setPageState("")
+            view?.pageState = ""
             helper?.runJavascript(binding!!.webView, "javascript:resetPage(\"0\");")
             loadData(22, 1)
         } else {
@@ -1156,11 +1157,11 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
     override fun onDelete(info: Info?) {
         if (twoButtonDialog == null) {
             twoButtonDialog = TwoButtonDialog(context)
-            twoButtonDialog?.setMessage("是否取消发布?")
+            twoButtonDialog?.setHintText("是否取消发布?")
             twoButtonDialog?.setLeftText("确定")
-            twoButtonDialog?.setRightText("取消")
+            twoButtonDialog?.setRightTextPlain("取消")
         }
-        twoButtonDialog?.setListener(
+        twoButtonDialog?.setDialogListener(
                 object : TwoButtonDialog.TwoDialogListener {
                     override fun leftBtnClick(view: View?) {
                         twoButtonDialog?.dismiss()
@@ -1227,7 +1228,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
 
     fun share() {
         AnalyticsUtil.onEvent(R.string.Discount_detail_view, "点击分享")
-        binding?.taskShare?.type = TaskShare.Type.NORMAL
+        binding?.taskShare?.setShareType(TaskShare.Type.NORMAL)
         binding?.presenter?.share(binding?.taskShare)
     }
 
@@ -1308,7 +1309,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
         initRefreshLayout(saila!!)
         attach(this)
         binding?.webView?.setBehaviorListener(this)
-        binding?.webView?.initParams(context, helper!!.getWebConfig())
+        binding?.webView?.initParams(context, helper!!.articleUtil)
         binding?.webView?.doWebScrollSaila(object : PaoMianWebView.OnScrollListenerSaila {
             override fun onScrolled(view: WebView?, scrollX: Int, scrollY: Int) {
                 if (!haveScrolled && scrollY > 0) {
@@ -1376,7 +1377,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
     }
 
     override fun onPause() {
-        view?.setVisibleToUser(false)
+        view?.visibleToUser = false
         recordBrowseTime()
 
     }
@@ -1427,8 +1428,8 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
         // returns to the main page.
         val archiveId: CharSequence? = view?.fileUrl
         if (!archiveId.isNullOrEmpty()) {
-            BrowseTimeTracker.getInstance().clear()
-            view?.backTo(PrefKeys.MAIN_PAGE)
+            BrowseTimeTracker.getInstance().endPushTrack()
+            view?.handleRequestResult(PrefKeys.MAIN_PAGE)
         }
     }
 }

@@ -120,7 +120,7 @@ class PushListViewModel(context: Context, session: UserSession?) : BaseViewModel
     override fun onCreate() {
         super.onCreate()
         if (binding != null) {
-            url = view?.getDataUrl2()
+            url = view?.dataUrl
             initRefreshLayout(binding?.refreshLayout!!)
             setupRecyclerView()
             quanData = DQuanData()

@@ -439,7 +439,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                     historyBean.setTitle(view?.articleModel?.subject)
                     historyBean.setContent("")
                     historyBean.setType(HistoryBean.HISTORY_TYPE_ARTICLE)
-                    helper?.fileHelper?.saveHistory(historyBean, database)
+                    helper?.cacheHelper?.insertHistory(historyBean, database)
 
                     // The first-time wording shows while the flag is "0". Viewing someone else's
                     // article sets it to "1", so authors reading their own articles keep seeing
@@ -488,8 +488,8 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                         val platform: String = Push0Cache.getPlatform(context)
                         val help = context?.getString(R.string.Push_article_load_success2)
                         val receipt = context?.getString(R.string.Push_article_load_success2_id)
-                        AppUtil.reportPush(context, help, receipt, articleId + "--" + platform)
-                        PushStatusUtil.getInstance().setLoaded(true)
+                        com.mvc.util.HomeUtil.trackEventSingle(context, help, receipt, articleId + "--" + platform)
+                        PushStatusUtil.getInstance().setPushEnabled(true)
                         PushTimeUtil().record(PushTimeUtil.currentTime())
                     }
                 }
@@ -699,7 +699,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     }
 
     private fun showTitle() {
-        animateTitle(View.VISIBLE, binding?.topView?.titleLayout)
+        animateTitle(View.VISIBLE, titleLayout)
     }
 
     private fun hideTitle() {
@@ -828,9 +828,9 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         parser = ArticleParser()
         articleUtil = ArticleUtil(helper?.util, context)
         webUtil = WebUtil(null)
-        journalUtil = FanJournalUtil(context, helper?.userInfo!!.isLogin())
+        journalUtil = FanJournalUtil(context, helper!!.isLoggedIn())
         tencentListener = TencentListener()
-        shareUtil = ShareUtil()
+        shareUtil = ShareUtil(context)
         detailData = ArticleDetailData(helper, ArticleModel())
         detailData?.setCallback(object : BaseData.CallbackData<ArticleModel> {
             override fun onStatus(code: Int, data: ArticleModel?) {
@@ -906,7 +906,15 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         }
     }
 
-    override fun onBottomBack() {
+    /** TaskShare shares the article only once its content has loaded */
+    fun isReadyToShare(): Boolean = dataLoaded
+
+    /** the back key (BaseActivityKotlin hands it here) leaves the article through onBottomBack */
+    override fun onBackPressed() {
+        onBottomBack()
+    }
+
+    fun onBottomBack() {
         clearBannerIndex()
         val fromType = AppConstants.FROM_OTHER_APP
         val activity = view
@@ -943,12 +951,13 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
 
     fun reportAd(eventId: Int, ad: ArticleModel.ArticleAdItem?) {
         try {
-            val adKey = ad?.adKey
-            val name = if (TextUtil.isBlank(adKey)) null else RegionUtil.getInstance().getValue(adKey)
+            // the ad's city id (cid), its placement id (title) and material id (imageUrl), as ArticleParse fills them
+            val adKey = ad?.text
+            val name = if (TextUtil.isBlank(adKey)) null else RegionUtil.getInstance().findRegionById(adKey)?.title
             // The ad label is built only when the region lookup returns text other than empty or
             // "null".
             if (name != null && !"".equals(name, ignoreCase = true) && !"null".equals(name, ignoreCase = true)) {
-                val label = name + "_投放_" + ad?.getPutName() + "_素材_" + ad?.getMaterialName()
+                val label = name + "_投放_" + ad?.title + "_素材_" + ad?.imageUrl
                 StatUtil.reportEventLabel(eventId, label)
             }
         } catch (e: Exception) {
@@ -1058,7 +1067,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         }
         if (!"".equals(path, ignoreCase = true) && path != null) {
             // When the url cannot be parsed, nothing opens and the keyboard stays as it is.
-            val info = helper?.getUrlParser()?.parseUrl(path) ?: return
+            val info = articleUtil?.parseImageLinkInfo(path) ?: return
             val htmlon = info.htmlon
             val avatarurl = info.avatarurl
             if ("img".equals(htmlon, ignoreCase = true) && !"".equals(avatarurl, ignoreCase = true) && avatarurl != null) {
@@ -1075,7 +1084,8 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                     this.view?.shareImgUrl
                 )
                 // Share links only open the share flow, never the url.
-                binding?.topView?.taskShare?.shareImage(avatarurl, this.view?.articleUrl)
+                // the link's avatarurl names the channel ("http:wx", "http:wxfriend", ...); start() set the article link
+                binding?.topView?.taskShare?.shareByKey(avatarurl, null)
                 return
             } else {
                 this.view?.reportClick("文章中链接")
@@ -1085,7 +1095,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         articleUtil?.openUrl(
             context,
             path,
-            helper?.getUrlParser(),
+            helper?.cacheStore,
             helper?.prefs,
             this.view?.pageTitle,
             this.view?.articleUrl,
@@ -1399,8 +1409,8 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                         "" + screenSizeDp,
                         totalHeight,
                         slideHeight,
-                        helper?.userInfo,
-                        helper?.getStatInfo()
+                        helper?.dplService,
+                        helper?.parseHelper
                     )
                 }
                 if ("articleheight118".equals(message, ignoreCase = true)) {
@@ -1557,7 +1567,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         }
     }
 
-    override fun onTopBack() {
+    fun onTopBack() {
         clearBannerIndex()
         val fromType = AppConstants.FROM_OTHER_APP
         val activity = view
@@ -1625,7 +1635,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                 val eventName = context.getString(R.string.custom_article_detail_5)
                 context.getString(R.string.custom_article_detail_5_id)
                 val timeDes = decimalFormat.format(total) + "=" + httpTime + "," + parseTime + "," + showTime + ";"
-                val detail = journalUtil!!.getBaseInfo(articleId + ",", timeDes, "", "")
+                val detail = journalUtil!!.getBaseInfo2(articleId + ",", timeDes, "", "")
                 StatUtil.reportEventValue(R.string.custom_article_detail_5_id, eventName, detail)
             }
             val eventName = context.getString(R.string.custom_article_detail)

@@ -5984,9 +5984,9 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 
                 val appContext = FanApplication.getAppContext()
                 val prefs = appContext.getSharedPreferences("SpMapClickCard1025", 0)
-                prefs.edit().putInt("fid_${mCid}", 1).commit()
+                prefs.edit().putInt("fid_${cid}", 1).commit()
 
-                val clickText = " - - - set.example ,  fid=${mCid} , 已经click card !! "
+                val clickText = " - - - set.example ,  fid=${cid} , 已经click card !! "
                 return true
             }
         })
@@ -6072,7 +6072,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                         dialog = ClickCardDialogHelper(this@VmLazyMapStrategyActivity.context)
                     }
 
-                    getTwoButtonDialog2()?.recordClick(mapId, mCid)
+                    getTwoButtonDialog2()?.recordClick(mapId, cid)
 
                     // Persistent marker-click counter in "spmapshoushi0930", kept only while
                     // getOpenState() <= 13. The stored value is read, incremented and written
@@ -6133,7 +6133,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                         cardPresenter?.show()
                     }
 
-                    CardClickRecorder(null).recordCardClick(mCid)
+                    CardClickRecorder(null).recordCardClick(cid)
                     setSelectedMarker(marker)
                     setFocusMapModel(mapModel)
                     setSearchKeyword(mapModel.hasClicked)
@@ -6266,7 +6266,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                         }
 
                         getSearchPresenter()?.resetParams(des0, idCard, defaultIid)
-                        getSearchPresenter()?.clickCard_zdy(searchModel, mCid, false, true)
+                        getSearchPresenter()?.clickCard_zdy(searchModel, cid, false, true)
                         getSearchPresenter()?.loadCardIcon(defaultIid)
 
                         currentMarker = marker
@@ -6306,7 +6306,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                                 setStatRecorder(NodeClickRecorder(this@VmLazyMapStrategyActivity.context))
                             }
                             statRecorder?.recordClickNode(
-                                mCid, mErrCode, mapId, getCityName3(), nodeId, "")
+                                cid, errorCode2, mapId, getCityName3(), nodeId, "")
 
                             if (mapDeepPresenter == null) {
                                 setMapDeepPresenter(PresenterMapDeep(this@VmLazyMapStrategyActivity.context))
@@ -6316,14 +6316,14 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                                 binding6?.deepLayout,
                                 binding6?.deepContentLayout,
                                 binding6?.deepBottomView,
-                                mCid, mErrCode, mapId,
+                                cid, errorCode2, mapId,
                                 nodeId,
                                 PresenterMapDeep.defaultParams()
                             )
 
                             if (nodeListPresenter != null) {
                                 setSkipNextCheck(true)
-                                hideLoadingView()
+                                hideLoading()
 
                                 // With the card expanded, the node is shown via showLocation
                                 // instead of being bound into the list.
@@ -6374,7 +6374,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                                     binding6?.deepLayout,
                                     binding6?.deepContentLayout,
                                     binding6?.deepBottomView,
-                                    mCid, mErrCode, mapId,
+                                    cid, errorCode2, mapId,
                                     params1,
                                     params2
                                 )
@@ -6669,7 +6669,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
     /**
      * A visible black layer takes priority. It is hidden, and the panel is left unchanged.
      */
-    fun togglePanel() {
+    fun toggleCardPanel() {
         if (blackLayerVisible) {
             blackLayerVisible = false
             return
@@ -7670,26 +7670,21 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 
     private var mRefreshed = false
 
-    private var mCid: String? = null
 
     private var mMapActive = false
 
     /**
      * Starts empty, so logMapRender does nothing until an id is set.
      */
-    private var mMapId: String? = ""
 
     private var mCityCode2: String? = ""
 
-    private var mMapName: String? = ""
 
     private var mCurrentName: String? = ""
 
-    private var mStr_cn: Int = -101
 
     private var mCardPresenterList: MutableList<ZdyMapPresenter?> = ArrayList()
 
-    private var mErrCode: String? = "error0"
 
     private var mExtraText: String? = ""
 
@@ -7740,7 +7735,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         if (mapDeepPresenter != null) {
             mapDeepPresenter!!.addDeep("",
                 binding?.favoriteLayout, binding?.zoomOutLayout, binding?.searchLayout,
-                mCid, mErrCode, mMapId, eventName, PresenterMapDeep.mStrDefa)
+                cid, errorCode2, mapId, eventName, PresenterMapDeep.mStrDefa)
         }
     }
 
@@ -7837,8 +7832,8 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         if (time >= 6) {
             AnalyticsUtil.logStat(R.string.map010, "cn", "大于等于6")
             AnalyticsUtil.reportStat(R.string.map010, "cn", "大于等于6")
-            val mapid = mMapId
-            // Integer division truncates. With mMapId "m1", time 7, mSt2 850, mSt3 4200 and mSt4
+            val mapid = mapId
+            // Integer division truncates. With mapId "m1", time 7, mSt2 850, mSt3 4200 and mSt4
             // 15000, the string is "mapidm1z7_map85_api42_draw15".
             val mapTime2 = mSt2 / 10
             val apiTime = mSt3 / 100
@@ -7847,7 +7842,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
             AnalyticsUtil.logStat(R.string.map010, "大于等于6", "$timex")
             AnalyticsUtil.reportStat(R.string.map010, "大于等于6", "$timex")
         } else if (time in 5L..5L) {
-            val mapid = mMapId
+            val mapid = mapId
             val mapTime = mSt2 / 10
             val apiTime = mSt3 / 100
             val nodeTime = mSt4 / 1000
@@ -7858,7 +7853,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
             AnalyticsUtil.logStat(R.string.map010, "cn", "小于6")
             AnalyticsUtil.reportStat(R.string.map010, "cn", "小于6")
         } else if (time in 4L..4L) {
-            val mapid = mMapId
+            val mapid = mapId
             val mapTime = mSt2 / 10
             val apiTime = mSt3 / 100
             val nodeTime = mSt4 / 1000
@@ -7869,7 +7864,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
             AnalyticsUtil.logStat(R.string.map010, "cn", "小于6")
             AnalyticsUtil.reportStat(R.string.map010, "cn", "小于6")
         } else if (time in 3L..3L) {
-            val mapid = mMapId
+            val mapid = mapId
             val mapTime = mSt2 / 10
             val apiTime = mSt3 / 100
             val nodeTime = mSt4 / 1000
@@ -7887,15 +7882,15 @@ locationUtil = BaiduLocationUtil0605(context,  false)
     }
 
     fun logMapRender(){
-            // Trackers start only once both mMapId and mMapName are non-empty. Until mStr_cn is
+            // Trackers start only once both mapId and mapName are non-empty. Until lastRoundedDistance is
             // set, its default -101 is passed as the distance.
-            if (!StringHelper.isEmpty(mMapId) && !StringHelper.isEmpty(mMapName)) {
+            if (!StringHelper.isEmpty(mapId) && !StringHelper.isEmpty(mapName)) {
             val mapTabTracker = MapTabTracker()
-            mapTabTracker.startMapTabTiming(mMapId!!, mMapName!!)
+            mapTabTracker.startMapTabTiming(mapId!!, mapName!!)
             isGetDistance = true
-            val str = "  地图渲染完成，开始 按距离计时  距离= ${mStr_cn}"
+            val str = "  地图渲染完成，开始 按距离计时  距离= ${lastRoundedDistance}"
             val mapTracker = MapDistanceTracker()
-            mapTracker.startDistanceTiming(mMapId!!, mMapName!!, "$mStr_cn")
+            mapTracker.startDistanceTiming(mapId!!, mapName!!, "$lastRoundedDistance")
         }
     }
 
@@ -8383,7 +8378,21 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         if (loadingVisible) LoadingDialog.showCenterLoading(view) else LoadingDialog.dismissCenterLoading()
     }
 
-    fun hideLoadingView() {
+    /** Click handlers the layout binds (LazyMapStrategyLayoutBindingImpl) that no piece kept. */
+    fun hidePopup() {
+        binding?.cameraLayoutPop?.visibility = View.GONE
+    }
+
+    fun updateCardState() {
+        cardExpanded = !cardExpanded
+    }
+
+    /** Rebuilds the node list / comment panel of the current tab (message 2). */
+    fun initMapNodes() {
+        dataHelper?.sendEmptyMessage(2)
+    }
+
+    fun hideLoading() {
         try {
             binding6?.topLine?.visibility = View.GONE
         } catch (e: java.lang.Exception) {
@@ -8793,7 +8802,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         }
     }
 
-    fun hideLeftMenu() {
+    fun hideMenu() {
         clusterHelper?.hide()
     }
 

@@ -2,6 +2,9 @@ package com.lorvinix.viewmodel
 
 import android.content.Context
 import com.zenvabex.app.databinding.LazyMapStrategyLayoutBaiduZdyBinding
+import com.baidu.mapapi.map.MapStatus
+import com.baidu.mapapi.map.MapStatusUpdateFactory
+import com.baidu.mapapi.model.LatLng
 import com.lorvinix.util.UserSession
 import com.lorvinix.util.map.ZdyMapPresenter
 import com.lorvinix.view.LazyMapStrategyActivity_BaiDu_Zdy
@@ -20,6 +23,36 @@ class VmLazyMapStrategyActivity_BaiDu_Zdy(context: Context?, session: UserSessio
     override fun onCreate() {
         super.onCreate()
         cardPresenter = ZdyMapPresenter(context)
+        moveCamera()
+    }
+
+    /**
+     * Centres the map view on the map's centre (zero coordinates, i.e. a map without a centre
+     * yet, leave the camera where it is); a saved zoom above 0 is applied with it.
+     */
+    fun moveCamera() {
+        val map = binding?.textureMapViewBdml?.map ?: return
+        if (mapScale == 0.0 && lastDistance == 0.0) return
+        val builder = MapStatus.Builder().target(LatLng(mapScale, lastDistance))
+        if (cameraZoom > 0f) {
+            builder.zoom(cameraZoom)
+        }
+        map.setMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()))
+    }
+
+    override fun setSavedZoom(zoom: Float) {
+        super.setSavedZoom(zoom)
+        moveCamera()
+    }
+
+    override fun resumeMapView() {
+        super.resumeMapView()
+        binding?.textureMapViewBdml?.onResume()
+    }
+
+    override fun onStopMap() {
+        super.onStopMap()
+        binding?.textureMapViewBdml?.onPause()
     }
 
     fun getFirstCard(): ZdyMapPresenter? = cardPresenter

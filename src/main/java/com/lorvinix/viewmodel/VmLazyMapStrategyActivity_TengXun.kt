@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import com.zenvabex.app.R
 import com.zenvabex.app.databinding.LazyMapStrategyLayoutTengxunBinding
-import com.mvc.application.FanApplication
 import com.mvc.util.KeyboardUtils
 import com.lorvinix.model.MapModel
 import com.lorvinix.util.AnalyticsUtil
@@ -40,9 +39,6 @@ class VmLazyMapStrategyActivity_TengXun(context: Context?, session: UserSession?
     private var isNodeSelected: Boolean = false
     private var needsReport: Boolean = false
     private var isFirstLocation: Boolean = false
-    private var isMarkerDragging: Boolean = false
-    private var isRestartPending: Boolean = false
-    private var isJumpedToWhich: Boolean = false
     private var panelMarkerTag: String? = ""
     var commentListId: String? = ""
     var mapTabIndex: Int = 0
@@ -96,13 +92,14 @@ class VmLazyMapStrategyActivity_TengXun(context: Context?, session: UserSession?
         commentId = commentList
     }
 
-    /** Starts the map's timing while the screen is shown (onResume). */
+    /**
+     * Starts the map's timing while the screen is shown (onResume); the tab and distance timers
+     * start once the map has an id and a title (VmBaseMap.logRenderComplete).
+     */
     fun resumeMapView() {
         isPaused = false
         startTime = System.currentTimeMillis()
-        if (isMapReady) {
-            logRenderComplete()
-        }
+        logRenderComplete()
     }
 
     /** Ends the map's timing when the screen stops (onStop). */
@@ -148,24 +145,16 @@ class VmLazyMapStrategyActivity_TengXun(context: Context?, session: UserSession?
 
     // ----- state set by the presenters ---------------------------------------------------------
 
+    /** A node picked in the list (not a marker) is reported as such by showMapModel. */
     fun setNodeSelected(selected: Boolean) { isNodeSelected = selected }
     fun setNeedsReport(value: Boolean) { needsReport = value }
     fun setFirstLocation(value: Boolean) { isFirstLocation = value }
-    fun setMarkerDragging(value: Boolean) { isMarkerDragging = value }
-    fun setRestartPending(value: Boolean) { isRestartPending = value }
-    fun setJumpedToWhich(value: Boolean) { isJumpedToWhich = value }
+    /** the tag of the marker the panel belongs to; resetDefaultNode goes back to the default one */
     fun setPanelMarkerTag(tag: String?) { panelMarkerTag = tag }
-    fun setDefaultMarkerTag(tag: String?) { panelMarkerTag = tag }
     fun isDataLoaded(): Boolean = cardShown
 
     /** The country status PresenterAddPoi / PresenterSearchPoi stored for this map id. */
-    fun getMapCountryStatus(): String? {
-        if (StringHelper.isBlank(mapId)) {
-            return null
-        }
-        return FanApplication.getInstance().getSharedPreferences("SPMapCidGuanXi", Context.MODE_PRIVATE)
-            .getString("country_status_mapid_" + mapId, "")
-    }
+    fun getMapCountryStatus(): String? = storedCountryStatus()
 
     /** Re-uploads the collect map's data (its cover and node list) after a point was collected. */
     fun uploadCollectMap(collectMapId: String?) {
@@ -191,12 +180,8 @@ class VmLazyMapStrategyActivity_TengXun(context: Context?, session: UserSession?
         hideGuide(binding)
     }
 
-    /** The gesture guide is flagged for showGuideIfNeeded the first time a map with tabs opens. */
+    /** The gesture guide shows once the first card was tapped ("shoushi") and until it was dismissed. */
     fun showGestureGuideIfNeeded() {
-        val sp = context?.getSharedPreferences("spmapshoushi0930", 0) ?: return
-        if (1 != sp.getInt("shoushi", 0)) {
-            sp.edit().putInt("shoushi", 1).commit()
-        }
         showGuideIfNeeded(binding)
     }
 
@@ -301,7 +286,16 @@ class VmLazyMapStrategyActivity_TengXun(context: Context?, session: UserSession?
         commentId = model.idString
         commentPresenter?.setTypeAndExtra(com.lorvinix.presenter.comment.BaseCommentPresenter.TypeComment0.MapCmt, commentId)
         mapCallback?.resetCommentList(commentId)
-        reportMapClick("节点_$nid")
+        // The first card tap ever arms the gesture guide, as on the Baidu map.
+        val prefs = context?.getSharedPreferences("spmapshoushi0930", 0)
+        val clickCount = (prefs?.getInt("status_click_cardNum", 0) ?: 0) + 1
+        val editor = prefs?.edit()?.putInt("status_click_cardNum", clickCount)
+        if (clickCount == 1) {
+            editor?.putInt("shoushi", 1)
+        }
+        editor?.commit()
+        reportMapClick((if (isNodeSelected) "列表节点_" else "节点_") + nid)
+        isNodeSelected = false
     }
 
     fun selectAndFocusMap(idCard: String?, nid: String?, name: String?, model: MapModel?) {
@@ -311,18 +305,24 @@ class VmLazyMapStrategyActivity_TengXun(context: Context?, session: UserSession?
     fun resetDefaultNode() {
         selectedMap = currentMap
         cardShown = false
+        reportMapClick("节点_" + panelMarkerTag)
     }
 
     // ----- location ----------------------------------------------------------------------------
 
+    private var locationHandled: Boolean = false
+
+    /** A location arrived: the first one after a location request loads the node list around it. */
     fun handleLocationResult() {
-        isFirstLocation = false
-        nodeListPresenter?.queryData(24, 1)
+        if (!locationHandled) {
+            locationHandled = true
+            nodeListPresenter?.queryData(24, 1)
+        }
     }
 
     fun startLocationTask() {
-        isFirstLocation = true
-        nodeListPresenter?.queryData(24, 1)
+        locationHandled = false
+        handleLocationResult()
     }
 
     fun runCurrentLocationTask() {
@@ -422,13 +422,39 @@ class VmLazyMapStrategyActivity_TengXun(context: Context?, session: UserSession?
     fun onScenicClicked() = selectTab("景点")
     fun selectArea() = selectTab("区域")
 
-    /** With a single map the chooser is skipped and that map is shown at once. */
+    /**
+     * With exactly one of the user's maps, in this map's city, the chooser is skipped and that map
+     * opens in LazyMapStrategyActivity_Which (marked as jumped, as the map entrance does).
+     */
     fun handleSingleMap(mapList: List<MapModel>?): Boolean {
-        if (mapList != null && mapList.size == 1) {
-            showMapModel(mapList[0], mapList[0].idString)
-            return true
+        if (!StringHelper.isEmpty(cityCodeParam) && mapList != null && mapList.size == 1) {
+            val model = mapList[0]
+            if (cityCodeParam.equals(model.cid, ignoreCase = true)) {
+                needsReport = true
+                val intent = Intent()
+                intent.setClass(context!!, com.lorvinix.view.LazyMapStrategyActivity_Which::class.java)
+                intent.putExtra("iswodeditu", "map_zidingyi_myall")
+                intent.putExtra("model", model)
+                context?.startActivity(intent)
+                return true
+            }
         }
         return false
+    }
+
+    /**
+     * Back on this screen: after the add-hotel screen (setFirstLocation) the node list reloads;
+     * after another map was opened (setNeedsReport) the time spent away is not counted as map time.
+     */
+    override fun onRestart() {
+        if (isFirstLocation) {
+            isFirstLocation = false
+            nodeListPresenter?.queryData(22, 1)
+        }
+        if (needsReport) {
+            needsReport = false
+            startTime = System.currentTimeMillis()
+        }
     }
 
     // ----- screens opened from the map ---------------------------------------------------------
@@ -448,13 +474,7 @@ class VmLazyMapStrategyActivity_TengXun(context: Context?, session: UserSession?
 
     fun openHotelForm() = openAddHotel()
 
-    fun openSuggestion() {
-        val intent = Intent()
-        intent.putExtra("mapidsuggestion", mapId)
-        intent.putExtra("maptitlesuggestion", mapTitle)
-        intent.setClass(context!!, com.mvc.activity.Suggestion::class.java)
-        context?.startActivity(intent)
-    }
+    fun openSuggestion() = openMapSuggestion()
 
     fun showCityPopup() {
         feedbackView?.visibility = View.VISIBLE
@@ -477,19 +497,11 @@ class VmLazyMapStrategyActivity_TengXun(context: Context?, session: UserSession?
     }
 
     fun buildShareText(): String? {
-        val head = "http://region.maps.example/lazymap/$mapId.html?"
-        val title = if (!StringHelper.isEmpty(mapTitle)) "\n\n地图：$mapTitle" else ""
-        shareContent = "$title\n$head"
+        shareContent = mapShareText()
         return shareContent
     }
 
-    fun share() {
-        EventReporter.reportEvent("map001", mapId ?: "", "分享", "0", "e")
-        val page = "http://region.example/lazymap/$mapId.html?"
-        val task = com.lorvinix.presenter.TaskShare(context, com.mvc.util.ArticleHtmlUtil(context),
-            "懒人地图攻略", mapTitle.toString(), page, "")
-        com.lorvinix.presenter.SharePresenter(context).shareContent(task)
-    }
+    fun share() = shareMapPage()
 
     fun startCollect() {
         reportMapClick("收藏")

@@ -1,5 +1,18 @@
 package com.lorvinix.viewmodel
 
+import android.app.Activity
+import android.content.Intent
+import com.lorvinix.presenter.TaskShare
+import com.lorvinix.util.ReportUtil
+import com.mvc.activity.PlLivePublishActivity
+import com.mvc.util.LiveDrawLongPictureUtil
+import com.mvc.util.live.DrawLongPictureListener
+import com.lorvinix.util.ToastUtil
+import org.json.JSONObject
+import unnamed.LiveApi
+import unnamed.TaskRunner
+import com.mvc.util.ad.BannerAdHelper
+import unnamed.AppConfig
 import android.content.Context
 import android.os.Message
 import android.support.v4.widget.SwipeRefreshLayout
@@ -31,6 +44,8 @@ class VmLiveDetailActivity(ctx: Context?, session: UserSession?) :
     private var data: LiveDetailData? = null
     private val rows: MutableList<LiveModel0> = ArrayList()
     private var adapter: LiveDetailAdapter? = null
+    /** the report shown (its author is uid) */
+    private var detail: LiveModel0? = null
 
     /** the report to show, from the intent's Info or deep link */
     fun initFromInfo(info: Info?) {
@@ -95,6 +110,7 @@ class VmLiveDetailActivity(ctx: Context?, session: UserSession?) :
     }
 
     private fun showDetail(model: LiveModel0) {
+        detail = model
         binding?.errorLayout?.visibility = View.GONE
         view?.applyLiveModel(model)
         rows.clear()
@@ -118,6 +134,89 @@ class VmLiveDetailActivity(ctx: Context?, session: UserSession?) :
     override fun adapterInterface0(o: Any?, o2: Any?, o3: Any?) {
         // "reload" rows retry the detail
         if (o is String && o.contains("reload", true)) refresh()
+    }
+
+    /**
+     * Whether the report's top banner (HolderAdBanner, slot 此刻top) may show now: the liveTop
+     * rules of BannerAdHelper, and never while analytics is on (as the map list's top slot).
+     */
+    fun isBannerEnabled(): Boolean {
+        if (AppConfig.analyticsEnabled) return false
+        return BannerAdHelper(context, null, null).shouldShowLiveTop()
+    }
+
+    /** the signed-in user wrote this report (TaskShare then offers edit and delete instead of report) */
+    fun isOwnLive(): Boolean {
+        helper?.loadUserCredentials()
+        val token = helper?.userToken
+        return !StringHelper.isEmptyOrZero(token) && token.equals(detail?.uid, ignoreCase = true)
+    }
+
+    fun isLiveEditable(): Boolean = isOwnLive()
+
+    fun isLiveDeletable(): Boolean = isOwnLive()
+
+    /** the share sheet's delete (own report): deletes it (type "live") and closes the page; a refusal shows its msg */
+    fun onDeleteAction() {
+        val ctx = context ?: return
+        if (helper?.isNetworkAvailable(ctx) != true) {
+            ToastUtil.getInstance().showNoNetworkToast()
+            return
+        }
+        val id = liveId
+        val uid = helper?.userToken
+        TaskRunner.runAsync {
+            val result = LiveApi(ctx).deleteLive(id, uid, "live")
+            var status = ""
+            var msg = ""
+            try {
+                val json = JSONObject(result)
+                status = json.optString("status")
+                msg = json.optString("msg")
+            } catch (e: Exception) {
+            }
+            dataHelper?.post {
+                if ("1" == status) {
+                    view?.setResult(Activity.RESULT_OK)
+                    view?.finish()
+                } else {
+                    ToastUtil.getInstance().show(msg)
+                }
+            }
+        }
+    }
+
+    /** the share sheet's 生成长图 (code 7): the report is drawn as a long picture, which then goes to the image share sheet */
+    fun onCollectAction() {
+        val ctx = context ?: return
+        val model = detail ?: return
+        val info = Info()
+        info.user_name = model.userName
+        info.content = model.content
+        info.image = model.img0
+        val drawer = LiveDrawLongPictureUtil(ctx)
+        drawer.setListener(object : DrawLongPictureListener {
+            override fun onSuccess(filePath: String?, imgUrl: String?) {
+                TaskShare(ctx, helper?.cacheStore, model.title, model.content, "", imgUrl).shareImage(filePath)
+            }
+
+            override fun onFail() {
+                ToastUtil.getInstance().show("长图生成失败")
+            }
+        })
+        drawer.setData(info, true)
+    }
+
+    /** the share sheet's 举报 (another user's report): the report dialog, sent as type "live" */
+    fun onReportAction() {
+        val ctx = context ?: return
+        ReportUtil(ctx, "live", helper?.userToken, liveId, LiveApi(ctx))
+    }
+
+    /** the share sheet's 编辑 (own report): opens the 此刻 editor */
+    fun onEditAction() {
+        val ctx = context ?: return
+        ctx.startActivity(Intent(ctx, PlLivePublishActivity::class.java))
     }
 
     /** back: the changed counts go back to the list that opened the report */

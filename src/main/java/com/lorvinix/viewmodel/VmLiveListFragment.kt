@@ -171,7 +171,7 @@ class VmLiveListFragment<M0, M1, M2>(binding:LiveListFragmentLayoutBinding?, con
             // The top view is shown on every load except code 23, which appends the next page.
             model.showTopView = code!=23
         }
-        isNeedMaster=helper?.getUserCache()?.parseBoolean("livelist"+fid)
+        isNeedMaster=helper?.searchHelper?.isSyncValid("livelist"+fid)
         model.cacheName1 = liveListData?.billboardKey
         model.cacheName2 = liveListData?.cacheName
         model.cacheName3 = liveListData?.cacheSuffix
@@ -194,7 +194,7 @@ class VmLiveListFragment<M0, M1, M2>(binding:LiveListFragmentLayoutBinding?, con
         model.sortOrder = sortOrder
         model.fid = fid
         model.pageNowInt = pageNow
-        // Requires parseBoolean to have returned a value; a null here throws.
+        // Requires isSyncValid to have returned a value; a null here throws.
         model.needMaster = isNeedMaster!!
         model.showName = regionHolder
         // Cache paths are rebuilt after pageNow is set, so each page reads and writes its own

@@ -89,7 +89,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
     private lateinit var fragmentTransaction: FragmentTransaction
     var layoutInflater: LayoutInflater? = null
     private var dialogLayout: LinearLayout? = null
-    var batmanCallback: BatmanInterface? = null
+    private var batmanCallback: BatmanInterface? = null
     private var info: Info? = null
     lateinit var mFanParse: ApiResponseParser
     var pagerAdapter: ViewPagerAdapter? = null

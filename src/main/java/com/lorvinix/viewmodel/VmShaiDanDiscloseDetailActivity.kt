@@ -310,11 +310,11 @@ class VmShaiDanDiscloseDetailActivity(context: Context?, session: UserSession?) 
     }
 
     fun clearFirstItemState() {
-        adapter?.clearItem(0, null, null)
+        adapter?.onBottomD(0, null, null)
     }
 
     fun updateFirstItem() {
-        adapter?.updateItem(0, null, null)
+        adapter?.onBottomF(0, null, null)
     }
 
     override fun onBackPressed() {

@@ -69,7 +69,7 @@ class VmShaiDanHangKong : BaseViewModel<ShaiDanHangKongActivity, ShaidanHangKong
                         val adapter = NormalAdapter0527(
                             context, base1.list as MutableList<Base>, null
                         )
-                        adapter.setListener(object : NormalAdapter0527.Adapter0527Interface {
+                        adapter.listener = (object : NormalAdapter0527.Adapter0527Interface {
                             override fun onItemEvent(obj: Any?, obj2: Any?, s: String?) {
                                 if (obj is Base) {
                                     val base2 = obj as Base

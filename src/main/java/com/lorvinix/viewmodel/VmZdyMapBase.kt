@@ -41,9 +41,8 @@ abstract class VmZdyMapBase<T, B>(context: Context?, session: UserSession?) : Vm
     var isCreating: Boolean = false
     private var keepMapStatus: Boolean = false
     private var isStyleEdited: Boolean = false
-    private var isFirstLocation: Boolean = false
-    private var isMarkerDragging: Boolean = false
-    private var isRestartPending: Boolean = false
+    /** set before the add-hotel screen opens: the map reloads when the user comes back */
+    private var reloadOnReturn: Boolean = false
     private var isLocationVisible: Boolean = false
     var isCardLayerVisible: Boolean = false
     var commentListId: String? = ""
@@ -69,12 +68,17 @@ abstract class VmZdyMapBase<T, B>(context: Context?, session: UserSession?) : Vm
         mapId = model.idString
         commentListId = model.commentListId
         commentId = model.idString
+        if (!StringHelper.isEmpty(model.cid)) {
+            cid = model.cid
+            lastFeedback = model.cid
+        }
     }
 
     /** A new custom map in city cid: no id yet. */
     fun initMapCenter(cid: String?, name: String?) {
         isCreating = true
         this.cid = cid
+        this.lastFeedback = cid
         this.cityName = name
         this.mapCity = name
         this.mapId = ""
@@ -84,6 +88,7 @@ abstract class VmZdyMapBase<T, B>(context: Context?, session: UserSession?) : Vm
     fun shareMapModel(cid: String?, model: MapModel) {
         applyMapModel(model)
         this.cid = cid
+        this.lastFeedback = cid
         isOtherMap = true
     }
 
@@ -120,13 +125,7 @@ abstract class VmZdyMapBase<T, B>(context: Context?, session: UserSession?) : Vm
     }
 
     /** "1" in China, "0" abroad: the value PresenterAddPoi stored for this map id. */
-    fun getCountryStatusMapId(): String? {
-        if (StringHelper.isBlank(mapId)) {
-            return null
-        }
-        return FanApplication.getInstance().getSharedPreferences("SPMapCidGuanXi", Context.MODE_PRIVATE)
-            .getString("country_status_mapid_" + mapId, "")
-    }
+    fun getCountryStatusMapId(): String? = storedCountryStatus()
 
     fun getChinaFlag(): String? = getCountryStatusMapId()
 
@@ -135,12 +134,12 @@ abstract class VmZdyMapBase<T, B>(context: Context?, session: UserSession?) : Vm
 
     // ----- map lifecycle -----------------------------------------------------------------------
 
-    fun resumeMapView() {
+    open fun resumeMapView() {
         isPaused = false
         startTime = System.currentTimeMillis()
     }
 
-    fun onStopMap() {
+    open fun onStopMap() {
         isPaused = true
         endTime = System.currentTimeMillis()
         countDownTimer?.cancel()
@@ -151,9 +150,17 @@ abstract class VmZdyMapBase<T, B>(context: Context?, session: UserSession?) : Vm
     fun getKeepMapStatus(): Boolean = keepMapStatus
     fun setKeepMapStatus(keep: Boolean) { keepMapStatus = keep }
     fun setStyleEdited(edited: Boolean) { isStyleEdited = edited }
-    fun setFirstLocation(value: Boolean) { isFirstLocation = value }
-    fun setMarkerDragging(value: Boolean) { isMarkerDragging = value }
-    fun setRestartPending(value: Boolean) { isRestartPending = value }
+    // PresenterSearchPoi sets this under three names before it opens the add-hotel screen.
+    fun setFirstLocation(value: Boolean) { reloadOnReturn = value }
+    fun setMarkerDragging(value: Boolean) { reloadOnReturn = value }
+    fun setRestartPending(value: Boolean) { reloadOnReturn = value }
+
+    override fun onRestart() {
+        if (reloadOnReturn) {
+            reloadOnReturn = false
+            refreshMap()
+        }
+    }
     fun isLocationShown(): Boolean = isLocationVisible
     /** GPS status of the Tencent location: true while the fix is good (the location can show). */
     fun setCameraFixed(fixed: Boolean) { isLocationVisible = fixed }
@@ -275,19 +282,13 @@ abstract class VmZdyMapBase<T, B>(context: Context?, session: UserSession?) : Vm
         initFeedbackView(feedbackView)
     }
 
-    fun openSettings() {
-        val intent = Intent()
-        intent.putExtra("mapidsuggestion", mapId)
-        intent.putExtra("maptitlesuggestion", mapTitle)
-        intent.setClass(context!!, Suggestion::class.java)
-        context?.startActivity(intent)
-    }
+    fun openSettings() = openMapSuggestion()
 
     fun showSearchPanel() { isLocationVisible = false }
     fun resetSearchPanel() = hideSearchPanel()
     fun showNoteEditor() { isStyleEdited = true }
     fun addRouteLine() { isRouteStarted = true }
-    fun locateCurrent() { isLocationVisible = true; isFirstLocation = true }
+    fun locateCurrent() { isLocationVisible = true }
     fun restoreMapView() { selectedMap = currentMap }
     fun showMapInfoPopup() { isCardLayerVisible = true }
     fun showMapControls() { isCardLayerVisible = false }
@@ -341,8 +342,8 @@ abstract class VmZdyMapBase<T, B>(context: Context?, session: UserSession?) : Vm
     }
 
     /** the saved camera zoom, -1 when the map should fit its points again */
-    private var savedZoom: Float = -1f
-    fun setSavedZoom(zoom: Float) { savedZoom = zoom }
+    protected var cameraZoom: Float = -1f
+    open fun setSavedZoom(zoom: Float) { cameraZoom = zoom }
 
     /** the colour each line of the map is drawn with, by line id */
     val lineColors: MutableMap<String, String?> = HashMap()
@@ -388,16 +389,42 @@ abstract class VmZdyMapBase<T, B>(context: Context?, session: UserSession?) : Vm
     fun resetMapState(model: MapModel?) = applyMapModel2(model)
 
     fun buildShareText(): String? {
-        val head = "http://region.maps.example/lazymap/$mapId.html?"
-        val title = if (!StringHelper.isEmpty(mapTitle)) "\n\n地图：$mapTitle" else ""
-        shareContent = "$title\n$head"
+        shareContent = mapShareText()
         return shareContent
     }
 
-    fun share() {
-        EventReporter.reportEvent("map001", mapId ?: "", "分享", "0", "e")
-        val page = "http://region.example/lazymap/$mapId.html?"
-        val task = TaskShare(context, ArticleHtmlUtil(context), "懒人地图攻略", mapTitle.toString(), page, "")
-        SharePresenter(context).shareContent(task)
+    fun share() = shareMapPage()
+}
+
+/** The map's share line, as the Baidu map VM builds it: "地图：title" and the map's page. */
+internal fun VmBaseMap<*, *>.mapShareText(): String {
+    val head = "http://region.maps.example/lazymap/$mapId.html?"
+    val title = if (!StringHelper.isEmpty(mapTitle)) "\n\n地图：$mapTitle" else ""
+    return "$title\n$head"
+}
+
+/** Shares the map's page through the share sheet (as the Baidu map VM's shareMap). */
+internal fun VmBaseMap<*, *>.shareMapPage() {
+    EventReporter.reportEvent("map001", mapId ?: "", "分享", "0", "e")
+    val page = "http://region.example/lazymap/$mapId.html?"
+    val task = TaskShare(context, ArticleHtmlUtil(context), "懒人地图攻略", mapTitle.toString(), page, "")
+    SharePresenter(context).shareContent(task)
+}
+
+/** The suggestion (feedback) screen for this map, as the Baidu map VM's openSuggestion. */
+internal fun VmBaseMap<*, *>.openMapSuggestion() {
+    val intent = Intent()
+    intent.putExtra("mapidsuggestion", mapId)
+    intent.putExtra("maptitlesuggestion", mapTitle)
+    intent.setClass(context!!, Suggestion::class.java)
+    context?.startActivity(intent)
+}
+
+/** The country status ("1" China, "0" abroad) PresenterAddPoi / PresenterSearchPoi stored for the map id. */
+internal fun VmBaseMap<*, *>.storedCountryStatus(): String? {
+    if (StringHelper.isBlank(mapId)) {
+        return null
     }
+    return FanApplication.getInstance().getSharedPreferences("SPMapCidGuanXi", Context.MODE_PRIVATE)
+        .getString("country_status_mapid_" + mapId, "")
 }

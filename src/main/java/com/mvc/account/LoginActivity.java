@@ -221,7 +221,7 @@ public class LoginActivity extends AccountBaseActivity {
         PrefKeys.loginFlowState = 1;
         initPreferences();
         initViews();
-        AnalyticsUtil.EventTracker.trackStatEvent(R.string.cgtj3, "页面_login", "页面_login");
+        AnalyticsUtil.INSTANCE.trackUmengKeyValue(R.string.cgtj3, "页面_login", "页面_login");
     }
 
     @Override
@@ -429,7 +429,7 @@ public class LoginActivity extends AccountBaseActivity {
             networkMetrics0.reportDuration(loginStartTime, getString(R.string.login_time), getString(R.string.login_time_id), "登录时长");
             HomeUtil.refreshUserAsync("", FanApplication.getInstance(), prefs9);
             if ("PromotionsListActivity".equalsIgnoreCase(fromActivity)) {
-                AnalyticsUtil.EventTracker.trackEvent(R.string.Discount_list_remind_login, "列表提示登录", "登录成功");
+                AnalyticsUtil.INSTANCE.trackUmengKeyValue(R.string.Discount_list_remind_login, "列表提示登录", "登录成功");
             }
             uiHandler.sendEmptyMessage(5);
             finish();
@@ -537,7 +537,7 @@ public class LoginActivity extends AccountBaseActivity {
     protected void widgetClick(View v) {
         switch (v.getId()) {
             case R.id.tv_back_container:
-                AnalyticsUtil.EventTracker.trackEvent(R.string.loginregister0, "点击", "返回");
+                AnalyticsUtil.INSTANCE.trackUmengKeyValue(R.string.loginregister0, "点击", "返回");
                 if (emailLoginMode) {
                     switchToPhoneLogin();
                     return;
@@ -545,7 +545,7 @@ public class LoginActivity extends AccountBaseActivity {
                 finish();
                 break;
             case R.id.tv_login_register:
-                AnalyticsUtil.EventTracker.trackEvent(R.string.loginregister0, "点击", "注册");
+                AnalyticsUtil.INSTANCE.trackUmengKeyValue(R.string.loginregister0, "点击", "注册");
                 RegisterUtil.recordEventByResId(R.string.Register_new_key, R.string.Register_new_id, "");
                 RegisterUtil.recordEventByResId(R.string.Other_login_new_key, R.string.Other_login_new_id, "注册");
                 Intent intent = new Intent();
@@ -559,7 +559,7 @@ public class LoginActivity extends AccountBaseActivity {
                 startActivityForResult(intent, REQUEST_CODE_REGISTER);
                 break;
             case R.id.img_password_delete:
-                AnalyticsUtil.EventTracker.trackEvent(R.string.loginregister0, "点击", "清除密码");
+                AnalyticsUtil.INSTANCE.trackUmengKeyValue(R.string.loginregister0, "点击", "清除密码");
                 passwordClearButton.setVisibility(View.GONE);
                 passwordInput.setText("");
                 loginButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.login_bg_white));
@@ -571,16 +571,16 @@ public class LoginActivity extends AccountBaseActivity {
                 }
                 break;
             case R.id.img_password_eye:
-                AnalyticsUtil.EventTracker.trackEvent(R.string.loginregister0, "点击", "显示密码");
+                AnalyticsUtil.INSTANCE.trackUmengKeyValue(R.string.loginregister0, "点击", "显示密码");
                 togglePasswordVisibility();
                 break;
             case R.id.tv_login_with_user_email:
-                AnalyticsUtil.EventTracker.trackEvent(R.string.loginregister0, "点击", "用户名/邮箱登录");
+                AnalyticsUtil.INSTANCE.trackUmengKeyValue(R.string.loginregister0, "点击", "用户名/邮箱登录");
                 switchToEmailLogin();
                 break;
             case R.id.tv_login_loss_password:
                 RegisterUtil.recordEventByResId(R.string.Reset_key_key, R.string.Reset_key_id, "");
-                AnalyticsUtil.EventTracker.trackEvent(R.string.loginregister0, "点击", "忘记密码");
+                AnalyticsUtil.INSTANCE.trackUmengKeyValue(R.string.loginregister0, "点击", "忘记密码");
                 intent = new Intent();
                 intent.setClass(activityContext, RegisterActivity.class);
                 info1 = new Info();
@@ -590,7 +590,7 @@ public class LoginActivity extends AccountBaseActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_login_login:
-                AnalyticsUtil.EventTracker.trackEvent(R.string.loginregister0, "点击", "登录");
+                AnalyticsUtil.INSTANCE.trackUmengKeyValue(R.string.loginregister0, "点击", "登录");
                 if (!agreed) {
                     ToastHelper toastHelper = new ToastHelper();
                     toastHelper.showBottomToast("请同意服务协议与隐私政策");
@@ -601,7 +601,7 @@ public class LoginActivity extends AccountBaseActivity {
                 break;
             case R.id.ll_login_with_sina:
             case R.id.ll_login_with_sina623:
-                AnalyticsUtil.EventTracker.trackEvent(R.string.loginregister0, "点击", "微博");
+                AnalyticsUtil.INSTANCE.trackUmengKeyValue(R.string.loginregister0, "点击", "微博");
                 if (!agreed) {
                     showAgreementDialog("weibo", "");
                     return;
@@ -612,7 +612,7 @@ public class LoginActivity extends AccountBaseActivity {
                 break;
             case R.id.ll_login_with_wechat:
             case R.id.linearLayoutLalWeixinLogin:
-                AnalyticsUtil.EventTracker.trackEvent(R.string.loginregister0, "点击", "微信");
+                AnalyticsUtil.INSTANCE.trackUmengKeyValue(R.string.loginregister0, "点击", "微信");
                 if (!agreed) {
                     showAgreementDialog("weixin", "");
                     return;
@@ -623,7 +623,7 @@ public class LoginActivity extends AccountBaseActivity {
                 break;
             case R.id.ll_login_with_qq:
             case R.id.ll_login_with_qq623:
-                AnalyticsUtil.EventTracker.trackEvent(R.string.loginregister0, "点击", "QQ");
+                AnalyticsUtil.INSTANCE.trackUmengKeyValue(R.string.loginregister0, "点击", "QQ");
                 if (!agreed) {
                     showAgreementDialog("qq", "");
                     return;
@@ -634,7 +634,7 @@ public class LoginActivity extends AccountBaseActivity {
                 break;
             case R.id.ll_login_with_wangluoshenfen:
             case R.id.ll_login_with_wangluoshenfen623:
-                AnalyticsUtil.EventTracker.trackEvent(R.string.loginregister0, "点击", "网络身份");
+                AnalyticsUtil.INSTANCE.trackUmengKeyValue(R.string.loginregister0, "点击", "网络身份");
                 if (!agreed) {
                     showAgreementDialog("wangluoshenfen", "");
                     return;
@@ -646,11 +646,11 @@ public class LoginActivity extends AccountBaseActivity {
             case R.id.ll_login_with_phone:
             case R.id.ll_login_with_phone623:
                 if (v.getId() == R.id.ll_login_with_phone623) {
-                    AnalyticsUtil.EventTracker.trackStatEvent(R.string.cgtj9, "手机登录_浮动条", "手机登录_浮动条");
+                    AnalyticsUtil.INSTANCE.trackUmengKeyValue(R.string.cgtj9, "手机登录_浮动条", "手机登录_浮动条");
                 } else {
-                    AnalyticsUtil.EventTracker.trackStatEvent(R.string.cgtj9, "手机登录_旧版", "手机登录_旧版");
+                    AnalyticsUtil.INSTANCE.trackUmengKeyValue(R.string.cgtj9, "手机登录_旧版", "手机登录_旧版");
                 }
-                AnalyticsUtil.EventTracker.trackStatEvent(R.string.cgtj9, "手机登录", "手机登录");
+                AnalyticsUtil.INSTANCE.trackUmengKeyValue(R.string.cgtj9, "手机登录", "手机登录");
                 if (this.intent == null) {
                     this.intent = new Intent();
                 }
@@ -661,7 +661,7 @@ public class LoginActivity extends AccountBaseActivity {
                 break;
             case R.id.tvServiceAgreement830:
             case R.id.tvLallbServiceAgreement830:
-                AnalyticsUtil.EventTracker.trackEvent(R.string.loginregister0, "点击", "协议");
+                AnalyticsUtil.INSTANCE.trackUmengKeyValue(R.string.loginregister0, "点击", "协议");
                 if (this.intent == null) {
                     this.intent = new Intent();
                 }
@@ -671,7 +671,7 @@ public class LoginActivity extends AccountBaseActivity {
                 break;
             case R.id.tvLallbPrivacy830:
             case R.id.tvPrivacy830:
-                AnalyticsUtil.EventTracker.trackEvent(R.string.loginregister0, "点击", "隐私");
+                AnalyticsUtil.INSTANCE.trackUmengKeyValue(R.string.loginregister0, "点击", "隐私");
                 if (this.intent == null) {
                     this.intent = new Intent();
                 }
@@ -683,7 +683,7 @@ public class LoginActivity extends AccountBaseActivity {
                 finish();
                 break;
             case R.id.relativeLayoutLallbOk:
-                AnalyticsUtil.EventTracker.trackStatEvent(R.string.cgtj9, "同意并继续", "同意并继续");
+                AnalyticsUtil.INSTANCE.trackUmengKeyValue(R.string.cgtj9, "同意并继续", "同意并继续");
                 loginWithWeixin();
                 RegisterUtil.recordEventByResId(R.string.Other_login_new_key, R.string.Other_login_new_id, "微信");
                 RegisterUtil.recordEventByResId(R.string.Other_login2_new_key, R.string.Other_login2_new_id, "微信");

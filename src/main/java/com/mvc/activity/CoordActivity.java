@@ -375,14 +375,14 @@ public class CoordActivity extends BaseActivity implements Handler.Callback,
         listView.setLoadmoreListener(new BaseLoadMoreRecyclerView.LoadmoreListener<CoordModel>() {
             @Override
             public void onLoadMoreComplete(int pullMode, @Nullable
-                    List<CoordModel> responseList) {
+                    List<? extends CoordModel> responseList) {
                 // Stores the value passed in as the page to use next.
                 pageNumber = pullMode;
             }
 
             @Override
             public void onLoadMore(int pageSize, @Nullable
-                    List<CoordModel> responseList) {
+                    List<? extends CoordModel> responseList) {
                 pageNumber++;
                 if (pageNumber == 1) {
                     pageNumber = 2;
@@ -824,9 +824,9 @@ public class CoordActivity extends BaseActivity implements Handler.Callback,
                 // recorded whole.
                 if (!BaseActivity.isNullOrEmpty(currentResult.getMsgError())) {
                     if (currentResult.getMsgError().length() > 30) {
-                        recordEvent(currentResult.getMsgError().substring(0, 29));
+                        showToast(currentResult.getMsgError().substring(0, 29));
                     } else {
-                        recordEvent(currentResult.getMsgError());
+                        showToast(currentResult.getMsgError());
                     }
                 }
                 break;

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.mvc.adapter.MyTipsAdapter;
+import com.mvc.adapter.CoordMyTipsAdapter;
 import com.mvc.info.Info;
 import com.mvc.newrefresh.Saila;
 import com.mvc.parse.ResponseParser;
@@ -48,7 +48,7 @@ public class CoordMyCommentActivity extends BaseActivity {
 	private Info info;
 	private String userId2;
 	private List<Info> infoList5;
-	private MyTipsAdapter adapter;
+	private CoordMyTipsAdapter adapter;
 
 	private Intent detailIntent = null;
 	/**
@@ -80,13 +80,13 @@ public class CoordMyCommentActivity extends BaseActivity {
 				// An empty adapter replaces any list from an earlier load, so a refresh that
 				// returns nothing clears the screen.
 				List<Info> emptyList = new ArrayList<Info>();
-				adapter = new MyTipsAdapter(context, emptyList);
+				adapter = new CoordMyTipsAdapter(context, emptyList);
 				commentList.setAdapter(adapter);
 				showToast("没有数据");
 				break;
 				
 			case 101:
-				adapter = new MyTipsAdapter(context, infoList5);
+				adapter = new CoordMyTipsAdapter(context, infoList5);
 				commentList.setAdapter(adapter);
 				break;
 

@@ -282,7 +282,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
 
                     AnalyticsUtil.instance.recordEvent(R.string.cgtj3, "导航_首页", "导航_首页");
 
-                    StatRecorder.recordFlagStore.setFlag(1);
+                    StatRecorder.Companion.saveRecordFlag(1);
 
                     switchTab(1);
 
@@ -298,7 +298,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
 
                     AnalyticsUtil.instance.recordEvent(R.string.cgtj6, "总数", "我");
 
-                    StatRecorder.recordFlagStore.setFlag(1);
+                    StatRecorder.Companion.saveRecordFlag(1);
 
                     try {
                         // The cache wipe runs only when AppConfig.updateCheckEnabled is on.
@@ -322,7 +322,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
 
                     AnalyticsUtil.instance.recordEvent(R.string.cgtj3, "导航_D圈", "导航_D圈");
 
-                    StatRecorder.recordFlagStore.setFlag(1);
+                    StatRecorder.Companion.saveRecordFlag(1);
 
                     switchTab(2);
 
@@ -334,7 +334,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
                     AnalyticsUtil.instance.recordEvent(R.string.cgtj3, "导航_地图", "导航_地图");
 
                     // Map taps record -1; the other tabs record 1.
-                    StatRecorder.recordFlagStore.setFlag(-1);
+                    StatRecorder.Companion.saveRecordFlag(-1);
 
                     StatRecorder statRecorder = new StatRecorder(context);
 
@@ -434,7 +434,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
 
                     getUid();
 
-                    meFragment.vm.resetSocialCounts("HomepageActivity2");
+                    meFragment.vm.refresh();
 
                 } catch (Exception exce) {
                 }
@@ -1396,7 +1396,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
 
         initBackgroundTasks();
 
-        new BaiduMapKeyManager(context).initKey("Homepage.onCreate()");
+        new BaiduMapKeyManager(context).refreshKey2("Homepage.onCreate()");
 
         blackAlphaLayout = (RelativeLayout) findViewById(R.id.RelativeLayoutBlackAlpha);
         cityText = (TextView) findViewById(R.id.tvBaCity);
@@ -1682,8 +1682,8 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
     }
 
     public void refreshPlatformState() {
-        ClickShowPercentUtil.getInstance().refreshPopupState();
-        ClickShowPercentUtil.getInstance().refreshRedDotState();
+        ClickShowPercentUtil.getInstance().reportGonglveClearTime();
+        ClickShowPercentUtil.getInstance().recordDiscoverStart();
     }
 
     public void updateMixture(int turf_home, int turf_act, String act_name) {
@@ -2385,7 +2385,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
 
         // The flag is cleared before loading, so red counts load once per raised flag, and only
         // while a user id is present.
-        if (PrefKeys.homeRedFlag == 1 && !StringHelper.companion.isEmpty(userId)) {
+        if (PrefKeys.homeRedFlag == 1 && !StringHelper.INSTANCE.isEmpty(userId)) {
             PrefKeys.homeRedFlag = 0;
             dialogManager.loadHomepageRed(context, userId, mainHandler, adManager, parser);
         }
@@ -2417,7 +2417,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
 
         }
 
-        new BaiduMapKeyManager(context).checkKey("Homepage.onStart()");
+        new BaiduMapKeyManager(context).restartSdk("Homepage.onStart()");
 
         try {
             //talking data 页面统计
@@ -3117,7 +3117,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
                     mixtureFragment.aboutFlip("stop");
                 }
                 navTracker.onDiscoveryResume();
-                navTracker.stopStay();
+                navTracker.onDiscoveryPause();
                 browseTimer.stopTiming();
 
                 preferences.edit().putInt("navi_home", 1).commit();
@@ -3213,7 +3213,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
 
                 navTracker.onDiscoveryResume();
                 navTracker.endTrack0824();
-                navTracker.stopStay();
+                navTracker.onDiscoveryPause();
                 browseTimer.stopTiming();
 
                 FeedBrowsingTimeUtil.INSTANCE.endGuide(true);
@@ -3249,7 +3249,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
 
                 navTracker.onDiscoveryResume();
                 navTracker.endTrack0824();
-                navTracker.stopStay();
+                navTracker.onDiscoveryPause();
                 browseTimer.stopTiming();
 
                 FeedBrowsingTimeUtil.INSTANCE.endGuide(true);

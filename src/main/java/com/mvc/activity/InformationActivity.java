@@ -1219,7 +1219,7 @@ public class InformationActivity extends BaseActivity implements Handler.Callbac
     public void onBackPressed() {
         super.onBackPressed();
 
-        PushStatusUtil.Companion.getTypeKey().reset();
+        PushStatusUtil.Companion.getInstance().reset();
         handleFinishState();
         finish();
     }

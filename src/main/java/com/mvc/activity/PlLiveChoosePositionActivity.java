@@ -638,7 +638,7 @@ public class PlLiveChoosePositionActivity extends BaseAppCompatActivity implemen
             }
 
             @Override
-            public void onGeoResult(@NotNull BaiduGeoBean response, List<PoiInfo> poiList) {
+            public void onGeoResult(@NotNull BaiduGeoBean response, List<? extends PoiInfo> poiList) {
 
             }
 
@@ -939,7 +939,7 @@ public class PlLiveChoosePositionActivity extends BaseAppCompatActivity implemen
             }
 
             @Override
-            public void onGeoResult(@NotNull BaiduGeoBean response, List<PoiInfo> poiList) {
+            public void onGeoResult(@NotNull BaiduGeoBean response, List<? extends PoiInfo> poiList) {
                 saveAddLiveLog(">>>onGetReverseGeoCodeResult:  百度搜索周边成功");
                 List<BaiduGeoBean.ResultBean.PoisBean> pois = response.getResult().getPois();
                 infoList.clear();
@@ -1028,7 +1028,7 @@ public class PlLiveChoosePositionActivity extends BaseAppCompatActivity implemen
             }
 
             @Override
-            public void onGeoResult(@NotNull BaiduGeoBean response, List<PoiInfo> poiList) {
+            public void onGeoResult(@NotNull BaiduGeoBean response, List<? extends PoiInfo> poiList) {
                 saveAddLiveLog(">>>onGetReverseGeoCodeResult:  百度搜索周边成功");
 
                 logDebug("");

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.mvc.adapter.FaveAdapter;
+import com.mvc.adapter.QaaFaveAdapter;
 import com.mvc.info.Info;
 import com.mvc.parse.QaaParse;
 import com.lorvinix.model.QaaModel;
@@ -23,7 +23,7 @@ import unnamed.GuideApi;
 public class QaaFaveQuestionActivity extends BaseActivity implements View.OnClickListener{
 	ListView listView;
 	QaaParse parser;
-	FaveAdapter adapter;
+	QaaFaveAdapter adapter;
 	String uid="";
 	QaaModel question = null;
 	String questionId="";
@@ -93,7 +93,7 @@ public class QaaFaveQuestionActivity extends BaseActivity implements View.OnClic
 			switch (msg.what) {
 			case 1:
 				// Each load builds a new adapter rather than updating the old one.
-				adapter = new FaveAdapter(QaaFaveQuestionActivity.this,infoList8);
+				adapter = new QaaFaveAdapter(QaaFaveQuestionActivity.this,infoList8);
 				listView.setAdapter(adapter);
 			}
 

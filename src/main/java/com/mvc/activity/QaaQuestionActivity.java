@@ -817,7 +817,7 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
                     break;
 
                 case R.id.tv_question_back:
-                    PushStatusUtil.Companion.getInstance().clearPushState();
+                    PushStatusUtil.Companion.getInstance().reset();
                     handleFinishState();
                     finish();
                     break;
@@ -1096,7 +1096,7 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
 
     @Override
     public void onBackPressed() {
-        PushStatusUtil.Companion.getInstance().clearPushState();
+        PushStatusUtil.Companion.getInstance().reset();
         handleFinishState();
         super.onBackPressed();
     }

@@ -698,7 +698,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		// Message 1 focuses the input and opens the keyboard 300 ms after setup, once the window
 		// can take focus.
 		handler.postDelayed(() -> handler.sendEmptyMessage(1), 300L);
-		new BaiduMapKeyManager(activityContext).setup("搜索页面");
+		new BaiduMapKeyManager(activityContext).restartSdk("搜索页面");
 		// Adding 0.5 before the int cast rounds to the nearest pixel. E.g. 41.25 px becomes 41 and
 		// 41.6 px becomes 42.
 		spacingPx = (int) (activityContext.getResources().getDimension(R.dimen.dp15) + 0.5);

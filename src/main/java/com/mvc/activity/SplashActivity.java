@@ -170,7 +170,7 @@ public class SplashActivity extends AppCompatActivity implements Handler.Callbac
                         time = "-1";
                     }
                     String st1 = " handlerYinsi  \u9690\u79c1\u653f\u7b56\u53d8\u66f4,\u5f39\u51fa\u63d0\u9192 time = " + time;
-                    PrivacyDialog.Companion.getInstance().showPolicyChangeDialog(SplashActivity.this, mainHandler, time);
+                    PrivacyDialog.PrivacyDialogCompanion.getInstance().showPolicyChangeDialog(SplashActivity.this, mainHandler, time);
                     break;
                 }
                 // Used only when privacy is not yet agreed and the app is in browse mode. It goes
@@ -471,7 +471,7 @@ public class SplashActivity extends AppCompatActivity implements Handler.Callbac
         final String allNum = "\u542f\u52a8";
         final String allKey = "\u542f\u52a8";
         AnalyticsUtil.instance.trackEvent(R.string.cgtj3, allKey, allNum);
-        StatRecorder.recordFlagStore.setFlag(1);
+        StatRecorder.Companion.saveRecordFlag(1);
         StatRecorder b = new StatRecorder(appContext);
         b.recordLaunch(null, "\u542f\u52a8APP",
                 "\u542f\u52a8APP");
@@ -799,7 +799,7 @@ public class SplashActivity extends AppCompatActivity implements Handler.Callbac
 
                 String userId = prefs.getString(
                         PrefKeys.USER_UID, "");
-                if (!StringHelper.companion.isEmpty(userId)) {
+                if (!StringHelper.INSTANCE.isEmpty(userId)) {
                     SQLiteDatabase ldb = LocalDatabaseUtil.getDatabase(getApplicationContext());
                     List<Info> liveDrafts = LocalDatabaseUtil.getLiveDrafts(ldb, "tb_live_draft_new", userId);
                     if (liveDrafts.size() > 0) {
@@ -1400,7 +1400,7 @@ public class SplashActivity extends AppCompatActivity implements Handler.Callbac
                 mainHandler.sendEmptyMessage(3);
                 return;
             }
-            PrivacyDialog.Companion.getInstance().showPrivacyDialog(SplashActivity.this, mainHandler);
+            PrivacyDialog.PrivacyDialogCompanion.getInstance().showPrivacyDialog(SplashActivity.this, mainHandler);
         }
     }
 

@@ -71,9 +71,9 @@ public class AliBaiChuanAdapter extends BaseRecyclerViewAdapter {
             return;
         }
         if (holder instanceof HolderReserve) {
-            ((HolderReserve) holder).bind(currentModel, position);
+            ((HolderReserve) holder).bindData(currentModel, position);
         } else if (holder instanceof HolderReserveLeft) {
-            ((HolderReserveLeft) holder).bind(currentModel, position);
+            ((HolderReserveLeft) holder).bindData(currentModel, position);
         } else if (holder instanceof HolderCancel) {
         }
     }
@@ -123,7 +123,7 @@ public class AliBaiChuanAdapter extends BaseRecyclerViewAdapter {
                 // Inside PromotionsActivity0910 the browser always opens with the model attached,
                 // and none of the code-based tracking below runs.
                 if (context instanceof PromotionsActivity0910) {
-                    AnalyticsUtil.instance.logEvent(R.string.Discount_detail_view, "进入预定链接");
+                    AnalyticsUtil.Companion.logEvent(R.string.Discount_detail_view, "进入预定链接");
                     // The same Intent object is reused across clicks; extras put on it stay until
                     // they are overwritten.
                     if (null == intent) {
@@ -135,7 +135,7 @@ public class AliBaiChuanAdapter extends BaseRecyclerViewAdapter {
                     context.startActivity(intent);
                     return;
                 } else if (136 == selectedModel.getCode()) {
-                    AnalyticsUtil.instance.logEventWithValue(R.string.Article_dijia_list, context.getString(R.string.Article_dijia_list), "" + merchandises.size());
+                    AnalyticsUtil.Companion.logEventWithValue(R.string.Article_dijia_list, context.getString(R.string.Article_dijia_list), "" + merchandises.size());
                     ((ArticleActivity) context).reportClick("低价链接");
                 } else if (137 == selectedModel.getCode()) {
                     HomeUtil.trackEvent(context, context.getString(R.string.Article_teshu_list), context.getString(R.string.Article_teshu_list));

@@ -318,7 +318,7 @@ public class ArticleCommentListAdapter extends BaseAdapter {
                     if( token == null || "".equalsIgnoreCase(token) || "null".equalsIgnoreCase(token) ){
                         return;
                     }
-                    guidanceUtil.toggleZan(ArticleCommentListAdapter.this,comments,callback,
+                    guidanceUtil.onZanClick(ArticleCommentListAdapter.this,comments,callback,
                             CommentGuidanceUtil.Classify.ARTICLE.name(),token,
                             comments.get(position).getCid_(),comments.get(position).getIsZan(),
                             comments.get(position).getZan(),position,v);

@@ -302,7 +302,7 @@ public class BillboardDetailAdapter extends BaseRecyclerViewAdapter implements L
             } else if (holder instanceof HolderArticleBind) {
                 HolderArticleBind article = (HolderArticleBind) holder;
                 article.setViewType(20);
-                article.setData(intent, articleUtil, false, new ArticleActivity(), currentUid);
+                article.setParams(intent, articleUtil, false, new ArticleActivity(), currentUid);
                 article.bind(currentInfo, position);
             } else if (holder instanceof HolderAnswerBind) {
                 HolderAnswerBind article = (HolderAnswerBind) holder;

@@ -87,7 +87,7 @@ public class CoordListRVAapter extends BaseRecyclerViewAdapter1023<CoordModel, S
     }
 
     @Override
-    public void onHolderAction(@Nullable Object object, @Nullable Object obj2, @Nullable Object obj3) {
+    public void dispatchParams(@Nullable Object object, @Nullable Object obj2, @Nullable Object obj3) {
 
         // Only an Integer position opens the detail. The cast assumes the adapter's context is a
         // CoordActivity.

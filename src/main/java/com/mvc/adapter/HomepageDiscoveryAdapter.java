@@ -185,7 +185,7 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
         }
         this.userId = this.prefs.getString(PrefKeys.USER_ID, "");
         recentLogIds.clear();
-        this.layoutMode = ScreenHelper.Companion.getLineWidDeltaKey();
+        this.layoutMode = ScreenHelper.Companion.getRealWidth();
         this.shaiDanPicModel = ScreenHelper.Companion.getPicModel();
 
     }
@@ -313,7 +313,7 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
             holder.setAdapterListener(this);
         } else if (viewholder instanceof HolderOpenNotification) {
             HolderOpenNotification holder = ((HolderOpenNotification) viewholder);
-            holder.bind(this.currentInfo, position, false);
+            holder.bindInfo(this.currentInfo, position, false);
         } else if (viewholder instanceof HolderPublishProgress) {
             ((HolderPublishProgress) viewholder).bind(this.currentInfo, position);
         } else if (viewholder instanceof HolderRemindIssueLive) {
@@ -327,7 +327,7 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
         } else if (viewholder instanceof HolderRecommendFriend) {
             this.friendBound = false;
             HolderRecommendFriend holder = ((HolderRecommendFriend) viewholder);
-            holder.setShowState(false);
+            holder.setHideClose(false);
             holder.bindData(this.currentInfo, position);
         } else if (viewholder instanceof HolderArticleBind) {
             // The item's custom id is overwritten from a string resource on every bind of the
@@ -446,7 +446,7 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
         } else if (viewholder instanceof HolderAdArticle) {
             HolderAdArticle holder = ((HolderAdArticle) viewholder);
             holder.setTypeClass(FRIEND_MODE);
-            holder.bind(this.currentInfo.getAdModel(), position, "", "");
+            holder.bindAd(this.currentInfo.getAdModel(), position, "", "");
         }  else if (viewholder instanceof HolderAdLive) {
             HolderAdLive holder = ((HolderAdLive) viewholder);
             holder.setConcernMode(FRIEND_MODE);
@@ -455,7 +455,7 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
             this.currentInfo.setTypeClass(FRIEND_MODE);
             AdModel adModel = this.currentInfo.getAdModel();
             adModel.setTypeClass(FRIEND_MODE);
-            holder.bind(adModel,position,"","");
+            holder.bindData(adModel,position,"","");
         } else if (viewholder instanceof HolderPromotionsDiscoveryTop) {
             List<Object> listPromotionModel = itemInfo.listPromotionModel;
             if (listPromotionModel != null) {
@@ -463,14 +463,14 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
             }
 
             HolderPromotionsDiscoveryTop holderPromotions = ((HolderPromotionsDiscoveryTop) viewholder);
-            holderPromotions.bind(this.currentInfo, position);
+            holderPromotions.bindData(this.currentInfo, position);
             // The top-promotions holder is cast to TimerInterface, so it must implement that
             // interface. The most recently bound one replaces any earlier listener and is the one
             // that receives dispatchTimeTick.
             timerListener = (TimerInterface)viewholder;
         } else if (viewholder instanceof HolderPromotionsStream) {
             HolderPromotionsStream holderPromotions = ((HolderPromotionsStream) viewholder);
-            holderPromotions.setListeners(null, this);
+            holderPromotions.setup(null, this);
             holderPromotions.bind(this.currentInfo, "", position);
         } else if (viewholder instanceof HolderDiscoveryTopNav) {
             HolderDiscoveryTopNav holderDiscoveryTopNav = ((HolderDiscoveryTopNav) viewholder);

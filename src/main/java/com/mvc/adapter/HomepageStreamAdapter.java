@@ -461,7 +461,7 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
         }
         String type = a.toString();
         if ("HolderLive1".equalsIgnoreCase(type) || "HolderXinWen0".equalsIgnoreCase(type)) {
-            new FromPageTracker().markFromPage(context);
+            new FromPageTracker().recordFrom(context);
             Info opitem = items.get(position);
             opitem.setPosition_(position);
             if (intent == null)
@@ -847,7 +847,7 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
                             }
                         }
                         if (eventReporter != null)
-                            eventReporter.saveLiveState(currentUid, "zan", liveInfo.getLogId(), liveInfo.getIsZan(), liveInfo.getZan(), "");
+                            eventReporter.saveZanOrCollect(currentUid, "zan", liveInfo.getLogId(), liveInfo.getIsZan(), liveInfo.getZan(), "");
                         messageHandler.sendEmptyMessage(201);
                     } else { // 失败
                         // On failure the optimistic toggle is flipped back. Example: a tap took
@@ -948,7 +948,7 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
                                 liveInfo.setIsFav("0");
                         }
                         if (eventReporter != null)
-                            eventReporter.saveLiveState(currentUid, "collect", liveInfo.getLogId(), "", "", liveInfo.getIsFav());
+                            eventReporter.saveZanOrCollect(currentUid, "collect", liveInfo.getLogId(), "", "", liveInfo.getIsFav());
                         messageHandler.sendEmptyMessage(201);
                     } else { // 失败
                         // Failure reverses the optimistic isFav flip made before the request, and
@@ -1045,7 +1045,7 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
                             }
                         }
                         if (eventReporter != null)
-                            eventReporter.saveArticleState(currentUid, "zan", item.getIdString(), item.getIsZan(), item.getZan(), "");
+                            eventReporter.saveZanOrCollectSep(currentUid, "zan", item.getIdString(), item.getIsZan(), item.getZan(), "");
                         Message message = new Message();
                         Bundle bundle = new Bundle();
                         bundle.putInt("position", position);
@@ -1159,7 +1159,7 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
                         }
                     }
                     if (eventReporter != null)
-                        eventReporter.saveLiveState(currentUid, "zan", item.getIdString(), item.getIsZan(), item.getZan(), "");
+                        eventReporter.saveZanOrCollect(currentUid, "zan", item.getIdString(), item.getIsZan(), item.getZan(), "");
                     Message message = new Message();
                     Bundle bundle = new Bundle();
                     bundle.putInt("position", position);
@@ -1275,7 +1275,7 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
                 // non-blank activity id, the startup dialog is offered first, and a non-null
                 // result from it ends the call. Otherwise the url opens in FanBrowser.
                 String activityId = ThirdPartyLinkUtil.companion.resolveTarget(url, this.context);
-                if (!StringHelper.companion.isBlankText(activityId)) {
+                if (!StringHelper.Companion.isBlankText(activityId)) {
                     StartupAppDialog dialog = new StartupAppDialog(context);
                     if (dialog.showDialogWithContext(context, activityId, url, mainHandler) != null) {
                         return;
@@ -1324,7 +1324,7 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
         // A missing user type reads as "老用户". userTypeLabel then decides whether the new-user
         // reports fire.
         this.userType = preferences.getString(PrefKeys.USER_TYPE_KEY, "老用户");
-        this.userTypeLabel = AnalyticsUtil.instance.getUserTypeLabel(this.userType, "userType_Newuser_feed_view_2");
+        this.userTypeLabel = AnalyticsUtil.Companion.getUserTypeLabel(this.userType, "userType_Newuser_feed_view_2");
         this.cityName = preferences.getString("city_name", "");
         // pageKey is built from its previous value and the new boundId. After onItemsChanged, that
         // previous value is null.
@@ -1593,7 +1593,7 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
                 }
             });
             ((HolderTopNav) holder).setNavContext(jumpHelper, regionCodeOne, regionCodeTwo, boundId, topNavPrefs);
-            ((HolderTopNav) holder).bindData(currentInfo, position, topNavPending, itemWidth);
+            ((HolderTopNav) holder).showNavbar(currentInfo, position, topNavPending, itemWidth);
             ((HolderTopNav) holder).setHandler(mainHandler);
             // From here on this holder gets false until bindData or markAllPending sets the flag
             // again.
@@ -1620,7 +1620,7 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
             layoutParams.setFullSpan(true);
             ((HolderAdArticle) holder).itemView.setLayoutParams(layoutParams);
             ((HolderAdArticle) holder).setType(20);
-            ((HolderAdArticle) holder).bindData(this.currentInfo.getAdModel(), position, userTypeLabel, regionCodeTwo);
+            ((HolderAdArticle) holder).bindAd(this.currentInfo.getAdModel(), position, userTypeLabel, regionCodeTwo);
         } else if (holder instanceof HolderAdLive) {
             StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);
             layoutParams.setFullSpan(true);
@@ -1651,7 +1651,7 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
             layoutParams.setFullSpan(true);
             ((HolderHotRegion) holder).itemView.setLayoutParams(layoutParams);
             ((HolderHotRegion) holder).setSourceIds(boundId, regionCodeTwo);
-            ((HolderHotRegion) holder).bindData(currentInfo, position, regionPending);
+            ((HolderHotRegion) holder).bind(currentInfo, position, regionPending);
             regionPending = false;
         } else if (holder instanceof HolderArticleNewUi) {
             StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager
@@ -1726,47 +1726,47 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
             } else if (currentInfo.getCountryOrRegion() == 2) {
                 ((HolderNode) holder).setStatParams(boundId, regionCodeTwo, tagLoader);
             }
-            ((HolderNode) holder).bindData(currentInfo, position, nodePending);
+            ((HolderNode) holder).bindNodes(currentInfo, position, nodePending);
             nodePending = false;
         } else if (holder instanceof HolderRefreshMiddle) {
             applyFullSpan(((HolderRefreshMiddle) holder).itemView, position);
             ((HolderRefreshMiddle) holder).bindData(currentInfo, position);
         } else if (holder instanceof HolderLive1) {
-            ((HolderLive1) holder).bindCard(currentInfo, position, gapDp5, picMargin);
+            ((HolderLive1) holder).bindData(currentInfo, position, gapDp5, picMargin);
         } else if (holder instanceof HolderArticle1) {
-            ((HolderArticle1) holder).bindCard(currentInfo, position, gapDp5, picMargin);
+            ((HolderArticle1) holder).bindArticle(currentInfo, position, gapDp5, picMargin);
         } else if (holder instanceof HolderAd0) {
             // The ad model is changed in place before binding: not a new list, type class 38. The
             // row must carry an AdModel.
             AdModel adModel = this.currentInfo.getAdModel();
             adModel.setNewList(false);
             adModel.setTypeClass(38);
-            ((HolderAd0) holder).setStatParams("", userType, regionCodeTwo);
+            ((HolderAd0) holder).setTags("", userType, regionCodeTwo);
             ((HolderAd0) holder).bindAd(this, adModel, position, picModel.getPic2Wid(), picModel.getPic1Hei(), gapDp5, picMargin);
         } else if (holder instanceof HolderHotTag0) {
-            ((HolderHotTag0) holder).setInfo(currentInfo, position);
+            ((HolderHotTag0) holder).bindRegion(currentInfo, position);
             if (currentInfo.getCountryOrRegion() == 1) {
-                ((HolderHotTag0) holder).setStatParams(boundId, regionCodeOne, tagLoader);
+                ((HolderHotTag0) holder).setNodeInfo(boundId, regionCodeOne, tagLoader);
             } else if (currentInfo.getCountryOrRegion() == 2) {
-                ((HolderHotTag0) holder).setStatParams(boundId, regionCodeTwo, tagLoader);
+                ((HolderHotTag0) holder).setNodeInfo(boundId, regionCodeTwo, tagLoader);
             }
-            ((HolderHotTag0) holder).bindCard(currentInfo, position, gapDp5, picMargin, hotTagPending);
+            ((HolderHotTag0) holder).bindNodes(currentInfo, position, gapDp5, picMargin, hotTagPending);
             hotTagPending = false;
         } else if (holder instanceof HolderXinWen0) {
-            ((HolderXinWen0) holder).bindCard(currentInfo, position, gapDp5, picMargin);
+            ((HolderXinWen0) holder).bindData(currentInfo, position, gapDp5, picMargin);
         } else if (holder instanceof HolderTuiJianTitle) {
             StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager
                     .LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);
             layoutParams.setFullSpan(true);
             ((HolderTuiJianTitle) holder).itemView.setLayoutParams(layoutParams);
-            ((HolderTuiJianTitle) holder).bindData(currentInfo, position);
+            ((HolderTuiJianTitle) holder).bindInfo(currentInfo, position);
         } else if (holder instanceof HolderLazyStrategy0) {
             StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager
                     .LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);
             layoutParams.setFullSpan(true);
             ((HolderLazyStrategy0) holder).itemView.setLayoutParams(layoutParams);
             ((HolderLazyStrategy0) holder).setRefresh(lazyPending);
-            ((HolderLazyStrategy0) holder).bindData(currentInfo, position, boundId);
+            ((HolderLazyStrategy0) holder).bindInfo(currentInfo, position, boundId);
             // The three lazy holders share lazyPending, so only the first of them to bind after a
             // reset gets true.
             lazyPending = false;
@@ -1776,14 +1776,14 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
             layoutParams.setFullSpan(true);
             ((HolderLazyMapHomeStream0) holder).itemView.setLayoutParams(layoutParams);
             ((HolderLazyMapHomeStream0) holder).setRefresh(lazyPending);
-            ((HolderLazyMapHomeStream0) holder).bindData(currentInfo, position, boundId);
+            ((HolderLazyMapHomeStream0) holder).bindInfo(currentInfo, position, boundId);
             lazyPending = false;
         } else if (holder instanceof HolderLazyMapHomeStream1) {
             StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager
                     .LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);
             layoutParams.setFullSpan(true);
             ((HolderLazyMapHomeStream1) holder).itemView.setLayoutParams(layoutParams);
-            ((HolderLazyMapHomeStream1) holder).setRefresh(lazyPending);
+            ((HolderLazyMapHomeStream1) holder).setRefreshStatus(lazyPending);
             ((HolderLazyMapHomeStream1) holder).bindData(currentInfo, position, boundId);
             lazyPending = false;
         }
@@ -1845,7 +1845,7 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
                     // codeBanner 130 goes through AppLinkRouter with its own statistics, and 131
                     // goes through openItem. Any other code does nothing.
                     if (info.getCodeBanner() == 130) {
-                        AnalyticsUtil.instance.recordEvent(R.string.cgtj0, "banner_信息流", "banner_信息流");
+                        AnalyticsUtil.Companion.recordEvent(R.string.cgtj0, "banner_信息流", "banner_信息流");
                         if (info.getCountryOrRegion() == 1) {
                             recordEventWithParam(context.getString(R.string.coustom_home_banner),
                                     context.getString(R.string.coustom_home_banner_id), regionCodeOne);
@@ -1854,7 +1854,7 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
                                     context.getString(R.string.coustom_home_banner_id), regionCodeTwo);
                         }
                         HomeUtil.onPartClick(context, regionCodeTwo, context.getString(R.string.Home_part1_click), "banner");
-                        AppLinkRouter.companion.resolveLink(context, info, null);
+                        AppLinkRouter.Companion.resolveLink(context, info, null);
                     } else if (info.getCodeBanner() == 131) {
                         reportCurrentClick();
                         openItem(info, PrefKeys.FROM_FEED_TAG);
@@ -1911,7 +1911,7 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
                         } else {
                             selectedInfo.setFromWhere(3121);
                         }
-                        new FromPageTracker().markFromPage(context);
+                        new FromPageTracker().recordFrom(context);
                         IntentUtil.startLiveDetailForResult(context, selectedInfo, 2015);
                         return;
                     } else if ("yueban".equalsIgnoreCase(info.getType_())) {
@@ -2101,7 +2101,7 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
                         } else if (info.getCountryOrRegion() == 2) {
                             num = regionCodeTwo;
                         }
-                        AnalyticsUtil.instance.recordEventWithLabel(R.string.Feed_jiedian_click, num, "查看更多");
+                        AnalyticsUtil.Companion.recordEventWithLabel(R.string.Feed_jiedian_click, num, "查看更多");
                         InfoNodeListActivity.startFromStream(context, boundId, num, "");
                         if (info.getCountryOrRegion() == 1) {
                             HomeUtil.onEventValue(context, context.getString(R.string.Home_feed_jiedian), context.getString(R.string.Home_feed_jiedian_id), regionCodeOne + "_查看更多");

@@ -116,7 +116,7 @@ public class LivePointAdapter extends BaseAdapter {
 					Intent i = new Intent(context, LiveListActivity.class);
 					// The activity code is set on the info before it is put into the intent, so
 					// the opened list receives it with the info.
-					info.setCodeActivity(LiveListActivity.Companion.getActivityCode());
+					info.setCodeActivity(LiveListActivity.Companion.getRegionCode());
 					i.putExtra("info", info);
 					context.startActivity(i);
 

@@ -161,7 +161,7 @@ public class MAddLiveAdapter extends BaseAdapter implements LiveSendPic.OnSendPi
                 if ("-233".equals(infoParse.getStatus())) {
                     handler.sendEmptyMessage(-233);
                     appendLog(">>>此刻分享失败 from MAddLiveAdapter, 数据错误");
-                    AnalyticsUtil.instance.logEvent(R.string.Send_Live_Fail_Reason_id, context.getString(R.string.Send_Live_Fail_Reason), result);
+                    AnalyticsUtil.Companion.logEvent(R.string.Send_Live_Fail_Reason_id, context.getString(R.string.Send_Live_Fail_Reason), result);
                     return;
                 } else if ("1".equals(infoParse.getStatus())) {
                     ToastUtil.getInstance().showShortToastBottom("此刻分享成功");
@@ -195,7 +195,7 @@ public class MAddLiveAdapter extends BaseAdapter implements LiveSendPic.OnSendPi
                     BigDecimal bigDecimal = new BigDecimal(t);
                     String str = bigDecimal.setScale(1, BigDecimal.ROUND_DOWN).toString();
                     HashMap hashMap = new HashMap();
-                    AnalyticsUtil.instance.logEvent(R.string.Live_submit_time_id, context.getString(R.string.Live_submit_time_key), str);
+                    AnalyticsUtil.Companion.logEvent(R.string.Live_submit_time_id, context.getString(R.string.Live_submit_time_key), str);
                     // -1 means the key is unset. Only 1 and 2 are tracked.
                     int where = SpHelper.INSTANCE.getInt("tag_live_no_permission_location_from_where", -1);
 
@@ -225,7 +225,7 @@ public class MAddLiveAdapter extends BaseAdapter implements LiveSendPic.OnSendPi
                     msg.what = 11;
                     handler.sendMessage(msg);
 
-                    AnalyticsUtil.instance.logEvent(R.string.Send_Live_Fail_Reason_id, context.getString(R.string.Send_Live_Fail_Reason), result);
+                    AnalyticsUtil.Companion.logEvent(R.string.Send_Live_Fail_Reason_id, context.getString(R.string.Send_Live_Fail_Reason), result);
                 }
 
             }

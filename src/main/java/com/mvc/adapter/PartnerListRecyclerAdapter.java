@@ -296,7 +296,7 @@ public class PartnerListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 				
 				//勋章
 				if (!HomeUtil.isEmpty(userName)){
-					int levelIconResId = HomeUtil.getMedalLevelResId(currentPartner.getMedalLevelUrl());
+					int levelIconResId = HomeUtil.getMedalLevelIcon(currentPartner.getMedalLevelUrl());
 					if (levelIconResId > 0){
 						if (context == null){
 							context = FanApplication.getInstance();

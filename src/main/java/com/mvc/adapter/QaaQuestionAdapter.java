@@ -1025,7 +1025,7 @@ public class QaaQuestionAdapter extends BaseAdapter
                     if (flag == 1)
                     {
                         IntentUtil.startInfoNode(context, tags);
-                        AnalyticsUtil.instance.recordEvent(R.string.Jiedian_home_id, context.getString(R.string.Jiedian_home), "问题主页");
+                        AnalyticsUtil.Companion.recordEvent(R.string.Jiedian_home_id, context.getString(R.string.Jiedian_home), "问题主页");
                     }
                     else
                     {

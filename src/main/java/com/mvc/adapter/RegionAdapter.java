@@ -120,7 +120,7 @@ public class RegionAdapter extends BaseAdapter implements View.OnClickListener {
 			holder.noPicLayout.setVisibility(View.VISIBLE);
 			holder.titleView.setText(title);
 
-			if (StringHelper.companion.isEmpty(currentRegion.getParams5())) {
+			if (StringHelper.Companion.isEmpty(currentRegion.getParams5())) {
 				holder.tagView.setVisibility(View.GONE);
 			} else {
 				holder.tagView.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class RegionAdapter extends BaseAdapter implements View.OnClickListener {
 				holder.noPicLayout.setVisibility(View.VISIBLE);
 				holder.titleView.setText(title);
 
-				if (StringHelper.companion.isEmpty(currentRegion.getParams5())) {
+				if (StringHelper.Companion.isEmpty(currentRegion.getParams5())) {
 					holder.tagView.setVisibility(View.GONE);
 				} else {
 					holder.tagView.setVisibility(View.VISIBLE);

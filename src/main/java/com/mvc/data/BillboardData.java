@@ -50,7 +50,7 @@ public class BillboardData extends BaseData<UserSession, File, File, CoordModel,
             @Override
             public void run() {
                 final String cached = userSession.getDetailCache().readFile(file);
-                final String string = userSession.getCacheKeyHelper().decode("20141230", cached);
+                final String string = userSession.getCacheKeyHelper().desCbcDecrypt("20141230", cached);
                 final int phoneWid = coordModel.getPhoneWid();
                 // Comment pages are parsed with only the screen width, unlike the coordinate
                 // detail parse.
@@ -107,9 +107,9 @@ public class BillboardData extends BaseData<UserSession, File, File, CoordModel,
     @Override
     public void saveCache(final UserSession userSession, final File file, final File file2, final CoordModel coordModel, final String key) {
         AppUtils.Companion.getInstance().deleteFile(file);
-        final String encoded = userSession.getCacheKeyHelper().encode("20141230", key);
-        userSession.getDetailCache().writeCache(encoded, coordModel.getCacheName1(), coordModel.getCacheName2(), coordModel.getCacheName3());
-        userSession.getDetailCache().writeCoordModel(file2, coordModel);
+        final String encoded = userSession.getCacheKeyHelper().desCbcEncrypt("20141230", key);
+        userSession.getDetailCache().saveCache(encoded, coordModel.getCacheName1(), coordModel.getCacheName2(), coordModel.getCacheName3());
+        userSession.getDetailCache().refreshCacheEntry(file2, coordModel);
     }
 
     /**

@@ -45,7 +45,7 @@ public class CoordData extends BaseData<UserSession, File, File, CoordModel, Str
                 final String cached = userSession.getDetailCache().readFile(file);
                 // The cached text is the encoded response saved by saveCache. Decoding it restores
                 // the text parseCoordDetail expects.
-                final String string = userSession.getCacheKeyHelper().decode("20141230", cached);
+                final String string = userSession.getCacheKeyHelper().desCbcDecrypt("20141230", cached);
                 final int phoneWid = coordModel.getPhoneWid();
                 final float phoneDensity = coordModel.getPhoneDensity();
                 final Base coordDetail = CoordData.this.parser.parseCoordDetail(string, userSession.getCommentCache(),
@@ -79,7 +79,7 @@ public class CoordData extends BaseData<UserSession, File, File, CoordModel, Str
                 final boolean b = coordModel.getNeedMaster();
                 final int phoneWid = coordModel.getPhoneWid();
                 final float phoneDensity = coordModel.getPhoneDensity();
-                final String response = userSession.getDplService().requestCoordDetail(tid, origin_, cid, b);
+                final String response = userSession.getDplService().getCoordinateInfo(tid, origin_, cid, b);
                 Base coordDetail2 = CoordData.this.parser.parseCoordDetail(response,
                         userSession.getCommentCache(),
                         phoneWid, phoneDensity,
@@ -110,8 +110,8 @@ public class CoordData extends BaseData<UserSession, File, File, CoordModel, Str
     @Override
     public void saveCache(final UserSession userSession, final File file, final File file2, final CoordModel coordModel, final String key) {
         AppUtils.Companion.getInstance().deleteFile(file);
-        final String encoded = userSession.getCacheKeyHelper().encode("20141230", key);
-        userSession.getDetailCache().writeCache(encoded, coordModel.getCacheName1(), coordModel.getCacheName2(), coordModel.getCacheName3());
-        userSession.getDetailCache().writeCoordModel(file2, coordModel);
+        final String encoded = userSession.getCacheKeyHelper().desCbcEncrypt("20141230", key);
+        userSession.getDetailCache().saveCache(encoded, coordModel.getCacheName1(), coordModel.getCacheName2(), coordModel.getCacheName3());
+        userSession.getDetailCache().refreshCacheEntry(file2, coordModel);
     }
 }

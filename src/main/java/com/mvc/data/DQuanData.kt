@@ -66,6 +66,9 @@ class DQuanData : BaseData<UserSession, File?, File?, MixtureModel, String>() {
     }
 
     // 获取推送数据，只处理 code 为 22 或 24 的请求
+    /** getPushData under the name PushListViewModel calls it. */
+    fun pushData(l: UserSession?, bil: File?, time: File?, str: MixtureModel?) = getPushData(l, bil, time, str)
+
     fun getPushData(l: UserSession?, bil: File?, time: File?, str: MixtureModel?) {
         TaskRunner.runAsync {
             val dataUrl: String = str?.dataUrl ?: ""

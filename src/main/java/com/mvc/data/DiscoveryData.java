@@ -58,7 +58,7 @@ public class DiscoveryData extends BaseData<UserSession, File, File, Info, Strin
                 long httpTagLong = info.getHttpTag();
 
                 String urlFile = userSession.getDetailCache().readFile(file);
-                String urlKey = userSession.getCacheKeyHelper().decode("20141230", urlFile);
+                String urlKey = userSession.getCacheKeyHelper().desCbcDecrypt("20141230", urlFile);
                 final double index = info.getTime1();
 
                 if (DiscoveryData.this.callback != null) {
@@ -198,8 +198,8 @@ public class DiscoveryData extends BaseData<UserSession, File, File, Info, Strin
                                     File file21 = userSession.getDetailCache().getCacheFile("discoverylist", discoveryChannelCid, "1" + uid);
                                     AppUtils appUtils = AppUtils.Companion.getInstance();
                                     appUtils.deleteFile(file21);
-                                    String key2 = userSession.getCacheKeyHelper().encode("20141230", dplUrl);
-                                    userSession.getDetailCache().writeCache(key2, "discoverylist", discoveryChannelCid, "1" + uid);
+                                    String key2 = userSession.getCacheKeyHelper().desCbcEncrypt("20141230", dplUrl);
+                                    userSession.getDetailCache().saveCache(key2, "discoverylist", discoveryChannelCid, "1" + uid);
                                     DebugLog.singleton.log("getDataFromNet  请求所有数据后， 同时保存 第一个频道 比如D圈 或者发现");
                                 }
                             }
@@ -247,8 +247,8 @@ public class DiscoveryData extends BaseData<UserSession, File, File, Info, Strin
 
         AppUtils appUtils = AppUtils.Companion.getInstance();
         appUtils.deleteFile(file);
-        String key2 = userSession.getCacheKeyHelper().encode("20141230", key);
-        userSession.getDetailCache().writeCache(key2, info.getCacheName1(), info.getCacheName2(), info.getCacheName3());
-        userSession.getDetailCache().writeInfo(listFile, info);
+        String key2 = userSession.getCacheKeyHelper().desCbcEncrypt("20141230", key);
+        userSession.getDetailCache().saveCache(key2, info.getCacheName1(), info.getCacheName2(), info.getCacheName3());
+        userSession.getDetailCache().refreshCacheEntry(listFile, info);
     }
 }

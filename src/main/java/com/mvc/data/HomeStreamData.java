@@ -219,10 +219,10 @@ public class HomeStreamData extends BaseData<UserSession, File, File, StreamMode
         AppUtils.companion.getInstance().deleteFile(f);
         // findCachedIds, addCachePage and getDataFromCache decrypt with this same key literal.
         // Changing it here alone leaves them unable to read the pages written.
-        String response1 = userData.getCacheKeyHelper().encrypt("20141230", response);
-        userData.getDetailCache().writeCache(response1, model.getCacheName1(),
+        String response1 = userData.getCacheKeyHelper().desCbcEncrypt("20141230", response);
+        userData.getDetailCache().saveCache(response1, model.getCacheName1(),
                 model.getCacheName2(), model.getCacheName3());
-        userData.getDetailCache().writeTime(f1, model);
+        userData.getDetailCache().refreshCacheEntry(f1, model);
     }
 
     @Override
@@ -307,7 +307,7 @@ public class HomeStreamData extends BaseData<UserSession, File, File, StreamMode
             if (cacheFile == null || !cacheFile.exists()) {
                 continue;
             }
-            String responseCache = userData.getDetailCache().readCache
+            String responseCache = userData.getDetailCache().readFile
                     (cacheFile);
             String response = userData.getCacheKeyHelper().decrypt("20141230", responseCache);
             // A parse failure, or a null item in datalist, is swallowed. The ids gathered up to
@@ -361,7 +361,7 @@ public class HomeStreamData extends BaseData<UserSession, File, File, StreamMode
             if (k == pageCurrent) {
                 continue;
             }
-            responseCache = data.getDetailCache().readCache
+            responseCache = data.getDetailCache().readFile
                     (cacheFile);
             response = data.getCacheKeyHelper().decrypt("20141230", responseCache);
             Info info = infoService.parseStreamPage(response, k, model.getUid(), data.getCommentCache(), model.getCountryOrRegion(), model.getFid(), model.getShowName(), model.getCodeOrder(), model.isWonDev(), false, true, isTopRefresh, isFirstPage, isFrontPage, lastidbean);
@@ -442,7 +442,7 @@ public class HomeStreamData extends BaseData<UserSession, File, File, StreamMode
             public void run() {
                 long httpTag = model.getHttpTag();
                 boolean isFirstPage = model.getBoolean3();
-                String response = userData.getDetailCache().readCache
+                String response = userData.getDetailCache().readFile
                         (f);
                 response = userData.getCacheKeyHelper().decrypt("20141230", response);
                 double time = model.getTime1();
@@ -450,7 +450,7 @@ public class HomeStreamData extends BaseData<UserSession, File, File, StreamMode
                 if (fid == null) {
                     fid = "";
                 }
-                boolean isFrontpage = homePuBuLiuUtil.isFrontPage(fid);
+                boolean isFrontpage = homePuBuLiuUtil.isExempt(fid);
                 // Each load clears the previous page's id lists. Its index survives unless the fid
                 // changed, and a null stored fid also counts as a change.
                 if (lastModel == null) {
@@ -476,7 +476,7 @@ public class HomeStreamData extends BaseData<UserSession, File, File, StreamMode
                     int pageMax = sharedPreferences.getInt("hs_p_l_pmax" + model.getShowName(), -1);
                     StreamModel streamModel = findCachedIds(userData, fid, pageMax);
                     if (streamModel != null) {
-                        homePuBuLiuUtil.saveIds(streamModel.getIdLive0106(), streamModel.getIdArticle0106(), fid);
+                        homePuBuLiuUtil.saveLiveAndArticle(streamModel.getIdLive0106(), streamModel.getIdArticle0106(), fid);
                     }
                     String rnewidarticle = "";
                     String rnewidlive = "";
@@ -521,7 +521,7 @@ public class HomeStreamData extends BaseData<UserSession, File, File, StreamMode
                     // Cache loads are tracked with the "未加载" label and the request sequence count,
                     // while network loads use the page number.
                     date = "未加载_第" + page_seq + "次_" + model.getShowName();
-                    AnalyticsUtil.instance.trackEvent(R.string.Newuser_feed_page,
+                    AnalyticsUtil.Companion.trackEvent(R.string.Newuser_feed_page,
                             FanApplication.getInstance().getString(R.string.Newuser_feed_page), date);
                     final CallbackData callback = HomeStreamData.this.callback;
                     if (callback != null) {
@@ -576,14 +576,14 @@ public class HomeStreamData extends BaseData<UserSession, File, File, StreamMode
                     tmpindex = 1;
                     if ("1".equalsIgnoreCase(sharedPreferences.getString("hspscircle2" + showName, "-1"))) {
                         sharedPreferences.edit().putString("hspscircle2" + showName, "-1").commit();
-                        AnalyticsUtil.instance.trackLabel(R.string.Feed_list_cycle, showName);
+                        AnalyticsUtil.Companion.trackLabel(R.string.Feed_list_cycle, showName);
                     }
                 }
                 String date = "";
                 int page_seq = sharedPreferences.getInt("hspsequence" + showName, 1);
                 // Page 2, sequence 3 and showName "news" give "第2页_第3次_news".
                 date = "第" + tmpindex + "页_" + "第" + page_seq + "次_" + showName;
-                AnalyticsUtil.instance.trackEvent(R.string.Newuser_feed_page,
+                AnalyticsUtil.Companion.trackEvent(R.string.Newuser_feed_page,
                         FanApplication.getInstance().getString(R.string.Newuser_feed_page), date);
                 url = requestBuilder.buildHomepageStreamUrl(homePuBuLiuUtil,
                         page, tmpindex, tmpcompany, rnewidarticle, rnewidlive, rschemeinfo,
@@ -710,14 +710,14 @@ public class HomeStreamData extends BaseData<UserSession, File, File, StreamMode
             }
             if ("article".equalsIgnoreCase(flag)) {
                 tmp_ids = sharedPreferences.getString("anewids" + showName, "");
-                if (StringHelper.companion.isEmpty(tmp_ids) || (!tmp_ids.endsWith(","))) {
+                if (StringHelper.Companion.isEmpty(tmp_ids) || (!tmp_ids.endsWith(","))) {
                     return tmp_ids;
                 }
                 tmp_ids = tmp_ids.substring(0, tmp_ids.length() - 1);
                 return tmp_ids;
             } else if ("live".equalsIgnoreCase(flag)) {
                 tmp_ids = sharedPreferences.getString("lnewids" + showName, "");
-                if (StringHelper.companion.isEmpty(tmp_ids) || (!tmp_ids.endsWith(","))) {
+                if (StringHelper.Companion.isEmpty(tmp_ids) || (!tmp_ids.endsWith(","))) {
                     return tmp_ids;
                 }
                 tmp_ids = tmp_ids.substring(0, tmp_ids.length() - 1);

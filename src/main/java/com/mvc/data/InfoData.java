@@ -51,7 +51,7 @@ public class InfoData extends BaseData<UserSession, File, File, Info, String> {
                 long httpTagLong = info.getHttpTag();
 
                 String urlFile = userSession.getDetailCache().readFile(file);
-                String urlKey = userSession.getCacheKeyHelper().decode("20141230", urlFile);
+                String urlKey = userSession.getCacheKeyHelper().desCbcDecrypt("20141230", urlFile);
                 final double index = info.getTime1();
 
                 Info infoll = InfoData.this.api.parseInfo(urlKey, info.getPagenow(), userSession.getCommentCache());
@@ -154,9 +154,9 @@ public class InfoData extends BaseData<UserSession, File, File, Info, String> {
     @Override
     public void saveCache(final UserSession userSession, final File file, final File file2, final Info info, final String key) {
         AppUtils.Companion.getInstance().deleteFile(file);
-        final String encoded = userSession.getCacheKeyHelper().encode("20141230", key);
-        userSession.getDetailCache().writeCache(encoded, info.getCacheName1(), info.getCacheName2(), info.getCacheName3());
-        userSession.getDetailCache().writeInfo(file2, info);
+        final String encoded = userSession.getCacheKeyHelper().desCbcEncrypt("20141230", key);
+        userSession.getDetailCache().saveCache(encoded, info.getCacheName1(), info.getCacheName2(), info.getCacheName3());
+        userSession.getDetailCache().refreshCacheEntry(file2, info);
 
 
     }

@@ -245,6 +245,10 @@ public class RichEditor extends WebView {
 	@Override
 	public void setPadding(int left, int top, int right, int bottom) {
 		super.setPadding(left, top, right, bottom);
+		if (pendingScripts == null) {
+			// called by the view's own constructor, before this class's fields exist
+			return;
+		}
 		exec("javascript:setPadding('" + left + "','" + top + "','" + right + "','" + bottom + "');");
 	}
 

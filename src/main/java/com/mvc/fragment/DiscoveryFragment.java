@@ -405,7 +405,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
 
                             handleSyn.sendEmptyMessage(1);
                             //解析
-                            Info info2 = mUtil.getParser().parseZan(postesult);
+                            Info info2 = mUtil.getParser().parseZanResult(postesult);
                             boolean isSuccess = false;
                             if ("1".equals(info2.getStatus())) {
                                 isSuccess = true;
@@ -856,7 +856,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
                 } else {
                     info.setUid("");
                 }
-                mDiscoveryData.refreshData(mUtil, fileCache, fileTime, info);
+                mDiscoveryData.fetchFromNet(mUtil, fileCache, fileTime, info);
             }
             break;
             case 23:{
@@ -871,7 +871,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
                 } else {
                     info.setUid("");
                 }
-                mDiscoveryData.refreshData(mUtil, fileCache, fileTime, info);
+                mDiscoveryData.fetchFromNet(mUtil, fileCache, fileTime, info);
             }
             break;
             case 24:{
@@ -1234,7 +1234,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
 
                 String postresult = mUtil.getApi().concernOrCancel(uid69, fuid, type);
 
-                infoCC = mUtil.getParser().parseConcern(postresult);
+                infoCC = mUtil.getParser().parseStatusInfo(postresult);
                 handlerDynamic.sendEmptyMessage(3);
                 String resultLog = " **  concernOrCancelApi :=" + postresult;
             }
@@ -1865,7 +1865,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
     public void onResume() {
         super.onResume();
         if(!isHidden()){ //!这段代码不适用于页面切换，切换页面有onHiddenChanged方法
-            ClickShowPercentUtil.getInstance().updateNavBarTime(SpHelper.INSTANCE.getPrefs("DChannel_nav_bar_time").getString("tag_current_record_time_d_channel_nav_bar_item_name", ""), true);
+            ClickShowPercentUtil.getInstance().startDChannelNavBar(SpHelper.INSTANCE.getPrefs("DChannel_nav_bar_time").getString("tag_current_record_time_d_channel_nav_bar_item_name", ""));
         }
         if (isLowPriceChannel() && HistoryBean.currentFragment == HistoryBean.FRAGMENT_DYNAMIC) {
             LogUtils.debug(TAG, "DiscoveryFragment 1onHiddenChanged：onResume");
@@ -2506,7 +2506,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if(!hidden){
-            ClickShowPercentUtil.getInstance().updateNavBarTime(SpHelper.INSTANCE.getPrefs("DChannel_nav_bar_time").getString("tag_current_record_time_d_channel_nav_bar_item_name", ""), true);
+            ClickShowPercentUtil.getInstance().startDChannelNavBar(SpHelper.INSTANCE.getPrefs("DChannel_nav_bar_time").getString("tag_current_record_time_d_channel_nav_bar_item_name", ""));
         } else {
             pauseAndHiddenNotify("onHiddenChanged");
         }
@@ -2529,9 +2529,9 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
                     protected void onEvent(EventMessage event) {
                         if (event == null) return;
                         if (event.getPosition() == 10001) {
-                            ClickShowPercentUtil.getInstance().recordNavBarTime(SpHelper.INSTANCE.getPrefs("DChannel_nav_bar_time").getString("tag_current_record_time_d_channel_nav_bar_item_name", ""));
+                            ClickShowPercentUtil.getInstance().endDChannelNavBar(SpHelper.INSTANCE.getPrefs("DChannel_nav_bar_time").getString("tag_current_record_time_d_channel_nav_bar_item_name", ""), false);
                         } else if (event.getPosition() == 10002) {
-                            ClickShowPercentUtil.getInstance().updateNavBarTime(SpHelper.INSTANCE.getPrefs("DChannel_nav_bar_time").getString("tag_current_record_time_d_channel_nav_bar_item_name", ""), false);
+                            ClickShowPercentUtil.getInstance().startDChannelNavBar(SpHelper.INSTANCE.getPrefs("DChannel_nav_bar_time").getString("tag_current_record_time_d_channel_nav_bar_item_name", ""));
                         }
                     }
                     @Override

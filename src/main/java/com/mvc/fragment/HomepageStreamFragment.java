@@ -723,13 +723,14 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
 
         withPuBuLiu = mHomePuBuLiuUtil.isExempt(colid_);
 
-        new MapStatisticsReporter(context).reportCity(colid_);
+        new MapStatisticsReporter(context).recordHotelEntry(colid_, "");
         CityStats cityStats = new CityStats(context);
         cityStats.setCityId(colid_);
         cityStats.upload();
         new CityReviewStatistics().report("onCreate", context, cityName, colid_);
-        new CityVisitTracker(context).track(cityName, "");
-        new StatRecorder(context).record(colid_, cityName, "", "");
+        new CityVisitTracker(context).saveCityName(cityName);
+        new CityVisitTracker(context).recordVisit();
+        new StatRecorder(context).recordEnterRegion(colid_, cityName, "", "");
         // Falls back to the stored KEY_UID when getUid0214 left uid empty.
         if (null == uid || "".equals(uid)){
             uid = sp.getString(PrefKeys.KEY_UID, "");
@@ -1015,7 +1016,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
 
                             ConfigUtil configUtil = new ConfigUtil();
                             if (page_ > configUtil
-                                    .getAutoRefreshPageLimit()) {
+                                    .getHomepageStreamPage()) {
                                 AnalyticsUtil.instance.trackEvent(R.string.Feed_refresh, context.getString(R.string.Feed_refresh), "自动刷新");
                                 doRefresh(22, fid, false);
                             }
@@ -1306,7 +1307,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
                 context.startActivity(intent);    }
         });
 
-        String tip = new ConfigUtil().getLoginTip();
+        String tip = new ConfigUtil().getLoginBubbleText();
 
         if (null != relativeLayoutLoginTabOut && !"".equals(tip) && null != tip) {
             View view = relativeLayoutLoginTabOut.findViewById(R.id.tvLtTag);
@@ -1892,10 +1893,10 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
 
                             if (info_.viewType == 240) {
 
-                                mAdapter.eventReporter.updateLikePart2(uid, info_.getIdString(), info.getIsZan(), info.getZan(), info.getIsFav());
+                                mAdapter.eventReporter.saveAllStatesSep(uid, info_.getIdString(), info.getIsZan(), info.getZan(), info.getIsFav());
                             }
                             if (info_.viewType == 239) {
-                                mAdapter.eventReporter.updateLike(uid, info_.getIdString(), info.getIsZan(), info.getZan(), info.getIsFav());
+                                mAdapter.eventReporter.saveAllStates(uid, info_.getIdString(), info.getIsZan(), info.getZan(), info.getIsFav());
                             }
                         } else {
                             Info info_ = list.get(p);
@@ -1907,7 +1908,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
                             list.set(p, info_);
                             mAdapter.notifyItemChanged(p);
 
-                            mAdapter.eventReporter.updateLike(uid, info.getLogId(), info.getIsZan(), info.getZan(), info.getIsFav());
+                            mAdapter.eventReporter.saveAllStates(uid, info.getLogId(), info.getIsZan(), info.getZan(), info.getIsFav());
                         }
                     } catch (Exception e) {
                     }
@@ -2829,13 +2830,14 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
             recyclerViewHsl.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
 
-        new MapStatisticsReporter(context).reportCity(colid_);
+        new MapStatisticsReporter(context).recordHotelEntry(colid_, "");
         CityStats cityStats = new CityStats(context);
         cityStats.setCityId(colid_);
         cityStats.upload();
         new CityReviewStatistics().report("WhileBack", context, cityName, colid_);
-        new CityVisitTracker(context).track(cityName, "");
-        new StatRecorder(context).record(colid_, cityName, "", "");
+        new CityVisitTracker(context).saveCityName(cityName);
+        new CityVisitTracker(context).recordVisit();
+        new StatRecorder(context).recordEnterRegion(colid_, cityName, "", "");
         if (null == uid || "".equals(uid)){
             uid = sp.getString(PrefKeys.KEY_UID, "");
         }

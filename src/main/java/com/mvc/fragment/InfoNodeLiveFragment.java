@@ -618,7 +618,7 @@ public class InfoNodeLiveFragment extends BaseLazyloadFragment implements Handle
             switch (msg.what) {
                 case 0:
                     if (context instanceof InfoNodeActivity_FromDetailActivity) {
-                        ((InfoNodeActivity_FromDetailActivity) context).getViewModel().finishRefresh();
+                        ((InfoNodeActivity_FromDetailActivity) context).getViewModel().stopRefreshing();
                     }
                     dismissToolTip();
                     ToastUtil.getInstance().showShortToastBottom("刷新失败，请重试");
@@ -650,7 +650,7 @@ public class InfoNodeLiveFragment extends BaseLazyloadFragment implements Handle
                     break;
                 case 1:
                     if (context instanceof InfoNodeActivity_FromDetailActivity) {
-                        ((InfoNodeActivity_FromDetailActivity) context).getViewModel().finishRefresh();
+                        ((InfoNodeActivity_FromDetailActivity) context).getViewModel().stopRefreshing();
                     }
                     dismissToolTip();
                     // Once set, this flag stays true, and later failures no longer show the reload

@@ -115,7 +115,7 @@ public class InfoNodePartnerFragment extends BaseLazyloadFragment implements
           //获取数据失败
 
           if (context instanceof InfoNodeActivity_FromDetailActivity) {
-            ((InfoNodeActivity_FromDetailActivity) context).getViewModel().finishRefresh();
+            ((InfoNodeActivity_FromDetailActivity) context).getViewModel().stopRefreshing();
           }
 
           //取消提示框
@@ -147,7 +147,7 @@ public class InfoNodePartnerFragment extends BaseLazyloadFragment implements
           //获取数据成功
 
           if (context instanceof InfoNodeActivity_FromDetailActivity) {
-            ((InfoNodeActivity_FromDetailActivity) context).getViewModel().finishRefresh();
+            ((InfoNodeActivity_FromDetailActivity) context).getViewModel().stopRefreshing();
           }
 
           dismissToolTip();

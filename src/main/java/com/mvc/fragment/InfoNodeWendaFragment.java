@@ -284,7 +284,7 @@ public class InfoNodeWendaFragment extends BaseLazyloadFragment implements Handl
         switch (msg.what) {
             case 0:
                 if (context instanceof InfoNodeActivity_FromDetailActivity) {
-                    ((InfoNodeActivity_FromDetailActivity) context).getViewModel().finishRefresh();
+                    ((InfoNodeActivity_FromDetailActivity) context).getViewModel().stopRefreshing();
                 }
                 dismissToolTip();
                 handler.sendEmptyMessage(3);
@@ -306,7 +306,7 @@ public class InfoNodeWendaFragment extends BaseLazyloadFragment implements Handl
                 break;
             case 1:
                 if (context instanceof InfoNodeActivity_FromDetailActivity) {
-                    ((InfoNodeActivity_FromDetailActivity) context).getViewModel().finishRefresh();
+                    ((InfoNodeActivity_FromDetailActivity) context).getViewModel().stopRefreshing();
                 }
                 // The adapter receives the current order before the rebuild, so the header it
                 // binds reflects the order that was just fetched.

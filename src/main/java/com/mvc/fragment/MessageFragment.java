@@ -30,7 +30,7 @@ import com.mvc.application.FanApplication;
 import com.mvc.callback.FragmentCallback;
 import com.mvc.info.Info;
 import com.mvc.newrefresh.Saila;
-import com.mvc.parse.FanParser;
+import com.mvc.parse.ApiResponseParser;
 import com.mvc.util.AppCleaner;
 import com.mvc.util.AppUtil;
 import com.mvc.util.ThreadPool;
@@ -62,7 +62,7 @@ public class MessageFragment extends FanOptimizeBaseFragment{
 	private Context context;
 	private FragmentCallback callback = null;
 	private SQLiteDatabase db;
-	private FanParser fanParse;
+	private ApiResponseParser fanParse;
 	private SharedPreferences sp,spDquan;
 	private RelativeLayout relativeLayout_meFragment_title,ll_information,ll_remind,
 			relativeLayout_fans,rl_me_invent;
@@ -470,7 +470,7 @@ public class MessageFragment extends FanOptimizeBaseFragment{
 			handler.sendEmptyMessage(300);
 		} else {
 			
-			fanParse=new FanParser(activity);
+			fanParse=new ApiResponseParser(activity);
 			handler.sendEmptyMessage(100);
 			ThreadPool.getExecutor().execute(new Runnable() {
 				@Override

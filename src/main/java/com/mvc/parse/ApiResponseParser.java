@@ -1889,6 +1889,14 @@ public class ApiResponseParser extends BaseParse {
     /**
      * 解析出userinfo对象, 返回 info
      */
+    /** 热门评论: a post's hot comment ("hotcomment": {"message"}), when the answer carries one, becomes its comment. */
+    private void parseLivePosts_HotComment(JSONObject post, Info info) {
+        JSONObject hot = post.optJSONObject("hotcomment");
+        if (hot != null) {
+            info.setComment(hot.optString("message"));
+        }
+    }
+
     public Info parseUserInfoAndSave(String json, SharedPreferences pref, boolean isSave) {
         Info info = new Info();
         try {

@@ -15,6 +15,7 @@ import com.mvc.util.DateUtils;
 import com.mvc.util.EmojiCodec;
 import com.mvc.util.RegionCacheManager;
 import com.lorvinix.model.AdModel;
+import com.lorvinix.model.AdversModel;
 import com.lorvinix.model.ArticleModel;
 import com.lorvinix.model.base.Base0;
 import com.lorvinix.util.StringHelper;
@@ -157,7 +158,7 @@ public class ArticleParse extends BaseParse {
                 JSONObject msgObject = object.optJSONObject("msg");
                 if (msgObject != null) {
                     mArticle = parseArticleDetail(application, json, articleHtmlUtil, position, codec, relatedInfoList, suiCaiId);
-                    JSONArray advers = parseAdvers(msgObject);
+                    AdversModel advers = parseAdvers(msgObject);
                     mArticle. setMAdversModel(advers);
                 }
                 JSONArray array = object.optJSONArray("msg1");
@@ -257,9 +258,9 @@ public class ArticleParse extends BaseParse {
                                                         urlImg = obtObject.optString("400");
                                                     }
                                                 }
-                                                label = StringHelper.companion.normalize(label);
-                                                zan = StringHelper.companion.normalize(zan);
-                                                comment = StringHelper.companion.normalize(comment);
+                                                label = StringHelper.Companion.normalize(label);
+                                                zan = StringHelper.Companion.normalize(zan);
+                                                comment = StringHelper.Companion.normalize(comment);
                                                 urlImg = forNullString_(urlImg);
                                                 ArticleModel.ArticleAdItem aArticleAdItem = new ArticleModel.ArticleAdItem();
                                                 aArticleAdItem.setPosition(info_id);
@@ -397,7 +398,7 @@ public class ArticleParse extends BaseParse {
                         } else {//中部没有 ad
                             type = 1;//底部 ad 有图片
                         }
-                        label = StringHelper.companion.normalize(label);
+                        label = StringHelper.Companion.normalize(label);
                     }
                     JSONObject body = article;
                     if (body != null) {

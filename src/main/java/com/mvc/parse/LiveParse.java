@@ -1323,13 +1323,13 @@ public class LiveParse extends BaseParse{
 				if( json_list != null && json_list.length() > 0 ){
 					String tagName = "";
 					
-					List<Base> list = new ArrayList<Base>();
+					List<LiveModel0> list = new ArrayList<LiveModel0>();
 					model_.setListDetail(list);
 					
 					for(int i = 0; i < json_list.length(); i++){
 						JSONObject jsonO = json_list.getJSONObject(i);
 						
-						Base infoTemp = new LiveModel0();
+						LiveModel0 infoTemp = new LiveModel0();
 						
 						tagName = jsonO.getString("tagname");
 						infoTemp.setParams1(tagName);
@@ -1374,13 +1374,13 @@ public class LiveParse extends BaseParse{
 				if( json_list != null && json_list.length() > 0 ){
 					String tagName = "";
 					
-					List<Base> list = new ArrayList<Base>();
+					List<LiveModel0> list = new ArrayList<LiveModel0>();
 					model_.setListDetail(list);
 					
 					for(int i = 0; i < json_list.length(); i++){
 						JSONObject jsonO = json_list.getJSONObject(i);
 						
-						Base infoTemp = new LiveModel0();
+						LiveModel0 infoTemp = new LiveModel0();
 						
 						String idString = jsonO.getString("id");
 						infoTemp.setIdString(idString);

@@ -309,10 +309,10 @@ public class LiveParser extends BaseParse {
                 String hotel_channel_title = infoJson.optString("channel_title");
                 String hotel_pic_url = infoJson.optString("pic_url");
                 String volume = infoJson.optString("volume");
-                volume = stringHelper.formatVolume(volume);
-                hotel_score = stringHelper.formatValue(hotel_score);
-                hotel_comments_num = stringHelper.formatValue(hotel_comments_num);
-                hotel_channel = stringHelper.formatValue(hotel_channel);
+                volume = stringHelper.format(volume);
+                hotel_score = stringHelper.format(hotel_score);
+                hotel_comments_num = stringHelper.format(hotel_comments_num);
+                hotel_channel = stringHelper.format(hotel_channel);
                 LiveModel0.setHotel_id(hotel_id);
                 LiveModel0.setHotel_name(hotel_name);
                 LiveModel0.setHotel_score(hotel_score);

@@ -423,8 +423,8 @@ public class QaaParse extends BaseParse {
         infoQaa.setViews(views);
         infoQaa.setFrom_(from);
         infoQaa.setFrom_id(fromq);
-        infoQaa.setIsFav(isFav);
-        infoQaa.setIsZan(isZan);
+        infoQaa.setFav(isFav);
+        infoQaa.setZan(isZan);
         infoQaa.setUserName(userName);
         infoQaa.setAvatar(userAvatar);
         infoQaa.setParams5(params5);

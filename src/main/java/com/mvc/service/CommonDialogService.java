@@ -536,10 +536,10 @@ public class CommonDialogService extends Service
     }
 
     @Override
-    public void onSuccess(String url, String localPath) {
+    public void onSuccess(String filePath, String imgUrl) {
         // Kept in fields because the Runnable below and later share clicks read them.
-        sourceUrl = url;
-        picturePath = localPath;
+        sourceUrl = imgUrl;
+        picturePath = filePath;
         Activity activeContext = AppContextHolder.getInstance().currentActivity();
         if (AppContextHolder.getInstance().isActivityValid(activeContext)){
             // Dialogs and views must be created on the UI thread, so the sheet is posted to the

@@ -95,7 +95,7 @@ public class PlLiveAddService extends Service implements LiveSendPic.OnSendPic, 
                     if ("-233".equals(infoParse.getStatus())) {
                         handler.sendEmptyMessage(-233);
                         saveLog(">>>此刻分享失败 from MAddLiveAdapter, 数据错误");
-                        AnalyticsUtil.INSTANCE.onEvent(R.string.Send_Live_Fail_Reason_id, getString(R.string.Send_Live_Fail_Reason), result);
+                        AnalyticsUtil.Companion.onEvent(R.string.Send_Live_Fail_Reason_id, getString(R.string.Send_Live_Fail_Reason), result);
                     } else if ("1".equals(infoParse.getStatus())) {
                         ToastUtil.getInstance().showShortToastBottom("此刻分享成功");
                         // Live id and city from the server reply are copied into info before it
@@ -144,7 +144,7 @@ public class PlLiveAddService extends Service implements LiveSendPic.OnSendPic, 
                         String sTime = new BigDecimal(finalTime).setScale(1,
                                 BigDecimal.ROUND_DOWN).toString();
                         new HashMap<String, String>();
-                        AnalyticsUtil.INSTANCE.onEvent(
+                        AnalyticsUtil.Companion.onEvent(
                                 R.string.Live_submit_time_id,
                                 getString(R.string.Live_submit_time_key),
                                 sTime);
@@ -194,7 +194,7 @@ public class PlLiveAddService extends Service implements LiveSendPic.OnSendPic, 
                         msg.what = 11;
                         handler.sendMessage(msg);
 
-                        AnalyticsUtil.INSTANCE.onEvent(R.string.Send_Live_Fail_Reason_id, getString(R.string.Send_Live_Fail_Reason), result);
+                        AnalyticsUtil.Companion.onEvent(R.string.Send_Live_Fail_Reason_id, getString(R.string.Send_Live_Fail_Reason), result);
                     }
 
                     // Reached after every branch, success or failure.

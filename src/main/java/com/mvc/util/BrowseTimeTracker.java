@@ -614,18 +614,18 @@ public class BrowseTimeTracker {
 			new MapIdTracker().resumeIfPending();
 			new MapCardTracker().resumeIfPending();
 			new MapDistanceTracker().resumeIfPending();
-			new MapTabTimeTracker().resumePendingTab();
+			new MapTabTimeTracker().resumeTracking();
 			new EventTimer().resumeIfPending();
 			new CityTracker().resumeIfPending();
-			new MapZoomTimeTracker().resumePendingZoom();
-			new MapTimeTracker().resumePendingTiming();
-			new MapCityTimeTracker().resumePendingCity();
+			new MapZoomTimeTracker().resumeTracking();
+			new MapTimeTracker().resumeTracking();
+			new MapCityTimeTracker().resumeTracking();
 			new ChannelTimeRecorder2().retryPending();
-			AnalyticsUtil.instance.logEvent(R.string.map022, "begin_greenRoom", "normal");
+			AnalyticsUtil.Companion.logEvent(R.string.map022, "begin_greenRoom", "normal");
 		}else{
 			String orgId="error_front";
 			reportEvent(orgId);
-			AnalyticsUtil.instance.logEvent(R.string.map022, "begin_greenRoom", "error");
+			AnalyticsUtil.Companion.logEvent(R.string.map022, "begin_greenRoom", "error");
 		}
 
 		prefetchIp();

@@ -551,7 +551,7 @@ public class ClickShowPercentUtil {
 
         // For example, index 3, scheme 12, score and card give "第3条_方案12_按文章得分排_瀑布流".
         String tag = "第" + (index_) + "条_方案" + scheme_id + "_" + sortDes + "_" + style_des;
-        AnalyticsUtil.instance.trackEvent(R.string.Newuser_article_click_row, pageName, tag);
+        AnalyticsUtil.Companion.trackEvent(R.string.Newuser_article_click_row, pageName, tag);
 
     }
 
@@ -594,7 +594,7 @@ public class ClickShowPercentUtil {
             return;
         }
         refreshIds();
-        AnalyticsUtil.instance.trackEvent(R.string.Newuser_article_id, pageName, info.getTid());
+        AnalyticsUtil.Companion.trackEvent(R.string.Newuser_article_id, pageName, info.getTid());
     }
 
     public void reportNextDayRetentionIfEnabled(String districtCode) {
@@ -638,7 +638,7 @@ public class ClickShowPercentUtil {
         }
         refreshIds();
         String tag = "方案" + scheme_id + "_" + sortDes + "_" + style_des;
-        AnalyticsUtil.instance.trackEvent(R.string.Newuser_article_list_click, pageName, tag);
+        AnalyticsUtil.Companion.trackEvent(R.string.Newuser_article_list_click, pageName, tag);
 
     }
 
@@ -867,7 +867,7 @@ public class ClickShowPercentUtil {
         }
         refreshIds();
         String tag = "方案" + scheme_id + "_" + sortDes + "_" + style_des;
-        AnalyticsUtil.instance.trackEvent(R.string.Newuser_article_list_view, pageName, tag);
+        AnalyticsUtil.Companion.trackEvent(R.string.Newuser_article_list_view, pageName, tag);
 
     }
 
@@ -1033,7 +1033,7 @@ public class ClickShowPercentUtil {
         }
 
         String tag = "第" + (index_) + "条_方案" + scheme_id + "_" + sortDes + "_" + style_des;
-        AnalyticsUtil.instance.trackEvent(R.string.Newuser_article_view_row, pageName, tag);
+        AnalyticsUtil.Companion.trackEvent(R.string.Newuser_article_view_row, pageName, tag);
     }
 
     public void endGonglveViewTime() {

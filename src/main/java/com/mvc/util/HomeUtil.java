@@ -74,6 +74,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppConfig;
+import unnamed.CityStats;
 import unnamed.DraftsCache;
 import unnamed.GuideApi;
 import unnamed.LocalDatabaseUtil;
@@ -533,9 +534,21 @@ public class HomeUtil {
 			@Override
 			public void run() {
 				String result = guideApi.getUserInfo(uid);
-				parser.parseUserInfoAndSave(result, prefs, true);
+				getInstance().userInfo = parser.parseUserInfoAndSave(result, prefs, true);
 			}
 		});
+	}
+
+	/** The user info last fetched by refreshUserAsync, or null before the first answer. */
+	private volatile Info userInfo;
+
+	public Info getUserInfo() {
+		return userInfo;
+	}
+
+	/** A region picked from the search history becomes the current city (CityStats persists and reports it). */
+	public static void saveCurrentCityId(String cityId) {
+		new CityStats(FanApplication.getInstance()).saveCityId(cityId);
 	}
 
 	public static float getDensityDpi() {
@@ -1096,7 +1109,7 @@ public class HomeUtil {
 		}else {
 			if (!isLogin) {
 				//没有登录
-				pref.edit().putString(PrefKeys.PARSED_RESULT_KEY, "-1").commit();
+				pref.edit().putString(PrefKeys.STATUS_MESSAGE, "-1").commit();
 				if (mHandler != null) {
 					mHandler.sendEmptyMessage(1);
 				}
@@ -1106,7 +1119,7 @@ public class HomeUtil {
 						DraftsCache draftsCache = new DraftsCache();
 						String draftsDetail = draftsCache.fetchDrafts(uidString);
 						String parsedResult = parser.parseMessage(draftsDetail);
-						pref.edit().putString(PrefKeys.PARSED_RESULT_KEY, parsedResult).commit();
+						pref.edit().putString(PrefKeys.STATUS_MESSAGE, parsedResult).commit();
 						if (mHandler != null) {
 							mHandler.sendEmptyMessage(1);
 						}

@@ -34,7 +34,6 @@ import com.mvc.info.Info;
 import com.mvc.widget.ninegrid.ImageInfo;
 import com.mvc.widget.ninegrid.preview.ImagePreviewActivity;
 import com.lorvinix.model.PartnerModel;
-import com.lorvinix.util.AnalyticsUtil;
 import com.lorvinix.util.FromPageTracker;
 import com.lorvinix.util.ToastUtil;
 import com.lorvinix.util.config.ConfigUtil;
@@ -317,7 +316,7 @@ public class IntentUtil {
         // commit() writes synchronously, so these values are stored before HomepageActivity2 is
         // started below. The order is kept as a String here, unlike the int used by
         // startRegionHomepage.
-        SharedPreferences.Editor editor = PrefsUtil.instance.getPreferences().edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putString(PrefKeys.CITY_ID, cityId);
         editor.putString("city_name", cityName);
         editor.putString("theorder", "" + order);

@@ -26,12 +26,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvabex.app.R;
-import com.zenvabex.cn.mvpv.ArticleActivity;
-import com.seldavio.cn.activity.ActivateEmail;
-import com.seldavio.cn.activity.CoordDetailActivity;
+import com.lorvinix.view.ArticleActivity;
+import com.lorvinix.view.CoordDetailActivity;
 import com.mvc.activity.DynamicPersionPageActivity;
 import com.mvc.activity.HomepageActivity2;
-import com.seldavio.cn.activity.LoginAndRegisterActivity;
+import com.mvc.account.LoginActivity;
 import com.mvc.activity.QaaGambitActivity;
 import com.mvc.activity.QaaQuestionActivity;
 import com.mvc.activity.RegionHomepageActivity;
@@ -39,21 +38,27 @@ import com.mvc.activity.SearchActivity;
 import com.mvc.adapter.CoordListAdapter;
 import com.mvc.adapter.PlNewLiveListAdapter;
 import com.mvc.adapter.PlNewLiveListAdapter.LiveCallBack;
-import com.seldavio.cn.adapter.SearchArticleAdapter;
+import com.mvc.adapter.SearchArticleAdapter;
 import com.mvc.adapter.SearchFriendAdapter;
 import com.mvc.adapter.SearchFriendAdapter.SearChFriendListener;
 import com.mvc.adapter.SearchHistoryAdapter;
-import com.seldavio.cn.adapter.SearchRegionListAdapter;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.db.FanDBOperator;
+import com.mvc.adapter.SearchRegionListAdapter;
+import com.mvc.adapter.SearchQaaHolder;
+import unnamed.FanApi;
+import unnamed.AppConfig;
+import unnamed.PrefKeys;
+import unnamed.FanDBOperator;
 import com.mvc.info.Info;
 import com.mvc.newrefresh.Saila;
 import com.mvc.newrefresh.Saila.OnListScroll;
 import com.mvc.newrefresh.Saila.OnLoadListener;
-import com.seldavio.cn.newrefresh.SwipeRefreshLayout.OnRefreshListener;
-import com.seldavio.cn.parse.FanParse;
-import com.seldavio.cn.parse.JuneParse;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
+import com.lorvinix.model.CoordModel;
+import com.mvc.parse.ApiResponseParser;
+import com.mvc.parse.LiveParse;
+import com.mvc.parse.ResponseParser;
+import com.mvc.parse.ResultParse;
+import com.mvc.parse.SearchParse;
 
 import in.srain.cube.views.list.ListViewDataAdapter;
 import in.srain.cube.views.list.ViewHolderBase;
@@ -74,7 +79,7 @@ import java.util.List;
 @SuppressLint("NewApi") public class SearchListView extends LinearLayout implements View.OnClickListener, OnItemClickListener, SearChFriendListener, LiveCallBack {
 
 	private Context context;
-	private FanParse fanParse;
+	private SearchParse fanParse;
 	private FanApi fanApi;
 	private SQLiteDatabase db;
 	private SharedPreferences sp, spLiveZan;
@@ -85,17 +90,18 @@ import java.util.List;
 	private SearchFriendAdapter adapterSearchFriend;
 	private PlNewLiveListAdapter adapterLive;
 
-	private ArrayList<Info> listArticle, listQaa, listCoord, listFriend, listHistory, listTemporary;
+	private ArrayList<CoordModel> listCoord;
+	private ArrayList<Info> listArticle, listQaa, listFriend, listHistory, listTemporary;
 	private List<Info> listLive;
 
 	private ListView lv_search_history, lv_search_article, lv_search_qaa, lv_search_coord, lv_search_live, lv_search_friend;
-	private FanEmojiUtil mFanEmojiUtil = null;
-	private HomepageUtil mHomepageUtil = null;
+	private EmojiCodec mFanEmojiUtil = null;
+	private HomeUtil mHomepageUtil = null;
 	private VelocityTracker mVelocityTracker;
 	private SearchRegionListAdapter mSearchRegionListAdapter;
 
-	private Info infoQaa, infoCoord, infoLive;
-	private JuneParse fanJune;
+	private Info infoQaa, infoLive;
+	private CoordModel infoCoord;
 	private Saila refresh_article, refresh_qaa, refresh_coord, refresh_friend, refresh_live;
 
 	private TextView tv_order_right, tv_title, tv_pop_dismiss, tv_ala_31, tv_ala_32, tv_ala_33, tv_ala_31_bottom_divider;
@@ -118,7 +124,7 @@ import java.util.List;
 	 */
 	private boolean jugeArticle = true, jugeRegion = false;
 	private DetailCache mDetailCache;
-	private EncryptCache mEncryptCache;
+	private CryptoUtils mEncryptCache;
 	private String history = "";
 	private File historyFile;
 	private ArrayList<Info> uidList;
@@ -128,7 +134,7 @@ import java.util.List;
 	 */
 	private int  NO_REGIONINFO = 600,NOTIFYDATASETCHANGED = 601, ADDHEADERVIEW = 666;
 	private View lv_search_history_header;
-	private FanSynchronizationWriteCache mFanSynchronizationWriteCache;
+	private SyncStatusStore mFanSynchronizationWriteCache;
 	private String uidLogin = "";
 	private Info infoCC = null;
 	private String user_token = "";
@@ -235,8 +241,8 @@ import java.util.List;
 					// swapped while those run.
 					listTemporary = listFriend;
 					adapterSearchFriend = new SearchFriendAdapter(context, listTemporary);
-					adapterSearchFriend.setUid(uidLogin);
-					adapterSearchFriend.setSearchListener(SearchListView.this);
+					adapterSearchFriend.setCurrentUid(uidLogin);
+					adapterSearchFriend.setListener(SearchListView.this);
 					lv_search_friend.setVisibility(View.VISIBLE);
 					lv_search_friend.setAdapter(adapterSearchFriend);
 					refresh_friend.setRefreshing(false);
@@ -451,7 +457,7 @@ import java.util.List;
 					toastMes("已为你切换到"+info.getTitle(), context);
 				SharedPreferences.Editor editorHomepage = sp.edit();
 				editorHomepage.putString("city_colid",info.getRegionId());
-				editorHomepage.putString(Config.FID,info.getRegionId());
+				editorHomepage.putString(PrefKeys.FID,info.getRegionId());
 				editorHomepage.putString("destination",info.getRegionId());
 				editorHomepage.putString("theorder",info.getTheOrder());
 				editorHomepage.putInt("qaa_area", 1);
@@ -501,9 +507,9 @@ import java.util.List;
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 1) {
-				mFanSynchronizationWriteCache.setMasterWithOne("livelist" + colid_, 1);
+				mFanSynchronizationWriteCache.markSync("livelist" + colid_, 1);
 			} else if (msg.what == 0) {
-				mFanSynchronizationWriteCache.removeMasterNeedStatus("livelist" + colid_);
+				mFanSynchronizationWriteCache.clearSync("livelist" + colid_);
 			}
 		};
 	};
@@ -514,13 +520,12 @@ import java.util.List;
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 1) {
-				mFanSynchronizationWriteCache.setMasterWithOne("live" + liveIdInDetail, 1);
+				mFanSynchronizationWriteCache.markSync("live" + liveIdInDetail, 1);
 			}
 		}
 
 	};
 	
-	private JuneParse mJuneParse = null;
 	
 	/**
 	 * Toggles the sort popup from the header, and closes it from the popup's own dismiss view. pop
@@ -555,7 +560,7 @@ import java.util.List;
 	private View search_order_headerview, search_order_headerview_popitem,search_activity_regionview;
 
 	/**
-	 * Shares a velocity tracker of touches on the live list through Config. It returns false so
+	 * Shares a velocity tracker of touches on the live list through PrefKeys. It returns false so
 	 * the list still receives the event and scrolls.
 	 */
 	View.OnTouchListener touchlistener = new View.OnTouchListener() {
@@ -566,7 +571,7 @@ import java.util.List;
 				mVelocityTracker = VelocityTracker.obtain();
 			}
 			mVelocityTracker.addMovement(event);
-			Config.velocityTracker = mVelocityTracker;
+			PrefKeys.velocityTracker = mVelocityTracker;
 			return false;
 		}
 	};
@@ -598,18 +603,16 @@ import java.util.List;
 		context = getContext();
 		db = FanDBOperator.initializeDB(context);
 		
-		sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME, 0);
-		spLiveZan = context.getSharedPreferences(Config.SHAREDPREFERENCE_LIVE_ZAN, 0);
-		fanParse = new FanParse(context);
+		sp = context.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+		spLiveZan = context.getSharedPreferences("live_zan", 0);
+		fanParse = new SearchParse();
 		fanApi = new FanApi(context);
-		fanJune = new JuneParse(context);
-		mJuneParse = new JuneParse(context);
 		mDetailCache = new DetailCache(context);
-		mFanEmojiUtil = new FanEmojiUtil(context);
-		mHomepageUtil = new HomepageUtil(context);
-		mEncryptCache = new EncryptCache("20141230");
-		historyFile = mDetailCache.getFileOfDetailCache("his", "to", "ry");
-		this.mFanSynchronizationWriteCache = new FanSynchronizationWriteCache(context);
+		mFanEmojiUtil = new EmojiCodec(context);
+		mHomepageUtil = new HomeUtil(context);
+		mEncryptCache = new CryptoUtils("20141230");
+		historyFile = mDetailCache.getCacheFile("his", "to", "ry");
+		this.mFanSynchronizationWriteCache = new SyncStatusStore(context);
 		// Per-item like locks from a previous session are wiped, so a request that never finished
 		// cannot block likes forever.
 		spLiveZan.edit().clear().commit();
@@ -671,9 +674,9 @@ import java.util.List;
 				}
 			}
 		});
-		JuneUtil mJuneUtil = new JuneUtil(context);
+		AppUtil mJuneUtil = new AppUtil(context);
 		refresh_article.setColorScheme(mJuneUtil.getRefreshColors());
-		refresh_article.setProgressBackgroundColorSchemeColor(mJuneUtil.getProgerssBackgoundColor());
+		refresh_article.setProgressBackgroundColorSchemeColor(mJuneUtil.getWhiteColor());
 		refresh_article.setOnListScrollListener(new OnListScroll() {
 
 			@Override
@@ -729,7 +732,7 @@ import java.util.List;
 			}
 		});
 		refresh_qaa.setColorScheme(mJuneUtil.getRefreshColors());
-		refresh_qaa.setProgressBackgroundColorSchemeColor(mJuneUtil.getProgerssBackgoundColor());
+		refresh_qaa.setProgressBackgroundColorSchemeColor(mJuneUtil.getWhiteColor());
 		refresh_qaa.setOnListScrollListener(new OnListScroll() {
 
 			@Override
@@ -762,16 +765,14 @@ import java.util.List;
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Info infoSearch = (Info) parent.getItemAtPosition(position);
+				CoordModel infoSearch = (CoordModel) parent.getItemAtPosition(position);
 				if (infoSearch != null) {
-					Intent intent = new Intent(context, CoordDetailActivity.class);
-					intent.putExtra("coord", infoSearch);
-					context.startActivity(intent);
+					IntentUtil.startCoordDetail(context, infoSearch.getCoord_keyid(), infoSearch.getCoord_origin());
 				}
 			}
 		});
 		refresh_coord.setColorScheme(mJuneUtil.getRefreshColors());
-		refresh_coord.setProgressBackgroundColorSchemeColor(mJuneUtil.getProgerssBackgoundColor());
+		refresh_coord.setProgressBackgroundColorSchemeColor(mJuneUtil.getWhiteColor());
 		refresh_coord.setOnListScrollListener(new OnListScroll() {
 
 			@Override
@@ -801,7 +802,7 @@ import java.util.List;
 			}
 		});
 		refresh_live.setColorScheme(mJuneUtil.getRefreshColors());
-		refresh_live.setProgressBackgroundColorSchemeColor(mJuneUtil.getProgerssBackgoundColor());
+		refresh_live.setProgressBackgroundColorSchemeColor(mJuneUtil.getWhiteColor());
 		refresh_live.setOnListScrollListener(new OnListScroll() {
 
 			@Override
@@ -839,13 +840,13 @@ import java.util.List;
 					Intent intentF = new Intent(context, DynamicPersionPageActivity.class);
 					infoSearch.flag="是";
 					intentF.putExtra("info", infoSearch);
-					intentF.putExtra(Config.HEAD_IMG_SEARCH, infoSearch.getAvatarurl());
+					intentF.putExtra("headimg", infoSearch.getAvatarurl());
 					context.startActivity(intentF);
 				}
 			}
 		});
 		refresh_friend.setColorScheme(mJuneUtil.getRefreshColors());
-		refresh_friend.setProgressBackgroundColorSchemeColor(mJuneUtil.getProgerssBackgoundColor());
+		refresh_friend.setProgressBackgroundColorSchemeColor(mJuneUtil.getWhiteColor());
 		refresh_friend.setOnLoadListener(new OnLoadListener() {
 
 			// Friend search has no paging, so a load request just ends at once.
@@ -927,7 +928,7 @@ import java.util.List;
 			setOrderText(1);
 		}
 		handler.sendEmptyMessage(402);
-		user_token = fanApi.judgeUserUidToken();
+		user_token = fanApi.refreshToken();
 		if (!"".equals(keyword) && keyword != null) {
 			showViews(1);
 			refresh_article.canBeLoadingMore(true);
@@ -965,7 +966,7 @@ import java.util.List;
 						setOrderText(3);
 					}
 					// Spaces left after encoding (for example from the fixed parts) become %20.
-					String url = (Config.POST_GUIDE_API + "/app/search.html?appcode=" + Config.APPCODE
+					String url = (AppConfig.secondaryApiUrl + "/app/search.html?appcode=" + AppConfig.APPCODE
 							+ "&keyword=" + encodeStr(keyword) + "&ATK=" + encodeStr(user_token)
 							+ "&type=article" + "&page=1" + "&rank=" + encodeStr(order1)).replaceAll(" ", "%20");
 					// Up to three tries. The loop stops fetching once a non-empty reply arrives.
@@ -979,8 +980,8 @@ import java.util.List;
 					} else {
 						listArticle = null;
 						listArticle = fanParse.parseSearchArticle(resultA);
-						boolean isD = fanApi.isServiceD();
-						fanApi.parseUserUidToken1122(resultA, isD,2);
+						boolean isD = fanApi.hasCachedIp();
+						fanApi.processLoginStatus(resultA, isD,2);
 						// A null parse is turned into an empty list, so code 1 still clears the
 						// list and 21 shows the no-result hint.
 						if (listArticle == null) {
@@ -1031,7 +1032,7 @@ import java.util.List;
 			setOrderText(2);
 		}
 		handler.sendEmptyMessage(401);
-		user_token = fanApi.judgeUserUidToken();
+		user_token = fanApi.refreshToken();
 		if (!"".equals(keyword) && keyword != null) {
 			showViews(5);
 			refresh_live.canBeLoadingMore(true);
@@ -1059,7 +1060,7 @@ import java.util.List;
 						order1 = "zan";
 						setOrderText(3);
 					}
-					String url = (Config.POST_GUIDE_API + "/app/search.html?appcode=" + Config.APPCODE
+					String url = (AppConfig.secondaryApiUrl + "/app/search.html?appcode=" + AppConfig.APPCODE
 							+ "&keyword=" + encodeStr(keyword) + "&ATK=" + encodeStr(user_token) + "&uid="
 							+ encodeStr(uidLogin) + "&type=lives" + "&page=1" + "&sort=" + encodeStr(order1)).replaceAll(" ", "%20");
 					for (int i = 0; i < 3; i++) {
@@ -1072,14 +1073,14 @@ import java.util.List;
 					} else {
 						listLive = null;
 						infoLive = new Info();
-						infoLive = fanParse.getSearchLiveData(resultLive, new DetailUtil(context), mFanEmojiUtil);
+						infoLive = new ApiResponseParser(null).parseSearchLivePosts("", resultLive, new ArticleHtmlUtil(context), mFanEmojiUtil, null);
 						if (infoLive != null && infoLive.getListInfo() != null && infoLive.getListInfo().size() > 0) {
 							listLive = infoLive.getListInfo();
 						} else {
 							listLive = null;
 						}
-						boolean isD = fanApi.isServiceD();
-						fanApi.parseUserUidToken1122(resultLive, isD,2);
+						boolean isD = fanApi.hasCachedIp();
+						fanApi.processLoginStatus(resultLive, isD,2);
 						if (listLive == null) {
 							listLive = new ArrayList<Info>();
 							mHandler.sendEmptyMessage(5);
@@ -1126,7 +1127,7 @@ import java.util.List;
 			setOrderText(1);
 		}
 		handler.sendEmptyMessage(402);
-		user_token = fanApi.judgeUserUidToken();
+		user_token = fanApi.refreshToken();
 		if (!"".equals(keyword) && keyword != null) {
 			showViews(2);
 			refresh_qaa.canBeLoadingMore(true);
@@ -1153,7 +1154,7 @@ import java.util.List;
 					} else if ("人气最高".equals(order)) {
 						order1 = "hot";
 					}
-					String url = (Config.POST_GUIDE_API + "/app/search.html?appcode=" + Config.APPCODE
+					String url = (AppConfig.secondaryApiUrl + "/app/search.html?appcode=" + AppConfig.APPCODE
 							+ "&keyword=" + encodeStr(keyword) + "&ATK=" + encodeStr(user_token)
 							+ "&type=question" + "&page=1" + "&rank=" + encodeStr(order1)).replaceAll(" ", "%20");
 					for (int i = 0; i < 3; i++) {
@@ -1165,8 +1166,8 @@ import java.util.List;
 						mHandler.sendEmptyMessage(21);
 					} else {
 						infoQaa = fanParse.parseSearchViewQuestion(resultQaa);
-						boolean isD = fanApi.isServiceD();
-						fanApi.parseUserUidToken1122(resultQaa, isD,2);
+						boolean isD = fanApi.hasCachedIp();
+						fanApi.processLoginStatus(resultQaa, isD,2);
 						if (infoQaa == null) {
 							mHandler.sendEmptyMessage(2);
 						} else {
@@ -1219,7 +1220,7 @@ import java.util.List;
 			setOrderText(1);
 		}
 		handler.sendEmptyMessage(402);
-		user_token = fanApi.judgeUserUidToken();
+		user_token = fanApi.refreshToken();
 		if (!"".equals(keyword) && keyword != null) {
 			showViews(3);
 			refresh_coord.canBeLoadingMore(true);
@@ -1237,7 +1238,7 @@ import java.util.List;
 					
 					setRegionView(keyword);
 					
-					String url = (Config.POST_GUIDE_API + "/app/search.html?appcode=" + Config.APPCODE
+					String url = (AppConfig.secondaryApiUrl + "/app/search.html?appcode=" + AppConfig.APPCODE
 							+ "&keyword=" + encodeStr(keyword) +"&ATK=" + encodeStr(user_token) 
 							+ "&type=position" + "&page=1").replaceAll(" ", "%20");
 					for (int i = 0; i < 3; i++) {
@@ -1248,9 +1249,9 @@ import java.util.List;
 					if ("".equals(resultF) || resultF == null) {
 						mHandler.sendEmptyMessage(11);
 					} else {
-						infoCoord = fanJune.parseCoordMainList(resultF);
-						boolean isD = fanApi.isServiceD();
-						fanApi.parseUserUidToken1122(resultF, isD,2);
+						infoCoord = fanParse.parseCoordMainList(resultF);
+						boolean isD = fanApi.hasCachedIp();
+						fanApi.processLoginStatus(resultF, isD,2);
 						// The reply is used only when code is 1 and status is "1". Anything else
 						// counts as no results.
 						if (infoCoord == null ||infoCoord.getCode() != 1 || !"1".equals(infoCoord.getStatus())) {
@@ -1258,12 +1259,12 @@ import java.util.List;
 							mHandler.sendEmptyMessage(3);
 							mHandler.sendEmptyMessage(21);
 						} else {
-							if (infoCoord.getListInfo() == null || infoCoord.getListInfo().size() == 0) {
+							if (infoCoord.getListSecond() == null || infoCoord.getListSecond().size() == 0) {
 								listCoord = null;
 								mHandler.sendEmptyMessage(3);
 								mHandler.sendEmptyMessage(21);
 							} else {
-								listCoord = (ArrayList<Info>) infoCoord.getListInfo();
+								listCoord = new ArrayList<CoordModel>(infoCoord.getListSecond());
 								mHandler.sendEmptyMessage(3);
 							}
 						}
@@ -1295,7 +1296,7 @@ import java.util.List;
 			handler.sendEmptyMessage(-101);
 			return;
 		} else {
-			user_token = fanApi.judgeUserUidToken();
+			user_token = fanApi.refreshToken();
 		}
 		if (!"".equals(keyword) && keyword != null) {
 			showViews(4);
@@ -1307,7 +1308,7 @@ import java.util.List;
 				@Override
 				public void run() {
 					String resultF = "";
-					String url = (Config.POST_API + "&searchname=" + encodeStr(keyword) + "&mod=search"
+					String url = (AppConfig.mainApiUrl + "&searchname=" + encodeStr(keyword) + "&mod=search"
 							+ "&do=search_user" + "&uid=" + encodeStr(uid) + "&ATK=" + encodeStr(user_token)).replaceAll(" ", "%20");
 					for (int i = 0; i < 3; i++) {
 						if ("".equals(resultF) || resultF == null) {
@@ -1318,8 +1319,8 @@ import java.util.List;
 						mHandler.sendEmptyMessage(22);
 					} else {
 						listFriend = fanParse.parseSearchUsername(resultF);
-						boolean isD = fanApi.isServiceD();
-						fanApi.parseUserUidToken1122(resultF,isD,2);
+						boolean isD = fanApi.hasCachedIp();
+						fanApi.processLoginStatus(resultF,isD,2);
 						// Null and empty results both show the no-result toast and leave the
 						// previous friend adapter in place.
 						if (listFriend == null) {
@@ -1351,7 +1352,7 @@ import java.util.List;
 	 * steps the counter back, so the next search still starts where it should.
 	 */
 	private void loadMoreArticle(final String keyword, final String order) {
-		user_token = fanApi.judgeUserUidToken();
+		user_token = fanApi.refreshToken();
 		new Thread(new Runnable() {
 
 			@Override
@@ -1367,7 +1368,7 @@ import java.util.List;
 				} else if ("人气最高".equals(order)) {
 					order1 = "zan";
 				}
-				String url = (Config.POST_GUIDE_API + "/app/search.html?appcode=" + Config.APPCODE
+				String url = (AppConfig.secondaryApiUrl + "/app/search.html?appcode=" + AppConfig.APPCODE
 						+ "&keyword=" + encodeStr(keyword) + "&ATK=" + encodeStr(user_token)
 						+ "&type=article" + "&page=" + pageArticle + "&rank=" + encodeStr(order1)).replaceAll(" ", "%20");
 				for (int i = 0; i < 3; i++) {
@@ -1388,8 +1389,8 @@ import java.util.List;
 						pageArticle++;
 						ArrayList<Info> list = new ArrayList<Info>();
 						list = fanParse.parseSearchArticle(result);
-						boolean isD = fanApi.isServiceD();
-						fanApi.parseUserUidToken1122(result, isD,2);
+						boolean isD = fanApi.hasCachedIp();
+						fanApi.processLoginStatus(result, isD,2);
 						if (list != null && list.size() > 0) {
 							listArticle.addAll(list);
 							mHandler.sendEmptyMessage(6);
@@ -1412,7 +1413,7 @@ import java.util.List;
 	}
 
 	private void loadMoreQaa(final String keyword, final String order) {
-		user_token = fanApi.judgeUserUidToken();
+		user_token = fanApi.refreshToken();
 		new Thread(new Runnable() {
 
 			@Override
@@ -1426,7 +1427,7 @@ import java.util.List;
 				} else if ("人气最高".equals(order)) {
 					order1 = "hot";
 				}
-				String url = (Config.POST_GUIDE_API + "/app/search.html?appcode=" + Config.APPCODE
+				String url = (AppConfig.secondaryApiUrl + "/app/search.html?appcode=" + AppConfig.APPCODE
 						+ "&keyword=" + encodeStr(keyword) + "&ATK=" + encodeStr(user_token)
 						+ "&type=question" + "&page=" + pageQaa + "&rank=" + encodeStr(order1)).replaceAll(" ", "%20");
 				for (int i = 0; i < 3; i++) {
@@ -1441,8 +1442,8 @@ import java.util.List;
 					if (listQaa != null) {
 						pageQaa++;
 						infoQaa = fanParse.parseSearchViewQuestion(result);
-						boolean isD = fanApi.isServiceD();
-						fanApi.parseUserUidToken1122(result, isD,2);
+						boolean isD = fanApi.hasCachedIp();
+						fanApi.processLoginStatus(result, isD,2);
 						if (infoQaa == null || infoQaa.getCode() == -1) {
 							pageQaa--;
 							mHandler.sendEmptyMessage(16);
@@ -1469,13 +1470,13 @@ import java.util.List;
 	}
 
 	private void loadMoreCoord(final String keyword) {
-		user_token = fanApi.judgeUserUidToken();
+		user_token = fanApi.refreshToken();
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				String result = "";
-				String url = (Config.POST_GUIDE_API + "/app/search.html?appcode=" + Config.APPCODE
+				String url = (AppConfig.secondaryApiUrl + "/app/search.html?appcode=" + AppConfig.APPCODE
 						+ "&keyword=" + encodeStr(keyword) + "&ATK=" + encodeStr(user_token)
 						+ "&type=position" + "&page=" + pageCoord).replaceAll(" ", "%20");
 
@@ -1490,20 +1491,20 @@ import java.util.List;
 				} else {
 					if (listCoord != null) {
 						pageCoord++;// 下次分页加载的page
-						infoCoord = fanJune.parseCoordMainList(result);
-						boolean isD = fanApi.isServiceD();
-						fanApi.parseUserUidToken1122(result, isD,2);
+						infoCoord = fanParse.parseCoordMainList(result);
+						boolean isD = fanApi.hasCachedIp();
+						fanApi.processLoginStatus(result, isD,2);
 						if (infoCoord == null || infoCoord.getCode() == -1) {
 							pageCoord--;
 							mHandler.sendEmptyMessage(16);
 						} else {
-							if (infoCoord.getListInfo() == null || infoCoord.getListInfo().size() == 0) {
+							if (infoCoord.getListSecond() == null || infoCoord.getListSecond().size() == 0) {
 								pageCoord--;
 								mHandler.sendEmptyMessage(16);
 							} else {
 								// CoordListAdapter was built on listCoord itself, so appending to
 								// listCoord is enough before code 8 refreshes it.
-								listCoord.addAll((ArrayList<Info>) infoCoord.getListInfo());
+								listCoord.addAll(infoCoord.getListSecond());
 								mHandler.sendEmptyMessage(8);
 							}
 						}
@@ -1521,7 +1522,7 @@ import java.util.List;
 	 * back.
 	 */
 	private void loadMoreLive(final String keyword, final String order) {
-		user_token = fanApi.judgeUserUidToken();
+		user_token = fanApi.refreshToken();
 		new Thread(new Runnable() {
 
 			@Override
@@ -1535,7 +1536,7 @@ import java.util.List;
 				} else if ("人气最高".equals(order)) {
 					order1 = "zan";
 				}
-				String url = (Config.POST_GUIDE_API + "/app/search.html?appcode=" + Config.APPCODE
+				String url = (AppConfig.secondaryApiUrl + "/app/search.html?appcode=" + AppConfig.APPCODE
 						+ "&keyword=" + encodeStr(keyword) + "&ATK=" + encodeStr(user_token) + "&uid="
 						+ encodeStr(uidLogin) + "&type=lives" + "&page=" + pageLive +  "&sort=" + encodeStr(order1)).replaceAll(" ", "%20");
 
@@ -1550,9 +1551,9 @@ import java.util.List;
 				} else {
 					if (listLive != null) {
 						pageLive++;// 下次分页加载的page
-						infoLive = fanParse.getSearchLiveData(result, new DetailUtil(context), mFanEmojiUtil);
-						boolean isD = fanApi.isServiceD();
-						fanApi.parseUserUidToken1122(result, isD,2);
+						infoLive = new ApiResponseParser(null).parseSearchLivePosts("", result, new ArticleHtmlUtil(context), mFanEmojiUtil, null);
+						boolean isD = fanApi.hasCachedIp();
+						fanApi.processLoginStatus(result, isD,2);
 						if (infoLive == null || !"1".equals(infoLive.getStatus())) {
 							pageLive--;
 							mHandler.sendEmptyMessage(17);
@@ -1709,8 +1710,8 @@ import java.util.List;
 	 */
 	public void setCach() {
 		if (historyFile.exists()) {
-			history = mDetailCache.getContentFromFile(historyFile);
-			history = mEncryptCache.decode("20141230", history);
+			history = mDetailCache.readFile(historyFile);
+			history = mEncryptCache.desCbcDecrypt("20141230", history);
 		}
 	}
 
@@ -1725,10 +1726,10 @@ import java.util.List;
 					if (history.endsWith(",")) {
 						history = history.substring(0, history.length() - 1);
 					}
-					String encoded = mEncryptCache.encode("20141230", history);
+					String encoded = mEncryptCache.desCbcEncrypt("20141230", history);
 					// The old file is deleted before the new one is saved.
-					DetailUtil.deletePicFile(historyFile);
-					mDetailCache.saveJsonToFileTxt(encoded, "his", "to", "ry");
+					historyFile.delete();
+					mDetailCache.saveFile(encoded, "his", "to", "ry");
 				}
 			}.start();
 		}
@@ -1741,7 +1742,7 @@ import java.util.List;
 				// Position 0 is the header, so position listHistory.size() is the blank last row,
 				// which clears all history.
 				if (position == listHistory.size()) {
-					DetailUtil.deletePicFile(historyFile);
+					historyFile.delete();
 					listHistory.clear();
 					history = "";
 					adapterHistory = new SearchHistoryAdapter(new ArrayList<Info>(), context);
@@ -1774,8 +1775,8 @@ import java.util.List;
 	}
 
 	public boolean checkNetwork(Context context) {
-		ForNetWorkConnection network = new ForNetWorkConnection(context);
-		if (network.isConnectedOrNot()) {
+		NetworkChecker network = new NetworkChecker(context);
+		if (network.isConnected()) {
 			return true;
 		} else {
 			return false;
@@ -1799,8 +1800,8 @@ import java.util.List;
 
 			@Override
 			public void run() {
-				String result_ = fanApi.concernOrCancelApi(uidLogin, fuid, type);
-				infoCC = mJuneParse.parseConcernCancel(result_);
+				String result_ = fanApi.concernOrCancel(uidLogin, fuid, type);
+				infoCC = new ResultParse().parseConcernResult(result_);
 				if (infoCC == null) {
 					infoCC = new Info();
 				}
@@ -1815,20 +1816,20 @@ import java.util.List;
 	 * login or activation page and returns false.
 	 */
 	private boolean judgeLoginAndEmailStatus() {
-		uidLogin = sp.getString(Config.SP_LOGIN_UID, "");
+		uidLogin = sp.getString(PrefKeys.KEY_UID, "");
 		if(!"".equals(uidLogin) && uidLogin !=null ){
 			boolean activate_ = false;
-			String activate_email = sp.getString(Config.EMAIL_ACTIVATE,"");
+			String activate_email = sp.getString(PrefKeys.KEY_ACTIVATE_EMAIL,"");
 			if("1".equals(activate_email)){
 				activate_ = true;
 			}else{
 				activate_ = false;
-				Intent intent = new Intent(context,ActivateEmail.class);
+				Intent intent = new Intent(context,LoginActivity.class);
 				context.startActivity(intent);
 			}
 			return activate_ ;
 		}else{
-			Intent intentLogin = new Intent(context,LoginAndRegisterActivity.class);
+			Intent intentLogin = new Intent(context,LoginActivity.class);
 			context.startActivity(intentLogin);
 			return false ;
 		}
@@ -1881,7 +1882,7 @@ import java.util.List;
 		for (int i = 0; i < 3; i++) {
 			// 这里是处理请求得到返回的json数据
 			if ("".equals(resultRegion) || resultRegion == null) {
-				resultRegion = fanApi.getRegionSearch(context,keyWord);
+				resultRegion = fanApi.searchRegion(keyWord);
 			}
 		}
 		if ("".equals(resultRegion) || resultRegion == null) {
@@ -1933,9 +1934,9 @@ import java.util.List;
 						
 						@Override
 						public void run() {
-							String result = fanApi.sendLiveCollect(info.getId() + "", uid, "live");
+							String result = fanApi.collect(info.getId() + "", uid, "live");
 							handleSyn.sendEmptyMessage(1);
-							Info req = fanJune.parseSimpleZan(result);
+							Info req = new LiveParse().parseZan(result);
 							if ("1".equals(req.getStatus())) {
 								if ("1".equals(req.getZan())) {
 									String isFav = info.getIsFav();
@@ -1972,7 +1973,6 @@ import java.util.List;
 		liveNotifyDataChanged();
 	}
 	
-	@Override
 	public void needMasterTrue() {
 		handleSyn.sendEmptyMessage(1);
 	}
@@ -1980,16 +1980,16 @@ import java.util.List;
 	public boolean checkUid() {
 		getUid(db, sp);
 		if (uid != null && !"".equals(uid)) {
-			activate_email = sp.getString(Config.EMAIL_ACTIVATE, "");
+			activate_email = sp.getString(PrefKeys.KEY_ACTIVATE_EMAIL, "");
 			if ("1".equals(activate_email)) {
 				return true;
 			} else {
-				Intent intent = new Intent(context, ActivateEmail.class);
+				Intent intent = new Intent(context, LoginActivity.class);
 				context.startActivity(intent);
 				return false;
 			}
 		} else {
-			Intent intentLogin = new Intent(context, LoginAndRegisterActivity.class);
+			Intent intentLogin = new Intent(context, LoginActivity.class);
 			context.startActivity(intentLogin);
 			return false;
 		}
@@ -2013,7 +2013,7 @@ import java.util.List;
 				
 				// A per-position lock in spLiveZan stays at 1 while a like request is in flight,
 				// which stops a second tap from sending again.
-				int codeSpLiveZan = spLiveZan.getInt(Config.LIVENEW + positionZan , 0);
+				int codeSpLiveZan = spLiveZan.getInt("livenew" + positionZan , 0);
 				
 				if(codeSpLiveZan == 1){
 					flage = false;
@@ -2048,12 +2048,12 @@ import java.util.List;
 
 						@Override
 						public void run() {
-							String result = fanApi.sendLiveZan(info.getId() + "", uid);
+							String result = fanApi.likeLiveZan(info.getId() + "", uid);
 							// The lock is released as soon as the reply arrives, before it is
 							// parsed.
 							forZanLimit("zan_finish", positionZan);
 							handleSyn.sendEmptyMessage(1);
-							Info req = fanJune.parseLiveListZan(result);
+							Info req = new ResponseParser().parseLiveZan(result);
 							if ("1".equals(req.getStatus())) {
 								// A msg of "0" means the server now has the item un-liked. The
 								// local state is brought into line with that, and the count is
@@ -2116,9 +2116,9 @@ import java.util.List;
 
 	private void forZanLimit(String type, int position){
 		if("zan_start".equals(type)){
-			spLiveZan.edit().putInt(Config.LIVENEW + position, 1).commit();
+			spLiveZan.edit().putInt("livenew" + position, 1).commit();
 		}else if("zan_finish".equals(type)){
-			spLiveZan.edit().putInt(Config.LIVENEW + position, 0).commit();
+			spLiveZan.edit().putInt("livenew" + position, 0).commit();
 		}else if("".equals(type)){
 			
 		}
@@ -2129,10 +2129,10 @@ import java.util.List;
 	 * writes those fields back to prefs, or blanks them all.
 	 */
 	private void getUid(SQLiteDatabase db, SharedPreferences sp) {
-		uid = sp.getString(Config.SP_LOGIN_UID, "");
+		uid = sp.getString(PrefKeys.KEY_UID, "");
 		if ("".equals(uid) || uid == null) {
+			// The login is kept in the preferences only (the old tb_fan_login table is gone).
 			uidList = null;
-			uidList = FanDBOperator.queryLoginAndRegisterInfo(db, "tb_fan_login");
 			if (uidList != null && uidList.size() != 0) {
 				Info info = uidList.get(0);
 				uid = info.getUserInfo_uid();
@@ -2148,17 +2148,17 @@ import java.util.List;
 				imageUrl = "";
 			}
 			Editor ed = sp.edit();
-			ed.putString(Config.SP_LOGIN_UID, uid);
-			ed.putString(Config.SP_LOGIN_ACTIVATE, activate_email);
-			ed.putString(Config.SP_LOGIN_EMAIL, login_email);
-			ed.putString(Config.SP_LOGIN_USERNAME, userName);
-			ed.putString(Config.SP_LOGIN_USERHEADIMG, imageUrl);
+			ed.putString(PrefKeys.KEY_UID, uid);
+			ed.putString(PrefKeys.KEY_ACTIVATE_EMAIL, activate_email);
+			ed.putString(PrefKeys.LOGIN_EMAIL, login_email);
+			ed.putString(PrefKeys.USER_NAME, userName);
+			ed.putString(PrefKeys.AVATAR_URL, imageUrl);
 			ed.commit();
 		} else {
-			activate_email = sp.getString(Config.SP_LOGIN_ACTIVATE, "");
-			login_email = sp.getString(Config.SP_LOGIN_EMAIL, "");
-			userName = sp.getString(Config.SP_LOGIN_USERNAME, "");
-			imageUrl = sp.getString(Config.SP_LOGIN_USERHEADIMG, "");
+			activate_email = sp.getString(PrefKeys.KEY_ACTIVATE_EMAIL, "");
+			login_email = sp.getString(PrefKeys.LOGIN_EMAIL, "");
+			userName = sp.getString(PrefKeys.USER_NAME, "");
+			imageUrl = sp.getString(PrefKeys.AVATAR_URL, "");
 		}
 	}
 
@@ -2407,7 +2407,7 @@ import java.util.List;
 		if (!SearchActivity.globalSearch) {
 			url += ("&oid=" + SearchActivity.areaId);
 		}
-		return mHomepageUtil.resultByGet(url);
+		return HomeUtil.requestUrl(url);
 	}
 
 }

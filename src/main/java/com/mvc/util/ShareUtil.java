@@ -136,6 +136,19 @@ public class ShareUtil implements Handler.Callback {
         handler = new WeakCallbackHandler(this);
     }
 
+    /**
+     * A page the app was woken for (a push or another app's link: codeService FROM_OTHER_APP) is
+     * showing again: its visit is timed as a push visit, as PromotionsActivity0910 does.
+     */
+    public void onResume(String pageName) {
+        BrowseTimeTracker.getInstance().startPushTrack(pageName);
+    }
+
+    /** Leaving a page the app was woken for: ends the push visit started by onResume. */
+    public void backToSource() {
+        BrowseTimeTracker.getInstance().endPushTrack();
+    }
+
 
     /**
      * The id is the prefix followed by the current time in milliseconds. A null prefix gives the

@@ -481,7 +481,7 @@ public class MyViewPager extends RelativeLayout implements ViewPager.OnPageChang
 			}
 			in.setLive_hr_id(hs);
 			in.setFid(fid);
-			in.setCodeActivity(LiveListActivity.Companion.getActivityCode());
+			in.setCodeActivity(LiveListActivity.Companion.getRegionCode());
 			intent.putExtra("info",in);
 		}else if ("tag".equals(modS)){//直播话题
 			intent.setClass(context, PlLiveTagActivity.class);

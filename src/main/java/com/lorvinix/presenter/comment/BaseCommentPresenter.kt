@@ -167,6 +167,9 @@ abstract class BaseCommentPresenter<T, M>(context: Context?, bindComment: T?, bi
         }
     }
 
+    /** showCommentDialog under the name the comment list calls on a tapped comment. */
+    fun replyComment(comment: CommentModel, position: Int) = showCommentDialog(comment, position)
+
     fun createMenuView(comment: CommentModel, po: Int) {
         val context = if (contextRef != null) contextRef!!.get() else null
         if (context == null) {

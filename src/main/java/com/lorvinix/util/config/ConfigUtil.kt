@@ -76,6 +76,17 @@ class ConfigUtil {
         return enabled
     }
 
+    /** The play-map status the home stream checks before it resets the map tab (= getPlayMapEnabled). */
+    fun isMapStatusReady(): Boolean = getPlayMapEnabled()
+
+    /** No server switch exists for it: a region's in-app homepage is always available (IntentUtil). */
+    fun isRegionHomepageEnabled(): Boolean = true
+
+    // the two log-upload switches under the names UserLogUtil reads: all users' logs, and the
+    // new-user log window
+    fun isLogUploadEnabled(): Boolean = isArticleActionLogsEnabled()
+    fun isAutoLogUploadEnabled(): Boolean = shouldUploadNewUserLogs()
+
     /** Checks if user log date flag is active. */
     fun shouldUploadNewUserLogs(): Boolean {
         logDebugFlag()

@@ -21,7 +21,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions
 
 /**
  * Draws the cards (text labels) of a Tencent map, the Tencent side of BaiduMarkerBuilder: the cards
- * one after another (drawNextCard posts the next one, the listener gets "cardfinish0" at the end),
+ * (clickable as the renderer says) one after another (drawNextCard posts the next one, the listener gets "cardfinish0" at the end),
  * the weakened cards (a small point each), the hidden cards and the tip cards.
  */
 class CardMarkerManager(context: Context?) : MarkerFactory(context) {
@@ -93,7 +93,10 @@ class CardMarkerManager(context: Context?) : MarkerFactory(context) {
         val model = cards[nextIndex]
         nextIndex++
         val layout = if ("image" == model.type) R.layout.mark_text2line else R.layout.mark_text1line_bg_white
-        map.addMarker(buildLayoutMarkerOptions(context, model, layout))?.let { cardMarkers.add(it) }
+        map.addMarker(buildLayoutMarkerOptions(context, model, layout))?.let {
+            it.setClickable(clickable)
+            cardMarkers.add(it)
+        }
         handler.post(drawNext)
     }
 

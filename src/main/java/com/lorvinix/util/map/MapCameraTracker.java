@@ -55,14 +55,14 @@ public final class MapCameraTracker {
      */
     public final void reportAction() {
         logDebug("有行为");
-        AnalyticsUtil.INSTANCE.onEvent(R.string.map041, "有行为", cityName);
+        AnalyticsUtil.Companion.onEvent(R.string.map041, "有行为", cityName);
     }
 
     public final void onCardClick() {
         if (initialized) {
             logDebug("点击card");
             cardClicked = true;
-            AnalyticsUtil.INSTANCE.onEvent(R.string.map041, "点击card", cityName);
+            AnalyticsUtil.Companion.onEvent(R.string.map041, "点击card", cityName);
             reportAction();
         } else {
             logDebug(" 初始化未完成 ： clickCard221    ，  return ");
@@ -88,12 +88,12 @@ public final class MapCameraTracker {
             zoomScale = fResult;
             logDebug("缩放");
             zoomed = true;
-            AnalyticsUtil.INSTANCE.onEvent(R.string.map041, "缩放", cityName);
+            AnalyticsUtil.Companion.onEvent(R.string.map041, "缩放", cityName);
             reportAction();
         } else {
             logDebug("平移");
             panned = true;
-            AnalyticsUtil.INSTANCE.onEvent(R.string.map041, "平移", cityName);
+            AnalyticsUtil.Companion.onEvent(R.string.map041, "平移", cityName);
             reportAction();
         }
     }
@@ -103,7 +103,7 @@ public final class MapCameraTracker {
      */
     public final void markInitialized() {
         initialized = true;
-        AnalyticsUtil.INSTANCE.onEvent(R.string.map041, "进入总数", cityName);
+        AnalyticsUtil.Companion.onEvent(R.string.map041, "进入总数", cityName);
     }
 
     /**

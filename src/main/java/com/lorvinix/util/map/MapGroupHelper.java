@@ -80,7 +80,7 @@ public final class MapGroupHelper {
             // commit() writes synchronously, so the group is stored before this method returns.
             // Every later call takes the else branch and returns the same value.
             sharedPrefs.edit().putString("SPUserGroup415", group).commit();
-            AnalyticsUtil.INSTANCE.onEvent(R.string.fzu, group, group);
+            AnalyticsUtil.Companion.onEvent(R.string.fzu, group, group);
         } else {
             String message2 = " - - - ，，" + type + "，，,已经分组 - -，结果=" + group;
         }

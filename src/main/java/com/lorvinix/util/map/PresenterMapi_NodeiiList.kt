@@ -1217,12 +1217,12 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
         return nodeId
     }
 
-    var loadingLayout: RelativeLayout? = null
-    var listLayout: RelativeLayout? = null
+    private var loadingLayout: RelativeLayout? = null
+    private var listLayout: RelativeLayout? = null
     var bottomLayout2: RelativeLayout? = null
-    var tipLayout: RelativeLayout? = null
+    private var tipLayout: RelativeLayout? = null
     var footerLayout: RelativeLayout? = null
-    var footerVisibility = 0
+    private var footerVisibility = 0
 
     var mapIdValue: String? = ""
 
@@ -1231,20 +1231,20 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
     private var headerText: String? = null
     private var footerText: TextView? = null
 
-    var tagLayout: RelativeLayout? = null
-    var iconView: ImageView? = null
+    private var tagLayout: RelativeLayout? = null
+    private var iconView: ImageView? = null
 
-    var uiHandler: Handler = Handler(this)
+    private var uiHandler: Handler = Handler(this)
     var hotelId: String? = ""
-    var extra: String? = null
-    var extraInfo: String? = ""
+    private var extra: String? = null
+    private var extraInfo: String? = ""
     var extraTitle: String? = null
-    var titleText: String? = null
-    var subtitleText: String? = null
+    private var titleText: String? = null
+    private var subtitleText: String? = null
     var messageWhat = 0
 
-    var isRefreshing = false
-    var hasLoaded = false
+    private var isRefreshing = false
+    private var hasLoaded = false
     var hasMore2 = false
     private var defaultNid: String? = null
     // Panel state the slide listener reads and writes (the pieces reached these through
@@ -1650,7 +1650,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
         return currentPage
     }
 
-    var marquee: Boolean = false
+    private var marquee: Boolean = false
     var bannerShown = false
 
     fun setMarquee(value: Boolean) {
@@ -4332,13 +4332,13 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
         loading = false
         recyclerView?.initMoreModel(model)
         loadingLayout?.visibility = View.GONE
-        listLayout?.visibility = View.VISIBLE
+        recyclerView?.visibility = View.VISIBLE
     }
 
     /** The node has no list: the list and its load-more row are taken away. */
     private fun showEmptyView() {
         recyclerView?.removeLoadView()
-        listLayout?.visibility = View.GONE
+        recyclerView?.visibility = View.GONE
     }
 
     /** A new list starts: no header rows yet, paging from the start. */

@@ -178,14 +178,14 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
     private var is_author : Boolean = false
     private var with_si_fang : Boolean = false
     var newCardId : String? = null
-    var is_delete_nodeUrl_card = false
+    private var is_delete_nodeUrl_card = false
 
     var isShareMap = false
 
      var currentCardIndex = -1
     var s_click_result = false
 
-    var is_create_map = false
+    private var is_create_map = false
 
     private var mapID: String? = ""
     private var cityName: String? = ""
@@ -193,7 +193,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
     private var Zdy_Type = -1
 
 
-    var is_adding: Boolean = false
+    private var is_adding: Boolean = false
     /**
      * 城市信息
      */
@@ -201,7 +201,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
     var cid_map: String? = ""
     private var isChina: String? = ""
 
-    var is_click_card_only = false
+    private var is_click_card_only = false
     var hastext = false
     var mLimitViewUtil : LimitViewUtil? = null
 
@@ -218,7 +218,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
     var cardID: String? = ""
 
     //是否是带搜索的转发。
-    var withSearch = false
+    private var withSearch = false
     private var s_search_succ = false
     private var beiyong_status =false
     private var Status_Search_Result = 0

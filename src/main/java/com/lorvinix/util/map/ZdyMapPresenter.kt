@@ -177,6 +177,8 @@ class ZdyMapPresenter(context: Context?) : BaseMap0(context), CardOverlayHolder 
         cardPresenter.clearCards()
     }
 
+    /** Named apart on the JVM from BaseMap0.scale's setter, which this is not. */
+    @JvmName("setCardDensity")
     fun setScale(density: Float) {
         this.density = density
     }

@@ -1,6 +1,8 @@
 package com.lorvinix.util.thirdparty
 
 import android.content.Context
+import com.mvc.info.Info
+import com.mvc.util.IntentUtil
 import com.mvc.util.dialog.StartupAppDialog
 import com.lorvinix.util.StringHelper
 
@@ -96,6 +98,19 @@ class AppLinkRouter {
             return false
         }
         
+        /**
+         * A feed banner (codeBanner 130): its link (live_tu_http) opens in the app it belongs to,
+         * otherwise in the in-app browser. The third argument is not used.
+         */
+        @JvmStatic
+        fun resolveLink(context: Context?, info: Info?, extra: Any?) {
+            val url = info?.live_tu_http
+            if (context == null || StringHelper.isEmpty(url)) return
+            if (!openAppLink(url, context)) {
+                IntentUtil.openUrl(context, url!!)
+            }
+        }
+
         /**
          * Needs a context to build the dialog. Returns false for a null URL or context, or when no
          * link kind matches.

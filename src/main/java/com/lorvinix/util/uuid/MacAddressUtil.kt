@@ -60,7 +60,7 @@ class MacAddressUtil(context: Context?) : UuidBaseUtil(context) {
                 }
                 val macAdress = wifiInfo?.macAddress
                 if (macAdress != null && !"".equals(macAdress, ignoreCase = true)) {
-                    MAC = macAdress.toUpperCase(Locale.ENGLISH).replace(":", "")
+                    MAC = macAdress.uppercase(Locale.ENGLISH).replace(":", "")
                 }
             }
             return MAC
@@ -77,7 +77,7 @@ class MacAddressUtil(context: Context?) : UuidBaseUtil(context) {
                 DEFAULT_MAC
             }
             if (str != null && !"".equals(str, ignoreCase = true)) {
-                mac = str.toUpperCase(Locale.ENGLISH).replace(":", "")
+                mac = str.uppercase(Locale.ENGLISH).replace(":", "")
             }
             return mac
         }
@@ -108,7 +108,7 @@ class MacAddressUtil(context: Context?) : UuidBaseUtil(context) {
                     }
                 }
                 if (macStr != null && !"".equals(macStr, ignoreCase = true)) {
-                    MAC = macStr.toUpperCase(Locale.ENGLISH).replace(":", "")
+                    MAC = macStr.uppercase(Locale.ENGLISH).replace(":", "")
                 }
             } catch (e: Exception) {
             }

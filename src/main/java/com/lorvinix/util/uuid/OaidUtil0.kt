@@ -37,6 +37,8 @@ open class OaidUtil0(context: Context?) : UuidBaseUtil(context) , Handler.Callba
 
         fun getDeviceId(from: String?): String = fetchDevId(from)
         fun hashKey(from: String?): String = fetchDevId(from)
+        fun getId(from: String?): String = fetchDevId(from)
+        fun getUuid(from: String?): String = fetchDevId(from)
 
         fun log(info: String?) = UuidBaseUtil.trace(info)
 

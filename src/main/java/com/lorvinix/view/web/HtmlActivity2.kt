@@ -19,10 +19,6 @@ class HtmlActivity2 : BaseActivityKotlin<HtmlActivity2, HtmlLayout2Binding, Rout
     var pageTitle: String? = "航线主页"
     var pageReady = false
 
-    fun setPageReady(ready: Boolean) {
-        pageReady = ready
-    }
-
     /** WeChat share of the route page (TaskShare hands WeChat shares of this page here) */
     fun shareFromHtml() {
         val url = "http://live.route.example/linepage/$extraData.html"

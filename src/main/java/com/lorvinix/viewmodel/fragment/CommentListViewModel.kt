@@ -142,10 +142,12 @@ class CommentListViewModel<T, B> constructor(
         // before onCreate. Later setters do not reach it.
         presenterComment.setNextApis(nextApiReply, nextApiDel)
         presenterComment.watchKeyboard()
-        presenterComment.setUserInfo(
+        // the commenting user: uid, name and avatar (setIds keeps them as currentUid, sourceId, topicId)
+        helper?.loadUserToken()
+        presenterComment.setIds(
             helper?.userToken,
-            helper?.loadUserToken(),
-            helper?.userName
+            helper?.userName,
+            helper?.getAvatarUrl()
         )
         // A null comment type falls back to Lazy, and classify below follows the same rule (MapZdy
         // vs Lazy).
@@ -433,7 +435,7 @@ class CommentListViewModel<T, B> constructor(
         val text = "start  $comment  $name  $avatar "
 
         val comment0 = model2?.bottomComment?.presenter
-        comment0?.setUserInfo(comment, name, avatar)
+        comment0?.setIds(comment, name, avatar)
     }
 
     fun initParams(

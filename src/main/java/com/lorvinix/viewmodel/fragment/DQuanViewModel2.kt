@@ -455,7 +455,7 @@ class DQuanViewModel2 : DQuanViewModel, BaseRecyclerViewAdapter1023.AdapterInter
         val topic = Info()
         topic.dateline = dateText
         topic.withBanner = hasBanner
-        topic.withNavBars = hasTopics
+        topic.isWithNavBars = hasTopics
         topic.type_ = "discoverytoppromotions"
         Logger.debug("1 add Promotions = $hasPromotions")
         // Both branches attach the shared promotionItems list, so promotions stored before the

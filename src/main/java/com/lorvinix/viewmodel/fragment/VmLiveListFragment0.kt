@@ -563,7 +563,7 @@ class VmLiveListFragment0<T, B>(
      * the list is replaced.
      */
     fun updateDecoration(data: MutableList<LiveModel0>) {
-        val decoration = Decoration1(decorationPosition, data.size, spacing)
+        val decoration = Decoration1(decorationPosition, data.size, spanCount)
         val decorationCount = getModel2()?.listView?.itemDecorationCount ?: 0
         if (decorationCount > 0) {
             for (i in 0 until decorationCount - 1) {

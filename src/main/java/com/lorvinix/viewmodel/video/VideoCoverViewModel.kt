@@ -169,7 +169,7 @@ class VideoCoverViewModel(context: Context, userSession: UserSession) : BaseVide
         }
         val videoPath = this@VideoCoverViewModel.videoPath!!
         val util = CoverUtil(videoPath)
-        util.setCoverInterface(object : CoverUtil.VideoCoverInterface {
+        util.coverInterface = (object : CoverUtil.VideoCoverInterface {
             override fun onCoverCut(paths: List<Base0>, videoWidth: Int, videoHeight: Int) {
                 imageWidth = videoWidth
                 imageHeight = videoHeight

@@ -338,7 +338,7 @@ class RouteHtmlPresenter(context: Context?, session: UserSession?) : CommentWebV
                 ToastUtil.getInstance().showShortToastBottom("未发现链接.")
                 return false
             }
-            prepareWebView(binding!!.webView)
+            adjustPicWidth(binding!!.webView)
             val script =
                 "javascript:resetPage(\"0\");initLoginUser(\"" + helper?.userToken + "\",\"" + helper?.userPassword + "\",\"" + helper?.userName + "\");" + "initApiType(\"" + "06005" + "\",\"" + "htmlb2" + "\",\"" + "0" + "\");" + "httpRequestStart(\"" + url + "\");"
             helper?.runJavascript(binding!!.webView, script)
@@ -347,7 +347,7 @@ class RouteHtmlPresenter(context: Context?, session: UserSession?) : CommentWebV
     }
 
     fun attachWebView() {
-        registerWebView(binding?.webView)
+        bindWebView(binding?.webView)
     }
 
     fun shareRoute() {
@@ -358,7 +358,7 @@ class RouteHtmlPresenter(context: Context?, session: UserSession?) : CommentWebV
 
     override fun onCreate() {
         super.onCreate()
-        view?.setPageReady(true)
+        view?.pageReady = true
         bindWebView(binding?.webView)
         bindCommentViews(
             binding?.commentBlackAlpha, binding?.commentView,
@@ -372,7 +372,7 @@ class RouteHtmlPresenter(context: Context?, session: UserSession?) : CommentWebV
     }
 
     override fun onDestroy() {
-        destroyWebView(R.id.webViewHtml2)
+        initStatusBar(R.id.webViewHtml2)
     }
 
     override fun onStart() {
@@ -584,8 +584,8 @@ class RouteHtmlPresenter(context: Context?, session: UserSession?) : CommentWebV
     }
 
     // Reads the route info sent by the page and keeps it in the form model and the route history
-    override fun onAssign(first: Any?, second: Any?, third: Any?) {
-        super.onAssign(first, second, third)
+    override fun assignParams(first: Any?, second: Any?, third: Any?) {
+        super.assignParams(first, second, third)
         val log = " assign  " + second + " "
         if (second != null) {
             try {

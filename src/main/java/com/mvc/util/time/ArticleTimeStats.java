@@ -20,7 +20,7 @@ public final class ArticleTimeStats extends TimeStatsBase {
             try {
                 VmArticleActivity0117 viewModel = ((ArticleActivity) activity).getViewModel();
                 if (viewModel != null) {
-                    viewModel.saveBrowseTime();
+                    viewModel.reportBrowseTime();
                 }
             } catch (Exception e) {
 

@@ -168,47 +168,47 @@ public class AddHotelSearchBinding extends LazyMapStrategyLayoutAddHotelBinding 
     public final void onViewClick(int sourceId, android.view.View callbackArg_0) {
                 // Each case copies viewModel to a local before the null check, so a concurrent
                 // setViewModel(null) cannot cause a NullPointerException. With no view model, the
-                // click does nothing. Ids 4 and 5 both call hideView.
+                // click does nothing. Ids 4 and 5 both call hideMapPanelSafely.
                 switch(sourceId) {
                     case 6: {
                         final com.lorvinix.viewmodel.AddHotelViewModel viewModel = this.viewModel;
                         if (viewModel != null) {
-                            viewModel.showProvinceCall();
+                            viewModel.showCityPopup();
                         }
                         break;
                     }
                     case 4: {
                         final com.lorvinix.viewmodel.AddHotelViewModel viewModel = this.viewModel;
                         if (viewModel != null) {
-                            viewModel.hideView();
+                            viewModel.hideMapPanelSafely();
                         }
                         break;
                     }
                     case 2: {
                         final com.lorvinix.viewmodel.AddHotelViewModel viewModel = this.viewModel;
                         if (viewModel != null) {
-                            viewModel.showPeopleData();
+                            viewModel.disableSearchFocus();
                         }
                         break;
                     }
                     case 5: {
                         final com.lorvinix.viewmodel.AddHotelViewModel viewModel = this.viewModel;
                         if (viewModel != null) {
-                            viewModel.hideView();
+                            viewModel.hideMapPanelSafely();
                         }
                         break;
                     }
                     case 3: {
                         final com.lorvinix.viewmodel.AddHotelViewModel viewModel = this.viewModel;
                         if (viewModel != null) {
-                            viewModel.showBottomDialog();
+                            viewModel.doNothing();
                         }
                         break;
                     }
                     case 1: {
                         final com.lorvinix.viewmodel.AddHotelViewModel viewModel = this.viewModel;
                         if (viewModel != null) {
-                            viewModel.submit();
+                            viewModel.startTitleSearch();
                         }
                         break;
                     }
@@ -227,9 +227,9 @@ public class AddHotelSearchBinding extends LazyMapStrategyLayoutAddHotelBinding 
 
         // click listeners are only bound on a full invalidation
         if ((dirtyFlags & 0x2L) != 0) {
-            // Wiring: closeImage goes to 4 (hideView), listContainer to 3 (showBottomDialog),
-            // cityLayout to 6 (showProvinceCall), cityText to 2 (showPeopleData), roomText to 1
-            // (submit) and remarkText to 5 (hideView). Bound once, since the view model is looked
+            // Wiring: closeImage goes to 4 (hideMapPanelSafely), listContainer to 3 (doNothing),
+            // cityLayout to 6 (showCityPopup), cityText to 2 (disableSearchFocus), roomText to 1
+            // (startTitleSearch) and remarkText to 5 (hideMapPanelSafely). Bound once, since the view model is looked
             // up at click time.
             this.closeImage.setOnClickListener(callbackFour);
             this.listContainer.setOnClickListener(callbackThree);

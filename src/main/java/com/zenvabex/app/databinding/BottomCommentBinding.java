@@ -123,8 +123,8 @@ public class BottomCommentBinding extends IncludeBottomComment0Binding implement
     @Override
     public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
         // Source ids by view: countText 1 calls sendComment. sendButton 2 and submitText 3 call
-        // onDestroyView. imageButton 4 and hintText 5 call reset. emojiButton 6 calls
-        // onEmojiClick.
+        // onDestroyView. imageButton 4 and hintText 5 call reset. emojiButton 6 opens
+        // the input (showInput).
         switch(sourceId) {
             case 4: {
                 // localize variables for thread safety
@@ -180,7 +180,7 @@ public class BottomCommentBinding extends IncludeBottomComment0Binding implement
 
 
 
-                    presenter.onEmojiClick();
+                    presenter.showInput(commentInput);
                 }
                 break;
             }

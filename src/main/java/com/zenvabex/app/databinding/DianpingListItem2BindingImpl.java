@@ -290,20 +290,23 @@ public class DianpingListItem2BindingImpl extends com.zenvabex.app.databinding.V
 
                 // With a null item, every local keeps its null or 0 default, so each view is
                 // cleared rather than left with the previous row's data.
+                // The Post's normalising getters, matched by the view each value goes to (the local
+                // names do not tell): zan flag and count -> addressText, avatar -> cover, medal and
+                // star drawables -> badge and arrow, name/date/price/content/comments -> the texts.
                 if (item != null) {
-                    itemZan = item.getZan();
-                    itemRegionName = item.getRegionName();
-                    itemImgCount = item.getImgCount();
-                    itemPrice = item.getPrice();
-                    itemTitle = item.getTitle();
-                    itemCommentNickNames = item.getCommentNickNames();
-                    rating = item.getBadgeLevel();
-                    itemFavorNickNames = item.getFavorNickNames();
-                    itemRating = item.getRating();
-                    itemHasZan = item.getHasZan();
+                    itemZan = item.getIsZanNormalized();
+                    itemRegionName = item.getFavorNormalized();
+                    itemImgCount = item.getImageCount();
+                    itemPrice = item.getUsername();
+                    itemTitle = item.getCostNormalized();
+                    itemCommentNickNames = item.getContent();
+                    rating = item.getMedalLevel();
+                    itemFavorNickNames = item.getAvatar();
+                    itemRating = item.getScoreInt();
+                    itemHasZan = item.getIsZanNormalized();
                     itemImages = item.getImages();
-                    itemImgUrls = item.getSubTitle();
-                    itemCommentNickNamesValueValue = item.getCommentCount();
+                    itemImgUrls = item.formatCreateTime();
+                    itemCommentNickNamesValueValue = item.getCommentsNormalized();
                 }
 
 
@@ -433,7 +436,7 @@ public class DianpingListItem2BindingImpl extends com.zenvabex.app.databinding.V
 
                     java.lang.Integer position = this.position;
 
-                    presenter.notifyItemChanged(viewModel, position);
+                    presenter.notifyItemSelected(viewModel, position);
                 }
             }
             break;

@@ -229,10 +229,10 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
 
     @Override
     public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
-        // Source ids by view: actionBar 1, footnote 7, footer 8 and content 12 go to onItemClick.
-        // Cover 2, countText 3, subtitle 4, badge 5 and titleText 6 go to onCoverClick. Arrow 9,
-        // star 10 and flag 11 go to onImageClick with 0, 1 and 2. Tag 13 and dateText 14 go to
-        // onTagClick, and addressText 15 goes to onAddressClick.
+        // Source ids by view: actionBar 1, footnote 7, footer 8 and content 12 open the detail
+        // (onPrevious). Cover 2, countText 3, subtitle 4, badge 5 and titleText 6 open the author's
+        // page (onLast). Arrow 9, star 10 and flag 11 open image 0, 1 and 2 (updateRange). Tag 13
+        // and dateText 14 open the comments (onFirst), and addressText 15 the report dialog (onNext).
         switch(sourceId) {
             case 10: {
                 // localize variables for thread safety
@@ -242,7 +242,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
                 com.lorvinix.presenter.ViewModelPresenter presenter = this.presenter;
                 // position
                 Integer position = this.position;
-                // presenter.onImageClick(viewModel, position, 1)
+                // presenter.updateRange(viewModel, position, 1)
                 boolean presenterJavaLangObjectNull = false;
 
 
@@ -256,7 +256,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
 
 
                     // star (id 10) passes 1. arrow passes 0 and flag passes 2.
-                    presenter.onImageClick(viewModel, position, 1);
+                    presenter.updateRange(viewModel, position, 1);
                 }
                 break;
             }
@@ -268,7 +268,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
                 com.lorvinix.presenter.ViewModelPresenter presenter = this.presenter;
                 // position
                 Integer position = this.position;
-                // presenter.onTagClick(viewModel, position)
+                // presenter.onFirst(viewModel, position)
                 boolean presenterJavaLangObjectNull = false;
 
 
@@ -280,7 +280,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
 
 
                     // dateText (id 14) shares this handler with tag (id 13).
-                    presenter.onTagClick(viewModel, position);
+                    presenter.onFirst(viewModel, position);
                 }
                 break;
             }
@@ -292,7 +292,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
                 com.lorvinix.presenter.ViewModelPresenter presenter = this.presenter;
                 // position
                 Integer position = this.position;
-                // presenter.onItemClick(viewModel, position)
+                // presenter.onPrevious(viewModel, position)
                 boolean presenterJavaLangObjectNull = false;
 
 
@@ -303,7 +303,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
 
 
 
-                    presenter.onItemClick(viewModel, position);
+                    presenter.onPrevious(viewModel, position);
                 }
                 break;
             }
@@ -315,7 +315,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
                 com.lorvinix.presenter.ViewModelPresenter presenter = this.presenter;
                 // position
                 Integer position = this.position;
-                // presenter.onAddressClick(viewModel, position)
+                // presenter.onNext(viewModel, position)
                 boolean presenterJavaLangObjectNull = false;
 
 
@@ -326,7 +326,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
 
 
 
-                    presenter.onAddressClick(viewModel, position);
+                    presenter.onNext(viewModel, position);
                 }
                 break;
             }
@@ -338,7 +338,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
                 com.lorvinix.presenter.ViewModelPresenter presenter = this.presenter;
                 // position
                 Integer position = this.position;
-                // presenter.onItemClick(viewModel, position)
+                // presenter.onPrevious(viewModel, position)
                 boolean presenterJavaLangObjectNull = false;
 
 
@@ -349,7 +349,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
 
 
 
-                    presenter.onItemClick(viewModel, position);
+                    presenter.onPrevious(viewModel, position);
                 }
                 break;
             }
@@ -361,7 +361,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
                 com.lorvinix.presenter.ViewModelPresenter presenter = this.presenter;
                 // position
                 Integer position = this.position;
-                // presenter.onCoverClick(viewModel, position)
+                // presenter.onLast(viewModel, position)
                 boolean presenterJavaLangObjectNull = false;
 
 
@@ -372,7 +372,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
 
 
 
-                    presenter.onCoverClick(viewModel, position);
+                    presenter.onLast(viewModel, position);
                 }
                 break;
             }
@@ -384,7 +384,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
                 com.lorvinix.presenter.ViewModelPresenter presenter = this.presenter;
                 // position
                 Integer position = this.position;
-                // presenter.onCoverClick(viewModel, position)
+                // presenter.onLast(viewModel, position)
                 boolean presenterJavaLangObjectNull = false;
 
 
@@ -395,7 +395,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
 
 
 
-                    presenter.onCoverClick(viewModel, position);
+                    presenter.onLast(viewModel, position);
                 }
                 break;
             }
@@ -407,7 +407,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
                 com.lorvinix.presenter.ViewModelPresenter presenter = this.presenter;
                 // position
                 Integer position = this.position;
-                // presenter.onCoverClick(viewModel, position)
+                // presenter.onLast(viewModel, position)
                 boolean presenterJavaLangObjectNull = false;
 
 
@@ -418,7 +418,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
 
 
 
-                    presenter.onCoverClick(viewModel, position);
+                    presenter.onLast(viewModel, position);
                 }
                 break;
             }
@@ -430,7 +430,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
                 com.lorvinix.presenter.ViewModelPresenter presenter = this.presenter;
                 // position
                 Integer position = this.position;
-                // presenter.onItemClick(viewModel, position)
+                // presenter.onPrevious(viewModel, position)
                 boolean presenterJavaLangObjectNull = false;
 
 
@@ -441,7 +441,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
 
 
 
-                    presenter.onItemClick(viewModel, position);
+                    presenter.onPrevious(viewModel, position);
                 }
                 break;
             }
@@ -453,7 +453,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
                 com.lorvinix.presenter.ViewModelPresenter presenter = this.presenter;
                 // position
                 Integer position = this.position;
-                // presenter.onImageClick(viewModel, position, 0)
+                // presenter.updateRange(viewModel, position, 0)
                 boolean presenterJavaLangObjectNull = false;
 
 
@@ -464,7 +464,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
 
 
 
-                    presenter.onImageClick(viewModel, position, 0);
+                    presenter.updateRange(viewModel, position, 0);
                 }
                 break;
             }
@@ -476,7 +476,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
                 com.lorvinix.presenter.ViewModelPresenter presenter = this.presenter;
                 // position
                 Integer position = this.position;
-                // presenter.onCoverClick(viewModel, position)
+                // presenter.onLast(viewModel, position)
                 boolean presenterJavaLangObjectNull = false;
 
 
@@ -487,7 +487,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
 
 
 
-                    presenter.onCoverClick(viewModel, position);
+                    presenter.onLast(viewModel, position);
                 }
                 break;
             }
@@ -499,7 +499,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
                 com.lorvinix.presenter.ViewModelPresenter presenter = this.presenter;
                 // position
                 Integer position = this.position;
-                // presenter.onImageClick(viewModel, position, 2)
+                // presenter.updateRange(viewModel, position, 2)
                 boolean presenterJavaLangObjectNull = false;
 
 
@@ -510,7 +510,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
 
 
 
-                    presenter.onImageClick(viewModel, position, 2);
+                    presenter.updateRange(viewModel, position, 2);
                 }
                 break;
             }
@@ -522,7 +522,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
                 com.lorvinix.presenter.ViewModelPresenter presenter = this.presenter;
                 // position
                 Integer position = this.position;
-                // presenter.onTagClick(viewModel, position)
+                // presenter.onFirst(viewModel, position)
                 boolean presenterJavaLangObjectNull = false;
 
 
@@ -533,7 +533,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
 
 
 
-                    presenter.onTagClick(viewModel, position);
+                    presenter.onFirst(viewModel, position);
                 }
                 break;
             }
@@ -545,7 +545,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
                 com.lorvinix.presenter.ViewModelPresenter presenter = this.presenter;
                 // position
                 Integer position = this.position;
-                // presenter.onCoverClick(viewModel, position)
+                // presenter.onLast(viewModel, position)
                 boolean presenterJavaLangObjectNull = false;
 
 
@@ -556,7 +556,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
 
 
 
-                    presenter.onCoverClick(viewModel, position);
+                    presenter.onLast(viewModel, position);
                 }
                 break;
             }
@@ -568,7 +568,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
                 com.lorvinix.presenter.ViewModelPresenter presenter = this.presenter;
                 // position
                 Integer position = this.position;
-                // presenter.onItemClick(viewModel, position)
+                // presenter.onPrevious(viewModel, position)
                 boolean presenterJavaLangObjectNull = false;
 
 
@@ -579,7 +579,7 @@ public class DianpingListItemBinding extends ViewholderDianpingListItemBinding i
 
 
 
-                    presenter.onItemClick(viewModel, position);
+                    presenter.onPrevious(viewModel, position);
                 }
                 break;
             }

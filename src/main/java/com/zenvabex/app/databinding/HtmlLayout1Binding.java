@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.zenvabex.app.R;
 import com.mvc.newrefresh.Saila;
 import com.lorvinix.view.PaoMianWebView;
-import com.lorvinix.viewmodel.web.VmHtmlLayout1;
+import com.lorvinix.viewmodel.web.HtmlActivity1ViewModel;
 
 /**
  * Holder for R.layout.html_layout1. Besides its own views, it owns two nested bindings for
@@ -37,7 +37,7 @@ public abstract class HtmlLayout1Binding extends ViewDataBinding {
     @NonNull
     public final PaoMianWebView webView;
     @Bindable
-    protected VmHtmlLayout1 mViewModel;
+    protected HtmlActivity1ViewModel mViewModel;
 
     /**
      * commentView and commentBlackAlpha are bindings, not views. Each field is assigned before
@@ -61,10 +61,10 @@ public abstract class HtmlLayout1Binding extends ViewDataBinding {
         this.webView = webView;
     }
 
-    public abstract void setViewModel(@Nullable VmHtmlLayout1 viewModel);
+    public abstract void setViewModel(@Nullable HtmlActivity1ViewModel viewModel);
 
     @Nullable
-    public VmHtmlLayout1 getViewModel() {
+    public HtmlActivity1ViewModel getViewModel() {
         return mViewModel;
     }
 

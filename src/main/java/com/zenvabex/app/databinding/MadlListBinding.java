@@ -16,7 +16,7 @@ import com.mvc.v7.RecyclerViewWithLoadmore;
 import com.lorvinix.viewmodel.MeAnswerDetailViewModel;
 
 /**
- * Binds only a click listener on titleText, which calls viewModel.onTitleClick(). Dirty bits are
+ * Binds only a click listener on titleText, which calls viewModel.onLoad() (the back: the view model finishes the screen). Dirty bits are
  * 0x1 view model and 0x2 full invalidate.
  */
 public class MadlListBinding extends MeAnswerDetailLayoutBinding implements OnClickListener.Listener {
@@ -96,7 +96,7 @@ public class MadlListBinding extends MeAnswerDetailLayoutBinding implements OnCl
         // viewModel != null
         boolean viewModel2JavaLangObjectNull = (viewModel) != (null);
         if (viewModel2JavaLangObjectNull) {
-            viewModel.onTitleClick();
+            viewModel.onLoad();
         }
     }
     @Override

@@ -211,7 +211,7 @@ public class XinXiPersionBinding extends XinXiPersionListLayoutBinding implement
                 if (viewModelJavaLangObjectNull_1) {
 
 
-                    viewModel.openHistoryInfo();
+                    viewModel.openHistory();
                 }
                 break;
             }

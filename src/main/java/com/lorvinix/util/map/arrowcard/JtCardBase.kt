@@ -15,14 +15,14 @@ abstract class JtCardBase(context: Context?, phoneDensity: Float) : BaseMap0(con
     /**
      * 卡片高度
      */
-    protected var offsetX: Float = 0f
+    @JvmField protected var offsetX: Float = 0f
 
     private var angleY = 0f
 
     /**
      * 卡片宽度
      */
-    protected var offsetY = 0f
+    @JvmField protected var offsetY = 0f
 
     /**
      * The density goes to setScale at construction, before any draw call.

@@ -10,13 +10,13 @@ import com.lorvinix.util.map.base.BaseMap0
  */
 abstract class JtCardBase(context: Context?, phoneDensity: Float) : BaseMap0(context) {
 
-    protected var cardWidth: Float = 0F
+    @JvmField protected var cardWidth: Float = 0F
 
     private var cardHeight: Float = 0F
 
-    protected var offsetX: Float = 0F
+    @JvmField protected var offsetX: Float = 0F
 
-    protected var offsetY: Float = 0F
+    @JvmField protected var offsetY: Float = 0F
 
     init {
         // The scale is set from phoneDensity at construction, before any draw call can run.

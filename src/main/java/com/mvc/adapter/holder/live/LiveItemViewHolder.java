@@ -230,9 +230,10 @@ public class LiveItemViewHolder extends AbstractBaseViewHolder<BaseViewHolder, L
             return;
 
         CustomLinearLayoutForLiveViewTime mLiveRootLayout = holder.itemView.findViewById(R.id.ll_live);
-        // Starts the view-time record for this post at the current time, keyed by live id.
+        // Marks the row for view-time recording: a live-list post, keyed by live id (the layout
+        // starts timing when the row scrolls into view).
         mLiveRootLayout.setData(new ViewTimeEntry(liveinfo.getLive_id(),
-                InaccuracyTimeUtil.Companion.getCurrentTime(),
+                InaccuracyTimeUtil.Companion.getLiveListType(),
                 "",
                 "",
                 liveinfo.getDetail_content()));
@@ -282,7 +283,7 @@ public class LiveItemViewHolder extends AbstractBaseViewHolder<BaseViewHolder, L
         adapter.setOnItemChildClickListener(onItemChildClickListener);
 
         // Runs on every bind, so a row scrolled back into view records another view.
-        new HotelListStats(context).recordView(liveinfo.getLive_id());
+        new HotelListStats(context).recordListVisit(liveinfo.getLive_id());
 
         // User
         bindUserInfo(holder, liveinfo);

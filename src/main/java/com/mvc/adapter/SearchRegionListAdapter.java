@@ -1,4 +1,4 @@
-package com.seldavio.cn.adapter;
+package com.mvc.adapter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class SearchRegionListAdapter extends BaseAdapter {
 	public SearchRegionListAdapter(Context context, List<Info> listInfo) {
 		this.context = context;
 		this.listInfo = listInfo;
-		sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME, 0);
+		sp = context.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class SearchRegionListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		List<String> imgs = listInfo.get(position).getSearchRegionImgUrl();
+		List<String> imgs = listInfo.get(position).getListStr();
 		String img_url = "";
 		// An empty or missing image list leaves img_url empty, which makes the row fall back to
 		// the placeholder drawable.

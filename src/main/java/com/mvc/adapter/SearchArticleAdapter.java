@@ -1,4 +1,4 @@
-package com.seldavio.cn.adapter;
+package com.mvc.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.info.Info;
+import com.mvc.info.Info;
 
 import java.io.File;
 import java.util.List;
@@ -76,11 +76,6 @@ public class SearchArticleAdapter extends BaseAdapter {
 		}
 		ViewHolder holder = (ViewHolder) convertView.getTag();
 		if (info != null) {
-			if (info.getThreadurl() != null) {
-				if ("".equals(info.getThreadurl())) {
-				} else {
-				}
-			}
 			// Markers are turned into whitespace first, then the HTML entity for a double quote is
 			// turned into a literal quote character.
 			holder.tv_item_title.setText(getString(info.getSubject()).replaceAll("\\&quot\\;", "\""));
@@ -88,8 +83,8 @@ public class SearchArticleAdapter extends BaseAdapter {
 			// reused rows never keep an older width.
 			holder.tv_item_name.getLayoutParams().width=context.getResources().getDimensionPixelSize(R.dimen.dp50);
 			holder.tv_item_name.setText(info.getAuthor());
-			holder.tv_item_reply.setText(info.getReplies());
-			holder.tv_item_zan.setText(info.getRecommend_add());
+			holder.tv_item_reply.setText(info.getReply());
+			holder.tv_item_zan.setText(info.getZan());
 		}
 		return convertView;
 	}

@@ -1,4 +1,4 @@
-package com.seldavio.cn.util;
+package com.mvc.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -7,13 +7,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.info.Info;
+import com.mvc.info.Info;
 
 import in.srain.cube.image.CubeImageView;
 import in.srain.cube.image.ImageLoader;
 import in.srain.cube.image.ImageLoaderFactory;
 import in.srain.cube.image.ImageReuseInfo;
-import in.srain.cube.image.Images;
+import in.srain.cube.image.ImageReuseInfoManger;
 import in.srain.cube.views.list.ViewHolderBase;
 
 /**
@@ -22,7 +22,7 @@ import in.srain.cube.views.list.ViewHolderBase;
 public class SearchQaaHolder extends ViewHolderBase<Info> {
 	
 	CubeImageView img;
-	private static final ImageReuseInfo sBigImageReuseInfo = Images.sImageReuseInfoManger.create("small_180");
+	private static final ImageReuseInfo sBigImageReuseInfo = new ImageReuseInfoManger(new String[] {"small_180"}).create("small_180");
 
 	/**
 	 * 搜索关注
