@@ -1047,35 +1047,9 @@ public class ResponseParser {
     return new ResultParse().parseConcernStatus(jsonString);
   }
 
-  /**
-   * The metro maps of a city: msg.threads [{id, title, url, filesize, attachurl, tid}] into the
-   * list. Code 1 when read, -1 when a field is missing or the id is not a number.
-   */
+  /** The metro maps of a city: the thread list of msg.threads (parseThreadList2 reads it). */
   public Info parseMetroInfo(String result) {
-    Info info = new Info();
-    List<Info> list = new ArrayList<Info>();
-    try {
-      JSONObject obj = new JSONObject(result);
-      info.setStatus(obj.getString("status"));
-      JSONArray array = obj.getJSONObject("msg").getJSONArray("threads");
-      for (int i = 0; i < array.length(); i++) {
-        JSONObject item = array.getJSONObject(i);
-        Info metro = new Info();
-        metro.setId(Integer.valueOf(item.getString("id")));
-        metro.setTitle(item.getString("title"));
-        metro.setUrl(item.getString("url"));
-        metro.setFilesize(item.getString("filesize"));
-        metro.setImageurl(item.getString("attachurl"));
-        metro.setTid(item.getString("tid"));
-        list.add(metro);
-      }
-      info.setCode(1);
-      info.setListInfo(list);
-    } catch (Exception e) {
-      info.setCode(-1);
-      e.printStackTrace();
-    }
-    return info;
+    return parseThreadList2(result);
   }
 
   public Info parseStatusWithMsg(String jsonString) {
