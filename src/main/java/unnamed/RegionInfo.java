@@ -155,8 +155,9 @@ public class RegionInfo {
         this.regionId = regionId;
     }
 
+    /** The region's level; the parsers store it as the theorder they read, so that stands in when the table gave none. */
     public String getLevel() {
-        return level;
+        return level != null ? level : theOrder;
     }
 
     public void setLevel(String level) {

@@ -2139,6 +2139,18 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
     }
 
     /**
+     * Takes the activity as context and builds the helpers (initUtil), which the arguments' reading
+     * (initImportantParams) and onCreateView use.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
+        initUtil();
+        initImportantParams();
+    }
+
+    /**
      * Uses mBrowseTime0107 and mBrowseTimeUtil before anything else, so initUtil must already have
      * run.
      */

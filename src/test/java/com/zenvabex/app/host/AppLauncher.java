@@ -74,6 +74,8 @@ public class AppLauncher {
 
     /** Starts the launcher activity named by the manifest. */
     public void start() {
+        // a bound service is created and its own binder handed to the caller, as on a device
+        System.setProperty("robolectric.bindRealServices", "true");
         app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
@@ -129,13 +131,13 @@ public class AppLauncher {
         return d != null && d.isShowing() ? d : null;
     }
 
-    /** Lets time pass in steps of 100 ms: main-thread messages and timers run, background threads get real time. */
+    /** Lets time pass in steps of 100 ms, on the main thread's clock and in real time (background threads and the app's own time checks see it pass): main-thread messages and timers run. */
     public void settle(long ms) {
         long left = ms;
         do {
             long slice = Math.min(100, left);
             try {
-                Thread.sleep(slice > 0 ? 20 : 5);
+                Thread.sleep(slice > 0 ? slice : 5);
             } catch (InterruptedException ignored) {
             }
             shadowOf(Looper.getMainLooper()).idleFor(slice, TimeUnit.MILLISECONDS);

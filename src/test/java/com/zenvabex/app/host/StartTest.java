@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lorvinix.view.CityActivity;
+import com.mvc.activity.HomepageActivity2;
 import com.mvc.activity.SplashActivity;
 
 import org.junit.Test;
@@ -13,14 +14,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The start path: launcher, privacy consent, then (no destination saved yet) the destination picker, against the server stand-in. */
+/** The start path against the server stand-in: launcher, privacy consent, the destination picker (none saved yet), a pick, home. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartTest {
 
     @Test
-    public void firstStartAsksConsentThenOpensTheDestinationPicker() throws Exception {
+    public void firstStartAsksConsentAndADestinationThenOpensHome() throws Exception {
         AppLauncher host = new AppLauncher();
         LocalServer.start(RuntimeEnvironment.getApplication());
         try {
@@ -30,6 +31,10 @@ public class StartTest {
             host.step("click tvDysAgree");
             host.step("wait 3000");
             assertTrue(String.valueOf(host.front()), host.front() instanceof CityActivity);
+            host.step("click titleText");
+            host.step("wait 3000");
+            assertTrue(String.valueOf(host.front()), host.front() instanceof HomepageActivity2);
+            assertNotNull("the home tabs", host.find("btn_home_homepage"));
         } finally {
             LocalServer.stop();
         }
