@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.lorvinix.view.CityActivity;
 import com.mvc.activity.HomepageActivity2;
 import com.mvc.activity.SplashActivity;
+import com.talterio.BrowseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,21 @@ public class StartTest {
             host.step("wait 3000");
             assertTrue(String.valueOf(host.front()), host.front() instanceof HomepageActivity2);
             assertNotNull("the home tabs", host.find("btn_home_homepage"));
+        } finally {
+            LocalServer.stop();
+        }
+    }
+
+    @Test
+    public void decliningThePolicyOpensBrowseModeWithTheServersMaps() throws Exception {
+        AppLauncher host = new AppLauncher();
+        LocalServer.start(RuntimeEnvironment.getApplication());
+        try {
+            host.start();
+            host.step("click tvDysAgreeNot");
+            host.step("wait 3000");
+            assertTrue(String.valueOf(host.front()), host.front() instanceof BrowseActivity);
+            assertNotNull("a lazy map of the server's data", host.find("tvVhlmlTitle"));
         } finally {
             LocalServer.stop();
         }
