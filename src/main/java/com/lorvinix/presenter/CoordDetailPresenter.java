@@ -143,11 +143,11 @@ public class CoordDetailPresenter extends BaseDataTask  {
                 case 2:
                     ToastUtil.getInstance().showShortToastBottom("操作失败");
                     if (coord.getCoord_collect() == 1) {
-                        ((CoordDetailActivity)context).getBinding().collectIcon.setImageDrawable(context
+                        ((CoordDetailActivity)context).getBinding().avatarImage.setImageDrawable(context
                                 .getResources().getDrawable(R.drawable.coord_detail_collect_new));
                         coord.setCoord_collect(0);
                     } else {
-                        ((CoordDetailActivity)context).getBinding().collectIcon.setImageDrawable(context
+                        ((CoordDetailActivity)context).getBinding().avatarImage.setImageDrawable(context
                                 .getResources().getDrawable(R.drawable.coord_detail_collected_new));
                         coord.setCoord_collect(1);
                     }
@@ -225,13 +225,13 @@ public class CoordDetailPresenter extends BaseDataTask  {
 
             switch (msg.what) {
                 case 1031:
-                    ((CoordDetailActivity)context).getBinding().commentButton.setText("写点评");
+                    ((CoordDetailActivity)context).getBinding().addressText.setText("写点评");
                     break;
                 case 1032:
-                    ((CoordDetailActivity)context).getBinding().commentButton.setText("查看点评");
+                    ((CoordDetailActivity)context).getBinding().addressText.setText("查看点评");
                     break;
                 case 1033:
-                    ((CoordDetailActivity)context).getBinding().commentButton.setText("恢复点评");
+                    ((CoordDetailActivity)context).getBinding().addressText.setText("恢复点评");
                     break;
                 case 2033:
                     ToastUtil.getInstance().showShortToastBottom("你已点评过该坐标！");
@@ -371,11 +371,11 @@ public class CoordDetailPresenter extends BaseDataTask  {
     private void toggleCollect() {
         if (isNetworkAvailable(context)) {
             if (coord.getCoord_collect() == 1) {
-                ((CoordDetailActivity)context).getBinding().collectIcon.setImageDrawable(context
+                ((CoordDetailActivity)context).getBinding().avatarImage.setImageDrawable(context
                         .getResources().getDrawable(R.drawable.coord_detail_collect_new));
                 coord.setCoord_collect(0);
             } else {
-                ((CoordDetailActivity)context).getBinding().collectIcon.setImageDrawable(context
+                ((CoordDetailActivity)context).getBinding().avatarImage.setImageDrawable(context
                         .getResources().getDrawable(R.drawable.coord_detail_collected_new));
 
                 coord.setCoord_collect(1);

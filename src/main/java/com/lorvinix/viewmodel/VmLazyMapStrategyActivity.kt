@@ -1672,7 +1672,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
             backFlag = 0
         } else {
             backFlag = 1
-            binding?.mapView?.onResume()
+            binding?.textureMapViewBdml?.onResume()
         }
     }
 

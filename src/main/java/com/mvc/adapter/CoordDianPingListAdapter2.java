@@ -58,7 +58,7 @@ public class CoordDianPingListAdapter2 extends RecyclerView.Adapter<CoordDianPin
 
 	@Override
 	public PostHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		return new PostHolder(ViewholderDianpingListItem2Binding.inflateViewWithParent(inflater, parent, false));
+		return new PostHolder(ViewholderDianpingListItem2Binding.inflateViewWithParentAndComponent(inflater, parent, false, new unnamed.BindingComponent()));
 	}
 
 	@Override

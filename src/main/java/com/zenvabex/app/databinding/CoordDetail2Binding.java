@@ -101,14 +101,6 @@ public abstract class CoordDetail2Binding extends ViewDataBinding {
   @NonNull
   public final TextView descriptionText;
 
-  /** The collect icon (img_ca2_collect) and the comment button (tv_ca2_comment) under the names the
-   * presenter uses: the same views as avatarImage and addressText. */
-  @NonNull
-  public final ImageView collectIcon;
-
-  @NonNull
-  public final TextView commentButton;
-
   @NonNull
   public final TextView timeText;
 
@@ -139,8 +131,6 @@ public abstract class CoordDetail2Binding extends ViewDataBinding {
     this.addressText = addressText;
     this.ratingText = ratingText;
     this.descriptionText = descriptionText;
-    this.collectIcon = avatarImage;
-    this.commentButton = addressText;
     this.timeText = timeText;
     this.webView = webView;
   }

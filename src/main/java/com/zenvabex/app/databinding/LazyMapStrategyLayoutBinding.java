@@ -374,7 +374,7 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
    * Only the reference to the map view is held here. This class makes no lifecycle calls on it.
    */
   @NonNull
-  public final TextureMapView mapView;
+  public final TextureMapView textureMapViewBdml;
 
   @NonNull
   public final TextView sourceText;
@@ -560,9 +560,6 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
   public final TextureMapView textureMapView33;
 
   @NonNull
-  public final TextureMapView textureMapViewBdml;
-
-  @NonNull
   public final LinearLayout expandedTopLayout;
 
   @NonNull
@@ -581,15 +578,15 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
       RelativeLayout atmLayout, RelativeLayout airportLayout, RelativeLayout topLayout,
       RelativeLayout expressCardLayout, RelativeLayout busLayout, RelativeLayout carLayout,
       RelativeLayout cinemaLayout, RelativeLayout bikeLayout, RelativeLayout driveLayout,
-      RelativeLayout taxiLayout, RelativeLayout subwayLayout, TextView tvBezier,
+      RelativeLayout taxiLayout, RelativeLayout subwayLayout, TextView statusText,
       TextView locationButton, TextView tvScenic, TextView tvPhoto, TextView tvFood,
       IncludeBottomComment0Binding includeBottomComment, EditText editText25,
-      HorizontalScrollView hotelLayout, ImageView imgExample, ImageView imgBezier,
+      HorizontalScrollView hotelLayout, ImageView sortImage, ImageView locateLayout,
       ImageView ivFeatured, ImageView cameraImage, ImageView ivScenic, ImageView ivFood,
       ImageView ivArea, ImageView setBtnGo, ImageView emojiImage, ImageView guideTipLayout,
-      ImageView locateLayout, ImageView helpImage, ImageView tabLayout, ImageView infoImage,
-      ImageView layerImage, ImageView guideLayout, ImageView ivPhoto, ImageView menuImage,
-      ImageView refreshImage, ImageView rightImage, ImageView pinImage, ImageView sortImage,
+      ImageView ivPhoto, ImageView helpImage, ImageView tabLayout, ImageView infoImage,
+      ImageView layerImage, ImageView guideLayout, ImageView imgBezier, ImageView menuImage,
+      ImageView refreshImage, ImageView rightImage, ImageView pinImage, ImageView imgExample,
       ImageView imgShareGif, ImageView starImage, ImageView sortImage2nd, ImageView voiceImage,
       ImageView zoomOutImage, ImageView zoomInImage1st, ImageView zoomInImage,
       ImageView warningImage, LinearLayout cardContainer, LinearLayout cardLayout,
@@ -620,14 +617,14 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
       TextView tvFeatured, TextView optionText, TextView errorText, TextView platformHint,
       TextView platformInfoText, TextView warningText, TextView deepBottomView,
       TextView resultText, TextView shortText, TextView scaleText, TextView sizeText,
-      TextView statusText, TextView tipText, TextView tagText, TextView mapsUpText,
+      TextView tvBezier, TextView tipText, TextView tagText, TextView mapsUpText,
       TextView stopHint, TextView feedbackTitle, TextView transportLabel, TextView targetText,
       TextView tipLabel, TextView toText, TextView weightText, TextView websiteText,
       TextView viaText, TextView timeText, TextView dateText, TextView countText,
       TextView labelText, TextView hintText, TextView nameText, TextView descText,
       TextView typeText, TextView levelText, TextView scoreText, TextView summaryText,
       TextView commentText, TextView likeText, TextView replyText, TextView moreText,
-      TextView cancelText, TextView confirmText, LinearLayout llTalk, TextureMapView textureMapView33, TextureMapView textureMapViewBdml,
+      TextView cancelText, TextView confirmText, LinearLayout llTalk, TextureMapView textureMapView33,
       LinearLayout expandedTopLayout, LinearLayout expandedHeaderLayout, LinearLayout expandedToolbarLayout) {
     // The base constructor has to run before any field is assigned, as Java requires.
     super(_bindingComponent, _root, _localFieldCount);
@@ -650,7 +647,6 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
     this.includeBottomComment = includeBottomComment;
     this.llTalk = llTalk;
     this.textureMapView33 = textureMapView33;
-    this.textureMapViewBdml = textureMapViewBdml;
     this.expandedTopLayout = expandedTopLayout;
     this.expandedHeaderLayout = expandedHeaderLayout;
     this.expandedToolbarLayout = expandedToolbarLayout;
@@ -751,7 +747,7 @@ public abstract class LazyMapStrategyLayoutBinding extends ViewDataBinding {
     this.secondaryPanel = secondaryPanel;
     this.tertiaryPanel = tertiaryPanel;
     this.tagView = tagView;
-    this.mapView = mapView;
+    this.textureMapViewBdml = mapView;
     this.sourceText = sourceText;
     this.tvArea = tvArea;
     this.categoryText = categoryText;

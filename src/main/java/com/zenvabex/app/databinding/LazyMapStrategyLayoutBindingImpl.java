@@ -429,7 +429,6 @@ public class LazyMapStrategyLayoutBindingImpl extends LazyMapStrategyLayoutBindi
             , (android.widget.TextView) bindings[153]
             , (android.widget.LinearLayout) bindings[172]
             , (com.baidu.mapapi.map.TextureMapView) bindings[173]
-            , (com.baidu.mapapi.map.TextureMapView) bindings[41]
             , (android.widget.LinearLayout) bindings[174]
             , (android.widget.LinearLayout) bindings[175]
             , (android.widget.LinearLayout) bindings[176]
