@@ -24,10 +24,10 @@ public class TooltipLayoutBindingImpl extends TooltipLayoutBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.iconLeft, 1);
-        sViewsWithIds.put(R.id.iconCenter, 2);
-        sViewsWithIds.put(R.id.iconRight, 3);
-        sViewsWithIds.put(R.id.tooltipContainer, 4);
+        sViewsWithIds.put(R.id.imageView1, 1);
+        sViewsWithIds.put(R.id.imageView2, 2);
+        sViewsWithIds.put(R.id.imageView3, 3);
+        sViewsWithIds.put(R.id.tooltip_layout, 4);
     }
     // views
     @NonNull
