@@ -180,7 +180,7 @@ class CoordDianPingListViewModel(context2: Context, mUtil2: UserSession) : BaseV
             var info: Info?
             when (msg?.what) {
                 5 -> {
-                    info = msg?.data?.getSerializable("info") as Info
+                    info = msg?.data?.getSerializable("info") as Info?
                     if (info != null) {
                         subInfoList = info.listInfo
                     } else {
@@ -194,7 +194,7 @@ class CoordDianPingListViewModel(context2: Context, mUtil2: UserSession) : BaseV
                 6 -> binding?.recyclerView?.finishLoadmore(firstPage, null)
                 0 -> {
                     binding?.refreshLayout?.isRefreshing = false
-                    info = msg?.data?.getSerializable("info") as Info
+                    info = msg?.data?.getSerializable("info") as Info?
                     if (info != null) {
                         val errMsgAdminInfo = info.msgAdminInfo
                         ToastUtil.getInstance().showShortToastBottom(errMsgAdminInfo)
