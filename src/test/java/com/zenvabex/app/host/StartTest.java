@@ -1,7 +1,10 @@
 package com.zenvabex.app.host;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import com.lorvinix.view.CityActivity;
 import com.mvc.activity.HomepageActivity2;
@@ -15,14 +18,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The start path against the server stand-in: launcher, privacy consent, the destination picker (none saved yet), a pick, home. */
+/** The start path against the server stand-in: launcher, privacy consent, the destination picker (none saved yet), a pick, home and its stream; a second start goes straight home. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartTest {
 
     @Test
-    public void firstStartAsksConsentAndADestinationThenOpensHome() throws Exception {
+    public void firstStartAsksConsentAndADestinationThenHomeAndASecondStartGoesHome() throws Exception {
         AppLauncher host = new AppLauncher();
         LocalServer.start(RuntimeEnvironment.getApplication());
         try {
@@ -36,6 +39,18 @@ public class StartTest {
             host.step("wait 3000");
             assertTrue(String.valueOf(host.front()), host.front() instanceof HomepageActivity2);
             assertNotNull("the home tabs", host.find("btn_home_homepage"));
+            // the first tap on 目的地 takes down the tip and offers the country list; the second opens the destination's stream
+            host.step("click btn_home_homepage");
+            host.step("wait 2000");
+            host.step("click btn_home_homepage");
+            host.step("wait 3000");
+            assertEquals("北京", ((TextView) host.find("tv_hsf_cityName")).getText().toString());
+            assertNotNull("a live report of the server's data", host.find("tv_discovery_fragment_subject"));
+
+            AppLauncher again = new AppLauncher();
+            again.start();
+            again.step("wait 5000");
+            assertTrue(String.valueOf(again.front()), again.front() instanceof HomepageActivity2);
         } finally {
             LocalServer.stop();
         }
