@@ -1,8 +1,14 @@
 package com.zenvabex.app.host;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.selvirix.ArticleConstants;
+
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import unnamed.AppConfig;
 
@@ -23,6 +29,10 @@ public final class LocalServer {
         AppConfig.secondaryApiUrl = AppConfig.baseUrl = AppConfig.SECONDARY_API_WEB = base;
         AppConfig.backupApiUrl = AppConfig.BACKUP_API_URL = AppConfig.tertiaryApiUrl = base;
         app.getSharedPreferences("spconfig919", Context.MODE_PRIVATE).edit().putString("hosturl", base).commit();
+        // the machine reaches the server over Wi-Fi (the app's FeatureSwitch lets feeds load only on Wi-Fi)
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         return base;
     }
 
