@@ -14,10 +14,14 @@ import static server.ServerStore.s;
 
 final class AccountApi {
 
+    /** phone -> the pass a right SMS code gave it (register token / reset right) */
+    static final Map<String, String> PASSES = new java.util.concurrent.ConcurrentHashMap<String, String>();
+
     private AccountApi() {
     }
 
     static void register(ServerStore st) {
+        PASSES.clear();
         // GuideApi checkPhone / sendPhoneCode / validateSms / signUp -> ApiResponseParser.parseCheckResult,
         // parseSendCodeResult, parseVerifyInfo / parseStatusInfo, LoginParser.parseLoginInfo (sign-up logs in)
         AppServer.route("guide:appsignup", p -> signup(st, p));
@@ -251,15 +255,19 @@ final class AccountApi {
     }
 
     static String login(ServerStore st, Map<String, String> p) throws Exception {
+        // LoginActivity: -1 "no such user", -2 "wrong account or password"
         JsonObject u = byAccount(st, p.getOrDefault("user", ""));
-        if (u == null || !passwordMatches(u, p.getOrDefault("pwd", ""))) {
-            return refused("-1", "wrong account or password");
+        if (u == null) {
+            return refused("-1", "no such user");
+        }
+        if (!passwordMatches(u, p.getOrDefault("pwd", ""))) {
+            return refused("-2", "wrong account or password");
         }
         return loggedIn(st, u);
     }
 
-    /** The code sent to phone by the last "sendmessage" equals code and its message id matches (when given). */
-    static boolean codeOk(ServerStore st, Map<String, String> p) {
+    /** The phone whose last "sendmessage" code equals validatecode (and whose message id matches, when given), else null. */
+    static String codePhone(ServerStore st, Map<String, String> p) {
         String code = p.getOrDefault("validatecode", "");
         String sid = p.getOrDefault("messagesid", "");
         synchronized (st.sms) {
@@ -267,17 +275,22 @@ final class AccountApi {
                 String[] v = e.getValue();
                 if (!code.isEmpty() && code.equals(v[1]) && (sid.isEmpty() || sid.equals(v[0]))
                         && (p.getOrDefault("phone", "").isEmpty() || p.get("phone").equals(e.getKey()))) {
-                    return true;
+                    return e.getKey();
                 }
             }
         }
-        return false;
+        return null;
+    }
+
+    static boolean codeOk(ServerStore st, Map<String, String> p) {
+        return codePhone(st, p) != null;
     }
 
     static String signup(ServerStore st, Map<String, String> p) throws Exception {
         String evt = p.getOrDefault("eventtype", "");
         String phone = p.getOrDefault("phone", "");
         JsonObject o = new JsonObject();
+        JsonObject msg = new JsonObject();
         switch (evt) {
             case "checkphone":
                 // 1 = free to register, 0 = registered, -1 = not a phone number
@@ -295,32 +308,64 @@ final class AccountApi {
                 }
                 // the SMS gateway's stand-in: the code goes to the server's log
                 AppServer.LOG.info("SMS to " + phone + ": code " + code + " (messagesid " + sid + ")");
+                // ApiResponseParser.parseSmsMessageSid: {"status":"1","msg":{"smsMessageSid"}}
                 o.addProperty("status", "1");
-                o.addProperty("messagesid", sid);
-                o.addProperty("msg", sid);
+                msg.addProperty("smsMessageSid", sid);
+                o.add("msg", msg);
                 return o.toString();
             }
-            case "validate":
-            case "captchavalidate":
-                if ("captchavalidate".equals(evt) || codeOk(st, p)) {
-                    o.addProperty("status", "1");
-                    o.addProperty("messagesid", p.getOrDefault("messagesid", ""));
-                } else {
-                    o.addProperty("status", "0");
-                    o.addProperty("msg", "wrong code");
+            case "validate": {
+                // a right code gives a pass for its phone: the register token of parseCanRegisterToken
+                // ({"msg":{"canRegisterToken"}}), which signUp then sends, or the right to reset the password
+                String verified = codePhone(st, p);
+                if (verified == null) {
+                    return AppServer.fail("0", "wrong code");
                 }
+                synchronized (st.sms) {
+                    st.sms.remove(verified);
+                }
+                String pass = UUID.randomUUID().toString().replace("-", "");
+                PASSES.put(verified, pass);
+                o.addProperty("status", "1");
+                msg.addProperty("canRegisterToken", pass);
+                o.add("msg", msg);
                 return o.toString();
-            default:
-                // signUp: phone + code (+ username, password); a known phone logs in, a new one is registered
-                if (!codeOk(st, p)) {
-                    return refused("0", "wrong code");
+            }
+            case "captchavalidate":
+                o.addProperty("status", "1");
+                return o.toString();
+            case "resetpassword": {
+                // EditOrResetPWDActivity (validateSignUpAction) after the SMS check: -1 no such phone, -5 passwords differ
+                String contact = p.getOrDefault("contact", "");
+                JsonObject u = byAccount(st, contact);
+                if (u == null || PASSES.remove(contact) == null) {
+                    return AppServer.fail("-1", "no such phone or not verified");
                 }
+                if (!p.getOrDefault("password", "").equals(p.getOrDefault("secondpassword", ""))) {
+                    return AppServer.fail("-5", "passwords differ");
+                }
+                u.addProperty("password", p.get("password"));
+                return AppServer.fail("1", "password reset");
+            }
+            default: {
+                // signUp (createuser): the phone's register token from "validate", or its code; RegisterBaseInfoFragment
+                // reads ApiResponseParser.parseRegisterResult: {"register":{"status","uid","mobileID","avatarurl","userinfo"}},
+                // -30 = code expired. A phone already registered is logged in.
+                String pass = p.getOrDefault("registertoken", "");
+                if (!(!pass.isEmpty() && pass.equals(PASSES.get(phone))) && !codeOk(st, p)) {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("status", "-30");
+                    o.add("register", r);
+                    return o.toString();
+                }
+                PASSES.remove(phone);
                 JsonObject u = byAccount(st, phone);
                 if (u == null) {
                     u = new JsonObject();
                     u.addProperty("uid", st.newId());
+                    // the quick sign-up sends the phone as the name: the server names the user instead of publishing the number
                     String name = p.getOrDefault("username", "");
-                    u.addProperty("username", name.isEmpty() ? "user" + phone.substring(Math.max(0, phone.length() - 4)) : name);
+                    u.addProperty("username", name.isEmpty() || name.equals(phone) ? "user" + phone.substring(Math.max(0, phone.length() - 4)) : name);
                     u.addProperty("phone", phone);
                     u.addProperty("password", p.getOrDefault("password", ""));
                     u.addProperty("gender", p.getOrDefault("gender", "0"));
@@ -331,7 +376,19 @@ final class AccountApi {
                         st.users.add(u);
                     }
                 }
-                return loggedIn(st, u);
+                if (s(u, "logintoken").isEmpty()) {
+                    u.addProperty("logintoken", UUID.randomUUID().toString().replace("-", ""));
+                }
+                JsonObject r = new JsonObject();
+                r.addProperty("status", "1");
+                r.addProperty("uid", s(u, "uid"));
+                r.addProperty("mobileID", s(u, "logintoken"));
+                r.addProperty("avatarurl", s(u, "avatar"));
+                r.addProperty("emailstatus", "1");
+                r.add("userinfo", userInfo(st, u, token(st, u)));
+                o.add("register", r);
+                return o.toString();
+            }
         }
     }
 

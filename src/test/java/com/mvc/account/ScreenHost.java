@@ -1,0 +1,149 @@
+package com.mvc.account;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lorvinix.util.SdkInitializer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** The host's part for the account tests: opens a screen by its intent, brings up the screens it starts, lets time pass, acts on views by id name. */
+public final class ScreenHost {
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    /** A user who agreed to the privacy terms at an earlier start: FanApplication.onCreate then starts the SDKs. */
+    public ScreenHost() {
+        app.getSharedPreferences("yinsiname", 0).edit().putInt("yinsiclick", 1).commit();
+        SdkInitializer.initAll();
+    }
+
+    @SuppressWarnings("unchecked")
+    public Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
+            stack.peek().pause().stop();
+        }
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        settle(0);
+        return front();
+    }
+
+    public Activity front() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /** Lets ms pass: main-thread messages and timers run, started screens come up, finished ones go. */
+    public void settle(long ms) throws Exception {
+        long left = ms;
+        do {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Math.min(100, left), TimeUnit.MILLISECONDS);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                open(next);
+            }
+            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty()) {
+                    stack.peek().restart().resume();
+                }
+            }
+            left -= 100;
+        } while (left > 0);
+    }
+
+    /** Lets time pass until cond holds (10 s at most); returns whether it holds. */
+    public boolean waitFor(BooleanSupplier cond) throws Exception {
+        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
+            settle(100);
+        }
+        return cond.getAsBoolean();
+    }
+
+    /** The shown view with that id name, in the dialog shown over the screen first. */
+    public View find(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = d != null && d.isShowing() ? shown(d.getWindow().getDecorView(), id) : null;
+        v = v != null ? v : shown(front().getWindow().getDecorView(), id);
+        if (v == null) {
+            throw new IllegalStateException("no view " + idName + " on " + front());
+        }
+        return v;
+    }
+
+    private static View shown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = shown(((ViewGroup) v).getChildAt(i), id);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    public boolean shows(String idName) {
+        try {
+            find(idName);
+            return true;
+        } catch (IllegalStateException e) {
+            return false;
+        }
+    }
+
+    public void click(String idName) throws Exception {
+        find(idName).performClick();
+        settle(0);
+    }
+
+    public void type(String idName, String text) throws Exception {
+        ((TextView) find(idName)).setText(text);
+        settle(0);
+    }
+
+    /** The text of the last toast shown (the app's toasts are text views), or "". */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) {
+            return "";
+        }
+        return t.getView() instanceof TextView ? String.valueOf(((TextView) t.getView()).getText()) : String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    public void close() {
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> c = stack.pop();
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that was already taken down
+            }
+        }
+    }
+}
