@@ -43,6 +43,14 @@ final class AccountApi {
             st.tokens.remove(p.getOrDefault("ATK", ""));
             return AppServer.fail("1", "logged out");
         });
+        // GuideApi.getCountList -> ResponseParser.parseFollowCount: {"msg":{"count_follow" (fans),"count_att" (follows)}}
+        AppServer.route("guide:getcountlist", p -> {
+            int[] n = followCounts(st, p.getOrDefault("uid", ""));
+            JsonObject m = new JsonObject();
+            m.addProperty("count_follow", n[1]);
+            m.addProperty("count_att", n[0]);
+            return StartApi.ok(m);
+        });
         // GuideApi.getUserInfo / getSpaceInfo -> ApiResponseParser.parseUserInfoAndSave / parseUserSpaceInfo
         AppServer.route("bbs:home/get_userinfo", p -> profile(st, p));
         AppServer.route("bbs:home/get_space_info", p -> profile(st, p));
@@ -392,9 +400,13 @@ final class AccountApi {
         }
     }
 
-    /** ApiResponseParser.parseUserInfoAndSave reads "userinfo"; parseUserSpaceInfo reads "spaceinfo":{"profile",count_zan,like_count}. */
+    /**
+     * ApiResponseParser.parseUserInfoAndSave reads "userinfo"; parseUserSpaceInfo reads "spaceinfo":{"profile":{gender,
+     * signature,...},uid,username,avatar,count_zan,like_count,count_thread,lives,count_att (follows),count_follow (fans)}.
+     */
     static String profile(ServerStore st, Map<String, String> p) {
-        JsonObject u = st.user(p.getOrDefault("uid", ""));
+        // LoginActivity asks with uid "" for the token's own user
+        JsonObject u = st.user(st.uid(p));
         if (u == null) {
             return AppServer.fail("0", "no such user");
         }
@@ -416,16 +428,34 @@ final class AccountApi {
         }
         info.addProperty("articlecount", articles);
         info.addProperty("livecount", lives);
+        int[] n = followCounts(st, s(u, "uid"));
         JsonObject space = new JsonObject();
         space.add("profile", info);
+        for (String k : new String[] {"uid", "username", "avatar", "regdate", "grouptitle"}) {
+            space.addProperty(k, s(u, k));
+        }
         space.addProperty("count_zan", zan);
         space.addProperty("like_count", zan);
+        space.addProperty("count_thread", articles);
+        space.addProperty("lives", lives);
+        space.addProperty("count_att", n[0]);
+        space.addProperty("count_follow", n[1]);
         JsonObject o = new JsonObject();
         o.addProperty("status", "1");
         o.addProperty("msg", "");
         o.add("userinfo", info);
         o.add("spaceinfo", space);
         return o.toString();
+    }
+
+    /** [whom uid follows, uid's fans] */
+    static int[] followCounts(ServerStore st, String uid) {
+        int[] n = new int[2];
+        for (String f : st.follows) {
+            n[0] += f.startsWith(uid + ">") ? 1 : 0;
+            n[1] += f.endsWith(">" + uid) ? 1 : 0;
+        }
+        return n;
     }
 
     static String update(ServerStore st, Map<String, String> p, String param, String field) {

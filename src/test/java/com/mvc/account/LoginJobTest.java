@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.widget.CheckBox;
 
 import com.zenvabex.app.R;
 import com.zenvabex.app.host.LocalServer;
@@ -40,17 +38,13 @@ public class LoginJobTest {
 
     @Test
     public void phoneAndPasswordLogIn() throws Exception {
-        host.open(new Intent(host.app, LoginActivity.class));
-        host.click("ll_login_with_phone");
-        host.type("et_login_phone", "13800000001");
-        host.type("et_login_password", "travel123");
-        ((CheckBox) host.find("checkbox0")).setChecked(true);
-        host.click("tv_login_login");
+        host.logIn("13800000001", "travel123");
         SharedPreferences prefs = host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
-        assertTrue(ScreenHost.toast(), host.waitFor(() -> "1001".equals(prefs.getString(PrefKeys.UID_KEY, ""))));
+        assertEquals(ScreenHost.toast(), "1001", prefs.getString(PrefKeys.UID_KEY, ""));
         assertEquals("小舟", prefs.getString(PrefKeys.USERNAME_KEY, ""));
         assertFalse(prefs.getString(PrefKeys.ACCESS_TOKEN_KEY, "").isEmpty());
+        assertEquals("1", prefs.getString(PrefKeys.PHONE_BIND_KEY, ""));
         assertEquals(host.app.getString(R.string.login_successfully), ScreenHost.toast());
-        assertTrue(host.waitFor(() -> host.front() == null || !(host.front() instanceof LoginActivity)));
+        assertTrue(host.front() == null);
     }
 }

@@ -5,14 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lorvinix.util.SdkInitializer;
+import com.mvc.util.FanService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +29,8 @@ import java.util.Deque;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import unnamed.PrefKeys;
+
 /** The host's part for the account tests: opens a screen by its intent, brings up the screens it starts, lets time pass, acts on views by id name. */
 public final class ScreenHost {
 
@@ -35,6 +41,10 @@ public final class ScreenHost {
     public ScreenHost() {
         app.getSharedPreferences("yinsiname", 0).edit().putInt("yinsiclick", 1).commit();
         SdkInitializer.initAll();
+        // the home screen binds the app's FanService: the host hands it the service's binder
+        Intent fan = new Intent("com.zenvabex.service.home").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(fan, new ComponentName(app, FanService.class),
+                Robolectric.buildService(FanService.class, fan).create().get().onBind(fan));
     }
 
     @SuppressWarnings("unchecked")
@@ -50,6 +60,18 @@ public final class ScreenHost {
 
     public Activity front() {
         return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /** Logs in on the login screen as the Me tab opens it (phone and password), and waits until the screen has closed and the profile is saved. */
+    public void logIn(String phone, String password) throws Exception {
+        open(new Intent(app, LoginActivity.class));
+        click("ll_login_with_phone");
+        type("et_login_phone", phone);
+        type("et_login_password", password);
+        ((CheckBox) find("checkbox0")).setChecked(true);
+        click("tv_login_login");
+        SharedPreferences prefs = app.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+        waitFor(() -> !(front() instanceof LoginActivity) && !prefs.getString(PrefKeys.PHONE_BIND_KEY, "").isEmpty());
     }
 
     /** Lets ms pass: main-thread messages and timers run, started screens come up, finished ones go. */
@@ -134,6 +156,27 @@ public final class ScreenHost {
             return "";
         }
         return t.getView() instanceof TextView ? String.valueOf(((TextView) t.getView()).getText()) : String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Prints each shown view of the front screen (class, id name, text): for finding one's way. */
+    public void print() {
+        print(front().getWindow().getDecorView(), "");
+    }
+
+    private static void print(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = "";
+        try {
+            id = v.getId() == View.NO_ID ? "" : " #" + v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException ignored) {
+            // an id made in code
+        }
+        System.out.println(indent + v.getClass().getSimpleName() + id + (v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : ""));
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            print(((ViewGroup) v).getChildAt(i), indent + "  ");
+        }
     }
 
     public void close() {

@@ -1,0 +1,68 @@
+package com.lorvinix.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenvabex.app.R;
+import com.mvc.account.ScreenHost;
+import com.mvc.activity.DynamicConcernAndFansActivity;
+import com.mvc.info.Info;
+import com.zenvabex.app.host.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Follow another user from their page: the user then stands in one's follow list, and the page shows the fan. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FollowJobTest {
+
+    private final ScreenHost host = new ScreenHost();
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start(host.app);
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        LocalServer.stop();
+    }
+
+    @Test
+    public void followShowsInTheFollowList() throws Exception {
+        host.logIn("13800000001", "travel123");
+        // a user's page as UrlRouter opens it
+        Intent page = new Intent(host.app, PersionActivity.class);
+        Info user = new Info();
+        user.setFlag("是");
+        user.setUid("1003");
+        page.putExtra("info", user);
+        host.open(page);
+        assertTrue(host.waitFor(() -> host.shows("llAddConcern")));
+        host.click("llAddConcern");
+        assertTrue(host.waitFor(() -> host.shows("llConcerned")));
+        // the follow list as the Me tab's follow count opens it
+        Intent list = new Intent(host.app, DynamicConcernAndFansActivity.class);
+        Info mine = new Info();
+        mine.setCode(1);
+        mine.setUidQlist("1001");
+        mine.setBooleanPl(true);
+        list.putExtra("info", mine);
+        host.open(list);
+        ListView follows = (ListView) host.find("lv_dcf");
+        assertTrue(host.waitFor(() -> follows.getAdapter() != null && follows.getAdapter().getCount() == 1));
+        TextView name = follows.getAdapter().getView(0, null, follows).findViewById(R.id.tv_dcf_name);
+        assertEquals("青禾", String.valueOf(name.getText()));
+        assertTrue(host.waitFor(() -> String.valueOf(((TextView) host.find("tv_dynamicTab_left")).getText()).contains("1")));
+    }
+}
