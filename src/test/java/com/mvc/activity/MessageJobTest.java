@@ -1,0 +1,63 @@
+package com.mvc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.mvc.account.ScreenHost;
+import com.mvc.info.Info;
+import com.zenvabex.app.host.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Send a private message from a user's page: the conversation then stands in one's message list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MessageJobTest {
+
+    private final ScreenHost host = new ScreenHost();
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start(host.app);
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        LocalServer.stop();
+    }
+
+    private String text(String id) {
+        return String.valueOf(((TextView) host.find(id)).getText());
+    }
+
+    @Test
+    public void sentMessageIsListed() throws Exception {
+        host.logIn("13800000001", "travel123");
+        // the chat as a user's page opens it ("send a message")
+        Intent chat = new Intent(host.app, InformationDetail.class);
+        Info to = new Info();
+        to.setTouid("1003");
+        to.setUserInfo_uid("1001");
+        to.setUser_name("小舟");
+        chat.putExtra("info", to);
+        host.open(chat);
+        host.type("et_information_message", "你好青禾");
+        host.click("btn_infomation_send");
+        assertTrue(host.waitFor(() -> host.shows("tv_send_time")));
+        assertEquals("你好青禾", text("tv_infoDetail_rightContent"));
+        // the private messages, as the message page opens them
+        host.open(new Intent(host.app, InformationActivity.class).putExtra("code", 2));
+        assertTrue(host.waitFor(() -> host.shows("tv_info_name")));
+        assertEquals("青禾", text("tv_info_name"));
+        assertEquals("你好青禾", text("tv_info_content"));
+    }
+}
