@@ -39,8 +39,15 @@ final class AccountApi {
             o.addProperty("access_token", token(st, u));
             return o.toString();
         });
+        // GuideApi.userLogout (SettingFragment): the session's token and the login token (mobileID) stop working
         AppServer.route("bbs:member/user_logout", p -> {
             st.tokens.remove(p.getOrDefault("ATK", ""));
+            for (JsonObject u : st.users) {
+                if (!p.getOrDefault("mobileID", "").isEmpty() && p.get("mobileID").equals(s(u, "logintoken"))) {
+                    st.tokens.values().removeIf(s(u, "uid")::equals);
+                    u.remove("logintoken");
+                }
+            }
             return AppServer.fail("1", "logged out");
         });
         // GuideApi.getCountList -> ResponseParser.parseFollowCount: {"msg":{"count_follow" (fans),"count_att" (follows)}}

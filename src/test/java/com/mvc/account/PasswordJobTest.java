@@ -1,0 +1,58 @@
+package com.mvc.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.mvc.activity.HomepageActivity2;
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.TestUser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.PrefKeys;
+
+/** Change the password from the settings: the new password then logs in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PasswordJobTest {
+
+    private final ScreenHost host = new ScreenHost();
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start(host.app);
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        LocalServer.stop();
+    }
+
+    @Test
+    public void changePasswordFromSettings() throws Exception {
+        host.logIn("13800000003", "travel789");
+        host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putString(PrefKeys.KEY_DESTINATION_ID, "101").commit();
+        host.open(new Intent(host.app, HomepageActivity2.class));
+        host.click("rl_btn_me");
+        assertTrue(host.waitFor(() -> host.shows("tvSetting")));
+        host.click("tvSetting");
+        assertTrue(host.waitFor(() -> host.shows("linearlayout_me_changePwd")));
+        host.click("linearlayout_me_changePwd");
+        assertTrue(host.front() instanceof EditOrResetPWDActivity);
+        host.type("et_edit_password_old", "travel789");
+        host.type("et_edit_password_new1", "newpass1");
+        host.type("et_edit_password_new2", "newpass1");
+        host.click("tv_include_done");
+        assertTrue(ScreenHost.toast(), host.waitFor(() -> !(host.front() instanceof EditOrResetPWDActivity)));
+        assertEquals("操作成功", ScreenHost.toast());
+        assertEquals("1", TestUser.logIn(host.app, "13800000003", "newpass1").getLoginStatus());
+    }
+}

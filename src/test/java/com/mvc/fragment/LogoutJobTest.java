@@ -1,0 +1,58 @@
+package com.mvc.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.mvc.account.LoginActivity;
+import com.mvc.account.ScreenHost;
+import com.mvc.activity.HomepageActivity2;
+import com.zenvabex.app.host.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.PrefKeys;
+
+/** Log out from the settings the Me tab opens: the session is dropped and the Me tab offers the login. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LogoutJobTest {
+
+    private final ScreenHost host = new ScreenHost();
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start(host.app);
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        LocalServer.stop();
+    }
+
+    @Test
+    public void logOutFromSettings() throws Exception {
+        host.logIn("13800000003", "travel789");
+        SharedPreferences prefs = host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+        prefs.edit().putString(PrefKeys.KEY_DESTINATION_ID, "101").commit();
+        host.open(new Intent(host.app, HomepageActivity2.class));
+        host.click("rl_btn_me");
+        assertTrue(host.waitFor(() -> host.shows("tvSetting")));
+        host.click("tvSetting");
+        assertTrue(host.waitFor(() -> host.shows("tv_setting_logOutSetting")));
+        host.click("tv_setting_logOutSetting");
+        host.click("twobtndialog_leftbtn");
+        assertTrue(host.waitFor(() -> prefs.getString(PrefKeys.USER_ID, "x").isEmpty()));
+        // back on the Me tab, which asks a logged-out user to log in
+        assertTrue(host.waitFor(() -> host.front() instanceof LoginActivity));
+        assertEquals("", prefs.getString(PrefKeys.MOBILE_ID, ""));
+    }
+}
