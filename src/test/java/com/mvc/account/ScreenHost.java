@@ -28,6 +28,11 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import unnamed.PrefKeys;
 
@@ -36,11 +41,29 @@ public final class ScreenHost {
 
     public final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final StringBuilder serverLog = new StringBuilder();
+    private final Handler log = new Handler() {
+        @Override
+        public void publish(LogRecord r) {
+            synchronized (serverLog) {
+                serverLog.append(r.getMessage()).append('\n');
+            }
+        }
+
+        @Override
+        public void flush() {
+        }
+
+        @Override
+        public void close() {
+        }
+    };
 
     /** A user who agreed to the privacy terms at an earlier start: FanApplication.onCreate then starts the SDKs. */
     public ScreenHost() {
         app.getSharedPreferences("yinsiname", 0).edit().putInt("yinsiclick", 1).commit();
         SdkInitializer.initAll();
+        Logger.getLogger("server").addHandler(log);
         // the home screen binds the app's FanService: the host hands it the service's binder
         Intent fan = new Intent("com.zenvabex.service.home").setPackage(app.getPackageName());
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(fan, new ComponentName(app, FanService.class),
@@ -149,13 +172,14 @@ public final class ScreenHost {
         settle(0);
     }
 
-    /** The text of the last toast shown (the app's toasts are text views), or "". */
+    /** The text of the last toast shown (the app's toasts are a text view, or ToastUtil's layout with toast_msg), or "". */
     public static String toast() {
         Toast t = ShadowToast.getLatestToast();
         if (t == null) {
             return "";
         }
-        return t.getView() instanceof TextView ? String.valueOf(((TextView) t.getView()).getText()) : String.valueOf(ShadowToast.getTextOfLatestToast());
+        View v = t.getView() instanceof ViewGroup ? t.getView().findViewById(com.zenvabex.app.R.id.toast_msg) : t.getView();
+        return v instanceof TextView ? String.valueOf(((TextView) v).getText()) : String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
     /** Prints each shown view of the front screen (class, id name, text): for finding one's way. */
@@ -179,7 +203,32 @@ public final class ScreenHost {
         }
     }
 
+    /** The last code the server's SMS stand-in wrote to its log for phone, or null. */
+    public String smsCode(String phone) {
+        synchronized (serverLog) {
+            Matcher m = Pattern.compile("SMS to " + phone + ": code (\\d+)").matcher(serverLog);
+            String c = null;
+            while (m.find()) {
+                c = m.group(1);
+            }
+            return c;
+        }
+    }
+
+    /** Opens the sign-up as the login screen's "register" does, and has the SMS code sent to phone. */
+    public void startSignUp(String phone) throws Exception {
+        open(new Intent(app, LoginActivity.class));
+        click("tv_login_register");
+        ((CheckBox) find("checkbox0")).setChecked(true);
+        type("et_register_phone", phone);
+        click("tv_register_next");
+        waitFor(() -> shows("twobtndialog_rightbtn"));
+        click("twobtndialog_rightbtn");
+        waitFor(() -> shows("et_phone_code") && smsCode(phone) != null);
+    }
+
     public void close() {
+        Logger.getLogger("server").removeHandler(log);
         while (!stack.isEmpty()) {
             ActivityController<? extends Activity> c = stack.pop();
             try {
