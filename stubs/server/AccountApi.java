@@ -189,14 +189,15 @@ final class AccountApi {
             o.add("noticeinfo", ServerStore.array(ServerStore.page(l, p.get("pagenow"), size == 0 ? 30 : size)));
             return o.toString();
         });
-        // GuideApi.editPassword (home/modify_pwd) -> parseStatusInfo
+        // GuideApi.modifyPwd (home/modify_pwd, EditOrResetPWDActivity: -1 = wrong old password); modifyPassword
+        // (type create_pwd) sets a first password on an account that has none
         AppServer.route("bbs:home/modify_pwd", p -> {
             JsonObject u = st.user(st.uid(p));
             if (u == null) {
                 return AppServer.fail("0", "not logged in");
             }
-            String old = p.getOrDefault("oldpwd", p.getOrDefault("oldpassword", ""));
-            if (!old.isEmpty() && !passwordMatches(u, old)) {
+            boolean create = "create_pwd".equals(p.get("type")) && s(u, "password").isEmpty();
+            if (!create && !passwordMatches(u, p.getOrDefault("oldpwd", ""))) {
                 return AppServer.fail("-1", "wrong password");
             }
             u.addProperty("password", p.getOrDefault("newpwd", p.getOrDefault("password", "")));
