@@ -14,10 +14,14 @@ import static server.ServerStore.s;
 
 final class AccountApi {
 
+    /** phone -> the pass a right SMS code gave it (register token / reset right) */
+    static final Map<String, String> PASSES = new java.util.concurrent.ConcurrentHashMap<String, String>();
+
     private AccountApi() {
     }
 
     static void register(ServerStore st) {
+        PASSES.clear();
         // GuideApi checkPhone / sendPhoneCode / validateSms / signUp -> ApiResponseParser.parseCheckResult,
         // parseSendCodeResult, parseVerifyInfo / parseStatusInfo, LoginParser.parseLoginInfo (sign-up logs in)
         AppServer.route("guide:appsignup", p -> signup(st, p));
@@ -35,9 +39,24 @@ final class AccountApi {
             o.addProperty("access_token", token(st, u));
             return o.toString();
         });
+        // GuideApi.userLogout (SettingFragment): the session's token and the login token (mobileID) stop working
         AppServer.route("bbs:member/user_logout", p -> {
             st.tokens.remove(p.getOrDefault("ATK", ""));
+            for (JsonObject u : st.users) {
+                if (!p.getOrDefault("mobileID", "").isEmpty() && p.get("mobileID").equals(s(u, "logintoken"))) {
+                    st.tokens.values().removeIf(s(u, "uid")::equals);
+                    u.remove("logintoken");
+                }
+            }
             return AppServer.fail("1", "logged out");
+        });
+        // GuideApi.getCountList -> ResponseParser.parseFollowCount: {"msg":{"count_follow" (fans),"count_att" (follows)}}
+        AppServer.route("guide:getcountlist", p -> {
+            int[] n = followCounts(st, p.getOrDefault("uid", ""));
+            JsonObject m = new JsonObject();
+            m.addProperty("count_follow", n[1]);
+            m.addProperty("count_att", n[0]);
+            return StartApi.ok(m);
         });
         // GuideApi.getUserInfo / getSpaceInfo -> ApiResponseParser.parseUserInfoAndSave / parseUserSpaceInfo
         AppServer.route("bbs:home/get_userinfo", p -> profile(st, p));
@@ -170,14 +189,15 @@ final class AccountApi {
             o.add("noticeinfo", ServerStore.array(ServerStore.page(l, p.get("pagenow"), size == 0 ? 30 : size)));
             return o.toString();
         });
-        // GuideApi.editPassword (home/modify_pwd) -> parseStatusInfo
+        // GuideApi.modifyPwd (home/modify_pwd, EditOrResetPWDActivity: -1 = wrong old password); modifyPassword
+        // (type create_pwd) sets a first password on an account that has none
         AppServer.route("bbs:home/modify_pwd", p -> {
             JsonObject u = st.user(st.uid(p));
             if (u == null) {
                 return AppServer.fail("0", "not logged in");
             }
-            String old = p.getOrDefault("oldpwd", p.getOrDefault("oldpassword", ""));
-            if (!old.isEmpty() && !passwordMatches(u, old)) {
+            boolean create = "create_pwd".equals(p.get("type")) && s(u, "password").isEmpty();
+            if (!create && !passwordMatches(u, p.getOrDefault("oldpwd", ""))) {
                 return AppServer.fail("-1", "wrong password");
             }
             u.addProperty("password", p.getOrDefault("newpwd", p.getOrDefault("password", "")));
@@ -251,15 +271,19 @@ final class AccountApi {
     }
 
     static String login(ServerStore st, Map<String, String> p) throws Exception {
+        // LoginActivity: -1 "no such user", -2 "wrong account or password"
         JsonObject u = byAccount(st, p.getOrDefault("user", ""));
-        if (u == null || !passwordMatches(u, p.getOrDefault("pwd", ""))) {
-            return refused("-1", "wrong account or password");
+        if (u == null) {
+            return refused("-1", "no such user");
+        }
+        if (!passwordMatches(u, p.getOrDefault("pwd", ""))) {
+            return refused("-2", "wrong account or password");
         }
         return loggedIn(st, u);
     }
 
-    /** The code sent to phone by the last "sendmessage" equals code and its message id matches (when given). */
-    static boolean codeOk(ServerStore st, Map<String, String> p) {
+    /** The phone whose last "sendmessage" code equals validatecode (and whose message id matches, when given), else null. */
+    static String codePhone(ServerStore st, Map<String, String> p) {
         String code = p.getOrDefault("validatecode", "");
         String sid = p.getOrDefault("messagesid", "");
         synchronized (st.sms) {
@@ -267,17 +291,22 @@ final class AccountApi {
                 String[] v = e.getValue();
                 if (!code.isEmpty() && code.equals(v[1]) && (sid.isEmpty() || sid.equals(v[0]))
                         && (p.getOrDefault("phone", "").isEmpty() || p.get("phone").equals(e.getKey()))) {
-                    return true;
+                    return e.getKey();
                 }
             }
         }
-        return false;
+        return null;
+    }
+
+    static boolean codeOk(ServerStore st, Map<String, String> p) {
+        return codePhone(st, p) != null;
     }
 
     static String signup(ServerStore st, Map<String, String> p) throws Exception {
         String evt = p.getOrDefault("eventtype", "");
         String phone = p.getOrDefault("phone", "");
         JsonObject o = new JsonObject();
+        JsonObject msg = new JsonObject();
         switch (evt) {
             case "checkphone":
                 // 1 = free to register, 0 = registered, -1 = not a phone number
@@ -295,32 +324,64 @@ final class AccountApi {
                 }
                 // the SMS gateway's stand-in: the code goes to the server's log
                 AppServer.LOG.info("SMS to " + phone + ": code " + code + " (messagesid " + sid + ")");
+                // ApiResponseParser.parseSmsMessageSid: {"status":"1","msg":{"smsMessageSid"}}
                 o.addProperty("status", "1");
-                o.addProperty("messagesid", sid);
-                o.addProperty("msg", sid);
+                msg.addProperty("smsMessageSid", sid);
+                o.add("msg", msg);
                 return o.toString();
             }
-            case "validate":
-            case "captchavalidate":
-                if ("captchavalidate".equals(evt) || codeOk(st, p)) {
-                    o.addProperty("status", "1");
-                    o.addProperty("messagesid", p.getOrDefault("messagesid", ""));
-                } else {
-                    o.addProperty("status", "0");
-                    o.addProperty("msg", "wrong code");
+            case "validate": {
+                // a right code gives a pass for its phone: the register token of parseCanRegisterToken
+                // ({"msg":{"canRegisterToken"}}), which signUp then sends, or the right to reset the password
+                String verified = codePhone(st, p);
+                if (verified == null) {
+                    return AppServer.fail("0", "wrong code");
                 }
+                synchronized (st.sms) {
+                    st.sms.remove(verified);
+                }
+                String pass = UUID.randomUUID().toString().replace("-", "");
+                PASSES.put(verified, pass);
+                o.addProperty("status", "1");
+                msg.addProperty("canRegisterToken", pass);
+                o.add("msg", msg);
                 return o.toString();
-            default:
-                // signUp: phone + code (+ username, password); a known phone logs in, a new one is registered
-                if (!codeOk(st, p)) {
-                    return refused("0", "wrong code");
+            }
+            case "captchavalidate":
+                o.addProperty("status", "1");
+                return o.toString();
+            case "resetpassword": {
+                // EditOrResetPWDActivity (validateSignUpAction) after the SMS check: -1 no such phone, -5 passwords differ
+                String contact = p.getOrDefault("contact", "");
+                JsonObject u = byAccount(st, contact);
+                if (u == null || PASSES.remove(contact) == null) {
+                    return AppServer.fail("-1", "no such phone or not verified");
                 }
+                if (!p.getOrDefault("password", "").equals(p.getOrDefault("secondpassword", ""))) {
+                    return AppServer.fail("-5", "passwords differ");
+                }
+                u.addProperty("password", p.get("password"));
+                return AppServer.fail("1", "password reset");
+            }
+            default: {
+                // signUp (createuser): the phone's register token from "validate", or its code; RegisterBaseInfoFragment
+                // reads ApiResponseParser.parseRegisterResult: {"register":{"status","uid","mobileID","avatarurl","userinfo"}},
+                // -30 = code expired. A phone already registered is logged in.
+                String pass = p.getOrDefault("registertoken", "");
+                if (!(!pass.isEmpty() && pass.equals(PASSES.get(phone))) && !codeOk(st, p)) {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("status", "-30");
+                    o.add("register", r);
+                    return o.toString();
+                }
+                PASSES.remove(phone);
                 JsonObject u = byAccount(st, phone);
                 if (u == null) {
                     u = new JsonObject();
                     u.addProperty("uid", st.newId());
+                    // the quick sign-up sends the phone as the name: the server names the user instead of publishing the number
                     String name = p.getOrDefault("username", "");
-                    u.addProperty("username", name.isEmpty() ? "user" + phone.substring(Math.max(0, phone.length() - 4)) : name);
+                    u.addProperty("username", name.isEmpty() || name.equals(phone) ? "user" + phone.substring(Math.max(0, phone.length() - 4)) : name);
                     u.addProperty("phone", phone);
                     u.addProperty("password", p.getOrDefault("password", ""));
                     u.addProperty("gender", p.getOrDefault("gender", "0"));
@@ -331,13 +392,29 @@ final class AccountApi {
                         st.users.add(u);
                     }
                 }
-                return loggedIn(st, u);
+                if (s(u, "logintoken").isEmpty()) {
+                    u.addProperty("logintoken", UUID.randomUUID().toString().replace("-", ""));
+                }
+                JsonObject r = new JsonObject();
+                r.addProperty("status", "1");
+                r.addProperty("uid", s(u, "uid"));
+                r.addProperty("mobileID", s(u, "logintoken"));
+                r.addProperty("avatarurl", s(u, "avatar"));
+                r.addProperty("emailstatus", "1");
+                r.add("userinfo", userInfo(st, u, token(st, u)));
+                o.add("register", r);
+                return o.toString();
+            }
         }
     }
 
-    /** ApiResponseParser.parseUserInfoAndSave reads "userinfo"; parseUserSpaceInfo reads "spaceinfo":{"profile",count_zan,like_count}. */
+    /**
+     * ApiResponseParser.parseUserInfoAndSave reads "userinfo"; parseUserSpaceInfo reads "spaceinfo":{"profile":{gender,
+     * signature,...},uid,username,avatar,count_zan,like_count,count_thread,lives,count_att (follows),count_follow (fans)}.
+     */
     static String profile(ServerStore st, Map<String, String> p) {
-        JsonObject u = st.user(p.getOrDefault("uid", ""));
+        // LoginActivity asks with uid "" for the token's own user
+        JsonObject u = st.user(st.uid(p));
         if (u == null) {
             return AppServer.fail("0", "no such user");
         }
@@ -359,16 +436,34 @@ final class AccountApi {
         }
         info.addProperty("articlecount", articles);
         info.addProperty("livecount", lives);
+        int[] n = followCounts(st, s(u, "uid"));
         JsonObject space = new JsonObject();
         space.add("profile", info);
+        for (String k : new String[] {"uid", "username", "avatar", "regdate", "grouptitle"}) {
+            space.addProperty(k, s(u, k));
+        }
         space.addProperty("count_zan", zan);
         space.addProperty("like_count", zan);
+        space.addProperty("count_thread", articles);
+        space.addProperty("lives", lives);
+        space.addProperty("count_att", n[0]);
+        space.addProperty("count_follow", n[1]);
         JsonObject o = new JsonObject();
         o.addProperty("status", "1");
         o.addProperty("msg", "");
         o.add("userinfo", info);
         o.add("spaceinfo", space);
         return o.toString();
+    }
+
+    /** [whom uid follows, uid's fans] */
+    static int[] followCounts(ServerStore st, String uid) {
+        int[] n = new int[2];
+        for (String f : st.follows) {
+            n[0] += f.startsWith(uid + ">") ? 1 : 0;
+            n[1] += f.endsWith(">" + uid) ? 1 : 0;
+        }
+        return n;
     }
 
     static String update(ServerStore st, Map<String, String> p, String param, String field) {

@@ -1,0 +1,50 @@
+package com.mvc.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+
+import com.zenvabex.app.R;
+import com.zenvabex.app.host.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.PrefKeys;
+
+/** Log in with phone and password from the Me tab's login screen: the session is saved and the screen closes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LoginJobTest {
+
+    private final ScreenHost host = new ScreenHost();
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start(host.app);
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        LocalServer.stop();
+    }
+
+    @Test
+    public void phoneAndPasswordLogIn() throws Exception {
+        host.logIn("13800000001", "travel123");
+        SharedPreferences prefs = host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+        assertEquals(ScreenHost.toast(), "1001", prefs.getString(PrefKeys.UID_KEY, ""));
+        assertEquals("小舟", prefs.getString(PrefKeys.USERNAME_KEY, ""));
+        assertFalse(prefs.getString(PrefKeys.ACCESS_TOKEN_KEY, "").isEmpty());
+        assertEquals("1", prefs.getString(PrefKeys.PHONE_BIND_KEY, ""));
+        assertEquals(host.app.getString(R.string.login_successfully), ScreenHost.toast());
+        assertTrue(host.front() == null);
+    }
+}
