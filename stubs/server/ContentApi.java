@@ -24,8 +24,23 @@ final class ContentApi {
         // GuideApi.addArticle -> parseStatusInfo {"status":"1","msg":id}; the article is then listed and found by search
         AppServer.route("guide:articleadd", p -> addArticle(st, p));
         AppServer.route("guide:articledel", p -> remove(st, st.articles, p));
-        // GuideApi.zanArticle / collectArticle -> parseStatusInfo: a like counts once per user, a favourite toggles
-        AppServer.route("guide:articlezan", p -> like(st, "article", p, st.articles));
+        // GuideApi.zanArticle -> ResponseParser.parseArticleZan: msg{state,msg}; a like counts once per user, the same
+        // user's next call takes it back (msg then says "取消"); collectArticle -> parseStatusInfo: a favourite toggles
+        AppServer.route("guide:articlezan", p -> {
+            String id = p.getOrDefault("id", ""), k = "article:" + id + ":" + st.uid(p);
+            if (st.user(st.uid(p)) == null || ServerStore.find(st.articles, "id", id) == null) {
+                return AppServer.fail("0", "no user or article");
+            }
+            boolean now;
+            synchronized (st) {
+                now = st.likes.add(k) || !st.likes.remove(k);
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("state", now ? "1" : "0");
+            m.addProperty("msg", now ? "点赞成功" : "取消点赞");
+            m.addProperty("count", st.count(st.likes, "article", id));
+            return StartApi.ok(m);
+        });
         AppServer.route("guide:articlecollect", p -> collect(st, "article", p));
         // GuideApi.addArticleView: counts a read
         AppServer.route("guide:addarticleview", p -> view(st.articles, p.getOrDefault("data[article_id]", p.getOrDefault("id", ""))));
@@ -816,6 +831,7 @@ final class ContentApi {
         m.add("comments", page);
         m.add("list", page);
         m.add("posts", page);
+        m.add("tags", new JsonArray());
         return StartApi.ok(m);
     }
 
@@ -893,11 +909,25 @@ final class ContentApi {
             }
         } else {
             for (JsonObject a : matching(st.articles, q, "subject", "message", "tags")) {
-                l.add(articleItem(st, a, uid));
+                JsonObject o = articleItem(st, a, uid);
+                o.addProperty("author", s(o, "username"));
+                o.addProperty("lasttime", s(a, "dateline"));
+                l.add(o);
             }
         }
+        // rank "time": newest first, "zan": most liked first, else as held
+        String rank = p.getOrDefault("rank", "");
+        if (rank.equals("time") || rank.equals("zan")) {
+            String f = rank.equals("time") ? "dateline" : "zan";
+            l.sort((a, b) -> Long.compare(Long.parseLong("0" + s(b, f)), Long.parseLong("0" + s(a, f))));
+        }
         JsonObject m = paging(l, p);
-        m.add("list", ServerStore.array(ServerStore.page(l, p.get("page"), 10)));
+        JsonArray page = ServerStore.array(ServerStore.page(l, p.get("page"), 10));
+        // SearchParse.parseSearchArticle reads msg.articles, ApiResponseParser.parseSearchLivePosts msg.posts
+        m.add("list", page);
+        m.add("articles", page);
+        m.add("posts", page);
+        m.add("tags", new JsonArray());
         return StartApi.ok(m);
     }
 

@@ -773,7 +773,8 @@ public class ArticleUtil {
             @Override
             public Info run() {
                 String raw = api.articleComment(id, uid, comment, replyCid, replyUid);
-                return raw == null ? null : parser.parseStatusAndMessage(raw);
+                // the new comment's id comes back in msg
+                return raw == null ? null : parser.parseStatusOnly(raw);
             }
         });
     }
@@ -820,17 +821,23 @@ public class ArticleUtil {
         });
     }
 
-    /** Publishes (code 45, reported under 44) or loads the article to edit (82, 89). */
+    /** Publishes (code 45, reported under 44; 33 from the publish settings screen) or loads the article to edit (82, 89).
+     *  The callers set the title, the pictures' aids (aid_ or image) and the destination id (cityName). */
     public void submitArticle(final GuideApi api, final ResponseParser parser, ArticleHtmlUtil htmlUtil, DetailCache cache,
                               SharedPreferences prefs, EmojiCodec codec, int width, final Info info, final int code) {
         runRequest(code == 45 ? 44 : code, code == 45 ? 44 : code, new Request() {
             @Override
             public Info run() {
                 String raw;
-                if (code == 45) {
-                    raw = api.addArticle(info.getSubject(), info.getContent(), info.getAidAll(), info.getGuideid(),
-                            info.getTags(), info.getUid(), info.getFaceImgAid(), info.getIdString());
-                    return raw == null ? null : parser.parseStatusAndMessage(raw);
+                if (code == 45 || code == 33) {
+                    raw = api.addArticle(info.getTitle(), info.getContent(), isEmpty(info.getAid_()) ? info.getImage() : info.getAid_(),
+                            info.getCityName(), info.getTags(), info.getUid(), info.getFaceImgAid(), info.getIdString());
+                    // the article's id comes back in msg; the caller opens the article by it
+                    Info result = raw == null ? null : parser.parseStatusOnly(raw);
+                    if (result != null) {
+                        result.setIdString(result.getMsgAdminInfo());
+                    }
+                    return result;
                 }
                 raw = api.getArticleDraft(info.getIdString(), info.getUid());
                 return raw == null ? null : parser.parseInfo(raw);
@@ -841,7 +848,7 @@ public class ArticleUtil {
     /** Publishes the article described by info (from the publish settings screen); reported under 44. */
     public void submitDrafts(GuideApi api, ResponseParser parser, DetailCache cache, CryptoUtils crypto,
                              EmojiCodec codec, Info info) {
-        submitArticle(api, parser, null, cache, null, codec, 0, info, 45);
+        submitArticle(api, parser, null, cache, null, codec, 0, info, 33);
     }
 
     /** Saves the draft; the new draft id goes to the drafts listener with code. */

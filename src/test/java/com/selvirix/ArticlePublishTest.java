@@ -1,0 +1,78 @@
+package com.selvirix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lorvinix.view.ArticleActivity;
+import com.mvc.activity.ArticleListActivity;
+import com.mvc.activity.SearchActivity;
+import com.mvc.info.Info;
+import com.zenvabex.app.R;
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.TestUser;
+import com.zenvabex.app.host.Ui;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Publishing an article from the publish settings screen; the article is then in its destination's list and found by search. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ArticlePublishTest {
+
+    @After
+    public void stop() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void aPublishedArticleIsListedAndFoundBySearch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+        TestUser.logIn(app, "13800000001", "travel123");
+        com.hjq.toast.ToastUtils.init(app);
+        // what the editor hands on (ArticleIssueOrEditActivity.sendPreviewInfo) with the destination and label chosen
+        Info info = new Info();
+        info.setCodeActivity(1);
+        info.setTitle("颐和园划船记");
+        info.setContent("昆明湖上租一条小船，看十七孔桥。");
+        info.setPurposeName("北京");
+        info.setGuideid("101");
+        info.setTags("徒步");
+        info.setTagId("2");
+        ArticleInfoActivity publish = Robolectric.buildActivity(ArticleInfoActivity.class,
+                new Intent(app, ArticleInfoActivity.class).putExtra("info", info)).setup().get();
+        long loaded = System.currentTimeMillis() + 1000;
+        Ui.until(() -> System.currentTimeMillis() > loaded);
+        publish.findViewById(R.id.tv_aia_issue).performClick();
+        assertTrue(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), Ui.until(publish::isFinishing));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(ArticleActivity.class.getName(), opened.getComponent().getClassName());
+        String id = ((Info) opened.getSerializableExtra("info")).getIdString();
+        assertTrue(id, new unnamed.GuideApi(app).getSimpleInfo(id, "article").contains("颐和园划船记"));
+
+        ArticleListActivity list = Robolectric.buildActivity(ArticleListActivity.class,
+                new Intent(app, ArticleListActivity.class).putExtra("id", "101")).setup().get();
+        assertTrue(Ui.until(() -> Ui.texts(list.findViewById(R.id.viewpager)).contains("颐和园划船记")));
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)
+                .putExtra("from", "article").putExtra("flag", 1).putExtra("oid", "101").putExtra("name", "北京")).setup().get();
+        ((EditText) search.findViewById(R.id.et_search_input)).setText("十七孔桥");
+        search.findViewById(R.id.tv_search_article).performClick();
+        ListView found = search.findViewById(R.id.lv_search_article);
+        assertTrue(Ui.until(() -> Ui.texts(found).contains("颐和园划船记")));
+    }
+}
