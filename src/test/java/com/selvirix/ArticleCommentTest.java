@@ -6,13 +6,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.lorvinix.util.config.ConfigUtil;
 import com.mvc.info.Info;
+import com.mvc.parse.ApiResponseParser;
 import com.zenvabex.app.R;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.TestUser;
 import com.zenvabex.app.host.Ui;
 
 import org.junit.After;
+import unnamed.GuideApi;
+import unnamed.PrefKeys;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +50,12 @@ public class ArticleCommentTest {
         Application app = RuntimeEnvironment.getApplication();
         LocalServer.start(app);
         com.hjq.toast.ToastUtils.init(app);
+        // as the start does (SplashActivity.initApp): the remote config, whose switches open the comment list
+        new ConfigUtil().fetchConfigData(true, false, 0, true, "test");
         TestUser.logIn(app, "13800000001", "travel123");
+        // as the app does after a log-in (HomeUtil.refreshUserAsync): the user's info, with the phone binding, is stored
+        new ApiResponseParser(app).parseUserInfoAndSave(new GuideApi(app).getUserInfo("1001"),
+                app.getSharedPreferences(PrefKeys.PREFS_NAME, 0), true);
         ArticleCommentActivity writer = open(app);
         assertTrue(Ui.until(() -> Ui.texts(writer.getWindow().getDecorView()).contains("暂无评论")));
         ((EditText) writer.findViewById(R.id.et_aacl_comment)).setText("西瓜卡真方便");
