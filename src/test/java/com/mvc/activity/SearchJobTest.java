@@ -1,0 +1,45 @@
+package com.mvc.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.zenvabex.app.R;
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.Ui;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Searching from the home screen's search box (HomepageStreamFragment's starter): the articles holding the keyword are listed, with their authors. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SearchJobTest {
+
+    @After
+    public void stop() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void aKeywordListsTheMatchingPosts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)
+                .putExtra("search_from_0117", "搜索_首页").putExtra("from", "article").putExtra("flag", 1)
+                .putExtra("oid", "101").putExtra("name", "北京")).setup().get();
+        EditText box = search.findViewById(R.id.et_search_input);
+        box.setText("什刹海");
+        search.findViewById(R.id.tv_search_article).performClick();
+        assertTrue(Ui.until(() -> Ui.texts(search.findViewById(R.id.lv_search_article)).contains("北京胡同一日游\n小舟")));
+    }
+}
