@@ -24,6 +24,32 @@ final class ContentApi {
         // GuideApi.addArticle -> parseStatusInfo {"status":"1","msg":id}; the article is then listed and found by search
         AppServer.route("guide:articleadd", p -> addArticle(st, p));
         AppServer.route("guide:articledel", p -> remove(st, st.articles, p));
+        // GuideApi.saveArticleDraft (title, contents, ..., tid = the draft's id once it has one) -> parseSimpleResult
+        // {"status":"1","msg":draft id}; getArticleDraft (id, uid only): {"status":"1","msg":the caller's draft}
+        AppServer.route("guide:articledraft", p -> {
+            String uid = st.uid(p);
+            if (st.user(uid) == null) {
+                return AppServer.fail("-1", "not logged in");
+            }
+            JsonObject d = ServerStore.find(st.drafts, "id", p.getOrDefault(p.containsKey("title") ? "tid" : "id", ""));
+            if (d != null && !uid.equals(s(d, "uid"))) {
+                return AppServer.fail("0", "not your draft");
+            }
+            if (!p.containsKey("title")) {
+                return d == null ? AppServer.fail("0", "no draft") : StartApi.ok(d);
+            }
+            if (d == null) {
+                d = new JsonObject();
+                d.addProperty("id", st.newId());
+                st.drafts.add(d);
+            }
+            for (String k : new String[] {"uid", "title", "contents", "destination", "tags", "faceid", "imgs"}) {
+                d.addProperty(k, p.getOrDefault(k, ""));
+            }
+            d.addProperty("article_id", p.getOrDefault("id", ""));
+            d.addProperty("dateline", ServerStore.now());
+            return AppServer.fail("1", s(d, "id"));
+        });
         // GuideApi.zanArticle -> ResponseParser.parseArticleZan: msg{state,msg}; a like counts once per user, the same
         // user's next call takes it back (msg then says "取消"); collectArticle -> parseStatusInfo: a favourite toggles
         AppServer.route("guide:articlezan", p -> {

@@ -33,6 +33,8 @@ final class ServerStore {
     final List<JsonObject> regions, users, articles, lives, questions, answers, places, playmaps, partners;
     final List<JsonObject> comments = new CopyOnWriteArrayList<JsonObject>();
     final List<JsonObject> feedback = new CopyOnWriteArrayList<JsonObject>();
+    /** article drafts (ArticleDraft) */
+    final List<JsonObject> drafts = new CopyOnWriteArrayList<JsonObject>();
     /** private messages */
     final List<JsonObject> pms = new CopyOnWriteArrayList<JsonObject>();
     /** "kind:id:uid" of each like and each favourite, so each counts once per user. */
