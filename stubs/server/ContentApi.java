@@ -24,8 +24,49 @@ final class ContentApi {
         // GuideApi.addArticle -> parseStatusInfo {"status":"1","msg":id}; the article is then listed and found by search
         AppServer.route("guide:articleadd", p -> addArticle(st, p));
         AppServer.route("guide:articledel", p -> remove(st, st.articles, p));
-        // GuideApi.zanArticle / collectArticle -> parseStatusInfo: a like counts once per user, a favourite toggles
-        AppServer.route("guide:articlezan", p -> like(st, "article", p, st.articles));
+        // GuideApi.saveArticleDraft (title, contents, ..., tid = the draft's id once it has one) -> parseSimpleResult
+        // {"status":"1","msg":draft id}; getArticleDraft (id, uid only): {"status":"1","msg":the caller's draft}
+        AppServer.route("guide:articledraft", p -> {
+            String uid = st.uid(p);
+            if (st.user(uid) == null) {
+                return AppServer.fail("-1", "not logged in");
+            }
+            JsonObject d = ServerStore.find(st.drafts, "id", p.getOrDefault(p.containsKey("title") ? "tid" : "id", ""));
+            if (d != null && !uid.equals(s(d, "uid"))) {
+                return AppServer.fail("0", "not your draft");
+            }
+            if (!p.containsKey("title")) {
+                return d == null ? AppServer.fail("0", "no draft") : StartApi.ok(d);
+            }
+            if (d == null) {
+                d = new JsonObject();
+                d.addProperty("id", st.newId());
+                st.drafts.add(d);
+            }
+            for (String k : new String[] {"uid", "title", "contents", "destination", "tags", "faceid", "imgs"}) {
+                d.addProperty(k, p.getOrDefault(k, ""));
+            }
+            d.addProperty("article_id", p.getOrDefault("id", ""));
+            d.addProperty("dateline", ServerStore.now());
+            return AppServer.fail("1", s(d, "id"));
+        });
+        // GuideApi.zanArticle -> ResponseParser.parseArticleZan: msg{state,msg}; a like counts once per user, the same
+        // user's next call takes it back (msg then says "取消"); collectArticle -> parseStatusInfo: a favourite toggles
+        AppServer.route("guide:articlezan", p -> {
+            String id = p.getOrDefault("id", ""), k = "article:" + id + ":" + st.uid(p);
+            if (st.user(st.uid(p)) == null || ServerStore.find(st.articles, "id", id) == null) {
+                return AppServer.fail("0", "no user or article");
+            }
+            boolean now;
+            synchronized (st) {
+                now = st.likes.add(k) || !st.likes.remove(k);
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("state", now ? "1" : "0");
+            m.addProperty("msg", now ? "点赞成功" : "取消点赞");
+            m.addProperty("count", st.count(st.likes, "article", id));
+            return StartApi.ok(m);
+        });
         AppServer.route("guide:articlecollect", p -> collect(st, "article", p));
         // GuideApi.addArticleView: counts a read
         AppServer.route("guide:addarticleview", p -> view(st.articles, p.getOrDefault("data[article_id]", p.getOrDefault("id", ""))));
@@ -816,6 +857,7 @@ final class ContentApi {
         m.add("comments", page);
         m.add("list", page);
         m.add("posts", page);
+        m.add("tags", new JsonArray());
         return StartApi.ok(m);
     }
 
@@ -893,11 +935,25 @@ final class ContentApi {
             }
         } else {
             for (JsonObject a : matching(st.articles, q, "subject", "message", "tags")) {
-                l.add(articleItem(st, a, uid));
+                JsonObject o = articleItem(st, a, uid);
+                o.addProperty("author", s(o, "username"));
+                o.addProperty("lasttime", s(a, "dateline"));
+                l.add(o);
             }
         }
+        // rank "time": newest first, "zan": most liked first, else as held
+        String rank = p.getOrDefault("rank", "");
+        if (rank.equals("time") || rank.equals("zan")) {
+            String f = rank.equals("time") ? "dateline" : "zan";
+            l.sort((a, b) -> Long.compare(Long.parseLong("0" + s(b, f)), Long.parseLong("0" + s(a, f))));
+        }
         JsonObject m = paging(l, p);
-        m.add("list", ServerStore.array(ServerStore.page(l, p.get("page"), 10)));
+        JsonArray page = ServerStore.array(ServerStore.page(l, p.get("page"), 10));
+        // SearchParse.parseSearchArticle reads msg.articles, ApiResponseParser.parseSearchLivePosts msg.posts
+        m.add("list", page);
+        m.add("articles", page);
+        m.add("posts", page);
+        m.add("tags", new JsonArray());
         return StartApi.ok(m);
     }
 
