@@ -337,7 +337,8 @@ final class AccountApi {
 
     /** ApiResponseParser.parseUserInfoAndSave reads "userinfo"; parseUserSpaceInfo reads "spaceinfo":{"profile",count_zan,like_count}. */
     static String profile(ServerStore st, Map<String, String> p) {
-        JsonObject u = st.user(p.getOrDefault("uid", ""));
+        // LoginActivity asks with uid "" for the token's own user
+        JsonObject u = st.user(st.uid(p));
         if (u == null) {
             return AppServer.fail("0", "no such user");
         }

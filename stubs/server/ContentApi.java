@@ -130,21 +130,29 @@ final class ContentApi {
             info.addProperty("collected", st.collects.contains("live:" + s(v, "id") + ":" + uid) ? "1" : "0");
             info.addProperty("follow", st.follows.contains(uid + ">" + s(v, "uid")) ? "1" : "0");
             info.addProperty("signature", s(st.user(s(v, "uid")), "signature"));
-            JsonArray related = new JsonArray();
-            for (JsonObject o : st.lives) {
-                if (o != v && s(o, "fid").equals(s(v, "fid"))) {
-                    related.add(liveItem(st, o, uid));
+            // LiveParser.parseLiveExtras: Zuser.list[] (who liked it), comlist[] (its comments)
+            JsonArray likers = new JsonArray();
+            for (String k : st.likes) {
+                if (k.startsWith("live:" + s(v, "id") + ":")) {
+                    likers.add(withUser(st, ServerStore.find(st.users, "uid", k.substring(k.lastIndexOf(':') + 1)).deepCopy()));
                 }
             }
-            JsonObject rel = new JsonObject();
-            rel.add("list", related);
-            JsonObject m = new JsonObject();
+            JsonObject zuser = new JsonObject();
+            zuser.add("list", likers);
+            JsonObject m = related(st, v, uid);
             m.addProperty("page", p.getOrDefault("page", "1"));
             m.addProperty("pagecount", "1");
             m.add("info", info);
-            m.add("relatedLive", rel);
+            m.add("Zuser", zuser);
+            m.add("comlist", ServerStore.array(ServerStore.page(commentsOf(st, "live", s(v, "id")), p.get("page"), 20)));
             return StartApi.ok(m);
         });
+        // GuideApi.getLiveRelated -> LiveParser.parseRelatedLive: msg.relatedLive.list[] (the same destination's other reports)
+        AppServer.route("guide:liverelated", p -> {
+            JsonObject v = ServerStore.find(st.lives, "id", p.getOrDefault("id", ""));
+            return v == null ? AppServer.fail("0", "not found") : StartApi.ok(related(st, v, st.uid(p)));
+        });
+        AppServer.route("guide:favorsth", p -> collect(st, p.getOrDefault("type", "live"), p));
         // GuideApi.addLive -> parseStatusInfo {"status":"1","msg":id}
         AppServer.route("guide:addlive", p -> addLive(st, p));
         AppServer.route("guide:livezan", p -> like(st, "live", p, st.lives));
@@ -502,6 +510,7 @@ final class ContentApi {
             }
         }
         o.add("imgs", imgs);
+        o.addProperty("attach", imgs.size() > 0 ? "1" : "0");
         o.addProperty("type", "live");
         o.addProperty("logid", id);
         o.addProperty("cid", s(v, "fid"));
@@ -522,6 +531,21 @@ final class ContentApi {
         }
         o.add("descrip", descrip);
         return o;
+    }
+
+    /** {relatedLive:{list[]}}: the other live reports of v's destination */
+    static JsonObject related(ServerStore st, JsonObject v, String uid) {
+        JsonArray related = new JsonArray();
+        for (JsonObject o : st.lives) {
+            if (o != v && s(o, "fid").equals(s(v, "fid"))) {
+                related.add(liveItem(st, o, uid));
+            }
+        }
+        JsonObject rel = new JsonObject();
+        rel.add("list", related);
+        JsonObject m = new JsonObject();
+        m.add("relatedLive", rel);
+        return m;
     }
 
     static String follows(ServerStore st, String of, String me, boolean following, Map<String, String> p) {
@@ -617,6 +641,14 @@ final class ContentApi {
     }
 
     static String liveList(ServerStore st, List<JsonObject> all, Map<String, String> p, String place) {
+        // LiveParse.fillLiveList reads imgs as {aid: "{200,600,origin}" as text}
+        for (JsonObject o : all) {
+            JsonObject byAid = new JsonObject();
+            for (JsonElement e : o.getAsJsonArray("imgs")) {
+                byAid.addProperty(String.valueOf(byAid.size() + 1), e.toString());
+            }
+            o.add("imgs", byAid);
+        }
         JsonObject m = new JsonObject();
         m.addProperty("tagplace", place);
         m.add("scorelist", paging(all, p));
@@ -778,6 +810,7 @@ final class ContentApi {
         c.addProperty("comments", text);
         c.addProperty("dateline", ServerStore.now());
         c.addProperty("ctime", ServerStore.now());
+        c.addProperty("cTime", ServerStore.now());
         c.addProperty("created_at", ServerStore.now());
         c.addProperty("tid", s(c, "target"));
         c.addProperty("id", s(c, "cid"));

@@ -113,10 +113,13 @@ final class ServerStore {
         return find(regions, "id", id);
     }
 
-    /** The uid a request acts for: its uid parameter, else the owner of its ATK token. */
+    /** The uid a request acts for: its uid parameter (a uid, or the login's mobileID that UserSession sends as userToken), else the owner of its ATK token. */
     String uid(Map<String, String> p) {
         String uid = p.getOrDefault("uid", "");
-        if (uid.isEmpty()) {
+        JsonObject byToken = uid.isEmpty() ? null : find(users, "logintoken", uid);
+        if (byToken != null) {
+            uid = s(byToken, "uid");
+        } else if (uid.isEmpty()) {
             uid = tokens.getOrDefault(p.getOrDefault("ATK", ""), "");
         }
         return uid;

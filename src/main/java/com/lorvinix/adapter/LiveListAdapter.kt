@@ -72,7 +72,7 @@ class LiveListAdapter(private val helper: UserSession?, context: Context, list: 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            0 -> {
+            94 -> {
                 val binding: ViewholderLiveListBinding =
                     DataBindingUtil.inflate(inflater, R.layout.viewholder_live_list, parent, false)
                 HolderLiveList(binding, context, this, this, inflater)

@@ -9,7 +9,7 @@ class HtmlLinkUtil {
           if(StringHelper.isEmpty(value)) return value
 
             var retValue = value;
-            var urlMatcher = Pattern.compile("").matcher(value);
+            var urlMatcher = Pattern.compile("\\|a=(.+?)\\|(.+?)\\|/a\\|").matcher(value);
             var sb = StringBuilder("")
             // 每个匹配项按 group(1) 与 group(2) 重新拼接后替换原文
             while (urlMatcher.find()) {
@@ -19,12 +19,12 @@ class HtmlLinkUtil {
                 sb.clear();
                 sb.append("<a href=\\'")
                 sb.append(url);
-                sb.append("")
+                sb.append("'>")
                 sb.append(title);
-                sb.append("")
+                sb.append("</a>")
 
                 retValue = retValue?.let {
-                    val regex3 = Regex("")
+                    val regex3 = Regex("\\|a=(.+?)\\|(.+?)\\|/a\\|")
                     regex3.replaceFirst(it, sb.toString())
                 }
             }

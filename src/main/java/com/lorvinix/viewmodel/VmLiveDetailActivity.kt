@@ -70,11 +70,11 @@ class VmLiveDetailActivity(ctx: Context?, session: UserSession?) :
         })
         data = LiveDetailData(helper, null, null, null)
         data?.setCallback(object : BaseData.CallbackData<LiveModel0> {
-            override fun onStatus(status: Int, model: LiveModel0?) {}
-
-            override fun onResult(status: Int, model: LiveModel0?, key: String?) {
+            override fun onStatus(status: Int, model: LiveModel0?) {
                 dataHelper?.obtainMessage(status, model)?.sendToTarget()
             }
+
+            override fun onResult(status: Int, model: LiveModel0?, key: String?) {}
 
             override fun onFinish() {}
         })
@@ -114,15 +114,8 @@ class VmLiveDetailActivity(ctx: Context?, session: UserSession?) :
         binding?.errorLayout?.visibility = View.GONE
         view?.applyLiveModel(model)
         rows.clear()
-        model.viewType = 249
-        rows.add(model)
-        if (!model.list.isNullOrEmpty()) {
-            val pics = LiveModel0()
-            pics.viewType = 248
-            pics.idString = model.idString
-            pics.list = model.list
-            rows.add(pics)
-        }
+        // the parser's rows: video (258), pictures (248), the text head with comments (249)
+        model.listDetail?.let { rows.addAll(it) }
         adapter?.notifyDataSetChanged()
         val related = LiveModel0()
         related.idString = liveId

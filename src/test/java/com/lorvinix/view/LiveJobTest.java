@@ -1,0 +1,89 @@
+package com.lorvinix.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.lorvinix.util.config.ConfigUtil;
+import com.mvc.info.Info;
+import com.zenvabex.app.R;
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** 此刻: a destination's live reports as HolderTopNav opens them, a report's page, likes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LiveJobTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ScreenHost host = new ScreenHost();
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start(app);
+        new ConfigUtil().fetchConfigData(true, false, 0, true, "start");
+        host.logIn("13800000001", "travel123");
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        LocalServer.stop();
+    }
+
+    /** HolderTopNav's region entry (code 2) for Tokyo. */
+    private void openTokyoList() {
+        Info info = new Info();
+        info.setLive_hr_id("201");
+        info.setFid("201");
+        info.setLive_hr_name("东京");
+        info.setCodeActivity(LiveListActivity.Companion.regionCode());
+        info.setBool_isPhone(true);
+        host.open(new Intent(app, LiveListActivity.class).putExtra("info", info));
+        assertTrue(host.rowText(), host.waitFor(10000, () -> host.rowText().contains("浅草寺今天人不多")));
+    }
+
+    private View firstRow() {
+        RecyclerView list = ScreenHost.all(host.front().getWindow().getDecorView(), RecyclerView.class).get(0);
+        return ScreenHost.rows(list).get(0);
+    }
+
+    @Test
+    public void aDestinationsReportsAreListedAndOneOpensWithItsText() {
+        openTokyoList();
+        assertTrue(host.rowText().contains("阿岚"));
+        assertFalse("Beijing's report is not Tokyo's", host.rowText().contains("故宫午门"));
+
+        firstRow().performClick();
+        assertTrue(host.waitFor(10000, () -> host.front() instanceof LiveDetailActivity && host.rowText().contains("浅草寺今天人不多")));
+        assertTrue(host.rowText(), host.rowText().contains("浅草寺"));
+    }
+
+    @Test
+    public void aSecondLikeOfTheSameUserDoesNotCount() {
+        openTokyoList();
+        View row = firstRow();
+        row.findViewById(R.id.llZan).performClick();
+        assertTrue(host.waitFor(10000, () -> "1".equals(((android.widget.TextView) firstRow().findViewById(R.id.tvZan)).getText().toString())));
+        firstRow().findViewById(R.id.llZan).performClick();
+        host.waitFor(1500, () -> false); // the second like's answer
+
+        firstRow().performClick();
+        assertTrue(host.waitFor(10000, () -> host.front() instanceof LiveDetailActivity && ((LiveDetailActivity) host.front()).getCurrentModel() != null));
+        assertEquals("1", ((LiveDetailActivity) host.front()).getCurrentModel().getNumZan());
+        assertEquals("1", ((LiveDetailActivity) host.front()).getCurrentModel().getStatusZan());
+    }
+}
