@@ -218,6 +218,27 @@ final class ContentApi {
             return StartApi.ok(a.get("aid"));
         };
         AppServer.route("wenda:adda", addA);
+        // GuideApi.getAInfo -> QaaParse.parseAnswerDetail: {"status":"1","msg":{aid,qid,uid,username,avatarurl,content,subject (the question's),
+        // support,supported,comment_count,dateline,lasttime,follow,faved}}
+        AppServer.route("wenda:ainfo", p -> {
+            JsonObject a = ServerStore.find(st.answers, "aid", p.getOrDefault("aid", ""));
+            if (a == null) {
+                return AppServer.fail("0", "not found");
+            }
+            String uid = st.uid(p);
+            JsonObject m = withUser(st, a.deepCopy());
+            m.addProperty("subject", s(ServerStore.find(st.questions, "qid", s(a, "qid")), "subject"));
+            m.addProperty("support", st.count(st.likes, "answer", s(a, "aid")));
+            m.addProperty("supported", st.likes.contains("answer:" + s(a, "aid") + ":" + uid) ? "1" : "0");
+            m.addProperty("comment_count", commentsOf(st, "answer", s(a, "aid")).size());
+            m.addProperty("lasttime", s(a, "dateline"));
+            m.addProperty("follow", st.follows.contains(uid + ">" + s(a, "uid")) ? "1" : "0");
+            m.addProperty("faved", st.collects.contains("question:" + s(a, "qid") + ":" + uid) ? "1" : "0");
+            return StartApi.ok(m);
+        });
+        // GuideApi.checkFave -> QaaParse.parseResultCode: status "1" when the user follows (favourites) the question
+        AppServer.route("wenda:checkfave", p -> AppServer.fail(
+                st.collects.contains(p.getOrDefault("type", "question") + ":" + p.getOrDefault("id", "") + ":" + st.uid(p)) ? "1" : "0", ""));
 
         // GuideApi.getArticleAllTags / getArticleAllDestination / getArticleDestination -> ResponseParser.parseArticleTags:
         // msg{destination:{id:title}, tag:{id:name}} (tags are those the articles carry, numbered in order)

@@ -1,0 +1,95 @@
+package com.mvc.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.lorvinix.util.config.ConfigUtil;
+import com.mvc.editor.RichEditor;
+import com.mvc.info.Info;
+import com.zenvabex.app.R;
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** 问答: a question's page as IntentUtil opens it, and an answer written as QaaQuestionAdapter's 回答 opens the editor. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class QaJobTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ScreenHost host = new ScreenHost();
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start(app);
+        new ConfigUtil().fetchConfigData(true, false, 0, true, "start");
+        host.logIn("13800000001", "travel123");
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        LocalServer.stop();
+    }
+
+    /** The text of the question page's rows. */
+    private String questionPage(String qid) {
+        Info info = new Info();
+        info.setQid_(qid);
+        host.open(new Intent(app, QaaQuestionActivity.class).putExtra("info", info));
+        StringBuilder sb = new StringBuilder();
+        host.waitFor(10000, () -> {
+            sb.setLength(0);
+            for (ListView lv : ScreenHost.all(host.front().getWindow().getDecorView(), ListView.class)) {
+                for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
+                    sb.append(ScreenHost.text(lv.getAdapter().getView(i, null, lv)));
+                }
+            }
+            return sb.indexOf("阿岚") >= 0;
+        });
+        return sb.toString();
+    }
+
+    @Test
+    public void aPostedAnswerIsListedUnderItsQuestion() {
+        assertTrue(questionPage("9001").contains("新宿坐小田急浪漫特快"));
+        host.close();
+
+        Info info = new Info();
+        info.setQid_("9001");
+        info.setCodeActivity(1);
+        QaaEditAnswerActivity editor = host.open(new Intent(app, QaaEditAnswerActivity.class).putExtra("info", info));
+        ((RichEditor) editor.findViewById(R.id.richEditor_qeaa)).setHtml("也可以坐高速巴士直达箱根。");
+        editor.findViewById(R.id.tv_qeaa_publish).performClick();
+        assertTrue(host.waitFor(10000, () -> host.front() instanceof AnswerQuestionActivity));
+        host.close();
+
+        String page = questionPage("9001");
+        assertTrue(page, page.contains("也可以坐高速巴士直达箱根"));
+        assertTrue(page.contains("新宿坐小田急浪漫特快"));
+    }
+
+    @Test
+    public void anEmptyAnswerIsNotSent() {
+        Info info = new Info();
+        info.setQid_("9001");
+        info.setCodeActivity(1);
+        QaaEditAnswerActivity editor = host.open(new Intent(app, QaaEditAnswerActivity.class).putExtra("info", info));
+        editor.findViewById(R.id.tv_qeaa_publish).performClick();
+        host.waitFor(1500, () -> false);
+        assertFalse(host.front() instanceof AnswerQuestionActivity);
+        host.close();
+        assertFalse(questionPage("9001").contains("也可以"));
+    }
+}
