@@ -1,0 +1,70 @@
+package com.mvc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.lorvinix.util.config.ConfigUtil;
+import com.zenvabex.app.R;
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** 意见反馈 (Suggestion, opened from the Me tab) and the version check of 关于 (AboutFan, opened from the settings). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FeedbackJobTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ScreenHost host = new ScreenHost();
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start(app);
+        new ConfigUtil().fetchConfigData(true, false, 0, true, "start");
+        host.logIn("13800000001", "travel123");
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        LocalServer.stop();
+    }
+
+    @Test
+    public void feedbackIsSentAndTheScreenCloses() {
+        Suggestion page = host.open(new Intent(app, Suggestion.class));
+        ((EditText) page.findViewById(R.id.et_suggest_content)).setText("离线地图希望能支持东京。");
+        page.findViewById(R.id.tv_suggest_ensure).performClick();
+        // only the server's status "1" closes the screen
+        assertTrue(host.waitFor(10000, page::isFinishing));
+    }
+
+    @Test
+    public void emptyFeedbackIsRefusedOnTheScreen() {
+        Suggestion page = host.open(new Intent(app, Suggestion.class));
+        page.findViewById(R.id.tv_suggest_ensure).performClick();
+        host.waitFor(1000, () -> false);
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void theVersionCheckSaysThisVersionIsTheLatest() {
+        AboutFan page = host.open(new Intent(app, AboutFan.class));
+        page.findViewById(R.id.tv_check_for_update).performClick();
+        // status 1: 当前已是最新版 (LatestVersionRunnable); 2 or 3 would offer the update dialog
+        assertTrue(host.waitFor(10000, () -> page.updateInfo != null));
+        assertEquals("1", page.updateInfo.getStatus());
+    }
+}
