@@ -1,5 +1,6 @@
 package com.mvc.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -72,7 +73,9 @@ public class QaJobTest {
         QaaEditAnswerActivity editor = host.open(new Intent(app, QaaEditAnswerActivity.class).putExtra("info", info));
         ((RichEditor) editor.findViewById(R.id.richEditor_qeaa)).setHtml("也可以坐高速巴士直达箱根。");
         editor.findViewById(R.id.tv_qeaa_publish).performClick();
-        assertTrue(host.waitFor(10000, () -> host.front() instanceof AnswerQuestionActivity));
+        // status 1 opens the new answer's page and closes the editor
+        assertTrue(host.waitFor(10000, editor::isFinishing));
+        assertEquals(AnswerQuestionActivity.class.getName(), host.started);
         host.close();
 
         String page = questionPage("9001");
@@ -88,7 +91,7 @@ public class QaJobTest {
         QaaEditAnswerActivity editor = host.open(new Intent(app, QaaEditAnswerActivity.class).putExtra("info", info));
         editor.findViewById(R.id.tv_qeaa_publish).performClick();
         host.waitFor(1500, () -> false);
-        assertFalse(host.front() instanceof AnswerQuestionActivity);
+        assertFalse(editor.isFinishing());
         host.close();
         assertFalse(questionPage("9001").contains("也可以"));
     }

@@ -32,6 +32,8 @@ public final class ScreenHost {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** class name of the last screen the app started */
+    public String started;
 
     @SuppressWarnings("unchecked")
     public <T extends Activity> T open(Intent intent) {
@@ -82,7 +84,13 @@ public final class ScreenHost {
     private void host() {
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
-            open(next);
+            started = next.getComponent().getClassName();
+            try {
+                open(next);
+            } catch (RuntimeException e) {
+                // as AppLauncher: a screen that can't come up is reported, the one before stays in front
+                System.out.println("[host] could not start " + started + ": " + e);
+            }
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
             stack.pop().pause().stop().destroy();
