@@ -73,9 +73,9 @@ final class StartApi {
         // com/talterio/ApiClient.getPlayMapList -> BrowseActivity.parse, LazyMapStrategyListViewModel: {"status":"1","msg":[map]}
         AppServer.route("guide:playmaplist", p -> {
             List<JsonObject> l = new ArrayList<JsonObject>();
-            String cid = p.getOrDefault("cid", "");
+            String cid = p.getOrDefault("cid", ""), like = p.getOrDefault("like", "");
             for (JsonObject m : st.playmaps) {
-                if (cid.isEmpty() || cid.equals(s(m, "cid"))) {
+                if ((cid.isEmpty() || cid.equals(s(m, "cid"))) && (s(m, "title") + s(m, "des")).contains(like)) {
                     l.add(m);
                 }
             }

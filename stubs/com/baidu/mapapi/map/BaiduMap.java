@@ -20,7 +20,7 @@ public class BaiduMap {
     private final List<Overlay> overlays = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private final Projection projection = new Projection(this);
-    private MapStatus mapStatus = new MapStatus(new LatLng(39.915, 116.404), 12f, 0f, 0f, null, null);
+    MapStatus mapStatus = new MapStatus(new LatLng(39.915, 116.404), 12f, 0f, 0f, null, null);
     private int mapType = MAP_TYPE_NORMAL;
     private float maxZoom = 21f, minZoom = 4f;
     private int padLeft, padTop, padRight, padBottom;

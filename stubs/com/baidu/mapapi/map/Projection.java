@@ -36,7 +36,7 @@ public final class Projection {
         if (latLng == null) {
             return null;
         }
-        MapStatus s = map.getMapStatus();
+        MapStatus s = map.mapStatus;
         double[] c = toWorld(s.target, s.zoom);
         double[] p = toWorld(latLng, s.zoom);
         return new Point((int) Math.round(p[0] - c[0] + map.width() / 2.0), (int) Math.round(p[1] - c[1] + map.height() / 2.0));
@@ -46,7 +46,7 @@ public final class Projection {
         if (point == null) {
             return null;
         }
-        MapStatus s = map.getMapStatus();
+        MapStatus s = map.mapStatus;
         double[] c = toWorld(s.target, s.zoom);
         return fromWorld(c[0] + point.x - map.width() / 2.0, c[1] + point.y - map.height() / 2.0, s.zoom);
     }

@@ -70,9 +70,13 @@ public class TextureMapView extends View {
         customStyleEnabled = enable;
     }
 
-    /** No style server: the style counts as failed to load. */
+    /** No style server: a local style file that exists is pre-loaded, the online style counts as failed to load. */
     public void setMapCustomStyle(MapCustomStyleOptions options, CustomMapStyleCallBack callBack) {
         if (callBack != null) {
+            String local = options == null ? null : options.localCustomStylePath;
+            if (local != null && new java.io.File(local).exists()) {
+                callBack.onPreLoadLastCustomMapStyle(local);
+            }
             callBack.onCustomMapStyleLoadFailed(-1, "custom map style not available", options == null ? null : options.localCustomStylePath);
         }
     }

@@ -115,6 +115,8 @@ class MapDataParser(context: Context?) : BaseParse() {
                 m.params1 = StringHelper.nullToEmpty(fromType)
                 m.china = StringHelper.nullToEmpty(countryCode)
                 m.boolean1 = isFromMyAll
+                // the list screen's grid cell (LazyMapStrategyListAdapter)
+                m.viewType = 272
                 list.add(m)
             }
         }

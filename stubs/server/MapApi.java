@@ -1,0 +1,67 @@
+// Stand-in for the app's own server: lazy maps (懒人地图): one map with its cards, views, likes and favourites, and the user's liked/collected maps.
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static server.ServerStore.s;
+
+final class MapApi {
+
+    private MapApi() {
+    }
+
+    static void register(ServerStore st) {
+        // PlayMapUrls.buildPlayMapUrl -> MapDataParser.parseMapData: msg{id,cid,title,mapType,lat,lng,zoom,zan,collect,views,cards[],routes[]}
+        AppServer.route("guide:playmap", p -> {
+            JsonObject m = ServerStore.find(st.playmaps, "id", p.getOrDefault("id", ""));
+            if (m == null) {
+                return AppServer.fail("0", "地图不存在");
+            }
+            JsonObject o = m.deepCopy();
+            o.addProperty("desc", s(m, "des"));
+            o.addProperty("cname", s(st.region(s(m, "cid")), "title"));
+            o.addProperty("zan", String.valueOf(st.count(st.likes, "playmap", s(m, "id"))));
+            o.addProperty("collect", String.valueOf(st.count(st.collects, "playmap", s(m, "id"))));
+            o.addProperty("views", s(m, "kanguo"));
+            return StartApi.ok(o);
+        });
+        // buildSetPlayMapViewUrl: one more view of the map
+        AppServer.route("guide:setplaymapview", p -> {
+            JsonObject m = ServerStore.find(st.playmaps, "id", p.getOrDefault("id", ""));
+            if (m == null) {
+                return AppServer.fail("0", "not found");
+            }
+            synchronized (st.playmaps) {
+                m.addProperty("kanguo", String.valueOf(PartnerApi.num(s(m, "kanguo")) + 1));
+            }
+            return AppServer.fail("1", s(m, "kanguo"));
+        });
+        AppServer.route("guide:playmapzan", p -> ContentApi.like(st, "playmap", p, st.playmaps));
+        AppServer.route("guide:playmapcollect", p -> ContentApi.collect(st, "playmap", p));
+        // msg{zan,collect}: "1" when this user liked / collected the map
+        AppServer.route("guide:playmapzanandcollectstatus", p -> {
+            String k = ":" + p.getOrDefault("id", "") + ":" + st.uid(p);
+            JsonObject o = new JsonObject();
+            o.addProperty("zan", st.likes.contains("playmap" + k) ? "1" : "0");
+            o.addProperty("collect", st.collects.contains("playmap" + k) ? "1" : "0");
+            return StartApi.ok(o);
+        });
+        AppServer.route("guide:playmapzanlist", p -> mine(st, st.likes, p));
+        AppServer.route("guide:playmapcollectlist", p -> mine(st, st.collects, p));
+    }
+
+    /** The maps of set (likes or favourites) of the uid, a page of 10: {"status":"1","msg":[map]} */
+    static String mine(ServerStore st, java.util.Set<String> set, Map<String, String> p) {
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject m : st.playmaps) {
+            if (set.contains("playmap:" + s(m, "id") + ":" + p.getOrDefault("uid", ""))) {
+                l.add(m);
+            }
+        }
+        return StartApi.ok(ServerStore.array(ServerStore.page(l, p.get("page"), 10)));
+    }
+}
