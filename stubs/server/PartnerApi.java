@@ -37,6 +37,24 @@ final class PartnerApi {
             }
             return list(l, p);
         });
+        // GuideApi.getFavorYueBans -> ApiResponseParser.parsePartnerList: the partners the uid collected ("yueban" favourites)
+        AppServer.route("guide:getfavoryb", p -> {
+            List<JsonObject> l = new ArrayList<JsonObject>();
+            for (JsonObject y : st.partners) {
+                if (st.collects.contains("yueban:" + s(y, "id") + ":" + p.getOrDefault("uid", ""))) {
+                    l.add(item(st, y));
+                }
+            }
+            return list(l, p);
+        });
+        // GuideApi.allowYueBan -> parseStatusAndMsgCode: "1" may publish, "0" unknown user, "-1" (with the reason) an admin
+        AppServer.route("guide:allowyb", p -> {
+            JsonObject u = st.user(st.uid(p));
+            if (u == null) {
+                return AppServer.fail("0", "no such user");
+            }
+            return "1".equals(s(u, "groupid")) ? AppServer.fail("-1", "管理员不能发布约伴") : AppServer.fail("1", "ok");
+        });
         // GuideApi.getYueBanInfo -> PartnerParse.parsePartnerDetail: msg{info,count,page}
         AppServer.route("guide:yuebaninfo", p -> {
             JsonObject y = ServerStore.find(st.partners, "id", p.getOrDefault("id", ""));

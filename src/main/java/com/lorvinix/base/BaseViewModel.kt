@@ -95,6 +95,8 @@ abstract class BaseViewModel<T, B> : Observable, I_BaseViewModel, Handler.Callba
     override fun onCreate() {
         attach(this)
         dataHelper = WeakCallbackHandler(this)
+        // the handler a subclass posts its results to comes back to its handleMessage
+        if (handler == null) handler = dataHelper
     }
 
     override fun onEvent2(eventCode: Int, eventValue: Int) {

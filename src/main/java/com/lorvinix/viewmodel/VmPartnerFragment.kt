@@ -61,7 +61,7 @@ class VmPartnerFragment<T, B>(
      * A negative direction checks upward scrolling; false when there is no binding or list.
      */
     fun canListScroll(direction: Int): Boolean {
-        return (model as? PartnerFragmentLayoutBinding)?.recyclerView?.canScrollVertically(direction) ?: false
+        return (model2 as? PartnerFragmentLayoutBinding)?.recyclerView?.canScrollVertically(direction) ?: false
     }
 
 
@@ -234,15 +234,15 @@ class VmPartnerFragment<T, B>(
      * 回顶部
      */
     fun scrollToTop3() {
-        if (model != null) {
-            (model as PartnerFragmentLayoutBinding).recyclerView?.smoothScrollToPosition(0)
+        if (model2 != null) {
+            (model2 as PartnerFragmentLayoutBinding).recyclerView?.smoothScrollToPosition(0)
         }
     }
 
 
 
     override fun handleMessage(msg: Message?): Boolean {
-        val d = model
+        val d = model2
         if (msg?.what == 1) {
             val s = msg?.data?.getString("error")
             logDebug(" handler error: "+s)
@@ -281,7 +281,7 @@ class VmPartnerFragment<T, B>(
         // The dimension is already in pixels, so the int cast only drops the fraction.
         setItemSpacing(context!!.resources.getDimension(R.dimen.dp2).toInt())   // 2dp 距离
         spanCount = 1  // 列数
-        addItemDecoration((model as PartnerFragmentLayoutBinding?)?.recyclerView,itemDecoration,PartnerModel())
+        addItemDecoration((model2 as PartnerFragmentLayoutBinding?)?.recyclerView,itemDecoration,PartnerModel())
         // Runs last because it needs the data source, parser and cacheUtil set above.
         loadInitialData()
     }
