@@ -68,7 +68,7 @@ final class ServerStore {
         return l;
     }
 
-    private static JsonElement read(Path dir, String name) throws IOException {
+    static JsonElement read(Path dir, String name) throws IOException {
         if (dir == null && Files.isDirectory(Path.of("stubs/server/data"))) {
             dir = Path.of("stubs/server/data");
         }
