@@ -1,4 +1,4 @@
-// Stand-in for the app's own server: deals (晒单) and disclosures (爆料): one deal with its comments, and commenting on it.
+// Stand-in for the app's own server: deals (晒单) and disclosures (爆料): one deal with its comments, and commenting on it; top lists (榜单) of a place, their likes.
 package server;
 
 import com.google.gson.JsonArray;
@@ -13,18 +13,15 @@ import static server.ServerStore.s;
 
 final class DealApi {
 
-    /** deals.json of the data folder, read again at each start of the server */
-    static final List<JsonObject> DEALS = new CopyOnWriteArrayList<JsonObject>();
+    /** deals.json and toplists.json of the data folder, read again at each start of the server */
+    static final List<JsonObject> DEALS = new CopyOnWriteArrayList<JsonObject>(), TOPLISTS = new CopyOnWriteArrayList<JsonObject>();
 
     private DealApi() {
     }
 
     static void register(ServerStore st) throws java.io.IOException {
-        String dir = System.getProperty("server.data");
-        DEALS.clear();
-        for (JsonElement e : ServerStore.read(dir == null ? null : Path.of(dir), "deals.json").getAsJsonArray()) {
-            DEALS.add(e.getAsJsonObject());
-        }
+        load(DEALS, "deals.json");
+        load(TOPLISTS, "toplists.json");
         // ShaiDanApi.getShowDealUrl -> DiscoveryParser.parseShaiDanDetail: msg{info{..., like, zaned, comment_count, medal}, comlist[]}
         AppServer.route("guide:showdealinfo", p -> {
             JsonObject d = ServerStore.find(DEALS, "id", p.getOrDefault("id", ""));
@@ -56,5 +53,32 @@ final class DealApi {
         // ShaiDanApi.addComment (tocommentid = the comment answered) -> {"status":"1","msg":cid}
         AppServer.route("guide:showdealcomment", p -> ServerStore.find(DEALS, "id", p.getOrDefault("id", "")) == null
                 ? AppServer.fail("0", "内容不存在") : ContentApi.addComment(st, "showdeal", p));
+        // GuideApi.getTopListInfo (id = a place) -> ResponseParser.parseBillboardList: msg{count, list[{id,name,synopsis,classify,like,fave_count,comment_count,...}]}, pages of pagesize
+        AppServer.route("guide:toplistinfo", p -> {
+            List<JsonObject> l = new java.util.ArrayList<JsonObject>();
+            for (JsonObject t : TOPLISTS) {
+                if (t.getAsJsonArray("places").contains(new com.google.gson.JsonPrimitive(p.getOrDefault("id", "")))) {
+                    JsonObject o = ContentApi.withUser(st, t.deepCopy());
+                    o.addProperty("like", String.valueOf(st.count(st.likes, "toplist", s(t, "id"))));
+                    o.addProperty("fave_count", String.valueOf(st.count(st.collects, "toplist", s(t, "id"))));
+                    o.addProperty("comment_count", String.valueOf(ContentApi.commentsOf(st, "toplist", s(t, "id")).size()));
+                    l.add(o);
+                }
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("count", l.size());
+            m.add("list", ServerStore.array(ServerStore.page(l, p.get("page"), (int) Math.max(1, PartnerApi.num(p.getOrDefault("pagesize", "20"))))));
+            return StartApi.ok(m);
+        });
+        // GuideApi.likeTopList: a like counts once per user
+        AppServer.route("guide:liketoplist", p -> ContentApi.like(st, "toplist", p, TOPLISTS));
+    }
+
+    static void load(List<JsonObject> l, String name) throws java.io.IOException {
+        String dir = System.getProperty("server.data");
+        l.clear();
+        for (JsonElement e : ServerStore.read(dir == null ? null : Path.of(dir), name).getAsJsonArray()) {
+            l.add(e.getAsJsonObject());
+        }
     }
 }

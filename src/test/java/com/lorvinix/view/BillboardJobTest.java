@@ -1,0 +1,84 @@
+package com.lorvinix.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.mvc.info.Info;
+import com.zenvabex.app.R;
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.TestUser;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.GuideApi;
+
+/** Top lists: the lists a place is on (as a place's detail opens them), and their likes. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BillboardJobTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+    }
+
+    @After
+    public void tearDown() {
+        LocalServer.stop();
+    }
+
+    static void waitFor(Callable<Boolean> c) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!c.call() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void aPlacesTopListsAreListed() throws Exception {
+        Info info = new Info();
+        info.setIdString("8001");
+        info.setClassify("position");
+        info.setTypeClass(24);
+        Intent i = new Intent(app, BillboardListActivity2.class).putExtra("info", info);
+        BillboardListActivity2 a = Robolectric.buildActivity(BillboardListActivity2.class, i).setup().get();
+        ListView lv = a.findViewById(R.id.lv_bla);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= 2);
+        assertEquals(2, lv.getAdapter().getCount());
+        assertEquals("北京必去的十个地方", ((Info) lv.getAdapter().getItem(0)).getSubject());
+    }
+
+    @Test
+    public void aTopListLikeCountsOncePerUser() throws Exception {
+        assertNotNull(TestUser.logIn(app, "13800000001", "travel123"));
+        GuideApi api = new GuideApi(app);
+        assertEquals("1", new JSONObject(api.likeTopList("9003", "1001", "1")).getString("status"));
+        assertEquals("-1", new JSONObject(api.likeTopList("9003", "1001", "1")).getString("status"));
+        JSONObject l = new JSONObject(api.getTopListInfo("8002", "1001", "1", "20")).getJSONObject("msg");
+        assertEquals(2, l.getInt("count"));
+        assertEquals("1", l.getJSONArray("list").getJSONObject(1).getString("like"));
+    }
+}
