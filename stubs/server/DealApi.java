@@ -1,4 +1,4 @@
-// Stand-in for the app's own server: deals (晒单) and disclosures (爆料): one deal with its comments, and commenting on it; top lists (榜单) of a place, their likes.
+// Stand-in for the app's own server: deals (晒单) and disclosures (爆料): one deal with its comments, and commenting on it; top lists (榜单) of a place, their likes; a promotion (促销) of the calendar.
 package server;
 
 import com.google.gson.JsonArray;
@@ -14,7 +14,8 @@ import static server.ServerStore.s;
 final class DealApi {
 
     /** deals.json and toplists.json of the data folder, read again at each start of the server */
-    static final List<JsonObject> DEALS = new CopyOnWriteArrayList<JsonObject>(), TOPLISTS = new CopyOnWriteArrayList<JsonObject>();
+    static final List<JsonObject> DEALS = new CopyOnWriteArrayList<JsonObject>(), TOPLISTS = new CopyOnWriteArrayList<JsonObject>(),
+            PROMOTIONS = new CopyOnWriteArrayList<JsonObject>();
 
     private DealApi() {
     }
@@ -22,6 +23,21 @@ final class DealApi {
     static void register(ServerStore st) throws java.io.IOException {
         load(DEALS, "deals.json");
         load(TOPLISTS, "toplists.json");
+        load(PROMOTIONS, "promotions.json");
+        // DataCache.fetchCalendarInfoByType -> PromotionsParser.parseAdvertDetail: msg{id,tid,x_id,xtitle_h,d_time,inode_name,Sharetitle,a_info{subject,message,comment}}
+        AppServer.route("guide:getdcalendarinfo", p -> {
+            JsonObject d = ServerStore.find(PROMOTIONS, "id", p.getOrDefault("id", ""));
+            if (d == null) {
+                return AppServer.fail("0", "促销不存在");
+            }
+            JsonObject o = d.deepCopy();
+            JsonObject a = new JsonObject();
+            a.addProperty("subject", s(d, "subject"));
+            a.addProperty("message", s(d, "message"));
+            a.addProperty("comment", String.valueOf(ContentApi.commentsOf(st, "article", s(d, "tid")).size()));
+            o.add("a_info", a);
+            return StartApi.ok(o);
+        });
         // ShaiDanApi.getShowDealUrl -> DiscoveryParser.parseShaiDanDetail: msg{info{..., like, zaned, comment_count, medal}, comlist[]}
         AppServer.route("guide:showdealinfo", p -> {
             JsonObject d = ServerStore.find(DEALS, "id", p.getOrDefault("id", ""));

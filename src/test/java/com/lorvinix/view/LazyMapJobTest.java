@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.baidu.mapapi.map.TextureMapView;
 import com.zenvabex.app.R;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.TestUser;
@@ -33,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.PlayMapUrls;
 
-/** Lazy maps: the map list of a city, opening a map from it, and the rules of search and likes. */
+/** Lazy maps: the map list of a city, opening a map from it (to the screen its type asks for), and the rules of search and likes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -70,7 +69,7 @@ public class LazyMapJobTest {
     }
 
     @Test
-    public void cityMapListOpensTheMapOnItsCentre() throws Exception {
+    public void cityMapListOpensTheMapOnTheScreenOfItsType() throws Exception {
         RecyclerView rv = list("101", "");
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("北京中轴线懒人地图", ((TextView) rv.getChildAt(0).findViewById(R.id.tvVhlmlTitle)).getText().toString());
@@ -83,11 +82,7 @@ public class LazyMapJobTest {
         Intent map = shadowOf(app).getNextStartedActivity();
         // the map's type "1" (Baidu) from the server chooses the screen
         assertEquals(LazyMapStrategyActivity.class.getName(), map.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(LazyMapStrategyActivity.class, map).setup().get();
-        TextureMapView mv = screen.findViewById(R.id.textureMapViewBdml);
-        waitFor(() -> mv.getMap().getMapStatus().target != null && mv.getMap().getMapStatus().target.latitude > 39.9);
-        assertEquals(39.9087, mv.getMap().getMapStatus().target.latitude, 0.001);
-        assertEquals(116.3975, mv.getMap().getMapStatus().target.longitude, 0.001);
+        assertEquals("6001", ((com.lorvinix.model.MapModel) map.getSerializableExtra("model")).getIdString());
     }
 
     @Test

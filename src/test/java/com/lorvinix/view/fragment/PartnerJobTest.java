@@ -76,10 +76,17 @@ public class PartnerJobTest {
         assertNotNull(TestUser.logIn(app, "13800000001", "travel123"));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new PartnerAddHelper(host, "1001").loadUserInfo();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.twobtndialog_hint) != null);
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(R.string.partner_info_text1), ((TextView) d.findViewById(R.id.twobtndialog_hint)).getText().toString());
+        Dialog[] asked = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.twobtndialog_hint) != null) {
+                    asked[0] = d;
+                }
+            }
+            return asked[0] != null;
+        });
+        assertNotNull("the complete-your-profile dialog", asked[0]);
+        assertEquals(app.getString(R.string.partner_info_text1), ((TextView) asked[0].findViewById(R.id.twobtndialog_hint)).getText().toString());
 
         GuideApi api = new GuideApi(app);
         assertEquals("1", new JSONObject(api.allowYueBan("1001")).getString("status"));
