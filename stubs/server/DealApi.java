@@ -1,0 +1,100 @@
+// Stand-in for the app's own server: deals (晒单) and disclosures (爆料): one deal with its comments, and commenting on it; top lists (榜单) of a place, their likes; a promotion (促销) of the calendar.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static server.ServerStore.s;
+
+final class DealApi {
+
+    /** deals.json and toplists.json of the data folder, read again at each start of the server */
+    static final List<JsonObject> DEALS = new CopyOnWriteArrayList<JsonObject>(), TOPLISTS = new CopyOnWriteArrayList<JsonObject>(),
+            PROMOTIONS = new CopyOnWriteArrayList<JsonObject>();
+
+    private DealApi() {
+    }
+
+    static void register(ServerStore st) throws java.io.IOException {
+        load(DEALS, "deals.json");
+        load(TOPLISTS, "toplists.json");
+        load(PROMOTIONS, "promotions.json");
+        // DataCache.fetchCalendarInfoByType -> PromotionsParser.parseAdvertDetail: msg{id,tid,x_id,xtitle_h,d_time,inode_name,Sharetitle,a_info{subject,message,comment}}
+        AppServer.route("guide:getdcalendarinfo", p -> {
+            JsonObject d = ServerStore.find(PROMOTIONS, "id", p.getOrDefault("id", ""));
+            if (d == null) {
+                return AppServer.fail("0", "促销不存在");
+            }
+            JsonObject o = d.deepCopy();
+            JsonObject a = new JsonObject();
+            a.addProperty("subject", s(d, "subject"));
+            a.addProperty("message", s(d, "message"));
+            a.addProperty("comment", String.valueOf(ContentApi.commentsOf(st, "article", s(d, "tid")).size()));
+            o.add("a_info", a);
+            return StartApi.ok(o);
+        });
+        // ShaiDanApi.getShowDealUrl -> DiscoveryParser.parseShaiDanDetail: msg{info{..., like, zaned, comment_count, medal}, comlist[]}
+        AppServer.route("guide:showdealinfo", p -> {
+            JsonObject d = ServerStore.find(DEALS, "id", p.getOrDefault("id", ""));
+            if (d == null) {
+                return AppServer.fail("0", "内容不存在");
+            }
+            JsonObject info = ContentApi.withUser(st, d.deepCopy());
+            String id = s(d, "id"), uid = st.uid(p);
+            List<JsonObject> comments = ContentApi.commentsOf(st, "showdeal", id);
+            info.addProperty("like", String.valueOf(st.count(st.likes, "showdeal", id)));
+            info.addProperty("zaned", st.likes.contains("showdeal:" + id + ":" + uid) ? "1" : "0");
+            info.addProperty("comment_count", String.valueOf(comments.size()));
+            int scoops = 0;
+            for (JsonObject o : DEALS) {
+                if (s(o, "uid").equals(s(d, "uid")) && PartnerApi.num(s(o, "classify")) >= 6) {
+                    scoops++;
+                }
+            }
+            info.addProperty("show_deal_scoop_num", String.valueOf(scoops));
+            JsonObject m = new JsonObject();
+            m.add("info", info);
+            JsonArray list = new JsonArray();
+            for (JsonObject c : comments) {
+                list.add(c);
+            }
+            m.add("comlist", list);
+            return StartApi.ok(m);
+        });
+        // ShaiDanApi.addComment (tocommentid = the comment answered) -> {"status":"1","msg":cid}
+        AppServer.route("guide:showdealcomment", p -> ServerStore.find(DEALS, "id", p.getOrDefault("id", "")) == null
+                ? AppServer.fail("0", "内容不存在") : ContentApi.addComment(st, "showdeal", p));
+        // GuideApi.getTopListInfo (id = a place) -> ResponseParser.parseBillboardList: msg{count, list[{id,name,synopsis,classify,like,fave_count,comment_count,...}]}, pages of pagesize
+        AppServer.route("guide:toplistinfo", p -> {
+            List<JsonObject> l = new java.util.ArrayList<JsonObject>();
+            for (JsonObject t : TOPLISTS) {
+                if (t.getAsJsonArray("places").contains(new com.google.gson.JsonPrimitive(p.getOrDefault("id", "")))) {
+                    JsonObject o = ContentApi.withUser(st, t.deepCopy());
+                    o.addProperty("like", String.valueOf(st.count(st.likes, "toplist", s(t, "id"))));
+                    o.addProperty("fave_count", String.valueOf(st.count(st.collects, "toplist", s(t, "id"))));
+                    o.addProperty("comment_count", String.valueOf(ContentApi.commentsOf(st, "toplist", s(t, "id")).size()));
+                    l.add(o);
+                }
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("count", l.size());
+            m.add("list", ServerStore.array(ServerStore.page(l, p.get("page"), (int) Math.max(1, PartnerApi.num(p.getOrDefault("pagesize", "20"))))));
+            return StartApi.ok(m);
+        });
+        // GuideApi.likeTopList: a like counts once per user
+        AppServer.route("guide:liketoplist", p -> ContentApi.like(st, "toplist", p, TOPLISTS));
+    }
+
+    static void load(List<JsonObject> l, String name) throws java.io.IOException {
+        String dir = System.getProperty("server.data");
+        l.clear();
+        for (JsonElement e : ServerStore.read(dir == null ? null : Path.of(dir), name).getAsJsonArray()) {
+            l.add(e.getAsJsonObject());
+        }
+    }
+}
