@@ -463,7 +463,8 @@ final class ContentApi {
             m.add("posts", posts);
             return StartApi.ok(m);
         });
-        AppServer.route("guide:favorite", p -> collect(st, p.getOrDefault("type", "place"), p));
+        // GuideApi.favorite / favoriteByOrigin: origin names the kind (yueban, ...); ac=check asks without changing
+        AppServer.route("guide:favorite", p -> collect(st, p.getOrDefault("origin", p.getOrDefault("type", "place")), p));
 
         // GuideApi.search (app/Search.html, type lives/articles/questions/places/users) -> SearchUtil parsers: msg.list[]
         AppServer.route("guide:search", p -> search(st, p));
@@ -820,6 +821,9 @@ final class ContentApi {
             return AppServer.fail("0", "not logged in");
         }
         String k = kind + ":" + id + ":" + uid;
+        if ("check".equals(p.get("ac"))) {
+            return AppServer.fail(st.collects.contains(k) ? "1" : "2", "state");
+        }
         boolean now;
         synchronized (st) {
             now = st.collects.add(k);
