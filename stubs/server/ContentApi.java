@@ -413,7 +413,13 @@ final class ContentApi {
                     JsonObject w = new JsonObject();
                     w.addProperty("id", s(a, "id"));
                     w.addProperty("subject", s(a, "subject"));
-                    w.addProperty("descrip", s(a, "message"));
+                    JsonObject img = new JsonObject();
+                    for (String k : new String[] {"origin", "220", "580"}) {
+                        img.addProperty(k, s(a, "imgurl"));
+                    }
+                    JsonObject descrip = new JsonObject();
+                    descrip.add("img", img);
+                    w.add("descrip", descrip);
                     w.addProperty("onecount", String.valueOf(st.count(st.likes, "article", s(a, "id"))));
                     w.addProperty("twocount", String.valueOf(commentsOf(st, "article", s(a, "id")).size()));
                     wz.add(w);

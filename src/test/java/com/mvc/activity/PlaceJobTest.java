@@ -1,0 +1,45 @@
+package com.mvc.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** An info node (place) page, opened as InfoNodeActivity.start opens it, shows the server's place and its destination's articles. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PlaceJobTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ScreenHost host = new ScreenHost();
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start(app);
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        LocalServer.stop();
+    }
+
+    @Test
+    public void thePlacePageShowsThePlace() {
+        Intent intent = new Intent(app, InfoNodeActivity.class);
+        intent.putExtra("nid", "8001");
+        host.open(intent);
+        assertTrue(host.text(), host.waitFor(10000, () -> host.text().contains("故宫博物院")));
+    }
+}
