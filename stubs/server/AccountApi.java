@@ -91,14 +91,7 @@ final class AccountApi {
         // GuideApi.getPmList -> MessageParser.parsePmListInto: {"status":"1","pmlist":[conversation]}
         AppServer.route("bbs:home/get_uc_pm_list", p -> {
             String uid = st.uid(p);
-            Map<String, JsonObject> last = new java.util.LinkedHashMap<String, JsonObject>();
-            synchronized (st.pms) {
-                for (JsonObject m : st.pms) {
-                    if (uid.equals(s(m, "msgfromid")) || uid.equals(s(m, "msgtoid"))) {
-                        last.put(uid.equals(s(m, "msgfromid")) ? s(m, "msgtoid") : s(m, "msgfromid"), m);
-                    }
-                }
-            }
+            Map<String, JsonObject> last = conversations(st, uid);
             com.google.gson.JsonArray list = new com.google.gson.JsonArray();
             for (Map.Entry<String, JsonObject> e : last.entrySet()) {
                 JsonObject other = st.user(e.getKey());
@@ -119,7 +112,7 @@ final class AccountApi {
         // GuideApi.getPmView / getPmViewByPage -> MessageParser.parsePmInfo: {"status":"1","pminfo":[message]}
         AppServer.route("bbs:home/get_uc_pm_view", p -> {
             String uid = st.uid(p), to = p.getOrDefault("touid", "");
-            java.util.List<JsonObject> l = new java.util.ArrayList<JsonObject>();
+        java.util.List<JsonObject> l = new java.util.ArrayList<JsonObject>();
             synchronized (st.pms) {
                 for (JsonObject m : st.pms) {
                     if ((uid.equals(s(m, "msgfromid")) && to.equals(s(m, "msgtoid"))) || (to.equals(s(m, "msgfromid")) && uid.equals(s(m, "msgtoid")))) {
@@ -155,34 +148,33 @@ final class AccountApi {
             }
             return StartApi.ok(m.get("pmid"));
         });
+        // DraftsCache.fetchRedInfo (HomeUtil, the Me tab's red dots) -> ApiResponseParser.parseCodeCounts: {"notice": notices, "pm":
+        // conversations whose last message came to the user, "follow": fans, "cg": the user's article drafts}
+        AppServer.route("guide:userredinfo", p -> {
+            String uid = st.uid(p);
+            if (st.user(uid) == null) {
+                return AppServer.fail("0", "not logged in");
+            }
+            int pm = 0, drafts = 0;
+            for (JsonObject m : conversations(st, uid).values()) {
+                pm += uid.equals(s(m, "msgtoid")) ? 1 : 0;
+            }
+            for (JsonObject d : st.drafts) {
+                drafts += uid.equals(s(d, "uid")) ? 1 : 0;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("status", "1");
+            o.addProperty("notice", String.valueOf(notices(st, uid).size()));
+            o.addProperty("pm", String.valueOf(pm));
+            o.addProperty("follow", String.valueOf(followCounts(st, uid)[1]));
+            o.addProperty("cg", String.valueOf(drafts));
+            return o.toString();
+        });
         // GuideApi.getUserNotice -> MessageParser.parseNoticeList: {"status":"1","noticeinfo":[notice]}: the comments others
         // wrote on the user's articles, live reports, questions and answers, or in reply to the user, newest first
         AppServer.route("bbs:home/get_user_notice", p -> {
             String uid = st.uid(p);
-            java.util.List<JsonObject> l = new java.util.ArrayList<JsonObject>();
-            for (JsonObject c : st.comments) {
-                String kind = s(c, "kind"), target = s(c, "target");
-                JsonObject owner = "article".equals(kind) ? ServerStore.find(st.articles, "id", target)
-                        : "live".equals(kind) ? ServerStore.find(st.lives, "id", target)
-                        : "question".equals(kind) ? ServerStore.find(st.questions, "qid", target)
-                        : "answer".equals(kind) ? ServerStore.find(st.answers, "aid", target) : null;
-                if (!s(c, "uid").equals(uid) && (uid.equals(s(c, "touid")) || uid.equals(s(owner, "uid")))) {
-                    JsonObject n = new JsonObject();
-                    n.addProperty("id", s(c, "cid"));
-                    n.addProperty("new", "1");
-                    n.addProperty("type", kind);
-                    n.addProperty("authorid", s(c, "uid"));
-                    n.addProperty("author", s(st.user(s(c, "uid")), "username"));
-                    n.addProperty("uid", uid);
-                    n.addProperty("note", s(c, "content"));
-                    n.addProperty("from_id", target);
-                    n.addProperty("from_idtype", kind);
-                    n.addProperty("oid", target);
-                    n.addProperty("cid", s(c, "cid"));
-                    n.addProperty("dateline", s(c, "dateline"));
-                    l.add(0, n);
-                }
-            }
+            java.util.List<JsonObject> l = notices(st, uid);
             int size = Integer.parseInt("0" + p.getOrDefault("offset", "").replaceAll("\\D", ""));
             JsonObject o = new JsonObject();
             o.addProperty("status", "1");
@@ -473,5 +465,47 @@ final class AccountApi {
         }
         u.addProperty(field, p.getOrDefault(param, ""));
         return AppServer.fail("1", "saved");
+    }
+
+    /** The last message of each conversation of uid, by the other user's id (its "new" when sent to uid). */
+    static Map<String, JsonObject> conversations(ServerStore st, String uid) {
+        Map<String, JsonObject> last = new java.util.LinkedHashMap<String, JsonObject>();
+        synchronized (st.pms) {
+            for (JsonObject m : st.pms) {
+                if (uid.equals(s(m, "msgfromid")) || uid.equals(s(m, "msgtoid"))) {
+                    last.put(uid.equals(s(m, "msgfromid")) ? s(m, "msgtoid") : s(m, "msgfromid"), m);
+                }
+            }
+        }
+        return last;
+    }
+
+    /** The notices of uid: the comments others wrote on uid's articles, live reports, questions and answers, or in reply to uid, newest first. */
+    static java.util.List<JsonObject> notices(ServerStore st, String uid) {
+        java.util.List<JsonObject> l = new java.util.ArrayList<JsonObject>();
+        for (JsonObject c : st.comments) {
+            String kind = s(c, "kind"), target = s(c, "target");
+            JsonObject owner = "article".equals(kind) ? ServerStore.find(st.articles, "id", target)
+                    : "live".equals(kind) ? ServerStore.find(st.lives, "id", target)
+                    : "question".equals(kind) ? ServerStore.find(st.questions, "qid", target)
+                    : "answer".equals(kind) ? ServerStore.find(st.answers, "aid", target) : null;
+            if (!s(c, "uid").equals(uid) && (uid.equals(s(c, "touid")) || uid.equals(s(owner, "uid")))) {
+                JsonObject n = new JsonObject();
+                n.addProperty("id", s(c, "cid"));
+                n.addProperty("new", "1");
+                n.addProperty("type", kind);
+                n.addProperty("authorid", s(c, "uid"));
+                n.addProperty("author", s(st.user(s(c, "uid")), "username"));
+                n.addProperty("uid", uid);
+                n.addProperty("note", s(c, "content"));
+                n.addProperty("from_id", target);
+                n.addProperty("from_idtype", kind);
+                n.addProperty("oid", target);
+                n.addProperty("cid", s(c, "cid"));
+                n.addProperty("dateline", s(c, "dateline"));
+                l.add(0, n);
+            }
+        }
+        return l;
     }
 }

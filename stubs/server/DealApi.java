@@ -86,8 +86,93 @@ final class DealApi {
             m.add("list", ServerStore.array(ServerStore.page(l, p.get("page"), (int) Math.max(1, PartnerApi.num(p.getOrDefault("pagesize", "20"))))));
             return StartApi.ok(m);
         });
+        // ShaiDanApi.queryRegionIds (city, province: names) -> DQuanData: msg{region_ids = the deals of a place of that city or province,
+        // global_ids = the deals of no place, all_ids = both}, comma-separated
+        AppServer.route("guide:dquanregionids", p -> {
+            StringBuilder region = new StringBuilder(), global = new StringBuilder();
+            for (JsonObject d : DEALS) {
+                boolean placed = false, here = false;
+                for (String k : new String[] {"start_region_info", "end_region_info"}) {
+                    String name = d.has(k) ? s(d.getAsJsonObject(k), "name_cn") : "";
+                    placed |= !name.isEmpty();
+                    here |= !name.isEmpty() && (near(p.get("city"), name) || near(p.get("province"), name));
+                }
+                StringBuilder to = here ? region : placed ? null : global;
+                if (to != null) {
+                    to.append(to.length() == 0 ? "" : ",").append(s(d, "id"));
+                }
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("region_ids", region.toString());
+            m.addProperty("global_ids", global.toString());
+            m.addProperty("all_ids", region + (region.length() > 0 && global.length() > 0 ? "," : "") + global);
+            return StartApi.ok(m);
+        });
+        // GuideApi.getDcalendarList (start_date yyyy-MM-dd, date_d days, type "2" = the days before start_date, else from it; is; pagesize; page):
+        // the promotions of those days (d_time, China time), msg{count, list}: without is, PromotionsParser.parseRouteListResult's
+        // list [promotion]; with is and no pagesize (the calendar), parseCalendarList's {"yyyy-MM-dd": [promotion]}; with both,
+        // parsePromotionsList's {year: {month: {day: [promotion]}}}, a page of pagesize promotions
+        AppServer.route("guide:getdcalendarlist", p -> {
+            java.time.ZoneId zone = java.time.ZoneId.of("Asia/Shanghai");
+            long start;
+            try {
+                start = java.time.LocalDate.parse(p.getOrDefault("start_date", "")).atStartOfDay(zone).toEpochSecond();
+            } catch (java.time.format.DateTimeParseException e) {
+                return AppServer.fail("0", "start_date");
+            }
+            long span = 86400L * PartnerApi.num(p.getOrDefault("date_d", "30")), from = "2".equals(p.get("type")) ? start - span : start;
+            List<JsonObject> l = new java.util.ArrayList<JsonObject>();
+            for (JsonObject d : PROMOTIONS) {
+                long t = PartnerApi.num(s(d, "d_time"));
+                if (t >= from && t < from + span) {
+                    l.add(d);
+                }
+            }
+            l.sort(java.util.Comparator.comparingLong(d -> PartnerApi.num(s(d, "d_time"))));
+            if ("2".equals(p.get("type"))) {
+                java.util.Collections.reverse(l);
+            }
+            boolean paged = !p.getOrDefault("pagesize", "").isEmpty();
+            if (paged) {
+                l = ServerStore.page(l, p.get("page"), (int) Math.max(1, PartnerApi.num(p.get("pagesize"))));
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("count", l.size());
+            if (p.getOrDefault("is", "").isEmpty()) {
+                m.add("list", ServerStore.array(l));
+                return StartApi.ok(m);
+            }
+            JsonObject days = new JsonObject();
+            for (JsonObject d : l) {
+                java.time.LocalDate day = java.time.Instant.ofEpochSecond(PartnerApi.num(s(d, "d_time"))).atZone(zone).toLocalDate();
+                JsonObject at = days;
+                String key = day.toString();
+                if (paged) {
+                    at = child(child(days, String.valueOf(day.getYear())), String.format("%02d", day.getMonthValue()));
+                    key = String.format("%02d", day.getDayOfMonth());
+                }
+                if (!at.has(key)) {
+                    at.add(key, new JsonArray());
+                }
+                at.getAsJsonArray(key).add(d);
+            }
+            m.add("list", days);
+            return StartApi.ok(m);
+        });
         // GuideApi.likeTopList: a like counts once per user
         AppServer.route("guide:liketoplist", p -> ContentApi.like(st, "toplist", p, TOPLISTS));
+    }
+
+    /** a city or province name as the app has it ("北京市") names the place ("北京") */
+    static boolean near(String name, String place) {
+        return name != null && !name.isEmpty() && (name.startsWith(place) || place.startsWith(name));
+    }
+
+    static JsonObject child(JsonObject o, String k) {
+        if (!o.has(k)) {
+            o.add(k, new JsonObject());
+        }
+        return o.getAsJsonObject(k);
     }
 
     static void load(List<JsonObject> l, String name) throws java.io.IOException {

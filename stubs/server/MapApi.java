@@ -52,6 +52,50 @@ final class MapApi {
         });
         AppServer.route("guide:playmapzanlist", p -> mine(st, st.likes, p));
         AppServer.route("guide:playmapcollectlist", p -> mine(st, st.collects, p));
+        // LazyMapStrategyData (the Me tab's maps, buildGetMyPlayMapListUrl: cid, uid, thisUid = whose maps, page) -> MapDataParser.parseMapList:
+        // {"status":"1","msg":[map]}, the maps thisUid made (of city cid when given), a page of 10
+        AppServer.route("guide:getmyplaymaplist", p -> {
+            String owner = p.getOrDefault("thisUid", "").isEmpty() ? st.uid(p) : p.get("thisUid");
+            List<JsonObject> l = new ArrayList<JsonObject>();
+            for (JsonObject m : st.playmaps) {
+                if (!owner.isEmpty() && owner.equals(s(m, "uid")) && PartnerApi.match(p, "cid", s(m, "cid"))) {
+                    l.add(m);
+                }
+            }
+            return StartApi.ok(ServerStore.array(ServerStore.page(l, p.get("page"), 10)));
+        });
+        // PresenterCdn.refreshData (the map CDN host's playMap/infoFileList.json, kept in prefs for getMapValue): {map id: path on
+        // play_map_qiniudomain of the map's data}, read by LazyStrategyData.fetchMapData_Which as PlayMap's answer
+        AppServer.route("guide:infofilelist.json", p -> {
+            JsonObject o = new JsonObject();
+            for (JsonObject m : st.playmaps) {
+                o.addProperty(s(m, "id"), "app/PlayMap.html?id=" + s(m, "id"));
+            }
+            return o.toString();
+        });
+        // playMap/txPoingFileList.json (prefs for getLine): {skin: path of its line points}, read by PresenterLines.fetchLineData
+        AppServer.route("guide:txpoingfilelist.json", p -> {
+            JsonObject o = new JsonObject();
+            for (JsonObject m : st.playmaps) {
+                if (m.has("txpoints")) {
+                    o.addProperty(s(m, "skin"), "app/PlayMapTxPoints.html?id=" + s(m, "skin"));
+                }
+            }
+            return o.toString();
+        });
+        // buildPlayMapTxPointsUrl (id = a skin) -> PresenterLines.fetchLineData: {"status":"1","msg2":["lng,lat;lng,lat", ...]}, the lines of the maps of that skin
+        AppServer.route("guide:playmaptxpoints", p -> {
+            com.google.gson.JsonArray lines = new com.google.gson.JsonArray();
+            for (JsonObject m : st.playmaps) {
+                if (m.has("txpoints") && s(m, "skin").equals(p.getOrDefault("id", ""))) {
+                    lines.addAll(m.getAsJsonArray("txpoints"));
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("status", "1");
+            o.add("msg2", lines);
+            return o.toString();
+        });
     }
 
     /** The maps of set (likes or favourites) of the uid, a page of 10: {"status":"1","msg":[map]} */
