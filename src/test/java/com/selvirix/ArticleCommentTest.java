@@ -12,6 +12,7 @@ import com.mvc.parse.ApiResponseParser;
 import com.zenvabex.app.R;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.TestUser;
+import com.zenvabex.app.host.ScreenHost;
 import com.zenvabex.app.host.Ui;
 
 import org.junit.After;
@@ -57,12 +58,12 @@ public class ArticleCommentTest {
         new ApiResponseParser(app).parseUserInfoAndSave(new GuideApi(app).getUserInfo("1001"),
                 app.getSharedPreferences(PrefKeys.PREFS_NAME, 0), true);
         ArticleCommentActivity writer = open(app);
-        assertTrue(Ui.until(() -> Ui.texts(writer.getWindow().getDecorView()).contains("暂无评论")));
+        assertTrue(Ui.until(() -> ScreenHost.text(writer.getWindow().getDecorView()).contains("暂无评论")));
         ((EditText) writer.findViewById(R.id.et_aacl_comment)).setText("西瓜卡真方便");
         writer.findViewById(R.id.tv_aacl_send).performClick();
-        assertTrue(Ui.until(() -> Ui.texts(writer.findViewById(R.id.lv_aca)).contains("西瓜卡真方便")));
+        assertTrue(Ui.until(() -> ScreenHost.text(writer.findViewById(R.id.lv_aca)).contains("西瓜卡真方便")));
 
         ArticleCommentActivity reader = open(app);
-        assertTrue(Ui.until(() -> Ui.texts(reader.findViewById(R.id.lv_aca)).contains("西瓜卡真方便")));
+        assertTrue(Ui.until(() -> ScreenHost.text(reader.findViewById(R.id.lv_aca)).contains("西瓜卡真方便")));
     }
 }

@@ -16,6 +16,7 @@ import com.mvc.info.Info;
 import com.zenvabex.app.R;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.TestUser;
+import com.zenvabex.app.host.ScreenHost;
 import com.zenvabex.app.host.Ui;
 
 import org.junit.After;
@@ -66,13 +67,13 @@ public class ArticlePublishTest {
 
         ArticleListActivity list = Robolectric.buildActivity(ArticleListActivity.class,
                 new Intent(app, ArticleListActivity.class).putExtra("id", "101")).setup().get();
-        assertTrue(Ui.until(() -> Ui.texts(list.findViewById(R.id.viewpager)).contains("颐和园划船记")));
+        assertTrue(Ui.until(() -> ScreenHost.text(list.findViewById(R.id.viewpager)).contains("颐和园划船记")));
 
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)
                 .putExtra("from", "article").putExtra("flag", 1).putExtra("oid", "101").putExtra("name", "北京")).setup().get();
         ((EditText) search.findViewById(R.id.et_search_input)).setText("十七孔桥");
         search.findViewById(R.id.tv_search_article).performClick();
         ListView found = search.findViewById(R.id.lv_search_article);
-        assertTrue(Ui.until(() -> Ui.texts(found).contains("颐和园划船记")));
+        assertTrue(Ui.until(() -> ScreenHost.text(found).contains("颐和园划船记")));
     }
 }

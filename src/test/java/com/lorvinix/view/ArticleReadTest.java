@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import com.mvc.info.Info;
 import com.zenvabex.app.R;
 import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
 import com.zenvabex.app.host.Ui;
 
 import org.junit.After;
@@ -42,7 +43,7 @@ public class ArticleReadTest {
         ArticleActivity a = Robolectric.buildActivity(ArticleActivity.class, i).setup().get();
         assertTrue(Ui.until(() -> a.getContent() != null && a.getContent().contains("什刹海")));
         assertTrue(a.getContent().contains("北京胡同一日游"));
-        assertTrue(Ui.until(() -> Ui.texts(a.getWindow().getDecorView()).contains("小舟")));
+        assertTrue(Ui.until(() -> ScreenHost.text(a.getWindow().getDecorView()).contains("小舟")));
         // the page's web engine reports it has loaded: the article goes into the page
         WebView page = a.findViewById(R.id.wv_aa);
         shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/articleDetail.html");

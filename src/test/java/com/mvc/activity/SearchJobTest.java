@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.zenvabex.app.R;
 import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
 import com.zenvabex.app.host.Ui;
 
 import org.junit.After;
@@ -40,6 +41,6 @@ public class SearchJobTest {
         EditText box = search.findViewById(R.id.et_search_input);
         box.setText("什刹海");
         search.findViewById(R.id.tv_search_article).performClick();
-        assertTrue(Ui.until(() -> Ui.texts(search.findViewById(R.id.lv_search_article)).contains("北京胡同一日游\n小舟")));
+        assertTrue(Ui.until(() -> ScreenHost.text(search.findViewById(R.id.lv_search_article)).contains("北京胡同一日游\n小舟")));
     }
 }

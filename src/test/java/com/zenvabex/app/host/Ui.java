@@ -3,14 +3,11 @@ package com.zenvabex.app.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Waits for background work under Robolectric, and reads what a screen shows. */
+/** Waits for background work under Robolectric (without hosting what the app starts; ScreenHost.waitFor hosts it). */
 public final class Ui {
 
     private Ui() {
@@ -31,21 +28,5 @@ public final class Ui {
             }
         }
         return done.getAsBoolean();
-    }
-
-    /** The texts of the shown views under v, one a line. */
-    public static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v.getVisibility() == View.VISIBLE) {
-            if (v instanceof TextView) {
-                sb.append(((TextView) v).getText()).append('\n');
-            }
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    sb.append(texts(((ViewGroup) v).getChildAt(i)));
-                }
-            }
-        }
-        return sb.toString();
     }
 }
