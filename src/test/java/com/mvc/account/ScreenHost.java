@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lorvinix.util.SdkInitializer;
-import com.mvc.util.FanService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,10 +62,8 @@ public final class ScreenHost {
         app.getSharedPreferences("yinsiname", 0).edit().putInt("yinsiclick", 1).commit();
         SdkInitializer.initAll();
         Logger.getLogger("server").addHandler(log);
-        // the home screen binds the app's FanService: the host hands it the service's binder
-        Intent fan = new Intent("com.zenvabex.service.home").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(fan, new ComponentName(app, FanService.class),
-                Robolectric.buildService(FanService.class, fan).create().get().onBind(fan));
+        // a bound service (the home screen's FanService) is created and its own binder handed over, as AppLauncher does
+        System.setProperty("robolectric.bindRealServices", "true");
     }
 
     @SuppressWarnings("unchecked")
