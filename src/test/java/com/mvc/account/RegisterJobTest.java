@@ -41,7 +41,9 @@ public class RegisterJobTest {
         assertTrue(host.front() instanceof RegisterActivity);
         host.type("et_phone_code", host.smsCode("13900000009"));
         SharedPreferences prefs = host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
-        assertTrue(ScreenHost.toast(), host.waitFor(() -> !prefs.getString(PrefKeys.UID_KEY, "").isEmpty()));
+        // the uid and the name are stored one after the other: wait for both
+        assertTrue(ScreenHost.toast(), host.waitFor(() -> !prefs.getString(PrefKeys.UID_KEY, "").isEmpty()
+                && !prefs.getString(PrefKeys.USERNAME_KEY, "").isEmpty()));
         assertEquals("user0009", prefs.getString(PrefKeys.USERNAME_KEY, ""));
         assertFalse(prefs.getString(PrefKeys.ACCESS_TOKEN_KEY, "").isEmpty());
         assertTrue(host.waitFor(() -> host.front() == null));
