@@ -444,7 +444,7 @@ class HangXianJiaGeViewModel(c: Context, u: UserSession) : BaseRecyclerViewModel
         promotionsModel.code = code
         promotionsModel.idNext = nextId
         promotionsModel.priceStatus0528 = priceStatus
-        promotionsData?.load(helper, null, null, promotionsModel)
+        promotionsData?.loadPriceGrid(helper, promotionsModel)
     }
 
     // Sets the city filter but does not reload. Callers must call refreshData themselves, as

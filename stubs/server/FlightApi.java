@@ -1,0 +1,89 @@
+// Stand-in for the app's own server: the flight routes (航线) of a promotion with their prices, set against the prices seen on each route.
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static server.ServerStore.s;
+
+final class FlightApi {
+
+    /** flights.json of the data folder: routes {id, dcalendar_id (the promotion), start/end_region_id, international, price, prices_30d, low_price, ...} */
+    static final List<JsonObject> ROUTES = new CopyOnWriteArrayList<JsonObject>();
+
+    private FlightApi() {
+    }
+
+    static void register(ServerStore st) throws java.io.IOException {
+        DealApi.load(ROUTES, "flights.json");
+        // GuideApi.getAirLinesRoute (DCalendar_id = the promotion, type 1 all / 2 domestic / 3 international, order default / price /
+        // pricedesc / avg_price_reduction, region_id = the departure picked, city = the user's city, price_status, page)
+        // -> PromotionsParser.parseSearchResult: msg{count, page, list[{show_deal_id, start_region, end_region, price, platform_this_price,
+        // avg_price | DCalendared_price, is_taxation, is_round_trip, less_price_status, less_price_label, price_status, price_label}]}
+        AppServer.route("guide:airlinesroute", p -> {
+            String type = p.getOrDefault("type", "1"), from = p.getOrDefault("region_id", ""), status = p.getOrDefault("price_status", "");
+            List<JsonObject> l = new ArrayList<JsonObject>();
+            for (JsonObject r : ROUTES) {
+                JsonObject o = priced(st, r);
+                if (s(r, "dcalendar_id").equals(p.getOrDefault("DCalendar_id", ""))
+                        && !("2".equals(type) && "1".equals(s(r, "international"))) && !("3".equals(type) && !"1".equals(s(r, "international")))
+                        && (from.isEmpty() || from.equals(s(r, "start_region_id"))) && (status.isEmpty() || status.equals(s(o, "price_status")))) {
+                    l.add(o);
+                }
+            }
+            String order = p.getOrDefault("order", "default"), city = p.getOrDefault("city", "");
+            if ("price".equals(order)) {
+                l.sort(Comparator.comparingLong(o -> PartnerApi.num(s(o, "price"))));
+            } else if ("pricedesc".equals(order)) {
+                l.sort(Comparator.comparingLong(o -> -PartnerApi.num(s(o, "price"))));
+            } else if ("avg_price_reduction".equals(order)) {
+                l.sort(Comparator.comparingLong(o -> PartnerApi.num(s(o, "price")) - PartnerApi.num(s(o, "avg_price"))));
+            } else if (!city.isEmpty()) {
+                // the routes from the user's city first
+                l.sort(Comparator.comparing(o -> !DealApi.near(city, s(o, "start_region"))));
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("count", String.valueOf(l.size()));
+            m.addProperty("page", p.getOrDefault("page", "1"));
+            m.add("list", ServerStore.array(ServerStore.page(l, p.get("page"), 10)));
+            return StartApi.ok(m);
+        });
+    }
+
+    /**
+     * A route as the app lists it: the average of the prices seen these 30 days (else the lowest promotion price before), and how
+     * the price stands against them: price_status 1 below every promotion before (历史新低), 2 below the 30-day average, else 3.
+     */
+    static JsonObject priced(ServerStore st, JsonObject r) {
+        JsonObject o = new JsonObject();
+        o.addProperty("show_deal_id", s(r, "show_deal_id"));
+        o.addProperty("start_region", s(st.region(s(r, "start_region_id")), "title"));
+        o.addProperty("end_region", s(st.region(s(r, "end_region_id")), "title"));
+        for (String k : new String[] {"price", "platform_this_price", "is_taxation", "is_round_trip"}) {
+            o.addProperty(k, s(r, k));
+        }
+        long price = PartnerApi.num(s(r, "price")), sum = 0, n = 0, low = PartnerApi.num(s(r, "low_price"));
+        for (JsonElement e : r.getAsJsonArray("prices_30d")) {
+            sum += PartnerApi.num(e.getAsString());
+            n++;
+        }
+        long avg = n == 0 ? 0 : Math.round((double) sum / n);
+        if (n == 0) {
+            o.addProperty("DCalendared_price", s(r, "low_price"));
+        } else {
+            o.addProperty("avg_price", String.valueOf(avg));
+        }
+        boolean below = avg > 0 && price < avg;
+        o.addProperty("less_price_status", below ? "1" : "0");
+        o.addProperty("less_price_label", below ? "降" + Math.round(100.0 * (avg - price) / avg) + "%" : "");
+        String status = low > 0 && price < low ? "1" : below ? "2" : "3";
+        o.addProperty("price_status", status);
+        o.addProperty("price_label", "1".equals(status) ? "历史新低" : "2".equals(status) ? "低于均价" : "");
+        return o;
+    }
+}
