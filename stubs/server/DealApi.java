@@ -30,7 +30,10 @@ final class DealApi {
             if (d == null) {
                 return AppServer.fail("0", "促销不存在");
             }
-            JsonObject o = d.deepCopy();
+            // a monthly promotion is the one of this month
+            java.time.ZonedDateTime month = java.time.LocalDate.now(ZONE).withDayOfMonth(1).atStartOfDay(ZONE);
+            List<JsonObject> now = dated(d, month.toEpochSecond(), month.plusMonths(1).toEpochSecond());
+            JsonObject o = (now.isEmpty() ? d : now.get(0)).deepCopy();
             JsonObject a = new JsonObject();
             a.addProperty("subject", s(d, "subject"));
             a.addProperty("message", s(d, "message"));
@@ -113,7 +116,7 @@ final class DealApi {
         // list [promotion]; with is and no pagesize (the calendar), parseCalendarList's {"yyyy-MM-dd": [promotion]}; with both,
         // parsePromotionsList's {year: {month: {day: [promotion]}}}, a page of pagesize promotions
         AppServer.route("guide:getdcalendarlist", p -> {
-            java.time.ZoneId zone = java.time.ZoneId.of("Asia/Shanghai");
+            java.time.ZoneId zone = ZONE;
             long start;
             try {
                 start = java.time.LocalDate.parse(p.getOrDefault("start_date", "")).atStartOfDay(zone).toEpochSecond();
@@ -123,10 +126,7 @@ final class DealApi {
             long span = 86400L * PartnerApi.num(p.getOrDefault("date_d", "30")), from = "2".equals(p.get("type")) ? start - span : start;
             List<JsonObject> l = new java.util.ArrayList<JsonObject>();
             for (JsonObject d : PROMOTIONS) {
-                long t = PartnerApi.num(s(d, "d_time"));
-                if (t >= from && t < from + span) {
-                    l.add(d);
-                }
+                l.addAll(dated(d, from, from + span));
             }
             l.sort(java.util.Comparator.comparingLong(d -> PartnerApi.num(s(d, "d_time"))));
             if ("2".equals(p.get("type"))) {
@@ -161,6 +161,31 @@ final class DealApi {
         });
         // GuideApi.likeTopList: a like counts once per user
         AppServer.route("guide:liketoplist", p -> ContentApi.like(st, "toplist", p, TOPLISTS));
+    }
+
+    static final java.time.ZoneId ZONE = java.time.ZoneId.of("Asia/Shanghai");
+
+    /** The promotion d on its days in [from, to): its d_time, or, for one that recurs each month on monthly_day, that day of each month (China time). */
+    static List<JsonObject> dated(JsonObject d, long from, long to) {
+        List<JsonObject> l = new java.util.ArrayList<JsonObject>();
+        if (!d.has("monthly_day")) {
+            long t = PartnerApi.num(s(d, "d_time"));
+            if (t >= from && t < to) {
+                l.add(d);
+            }
+            return l;
+        }
+        int day = (int) PartnerApi.num(s(d, "monthly_day"));
+        for (java.time.LocalDate m = java.time.Instant.ofEpochSecond(from).atZone(ZONE).toLocalDate().withDayOfMonth(1);
+                m.atStartOfDay(ZONE).toEpochSecond() < to; m = m.plusMonths(1)) {
+            long t = day < 1 || day > m.lengthOfMonth() ? -1 : m.withDayOfMonth(day).atStartOfDay(ZONE).toEpochSecond();
+            if (t >= from && t < to) {
+                JsonObject o = d.deepCopy();
+                o.addProperty("d_time", String.valueOf(t));
+                l.add(o);
+            }
+        }
+        return l;
     }
 
     /** a city or province name as the app has it ("北京市") names the place ("北京") */

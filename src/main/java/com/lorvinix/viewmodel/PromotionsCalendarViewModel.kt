@@ -94,9 +94,14 @@ class PromotionsCalendarViewModel(context: Context?, helper: UserSession?) :
             0, 1 -> {
                 val model = msg.data?.getSerializable("info") as PromotionsModel?
                 items.clear()
-                model?.list?.let { items.addAll(it) }
+                // each day: its heading (HolderPromotionsCalendarNum: the date and how many) and its promotions
+                model?.list?.forEach { d ->
+                    val date = d as PromotionsModel
+                    items.add(PromotionsModel().also { it.viewType = 185; it.year = date.year; it.month = date.month; it.day = date.day; it.code = date.list?.size ?: 0 })
+                    date.list?.let { items.addAll(it) }
+                }
                 adapter?.notifyDataSetChanged()
-                binding?.countText?.text = items.size.toString()
+                binding?.countText?.text = (items.size - (model?.list?.size ?: 0)).toString()
                 binding?.emptyText?.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
                 binding?.recyclerView?.scrollToPosition(0)
             }

@@ -277,7 +277,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
      * it then requests the detail sections using fields cached from message 1, and starts the
      * calendar request inside the page.
      */
-    var messageHandler: Handler = object : Handler() {
+    var htmlEndHandler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             LoadingDialog.dismissCenterLoading()
             requestElementHeight("idpromotions1", "1115elementheight")
@@ -376,6 +376,9 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
         }
     }
     private var mBottomDesc: String? = null
+
+    /** the results of this screen's loads and the comment box's messages go to handleMessage */
+    val messageHandler: Handler? get() = dataHelper
 
     var commentList: MutableList<Info>? = null
     var commentOrder: String? = "zan"
@@ -768,7 +771,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
         } else if (message.contains("checkAllButton", ignoreCase = true)) {
             syncTabAnchors()
         } else if (message.contains("html_end")) {
-            messageHandler.sendEmptyMessage(1)
+            htmlEndHandler.sendEmptyMessage(1)
         } else if (message.contains("2html2end2")) {
             val endLog = "html_end_2: $defaultValue  "
 

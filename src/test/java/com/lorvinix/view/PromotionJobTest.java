@@ -1,10 +1,14 @@
 package com.lorvinix.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 
+import com.lorvinix.model.PromotionsModel;
 import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -16,16 +20,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.LocalDate;
 
 import unnamed.DataCache;
+import unnamed.GuideApi;
 
-/** The promotions calendar: one promotion's detail. */
+/** The promotions calendar: this month's promotions, and one promotion's detail. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PromotionJobTest {
 
     private Application app;
+    private final ScreenHost host = new ScreenHost();
 
     @Before
     public void setUp() throws Exception {
@@ -35,10 +42,46 @@ public class PromotionJobTest {
 
     @After
     public void tearDown() {
+        host.close();
         LocalServer.stop();
     }
 
-    /** The detail screen (PromotionsActivity0910) does not settle under Robolectric yet: its answer is checked as the screen's data class asks for it. */
+    @Test
+    public void theCalendarListsThisMonthsPromotions() {
+        // PromotionsListViewModel starts the calendar with no extras; it opens on the current month
+        PromotionsCalendarActivity a = host.open(new Intent(app, PromotionsCalendarActivity.class));
+        assertTrue(host.waitFor(10000, () -> a.getBinding().recyclerView.getAdapter().getItemCount() > 0));
+        String rows = host.rowText();
+        LocalDate month = LocalDate.now().withDayOfMonth(1);
+        assertTrue(rows, rows.contains(month.getYear() + "年" + month.getMonthValue() + "月18日 · 1个促销\n--\n东京\n上海往返东京机票促销"));
+        assertTrue(rows, rows.contains("北京前门酒店限时八折"));
+    }
+
+    @Test
+    public void aPromotionOpensWithItsDetail() {
+        // AppUtil opens a promotion's link with its id under "info"
+        PromotionsModel info = new PromotionsModel();
+        info.setIdString("5001");
+        PromotionsActivity0910 a = host.open(new Intent(app, PromotionsActivity0910.class).putExtra("info", info));
+        assertTrue(host.waitFor(10000, () -> a.getViewModel().getSubject() != null));
+        assertEquals("上海往返东京机票促销", a.getViewModel().getSubject());
+        assertEquals("东京机票促销", a.getShareTitle());
+        assertTrue(a.getViewModel().getHtmlContent().contains("每月18日开抢"));
+    }
+
+    /** A monthly promotion is listed in each month on its day; one of a fixed day only in its own month. */
+    @Test
+    public void monthlyPromotionsRecurAndFixedOnesStayOnTheirDay() throws Exception {
+        GuideApi api = new GuideApi(app);
+        JSONObject dec2025 = new JSONObject(api.getDcalendarList("2025-12-01", "31", "1", null, "", "1")).getJSONObject("msg").getJSONObject("list");
+        assertEquals(3, dec2025.length());
+        assertEquals("5003", dec2025.getJSONArray("2025-12-20").getJSONObject(0).getString("id"));
+        LocalDate month = LocalDate.now().withDayOfMonth(1);
+        JSONObject now = new JSONObject(api.getDcalendarList(month.toString(), "" + month.lengthOfMonth(), "1", null, "", "1")).getJSONObject("msg").getJSONObject("list");
+        assertEquals(2, now.length());
+        assertEquals("5001", now.getJSONArray(month.withDayOfMonth(18).toString()).getJSONObject(0).getString("id"));
+    }
+
     @Test
     public void promotionDetailCarriesItsSubjectAndUnknownOnesAreRefused() throws Exception {
         JSONObject msg = new JSONObject(new DataCache().fetchCalendarInfoByType("5001", "")).getJSONObject("msg");
