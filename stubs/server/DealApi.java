@@ -72,8 +72,32 @@ final class DealApi {
         // ShaiDanApi.addComment (tocommentid = the comment answered) -> {"status":"1","msg":cid}
         AppServer.route("guide:showdealcomment", p -> ServerStore.find(DEALS, "id", p.getOrDefault("id", "")) == null
                 ? AppServer.fail("0", "内容不存在") : ContentApi.addComment(st, "showdeal", p));
-        // GuideApi.getTopListInfo (id = a place) -> ResponseParser.parseBillboardList: msg{count, list[{id,name,synopsis,classify,like,fave_count,comment_count,...}]}, pages of pagesize
+        // GuideApi.getTopListInfo (id = a place) -> ResponseParser.parseBillboardList: msg{count, list[{id,name,synopsis,classify,like,fave_count,comment_count,...}]}, pages of pagesize;
+        // id = a top list (InfoData's requestDetailList, the list's detail) -> ListApi.parseInfo: msg{name, synopsis, optime, like, zaned, fave_count,
+        // faved, comment_count, count, page, list[its places, a page of pagesize]}
         AppServer.route("guide:toplistinfo", p -> {
+            JsonObject top = ServerStore.find(TOPLISTS, "id", p.getOrDefault("id", ""));
+            if (top != null) {
+                String id = s(top, "id"), uid = st.uid(p);
+                JsonObject m = ContentApi.withUser(st, top.deepCopy());
+                m.addProperty("like", String.valueOf(st.count(st.likes, "toplist", id)));
+                m.addProperty("zaned", st.likes.contains("toplist:" + id + ":" + uid) ? "1" : "0");
+                m.addProperty("fave_count", String.valueOf(st.count(st.collects, "toplist", id)));
+                m.addProperty("faved", st.collects.contains("toplist:" + id + ":" + uid) ? "1" : "0");
+                m.addProperty("comment_count", String.valueOf(ContentApi.commentsOf(st, "toplist", id).size()));
+                List<JsonObject> places = new java.util.ArrayList<JsonObject>();
+                for (JsonElement e : top.getAsJsonArray("places")) {
+                    JsonObject place = ServerStore.find(st.places, "id", e.getAsString());
+                    if (place != null) {
+                        places.add(place);
+                    }
+                }
+                m.remove("places");
+                m.addProperty("count", places.size());
+                m.addProperty("page", p.getOrDefault("page", "1"));
+                m.add("list", ServerStore.array(ServerStore.page(places, p.get("page"), (int) Math.max(1, PartnerApi.num(p.getOrDefault("pagesize", "20"))))));
+                return StartApi.ok(m);
+            }
             List<JsonObject> l = new java.util.ArrayList<JsonObject>();
             for (JsonObject t : TOPLISTS) {
                 if (t.getAsJsonArray("places").contains(new com.google.gson.JsonPrimitive(p.getOrDefault("id", "")))) {

@@ -4022,9 +4022,9 @@ public class GuideApi extends ApiClient implements DplService {
 		return addUserLog(fileName, time, name);
 	}
 
-	/** One page of the info list of node nid in category classify. */
-	public String requestDetailList(String nid, String classify, String page, String pageSize) {
-		return getINodeInfoList(nid, classify, "", page, pageSize, "", "");
+	/** One page of top list id's detail, for user uid (InfoData, BillboardDetailActivity). */
+	public String requestDetailList(String id, String uid, String page, String pageSize) {
+		return getTopListInfo(id, uid, page, pageSize);
 	}
 
 	public String getAccessToken() {

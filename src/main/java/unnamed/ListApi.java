@@ -1,39 +1,102 @@
 package unnamed;
 
+import android.text.SpannableString;
+
 import com.lorvinix.util.UserSession;
-import com.mvc.application.FanApplication;
 import com.mvc.info.Info;
-import com.mvc.parse.ResponseParser;
 import com.mvc.util.EmojiCodec;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
 /**
- * Parses a page of an info-node list (from the server or the cache) into an Info, through the
- * session's parser.
+ * Parses a page of a top list's detail (GuideApi.requestDetailList, from the server or the cache)
+ * into the Info BillboardDetailActivity shows: the list's name, synopsis, counts and the user's like
+ * and favourite, its head row on the first page, and one "position" row for each of its places.
  */
 public class ListApi {
 
     private UserSession userSession;
-    private ResponseParser parser;
 
     public ListApi(UserSession userSession) {
         this.userSession = userSession;
     }
 
-    /** The list in json as page page; null when json holds none. */
+    /** The detail in json as page page; null when json is not one. */
     public Info parseInfo(String json, String page, EmojiCodec codec) {
-        if (parser == null) {
-            parser = userSession != null && userSession.getParseHelper() != null
-                    ? userSession.getParseHelper() : new ResponseParser(FanApplication.getInstance());
-        }
-        Info info = parser.parseInfo(json, codec, "", userSession != null ? userSession.getPrefs() : null);
-        if (info != null) {
+        try {
+            JSONObject o = new JSONObject(json);
+            Info info = new Info();
+            info.setStatus(o.optString("status"));
+            info.setMsgAdminInfo(o.optString("msg"));
             info.setPagenow(page);
+            JSONObject msg = o.optJSONObject("msg");
+            if (msg == null) {
+                return info;
+            }
+            info.setIdString(msg.optString("id"));
+            info.setSubject(codec == null ? msg.optString("name") : codec.decodeEmojiTags(msg.optString("name")));
+            info.setContent(codec == null ? msg.optString("synopsis") : codec.decodeEmojiTags(msg.optString("synopsis")));
+            JSONObject img = msg.optJSONObject("img");
+            info.setImg600(img == null ? "" : img.optString("600"));
+            info.setCount_zan(msg.optString("like", "0"));
+            info.setIsZan(msg.optString("zaned", "0"));
+            info.setCollect(msg.optString("fave_count", "0"));
+            info.setIsCollect(msg.optString("faved", "0"));
+            info.setCount_comment(msg.optString("comment_count", "0"));
+            long optime = msg.optLong("optime");
+            info.setTimezone(optime == 0 ? "" : "更新于 " + new SimpleDateFormat("yyyy-MM-dd").format(new Date(optime * 1000)));
+            try {
+                info.setPagesnow(Integer.parseInt(page));
+            } catch (NumberFormatException e) {
+                info.setPagesnow(1);
+            }
+            List<Info> rows = new ArrayList<Info>();
+            if ("1".equals(page)) {
+                Info head = new Info();
+                head.setType_("billboard_detail_head");
+                head.setIdString(info.getIdString());
+                head.setSubject(info.getSubject());
+                head.setContent(info.getContent());
+                head.setUid(msg.optString("uid"));
+                head.setUser_name(msg.optString("username"));
+                head.setAvatarurl(msg.optString("avatar"));
+                head.setSpanStr(new SpannableString(info.getContent()));
+                head.setSpanStrAll(head.getSpanStr());
+                rows.add(head);
+            }
+            JSONArray list = msg.optJSONArray("list");
+            for (int i = 0; list != null && i < list.length(); i++) {
+                JSONObject p = list.getJSONObject(i);
+                Info row = new Info();
+                row.setType_("position");
+                row.setIdString(p.optString("id"));
+                row.setClassify(p.optString("classify"));
+                row.setCoord_name(p.optString("title_cn"));
+                row.setCoord_location(p.optString("address_cn"));
+                row.setCoord_score(p.optString("score"));
+                row.setImg600(p.optString("img600"));
+                JSONArray describe = p.optJSONArray("describe");
+                List<String> tags = new ArrayList<String>();
+                for (int k = 0; describe != null && k < describe.length(); k++) {
+                    tags.add(describe.optString(k));
+                }
+                row.setDescribeList(tags);
+                rows.add(row);
+            }
+            info.setListInfo(rows);
+            return info;
+        } catch (Exception e) {
+            return null;
         }
-        return info;
     }
 
     public void release() {
-        parser = null;
         userSession = null;
     }
 }

@@ -2,6 +2,7 @@ package com.lorvinix.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import com.mvc.info.Info;
 import com.zenvabex.app.R;
 import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
 import com.zenvabex.app.host.TestUser;
 
 import org.json.JSONObject;
@@ -25,12 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.GuideApi;
+import unnamed.ListApi;
 
-/** Top lists: the lists a place is on (as a place's detail opens them), and their likes. */
+/** Top lists: the lists a place is on (as a place's detail opens them), one list's detail, and their likes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -69,6 +73,36 @@ public class BillboardJobTest {
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= 2);
         assertEquals(2, lv.getAdapter().getCount());
         assertEquals("北京必去的十个地方", ((Info) lv.getAdapter().getItem(0)).getSubject());
+    }
+
+    @Test
+    public void aTopListOpensWithItsPlaces() {
+        Info info = new Info();
+        info.setIdString("8002");
+        info.setClassify("position");
+        info.setTypeClass(24);
+        ScreenHost host = new ScreenHost();
+        BillboardListActivity2 a = host.open(new Intent(app, BillboardListActivity2.class).putExtra("info", info));
+        ListView lv = a.findViewById(R.id.lv_bla);
+        assertTrue(host.waitFor(10000, () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2));
+        // 亚洲古建筑榜, as the list's row is tapped
+        lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
+        assertTrue(host.waitFor(10000, () -> host.front() instanceof BillboardDetailActivity
+                && ((BillboardDetailActivity) host.front()).getAdapter() != null));
+        // the list's head (its synopsis), its two places (their tags shown at once; their names are bound on the next frame) and its date
+        String rows = host.rowText();
+        assertTrue(rows, rows.startsWith("北京与东京的古建筑\n--\n明清两代皇宫\n需提前预约\n--\n东京最古老的寺庙\n--\n更新于 "));
+        List<Info> items = ((BillboardDetailActivity) host.front()).getAdapter().getItems();
+        assertEquals("浅草寺", items.get(2).getCoord_name());
+        host.close();
+    }
+
+    /** Later pages of a list's detail hold only its places, without the head row. */
+    @Test
+    public void aTopListsDetailPagesWithoutItsHead() {
+        Info page2 = new ListApi(null).parseInfo(new GuideApi(app).requestDetailList("9003", "", "2", "1"), "2", null);
+        assertEquals(1, page2.getListInfo().size());
+        assertEquals("浅草寺", page2.getListInfo().get(0).getCoord_name());
     }
 
     @Test
