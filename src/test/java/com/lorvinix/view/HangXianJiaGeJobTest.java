@@ -63,7 +63,7 @@ public class HangXianJiaGeJobTest {
         assertEquals("3条促销航线", a.getBinding().countText.getText().toString());
     }
 
-    /** The filters the screen sends: domestic routes only, a price status, the cheapest first; a promotion without routes has none. */
+    /** The filters the screen sends: domestic routes only, a price status, the cheapest first, a departure; a promotion without routes has none. */
     @Test
     public void routesAreFilteredSortedAndPricedAgainstTheirHistory() throws Exception {
         GuideApi api = new GuideApi(app);
@@ -77,6 +77,10 @@ public class HangXianJiaGeJobTest {
         assertEquals("990", belowAverage.getJSONObject(0).getString("avg_price"));
         JSONArray cheapest = new JSONObject(api.getAirLinesRoute("5001", "1", "price", "1", "", "", "", "")).getJSONObject("msg").getJSONArray("list");
         assertEquals("450", cheapest.getJSONObject(0).getString("price"));
+        // a departure picked in the city list (ShaiDanCityActivity) as region_id: only the routes from there
+        JSONArray fromBeijing = new JSONObject(api.getAirLinesRoute("5001", "1", "default", "1", "", "", "101", "")).getJSONObject("msg").getJSONArray("list");
+        assertEquals(1, fromBeijing.length());
+        assertEquals("980", fromBeijing.getJSONObject(0).getString("price"));
         assertEquals("0", new JSONObject(api.getAirLinesRoute("9999", "1", "default", "1", "", "", "", "")).getJSONObject("msg").getString("count"));
     }
 }
