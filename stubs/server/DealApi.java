@@ -30,7 +30,10 @@ final class DealApi {
             if (d == null) {
                 return AppServer.fail("0", "促销不存在");
             }
-            JsonObject o = d.deepCopy();
+            // a monthly promotion is the one of this month
+            java.time.ZonedDateTime month = java.time.LocalDate.now(ZONE).withDayOfMonth(1).atStartOfDay(ZONE);
+            List<JsonObject> now = dated(d, month.toEpochSecond(), month.plusMonths(1).toEpochSecond());
+            JsonObject o = (now.isEmpty() ? d : now.get(0)).deepCopy();
             JsonObject a = new JsonObject();
             a.addProperty("subject", s(d, "subject"));
             a.addProperty("message", s(d, "message"));
@@ -69,8 +72,32 @@ final class DealApi {
         // ShaiDanApi.addComment (tocommentid = the comment answered) -> {"status":"1","msg":cid}
         AppServer.route("guide:showdealcomment", p -> ServerStore.find(DEALS, "id", p.getOrDefault("id", "")) == null
                 ? AppServer.fail("0", "内容不存在") : ContentApi.addComment(st, "showdeal", p));
-        // GuideApi.getTopListInfo (id = a place) -> ResponseParser.parseBillboardList: msg{count, list[{id,name,synopsis,classify,like,fave_count,comment_count,...}]}, pages of pagesize
+        // GuideApi.getTopListInfo (id = a place) -> ResponseParser.parseBillboardList: msg{count, list[{id,name,synopsis,classify,like,fave_count,comment_count,...}]}, pages of pagesize;
+        // id = a top list (InfoData's requestDetailList, the list's detail) -> ListApi.parseInfo: msg{name, synopsis, optime, like, zaned, fave_count,
+        // faved, comment_count, count, page, list[its places, a page of pagesize]}
         AppServer.route("guide:toplistinfo", p -> {
+            JsonObject top = ServerStore.find(TOPLISTS, "id", p.getOrDefault("id", ""));
+            if (top != null) {
+                String id = s(top, "id"), uid = st.uid(p);
+                JsonObject m = ContentApi.withUser(st, top.deepCopy());
+                m.addProperty("like", String.valueOf(st.count(st.likes, "toplist", id)));
+                m.addProperty("zaned", st.likes.contains("toplist:" + id + ":" + uid) ? "1" : "0");
+                m.addProperty("fave_count", String.valueOf(st.count(st.collects, "toplist", id)));
+                m.addProperty("faved", st.collects.contains("toplist:" + id + ":" + uid) ? "1" : "0");
+                m.addProperty("comment_count", String.valueOf(ContentApi.commentsOf(st, "toplist", id).size()));
+                List<JsonObject> places = new java.util.ArrayList<JsonObject>();
+                for (JsonElement e : top.getAsJsonArray("places")) {
+                    JsonObject place = ServerStore.find(st.places, "id", e.getAsString());
+                    if (place != null) {
+                        places.add(place);
+                    }
+                }
+                m.remove("places");
+                m.addProperty("count", places.size());
+                m.addProperty("page", p.getOrDefault("page", "1"));
+                m.add("list", ServerStore.array(ServerStore.page(places, p.get("page"), (int) Math.max(1, PartnerApi.num(p.getOrDefault("pagesize", "20"))))));
+                return StartApi.ok(m);
+            }
             List<JsonObject> l = new java.util.ArrayList<JsonObject>();
             for (JsonObject t : TOPLISTS) {
                 if (t.getAsJsonArray("places").contains(new com.google.gson.JsonPrimitive(p.getOrDefault("id", "")))) {
@@ -113,7 +140,7 @@ final class DealApi {
         // list [promotion]; with is and no pagesize (the calendar), parseCalendarList's {"yyyy-MM-dd": [promotion]}; with both,
         // parsePromotionsList's {year: {month: {day: [promotion]}}}, a page of pagesize promotions
         AppServer.route("guide:getdcalendarlist", p -> {
-            java.time.ZoneId zone = java.time.ZoneId.of("Asia/Shanghai");
+            java.time.ZoneId zone = ZONE;
             long start;
             try {
                 start = java.time.LocalDate.parse(p.getOrDefault("start_date", "")).atStartOfDay(zone).toEpochSecond();
@@ -123,10 +150,7 @@ final class DealApi {
             long span = 86400L * PartnerApi.num(p.getOrDefault("date_d", "30")), from = "2".equals(p.get("type")) ? start - span : start;
             List<JsonObject> l = new java.util.ArrayList<JsonObject>();
             for (JsonObject d : PROMOTIONS) {
-                long t = PartnerApi.num(s(d, "d_time"));
-                if (t >= from && t < from + span) {
-                    l.add(d);
-                }
+                l.addAll(dated(d, from, from + span));
             }
             l.sort(java.util.Comparator.comparingLong(d -> PartnerApi.num(s(d, "d_time"))));
             if ("2".equals(p.get("type"))) {
@@ -161,6 +185,31 @@ final class DealApi {
         });
         // GuideApi.likeTopList: a like counts once per user
         AppServer.route("guide:liketoplist", p -> ContentApi.like(st, "toplist", p, TOPLISTS));
+    }
+
+    static final java.time.ZoneId ZONE = java.time.ZoneId.of("Asia/Shanghai");
+
+    /** The promotion d on its days in [from, to): its d_time, or, for one that recurs each month on monthly_day, that day of each month (China time). */
+    static List<JsonObject> dated(JsonObject d, long from, long to) {
+        List<JsonObject> l = new java.util.ArrayList<JsonObject>();
+        if (!d.has("monthly_day")) {
+            long t = PartnerApi.num(s(d, "d_time"));
+            if (t >= from && t < to) {
+                l.add(d);
+            }
+            return l;
+        }
+        int day = (int) PartnerApi.num(s(d, "monthly_day"));
+        for (java.time.LocalDate m = java.time.Instant.ofEpochSecond(from).atZone(ZONE).toLocalDate().withDayOfMonth(1);
+                m.atStartOfDay(ZONE).toEpochSecond() < to; m = m.plusMonths(1)) {
+            long t = day < 1 || day > m.lengthOfMonth() ? -1 : m.withDayOfMonth(day).atStartOfDay(ZONE).toEpochSecond();
+            if (t >= from && t < to) {
+                JsonObject o = d.deepCopy();
+                o.addProperty("d_time", String.valueOf(t));
+                l.add(o);
+            }
+        }
+        return l;
     }
 
     /** a city or province name as the app has it ("北京市") names the place ("北京") */
