@@ -1,0 +1,148 @@
+package com.lorvinix.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorvinix.model.FormModel;
+import com.lorvinix.view.fragment.ShaiDanListFragment;
+import com.lorvinix.viewmodel.VmShaiDanFilterActivity;
+import com.zenvabex.app.R;
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/** The 晒单 list (its tabs) and the route's filtered list, opened as the app opens them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ShaiDanListJobTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+    }
+
+    @After
+    public void tearDown() {
+        LocalServer.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> c) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!c.call() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The rows the list has laid out on the screen. */
+    private static List<View> rows(View screen) {
+        List<View> rows = new ArrayList<>();
+        for (RecyclerView r : ScreenHost.all(screen, RecyclerView.class)) {
+            for (int i = 0; i < r.getChildCount(); i++) {
+                if (r.getChildAt(i).findViewById(R.id.tvInclUserName) != null) {
+                    rows.add(r.getChildAt(i));
+                }
+            }
+        }
+        return rows;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theListShowsEachAirTicketShowWithItsPicturesUserAndBar() throws Exception {
+        ShaiDanFilterActivity a = Robolectric.buildActivity(ShaiDanFilterActivity.class,
+                new Intent(app, ShaiDanFilterActivity.class)).setup().get();
+        View screen = a.getWindow().getDecorView();
+        waitFor(() -> rows(screen).size() == 2);
+        List<View> rows = rows(screen);
+        assertEquals(2, rows.size());
+        // newest first; the insurance claim is on the other tab
+        View one = rows.get(0), pics = rows.get(1);
+        assertEquals("小舟", text(one, R.id.tvInclUserName));
+        assertEquals("北京", text(one, R.id.tvInsddiChuFa));
+        assertEquals(View.GONE, one.findViewById(R.id.relativeLayoutIncludePics).getVisibility());
+        assertEquals("阿岚", text(pics, R.id.tvInclUserName));
+        assertEquals("上海飞东京往返，淡季含税1180元，提前一个月订的。", text(pics, R.id.dividerFooter));
+        assertEquals(View.VISIBLE, pics.findViewById(R.id.relativeLayoutIncludePics).getVisibility());
+        View p0 = pics.findViewById(R.id.imgVhiImg0), p1 = pics.findViewById(R.id.imgVhiImg1);
+        assertTrue(p0.getWidth() > 0 && p1.getLeft() >= p0.getRight());
+        assertNotNull(pics.findViewById(R.id.llInclZan));
+        assertEquals(View.VISIBLE, pics.findViewById(R.id.tvInclShare).getVisibility());
+    }
+
+    private ShaiDanFilterDetailActivity openRoute() throws Exception {
+        // as AppUtil opens a route's 晒单 link: the two region ids, by price
+        FormModel m = new FormModel();
+        m.setChuFaCity("");
+        m.setChuFaCityId("102");
+        m.setFanHuiCity("");
+        m.setFanHuiCityId("201");
+        m.setParams1("price");
+        m.setTypeStr(VmShaiDanFilterActivity.Type.AirTicket.name());
+        return Robolectric.buildActivity(ShaiDanFilterDetailActivity.class,
+                new Intent(app, ShaiDanFilterDetailActivity.class).putExtra("model", m)).setup().get();
+    }
+
+    @Test
+    public void theRouteScreenListsItsShowsInItsFragmentAndNamesTheCities() throws Exception {
+        ShaiDanFilterDetailActivity a = openRoute();
+        View screen = a.getWindow().getDecorView();
+        waitFor(() -> rows(screen).size() == 1 && "上海".equals(text(screen, R.id.tvInclfhChuFa)));
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.frameLayoutSdfd) instanceof ShaiDanListFragment);
+        assertEquals(1, rows(screen).size());
+        assertEquals("阿岚", text(rows(screen).get(0), R.id.tvInclUserName));
+        assertEquals("上海", text(screen, R.id.secondTextView));
+        assertEquals("东京", text(screen, R.id.fourthTextView));
+        assertEquals("东京", text(screen, R.id.tvInclfhFanHui));
+    }
+
+    @Test
+    public void swappingTheCitiesListsTheReturnRouteAndTheSameCityIsRefused() throws Exception {
+        ShaiDanFilterDetailActivity a = openRoute();
+        View screen = a.getWindow().getDecorView();
+        waitFor(() -> rows(screen).size() == 1 && "上海".equals(text(screen, R.id.tvInclfhChuFa)));
+        screen.findViewById(R.id.imgInclChange).performClick();
+        waitFor(() -> "东京".equals(text(screen, R.id.tvInclfhChuFa)));
+        assertEquals("上海", text(screen, R.id.tvInclfhFanHui));
+        screen.findViewById(R.id.tvInclfhFilter).performClick();
+        // no show flies 东京 -> 上海: the list empties
+        waitFor(() -> rows(screen).isEmpty());
+        assertEquals(0, rows(screen).size());
+
+        com.hjq.toast.ToastUtils.init(app); // as the app's SdkInitializer does once the user agrees
+        a.getViewModel().getHeadUtil().setCity(com.lorvinix.viewmodel.VmShaiDanCityActivity.Type.Back, "东京", "201");
+        screen.findViewById(R.id.tvInclfhFilter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("出发城市与到达城市不能相同", com.mvc.account.ScreenHost.toast());
+    }
+}

@@ -1,0 +1,94 @@
+// Stand-in for the app's own server: the 晒单 list (guide "app/ShowDealList.html"), over the deals that DealApi holds plus showdeals.json.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import static server.ServerStore.s;
+
+final class ShaiDanListApi {
+
+    private ShaiDanListApi() {
+    }
+
+    static void register(ServerStore st) throws java.io.IOException {
+        String dir = System.getProperty("server.data");
+        for (JsonElement e : ServerStore.read(dir == null ? null : Path.of(dir), "showdeals.json").getAsJsonArray()) {
+            DealApi.DEALS.add(e.getAsJsonObject());
+        }
+        // DplService.getShowDealList -> DiscoveryParser.parsePageList: msg{list[showdeal], count, start_id_info, end_id_info}, 10 a page
+        AppServer.route("guide:showdeallist", p -> {
+            List<JsonObject> l = new ArrayList<JsonObject>();
+            for (JsonObject d : DealApi.DEALS) {
+                if (matches(d, p)) {
+                    l.add(d);
+                }
+            }
+            String order = p.getOrDefault("order", "");
+            if (order.startsWith("price")) {
+                Comparator<JsonObject> c = Comparator.comparingLong(d -> PartnerApi.num(s(d, "price")));
+                l.sort("pricedesc".equals(order) ? c.reversed() : c);
+            } else {
+                l.sort(Comparator.comparingLong((JsonObject d) -> PartnerApi.num(s(d, "dateline"))).reversed());
+            }
+            JsonArray list = new JsonArray();
+            String uid = st.uid(p);
+            for (JsonObject d : ServerStore.page(l, p.get("page"), 10)) {
+                JsonObject o = ContentApi.withUser(st, d.deepCopy());
+                String id = s(d, "id");
+                o.addProperty("like", String.valueOf(st.count(st.likes, "showdeal", id)));
+                o.addProperty("zaned", st.likes.contains("showdeal:" + id + ":" + uid) ? "1" : "0");
+                o.addProperty("comment_count", String.valueOf(ContentApi.commentsOf(st, "showdeal", id).size()));
+                JsonArray imgs = new JsonArray();
+                if (d.has("imgs")) {
+                    for (JsonElement k : d.getAsJsonArray("imgs")) {
+                        JsonObject img = new JsonObject();
+                        img.addProperty("aid", k.getAsString());
+                        img.addProperty("origin", st.base + "files/" + k.getAsString());
+                        imgs.add(img);
+                    }
+                }
+                o.add("imgs", imgs);
+                list.add(o);
+            }
+            JsonObject m = new JsonObject();
+            m.add("list", list);
+            m.addProperty("count", String.valueOf(l.size()));
+            m.add("start_id_info", region(st, p.get("start_id")));
+            m.add("end_id_info", region(st, p.get("end_id")));
+            return StartApi.ok(m);
+        });
+    }
+
+    /** A show (classify 1 air, 2 hotel, 3 other; an other of type 2 is an insurance claim) of the asked type, route and trip kind. */
+    private static boolean matches(JsonObject d, Map<String, String> p) {
+        String classify = s(d, "classify"), type = p.getOrDefault("type", "");
+        if (!("1".equals(classify) || "2".equals(classify) || "3".equals(classify))
+                || "airticket".equals(type) && !"1".equals(classify)
+                || "baoxian".equals(type) && !("3".equals(classify) && "2".equals(s(d, "type")))) {
+            return false;
+        }
+        return same(p.get("start_id"), d, "start_region_info") && same(p.get("end_id"), d, "end_region_info")
+                && (p.getOrDefault("is_round_trip", "").isEmpty() || p.get("is_round_trip").equals(s(d, "is_round_trip")));
+    }
+
+    private static boolean same(String id, JsonObject d, String key) {
+        return id == null || id.isEmpty() || d.has(key) && id.equals(s(d.getAsJsonObject(key), "id"));
+    }
+
+    private static JsonObject region(ServerStore st, String id) {
+        JsonObject o = new JsonObject(), r = id == null || id.isEmpty() ? null : ServerStore.find(st.regions, "id", id);
+        if (r != null) {
+            o.addProperty("id", id);
+            o.addProperty("name_cn", s(r, "title"));
+        }
+        return o;
+    }
+}
