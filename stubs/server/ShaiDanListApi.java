@@ -46,16 +46,12 @@ final class ShaiDanListApi {
                 o.addProperty("like", String.valueOf(st.count(st.likes, "showdeal", id)));
                 o.addProperty("zaned", st.likes.contains("showdeal:" + id + ":" + uid) ? "1" : "0");
                 o.addProperty("comment_count", String.valueOf(ContentApi.commentsOf(st, "showdeal", id).size()));
-                JsonArray imgs = new JsonArray();
-                if (d.has("imgs")) {
-                    for (JsonElement k : d.getAsJsonArray("imgs")) {
-                        JsonObject img = new JsonObject();
-                        img.addProperty("aid", k.getAsString());
-                        img.addProperty("origin", st.base + "files/" + k.getAsString());
-                        imgs.add(img);
+                if (o.has("imgs")) {
+                    for (JsonElement img : o.getAsJsonArray("imgs")) {
+                        String u = s(img.getAsJsonObject(), "origin");
+                        img.getAsJsonObject().addProperty("origin", u.startsWith("http") ? u : st.base + "files/" + u);
                     }
                 }
-                o.add("imgs", imgs);
                 list.add(o);
             }
             JsonObject m = new JsonObject();

@@ -104,12 +104,13 @@ abstract class BaseViewHolderWithUser<M, N> :
         g1: String?, g2: String?, g3: String?, context: Context?
     ) {
         // avatarView and userNameView are forced non-null, so this throws unless bindViews ran on
-        // a layout that has both ids.
+        // a layout that has both ids. Callers pass the name (g1) before the avatar (g2);
+        // layoutUserInfo takes the avatar first.
         MedalLevelUtil.layoutUserInfo(
             1,
             avatarView!!, userNameView!!, tvPostTime,
             levelMedalView, levelDquanView, medalFlag, levelFlag,
-            g1, g2, g3, context
+            g2, g1, g3, context
         )
 
     }

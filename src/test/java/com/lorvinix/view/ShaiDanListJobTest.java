@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorvinix.model.FormModel;
@@ -98,6 +99,21 @@ public class ShaiDanListJobTest {
         assertTrue(p0.getWidth() > 0 && p1.getLeft() >= p0.getRight());
         assertNotNull(pics.findViewById(R.id.llInclZan));
         assertEquals(View.VISIBLE, pics.findViewById(R.id.tvInclShare).getVisibility());
+
+        // the row opens the show's detail, whose head lays out the pictures in rows
+        pics.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ShaiDanDiscloseDetailActivity.class.getName(), next.getComponent().getClassName());
+        ShaiDanDiscloseDetailActivity d = Robolectric.buildActivity(ShaiDanDiscloseDetailActivity.class, next).setup().get();
+        View detail = d.getWindow().getDecorView();
+        waitFor(() -> {
+            ViewGroup p = detail.findViewById(R.id.linearLayoutVhsdhPics);
+            return p != null && p.getChildCount() > 0 && p.getChildAt(0).getHeight() > 0;
+        });
+        ViewGroup row = detail.findViewById(R.id.linearLayoutVhsdhPics);
+        View h0 = row.getChildAt(0).findViewById(R.id.img_hpics_zero), h1 = row.getChildAt(0).findViewById(R.id.img_hpics_one);
+        assertTrue(h0.getWidth() > 0 && h1.getLeft() >= h0.getRight());
+        assertEquals("阿岚", text((View) row.getParent(), R.id.tvInclUserName));
     }
 
     private ShaiDanFilterDetailActivity openRoute() throws Exception {
