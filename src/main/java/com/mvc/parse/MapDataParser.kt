@@ -214,6 +214,7 @@ class MapDataParser(context: Context?) : BaseParse() {
                 val line = MapModel()
                 line.idString = model.idString
                 line.idString2 = r.optString("id")
+                line.name = r.optString("title")
                 line.skin = r.optString("color")
                 line.des0 = r.optString("desc")
                 line.mapType0 = model.mapType0
@@ -228,6 +229,9 @@ class MapDataParser(context: Context?) : BaseParse() {
                     }
                 }
                 line.listLines = onLine
+                // a line is a tab of the map: it shows the map's cards, its own line drawn through them
+                line.listCards = model.listCards
+                line.phoneDensity = os.density
                 lines.add(line)
             }
         }
