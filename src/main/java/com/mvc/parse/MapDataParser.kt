@@ -217,6 +217,7 @@ class MapDataParser(context: Context?) : BaseParse() {
                 line.name = r.optString("title")
                 line.skin = r.optString("color")
                 line.des0 = r.optString("desc")
+                line.reason = r.optString("reason")
                 line.mapType0 = model.mapType0
                 val ids = r.optJSONArray("cards")
                 val onLine = ArrayList<MapModel>()

@@ -78,8 +78,42 @@ public class LazyMapScreenJobTest {
 
         SlidingUpPanelLayout panel = map.findViewById(R.id.lazy_map_strategy_layout_15);
         panel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
-        LazyMapJobTest.waitFor(() -> false);
-        System.out.println("PANEL " + panel.getPanelState() + " " + texts(map.findViewById(R.id.relativeLayoutBdmcl)));
+        // the panel slides as frames are drawn
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888));
+        LazyMapJobTest.waitFor(() -> {
+            map.getWindow().getDecorView().draw(canvas);
+            return panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED;
+        });
+        // the opened panel shows the line's description
+        assertEquals("一条线走完北京城的南北中心", ((TextView) map.findViewById(R.id.tvBdmclReason)).getText().toString());
         assertFalse(map.isFinishing());
+    }
+
+    @Test
+    public void aMapsLinesAreItsTabsWithItsCardsAndAMapWithoutLinesHasNone() throws Exception {
+        MapDataParser parser = new MapDataParser(null);
+        MapModel m = parser.parseMapData(0, new unnamed.PlayMapUrls().buildPlayMapUrl("6001", ""), false, false, null);
+        assertEquals(1, m.getList().size());
+        MapModel line = m.getList().get(0);
+        assertEquals("中轴线步行", line.getName());
+        assertEquals(3, line.getListCards().size());
+        assertEquals("61003", line.getListLines().get(2).getIdCard());
+        MapModel none = parser.parseMapData(0, new unnamed.PlayMapUrls().buildPlayMapUrl("6002", ""), false, false, null);
+        assertEquals(2, none.getListCards().size());
+        assertEquals(0, none.getList().size());
+    }
+
+    @Test
+    public void theCategoryMenuShowsTheMapsCategoriesAndHidesTheFirstOnesDivider() {
+        View layout = android.view.LayoutInflater.from(app).inflate(R.layout.lazy_map_strategy_layout, null);
+        View menu = layout.findViewWithTag("binding_23");
+        com.lorvinix.util.map.MapCategoryHelper helper = new com.lorvinix.util.map.MapCategoryHelper(app, menu);
+        helper.setCategories(new java.util.ArrayList<>(java.util.Arrays.asList("food", "attraction")));
+        helper.applyCategoryVisibility();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.relativeLayoutBdmlFood).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.tvBdmlDividerFood).getVisibility());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.relativeLayoutBdmlScenic).getVisibility());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.tvBdmlDividerScenic).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.relativeLayoutBdmlPhoto).getVisibility());
     }
 }
