@@ -41,6 +41,10 @@ final class MapApi {
             return AppServer.fail("1", s(m, "kanguo"));
         });
         AppServer.route("guide:playmapzan", p -> ContentApi.like(st, "playmap", p, st.playmaps));
+        // GuideApi.postComment (PresenterComment0, nextApi app/PlayMapComment.html: id = the map or its line, uid, toid, content) -> {"status":"1","msg":cid}
+        AppServer.route("guide:playmapcomment", p -> ContentApi.addComment(st, "playmap", p));
+        // GuideApi.getMapComment (MapCommentPanel, app/PlayMapCommentList.html: id, page) -> CommentParse.parseCommentResponse: msg{count,list[]}
+        AppServer.route("guide:playmapcommentlist", p -> ContentApi.comments(st, "playmap", p.getOrDefault("id", ""), p));
         AppServer.route("guide:playmapcollect", p -> ContentApi.collect(st, "playmap", p));
         // msg{zan,collect}: "1" when this user liked / collected the map
         AppServer.route("guide:playmapzanandcollectstatus", p -> {

@@ -2,6 +2,7 @@ package com.lorvinix.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.lorvinix.model.MapModel;
 import com.third.panel.SlidingUpPanelLayout;
 import com.zenvabex.app.R;
 import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.TestUser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +64,16 @@ public class LazyMapScreenJobTest {
 
     @Test
     public void mapOpensFromTheListStaysUpAndListsItsLine() throws Exception {
+        // the remote config, as the splash fetches it (it keeps the map comments' api open)
+        new com.lorvinix.util.config.ConfigUtil().fetchConfigData(true, false, 0, true, "start");
+        // a user's comment on the map, sent as the comment bar sends it
+        TestUser.logIn(app, "13800000001", "travel123");
+        com.lorvinix.model.CommentModel c = new com.lorvinix.model.CommentModel();
+        c.setIdString("6001");
+        c.setUid("1001");
+        c.setNextApi("app/PlayMapComment.html?");
+        c.setContent("从永定门一路走到钟鼓楼");
+        assertEquals("1", new org.json.JSONObject(new unnamed.GuideApi(app).postComment(c)).getString("status"));
         Intent i = new Intent(app, LazyMapStrategyListActivity.class).putExtra("cid", "101").putExtra("keyword", "");
         Activity list = Robolectric.buildActivity(LazyMapStrategyListActivity.class, i).setup().get();
         RecyclerView rv = list.findViewById(R.id.listView);
@@ -84,7 +96,10 @@ public class LazyMapScreenJobTest {
             map.getWindow().getDecorView().draw(canvas);
             return panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED;
         });
-        // the opened panel shows the line's description
+        // the opened panel shows the line's description and loads the map's comments
+        View comments = map.findViewById(R.id.recyclerViewBdmcl);
+        LazyMapJobTest.waitFor(() -> texts(comments).contains("钟鼓楼"));
+        assertTrue(texts(comments).contains("从永定门一路走到钟鼓楼"));
         assertEquals("一条线走完北京城的南北中心", ((TextView) map.findViewById(R.id.tvBdmclReason)).getText().toString());
         assertFalse(map.isFinishing());
     }
