@@ -241,6 +241,10 @@ class MapDataParser(context: Context?) : BaseParse() {
             model.listLinesZdy = lines
             model.list = lines
         } else {
+            // an official map's line goes through its own cards (a user's map matches them when drawn)
+            for (line in lines) {
+                line.listLines = ArrayList(line.listLines!!.map { l -> model.listCards?.firstOrNull { it.idCard == l.idCard } ?: l })
+            }
             // an official map has one walking line through its cards, in their order
             model.listLines = ArrayList(model.listCards ?: ArrayList())
             model.list = lines

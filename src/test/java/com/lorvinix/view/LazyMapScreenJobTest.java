@@ -102,6 +102,15 @@ public class LazyMapScreenJobTest {
         assertTrue(texts(comments).contains("从永定门一路走到钟鼓楼"));
         assertEquals("一条线走完北京城的南北中心", ((TextView) map.findViewById(R.id.tvBdmclReason)).getText().toString());
         assertFalse(map.isFinishing());
+        // the map draws the line from the server's points, with its start at the first card
+        com.baidu.mapapi.map.TextureMapView mv = map.findViewById(R.id.textureMapViewBdml);
+        java.lang.reflect.Method overlays = mv.getMap().getClass().getDeclaredMethod("getOverlays");
+        overlays.setAccessible(true);
+        StringBuilder drawn = new StringBuilder();
+        for (Object o : (java.util.List<?>) overlays.invoke(mv.getMap())) {
+            drawn.append(o.getClass().getSimpleName()).append(o instanceof com.baidu.mapapi.map.Marker ? " " + ((com.baidu.mapapi.map.Marker) o).getPosition().latitude : "").append('|');
+        }
+        assertTrue(drawn.toString(), drawn.toString().startsWith("Polyline|Marker 39.8668|Marker 39.9413"));
     }
 
     @Test
@@ -112,7 +121,7 @@ public class LazyMapScreenJobTest {
         MapModel line = m.getList().get(0);
         assertEquals("中轴线步行", line.getName());
         assertEquals(3, line.getListCards().size());
-        assertEquals("61003", line.getListLines().get(2).getIdCard());
+        assertEquals(39.9413, line.getListLines().get(2).getLat(), 1e-6);
         MapModel none = parser.parseMapData(0, new unnamed.PlayMapUrls().buildPlayMapUrl("6002", ""), false, false, null);
         assertEquals(2, none.getListCards().size());
         assertEquals(0, none.getList().size());
