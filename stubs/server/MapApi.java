@@ -1,4 +1,4 @@
-// Stand-in for the app's own server: lazy maps (懒人地图): one map with its cards, views, likes and favourites, and the user's liked/collected maps.
+// Stand-in for the app's own server: lazy maps (懒人地图): one map with its cards, lines, views, likes, favourites and comments, and the user's liked/collected maps.
 package server;
 
 import com.google.gson.JsonObject;

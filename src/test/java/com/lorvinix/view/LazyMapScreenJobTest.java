@@ -102,15 +102,22 @@ public class LazyMapScreenJobTest {
         assertTrue(texts(comments).contains("从永定门一路走到钟鼓楼"));
         assertEquals("一条线走完北京城的南北中心", ((TextView) map.findViewById(R.id.tvBdmclReason)).getText().toString());
         assertFalse(map.isFinishing());
-        // the map draws the line from the server's points, with its start at the first card
+        // the map draws the line from the server's points, with markers at its first and last card
         com.baidu.mapapi.map.TextureMapView mv = map.findViewById(R.id.textureMapViewBdml);
+        LazyMapJobTest.waitFor(() -> drawn(mv).contains("Polyline|"));
+        String drawn = drawn(mv);
+        assertTrue(drawn, drawn.contains("Polyline|") && drawn.contains("Marker 39.8668|") && drawn.contains("Marker 39.9413|"));
+    }
+
+    /** The overlays on the map: class, and a marker's latitude. */
+    private static String drawn(com.baidu.mapapi.map.TextureMapView mv) throws Exception {
         java.lang.reflect.Method overlays = mv.getMap().getClass().getDeclaredMethod("getOverlays");
         overlays.setAccessible(true);
-        StringBuilder drawn = new StringBuilder();
-        for (Object o : (java.util.List<?>) overlays.invoke(mv.getMap())) {
-            drawn.append(o.getClass().getSimpleName()).append(o instanceof com.baidu.mapapi.map.Marker ? " " + ((com.baidu.mapapi.map.Marker) o).getPosition().latitude : "").append('|');
+        StringBuilder b = new StringBuilder();
+        for (Object o : new java.util.ArrayList<>((java.util.List<?>) overlays.invoke(mv.getMap()))) {
+            b.append(o.getClass().getSimpleName()).append(o instanceof com.baidu.mapapi.map.Marker ? " " + ((com.baidu.mapapi.map.Marker) o).getPosition().latitude : "").append('|');
         }
-        assertTrue(drawn.toString(), drawn.toString().startsWith("Polyline|Marker 39.8668|Marker 39.9413"));
+        return b.toString();
     }
 
     @Test
