@@ -7073,7 +7073,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 
         zdyPresenter = MapMarkerFactory(context)
 
-         presenterStar = PresenterStar(
+         starPresenter = PresenterStar(
              context,
              myCurrentMapId,
              binding?.shadowView,
