@@ -62,6 +62,21 @@ public class LazyMapScreenJobTest {
         return b.toString();
     }
 
+    /** The city's map list, a tap on its map, the chooser screen, then the map screen it starts, with its tab row drawn. */
+    private Activity openMapFromTheCityList() throws Exception {
+        Intent i = new Intent(app, LazyMapStrategyListActivity.class).putExtra("cid", "101").putExtra("keyword", "");
+        Activity list = Robolectric.buildActivity(LazyMapStrategyListActivity.class, i).setup().get();
+        RecyclerView rv = list.findViewById(R.id.listView);
+        LazyMapJobTest.waitFor(() -> rv.getChildCount() > 0 && rv.getChildAt(0).findViewById(R.id.relativeLayoutVhlml) != null);
+        rv.getChildAt(0).findViewById(R.id.relativeLayoutVhlml).performClick();
+        Robolectric.buildActivity(LazyMapStrategyActivity_Which.class, shadowOf(app).getNextStartedActivity()).setup();
+        LazyMapJobTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Activity map = Robolectric.buildActivity(LazyMapStrategyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View tags = map.findViewById(R.id.tagViewBdmcl);
+        LazyMapJobTest.waitFor(() -> texts(tags).contains("中轴线步行"));
+        return map;
+    }
+
     @Test
     public void mapOpensFromTheListStaysUpAndListsItsLine() throws Exception {
         // the remote config, as the splash fetches it (it keeps the map comments' api open)
@@ -74,17 +89,8 @@ public class LazyMapScreenJobTest {
         c.setNextApi("app/PlayMapComment.html?");
         c.setContent("从永定门一路走到钟鼓楼");
         assertEquals("1", new org.json.JSONObject(new unnamed.GuideApi(app).postComment(c)).getString("status"));
-        Intent i = new Intent(app, LazyMapStrategyListActivity.class).putExtra("cid", "101").putExtra("keyword", "");
-        Activity list = Robolectric.buildActivity(LazyMapStrategyListActivity.class, i).setup().get();
-        RecyclerView rv = list.findViewById(R.id.listView);
-        LazyMapJobTest.waitFor(() -> rv.getChildCount() > 0 && rv.getChildAt(0).findViewById(R.id.relativeLayoutVhlml) != null);
-        rv.getChildAt(0).findViewById(R.id.relativeLayoutVhlml).performClick();
-        Robolectric.buildActivity(LazyMapStrategyActivity_Which.class, shadowOf(app).getNextStartedActivity()).setup();
-        LazyMapJobTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Activity map = Robolectric.buildActivity(LazyMapStrategyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-
+        Activity map = openMapFromTheCityList();
         View tags = map.findViewById(R.id.tagViewBdmcl);
-        LazyMapJobTest.waitFor(() -> texts(tags).contains("中轴线步行"));
         assertFalse(map.isFinishing());
         assertEquals("中轴线步行", ((TextView) tags.findViewById(R.id.tv_tag_item_contain)).getText().toString());
 
