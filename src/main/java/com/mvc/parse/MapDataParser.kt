@@ -214,8 +214,10 @@ class MapDataParser(context: Context?) : BaseParse() {
                 val line = MapModel()
                 line.idString = model.idString
                 line.idString2 = r.optString("id")
+                line.name = r.optString("title")
                 line.skin = r.optString("color")
                 line.des0 = r.optString("desc")
+                line.reason = r.optString("reason")
                 line.mapType0 = model.mapType0
                 val ids = r.optJSONArray("cards")
                 val onLine = ArrayList<MapModel>()
@@ -228,6 +230,9 @@ class MapDataParser(context: Context?) : BaseParse() {
                     }
                 }
                 line.listLines = onLine
+                // a line is a tab of the map: it shows the map's cards, its own line drawn through them
+                line.listCards = model.listCards
+                line.phoneDensity = os.density
                 lines.add(line)
             }
         }
@@ -236,6 +241,10 @@ class MapDataParser(context: Context?) : BaseParse() {
             model.listLinesZdy = lines
             model.list = lines
         } else {
+            // an official map's line goes through its own cards (a user's map matches them when drawn)
+            for (line in lines) {
+                line.listLines = ArrayList(line.listLines!!.map { l -> model.listCards?.firstOrNull { it.idCard == l.idCard } ?: l })
+            }
             // an official map has one walking line through its cards, in their order
             model.listLines = ArrayList(model.listCards ?: ArrayList())
             model.list = lines

@@ -1,0 +1,156 @@
+package com.lorvinix.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mvc.parse.MapDataParser;
+import com.lorvinix.model.MapModel;
+import com.third.panel.SlidingUpPanelLayout;
+import com.zenvabex.app.R;
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.TestUser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The Baidu map screen of a lazy map, opened from the city's map list as the app opens it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LazyMapScreenJobTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+        shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+    }
+
+    @After
+    public void tearDown() {
+        LocalServer.stop();
+    }
+
+    private static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView) {
+            b.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                b.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+
+    /** The city's map list, a tap on its map, the chooser screen, then the map screen it starts, with its tab row drawn. */
+    private Activity openMapFromTheCityList() throws Exception {
+        Intent i = new Intent(app, LazyMapStrategyListActivity.class).putExtra("cid", "101").putExtra("keyword", "");
+        Activity list = Robolectric.buildActivity(LazyMapStrategyListActivity.class, i).setup().get();
+        RecyclerView rv = list.findViewById(R.id.listView);
+        LazyMapJobTest.waitFor(() -> rv.getChildCount() > 0 && rv.getChildAt(0).findViewById(R.id.relativeLayoutVhlml) != null);
+        rv.getChildAt(0).findViewById(R.id.relativeLayoutVhlml).performClick();
+        Robolectric.buildActivity(LazyMapStrategyActivity_Which.class, shadowOf(app).getNextStartedActivity()).setup();
+        LazyMapJobTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Activity map = Robolectric.buildActivity(LazyMapStrategyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View tags = map.findViewById(R.id.tagViewBdmcl);
+        LazyMapJobTest.waitFor(() -> texts(tags).contains("中轴线步行"));
+        return map;
+    }
+
+    @Test
+    public void mapOpensFromTheListStaysUpAndListsItsLine() throws Exception {
+        // the remote config, as the splash fetches it (it keeps the map comments' api open)
+        new com.lorvinix.util.config.ConfigUtil().fetchConfigData(true, false, 0, true, "start");
+        // a user's comment on the map, sent as the comment bar sends it
+        TestUser.logIn(app, "13800000001", "travel123");
+        com.lorvinix.model.CommentModel c = new com.lorvinix.model.CommentModel();
+        c.setIdString("6001");
+        c.setUid("1001");
+        c.setNextApi("app/PlayMapComment.html?");
+        c.setContent("从永定门一路走到钟鼓楼");
+        assertEquals("1", new org.json.JSONObject(new unnamed.GuideApi(app).postComment(c)).getString("status"));
+        Activity map = openMapFromTheCityList();
+        View tags = map.findViewById(R.id.tagViewBdmcl);
+        assertFalse(map.isFinishing());
+        assertEquals("中轴线步行", ((TextView) tags.findViewById(R.id.tv_tag_item_contain)).getText().toString());
+
+        SlidingUpPanelLayout panel = map.findViewById(R.id.lazy_map_strategy_layout_15);
+        panel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+        // the panel slides as frames are drawn
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888));
+        LazyMapJobTest.waitFor(() -> {
+            map.getWindow().getDecorView().draw(canvas);
+            return panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED;
+        });
+        // the opened panel shows the line's description and loads the map's comments
+        View comments = map.findViewById(R.id.recyclerViewBdmcl);
+        LazyMapJobTest.waitFor(() -> texts(comments).contains("钟鼓楼"));
+        assertTrue(texts(comments).contains("从永定门一路走到钟鼓楼"));
+        assertEquals("一条线走完北京城的南北中心", ((TextView) map.findViewById(R.id.tvBdmclReason)).getText().toString());
+        assertFalse(map.isFinishing());
+        // the map draws the line from the server's points, with markers at its first and last card
+        com.baidu.mapapi.map.TextureMapView mv = map.findViewById(R.id.textureMapViewBdml);
+        LazyMapJobTest.waitFor(() -> drawn(mv).contains("Polyline|"));
+        String drawn = drawn(mv);
+        assertTrue(drawn, drawn.contains("Polyline|") && drawn.contains("Marker 39.8668|") && drawn.contains("Marker 39.9413|"));
+    }
+
+    /** The overlays on the map: class, and a marker's latitude. */
+    private static String drawn(com.baidu.mapapi.map.TextureMapView mv) throws Exception {
+        java.lang.reflect.Method overlays = mv.getMap().getClass().getDeclaredMethod("getOverlays");
+        overlays.setAccessible(true);
+        StringBuilder b = new StringBuilder();
+        for (Object o : new java.util.ArrayList<>((java.util.List<?>) overlays.invoke(mv.getMap()))) {
+            b.append(o.getClass().getSimpleName()).append(o instanceof com.baidu.mapapi.map.Marker ? " " + ((com.baidu.mapapi.map.Marker) o).getPosition().latitude : "").append('|');
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void aMapsLinesAreItsTabsWithItsCardsAndAMapWithoutLinesHasNone() throws Exception {
+        MapDataParser parser = new MapDataParser(null);
+        MapModel m = parser.parseMapData(0, new unnamed.PlayMapUrls().buildPlayMapUrl("6001", ""), false, false, null);
+        assertEquals(1, m.getList().size());
+        MapModel line = m.getList().get(0);
+        assertEquals("中轴线步行", line.getName());
+        assertEquals(3, line.getListCards().size());
+        assertEquals(39.9413, line.getListLines().get(2).getLat(), 1e-6);
+        MapModel none = parser.parseMapData(0, new unnamed.PlayMapUrls().buildPlayMapUrl("6002", ""), false, false, null);
+        assertEquals(2, none.getListCards().size());
+        assertEquals(0, none.getList().size());
+    }
+
+    @Test
+    public void theCategoryMenuShowsTheMapsCategoriesAndHidesTheFirstOnesDivider() {
+        View layout = android.view.LayoutInflater.from(app).inflate(R.layout.lazy_map_strategy_layout, null);
+        View menu = layout.findViewWithTag("binding_23");
+        com.lorvinix.util.map.MapCategoryHelper helper = new com.lorvinix.util.map.MapCategoryHelper(app, menu);
+        helper.setCategories(new java.util.ArrayList<>(java.util.Arrays.asList("food", "attraction")));
+        helper.applyCategoryVisibility();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.relativeLayoutBdmlFood).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.tvBdmlDividerFood).getVisibility());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.relativeLayoutBdmlScenic).getVisibility());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.tvBdmlDividerScenic).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.relativeLayoutBdmlPhoto).getVisibility());
+    }
+}
