@@ -1,4 +1,5 @@
-// Stand-in for the app's own server: deals (晒单) and disclosures (爆料): one deal with its comments, and commenting on it; top lists (榜单) of a place, their likes; a promotion (促销) of the calendar.
+// Stand-in for the app's own server: deals (晒单) and disclosures (爆料): one deal with its comments, and commenting on it; the
+// places to pick for a deal, publishing a deal and a user's deals; top lists (榜单) of a place, their likes; a promotion (促销) of the calendar.
 package server;
 
 import com.google.gson.JsonArray;
@@ -7,15 +8,16 @@ import com.google.gson.JsonObject;
 
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static server.ServerStore.s;
 
 final class DealApi {
 
-    /** deals.json and toplists.json of the data folder, read again at each start of the server */
+    /** deals.json, toplists.json, promotions.json and cabins.json of the data folder, read again at each start of the server */
     static final List<JsonObject> DEALS = new CopyOnWriteArrayList<JsonObject>(), TOPLISTS = new CopyOnWriteArrayList<JsonObject>(),
-            PROMOTIONS = new CopyOnWriteArrayList<JsonObject>();
+            PROMOTIONS = new CopyOnWriteArrayList<JsonObject>(), CABINS = new CopyOnWriteArrayList<JsonObject>();
 
     private DealApi() {
     }
@@ -24,6 +26,7 @@ final class DealApi {
         load(DEALS, "deals.json");
         load(TOPLISTS, "toplists.json");
         load(PROMOTIONS, "promotions.json");
+        load(CABINS, "cabins.json");
         // DataCache.fetchCalendarInfoByType -> PromotionsParser.parseAdvertDetail: msg{id,tid,x_id,xtitle_h,d_time,inode_name,Sharetitle,a_info{subject,message,comment}}
         AppServer.route("guide:getdcalendarinfo", p -> {
             JsonObject d = ServerStore.find(PROMOTIONS, "id", p.getOrDefault("id", ""));
@@ -157,6 +160,99 @@ final class DealApi {
                 at.getAsJsonArray(key).add(d);
             }
             m.add("list", days);
+            return StartApi.ok(m);
+        });
+        // ShaiDanCityData (GuideApi.getShowDealRegion) -> ShaiDanParser.parseCityListAndCache: msg{China, Other: {hot[city], list{letter: [city]}}},
+        // city {id, name_cn, search_id}: the places of the data, by their "china", "hot" and "letter"
+        AppServer.route("guide:getshowdealregion", p -> {
+            JsonObject m = new JsonObject();
+            List<JsonObject> places = new java.util.ArrayList<JsonObject>(st.regions);
+            places.sort(java.util.Comparator.comparing(r -> s(r, "letter")));
+            for (JsonObject r : places) {
+                JsonObject g = child(m, "1".equals(s(r, "china")) ? "China" : "Other"), c = new JsonObject();
+                c.addProperty("id", s(r, "id"));
+                c.addProperty("name_cn", s(r, "title"));
+                c.addProperty("search_id", s(r, "id"));
+                if (!g.has("hot")) {
+                    g.add("hot", new JsonArray());
+                }
+                if ("1".equals(s(r, "hot"))) {
+                    g.getAsJsonArray("hot").add(c);
+                }
+                JsonObject letters = child(g, "list");
+                if (!letters.has(s(r, "letter"))) {
+                    letters.add(s(r, "letter"), new JsonArray());
+                }
+                letters.getAsJsonArray(s(r, "letter")).add(c);
+            }
+            return StartApi.ok(m);
+        });
+        // GuideApi.getCabin (a flight deal's cabin to pick) -> msg[{id, name_cn}]
+        AppServer.route("guide:getcabin", p -> StartApi.ok(ServerStore.array(CABINS)));
+        // GuideApi.submitShowDeal (ShareLowPriceService, a 晒单 form): the signed-in user's deal, kept; start_id/end_id name a place
+        // (its id or its name); a resend (isrepeat "1") of a deal already kept adds none -> {"status":"1","msg":text}
+        AppServer.route("guide:showdeal", p -> {
+            String uid = st.uid(p), classify = p.getOrDefault("classify", "");
+            if (uid.isEmpty() || ServerStore.find(st.users, "uid", uid) == null) {
+                return AppServer.fail("-1", "请先登录");
+            }
+            if (!java.util.Arrays.asList("1", "2", "3").contains(classify) || p.getOrDefault("describe", "").trim().isEmpty()) {
+                return AppServer.fail("0", "晒单内容不完整");
+            }
+            for (JsonObject d : DEALS) {
+                if ("1".equals(p.get("isrepeat")) && uid.equals(s(d, "uid")) && p.get("describe").equals(s(d, "describe"))) {
+                    return AppServer.fail("1", "已发布");
+                }
+            }
+            JsonObject d = new JsonObject();
+            int id = 7000;
+            for (JsonObject o : DEALS) {
+                id = Math.max(id, (int) PartnerApi.num(s(o, "id")));
+            }
+            d.addProperty("id", String.valueOf(id + 1));
+            d.addProperty("uid", uid);
+            for (String k : new String[] {"classify", "describe", "aids", "price", "price_z", "peoplenum", "buy_at", "use_at", "airlines",
+                    "airlines_name", "is_round_trip", "cabin", "buying_way", "title"}) {
+                d.addProperty(k, p.getOrDefault(k, ""));
+            }
+            for (String k : new String[] {"start", "end"}) {
+                String place = p.getOrDefault(k + "_id", "");
+                JsonObject r = st.region(place);
+                for (JsonObject o : st.regions) {
+                    r = r == null && !place.isEmpty() && place.equals(s(o, "title")) ? o : r;
+                }
+                if (r != null) {
+                    JsonObject info = new JsonObject();
+                    info.addProperty("id", s(r, "id"));
+                    info.addProperty("name_cn", s(r, "title"));
+                    d.add(k + "_region_info", info);
+                }
+            }
+            if ("1".equals(classify) && PartnerApi.num(p.get("peoplenum")) > 0) {
+                // a flight deal's price is the order total per person
+                d.addProperty("price", String.valueOf(Math.round(Double.parseDouble("0" + p.getOrDefault("price_z", "")) / PartnerApi.num(p.get("peoplenum")))));
+            }
+            d.addProperty("countview", "0");
+            d.addProperty("dateline", String.valueOf(System.currentTimeMillis() / 1000));
+            DEALS.add(d);
+            return AppServer.fail("1", "发布成功");
+        });
+        // ShaiDanMineData (GuideApi.getUserShowDealList: uid = whose, myuid = who asks, page) -> DiscoveryParser.parseUserShaiDanList:
+        // msg{list[deal {..., like, zaned, comment_count}]}, the newest first, pages of 10
+        AppServer.route("guide:usershowdeallist", p -> {
+            List<JsonObject> l = new java.util.ArrayList<JsonObject>();
+            for (JsonObject d : DEALS) {
+                if (s(d, "uid").equals(p.getOrDefault("uid", "")) && PartnerApi.num(s(d, "classify")) < 6) {
+                    JsonObject o = ContentApi.withUser(st, d.deepCopy());
+                    o.addProperty("like", String.valueOf(st.count(st.likes, "showdeal", s(d, "id"))));
+                    o.addProperty("zaned", st.likes.contains("showdeal:" + s(d, "id") + ":" + st.uid(Map.of("uid", p.getOrDefault("myuid", "")))) ? "1" : "0");
+                    o.addProperty("comment_count", String.valueOf(ContentApi.commentsOf(st, "showdeal", s(d, "id")).size()));
+                    l.add(o);
+                }
+            }
+            l.sort((x, y) -> Long.compare(PartnerApi.num(s(y, "dateline")), PartnerApi.num(s(x, "dateline"))));
+            JsonObject m = new JsonObject();
+            m.add("list", ServerStore.array(ServerStore.page(l, p.get("page"), 10)));
             return StartApi.ok(m);
         });
         // GuideApi.likeTopList: a like counts once per user

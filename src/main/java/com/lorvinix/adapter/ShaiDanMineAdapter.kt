@@ -69,13 +69,13 @@ class ShaiDanMineAdapter : BaseRecyclerViewAdapter1023<MixtureModel , Any>, Base
             // The position is checked against the list size before indexing, because it arrives
             // untyped from the holder.
             if(null != dataList && position < dataList!!.size) {
-                // This adapter must be created with a HomepageActivity2 context. Any other context
-                // makes this cast throw.
-                val homepageActivity2 = this.context as HomepageActivity2
+                // Only the home screen (HomepageActivity2) follows the click; the list screen
+                // (ShaiDanMineActivity) has no profile to update.
+                val homepageActivity2 = this.context as? HomepageActivity2
                 val base = dataList?.get(position)
                 // The item's viewType must be non-null, or this call throws before reaching the
                 // activity.
-                homepageActivity2.updatePersionInfo(position , base?.viewType!! , dataList?.get(position)?.formModel?.idString)
+                homepageActivity2?.updatePersionInfo(position , base?.viewType!! , dataList?.get(position)?.formModel?.idString)
             }
         }
     }

@@ -51,7 +51,7 @@ class ShaiDanHotelFormPresenter: BaseShaiDan(){
             11
         )
 
-        addDetailItem(context, parent, ViewCreator.multiLineHeight, 0,
+        addInputItem(context, parent, ViewCreator.multiLineHeight, 0,
                 R.id.tv520XinDe, "", R.id.et520XinDe, context.resources.getString(R.string.shaidan_str13),
                 PresenterShaiDan.textColor, ViewCreator.largeTextSize, -11,1)
     }

@@ -19,7 +19,7 @@ import unnamed.Logger
 
 /**
  * The flight ticket share form (机票晒单): one-way / round trip, departure and arrival city,
- * airline, cabin, flight and purchase time, price per person with tax, number of people, where it
+ * airline, cabin, flight and purchase time, order total, number of people, where it
  * was bought and the buyer's notes. Taps on cities, airline, cabin and times go to the presenter
  * with the row's id; the chosen values come back through bindCity / bindAirline / bindCangWei and
  * tagText (purchase time) / cText (flight time), as in the other forms.
@@ -73,7 +73,7 @@ class TicketFormPresenter : BaseShaiDan() {
             R.id.tv520GouMaiTime, "购买时间", R.id.tv520GouMaiTime1, "",
             PresenterShaiDan.grayColor, textSize, 1, R.id.tv520GouMaiTimeArrow, 11)
 
-        addPriceItem(context, parent, 0, 0, "人均含税价", 0, "人民币", R.id.etSdafHanShui, "",
+        addPriceItem(context, parent, 0, 0, "订单总价", 0, "人民币", R.id.etSdafHanShui, "",
             PresenterShaiDan.textColor, textSize,
             InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL, 1)
         addTypeItem(context, parent, 0, 0, "人数", R.id.tv520RenShu, textSize, 0)
@@ -134,7 +134,7 @@ class TicketFormPresenter : BaseShaiDan() {
             }
         } catch (e: Exception) {
         }
-        parent.findViewById<EditText>(R.id.etSdafHanShui)?.setText(eModel.renJunHanShui)
+        parent.findViewById<EditText>(R.id.etSdafHanShui)?.setText(eModel.dingDanZongJia)
         if (!StringHelper.isEmpty(eModel.renShu)) parent.findViewById<TextView>(R.id.tv520RenShu)?.text = eModel.renShu
         parent.findViewById<EditText>(R.id.etSdafQuDao)?.setText(eModel.gouMaiQuDao)
         parent.findViewById<EditText>(R.id.et520XinDe)?.setText(eModel.gouMaiXinDe)
@@ -187,7 +187,7 @@ class TicketFormPresenter : BaseShaiDan() {
         } catch (e: Exception) {
             ""
         }
-        model.renJunHanShui = price
+        model.dingDanZongJia = price
         if (StringHelper.isEmpty(price)) {
             model.msgError = "填写正确格式的价格"
             return model

@@ -1,0 +1,296 @@
+package com.lorvinix.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorvinix.model.FormModel;
+import com.lorvinix.model.ShaiDanCityModel;
+import com.lorvinix.presenter.shaidan.PresenterShaiDan;
+import com.lorvinix.viewmodel.VmShaiDanCityActivity;
+import com.lorvinix.viewmodel.VmShaiDanPublishActivity;
+import com.mvc.eventbus.EventBus;
+import com.squareup.timessquare.CalendarCellView;
+import com.zenvabex.app.R;
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.TestUser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONObject;
+
+import rx.Subscription;
+import unnamed.GuideApi;
+import unnamed.OperationEvent;
+import unnamed.PrefKeys;
+
+/** 晒单: picking a place in the city picker, publishing a flight and a hotel deal, which the user's deal list then shows and opens. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ShaiDanPublishJobTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("robolectric.bindRealServices", "true");
+        app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+    }
+
+    @After
+    public void tearDown() {
+        LocalServer.stop();
+    }
+
+    static boolean waitFor(Callable<Boolean> c) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!c.call() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        return c.call();
+    }
+
+    static TextView text(View v, String s) {
+        if (v instanceof TextView && s.equals(((TextView) v).getText().toString()) && v.isShown()) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = text(((ViewGroup) v).getChildAt(i), s);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    static TextView waitForText(View root, String s) throws Exception {
+        waitFor(() -> text(root, s) != null);
+        return text(root, s);
+    }
+
+    /** Picks a place (on the tab named, if any) in ShaiDanCityActivity started with this intent and returns its answer. */
+    static Intent pickCity(Intent i, String tab, String name) throws Exception {
+        ShaiDanCityActivity c = Robolectric.buildActivity(ShaiDanCityActivity.class, i).setup().get();
+        if (tab != null) {
+            waitForText(c.getWindow().getDecorView(), tab).performClick();
+        }
+        waitForText(c.getWindow().getDecorView(), name).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
+        return shadowOf(c).getResultIntent();
+    }
+
+    /** Taps today in the calendar the row opened. */
+    static void pickToday(VmShaiDanPublishActivity vm) throws Exception {
+        Dialog d = vm.getPicker().getDialog();
+        assertNotNull(waitFor(() -> today(d.getWindow().getDecorView()) != null) ? d : null);
+        today(d.getWindow().getDecorView()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View today(View v) {
+        if (v instanceof CalendarCellView && ((CalendarCellView) v).isToday()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View t = today(((ViewGroup) v).getChildAt(i));
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** User 1001, whose phone is bound (the profile's phone_bind, which the server's profile answer doesn't give yet). */
+    static void logIn(Application app) {
+        assertNotNull(TestUser.logIn(app, "13800000001", "travel123"));
+        app.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, 0).edit().putString(PrefKeys.EXTRA_IS_FULL_REG, "1").commit();
+    }
+
+    static ShaiDanPublishActivity openForm(Application app, PresenterShaiDan.Type type) {
+        // as ShaiDanOptionsViewModel.startPublish starts it
+        FormModel m = new FormModel();
+        m.setType(type);
+        m.setEdit(false);
+        return Robolectric.buildActivity(ShaiDanPublishActivity.class, new Intent(app, ShaiDanPublishActivity.class).putExtra("model", m)).setup().get();
+    }
+
+    /** Taps 发布 and waits until ShareLowPriceService tells how the send ended (1 sent, 2 failed). */
+    static int publish(Activity a) throws Exception {
+        EventBus.getInstance().removeSticky(OperationEvent.class);
+        AtomicInteger end = new AtomicInteger();
+        Subscription s = EventBus.getInstance().toObservable(OperationEvent.class).subscribe(e -> {
+            if (e.getType() == 1 || e.getType() == 2) {
+                end.set(e.getType());
+            }
+        });
+        click(a, R.id.firstTextView);
+        assertTrue(a.isFinishing());
+        waitFor(() -> end.get() != 0);
+        s.unsubscribe();
+        return end.get();
+    }
+
+    /** User 1001's deals as DynamicPersionPageActivity opens them, with the one of this text. */
+    static ShaiDanMineActivity listOf(Application app, String describe) throws Exception {
+        ShaiDanMineActivity list = Robolectric.buildActivity(ShaiDanMineActivity.class, new Intent(app, ShaiDanMineActivity.class)
+                .putExtra("type", ShaiDanMineActivity.Companion.getTypeShaiDan()).putExtra("uid", "1001")).setup().get();
+        assertNotNull(waitForText(list.getWindow().getDecorView(), describe));
+        return list;
+    }
+
+    static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void cityPickerAnswersTheServersPlace() throws Exception {
+        // as ShaiDanFilterHeadUtil starts it for the departure city
+        Intent result = pickCity(new Intent(app, ShaiDanCityActivity.class).putExtra("type", VmShaiDanCityActivity.Type.Go), null, "成都");
+        ShaiDanCityModel city = (ShaiDanCityModel) result.getSerializableExtra("model");
+        assertEquals("103", city.getIdString());
+        assertEquals("成都", city.getCityName());
+    }
+
+    @Test
+    public void aPublishedFlightDealIsListedAndOpens() throws Exception {
+        logIn(app);
+        ShaiDanPublishActivity a = openForm(app, PresenterShaiDan.Type.机票晒单);
+        VmShaiDanPublishActivity vm = a.getViewModel();
+        for (int[] row : new int[][] {{R.id.tv520ChuFa, 0}, {R.id.tv520FanHui, 1}}) {
+            click(a, row[0]);
+            Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
+            Intent picked = row[1] == 0 ? pickCity(started, null, "上海") : pickCity(started, "国际/港澳台", "东京");
+            shadowOf(a).receiveResult(started, Activity.RESULT_OK, picked);
+        }
+        assertEquals("东京", ((TextView) a.findViewById(R.id.tv520FanHui)).getText().toString());
+        click(a, R.id.relativeLayout520CangWei);
+        waitFor(() -> vm.getPicker().getDialog() != null && vm.getPicker().getDialog().isShowing());
+        waitForText(vm.getPicker().getDialog().getWindow().getDecorView(), "经济舱").performClick();
+        click(a, R.id.relativeLayout520FlyTime);
+        pickToday(vm);
+        click(a, R.id.relativeLayout520GouMaiTime);
+        pickToday(vm);
+        type(a, R.id.etSdafHanShui, "2560");
+        text(a.findViewById(R.id.linearLayout), "+").performClick();
+        type(a, R.id.etSdafQuDao, "航司官网");
+        type(a, R.id.et520XinDe, "上海飞东京往返，两人2560元");
+        assertEquals(1, publish(a));
+
+        ShaiDanMineActivity list = listOf(app, "上海飞东京往返，两人2560元");
+        View row = text(list.getWindow().getDecorView(), "上海飞东京往返，两人2560元");
+        assertEquals("1280", ((TextView) ((View) row.getParent()).findViewById(R.id.tvInsddiPrice)).getText().toString());
+        ((View) row.getParent()).performClick();
+        Intent detail = shadowOf(list).getNextStartedActivityForResult().intent;
+        ShaiDanDiscloseDetailActivity d = Robolectric.buildActivity(ShaiDanDiscloseDetailActivity.class, detail).setup().get();
+        waitFor(() -> !d.getViewModel().getMixtureList().isEmpty());
+        FormModel deal = d.getViewModel().getMixtureList().get(0).getFormModel();
+        assertEquals("上海", deal.getChuFaCity());
+        assertEquals("东京", deal.getFanHuiCity());
+        assertEquals("航司官网", deal.getGouMaiQuDao());
+    }
+    @Test
+    public void aHotelDealWithoutNotesIsRefusedThenPublishedAndListed() throws Exception {
+        logIn(app);
+        ShaiDanPublishActivity a = openForm(app, PresenterShaiDan.Type.酒店晒单);
+        VmShaiDanPublishActivity vm = a.getViewModel();
+        type(a, R.id.et520FangJia, "430");
+        type(a, R.id.et520DingDan, "860");
+        type(a, R.id.et520Hotel, "前门酒店");
+        type(a, R.id.et520TuJing, "Agoda App");
+        click(a, R.id.relativeLayout520GouMaiTime);
+        pickToday(vm);
+        click(a, R.id.relativeLayout520StayTime);
+        pickToday(vm);
+        click(a, R.id.firstTextView);
+        assertFalse(a.isFinishing());
+        assertEquals("填写购买心得", vm.readForm().getMsgError());
+
+        type(a, R.id.et520XinDe, "前门两晚860元，步行到天安门");
+        assertEquals(1, publish(a));
+        View row = (View) text(listOf(app, "前门两晚860元，步行到天安门").getWindow().getDecorView(), "前门两晚860元，步行到天安门").getParent();
+        assertEquals("前门酒店", ((TextView) row.findViewById(R.id.tvInsddiChuFa)).getText().toString());
+        assertEquals("430", ((TextView) row.findViewById(R.id.tvInsddiPrice)).getText().toString());
+    }
+
+    @Test
+    public void aFlightFormRefusesOneCityBothWaysAndABadPrice() throws Exception {
+        logIn(app);
+        ShaiDanPublishActivity a = openForm(app, PresenterShaiDan.Type.机票晒单);
+        VmShaiDanPublishActivity vm = a.getViewModel();
+        for (int side = 0; side < 2; side++) {
+            click(a, side == 0 ? R.id.tv520ChuFa : R.id.tv520FanHui);
+            Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
+            shadowOf(a).receiveResult(started, Activity.RESULT_OK, pickCity(started, null, "北京"));
+        }
+        assertEquals("出发城市、到达城市不能相同", vm.readForm().getMsgError());
+
+        click(a, R.id.tv520FanHui);
+        Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(started, Activity.RESULT_OK, pickCity(started, null, "成都"));
+        click(a, R.id.relativeLayout520CangWei);
+        waitFor(() -> vm.getPicker().getDialog() != null && vm.getPicker().getDialog().isShowing());
+        waitForText(vm.getPicker().getDialog().getWindow().getDecorView(), "商务舱/头等舱").performClick();
+        click(a, R.id.relativeLayout520FlyTime);
+        pickToday(vm);
+        click(a, R.id.relativeLayout520GouMaiTime);
+        pickToday(vm);
+        type(a, R.id.etSdafHanShui, "0980");
+        assertEquals("填写正确格式的价格", vm.readForm().getMsgError());
+        type(a, R.id.etSdafHanShui, "980");
+        assertEquals("填写购买渠道", vm.readForm().getMsgError());
+    }
+
+    @Test
+    public void theServerKeepsAResentDealOnceAndRefusesAnUnknownUser() throws Exception {
+        assertNotNull(TestUser.logIn(app, "13800000001", "travel123"));
+        FormModel m = new FormModel();
+        m.setType(PresenterShaiDan.Type.其他晒单);
+        m.setTypeOriginal("3");
+        m.setGouMaiXinDe("旅行保险理赔顺利");
+        m.setUid(app.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, 0).getString(PrefKeys.USER_TOKEN, ""));
+        GuideApi api = new GuideApi(app);
+        assertEquals("1", new JSONObject(api.submitShowDeal(m)).getString("status"));
+        m.setTimeout("1");
+        assertEquals("1", new JSONObject(api.submitShowDeal(m)).getString("status"));
+        String list = api.getUserShowDealList("1001", "1", "", false);
+        assertEquals(list.indexOf("旅行保险理赔顺利"), list.lastIndexOf("旅行保险理赔顺利"));
+        m.setUid("nobody");
+        assertEquals("-1", new JSONObject(api.submitShowDeal(m)).getString("status"));
+    }
+}
