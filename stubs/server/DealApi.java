@@ -15,9 +15,10 @@ import static server.ServerStore.s;
 
 final class DealApi {
 
-    /** deals.json, toplists.json, promotions.json and cabins.json of the data folder, read again at each start of the server */
+    /** deals.json, toplists.json, promotions.json, cabins.json and airlines.json of the data folder, read again at each start of the server */
     static final List<JsonObject> DEALS = new CopyOnWriteArrayList<JsonObject>(), TOPLISTS = new CopyOnWriteArrayList<JsonObject>(),
-            PROMOTIONS = new CopyOnWriteArrayList<JsonObject>(), CABINS = new CopyOnWriteArrayList<JsonObject>();
+            PROMOTIONS = new CopyOnWriteArrayList<JsonObject>(), CABINS = new CopyOnWriteArrayList<JsonObject>(),
+            AIRLINES = new CopyOnWriteArrayList<JsonObject>();
 
     private DealApi() {
     }
@@ -27,6 +28,7 @@ final class DealApi {
         load(TOPLISTS, "toplists.json");
         load(PROMOTIONS, "promotions.json");
         load(CABINS, "cabins.json");
+        load(AIRLINES, "airlines.json");
         // DataCache.fetchCalendarInfoByType -> PromotionsParser.parseAdvertDetail: msg{id,tid,x_id,xtitle_h,d_time,inode_name,Sharetitle,a_info{subject,message,comment}}
         AppServer.route("guide:getdcalendarinfo", p -> {
             JsonObject d = ServerStore.find(PROMOTIONS, "id", p.getOrDefault("id", ""));
@@ -189,6 +191,16 @@ final class DealApi {
         });
         // GuideApi.getCabin (a flight deal's cabin to pick) -> msg[{id, name_cn}]
         AppServer.route("guide:getcabin", p -> StartApi.ok(ServerStore.array(CABINS)));
+        // GuideApi.searchAirLines (name, part of one) -> ShaiDanParser.parsePickerList: msg[{id, name_cn}] of the airlines whose name holds it
+        AppServer.route("guide:searchairlines", p -> {
+            List<JsonObject> l = new java.util.ArrayList<JsonObject>();
+            for (JsonObject a : AIRLINES) {
+                if (!p.getOrDefault("name", "").isEmpty() && s(a, "name_cn").contains(p.get("name"))) {
+                    l.add(a);
+                }
+            }
+            return StartApi.ok(ServerStore.array(l));
+        });
         // GuideApi.submitShowDeal (ShareLowPriceService, a 晒单 form): the signed-in user's deal, kept; start_id/end_id name a place
         // (its id or its name); a resend (isrepeat "1") of a deal already kept adds none -> {"status":"1","msg":text}
         AppServer.route("guide:showdeal", p -> {
@@ -227,6 +239,11 @@ final class DealApi {
                     info.addProperty("name_cn", s(r, "title"));
                     d.add(k + "_region_info", info);
                 }
+            }
+            JsonObject airline = ServerStore.find(AIRLINES, "id", p.getOrDefault("airlines", ""));
+            if (s(d, "airlines_name").isEmpty() && airline != null) {
+                // a listed airline is sent by id, one written by hand by name
+                d.addProperty("airlines_name", s(airline, "name_cn"));
             }
             if ("1".equals(classify) && PartnerApi.num(p.get("peoplenum")) > 0) {
                 // a flight deal's price is the order total per person

@@ -23,6 +23,7 @@ import com.lorvinix.util.StringHelper
 import com.lorvinix.util.ToastUtil
 import com.lorvinix.util.UserSession
 import com.lorvinix.view.ShaiDanCityActivity
+import com.lorvinix.view.ShaiDanHangKongActivity
 import com.lorvinix.view.ShaiDanPublishActivity
 import org.json.JSONObject
 import unnamed.LocalDatabaseUtil
@@ -32,8 +33,8 @@ import java.util.Date
 
 /**
  * Builds the form for the FormModel type given to ShaiDanPublishActivity, and reads it back.
- * Its rows ask for a date (Picker's calendar), a cabin (the server's cabins) or a city
- * (ShaiDanCityActivity, answered by request code Go / Back); publish sends the filled form
+ * Its rows ask for a date (Picker's calendar), a cabin (the server's cabins), an airline
+ * (ShaiDanHangKongActivity) or a city (ShaiDanCityActivity, answered by request code Go / Back); publish sends the filled form
  * through ShareLowPriceService as a "vhpublish" post, kept in tb_shaidan_audit until it is sent.
  */
 class VmShaiDanPublishActivity(context: Context?, session: UserSession?) :
@@ -113,6 +114,7 @@ class VmShaiDanPublishActivity(context: Context?, session: UserSession?) :
                 val city = if (id == R.id.tv520ChuFa) VmShaiDanCityActivity.Type.Go else VmShaiDanCityActivity.Type.Back
                 view?.startActivityForResult(Intent(context, ShaiDanCityActivity::class.java).putExtra("type", city), city.ordinal)
             }
+            R.id.relativeLayout520Airline -> view?.startActivityForResult(Intent(context, ShaiDanHangKongActivity::class.java), 2)
             R.id.relativeLayout520CangWei -> TaskRunner.runInBackground(true) {
                 // the server's cabins: msg[{id, name_cn}]
                 val list = ArrayList<Base>()
@@ -159,11 +161,14 @@ class VmShaiDanPublishActivity(context: Context?, session: UserSession?) :
         }
     }
 
-    /** the city picked in ShaiDanCityActivity, asked with request code Go or Back */
+    /** the city picked in ShaiDanCityActivity (asked with request code Go or Back), or the airline of ShaiDanHangKongActivity */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val city = data?.getSerializableExtra("model") as? ShaiDanCityModel
-        if (resultCode == Activity.RESULT_OK && requestCode < 2 && city != null) {
-            form()?.bindCity(VmShaiDanCityActivity.Type.values()[requestCode], city, binding?.linearLayout ?: return)
+        val picked = data?.getSerializableExtra("model")
+        val parent = binding?.linearLayout ?: return
+        if (resultCode == Activity.RESULT_OK && requestCode < 2 && picked is ShaiDanCityModel) {
+            form()?.bindCity(VmShaiDanCityActivity.Type.values()[requestCode], picked, parent)
+        } else if (resultCode == Activity.RESULT_OK && picked is Base && Picker.Type.航空公司.name == picked.params3) {
+            form()?.bindAirline(picked, parent)
         }
     }
 }

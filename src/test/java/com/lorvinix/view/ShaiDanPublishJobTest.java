@@ -199,6 +199,13 @@ public class ShaiDanPublishJobTest {
             shadowOf(a).receiveResult(started, Activity.RESULT_OK, picked);
         }
         assertEquals("东京", ((TextView) a.findViewById(R.id.tv520FanHui)).getText().toString());
+        click(a, R.id.relativeLayout520Airline);
+        Intent airlines = shadowOf(a).getNextStartedActivityForResult().intent;
+        ShaiDanHangKongActivity h = Robolectric.buildActivity(ShaiDanHangKongActivity.class, airlines).setup().get();
+        ((EditText) h.findViewById(R.id.editText)).setText("东方");
+        waitForText(h.getWindow().getDecorView(), "东方航空").performClick();
+        shadowOf(a).receiveResult(airlines, Activity.RESULT_OK, shadowOf(h).getResultIntent());
+        assertEquals("东方航空", ((TextView) a.findViewById(R.id.tv520Airline1)).getText().toString());
         click(a, R.id.relativeLayout520CangWei);
         waitFor(() -> vm.getPicker().getDialog() != null && vm.getPicker().getDialog().isShowing());
         waitForText(vm.getPicker().getDialog().getWindow().getDecorView(), "经济舱").performClick();
@@ -223,6 +230,7 @@ public class ShaiDanPublishJobTest {
         assertEquals("上海", deal.getChuFaCity());
         assertEquals("东京", deal.getFanHuiCity());
         assertEquals("航司官网", deal.getGouMaiQuDao());
+        assertEquals("东方航空", deal.getAirlineByWrite());
     }
     @Test
     public void aHotelDealWithoutNotesIsRefusedThenPublishedAndListed() throws Exception {
