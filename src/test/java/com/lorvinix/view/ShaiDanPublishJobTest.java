@@ -24,6 +24,7 @@ import com.lorvinix.viewmodel.VmShaiDanPublishActivity;
 import com.mvc.eventbus.EventBus;
 import com.squareup.timessquare.CalendarCellView;
 import com.zenvabex.app.R;
+import com.zenvabex.app.databinding.ShaidanOptionsLayoutBinding;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.TestUser;
 
@@ -137,12 +138,12 @@ public class ShaiDanPublishJobTest {
         app.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, 0).edit().putString(PrefKeys.EXTRA_IS_FULL_REG, "1").commit();
     }
 
+    /** The form as the app opens it: a pick on ShaiDanOptionsActivity (机票 or 酒店). */
     static ShaiDanPublishActivity openForm(Application app, PresenterShaiDan.Type type) {
-        // as ShaiDanOptionsViewModel.startPublish starts it
-        FormModel m = new FormModel();
-        m.setType(type);
-        m.setEdit(false);
-        return Robolectric.buildActivity(ShaiDanPublishActivity.class, new Intent(app, ShaiDanPublishActivity.class).putExtra("model", m)).setup().get();
+        ShaiDanOptionsActivity o = Robolectric.buildActivity(ShaiDanOptionsActivity.class, new Intent(app, ShaiDanOptionsActivity.class)).setup().get();
+        ShaidanOptionsLayoutBinding b = o.getViewBinding();
+        (type == PresenterShaiDan.Type.机票晒单 ? b.fourthLayout : b.secondLayout).performClick();
+        return Robolectric.buildActivity(ShaiDanPublishActivity.class, shadowOf(o).getNextStartedActivity()).setup().get();
     }
 
     /** Taps 发布 and waits until ShareLowPriceService tells how the send ended (1 sent, 2 failed). */
