@@ -186,6 +186,11 @@ public class ShaiDanPublishJobTest {
         ShaiDanCityModel city = (ShaiDanCityModel) result.getSerializableExtra("model");
         assertEquals("103", city.getIdString());
         assertEquals("成都", city.getCityName());
+        // the pick is kept: the picker opens next with it in its 当前/历史 group, at the top
+        ShaiDanCityActivity again = Robolectric.buildActivity(ShaiDanCityActivity.class,
+                new Intent(app, ShaiDanCityActivity.class).putExtra("type", VmShaiDanCityActivity.Type.Back)).setup().get();
+        View history = (View) waitForText(again.getWindow().getDecorView(), "当前/历史").getParent();
+        assertNotNull(text(history, "成都"));
     }
 
     @Test
