@@ -112,7 +112,7 @@ public class ShaiDanPublishJobTest {
     /** Taps today in the calendar the row opened. */
     static void pickToday(VmShaiDanPublishActivity vm) throws Exception {
         Dialog d = vm.getPicker().getDialog();
-        assertNotNull(waitFor(() -> today(d.getWindow().getDecorView()) != null) ? d : null);
+        assertTrue(waitFor(() -> today(d.getWindow().getDecorView()) != null));
         today(d.getWindow().getDecorView()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
