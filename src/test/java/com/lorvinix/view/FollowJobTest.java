@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.mvc.account.ScreenHost;
+import com.zenvabex.app.host.ScreenHost;
 import com.mvc.activity.DynamicConcernAndFansActivity;
 import com.mvc.info.Info;
 import com.zenvabex.app.host.LocalServer;
@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FollowJobTest {
 
-    private final ScreenHost host = new ScreenHost();
+    private final ScreenHost host = new ScreenHost().consented();
 
     @Before
     public void setUp() throws Exception {
@@ -40,7 +40,7 @@ public class FollowJobTest {
 
     @Test
     public void followShowsInTheFollowList() throws Exception {
-        host.logIn("13800000001", "travel123");
+        host.logInOnScreen("13800000001", "travel123");
         // a user's page as UrlRouter opens it
         Intent page = new Intent(host.app, PersionActivity.class);
         Info user = new Info();

@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 
 import com.mvc.info.Info;
 import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
 import com.zenvabex.app.host.TestUser;
 
 import org.junit.After;
@@ -25,7 +26,7 @@ import unnamed.PrefKeys;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountRulesTest {
 
-    private final ScreenHost host = new ScreenHost();
+    private final ScreenHost host = new ScreenHost().consented();
     private SharedPreferences prefs;
 
     @Before

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 
 import com.zenvabex.app.R;
 import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +24,7 @@ import unnamed.PrefKeys;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LoginJobTest {
 
-    private final ScreenHost host = new ScreenHost();
+    private final ScreenHost host = new ScreenHost().consented();
 
     @Before
     public void setUp() throws Exception {
@@ -38,7 +39,7 @@ public class LoginJobTest {
 
     @Test
     public void phoneAndPasswordLogIn() throws Exception {
-        host.logIn("13800000001", "travel123");
+        host.logInOnScreen("13800000001", "travel123");
         SharedPreferences prefs = host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
         assertEquals(ScreenHost.toast(), "1001", prefs.getString(PrefKeys.UID_KEY, ""));
         assertEquals("小舟", prefs.getString(PrefKeys.USERNAME_KEY, ""));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 
 import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +23,7 @@ import unnamed.PrefKeys;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RegisterJobTest {
 
-    private final ScreenHost host = new ScreenHost();
+    private final ScreenHost host = new ScreenHost().consented();
 
     @Before
     public void setUp() throws Exception {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.mvc.account.ScreenHost;
+import com.zenvabex.app.host.ScreenHost;
 import com.mvc.info.Info;
 import com.zenvabex.app.host.LocalServer;
 
@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MessageJobTest {
 
-    private final ScreenHost host = new ScreenHost();
+    private final ScreenHost host = new ScreenHost().consented();
 
     @Before
     public void setUp() throws Exception {
@@ -41,7 +41,7 @@ public class MessageJobTest {
 
     @Test
     public void sentMessageIsListed() throws Exception {
-        host.logIn("13800000001", "travel123");
+        host.logInOnScreen("13800000001", "travel123");
         // the chat as a user's page opens it ("send a message")
         Intent chat = new Intent(host.app, InformationDetail.class);
         Info to = new Info();

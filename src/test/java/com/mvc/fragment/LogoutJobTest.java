@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.mvc.account.LoginActivity;
-import com.mvc.account.ScreenHost;
+import com.zenvabex.app.host.ScreenHost;
 import com.mvc.activity.HomepageActivity2;
 import com.zenvabex.app.host.LocalServer;
 
@@ -25,7 +25,7 @@ import unnamed.PrefKeys;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LogoutJobTest {
 
-    private final ScreenHost host = new ScreenHost();
+    private final ScreenHost host = new ScreenHost().consented();
 
     @Before
     public void setUp() throws Exception {
@@ -40,7 +40,7 @@ public class LogoutJobTest {
 
     @Test
     public void logOutFromSettings() throws Exception {
-        host.logIn("13800000003", "travel789");
+        host.logInOnScreen("13800000003", "travel789");
         SharedPreferences prefs = host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
         prefs.edit().putString(PrefKeys.KEY_DESTINATION_ID, "101").commit();
         host.open(new Intent(host.app, HomepageActivity2.class));

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.mvc.account.ScreenHost;
+import com.zenvabex.app.host.ScreenHost;
 import com.mvc.activity.HomepageActivity2;
 import com.zenvabex.app.host.LocalServer;
 
@@ -24,7 +24,7 @@ import unnamed.PrefKeys;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfileJobTest {
 
-    private final ScreenHost host = new ScreenHost();
+    private final ScreenHost host = new ScreenHost().consented();
 
     @Before
     public void setUp() throws Exception {
@@ -43,7 +43,7 @@ public class ProfileJobTest {
 
     @Test
     public void meTabShowsTheProfile() throws Exception {
-        host.logIn("13800000003", "travel789");
+        host.logInOnScreen("13800000003", "travel789");
         host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putString(PrefKeys.KEY_DESTINATION_ID, "101").commit();
         host.open(new Intent(host.app, HomepageActivity2.class));
         host.click("rl_btn_me");

@@ -237,7 +237,7 @@ public class AppLauncher {
         print(root(), 1);
     }
 
-    private void print(View v, int depth) {
+    static void print(View v, int depth) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -256,7 +256,7 @@ public class AppLauncher {
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             sb.append(" \"").append(((TextView) v).getText()).append('"');
         }
-        out.println(sb);
+        System.out.println(sb);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {

@@ -4,19 +4,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.lorvinix.util.SdkInitializer;
+import com.mvc.account.LoginActivity;
 import com.mvc.util.HomeUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -24,29 +31,68 @@ import java.util.List;
 import java.util.Deque;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import unnamed.PrefKeys;
 
-/** Opens one screen with the Intent its starter builds and hosts what it starts, as AppLauncher does for the launcher. */
+/** Opens one screen with the Intent its starter builds and hosts what it starts, as AppLauncher does for the launcher; acts on views by id name. */
 public final class ScreenHost {
 
-    private final Application app = RuntimeEnvironment.getApplication();
+    public final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** class name of the last screen the app started */
     public String started;
+    private final StringBuilder serverLog = new StringBuilder();
+    /** held here: the log manager keeps loggers only weakly, and a collected one would drop the handler */
+    private final Logger serverLogger = Logger.getLogger("server");
+    private final Handler log = new Handler() {
+        @Override
+        public void publish(LogRecord r) {
+            synchronized (serverLog) {
+                serverLog.append(r.getMessage()).append('\n');
+            }
+        }
+
+        @Override
+        public void flush() {
+        }
+
+        @Override
+        public void close() {
+        }
+    };
+
+    public ScreenHost() {
+        serverLogger.addHandler(log);
+    }
+
+    /** A user who agreed to the privacy terms at an earlier start: FanApplication.onCreate then starts the SDKs; bound services are real, as AppLauncher has them. */
+    public ScreenHost consented() {
+        app.getSharedPreferences("yinsiname", 0).edit().putInt("yinsiclick", 1).commit();
+        SdkInitializer.initAll();
+        System.setProperty("robolectric.bindRealServices", "true");
+        return this;
+    }
 
     @SuppressWarnings("unchecked")
     public <T extends Activity> T open(Intent intent) {
+        ActivityController<? extends Activity> c;
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            if (!stack.isEmpty()) {
+            if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
                 stack.peek().pause().stop();
             }
-            stack.push(Robolectric.buildActivity(cls, intent).setup());
+            c = Robolectric.buildActivity(cls, intent).setup();
+            stack.push(c);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        return (T) stack.peek().get();
+        settle();
+        return (T) c.get();
     }
 
     /** Logs a user in as LoginActivity does: the login, then the profile it fetches after (HomeUtil.refreshUserAsync). */
@@ -57,28 +103,71 @@ public final class ScreenHost {
         waitFor(10000, () -> "1".equals(prefs.getString(PrefKeys.EXTRA_IS_FULL_REG, "")));
     }
 
+    /** Logs in on the login screen as the Me tab opens it (phone and password), and waits until the screen has closed and the profile is saved. */
+    public void logInOnScreen(String phone, String password) {
+        open(new Intent(app, LoginActivity.class));
+        click("ll_login_with_phone");
+        type("et_login_phone", phone);
+        type("et_login_password", password);
+        ((CheckBox) find("checkbox0")).setChecked(true);
+        click("tv_login_login");
+        SharedPreferences prefs = app.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+        waitFor(() -> !(front() instanceof LoginActivity) && !prefs.getString(PrefKeys.PHONE_BIND_KEY, "").isEmpty());
+    }
+
+    /** Opens the sign-up as the login screen's "register" does, and has the SMS code sent to phone. */
+    public void startSignUp(String phone) {
+        open(new Intent(app, LoginActivity.class));
+        click("tv_login_register");
+        ((CheckBox) find("checkbox0")).setChecked(true);
+        type("et_register_phone", phone);
+        click("tv_register_next");
+        waitFor(() -> shows("twobtndialog_rightbtn"));
+        click("twobtndialog_rightbtn");
+        waitFor(() -> shows("et_phone_code") && smsCode(phone) != null);
+    }
+
+    /** The last code the server's SMS stand-in wrote to its log for phone, or null. */
+    public String smsCode(String phone) {
+        synchronized (serverLog) {
+            Matcher m = Pattern.compile("SMS to " + phone + ": code (\\d+)").matcher(serverLog);
+            String c = null;
+            while (m.find()) {
+                c = m.group(1);
+            }
+            return c;
+        }
+    }
+
     public Activity front() {
         return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    public boolean waitFor(BooleanSupplier cond) {
+        return waitFor(10000, cond);
     }
 
     /** Lets main-thread messages run and background threads work until cond holds or ms pass; true if it held. */
     public boolean waitFor(long ms, BooleanSupplier cond) {
         long end = System.currentTimeMillis() + ms;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            host();
-            if (cond.getAsBoolean()) {
-                return true;
-            }
+        while (!cond.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 return false;
             }
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                return false;
-            }
+            settle();
         }
+        return true;
+    }
+
+    /** A little time passes: background threads work, main-thread messages and timers run, started screens come up, finished ones go. */
+    private void settle() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+        host();
     }
 
     private void host() {
@@ -98,6 +187,68 @@ public final class ScreenHost {
                 stack.peek().restart().resume();
             }
         }
+    }
+
+    /** The shown view with that id name, in the dialog shown over the screen first. */
+    public View find(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = d != null && d.isShowing() ? shown(d.getWindow().getDecorView(), id) : null;
+        v = v != null ? v : shown(front().getWindow().getDecorView(), id);
+        if (v == null) {
+            throw new IllegalStateException("no view " + idName + " on " + front());
+        }
+        return v;
+    }
+
+    private static View shown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = shown(((ViewGroup) v).getChildAt(i), id);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    public boolean shows(String idName) {
+        try {
+            find(idName);
+            return true;
+        } catch (IllegalStateException e) {
+            return false;
+        }
+    }
+
+    public void click(String idName) {
+        find(idName).performClick();
+        settle();
+    }
+
+    public void type(String idName, String text) {
+        ((TextView) find(idName)).setText(text);
+        settle();
+    }
+
+    /** The text of the last toast shown (the app's toasts are a text view, or ToastUtil's layout with toast_msg), or "". */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) {
+            return "";
+        }
+        View v = t.getView() instanceof ViewGroup ? t.getView().findViewById(com.zenvabex.app.R.id.toast_msg) : t.getView();
+        return v instanceof TextView ? String.valueOf(((TextView) v).getText()) : String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Prints each shown view of the front screen (class, id name, text), as AppLauncher's "screen" does: for finding one's way. */
+    public void print() {
+        AppLauncher.print(front().getWindow().getDecorView(), 1);
     }
 
     /** All text shown on the front screen, one view a line. */
@@ -163,8 +314,13 @@ public final class ScreenHost {
     }
 
     public void close() {
+        serverLogger.removeHandler(log);
         while (!stack.isEmpty()) {
-            stack.pop().pause().stop().destroy();
+            try {
+                stack.pop().pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that was already taken down
+            }
         }
     }
 }
