@@ -17,6 +17,9 @@ final class AccountApi {
     /** phone -> the pass a right SMS code gave it (register token / reset right) */
     static final Map<String, String> PASSES = new java.util.concurrent.ConcurrentHashMap<String, String>();
 
+    /** a user's name changes once in this many days */
+    static final int NAME_DAYS = 30;
+
     private AccountApi() {
     }
 
@@ -64,9 +67,38 @@ final class AccountApi {
         // GuideApi.updateUserProfile / updateUserCity / updateUserSignature / modifyUsername -> parseStatusInfo
         AppServer.route("bbs:home/update_userprofile", p -> update(st, p, "gender", "gender"));
         // (their body's mod=home&do=... wins over the query's mod=<do>&do=, as a form field over a query field)
-        AppServer.route("bbs:home/update_user_city", p -> update(st, p, "city", "resideprovince"));
+        // the city comes as "province-city" (EditUserInfoActivity), kept as the two fields parseUserInfoAndSave joins
+        AppServer.route("bbs:home/update_user_city", p -> {
+            String[] c = p.getOrDefault("city", "").split("-", 2);
+            p.put("province", c[0]);
+            p.put("city", c.length > 1 ? c[1] : "");
+            update(st, p, "province", "resideprovince");
+            return update(st, p, "city", "residecity");
+        });
         AppServer.route("bbs:home/update_user_signature", p -> update(st, p, "signature", "signature"));
-        AppServer.route("bbs:home/modify_username", p -> update(st, p, "newusername", "username"));
+        // GuideApi.checkNameDate (EditUserInfoActivity, before the name editor opens) -> parseOkResultAlt: a name
+        // changes once in NAME_DAYS days; modifyUsername: a name another user holds is refused (names log in too)
+        AppServer.route("bbs:home/check_namedate", p -> {
+            JsonObject u = st.user(st.uid(p));
+            if (u == null) {
+                return AppServer.fail("0", "not logged in");
+            }
+            long last = Long.parseLong("0" + s(u, "namedate"));
+            return last + NAME_DAYS * 86400L > Long.parseLong(ServerStore.now())
+                    ? AppServer.fail("0", NAME_DAYS + "天内只能修改一次昵称") : AppServer.fail("1", "");
+        });
+        AppServer.route("bbs:home/modify_username", p -> {
+            JsonObject other = byAccount(st, p.getOrDefault("newusername", ""));
+            if (other != null && !s(other, "uid").equals(st.uid(p))) {
+                return AppServer.fail("0", "该昵称已被使用");
+            }
+            String r = update(st, p, "newusername", "username");
+            JsonObject u = st.user(st.uid(p));
+            if (u != null) {
+                u.addProperty("namedate", ServerStore.now());
+            }
+            return r;
+        });
         // GuideApi.updatePhone (action validate: a code is sent) / updatePhoneByCode (action update: code checked, phone set)
         AppServer.route("guide:appupdateprofile", p -> {
             if (!"updatephone".equals(p.get("eventtype"))) {
@@ -229,6 +261,8 @@ final class AccountApi {
         o.remove("password");
         o.remove("logintoken");
         o.addProperty("avatarurl", s(u, "avatar"));
+        // PartnerAddHelper asks for a picture before publishing: "1" once the user has uploaded an avatar
+        o.addProperty("avatarstatus", s(u, "avatar").isEmpty() ? "0" : "1");
         o.addProperty("emailstatus", "1");
         if (token != null) {
             o.addProperty("mobileID", s(u, "logintoken"));
@@ -445,6 +479,21 @@ final class AccountApi {
         o.addProperty("msg", "");
         o.add("userinfo", info);
         o.add("spaceinfo", space);
+        return o.toString();
+    }
+
+    /** The avatar form (ApiResponseParser.parseAvatarStatus / parseAvatarUrl: {"avatar":{"status","avatarurl"}}): the picture becomes the user's avatar. */
+    static String avatar(ServerStore st, Map<String, String> p, byte[] data, String key) {
+        JsonObject u = st.user(st.uid(p));
+        JsonObject a = new JsonObject();
+        a.addProperty("status", u == null ? "0" : "1");
+        if (u != null) {
+            u.addProperty("avatar", st.putFile("avatar/" + s(u, "uid") + "/" + key, data));
+            a.addProperty("avatarurl", s(u, "avatar"));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("status", a.get("status").getAsString());
+        o.add("avatar", a);
         return o.toString();
     }
 

@@ -1050,38 +1050,48 @@ final class ContentApi {
         return o.toString();
     }
 
-    /** Qiniu's form upload (fields token, key, file): the file is kept and served back at /files/KEY; answers {"key","hash","url"}. */
+    /**
+     * A multipart form: Qiniu's form upload (fields token, key, file), or the bbs avatar form (FormUploader: mod, do=upload_avatar,
+     * uid, ATK, the picture in Filedata). The file is kept and served back at /files/KEY; Qiniu's answer is {"key","hash","url"}.
+     */
     static String upload(ServerStore st, String contentType, byte[] body) {
         String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
         String text = new String(body, StandardCharsets.ISO_8859_1);
-        String key = null, fileName = null;
+        Map<String, String> fields = new java.util.HashMap<String, String>();
+        String fileName = null;
         byte[] data = null;
         for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
             int head = part.indexOf("\r\n\r\n");
-            if (head < 0) {
+            int n = part.indexOf("name=\"");
+            if (head < 0 || n < 0) {
                 continue;
             }
             String headers = part.substring(0, head);
             String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
-            if (headers.contains("name=\"key\"")) {
-                key = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-            } else if (headers.contains("name=\"file\"")) {
+            String name = headers.substring(n + 6, headers.indexOf('"', n + 6));
+            if (name.equals("file") || name.equals("Filedata")) {
                 data = value.getBytes(StandardCharsets.ISO_8859_1);
                 int f = headers.indexOf("filename=\"");
                 fileName = f < 0 ? null : headers.substring(f + 10, headers.indexOf('"', f + 10));
+            } else {
+                fields.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }
         if (data == null) {
             return AppServer.fail("0", "no file");
         }
+        String key = fields.get("key");
         if (key == null || key.isEmpty()) {
             key = st.newId() + (fileName != null && fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : "");
+        }
+        AppServer.LOG.info("upload " + key + " (" + data.length + " bytes)");
+        if ("upload_avatar".equals(fields.get("do"))) {
+            return AccountApi.avatar(st, fields, data, key);
         }
         JsonObject o = new JsonObject();
         o.addProperty("key", key);
         o.addProperty("hash", Integer.toHexString(java.util.Arrays.hashCode(data)));
         o.addProperty("url", st.putFile(key, data));
-        AppServer.LOG.info("upload " + key + " (" + data.length + " bytes)");
         return o.toString();
     }
 }

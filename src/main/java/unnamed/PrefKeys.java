@@ -179,9 +179,10 @@ public class PrefKeys {
     public static final String NEW_USER = "new_user_flag";
     public static final String NEW_USER_FLAG = "new_user_flag";
 
-    public static final String NICKNAME = "nickname";
-    public static final String NICKNAME_KEY = "nickname";
-    public static final String USER_NICKNAME = "nickname";
+    /** The user's name is the nickname: the profile editor reads and writes the entry the login stores (USERNAME_KEY). */
+    public static final String NICKNAME = "username";
+    public static final String NICKNAME_KEY = "username";
+    public static final String USER_NICKNAME = "username";
 
     public static final String ACCOUNT_ID = "account_id";
     public static final String KEY_ACCOUNT_ID = "account_id";

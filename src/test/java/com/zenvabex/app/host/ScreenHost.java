@@ -46,6 +46,8 @@ public final class ScreenHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** class name of the last screen the app started */
     public String started;
+    /** the last intent the app started, one for an outside app (a picker) too: a test answers it with receiveResult */
+    public Intent sent;
     private final StringBuilder serverLog = new StringBuilder();
     /** held here: the log manager keeps loggers only weakly, and a collected one would drop the handler */
     private final Logger serverLogger = Logger.getLogger("server");
@@ -172,6 +174,7 @@ public final class ScreenHost {
 
     private void host() {
         Intent next = shadowOf(app).getNextStartedActivity();
+        sent = next != null ? next : sent;
         if (next != null && next.getComponent() != null) {
             started = next.getComponent().getClassName();
             try {
@@ -182,8 +185,14 @@ public final class ScreenHost {
             }
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            stack.pop().pause().stop().destroy();
+            Activity done = stack.pop().pause().stop().destroy().get();
             if (!stack.isEmpty()) {
+                try {
+                    // the screen that started it for a result gets the result, as on a device
+                    shadowOf(stack.peek().get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without asking for a result
+                }
                 stack.peek().restart().resume();
             }
         }
