@@ -79,7 +79,8 @@ final class ContentApi {
             Map<String, String> q = new java.util.HashMap<String, String>(p);
             if ("question".equals(kind) || "answer".equals(kind)) {
                 q.put("id", p.getOrDefault("commentid", ""));
-            } else if (!p.getOrDefault("scenicid", "").isEmpty()) {
+            } else if (!"live".equals(kind) && !p.getOrDefault("scenicid", "").isEmpty()) {
+                // (a live report's comment, addCommentBySource, names the report as scenicid and commentid too)
                 kind = "place";
                 q.put("id", p.get("scenicid"));
             }
@@ -89,6 +90,23 @@ final class ContentApi {
         AppServer.route("wenda:qcomments", p -> comments(st, "question", p.getOrDefault("qid", ""), p));
         AppServer.route("wenda:acomments", p -> comments(st, "answer", p.getOrDefault("aid", ""), p));
         AppServer.route("guide:getcomments", p -> comments(st, p.getOrDefault("type", "live"), p.getOrDefault("id", ""), p));
+        // GuideApi.getCommentsInfo (LiveCommentListActivity opened from a notice) -> LiveParse.parseCommentDetail: msg{id,uid,
+        // touid,tousername,scenicid,commentid,tocommentid,content,cTime,username,avatar,live_uid,status,favors,iszan,zanuser[]}
+        AppServer.route("guide:getcommentsinfo", p -> {
+            JsonObject c = ServerStore.find(st.comments, "cid", p.getOrDefault("id", ""));
+            if (c == null) {
+                return AppServer.fail("0", "no such comment");
+            }
+            JsonObject m = withUser(st, c.deepCopy());
+            m.addProperty("scenicid", s(c, "target"));
+            m.addProperty("commentid", s(c, "target"));
+            m.addProperty("tousername", s(st.user(s(c, "touid")), "username"));
+            m.addProperty("live_uid", s(ServerStore.find(st.lives, "id", s(c, "target")), "uid"));
+            m.addProperty("favors", "0");
+            m.addProperty("iszan", "0");
+            m.add("zanuser", new JsonArray());
+            return StartApi.ok(m);
+        });
         // article detail "app/getarticleinfo.html?id=" (the old copy's request; its parser ArticleParse.parseArticleDetail is
         // current, the caller ArticleDetailData is still missing): msg{article:{tid,subject,message,...,user,personal,tags},
         // relatedArticle:{pageNow,pageCount,dataList}}
@@ -878,6 +896,7 @@ final class ContentApi {
         c.addProperty("touid", p.getOrDefault("touid", p.getOrDefault("tocommentid", "").isEmpty() ? ""
                 : s(ServerStore.find(st.comments, "cid", p.get("tocommentid")), "uid")));
         c.addProperty("fcid", p.getOrDefault("fcid", ""));
+        c.addProperty("tocommentid", p.getOrDefault("tocommentid", ""));
         c.addProperty("content", text);
         c.addProperty("comments", text);
         c.addProperty("dateline", ServerStore.now());

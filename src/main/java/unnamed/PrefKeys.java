@@ -57,8 +57,9 @@ public class PrefKeys {
     public static final String CLICKED_BUBBLE_IDS = "bubble_ids";
     public static final String READ_BUBBLE_IDS = "bubble_ids";
 
-    public static final String CAN_SPEAK_KEY = "can_speak";
-    public static final String CAN_SPEAK_PREF_KEY = "can_speak";
+    /** An activated account may speak: the status the login stores as KEY_ACTIVE_STATUS (emailstatus "1"). */
+    public static final String CAN_SPEAK_KEY = "emailstatus";
+    public static final String CAN_SPEAK_PREF_KEY = "emailstatus";
 
     public static final String CHANNEL = "channel";
     public static final String CHANNEL_KEY = "channel";

@@ -32,7 +32,7 @@ public class LayoutLiveCommentListBindingImpl extends LayoutLiveCommentListBindi
         sViewsWithIds.put(R.id.divider, 3);
         sViewsWithIds.put(R.id.recyclerComments, 4);
         sViewsWithIds.put(R.id.refreshLayout, 5);
-        sViewsWithIds.put(R.id.sendText, 6);
+        sViewsWithIds.put(R.id.tv_send, 6);
     }
     // views
     @NonNull

@@ -1,0 +1,86 @@
+package com.mvc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.mvc.info.Info;
+import com.zenvabex.app.R;
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.GuideApi;
+
+/** A comment on a live report, opened from its notice as IntentUtil.openLiveComment opens it: the server's comment is listed, a reply is posted and kept. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LiveCommentJobTest {
+
+    private final ScreenHost host = new ScreenHost().consented();
+    private String cid;
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start(host.app);
+        // 阿岚 comments on 小舟's report from the Forbidden City (7002)
+        host.logIn("13800000002", "travel456");
+        cid = new JSONObject(new GuideApi(host.app).addCommentBySource("1002", "7002", "7002", "", "live", "现在人多吗？")).getString("msg");
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        LocalServer.stop();
+    }
+
+    /** The Intent IntentUtil.startLiveCommentList builds for a notice ("评论了"). */
+    private void openFromNotice(String text) {
+        Info info = new Info();
+        info.setLive_id("7002");
+        info.setComment(cid);
+        info.setFlag("从提醒跳转过来的");
+        host.open(new Intent(host.app, LiveCommentListActivity.class).putExtra("info", info));
+        assertTrue(host.rowText(), host.waitFor(10000, () -> host.rowText().contains(text)));
+    }
+
+    @Test
+    public void replyToACommentOnMyReport() throws Exception {
+        host.logIn("13800000001", "travel123");
+        openFromNotice("现在人多吗？");
+        assertTrue(host.rowText().contains("阿岚"));
+        host.type("inputEdit", "不多，九点前到就好");
+        host.click("tv_send");
+        assertTrue(ScreenHost.toast(), host.waitFor(10000, () -> host.rowText().contains("不多，九点前到就好")));
+        // the server keeps the reply: 阿岚 opens its notice and reads it, from 小舟
+        java.util.List<?> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ScreenHost.all(host.front().getWindow().getDecorView(),
+                android.support.v7.widget.RecyclerView.class).get(0).getAdapter()).getData();
+        cid = ((Info) rows.get(rows.size() - 1)).getIdString();
+        host.close();
+        host.logIn("13800000002", "travel456");
+        openFromNotice("不多，九点前到就好");
+        assertTrue(host.rowText().contains("小舟"));
+    }
+
+    /** The author of the comment gets no reply box, and an empty reply is not sent. */
+    @Test
+    public void noReplyToOwnCommentAndNoEmptyReply() throws Exception {
+        openFromNotice("现在人多吗？");
+        assertFalse(host.shows("inputEdit"));
+        host.close();
+        host.logIn("13800000001", "travel123");
+        openFromNotice("现在人多吗？");
+        host.click("tv_send");
+        // (the send button's ripple hands the click on after its animation)
+        assertTrue(host.waitFor(() -> host.app.getString(R.string.not_null_reply).equals(ScreenHost.toast())));
+    }
+}
