@@ -675,8 +675,14 @@ final class ContentApi {
 
     static String tagsAndPlaces(ServerStore st, String q) {
         JsonObject dest = new JsonObject();
+        // the partner filter's destination picker (ResponseParser.parsePartnerList) reads them as newlist [{id, cityname}]
+        JsonArray newlist = new JsonArray();
         for (JsonObject r : q.isEmpty() ? st.regions : StartApi.matching(st.regions, q)) {
             dest.addProperty(s(r, "id"), s(r, "title"));
+            JsonObject c = new JsonObject();
+            c.addProperty("id", s(r, "id"));
+            c.addProperty("cityname", s(r, "title"));
+            newlist.add(c);
         }
         List<String> names = tagNames(st);
         JsonObject tags = new JsonObject();
@@ -685,6 +691,7 @@ final class ContentApi {
         }
         JsonObject m = new JsonObject();
         m.add("destination", dest);
+        m.add("newlist", newlist);
         m.add("tag", tags);
         return StartApi.ok(m);
     }

@@ -16,12 +16,15 @@ final class PartnerApi {
     }
 
     static void register(ServerStore st) {
-        // GuideApi.getYueBanScreening -> PartnerParse.parsePartnerList: msg{banner[],list[],pagecount,count}
+        // GuideApi.getYueBanScreening -> PartnerParse.parsePartnerList: msg{banner[],list[],pagecount,count}; the filter screen
+        // sends the start place as its id (spid, "0" = any) and the destinations as their region ids (seids, by commas)
         AppServer.route("guide:yuebanscreening", p -> {
             long from = num(p.get("starttime")), to = num(p.get("endtime"));
+            String spid = p.getOrDefault("startplace", "0"), seids = p.getOrDefault("endplace", "");
             List<JsonObject> l = new ArrayList<JsonObject>();
             for (JsonObject y : st.partners) {
-                if (match(p, "fid", s(y, "fid")) && contains(p, "startplace", s(y, "startplace")) && contains(p, "endplace", s(y, "destination"))
+                if (match(p, "fid", s(y, "fid")) && ("0".equals(spid) || match(p, "startplace", s(y, "spid")))
+                        && (seids.isEmpty() || java.util.Arrays.asList(seids.split(",")).contains(s(y, "fid")))
                         && (from == 0 || num(s(y, "backtime")) >= from) && (to == 0 || num(s(y, "starttime")) <= to)) {
                     l.add(item(st, y));
                 }
@@ -102,10 +105,6 @@ final class PartnerApi {
 
     static boolean match(Map<String, String> p, String k, String v) {
         return p.getOrDefault(k, "").isEmpty() || p.get(k).equals(v);
-    }
-
-    static boolean contains(Map<String, String> p, String k, String v) {
-        return p.getOrDefault(k, "").isEmpty() || v.contains(p.get(k));
     }
 
     static JsonObject item(ServerStore st, JsonObject y) {

@@ -1,0 +1,58 @@
+package com.mvc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.PrefKeys;
+
+/** Filtering a destination's travel partners, from the partner list as HolderTopNav opens it: the server lists only those that match. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PartnerFilterJobTest {
+
+    private final ScreenHost host = new ScreenHost().consented();
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start(host.app);
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        LocalServer.stop();
+    }
+
+    @Test
+    public void filterByStartPlace() throws Exception {
+        host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putString(PrefKeys.KEY_DESTINATION_ID, "201").commit();
+        host.open(new Intent(host.app, PartnerPlaceActivity.class).putExtra("code", 0));
+        assertTrue(host.rowText(), host.waitFor(10000, () -> host.rowText().contains("逛美术馆") && host.rowText().contains("泡温泉")));
+        host.click("rl_right_filter");
+        assertTrue(host.front() instanceof PartnerFilterActivity);
+        host.click("rl_filter_startplace");
+        assertTrue(host.front() instanceof PartnerFilterTypeActivity);
+        GridView places = (GridView) host.find("filter_startplace_place_grid");
+        places.performItemClick(null, 1, 1);
+        assertTrue(host.waitFor(10000, () -> host.front() instanceof PartnerFilterActivity));
+        assertEquals("北京", String.valueOf(((TextView) host.find("partner_filter_startplace_detail")).getText()));
+        host.click("partner_filter_done");
+        assertTrue(host.rowText(), host.waitFor(10000, () -> host.front() instanceof PartnerPlaceActivity && !host.rowText().contains("逛美术馆")));
+        assertTrue(host.rowText().contains("泡温泉"));
+    }
+}
