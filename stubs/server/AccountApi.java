@@ -23,7 +23,7 @@ final class AccountApi {
     private AccountApi() {
     }
 
-    static void register(ServerStore st) {
+    static void register(ServerStore st) throws java.io.IOException {
         PASSES.clear();
         // GuideApi checkPhone / sendPhoneCode / validateSms / signUp -> ApiResponseParser.parseCheckResult,
         // parseSendCodeResult, parseVerifyInfo / parseStatusInfo, LoginParser.parseLoginInfo (sign-up logs in)
@@ -76,6 +76,38 @@ final class AccountApi {
             return update(st, p, "city", "residecity");
         });
         AppServer.route("bbs:home/update_user_signature", p -> update(st, p, "signature", "signature"));
+        // GuideApi.getCityList (EditUserInfoActivity's place picker) -> ResponseParser.parseCityList: msg{user_city, city_list
+        // {province id: {name, level, upid, displayorder, list[city]}}} from data/cities.json
+        String dir = System.getProperty("server.data");
+        com.google.gson.JsonArray provinces = ServerStore.read(dir == null ? null : java.nio.file.Path.of(dir), "cities.json").getAsJsonArray();
+        AppServer.route("bbs:home/get_city_list", p -> {
+            JsonObject list = new JsonObject();
+            for (com.google.gson.JsonElement e : provinces) {
+                JsonObject pr = e.getAsJsonObject(), o = new JsonObject();
+                o.addProperty("id", s(pr, "id"));
+                o.addProperty("name", s(pr, "name"));
+                o.addProperty("level", "1");
+                o.addProperty("upid", "0");
+                o.addProperty("displayorder", s(pr, "id"));
+                com.google.gson.JsonArray cities = new com.google.gson.JsonArray();
+                int n = 0;
+                for (com.google.gson.JsonElement c : pr.getAsJsonArray("cities")) {
+                    JsonObject city = new JsonObject();
+                    city.addProperty("id", s(pr, "id") + "0" + (++n));
+                    city.addProperty("name", c.getAsString());
+                    city.addProperty("level", "2");
+                    city.addProperty("upid", s(pr, "id"));
+                    cities.add(city);
+                }
+                o.add("list", cities);
+                list.add(s(pr, "id"), o);
+            }
+            JsonObject m = new JsonObject();
+            JsonObject u = st.user(st.uid(p));
+            m.addProperty("user_city", u == null ? "" : s(u, "resideprovince") + "-" + s(u, "residecity"));
+            m.add("city_list", list);
+            return StartApi.ok(m);
+        });
         // GuideApi.checkNameDate (EditUserInfoActivity, before the name editor opens) -> parseOkResultAlt: a name
         // changes once in NAME_DAYS days; modifyUsername: a name another user holds is refused (names log in too)
         AppServer.route("bbs:home/check_namedate", p -> {

@@ -108,4 +108,23 @@ public class ProfileEditJobTest {
         }
         assertTrue(host.waitFor(() -> ((ImageView) host.find("img_uuia_icon")).getDrawable() != null));
     }
+
+    /** The place row: the picker offers the server's provinces, opened at the user's own; the chosen place is kept. */
+    @Test
+    public void placeOfResidence() throws Exception {
+        host.logIn("13800000003", "travel789");
+        host.open(new Intent(host.app, EditUserInfoActivity.class).putExtra("icon", "1").putExtra("gender", "2"));
+        assertEquals("四川-成都", text("tv_uuia_residePlace"));
+        assertTrue(host.waitFor(() -> "1".equals(host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).getString(EditUserInfoActivity.CITY_CACHE_FLAG_KEY, ""))));
+        host.waitFor(500, () -> false);
+        host.click("relatvieLayout_uuia_residePlace");
+        com.mvc.wheel.WheelView provinces = (com.mvc.wheel.WheelView) host.find("wheelView_dccl_1");
+        assertEquals(4, provinces.getViewAdapter().getItemsCount());
+        assertEquals(2, provinces.getCurrentItem());
+        // kept on the phone once the server took it
+        host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().remove(PrefKeys.CITY).remove(PrefKeys.PROVINCE).commit();
+        host.click("btn_dccl_ensure");
+        assertTrue(host.waitFor(() -> "成都".equals(host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).getString(PrefKeys.CITY, ""))
+                && "四川".equals(host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).getString(PrefKeys.PROVINCE, ""))));
+    }
 }
