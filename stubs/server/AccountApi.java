@@ -17,10 +17,13 @@ final class AccountApi {
     /** phone -> the pass a right SMS code gave it (register token / reset right) */
     static final Map<String, String> PASSES = new java.util.concurrent.ConcurrentHashMap<String, String>();
 
+    /** a user's name changes once in this many days */
+    static final int NAME_DAYS = 30;
+
     private AccountApi() {
     }
 
-    static void register(ServerStore st) {
+    static void register(ServerStore st) throws java.io.IOException {
         PASSES.clear();
         // GuideApi checkPhone / sendPhoneCode / validateSms / signUp -> ApiResponseParser.parseCheckResult,
         // parseSendCodeResult, parseVerifyInfo / parseStatusInfo, LoginParser.parseLoginInfo (sign-up logs in)
@@ -64,9 +67,70 @@ final class AccountApi {
         // GuideApi.updateUserProfile / updateUserCity / updateUserSignature / modifyUsername -> parseStatusInfo
         AppServer.route("bbs:home/update_userprofile", p -> update(st, p, "gender", "gender"));
         // (their body's mod=home&do=... wins over the query's mod=<do>&do=, as a form field over a query field)
-        AppServer.route("bbs:home/update_user_city", p -> update(st, p, "city", "resideprovince"));
+        // the city comes as "province-city" (EditUserInfoActivity), kept as the two fields parseUserInfoAndSave joins
+        AppServer.route("bbs:home/update_user_city", p -> {
+            String[] c = p.getOrDefault("city", "").split("-", 2);
+            p.put("province", c[0]);
+            p.put("city", c.length > 1 ? c[1] : "");
+            update(st, p, "province", "resideprovince");
+            return update(st, p, "city", "residecity");
+        });
         AppServer.route("bbs:home/update_user_signature", p -> update(st, p, "signature", "signature"));
-        AppServer.route("bbs:home/modify_username", p -> update(st, p, "newusername", "username"));
+        // GuideApi.getCityList (EditUserInfoActivity's place picker) -> ResponseParser.parseCityList: msg{user_city, city_list
+        // {province id: {name, level, upid, displayorder, list[city]}}} from data/cities.json
+        String dir = System.getProperty("server.data");
+        com.google.gson.JsonArray provinces = ServerStore.read(dir == null ? null : java.nio.file.Path.of(dir), "cities.json").getAsJsonArray();
+        AppServer.route("bbs:home/get_city_list", p -> {
+            JsonObject list = new JsonObject();
+            for (com.google.gson.JsonElement e : provinces) {
+                JsonObject pr = e.getAsJsonObject(), o = new JsonObject();
+                o.addProperty("id", s(pr, "id"));
+                o.addProperty("name", s(pr, "name"));
+                o.addProperty("level", "1");
+                o.addProperty("upid", "0");
+                o.addProperty("displayorder", s(pr, "id"));
+                com.google.gson.JsonArray cities = new com.google.gson.JsonArray();
+                int n = 0;
+                for (com.google.gson.JsonElement c : pr.getAsJsonArray("cities")) {
+                    JsonObject city = new JsonObject();
+                    city.addProperty("id", s(pr, "id") + "0" + (++n));
+                    city.addProperty("name", c.getAsString());
+                    city.addProperty("level", "2");
+                    city.addProperty("upid", s(pr, "id"));
+                    cities.add(city);
+                }
+                o.add("list", cities);
+                list.add(s(pr, "id"), o);
+            }
+            JsonObject m = new JsonObject();
+            JsonObject u = st.user(st.uid(p));
+            m.addProperty("user_city", u == null ? "" : s(u, "resideprovince") + "-" + s(u, "residecity"));
+            m.add("city_list", list);
+            return StartApi.ok(m);
+        });
+        // GuideApi.checkNameDate (EditUserInfoActivity, before the name editor opens) -> parseOkResultAlt: a name
+        // changes once in NAME_DAYS days; modifyUsername: a name another user holds is refused (names log in too)
+        AppServer.route("bbs:home/check_namedate", p -> {
+            JsonObject u = st.user(st.uid(p));
+            if (u == null) {
+                return AppServer.fail("0", "not logged in");
+            }
+            long last = Long.parseLong("0" + s(u, "namedate"));
+            return last + NAME_DAYS * 86400L > Long.parseLong(ServerStore.now())
+                    ? AppServer.fail("0", NAME_DAYS + "天内只能修改一次昵称") : AppServer.fail("1", "");
+        });
+        AppServer.route("bbs:home/modify_username", p -> {
+            JsonObject other = byAccount(st, p.getOrDefault("newusername", ""));
+            if (other != null && !s(other, "uid").equals(st.uid(p))) {
+                return AppServer.fail("0", "该昵称已被使用");
+            }
+            String r = update(st, p, "newusername", "username");
+            JsonObject u = st.user(st.uid(p));
+            if (u != null) {
+                u.addProperty("namedate", ServerStore.now());
+            }
+            return r;
+        });
         // GuideApi.updatePhone (action validate: a code is sent) / updatePhoneByCode (action update: code checked, phone set)
         AppServer.route("guide:appupdateprofile", p -> {
             if (!"updatephone".equals(p.get("eventtype"))) {
@@ -229,6 +293,8 @@ final class AccountApi {
         o.remove("password");
         o.remove("logintoken");
         o.addProperty("avatarurl", s(u, "avatar"));
+        // PartnerAddHelper asks for a picture before publishing: "1" once the user has uploaded an avatar
+        o.addProperty("avatarstatus", s(u, "avatar").isEmpty() ? "0" : "1");
         o.addProperty("emailstatus", "1");
         if (token != null) {
             o.addProperty("mobileID", s(u, "logintoken"));
@@ -445,6 +511,21 @@ final class AccountApi {
         o.addProperty("msg", "");
         o.add("userinfo", info);
         o.add("spaceinfo", space);
+        return o.toString();
+    }
+
+    /** The avatar form (ApiResponseParser.parseAvatarStatus / parseAvatarUrl: {"avatar":{"status","avatarurl"}}): the picture becomes the user's avatar. */
+    static String avatar(ServerStore st, Map<String, String> p, byte[] data, String key) {
+        JsonObject u = st.user(st.uid(p));
+        JsonObject a = new JsonObject();
+        a.addProperty("status", u == null ? "0" : "1");
+        if (u != null) {
+            u.addProperty("avatar", st.putFile("avatar/" + s(u, "uid") + "/" + key, data));
+            a.addProperty("avatarurl", s(u, "avatar"));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("status", a.get("status").getAsString());
+        o.add("avatar", a);
         return o.toString();
     }
 

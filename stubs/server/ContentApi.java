@@ -79,7 +79,8 @@ final class ContentApi {
             Map<String, String> q = new java.util.HashMap<String, String>(p);
             if ("question".equals(kind) || "answer".equals(kind)) {
                 q.put("id", p.getOrDefault("commentid", ""));
-            } else if (!p.getOrDefault("scenicid", "").isEmpty()) {
+            } else if (!"live".equals(kind) && !p.getOrDefault("scenicid", "").isEmpty()) {
+                // (a live report's comment, addCommentBySource, names the report as scenicid and commentid too)
                 kind = "place";
                 q.put("id", p.get("scenicid"));
             }
@@ -89,6 +90,23 @@ final class ContentApi {
         AppServer.route("wenda:qcomments", p -> comments(st, "question", p.getOrDefault("qid", ""), p));
         AppServer.route("wenda:acomments", p -> comments(st, "answer", p.getOrDefault("aid", ""), p));
         AppServer.route("guide:getcomments", p -> comments(st, p.getOrDefault("type", "live"), p.getOrDefault("id", ""), p));
+        // GuideApi.getCommentsInfo (LiveCommentListActivity opened from a notice) -> LiveParse.parseCommentDetail: msg{id,uid,
+        // touid,tousername,scenicid,commentid,tocommentid,content,cTime,username,avatar,live_uid,status,favors,iszan,zanuser[]}
+        AppServer.route("guide:getcommentsinfo", p -> {
+            JsonObject c = ServerStore.find(st.comments, "cid", p.getOrDefault("id", ""));
+            if (c == null) {
+                return AppServer.fail("0", "no such comment");
+            }
+            JsonObject m = withUser(st, c.deepCopy());
+            m.addProperty("scenicid", s(c, "target"));
+            m.addProperty("commentid", s(c, "target"));
+            m.addProperty("tousername", s(st.user(s(c, "touid")), "username"));
+            m.addProperty("live_uid", s(ServerStore.find(st.lives, "id", s(c, "target")), "uid"));
+            m.addProperty("favors", "0");
+            m.addProperty("iszan", "0");
+            m.add("zanuser", new JsonArray());
+            return StartApi.ok(m);
+        });
         // article detail "app/getarticleinfo.html?id=" (the old copy's request; its parser ArticleParse.parseArticleDetail is
         // current, the caller ArticleDetailData is still missing): msg{article:{tid,subject,message,...,user,personal,tags},
         // relatedArticle:{pageNow,pageCount,dataList}}
@@ -657,8 +675,14 @@ final class ContentApi {
 
     static String tagsAndPlaces(ServerStore st, String q) {
         JsonObject dest = new JsonObject();
+        // the partner filter's destination picker (ResponseParser.parsePartnerList) reads them as newlist [{id, cityname}]
+        JsonArray newlist = new JsonArray();
         for (JsonObject r : q.isEmpty() ? st.regions : StartApi.matching(st.regions, q)) {
             dest.addProperty(s(r, "id"), s(r, "title"));
+            JsonObject c = new JsonObject();
+            c.addProperty("id", s(r, "id"));
+            c.addProperty("cityname", s(r, "title"));
+            newlist.add(c);
         }
         List<String> names = tagNames(st);
         JsonObject tags = new JsonObject();
@@ -667,6 +691,7 @@ final class ContentApi {
         }
         JsonObject m = new JsonObject();
         m.add("destination", dest);
+        m.add("newlist", newlist);
         m.add("tag", tags);
         return StartApi.ok(m);
     }
@@ -878,6 +903,7 @@ final class ContentApi {
         c.addProperty("touid", p.getOrDefault("touid", p.getOrDefault("tocommentid", "").isEmpty() ? ""
                 : s(ServerStore.find(st.comments, "cid", p.get("tocommentid")), "uid")));
         c.addProperty("fcid", p.getOrDefault("fcid", ""));
+        c.addProperty("tocommentid", p.getOrDefault("tocommentid", ""));
         c.addProperty("content", text);
         c.addProperty("comments", text);
         c.addProperty("dateline", ServerStore.now());
@@ -1050,38 +1076,48 @@ final class ContentApi {
         return o.toString();
     }
 
-    /** Qiniu's form upload (fields token, key, file): the file is kept and served back at /files/KEY; answers {"key","hash","url"}. */
+    /**
+     * A multipart form: Qiniu's form upload (fields token, key, file), or the bbs avatar form (FormUploader: mod, do=upload_avatar,
+     * uid, ATK, the picture in Filedata). The file is kept and served back at /files/KEY; Qiniu's answer is {"key","hash","url"}.
+     */
     static String upload(ServerStore st, String contentType, byte[] body) {
         String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
         String text = new String(body, StandardCharsets.ISO_8859_1);
-        String key = null, fileName = null;
+        Map<String, String> fields = new java.util.HashMap<String, String>();
+        String fileName = null;
         byte[] data = null;
         for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
             int head = part.indexOf("\r\n\r\n");
-            if (head < 0) {
+            int n = part.indexOf("name=\"");
+            if (head < 0 || n < 0) {
                 continue;
             }
             String headers = part.substring(0, head);
             String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
-            if (headers.contains("name=\"key\"")) {
-                key = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-            } else if (headers.contains("name=\"file\"")) {
+            String name = headers.substring(n + 6, headers.indexOf('"', n + 6));
+            if (name.equals("file") || name.equals("Filedata")) {
                 data = value.getBytes(StandardCharsets.ISO_8859_1);
                 int f = headers.indexOf("filename=\"");
                 fileName = f < 0 ? null : headers.substring(f + 10, headers.indexOf('"', f + 10));
+            } else {
+                fields.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }
         if (data == null) {
             return AppServer.fail("0", "no file");
         }
+        String key = fields.get("key");
         if (key == null || key.isEmpty()) {
             key = st.newId() + (fileName != null && fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : "");
+        }
+        AppServer.LOG.info("upload " + key + " (" + data.length + " bytes)");
+        if ("upload_avatar".equals(fields.get("do"))) {
+            return AccountApi.avatar(st, fields, data, key);
         }
         JsonObject o = new JsonObject();
         o.addProperty("key", key);
         o.addProperty("hash", Integer.toHexString(java.util.Arrays.hashCode(data)));
         o.addProperty("url", st.putFile(key, data));
-        AppServer.LOG.info("upload " + key + " (" + data.length + " bytes)");
         return o.toString();
     }
 }

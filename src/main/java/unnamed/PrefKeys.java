@@ -57,8 +57,9 @@ public class PrefKeys {
     public static final String CLICKED_BUBBLE_IDS = "bubble_ids";
     public static final String READ_BUBBLE_IDS = "bubble_ids";
 
-    public static final String CAN_SPEAK_KEY = "can_speak";
-    public static final String CAN_SPEAK_PREF_KEY = "can_speak";
+    /** An activated account may speak: the status the login stores as KEY_ACTIVE_STATUS (emailstatus "1"). */
+    public static final String CAN_SPEAK_KEY = "emailstatus";
+    public static final String CAN_SPEAK_PREF_KEY = "emailstatus";
 
     public static final String CHANNEL = "channel";
     public static final String CHANNEL_KEY = "channel";
@@ -179,9 +180,10 @@ public class PrefKeys {
     public static final String NEW_USER = "new_user_flag";
     public static final String NEW_USER_FLAG = "new_user_flag";
 
-    public static final String NICKNAME = "nickname";
-    public static final String NICKNAME_KEY = "nickname";
-    public static final String USER_NICKNAME = "nickname";
+    /** The user's name is the nickname: the profile editor reads and writes the entry the login stores (USERNAME_KEY). */
+    public static final String NICKNAME = "username";
+    public static final String NICKNAME_KEY = "username";
+    public static final String USER_NICKNAME = "username";
 
     public static final String ACCOUNT_ID = "account_id";
     public static final String KEY_ACCOUNT_ID = "account_id";
