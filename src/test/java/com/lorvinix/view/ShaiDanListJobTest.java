@@ -159,6 +159,6 @@ public class ShaiDanListJobTest {
         a.getViewModel().getHeadUtil().setCity(com.lorvinix.viewmodel.VmShaiDanCityActivity.Type.Back, "东京", "201");
         screen.findViewById(R.id.tvInclfhFilter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("出发城市与到达城市不能相同", com.mvc.account.ScreenHost.toast());
+        assertEquals("出发城市与到达城市不能相同", ScreenHost.toast());
     }
 }
