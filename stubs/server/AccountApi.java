@@ -296,6 +296,8 @@ final class AccountApi {
         // PartnerAddHelper asks for a picture before publishing: "1" once the user has uploaded an avatar
         o.addProperty("avatarstatus", s(u, "avatar").isEmpty() ? "0" : "1");
         o.addProperty("emailstatus", "1");
+        // ApiResponseParser.parseUserInfoAndSave keeps it as PrefKeys.PHONE_BIND_KEY: "1" once the user has a phone
+        o.addProperty("phone_bind", s(u, "phone").isEmpty() ? "0" : "1");
         if (token != null) {
             o.addProperty("mobileID", s(u, "logintoken"));
             o.addProperty("access_token", token);
@@ -477,7 +479,6 @@ final class AccountApi {
             return AppServer.fail("0", "no such user");
         }
         JsonObject info = userInfo(st, u, null);
-        info.addProperty("phone_bind", s(u, "phone").isEmpty() ? "0" : "1");
         info.addProperty("emptypassword", s(u, "password").isEmpty() ? "1" : "0");
         int articles = 0, lives = 0, zan = 0;
         for (JsonObject a : st.articles) {

@@ -26,6 +26,7 @@ import com.squareup.timessquare.CalendarCellView;
 import com.zenvabex.app.R;
 import com.zenvabex.app.databinding.ShaidanOptionsLayoutBinding;
 import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
 import com.zenvabex.app.host.TestUser;
 
 import org.junit.After;
@@ -132,10 +133,11 @@ public class ShaiDanPublishJobTest {
         return null;
     }
 
-    /** User 1001, whose phone is bound (the profile's phone_bind, which the server's profile answer doesn't give yet). */
+    /** User 1001, whose phone is bound: logged in as LoginActivity does, the profile it then fetches gives phone_bind. */
     static void logIn(Application app) {
-        assertNotNull(TestUser.logIn(app, "13800000001", "travel123"));
-        app.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, 0).edit().putString(PrefKeys.EXTRA_IS_FULL_REG, "1").commit();
+        ScreenHost host = new ScreenHost();
+        host.logIn("13800000001", "travel123");
+        host.close();
     }
 
     /** The form as the app opens it: a pick on ShaiDanOptionsActivity (机票 or 酒店). */
