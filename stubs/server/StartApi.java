@@ -39,8 +39,19 @@ final class StartApi {
             }
             return ok(a);
         });
+        // GuideApi.searchRegion (SearchRegion, "name": SearchListView, the 晒单 city picker) -> SearchParse.parseSearchActivityRegionList
+        // (id, title) and ShaiDanParser.parseCityList (id, name_cn, search_id)
+        AppServer.route("guide:searchregion", p -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject r : matching(st.regions, p.getOrDefault("name", ""))) {
+                JsonObject c = r.deepCopy();
+                c.addProperty("name_cn", s(r, "title"));
+                c.addProperty("search_id", s(r, "id"));
+                a.add(c);
+            }
+            return ok(a);
+        });
         // GuideApi.searchRegionByQuery (RegionSearch, "query") -> ApiResponseParser.parseRegionList: {"status":1,"msg":[region]}
-        AppServer.route("guide:searchregion", p -> ok(ServerStore.array(matching(st.regions, p.getOrDefault("query", p.getOrDefault("keyword", ""))))));
         AppServer.route("guide:regionsearch", p -> ok(ServerStore.array(matching(st.regions, p.getOrDefault("query", p.getOrDefault("keyword", ""))))));
         AppServer.route("guide:hotcity", p -> ok(ServerStore.array(hot(st))));
         // GuideApi.getCountryIndex / getCountryInfo -> RegionParse: {"status":"1","msg":{"cinfo":region}}

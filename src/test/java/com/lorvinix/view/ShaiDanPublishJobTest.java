@@ -196,6 +196,20 @@ public class ShaiDanPublishJobTest {
     }
 
     @Test
+    public void theCityPickersSearchListsTheMatchingPlace() throws Exception {
+        ShaiDanCityActivity c = Robolectric.buildActivity(ShaiDanCityActivity.class,
+                new Intent(app, ShaiDanCityActivity.class).putExtra("type", VmShaiDanCityActivity.Type.Go)).setup().get();
+        ((EditText) c.findViewById(R.id.shaidanSearchInput)).setText("曼");
+        ViewGroup found = c.findViewById(R.id.shaidanListB);
+        assertTrue(waitFor(() -> found.isShown() && found.getChildCount() > 0));
+        assertEquals(1, found.getChildCount());
+        View row = found.getChildAt(0);
+        assertEquals("曼谷", ((TextView) row.findViewById(R.id.tvCityName)).getText().toString());
+        row.findViewById(R.id.rlItem).performClick();
+        assertEquals("202", ((ShaiDanCityModel) shadowOf(c).getResultIntent().getSerializableExtra("model")).getIdString());
+    }
+
+    @Test
     public void aPublishedFlightDealIsListedAndOpens() throws Exception {
         logIn(app);
         ShaiDanPublishActivity a = openForm(app, PresenterShaiDan.Type.机票晒单);
