@@ -52,7 +52,7 @@ final class DealApi {
             if (d == null) {
                 return AppServer.fail("0", "内容不存在");
             }
-            JsonObject info = ContentApi.withUser(st, d.deepCopy());
+            JsonObject info = ShaiDanListApi.fileUrls(st, ContentApi.withUser(st, d.deepCopy()));
             String id = s(d, "id"), uid = st.uid(p);
             List<JsonObject> comments = ContentApi.commentsOf(st, "showdeal", id);
             info.addProperty("like", String.valueOf(st.count(st.likes, "showdeal", id)));

@@ -46,13 +46,7 @@ final class ShaiDanListApi {
                 o.addProperty("like", String.valueOf(st.count(st.likes, "showdeal", id)));
                 o.addProperty("zaned", st.likes.contains("showdeal:" + id + ":" + uid) ? "1" : "0");
                 o.addProperty("comment_count", String.valueOf(ContentApi.commentsOf(st, "showdeal", id).size()));
-                if (o.has("imgs")) {
-                    for (JsonElement img : o.getAsJsonArray("imgs")) {
-                        String u = s(img.getAsJsonObject(), "origin");
-                        img.getAsJsonObject().addProperty("origin", u.startsWith("http") ? u : st.base + "files/" + u);
-                    }
-                }
-                list.add(o);
+                list.add(fileUrls(st, o));
             }
             JsonObject m = new JsonObject();
             m.add("list", list);
@@ -61,6 +55,17 @@ final class ShaiDanListApi {
             m.add("end_id_info", region(st, p.get("end_id")));
             return StartApi.ok(m);
         });
+    }
+
+    /** The show's pictures (imgs[].origin), as stored, become the server's file URLs that the app loads. */
+    static JsonObject fileUrls(ServerStore st, JsonObject o) {
+        if (o.has("imgs")) {
+            for (JsonElement img : o.getAsJsonArray("imgs")) {
+                String u = s(img.getAsJsonObject(), "origin");
+                img.getAsJsonObject().addProperty("origin", u.startsWith("http") ? u : st.base + "files/" + u);
+            }
+        }
+        return o;
     }
 
     /** A show (classify 1 air, 2 hotel, 3 other; an other of type 2 is an insurance claim) of the asked type, route and trip kind. */

@@ -42,11 +42,12 @@ import java.util.concurrent.TimeUnit;
 public class ShaiDanListJobTest {
 
     private Application app;
+    private String base;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        LocalServer.start(app);
+        base = LocalServer.start(app);
     }
 
     @After
@@ -114,6 +115,8 @@ public class ShaiDanListJobTest {
         View h0 = row.getChildAt(0).findViewById(R.id.img_hpics_zero), h1 = row.getChildAt(0).findViewById(R.id.img_hpics_one);
         assertTrue(h0.getWidth() > 0 && h1.getLeft() >= h0.getRight());
         assertEquals("阿岚", text((View) row.getParent(), R.id.tvInclUserName));
+        // its pictures come as the server's file URLs, which the head loads
+        assertEquals(base + "files/sd7101a.png", d.getViewModel().getMixtureList().get(0).getFormModel().getListPicOrigin().get(0));
     }
 
     private ShaiDanFilterDetailActivity openRoute() throws Exception {
