@@ -142,8 +142,10 @@ final class ServerStore {
         return base + "files/" + key;
     }
 
+    /** A file; KEY-SIZE (the app's thumbnail form, e.g. "-200") is the file itself. */
     synchronized byte[] file(String key) {
-        return files.get(key);
+        byte[] f = files.get(key);
+        return f != null ? f : files.get(key.replaceFirst("-\\d+$", ""));
     }
 
     /** Page (1-based) of size n of l. */

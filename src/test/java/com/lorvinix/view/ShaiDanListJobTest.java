@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorvinix.model.FormModel;
@@ -115,8 +120,19 @@ public class ShaiDanListJobTest {
         View h0 = row.getChildAt(0).findViewById(R.id.img_hpics_zero), h1 = row.getChildAt(0).findViewById(R.id.img_hpics_one);
         assertTrue(h0.getWidth() > 0 && h1.getLeft() >= h0.getRight());
         assertEquals("阿岚", text((View) row.getParent(), R.id.tvInclUserName));
-        // its pictures come as the server's file URLs, which the head loads
+        // its pictures come as the server's file URLs, and the head shows the first one's picture (blue, not the grey placeholder)
         assertEquals(base + "files/sd7101a.png", d.getViewModel().getMixtureList().get(0).getFormModel().getListPicOrigin().get(0));
+        waitFor(() -> blue(((ImageView) h0).getDrawable()));
+        assertTrue(blue(((ImageView) h0).getDrawable()));
+    }
+
+    private static boolean blue(Drawable d) {
+        if (!(d instanceof BitmapDrawable)) {
+            return false;
+        }
+        Bitmap b = ((BitmapDrawable) d).getBitmap();
+        int c = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+        return Color.blue(c) > Color.red(c) + 60;
     }
 
     private ShaiDanFilterDetailActivity openRoute() throws Exception {
