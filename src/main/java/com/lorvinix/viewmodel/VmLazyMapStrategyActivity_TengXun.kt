@@ -2,10 +2,13 @@ package com.lorvinix.viewmodel
 
 import android.content.Context
 import android.content.Intent
+import android.os.Handler
 import android.view.View
 import com.zenvabex.app.R
 import com.zenvabex.app.databinding.LazyMapStrategyLayoutTengxunBinding
+import com.mvc.data.LazyStrategyData
 import com.mvc.util.KeyboardUtils
+import com.mvc.util.WeakCallbackHandler
 import com.lorvinix.model.MapModel
 import com.lorvinix.util.AnalyticsUtil
 import com.lorvinix.util.EventReporter
@@ -67,6 +70,22 @@ class VmLazyMapStrategyActivity_TengXun(context: Context?, session: UserSession?
             binding?.viewD, binding?.viewE, binding?.slidingPanelB)
         initComment(context!!, binding?.bottomCommentInclude, binding?.viewF)
         updateCategoryStyle(category ?: "精选", binding)
+        // the map the list opened, as the chooser screen cached it (as the Baidu map screen loads it)
+        LazyStrategyData(context).fetchMapData_Cache(0, mapId, helper?.userToken, WeakCallbackHandler(Handler.Callback { msg ->
+            showLoadedMap(msg.data?.getSerializable("model") as? MapModel)
+            true
+        }))
+    }
+
+    /** The loaded map: its title, city, cards and lines (the tabs selectTab picks from). */
+    fun showLoadedMap(model: MapModel?) {
+        if (model == null || !StringHelper.isBlank(model.msgError)) return
+        currentMap = model
+        selectedMap = model
+        mapTitle = model.mapTitle
+        cityCodeParam = model.cid
+        mapModelList = model.list?.toMutableList()
+        logRenderComplete()
     }
 
     /** The map from a deep link or a "model" extra. Zero coordinates stay zero until located. */

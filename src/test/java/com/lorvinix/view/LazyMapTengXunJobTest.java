@@ -1,0 +1,73 @@
+package com.lorvinix.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import java.util.List;
+
+import com.lorvinix.model.MapModel;
+import com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun;
+import com.zenvabex.app.R;
+import com.zenvabex.app.host.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The Tencent map screen of a lazy map (a map of type 3), opened from the city's map list as the app opens it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LazyMapTengXunJobTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+        shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+    }
+
+    @After
+    public void tearDown() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void typeThreeMapOpensFromTheListOnTheTencentScreenAndShowsItsPoints() throws Exception {
+        Intent i = new Intent(app, LazyMapStrategyListActivity.class).putExtra("cid", "201").putExtra("keyword", "");
+        Activity list = Robolectric.buildActivity(LazyMapStrategyListActivity.class, i).setup().get();
+        RecyclerView rv = list.findViewById(R.id.listView);
+        LazyMapJobTest.waitFor(() -> rv.getChildCount() > 0 && rv.getChildAt(0).findViewById(R.id.relativeLayoutVhlml) != null);
+        rv.getChildAt(0).findViewById(R.id.relativeLayoutVhlml).performClick();
+        Robolectric.buildActivity(LazyMapStrategyActivity_Which.class, shadowOf(app).getNextStartedActivity()).setup();
+        LazyMapJobTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertTrue(String.valueOf(next), next.getComponent().getClassName().endsWith("LazyMapStrategyActivity_TengXun"));
+        LazyMapStrategyActivity_TengXun map = Robolectric.buildActivity(LazyMapStrategyActivity_TengXun.class, next).setup().get();
+        // the screen loads the map the chooser fetched: its title and its two cards, with their Tencent coordinates
+        LazyMapJobTest.waitFor(() -> map.getViewModel().getCurrentMap().getListCards() != null);
+        assertFalse(map.isFinishing());
+        VmLazyMapStrategyActivity_TengXun vm = map.getViewModel();
+        assertEquals("东京下町散步地图", vm.getMapTitle());
+        assertEquals("201", vm.getCityCodeParam());
+        List<MapModel> cards = vm.getCurrentMap().getListCards();
+        assertEquals(2, cards.size());
+        assertEquals("浅草寺", cards.get(0).getName());
+        assertEquals("谷中银座", cards.get(1).getName());
+        assertEquals(35.7277, cards.get(1).getLat_tx(), 1e-6);
+    }
+}
