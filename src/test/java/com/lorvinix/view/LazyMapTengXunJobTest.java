@@ -2,6 +2,7 @@ package com.lorvinix.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,17 +47,22 @@ public class LazyMapTengXunJobTest {
         LocalServer.stop();
     }
 
-    @Test
-    public void typeThreeMapOpensFromTheListOnTheTencentScreenAndShowsItsPoints() throws Exception {
-        Intent i = new Intent(app, LazyMapStrategyListActivity.class).putExtra("cid", "201").putExtra("keyword", "");
+    /** The city's map list, a tap on its first map, and the chooser screen started as the list starts it. */
+    private Activity chooserOfTheFirstMapOf(String cid) throws Exception {
+        Intent i = new Intent(app, LazyMapStrategyListActivity.class).putExtra("cid", cid).putExtra("keyword", "");
         Activity list = Robolectric.buildActivity(LazyMapStrategyListActivity.class, i).setup().get();
         RecyclerView rv = list.findViewById(R.id.listView);
         LazyMapJobTest.waitFor(() -> rv.getChildCount() > 0 && rv.getChildAt(0).findViewById(R.id.relativeLayoutVhlml) != null);
         rv.getChildAt(0).findViewById(R.id.relativeLayoutVhlml).performClick();
-        Robolectric.buildActivity(LazyMapStrategyActivity_Which.class, shadowOf(app).getNextStartedActivity()).setup();
+        return Robolectric.buildActivity(LazyMapStrategyActivity_Which.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void typeThreeMapOpensFromTheListOnTheTencentScreenAndLoadsItsCards() throws Exception {
+        chooserOfTheFirstMapOf("201");
         LazyMapJobTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
-        assertTrue(String.valueOf(next), next.getComponent().getClassName().endsWith("LazyMapStrategyActivity_TengXun"));
+        assertEquals(LazyMapStrategyActivity_TengXun.class.getName(), next.getComponent().getClassName());
         LazyMapStrategyActivity_TengXun map = Robolectric.buildActivity(LazyMapStrategyActivity_TengXun.class, next).setup().get();
         // the screen loads the map the chooser fetched: its title and its two cards, with their Tencent coordinates
         LazyMapJobTest.waitFor(() -> map.getViewModel().getCurrentMap().getListCards() != null);
@@ -69,5 +75,13 @@ public class LazyMapTengXunJobTest {
         assertEquals("浅草寺", cards.get(0).getName());
         assertEquals("谷中银座", cards.get(1).getName());
         assertEquals(35.7277, cards.get(1).getLat_tx(), 1e-6);
+    }
+
+    @Test
+    public void aMapOfAnotherTypeOpensNoMapScreen() throws Exception {
+        Activity which = chooserOfTheFirstMapOf("102");
+        LazyMapJobTest.waitFor(which::isFinishing);
+        assertTrue(which.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
