@@ -14,6 +14,7 @@ import com.lorvinix.util.AnalyticsUtil
 import com.lorvinix.util.EventReporter
 import com.lorvinix.util.StringHelper
 import com.lorvinix.util.UserSession
+import com.lorvinix.util.map.MapCommentPanel
 import com.lorvinix.util.map.PresenerQiNiuUpdate
 import com.lorvinix.util.map.PresenterMap_NodeList
 import com.lorvinix.util.map.PresenterStar
@@ -86,6 +87,14 @@ class VmLazyMapStrategyActivity_TengXun(context: Context?, session: UserSession?
         cityCodeParam = model.cid
         mapModelList = model.list?.toMutableList()
         logRenderComplete()
+        // a map's lines are the comment panel's tabs, as on the Baidu map screen
+        val lines = model.list
+        if (!lines.isNullOrEmpty() && binding?.slidingPanelA != null) {
+            mapCallback = MapCommentPanel(context, binding?.slidingPanelA, null)
+            mapCallback?.setMapIdAndName(mapId, lines[0].idString)
+            mapCallback?.bindMapModels(lines, 0, lines[0].reason)
+            mapCallback?.setReasonText(lines[0].reason, binding?.slidingPanelA!!)
+        }
     }
 
     /** The map from a deep link or a "model" extra. Zero coordinates stay zero until located. */

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -83,5 +85,17 @@ public class LazyMapTengXunJobTest {
         LazyMapJobTest.waitFor(which::isFinishing);
         assertTrue(which.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTencentMapsLinesAreItsCommentPanelsTabs() throws Exception {
+        chooserOfTheFirstMapOf("202");
+        LazyMapJobTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Activity map = Robolectric.buildActivity(LazyMapStrategyActivity_TengXun.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View tags = map.findViewById(R.id.tagViewBdmcl);
+        LazyMapJobTest.waitFor(() -> tags.findViewById(R.id.tv_tag_item_contain) != null);
+        assertFalse(map.isFinishing());
+        assertEquals("老城步行", ((TextView) tags.findViewById(R.id.tv_tag_item_contain)).getText().toString());
+        assertEquals("一晚走完曼谷老城", ((TextView) map.findViewById(R.id.tvBdmclReason)).getText().toString());
     }
 }
