@@ -2,15 +2,19 @@ package com.lorvinix.viewmodel
 
 import android.content.Context
 import android.content.Intent
+import android.os.Handler
 import android.view.View
 import com.zenvabex.app.R
 import com.zenvabex.app.databinding.LazyMapStrategyLayoutTengxunBinding
+import com.mvc.data.LazyStrategyData
 import com.mvc.util.KeyboardUtils
+import com.mvc.util.WeakCallbackHandler
 import com.lorvinix.model.MapModel
 import com.lorvinix.util.AnalyticsUtil
 import com.lorvinix.util.EventReporter
 import com.lorvinix.util.StringHelper
 import com.lorvinix.util.UserSession
+import com.lorvinix.util.map.MapCommentPanel
 import com.lorvinix.util.map.PresenerQiNiuUpdate
 import com.lorvinix.util.map.PresenterMap_NodeList
 import com.lorvinix.util.map.PresenterStar
@@ -67,6 +71,30 @@ class VmLazyMapStrategyActivity_TengXun(context: Context?, session: UserSession?
             binding?.viewD, binding?.viewE, binding?.slidingPanelB)
         initComment(context!!, binding?.bottomCommentInclude, binding?.viewF)
         updateCategoryStyle(category ?: "精选", binding)
+        // the map the list opened, as the chooser screen cached it (as the Baidu map screen loads it)
+        LazyStrategyData(context).fetchMapData_Cache(0, mapId, helper?.userToken, WeakCallbackHandler(Handler.Callback { msg ->
+            showLoadedMap(msg.data?.getSerializable("model") as? MapModel)
+            true
+        }))
+    }
+
+    /** The loaded map: its title, city, cards and lines (the tabs selectTab picks from). */
+    fun showLoadedMap(model: MapModel?) {
+        if (model == null || !StringHelper.isBlank(model.msgError)) return
+        currentMap = model
+        selectedMap = model
+        mapTitle = model.mapTitle
+        cityCodeParam = model.cid
+        mapModelList = model.list?.toMutableList()
+        logRenderComplete()
+        // a map's lines are the comment panel's tabs, as on the Baidu map screen
+        val lines = model.list
+        if (!lines.isNullOrEmpty() && binding?.slidingPanelA != null) {
+            mapCallback = MapCommentPanel(context, binding?.slidingPanelA, null)
+            mapCallback?.setMapIdAndName(mapId, lines[0].idString)
+            mapCallback?.bindMapModels(lines, 0, lines[0].reason)
+            mapCallback?.setReasonText(lines[0].reason, binding?.slidingPanelA!!)
+        }
     }
 
     /** The map from a deep link or a "model" extra. Zero coordinates stay zero until located. */
