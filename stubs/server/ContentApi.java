@@ -415,7 +415,7 @@ final class ContentApi {
             }
             m.addProperty("name", s(o, "title_cn"));
             m.addProperty("type", s(o, "classify"));
-            m.addProperty("style_type", "1");
+            m.addProperty("style_type", "2");
             StringBuilder syn = new StringBuilder();
             if (o.has("describe") && o.get("describe").isJsonArray()) {
                 for (JsonElement e : o.getAsJsonArray("describe")) {

@@ -1,0 +1,70 @@
+// Stand-in for the app's own server: an info node's (a place's) lists, GuideApi.getINodeInfoList (app/INodeInfoList.html).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import static server.ServerStore.s;
+
+final class NodeListApi {
+
+    private NodeListApi() {
+    }
+
+    static void register(ServerStore st) {
+        // nid (a place), classify ("live": the reports made at the place), order ("zan": most liked first, else newest first),
+        // page/pagesize. imgorder "1" (LiveData0 -> LiveParse.parseLiveItems) takes imgs as an ordered array [{origin,width,height}];
+        // without it (InfoNodeLiveFragment -> ApiResponseParser.parseLivePosts) imgs is {aid: "{200,600,origin}" as text}.
+        AppServer.route("guide:inodeinfolist", p -> {
+            JsonObject place = ServerStore.find(st.places, "id", p.getOrDefault("nid", ""));
+            if (place == null) {
+                return AppServer.fail("0", "not found");
+            }
+            List<JsonObject> all = new ArrayList<JsonObject>();
+            if ("live".equals(p.getOrDefault("classify", "live"))) {
+                synchronized (st.lives) {
+                    for (JsonObject v : st.lives) {
+                        if (s(v, "fid").equals(s(place, "cid")) && s(v, "address").equals(s(place, "title_cn"))) {
+                            all.add(ContentApi.liveItem(st, v, st.uid(p)));
+                        }
+                    }
+                }
+            }
+            Comparator<JsonObject> newest = Comparator.comparingLong(o -> -Long.parseLong(s(o, "dateline")));
+            all.sort("zan".equals(p.get("order")) ? Comparator.<JsonObject>comparingInt(o -> -o.get("like").getAsInt()).thenComparing(newest) : newest);
+            int size = 30;
+            try {
+                size = Math.max(1, Integer.parseInt(p.getOrDefault("pagesize", "30")));
+            } catch (NumberFormatException e) {
+                // the app's page size
+            }
+            List<JsonObject> page = ServerStore.page(all, p.get("page"), size);
+            boolean ordered = "1".equals(p.get("imgorder"));
+            for (JsonObject o : page) {
+                JsonObject byAid = new JsonObject();
+                for (JsonElement e : o.getAsJsonArray("imgs")) {
+                    JsonObject img = e.getAsJsonObject();
+                    for (String k : new String[] {"200", "600", "origin"}) {
+                        String u = s(img, k);
+                        img.addProperty(k, u.startsWith("http") ? u : st.base + "files/" + u);
+                    }
+                    byAid.addProperty(String.valueOf(byAid.size() + 1), img.toString());
+                }
+                if (!ordered) {
+                    o.add("imgs", byAid);
+                }
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("tagplace", s(place, "title_cn"));
+            m.addProperty("count", all.size());
+            m.add("list", ServerStore.array(page));
+            return StartApi.ok(m);
+        });
+    }
+}
