@@ -53,15 +53,30 @@ final class StartApi {
         AppServer.route("guide:countryindex", p -> countryIndex(st, p));
         // DiscoveryUrl.requestList: type 3 -> DiscoveryParser.parseChannels; else HomeStreamParser.parseHomeData
         AppServer.route("guide:discovery", p -> discovery(st, p));
-        // ShaiDanApi.fetchShaiDanList (D圈 feed) -> DiscoveryParser.parseSimpleList: msg{list[], time}: items older than "time", up to "limit"
+        // ShaiDanApi.fetchShaiDanList (D圈 feed) -> DiscoveryParser.parseSimpleList / parseDiscoveryList: msg{list[], time}: the 晒单
+        // asked for by id ("showdeal", the ids DQuanRegionIds gave), then the articles and live reports of the located place
+        // (area_id: a place's id or a city name, empty = all) older than "time", 10 a time ("limit" carries the app's page number)
         AppServer.route("guide:dquanlist", p -> {
             long before = Long.parseLong("0" + p.getOrDefault("time", "").replaceAll("\\D", ""));
-            int limit = Integer.parseInt("0" + p.getOrDefault("limit", "").replaceAll("\\D", ""));
+            String uid = st.uid(p), area = p.getOrDefault("area_id", "");
             JsonArray list = new JsonArray();
+            for (String id : p.getOrDefault("showdeal", "").split(",")) {
+                JsonObject d = ServerStore.find(DealApi.DEALS, "id", id.trim());
+                if (d != null && PartnerApi.num(s(d, "classify")) >= 1 && PartnerApi.num(s(d, "classify")) <= 3) {
+                    list.add(dealItem(st, d, uid));
+                }
+            }
             String last = "";
-            for (JsonObject o : streamOf(st, p.getOrDefault("area_id", ""), p.getOrDefault("uid", ""))) {
-                if ((before == 0 || Long.parseLong("0" + s(o, "dateline")) < before) && list.size() < (limit == 0 ? 10 : limit)) {
-                    list.add(o);
+            int count = 0;
+            for (JsonObject o : streamOf(st, "", uid)) {
+                JsonObject r = st.region(s(o, "cid"));
+                boolean here = area.isEmpty() || r != null && (area.equals(s(r, "id")) || DealApi.near(area, s(r, "title")));
+                if (here && (before == 0 || Long.parseLong("0" + s(o, "dateline")) < before) && count++ < 10) {
+                    if (s(o, "subject").isEmpty()) {
+                        // parseLive shows a live report's text from "subject"
+                        o.addProperty("subject", s(o, "message"));
+                    }
+                    list.add(withFiles(st, o));
                     last = s(o, "dateline");
                 }
             }
@@ -178,6 +193,33 @@ final class StartApi {
         }
         l.sort((x, y) -> Long.compare(Long.parseLong("0" + s(y, "dateline")), Long.parseLong("0" + s(x, "dateline"))));
         return l;
+    }
+
+    /** A 晒单 as DiscoveryParser.parseShowdeal reads it in the D圈 feed: type and classify named by the deal's classify (1 air, 2 hotel, 3 other). */
+    static JsonObject dealItem(ServerStore st, JsonObject d, String uid) {
+        JsonObject o = ContentApi.withUser(st, d.deepCopy());
+        String id = s(d, "id"), kind = new String[] {"", "showdeal_airticket", "showdeal_hotel", "showdeal_other"}[(int) PartnerApi.num(s(d, "classify"))];
+        o.addProperty("type", kind);
+        o.addProperty("classify", kind);
+        o.addProperty("like", String.valueOf(st.count(st.likes, "showdeal", id)));
+        o.addProperty("zaned", st.likes.contains("showdeal:" + id + ":" + uid) ? "1" : "0");
+        o.addProperty("comment_count", String.valueOf(ContentApi.commentsOf(st, "showdeal", id).size()));
+        return withFiles(st, o);
+    }
+
+    /** The item with its pictures' file names (of the data) made this server's file addresses. */
+    static JsonObject withFiles(ServerStore st, JsonObject o) {
+        if (o.has("imgs") && o.get("imgs").isJsonArray()) {
+            for (com.google.gson.JsonElement e : o.getAsJsonArray("imgs")) {
+                for (Map.Entry<String, com.google.gson.JsonElement> f : e.getAsJsonObject().entrySet()) {
+                    String u = f.getValue().getAsString();
+                    if (!f.getKey().equals("aid") && !u.isEmpty() && !u.startsWith("http")) {
+                        f.setValue(new com.google.gson.JsonPrimitive(st.base + "files/" + u));
+                    }
+                }
+            }
+        }
+        return o;
     }
 
     static String countryIndex(ServerStore st, Map<String, String> p) {

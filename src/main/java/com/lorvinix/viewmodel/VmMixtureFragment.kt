@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Message
 import android.support.v4.app.FragmentManager
+import android.support.v4.view.ViewPager
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -66,6 +67,12 @@ class VmMixtureFragment(ctx: Context?, session: UserSession?) :
 
             override fun onFinish() {}
         })
+        // the page shown loads its channel's feed (the first page: a failed load shows the fail state)
+        binding?.viewPager?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                (fragments.getOrNull(position) as? DQuanFragment)?.fetchData(position == 0)
+            }
+        })
         loadChannels()
     }
 
@@ -119,6 +126,7 @@ class VmMixtureFragment(ctx: Context?, session: UserSession?) :
         binding?.viewPager?.adapter = pagerAdapter
         binding?.viewPager?.offscreenPageLimit = 1
         binding?.tabStrip?.setViewPager(binding?.viewPager)
+        binding?.viewPager?.post { currentDQuan()?.fetchData(binding?.viewPager?.currentItem == 0) }
     }
 
     private fun sameChannels(list: List<Base0>): Boolean {

@@ -1,0 +1,104 @@
+package com.lorvinix.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalnelin.HolderLiveNew0910;
+import com.dalnelin.HolderShaiDanDquan0910;
+import com.mvc.activity.HomepageActivity2;
+import com.zenvabex.app.R;
+import com.zenvabex.app.host.AppLauncher;
+import com.zenvabex.app.host.LocalServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The D圈 tab, where the app opens at first start: its feed lists the 晒单 of the located city and a shared live report there. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DQuanJobTest {
+
+    @After
+    public void tearDown() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void dQuanListsADealAndASharedLiveOfTheServer() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+        // the city that the app's IP lookup stores
+        app.getSharedPreferences("spdq0708", Context.MODE_PRIVATE).edit().putString("citydq0720", "东京").commit();
+        AppLauncher host = new AppLauncher();
+        host.start();
+        host.step("click tvDysAgree");
+        host.step("wait 3000");
+        host.step("click titleText");
+        RecyclerView.ViewHolder[] rows = new RecyclerView.ViewHolder[2];
+        RecyclerView[] list = new RecyclerView[1];
+        for (int i = 0; i < 100 && rows[0] == null; i++) {
+            host.step("wait 100");
+            if (host.front() instanceof HomepageActivity2) {
+                collect(host.front().getWindow().getDecorView(), rows, list);
+            }
+        }
+        assertNotNull("a 晒单 row", rows[0]);
+        View deal = rows[0].itemView;
+        assertEquals("上海飞东京往返，淡季含税1180元，提前一个月订的。", text(deal, R.id.line5));
+        assertEquals("上海", text(deal, R.id.tvInsddiChuFa));
+        assertEquals("东京", text(deal, R.id.tvInsddiFanHui));
+        assertEquals("1180", text(deal, R.id.tvInsddiPrice));
+        assertEquals("阿岚", text(deal, R.id.tvInclUserName));
+        assertEquals(View.VISIBLE, deal.findViewById(R.id.relativeLayoutIncludePics).getVisibility());
+        assertEquals("2", text(deal, R.id.tvIncludePicsNum));
+
+        for (int i = 0; i < list[0].getAdapter().getItemCount() && rows[1] == null; i++) {
+            list[0].scrollToPosition(i);
+            host.step("wait 100");
+            collect(list[0], rows, list);
+        }
+        assertNotNull("a shared live row", rows[1]);
+        View live = rows[1].itemView;
+        assertEquals("浅草寺今天人不多，雷门前可以慢慢拍照。", text(live, R.id.tvIncludeSubject0));
+        assertEquals("分享", text(live, R.id.tvIntiType));
+        assertEquals("阿岚", text(live, R.id.tvInclUserName));
+        assertEquals(View.VISIBLE, live.findViewById(R.id.relativeLayoutIncludePics).getVisibility());
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void collect(View v, RecyclerView.ViewHolder[] rows, RecyclerView[] list) {
+        if (v instanceof RecyclerView) {
+            RecyclerView r = (RecyclerView) v;
+            for (int i = 0; i < r.getChildCount(); i++) {
+                RecyclerView.ViewHolder h = r.getChildViewHolder(r.getChildAt(i));
+                if (h instanceof HolderShaiDanDquan0910 && rows[0] == null) {
+                    rows[0] = h;
+                    list[0] = r;
+                } else if (h instanceof HolderLiveNew0910) {
+                    rows[1] = h;
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), rows, list);
+            }
+        }
+    }
+}
