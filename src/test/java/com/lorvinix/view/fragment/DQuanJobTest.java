@@ -11,11 +11,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalnelin.HolderLiveNew0910;
+import com.lorvinix.model.MixtureModel;
+import com.mvc.parse.DiscoveryParser;
+import com.mvc.util.EmojiCodec;
 import com.dalnelin.HolderShaiDanDquan0910;
 import com.mvc.activity.HomepageActivity2;
 import com.zenvabex.app.R;
 import com.zenvabex.app.host.AppLauncher;
 import com.zenvabex.app.host.LocalServer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The D圈 tab, where the app opens at first start: its feed lists the 晒单 of the located city and a shared live report there. */
+import unnamed.ShaiDanApi;
+
+/** The D圈 tab, where the app opens at first start: its feed lists the 晒单 of the located city and a shared live report there; the feed's rules. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -76,6 +84,34 @@ public class DQuanJobTest {
         assertEquals("分享", text(live, R.id.tvIntiType));
         assertEquals("阿岚", text(live, R.id.tvInclUserName));
         assertEquals(View.VISIBLE, live.findViewById(R.id.relativeLayoutIncludePics).getVisibility());
+    }
+
+    @Test
+    public void theFeedListsOnlyThe晒单AskedForAndTheLivesOfTheLocatedPlaceSharedOnesApart() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+        ShaiDanApi api = new ShaiDanApi(app);
+        DiscoveryParser parser = new DiscoveryParser();
+        MixtureModel asked = new MixtureModel();
+        asked.setParseCache(true);
+        asked.setShowTopView(false);
+        // 7001 is a scoop (爆料), not a 晒单; of 上海 there is an article and no live report
+        MixtureModel shanghai = parser.parseDiscoveryList(asked, api.fetchShaiDanList("", "7001,7101", "", "", "", "", "", "上海市", "", "1"),
+                new EmojiCodec(app), app.getSharedPreferences("spdq0708", 0), null);
+        List<String> rows = new ArrayList<>();
+        for (MixtureModel m : shanghai.getList()) {
+            rows.add(m.getViewType() + ":" + m.getIdString());
+        }
+        assertEquals("[207:7101, 203:5003]", rows.toString());
+        MixtureModel all = parser.parseDiscoveryList(asked, api.fetchShaiDanList("", "", "", "", "", "", "", "", "", "1"),
+                new EmojiCodec(app), app.getSharedPreferences("spdq0708", 0), null);
+        List<String> lives = new ArrayList<>();
+        for (MixtureModel m : all.getList()) {
+            if (m.getViewType() == 204 || m.getViewType() == 218) {
+                lives.add(m.getViewType() + ":" + m.getFormModel().getSubject().substring(0, 3));
+            }
+        }
+        assertEquals("[204:考山路, 204:故宫午, 218:浅草寺]", lives.toString());
     }
 
     private static String text(View row, int id) {
