@@ -2,7 +2,6 @@ package com.lorvinix.view.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
