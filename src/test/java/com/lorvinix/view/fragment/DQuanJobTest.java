@@ -110,7 +110,7 @@ public class DQuanJobTest {
                 lives.add(m.getViewType() + ":" + m.getFormModel().getSubject().substring(0, 3));
             }
         }
-        assertEquals("[204:考山路, 204:故宫午, 218:浅草寺]", lives.toString());
+        assertEquals("[204:太和殿, 204:考山路, 204:故宫午, 218:浅草寺]", lives.toString());
     }
 
     private static String text(View row, int id) {
