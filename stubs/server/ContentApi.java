@@ -786,7 +786,7 @@ final class ContentApi {
         }
         a.addProperty("tags", tags.toString());
         String first = imgs.split(",")[0];
-        a.addProperty("imgurl", first.isEmpty() || first.startsWith("http") ? first : st.base + "files/" + first);
+        a.addProperty("imgurl", first.isEmpty() ? first : st.fileUrl(first));
         a.addProperty("dateline", ServerStore.now());
         return StartApi.ok(a.get("id"));
     }
@@ -804,7 +804,7 @@ final class ContentApi {
         JsonArray imgs = new JsonArray();
         for (String u : p.getOrDefault("aids", p.getOrDefault("imgs", "")).split(",")) {
             if (!u.isEmpty()) {
-                imgs.add(u.startsWith("http") ? u : st.base + "files/" + u);
+                imgs.add(st.fileUrl(u));
             }
         }
         v.add("imgs", imgs);

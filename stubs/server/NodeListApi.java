@@ -52,7 +52,7 @@ final class NodeListApi {
                     JsonObject img = e.getAsJsonObject();
                     for (String k : new String[] {"200", "600", "origin"}) {
                         String u = s(img, k);
-                        img.addProperty(k, u.startsWith("http") ? u : st.base + "files/" + u);
+                        img.addProperty(k, st.fileUrl(u));
                     }
                     byAid.addProperty(String.valueOf(byAid.size() + 1), img.toString());
                 }

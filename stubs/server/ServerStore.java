@@ -139,7 +139,12 @@ final class ServerStore {
 
     synchronized String putFile(String key, byte[] data) {
         files.put(key, data);
-        return base + "files/" + key;
+        return fileUrl(key);
+    }
+
+    /** The address of a picture the data names: a file of this server's, unless it is a URL already. */
+    String fileUrl(String u) {
+        return u.startsWith("http") ? u : base + "files/" + u;
     }
 
     /** A file; KEY-SIZE (the app's thumbnail form, e.g. "-200") is the file itself. */

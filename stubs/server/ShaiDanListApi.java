@@ -71,7 +71,7 @@ final class ShaiDanListApi {
         if (o.has("imgs")) {
             for (JsonElement img : o.getAsJsonArray("imgs")) {
                 String u = s(img.getAsJsonObject(), "origin");
-                img.getAsJsonObject().addProperty("origin", u.startsWith("http") ? u : st.base + "files/" + u);
+                img.getAsJsonObject().addProperty("origin", st.fileUrl(u));
             }
         }
         return o;

@@ -225,7 +225,7 @@ final class StartApi {
                 for (Map.Entry<String, com.google.gson.JsonElement> f : e.getAsJsonObject().entrySet()) {
                     String u = f.getValue().getAsString();
                     if (!f.getKey().equals("aid") && !u.isEmpty() && !u.startsWith("http")) {
-                        f.setValue(new com.google.gson.JsonPrimitive(st.base + "files/" + u));
+                        f.setValue(new com.google.gson.JsonPrimitive(st.fileUrl(u)));
                     }
                 }
             }
