@@ -67,7 +67,7 @@ class VmLazyMapStrategyActivity_TengXun(context: Context?, session: UserSession?
         context?.getSharedPreferences("spmapfeedback0930", 0)?.edit()?.putInt(mapId, 1)?.commit()
         openTime = System.currentTimeMillis()
         starPresenter = PresenterStar(context, mapId, binding?.viewB, binding?.titleTextViewC)
-        nodeListPresenter = PresenterMap_NodeList(context, binding?.slidingPanelA, binding?.viewC,
+        nodeListPresenter = PresenterMap_NodeList(context, binding?.slidingPanelC, binding?.viewC,
             binding?.viewD, binding?.viewE, binding?.slidingPanelB)
         initComment(context!!, binding?.bottomCommentInclude, binding?.viewF)
         updateCategoryStyle(category ?: "精选", binding)

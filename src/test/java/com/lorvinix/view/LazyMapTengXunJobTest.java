@@ -19,6 +19,7 @@ import com.lorvinix.model.MapModel;
 import com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun;
 import com.zenvabex.app.R;
 import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,6 +78,10 @@ public class LazyMapTengXunJobTest {
         assertEquals("浅草寺", cards.get(0).getName());
         assertEquals("谷中银座", cards.get(1).getName());
         assertEquals(35.7277, cards.get(1).getLat_tx(), 1e-6);
+        // the star panel rates the map (a fifth star is sent at once, with thanks); the node card, in its panel, has no edit label here
+        map.findViewById(R.id.relativeLayoutLmfflStar4).performClick();
+        assertEquals("感谢反馈", ScreenHost.toast());
+        assertEquals(View.GONE, map.findViewById(R.id.tvMnllNodeEdit).getVisibility());
     }
 
     @Test
