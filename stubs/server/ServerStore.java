@@ -60,6 +60,15 @@ final class ServerStore {
         places = list(dir, "places.json");
         playmaps = list(dir, "playmaps.json");
         partners = list(dir, "partners.json");
+        // the pictures the data names, served under /files/
+        Path pics = (dir != null ? dir : Path.of("stubs/server/data")).resolve("files");
+        if (Files.isDirectory(pics)) {
+            try (java.util.stream.Stream<Path> l = Files.list(pics)) {
+                for (Path f : (Iterable<Path>) l::iterator) {
+                    files.put(f.getFileName().toString(), Files.readAllBytes(f));
+                }
+            }
+        }
     }
 
     private List<JsonObject> list(Path dir, String name) throws IOException {

@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -21,16 +20,8 @@ final class ShaiDanListApi {
 
     static void register(ServerStore st) throws java.io.IOException {
         String dir = System.getProperty("server.data");
-        Path files = Path.of(dir == null ? "stubs/server/data" : dir, "files");
         for (JsonElement e : ServerStore.read(dir == null ? null : Path.of(dir), "showdeals.json").getAsJsonArray()) {
             DealApi.DEALS.add(e.getAsJsonObject());
-            // the pictures a show names are the server's files (data/files), handed out under /files/
-            for (JsonElement img : e.getAsJsonObject().has("imgs") ? e.getAsJsonObject().getAsJsonArray("imgs") : new JsonArray()) {
-                Path f = files.resolve(s(img.getAsJsonObject(), "origin"));
-                if (Files.isRegularFile(f)) {
-                    st.putFile(f.getFileName().toString(), Files.readAllBytes(f));
-                }
-            }
         }
         // DplService.getShowDealList -> DiscoveryParser.parsePageList: msg{list[showdeal], count, start_id_info, end_id_info}, 10 a page
         AppServer.route("guide:showdeallist", p -> {
