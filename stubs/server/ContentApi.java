@@ -79,7 +79,7 @@ final class ContentApi {
             Map<String, String> q = new java.util.HashMap<String, String>(p);
             if ("question".equals(kind) || "answer".equals(kind)) {
                 q.put("id", p.getOrDefault("commentid", ""));
-            } else if (!"live".equals(kind) && !p.getOrDefault("scenicid", "").isEmpty()) {
+            } else if (!"live".equals(kind) && !"yueban".equals(kind) && !p.getOrDefault("scenicid", "").isEmpty()) {
                 // (a live report's comment, addCommentBySource, names the report as scenicid and commentid too)
                 kind = "place";
                 q.put("id", p.get("scenicid"));
@@ -89,7 +89,16 @@ final class ContentApi {
         // wenda GuideApi.getQComments / getAComments -> ApiResponseParser.parsePostList / parseTotalCount: msg{total,posts[]}
         AppServer.route("wenda:qcomments", p -> comments(st, "question", p.getOrDefault("qid", ""), p));
         AppServer.route("wenda:acomments", p -> comments(st, "answer", p.getOrDefault("aid", ""), p));
-        AppServer.route("guide:getcomments", p -> comments(st, p.getOrDefault("type", "live"), p.getOrDefault("id", ""), p));
+        // GuideApi.getComments (type live: LiveCommentListActivity's list) -> LiveParse.parseCommentList and getYueBanComments
+        // (type yueban: PartnerDetail's next page) -> PartnerParse.parseCommentStatusList both read msg as the comment array
+        AppServer.route("guide:getcomments", p -> {
+            List<JsonObject> l = commentsOf(st, p.getOrDefault("type", "live"), p.getOrDefault("id", ""));
+            JsonObject o = new JsonObject();
+            o.addProperty("status", "1");
+            o.add("msg", commentArray(st, ServerStore.page(l, p.get("page"), 20)));
+            o.addProperty("count", l.size());
+            return o.toString();
+        });
         // GuideApi.getCommentsInfo (LiveCommentListActivity opened from a notice) -> LiveParse.parseCommentDetail: msg{id,uid,
         // touid,tousername,scenicid,commentid,tocommentid,content,cTime,username,avatar,live_uid,status,favors,iszan,zanuser[]}
         AppServer.route("guide:getcommentsinfo", p -> {
@@ -590,9 +599,10 @@ final class ContentApi {
         if (pics != null && pics.isJsonArray()) {
             for (JsonElement e : pics.getAsJsonArray()) {
                 JsonObject i = new JsonObject();
-                i.addProperty("200", e.getAsString());
-                i.addProperty("600", e.getAsString());
-                i.addProperty("origin", e.getAsString());
+                String u = st.fileUrl(e.getAsString());
+                i.addProperty("200", u);
+                i.addProperty("600", u);
+                i.addProperty("origin", u);
                 imgs.add(i);
             }
         }
@@ -949,6 +959,18 @@ final class ContentApi {
         m.add("posts", page);
         m.add("tags", new JsonArray());
         return StartApi.ok(m);
+    }
+
+    /** Comments as LiveParse.parseCommentList (typePath 0) and PartnerParse read them: commentid/scenicid the item commented on, tousername. */
+    static JsonArray commentArray(ServerStore st, List<JsonObject> l) {
+        JsonArray a = new JsonArray();
+        for (JsonObject c : l) {
+            c.addProperty("commentid", s(c, "target"));
+            c.addProperty("scenicid", s(c, "target"));
+            c.addProperty("tousername", s(st.user(s(c, "touid")), "username"));
+            a.add(c);
+        }
+        return a;
     }
 
     static JsonObject question(ServerStore st, JsonObject q) {

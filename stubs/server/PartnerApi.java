@@ -58,7 +58,7 @@ final class PartnerApi {
             }
             return "1".equals(s(u, "groupid")) ? AppServer.fail("-1", "管理员不能发布约伴") : AppServer.fail("1", "ok");
         });
-        // GuideApi.getYueBanInfo -> PartnerParse.parsePartnerDetail: msg{info,count,page}
+        // GuideApi.getYueBanInfo -> PartnerParse.parsePartnerDetail: msg{info,count,page}; parseCommentList: msg.comlist[] (the first page)
         AppServer.route("guide:yuebaninfo", p -> {
             JsonObject y = ServerStore.find(st.partners, "id", p.getOrDefault("id", ""));
             if (y == null) {
@@ -66,6 +66,7 @@ final class PartnerApi {
             }
             JsonObject m = new JsonObject();
             m.add("info", item(st, y));
+            m.add("comlist", ContentApi.commentArray(st, ServerStore.page(ContentApi.commentsOf(st, "yueban", s(y, "id")), "1", 20)));
             m.addProperty("count", 0);
             m.addProperty("page", 1);
             return StartApi.ok(m);

@@ -682,8 +682,10 @@ public class ArticleUtil {
                 raw = api.getArticleCommentsInfo(info.getIdString(), info.getUid(), info.getCid_());
                 return raw == null ? null : parser.parseComments(raw, codec);
             case 33:
-            case 35:
                 raw = api.getComments(info.getUid(), info.getIdString(), page, info.getOrder(), info.isNeedMaster());
+                return raw == null ? null : parser.parseComments(raw, codec);
+            case 35:
+                raw = api.getTips(info.getUid(), info.getIdString(), info.getOrigin_(), page);
                 return raw == null ? null : parser.parseComments(raw, codec);
             case 10:
                 raw = api.getArticleAllTags();

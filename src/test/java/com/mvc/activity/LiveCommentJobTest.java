@@ -71,6 +71,17 @@ public class LiveCommentJobTest {
         assertTrue(host.rowText().contains("小舟"));
     }
 
+    /** The report's own comment list (list mode: no notice flag) lists the server's comments. */
+    @Test
+    public void listsTheReportsComments() {
+        // as the start does (SplashActivity.initApp): the remote config, whose switches open the comment list
+        new com.lorvinix.util.config.ConfigUtil().fetchConfigData(true, false, 0, true, "test");
+        Info info = new Info();
+        info.setLive_id("7002");
+        host.open(new Intent(host.app, LiveCommentListActivity.class).putExtra("info", info));
+        assertTrue(host.rowText(), host.waitFor(10000, () -> host.rowText().contains("现在人多吗？")));
+    }
+
     /** The author of the comment gets no reply box, and an empty reply is not sent. */
     @Test
     public void noReplyToOwnCommentAndNoEmptyReply() throws Exception {
