@@ -291,10 +291,10 @@ public class PrefKeys {
     public static final String USER_INFO_KEY = "user_info";
 
     public static final String KEY_FLAGNEWUSER = "user_type";
-    public static final String KEY_USER_TYPE = "user_type";
+    public static final String KEY_USER_TYPE = "grouptype";
     public static final String OLD_USER_LABEL_KEY = "user_type";
-    public static final String TYPE_KEY = "user_type";
-    public static final String TYPE_KEY_STRING = "user_type";
+    public static final String TYPE_KEY = "grouptype";
+    public static final String TYPE_KEY_STRING = "grouptype";
     public static final String USER_TYPE = "user_type";
     public static final String USER_TYPE_KEY = "user_type";
 

@@ -460,7 +460,7 @@ public class ArticleCommentFromRemindActivity extends BaseActivity
                     String testInfo = " item cid="+info.getCid_();
                     // The user type is read fresh from preferences on each tap, so a change made
                     // on another screen is picked up.
-                    ArticleCommentFromRemindActivity.super.userType = prefs4.getString(PrefKeys.USER_TYPE, "");
+                    ArticleCommentFromRemindActivity.super.userType = prefs4.getString(PrefKeys.KEY_USER_TYPE, "");
 
                     if("1".equals(ArticleCommentFromRemindActivity.super.userType))
                     {

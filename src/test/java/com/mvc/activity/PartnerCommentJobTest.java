@@ -15,9 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import unnamed.GuideApi;
-
-/** A travel partner's page as the place page opens it (CoordDetailTask): it lists the comments the server holds on the post. */
+/** A travel partner's page as the place page opens it (CoordDetailTask): a logged-in user's comment is sent and listed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PartnerCommentJobTest {
@@ -36,13 +34,17 @@ public class PartnerCommentJobTest {
     }
 
     @Test
-    public void listsTheServersComments() throws Exception {
-        // 青禾 (1003) comments on 阿岚's partner post 3001, as the page's send does
+    public void sendsAndListsAComment() throws Exception {
+        // 青禾 (1003) comments on 阿岚's partner post 3001 from the page (the log-in's account type lets the send through)
         host.logIn("13800000003", "travel789");
-        new GuideApi(host.app).addCommentWithMaster("1003", "3001", "3001", "", "我也去，一起吧", "yueban", true);
         PartnerModel info = new PartnerModel();
         info.setPartner_id("3001");
         host.open(new Intent(host.app, PartnerDetail.class).putExtra("info", info));
+        host.type("partner_detailedit", "我也去，一起吧");
+        host.click("partner_sendcomment");
+        PartnerModel again = new PartnerModel();
+        again.setPartner_id("3001");
+        host.open(new Intent(host.app, PartnerDetail.class).putExtra("info", again));
         assertTrue(host.text(), host.waitFor(10000, () -> host.text().contains("我也去，一起吧")));
     }
 }
