@@ -549,6 +549,7 @@ open class DiscoveryParser : BaseParse() {
         } else {
             // Live posts that are neither find nor top are labelled 此刻, not ？.
             formModel0.displayStr = ("此刻")
+            formModel0.idString = (jsonObject.optString("id"))
         }
 
         // 处理用户头像

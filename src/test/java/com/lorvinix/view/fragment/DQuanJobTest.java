@@ -107,10 +107,11 @@ public class DQuanJobTest {
         List<String> lives = new ArrayList<>();
         for (MixtureModel m : all.getList()) {
             if (m.getViewType() == 204 || m.getViewType() == 218) {
-                lives.add(m.getViewType() + ":" + m.getFormModel().getSubject().substring(0, 3));
+                lives.add(m.getViewType() + ":" + m.getFormModel().getSubject().substring(0, 3) + ":" + m.getFormModel().getIdString());
             }
         }
-        assertEquals("[204:太和殿, 204:考山路, 204:故宫午, 218:浅草寺]", lives.toString());
+        // the id the live detail screen is opened with
+        assertEquals("[204:太和殿:7004, 204:考山路:7003, 204:故宫午:7002, 218:浅草寺:7001]", lives.toString());
     }
 
     private static String text(View row, int id) {
