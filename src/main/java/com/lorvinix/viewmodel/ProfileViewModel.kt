@@ -14,7 +14,6 @@ import com.mvc.info.Info
 import com.lorvinix.adapter.DProfileAdapter
 import com.lorvinix.base.BaseViewModel
 import com.lorvinix.model.Base
-import com.lorvinix.model.MixtureModel
 import com.lorvinix.model.ProfileModel
 import com.lorvinix.util.FeatureSwitch
 import com.lorvinix.util.IntentNavigator
@@ -184,7 +183,7 @@ class ProfileViewModel: BaseViewModel<DProfileActivity, DProfileLayoutBinding>, 
                 if (serializable == null){
                     return false
                 }
-                val data = serializable as MixtureModel
+                val data = serializable as ProfileModel
                 val error = data.code
             }
             5 -> {
