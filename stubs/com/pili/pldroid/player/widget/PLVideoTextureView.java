@@ -213,9 +213,15 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
             player.prepareAsync();
         } catch (Exception e) {
             showBuffering(false);
-            if (onErrorListener != null) {
-                onErrorListener.onError(-1);
-            }
+            // reported later on the main thread, as MediaPlayer reports its errors: the app's retry calls setVideoPath again from onError
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (onErrorListener != null) {
+                        onErrorListener.onError(-1);
+                    }
+                }
+            });
         }
     }
 
