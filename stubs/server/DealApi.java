@@ -279,23 +279,25 @@ final class DealApi {
             return AppServer.fail("1", "发布成功");
         });
         // ShaiDanMineData (GuideApi.getUserShowDealList: uid = whose, myuid = who asks, page) -> DiscoveryParser.parseUserShaiDanList:
-        // msg{list[deal {..., like, zaned, comment_count}]}, the newest first, pages of 10
-        AppServer.route("guide:usershowdeallist", p -> {
-            List<JsonObject> l = new java.util.ArrayList<JsonObject>();
-            for (JsonObject d : DEALS) {
-                if (s(d, "uid").equals(p.getOrDefault("uid", "")) && PartnerApi.num(s(d, "classify")) < 6) {
-                    JsonObject o = ContentApi.withUser(st, d.deepCopy());
-                    o.addProperty("like", String.valueOf(st.count(st.likes, "showdeal", s(d, "id"))));
-                    o.addProperty("zaned", st.likes.contains("showdeal:" + s(d, "id") + ":" + st.uid(Map.of("uid", p.getOrDefault("myuid", "")))) ? "1" : "0");
-                    o.addProperty("comment_count", String.valueOf(ContentApi.commentsOf(st, "showdeal", s(d, "id")).size()));
-                    l.add(o);
+        // msg{list[deal {..., like, zaned, comment_count}]}, the newest first, pages of 10; getUserBrokeNewsList: the same for the user's disclosures (爆料, classify 6 and up)
+        for (boolean broke : new boolean[] {false, true}) {
+            AppServer.route(broke ? "guide:userbrokenewslist" : "guide:usershowdeallist", p -> {
+                List<JsonObject> l = new java.util.ArrayList<JsonObject>();
+                for (JsonObject d : DEALS) {
+                    if (s(d, "uid").equals(p.getOrDefault("uid", "")) && PartnerApi.num(s(d, "classify")) >= 6 == broke) {
+                        JsonObject o = ContentApi.withUser(st, d.deepCopy());
+                        o.addProperty("like", String.valueOf(st.count(st.likes, "showdeal", s(d, "id"))));
+                        o.addProperty("zaned", st.likes.contains("showdeal:" + s(d, "id") + ":" + st.uid(Map.of("uid", p.getOrDefault("myuid", "")))) ? "1" : "0");
+                        o.addProperty("comment_count", String.valueOf(ContentApi.commentsOf(st, "showdeal", s(d, "id")).size()));
+                        l.add(o);
+                    }
                 }
-            }
-            l.sort((x, y) -> Long.compare(PartnerApi.num(s(y, "dateline")), PartnerApi.num(s(x, "dateline"))));
-            JsonObject m = new JsonObject();
-            m.add("list", ServerStore.array(ServerStore.page(l, p.get("page"), 10)));
-            return StartApi.ok(m);
-        });
+                l.sort((x, y) -> Long.compare(PartnerApi.num(s(y, "dateline")), PartnerApi.num(s(x, "dateline"))));
+                JsonObject m = new JsonObject();
+                m.add("list", ServerStore.array(ServerStore.page(l, p.get("page"), 10)));
+                return StartApi.ok(m);
+            });
+        }
         // GuideApi.likeTopList: a like counts once per user
         AppServer.route("guide:liketoplist", p -> ContentApi.like(st, "toplist", p, TOPLISTS));
     }

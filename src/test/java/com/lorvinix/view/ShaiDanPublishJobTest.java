@@ -172,6 +172,14 @@ public class ShaiDanPublishJobTest {
         return list;
     }
 
+    @Test
+    public void aUsersDisclosuresAreTheirOwnDisclosures() throws Exception {
+        // DynamicPersionPageActivity opens a user's 爆料 with the type and the user's id
+        ShaiDanMineActivity list = Robolectric.buildActivity(ShaiDanMineActivity.class, new Intent(app, ShaiDanMineActivity.class)
+                .putExtra("type", ShaiDanMineActivity.Companion.getTypeDisclose()).putExtra("uid", "1002")).setup().get();
+        assertNotNull(waitForText(list.getWindow().getDecorView(), "上海往返东京特价机票，含税往返1280元。"));
+    }
+
     static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
     }
