@@ -91,9 +91,9 @@ public class CoordDianPingEditorActivity extends BaseActivity {
 		viewModel.onActivityResult(requestCode, resultCode, data);
 	}
 
+	/** the view model's onStart is its back handling (handleBack: closes, or asks first when a review is written) */
 	@Override
-	protected void onStart() {
-		super.onStart();
+	public void onBackPressed() {
 		viewModel.onStart();
 	}
 
