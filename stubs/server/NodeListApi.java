@@ -1,4 +1,5 @@
-// Stand-in for the app's own server: an info node's (a place's) lists, GuideApi.getINodeInfoList (app/INodeInfoList.html).
+// Stand-in for the app's own server: an info node's (a place's) lists, GuideApi.getINodeInfoList (app/INodeInfoList.html),
+// its pictures (getCoordinateImages) and its 攻略 (getINodeInfoListForClassify).
 package server;
 
 import com.google.gson.JsonArray;
@@ -64,6 +65,56 @@ final class NodeListApi {
             m.addProperty("tagplace", s(place, "title_cn"));
             m.addProperty("count", all.size());
             m.add("list", ServerStore.array(page));
+            return StartApi.ok(m);
+        });
+        // CoordAlbumData (GuideApi.getCoordinateImages: id = a place, page) -> CoordParser.parseAlbumPosts: msg{id, origin, posts[
+        // {id, uid, username, avatar, logid, classify, cTime, imgapp, imgurl}]}, the pictures of the reports made at the place, pages of 20
+        AppServer.route("guide:coordinateimages", p -> {
+            JsonObject place = ServerStore.find(st.places, "id", p.getOrDefault("id", ""));
+            if (place == null) {
+                return AppServer.fail("0", "not found");
+            }
+            List<JsonObject> posts = new ArrayList<JsonObject>();
+            for (JsonObject v : st.lives) {
+                if (s(v, "fid").equals(s(place, "cid")) && s(v, "address").equals(s(place, "title_cn"))) {
+                    for (JsonElement e : v.getAsJsonArray("imgs")) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("id", s(v, "id") + "_" + posts.size());
+                        o.addProperty("uid", s(v, "uid"));
+                        ContentApi.withUser(st, o);
+                        o.addProperty("logid", s(v, "id"));
+                        o.addProperty("classify", "live");
+                        o.addProperty("cTime", s(v, "dateline"));
+                        o.addProperty("imgapp", st.fileUrl(e.getAsString()));
+                        o.addProperty("imgurl", st.fileUrl(e.getAsString()));
+                        posts.add(o);
+                    }
+                }
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("id", s(place, "id"));
+            m.addProperty("origin", p.getOrDefault("origin", ""));
+            m.add("posts", ServerStore.array(ServerStore.page(posts, p.get("page"), 20)));
+            return StartApi.ok(m);
+        });
+        // StrategyListViewModel (GuideApi.getINodeInfoListForClassify: id = the place's origin, classify = the place) -> InfoNodeListAllBean:
+        // msg{classifyNum{wenzhang[article {logid, subject, uid, username, avatar}]}}, the place's 攻略: the articles of its city
+        AppServer.route("guide:inodeinfolistforclassifyid", p -> {
+            JsonObject place = ServerStore.find(st.places, "id", p.getOrDefault("classify", ""));
+            if (place == null) {
+                return AppServer.fail("0", "not found");
+            }
+            JsonArray l = new JsonArray();
+            for (JsonObject a : st.articles) {
+                if (s(a, "cid").equals(s(place, "cid"))) {
+                    JsonObject o = ContentApi.withUser(st, a.deepCopy());
+                    o.addProperty("logid", s(a, "id"));
+                    l.add(o);
+                }
+            }
+            JsonObject n = new JsonObject(), m = new JsonObject();
+            n.add("wenzhang", l);
+            m.add("classifyNum", n);
             return StartApi.ok(m);
         });
     }

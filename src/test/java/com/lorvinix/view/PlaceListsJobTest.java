@@ -1,0 +1,84 @@
+package com.lorvinix.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.lorvinix.model.AlbumModel;
+import com.lorvinix.model.CoordModel;
+import com.mvc.info.Info;
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** A place's pages its detail opens (CoordDetailTask): its pictures, its 攻略, and the review editor. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PlaceListsJobTest {
+
+    private Application app;
+    private final ScreenHost host = new ScreenHost();
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+        host.logIn("13800000001", "travel123");
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        LocalServer.stop();
+    }
+
+    @Test
+    public void theAlbumShowsThePicturesOfTheReportsMadeAtThePlace() {
+        // CoordDetailTask: a tap on the head picture opens the album with the place's origin and id
+        AlbumActivity1 a = host.open(new Intent(app, AlbumActivity1.class).putExtra("origin", "1").putExtra("id", "8001"));
+        assertTrue(host.waitFor(() -> a.getViewModel().getAlbumModel() != null));
+        StringBuilder urls = new StringBuilder();
+        for (AlbumModel m : a.getViewModel().getAlbumModel().getList()) {
+            urls.append(m.getOrigin()).append(' ');
+        }
+        assertTrue(urls.toString(), urls.toString().matches("\\S*/files/gugong-snow\\.jpg \\S*/files/gugong-gate\\.jpg "));
+    }
+
+    @Test
+    public void theStrategyListHoldsTheArticlesOfThePlacesCity() {
+        // CoordDetailTask: "查看全部" of the 攻略 section, with the place's id
+        Info info = new Info();
+        info.setIdString("8001");
+        info.setOrigin_("1");
+        StrategyListActivity a = host.open(new Intent(app, StrategyListActivity.class).putExtra("info", info));
+        assertTrue(host.waitFor(() -> a.getViewModel().getMerchandiseHtml().contains("北京胡同一日游")));
+        assertFalse(a.getViewModel().getMerchandiseHtml().contains("东京地铁乘坐指南"));
+    }
+
+    @Test
+    public void theReviewEditorStaysOpenUntilBack() {
+        // CoordDetailPresenter (1031): a new review of the place, with the score picked
+        CoordModel place = new CoordModel();
+        place.setCodeActivity(1);
+        place.setIdString("8001");
+        place.setCoord_keyid("8001");
+        place.setCoord_origin("1");
+        place.setCoord_score("4");
+        CoordDianPingEditorActivity a = host.open(new Intent(app, CoordDianPingEditorActivity.class).putExtra("info", place));
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+}
