@@ -73,6 +73,13 @@ final class ContentApi {
         // GuideApi.articleComment -> parseStatusInfo; getArticleCommentsList -> ResponseParser.parseComments
         AppServer.route("guide:articlecomment", p -> addComment(st, "article", p));
         AppServer.route("guide:getarticlecommentslist", p -> comments(st, "article", p.getOrDefault("id", ""), p));
+        // GuideApi.getArticleCommentsInfo (ArticleCommentFromRemindActivity, from a notice: cid = the comment) -> parseComments: that comment and the replies to it
+        AppServer.route("guide:getarticlecommentsinfo", p -> {
+            String cid = p.getOrDefault("cid", "");
+            List<JsonObject> l = commentsOf(st, "article", p.getOrDefault("id", ""));
+            l.removeIf(c -> !cid.equals(s(c, "cid")) && !cid.equals(s(c, "tocommentid")) && !cid.equals(s(c, "fcid")));
+            return comments(st, l, p);
+        });
         // GuideApi.addComment (Q&A: classify question/answer + commentid; places: scenicid) -> parseInfo {"status":"1","msg":cid}
         AppServer.route("guide:addcomment", p -> {
             String kind = p.getOrDefault("classify", p.getOrDefault("type", "live"));
@@ -927,7 +934,10 @@ final class ContentApi {
     /** ResponseParser.parseComments reads msg{total,count,pagenow,comments[]}; LiveParse.parseCommentList msg.list[];
      *  ApiResponseParser.parsePostList msg.posts[] (cTime, replyone). */
     static String comments(ServerStore st, String kind, String id, Map<String, String> p) {
-        List<JsonObject> l = commentsOf(st, kind, id);
+        return comments(st, commentsOf(st, kind, id), p);
+    }
+
+    static String comments(ServerStore st, List<JsonObject> l, Map<String, String> p) {
         for (JsonObject c : l) {
             c.addProperty("cTime", s(c, "dateline"));
             JsonObject to = st.user(s(c, "touid"));

@@ -66,4 +66,28 @@ public class ArticleCommentTest {
         ArticleCommentActivity reader = open(app);
         assertTrue(Ui.until(() -> ScreenHost.text(reader.findViewById(R.id.lv_aca)).contains("西瓜卡真方便")));
     }
+
+    @Test
+    public void aCommentNoticeOpensThatCommentAndItsReplies() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+        TestUser.logIn(app, "13800000001", "travel123");
+        GuideApi api = new GuideApi(app);
+        api.articleComment("5001", "1001", "另一条", "", "");
+        String cid = new org.json.JSONObject(api.articleComment("5001", "1001", "胡同很安静", "", "")).getString("msg");
+        // InformationActivity opens an "articlecomment" notice with the article and the comment
+        Info info = new Info();
+        info.setIdString("5001");
+        info.setCid_(cid);
+        info.setTypeClass(27);
+        info.setCodeActivity(1);
+        org.robolectric.android.controller.ActivityController<ArticleCommentFromRemindActivity> c = Robolectric.buildActivity(
+                ArticleCommentFromRemindActivity.class, new Intent(app, ArticleCommentFromRemindActivity.class).putExtra("info", info));
+        ArticleCommentFromRemindActivity a = c.create().start().postCreate(null).resume().get();
+        // the comment box takes the focus as on a device (Robolectric's activity keeps no focus of its own)
+        org.robolectric.Shadows.shadowOf(a).setCurrentFocus(a.findViewById(R.id.et_aacl_comment));
+        c.visible();
+        assertTrue(Ui.until(() -> ScreenHost.text(a.findViewById(R.id.lv_acfra)).contains("胡同很安静")));
+        assertTrue(!ScreenHost.text(a.findViewById(R.id.lv_acfra)).contains("另一条"));
+    }
 }
