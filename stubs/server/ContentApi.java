@@ -478,8 +478,28 @@ final class ContentApi {
             c.addProperty("origin", p.getOrDefault("origin", ""));
             return StartApi.ok(c.get("cid"));
         });
-        // GuideApi.getTips -> the place's tips: msg{total,count,list[],posts[]}
-        AppServer.route("guide:tips", p -> comments(st, "tip", p.getOrDefault("id", ""), p));
+        // GuideApi.getTips -> ResponseParser.parseCoordPosts: msg{scenicid,classify,posts[{id,uid,username,avatar,content,cost,score,
+        // cTime,favor,iszan,comments (their count),scenicid,classify}]}
+        AppServer.route("guide:tips", p -> {
+            String id = p.getOrDefault("id", "");
+            List<JsonObject> l = commentsOf(st, "tip", id);
+            for (JsonObject c : l) {
+                int replies = 0;
+                for (JsonObject r : st.comments) {
+                    replies += s(c, "cid").equals(s(r, "target")) ? 1 : 0;
+                }
+                c.addProperty("comments", replies);
+                c.addProperty("favor", st.count(st.collects, "favorCom", s(c, "cid")));
+                c.addProperty("iszan", st.collects.contains("favorCom:" + s(c, "cid") + ":" + st.uid(p)) ? "1" : "0");
+                c.addProperty("scenicid", id);
+                c.addProperty("classify", s(c, "origin"));
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("scenicid", id);
+            m.addProperty("classify", p.getOrDefault("origin", ""));
+            m.add("posts", ServerStore.array(ServerStore.page(l, p.get("page"), 20)));
+            return StartApi.ok(m);
+        });
         // GuideApi.getMyTips -> ApiResponseParser.parseCoordList: msg.posts[place with the user's tip]
         AppServer.route("guide:mytips", p -> {
             JsonArray posts = new JsonArray();

@@ -686,7 +686,7 @@ public class ArticleUtil {
                 return raw == null ? null : parser.parseComments(raw, codec);
             case 35:
                 raw = api.getTips(info.getUid(), info.getIdString(), info.getOrigin_(), page);
-                return raw == null ? null : parser.parseComments(raw, codec);
+                return raw == null ? null : parser.parseCoordPosts(raw, codec);
             case 10:
                 raw = api.getArticleAllTags();
                 return raw == null ? null : parser.parseArticleTags(raw);

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.BillboardUrl;
 
-/** A place's tips, as the place page's "all tips" opens them (CoordDetailTask): each tip the server holds is listed (by its author). */
+/** A place's tips, as the place page's "all tips" opens them (CoordDetailTask): each tip the server holds is listed with its author and text. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PlaceTipsJobTest {
@@ -38,7 +38,7 @@ public class PlaceTipsJobTest {
         info.setIdString("8001");
         info.setCoord_origin("1");
         host.open(new Intent(host.app, CoordDianPingListActivity.class).putExtra("info", info));
-        // (the row's text reads the tip's subject and cost, which ResponseParser.parseComments does not fill: its author is what shows)
         assertTrue(host.rowText(), host.waitFor(10000, () -> host.rowText().contains("阿岚")));
+        assertTrue(host.text(), host.waitFor(5000, () -> host.text().contains("午门进，神武门出")));
     }
 }
