@@ -213,8 +213,9 @@ final class AccountApi {
             return StartApi.ok(m.get("pmid"));
         });
         // DraftsCache.fetchRedInfo (HomeUtil, the Me tab's red dots) -> ApiResponseParser.parseCodeCounts: {"notice": notices, "pm":
-        // conversations whose last message came to the user, "follow": fans, "cg": the user's article drafts}
-        AppServer.route("guide:userredinfo", p -> {
+        // conversations whose last message came to the user, "follow": fans, "cg": the user's article drafts}; DraftsCache.getRemindCounts
+        // (MessageFragment's badges) reads the same fields with the same parser
+        AppServer.Handler counts = p -> {
             String uid = st.uid(p);
             if (st.user(uid) == null) {
                 return AppServer.fail("0", "not logged in");
@@ -233,7 +234,9 @@ final class AccountApi {
             o.addProperty("follow", String.valueOf(followCounts(st, uid)[1]));
             o.addProperty("cg", String.valueOf(drafts));
             return o.toString();
-        });
+        };
+        AppServer.route("guide:userredinfo", counts);
+        AppServer.route("guide:userremindcount", counts);
         // GuideApi.getUserNotice -> MessageParser.parseNoticeList: {"status":"1","noticeinfo":[notice]}: the comments others
         // wrote on the user's articles, live reports, questions and answers, or in reply to the user, newest first
         AppServer.route("bbs:home/get_user_notice", p -> {

@@ -503,6 +503,20 @@ final class ContentApi {
             m.add("posts", posts);
             return StartApi.ok(m);
         });
+        // CoordDetailPresenter (GuideApi.checkTipNew: uid, id = a place) -> CoordParser.parseIdResult: msg{status, id}: "1" and the
+        // tip's id when the user has a tip on the place (the presenter opens it), else "-1" (it opens the tip editor)
+        AppServer.route("guide:checktipnew", p -> {
+            JsonObject m = new JsonObject();
+            m.addProperty("status", "-1");
+            m.addProperty("id", "");
+            for (JsonObject c : st.comments) {
+                if ("tip".equals(s(c, "kind")) && s(c, "uid").equals(st.uid(p)) && s(c, "target").equals(p.getOrDefault("id", ""))) {
+                    m.addProperty("status", "1");
+                    m.addProperty("id", s(c, "cid"));
+                }
+            }
+            return StartApi.ok(m);
+        });
         // GuideApi.favorite / favoriteByOrigin: origin names the kind (yueban, ...); ac=check asks without changing
         AppServer.route("guide:favorite", p -> collect(st, p.getOrDefault("origin", p.getOrDefault("type", "place")), p));
 

@@ -1,5 +1,5 @@
 // Stand-in for the app's own server: an info node's (a place's) lists, GuideApi.getINodeInfoList (app/INodeInfoList.html),
-// its pictures (getCoordinateImages) and its 攻略 (getINodeInfoListForClassify).
+// its pictures (getCoordinateImages) and its 攻略 (getINodeInfoListForClassify); a city's places (getINodeHot, getINodeHotList).
 package server;
 
 import com.google.gson.JsonArray;
@@ -97,6 +97,44 @@ final class NodeListApi {
             m.add("posts", ServerStore.array(ServerStore.page(posts, p.get("page"), 20)));
             return StartApi.ok(m);
         });
+        // InfoNodeListActivity (GuideApi.getINodeHot: cid = a city) -> HotBean: {status, msg[{id, name}]}, the city's places where
+        // reports were made, most reports first
+        AppServer.route("guide:inodehot", p -> {
+            List<JsonObject> hot = new ArrayList<JsonObject>();
+            Map<String, Integer> reports = new java.util.HashMap<String, Integer>();
+            for (JsonObject place : st.places) {
+                for (JsonObject v : st.lives) {
+                    if (s(place, "cid").equals(p.get("cid")) && s(v, "fid").equals(s(place, "cid")) && s(v, "address").equals(s(place, "title_cn"))) {
+                        reports.merge(s(place, "id"), 1, Integer::sum);
+                    }
+                }
+                if (reports.containsKey(s(place, "id"))) {
+                    hot.add(node(place));
+                }
+            }
+            hot.sort(Comparator.comparingInt(o -> -reports.get(s(o, "id"))));
+            return StartApi.ok(ServerStore.array(hot));
+        });
+        // InfoNodeListActivity (GuideApi.getINodeHotList: cid = a city, page) -> InfoNodeListBean: msg{count, page, list[{id, name}]},
+        // the city's places, most rated first, 30 a page as the activity pages
+        AppServer.route("guide:inodehotlist", p -> {
+            List<JsonObject> all = new ArrayList<JsonObject>();
+            for (JsonObject place : st.places) {
+                if (s(place, "cid").equals(p.get("cid"))) {
+                    all.add(place);
+                }
+            }
+            all.sort(Comparator.comparingLong(o -> -Long.parseLong("0" + s(o, "scorer"))));
+            JsonArray l = new JsonArray();
+            for (JsonObject place : ServerStore.page(all, p.get("page"), 30)) {
+                l.add(node(place));
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("count", all.size());
+            m.addProperty("page", p.getOrDefault("page", "1"));
+            m.add("list", l);
+            return StartApi.ok(m);
+        });
         // StrategyListViewModel (GuideApi.getINodeInfoListForClassify: id = the place's origin, classify = the place) -> InfoNodeListAllBean:
         // msg{classifyNum{wenzhang[article {logid, subject, uid, username, avatar}]}}, the place's 攻略: the articles of its city
         AppServer.route("guide:inodeinfolistforclassifyid", p -> {
@@ -117,5 +155,13 @@ final class NodeListApi {
             m.add("classifyNum", n);
             return StartApi.ok(m);
         });
+    }
+
+    /** A place as an info node row: {id, name}. */
+    private static JsonObject node(JsonObject place) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", s(place, "id"));
+        o.addProperty("name", s(place, "title_cn"));
+        return o;
     }
 }
