@@ -20,23 +20,49 @@ final class ContentApi {
     static void register(ServerStore st) {
         // GuideApi.getArticleList -> ArticleParse.parseHotList: msg.scorelist{count,startnum,pagesize,pagenow,list[]}
         AppServer.route("guide:getarticlelist", p -> scoreList(articles(st, "cid", p.getOrDefault("destination", ""), p), p));
-        AppServer.route("guide:articlemylist", p -> scoreList(articles(st, "uid", st.uid(p), p), p));
+        // GuideApi.getMyArticleListByFuid -> ResponseParser.parseForumList / parseThreadList3: msg{count,pagenow,list[]}; type
+        // "myflist" the caller's favourites, "zan" the articles they liked, else ("mylist") their own
+        AppServer.route("guide:articlemylist", p -> {
+            String type = p.getOrDefault("type", ""), uid = st.uid(p);
+            List<JsonObject> l = new ArrayList<JsonObject>();
+            for (JsonObject a : articles(st, "uid", "", p)) {
+                String k = "article:" + s(a, "tid") + ":" + uid;
+                if ("myflist".equals(type) ? st.collects.contains(k) : "zan".equals(type) ? st.likes.contains(k) : uid.equals(s(a, "uid"))) {
+                    l.add(a);
+                }
+            }
+            JsonObject m = paging(l, p);
+            m.add("list", ServerStore.array(ServerStore.page(l, p.get("page"), 10)));
+            return StartApi.ok(m);
+        });
         // GuideApi.addArticle -> parseStatusInfo {"status":"1","msg":id}; the article is then listed and found by search
         AppServer.route("guide:articleadd", p -> addArticle(st, p));
         AppServer.route("guide:articledel", p -> remove(st, st.articles, p));
         // GuideApi.saveArticleDraft (title, contents, ..., tid = the draft's id once it has one) -> parseSimpleResult
-        // {"status":"1","msg":draft id}; getArticleDraft (id, uid only): {"status":"1","msg":the caller's draft}
+        // {"status":"1","msg":draft id}; getArticleDraft (tid, uid, type get, no title): the caller's draft or article
         AppServer.route("guide:articledraft", p -> {
             String uid = st.uid(p);
             if (st.user(uid) == null) {
                 return AppServer.fail("-1", "not logged in");
             }
-            JsonObject d = ServerStore.find(st.drafts, "id", p.getOrDefault(p.containsKey("title") ? "tid" : "id", ""));
+            JsonObject d = ServerStore.find(st.drafts, "id", p.getOrDefault("tid", ""));
             if (d != null && !uid.equals(s(d, "uid"))) {
                 return AppServer.fail("0", "not your draft");
             }
             if (!p.containsKey("title")) {
-                return d == null ? AppServer.fail("0", "no draft") : StartApi.ok(d);
+                // the draft or the caller's own article as ResponseParser.parseArticle reads it: msg.article{tid,subject,message,imgurl}
+                JsonObject a = d != null ? d : ServerStore.find(st.articles, "id", p.getOrDefault("tid", ""));
+                if (a == null || !uid.equals(s(a, "uid"))) {
+                    return AppServer.fail("0", "no draft");
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("tid", s(a, "id"));
+                o.addProperty("subject", s(a, d != null ? "title" : "subject"));
+                o.addProperty("message", s(a, d != null ? "contents" : "message"));
+                o.addProperty("imgurl", s(a, "imgurl"));
+                JsonObject m = new JsonObject();
+                m.add("article", o);
+                return StartApi.ok(m);
             }
             if (d == null) {
                 d = new JsonObject();
@@ -781,7 +807,8 @@ final class ContentApi {
         }
         String imgs = p.getOrDefault("imgs", "");
         a.addProperty("uid", uid);
-        a.addProperty("cid", p.getOrDefault("destination", ""));
+        // an edit (ArticleIssueOrEditActivity, tid given) sends title, contents and pictures only: what it leaves out stays
+        a.addProperty("cid", p.getOrDefault("destination", "").isEmpty() ? s(a, "cid") : p.get("destination"));
         a.addProperty("subject", p.get("title"));
         a.addProperty("message", p.getOrDefault("contents", ""));
         // tags come as names or as the ids ArticleAllTags gave (position + 1 in tagNames)
@@ -794,9 +821,9 @@ final class ContentApi {
                 tags.append(tags.length() == 0 ? "" : ",").append(name);
             }
         }
-        a.addProperty("tags", tags.toString());
+        a.addProperty("tags", tags.length() == 0 ? s(a, "tags") : tags.toString());
         String first = imgs.split(",")[0];
-        a.addProperty("imgurl", first.isEmpty() ? first : st.fileUrl(first));
+        a.addProperty("imgurl", first.isEmpty() ? s(a, "imgurl") : st.fileUrl(first));
         a.addProperty("dateline", ServerStore.now());
         return StartApi.ok(a.get("id"));
     }

@@ -842,7 +842,7 @@ public class ArticleUtil {
                     return result;
                 }
                 raw = api.getArticleDraft(info.getIdString(), info.getUid());
-                return raw == null ? null : parser.parseInfo(raw);
+                return raw == null ? null : parser.parseArticle(raw, htmlUtil, codec, width, prefs, cache);
             }
         });
     }

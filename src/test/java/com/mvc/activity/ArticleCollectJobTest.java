@@ -1,0 +1,53 @@
+package com.mvc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.zenvabex.app.R;
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
+import com.zenvabex.app.host.TestUser;
+import com.zenvabex.app.host.Ui;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** A collected article is in the user's favourites: the Me tab's collection screen, its articles row (ToMeDetailActivity, code 89). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ArticleCollectJobTest {
+
+    @After
+    public void stop() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void aCollectedArticleIsListedInTheFavourites() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+        TestUser.logIn(app, "13800000002", "travel456");
+        // the article page has no collect control in this build: the app's own request is sent as its old menu did
+        assertTrue(new unnamed.GuideApi(app).collectArticle("5001", "1002", false).contains("\"1\""));
+
+        CollectActivity collect = Robolectric.buildActivity(CollectActivity.class, new Intent(app, CollectActivity.class)).setup().get();
+        collect.findViewById(R.id.relativeLayout_collect_issue).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(ToMeDetailActivity.class.getName(), opened.getComponent().getClassName());
+        ToMeDetailActivity list = Robolectric.buildActivity(ToMeDetailActivity.class, opened).setup().get();
+        assertTrue(Ui.until(() -> ScreenHost.text(list.getWindow().getDecorView()).contains("北京胡同一日游")));
+        assertFalse(ScreenHost.text(list.getWindow().getDecorView()).contains("东京地铁乘坐指南"));
+    }
+}
