@@ -212,6 +212,10 @@ final class AccountApi {
             }
             return StartApi.ok(m.get("pmid"));
         });
+        // DraftsCache.fetchDrafts (HomeUtil.fetchAndStore, at start and before the article editor opens) -> parseMessage into
+        // status_message: "-1" lets the user publish; any other msg is shown as a toast and keeps the editor closed
+        AppServer.route("guide:userdrafts", p -> st.user(st.uid(p)) == null ? AppServer.fail("0", "not logged in")
+                : StartApi.ok(new com.google.gson.JsonPrimitive("-1")));
         // DraftsCache.fetchRedInfo (HomeUtil, the Me tab's red dots) -> ApiResponseParser.parseCodeCounts: {"notice": notices, "pm":
         // conversations whose last message came to the user, "follow": fans, "cg": the user's article drafts}
         AppServer.route("guide:userredinfo", p -> {
