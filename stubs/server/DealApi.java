@@ -1,5 +1,5 @@
 // Stand-in for the app's own server: deals (晒单) and disclosures (爆料): one deal with its comments, and commenting on it; the
-// places to pick for a deal, publishing a deal and a user's deals; top lists (榜单) of a place, their likes; a promotion (促销) of the calendar.
+// places to pick for a deal, publishing a deal and a user's deals; top lists (榜单) of a place, their likes; a promotion (促销) of the calendar; the 晒单 a user has read.
 package server;
 
 import com.google.gson.JsonArray;
@@ -138,6 +138,26 @@ final class DealApi {
             m.addProperty("region_ids", region.toString());
             m.addProperty("global_ids", global.toString());
             m.addProperty("all_ids", region + (region.length() > 0 && global.length() > 0 ? "," : "") + global);
+            return StartApi.ok(m);
+        });
+        // ShaiDanApi.uploadIds (uid, ids comma-separated) -> DQuanData.uploadIdsToUid / uploadReadIds: the 晒单 the user has read are kept
+        // with the account; ShaiDanApi.queryReadIds -> DQuanData.parseIds reads them back after a log-in: msg{ids}
+        AppServer.route("guide:dquanuploadids", p -> {
+            String uid = st.uid(p);
+            if (st.user(uid) == null) {
+                return AppServer.fail("0", "not logged in");
+            }
+            java.util.Set<String> read = st.readIds.computeIfAbsent(uid, k -> new java.util.concurrent.ConcurrentSkipListSet<String>());
+            for (String id : p.getOrDefault("ids", "").split(",")) {
+                if (!id.trim().isEmpty()) {
+                    read.add(id.trim());
+                }
+            }
+            return StartApi.ok(new com.google.gson.JsonPrimitive(String.join(",", read)));
+        });
+        AppServer.route("guide:dquanreadids", p -> {
+            JsonObject m = new JsonObject();
+            m.addProperty("ids", String.join(",", st.readIds.getOrDefault(st.uid(p), java.util.Collections.<String>emptySet())));
             return StartApi.ok(m);
         });
         // GuideApi.getDcalendarList (start_date yyyy-MM-dd, date_d days, type "2" = the days before start_date, else from it; is; pagesize; page):

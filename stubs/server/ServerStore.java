@@ -41,6 +41,8 @@ final class ServerStore {
     final Set<String> likes = ConcurrentHashMap.newKeySet(), collects = ConcurrentHashMap.newKeySet();
     /** "uid>fuid" of each follow */
     final Set<String> follows = ConcurrentHashMap.newKeySet();
+    /** uid -> the ids of the 晒单 the user has read (DQuanUploadIds) */
+    final Map<String, Set<String>> readIds = new ConcurrentHashMap<String, Set<String>>();
     /** phone -> [message id, code] of the last SMS "sent". */
     final Map<String, String[]> sms = new HashMap<String, String[]>();
     /** access token -> uid */
