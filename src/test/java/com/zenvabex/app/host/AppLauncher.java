@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -103,7 +104,9 @@ public class AppLauncher {
                 if (d != null) {
                     d.onBackPressed();
                 } else if (front() != null) {
-                    front().onBackPressed();
+                    // the back key, as a device sends it (onKeyDown first, as HomepageActivity2's tabs need)
+                    front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 }
                 settle(0);
                 break;
