@@ -1,4 +1,5 @@
-// Stand-in for the app's own server: an info node's (a place's) lists, GuideApi.getINodeInfoList (app/INodeInfoList.html).
+// Stand-in for the app's own server: an info node's (a place's) lists, GuideApi.getINodeInfoList (app/INodeInfoList.html);
+// a destination's places, getINodeHot and getINodeHotList (InfoNodeListActivity).
 package server;
 
 import com.google.gson.JsonArray;
@@ -17,7 +18,53 @@ final class NodeListApi {
     private NodeListApi() {
     }
 
+    /** The places of destination cid; best scored first when by score. */
+    private static List<JsonObject> places(ServerStore st, String cid, boolean byScore) {
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject o : st.places) {
+            if (s(o, "cid").equals(cid)) {
+                l.add(o);
+            }
+        }
+        if (byScore) {
+            l.sort(Comparator.comparingDouble(o -> -Double.parseDouble(s(o, "score").isEmpty() ? "0" : s(o, "score"))));
+        }
+        return l;
+    }
+
+    private static JsonObject node(JsonObject place) {
+        JsonObject n = new JsonObject();
+        n.addProperty("id", s(place, "id"));
+        n.addProperty("name", s(place, "title_cn"));
+        n.addProperty("webname", s(place, "title_en"));
+        return n;
+    }
+
     static void register(ServerStore st) {
+        // HotBean: msg [{id,name}], the destination's five best scored places
+        AppServer.route("guide:inodehot", p -> {
+            JsonArray hot = new JsonArray();
+            for (JsonObject o : places(st, p.getOrDefault("cid", ""), true)) {
+                if (hot.size() < 5) {
+                    hot.add(node(o));
+                }
+            }
+            return StartApi.ok(hot);
+        });
+        // InfoNodeListBean: msg{page,pagecount,count,list [{id,name,webname}]}; type "recommend" puts the best scored first
+        AppServer.route("guide:inodehotlist", p -> {
+            List<JsonObject> all = places(st, p.getOrDefault("cid", ""), "recommend".equals(p.get("type")));
+            JsonArray list = new JsonArray();
+            for (JsonObject o : ServerStore.page(all, p.get("page"), 20)) {
+                list.add(node(o));
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("page", p.getOrDefault("page", "1"));
+            m.addProperty("pagecount", String.valueOf((all.size() + 19) / 20));
+            m.addProperty("count", String.valueOf(all.size()));
+            m.add("list", list);
+            return StartApi.ok(m);
+        });
         // nid (a place), classify ("live": the reports made at the place), order ("zan": most liked first, else newest first),
         // page/pagesize. imgorder "1" (LiveData0 -> LiveParse.parseLiveItems) takes imgs as an ordered array [{origin,width,height}];
         // without it (InfoNodeLiveFragment -> ApiResponseParser.parseLivePosts) imgs is {aid: "{200,600,origin}" as text}.
