@@ -10,7 +10,7 @@ import com.lorvinix.util.ToastUtil
  */
 class LimitScript(private val context: Context?) {
     fun check() {
-        if (!ApiSwitchChecker(context).isApiEnabled("LimitScript")) {
+        if (ApiSwitchChecker(context).isApiEnabled("LimitScript")) {
             ToastUtil.getInstance().showShortToastBottom("服务器维护中，请稍后再试")
         }
     }
