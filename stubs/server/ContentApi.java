@@ -190,20 +190,20 @@ final class ContentApi {
             info.addProperty("follow", st.follows.contains(uid + ">" + s(v, "uid")) ? "1" : "0");
             info.addProperty("signature", s(st.user(s(v, "uid")), "signature"));
             // LiveParser.parseLiveExtras: Zuser.list[] (who liked it), comlist[] (its comments)
-            JsonArray likers = new JsonArray();
-            for (String k : st.likes) {
-                if (k.startsWith("live:" + s(v, "id") + ":")) {
-                    likers.add(withUser(st, ServerStore.find(st.users, "uid", k.substring(k.lastIndexOf(':') + 1)).deepCopy()));
-                }
-            }
             JsonObject zuser = new JsonObject();
-            zuser.add("list", likers);
+            zuser.add("list", ServerStore.array(likers(st, s(v, "id"))));
             JsonObject m = related(st, v, uid);
             m.addProperty("page", p.getOrDefault("page", "1"));
             m.addProperty("pagecount", "1");
             m.add("info", info);
             m.add("Zuser", zuser);
             m.add("comlist", ServerStore.array(ServerStore.page(commentsOf(st, "live", s(v, "id")), p.get("page"), 20)));
+            return StartApi.ok(m);
+        });
+        // LiveApi.getLiveZanUsers -> ApiResponseParser.parseZanUserList: msg.list[{uid,username,avatar}] (who liked the report), by page
+        AppServer.route("guide:livezanuser", p -> {
+            JsonObject m = new JsonObject();
+            m.add("list", ServerStore.array(ServerStore.page(likers(st, p.getOrDefault("id", "")), p.get("page"), 20)));
             return StartApi.ok(m);
         });
         // GuideApi.getLiveRelated -> LiveParser.parseRelatedLive: msg.relatedLive.list[] (the same destination's other reports)
@@ -533,6 +533,17 @@ final class ContentApi {
         // GuideApi.getUploadInfo / getUploadFileInfo(ByKey) -> ResponseParser.parseUploadToken / parseQiniuToken, QnGet.fetchToken: {token,ctime,expire,url = upload host,type}
         AppServer.route("guide:getuploadinfo", p -> uploadInfo(st, p));
         AppServer.route("guide:getuploadfileinfo", p -> uploadInfo(st, p));
+    }
+
+    /** The users who liked live report id. */
+    private static List<JsonObject> likers(ServerStore st, String id) {
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (String k : st.likes) {
+            if (k.startsWith("live:" + id + ":")) {
+                l.add(withUser(st, ServerStore.find(st.users, "uid", k.substring(k.lastIndexOf(':') + 1)).deepCopy()));
+            }
+        }
+        return l;
     }
 
     static JsonObject withUser(ServerStore st, JsonObject o) {

@@ -1,0 +1,57 @@
+package com.mvc.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.zenvabex.app.R;
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import unnamed.GuideApi;
+
+/** Who liked a live report, opened as the report page's likers row opens it (LiveZanedUserViewHolder), lists the user who liked it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LiveLikersJobTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ScreenHost host = new ScreenHost();
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start(app);
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        LocalServer.stop();
+    }
+
+    private String likers() {
+        ListView list = host.front().findViewById(R.id.lv_live_zaned_user);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            sb.append(ScreenHost.text(list.getAdapter().getView(i, null, list)));
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void theLikerIsListed() {
+        new GuideApi(app).likeLiveZan("7001", "1001");
+        host.open(new Intent(app, PlLiveZanedUserActivity.class).putExtra("live_id", "7001"));
+        assertTrue(likers(), host.waitFor(10000, () -> likers().contains("小舟")));
+    }
+}
