@@ -377,13 +377,13 @@ final class ContentApi {
             return AppServer.fail("1", "reported");
         });
 
-        // GuideApi.getZuoBiaoList -> CoordParser.parseCategoryList: msg.list[place]
+        // GuideApi.getZuoBiaoList -> CoordParser.parseCategoryList: msg.list[place]; classify "all" (the top nav's 坐标) is every kind
         AppServer.route("guide:zuobiaolist", p -> {
             List<JsonObject> l = new ArrayList<JsonObject>();
             String cid = p.getOrDefault("colid", "");
             String classify = p.getOrDefault("classify", "");
             for (JsonObject o : st.places) {
-                if ((cid.isEmpty() || cid.equals(s(o, "cid"))) && (classify.isEmpty() || classify.equals(s(o, "classify")))) {
+                if ((cid.isEmpty() || cid.equals(s(o, "cid"))) && (classify.isEmpty() || "all".equals(classify) || classify.equals(s(o, "classify")))) {
                     l.add(o);
                 }
             }

@@ -1,0 +1,45 @@
+package com.mvc.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** 坐标: a destination's places, opened as the top nav's "all" entry opens CoordActivity, lists that destination's places only. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CoordListJobTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ScreenHost host = new ScreenHost();
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start(app);
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        LocalServer.stop();
+    }
+
+    @Test
+    public void theDestinationsPlacesAreListed() {
+        host.open(new Intent(app, CoordActivity.class).putExtra("cityName", "东京").putExtra("regionId", "201").putExtra("classify", "all"));
+        assertTrue(host.rowText(), host.waitFor(10000, () -> host.rowText().contains("浅草寺")));
+        assertFalse(host.rowText().contains("故宫博物院"));
+    }
+}
