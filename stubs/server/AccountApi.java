@@ -1,4 +1,4 @@
-// Stand-in for the app's own server: sign-up and log-in by phone and SMS code, password log-in and change, profile.
+// Stand-in for the app's own server: sign-up and log-in by phone and SMS code, password log-in and change, profile, notice settings.
 package server;
 
 import com.google.gson.JsonObject;
@@ -7,7 +7,9 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadLocalRandom;
 
 import static server.ServerStore.s;
@@ -60,6 +62,13 @@ final class AccountApi {
             m.addProperty("count_follow", n[1]);
             m.addProperty("count_att", n[0]);
             return StartApi.ok(m);
+        });
+        // GuideApi.userPushSet (MessageSettingView's switches) -> parseStatusField: each call turns the user's type of
+        // notice ("pm", "reply", "at", "zan") over; status "1" = now on, "0" = now off
+        Set<String> pushOn = ConcurrentHashMap.newKeySet();
+        AppServer.route("bbs:home/user_pushset_new", p -> {
+            String k = st.uid(p) + ":" + p.getOrDefault("type", "");
+            return AppServer.fail(pushOn.add(k) || !pushOn.remove(k) ? "1" : "0", "ok");
         });
         // GuideApi.getUserInfo / getSpaceInfo -> ApiResponseParser.parseUserInfoAndSave / parseUserSpaceInfo
         AppServer.route("bbs:home/get_userinfo", p -> profile(st, p));
