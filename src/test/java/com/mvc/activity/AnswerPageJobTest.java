@@ -1,0 +1,45 @@
+package com.mvc.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.mvc.info.Info;
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** An answer's page, opened as IntentUtil.startAnswerQuestion opens it, shows its question and who answered. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AnswerPageJobTest {
+
+    private final ScreenHost host = new ScreenHost();
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start(host.app);
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        LocalServer.stop();
+    }
+
+    @Test
+    public void theAnswerPageShowsItsQuestionAndAnswerer() {
+        Info info = new Info();
+        info.setAid_("9501");
+        info.setSubject("");
+        info.setContent("");
+        host.open(new Intent(host.app, AnswerQuestionActivity.class).putExtra("info", info));
+        assertTrue(host.text(), host.waitFor(() -> host.text().contains("东京到箱根怎么走最方便？") && host.text().contains("阿岚")));
+    }
+}
