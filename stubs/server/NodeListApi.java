@@ -1,5 +1,6 @@
 // Stand-in for the app's own server: an info node's (a place's) lists, GuideApi.getINodeInfoList (app/INodeInfoList.html),
-// its pictures (getCoordinateImages) and its 攻略 (getINodeInfoListForClassify); a city's places (getINodeHot, getINodeHotList).
+// its pictures (getCoordinateImages) and its 攻略 (getINodeInfoListForClassify); a destination's places, getINodeHot and
+// getINodeHotList (InfoNodeListActivity).
 package server;
 
 import com.google.gson.JsonArray;
@@ -18,7 +19,53 @@ final class NodeListApi {
     private NodeListApi() {
     }
 
+    /** The places of destination cid; best scored first when by score. */
+    private static List<JsonObject> places(ServerStore st, String cid, boolean byScore) {
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject o : st.places) {
+            if (s(o, "cid").equals(cid)) {
+                l.add(o);
+            }
+        }
+        if (byScore) {
+            l.sort(Comparator.comparingDouble(o -> -Double.parseDouble(s(o, "score").isEmpty() ? "0" : s(o, "score"))));
+        }
+        return l;
+    }
+
+    private static JsonObject node(JsonObject place) {
+        JsonObject n = new JsonObject();
+        n.addProperty("id", s(place, "id"));
+        n.addProperty("name", s(place, "title_cn"));
+        n.addProperty("webname", s(place, "title_en"));
+        return n;
+    }
+
     static void register(ServerStore st) {
+        // HotBean: msg [{id,name}], the destination's five best scored places
+        AppServer.route("guide:inodehot", p -> {
+            JsonArray hot = new JsonArray();
+            for (JsonObject o : places(st, p.getOrDefault("cid", ""), true)) {
+                if (hot.size() < 5) {
+                    hot.add(node(o));
+                }
+            }
+            return StartApi.ok(hot);
+        });
+        // InfoNodeListBean: msg{page,pagecount,count,list [{id,name,webname}]}; type "recommend" puts the best scored first
+        AppServer.route("guide:inodehotlist", p -> {
+            List<JsonObject> all = places(st, p.getOrDefault("cid", ""), "recommend".equals(p.get("type")));
+            JsonArray list = new JsonArray();
+            for (JsonObject o : ServerStore.page(all, p.get("page"), 20)) {
+                list.add(node(o));
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("page", p.getOrDefault("page", "1"));
+            m.addProperty("pagecount", String.valueOf((all.size() + 19) / 20));
+            m.addProperty("count", String.valueOf(all.size()));
+            m.add("list", list);
+            return StartApi.ok(m);
+        });
         // nid (a place), classify ("live": the reports made at the place), order ("zan": most liked first, else newest first),
         // page/pagesize. imgorder "1" (LiveData0 -> LiveParse.parseLiveItems) takes imgs as an ordered array [{origin,width,height}];
         // without it (InfoNodeLiveFragment -> ApiResponseParser.parseLivePosts) imgs is {aid: "{200,600,origin}" as text}.
@@ -97,44 +144,6 @@ final class NodeListApi {
             m.add("posts", ServerStore.array(ServerStore.page(posts, p.get("page"), 20)));
             return StartApi.ok(m);
         });
-        // InfoNodeListActivity (GuideApi.getINodeHot: cid = a city) -> HotBean: {status, msg[{id, name}]}, the city's places where
-        // reports were made, most reports first
-        AppServer.route("guide:inodehot", p -> {
-            List<JsonObject> hot = new ArrayList<JsonObject>();
-            Map<String, Integer> reports = new java.util.HashMap<String, Integer>();
-            for (JsonObject place : st.places) {
-                for (JsonObject v : st.lives) {
-                    if (s(place, "cid").equals(p.get("cid")) && s(v, "fid").equals(s(place, "cid")) && s(v, "address").equals(s(place, "title_cn"))) {
-                        reports.merge(s(place, "id"), 1, Integer::sum);
-                    }
-                }
-                if (reports.containsKey(s(place, "id"))) {
-                    hot.add(node(place));
-                }
-            }
-            hot.sort(Comparator.comparingInt(o -> -reports.get(s(o, "id"))));
-            return StartApi.ok(ServerStore.array(hot));
-        });
-        // InfoNodeListActivity (GuideApi.getINodeHotList: cid = a city, page) -> InfoNodeListBean: msg{count, page, list[{id, name}]},
-        // the city's places, most rated first, 30 a page as the activity pages
-        AppServer.route("guide:inodehotlist", p -> {
-            List<JsonObject> all = new ArrayList<JsonObject>();
-            for (JsonObject place : st.places) {
-                if (s(place, "cid").equals(p.get("cid"))) {
-                    all.add(place);
-                }
-            }
-            all.sort(Comparator.comparingLong(o -> -Long.parseLong("0" + s(o, "scorer"))));
-            JsonArray l = new JsonArray();
-            for (JsonObject place : ServerStore.page(all, p.get("page"), 30)) {
-                l.add(node(place));
-            }
-            JsonObject m = new JsonObject();
-            m.addProperty("count", all.size());
-            m.addProperty("page", p.getOrDefault("page", "1"));
-            m.add("list", l);
-            return StartApi.ok(m);
-        });
         // StrategyListViewModel (GuideApi.getINodeInfoListForClassify: id = the place's origin, classify = the place) -> InfoNodeListAllBean:
         // msg{classifyNum{wenzhang[article {logid, subject, uid, username, avatar}]}}, the place's 攻略: the articles of its city
         AppServer.route("guide:inodeinfolistforclassifyid", p -> {
@@ -155,13 +164,5 @@ final class NodeListApi {
             m.add("classifyNum", n);
             return StartApi.ok(m);
         });
-    }
-
-    /** A place as an info node row: {id, name}. */
-    private static JsonObject node(JsonObject place) {
-        JsonObject o = new JsonObject();
-        o.addProperty("id", s(place, "id"));
-        o.addProperty("name", s(place, "title_cn"));
-        return o;
     }
 }

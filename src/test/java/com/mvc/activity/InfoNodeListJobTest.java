@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A city's info node list, opened as the stream's 查看更多 opens it, shows the city's places: in the hot rows and in the list. */
+/** A destination's place list, opened as the feed's place card opens it (startFromStream), lists the destination's places and no other's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InfoNodeListJobTest {
@@ -36,10 +36,10 @@ public class InfoNodeListJobTest {
     }
 
     @Test
-    public void theListShowsTheCitysPlaces() {
-        Intent intent = new Intent(app, InfoNodeListActivity.class)
-                .putExtra("cid", "101").putExtra("isFromStream", true).putExtra("cityName", "北京").putExtra("recommend", "");
-        host.open(intent);
-        assertTrue(host.rowText(), host.waitFor(10000, () -> host.rowText().split("故宫博物院", -1).length == 3));
+    public void theListShowsTheDestinationsPlaces() {
+        host.open(new Intent(app, InfoNodeListActivity.class).putExtra("cid", "101").putExtra("isFromStream", true)
+                .putExtra("cityName", "北京").putExtra("recommend", ""));
+        assertTrue(host.rowText(), host.waitFor(10000, () -> host.rowText().contains("故宫博物院")));
+        assertTrue(!host.rowText().contains("浅草寺"));
     }
 }
