@@ -1,5 +1,5 @@
 // Stand-in for the app's own server: deals (晒单) and disclosures (爆料): one deal with its comments, and commenting on it; the
-// places to pick for a deal, publishing a deal and a user's deals; top lists (榜单) of a place, their likes; a promotion (促销) of the calendar; the 晒单 a user has read.
+// places to pick for a deal, publishing a deal and a user's deals; the review of 晒单 (an administrator's); top lists (榜单) of a place, their likes; a promotion (促销) of the calendar; the 晒单 a user has read.
 package server;
 
 import com.google.gson.JsonArray;
@@ -15,10 +15,10 @@ import static server.ServerStore.s;
 
 final class DealApi {
 
-    /** deals.json, toplists.json, promotions.json, cabins.json and airlines.json of the data folder, read again at each start of the server */
+    /** deals.json, toplists.json, promotions.json, cabins.json, airlines.json and refusereasons.json of the data folder, read again at each start of the server */
     static final List<JsonObject> DEALS = new CopyOnWriteArrayList<JsonObject>(), TOPLISTS = new CopyOnWriteArrayList<JsonObject>(),
             PROMOTIONS = new CopyOnWriteArrayList<JsonObject>(), CABINS = new CopyOnWriteArrayList<JsonObject>(),
-            AIRLINES = new CopyOnWriteArrayList<JsonObject>();
+            AIRLINES = new CopyOnWriteArrayList<JsonObject>(), REASONS = new CopyOnWriteArrayList<JsonObject>();
 
     private DealApi() {
     }
@@ -29,6 +29,7 @@ final class DealApi {
         load(PROMOTIONS, "promotions.json");
         load(CABINS, "cabins.json");
         load(AIRLINES, "airlines.json");
+        load(REASONS, "refusereasons.json");
         // DataCache.fetchCalendarInfoByType -> PromotionsParser.parseAdvertDetail: msg{id,tid,x_id,xtitle_h,d_time,inode_name,Sharetitle,a_info{subject,message,comment}}
         AppServer.route("guide:getdcalendarinfo", p -> {
             JsonObject d = ServerStore.find(PROMOTIONS, "id", p.getOrDefault("id", ""));
@@ -318,8 +319,72 @@ final class DealApi {
                 return StartApi.ok(m);
             });
         }
+        // AuditData (GuideApi.getShowDealAdminList: types "1" 晒单, "2" 爆料; page) -> DiscoveryParser.parseMixtureList: msg{list[deal]}, the 晒单
+        // waiting for review (audit "0"), the oldest first, pages of 10; an administrator's (groupid "1") only, as PartnerApi has them
+        AppServer.route("guide:showdealadminlist", p -> {
+            if (!admin(st, p)) {
+                return AppServer.fail("0", "没有审核权限");
+            }
+            List<JsonObject> l = new java.util.ArrayList<JsonObject>();
+            for (JsonObject d : DEALS) {
+                if ("0".equals(s(d, "audit")) && PartnerApi.num(s(d, "classify")) >= 6 == "2".equals(p.get("types"))) {
+                    l.add(ShaiDanListApi.fileUrls(st, ContentApi.withUser(st, d.deepCopy())));
+                }
+            }
+            l.sort(java.util.Comparator.comparingLong(d -> PartnerApi.num(s(d, "dateline"))));
+            JsonObject m = new JsonObject();
+            m.add("list", ServerStore.array(ServerStore.page(l, p.get("page"), 10)));
+            return StartApi.ok(m);
+        });
+        // AuditData.fetchRefuseReasons (GuideApi.getShowDealConfig) -> DiscoveryParser.parseTagList: msg[{name, text}], refusereasons.json
+        AppServer.route("guide:getshowdealconfig", p -> StartApi.ok(ServerStore.array(REASONS)));
+        // AuditData.audit (GuideApi.setShowDealOperation: uid, id, type "2" pass, "4" refuse with content the reason) -> {"status":"1","msg":text};
+        // a passed deal joins the public list, a refused one keeps its reason
+        AppServer.route("guide:showdealoperation", p -> {
+            JsonObject d = ServerStore.find(DEALS, "id", p.getOrDefault("id", ""));
+            if (!admin(st, p)) {
+                return AppServer.fail("0", "没有审核权限");
+            }
+            if (d == null || !"0".equals(s(d, "audit")) || !("2".equals(p.get("type")) || "4".equals(p.get("type")))) {
+                return AppServer.fail("0", "晒单不在审核中");
+            }
+            d.addProperty("audit", "2".equals(p.get("type")) ? "1" : "-1");
+            if ("4".equals(p.get("type"))) {
+                d.addProperty("refuse_reason", p.getOrDefault("content", ""));
+            }
+            return AppServer.fail("1", "审核成功");
+        });
+        // DraftsCache.getAuditCounts (MessageFragment's audit panel): an administrator's {"status":"1","msg":"1", show_count: 晒单,
+        // show_scoop_count: 爆料 waiting for review}; anyone else gets msg "0" and no panel
+        AppServer.route("guide:userauditcount", p -> {
+            if (!admin(st, p)) {
+                return AppServer.fail("1", "0");
+            }
+            int shows = 0, scoops = 0;
+            for (JsonObject d : DEALS) {
+                if ("0".equals(s(d, "audit"))) {
+                    if (PartnerApi.num(s(d, "classify")) >= 6) {
+                        scoops++;
+                    } else {
+                        shows++;
+                    }
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("status", "1");
+            o.addProperty("msg", "1");
+            o.addProperty("show_count", String.valueOf(shows));
+            o.addProperty("show_scoop_count", String.valueOf(scoops));
+            return o.toString();
+        });
         // GuideApi.likeTopList: a like counts once per user
         AppServer.route("guide:liketoplist", p -> ContentApi.like(st, "toplist", p, TOPLISTS));
+    }
+
+    /** the asker (uid or ATK) is an administrator (groupid "1") */
+    static boolean admin(ServerStore st, Map<String, String> p) {
+        JsonObject u = st.user(st.uid(p));
+        return u != null && "1".equals(s(u, "groupid"));
     }
 
     static final java.time.ZoneId ZONE = java.time.ZoneId.of("Asia/Shanghai");

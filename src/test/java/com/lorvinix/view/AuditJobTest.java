@@ -1,0 +1,96 @@
+package com.lorvinix.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** An administrator reviews the 晒单 waiting for it: the messages screen's audit panel, the review list, a pass, the public list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AuditJobTest {
+
+    private final ScreenHost host = new ScreenHost().consented();
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start(host.app);
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        LocalServer.stop();
+    }
+
+    /** the hidden audit panel of the messages screen opens on the fourth tap, for an administrator; its 晒单 row opens the review list */
+    private void openReviewList() {
+        host.open(new Intent(host.app, MyInfoActivity.class));
+        assertTrue(host.waitFor(() -> host.shows("tvMesfAduit")));
+        for (int i = 0; i < 4; i++) {
+            host.click("tvMesfAduit");
+        }
+        assertTrue(host.waitFor(() -> host.shows("relativeLayoutAuditShaiDan")));
+        host.click("relativeLayoutAuditShaiDan");
+        assertTrue(host.waitFor(() -> host.front() instanceof AuditActivity && host.shows("approveButton")));
+        assertTrue(host.rowText().contains("成都飞东京单程1020元"));
+    }
+
+    @Test
+    public void anAdministratorPassesAShowAndItJoinsThePublicList() {
+        host.logIn("13800000004", "travel000");
+        host.open(new Intent(host.app, ShaiDanFilterActivity.class));
+        host.waitFor(() -> host.rowText().contains("北京到东京"));
+        assertFalse(host.rowText().contains("成都飞东京"));
+
+        openReviewList();
+        host.click("approveButton");
+        assertTrue(host.waitFor(() -> !host.shows("approveButton")));
+
+        host.open(new Intent(host.app, ShaiDanFilterActivity.class));
+        assertTrue(host.waitFor(() -> host.rowText().contains("成都飞东京单程1020元")));
+    }
+
+    @Test
+    public void aRefusalTakesOneOfTheServersReasonsAndTheShowStaysOutOfTheList() {
+        host.logIn("13800000004", "travel000");
+        openReviewList();
+        host.click("rejectButton");
+        assertTrue(host.waitFor(() -> host.front() instanceof AuditRefuseActivity && host.text().contains("缺少凭证")));
+        for (TextView reason : ScreenHost.all(host.find("contentLayout"), TextView.class)) {
+            if ("缺少凭证".equals(reason.getText().toString())) {
+                reason.performClick();
+            }
+        }
+        assertEquals("请上传订单截图作为凭证。", ((TextView) host.find("reasonInput")).getText().toString());
+        host.click("submitText");
+        assertTrue(host.waitFor(() -> host.front() instanceof AuditActivity && !host.shows("approveButton")));
+
+        host.open(new Intent(host.app, ShaiDanFilterActivity.class));
+        host.waitFor(() -> host.rowText().contains("北京到东京"));
+        assertFalse(host.rowText().contains("成都飞东京"));
+    }
+
+    @Test
+    public void theAuditPanelStaysHiddenForOtherUsers() {
+        host.logIn("13800000001", "travel123");
+        host.open(new Intent(host.app, MyInfoActivity.class));
+        assertTrue(host.waitFor(() -> host.shows("tvMesfAduit")));
+        for (int i = 0; i < 5; i++) {
+            host.click("tvMesfAduit");
+        }
+        assertFalse(host.waitFor(2000, () -> host.shows("relativeLayoutAuditShaiDan")));
+    }
+}
