@@ -327,7 +327,8 @@ final class DealApi {
             }
             List<JsonObject> l = new java.util.ArrayList<JsonObject>();
             for (JsonObject d : DEALS) {
-                if ("0".equals(s(d, "audit")) && PartnerApi.num(s(d, "classify")) >= 6 == "2".equals(p.get("types"))) {
+                long classify = PartnerApi.num(s(d, "classify"));
+                if ("0".equals(s(d, "audit")) && ("2".equals(p.get("types")) ? classify >= 6 : "1".equals(p.get("types")) && classify < 6)) {
                     l.add(ShaiDanListApi.fileUrls(st, ContentApi.withUser(st, d.deepCopy())));
                 }
             }
