@@ -259,8 +259,40 @@ final class ContentApi {
         AppServer.route("guide:livezan", p -> like(st, "live", p, st.lives));
         AppServer.route("guide:addliveview", p -> view(st.lives, p.getOrDefault("id", "")));
 
-        // wenda GuideApi.getQList -> QaaParse.parseQuestions: {"status":1,"msg":{"questions":[],"nextpage"}}
-        AppServer.route("wenda:qlist", p -> questions(st, st.questions, p));
+        // wenda GuideApi.getQList (every caller, HomeThreadActivity's and QaaGambitActivity's tabs: order "zan" best, "all", ""
+        // latest) -> QaaParse.parseTagDetail / parseQuestionList: msg{taginfo{tagid,tagname}, qlist[]}. A tag is a destination:
+        // tagid is the region's (the app has it from cinfo), its questions those whose fid is the region, 10 a page;
+        // but for "zan" and "" one with answers is listed as its most liked answer ("zan": only those). ({questions,nextpage} is SearchQ's form.)
+        AppServer.route("wenda:qlist", p -> {
+            JsonObject r = ServerStore.find(st.regions, "tagid", p.getOrDefault("tagid", "")), tag = new JsonObject(), m = new JsonObject();
+            tag.addProperty("tagid", s(r, "tagid"));
+            tag.addProperty("tagname", s(r, "title"));
+            List<JsonObject> l = new ArrayList<JsonObject>();
+            for (JsonObject q : st.questions) {
+                if (r != null && s(r, "id").equals(s(q, "fid"))) {
+                    JsonObject o = question(st, q), best = null;
+                    o.addProperty("type", "question");
+                    for (JsonObject a : "all".equals(p.get("order")) ? new ArrayList<JsonObject>() : st.answers) {
+                        if (s(a, "qid").equals(s(q, "qid")) && (best == null || st.count(st.likes, "answer", s(a, "aid")) > st.count(st.likes, "answer", s(best, "aid")))) {
+                            best = a;
+                        }
+                    }
+                    if (best != null) {
+                        for (Map.Entry<String, JsonElement> e : withUser(st, best.deepCopy()).entrySet()) {
+                            o.add(e.getKey(), e.getValue());
+                        }
+                        o.addProperty("support", st.count(st.likes, "answer", s(best, "aid")));
+                        o.addProperty("type", "answer");
+                    }
+                    if (best != null || !"zan".equals(p.get("order"))) {
+                        l.add(o);
+                    }
+                }
+            }
+            m.add("taginfo", tag);
+            m.add("qlist", ServerStore.array(ServerStore.page(l, p.get("page"), 10)));
+            return StartApi.ok(m);
+        });
         AppServer.route("wenda:searchq", p -> questions(st, matching(st.questions, p.getOrDefault("q", p.getOrDefault("keyword", "")), "subject", "content"), p));
         // wenda GuideApi.getQInfo -> QaaParse.parseQaaDetail: {"status":1,"msg":{"qinfo":{},"ainfo":[]}}
         AppServer.route("wenda:qinfo", p -> {
