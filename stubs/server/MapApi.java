@@ -1,4 +1,4 @@
-// Stand-in for the app's own server: lazy maps (懒人地图): one map with its cards, lines, views, likes, favourites and comments, and the user's liked/collected maps.
+// Stand-in for the app's own server: lazy maps (懒人地图): one map with its cards, lines, views, likes, favourites and comments, and the user's liked/collected maps; lazy bags (懒人包): a bag's head, catalogue and change log.
 package server;
 
 import com.google.gson.JsonObject;
@@ -99,6 +99,67 @@ final class MapApi {
             o.addProperty("status", "1");
             o.add("msg2", lines);
             return o.toString();
+        });
+        // GuideApi.getLazyBag (app/LazyBag.html: id) -> MapDataParser.parseLazyDetail: msg{id,title,img,author,address,phone,lat,lng,cid,notice,...,numLogs,imgs[]}, the place's address and position
+        AppServer.route("guide:lazybag", p -> {
+            JsonObject b = ServerStore.find(st.lazybags, "id", p.getOrDefault("id", ""));
+            if (b == null) {
+                return AppServer.fail("0", "懒人包不存在");
+            }
+            JsonObject o = b.deepCopy(), place = ServerStore.find(st.places, "id", s(b, "place"));
+            o.remove("sections");
+            o.remove("logs");
+            o.addProperty("address", s(place, "address_cn"));
+            o.addProperty("lat", s(place, "lat"));
+            o.addProperty("lng", s(place, "lng"));
+            o.addProperty("img", st.fileUrl(s(b, "img")));
+            com.google.gson.JsonArray imgs = new com.google.gson.JsonArray();
+            for (com.google.gson.JsonElement e : b.getAsJsonArray("imgs")) {
+                imgs.add(st.fileUrl(e.getAsString()));
+            }
+            o.add("imgs", imgs);
+            o.addProperty("numLogs", String.valueOf(b.getAsJsonArray("logs").size()));
+            return StartApi.ok(o);
+        });
+        // GuideApi.getLazyBagCatalog (app/LazyBagCatalog.html: lazy_bag_id, uid) -> parseLazyResult: msg{title,catalogue[{id,title,manStart}],content,firstTitle,paragraphNum}, from the bag's sections
+        AppServer.route("guide:lazybagcatalog", p -> {
+            JsonObject b = ServerStore.find(st.lazybags, "id", p.getOrDefault("lazy_bag_id", ""));
+            if (b == null) {
+                return AppServer.fail("0", "懒人包不存在");
+            }
+            com.google.gson.JsonArray cat = new com.google.gson.JsonArray();
+            StringBuilder html = new StringBuilder();
+            for (com.google.gson.JsonElement e : b.getAsJsonArray("sections")) {
+                JsonObject c = e.getAsJsonObject(), item = new JsonObject();
+                item.addProperty("id", s(c, "id"));
+                item.addProperty("title", s(c, "title"));
+                item.addProperty("manStart", true);
+                cat.add(item);
+                html.append("<h2 id=\"p").append(s(c, "id")).append("\">").append(s(c, "title")).append("</h2><p>").append(s(c, "text")).append("</p>");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("title", s(b, "title"));
+            o.add("catalogue", cat);
+            o.addProperty("content", html.toString());
+            o.addProperty("paragraphNum", cat.size());
+            o.addProperty("firstTitle", cat.size() > 0 ? s(cat.get(0).getAsJsonObject(), "title") : "");
+            return StartApi.ok(o);
+        });
+        // GuideApi.getLazyBagLogs (app/LazyBagLogsList.html: id, page) -> parseLogs: msg{list[{id,title,content,dateline}],count,pagecount}, newest first, a page of 10
+        AppServer.route("guide:lazybaglogslist", p -> {
+            JsonObject b = ServerStore.find(st.lazybags, "id", p.getOrDefault("id", ""));
+            if (b == null) {
+                return AppServer.fail("0", "懒人包不存在");
+            }
+            List<JsonObject> l = new ArrayList<JsonObject>();
+            for (com.google.gson.JsonElement e : b.getAsJsonArray("logs")) {
+                l.add(0, e.getAsJsonObject());
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", ServerStore.array(ServerStore.page(l, p.get("page"), 10)));
+            o.addProperty("count", String.valueOf(l.size()));
+            o.addProperty("pagecount", (l.size() + 9) / 10);
+            return StartApi.ok(o);
         });
     }
 

@@ -198,7 +198,7 @@ class LazyStrategyViewModel(context: Context?, userSession: UserSession?) :
     }
 
     override fun onEvent2(requestCode: Int, position: Int) {
-        helper?.clearHelpers()
+        helper?.initHelpers()
         // strategyData is created once and reused on later requests. Its status callback forwards
         // each result to dataHelper, which ends up in handleMessage.
         if(strategyData == null) {

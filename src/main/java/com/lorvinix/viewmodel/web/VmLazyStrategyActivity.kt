@@ -30,6 +30,7 @@ class VmLazyStrategyActivity(ctx: Context?, session: UserSession?) :
         super.onCreate()
         val activity = view ?: return
         headPresenter = PresenterLazyStrategyHead(context, binding?.headBinding)
+        binding?.headBinding?.setLazyHead(headPresenter)
         val model = LazyModel()
         model.idString = activity.idString
         model.dataUrl = activity.fileUrl

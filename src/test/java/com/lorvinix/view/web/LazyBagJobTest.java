@@ -1,0 +1,66 @@
+package com.lorvinix.view.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.lorvinix.view.LazyStrategyListActivity;
+import com.zenvabex.app.R;
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** 懒人包: opened from the list the home feed's lazy-bag block opens (HolderLazyStrategy0), the bag's head, catalogue and change log. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LazyBagJobTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ScreenHost host = new ScreenHost();
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start(app);
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        LocalServer.stop();
+    }
+
+    @Test
+    public void theBagOpensFromItsListWithItsCatalogueAndLog() {
+        ArrayList<String> list = new ArrayList<>(Collections.singletonList("{\"id\":\"9001\",\"cid\":\"101\",\"name\":\"故宫懒人包\",\"img\":\"\"}"));
+        host.open(new Intent(app, LazyStrategyListActivity.class).putStringArrayListExtra("list", list).putExtra("colid0628", "101"));
+        RecyclerView rv = host.front().findViewById(R.id.listView);
+        assertTrue(host.waitFor(() -> rv.getChildCount() > 0));
+        rv.getChildAt(0).findViewById(R.id.imgHhli0).performClick();
+        boolean ok = host.waitFor(() -> host.front() instanceof LazyStrategyActivity && host.text().contains("景山前街4号"));
+        assertTrue(host.front() + host.text() + ScreenHost.toast(), ok);
+        LazyStrategyActivity page = (LazyStrategyActivity) host.front();
+        assertTrue(host.text().contains("故宫懒人包"));
+        // the catalogue, from the bag's sections
+        assertTrue(host.waitFor(() -> host.rowText().contains("游览路线")));
+
+        page.getVmActivity().getBinding().headBinding.infoCard.performClick();
+        // the info dialog: the change log, newest first, after the author and 5 info rows
+        assertTrue(host.waitFor(() -> host.shows("mRecyclerViewSheet")));
+        String rows = ScreenHost.text(host.find("mRecyclerViewSheet"));
+        assertTrue(rows, rows.contains("历史更新记录(2次)"));
+        assertTrue(rows, rows.indexOf("更新淡旺季票价") < rows.indexOf("懒人包上线"));
+    }
+}
