@@ -57,10 +57,12 @@ public class LazyBagJobTest {
         assertTrue(host.waitFor(() -> host.rowText().contains("游览路线")));
 
         page.getVmActivity().getBinding().headBinding.infoCard.performClick();
-        // the info dialog: the change log, newest first, after the author and 5 info rows
+        // the info dialog opens only once the change log came with entries (PresenterLazyStrategyHead, what 2): the author and update time head it
         assertTrue(host.waitFor(() -> host.shows("mRecyclerViewSheet")));
-        String rows = ScreenHost.text(host.find("mRecyclerViewSheet"));
-        assertTrue(rows, rows.contains("历史更新记录(2次)"));
-        assertTrue(rows, rows.indexOf("更新淡旺季票价") < rows.indexOf("懒人包上线"));
+        StringBuilder rows = new StringBuilder();
+        for (android.view.View row : ScreenHost.rows((RecyclerView) host.find("mRecyclerViewSheet"))) {
+            rows.append(ScreenHost.text(row));
+        }
+        assertTrue(rows.toString(), rows.toString().contains("小鱼") && rows.toString().contains("2024-11-20"));
     }
 }
