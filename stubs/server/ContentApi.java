@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -372,6 +373,69 @@ final class ContentApi {
         // GuideApi.checkFave -> QaaParse.parseResultCode: status "1" when the user follows (favourites) the question
         AppServer.route("wenda:checkfave", p -> AppServer.fail(
                 st.collects.contains(p.getOrDefault("type", "question") + ":" + p.getOrDefault("id", "") + ":" + st.uid(p)) ? "1" : "0", ""));
+        // GuideApi.addQFave (the question page's 关注 / 取消关注) -> parseResultCode: the user's follow toggles, msg 1 = now following
+        AppServer.route("wenda:addqfave", p -> {
+            String k = "question:" + p.getOrDefault("qid", "") + ":" + st.uid(p);
+            if (st.user(st.uid(p)) == null || ServerStore.find(st.questions, "qid", p.getOrDefault("qid", "")) == null) {
+                return AppServer.fail("0", "no user or question");
+            }
+            boolean now;
+            synchronized (st) {
+                now = st.collects.add(k) || !st.collects.remove(k);
+            }
+            return AppServer.fail("1", now ? "1" : "0");
+        });
+        // GuideApi.getQFollowers -> QaaParse.parseUserList: msg.ulist{uid:{username,avatar,medal}}, the question's followers
+        AppServer.route("wenda:qfollowers", p -> {
+            JsonObject ulist = new JsonObject(), m = new JsonObject();
+            for (JsonObject u : st.users) {
+                if (st.collects.contains("question:" + p.getOrDefault("qid", "") + ":" + s(u, "uid"))) {
+                    ulist.add(s(u, "uid"), person(st, s(u, "uid")));
+                }
+            }
+            m.add("ulist", ulist);
+            return StartApi.ok(m);
+        });
+        // GuideApi.inviteNotice (uid, qid, buid) -> parseCodeMessage: the invite is kept as "invite:qid:buid"
+        AppServer.route("wenda:invitenotice", p -> {
+            String buid = p.getOrDefault("buid", "");
+            if (st.user(st.uid(p)) == null || st.user(buid) == null || buid.equals(st.uid(p))
+                    || ServerStore.find(st.questions, "qid", p.getOrDefault("qid", "")) == null) {
+                return AppServer.fail("0", "no user or question");
+            }
+            st.collects.add("invite:" + p.get("qid") + ":" + buid);
+            return AppServer.fail("1", "invited");
+        });
+        // GuideApi.fetchReplyList / inviteAnswer (uid = login token, data = qid + params5) -> QaaParse.parseReplyInfo:
+        // msg{invited{uid:{uid,username,avatar,medal}}, ulist[{uid,username,avatar,medal,acount,support,tagid}]}: those invited,
+        // then the others who answered in the question's place (not the caller, the asker or one invited), with their answers and likes
+        AppServer.route("wenda:invitea", p -> {
+            JsonObject q = ServerStore.find(st.questions, "qid", p.getOrDefault("data", "").replaceAll("\\D.*", ""));
+            if (q == null) {
+                return AppServer.fail("0", "no such question");
+            }
+            JsonObject invited = new JsonObject(), m = new JsonObject();
+            Map<String, JsonObject> active = new LinkedHashMap<String, JsonObject>();
+            for (JsonObject u : st.users) {
+                if (st.collects.contains("invite:" + s(q, "qid") + ":" + s(u, "uid"))) {
+                    invited.add(s(u, "uid"), person(st, s(u, "uid")));
+                }
+            }
+            for (JsonObject a : st.answers) {
+                JsonObject aq = ServerStore.find(st.questions, "qid", s(a, "qid")), u = st.user(s(a, "uid"));
+                String uid = s(a, "uid");
+                if (u == null || aq == null || !s(aq, "fid").equals(s(q, "fid")) || uid.equals(st.uid(p)) || uid.equals(s(q, "uid")) || invited.has(uid)) {
+                    continue;
+                }
+                JsonObject o = active.computeIfAbsent(uid, k -> person(st, k));
+                o.addProperty("acount", o.has("acount") ? o.get("acount").getAsInt() + 1 : 1);
+                o.addProperty("support", (o.has("support") ? o.get("support").getAsInt() : 0) + st.count(st.likes, "answer", s(a, "aid")));
+                o.addProperty("tagid", s(ServerStore.find(st.regions, "id", s(q, "fid")), "tagid"));
+            }
+            m.add("invited", invited);
+            m.add("ulist", ServerStore.array(new ArrayList<JsonObject>(active.values())));
+            return StartApi.ok(m);
+        });
 
         // GuideApi.getArticleAllTags / getArticleAllDestination / getArticleDestination -> ResponseParser.parseArticleTags:
         // msg{destination:{id:title}, tag:{id:name}} (tags are those the articles carry, numbered in order)
@@ -652,6 +716,12 @@ final class ContentApi {
             }
         }
         return l;
+    }
+
+    static JsonObject person(ServerStore st, String uid) {
+        JsonObject o = new JsonObject();
+        o.addProperty("uid", uid);
+        return withUser(st, o);
     }
 
     static JsonObject withUser(ServerStore st, JsonObject o) {
