@@ -145,7 +145,7 @@ final class MapApi {
             o.addProperty("firstTitle", cat.size() > 0 ? s(cat.get(0).getAsJsonObject(), "title") : "");
             return StartApi.ok(o);
         });
-        // GuideApi.getLazyBagLogs (app/LazyBagLogsList.html: id, page) -> parseLogs: msg{list[{id,title,content,dateline}],count,pagecount}, newest first, a page of 10
+        // GuideApi.getLazyBagLogs (app/LazyBagLogsList.html: id, page) -> parseLogs: msg{list[{id,content,dateline}],count,pagecount}, newest first, a page of 10
         AppServer.route("guide:lazybaglogslist", p -> {
             JsonObject b = ServerStore.find(st.lazybags, "id", p.getOrDefault("id", ""));
             if (b == null) {

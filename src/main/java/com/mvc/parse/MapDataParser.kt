@@ -513,7 +513,7 @@ class MapDataParser(context: Context?) : BaseParse() {
         return model
     }
 
-    /** A lazy bag's change log (LazyBagLogs.html): entries {id, title, content, dateline}. */
+    /** A lazy bag's change log (LazyBagLogs.html): entries {id, content, dateline}, rows of HolderLogs0 (0x107; a title would make the row a heading). */
     fun parseLogs(result: String?, model: LazyModel): LazyModel? {
         val root = readRoot(result, model) ?: return model
         val msg = root.optJSONObject("msg")
@@ -523,7 +523,7 @@ class MapDataParser(context: Context?) : BaseParse() {
             val o = array.optJSONObject(i) ?: continue
             val d = DialogModel()
             d.idString = o.optString("id")
-            d.title = o.optString("title")
+            d.viewType = 0x107
             d.description = o.optString("content")
             d.dateline = o.optString("dateline")
             logs.add(d)

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.lorvinix.view.LazyStrategyListActivity;
+import com.lorvinix.view.LazyStrategyLogsActivity;
 import com.zenvabex.app.R;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
@@ -60,9 +61,15 @@ public class LazyBagJobTest {
         // the info dialog opens only once the change log came with entries (PresenterLazyStrategyHead, what 2): the author and update time head it
         assertTrue(host.waitFor(() -> host.shows("mRecyclerViewSheet")));
         StringBuilder rows = new StringBuilder();
-        for (android.view.View row : ScreenHost.rows((RecyclerView) host.find("mRecyclerViewSheet"))) {
+        java.util.List<android.view.View> sheet = ScreenHost.rows((RecyclerView) host.find("mRecyclerViewSheet"));
+        for (android.view.View row : sheet) {
             rows.append(ScreenHost.text(row));
         }
         assertTrue(rows.toString(), rows.toString().contains("小鱼") && rows.toString().contains("2024-11-20"));
+        // the log entries (HolderLogs0): their text and date
+        assertTrue(rows.toString(), rows.toString().contains("更新淡旺季票价") && rows.toString().contains("懒人包上线"));
+        // 点击查看所有日志 (the last row) opens the full change log of the bag
+        sheet.get(sheet.size() - 1).findViewById(R.id.tvVhn2Title).performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyStrategyLogsActivity && host.rowText().contains("懒人包上线")));
     }
 }
