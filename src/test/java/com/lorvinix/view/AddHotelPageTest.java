@@ -1,10 +1,12 @@
 package com.lorvinix.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.lorvinix.model.MapModel;
 import com.zenvabex.app.R;
@@ -36,5 +38,10 @@ public class AddHotelPageTest {
 
         assertFalse(page.isFinishing());
         assertNotNull(page.findViewById(R.id.relativeLayoutZdyRecyclerView).findViewById(R.id.recyclerViewZdySearch));
+        // the search box's controls are the presenter's (found in the top search container): the delete clears the box
+        EditText box = page.findViewById(R.id.etZdySearch);
+        box.setText("酒店");
+        page.findViewById(R.id.relativeLayoutZdySearchDelete).performClick();
+        assertEquals("", box.getText().toString());
     }
 }
