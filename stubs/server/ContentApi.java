@@ -367,7 +367,7 @@ final class ContentApi {
             m.addProperty("comment_count", commentsOf(st, "answer", s(a, "aid")).size());
             m.addProperty("lasttime", s(a, "dateline"));
             m.addProperty("follow", st.follows.contains(uid + ">" + s(a, "uid")) ? "1" : "0");
-            m.addProperty("faved", st.collects.contains("question:" + s(a, "qid") + ":" + uid) ? "1" : "0");
+            m.addProperty("faved", st.collects.contains("answer:" + s(a, "aid") + ":" + uid) ? "1" : "0");
             return StartApi.ok(m);
         });
         // GuideApi.checkFave -> QaaParse.parseResultCode: status "1" when the user follows (favourites) the question
@@ -384,6 +384,38 @@ final class ContentApi {
                 now = st.collects.add(k) || !st.collects.remove(k);
             }
             return AppServer.fail("1", now ? "1" : "0");
+        });
+        // GuideApi.favoriteQ (AnswerQuestionActivity's 收藏, id = aid) -> QaaParse.parseState: msg.state 1 favourited, 3 taken back
+        // (the page sends the same request either way); ainfo's faved and UserFList read it back
+        AppServer.route("wenda:favorite", p -> {
+            String k = "answer:" + p.getOrDefault("id", "") + ":" + st.uid(p);
+            if (st.user(st.uid(p)) == null || ServerStore.find(st.answers, "aid", p.getOrDefault("id", "")) == null) {
+                return AppServer.fail("0", "no user or answer");
+            }
+            boolean now;
+            synchronized (st) {
+                now = st.collects.add(k) || !st.collects.remove(k);
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("state", now ? "1" : "3");
+            return StartApi.ok(m);
+        });
+        // GuideApi.getUserFollowList (the collections' 问答 row: ToMeDetailActivity code 509) -> QaaParse.parseAnswerList:
+        // msg.list[], the answers the user favourited
+        AppServer.route("wenda:userflist", p -> {
+            List<JsonObject> l = new ArrayList<JsonObject>();
+            for (JsonObject a : st.answers) {
+                if (st.collects.contains("answer:" + s(a, "aid") + ":" + st.uid(p))) {
+                    JsonObject o = withUser(st, a.deepCopy());
+                    o.addProperty("subject", s(ServerStore.find(st.questions, "qid", s(a, "qid")), "subject"));
+                    o.addProperty("support", st.count(st.likes, "answer", s(a, "aid")));
+                    o.addProperty("comment_count", commentsOf(st, "answer", s(a, "aid")).size());
+                    l.add(o);
+                }
+            }
+            JsonObject m = new JsonObject();
+            m.add("list", ServerStore.array(ServerStore.page(l, p.get("page"), 20)));
+            return StartApi.ok(m);
         });
         // GuideApi.getQFollowers -> QaaParse.parseUserList: msg.ulist{uid:{username,avatar,medal}}, the question's followers
         AppServer.route("wenda:qfollowers", p -> {
@@ -403,8 +435,52 @@ final class ContentApi {
                     || ServerStore.find(st.questions, "qid", p.getOrDefault("qid", "")) == null) {
                 return AppServer.fail("0", "no user or question");
             }
-            st.collects.add("invite:" + p.get("qid") + ":" + buid);
+            if (st.collects.add("invite:" + p.get("qid") + ":" + buid)) {
+                st.collects.add("invitedby:" + p.get("qid") + ":" + buid + ":" + st.uid(p) + ":" + System.currentTimeMillis() / 1000);
+            }
             return AppServer.fail("1", "invited");
+        });
+        // GuideApi.getMyInvite (the message tab's 邀请: InformationActivity code 33) -> MessageParser.parseInviteList:
+        // msg.list[{qid,subject,inviteid,inviter,dateline}], the questions the user was invited to answer, newest first
+        AppServer.route("wenda:myinvite", p -> {
+            List<JsonObject> l = new ArrayList<JsonObject>();
+            for (String k : st.collects) {
+                String[] f = k.split(":");
+                if (f[0].equals("invitedby") && f[2].equals(st.uid(p))) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", f[1]);
+                    o.addProperty("uid", f[2]);
+                    o.addProperty("qid", f[1]);
+                    o.addProperty("subject", s(ServerStore.find(st.questions, "qid", f[1]), "subject"));
+                    o.addProperty("inviteid", f[3]);
+                    o.addProperty("inviter", s(st.user(f[3]), "username"));
+                    o.addProperty("dateline", f[4]);
+                    l.add(o);
+                }
+            }
+            l.sort((x, y) -> s(y, "dateline").compareTo(s(x, "dateline")));
+            JsonObject m = new JsonObject();
+            m.add("list", ServerStore.array(ServerStore.page(l, p.get("page"), 30)));
+            return StartApi.ok(m);
+        });
+        // GuideApi.inviteSearch (QaaInviteReplyingActivity's search box: uid = login token, q = name) -> QaaParse.parseInviteInfo:
+        // msg.ulist[{uid,username,avatar,acount,tagid}], the users but the caller whose name holds q; none -> status 0 with a message
+        AppServer.route("wenda:invitesearch", p -> {
+            JsonArray ulist = new JsonArray();
+            for (JsonObject u : matching(st.users, p.getOrDefault("q", ""), "username")) {
+                if (!s(u, "uid").equals(st.uid(p))) {
+                    JsonObject o = person(st, s(u, "uid"));
+                    o.addProperty("acount", st.answers.stream().filter(a -> s(a, "uid").equals(s(u, "uid"))).count());
+                    o.addProperty("tagid", p.getOrDefault("tagid", ""));
+                    ulist.add(o);
+                }
+            }
+            if (ulist.size() == 0) {
+                return AppServer.fail("0", "没有找到该用户");
+            }
+            JsonObject m = new JsonObject();
+            m.add("ulist", ulist);
+            return StartApi.ok(m);
         });
         // GuideApi.fetchReplyList / inviteAnswer (uid = login token, data = qid + params5) -> QaaParse.parseReplyInfo:
         // msg{invited{uid:{uid,username,avatar,medal}}, ulist[{uid,username,avatar,medal,acount,support,tagid}]}: those invited,
