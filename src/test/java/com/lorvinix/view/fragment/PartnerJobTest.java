@@ -40,6 +40,8 @@ import unnamed.GuideApi;
 public class PartnerJobTest {
 
     private Application app;
+    /** Held as the app's screens hold theirs: its handler reaches it through a weak reference only. */
+    private PartnerAddHelper helper;
 
     @Before
     public void setUp() throws Exception {
@@ -75,7 +77,8 @@ public class PartnerJobTest {
     public void publishingAsksAUserWithoutAvatarToCompleteTheProfileAndAdminsAreRefused() throws Exception {
         assertNotNull(TestUser.logIn(app, "13800000001", "travel123"));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        new PartnerAddHelper(host, "1001").loadUserInfo();
+        helper = new PartnerAddHelper(host, "1001");
+        helper.loadUserInfo();
         Dialog[] asked = new Dialog[1];
         waitFor(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
