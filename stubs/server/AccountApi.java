@@ -68,7 +68,7 @@ final class AccountApi {
         Set<String> pushOn = ConcurrentHashMap.newKeySet();
         AppServer.route("bbs:home/user_pushset_new", p -> {
             String k = st.uid(p) + ":" + p.getOrDefault("type", "");
-            return AppServer.fail(pushOn.add(k) || !pushOn.remove(k) ? "1" : "0", "ok");
+            return AppServer.fail(st.toggle(pushOn, k) ? "1" : "0", "ok");
         });
         // GuideApi.getUserInfo / getSpaceInfo -> ApiResponseParser.parseUserInfoAndSave / parseUserSpaceInfo
         AppServer.route("bbs:home/get_userinfo", p -> profile(st, p));

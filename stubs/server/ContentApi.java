@@ -84,10 +84,7 @@ final class ContentApi {
             if (st.user(st.uid(p)) == null || ServerStore.find(st.articles, "id", id) == null) {
                 return AppServer.fail("0", "no user or article");
             }
-            boolean now;
-            synchronized (st) {
-                now = st.likes.add(k) || !st.likes.remove(k);
-            }
+            boolean now = st.toggle(st.likes, k);
             JsonObject m = new JsonObject();
             m.addProperty("state", now ? "1" : "0");
             m.addProperty("msg", now ? "点赞成功" : "取消点赞");
@@ -379,10 +376,7 @@ final class ContentApi {
             if (st.user(st.uid(p)) == null || ServerStore.find(st.questions, "qid", p.getOrDefault("qid", "")) == null) {
                 return AppServer.fail("0", "no user or question");
             }
-            boolean now;
-            synchronized (st) {
-                now = st.collects.add(k) || !st.collects.remove(k);
-            }
+            boolean now = st.toggle(st.collects, k);
             return AppServer.fail("1", now ? "1" : "0");
         });
         // GuideApi.favoriteQ (AnswerQuestionActivity's 收藏, id = aid) -> QaaParse.parseState: msg.state 1 favourited, 3 taken back
@@ -392,10 +386,7 @@ final class ContentApi {
             if (st.user(st.uid(p)) == null || ServerStore.find(st.answers, "aid", p.getOrDefault("id", "")) == null) {
                 return AppServer.fail("0", "no user or answer");
             }
-            boolean now;
-            synchronized (st) {
-                now = st.collects.add(k) || !st.collects.remove(k);
-            }
+            boolean now = st.toggle(st.collects, k);
             JsonObject m = new JsonObject();
             m.addProperty("state", now ? "1" : "3");
             return StartApi.ok(m);
@@ -1122,13 +1113,7 @@ final class ContentApi {
         if ("check".equals(p.get("ac"))) {
             return AppServer.fail(st.collects.contains(k) ? "1" : "2", "state");
         }
-        boolean now;
-        synchronized (st) {
-            now = st.collects.add(k);
-            if (!now) {
-                st.collects.remove(k);
-            }
-        }
+        boolean now = st.toggle(st.collects, k);
         return AppServer.fail(now ? "1" : "2", now ? "collected" : "removed");
     }
 

@@ -127,6 +127,11 @@ final class ServerStore {
         return find(regions, "id", id);
     }
 
+    /** Adds key to set, or takes it back when it is there already (a like, follow or favourite toggles); true when now held. */
+    synchronized boolean toggle(Set<String> set, String key) {
+        return set.add(key) || !set.remove(key);
+    }
+
     /** The uid a request acts for: its uid parameter (a uid, the login's mobileID that UserSession sends as userToken, or an ATK token as the invite screen sends it), else the owner of its ATK token. */
     String uid(Map<String, String> p) {
         String uid = p.getOrDefault("uid", "");
