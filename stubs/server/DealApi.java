@@ -47,10 +47,11 @@ final class DealApi {
             o.add("a_info", a);
             return StartApi.ok(o);
         });
-        // ShaiDanApi.getShowDealUrl -> DiscoveryParser.parseShaiDanDetail: msg{info{..., like, zaned, comment_count, medal}, comlist[]}
+        // ShaiDanApi.getShowDealUrl -> DiscoveryParser.parseShaiDanDetail: msg{info{..., like, zaned, comment_count, medal}, comlist[]};
+        // one waiting for review or refused only to its author and the administrators
         AppServer.route("guide:showdealinfo", p -> {
             JsonObject d = ServerStore.find(DEALS, "id", p.getOrDefault("id", ""));
-            if (d == null) {
+            if (d == null || !open(d) && !st.uid(p).equals(s(d, "uid")) && !admin(st, p)) {
                 return AppServer.fail("0", "内容不存在");
             }
             JsonObject info = ShaiDanListApi.fileUrls(st, ContentApi.withUser(st, d.deepCopy()));
@@ -119,7 +120,7 @@ final class DealApi {
             m.add("list", ServerStore.array(ServerStore.page(l, p.get("page"), (int) Math.max(1, PartnerApi.num(p.getOrDefault("pagesize", "20"))))));
             return StartApi.ok(m);
         });
-        // ShaiDanApi.queryRegionIds (city, province: names) -> DQuanData: msg{region_ids = the deals of a place of that city or province,
+        // ShaiDanApi.queryRegionIds (city, province: names) -> DQuanData: msg{region_ids = the deals (those the review let out) of a place of that city or province,
         // global_ids = the deals of no place, all_ids = both}, comma-separated
         AppServer.route("guide:dquanregionids", p -> {
             StringBuilder region = new StringBuilder(), global = new StringBuilder();
@@ -130,7 +131,7 @@ final class DealApi {
                     placed |= !name.isEmpty();
                     here |= !name.isEmpty() && (near(p.get("city"), name) || near(p.get("province"), name));
                 }
-                StringBuilder to = here ? region : placed ? null : global;
+                StringBuilder to = !open(d) ? null : here ? region : placed ? null : global;
                 if (to != null) {
                     to.append(to.length() == 0 ? "" : ",").append(s(d, "id"));
                 }
@@ -247,7 +248,7 @@ final class DealApi {
             return StartApi.ok(ServerStore.array(l));
         });
         // GuideApi.submitShowDeal (ShareLowPriceService, a 晒单 form): the signed-in user's deal, kept; start_id/end_id name a place
-        // (its id or its name); a resend (isrepeat "1") of a deal already kept adds none -> {"status":"1","msg":text}
+        // (its id or its name); it waits for the review (audit "0"); a resend (isrepeat "1") of a deal already kept adds none -> {"status":"1","msg":text}
         AppServer.route("guide:showdeal", p -> {
             String uid = st.uid(p), classify = p.getOrDefault("classify", "");
             if (uid.isEmpty() || ServerStore.find(st.users, "uid", uid) == null) {
@@ -294,21 +295,24 @@ final class DealApi {
                 // a flight deal's price is the order total per person
                 d.addProperty("price", String.valueOf(Math.round(Double.parseDouble("0" + p.getOrDefault("price_z", "")) / PartnerApi.num(p.get("peoplenum")))));
             }
+            d.addProperty("audit", "0");
             d.addProperty("countview", "0");
             d.addProperty("dateline", String.valueOf(System.currentTimeMillis() / 1000));
             DEALS.add(d);
-            return AppServer.fail("1", "发布成功");
+            return AppServer.fail("1", "发布成功，审核通过后公开");
         });
         // ShaiDanMineData (GuideApi.getUserShowDealList: uid = whose, myuid = who asks, page) -> DiscoveryParser.parseUserShaiDanList:
-        // msg{list[deal {..., like, zaned, comment_count}]}, the newest first, pages of 10; getUserBrokeNewsList: the same for the user's disclosures (爆料, classify 6 and up)
+        // msg{list[deal {..., like, zaned, comment_count}]}, the newest first, pages of 10; getUserBrokeNewsList: the same for the user's disclosures (爆料, classify 6 and up);
+        // those waiting for review or refused to their author only
         for (boolean broke : new boolean[] {false, true}) {
             AppServer.route(broke ? "guide:userbrokenewslist" : "guide:usershowdeallist", p -> {
                 List<JsonObject> l = new java.util.ArrayList<JsonObject>();
+                String me = st.uid(Map.of("uid", p.getOrDefault("myuid", "")));
                 for (JsonObject d : DEALS) {
-                    if (s(d, "uid").equals(p.getOrDefault("uid", "")) && PartnerApi.num(s(d, "classify")) >= 6 == broke) {
+                    if (s(d, "uid").equals(p.getOrDefault("uid", "")) && PartnerApi.num(s(d, "classify")) >= 6 == broke && (open(d) || me.equals(s(d, "uid")))) {
                         JsonObject o = ContentApi.withUser(st, d.deepCopy());
                         o.addProperty("like", String.valueOf(st.count(st.likes, "showdeal", s(d, "id"))));
-                        o.addProperty("zaned", st.likes.contains("showdeal:" + s(d, "id") + ":" + st.uid(Map.of("uid", p.getOrDefault("myuid", "")))) ? "1" : "0");
+                        o.addProperty("zaned", st.likes.contains("showdeal:" + s(d, "id") + ":" + me) ? "1" : "0");
                         o.addProperty("comment_count", String.valueOf(ContentApi.commentsOf(st, "showdeal", s(d, "id")).size()));
                         l.add(o);
                     }
@@ -380,6 +384,11 @@ final class DealApi {
         });
         // GuideApi.likeTopList: a like counts once per user
         AppServer.route("guide:liketoplist", p -> ContentApi.like(st, "toplist", p, TOPLISTS));
+    }
+
+    /** a deal anyone may see: passed by the review (audit "1") or never held for it */
+    static boolean open(JsonObject d) {
+        return s(d, "audit").isEmpty() || "1".equals(s(d, "audit"));
     }
 
     /** the asker (uid or ATK) is an administrator (groupid "1") */

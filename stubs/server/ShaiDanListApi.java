@@ -71,7 +71,7 @@ final class ShaiDanListApi {
     /** A show (classify 1 air, 2 hotel, 3 other; an other of type 2 is an insurance claim) of the asked type, route and trip kind, not waiting for review nor refused. */
     private static boolean matches(JsonObject d, Map<String, String> p) {
         String classify = s(d, "classify"), type = p.getOrDefault("type", "");
-        if (!(s(d, "audit").isEmpty() || "1".equals(s(d, "audit"))) || !("1".equals(classify) || "2".equals(classify) || "3".equals(classify))
+        if (!DealApi.open(d) || !("1".equals(classify) || "2".equals(classify) || "3".equals(classify))
                 || "airticket".equals(type) && !"1".equals(classify)
                 || "baoxian".equals(type) && !("3".equals(classify) && "2".equals(s(d, "type")))) {
             return false;

@@ -65,15 +65,15 @@ final class StartApi {
         // DiscoveryUrl.requestList: type 3 -> DiscoveryParser.parseChannels; else HomeStreamParser.parseHomeData
         AppServer.route("guide:discovery", p -> discovery(st, p));
         // ShaiDanApi.fetchShaiDanList (D圈 feed) -> DiscoveryParser.parseSimpleList / parseDiscoveryList: msg{list[], time}: the 晒单
-        // asked for by id ("showdeal", the ids DQuanRegionIds gave), then the articles and live reports of the located place
-        // (area_id: a place's id or a city name, empty = all) older than "time", 10 a time ("limit" carries the app's page number)
+        // asked for by id ("showdeal", the ids DQuanRegionIds gave) that the review let out, then the articles and live reports of the located place
+        // (area_id: a place's id or a city name, empty = all; or area_parent, the province, as DQuanRegionIds) older than "time", 10 a time ("limit" carries the app's page number)
         AppServer.route("guide:dquanlist", p -> {
             long before = Long.parseLong("0" + p.getOrDefault("time", "").replaceAll("\\D", ""));
             String uid = st.uid(p), area = p.getOrDefault("area_id", "");
             JsonArray list = new JsonArray();
             for (String id : p.getOrDefault("showdeal", "").split(",")) {
                 JsonObject d = ServerStore.find(DealApi.DEALS, "id", id.trim());
-                if (d != null && PartnerApi.num(s(d, "classify")) >= 1 && PartnerApi.num(s(d, "classify")) <= 3) {
+                if (d != null && DealApi.open(d) && PartnerApi.num(s(d, "classify")) >= 1 && PartnerApi.num(s(d, "classify")) <= 3) {
                     list.add(dealItem(st, d, uid));
                 }
             }
@@ -81,7 +81,7 @@ final class StartApi {
             int count = 0;
             for (JsonObject o : streamOf(st, "", uid)) {
                 JsonObject r = st.region(s(o, "cid"));
-                boolean here = area.isEmpty() || r != null && (area.equals(s(r, "id")) || DealApi.near(area, s(r, "title")));
+                boolean here = area.isEmpty() || r != null && (area.equals(s(r, "id")) || DealApi.near(area, s(r, "title")) || DealApi.near(p.get("area_parent"), s(r, "title")));
                 if (here && (before == 0 || Long.parseLong("0" + s(o, "dateline")) < before) && count++ < 10) {
                     if (s(o, "subject").isEmpty()) {
                         // parseLive shows a live report's text from "subject"
