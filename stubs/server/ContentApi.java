@@ -206,6 +206,11 @@ final class ContentApi {
 
         // LiveApi.buildLiveUrl / GuideApi.getFavorLive / getUserLiveList -> LiveParse.parseLiveList, VmLiveListFragment0512.handleResponse: msg{tagplace,scorelist,list[]}
         AppServer.route("guide:livelist", p -> liveList(st, lives(st, "fid", p.getOrDefault("fid", ""), p), p, s(st.region(p.getOrDefault("fid", "")), "title")));
+        // LiveAddTagActivity (LiveApi.requestList "taglist", fid) -> LiveParse.parseIdNameList: msg[{id,name}], the destination's live topics (regions.json "livetags")
+        AppServer.route("guide:livetag", p -> {
+            JsonObject r = st.region(p.getOrDefault("fid", ""));
+            return "taglist".equals(p.get("do")) && r != null && r.has("livetags") ? StartApi.ok(r.get("livetags")) : AppServer.fail("0", "no topics");
+        });
         AppServer.route("guide:userlivelist", p -> liveList(st, lives(st, "uid", p.getOrDefault("uid", ""), p), p, ""));
         AppServer.route("guide:getfavorlive", p -> {
             List<JsonObject> l = new ArrayList<JsonObject>();

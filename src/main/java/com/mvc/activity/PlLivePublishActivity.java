@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.zenvabex.app.R;
 import com.mvc.info.Info;
 import com.mvc.service.PlLiveAddService;
+import com.mvc.widget.preview.FanImagePreviewDelActivity;
+import com.lorvinix.model.LiveModel0;
 import com.lorvinix.util.ToastUtil;
 import com.zhihu.matisse.Matisse;
 
@@ -28,7 +30,8 @@ import unnamed.PrefKeys;
 
 /**
  * 发布此刻. Started for a result by PublishLiveUtil with "request" (echoed back) and, when the
- * post belongs to a tag, "tagid" and "tagname"; the video screens come back to it with
+ * post belongs to a tag, "tagid" and "tagname" (a tap on the topic row picks topics on
+ * LiveAddTagActivity); the video screens come back to it with
  * "ALLCOMPRESSEDIMAGE" (picture paths), "vstatus0325" and "state_collection_type". The post goes
  * to the current destination; pictures are picked with the image picker (request 23333). Sending
  * hands the post to PlLiveAddService, which uploads the pictures and then the post and broadcasts
@@ -37,6 +40,8 @@ import unnamed.PrefKeys;
 public class PlLivePublishActivity extends BaseActivity implements View.OnClickListener {
 
 	static final int REQUEST_PICK = 23333;
+	static final int REQUEST_PREVIEW = 23334;
+	static final int REQUEST_TAG = 23335;
 	static final int MAX_PICS = 9;
 
 	Context context;
@@ -46,6 +51,7 @@ public class PlLivePublishActivity extends BaseActivity implements View.OnClickL
 	ImageView addPicView;
 
 	ArrayList<String> picPaths = new ArrayList<String>();
+	List<LiveModel0> tags = new ArrayList<LiveModel0>();
 	String tagId = "", tagName = "", fid = "", cityName = "";
 	int requestCode = 0;
 	private Info addInfo;
@@ -97,7 +103,13 @@ public class PlLivePublishActivity extends BaseActivity implements View.OnClickL
 		readIntent(getIntent());
 		addressView.setText(cityName);
 		tagView.setText(isNullOrEmpty(tagName) ? "" : "#" + tagName + "#");
-		tagView.setVisibility(isNullOrEmpty(tagName) ? View.GONE : View.VISIBLE);
+		tagView.setOnClickListener(this);
+		if (!isNullOrEmpty(tagId)) {
+			LiveModel0 tag = new LiveModel0();
+			tag.setIdString(tagId);
+			tag.setParams1(tagName);
+			tags.add(tag);
+		}
 		showPics();
 	}
 
@@ -121,7 +133,8 @@ public class PlLivePublishActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * One thumbnail per picture; a tap on a thumbnail removes it. The add button hides at MAX_PICS.
+	 * One thumbnail per picture; a tap opens the pictures at it in FanImagePreviewDelActivity, whose
+	 * list (less what was deleted there) comes back in their place. The add button hides at MAX_PICS.
 	 */
 	private void showPics() {
 		picsLayout.removeAllViews();
@@ -136,8 +149,10 @@ public class PlLivePublishActivity extends BaseActivity implements View.OnClickL
 			iv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					picPaths.remove(path);
-					showPics();
+					Intent preview = new Intent(context, FanImagePreviewDelActivity.class);
+					preview.putExtra("CURRENTPOSITION", picPaths.indexOf(path));
+					preview.putStringArrayListExtra("ALLCOMPRESSEDIMAGE", picPaths);
+					startActivityForResult(preview, REQUEST_PREVIEW);
 				}
 			});
 			picsLayout.addView(iv);
@@ -160,6 +175,19 @@ public class PlLivePublishActivity extends BaseActivity implements View.OnClickL
 					}
 				}
 			}
+		} else if (requestCode == REQUEST_PREVIEW) {
+			picPaths = data.getStringArrayListExtra("ALLCOMPRESSEDIMAGE");
+		} else if (requestCode == REQUEST_TAG) {
+			// The topics chosen on LiveAddTagActivity (at most 3): their ids go with the post joined
+			// by "|", as the old copy's publish page sent them.
+			tags = ((LiveModel0) data.getSerializableExtra("info")).getListDetail();
+			StringBuilder ids = new StringBuilder(), names = new StringBuilder();
+			for (LiveModel0 tag : tags) {
+				ids.append(ids.length() > 0 ? "|" : "").append(tag.getIdString());
+				names.append("# ").append(tag.getParams1()).append("   ");
+			}
+			tagId = ids.toString();
+			tagView.setText(names.toString().trim());
 		} else {
 			readIntent(data);
 		}
@@ -215,6 +243,12 @@ public class PlLivePublishActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.tv_live_publish_send:
 			publish();
+			break;
+		case R.id.tv_live_publish_tag:
+			LiveModel0 chosen = new LiveModel0();
+			chosen.setFid(fid);
+			chosen.setListDetail(tags);
+			startActivityForResult(new Intent(context, LiveAddTagActivity.class).putExtra("info", chosen), REQUEST_TAG);
 			break;
 		case R.id.iv_live_publish_add_pic:
 			openImagePicker(this);
