@@ -55,6 +55,30 @@ final class AccountApi {
             }
             return AppServer.fail("1", "logged out");
         });
+        // GuideApi.getUserExpLog (DProfileActivity, the user's D圈 level page: uid, page) -> DiscoveryParser.parseProfile: msg{pagenow, avatar,
+        // expgroup{grade, exp, upgrade_exp}, list[{text, created_at, exp}]}: the user's experience log (explog of users.json), newest first,
+        // a page of 10; exp is the log's total
+        AppServer.route("guide:userexplog", p -> {
+            JsonObject u = st.user(st.uid(p));
+            if (u == null) {
+                return AppServer.fail("0", "not logged in");
+            }
+            java.util.List<JsonObject> l = new java.util.ArrayList<JsonObject>();
+            long exp = 0;
+            for (com.google.gson.JsonElement e : u.has("explog") ? u.getAsJsonArray("explog") : new com.google.gson.JsonArray()) {
+                l.add(0, e.getAsJsonObject());
+                exp += PartnerApi.num(s(e.getAsJsonObject(), "exp"));
+            }
+            JsonObject g = new JsonObject(), m = new JsonObject();
+            g.addProperty("grade", s(u, "grade"));
+            g.addProperty("exp", String.valueOf(exp));
+            g.addProperty("upgrade_exp", s(u, "upgrade_exp"));
+            m.addProperty("pagenow", String.valueOf(Math.max(1, PartnerApi.num(p.get("page")))));
+            m.addProperty("avatar", s(u, "avatar"));
+            m.add("expgroup", g);
+            m.add("list", ServerStore.array(ServerStore.page(l, p.get("page"), 10)));
+            return StartApi.ok(m);
+        });
         // GuideApi.getCountList -> ResponseParser.parseFollowCount: {"msg":{"count_follow" (fans),"count_att" (follows)}}
         AppServer.route("guide:getcountlist", p -> {
             int[] n = followCounts(st, p.getOrDefault("uid", ""));

@@ -94,6 +94,10 @@ final class ContentApi {
         AppServer.route("guide:articlecollect", p -> collect(st, "article", p));
         // GuideApi.addArticleView: counts a read
         AppServer.route("guide:addarticleview", p -> view(st.articles, p.getOrDefault("data[article_id]", p.getOrDefault("id", ""))));
+        // GuideApi.statistics (item_type, event_type, position_id: a place shared from its page, "shares"; a 晒单 or live report opened,
+        // "browsing"; the callers read the status only): one more such event of that item, msg = how many now
+        AppServer.route("guide:statistics", p -> AppServer.fail("1", String.valueOf(st.events.merge(p.getOrDefault("item_type", "") + ":"
+                + p.getOrDefault("event_type", "") + ":" + p.getOrDefault("position_id", ""), 1, Integer::sum))));
         // GuideApi.articleComment -> parseStatusInfo; getArticleCommentsList -> ResponseParser.parseComments
         AppServer.route("guide:articlecomment", p -> addComment(st, "article", p));
         AppServer.route("guide:getarticlecommentslist", p -> comments(st, "article", p.getOrDefault("id", ""), p));

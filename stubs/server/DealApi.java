@@ -161,6 +161,22 @@ final class DealApi {
             m.addProperty("ids", String.join(",", st.readIds.getOrDefault(st.uid(p), java.util.Collections.<String>emptySet())));
             return StartApi.ok(m);
         });
+        // ViewAndClickUtil0 (the D圈 feed's tap and the rows it showed) -> GuideApi.getHitsRate (data = {"TYPE_ID_LIST_LISTID_click|show_EXT1_EXT2":
+        // {time, uuid}}, the answer only logged): each 晒单 or 爆料 shown counts one view more, its countview ("N浏览", which the feed shows its author)
+        AppServer.route("guide:hitsrate", p -> {
+            int n = 0;
+            for (String k : com.google.gson.JsonParser.parseString(p.getOrDefault("data", "{}")).getAsJsonObject().keySet()) {
+                String[] f = k.split("_");
+                JsonObject d = f.length > 4 && "showdeal".equals(f[0]) && "show".equals(f[4]) ? ServerStore.find(DEALS, "id", f[1]) : null;
+                if (d != null) {
+                    synchronized (DEALS) {
+                        d.addProperty("countview", String.valueOf(PartnerApi.num(s(d, "countview")) + 1));
+                    }
+                    n++;
+                }
+            }
+            return AppServer.fail("1", String.valueOf(n));
+        });
         // GuideApi.getDcalendarList (start_date yyyy-MM-dd, date_d days, type "2" = the days before start_date, else from it; is; pagesize; page):
         // the promotions of those days (d_time, China time), msg{count, list}: without is, PromotionsParser.parseRouteListResult's
         // list [promotion]; with is and no pagesize (the calendar), parseCalendarList's {"yyyy-MM-dd": [promotion]}; with both,

@@ -41,6 +41,8 @@ final class ServerStore {
     final Set<String> likes = ConcurrentHashMap.newKeySet(), collects = ConcurrentHashMap.newKeySet();
     /** "uid>fuid" of each follow */
     final Set<String> follows = ConcurrentHashMap.newKeySet();
+    /** "item_type:event_type:id" -> how many times it happened (statistics: shares, openings) */
+    final Map<String, Integer> events = new ConcurrentHashMap<String, Integer>();
     /** uid -> the ids of the 晒单 the user has read (DQuanUploadIds) */
     final Map<String, Set<String>> readIds = new ConcurrentHashMap<String, Set<String>>();
     /** phone -> [message id, code] of the last SMS "sent". */

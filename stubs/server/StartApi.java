@@ -60,6 +60,14 @@ final class StartApi {
             m.add("cinfo", st.region(p.getOrDefault("cid", p.getOrDefault("id", ""))));
             return ok(m);
         });
+        // URLBuilder.buildEmptyUrl (LzbLeadUtil: the home's lead popup of a destination, an ad; id) -> {card{imgurl, url}}: ad services are not
+        // rebuilt, so no ad: a card without picture or link, which shows nothing
+        AppServer.route("guide:leadwindow", p -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("status", "1");
+            o.add("card", new JsonObject());
+            return o.toString();
+        });
         // StreamRequestBuilder.buildHomepageStreamUrl -> HomeStreamParser.parseStreamPage / parseStreamModel
         AppServer.route("guide:countryindex", p -> countryIndex(st, p));
         // DiscoveryUrl.requestList: type 3 -> DiscoveryParser.parseChannels; else HomeStreamParser.parseHomeData
