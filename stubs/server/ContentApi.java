@@ -393,21 +393,13 @@ final class ContentApi {
         });
         // GuideApi.getUserFollowList (the collections' 问答 row: ToMeDetailActivity code 509) -> QaaParse.parseAnswerList:
         // msg.list[], the answers the user favourited
-        AppServer.route("wenda:userflist", p -> {
-            List<JsonObject> l = new ArrayList<JsonObject>();
-            for (JsonObject a : st.answers) {
-                if (st.collects.contains("answer:" + s(a, "aid") + ":" + st.uid(p))) {
-                    JsonObject o = withUser(st, a.deepCopy());
-                    o.addProperty("subject", s(ServerStore.find(st.questions, "qid", s(a, "qid")), "subject"));
-                    o.addProperty("support", st.count(st.likes, "answer", s(a, "aid")));
-                    o.addProperty("comment_count", commentsOf(st, "answer", s(a, "aid")).size());
-                    l.add(o);
-                }
-            }
-            JsonObject m = new JsonObject();
-            m.add("list", ServerStore.array(ServerStore.page(l, p.get("page"), 20)));
-            return StartApi.ok(m);
-        });
+        AppServer.route("wenda:userflist", p -> userList(st, p, st.answers, a -> st.collects.contains("answer:" + s(a, "aid") + ":" + st.uid(p))));
+        // MeAnswerDetailActivity's lists of a user (uid: the profile's, or MeAnswerActivity's login token), msg.list[] 20 a page:
+        // GuideApi.getUserAList -> QaaParse.parseArticleList, the answers the user wrote; getUserFQ -> parseSubjectList,
+        // the questions the user follows (addqfave); getUserQList -> parseQuestionBrief, the questions the user asked
+        AppServer.route("wenda:useralist", p -> userList(st, p, st.answers, a -> s(a, "uid").equals(st.uid(p))));
+        AppServer.route("wenda:userfq", p -> userList(st, p, st.questions, q -> st.collects.contains("question:" + s(q, "qid") + ":" + st.uid(p))));
+        AppServer.route("wenda:userqlist", p -> userList(st, p, st.questions, q -> s(q, "uid").equals(st.uid(p))));
         // GuideApi.getQFollowers -> QaaParse.parseUserList: msg.ulist{uid:{username,avatar,medal}}, the question's followers
         AppServer.route("wenda:qfollowers", p -> {
             JsonObject ulist = new JsonObject(), m = new JsonObject();
@@ -1216,6 +1208,25 @@ final class ContentApi {
             a.add(c);
         }
         return a;
+    }
+
+    /** msg.list[], 20 a page: those of from (answers or questions) that pass, an answer with its question's subject. */
+    static String userList(ServerStore st, Map<String, String> p, List<JsonObject> from, java.util.function.Predicate<JsonObject> pass) {
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject a : from) {
+            if (pass.test(a) && !a.has("aid")) {
+                l.add(question(st, a));
+            } else if (pass.test(a)) {
+                JsonObject o = withUser(st, a.deepCopy());
+                o.addProperty("subject", s(ServerStore.find(st.questions, "qid", s(a, "qid")), "subject"));
+                o.addProperty("support", st.count(st.likes, "answer", s(a, "aid")));
+                o.addProperty("comment_count", commentsOf(st, "answer", s(a, "aid")).size());
+                l.add(o);
+            }
+        }
+        JsonObject m = new JsonObject();
+        m.add("list", ServerStore.array(ServerStore.page(l, p.get("page"), 20)));
+        return StartApi.ok(m);
     }
 
     static JsonObject question(ServerStore st, JsonObject q) {

@@ -22,7 +22,7 @@ class HolderMeAnswerDetail(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /** flag and uid name whose answers these are; they go with the question that opens. */
     fun bindData(context: Context, info: Info, position: Int, flag: String, uid: String) {
         titleView?.text = info.subject ?: info.title
-        contentView?.text = HomeUtil.stripHtml(info.message)
+        contentView?.text = info.content?.let { HomeUtil.stripHtml(it) }
         timeView?.text = info.dateline
         itemView.setOnClickListener {
             val intent = Intent(context, QaaQuestionActivity::class.java)

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
+import com.mvc.adapter.BaseRecyclerViewAdapter1023;
 import com.mvc.info.Info;
 
 import java.util.List;
@@ -111,12 +112,15 @@ public class RecyclerViewWithLoadmore extends RecyclerView {
 		loadmoreListener.onLoadMore(currentPage + 1, lastInfos);
 	}
 
-	/** Ends a load: page is the page now shown, infos its items (null when nothing new came). */
+	/** Ends a load: page is the page now shown, infos its items (null when nothing new came), appended to the adapter's. */
 	public void finishLoadmore(int page, List<Info> infos) {
 		loading = false;
 		if (infos != null) {
 			currentPage = page;
-			lastInfos = infos;
+			lastInfos = getAdapter() instanceof BaseRecyclerViewAdapter1023 ? (List) ((BaseRecyclerViewAdapter1023<?, ?>) getAdapter()).copyItems() : infos;
+			if (lastInfos != infos && lastInfos.addAll(infos)) {
+				getAdapter().notifyDataSetChanged();
+			}
 		}
 		if (loadmoreListener != null) {
 			loadmoreListener.onRefresh(currentPage, lastInfos);

@@ -1,0 +1,82 @@
+package com.lorvinix.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.mvc.activity.DynamicPersionPageActivity;
+import com.mvc.info.Info;
+import com.zenvabex.app.R;
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.GuideApi;
+
+/** A user's 问答 lists (MeAnswerDetailActivity): 回答 and 关注的问题 from the user's page, 我的提问 from 我的问答. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class UserQaListsJobTest {
+
+    private final ScreenHost host = new ScreenHost();
+
+    @After
+    public void tearDown() {
+        host.close();
+        LocalServer.stop();
+    }
+
+    /** Taps the counter with that id on the user's page and waits for the list it opens to show text. */
+    private String openList(Activity page, int counter, String shows) {
+        page.findViewById(counter).findViewById(R.id.btn_dynamicViewName).performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof MeAnswerDetailActivity && host.rowText().contains(shows)));
+        String rows = host.rowText();
+        host.front().finish();
+        host.waitFor(() -> host.front() == page);
+        return rows;
+    }
+
+    @Test
+    public void aUsersAnswersFollowedAndAskedQuestionsAreListed() throws Exception {
+        LocalServer.start(host.app);
+        host.logIn("13800000001", "travel123");
+        // 1002 follows the question 1001 asked and 1002 answered, as the question page's 关注 does
+        new GuideApi(host.app).addQFave("9001", "1002");
+        Info info = new Info();
+        info.setUid("1002");
+        info.flag = "是";
+        Activity page = host.open(new Intent(host.app, DynamicPersionPageActivity.class).putExtra("info", info));
+
+        String answers = openList(page, R.id.dv_dpif_answer, "新宿坐小田急浪漫特快");
+        assertTrue(answers, answers.contains("东京到箱根怎么走最方便？"));
+        assertEquals("东京到箱根怎么走最方便？\n--\n", openList(page, R.id.dv_dpif_question, "东京到箱根"));
+
+        MeAnswerActivity mine = host.open(new Intent(host.app, MeAnswerActivity.class));
+        mine.getBinding().likeLayout.performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof MeAnswerDetailActivity && host.rowText().contains("东京到箱根怎么走最方便？")));
+    }
+
+    @Test
+    public void theListLoadsItsNextPageWhenScrolledToTheEnd() throws Exception {
+        LocalServer.start(host.app);
+        for (int i = 0; i < 24; i++) {
+            new GuideApi(host.app).addAnswer("1002", "9001", "第" + i + "个回答", false);
+        }
+        Info info = new Info();
+        info.setStatus("answered");
+        info.setUid("1002");
+        MeAnswerDetailActivity list = host.open(new Intent(host.app, MeAnswerDetailActivity.class).putExtra("info", info));
+        RecyclerView rv = list.findViewById(R.id.recyclerViewMadl);
+        assertTrue(host.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 20));
+        rv.scrollBy(0, 100000);
+        assertTrue(host.waitFor(() -> rv.getAdapter().getItemCount() == 25));
+    }
+}
