@@ -1,4 +1,4 @@
-// Stand-in for the app's own server: lazy maps (懒人地图): one map with its cards, lines, views, likes, favourites and comments, and the user's liked/collected maps; lazy bags (懒人包): a bag's head, catalogue and change log.
+// Stand-in for the app's own server: lazy maps (懒人地图): one map with its cards, lines, views, likes, favourites and comments (and their likes), and the user's liked/collected maps; lazy bags (懒人包): a bag's head, catalogue and change log.
 package server;
 
 import com.google.gson.JsonObject;
@@ -43,8 +43,27 @@ final class MapApi {
         AppServer.route("guide:playmapzan", p -> ContentApi.like(st, "playmap", p, st.playmaps));
         // GuideApi.postComment (PresenterComment0, nextApi app/PlayMapComment.html: id = the map or its line, uid, toid, content) -> {"status":"1","msg":cid}
         AppServer.route("guide:playmapcomment", p -> ContentApi.addComment(st, "playmap", p));
-        // GuideApi.getMapComment (MapCommentPanel, app/PlayMapCommentList.html: id, page) -> CommentParse.parseCommentResponse: msg{count,list[]}
-        AppServer.route("guide:playmapcommentlist", p -> ContentApi.comments(st, "playmap", p.getOrDefault("id", ""), p));
+        // GuideApi.getMapComment (MapCommentPanel, app/PlayMapCommentList.html: id, uid, page) -> CommentParse.parseCommentResponse: msg{count,list[]},
+        // each comment with its likes (like) and iszan "1" when the uid liked it
+        AppServer.route("guide:playmapcommentlist", p -> {
+            List<JsonObject> l = ContentApi.commentsOf(st, "playmap", p.getOrDefault("id", ""));
+            for (JsonObject c : l) {
+                c.addProperty("like", String.valueOf(st.count(st.likes, "playmapcomment", s(c, "cid"))));
+                c.addProperty("iszan", st.likes.contains("playmapcomment:" + s(c, "cid") + ":" + st.uid(p)) ? "1" : "0");
+            }
+            return ContentApi.comments(st, l, p);
+        });
+        // GuideApi.zanPlayMapComment (CommentGuidanceUtil.onZanClick: id = the comment, uid, type "add", or "del" when the user had liked it;
+        // mapType myPlayMap from a custom map's list) -> status 1 and msg 1, or -1 when it was so already (the caller keeps its change on both):
+        // a like counts once per user
+        AppServer.route("guide:playmapcommentzan", p -> {
+            JsonObject c = ServerStore.find(st.comments, "cid", p.getOrDefault("id", ""));
+            if (st.user(st.uid(p)) == null || c == null || !"playmap".equals(s(c, "kind"))) {
+                return AppServer.fail("0", "评论不存在");
+            }
+            String k = "playmapcomment:" + s(c, "cid") + ":" + st.uid(p);
+            return AppServer.fail("1", ("del".equals(p.get("type")) ? st.likes.remove(k) : st.likes.add(k)) ? "1" : "-1");
+        });
         AppServer.route("guide:playmapcollect", p -> ContentApi.collect(st, "playmap", p));
         // msg{zan,collect}: "1" when this user liked / collected the map
         AppServer.route("guide:playmapzanandcollectstatus", p -> {

@@ -115,6 +115,45 @@ public class LazyMapScreenJobTest {
         assertTrue(drawn, drawn.contains("Polyline|") && drawn.contains("Marker 39.8668|") && drawn.contains("Marker 39.9413|"));
     }
 
+    @Test
+    public void aLikeOnAPanelCommentCountsOnceAndTheListReadAgainShowsItLikedTillTakenBack() throws Exception {
+        new com.lorvinix.util.config.ConfigUtil().fetchConfigData(true, false, 0, true, "start");
+        ShaiDanPublishJobTest.logIn(app); // with its phone bound, as a like needs
+        com.lorvinix.model.CommentModel c = new com.lorvinix.model.CommentModel();
+        c.setIdString("6001");
+        c.setUid("1001");
+        c.setNextApi("app/PlayMapComment.html?");
+        c.setContent("鼓楼的夜景最好");
+        new unnamed.GuideApi(app).postComment(c);
+        Activity map = openMapFromTheCityList();
+        SlidingUpPanelLayout panel = map.findViewById(R.id.lazy_map_strategy_layout_15);
+        panel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888));
+        View comments = map.findViewById(R.id.recyclerViewBdmcl);
+        LazyMapJobTest.waitFor(() -> {
+            map.getWindow().getDecorView().draw(canvas);
+            return texts(comments).contains("鼓楼的夜景最好");
+        });
+        // the like of the comment: its count goes up once, and the list read again has it liked by this user
+        comments.findViewById(R.id.zanContainer).performClick();
+        LazyMapJobTest.waitFor(() -> "1".equals(((TextView) comments.findViewById(R.id.zanContainer).findViewById(R.id.tv_aci_zanNum)).getText().toString()));
+        assertEquals("1", ((TextView) comments.findViewById(R.id.zanContainer).findViewById(R.id.tv_aci_zanNum)).getText().toString());
+        c.setNextApi("app/PlayMapCommentList.html?");
+        LazyMapJobTest.waitFor(() -> "1/1".equals(like(c)));
+        assertEquals("1/1", like(c));
+        // a second tap takes it back
+        comments.findViewById(R.id.zanContainer).performClick();
+        LazyMapJobTest.waitFor(() -> "0/0".equals(like(c)));
+        assertEquals("0/0", like(c));
+    }
+
+    /** The first comment of the list read again for the user of request, as the panel parses it: "liked by the user/likes". */
+    private String like(com.lorvinix.model.CommentModel request) {
+        String answer = new unnamed.GuideApi(app).getMapComment(request, true);
+        com.lorvinix.model.CommentModel first = new com.mvc.parse.CommentParse().parseCommentResponse(answer, new com.mvc.util.EmojiCodec(app)).getList().get(0);
+        return first.getStatusZan() + "/" + first.getNumZan();
+    }
+
     /** The overlays on the map: class, and a marker's latitude. */
     private static String drawn(com.baidu.mapapi.map.TextureMapView mv) throws Exception {
         java.lang.reflect.Method overlays = mv.getMap().getClass().getDeclaredMethod("getOverlays");
