@@ -207,9 +207,25 @@ final class ContentApi {
         // LiveApi.buildLiveUrl / GuideApi.getFavorLive / getUserLiveList -> LiveParse.parseLiveList, VmLiveListFragment0512.handleResponse: msg{tagplace,scorelist,list[]}
         AppServer.route("guide:livelist", p -> liveList(st, lives(st, "fid", p.getOrDefault("fid", ""), p), p, s(st.region(p.getOrDefault("fid", "")), "title")));
         // LiveAddTagActivity (LiveApi.requestList "taglist", fid) -> LiveParse.parseIdNameList: msg[{id,name}], the destination's live topics (regions.json "livetags")
+        // PlLiveAddOtherTagActivity (LiveApi.request "tagselect", fid, tag; spaces sent as %20) -> LiveParse.parseTagDetail: msg{slist[{tagid,tagname}]}, those whose name holds the text
         AppServer.route("guide:livetag", p -> {
-            JsonObject r = st.region(p.getOrDefault("fid", ""));
-            return "taglist".equals(p.get("do")) && r != null && r.has("livetags") ? StartApi.ok(r.get("livetags")) : AppServer.fail("0", "no topics");
+            JsonArray tags = topics(st, p.getOrDefault("fid", ""));
+            if ("tagselect".equals(p.get("do"))) {
+                String q = p.getOrDefault("tag", "").replace("%20", " ");
+                JsonArray l = new JsonArray();
+                for (JsonElement e : tags) {
+                    if (!q.trim().isEmpty() && s(e.getAsJsonObject(), "name").contains(q)) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("tagid", s(e.getAsJsonObject(), "id"));
+                        o.addProperty("tagname", s(e.getAsJsonObject(), "name"));
+                        l.add(o);
+                    }
+                }
+                JsonObject m = new JsonObject();
+                m.add("slist", l);
+                return StartApi.ok(m);
+            }
+            return "taglist".equals(p.get("do")) && tags.size() > 0 ? StartApi.ok(tags) : AppServer.fail("0", "no topics");
         });
         AppServer.route("guide:userlivelist", p -> liveList(st, lives(st, "uid", p.getOrDefault("uid", ""), p), p, ""));
         AppServer.route("guide:getfavorlive", p -> {
@@ -879,7 +895,22 @@ final class ContentApi {
             descrip.addProperty(k, s(v, k));
         }
         o.add("descrip", descrip);
+        // the topics it was published with (tagid "1|2") -> newtagapp{id:name}, shown under its text (live_tag_text)
+        JsonObject topics = new JsonObject();
+        List<String> ids = java.util.Arrays.asList(s(v, "tagid").split("\\|"));
+        for (JsonElement e : topics(st, s(v, "fid"))) {
+            if (ids.contains(s(e.getAsJsonObject(), "id"))) {
+                topics.addProperty(s(e.getAsJsonObject(), "id"), s(e.getAsJsonObject(), "name"));
+            }
+        }
+        o.add("newtagapp", topics);
         return o;
+    }
+
+    /** A destination's live topics (regions.json "livetags"). */
+    static JsonArray topics(ServerStore st, String fid) {
+        JsonObject r = st.region(fid);
+        return r != null && r.has("livetags") ? r.getAsJsonArray("livetags") : new JsonArray();
     }
 
     /** {relatedLive:{list[]}}: the other live reports of v's destination */
@@ -1386,7 +1417,11 @@ final class ContentApi {
         if ("upload_avatar".equals(fields.get("do"))) {
             return AccountApi.avatar(st, fields, data, key);
         }
-        JsonObject o = new JsonObject();
+        JsonObject o = new JsonObject(), m = new JsonObject();
+        // with the app server's callback answer, which LiveSendPic reads (ApiResponseParser.parseAttachStatus: status, msg.attachid; AddLive's aids)
+        o.addProperty("status", "1");
+        m.addProperty("attachid", key);
+        o.add("msg", m);
         o.addProperty("key", key);
         o.addProperty("hash", Integer.toHexString(java.util.Arrays.hashCode(data)));
         o.addProperty("url", st.putFile(key, data));

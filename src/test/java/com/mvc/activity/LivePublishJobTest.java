@@ -5,8 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
+import com.lorvinix.view.LiveListActivity;
+import com.mvc.info.Info;
 import com.mvc.widget.preview.FanImagePreviewDelActivity;
 import com.mvc.widget.tagview.TagView;
 import com.zenvabex.app.R;
@@ -21,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -74,5 +83,52 @@ public class LivePublishJobTest {
         assertTrue(host.waitFor(() -> host.front() == publish));
         assertEquals("# 故宫", publish.tagView.getText().toString());
         assertEquals("1", publish.tagId);
+    }
+
+    /** 添加其他话题 finds the destination's topics by name; the one tapped is added and goes with the post. */
+    @Test
+    public void aTopicFoundBySearchGoesWithThePost() {
+        app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putString(PrefKeys.KEY_DESTINATION_ID, "101").commit();
+        PlLivePublishActivity publish = host.open(new Intent(app, PlLivePublishActivity.class).putExtra("request", 10011));
+        host.click("tv_live_publish_tag");
+        assertTrue(host.waitFor(() -> host.front() instanceof LiveAddTagActivity));
+        host.click("tvToAddOtherTag");
+        assertTrue(host.waitFor(() -> host.front() instanceof PlLiveAddOtherTagActivity));
+        host.type("et_newQuestionInvite", "胡");
+        ListView found = (ListView) host.find("lv_question");
+        assertTrue(host.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1));
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        assertTrue(host.waitFor(() -> host.front() instanceof LiveAddTagActivity && host.text().contains("# 胡同")));
+        host.click("tvRight");
+        assertTrue(host.waitFor(() -> host.front() == publish));
+        assertEquals("2", publish.tagId);
+    }
+
+    /** A report sent with text, a picture and a topic is then on the destination's live list with its picture and topic. */
+    @Test
+    public void aPublishedReportIsListedWithItsPictureAndTopic() throws Exception {
+        host.consented(); // PlLivePublishActivity binds PlLiveAddService, which toasts the answer
+        host.logIn("13800000001", "travel123");
+        app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putString(PrefKeys.KEY_DESTINATION_ID, "101").commit();
+        File pic = new File(app.getCacheDir(), "p.jpg");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        PlLivePublishActivity publish = host.open(new Intent(app, PlLivePublishActivity.class).putExtra("request", 10011)
+                .putExtra("tagid", "1").putExtra("tagname", "故宫").putStringArrayListExtra("ALLCOMPRESSEDIMAGE", new ArrayList<>(Arrays.asList(pic.getPath()))));
+        host.type("et_live_publish_content", "角楼的雪");
+        host.click("tv_live_publish_send");
+        assertTrue(host.waitFor(() -> publish.isFinishing() && ScreenHost.toast().contains("此刻分享成功")));
+
+        Info info = new Info();
+        info.setLive_hr_id("101");
+        info.setFid("101");
+        info.setCodeActivity(LiveListActivity.Companion.regionCode());
+        host.open(new Intent(app, LiveListActivity.class).putExtra("info", info));
+        assertTrue(host.rowText(), host.waitFor(() -> host.rowText().contains("角楼的雪")));
+        RecyclerView list = ScreenHost.all(host.front().getWindow().getDecorView(), RecyclerView.class).get(0);
+        View row = ScreenHost.rows(list).stream().filter(r -> ScreenHost.text(r).contains("角楼的雪")).findFirst().get();
+        assertTrue(ScreenHost.text(row), ScreenHost.text(row).contains("#   故宫"));
+        assertEquals("one row of pictures", 1, ((ViewGroup) row.findViewById(R.id.llImage)).getChildCount());
     }
 }
