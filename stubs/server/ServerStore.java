@@ -23,13 +23,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Records are Gson objects with the field names the app's parsers read (lists copy-on-write, sets and
  * maps concurrent: the server answers on 4 threads). Files of the data folder:
  * config.json (the "msg" of the remote config), regions.json, users.json, articles.json,
- * lives.json, questions.json, answers.json, places.json, playmaps.json, partners.json, lazybags.json. Without a folder the copy in
+ * lives.json, questions.json, answers.json, places.json, playmaps.json, partners.json, lazybags.json, tools.json. Without a folder the copy in
  * stubs/server/data (working directory) or on the class path (server/data/) is read.
  */
 final class ServerStore {
 
     final String base;
-    final JsonObject config;
+    final JsonObject config, tools;
     final List<JsonObject> regions, users, articles, lives, questions, answers, places, playmaps, partners, lazybags;
     final List<JsonObject> comments = new CopyOnWriteArrayList<JsonObject>();
     final List<JsonObject> feedback = new CopyOnWriteArrayList<JsonObject>();
@@ -63,6 +63,7 @@ final class ServerStore {
         playmaps = list(dir, "playmaps.json");
         partners = list(dir, "partners.json");
         lazybags = list(dir, "lazybags.json");
+        tools = read(dir, "tools.json").getAsJsonObject();
         // the pictures the data names, served under /files/
         Path pics = (dir != null ? dir : Path.of("stubs/server/data")).resolve("files");
         if (Files.isDirectory(pics)) {

@@ -1,0 +1,96 @@
+package com.mvc.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.zenvabex.app.host.AppLauncher;
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The travel tools as home's top navigation opens them for the destination (Beijing, as the launcher picks it): each shows what the server answered. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TravelToolsJobTest {
+
+    private final AppLauncher host = new AppLauncher();
+
+    @After
+    public void stop() {
+        LocalServer.stop();
+    }
+
+    /** Starts the app to home, taps the nav entry titled title and waits until the screen it opened shows text. */
+    private Activity open(String title, Class<?> screen, String text) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+        host.start();
+        for (String step : new String[] {"click tvDysAgree", "wait 3000", "click titleText", "wait 3000",
+                "click btn_home_homepage", "wait 2000", "click btn_home_homepage", "wait 3000"}) {
+            host.step(step);
+        }
+        AdapterView<?> nav = ScreenHost.all(host.find("navbar_viewpager"), AdapterView.class).get(0);
+        for (int i = 0; i < nav.getChildCount(); i++) {
+            if (ScreenHost.text(nav.getChildAt(i)).contains(title)) {
+                nav.performItemClick(nav.getChildAt(i), i, nav.getItemIdAtPosition(i));
+            }
+        }
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < 20 && shown.indexOf(text) < 0; i++) {
+            host.step("wait 500");
+            shown.setLength(0);
+            View screenView = host.front().getWindow().getDecorView();
+            shown.append(ScreenHost.text(screenView));
+            // list rows as their adapters bind them
+            for (ListView lv : ScreenHost.all(screenView, ListView.class)) {
+                for (int r = 0; lv.getAdapter() != null && r < lv.getAdapter().getCount(); r++) {
+                    shown.append(ScreenHost.text(lv.getAdapter().getView(r, null, lv)));
+                }
+            }
+        }
+        assertTrue(String.valueOf(host.front()), screen.isInstance(host.front()));
+        assertTrue(shown.toString(), shown.indexOf(text) >= 0);
+        return host.front();
+    }
+
+    @Test
+    public void weatherShowsTheDestinationsForecast() throws Exception {
+        open("天气", ToolWeatherViewPageActivity.class, "-6~3°");
+    }
+
+    @Test
+    public void exchangeRateConvertsYuanToDollarsForAChineseDestination() throws Exception {
+        Activity rate = open("汇率", ExchangeRateActivity.class, "美元  USD");
+        // 1 yuan at the table's 0.14
+        assertTrue(ScreenHost.text(rate.getWindow().getDecorView()).contains("0.14"));
+    }
+
+    @Test
+    public void goldShowsTodaysPrices() throws Exception {
+        open("金价", ToolGoldHome.class, "19860");
+    }
+
+    @Test
+    public void metroListsTheDestinationsMaps() throws Exception {
+        open("地铁", ToolMetroActivity2.class, "北京地铁全图");
+    }
+
+    @Test
+    public void guidesListTheDestinationsCategories() throws Exception {
+        // a row shows the category's description (its picture carries the title)
+        open("攻略", ToolRaidersActivity.class, "地铁、公交与一卡通");
+    }
+}
