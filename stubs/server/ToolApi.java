@@ -5,6 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static server.ServerStore.s;
 
 final class ToolApi {
@@ -35,12 +38,12 @@ final class ToolApi {
             g.add("list", st.tools.get("gold"));
             return wrap("gold", g);
         });
-        // GuideApi.getMetroList (app/getlist.html: fid, classify metro) -> parseMetroInfo: msg{threads[id,title,url,filesize,attachurl,tid]}, the map picture's size and address
+        // app/getlist.html: GuideApi.getMetroList (fid, classify metro) -> parseMetroInfo: msg{threads[id,title,url,filesize,attachurl,tid]}, the map
+        // picture's size and address; GuideApi.getList (ToolRaidersDetailActivity: fid, classify = a 攻略 category's key, page) -> parseThreadList:
+        // msg{count,threads[tid,title,content,digestimg,view,lasttime,fave,count_reply]}, the category's articles, 10 a page
         AppServer.route("guide:getlist", p -> {
-            if (!"metro".equals(p.get("classify"))) {
-                return AppServer.fail("0", "no such list " + p.get("classify"));
-            }
-            JsonArray l = of(st, "metro", p.getOrDefault("fid", ""));
+            String fid = p.getOrDefault("fid", ""), classify = p.getOrDefault("classify", "");
+            JsonArray l = "metro".equals(classify) ? of(st, "metro", fid) : new JsonArray();
             for (JsonElement e : l) {
                 JsonObject m = e.getAsJsonObject();
                 byte[] f = st.file(s(m, "attachurl"));
@@ -48,6 +51,30 @@ final class ToolApi {
                 m.addProperty("attachurl", st.fileUrl(s(m, "attachurl")));
             }
             JsonObject msg = new JsonObject();
+            for (JsonElement g : of(st, "guides", fid)) {
+                if (classify.equals(s(g.getAsJsonObject(), "key"))) {
+                    List<JsonObject> articles = new ArrayList<JsonObject>();
+                    for (JsonElement tid : g.getAsJsonObject().getAsJsonArray("tids")) {
+                        JsonObject a = ServerStore.find(st.articles, "id", tid.getAsString());
+                        if (a != null) {
+                            articles.add(a);
+                        }
+                    }
+                    msg.addProperty("count", articles.size());
+                    for (JsonObject a : ServerStore.page(articles, p.get("page"), 10)) {
+                        JsonObject t = new JsonObject();
+                        t.addProperty("tid", s(a, "id"));
+                        t.addProperty("title", s(a, "subject"));
+                        t.addProperty("content", s(a, "message"));
+                        t.addProperty("digestimg", s(a, "imgurl").isEmpty() ? "" : st.fileUrl(s(a, "imgurl")));
+                        t.addProperty("view", s(a, "view"));
+                        t.addProperty("lasttime", s(a, "dateline"));
+                        t.addProperty("fave", String.valueOf(st.count(st.collects, "article", s(a, "id"))));
+                        t.addProperty("count_reply", String.valueOf(ContentApi.commentsOf(st, "article", s(a, "id")).size()));
+                        l.add(t);
+                    }
+                }
+            }
             msg.add("threads", l);
             return StartApi.ok(msg);
         });

@@ -104,8 +104,13 @@ public class FileUtils {
 		return new File(ext != null ? ext : context.getCacheDir(), name);
 	}
 
+	/** A bare name (no folder: the metro screens pass a map's title and extension) is a map downloaded to DetailCache.getMapFile's folder. */
 	public static boolean exists(String path) {
-		return !TextUtils.isEmpty(path) && new File(path).exists();
+		return !TextUtils.isEmpty(path) && file(path) != null && file(path).exists();
+	}
+
+	private static File file(String path) {
+		return path.contains(File.separator) ? new File(path) : new DetailCache(app()).getMapFile("", "", path);
 	}
 
 	public static boolean fileExists(String path) {
@@ -114,7 +119,7 @@ public class FileUtils {
 
 	/** Length in bytes, 0 when the file is missing. */
 	public static long getFileSize(String path) {
-		return exists(path) ? new File(path).length() : 0;
+		return exists(path) ? file(path).length() : 0;
 	}
 
 	public static long getFileLength(String path) {

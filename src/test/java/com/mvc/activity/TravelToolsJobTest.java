@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The travel tools as home's top navigation opens them for the destination (Beijing, as the launcher picks it): each shows what the server answered. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,12 +87,26 @@ public class TravelToolsJobTest {
 
     @Test
     public void metroListsTheDestinationsMaps() throws Exception {
-        open("地铁", ToolMetroActivity2.class, "北京地铁全图");
+        // the maps are kept on the device's (mounted) external storage
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ListView maps = ScreenHost.all(open("地铁", ToolMetroActivity2.class, "北京地铁全图").getWindow().getDecorView(), ListView.class).get(0);
+        // the row's icon downloads the map; a downloaded map opens on a tap
+        View row = maps.getAdapter().getView(0, null, maps);
+        row.findViewById(com.zenvabex.app.R.id.navbar_img).performClick();
+        host.step("wait 3000");
+        maps.performItemClick(row, 0, 0);
+        host.step("wait 2000");
+        assertTrue(String.valueOf(host.front()), host.front() instanceof ToolMetroImgActivity);
     }
 
     @Test
-    public void guidesListTheDestinationsCategories() throws Exception {
+    public void guidesListTheDestinationsCategoriesAndTheirArticles() throws Exception {
         // a row shows the category's description (its picture carries the title)
-        open("攻略", ToolRaidersActivity.class, "地铁、公交与一卡通");
+        ListView categories = ScreenHost.all(open("攻略", ToolRaidersActivity.class, "胡同、老街与什刹海").getWindow().getDecorView(), ListView.class).get(0);
+        categories.performItemClick(categories.getAdapter().getView(0, null, categories), 0, 0);
+        host.step("wait 3000");
+        assertTrue(String.valueOf(host.front()), host.front() instanceof ToolRaidersDetailActivity);
+        ListView articles = ScreenHost.all(host.front().getWindow().getDecorView(), ListView.class).get(0);
+        assertTrue(ScreenHost.text(articles.getAdapter().getView(0, null, articles)).contains("北京胡同一日游"));
     }
 }
