@@ -71,6 +71,11 @@ public class TravelToolsJobTest {
     @Test
     public void weatherShowsTheDestinationsForecast() throws Exception {
         open("天气", ToolWeatherViewPageActivity.class, "-6~3°");
+        // 历史 shows the destination's climate by month
+        host.step("click tv_history_");
+        host.step("wait 2000");
+        assertTrue(String.valueOf(host.front()), host.front() instanceof ToolWeatherHistoryActivity);
+        assertTrue(ScreenHost.text(host.front().getWindow().getDecorView()).contains("寒冷干燥"));
     }
 
     @Test
