@@ -1,0 +1,117 @@
+package com.mvc.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Environment;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.zenvabex.app.host.AppLauncher;
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The travel tools as home's top navigation opens them for the destination (Beijing, as the launcher picks it): each shows what the server answered. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TravelToolsJobTest {
+
+    private final AppLauncher host = new AppLauncher();
+
+    @After
+    public void stop() {
+        LocalServer.stop();
+    }
+
+    /** Starts the app to home, taps the nav entry titled title and waits until the screen it opened shows text. */
+    private Activity open(String title, Class<?> screen, String text) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+        host.start();
+        for (String step : new String[] {"click tvDysAgree", "wait 3000", "click titleText", "wait 3000",
+                "click btn_home_homepage", "wait 2000", "click btn_home_homepage", "wait 3000"}) {
+            host.step(step);
+        }
+        AdapterView<?> nav = ScreenHost.all(host.find("navbar_viewpager"), AdapterView.class).get(0);
+        for (int i = 0; i < nav.getChildCount(); i++) {
+            if (ScreenHost.text(nav.getChildAt(i)).contains(title)) {
+                nav.performItemClick(nav.getChildAt(i), i, nav.getItemIdAtPosition(i));
+            }
+        }
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < 20 && shown.indexOf(text) < 0; i++) {
+            host.step("wait 500");
+            shown.setLength(0);
+            View screenView = host.front().getWindow().getDecorView();
+            shown.append(ScreenHost.text(screenView));
+            // list rows as their adapters bind them
+            for (ListView lv : ScreenHost.all(screenView, ListView.class)) {
+                for (int r = 0; lv.getAdapter() != null && r < lv.getAdapter().getCount(); r++) {
+                    shown.append(ScreenHost.text(lv.getAdapter().getView(r, null, lv)));
+                }
+            }
+        }
+        assertTrue(String.valueOf(host.front()), screen.isInstance(host.front()));
+        assertTrue(shown.toString(), shown.indexOf(text) >= 0);
+        return host.front();
+    }
+
+    @Test
+    public void weatherShowsTheDestinationsForecast() throws Exception {
+        open("天气", ToolWeatherViewPageActivity.class, "-6~3°");
+        // 历史 shows the destination's climate by month
+        host.step("click tv_history_");
+        host.step("wait 2000");
+        assertTrue(String.valueOf(host.front()), host.front() instanceof ToolWeatherHistoryActivity);
+        assertTrue(ScreenHost.text(host.front().getWindow().getDecorView()).contains("寒冷干燥"));
+    }
+
+    @Test
+    public void exchangeRateConvertsYuanToDollarsForAChineseDestination() throws Exception {
+        Activity rate = open("汇率", ExchangeRateActivity.class, "美元  USD");
+        // 1 yuan at the table's 0.14
+        assertTrue(ScreenHost.text(rate.getWindow().getDecorView()).contains("0.14"));
+    }
+
+    @Test
+    public void goldShowsTodaysPrices() throws Exception {
+        open("金价", ToolGoldHome.class, "19860");
+    }
+
+    @Test
+    public void metroListsTheDestinationsMaps() throws Exception {
+        // the maps are kept on the device's (mounted) external storage
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ListView maps = ScreenHost.all(open("地铁", ToolMetroActivity2.class, "北京地铁全图").getWindow().getDecorView(), ListView.class).get(0);
+        // the row's icon downloads the map; a downloaded map opens on a tap
+        View row = maps.getAdapter().getView(0, null, maps);
+        row.findViewById(com.zenvabex.app.R.id.navbar_img).performClick();
+        host.step("wait 3000");
+        maps.performItemClick(row, 0, 0);
+        host.step("wait 2000");
+        assertTrue(String.valueOf(host.front()), host.front() instanceof ToolMetroImgActivity);
+    }
+
+    @Test
+    public void guidesListTheDestinationsCategoriesAndTheirArticles() throws Exception {
+        // a row shows the category's description (its picture carries the title)
+        ListView categories = ScreenHost.all(open("攻略", ToolRaidersActivity.class, "胡同、老街与什刹海").getWindow().getDecorView(), ListView.class).get(0);
+        categories.performItemClick(categories.getAdapter().getView(0, null, categories), 0, 0);
+        host.step("wait 3000");
+        assertTrue(String.valueOf(host.front()), host.front() instanceof ToolRaidersDetailActivity);
+        ListView articles = ScreenHost.all(host.front().getWindow().getDecorView(), ListView.class).get(0);
+        assertTrue(ScreenHost.text(articles.getAdapter().getView(0, null, articles)).contains("北京胡同一日游"));
+    }
+}
