@@ -520,17 +520,19 @@ final class AccountApi {
         }
         JsonObject info = userInfo(st, u, null);
         info.addProperty("emptypassword", s(u, "password").isEmpty() ? "1" : "0");
-        int articles = 0, lives = 0, zan = 0;
+        int articles = 0, lives = 0, zan = 0, collected = 0;
         for (JsonObject a : st.articles) {
             if (s(a, "uid").equals(s(u, "uid"))) {
                 articles++;
                 zan += st.count(st.likes, "article", s(a, "id"));
+                collected += st.count(st.collects, "article", s(a, "id"));
             }
         }
         for (JsonObject v : st.lives) {
             if (s(v, "uid").equals(s(u, "uid"))) {
                 lives++;
                 zan += st.count(st.likes, "live", s(v, "id"));
+                collected += st.count(st.collects, "live", s(v, "id"));
             }
         }
         info.addProperty("articlecount", articles);
@@ -547,6 +549,17 @@ final class AccountApi {
         space.addProperty("lives", lives);
         space.addProperty("count_att", n[0]);
         space.addProperty("count_follow", n[1]);
+        space.addProperty("collects_count", collected);
+        // the user page's counters, as many as the lists they open show (myuid: who asks, who alone sees their own waiting 晒单):
+        // wenda useralist / userfq, mytips, useryblist, usershowdeallist / userbrokenewslist
+        String id = s(u, "uid"), me = st.uid(Map.of("uid", p.getOrDefault("myuid", "")));
+        space.addProperty("acount", st.answers.stream().filter(a -> id.equals(s(a, "uid"))).count());
+        space.addProperty("follows", st.questions.stream().filter(q -> st.collects.contains("question:" + s(q, "qid") + ":" + id)).count());
+        space.addProperty("count_comment", st.comments.stream().filter(c -> "tip".equals(s(c, "kind")) && id.equals(s(c, "uid"))
+                && ServerStore.find(st.places, "id", s(c, "target")) != null).count());
+        space.addProperty("yuebans", st.partners.stream().filter(y -> id.equals(s(y, "uid"))).count());
+        space.addProperty("showdeal", DealApi.DEALS.stream().filter(d -> DealApi.shown(d, id, false, me)).count());
+        space.addProperty("showdeal_scoop", DealApi.DEALS.stream().filter(d -> DealApi.shown(d, id, true, me)).count());
         JsonObject o = new JsonObject();
         o.addProperty("status", "1");
         o.addProperty("msg", "");

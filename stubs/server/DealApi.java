@@ -325,7 +325,7 @@ final class DealApi {
                 List<JsonObject> l = new java.util.ArrayList<JsonObject>();
                 String me = st.uid(Map.of("uid", p.getOrDefault("myuid", "")));
                 for (JsonObject d : DEALS) {
-                    if (s(d, "uid").equals(p.getOrDefault("uid", "")) && PartnerApi.num(s(d, "classify")) >= 6 == broke && (open(d) || me.equals(s(d, "uid")))) {
+                    if (shown(d, p.getOrDefault("uid", ""), broke, me)) {
                         JsonObject o = ContentApi.withUser(st, d.deepCopy());
                         o.addProperty("like", String.valueOf(st.count(st.likes, "showdeal", s(d, "id"))));
                         o.addProperty("zaned", st.likes.contains("showdeal:" + s(d, "id") + ":" + me) ? "1" : "0");
@@ -405,6 +405,11 @@ final class DealApi {
     /** a deal anyone may see: passed by the review (audit "1") or never held for it */
     static boolean open(JsonObject d) {
         return s(d, "audit").isEmpty() || "1".equals(s(d, "audit"));
+    }
+
+    /** uid's 晒单 (broke false) or 爆料 (classify 6 and up) as me sees them: those waiting for review or refused to their author only */
+    static boolean shown(JsonObject d, String uid, boolean broke, String me) {
+        return s(d, "uid").equals(uid) && PartnerApi.num(s(d, "classify")) >= 6 == broke && (open(d) || me.equals(s(d, "uid")));
     }
 
     /** the asker (uid or ATK) is an administrator (groupid "1") */

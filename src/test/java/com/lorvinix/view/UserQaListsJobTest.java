@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
+import com.mvc.activity.AnswerQuestionActivity;
 import com.mvc.activity.DynamicPersionPageActivity;
 import com.mvc.info.Info;
 import com.zenvabex.app.R;
@@ -78,5 +80,38 @@ public class UserQaListsJobTest {
         assertTrue(host.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 20));
         rv.scrollBy(0, 100000);
         assertTrue(host.waitFor(() -> rv.getAdapter().getItemCount() == 25));
+    }
+
+    /** The number a counter on the user's page shows. */
+    private static String count(Activity page, int counter) {
+        return ((TextView) page.findViewById(counter).findViewById(R.id.btn_dynamicViewNum)).getText().toString();
+    }
+
+    @Test
+    public void theUsersPageCountsWhatItsListsHold() throws Exception {
+        LocalServer.start(host.app);
+        host.logIn("13800000001", "travel123");
+        new GuideApi(host.app).addQFave("9001", "1002");
+        Info info = new Info();
+        info.setUid("1002");
+        info.flag = "是";
+        Activity page = host.open(new Intent(host.app, DynamicPersionPageActivity.class).putExtra("info", info));
+        assertTrue(host.waitFor(() -> "1".equals(count(page, R.id.dv_dpif_answer))));
+        assertEquals("1 1 0 1 1 1", count(page, R.id.dv_dpif_question) + " " + count(page, R.id.dv_dpif_partner) + " " + count(page, R.id.dv_dpif_tip)
+                + " " + count(page, R.id.dv_dpif_issue) + " " + count(page, R.id.dv_dpif_shaidan) + " " + count(page, R.id.dv_dpif_disclose));
+    }
+
+    @Test
+    public void anAnswerInTheListOpensItsAnswerPage() throws Exception {
+        LocalServer.start(host.app);
+        Info info = new Info();
+        info.setStatus("answered");
+        info.setUid("1002");
+        MeAnswerDetailActivity list = host.open(new Intent(host.app, MeAnswerDetailActivity.class).putExtra("info", info));
+        RecyclerView rv = list.findViewById(R.id.recyclerViewMadl);
+        assertTrue(host.waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null));
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof AnswerQuestionActivity && host.text().contains("阿岚")));
+        assertTrue(host.text(), host.text().contains("东京到箱根"));
     }
 }
