@@ -23,7 +23,7 @@ final class ShaiDanListApi {
         for (JsonElement e : ServerStore.read(dir == null ? null : Path.of(dir), "showdeals.json").getAsJsonArray()) {
             DealApi.DEALS.add(e.getAsJsonObject());
         }
-        // DplService.getShowDealList -> DiscoveryParser.parsePageList: msg{list[showdeal], count, start_id_info, end_id_info}, 10 a page
+        // DplService.getShowDealList -> DiscoveryParser.parsePageList: msg{list[showdeal {..., like, zaned, collected}], count, start_id_info, end_id_info}, 10 a page
         AppServer.route("guide:showdeallist", p -> {
             List<JsonObject> l = new ArrayList<JsonObject>();
             for (JsonObject d : DealApi.DEALS) {
@@ -45,6 +45,7 @@ final class ShaiDanListApi {
                 String id = s(d, "id");
                 o.addProperty("like", String.valueOf(st.count(st.likes, "showdeal", id)));
                 o.addProperty("zaned", st.likes.contains("showdeal:" + id + ":" + uid) ? "1" : "0");
+                o.addProperty("collected", st.collects.contains("showdeal:" + id + ":" + uid) ? "1" : "0");
                 o.addProperty("comment_count", String.valueOf(ContentApi.commentsOf(st, "showdeal", id).size()));
                 list.add(fileUrls(st, o));
             }

@@ -1,0 +1,62 @@
+package com.lorvinix.view;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.mvc.activity.CollectActivity;
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A 晒单 collected from a user's 晒单 list shows under 我的收藏's 晒单 (the Me tab's collections ask the same list); its collect taken back there, it is gone. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ShaiDanCollectJobTest {
+
+    private final ScreenHost host = new ScreenHost().consented();
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start(host.app);
+        host.logIn("13800000001", "travel123");
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        LocalServer.stop();
+    }
+
+    private void tapCollect() {
+        RecyclerView list = ScreenHost.all(host.front().getWindow().getDecorView(), RecyclerView.class).get(0);
+        assertTrue(host.waitFor(() -> list.getChildCount() > 0));
+        ((com.dalnelin.BaseViewHolderBottom) list.getChildViewHolder(list.getChildAt(0))).getLlCollect().performClick();
+    }
+
+    private void openCollected() {
+        host.open(new Intent(host.app, CollectActivity.class));
+        host.click("relativeLayoutClShaiDan");
+    }
+
+    @Test
+    public void aCollected晒单IsListedInTheCollections() {
+        // 阿岚's (1002) 晒单, as the user's page opens them
+        host.open(new Intent(host.app, ShaiDanMineActivity.class).putExtra("type", ShaiDanMineActivity.Companion.getTypeShaiDan()).putExtra("uid", "1002"));
+        assertTrue(host.waitFor(() -> host.rowText().contains("上海飞东京往返")));
+        tapCollect();
+        openCollected();
+        assertTrue(host.rowText(), host.waitFor(() -> host.rowText().contains("上海飞东京往返")));
+        tapCollect();
+        openCollected();
+        assertFalse(host.waitFor(3000, () -> host.rowText().contains("上海飞东京往返")));
+    }
+}
