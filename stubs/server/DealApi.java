@@ -1,5 +1,5 @@
 // Stand-in for the app's own server: deals (晒单) and disclosures (爆料): one deal with its comments, and commenting on it; the
-// places to pick for a deal, publishing a deal and a user's deals, collecting a deal and the deals a user collected; the review of 晒单 (an administrator's); top lists (榜单) of a place, their likes; a promotion (促销) of the calendar; the 晒单 a user has read.
+// places to pick for a deal, publishing a deal and a user's deals, collecting and liking a deal and the deals a user collected or liked; the review of 晒单 (an administrator's); top lists (榜单) of a place, their likes; a promotion (促销) of the calendar; the 晒单 a user has read.
 package server;
 
 import com.google.gson.JsonArray;
@@ -301,15 +301,17 @@ final class DealApi {
         });
         // ShaiDanMineData (GuideApi.getUserShowDealList: uid = whose, myuid = who asks, page) -> DiscoveryParser.parseUserShaiDanList:
         // msg{list[deal {..., like, zaned, collected, comment_count}]}, the newest first, pages of 10; getUserBrokeNewsList: the same for the user's disclosures (爆料, classify 6 and up);
-        // getCollectsShowDealList / getCollectsBrokeNewsList (uid = who asks; CollectActivity's and the Me tab's collected 晒单/爆料): the same rows, of the deals the user collected
+        // getCollectsShowDealList / getCollectsBrokeNewsList (uid = who asks; CollectActivity's and the Me tab's collected 晒单/爆料): the same rows, of the deals the user collected (liked with type "zan")
         for (String key : new String[] {"usershowdeallist", "userbrokenewslist", "collectsshowdeallist", "collectsbrokenewslist"}) {
             boolean broke = key.contains("broke"), collected = key.startsWith("collects");
             AppServer.route("guide:" + key, p -> {
                 List<JsonObject> l = new java.util.ArrayList<JsonObject>();
                 String me = st.uid(collected ? p : Map.of("uid", p.getOrDefault("myuid", "")));
+                // type "zan" (the Me tab's 赞 page): the deals the user liked
+                java.util.Set<String> listed = "zan".equals(p.get("type")) ? st.likes : st.collects;
                 for (JsonObject d : DEALS) {
                     boolean held = st.collects.contains("showdeal:" + s(d, "id") + ":" + me);
-                    if ((collected ? held : s(d, "uid").equals(p.getOrDefault("uid", ""))) && PartnerApi.num(s(d, "classify")) >= 6 == broke) {
+                    if ((collected ? listed.contains("showdeal:" + s(d, "id") + ":" + me) : s(d, "uid").equals(p.getOrDefault("uid", ""))) && PartnerApi.num(s(d, "classify")) >= 6 == broke) {
                         JsonObject o = ContentApi.withUser(st, d.deepCopy());
                         o.addProperty("like", String.valueOf(st.count(st.likes, "showdeal", s(d, "id"))));
                         o.addProperty("zaned", st.likes.contains("showdeal:" + s(d, "id") + ":" + me) ? "1" : "0");
@@ -324,15 +326,18 @@ final class DealApi {
                 return StartApi.ok(m);
             });
         }
-        // MultifariousClickUtil.collect (GuideApi.showDealCollects: id, uid, type "add" or "del") -> parseBaseStatus: status "1" done
-        AppServer.route("guide:showdealcollects", p -> {
-            String k = "showdeal:" + p.getOrDefault("id", "") + ":" + st.uid(p);
-            if (st.user(st.uid(p)) == null || ServerStore.find(DEALS, "id", p.getOrDefault("id", "")) == null) {
-                return AppServer.fail("0", "not logged in or no such deal");
-            }
-            boolean done = "del".equals(p.get("type")) ? st.collects.remove(k) : st.collects.add(k);
-            return AppServer.fail("1", done ? "ok" : "unchanged");
-        });
+        // MultifariousClickUtil.collect / zan (GuideApi.showDealCollects / zanShowDeal: id, uid, type "add" or "del") -> parseBaseStatus: status "1" done
+        for (String key : new String[] {"showdealcollects", "showdealzan"}) {
+            java.util.Set<String> set = key.endsWith("zan") ? st.likes : st.collects;
+            AppServer.route("guide:" + key, p -> {
+                String k = "showdeal:" + p.getOrDefault("id", "") + ":" + st.uid(p);
+                if (st.user(st.uid(p)) == null || ServerStore.find(DEALS, "id", p.getOrDefault("id", "")) == null) {
+                    return AppServer.fail("0", "not logged in or no such deal");
+                }
+                boolean done = "del".equals(p.get("type")) ? set.remove(k) : set.add(k);
+                return AppServer.fail("1", done ? "ok" : "unchanged");
+            });
+        }
         // AuditData (GuideApi.getShowDealAdminList: types "1" 晒单, "2" 爆料; page) -> DiscoveryParser.parseMixtureList: msg{list[deal]}, the 晒单
         // waiting for review (audit "0"), the oldest first, pages of 10; an administrator's (groupid "1") only, as PartnerApi has them
         AppServer.route("guide:showdealadminlist", p -> {

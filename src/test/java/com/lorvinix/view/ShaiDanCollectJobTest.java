@@ -11,6 +11,7 @@ import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
 
 import org.junit.After;
+import unnamed.GuideApi;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +37,20 @@ public class ShaiDanCollectJobTest {
         LocalServer.stop();
     }
 
-    private void tapCollect() {
+    private com.dalnelin.BaseViewHolderBottom firstRow() {
         RecyclerView list = ScreenHost.all(host.front().getWindow().getDecorView(), RecyclerView.class).get(0);
         assertTrue(host.waitFor(() -> list.getChildCount() > 0));
-        ((com.dalnelin.BaseViewHolderBottom) list.getChildViewHolder(list.getChildAt(0))).getLlCollect().performClick();
+        return (com.dalnelin.BaseViewHolderBottom) list.getChildViewHolder(list.getChildAt(0));
+    }
+
+    private void tapCollect() {
+        firstRow().getLlCollect().performClick();
+    }
+
+    private void openUsers晒单() {
+        // 阿岚's (1002) 晒单, as the user's page opens them
+        host.open(new Intent(host.app, ShaiDanMineActivity.class).putExtra("type", ShaiDanMineActivity.Companion.getTypeShaiDan()).putExtra("uid", "1002"));
+        assertTrue(host.waitFor(() -> host.rowText().contains("上海飞东京往返")));
     }
 
     private void openCollected() {
@@ -49,14 +60,21 @@ public class ShaiDanCollectJobTest {
 
     @Test
     public void aCollected晒单IsListedInTheCollections() {
-        // 阿岚's (1002) 晒单, as the user's page opens them
-        host.open(new Intent(host.app, ShaiDanMineActivity.class).putExtra("type", ShaiDanMineActivity.Companion.getTypeShaiDan()).putExtra("uid", "1002"));
-        assertTrue(host.waitFor(() -> host.rowText().contains("上海飞东京往返")));
+        openUsers晒单();
         tapCollect();
         openCollected();
         assertTrue(host.rowText(), host.waitFor(() -> host.rowText().contains("上海飞东京往返")));
         tapCollect();
         openCollected();
         assertFalse(host.waitFor(3000, () -> host.rowText().contains("上海飞东京往返")));
+    }
+
+    @Test
+    public void theMeTabs赞PageAsksTheLiked晒单() {
+        openUsers晒单();
+        firstRow().getLlZan().performClick();
+        // the Me tab's 赞 page (ShaiDanListFragment512, classify "zan") asks this list
+        assertTrue(host.waitFor(() -> String.valueOf(new GuideApi(host.app).requestUserShaiDanList("zan", "1001", "1", false)).contains("上海飞东京往返")));
+        assertFalse(String.valueOf(new GuideApi(host.app).requestUserShaiDanList("", "1001", "1", false)).contains("上海飞东京往返"));
     }
 }
