@@ -72,6 +72,7 @@ import kotlin.concurrent.thread
 import rx.Subscription
 import unnamed.AppConstants
 import unnamed.ArticleEvent
+import unnamed.ShareEvent
 import unnamed.DbHelper
 
 /**
@@ -106,6 +107,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     private var homeParams: HashMap<String, String>? = null
     private var commentList: MutableList<Info>? = null
     private var eventSubscription: Subscription? = null
+    private var shareSubscription: Subscription? = null
     private var hasRead = false
     private var screenSizeDp = 0f
     private var currentScrollY = 0L
@@ -676,6 +678,10 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
             .filter { event -> event != null }
             .subscribe { refresh() }
         SubscriptionUtil.add(eventSubscription)
+        SubscriptionUtil.remove(shareSubscription)
+        shareSubscription = RxBus.getInstance().toObservable(ShareEvent::class.java)
+            .map(ArticleEventIdentityFunc()).subscribe(ArticleEventSubscriber(this))
+        SubscriptionUtil.add(shareSubscription)
     }
 
     /**
@@ -1139,6 +1145,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         // Browsing time is reported before the handlers and state are torn down.
         reportBrowseTime()
         SubscriptionUtil.remove(eventSubscription)
+        SubscriptionUtil.remove(shareSubscription)
         // Pending messages are dropped. Each handler also checks isActivityDestroyed before acting.
         loadHandler.removeCallbacksAndMessages(null)
         infoHandler.removeCallbacksAndMessages(null)
