@@ -1416,7 +1416,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
             // what is set even when parsing failed, so the receiver may get this code with no
             // "info" entry in the bundle.
             message.what = messageWhat
-            dataHolder?.sendMessage(message)
+            getDataHolder()?.sendMessage(message)
         }
     }
 
@@ -1528,7 +1528,6 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
     }
 
 
-    private var dataHolder: WeakCallbackHandler? = null
     private var locationName: String? = ""
     private var availableHeight: Int = 0
     private var topOffset: Int = 0
@@ -1856,8 +1855,9 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
     }
 
 
+    /** The presenter's own handler (messageHandler): one of the first commit's pieces named it dataHolder. */
     fun getDataHolder(): WeakCallbackHandler? {
-        return dataHolder
+        return messageHandler
     }
 
     fun getNodeListener(): NodeCallback? {
@@ -3405,12 +3405,12 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
         val context = contextRef?.get()
         if (context == null) {
             // retry later while the page is not attached yet
-            messageHandler?.postDelayed({ dataHolder?.sendEmptyMessage(6) }, 1000)
+            messageHandler?.postDelayed({ getDataHolder()?.sendEmptyMessage(6) }, 1000)
             return
         }
         // connectionChecker must be set before this call, because a null result is forced with !!.
         if (!connectionChecker?.isNetworkAvailable(context)!!) {
-            messageHandler?.postDelayed({ dataHolder?.sendEmptyMessage(6) }, 1000)
+            messageHandler?.postDelayed({ getDataHolder()?.sendEmptyMessage(6) }, 1000)
             return
         }
         // hasMore2 is set before the request is sent.
@@ -3422,7 +3422,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
             liveData = data
             data.setCallback(object : BaseData.CallbackData<LiveModel0> {
                 override fun onStatus(code: Int, model: LiveModel0?) {
-                    dataSource?.sendSerializableMessage(model, dataHolder, code)
+                    dataSource?.sendSerializableMessage(model, getDataHolder(), code)
                 }
 
                 override fun onResult(
@@ -3698,7 +3698,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                                     ctx.element,
                                     "tag",
                                     PresenterMapi_NodeiiList.getSortCode(this@PresenterMapi_NodeiiList),
-                                    dataHolder
+                                    getDataHolder()
                                 )
                                 resetPanel(SlidingUpPanelLayout.PanelState.COLLAPSED)
                             }
@@ -3802,7 +3802,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
             if (first) {
                 first = false
                 messageHandler?.postDelayed({
-                    val handler = dataHolder
+                    val handler = getDataHolder()
                     handler?.sendMessage(msg)
                 }, 2000)
             } else {
@@ -4032,7 +4032,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                 // moment each result arrives, not to the one held when the request was made.
                 override fun onStatus(resultCode: Int, info: LiveModel0?) {
                     val session = getUserSession()
-                    session?.sendSerializableMessage(info, dataHolder, resultCode)
+                    session?.sendSerializableMessage(info, getDataHolder(), resultCode)
                 }
 
                 override fun onFinish() {
