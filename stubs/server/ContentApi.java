@@ -1389,7 +1389,7 @@ final class ContentApi {
                 + java.util.Base64.getUrlEncoder().encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8)));
         o.addProperty("ctime", ServerStore.now());
         o.addProperty("expire", "3600");
-        o.addProperty("url", st.base.substring("http://".length(), st.base.length() - 1));
+        o.addProperty("url", AppServer.upHost);
         o.addProperty("type", "1");
         return o.toString();
     }

@@ -1,0 +1,43 @@
+package com.mvc.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.lorvinix.view.ArticleActivity;
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The gold screen's 详情 (tv_goldPrice_raiders) opens its article, a fixed id the server holds. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GoldArticleJobTest {
+
+    private final ScreenHost host = new ScreenHost();
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start(host.app);
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        LocalServer.stop();
+    }
+
+    @Test
+    public void theDetailLinkOpensTheGoldArticle() {
+        host.open(new Intent(host.app, ToolGoldHome.class));
+        host.click("tv_goldPrice_raiders");
+        assertTrue(host.waitFor(() -> host.front() instanceof ArticleActivity
+                && String.valueOf(((ArticleActivity) host.front()).getContent()).contains("以其当日报价为准")));
+    }
+}
