@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -1024,6 +1025,15 @@ final class ContentApi {
     }
 
     static String liveList(ServerStore st, List<JsonObject> all, Map<String, String> p, String place) {
+        // PlLiveTagActivity (GuideApi.getLiveListByFilter: fid, sort, tag): only the reports carrying the topic, and the topic
+        // as LiveParse.parseTagInfo reads it (msg.taginfo{name,dcp,img6s}); sort new: newest first, hot: most liked, week: hot of the last 7 days
+        String tag = p.getOrDefault("tag", ""), sort = p.getOrDefault("sort", "");
+        all.removeIf(o -> !tag.isEmpty() && !java.util.Arrays.asList(s(o, "tagid").split("\\|")).contains(tag)
+                || "week".equals(sort) && Long.parseLong(s(o, "dateline")) < System.currentTimeMillis() / 1000 - 7 * 86400);
+        Comparator<JsonObject> newest = Comparator.comparingLong(o -> -Long.parseLong(s(o, "dateline")));
+        if ("new".equals(sort) || "hot".equals(sort) || "week".equals(sort)) {
+            all.sort("new".equals(sort) ? newest : Comparator.<JsonObject>comparingInt(o -> -o.get("like").getAsInt()).thenComparing(newest));
+        }
         // LiveParse.fillLiveList reads imgs as {aid: "{200,600,origin}" as text}
         for (JsonObject o : all) {
             JsonObject byAid = new JsonObject();
@@ -1034,6 +1044,15 @@ final class ContentApi {
         }
         JsonObject m = new JsonObject();
         m.addProperty("tagplace", place);
+        for (JsonElement e : tag.isEmpty() ? new JsonArray() : topics(st, p.getOrDefault("fid", ""))) {
+            JsonObject t = e.getAsJsonObject(), info = new JsonObject();
+            if (tag.equals(s(t, "id"))) {
+                info.addProperty("name", s(t, "name"));
+                info.addProperty("dcp", s(t, "dcp"));
+                info.addProperty("img6s", t.has("img") ? st.fileUrl(s(t, "img")) : "");
+                m.add("taginfo", info);
+            }
+        }
         m.add("scorelist", paging(all, p));
         m.add("list", ServerStore.array(ServerStore.page(all, p.get("page"), 10)));
         return StartApi.ok(m);

@@ -1,0 +1,69 @@
+package com.mvc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.lorvinix.util.UrlRouter;
+import com.lorvinix.view.LiveListActivity;
+import com.mvc.info.Info;
+import com.mvc.view.TypeView;
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A live topic's page (PlLiveTagActivity) as a topic link ("live_tag", "fid_tagid") opens it through UrlRouter. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LiveTopicJobTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ScreenHost host = new ScreenHost();
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start(app);
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        LocalServer.stop();
+    }
+
+    /** From Beijing's live list, the link of its topic 故宫 (as a D圈 or banner item carries it) opens the topic's page:
+     * the topic's name and text, only the reports published with it; 历史热门 lists them too, 一周热门 none (the seed reports are older). */
+    @Test
+    public void aTopicsPageShowsTheTopicAndOnlyItsReports() {
+        Info beijing = new Info();
+        beijing.setLive_hr_id("101");
+        beijing.setFid("101");
+        beijing.setCodeActivity(LiveListActivity.Companion.regionCode());
+        host.open(new Intent(app, LiveListActivity.class).putExtra("info", beijing));
+        assertTrue(host.rowText(), host.waitFor(() -> host.rowText().contains("故宫午门") && host.rowText().contains("太和殿前的雪景")));
+
+        Info link = new Info();
+        link.setLive_tu_mod("live_tag");
+        link.setLive_tu_info("101_1");
+        UrlRouter.Companion.open(host.front(), link, null);
+        assertTrue(host.waitFor(() -> host.front() instanceof PlLiveTagActivity && host.text().contains("故宫午门")));
+        assertEquals("#故宫", ((TextView) host.find("pl_new_live_tagname")).getText().toString());
+        assertTrue(host.text(), host.text().contains("紫禁城里的此刻") && !host.text().contains("太和殿前的雪景"));
+
+        TypeView tabs = (TypeView) host.find("live_header_btn");
+        tabs.performItemClick(tabs.getChildAt(1), 1, 1);
+        assertTrue(host.text(), host.waitFor(() -> !host.text().contains("故宫午门")));
+        tabs.performItemClick(tabs.getChildAt(2), 2, 2);
+        assertTrue(host.text(), host.waitFor(() -> host.text().contains("故宫午门") && !host.text().contains("太和殿前的雪景")));
+    }
+}
