@@ -1,5 +1,5 @@
 // Stand-in for the app's own server: deals (晒单) and disclosures (爆料): one deal with its comments, and commenting on it; the
-// places to pick for a deal, publishing a deal and a user's deals; the review of 晒单 (an administrator's); top lists (榜单) of a place, their likes; a promotion (促销) of the calendar; the 晒单 a user has read.
+// places to pick for a deal, publishing a deal and a user's deals; the review of 晒单 (an administrator's); top lists (榜单) of a place, their likes and favourites; a promotion (促销) of the calendar; the 晒单 a user has read; a 晒单's likes and favourites.
 package server;
 
 import com.google.gson.JsonArray;
@@ -47,7 +47,7 @@ final class DealApi {
             o.add("a_info", a);
             return StartApi.ok(o);
         });
-        // ShaiDanApi.getShowDealUrl -> DiscoveryParser.parseShaiDanDetail: msg{info{..., like, zaned, comment_count, medal}, comlist[]};
+        // ShaiDanApi.getShowDealUrl -> DiscoveryParser.parseShaiDanDetail: msg{info{..., like, zaned, collected, comment_count, medal}, comlist[]};
         // one waiting for review or refused only to its author and the administrators
         AppServer.route("guide:showdealinfo", p -> {
             JsonObject d = ServerStore.find(DEALS, "id", p.getOrDefault("id", ""));
@@ -59,6 +59,7 @@ final class DealApi {
             List<JsonObject> comments = ContentApi.commentsOf(st, "showdeal", id);
             info.addProperty("like", String.valueOf(st.count(st.likes, "showdeal", id)));
             info.addProperty("zaned", st.likes.contains("showdeal:" + id + ":" + uid) ? "1" : "0");
+            info.addProperty("collected", st.collects.contains("showdeal:" + id + ":" + uid) ? "1" : "0");
             info.addProperty("comment_count", String.valueOf(comments.size()));
             int scoops = 0;
             for (JsonObject o : DEALS) {
@@ -318,7 +319,7 @@ final class DealApi {
             return AppServer.fail("1", "发布成功，审核通过后公开");
         });
         // ShaiDanMineData (GuideApi.getUserShowDealList: uid = whose, myuid = who asks, page) -> DiscoveryParser.parseUserShaiDanList:
-        // msg{list[deal {..., like, zaned, comment_count}]}, the newest first, pages of 10; getUserBrokeNewsList: the same for the user's disclosures (爆料, classify 6 and up);
+        // msg{list[deal {..., like, zaned, collected, comment_count}]}, the newest first, pages of 10; getUserBrokeNewsList: the same for the user's disclosures (爆料, classify 6 and up);
         // those waiting for review or refused to their author only
         for (boolean broke : new boolean[] {false, true}) {
             AppServer.route(broke ? "guide:userbrokenewslist" : "guide:usershowdeallist", p -> {
@@ -329,6 +330,7 @@ final class DealApi {
                         JsonObject o = ContentApi.withUser(st, d.deepCopy());
                         o.addProperty("like", String.valueOf(st.count(st.likes, "showdeal", s(d, "id"))));
                         o.addProperty("zaned", st.likes.contains("showdeal:" + s(d, "id") + ":" + me) ? "1" : "0");
+                        o.addProperty("collected", st.collects.contains("showdeal:" + s(d, "id") + ":" + me) ? "1" : "0");
                         o.addProperty("comment_count", String.valueOf(ContentApi.commentsOf(st, "showdeal", s(d, "id")).size()));
                         l.add(o);
                     }
@@ -400,6 +402,24 @@ final class DealApi {
         });
         // GuideApi.likeTopList: a like counts once per user
         AppServer.route("guide:liketoplist", p -> ContentApi.like(st, "toplist", p, TOPLISTS));
+        // MultifariousClickUtil's 晒单 like and favourite (ShowDealZan, ShowDealCollects: id, uid, type "add" or "del*") -> parseBaseStatus:
+        // status "1" when the call changed the user's like / favourite (a like counts once), msg the count now
+        AppServer.route("guide:showdealzan", p -> mark(st, st.likes, "showdeal", DEALS, p));
+        AppServer.route("guide:showdealcollects", p -> mark(st, st.collects, "showdeal", DEALS, p));
+        // TaskBillboardDetail's 收藏 (GuideApi.favoriteTopList: type "collect" / "delcollect") -> parseStatus; toplistinfo's faved reads it back
+        AppServer.route("guide:favetoplist", p -> mark(st, st.collects, "toplist", TOPLISTS, p));
+    }
+
+    static String mark(ServerStore st, java.util.Set<String> set, String kind, List<JsonObject> l, Map<String, String> p) {
+        String id = p.getOrDefault("id", ""), k = kind + ":" + id + ":" + st.uid(p);
+        if (st.user(st.uid(p)) == null || ServerStore.find(l, "id", id) == null) {
+            return AppServer.fail("0", "内容不存在");
+        }
+        boolean changed;
+        synchronized (st) {
+            changed = p.getOrDefault("type", "").startsWith("del") ? set.remove(k) : set.add(k);
+        }
+        return AppServer.fail(changed ? "1" : "-1", String.valueOf(st.count(set, kind, id)));
     }
 
     /** a deal anyone may see: passed by the review (audit "1") or never held for it */

@@ -315,8 +315,9 @@ public class PrefKeys {
     public static final String USER_NAME = "username";
     public static final String USER_NAME_KEY = "username";
 
-    public static final String ACCOUNT_STATUS = "userstatus";
-    public static final String KEY_ACCOUNT_STATUS = "userstatus";
+    /** The activation the login stores (emailstatus "1"), as KEY_ACTIVE_STATUS: the account checks read it so. */
+    public static final String ACCOUNT_STATUS = "emailstatus";
+    public static final String KEY_ACCOUNT_STATUS = "emailstatus";
     public static final String USER_STATUS = "userstatus";
     public static final String USER_STATUS_KEY = "userstatus";
 

@@ -115,4 +115,22 @@ public class BillboardJobTest {
         assertEquals(2, l.getInt("count"));
         assertEquals("1", l.getJSONArray("list").getJSONObject(1).getString("like"));
     }
+
+    @Test
+    public void aTopListIsLikedAndCollectedFromItsPage() throws Exception {
+        ScreenHost host = new ScreenHost();
+        host.logIn("13800000001", "travel123");
+        Info info = new Info();
+        info.setIdString("9003");
+        host.open(new Intent(app, BillboardDetailActivity.class).putExtra("info", info));
+        assertTrue(host.waitFor(10000, () -> ((BillboardDetailActivity) host.front()).getAdapter() != null));
+        host.click("billboard_detail_layout_6");
+        host.click("billboard_detail_layout_4");
+        GuideApi api = new GuideApi(app);
+        assertTrue(host.waitFor(10000, () -> {
+            String m = api.requestDetailList("9003", "1001", "1", "20");
+            return m.contains("\"like\":\"1\"") && m.contains("\"faved\":\"1\"");
+        }));
+        host.close();
+    }
 }

@@ -1,0 +1,59 @@
+package com.lorvinix.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.lorvinix.model.FormModel;
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A 晒单's page, opened as its list row opens it: its like and favourite are kept and read back when it opens again. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ShaiDanDetailJobTest {
+
+    private final ScreenHost host = new ScreenHost();
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start(host.app);
+        host.logIn("13800000001", "travel123");
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        LocalServer.stop();
+    }
+
+    private FormModel open() {
+        FormModel m = new FormModel();
+        m.setIdString("7101");
+        ShaiDanDiscloseDetailActivity d = host.open(new Intent(host.app, ShaiDanDiscloseDetailActivity.class).putExtra("model", m));
+        assertTrue(host.waitFor(() -> !d.getViewModel().getMixtureList().isEmpty() && host.shows("llInclZan")));
+        return d.getViewModel().getMixtureList().get(0).getFormModel();
+    }
+
+    @Test
+    public void aLikeAndAFavouriteAreReadBack() {
+        FormModel shown = open();
+        host.click("llInclZan");
+        assertTrue(host.waitFor(() -> "1".equals(shown.getStatusZan())));
+        host.click("tvInclCollect");
+        assertTrue(host.waitFor(() -> "1".equals(shown.getStatusCollect())));
+
+        FormModel again = open();
+        assertEquals("1", again.getNumZan());
+        assertEquals("1", again.getStatusZan());
+        assertEquals("1", again.getStatusCollect());
+    }
+}
