@@ -1,4 +1,4 @@
-// Stand-in for the app's own server: articles, live reports, Q&A, places, comments, likes, favourites, search, feedback, version check and image upload.
+// Stand-in for the app's own server: articles, live reports, Q&A, places, comments, likes, favourites, search, feedback, version check and image upload; deleting one's own answer, live report or comment.
 package server;
 
 import com.google.gson.JsonArray;
@@ -39,6 +39,10 @@ final class ContentApi {
         // GuideApi.addArticle -> parseStatusInfo {"status":"1","msg":id}; the article is then listed and found by search
         AppServer.route("guide:articleadd", p -> addArticle(st, p));
         AppServer.route("guide:articledel", p -> remove(st, st.articles, p));
+        // GuideApi's app/delete.html (uid, type, id): deleteById "answer" (the answer page's 删除), deleteByType "live" and the
+        // comment deletes ("comments", "yuebancomment") -> parseStatusMessage / the status: the caller's own one goes
+        AppServer.route("guide:delete", p -> "answer".equals(p.get("type")) ? remove(st, st.answers, "aid", p)
+                : "live".equals(p.get("type")) ? remove(st, st.lives, p) : remove(st, st.comments, "cid", p));
         // GuideApi.saveArticleDraft (title, contents, ..., tid = the draft's id once it has one) -> parseSimpleResult
         // {"status":"1","msg":draft id}; getArticleDraft (tid, uid, type get, no title): the caller's draft or article
         AppServer.route("guide:articledraft", p -> {
@@ -359,7 +363,7 @@ final class ContentApi {
         };
         AppServer.route("wenda:adda", addA);
         // GuideApi.getAInfo -> QaaParse.parseAnswerDetail: {"status":"1","msg":{aid,qid,uid,username,avatarurl,content,subject (the question's),
-        // support,supported,comment_count,dateline,lasttime,follow,faved}}
+        // support,supported,opposeed,comment_count,dateline,lasttime,follow,faved}}
         AppServer.route("wenda:ainfo", p -> {
             JsonObject a = ServerStore.find(st.answers, "aid", p.getOrDefault("aid", ""));
             if (a == null) {
@@ -370,11 +374,26 @@ final class ContentApi {
             m.addProperty("subject", s(ServerStore.find(st.questions, "qid", s(a, "qid")), "subject"));
             m.addProperty("support", st.count(st.likes, "answer", s(a, "aid")));
             m.addProperty("supported", st.likes.contains("answer:" + s(a, "aid") + ":" + uid) ? "1" : "0");
+            m.addProperty("opposeed", st.likes.contains("answeroppose:" + s(a, "aid") + ":" + uid) ? "1" : "0");
             m.addProperty("comment_count", commentsOf(st, "answer", s(a, "aid")).size());
             m.addProperty("lasttime", s(a, "dateline"));
             m.addProperty("follow", st.follows.contains(uid + ">" + s(a, "uid")) ? "1" : "0");
             m.addProperty("faved", st.collects.contains("answer:" + s(a, "aid") + ":" + uid) ? "1" : "0");
             return StartApi.ok(m);
+        });
+        // AnswerQuestionActivity.voteAnswer (GuideApi.searchAsou: aid, uid, type "support" / "oppose"), then the answer read again: the vote
+        // toggles and takes the other one back (a support is one of ainfo's support count)
+        AppServer.route("wenda:asou", p -> {
+            String aid = p.getOrDefault("aid", ""), k = "answer:" + aid + ":" + st.uid(p), o = "answeroppose:" + aid + ":" + st.uid(p);
+            if (st.user(st.uid(p)) == null || ServerStore.find(st.answers, "aid", aid) == null) {
+                return AppServer.fail("0", "no user or answer");
+            }
+            boolean support = "support".equals(p.get("type"));
+            synchronized (st) {
+                st.toggle(st.likes, support ? k : o);
+                st.likes.remove(support ? o : k);
+            }
+            return AppServer.fail("1", "ok");
         });
         // GuideApi.checkFave -> QaaParse.parseResultCode: status "1" when the user follows (favourites) the question
         AppServer.route("wenda:checkfave", p -> AppServer.fail(
@@ -609,7 +628,7 @@ final class ContentApi {
             return StartApi.ok(m);
         });
         // GuideApi.getINodeInfo (nid = a place's id) -> Gson InfoNodeInfoBean: msg{id,cid,name,type,synopsis,lat,lng,collected,
-        // related[], wenzhang[] (the destination's articles), playMapInfo (the destination's first play map)}
+        // related[], wenzhang[] (the destination's articles, url the article's link IntentUtil.startArticleFromUrl opens), playMapInfo (the destination's first play map)}
         AppServer.route("guide:inodeinfo", p -> {
             JsonObject o = ServerStore.find(st.places, "id", p.getOrDefault("nid", ""));
             if (o == null) {
@@ -637,6 +656,7 @@ final class ContentApi {
                     JsonObject w = new JsonObject();
                     w.addProperty("id", s(a, "id"));
                     w.addProperty("subject", s(a, "subject"));
+                    w.addProperty("url", "http://wenzhang.travelsite.example/a/" + s(a, "id") + ".html");
                     JsonObject img = new JsonObject();
                     for (String k : new String[] {"origin", "220", "580"}) {
                         img.addProperty(k, s(a, "imgurl"));
@@ -1076,7 +1096,12 @@ final class ContentApi {
 
     /** Deletes the caller's own record "id" of l. */
     static String remove(ServerStore st, List<JsonObject> l, Map<String, String> p) {
-        JsonObject o = ServerStore.find(l, "id", p.getOrDefault("id", ""));
+        return remove(st, l, "id", p);
+    }
+
+    /** Deletes the caller's own record of l whose key is the asked "id". */
+    static String remove(ServerStore st, List<JsonObject> l, String key, Map<String, String> p) {
+        JsonObject o = ServerStore.find(l, key, p.getOrDefault("id", ""));
         if (o == null || !s(o, "uid").equals(st.uid(p))) {
             return AppServer.fail("0", "not found");
         }

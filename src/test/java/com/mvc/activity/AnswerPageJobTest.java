@@ -1,5 +1,6 @@
 package com.mvc.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,12 +9,16 @@ import com.mvc.info.Info;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
 
+import org.json.JSONObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import unnamed.GuideApi;
 
 /** An answer's page, opened as IntentUtil.startAnswerQuestion opens it, shows its question and who answered. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +46,33 @@ public class AnswerPageJobTest {
         info.setContent("");
         host.open(new Intent(host.app, AnswerQuestionActivity.class).putExtra("info", info));
         assertTrue(host.text(), host.waitFor(() -> host.text().contains("东京到箱根怎么走最方便？") && host.text().contains("阿岚")));
+    }
+
+    @Test
+    public void aVoteForTheAnswerCountsAndTheSameVoteTakesItBack() throws Exception {
+        host.logIn("13800000001", "travel123");
+        Info info = new Info();
+        info.setAid_("9501");
+        info.setSubject("");
+        info.setContent("");
+        host.open(new Intent(host.app, AnswerQuestionActivity.class).putExtra("info", info));
+        assertTrue(host.waitFor(() -> host.text().contains("阿岚")));
+        host.click("ll_vote");
+        host.click("ll_agree");
+        GuideApi api = new GuideApi(host.app);
+        assertTrue(host.waitFor(() -> "1".equals(ainfo(api).optString("supported"))));
+        assertEquals("1", ainfo(api).optString("support"));
+        host.click("ll_vote");
+        host.click("ll_agree");
+        assertTrue(host.waitFor(() -> "0".equals(ainfo(api).optString("supported"))));
+        assertEquals("0", ainfo(api).optString("support"));
+    }
+
+    private static JSONObject ainfo(GuideApi api) {
+        try {
+            return new JSONObject(api.getAInfo("9501", "1001", false)).getJSONObject("msg");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

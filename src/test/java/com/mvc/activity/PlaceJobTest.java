@@ -1,9 +1,15 @@
 package com.mvc.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.lorvinix.view.ArticleActivity;
+import com.mvc.info.Info;
 
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
@@ -41,5 +47,22 @@ public class PlaceJobTest {
         intent.putExtra("nid", "8001");
         host.open(intent);
         assertTrue(host.text(), host.waitFor(10000, () -> host.text().contains("故宫博物院")));
+    }
+
+    @Test
+    public void anArticleRowOpensThatArticle() {
+        host.open(new Intent(app, InfoNodeActivity.class).putExtra("nid", "8001"));
+        View[] row = new View[1];
+        assertTrue(host.waitFor(10000, () -> {
+            for (RecyclerView r : ScreenHost.all(host.front().getWindow().getDecorView(), RecyclerView.class)) {
+                for (int i = 0; i < r.getChildCount(); i++) {
+                    row[0] = ScreenHost.text(r.getChildAt(i)).contains("北京胡同一日游") ? r.getChildAt(i) : row[0];
+                }
+            }
+            return row[0] != null;
+        }));
+        row[0].performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof ArticleActivity));
+        assertEquals("5001", ((Info) host.front().getIntent().getSerializableExtra("info")).getIdString());
     }
 }
