@@ -68,6 +68,21 @@ public class AnswerPageJobTest {
         assertEquals("0", ainfo(api).optString("support"));
     }
 
+    @Test
+    public void itsAuthorDeletesTheAnswerFromItsMoreMenu() throws Exception {
+        host.logIn("13800000002", "travel456");
+        Info info = new Info();
+        info.setAid_("9501");
+        info.setSubject("");
+        info.setContent("");
+        AnswerQuestionActivity page = host.open(new Intent(host.app, AnswerQuestionActivity.class).putExtra("info", info));
+        assertTrue(host.waitFor(() -> host.text().contains("阿岚")));
+        host.click("ll_more");
+        host.click("ll_del");
+        assertTrue(host.waitFor(page::isFinishing));
+        assertEquals("0", new JSONObject(new GuideApi(host.app).getAInfo("9501", "1002", false)).getString("status"));
+    }
+
     private static JSONObject ainfo(GuideApi api) {
         try {
             return new JSONObject(api.getAInfo("9501", "1001", false)).getJSONObject("msg");
