@@ -1,4 +1,4 @@
-// Stand-in for the app's own server: articles, live reports, Q&A, places, comments, likes, favourites, search, feedback, version check and image upload; deleting one's own answer, live report or comment.
+// Stand-in for the app's own server: articles, live reports, Q&A, places, comments, likes, favourites, search, feedback, version check and image upload; deleting one's own answer, live report or comment; editing one's answer.
 package server;
 
 import com.google.gson.JsonArray;
@@ -379,6 +379,23 @@ final class ContentApi {
             m.addProperty("lasttime", s(a, "dateline"));
             m.addProperty("follow", st.follows.contains(uid + ">" + s(a, "uid")) ? "1" : "0");
             m.addProperty("faved", st.collects.contains("answer:" + s(a, "aid") + ":" + uid) ? "1" : "0");
+            return StartApi.ok(m);
+        });
+        // AnswerQuestionActivity's 编辑 (GuideApi.getEditAByUid, type "get") -> QaaParse.parseQuestionInfo: msg{qid,uid,content}; the editor's
+        // send (editAnswer, type "post", content) -> parseEditResult: msg = the aid. The answer's author only
+        AppServer.route("wenda:edita", p -> {
+            JsonObject a = ServerStore.find(st.answers, "aid", p.getOrDefault("aid", ""));
+            if (a == null || !s(a, "uid").equals(st.uid(p))) {
+                return AppServer.fail("0", "没有权限");
+            }
+            if ("post".equals(p.get("type"))) {
+                a.addProperty("content", p.getOrDefault("content", ""));
+                return AppServer.fail("1", s(a, "aid"));
+            }
+            JsonObject m = new JsonObject();
+            for (String k : new String[] {"qid", "uid", "content"}) {
+                m.addProperty(k, s(a, k));
+            }
             return StartApi.ok(m);
         });
         // AnswerQuestionActivity.voteAnswer (GuideApi.searchAsou: aid, uid, type "support" / "oppose"), then the answer read again: the vote

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.mvc.editor.RichEditor;
 import com.mvc.info.Info;
+import com.zenvabex.app.R;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
 
@@ -81,6 +83,26 @@ public class AnswerPageJobTest {
         host.click("ll_del");
         assertTrue(host.waitFor(page::isFinishing));
         assertEquals("0", new JSONObject(new GuideApi(host.app).getAInfo("9501", "1002", false)).getString("status"));
+    }
+
+    @Test
+    public void itsAuthorEditsTheAnswerFromItsMoreMenu() throws Exception {
+        host.logIn("13800000002", "travel456");
+        Info info = new Info();
+        info.setAid_("9501");
+        info.setSubject("");
+        info.setContent("");
+        host.open(new Intent(host.app, AnswerQuestionActivity.class).putExtra("info", info));
+        assertTrue(host.waitFor(() -> host.text().contains("阿岚")));
+        host.click("ll_more");
+        host.click("ll_bianji");
+        assertTrue(host.waitFor(() -> host.front() instanceof QaaEditAnswerActivity));
+        // the editor is handed the answer's text
+        assertTrue(((Info) host.front().getIntent().getSerializableExtra("info")).getMsgAdminInfo().contains("新宿坐小田急浪漫特快"));
+        ((RichEditor) host.front().findViewById(R.id.richEditor_qeaa)).setHtml("箱根周游券最划算。");
+        host.click("tv_qeaa_publish");
+        GuideApi api = new GuideApi(host.app);
+        assertTrue(host.waitFor(() -> ainfo(api).optString("content").contains("箱根周游券最划算")));
     }
 
     private static JSONObject ainfo(GuideApi api) {
