@@ -410,6 +410,7 @@ final class DealApi {
         AppServer.route("guide:favetoplist", p -> mark(st, st.collects, "toplist", TOPLISTS, p));
     }
 
+    /** The user's like / favourite of kind:id added, or taken back when type starts with "del"; status "1" when the call changed it. */
     static String mark(ServerStore st, java.util.Set<String> set, String kind, List<JsonObject> l, Map<String, String> p) {
         String id = p.getOrDefault("id", ""), k = kind + ":" + id + ":" + st.uid(p);
         if (st.user(st.uid(p)) == null || ServerStore.find(l, "id", id) == null) {
