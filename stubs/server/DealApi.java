@@ -1,5 +1,5 @@
 // Stand-in for the app's own server: deals (晒单) and disclosures (爆料): one deal with its comments, and commenting on it; the
-// places to pick for a deal, publishing a deal and a user's deals, collecting and liking a deal and the deals a user collected or liked; the review of 晒单 (an administrator's); top lists (榜单) of a place, their likes; a promotion (促销) of the calendar; the 晒单 a user has read.
+// places to pick for a deal, publishing a deal and a user's deals, collecting and liking a deal and the deals a user collected or liked; the review of 晒单 (an administrator's); top lists (榜单) of a place, their likes and favourites; a promotion (促销) of the calendar; the 晒单 a user has read.
 package server;
 
 import com.google.gson.JsonArray;
@@ -47,7 +47,7 @@ final class DealApi {
             o.add("a_info", a);
             return StartApi.ok(o);
         });
-        // ShaiDanApi.getShowDealUrl -> DiscoveryParser.parseShaiDanDetail: msg{info{..., like, zaned, comment_count, medal}, comlist[]};
+        // ShaiDanApi.getShowDealUrl -> DiscoveryParser.parseShaiDanDetail: msg{info{..., like, zaned, collected, comment_count, medal}, comlist[]};
         // one waiting for review or refused only to its author and the administrators
         AppServer.route("guide:showdealinfo", p -> {
             JsonObject d = ServerStore.find(DEALS, "id", p.getOrDefault("id", ""));
@@ -59,6 +59,7 @@ final class DealApi {
             List<JsonObject> comments = ContentApi.commentsOf(st, "showdeal", id);
             info.addProperty("like", String.valueOf(st.count(st.likes, "showdeal", id)));
             info.addProperty("zaned", st.likes.contains("showdeal:" + id + ":" + uid) ? "1" : "0");
+            info.addProperty("collected", st.collects.contains("showdeal:" + id + ":" + uid) ? "1" : "0");
             info.addProperty("comment_count", String.valueOf(comments.size()));
             int scoops = 0;
             for (JsonObject o : DEALS) {
@@ -345,18 +346,6 @@ final class DealApi {
                 return StartApi.ok(m);
             });
         }
-        // MultifariousClickUtil.collect / zan (GuideApi.showDealCollects / zanShowDeal: id, uid, type "add" or "del") -> parseBaseStatus: status "1" done
-        for (String key : new String[] {"showdealcollects", "showdealzan"}) {
-            java.util.Set<String> set = key.endsWith("zan") ? st.likes : st.collects;
-            AppServer.route("guide:" + key, p -> {
-                String k = "showdeal:" + p.getOrDefault("id", "") + ":" + st.uid(p);
-                if (st.user(st.uid(p)) == null || ServerStore.find(DEALS, "id", p.getOrDefault("id", "")) == null) {
-                    return AppServer.fail("0", "not logged in or no such deal");
-                }
-                boolean done = "del".equals(p.get("type")) ? set.remove(k) : set.add(k);
-                return AppServer.fail("1", done ? "ok" : "unchanged");
-            });
-        }
         // AuditData (GuideApi.getShowDealAdminList: types "1" 晒单, "2" 爆料; page) -> DiscoveryParser.parseMixtureList: msg{list[deal]}, the 晒单
         // waiting for review (audit "0"), the oldest first, pages of 10; an administrator's (groupid "1") only, as PartnerApi has them
         AppServer.route("guide:showdealadminlist", p -> {
@@ -418,6 +407,25 @@ final class DealApi {
         });
         // GuideApi.likeTopList: a like counts once per user
         AppServer.route("guide:liketoplist", p -> ContentApi.like(st, "toplist", p, TOPLISTS));
+        // MultifariousClickUtil's 晒单 like and favourite (ShowDealZan, ShowDealCollects: id, uid, type "add" or "del*") -> parseBaseStatus:
+        // status "1" when the call changed the user's like / favourite (a like counts once), msg the count now
+        AppServer.route("guide:showdealzan", p -> mark(st, st.likes, "showdeal", DEALS, p));
+        AppServer.route("guide:showdealcollects", p -> mark(st, st.collects, "showdeal", DEALS, p));
+        // TaskBillboardDetail's 收藏 (GuideApi.favoriteTopList: type "collect" / "delcollect") -> parseStatus; toplistinfo's faved reads it back
+        AppServer.route("guide:favetoplist", p -> mark(st, st.collects, "toplist", TOPLISTS, p));
+    }
+
+    /** The user's like / favourite of kind:id added, or taken back when type starts with "del"; status "1" when the call changed it. */
+    static String mark(ServerStore st, java.util.Set<String> set, String kind, List<JsonObject> l, Map<String, String> p) {
+        String id = p.getOrDefault("id", ""), k = kind + ":" + id + ":" + st.uid(p);
+        if (st.user(st.uid(p)) == null || ServerStore.find(l, "id", id) == null) {
+            return AppServer.fail("0", "内容不存在");
+        }
+        boolean changed;
+        synchronized (st) {
+            changed = p.getOrDefault("type", "").startsWith("del") ? set.remove(k) : set.add(k);
+        }
+        return AppServer.fail(changed ? "1" : "-1", String.valueOf(st.count(set, kind, id)));
     }
 
     /** a deal anyone may see: passed by the review (audit "1") or never held for it */

@@ -1,12 +1,17 @@
 package com.mvc.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.mvc.editor.RichEditor;
 import com.mvc.info.Info;
+import com.zenvabex.app.R;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import unnamed.GuideApi;
 
 /** An answer's page, opened as IntentUtil.startAnswerQuestion opens it, shows its question and who answered. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +48,68 @@ public class AnswerPageJobTest {
         info.setContent("");
         host.open(new Intent(host.app, AnswerQuestionActivity.class).putExtra("info", info));
         assertTrue(host.text(), host.waitFor(() -> host.text().contains("东京到箱根怎么走最方便？") && host.text().contains("阿岚")));
+    }
+
+    @Test
+    public void aVoteForTheAnswerCountsAndTheSameVoteTakesItBack() throws Exception {
+        host.logIn("13800000001", "travel123");
+        Info info = new Info();
+        info.setAid_("9501");
+        info.setSubject("");
+        info.setContent("");
+        host.open(new Intent(host.app, AnswerQuestionActivity.class).putExtra("info", info));
+        assertTrue(host.waitFor(() -> host.text().contains("阿岚")));
+        host.click("ll_vote");
+        host.click("ll_agree");
+        GuideApi api = new GuideApi(host.app);
+        assertTrue(host.waitFor(() -> "1".equals(ainfo(api).optString("supported"))));
+        assertEquals("1", ainfo(api).optString("support"));
+        host.click("ll_vote");
+        host.click("ll_agree");
+        assertTrue(host.waitFor(() -> "0".equals(ainfo(api).optString("supported"))));
+        assertEquals("0", ainfo(api).optString("support"));
+    }
+
+    @Test
+    public void itsAuthorDeletesTheAnswerFromItsMoreMenu() throws Exception {
+        host.logIn("13800000002", "travel456");
+        Info info = new Info();
+        info.setAid_("9501");
+        info.setSubject("");
+        info.setContent("");
+        AnswerQuestionActivity page = host.open(new Intent(host.app, AnswerQuestionActivity.class).putExtra("info", info));
+        assertTrue(host.waitFor(() -> host.text().contains("阿岚")));
+        host.click("ll_more");
+        host.click("ll_del");
+        assertTrue(host.waitFor(page::isFinishing));
+        assertEquals("0", new JSONObject(new GuideApi(host.app).getAInfo("9501", "1002", false)).getString("status"));
+    }
+
+    @Test
+    public void itsAuthorEditsTheAnswerFromItsMoreMenu() throws Exception {
+        host.logIn("13800000002", "travel456");
+        Info info = new Info();
+        info.setAid_("9501");
+        info.setSubject("");
+        info.setContent("");
+        host.open(new Intent(host.app, AnswerQuestionActivity.class).putExtra("info", info));
+        assertTrue(host.waitFor(() -> host.text().contains("阿岚")));
+        host.click("ll_more");
+        host.click("ll_bianji");
+        assertTrue(host.waitFor(() -> host.front() instanceof QaaEditAnswerActivity));
+        // the editor is handed the answer's text
+        assertTrue(((Info) host.front().getIntent().getSerializableExtra("info")).getMsgAdminInfo().contains("新宿坐小田急浪漫特快"));
+        ((RichEditor) host.front().findViewById(R.id.richEditor_qeaa)).setHtml("箱根周游券最划算。");
+        host.click("tv_qeaa_publish");
+        GuideApi api = new GuideApi(host.app);
+        assertTrue(host.waitFor(() -> ainfo(api).optString("content").contains("箱根周游券最划算")));
+    }
+
+    private static JSONObject ainfo(GuideApi api) {
+        try {
+            return new JSONObject(api.getAInfo("9501", "1001", false)).getJSONObject("msg");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
