@@ -54,6 +54,8 @@ public class LiveJobTest {
         info.setBool_isPhone(true);
         host.open(new Intent(app, LiveListActivity.class).putExtra("info", info));
         assertTrue(host.rowText(), host.waitFor(10000, () -> host.rowText().contains("浅草寺今天人不多")));
+        // laid out on the screen, below the head
+        assertTrue(host.waitFor(() -> ScreenHost.all(host.front().getWindow().getDecorView(), RecyclerView.class).get(0).getChildCount() > 0));
     }
 
     private View firstRow() {
