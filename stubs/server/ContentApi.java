@@ -582,11 +582,14 @@ final class ContentApi {
             return AppServer.fail("1", "reported");
         });
 
-        // GuideApi.getZuoBiaoList -> CoordParser.parseCategoryList: msg.list[place]; classify "all" (the top nav's 坐标) is every kind
+        // GuideApi.getZuoBiaoList -> CoordParser.parseCategoryList: msg.list[place]; classify "all" (the top nav's 坐标) is every kind;
+        // the top nav's kinds by name, as CoordDetailTask.initCategory reads the numbers: 1 scenic, 2 hotel, 3 restaurant, 4 shopping
         AppServer.route("guide:zuobiaolist", p -> {
             List<JsonObject> l = new ArrayList<JsonObject>();
             String cid = p.getOrDefault("colid", "");
             String classify = p.getOrDefault("classify", "");
+            int kind = java.util.Arrays.asList("scenic", "hotel", "restaurant", "shopping").indexOf(classify);
+            classify = kind < 0 ? classify : String.valueOf(kind + 1);
             for (JsonObject o : st.places) {
                 if ((cid.isEmpty() || cid.equals(s(o, "cid"))) && (classify.isEmpty() || "all".equals(classify) || classify.equals(s(o, "classify")))) {
                     l.add(o);

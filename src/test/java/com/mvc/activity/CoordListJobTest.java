@@ -42,4 +42,11 @@ public class CoordListJobTest {
         assertTrue(host.rowText(), host.waitFor(10000, () -> host.rowText().contains("浅草寺")));
         assertFalse(host.rowText().contains("故宫博物院"));
     }
+
+    /** The top nav's 坐标 of Beijing opens the list with the kind by name (HolderTopNav's scenic). */
+    @Test
+    public void aKindByNameListsThatKind() {
+        host.open(new Intent(app, CoordActivity.class).putExtra("cityName", "北京").putExtra("regionId", "101").putExtra("classify", "scenic"));
+        assertTrue(host.rowText(), host.waitFor(10000, () -> host.rowText().contains("故宫博物院")));
+    }
 }
