@@ -315,8 +315,9 @@ public class PrefKeys {
     public static final String USER_NAME = "username";
     public static final String USER_NAME_KEY = "username";
 
-    public static final String ACCOUNT_STATUS = "userstatus";
-    public static final String KEY_ACCOUNT_STATUS = "userstatus";
+    /** the activation the account checks read ("1"), as KEY_ACTIVE_STATUS; USER_STATUS is the user's own status (4 muted) */
+    public static final String ACCOUNT_STATUS = "emailstatus";
+    public static final String KEY_ACCOUNT_STATUS = "emailstatus";
     public static final String USER_STATUS = "userstatus";
     public static final String USER_STATUS_KEY = "userstatus";
 
