@@ -30,6 +30,10 @@ final class DealApi {
         load(CABINS, "cabins.json");
         load(AIRLINES, "airlines.json");
         load(REASONS, "refusereasons.json");
+        // GuideApi.zanShaidan / collectShaidan (MultifariousClickUtil: a 晒单 row's or detail's 赞 and 收藏) -> parseBaseStatus: status "1"
+        // when done; type "add" or "del"; the 晒单's zaned and collected show it
+        AppServer.route("guide:showdealzan", p -> mark(st, st.likes, p));
+        AppServer.route("guide:showdealcollects", p -> mark(st, st.collects, p));
         // DataCache.fetchCalendarInfoByType -> PromotionsParser.parseAdvertDetail: msg{id,tid,x_id,xtitle_h,d_time,inode_name,Sharetitle,a_info{subject,message,comment}}
         AppServer.route("guide:getdcalendarinfo", p -> {
             JsonObject d = ServerStore.find(PROMOTIONS, "id", p.getOrDefault("id", ""));
@@ -59,6 +63,7 @@ final class DealApi {
             List<JsonObject> comments = ContentApi.commentsOf(st, "showdeal", id);
             info.addProperty("like", String.valueOf(st.count(st.likes, "showdeal", id)));
             info.addProperty("zaned", st.likes.contains("showdeal:" + id + ":" + uid) ? "1" : "0");
+            info.addProperty("collected", st.collects.contains("showdeal:" + id + ":" + uid) ? "1" : "0");
             info.addProperty("comment_count", String.valueOf(comments.size()));
             int scoops = 0;
             for (JsonObject o : DEALS) {
@@ -313,6 +318,7 @@ final class DealApi {
                         JsonObject o = ContentApi.withUser(st, d.deepCopy());
                         o.addProperty("like", String.valueOf(st.count(st.likes, "showdeal", s(d, "id"))));
                         o.addProperty("zaned", st.likes.contains("showdeal:" + s(d, "id") + ":" + me) ? "1" : "0");
+                        o.addProperty("collected", st.collects.contains("showdeal:" + s(d, "id") + ":" + me) ? "1" : "0");
                         o.addProperty("comment_count", String.valueOf(ContentApi.commentsOf(st, "showdeal", s(d, "id")).size()));
                         l.add(o);
                     }
@@ -440,5 +446,20 @@ final class DealApi {
         for (JsonElement e : ServerStore.read(dir == null ? null : Path.of(dir), name).getAsJsonArray()) {
             l.add(e.getAsJsonObject());
         }
+    }
+
+    static String mark(ServerStore st, java.util.Set<String> set, Map<String, String> p) {
+        String id = p.getOrDefault("id", ""), k = "showdeal:" + id + ":" + st.uid(p);
+        if (st.user(st.uid(p)) == null || ServerStore.find(DEALS, "id", id) == null) {
+            return AppServer.fail("0", "no user or item");
+        }
+        synchronized (st) {
+            if ("del".equals(p.get("type"))) {
+                set.remove(k);
+            } else {
+                set.add(k);
+            }
+        }
+        return AppServer.fail("1", String.valueOf(st.count(set, "showdeal", id)));
     }
 }

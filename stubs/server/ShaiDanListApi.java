@@ -45,6 +45,7 @@ final class ShaiDanListApi {
                 String id = s(d, "id");
                 o.addProperty("like", String.valueOf(st.count(st.likes, "showdeal", id)));
                 o.addProperty("zaned", st.likes.contains("showdeal:" + id + ":" + uid) ? "1" : "0");
+                o.addProperty("collected", st.collects.contains("showdeal:" + id + ":" + uid) ? "1" : "0");
                 o.addProperty("comment_count", String.valueOf(ContentApi.commentsOf(st, "showdeal", id).size()));
                 list.add(fileUrls(st, o));
             }
