@@ -85,8 +85,9 @@ public class BillboardJobTest {
         BillboardListActivity2 a = host.open(new Intent(app, BillboardListActivity2.class).putExtra("info", info));
         ListView lv = a.findViewById(R.id.lv_bla);
         assertTrue(host.waitFor(10000, () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2));
-        // 亚洲古建筑榜, as the list's row is tapped
-        lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
+        // 亚洲古建筑榜, as the list's row is tapped on the screen
+        assertTrue(host.waitFor(() -> lv.getChildCount() == 2));
+        lv.performItemClick(lv.getChildAt(1), 1, 1);
         assertTrue(host.waitFor(10000, () -> host.front() instanceof BillboardDetailActivity
                 && ((BillboardDetailActivity) host.front()).getAdapter() != null));
         // the list's head (its synopsis), its two places (their tags shown at once; their names are bound on the next frame) and its date
