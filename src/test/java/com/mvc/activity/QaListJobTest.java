@@ -56,5 +56,7 @@ public class QaListJobTest {
             return sb.indexOf("东京到箱根怎么走最方便") >= 0;
         }));
         assertTrue(sb.toString(), sb.toString().contains("新宿坐小田急浪漫特快"));
+        // laid out on the screen
+        assertTrue(host.waitFor(() -> host.text().contains("东京到箱根怎么走最方便")));
     }
 }
