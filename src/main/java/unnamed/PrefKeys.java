@@ -315,7 +315,7 @@ public class PrefKeys {
     public static final String USER_NAME = "username";
     public static final String USER_NAME_KEY = "username";
 
-    /** The activation the login stores (emailstatus "1"), as KEY_ACTIVE_STATUS: the account checks read it so. */
+    /** the activation the account checks read ("1"), as KEY_ACTIVE_STATUS; USER_STATUS is the user's own status (4 muted) */
     public static final String ACCOUNT_STATUS = "emailstatus";
     public static final String KEY_ACCOUNT_STATUS = "emailstatus";
     public static final String USER_STATUS = "userstatus";
