@@ -1,5 +1,5 @@
 // Stand-in for the app's own server: an info node's (a place's) lists, GuideApi.getINodeInfoList (app/INodeInfoList.html),
-// its pictures (getCoordinateImages) and its 攻略 (getINodeInfoListForClassify); a destination's places, getINodeHot and
+// its pictures (getCoordinateImages, one picture's detail getImage) and its 攻略 (getINodeInfoListForClassify); a destination's places, getINodeHot and
 // getINodeHotList (InfoNodeListActivity).
 package server;
 
@@ -31,6 +31,28 @@ final class NodeListApi {
             l.sort(Comparator.comparingDouble(o -> -Double.parseDouble(s(o, "score").isEmpty() ? "0" : s(o, "score"))));
         }
         return l;
+    }
+
+    /** The pictures of the reports made at the place, as coordinateimages lists them (id: the report's id, "_", its place in the list). */
+    private static List<JsonObject> pictures(ServerStore st, JsonObject place) {
+        List<JsonObject> posts = new ArrayList<JsonObject>();
+        for (JsonObject v : st.lives) {
+            if (s(v, "fid").equals(s(place, "cid")) && s(v, "address").equals(s(place, "title_cn"))) {
+                for (JsonElement e : v.getAsJsonArray("imgs")) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", s(v, "id") + "_" + posts.size());
+                    o.addProperty("uid", s(v, "uid"));
+                    ContentApi.withUser(st, o);
+                    o.addProperty("logid", s(v, "id"));
+                    o.addProperty("classify", "live");
+                    o.addProperty("cTime", s(v, "dateline"));
+                    o.addProperty("imgapp", st.fileUrl(e.getAsString()));
+                    o.addProperty("imgurl", st.fileUrl(e.getAsString()));
+                    posts.add(o);
+                }
+            }
+        }
+        return posts;
     }
 
     private static JsonObject node(JsonObject place) {
@@ -121,28 +143,40 @@ final class NodeListApi {
             if (place == null) {
                 return AppServer.fail("0", "not found");
             }
-            List<JsonObject> posts = new ArrayList<JsonObject>();
-            for (JsonObject v : st.lives) {
-                if (s(v, "fid").equals(s(place, "cid")) && s(v, "address").equals(s(place, "title_cn"))) {
-                    for (JsonElement e : v.getAsJsonArray("imgs")) {
-                        JsonObject o = new JsonObject();
-                        o.addProperty("id", s(v, "id") + "_" + posts.size());
-                        o.addProperty("uid", s(v, "uid"));
-                        ContentApi.withUser(st, o);
-                        o.addProperty("logid", s(v, "id"));
-                        o.addProperty("classify", "live");
-                        o.addProperty("cTime", s(v, "dateline"));
-                        o.addProperty("imgapp", st.fileUrl(e.getAsString()));
-                        o.addProperty("imgurl", st.fileUrl(e.getAsString()));
-                        posts.add(o);
-                    }
-                }
-            }
+            List<JsonObject> posts = pictures(st, place);
             JsonObject m = new JsonObject();
             m.addProperty("id", s(place, "id"));
             m.addProperty("origin", p.getOrDefault("origin", ""));
             m.add("posts", ServerStore.array(ServerStore.page(posts, p.get("page"), 20)));
             return StartApi.ok(m);
+        });
+        // CoordViewEachImageActivity (GuideApi.getImage: id = a picture of coordinateimages, uid, order) -> CoordParser.parseImageDetail:
+        // msg{posts{id, uid, username, avatar, logid, classify, cTime, favor, Qnimageurl, Qnimageurl600}, favored, order, theOrder, nextid, total}:
+        // the picture's place in its place's album (theOrder from 1, nextid "" after the last), its 收藏 (favorsth favorImg) by all and by uid
+        AppServer.route("guide:image", p -> {
+            String id = p.getOrDefault("id", "");
+            JsonObject v = ServerStore.find(st.lives, "id", id.split("_")[0]);
+            for (JsonObject place : st.places) {
+                List<JsonObject> posts = v != null && s(v, "fid").equals(s(place, "cid")) && s(v, "address").equals(s(place, "title_cn"))
+                        ? pictures(st, place) : new ArrayList<JsonObject>();
+                for (int i = 0; i < posts.size(); i++) {
+                    JsonObject o = posts.get(i);
+                    if (s(o, "id").equals(id)) {
+                        o.addProperty("favor", String.valueOf(st.count(st.collects, "favorImg", id)));
+                        o.addProperty("Qnimageurl", s(o, "imgurl"));
+                        o.addProperty("Qnimageurl600", s(o, "imgurl"));
+                        JsonObject m = new JsonObject();
+                        m.add("posts", o);
+                        m.addProperty("favored", st.collects.contains("favorImg:" + id + ":" + st.uid(p)) ? "1" : "0");
+                        m.addProperty("order", p.getOrDefault("order", ""));
+                        m.addProperty("theOrder", String.valueOf(i + 1));
+                        m.addProperty("nextid", i + 1 < posts.size() ? s(posts.get(i + 1), "id") : "");
+                        m.addProperty("total", String.valueOf(posts.size()));
+                        return StartApi.ok(m);
+                    }
+                }
+            }
+            return AppServer.fail("0", "not found");
         });
         // StrategyListViewModel (GuideApi.getINodeInfoListForClassify: id = the place's origin, classify = the place) -> InfoNodeListAllBean:
         // msg{classifyNum{wenzhang[article {logid, subject, uid, username, avatar}]}}, the place's 攻略: the articles of its city

@@ -1,4 +1,4 @@
-// Stand-in for the app's own server: the travel tools home's top navigation opens (weather, exchange rates, gold prices, metro maps, 攻略 categories), from data/tools.json.
+// Stand-in for the app's own server: the travel tools home's top navigation opens (weather, exchange rates, gold prices, metro maps, 攻略 categories; StrategyActivity's 攻略 list), from data/tools.json.
 package server;
 
 import com.google.gson.JsonArray;
@@ -53,13 +53,7 @@ final class ToolApi {
             JsonObject msg = new JsonObject();
             for (JsonElement g : of(st, "guides", fid)) {
                 if (classify.equals(s(g.getAsJsonObject(), "key"))) {
-                    List<JsonObject> articles = new ArrayList<JsonObject>();
-                    for (JsonElement tid : g.getAsJsonObject().getAsJsonArray("tids")) {
-                        JsonObject a = ServerStore.find(st.articles, "id", tid.getAsString());
-                        if (a != null) {
-                            articles.add(a);
-                        }
-                    }
+                    List<JsonObject> articles = articles(st, g.getAsJsonObject());
                     msg.addProperty("count", articles.size());
                     for (JsonObject a : ServerStore.page(articles, p.get("page"), 10)) {
                         JsonObject t = new JsonObject();
@@ -84,6 +78,45 @@ final class ToolApi {
             msg.add("posts", of(st, "guides", p.getOrDefault("fid", "")));
             return StartApi.ok(msg);
         });
+        // StrategyActivity (GuideApi.getRaidersList: cid = the destination) -> StrategyBean (gson): msg{list[{rid, name, order, son[{rid, frid,
+        // name, url, islong, order}]}]}: the destination's 攻略 categories (as category.html) with their articles, each opened by its article link
+        AppServer.route("guide:raiderslist", p -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : of(st, "guides", p.getOrDefault("cid", ""))) {
+                JsonObject g = e.getAsJsonObject(), c = new JsonObject();
+                JsonArray son = new JsonArray();
+                for (JsonObject a : articles(st, g)) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("rid", s(a, "id"));
+                    o.addProperty("frid", s(g, "key"));
+                    o.addProperty("name", s(a, "subject"));
+                    o.addProperty("url", "http://wenzhang.travelsite.example/a/" + s(a, "id") + ".html");
+                    o.addProperty("islong", "0");
+                    o.addProperty("order", String.valueOf(son.size() + 1));
+                    son.add(o);
+                }
+                c.addProperty("rid", s(g, "key"));
+                c.addProperty("name", s(g, "title"));
+                c.addProperty("order", String.valueOf(list.size() + 1));
+                c.add("son", son);
+                list.add(c);
+            }
+            JsonObject msg = new JsonObject();
+            msg.add("list", list);
+            return StartApi.ok(msg);
+        });
+    }
+
+    /** The articles of a 攻略 category (its tids), in its order. */
+    private static List<JsonObject> articles(ServerStore st, JsonObject g) {
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonElement tid : g.getAsJsonArray("tids")) {
+            JsonObject a = ServerStore.find(st.articles, "id", tid.getAsString());
+            if (a != null) {
+                l.add(a);
+            }
+        }
+        return l;
     }
 
     /** Copies of the entries of tools.json's list whose fid is the destination's. */

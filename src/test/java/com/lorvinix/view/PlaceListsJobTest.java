@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.lorvinix.model.AlbumModel;
 import com.lorvinix.model.CoordModel;
+import com.mvc.activity.CoordViewEachImageActivity;
 import com.mvc.info.Info;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
@@ -54,6 +55,20 @@ public class PlaceListsJobTest {
             urls.append(m.getOrigin()).append(' ');
         }
         assertTrue(urls.toString(), urls.toString().matches("\\S*/files/gugong-snow\\.jpg \\S*/files/gugong-gate\\.jpg "));
+    }
+
+    @Test
+    public void aPictureOpenedFromTheAlbumLeadsToItsPostersProfile() {
+        AlbumActivity1 a = host.open(new Intent(app, AlbumActivity1.class).putExtra("origin", "1").putExtra("id", "8001"));
+        assertTrue(host.waitFor(() -> a.getViewModel().getAlbumModel() != null));
+        // a tap on the first picture (the album's adapter hands its position on)
+        a.getViewModel().adapterInterface0(null, 0, null);
+        assertTrue(host.waitFor(() -> host.front() instanceof CoordViewEachImageActivity));
+        // the viewer asks the server for the picture's detail (who posted it): the album left the poster's uid out
+        host.waitFor(3000, () -> false);
+        host.click("tv_coord_big_image_userName");
+        assertEquals(PersionActivity.class.getName(), host.started);
+        assertEquals("1002", host.sent.getStringExtra("uid"));
     }
 
     @Test
