@@ -623,18 +623,20 @@ final class ContentApi {
             }
             return AppServer.fail("1", "");
         });
-        // GuideApi.report: kept and logged like feedback
-        AppServer.route("guide:report", p -> {
-            JsonObject f = new JsonObject();
-            for (Map.Entry<String, String> e : p.entrySet()) {
-                f.addProperty(e.getKey(), e.getValue());
-            }
-            synchronized (st.feedback) {
-                st.feedback.add(f);
-            }
-            AppServer.LOG.info("report of " + p.getOrDefault("type", "") + " " + p.getOrDefault("id", "") + ": " + p.getOrDefault("desc", ""));
-            return AppServer.fail("1", "reported");
-        });
+        // GuideApi.report, and PlayMapUrls' map feedback and star score (PlayMapFeedback, the answer unread): kept and logged like feedback
+        for (String key : new String[] {"guide:report", "guide:playmapfeedback"}) {
+            AppServer.route(key, p -> {
+                JsonObject f = new JsonObject();
+                for (Map.Entry<String, String> e : p.entrySet()) {
+                    f.addProperty(e.getKey(), e.getValue());
+                }
+                synchronized (st.feedback) {
+                    st.feedback.add(f);
+                }
+                AppServer.LOG.info("report of " + p.getOrDefault("type", "") + " " + p.getOrDefault("id", "") + ": " + p.getOrDefault("desc", ""));
+                return AppServer.fail("1", "reported");
+            });
+        }
 
         // GuideApi.getZuoBiaoList -> CoordParser.parseCategoryList: msg.list[place]; classify "all" (the top nav's 坐标) is every kind;
         // the top nav's kinds by name, as CoordDetailTask.initCategory reads the numbers: 1 scenic, 2 hotel, 3 restaurant, 4 shopping
