@@ -626,13 +626,7 @@ final class ContentApi {
         // GuideApi.report, and PlayMapUrls' map feedback and star score (PlayMapFeedback, the answer unread): kept and logged like feedback
         for (String key : new String[] {"guide:report", "guide:playmapfeedback"}) {
             AppServer.route(key, p -> {
-                JsonObject f = new JsonObject();
-                for (Map.Entry<String, String> e : p.entrySet()) {
-                    f.addProperty(e.getKey(), e.getValue());
-                }
-                synchronized (st.feedback) {
-                    st.feedback.add(f);
-                }
+                keep(st, p);
                 AppServer.LOG.info("report of " + p.getOrDefault("type", "") + " " + p.getOrDefault("id", "") + ": " + p.getOrDefault("desc", ""));
                 return AppServer.fail("1", "reported");
             });
@@ -695,7 +689,7 @@ final class ContentApi {
                     JsonObject w = new JsonObject();
                     w.addProperty("id", s(a, "id"));
                     w.addProperty("subject", s(a, "subject"));
-                    w.addProperty("url", "http://wenzhang.travelsite.example/a/" + s(a, "id") + ".html");
+                    w.addProperty("url", articleUrl(s(a, "id")));
                     JsonObject img = new JsonObject();
                     for (String k : new String[] {"origin", "220", "580"}) {
                         img.addProperty(k, s(a, "imgurl"));
@@ -811,13 +805,7 @@ final class ContentApi {
 
         // GuideApi.submitFeedback -> parseStatusInfo; kept and logged
         AppServer.route("guide:feedback", p -> {
-            JsonObject f = new JsonObject();
-            for (Map.Entry<String, String> e : p.entrySet()) {
-                f.addProperty(e.getKey(), e.getValue());
-            }
-            synchronized (st.feedback) {
-                st.feedback.add(f);
-            }
+            keep(st, p);
             AppServer.LOG.info("feedback from " + p.getOrDefault("uid", "") + ": " + p.getOrDefault("content", ""));
             return AppServer.fail("1", "thanks");
         });
@@ -1320,9 +1308,12 @@ final class ContentApi {
     static String userList(ServerStore st, Map<String, String> p, List<JsonObject> from, java.util.function.Predicate<JsonObject> pass) {
         List<JsonObject> l = new ArrayList<JsonObject>();
         for (JsonObject a : from) {
-            if (pass.test(a) && !a.has("aid")) {
+            if (!pass.test(a)) {
+                continue;
+            }
+            if (!a.has("aid")) {
                 l.add(question(st, a));
-            } else if (pass.test(a)) {
+            } else {
                 JsonObject o = withUser(st, a.deepCopy());
                 o.addProperty("subject", s(ServerStore.find(st.questions, "qid", s(a, "qid")), "subject"));
                 o.addProperty("support", st.count(st.likes, "answer", s(a, "aid")));
@@ -1333,6 +1324,22 @@ final class ContentApi {
         JsonObject m = new JsonObject();
         m.add("list", ServerStore.array(ServerStore.page(l, p.get("page"), 20)));
         return StartApi.ok(m);
+    }
+
+    /** A request's parameters kept with the feedback (feedback, reports). */
+    static void keep(ServerStore st, Map<String, String> p) {
+        JsonObject f = new JsonObject();
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            f.addProperty(e.getKey(), e.getValue());
+        }
+        synchronized (st.feedback) {
+            st.feedback.add(f);
+        }
+    }
+
+    /** The link of article id, which the app opens as an article (AppUtil, IntentUtil.startArticleFromUrl). */
+    static String articleUrl(String id) {
+        return "http://wenzhang.travelsite.example/a/" + id + ".html";
     }
 
     static JsonObject question(ServerStore st, JsonObject q) {

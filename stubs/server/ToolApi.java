@@ -90,7 +90,7 @@ final class ToolApi {
                     o.addProperty("rid", s(a, "id"));
                     o.addProperty("frid", s(g, "key"));
                     o.addProperty("name", s(a, "subject"));
-                    o.addProperty("url", "http://wenzhang.travelsite.example/a/" + s(a, "id") + ".html");
+                    o.addProperty("url", ContentApi.articleUrl(s(a, "id")));
                     o.addProperty("islong", "0");
                     o.addProperty("order", String.valueOf(son.size() + 1));
                     son.add(o);
