@@ -106,11 +106,12 @@ public class FileUtils {
 
 	/** A bare name (no folder: the metro screens pass a map's title and extension) is a map downloaded to DetailCache.getMapFile's folder. */
 	public static boolean exists(String path) {
-		return !TextUtils.isEmpty(path) && file(path) != null && file(path).exists();
+		File f = file(path);
+		return f != null && f.exists();
 	}
 
 	private static File file(String path) {
-		return path.contains(File.separator) ? new File(path) : new DetailCache(app()).getMapFile("", "", path);
+		return TextUtils.isEmpty(path) ? null : path.contains(File.separator) ? new File(path) : new DetailCache(app()).getMapFile("", "", path);
 	}
 
 	public static boolean fileExists(String path) {
@@ -119,7 +120,8 @@ public class FileUtils {
 
 	/** Length in bytes, 0 when the file is missing. */
 	public static long getFileSize(String path) {
-		return exists(path) ? file(path).length() : 0;
+		File f = file(path);
+		return f == null ? 0 : f.length();
 	}
 
 	public static long getFileLength(String path) {
