@@ -90,6 +90,8 @@ public class BillboardJobTest {
         lv.performItemClick(lv.getChildAt(1), 1, 1);
         assertTrue(host.waitFor(10000, () -> host.front() instanceof BillboardDetailActivity
                 && ((BillboardDetailActivity) host.front()).getAdapter() != null));
+        // laid out on the screen
+        assertTrue(host.waitFor(() -> ((android.view.ViewGroup) host.find("recyclerView_bda")).getChildCount() > 0));
         // the list's head (its synopsis), its two places (their tags shown at once; their names are bound on the next frame) and its date
         String rows = host.rowText();
         assertTrue(rows, rows.startsWith("北京与东京的古建筑\n--\n明清两代皇宫\n需提前预约\n--\n东京最古老的寺庙\n--\n更新于 "));
