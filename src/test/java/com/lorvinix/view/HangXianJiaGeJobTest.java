@@ -56,6 +56,8 @@ public class HangXianJiaGeJobTest {
         HangXianJiaGeActivity a = host.open(new Intent(app, HangXianJiaGeActivity.class).putExtra("model", info));
         RecyclerViewWithLoadmore2 list = a.getBinding().recyclerView;
         assertTrue(host.waitFor(10000, () -> list.getAdapter() != null && list.getAdapter().getItemViewType(0) == 228));
+        // laid out on the screen
+        assertTrue(host.waitFor(() -> list.getChildCount() > 0));
         List<View> rows = ScreenHost.rows(list);
         assertEquals(3, rows.size());
         String first = ScreenHost.text(rows.get(0));
