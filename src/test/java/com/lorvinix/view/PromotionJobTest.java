@@ -67,6 +67,8 @@ public class PromotionJobTest {
         assertEquals("上海往返东京机票促销", a.getViewModel().getSubject());
         assertEquals("东京机票促销", a.getShareTitle());
         assertTrue(a.getViewModel().getHtmlContent().contains("每月18日开抢"));
+        // the page's web view gets the height below the head (measured: a web view's bounds stay 0 under Robolectric)
+        assertTrue(a.getBinding().webView.getMeasuredHeight() > 0);
     }
 
     /** A monthly promotion is listed in each month on its day; one of a fixed day only in its own month. */
