@@ -48,6 +48,24 @@ public class AnswerPageJobTest {
         info.setContent("");
         host.open(new Intent(host.app, AnswerQuestionActivity.class).putExtra("info", info));
         assertTrue(host.text(), host.waitFor(() -> host.text().contains("东京到箱根怎么走最方便？") && host.text().contains("阿岚")));
+        // the answer's web view has the height left on the screen (measured: Robolectric gives a web view no frame)
+        assertTrue(host.find("wb_content_detail").getMeasuredHeight() > 0);
+    }
+
+    @Test
+    public void itsCommentsAreListedOnTheCommentScreen() {
+        host.logIn("13800000001", "travel123");
+        // a comment on the answer, as CommentWrite sends it
+        new GuideApi(host.app).addComment("1001", "9001", "9501", "answer", "先买箱根周游券", "");
+        Info info = new Info();
+        info.setAid_("9501");
+        info.setSubject("");
+        info.setContent("");
+        host.open(new Intent(host.app, AnswerQuestionActivity.class).putExtra("info", info));
+        assertTrue(host.waitFor(() -> host.text().contains("阿岚")));
+        host.click("ll_answer_comment");
+        // laid out on the comment screen
+        assertTrue(host.waitFor(() -> host.front() instanceof CommentListActivity && host.text().contains("先买箱根周游券")));
     }
 
     @Test
