@@ -65,6 +65,8 @@ public class QaJobTest {
     @Test
     public void aPostedAnswerIsListedUnderItsQuestion() {
         assertTrue(questionPage("9001").contains("新宿坐小田急浪漫特快"));
+        // laid out on the screen
+        assertTrue(host.waitFor(() -> host.text().contains("新宿坐小田急浪漫特快")));
         host.close();
 
         Info info = new Info();
