@@ -46,6 +46,8 @@ public class ArticleReadTest {
         assertTrue(Ui.until(() -> ScreenHost.text(a.getWindow().getDecorView()).contains("小舟")));
         // the page's web engine reports it has loaded: the article goes into the page
         WebView page = a.findViewById(R.id.wv_aa);
+        // it has the height below the article's head (measured: Robolectric gives a web view no frame)
+        assertTrue(page.getMeasuredHeight() > 0);
         shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/articleDetail.html");
         assertTrue(Ui.until(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("theContentEnd")));
     }

@@ -80,6 +80,8 @@ public class PlaceListsJobTest {
         StrategyListActivity a = host.open(new Intent(app, StrategyListActivity.class).putExtra("info", info));
         assertTrue(host.waitFor(() -> a.getViewModel().getMerchandiseHtml().contains("北京胡同一日游")));
         assertFalse(a.getViewModel().getMerchandiseHtml().contains("东京地铁乘坐指南"));
+        // the page that shows them has the height below the title (measured: Robolectric gives a web view no frame)
+        assertTrue(host.find("webView").getMeasuredHeight() > 0);
     }
 
     @Test

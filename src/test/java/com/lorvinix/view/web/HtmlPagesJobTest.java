@@ -1,0 +1,53 @@
+package com.lorvinix.view.web;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.lorvinix.model.FormModel;
+import com.lorvinix.view.MyInfoActivity;
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The web pages under a title (全部此刻, a route's page) give their web view the screen below it (measured: Robolectric gives a web view no frame). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HtmlPagesJobTest {
+
+    private final ScreenHost host = new ScreenHost();
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start(host.app);
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        LocalServer.stop();
+    }
+
+    @Test
+    public void allLivesFromTheMessagesScreen() {
+        host.open(new Intent(host.app, MyInfoActivity.class));
+        host.click("relativeLayoutMfAllLive");
+        assertTrue(host.waitFor(() -> host.front() instanceof HtmlActivity1 && host.text().contains("全部此刻")));
+        assertTrue(host.find("webViewHtml1").getMeasuredHeight() > 0);
+    }
+
+    @Test
+    public void aRoutesPage() {
+        // as AppUtil.handleReturnUrl opens a route link
+        FormModel route = new FormModel();
+        route.setIdString("12");
+        host.open(new Intent(host.app, HtmlActivity2.class).putExtra("pa0", "HangXianZhuYe").putExtra("pa1", "").putExtra("model", route));
+        assertTrue(host.find("webView").getMeasuredHeight() > 0);
+    }
+}
