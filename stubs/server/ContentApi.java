@@ -599,20 +599,22 @@ final class ContentApi {
             }
             return StartApi.ok(ServerStore.array(ServerStore.page(l, p.get("page"), 10)));
         });
-        // GuideApi.getRecomList -> QaaParse.parseUserList: msg.ulist{uid:{username,avatar}}: users uid does not follow yet
+        // GuideApi.getRecomList -> ResponseParser.parseUserList (DynamicRecommendFriendsActivity): msg.list[{uid,username,avatar,follow}]: users uid does not follow yet
         AppServer.route("guide:getrecomlist", p -> {
             String uid = st.uid(p);
-            JsonObject ulist = new JsonObject();
+            JsonArray list = new JsonArray();
             for (JsonObject u : ServerStore.page(st.users, p.get("page"), 20)) {
                 if (!s(u, "uid").equals(uid) && !st.follows.contains(uid + ">" + s(u, "uid"))) {
                     JsonObject o = new JsonObject();
+                    o.addProperty("uid", s(u, "uid"));
                     o.addProperty("username", s(u, "username"));
                     o.addProperty("avatar", s(u, "avatar"));
-                    ulist.add(s(u, "uid"), o);
+                    o.addProperty("follow", 0);
+                    list.add(o);
                 }
             }
             JsonObject m = new JsonObject();
-            m.add("ulist", ulist);
+            m.add("list", list);
             return StartApi.ok(m);
         });
         // GuideApi.insertToken (extend/insert_token): the push token is kept with the user

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.zenvabex.app.R;
 import com.zenvabex.app.host.ScreenHost;
 import com.mvc.activity.DynamicConcernAndFansActivity;
+import com.mvc.activity.DynamicRecommendFriendsActivity;
 import com.mvc.info.Info;
 import com.zenvabex.app.host.LocalServer;
 
@@ -64,5 +65,14 @@ public class FollowJobTest {
         TextView name = follows.getAdapter().getView(0, null, follows).findViewById(R.id.tv_dcf_name);
         assertEquals("青禾", String.valueOf(name.getText()));
         assertTrue(host.waitFor(() -> String.valueOf(((TextView) host.find("tv_dynamicTab_left")).getText()).contains("1")));
+    }
+
+    @Test
+    public void theRecommendedUsersAreListed() {
+        host.logIn("13800000001", "travel123");
+        // as the own page's 动态 tab opens it (HomeUtil.startActivityIfLogin)
+        host.open(new Intent(host.app, DynamicRecommendFriendsActivity.class));
+        // laid out on the screen
+        assertTrue(host.text(), host.waitFor(() -> host.text().contains("阿岚")));
     }
 }
