@@ -1057,7 +1057,7 @@ public class AppUtil {
 					return true;
 					//线路页
 				}else if(url.contains("live.travelsite.example/linepage/")){
-					Pattern pattern = Pattern.compile("com\\/linepage\\/(.*?)\\.html");
+					Pattern pattern = Pattern.compile("example\\/linepage\\/(.*?)\\.html");
 					Matcher matcher = pattern.matcher(url);
 					String id = "";
 					if(matcher.find()){

@@ -1,11 +1,13 @@
 package com.lorvinix.view.web;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.lorvinix.model.FormModel;
 import com.lorvinix.view.MyInfoActivity;
+import com.mvc.util.AppUtil;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
 
@@ -43,11 +45,11 @@ public class HtmlPagesJobTest {
     }
 
     @Test
-    public void aRoutesPage() {
-        // as AppUtil.handleReturnUrl opens a route link
-        FormModel route = new FormModel();
-        route.setIdString("12");
-        host.open(new Intent(host.app, HtmlActivity2.class).putExtra("pa0", "HangXianZhuYe").putExtra("pa1", "").putExtra("model", route));
+    public void aRoutesLinkOpensItsPage() {
+        host.open(new Intent(host.app, MyInfoActivity.class));
+        assertTrue(AppUtil.getInstance().handleReturnUrl(host.front(), "http://live.travelsite.example/linepage/12.html", null));
+        assertTrue(host.waitFor(() -> host.front() instanceof HtmlActivity2));
+        assertEquals("12", ((FormModel) host.front().getIntent().getSerializableExtra("model")).getIdString());
         assertTrue(host.find("webView").getMeasuredHeight() > 0);
     }
 }
