@@ -53,5 +53,7 @@ public class LiveLikersJobTest {
         new GuideApi(app).likeLiveZan("7001", "1001");
         host.open(new Intent(app, PlLiveZanedUserActivity.class).putExtra("live_id", "7001"));
         assertTrue(likers(), host.waitFor(10000, () -> likers().contains("小舟")));
+        // laid out on the screen
+        assertTrue(host.waitFor(() -> ScreenHost.text(host.find("lv_live_zaned_user")).contains("小舟")));
     }
 }
