@@ -71,5 +71,7 @@ public class LazyBagJobTest {
         // 点击查看所有日志 (the last row) opens the full change log of the bag
         sheet.get(sheet.size() - 1).findViewById(R.id.tvVhn2Title).performClick();
         assertTrue(host.waitFor(() -> host.front() instanceof LazyStrategyLogsActivity && host.rowText().contains("懒人包上线")));
+        // laid out on the screen
+        assertTrue(host.waitFor(() -> host.find("recyclerViewLsll").getHeight() > 0 && ScreenHost.text(host.find("recyclerViewLsll")).contains("懒人包上线")));
     }
 }
