@@ -1,4 +1,4 @@
-// Stand-in for the app's own server: the flight routes (航线) of a promotion with their prices, set against the prices seen on each route.
+// Stand-in for the app's own server: the flight routes (航线) of a promotion with their prices, set against the prices seen on each route; a route's low-price history.
 package server;
 
 import com.google.gson.JsonElement;
@@ -51,6 +51,41 @@ final class FlightApi {
             m.addProperty("count", String.valueOf(l.size()));
             m.addProperty("page", p.getOrDefault("page", "1"));
             m.add("list", ServerStore.array(ServerStore.page(l, p.get("page"), 10)));
+            return StartApi.ok(m);
+        });
+        // GuideApi.getRouteLowPriceList (ShaiDanDiscloseHistroyActivity from a route page: type scoop_airticket (its 爆料) or dcalendar (its promotions of the past year, on their last day),
+        // order price / time, start_id/end_id, is_round_trip, id = the route, whose regions stand in for blank ones, page)
+        // -> DiscoveryParser.parseHistoryList: msg{count, list[{id (a 爆料), source_title, start_at, price}], start_id_info, end_id_info}, 10 a page
+        AppServer.route("guide:routelowpricelist", p -> {
+            JsonObject r = ServerStore.find(ROUTES, "id", p.getOrDefault("id", ""));
+            String from = p.getOrDefault("start_id", ""), to = p.getOrDefault("end_id", ""), trip = p.getOrDefault("is_round_trip", "");
+            from = from.isEmpty() && r != null ? s(r, "start_region_id") : from;
+            to = to.isEmpty() && r != null ? s(r, "end_region_id") : to;
+            trip = trip.isEmpty() && r != null ? s(r, "is_round_trip") : trip;
+            List<JsonObject> l = new ArrayList<JsonObject>();
+            long now = System.currentTimeMillis() / 1000;
+            for (JsonObject d : "dcalendar".equals(p.get("type")) ? ROUTES : DealApi.DEALS) {
+                JsonObject promotion = ServerStore.find(DealApi.PROMOTIONS, "id", s(d, "dcalendar_id"));
+                List<JsonObject> days = promotion == null ? null : DealApi.dated(promotion, now - 365 * 86400L, now + 1);
+                boolean route = d.has("dcalendar_id") ? days != null && !days.isEmpty() && (from.isEmpty() || from.equals(s(d, "start_region_id")))
+                        && (to.isEmpty() || to.equals(s(d, "end_region_id"))) : "6".equals(s(d, "classify")) && DealApi.open(d)
+                        && ShaiDanListApi.same(from, d, "start_region_info") && ShaiDanListApi.same(to, d, "end_region_info");
+                if (route && (trip.isEmpty() || trip.equals(s(d, "is_round_trip")))) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", days == null ? s(d, "id") : s(d, "show_deal_id"));
+                    o.addProperty("source_title", days == null ? s(d, "source_title") : s(promotion, "xtitle_h"));
+                    o.addProperty("start_at", days == null ? s(d, "start_at") : s(days.get(days.size() - 1), "d_time"));
+                    o.addProperty("price", s(d, "price"));
+                    l.add(o);
+                }
+            }
+            Comparator<JsonObject> byTime = Comparator.comparingLong(o -> -PartnerApi.num(s(o, "start_at")));
+            l.sort("price".equals(p.get("order")) ? Comparator.comparingLong((JsonObject o) -> PartnerApi.num(s(o, "price"))).thenComparing(byTime) : byTime);
+            JsonObject m = new JsonObject();
+            m.addProperty("count", String.valueOf(l.size()));
+            m.add("list", ServerStore.array(ServerStore.page(l, p.get("page"), 10)));
+            m.add("start_id_info", ShaiDanListApi.region(st, from));
+            m.add("end_id_info", ShaiDanListApi.region(st, to));
             return StartApi.ok(m);
         });
     }

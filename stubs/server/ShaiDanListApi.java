@@ -81,11 +81,11 @@ final class ShaiDanListApi {
                 && (p.getOrDefault("is_round_trip", "").isEmpty() || p.get("is_round_trip").equals(s(d, "is_round_trip")));
     }
 
-    private static boolean same(String id, JsonObject d, String key) {
+    static boolean same(String id, JsonObject d, String key) {
         return id == null || id.isEmpty() || d.has(key) && id.equals(s(d.getAsJsonObject(key), "id"));
     }
 
-    private static JsonObject region(ServerStore st, String id) {
+    static JsonObject region(ServerStore st, String id) {
         JsonObject o = new JsonObject(), r = id == null || id.isEmpty() ? null : ServerStore.find(st.regions, "id", id);
         if (r != null) {
             o.addProperty("id", id);
