@@ -53,6 +53,8 @@ public class PlacePageBindingTest {
         }
         assertEquals(R.id.tv_ca2_comment, binding.addressText.getId());
         assertEquals("写点评", binding.addressText.getText().toString());
+        // the page's web view inside its refresh layout, given the height (Robolectric lays no web view out: its measure)
+        assertTrue(binding.webView.getMeasuredHeight() > 0);
 
         binding.titleText.performClick();
         assertTrue(page.isFinishing());

@@ -40,5 +40,8 @@ public class PlaceTipsJobTest {
         host.open(new Intent(host.app, CoordDianPingListActivity.class).putExtra("info", info));
         assertTrue(host.rowText(), host.waitFor(10000, () -> host.rowText().contains("阿岚")));
         assertTrue(host.text(), host.waitFor(5000, () -> host.text().contains("午门进，神武门出")));
+        // a pull on the list refreshes it (a touch under the list crashed the page: its refresh layout held nothing)
+        host.pull("recyclerView");
+        assertTrue(((com.mvc.newrefresh.Saila) host.find("refreshLayout")).isRefreshing());
     }
 }
