@@ -55,6 +55,9 @@ public class PlaceListsJobTest {
             urls.append(m.getOrigin()).append(' ');
         }
         assertTrue(urls.toString(), urls.toString().matches("\\S*/files/gugong-snow\\.jpg \\S*/files/gugong-gate\\.jpg "));
+        // a pull on the pictures refreshes them (a touch under them crashed the page: its refresh layout held nothing)
+        host.pull("photoList");
+        assertTrue(((com.mvc.newrefresh.Saila) host.find("refreshLayout")).isRefreshing());
     }
 
     @Test
