@@ -40,6 +40,8 @@ public class CoordListJobTest {
     public void theDestinationsPlacesAreListed() {
         host.open(new Intent(app, CoordActivity.class).putExtra("cityName", "东京").putExtra("regionId", "201").putExtra("classify", "all"));
         assertTrue(host.rowText(), host.waitFor(10000, () -> host.rowText().contains("浅草寺")));
+        // laid out on the screen
+        assertTrue(host.waitFor(() -> ((android.view.ViewGroup) host.find("coord_list")).getChildCount() > 0));
         assertFalse(host.rowText().contains("故宫博物院"));
     }
 
