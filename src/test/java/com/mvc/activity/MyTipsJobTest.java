@@ -1,0 +1,51 @@
+package com.mvc.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.lorvinix.view.CoordDianPingDetailActivity;
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.BillboardUrl;
+
+/** 我的点评 (the Me tab's item, HolderMeItem: CoordMyCommentActivity with the user's uid) lists the user's tips on the screen; a row opens the tip's page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MyTipsJobTest {
+
+    private final ScreenHost host = new ScreenHost();
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start(host.app);
+        host.logIn("13800000001", "travel123");
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        LocalServer.stop();
+    }
+
+    @Test
+    public void theUsersTipIsListedAndOpensItsPage() {
+        new BillboardUrl(host.app).buildTipsSubmit("1001", "8001", "1", "60", "5", "午门进，神武门出");
+        host.open(new Intent(host.app, CoordMyCommentActivity.class).putExtra("uid", "1001"));
+        ListView list = (ListView) host.find("cd_comment_list");
+        // laid out on the screen
+        assertTrue(host.text(), host.waitFor(() -> list.getChildCount() > 0));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        // the page's web view inside its refresh layout, given the height (Robolectric lays no web view out: its measure)
+        assertTrue(host.waitFor(() -> host.front() instanceof CoordDianPingDetailActivity && host.find("webView").getMeasuredHeight() > 0));
+    }
+}
