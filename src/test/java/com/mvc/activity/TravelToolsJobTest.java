@@ -95,6 +95,8 @@ public class TravelToolsJobTest {
         // the maps are kept on the device's (mounted) external storage
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ListView maps = ScreenHost.all(open("地铁", ToolMetroActivity2.class, "北京地铁全图").getWindow().getDecorView(), ListView.class).get(0);
+        // laid out on the screen
+        assertTrue(maps.getChildCount() > 0);
         // the row's icon downloads the map; a downloaded map opens on a tap
         View row = maps.getAdapter().getView(0, null, maps);
         row.findViewById(com.zenvabex.app.R.id.navbar_img).performClick();
@@ -108,10 +110,13 @@ public class TravelToolsJobTest {
     public void guidesListTheDestinationsCategoriesAndTheirArticles() throws Exception {
         // a row shows the category's description (its picture carries the title)
         ListView categories = ScreenHost.all(open("攻略", ToolRaidersActivity.class, "胡同、老街与什刹海").getWindow().getDecorView(), ListView.class).get(0);
+        // laid out on the screen
+        assertTrue(categories.getChildCount() > 0);
         categories.performItemClick(categories.getAdapter().getView(0, null, categories), 0, 0);
         host.step("wait 3000");
         assertTrue(String.valueOf(host.front()), host.front() instanceof ToolRaidersDetailActivity);
         ListView articles = ScreenHost.all(host.front().getWindow().getDecorView(), ListView.class).get(0);
         assertTrue(ScreenHost.text(articles.getAdapter().getView(0, null, articles)).contains("北京胡同一日游"));
+        assertTrue(articles.getChildCount() > 0);
     }
 }
