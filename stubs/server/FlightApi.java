@@ -1,4 +1,4 @@
-// Stand-in for the app's own server: the flight routes (航线) of a promotion with their prices, set against the prices seen on each route; a route's low-price history.
+// Stand-in for the app's own server: the flight routes (航线) of a promotion with their prices, set against the prices seen on each route; a route's low-price history, its page and its comments.
 package server;
 
 import com.google.gson.JsonElement;
@@ -6,7 +6,9 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static server.ServerStore.s;
@@ -88,6 +90,56 @@ final class FlightApi {
             m.add("end_id_info", ShaiDanListApi.region(st, to));
             return StartApi.ok(m);
         });
+        // GuideApi.getRouteIndex (RouteHtmlPresenter: the address h_2.html's script loads; id = the route, else start_region/end_region/is_round_trip;
+        // cabin; uid) -> msg: the route as its script reports it back (assignmentparams -> assignParams: id, is_round_trip, cabin_info,
+        // start_region_info, end_region_info{id,name_cn}), its prices as the routes are listed (priced) and today's 爆料 (show_deal_id)
+        AppServer.route("guide:routeindex", p -> {
+            JsonObject r = ServerStore.find(ROUTES, "id", p.getOrDefault("id", ""));
+            for (JsonObject o : ROUTES) {
+                if (r == null && s(o, "start_region_id").equals(p.get("start_region")) && s(o, "end_region_id").equals(p.get("end_region"))
+                        && s(o, "is_round_trip").equals(p.get("is_round_trip"))) {
+                    r = o;
+                }
+            }
+            if (r == null) {
+                return AppServer.fail("0", "航线不存在");
+            }
+            JsonObject m = priced(st, r);
+            m.addProperty("id", s(r, "id"));
+            m.addProperty("low_price", s(r, "low_price"));
+            String cabin = p.getOrDefault("cabin", "");
+            m.add("cabin_info", ServerStore.find(DealApi.CABINS, "id", cabin.isEmpty() ? "1" : cabin));
+            m.add("start_region_info", ShaiDanListApi.region(st, s(r, "start_region_id")));
+            m.add("end_region_info", ShaiDanListApi.region(st, s(r, "end_region_id")));
+            return StartApi.ok(m);
+        });
+        // GuideApi.getRouteIndexCommentList (the route page's comments, handed to its script: order 1 newest, 2 most liked; uid; id = the route;
+        // master, not read) -> msg{total, comments[{id, uid, username, avatar, content, created_at, touid, tousername, zan, iszan}]}, 20 a page
+        AppServer.route("guide:routeindexcommentlist", p -> {
+            List<JsonObject> l = ContentApi.commentsOf(st, "route", p.getOrDefault("id", ""));
+            for (JsonObject c : l) {
+                c.addProperty("zan", String.valueOf(st.count(st.likes, "routecomment", s(c, "cid"))));
+                c.addProperty("iszan", st.likes.contains("routecomment:" + s(c, "cid") + ":" + st.uid(p)) ? "1" : "0");
+                c.addProperty("tousername", s(st.user(s(c, "touid")), "username"));
+            }
+            java.util.Collections.reverse(l);
+            if ("2".equals(p.get("order"))) {
+                l.sort(Comparator.comparingLong(c -> -PartnerApi.num(s(c, "zan"))));
+            }
+            return ContentApi.comments(st, l, p);
+        });
+        // GuideApi.addRouteIndexComment (PresenterHtmlCommentList1.addComment: id = the route, uid, toid = the comment answered, content)
+        // -> {"status":"1","msg":cid} (parseResponse)
+        AppServer.route("guide:routeindexcomment", p -> {
+            Map<String, String> q = new HashMap<String, String>(p);
+            q.put("tocommentid", p.getOrDefault("toid", ""));
+            return ServerStore.find(ROUTES, "id", p.getOrDefault("id", "")) == null ? AppServer.fail("0", "航线不存在") : ContentApi.addComment(st, "route", q);
+        });
+        // GuideApi.zanRouteIndexComment (the comment's like: id, type add / del, uid) -> parseZanResult: a like counts once per user
+        AppServer.route("guide:routeindexcommentzan", p -> DealApi.mark(st, st.likes, "routecomment",
+                ContentApi.commentsOf(st, "route", s(ServerStore.find(st.comments, "cid", p.getOrDefault("id", "")), "target")), p));
+        // GuideApi.deleteRouteIndexComment (the comment's 删除: id, uid) -> parseStatusAndMsg: the caller's own comment goes
+        AppServer.route("guide:delrouteindexcomment", p -> ContentApi.remove(st, st.comments, "cid", p));
     }
 
     /**

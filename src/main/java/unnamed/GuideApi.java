@@ -1388,7 +1388,7 @@ public class GuideApi extends ApiClient implements DplService {
 		paramsMap.put("is_round_trip", urlEncode(isRoundTrip));
 		paramsMap.put("uid", urlEncode(uid));
 		paramsMap.put("id", urlEncode(id));
-		String result = this.requestWithTimeout("guide", "app/RouteIndex.html?", (String[])null, paramsMap, "RouteIndex", "");
+		String result = this.buildRequestUrl("guide", "app/RouteIndex.html?", (String[])null, paramsMap, "RouteIndex", "");
 		paramsMap.clear();
 		return result;
 
@@ -1499,7 +1499,7 @@ public class GuideApi extends ApiClient implements DplService {
 		paramsMap.put("id", id);
 		if(onceonly)
 			paramsMap.put("master", "1");
-		String result = this.requestWithTimeout("guide", "app/RouteIndexCommentList.html?", (String[])null, paramsMap, "RouteIndexCommentList", "");
+		String result = this.buildRequestUrl("guide", "app/RouteIndexCommentList.html?", (String[])null, paramsMap, "RouteIndexCommentList", "");
 		paramsMap.clear();
 		return result;
 

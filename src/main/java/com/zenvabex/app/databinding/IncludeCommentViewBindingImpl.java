@@ -101,10 +101,15 @@ public class IncludeCommentViewBindingImpl extends IncludeCommentViewBinding {
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expression to its views: the code reads the variables through the
-        // getters, so a pass only clears the flags.
+        // The code reads the views through the getters; the send word (commentTitle, which the
+        // model colours as the text fills) sends the comment (the model's submitComment).
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x2L) != 0L) {
+            this.commentTitle.setOnClickListener(v -> { if (model != null) model.submitComment(); });
         }
     }
     // dirty flag
