@@ -36,7 +36,8 @@ final class AccountApi {
         AppServer.route("bbs:member/check_autologin", p -> {
             JsonObject u = byAccount(st, p.getOrDefault("uid", ""));
             String pwd = p.getOrDefault("pwd", "");
-            if (u == null || !(passwordMatches(u, pwd) || (!pwd.isEmpty() && pwd.equals(s(u, "logintoken"))))) {
+            // without a stored password the app sends the log-in's mobileID (the uid): taken while that log-in is live, from its device
+            if (u == null || !(passwordMatches(u, pwd) || pwd.equals(s(u, "uid")) && u.has("logintoken") && s(u, "logintoken").equals(p.getOrDefault("phoneToken", "")))) {
                 return AppServer.fail("0", "not logged in");
             }
             JsonObject o = new JsonObject();
@@ -44,14 +45,13 @@ final class AccountApi {
             o.addProperty("access_token", token(st, u));
             return o.toString();
         });
-        // GuideApi.userLogout (SettingFragment): the session's token and the login token (mobileID) stop working
+        // GuideApi.userLogout (SettingFragment): the session's token, and the tokens and live log-in of the user whose mobileID (uid) is sent, stop working
         AppServer.route("bbs:member/user_logout", p -> {
             st.tokens.remove(p.getOrDefault("ATK", ""));
-            for (JsonObject u : st.users) {
-                if (!p.getOrDefault("mobileID", "").isEmpty() && p.get("mobileID").equals(s(u, "logintoken"))) {
-                    st.tokens.values().removeIf(s(u, "uid")::equals);
-                    u.remove("logintoken");
-                }
+            JsonObject u = st.user(p.getOrDefault("mobileID", ""));
+            if (u != null) {
+                st.tokens.values().removeIf(s(u, "uid")::equals);
+                u.remove("logintoken");
             }
             return AppServer.fail("1", "logged out");
         });
@@ -339,17 +339,15 @@ final class AccountApi {
         // ApiResponseParser.parseUserInfoAndSave keeps it as PrefKeys.PHONE_BIND_KEY: "1" once the user has a phone
         o.addProperty("phone_bind", s(u, "phone").isEmpty() ? "0" : "1");
         if (token != null) {
-            o.addProperty("mobileID", s(u, "logintoken"));
+            o.addProperty("mobileID", s(u, "uid"));
             o.addProperty("access_token", token);
         }
         return o;
     }
 
-    /** A log-in answer; "mobileID" is a login token the app may send back as pwd to check_autologin. */
-    static String loggedIn(ServerStore st, JsonObject u) {
-        if (s(u, "logintoken").isEmpty()) {
-            u.addProperty("logintoken", UUID.randomUUID().toString().replace("-", ""));
-        }
+    /** A log-in answer; "mobileID" is the uid (the app's UserSession.userToken); "logintoken" marks the live log-in with the device's phoneToken. */
+    static String loggedIn(ServerStore st, JsonObject u, Map<String, String> p) {
+        u.addProperty("logintoken", p.getOrDefault("phoneToken", ""));
         JsonObject login = new JsonObject();
         login.addProperty("status", "1");
         login.add("userinfo", userInfo(st, u, token(st, u)));
@@ -379,7 +377,7 @@ final class AccountApi {
         if (!passwordMatches(u, p.getOrDefault("pwd", ""))) {
             return refused("-2", "wrong account or password");
         }
-        return loggedIn(st, u);
+        return loggedIn(st, u, p);
     }
 
     /** The phone whose last "sendmessage" code equals validatecode (and whose message id matches, when given), else null. */
@@ -492,13 +490,11 @@ final class AccountApi {
                         st.users.add(u);
                     }
                 }
-                if (s(u, "logintoken").isEmpty()) {
-                    u.addProperty("logintoken", UUID.randomUUID().toString().replace("-", ""));
-                }
+                u.addProperty("logintoken", p.getOrDefault("phoneToken", ""));
                 JsonObject r = new JsonObject();
                 r.addProperty("status", "1");
                 r.addProperty("uid", s(u, "uid"));
-                r.addProperty("mobileID", s(u, "logintoken"));
+                r.addProperty("mobileID", s(u, "uid"));
                 r.addProperty("avatarurl", s(u, "avatar"));
                 r.addProperty("emailstatus", "1");
                 r.add("userinfo", userInfo(st, u, token(st, u)));

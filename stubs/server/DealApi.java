@@ -80,6 +80,9 @@ final class DealApi {
         // ShaiDanApi.addComment (tocommentid = the comment answered) -> {"status":"1","msg":cid}
         AppServer.route("guide:showdealcomment", p -> ServerStore.find(DEALS, "id", p.getOrDefault("id", "")) == null
                 ? AppServer.fail("0", "内容不存在") : ContentApi.addComment(st, "showdeal", p));
+        // ShaiDanDetailData.deleteDetail (the detail's share sheet 删除: ShaiDanApi.deleteShaiDan id, uid) -> ShaiDanParser.parseDeleteResult
+        // {status, msg}: the author's own 晒单 goes
+        AppServer.route("guide:showdealdelete", p -> ContentApi.remove(st, DEALS, p));
         // GuideApi.getTopListInfo (id = a place) -> ResponseParser.parseBillboardList: msg{count, list[{id,name,synopsis,classify,like,fave_count,comment_count,...}]}, pages of pagesize;
         // id = a top list (InfoData's requestDetailList, the list's detail) -> ListApi.parseInfo: msg{name, synopsis, optime, like, zaned, fave_count,
         // faved, comment_count, count, page, list[its places, a page of pagesize]}

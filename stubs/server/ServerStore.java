@@ -135,13 +135,10 @@ final class ServerStore {
         return set.add(key) || !set.remove(key);
     }
 
-    /** The uid a request acts for: its uid parameter (a uid, the login's mobileID that UserSession sends as userToken, or an ATK token as the invite screen sends it), else the owner of its ATK token. */
+    /** The uid a request acts for: its uid parameter (a uid, as the login's mobileID that UserSession sends as userToken is, or an ATK token as the invite screen sends it), else the owner of its ATK token. */
     String uid(Map<String, String> p) {
         String uid = p.getOrDefault("uid", "");
-        JsonObject byToken = uid.isEmpty() ? null : find(users, "logintoken", uid);
-        if (byToken != null) {
-            uid = s(byToken, "uid");
-        } else if (tokens.containsKey(uid)) {
+        if (tokens.containsKey(uid)) {
             uid = tokens.get(uid);
         } else if (uid.isEmpty()) {
             uid = tokens.getOrDefault(p.getOrDefault("ATK", ""), "");

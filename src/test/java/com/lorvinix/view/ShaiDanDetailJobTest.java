@@ -1,11 +1,13 @@
 package com.lorvinix.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.lorvinix.model.FormModel;
+import com.zenvabex.app.R;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
 
@@ -15,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import unnamed.GuideApi;
 
 /** A 晒单's page, opened as its list row opens it: its like and favourite are kept and read back when it opens again. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +39,9 @@ public class ShaiDanDetailJobTest {
         LocalServer.stop();
     }
 
-    private FormModel open() {
+    private FormModel open(String id) {
         FormModel m = new FormModel();
-        m.setIdString("7101");
+        m.setIdString(id);
         ShaiDanDiscloseDetailActivity d = host.open(new Intent(host.app, ShaiDanDiscloseDetailActivity.class).putExtra("model", m));
         assertTrue(host.waitFor(() -> !d.getViewModel().getMixtureList().isEmpty() && host.shows("llInclZan")));
         return d.getViewModel().getMixtureList().get(0).getFormModel();
@@ -45,15 +49,32 @@ public class ShaiDanDetailJobTest {
 
     @Test
     public void aLikeAndAFavouriteAreReadBack() {
-        FormModel shown = open();
+        FormModel shown = open("7101");
         host.click("llInclZan");
         assertTrue(host.waitFor(() -> "1".equals(shown.getStatusZan())));
         host.click("tvInclCollect");
         assertTrue(host.waitFor(() -> "1".equals(shown.getStatusCollect())));
 
-        FormModel again = open();
+        FormModel again = open("7101");
         assertEquals("1", again.getNumZan());
         assertEquals("1", again.getStatusZan());
         assertEquals("1", again.getStatusCollect());
+    }
+
+    @Test
+    public void itsAuthorDeletesItFromTheShareSheetAndOthersAreOfferedReportOnly() {
+        open("7101");
+        host.click("tvInclShare");
+        assertTrue(host.shows("share_report"));
+        assertFalse(host.shows("share_delete"));
+
+        open("7102");
+        android.app.Activity page = host.front();
+        host.click("tvInclShare");
+        assertFalse(host.shows("share_report"));
+        host.find("share_delete").findViewById(R.id.imgIcon).performClick();
+        host.click("twobtndialog_rightbtn");
+        assertTrue(host.waitFor(page::isFinishing));
+        assertFalse(new GuideApi(host.app).getUserShowDealList("1001", "1", "", false).contains("北京到东京单程890元"));
     }
 }

@@ -1,12 +1,14 @@
 package com.mvc.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
 
+import com.alletix.library.cache.Push0Cache;
 import com.mvc.info.Info;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import unnamed.GuideApi;
 import unnamed.PrefKeys;
 
 /** The refusals the account jobs rest on, with the messages the screens show. */
@@ -91,5 +94,31 @@ public class AccountRulesTest {
         assertTrue(host.waitFor(() -> host.front() == null));
         assertEquals("-2", TestUser.logIn(host.app, "13800000002", "travel456").getLoginStatus());
         assertEquals("1", TestUser.logIn(host.app, "13800000002", "fresh456").getLoginStatus());
+    }
+
+    /** ApiClient.checkAutoLogin as the app runs it with a stored session and no password (pwd = mobileID, salt "1"): true when a new token came */
+    private boolean autoLogIn(GuideApi api) {
+        String before = prefs.getString(PrefKeys.ACCESS_TOKEN_KEY, "");
+        api.checkAutoLogin(false);
+        return !before.equals(prefs.getString(PrefKeys.ACCESS_TOKEN_KEY, ""));
+    }
+
+    @Test
+    public void autoLoginTakesTheUidOnlyFromTheDeviceOfALiveLogIn() throws Exception {
+        Push0Cache.putToken(host.app, "device-a");
+        TestUser.logIn(host.app, "13800000001", "travel123");
+        assertEquals("1001", prefs.getString(PrefKeys.MOBILE_ID_KEY, ""));
+        GuideApi api = new GuideApi(host.app);
+        assertTrue(autoLogIn(api));
+        Push0Cache.putToken(host.app, "device-b");
+        assertFalse(autoLogIn(api));
+        Push0Cache.putToken(host.app, "device-a");
+        // another user's bare uid, never logged in
+        prefs.edit().putString(PrefKeys.UID_KEY, "1002").putString(PrefKeys.MOBILE_ID_KEY, "1002").commit();
+        assertFalse(autoLogIn(api));
+        // the settings' log-out sends the mobileID
+        prefs.edit().putString(PrefKeys.UID_KEY, "1001").putString(PrefKeys.MOBILE_ID_KEY, "1001").commit();
+        api.userLogout("1001");
+        assertFalse(autoLogIn(api));
     }
 }
