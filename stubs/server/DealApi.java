@@ -83,6 +83,28 @@ final class DealApi {
         // ShaiDanDetailData.deleteDetail (the detail's share sheet 删除: ShaiDanApi.deleteShaiDan id, uid) -> ShaiDanParser.parseDeleteResult
         // {status, msg}: the author's own 晒单 goes
         AppServer.route("guide:showdealdelete", p -> ContentApi.remove(st, DEALS, p));
+        // ShaiDanDetailData.fetchEditInfo (the detail's share sheet 编辑, AuditViewModel's edit: ShaiDanApi.getEditInfo id, uid) -> ShaiDanParser.parseShaiDanEdit:
+        // msg{the deal's fields, start_id_info/end_id_info/cabin_info/airlines_info {id, name_cn}, imgs}, to its author and the administrators
+        AppServer.route("guide:showdealeditinfo", p -> {
+            JsonObject d = ServerStore.find(DEALS, "id", p.getOrDefault("id", ""));
+            if (d == null || !st.uid(p).equals(s(d, "uid")) && !admin(st, p)) {
+                return AppServer.fail("0", "内容不存在");
+            }
+            JsonObject m = ShaiDanListApi.fileUrls(st, d.deepCopy());
+            for (String k : new String[] {"start", "end"}) {
+                if (d.has(k + "_region_info")) {
+                    m.add(k + "_id_info", d.get(k + "_region_info"));
+                }
+            }
+            JsonObject cabin = ServerStore.find(CABINS, "id", s(d, "cabin")), airline = ServerStore.find(AIRLINES, "id", s(d, "airlines"));
+            if (cabin != null) {
+                m.add("cabin_info", cabin);
+            }
+            if (airline != null) {
+                m.add("airlines_info", airline);
+            }
+            return StartApi.ok(m);
+        });
         // GuideApi.getTopListInfo (id = a place) -> ResponseParser.parseBillboardList: msg{count, list[{id,name,synopsis,classify,like,fave_count,comment_count,...}]}, pages of pagesize;
         // id = a top list (InfoData's requestDetailList, the list's detail) -> ListApi.parseInfo: msg{name, synopsis, optime, like, zaned, fave_count,
         // faved, comment_count, count, page, list[its places, a page of pagesize]}
@@ -268,11 +290,16 @@ final class DealApi {
             return StartApi.ok(ServerStore.array(l));
         });
         // GuideApi.submitShowDeal (ShareLowPriceService, a 晒单 form): the signed-in user's deal, kept; start_id/end_id name a place
-        // (its id or its name); it waits for the review (audit "0"); a resend (isrepeat "1") of a deal already kept adds none -> {"status":"1","msg":text}
+        // (its id or its name); it waits for the review (audit "0"); a resend (isrepeat "1") of a deal already kept adds none -> {"status":"1","msg":text};
+        // with the id of a deal (the edit form of showdealeditinfo) its author's or an administrator's sent fields replace its own, and it waits again
         AppServer.route("guide:showdeal", p -> {
             String uid = st.uid(p), classify = p.getOrDefault("classify", "");
+            JsonObject old = ServerStore.find(DEALS, "id", p.getOrDefault("id", ""));
             if (uid.isEmpty() || ServerStore.find(st.users, "uid", uid) == null) {
                 return AppServer.fail("-1", "请先登录");
+            }
+            if (old != null && !uid.equals(s(old, "uid")) && !admin(st, p)) {
+                return AppServer.fail("0", "内容不存在");
             }
             if (!java.util.Arrays.asList("1", "2", "3").contains(classify) || p.getOrDefault("describe", "").trim().isEmpty()) {
                 return AppServer.fail("0", "晒单内容不完整");
@@ -282,16 +309,21 @@ final class DealApi {
                     return AppServer.fail("1", "已发布");
                 }
             }
-            JsonObject d = new JsonObject();
-            int id = 7000;
-            for (JsonObject o : DEALS) {
-                id = Math.max(id, (int) PartnerApi.num(s(o, "id")));
+            JsonObject d = old != null ? old : new JsonObject();
+            if (old == null) {
+                int id = 7000;
+                for (JsonObject o : DEALS) {
+                    id = Math.max(id, (int) PartnerApi.num(s(o, "id")));
+                }
+                d.addProperty("id", String.valueOf(id + 1));
+                d.addProperty("uid", uid);
+                d.addProperty("countview", "0");
             }
-            d.addProperty("id", String.valueOf(id + 1));
-            d.addProperty("uid", uid);
-            for (String k : new String[] {"classify", "describe", "aids", "price", "price_z", "peoplenum", "buy_at", "use_at", "airlines",
+            for (String k : new String[] {"classify", "type", "describe", "aids", "price", "price_z", "peoplenum", "buy_at", "use_at", "airlines",
                     "airlines_name", "is_round_trip", "cabin", "buying_way", "title"}) {
-                d.addProperty(k, p.getOrDefault(k, ""));
+                if (old == null || p.containsKey(k)) {
+                    d.addProperty(k, p.getOrDefault(k, ""));
+                }
             }
             for (String k : new String[] {"start", "end"}) {
                 String place = p.getOrDefault(k + "_id", "");
@@ -316,9 +348,10 @@ final class DealApi {
                 d.addProperty("price", String.valueOf(Math.round(Double.parseDouble("0" + p.getOrDefault("price_z", "")) / PartnerApi.num(p.get("peoplenum")))));
             }
             d.addProperty("audit", "0");
-            d.addProperty("countview", "0");
             d.addProperty("dateline", String.valueOf(System.currentTimeMillis() / 1000));
-            DEALS.add(d);
+            if (old == null) {
+                DEALS.add(d);
+            }
             return AppServer.fail("1", "发布成功，审核通过后公开");
         });
         // ShaiDanMineData (GuideApi.getUserShowDealList: uid = whose, myuid = who asks, page) -> DiscoveryParser.parseUserShaiDanList:

@@ -2,6 +2,7 @@ package com.lorvinix.viewmodel
 
 import android.app.Activity
 import android.content.Intent
+import com.lorvinix.presenter.SharePresenter
 import com.lorvinix.presenter.TaskShare
 import com.lorvinix.util.ReportUtil
 import com.mvc.activity.PlLivePublishActivity
@@ -63,6 +64,10 @@ class VmLiveDetailActivity(ctx: Context?, session: UserSession?) :
         adapter = LiveDetailAdapter(context, rows, this)
         binding?.listView?.adapter = adapter
         binding?.backImage?.setOnClickListener { onBackPressed() }
+        // the share sheet (TaskShare's 此刻 page: 举报, or 编辑 and 删除 for its author), with the report's text as its title
+        binding?.shareImage?.setOnClickListener {
+            detail?.let { SharePresenter(context).shareContent(TaskShare(context, helper?.cacheStore, it.contentCut, "", "", it.img0)) }
+        }
         binding?.refreshLayout?.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 refresh()

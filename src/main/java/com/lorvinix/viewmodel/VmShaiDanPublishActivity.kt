@@ -92,6 +92,8 @@ class VmShaiDanPublishActivity(context: Context?, session: UserSession?) :
         info.uid = helper?.userToken
         info.pic_name = view?.selectedImages?.joinToString(",")
         model.uid = helper?.userToken
+        // an edit goes back under the deal's id (submitShowDeal sends it)
+        if (view?.formModel?.isEdit == true) model.idString = view?.formModel?.idString
         model.SQid = "${info.timeLong}"
         LocalDatabaseUtil.insertShaiDanAudit(LocalDatabaseUtil.getDatabase(context), model)
         val app = context!!.applicationContext

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** 此刻: a destination's live reports as HolderTopNav opens them, a report's page, likes. */
+/** 此刻: a destination's live reports as HolderTopNav opens them, a report's page, likes, its author's delete. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LiveJobTest {
@@ -87,5 +87,29 @@ public class LiveJobTest {
         assertTrue(host.waitFor(10000, () -> host.front() instanceof LiveDetailActivity && ((LiveDetailActivity) host.front()).getCurrentModel() != null));
         assertEquals("1", ((LiveDetailActivity) host.front()).getCurrentModel().getNumZan());
         assertEquals("1", ((LiveDetailActivity) host.front()).getCurrentModel().getStatusZan());
+    }
+
+    /** A report's page as a list row opens it (an Info with the report's id). */
+    private LiveDetailActivity openReport(String id) {
+        Info info = new Info();
+        info.setLive_id(id);
+        LiveDetailActivity page = host.open(new Intent(app, LiveDetailActivity.class).putExtra("info", info));
+        assertTrue(host.waitFor(10000, () -> page.getCurrentModel() != null));
+        return page;
+    }
+
+    @Test
+    public void itsAuthorDeletesAReportFromTheShareSheetAndOthersAreOfferedReportOnly() throws Exception {
+        openReport("7001");
+        host.click("shareImage");
+        assertTrue(host.shows("share_report"));
+        assertFalse(host.shows("share_delete"));
+
+        LiveDetailActivity own = openReport("7002");
+        host.click("shareImage");
+        assertFalse(host.shows("share_report"));
+        host.find("share_delete").findViewById(R.id.imgIcon).performClick();
+        assertTrue(host.waitFor(own::isFinishing));
+        assertEquals("not found", new org.json.JSONObject(new unnamed.LiveApi(app).getLiveDetailInfo("7002", "1001", "0", false, "1")).getString("msg"));
     }
 }

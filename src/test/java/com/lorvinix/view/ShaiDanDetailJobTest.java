@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.GuideApi;
 
-/** A 晒单's page, opened as its list row opens it: its like and favourite are kept and read back when it opens again. */
+/** A 晒单's page, opened as its list row opens it: its like and favourite are kept and read back when it opens again; its author edits and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShaiDanDetailJobTest {
@@ -76,5 +76,20 @@ public class ShaiDanDetailJobTest {
         host.click("twobtndialog_rightbtn");
         assertTrue(host.waitFor(page::isFinishing));
         assertFalse(new GuideApi(host.app).getUserShowDealList("1001", "1", "", false).contains("北京到东京单程890元"));
+    }
+
+    @Test
+    public void itsAuthorEditsItFromTheShareSheet() {
+        System.setProperty("robolectric.bindRealServices", "true");
+        host.logIn("13800000003", "travel789");
+        open("7103");
+        host.click("tvInclShare");
+        host.find("share_edit").findViewById(R.id.imgIcon).performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof ShaiDanPublishActivity));
+        assertEquals("航班延误险理赔到账200元。", ((android.widget.TextView) host.find("etSdpii")).getText().toString());
+        host.type("etSdpii", "航班延误险理赔到账300元。");
+        host.click("firstTextView");
+        assertTrue(host.waitFor(() -> new GuideApi(host.app).getUserShowDealList("1003", "1", "1003", false).contains("到账300元")));
+        assertFalse(new GuideApi(host.app).getUserShowDealList("1003", "1", "1003", false).contains("到账200元"));
     }
 }
