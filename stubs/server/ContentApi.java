@@ -44,6 +44,14 @@ final class ContentApi {
         // comment deletes ("comments", "yuebancomment") -> parseStatusMessage / the status: the caller's own one goes
         AppServer.route("guide:delete", p -> "answer".equals(p.get("type")) ? remove(st, st.answers, "aid", p)
                 : "live".equals(p.get("type")) ? remove(st, st.lives, p) : remove(st, st.comments, "cid", p));
+        // an own comment's 删除: PresenterHtmlCommentList.deleteComment (GuideApi.deleteArticleComment cid, uid; deleteTopListComment id, uid),
+        // LiveCommentListActivity's of a 晒单 (deleteShowDealComment id, uid) -> parseStatusAndMsg: the caller's own comment goes
+        AppServer.route("guide:delshowdealcomment", p -> remove(st, st.comments, "cid", p));
+        AppServer.route("guide:articledelcomment", p -> {
+            p.put("id", p.getOrDefault("cid", ""));
+            return remove(st, st.comments, "cid", p);
+        });
+        AppServer.route("guide:deltoplistcomment", p -> remove(st, st.comments, "cid", p));
         // GuideApi.saveArticleDraft (title, contents, ..., tid = the draft's id once it has one) -> parseSimpleResult
         // {"status":"1","msg":draft id}; getArticleDraft (tid, uid, type get, no title): the caller's draft or article
         AppServer.route("guide:articledraft", p -> {

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Commenting on an article: the comment screen as the article page's comment list opens it (PresenterHtmlCommentList). */
+/** Commenting on an article: the comment screen as the article page's comment list opens it (PresenterHtmlCommentList); deleting one's own comment on the article page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -89,5 +89,31 @@ public class ArticleCommentTest {
         c.visible();
         assertTrue(Ui.until(() -> ScreenHost.text(a.findViewById(R.id.lv_acfra)).contains("胡同很安静")));
         assertTrue(!ScreenHost.text(a.findViewById(R.id.lv_acfra)).contains("另一条"));
+    }
+
+    @Test
+    public void itsWriterDeletesACommentFromTheArticlePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+        // the remote config, whose switches open the comment list
+        new ConfigUtil().fetchConfigData(true, false, 0, true, "test");
+        TestUser.logIn(app, "13800000001", "travel123");
+        GuideApi api = new GuideApi(app);
+        api.articleComment("5002", "1001", "胡同很安静", "", "");
+        Intent i = new Intent(app, com.lorvinix.view.ArticleActivity.class);
+        Info info = new Info();
+        info.setCodeActivity(3);
+        info.setIdString("5002");
+        com.lorvinix.view.ArticleActivity a = Robolectric.buildActivity(com.lorvinix.view.ArticleActivity.class, i.putExtra("info", info)).setup().get();
+        // the page's script reports its end (the comments load), then a tap on its first comment: the writer's own offers 删除
+        assertTrue(Ui.until(() -> a.getContent() != null));
+        a.getViewModel().onHtmlEnd(0, "");
+        assertTrue(Ui.until(() -> {
+            a.getViewModel().onPrompt("itemComment", "0");
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.linearLayout_aca_delete).getVisibility() == android.view.View.VISIBLE;
+        }));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.linearLayout_aca_delete).performClick();
+        assertTrue(Ui.until(() -> !api.getArticleCommentsList("", "1001", "5002", "1", false).contains("胡同很安静")));
     }
 }
