@@ -23,11 +23,23 @@ final class ContentApi {
         // GuideApi.getArticleList -> ArticleParse.parseHotList: msg.scorelist{count,startnum,pagesize,pagenow,list[]}
         AppServer.route("guide:getarticlelist", p -> scoreList(articles(st, "cid", p.getOrDefault("destination", ""), p), p));
         // GuideApi.getMyArticleListByFuid -> ResponseParser.parseForumList / parseThreadList3: msg{count,pagenow,list[]}; type
-        // "myflist" the caller's favourites, "zan" the articles they liked, else ("mylist") their own
+        // "myflist" the caller's favourites, "zan" the articles they liked, else ("mylist") their own; "cglist" (getMyArticleList,
+        // the drafts screen) -> ResponseParser.parseTopicList: their drafts as list[{tid,uid,imgurl,status,subject,message,lasttime}], last saved first
         AppServer.route("guide:articlemylist", p -> {
             String type = p.getOrDefault("type", ""), uid = st.uid(p);
             List<JsonObject> l = new ArrayList<JsonObject>();
-            for (JsonObject a : articles(st, "uid", "", p)) {
+            for (JsonObject d : "cglist".equals(type) ? st.drafts : new ArrayList<JsonObject>()) {
+                if (uid.equals(s(d, "uid"))) {
+                    JsonObject o = new JsonObject();
+                    for (String[] k : new String[][] {{"tid", "id"}, {"uid", "uid"}, {"imgurl", "imgurl"}, {"status", "status"},
+                            {"subject", "title"}, {"message", "contents"}, {"lasttime", "dateline"}}) {
+                        o.addProperty(k[0], s(d, k[1]));
+                    }
+                    l.add(o);
+                }
+            }
+            l.sort(Comparator.comparing((JsonObject o) -> s(o, "lasttime")).reversed());
+            for (JsonObject a : "cglist".equals(type) ? new ArrayList<JsonObject>() : articles(st, "uid", "", p)) {
                 String k = "article:" + s(a, "tid") + ":" + uid;
                 if ("myflist".equals(type) ? st.collects.contains(k) : "zan".equals(type) ? st.likes.contains(k) : uid.equals(s(a, "uid"))) {
                     l.add(a);

@@ -692,7 +692,7 @@ public class ArticleUtil {
                 return raw == null ? null : parser.parseArticleTags(raw);
             case 11:
                 raw = api.getMyArticleList(info.getUid(), page);
-                return raw == null ? null : parser.parseInfo(raw);
+                return raw == null ? null : parser.parseTopicList(raw);
             default:
                 raw = api.getTopListInfo(info.getIdString(), info.getUid(), page, "20");
                 return raw == null ? null : parser.parseBillboardList(raw, codec, info.getTypeClass());

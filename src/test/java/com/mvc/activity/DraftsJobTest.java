@@ -1,0 +1,51 @@
+package com.mvc.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.mvc.info.Info;
+import com.selvirix.ArticleIssueOrEditActivity;
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** An article left in the editor is saved as a draft on the way out; the Me tab's 草稿 -> 文章 lists it on the screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DraftsJobTest {
+
+    private final ScreenHost host = new ScreenHost();
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start(host.app);
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        LocalServer.stop();
+    }
+
+    @Test
+    public void aSavedDraftIsListed() {
+        host.logIn("13800000001", "travel123");
+        Info info = new Info();
+        info.setCodeActivity(1);
+        host.open(new Intent(host.app, ArticleIssueOrEditActivity.class).putExtra("info", info));
+        host.type("et_aioea_title", "胡同游草稿");
+        host.click("tv_aioea_back");
+        assertTrue(host.waitFor(() -> host.front() == null));
+        host.open(new Intent(host.app, DraftsTypeActivity.class));
+        host.click("relativeLayout_dta_article");
+        assertTrue(host.text(), host.waitFor(() -> host.front() instanceof DraftsNewActivity
+                && ScreenHost.text(host.find("lv_dna")).contains("胡同游草稿")));
+    }
+}
