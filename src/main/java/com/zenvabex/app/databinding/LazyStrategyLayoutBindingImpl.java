@@ -35,8 +35,8 @@ public class LazyStrategyLayoutBindingImpl extends LazyStrategyLayoutBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(15);
-        // The included layouts sit directly under the root, slot 0.
-        sIncludes.setIncludes(0,
+        // The included head sits in the collapsing toolbar (tag binding_3), slot 3.
+        sIncludes.setIncludes(3,
             new String[] {"include_lazy_stragety_head"},
             new int[] {2},
             new int[] {R.layout.include_lazy_stragety_head});

@@ -54,8 +54,12 @@ public class LazyBagJobTest {
         assertTrue(host.front() + host.text() + ScreenHost.toast(), ok);
         LazyStrategyActivity page = (LazyStrategyActivity) host.front();
         assertTrue(host.text().contains("故宫懒人包"));
-        // the catalogue, from the bag's sections
-        assertTrue(host.waitFor(() -> host.rowText().contains("游览路线")));
+        // the catalogue, from the bag's sections, laid out on the screen below the head (a left column), the web view beside it
+        assertTrue(host.waitFor(() -> ScreenHost.text(host.find("recyclerViewCatalogue")).contains("游览路线")));
+        int[] at = new int[2];
+        host.find("recyclerViewCatalogue").getLocationOnScreen(at);
+        assertTrue(at[1] < host.front().getWindow().getDecorView().getHeight() && host.find("recyclerViewCatalogue").getHeight() > 0
+                && host.find("mWebView").getMeasuredHeight() > 0);
 
         page.getVmActivity().getBinding().headBinding.infoCard.performClick();
         // the info dialog opens only once the change log came with entries (PresenterLazyStrategyHead, what 2): the author and update time head it
