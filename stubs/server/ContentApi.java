@@ -51,7 +51,8 @@ final class ContentApi {
         });
         // GuideApi.addArticle -> parseStatusInfo {"status":"1","msg":id}; the article is then listed and found by search
         AppServer.route("guide:articleadd", p -> addArticle(st, p));
-        AppServer.route("guide:articledel", p -> remove(st, st.articles, p));
+        // GuideApi.deleteArticle (uid, id: an article, or a draft from the drafts screen's long press) -> parseStatusAndMessage
+        AppServer.route("guide:articledel", p -> remove(st, ServerStore.find(st.drafts, "id", p.getOrDefault("id", "")) != null ? st.drafts : st.articles, p));
         // GuideApi's app/delete.html (uid, type, id): deleteById "answer" (the answer page's 删除), deleteByType "live" and the
         // comment deletes ("comments", "yuebancomment") -> parseStatusMessage / the status: the caller's own one goes
         AppServer.route("guide:delete", p -> "answer".equals(p.get("type")) ? remove(st, st.answers, "aid", p)

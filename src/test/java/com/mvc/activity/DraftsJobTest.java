@@ -3,6 +3,7 @@ package com.mvc.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.mvc.info.Info;
 import com.selvirix.ArticleIssueOrEditActivity;
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** An article left in the editor is saved as a draft on the way out; the Me tab's 草稿 -> 文章 lists it on the screen. */
+/** An article left in the editor is saved as a draft on the way out; the Me tab's 草稿 -> 文章 lists it on the screen and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DraftsJobTest {
@@ -47,5 +48,10 @@ public class DraftsJobTest {
         host.click("relativeLayout_dta_article");
         assertTrue(host.text(), host.waitFor(() -> host.front() instanceof DraftsNewActivity
                 && ScreenHost.text(host.find("lv_dna")).contains("胡同游草稿")));
+        // a long press offers 删除: the draft goes, the list says there is none
+        ListView list = (ListView) host.find("lv_dna");
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        host.click("vertical_dialog_delete");
+        assertTrue(host.text(), host.waitFor(() -> host.shows("tv_dna_noDrafts") && !ScreenHost.text(list).contains("胡同游草稿")));
     }
 }
