@@ -1,4 +1,4 @@
-// Stand-in for the app's own server: lazy maps (懒人地图): one map with its cards, lines, views, likes, favourites and comments (and their likes), and the user's liked/collected maps; lazy bags (懒人包): a bag's head, catalogue and change log.
+// Stand-in for the app's own server: lazy maps (懒人地图): one map with its cards, lines, views, likes, favourites and comments (and their likes), the user's liked/collected maps and own maps (places added as cards); lazy bags (懒人包): a bag's head, catalogue and change log.
 package server;
 
 import com.google.gson.JsonObject;
@@ -18,16 +18,7 @@ final class MapApi {
         // PlayMapUrls.buildPlayMapUrl -> MapDataParser.parseMapData: msg{id,cid,title,mapType,lat,lng,zoom,zan,collect,views,cards[],routes[]}
         AppServer.route("guide:playmap", p -> {
             JsonObject m = ServerStore.find(st.playmaps, "id", p.getOrDefault("id", ""));
-            if (m == null) {
-                return AppServer.fail("0", "地图不存在");
-            }
-            JsonObject o = m.deepCopy();
-            o.addProperty("desc", s(m, "des"));
-            o.addProperty("cname", s(st.region(s(m, "cid")), "title"));
-            o.addProperty("zan", String.valueOf(st.count(st.likes, "playmap", s(m, "id"))));
-            o.addProperty("collect", String.valueOf(st.count(st.collects, "playmap", s(m, "id"))));
-            o.addProperty("views", s(m, "kanguo"));
-            return StartApi.ok(o);
+            return m == null ? AppServer.fail("0", "地图不存在") : StartApi.ok(map(st, m));
         });
         // buildSetPlayMapViewUrl: one more view of the map
         AppServer.route("guide:setplaymapview", p -> {
@@ -78,7 +69,7 @@ final class MapApi {
         // LazyMapStrategyData (the Me tab's maps, buildGetMyPlayMapListUrl: cid, uid, thisUid = whose maps, page) -> MapDataParser.parseMapList:
         // {"status":"1","msg":[map]}, the maps thisUid made (of city cid when given), a page of 10
         AppServer.route("guide:getmyplaymaplist", p -> {
-            String owner = p.getOrDefault("thisUid", "").isEmpty() ? st.uid(p) : p.get("thisUid");
+            String owner = p.getOrDefault("thisUid", "").isEmpty() ? st.uid(p) : st.uid(java.util.Collections.singletonMap("uid", p.get("thisUid")));
             List<JsonObject> l = new ArrayList<JsonObject>();
             for (JsonObject m : st.playmaps) {
                 if (!owner.isEmpty() && owner.equals(s(m, "uid")) && PartnerApi.match(p, "cid", s(m, "cid"))) {
@@ -86,6 +77,87 @@ final class MapApi {
                 }
             }
             return StartApi.ok(ServerStore.array(ServerStore.page(l, p.get("page"), 10)));
+        });
+        // PlayMapUrls.buildAddMyPlayMapCardUrl / ...NoSearchUrl (the place page's 收藏 through CollectUtil; PresenterCardAddAndDelete): a card
+        // (title, lat, lng, latTx, lngTx, logid = the place) on the uid's map pm_id, or, with no pm_id, on a new map of city cid (else the
+        // place's city) -> CollectUtil.parseMapModel / MapDataParser.parseMapResult: msg{pm_id,pm_ids,card{id,logid,url,icon,iconId}};
+        // a place already on the map stays one card
+        AppServer.route("guide:addmyplaymapcard", p -> {
+            String uid = st.uid(p), pm = p.getOrDefault("pm_id", ""), logid = p.getOrDefault("logid", "");
+            JsonObject m = pm.isEmpty() ? null : ServerStore.find(st.playmaps, "id", pm);
+            JsonObject city = st.region(p.getOrDefault("cid", "").isEmpty() ? s(ServerStore.find(st.places, "id", logid), "cid") : p.get("cid"));
+            if (st.user(uid) == null || (pm.isEmpty() ? city == null : m == null || !uid.equals(s(m, "uid")))) {
+                return AppServer.fail("0", "地图不存在");
+            }
+            JsonObject card;
+            synchronized (st.playmaps) {
+                if (m == null) {
+                    m = new JsonObject();
+                    m.addProperty("id", st.newId());
+                    m.addProperty("uid", uid);
+                    m.addProperty("cid", s(city, "id"));
+                    m.addProperty("title", "我的" + s(city, "title") + "地图");
+                    m.addProperty("mapType", "1".equals(s(city, "china")) ? "3" : "1");
+                    m.addProperty("lat", p.getOrDefault("lat", ""));
+                    m.addProperty("lng", p.getOrDefault("lng", ""));
+                    m.addProperty("zoom", "14");
+                    m.addProperty("kanguo", "0");
+                    m.add("cards", new com.google.gson.JsonArray());
+                    m.add("routes", new com.google.gson.JsonArray());
+                    st.playmaps.add(m);
+                }
+                card = null;
+                for (com.google.gson.JsonElement e : m.getAsJsonArray("cards")) {
+                    card = !logid.isEmpty() && logid.equals(s(e.getAsJsonObject(), "logid")) ? e.getAsJsonObject() : card;
+                }
+                if (card == null) {
+                    card = new JsonObject();
+                    card.addProperty("id", st.newId());
+                    card.addProperty("logid", logid);
+                    for (String k : new String[] {"title", "lat", "lng", "latTx", "lngTx"}) {
+                        card.addProperty(k.replace("Tx", "_tx"), p.getOrDefault(k, ""));
+                    }
+                    card.addProperty("type", "1");
+                    m.getAsJsonArray("cards").add(card);
+                }
+                m.addProperty("genxin", ServerStore.now());
+            }
+            JsonObject o = new JsonObject(), c = card.deepCopy();
+            o.addProperty("pm_id", s(m, "id"));
+            o.addProperty("pm_ids", s(m, "id"));
+            for (String k : new String[] {"url", "icon", "iconId"}) {
+                c.addProperty(k, "");
+            }
+            o.add("card", c);
+            return StartApi.ok(o);
+        });
+        // PlayMapUrls.buildMyPlayMapUrl / buildMyPlayMapMasterUrl (cid, uid, id, master): with id, that map as guide:playmap answers it
+        // (LazyStrategyData -> parseMapData; the Qiniu copy), else msg{list} the uid's maps of city cid (getDataFromNet_city);
+        // msg2{is_china} of the city (VmLazyMapStrategyActivity_List_Zdy.requestCountryStatus)
+        AppServer.route("guide:myplaymap", p -> {
+            String id = p.getOrDefault("id", "");
+            JsonObject o, m = ServerStore.find(st.playmaps, "id", id);
+            if (!id.isEmpty()) {
+                if (m == null) {
+                    return AppServer.fail("0", "地图不存在");
+                }
+                o = map(st, m);
+            } else {
+                List<JsonObject> l = new ArrayList<JsonObject>();
+                for (JsonObject e : st.playmaps) {
+                    if (st.uid(p).equals(s(e, "uid")) && s(e, "cid").equals(p.getOrDefault("cid", ""))) {
+                        l.add(e);
+                    }
+                }
+                o = new JsonObject();
+                o.add("list", ServerStore.array(l));
+            }
+            JsonObject r = new JsonObject(), msg2 = new JsonObject();
+            msg2.addProperty("is_china", s(st.region(m == null ? p.getOrDefault("cid", "") : s(m, "cid")), "china"));
+            r.addProperty("status", "1");
+            r.add("msg", o);
+            r.add("msg2", msg2);
+            return r.toString();
         });
         // PresenterCdn.refreshData (the map CDN host's playMap/infoFileList.json, kept in prefs for getMapValue): {map id: path on
         // play_map_qiniudomain of the map's data}, read by LazyStrategyData.fetchMapData_Which as PlayMap's answer
@@ -180,6 +252,17 @@ final class MapApi {
             o.addProperty("pagecount", (l.size() + 9) / 10);
             return StartApi.ok(o);
         });
+    }
+
+    /** A map as the app reads it: its fields with desc, city name (cname), likes (zan), favourites (collect) and views. */
+    static JsonObject map(ServerStore st, JsonObject m) {
+        JsonObject o = m.deepCopy();
+        o.addProperty("desc", s(m, "des"));
+        o.addProperty("cname", s(st.region(s(m, "cid")), "title"));
+        o.addProperty("zan", String.valueOf(st.count(st.likes, "playmap", s(m, "id"))));
+        o.addProperty("collect", String.valueOf(st.count(st.collects, "playmap", s(m, "id"))));
+        o.addProperty("views", s(m, "kanguo"));
+        return o;
     }
 
     /** The maps of set (likes or favourites) of the uid, a page of 10: {"status":"1","msg":[map]} */

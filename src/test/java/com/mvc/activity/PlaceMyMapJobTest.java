@@ -1,0 +1,68 @@
+package com.mvc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.lorvinix.model.MapModel;
+import com.lorvinix.view.LazyMapStrategyActivity_List_Zdy;
+import com.lorvinix.view.LazyMapStrategyActivity_TengXun_Zdy;
+import com.zenvabex.app.R;
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The place page's 收藏 puts the place on a map of the user's own (a new one of its city), listed in 我的地图 and opened from there. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PlaceMyMapJobTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ScreenHost host = new ScreenHost();
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start(app);
+        shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        LocalServer.stop();
+    }
+
+    @Test
+    public void aCollectedPlaceIsOnANewMapOfMineListedInMyMaps() {
+        host.logIn("13800000001", "travel123");
+        host.open(new Intent(app, InfoNodeActivity.class).putExtra("nid", "8001"));
+        assertTrue(host.text(), host.waitFor(10000, () -> host.text().contains("故宫博物院")));
+        host.click("layoutPhone");
+        ImageView icon = (ImageView) host.find("imgNodeCollect");
+        assertTrue(host.waitFor(() -> icon.getDrawable() != null
+                && shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.sda_list_collect_yellow));
+
+        // 我的地图 as the home nav opens it (HolderTopNav: a MapModel of the current city), here from another city
+        MapModel city = new MapModel();
+        city.setCid("102");
+        city.setCityName("上海");
+        host.open(new Intent(app, LazyMapStrategyActivity_List_Zdy.class).putExtra("model", city));
+        assertTrue(host.waitFor(() -> host.text().contains("我的北京地图")));
+        assertFalse(host.text().contains("东京下町散步地图"));
+        host.find("relativeLayoutVhlml").performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_TengXun_Zdy));
+        assertEquals("101", host.front().getIntent().getStringExtra("cid"));
+    }
+}
