@@ -660,7 +660,7 @@ final class ContentApi {
             m.addProperty("isfave", st.collects.contains("place:" + s(o, "id") + ":" + st.uid(p)) ? "1" : "0");
             return StartApi.ok(m);
         });
-        // GuideApi.getINodeInfo (nid = a place's id) -> Gson InfoNodeInfoBean: msg{id,cid,name,type,synopsis,lat,lng,collected,
+        // GuideApi.getINodeInfo (nid = a place's id) -> Gson InfoNodeInfoBean: msg{id,cid,name,type,synopsis,lat,lng,collected (favourited or on one of the user's maps),
         // related[], wenzhang[] (the destination's articles, url the article's link IntentUtil.startArticleFromUrl opens), playMapInfo (the destination's first play map)}
         AppServer.route("guide:inodeinfo", p -> {
             JsonObject o = ServerStore.find(st.places, "id", p.getOrDefault("nid", ""));
@@ -681,7 +681,7 @@ final class ContentApi {
                 }
             }
             m.addProperty("synopsis", syn.toString());
-            m.addProperty("collected", st.collects.contains("place:" + s(o, "id") + ":" + st.uid(p)) ? "1" : "0");
+            m.addProperty("collected", st.collects.contains("place:" + s(o, "id") + ":" + st.uid(p)) || MapApi.onMyMap(st, st.uid(p), s(o, "id")) ? "1" : "0");
             m.add("related", new JsonArray());
             JsonArray wz = new JsonArray();
             for (JsonObject a : st.articles) {

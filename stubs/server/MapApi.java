@@ -70,13 +70,7 @@ final class MapApi {
         // {"status":"1","msg":[map]}, the maps thisUid made (of city cid when given), a page of 10
         AppServer.route("guide:getmyplaymaplist", p -> {
             String owner = p.getOrDefault("thisUid", "").isEmpty() ? st.uid(p) : st.uid(java.util.Collections.singletonMap("uid", p.get("thisUid")));
-            List<JsonObject> l = new ArrayList<JsonObject>();
-            for (JsonObject m : st.playmaps) {
-                if (!owner.isEmpty() && owner.equals(s(m, "uid")) && PartnerApi.match(p, "cid", s(m, "cid"))) {
-                    l.add(m);
-                }
-            }
-            return StartApi.ok(ServerStore.array(ServerStore.page(l, p.get("page"), 10)));
+            return StartApi.ok(ServerStore.array(ServerStore.page(mapsOf(st, owner, p.getOrDefault("cid", "")), p.get("page"), 10)));
         });
         // PlayMapUrls.buildAddMyPlayMapCardUrl / ...NoSearchUrl (the place page's 收藏 through CollectUtil; PresenterCardAddAndDelete): a card
         // (title, lat, lng, latTx, lngTx, logid = the place) on the uid's map pm_id, or, with no pm_id, on a new map of city cid (else the
@@ -131,6 +125,39 @@ final class MapApi {
             o.add("card", c);
             return StartApi.ok(o);
         });
+        // PlayMapUrls.buildDelMyPlayMapCardUrl (the place page's 收藏 taken back, CollectUtil: pm_id, logid = the place; the map screen's
+        // delete, PresenterCardAddAndDelete: id = the card, pm_id): the card off the uid's map pm_id (any of the uid's maps with no pm_id)
+        // -> CollectUtil.parseMapModel / MapDataParser.parseMapResult: msg{pm_id,pm_ids,msgArr[{pm_id}]}, the maps changed
+        AppServer.route("guide:delmyplaymapcard", p -> {
+            String uid = st.uid(p), pm = p.getOrDefault("pm_id", ""), logid = p.getOrDefault("logid", ""), id = p.getOrDefault("id", "");
+            com.google.gson.JsonArray changed = new com.google.gson.JsonArray();
+            StringBuilder ids = new StringBuilder();
+            synchronized (st.playmaps) {
+                for (JsonObject m : mapsOf(st, uid, "")) {
+                    int before = m.getAsJsonArray("cards").size();
+                    for (java.util.Iterator<com.google.gson.JsonElement> i = m.getAsJsonArray("cards").iterator(); i.hasNext() && (pm.isEmpty() || pm.equals(s(m, "id")));) {
+                        JsonObject c = i.next().getAsJsonObject();
+                        if (id.isEmpty() ? !logid.isEmpty() && logid.equals(s(c, "logid")) : id.equals(s(c, "id"))) {
+                            i.remove();
+                        }
+                    }
+                    if (m.getAsJsonArray("cards").size() < before) {
+                        JsonObject e = new JsonObject();
+                        e.addProperty("pm_id", s(m, "id"));
+                        changed.add(e);
+                        ids.append(ids.length() == 0 ? "" : ",").append(s(m, "id"));
+                    }
+                }
+            }
+            if (changed.size() == 0) {
+                return AppServer.fail("0", "卡片不存在");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("pm_id", s(changed.get(0).getAsJsonObject(), "pm_id"));
+            o.addProperty("pm_ids", ids.toString());
+            o.add("msgArr", changed);
+            return StartApi.ok(o);
+        });
         // PlayMapUrls.buildMyPlayMapUrl / buildMyPlayMapMasterUrl (cid, uid, id, master): with id, that map as guide:playmap answers it
         // (LazyStrategyData -> parseMapData; the Qiniu copy), else msg{list} the uid's maps of city cid (getDataFromNet_city);
         // msg2{is_china} of the city (VmLazyMapStrategyActivity_List_Zdy.requestCountryStatus)
@@ -143,14 +170,8 @@ final class MapApi {
                 }
                 o = map(st, m);
             } else {
-                List<JsonObject> l = new ArrayList<JsonObject>();
-                for (JsonObject e : st.playmaps) {
-                    if (st.uid(p).equals(s(e, "uid")) && s(e, "cid").equals(p.getOrDefault("cid", ""))) {
-                        l.add(e);
-                    }
-                }
                 o = new JsonObject();
-                o.add("list", ServerStore.array(l));
+                o.add("list", ServerStore.array(mapsOf(st, st.uid(p), p.getOrDefault("cid", ""))));
             }
             JsonObject r = new JsonObject(), msg2 = new JsonObject();
             msg2.addProperty("is_china", s(st.region(m == null ? p.getOrDefault("cid", "") : s(m, "cid")), "china"));
@@ -263,6 +284,29 @@ final class MapApi {
         o.addProperty("collect", String.valueOf(st.count(st.collects, "playmap", s(m, "id"))));
         o.addProperty("views", s(m, "kanguo"));
         return o;
+    }
+
+    /** The maps uid made (of city cid unless it is empty). */
+    static List<JsonObject> mapsOf(ServerStore st, String uid, String cid) {
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject m : st.playmaps) {
+            if (!uid.isEmpty() && uid.equals(s(m, "uid")) && (cid.isEmpty() || cid.equals(s(m, "cid")))) {
+                l.add(m);
+            }
+        }
+        return l;
+    }
+
+    /** Whether place logid is a card on one of uid's maps (the place page shows it collected). */
+    static boolean onMyMap(ServerStore st, String uid, String logid) {
+        for (JsonObject m : mapsOf(st, uid, "")) {
+            for (com.google.gson.JsonElement c : m.getAsJsonArray("cards")) {
+                if (logid.equals(s(c.getAsJsonObject(), "logid"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The maps of set (likes or favourites) of the uid, a page of 10: {"status":"1","msg":[map]} */

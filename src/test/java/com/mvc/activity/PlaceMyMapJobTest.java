@@ -44,16 +44,29 @@ public class PlaceMyMapJobTest {
         LocalServer.stop();
     }
 
+    /** The place page as InfoNodeActivity.start opens it, loaded: its 收藏 icon. */
+    private ImageView openPlace() {
+        host.open(new Intent(app, InfoNodeActivity.class).putExtra("nid", "8001"));
+        assertTrue(host.text(), host.waitFor(10000, () -> host.text().contains("故宫博物院")));
+        return (ImageView) host.find("imgNodeCollect");
+    }
+
+    private boolean shows(ImageView icon, int drawable) {
+        return host.waitFor(() -> icon.getDrawable() != null && shadowOf(icon.getDrawable()).getCreatedFromResId() == drawable);
+    }
+
     @Test
     public void aCollectedPlaceIsOnANewMapOfMineListedInMyMaps() {
         host.logIn("13800000001", "travel123");
-        host.open(new Intent(app, InfoNodeActivity.class).putExtra("nid", "8001"));
-        assertTrue(host.text(), host.waitFor(10000, () -> host.text().contains("故宫博物院")));
+        openPlace();
         host.click("layoutPhone");
-        ImageView icon = (ImageView) host.find("imgNodeCollect");
-        assertTrue(host.waitFor(() -> icon.getDrawable() != null
-                && shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.sda_list_collect_yellow));
+        assertTrue(shows((ImageView) host.find("imgNodeCollect"), R.drawable.sda_list_collect_yellow));
 
+        // the user's own page (UrlRouter: Info with the uid), its first tab the maps the user made
+        com.mvc.info.Info me = new com.mvc.info.Info();
+        me.setUid("1001");
+        host.open(new Intent(app, com.lorvinix.view.PersionActivity.class).putExtra("info", me));
+        assertTrue(host.waitFor(() -> host.text().contains("我的北京地图")));
         // 我的地图 as the home nav opens it (HolderTopNav: a MapModel of the current city), here from another city
         MapModel city = new MapModel();
         city.setCid("102");
@@ -64,5 +77,18 @@ public class PlaceMyMapJobTest {
         host.find("relativeLayoutVhlml").performClick();
         assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_TengXun_Zdy));
         assertEquals("101", host.front().getIntent().getStringExtra("cid"));
+    }
+
+    @Test
+    public void aPlaceTakenBackIsOffMyMapWhenThePageOpensAgain() {
+        host.logIn("13800000001", "travel123");
+        openPlace();
+        host.click("layoutPhone");
+        assertTrue(shows((ImageView) host.find("imgNodeCollect"), R.drawable.sda_list_collect_yellow));
+        // opened again, the page shows the place collected; a tap takes it off the map
+        assertTrue(shows(openPlace(), R.drawable.sda_list_collect_yellow));
+        host.click("layoutPhone");
+        assertTrue(shows((ImageView) host.find("imgNodeCollect"), R.drawable.sda_list_collect_gray));
+        assertTrue(shows(openPlace(), R.drawable.sda_list_collect_gray));
     }
 }
