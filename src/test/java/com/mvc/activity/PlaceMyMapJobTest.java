@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The place page's 收藏 puts the place on a map of the user's own (a new one of its city), listed in 我的地图 and opened from there. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +91,19 @@ public class PlaceMyMapJobTest {
         host.click("layoutPhone");
         assertTrue(shows((ImageView) host.find("imgNodeCollect"), R.drawable.sda_list_collect_gray));
         assertTrue(shows(openPlace(), R.drawable.sda_list_collect_gray));
+    }
+
+    @Test
+    public void aUserWithAMapPicksItInTheChooserAndThePlaceIsOnIt() {
+        host.logIn("13800000002", "travel456");
+        openPlace();
+        host.click("layoutPhone");
+        // the chooser lists the user's map (another city's, so it is not taken at once)
+        assertTrue(host.waitFor(() -> host.shows("tvCpcmlEnsure")));
+        assertTrue(ScreenHost.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("东京下町散步地图"));
+        host.click("relativeLayoutVhlml");
+        host.click("tvCpcmlEnsure");
+        assertTrue(shows((ImageView) host.find("imgNodeCollect"), R.drawable.sda_list_collect_yellow));
+        assertTrue(shows(openPlace(), R.drawable.sda_list_collect_yellow));
     }
 }
