@@ -86,19 +86,9 @@ final class MapApi {
             JsonObject card;
             synchronized (st.playmaps) {
                 if (m == null) {
-                    m = new JsonObject();
-                    m.addProperty("id", st.newId());
-                    m.addProperty("uid", uid);
-                    m.addProperty("cid", s(city, "id"));
-                    m.addProperty("title", "我的" + s(city, "title") + "地图");
-                    m.addProperty("mapType", "1".equals(s(city, "china")) ? "3" : "1");
+                    m = newMap(st, uid, s(city, "id"), "我的" + s(city, "title") + "地图", s(city, "china"));
                     m.addProperty("lat", p.getOrDefault("lat", ""));
                     m.addProperty("lng", p.getOrDefault("lng", ""));
-                    m.addProperty("zoom", "14");
-                    m.addProperty("kanguo", "0");
-                    m.add("cards", new com.google.gson.JsonArray());
-                    m.add("routes", new com.google.gson.JsonArray());
-                    st.playmaps.add(m);
                 }
                 card = null;
                 for (com.google.gson.JsonElement e : m.getAsJsonArray("cards")) {
@@ -123,6 +113,22 @@ final class MapApi {
                 c.addProperty(k, "");
             }
             o.add("card", c);
+            return StartApi.ok(o);
+        });
+        // PlayMapUrls.buildAddMyPlayMapUrl (the create-map screen, PresenterFaceImgAndTitle.createNewMap: myStatus "1" public / "0" private,
+        // uid, isChina, title, avatar): a new empty map of the user's, of no city (cid "0", which the chooser offers for any place)
+        // -> msg{id,cid,is_china}
+        AppServer.route("guide:addmyplaymap", p -> {
+            String uid = st.uid(p), title = p.getOrDefault("title", "");
+            if (st.user(uid) == null || title.isEmpty()) {
+                return AppServer.fail("0", "请填写地图名称");
+            }
+            JsonObject m = newMap(st, uid, "0", title, p.getOrDefault("isChina", "")), o = new JsonObject();
+            m.addProperty("myStatus", p.getOrDefault("myStatus", ""));
+            m.addProperty("img", p.getOrDefault("avatar", ""));
+            o.addProperty("id", s(m, "id"));
+            o.addProperty("cid", "0");
+            o.addProperty("is_china", s(m, "is_china"));
             return StartApi.ok(o);
         });
         // PlayMapUrls.buildDelMyPlayMapCardUrl (the place page's 收藏 taken back, CollectUtil: pm_id, logid = the place; the map screen's
@@ -174,7 +180,7 @@ final class MapApi {
                 o.add("list", ServerStore.array(mapsOf(st, st.uid(p), p.getOrDefault("cid", ""))));
             }
             JsonObject r = new JsonObject(), msg2 = new JsonObject();
-            msg2.addProperty("is_china", s(st.region(m == null ? p.getOrDefault("cid", "") : s(m, "cid")), "china"));
+            msg2.addProperty("is_china", m != null && m.has("is_china") ? s(m, "is_china") : s(st.region(m == null ? p.getOrDefault("cid", "") : s(m, "cid")), "china"));
             r.addProperty("status", "1");
             r.add("msg", o);
             r.add("msg2", msg2);
@@ -284,6 +290,24 @@ final class MapApi {
         o.addProperty("collect", String.valueOf(st.count(st.collects, "playmap", s(m, "id"))));
         o.addProperty("views", s(m, "kanguo"));
         return o;
+    }
+
+    /** A new empty map of uid's in city cid ("0": none), kept with the others; Tencent (mapType 3) in China, else Baidu (1), as the Which screen opens them. */
+    static JsonObject newMap(ServerStore st, String uid, String cid, String title, String china) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", st.newId());
+        m.addProperty("uid", uid);
+        m.addProperty("cid", cid);
+        m.addProperty("title", title);
+        m.addProperty("is_china", china);
+        m.addProperty("mapType", "1".equals(china) ? "3" : "1");
+        m.addProperty("zoom", "14");
+        m.addProperty("kanguo", "0");
+        m.addProperty("genxin", ServerStore.now());
+        m.add("cards", new com.google.gson.JsonArray());
+        m.add("routes", new com.google.gson.JsonArray());
+        st.playmaps.add(m);
+        return m;
     }
 
     /** The maps uid made (of city cid unless it is empty). */

@@ -106,4 +106,23 @@ public class PlaceMyMapJobTest {
         assertTrue(shows((ImageView) host.find("imgNodeCollect"), R.drawable.sda_list_collect_yellow));
         assertTrue(shows(openPlace(), R.drawable.sda_list_collect_yellow));
     }
+
+    @Test
+    public void aMapCreatedFromMyMapsIsListedThere() {
+        host.logIn("13800000002", "travel456");
+        MapModel city = new MapModel();
+        city.setCid("101");
+        city.setCityName("北京");
+        Intent myMaps = new Intent(app, LazyMapStrategyActivity_List_Zdy.class).putExtra("model", city);
+        host.open(myMaps);
+        assertTrue(host.waitFor(() -> host.text().contains("东京下町散步地图")));
+        // the list's create row, then the create screen's name and its header button
+        host.click("RelativeLayoutVhcmAll");
+        assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.LazyMapStrategyActivity_CreateMap));
+        host.type("nameInput", "周末咖啡店");
+        host.click("headerLayout");
+        assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.LazyMapStrategyActivity_BaiDu_Zdy));
+        host.open(myMaps);
+        assertTrue(host.waitFor(() -> host.text().contains("周末咖啡店")));
+    }
 }

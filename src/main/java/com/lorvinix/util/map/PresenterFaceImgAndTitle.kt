@@ -703,9 +703,9 @@ class PresenterFaceImgAndTitle(ctx: Context?, layout: RelativeLayout?) : Handler
                     val sp: SharedPreferences = FanApplication.getInstance().getSharedPreferences("SpMapCreateStatus", Context.MODE_PRIVATE)
                     sp.edit().putString("id_" + newMapid, ishkaoTw).commit()
 
-                    // The published-list cache is cleared only when the new id is non-empty and
-                    // matches the map already saved.
-                    if (!StringHelper.isEmptyValue(newMapid) && PresenterAddPoi(null, null).getLastMapId2()?.contains(",$newMapid,") == true) {
+                    // The published-list cache is cleared when the new id is not among the user's
+                    // maps known so far, so the list shows the new map.
+                    if (!StringHelper.isEmptyValue(newMapid) && PresenterAddPoi(null, null).isMapIdChanged(newMapid)) {
                         val mLCacheUtil: ListCacheManager = ListCacheManager(null)
                         mLCacheUtil.clearMapCache(uid, "publish", 1)
                     }
