@@ -62,6 +62,9 @@ public class PlaceMyMapJobTest {
         openPlace();
         host.click("layoutPhone");
         assertTrue(shows((ImageView) host.find("imgNodeCollect"), R.drawable.sda_list_collect_yellow));
+        // the tip shown after it opens the new map (Tencent: a city in China)
+        host.find("layoutOpen").performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_TengXun_Zdy));
 
         // the user's own page (UrlRouter: Info with the uid), its first tab the maps the user made
         com.mvc.info.Info me = new com.mvc.info.Info();
