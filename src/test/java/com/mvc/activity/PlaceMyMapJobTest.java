@@ -128,4 +128,17 @@ public class PlaceMyMapJobTest {
         host.open(myMaps);
         assertTrue(host.waitFor(() -> host.text().contains("周末咖啡店")));
     }
+
+    @Test
+    public void anEmptyMyMapsOpensANewMapOfTheCityOnItsKindOfScreen() {
+        host.logIn("13800000003", "travel789");
+        MapModel city = new MapModel();
+        city.setCid("201");
+        city.setCityName("东京");
+        host.open(new Intent(app, LazyMapStrategyActivity_List_Zdy.class).putExtra("model", city));
+        // no map yet: the city's region (MyPlayMap's is_china, 0 abroad) picks the Baidu screen, a new map of the city
+        assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.LazyMapStrategyActivity_BaiDu_Zdy));
+        assertEquals("201", host.front().getIntent().getStringExtra("cid"));
+        assertTrue(host.front().getIntent().getBooleanExtra("createmap0301", false));
+    }
 }
