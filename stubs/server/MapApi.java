@@ -1,4 +1,4 @@
-// Stand-in for the app's own server: lazy maps (懒人地图): one map with its cards, lines, views, likes, favourites and comments (and their likes), and the user's liked/collected maps; lazy bags (懒人包): a bag's head, catalogue and change log.
+// Stand-in for the app's own server: lazy maps (懒人地图): one map with its cards, lines, views, likes, favourites and comments (and their likes), the user's liked/collected maps and own maps (places added as cards); lazy bags (懒人包): a bag's head, catalogue and change log.
 package server;
 
 import com.google.gson.JsonObject;
@@ -18,16 +18,7 @@ final class MapApi {
         // PlayMapUrls.buildPlayMapUrl -> MapDataParser.parseMapData: msg{id,cid,title,mapType,lat,lng,zoom,zan,collect,views,cards[],routes[]}
         AppServer.route("guide:playmap", p -> {
             JsonObject m = ServerStore.find(st.playmaps, "id", p.getOrDefault("id", ""));
-            if (m == null) {
-                return AppServer.fail("0", "地图不存在");
-            }
-            JsonObject o = m.deepCopy();
-            o.addProperty("desc", s(m, "des"));
-            o.addProperty("cname", s(st.region(s(m, "cid")), "title"));
-            o.addProperty("zan", String.valueOf(st.count(st.likes, "playmap", s(m, "id"))));
-            o.addProperty("collect", String.valueOf(st.count(st.collects, "playmap", s(m, "id"))));
-            o.addProperty("views", s(m, "kanguo"));
-            return StartApi.ok(o);
+            return m == null ? AppServer.fail("0", "地图不存在") : StartApi.ok(map(st, m));
         });
         // buildSetPlayMapViewUrl: one more view of the map
         AppServer.route("guide:setplaymapview", p -> {
@@ -78,14 +69,122 @@ final class MapApi {
         // LazyMapStrategyData (the Me tab's maps, buildGetMyPlayMapListUrl: cid, uid, thisUid = whose maps, page) -> MapDataParser.parseMapList:
         // {"status":"1","msg":[map]}, the maps thisUid made (of city cid when given), a page of 10
         AppServer.route("guide:getmyplaymaplist", p -> {
-            String owner = p.getOrDefault("thisUid", "").isEmpty() ? st.uid(p) : p.get("thisUid");
-            List<JsonObject> l = new ArrayList<JsonObject>();
-            for (JsonObject m : st.playmaps) {
-                if (!owner.isEmpty() && owner.equals(s(m, "uid")) && PartnerApi.match(p, "cid", s(m, "cid"))) {
-                    l.add(m);
+            String owner = p.getOrDefault("thisUid", "").isEmpty() ? st.uid(p) : st.uid(java.util.Collections.singletonMap("uid", p.get("thisUid")));
+            return StartApi.ok(ServerStore.array(ServerStore.page(mapsOf(st, owner, p.getOrDefault("cid", "")), p.get("page"), 10)));
+        });
+        // PlayMapUrls.buildAddMyPlayMapCardUrl / ...NoSearchUrl (the place page's 收藏 through CollectUtil; PresenterCardAddAndDelete): a card
+        // (title, lat, lng, latTx, lngTx, logid = the place) on the uid's map pm_id, or, with no pm_id, on a new map of city cid (else the
+        // place's city) -> CollectUtil.parseMapModel / MapDataParser.parseMapResult: msg{pm_id,pm_ids,card{id,logid,url,icon,iconId}};
+        // a place already on the map stays one card
+        AppServer.route("guide:addmyplaymapcard", p -> {
+            String uid = st.uid(p), pm = p.getOrDefault("pm_id", ""), logid = p.getOrDefault("logid", "");
+            JsonObject m = pm.isEmpty() ? null : ServerStore.find(st.playmaps, "id", pm);
+            JsonObject city = st.region(p.getOrDefault("cid", "").isEmpty() ? s(ServerStore.find(st.places, "id", logid), "cid") : p.get("cid"));
+            if (st.user(uid) == null || (pm.isEmpty() ? city == null : m == null || !uid.equals(s(m, "uid")))) {
+                return AppServer.fail("0", "地图不存在");
+            }
+            JsonObject card;
+            synchronized (st.playmaps) {
+                if (m == null) {
+                    m = newMap(st, uid, s(city, "id"), "我的" + s(city, "title") + "地图", s(city, "china"));
+                    m.addProperty("lat", p.getOrDefault("lat", ""));
+                    m.addProperty("lng", p.getOrDefault("lng", ""));
+                }
+                card = null;
+                for (com.google.gson.JsonElement e : m.getAsJsonArray("cards")) {
+                    card = !logid.isEmpty() && logid.equals(s(e.getAsJsonObject(), "logid")) ? e.getAsJsonObject() : card;
+                }
+                if (card == null) {
+                    card = new JsonObject();
+                    card.addProperty("id", st.newId());
+                    card.addProperty("logid", logid);
+                    for (String k : new String[] {"title", "lat", "lng", "latTx", "lngTx"}) {
+                        card.addProperty(k.replace("Tx", "_tx"), p.getOrDefault(k, ""));
+                    }
+                    card.addProperty("type", "1");
+                    m.getAsJsonArray("cards").add(card);
+                }
+                m.addProperty("genxin", ServerStore.now());
+            }
+            JsonObject o = new JsonObject(), c = card.deepCopy();
+            o.addProperty("pm_id", s(m, "id"));
+            o.addProperty("pm_ids", s(m, "id"));
+            for (String k : new String[] {"url", "icon", "iconId"}) {
+                c.addProperty(k, "");
+            }
+            o.add("card", c);
+            return StartApi.ok(o);
+        });
+        // PlayMapUrls.buildAddMyPlayMapUrl (the create-map screen, PresenterFaceImgAndTitle.createNewMap: myStatus "1" public / "0" private,
+        // uid, isChina, title, avatar): a new empty map of the user's, of no city (cid "0", which the chooser offers for any place)
+        // -> msg{id,cid,is_china}
+        AppServer.route("guide:addmyplaymap", p -> {
+            String uid = st.uid(p), title = p.getOrDefault("title", "");
+            if (st.user(uid) == null || title.isEmpty()) {
+                return AppServer.fail("0", "请填写地图名称");
+            }
+            JsonObject m = newMap(st, uid, "0", title, p.getOrDefault("isChina", "")), o = new JsonObject();
+            m.addProperty("myStatus", p.getOrDefault("myStatus", ""));
+            m.addProperty("img", p.getOrDefault("avatar", ""));
+            o.addProperty("id", s(m, "id"));
+            o.addProperty("cid", "0");
+            o.addProperty("is_china", s(m, "is_china"));
+            return StartApi.ok(o);
+        });
+        // PlayMapUrls.buildDelMyPlayMapCardUrl (the place page's 收藏 taken back, CollectUtil: pm_id, logid = the place; the map screen's
+        // delete, PresenterCardAddAndDelete: id = the card, pm_id): the card off the uid's map pm_id (any of the uid's maps with no pm_id)
+        // -> CollectUtil.parseMapModel / MapDataParser.parseMapResult: msg{pm_id,pm_ids,msgArr[{pm_id}]}, the maps changed
+        AppServer.route("guide:delmyplaymapcard", p -> {
+            String uid = st.uid(p), pm = p.getOrDefault("pm_id", ""), logid = p.getOrDefault("logid", ""), id = p.getOrDefault("id", "");
+            com.google.gson.JsonArray changed = new com.google.gson.JsonArray();
+            StringBuilder ids = new StringBuilder();
+            synchronized (st.playmaps) {
+                for (JsonObject m : mapsOf(st, uid, "")) {
+                    int before = m.getAsJsonArray("cards").size();
+                    for (java.util.Iterator<com.google.gson.JsonElement> i = m.getAsJsonArray("cards").iterator(); i.hasNext() && (pm.isEmpty() || pm.equals(s(m, "id")));) {
+                        JsonObject c = i.next().getAsJsonObject();
+                        if (id.isEmpty() ? !logid.isEmpty() && logid.equals(s(c, "logid")) : id.equals(s(c, "id"))) {
+                            i.remove();
+                        }
+                    }
+                    if (m.getAsJsonArray("cards").size() < before) {
+                        JsonObject e = new JsonObject();
+                        e.addProperty("pm_id", s(m, "id"));
+                        changed.add(e);
+                        ids.append(ids.length() == 0 ? "" : ",").append(s(m, "id"));
+                    }
                 }
             }
-            return StartApi.ok(ServerStore.array(ServerStore.page(l, p.get("page"), 10)));
+            if (changed.size() == 0) {
+                return AppServer.fail("0", "卡片不存在");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("pm_id", s(changed.get(0).getAsJsonObject(), "pm_id"));
+            o.addProperty("pm_ids", ids.toString());
+            o.add("msgArr", changed);
+            return StartApi.ok(o);
+        });
+        // PlayMapUrls.buildMyPlayMapUrl / buildMyPlayMapMasterUrl (cid, uid, id, master): with id, that map as guide:playmap answers it
+        // (LazyStrategyData -> parseMapData; the Qiniu copy), else msg{list} the uid's maps of city cid (getDataFromNet_city);
+        // msg2{is_china} of the city (VmLazyMapStrategyActivity_List_Zdy.requestCountryStatus)
+        AppServer.route("guide:myplaymap", p -> {
+            String id = p.getOrDefault("id", "");
+            JsonObject o, m = ServerStore.find(st.playmaps, "id", id);
+            if (!id.isEmpty()) {
+                if (m == null) {
+                    return AppServer.fail("0", "地图不存在");
+                }
+                o = map(st, m);
+            } else {
+                o = new JsonObject();
+                o.add("list", ServerStore.array(mapsOf(st, st.uid(p), p.getOrDefault("cid", ""))));
+            }
+            JsonObject r = new JsonObject(), msg2 = new JsonObject();
+            msg2.addProperty("is_china", m != null && m.has("is_china") ? s(m, "is_china") : s(st.region(m == null ? p.getOrDefault("cid", "") : s(m, "cid")), "china"));
+            r.addProperty("status", "1");
+            r.add("msg", o);
+            r.add("msg2", msg2);
+            return r.toString();
         });
         // PresenterCdn.refreshData (the map CDN host's playMap/infoFileList.json, kept in prefs for getMapValue): {map id: path on
         // play_map_qiniudomain of the map's data}, read by LazyStrategyData.fetchMapData_Which as PlayMap's answer
@@ -180,6 +279,58 @@ final class MapApi {
             o.addProperty("pagecount", (l.size() + 9) / 10);
             return StartApi.ok(o);
         });
+    }
+
+    /** A map as the app reads it: its fields with desc, city name (cname), likes (zan), favourites (collect) and views. */
+    static JsonObject map(ServerStore st, JsonObject m) {
+        JsonObject o = m.deepCopy();
+        o.addProperty("desc", s(m, "des"));
+        o.addProperty("cname", s(st.region(s(m, "cid")), "title"));
+        o.addProperty("zan", String.valueOf(st.count(st.likes, "playmap", s(m, "id"))));
+        o.addProperty("collect", String.valueOf(st.count(st.collects, "playmap", s(m, "id"))));
+        o.addProperty("views", s(m, "kanguo"));
+        return o;
+    }
+
+    /** A new empty map of uid's in city cid ("0": none), kept with the others; Tencent (mapType 3) in China, else Baidu (1), as the Which screen opens them. */
+    static JsonObject newMap(ServerStore st, String uid, String cid, String title, String china) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", st.newId());
+        m.addProperty("uid", uid);
+        m.addProperty("cid", cid);
+        m.addProperty("title", title);
+        m.addProperty("is_china", china);
+        m.addProperty("mapType", "1".equals(china) ? "3" : "1");
+        m.addProperty("zoom", "14");
+        m.addProperty("kanguo", "0");
+        m.addProperty("genxin", ServerStore.now());
+        m.add("cards", new com.google.gson.JsonArray());
+        m.add("routes", new com.google.gson.JsonArray());
+        st.playmaps.add(m);
+        return m;
+    }
+
+    /** The maps uid made (of city cid unless it is empty). */
+    static List<JsonObject> mapsOf(ServerStore st, String uid, String cid) {
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject m : st.playmaps) {
+            if (!uid.isEmpty() && uid.equals(s(m, "uid")) && (cid.isEmpty() || cid.equals(s(m, "cid")))) {
+                l.add(m);
+            }
+        }
+        return l;
+    }
+
+    /** Whether place logid is a card on one of uid's maps (the place page shows it collected). */
+    static boolean onMyMap(ServerStore st, String uid, String logid) {
+        for (JsonObject m : mapsOf(st, uid, "")) {
+            for (com.google.gson.JsonElement c : m.getAsJsonArray("cards")) {
+                if (logid.equals(s(c.getAsJsonObject(), "logid"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The maps of set (likes or favourites) of the uid, a page of 10: {"status":"1","msg":[map]} */

@@ -1,0 +1,144 @@
+package com.mvc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.lorvinix.model.MapModel;
+import com.lorvinix.view.LazyMapStrategyActivity_List_Zdy;
+import com.lorvinix.view.LazyMapStrategyActivity_TengXun_Zdy;
+import com.zenvabex.app.R;
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The place page's 收藏 puts the place on a map of the user's own (a new one of its city), listed in 我的地图 and opened from there. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PlaceMyMapJobTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ScreenHost host = new ScreenHost();
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start(app);
+        shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        LocalServer.stop();
+    }
+
+    /** The place page as InfoNodeActivity.start opens it, loaded: its 收藏 icon. */
+    private ImageView openPlace() {
+        host.open(new Intent(app, InfoNodeActivity.class).putExtra("nid", "8001"));
+        assertTrue(host.text(), host.waitFor(10000, () -> host.text().contains("故宫博物院")));
+        return (ImageView) host.find("imgNodeCollect");
+    }
+
+    private boolean shows(ImageView icon, int drawable) {
+        return host.waitFor(() -> icon.getDrawable() != null && shadowOf(icon.getDrawable()).getCreatedFromResId() == drawable);
+    }
+
+    @Test
+    public void aCollectedPlaceIsOnANewMapOfMineListedInMyMaps() {
+        host.logIn("13800000001", "travel123");
+        openPlace();
+        host.click("layoutPhone");
+        assertTrue(shows((ImageView) host.find("imgNodeCollect"), R.drawable.sda_list_collect_yellow));
+        // the tip shown after it opens the new map (Tencent: a city in China)
+        host.find("layoutOpen").performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_TengXun_Zdy));
+
+        // the user's own page (UrlRouter: Info with the uid), its first tab the maps the user made
+        com.mvc.info.Info me = new com.mvc.info.Info();
+        me.setUid("1001");
+        host.open(new Intent(app, com.lorvinix.view.PersionActivity.class).putExtra("info", me));
+        assertTrue(host.waitFor(() -> host.text().contains("我的北京地图")));
+        // 我的地图 as the home nav opens it (HolderTopNav: a MapModel of the current city), here from another city
+        MapModel city = new MapModel();
+        city.setCid("102");
+        city.setCityName("上海");
+        host.open(new Intent(app, LazyMapStrategyActivity_List_Zdy.class).putExtra("model", city));
+        assertTrue(host.waitFor(() -> host.text().contains("我的北京地图")));
+        assertFalse(host.text().contains("东京下町散步地图"));
+        host.find("relativeLayoutVhlml").performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_TengXun_Zdy));
+        assertEquals("101", host.front().getIntent().getStringExtra("cid"));
+    }
+
+    @Test
+    public void aPlaceTakenBackIsOffMyMapWhenThePageOpensAgain() {
+        host.logIn("13800000001", "travel123");
+        openPlace();
+        host.click("layoutPhone");
+        assertTrue(shows((ImageView) host.find("imgNodeCollect"), R.drawable.sda_list_collect_yellow));
+        // opened again, the page shows the place collected; a tap takes it off the map
+        assertTrue(shows(openPlace(), R.drawable.sda_list_collect_yellow));
+        host.click("layoutPhone");
+        assertTrue(shows((ImageView) host.find("imgNodeCollect"), R.drawable.sda_list_collect_gray));
+        assertTrue(shows(openPlace(), R.drawable.sda_list_collect_gray));
+    }
+
+    @Test
+    public void aUserWithAMapPicksItInTheChooserAndThePlaceIsOnIt() {
+        host.logIn("13800000002", "travel456");
+        openPlace();
+        host.click("layoutPhone");
+        // the chooser lists the user's map (another city's, so it is not taken at once)
+        assertTrue(host.waitFor(() -> host.shows("tvCpcmlEnsure")));
+        assertTrue(ScreenHost.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("东京下町散步地图"));
+        host.click("relativeLayoutVhlml");
+        host.click("tvCpcmlEnsure");
+        assertTrue(shows((ImageView) host.find("imgNodeCollect"), R.drawable.sda_list_collect_yellow));
+        assertTrue(shows(openPlace(), R.drawable.sda_list_collect_yellow));
+    }
+
+    @Test
+    public void aMapCreatedFromMyMapsIsListedThere() {
+        host.logIn("13800000002", "travel456");
+        MapModel city = new MapModel();
+        city.setCid("101");
+        city.setCityName("北京");
+        Intent myMaps = new Intent(app, LazyMapStrategyActivity_List_Zdy.class).putExtra("model", city);
+        host.open(myMaps);
+        assertTrue(host.waitFor(() -> host.text().contains("东京下町散步地图")));
+        // the list's create row, then the create screen's name and its header button
+        host.click("RelativeLayoutVhcmAll");
+        assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.LazyMapStrategyActivity_CreateMap));
+        host.type("nameInput", "周末咖啡店");
+        host.click("headerLayout");
+        assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.LazyMapStrategyActivity_BaiDu_Zdy));
+        host.open(myMaps);
+        assertTrue(host.waitFor(() -> host.text().contains("周末咖啡店")));
+    }
+
+    @Test
+    public void anEmptyMyMapsOpensANewMapOfTheCityOnItsKindOfScreen() {
+        host.logIn("13800000003", "travel789");
+        MapModel city = new MapModel();
+        city.setCid("201");
+        city.setCityName("东京");
+        host.open(new Intent(app, LazyMapStrategyActivity_List_Zdy.class).putExtra("model", city));
+        // no map yet: the city's region (MyPlayMap's is_china, 0 abroad) picks the Baidu screen, a new map of the city
+        assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.LazyMapStrategyActivity_BaiDu_Zdy));
+        assertEquals("201", host.front().getIntent().getStringExtra("cid"));
+        assertTrue(host.front().getIntent().getBooleanExtra("createmap0301", false));
+    }
+}
