@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -99,6 +100,10 @@ public class UserQaListsJobTest {
         assertTrue(host.waitFor(() -> "1".equals(count(page, R.id.dv_dpif_answer))));
         assertEquals("1 1 0 1 1 1", count(page, R.id.dv_dpif_question) + " " + count(page, R.id.dv_dpif_partner) + " " + count(page, R.id.dv_dpif_tip)
                 + " " + count(page, R.id.dv_dpif_issue) + " " + count(page, R.id.dv_dpif_shaidan) + " " + count(page, R.id.dv_dpif_disclose));
+        // the 动态 tab lays out the user's items, on the screen once the head is scrolled away
+        page.findViewById(R.id.scrollable_layout).scrollTo(0, Integer.MAX_VALUE);
+        assertTrue(host.waitFor(() -> ScreenHost.text(host.find("recyclerView_ddf")).contains("东京地铁乘坐指南")));
+        assertTrue(host.find("recyclerView_ddf").getGlobalVisibleRect(new Rect()));
     }
 
     @Test
