@@ -191,19 +191,27 @@ final class ContentApi {
                 }
             }
             o.add("tags", tags);
-            JsonArray related = new JsonArray();
-            for (JsonObject b : st.articles) {
-                if (b != a && s(b, "cid").equals(s(a, "cid"))) {
-                    related.add(articleItem(st, b, uid));
-                }
-            }
             JsonObject rel = new JsonObject();
             rel.addProperty("pageNow", "1");
             rel.addProperty("pageCount", "1");
-            rel.add("dataList", related);
+            rel.add("dataList", ServerStore.array(relatedArticles(st, a, uid)));
             JsonObject m = new JsonObject();
             m.add("article", o);
             m.add("relatedArticle", rel);
+            return StartApi.ok(m);
+        });
+        // GuideApi.getArticleRelatedList (ArticleListFragment, the list an article's 相关文章 查看更多 opens) -> ResponseParser.parsePostList:
+        // msg{pageNow,pageCount,dataList[]}, the detail's related articles 10 a page (the list asks pages until one comes empty)
+        AppServer.route("guide:getarticlerelatedlist", p -> {
+            JsonObject a = ServerStore.find(st.articles, "id", p.getOrDefault("tid", ""));
+            if (a == null) {
+                return AppServer.fail("0", "not found");
+            }
+            List<JsonObject> l = relatedArticles(st, a, st.uid(p));
+            JsonObject m = new JsonObject();
+            m.addProperty("pageNow", p.getOrDefault("page", "1"));
+            m.addProperty("pageCount", String.valueOf((l.size() + 9) / 10));
+            m.add("dataList", ServerStore.array(ServerStore.page(l, p.get("page"), 10)));
             return StartApi.ok(m);
         });
         // GuideApi.getSimpleInfo: {"status":"1","msg":item} of an article or live report
@@ -852,6 +860,17 @@ final class ContentApi {
         user.addProperty("avatar", s(u, "avatar"));
         o.add("user", user);
         return o;
+    }
+
+    /** The articles of article a's destination (cid) but a itself: an article's related articles. */
+    static List<JsonObject> relatedArticles(ServerStore st, JsonObject a, String uid) {
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject b : st.articles) {
+            if (b != a && s(b, "cid").equals(s(a, "cid"))) {
+                l.add(articleItem(st, b, uid));
+            }
+        }
+        return l;
     }
 
     /** An article as the list and stream parsers read it (ArticleParse.parseInfo, HomepageStreamParse, DiscoveryParser). */

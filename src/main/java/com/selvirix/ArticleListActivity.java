@@ -926,7 +926,7 @@ public class ArticleListActivity extends BaseFragmentActivity {
                 listFragment.initParams(isWebIntent, infoId, forumId);// is web 启动
             }
 
-            listFragment.setDataByRelevant("RELEVANT", "603570");
+            listFragment.setDataByRelevant("RELEVANT", ((Info) getIntent().getSerializableExtra("info")).getIdString());
         }
 
     }

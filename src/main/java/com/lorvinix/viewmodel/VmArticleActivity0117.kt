@@ -269,6 +269,8 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                         view?.reportClick("相关文章更多按钮")
                         // The list screen is opened with code 309 set on the clicked info.
                         info.setCode(309)
+                        // the list is this article's related list (the button's own id is the element's, 99)
+                        info.idString = articleId
                         IntentNavigator.getInstance().navigate(context!!, "info", info, ArticleListActivity())
                     }
                 }

@@ -840,7 +840,7 @@ class HtmlParse {
                     "<div class='televantTopAllBlueLeft'></div>" +
                     "<span id='youjiwenzhang' class='televantTopAllName'>相关游记/文章</span>" +
                     "</div>"
-            html += body
+            html += body + footLoadMore
             html += "</div>"
         }
         return html

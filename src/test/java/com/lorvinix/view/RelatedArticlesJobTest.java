@@ -1,0 +1,54 @@
+package com.lorvinix.view;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.mvc.info.Info;
+import com.selvirix.ArticleListActivity;
+import com.zenvabex.app.R;
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import unnamed.GuideApi;
+
+/** An article's 相关游记/文章 查看更多: the related list (ArticleListActivity) shows the other articles of the article's destination. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RelatedArticlesJobTest {
+
+    private final ScreenHost host = new ScreenHost();
+
+    @After
+    public void tearDown() {
+        host.close();
+        LocalServer.stop();
+    }
+
+    @Test
+    public void moreUnderTheRelatedArticlesListsThem() throws Exception {
+        LocalServer.start(host.app);
+        host.logIn("13800000002", "travel456");
+        // another article of 5001's destination (101)
+        new GuideApi(host.app).addArticle("什刹海冰场", "冬天湖面结冰，可以租冰车。", "", "101", "", "1002", "", "");
+        Info info = new Info();
+        info.setCodeActivity(3);
+        info.setIdString("5001");
+        ArticleActivity article = host.open(new Intent(host.app, ArticleActivity.class).putExtra("info", info));
+        assertTrue(host.waitFor(() -> String.valueOf(article.getContent()).contains("relevantItem(99,\"more\")")));
+        // the button's onclick (wb/page.js relevantItem) calls the page's bridge
+        PaoMianWebView page = article.findViewById(R.id.wv_aa);
+        ((PaoMianWebView.JsBridge) shadowOf(page).getJavascriptInterface("mRelevantJS")).itemClick("99", "more", "");
+        assertTrue(host.waitFor(() -> host.front() instanceof ArticleListActivity && host.shows("lv_alf")
+                && ScreenHost.text(host.find("lv_alf")).contains("什刹海冰场")));
+    }
+}
