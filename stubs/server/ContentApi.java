@@ -292,6 +292,16 @@ final class ContentApi {
         AppServer.route("guide:favorsth", p -> collect(st, p.getOrDefault("type", "live"), p));
         // GuideApi.addLive -> parseStatusInfo {"status":"1","msg":id}
         AppServer.route("guide:addlive", p -> addLive(st, p));
+        // GuideApi.editLive (id, uid, subject, content; the report page's 编辑 sends no aids) -> the status: the author's report takes the new text
+        AppServer.route("guide:editlive", p -> {
+            JsonObject v = ServerStore.find(st.lives, "id", p.getOrDefault("id", ""));
+            if (v == null || !s(v, "uid").equals(st.uid(p))) {
+                return AppServer.fail("0", "没有权限");
+            }
+            v.addProperty("subject", p.getOrDefault("subject", ""));
+            v.addProperty("content", p.getOrDefault("content", ""));
+            return AppServer.fail("1", s(v, "id"));
+        });
         AppServer.route("guide:livezan", p -> like(st, "live", p, st.lives));
         AppServer.route("guide:addliveview", p -> view(st.lives, p.getOrDefault("id", "")));
 

@@ -211,10 +211,20 @@ class VmLiveDetailActivity(ctx: Context?, session: UserSession?) :
         ReportUtil(ctx, "live", helper?.userToken, liveId, LiveApi(ctx))
     }
 
-    /** the share sheet's 编辑 (own report): opens the 此刻 editor */
+    /** the share sheet's 编辑 (own report): opens the 此刻 editor with the report (its text row, 249) under "live" */
     fun onEditAction() {
+        val row = detail?.listDetail?.firstOrNull { it.viewType == 249 } ?: return
+        view?.startActivityForResult(Intent(context, PlLivePublishActivity::class.java).putExtra("live", row), 0)
+    }
+
+    /** the editor's report comes back edited: sent (GuideApi.editLive, pictures kept), then the page reloads; a refusal shows its msg */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val edited = data?.getSerializableExtra("live") as? LiveModel0 ?: return
         val ctx = context ?: return
-        ctx.startActivity(Intent(ctx, PlLivePublishActivity::class.java))
+        TaskRunner.runAsync {
+            val json = try { JSONObject(LiveApi(ctx).editLive(edited, null)) } catch (e: Exception) { JSONObject() }
+            dataHelper?.post { if ("1" == json.optString("status")) refresh() else ToastUtil.getInstance().show(json.optString("msg")) }
+        }
     }
 
     /** back: the changed counts go back to the list that opened the report */

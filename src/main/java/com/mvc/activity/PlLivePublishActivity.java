@@ -35,7 +35,9 @@ import unnamed.PrefKeys;
  * "ALLCOMPRESSEDIMAGE" (picture paths), "vstatus0325" and "state_collection_type". The post goes
  * to the current destination; pictures are picked with the image picker (request 23333). Sending
  * hands the post to PlLiveAddService, which uploads the pictures and then the post and broadcasts
- * its progress; this screen returns RESULT_OK as soon as the post is handed over.
+ * its progress; this screen returns RESULT_OK as soon as the post is handed over. An own report
+ * from its page's 编辑 comes as "live": its text fills the form and the edited report goes back
+ * under "live" for the page to send.
  */
 public class PlLivePublishActivity extends BaseActivity implements View.OnClickListener {
 
@@ -55,6 +57,8 @@ public class PlLivePublishActivity extends BaseActivity implements View.OnClickL
 	String tagId = "", tagName = "", fid = "", cityName = "";
 	int requestCode = 0;
 	private Info addInfo;
+	/** the own report being edited, or null for a new post */
+	LiveModel0 live;
 	private PlLiveAddService mBoundService;
 	private boolean bound = false;
 
@@ -101,6 +105,10 @@ public class PlLivePublishActivity extends BaseActivity implements View.OnClickL
 		addPicView.setOnClickListener(this);
 
 		readIntent(getIntent());
+		live = (LiveModel0) getIntent().getSerializableExtra("live");
+		if (live != null) {
+			contentEdit.setText(live.getContentLongPic());
+		}
 		addressView.setText(cityName);
 		tagView.setText(isNullOrEmpty(tagName) ? "" : "#" + tagName + "#");
 		tagView.setOnClickListener(this);
@@ -201,6 +209,12 @@ public class PlLivePublishActivity extends BaseActivity implements View.OnClickL
 		String content = contentEdit.getText().toString().trim();
 		if (isNullOrEmpty(content) && picPaths.size() == 0) {
 			ToastUtil.getInstance().showShortToastBottom("说点什么吧");
+			return;
+		}
+		if (live != null) {
+			live.setContent(content);
+			setResult(RESULT_OK, new Intent().putExtra("live", live));
+			finish();
 			return;
 		}
 		if (!isNotificationAllowed()) {

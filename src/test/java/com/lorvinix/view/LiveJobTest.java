@@ -8,8 +8,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lorvinix.util.config.ConfigUtil;
+import com.mvc.activity.PlLivePublishActivity;
 import com.mvc.info.Info;
 import com.zenvabex.app.R;
 import com.zenvabex.app.host.LocalServer;
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** 此刻: a destination's live reports as HolderTopNav opens them, a report's page, likes, its author's delete. */
+/** 此刻: a destination's live reports as HolderTopNav opens them, a report's page, likes, its author's edit and delete. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LiveJobTest {
@@ -111,5 +113,17 @@ public class LiveJobTest {
         host.find("share_delete").findViewById(R.id.imgIcon).performClick();
         assertTrue(host.waitFor(own::isFinishing));
         assertEquals("not found", new org.json.JSONObject(new unnamed.LiveApi(app).getLiveDetailInfo("7002", "1001", "0", false, "1")).getString("msg"));
+    }
+
+    @Test
+    public void itsAuthorEditsTheTextOfAReportFromTheShareSheet() {
+        LiveDetailActivity own = openReport("7002");
+        host.click("shareImage");
+        host.find("share_edit").findViewById(R.id.imgIcon).performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof PlLivePublishActivity));
+        assertEquals("故宫午门排队二十分钟，记得提前预约。", ((TextView) host.find("et_live_publish_content")).getText().toString());
+        host.type("et_live_publish_content", "午门排队只要五分钟。");
+        host.click("tv_live_publish_send");
+        assertTrue(host.rowText(), host.waitFor(10000, () -> host.front() == own && host.rowText().contains("午门排队只要五分钟")));
     }
 }
