@@ -42,11 +42,7 @@ public class AnswerPageJobTest {
 
     @Test
     public void theAnswerPageShowsItsQuestionAndAnswerer() {
-        Info info = new Info();
-        info.setAid_("9501");
-        info.setSubject("");
-        info.setContent("");
-        host.open(new Intent(host.app, AnswerQuestionActivity.class).putExtra("info", info));
+        openAnswer();
         assertTrue(host.text(), host.waitFor(() -> host.text().contains("东京到箱根怎么走最方便？") && host.text().contains("阿岚")));
         // the answer's web view has the height left on the screen (measured: Robolectric gives a web view no frame)
         assertTrue(host.find("wb_content_detail").getMeasuredHeight() > 0);
@@ -57,11 +53,7 @@ public class AnswerPageJobTest {
         host.logIn("13800000001", "travel123");
         // a comment on the answer, as CommentWrite sends it
         new GuideApi(host.app).addComment("1001", "9001", "9501", "answer", "先买箱根周游券", "");
-        Info info = new Info();
-        info.setAid_("9501");
-        info.setSubject("");
-        info.setContent("");
-        host.open(new Intent(host.app, AnswerQuestionActivity.class).putExtra("info", info));
+        openAnswer();
         assertTrue(host.waitFor(() -> host.text().contains("阿岚")));
         host.click("ll_answer_comment");
         // laid out on the comment screen
@@ -71,11 +63,7 @@ public class AnswerPageJobTest {
     @Test
     public void aVoteForTheAnswerCountsAndTheSameVoteTakesItBack() throws Exception {
         host.logIn("13800000001", "travel123");
-        Info info = new Info();
-        info.setAid_("9501");
-        info.setSubject("");
-        info.setContent("");
-        host.open(new Intent(host.app, AnswerQuestionActivity.class).putExtra("info", info));
+        openAnswer();
         assertTrue(host.waitFor(() -> host.text().contains("阿岚")));
         host.click("ll_vote");
         host.click("ll_agree");
@@ -91,11 +79,7 @@ public class AnswerPageJobTest {
     @Test
     public void itsAuthorDeletesTheAnswerFromItsMoreMenu() throws Exception {
         host.logIn("13800000002", "travel456");
-        Info info = new Info();
-        info.setAid_("9501");
-        info.setSubject("");
-        info.setContent("");
-        AnswerQuestionActivity page = host.open(new Intent(host.app, AnswerQuestionActivity.class).putExtra("info", info));
+        AnswerQuestionActivity page = openAnswer();
         assertTrue(host.waitFor(() -> host.text().contains("阿岚")));
         host.click("ll_more");
         host.click("ll_del");
@@ -106,11 +90,7 @@ public class AnswerPageJobTest {
     @Test
     public void itsAuthorEditsTheAnswerFromItsMoreMenu() throws Exception {
         host.logIn("13800000002", "travel456");
-        Info info = new Info();
-        info.setAid_("9501");
-        info.setSubject("");
-        info.setContent("");
-        host.open(new Intent(host.app, AnswerQuestionActivity.class).putExtra("info", info));
+        openAnswer();
         assertTrue(host.waitFor(() -> host.text().contains("阿岚")));
         host.click("ll_more");
         host.click("ll_bianji");
@@ -129,5 +109,14 @@ public class AnswerPageJobTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Answer 9501's page, opened with the info extra the answer rows hand on. */
+    private AnswerQuestionActivity openAnswer() {
+        Info info = new Info();
+        info.setAid_("9501");
+        info.setSubject("");
+        info.setContent("");
+        return host.open(new Intent(host.app, AnswerQuestionActivity.class).putExtra("info", info));
     }
 }
