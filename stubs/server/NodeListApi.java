@@ -55,6 +55,19 @@ final class NodeListApi {
         return posts;
     }
 
+    /** The place's 攻略: the articles of its city, as InfoNodeListAllBean's wenzhang reads them. */
+    private static JsonArray strategy(ServerStore st, JsonObject place) {
+        JsonArray l = new JsonArray();
+        for (JsonObject a : st.articles) {
+            if (s(a, "cid").equals(s(place, "cid"))) {
+                JsonObject o = ContentApi.withUser(st, a.deepCopy());
+                o.addProperty("logid", s(a, "id"));
+                l.add(o);
+            }
+        }
+        return l;
+    }
+
     private static JsonObject node(JsonObject place) {
         JsonObject n = new JsonObject();
         n.addProperty("id", s(place, "id"));
@@ -88,16 +101,19 @@ final class NodeListApi {
             m.add("list", list);
             return StartApi.ok(m);
         });
-        // nid (a place), classify ("live": the reports made at the place), order ("zan": most liked first, else newest first),
+        // nid (a place), classify ("live": the reports made at the place), order ("zan": most liked first, else newest first; "all":
+        // CoordDetailTask.loadInfoNodes, classify the place's origin -> InfoNodeListAllBean: the reports too, and msg.classifyNum{id (the
+        // place, the id its 查看全部 pages open), live_count, wenzhang (its 攻略)}),
         // page/pagesize. imgorder "1" (LiveData0 -> LiveParse.parseLiveItems) takes imgs as an ordered array [{origin,width,height}];
-        // without it (InfoNodeLiveFragment -> ApiResponseParser.parseLivePosts) imgs is {aid: "{200,600,origin}" as text}.
+        // without it (InfoNodeLiveFragment -> ApiResponseParser.parseRelatedLiveList) imgs is {aid: "{200,600,origin}" as text}.
         AppServer.route("guide:inodeinfolist", p -> {
             JsonObject place = ServerStore.find(st.places, "id", p.getOrDefault("nid", ""));
             if (place == null) {
                 return AppServer.fail("0", "not found");
             }
             List<JsonObject> all = new ArrayList<JsonObject>();
-            if ("live".equals(p.getOrDefault("classify", "live"))) {
+            boolean byPlace = "all".equals(p.get("order"));
+            if (byPlace || "live".equals(p.getOrDefault("classify", "live"))) {
                 synchronized (st.lives) {
                     for (JsonObject v : st.lives) {
                         if (s(v, "fid").equals(s(place, "cid")) && s(v, "address").equals(s(place, "title_cn"))) {
@@ -134,6 +150,13 @@ final class NodeListApi {
             m.addProperty("tagplace", s(place, "title_cn"));
             m.addProperty("count", all.size());
             m.add("list", ServerStore.array(page));
+            if (byPlace) {
+                JsonObject n = new JsonObject();
+                n.addProperty("id", s(place, "id"));
+                n.addProperty("live_count", String.valueOf(all.size()));
+                n.add("wenzhang", strategy(st, place));
+                m.add("classifyNum", n);
+            }
             return StartApi.ok(m);
         });
         // CoordAlbumData (GuideApi.getCoordinateImages: id = a place, page) -> CoordParser.parseAlbumPosts: msg{id, origin, posts[
@@ -185,16 +208,8 @@ final class NodeListApi {
             if (place == null) {
                 return AppServer.fail("0", "not found");
             }
-            JsonArray l = new JsonArray();
-            for (JsonObject a : st.articles) {
-                if (s(a, "cid").equals(s(place, "cid"))) {
-                    JsonObject o = ContentApi.withUser(st, a.deepCopy());
-                    o.addProperty("logid", s(a, "id"));
-                    l.add(o);
-                }
-            }
             JsonObject n = new JsonObject(), m = new JsonObject();
-            n.add("wenzhang", l);
+            n.add("wenzhang", strategy(st, place));
             m.add("classifyNum", n);
             return StartApi.ok(m);
         });

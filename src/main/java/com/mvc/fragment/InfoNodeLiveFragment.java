@@ -235,7 +235,7 @@ public class InfoNodeLiveFragment extends BaseLazyloadFragment implements Handle
                     getDataFromNet();
                 } else {
                     try {
-                        infoAllData = fanParse.parseLivePosts(cachedData, mDetailUtil, mFanEmojiUtil, "");
+                        infoAllData = fanParse.parseRelatedLiveList(cachedData, mDetailUtil, mFanEmojiUtil);
                         if (infoAllData == null) {
                             getDataFromNet();
                         } else {
@@ -274,7 +274,7 @@ public class InfoNodeLiveFragment extends BaseLazyloadFragment implements Handle
                         handler.sendEmptyMessage(0);
                     } else {
                         try {
-                            infoAllData = fanParse.parseLivePosts(serverData, mDetailUtil, mFanEmojiUtil, "");
+                            infoAllData = fanParse.parseRelatedLiveList(serverData, mDetailUtil, mFanEmojiUtil);
                             if (infoAllData == null) {
                                 handler.sendEmptyMessage(0);
                             } else {
@@ -1093,7 +1093,7 @@ public class InfoNodeLiveFragment extends BaseLazyloadFragment implements Handle
                     loadMoreFail();
                 } else {
                     try {
-                        infoAllDataTemp = fanParse.parseLivePosts(serverData, mDetailUtil, mFanEmojiUtil, "");
+                        infoAllDataTemp = fanParse.parseRelatedLiveList(serverData, mDetailUtil, mFanEmojiUtil);
                         if (infoAllDataTemp == null) {
                             page--;
                             loadMoreFail();

@@ -1,9 +1,11 @@
 package com.lorvinix.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.lorvinix.data.CoordDetailTask;
 import com.mvc.info.Info;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
@@ -15,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A place's 此刻 "查看全部", as CoordDetailTask opens InfoNodeActivity_FromDetailActivity (classify live), lays out its tabs' pages. */
+/** A place page's 此刻 "查看全部" (CoordDetailTask opens InfoNodeActivity_FromDetailActivity with the place's id) lays out its tabs' pages and lists the place's reports. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PlaceReportsJobTest {
@@ -34,14 +36,17 @@ public class PlaceReportsJobTest {
     }
 
     @Test
-    public void theTabsPagesAreLaidOut() {
-        Info info = new Info();
-        info.setIdString("8001");
-        info.setClassify("live");
-        info.setTitle("故宫博物院");
-        info.setPagesnow(1);
-        host.open(new Intent(host.app, InfoNodeActivity_FromDetailActivity.class).putExtra("info", info));
-        // the tabs' pages laid out on the screen (the stand-in gives this list no report: its empty row)
-        assertTrue(host.waitFor(() -> host.find("pager").getHeight() > 0 && host.find("rv_info_node_fragment").getHeight() > 0));
+    public void thePlacePagesAllLinkListsThePlacesReports() {
+        Info coord = new Info();
+        coord.setCoord_origin("");
+        coord.setCoord_keyid("8001");
+        CoordDetailActivity page = host.open(new Intent(host.app, CoordDetailActivity.class).putExtra("coord", coord));
+        CoordDetailTask task = page.getBinding().getData();
+        assertTrue(host.waitFor(() -> task.liveCount == 2));
+        task.onPrompt("live0204More", "");
+        // the tabs' pages laid out on the screen, the place's reports in the 此刻 list
+        assertTrue(host.waitFor(() -> host.front() instanceof InfoNodeActivity_FromDetailActivity
+                && host.find("pager").getHeight() > 0 && host.text().contains("太和殿前的雪景")));
+        assertEquals("8001", ((Info) host.sent.getSerializableExtra("info")).getIdString());
     }
 }
