@@ -736,15 +736,7 @@ final class ContentApi {
             String id = p.getOrDefault("id", "");
             List<JsonObject> l = commentsOf(st, "tip", id);
             for (JsonObject c : l) {
-                int replies = 0;
-                for (JsonObject r : st.comments) {
-                    replies += s(c, "cid").equals(s(r, "target")) ? 1 : 0;
-                }
-                c.addProperty("comments", replies);
-                c.addProperty("favor", st.count(st.collects, "favorCom", s(c, "cid")));
-                c.addProperty("iszan", st.collects.contains("favorCom:" + s(c, "cid") + ":" + st.uid(p)) ? "1" : "0");
-                c.addProperty("scenicid", id);
-                c.addProperty("classify", s(c, "origin"));
+                tip(st, c, st.uid(p));
             }
             JsonObject m = new JsonObject();
             m.addProperty("scenicid", id);
@@ -752,15 +744,17 @@ final class ContentApi {
             m.add("posts", ServerStore.array(ServerStore.page(l, p.get("page"), 20)));
             return StartApi.ok(m);
         });
-        // GuideApi.getMyTips -> ApiResponseParser.parseCoordList: msg.posts[place with the user's tip]
+        // CoordMyCommentActivity (GuideApi.getMyTips) -> ResponseParser.parseCoordList: msg.posts[the user's tips {id, classify, logid (the place),
+        // title / column (the place's names), favor, comments, cTime}]
         AppServer.route("guide:mytips", p -> {
             JsonArray posts = new JsonArray();
             for (JsonObject c : st.comments) {
                 JsonObject place = ServerStore.find(st.places, "id", s(c, "target"));
                 if ("tip".equals(s(c, "kind")) && s(c, "uid").equals(st.uid(p)) && place != null) {
-                    JsonObject o = place.deepCopy();
-                    o.addProperty("tip", s(c, "content"));
-                    o.addProperty("tipid", s(c, "cid"));
+                    JsonObject o = tip(st, c.deepCopy(), st.uid(p));
+                    o.addProperty("logid", s(place, "id"));
+                    o.addProperty("title", s(place, "title_en"));
+                    o.addProperty("column", s(place, "title_cn"));
                     posts.add(o);
                 }
             }
@@ -1226,6 +1220,20 @@ final class ContentApi {
             }
         }
         return l;
+    }
+
+    /** Tip c with its replies' count, its likes (favorCom), whether uid liked it, its place and kind, as the tip lists and a tip's page read them. */
+    static JsonObject tip(ServerStore st, JsonObject c, String uid) {
+        int replies = 0;
+        for (JsonObject r : st.comments) {
+            replies += s(c, "cid").equals(s(r, "target")) ? 1 : 0;
+        }
+        c.addProperty("comments", replies);
+        c.addProperty("favor", st.count(st.collects, "favorCom", s(c, "cid")));
+        c.addProperty("iszan", st.collects.contains("favorCom:" + s(c, "cid") + ":" + uid) ? "1" : "0");
+        c.addProperty("scenicid", s(c, "target"));
+        c.addProperty("classify", s(c, "origin"));
+        return c;
     }
 
     /** A comment of the caller on kind:id (or null without a user or text), kept. */

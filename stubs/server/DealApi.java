@@ -83,7 +83,16 @@ final class DealApi {
         // GuideApi.getTopListInfo (id = a place) -> ResponseParser.parseBillboardList: msg{count, list[{id,name,synopsis,classify,like,fave_count,comment_count,...}]}, pages of pagesize;
         // id = a top list (InfoData's requestDetailList, the list's detail) -> ListApi.parseInfo: msg{name, synopsis, optime, like, zaned, fave_count,
         // faved, comment_count, count, page, list[its places, a page of pagesize]}
+        // id = a tip (CoordDianPingDetailActivity: BillboardData, BillboardUrl.requestBillboard) -> CoordParser.parseCommentPage: msg{favored,
+        // posts{id, scenicid, classify, content, cost, score, cTime, favor, comments, uid, username, avatar}}
         AppServer.route("guide:toplistinfo", p -> {
+            JsonObject tip = ServerStore.find(st.comments, "cid", p.getOrDefault("id", ""));
+            if (tip != null && "tip".equals(s(tip, "kind"))) {
+                JsonObject m = new JsonObject();
+                m.add("posts", ContentApi.tip(st, ContentApi.withUser(st, tip.deepCopy()), st.uid(p)));
+                m.addProperty("favored", s(m.getAsJsonObject("posts"), "iszan"));
+                return StartApi.ok(m);
+            }
             JsonObject top = ServerStore.find(TOPLISTS, "id", p.getOrDefault("id", ""));
             if (top != null) {
                 String id = s(top, "id"), uid = st.uid(p);

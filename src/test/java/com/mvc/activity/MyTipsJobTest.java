@@ -1,14 +1,17 @@
 package com.mvc.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.lorvinix.view.CoordDianPingDetailActivity;
+import com.mvc.info.Info;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.BillboardUrl;
 
-/** 我的点评 (the Me tab's item, HolderMeItem: CoordMyCommentActivity with the user's uid) lists the user's tips on the screen; a row opens the tip's page. */
+/** 我的点评 (the Me tab's item, HolderMeItem: CoordMyCommentActivity with the user's uid) lists the user's tips with their places on the screen; a row opens the tip's page with its content. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MyTipsJobTest {
@@ -38,14 +41,17 @@ public class MyTipsJobTest {
     }
 
     @Test
-    public void theUsersTipIsListedAndOpensItsPage() {
-        new BillboardUrl(host.app).buildTipsSubmit("1001", "8001", "1", "60", "5", "午门进，神武门出");
+    public void theUsersTipIsListedAndOpensItsPage() throws Exception {
+        String tip = new JSONObject(new BillboardUrl(host.app).buildTipsSubmit("1001", "8001", "1", "60", "5", "午门进，神武门出")).getString("msg");
         host.open(new Intent(host.app, CoordMyCommentActivity.class).putExtra("uid", "1001"));
         ListView list = (ListView) host.find("cd_comment_list");
-        // laid out on the screen
-        assertTrue(host.text(), host.waitFor(() -> list.getChildCount() > 0));
+        // laid out on the screen, the tip's place named
+        assertTrue(host.text(), host.waitFor(() -> list.getChildCount() > 0 && host.text().contains("故宫博物院")));
         list.performItemClick(list.getChildAt(0), 0, 0);
-        // the page's web view inside its refresh layout, given the height (Robolectric lays no web view out: its measure)
-        assertTrue(host.waitFor(() -> host.front() instanceof CoordDianPingDetailActivity && host.find("webView").getMeasuredHeight() > 0));
+        // the tip's page: its web view inside its refresh layout, given the height (Robolectric lays no web view out: its measure),
+        // the tip's author and cost over it
+        assertTrue(host.waitFor(() -> host.front() instanceof CoordDianPingDetailActivity && host.find("webView").getMeasuredHeight() > 0
+                && host.text().contains("小舟") && host.text().contains("60")));
+        assertEquals(tip, ((Info) host.sent.getSerializableExtra("info")).getCoord_commentId());
     }
 }
