@@ -257,6 +257,18 @@ final class StartApi {
         msg.addProperty("count", all.size());
         msg.addProperty("pagesize", 10);
         msg.addProperty("startnum", 1);
+        // the region list (RegionListActivity -> RegionParse.parseRegionDetail, the home's 热门地区 -> HomeStreamParser.addHotRegions:
+        // Rlist / newRlist [region with img[]]): the other regions of the destination's country (its belongid)
+        JsonArray rlist = new JsonArray();
+        for (JsonObject r : st.regions) {
+            if (s(r, "belongid").equals(s(region, "belongid")) && r != region) {
+                JsonObject o = r.deepCopy();
+                o.add("img", new JsonArray());
+                rlist.add(o);
+            }
+        }
+        msg.add("Rlist", rlist);
+        msg.add("newRlist", rlist);
         return ok(msg);
     }
 
