@@ -5,6 +5,7 @@ import com.zenvabex.app.databinding.LazyMapStrategyLayoutBaiduZdyBinding
 import com.baidu.mapapi.map.MapStatus
 import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.baidu.mapapi.model.LatLng
+import com.lorvinix.model.MapModel
 import com.lorvinix.util.UserSession
 import com.lorvinix.util.map.ZdyMapPresenter
 import com.lorvinix.view.LazyMapStrategyActivity_BaiDu_Zdy
@@ -38,6 +39,11 @@ class VmLazyMapStrategyActivity_BaiDu_Zdy(context: Context?, session: UserSessio
             builder.zoom(cameraZoom)
         }
         map.setMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()))
+    }
+
+    override fun showLoadedMap(model: MapModel) {
+        super.showLoadedMap(model)
+        binding?.textureMapViewBdml?.map?.let { cardPresenter?.renderWithRoute(0, model, it) }
     }
 
     override fun setSavedZoom(zoom: Float) {

@@ -3,10 +3,14 @@ package com.lorvinix.viewmodel
 import android.content.Context
 import android.app.Dialog
 import android.content.Intent
+import android.os.Handler
 import android.view.View
+import android.widget.TextView
 import com.zenvabex.app.R
 import com.mvc.activity.Suggestion
 import com.mvc.application.FanApplication
+import com.mvc.data.LazyStrategyData
+import com.mvc.util.WeakCallbackHandler
 import com.mvc.util.ArticleHtmlUtil
 import com.mvc.util.KeyboardUtils
 import com.lorvinix.model.MapModel
@@ -53,9 +57,25 @@ abstract class VmZdyMapBase<T, B>(context: Context?, session: UserSession?) : Vm
     var descLineCount: Int = 0
     var selectedType: Any? = null
 
+    /** the map a share opened ("sharemodel"), null for the user's own map */
+    var shareModel: MapModel? = null
+    private val mapLoaded = Handler.Callback { msg -> (msg.data?.getSerializable("model") as? MapModel)?.let { showLoadedMap(it) }; true }
+
     override fun onCreate() {
         super.onCreate()
         openTime = System.currentTimeMillis()
+        // the map as the chooser (LazyMapStrategyActivity_Which) fetched and cached it for this screen; a new map has none yet
+        helper?.readUserToken()
+        if (!isCreating) LazyStrategyData(context).fetchMapData_Cache_my_map(0, cid, mapId, helper?.userToken, shareModel, isOtherMap, WeakCallbackHandler(mapLoaded))
+    }
+
+    /** The loaded map: its title and its cards (the map's points); a subclass draws it on its map. */
+    open fun showLoadedMap(model: MapModel) {
+        if (!StringHelper.isBlank(model.msgError)) return
+        currentMap = model
+        mapTitle = model.mapTitle
+        mapModelList = model.listCards
+        (view as? android.app.Activity)?.findViewById<TextView>(R.id.tvBdmlTitle)?.text = mapTitle
     }
 
     // ----- the map the screen opens ------------------------------------------------------------
@@ -87,6 +107,7 @@ abstract class VmZdyMapBase<T, B>(context: Context?, session: UserSession?) : Vm
     /** A map shared by another user: shown read only in city cid. */
     fun shareMapModel(cid: String?, model: MapModel) {
         applyMapModel(model)
+        shareModel = model
         this.cid = cid
         this.lastFeedback = cid
         isOtherMap = true

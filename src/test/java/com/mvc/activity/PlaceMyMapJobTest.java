@@ -11,7 +11,9 @@ import android.widget.ImageView;
 
 import com.lorvinix.model.MapModel;
 import com.lorvinix.view.LazyMapStrategyActivity_List_Zdy;
+import com.lorvinix.view.LazyMapStrategyActivity_BaiDu_Zdy;
 import com.lorvinix.view.LazyMapStrategyActivity_TengXun_Zdy;
+import com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy;
 import com.zenvabex.app.R;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
@@ -81,6 +83,23 @@ public class PlaceMyMapJobTest {
         host.find("relativeLayoutVhlml").performClick();
         assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_TengXun_Zdy));
         assertEquals("101", host.front().getIntent().getStringExtra("cid"));
+    }
+
+    @Test
+    public void theMapOpenedFromTheTipLoadsTheCollectedPlaceAsItsCard() {
+        host.logIn("13800000003", "travel789");
+        host.open(new Intent(app, InfoNodeActivity.class).putExtra("nid", "8002"));
+        assertTrue(host.waitFor(10000, () -> host.text().contains("浅草寺")));
+        host.click("layoutPhone");
+        assertTrue(shows((ImageView) host.find("imgNodeCollect"), R.drawable.sda_list_collect_yellow));
+        // a new map abroad opens on the Baidu screen: its title shown, the place its card, handed to the map presenter
+        host.find("layoutOpen").performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_BaiDu_Zdy));
+        VmLazyMapStrategyActivity_BaiDu_Zdy vm = ((LazyMapStrategyActivity_BaiDu_Zdy) host.front()).getViewModel();
+        assertTrue(host.waitFor(() -> vm.getFirstCard().getCards() != null));
+        assertEquals("浅草寺", vm.getFirstCard().getCards().get(0).getName());
+        assertEquals(vm.getFirstCard().getCards(), vm.getMapModelList());
+        assertTrue(host.text(), host.text().contains("我的东京地图"));
     }
 
     @Test
