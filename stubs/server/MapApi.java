@@ -165,7 +165,7 @@ final class MapApi {
             return StartApi.ok(o);
         });
         // PlayMapUrls.buildMyPlayMapUrl / buildMyPlayMapMasterUrl (cid, uid, id, master): with id, that map as guide:playmap answers it
-        // (LazyStrategyData -> parseMapData; the Qiniu copy), else msg{list} the uid's maps of city cid (getDataFromNet_city);
+        // (LazyStrategyData -> parseMapData; the Qiniu copy), with master and no id a new map's head, else msg{list} the uid's maps of city cid (getDataFromNet_city);
         // msg2{is_china} of the city (VmLazyMapStrategyActivity_List_Zdy.requestCountryStatus)
         AppServer.route("guide:myplaymap", p -> {
             String id = p.getOrDefault("id", "");
@@ -175,6 +175,17 @@ final class MapApi {
                     return AppServer.fail("0", "地图不存在");
                 }
                 o = map(st, m);
+            } else if ("1".equals(p.get("master"))) {
+                // LazyStrategyData.fetchMapData_for_create_map (a new map's screen, createmap0301): the map of city cid its first card
+                // makes (guide:addmyplaymapcard's name), no cards yet
+                JsonObject city = st.region(p.getOrDefault("cid", ""));
+                if (city == null) {
+                    return AppServer.fail("0", "地图不存在");
+                }
+                o = new JsonObject();
+                o.addProperty("cid", s(city, "id"));
+                o.addProperty("cname", s(city, "title"));
+                o.addProperty("title", "我的" + s(city, "title") + "地图");
             } else {
                 o = new JsonObject();
                 o.add("list", ServerStore.array(mapsOf(st, st.uid(p), p.getOrDefault("cid", ""))));

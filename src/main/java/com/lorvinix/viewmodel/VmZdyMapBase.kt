@@ -64,10 +64,13 @@ abstract class VmZdyMapBase<T, B>(context: Context?, session: UserSession?) : Vm
     override fun onCreate() {
         super.onCreate()
         openTime = System.currentTimeMillis()
-        // the map as the chooser (LazyMapStrategyActivity_Which) fetched and cached it for this screen; a new map has none yet
+        // the map as the chooser (LazyMapStrategyActivity_Which) fetched and cached it for this screen; a new map is asked of the server
         helper?.readUserToken()
-        if (!isCreating) LazyStrategyData(context).fetchMapData_Cache_my_map(0, cid, mapId, helper?.userToken, shareModel, isOtherMap, WeakCallbackHandler(mapLoaded))
+        if (isCreating) loadMap() else LazyStrategyData(context).fetchMapData_Cache_my_map(0, cid, mapId, helper?.userToken, shareModel, isOtherMap, WeakCallbackHandler(mapLoaded))
     }
+
+    /** The map as its author's server copy has it (LazyStrategyData's create-map read; a new map without id: its head). */
+    private fun loadMap() = LazyStrategyData(context).fetchMapData_for_create_map(cid, mapId, helper?.userToken, WeakCallbackHandler(mapLoaded))
 
     /** The loaded map: its title and its cards (the map's points); a subclass draws it on its map. */
     open fun showLoadedMap(model: MapModel) {
@@ -337,6 +340,7 @@ abstract class VmZdyMapBase<T, B>(context: Context?, session: UserSession?) : Vm
         isRefreshing = true
         collectedMapIds.clear()
         selectedMap = null
+        loadMap()
     }
 
     /** Back from the zoom-edit mode: the panels show again. */

@@ -159,5 +159,23 @@ public class PlaceMyMapJobTest {
         assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.LazyMapStrategyActivity_BaiDu_Zdy));
         assertEquals("201", host.front().getIntent().getStringExtra("cid"));
         assertTrue(host.front().getIntent().getBooleanExtra("createmap0301", false));
+        // the new map's head from the server: its title shown
+        assertTrue(host.waitFor(() -> host.text().contains("我的东京地图")));
+    }
+
+    @Test
+    public void backFromTheHotelFormTheMapReloadsFromTheServer() {
+        host.logIn("13800000002", "travel456");
+        // the map as the create screen opens it (cid, id): the chooser cached no copy, nothing to show
+        host.open(new Intent(app, LazyMapStrategyActivity_BaiDu_Zdy.class).putExtra("cid", "201").putExtra("id", "6002"));
+        VmLazyMapStrategyActivity_BaiDu_Zdy vm = ((LazyMapStrategyActivity_BaiDu_Zdy) host.front()).getViewModel();
+        assertFalse(host.waitFor(1000, () -> host.text().contains("东京下町散步地图")));
+        // the hotel form as PresenterSearchPoi opens it from a hotel card, then back
+        vm.setRestartPending(true);
+        vm.openHotelForm();
+        assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.LazyMapStrategyActivity_Add_Hotel));
+        host.front().finish();
+        assertTrue(host.waitFor(() -> vm.getMapModelList() != null && vm.getMapModelList().size() == 2));
+        assertTrue(host.text(), host.text().contains("东京下町散步地图"));
     }
 }
