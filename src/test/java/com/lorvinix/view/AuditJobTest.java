@@ -77,6 +77,11 @@ public class AuditJobTest {
         assertEquals("请上传订单截图作为凭证。", ((TextView) host.find("reasonInput")).getText().toString());
         host.click("submitText");
         assertTrue(host.waitFor(() -> host.front() instanceof AuditActivity && !host.shows("approveButton")));
+        // a pull on the review list reloads it (a touch on it crashed the page: its refresh layout held nothing)
+        com.mvc.newrefresh.Saila refresh = (com.mvc.newrefresh.Saila) host.find("swipeRefreshLayoutAudit");
+        assertTrue(host.waitFor(() -> !refresh.isRefreshing()));
+        ScreenHost.pull(host.find("recyclerView"));
+        assertTrue(refresh.isRefreshing());
 
         host.open(new Intent(host.app, ShaiDanFilterActivity.class));
         host.waitFor(() -> host.rowText().contains("北京到东京"));
@@ -92,5 +97,9 @@ public class AuditJobTest {
             host.click("tvMesfAduit");
         }
         assertFalse(host.waitFor(2000, () -> host.shows("relativeLayoutAuditShaiDan")));
+        // a pull on the messages screen reloads its counts (its refresh layout held nothing and a touch under the rows crashed it)
+        com.mvc.newrefresh.Saila refresh = (com.mvc.newrefresh.Saila) host.find("swipeRefreshLayout_meFragment");
+        ScreenHost.pull(host.find("tvMesfAduit"));
+        assertTrue(refresh.isRefreshing());
     }
 }

@@ -35,5 +35,10 @@ public class ExpLogJobTest {
         String rows = host.rowText();
         assertTrue(rows, listed);
         assertTrue(rows, rows.contains("当前经验值40") && rows.indexOf("890元") < rows.indexOf("前门附近的酒店"));
+        // a pull on the log reloads it (its refresh layout held nothing: a touch under the rows crashed the page)
+        com.mvc.newrefresh.Saila refresh = (com.mvc.newrefresh.Saila) host.find("refreshLayout");
+        assertTrue(host.waitFor(() -> !refresh.isRefreshing()));
+        ScreenHost.pull(host.find("recyclerView"));
+        assertTrue(refresh.isRefreshing());
     }
 }

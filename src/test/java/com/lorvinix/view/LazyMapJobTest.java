@@ -73,6 +73,11 @@ public class LazyMapJobTest {
         RecyclerView rv = list("101", "");
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("北京中轴线懒人地图", ((TextView) rv.getChildAt(0).findViewById(R.id.tvVhlmlTitle)).getText().toString());
+        // a pull on the list reloads it (its refresh layout held nothing: a touch under the rows crashed the page)
+        com.mvc.newrefresh.Saila refresh = rv.getRootView().findViewById(R.id.refreshLayout);
+        waitFor(() -> !refresh.isRefreshing());
+        com.zenvabex.app.host.ScreenHost.pull(rv);
+        assertTrue(refresh.isRefreshing());
 
         rv.getChildAt(0).findViewById(R.id.relativeLayoutVhlml).performClick();
         Intent which = shadowOf(app).getNextStartedActivity();

@@ -106,6 +106,11 @@ public class LiveJobTest {
         assertFalse(host.shows("share_delete"));
 
         LiveDetailActivity own = openReport("7002");
+        // a pull on the page reloads it (its refresh layout held nothing: a touch under the rows crashed the page)
+        com.mvc.newrefresh.Saila refresh = (com.mvc.newrefresh.Saila) host.find("refreshLayout");
+        assertTrue(host.waitFor(() -> !refresh.isRefreshing()));
+        ScreenHost.pull(host.find("listView"));
+        assertTrue(refresh.isRefreshing());
         host.click("shareImage");
         assertFalse(host.shows("share_report"));
         host.find("share_delete").findViewById(R.id.imgIcon).performClick();

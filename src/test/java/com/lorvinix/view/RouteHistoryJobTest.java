@@ -71,6 +71,10 @@ public class RouteHistoryJobTest {
         assertTrue(ScreenHost.text(rows.get(1)), ScreenHost.text(rows.get(1)).contains("东航官网 · 12月15日\n¥ 1280"));
         assertTrue(ScreenHost.text(list.getChildAt(1)).endsWith("今日有效\n"));
         assertEquals("上海", a.getBinding().thirdTextView.getText().toString());
+        // a pull on the list reloads it (its refresh layout held nothing: a touch under the rows crashed the page)
+        assertTrue(host.waitFor(() -> !a.getBinding().refreshLayout.isRefreshing()));
+        ScreenHost.pull(host.find("recyclerView"));
+        assertTrue(a.getBinding().refreshLayout.isRefreshing());
     }
 
     /** Newest first unless by price; only the asked route's 爆料; its promotions for 历史促销. */

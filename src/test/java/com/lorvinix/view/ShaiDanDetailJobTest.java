@@ -59,6 +59,11 @@ public class ShaiDanDetailJobTest {
         assertEquals("1", again.getNumZan());
         assertEquals("1", again.getStatusZan());
         assertEquals("1", again.getStatusCollect());
+        // a pull on the page reloads it (its refresh layout held nothing: a touch under the rows crashed the page)
+        com.mvc.newrefresh.Saila refresh = (com.mvc.newrefresh.Saila) host.find("refreshLayout");
+        assertTrue(host.waitFor(() -> !refresh.isRefreshing()));
+        ScreenHost.pull(host.find("recyclerView"));
+        assertTrue(refresh.isRefreshing());
     }
 
     @Test
