@@ -103,7 +103,9 @@ final class NodeListApi {
         });
         // nid (a place), classify ("live": the reports made at the place), order ("zan": most liked first, else newest first; "all":
         // CoordDetailTask.loadInfoNodes, classify the place's origin -> InfoNodeListAllBean: the reports too, and msg.classifyNum{id (the
-        // place, the id its 查看全部 pages open), live_count, wenzhang (its 攻略)}),
+        // place, the id its 查看全部 pages open), live_count, yueban_count, question_count, wenzhang (its 攻略)}; the sections' items msg.live
+        // (the reports, subject: the text), yueban (the partners of the place's city: logid, descrip{destination, starttime, backtime},
+        // content) and wenda (the questions of its city with their first answer: logid the answer, descrip.qid, subject, content)),
         // page/pagesize. imgorder "1" (LiveData0 -> LiveParse.parseLiveItems) takes imgs as an ordered array [{origin,width,height}];
         // without it (InfoNodeLiveFragment -> ApiResponseParser.parseRelatedLiveList) imgs is {aid: "{200,600,origin}" as text}.
         AppServer.route("guide:inodeinfolist", p -> {
@@ -156,6 +158,45 @@ final class NodeListApi {
                 n.addProperty("live_count", String.valueOf(all.size()));
                 n.add("wenzhang", strategy(st, place));
                 m.add("classifyNum", n);
+                JsonArray live = new JsonArray(), yueban = new JsonArray(), wenda = new JsonArray();
+                for (JsonObject o : page) {
+                    o.addProperty("subject", s(o, "content"));
+                    live.add(o);
+                }
+                for (JsonObject y : st.partners) {
+                    if (s(y, "fid").equals(s(place, "cid"))) {
+                        JsonObject o = PartnerApi.item(st, y), d = new JsonObject();
+                        for (String k : new String[] {"destination", "starttime", "backtime"}) {
+                            d.addProperty(k, s(y, k));
+                        }
+                        o.add("descrip", d);
+                        o.addProperty("logid", s(y, "id"));
+                        o.addProperty("content", s(y, "description"));
+                        yueban.add(o);
+                    }
+                }
+                for (JsonObject q : st.questions) {
+                    if (s(q, "fid").equals(s(place, "cid"))) {
+                        JsonObject a = null, d = new JsonObject();
+                        for (JsonObject x : st.answers) {
+                            a = a == null && s(x, "qid").equals(s(q, "qid")) ? x : a;
+                        }
+                        JsonObject o = ContentApi.withUser(st, (a != null ? a : q).deepCopy());
+                        d.addProperty("qid", s(q, "qid"));
+                        o.add("descrip", d);
+                        o.addProperty("logid", s(a, "aid"));
+                        o.addProperty("subject", s(q, "subject"));
+                        o.addProperty("content", a != null ? s(a, "content") : "");
+                        o.addProperty("onecount", a != null ? st.count(st.likes, "answer", s(a, "aid")) : 0);
+                        o.addProperty("onename", "赞同");
+                        wenda.add(o);
+                    }
+                }
+                m.add("live", live);
+                m.add("yueban", yueban);
+                m.add("wenda", wenda);
+                n.addProperty("yueban_count", String.valueOf(yueban.size()));
+                n.addProperty("question_count", String.valueOf(wenda.size()));
             }
             return StartApi.ok(m);
         });

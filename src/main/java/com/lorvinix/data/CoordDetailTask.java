@@ -1418,7 +1418,7 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
             responseError.setPagesnow(1);
             intent.putExtra("info", responseError);
             context.startActivity(intent);
-        } else if (message.contains("wdContent") || message.contains("wenda0204item")) {
+        } else if (message.contains("wdContent") || message.contains("wenda0204Item")) {
             trackEventWithParam(context, context.getString(R.string.Zuobiao_detail_wendadetail), context.getString(R.string.Zuobiao_detail_wendadetail), "回答详情");
             trackEventWithParam(context, context.getString(R.string.Zuobiao_detail_wenda_click), context.getString(R.string.Zuobiao_detail_wenda_click), "回答详情");
             responseError = new Info();

@@ -17,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A place page's 此刻 "查看全部" (CoordDetailTask opens InfoNodeActivity_FromDetailActivity with the place's id) lays out its tabs' pages and lists the place's reports. */
+import unnamed.GuideApi;
+
+/** A place page's 此刻 / 约伴 / 问答 sections (the script CoordDetailTask hands the page) with their first items; its 此刻 "查看全部" (InfoNodeActivity_FromDetailActivity, the place's id) lists the place's reports. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PlaceReportsJobTest {
@@ -37,16 +39,39 @@ public class PlaceReportsJobTest {
 
     @Test
     public void thePlacePagesAllLinkListsThePlacesReports() {
+        Info live = new Info();
+        live.setUid("1003");
+        live.setContent("角楼倒影，傍晚最好看。");
+        live.setAddress("故宫博物院");
+        live.setFid("101");
+        new GuideApi(host.app).addLive(live, "");
         Info coord = new Info();
         coord.setCoord_origin("");
         coord.setCoord_keyid("8001");
         CoordDetailActivity page = host.open(new Intent(host.app, CoordDetailActivity.class).putExtra("coord", coord));
         CoordDetailTask task = page.getBinding().getData();
-        assertTrue(host.waitFor(() -> task.liveCount == 2));
-        task.onPrompt("live0204More", "");
-        // the tabs' pages laid out on the screen, the place's reports in the 此刻 list
+        // three reports: the section shows its first two, newest first, and its 查看全部 (page.js shows it past two)
+        assertTrue(host.waitFor(() -> task.wendaHtml.contains("insertMMDSDJds")));
+        assertEquals(3, task.liveCount);
+        assertTrue(task.liveHtml, task.liveHtml.matches("(?s)<div id='live0204All'><div class='sonTitle'>此刻</div><div class='liveItem' id='live0204Item0'>.*角楼倒影.*"));
+        // the page reports a tap on the drawn button by its id (page.js tapped)
+        page.getBinding().webView.mBehavior.onPrompt("live0204More", "");
+        // the tabs' pages laid out on the screen, the place's newest report first in the 此刻 list
         assertTrue(host.waitFor(() -> host.front() instanceof InfoNodeActivity_FromDetailActivity
-                && host.find("pager").getHeight() > 0 && host.text().contains("太和殿前的雪景")));
+                && host.find("pager").getHeight() > 0 && host.text().contains("角楼倒影，傍晚最好看。")));
         assertEquals("8001", ((Info) host.sent.getSerializableExtra("info")).getIdString());
+    }
+
+    @Test
+    public void thePlacePageDrawsItsSectionsWithTheirFirstItems() {
+        Info coord = new Info();
+        coord.setCoord_origin("");
+        coord.setCoord_keyid("8002");
+        CoordDetailActivity page = host.open(new Intent(host.app, CoordDetailActivity.class).putExtra("coord", coord));
+        CoordDetailTask task = page.getBinding().getData();
+        assertTrue(host.waitFor(() -> task.wendaHtml.contains("insertMMDSDJds")));
+        // 浅草寺's report; the partners and the question (with its answer) of its city, 东京
+        assertTrue(task.wendaHtml, task.wendaHtml.matches("(?s).*\"live0204\",\"<div id='live0204All'>.*浅草寺今天人不多.*\",\"1\",\"yueban0204\",\"<div id='yueban0204All'>"
+                + ".*十二月中旬去东京五天.*\",\"2\",\"wenda0204\",\"<div id='wenda0204All'>.*东京到箱根怎么走最方便？.*新宿坐小田急.*\",\"1\",.*"));
     }
 }
