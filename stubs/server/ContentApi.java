@@ -28,21 +28,24 @@ final class ContentApi {
         AppServer.route("guide:articlemylist", p -> {
             String type = p.getOrDefault("type", ""), uid = st.uid(p);
             List<JsonObject> l = new ArrayList<JsonObject>();
-            for (JsonObject d : "cglist".equals(type) ? st.drafts : new ArrayList<JsonObject>()) {
-                if (uid.equals(s(d, "uid"))) {
-                    JsonObject o = new JsonObject();
-                    for (String[] k : new String[][] {{"tid", "id"}, {"uid", "uid"}, {"imgurl", "imgurl"}, {"status", "status"},
-                            {"subject", "title"}, {"message", "contents"}, {"lasttime", "dateline"}}) {
-                        o.addProperty(k[0], s(d, k[1]));
+            if ("cglist".equals(type)) {
+                for (JsonObject d : st.drafts) {
+                    if (uid.equals(s(d, "uid"))) {
+                        JsonObject o = new JsonObject();
+                        for (String[] k : new String[][] {{"tid", "id"}, {"uid", "uid"}, {"imgurl", "imgurl"}, {"status", "status"},
+                                {"subject", "title"}, {"message", "contents"}, {"lasttime", "dateline"}}) {
+                            o.addProperty(k[0], s(d, k[1]));
+                        }
+                        l.add(o);
                     }
-                    l.add(o);
                 }
-            }
-            l.sort(Comparator.comparing((JsonObject o) -> s(o, "lasttime")).reversed());
-            for (JsonObject a : "cglist".equals(type) ? new ArrayList<JsonObject>() : articles(st, "uid", "", p)) {
-                String k = "article:" + s(a, "tid") + ":" + uid;
-                if ("myflist".equals(type) ? st.collects.contains(k) : "zan".equals(type) ? st.likes.contains(k) : uid.equals(s(a, "uid"))) {
-                    l.add(a);
+                l.sort(Comparator.comparing((JsonObject o) -> s(o, "lasttime")).reversed());
+            } else {
+                for (JsonObject a : articles(st, "uid", "", p)) {
+                    String k = "article:" + s(a, "tid") + ":" + uid;
+                    if ("myflist".equals(type) ? st.collects.contains(k) : "zan".equals(type) ? st.likes.contains(k) : uid.equals(s(a, "uid"))) {
+                        l.add(a);
+                    }
                 }
             }
             JsonObject m = paging(l, p);

@@ -69,7 +69,7 @@ final class MapApi {
         // LazyMapStrategyData (the Me tab's maps, buildGetMyPlayMapListUrl: cid, uid, thisUid = whose maps, page) -> MapDataParser.parseMapList:
         // {"status":"1","msg":[map]}, the maps thisUid made (of city cid when given), a page of 10
         AppServer.route("guide:getmyplaymaplist", p -> {
-            String owner = p.getOrDefault("thisUid", "").isEmpty() ? st.uid(p) : st.uid(java.util.Collections.singletonMap("uid", p.get("thisUid")));
+            String owner = p.getOrDefault("thisUid", "").isEmpty() ? st.uid(p) : p.get("thisUid");
             return StartApi.ok(ServerStore.array(ServerStore.page(mapsOf(st, owner, p.getOrDefault("cid", "")), p.get("page"), 10)));
         });
         // PlayMapUrls.buildAddMyPlayMapCardUrl / ...NoSearchUrl (the place page's 收藏 through CollectUtil; PresenterCardAddAndDelete): a card

@@ -33,11 +33,16 @@ final class NodeListApi {
         return l;
     }
 
+    /** Whether live report v was made at the place (its destination and address). */
+    private static boolean madeAt(JsonObject v, JsonObject place) {
+        return s(v, "fid").equals(s(place, "cid")) && s(v, "address").equals(s(place, "title_cn"));
+    }
+
     /** The pictures of the reports made at the place, as coordinateimages lists them (id: the report's id, "_", its place in the list). */
     private static List<JsonObject> pictures(ServerStore st, JsonObject place) {
         List<JsonObject> posts = new ArrayList<JsonObject>();
         for (JsonObject v : st.lives) {
-            if (s(v, "fid").equals(s(place, "cid")) && s(v, "address").equals(s(place, "title_cn"))) {
+            if (madeAt(v, place)) {
                 for (JsonElement e : v.getAsJsonArray("imgs")) {
                     JsonObject o = new JsonObject();
                     o.addProperty("id", s(v, "id") + "_" + posts.size());
@@ -118,7 +123,7 @@ final class NodeListApi {
             if (byPlace || "live".equals(p.getOrDefault("classify", "live"))) {
                 synchronized (st.lives) {
                     for (JsonObject v : st.lives) {
-                        if (s(v, "fid").equals(s(place, "cid")) && s(v, "address").equals(s(place, "title_cn"))) {
+                        if (madeAt(v, place)) {
                             all.add(ContentApi.liveItem(st, v, st.uid(p)));
                         }
                     }
@@ -177,10 +182,7 @@ final class NodeListApi {
                 }
                 for (JsonObject q : st.questions) {
                     if (s(q, "fid").equals(s(place, "cid"))) {
-                        JsonObject a = null, d = new JsonObject();
-                        for (JsonObject x : st.answers) {
-                            a = a == null && s(x, "qid").equals(s(q, "qid")) ? x : a;
-                        }
+                        JsonObject a = ServerStore.find(st.answers, "qid", s(q, "qid")), d = new JsonObject();
                         JsonObject o = ContentApi.withUser(st, (a != null ? a : q).deepCopy());
                         d.addProperty("qid", s(q, "qid"));
                         o.add("descrip", d);
@@ -221,7 +223,7 @@ final class NodeListApi {
             String id = p.getOrDefault("id", "");
             JsonObject v = ServerStore.find(st.lives, "id", id.split("_")[0]);
             for (JsonObject place : st.places) {
-                List<JsonObject> posts = v != null && s(v, "fid").equals(s(place, "cid")) && s(v, "address").equals(s(place, "title_cn"))
+                List<JsonObject> posts = v != null && madeAt(v, place)
                         ? pictures(st, place) : new ArrayList<JsonObject>();
                 for (int i = 0; i < posts.size(); i++) {
                     JsonObject o = posts.get(i);
