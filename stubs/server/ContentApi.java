@@ -337,28 +337,7 @@ final class ContentApi {
             JsonObject r = ServerStore.find(st.regions, "tagid", p.getOrDefault("tagid", "")), tag = new JsonObject(), m = new JsonObject();
             tag.addProperty("tagid", s(r, "tagid"));
             tag.addProperty("tagname", s(r, "title"));
-            List<JsonObject> l = new ArrayList<JsonObject>();
-            for (JsonObject q : st.questions) {
-                if (r != null && s(r, "id").equals(s(q, "fid"))) {
-                    JsonObject o = question(st, q), best = null;
-                    o.addProperty("type", "question");
-                    for (JsonObject a : "all".equals(p.get("order")) ? new ArrayList<JsonObject>() : st.answers) {
-                        if (s(a, "qid").equals(s(q, "qid")) && (best == null || st.count(st.likes, "answer", s(a, "aid")) > st.count(st.likes, "answer", s(best, "aid")))) {
-                            best = a;
-                        }
-                    }
-                    if (best != null) {
-                        for (Map.Entry<String, JsonElement> e : withUser(st, best.deepCopy()).entrySet()) {
-                            o.add(e.getKey(), e.getValue());
-                        }
-                        o.addProperty("support", st.count(st.likes, "answer", s(best, "aid")));
-                        o.addProperty("type", "answer");
-                    }
-                    if (best != null || !"zan".equals(p.get("order"))) {
-                        l.add(o);
-                    }
-                }
-            }
+            List<JsonObject> l = r == null ? new ArrayList<JsonObject>() : qlist(st, s(r, "id"), p.get("order"));
             m.add("taginfo", tag);
             m.add("qlist", ServerStore.array(ServerStore.page(l, p.get("page"), 10)));
             return StartApi.ok(m);
@@ -1403,6 +1382,33 @@ final class ContentApi {
     /** The link of article id, which the app opens as an article (AppUtil, IntentUtil.startArticleFromUrl). */
     static String articleUrl(String id) {
         return "http://wenzhang.travelsite.example/a/" + id + ".html";
+    }
+
+    /** The questions of destination fid as wenda:qlist lists them: "zan" and "" list one with answers as its most liked answer ("zan": only those). */
+    static List<JsonObject> qlist(ServerStore st, String fid, String order) {
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject q : st.questions) {
+            if (fid.equals(s(q, "fid"))) {
+                JsonObject o = question(st, q), best = null;
+                o.addProperty("type", "question");
+                for (JsonObject a : "all".equals(order) ? new ArrayList<JsonObject>() : st.answers) {
+                    if (s(a, "qid").equals(s(q, "qid")) && (best == null || st.count(st.likes, "answer", s(a, "aid")) > st.count(st.likes, "answer", s(best, "aid")))) {
+                        best = a;
+                    }
+                }
+                if (best != null) {
+                    for (Map.Entry<String, JsonElement> e : withUser(st, best.deepCopy()).entrySet()) {
+                        o.add(e.getKey(), e.getValue());
+                    }
+                    o.addProperty("support", st.count(st.likes, "answer", s(best, "aid")));
+                    o.addProperty("type", "answer");
+                }
+                if (best != null || !"zan".equals(order)) {
+                    l.add(o);
+                }
+            }
+        }
+        return l;
     }
 
     static JsonObject question(ServerStore st, JsonObject q) {

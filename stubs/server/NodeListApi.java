@@ -73,6 +73,24 @@ final class NodeListApi {
         return l;
     }
 
+    /** The partners of the place's city: PartnerApi's items (InfoNodeListPartnerBean's list) with the section's logid, descrip{destination, starttime, backtime}, content. */
+    private static List<JsonObject> partners(ServerStore st, JsonObject place) {
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject y : st.partners) {
+            if (s(y, "fid").equals(s(place, "cid"))) {
+                JsonObject o = PartnerApi.item(st, y), d = new JsonObject();
+                for (String k : new String[] {"destination", "starttime", "backtime"}) {
+                    d.addProperty(k, s(y, k));
+                }
+                o.add("descrip", d);
+                o.addProperty("logid", s(y, "id"));
+                o.addProperty("content", s(y, "description"));
+                l.add(o);
+            }
+        }
+        return l;
+    }
+
     private static JsonObject node(JsonObject place) {
         JsonObject n = new JsonObject();
         n.addProperty("id", s(place, "id"));
@@ -106,7 +124,9 @@ final class NodeListApi {
             m.add("list", list);
             return StartApi.ok(m);
         });
-        // nid (a place), classify ("live": the reports made at the place), order ("zan": most liked first, else newest first; "all":
+        // nid (a place), classify ("live": the reports made at the place; the 查看全部 pages' "yueban", InfoNodePartnerFragment, and
+        // "wenda", InfoNodeWendaFragment (order zan / new / all): msg{order, count, list}, the partners of the place's city / its
+        // questions as wenda:qlist lists them), order ("zan": most liked first, else newest first; "all":
         // CoordDetailTask.loadInfoNodes, classify the place's origin -> InfoNodeListAllBean: the reports too, and msg.classifyNum{id (the
         // place, the id its 查看全部 pages open), live_count, yueban_count, question_count, wenzhang (its 攻略)}; the sections' items msg.live
         // (the reports, subject: the text), yueban (the partners of the place's city: logid, descrip{destination, starttime, backtime},
@@ -118,9 +138,10 @@ final class NodeListApi {
             if (place == null) {
                 return AppServer.fail("0", "not found");
             }
+            String classify = p.getOrDefault("classify", "live");
             List<JsonObject> all = new ArrayList<JsonObject>();
-            boolean byPlace = "all".equals(p.get("order"));
-            if (byPlace || "live".equals(p.getOrDefault("classify", "live"))) {
+            boolean byPlace = "all".equals(p.get("order")) && !"wenda".equals(classify);
+            if (byPlace || "live".equals(classify)) {
                 synchronized (st.lives) {
                     for (JsonObject v : st.lives) {
                         if (madeAt(v, place)) {
@@ -136,6 +157,14 @@ final class NodeListApi {
                 size = Math.max(1, Integer.parseInt(p.getOrDefault("pagesize", "30")));
             } catch (NumberFormatException e) {
                 // the app's page size
+            }
+            if (!byPlace && ("yueban".equals(classify) || "wenda".equals(classify))) {
+                List<JsonObject> l = "yueban".equals(classify) ? partners(st, place) : ContentApi.qlist(st, s(place, "cid"), p.get("order"));
+                JsonObject m = new JsonObject();
+                m.addProperty("order", p.getOrDefault("order", ""));
+                m.addProperty("count", String.valueOf(l.size()));
+                m.add("list", ServerStore.array(ServerStore.page(l, p.get("page"), size)));
+                return StartApi.ok(m);
             }
             List<JsonObject> page = ServerStore.page(all, p.get("page"), size);
             boolean ordered = "1".equals(p.get("imgorder"));
@@ -168,18 +197,7 @@ final class NodeListApi {
                     o.addProperty("subject", s(o, "content"));
                     live.add(o);
                 }
-                for (JsonObject y : st.partners) {
-                    if (s(y, "fid").equals(s(place, "cid"))) {
-                        JsonObject o = PartnerApi.item(st, y), d = new JsonObject();
-                        for (String k : new String[] {"destination", "starttime", "backtime"}) {
-                            d.addProperty(k, s(y, k));
-                        }
-                        o.add("descrip", d);
-                        o.addProperty("logid", s(y, "id"));
-                        o.addProperty("content", s(y, "description"));
-                        yueban.add(o);
-                    }
-                }
+                partners(st, place).forEach(yueban::add);
                 for (JsonObject q : st.questions) {
                     if (s(q, "fid").equals(s(place, "cid"))) {
                         JsonObject a = ServerStore.find(st.answers, "qid", s(q, "qid")), d = new JsonObject();

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.GuideApi;
 
-/** A place page's 此刻 / 约伴 / 问答 sections (the script CoordDetailTask hands the page) with their first items; its 此刻 "查看全部" (InfoNodeActivity_FromDetailActivity, the place's id) lists the place's reports. */
+/** A place page's 此刻 / 约伴 / 问答 sections (the script CoordDetailTask hands the page) with their first items; their "查看全部" (InfoNodeActivity_FromDetailActivity, the place's id) list the place's reports, its city's partners and questions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PlaceReportsJobTest {
@@ -73,5 +73,19 @@ public class PlaceReportsJobTest {
         // 浅草寺's report; the partners and the question (with its answer) of its city, 东京
         assertTrue(task.wendaHtml, task.wendaHtml.matches("(?s).*\"live0204\",\"<div id='live0204All'>.*浅草寺今天人不多.*\",\"1\",\"yueban0204\",\"<div id='yueban0204All'>"
                 + ".*十二月中旬去东京五天.*\",\"2\",\"wenda0204\",\"<div id='wenda0204All'>.*东京到箱根怎么走最方便？.*新宿坐小田急.*\",\"1\",.*"));
+    }
+
+    @Test
+    public void thePartnerAndQuestionAllLinksListTheCitys() {
+        Info coord = new Info();
+        coord.setCoord_origin("");
+        coord.setCoord_keyid("8002");
+        CoordDetailActivity page = host.open(new Intent(host.app, CoordDetailActivity.class).putExtra("coord", coord));
+        assertTrue(host.waitFor(() -> page.getBinding().getData().wendaHtml.contains("insertMMDSDJds")));
+        // 浅草寺 is in 东京: its partners (InfoNodePartnerFragment), then its questions' best answers (InfoNodeWendaFragment, 最佳回答)
+        page.getBinding().webView.mBehavior.onPrompt("yueban0204More", "");
+        assertTrue(host.waitFor(() -> host.front() instanceof InfoNodeActivity_FromDetailActivity && host.text().contains("十二月中旬去东京五天")));
+        page.getBinding().webView.mBehavior.onPrompt("wenda0204More", "");
+        assertTrue(host.waitFor(() -> host.text().contains("东京到箱根怎么走最方便？") && host.text().contains("新宿坐小田急浪漫特快")));
     }
 }
