@@ -45,11 +45,12 @@ final class AccountApi {
             o.addProperty("access_token", token(st, u));
             return o.toString();
         });
-        // GuideApi.userLogout (SettingFragment): the session's token, and the tokens and live log-in of the user whose mobileID (uid) is sent, stop working
+        // GuideApi.userLogout (SettingFragment): the session's token (ATK) stops working; the tokens and live log-in of the user whose
+        // mobileID (uid) is sent too, when that token was the user's (a uid alone ends no one's auto-login)
         AppServer.route("bbs:member/user_logout", p -> {
-            st.tokens.remove(p.getOrDefault("ATK", ""));
+            String owner = st.tokens.remove(p.getOrDefault("ATK", ""));
             JsonObject u = st.user(p.getOrDefault("mobileID", ""));
-            if (u != null) {
+            if (u != null && s(u, "uid").equals(owner)) {
                 st.tokens.values().removeIf(s(u, "uid")::equals);
                 u.remove("logintoken");
             }

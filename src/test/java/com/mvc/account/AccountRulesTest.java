@@ -116,8 +116,13 @@ public class AccountRulesTest {
         // another user's bare uid, never logged in
         prefs.edit().putString(PrefKeys.UID_KEY, "1002").putString(PrefKeys.MOBILE_ID_KEY, "1002").commit();
         assertFalse(autoLogIn(api));
-        // the settings' log-out sends the mobileID
-        prefs.edit().putString(PrefKeys.UID_KEY, "1001").putString(PrefKeys.MOBILE_ID_KEY, "1001").commit();
+        // another user's session (its own token) sending that uid to the log-out ends nothing
+        String own = prefs.getString(PrefKeys.ACCESS_TOKEN_KEY, "");
+        TestUser.logIn(host.app, "13800000002", "travel456");
+        api.userLogout("1001");
+        prefs.edit().putString(PrefKeys.ACCESS_TOKEN_KEY, own).putString(PrefKeys.UID_KEY, "1001").putString(PrefKeys.MOBILE_ID_KEY, "1001").commit();
+        assertTrue(autoLogIn(api));
+        // the settings' log-out sends the mobileID with the session's token
         api.userLogout("1001");
         assertFalse(autoLogIn(api));
     }

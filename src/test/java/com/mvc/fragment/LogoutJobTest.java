@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import unnamed.GuideApi;
 import unnamed.PrefKeys;
 
 /** Log out from the settings the Me tab opens: the session is dropped and the Me tab offers the login. */
@@ -54,5 +55,9 @@ public class LogoutJobTest {
         // back on the Me tab, which asks a logged-out user to log in
         assertTrue(host.waitFor(() -> host.front() instanceof LoginActivity));
         assertEquals("", prefs.getString(PrefKeys.MOBILE_ID, ""));
+        // the server ended the log-in's auto-login (the log-out sent the uid with the session's token): the uid logs no one in
+        prefs.edit().putString(PrefKeys.UID_KEY, "1003").putString(PrefKeys.MOBILE_ID_KEY, "1003").putString(PrefKeys.ACCESS_TOKEN_KEY, "").commit();
+        new GuideApi(host.app).checkAutoLogin(false);
+        assertEquals("", prefs.getString(PrefKeys.ACCESS_TOKEN_KEY, ""));
     }
 }
