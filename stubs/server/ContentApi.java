@@ -1568,6 +1568,38 @@ final class ContentApi {
         if ("upload_avatar".equals(fields.get("do"))) {
             return AccountApi.avatar(st, fields, data, key);
         }
+        return stored(st, key, data);
+    }
+
+    /**
+     * Qiniu's block upload (its ResumeUploader, for a file over the upload manager's putThreshold): mkblk/SIZE opens a block with its
+     * first chunk and bput/CTX/OFFSET adds a chunk, each answered {ctx, crc32 of the chunk}; mkfile/SIZE/.../key/KEY (url-safe base64)
+     * joins the blocks whose last ctxs its body lists, comma-joined, into the file, answered as the form upload.
+     */
+    static String block(ServerStore st, String path, byte[] body) {
+        String[] a = path.split("/");
+        if (a[1].equals("mkfile")) {
+            java.io.ByteArrayOutputStream file = new java.io.ByteArrayOutputStream();
+            for (String ctx : new String(body, StandardCharsets.UTF_8).split(",")) {
+                file.writeBytes(st.blocks.remove(ctx).toByteArray());
+            }
+            int k = java.util.Arrays.asList(a).indexOf("key");
+            String key = k < 0 ? st.newId() : new String(java.util.Base64.getUrlDecoder().decode(a[k + 1]), StandardCharsets.UTF_8);
+            AppServer.LOG.info("upload " + key + " (" + file.size() + " bytes in blocks)");
+            return stored(st, key, file.toByteArray());
+        }
+        String ctx = a[1].equals("mkblk") ? st.newId() : a[2];
+        st.blocks.computeIfAbsent(ctx, c -> new java.io.ByteArrayOutputStream()).writeBytes(body);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(body);
+        JsonObject o = new JsonObject();
+        o.addProperty("ctx", ctx);
+        o.addProperty("crc32", crc.getValue());
+        return o.toString();
+    }
+
+    /** The file kept under key and served back at /files/KEY; Qiniu's answer. */
+    private static String stored(ServerStore st, String key, byte[] data) {
         JsonObject o = new JsonObject(), m = new JsonObject();
         // with the app server's callback answer, which LiveSendPic reads (ApiResponseParser.parseAttachStatus: status, msg.attachid; AddLive's aids)
         o.addProperty("status", "1");

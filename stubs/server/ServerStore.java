@@ -50,6 +50,8 @@ final class ServerStore {
     /** access token -> uid */
     final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
     final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
+    /** ctx -> the chunks of a block uploaded so far (Qiniu's block upload) */
+    final Map<String, java.io.ByteArrayOutputStream> blocks = new ConcurrentHashMap<String, java.io.ByteArrayOutputStream>();
     private int nextId = 100000;
 
     ServerStore(Path dir, String base) throws IOException {

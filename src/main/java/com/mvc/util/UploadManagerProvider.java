@@ -27,20 +27,19 @@ public class UploadManagerProvider {
 		String host = TextUtils.isEmpty(upHost) ? "up.qiniu.com" : upHost;
 		UploadManager manager = managers.get(host);
 		if (manager == null) {
-			// A "host:port" upload host (a server on this machine) is split: Qiniu adds upPort itself,
-			// and its retries stay on that host.
+			// A "host:port" upload host (a server on this machine): its retries stay on that host, and a URL converter sends
+			// every request there (Qiniu's block upload names mkblk/mkfile's host without upPort; a converter sets upPort to 80).
 			int colon = host.lastIndexOf(':');
-			int port = colon > 0 ? Integer.parseInt(host.substring(colon + 1)) : 80;
 			String name = colon > 0 ? host.substring(0, colon) : host;
 			Zone zone = colon > 0 ? new Zone(name, name, name, name)
 					: new Zone(host, "up.qiniu.com", "183.136.139.10", "115.231.182.136");
 			Configuration config = new Configuration.Builder()
-					.upPort(port)
 					.chunkSize(256 * 1024)
 					.putThreshhold(512 * 1024)
 					.connectTimeout(30)
 					.responseTimeout(60)
 					.zone(zone)
+					.urlConverter(colon > 0 ? url -> "http://" + host + url.substring(url.indexOf('/', 7)) : null)
 					.build();
 			manager = new UploadManager(config);
 			managers.put(host, manager);

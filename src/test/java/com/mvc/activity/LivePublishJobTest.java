@@ -1,5 +1,6 @@
 package com.mvc.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,8 @@ import android.widget.ListView;
 
 import com.lorvinix.view.LiveListActivity;
 import com.mvc.info.Info;
+import com.mvc.widget.ninegrid.ImageInfo;
+import com.mvc.widget.ninegrid.preview.ImagePreviewActivity;
 import com.mvc.widget.preview.FanImagePreviewDelActivity;
 import com.mvc.widget.tagview.TagView;
 import com.zenvabex.app.R;
@@ -30,8 +33,13 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
 
 import unnamed.PrefKeys;
 
@@ -107,13 +115,37 @@ public class LivePublishJobTest {
     /** A report sent with text, a picture and a topic is then on the destination's live list with its picture and topic. */
     @Test
     public void aPublishedReportIsListedWithItsPictureAndTopic() throws Exception {
-        host.consented(); // PlLivePublishActivity binds PlLiveAddService, which toasts the answer
-        host.logIn("13800000001", "travel123");
-        app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putString(PrefKeys.KEY_DESTINATION_ID, "101").commit();
         File pic = new File(app.getCacheDir(), "p.jpg");
         try (FileOutputStream out = new FileOutputStream(pic)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
+        View row = publishedRow(pic);
+        assertTrue(ScreenHost.text(row), ScreenHost.text(row).contains("#   故宫"));
+        assertEquals("one row of pictures", 1, ((ViewGroup) row.findViewById(R.id.llImage)).getChildCount());
+    }
+
+    /** A picture over the upload manager's 512 KB threshold goes up in Qiniu's blocks (4 MB each, here two): tapped on the
+     * list, it is served back whole. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aBigPictureIsServedBackWhole() throws Exception {
+        byte[] data = new byte[(4096 + 300) * 1024];
+        new Random(7).nextBytes(data); // the picture as picked: nothing shrinks it before the upload
+        File pic = new File(app.getCacheDir(), "big.jpg");
+        Files.write(pic.toPath(), data);
+        publishedRow(pic).findViewById(R.id.img_hpics_zero).performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof ImagePreviewActivity));
+        List<ImageInfo> shown = (List<ImageInfo>) host.front().getIntent().getSerializableExtra(ImagePreviewActivity.IMAGE_INFO);
+        try (InputStream in = new URL(shown.get(0).getOriginUrl()).openStream()) {
+            assertArrayEquals(data, in.readAllBytes());
+        }
+    }
+
+    /** Sends a report (角楼的雪, topic 故宫) with the picture and returns its row on the destination's live list. */
+    private View publishedRow(File pic) {
+        host.consented(); // PlLivePublishActivity binds PlLiveAddService, which toasts the answer
+        host.logIn("13800000001", "travel123");
+        app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putString(PrefKeys.KEY_DESTINATION_ID, "101").commit();
         PlLivePublishActivity publish = host.open(new Intent(app, PlLivePublishActivity.class).putExtra("request", 10011)
                 .putExtra("tagid", "1").putExtra("tagname", "故宫").putStringArrayListExtra("ALLCOMPRESSEDIMAGE", new ArrayList<>(Arrays.asList(pic.getPath()))));
         host.type("et_live_publish_content", "角楼的雪");
@@ -127,8 +159,6 @@ public class LivePublishJobTest {
         host.open(new Intent(app, LiveListActivity.class).putExtra("info", info));
         assertTrue(host.rowText(), host.waitFor(() -> host.rowText().contains("角楼的雪")));
         RecyclerView list = ScreenHost.all(host.front().getWindow().getDecorView(), RecyclerView.class).get(0);
-        View row = ScreenHost.rows(list).stream().filter(r -> ScreenHost.text(r).contains("角楼的雪")).findFirst().get();
-        assertTrue(ScreenHost.text(row), ScreenHost.text(row).contains("#   故宫"));
-        assertEquals("one row of pictures", 1, ((ViewGroup) row.findViewById(R.id.llImage)).getChildCount());
+        return ScreenHost.rows(list).stream().filter(r -> ScreenHost.text(r).contains("角楼的雪")).findFirst().get();
     }
 }
