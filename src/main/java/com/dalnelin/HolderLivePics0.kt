@@ -41,8 +41,8 @@ class HolderLivePics0(itemView: View, c: Context?, picModel: PicModel?,
         val root = itemView as ViewGroup
         root.removeAllViews()
         val urls = ArrayList<String>()
-        if (model.listImgStr != null && model.listImgStr!!.isNotEmpty()) {
-            urls.addAll(model.listImgStr!!)
+        if (model.listImg != null && model.listImg!!.isNotEmpty()) {
+            model.listImg!!.forEach { urls.add(it.imgOrigin) }
         } else if (!model.imgOrigin.isNullOrEmpty()) {
             urls.add(model.imgOrigin!!)
         }

@@ -121,6 +121,20 @@ public class LiveJobTest {
     }
 
     @Test
+    public void aReportsPicturesAreShownAtItsTopAndAPullThereReloadsIt() {
+        openReport("7001");
+        RecyclerView list = (RecyclerView) host.find("listView");
+        // the pictures row (248) held none: 0 high, the list reported it could scroll up and no pull refreshed
+        assertTrue(host.waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0));
+        assertTrue(list.getChildViewHolder(list.getChildAt(0)) instanceof com.dalnelin.HolderLivePics0);
+        assertEquals(1, ((android.view.ViewGroup) list.getChildAt(0)).getChildCount());
+        com.mvc.newrefresh.Saila refresh = (com.mvc.newrefresh.Saila) host.find("refreshLayout");
+        assertTrue(host.waitFor(() -> !refresh.isRefreshing()));
+        ScreenHost.pull(list);
+        assertTrue(refresh.isRefreshing());
+    }
+
+    @Test
     public void itsAuthorEditsTheTextOfAReportFromTheShareSheet() {
         LiveDetailActivity own = openReport("7002");
         host.click("shareImage");
