@@ -1,13 +1,16 @@
 package com.mvc.activity;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Environment;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zenvabex.app.host.AppLauncher;
 import com.zenvabex.app.host.LocalServer;
@@ -118,5 +121,21 @@ public class TravelToolsJobTest {
         ListView articles = ScreenHost.all(host.front().getWindow().getDecorView(), ListView.class).get(0);
         assertTrue(ScreenHost.text(articles.getAdapter().getView(0, null, articles)).contains("北京胡同一日游"));
         assertTrue(articles.getChildCount() > 0);
+    }
+
+    @Test
+    public void translatorKeepsTheAnswerInItsHistory() throws Exception {
+        Activity tool = open("翻译", ToolInterpretHome2.class, "英语");
+        TextView input = tool.findViewById(com.zenvabex.app.R.id.et_interpretHome);
+        // the field has the focus, as the tap into it gives (Robolectric's activity reports the focus it is told)
+        shadowOf(tool).setCurrentFocus(input);
+        host.step("type et_interpretHome 早上好");
+        // the keyboard's search key translates
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.step("wait 3000");
+        ListView history = tool.findViewById(com.zenvabex.app.R.id.fanDeListView_interpret);
+        // the newest entry heads the list: the target language and the answer (the stand-in's: the text unchanged)
+        String row = ScreenHost.text(history.getAdapter().getView(0, null, history));
+        assertTrue(row, row.contains("英语") && row.contains("早上好"));
     }
 }

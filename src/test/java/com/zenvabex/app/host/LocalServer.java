@@ -6,6 +6,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.mvc.activity.ToolInterpretHome2;
 import com.selvirix.ArticleConstants;
 
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -28,6 +29,8 @@ public final class LocalServer {
         AppConfig.apiUrl = AppConfig.mainApiUrl;
         AppConfig.secondaryApiUrl = AppConfig.baseUrl = AppConfig.SECONDARY_API_WEB = base;
         AppConfig.backupApiUrl = AppConfig.BACKUP_API_URL = AppConfig.tertiaryApiUrl = base;
+        ToolInterpretHome2.baiduTranslateUrl = base + "api/trans/vip/translate?";
+        ToolInterpretHome2.googleTranslateUrl = base + "language/translate/v2?";
         app.getSharedPreferences("spconfig919", Context.MODE_PRIVATE).edit().putString("hosturl", base).commit();
         // the machine reaches the server over Wi-Fi (the app's FeatureSwitch lets feeds load only on Wi-Fi)
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
