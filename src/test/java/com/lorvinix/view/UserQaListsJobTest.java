@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mvc.activity.AnswerQuestionActivity;
@@ -100,10 +101,18 @@ public class UserQaListsJobTest {
         assertTrue(host.waitFor(() -> "1".equals(count(page, R.id.dv_dpif_answer))));
         assertEquals("1 1 0 1 1 1", count(page, R.id.dv_dpif_question) + " " + count(page, R.id.dv_dpif_partner) + " " + count(page, R.id.dv_dpif_tip)
                 + " " + count(page, R.id.dv_dpif_issue) + " " + count(page, R.id.dv_dpif_shaidan) + " " + count(page, R.id.dv_dpif_disclose));
-        // the 动态 tab lays out the user's items, on the screen once the head is scrolled away
-        page.findViewById(R.id.scrollable_layout).scrollTo(0, Integer.MAX_VALUE);
+        // the head shorter than the screen; the 动态 tab lays out the user's items, on the screen once the head is scrolled away
+        View scroll = page.findViewById(R.id.scrollable_layout);
+        assertTrue(page.findViewById(R.id.relativeLayout_headAndName).getHeight() < scroll.getHeight());
+        scroll.scrollTo(0, Integer.MAX_VALUE);
         assertTrue(host.waitFor(() -> ScreenHost.text(host.find("recyclerView_ddf")).contains("东京地铁乘坐指南")));
         assertTrue(host.find("recyclerView_ddf").getGlobalVisibleRect(new Rect()));
+        // the tab row stays at the top, over the pager
+        int[] top = new int[2], tab = new int[2], pager = new int[2];
+        scroll.getLocationOnScreen(top);
+        host.find("tv_dynamicTab_left").getLocationOnScreen(tab);
+        host.find("pager_fans2").getLocationOnScreen(pager);
+        assertTrue(tab[1] >= top[1] && tab[1] + host.find("tv_dynamicTab_left").getHeight() <= pager[1]);
     }
 
     @Test
