@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.lorvinix.data.CoordDetailTask;
 import com.mvc.info.Info;
+import com.zenvabex.app.R;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
 
@@ -60,6 +63,13 @@ public class PlaceReportsJobTest {
         assertTrue(host.waitFor(() -> host.front() instanceof InfoNodeActivity_FromDetailActivity
                 && host.find("pager").getHeight() > 0 && host.text().contains("角楼倒影，傍晚最好看。")));
         assertEquals("8001", ((Info) host.sent.getSerializableExtra("info")).getIdString());
+        // its rows sized to their reports: more than one on the screen, each shorter than the list, the newest's text first
+        RecyclerView list = (RecyclerView) host.find("rv_info_node_fragment");
+        assertTrue(list.getChildCount() > 1);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertTrue(list.getChildAt(i).getHeight() < list.getHeight());
+        }
+        assertEquals("角楼倒影，傍晚最好看。", ((TextView) list.getChildAt(0).findViewById(R.id.tv_live_content)).getText().toString());
     }
 
     @Test
