@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.lorvinix.view.ArticleActivity;
+import com.mvc.newrefresh.Saila;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
 
@@ -39,5 +40,15 @@ public class GoldArticleJobTest {
         host.click("tv_goldPrice_raiders");
         assertTrue(host.waitFor(() -> host.front() instanceof ArticleActivity
                 && String.valueOf(((ArticleActivity) host.front()).getContent()).contains("以其当日报价为准")));
+    }
+
+    /** A pull on the prices (the panel the refresh layout takes the height of) fetches them again. */
+    @Test
+    public void aPullOnThePricesRefreshesThem() {
+        host.open(new Intent(host.app, ToolGoldHome.class));
+        Saila refresh = (Saila) host.find("swipeRefreshLayout_toolGoldHome");
+        assertTrue(host.waitFor(() -> !refresh.isRefreshing() && refresh.getHeight() > 0));
+        ScreenHost.pull(host.find("tv_goldHome_goldValue"));
+        assertTrue(refresh.isRefreshing());
     }
 }
