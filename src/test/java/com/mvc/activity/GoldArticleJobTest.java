@@ -3,6 +3,8 @@ package com.mvc.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.lorvinix.view.ArticleActivity;
 import com.mvc.newrefresh.Saila;
@@ -16,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The gold screen's 详情 (tv_goldPrice_raiders) opens its article, a fixed id the server holds. */
+/** The gold screen (ToolGoldHome): its 详情 (tv_goldPrice_raiders) opens its article, a fixed id the server holds; its prices refresh and fold. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GoldArticleJobTest {
@@ -50,5 +52,15 @@ public class GoldArticleJobTest {
         assertTrue(host.waitFor(() -> !refresh.isRefreshing() && refresh.getHeight() > 0));
         ScreenHost.pull(host.find("tv_goldHome_goldValue"));
         assertTrue(refresh.isRefreshing());
+    }
+
+    /** 收起 (tv_goldHome_showClick) folds the buy prices away. */
+    @Test
+    public void theToggleFoldsTheBuyPricesAway() {
+        host.open(new Intent(host.app, ToolGoldHome.class));
+        View buy = host.find("relativeLayout_goldHome_beenHide");
+        assertTrue(host.waitFor(() -> buy.getHeight() > 0 && ((TextView) host.find("tv_goldHome_goldBuy")).length() > 0));
+        host.click("tv_goldHome_showClick");
+        assertTrue(host.waitFor(() -> buy.getHeight() == 0));
     }
 }
