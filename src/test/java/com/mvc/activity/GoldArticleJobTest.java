@@ -3,8 +3,11 @@ package com.mvc.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.lorvinix.view.ArticleActivity;
+import com.mvc.newrefresh.Saila;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
 
@@ -15,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The gold screen's 详情 (tv_goldPrice_raiders) opens its article, a fixed id the server holds. */
+/** The gold screen (ToolGoldHome): its 详情 (tv_goldPrice_raiders) opens its article, a fixed id the server holds; its prices refresh and fold. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GoldArticleJobTest {
@@ -39,5 +42,25 @@ public class GoldArticleJobTest {
         host.click("tv_goldPrice_raiders");
         assertTrue(host.waitFor(() -> host.front() instanceof ArticleActivity
                 && String.valueOf(((ArticleActivity) host.front()).getContent()).contains("以其当日报价为准")));
+    }
+
+    /** A pull on the prices (the panel the refresh layout takes the height of) fetches them again. */
+    @Test
+    public void aPullOnThePricesRefreshesThem() {
+        host.open(new Intent(host.app, ToolGoldHome.class));
+        Saila refresh = (Saila) host.find("swipeRefreshLayout_toolGoldHome");
+        assertTrue(host.waitFor(() -> !refresh.isRefreshing() && refresh.getHeight() > 0));
+        ScreenHost.pull(host.find("tv_goldHome_goldValue"));
+        assertTrue(refresh.isRefreshing());
+    }
+
+    /** 收起 (tv_goldHome_showClick) folds the buy prices away. */
+    @Test
+    public void theToggleFoldsTheBuyPricesAway() {
+        host.open(new Intent(host.app, ToolGoldHome.class));
+        View buy = host.find("relativeLayout_goldHome_beenHide");
+        assertTrue(host.waitFor(() -> buy.getHeight() > 0 && ((TextView) host.find("tv_goldHome_goldBuy")).length() > 0));
+        host.click("tv_goldHome_showClick");
+        assertTrue(host.waitFor(() -> buy.getHeight() == 0));
     }
 }
