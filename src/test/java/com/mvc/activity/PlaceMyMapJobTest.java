@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import com.lorvinix.model.MapModel;
@@ -15,6 +16,7 @@ import com.lorvinix.view.LazyMapStrategyActivity_BaiDu_Zdy;
 import com.lorvinix.view.LazyMapStrategyActivity_TengXun_Zdy;
 import com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy;
 import com.zenvabex.app.R;
+import com.zenvabex.app.host.AppLauncher;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The place page's 收藏 puts the place on a map of the user's own (a new one of its city), listed in 我的地图 and opened from there. */
@@ -83,6 +86,31 @@ public class PlaceMyMapJobTest {
         host.find("relativeLayoutVhlml").performClick();
         assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_TengXun_Zdy));
         assertEquals("101", host.front().getIntent().getStringExtra("cid"));
+    }
+
+    /** 我的地图 as home's top navigation offers it (the seed's nav item with a myLazyMap link, HolderTopNav) lists the user's maps. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void myMapsOpenedFromHomesNavListsMyMap() throws Exception {
+        host.logIn("13800000002", "travel456");
+        AppLauncher home = new AppLauncher();
+        home.start();
+        for (String step : new String[] {"click tvDysAgree", "wait 3000", "click titleText", "wait 3000",
+                "click btn_home_homepage", "wait 2000", "click btn_home_homepage", "wait 3000"}) {
+            home.step(step);
+        }
+        AdapterView<?> nav = ScreenHost.all(home.find("navbar_viewpager"), AdapterView.class).get(0);
+        for (int i = 0; i < nav.getChildCount(); i++) {
+            if (ScreenHost.text(nav.getChildAt(i)).contains("我的地图")) {
+                nav.performItemClick(nav.getChildAt(i), i, nav.getItemIdAtPosition(i));
+            }
+        }
+        for (int i = 0; i < 20 && !(home.front() instanceof LazyMapStrategyActivity_List_Zdy
+                && ScreenHost.text(home.front().getWindow().getDecorView()).contains("东京下町散步地图")); i++) {
+            home.step("wait 500");
+        }
+        assertTrue(String.valueOf(home.front()), home.front() instanceof LazyMapStrategyActivity_List_Zdy);
+        assertTrue(ScreenHost.text(home.front().getWindow().getDecorView()).contains("东京下町散步地图"));
     }
 
     @Test
