@@ -1,4 +1,4 @@
-// Stand-in for the app's own server: lazy maps (懒人地图): one map with its cards, lines, views, likes, favourites and comments (and their likes), the user's liked/collected maps and own maps (places added as cards); lazy bags (懒人包): a bag's head, catalogue and change log.
+// Stand-in for the app's own server: lazy maps (懒人地图): one map with its cards, lines, views, likes, favourites and comments (and their likes), the user's liked/collected maps and own maps (places added as cards, renamed); lazy bags (懒人包): a bag's head, catalogue and change log.
 package server;
 
 import com.google.gson.JsonObject;
@@ -129,6 +129,29 @@ final class MapApi {
             o.addProperty("id", s(m, "id"));
             o.addProperty("cid", "0");
             o.addProperty("is_china", s(m, "is_china"));
+            return StartApi.ok(o);
+        });
+        // PlayMapUrls.buildEditMyPlayMapUrl (PresenterFaceImgAndTitle.editTitle: id, uid, type, title, avatar when type is "avatar"; the
+        // map's title screen: its title through EditProfileActivity, type "title"; its cover, type "avatar" with the title): the uid's
+        // map renamed and, with an avatar, its cover (img) set -> msg{id,title,avatar}, avatar read as the cover (Info.faceImg)
+        AppServer.route("guide:editmyplaymap", p -> {
+            String uid = st.uid(p), title = p.getOrDefault("title", ""), avatar = p.getOrDefault("avatar", "");
+            JsonObject m = ServerStore.find(st.playmaps, "id", p.getOrDefault("id", ""));
+            if (st.user(uid) == null || m == null || !uid.equals(s(m, "uid"))) {
+                return AppServer.fail("0", "地图不存在");
+            }
+            if (title.isEmpty() && avatar.isEmpty()) {
+                return AppServer.fail("0", "请填写地图名称");
+            }
+            synchronized (st.playmaps) {
+                m.addProperty("title", title.isEmpty() ? s(m, "title") : title);
+                m.addProperty("img", avatar.isEmpty() ? s(m, "img") : avatar);
+                m.addProperty("genxin", ServerStore.now());
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("id", s(m, "id"));
+            o.addProperty("title", s(m, "title"));
+            o.addProperty("avatar", s(m, "img"));
             return StartApi.ok(o);
         });
         // PlayMapUrls.buildDelMyPlayMapCardUrl (the place page's 收藏 taken back, CollectUtil: pm_id, logid = the place; the map screen's

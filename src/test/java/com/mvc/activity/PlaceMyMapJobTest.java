@@ -113,16 +113,21 @@ public class PlaceMyMapJobTest {
         assertTrue(ScreenHost.text(home.front().getWindow().getDecorView()).contains("东京下町散步地图"));
     }
 
-    @Test
-    public void theMapOpenedFromTheTipLoadsTheCollectedPlaceAsItsCard() {
+    /** User 1003 collects 浅草寺 and opens the new map from the tip. */
+    private void openNewMapFromTheTip() {
         host.logIn("13800000003", "travel789");
         host.open(new Intent(app, InfoNodeActivity.class).putExtra("nid", "8002"));
         assertTrue(host.waitFor(10000, () -> host.text().contains("浅草寺")));
         host.click("layoutPhone");
         assertTrue(shows((ImageView) host.find("imgNodeCollect"), R.drawable.sda_list_collect_yellow));
-        // a new map abroad opens on the Baidu screen: its title shown, the place its card, handed to the map presenter
         host.find("layoutOpen").performClick();
         assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_BaiDu_Zdy));
+    }
+
+    @Test
+    public void theMapOpenedFromTheTipLoadsTheCollectedPlaceAsItsCard() {
+        // a new map abroad opens on the Baidu screen: its title shown, the place its card, handed to the map presenter
+        openNewMapFromTheTip();
         VmLazyMapStrategyActivity_BaiDu_Zdy vm = ((LazyMapStrategyActivity_BaiDu_Zdy) host.front()).getViewModel();
         assertTrue(host.waitFor(() -> vm.getFirstCard().getCards() != null));
         assertEquals("浅草寺", vm.getFirstCard().getCards().get(0).getName());
@@ -174,6 +179,35 @@ public class PlaceMyMapJobTest {
         assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.LazyMapStrategyActivity_BaiDu_Zdy));
         host.open(myMaps);
         assertTrue(host.waitFor(() -> host.text().contains("周末咖啡店")));
+    }
+
+    /** A map of mine renamed from its screen (its edit entry, the title on the title screen, the editor): 我的地图 lists the new name. */
+    @Test
+    public void aMapRenamedFromItsScreenIsListedUnderTheNewName() {
+        openNewMapFromTheTip();
+        assertTrue(host.waitFor(() -> host.text().contains("我的东京地图")));
+        host.click("lazy_map_strategy_layout_baidu_zdy_17"); // the binding's textView17: openEditPage
+        assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.LazyMapStrategyActivity_Title_FaceImg));
+        host.click("countText");
+        assertTrue(host.waitFor(() -> host.front() instanceof EditProfileActivity));
+        host.type("et_epa_signature", "东京老街地图");
+        host.click("tv_epa_commit");
+        assertTrue(ScreenHost.toast(), host.waitFor(() -> host.front() instanceof com.lorvinix.view.LazyMapStrategyActivity_Title_FaceImg
+                && host.text().contains("东京老街地图")));
+        MapModel city = new MapModel();
+        city.setCid("101");
+        city.setCityName("北京");
+        host.open(new Intent(app, LazyMapStrategyActivity_List_Zdy.class).putExtra("model", city));
+        assertTrue(host.waitFor(() -> host.text().contains("东京老街地图")));
+    }
+
+    /** Only its author renames a map. */
+    @Test
+    public void anotherUsersMapIsNotRenamed() throws Exception {
+        host.logIn("13800000003", "travel789");
+        unnamed.PlayMapUrls urls = new unnamed.PlayMapUrls();
+        assertEquals("0", new org.json.JSONObject(urls.buildEditMyPlayMapUrl("6002", "1003", "title", "浅草地图", "")).optString("status"));
+        assertTrue(urls.buildPlayMapUrl("6002", "1003").contains("东京下町散步地图"));
     }
 
     @Test

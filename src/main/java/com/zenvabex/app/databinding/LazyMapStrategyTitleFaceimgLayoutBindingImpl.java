@@ -118,10 +118,17 @@ public class LazyMapStrategyTitleFaceimgLayoutBindingImpl extends LazyMapStrateg
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expression to its views: the code reads the variables through the
-        // getters, so a pass only clears the flags.
+        // The code reads the views through the getters; the title (countText) opens the title
+        // editor and the cover (arrowImage) the picture picker (the model's openTitleEditor and
+        // openFaceImgPicker).
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x2L) != 0L) {
+            this.countText.setOnClickListener(v -> { if (viewModel != null) viewModel.openTitleEditor(); });
+            this.arrowImage.setOnClickListener(v -> { if (viewModel != null) viewModel.openFaceImgPicker(); });
         }
     }
     // dirty flag
