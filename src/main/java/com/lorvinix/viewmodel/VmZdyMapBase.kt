@@ -153,8 +153,9 @@ abstract class VmZdyMapBase<T, B>(context: Context?, session: UserSession?) : Vm
 
     fun getChinaFlag(): String? = getCountryStatusMapId()
 
-    /** Only the author edits a custom map; another user's map and a shared one are read only. */
-    fun isCollectEditable(): Boolean = !isOtherMap
+    /** Only the author edits a custom map; another user's map and a shared one are read only (a map from a list comes as
+     *  is_other_zdy_map, the user's own too: the loaded map's author tells). */
+    fun isCollectEditable(): Boolean = !isOtherMap || !StringHelper.isEmpty(currentMap?.uid) && currentMap?.uid == helper?.userToken
 
     // ----- map lifecycle -----------------------------------------------------------------------
 

@@ -113,21 +113,16 @@ public class PlaceMyMapJobTest {
         assertTrue(ScreenHost.text(home.front().getWindow().getDecorView()).contains("东京下町散步地图"));
     }
 
-    /** User 1003 collects 浅草寺 and opens the new map from the tip. */
-    private void openNewMapFromTheTip() {
+    @Test
+    public void theMapOpenedFromTheTipLoadsTheCollectedPlaceAsItsCard() {
         host.logIn("13800000003", "travel789");
         host.open(new Intent(app, InfoNodeActivity.class).putExtra("nid", "8002"));
         assertTrue(host.waitFor(10000, () -> host.text().contains("浅草寺")));
         host.click("layoutPhone");
         assertTrue(shows((ImageView) host.find("imgNodeCollect"), R.drawable.sda_list_collect_yellow));
+        // a new map abroad opens on the Baidu screen: its title shown, the place its card, handed to the map presenter
         host.find("layoutOpen").performClick();
         assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_BaiDu_Zdy));
-    }
-
-    @Test
-    public void theMapOpenedFromTheTipLoadsTheCollectedPlaceAsItsCard() {
-        // a new map abroad opens on the Baidu screen: its title shown, the place its card, handed to the map presenter
-        openNewMapFromTheTip();
         VmLazyMapStrategyActivity_BaiDu_Zdy vm = ((LazyMapStrategyActivity_BaiDu_Zdy) host.front()).getViewModel();
         assertTrue(host.waitFor(() -> vm.getFirstCard().getCards() != null));
         assertEquals("浅草寺", vm.getFirstCard().getCards().get(0).getName());
@@ -162,8 +157,8 @@ public class PlaceMyMapJobTest {
         assertTrue(shows(openPlace(), R.drawable.sda_list_collect_yellow));
     }
 
-    @Test
-    public void aMapCreatedFromMyMapsIsListedThere() {
+    /** 我的地图 of Beijing for user 1002, who has a map of Tokyo: that map listed. */
+    private Intent openMyMaps() {
         host.logIn("13800000002", "travel456");
         MapModel city = new MapModel();
         city.setCid("101");
@@ -171,6 +166,12 @@ public class PlaceMyMapJobTest {
         Intent myMaps = new Intent(app, LazyMapStrategyActivity_List_Zdy.class).putExtra("model", city);
         host.open(myMaps);
         assertTrue(host.waitFor(() -> host.text().contains("东京下町散步地图")));
+        return myMaps;
+    }
+
+    @Test
+    public void aMapCreatedFromMyMapsIsListedThere() {
+        Intent myMaps = openMyMaps();
         // the list's create row, then the create screen's name and its header button
         host.click("RelativeLayoutVhcmAll");
         assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.LazyMapStrategyActivity_CreateMap));
@@ -181,12 +182,13 @@ public class PlaceMyMapJobTest {
         assertTrue(host.waitFor(() -> host.text().contains("周末咖啡店")));
     }
 
-    /** A map of mine renamed from its screen (its edit entry, the title on the title screen, the editor): 我的地图 lists the new name. */
+    /** A map of mine opened from 我的地图 and renamed from its screen (its edit entry, the title on the title screen, the editor): 我的地图 lists the new name. */
     @Test
     public void aMapRenamedFromItsScreenIsListedUnderTheNewName() {
-        openNewMapFromTheTip();
-        assertTrue(host.waitFor(() -> host.text().contains("我的东京地图")));
-        host.click("lazy_map_strategy_layout_baidu_zdy_17"); // the binding's textView17: openEditPage
+        Intent myMaps = openMyMaps();
+        host.find("relativeLayoutVhlml").performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_TengXun_Zdy && host.text().contains("东京下町散步地图")));
+        host.click("lazy_map_strategy_layout_tengxun_zdy_29"); // the binding's textViewUpperH2: openEditPage
         assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.LazyMapStrategyActivity_Title_FaceImg));
         host.click("countText");
         assertTrue(host.waitFor(() -> host.front() instanceof EditProfileActivity));
@@ -194,11 +196,22 @@ public class PlaceMyMapJobTest {
         host.click("tv_epa_commit");
         assertTrue(ScreenHost.toast(), host.waitFor(() -> host.front() instanceof com.lorvinix.view.LazyMapStrategyActivity_Title_FaceImg
                 && host.text().contains("东京老街地图")));
-        MapModel city = new MapModel();
-        city.setCid("101");
-        city.setCityName("北京");
-        host.open(new Intent(app, LazyMapStrategyActivity_List_Zdy.class).putExtra("model", city));
+        host.open(myMaps);
         assertTrue(host.waitFor(() -> host.text().contains("东京老街地图")));
+    }
+
+    /** Another user's map, opened from that user's page, is read only: its edit entry opens nothing. */
+    @Test
+    public void anotherUsersMapFromTheirPageHasNoEdit() {
+        host.logIn("13800000003", "travel789");
+        com.mvc.info.Info owner = new com.mvc.info.Info();
+        owner.setUid("1002");
+        host.open(new Intent(app, com.lorvinix.view.PersionActivity.class).putExtra("info", owner));
+        assertTrue(host.waitFor(() -> host.text().contains("东京下町散步地图")));
+        host.find("relativeLayoutVhlml").performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_TengXun_Zdy && host.text().contains("东京下町散步地图")));
+        host.click("lazy_map_strategy_layout_tengxun_zdy_29");
+        assertFalse(host.waitFor(1000, () -> host.front() instanceof com.lorvinix.view.LazyMapStrategyActivity_Title_FaceImg));
     }
 
     /** Only its author renames a map. */
