@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import com.lorvinix.model.MapModel;
@@ -15,6 +16,7 @@ import com.lorvinix.view.LazyMapStrategyActivity_BaiDu_Zdy;
 import com.lorvinix.view.LazyMapStrategyActivity_TengXun_Zdy;
 import com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy;
 import com.zenvabex.app.R;
+import com.zenvabex.app.host.AppLauncher;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The place page's 收藏 puts the place on a map of the user's own (a new one of its city), listed in 我的地图 and opened from there. */
@@ -85,6 +88,31 @@ public class PlaceMyMapJobTest {
         assertEquals("101", host.front().getIntent().getStringExtra("cid"));
     }
 
+    /** 我的地图 as home's top navigation offers it (the seed's nav item with a myLazyMap link, HolderTopNav) lists the user's maps. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void myMapsOpenedFromHomesNavListsMyMap() throws Exception {
+        host.logIn("13800000002", "travel456");
+        AppLauncher home = new AppLauncher();
+        home.start();
+        for (String step : new String[] {"click tvDysAgree", "wait 3000", "click titleText", "wait 3000",
+                "click btn_home_homepage", "wait 2000", "click btn_home_homepage", "wait 3000"}) {
+            home.step(step);
+        }
+        AdapterView<?> nav = ScreenHost.all(home.find("navbar_viewpager"), AdapterView.class).get(0);
+        for (int i = 0; i < nav.getChildCount(); i++) {
+            if (ScreenHost.text(nav.getChildAt(i)).contains("我的地图")) {
+                nav.performItemClick(nav.getChildAt(i), i, nav.getItemIdAtPosition(i));
+            }
+        }
+        for (int i = 0; i < 20 && !(home.front() instanceof LazyMapStrategyActivity_List_Zdy
+                && ScreenHost.text(home.front().getWindow().getDecorView()).contains("东京下町散步地图")); i++) {
+            home.step("wait 500");
+        }
+        assertTrue(String.valueOf(home.front()), home.front() instanceof LazyMapStrategyActivity_List_Zdy);
+        assertTrue(ScreenHost.text(home.front().getWindow().getDecorView()).contains("东京下町散步地图"));
+    }
+
     @Test
     public void theMapOpenedFromTheTipLoadsTheCollectedPlaceAsItsCard() {
         host.logIn("13800000003", "travel789");
@@ -129,8 +157,8 @@ public class PlaceMyMapJobTest {
         assertTrue(shows(openPlace(), R.drawable.sda_list_collect_yellow));
     }
 
-    @Test
-    public void aMapCreatedFromMyMapsIsListedThere() {
+    /** 我的地图 of Beijing for user 1002, who has a map of Tokyo: that map listed. */
+    private Intent openMyMaps() {
         host.logIn("13800000002", "travel456");
         MapModel city = new MapModel();
         city.setCid("101");
@@ -138,6 +166,12 @@ public class PlaceMyMapJobTest {
         Intent myMaps = new Intent(app, LazyMapStrategyActivity_List_Zdy.class).putExtra("model", city);
         host.open(myMaps);
         assertTrue(host.waitFor(() -> host.text().contains("东京下町散步地图")));
+        return myMaps;
+    }
+
+    @Test
+    public void aMapCreatedFromMyMapsIsListedThere() {
+        Intent myMaps = openMyMaps();
         // the list's create row, then the create screen's name and its header button
         host.click("RelativeLayoutVhcmAll");
         assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.LazyMapStrategyActivity_CreateMap));
@@ -146,6 +180,47 @@ public class PlaceMyMapJobTest {
         assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.LazyMapStrategyActivity_BaiDu_Zdy));
         host.open(myMaps);
         assertTrue(host.waitFor(() -> host.text().contains("周末咖啡店")));
+    }
+
+    /** A map of mine opened from 我的地图 and renamed from its screen (its edit entry, the title on the title screen, the editor): 我的地图 lists the new name. */
+    @Test
+    public void aMapRenamedFromItsScreenIsListedUnderTheNewName() {
+        Intent myMaps = openMyMaps();
+        host.find("relativeLayoutVhlml").performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_TengXun_Zdy && host.text().contains("东京下町散步地图")));
+        host.click("lazy_map_strategy_layout_tengxun_zdy_29"); // the binding's textViewUpperH2: openEditPage
+        assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.LazyMapStrategyActivity_Title_FaceImg));
+        host.click("countText");
+        assertTrue(host.waitFor(() -> host.front() instanceof EditProfileActivity));
+        host.type("et_epa_signature", "东京老街地图");
+        host.click("tv_epa_commit");
+        assertTrue(ScreenHost.toast(), host.waitFor(() -> host.front() instanceof com.lorvinix.view.LazyMapStrategyActivity_Title_FaceImg
+                && host.text().contains("东京老街地图")));
+        host.open(myMaps);
+        assertTrue(host.waitFor(() -> host.text().contains("东京老街地图")));
+    }
+
+    /** Another user's map, opened from that user's page, is read only: its edit entry opens nothing. */
+    @Test
+    public void anotherUsersMapFromTheirPageHasNoEdit() {
+        host.logIn("13800000003", "travel789");
+        com.mvc.info.Info owner = new com.mvc.info.Info();
+        owner.setUid("1002");
+        host.open(new Intent(app, com.lorvinix.view.PersionActivity.class).putExtra("info", owner));
+        assertTrue(host.waitFor(() -> host.text().contains("东京下町散步地图")));
+        host.find("relativeLayoutVhlml").performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_TengXun_Zdy && host.text().contains("东京下町散步地图")));
+        host.click("lazy_map_strategy_layout_tengxun_zdy_29");
+        assertFalse(host.waitFor(1000, () -> host.front() instanceof com.lorvinix.view.LazyMapStrategyActivity_Title_FaceImg));
+    }
+
+    /** Only its author renames a map. */
+    @Test
+    public void anotherUsersMapIsNotRenamed() throws Exception {
+        host.logIn("13800000003", "travel789");
+        unnamed.PlayMapUrls urls = new unnamed.PlayMapUrls();
+        assertEquals("0", new org.json.JSONObject(urls.buildEditMyPlayMapUrl("6002", "1003", "title", "浅草地图", "")).optString("status"));
+        assertTrue(urls.buildPlayMapUrl("6002", "1003").contains("东京下町散步地图"));
     }
 
     @Test
