@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.view.View;
-import android.widget.AdapterView;
 
 import com.selvirix.ArticleIssueOrEditActivity;
 import com.zenvabex.app.host.AppLauncher;
@@ -45,13 +43,7 @@ public class ArticleListIssueJobTest {
         }
         // a screen the manifest does not name can't be started, as on a device
         shadowOf(app).checkActivities(true);
-        AdapterView<?> nav = ScreenHost.all(host.find("navbar_viewpager"), AdapterView.class).get(0);
-        for (int i = 0; i < nav.getChildCount(); i++) {
-            View item = nav.getChildAt(i);
-            if (ScreenHost.text(item).contains("文章")) {
-                nav.performItemClick(item, i, nav.getItemIdAtPosition(i));
-            }
-        }
+        ScreenHost.tapNav(host.find("navbar_viewpager"), "文章");
         host.step("wait 3000");
         assertTrue(String.valueOf(host.front()), host.front() instanceof ArticleListActivity);
         host.step("click tv_ala_issue");

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import com.lorvinix.model.MapModel;
@@ -99,12 +98,7 @@ public class PlaceMyMapJobTest {
                 "click btn_home_homepage", "wait 2000", "click btn_home_homepage", "wait 3000"}) {
             home.step(step);
         }
-        AdapterView<?> nav = ScreenHost.all(home.find("navbar_viewpager"), AdapterView.class).get(0);
-        for (int i = 0; i < nav.getChildCount(); i++) {
-            if (ScreenHost.text(nav.getChildAt(i)).contains("我的地图")) {
-                nav.performItemClick(nav.getChildAt(i), i, nav.getItemIdAtPosition(i));
-            }
-        }
+        ScreenHost.tapNav(home.find("navbar_viewpager"), "我的地图");
         for (int i = 0; i < 20 && !(home.front() instanceof LazyMapStrategyActivity_List_Zdy
                 && ScreenHost.text(home.front().getWindow().getDecorView()).contains("东京下町散步地图")); i++) {
             home.step("wait 500");

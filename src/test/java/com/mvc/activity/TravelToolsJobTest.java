@@ -8,7 +8,6 @@ import android.app.Application;
 import android.os.Environment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,12 +46,7 @@ public class TravelToolsJobTest {
                 "click btn_home_homepage", "wait 2000", "click btn_home_homepage", "wait 3000"}) {
             host.step(step);
         }
-        AdapterView<?> nav = ScreenHost.all(host.find("navbar_viewpager"), AdapterView.class).get(0);
-        for (int i = 0; i < nav.getChildCount(); i++) {
-            if (ScreenHost.text(nav.getChildAt(i)).contains(title)) {
-                nav.performItemClick(nav.getChildAt(i), i, nav.getItemIdAtPosition(i));
-            }
-        }
+        ScreenHost.tapNav(host.find("navbar_viewpager"), title);
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < 20 && shown.indexOf(text) < 0; i++) {
             host.step("wait 500");

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -324,6 +325,18 @@ public final class ScreenHost {
         StringBuilder sb = new StringBuilder();
         collect(v, sb);
         return sb.toString();
+    }
+
+    /** Taps home's nav item titled title on whichever page of the nav pager holds it. */
+    public static void tapNav(View pager, String title) {
+        for (AdapterView<?> page : all(pager, AdapterView.class)) {
+            for (int i = 0; i < page.getChildCount(); i++) {
+                if (text(page.getChildAt(i)).contains(title)) {
+                    page.performItemClick(page.getChildAt(i), i, page.getItemIdAtPosition(i));
+                    return;
+                }
+            }
+        }
     }
 
     /** The views of a type under v, in layout order. */
