@@ -73,6 +73,10 @@ public class LazyMapJobTest {
         RecyclerView rv = list("101", "");
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("北京中轴线懒人地图", ((TextView) rv.getChildAt(0).findViewById(R.id.tvVhlmlTitle)).getText().toString());
+        // the count line is laid out under the list (the refresh layout took the rest of the column)
+        TextView count = rv.getRootView().findViewById(R.id.countText);
+        assertEquals("共找到1个地点", count.getText().toString());
+        assertTrue(count.getHeight() > 0);
         // a pull on the list reloads it (its refresh layout held nothing: a touch under the rows crashed the page)
         com.mvc.newrefresh.Saila refresh = rv.getRootView().findViewById(R.id.refreshLayout);
         waitFor(() -> !refresh.isRefreshing());
