@@ -41,5 +41,7 @@ public class InfoNodeListJobTest {
                 .putExtra("cityName", "北京").putExtra("recommend", ""));
         assertTrue(host.rowText(), host.waitFor(10000, () -> host.rowText().contains("故宫博物院")));
         assertTrue(!host.rowText().contains("浅草寺"));
+        // laid out on the screen (the list was 0 high under the empty refresh layouts)
+        assertTrue(host.text().contains("故宫博物院"));
     }
 }
