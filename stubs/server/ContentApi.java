@@ -130,6 +130,9 @@ final class ContentApi {
         // GuideApi.articleComment -> parseStatusInfo; getArticleCommentsList -> ResponseParser.parseComments
         AppServer.route("guide:articlecomment", p -> addComment(st, "article", p));
         AppServer.route("guide:getarticlecommentslist", p -> comments(st, "article", p.getOrDefault("id", ""), p));
+        // GuideApi.zanComments (a comment's heart on the promotion page: id = the comment, uid, classify; the page flips the heart first) -> status "1", msg "1" liked, "-1" taken back
+        AppServer.route("guide:zancomments", p -> st.user(st.uid(p)) == null || ServerStore.find(st.comments, "cid", p.getOrDefault("id", "")) == null
+                ? AppServer.fail("0", "内容不存在") : AppServer.fail("1", st.toggle(st.likes, "comment:" + p.get("id") + ":" + st.uid(p)) ? "1" : "-1"));
         // GuideApi.getArticleCommentsInfo (ArticleCommentFromRemindActivity, from a notice: cid = the comment) -> parseComments: that comment and the replies to it
         AppServer.route("guide:getarticlecommentsinfo", p -> {
             String cid = p.getOrDefault("cid", "");
@@ -1305,7 +1308,7 @@ final class ContentApi {
     }
 
     /** ResponseParser.parseComments reads msg{total,count,pagenow,comments[]}; LiveParse.parseCommentList msg.list[];
-     *  ApiResponseParser.parsePostList msg.posts[] (cTime, replyone). */
+     *  ApiResponseParser.parsePostList msg.posts[] (cTime, replyone); each with its likes (favors, iszan: ZanComments). */
     static String comments(ServerStore st, String kind, String id, Map<String, String> p) {
         return comments(st, commentsOf(st, kind, id), p);
     }
@@ -1313,6 +1316,8 @@ final class ContentApi {
     static String comments(ServerStore st, List<JsonObject> l, Map<String, String> p) {
         for (JsonObject c : l) {
             c.addProperty("cTime", s(c, "dateline"));
+            c.addProperty("favors", st.count(st.likes, "comment", s(c, "cid")));
+            c.addProperty("iszan", st.likes.contains("comment:" + s(c, "cid") + ":" + st.uid(p)) ? "1" : "0");
             JsonObject to = st.user(s(c, "touid"));
             if (to != null) {
                 JsonObject r = new JsonObject();

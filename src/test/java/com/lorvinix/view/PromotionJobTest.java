@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.lorvinix.model.PromotionsModel;
+import com.lorvinix.util.config.ConfigUtil;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
 
@@ -69,6 +70,37 @@ public class PromotionJobTest {
         assertTrue(a.getViewModel().getHtmlContent().contains("每月18日开抢"));
         // the page's web view gets the height below the head (measured: a web view's bounds stay 0 under Robolectric)
         assertTrue(a.getBinding().webView.getMeasuredHeight() > 0);
+    }
+
+    /** A comment's heart on the promotion page (the page's prompt): the like is kept, and a second tap takes it back. */
+    @Test
+    public void aCommentIsLikedOnThePromotionPage() throws Exception {
+        // the remote config, whose switches open the comment list
+        new ConfigUtil().fetchConfigData(true, false, 0, true, "test");
+        host.logIn("13800000001", "travel123");
+        GuideApi api = new GuideApi(app);
+        api.articleComment("5101", "1001", "零点抢到了", "", "");
+        PromotionsModel info = new PromotionsModel();
+        info.setIdString("5001");
+        PromotionsActivity0910 a = host.open(new Intent(app, PromotionsActivity0910.class).putExtra("info", info));
+        assertTrue(host.waitFor(10000, () -> a.getViewModel().getSubject() != null));
+        // the page's script reports it has drawn the detail: the comments follow
+        a.getBinding().webView.mBehavior.onPrompt("html_end", "");
+        assertTrue(host.waitFor(10000, () -> a.getViewModel().getCommentList() != null && !a.getViewModel().getCommentList().isEmpty()));
+        a.getBinding().webView.mBehavior.onPrompt("commentRightZanImg", "0");
+        assertTrue(host.waitFor(() -> "1 1".equals(likes(api))));
+        a.getBinding().webView.mBehavior.onPrompt("commentRightZanImg", "0");
+        assertTrue(host.waitFor(() -> "0 0".equals(likes(api))));
+    }
+
+    /** the first comment's likes and whether user 1001 liked it, as the page's comment list reads them */
+    private static String likes(GuideApi api) {
+        try {
+            JSONObject c = new JSONObject(api.getArticleCommentsList("", "1001", "5101", "1", false)).getJSONObject("msg").getJSONArray("comments").getJSONObject(0);
+            return c.getString("favors") + " " + c.getString("iszan");
+        } catch (Exception e) {
+            return e.toString();
+        }
     }
 
     /** A monthly promotion is listed in each month on its day; one of a fixed day only in its own month. */
