@@ -110,6 +110,8 @@ final class AccountApi {
             return update(st, p, "city", "residecity");
         });
         AppServer.route("bbs:home/update_user_signature", p -> update(st, p, "signature", "signature"));
+        // GuideApi.setPersonalizationSwitch (the settings' 个性化推荐 switch, GxhActivity: uid, ps_status "1" on / "0" off; the answer unread) -> kept on the user, read back as get_userinfo's ps_status
+        AppServer.route("guide:personalizationswitch", p -> update(st, p, "ps_status", "ps_status"));
         // GuideApi.getCityList (EditUserInfoActivity's place picker) -> ResponseParser.parseCityList: msg{user_city, city_list
         // {province id: {name, level, upid, displayorder, list[city]}}} from data/cities.json
         String dir = System.getProperty("server.data");

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.lorvinix.view.GxhActivity;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import unnamed.GuideApi;
 import unnamed.PrefKeys;
 
 /** Notice settings, opened as the settings page opens them: a switch turned on is saved once the server agrees, and turned off again. */
@@ -44,5 +47,26 @@ public class MessageSettingJobTest {
         assertTrue(host.waitFor(() -> prefs.getBoolean("setting_reply", false)));
         host.click("ss_message_reply");
         assertTrue(host.waitFor(() -> !prefs.getBoolean("setting_reply", true)));
+    }
+
+    /** The settings' 个性化推荐 switch (GxhActivity, opened with no extras as SettingFragment opens it): turned on, it is on at the next opening, and turned off again. */
+    @Test
+    public void thePersonalisationSwitchIsKept() {
+        GxhActivity first = host.open(new Intent(host.app, GxhActivity.class));
+        assertTrue(host.waitFor(() -> !first.getViewModel().getEnabled()));
+        host.click("mSwitch817");
+        assertTrue(host.waitFor(() -> "1".equals(psStatus())));
+        GxhActivity again = host.open(new Intent(host.app, GxhActivity.class));
+        assertTrue(host.waitFor(() -> ((android.widget.Switch) again.findViewById(com.zenvabex.app.R.id.mSwitch817)).isChecked()));
+        host.click("mSwitch817");
+        assertTrue(host.waitFor(() -> "0".equals(psStatus())));
+    }
+
+    private String psStatus() {
+        try {
+            return new JSONObject(new GuideApi(host.app).getUserInfo("1001")).getJSONObject("userinfo").getString("ps_status");
+        } catch (Exception e) {
+            return e.toString();
+        }
     }
 }
