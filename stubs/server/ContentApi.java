@@ -127,9 +127,17 @@ final class ContentApi {
         // "browsing"; the callers read the status only): one more such event of that item, msg = how many now
         AppServer.route("guide:statistics", p -> AppServer.fail("1", String.valueOf(st.events.merge(p.getOrDefault("item_type", "") + ":"
                 + p.getOrDefault("event_type", "") + ":" + p.getOrDefault("position_id", ""), 1, Integer::sum))));
-        // GuideApi.articleComment -> parseStatusInfo; getArticleCommentsList -> ResponseParser.parseComments
+        // GuideApi.articleComment -> parseStatusInfo; getArticleCommentsList -> ResponseParser.parseComments, each comment with its likes
+        // (favors) and iszan "1" when the uid liked it (ZanComments)
         AppServer.route("guide:articlecomment", p -> addComment(st, "article", p));
-        AppServer.route("guide:getarticlecommentslist", p -> comments(st, "article", p.getOrDefault("id", ""), p));
+        AppServer.route("guide:getarticlecommentslist", p -> {
+            List<JsonObject> l = commentsOf(st, "article", p.getOrDefault("id", ""));
+            for (JsonObject c : l) {
+                c.addProperty("favors", st.count(st.likes, "comment", s(c, "cid")));
+                c.addProperty("iszan", st.likes.contains("comment:" + s(c, "cid") + ":" + st.uid(p)) ? "1" : "0");
+            }
+            return comments(st, l, p);
+        });
         // GuideApi.zanComments (a comment's heart on the promotion page: id = the comment, uid, classify; the page flips the heart first) -> status "1", msg "1" liked, "-1" taken back
         AppServer.route("guide:zancomments", p -> st.user(st.uid(p)) == null || ServerStore.find(st.comments, "cid", p.getOrDefault("id", "")) == null
                 ? AppServer.fail("0", "内容不存在") : AppServer.fail("1", st.toggle(st.likes, "comment:" + p.get("id") + ":" + st.uid(p)) ? "1" : "-1"));
@@ -1308,7 +1316,7 @@ final class ContentApi {
     }
 
     /** ResponseParser.parseComments reads msg{total,count,pagenow,comments[]}; LiveParse.parseCommentList msg.list[];
-     *  ApiResponseParser.parsePostList msg.posts[] (cTime, replyone); each with its likes (favors, iszan: ZanComments). */
+     *  ApiResponseParser.parsePostList msg.posts[] (cTime, replyone). */
     static String comments(ServerStore st, String kind, String id, Map<String, String> p) {
         return comments(st, commentsOf(st, kind, id), p);
     }
@@ -1316,8 +1324,6 @@ final class ContentApi {
     static String comments(ServerStore st, List<JsonObject> l, Map<String, String> p) {
         for (JsonObject c : l) {
             c.addProperty("cTime", s(c, "dateline"));
-            c.addProperty("favors", st.count(st.likes, "comment", s(c, "cid")));
-            c.addProperty("iszan", st.likes.contains("comment:" + s(c, "cid") + ":" + st.uid(p)) ? "1" : "0");
             JsonObject to = st.user(s(c, "touid"));
             if (to != null) {
                 JsonObject r = new JsonObject();
