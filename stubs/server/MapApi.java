@@ -34,6 +34,9 @@ final class MapApi {
         AppServer.route("guide:playmapzan", p -> ContentApi.like(st, "playmap", p, st.playmaps));
         // GuideApi.postComment (PresenterComment0, nextApi app/PlayMapComment.html: id = the map or its line, uid, toid, content) -> {"status":"1","msg":cid}
         AppServer.route("guide:playmapcomment", p -> ContentApi.addComment(st, "playmap", p));
+        // the panel's 删除 on one's own comment (PresenterComment0.onDeleteComment -> GuideApi.addCommentByCid, app/DelPlayMapComment.html: id = the comment, uid;
+        // mapType myPlayMap from a custom map's list) -> parseCommentModel: status 1 once deleted
+        AppServer.route("guide:delplaymapcomment", p -> ContentApi.remove(st, st.comments, "cid", p));
         // GuideApi.getMapComment (MapCommentPanel, app/PlayMapCommentList.html: id, uid, page) -> CommentParse.parseCommentResponse: msg{count,list[]},
         // each comment with its likes (like) and iszan "1" when the uid liked it
         AppServer.route("guide:playmapcommentlist", p -> {

@@ -4769,8 +4769,6 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 
     var presenterCard: MapAdBanner? = null
 
-    private var presenterComment: MapCommentPanel? = null
-
     private var isFirst: Boolean = false
 
     private var hasLocationPermissions: Boolean = false // 是否有定位权限
@@ -4813,7 +4811,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 
     // ===================评论逻辑开始=======================
     override fun onCommentEvent(event0: Any?, event1: Any?, event2: Any?) {
-         presenterComment?.handleCommentEvent(event0,event1,event2)
+         eventPresenter?.handleCommentEvent(event0,event1,event2)
     }
 
     /**

@@ -116,7 +116,7 @@ public class LazyMapScreenJobTest {
     }
 
     @Test
-    public void aLikeOnAPanelCommentCountsOnceAndTheListReadAgainShowsItLikedTillTakenBack() throws Exception {
+    public void aLikeOnAPanelCommentCountsOnceAndTheListReadAgainShowsItLikedTillTakenBackAndItsWriterDeletesIt() throws Exception {
         new com.lorvinix.util.config.ConfigUtil().fetchConfigData(true, false, 0, true, "start");
         ShaiDanPublishJobTest.logIn(app); // with its phone bound, as a like needs
         com.lorvinix.model.CommentModel c = new com.lorvinix.model.CommentModel();
@@ -145,6 +145,19 @@ public class LazyMapScreenJobTest {
         comments.findViewById(R.id.zanContainer).performClick();
         LazyMapJobTest.waitFor(() -> "0/0".equals(like(c)));
         assertEquals("0/0", like(c));
+        // its writer taps the row: the menu's 删除 deletes it from the panel and from the list read again
+        View row = comments.findViewById(R.id.zanContainer);
+        while (row.getParent() != comments) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.linearLayout_aca_delete).performClick();
+        LazyMapJobTest.waitFor(() -> {
+            map.getWindow().getDecorView().draw(canvas);
+            return !texts(comments).contains("鼓楼的夜景最好");
+        });
+        assertFalse(texts(comments).contains("鼓楼的夜景最好"));
+        assertEquals(0, new org.json.JSONObject(new unnamed.GuideApi(app).getMapComment(c, true)).getJSONObject("msg").getJSONArray("list").length());
     }
 
     /** The first comment of the list read again for the user of request, as the panel parses it: "liked by the user/likes". */
