@@ -215,7 +215,7 @@ final class AccountApi {
         java.util.List<JsonObject> l = new java.util.ArrayList<JsonObject>();
             synchronized (st.pms) {
                 for (JsonObject m : st.pms) {
-                    if ((uid.equals(s(m, "msgfromid")) && to.equals(s(m, "msgtoid"))) || (to.equals(s(m, "msgfromid")) && uid.equals(s(m, "msgtoid")))) {
+                    if (between(m, uid, to) && !m.has("del" + uid)) {
                         l.add(m);
                     }
                 }
@@ -224,6 +224,18 @@ final class AccountApi {
             o.addProperty("status", "1");
             o.add("pminfo", ServerStore.array(ServerStore.page(l, p.get("pagenow"), 20)));
             return o.toString();
+        });
+        // GuideApi.deletePmUser (the private messages' long press, 删除: uid, touid) -> MessageParser.getStatusOrEmpty: the conversation
+        // leaves the caller's list and view (the other user keeps it)
+        AppServer.route("bbs:home/uc_pm_deleteuser", p -> {
+            String uid = st.uid(p), to = p.getOrDefault("touid", "");
+            if (st.user(uid) == null) {
+                return AppServer.fail("0", "not logged in");
+            }
+            synchronized (st.pms) {
+                st.pms.stream().filter(m -> between(m, uid, to)).forEach(m -> m.addProperty("del" + uid, "1"));
+            }
+            return AppServer.fail("1", "deleted");
         });
         // GuideApi.sendPm (home/uc_pm_send) -> parseStatusInfo {"status":"1","msg":pmid}
         AppServer.route("bbs:home/uc_pm_send", p -> {
@@ -601,12 +613,17 @@ final class AccountApi {
         return AppServer.fail("1", "saved");
     }
 
+    /** m is a message between a and b, either way. */
+    static boolean between(JsonObject m, String a, String b) {
+        return (a.equals(s(m, "msgfromid")) && b.equals(s(m, "msgtoid"))) || (b.equals(s(m, "msgfromid")) && a.equals(s(m, "msgtoid")));
+    }
+
     /** The last message of each conversation of uid, by the other user's id (its "new" when sent to uid). */
     static Map<String, JsonObject> conversations(ServerStore st, String uid) {
         Map<String, JsonObject> last = new java.util.LinkedHashMap<String, JsonObject>();
         synchronized (st.pms) {
             for (JsonObject m : st.pms) {
-                if (uid.equals(s(m, "msgfromid")) || uid.equals(s(m, "msgtoid"))) {
+                if ((uid.equals(s(m, "msgfromid")) || uid.equals(s(m, "msgtoid"))) && !m.has("del" + uid)) {
                     last.put(uid.equals(s(m, "msgfromid")) ? s(m, "msgtoid") : s(m, "msgfromid"), m);
                 }
             }

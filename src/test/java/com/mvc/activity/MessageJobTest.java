@@ -59,5 +59,12 @@ public class MessageJobTest {
         assertTrue(host.waitFor(() -> host.shows("tv_info_name")));
         assertEquals("青禾", text("tv_info_name"));
         assertEquals("你好青禾", text("tv_info_content"));
+        // a long press on the conversation, 删除: it leaves the list, and the list read again
+        android.widget.ListView list = (android.widget.ListView) host.find("lv_information_list");
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        host.click("tv_del");
+        assertTrue(host.waitFor(() -> !host.shows("tv_info_name")));
+        host.open(new Intent(host.app, InformationActivity.class).putExtra("code", 2));
+        assertTrue(!host.waitFor(3000, () -> host.shows("tv_info_name")));
     }
 }
