@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Environment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
@@ -80,6 +81,13 @@ public class TravelToolsJobTest {
         Activity rate = open("汇率", ExchangeRateActivity.class, "美元  USD");
         // 1 yuan at the table's 0.14
         assertTrue(ScreenHost.text(rate.getWindow().getDecorView()).contains("0.14"));
+        // the amount and its texts are laid out with height; a pull on them fetches the rates again
+        for (String id : new String[] {"fromCurrencyText", "subtitleText", "titleText", "hintText"}) {
+            assertTrue(id, host.find(id).getHeight() > 0);
+        }
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) host.find("swipeRefreshLayout_toolExchangeActivity");
+        ScreenHost.pull(host.find("fromCurrencyText"));
+        assertTrue(refresh.isRefreshing());
     }
 
     @Test
