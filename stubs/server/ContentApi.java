@@ -748,8 +748,9 @@ final class ContentApi {
             }
             return StartApi.ok(m);
         });
-        // BillboardUrl.buildTipsSubmit (AddTips: a tip with cost and score on a place) -> parseStatusMsgAlt {"status":"1","msg":id}
-        AppServer.route("guide:addtips", p -> {
+        // BillboardUrl.buildTipsSubmit (AddTips: a tip with cost and score on a place) and the review editor's 发布 (CoordDianPingViewModel,
+        // mode 1: buildEditUrl, EditDianPing, the same fields; the review is the place's tip) -> parseStatusMsgAlt {"status":"1","msg":id}
+        AppServer.Handler addTip = p -> {
             String uid = st.uid(p), text = p.getOrDefault("content", "");
             if (st.user(uid) == null || ServerStore.find(st.places, "id", p.getOrDefault("id", "")) == null || text.isEmpty()) {
                 return AppServer.fail("0", "no user, place or text");
@@ -761,7 +762,9 @@ final class ContentApi {
             c.addProperty("score", p.getOrDefault("score", ""));
             c.addProperty("origin", p.getOrDefault("origin", ""));
             return StartApi.ok(c.get("cid"));
-        });
+        };
+        AppServer.route("guide:addtips", addTip);
+        AppServer.route("guide:editdianping", addTip);
         // GuideApi.getTips -> ResponseParser.parseCoordPosts: msg{scenicid,classify,posts[{id,uid,username,avatar,content,cost,score,
         // cTime,favor,iszan,comments (their count),scenicid,classify}]}
         AppServer.route("guide:tips", p -> {

@@ -3,6 +3,9 @@ package com.lorvinix.view;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.webkit.JsPromptResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 
 import com.mvc.activity.BaseActivity;
 import com.mvc.editor.RichEditor;
@@ -39,6 +42,15 @@ public class CoordDianPingEditorActivity extends BaseActivity {
 		layoutBinding = DataBindingUtil.setContentView(this, R.layout.coord_dianping_editor_layout, new BindingComponent());
 		viewModel = new CoordDianPingViewModel(this, new UserSession(this));
 		layoutBinding.setViewModel(viewModel);
+		// the page's prompts (score, cost, content, shareText) go to the view model
+		layoutBinding.editor.setWebChromeClient(new WebChromeClient() {
+			@Override
+			public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+				viewModel.onJsPrompt(view, url, message, defaultValue, result);
+				result.confirm();
+				return true;
+			}
+		});
 	}
 
 	public CoordDianpingEditorLayoutBinding getLayoutBinding() {

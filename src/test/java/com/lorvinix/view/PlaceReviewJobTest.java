@@ -1,0 +1,63 @@
+package com.lorvinix.view;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.JsPromptResult;
+import android.webkit.WebChromeClient;
+
+import com.lorvinix.model.CoordModel;
+import com.mvc.editor.RichEditor;
+import com.mvc.info.Info;
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** 写点评 on a place page (CoordDetailPresenter, 1031: the editor with the place's extras): a review typed, scored and sent is listed in the place's 点评. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PlaceReviewJobTest {
+
+    private final ScreenHost host = new ScreenHost().consented();
+
+    @After
+    public void tearDown() {
+        host.close();
+        LocalServer.stop();
+    }
+
+    @Test
+    public void aReviewSentIsListedOnThePlace() throws Exception {
+        LocalServer.start(host.app);
+        host.logIn("13800000001", "travel123");
+        CoordModel info = new CoordModel();
+        info.setCodeActivity(1);
+        info.setIdString("8002");
+        info.setCoord_keyid("8002");
+        info.setCoord_origin("1");
+        info.setCoord_score("4");
+        info.setCoord_name("浅草寺");
+        CoordDianPingEditorActivity editor = host.open(new Intent(host.app, CoordDianPingEditorActivity.class).putExtra("info", info));
+        String review = "雷门的大灯笼很壮观，仲见世通的小吃值得一逛，清晨人少适合拍照，晚上点灯后也很美。";
+        RichEditor page = editor.getEditor();
+        page.setHtml(review);
+        // what the editor page's script reports: the score picked and the text's length
+        WebChromeClient chrome = shadowOf(page).getWebChromeClient();
+        chrome.onJsPrompt(page, "", "score", "4", new JsPromptResult(r -> { }));
+        chrome.onJsPrompt(page, "", "content", review, new JsPromptResult(r -> { }));
+        host.find("coord_dianping_editor_layout_2").performClick();
+        // sent and accepted: the editor asks its page for the share text
+        assertTrue(host.waitFor(10000, () -> "javascript:shareText()".equals(shadowOf(page).getLastEvaluatedJavascript())));
+        Info place = new Info();
+        place.setIdString("8002");
+        place.setCoord_origin("1");
+        host.open(new Intent(host.app, CoordDianPingListActivity.class).putExtra("info", place));
+        assertTrue(host.text(), host.waitFor(10000, () -> host.rowText().contains("小舟") && host.text().contains("雷门的大灯笼")));
+    }
+}
