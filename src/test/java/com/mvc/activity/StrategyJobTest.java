@@ -44,6 +44,8 @@ public class StrategyJobTest {
         host.open(new Intent(app, StrategyActivity.class).putExtra("cid", "101"));
         RecyclerView list = (RecyclerView) host.find("rv_strategy");
         assertTrue(host.waitFor(() -> ScreenHost.rows(list).size() == 2));
+        // both rows laid out in the list, each shorter than it (a row took the whole list)
+        assertTrue(host.waitFor(() -> list.getChildCount() == 2 && list.getChildAt(0).getHeight() < list.getHeight()));
         // the catalog, then the category's row: its title and its grid of articles
         View category = ScreenHost.rows(list).get(1);
         assertTrue(ScreenHost.text(category).contains("北京漫步攻略"));
