@@ -43,8 +43,8 @@ public class PartnerFilterJobTest {
         host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putString(PrefKeys.KEY_DESTINATION_ID, "201").commit();
         host.open(new Intent(host.app, PartnerPlaceActivity.class).putExtra("code", 0));
         assertTrue(host.rowText(), host.waitFor(10000, () -> host.rowText().contains("逛美术馆") && host.rowText().contains("泡温泉")));
-        // laid out on the screen
-        assertTrue(host.waitFor(() -> ((android.view.ViewGroup) host.find("recyclerView_partnerFragment")).getChildCount() > 0));
+        // laid out on the screen, the partner row and the list's end (a row took the whole list)
+        assertTrue(host.waitFor(() -> ((android.view.ViewGroup) host.find("recyclerView_partnerFragment")).getChildCount() > 1));
         host.click("rl_right_filter");
         assertTrue(host.front() instanceof PartnerFilterActivity);
         host.click("rl_filter_startplace");
