@@ -82,12 +82,16 @@ public class TravelToolsJobTest {
         // 1 yuan at the table's 0.14
         assertTrue(ScreenHost.text(rate.getWindow().getDecorView()).contains("0.14"));
         // the amount and its texts are laid out with height; a pull on them fetches the rates again
-        for (String id : new String[] {"fromCurrencyText", "subtitleText", "titleText", "hintText"}) {
+        for (String id : new String[] {"tv_input_center_bank_down", "tv_country_name_up", "tv_country_name_down", "hintText"}) {
             assertTrue(id, host.find(id).getHeight() > 0);
         }
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) host.find("swipeRefreshLayout_toolExchangeActivity");
-        ScreenHost.pull(host.find("fromCurrencyText"));
+        ScreenHost.pull(host.find("tv_input_center_bank_down"));
         assertTrue(refresh.isRefreshing());
+        // a tap on the from-currency's name opens the currency picker
+        host.step("click tv_country_name_up");
+        host.step("wait 2000");
+        assertTrue(String.valueOf(host.front()), host.front() instanceof ExchangeRateChooseCurrencyActivity);
     }
 
     @Test

@@ -29,37 +29,37 @@ public class ActivityExchangeRateBindingImpl extends ActivityExchangeRateBinding
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.amountInput, 1);
-        sViewsWithIds.put(R.id.rateInput, 2);
-        sViewsWithIds.put(R.id.fromIconImage, 3);
-        sViewsWithIds.put(R.id.toIconImage, 4);
-        sViewsWithIds.put(R.id.backButton, 5);
-        sViewsWithIds.put(R.id.refreshButton, 6);
+        sViewsWithIds.put(R.id.et_input_down, 1);
+        sViewsWithIds.put(R.id.et_input_up, 2);
+        sViewsWithIds.put(R.id.iv_country_up, 3);
+        sViewsWithIds.put(R.id.iv_country_down, 4);
+        sViewsWithIds.put(R.id.ll_back, 5);
+        sViewsWithIds.put(R.id.iv_in_delete_up, 6);
         sViewsWithIds.put(R.id.fromContainer, 7);
         sViewsWithIds.put(R.id.footerContainer, 8);
         sViewsWithIds.put(R.id.toContainer, 9);
         sViewsWithIds.put(R.id.rateContainer, 10);
         sViewsWithIds.put(R.id.bottomLayout, 11);
         sViewsWithIds.put(R.id.containerLayout, 12);
-        sViewsWithIds.put(R.id.exchangeLayout, 13);
+        sViewsWithIds.put(R.id.ll_exchange, 13);
         sViewsWithIds.put(R.id.headerLayout, 14);
         sViewsWithIds.put(R.id.listLayout, 15);
         sViewsWithIds.put(R.id.emptyLayout, 16);
         sViewsWithIds.put(R.id.loadingLayout, 17);
-        sViewsWithIds.put(R.id.errorLayout, 18);
+        sViewsWithIds.put(R.id.iv_in_delete_down, 18);
         sViewsWithIds.put(R.id.toolbarLayout, 19);
         sViewsWithIds.put(R.id.refreshLayout, 20);
-        sViewsWithIds.put(R.id.fromCurrencyText, 21);
+        sViewsWithIds.put(R.id.tv_input_center_bank_down, 21);
         sViewsWithIds.put(R.id.hintText, 22);
         sViewsWithIds.put(R.id.noteText, 23);
-        sViewsWithIds.put(R.id.dateText, 24);
+        sViewsWithIds.put(R.id.tv_input_wx_up, 24);
         sViewsWithIds.put(R.id.timeText, 25);
-        sViewsWithIds.put(R.id.rateText, 26);
+        sViewsWithIds.put(R.id.tv_input_wx_down, 26);
         sViewsWithIds.put(R.id.unitText, 27);
-        sViewsWithIds.put(R.id.toCurrencyText, 28);
-        sViewsWithIds.put(R.id.subtitleText, 29);
+        sViewsWithIds.put(R.id.tv_input_center_bank_up, 28);
+        sViewsWithIds.put(R.id.tv_country_name_up, 29);
         sViewsWithIds.put(R.id.symbolText, 30);
-        sViewsWithIds.put(R.id.titleText, 31);
+        sViewsWithIds.put(R.id.tv_country_name_down, 31);
     }
     // views
     @NonNull
