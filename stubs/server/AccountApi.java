@@ -237,7 +237,22 @@ final class AccountApi {
             }
             return AppServer.fail("1", "deleted");
         });
-        // GuideApi.sendPm (home/uc_pm_send) -> parseStatusInfo {"status":"1","msg":pmid}
+        // GuideApi.deletePm (a chat message's long press, 删除: uid, pmid) -> MessageParser.getStatusOrEmpty: the message, the caller's
+        // own or sent to them, leaves the caller's view (the other user keeps it)
+        AppServer.route("bbs:home/uc_pm_delete", p -> {
+            String uid = st.uid(p), pmid = p.getOrDefault("pmid", "");
+            synchronized (st.pms) {
+                for (JsonObject m : st.pms) {
+                    if (pmid.equals(s(m, "pmid")) && (uid.equals(s(m, "msgfromid")) || uid.equals(s(m, "msgtoid")))) {
+                        m.addProperty("del" + uid, "1");
+                        return AppServer.fail("1", "deleted");
+                    }
+                }
+            }
+            return AppServer.fail("0", "no such message");
+        });
+        // GuideApi.sendPm (home/uc_pm_send) -> MessageParser.getStatusOrEmpty (InformationDetail) / parseStatus5 (InformationAdapter's
+        // resend): the status is the new message's pmid ("0" / "-2" failures)
         AppServer.route("bbs:home/uc_pm_send", p -> {
             JsonObject from = st.user(st.uid(p)), to = st.user(p.getOrDefault("touid", ""));
             if (from == null || to == null || p.getOrDefault("message", "").isEmpty()) {
@@ -258,7 +273,7 @@ final class AccountApi {
             synchronized (st.pms) {
                 st.pms.add(m);
             }
-            return StartApi.ok(m.get("pmid"));
+            return AppServer.fail(s(m, "pmid"), "sent");
         });
         // DraftsCache.fetchDrafts (HomeUtil.fetchAndStore, at start and before the article editor opens) -> parseMessage into
         // status_message: "-1" lets the user publish; any other msg is shown as a toast and keeps the editor closed

@@ -39,10 +39,8 @@ public class MessageJobTest {
         return String.valueOf(((TextView) host.find(id)).getText());
     }
 
-    @Test
-    public void sentMessageIsListed() throws Exception {
-        host.logInOnScreen("13800000001", "travel123");
-        // the chat as a user's page opens it ("send a message")
+    /** The chat with 1003 as a user's page opens it ("send a message"), for 1001. */
+    private void openChat() {
         Intent chat = new Intent(host.app, InformationDetail.class);
         Info to = new Info();
         to.setTouid("1003");
@@ -50,6 +48,27 @@ public class MessageJobTest {
         to.setUser_name("小舟");
         chat.putExtra("info", to);
         host.open(chat);
+    }
+
+    @Test
+    public void sentMessageIsDeletedFromTheChat() throws Exception {
+        host.logInOnScreen("13800000001", "travel123");
+        openChat();
+        host.type("et_information_message", "删掉这条");
+        host.click("btn_infomation_send");
+        assertTrue(host.waitFor(() -> host.shows("tv_send_time")));
+        // a long press on the sent message, 删除: the row goes, and the chat read again has it no more
+        host.find("tv_infoDetail_rightContent").performLongClick();
+        host.click("tv_del");
+        assertTrue(host.waitFor(() -> !host.shows("tv_infoDetail_rightContent")));
+        openChat();
+        assertTrue(!host.waitFor(3000, () -> host.shows("tv_infoDetail_rightContent")));
+    }
+
+    @Test
+    public void sentMessageIsListed() throws Exception {
+        host.logInOnScreen("13800000001", "travel123");
+        openChat();
         host.type("et_information_message", "你好青禾");
         host.click("btn_infomation_send");
         assertTrue(host.waitFor(() -> host.shows("tv_send_time")));
