@@ -175,7 +175,8 @@ final class ContentApi {
             return o.toString();
         });
         // GuideApi.getCommentsInfo (LiveCommentListActivity opened from a notice) -> LiveParse.parseCommentDetail: msg{id,uid,
-        // touid,tousername,scenicid,commentid,tocommentid,content,cTime,username,avatar,live_uid,status,favors,iszan,zanuser[]}
+        // touid,tousername,scenicid,commentid,tocommentid,content,cTime,username,avatar,live_uid,status,favors,iszan,zanuser[]}:
+        // its likes (ZanComments) and who gave them
         AppServer.route("guide:getcommentsinfo", p -> {
             JsonObject c = ServerStore.find(st.comments, "cid", p.getOrDefault("id", ""));
             if (c == null) {
@@ -186,9 +187,9 @@ final class ContentApi {
             m.addProperty("commentid", s(c, "target"));
             m.addProperty("tousername", s(st.user(s(c, "touid")), "username"));
             m.addProperty("live_uid", s(ServerStore.find(st.lives, "id", s(c, "target")), "uid"));
-            m.addProperty("favors", "0");
-            m.addProperty("iszan", "0");
-            m.add("zanuser", new JsonArray());
+            m.addProperty("favors", st.count(st.likes, "comment", s(c, "cid")));
+            m.addProperty("iszan", st.likes.contains("comment:" + s(c, "cid") + ":" + st.uid(p)) ? "1" : "0");
+            m.add("zanuser", ServerStore.array(likers(st, "comment:" + s(c, "cid"))));
             return StartApi.ok(m);
         });
         // article detail "app/getarticleinfo.html?id=" (the old copy's request; its parser ArticleParse.parseArticleDetail is
@@ -304,7 +305,7 @@ final class ContentApi {
             info.addProperty("signature", s(st.user(s(v, "uid")), "signature"));
             // LiveParser.parseLiveExtras: Zuser.list[] (who liked it), comlist[] (its comments)
             JsonObject zuser = new JsonObject();
-            zuser.add("list", ServerStore.array(likers(st, s(v, "id"))));
+            zuser.add("list", ServerStore.array(likers(st, "live:" + s(v, "id"))));
             JsonObject m = related(st, v, uid);
             m.addProperty("page", p.getOrDefault("page", "1"));
             m.addProperty("pagecount", "1");
@@ -314,11 +315,10 @@ final class ContentApi {
             return StartApi.ok(m);
         });
         // LiveApi.getLiveZanUsers -> ApiResponseParser.parseZanUserList: msg.list[{uid,username,avatar}] (who liked the report), by page
-        AppServer.route("guide:livezanuser", p -> {
-            JsonObject m = new JsonObject();
-            m.add("list", ServerStore.array(ServerStore.page(likers(st, p.getOrDefault("id", "")), p.get("page"), 20)));
-            return StartApi.ok(m);
-        });
+        AppServer.route("guide:livezanuser", p -> likersPage(st, "live", p));
+        // GuideApi.getCommentZanUserList (PlLiveZanedUserActivity code 43, from the ••• of a comment's likers: id = the comment,
+        // classify, page) -> parseZanUserList, as livezanuser: who liked the comment
+        AppServer.route("guide:commentzanuserlist", p -> likersPage(st, "comment", p));
         // GuideApi.getLiveRelated -> LiveParser.parseRelatedLive: msg.relatedLive.list[] (the same destination's other reports)
         AppServer.route("guide:liverelated", p -> {
             JsonObject v = ServerStore.find(st.lives, "id", p.getOrDefault("id", ""));
@@ -850,15 +850,22 @@ final class ContentApi {
         AppServer.route("guide:getuploadfileinfo", p -> uploadInfo(st, p));
     }
 
-    /** The users who liked live report id. */
-    private static List<JsonObject> likers(ServerStore st, String id) {
+    /** The users who liked the thing (its key in the likes: kind:id, e.g. live:7002). */
+    private static List<JsonObject> likers(ServerStore st, String thing) {
         List<JsonObject> l = new ArrayList<JsonObject>();
         for (String k : st.likes) {
-            if (k.startsWith("live:" + id + ":")) {
+            if (k.startsWith(thing + ":")) {
                 l.add(withUser(st, ServerStore.find(st.users, "uid", k.substring(k.lastIndexOf(':') + 1)).deepCopy()));
             }
         }
         return l;
+    }
+
+    /** A page of likers, as parseZanUserList reads it: msg.list. */
+    private static String likersPage(ServerStore st, String kind, Map<String, String> p) {
+        JsonObject m = new JsonObject();
+        m.add("list", ServerStore.array(ServerStore.page(likers(st, kind + ":" + p.getOrDefault("id", "")), p.get("page"), 20)));
+        return StartApi.ok(m);
     }
 
     static JsonObject person(ServerStore st, String uid) {

@@ -71,6 +71,20 @@ public class LiveCommentJobTest {
         assertTrue(host.rowText().contains("小舟"));
     }
 
+    /** A liked comment shows its likers under it; their ••• opens the full likers list (CommentZanUserList). */
+    @Test
+    public void theLikersOfACommentAreListed() throws Exception {
+        host.logIn("13800000003", "travel789");
+        new GuideApi(host.app).zanComments(cid, "1003", "LIVE");
+        host.logIn("13800000001", "travel123");
+        openFromNotice("现在人多吗？");
+        java.util.function.Supplier<java.util.Optional<android.widget.TextView>> more = () -> ScreenHost.all(host.front().getWindow()
+                .getDecorView(), android.widget.TextView.class).stream().filter(t -> "•••".contentEquals(t.getText())).findFirst();
+        assertTrue(host.waitFor(() -> more.get().isPresent()));
+        more.get().get().performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof PlLiveZanedUserActivity && host.text().contains("青禾")));
+    }
+
     /** The report's own comment list (list mode: no notice flag) lists the server's comments. */
     @Test
     public void listsTheReportsComments() {
