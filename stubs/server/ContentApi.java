@@ -858,7 +858,7 @@ final class ContentApi {
         List<JsonObject> l = new ArrayList<JsonObject>();
         for (String k : st.likes) {
             if (k.startsWith(thing + ":")) {
-                l.add(withUser(st, ServerStore.find(st.users, "uid", k.substring(k.lastIndexOf(':') + 1)).deepCopy()));
+                l.add(person(st, k.substring(k.lastIndexOf(':') + 1)));
             }
         }
         return l;
