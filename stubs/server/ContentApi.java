@@ -691,7 +691,7 @@ final class ContentApi {
                 return AppServer.fail("0", "not found");
             }
             JsonObject m = o.deepCopy();
-            m.addProperty("isfave", st.collects.contains("place:" + s(o, "id") + ":" + st.uid(p)) ? "1" : "0");
+            m.addProperty("favorited", st.collects.contains("place:" + s(o, "id") + ":" + st.uid(p)) ? "1" : "0");
             return StartApi.ok(m);
         });
         // GuideApi.getINodeInfo (nid = a place's id) -> Gson InfoNodeInfoBean: msg{id,cid,name,type,synopsis,lat,lng,collected (favourited or on one of the user's maps),
@@ -811,8 +811,41 @@ final class ContentApi {
             }
             return StartApi.ok(m);
         });
-        // GuideApi.favorite / favoriteByOrigin: origin names the kind (yueban, ...); ac=check asks without changing
-        AppServer.route("guide:favorite", p -> collect(st, p.getOrDefault("origin", p.getOrDefault("type", "place")), p));
+        // GuideApi.favorite / favoriteByOrigin / favoriteOrigin: origin names the kind (yueban, live, ...; a place page's kind, scenic/hotel/restaurant/shopping or its number, is a place);
+        // ac=check asks without changing (status 1/2); a toggle answers parseZanResult / CoordParser.parseStateResult: msg.state 1 collected, 3 taken back
+        AppServer.route("guide:favorite", p -> {
+            String kind = p.getOrDefault("origin", p.getOrDefault("type", "place"));
+            String r = collect(st, kind.matches("\\d*|scenic|hotel|restaurant|shopping") ? "place" : kind, p);
+            if (p.containsKey("ac") || r.contains("\"status\":\"0\"")) {
+                return r;
+            }
+            boolean now = r.contains("\"status\":\"1\"");
+            JsonObject m = new JsonObject();
+            m.addProperty("state", now ? "1" : "3");
+            m.addProperty("msg", now ? "collected" : "removed");
+            return StartApi.ok(m);
+        });
+        // GuideApi.getMyFavoriteCoordinate (the collections' 收藏的坐标: ToMeDetailActivity code 200) -> CoordParser.parseCategoryList:
+        // msg.list[the places uid collected {logid, origin = its kind}], 10 a page; none: status 0 and a message (the first page's
+        // empty list is shown as its message, a list there must hold rows)
+        AppServer.route("guide:myfavoritecoordinate", p -> {
+            List<JsonObject> l = new ArrayList<JsonObject>();
+            for (JsonObject o : st.places) {
+                if (st.collects.contains("place:" + s(o, "id") + ":" + st.uid(p))) {
+                    JsonObject c = o.deepCopy();
+                    c.addProperty("logid", s(o, "id"));
+                    c.addProperty("origin", s(o, "classify"));
+                    l.add(c);
+                }
+            }
+            l = ServerStore.page(l, p.get("page"), 10);
+            if (l.isEmpty()) {
+                return AppServer.fail("0", "还没有收藏的坐标");
+            }
+            JsonObject m = new JsonObject();
+            m.add("list", ServerStore.array(l));
+            return StartApi.ok(m);
+        });
 
         // GuideApi.search (app/Search.html, type lives/articles/questions/places/users) -> SearchUtil parsers: msg.list[]
         AppServer.route("guide:search", p -> search(st, p));

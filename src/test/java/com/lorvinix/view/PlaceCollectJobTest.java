@@ -1,0 +1,62 @@
+package com.lorvinix.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.mvc.activity.CollectActivity;
+import com.mvc.info.Info;
+import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A place page's 收藏 (CoordDetailPresenter.onCollectClick, a toggle) lists the place under the collections' 收藏的坐标; a second tap takes it back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PlaceCollectJobTest {
+
+    private final ScreenHost host = new ScreenHost().consented();
+
+    @After
+    public void tearDown() {
+        host.close();
+        LocalServer.stop();
+    }
+
+    private CoordDetailActivity openPlace() {
+        // the place page as a 景点 link opens it (origin 1), loaded
+        Info coord = new Info();
+        coord.setCoord_keyid("8002");
+        coord.setCoord_origin("1");
+        CoordDetailActivity page = host.open(new Intent(host.app, CoordDetailActivity.class).putExtra("coord", coord));
+        assertTrue(host.waitFor(10000, () -> page.getCoordModel() != null));
+        return page;
+    }
+
+    private boolean listed() {
+        host.open(new Intent(host.app, CollectActivity.class));
+        host.click("relativeLayout_collect_coord");
+        return host.waitFor(5000, () -> host.text().contains("收藏的坐标") && host.text().contains("浅草寺"));
+    }
+
+    @Test
+    public void aCollectedPlaceIsListedInTheCollections() throws Exception {
+        LocalServer.start(host.app);
+        host.logIn("13800000001", "travel123");
+        CoordDetailActivity page = openPlace();
+        page.getBinding().priceText.performClick();
+        assertTrue(listed());
+        // back on the page, a second tap takes the collect back (the page keeps it: no 操作失败 roll-back)
+        page.getBinding().priceText.performClick();
+        assertFalse(listed());
+        assertFalse(String.valueOf(ScreenHost.toast()).contains("操作失败"));
+        assertEquals(0, page.getCoordModel().getCoord_collect());
+    }
+}
