@@ -47,7 +47,7 @@ final class DealApi {
             o.add("a_info", a);
             return StartApi.ok(o);
         });
-        // ShaiDanApi.getShowDealUrl -> DiscoveryParser.parseShaiDanDetail: msg{info{..., like, zaned, collected, comment_count, medal}, comlist[]};
+        // ShaiDanApi.getShowDealUrl -> DiscoveryParser.parseShaiDanDetail: msg{info{..., like, zaned, collected, comment_count, medal}, comlist[], related{list[]} (its first page)};
         // one waiting for review or refused only to its author and the administrators
         AppServer.route("guide:showdealinfo", p -> {
             JsonObject d = ServerStore.find(DEALS, "id", p.getOrDefault("id", ""));
@@ -75,6 +75,7 @@ final class DealApi {
                 list.add(c);
             }
             m.add("comlist", list);
+            m.add("related", ShaiDanListApi.related(st, d, uid, "1"));
             return StartApi.ok(m);
         });
         // ShaiDanApi.addComment (tocommentid = the comment answered) -> {"status":"1","msg":cid}

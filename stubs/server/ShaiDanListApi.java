@@ -1,4 +1,4 @@
-// Stand-in for the app's own server: the 晒单 list (guide "app/ShowDealList.html"), over the deals that DealApi holds plus showdeals.json.
+// Stand-in for the app's own server: the 晒单 list (guide "app/ShowDealList.html"), and a deal's related ones (its page's load-more), over the deals that DealApi holds plus showdeals.json.
 package server;
 
 import com.google.gson.JsonArray;
@@ -41,13 +41,7 @@ final class ShaiDanListApi {
             JsonArray list = new JsonArray();
             String uid = st.uid(p);
             for (JsonObject d : ServerStore.page(l, p.get("page"), 10)) {
-                JsonObject o = ContentApi.withUser(st, d.deepCopy());
-                String id = s(d, "id");
-                o.addProperty("like", String.valueOf(st.count(st.likes, "showdeal", id)));
-                o.addProperty("zaned", st.likes.contains("showdeal:" + id + ":" + uid) ? "1" : "0");
-                o.addProperty("collected", st.collects.contains("showdeal:" + id + ":" + uid) ? "1" : "0");
-                o.addProperty("comment_count", String.valueOf(ContentApi.commentsOf(st, "showdeal", id).size()));
-                list.add(fileUrls(st, o));
+                list.add(row(st, d, uid));
             }
             JsonObject m = new JsonObject();
             m.add("list", list);
@@ -56,6 +50,40 @@ final class ShaiDanListApi {
             m.add("end_id_info", region(st, p.get("end_id")));
             return StartApi.ok(m);
         });
+        // ShaiDanDetailData.fetchXiangGuan (the 晒单 page's load-more: GuideApi.getShowAndBrokeRelated id, type, page) -> DiscoveryParser.parseFeedPage: msg{list[]}, later pages of the detail's related
+        AppServer.route("guide:showandbrokerelated", p -> {
+            JsonObject d = ServerStore.find(DealApi.DEALS, "id", p.getOrDefault("id", ""));
+            return d == null ? AppServer.fail("0", "内容不存在") : StartApi.ok(related(st, d, st.uid(p), p.get("page")));
+        });
+    }
+
+    /** A list row: the show with its author, like, zaned, collected and comment_count as uid sees them. */
+    static JsonObject row(ServerStore st, JsonObject d, String uid) {
+        JsonObject o = ContentApi.withUser(st, d.deepCopy());
+        String id = s(d, "id");
+        o.addProperty("like", String.valueOf(st.count(st.likes, "showdeal", id)));
+        o.addProperty("zaned", st.likes.contains("showdeal:" + id + ":" + uid) ? "1" : "0");
+        o.addProperty("collected", st.collects.contains("showdeal:" + id + ":" + uid) ? "1" : "0");
+        o.addProperty("comment_count", String.valueOf(ContentApi.commentsOf(st, "showdeal", id).size()));
+        return fileUrls(st, o);
+    }
+
+    /** {list}: a page (10) of the deal's related, the other open 晒单 (classify under 6) or 爆料 as the deal is, the newest first. */
+    static JsonObject related(ServerStore st, JsonObject deal, String uid, String page) {
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject d : DealApi.DEALS) {
+            if (DealApi.open(d) && d != deal && PartnerApi.num(s(d, "classify")) >= 6 == PartnerApi.num(s(deal, "classify")) >= 6) {
+                l.add(d);
+            }
+        }
+        l.sort(Comparator.comparingLong((JsonObject d) -> PartnerApi.num(s(d, "dateline"))).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject d : ServerStore.page(l, page, 10)) {
+            list.add(row(st, d, uid));
+        }
+        JsonObject m = new JsonObject();
+        m.add("list", list);
+        return m;
     }
 
     /** The show's pictures (imgs[].origin), as stored, become the server's file URLs that the app loads. */

@@ -1175,6 +1175,7 @@ public class GuideApi extends ApiClient implements DplService {
 		LinkedHashMap<String, String> paramsMap = new LinkedHashMap<String, String>();
 		paramsMap.put("id", urlEncode(id));
 		paramsMap.put("type", urlEncode(type));
+		paramsMap.put("page", urlEncode(page));
 		String result = this.requestWithTimeout("guide", "app/ShowAndBrokeRelated.html?", (String[]) null, paramsMap, "", "");
 
 		paramsMap.clear();

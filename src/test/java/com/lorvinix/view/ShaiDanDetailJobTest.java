@@ -67,6 +67,17 @@ public class ShaiDanDetailJobTest {
     }
 
     @Test
+    public void itsRelatedDealsAreListedAndTheLoadMoreAsksTheNextPage() {
+        open("7101");
+        ShaiDanDiscloseDetailActivity d = (ShaiDanDiscloseDetailActivity) host.front();
+        assertTrue(d.getViewModel().getMixtureList().stream().anyMatch(m -> m.getViewType() == 213 && "7103".equals(m.getIdString())));
+        // the load-more's call (ShaiDanDetailData.fetchXiangGuan): page 1 is the detail's, page 2 past the two others
+        GuideApi api = new GuideApi(host.app);
+        assertTrue(api.getShowAndBrokeRelated("", "7101", "showdeal", "1").contains("7103"));
+        assertFalse(api.getShowAndBrokeRelated("", "7101", "showdeal", "2").contains("7103"));
+    }
+
+    @Test
     public void itsAuthorDeletesItFromTheShareSheetAndOthersAreOfferedReportOnly() {
         open("7101");
         host.click("tvInclShare");
