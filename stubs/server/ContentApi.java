@@ -57,9 +57,13 @@ final class ContentApi {
         // GuideApi.deleteArticle (uid, id: an article, or a draft from the drafts screen's long press) -> parseStatusAndMessage
         AppServer.route("guide:articledel", p -> remove(st, ServerStore.find(st.drafts, "id", p.getOrDefault("id", "")) != null ? st.drafts : st.articles, p));
         // GuideApi's app/delete.html (uid, type, id): deleteById "answer" (the answer page's 删除), deleteByType "live" and the
-        // comment deletes ("comments", "yuebancomment") -> parseStatusMessage / the status: the caller's own one goes
+        // comment deletes ("comments", "yuebancomment") -> parseStatusMessage / the status: the caller's own one goes; a tip ("tips",
+        // the 点评 list's 删除) is kept as deleted (kind "deltip": no list shows it) for RDelTips to bring back
         AppServer.route("guide:delete", p -> "answer".equals(p.get("type")) ? remove(st, st.answers, "aid", p)
-                : "live".equals(p.get("type")) ? remove(st, st.lives, p) : remove(st, st.comments, "cid", p));
+                : "live".equals(p.get("type")) ? remove(st, st.lives, p)
+                : "tips".equals(p.get("type")) ? tipKind(st, p, "tip", "deltip", "deleted") : remove(st, st.comments, "cid", p));
+        // CoordDetailPresenter's 恢复点评 (GuideApi.deleteTip uid, id: the deleted tip checktipnew named) -> parseStatusMsg: its author's tip is listed again
+        AppServer.route("guide:rdeltips", p -> tipKind(st, p, "deltip", "tip", "点评已恢复"));
         // an own comment's 删除: PresenterHtmlCommentList.deleteComment (GuideApi.deleteArticleComment cid, uid; deleteTopListComment id, uid),
         // LiveCommentListActivity's of a 晒单 (deleteShowDealComment id, uid) -> parseStatusAndMsg: the caller's own comment goes
         AppServer.route("guide:delshowdealcomment", p -> remove(st, st.comments, "cid", p));
@@ -798,14 +802,14 @@ final class ContentApi {
             return StartApi.ok(m);
         });
         // CoordDetailPresenter (GuideApi.checkTipNew: uid, id = a place) -> CoordParser.parseIdResult: msg{status, id}: "1" and the
-        // tip's id when the user has a tip on the place (the presenter opens it), else "-1" (it opens the tip editor)
+        // tip's id when the user has a tip on the place (the presenter opens it), "0" when the tip is deleted (it offers 恢复点评), else "-1" (it opens the tip editor)
         AppServer.route("guide:checktipnew", p -> {
             JsonObject m = new JsonObject();
             m.addProperty("status", "-1");
             m.addProperty("id", "");
             for (JsonObject c : st.comments) {
-                if ("tip".equals(s(c, "kind")) && s(c, "uid").equals(st.uid(p)) && s(c, "target").equals(p.getOrDefault("id", ""))) {
-                    m.addProperty("status", "1");
+                if (s(c, "kind").matches("(del)?tip") && s(c, "uid").equals(st.uid(p)) && s(c, "target").equals(p.getOrDefault("id", ""))) {
+                    m.addProperty("status", "tip".equals(s(c, "kind")) ? "1" : "0");
                     m.addProperty("id", s(c, "cid"));
                 }
             }
@@ -1194,6 +1198,16 @@ final class ContentApi {
             st.lives.add(0, v);
         }
         return StartApi.ok(v.get("id"));
+    }
+
+    /** The caller's own tip "id" of kind from becomes of kind to -> {"status":"1","msg":msg}. */
+    static String tipKind(ServerStore st, Map<String, String> p, String from, String to, String msg) {
+        JsonObject c = ServerStore.find(st.comments, "cid", p.getOrDefault("id", ""));
+        if (c == null || !from.equals(s(c, "kind")) || !s(c, "uid").equals(st.uid(p))) {
+            return AppServer.fail("0", "not found");
+        }
+        c.addProperty("kind", to);
+        return AppServer.fail("1", msg);
     }
 
     /** Deletes the caller's own record "id" of l. */

@@ -60,4 +60,21 @@ public class PlaceReviewJobTest {
         host.open(new Intent(host.app, CoordDianPingListActivity.class).putExtra("info", place));
         assertTrue(host.text(), host.waitFor(10000, () -> host.rowText().contains("小舟") && host.text().contains("雷门的大灯笼")));
     }
+
+    @Test
+    public void aDeletedReviewIsBroughtBackFromThePlacePage() throws Exception {
+        LocalServer.start(host.app);
+        host.logIn("13800000001", "travel123");
+        String id = new org.json.JSONObject(new unnamed.BillboardUrl(host.app).buildTipsSubmit("1001", "8002", "1", "", "4", "浅草寺人很多")).getString("msg");
+        // the 点评 list's 删除 (BaseRecyclerViewAdapter.deleteTip)
+        new unnamed.GuideApi(host.app).deleteTips(id, "tips", "1001");
+        Info coord = new Info();
+        coord.setCoord_origin("1");
+        coord.setCoord_keyid("8002");
+        CoordDetailActivity page = host.open(new Intent(host.app, CoordDetailActivity.class).putExtra("coord", coord));
+        assertTrue(host.waitFor(10000, () -> "恢复点评".contentEquals(page.getBinding().addressText.getText())));
+        page.getBinding().headerLayout.performClick();
+        assertTrue(host.waitFor(10000, () -> "查看点评".contentEquals(page.getBinding().addressText.getText())));
+        assertTrue(new unnamed.GuideApi(host.app).getTips("1001", "8002", "1", "1").contains("浅草寺人很多"));
+    }
 }
