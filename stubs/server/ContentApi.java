@@ -56,10 +56,10 @@ final class ContentApi {
         AppServer.route("guide:articleadd", p -> addArticle(st, p));
         // GuideApi.deleteArticle (uid, id: an article, or a draft from the drafts screen's long press) -> parseStatusAndMessage
         AppServer.route("guide:articledel", p -> remove(st, ServerStore.find(st.drafts, "id", p.getOrDefault("id", "")) != null ? st.drafts : st.articles, p));
-        // GuideApi's app/delete.html (uid, type, id): deleteById "answer" (the answer page's 删除), deleteByType "live" and the
+        // GuideApi's app/delete.html (uid, type, id): deleteById "answer" (the answer page's 删除; kept in deletedAnswers for UndoDelAnswer), deleteByType "live" and the
         // comment deletes ("comments", "yuebancomment") -> parseStatusMessage / the status: the caller's own one goes; a tip ("tips",
         // the 点评 list's 删除) is kept as deleted (kind "deltip": no list shows it) for RDelTips to bring back
-        AppServer.route("guide:delete", p -> "answer".equals(p.get("type")) ? remove(st, st.answers, "aid", p)
+        AppServer.route("guide:delete", p -> "answer".equals(p.get("type")) ? move(st, st.answers, st.deletedAnswers, p.getOrDefault("id", ""), p, "deleted")
                 : "live".equals(p.get("type")) ? remove(st, st.lives, p)
                 : "tips".equals(p.get("type")) ? tipKind(st, p, "tip", "deltip", "deleted") : remove(st, st.comments, "cid", p));
         // CoordDetailPresenter's 恢复点评 (GuideApi.deleteTip uid, id: the deleted tip checktipnew named) -> parseStatusMsg: its author's tip is listed again
@@ -358,7 +358,8 @@ final class ContentApi {
             return StartApi.ok(m);
         });
         AppServer.route("wenda:searchq", p -> questions(st, matching(st.questions, p.getOrDefault("q", p.getOrDefault("keyword", "")), "subject", "content"), p));
-        // wenda GuideApi.getQInfo -> QaaParse.parseQaaDetail: {"status":1,"msg":{"qinfo":{},"ainfo":[]}}
+        // wenda GuideApi.getQInfo -> QaaParse.parseQaaDetail: {"status":1,"msg":{"qinfo":{},"ainfo":[]}}; qinfo.answerstatus {status "3", aid, qid, uid}
+        // when the asking user (uid) deleted an answer to it (the page's 回答 button offers 恢复回答)
         AppServer.route("wenda:qinfo", p -> {
             JsonObject q = ServerStore.find(st.questions, "qid", p.getOrDefault("qid", ""));
             if (q == null) {
@@ -367,6 +368,16 @@ final class ContentApi {
             JsonObject m = new JsonObject();
             JsonObject qi = question(st, q);
             qi.addProperty("isfave", st.collects.contains("question:" + s(q, "qid") + ":" + st.uid(p)) ? "1" : "0");
+            for (JsonObject a : st.deletedAnswers) {
+                if (s(a, "qid").equals(s(q, "qid")) && s(a, "uid").equals(st.uid(p))) {
+                    JsonObject as = new JsonObject();
+                    as.addProperty("status", "3");
+                    for (String k : new String[] {"aid", "qid", "uid"}) {
+                        as.addProperty(k, s(a, k));
+                    }
+                    qi.add("answerstatus", as);
+                }
+            }
             m.add("qinfo", qi);
             List<JsonObject> as = new ArrayList<JsonObject>();
             for (JsonObject a : st.answers) {
@@ -415,6 +426,8 @@ final class ContentApi {
             return StartApi.ok(a.get("aid"));
         };
         AppServer.route("wenda:adda", addA);
+        // QaaQuestionActivity.recoverItem (the 恢复回答 button: GuideApi.undoDelAnswer aid, uid) -> parseStatusOrError: its author's deleted answer is listed again
+        AppServer.route("wenda:undodelanswer", p -> move(st, st.deletedAnswers, st.answers, p.getOrDefault("aid", ""), p, "restored"));
         // GuideApi.getAInfo -> QaaParse.parseAnswerDetail: {"status":"1","msg":{aid,qid,uid,username,avatarurl,content,subject (the question's),
         // support,supported,opposeed,comment_count,dateline,lasttime,follow,faved}}
         AppServer.route("wenda:ainfo", p -> {
@@ -1198,6 +1211,16 @@ final class ContentApi {
             st.lives.add(0, v);
         }
         return StartApi.ok(v.get("id"));
+    }
+
+    /** Moves the caller's own answer aid from one list to the other -> {"status":"1","msg":msg}. */
+    static String move(ServerStore st, List<JsonObject> from, List<JsonObject> to, String aid, Map<String, String> p, String msg) {
+        JsonObject a = ServerStore.find(from, "aid", aid);
+        if (a == null || !s(a, "uid").equals(st.uid(p)) || !from.remove(a)) {
+            return AppServer.fail("0", "not found");
+        }
+        to.add(a);
+        return AppServer.fail("1", msg);
     }
 
     /** The caller's own tip "id" of kind from becomes of kind to -> {"status":"1","msg":msg}. */

@@ -35,6 +35,8 @@ final class ServerStore {
     final List<JsonObject> feedback = new CopyOnWriteArrayList<JsonObject>();
     /** article drafts (ArticleDraft) */
     final List<JsonObject> drafts = new CopyOnWriteArrayList<JsonObject>();
+    /** answers their authors deleted (UndoDelAnswer brings one back) */
+    final List<JsonObject> deletedAnswers = new CopyOnWriteArrayList<JsonObject>();
     /** private messages */
     final List<JsonObject> pms = new CopyOnWriteArrayList<JsonObject>();
     /** "kind:id:uid" of each like and each favourite, so each counts once per user. */

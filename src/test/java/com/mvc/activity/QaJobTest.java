@@ -44,6 +44,10 @@ public class QaJobTest {
         LocalServer.stop();
     }
 
+    private CharSequence reply() {
+        return ((android.widget.TextView) host.find("tv_qaaQuestion_reply")).getText();
+    }
+
     /** The text of the question page's rows. */
     private String questionPage(String qid) {
         Info info = new Info();
@@ -83,6 +87,22 @@ public class QaJobTest {
         String page = questionPage("9001");
         assertTrue(page, page.contains("也可以坐高速巴士直达箱根"));
         assertTrue(page.contains("新宿坐小田急浪漫特快"));
+    }
+
+    @Test
+    public void aDeletedAnswerIsBroughtBackByItsAuthorFromTheQuestionPage() {
+        host.logIn("13800000002", "travel456");
+        // the answer page's 删除 (AnswerQuestionActivity)
+        new unnamed.GuideApi(app).deleteById("1002", "answer", "9501");
+        Info info = new Info();
+        info.setQid_("9001");
+        host.open(new Intent(app, QaaQuestionActivity.class).putExtra("info", info));
+        assertTrue(host.waitFor(10000, () -> host.shows("tv_qaaQuestion_reply") && "恢复回答".contentEquals(reply())));
+        host.click("tv_qaaQuestion_reply");
+        // restored, the page reloads: its 回答 button no longer offers it
+        assertTrue(host.waitFor(10000, () -> host.shows("tv_qaaQuestion_reply") && !"恢复回答".contentEquals(reply())));
+        host.close();
+        assertTrue(questionPage("9001").contains("新宿坐小田急浪漫特快"));
     }
 
     @Test
