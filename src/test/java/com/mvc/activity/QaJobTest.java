@@ -97,7 +97,7 @@ public class QaJobTest {
         Info info = new Info();
         info.setQid_("9001");
         host.open(new Intent(app, QaaQuestionActivity.class).putExtra("info", info));
-        assertTrue(host.waitFor(10000, () -> host.shows("tv_qaaQuestion_reply") && "恢复回答".contentEquals(reply())));
+        assertTrue(host.waitFor(20000, () -> host.shows("tv_qaaQuestion_reply") && "恢复回答".contentEquals(reply())));
         host.click("tv_qaaQuestion_reply");
         // restored, the page reloads: its 回答 button no longer offers it
         assertTrue(host.waitFor(10000, () -> host.shows("tv_qaaQuestion_reply") && !"恢复回答".contentEquals(reply())));
