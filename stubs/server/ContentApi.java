@@ -137,8 +137,7 @@ final class ContentApi {
         AppServer.route("guide:getarticlecommentslist", p -> {
             List<JsonObject> l = commentsOf(st, "article", p.getOrDefault("id", ""));
             for (JsonObject c : l) {
-                c.addProperty("favors", st.count(st.likes, "comment", s(c, "cid")));
-                c.addProperty("iszan", st.likes.contains("comment:" + s(c, "cid") + ":" + st.uid(p)) ? "1" : "0");
+                commentLikes(st, c, c, st.uid(p));
             }
             return comments(st, l, p);
         });
@@ -191,8 +190,7 @@ final class ContentApi {
             m.addProperty("commentid", s(c, "target"));
             m.addProperty("tousername", s(st.user(s(c, "touid")), "username"));
             m.addProperty("live_uid", s(ServerStore.find(st.lives, "id", s(c, "target")), "uid"));
-            m.addProperty("favors", st.count(st.likes, "comment", s(c, "cid")));
-            m.addProperty("iszan", st.likes.contains("comment:" + s(c, "cid") + ":" + st.uid(p)) ? "1" : "0");
+            commentLikes(st, m, c, st.uid(p));
             m.add("zanuser", ServerStore.array(likers(st, "comment:" + s(c, "cid"))));
             return StartApi.ok(m);
         });
@@ -832,11 +830,11 @@ final class ContentApi {
         // ac=check asks without changing (status 1/2); a toggle answers parseZanResult / CoordParser.parseStateResult: msg.state 1 collected, 3 taken back
         AppServer.route("guide:favorite", p -> {
             String kind = p.getOrDefault("origin", p.getOrDefault("type", "place"));
-            String r = collect(st, kind.matches("\\d*|scenic|hotel|restaurant|shopping") ? "place" : kind, p);
-            if (p.containsKey("ac") || r.contains("\"status\":\"0\"")) {
-                return r;
+            kind = kind.matches("\\d*|scenic|hotel|restaurant|shopping") ? "place" : kind;
+            if (p.containsKey("ac") || st.user(st.uid(p)) == null) {
+                return collect(st, kind, p);
             }
-            boolean now = r.contains("\"status\":\"1\"");
+            boolean now = st.toggle(st.collects, kind + ":" + p.getOrDefault("id", "") + ":" + st.uid(p));
             JsonObject m = new JsonObject();
             m.addProperty("state", now ? "1" : "3");
             m.addProperty("msg", now ? "collected" : "removed");
@@ -912,6 +910,12 @@ final class ContentApi {
             }
         }
         return l;
+    }
+
+    /** Comment c's likes on o, as the comment lists read them: favors (ZanComments' count) and iszan "1" when uid liked it. */
+    private static void commentLikes(ServerStore st, JsonObject o, JsonObject c, String uid) {
+        o.addProperty("favors", st.count(st.likes, "comment", s(c, "cid")));
+        o.addProperty("iszan", st.likes.contains("comment:" + s(c, "cid") + ":" + uid) ? "1" : "0");
     }
 
     /** A page of likers, as parseZanUserList reads it: msg.list. */
