@@ -355,6 +355,20 @@ final class ContentApi {
             m.add("qlist", ServerStore.array(ServerStore.page(l, p.get("page"), 10)));
             return StartApi.ok(m);
         });
+        // wenda GuideApi.searchTag (key: QaaAddQuestionGambitActivity, the ask page's 添加话题) -> QaaParse.parseSimilarTags: msg{slist[{tagid,
+        // tagname}]}: the tags (destinations, as above) whose name holds the key
+        AppServer.route("wenda:searchtag", p -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject r : StartApi.matching(st.regions, p.getOrDefault("key", ""))) {
+                JsonObject t = new JsonObject();
+                t.addProperty("tagid", s(r, "tagid"));
+                t.addProperty("tagname", s(r, "title"));
+                a.add(t);
+            }
+            JsonObject m = new JsonObject();
+            m.add("slist", a);
+            return StartApi.ok(m);
+        });
         AppServer.route("wenda:searchq", p -> questions(st, matching(st.questions, p.getOrDefault("q", p.getOrDefault("keyword", "")), "subject", "content"), p));
         // wenda GuideApi.getQInfo -> QaaParse.parseQaaDetail: {"status":1,"msg":{"qinfo":{},"ainfo":[]}}; qinfo.answerstatus {status "3", aid, qid, uid}
         // when the asking user (uid) deleted an answer to it (the page's 回答 button offers 恢复回答)

@@ -106,6 +106,18 @@ public class QaJobTest {
     }
 
     @Test
+    public void aTopicFoundByItsNameIsAddedToTheQuestion() {
+        // the ask page's 话题 (QaaNewQuestionDesActivity2) opens the chosen topics; their 添加 opens the search
+        host.open(new Intent(app, QaaAddedGambit.class).putExtra("list", new java.util.ArrayList<Info>()).putExtra("keyword", ""));
+        host.click("qaa_add_more");
+        host.type("et_newQuestionInvite", "东");
+        ListView found = (ListView) host.find("lv_question");
+        assertTrue(host.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1));
+        found.performItemClick(null, 0, 0);
+        assertTrue(host.waitFor(() -> host.front() instanceof QaaAddedGambit && host.text().contains("东京")));
+    }
+
+    @Test
     public void anEmptyAnswerIsNotSent() {
         Info info = new Info();
         info.setQid_("9001");
