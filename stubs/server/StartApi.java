@@ -53,6 +53,19 @@ final class StartApi {
         });
         // GuideApi.searchRegionByQuery (RegionSearch, "query") -> ApiResponseParser.parseRegionList: {"status":1,"msg":[region]}
         AppServer.route("guide:regionsearch", p -> ok(ServerStore.array(matching(st.regions, p.getOrDefault("query", p.getOrDefault("keyword", ""))))));
+        // GuideApi.getGpsRegion (AreasMatchUtil: the located province and city names, 省/市 stripped; the destination picker's
+        // 当前定位) -> RegionParse.parseCityInfo: msg{city: the region of that name} or, with none, msg{province: the region of
+        // the province's name}; neither: msg{} (no match)
+        AppServer.route("guide:gpsregion", p -> {
+            JsonObject m = new JsonObject();
+            for (String k : new String[] {"city", "province"}) {
+                JsonObject r = ServerStore.find(st.regions, "title", p.getOrDefault(k, ""));
+                if (r != null && m.size() == 0) {
+                    m.add(k, r);
+                }
+            }
+            return ok(m);
+        });
         AppServer.route("guide:hotcity", p -> ok(ServerStore.array(hot(st))));
         // GuideApi.getCountryIndex / getCountryInfo -> RegionParse: {"status":"1","msg":{"cinfo":region}}
         AppServer.route("guide:countryinfo", p -> {

@@ -1,10 +1,15 @@
 package com.mvc.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.baidu.location.BDLocation;
+import com.lorvinix.model.RegionModel;
+import com.lorvinix.util.location.AreasMatchUtil;
+import com.lorvinix.util.location.BaiduLocationUtil0605;
 import com.mvc.activity.HomepageActivity2;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
@@ -14,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Home with no destination chosen opens the country picker (ChooseAreaFragment): the server's regions, a row a continent. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +46,31 @@ public class ChooseAreaJobTest {
         assertTrue(host.waitFor(() -> list.getChildCount() == list.getAdapter().getItemCount()
                 && list.getChildAt(0).getHeight() < list.getHeight()));
         assertTrue(host.text().contains("东京"));
+    }
+
+    /** The region the picker's 当前定位 shows for the province and city names the location SDK gives (AreasMatchUtil, as LocationButtonUtil hands them on). */
+    private String located(String province, String city) {
+        AtomicReference<Object> got = new AtomicReference<>();
+        AreasMatchUtil m = new AreasMatchUtil(host.app);
+        m.setListener(new BaiduLocationUtil0605.BaiDuInterface() {
+            public void onModelReceived(Object model) {
+                got.set(model == null ? "" : model);
+            }
+
+            public void onLocated(BDLocation result) {
+            }
+        });
+        m.setLocation("中国", province, city);
+        m.startMatching();
+        assertTrue(host.waitFor(() -> got.get() != null));
+        return got.get() instanceof RegionModel ? ((RegionModel) got.get()).getTagTitle() : null;
+    }
+
+    @Test
+    public void aLocatedCityIsMatchedToItsRegionElseItsProvince() throws Exception {
+        LocalServer.start(host.app);
+        assertEquals("成都", located("四川省", "成都市"));
+        assertEquals("上海", located("上海市", "浦东新区"));
+        assertEquals(null, located("四川省", "绵阳市"));
     }
 }
