@@ -2,6 +2,7 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -29,7 +30,16 @@ final class PartnerApi {
                     l.add(item(st, y));
                 }
             }
-            return list(l, p);
+            // the destination's banners (config partner_banner: fid, img, module, info_id; PartnerFragment.onPagerPicClick opens them)
+            JsonArray banner = new JsonArray();
+            for (JsonElement e : st.config.has("partner_banner") ? st.config.getAsJsonArray("partner_banner") : new JsonArray()) {
+                JsonObject b = e.getAsJsonObject().deepCopy();
+                if (match(p, "fid", s(b, "fid"))) {
+                    b.addProperty("img6s", st.fileUrl(s(b, "img")));
+                    banner.add(b);
+                }
+            }
+            return list(l, p, banner);
         });
         AppServer.route("guide:useryblist", p -> {
             List<JsonObject> l = new ArrayList<JsonObject>();
@@ -38,7 +48,7 @@ final class PartnerApi {
                     l.add(item(st, y));
                 }
             }
-            return list(l, p);
+            return list(l, p, new JsonArray());
         });
         // GuideApi.getFavorYueBans -> ApiResponseParser.parsePartnerList: the partners the uid collected ("yueban" favourites)
         AppServer.route("guide:getfavoryb", p -> {
@@ -48,7 +58,7 @@ final class PartnerApi {
                     l.add(item(st, y));
                 }
             }
-            return list(l, p);
+            return list(l, p, new JsonArray());
         });
         // GuideApi.allowYueBan -> parseStatusAndMsgCode: "1" may publish, "0" unknown user, "-1" (with the reason) an admin
         AppServer.route("guide:allowyb", p -> {
@@ -117,9 +127,9 @@ final class PartnerApi {
         return o;
     }
 
-    static String list(List<JsonObject> l, Map<String, String> p) {
+    static String list(List<JsonObject> l, Map<String, String> p, JsonArray banner) {
         JsonObject m = new JsonObject();
-        m.add("banner", new JsonArray());
+        m.add("banner", banner);
         m.add("list", ServerStore.array(ServerStore.page(l, p.get("page"), 10)));
         m.addProperty("count", l.size());
         m.addProperty("pagecount", (l.size() + 9) / 10);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.PrefKeys;
 
-/** Filtering a destination's travel partners, from the partner list as HolderTopNav opens it: the server lists only those that match. */
+/** A destination's travel partners, from the partner list as HolderTopNav opens it: its banner, a partner's page, filtering (the server lists only those that match). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PartnerFilterJobTest {
@@ -36,6 +37,19 @@ public class PartnerFilterJobTest {
     public void tearDown() {
         host.close();
         LocalServer.stop();
+    }
+
+    @Test
+    public void listShowsItsBannerAndARowOpensThePartner() throws Exception {
+        // the screen width as SplashActivity stores it (the banner's width)
+        host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putString(PrefKeys.KEY_DESTINATION_ID, "201").putInt("phone_wid_origin", 720).commit();
+        host.open(new Intent(host.app, PartnerPlaceActivity.class).putExtra("code", 0));
+        ViewGroup list = (ViewGroup) host.find("recyclerView_partnerFragment");
+        assertTrue(host.waitFor(10000, () -> list.getChildCount() > 2));
+        // the destination's banner row first, its picture laid out
+        assertTrue(list.getChildAt(0).findViewById(com.zenvabex.app.R.id.partenr_toppic).getHeight() > 0);
+        host.click("linearLayout_p_l_a_n");
+        assertTrue(host.waitFor(10000, () -> host.front() instanceof PartnerDetail && host.text().contains("逛美术馆")));
     }
 
     @Test
