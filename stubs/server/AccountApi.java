@@ -1,4 +1,4 @@
-// Stand-in for the app's own server: sign-up and log-in by phone and SMS code, password log-in and change, profile, notice settings.
+// Stand-in for the app's own server: sign-up and log-in by phone and SMS code, password log-in and change, profile, notice settings, the image captcha, closing an account.
 package server;
 
 import com.google.gson.JsonObject;
@@ -19,6 +19,9 @@ final class AccountApi {
     /** phone -> the pass a right SMS code gave it (register token / reset right) */
     static final Map<String, String> PASSES = new java.util.concurrent.ConcurrentHashMap<String, String>();
 
+    /** captcha token -> its code: user/captcha.html gives one, appsignup captchavalidate spends it */
+    static final Map<String, String> CAPTCHAS = new ConcurrentHashMap<String, String>();
+
     /** a user's name changes once in this many days */
     static final int NAME_DAYS = 30;
 
@@ -27,6 +30,19 @@ final class AccountApi {
 
     static void register(ServerStore st) throws java.io.IOException {
         PASSES.clear();
+        CAPTCHAS.clear();
+        // CaptchaDialogFragment.refreshCaptcha (user/captcha.html?refresh=1) -> ApiResponseParser.parseCaptcha {url, captchaToken}: a new code,
+        // its picture served at url (the app adds "&captchatoken=..."); the code is logged, as the SMS codes are
+        AppServer.route("guide:captcha", p -> {
+            String t = UUID.randomUUID().toString().replace("-", ""), code = String.valueOf(ThreadLocalRandom.current().nextInt(1000, 10000));
+            CAPTCHAS.put(t, code);
+            st.putFile("captcha-" + t + ".png", picture(code));
+            AppServer.LOG.info("captcha: code " + code);
+            JsonObject o = new JsonObject();
+            o.addProperty("url", "files/captcha-" + t + ".png?");
+            o.addProperty("captchaToken", t);
+            return o.toString();
+        });
         // GuideApi checkPhone / sendPhoneCode / validateSms / signUp -> ApiResponseParser.parseCheckResult,
         // parseSendCodeResult, parseVerifyInfo / parseStatusInfo, LoginParser.parseLoginInfo (sign-up logs in)
         AppServer.route("guide:appsignup", p -> signup(st, p));
@@ -55,6 +71,18 @@ final class AccountApi {
                 u.remove("logintoken");
             }
             return AppServer.fail("1", "logged out");
+        });
+        // GuideApi.userOff (AccountManagerFragment's 注销, after its captcha and 确定注销您的账号？: uid) -> {status, msg}; status 1: the app logs out.
+        // The account is closed: its sessions end, its phone, name and uid log no one in and the phone may sign up anew; what it posted stays
+        AppServer.route("guide:useroff", p -> {
+            JsonObject u = byAccount(st, st.uid(p));
+            if (u == null) {
+                return AppServer.fail("0", "用户不存在");
+            }
+            st.tokens.values().removeIf(s(u, "uid")::equals);
+            u.remove("logintoken");
+            u.addProperty("off", "1");
+            return AppServer.fail("1", "注销成功");
         });
         // GuideApi.getUserExpLog (DProfileActivity, the user's D圈 level page: uid, page) -> DiscoveryParser.parseProfile: msg{pagenow, avatar,
         // expgroup{grade, exp, upgrade_exp}, list[{text, created_at, exp}]}: the user's experience log (explog of users.json), newest first,
@@ -342,9 +370,30 @@ final class AccountApi {
         return !pw.isEmpty() && (sent.equals(pw) || sent.equalsIgnoreCase(md5(pw)));
     }
 
+    /** A PNG of the digits, each of seven bars (no font needed): a captcha's picture */
+    static byte[] picture(String digits) throws java.io.IOException {
+        int[] bars = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+        int[][] at = {{2, 0, 16, 4}, {18, 2, 4, 18}, {18, 22, 4, 18}, {2, 38, 16, 4}, {0, 22, 4, 18}, {0, 2, 4, 18}, {2, 19, 16, 4}};
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(30 * digits.length() + 10, 52, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.setColor(java.awt.Color.DARK_GRAY);
+        for (int i = 0; i < digits.length(); i++) {
+            for (int b = 0; b < 7; b++) {
+                if ((bars[digits.charAt(i) - '0'] >> b & 1) == 1) {
+                    g.fillRect(10 + 30 * i + at[b][0], 5 + at[b][1], at[b][2], at[b][3]);
+                }
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
     static JsonObject byAccount(ServerStore st, String account) {
         for (JsonObject u : st.users) {
-            if (!account.isEmpty() && (account.equals(s(u, "uid")) || account.equals(s(u, "phone")) || account.equals(s(u, "username")))) {
+            if (!account.isEmpty() && !u.has("off") && (account.equals(s(u, "uid")) || account.equals(s(u, "phone")) || account.equals(s(u, "username")))) {
                 return u;
             }
         }
@@ -475,9 +524,18 @@ final class AccountApi {
                 o.add("msg", msg);
                 return o.toString();
             }
-            case "captchavalidate":
+            case "captchavalidate": {
+                // CaptchaDialogFragment.checkCaptcha -> parseSendPhoneCodeToken: status 1 with msg{captchaToken} (which it reads) when the code is
+                // its captcha's; a captcha is tried once (the dialog loads a new one after a failure)
+                String code = CAPTCHAS.remove(p.getOrDefault("captchatoken", ""));
+                if (code == null || !code.equals(p.getOrDefault("captchacode", ""))) {
+                    return AppServer.fail("0", "验证码错误");
+                }
                 o.addProperty("status", "1");
+                msg.addProperty("captchaToken", UUID.randomUUID().toString().replace("-", ""));
+                o.add("msg", msg);
                 return o.toString();
+            }
             case "resetpassword": {
                 // EditOrResetPWDActivity (validateSignUpAction) after the SMS check: -1 no such phone, -5 passwords differ
                 String contact = p.getOrDefault("contact", "");

@@ -130,13 +130,13 @@ public final class ScreenHost {
         waitFor(() -> shows("et_phone_code") && smsCode(phone) != null);
     }
 
-    /** The last code the server's SMS stand-in wrote to its log for phone, or null. */
+    /** The last code the server's SMS stand-in wrote to its log for phone (or its captcha for "captcha"), or null. */
     public String smsCode(String phone) {
         synchronized (serverLog) {
-            Matcher m = Pattern.compile("SMS to " + phone + ": code (\\d+)").matcher(serverLog);
+            Matcher m = Pattern.compile("(SMS to )?" + phone + ": code (\\d+)").matcher(serverLog);
             String c = null;
             while (m.find()) {
-                c = m.group(1);
+                c = m.group(2);
             }
             return c;
         }
