@@ -1,4 +1,4 @@
-// Stand-in for the app's own server: deals (晒单) and disclosures (爆料): one deal with its comments, and commenting on it; the
+// Stand-in for the app's own server: deals (晒单) and disclosures (爆料): one deal with its comments, and commenting on it; a 爆料's price feedback; the
 // places to pick for a deal, publishing a deal and a user's deals, collecting and liking a deal and the deals a user collected or liked; the review of 晒单 (an administrator's); top lists (榜单) of a place, their likes and favourites; a promotion (促销) of the calendar; the 晒单 a user has read.
 package server;
 
@@ -81,6 +81,16 @@ final class DealApi {
         // ShaiDanApi.addComment (tocommentid = the comment answered) -> {"status":"1","msg":cid}
         AppServer.route("guide:showdealcomment", p -> ServerStore.find(DEALS, "id", p.getOrDefault("id", "")) == null
                 ? AppServer.fail("0", "内容不存在") : ContentApi.addComment(st, "showdeal", p));
+        // A 爆料's 价格反馈 (its dialog's 确定): UserUtil.isGly asks DraftsCache.queryGlyStatus (uid) -> {status "1", msg "1" an administrator, else "0"};
+        // then VmShaiDanDiscloseDetailActivity.sendFeedback (GuideApi.scoopFeedback uid, id) -> {status, msg}: kept with the feedback, msg toasted to an administrator
+        AppServer.route("guide:usermanager", p -> AppServer.fail("1", admin(st, p) ? "1" : "0"));
+        AppServer.route("guide:scoopfeedback", p -> {
+            if (ServerStore.find(DEALS, "id", p.getOrDefault("id", "")) == null) {
+                return AppServer.fail("0", "内容不存在");
+            }
+            ContentApi.keep(st, p);
+            return AppServer.fail("1", "反馈成功");
+        });
         // ShaiDanDetailData.deleteDetail (the detail's share sheet 删除: ShaiDanApi.deleteShaiDan id, uid) -> ShaiDanParser.parseDeleteResult
         // {status, msg}: the author's own 晒单 goes
         AppServer.route("guide:showdealdelete", p -> ContentApi.remove(st, DEALS, p));

@@ -20,12 +20,12 @@ import org.robolectric.annotation.Config;
 
 import unnamed.GuideApi;
 
-/** A 晒单's page, opened as its list row opens it: its like and favourite are kept and read back when it opens again; its author edits and deletes it. */
+/** A 晒单's page, opened as its list row opens it: its like and favourite are kept and read back when it opens again; its author edits and deletes it; a 爆料's 价格反馈 (the comment it posts, the answer). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShaiDanDetailJobTest {
 
-    private final ScreenHost host = new ScreenHost();
+    private final ScreenHost host = new ScreenHost().consented();
 
     @Before
     public void setUp() throws Exception {
@@ -64,6 +64,21 @@ public class ShaiDanDetailJobTest {
         assertTrue(host.waitFor(() -> !refresh.isRefreshing()));
         ScreenHost.pull(host.find("recyclerView"));
         assertTrue(refresh.isRefreshing());
+    }
+
+    @Test
+    public void aScoopsPriceFeedbackIsCommentedByAUserAndAnsweredToAnAdministrator() {
+        open("7004");
+        host.click("tvVhsdhFeedBack");
+        host.click("tvDialogEnsure");
+        assertTrue(host.waitFor(() -> "评论成功".equals(ScreenHost.toast())));
+        host.logIn("13800000004", "travel000");
+        // UserUtil's uid, which the check of an administrator asks the server with, as a sign-up or a bound account's log-in keeps it (a phone log-in keeps none)
+        new com.lorvinix.util.UserUtil().saveValue(com.lorvinix.util.UserUtil.UserKey.Uid, "1004");
+        open("7004");
+        host.click("tvVhsdhFeedBack");
+        host.click("tvDialogEnsure");
+        assertTrue(host.waitFor(() -> "反馈成功".equals(ScreenHost.toast())));
     }
 
     @Test
