@@ -10,6 +10,7 @@ import com.mvc.account.LoginActivity;
 import com.zenvabex.app.host.ScreenHost;
 import com.mvc.activity.HomepageActivity2;
 import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.TestUser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +22,7 @@ import org.robolectric.annotation.Config;
 import unnamed.GuideApi;
 import unnamed.PrefKeys;
 
-/** Log out from the settings the Me tab opens: the session is dropped and the Me tab offers the login. */
+/** Log out from the settings the Me tab opens: the session is dropped and the Me tab offers the login; closing the account from them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LogoutJobTest {
@@ -39,8 +40,8 @@ public class LogoutJobTest {
         LocalServer.stop();
     }
 
-    @Test
-    public void logOutFromSettings() throws Exception {
+    /** Logs 13800000003 in on the login screen and opens the settings from the Me tab. */
+    private SharedPreferences openSettings() {
         host.logInOnScreen("13800000003", "travel789");
         SharedPreferences prefs = host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
         prefs.edit().putString(PrefKeys.KEY_DESTINATION_ID, "101").commit();
@@ -49,6 +50,12 @@ public class LogoutJobTest {
         assertTrue(host.waitFor(() -> host.shows("tvSetting")));
         host.click("tvSetting");
         assertTrue(host.waitFor(() -> host.shows("tv_setting_logOutSetting")));
+        return prefs;
+    }
+
+    @Test
+    public void logOutFromSettings() throws Exception {
+        SharedPreferences prefs = openSettings();
         host.click("tv_setting_logOutSetting");
         host.click("twobtndialog_leftbtn");
         assertTrue(host.waitFor(() -> prefs.getString(PrefKeys.USER_ID, "x").isEmpty()));
@@ -59,5 +66,21 @@ public class LogoutJobTest {
         prefs.edit().putString(PrefKeys.UID_KEY, "1003").putString(PrefKeys.MOBILE_ID_KEY, "1003").putString(PrefKeys.ACCESS_TOKEN_KEY, "").commit();
         new GuideApi(host.app).checkAutoLogin(false);
         assertEquals("", prefs.getString(PrefKeys.ACCESS_TOKEN_KEY, ""));
+    }
+
+    /** 账户管理's 注销 (its captcha, then 是): the app logs out, and the closed account's phone logs in no more. */
+    @Test
+    public void closingTheAccountEndsItsLogIn() throws Exception {
+        SharedPreferences prefs = openSettings();
+        host.click("ll_account_manager");
+        assertTrue(host.waitFor(() -> host.shows("relativelLayoutAmfLogout")));
+        host.click("relativelLayoutAmfLogout");
+        assertTrue(host.waitFor(() -> host.smsCode("captcha") != null));
+        host.type("et_input_captcha", host.smsCode("captcha"));
+        host.click("tv_ensure");
+        assertTrue(host.waitFor(() -> host.shows("twobtndialog_rightbtn")));
+        host.click("twobtndialog_rightbtn");
+        assertTrue(host.waitFor(() -> host.front() instanceof HomepageActivity2 && prefs.getString(PrefKeys.USER_ID, "x").isEmpty()));
+        assertEquals("-1", TestUser.logIn(host.app, "13800000003", "travel789").getLoginStatus());
     }
 }
