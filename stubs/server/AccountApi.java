@@ -73,10 +73,11 @@ final class AccountApi {
             return AppServer.fail("1", "logged out");
         });
         // GuideApi.userOff (AccountManagerFragment's 注销, after its captcha and 确定注销您的账号？: uid) -> {status, msg}; status 1: the app logs out.
-        // The account is closed: its sessions end, its phone, name and uid log no one in and the phone may sign up anew; what it posted stays
+        // The account is closed: its sessions end, its phone, name and uid log no one in and the phone may sign up anew; what it posted stays.
+        // Only by the user's own session (its ATK token), as a log-out's user-wide ending
         AppServer.route("guide:useroff", p -> {
             JsonObject u = byAccount(st, st.uid(p));
-            if (u == null) {
+            if (u == null || !s(u, "uid").equals(st.tokens.get(p.getOrDefault("ATK", "")))) {
                 return AppServer.fail("0", "用户不存在");
             }
             st.tokens.values().removeIf(s(u, "uid")::equals);

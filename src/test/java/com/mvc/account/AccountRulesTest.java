@@ -126,4 +126,12 @@ public class AccountRulesTest {
         api.userLogout("1001");
         assertFalse(autoLogIn(api));
     }
+
+    @Test
+    public void anAccountIsClosedOnlyByItsOwnSession() throws Exception {
+        TestUser.logIn(host.app, "13800000002", "travel456");
+        prefs.edit().putString(PrefKeys.USER_ID, "1001").commit();
+        new GuideApi(host.app).userOff("android");
+        assertEquals("1", TestUser.logIn(host.app, "13800000001", "travel123").getLoginStatus());
+    }
 }
