@@ -1,5 +1,5 @@
 // Stand-in for the app's own server: deals (晒单) and disclosures (爆料): one deal with its comments, and commenting on it; the
-// places to pick for a deal, publishing a deal and a user's deals, collecting and liking a deal and the deals a user collected or liked; the review of 晒单 (an administrator's); top lists (榜单) of a place, their likes and favourites; a promotion (促销) of the calendar; the 晒单 a user has read.
+// places to pick for a deal, publishing a deal or an 经验分享 and a user's deals, collecting and liking a deal and the deals a user collected or liked; the review of 晒单 (an administrator's); top lists (榜单) of a place, their likes and favourites; a promotion (促销) of the calendar; the 晒单 a user has read.
 package server;
 
 import com.google.gson.JsonArray;
@@ -84,9 +84,10 @@ final class DealApi {
         // ShaiDanDetailData.deleteDetail (the detail's share sheet 删除: ShaiDanApi.deleteShaiDan id, uid) -> ShaiDanParser.parseDeleteResult
         // {status, msg}: the author's own 晒单 goes
         AppServer.route("guide:showdealdelete", p -> ContentApi.remove(st, DEALS, p));
-        // ShaiDanDetailData.fetchEditInfo (the detail's share sheet 编辑, AuditViewModel's edit: ShaiDanApi.getEditInfo id, uid) -> ShaiDanParser.parseShaiDanEdit:
-        // msg{the deal's fields, start_id_info/end_id_info/cabin_info/airlines_info {id, name_cn}, imgs}, to its author and the administrators
-        AppServer.route("guide:showdealeditinfo", p -> {
+        // ShaiDanDetailData.fetchEditInfo (the detail's share sheet 编辑, AuditViewModel's 查看详情: ShaiDanApi.getEditInfo id, uid) -> ShaiDanParser.parseShaiDanEdit:
+        // msg{the deal's fields, start_id_info/end_id_info/cabin_info/airlines_info {id, name_cn}, imgs}, to its author and the administrators;
+        // of an 经验分享 (ShaiDanApi.getExperienceInfo, ShowDealExperience) -> parseExperienceShare: the same msg, read for id, aids, content, imgs
+        AppServer.Handler edit = p -> {
             JsonObject d = ServerStore.find(DEALS, "id", p.getOrDefault("id", ""));
             if (d == null || !st.uid(p).equals(s(d, "uid")) && !admin(st, p)) {
                 return AppServer.fail("0", "内容不存在");
@@ -105,6 +106,32 @@ final class DealApi {
                 m.add("airlines_info", airline);
             }
             return StartApi.ok(m);
+        };
+        AppServer.route("guide:showdealeditinfo", edit);
+        AppServer.route("guide:showdealexperience", edit);
+        // GuideApi.submitBrokeNews (ShareLowPriceService, an 经验分享 form: content, aids, classify "4") -> {"status":"1","msg":text}: the signed-in
+        // user's 经验分享, kept as classify brokenews_s (DiscoveryParser.parseScoop's 经验分享); it waits for the review; with the id of one (the
+        // edit form of showdealexperience) its author's or an administrator's content and aids replace its own, and it waits again
+        AppServer.route("guide:broknews", p -> {
+            String uid = st.uid(p);
+            JsonObject old = ServerStore.find(DEALS, "id", p.getOrDefault("id", "")), d = old != null ? old : new JsonObject();
+            if (st.user(uid) == null) {
+                return AppServer.fail("-1", "请先登录");
+            }
+            if (old != null && !uid.equals(s(old, "uid")) && !admin(st, p) || p.getOrDefault("content", "").trim().isEmpty()) {
+                return AppServer.fail("0", "经验分享内容不完整");
+            }
+            if (old == null) {
+                d.addProperty("id", String.valueOf(DEALS.stream().mapToLong(o -> PartnerApi.num(s(o, "id"))).max().orElse(7000) + 1));
+                d.addProperty("uid", uid);
+                d.addProperty("classify", EXPERIENCE);
+                DEALS.add(d);
+            }
+            d.addProperty("content", p.get("content"));
+            d.addProperty("aids", p.getOrDefault("aids", ""));
+            d.addProperty("audit", "0");
+            d.addProperty("dateline", ServerStore.now());
+            return AppServer.fail("1", "发布成功，审核通过后公开");
         });
         // GuideApi.getTopListInfo (id = a place) -> ResponseParser.parseBillboardList: msg{count, list[{id,name,synopsis,classify,like,fave_count,comment_count,...}]}, pages of pagesize;
         // id = a top list (InfoData's requestDetailList, the list's detail) -> ListApi.parseInfo: msg{name, synopsis, optime, like, zaned, fave_count,
@@ -392,8 +419,9 @@ final class DealApi {
                 return StartApi.ok(m);
             });
         }
-        // AuditData (GuideApi.getShowDealAdminList: types "1" 晒单, "2" 爆料; page) -> DiscoveryParser.parseMixtureList: msg{list[deal]}, the 晒单
-        // waiting for review (audit "0"), the oldest first, pages of 10; an administrator's (groupid "1") only, as PartnerApi has them
+        // AuditData (GuideApi.getShowDealAdminList: types "1" 晒单, "2" 爆料 and 经验分享, whose rows parseMixtureList reads with parseScoop; page) ->
+        // DiscoveryParser.parseMixtureList: msg{list[deal]}, the 晒单 waiting for review (audit "0"), the oldest first, pages of 10; an administrator's
+        // (groupid "1") only, as PartnerApi has them
         AppServer.route("guide:showdealadminlist", p -> {
             if (!admin(st, p)) {
                 return AppServer.fail("0", "没有审核权限");
@@ -401,7 +429,8 @@ final class DealApi {
             List<JsonObject> l = new java.util.ArrayList<JsonObject>();
             for (JsonObject d : DEALS) {
                 long classify = PartnerApi.num(s(d, "classify"));
-                if ("0".equals(s(d, "audit")) && ("2".equals(p.get("types")) ? classify >= 6 : "1".equals(p.get("types")) && classify < 6)) {
+                boolean experience = EXPERIENCE.equals(s(d, "classify"));
+                if ("0".equals(s(d, "audit")) && ("2".equals(p.get("types")) ? classify >= 6 || experience : "1".equals(p.get("types")) && classify < 6 && !experience)) {
                     l.add(ShaiDanListApi.fileUrls(st, ContentApi.withUser(st, d.deepCopy())));
                 }
             }
@@ -475,6 +504,9 @@ final class DealApi {
     }
 
     /** a deal anyone may see: passed by the review (audit "1") or never held for it */
+    /** the classify an 经验分享 is kept under */
+    static final String EXPERIENCE = "brokenews_s";
+
     static boolean open(JsonObject d) {
         return s(d, "audit").isEmpty() || "1".equals(s(d, "audit"));
     }

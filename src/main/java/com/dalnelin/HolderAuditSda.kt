@@ -11,7 +11,7 @@ import com.zenvabex.app.databinding.ViewholderAuditSdaBinding
 
 /**
  * A shared deal (晒单) or disclosure (爆料) waiting for review. Approve and reject go to the adapter as
- * dispatchParams(kind, label, position): kind "shaidan" or "disclose", label the action's string (审核通过 / 仅通过, 拒绝).
+ * dispatchParams(kind, label, position): kind "shaidan" or "disclose", label the action's string (审核通过 / 仅通过, 拒绝, 查看详情).
  */
 class HolderAuditSda(bind: ViewDataBinding, context: Context?, picModel: PicModel?,
                      mh: BaseViewHolder1023.HolderInterface0520<Any, Any, Any>?) : BaseViewHolder1023<FormModel, Any>(bind, context, picModel, mh) {
@@ -35,5 +35,8 @@ class HolderAuditSda(bind: ViewDataBinding, context: Context?, picModel: PicMode
         binding?.rejectButton?.text = context?.getString(R.string.audit4)
         binding?.approveButton?.setOnClickListener { callback0520?.dispatchParams(kind, binding?.approveButton?.text.toString(), position) }
         binding?.rejectButton?.setOnClickListener { callback0520?.dispatchParams(kind, binding?.rejectButton?.text.toString(), position) }
+        // 查看详情: AuditViewModel.openDetail, the row's edit form
+        binding?.previewButton?.text = context?.getString(R.string.audit5)
+        binding?.previewButton?.setOnClickListener { callback0520?.dispatchParams(kind, binding?.previewButton?.text.toString(), position) }
     }
 }

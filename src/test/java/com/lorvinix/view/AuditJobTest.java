@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.lorvinix.model.FormModel;
+import com.lorvinix.presenter.shaidan.PresenterShaiDan;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
 
@@ -17,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** An administrator reviews the 晒单 waiting for it: the messages screen's audit panel, the review list, a pass, the public list. */
+import unnamed.GuideApi;
+
+/** An administrator reviews the 晒单 waiting for it: the messages screen's audit panel, the review list, a pass, the public list; an 经验分享's edit form. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AuditJobTest {
@@ -35,17 +39,21 @@ public class AuditJobTest {
         LocalServer.stop();
     }
 
-    /** the hidden audit panel of the messages screen opens on the fourth tap, for an administrator; its 晒单 row opens the review list */
+    /** the hidden audit panel of the messages screen opens on the fourth tap, for an administrator; its 晒单 (or that) row opens the review list */
     private void openReviewList() {
+        openReviewList("relativeLayoutAuditShaiDan", "成都飞东京单程1020元");
+    }
+
+    private void openReviewList(String row, String shows) {
         host.open(new Intent(host.app, MyInfoActivity.class));
         assertTrue(host.waitFor(() -> host.shows("tvMesfAduit")));
         for (int i = 0; i < 4; i++) {
             host.click("tvMesfAduit");
         }
-        assertTrue(host.waitFor(() -> host.shows("relativeLayoutAuditShaiDan")));
-        host.click("relativeLayoutAuditShaiDan");
+        assertTrue(host.waitFor(() -> host.shows(row)));
+        host.click(row);
         assertTrue(host.waitFor(() -> host.front() instanceof AuditActivity && host.shows("approveButton")));
-        assertTrue(host.rowText().contains("成都飞东京单程1020元"));
+        assertTrue(host.rowText().contains(shows));
     }
 
     @Test
@@ -86,6 +94,27 @@ public class AuditJobTest {
         host.open(new Intent(host.app, ShaiDanFilterActivity.class));
         host.waitFor(() -> host.rowText().contains("北京到东京"));
         assertFalse(host.rowText().contains("成都飞东京"));
+    }
+
+    /** No screen publishes an 经验分享 (the D圈 popup hides it on home): 1003's is sent as ShareLowPriceService sends one. */
+    @Test
+    public void anAdministratorOpensAWaitingExperienceAndEditsIt() {
+        System.setProperty("robolectric.bindRealServices", "true");
+        FormModel m = new FormModel();
+        m.setType(PresenterShaiDan.Type.经验分享);
+        m.setUid("1003");
+        m.setGouMaiXinDe("退改签先问航司客服");
+        new GuideApi(host.app).submitBrokeNews(m);
+        host.logIn("13800000004", "travel000");
+        openReviewList("relativeLayoutAuditDisclose", "退改签先问航司客服");
+        host.click("previewButton");
+        assertTrue(host.waitFor(() -> host.front() instanceof ShaiDanPublishActivity && host.shows("etSdafDes")));
+        assertEquals("退改签先问航司客服", ((TextView) host.find("etSdafDes")).getText().toString());
+        host.type("etSdafDes", "退改签先问航司客服，保留截图");
+        host.click("firstTextView");
+        // sent as the form's edit (ShareLowPriceService: BrokNews with the id): the review list shows the new text
+        assertTrue(host.waitFor(() -> host.front() instanceof AuditActivity && "发布成功，审核通过后公开".equals(ScreenHost.toast())));
+        openReviewList("relativeLayoutAuditDisclose", "退改签先问航司客服，保留截图");
     }
 
     @Test
