@@ -511,9 +511,9 @@ final class DealApi {
         return s(d, "audit").isEmpty() || "1".equals(s(d, "audit"));
     }
 
-    /** uid's 晒单 (broke false) or 爆料 (classify 6 and up) as me sees them: those waiting for review or refused to their author only */
+    /** uid's 晒单 (broke false) or 爆料 (classify 6 and up) as me sees them: those waiting for review or refused to their author only; no 经验分享 (the lists' parser drops it) */
     static boolean shown(JsonObject d, String uid, boolean broke, String me) {
-        return s(d, "uid").equals(uid) && PartnerApi.num(s(d, "classify")) >= 6 == broke && (open(d) || me.equals(s(d, "uid")));
+        return s(d, "uid").equals(uid) && PartnerApi.num(s(d, "classify")) >= 6 == broke && (open(d) || me.equals(s(d, "uid"))) && !EXPERIENCE.equals(s(d, "classify"));
     }
 
     /** the asker (uid or ATK) is an administrator (groupid "1") */
