@@ -68,11 +68,11 @@ final class ShaiDanListApi {
         return fileUrls(st, o);
     }
 
-    /** {list}: a page (10) of the deal's related, the other open 晒单 (classify under 6) or 爆料 as the deal is, the newest first. */
+    /** {list}: a page (10) of the deal's related, the other open 晒单 (classify under 6) or 爆料 as the deal is (no 经验分享: the parser drops it), the newest first. */
     static JsonObject related(ServerStore st, JsonObject deal, String uid, String page) {
         List<JsonObject> l = new ArrayList<JsonObject>();
         for (JsonObject d : DealApi.DEALS) {
-            if (DealApi.open(d) && d != deal && PartnerApi.num(s(d, "classify")) >= 6 == PartnerApi.num(s(deal, "classify")) >= 6) {
+            if (DealApi.open(d) && d != deal && PartnerApi.num(s(d, "classify")) >= 6 == PartnerApi.num(s(deal, "classify")) >= 6 && !DealApi.EXPERIENCE.equals(s(d, "classify"))) {
                 l.add(d);
             }
         }
