@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.mvc.activity.BaseActivity;
 import com.mvc.editor.RichEditor;
@@ -49,6 +50,13 @@ public class CoordDianPingEditorActivity extends BaseActivity {
 				viewModel.onJsPrompt(view, url, message, defaultValue, result);
 				result.confirm();
 				return true;
+			}
+		});
+		// the page's load (mode 1 shows the place page's score and cost in it) goes to the view model
+		layoutBinding.editor.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				viewModel.onEditorPageLoaded(view, url);
 			}
 		});
 	}

@@ -89,6 +89,7 @@ public class RichEditor extends WebView {
 	private EditorUpLoadPicListener upLoadPicListener;
 	private SharedPreferences preferences;
 	private WebChromeClient outerChromeClient;
+	private WebViewClient outerViewClient;
 
 	public RichEditor(Context context) {
 		this(context, null);
@@ -106,7 +107,7 @@ public class RichEditor extends WebView {
 		getSettings().setJavaScriptEnabled(true);
 		getSettings().setAllowFileAccess(true);
 		super.setWebChromeClient(new EditorChromeClient());
-		setWebViewClient(new EditorWebViewClient());
+		super.setWebViewClient(new EditorWebViewClient());
 		loadUrl(SETUP_URL);
 	}
 
@@ -130,6 +131,9 @@ public class RichEditor extends WebView {
 			pendingScripts.clear();
 			if (textChangeListener != null) {
 				textChangeListener.onEditorReady();
+			}
+			if (outerViewClient != null) {
+				outerViewClient.onPageFinished(view, url);
 			}
 		}
 	}
@@ -165,6 +169,12 @@ public class RichEditor extends WebView {
 	@Override
 	public void setWebChromeClient(WebChromeClient client) {
 		outerChromeClient = client;
+	}
+
+	/** A client set from outside is told when the editor page has loaded. */
+	@Override
+	public void setWebViewClient(WebViewClient client) {
+		outerViewClient = client;
 	}
 
 	@Override

@@ -46,8 +46,11 @@ public class PlaceReviewJobTest {
         CoordDianPingEditorActivity editor = host.open(new Intent(host.app, CoordDianPingEditorActivity.class).putExtra("info", info));
         String review = "雷门的大灯笼很壮观，仲见世通的小吃值得一逛，清晨人少适合拍照，晚上点灯后也很美。";
         RichEditor page = editor.getEditor();
+        // the editor page loads: it shows the score picked on the place page
+        shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/editor/editor.html");
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript(), shadowOf(page).getLastEvaluatedJavascript().contains("dianPingScore(\"4\")"));
         page.setHtml(review);
-        // what the editor page's script reports: the score picked and the text's length
+        // what the editor page's script reports: the score shown and the text's length
         WebChromeClient chrome = shadowOf(page).getWebChromeClient();
         chrome.onJsPrompt(page, "", "score", "4", new JsPromptResult(r -> { }));
         chrome.onJsPrompt(page, "", "content", review, new JsPromptResult(r -> { }));
