@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
 
 import com.mvc.account.LoginActivity;
 import com.zenvabex.app.host.ScreenHost;
@@ -68,7 +70,7 @@ public class LogoutJobTest {
         assertEquals("", prefs.getString(PrefKeys.ACCESS_TOKEN_KEY, ""));
     }
 
-    /** 账户管理's 注销 (its captcha, then 是): the app logs out, and the closed account's phone logs in no more. */
+    /** 账户管理's 注销 (its captcha, a wrong code first, then 是): the app logs out, and the closed account's phone logs in no more. */
     @Test
     public void closingTheAccountEndsItsLogIn() throws Exception {
         SharedPreferences prefs = openSettings();
@@ -76,8 +78,15 @@ public class LogoutJobTest {
         assertTrue(host.waitFor(() -> host.shows("relativelLayoutAmfLogout")));
         host.click("relativelLayoutAmfLogout");
         assertTrue(host.waitFor(() -> host.smsCode("captcha") != null));
-        host.type("et_input_captcha", host.smsCode("captcha"));
-        host.click("tv_ensure");
+        // a wrong code is refused and a new captcha shown (which clears the input); the new one's code passes
+        // (the dialog's views are kept: its loading dialog, shown later, is what find looks in)
+        TextView code = (TextView) host.find("et_input_captcha");
+        View ensure = host.find("tv_ensure");
+        host.type("et_input_captcha", host.smsCode("captcha") + "0");
+        ensure.performClick();
+        assertTrue(host.waitFor(() -> "验证失败".equals(ScreenHost.toast()) && code.length() == 0));
+        code.setText(host.smsCode("captcha"));
+        ensure.performClick();
         assertTrue(host.waitFor(() -> host.shows("twobtndialog_rightbtn")));
         host.click("twobtndialog_rightbtn");
         assertTrue(host.waitFor(() -> host.front() instanceof HomepageActivity2 && prefs.getString(PrefKeys.USER_ID, "x").isEmpty()));
