@@ -1,5 +1,6 @@
 package com.mvc.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -20,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Searching from the home screen's search box (HomepageStreamFragment's starter): the articles holding the keyword are listed, with their authors. */
+/** Searching from the home screen's search box (HomepageStreamFragment's starter): the articles holding the keyword are listed, with their authors; under 用户, the users whose name holds it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -42,5 +43,10 @@ public class SearchJobTest {
         box.setText("什刹海");
         search.findViewById(R.id.tv_search_article).performClick();
         assertTrue(Ui.until(() -> ScreenHost.text(search.findViewById(R.id.lv_search_article)).contains("北京胡同一日游\n小舟")));
+        // 用户: the users whose name holds the keyword (search_user)
+        box.setText("阿");
+        search.findViewById(R.id.tv_search_friend).performClick();
+        assertTrue(Ui.until(() -> ScreenHost.text(search.findViewById(R.id.lv_search_friend)).contains("阿岚")));
+        assertFalse(ScreenHost.text(search.findViewById(R.id.lv_search_friend)).contains("小舟"));
     }
 }
