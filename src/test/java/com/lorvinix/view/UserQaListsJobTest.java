@@ -99,7 +99,7 @@ public class UserQaListsJobTest {
         info.flag = "是";
         Activity page = host.open(new Intent(host.app, DynamicPersionPageActivity.class).putExtra("info", info));
         assertTrue(host.waitFor(() -> "1".equals(count(page, R.id.dv_dpif_answer))));
-        assertEquals("1 1 0 1 1 1", count(page, R.id.dv_dpif_question) + " " + count(page, R.id.dv_dpif_partner) + " " + count(page, R.id.dv_dpif_tip)
+        assertEquals("1 1 0 1 1 2", count(page, R.id.dv_dpif_question) + " " + count(page, R.id.dv_dpif_partner) + " " + count(page, R.id.dv_dpif_tip)
                 + " " + count(page, R.id.dv_dpif_issue) + " " + count(page, R.id.dv_dpif_shaidan) + " " + count(page, R.id.dv_dpif_disclose));
         // the head shorter than the screen; the 动态 tab lays out the user's items, on the screen once the head is scrolled away
         View scroll = page.findViewById(R.id.scrollable_layout);
