@@ -95,6 +95,12 @@ public class PlaceReportsJobTest {
         // 浅草寺 is in 东京: its partners (InfoNodePartnerFragment), then its questions' best answers (InfoNodeWendaFragment, 最佳回答)
         page.getBinding().webView.mBehavior.onPrompt("yueban0204More", "");
         assertTrue(host.waitFor(() -> host.front() instanceof InfoNodeActivity_FromDetailActivity && host.text().contains("十二月中旬去东京五天")));
+        // both partners on the screen, each row shorter than the list (the avatar, sized by its picture, made a row taller than the screen)
+        RecyclerView partners = (RecyclerView) host.find("rv_info_node_fragment");
+        assertTrue(host.waitFor(() -> partners.getChildCount() == 2));
+        for (int i = 0; i < 2; i++) {
+            assertTrue(partners.getChildAt(i).getHeight() > 0 && partners.getChildAt(i).getHeight() < partners.getHeight());
+        }
         page.getBinding().webView.mBehavior.onPrompt("wenda0204More", "");
         assertTrue(host.waitFor(() -> host.text().contains("东京到箱根怎么走最方便？") && host.text().contains("新宿坐小田急浪漫特快")));
     }
