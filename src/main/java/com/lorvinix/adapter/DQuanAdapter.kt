@@ -500,7 +500,7 @@ class DQuanAdapter(context: Context?, list: List<MixtureModel>?, adapterInterfac
         }
 
         // A null row is skipped and leaves the holder as it was.
-        val o: Any = dataList!![position] ?: return
+        val o: Any = (dataList as List<*>)[position] ?: return
 
         if (o is MixtureModel) {
             val m: MixtureModel? = o as MixtureModel?

@@ -72,11 +72,13 @@ public class DQuanJobTest {
         assertEquals(View.VISIBLE, deal.findViewById(R.id.relativeLayoutIncludePics).getVisibility());
         assertEquals("2", text(deal, R.id.tvIncludePicsNum));
 
-        for (int i = 0; i < list[0].getAdapter().getItemCount() && rows[1] == null; i++) {
+        // down to the list's end, where the load-more row (not a MixtureModel) is added and shown
+        for (int i = 0; i < list[0].getAdapter().getItemCount(); i++) {
             list[0].scrollToPosition(i);
             host.step("wait 100");
             collect(list[0], rows, list);
         }
+        host.step("wait 1500");
         assertNotNull("a shared live row", rows[1]);
         View live = rows[1].itemView;
         assertEquals("浅草寺今天人不多，雷门前可以慢慢拍照。", text(live, R.id.tvIncludeSubject0));
