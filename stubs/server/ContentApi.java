@@ -1566,7 +1566,12 @@ final class ContentApi {
         List<JsonObject> l = new ArrayList<JsonObject>();
         if (type.startsWith("live")) {
             for (JsonObject v : matching(st.lives, q, "content", "subject", "address")) {
-                l.add(liveItem(st, v, uid));
+                JsonObject o = liveItem(st, v, uid);
+                // the search cards (HolderLive1) load the author's avatar address as given: one without a picture gets the default one
+                if (s(o, "avatar").isEmpty()) {
+                    o.addProperty("avatar", st.fileUrl("avatar.png"));
+                }
+                l.add(o);
             }
         } else if (type.startsWith("question") || type.startsWith("wenda")) {
             for (JsonObject o : matching(st.questions, q, "subject", "content")) {

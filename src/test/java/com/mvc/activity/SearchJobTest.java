@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.zenvabex.app.R;
@@ -42,5 +44,21 @@ public class SearchJobTest {
         box.setText("什刹海");
         search.findViewById(R.id.tv_search_article).performClick();
         assertTrue(Ui.until(() -> ScreenHost.text(search.findViewById(R.id.lv_search_article)).contains("北京胡同一日游\n小舟")));
+    }
+
+    @Test
+    public void theKeyboardsSearchShowsTheMatchingReportsCards() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)
+                .putExtra("search_from_0117", "搜索_首页").putExtra("from", "article").putExtra("flag", 1)
+                .putExtra("oid", "101").putExtra("name", "北京")).setup().get();
+        EditText box = search.findViewById(R.id.et_search_input);
+        box.setText("故宫");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // both reports' cards laid out (their authors have no picture: binding the card threw)
+        RecyclerView list = search.findViewById(R.id.recyclerViewHsl);
+        assertTrue(Ui.until(() -> list.getChildCount() == 2 && ScreenHost.text(list).contains("太和殿前的雪景")));
+        assertTrue(list.getChildAt(0).getHeight() > 0 && list.getChildAt(1).getHeight() > 0);
     }
 }
