@@ -557,6 +557,22 @@ final class ContentApi {
         });
         // GuideApi.inviteSearch (QaaInviteReplyingActivity's search box: uid = login token, q = name) -> QaaParse.parseInviteInfo:
         // msg.ulist[{uid,username,avatar,acount,tagid}], the users but the caller whose name holds q; none -> status 0 with a message
+        // SearchListView.setFriend (the search screen's user tab: searchname, uid) -> SearchParse.parseSearchUsername:
+        // {"userlist":{"status":"1","list":[{uid,username,avatar,follow (1 = the caller follows them)}]}}, the users whose name holds searchname
+        AppServer.route("bbs:search/search_user", p -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject u : matching(st.users, p.getOrDefault("searchname", ""), "username")) {
+                JsonObject o = person(st, s(u, "uid"));
+                o.addProperty("follow", st.follows.contains(st.uid(p) + ">" + s(u, "uid")) ? "1" : "0");
+                list.add(o);
+            }
+            JsonObject users = new JsonObject();
+            users.addProperty("status", "1");
+            users.add("list", list);
+            JsonObject r = new JsonObject();
+            r.add("userlist", users);
+            return r.toString();
+        });
         AppServer.route("wenda:invitesearch", p -> {
             JsonArray ulist = new JsonArray();
             for (JsonObject u : matching(st.users, p.getOrDefault("q", ""), "username")) {

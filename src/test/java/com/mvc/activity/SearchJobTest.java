@@ -47,6 +47,21 @@ public class SearchJobTest {
     }
 
     @Test
+    public void theUserTabListsTheUsersOfThatName() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)
+                .putExtra("search_from_0117", "搜索_首页").putExtra("from", "article").putExtra("flag", 1)
+                .putExtra("oid", "101").putExtra("name", "北京")).setup().get();
+        ((EditText) search.findViewById(R.id.et_search_input)).setText("阿");
+        search.findViewById(R.id.tv_search_friend).performClick();
+        // 阿岚 and 阿丁, both rows on the screen (the avatar, sized by its picture, made a row taller than the screen)
+        android.widget.ListView users = search.findViewById(R.id.lv_search_friend);
+        assertTrue(Ui.until(() -> users.getChildCount() == 2 && ScreenHost.text(users).contains("阿岚") && ScreenHost.text(users).contains("阿丁")));
+        assertTrue(users.getChildAt(1).getHeight() > 0 && users.getChildAt(1).getHeight() < users.getHeight());
+    }
+
+    @Test
     public void theKeyboardsSearchShowsTheMatchingReportsCards() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LocalServer.start(app);
