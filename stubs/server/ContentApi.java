@@ -571,6 +571,22 @@ final class ContentApi {
         });
         // GuideApi.inviteSearch (QaaInviteReplyingActivity's search box: uid = login token, q = name) -> QaaParse.parseInviteInfo:
         // msg.ulist[{uid,username,avatar,acount,tagid}], the users but the caller whose name holds q; none -> status 0 with a message
+        // SearchListView.setFriend (the search screen's user tab: searchname, uid) -> SearchParse.parseSearchUsername:
+        // {"userlist":{"status":"1","list":[{uid,username,avatar,follow (1 = the caller follows them)}]}}, the users whose name holds searchname
+        AppServer.route("bbs:search/search_user", p -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject u : matching(st.users, p.getOrDefault("searchname", ""), "username")) {
+                JsonObject o = person(st, s(u, "uid"));
+                o.addProperty("follow", st.follows.contains(st.uid(p) + ">" + s(u, "uid")) ? "1" : "0");
+                list.add(o);
+            }
+            JsonObject users = new JsonObject();
+            users.addProperty("status", "1");
+            users.add("list", list);
+            JsonObject r = new JsonObject();
+            r.add("userlist", users);
+            return r.toString();
+        });
         AppServer.route("wenda:invitesearch", p -> {
             JsonArray ulist = new JsonArray();
             for (JsonObject u : matching(st.users, p.getOrDefault("q", ""), "username")) {
@@ -1580,7 +1596,12 @@ final class ContentApi {
         List<JsonObject> l = new ArrayList<JsonObject>();
         if (type.startsWith("live")) {
             for (JsonObject v : matching(st.lives, q, "content", "subject", "address")) {
-                l.add(liveItem(st, v, uid));
+                JsonObject o = liveItem(st, v, uid);
+                // the search cards (HolderLive1) load the author's avatar address as given: one without a picture gets the default one
+                if (s(o, "avatar").isEmpty()) {
+                    o.addProperty("avatar", st.fileUrl("avatar.png"));
+                }
+                l.add(o);
             }
         } else if (type.startsWith("question") || type.startsWith("wenda")) {
             for (JsonObject o : matching(st.questions, q, "subject", "content")) {
