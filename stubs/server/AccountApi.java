@@ -238,24 +238,6 @@ final class AccountApi {
             o.add("pmlist", list);
             return o.toString();
         });
-        // search's 用户 (SearchListView.setFriend) -> SearchParse.parseSearchUsername: {"userlist":{"status":"1","list":[{uid,username,
-        // avatar,follow}]}}, the users whose name holds searchname; follow "1": the searching user follows them
-        AppServer.route("bbs:search/search_user", p -> {
-            String uid = st.uid(p), name = p.getOrDefault("searchname", "");
-            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
-            for (JsonObject u : st.users) {
-                if (!name.isEmpty() && s(u, "username").contains(name)) {
-                    JsonObject o = ContentApi.person(st, s(u, "uid"));
-                    o.addProperty("follow", st.follows.contains(uid + ">" + s(u, "uid")) ? "1" : "0");
-                    list.add(o);
-                }
-            }
-            JsonObject m = new JsonObject(), o = new JsonObject();
-            m.addProperty("status", "1");
-            m.add("list", list);
-            o.add("userlist", m);
-            return o.toString();
-        });
         // GuideApi.getPmView / getPmViewByPage -> MessageParser.parsePmInfo: {"status":"1","pminfo":[message]}
         AppServer.route("bbs:home/get_uc_pm_view", p -> {
             String uid = st.uid(p), to = p.getOrDefault("touid", "");

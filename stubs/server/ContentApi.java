@@ -569,8 +569,6 @@ final class ContentApi {
             m.add("list", ServerStore.array(ServerStore.page(l, p.get("page"), 30)));
             return StartApi.ok(m);
         });
-        // GuideApi.inviteSearch (QaaInviteReplyingActivity's search box: uid = login token, q = name) -> QaaParse.parseInviteInfo:
-        // msg.ulist[{uid,username,avatar,acount,tagid}], the users but the caller whose name holds q; none -> status 0 with a message
         // SearchListView.setFriend (the search screen's user tab: searchname, uid) -> SearchParse.parseSearchUsername:
         // {"userlist":{"status":"1","list":[{uid,username,avatar,follow (1 = the caller follows them)}]}}, the users whose name holds searchname
         AppServer.route("bbs:search/search_user", p -> {
@@ -587,6 +585,8 @@ final class ContentApi {
             r.add("userlist", users);
             return r.toString();
         });
+        // GuideApi.inviteSearch (QaaInviteReplyingActivity's search box: uid = login token, q = name) -> QaaParse.parseInviteInfo:
+        // msg.ulist[{uid,username,avatar,acount,tagid}], the users but the caller whose name holds q; none -> status 0 with a message
         AppServer.route("wenda:invitesearch", p -> {
             JsonArray ulist = new JsonArray();
             for (JsonObject u : matching(st.users, p.getOrDefault("q", ""), "username")) {

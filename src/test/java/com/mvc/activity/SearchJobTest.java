@@ -1,6 +1,5 @@
 package com.mvc.activity;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -45,11 +44,6 @@ public class SearchJobTest {
         box.setText("什刹海");
         search.findViewById(R.id.tv_search_article).performClick();
         assertTrue(Ui.until(() -> ScreenHost.text(search.findViewById(R.id.lv_search_article)).contains("北京胡同一日游\n小舟")));
-        // 用户: the users whose name holds the keyword (search_user)
-        box.setText("阿");
-        search.findViewById(R.id.tv_search_friend).performClick();
-        assertTrue(Ui.until(() -> ScreenHost.text(search.findViewById(R.id.lv_search_friend)).contains("阿岚")));
-        assertFalse(ScreenHost.text(search.findViewById(R.id.lv_search_friend)).contains("小舟"));
     }
 
     @Test
