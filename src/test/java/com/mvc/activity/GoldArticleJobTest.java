@@ -3,6 +3,8 @@ package com.mvc.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,13 +56,19 @@ public class GoldArticleJobTest {
         assertTrue(refresh.isRefreshing());
     }
 
-    /** 收起 (tv_goldHome_showClick) folds the buy prices away. */
+    /** The toggle row (relativeLayout_click: 收起 and its arrow) folds the buy prices away: a finger on the arrow. */
     @Test
     public void theToggleFoldsTheBuyPricesAway() {
         host.open(new Intent(host.app, ToolGoldHome.class));
         View buy = host.find("relativeLayout_goldHome_beenHide");
         assertTrue(host.waitFor(() -> buy.getHeight() > 0 && ((TextView) host.find("tv_goldHome_goldBuy")).length() > 0));
-        host.click("tv_goldHome_showClick");
+        View arrow = host.find("tv_goldHome_show");
+        int[] at = new int[2];
+        arrow.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            arrow.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + arrow.getWidth() / 2, at[1] + arrow.getHeight() / 2, 0));
+        }
         assertTrue(host.waitFor(() -> buy.getHeight() == 0));
     }
 }
