@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -99,6 +101,9 @@ public class UserQaListsJobTest {
         info.flag = "是";
         Activity page = host.open(new Intent(host.app, DynamicPersionPageActivity.class).putExtra("info", info));
         assertTrue(host.waitFor(() -> "1".equals(count(page, R.id.dv_dpif_answer))));
+        // the first tab (动态, the pager's start) is underlined as selected before any page change
+        assertEquals(0xFF27A0C9, ((ColorDrawable) page.findViewById(R.id.tv_dynamicTab_leftLine).getBackground()).getColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) page.findViewById(R.id.tv_dynamicTab_rightLine).getBackground()).getColor());
         assertEquals("1 1 0 1 1 1", count(page, R.id.dv_dpif_question) + " " + count(page, R.id.dv_dpif_partner) + " " + count(page, R.id.dv_dpif_tip)
                 + " " + count(page, R.id.dv_dpif_issue) + " " + count(page, R.id.dv_dpif_shaidan) + " " + count(page, R.id.dv_dpif_disclose));
         // the head shorter than the screen; the 动态 tab lays out the user's items, on the screen once the head is scrolled away
