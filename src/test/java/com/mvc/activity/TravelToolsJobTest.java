@@ -1,10 +1,14 @@
 package com.mvc.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -143,5 +147,12 @@ public class TravelToolsJobTest {
         // the newest entry heads the list: the target language and the answer (the stand-in's: the text unchanged)
         String row = ScreenHost.text(history.getAdapter().getView(0, null, history));
         assertTrue(row, row.contains("英语") && row.contains("早上好"));
+        // its buttons: 复制 copies the answer, 全屏 turns the screen to show it large
+        View item = history.getAdapter().getView(0, null, history);
+        assertTrue(row, row.contains("复制") && row.contains("全屏"));
+        item.findViewById(com.zenvabex.app.R.id.tv_cacheAdapter_copy).performClick();
+        assertEquals("早上好", String.valueOf(((ClipboardManager) tool.getSystemService(Context.CLIPBOARD_SERVICE)).getText()));
+        item.findViewById(com.zenvabex.app.R.id.tv_cacheAdapter_bigCanvas).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, tool.getRequestedOrientation());
     }
 }
