@@ -6,18 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lorvinix.view.ArticleActivity;
 import com.mvc.activity.ArticleListActivity;
 import com.mvc.activity.SearchActivity;
+import com.mvc.cropImage.ClipPictureActivity;
 import com.mvc.info.Info;
 import com.zenvabex.app.R;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.TestUser;
 import com.zenvabex.app.host.ScreenHost;
 import com.zenvabex.app.host.Ui;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -75,5 +81,28 @@ public class ArticlePublishTest {
         search.findViewById(R.id.tv_search_article).performClick();
         ListView found = search.findViewById(R.id.lv_search_article);
         assertTrue(Ui.until(() -> ScreenHost.text(found).contains("颐和园划船记")));
+    }
+
+    /** The cover cropper as the publish screen opens it on a picked picture (path, uid, codeActivity 7): the picture fills the screen under the bar, no spinner until 提交, which hands the crop back (result 2). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void aPickedCoverIsCroppedAndHandedBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+        TestUser.logIn(app, "13800000001", "travel123");
+        File picture = new File(app.getCacheDir(), "cover.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(1300, 900, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        ClipPictureActivity clip = Robolectric.buildActivity(ClipPictureActivity.class, new Intent(app, ClipPictureActivity.class)
+                .putExtra("path", picture.getPath()).putExtra("uid", "1001").putExtra("codeActivity", 7)).setup().get();
+        View pic = clip.findViewById(R.id.src_pic);
+        assertEquals(clip.findViewById(R.id.tv_back).getBottom(), pic.getTop());
+        assertEquals(((View) pic.getParent()).getHeight(), pic.getBottom());
+        assertEquals(View.GONE, clip.findViewById(R.id.progressBar_cpa).getVisibility());
+        clip.findViewById(R.id.tv_submit).performClick();
+        assertTrue(Ui.until(clip::isFinishing));
+        assertEquals(2, shadowOf(clip).getResultCode());
+        assertTrue(new File(((Info) shadowOf(clip).getResultIntent().getSerializableExtra("info")).getImagePath()).exists());
     }
 }
