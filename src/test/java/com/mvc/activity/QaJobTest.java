@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorvinix.util.config.ConfigUtil;
 import com.mvc.editor.RichEditor;
@@ -116,5 +117,20 @@ public class QaJobTest {
         assertFalse(editor.isFinishing());
         host.close();
         assertFalse(questionPage("9001").contains("也可以"));
+    }
+
+    /** The ask screen as QaaNewQuestionActivity's 继续 opens it (with the typed question): its description row opens the description editor, whose text comes back into the row; its topics row opens the topic list. */
+    @Test
+    public void aNewQuestionTakesItsDescriptionAndTopicsFromItsRows() {
+        host.open(new Intent(app, QaaNewQuestionDesActivity2.class).putExtra("question", "箱根住哪里"));
+        assertTrue(host.find("qaa_newques_desc").getHeight() > 0 && host.find("qaa_newques_gambit").getHeight() > 0);
+        host.click("qaa_newques_desc");
+        assertTrue(host.waitFor(() -> host.front() instanceof QaaAddQuestionDescribleActivity));
+        host.type("et_qDes_input", "两天一夜，预算中等");
+        host.click("tv_new_question_submit");
+        assertTrue(host.waitFor(() -> host.front() instanceof QaaNewQuestionDesActivity2
+                && "两天一夜，预算中等".equals(((TextView) host.find("arrow_text")).getText().toString())));
+        host.click("qaa_newques_gambit");
+        assertTrue(host.waitFor(() -> host.front() instanceof QaaAddedGambit));
     }
 }
