@@ -58,6 +58,15 @@ public class PromotionJobTest {
         assertTrue(rows, rows.contains("北京前门酒店限时八折"));
     }
 
+    /** The promotions list as D圈's promotions card opens it (no extras): its rows under the refresh layout the screen drives, which a pull on the list refreshes. */
+    @Test
+    public void theListShowsThePromotionsAndAPullRefreshesThem() {
+        PromotionsListActivity a = host.open(new Intent(app, PromotionsListActivity.class));
+        assertTrue(host.waitFor(10000, () -> ScreenHost.text(a.getBinding().listView).contains("上海往返东京机票促销")));
+        ScreenHost.pull(a.getBinding().listView);
+        assertTrue(a.getBinding().refreshLayout.isRefreshing());
+    }
+
     @Test
     public void aPromotionOpensWithItsDetail() {
         // AppUtil opens a promotion's link with its id under "info"
