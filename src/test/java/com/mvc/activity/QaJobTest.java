@@ -110,6 +110,7 @@ public class QaJobTest {
     public void aTopicFoundByItsNameIsAddedToTheQuestion() {
         // the ask page's 话题 (QaaNewQuestionDesActivity2) opens the chosen topics; their 添加 opens the search
         host.open(new Intent(app, QaaAddedGambit.class).putExtra("list", new java.util.ArrayList<Info>()).putExtra("keyword", ""));
+        assertTrue(host.find("qaa_add_more").getHeight() > 0 && host.find("ll_add").getHeight() > 0);
         host.click("qaa_add_more");
         host.type("et_newQuestionInvite", "东");
         ListView found = (ListView) host.find("lv_question");
