@@ -115,7 +115,7 @@ class DProfileAdapter(context: Context?,
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if(dataList!=null){
 
-            val item = dataList!![position]
+            val item = (dataList as List<*>)[position]
             if(item is ProfileModel){
                 val model = item as ProfileModel
                 if(holder is HolderProfileHead){

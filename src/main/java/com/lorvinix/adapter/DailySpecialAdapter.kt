@@ -211,7 +211,7 @@ class DailySpecialAdapter(context: Context?,
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         if(dataList!=null){
-            val item = dataList!![position]
+            val item = (dataList as List<*>)[position]
             if(item is MixtureModel){
                 val model = item as MixtureModel
                 when(holder){

@@ -80,7 +80,7 @@ class DiscloseHistoryAdapter(ctx: Context?, items: List<Base?>?) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         if (dataList != null) {
-            val item = dataList!![position]
+            val item = (dataList as List<*>)[position]
             when (item) {
                 is MixtureModel -> {
                     when (holder) {

@@ -56,7 +56,7 @@ class HangXianJiageAdapter(ctx: Context?, items: List<Base?>?, adapterLister: Ba
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
-        val item = dataList!![position]
+        val item = (dataList as List<*>)[position]
         when (item) {
             is PromotionsModel -> {
                 when (holder) {

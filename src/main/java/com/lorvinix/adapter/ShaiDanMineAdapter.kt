@@ -122,7 +122,7 @@ class ShaiDanMineAdapter : BaseRecyclerViewAdapter1023<MixtureModel , Any>, Base
         if(null == dataList)
             return
 
-        val obj = dataList!!.get(position)
+        val obj = (dataList as List<*>).get(position)
         if(obj !is MixtureModel)
             return
         val model = obj

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.lorvinix.model.FormModel;
 import com.lorvinix.model.MixtureModel;
@@ -65,6 +66,18 @@ public class ShaiDanReviewJobTest {
         m.setUid(host.app.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, 0).getString(PrefKeys.USER_TOKEN, ""));
         assertEquals("发布成功，审核通过后公开", new JSONObject(new GuideApi(host.app).submitShowDeal(m)).getString("msg"));
         assertTrue(listOf1001().contains("签证代办省了300元"));
+        // ten rows more (a page is 10): at the list's end the load-more row (a plain Base, not a MixtureModel) is added, bound when scrolled to (threw before), and goes with page 2
+        for (int i = 0; i < 10; i++) {
+            new GuideApi(host.app).submitShowDeal(m);
+        }
+        host.open(new Intent(host.app, ShaiDanMineActivity.class).putExtra("type", ShaiDanMineActivity.Companion.getTypeShaiDan()).putExtra("uid", "1001"));
+        assertTrue(host.waitFor(() -> host.shows("recyclerViewSdml")));
+        RecyclerView list = (RecyclerView) host.find("recyclerViewSdml");
+        assertTrue(host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(host.waitFor(() -> list.getAdapter().getItemViewType(list.getAdapter().getItemCount() - 1) == 97));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(host.waitFor(() -> list.getAdapter().getItemViewType(list.getAdapter().getItemCount() - 1) != 97));
 
         host.logIn("13800000002", "travel456");
         String seen = listOf1001();
