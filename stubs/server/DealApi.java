@@ -513,10 +513,10 @@ final class DealApi {
         return AppServer.fail(changed ? "1" : "-1", String.valueOf(st.count(set, kind, id)));
     }
 
-    /** a deal anyone may see: passed by the review (audit "1") or never held for it */
     /** the classify an 经验分享 is kept under */
     static final String EXPERIENCE = "brokenews_s";
 
+    /** a deal anyone may see: passed by the review (audit "1") or never held for it */
     static boolean open(JsonObject d) {
         return s(d, "audit").isEmpty() || "1".equals(s(d, "audit"));
     }
