@@ -67,6 +67,19 @@ public class PromotionJobTest {
         assertTrue(a.getBinding().refreshLayout.isRefreshing());
     }
 
+    /** The list page's back and calendar actions, as a tap on them reaches the view model (logged in: the log-in prompt stops the calendar). */
+    @Test
+    public void theListsBackClosesItAndItsCalendarOpensTheCalendar() {
+        host.logIn("13800000001", "travel123");
+        PromotionsListActivity a = host.open(new Intent(app, PromotionsListActivity.class));
+        host.click("leftImage");
+        assertTrue(host.waitFor(() -> host.front() instanceof PromotionsCalendarActivity));
+        host.front().finish();
+        PromotionsListActivity b = host.open(new Intent(app, PromotionsListActivity.class));
+        host.click("closeImage");
+        assertTrue(b.isFinishing());
+    }
+
     @Test
     public void aPromotionOpensWithItsDetail() {
         // AppUtil opens a promotion's link with its id under "info"

@@ -24,7 +24,7 @@ import com.mvc.newrefresh.Saila;
  * Binding for promotions_list_layout: finds its 21 views by id in the inflated layout and binds
  * its included layouts, and keeps its 3 variables for the code that reads them.
  */
-public class PromotionsListLayoutBindingImpl extends PromotionsListLayoutBinding {
+public class PromotionsListLayoutBindingImpl extends PromotionsListLayoutBinding implements com.zenvabex.app.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -94,6 +94,11 @@ public class PromotionsListLayoutBindingImpl extends PromotionsListLayoutBinding
         this.mboundView0.setTag(null);
         setContainedBinding(this.tooltipBinding);
         setRootTag(root);
+        // listeners: the view model's back, calendar, share and share-to-friends actions
+        mCallback1 = new com.zenvabex.app.generated.callback.OnClickListener(this, 1);
+        mCallback2 = new com.zenvabex.app.generated.callback.OnClickListener(this, 2);
+        mCallback3 = new com.zenvabex.app.generated.callback.OnClickListener(this, 3);
+        mCallback4 = new com.zenvabex.app.generated.callback.OnClickListener(this, 4);
         invalidateAll();
     }
 
@@ -183,13 +188,36 @@ public class PromotionsListLayoutBindingImpl extends PromotionsListLayoutBinding
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expression to its views: the code reads the variables through the
-        // getters, so a pass only clears the flags.
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // Listeners are attached on invalidateAll's bit; onViewClick reads the view model live.
+        if ((dirtyFlags & 0x8L) != 0) {
+            this.closeImage.setOnClickListener(mCallback1);
+            this.leftImage.setOnClickListener(mCallback2);
+            this.rightImage.setOnClickListener(mCallback3);
+            this.iconImage.setOnClickListener(mCallback4);
         }
         executeBindingsOn(tooltipBinding);
     }
+    // 1 closeImage: back, 2 leftImage: calendar, 3 rightImage: share, 4 iconImage: share to friends
+    @Override
+    public final void onViewClick(int sourceId, View callbackArg_0) {
+        PromotionsListViewModel viewModel = this.viewModel;
+        if (viewModel == null) return;
+        switch (sourceId) {
+            case 1: viewModel.onLoad(); break;
+            case 2: viewModel.openCalendar(); break;
+            case 3: viewModel.shareCalendar(); break;
+            case 4: viewModel.shareToFriends(); break;
+        }
+    }
+    private final View.OnClickListener mCallback1;
+    private final View.OnClickListener mCallback2;
+    private final View.OnClickListener mCallback3;
+    private final View.OnClickListener mCallback4;
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
