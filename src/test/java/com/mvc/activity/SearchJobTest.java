@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -75,5 +76,9 @@ public class SearchJobTest {
         RecyclerView list = search.findViewById(R.id.recyclerViewHsl);
         assertTrue(Ui.until(() -> list.getChildCount() == 2 && ScreenHost.text(list).contains("太和殿前的雪景")));
         assertTrue(list.getChildAt(0).getHeight() > 0 && list.getChildAt(1).getHeight() > 0);
+        // the results list fills the results container, which shows in place of the history and hot searches
+        View results = search.findViewById(R.id.ll_search_all_container);
+        assertTrue(search.findViewById(R.id.rl_search_history_container).getVisibility() == View.GONE && results.getVisibility() == View.VISIBLE);
+        assertTrue(list.getHeight() > 0 && list.getHeight() == results.getHeight());
     }
 }
