@@ -34,13 +34,18 @@ public class SearchJobTest {
         LocalServer.stop();
     }
 
-    @Test
-    public void aKeywordListsTheMatchingPosts() throws Exception {
+    /** The search screen as the home screen's search box opens it, against the local server. */
+    private static SearchActivity openSearch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LocalServer.start(app);
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)
+        return Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)
                 .putExtra("search_from_0117", "搜索_首页").putExtra("from", "article").putExtra("flag", 1)
                 .putExtra("oid", "101").putExtra("name", "北京")).setup().get();
+    }
+
+    @Test
+    public void aKeywordListsTheMatchingPosts() throws Exception {
+        SearchActivity search = openSearch();
         EditText box = search.findViewById(R.id.et_search_input);
         box.setText("什刹海");
         search.findViewById(R.id.tv_search_article).performClick();
@@ -49,11 +54,7 @@ public class SearchJobTest {
 
     @Test
     public void theUserTabListsTheUsersOfThatName() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LocalServer.start(app);
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)
-                .putExtra("search_from_0117", "搜索_首页").putExtra("from", "article").putExtra("flag", 1)
-                .putExtra("oid", "101").putExtra("name", "北京")).setup().get();
+        SearchActivity search = openSearch();
         ((EditText) search.findViewById(R.id.et_search_input)).setText("阿");
         search.findViewById(R.id.tv_search_friend).performClick();
         // 阿岚 and 阿丁, both rows on the screen (the avatar, sized by its picture, made a row taller than the screen)
@@ -64,11 +65,7 @@ public class SearchJobTest {
 
     @Test
     public void theKeyboardsSearchShowsTheMatchingReportsCards() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LocalServer.start(app);
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)
-                .putExtra("search_from_0117", "搜索_首页").putExtra("from", "article").putExtra("flag", 1)
-                .putExtra("oid", "101").putExtra("name", "北京")).setup().get();
+        SearchActivity search = openSearch();
         EditText box = search.findViewById(R.id.et_search_input);
         box.setText("故宫");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
