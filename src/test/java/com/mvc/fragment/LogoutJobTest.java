@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mvc.account.LoginActivity;
@@ -78,6 +79,9 @@ public class LogoutJobTest {
         assertTrue(host.waitFor(() -> host.shows("relativelLayoutAmfLogout")));
         host.click("relativelLayoutAmfLogout");
         assertTrue(host.waitFor(() -> host.smsCode("captcha") != null));
+        // the dialog has shown that captcha (its token taken, its input cleared) once its picture is set
+        ImageView picture = (ImageView) host.find("img_captcha");
+        assertTrue(host.waitFor(() -> picture.getDrawable() != null));
         // a wrong code is refused and a new captcha shown (which clears the input); the new one's code passes
         // (the dialog's views are kept: its loading dialog, shown later, is what find looks in)
         TextView code = (TextView) host.find("et_input_captcha");
