@@ -892,7 +892,7 @@ final class ContentApi {
             return StartApi.ok(m);
         });
 
-        // GuideApi.search (app/Search.html, type lives/articles/questions/places/users) -> SearchUtil parsers: msg.list[]
+        // GuideApi.search (app/Search.html, type lives/articles/questions/places/position/users) -> SearchUtil parsers: msg.list[]
         AppServer.route("guide:search", p -> search(st, p));
         // GuideApi.searchTips -> SearchActivity: msg[{id,title,type}]
         AppServer.route("guide:searchtips", p -> {
@@ -1609,6 +1609,27 @@ final class ContentApi {
             }
         } else if (type.startsWith("place") || type.startsWith("coord")) {
             l.addAll(matching(st.places, q, "title_cn", "title_en", "address_cn"));
+        } else if (type.equals("position")) {
+            // SearchListView.setCoord (the 坐标 tab) -> SearchParse.parseCoordMainList: msg.posts[{keyid, origin (the place's kind), faceurl,
+            // scenicInfo{title_cn, title_en, address_cn, address_en, address_local, lat, long, describe[]}, scenicScore{score, scorer}}]
+            for (JsonObject o : matching(st.places, q, "title_cn", "title_en", "address_cn")) {
+                JsonObject c = new JsonObject(), info = new JsonObject(), score = new JsonObject();
+                c.addProperty("keyid", s(o, "id"));
+                c.addProperty("origin", s(o, "classify"));
+                c.addProperty("faceurl", s(o, "faceurl"));
+                for (String k : new String[] {"title_cn", "title_en", "address_cn", "address_en", "address_local", "lat"}) {
+                    info.addProperty(k, s(o, k));
+                }
+                info.addProperty("long", s(o, "lng"));
+                if (o.has("describe")) {
+                    info.add("describe", o.get("describe"));
+                }
+                score.addProperty("score", s(o, "score"));
+                score.addProperty("scorer", s(o, "scorer"));
+                c.add("scenicInfo", info);
+                c.add("scenicScore", score);
+                l.add(c);
+            }
         } else if (type.startsWith("user")) {
             for (JsonObject u : matching(st.users, q, "username")) {
                 l.add(AccountApi.userInfo(st, u, null));

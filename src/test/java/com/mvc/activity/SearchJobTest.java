@@ -1,6 +1,8 @@
 package com.mvc.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -8,7 +10,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.lorvinix.view.CoordDetailActivity;
+import com.mvc.info.Info;
 import com.zenvabex.app.R;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
@@ -61,6 +66,8 @@ public class SearchJobTest {
         android.widget.ListView users = search.findViewById(R.id.lv_search_friend);
         assertTrue(Ui.until(() -> users.getChildCount() == 2 && ScreenHost.text(users).contains("阿岚") && ScreenHost.text(users).contains("阿丁")));
         assertTrue(users.getChildAt(1).getHeight() > 0 && users.getChildAt(1).getHeight() < users.getHeight());
+        // the follow area (not followed: 关注) was an empty box
+        assertTrue(ScreenHost.text(users.getChildAt(0)).contains("关注") && users.getChildAt(0).findViewById(R.id.relativeLayout_dcf_concern).getHeight() > 0);
     }
 
     @Test
@@ -71,11 +78,33 @@ public class SearchJobTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         // both reports' cards laid out (their authors have no picture: binding the card threw)
         RecyclerView list = search.findViewById(R.id.recyclerViewHsl);
-        assertTrue(Ui.until(() -> list.getChildCount() == 2 && ScreenHost.text(list).contains("太和殿前的雪景")));
-        assertTrue(list.getChildAt(0).getHeight() > 0 && list.getChildAt(1).getHeight() > 0);
+        assertTrue(Ui.until(() -> list.getChildCount() >= 2 && ScreenHost.text(list).contains("太和殿前的雪景")));
+        // both cards on the screen (five empty text views of the card's unused binding made each card 492px)
+        assertTrue(list.getChildAt(0).getHeight() > 0 && list.getChildAt(1).getBottom() <= list.getHeight());
         // the results list fills the results container, which shows in place of the history and hot searches
         View results = search.findViewById(R.id.ll_search_all_container);
         assertTrue(search.findViewById(R.id.rl_search_history_container).getVisibility() == View.GONE && results.getVisibility() == View.VISIBLE);
         assertTrue(list.getHeight() > 0 && list.getHeight() == results.getHeight());
+        // and takes the screen below the search bar (the tabs' lists, empty, took half of it)
+        assertEquals(0, search.findViewById(R.id.search_seachlistview).getHeight());
+        assertEquals(((View) results.getParent()).getHeight(), results.getBottom());
+    }
+
+    @Test
+    public void thePlacesTabListsTheMatchingPlacesAndOpensOne() throws Exception {
+        SearchActivity search = openSearch();
+        ((EditText) search.findViewById(R.id.et_search_input)).setText("故宫");
+        search.findViewById(R.id.tv_search_coord).performClick();
+        // type=position was answered as articles, which parseCoordMainList read as no places
+        ListView places = search.findViewById(R.id.lv_search_coord);
+        assertTrue(Ui.until(() -> ScreenHost.text(places).contains("故宫博物院")));
+        int i = places.getChildCount() - 1;
+        while (!ScreenHost.text(places.getChildAt(i)).contains("故宫博物院")) {
+            i--;
+        }
+        places.performItemClick(places.getChildAt(i), places.getFirstVisiblePosition() + i, 0);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CoordDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("8001", ((Info) opened.getSerializableExtra("coord")).getCoord_keyid());
     }
 }
