@@ -56,6 +56,15 @@ public class PromotionJobTest {
         LocalDate month = LocalDate.now().withDayOfMonth(1);
         assertTrue(rows, rows.contains(month.getYear() + "年" + month.getMonthValue() + "月18日 · 1个促销\n--\n东京\n上海往返东京机票促销"));
         assertTrue(rows, rows.contains("北京前门酒店限时八折"));
+        // the month above the day's list, which takes the screen below it (the calendar has no pages: 0 high)
+        assertEquals(month.getYear() + "年" + month.getMonthValue() + "月", a.getBinding().monthText.getText().toString());
+        assertTrue(a.getBinding().monthText.getHeight() > 0);
+        assertTrue(a.getBinding().recyclerView.getHeight() > a.getBinding().getRoot().getHeight() / 2);
+        // the right arrow moves to the next month and lists its days
+        host.click("rightImage");
+        LocalDate next = month.plusMonths(1);
+        assertEquals(next.getYear() + "年" + next.getMonthValue() + "月", a.getBinding().monthText.getText().toString());
+        assertTrue(host.waitFor(10000, () -> host.rowText().contains(next.getYear() + "年" + next.getMonthValue() + "月18日")));
     }
 
     /** The promotions list as D圈's promotions card opens it (no extras): its rows under the refresh layout the screen drives, which a pull on the list refreshes. */
@@ -63,6 +72,11 @@ public class PromotionJobTest {
     public void theListShowsThePromotionsAndAPullRefreshesThem() {
         PromotionsListActivity a = host.open(new Intent(app, PromotionsListActivity.class));
         assertTrue(host.waitFor(10000, () -> ScreenHost.text(a.getBinding().listView).contains("上海往返东京机票促销")));
+        // the title row with its month title, and (logged out) the log-in prompt over the list
+        assertTrue(a.getBinding().monthText.getText().toString().startsWith("促销日历"));
+        assertTrue(a.getBinding().monthText.getHeight() > 0);
+        assertTrue(a.getBinding().headerLayout.getHeight() > 0);
+        assertTrue(a.getBinding().listView.getHeight() > a.getBinding().getRoot().getHeight() / 2);
         ScreenHost.pull(a.getBinding().listView);
         assertTrue(a.getBinding().refreshLayout.isRefreshing());
     }
@@ -72,6 +86,7 @@ public class PromotionJobTest {
     public void theListsBackClosesItAndItsCalendarOpensTheCalendar() {
         host.logIn("13800000001", "travel123");
         PromotionsListActivity a = host.open(new Intent(app, PromotionsListActivity.class));
+        assertTrue(a.getBinding().leftImage.getHeight() > 0 && a.getBinding().closeImage.getHeight() > 0);
         host.click("leftImage");
         assertTrue(host.waitFor(() -> host.front() instanceof PromotionsCalendarActivity));
         host.front().finish();
