@@ -1,5 +1,5 @@
 // Stand-in for the app's own server: deals (晒单) and disclosures (爆料): one deal with its comments, and commenting on it; a 爆料's price feedback; the
-// places to pick for a deal, publishing a deal or an 经验分享 and a user's deals, collecting and liking a deal and the deals a user collected or liked; the review of 晒单 (an administrator's); top lists (榜单) of a place, their likes and favourites; a promotion (促销) of the calendar; the 晒单 a user has read.
+// places to pick for a deal, publishing a deal or an 经验分享 and a user's deals, collecting and liking a deal and the deals a user collected or liked; the review of 晒单 (an administrator's); top lists (榜单) of a place, their likes and favourites; a promotion (促销) of the calendar, the calendar's share and whether a user has shared it; the 晒单 a user has read.
 package server;
 
 import com.google.gson.JsonArray;
@@ -47,6 +47,34 @@ final class DealApi {
             o.add("a_info", a);
             return StartApi.ok(o);
         });
+        // PromotionsListData.shareImage (GetDcalendarShareImg, start_date: today) -> PromotionsParser.parseShareImages msg{imgurl, id, Sharetitle}:
+        // the calendar's next promotion from that day (within a month), with its picture when the data gives one
+        AppServer.route("guide:getdcalendarshareimg", p -> {
+            long start;
+            try {
+                start = java.time.LocalDate.parse(p.getOrDefault("start_date", "")).atStartOfDay(ZONE).toEpochSecond();
+            } catch (java.time.format.DateTimeParseException e) {
+                return AppServer.fail("0", "start_date");
+            }
+            JsonObject next = null;
+            for (JsonObject d : PROMOTIONS) {
+                for (JsonObject o : dated(d, start, start + 31 * 86400L)) {
+                    next = next == null || PartnerApi.num(s(o, "d_time")) < PartnerApi.num(s(next, "d_time")) ? o : next;
+                }
+            }
+            if (next == null) {
+                return AppServer.fail("0", "无促销");
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("id", s(next, "id"));
+            m.addProperty("Sharetitle", s(next, "Sharetitle"));
+            m.addProperty("imgurl", s(next, "imgurl").isEmpty() ? "" : st.fileUrl(s(next, "imgurl")));
+            return StartApi.ok(m);
+        });
+        // RecordDcalendarShareUid (uid, id: the shared promotion; PromotionsListViewModel.startSharing) keeps that the user shared the calendar;
+        // JudgeDcalendarShareUid (PromotionsListData.requestShareStatus, uid) answers msg 1 once the user has, else 0 (the list may then raise its share prompt)
+        AppServer.route("guide:recorddcalendarshareuid", p -> AppServer.fail("1", String.valueOf(st.events.merge("dcalendar:share:" + st.uid(p), 1, Integer::sum))));
+        AppServer.route("guide:judgedcalendarshareuid", p -> AppServer.fail("1", st.events.containsKey("dcalendar:share:" + st.uid(p)) ? "1" : "0"));
         // ShaiDanApi.getShowDealUrl -> DiscoveryParser.parseShaiDanDetail: msg{info{..., like, zaned, collected, comment_count, medal}, comlist[], related{list[]} (its first page)};
         // one waiting for review or refused only to its author and the administrators
         AppServer.route("guide:showdealinfo", p -> {

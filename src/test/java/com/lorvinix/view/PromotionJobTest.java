@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.lorvinix.model.PromotionsModel;
 import com.lorvinix.util.config.ConfigUtil;
@@ -93,6 +94,27 @@ public class PromotionJobTest {
         PromotionsListActivity b = host.open(new Intent(app, PromotionsListActivity.class));
         host.click("closeImage");
         assertTrue(b.isFinishing());
+    }
+
+    /** Logged in, the list takes its share title from the calendar's share (the next promotion's) and asks whether the user shared the calendar: after a few visits the share prompt covers the list, until the user has. */
+    @Test
+    public void theSharePromptShowsUntilTheUserHasShared() {
+        host.logIn("13800000001", "travel123");
+        PromotionsListActivity a = host.open(new Intent(app, PromotionsListActivity.class));
+        assertTrue(host.waitFor(10000, () -> !"最全的机票促销信息，尽在云游旅行社区".equals(a.getShareTitle())));
+        assertTrue(a.getShareTitle().endsWith("促销"));
+        PromotionsListActivity b = a;
+        for (int visit = 0; visit < 4 && b.getBinding().bannerLayout.getVisibility() != View.VISIBLE; visit++) {
+            b.finish();
+            PromotionsListActivity next = b = host.open(new Intent(app, PromotionsListActivity.class));
+            host.waitFor(3000, () -> next.getBinding().bannerLayout.getVisibility() == View.VISIBLE);
+        }
+        assertTrue(b.getBinding().bannerLayout.getHeight() > 0);
+        b.finish();
+        new GuideApi(app).recordDcalendarShareUid("1001", "5001");
+        PromotionsListActivity c = host.open(new Intent(app, PromotionsListActivity.class));
+        assertTrue(host.waitFor(10000, () -> c.getViewModel().getHasBrowsed()));
+        assertEquals(View.GONE, c.getBinding().bannerLayout.getVisibility());
     }
 
     @Test
