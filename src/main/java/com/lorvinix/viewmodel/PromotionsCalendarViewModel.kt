@@ -41,6 +41,8 @@ class PromotionsCalendarViewModel(context: Context?, helper: UserSession?) :
         binding?.recyclerView?.adapter = adapter
         binding?.leftImage?.setOnClickListener { moveMonth(-1) }
         binding?.rightImage?.setOnClickListener { moveMonth(1) }
+        // the share sheet (TaskShare, image mode: it calls onShareBack before sharing)
+        binding?.iconImage?.setOnClickListener { binding?.presenter?.onShareClick(binding?.taskShare) }
         listData = PromotionsListData(helper, null)
         listData?.setCallback(object : BaseData.CallbackData<PromotionsModel> {
             override fun onFinish() {}

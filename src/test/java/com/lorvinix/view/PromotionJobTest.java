@@ -66,6 +66,9 @@ public class PromotionJobTest {
         LocalDate next = month.plusMonths(1);
         assertEquals(next.getYear() + "年" + next.getMonthValue() + "月", a.getBinding().monthText.getText().toString());
         assertTrue(host.waitFor(10000, () -> host.rowText().contains(next.getYear() + "年" + next.getMonthValue() + "月18日")));
+        // its share opens the share sheet
+        host.click("iconImage");
+        assertTrue(host.shows("share_wx"));
     }
 
     /** The promotions list as D圈's promotions card opens it (no extras): its rows under the refresh layout the screen drives, which a pull on the list refreshes. */
