@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.lorvinix.model.PromotionsModel;
 import com.lorvinix.util.config.ConfigUtil;
@@ -56,6 +57,18 @@ public class PromotionJobTest {
         LocalDate month = LocalDate.now().withDayOfMonth(1);
         assertTrue(rows, rows.contains(month.getYear() + "年" + month.getMonthValue() + "月18日 · 1个促销\n--\n东京\n上海往返东京机票促销"));
         assertTrue(rows, rows.contains("北京前门酒店限时八折"));
+        // the month above the day's list, which takes the screen below it (the calendar has no pages: 0 high)
+        assertEquals(month.getYear() + "年" + month.getMonthValue() + "月", a.getBinding().monthText.getText().toString());
+        assertTrue(a.getBinding().monthText.getHeight() > 0);
+        assertTrue(a.getBinding().recyclerView.getHeight() > a.getBinding().getRoot().getHeight() / 2);
+        // the right arrow moves to the next month and lists its days
+        host.click("rightImage");
+        LocalDate next = month.plusMonths(1);
+        assertEquals(next.getYear() + "年" + next.getMonthValue() + "月", a.getBinding().monthText.getText().toString());
+        assertTrue(host.waitFor(10000, () -> host.rowText().contains(next.getYear() + "年" + next.getMonthValue() + "月18日")));
+        // its share opens the share sheet
+        host.click("iconImage");
+        assertTrue(host.shows("share_wx"));
     }
 
     /** The promotions list as D圈's promotions card opens it (no extras): its rows under the refresh layout the screen drives, which a pull on the list refreshes. */
@@ -63,6 +76,11 @@ public class PromotionJobTest {
     public void theListShowsThePromotionsAndAPullRefreshesThem() {
         PromotionsListActivity a = host.open(new Intent(app, PromotionsListActivity.class));
         assertTrue(host.waitFor(10000, () -> ScreenHost.text(a.getBinding().listView).contains("上海往返东京机票促销")));
+        // the title row with its month title, and (logged out) the log-in prompt over the list
+        assertTrue(a.getBinding().monthText.getText().toString().startsWith("促销日历"));
+        assertTrue(a.getBinding().monthText.getHeight() > 0);
+        assertTrue(a.getBinding().headerLayout.getHeight() > 0);
+        assertTrue(a.getBinding().listView.getHeight() > a.getBinding().getRoot().getHeight() / 2);
         ScreenHost.pull(a.getBinding().listView);
         assertTrue(a.getBinding().refreshLayout.isRefreshing());
     }
@@ -72,12 +90,34 @@ public class PromotionJobTest {
     public void theListsBackClosesItAndItsCalendarOpensTheCalendar() {
         host.logIn("13800000001", "travel123");
         PromotionsListActivity a = host.open(new Intent(app, PromotionsListActivity.class));
+        assertTrue(a.getBinding().leftImage.getHeight() > 0 && a.getBinding().closeImage.getHeight() > 0);
         host.click("leftImage");
         assertTrue(host.waitFor(() -> host.front() instanceof PromotionsCalendarActivity));
         host.front().finish();
         PromotionsListActivity b = host.open(new Intent(app, PromotionsListActivity.class));
         host.click("closeImage");
         assertTrue(b.isFinishing());
+    }
+
+    /** Logged in, the list takes its share title from the calendar's share (the next promotion's) and asks whether the user shared the calendar: after a few visits the share prompt covers the list, until the user has. */
+    @Test
+    public void theSharePromptShowsUntilTheUserHasShared() {
+        host.logIn("13800000001", "travel123");
+        PromotionsListActivity a = host.open(new Intent(app, PromotionsListActivity.class));
+        assertTrue(host.waitFor(10000, () -> !"最全的机票促销信息，尽在云游旅行社区".equals(a.getShareTitle())));
+        assertTrue(a.getShareTitle().endsWith("促销"));
+        PromotionsListActivity b = a;
+        for (int visit = 0; visit < 4 && b.getBinding().bannerLayout.getVisibility() != View.VISIBLE; visit++) {
+            b.finish();
+            PromotionsListActivity next = b = host.open(new Intent(app, PromotionsListActivity.class));
+            host.waitFor(3000, () -> next.getBinding().bannerLayout.getVisibility() == View.VISIBLE);
+        }
+        assertTrue(b.getBinding().bannerLayout.getHeight() > 0);
+        b.finish();
+        new GuideApi(app).recordDcalendarShareUid("1001", "5001");
+        PromotionsListActivity c = host.open(new Intent(app, PromotionsListActivity.class));
+        assertTrue(host.waitFor(10000, () -> c.getViewModel().getHasBrowsed()));
+        assertEquals(View.GONE, c.getBinding().bannerLayout.getVisibility());
     }
 
     @Test
