@@ -3,8 +3,10 @@ package com.mvc.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +17,7 @@ import android.widget.ListView;
 
 import com.lorvinix.view.LiveListActivity;
 import com.mvc.info.Info;
+import com.mvc.service.CommonDialogService;
 import com.mvc.widget.ninegrid.ImageInfo;
 import com.mvc.widget.ninegrid.preview.ImagePreviewActivity;
 import com.mvc.widget.preview.FanImagePreviewDelActivity;
@@ -27,9 +30,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,11 +120,7 @@ public class LivePublishJobTest {
     /** A report sent with text, a picture and a topic is then on the destination's live list with its picture and topic. */
     @Test
     public void aPublishedReportIsListedWithItsPictureAndTopic() throws Exception {
-        File pic = new File(app.getCacheDir(), "p.jpg");
-        try (FileOutputStream out = new FileOutputStream(pic)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        View row = publishedRow(pic);
+        View row = publishedRow(picture());
         assertTrue(ScreenHost.text(row), ScreenHost.text(row).contains("#   故宫"));
         assertEquals("one row of pictures", 1, ((ViewGroup) row.findViewById(R.id.llImage)).getChildCount());
     }
@@ -141,17 +142,33 @@ public class LivePublishJobTest {
         }
     }
 
+    /** Home starts CommonDialogService; a report sent while home is open comes back to it (PlLiveAddService's broadcast):
+     * the service draws the report as a long picture and offers it to share in a sheet over home. */
+    @Test
+    public void aReportSentFromHomeIsOfferedToShare() throws Exception {
+        host.consented();
+        host.logIn("13800000001", "travel123");
+        app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putInt("phone_wid_origin", 720).putFloat("phone_density", 2f).commit();
+        HomepageActivity2 home = host.open(new Intent(app, HomepageActivity2.class));
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(CommonDialogService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(CommonDialogService.class, started).create().startCommand(0, 1);
+        send(picture());
+        assertTrue(host.waitFor(() -> host.front() == home && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue("the long picture preview", sheet.findViewById(R.id.imgLongPicture).getHeight() > 0);
+        for (int id : new int[]{R.id.llWxFriend, R.id.llWxCircle, R.id.llWeiBo, R.id.llQQFriend, R.id.llQQSpace}) {
+            assertTrue("a share option to tap", sheet.findViewById(id).getHeight() > 0);
+        }
+        host.click("btnShareCancel");
+        assertTrue(host.waitFor(() -> !sheet.isShowing()));
+    }
+
     /** Sends a report (角楼的雪, topic 故宫) with the picture and returns its row on the destination's live list. */
     private View publishedRow(File pic) {
         host.consented(); // PlLivePublishActivity binds PlLiveAddService, which toasts the answer
         host.logIn("13800000001", "travel123");
-        app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putString(PrefKeys.KEY_DESTINATION_ID, "101").commit();
-        PlLivePublishActivity publish = host.open(new Intent(app, PlLivePublishActivity.class).putExtra("request", 10011)
-                .putExtra("tagid", "1").putExtra("tagname", "故宫").putStringArrayListExtra("ALLCOMPRESSEDIMAGE", new ArrayList<>(Arrays.asList(pic.getPath()))));
-        host.type("et_live_publish_content", "角楼的雪");
-        host.click("tv_live_publish_send");
-        assertTrue(host.waitFor(() -> publish.isFinishing() && ScreenHost.toast().contains("此刻分享成功")));
-
+        send(pic);
         Info info = new Info();
         info.setLive_hr_id("101");
         info.setFid("101");
@@ -160,5 +177,22 @@ public class LivePublishJobTest {
         assertTrue(host.rowText(), host.waitFor(() -> host.rowText().contains("角楼的雪")));
         RecyclerView list = ScreenHost.all(host.front().getWindow().getDecorView(), RecyclerView.class).get(0);
         return ScreenHost.rows(list).stream().filter(r -> ScreenHost.text(r).contains("角楼的雪")).findFirst().get();
+    }
+
+    private void send(File pic) {
+        app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putString(PrefKeys.KEY_DESTINATION_ID, "101").commit();
+        PlLivePublishActivity publish = host.open(new Intent(app, PlLivePublishActivity.class).putExtra("request", 10011)
+                .putExtra("tagid", "1").putExtra("tagname", "故宫").putStringArrayListExtra("ALLCOMPRESSEDIMAGE", new ArrayList<>(Arrays.asList(pic.getPath()))));
+        host.type("et_live_publish_content", "角楼的雪");
+        host.click("tv_live_publish_send");
+        assertTrue(host.waitFor(() -> publish.isFinishing() && ScreenHost.toast().contains("此刻分享成功")));
+    }
+
+    private File picture() throws Exception {
+        File pic = new File(app.getCacheDir(), "p.jpg");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        return pic;
     }
 }
