@@ -217,6 +217,26 @@ public class ShaiDanPublishJobTest {
         assertEquals("202", ((ShaiDanCityModel) shadowOf(c).getResultIntent().getSerializableExtra("model")).getIdString());
     }
 
+    /** An airline the list lacks: the hint row opens the hand entry (ShaiDanHangKongWriteActivity), whose 确定 hands the name back to the form. */
+    @Test
+    public void anAirlineTypedByHandReachesTheForm() throws Exception {
+        logIn(app);
+        ShaiDanPublishActivity a = openForm(app, PresenterShaiDan.Type.机票晒单);
+        click(a, R.id.relativeLayout520Airline);
+        Intent airlines = shadowOf(a).getNextStartedActivityForResult().intent;
+        ShaiDanHangKongActivity h = Robolectric.buildActivity(ShaiDanHangKongActivity.class, airlines).setup().get();
+        ((EditText) h.findViewById(R.id.editText)).setText("春秋");
+        waitForText(h.getWindow().getDecorView(), "春秋人晒单").performClick();
+        Intent write = shadowOf(h).getNextStartedActivityForResult().intent;
+        ShaiDanHangKongWriteActivity w = Robolectric.buildActivity(ShaiDanHangKongWriteActivity.class, write).setup().get();
+        type(w, R.id.editText, "春秋航空");
+        click(w, R.id.submitView);
+        assertTrue(w.isFinishing());
+        shadowOf(h).receiveResult(write, Activity.RESULT_OK, shadowOf(w).getResultIntent());
+        shadowOf(a).receiveResult(airlines, Activity.RESULT_OK, shadowOf(h).getResultIntent());
+        assertEquals("春秋航空", ((TextView) a.findViewById(R.id.tv520Airline1)).getText().toString());
+    }
+
     @Test
     public void aPublishedFlightDealIsListedAndOpens() throws Exception {
         logIn(app);

@@ -106,10 +106,15 @@ public class ShaidanHangKongWriteLayoutBindingImpl extends ShaidanHangKongWriteL
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expression to its views: the code reads the variables through the
-        // getters, so a pass only clears the flags.
+        // The first pass binds the submit and cancel taps to the model's submit and onLoad (finish).
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x2L) != 0L) {
+            this.submitView.setOnClickListener(v -> { if (viewModel != null) viewModel.submit(); });
+            this.cancelView.setOnClickListener(v -> { if (viewModel != null) viewModel.onLoad(); });
         }
     }
     // dirty flag
