@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lorvinix.model.MapModel;
+import com.lorvinix.util.config.ConfigUtil;
+import com.lorvinix.view.LazyMapStrategyActivity_Comment_Zdy;
 import com.lorvinix.view.LazyMapStrategyActivity_List_Zdy;
 import com.lorvinix.view.LazyMapStrategyActivity_BaiDu_Zdy;
 import com.lorvinix.view.LazyMapStrategyActivity_TengXun_Zdy;
@@ -246,5 +250,26 @@ public class PlaceMyMapJobTest {
         host.front().finish();
         assertTrue(host.waitFor(() -> vm.getMapModelList() != null && vm.getMapModelList().size() == 2));
         assertTrue(host.text(), host.text().contains("东京下町散步地图"));
+    }
+
+    /** A map's 评论 (the Baidu screen's onRelativeLayout10Click, VmZdyMapBase.openCommentPage): a comment sent from the page's bar is
+     * listed when the page opens again, under its writer's name (HolderComment looks the name up inside dividerView). */
+    @Test
+    public void aCommentOnAMapIsListedUnderItsWritersName() {
+        host.consented().logIn("13800000001", "travel123");
+        // the start's config (temporary_api_close 0, else the comment list is never asked for)
+        new ConfigUtil().fetchConfigData(true, false, 0, true, "start");
+        host.open(new Intent(app, LazyMapStrategyActivity_BaiDu_Zdy.class).putExtra("cid", "201").putExtra("id", "6002"));
+        ((LazyMapStrategyActivity_BaiDu_Zdy) host.front()).getViewModel().onRelativeLayout10Click();
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_Comment_Zdy && host.text().contains("暂无评论")));
+        host.type("etIncl", "谷中银座那段最好走");
+        // the bar's 发送 (its first text view, countText: sendComment)
+        ((ViewGroup) host.find("bottomComment")).getChildAt(0).performClick();
+        assertTrue(host.waitFor(() -> "评论成功".equals(ScreenHost.toast())));
+        host.front().finish();
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_BaiDu_Zdy));
+        ((LazyMapStrategyActivity_BaiDu_Zdy) host.front()).getViewModel().onRelativeLayout10Click();
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_Comment_Zdy && host.text().contains("谷中银座那段最好走")));
+        assertEquals("小舟", ((TextView) host.find("tvInclUserName")).getText().toString());
     }
 }
