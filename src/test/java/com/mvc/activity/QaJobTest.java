@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -145,5 +146,21 @@ public class QaJobTest {
                 && "两天一夜，预算中等".equals(((TextView) host.find("arrow_text")).getText().toString())));
         host.click("qaa_newques_gambit");
         assertTrue(host.waitFor(() -> host.front() instanceof QaaAddedGambit));
+    }
+
+    /** A topic's page (QaaGambitActivity, as GambitFragment opens it with the topic in "info"): 全部 lists its questions; the loading
+     * pictures and 重新加载 sit in the overlay and the failure box the code hides once the list is in. */
+    @Test
+    public void aTopicsPageListsItsQuestionsUnderAll() {
+        Info tokyo = new Info();
+        tokyo.setTagId("201");
+        host.open(new Intent(app, QaaGambitActivity.class).putExtra("info", tokyo));
+        host.click("tv_all_gambitQaa");
+        assertTrue(host.text(), host.waitFor(() -> host.text().contains("东京到箱根怎么走最方便？")));
+        View all = host.find("lv_qaa_all");
+        while (!(all.getParent() instanceof android.widget.FrameLayout)) {
+            all = (View) all.getParent();
+        }
+        assertFalse(ScreenHost.text(all), ScreenHost.text(all).contains("重新加载"));
     }
 }
