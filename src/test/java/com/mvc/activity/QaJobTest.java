@@ -148,10 +148,10 @@ public class QaJobTest {
         assertTrue(host.waitFor(() -> host.front() instanceof QaaAddedGambit));
     }
 
-    /** A topic's page (QaaGambitActivity, as GambitFragment opens it with the topic in "info"): 全部 lists its questions; the loading
-     * pictures and 重新加载 sit in the overlay and the failure box the code hides once the list is in. */
+    /** A topic's page (QaaGambitActivity, as GambitFragment opens it with the topic in "info"): 全部 and 动态 list its questions; the
+     * loading pictures and 重新加载 sit in the overlay and the failure box the code hides once the list is in. */
     @Test
-    public void aTopicsPageListsItsQuestionsUnderAll() {
+    public void aTopicsPageListsItsQuestionsUnderItsTabs() {
         Info tokyo = new Info();
         tokyo.setTagId("201");
         host.open(new Intent(app, QaaGambitActivity.class).putExtra("info", tokyo));
@@ -162,5 +162,9 @@ public class QaJobTest {
             all = (View) all.getParent();
         }
         assertFalse(ScreenHost.text(all), ScreenHost.text(all).contains("重新加载"));
+        // the 动态 tab (its box had no label and no height: no finger could reach it) shows the newest questions
+        assertTrue(host.find("relativeLayout_standard_gambitQaa").getHeight() > 0);
+        host.click("relativeLayout_standard_gambitQaa");
+        assertTrue(host.waitFor(() -> ScreenHost.text(host.find("lv_qaa_standard")).contains("东京到箱根怎么走最方便？")));
     }
 }
