@@ -635,9 +635,21 @@ final class ContentApi {
             return StartApi.ok(m);
         });
 
-        // GuideApi.getArticleAllTags / getArticleAllDestination / getArticleDestination -> ResponseParser.parseArticleTags:
-        // msg{destination:{id:title}, tag:{id:name}} (tags are those the articles carry, numbered in order)
-        AppServer.route("guide:articlealltags", p -> tagsAndPlaces(st, ""));
+        // GuideApi.getArticleAllTags (the publish settings' 标签 picker, ArticleLabelActivity) -> ResponseParser.parseTags:
+        // msg[{tagid, name}] (tags are those the articles carry, numbered in order)
+        AppServer.route("guide:articlealltags", p -> {
+            JsonArray l = new JsonArray();
+            List<String> names = tagNames(st);
+            for (int i = 0; i < names.size(); i++) {
+                JsonObject t = new JsonObject();
+                t.addProperty("tagid", String.valueOf(i + 1));
+                t.addProperty("name", names.get(i));
+                l.add(t);
+            }
+            return StartApi.ok(l);
+        });
+        // GuideApi.getArticleAllDestination / getArticleDestination -> ResponseParser.parseArticleTags:
+        // msg{destination:{id:title}, tag:{id:name}}
         AppServer.route("guide:articlealldestination", p -> tagsAndPlaces(st, ""));
         AppServer.route("guide:articledestination", p -> tagsAndPlaces(st, p.getOrDefault("keywords", "")));
         // GuideApi.follow (type add/del) -> parseStatusMessage; checkFollow -> parseFriendStatus ("1" = follows)

@@ -689,7 +689,7 @@ public class ArticleUtil {
                 return raw == null ? null : parser.parseCoordPosts(raw, codec);
             case 10:
                 raw = api.getArticleAllTags();
-                return raw == null ? null : parser.parseArticleTags(raw);
+                return raw == null ? null : parser.parseTags(raw);
             case 11:
                 raw = api.getMyArticleList(info.getUid(), page);
                 return raw == null ? null : parser.parseTopicList(raw);

@@ -8,8 +8,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorvinix.view.ArticleActivity;
 import com.mvc.activity.ArticleListActivity;
@@ -104,5 +106,51 @@ public class ArticlePublishTest {
         assertTrue(Ui.until(clip::isFinishing));
         assertEquals(2, shadowOf(clip).getResultCode());
         assertTrue(new File(((Info) shadowOf(clip).getResultIntent().getSerializableExtra("info")).getImagePath()).exists());
+    }
+
+    /** The publish settings' 目的地 (ArticleAddPurposeActivity): its search finds a destination by name, which goes back to the settings. */
+    @Test
+    public void aDestinationIsFoundAndChosen() throws Exception {
+        ScreenHost host = openSettings();
+        host.click("linearLayout_aia_purpose");
+        host.click("relativeLayout_aapa_search");
+        assertTrue(host.waitFor(() -> host.front() instanceof ArticleSearchPurposeActivity));
+        ScreenHost.all(host.front().getWindow().getDecorView(), EditText.class).get(0).setText("北京");
+        ListView found = ScreenHost.all(host.front().getWindow().getDecorView(), ListView.class).get(0);
+        assertTrue(host.waitFor(() -> found.getCount() > 0));
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        assertTrue(host.waitFor(() -> host.front() instanceof ArticleAddPurposeActivity));
+        host.click("tv_aapa_issue");
+        assertTrue(host.waitFor(() -> host.front() instanceof ArticleInfoActivity));
+        TextView purpose = (TextView) host.find("tv_aia_purpose");
+        assertTrue(host.waitFor(() -> "北京".contentEquals(purpose.getText())));
+        assertEquals("101", purpose.getTag());
+        host.close();
+    }
+
+    /** The publish settings' 标签 (ArticleLabelActivity) lists the articles' tags; a picked one goes back to the settings. */
+    @Test
+    public void aLabelIsPicked() throws Exception {
+        ScreenHost host = openSettings();
+        host.click("linearLayout_aia_label");
+        ViewGroup labels = (ViewGroup) host.find("tagView_ata_labels");
+        assertTrue(labels.getChildCount() + "/" + labels.getHeight(), host.waitFor(() -> labels.getChildCount() > 0 && labels.getHeight() > 0));
+        labels.getChildAt(0).performClick();
+        host.click("tv_ata_issue");
+        assertTrue(host.waitFor(() -> host.front() instanceof ArticleInfoActivity));
+        TextView label = (TextView) host.find("tv_aia_label");
+        assertTrue(host.waitFor(() -> label.getText().length() > 0));
+        assertEquals("1", label.getTag());
+        host.close();
+    }
+
+    private static ScreenHost openSettings() throws Exception {
+        ScreenHost host = new ScreenHost();
+        LocalServer.start(host.app);
+        host.logIn("13800000001", "travel123");
+        Info info = new Info();
+        info.setCodeActivity(1);
+        host.open(new Intent(host.app, ArticleInfoActivity.class).putExtra("info", info));
+        return host;
     }
 }
