@@ -119,4 +119,15 @@ public class AnswerPageJobTest {
         info.setContent("");
         return host.open(new Intent(host.app, AnswerQuestionActivity.class).putExtra("info", info));
     }
+
+    /** The Me tab's 浏览历史 (BrowsedHistoryActivity, opened with no extras) says it is empty, then lists an answer read. */
+    @Test
+    public void aReadAnswerIsInTheBrowsingHistory() {
+        host.open(new Intent(host.app, BrowsedHistoryActivity.class));
+        assertTrue(host.waitFor(() -> host.shows("tv_nohistory") && host.text().contains("暂无数据")));
+        openAnswer();
+        assertTrue(host.waitFor(() -> host.text().contains("阿岚")));
+        host.open(new Intent(host.app, BrowsedHistoryActivity.class));
+        assertTrue(host.text(), host.waitFor(() -> host.shows("lv_history") && host.text().contains("东京到箱根怎么走最方便？")));
+    }
 }

@@ -54,4 +54,23 @@ public class DraftsJobTest {
         host.click("vertical_dialog_delete");
         assertTrue(host.text(), host.waitFor(() -> host.shows("tv_dna_noDrafts") && !ScreenHost.text(list).contains("胡同游草稿")));
     }
+
+    /** A comment left unsent on an answer's comment screen (CommentWrite keeps it when the page goes) is listed under 草稿 -> 问答 (DraftsListActivity). */
+    @Test
+    public void anUnsentCommentIsListed() {
+        host.logIn("13800000001", "travel123");
+        Info answer = new Info();
+        answer.setAid_("9501");
+        host.open(new Intent(host.app, AnswerQuestionActivity.class).putExtra("info", answer));
+        assertTrue(host.waitFor(() -> host.text().contains("阿岚")));
+        host.click("ll_answer_comment");
+        assertTrue(host.waitFor(() -> host.shows("tv_write")));
+        host.click("tv_write");
+        assertTrue(host.waitFor(() -> host.front() instanceof CommentWrite));
+        host.type("et_write_com", "先买箱根周游券");
+        host.open(new Intent(host.app, DraftsTypeActivity.class));
+        assertTrue(host.find("relativeLayout_dta_qaa").getHeight() > 0);
+        host.click("relativeLayout_dta_qaa");
+        assertTrue(host.text(), host.waitFor(() -> host.front() instanceof DraftsListActivity && host.text().contains("先买箱根周游券")));
+    }
 }

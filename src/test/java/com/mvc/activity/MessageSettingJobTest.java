@@ -1,5 +1,6 @@
 package com.mvc.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -68,5 +69,17 @@ public class MessageSettingJobTest {
         } catch (Exception e) {
             return e.toString();
         }
+    }
+
+    /** The settings' 图片加载模式 (SettingImageActivity, opened as SettingFragment opens it): the option tapped is kept and marked at the next opening. */
+    @Test
+    public void theImageLoadModeIsKept() {
+        host.open(new Intent(host.app, SettingImageActivity.class));
+        assertTrue(host.shows("img_auto_") && !host.shows("img_wifi_"));
+        host.click("tv_wifi");
+        assertEquals(2, host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).getInt(SettingImageActivity.imageLoadModeKey, 0));
+        host.open(new Intent(host.app, SettingImageActivity.class));
+        assertTrue(host.shows("img_wifi_") && !host.shows("img_auto_"));
+        assertTrue(host.find("img_wifi_").getHeight() > 0);
     }
 }
