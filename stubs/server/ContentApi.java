@@ -741,13 +741,21 @@ final class ContentApi {
             m.addProperty("count", l.size());
             return StartApi.ok(m);
         });
-        // GuideApi.getCoordinateInfo -> CoordDetailTask: {"status":"1","msg":place}
+        // GuideApi.getCoordinateInfo -> CoordDetailTask: {"status":"1","msg":place}; CoordParser.parseCoordDetail reads the place from
+        // msg.scenicInfo{keyid, origin, scenicInfo{title_cn, address_cn, lat, long...}, scenicScore{score}}
         AppServer.route("guide:coordinateinfo", p -> {
             JsonObject o = ServerStore.find(st.places, "id", p.getOrDefault("id", ""));
             if (o == null) {
                 return AppServer.fail("0", "not found");
             }
-            JsonObject m = o.deepCopy();
+            JsonObject m = o.deepCopy(), scenic = new JsonObject(), place = o.deepCopy(), score = new JsonObject();
+            place.addProperty("long", s(o, "lng"));
+            score.addProperty("score", s(o, "score"));
+            scenic.addProperty("keyid", s(o, "id"));
+            scenic.addProperty("origin", s(o, "classify"));
+            scenic.add("scenicInfo", place);
+            scenic.add("scenicScore", score);
+            m.add("scenicInfo", scenic);
             m.addProperty("favorited", st.collects.contains("place:" + s(o, "id") + ":" + st.uid(p)) ? "1" : "0");
             return StartApi.ok(m);
         });

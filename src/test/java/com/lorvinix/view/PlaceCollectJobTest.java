@@ -59,4 +59,18 @@ public class PlaceCollectJobTest {
         assertFalse(String.valueOf(ScreenHost.toast()).contains("操作失败"));
         assertEquals(0, page.getCoordModel().getCoord_collect());
     }
+
+    /** The page's address opens the place's map (CoordMapActivity, given the page's model): it names the place, and its 收藏 collects it. */
+    @Test
+    public void thePlacesMapNamesItAndCollectsIt() throws Exception {
+        LocalServer.start(host.app);
+        host.logIn("13800000001", "travel123");
+        CoordDetailActivity page = openPlace();
+        page.getBinding().getData().onPrompt("address", "");
+        assertTrue(host.waitFor(() -> host.front() instanceof com.mvc.activity.CoordMapActivity));
+        assertEquals("浅草寺", ((android.widget.TextView) host.find("tv_cma_name")).getText().toString());
+        host.click("tv_cma_collect");
+        assertTrue(host.waitFor(() -> host.text().contains("已收藏")));
+        assertTrue(listed());
+    }
 }
