@@ -80,4 +80,16 @@ public class PlaceReviewJobTest {
         assertTrue(host.waitFor(10000, () -> "查看点评".contentEquals(page.getBinding().addressText.getText())));
         assertTrue(new unnamed.GuideApi(host.app).getTips("1001", "8002", "1", "1").contains("浅草寺人很多"));
     }
+
+    /** The share page a published review opens (CoordShareTipsActivity, extras as CoordDianPingViewModel gives them): 微博 shares a picture of the review card (the share stand-in answers that nothing was shared). */
+    @Test
+    public void theReviewCardIsSharedAsAPicture() throws Exception {
+        LocalServer.start(host.app);
+        host.logIn("13800000001", "travel123");
+        host.open(new Intent(host.app, com.mvc.activity.CoordShareTipsActivity.class).putExtra("url", "").putExtra("content", "人不多，值得去")
+                .putExtra("score", "4").putExtra("username", "阿岚").putExtra("location", "东京").putExtra("placename", "浅草寺").putExtra("origin", "1").putExtra("keyid", "8002"));
+        assertTrue(host.find("coord_li_pic").getHeight() > 0);
+        ((android.view.ViewGroup) ((android.view.ViewGroup) host.find("share_weibo")).getChildAt(0)).getChildAt(0).performClick();
+        assertTrue(host.waitFor(() -> ScreenHost.toast().startsWith("分享失败")));
+    }
 }
