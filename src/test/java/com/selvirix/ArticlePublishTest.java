@@ -119,7 +119,7 @@ public class ArticlePublishTest {
         ListView found = ScreenHost.all(host.front().getWindow().getDecorView(), ListView.class).get(0);
         assertTrue(host.waitFor(() -> found.getCount() > 0));
         found.performItemClick(found.getChildAt(0), 0, 0);
-        assertTrue(host.waitFor(() -> host.front() instanceof ArticleAddPurposeActivity));
+        assertTrue(host.waitFor(() -> host.front() instanceof ArticleAddPurposeActivity && host.find("tagView3_aapa").getHeight() > 0));
         host.click("tv_aapa_issue");
         assertTrue(host.waitFor(() -> host.front() instanceof ArticleInfoActivity));
         TextView purpose = (TextView) host.find("tv_aia_purpose");
