@@ -635,9 +635,21 @@ final class ContentApi {
             return StartApi.ok(m);
         });
 
-        // GuideApi.getArticleAllTags / getArticleAllDestination / getArticleDestination -> ResponseParser.parseArticleTags:
-        // msg{destination:{id:title}, tag:{id:name}} (tags are those the articles carry, numbered in order)
-        AppServer.route("guide:articlealltags", p -> tagsAndPlaces(st, ""));
+        // GuideApi.getArticleAllTags (the publish settings' 标签 picker, ArticleLabelActivity) -> ResponseParser.parseTags:
+        // msg[{tagid, name}] (tags are those the articles carry, numbered in order)
+        AppServer.route("guide:articlealltags", p -> {
+            JsonArray l = new JsonArray();
+            List<String> names = tagNames(st);
+            for (int i = 0; i < names.size(); i++) {
+                JsonObject t = new JsonObject();
+                t.addProperty("tagid", String.valueOf(i + 1));
+                t.addProperty("name", names.get(i));
+                l.add(t);
+            }
+            return StartApi.ok(l);
+        });
+        // GuideApi.getArticleAllDestination / getArticleDestination -> ResponseParser.parseArticleTags:
+        // msg{destination:{id:title}, tag:{id:name}}
         AppServer.route("guide:articlealldestination", p -> tagsAndPlaces(st, ""));
         AppServer.route("guide:articledestination", p -> tagsAndPlaces(st, p.getOrDefault("keywords", "")));
         // GuideApi.follow (type add/del) -> parseStatusMessage; checkFollow -> parseFriendStatus ("1" = follows)
@@ -729,13 +741,21 @@ final class ContentApi {
             m.addProperty("count", l.size());
             return StartApi.ok(m);
         });
-        // GuideApi.getCoordinateInfo -> CoordDetailTask: {"status":"1","msg":place}
+        // GuideApi.getCoordinateInfo -> CoordDetailTask: {"status":"1","msg":place}; CoordParser.parseCoordDetail reads the place from
+        // msg.scenicInfo{keyid, origin, scenicInfo{title_cn, address_cn, lat, long...}, scenicScore{score}}
         AppServer.route("guide:coordinateinfo", p -> {
             JsonObject o = ServerStore.find(st.places, "id", p.getOrDefault("id", ""));
             if (o == null) {
                 return AppServer.fail("0", "not found");
             }
-            JsonObject m = o.deepCopy();
+            JsonObject m = o.deepCopy(), scenic = new JsonObject(), place = o.deepCopy(), score = new JsonObject();
+            place.addProperty("long", s(o, "lng"));
+            score.addProperty("score", s(o, "score"));
+            scenic.addProperty("keyid", s(o, "id"));
+            scenic.addProperty("origin", s(o, "classify"));
+            scenic.add("scenicInfo", place);
+            scenic.add("scenicScore", score);
+            m.add("scenicInfo", scenic);
             m.addProperty("favorited", st.collects.contains("place:" + s(o, "id") + ":" + st.uid(p)) ? "1" : "0");
             return StartApi.ok(m);
         });
