@@ -18,11 +18,11 @@ class VmXinXiActivity(context: Context?, session: UserSession?) :
         super.onCreate()
         when (view?.type) {
             "persion_base" -> {
-                binding?.nameText?.text = helper?.userName ?: ""
+                binding?.addressText?.text = helper?.userName ?: ""
                 binding?.phoneText?.text = helper?.userPhone ?: ""
             }
             "persion_device" -> {
-                binding?.nameText?.text = Build.MODEL
+                binding?.addressText?.text = Build.MODEL
                 binding?.phoneText?.text = "Android " + Build.VERSION.RELEASE
             }
         }

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import unnamed.GuideApi;
 import unnamed.PrefKeys;
 
-/** Log out from the settings the Me tab opens: the session is dropped and the Me tab offers the login; closing the account from them. */
+/** Log out from the settings the Me tab opens: the session is dropped and the Me tab offers the login; closing the account from them; their 个人信息收集清单. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LogoutJobTest {
@@ -95,5 +95,18 @@ public class LogoutJobTest {
         host.click("twobtndialog_rightbtn");
         assertTrue(host.waitFor(() -> host.front() instanceof HomepageActivity2 && prefs.getString(PrefKeys.USER_ID, "x").isEmpty()));
         assertEquals("-1", TestUser.logIn(host.app, "13800000003", "travel789").getLoginStatus());
+    }
+
+    /** 个人信息收集清单: a finger on 个人基本信息 opens the user's name and phone; 返回 closes that page. */
+    @Test
+    public void thePersonalInfoListShowsTheUsersBaseInfo() {
+        openSettings();
+        host.click("linearLayoutSettingXinXi");
+        assertTrue(host.waitFor(() -> host.shows("tvXxplUser")));
+        ((View) host.find("tvXxplUser").getParent()).performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.XinXiActivity));
+        assertTrue(host.text(), host.waitFor(() -> host.text().contains("青禾\n13800000003")));
+        host.click("xin_xi_layout_1");
+        assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.XinXiPersionListActivity));
     }
 }
