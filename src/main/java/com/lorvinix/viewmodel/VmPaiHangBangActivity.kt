@@ -51,6 +51,7 @@ class VmPaiHangBangActivity(context: Context?, helper: UserSession?) :
         super.onCreate()
         head.viewType = 233
         head.formModel = FormModel()
+        head.formModel?.jiPiaoBaoLiaoHangXian = ""
         head.typeStr = listType
         rows.add(head)
         initRefreshLayout(binding?.refreshLayout)

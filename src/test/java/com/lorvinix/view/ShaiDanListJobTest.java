@@ -180,4 +180,20 @@ public class ShaiDanListJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("出发城市与到达城市不能相同", ScreenHost.toast());
     }
+
+    /** The 排行榜 as the D圈's rankings open it: the ranked air-ticket shows; 出发城市 opens the place picker and the ranking narrows to the picked departure. */
+    @Test
+    public void theRankingNarrowsToThePickedDeparture() throws Exception {
+        ScreenHost host = new ScreenHost();
+        host.open(new Intent(app, PaiHangBangActivity.class).putExtra("is_china", "").putExtra("list_type", "1")
+                .putExtra("region_id", "").putExtra("withParams1231", true));
+        assertTrue(host.waitFor(() -> host.rowText().contains("北京") && host.rowText().contains("上海")));
+        assertTrue(host.find("relativeLayoutVhphbCity").getHeight() > 0);
+        host.click("relativeLayoutVhphbCity");
+        assertTrue(host.waitFor(() -> host.front() instanceof ShaiDanCityActivity));
+        ShaiDanPublishJobTest.waitForText(host.front().getWindow().getDecorView(), "上海").performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof PaiHangBangActivity && !host.rowText().contains("北京")));
+        assertTrue(host.rowText(), host.rowText().contains("上海"));
+        host.close();
+    }
 }
