@@ -43,8 +43,8 @@ public class LazyBagJobTest {
         LocalServer.stop();
     }
 
-    @Test
-    public void theBagOpensFromItsListWithItsCatalogueAndLog() {
+    /** Opens the bag from its list, as the home feed's lazy-bag block does, and waits for its head. */
+    private LazyStrategyActivity openBag() {
         ArrayList<String> list = new ArrayList<>(Collections.singletonList("{\"id\":\"9001\",\"cid\":\"101\",\"name\":\"故宫懒人包\",\"img\":\"\"}"));
         host.open(new Intent(app, LazyStrategyListActivity.class).putStringArrayListExtra("list", list).putExtra("colid0628", "101"));
         RecyclerView rv = host.front().findViewById(R.id.listView);
@@ -52,7 +52,12 @@ public class LazyBagJobTest {
         rv.getChildAt(0).findViewById(R.id.imgHhli0).performClick();
         boolean ok = host.waitFor(() -> host.front() instanceof LazyStrategyActivity && host.text().contains("景山前街4号"));
         assertTrue(host.front() + host.text() + ScreenHost.toast(), ok);
-        LazyStrategyActivity page = (LazyStrategyActivity) host.front();
+        return (LazyStrategyActivity) host.front();
+    }
+
+    @Test
+    public void theBagOpensFromItsListWithItsCatalogueAndLog() {
+        LazyStrategyActivity page = openBag();
         assertTrue(host.text().contains("故宫懒人包"));
         // the catalogue, from the bag's sections, laid out on the screen below the head (a left column), the web view beside it
         assertTrue(host.waitFor(() -> ScreenHost.text(host.find("recyclerViewCatalogue")).contains("游览路线")));
@@ -77,5 +82,15 @@ public class LazyBagJobTest {
         assertTrue(host.waitFor(() -> host.front() instanceof LazyStrategyLogsActivity && host.rowText().contains("懒人包上线")));
         // laid out on the screen
         assertTrue(host.waitFor(() -> host.find("recyclerViewLsll").getHeight() > 0 && ScreenHost.text(host.find("recyclerViewLsll")).contains("懒人包上线")));
+    }
+
+    /** The head's map card opens the place on the map (BaiDuMapActivity); its back button, on the map, closes it. */
+    @Test
+    public void theHeadsMapOpensAndClosesAgain() {
+        openBag().getVmActivity().getBinding().headBinding.headerCard.performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.map.BaiDuMapActivity));
+        assertTrue(host.find("baidu_map_layout_1").getHeight() > 0);
+        host.click("baidu_map_layout_1");
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyStrategyActivity));
     }
 }
