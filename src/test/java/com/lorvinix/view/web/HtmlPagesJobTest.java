@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The web pages under a title (全部此刻, a route's page) give their web view the screen below it (measured: Robolectric gives a web view no frame). */
+/** The web pages under a title (全部此刻, a route's page, the in-app browser) give their web view the screen below it (measured: Robolectric gives a web view no frame). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HtmlPagesJobTest {
@@ -51,5 +51,16 @@ public class HtmlPagesJobTest {
         assertTrue(host.waitFor(() -> host.front() instanceof HtmlActivity2));
         assertEquals("12", ((FormModel) host.front().getIntent().getSerializableExtra("model")).getIdString());
         assertTrue(host.find("webView").getMeasuredHeight() > 0);
+    }
+
+    /** FanBrowser as a home button's link opens it (OpenBrowserListener: the url): the page between its title bar and its back / forward / reload bar; 返回 closes it. */
+    @Test
+    public void theBrowserShowsThePageAndGoesBack() {
+        host.open(new Intent(host.app, MyInfoActivity.class));
+        host.front().startActivity(new Intent(host.front(), com.mvc.activity.FanBrowser.class).putExtra("url", "http://www.tripguide.example/index/privacy.html"));
+        assertTrue(host.waitFor(() -> host.front() instanceof com.mvc.activity.FanBrowser));
+        assertTrue(host.find("wb_fanBrowser").getMeasuredHeight() > 0 && host.find("tv_browser_upPage").getHeight() > 0);
+        host.click("tv_title_left1");
+        assertTrue(host.waitFor(() -> host.front() instanceof MyInfoActivity));
     }
 }
