@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** 意见反馈 (Suggestion, opened from the Me tab) and the version check of 关于 (AboutFan, opened from the settings). */
+/** 意见反馈 (Suggestion, opened from the Me tab) and the version check and crash logs of 关于 (AboutFan, opened from the settings). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FeedbackJobTest {
@@ -66,5 +66,14 @@ public class FeedbackJobTest {
         // status 1: 当前已是最新版 (LatestVersionRunnable); 2 or 3 would offer the update dialog
         assertTrue(host.waitFor(10000, () -> page.updateInfo != null));
         assertEquals("1", page.updateInfo.getStatus());
+    }
+
+    /** 关于's 闪退日志 (CrashLogActivity) lists a crash the app's crash handler wrote. */
+    @Test
+    public void aCrashTheHandlerWroteIsListed() {
+        com.mvc.application.CachePaths.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        host.open(new Intent(app, AboutFan.class));
+        host.click("tv_crashlog");
+        assertTrue(host.waitFor(() -> host.front() instanceof CrashLogActivity && host.text().contains("crash_")));
     }
 }
