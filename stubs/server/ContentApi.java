@@ -739,6 +739,19 @@ final class ContentApi {
             m.addProperty("favorited", st.collects.contains("place:" + s(o, "id") + ":" + st.uid(p)) ? "1" : "0");
             return StartApi.ok(m);
         });
+        // GuideApi.getThirdPartyUrl (CoordDetailTask.sendMerchandiseRequest, MerchandiseData: tid = the place; ArticlePresenter's two offer buttons: the article)
+        // -> ResponseParser.parseMerchandiseList: msg[{tid,channelname,title,price,reserve_price,pic_url,address}], its goods ("goods"), their pictures served
+        AppServer.route("guide:getthirdpartyurl", p -> {
+            JsonObject o = ServerStore.find(st.places, "id", p.getOrDefault("tid", ""));
+            o = o != null ? o : ServerStore.find(st.articles, "id", p.getOrDefault("tid", ""));
+            JsonArray l = new JsonArray();
+            for (JsonElement e : o != null && o.has("goods") ? o.getAsJsonArray("goods") : new JsonArray()) {
+                JsonObject g = e.getAsJsonObject().deepCopy();
+                g.addProperty("pic_url", st.fileUrl(s(g, "pic_url")));
+                l.add(g);
+            }
+            return o == null ? AppServer.fail("0", "not found") : StartApi.ok(l);
+        });
         // GuideApi.getINodeInfo (nid = a place's id) -> Gson InfoNodeInfoBean: msg{id,cid,name,type,synopsis,lat,lng,collected (favourited or on one of the user's maps),
         // related[], wenzhang[] (the destination's articles, url the article's link IntentUtil.startArticleFromUrl opens), playMapInfo (the destination's first play map)}
         AppServer.route("guide:inodeinfo", p -> {

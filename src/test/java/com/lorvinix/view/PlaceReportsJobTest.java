@@ -2,6 +2,7 @@ package com.lorvinix.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -103,5 +104,20 @@ public class PlaceReportsJobTest {
         }
         page.getBinding().webView.mBehavior.onPrompt("wenda0204More", "");
         assertTrue(host.waitFor(() -> host.text().contains("东京到箱根怎么走最方便？") && host.text().contains("新宿坐小田急浪漫特快")));
+    }
+
+    @Test
+    public void thePlacePageShowsThePlacesGoods() {
+        Info coord = new Info();
+        coord.setCoord_origin("");
+        coord.setCoord_keyid("8001");
+        CoordDetailActivity page = host.open(new Intent(host.app, CoordDetailActivity.class).putExtra("coord", coord));
+        // the page done (page.js html_end): the goods block gets the place's ticket, its channel, price and served picture
+        assertTrue(host.waitFor(() -> {
+            page.getBinding().webView.mBehavior.onPrompt("html_end", "");
+            return String.valueOf(shadowOf(page.getBinding().webView).getLastEvaluatedJavascript()).startsWith("javascript:insertMerchandise(");
+        }));
+        String js = shadowOf(page.getBinding().webView).getLastEvaluatedJavascript();
+        assertTrue(js, js.matches("(?s).*files/gugong-gate.jpg.*>门票 </p><p class='price'>\u00A5 60</p>.*\",\"p0p\",\"1\"\\);.*"));
     }
 }
