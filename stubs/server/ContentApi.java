@@ -20,8 +20,15 @@ final class ContentApi {
     }
 
     static void register(ServerStore st) {
-        // GuideApi.getArticleList -> ArticleParse.parseHotList: msg.scorelist{count,startnum,pagesize,pagenow,list[]}
-        AppServer.route("guide:getarticlelist", p -> scoreList(articles(st, "cid", p.getOrDefault("destination", ""), p), p));
+        // GuideApi.getArticleList -> ArticleParse.parseHotList: msg.scorelist{count,startnum,pagesize,pagenow,list[]};
+        // getArticleListByType (the article list's other tabs) -> parseInfoList / parseTypeList: the same page as msg{count,pagenow,list[]}
+        AppServer.route("guide:getarticlelist", p -> {
+            List<JsonObject> all = articles(st, "cid", p.getOrDefault("destination", ""), p);
+            JsonObject m = paging(all, p);
+            m.add("list", ServerStore.array(ServerStore.page(all, p.get("page"), 10)));
+            m.add("scorelist", m.deepCopy());
+            return StartApi.ok(m);
+        });
         // GuideApi.getMyArticleListByFuid -> ResponseParser.parseForumList / parseThreadList3: msg{count,pagenow,list[]}; type
         // "myflist" the caller's favourites, "zan" the articles they liked, else ("mylist") their own; "cglist" (getMyArticleList,
         // the drafts screen) -> ResponseParser.parseTopicList: their drafts as list[{tid,uid,imgurl,status,subject,message,lasttime}], last saved first
