@@ -151,7 +151,11 @@ public class LazyMapScreenJobTest {
             row = (View) row.getParent();
         }
         row.performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.linearLayout_aca_delete).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        View delete = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.linearLayout_aca_delete);
+        assertEquals("删除|", texts(delete));
+        assertTrue(delete.getHeight() > 0);
+        delete.performClick();
         LazyMapJobTest.waitFor(() -> {
             map.getWindow().getDecorView().draw(canvas);
             return !texts(comments).contains("鼓楼的夜景最好");
