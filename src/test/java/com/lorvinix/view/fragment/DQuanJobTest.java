@@ -116,6 +116,28 @@ public class DQuanJobTest {
         assertEquals("[204:太和殿:7004, 204:考山路:7003, 204:故宫午:7002, 218:浅草寺:7001]", lives.toString());
     }
 
+    /** The D圈 tab's 发布 (onPublishClicked): its popup offers 晒单 and 爆料 (经验分享 hidden under home), and 爆料 opens the publish form. */
+    @Test
+    public void publishOffers晒单And爆料And爆料OpensItsForm() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+        AppLauncher host = new AppLauncher();
+        host.start();
+        host.step("click tvDysAgree");
+        host.step("wait 3000");
+        host.step("click titleText");
+        host.step("click mixture_fragment_layout_2");
+        android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf((android.app.Application) app).getLatestPopupWindow();
+        assertEquals(true, pop.isShowing());
+        View disclose = pop.getContentView().findViewById(R.id.relativeLayoutSdapDisclose);
+        assertEquals("爆料", ((TextView) ((ViewGroup) disclose).getChildAt(0)).getText().toString());
+        assertEquals(true, disclose.getHeight() > 0 && pop.getContentView().findViewById(R.id.relativeLayoutSdapShaiDan).getHeight() > 0);
+        assertEquals(View.GONE, pop.getContentView().findViewById(R.id.relativeLayoutSdapJingYan).getVisibility());
+        disclose.performClick();
+        host.step("wait 500");
+        assertEquals("com.lorvinix.view.ShaiDanPublishActivity", host.front().getClass().getName());
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
