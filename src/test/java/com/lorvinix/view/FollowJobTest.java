@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,6 +66,16 @@ public class FollowJobTest {
         TextView name = follows.getAdapter().getView(0, null, follows).findViewById(R.id.tv_dcf_name);
         assertEquals("青禾", String.valueOf(name.getText()));
         assertTrue(host.waitFor(() -> String.valueOf(((TextView) host.find("tv_dynamicTab_left")).getText()).contains("1")));
+
+        // back on the page, 已关注 asks 取消关注 in a sheet; taking it the page offers 关注 again
+        host.front().finish();
+        assertTrue(host.waitFor(() -> host.front() instanceof PersionActivity));
+        host.click("llConcerned");
+        assertTrue(host.waitFor(() -> host.shows("relativeLayout_ddpa_dialog_cancelConcern")));
+        View unfollow = host.find("relativeLayout_ddpa_dialog_cancelConcern");
+        assertTrue(ScreenHost.text(unfollow).contains("取消关注") && unfollow.getHeight() > 0);
+        unfollow.performClick();
+        assertTrue(host.waitFor(() -> host.shows("llAddConcern")));
     }
 
     @Test
