@@ -71,6 +71,19 @@ public class LogoutJobTest {
         assertEquals("", prefs.getString(PrefKeys.ACCESS_TOKEN_KEY, ""));
     }
 
+    /** 清除缓存: 清空 wipes it and a dialog says 清空完毕, whose 确定 closes it. */
+    @Test
+    public void clearingTheCacheEndsWithItsDialog() {
+        openSettings();
+        host.click("tv_setting_save1Setting");
+        host.click("twobtndialog_leftbtn");
+        assertTrue(host.waitFor(() -> host.shows("onebtndialog_btn")));
+        assertEquals("清空完毕", ScreenHost.text(host.find("onebtndialog_hint")).trim());
+        assertEquals("确定", ScreenHost.text(host.find("onebtndialog_btn")).trim());
+        host.click("onebtndialog_btn");
+        assertTrue(host.waitFor(() -> !host.shows("onebtndialog_btn")));
+    }
+
     /** 账户管理's 注销 (its captcha, a wrong code first, then 是): the app logs out, and the closed account's phone logs in no more. */
     @Test
     public void closingTheAccountEndsItsLogIn() throws Exception {
