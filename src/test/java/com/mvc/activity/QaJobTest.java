@@ -162,6 +162,14 @@ public class QaJobTest {
             all = (View) all.getParent();
         }
         assertFalse(ScreenHost.text(all), ScreenHost.text(all).contains("重新加载"));
+        // the title row and tabs stand above the lists (they were under them, several 0 high), and 全部's page covers 精华's
+        int[] title = new int[2], tab = new int[2], list = new int[2];
+        host.find("tv_qaa_cityName_dynamic").getLocationOnScreen(title);
+        host.find("tv_all_gambitQaa").getLocationOnScreen(tab);
+        host.find("pager_gambitAdapter3").getLocationOnScreen(list);
+        assertTrue(host.find("tv_qaa_cityName_dynamic").getHeight() > 0 && host.find("tv_all1_gambitQaa").getHeight() > 0);
+        assertTrue(title[1] < tab[1] && tab[1] + host.find("tv_all_gambitQaa").getHeight() <= list[1]);
+        assertEquals(0xFF, ((android.graphics.drawable.ColorDrawable) all.getBackground()).getAlpha());
         // the 动态 tab (its box had no label and no height: no finger could reach it) shows the newest questions
         assertTrue(host.find("relativeLayout_standard_gambitQaa").getHeight() > 0);
         host.click("relativeLayout_standard_gambitQaa");
