@@ -1,6 +1,7 @@
 package com.lorvinix.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -189,6 +190,15 @@ public class ShaiDanListJobTest {
                 .putExtra("region_id", "").putExtra("withParams1231", true));
         assertTrue(host.waitFor(() -> host.rowText().contains("北京") && host.rowText().contains("上海")));
         assertTrue(host.find("relativeLayoutVhphbCity").getHeight() > 0);
+        // a row puts its rank beside its route, and a show with no reduction hides the reduction's text with its box
+        RecyclerView list = ScreenHost.all(host.front().getWindow().getDecorView(), RecyclerView.class).get(0);
+        assertTrue(host.waitFor(() -> list.getChildCount() > 1));
+        View row = list.getChildAt(1);
+        int[] rank = new int[2], route = new int[2];
+        row.findViewById(R.id.cancelButton).getLocationOnScreen(rank);
+        row.findViewById(R.id.backButton).getLocationOnScreen(route);
+        assertTrue(route[0] > rank[0]);
+        assertFalse(row.findViewById(R.id.thirdArrow).isShown());
         host.click("relativeLayoutVhphbCity");
         assertTrue(host.waitFor(() -> host.front() instanceof ShaiDanCityActivity));
         ShaiDanPublishJobTest.waitForText(host.front().getWindow().getDecorView(), "上海").performClick();
