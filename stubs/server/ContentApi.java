@@ -1257,7 +1257,8 @@ final class ContentApi {
             }
         }
         a.addProperty("tags", tags.length() == 0 ? s(a, "tags") : tags.toString());
-        String first = imgs.split(",")[0];
+        // the cover (faceid: the cropped cover's aid, ArticleInfoActivity), else the first picture
+        String first = p.getOrDefault("faceid", "").isEmpty() ? imgs.split(",")[0] : p.get("faceid");
         a.addProperty("imgurl", first.isEmpty() ? s(a, "imgurl") : st.fileUrl(first));
         a.addProperty("dateline", ServerStore.now());
         return StartApi.ok(a.get("id"));
@@ -1738,7 +1739,9 @@ final class ContentApi {
     private static String stored(ServerStore st, String key, byte[] data) {
         JsonObject o = new JsonObject(), m = new JsonObject();
         // with the app server's callback answer, which LiveSendPic reads (ApiResponseParser.parseAttachStatus: status, msg.attachid; AddLive's aids)
+        // and ArticleUploadPicUtil (ResponseParser.parseAttachment: attachid, the cover's aid)
         o.addProperty("status", "1");
+        o.addProperty("attachid", key);
         m.addProperty("attachid", key);
         o.add("msg", m);
         o.addProperty("key", key);

@@ -103,6 +103,11 @@ public class ArticlePublishTest {
         clip.findViewById(R.id.tv_submit).performClick();
         assertTrue(Ui.until(clip::isFinishing));
         assertEquals(2, shadowOf(clip).getResultCode());
-        assertTrue(new File(((Info) shadowOf(clip).getResultIntent().getSerializableExtra("info")).getImagePath()).exists());
+        Info cover = (Info) shadowOf(clip).getResultIntent().getSerializableExtra("info");
+        assertTrue(new File(cover.getImagePath()).exists());
+        // the upload's aid, which the publish sends as faceid, makes the kept picture the article's cover
+        unnamed.GuideApi api = new unnamed.GuideApi(app);
+        String id = new org.json.JSONObject(api.addArticle("封面", "正文", "", "101", "", "1001", cover.getAid_(), "")).getString("msg");
+        assertTrue(cover.getAid_(), api.getSimpleInfo(id, "article").contains("/files/" + cover.getAid_() + "\""));
     }
 }
