@@ -131,6 +131,10 @@ final class DealApi {
             if (old != null && !uid.equals(s(old, "uid")) && !admin(st, p) || p.getOrDefault("content", "").trim().isEmpty()) {
                 return AppServer.fail("0", "经验分享内容不完整");
             }
+            // a resend (isrepeat "1", as showdeal) of a post already kept adds none
+            if ("1".equals(p.get("isrepeat")) && DEALS.stream().anyMatch(o -> uid.equals(s(o, "uid")) && p.get("content").equals(s(o, "content")))) {
+                return AppServer.fail("1", "已发布");
+            }
             if (old == null) {
                 d.addProperty("id", String.valueOf(DEALS.stream().mapToLong(o -> PartnerApi.num(s(o, "id"))).max().orElse(7000) + 1));
                 d.addProperty("uid", uid);

@@ -105,9 +105,14 @@ public class AuditJobTest {
         m.setUid("1003");
         m.setGouMaiXinDe("退改签先问航司客服");
         new GuideApi(host.app).submitBrokeNews(m);
+        m.setTimeout("1");
+        new GuideApi(host.app).submitBrokeNews(m);
         // not among the author's 晒单 (whose count the user's page shows)
         assertFalse(new GuideApi(host.app).getUserShowDealList("1003", "1", "1003", false).contains("退改签"));
         host.logIn("13800000004", "travel000");
+        // the resend (isrepeat 1) added none
+        String waiting = new GuideApi(host.app).getShowDealAdminList("2", "1");
+        assertEquals(waiting.indexOf("退改签先问航司客服"), waiting.lastIndexOf("退改签先问航司客服"));
         openReviewList("relativeLayoutAuditDisclose", "退改签先问航司客服");
         host.click("previewButton");
         assertTrue(host.waitFor(() -> host.front() instanceof ShaiDanPublishActivity && host.shows("etSdafDes")));
