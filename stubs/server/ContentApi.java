@@ -139,6 +139,10 @@ final class ContentApi {
             for (JsonObject c : l) {
                 commentLikes(st, c, c, st.uid(p));
             }
+            // order "zan" (the comment screen's 最热, its first order): the most liked first
+            if ("zan".equals(p.get("order"))) {
+                l.sort(Comparator.comparingInt(c -> -c.get("favors").getAsInt()));
+            }
             return comments(st, l, p);
         });
         // GuideApi.zanComments (a comment's heart on the promotion page: id = the comment, uid, classify; the page flips the heart first) -> status "1", msg "1" liked, "-1" taken back

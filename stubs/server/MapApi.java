@@ -37,13 +37,17 @@ final class MapApi {
         // the panel's 删除 on one's own comment (PresenterComment0.onDeleteComment -> GuideApi.addCommentByCid, app/DelPlayMapComment.html: id = the comment, uid;
         // mapType myPlayMap from a custom map's list) -> parseCommentModel: status 1 once deleted
         AppServer.route("guide:delplaymapcomment", p -> ContentApi.remove(st, st.comments, "cid", p));
-        // GuideApi.getMapComment (MapCommentPanel, app/PlayMapCommentList.html: id, uid, page) -> CommentParse.parseCommentResponse: msg{count,list[]},
+        // GuideApi.getMapComment (MapCommentPanel, app/PlayMapCommentList.html: id, uid, page, order) -> CommentParse.parseCommentResponse: msg{count,list[]},
         // each comment with its likes (like) and iszan "1" when the uid liked it
         AppServer.route("guide:playmapcommentlist", p -> {
             List<JsonObject> l = ContentApi.commentsOf(st, "playmap", p.getOrDefault("id", ""));
             for (JsonObject c : l) {
                 c.addProperty("like", String.valueOf(st.count(st.likes, "playmapcomment", s(c, "cid"))));
                 c.addProperty("iszan", st.likes.contains("playmapcomment:" + s(c, "cid") + ":" + st.uid(p)) ? "1" : "0");
+            }
+            // order "2" (the panel's 最热, its first order; "1" 时间): the most liked first
+            if ("2".equals(p.get("order"))) {
+                l.sort(java.util.Comparator.comparingLong(c -> -PartnerApi.num(s(c, "like"))));
             }
             return ContentApi.comments(st, l, p);
         });

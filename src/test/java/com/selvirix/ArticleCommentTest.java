@@ -67,6 +67,22 @@ public class ArticleCommentTest {
         assertTrue(Ui.until(() -> ScreenHost.text(reader.findViewById(R.id.lv_aca)).contains("西瓜卡真方便")));
     }
 
+    /** The comment screen opens on 最热 (its order "zan"): the most liked comment comes first. */
+    @Test
+    public void theMostLikedCommentComesFirst() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+        new ConfigUtil().fetchConfigData(true, false, 0, true, "test");
+        TestUser.logIn(app, "13800000001", "travel123");
+        GuideApi api = new GuideApi(app);
+        api.articleComment("5002", "1001", "先写的一条", "", "");
+        api.zanComments(new org.json.JSONObject(api.articleComment("5002", "1001", "后写的一条", "", "")).getString("msg"), "1002", "article");
+        ArticleCommentActivity reader = open(app);
+        assertTrue(Ui.until(() -> ScreenHost.text(reader.findViewById(R.id.lv_aca)).contains("先写的一条")));
+        String shown = ScreenHost.text(reader.findViewById(R.id.lv_aca));
+        assertTrue(shown, shown.indexOf("后写的一条") < shown.indexOf("先写的一条"));
+    }
+
     @Test
     public void aCommentNoticeOpensThatCommentAndItsReplies() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

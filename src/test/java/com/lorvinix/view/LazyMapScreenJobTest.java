@@ -160,6 +160,26 @@ public class LazyMapScreenJobTest {
         assertEquals(0, new org.json.JSONObject(new unnamed.GuideApi(app).getMapComment(c, true)).getJSONObject("msg").getJSONArray("list").length());
     }
 
+    /** The panel's first order, "2" (最热): the most liked comment comes first. */
+    @Test
+    public void thePanelsHotOrderListsTheMostLikedCommentFirst() throws Exception {
+        new com.lorvinix.util.config.ConfigUtil().fetchConfigData(true, false, 0, true, "start");
+        TestUser.logIn(app, "13800000001", "travel123");
+        unnamed.GuideApi api = new unnamed.GuideApi(app);
+        com.lorvinix.model.CommentModel c = new com.lorvinix.model.CommentModel();
+        c.setIdString("6001");
+        c.setUid("1001");
+        c.setNextApi("app/PlayMapComment.html?");
+        c.setContent("先写的一条");
+        api.postComment(c);
+        c.setContent("后写的一条");
+        api.zanPlayMapComment("", new org.json.JSONObject(api.postComment(c)).getString("msg"), "1002", "add");
+        c.setNextApi("app/PlayMapCommentList.html?");
+        c.setOrder("2");
+        String list = api.getMapComment(c, true);
+        assertTrue(list, list.indexOf("后写的一条") < list.indexOf("先写的一条"));
+    }
+
     /** The first comment of the list read again for the user of request, as the panel parses it: "liked by the user/likes". */
     private String like(com.lorvinix.model.CommentModel request) {
         String answer = new unnamed.GuideApi(app).getMapComment(request, true);
