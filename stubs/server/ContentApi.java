@@ -175,6 +175,14 @@ final class ContentApi {
         // (type yueban: PartnerDetail's next page) -> PartnerParse.parseCommentStatusList both read msg as the comment array
         AppServer.route("guide:getcomments", p -> {
             List<JsonObject> l = commentsOf(st, p.getOrDefault("type", "live"), p.getOrDefault("id", ""));
+            // each with its likes (favors) and iszan, as parseCommentList reads them; order "2" (LiveCommentListActivity's 最热, its first
+            // order; "" 时间): the most liked first
+            for (JsonObject c : l) {
+                commentLikes(st, c, c, st.uid(p));
+            }
+            if ("2".equals(p.get("order"))) {
+                l.sort(Comparator.comparingInt(c -> -c.get("favors").getAsInt()));
+            }
             JsonObject o = new JsonObject();
             o.addProperty("status", "1");
             o.add("msg", commentArray(st, ServerStore.page(l, p.get("page"), 20)));

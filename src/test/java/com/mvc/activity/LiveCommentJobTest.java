@@ -87,13 +87,17 @@ public class LiveCommentJobTest {
 
     /** The report's own comment list (list mode: no notice flag) lists the server's comments. */
     @Test
-    public void listsTheReportsComments() {
+    public void listsTheReportsComments() throws Exception {
         // as the start does (SplashActivity.initApp): the remote config, whose switches open the comment list
         new com.lorvinix.util.config.ConfigUtil().fetchConfigData(true, false, 0, true, "test");
+        String later = new JSONObject(new GuideApi(host.app).addCommentBySource("1002", "7002", "7002", "", "live", "九点前人不多")).getString("msg");
+        new GuideApi(host.app).zanComments(later, "1003", "LIVE");
         Info info = new Info();
         info.setLive_id("7002");
         host.open(new Intent(host.app, LiveCommentListActivity.class).putExtra("info", info));
         assertTrue(host.rowText(), host.waitFor(10000, () -> host.rowText().contains("现在人多吗？")));
+        // the list's first order, 最热: the liked later comment comes first
+        assertTrue(host.rowText(), host.rowText().indexOf("九点前人不多") < host.rowText().indexOf("现在人多吗？"));
     }
 
     /** The author of the comment gets no reply box, and an empty reply is not sent. */
