@@ -1634,6 +1634,9 @@ final class ContentApi {
                 l.add(o);
             }
         }
+        // oid: the destination the search is kept to (SearchActivity's range, 在 “北京” 中搜索; 全球 sends none): its posts and places only
+        String oid = p.getOrDefault("oid", "");
+        l.removeIf(o -> !oid.isEmpty() && !type.startsWith("user") && !oid.equals(s(o, "cid")) && !oid.equals(s(o, "fid")));
         // rank "time": newest first, "zan": most liked first, else as held
         String rank = p.getOrDefault("rank", "");
         if (rank.equals("time") || rank.equals("zan")) {

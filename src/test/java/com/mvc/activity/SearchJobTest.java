@@ -1,5 +1,6 @@
 package com.mvc.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -47,9 +48,11 @@ public class SearchJobTest {
     public void aKeywordListsTheMatchingPosts() throws Exception {
         SearchActivity search = openSearch();
         EditText box = search.findViewById(R.id.et_search_input);
-        box.setText("什刹海");
+        box.setText("看");
         search.findViewById(R.id.tv_search_article).performClick();
         assertTrue(Ui.until(() -> ScreenHost.text(search.findViewById(R.id.lv_search_article)).contains("北京胡同一日游\n小舟")));
+        // kept to 北京 (the screen's range): 东京's article, which holds the word too, is not listed
+        assertFalse(ScreenHost.text(search.findViewById(R.id.lv_search_article)).contains("东京地铁乘坐指南"));
     }
 
     @Test
