@@ -238,20 +238,24 @@ final class AccountApi {
             o.add("pmlist", list);
             return o.toString();
         });
-        // GuideApi.getPmView / getPmViewByPage -> MessageParser.parsePmInfo: {"status":"1","pminfo":[message]}
+        // GuideApi.getPmView / getPmViewByPage -> MessageParser.parsePmInfo: {"status":"1","pminfo":[message]}; a page of offset messages (20
+        // without) counted from the newest, oldest first within it: InformationDetail opens on page 1 and a pull prepends the next, older one;
+        // getPmView (reloadMessages) asks for those after lastpmid
         AppServer.route("bbs:home/get_uc_pm_view", p -> {
             String uid = st.uid(p), to = p.getOrDefault("touid", "");
         java.util.List<JsonObject> l = new java.util.ArrayList<JsonObject>();
             synchronized (st.pms) {
                 for (JsonObject m : st.pms) {
-                    if (between(m, uid, to) && !m.has("del" + uid)) {
+                    if (between(m, uid, to) && !m.has("del" + uid) && PartnerApi.num(s(m, "pmid")) > PartnerApi.num(p.get("lastpmid"))) {
                         l.add(m);
                     }
                 }
             }
+            int size = (int) Math.max(1, PartnerApi.num(p.getOrDefault("offset", "20")));
+            int end = (int) Math.max(0, l.size() - (Math.max(1, PartnerApi.num(p.get("pagenow"))) - 1) * size);
             JsonObject o = new JsonObject();
             o.addProperty("status", "1");
-            o.add("pminfo", ServerStore.array(ServerStore.page(l, p.get("pagenow"), 20)));
+            o.add("pminfo", ServerStore.array(l.subList(Math.max(0, end - size), end)));
             return o.toString();
         });
         // GuideApi.deletePmUser (the private messages' long press, 删除: uid, touid) -> MessageParser.getStatusOrEmpty: the conversation

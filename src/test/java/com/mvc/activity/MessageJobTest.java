@@ -50,6 +50,23 @@ public class MessageJobTest {
         host.open(chat);
     }
 
+    /** A long chat opens on its latest page (ten messages, getPmViewByPage offset 10; a pull fetches the older ones). */
+    @Test
+    public void aLongChatOpensOnItsLatestMessages() throws Exception {
+        host.logInOnScreen("13800000001", "travel123");
+        for (int i = 101; i <= 112; i++) {
+            new unnamed.GuideApi(host.app).sendPm("1003", "1001", "消息" + i, "");
+        }
+        openChat();
+        android.widget.ListView list = ((com.mvc.pull.PullToRefreshListView) host.find("lv_infoDetail_information")).getRefreshableView();
+        assertTrue(host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.append(ScreenHost.text(list.getAdapter().getView(i, null, list)));
+        }
+        assertTrue(rows.toString(), rows.toString().contains("消息112") && !rows.toString().contains("消息101"));
+    }
+
     @Test
     public void sentMessageIsDeletedFromTheChat() throws Exception {
         host.logInOnScreen("13800000001", "travel123");
