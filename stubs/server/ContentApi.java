@@ -295,11 +295,13 @@ final class ContentApi {
             return "taglist".equals(p.get("do")) && tags.size() > 0 ? StartApi.ok(tags) : AppServer.fail("0", "no topics");
         });
         AppServer.route("guide:userlivelist", p -> liveList(st, lives(st, "uid", p.getOrDefault("uid", ""), p), p, ""));
+        // GuideApi.getFavorLive / getLiveList (type "zan": the Me tab's 赞 page, VmLiveListFragment0512; "": PlMeLiveCollectActivity's 收藏):
+        // the reports the user liked, else those the user collected
         AppServer.route("guide:getfavorlive", p -> {
             List<JsonObject> l = new ArrayList<JsonObject>();
             String uid = st.uid(p);
             for (JsonObject v : st.lives) {
-                if (st.likes.contains("live:" + s(v, "id") + ":" + uid) || st.collects.contains("live:" + s(v, "id") + ":" + uid)) {
+                if (("zan".equals(p.get("type")) ? st.likes : st.collects).contains("live:" + s(v, "id") + ":" + uid)) {
                     l.add(liveItem(st, v, uid));
                 }
             }

@@ -1,5 +1,6 @@
 package com.mvc.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -50,8 +51,11 @@ public class MeListsJobTest {
     public void aCollectedLiveIsShown() {
         host.logIn("13800000001", "travel123");
         new GuideApi(host.app).favoriteOrigin("7001", "1001", "live");
+        new GuideApi(host.app).likeLiveZan("7002", "1001");
         host.open(new Intent(host.app, PlMeLiveCollectActivity.class).putExtra("type", ""));
         assertTrue(host.text(), shows("lv_live", "浅草寺今天人不多"));
+        // a report only liked is on the 赞 page, not here
+        assertFalse(ScreenHost.text(host.find("lv_live")).contains("故宫午门排队"));
     }
 
     @Test
