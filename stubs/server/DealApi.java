@@ -494,8 +494,8 @@ final class DealApi {
             o.addProperty("show_scoop_count", String.valueOf(scoops));
             return o.toString();
         });
-        // GuideApi.likeTopList: a like counts once per user
-        AppServer.route("guide:liketoplist", p -> ContentApi.like(st, "toplist", p, TOPLISTS));
+        // TaskBillboardDetail's like (GuideApi.likeTopList: type "zan", or "delzan" on a list the user liked, its page's sortIndex 16): a like counts once per user
+        AppServer.route("guide:liketoplist", p -> mark(st, st.likes, "toplist", TOPLISTS, p));
         // MultifariousClickUtil's 晒单 like and favourite (ShowDealZan, ShowDealCollects: id, uid, type "add" or "del*") -> parseBaseStatus:
         // status "1" when the call changed the user's like / favourite (a like counts once), msg the count now
         AppServer.route("guide:showdealzan", p -> mark(st, st.likes, "showdeal", DEALS, p));

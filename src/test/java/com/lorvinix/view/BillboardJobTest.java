@@ -117,6 +117,9 @@ public class BillboardJobTest {
         JSONObject l = new JSONObject(api.getTopListInfo("8002", "1001", "1", "20")).getJSONObject("msg");
         assertEquals(2, l.getInt("count"));
         assertEquals("1", l.getJSONArray("list").getJSONObject(1).getString("like"));
+        // the liked list's button sends "delzan": the like is taken back
+        assertEquals("1", new JSONObject(api.likeTopList("9003", "1001", "delzan")).getString("status"));
+        assertEquals("0", new JSONObject(api.getTopListInfo("8002", "1001", "1", "20")).getJSONObject("msg").getJSONArray("list").getJSONObject(1).getString("like"));
     }
 
     @Test
