@@ -31,7 +31,8 @@ final class MapApi {
             }
             return AppServer.fail("1", s(m, "kanguo"));
         });
-        AppServer.route("guide:playmapzan", p -> ContentApi.like(st, "playmap", p, st.playmaps));
+        // PresenterMap_Collect_Zan.zan (PlayMapUrls.buildPlayMapZanUrl: type "add", or "del" on a map the user liked): a like counts once per user
+        AppServer.route("guide:playmapzan", p -> DealApi.mark(st, st.likes, "playmap", st.playmaps, p));
         // GuideApi.postComment (PresenterComment0, nextApi app/PlayMapComment.html: id = the map or its line, uid, toid, content) -> {"status":"1","msg":cid}
         AppServer.route("guide:playmapcomment", p -> ContentApi.addComment(st, "playmap", p));
         // the panel's 删除 on one's own comment (PresenterComment0.onDeleteComment -> GuideApi.addCommentByCid, app/DelPlayMapComment.html: id = the comment, uid;

@@ -107,6 +107,8 @@ public class LazyMapJobTest {
         JSONObject again = new JSONObject(api.buildPlayMapZanUrl("6001", "1001", "1"));
         assertEquals("-1", again.getString("status"));
         assertEquals("1", again.getString("msg"));
+        // the map's heart on a liked map sends "del": the like is taken back
+        assertEquals("0", new JSONObject(api.buildPlayMapZanUrl("6001", "1001", "del")).getString("msg"));
         assertEquals("地图不存在", new JSONObject(api.buildPlayMapUrl("9999", "1001")).getString("msg"));
     }
 }
