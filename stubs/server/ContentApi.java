@@ -908,20 +908,24 @@ final class ContentApi {
 
         // GuideApi.search (app/Search.html, type lives/articles/questions/places/users) -> SearchUtil parsers: msg.list[]
         AppServer.route("guide:search", p -> search(st, p));
-        // GuideApi.searchTips -> SearchActivity: msg[{id,title,type}]
+        // GuideApi.searchTips (SearchActivity's suggestions as the user types; cid: the destination of its range, none when global) ->
+        // ApiResponseParser.parseSearchModel: msg{keyword, all[{search_type, id, title, ...}]}, the destinations ("region") and the range's
+        // places ("inode", opened by id) whose names hold the text
         AppServer.route("guide:searchtips", p -> {
-            String q = p.getOrDefault("q", "");
+            String q = p.getOrDefault("q", ""), cid = p.getOrDefault("cid", "");
             JsonArray a = new JsonArray();
             for (JsonObject r : StartApi.matching(st.regions, q)) {
-                a.add(tip(s(r, "id"), s(r, "title"), "region"));
-            }
-            for (JsonObject o : matching(st.articles, q, "subject", "message")) {
-                a.add(tip(s(o, "id"), s(o, "subject"), "article"));
+                a.add(tip(r.deepCopy(), "region", s(r, "title")));
             }
             for (JsonObject o : matching(st.places, q, "title_cn", "title_en")) {
-                a.add(tip(s(o, "id"), s(o, "title_cn"), "place"));
+                if (cid.isEmpty() || cid.equals(s(o, "cid"))) {
+                    a.add(tip(o.deepCopy(), "inode", s(o, "title_cn")));
+                }
             }
-            return StartApi.ok(a);
+            JsonObject m = new JsonObject();
+            m.addProperty("keyword", q);
+            m.add("all", a);
+            return StartApi.ok(m);
         });
         // GuideApi.getHotSearch: msg[word], the data's hot words
         AppServer.route("guide:gethotsearch", p -> StartApi.ok(st.config.has("hot_search") ? st.config.get("hot_search") : new JsonArray()));
@@ -1596,11 +1600,9 @@ final class ContentApi {
         return r;
     }
 
-    static JsonObject tip(String id, String title, String type) {
-        JsonObject o = new JsonObject();
-        o.addProperty("id", id);
+    static JsonObject tip(JsonObject o, String type, String title) {
+        o.addProperty("search_type", type);
         o.addProperty("title", title);
-        o.addProperty("type", type);
         return o;
     }
 

@@ -55,6 +55,18 @@ public class SearchJobTest {
         assertFalse(ScreenHost.text(search.findViewById(R.id.lv_search_article)).contains("东京地铁乘坐指南"));
     }
 
+    /** The suggestions as the screen asks for them while the user types in 北京's range, read by its parser (ApiResponseParser.parseSearchModel: msg.all). */
+    @Test
+    public void typingSuggestsTheRangesPlaces() throws Exception {
+        SearchActivity search = openSearch();
+        StringBuilder titles = new StringBuilder();
+        for (com.lorvinix.model.SearchModel m : new com.mvc.parse.ApiResponseParser(search).parseSearchModel(new unnamed.GuideApi(search).searchTips("e", "101", false)).getList()) {
+            titles.append(m.getSearchType()).append(' ').append(m.getTitle()).append('\n');
+        }
+        // Senso-ji holds the letter too, but is 东京's
+        assertTrue(titles.toString(), titles.toString().contains("inode 故宫博物院") && titles.toString().contains("region 北京") && !titles.toString().contains("浅草寺"));
+    }
+
     @Test
     public void theUserTabListsTheUsersOfThatName() throws Exception {
         SearchActivity search = openSearch();
