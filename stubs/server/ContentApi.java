@@ -146,6 +146,10 @@ final class ContentApi {
             for (JsonObject c : l) {
                 commentLikes(st, c, c, st.uid(p));
             }
+            // order "zan" (the comment screen's 最热, its first order): the most liked first
+            if ("zan".equals(p.get("order"))) {
+                l.sort(Comparator.comparingInt(c -> -c.get("favors").getAsInt()));
+            }
             return comments(st, l, p);
         });
         // GuideApi.zanComments (a comment's heart on the promotion page: id = the comment, uid, classify; the page flips the heart first) -> status "1", msg "1" liked, "-1" taken back
@@ -178,6 +182,14 @@ final class ContentApi {
         // (type yueban: PartnerDetail's next page) -> PartnerParse.parseCommentStatusList both read msg as the comment array
         AppServer.route("guide:getcomments", p -> {
             List<JsonObject> l = commentsOf(st, p.getOrDefault("type", "live"), p.getOrDefault("id", ""));
+            // each with its likes (favors) and iszan, as parseCommentList reads them; order "2" (LiveCommentListActivity's 最热, its first
+            // order; "" 时间): the most liked first
+            for (JsonObject c : l) {
+                commentLikes(st, c, c, st.uid(p));
+            }
+            if ("2".equals(p.get("order"))) {
+                l.sort(Comparator.comparingInt(c -> -c.get("favors").getAsInt()));
+            }
             JsonObject o = new JsonObject();
             o.addProperty("status", "1");
             o.add("msg", commentArray(st, ServerStore.page(l, p.get("page"), 20)));
@@ -290,11 +302,13 @@ final class ContentApi {
             return "taglist".equals(p.get("do")) && tags.size() > 0 ? StartApi.ok(tags) : AppServer.fail("0", "no topics");
         });
         AppServer.route("guide:userlivelist", p -> liveList(st, lives(st, "uid", p.getOrDefault("uid", ""), p), p, ""));
+        // GuideApi.getFavorLive / getLiveList (type "zan": the Me tab's 赞 page, VmLiveListFragment0512; "": PlMeLiveCollectActivity's 收藏):
+        // the reports the user liked, else those the user collected
         AppServer.route("guide:getfavorlive", p -> {
             List<JsonObject> l = new ArrayList<JsonObject>();
             String uid = st.uid(p);
             for (JsonObject v : st.lives) {
-                if (st.likes.contains("live:" + s(v, "id") + ":" + uid) || st.collects.contains("live:" + s(v, "id") + ":" + uid)) {
+                if (("zan".equals(p.get("type")) ? st.likes : st.collects).contains("live:" + s(v, "id") + ":" + uid)) {
                     l.add(liveItem(st, v, uid));
                 }
             }
@@ -934,20 +948,24 @@ final class ContentApi {
 
         // GuideApi.search (app/Search.html, type lives/articles/questions/places/position/users) -> SearchUtil parsers: msg.list[]
         AppServer.route("guide:search", p -> search(st, p));
-        // GuideApi.searchTips -> SearchActivity: msg[{id,title,type}]
+        // GuideApi.searchTips (SearchActivity's suggestions as the user types; cid: the destination of its range, none when global) ->
+        // ApiResponseParser.parseSearchModel: msg{keyword, all[{search_type, id, title, ...}]}, the destinations ("region") and the range's
+        // places ("inode", opened by id) whose names hold the text
         AppServer.route("guide:searchtips", p -> {
-            String q = p.getOrDefault("q", "");
+            String q = p.getOrDefault("q", ""), cid = p.getOrDefault("cid", "");
             JsonArray a = new JsonArray();
             for (JsonObject r : StartApi.matching(st.regions, q)) {
-                a.add(tip(s(r, "id"), s(r, "title"), "region"));
-            }
-            for (JsonObject o : matching(st.articles, q, "subject", "message")) {
-                a.add(tip(s(o, "id"), s(o, "subject"), "article"));
+                a.add(tip(r.deepCopy(), "region", s(r, "title")));
             }
             for (JsonObject o : matching(st.places, q, "title_cn", "title_en")) {
-                a.add(tip(s(o, "id"), s(o, "title_cn"), "place"));
+                if (cid.isEmpty() || cid.equals(s(o, "cid"))) {
+                    a.add(tip(o.deepCopy(), "inode", s(o, "title_cn")));
+                }
             }
-            return StartApi.ok(a);
+            JsonObject m = new JsonObject();
+            m.addProperty("keyword", q);
+            m.add("all", a);
+            return StartApi.ok(m);
         });
         // GuideApi.getHotSearch: msg[word], the data's hot words
         AppServer.route("guide:gethotsearch", p -> StartApi.ok(st.config.has("hot_search") ? st.config.get("hot_search") : new JsonArray()));
@@ -1297,7 +1315,8 @@ final class ContentApi {
             }
         }
         a.addProperty("tags", tags.length() == 0 ? s(a, "tags") : tags.toString());
-        String first = imgs.split(",")[0];
+        // the cover (faceid: the cropped cover's aid, ArticleInfoActivity), else the first picture
+        String first = p.getOrDefault("faceid", "").isEmpty() ? imgs.split(",")[0] : p.get("faceid");
         a.addProperty("imgurl", first.isEmpty() ? s(a, "imgurl") : st.fileUrl(first));
         a.addProperty("dateline", ServerStore.now());
         return StartApi.ok(a.get("id"));
@@ -1621,11 +1640,9 @@ final class ContentApi {
         return r;
     }
 
-    static JsonObject tip(String id, String title, String type) {
-        JsonObject o = new JsonObject();
-        o.addProperty("id", id);
+    static JsonObject tip(JsonObject o, String type, String title) {
+        o.addProperty("search_type", type);
         o.addProperty("title", title);
-        o.addProperty("type", type);
         return o;
     }
 
@@ -1682,6 +1699,9 @@ final class ContentApi {
                 l.add(o);
             }
         }
+        // oid: the destination the search is kept to (SearchActivity's range, 在 “北京” 中搜索; 全球 sends none): its posts and places only
+        String oid = p.getOrDefault("oid", "");
+        l.removeIf(o -> !oid.isEmpty() && !type.startsWith("user") && !oid.equals(s(o, "cid")) && !oid.equals(s(o, "fid")));
         // rank "time": newest first, "zan": most liked first, else as held
         String rank = p.getOrDefault("rank", "");
         if (rank.equals("time") || rank.equals("zan")) {
@@ -1799,7 +1819,9 @@ final class ContentApi {
     private static String stored(ServerStore st, String key, byte[] data) {
         JsonObject o = new JsonObject(), m = new JsonObject();
         // with the app server's callback answer, which LiveSendPic reads (ApiResponseParser.parseAttachStatus: status, msg.attachid; AddLive's aids)
+        // and ArticleUploadPicUtil (ResponseParser.parseAttachment: attachid, the cover's aid)
         o.addProperty("status", "1");
+        o.addProperty("attachid", key);
         m.addProperty("attachid", key);
         o.add("msg", m);
         o.addProperty("key", key);

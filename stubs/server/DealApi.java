@@ -159,6 +159,10 @@ final class DealApi {
             if (old != null && !uid.equals(s(old, "uid")) && !admin(st, p) || p.getOrDefault("content", "").trim().isEmpty()) {
                 return AppServer.fail("0", "经验分享内容不完整");
             }
+            // a resend (isrepeat "1", as showdeal) of a post already kept adds none
+            if ("1".equals(p.get("isrepeat")) && DEALS.stream().anyMatch(o -> uid.equals(s(o, "uid")) && p.get("content").equals(s(o, "content")))) {
+                return AppServer.fail("1", "已发布");
+            }
             if (old == null) {
                 d.addProperty("id", String.valueOf(DEALS.stream().mapToLong(o -> PartnerApi.num(s(o, "id"))).max().orElse(7000) + 1));
                 d.addProperty("uid", uid);
@@ -518,8 +522,8 @@ final class DealApi {
             o.addProperty("show_scoop_count", String.valueOf(scoops));
             return o.toString();
         });
-        // GuideApi.likeTopList: a like counts once per user
-        AppServer.route("guide:liketoplist", p -> ContentApi.like(st, "toplist", p, TOPLISTS));
+        // TaskBillboardDetail's like (GuideApi.likeTopList: type "zan", or "delzan" on a list the user liked, its page's sortIndex 16): a like counts once per user
+        AppServer.route("guide:liketoplist", p -> mark(st, st.likes, "toplist", TOPLISTS, p));
         // MultifariousClickUtil's 晒单 like and favourite (ShowDealZan, ShowDealCollects: id, uid, type "add" or "del*") -> parseBaseStatus:
         // status "1" when the call changed the user's like / favourite (a like counts once), msg the count now
         AppServer.route("guide:showdealzan", p -> mark(st, st.likes, "showdeal", DEALS, p));

@@ -1,6 +1,7 @@
 package com.mvc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,9 +53,23 @@ public class SearchJobTest {
     public void aKeywordListsTheMatchingPosts() throws Exception {
         SearchActivity search = openSearch();
         EditText box = search.findViewById(R.id.et_search_input);
-        box.setText("什刹海");
+        box.setText("看");
         search.findViewById(R.id.tv_search_article).performClick();
         assertTrue(Ui.until(() -> ScreenHost.text(search.findViewById(R.id.lv_search_article)).contains("北京胡同一日游\n小舟")));
+        // kept to 北京 (the screen's range): 东京's article, which holds the word too, is not listed
+        assertFalse(ScreenHost.text(search.findViewById(R.id.lv_search_article)).contains("东京地铁乘坐指南"));
+    }
+
+    /** The suggestions as the screen asks for them while the user types in 北京's range, read by its parser (ApiResponseParser.parseSearchModel: msg.all). */
+    @Test
+    public void typingSuggestsTheRangesPlaces() throws Exception {
+        SearchActivity search = openSearch();
+        StringBuilder titles = new StringBuilder();
+        for (com.lorvinix.model.SearchModel m : new com.mvc.parse.ApiResponseParser(search).parseSearchModel(new unnamed.GuideApi(search).searchTips("e", "101", false)).getList()) {
+            titles.append(m.getSearchType()).append(' ').append(m.getTitle()).append('\n');
+        }
+        // Senso-ji holds the letter too, but is 东京's
+        assertTrue(titles.toString(), titles.toString().contains("inode 故宫博物院") && titles.toString().contains("region 北京") && !titles.toString().contains("浅草寺"));
     }
 
     @Test
