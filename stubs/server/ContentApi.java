@@ -1672,6 +1672,7 @@ final class ContentApi {
             for (JsonObject o : matching(st.places, q, "title_cn", "title_en", "address_cn")) {
                 JsonObject c = new JsonObject(), info = new JsonObject(), score = new JsonObject();
                 c.addProperty("keyid", s(o, "id"));
+                c.addProperty("cid", s(o, "cid"));
                 c.addProperty("origin", s(o, "classify"));
                 c.addProperty("faceurl", s(o, "faceurl"));
                 for (String k : new String[] {"title_cn", "title_en", "address_cn", "address_en", "address_local", "lat"}) {
