@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 
 import com.mvc.info.Info;
 import com.selvirix.ArticleListActivity;
@@ -14,6 +17,7 @@ import com.zenvabex.app.host.ScreenHost;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -50,5 +54,19 @@ public class RelatedArticlesJobTest {
         ((PaoMianWebView.JsBridge) shadowOf(page).getJavascriptInterface("mRelevantJS")).itemClick("99", "more", "");
         assertTrue(host.waitFor(() -> host.front() instanceof ArticleListActivity && host.shows("lv_alf")
                 && ScreenHost.text(host.find("lv_alf")).contains("什刹海冰场")));
+    }
+
+    @Test
+    public void theOtherTabsListTheDestinationsArticles() throws Exception {
+        LocalServer.start(RuntimeEnvironment.getApplication());
+        // as home's 文章 entry opens it for Tokyo (ArticleListActivity.start with the destination's id)
+        host.open(new Intent(host.app, com.mvc.activity.ArticleListActivity.class).putExtra("id", "201"));
+        ViewPager pager = (ViewPager) host.find("viewpager");
+        // 综合排序, 攻略文章, 最新发布
+        for (int tab = 1; tab < 4; tab++) {
+            pager.setCurrentItem(tab);
+            RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.rv_fragment);
+            assertTrue("tab " + tab, host.waitFor(() -> list.getChildCount() > 0 && ScreenHost.text(list).contains("东京地铁乘坐指南")));
+        }
     }
 }

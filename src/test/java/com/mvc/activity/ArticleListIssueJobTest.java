@@ -4,10 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 
 import com.selvirix.ArticleIssueOrEditActivity;
 import com.zenvabex.app.R;
@@ -54,21 +50,5 @@ public class ArticleListIssueJobTest {
         host.step("click tv_ala_issue");
         host.step("wait 2000");
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), host.front() instanceof ArticleIssueOrEditActivity);
-    }
-
-    @Test
-    public void theOtherTabsListTheDestinationsArticles() throws Exception {
-        LocalServer.start(RuntimeEnvironment.getApplication());
-        ScreenHost host = new ScreenHost();
-        // as home's 文章 entry opens it for Tokyo (ArticleListActivity.start with the destination's id)
-        host.open(new Intent(host.app, ArticleListActivity.class).putExtra("id", "201"));
-        ViewPager pager = (ViewPager) host.find("viewpager");
-        // 综合排序, 攻略文章, 最新发布
-        for (int tab = 1; tab < 4; tab++) {
-            pager.setCurrentItem(tab);
-            RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.rv_fragment);
-            assertTrue("tab " + tab, host.waitFor(() -> list.getChildCount() > 0 && ScreenHost.text(list).contains("东京地铁乘坐指南")));
-        }
-        host.close();
     }
 }
