@@ -1,6 +1,7 @@
 package com.lorvinix.view.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,23 @@ public class RoutePageJobTest {
         JSONObject again = new JSONObject(new GuideApi(host.app).zanRouteIndexComment(c.getString("id"), page.getUtil().getUserToken(), "add"));
         assertEquals("-1 1", again.getString("status") + " " + again.getString("msg"));
         assertEquals("1", get(comments).getJSONObject("msg").getJSONArray("comments").getJSONObject(0).getString("iszan"));
+    }
+
+    /** The page's price table (its sheet data, then hxSheetOut): a bottom sheet with the date and platform price rows; 确定 closes it. */
+    @Test
+    public void thePagesPriceSheetShowsItsRowsAndCloses() {
+        FormModel route = new FormModel();
+        route.setIdString("6001");
+        HtmlActivity2 page = host.open(new Intent(host.app, HtmlActivity2.class).putExtra("pa0", "HangXianZhuYe").putExtra("model", route));
+        PaoMianWebView web = page.getBinding().webView;
+        web.mBehavior.onPrompt("sheetData0120", "[{\"time\":\"2026-12-20\",\"types\":[{\"title\":\"平台A\"}]},"
+                + "{\"time\":\"2026-12-21\",\"types\":[{\"title\":\"平台A\",\"price\":\"1300\",\"show_deal_id\":\"7001\"}]}]");
+        web.mBehavior.onPrompt("hxSheetOut", "");
+        assertTrue(host.waitFor(() -> host.shows("mRecyclerViewSheet") && host.find("mRecyclerViewSheet").getHeight() > 0));
+        String sheet = ScreenHost.text(host.find("mRecyclerViewSheet"));
+        assertTrue(sheet, sheet.contains("基于1个平台的比价") && sheet.contains("平台A") && sheet.contains("1300"));
+        host.click("tvEnsure");
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static String script(PaoMianWebView web) {
