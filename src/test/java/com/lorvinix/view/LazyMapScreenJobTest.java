@@ -77,6 +77,24 @@ public class LazyMapScreenJobTest {
         return map;
     }
 
+    /** Without location allowed, the chooser screen first asks (LocationDialogManager): 同意 / 以后再说; 以后再说 opens the map. */
+    @Test
+    public void withoutLocationTheMapAsksFirstAndOpensOnLater() throws Exception {
+        shadowOf(app).denyPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        Intent i = new Intent(app, LazyMapStrategyListActivity.class).putExtra("cid", "101").putExtra("keyword", "");
+        Activity list = Robolectric.buildActivity(LazyMapStrategyListActivity.class, i).setup().get();
+        RecyclerView rv = list.findViewById(R.id.listView);
+        LazyMapJobTest.waitFor(() -> rv.getChildCount() > 0 && rv.getChildAt(0).findViewById(R.id.relativeLayoutVhlml) != null);
+        rv.getChildAt(0).findViewById(R.id.relativeLayoutVhlml).performClick();
+        Robolectric.buildActivity(LazyMapStrategyActivity_Which.class, shadowOf(app).getNextStartedActivity()).setup();
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ask != null && ask.isShowing());
+        assertEquals("同意|以后再说|", texts(ask.findViewById(R.id.tvDingweiAgree)) + texts(ask.findViewById(R.id.tvDingweiRightm)));
+        ask.findViewById(R.id.tvDingweiRightm).performClick();
+        LazyMapJobTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(LazyMapStrategyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void mapOpensFromTheListStaysUpAndListsItsLine() throws Exception {
         // the remote config, as the splash fetches it (it keeps the map comments' api open)
