@@ -96,6 +96,22 @@ public class RoutePageJobTest {
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** A tap on another user's comment on the page: a menu of 举报 and 回复 (no 删除); 举报, a reason: the report is sent. */
+    @Test
+    public void aCommentsMenuReportsIt() {
+        host.logIn("13800000002", "travel456");
+        FormModel route = new FormModel();
+        route.setIdString("6001");
+        HtmlActivity2 page = host.open(new Intent(host.app, HtmlActivity2.class).putExtra("pa0", "HangXianZhuYe").putExtra("model", route));
+        page.getBinding().webView.mBehavior.onPrompt("comtsitem", "{\"id\":\"1\",\"uid\":\"1001\",\"name\":\"u1\"}");
+        assertTrue(host.waitFor(() -> host.shows("linearLayout_aca_report")));
+        String menu = ScreenHost.text(host.find("linearLayout_aca_report").getRootView());
+        assertEquals("取消\n举报\n回复\n", menu);
+        host.click("linearLayout_aca_report");
+        host.click("tv_reort_1");
+        assertTrue(host.waitFor(() -> "reported".equals(ScreenHost.toast())));
+    }
+
     private static String script(PaoMianWebView web) {
         return String.valueOf(shadowOf(web).getLastEvaluatedJavascript());
     }
