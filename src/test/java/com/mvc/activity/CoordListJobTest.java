@@ -1,5 +1,6 @@
 package com.mvc.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -50,5 +51,22 @@ public class CoordListJobTest {
     public void aKindByNameListsThatKind() {
         host.open(new Intent(app, CoordActivity.class).putExtra("cityName", "北京").putExtra("regionId", "101").putExtra("classify", "scenic"));
         assertTrue(host.rowText(), host.waitFor(10000, () -> host.rowText().contains("故宫博物院")));
+    }
+
+    /** The filter bar under the title: 排序 opens its popup (CoordOrderPop); a pick closes it and names the order on the bar. */
+    @Test
+    public void theOrderFilterOpensItsPopupAndAPickNamesTheOrder() throws Exception {
+        CoordActivity a = host.open(new Intent(app, CoordActivity.class).putExtra("cityName", "东京").putExtra("regionId", "201").putExtra("classify", "all"));
+        assertTrue(host.waitFor(10000, () -> host.rowText().contains("浅草寺")));
+        assertTrue(host.find("relativeLayout_ca_third").getHeight() > 0);
+        host.click("relativeLayout_ca_third");
+        java.lang.reflect.Field f = CoordActivity.class.getDeclaredField("orderPop");
+        f.setAccessible(true);
+        android.widget.PopupWindow pop = (android.widget.PopupWindow) f.get(a);
+        assertTrue(host.waitFor(() -> pop.isShowing()));
+        android.widget.ListView orders = ScreenHost.all(pop.getContentView(), android.widget.ListView.class).get(0);
+        orders.getChildAt(2).performClick();
+        assertTrue(host.waitFor(() -> !pop.isShowing()));
+        assertEquals("点评最多", ((android.widget.TextView) host.find("tv_ca_third")).getText().toString());
     }
 }
