@@ -138,6 +138,28 @@ public class DQuanJobTest {
         assertEquals("com.lorvinix.view.ShaiDanPublishActivity", host.front().getClass().getName());
     }
 
+    /** The header's search box opens the search screen (onSearchClicked); its 全部频道 lists the channels (toggleChannelPopup). */
+    @Test
+    public void headerSearchOpensSearchAndAllChannelsListsTheChannels() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+        AppLauncher host = new AppLauncher();
+        host.start();
+        host.step("click tvDysAgree");
+        host.step("wait 3000");
+        host.step("click titleText");
+        View root = host.front().getWindow().getDecorView();
+        View channels = root.findViewById(R.id.mixture_fragment_layout_3);
+        assertEquals(true, root.findViewById(R.id.mixture_fragment_layout_1).getHeight() > 0 && channels.getHeight() > 0);
+        host.step("click mixture_fragment_layout_3");
+        android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf((android.app.Application) app).getLatestPopupWindow();
+        assertEquals(true, pop != null && pop.isShowing());
+        host.step("click mixture_fragment_layout_3");
+        host.step("click mixture_fragment_layout_1");
+        host.step("wait 500");
+        assertEquals("com.mvc.activity.SearchActivity", host.front().getClass().getName());
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
