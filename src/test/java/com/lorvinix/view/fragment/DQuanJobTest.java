@@ -49,11 +49,7 @@ public class DQuanJobTest {
         LocalServer.start(app);
         // the city that the app's IP lookup stores
         app.getSharedPreferences("spdq0708", Context.MODE_PRIVATE).edit().putString("citydq0720", "东京").commit();
-        AppLauncher host = new AppLauncher();
-        host.start();
-        host.step("click tvDysAgree");
-        host.step("wait 3000");
-        host.step("click titleText");
+        AppLauncher host = start();
         RecyclerView.ViewHolder[] rows = new RecyclerView.ViewHolder[2];
         RecyclerView[] list = new RecyclerView[1];
         for (int i = 0; i < 100 && rows[0] == null; i++) {
@@ -121,11 +117,7 @@ public class DQuanJobTest {
     public void publishOffers晒单And爆料And爆料OpensItsForm() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         LocalServer.start(app);
-        AppLauncher host = new AppLauncher();
-        host.start();
-        host.step("click tvDysAgree");
-        host.step("wait 3000");
-        host.step("click titleText");
+        AppLauncher host = start();
         host.step("click mixture_fragment_layout_2");
         android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf((android.app.Application) app).getLatestPopupWindow();
         assertEquals(true, pop.isShowing());
@@ -143,11 +135,7 @@ public class DQuanJobTest {
     public void headerSearchOpensSearchAndAllChannelsListsTheChannels() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         LocalServer.start(app);
-        AppLauncher host = new AppLauncher();
-        host.start();
-        host.step("click tvDysAgree");
-        host.step("wait 3000");
-        host.step("click titleText");
+        AppLauncher host = start();
         View root = host.front().getWindow().getDecorView();
         View channels = root.findViewById(R.id.mixture_fragment_layout_3);
         assertEquals(true, root.findViewById(R.id.mixture_fragment_layout_1).getHeight() > 0 && channels.getHeight() > 0);
@@ -158,6 +146,16 @@ public class DQuanJobTest {
         host.step("click mixture_fragment_layout_1");
         host.step("wait 500");
         assertEquals("com.mvc.activity.SearchActivity", host.front().getClass().getName());
+    }
+
+    /** The launcher's start: consent, then the destination picker's first destination. */
+    private static AppLauncher start() throws Exception {
+        AppLauncher host = new AppLauncher();
+        host.start();
+        host.step("click tvDysAgree");
+        host.step("wait 3000");
+        host.step("click titleText");
+        return host;
     }
 
     private static String text(View row, int id) {
