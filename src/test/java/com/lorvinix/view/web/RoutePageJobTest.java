@@ -106,7 +106,7 @@ public class RoutePageJobTest {
         page.getBinding().webView.mBehavior.onPrompt("comtsitem", "{\"id\":\"1\",\"uid\":\"1001\",\"name\":\"u1\"}");
         assertTrue(host.waitFor(() -> host.shows("linearLayout_aca_report")));
         String menu = ScreenHost.text(host.find("linearLayout_aca_report").getRootView());
-        assertEquals("取消\n举报\n回复\n", menu);
+        assertEquals("回复\n举报\n取消\n", menu);
         host.click("linearLayout_aca_report");
         host.click("tv_reort_1");
         assertTrue(host.waitFor(() -> "reported".equals(ScreenHost.toast())));
