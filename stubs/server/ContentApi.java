@@ -22,13 +22,7 @@ final class ContentApi {
     static void register(ServerStore st) {
         // GuideApi.getArticleList -> ArticleParse.parseHotList: msg.scorelist{count,startnum,pagesize,pagenow,list[]};
         // getArticleListByType (the article list's other tabs) -> parseInfoList / parseTypeList: the same page as msg{count,pagenow,list[]}
-        AppServer.route("guide:getarticlelist", p -> {
-            List<JsonObject> all = articles(st, "cid", p.getOrDefault("destination", ""), p);
-            JsonObject m = paging(all, p);
-            m.add("list", ServerStore.array(ServerStore.page(all, p.get("page"), 10)));
-            m.add("scorelist", m.deepCopy());
-            return StartApi.ok(m);
-        });
+        AppServer.route("guide:getarticlelist", p -> scoreList(articles(st, "cid", p.getOrDefault("destination", ""), p), p));
         // GuideApi.getMyArticleListByFuid -> ResponseParser.parseForumList / parseThreadList3: msg{count,pagenow,list[]}; type
         // "myflist" the caller's favourites, "zan" the articles they liked, else ("mylist") their own; "cglist" (getMyArticleList,
         // the drafts screen) -> ResponseParser.parseTopicList: their drafts as list[{tid,uid,imgurl,status,subject,message,lasttime}], last saved first
@@ -769,14 +763,8 @@ final class ContentApi {
             if (o == null) {
                 return AppServer.fail("0", "not found");
             }
-            JsonObject m = o.deepCopy(), scenic = new JsonObject(), place = o.deepCopy(), score = new JsonObject();
-            place.addProperty("long", s(o, "lng"));
-            score.addProperty("score", s(o, "score"));
-            scenic.addProperty("keyid", s(o, "id"));
-            scenic.addProperty("origin", s(o, "classify"));
-            scenic.add("scenicInfo", place);
-            scenic.add("scenicScore", score);
-            m.add("scenicInfo", scenic);
+            JsonObject m = o.deepCopy();
+            m.add("scenicInfo", scenic(o));
             m.addProperty("favorited", st.collects.contains("place:" + s(o, "id") + ":" + st.uid(p)) ? "1" : "0");
             return StartApi.ok(m);
         });
@@ -1237,12 +1225,31 @@ final class ContentApi {
         return sl;
     }
 
+    /** a page (10) as msg.scorelist{count,startnum,pagesize,pagenow,list[]} and, the same, as msg{count,pagenow,list[]} */
     static String scoreList(List<JsonObject> all, Map<String, String> p) {
-        JsonObject sl = paging(all, p);
-        sl.add("list", ServerStore.array(ServerStore.page(all, p.get("page"), 10)));
-        JsonObject m = new JsonObject();
-        m.add("scorelist", sl);
+        JsonObject m = paging(all, p);
+        m.add("list", ServerStore.array(ServerStore.page(all, p.get("page"), 10)));
+        m.add("scorelist", m.deepCopy());
         return StartApi.ok(m);
+    }
+
+    /** a place as CoordParser and SearchParse read it (msg.scenicInfo of coordinateinfo, the 坐标 search's posts): {keyid, cid, origin (the place's
+     *  kind), faceurl, scenicInfo{the place, title_cn, title_en, address_cn, address_en, address_local, lat, long}, scenicScore{score, scorer}} */
+    static JsonObject scenic(JsonObject o) {
+        JsonObject c = new JsonObject(), place = o.deepCopy(), score = new JsonObject();
+        for (String k : new String[] {"title_cn", "title_en", "address_cn", "address_en", "address_local", "lat"}) {
+            place.addProperty(k, s(o, k));
+        }
+        place.addProperty("long", s(o, "lng"));
+        score.addProperty("score", s(o, "score"));
+        score.addProperty("scorer", s(o, "scorer"));
+        c.addProperty("keyid", s(o, "id"));
+        c.addProperty("cid", s(o, "cid"));
+        c.addProperty("origin", s(o, "classify"));
+        c.addProperty("faceurl", s(o, "faceurl"));
+        c.add("scenicInfo", place);
+        c.add("scenicScore", score);
+        return c;
     }
 
     static String liveList(ServerStore st, List<JsonObject> all, Map<String, String> p, String place) {
@@ -1670,23 +1677,7 @@ final class ContentApi {
             // SearchListView.setCoord (the 坐标 tab) -> SearchParse.parseCoordMainList: msg.posts[{keyid, origin (the place's kind), faceurl,
             // scenicInfo{title_cn, title_en, address_cn, address_en, address_local, lat, long, describe[]}, scenicScore{score, scorer}}]
             for (JsonObject o : matching(st.places, q, "title_cn", "title_en", "address_cn")) {
-                JsonObject c = new JsonObject(), info = new JsonObject(), score = new JsonObject();
-                c.addProperty("keyid", s(o, "id"));
-                c.addProperty("cid", s(o, "cid"));
-                c.addProperty("origin", s(o, "classify"));
-                c.addProperty("faceurl", s(o, "faceurl"));
-                for (String k : new String[] {"title_cn", "title_en", "address_cn", "address_en", "address_local", "lat"}) {
-                    info.addProperty(k, s(o, k));
-                }
-                info.addProperty("long", s(o, "lng"));
-                if (o.has("describe")) {
-                    info.add("describe", o.get("describe"));
-                }
-                score.addProperty("score", s(o, "score"));
-                score.addProperty("scorer", s(o, "scorer"));
-                c.add("scenicInfo", info);
-                c.add("scenicScore", score);
-                l.add(c);
+                l.add(scenic(o));
             }
         } else if (type.startsWith("user")) {
             for (JsonObject u : matching(st.users, q, "username")) {
