@@ -334,6 +334,17 @@ final class MapApi {
         return o;
     }
 
+    /**
+     * The map host's copy of map ID (key "myPlayMap/info/ID.json"), read by a shared map's code (ShareMapCodeUtil.fetchMapById -> parseZdyResult:
+     * title, uid, myStatus "1" public, adminStatus "1" or "2" not banned) and its screen (LazyStrategyData.fetchMapData_Which_my_map): the file
+     * PresenerQiNiuUpdate uploaded under that key, else {"status":"1","msg":map} as that upload writes it
+     */
+    static String info(ServerStore st, String key) {
+        byte[] f = st.file(key);
+        JsonObject m = ServerStore.find(st.playmaps, "id", key.substring(key.lastIndexOf('/') + 1).replace(".json", ""));
+        return f != null ? new String(f, java.nio.charset.StandardCharsets.UTF_8) : m == null ? AppServer.fail("0", "地图不存在") : StartApi.ok(map(st, m));
+    }
+
     /** A new empty map of uid's in city cid ("0": none), kept with the others; Tencent (mapType 3) in China, else Baidu (1), as the Which screen opens them. */
     static JsonObject newMap(ServerStore st, String uid, String cid, String title, String china) {
         JsonObject m = new JsonObject();
@@ -342,6 +353,9 @@ final class MapApi {
         m.addProperty("cid", cid);
         m.addProperty("title", title);
         m.addProperty("is_china", china);
+        // public (PresenterGongKai's default; the create screen's switch sets it) and not banned
+        m.addProperty("myStatus", "1");
+        m.addProperty("adminStatus", "1");
         m.addProperty("mapType", "1".equals(china) ? "3" : "1");
         m.addProperty("zoom", "14");
         m.addProperty("kanguo", "0");

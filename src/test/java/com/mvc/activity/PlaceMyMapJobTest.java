@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -271,5 +276,44 @@ public class PlaceMyMapJobTest {
         ((LazyMapStrategyActivity_BaiDu_Zdy) host.front()).getViewModel().onRelativeLayout10Click();
         assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_Comment_Zdy && host.text().contains("谷中银座那段最好走")));
         assertEquals("小舟", ((TextView) host.find("tvInclUserName")).getText().toString());
+    }
+
+    /** Home starting with a shared map's code 【mapID】 on 1002's clipboard (ShareMapCodeUtil reads the map host's copy): the offer dialog. */
+    private AlertDialog offerOnHomeStart(String mapId) {
+        host.consented().logIn("13800000002", "travel456");
+        new ConfigUtil().fetchConfigData(true, false, 0, true, "start");
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", "分享地图【map" + mapId + "】"));
+        // the destination and the screen size as SplashActivity stores them; it forgets an earlier test's offer as each launch does
+        com.mvc.util.dialog.ShareMapDialog.getInstance().clearShowing();
+        app.getSharedPreferences(unnamed.PrefKeys.PREFS_NAME, 0).edit().putString(unnamed.PrefKeys.KEY_DESTINATION_ID, "101")
+                .putInt("phone_wid_origin", 720).putFloat("phone_density", 2f).commit();
+        host.open(new Intent(app, HomepageActivity2.class));
+        assertTrue(host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** 1001's map (made by 收藏, which uploads its copy to the map host), its code on 1002's clipboard: the dialog names it, 打开 opens it. */
+    @Test
+    public void aSharedMapsCodeOnTheClipboardOpensThatMap() throws Exception {
+        host.logIn("13800000001", "travel123");
+        openPlace();
+        host.click("layoutPhone");
+        assertTrue(shows((ImageView) host.find("imgNodeCollect"), R.drawable.sda_list_collect_yellow));
+        String id = new org.json.JSONObject(new unnamed.PlayMapUrls().buildMyPlayMapUrl("101", "1001", "", false))
+                .getJSONObject("msg").getJSONArray("list").getJSONObject(0).getString("id");
+        AlertDialog offer = offerOnHomeStart(id);
+        assertEquals("我的北京地图", String.valueOf(shadowOf(offer).getMessage()));
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_TengXun_Zdy && host.text().contains("我的北京地图")));
+    }
+
+    /** A map its maker made private (the create screen's switch off: myStatus 0) is refused: no 打开. */
+    @Test
+    public void aPrivateMapsCodeIsRefused() throws Exception {
+        String id = new org.json.JSONObject(new unnamed.PlayMapUrls().buildAddMyPlayMapUrl("0", "1001", "1", "私房菜地图", ""))
+                .getJSONObject("msg").getString("id");
+        AlertDialog offer = offerOnHomeStart(id);
+        assertEquals("私房菜地图\n地图暂时无法打开", String.valueOf(shadowOf(offer).getMessage()));
+        assertFalse(offer.getButton(DialogInterface.BUTTON_POSITIVE).isShown());
     }
 }
