@@ -21,8 +21,20 @@ final class ContentApi {
 
     static void register(ServerStore st) {
         // GuideApi.getArticleList -> ArticleParse.parseHotList: msg.scorelist{count,startnum,pagesize,pagenow,list[]};
-        // getArticleListByType (the article list's other tabs) -> parseInfoList / parseTypeList: the same page as msg{count,pagenow,list[]}
-        AppServer.route("guide:getarticlelist", p -> scoreList(articles(st, "cid", p.getOrDefault("destination", ""), p), p));
+        // getArticleListByType (the article list's other tabs) -> parseInfoList / parseTypeList: the same page as msg{count,pagenow,list[]};
+        // type: tips (攻略文章) the articles of that kind, essence (精华) those marked essence, all every one; order time (最新) newest first, hot (最热) most read
+        AppServer.route("guide:getarticlelist", p -> {
+            String type = p.getOrDefault("type", "all"), order = p.getOrDefault("order", "");
+            List<JsonObject> l = articles(st, "cid", p.getOrDefault("destination", ""), p);
+            l.removeIf(o -> {
+                JsonObject a = ServerStore.find(st.articles, "id", s(o, "id"));
+                return "essence".equals(type) ? !"1".equals(s(a, "essence")) : !type.isEmpty() && !"all".equals(type) && !type.equals(s(a, "type"));
+            });
+            if ("time".equals(order) || "hot".equals(order)) {
+                l.sort(Comparator.comparingLong(o -> -Long.parseLong("0" + s(o, "time".equals(order) ? "ctime" : "view"))));
+            }
+            return scoreList(l, p);
+        });
         // GuideApi.getMyArticleListByFuid -> ResponseParser.parseForumList / parseThreadList3: msg{count,pagenow,list[]}; type
         // "myflist" the caller's favourites, "zan" the articles they liked, else ("mylist") their own; "cglist" (getMyArticleList,
         // the drafts screen) -> ResponseParser.parseTopicList: their drafts as list[{tid,uid,imgurl,status,subject,message,lasttime}], last saved first

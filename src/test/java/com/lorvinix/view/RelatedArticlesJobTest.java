@@ -1,5 +1,6 @@
 package com.lorvinix.view;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,5 +69,23 @@ public class RelatedArticlesJobTest {
             RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.rv_fragment);
             assertTrue("tab " + tab, host.waitFor(() -> list.getChildCount() > 0 && ScreenHost.text(list).contains("东京地铁乘坐指南")));
         }
+    }
+
+    @Test
+    public void theGuidesTabListsOnlyGuides() throws Exception {
+        LocalServer.start(host.app);
+        host.logIn("13800000002", "travel456");
+        // a Tokyo article of no kind: under 综合排序, not under 攻略文章 (东京地铁乘坐指南 is a guide: type tips)
+        new GuideApi(host.app).addArticle("浅草的一天", "雷门前人很多。", "", "201", "", "1002", "", "");
+        host.open(new Intent(host.app, com.mvc.activity.ArticleListActivity.class).putExtra("id", "201"));
+        ViewPager pager = (ViewPager) host.find("viewpager");
+        RecyclerView[] lists = new RecyclerView[3];
+        for (int tab = 1; tab < 3; tab++) {
+            pager.setCurrentItem(tab);
+            RecyclerView list = lists[tab] = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.rv_fragment);
+            assertTrue("tab " + tab, host.waitFor(() -> ScreenHost.text(list).contains("东京地铁乘坐指南")));
+        }
+        assertTrue(ScreenHost.text(lists[1]).contains("浅草的一天"));
+        assertFalse(ScreenHost.text(lists[2]), ScreenHost.text(lists[2]).contains("浅草的一天"));
     }
 }
