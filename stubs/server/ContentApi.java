@@ -793,7 +793,7 @@ final class ContentApi {
             }
             return o == null ? AppServer.fail("0", "not found") : StartApi.ok(l);
         });
-        // GuideApi.getINodeInfo (nid = a place's id) -> Gson InfoNodeInfoBean: msg{id,cid,name,type,synopsis,lat,lng,collected (favourited or on one of the user's maps),
+        // GuideApi.getINodeInfo (nid = a place's id) -> Gson InfoNodeInfoBean: msg{id,cid,name,type,style_type (the place's: 2 the 此刻 tab as LiveListFragment0, else InfoNodeLiveFragment),synopsis,lat,lng,collected (favourited or on one of the user's maps),
         // related[], wenzhang[] (the destination's articles, url the article's link IntentUtil.startArticleFromUrl opens), playMapInfo (the destination's first play map)}
         AppServer.route("guide:inodeinfo", p -> {
             JsonObject o = ServerStore.find(st.places, "id", p.getOrDefault("nid", ""));
@@ -806,7 +806,7 @@ final class ContentApi {
             }
             m.addProperty("name", s(o, "title_cn"));
             m.addProperty("type", s(o, "classify"));
-            m.addProperty("style_type", "2");
+            m.addProperty("style_type", s(o, "style_type"));
             StringBuilder syn = new StringBuilder();
             if (o.has("describe") && o.get("describe").isJsonArray()) {
                 for (JsonElement e : o.getAsJsonArray("describe")) {

@@ -73,4 +73,12 @@ public class PlaceLiveListJobTest {
         // the other place's report (浅草寺) isn't in this place's list
         assertTrue(host.rowText(), !host.rowText().contains("浅草寺今天"));
     }
+
+    @Test
+    public void aPlaceOfAnotherStyleListsItsReportsInTheNodesList() {
+        // 浅草寺's style_type 1: the 此刻 tab is InfoNodeLiveFragment (2, 故宫博物院's, is LiveListFragment0 above)
+        host.open(new Intent(app, InfoNodeActivity.class).putExtra("nid", "8002"));
+        assertTrue(host.rowText(), host.waitFor(() -> host.shows("rv_info_node_fragment") && host.rowText().contains("浅草寺今天")));
+        assertTrue(!host.shows("listView"));
+    }
 }
