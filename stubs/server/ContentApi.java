@@ -21,8 +21,20 @@ final class ContentApi {
 
     static void register(ServerStore st) {
         // GuideApi.getArticleList -> ArticleParse.parseHotList: msg.scorelist{count,startnum,pagesize,pagenow,list[]};
-        // getArticleListByType (the article list's other tabs) -> parseInfoList / parseTypeList: the same page as msg{count,pagenow,list[]}
-        AppServer.route("guide:getarticlelist", p -> scoreList(articles(st, "cid", p.getOrDefault("destination", ""), p), p));
+        // getArticleListByType (the article list's other tabs) -> parseInfoList / parseTypeList: the same page as msg{count,pagenow,list[]};
+        // type: tips (攻略文章) the articles of that kind, essence (精华) those marked essence, all every one; order time (最新) newest first, hot (最热) most read
+        AppServer.route("guide:getarticlelist", p -> {
+            String type = p.getOrDefault("type", "all"), order = p.getOrDefault("order", "");
+            List<JsonObject> l = articles(st, "cid", p.getOrDefault("destination", ""), p);
+            l.removeIf(o -> {
+                JsonObject a = ServerStore.find(st.articles, "id", s(o, "id"));
+                return "essence".equals(type) ? !"1".equals(s(a, "essence")) : !type.isEmpty() && !"all".equals(type) && !type.equals(s(a, "type"));
+            });
+            if ("time".equals(order) || "hot".equals(order)) {
+                l.sort(Comparator.comparingLong(o -> -Long.parseLong("0" + s(o, "time".equals(order) ? "ctime" : "view"))));
+            }
+            return scoreList(l, p);
+        });
         // GuideApi.getMyArticleListByFuid -> ResponseParser.parseForumList / parseThreadList3: msg{count,pagenow,list[]}; type
         // "myflist" the caller's favourites, "zan" the articles they liked, else ("mylist") their own; "cglist" (getMyArticleList,
         // the drafts screen) -> ResponseParser.parseTopicList: their drafts as list[{tid,uid,imgurl,status,subject,message,lasttime}], last saved first
@@ -781,7 +793,7 @@ final class ContentApi {
             }
             return o == null ? AppServer.fail("0", "not found") : StartApi.ok(l);
         });
-        // GuideApi.getINodeInfo (nid = a place's id) -> Gson InfoNodeInfoBean: msg{id,cid,name,type,synopsis,lat,lng,collected (favourited or on one of the user's maps),
+        // GuideApi.getINodeInfo (nid = a place's id) -> Gson InfoNodeInfoBean: msg{id,cid,name,type,style_type (the place's: 2 the 此刻 tab as LiveListFragment0, else InfoNodeLiveFragment),synopsis,lat,lng,collected (favourited or on one of the user's maps),
         // related[], wenzhang[] (the destination's articles, url the article's link IntentUtil.startArticleFromUrl opens), playMapInfo (the destination's first play map)}
         AppServer.route("guide:inodeinfo", p -> {
             JsonObject o = ServerStore.find(st.places, "id", p.getOrDefault("nid", ""));
@@ -794,7 +806,7 @@ final class ContentApi {
             }
             m.addProperty("name", s(o, "title_cn"));
             m.addProperty("type", s(o, "classify"));
-            m.addProperty("style_type", "2");
+            m.addProperty("style_type", s(o, "style_type"));
             StringBuilder syn = new StringBuilder();
             if (o.has("describe") && o.get("describe").isJsonArray()) {
                 for (JsonElement e : o.getAsJsonArray("describe")) {
