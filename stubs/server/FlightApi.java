@@ -56,7 +56,7 @@ final class FlightApi {
             return StartApi.ok(m);
         });
         // GuideApi.getRouteLowPriceList (ShaiDanDiscloseHistroyActivity from a route page: type scoop_airticket (its 爆料) or dcalendar (its promotions of the past year, on their last day),
-        // order price / time, start_id/end_id, is_round_trip, id = the route, whose regions stand in for blank ones, page)
+        // order price / time, start_id/end_id, is_round_trip, id = the route, whose regions stand in for blank ones, cabin (the 爆料's), page)
         // -> DiscoveryParser.parseHistoryList: msg{count, list[{id (a 爆料), source_title, start_at, price}], start_id_info, end_id_info}, 10 a page
         AppServer.route("guide:routelowpricelist", p -> {
             JsonObject r = ServerStore.find(ROUTES, "id", p.getOrDefault("id", ""));
@@ -71,7 +71,7 @@ final class FlightApi {
                 List<JsonObject> days = promotion == null ? null : DealApi.dated(promotion, now - 365 * 86400L, now + 1);
                 boolean route = d.has("dcalendar_id") ? days != null && !days.isEmpty() && (from.isEmpty() || from.equals(s(d, "start_region_id")))
                         && (to.isEmpty() || to.equals(s(d, "end_region_id"))) : "6".equals(s(d, "classify")) && DealApi.open(d)
-                        && ShaiDanListApi.same(from, d, "start_region_info") && ShaiDanListApi.same(to, d, "end_region_info");
+                        && ShaiDanListApi.same(from, d, "start_region_info") && ShaiDanListApi.same(to, d, "end_region_info") && PartnerApi.match(p, "cabin", s(d, "cabin"));
                 if (route && (trip.isEmpty() || trip.equals(s(d, "is_round_trip")))) {
                     JsonObject o = new JsonObject();
                     o.addProperty("id", days == null ? s(d, "id") : s(d, "show_deal_id"));

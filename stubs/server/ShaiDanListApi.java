@@ -97,7 +97,8 @@ final class ShaiDanListApi {
         return o;
     }
 
-    /** A show (classify 1 air, 2 hotel, 3 other; an other of type 2 is an insurance claim) of the asked type, route and trip kind, not waiting for review nor refused. */
+    /** A show (classify 1 air, 2 hotel, 3 other; an other of type 2 is an insurance claim) of the asked type, route, trip kind, airline and cabin, not waiting for review nor refused;
+     *  with no departure asked, the user's city or province (names: the list's head shows the city as the departure) stands for it. */
     private static boolean matches(JsonObject d, Map<String, String> p) {
         String classify = s(d, "classify"), type = p.getOrDefault("type", "");
         if (!DealApi.open(d) || !("1".equals(classify) || "2".equals(classify) || "3".equals(classify))
@@ -106,7 +107,13 @@ final class ShaiDanListApi {
             return false;
         }
         return same(p.get("start_id"), d, "start_region_info") && same(p.get("end_id"), d, "end_region_info")
-                && (p.getOrDefault("is_round_trip", "").isEmpty() || p.get("is_round_trip").equals(s(d, "is_round_trip")));
+                && (p.getOrDefault("is_round_trip", "").isEmpty() || p.get("is_round_trip").equals(s(d, "is_round_trip")))
+                && PartnerApi.match(p, "airlines", s(d, "airlines")) && PartnerApi.match(p, "cabin", s(d, "cabin")) && (!p.getOrDefault("start_id", "").isEmpty() || from(p.get("city"), p.get("province"), d));
+    }
+
+    static boolean from(String city, String province, JsonObject d) {
+        String start = d.has("start_region_info") ? s(d.getAsJsonObject("start_region_info"), "name_cn") : "";
+        return (city == null || city.isEmpty()) && (province == null || province.isEmpty()) || !start.isEmpty() && (DealApi.near(city, start) || DealApi.near(province, start));
     }
 
     static boolean same(String id, JsonObject d, String key) {

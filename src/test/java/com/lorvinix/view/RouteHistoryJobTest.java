@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 
 import com.lorvinix.model.FormModel;
 import com.lorvinix.view.web.HtmlActivity2;
@@ -22,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.util.List;
 
 import unnamed.GuideApi;
 
@@ -63,13 +60,11 @@ public class RouteHistoryJobTest {
         assertTrue(host.waitFor(() -> host.front() instanceof ShaiDanDiscloseHistroyActivity));
         ShaiDanDiscloseHistroyActivity a = (ShaiDanDiscloseHistroyActivity) host.front();
         RecyclerViewWithLoadmore2 list = a.getBinding().recyclerView;
-        // laid out on the screen
-        assertTrue(host.waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2 && list.getChildAt(1).getHeight() > 0));
-        List<View> rows = ScreenHost.rows(list);
-        // the cheapest first; today's 爆料 marked
-        assertEquals("携程 · 10月01日\n¥ 1080", ScreenHost.text(rows.get(0)).trim());
-        assertTrue(ScreenHost.text(rows.get(1)), ScreenHost.text(rows.get(1)).contains("东航官网 · 12月15日\n¥ 1280"));
-        assertTrue(ScreenHost.text(list.getChildAt(1)).endsWith("今日有效\n"));
+        // laid out on the screen; the page's cabin (经济舱) only: 7003 (携程, 1080) flew 商务舱; today's 爆料 marked
+        assertTrue(host.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0
+                && ScreenHost.text(list.getChildAt(0)).contains("东航官网 · 12月15日\n¥ 1280")));
+        assertEquals(1, ScreenHost.rows(list).size());
+        assertTrue(ScreenHost.text(list.getChildAt(0)).endsWith("今日有效\n"));
         assertEquals("上海", a.getBinding().thirdTextView.getText().toString());
         // a pull on the list reloads it (its refresh layout held nothing: a touch under the rows crashed the page)
         assertTrue(host.waitFor(() -> !a.getBinding().refreshLayout.isRefreshing()));
@@ -85,6 +80,8 @@ public class RouteHistoryJobTest {
         assertEquals("7001", byTime.getJSONArray("list").getJSONObject(0).getString("id"));
         assertEquals("2", byTime.getString("count"));
         assertEquals("东京", byTime.getJSONObject("end_id_info").getString("name_cn"));
+        JSONObject byPrice = new JSONObject(api.getRouteLowPriceList("", "", "scoop_airticket", "price", "", "", "", "", "6001", "1", "", "", "", "1")).getJSONObject("msg");
+        assertEquals("7003", byPrice.getJSONArray("list").getJSONObject(0).getString("id"));
         JSONArray oneWay = new JSONObject(api.getRouteLowPriceList("", "", "scoop_airticket", "time", "102", "201", "", "", "", "1", "", "", "0", "1")).getJSONObject("msg").getJSONArray("list");
         assertEquals(0, oneWay.length());
         // 6001 is in the monthly promotion 5001 (东京机票月中促销) at 1280, its 爆料 7001

@@ -182,6 +182,35 @@ public class ShaiDanListJobTest {
         assertEquals("出发城市与到达城市不能相同", ScreenHost.toast());
     }
 
+    /** As a promotion's 全部晒单 (PromotionsViewModel's sd0910AllButton) opens the list: the promotion's airline and the user's city (the departure) narrow it. */
+    @Test
+    public void aPromotionsListKeepsItsAirlineAndTheUsersCity() throws Exception {
+        assertEquals("[阿岚]", names(promotionList("2", ""))); // 7101 flew 东方航空, 7102 中国国际航空
+        assertEquals("[小舟]", names(promotionList("", "北京市")));
+    }
+
+    private View promotionList(String airline, String city) {
+        FormModel m = new FormModel();
+        m.setTypeStr(VmShaiDanFilterActivity.Type.AirTicket.name());
+        m.setParams1("price");
+        m.setCityName(city);
+        m.setParams2(city);
+        m.setChuFaCity(city);
+        com.lorvinix.model.PromotionsModel promotion = new com.lorvinix.model.PromotionsModel();
+        promotion.setAirlineId(airline);
+        return Robolectric.buildActivity(ShaiDanFilterDetailActivity.class, new Intent(app, ShaiDanFilterDetailActivity.class)
+                .putExtra(ShaiDanFilterDetailActivity.Companion.getExtraKey1(), promotion).putExtra("model", m)).setup().get().getWindow().getDecorView();
+    }
+
+    private static String names(View screen) throws Exception {
+        waitFor(() -> !rows(screen).isEmpty());
+        List<String> l = new ArrayList<>();
+        for (View row : rows(screen)) {
+            l.add(text(row, R.id.tvInclUserName));
+        }
+        return l.toString();
+    }
+
     /** The 排行榜 as the D圈's rankings open it: the ranked air-ticket shows; 出发城市 opens the place picker and the ranking narrows to the picked departure. */
     @Test
     public void theRankingNarrowsToThePickedDeparture() throws Exception {

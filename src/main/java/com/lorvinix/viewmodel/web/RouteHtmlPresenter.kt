@@ -490,6 +490,7 @@ class RouteHtmlPresenter(context: Context?, session: UserSession?) : CommentWebV
             model.params1 = sortBy
             model.filter_is = "1"
             model.danChengWangFan = danChengWangFan
+            model.cangWei = cabinId
             model.idString = view?.extraData
             model.title = mLastTime
             model.dCalendaredCount = ""
