@@ -365,9 +365,29 @@ final class ContentApi {
             JsonObject r = ServerStore.find(st.regions, "tagid", p.getOrDefault("tagid", "")), tag = new JsonObject(), m = new JsonObject();
             tag.addProperty("tagid", s(r, "tagid"));
             tag.addProperty("tagname", s(r, "title"));
+            // the header's links to the topic's parent / child topics (wenda:tfc), shown when it has them
+            tag.addProperty("is_ftag", tfc(st, r, "f").isEmpty() ? "" : "父话题");
+            tag.addProperty("is_ctag", tfc(st, r, "c").isEmpty() ? "" : "子话题");
             List<JsonObject> l = r == null ? new ArrayList<JsonObject>() : qlist(st, s(r, "id"), p.get("order"));
             m.add("taginfo", tag);
             m.add("qlist", ServerStore.array(ServerStore.page(l, p.get("page"), 10)));
+            return StartApi.ok(m);
+        });
+        // wenda GuideApi.getTfc (QaaGambitFatherAndChildActivity, from a topic page's header: type f its parent topics, c its children; tagid, page)
+        // -> QaaParse.parseTagInfoPage / parseTagInfoInto: msg{tag_info[{id, name}], nextpage (the next page, 0 none)}, 10 a page
+        AppServer.route("wenda:tfc", p -> {
+            List<JsonObject> l = tfc(st, ServerStore.find(st.regions, "tagid", p.getOrDefault("tagid", "")), p.get("type"));
+            JsonArray a = new JsonArray();
+            for (JsonObject r : ServerStore.page(l, p.get("page"), 10)) {
+                JsonObject t = new JsonObject();
+                t.addProperty("id", s(r, "tagid"));
+                t.addProperty("name", s(r, "title"));
+                a.add(t);
+            }
+            long page = Math.max(1, PartnerApi.num(p.get("page")));
+            JsonObject m = new JsonObject();
+            m.add("tag_info", a);
+            m.addProperty("nextpage", page * 10 < l.size() ? page + 1 : 0);
             return StartApi.ok(m);
         });
         // wenda GuideApi.searchTag (key: QaaAddQuestionGambitActivity, the ask page's 添加话题) -> QaaParse.parseSimilarTags: msg{slist[{tagid,
@@ -1573,6 +1593,17 @@ final class ContentApi {
     /** The link of article id, which the app opens as an article (AppUtil, IntentUtil.startArticleFromUrl). */
     static String articleUrl(String id) {
         return "http://wenzhang.travelsite.example/a/" + id + ".html";
+    }
+
+    /** Topic t's parent topics ("f": the one its ftagid names) or children ("c": those whose ftagid is its tagid); topics are the regions. */
+    static List<JsonObject> tfc(ServerStore st, JsonObject t, String type) {
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject r : st.regions) {
+            if (t != null && ("f".equals(type) ? s(r, "tagid").equals(s(t, "ftagid")) : "c".equals(type) && s(t, "tagid").equals(s(r, "ftagid")))) {
+                l.add(r);
+            }
+        }
+        return l;
     }
 
     /** The questions of destination fid as wenda:qlist lists them: "zan" and "" list one with answers as its most liked answer ("zan": only those). */

@@ -175,4 +175,16 @@ public class QaJobTest {
         host.click("relativeLayout_standard_gambitQaa");
         assertTrue(host.waitFor(() -> ScreenHost.text(host.find("lv_qaa_standard")).contains("东京到箱根怎么走最方便？")));
     }
+
+    /** A topic's page links its child topics (its header's 子话题, shown when it has them): they are listed (wenda:tfc). */
+    @Test
+    public void aTopicsChildTopicsAreListed() {
+        Info beijing = new Info();
+        beijing.setTagId("101");
+        host.open(new Intent(app, QaaGambitActivity.class).putExtra("info", beijing));
+        host.click("tv_all_gambitQaa");
+        assertTrue(host.waitFor(() -> host.text().contains("子话题")));
+        host.click("tv_gambit_childRight");
+        assertTrue(host.waitFor(() -> host.front() instanceof QaaGambitFatherAndChildActivity && host.text().contains("上海") && host.text().contains("成都")));
+    }
 }
