@@ -217,12 +217,12 @@ final class AccountApi {
             u.addProperty("phone", p.getOrDefault("phone", ""));
             return AppServer.fail("1", "phone changed");
         });
-        // GuideApi.getPmList -> MessageParser.parsePmListInto: {"status":"1","pmlist":[conversation]}
+        // GuideApi.getPmList -> MessageParser.parsePmListInto: {"status":"1","pmlist":[conversation]}, 10 a page (pagenow: InformationActivity's load-more asks the next)
         AppServer.route("bbs:home/get_uc_pm_list", p -> {
             String uid = st.uid(p);
             Map<String, JsonObject> last = conversations(st, uid);
             com.google.gson.JsonArray list = new com.google.gson.JsonArray();
-            for (Map.Entry<String, JsonObject> e : last.entrySet()) {
+            for (Map.Entry<String, JsonObject> e : ServerStore.page(new java.util.ArrayList<Map.Entry<String, JsonObject>>(last.entrySet()), p.get("pagenow"), 10)) {
                 JsonObject other = st.user(e.getKey());
                 JsonObject c = new JsonObject();
                 c.addProperty("touid", e.getKey());

@@ -103,4 +103,21 @@ public class MessageJobTest {
         host.open(new Intent(host.app, InformationActivity.class).putExtra("code", 2));
         assertTrue(!host.waitFor(3000, () -> host.shows("tv_info_name")));
     }
+
+    /** Eleven conversations: the list shows ten, its load-more the eleventh (not all of them again). */
+    @Test
+    public void theConversationsComeTenAPage() {
+        host.logIn("13800000001", "travel123");
+        for (int u = 1002; u <= 1012; u++) {
+            new unnamed.GuideApi(host.app).sendPm(String.valueOf(u), "1001", "你好", "");
+        }
+        host.open(new Intent(host.app, InformationActivity.class).putExtra("code", 2));
+        android.widget.ListView list = (android.widget.ListView) host.find("lv_information_list");
+        java.util.function.IntSupplier rows = () -> list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount();
+        assertTrue(host.waitFor(() -> rows.getAsInt() == 10));
+        ((com.mvc.newrefresh.Saila) host.find("swipeRefreshLayout_informationActivity")).setLoading(true);
+        assertTrue(host.waitFor(() -> rows.getAsInt() == 11));
+        host.waitFor(1000, () -> rows.getAsInt() > 11);
+        assertEquals(11, rows.getAsInt());
+    }
 }
