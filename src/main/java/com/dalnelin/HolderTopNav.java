@@ -745,6 +745,7 @@ public class HolderTopNav extends BaseViewHolder {
                     navIntent.putExtra("cityName", showName);
                     navIntent.putExtra("regionId", colId);
                     navIntent.putExtra("classify", "all");
+                    navIntent.putExtra("cityShowName", cityName);
                     navIntent.setClass(context, CoordActivity.class);
                 } else {
                     openRegionList("all");

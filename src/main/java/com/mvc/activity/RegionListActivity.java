@@ -193,6 +193,7 @@ public class RegionListActivity extends BaseActivity implements Handler.Callback
 					coordIntent.putExtra("classify", classify);
 					coordIntent.putExtra("regionId", id);
 					coordIntent.putExtra("theorder", theorder);
+					coordIntent.putExtra("cityShowName", showTitle);
 
 					startActivity(coordIntent);
 					UserLogUtil.getInstance().writeData("坐标列表_" + "", showTitle, false, "", "");

@@ -53,6 +53,19 @@ public class CoordListJobTest {
         assertTrue(host.rowText(), host.waitFor(10000, () -> host.rowText().contains("故宫博物院")));
     }
 
+    /** The title's search names the destination and opens the search within it (SearchActivity, oid). */
+    @Test
+    public void theTitlesSearchOpensTheDestinationsSearch() {
+        host.open(new Intent(app, CoordActivity.class).putExtra("cityName", "东京").putExtra("regionId", "201").putExtra("classify", "all").putExtra("cityShowName", "东京"));
+        assertTrue(host.waitFor(10000, () -> host.rowText().contains("浅草寺")));
+        assertTrue(host.find("relativeLayout_ca_search").getHeight() > 0);
+        assertTrue(host.find("relativeLayout_ca_back").getHeight() > 0);
+        assertEquals("在东京中搜索", ((android.widget.TextView) host.find("tv_ca_search_des")).getText().toString());
+        host.click("relativeLayout_ca_search");
+        assertTrue(host.waitFor(() -> host.front() instanceof SearchActivity));
+        assertEquals("201", host.front().getIntent().getStringExtra("oid"));
+    }
+
     /** The filter bar under the title: 排序 opens its popup (CoordOrderPop); a pick closes it and names the order on the bar. */
     @Test
     public void theOrderFilterOpensItsPopupAndAPickNamesTheOrder() throws Exception {
