@@ -66,4 +66,12 @@ public class LiveTopicJobTest {
         tabs.performItemClick(tabs.getChildAt(2), 2, 2);
         assertTrue(host.text(), host.waitFor(() -> host.text().contains("故宫午门") && !host.text().contains("太和殿前的雪景")));
     }
+
+    /** The topic page's destination picker (PlLiveTagAreaActivity, as pl_tag_place_title opens it) marks the destination in use. */
+    @Test
+    public void theDestinationPickerMarksTheDestinationInUse() {
+        host.open(new Intent(app, PlLiveTagAreaActivity.class).putExtra("fid", "201").putExtra("name", "东京"));
+        assertTrue(host.waitFor(() -> host.shows("partner_chooseplace_check")));
+        assertTrue(host.find("partner_chooseplace_check").getHeight() > 0);
+    }
 }

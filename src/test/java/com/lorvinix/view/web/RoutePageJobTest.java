@@ -92,6 +92,7 @@ public class RoutePageJobTest {
         assertTrue(host.waitFor(() -> host.shows("mRecyclerViewSheet") && host.find("mRecyclerViewSheet").getHeight() > 0));
         String sheet = ScreenHost.text(host.find("mRecyclerViewSheet"));
         assertTrue(sheet, sheet.contains("基于1个平台的比价") && sheet.contains("平台A") && sheet.contains("1300"));
+        assertTrue(host.find("imgSheetClose").getHeight() > 0);
         host.click("tvEnsure");
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
