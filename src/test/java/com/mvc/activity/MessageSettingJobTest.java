@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.TextView;
 
 import com.lorvinix.view.GxhActivity;
 import com.zenvabex.app.host.LocalServer;
@@ -81,5 +82,16 @@ public class MessageSettingJobTest {
         host.open(new Intent(host.app, SettingImageActivity.class));
         assertTrue(host.shows("img_wifi_") && !host.shows("img_auto_"));
         assertTrue(host.find("img_wifi_").getHeight() > 0);
+    }
+
+    /** The settings' hidden diagnostics page (ReferenceActivity, SettingFragment's title tapped twice): the device shown; its group switch, turned on, is on at the next opening. */
+    @Test
+    public void theDiagnosticsPageShowsTheDeviceAndKeepsItsSwitch() {
+        host.open(new Intent(host.app, com.lorvinix.view.ReferenceActivity.class));
+        assertTrue(host.find("tvRaDeviceInfo").getHeight() > 0 && host.find("btnRaAllow").getHeight() > 0);
+        assertEquals("已关闭", ((TextView) host.find("btnRaAllow")).getText().toString());
+        host.click("btnRaAllow");
+        host.open(new Intent(host.app, com.lorvinix.view.ReferenceActivity.class));
+        assertEquals("已开启", ((TextView) host.find("btnRaAllow")).getText().toString());
     }
 }

@@ -211,10 +211,18 @@ public class ReferenceActivityLayoutBindingImpl extends ReferenceActivityLayoutB
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expression to its views: the code reads the variables through the
-        // getters, so a pass only clears the flags.
+        // The first pass binds the taps on the four switches to the model's toggles; each view
+        // shows the state its toggle writes.
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x2L) != 0L) {
+            this.btnRaAllow.setOnClickListener(v -> { if (viewModel != null) viewModel.toggleAllow(); });
+            this.tvRaApiRecord.setOnClickListener(v -> { if (viewModel != null) viewModel.toggleApiRecord(); });
+            this.tvRaInfoFlow.setOnClickListener(v -> { if (viewModel != null) viewModel.toggleInfoFlow(); });
+            this.tvRaVcSend.setOnClickListener(v -> { if (viewModel != null) viewModel.toggleVcSend(); });
         }
     }
     // dirty flag
