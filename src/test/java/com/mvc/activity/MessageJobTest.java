@@ -60,6 +60,8 @@ public class MessageJobTest {
         openChat();
         android.widget.ListView list = ((com.mvc.pull.PullToRefreshListView) host.find("lv_infoDetail_information")).getRefreshableView();
         assertTrue(host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+        // a row wraps its message (it stacked every view of the list, left and right rows: one 2936 px row filled the list)
+        assertTrue(host.waitFor(() -> list.getChildCount() > 5));
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             rows.append(ScreenHost.text(list.getAdapter().getView(i, null, list)));
