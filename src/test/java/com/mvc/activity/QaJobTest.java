@@ -162,6 +162,9 @@ public class QaJobTest {
             all = (View) all.getParent();
         }
         assertFalse(ScreenHost.text(all), ScreenHost.text(all).contains("重新加载"));
+        // the page's own title bar and tab copy stand in their (hidden) boxes, not loose around its list, which takes the page
+        assertFalse(host.shows("tv_all_qaaFragment") || host.shows("tv_qaa_questionAll"));
+        assertTrue(host.find("swipeRefreshLayout_qaaFragmentAll").getHeight() * 4 > all.getHeight() * 3);
         // the title row and tabs stand above the lists (they were under them, several 0 high), and 全部's page covers 精华's
         int[] title = new int[2], tab = new int[2], list = new int[2];
         host.find("tv_qaa_cityName_dynamic").getLocationOnScreen(title);
