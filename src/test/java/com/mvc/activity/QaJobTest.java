@@ -155,7 +155,10 @@ public class QaJobTest {
         Info tokyo = new Info();
         tokyo.setTagId("201");
         host.open(new Intent(app, QaaGambitActivity.class).putExtra("info", tokyo));
-        host.click("tv_all_gambitQaa");
+        // the tabs stand in the list's first row (QaaFragmentAdapter's); the page's copy floats over the list only once that row has scrolled away
+        assertTrue(host.waitFor(() -> host.shows("tv_all_qaaAdapter")));
+        assertFalse(host.shows("frame_gambit_tab"));
+        host.click("tv_all_qaaAdapter");
         assertTrue(host.text(), host.waitFor(() -> host.text().contains("东京到箱根怎么走最方便？")));
         View all = host.find("lv_qaa_all");
         while (!(all.getParent() instanceof android.widget.FrameLayout)) {
@@ -165,17 +168,16 @@ public class QaJobTest {
         // the page's own title bar and tab copy stand in their (hidden) boxes, not loose around its list, which takes the page
         assertFalse(host.shows("tv_all_qaaFragment") || host.shows("tv_qaa_questionAll"));
         assertTrue(host.find("swipeRefreshLayout_qaaFragmentAll").getHeight() * 4 > all.getHeight() * 3);
-        // the title row and tabs stand above the lists (they were under them, several 0 high), and 全部's page covers 精华's
-        int[] title = new int[2], tab = new int[2], list = new int[2];
+        // the title row stands above the list, whose first row holds the tabs over their underlines (a row was 704 px, its tab words loose in it), and 全部's page covers 精华's
+        int[] title = new int[2], tab = new int[2];
         host.find("tv_qaa_cityName_dynamic").getLocationOnScreen(title);
-        host.find("tv_all_gambitQaa").getLocationOnScreen(tab);
-        host.find("pager_gambitAdapter3").getLocationOnScreen(list);
-        assertTrue(host.find("tv_qaa_cityName_dynamic").getHeight() > 0 && host.find("tv_all1_gambitQaa").getHeight() > 0);
-        assertTrue(title[1] < tab[1] && tab[1] + host.find("tv_all_gambitQaa").getHeight() <= list[1]);
+        all.findViewById(R.id.tv_all_qaaAdapter).getLocationOnScreen(tab);
+        assertTrue(host.find("tv_qaa_cityName_dynamic").getHeight() > 0 && all.findViewById(R.id.tv_all1_qaaAdapter).getHeight() > 0);
+        assertTrue(title[1] + host.find("tv_qaa_cityName_dynamic").getHeight() <= tab[1]);
         assertEquals(0xFF, ((android.graphics.drawable.ColorDrawable) all.getBackground()).getAlpha());
         // the 动态 tab (its box had no label and no height: no finger could reach it) shows the newest questions
-        assertTrue(host.find("relativeLayout_standard_gambitQaa").getHeight() > 0);
-        host.click("relativeLayout_standard_gambitQaa");
-        assertTrue(host.waitFor(() -> ScreenHost.text(host.find("lv_qaa_standard")).contains("东京到箱根怎么走最方便？")));
+        assertTrue(all.findViewById(R.id.relativeLayout_standard_qaaAdapter).getHeight() > 0);
+        all.findViewById(R.id.relativeLayout_standard_qaaAdapter).performClick();
+        assertTrue(host.waitFor(() -> host.shows("lv_qaa_standard") && ScreenHost.text(host.find("lv_qaa_standard")).contains("东京到箱根怎么走最方便？")));
     }
 }
