@@ -62,6 +62,11 @@ public class MessageJobTest {
         assertTrue(host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
         // a row wraps its message (it stacked every view of the list, left and right rows: one 2936 px row filled the list)
         assertTrue(host.waitFor(() -> list.getChildCount() > 5));
+        // the input bar stands under the list, its send button a word (the screen was a flat column: the button 0 wide above the list)
+        int[] send = new int[2], top = new int[2];
+        host.find("btn_infomation_send").getLocationOnScreen(send);
+        list.getLocationOnScreen(top);
+        assertTrue(host.find("btn_infomation_send").getWidth() > 0 && send[1] >= top[1] + list.getHeight());
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             rows.append(ScreenHost.text(list.getAdapter().getView(i, null, list)));
