@@ -187,7 +187,8 @@ public class QaJobTest {
         Info beijing = new Info();
         beijing.setTagId("101");
         host.open(new Intent(app, QaaGambitActivity.class).putExtra("info", beijing));
-        host.click("tv_all_gambitQaa");
+        assertTrue(host.waitFor(() -> host.shows("tv_all_qaaAdapter")));
+        host.click("tv_all_qaaAdapter");
         assertTrue(host.waitFor(() -> host.text().contains("子话题")));
         host.click("tv_gambit_childRight");
         assertTrue(host.waitFor(() -> host.front() instanceof QaaGambitFatherAndChildActivity && host.text().contains("上海") && host.text().contains("成都")));
