@@ -136,7 +136,7 @@ class ArticleActivity : BaseActivityKotlin<ArticleActivity, ArticleLayout0121Bin
     var faceImg: String? = ""
     var thirdPartyName: String? = ""
     var thirdPartyNameId: String? = ""
-    var thirdPartyType: String? = ""
+    var thirdPartyType: String? by ::webUrl // the detail's third_party_type: message 139 reads it as webUrl ("1" the count strip, "2" the like strip)
     var statusComment: Int = 0
     var listM: List<String>? = null
     var time0: Double = 0.0
