@@ -800,11 +800,13 @@ final class ContentApi {
             m.addProperty("favorited", st.collects.contains("place:" + s(o, "id") + ":" + st.uid(p)) ? "1" : "0");
             return StartApi.ok(m);
         });
-        // GuideApi.getThirdPartyUrl (CoordDetailTask.sendMerchandiseRequest, MerchandiseData: tid = the place; ArticlePresenter's two offer buttons: the article)
+        // GuideApi.getThirdPartyUrl (CoordDetailTask.sendMerchandiseRequest, MerchandiseData: tid = the place; ArticlePresenter's two offer buttons: the article, whose goods are those of the place it names, third_party_nameid)
         // -> ResponseParser.parseMerchandiseList: msg[{tid,channelname,title,price,reserve_price,pic_url,address}], its goods ("goods"), their pictures served
         AppServer.route("guide:getthirdpartyurl", p -> {
             JsonObject o = ServerStore.find(st.places, "id", p.getOrDefault("tid", ""));
             o = o != null ? o : ServerStore.find(st.articles, "id", p.getOrDefault("tid", ""));
+            JsonObject named = ServerStore.find(st.places, "id", s(o, "third_party_nameid"));
+            o = named != null ? named : o;
             JsonArray l = new JsonArray();
             for (JsonElement e : o != null && o.has("goods") ? o.getAsJsonArray("goods") : new JsonArray()) {
                 JsonObject g = e.getAsJsonObject().deepCopy();

@@ -1,10 +1,14 @@
 package com.lorvinix.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.mvc.info.Info;
 import com.zenvabex.app.R;
@@ -20,6 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Reading an article: ArticleActivity started as IntentUtil.startArticleById starts it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +58,31 @@ public class ArticleReadTest {
         assertTrue(page.getMeasuredHeight() > 0);
         shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/articleDetail.html");
         assertTrue(Ui.until(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("theContentEnd")));
+    }
+
+    @Test
+    public void anArticleNamingAPlaceShowsItsStripAndTheTapListsThePlacesGoods() throws Exception {
+        LocalServer.start(RuntimeEnvironment.getApplication());
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ArticleActivity.class);
+        Info info = new Info();
+        info.setCodeActivity(3);
+        info.setIdString("5001");
+        i.putExtra("info", info);
+        ArticleActivity a = Robolectric.buildActivity(ArticleActivity.class, i).setup().get();
+        // 5001 names 故宫博物院 (third_party_type 1): the count strip shows, the like strip not
+        TextView strip = a.findViewById(R.id.tv_aa_remindSth);
+        assertTrue(Ui.until(() -> strip.getText().toString().contains("故宫博物院")));
+        assertEquals("预订故宫博物院", strip.getText().toString());
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        assertEquals(View.GONE, a.<View>findViewById(R.id.tv_aa_reserve).getVisibility());
+        strip.performClick();
+        // the goods come in a list dialog over the page (the loading dialog shows first)
+        assertTrue(Ui.until(() -> ShadowDialog.getLatestDialog().isShowing() && !goods().isEmpty()));
+        assertTrue(ScreenHost.text(goods().get(0)).contains("故宫博物院成人门票"));
+    }
+
+    private static List<View> goods() {
+        List<RecyclerView> l = ScreenHost.all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        return l.isEmpty() ? new ArrayList<>() : ScreenHost.rows(l.get(0));
     }
 }
