@@ -757,7 +757,7 @@ final class ContentApi {
             return StartApi.ok(m);
         });
         // GuideApi.getCoordinateInfo -> CoordDetailTask: {"status":"1","msg":place}; CoordParser.parseCoordDetail reads the place from
-        // msg.scenicInfo{keyid, origin, scenicInfo{title_cn, address_cn, lat, long...}, scenicScore{score}}
+        // msg.scenicInfo{keyid, origin, scenicInfo{title_cn, address_cn, lat, long...}, scenicScore{score}}, its reviews from msg.tips
         AppServer.route("guide:coordinateinfo", p -> {
             JsonObject o = ServerStore.find(st.places, "id", p.getOrDefault("id", ""));
             if (o == null) {
@@ -765,6 +765,13 @@ final class ContentApi {
             }
             JsonObject m = o.deepCopy();
             m.add("scenicInfo", scenic(o));
+            // the place's tips as its 点评 section reads them: msg.tips{total, topTips[as guide:tips lists them]}
+            List<JsonObject> tips = commentsOf(st, "tip", s(o, "id"));
+            tips.forEach(c -> tip(st, c, st.uid(p)));
+            JsonObject t = new JsonObject();
+            t.addProperty("total", tips.size());
+            t.add("topTips", ServerStore.array(tips));
+            m.add("tips", t);
             m.addProperty("favorited", st.collects.contains("place:" + s(o, "id") + ":" + st.uid(p)) ? "1" : "0");
             return StartApi.ok(m);
         });

@@ -81,6 +81,18 @@ public class PlaceReviewJobTest {
         assertTrue(new unnamed.GuideApi(host.app).getTips("1001", "8002", "1", "1").contains("浅草寺人很多"));
     }
 
+    /** A place's reviews on its page: CoordData reads guide:coordinateinfo with parseCoordDetail, whose 点评 section counts msg.tips and shows its first reviews. */
+    @Test
+    public void thePlacePageShowsItsReviews() throws Exception {
+        LocalServer.start(host.app);
+        host.logIn("13800000001", "travel123");
+        new unnamed.BillboardUrl(host.app).buildTipsSubmit("1001", "8002", "1", "", "4", "浅草寺人很多");
+        java.util.ArrayList empty = new java.util.ArrayList();
+        String page = new com.mvc.parse.CoordParser().parseCoordDetail(new unnamed.GuideApi(host.app).getCoordinateInfo("8002", "1", "1001", false),
+                new com.mvc.util.EmojiCodec(host.app), 1080, 3f, empty, "0", empty, empty, "0", empty, "0", empty, "0", empty, "0").getContent();
+        assertTrue(page, page.contains("点评(1)") && page.contains("浅草寺人很多"));
+    }
+
     /** The share page a published review opens (CoordShareTipsActivity, extras as CoordDianPingViewModel gives them): 微博 shares a picture of the review card (the share stand-in answers that nothing was shared). */
     @Test
     public void theReviewCardIsSharedAsAPicture() throws Exception {
