@@ -78,6 +78,7 @@ public class AppLauncher {
         // a bound service is created and its own binder handed to the caller, as on a device
         System.setProperty("robolectric.bindRealServices", "true");
         app = RuntimeEnvironment.getApplication();
+        ScreenHost.refuseUndeclaredServices(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             throw new IllegalStateException("the manifest names no MAIN/LAUNCHER activity");

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -76,9 +77,18 @@ public final class ScreenHost {
     /** A user who agreed to the privacy terms at an earlier start: FanApplication.onCreate then starts the SDKs; bound services are real, as AppLauncher has them. */
     public ScreenHost consented() {
         app.getSharedPreferences("yinsiname", 0).edit().putInt("yinsiclick", 1).commit();
+        refuseUndeclaredServices(app);
         SdkInitializer.initAll();
         System.setProperty("robolectric.bindRealServices", "true");
         return this;
+    }
+
+    /** The push library binds its own services, which our manifest does not declare (no manifest merge): a device refuses the bind; Robolectric
+     *  answers it with a null component, on which the library's onServiceConnected throws on the main thread (a test error) */
+    static void refuseUndeclaredServices(Application app) {
+        for (String s : new String[] {"com.taobao.accs.ChannelService", "com.taobao.accs.data.MsgDistributeService"}) {
+            shadowOf(app).declareComponentUnbindable(new ComponentName(app, s));
+        }
     }
 
     @SuppressWarnings("unchecked")
