@@ -24,9 +24,12 @@ final class StartApi {
         AppServer.route("guide:region.json", p -> ok(regionSets(st)));
         // CityData2023.fetchRegions (type 1 / 2) -> CityParse.parseCityData: {"status":"1","msg":section}
         AppServer.route("guide:getregionnew", p -> ok(regionSets(st).getAsJsonObject("2".equals(p.get("type")) ? "notChina" : "china")));
-        // GuideApi.getRegionList -> RegionParse.parseRegionList: {"status":"1","msg":[{"title":group,"fc":[region]}]}
+        // GuideApi.getRegionList -> RegionParse.parseRegionList: {"status":"1","msg":[{"title":group,"fc":[region]}]}; the first
+        // group, untitled, is the hot regions again (the destination picker shows it as 热门, never collapsed; the readers of the
+        // whole tree, parseRegionTree, HolderHistoryRecord and PublishLiveUtil, skip it), then a group a country or continent
         AppServer.route("guide:getregion", p -> {
             Map<String, JsonArray> groups = new LinkedHashMap<String, JsonArray>();
+            groups.put("", ServerStore.array(hot(st)));
             for (JsonObject r : st.regions) {
                 groups.computeIfAbsent("1".equals(s(r, "china")) ? s(st.config, "china_group_name") : s(r, "continent"), k -> new JsonArray()).add(r);
             }

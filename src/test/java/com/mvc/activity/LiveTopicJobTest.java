@@ -2,9 +2,12 @@ package com.mvc.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvinix.util.UrlRouter;
@@ -67,11 +70,17 @@ public class LiveTopicJobTest {
         assertTrue(host.text(), host.waitFor(() -> host.text().contains("故宫午门") && !host.text().contains("太和殿前的雪景")));
     }
 
-    /** The topic page's destination picker (PlLiveTagAreaActivity, as pl_tag_place_title opens it) marks the destination in use. */
+    /** The topic page's destination picker (PlLiveTagAreaActivity, as pl_tag_place_title opens it) marks the destination in use,
+     * 北京 too (the region list's first group, the hot regions, is the one it skips), and a tap on it hands it back. */
     @Test
     public void theDestinationPickerMarksTheDestinationInUse() {
-        host.open(new Intent(app, PlLiveTagAreaActivity.class).putExtra("fid", "201").putExtra("name", "东京"));
+        PlLiveTagAreaActivity picker = host.open(new Intent(app, PlLiveTagAreaActivity.class).putExtra("fid", "101").putExtra("name", "北京"));
         assertTrue(host.waitFor(() -> host.shows("partner_chooseplace_check")));
-        assertTrue(host.find("partner_chooseplace_check").getHeight() > 0);
+        View check = host.find("partner_chooseplace_check"), row = (View) check.getParent();
+        assertTrue(check.getHeight() > 0);
+        assertEquals("北京\n", ScreenHost.text(row));
+        ListView list = (ListView) host.find("partner_choosestartplace_listview");
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        assertEquals("101", shadowOf(picker).getResultIntent().getStringExtra("fid"));
     }
 }
