@@ -92,6 +92,28 @@ public class ShaiDanDetailJobTest {
         assertFalse(api.getShowAndBrokeRelated("", "7101", "showdeal", "2").contains("7103"));
     }
 
+    /** Below the page, a 爆料's related 爆料 and a 晒单's related 晒单 show as rows (text, time), and a tap opens that one's page. */
+    @Test
+    public void itsRelatedRowsShowAndOpenTheirPage() {
+        String[][] cases = {{"7001", "HolderDiscloseRelate", "上海往返东京，含税往返1080元，十月出发。", "7003"}, {"7101", "HolderShaiDanRelate", "航班延误险理赔到账200元。", "7103"}};
+        for (String[] c : cases) {
+            open(c[0]);
+            android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) host.find("recyclerView");
+            rv.scrollToPosition(2);
+            assertTrue(host.waitFor(() -> rv.findViewHolderForAdapterPosition(2) != null));
+            android.support.v7.widget.RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(2);
+            assertEquals(c[1], row.getClass().getSimpleName());
+            assertTrue(row.itemView.getHeight() > 0);
+            assertTrue(ScreenHost.text(row.itemView), ScreenHost.text(row.itemView).startsWith(c[2]));
+            if (c[0].equals("7001")) {
+                assertFalse(((android.widget.TextView) row.itemView.findViewById(R.id.tvVhsdhTime)).getText().toString().isEmpty());
+            }
+            row.itemView.performClick();
+            assertTrue(host.waitFor(() -> host.front().getIntent().getSerializableExtra("model") instanceof FormModel
+                    && c[3].equals(((FormModel) host.front().getIntent().getSerializableExtra("model")).getIdString())));
+        }
+    }
+
     @Test
     public void itsAuthorDeletesItFromTheShareSheetAndOthersAreOfferedReportOnly() {
         open("7101");
