@@ -1081,6 +1081,10 @@ final class ContentApi {
             }
         }
         o.add("imgs", imgs);
+        if (o.has("video")) {
+            // a video report (LiveParser: video{origin, width, height, filesize}, its first picture the face)
+            o.getAsJsonObject("video").addProperty("origin", st.fileUrl(s(o.getAsJsonObject("video"), "origin")));
+        }
         o.addProperty("attach", imgs.size() > 0 ? "1" : "0");
         o.addProperty("type", "live");
         o.addProperty("logid", id);

@@ -6,12 +6,11 @@ import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.pili.pldroid.player.AVOptions;
 import com.pili.pldroid.player.IMediaController;
@@ -21,7 +20,7 @@ import com.pili.pldroid.player.PLOnInfoListener;
 import com.pili.pldroid.player.PLOnPreparedListener;
 import com.pili.pldroid.player.PLOnVideoSizeChangedListener;
 
-public class PLVideoTextureView extends FrameLayout implements IMediaController.MediaPlayerControl {
+public class PLVideoTextureView extends RelativeLayout implements IMediaController.MediaPlayerControl {
     public static final int ASPECT_RATIO_ORIGIN = 0;
     public static final int ASPECT_RATIO_FIT_PARENT = 1;
     public static final int ASPECT_RATIO_PAVED_PARENT = 2;
@@ -58,7 +57,10 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
     public PLVideoTextureView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         textureView = new TextureView(context);
-        addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        // a RelativeLayout: HolderVideo0 sizes the texture with RelativeLayout params
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        lp.addRule(CENTER_IN_PARENT);
+        addView(textureView, lp);
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture st, int w, int h) {
