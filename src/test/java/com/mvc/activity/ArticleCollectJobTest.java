@@ -50,4 +50,22 @@ public class ArticleCollectJobTest {
         assertTrue(Ui.until(() -> ScreenHost.text(list.getWindow().getDecorView()).contains("北京胡同一日游")));
         assertFalse(ScreenHost.text(list.getWindow().getDecorView()).contains("东京地铁乘坐指南"));
     }
+
+    /** Its 约伴 row (code 199): a partner collected as the partner rows' collect box sends it (GuideApi.favorite) is listed, its row within the screen, and a tap opens it. */
+    @Test
+    public void aCollectedPartnerIsListedInTheFavourites() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+        TestUser.logIn(app, "13800000001", "travel123");
+        new unnamed.GuideApi(app).favorite("3001", "1001", "");
+        CollectActivity collect = Robolectric.buildActivity(CollectActivity.class, new Intent(app, CollectActivity.class)).setup().get();
+        collect.findViewById(R.id.relativeLayout_collect_partner).performClick();
+        ToMeDetailActivity list = Robolectric.buildActivity(ToMeDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        android.widget.ListView rows = list.findViewById(R.id.lv_meDetail_lv);
+        assertTrue(Ui.until(() -> rows.getChildCount() == 1 && ScreenHost.text(rows).contains("十二月中旬去东京五天")));
+        // the writer's picture, wrap_content, made the row 1730 px high
+        assertTrue(rows.getChildAt(0).getHeight() < rows.getHeight());
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertEquals(PartnerDetail.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
 }
