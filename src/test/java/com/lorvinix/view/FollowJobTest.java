@@ -86,4 +86,24 @@ public class FollowJobTest {
         // laid out on the screen
         assertTrue(host.text(), host.waitFor(() -> host.text().contains("阿岚")));
     }
+
+    /** The fans tab, as the Me tab's fan count opens it (code 2): a follower is listed, and a tap opens their page. */
+    @Test
+    public void theFansTabListsAFollower() throws Exception {
+        host.logIn("13800000003", "travel789");
+        new unnamed.GuideApi(host.app).follow("1003", "1001", "");
+        host.logIn("13800000001", "travel123");
+        Intent list = new Intent(host.app, DynamicConcernAndFansActivity.class);
+        Info mine = new Info();
+        mine.setCode(2);
+        mine.setUidQlist("1001");
+        mine.setBooleanPl(true);
+        list.putExtra("info", mine);
+        host.open(list);
+        assertTrue(host.waitFor(() -> host.shows("lv_dcf") && ((ListView) host.find("lv_dcf")).getChildCount() == 1));
+        ListView fans = (ListView) host.find("lv_dcf");
+        assertTrue(ScreenHost.text(fans.getChildAt(0)).contains("青禾") && fans.getChildAt(0).getHeight() > 0);
+        fans.performItemClick(fans.getChildAt(0), 0, 0);
+        assertTrue(host.waitFor(() -> host.front() instanceof PersionActivity));
+    }
 }
