@@ -112,4 +112,19 @@ public class LiveCommentJobTest {
         // (the send button's ripple hands the click on after its animation)
         assertTrue(host.waitFor(() -> host.app.getString(R.string.not_null_reply).equals(ScreenHost.toast())));
     }
+
+    /** A long press on a comment opens its text on the copy screen (FreeCopyTextView); 关闭 brings the list back. */
+    @Test
+    public void aLongPressOpensTheCommentsTextToCopy() throws Exception {
+        host.logIn("13800000001", "travel123");
+        openFromNotice("现在人多吗？");
+        assertTrue(host.waitFor(() -> host.shows("tv_comment_content")));
+        host.find("tv_comment_content").performLongClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof FreeCopyTextView));
+        assertEquals("现在人多吗？", String.valueOf(((android.widget.TextView) host.find("et_showText")).getText()));
+        // the close target was an empty view, 0 high
+        assertTrue(host.find("imgbtn_close_free_copy_").getHeight() > 0);
+        host.click("imgbtn_close_free_copy_");
+        assertTrue(host.waitFor(() -> host.front() instanceof LiveCommentListActivity));
+    }
 }
