@@ -726,7 +726,8 @@ final class AccountApi {
                 n.addProperty("authorid", s(c, "uid"));
                 n.addProperty("author", s(st.user(s(c, "uid")), "username"));
                 n.addProperty("uid", uid);
-                n.addProperty("note", s(c, "content"));
+                // the writer as MessageParser reads a notice's user: |uid=ID|NAME|/uid|, then the text
+                n.addProperty("note", "|uid=" + s(c, "uid") + "|" + s(st.user(s(c, "uid")), "username") + "|/uid|" + s(c, "content"));
                 n.addProperty("from_id", target);
                 n.addProperty("from_idtype", kind);
                 n.addProperty("oid", target);

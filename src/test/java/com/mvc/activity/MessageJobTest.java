@@ -103,4 +103,20 @@ public class MessageJobTest {
         host.open(new Intent(host.app, InformationActivity.class).putExtra("code", 2));
         assertTrue(!host.waitFor(3000, () -> host.shows("tv_info_name")));
     }
+
+    /** The reminders, as the message page's 提醒 opens them (code 1): another's comment on one's article, with its writer; a tap opens the article. */
+    @Test
+    public void aCommentOnMyArticleIsInTheReminders() throws Exception {
+        host.logIn("13800000002", "travel456");
+        new unnamed.GuideApi(host.app).articleComment("5001", "1002", "胡同很安静", "", "");
+        host.logIn("13800000001", "travel123");
+        host.open(new Intent(host.app, InformationActivity.class).putExtra("code", 1));
+        android.widget.ListView list = (android.widget.ListView) host.find("lv_information_list");
+        assertTrue(host.waitFor(() -> list.getChildCount() == 1));
+        // the writer came as the notice's author field, which the row does not read: the note carries it as the parser reads it
+        assertEquals("阿岚", text("tv_ra_username"));
+        assertEquals("胡同很安静", text("tv_ra_right"));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.ArticleActivity));
+    }
 }
