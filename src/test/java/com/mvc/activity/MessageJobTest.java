@@ -119,4 +119,19 @@ public class MessageJobTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.ArticleActivity));
     }
+
+    /** The chat's 更多 opens its menu (FanPopupUtil.showPartnerMenu): one row, 举报, which opens the report reasons. */
+    @Test
+    public void theChatsMoreMenuOffersAReport() throws Exception {
+        host.logInOnScreen("13800000001", "travel123");
+        openChat();
+        host.click("tvInfoMore");
+        android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf(host.app).getLatestPopupWindow();
+        assertTrue(pop != null && pop.isShowing());
+        android.widget.ListView menu = ScreenHost.all(pop.getContentView(), android.widget.ListView.class).get(0);
+        assertEquals(1, menu.getAdapter().getCount());
+        assertEquals("举报", ScreenHost.text(menu.getAdapter().getView(0, null, menu)).trim());
+        menu.performItemClick(null, 0, 0);
+        assertTrue(host.waitFor(() -> host.shows("tv_reort_1") && text("tv_reort_1").length() > 0));
+    }
 }
