@@ -175,4 +175,18 @@ public class QaJobTest {
         host.click("relativeLayout_standard_gambitQaa");
         assertTrue(host.waitFor(() -> ScreenHost.text(host.find("lv_qaa_standard")).contains("东京到箱根怎么走最方便？")));
     }
+
+    /** The ask screen's first step, as the 问答 page's 提问 opens it (QaaNewQuestionActivity): the typed question lists the asked ones like it, and 继续 takes it on. */
+    @Test
+    public void aTypedQuestionListsTheAskedOnesAndGoesOn() {
+        host.open(new Intent(app, QaaNewQuestionActivity.class));
+        host.type("et_newQuestionInvite", "箱根");
+        ListView asked = (ListView) host.find("lv_question");
+        assertTrue(host.waitFor(() -> asked.getChildCount() == 1 && ScreenHost.text(asked).contains("东京到箱根怎么走最方便？")));
+        // 继续 had no word and stood outside the box the search shows
+        assertTrue(host.find("tv_continue").getHeight() > 0);
+        host.click("tv_continue");
+        assertTrue(host.waitFor(() -> host.front() instanceof QaaNewQuestionDesActivity2));
+        assertEquals("箱根", host.front().getIntent().getStringExtra("question"));
+    }
 }
