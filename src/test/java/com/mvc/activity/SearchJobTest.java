@@ -122,4 +122,28 @@ public class SearchJobTest {
         assertEquals(CoordDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("8001", ((Info) opened.getSerializableExtra("coord")).getCoord_keyid());
     }
+
+    /** The 问答 tab, in 东京's range: the region found by the keyword heads the list (SearchRegionListAdapter), the matching question under it (SearchQaaHolder);
+     * a tap on the region opens its page (RegionHomepageActivity), which lists the region's posts. */
+    @Test
+    public void theQuestionsTabShowsTheRegionOverTheQuestionsAndOpensItsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // as SplashActivity stores them (the region tiles and the page's cards are sized by them)
+        app.getSharedPreferences(unnamed.PrefKeys.PREFS_NAME, 0).edit().putInt("phoneWidth", 720).putFloat("phoneDensity", 2f).putInt("phone_wid_origin", 720).commit();
+        LocalServer.start(app);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)
+                .putExtra("search_from_0117", "搜索_首页").putExtra("from", "article").putExtra("flag", 1)
+                .putExtra("oid", "201").putExtra("name", "东京")).setup().get();
+        ((EditText) search.findViewById(R.id.et_search_input)).setText("东京");
+        search.findViewById(R.id.tv_search_qaa).performClick();
+        ListView questions = search.findViewById(R.id.lv_search_qaa);
+        assertTrue(Ui.until(() -> questions.getChildCount() == 3 && ScreenHost.text(questions).contains("东京到箱根怎么走最方便？")));
+        android.widget.GridView regions = search.findViewById(R.id.gv_regionlist);
+        assertEquals("东京", ScreenHost.text(regions).trim());
+        regions.performItemClick(regions.getChildAt(0), 0, 0);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("201", opened.getBundleExtra("home").getString("cityId"));
+        RegionHomepageActivity page = Robolectric.buildActivity(RegionHomepageActivity.class, opened).setup().get();
+        assertTrue(Ui.until(() -> ScreenHost.text(page.getWindow().getDecorView()).contains("浅草寺今天人不多")));
+    }
 }
