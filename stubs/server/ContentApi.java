@@ -1707,6 +1707,19 @@ final class ContentApi {
         m.add("articles", page);
         m.add("posts", page);
         m.add("tags", new JsonArray());
+        // parseSearchLivePosts (the keyboard search, SearchUtil) reads msg.inode: the info nodes (places) of the range whose names hold the
+        // keyword, listed over the reports (HolderSearchNode); one named as the keyword is opened at once
+        JsonArray nodes = new JsonArray();
+        for (JsonObject o : type.startsWith("live") ? matching(st.places, q, "title_cn") : new ArrayList<JsonObject>()) {
+            if (oid.isEmpty() || oid.equals(s(o, "cid"))) {
+                JsonObject n = new JsonObject();
+                n.addProperty("id", s(o, "id"));
+                n.addProperty("title", s(o, "title_cn"));
+                n.addProperty("desc", s(o, "address_cn"));
+                nodes.add(n);
+            }
+        }
+        m.add("inode", nodes);
         return StartApi.ok(m);
     }
 

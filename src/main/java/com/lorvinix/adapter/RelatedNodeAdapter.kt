@@ -41,7 +41,8 @@ class RelatedNodeAdapter(private val context: Context?, private val nodes: List<
         view.findViewById<View>(R.id.tv_info_node_relate_title)?.visibility = View.GONE
         val name = view.findViewById<TextView>(R.id.tv_item_info_node_relate)
         name?.visibility = View.VISIBLE
-        name?.text = IntentUtil.extractName(getItem(position).getAppName())
+        // the search's nodes (parseHotNodeInfo) carry a title and no appName
+        name?.text = IntentUtil.extractName(getItem(position).getAppName()).takeUnless { it.isNullOrEmpty() } ?: getItem(position).getTitle()
         view.setOnClickListener {
             val p = holder.adapterPosition
             if (p >= 0 && p < nodes.size) listener?.onItemClick(nodes[p], p)

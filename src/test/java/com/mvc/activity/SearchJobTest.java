@@ -146,4 +146,19 @@ public class SearchJobTest {
         RegionHomepageActivity page = Robolectric.buildActivity(RegionHomepageActivity.class, opened).setup().get();
         assertTrue(Ui.until(() -> ScreenHost.text(page.getWindow().getDecorView()).contains("浅草寺今天人不多")));
     }
+
+    /** The keyboard's search names the range's places that hold the keyword over the reports (HolderSearchNode; the answer had no msg.inode); a tap opens the place's node page. */
+    @Test
+    public void theKeyboardsSearchNamesTheMatchingPlaceAndOpensIt() throws Exception {
+        SearchActivity search = openSearch();
+        EditText box = search.findViewById(R.id.et_search_input);
+        box.setText("故宫");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = search.findViewById(R.id.recyclerViewHsl);
+        assertTrue(Ui.until(() -> list.getChildCount() >= 3 && ScreenHost.text(list.getChildAt(0)).contains("故宫博物院")));
+        RecyclerView nodes = list.getChildAt(0).findViewById(R.id.scrollList);
+        assertTrue(nodes.getChildAt(0).getHeight() > 0);
+        nodes.getChildAt(0).performClick();
+        assertEquals(InfoNodeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
 }
