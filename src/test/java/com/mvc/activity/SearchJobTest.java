@@ -124,7 +124,7 @@ public class SearchJobTest {
     }
 
     /** The 问答 tab, in 东京's range: the region found by the keyword heads the list (SearchRegionListAdapter), the matching question under it (SearchQaaHolder);
-     * a tap on the region opens its page (RegionHomepageActivity), which lists the region's posts. */
+     * a tap on the region opens its page (RegionHomepageActivity), which lists the region's posts; its 定位 opens the region's map. */
     @Test
     public void theQuestionsTabShowsTheRegionOverTheQuestionsAndOpensItsPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -145,6 +145,11 @@ public class SearchJobTest {
         assertEquals("201", opened.getBundleExtra("home").getString("cityId"));
         RegionHomepageActivity page = Robolectric.buildActivity(RegionHomepageActivity.class, opened).setup().get();
         assertTrue(Ui.until(() -> ScreenHost.text(page.getWindow().getDecorView()).contains("浅草寺今天人不多")));
+        // its 定位 opens the region's map (PlLiveMapActivity), named after it
+        page.findViewById(R.id.tv_location).performClick();
+        PlLiveMapActivity map = Robolectric.buildActivity(PlLiveMapActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("东京", ((android.widget.TextView) map.findViewById(R.id.tv_pl_live_map_title)).getText().toString());
+        assertTrue(map.findViewById(R.id.pl_live_map).getHeight() > 0);
     }
 
     /** The keyboard's search names the range's places that hold the keyword over the reports (HolderSearchNode; the answer had no msg.inode); a tap opens the place's node page. */
