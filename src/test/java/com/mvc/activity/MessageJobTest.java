@@ -127,4 +127,35 @@ public class MessageJobTest {
         host.waitFor(1000, () -> rows.getAsInt() > 11);
         assertEquals(11, rows.getAsInt());
     }
+
+    /** The reminders, as the message page's 提醒 opens them (code 1): another's comment on one's article, with its writer; a tap opens the article. */
+    @Test
+    public void aCommentOnMyArticleIsInTheReminders() throws Exception {
+        host.logIn("13800000002", "travel456");
+        new unnamed.GuideApi(host.app).articleComment("5001", "1002", "胡同很安静", "", "");
+        host.logIn("13800000001", "travel123");
+        host.open(new Intent(host.app, InformationActivity.class).putExtra("code", 1));
+        android.widget.ListView list = (android.widget.ListView) host.find("lv_information_list");
+        assertTrue(host.waitFor(() -> list.getChildCount() == 1));
+        // the writer came as the notice's author field, which the row does not read: the note carries it as the parser reads it
+        assertEquals("阿岚", text("tv_ra_username"));
+        assertEquals("胡同很安静", text("tv_ra_right"));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.ArticleActivity));
+    }
+
+    /** The chat's 更多 opens its menu (FanPopupUtil.showPartnerMenu): one row, 举报, which opens the report reasons. */
+    @Test
+    public void theChatsMoreMenuOffersAReport() throws Exception {
+        host.logInOnScreen("13800000001", "travel123");
+        openChat();
+        host.click("tvInfoMore");
+        android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf(host.app).getLatestPopupWindow();
+        assertTrue(pop != null && pop.isShowing());
+        android.widget.ListView menu = ScreenHost.all(pop.getContentView(), android.widget.ListView.class).get(0);
+        assertEquals(1, menu.getAdapter().getCount());
+        assertEquals("举报", ScreenHost.text(menu.getAdapter().getView(0, null, menu)).trim());
+        menu.performItemClick(null, 0, 0);
+        assertTrue(host.waitFor(() -> host.shows("tv_reort_1") && text("tv_reort_1").length() > 0));
+    }
 }

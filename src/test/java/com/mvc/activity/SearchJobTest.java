@@ -122,4 +122,48 @@ public class SearchJobTest {
         assertEquals(CoordDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("8001", ((Info) opened.getSerializableExtra("coord")).getCoord_keyid());
     }
+
+    /** The 问答 tab, in 东京's range: the region found by the keyword heads the list (SearchRegionListAdapter), the matching question under it (SearchQaaHolder);
+     * a tap on the region opens its page (RegionHomepageActivity), which lists the region's posts; its 定位 opens the region's map. */
+    @Test
+    public void theQuestionsTabShowsTheRegionOverTheQuestionsAndOpensItsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // as SplashActivity stores them (the region tiles and the page's cards are sized by them)
+        app.getSharedPreferences(unnamed.PrefKeys.PREFS_NAME, 0).edit().putInt("phoneWidth", 720).putFloat("phoneDensity", 2f).putInt("phone_wid_origin", 720).commit();
+        LocalServer.start(app);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)
+                .putExtra("search_from_0117", "搜索_首页").putExtra("from", "article").putExtra("flag", 1)
+                .putExtra("oid", "201").putExtra("name", "东京")).setup().get();
+        ((EditText) search.findViewById(R.id.et_search_input)).setText("东京");
+        search.findViewById(R.id.tv_search_qaa).performClick();
+        ListView questions = search.findViewById(R.id.lv_search_qaa);
+        assertTrue(Ui.until(() -> questions.getChildCount() == 3 && ScreenHost.text(questions).contains("东京到箱根怎么走最方便？")));
+        android.widget.GridView regions = search.findViewById(R.id.gv_regionlist);
+        assertEquals("东京", ScreenHost.text(regions).trim());
+        regions.performItemClick(regions.getChildAt(0), 0, 0);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("201", opened.getBundleExtra("home").getString("cityId"));
+        RegionHomepageActivity page = Robolectric.buildActivity(RegionHomepageActivity.class, opened).setup().get();
+        assertTrue(Ui.until(() -> ScreenHost.text(page.getWindow().getDecorView()).contains("浅草寺今天人不多")));
+        // its 定位 opens the region's map (PlLiveMapActivity), named after it
+        page.findViewById(R.id.tv_location).performClick();
+        PlLiveMapActivity map = Robolectric.buildActivity(PlLiveMapActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("东京", ((android.widget.TextView) map.findViewById(R.id.tv_pl_live_map_title)).getText().toString());
+        assertTrue(map.findViewById(R.id.pl_live_map).getHeight() > 0);
+    }
+
+    /** The keyboard's search names the range's places that hold the keyword over the reports (HolderSearchNode; the answer had no msg.inode); a tap opens the place's node page. */
+    @Test
+    public void theKeyboardsSearchNamesTheMatchingPlaceAndOpensIt() throws Exception {
+        SearchActivity search = openSearch();
+        EditText box = search.findViewById(R.id.et_search_input);
+        box.setText("故宫");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = search.findViewById(R.id.recyclerViewHsl);
+        assertTrue(Ui.until(() -> list.getChildCount() >= 3 && ScreenHost.text(list.getChildAt(0)).contains("故宫博物院")));
+        RecyclerView nodes = list.getChildAt(0).findViewById(R.id.scrollList);
+        assertTrue(nodes.getChildAt(0).getHeight() > 0);
+        nodes.getChildAt(0).performClick();
+        assertEquals(InfoNodeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
 }
