@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.lorvinix.util.config.ConfigUtil;
 import com.mvc.info.Info;
+import com.zenvabex.app.R;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
 
@@ -58,5 +59,15 @@ public class QaListJobTest {
         assertTrue(sb.toString(), sb.toString().contains("新宿坐小田急浪漫特快"));
         // laid out on the screen
         assertTrue(host.waitFor(() -> host.text().contains("东京到箱根怎么走最方便")));
+        // a title row, the tabs over their underlines, the list container taking the rest
+        assertTrue(y(R.id.tv_search) < y(R.id.tv_best_qaaHome) && y(R.id.tv_best_qaaHome) < y(R.id.tv_best1_qaaHome));
+        assertTrue(host.front().findViewById(R.id.relativeLayout_hta_qaaHome).getHeight() > 0 && host.front().findViewById(R.id.tv_all1_qaaHome).getHeight() > 0);
+        assertTrue(y(R.id.tv_all1_qaaHome) < y(R.id.frameLayout_homeThread) && host.front().findViewById(R.id.frameLayout_homeThread).getHeight() > 800);
+    }
+
+    private int y(int id) {
+        int[] l = new int[2];
+        host.front().findViewById(id).getLocationInWindow(l);
+        return l[1];
     }
 }
