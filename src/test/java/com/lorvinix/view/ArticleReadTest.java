@@ -56,6 +56,14 @@ public class ArticleReadTest {
         WebView page = a.findViewById(R.id.wv_aa);
         // it has the height below the article's head (measured: Robolectric gives a web view no frame)
         assertTrue(page.getMeasuredHeight() > 0);
+        // the title bar on top, the page below it, the bottom bar at the screen's bottom below the page, its buttons with size
+        View bar = a.findViewById(R.id.linearLayout_aa_bottom), content = a.findViewById(R.id.swipeRefreshLayout_articleActivity);
+        assertEquals(((View) bar.getParent()).getHeight(), bar.getBottom());
+        assertEquals(bar.getTop(), content.getBottom());
+        assertEquals(a.findViewById(R.id.relativeLayout_aa_title).getBottom(), content.getTop());
+        for (int id : new int[]{R.id.tv_aa_back, R.id.tv_aa_share, R.id.linearLayout_aa, R.id.img_aa_comment, R.id.linearLayout_aa_collect}) {
+            assertTrue(a.findViewById(id).getHeight() > 0 && a.findViewById(id).getWidth() > 0);
+        }
         shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/articleDetail.html");
         assertTrue(Ui.until(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("theContentEnd")));
     }
@@ -75,6 +83,9 @@ public class ArticleReadTest {
         assertEquals("预订故宫博物院", strip.getText().toString());
         assertEquals(View.VISIBLE, strip.getVisibility());
         assertEquals(View.GONE, a.<View>findViewById(R.id.tv_aa_reserve).getVisibility());
+        // the strip stands above the bottom bar
+        View bar = a.findViewById(R.id.linearLayout_aa_bottom);
+        assertTrue(Ui.until(() -> strip.getHeight() > 0 && a.findViewById(R.id.relativeLayout_aa_recommendZan).getBottom() <= bar.getTop()));
         strip.performClick();
         // the goods come in a list dialog over the page (the loading dialog shows first)
         assertTrue(Ui.until(() -> ShadowDialog.getLatestDialog().isShowing() && !goods().isEmpty()));
