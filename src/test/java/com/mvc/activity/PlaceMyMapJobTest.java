@@ -146,6 +146,25 @@ public class PlaceMyMapJobTest {
         assertTrue(shows(openPlace(), R.drawable.sda_list_collect_gray));
     }
 
+    /** The place page's 导航 (MapNavigator): the chooser lists the map apps installed; a pick hands that app the place's name and position. */
+    @Test
+    public void thePlacesNavigationOpensTheInstalledMapAppOnThePlace() {
+        android.content.pm.PackageInfo baidu = new android.content.pm.PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        shadowOf(app.getPackageManager()).installPackage(baidu);
+        openPlace();
+        assertTrue(host.find("relativeLayoutAinodeMap").getHeight() > 0);
+        host.click("relativeLayoutAinodeMap");
+        assertTrue(host.waitFor(() -> host.shows("listView_coord_map_dialog")));
+        android.widget.ListView apps = (android.widget.ListView) host.find("listView_coord_map_dialog");
+        assertEquals(1, apps.getAdapter().getCount());
+        assertEquals("百度地图", ((TextView) apps.getAdapter().getView(0, null, apps)).getText().toString());
+        apps.performItemClick(apps.getAdapter().getView(0, null, apps), 0, 0);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.baidu.BaiduMap", started.getPackage());
+        assertTrue(started.getDataString(), started.getDataString().contains("latlng:39.9163,116.3972|name:故宫博物院"));
+    }
+
     @Test
     public void aUserWithAMapPicksItInTheChooserAndThePlaceIsOnIt() {
         host.logIn("13800000002", "travel456");

@@ -48,7 +48,7 @@ public class InfoNodeLayoutBindingImpl extends InfoNodeLayoutBinding {
         sViewsWithIds.put(R.id.tagView, 15);
         sViewsWithIds.put(R.id.layoutTop, 16);
         sViewsWithIds.put(R.id.layoutPhoto, 17);
-        sViewsWithIds.put(R.id.layoutAddress, 18);
+        sViewsWithIds.put(R.id.relativeLayoutAinodeMap, 18);
         sViewsWithIds.put(R.id.layoutDistance, 19);
         sViewsWithIds.put(R.id.layoutRate, 20);
         sViewsWithIds.put(R.id.layoutTime, 21);
