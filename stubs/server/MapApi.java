@@ -15,6 +15,29 @@ final class MapApi {
     }
 
     static void register(ServerStore st) {
+        // Baidu's place web service (an outside service; the Baidu SDK stand-in's PoiSearch.searchInCity asks it: query, region) ->
+        // {status 0, results[{name, location{lat,lng}, address, uid, city}]}: the places whose name or address holds the query
+        AppServer.route("baidu:search", p -> {
+            com.google.gson.JsonArray l = new com.google.gson.JsonArray();
+            String q = p.getOrDefault("query", "");
+            for (JsonObject o : st.places) {
+                if (!q.isEmpty() && (s(o, "title_cn") + s(o, "address_cn")).contains(q)) {
+                    JsonObject r = new JsonObject(), at = new JsonObject();
+                    at.addProperty("lat", s(o, "lat"));
+                    at.addProperty("lng", s(o, "lng"));
+                    r.addProperty("name", s(o, "title_cn"));
+                    r.add("location", at);
+                    r.addProperty("address", s(o, "address_cn"));
+                    r.addProperty("uid", s(o, "id"));
+                    r.addProperty("city", s(st.region(s(o, "cid")), "title"));
+                    l.add(r);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("status", 0);
+            o.add("results", l);
+            return o.toString();
+        });
         // PlayMapUrls.buildPlayMapUrl -> MapDataParser.parseMapData: msg{id,cid,title,mapType,lat,lng,zoom,zan,collect,views,cards[],routes[]}
         AppServer.route("guide:playmap", p -> {
             JsonObject m = ServerStore.find(st.playmaps, "id", p.getOrDefault("id", ""));

@@ -276,6 +276,32 @@ public class PlaceMyMapJobTest {
         assertTrue(host.text(), host.text().contains("东京下町散步地图"));
     }
 
+    /** The hotel form of a Beijing map (as VmZdyMapBase.openAddHotel opens it): a place searched by name (Baidu's place search, the
+     * mainland's default) is listed; a tap keeps it in the form's list, which lists it again when the form opens anew. */
+    @Test
+    public void aPlaceSearchedOnTheHotelFormIsKeptInItsList() {
+        host.logIn("13800000001", "travel123");
+        MapModel map = new MapModel();
+        map.setIdString("6001");
+        map.setCid("101");
+        map.setCityName("北京");
+        Intent form = new Intent(app, com.lorvinix.view.LazyMapStrategyActivity_Add_Hotel.class).putExtra("model", map);
+        host.open(form);
+        host.type("etZdySearch", "故宫");
+        host.click("tvZdyDoSearch");
+        android.support.v7.widget.RecyclerView found = (android.support.v7.widget.RecyclerView) host.find("recyclerViewZdySearch");
+        assertTrue(host.waitFor(() -> found.getChildCount() == 1 && ScreenHost.text(found).contains("故宫博物院")));
+        found.getChildAt(0).performClick();
+        assertTrue(host.waitFor(() -> hotels().contains("故宫博物院")));
+        host.open(form);
+        assertTrue(host.waitFor(() -> hotels().contains("故宫博物院")));
+    }
+
+    /** The texts of the hotel form's list (its RecyclerViewWithLoadmore2). */
+    private String hotels() {
+        return ScreenHost.text(ScreenHost.all(host.front().getWindow().getDecorView(), com.lorvinix.view.RecyclerViewWithLoadmore2.class).get(0));
+    }
+
     /** A map's 评论 (the Baidu screen's onRelativeLayout10Click, VmZdyMapBase.openCommentPage): a comment sent from the page's bar is
      * listed when the page opens again, under its writer's name (HolderComment looks the name up inside dividerView). */
     @Test

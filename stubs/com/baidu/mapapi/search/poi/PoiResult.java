@@ -15,6 +15,13 @@ public class PoiResult extends SearchResult {
     private int currentPageNum;
     private boolean hasAddrInfo;
 
+    void setPois(List<PoiInfo> pois) {
+        allPoi = pois;
+        totalPoiNum = pois.size();
+        totalPageNum = pois.isEmpty() ? 0 : 1;
+        error = pois.isEmpty() ? ERRORNO.RESULT_NOT_FOUND : ERRORNO.NO_ERROR;
+    }
+
     public List<PoiInfo> getAllPoi() {
         return allPoi;
     }

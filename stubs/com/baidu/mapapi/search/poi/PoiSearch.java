@@ -1,9 +1,24 @@
-// Stand-in for the Baidu Map SDK (not served; native + service): the place search service; with no service every search answers "result not found".
+// Stand-in for the Baidu Map SDK (not served; native + service): the place search service. A keyword search asks Baidu's place web
+// service (serviceUrl: query, region; {status, results[{name, location{lat,lng}, address, uid, province, city, area}]}) and answers its places;
+// a detail search, or a search the service does not answer, answers "result not found".
 package com.baidu.mapapi.search.poi;
 
+import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.Results;
+import com.baidu.mapapi.search.core.PoiInfo;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 
 public class PoiSearch {
+    public static String serviceUrl = "https://api.map.baidu.com/place/v2/search?output=json";
     private OnGetPoiSearchResultListener listener;
 
     private PoiSearch() {
@@ -17,18 +32,54 @@ public class PoiSearch {
         this.listener = listener;
     }
 
-    public boolean searchInCity(PoiCitySearchOption option) {
+    public boolean searchInCity(final PoiCitySearchOption option) {
         final OnGetPoiSearchResultListener l = listener;
         if (l == null) {
             return false;
         }
-        Results.deliver(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                l.onGetPoiResult(new PoiResult());
+                final PoiResult r = new PoiResult();
+                try {
+                    r.setPois(places(option.keyword, option.city));
+                } catch (Exception e) {
+                    // no service: result not found
+                }
+                Results.deliver(new Runnable() {
+                    @Override
+                    public void run() {
+                        l.onGetPoiResult(r);
+                    }
+                });
             }
-        });
+        }).start();
         return true;
+    }
+
+    private static List<PoiInfo> places(String keyword, String city) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(serviceUrl + "&query=" + URLEncoder.encode(keyword == null ? "" : keyword, "UTF-8")
+                + "&region=" + URLEncoder.encode(city == null ? "" : city, "UTF-8")).openConnection();
+        InputStream in = c.getInputStream();
+        JSONArray a = new JSONObject(new String(in.readAllBytes(), "UTF-8")).optJSONArray("results");
+        in.close();
+        List<PoiInfo> l = new ArrayList<PoiInfo>();
+        for (int i = 0; a != null && i < a.length(); i++) {
+            JSONObject o = a.getJSONObject(i);
+            PoiInfo p = new PoiInfo();
+            p.name = o.optString("name");
+            p.uid = o.optString("uid");
+            p.address = o.optString("address");
+            p.province = o.optString("province");
+            p.city = o.optString("city");
+            p.area = o.optString("area");
+            JSONObject at = o.optJSONObject("location");
+            if (at != null) {
+                p.location = new LatLng(at.optDouble("lat"), at.optDouble("lng"));
+            }
+            l.add(p);
+        }
+        return l;
     }
 
     public boolean searchPoiDetail(PoiDetailSearchOption option) {

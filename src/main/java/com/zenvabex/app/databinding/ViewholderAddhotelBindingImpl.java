@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
@@ -34,7 +34,7 @@ public class ViewholderAddhotelBindingImpl extends ViewholderAddhotelBinding {
     }
     // views
     @NonNull
-    private final LinearLayout mboundView0;
+    private final RelativeLayout mboundView0;
 
     public ViewholderAddhotelBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
@@ -49,7 +49,7 @@ public class ViewholderAddhotelBindingImpl extends ViewholderAddhotelBinding {
             , (TextView) bindings[6]
             , (TextView) bindings[7]
             );
-        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -31,6 +31,7 @@ public final class LocalServer {
         AppConfig.backupApiUrl = AppConfig.BACKUP_API_URL = AppConfig.tertiaryApiUrl = base;
         ToolInterpretHome2.baiduTranslateUrl = base + "api/trans/vip/translate?";
         ToolInterpretHome2.googleTranslateUrl = base + "language/translate/v2?";
+        com.baidu.mapapi.search.poi.PoiSearch.serviceUrl = base + "place/v2/search?output=json";
         app.getSharedPreferences("spconfig919", Context.MODE_PRIVATE).edit().putString("hosturl", base).commit();
         // the machine reaches the server over Wi-Fi (the app's FeatureSwitch lets feeds load only on Wi-Fi)
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
