@@ -146,6 +146,25 @@ public class PlaceMyMapJobTest {
         assertTrue(shows(openPlace(), R.drawable.sda_list_collect_gray));
     }
 
+    /** The place page's 导航 (MapNavigator): the chooser lists the map apps installed; a pick hands that app the place's name and position. */
+    @Test
+    public void thePlacesNavigationOpensTheInstalledMapAppOnThePlace() {
+        android.content.pm.PackageInfo baidu = new android.content.pm.PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        shadowOf(app.getPackageManager()).installPackage(baidu);
+        openPlace();
+        assertTrue(host.find("relativeLayoutAinodeMap").getHeight() > 0);
+        host.click("relativeLayoutAinodeMap");
+        assertTrue(host.waitFor(() -> host.shows("listView_coord_map_dialog")));
+        android.widget.ListView apps = (android.widget.ListView) host.find("listView_coord_map_dialog");
+        assertEquals(1, apps.getAdapter().getCount());
+        assertEquals("百度地图", ((TextView) apps.getAdapter().getView(0, null, apps)).getText().toString());
+        apps.performItemClick(apps.getAdapter().getView(0, null, apps), 0, 0);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.baidu.BaiduMap", started.getPackage());
+        assertTrue(started.getDataString(), started.getDataString().contains("latlng:39.9163,116.3972|name:故宫博物院"));
+    }
+
     @Test
     public void aUserWithAMapPicksItInTheChooserAndThePlaceIsOnIt() {
         host.logIn("13800000002", "travel456");
@@ -255,6 +274,32 @@ public class PlaceMyMapJobTest {
         host.front().finish();
         assertTrue(host.waitFor(() -> vm.getMapModelList() != null && vm.getMapModelList().size() == 2));
         assertTrue(host.text(), host.text().contains("东京下町散步地图"));
+    }
+
+    /** The hotel form of a Beijing map (as VmZdyMapBase.openAddHotel opens it): a place searched by name (Baidu's place search, the
+     * mainland's default) is listed; a tap keeps it in the form's list, which lists it again when the form opens anew. */
+    @Test
+    public void aPlaceSearchedOnTheHotelFormIsKeptInItsList() {
+        host.logIn("13800000001", "travel123");
+        MapModel map = new MapModel();
+        map.setIdString("6001");
+        map.setCid("101");
+        map.setCityName("北京");
+        Intent form = new Intent(app, com.lorvinix.view.LazyMapStrategyActivity_Add_Hotel.class).putExtra("model", map);
+        host.open(form);
+        host.type("etZdySearch", "故宫");
+        host.click("tvZdyDoSearch");
+        android.support.v7.widget.RecyclerView found = (android.support.v7.widget.RecyclerView) host.find("recyclerViewZdySearch");
+        assertTrue(host.waitFor(() -> found.getChildCount() == 1 && ScreenHost.text(found).contains("故宫博物院")));
+        found.getChildAt(0).performClick();
+        assertTrue(host.waitFor(() -> hotels().contains("故宫博物院")));
+        host.open(form);
+        assertTrue(host.waitFor(() -> hotels().contains("故宫博物院")));
+    }
+
+    /** The texts of the hotel form's list (its RecyclerViewWithLoadmore2). */
+    private String hotels() {
+        return ScreenHost.text(ScreenHost.all(host.front().getWindow().getDecorView(), com.lorvinix.view.RecyclerViewWithLoadmore2.class).get(0));
     }
 
     /** A map's 评论 (the Baidu screen's onRelativeLayout10Click, VmZdyMapBase.openCommentPage): a comment sent from the page's bar is
