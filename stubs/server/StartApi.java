@@ -261,6 +261,21 @@ final class StartApi {
             return AppServer.fail("0", "no such destination " + gid);
         }
         List<JsonObject> all = streamOf(st, gid, p.getOrDefault("this_uid", ""));
+        // with the destination's answered questions (HolderAnswer: id the answer, subject the question, cutcontent the answer) and its
+        // partners (HolderYueban), newest first
+        for (JsonObject q : ContentApi.qlist(st, gid, "zan")) {
+            q.addProperty("id", s(q, "aid"));
+            q.addProperty("cutcontent", s(q, "content"));
+            all.add(q);
+        }
+        for (JsonObject y : st.partners) {
+            if (gid.equals(s(y, "fid"))) {
+                JsonObject o = PartnerApi.item(st, y);
+                o.addProperty("type", "yueban");
+                all.add(o);
+            }
+        }
+        all.sort((x, y) -> Long.compare(Long.parseLong("0" + s(y, "dateline")), Long.parseLong("0" + s(x, "dateline"))));
         JsonObject msg = new JsonObject();
         msg.add("cinfo", region);
         msg.add("banner", new JsonArray());
@@ -280,6 +295,20 @@ final class StartApi {
                 rlist.add(o);
             }
         }
+        // the destination's places as its info nodes (HomeStreamParser.addInodeTags -> HolderNode: inode_list{count, list[{id, appname}]})
+        JsonArray nodes = new JsonArray();
+        for (JsonObject o : st.places) {
+            if (gid.equals(s(o, "cid"))) {
+                JsonObject n = new JsonObject();
+                n.addProperty("id", s(o, "id"));
+                n.addProperty("appname", s(o, "title_cn"));
+                nodes.add(n);
+            }
+        }
+        JsonObject inodes = new JsonObject();
+        inodes.addProperty("count", nodes.size());
+        inodes.add("list", nodes);
+        msg.add("inode_list", inodes);
         msg.add("Rlist", rlist);
         msg.add("newRlist", rlist);
         return ok(msg);

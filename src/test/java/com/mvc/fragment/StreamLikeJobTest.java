@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
 import com.mvc.activity.HomepageActivity2;
+import com.mvc.activity.QaaQuestionActivity;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
 
@@ -43,13 +47,51 @@ public class StreamLikeJobTest {
         host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putString(PrefKeys.KEY_DESTINATION_ID, "101")
                 .putInt("phone_wid_origin", 720).putFloat("phone_density", 2f).commit();
         host.open(new Intent(host.app, HomepageActivity2.class));
-        host.click("btn_home_homepage");
-        if (!host.waitFor(3000, () -> host.shows("llLiveZanContainer"))) {
-            host.click("btn_home_homepage");
-        }
+        // the first report, below the destination's head rows
+        row(stream(), 94);
         assertTrue(host.waitFor(() -> host.shows("llLiveZanContainer")));
         host.click("llLiveZanContainer");
         assertEquals("已赞", ScreenHost.toast());
         assertTrue(String.valueOf(host.front()), host.front() instanceof HomepageActivity2);
+    }
+
+    /** 东京's stream lists its place as an info node, its partners and its answered question (HolderNode, HolderYueban, HolderAnswer); the answer opens its question. */
+    @Test
+    public void theStreamShowsTheDestinationsPlacesPartnersAndAnswers() {
+        host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putString(PrefKeys.KEY_DESTINATION_ID, "201")
+                .putInt("phone_wid_origin", 720).putFloat("phone_density", 2f).commit();
+        host.open(new Intent(host.app, HomepageActivity2.class));
+        RecyclerView list = stream();
+        View node = row(list, 232).findViewById(com.zenvabex.app.R.id.mTagViewVhnode);
+        assertTrue(ScreenHost.text(node), host.waitFor(() -> node.getHeight() > 0 && ScreenHost.text(node).equals("浅草寺\n")));
+        assertTrue(ScreenHost.text(row(list, 119)).contains("泡温泉"));
+        View answer = row(list, 93);
+        assertTrue(answer.findViewById(com.zenvabex.app.R.id.tv_discovery_fragment_content).getHeight() > 0);
+        assertTrue(ScreenHost.text(answer).contains("新宿坐小田急"));
+        answer.findViewById(com.zenvabex.app.R.id.tv_discovery_fragment_subject).performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof QaaQuestionActivity && host.text().contains("新宿坐小田急")));
+    }
+
+    /** Home's stream, once its tab is shown. */
+    private RecyclerView stream() {
+        host.click("btn_home_homepage");
+        if (!host.waitFor(3000, () -> host.shows("recyclerViewHsl"))) {
+            host.click("btn_home_homepage");
+        }
+        return (RecyclerView) host.find("recyclerViewHsl");
+    }
+
+    /** The first row of that view type, scrolled onto the screen. */
+    private View row(RecyclerView list, int type) {
+        int[] at = {-1};
+        assertTrue(host.waitFor(() -> {
+            for (int i = 0; at[0] < 0 && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                at[0] = list.getAdapter().getItemViewType(i) == type ? i : -1;
+            }
+            return at[0] >= 0;
+        }));
+        list.scrollToPosition(at[0]);
+        assertTrue(host.waitFor(() -> list.getLayoutManager().findViewByPosition(at[0]) != null));
+        return list.getLayoutManager().findViewByPosition(at[0]);
     }
 }
