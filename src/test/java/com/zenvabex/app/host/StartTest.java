@@ -45,6 +45,14 @@ public class StartTest {
             host.step("click btn_home_homepage");
             host.step("wait 3000");
             assertEquals("北京", ((TextView) host.find("tv_hsf_cityName")).getText().toString());
+            // below the destination's head rows (its places among them)
+            android.support.v7.widget.RecyclerView stream = (android.support.v7.widget.RecyclerView) host.find("recyclerViewHsl");
+            int live = 0;
+            while (stream.getAdapter().getItemViewType(live) != 94) {
+                live++;
+            }
+            stream.scrollToPosition(live);
+            host.step("wait 500");
             assertNotNull("a live report of the server's data", host.find("tv_discovery_fragment_subject"));
 
             AppLauncher again = new AppLauncher();
