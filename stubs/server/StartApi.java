@@ -86,7 +86,7 @@ final class StartApi {
         // DiscoveryUrl.requestList: type 3 -> DiscoveryParser.parseChannels; else HomeStreamParser.parseHomeData
         AppServer.route("guide:discovery", p -> discovery(st, p));
         // ShaiDanApi.fetchShaiDanList (D圈 feed) -> DiscoveryParser.parseSimpleList / parseDiscoveryList: msg{list[], time}: the 晒单
-        // asked for by id ("showdeal", the ids DQuanRegionIds gave) that the review let out, then the articles and live reports of the located place
+        // asked for by id ("showdeal", the ids DQuanRegionIds gave) that the review let out, then the articles, live reports and answered questions (answers) of the located place
         // (area_id: a place's id or a city name, empty = all; or area_parent, the province, as DQuanRegionIds) older than "time", 10 a time ("limit" carries the app's page number)
         AppServer.route("guide:dquanlist", p -> {
             long before = Long.parseLong("0" + p.getOrDefault("time", "").replaceAll("\\D", ""));
@@ -100,7 +100,10 @@ final class StartApi {
             }
             String last = "";
             int count = 0;
-            for (JsonObject o : streamOf(st, "", uid)) {
+            List<JsonObject> items = streamOf(st, "", uid);
+            items.addAll(answers(st, ""));
+            newestFirst(items);
+            for (JsonObject o : items) {
                 JsonObject r = st.region(s(o, "cid"));
                 boolean here = area.isEmpty() || r != null && (area.equals(s(r, "id")) || DealApi.near(area, s(r, "title")) || DealApi.near(p.get("area_parent"), s(r, "title")));
                 if (here && (before == 0 || Long.parseLong("0" + s(o, "dateline")) < before) && count++ < 10) {
@@ -223,7 +226,30 @@ final class StartApi {
                 l.add(ContentApi.liveItem(st, v, uid));
             }
         }
+        newestFirst(l);
+        return l;
+    }
+
+    static void newestFirst(List<JsonObject> l) {
         l.sort((x, y) -> Long.compare(Long.parseLong("0" + s(y, "dateline")), Long.parseLong("0" + s(x, "dateline"))));
+    }
+
+    /** The answered questions of destination gid (empty: all) as answer items, the best answer of each: for home's stream (HolderAnswer:
+     *  id the answer, qid, subject the question, cutcontent the answer) and the D圈 feed (DiscoveryParser.parseAnswer: logid, descrip.qid; cid its place). */
+    static List<JsonObject> answers(ServerStore st, String gid) {
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject r : st.regions) {
+            for (JsonObject q : ContentApi.qlist(st, gid.isEmpty() || gid.equals(s(r, "id")) ? s(r, "id") : "-", "zan")) {
+                q.addProperty("id", s(q, "aid"));
+                q.addProperty("logid", s(q, "aid"));
+                q.addProperty("cid", s(q, "fid"));
+                q.addProperty("cutcontent", s(q, "content"));
+                JsonObject d = new JsonObject();
+                d.addProperty("qid", s(q, "qid"));
+                q.add("descrip", d);
+                l.add(q);
+            }
+        }
         return l;
     }
 
@@ -263,11 +289,7 @@ final class StartApi {
         List<JsonObject> all = streamOf(st, gid, p.getOrDefault("this_uid", ""));
         // with the destination's answered questions (HolderAnswer: id the answer, subject the question, cutcontent the answer) and its
         // partners (HolderYueban), newest first
-        for (JsonObject q : ContentApi.qlist(st, gid, "zan")) {
-            q.addProperty("id", s(q, "aid"));
-            q.addProperty("cutcontent", s(q, "content"));
-            all.add(q);
-        }
+        all.addAll(answers(st, gid));
         for (JsonObject y : st.partners) {
             if (gid.equals(s(y, "fid"))) {
                 JsonObject o = PartnerApi.item(st, y);
@@ -275,7 +297,7 @@ final class StartApi {
                 all.add(o);
             }
         }
-        all.sort((x, y) -> Long.compare(Long.parseLong("0" + s(y, "dateline")), Long.parseLong("0" + s(x, "dateline"))));
+        newestFirst(all);
         JsonObject msg = new JsonObject();
         msg.add("cinfo", region);
         msg.add("banner", new JsonArray());

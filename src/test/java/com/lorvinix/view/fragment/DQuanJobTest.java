@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalnelin.HolderAnswerNew;
 import com.dalnelin.HolderLiveNew0910;
 import com.lorvinix.model.MixtureModel;
 import com.mvc.parse.DiscoveryParser;
@@ -32,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.ShaiDanApi;
 
-/** The D圈 tab, where the app opens at first start: its feed lists the 晒单 of the located city and a shared live report there; the feed's rules. */
+/** The D圈 tab, where the app opens at first start: its feed lists the 晒单 of the located city, a shared live report and an answered question there; the feed's rules. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -50,7 +51,7 @@ public class DQuanJobTest {
         // the city that the app's IP lookup stores
         app.getSharedPreferences("spdq0708", Context.MODE_PRIVATE).edit().putString("citydq0720", "东京").commit();
         AppLauncher host = start();
-        RecyclerView.ViewHolder[] rows = new RecyclerView.ViewHolder[2];
+        RecyclerView.ViewHolder[] rows = new RecyclerView.ViewHolder[3];
         RecyclerView[] list = new RecyclerView[1];
         for (int i = 0; i < 100 && rows[0] == null; i++) {
             host.step("wait 100");
@@ -81,6 +82,14 @@ public class DQuanJobTest {
         assertEquals("分享", text(live, R.id.tvIntiType));
         assertEquals("阿岚", text(live, R.id.tvInclUserName));
         assertEquals(View.VISIBLE, live.findViewById(R.id.relativeLayoutIncludePics).getVisibility());
+        // 东京's answered question, whose tap opens the answer
+        View answer = rows[2].itemView;
+        assertEquals("东京到箱根怎么走最方便？", text(answer, R.id.tvIncludeSubject1));
+        assertEquals("新宿坐小田急浪漫特快，到箱根汤本再换登山巴士。", text(answer, R.id.tvVhAnswerContent));
+        assertEquals(true, answer.findViewById(R.id.tvVhAnswerContent).getHeight() > 0);
+        answer.performClick();
+        host.step("wait 2000");
+        assertEquals("com.mvc.activity.AnswerQuestionActivity", host.front().getClass().getName());
     }
 
     @Test
@@ -172,6 +181,8 @@ public class DQuanJobTest {
                     list[0] = r;
                 } else if (h instanceof HolderLiveNew0910) {
                     rows[1] = h;
+                } else if (h instanceof HolderAnswerNew) {
+                    rows[2] = h;
                 }
             }
         }
