@@ -1465,6 +1465,9 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         loadFailedLayout = view?.findViewById<RelativeLayout>(R.id.relativeLayout_plList_loadFailed)
         shareView = view?.findViewById<TextView>(R.id.tv_aa_share)
         backView = view?.findViewById<TextView>(R.id.tv_aa_back)
+        // the title bar's 返回 / 分享: the top back and the top share, whose sheet the top view's presenter opens
+        backView?.setOnClickListener { onTopBack() }
+        shareView?.setOnClickListener { if (shareTop()) binding?.topView?.presenter?.onShareClick(binding?.topView?.share) }
         binding?.zanImage?.tag = tag
         binding?.collectImage?.tag = tag
         initWebView()

@@ -66,6 +66,9 @@ public class ArticleReadTest {
         }
         shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/articleDetail.html");
         assertTrue(Ui.until(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("theContentEnd")));
+        // the title bar's 返回 leaves the article
+        a.findViewById(R.id.tv_aa_back).performClick();
+        assertTrue(a.isFinishing());
     }
 
     @Test

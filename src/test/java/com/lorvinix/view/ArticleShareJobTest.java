@@ -48,10 +48,9 @@ public class ArticleShareJobTest {
         i.putExtra("info", info);
         ArticleActivity a = Robolectric.buildActivity(ArticleActivity.class, i).setup().get();
         assertTrue(Ui.until(() -> a.getViewModel().isReadyToShare()));
-        // the top share (the view model's shareTop) hands the share task the article; the top view's presenter
+        // the title bar's 分享 (the view model's shareTop) hands the share task the article; the top view's presenter
         // opens the task's sheet, whose Weibo entry posts the share event
-        assertTrue(a.getViewModel().shareTop());
-        a.getBinding().topView.getPresenter().onShareClick(a.getBinding().topView.getShare());
+        a.findViewById(R.id.tv_aa_share).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.share_weibo).findViewById(R.id.imgIcon).performClick();
         // the page reports it on a thread of its own; then this call answers how many shares there are with its own
