@@ -177,7 +177,7 @@ final class DealApi {
         });
         // GuideApi.getTopListInfo (id = a place) -> ResponseParser.parseBillboardList: msg{count, list[{id,name,synopsis,classify,like,fave_count,comment_count,...}]}, pages of pagesize;
         // id = a top list (InfoData's requestDetailList, the list's detail) -> ListApi.parseInfo: msg{name, synopsis, optime, like, zaned, fave_count,
-        // faved, comment_count, count, page, list[its places, a page of pagesize]}
+        // faved, comment_count, count, page, list[its places (or live reports), a page of pagesize]}
         // id = a tip (CoordDianPingDetailActivity: BillboardData, BillboardUrl.requestBillboard) -> CoordParser.parseCommentPage: msg{favored,
         // posts{id, scenicid, classify, content, cost, score, cTime, favor, comments, uid, username, avatar}}
         AppServer.route("guide:toplistinfo", p -> {
@@ -197,14 +197,16 @@ final class DealApi {
                 m.addProperty("fave_count", String.valueOf(st.count(st.collects, "toplist", id)));
                 m.addProperty("faved", st.collects.contains("toplist:" + id + ":" + uid) ? "1" : "0");
                 m.addProperty("comment_count", String.valueOf(ContentApi.commentsOf(st, "toplist", id).size()));
+                // a list of classify "live" holds live reports ("lives", each as ContentApi.liveItem gives it), the others places
+                boolean live = "live".equals(s(top, "classify"));
                 List<JsonObject> places = new java.util.ArrayList<JsonObject>();
-                for (JsonElement e : top.getAsJsonArray("places")) {
-                    JsonObject place = ServerStore.find(st.places, "id", e.getAsString());
+                for (JsonElement e : top.getAsJsonArray(live ? "lives" : "places")) {
+                    JsonObject place = ServerStore.find(live ? st.lives : st.places, "id", e.getAsString());
                     if (place != null) {
-                        places.add(place);
+                        places.add(live ? ContentApi.liveItem(st, place, uid) : place);
                     }
                 }
-                m.remove("places");
+                m.remove(live ? "lives" : "places");
                 m.addProperty("count", places.size());
                 m.addProperty("page", p.getOrDefault("page", "1"));
                 m.add("list", ServerStore.array(ServerStore.page(places, p.get("page"), (int) Math.max(1, PartnerApi.num(p.getOrDefault("pagesize", "20"))))));
@@ -212,7 +214,7 @@ final class DealApi {
             }
             List<JsonObject> l = new java.util.ArrayList<JsonObject>();
             for (JsonObject t : TOPLISTS) {
-                if (t.getAsJsonArray("places").contains(new com.google.gson.JsonPrimitive(p.getOrDefault("id", "")))) {
+                if (t.has("places") && t.getAsJsonArray("places").contains(new com.google.gson.JsonPrimitive(p.getOrDefault("id", "")))) {
                     JsonObject o = ContentApi.withUser(st, t.deepCopy());
                     o.addProperty("like", String.valueOf(st.count(st.likes, "toplist", s(t, "id"))));
                     o.addProperty("fave_count", String.valueOf(st.count(st.collects, "toplist", s(t, "id"))));

@@ -17,7 +17,8 @@ import java.util.List;
 /**
  * Parses a page of a top list's detail (GuideApi.requestDetailList, from the server or the cache)
  * into the Info BillboardDetailActivity shows: the list's name, synopsis, counts and the user's like
- * and favourite, its head row on the first page, and one "position" row for each of its places.
+ * and favourite, its head row on the first page, and one row for each of its records: a "position" row
+ * for each place, or, in a list of classify "live", a "live" row for each live report.
  */
 public class ListApi {
 
@@ -74,6 +75,29 @@ public class ListApi {
             for (int i = 0; list != null && i < list.length(); i++) {
                 JSONObject p = list.getJSONObject(i);
                 Info row = new Info();
+                if ("live".equals(msg.optString("classify"))) {
+                    row.setType_("live");
+                    row.setLogId(p.optString("logid"));
+                    row.setUid(p.optString("uid"));
+                    row.setUser_name(p.optString("username"));
+                    row.setAvatarurl(p.optString("avatar"));
+                    JSONObject descrip = p.optJSONObject("descrip");
+                    row.setLive_location(descrip == null ? "" : descrip.optString("address"));
+                    JSONArray imgs = p.optJSONArray("imgs");
+                    List<Info> pics = new ArrayList<Info>();
+                    for (int k = 0; imgs != null && k < imgs.length(); k++) {
+                        Info pic = new Info();
+                        pic.setImg200(imgs.getJSONObject(k).optString("200"));
+                        pics.add(pic);
+                    }
+                    row.setListImg(pics);
+                    row.setImgCount(pics.size());
+                    row.setZan(p.optString("zan", "0"));
+                    row.setIsZan(p.optString("iszan", "0"));
+                    row.setComment_count(p.optString("comment_count", "0"));
+                    rows.add(row);
+                    continue;
+                }
                 row.setType_("position");
                 row.setIdString(p.optString("id"));
                 row.setClassify(p.optString("classify"));

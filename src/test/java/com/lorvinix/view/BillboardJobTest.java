@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 
 import com.mvc.info.Info;
 import com.zenvabex.app.R;
+import com.zenvabex.app.databinding.DiscoveryItemLiveBinding;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
 import com.zenvabex.app.host.TestUser;
@@ -33,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.GuideApi;
 import unnamed.ListApi;
+import unnamed.PrefKeys;
 
 /** Top lists: the lists a place is on (as a place's detail opens them), one list's detail, and their likes. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +102,27 @@ public class BillboardJobTest {
         assertTrue(rows, rows.startsWith("北京与东京的古建筑\n--\n明清两代皇宫\n需提前预约\n--\n东京最古老的寺庙\n--\n更新于 "));
         List<Info> items = ((BillboardDetailActivity) host.front()).getAdapter().getItems();
         assertEquals("浅草寺", items.get(2).getCoord_name());
+        host.close();
+    }
+
+    /** A top list of live reports shows them as live rows; a tap on one opens that report's page. */
+    @Test
+    public void aTopListOfLivesOpensALive() {
+        Info info = new Info();
+        info.setIdString("9004");
+        ScreenHost host = new ScreenHost();
+        // the screen width SplashActivity stores, which sizes a live row's pictures
+        app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putInt("phone_wid_origin", 720).putFloat("phone_density", 2f).commit();
+        host.open(new Intent(app, BillboardDetailActivity.class).putExtra("info", info));
+        RecyclerView rv = (RecyclerView) host.find("recyclerView_bda");
+        assertTrue(host.waitFor(10000, () -> rv.findViewHolderForAdapterPosition(1) != null));
+        // the head (its synopsis), then its two reports' places
+        String rows = host.rowText();
+        assertTrue(rows, rows.startsWith("故宫里最好看的此刻\n--\n") && rows.contains("故宫博物院"));
+        View row = rv.findViewHolderForAdapterPosition(1).itemView;
+        ((DiscoveryItemLiveBinding) DataBindingUtil.getBinding(row)).topRelativeLayout.performClick();
+        assertTrue(host.waitFor(10000, () -> host.front() instanceof LiveDetailActivity));
+        assertEquals("7004", ((Info) host.front().getIntent().getSerializableExtra("info")).getLive_id());
         host.close();
     }
 
