@@ -112,4 +112,17 @@ public class LiveCommentJobTest {
         // (the send button's ripple hands the click on after its animation)
         assertTrue(host.waitFor(() -> host.app.getString(R.string.not_null_reply).equals(ScreenHost.toast())));
     }
+    /** A tap on another's comment opens its sheet (回复 / 举报 / 取消, words and height); 举报 offers the report's reasons. */
+    @Test
+    public void aCommentsSheetOffersReplyAndReport() throws Exception {
+        host.logIn("13800000003", "travel789");
+        openFromNotice("现在人多吗？");
+        android.support.v7.widget.RecyclerView list = ScreenHost.all(host.front().getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class).get(0);
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        assertTrue(host.waitFor(() -> host.shows("ll_report") && host.find("ll_report").getHeight() > 0));
+        assertTrue(host.find("ll_reply").getHeight() > 0 && host.find("tv_cancel").getHeight() > 0);
+        assertFalse(host.shows("ll_delete_"));
+        host.click("ll_report");
+        assertTrue(host.waitFor(() -> host.shows("tv_reort_1") && ScreenHost.text(host.find("tv_reort_1")).length() > 0));
+    }
 }

@@ -155,9 +155,11 @@ public class BottomReplyReportDialogUtil {
                 }
             });
 
+            // The sheet's one listener (LiveCommentListActivity) reports in onCopyClick (its
+            // onReportClick is empty).
             ll_report.setOnClickListener(v -> {
                 if (null != listener) {
-                    listener.onReportClick();
+                    listener.onCopyClick();
                 }
             });
 
