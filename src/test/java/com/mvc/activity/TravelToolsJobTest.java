@@ -155,4 +155,19 @@ public class TravelToolsJobTest {
         item.findViewById(com.zenvabex.app.R.id.tv_cacheAdapter_bigCanvas).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, tool.getRequestedOrientation());
     }
+    /** The translator's target language: a tap on it lists the languages (英语 marked), a pick of 日语 comes back to the translator. */
+    @Test
+    public void translatorsLanguageIsChangedFromItsList() throws Exception {
+        Activity tool = open("翻译", ToolInterpretHome2.class, "英语");
+        host.step("click tv_purpose_language");
+        host.step("wait 1000");
+        assertTrue(String.valueOf(host.front()), host.front() instanceof ToolInterpretChangeLanguage);
+        ListView languages = (ListView) host.find("lv_change");
+        assertTrue(languages.getChildCount() > 2 && languages.getChildAt(2).getHeight() > 0);
+        assertTrue(ScreenHost.text(languages.getChildAt(1)), ScreenHost.text(languages.getChildAt(1)).contains("英语\n✓"));
+        languages.performItemClick(languages.getChildAt(2), 2, 2);
+        host.step("wait 1000");
+        assertTrue(String.valueOf(host.front()), host.front() == tool);
+        assertEquals("日语", ((TextView) tool.findViewById(com.zenvabex.app.R.id.tv_purpose_language)).getText().toString());
+    }
 }
