@@ -120,6 +120,23 @@ public class PromotionJobTest {
         assertEquals(View.GONE, c.getBinding().bannerLayout.getVisibility());
     }
 
+    /** Logged in, the list fetches the next promotion's share picture (the server's imgurl); the prompt's icon opens the sheet with it, whose 朋友圈 goes to WeChat (not installed here: its hint). */
+    @Test
+    public void theListsShareToFriendsCarriesThePromotionsPicture() {
+        // the app's files folder on external storage, made by the system on a device (Robolectric puts it elsewhere)
+        new java.io.File(unnamed.PrefKeys.DIR_APP_ROOT).mkdirs();
+        host.consented(); // the WeChat hint is a toast
+        host.logIn("13800000001", "travel123");
+        PromotionsListActivity a = host.open(new Intent(app, PromotionsListActivity.class));
+        java.io.File picture = new java.io.File(unnamed.PrefKeys.SHARE_IMAGE_DIR + a.getViewModel().getShareImageName());
+        assertTrue(host.waitFor(10000, () -> picture.exists()));
+        assertTrue(picture.length() > 0);
+        a.getBinding().iconImage.performClick();
+        assertTrue(host.waitFor(() -> host.shows("share_wx_friend")));
+        host.find("share_wx_friend").findViewById(com.zenvabex.app.R.id.imgIcon).performClick();
+        assertTrue(host.waitFor(() -> org.robolectric.Shadows.shadowOf(app).getShownToasts().stream().anyMatch(t -> t.getView() != null && ScreenHost.text(t.getView()).contains("请先安装微信客户端"))));
+    }
+
     @Test
     public void aPromotionOpensWithItsDetail() {
         // AppUtil opens a promotion's link with its id under "info"
