@@ -86,4 +86,22 @@ public class FollowJobTest {
         // laid out on the screen
         assertTrue(host.text(), host.waitFor(() -> host.text().contains("阿岚")));
     }
+    /** The own page's 收藏 tab: its list tabs carry their words; a tap on 晒单 shows the collected 晒单 list (ShaiDanListFragment512). */
+    @Test
+    public void theOwnCollectionsShaiDanTabShowsItsList() throws Exception {
+        host.logInOnScreen("13800000001", "travel123");
+        Intent page = new Intent(host.app, PersionActivity.class);
+        Info user = new Info();
+        user.setFlag("是");
+        user.setUid("1001");
+        host.open(page.putExtra("info", user));
+        android.support.v4.view.ViewPager pages = ScreenHost.all(host.front().getWindow().getDecorView(), android.support.v4.view.ViewPager.class).get(0);
+        pages.setCurrentItem(2);
+        assertTrue(host.waitFor(() -> host.shows("tvCflShaidan") && host.find("tvCflShaidan").getHeight() > 0));
+        assertEquals("晒单", ((TextView) host.find("tvCflShaidan")).getText().toString());
+        host.click("tvCflShaidan");
+        // the 晒单 list's fragment (shaidan_fragment_layout) in the tab's container, its view model started
+        assertTrue(host.waitFor(() -> ScreenHost.all(host.front().getWindow().getDecorView(), View.class).stream()
+                .anyMatch(v -> v.getId() == R.id.mRecyclerViewPfl && ((View) v.getParent().getParent()).getId() == R.id.FrameLayoutCflContainer)));
+    }
 }
