@@ -197,16 +197,18 @@ final class DealApi {
                 m.addProperty("fave_count", String.valueOf(st.count(st.collects, "toplist", id)));
                 m.addProperty("faved", st.collects.contains("toplist:" + id + ":" + uid) ? "1" : "0");
                 m.addProperty("comment_count", String.valueOf(ContentApi.commentsOf(st, "toplist", id).size()));
-                // a list of classify "live" holds live reports ("lives", each as ContentApi.liveItem gives it), the others places
-                boolean live = "live".equals(s(top, "classify"));
+                // a list of classify "live" holds live reports ("lives", each as ContentApi.liveItem gives it), of classify "article"
+                // articles ("articles", as ContentApi.articleItem gives them), the others places
+                boolean live = "live".equals(s(top, "classify")), article = "article".equals(s(top, "classify"));
+                String key = live ? "lives" : article ? "articles" : "places";
                 List<JsonObject> places = new java.util.ArrayList<JsonObject>();
-                for (JsonElement e : top.getAsJsonArray(live ? "lives" : "places")) {
-                    JsonObject place = ServerStore.find(live ? st.lives : st.places, "id", e.getAsString());
+                for (JsonElement e : top.getAsJsonArray(key)) {
+                    JsonObject place = ServerStore.find(live ? st.lives : article ? st.articles : st.places, "id", e.getAsString());
                     if (place != null) {
-                        places.add(live ? ContentApi.liveItem(st, place, uid) : place);
+                        places.add(live ? ContentApi.liveItem(st, place, uid) : article ? ContentApi.articleItem(st, place, uid) : place);
                     }
                 }
-                m.remove(live ? "lives" : "places");
+                m.remove(key);
                 m.addProperty("count", places.size());
                 m.addProperty("page", p.getOrDefault("page", "1"));
                 m.add("list", ServerStore.array(ServerStore.page(places, p.get("page"), (int) Math.max(1, PartnerApi.num(p.getOrDefault("pagesize", "20"))))));

@@ -18,7 +18,8 @@ import java.util.List;
  * Parses a page of a top list's detail (GuideApi.requestDetailList, from the server or the cache)
  * into the Info BillboardDetailActivity shows: the list's name, synopsis, counts and the user's like
  * and favourite, its head row on the first page, and one row for each of its records: a "position" row
- * for each place, or, in a list of classify "live", a "live" row for each live report.
+ * for each place, or, in a list of classify "live", a "live" row for each live report, or, of classify
+ * "article", a "wenzhang" row for each article.
  */
 public class ListApi {
 
@@ -95,6 +96,16 @@ public class ListApi {
                     row.setZan(p.optString("zan", "0"));
                     row.setIsZan(p.optString("iszan", "0"));
                     row.setComment_count(p.optString("comment_count", "0"));
+                    rows.add(row);
+                    continue;
+                }
+                if ("article".equals(msg.optString("classify"))) {
+                    row.setType_("wenzhang");
+                    row.setLogId(p.optString("logid"));
+                    row.setUid(p.optString("uid"));
+                    row.setUser_name(p.optString("username"));
+                    row.setAvatarurl(p.optString("avatar"));
+                    row.setSubject(p.optString("subject"));
                     rows.add(row);
                     continue;
                 }

@@ -1676,7 +1676,7 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
             }
             ((HolderArticleBind) holder).setTypeClass(20);//首页流式传Type20
             ((HolderArticleBind) holder).setParams(intent, articleUtil, true, new BillboardDetailActivity(), currentUid);
-            ((HolderArticleBind) holder).bindData(currentInfo, position);
+            ((HolderArticleBind) holder).bind(currentInfo, position);
         } else if (holder instanceof HolderAnswer) {
             StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager
                     .LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);

@@ -126,6 +126,23 @@ public class BillboardJobTest {
         host.close();
     }
 
+    /** A top list of articles shows each article's subject; a tap on its row opens that article. */
+    @Test
+    public void aTopListOfArticlesOpensAnArticle() {
+        Info info = new Info();
+        info.setIdString("9005");
+        ScreenHost host = new ScreenHost();
+        host.open(new Intent(app, BillboardDetailActivity.class).putExtra("info", info));
+        RecyclerView rv = (RecyclerView) host.find("recyclerView_bda");
+        assertTrue(host.waitFor(10000, () -> rv.findViewHolderForAdapterPosition(1) != null));
+        View row = rv.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("北京胡同一日游", ((android.widget.TextView) row.findViewById(R.id.titleText)).getText().toString());
+        row.performClick();
+        assertTrue(host.waitFor(10000, () -> host.front() instanceof ArticleActivity));
+        assertEquals("5001", ((Info) host.front().getIntent().getSerializableExtra("info")).getIdString());
+        host.close();
+    }
+
     /** Later pages of a list's detail hold only its places, without the head row. */
     @Test
     public void aTopListsDetailPagesWithoutItsHead() {

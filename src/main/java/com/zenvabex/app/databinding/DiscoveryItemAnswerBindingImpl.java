@@ -20,7 +20,7 @@ import com.mvc.info.Info;
  * Binding for discovery_item_answer: finds its 5 views by id in the inflated layout and binds
  * its included layouts, and keeps its 3 variables for the code that reads them.
  */
-public class DiscoveryItemAnswerBindingImpl extends DiscoveryItemAnswerBinding {
+public class DiscoveryItemAnswerBindingImpl extends DiscoveryItemAnswerBinding implements com.zenvabex.app.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -58,7 +58,16 @@ public class DiscoveryItemAnswerBindingImpl extends DiscoveryItemAnswerBinding {
         setContainedBinding(this.userLayout);
         setContainedBinding(this.subjectLayout);
         setRootTag(root);
+        // A tap on the row opens the answer (billboardDetail).
+        this.mboundView0.setOnClickListener(new com.zenvabex.app.generated.callback.OnClickListener(this, 1));
         invalidateAll();
+    }
+
+    @Override
+    public final void onViewClick(int sourceId, View view) {
+        if (answerPresenter != null) {
+            answerPresenter.attachView(billboardDetail);
+        }
     }
 
     @Override
@@ -157,10 +166,15 @@ public class DiscoveryItemAnswerBindingImpl extends DiscoveryItemAnswerBinding {
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expression to its views: the code reads the variables through the
-        // getters, so a pass only clears the flags.
+        // The record's subject (the question) and content (the answer) fill the two texts; the
+        // included layouts are filled by the holder.
+        Info info = this.info;
         synchronized(this) {
             mDirtyFlags = 0;
+        }
+        if (info != null) {
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, info.getSubject());
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, info.getContent());
         }
         executeBindingsOn(bottomQaaLayout);
         executeBindingsOn(userLayout);

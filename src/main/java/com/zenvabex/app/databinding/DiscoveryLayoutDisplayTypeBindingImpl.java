@@ -35,7 +35,7 @@ public class DiscoveryLayoutDisplayTypeBindingImpl extends DiscoveryLayoutDispla
     }
     // views
     @NonNull
-    private final LinearLayout mboundView0;
+    private final View mboundView0;
 
     public DiscoveryLayoutDisplayTypeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
@@ -45,7 +45,7 @@ public class DiscoveryLayoutDisplayTypeBindingImpl extends DiscoveryLayoutDispla
             , (TextView) bindings[1]
             , (ImageView) bindings[2]
             );
-        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -22,7 +22,7 @@ import com.mvc.info.Info;
  * Binding for viewholder_article_bind: finds its 11 views by id in the inflated layout, and
  * keeps its 4 variables for the code that reads them.
  */
-public class ViewholderArticleBindBindingImpl extends ViewholderArticleBindBinding {
+public class ViewholderArticleBindBindingImpl extends ViewholderArticleBindBinding implements com.zenvabex.app.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -67,7 +67,18 @@ public class ViewholderArticleBindBindingImpl extends ViewholderArticleBindBindi
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
+        // A tap on the row opens its record (headerDetail), on the author's picture the author
+        // (billboardDetail).
+        this.mboundView0.setOnClickListener(new com.zenvabex.app.generated.callback.OnClickListener(this, 1));
+        this.authorImage.setOnClickListener(new com.zenvabex.app.generated.callback.OnClickListener(this, 2));
         invalidateAll();
+    }
+
+    @Override
+    public final void onViewClick(int sourceId, View view) {
+        if (mBillboardPresenter != null) {
+            mBillboardPresenter.attachView(sourceId == 1 ? mHeaderDetail : mBillboardDetail);
+        }
     }
 
     @Override
@@ -159,10 +170,13 @@ public class ViewholderArticleBindBindingImpl extends ViewholderArticleBindBindi
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expression to its views: the code reads the variables through the
-        // getters, so a pass only clears the flags.
+        // The record's subject is the row's title; the other views are filled by the holder.
+        Info info = mInfo;
         synchronized(this) {
             mDirtyFlags = 0;
+        }
+        if (info != null) {
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, info.getSubject());
         }
     }
     // dirty flag
