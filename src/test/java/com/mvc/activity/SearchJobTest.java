@@ -144,6 +144,19 @@ public class SearchJobTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals("201", opened.getBundleExtra("home").getString("cityId"));
         RegionHomepageActivity page = Robolectric.buildActivity(RegionHomepageActivity.class, opened).setup().get();
+        // its stream, below the region's head rows (its places among them): the first report
+        assertTrue(Ui.until(() -> page.findViewById(R.id.recyclerViewHsl) != null));
+        android.support.v7.widget.RecyclerView stream = page.findViewById(R.id.recyclerViewHsl);
+        java.util.function.IntSupplier live = () -> {
+            for (int i = 0; stream.getAdapter() != null && i < stream.getAdapter().getItemCount(); i++) {
+                if (stream.getAdapter().getItemViewType(i) == 94) {
+                    return i;
+                }
+            }
+            return -1;
+        };
+        assertTrue(Ui.until(() -> live.getAsInt() >= 0));
+        stream.scrollToPosition(live.getAsInt());
         assertTrue(Ui.until(() -> ScreenHost.text(page.getWindow().getDecorView()).contains("浅草寺今天人不多")));
         // its 定位 opens the region's map (PlLiveMapActivity), named after it
         page.findViewById(R.id.tv_location).performClick();
