@@ -721,18 +721,19 @@ final class ContentApi {
         AppServer.route("guide:otherattentionlist", p -> follows(st, p.getOrDefault("fuid", ""), st.uid(p), true, p));
         AppServer.route("guide:getfollowlist", p -> follows(st, p.getOrDefault("uid", ""), st.uid(p), false, p));
         AppServer.route("guide:otherfollowlist", p -> follows(st, p.getOrDefault("fuid", ""), st.uid(p), false, p));
-        // GuideApi.getAttentionDynamic -> ResponseParser.parseDynamicList: {"status":"1","msg":[item]}: what uid and the users
-        // uid follows published, newest first
+        // GuideApi.getAttentionDynamic -> ResponseParser.parseDynamicList (a user's 动态 page, type "self": DynamicPersonDynamicFragment;
+        // else with the users uid follows): {"status":"1","msg":[{uid,id,type,subject,content,dateline,date,username,avatar,descrip}]},
+        // the actions the server holds: newlive (report), newarticle, newquestion, newanswer (descrip.qid), newfollow
+        // (descrip.list[{fuid:name}], count); newest first (follows, undated, last)
         AppServer.route("guide:getattentiondynamic", p -> {
             String uid = p.getOrDefault("uid", "");
             List<JsonObject> l = new ArrayList<JsonObject>();
-            for (JsonObject o : StartApi.streamOf(st, "", uid)) {
-                if (s(o, "uid").equals(uid) || st.follows.contains(uid + ">" + s(o, "uid"))) {
-                    o.addProperty("date", s(o, "dateline"));
-                    o.addProperty("count", 1);
-                    l.add(o);
+            for (JsonObject u : st.users) {
+                if (s(u, "uid").equals(uid) || !"self".equals(p.get("type")) && st.follows.contains(uid + ">" + s(u, "uid"))) {
+                    l.addAll(actions(st, s(u, "uid")));
                 }
             }
+            StartApi.newestFirst(l);
             return StartApi.ok(ServerStore.array(ServerStore.page(l, p.get("page"), 10)));
         });
         // GuideApi.getRecomList -> ResponseParser.parseUserList (DynamicRecommendFriendsActivity): msg.list[{uid,username,avatar,follow}]: users uid does not follow yet
@@ -1070,6 +1071,65 @@ final class ContentApi {
             }
         }
         return l;
+    }
+
+    /** What user uid did, as parseDynamicList reads each action (see guide:getattentiondynamic). */
+    static List<JsonObject> actions(ServerStore st, String uid) {
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject v : st.lives) {
+            if (s(v, "uid").equals(uid)) {
+                JsonObject d = liveItem(st, v, uid);
+                d.add("img", d.get("imgs"));
+                d.addProperty("total", d.getAsJsonArray("imgs").size());
+                l.add(action(st, v, "newlive", s(v, "id"), s(v, "content"), "", d));
+            }
+        }
+        for (JsonObject a : st.articles) {
+            if (s(a, "uid").equals(uid)) {
+                l.add(action(st, a, "newarticle", s(a, "id"), s(a, "subject"), s(a, "message"), articleItem(st, a, uid).getAsJsonObject("descrip")));
+            }
+        }
+        for (JsonObject q : st.questions) {
+            if (s(q, "uid").equals(uid)) {
+                l.add(action(st, q, "newquestion", s(q, "qid"), s(q, "subject"), s(q, "content"), new JsonObject()));
+            }
+        }
+        for (JsonObject a : st.answers) {
+            if (s(a, "uid").equals(uid)) {
+                JsonObject d = new JsonObject();
+                d.addProperty("qid", s(a, "qid"));
+                l.add(action(st, a, "newanswer", s(a, "aid"), s(ServerStore.find(st.questions, "qid", s(a, "qid")), "subject"), s(a, "content"), d));
+            }
+        }
+        JsonArray fl = new JsonArray();
+        for (JsonObject u : st.users) {
+            if (st.follows.contains(uid + ">" + s(u, "uid"))) {
+                JsonObject f = new JsonObject();
+                f.addProperty(s(u, "uid"), s(u, "username"));
+                fl.add(f);
+            }
+        }
+        if (fl.size() > 0) {
+            JsonObject d = new JsonObject();
+            d.add("list", fl);
+            JsonObject o = action(st, st.user(uid), "newfollow", uid, "", "", d);
+            o.addProperty("count", fl.size());
+            l.add(o);
+        }
+        return l;
+    }
+
+    static JsonObject action(ServerStore st, JsonObject r, String type, String id, String subject, String content, JsonObject descrip) {
+        JsonObject o = new JsonObject();
+        o.addProperty("uid", s(r, "uid"));
+        o.addProperty("id", id);
+        o.addProperty("type", type);
+        o.addProperty("subject", subject);
+        o.addProperty("content", content);
+        o.addProperty("dateline", s(r, "dateline"));
+        o.addProperty("date", s(r, "dateline"));
+        o.add("descrip", descrip);
+        return withUser(st, o);
     }
 
     /** An article as the list and stream parsers read it (ArticleParse.parseInfo, HomepageStreamParse, DiscoveryParser). */

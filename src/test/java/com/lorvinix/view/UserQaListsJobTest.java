@@ -20,6 +20,7 @@ import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,12 @@ import unnamed.GuideApi;
 public class UserQaListsJobTest {
 
     private final ScreenHost host = new ScreenHost();
+
+    /** The screen width SplashActivity stores (the 动态 tab's report rows size their pictures by it). */
+    @Before
+    public void setUp() {
+        host.app.getSharedPreferences(unnamed.PrefKeys.PREFS_NAME, 0).edit().putInt("phone_wid_origin", 720).commit();
+    }
 
     @After
     public void tearDown() {
@@ -132,5 +139,28 @@ public class UserQaListsJobTest {
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(host.waitFor(() -> host.front() instanceof AnswerQuestionActivity && host.text().contains("阿岚")));
         assertTrue(host.text(), host.text().contains("东京到箱根"));
+    }
+
+    @Test
+    public void theUsersDynamicTabListsTheirAnswerAndFollowAndATapOpensTheQuestion() throws Exception {
+        LocalServer.start(host.app);
+        host.logIn("13800000002", "travel456");
+        new GuideApi(host.app).follow("1002", "1001", "add");
+        Info info = new Info();
+        info.setUid("1002");
+        info.flag = "是";
+        Activity page = host.open(new Intent(host.app, DynamicPersionPageActivity.class).putExtra("info", info));
+        page.findViewById(R.id.scrollable_layout).scrollTo(0, Integer.MAX_VALUE);
+        RecyclerView rv = (RecyclerView) host.find("recyclerView_ddf");
+        // newest first: the answer (under the banner), the reports and article, the follow last
+        assertTrue(host.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 6));
+        rv.scrollToPosition(5);
+        assertTrue(host.waitFor(() -> ScreenHost.text(rv).contains("小舟")));
+        rv.scrollToPosition(0);
+        assertTrue(host.waitFor(() -> rv.findViewHolderForAdapterPosition(1) != null));
+        assertTrue(ScreenHost.text(rv.findViewHolderForAdapterPosition(1).itemView).startsWith("东京到箱根怎么走最方便？\n阿岚\n新宿坐小田急浪漫特快，到箱根汤本再换登山巴士。\n回答了问题"));
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_discovery_fragment_subject).performClick();
+        // the subject opens the question page (its answers listed)
+        assertTrue(host.waitFor(() -> host.front() instanceof com.mvc.activity.QaaQuestionActivity && host.text().contains("新宿坐小田急浪漫特快")));
     }
 }
