@@ -302,6 +302,7 @@ final class StartApi {
         }
         newestFirst(all);
         JsonObject msg = new JsonObject();
+        // a region whose flow_type is "2" (曼谷) is shown in waterfall mode: its articles and live reports read as cards (addTopListItems)
         msg.add("cinfo", region);
         msg.add("banner", new JsonArray());
         // the top navigation icons (HomeStreamParser.addNavbarItems -> HolderTopNav, by "key") from the data's config

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.lorvinix.view.ArticleActivity;
 import com.mvc.activity.HomepageActivity2;
 import com.mvc.activity.QaaQuestionActivity;
 import com.zenvabex.app.host.LocalServer;
@@ -70,6 +71,21 @@ public class StreamLikeJobTest {
         assertTrue(ScreenHost.text(answer).contains("新宿坐小田急"));
         answer.findViewById(com.zenvabex.app.R.id.tv_discovery_fragment_subject).performClick();
         assertTrue(host.waitFor(() -> host.front() instanceof QaaQuestionActivity && host.text().contains("新宿坐小田急")));
+    }
+
+    /** 曼谷 (cinfo flow_type "2") shows its stream as a waterfall: its article and its report as cards (HolderArticle1, HolderLive1); the article opens. */
+    @Test
+    public void aWaterfallDestinationShowsArticleAndReportCards() {
+        host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putString(PrefKeys.KEY_DESTINATION_ID, "202")
+                .putInt("phone_wid_origin", 720).putFloat("phone_density", 2f).commit();
+        host.open(new Intent(host.app, HomepageActivity2.class));
+        RecyclerView list = stream();
+        View report = row(list, 239).findViewById(com.zenvabex.app.R.id.relativeLayoutVhCard0);
+        assertTrue(ScreenHost.text(report), host.waitFor(() -> report.getHeight() > 0 && ScreenHost.text(report).contains("芒果糯米饭")));
+        View article = row(list, 240).findViewById(com.zenvabex.app.R.id.relativeLayoutVhCard0);
+        assertTrue(ScreenHost.text(article), host.waitFor(() -> article.getHeight() > 0 && ScreenHost.text(article).contains("曼谷大皇宫参观须知")));
+        article.performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof ArticleActivity));
     }
 
     /** Home's stream, once its tab is shown. */
