@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.lorvinix.view.ArticleActivity;
 import com.mvc.activity.HomepageActivity2;
 import com.mvc.activity.QaaQuestionActivity;
 import com.zenvabex.app.host.LocalServer;
@@ -49,7 +48,7 @@ public class StreamLikeJobTest {
                 .putInt("phone_wid_origin", 720).putFloat("phone_density", 2f).commit();
         host.open(new Intent(host.app, HomepageActivity2.class));
         // the first report, below the destination's head rows
-        row(stream(), 94);
+        row(host, stream(host), 94);
         assertTrue(host.waitFor(() -> host.shows("llLiveZanContainer")));
         host.click("llLiveZanContainer");
         assertEquals("已赞", ScreenHost.toast());
@@ -62,34 +61,19 @@ public class StreamLikeJobTest {
         host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putString(PrefKeys.KEY_DESTINATION_ID, "201")
                 .putInt("phone_wid_origin", 720).putFloat("phone_density", 2f).commit();
         host.open(new Intent(host.app, HomepageActivity2.class));
-        RecyclerView list = stream();
-        View node = row(list, 232).findViewById(com.zenvabex.app.R.id.mTagViewVhnode);
+        RecyclerView list = stream(host);
+        View node = row(host, list, 232).findViewById(com.zenvabex.app.R.id.mTagViewVhnode);
         assertTrue(ScreenHost.text(node), host.waitFor(() -> node.getHeight() > 0 && ScreenHost.text(node).equals("浅草寺\n")));
-        assertTrue(ScreenHost.text(row(list, 119)).contains("泡温泉"));
-        View answer = row(list, 93);
+        assertTrue(ScreenHost.text(row(host, list, 119)).contains("泡温泉"));
+        View answer = row(host, list, 93);
         assertTrue(answer.findViewById(com.zenvabex.app.R.id.tv_discovery_fragment_content).getHeight() > 0);
         assertTrue(ScreenHost.text(answer).contains("新宿坐小田急"));
         answer.findViewById(com.zenvabex.app.R.id.tv_discovery_fragment_subject).performClick();
         assertTrue(host.waitFor(() -> host.front() instanceof QaaQuestionActivity && host.text().contains("新宿坐小田急")));
     }
 
-    /** 曼谷 (cinfo flow_type "2") shows its stream as a waterfall: its article and its report as cards (HolderArticle1, HolderLive1); the article opens. */
-    @Test
-    public void aWaterfallDestinationShowsArticleAndReportCards() {
-        host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putString(PrefKeys.KEY_DESTINATION_ID, "202")
-                .putInt("phone_wid_origin", 720).putFloat("phone_density", 2f).commit();
-        host.open(new Intent(host.app, HomepageActivity2.class));
-        RecyclerView list = stream();
-        View report = row(list, 239).findViewById(com.zenvabex.app.R.id.relativeLayoutVhCard0);
-        assertTrue(ScreenHost.text(report), host.waitFor(() -> report.getHeight() > 0 && ScreenHost.text(report).contains("芒果糯米饭")));
-        View article = row(list, 240).findViewById(com.zenvabex.app.R.id.relativeLayoutVhCard0);
-        assertTrue(ScreenHost.text(article), host.waitFor(() -> article.getHeight() > 0 && ScreenHost.text(article).contains("曼谷大皇宫参观须知")));
-        article.performClick();
-        assertTrue(host.waitFor(() -> host.front() instanceof ArticleActivity));
-    }
-
     /** Home's stream, once its tab is shown. */
-    private RecyclerView stream() {
+    static RecyclerView stream(ScreenHost host) {
         host.click("btn_home_homepage");
         if (!host.waitFor(3000, () -> host.shows("recyclerViewHsl"))) {
             host.click("btn_home_homepage");
@@ -98,7 +82,7 @@ public class StreamLikeJobTest {
     }
 
     /** The first row of that view type, scrolled onto the screen. */
-    private View row(RecyclerView list, int type) {
+    static View row(ScreenHost host, RecyclerView list, int type) {
         int[] at = {-1};
         assertTrue(host.waitFor(() -> {
             for (int i = 0; at[0] < 0 && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
