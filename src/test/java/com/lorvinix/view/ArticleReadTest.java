@@ -40,15 +40,20 @@ public class ArticleReadTest {
         LocalServer.stop();
     }
 
-    @Test
-    public void theArticlePageShowsTitleTextAndAuthor() throws Exception {
+    /** Article 5001 as IntentUtil.startArticleById opens it, against the stand-in. */
+    private static ArticleActivity open5001() throws Exception {
         LocalServer.start(RuntimeEnvironment.getApplication());
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ArticleActivity.class);
         Info info = new Info();
         info.setCodeActivity(3);
         info.setIdString("5001");
         i.putExtra("info", info);
-        ArticleActivity a = Robolectric.buildActivity(ArticleActivity.class, i).setup().get();
+        return Robolectric.buildActivity(ArticleActivity.class, i).setup().get();
+    }
+
+    @Test
+    public void theArticlePageShowsTitleTextAndAuthor() throws Exception {
+        ArticleActivity a = open5001();
         assertTrue(Ui.until(() -> a.getContent() != null && a.getContent().contains("什刹海")));
         assertTrue(a.getContent().contains("北京胡同一日游"));
         assertTrue(Ui.until(() -> ScreenHost.text(a.getWindow().getDecorView()).contains("小舟")));
@@ -73,13 +78,7 @@ public class ArticleReadTest {
 
     @Test
     public void anArticleNamingAPlaceShowsItsStripAndTheTapListsThePlacesGoods() throws Exception {
-        LocalServer.start(RuntimeEnvironment.getApplication());
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), ArticleActivity.class);
-        Info info = new Info();
-        info.setCodeActivity(3);
-        info.setIdString("5001");
-        i.putExtra("info", info);
-        ArticleActivity a = Robolectric.buildActivity(ArticleActivity.class, i).setup().get();
+        ArticleActivity a = open5001();
         // 5001 names 故宫博物院 (third_party_type 1): the count strip shows, the like strip not
         TextView strip = a.findViewById(R.id.tv_aa_remindSth);
         assertTrue(Ui.until(() -> strip.getText().toString().contains("故宫博物院")));
