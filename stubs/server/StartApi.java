@@ -242,7 +242,10 @@ final class StartApi {
     static List<JsonObject> answers(ServerStore st, String gid) {
         List<JsonObject> l = new ArrayList<JsonObject>();
         for (JsonObject r : st.regions) {
-            for (JsonObject q : ContentApi.qlist(st, gid.isEmpty() || gid.equals(s(r, "id")) ? s(r, "id") : "-", "zan")) {
+            if (!gid.isEmpty() && !gid.equals(s(r, "id"))) {
+                continue;
+            }
+            for (JsonObject q : ContentApi.qlist(st, s(r, "id"), "zan")) {
                 q.addProperty("id", s(q, "aid"));
                 q.addProperty("logid", s(q, "aid"));
                 q.addProperty("cid", s(q, "fid"));

@@ -76,36 +76,31 @@ public class ListApi {
             for (int i = 0; list != null && i < list.length(); i++) {
                 JSONObject p = list.getJSONObject(i);
                 Info row = new Info();
-                if ("live".equals(msg.optString("classify"))) {
-                    row.setType_("live");
+                boolean live = "live".equals(msg.optString("classify"));
+                if (live || "article".equals(msg.optString("classify"))) {
+                    row.setType_(live ? "live" : "wenzhang");
                     row.setLogId(p.optString("logid"));
                     row.setUid(p.optString("uid"));
                     row.setUser_name(p.optString("username"));
                     row.setAvatarurl(p.optString("avatar"));
-                    JSONObject descrip = p.optJSONObject("descrip");
-                    row.setLive_location(descrip == null ? "" : descrip.optString("address"));
-                    JSONArray imgs = p.optJSONArray("imgs");
-                    List<Info> pics = new ArrayList<Info>();
-                    for (int k = 0; imgs != null && k < imgs.length(); k++) {
-                        Info pic = new Info();
-                        pic.setImg200(imgs.getJSONObject(k).optString("200"));
-                        pics.add(pic);
+                    if (live) {
+                        JSONObject descrip = p.optJSONObject("descrip");
+                        row.setLive_location(descrip == null ? "" : descrip.optString("address"));
+                        JSONArray imgs = p.optJSONArray("imgs");
+                        List<Info> pics = new ArrayList<Info>();
+                        for (int k = 0; imgs != null && k < imgs.length(); k++) {
+                            Info pic = new Info();
+                            pic.setImg200(imgs.getJSONObject(k).optString("200"));
+                            pics.add(pic);
+                        }
+                        row.setListImg(pics);
+                        row.setImgCount(pics.size());
+                        row.setZan(p.optString("zan", "0"));
+                        row.setIsZan(p.optString("iszan", "0"));
+                        row.setComment_count(p.optString("comment_count", "0"));
+                    } else {
+                        row.setSubject(p.optString("subject"));
                     }
-                    row.setListImg(pics);
-                    row.setImgCount(pics.size());
-                    row.setZan(p.optString("zan", "0"));
-                    row.setIsZan(p.optString("iszan", "0"));
-                    row.setComment_count(p.optString("comment_count", "0"));
-                    rows.add(row);
-                    continue;
-                }
-                if ("article".equals(msg.optString("classify"))) {
-                    row.setType_("wenzhang");
-                    row.setLogId(p.optString("logid"));
-                    row.setUid(p.optString("uid"));
-                    row.setUser_name(p.optString("username"));
-                    row.setAvatarurl(p.optString("avatar"));
-                    row.setSubject(p.optString("subject"));
                     rows.add(row);
                     continue;
                 }
