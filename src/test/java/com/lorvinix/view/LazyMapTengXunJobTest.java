@@ -68,7 +68,7 @@ public class LazyMapTengXunJobTest {
         assertEquals(LazyMapStrategyActivity_TengXun.class.getName(), next.getComponent().getClassName());
         LazyMapStrategyActivity_TengXun map = Robolectric.buildActivity(LazyMapStrategyActivity_TengXun.class, next).setup().get();
         // the screen loads the map the chooser fetched: its title and its two cards, with their Tencent coordinates
-        LazyMapJobTest.waitFor(() -> map.getViewModel().getCurrentMap().getListCards() != null);
+        LazyMapJobTest.waitFor(() -> map.getViewModel().getCurrentMap().getListCards() != null && map.getViewModel().getMapTitle() != null && !map.getViewModel().getMapTitle().isEmpty());
         assertFalse(map.isFinishing());
         VmLazyMapStrategyActivity_TengXun vm = map.getViewModel();
         assertEquals("东京下町散步地图", vm.getMapTitle());
