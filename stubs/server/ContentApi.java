@@ -144,6 +144,14 @@ final class ContentApi {
         // "browsing"; the callers read the status only): one more such event of that item, msg = how many now
         AppServer.route("guide:statistics", p -> AppServer.fail("1", String.valueOf(st.events.merge(p.getOrDefault("item_type", "") + ":"
                 + p.getOrDefault("event_type", "") + ":" + p.getOrDefault("position_id", ""), 1, Integer::sum))));
+        // GuideApi's browse times (stats/ and app/browsetime.html) and getInodeSearchViews (SearchActivity, a searched place's row tapped):
+        // the callers throw the answer away; what they send is kept
+        for (String k : new String[] {"guide:browsetime", "guide:inodesearchviews"}) {
+            AppServer.route(k, p -> {
+                keep(st.views, p);
+                return AppServer.fail("1", "ok");
+            });
+        }
         // GuideApi.articleComment -> parseStatusInfo; getArticleCommentsList -> ResponseParser.parseComments, each comment with its likes
         // (favors) and iszan "1" when the uid liked it (ZanComments)
         AppServer.route("guide:articlecomment", p -> addComment(st, "article", p));
@@ -765,7 +773,7 @@ final class ContentApi {
         // GuideApi.report, and PlayMapUrls' map feedback and star score (PlayMapFeedback, the answer unread): kept and logged like feedback
         for (String key : new String[] {"guide:report", "guide:playmapfeedback"}) {
             AppServer.route(key, p -> {
-                keep(st, p);
+                keep(st.feedback, p);
                 AppServer.LOG.info("report of " + p.getOrDefault("type", "") + " " + p.getOrDefault("id", "") + ": " + p.getOrDefault("desc", ""));
                 return AppServer.fail("1", "reported");
             });
@@ -1002,7 +1010,7 @@ final class ContentApi {
 
         // GuideApi.submitFeedback -> parseStatusInfo; kept and logged
         AppServer.route("guide:feedback", p -> {
-            keep(st, p);
+            keep(st.feedback, p);
             AppServer.LOG.info("feedback from " + p.getOrDefault("uid", "") + ": " + p.getOrDefault("content", ""));
             return AppServer.fail("1", "thanks");
         });
@@ -1664,14 +1672,14 @@ final class ContentApi {
         return StartApi.ok(m);
     }
 
-    /** A request's parameters kept with the feedback (feedback, reports). */
-    static void keep(ServerStore st, Map<String, String> p) {
+    /** A request's parameters kept in a list (feedback, reports; view records). */
+    static void keep(List<JsonObject> to, Map<String, String> p) {
         JsonObject f = new JsonObject();
         for (Map.Entry<String, String> e : p.entrySet()) {
             f.addProperty(e.getKey(), e.getValue());
         }
-        synchronized (st.feedback) {
-            st.feedback.add(f);
+        synchronized (to) {
+            to.add(f);
         }
     }
 

@@ -116,7 +116,7 @@ final class DealApi {
             if (ServerStore.find(DEALS, "id", p.getOrDefault("id", "")) == null) {
                 return AppServer.fail("0", "内容不存在");
             }
-            ContentApi.keep(st, p);
+            ContentApi.keep(st.feedback, p);
             return AppServer.fail("1", "反馈成功");
         });
         // ShaiDanDetailData.deleteDetail (the detail's share sheet 删除: ShaiDanApi.deleteShaiDan id, uid) -> ShaiDanParser.parseDeleteResult

@@ -33,6 +33,8 @@ final class ServerStore {
     final List<JsonObject> regions, users, articles, lives, questions, answers, places, playmaps, partners, lazybags;
     final List<JsonObject> comments = new CopyOnWriteArrayList<JsonObject>();
     final List<JsonObject> feedback = new CopyOnWriteArrayList<JsonObject>();
+    /** what the app's view records sent (browse times, a searched place's view) */
+    final List<JsonObject> views = new CopyOnWriteArrayList<JsonObject>();
     /** article drafts (ArticleDraft) */
     final List<JsonObject> drafts = new CopyOnWriteArrayList<JsonObject>();
     /** answers their authors deleted (UndoDelAnswer brings one back) */
