@@ -1,5 +1,6 @@
 package com.mvc.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -22,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.PrefKeys;
 
-/** 问答 as home's entry (HolderTopNav, code 1) opens it for Tokyo: the best tab lists the destination's questions with their answers. */
+/** 问答 as home's entry (HolderTopNav, code 1) opens it (HomeThreadActivity): its tabs list the destination's questions from the server (wenda:qlist). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class QaListJobTest {
@@ -38,14 +39,8 @@ public class QaListJobTest {
 
     @Test
     public void homesQaEntryListsTheDestinationsQuestions() throws Exception {
-        LocalServer.start(app);
-        new ConfigUtil().fetchConfigData(true, false, 0, true, "start");
-        host.logIn("13800000001", "travel123");
         // the tagid home had from Tokyo's cinfo
-        app.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE).edit().putString("city_tagid", "201").commit();
-        Info info = new Info();
-        info.setCode(2);
-        host.open(new Intent(app, HomeThreadActivity.class).putExtra("info", info));
+        open("201");
         StringBuilder sb = new StringBuilder();
         assertTrue(sb.toString(), host.waitFor(10000, () -> {
             sb.setLength(0);
@@ -63,6 +58,43 @@ public class QaListJobTest {
         assertTrue(y(R.id.tv_search) < y(R.id.tv_best_qaaHome) && y(R.id.tv_best_qaaHome) < y(R.id.tv_best1_qaaHome));
         assertTrue(host.front().findViewById(R.id.relativeLayout_hta_qaaHome).getHeight() > 0 && host.front().findViewById(R.id.tv_all1_qaaHome).getHeight() > 0);
         assertTrue(y(R.id.tv_all1_qaaHome) < y(R.id.frameLayout_homeThread) && host.front().findViewById(R.id.frameLayout_homeThread).getHeight() > 800);
+    }
+
+    /** 动态 (newest, the answered as their best answer; its tap takes the red dot down) and 全部 (the questions alone) list Tokyo's question from the server. */
+    @Test
+    public void theDynamicAndAllTabsListTheDestinationsQuestions() throws Exception {
+        open("201");
+        assertTrue(host.waitFor(10000, () -> host.text().contains("东京到箱根怎么走最方便")));
+        assertTrue(host.shows("tv_hta_red"));
+        host.click("relativeLayout_hta_qaaHome");
+        assertTrue(host.waitFor(10000, () -> host.shows("lv_qaa_standard") && ScreenHost.text(host.find("lv_qaa_standard")).contains("新宿坐小田急浪漫特快")));
+        assertFalse(host.shows("tv_hta_red"));
+        host.click("tv_all_qaaHome");
+        assertTrue(host.waitFor(10000, () -> host.shows("lv_qaa_all") && ScreenHost.text(host.find("lv_qaa_all")).contains("东京到箱根怎么走最方便")));
+        assertFalse(ScreenHost.text(host.find("lv_qaa_all")).contains("新宿坐小田急浪漫特快"));
+    }
+
+    /** A destination without questions (北京, the README's pick): each tab says 暂无数据 (its empty view had no word), none shows 重新加载. */
+    @Test
+    public void aDestinationWithoutQuestionsSaysSoOnEachTab() throws Exception {
+        open("101");
+        assertTrue(host.waitFor(10000, () -> host.shows("tv_empty_view") && host.text().contains("暂无数据")));
+        host.click("relativeLayout_hta_qaaHome");
+        host.click("tv_all_qaaHome");
+        assertTrue(host.waitFor(10000, () -> ScreenHost.all(host.find("frameLayout_homeThread"), android.widget.TextView.class).stream()
+                .filter(t -> t.getId() == R.id.tv_empty_view && t.isShown() && t.getText().toString().equals("暂无数据")).count() == 3));
+        assertFalse(host.text().contains("重新加载"));
+    }
+
+    /** Opens the page as home's 问答 does (HolderTopNav, code 1): the destination's tag in city_tagid, an Info of code 2. */
+    private void open(String tagId) throws Exception {
+        LocalServer.start(app);
+        new ConfigUtil().fetchConfigData(true, false, 0, true, "start");
+        host.logIn("13800000001", "travel123");
+        app.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE).edit().putString("city_tagid", tagId).commit();
+        Info info = new Info();
+        info.setCode(2);
+        host.open(new Intent(app, HomeThreadActivity.class).putExtra("info", info));
     }
 
     private int y(int id) {
