@@ -14,6 +14,19 @@ final class MapApi {
     private MapApi() {
     }
 
+    /** A place as Baidu's place service gives it: name, location{lat,lng}, address, uid, city. */
+    private static JsonObject baiduPlace(ServerStore st, JsonObject o) {
+        JsonObject r = new JsonObject(), at = new JsonObject();
+        at.addProperty("lat", s(o, "lat"));
+        at.addProperty("lng", s(o, "lng"));
+        r.addProperty("name", s(o, "title_cn"));
+        r.add("location", at);
+        r.addProperty("address", s(o, "address_cn"));
+        r.addProperty("uid", s(o, "id"));
+        r.addProperty("city", s(st.region(s(o, "cid")), "title"));
+        return r;
+    }
+
     static void register(ServerStore st) {
         // Baidu's place web service (an outside service; the Baidu SDK stand-in's PoiSearch.searchInCity asks it: query, region) ->
         // {status 0, results[{name, location{lat,lng}, address, uid, city}]}: the places whose name or address holds the query
@@ -22,20 +35,22 @@ final class MapApi {
             String q = p.getOrDefault("query", "");
             for (JsonObject o : st.places) {
                 if (!q.isEmpty() && (s(o, "title_cn") + s(o, "address_cn")).contains(q)) {
-                    JsonObject r = new JsonObject(), at = new JsonObject();
-                    at.addProperty("lat", s(o, "lat"));
-                    at.addProperty("lng", s(o, "lng"));
-                    r.addProperty("name", s(o, "title_cn"));
-                    r.add("location", at);
-                    r.addProperty("address", s(o, "address_cn"));
-                    r.addProperty("uid", s(o, "id"));
-                    r.addProperty("city", s(st.region(s(o, "cid")), "title"));
-                    l.add(r);
+                    l.add(baiduPlace(st, o));
                 }
             }
             JsonObject o = new JsonObject();
             o.addProperty("status", 0);
             o.add("results", l);
+            return o.toString();
+        });
+        // its detail page (PoiSearch.searchPoiDetail, a found place's uid) -> {status 0, result{the place as above}}; no result for another uid
+        AppServer.route("baidu:detail", p -> {
+            JsonObject place = ServerStore.find(st.places, "id", p.getOrDefault("uid", ""));
+            JsonObject o = new JsonObject();
+            o.addProperty("status", 0);
+            if (place != null) {
+                o.add("result", baiduPlace(st, place));
+            }
             return o.toString();
         });
         // PlayMapUrls.buildPlayMapUrl -> MapDataParser.parseMapData: msg{id,cid,title,mapType,lat,lng,zoom,zan,collect,views,cards[],routes[]}

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The Baidu map screen of a lazy map, opened from the city's map list as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -180,6 +181,31 @@ public class LazyMapScreenJobTest {
         });
         assertFalse(texts(comments).contains("鼓楼的夜景最好"));
         assertEquals(0, new org.json.JSONObject(new unnamed.GuideApi(app).getMapComment(c, true)).getJSONObject("msg").getJSONArray("list").length());
+    }
+
+    /** The map's search bar (resetCardState, the binding's click on relativeLayoutMnllTiShiX): a place found by name opens its card,
+     * whose 添加 puts it, through the chooser of the user's maps, on the user's map (PresenterCardAddAndDelete). */
+    @Test
+    public void aPlaceSearchedOnTheMapGoesFromItsCardOntoAMapOfTheUsers() throws Exception {
+        new com.zenvabex.app.host.ScreenHost().logIn("13800000002", "travel456"); // with its profile, as the add needs
+        Activity map = openMapFromTheCityList();
+        map.findViewById(R.id.relativeLayoutMnllTiShiX).performClick();
+        ((TextView) map.findViewById(R.id.etZdySearch)).setText("故宫");
+        RecyclerView found = map.findViewById(R.id.recyclerViewZdySearch);
+        LazyMapJobTest.waitFor(() -> found.getChildCount() == 1 && texts(found).contains("故宫博物院"));
+        found.getChildAt(0).performClick();
+        TextView title = map.findViewById(R.id.tvZdyInfoTitle);
+        LazyMapJobTest.waitFor(() -> title.getText().toString().contains("故宫博物院"));
+        assertTrue(title.isShown());
+        map.findViewById(R.id.tvZdyInfoAdd).performClick();
+        // the chooser lists the user's map of Tokyo; picked and confirmed, the place is one of its cards
+        LazyMapJobTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.relativeLayoutVhlml) != null);
+        android.app.Dialog chooser = ShadowDialog.getLatestDialog();
+        assertTrue(texts(chooser.getWindow().getDecorView()).contains("东京下町散步地图"));
+        chooser.findViewById(R.id.relativeLayoutVhlml).performClick();
+        chooser.findViewById(R.id.tvCpcmlEnsure).performClick();
+        LazyMapJobTest.waitFor(() -> new unnamed.PlayMapUrls().buildPlayMapUrl("6002", "1002").contains("故宫博物院"));
+        assertTrue(new unnamed.PlayMapUrls().buildPlayMapUrl("6002", "1002").contains("故宫博物院"));
     }
 
     /** The panel's first order, "2" (最热): the most liked comment comes first. */

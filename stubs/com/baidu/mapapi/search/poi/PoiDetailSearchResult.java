@@ -12,4 +12,9 @@ public class PoiDetailSearchResult extends SearchResult {
     public List<PoiDetailInfo> getPoiDetailInfoList() {
         return poiDetailInfoList;
     }
+
+    void setPoiDetailInfoList(List<PoiDetailInfo> list) {
+        poiDetailInfoList = list;
+        error = ERRORNO.NO_ERROR;
+    }
 }

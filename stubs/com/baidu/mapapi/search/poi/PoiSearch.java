@@ -1,10 +1,12 @@
 // Stand-in for the Baidu Map SDK (not served; native + service): the place search service. A keyword search asks Baidu's place web
 // service (serviceUrl: query, region; {status, results[{name, location{lat,lng}, address, uid, province, city, area}]}) and answers its places;
-// a detail search, or a search the service does not answer, answers "result not found".
+// a detail search asks the service's detail page (serviceUrl's "search" -> "detail": uid; {status, result{the same fields}}) and answers that
+// place; a search the service does not answer answers "result not found".
 package com.baidu.mapapi.search.poi;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.Results;
+import com.baidu.mapapi.search.core.PoiDetailInfo;
 import com.baidu.mapapi.search.core.PoiInfo;
 
 import org.json.JSONArray;
@@ -87,12 +89,40 @@ public class PoiSearch {
         if (l == null) {
             return false;
         }
-        Results.deliver(new Runnable() {
+        final String uid = option.poiUids;
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                l.onGetPoiDetailResult(new PoiDetailSearchResult());
+                final PoiDetailSearchResult r = new PoiDetailSearchResult();
+                try {
+                    HttpURLConnection c = (HttpURLConnection) new URL(serviceUrl.replace("/place/v2/search", "/place/v2/detail")
+                            + "&uid=" + URLEncoder.encode(uid == null ? "" : uid, "UTF-8")).openConnection();
+                    InputStream in = c.getInputStream();
+                    JSONObject o = new JSONObject(new String(in.readAllBytes(), "UTF-8")).optJSONObject("result");
+                    in.close();
+                    if (o != null) {
+                        PoiDetailInfo p = new PoiDetailInfo();
+                        p.name = o.optString("name");
+                        p.uid = o.optString("uid");
+                        p.address = o.optString("address");
+                        p.city = o.optString("city");
+                        JSONObject at = o.optJSONObject("location");
+                        if (at != null) {
+                            p.location = new LatLng(at.optDouble("lat"), at.optDouble("lng"));
+                        }
+                        r.setPoiDetailInfoList(java.util.Collections.singletonList(p));
+                    }
+                } catch (Exception e) {
+                    // no service: result not found
+                }
+                Results.deliver(new Runnable() {
+                    @Override
+                    public void run() {
+                        l.onGetPoiDetailResult(r);
+                    }
+                });
             }
-        });
+        }).start();
         return true;
     }
 
