@@ -197,18 +197,14 @@ final class DealApi {
                 m.addProperty("fave_count", String.valueOf(st.count(st.collects, "toplist", id)));
                 m.addProperty("faved", st.collects.contains("toplist:" + id + ":" + uid) ? "1" : "0");
                 m.addProperty("comment_count", String.valueOf(ContentApi.commentsOf(st, "toplist", id).size()));
-                // a list of classify "live" holds live reports ("lives", each as ContentApi.liveItem gives it), of classify "article"
-                // articles ("articles", as ContentApi.articleItem gives them), the others places
-                boolean live = "live".equals(s(top, "classify")), article = "article".equals(s(top, "classify"));
-                String key = live ? "lives" : article ? "articles" : "places";
+                // a list of classify "live" holds live reports (each as ContentApi.liveItem gives it), of classify "article" articles
+                // (as ContentApi.articleItem gives them), of classify "answer" answers (logid, qid, subject the question, content), the others places
+                boolean live = "live".equals(s(top, "classify")), article = "article".equals(s(top, "classify")), answer = "answer".equals(s(top, "classify"));
                 List<JsonObject> places = new java.util.ArrayList<JsonObject>();
-                for (JsonElement e : top.getAsJsonArray(key)) {
-                    JsonObject place = ServerStore.find(live ? st.lives : article ? st.articles : st.places, "id", e.getAsString());
-                    if (place != null) {
-                        places.add(live ? ContentApi.liveItem(st, place, uid) : article ? ContentApi.articleItem(st, place, uid) : place);
-                    }
+                for (JsonObject place : records(st, top)) {
+                    places.add(live ? ContentApi.liveItem(st, place, uid) : article ? ContentApi.articleItem(st, place, uid) : answer ? answerItem(st, place) : place);
                 }
-                m.remove(key);
+                m.remove(key(top));
                 m.addProperty("count", places.size());
                 m.addProperty("page", p.getOrDefault("page", "1"));
                 m.add("list", ServerStore.array(ServerStore.page(places, p.get("page"), (int) Math.max(1, PartnerApi.num(p.getOrDefault("pagesize", "20"))))));
@@ -611,5 +607,44 @@ final class DealApi {
         for (JsonElement e : ServerStore.read(dir == null ? null : Path.of(dir), name).getAsJsonArray()) {
             l.add(e.getAsJsonObject());
         }
+    }
+
+    /** The member list's key of top list top: "lives", "articles", "answers" or "places", by its classify. */
+    static String key(JsonObject top) {
+        String c = s(top, "classify");
+        return "live".equals(c) ? "lives" : "article".equals(c) ? "articles" : "answer".equals(c) ? "answers" : "places";
+    }
+
+    /** The records top list top holds (places, live reports, articles or answers), in its order. */
+    static List<JsonObject> records(ServerStore st, JsonObject top) {
+        String key = key(top);
+        List<JsonObject> from = "lives".equals(key) ? st.lives : "articles".equals(key) ? st.articles : "answers".equals(key) ? st.answers : st.places;
+        List<JsonObject> l = new java.util.ArrayList<JsonObject>();
+        for (JsonElement e : top.has(key) ? top.getAsJsonArray(key) : new JsonArray()) {
+            JsonObject r = ServerStore.find(from, "answers".equals(key) ? "aid" : "id", e.getAsString());
+            if (r != null) {
+                l.add(r);
+            }
+        }
+        return l;
+    }
+
+    /** Whether top list top holds a record of destination gid (a place's or article's cid, a report's fid, an answer's question's fid). */
+    static boolean of(ServerStore st, JsonObject top, String gid) {
+        for (JsonObject r : records(st, top)) {
+            JsonObject q = r.has("aid") ? ServerStore.find(st.questions, "qid", s(r, "qid")) : r;
+            if (gid.equals(s(q, q != null && q.has("cid") ? "cid" : "fid"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** An answer as a top list's answer row reads it (ListApi: logid the answer, qid, subject its question, content, the author). */
+    static JsonObject answerItem(ServerStore st, JsonObject a) {
+        JsonObject o = ContentApi.withUser(st, a.deepCopy());
+        o.addProperty("logid", s(a, "aid"));
+        o.addProperty("subject", s(ServerStore.find(st.questions, "qid", s(a, "qid")), "subject"));
+        return o;
     }
 }

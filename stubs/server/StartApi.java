@@ -311,6 +311,28 @@ final class StartApi {
         // the top navigation icons (HomeStreamParser.addNavbarItems -> HolderTopNav, by "key") from the data's config
         msg.add("navbars", st.config.has("navbars") ? st.config.get("navbars") : new JsonArray());
         msg.add("datalist", ServerStore.array(ServerStore.page(all, p.get("page"), 10)));
+        // on the first page, the destination's top lists (those holding a record of it), last updated first: HomeStreamParser reads the
+        // "toplist" array (parseStreamItems; HomepageStreamAdapter shows type "toplist" as HolderArticleBind, whose tap opens the list)
+        List<JsonObject> tops = new ArrayList<JsonObject>();
+        for (JsonObject t : DealApi.TOPLISTS) {
+            if (PartnerApi.num(p.get("page")) <= 1 && DealApi.of(st, t, gid)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("uid", s(t, "uid"));
+                o = ContentApi.withUser(st, o);
+                o.addProperty("type", "toplist");
+                o.addProperty("id", s(t, "id"));
+                o.addProperty("subject", s(t, "name"));
+                o.addProperty("cutcontent", s(t, "synopsis"));
+                o.addProperty("optime", s(t, "optime"));
+                o.addProperty("onecount", st.count(st.likes, "toplist", s(t, "id")));
+                o.addProperty("onename", "赞");
+                o.addProperty("twocount", st.count(st.collects, "toplist", s(t, "id")));
+                o.addProperty("twoname", "收藏");
+                tops.add(o);
+            }
+        }
+        tops.sort((x, y) -> Long.compare(Long.parseLong("0" + s(y, "optime")), Long.parseLong("0" + s(x, "optime"))));
+        msg.add("toplist", ServerStore.array(tops));
         msg.addProperty("count", all.size());
         msg.addProperty("pagesize", 10);
         msg.addProperty("startnum", 1);

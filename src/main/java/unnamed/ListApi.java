@@ -18,8 +18,8 @@ import java.util.List;
  * Parses a page of a top list's detail (GuideApi.requestDetailList, from the server or the cache)
  * into the Info BillboardDetailActivity shows: the list's name, synopsis, counts and the user's like
  * and favourite, its head row on the first page, and one row for each of its records: a "position" row
- * for each place, or, in a list of classify "live", a "live" row for each live report, or, of classify
- * "article", a "wenzhang" row for each article.
+ * for each place, or, in a list of classify "live", a "live" row for each live report, of classify
+ * "article", a "wenzhang" row for each article, or, of classify "answer", an "answer" row for each answer.
  */
 public class ListApi {
 
@@ -76,9 +76,9 @@ public class ListApi {
             for (int i = 0; list != null && i < list.length(); i++) {
                 JSONObject p = list.getJSONObject(i);
                 Info row = new Info();
-                boolean live = "live".equals(msg.optString("classify"));
-                if (live || "article".equals(msg.optString("classify"))) {
-                    row.setType_(live ? "live" : "wenzhang");
+                boolean live = "live".equals(msg.optString("classify")), answer = "answer".equals(msg.optString("classify"));
+                if (live || answer || "article".equals(msg.optString("classify"))) {
+                    row.setType_(live ? "live" : answer ? "answer" : "wenzhang");
                     row.setLogId(p.optString("logid"));
                     row.setUid(p.optString("uid"));
                     row.setUser_name(p.optString("username"));
@@ -100,6 +100,11 @@ public class ListApi {
                         row.setComment_count(p.optString("comment_count", "0"));
                     } else {
                         row.setSubject(p.optString("subject"));
+                    }
+                    if (answer) {
+                        // the question is the subject; the answer's text and its question's id
+                        row.setContent(p.optString("content"));
+                        row.setQid_(p.optString("qid"));
                     }
                     rows.add(row);
                     continue;

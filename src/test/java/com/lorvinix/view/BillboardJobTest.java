@@ -143,6 +143,25 @@ public class BillboardJobTest {
         host.close();
     }
 
+    /** A top list of answers shows each answer under its question (HolderAnswerBind); a tap on its row opens that answer. */
+    @Test
+    public void aTopListOfAnswersOpensAnAnswer() {
+        Info info = new Info();
+        info.setIdString("9006");
+        ScreenHost host = new ScreenHost();
+        host.open(new Intent(app, BillboardDetailActivity.class).putExtra("info", info));
+        RecyclerView rv = (RecyclerView) host.find("recyclerView_bda");
+        assertTrue(host.waitFor(10000, () -> rv.findViewHolderForAdapterPosition(1) != null));
+        View row = rv.findViewHolderForAdapterPosition(1).itemView;
+        String text = ScreenHost.text(row);
+        assertTrue(text, text.startsWith("东京到箱根怎么走最方便？\n新宿坐小田急浪漫特快"));
+        row.performClick();
+        assertTrue(host.waitFor(10000, () -> host.front() instanceof com.mvc.activity.AnswerQuestionActivity));
+        Info opened = (Info) host.front().getIntent().getSerializableExtra("info");
+        assertEquals("9501 9001", opened.getAid_() + " " + opened.getQid_());
+        host.close();
+    }
+
     /** Later pages of a list's detail hold only its places, without the head row. */
     @Test
     public void aTopListsDetailPagesWithoutItsHead() {

@@ -7,9 +7,11 @@ import android.content.Intent;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.mvc.activity.HomepageActivity2;
 import com.mvc.activity.QaaQuestionActivity;
+import com.lorvinix.view.BillboardDetailActivity;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
 
@@ -70,6 +72,21 @@ public class StreamLikeJobTest {
         assertTrue(ScreenHost.text(answer).contains("新宿坐小田急"));
         answer.findViewById(com.zenvabex.app.R.id.tv_discovery_fragment_subject).performClick();
         assertTrue(host.waitFor(() -> host.front() instanceof QaaQuestionActivity && host.text().contains("新宿坐小田急")));
+    }
+
+    /** The destination's top lists head its stream (the toplist array, HolderArticleBind: the list's name); a tap opens that list's page. */
+    @Test
+    public void theStreamsTopListRowOpensTheList() {
+        host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putString(PrefKeys.KEY_DESTINATION_ID, "201")
+                .putInt("phone_wid_origin", 720).putFloat("phone_density", 2f).commit();
+        host.open(new Intent(host.app, HomepageActivity2.class));
+        View top = row(host, stream(host), 146);
+        String name = ((TextView) top.findViewById(com.zenvabex.app.R.id.titleText)).getText().toString();
+        // 东京's newest-updated list, or 北京's when home kept the destination of an earlier test of this class
+        assertTrue(name, name.equals("东京交通问答榜") || name.equals("城市漫步文章榜"));
+        top.performClick();
+        assertTrue(host.waitFor(10000, () -> host.front() instanceof BillboardDetailActivity && ((BillboardDetailActivity) host.front()).getAdapter() != null));
+        assertEquals(name, ((BillboardDetailActivity) host.front()).getAdapter().getItems().get(0).getSubject());
     }
 
     /** Home's stream, once its tab is shown. */
