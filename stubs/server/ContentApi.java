@@ -1078,15 +1078,12 @@ final class ContentApi {
         List<JsonObject> l = new ArrayList<JsonObject>();
         for (JsonObject v : st.lives) {
             if (s(v, "uid").equals(uid)) {
-                JsonObject d = liveItem(st, v, uid);
-                d.add("img", d.get("imgs"));
-                d.addProperty("total", d.getAsJsonArray("imgs").size());
-                l.add(action(st, v, "newlive", s(v, "id"), s(v, "content"), "", d));
+                l.add(recordAction(st, v, "newlive", v));
             }
         }
         for (JsonObject a : st.articles) {
             if (s(a, "uid").equals(uid)) {
-                l.add(action(st, a, "newarticle", s(a, "id"), s(a, "subject"), s(a, "message"), articleItem(st, a, uid).getAsJsonObject("descrip")));
+                l.add(recordAction(st, a, "newarticle", a));
             }
         }
         for (JsonObject q : st.questions) {
@@ -1096,9 +1093,34 @@ final class ContentApi {
         }
         for (JsonObject a : st.answers) {
             if (s(a, "uid").equals(uid)) {
+                l.add(recordAction(st, a, "newanswer", a));
+            }
+        }
+        // newyueban: a partner post, its dates and destination in descrip (the row shows them in place of the subject)
+        for (JsonObject y : st.partners) {
+            if (s(y, "uid").equals(uid)) {
                 JsonObject d = new JsonObject();
-                d.addProperty("qid", s(a, "qid"));
-                l.add(action(st, a, "newanswer", s(a, "aid"), s(ServerStore.find(st.questions, "qid", s(a, "qid")), "subject"), s(a, "content"), d));
+                d.addProperty("destination", s(y, "destination"));
+                for (String k : new String[] {"starttime", "backtime"}) {
+                    d.addProperty(k, new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(PartnerApi.num(s(y, k)) * 1000)));
+                }
+                l.add(action(st, y, "newyueban", s(y, "id"), s(y, "description"), "", d));
+            }
+        }
+        // the reports, articles and answers uid liked (zanlive, zanarticle, zananswer): the row's user the liked record's author (the
+        // row reads NAME的文章), descrip's opuid / opusername the liker (the parser's 点赞uid); a like carries no date: undated, so
+        // after the dated actions, as the follows
+        for (String k : st.likes) {
+            String[] f = k.split(":");
+            List<JsonObject> from = "live".equals(f[0]) ? st.lives : "article".equals(f[0]) ? st.articles : "answer".equals(f[0]) ? st.answers : null;
+            JsonObject r = from == null || f.length != 3 || !f[2].equals(uid) ? null : ServerStore.find(from, from == st.answers ? "aid" : "id", f[1]);
+            if (r != null) {
+                JsonObject author = new JsonObject();
+                author.addProperty("uid", s(r, "uid"));
+                JsonObject o = recordAction(st, r, "zan" + f[0], author);
+                o.getAsJsonObject("descrip").addProperty("opuid", uid);
+                o.getAsJsonObject("descrip").addProperty("opusername", s(st.user(uid), "username"));
+                l.add(o);
             }
         }
         JsonArray fl = new JsonArray();
@@ -1117,6 +1139,23 @@ final class ContentApi {
             l.add(o);
         }
         return l;
+    }
+
+    /** Report, article or answer r as an action of type (new*, zan*) of by (its uid and date): a report's text,
+     *  pictures, count and address; an article's subject, text and picture; an answer titled with its question (descrip.qid). */
+    static JsonObject recordAction(ServerStore st, JsonObject r, String type, JsonObject by) {
+        if (type.endsWith("live")) {
+            JsonObject d = liveItem(st, r, s(by, "uid"));
+            d.add("img", d.get("imgs"));
+            d.addProperty("total", d.getAsJsonArray("imgs").size());
+            return action(st, by, type, s(r, "id"), s(r, "content"), "", d);
+        }
+        if (type.endsWith("article")) {
+            return action(st, by, type, s(r, "id"), s(r, "subject"), s(r, "message"), articleItem(st, r, s(by, "uid")).getAsJsonObject("descrip"));
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("qid", s(r, "qid"));
+        return action(st, by, type, s(r, "aid"), s(ServerStore.find(st.questions, "qid", s(r, "qid")), "subject"), s(r, "content"), d);
     }
 
     static JsonObject action(ServerStore st, JsonObject r, String type, String id, String subject, String content, JsonObject descrip) {

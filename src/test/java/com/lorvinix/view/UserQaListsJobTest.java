@@ -117,7 +117,7 @@ public class UserQaListsJobTest {
         View scroll = page.findViewById(R.id.scrollable_layout);
         assertTrue(page.findViewById(R.id.relativeLayout_headAndName).getHeight() < scroll.getHeight());
         scroll.scrollTo(0, Integer.MAX_VALUE);
-        assertTrue(host.waitFor(() -> ScreenHost.text(host.find("recyclerView_ddf")).contains("东京地铁乘坐指南")));
+        assertTrue(host.waitFor(() -> ScreenHost.text(host.find("recyclerView_ddf")).contains("发布了约伴")));
         assertTrue(host.find("recyclerView_ddf").getGlobalVisibleRect(new Rect()));
         // the tab row stays at the top, over the pager
         int[] top = new int[2], tab = new int[2], pager = new int[2];
@@ -142,24 +142,30 @@ public class UserQaListsJobTest {
     }
 
     @Test
-    public void theUsersDynamicTabListsTheirAnswerAndFollowAndATapOpensTheQuestion() throws Exception {
+    public void theUsersDynamicTabListsTheirPartnerPostAnswerLikeAndFollowAndATapOpensTheQuestion() throws Exception {
         LocalServer.start(host.app);
         host.logIn("13800000002", "travel456");
         new GuideApi(host.app).follow("1002", "1001", "add");
+        new GuideApi(host.app).zanArticle("5001", "1002");
         Info info = new Info();
         info.setUid("1002");
         info.flag = "是";
         Activity page = host.open(new Intent(host.app, DynamicPersionPageActivity.class).putExtra("info", info));
         page.findViewById(R.id.scrollable_layout).scrollTo(0, Integer.MAX_VALUE);
         RecyclerView rv = (RecyclerView) host.find("recyclerView_ddf");
-        // newest first: the answer (under the banner), the reports and article, the follow last
-        assertTrue(host.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 6));
-        rv.scrollToPosition(5);
-        assertTrue(host.waitFor(() -> ScreenHost.text(rv).contains("小舟")));
+        // newest first (under the banner): the partner post, the answer, the reports and article; then, undated, the like and the follow
+        assertTrue(host.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 8));
+        rv.scrollToPosition(7);
+        assertTrue(host.waitFor(() -> rv.findViewHolderForAdapterPosition(6) != null && ScreenHost.text(rv).contains("小舟")));
+        // the liked article, under its author's name
+        String like = ScreenHost.text(rv.findViewHolderForAdapterPosition(6).itemView);
+        assertTrue(like, like.contains("小舟") && like.contains("的文章") && like.contains("北京胡同一日游"));
         rv.scrollToPosition(0);
-        assertTrue(host.waitFor(() -> rv.findViewHolderForAdapterPosition(1) != null));
-        assertTrue(ScreenHost.text(rv.findViewHolderForAdapterPosition(1).itemView).startsWith("东京到箱根怎么走最方便？\n阿岚\n新宿坐小田急浪漫特快，到箱根汤本再换登山巴士。\n回答了问题"));
-        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_discovery_fragment_subject).performClick();
+        assertTrue(host.waitFor(() -> rv.findViewHolderForAdapterPosition(2) != null));
+        String partner = ScreenHost.text(rv.findViewHolderForAdapterPosition(1).itemView);
+        assertTrue(partner, partner.contains("发布了约伴") && partner.contains("~") && partner.contains("东京"));
+        assertTrue(ScreenHost.text(rv.findViewHolderForAdapterPosition(2).itemView).startsWith("东京到箱根怎么走最方便？\n阿岚\n新宿坐小田急浪漫特快，到箱根汤本再换登山巴士。\n回答了问题"));
+        rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_discovery_fragment_subject).performClick();
         // the subject opens the question page (its answers listed)
         assertTrue(host.waitFor(() -> host.front() instanceof com.mvc.activity.QaaQuestionActivity && host.text().contains("新宿坐小田急浪漫特快")));
     }
