@@ -109,6 +109,42 @@ final class DealApi {
         // ShaiDanApi.addComment (tocommentid = the comment answered) -> {"status":"1","msg":cid}
         AppServer.route("guide:showdealcomment", p -> ServerStore.find(DEALS, "id", p.getOrDefault("id", "")) == null
                 ? AppServer.fail("0", "内容不存在") : ContentApi.addComment(st, "showdeal", p));
+        // The 晒单 page's 评论 (LiveCommentListActivity typeClass 1: GuideApi.getShowDealCommentList uid, id, page, order) -> LiveParse.parseCommentList:
+        // count, msg.list[{id, logid (the deal), toid, uid, touid, username, tousername, avatar, content, created_at, like, iszan}], 20 a page;
+        // order "2" (最热) the most liked first, as guide:getcomments
+        AppServer.route("guide:showdealcommentlist", p -> {
+            List<JsonObject> l = ContentApi.commentsOf(st, "showdeal", p.getOrDefault("id", ""));
+            for (JsonObject c : l) {
+                c.addProperty("logid", s(c, "target"));
+                c.addProperty("toid", s(c, "tocommentid"));
+                c.addProperty("tousername", s(st.user(s(c, "touid")), "username"));
+                c.addProperty("like", st.count(st.likes, "comment", s(c, "cid")));
+                c.addProperty("iszan", st.likes.contains("comment:" + s(c, "cid") + ":" + st.uid(p)) ? "1" : "0");
+            }
+            if ("2".equals(p.get("order"))) {
+                l.sort(java.util.Comparator.comparingInt(c -> -c.get("like").getAsInt()));
+            }
+            JsonObject m = new JsonObject();
+            m.add("list", ServerStore.array(ServerStore.page(l, p.get("page"), 20)));
+            JsonObject o = new JsonObject();
+            o.addProperty("status", "1");
+            o.add("msg", m);
+            o.addProperty("count", l.size());
+            return o.toString();
+        });
+        // its heart (GuideApi.zanShowDealComment id = the comment, uid, type add / del) -> status "1", msg "1": the like is kept or taken back
+        AppServer.route("guide:showdealcommentzan", p -> {
+            String key = "comment:" + p.getOrDefault("id", "") + ":" + st.uid(p);
+            if (st.user(st.uid(p)) == null || ServerStore.find(st.comments, "cid", p.getOrDefault("id", "")) == null) {
+                return AppServer.fail("0", "内容不存在");
+            }
+            if ("del".equals(p.get("type"))) {
+                st.likes.remove(key);
+            } else {
+                st.likes.add(key);
+            }
+            return AppServer.fail("1", "1");
+        });
         // A 爆料's 价格反馈 (its dialog's 确定): UserUtil.isGly asks DraftsCache.queryGlyStatus (uid) -> {status "1", msg "1" an administrator, else "0"};
         // then VmShaiDanDiscloseDetailActivity.sendFeedback (GuideApi.scoopFeedback uid, id) -> {status, msg}: kept with the feedback, msg toasted to an administrator
         AppServer.route("guide:usermanager", p -> AppServer.fail("1", admin(st, p) ? "1" : "0"));

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.GuideApi;
 
-/** A 晒单's page, opened as its list row opens it: its like and favourite are kept and read back when it opens again; its author edits and deletes it; a 爆料's 价格反馈 (the comment it posts, the answer). */
+/** A 晒单's page, opened as its list row opens it: its like and favourite are kept and read back when it opens again; its comments are listed and liked; its author edits and deletes it; a 爆料's 价格反馈 (the comment it posts, the answer). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShaiDanDetailJobTest {
@@ -64,6 +64,32 @@ public class ShaiDanDetailJobTest {
         assertTrue(host.waitFor(() -> !refresh.isRefreshing()));
         ScreenHost.pull(host.find("recyclerView"));
         assertTrue(refresh.isRefreshing());
+    }
+
+    /** The page's 评论 opens its comment list (LiveCommentListActivity, typeClass 1): the server's comments on it show; a heart on one is kept (read back when the list opens again). */
+    @Test
+    public void itsCommentsAreListedFromItsCommentButtonAndALikeIsKept() throws Exception {
+        // as the start does (SplashActivity.initApp): the remote config, whose switches open the comment list
+        new com.lorvinix.util.config.ConfigUtil().fetchConfigData(true, false, 0, true, "test");
+        new unnamed.ShaiDanApi(host.app).addComment("7101", "1001", "", "理赔三天到账");
+        openComments();
+        assertEquals("", likes());
+        host.click("relativeLayout_aci_zan");
+        assertTrue(host.waitFor(() -> "1".equals(likes())));
+        openComments();
+        assertEquals("1", likes());
+    }
+
+    private void openComments() {
+        open("7101");
+        host.click("llInclComment");
+        assertTrue(host.rowText(), host.waitFor(10000, () -> host.front() instanceof com.mvc.activity.LiveCommentListActivity && host.rowText().contains("理赔三天到账")));
+    }
+
+    /** The count beside the comment's heart (its row below the list's order header) */
+    private String likes() {
+        android.support.v7.widget.RecyclerView.ViewHolder row = ((android.support.v7.widget.RecyclerView) host.find("recyclerComments")).findViewHolderForAdapterPosition(1);
+        return ((android.widget.TextView) row.itemView.findViewById(R.id.tv_aci_zanNum)).getText().toString();
     }
 
     @Test
