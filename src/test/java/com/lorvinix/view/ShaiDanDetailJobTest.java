@@ -145,4 +145,48 @@ public class ShaiDanDetailJobTest {
         assertTrue(host.waitFor(() -> new GuideApi(host.app).getUserShowDealList("1003", "1", "1003", false).contains("到账300元")));
         assertFalse(new GuideApi(host.app).getUserShowDealList("1003", "1", "1003", false).contains("到账200元"));
     }
+    /** The page's comment bar: a comment typed there is sent by its 发送 (the page's count goes up) and counted when the page opens again. */
+    @Test
+    public void aCommentTypedInTheBarIsSent() {
+        FormModel first = open("7101");
+        int before = Integer.parseInt("0" + first.getNumComment());
+        ShaiDanDiscloseDetailActivity page = (ShaiDanDiscloseDetailActivity) host.front();
+        host.type("editText", "提前一个月订果然便宜");
+        host.click("tvSdddSend");
+        assertTrue(host.waitFor(() -> "评论成功".equals(ScreenHost.toast())));
+        assertEquals(String.valueOf(before + 1), page.getBinding().firstTextView.getText().toString());
+        assertEquals(String.valueOf(before + 1), open("7101").getNumComment());
+    }
+
+    /** A 爆料 of type 1 (the blue page): its bar shows the counts in place of 发送, and its like and collect icons like and collect it; the share sheet's 微信好友 fills the mini program card (DiscloseShareWxUtil) from the 爆料. */
+    @Test
+    public void aType1ScoopsBarLikesAndCollectsItAndItsWeChatShareFillsTheCard() throws Exception {
+        FormModel shown = open("7004");
+        ShaiDanDiscloseDetailActivity page = (ShaiDanDiscloseDetailActivity) host.front();
+        com.zenvabex.app.databinding.ShaidanDiscloseDetailBinding bar = page.getBinding();
+        assertTrue(page.isTransparent() && bar.firstLayout.isShown() && !bar.seventhTextView.isShown());
+        bar.thirdImage.performClick();
+        assertTrue(host.waitFor(() -> "1".equals(shown.getStatusZan())));
+        assertEquals(shown.getNumZan(), bar.secondTextView.getText().toString());
+        bar.firstImage.performClick();
+        assertTrue(host.waitFor(() -> "1".equals(shown.getStatusCollect())));
+
+        // WeChat on the phone (the sheet's 微信好友 asks the WeChat SDK, which looks for its package)
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        org.robolectric.Shadows.shadowOf(host.app.getPackageManager()).installPackage(weChat);
+        host.click("tvInclShare");
+        host.find("share_wx").findViewById(R.id.imgIcon).performClick();
+        java.lang.reflect.Field f = ShaiDanDiscloseDetailActivity.class.getDeclaredField("shareUtil");
+        f.setAccessible(true);
+        assertTrue(host.waitFor(() -> {
+            try {
+                com.lorvinix.util.share.DiscloseShareWxUtil card = (com.lorvinix.util.share.DiscloseShareWxUtil) f.get(page);
+                return card != null && "北京".contentEquals(card.getDepartureText().getText()) && "980".contentEquals(card.getPriceText().getText())
+                        && "3条".contentEquals(card.getRouteCountText().getText());
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+    }
 }

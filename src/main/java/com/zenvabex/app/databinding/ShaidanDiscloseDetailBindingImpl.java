@@ -39,7 +39,7 @@ public class ShaidanDiscloseDetailBindingImpl extends ShaidanDiscloseDetailBindi
         sViewsWithIds.put(R.id.thirdImage, 5);
         sViewsWithIds.put(R.id.fifthImage, 6);
         sViewsWithIds.put(R.id.firstLayout, 7);
-        sViewsWithIds.put(R.id.secondLayout, 8);
+        sViewsWithIds.put(R.id.linearLayoutSendSddd, 8);
         sViewsWithIds.put(R.id.recyclerView, 9);
         sViewsWithIds.put(R.id.firstRelativeLayout, 10);
         sViewsWithIds.put(R.id.secondRelativeLayout, 11);
@@ -50,7 +50,7 @@ public class ShaidanDiscloseDetailBindingImpl extends ShaidanDiscloseDetailBindi
         sViewsWithIds.put(R.id.fourthTextView, 16);
         sViewsWithIds.put(R.id.fifthTextView, 17);
         sViewsWithIds.put(R.id.sixthTextView, 18);
-        sViewsWithIds.put(R.id.seventhTextView, 19);
+        sViewsWithIds.put(R.id.tvSdddSend, 19);
         sViewsWithIds.put(R.id.eighthTextView, 20);
         sViewsWithIds.put(R.id.ninthTextView, 21);
     }
@@ -141,10 +141,18 @@ public class ShaidanDiscloseDetailBindingImpl extends ShaidanDiscloseDetailBindi
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expression to its views: the code reads the variables through the
-        // getters, so a pass only clears the flags.
+        // The code reads the views through the getters; the send word (which the view model
+        // colours as the text fills) sends the comment, the bar's like and collect icons (which
+        // updateBottomViews sets from the first item) like and collect it, as the head row's do.
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x2L) != 0L) {
+            this.seventhTextView.setOnClickListener(v -> { if (viewModel != null) viewModel.sendComment(); });
+            this.thirdImage.setOnClickListener(v -> { if (viewModel != null) viewModel.clearFirstItemState(); });
+            this.firstImage.setOnClickListener(v -> { if (viewModel != null) viewModel.updateFirstItem(); });
         }
     }
     // dirty flag
