@@ -77,4 +77,36 @@ public class ShaiDanCollectJobTest {
         assertTrue(host.waitFor(() -> String.valueOf(new GuideApi(host.app).requestUserShaiDanList("zan", "1001", "1", false)).contains("上海飞东京往返")));
         assertFalse(String.valueOf(new GuideApi(host.app).requestUserShaiDanList("", "1001", "1", false)).contains("上海飞东京往返"));
     }
+    /** The own page's 收藏 tab (CollectFragment): a 晒单 and a 爆料 collected on their pages show as rows of its 晒单 / 爆料 tabs, and a row's tap opens that one's page. */
+    @Test
+    public void collected晒单And爆料AreRowsOfTheOwnCollectionsTabsAndOpen() {
+        String[][] cases = {{"7101", "tvCflShaidan", "上海飞东京往返"}, {"7001", "tvCflDisclose", "上海往返东京特价机票"}};
+        for (String[] c : cases) {
+            com.lorvinix.model.FormModel m = new com.lorvinix.model.FormModel();
+            m.setIdString(c[0]);
+            ShaiDanDiscloseDetailActivity d = host.open(new Intent(host.app, ShaiDanDiscloseDetailActivity.class).putExtra("model", m));
+            assertTrue(host.waitFor(() -> !d.getViewModel().getMixtureList().isEmpty() && host.shows("tvInclCollect")));
+            host.click("tvInclCollect");
+            assertTrue(host.waitFor(() -> "1".equals(d.getViewModel().getMixtureList().get(0).getFormModel().getStatusCollect())));
+        }
+        com.mvc.info.Info user = new com.mvc.info.Info();
+        user.setFlag("是");
+        user.setUid("1001");
+        host.open(new Intent(host.app, PersionActivity.class).putExtra("info", user));
+        ScreenHost.all(host.front().getWindow().getDecorView(), android.support.v4.view.ViewPager.class).get(0).setCurrentItem(2);
+        for (String[] c : cases) {
+            assertTrue(host.waitFor(() -> host.shows(c[1])));
+            host.click(c[1]);
+            assertTrue(host.waitFor(() -> host.shows("mRecyclerViewPfl") && ((RecyclerView) host.find("mRecyclerViewPfl")).getChildCount() > 0
+                    && ScreenHost.text(((RecyclerView) host.find("mRecyclerViewPfl")).getChildAt(0)).contains(c[2])));
+            android.view.View row = ((RecyclerView) host.find("mRecyclerViewPfl")).getChildAt(0);
+            assertTrue(row.getHeight() > 0);
+            android.app.Activity page = host.front();
+            row.performClick();
+            assertTrue(host.waitFor(() -> host.front() instanceof ShaiDanDiscloseDetailActivity
+                    && c[0].equals(((com.lorvinix.model.FormModel) host.front().getIntent().getSerializableExtra("model")).getIdString())));
+            host.front().finish();
+            assertTrue(host.waitFor(() -> host.front() == page));
+        }
+    }
 }
