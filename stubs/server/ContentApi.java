@@ -22,18 +22,42 @@ final class ContentApi {
     static void register(ServerStore st) {
         // GuideApi.getArticleList -> ArticleParse.parseHotList: msg.scorelist{count,startnum,pagesize,pagenow,list[]};
         // getArticleListByType (the article list's other tabs) -> parseInfoList / parseTypeList: the same page as msg{count,pagenow,list[]};
-        // type: tips (攻略文章) the articles of that kind, essence (精华) those marked essence, all every one; order time (最新) newest first, hot (最热) most read
+        // type: tips (攻略文章) the articles of that kind, essence (精华) those marked essence, all every one; order time (最新) newest first, hot (最热) most read;
+        // the 攻略 tab's type strip (parseTypeList: msg.types[{key,title}], msg.type the one asked): 全部 (tips) then the destination's 攻略 categories (tools.json
+        // guides, as category.html lists them), a category's key its articles
         AppServer.route("guide:getarticlelist", p -> {
             String type = p.getOrDefault("type", "all"), order = p.getOrDefault("order", "");
             List<JsonObject> l = articles(st, "cid", p.getOrDefault("destination", ""), p);
+            JsonArray types = new JsonArray();
+            JsonObject all = new JsonObject(), kind = null;
+            all.addProperty("key", "tips");
+            all.addProperty("title", "全部");
+            for (JsonElement g : st.tools.getAsJsonArray("guides")) {
+                if (s(g.getAsJsonObject(), "fid").equals(p.getOrDefault("destination", ""))) {
+                    if (types.size() == 0) {
+                        types.add(all);
+                    }
+                    types.add(g);
+                    kind = type.equals(s(g.getAsJsonObject(), "key")) ? g.getAsJsonObject() : kind;
+                }
+            }
+            JsonArray tids = kind == null ? null : kind.getAsJsonArray("tids");
             l.removeIf(o -> {
                 JsonObject a = ServerStore.find(st.articles, "id", s(o, "id"));
-                return "essence".equals(type) ? !"1".equals(s(a, "essence")) : !type.isEmpty() && !"all".equals(type) && !type.equals(s(a, "type"));
+                return tids != null ? !tids.contains(new com.google.gson.JsonPrimitive(s(o, "id")))
+                        : "essence".equals(type) ? !"1".equals(s(a, "essence")) : !type.isEmpty() && !"all".equals(type) && !type.equals(s(a, "type"));
             });
             if ("time".equals(order) || "hot".equals(order)) {
                 l.sort(Comparator.comparingLong(o -> -Long.parseLong("0" + s(o, "time".equals(order) ? "ctime" : "view"))));
             }
-            return scoreList(l, p);
+            if (types.size() == 0 || kind == null && !"tips".equals(type)) {
+                return scoreList(l, p);
+            }
+            JsonObject m = paging(l, p);
+            m.add("list", ServerStore.array(ServerStore.page(l, p.get("page"), 10)));
+            m.addProperty("type", type);
+            m.add("types", types);
+            return StartApi.ok(m);
         });
         // GuideApi.getMyArticleListByFuid -> ResponseParser.parseForumList / parseThreadList3: msg{count,pagenow,list[]}; type
         // "myflist" the caller's favourites, "zan" the articles they liked, else ("mylist") their own; "cglist" (getMyArticleList,

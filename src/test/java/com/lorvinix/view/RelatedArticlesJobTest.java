@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mvc.info.Info;
 import com.selvirix.ArticleListActivity;
 import com.zenvabex.app.R;
@@ -87,5 +89,22 @@ public class RelatedArticlesJobTest {
         }
         assertTrue(ScreenHost.text(lists[1]).contains("浅草的一天"));
         assertFalse(ScreenHost.text(lists[2]), ScreenHost.text(lists[2]).contains("浅草的一天"));
+    }
+
+    @Test
+    public void theGuidesTabsTypeStripNamesTheCategoriesAndATapListsOnesArticles() throws Exception {
+        LocalServer.start(host.app);
+        host.open(new Intent(host.app, com.mvc.activity.ArticleListActivity.class).putExtra("id", "101"));
+        ViewPager pager = (ViewPager) host.find("viewpager");
+        pager.setCurrentItem(2);
+        View tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
+        RecyclerView chips = tab.findViewById(R.id.rv_type_list), list = tab.findViewById(R.id.rv_fragment);
+        // 全部 (the tab's own kind, tips) first and marked, then 北京's 攻略 category
+        assertTrue(host.waitFor(() -> chips.getChildCount() == 2 && ScreenHost.text(chips).contains("北京漫步攻略")));
+        BaseQuickAdapter<?, ?> strip = (BaseQuickAdapter<?, ?>) chips.getAdapter();
+        assertTrue(ScreenHost.text(chips.getChildAt(0)).contains("全部") && ((Info) strip.getData().get(0)).isSelected());
+        chips.getChildAt(1).performClick();
+        // the category's articles, its chip marked
+        assertTrue(host.waitFor(() -> ((Info) strip.getData().get(1)).isSelected() && ScreenHost.text(list).contains("北京胡同一日游")));
     }
 }
