@@ -29,6 +29,9 @@ final class FlightApi {
         // avg_price | DCalendared_price, is_taxation, is_round_trip, less_price_status, less_price_label, price_status, price_label}]}
         AppServer.route("guide:airlinesroute", p -> {
             String type = p.getOrDefault("type", "1"), from = p.getOrDefault("region_id", ""), status = p.getOrDefault("price_status", "");
+            if ("5".equals(type)) {
+                return longPicture(st, p.getOrDefault("DCalendar_id", ""));
+            }
             List<JsonObject> l = new ArrayList<JsonObject>();
             for (JsonObject r : ROUTES) {
                 JsonObject o = priced(st, r);
@@ -140,6 +143,50 @@ final class FlightApi {
                 ContentApi.commentsOf(st, "route", s(ServerStore.find(st.comments, "cid", p.getOrDefault("id", "")), "target")), p));
         // GuideApi.deleteRouteIndexComment (the comment's 删除: id, uid) -> parseStatusAndMsg: the caller's own comment goes
         AppServer.route("guide:delrouteindexcomment", p -> ContentApi.remove(st, st.comments, "cid", p));
+    }
+
+    /**
+     * type 5, the promotion's long picture (PromotionsShareImgUtil.getData): msg{info{airlines_name, start_at, end_at (its day this month),
+     * airlines_logo (none in the data)}, avg_price_desc (the routes' average price), its routes as listed (priced) in one list each, the first
+     * that fits: all_min_price_list below every price before (历史新低), min_price_list below each price of these 30 days, low_price_list at or
+     * below the platforms' lowest, high_price_list above the 30-day average, no_price_list the rest}; a promotion of no airline gives no info.
+     */
+    static String longPicture(ServerStore st, String id) {
+        JsonObject d = ServerStore.find(DealApi.PROMOTIONS, "id", id), m = new JsonObject(), info = new JsonObject();
+        m.add("info", info);
+        if (d == null || !d.has("airlines_info")) {
+            return StartApi.ok(m);
+        }
+        java.time.ZonedDateTime month = java.time.LocalDate.now(DealApi.ZONE).withDayOfMonth(1).atStartOfDay(DealApi.ZONE);
+        List<JsonObject> days = DealApi.dated(d, month.toEpochSecond(), month.plusMonths(1).toEpochSecond());
+        String day = s(days.isEmpty() ? d : days.get(0), "d_time");
+        info.addProperty("airlines_name", s(d.getAsJsonObject("airlines_info"), "name"));
+        info.addProperty("start_at", day);
+        info.addProperty("end_at", day);
+        info.addProperty("airlines_logo", "");
+        String[] lists = {"all_min_price_list", "min_price_list", "low_price_list", "high_price_list", "no_price_list"};
+        for (String k : lists) {
+            m.add(k, new com.google.gson.JsonArray());
+        }
+        long sum = 0, n = 0;
+        for (JsonObject r : ROUTES) {
+            if (!id.equals(s(r, "dcalendar_id"))) {
+                continue;
+            }
+            JsonObject o = priced(st, r);
+            long price = PartnerApi.num(s(r, "price")), low30 = 0, platform = PartnerApi.num(s(r, "platform_this_price"));
+            for (JsonElement e : r.getAsJsonArray("prices_30d")) {
+                long v = PartnerApi.num(e.getAsString());
+                low30 = low30 == 0 ? v : Math.min(low30, v);
+            }
+            int i = "1".equals(s(o, "price_status")) ? 0 : price < low30 ? 1 : platform > 0 && price <= platform ? 2
+                    : o.has("avg_price") && price > PartnerApi.num(s(o, "avg_price")) ? 3 : 4;
+            m.getAsJsonArray(lists[i]).add(o);
+            sum += price;
+            n++;
+        }
+        m.addProperty("avg_price_desc", n == 0 ? "" : Math.round((double) sum / n) + "元");
+        return StartApi.ok(m);
     }
 
     /**

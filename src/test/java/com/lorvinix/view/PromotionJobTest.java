@@ -151,6 +151,30 @@ public class PromotionJobTest {
         assertTrue(a.getBinding().webView.getMeasuredHeight() > 0);
     }
 
+    /** The promotion page's title row (back, the page's name, share) over the subject and its tabs; the share's sheet offers 生成长图 on this page, which draws the promotion's routes (the server's long-picture lists) into one picture and hands it to the gallery. */
+    @Test
+    public void aPromotionsShareSheetDrawsItsLongPicture() {
+        PromotionsModel info = new PromotionsModel();
+        info.setIdString("5001");
+        host.consented(); // the waiting toast while the picture is drawn
+        PromotionsActivity0910 a = host.open(new Intent(app, PromotionsActivity0910.class).putExtra("info", info));
+        assertTrue(host.waitFor(10000, () -> a.getViewModel().getSubject() != null));
+        assertEquals("海鸥旅行-促销", a.getBinding().dateText.getText().toString());
+        assertTrue(a.getBinding().leftImage.getHeight() > 0 && a.getBinding().rightImage.getHeight() > 0);
+        assertTrue(a.getBinding().tabIndicator.getHeight() > 0 && ScreenHost.text(a.getBinding().tabIndicator).contains("价格分析"));
+        host.click("rightImage");
+        assertTrue(host.waitFor(() -> host.shows("share_draw_long_pic")));
+        host.find("share_draw_long_pic").findViewById(com.zenvabex.app.R.id.imgIcon).performClick();
+        java.io.File picture = new java.io.File(app.getCacheDir(), "云途/东方航空.jpeg");
+        assertTrue(host.waitFor(20000, () -> org.robolectric.Shadows.shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction()) && picture.getPath().equals(i.getData().getPath()))));
+        android.graphics.Bitmap drawn = android.graphics.BitmapFactory.decodeFile(picture.getPath());
+        assertEquals(a.getWindow().getDecorView().getWidth(), drawn.getWidth());
+        assertTrue(drawn.getHeight() > drawn.getWidth());
+        host.click("leftImage");
+        assertTrue(a.isFinishing());
+    }
+
     /** A comment's heart on the promotion page (the page's prompt): the like is kept, and a second tap takes it back. */
     @Test
     public void aCommentIsLikedOnThePromotionPage() throws Exception {

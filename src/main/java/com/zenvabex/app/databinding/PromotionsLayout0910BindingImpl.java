@@ -27,7 +27,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * Binding for promotions_layout0910: finds its 24 views by id in the inflated layout and binds
  * its included layouts, and keeps its 3 variables for the code that reads them.
  */
-public class PromotionsLayout0910BindingImpl extends PromotionsLayout0910Binding {
+public class PromotionsLayout0910BindingImpl extends PromotionsLayout0910Binding implements com.zenvabex.app.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -103,6 +103,9 @@ public class PromotionsLayout0910BindingImpl extends PromotionsLayout0910Binding
         this.mboundView0.setTag(null);
         setContainedBinding(this.tooltipBinding);
         setRootTag(root);
+        // listeners: the title row's back and share, the view model's onBack and share
+        mCallback1 = new com.zenvabex.app.generated.callback.OnClickListener(this, 1);
+        mCallback2 = new com.zenvabex.app.generated.callback.OnClickListener(this, 2);
         invalidateAll();
     }
 
@@ -192,13 +195,31 @@ public class PromotionsLayout0910BindingImpl extends PromotionsLayout0910Binding
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expression to its views: the code reads the variables through the
-        // getters, so a pass only clears the flags.
+        // The code reads the variables through the getters; the listeners are attached on
+        // invalidateAll's bit and onViewClick reads the view model live.
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x8L) != 0) {
+            this.leftImage.setOnClickListener(mCallback1);
+            this.rightImage.setOnClickListener(mCallback2);
         }
         executeBindingsOn(tooltipBinding);
     }
+    // 1 leftImage: back, 2 rightImage: share
+    @Override
+    public final void onViewClick(int sourceId, View callbackArg_0) {
+        PromotionsViewModel viewModel = this.viewModel;
+        if (viewModel == null) return;
+        switch (sourceId) {
+            case 1: viewModel.onBack(); break;
+            case 2: viewModel.share(); break;
+        }
+    }
+    private final View.OnClickListener mCallback1;
+    private final View.OnClickListener mCallback2;
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
