@@ -156,7 +156,6 @@ public class PromotionJobTest {
     public void aPromotionsShareSheetDrawsItsLongPicture() {
         PromotionsModel info = new PromotionsModel();
         info.setIdString("5001");
-        host.consented(); // the waiting toast while the picture is drawn
         PromotionsActivity0910 a = host.open(new Intent(app, PromotionsActivity0910.class).putExtra("info", info));
         assertTrue(host.waitFor(10000, () -> a.getViewModel().getSubject() != null));
         assertEquals("海鸥旅行-促销", a.getBinding().dateText.getText().toString());
@@ -194,6 +193,25 @@ public class PromotionJobTest {
         assertTrue(host.waitFor(() -> "1 1".equals(likes(api))));
         a.getBinding().webView.mBehavior.onPrompt("commentRightZanImg", "0");
         assertTrue(host.waitFor(() -> "0 0".equals(likes(api))));
+    }
+
+    /** The page's 写评论 (the page's prompt) opens the comment box under the page; what is typed there and sent is kept as the promotion's comment, and the box empties. */
+    @Test
+    public void aCommentWrittenOnThePromotionPageIsKept() {
+        // the remote config, whose switches open the comment list
+        new ConfigUtil().fetchConfigData(true, false, 0, true, "test");
+        host.logIn("13800000001", "travel123");
+        PromotionsModel info = new PromotionsModel();
+        info.setIdString("5001");
+        PromotionsActivity0910 a = host.open(new Intent(app, PromotionsActivity0910.class).putExtra("info", info));
+        assertTrue(host.waitFor(10000, () -> a.getViewModel().getSubject() != null));
+        assertTrue(!host.shows("weekText"));
+        a.getBinding().webView.mBehavior.onPrompt("commentTopWrite", "0");
+        assertTrue(host.waitFor(() -> host.shows("weekText") && a.getBinding().searchEdit.getHeight() > 0));
+        host.type("searchEdit", "零点抢到了");
+        host.click("weekText");
+        assertTrue(host.waitFor(() -> a.getBinding().searchEdit.getText().length() == 0));
+        assertTrue(new GuideApi(app).getArticleCommentsList("", "1001", "5101", "1", false).contains("零点抢到了"));
     }
 
     /** the first comment's likes and whether user 1001 liked it, as the page's comment list reads them */

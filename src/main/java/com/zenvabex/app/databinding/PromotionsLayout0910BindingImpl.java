@@ -103,9 +103,10 @@ public class PromotionsLayout0910BindingImpl extends PromotionsLayout0910Binding
         this.mboundView0.setTag(null);
         setContainedBinding(this.tooltipBinding);
         setRootTag(root);
-        // listeners: the title row's back and share, the view model's onBack and share
+        // listeners: the title row's back and share, the comment box's send: the view model's onBack, share, sendComment
         mCallback1 = new com.zenvabex.app.generated.callback.OnClickListener(this, 1);
         mCallback2 = new com.zenvabex.app.generated.callback.OnClickListener(this, 2);
+        mCallback3 = new com.zenvabex.app.generated.callback.OnClickListener(this, 3);
         invalidateAll();
     }
 
@@ -205,10 +206,11 @@ public class PromotionsLayout0910BindingImpl extends PromotionsLayout0910Binding
         if ((dirtyFlags & 0x8L) != 0) {
             this.leftImage.setOnClickListener(mCallback1);
             this.rightImage.setOnClickListener(mCallback2);
+            this.weekText.setOnClickListener(mCallback3);
         }
         executeBindingsOn(tooltipBinding);
     }
-    // 1 leftImage: back, 2 rightImage: share
+    // 1 leftImage: back, 2 rightImage: share, 3 weekText: send the comment
     @Override
     public final void onViewClick(int sourceId, View callbackArg_0) {
         PromotionsViewModel viewModel = this.viewModel;
@@ -216,10 +218,12 @@ public class PromotionsLayout0910BindingImpl extends PromotionsLayout0910Binding
         switch (sourceId) {
             case 1: viewModel.onBack(); break;
             case 2: viewModel.share(); break;
+            case 3: viewModel.sendComment(); break;
         }
     }
     private final View.OnClickListener mCallback1;
     private final View.OnClickListener mCallback2;
+    private final View.OnClickListener mCallback3;
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
