@@ -165,6 +165,25 @@ public class SearchJobTest {
         assertTrue(map.findViewById(R.id.pl_live_map).getHeight() > 0);
     }
 
+    /** The keyboard's search for a destination's name, which a report of it holds: the destination heads the list (HolderSearchRegion), over the report; a tap opens its home. */
+    @Test
+    public void theKeyboardsSearchForADestinationShowsItOverTheReportsAndOpensItsHome() throws Exception {
+        // as SplashActivity stores them (the region tiles are sized by them)
+        RuntimeEnvironment.getApplication().getSharedPreferences(unnamed.PrefKeys.PREFS_NAME, 0).edit().putInt("phoneWidth", 720).putFloat("phoneDensity", 2f).commit();
+        SearchActivity search = openSearch();
+        EditText box = search.findViewById(R.id.et_search_input);
+        box.setText("北京");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = search.findViewById(R.id.recyclerViewHsl);
+        assertTrue(Ui.until(() -> list.getChildCount() >= 2 && ScreenHost.text(list).contains("北京的雪不常有")));
+        View region = list.getChildAt(0).findViewById(R.id.linearLayoutSarv);
+        assertTrue(ScreenHost.text(region), ScreenHost.text(region).contains("北京") && region.getHeight() > 0);
+        ((android.view.ViewGroup) region).getChildAt(0).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomepageActivity2.class.getName(), opened.getComponent().getClassName());
+        assertEquals("101", search.getSharedPreferences(unnamed.PrefKeys.PREFS_NAME, 0).getString(unnamed.PrefKeys.CITY_ID, ""));
+    }
+
     /** The keyboard's search names the range's places that hold the keyword over the reports (HolderSearchNode; the answer had no msg.inode); a tap opens the place's node page. */
     @Test
     public void theKeyboardsSearchNamesTheMatchingPlaceAndOpensIt() throws Exception {
