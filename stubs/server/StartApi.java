@@ -325,14 +325,29 @@ final class StartApi {
             }
         }
         // the destination's places as its info nodes (HomeStreamParser.addInodeTags -> HolderNode: inode_list{count, list[{id, appname}]})
-        JsonArray nodes = new JsonArray();
+        JsonArray nodes = new JsonArray(), tags = new JsonArray();
         for (JsonObject o : st.places) {
             if (gid.equals(s(o, "cid"))) {
                 JsonObject n = new JsonObject();
                 n.addProperty("id", s(o, "id"));
                 n.addProperty("appname", s(o, "title_cn"));
                 nodes.add(n);
+                JsonObject t = new JsonObject();
+                t.addProperty("id", s(o, "id"));
+                t.addProperty("name", s(o, "title_cn"));
+                tags.add(t);
             }
+        }
+        // a waterfall destination's first page heads with its places as hot tags (HomeStreamParser.addHotTagItems, read in waterfall
+        // mode only -> HolderHotTag0: hottagnew[{id, name}]; a tap opens the place's node page by id)
+        if ("2".equals(s(region, "flow_type")) && tags.size() > 0 && "1".equals(p.getOrDefault("page", "1"))) {
+            JsonObject hot = new JsonObject();
+            hot.addProperty("type", "hottag");
+            hot.add("hottagnew", tags);
+            JsonArray headed = new JsonArray();
+            headed.add(hot);
+            headed.addAll(msg.getAsJsonArray("datalist"));
+            msg.add("datalist", headed);
         }
         JsonObject inodes = new JsonObject();
         inodes.addProperty("count", nodes.size());
