@@ -89,7 +89,7 @@ final class StartApi {
         // DiscoveryUrl.requestList: type 3 -> DiscoveryParser.parseChannels; else HomeStreamParser.parseHomeData
         AppServer.route("guide:discovery", p -> discovery(st, p));
         // ShaiDanApi.fetchShaiDanList (D圈 feed) -> DiscoveryParser.parseSimpleList / parseDiscoveryList: msg{list[], time}: the 晒单
-        // asked for by id ("showdeal", the ids DQuanRegionIds gave) that the review let out, then the articles, live reports and answered questions (answers) of the located place
+        // asked for by id ("showdeal", the ids DQuanRegionIds gave) that the review let out, then the articles, live reports, answered questions (answers) and questions not answered yet of the located place
         // (area_id: a place's id or a city name, empty = all; or area_parent, the province, as DQuanRegionIds) older than "time", 10 a time ("limit" carries the app's page number)
         AppServer.route("guide:dquanlist", p -> {
             long before = Long.parseLong("0" + p.getOrDefault("time", "").replaceAll("\\D", ""));
@@ -104,7 +104,7 @@ final class StartApi {
             String last = "";
             int count = 0;
             List<JsonObject> items = streamOf(st, "", uid);
-            items.addAll(answers(st, ""));
+            items.addAll(answers(st, "", "time"));
             newestFirst(items);
             for (JsonObject o : items) {
                 JsonObject r = st.region(s(o, "cid"));
@@ -238,16 +238,18 @@ final class StartApi {
     }
 
     /** The answered questions of destination gid (empty: all) as answer items, the best answer of each: for home's stream (HolderAnswer:
-     *  id the answer, qid, subject the question, cutcontent the answer) and the D圈 feed (DiscoveryParser.parseAnswer: logid, descrip.qid; cid its place). */
-    static List<JsonObject> answers(ServerStore st, String gid) {
+     *  id the answer, qid, subject the question, cutcontent the answer; order "zan") and the D圈 feed (DiscoveryParser.parseAnswer: logid,
+     *  descrip.qid; cid its place), which also lists the questions not answered yet as question items (HolderQuestionNew). */
+    static List<JsonObject> answers(ServerStore st, String gid, String order) {
         List<JsonObject> l = new ArrayList<JsonObject>();
         for (JsonObject r : st.regions) {
             if (!gid.isEmpty() && !gid.equals(s(r, "id"))) {
                 continue;
             }
-            for (JsonObject q : ContentApi.qlist(st, s(r, "id"), "zan")) {
-                q.addProperty("id", s(q, "aid"));
-                q.addProperty("logid", s(q, "aid"));
+            for (JsonObject q : ContentApi.qlist(st, s(r, "id"), order)) {
+                // an unanswered question (order not "zan") stands as itself (DiscoveryParser.parseQuestion: logid the question's id)
+                q.addProperty("id", q.has("aid") ? s(q, "aid") : s(q, "qid"));
+                q.addProperty("logid", s(q, "id"));
                 q.addProperty("cid", s(q, "fid"));
                 q.addProperty("cutcontent", s(q, "content"));
                 JsonObject d = new JsonObject();
@@ -295,7 +297,7 @@ final class StartApi {
         List<JsonObject> all = streamOf(st, gid, p.getOrDefault("this_uid", ""));
         // with the destination's answered questions (HolderAnswer: id the answer, subject the question, cutcontent the answer) and its
         // partners (HolderYueban), newest first
-        all.addAll(answers(st, gid));
+        all.addAll(answers(st, gid, "zan"));
         for (JsonObject y : st.partners) {
             if (gid.equals(s(y, "fid"))) {
                 JsonObject o = PartnerApi.item(st, y);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dalnelin.HolderAnswerNew;
 import com.dalnelin.HolderLiveNew0910;
+import com.dalnelin.HolderQuestionNew;
 import com.lorvinix.model.MixtureModel;
 import com.mvc.parse.DiscoveryParser;
 import com.mvc.util.EmojiCodec;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import unnamed.GuideApi;
 import unnamed.ShaiDanApi;
 
 /** The D圈 tab, where the app opens at first start: its feed lists the 晒单 of the located city, a shared live report and an answered question there; the feed's rules. */
@@ -90,6 +92,36 @@ public class DQuanJobTest {
         answer.performClick();
         host.step("wait 2000");
         assertEquals("com.mvc.activity.AnswerQuestionActivity", host.front().getClass().getName());
+    }
+
+    /** A question of the located city that no one has answered yet stands in the feed as itself (HolderQuestionNew); a tap opens the question. */
+    @Test
+    public void anUnansweredQuestionIsListedAndOpensTheQuestion() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+        app.getSharedPreferences("spdq0708", Context.MODE_PRIVATE).edit().putString("citydq0720", "东京").commit();
+        String qid = new org.json.JSONObject(new GuideApi(app).addQuestion("1002", "浅草寺早上几点开门？", "", "想赶在人少的时候去。", "201")).getString("msg");
+        AppLauncher host = start();
+        RecyclerView.ViewHolder[] rows = new RecyclerView.ViewHolder[4];
+        RecyclerView[] list = new RecyclerView[1];
+        for (int i = 0; i < 100 && rows[0] == null; i++) {
+            host.step("wait 100");
+            if (host.front() instanceof HomepageActivity2) {
+                collect(host.front().getWindow().getDecorView(), rows, list);
+            }
+        }
+        for (int i = 0; rows[3] == null && i < list[0].getAdapter().getItemCount(); i++) {
+            list[0].scrollToPosition(i);
+            host.step("wait 100");
+            collect(list[0], rows, list);
+        }
+        assertNotNull("a question row", rows[3]);
+        assertEquals("浅草寺早上几点开门？", text(rows[3].itemView, R.id.tvIncludeSubject1));
+        assertEquals("阿岚", text(rows[3].itemView, R.id.tvInclUserName));
+        rows[3].itemView.performClick();
+        host.step("wait 2000");
+        assertEquals("com.mvc.activity.QaaQuestionActivity", host.front().getClass().getName());
+        assertEquals(qid, ((com.mvc.info.Info) host.front().getIntent().getSerializableExtra("info")).getQid_());
     }
 
     @Test
@@ -183,6 +215,8 @@ public class DQuanJobTest {
                     rows[1] = h;
                 } else if (h instanceof HolderAnswerNew) {
                     rows[2] = h;
+                } else if (h instanceof HolderQuestionNew && rows.length > 3) {
+                    rows[3] = h;
                 }
             }
         }
