@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dalnelin.HolderAnswerNew;
 import com.dalnelin.HolderLiveNew0910;
+import com.dalnelin.HolderShaiDanEssence;
 import com.lorvinix.model.MixtureModel;
 import com.mvc.parse.DiscoveryParser;
 import com.mvc.util.EmojiCodec;
@@ -51,7 +52,7 @@ public class DQuanJobTest {
         // the city that the app's IP lookup stores
         app.getSharedPreferences("spdq0708", Context.MODE_PRIVATE).edit().putString("citydq0720", "东京").commit();
         AppLauncher host = start();
-        RecyclerView.ViewHolder[] rows = new RecyclerView.ViewHolder[3];
+        RecyclerView.ViewHolder[] rows = new RecyclerView.ViewHolder[4];
         RecyclerView[] list = new RecyclerView[1];
         for (int i = 0; i < 100 && rows[0] == null; i++) {
             host.step("wait 100");
@@ -82,6 +83,9 @@ public class DQuanJobTest {
         assertEquals("分享", text(live, R.id.tvIntiType));
         assertEquals("阿岚", text(live, R.id.tvInclUserName));
         assertEquals(View.VISIBLE, live.findViewById(R.id.relativeLayoutIncludePics).getVisibility());
+        // 1001's 北京到东京 晒单 is marked essence (is_essence 1): its own row
+        assertNotNull("an essence 晒单 row", rows[3]);
+        assertEquals("北京到东京单程890元。", text(rows[3].itemView, R.id.tvIncludeSubject0));
         // 东京's answered question, whose tap opens the answer
         View answer = rows[2].itemView;
         assertEquals("东京到箱根怎么走最方便？", text(answer, R.id.tvIncludeSubject1));
@@ -183,6 +187,8 @@ public class DQuanJobTest {
                     rows[1] = h;
                 } else if (h instanceof HolderAnswerNew) {
                     rows[2] = h;
+                } else if (h instanceof HolderShaiDanEssence) {
+                    rows[3] = h;
                 }
             }
         }
