@@ -86,8 +86,8 @@ final class AccountApi {
             return AppServer.fail("1", "注销成功");
         });
         // GuideApi.getUserExpLog (DProfileActivity, the user's D圈 level page: uid, page) -> DiscoveryParser.parseProfile: msg{pagenow, avatar,
-        // expgroup{grade, exp, upgrade_exp}, list[{text, created_at, exp}]}: the user's experience log (explog of users.json), newest first,
-        // a page of 10; exp is the log's total
+        // expgroup{grade, exp, upgrade_exp}, exp{broke, show, showBug}, list[{text, created_at, exp}]}: the user's experience log (explog of users.json), newest first,
+        // a page of 10; expgroup's exp is the log's total, exp what a 爆料 / 晒单 / essence 晒单 earns (config.json's dquan_exp)
         AppServer.route("guide:userexplog", p -> {
             JsonObject u = st.user(st.uid(p));
             if (u == null) {
@@ -106,6 +106,7 @@ final class AccountApi {
             m.addProperty("pagenow", String.valueOf(Math.max(1, PartnerApi.num(p.get("page")))));
             m.addProperty("avatar", s(u, "avatar"));
             m.add("expgroup", g);
+            m.add("exp", st.config.get("dquan_exp"));
             m.add("list", ServerStore.array(ServerStore.page(l, p.get("page"), 10)));
             return StartApi.ok(m);
         });
