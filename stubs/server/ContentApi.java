@@ -426,7 +426,8 @@ final class ContentApi {
         });
         AppServer.route("wenda:searchq", p -> questions(st, matching(st.questions, p.getOrDefault("q", p.getOrDefault("keyword", "")), "subject", "content"), p));
         // wenda GuideApi.getQInfo -> QaaParse.parseQaaDetail: {"status":1,"msg":{"qinfo":{},"ainfo":[]}}; qinfo.answerstatus {status "3", aid, qid, uid}
-        // when the asking user (uid) deleted an answer to it (the page's 回答 button offers 恢复回答)
+        // when the asking user (uid) deleted an answer to it (the page's 回答 button offers 恢复回答); qinfo.newtaginfo {tagid: name}: the
+        // question's topics (its tags, the tag ids addq got), the head's topic links
         AppServer.route("wenda:qinfo", p -> {
             JsonObject q = ServerStore.find(st.questions, "qid", p.getOrDefault("qid", ""));
             if (q == null) {
@@ -435,6 +436,14 @@ final class ContentApi {
             JsonObject m = new JsonObject();
             JsonObject qi = question(st, q);
             qi.addProperty("isfave", st.collects.contains("question:" + s(q, "qid") + ":" + st.uid(p)) ? "1" : "0");
+            JsonObject topics = new JsonObject();
+            for (String t : s(q, "tags").split(",")) {
+                JsonObject r = ServerStore.find(st.regions, "tagid", t.trim());
+                if (r != null) {
+                    topics.addProperty(s(r, "tagid"), s(r, "title"));
+                }
+            }
+            qi.add("newtaginfo", topics);
             for (JsonObject a : st.deletedAnswers) {
                 if (s(a, "qid").equals(s(q, "qid")) && s(a, "uid").equals(st.uid(p))) {
                     JsonObject as = new JsonObject();

@@ -89,6 +89,10 @@ public class QaJobTest {
         String page = questionPage("9001");
         assertTrue(page, page.contains("也可以坐高速巴士直达箱根"));
         assertTrue(page.contains("新宿坐小田急浪漫特快"));
+        // the second answer's row carries none of the head's buttons (回答, 邀请, 更多: linearLayout_qaaQuestion_reply, hidden below row 0)
+        assertTrue(host.waitFor(() -> host.text().contains("也可以坐高速巴士直达箱根")));
+        assertEquals(1, ScreenHost.all(host.front().getWindow().getDecorView(), android.widget.Button.class).stream()
+                .filter(b -> b.getId() == R.id.tv_qaaQuestion_reply && b.isShown()).count());
     }
 
     @Test

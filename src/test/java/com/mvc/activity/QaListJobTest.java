@@ -2,10 +2,12 @@ package com.mvc.activity;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.lorvinix.util.config.ConfigUtil;
@@ -84,6 +86,22 @@ public class QaListJobTest {
         assertTrue(host.waitFor(10000, () -> ScreenHost.all(host.find("frameLayout_homeThread"), android.widget.TextView.class).stream()
                 .filter(t -> t.getId() == R.id.tv_empty_view && t.isShown() && t.getText().toString().equals("暂无数据")).count() == 3));
         assertFalse(host.text().contains("重新加载"));
+    }
+
+    /** A row's subject opens the question's page (QaaQuestionAdapter): its head, row 0's web view, holds the question's title, text and its
+     *  topic's link (qinfo's newtaginfo, which the server never sent), its answer below; its title row on top. */
+    @Test
+    public void aRowsSubjectOpensTheQuestionWithItsTitleTextAndTopicOverItsAnswer() throws Exception {
+        open("201");
+        assertTrue(host.waitFor(10000, () -> host.shows("tv_qaaAdapter_subject")));
+        host.click("tv_qaaAdapter_subject");
+        assertTrue(host.waitFor(10000, () -> host.front() instanceof QaaQuestionActivity && host.text().contains("新宿坐小田急浪漫特快")));
+        WebView head = (WebView) host.find("wv_qaaQuestion_head");
+        String html = shadowOf(head).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("东京到箱根怎么走最方便") && html.contains("带着行李，想一次到温泉旅馆。"));
+        assertTrue(html, html.contains("headgambitinfonode\\?1&201'><span>东京</span>"));
+        // its title row (返回, 分享) over the list
+        assertTrue(y(R.id.tv_question_back) < y(R.id.lv_qaa_question));
     }
 
     /** Opens the page as home's 问答 does (HolderTopNav, code 1): the destination's tag in city_tagid, an Info of code 2. */
