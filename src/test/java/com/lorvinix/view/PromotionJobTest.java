@@ -214,6 +214,30 @@ public class PromotionJobTest {
         assertTrue(new GuideApi(app).getArticleCommentsList("", "1001", "5101", "1", false).contains("零点抢到了"));
     }
 
+    /** The promotion page's comment count (N评论) turns to the comments and opens the comment box; its bar to the next promotion (the server's x_id) opens that one in place of this one. */
+    @Test
+    public void theCommentsAndTheNextPromotionOpenFromThePromotionPage() {
+        // the remote config, whose switches open the comment list
+        new ConfigUtil().fetchConfigData(true, false, 0, true, "test");
+        host.logIn("13800000001", "travel123");
+        PromotionsModel info = new PromotionsModel();
+        info.setIdString("5001");
+        PromotionsActivity0910 a = host.open(new Intent(app, PromotionsActivity0910.class).putExtra("info", info));
+        assertTrue(host.waitFor(10000, () -> a.getViewModel().getSubject() != null));
+        a.getBinding().webView.mBehavior.onPrompt("html_end", "");
+        assertTrue(host.waitFor(10000, () -> "评论".equals(a.getBinding().commentCountText.getText().toString())));
+        assertTrue(!host.shows("weekText"));
+        host.click("commentCountText");
+        assertTrue(host.waitFor(() -> host.shows("weekText")));
+        assertEquals(2, a.getViewModel().getSelectedTab());
+        host.click("itemLayout");
+        assertTrue(a.isFinishing());
+        assertTrue(host.waitFor(10000, () -> host.front() instanceof PromotionsActivity0910 && host.front() != a
+                && ((PromotionsActivity0910) host.front()).getViewModel().getSubject() != null));
+        PromotionsActivity0910 next = (PromotionsActivity0910) host.front();
+        assertEquals("北京前门酒店限时八折", next.getViewModel().getSubject());
+    }
+
     /** the first comment's likes and whether user 1001 liked it, as the page's comment list reads them */
     private static String likes(GuideApi api) {
         try {

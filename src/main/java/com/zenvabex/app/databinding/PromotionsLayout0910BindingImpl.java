@@ -103,10 +103,12 @@ public class PromotionsLayout0910BindingImpl extends PromotionsLayout0910Binding
         this.mboundView0.setTag(null);
         setContainedBinding(this.tooltipBinding);
         setRootTag(root);
-        // listeners: the title row's back and share, the comment box's send: the view model's onBack, share, sendComment
+        // listeners: the title row's back and share, the comment box's send, the next item's bar, the comment count: the view model's onBack, share, sendComment, openNext, showComments
         mCallback1 = new com.zenvabex.app.generated.callback.OnClickListener(this, 1);
         mCallback2 = new com.zenvabex.app.generated.callback.OnClickListener(this, 2);
         mCallback3 = new com.zenvabex.app.generated.callback.OnClickListener(this, 3);
+        mCallback4 = new com.zenvabex.app.generated.callback.OnClickListener(this, 4);
+        mCallback5 = new com.zenvabex.app.generated.callback.OnClickListener(this, 5);
         invalidateAll();
     }
 
@@ -207,10 +209,12 @@ public class PromotionsLayout0910BindingImpl extends PromotionsLayout0910Binding
             this.leftImage.setOnClickListener(mCallback1);
             this.rightImage.setOnClickListener(mCallback2);
             this.weekText.setOnClickListener(mCallback3);
+            this.itemLayout.setOnClickListener(mCallback4);
+            this.commentCountText.setOnClickListener(mCallback5);
         }
         executeBindingsOn(tooltipBinding);
     }
-    // 1 leftImage: back, 2 rightImage: share, 3 weekText: send the comment
+    // 1 leftImage: back, 2 rightImage: share, 3 weekText: send the comment, 4 itemLayout: the next item, 5 commentCountText: the comments
     @Override
     public final void onViewClick(int sourceId, View callbackArg_0) {
         PromotionsViewModel viewModel = this.viewModel;
@@ -219,11 +223,15 @@ public class PromotionsLayout0910BindingImpl extends PromotionsLayout0910Binding
             case 1: viewModel.onBack(); break;
             case 2: viewModel.share(); break;
             case 3: viewModel.sendComment(); break;
+            case 4: viewModel.openNext(); break;
+            case 5: viewModel.showComments(); break;
         }
     }
     private final View.OnClickListener mCallback1;
     private final View.OnClickListener mCallback2;
     private final View.OnClickListener mCallback3;
+    private final View.OnClickListener mCallback4;
+    private final View.OnClickListener mCallback5;
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
