@@ -7,10 +7,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import javax.imageio.ImageIO;
 
 import static server.ServerStore.s;
 
@@ -235,7 +239,7 @@ final class NodeListApi {
             return StartApi.ok(m);
         });
         // CoordViewEachImageActivity (GuideApi.getImage: id = a picture of coordinateimages, uid, order) -> CoordParser.parseImageDetail:
-        // msg{posts{id, uid, username, avatar, logid, classify, cTime, favor, Qnimageurl, Qnimageurl600}, favored, order, theOrder, nextid, total}:
+        // msg{posts{id, uid, username, avatar, logid, classify, cTime, favor, Qnimageurl, Qnimageurl600, width, height}, favored, order, theOrder, nextid, total}:
         // the picture's place in its place's album (theOrder from 1, nextid "" after the last), its 收藏 (favorsth favorImg) by all and by uid
         AppServer.route("guide:image", p -> {
             String id = p.getOrDefault("id", "");
@@ -249,6 +253,18 @@ final class NodeListApi {
                         o.addProperty("favor", String.valueOf(st.count(st.collects, "favorImg", id)));
                         o.addProperty("Qnimageurl", s(o, "imgurl"));
                         o.addProperty("Qnimageurl600", s(o, "imgurl"));
+                        // its size in pixels (CoordImageCommentActivity sizes the picture by them), read from the file
+                        String u = s(o, "imgurl");
+                        byte[] f = st.file(u.substring(u.lastIndexOf('/') + 1));
+                        try {
+                            BufferedImage b = f != null ? ImageIO.read(new ByteArrayInputStream(f)) : null;
+                            if (b != null) {
+                                o.addProperty("width", String.valueOf(b.getWidth()));
+                                o.addProperty("height", String.valueOf(b.getHeight()));
+                            }
+                        } catch (IOException e) {
+                            // not a picture: no size
+                        }
                         JsonObject m = new JsonObject();
                         m.add("posts", o);
                         m.addProperty("favored", st.collects.contains("favorImg:" + id + ":" + st.uid(p)) ? "1" : "0");

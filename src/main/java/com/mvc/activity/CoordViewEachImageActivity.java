@@ -312,6 +312,7 @@ public class CoordViewEachImageActivity extends BaseFragmentActivity implements
 		userHeadView.setOnClickListener(this);
 		userNameView.setOnClickListener(this);
 		timeView.setOnClickListener(this);
+		findViewById(R.id.tv_comment).setOnClickListener(this);
 	}
 
 	private void updateUserInfo() {

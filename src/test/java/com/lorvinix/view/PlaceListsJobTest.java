@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.lorvinix.model.AlbumModel;
 import com.lorvinix.model.CoordModel;
+import com.mvc.activity.CoordImageCommentActivity;
 import com.mvc.activity.CoordViewEachImageActivity;
 import com.mvc.info.Info;
 import com.zenvabex.app.host.LocalServer;
@@ -72,6 +73,18 @@ public class PlaceListsJobTest {
         host.click("tv_coord_big_image_userName");
         assertEquals(PersionActivity.class.getName(), host.started);
         assertEquals("1002", host.sent.getStringExtra("uid"));
+    }
+
+    @Test
+    public void aPictureOpenedFromTheAlbumIsCommentedFromTheViewer() {
+        AlbumActivity1 a = host.open(new Intent(app, AlbumActivity1.class).putExtra("origin", "1").putExtra("id", "8001"));
+        assertTrue(host.waitFor(() -> a.getViewModel().getAlbumModel() != null));
+        a.getViewModel().adapterInterface0(null, 0, null);
+        assertTrue(host.waitFor(() -> host.front() instanceof CoordViewEachImageActivity));
+        host.waitFor(3000, () -> false);
+        // 评论: the comment screen sizes the picture by the width and height the viewer's detail carries
+        host.click("tv_comment");
+        assertTrue(host.waitFor(() -> host.front() instanceof CoordImageCommentActivity));
     }
 
     @Test
