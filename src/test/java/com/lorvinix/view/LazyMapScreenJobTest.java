@@ -208,6 +208,46 @@ public class LazyMapScreenJobTest {
         assertTrue(new unnamed.PlayMapUrls().buildPlayMapUrl("6002", "1002").contains("故宫博物院"));
     }
 
+    /** Back on a map the user has given no feedback on opens the feedback panel (initFeedbackPanel's views under the binding's divider,
+     * shown as its feedbackLayout); commit wants a reason, 产品建议 its text too; a committed one goes to the server and the page closes. */
+    @Test
+    public void backOnAMapOpensItsFeedbackPanelAndACommittedSuggestionIsSent() throws Exception {
+        StringBuffer served = new StringBuffer();
+        java.util.logging.Handler log = new java.util.logging.Handler() {
+            @Override
+            public void publish(java.util.logging.LogRecord r) {
+                served.append(r.getMessage()).append('\n');
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        java.util.logging.Logger server = java.util.logging.Logger.getLogger("server");
+        server.addHandler(log);
+        try {
+            Activity map = openMapFromTheCityList();
+            map.onBackPressed();
+            assertTrue(map.findViewById(R.id.etLmffl).isShown());
+            assertFalse(map.isFinishing());
+            map.findViewById(R.id.tvLmfflCommit).performClick();
+            map.findViewById(R.id.tvLmfflBtn3).performClick();
+            map.findViewById(R.id.tvLmfflCommit).performClick();
+            assertFalse(map.isFinishing());
+            ((TextView) map.findViewById(R.id.etLmffl)).setText("希望能离线使用");
+            map.findViewById(R.id.tvLmfflCommit).performClick();
+            assertTrue(map.isFinishing());
+            LazyMapJobTest.waitFor(() -> served.indexOf("report of 产品建议 6001: 希望能离线使用") >= 0);
+            assertTrue(served.toString(), served.indexOf("report of 产品建议 6001: 希望能离线使用") >= 0);
+        } finally {
+            server.removeHandler(log);
+        }
+    }
+
     /** The panel's first order, "2" (最热): the most liked comment comes first. */
     @Test
     public void thePanelsHotOrderListsTheMostLikedCommentFirst() throws Exception {
