@@ -143,7 +143,7 @@ public class BillboardJobTest {
         host.close();
     }
 
-    /** A top list of answers shows each answer under its question (HolderAnswerBind); a tap on its row opens that answer. */
+    /** A top list of answers shows each answer under its question with its author's name (HolderAnswerBind); a tap on its row opens that answer. */
     @Test
     public void aTopListOfAnswersOpensAnAnswer() {
         Info info = new Info();
@@ -154,7 +154,7 @@ public class BillboardJobTest {
         assertTrue(host.waitFor(10000, () -> rv.findViewHolderForAdapterPosition(1) != null));
         View row = rv.findViewHolderForAdapterPosition(1).itemView;
         String text = ScreenHost.text(row);
-        assertTrue(text, text.startsWith("东京到箱根怎么走最方便？\n新宿坐小田急浪漫特快"));
+        assertTrue(text, text.startsWith("阿岚\n东京到箱根怎么走最方便？\n新宿坐小田急浪漫特快"));
         row.performClick();
         assertTrue(host.waitFor(10000, () -> host.front() instanceof com.mvc.activity.AnswerQuestionActivity));
         Info opened = (Info) host.front().getIntent().getSerializableExtra("info");

@@ -146,10 +146,13 @@ public class DiscoveryLayoutFragmentUserBindingImpl extends DiscoveryLayoutFragm
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expression to its views: the code reads the variables through the
-        // getters, so a pass only clears the flags.
+        // titleView shows the user's name (no holder sets it; nameView, the behaviour line, gets the
+        // medal icon from the holders); the rest the code reads through the getters.
         synchronized(this) {
             mDirtyFlags = 0;
+        }
+        if (info != null) {
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, info.getUser_name());
         }
         executeBindingsOn(displayTypeBinding);
     }
