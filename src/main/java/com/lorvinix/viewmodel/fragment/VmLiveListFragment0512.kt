@@ -203,6 +203,14 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
                 }
                 model2?.emptyText?.setVisibility(View.GONE)
                 model2?.emptyText?.setText(null)
+                if (msg?.obj is List<*>) {
+                    if (items == null) {
+                        items = ArrayList<LiveModel0>()
+                    } else {
+                        items?.clear()
+                    }
+                    items?.addAll(msg.obj as List<LiveModel0>)
+                }
                 //获取数据集合
                 val size = items?.size
                 log(" handler 第1页 size: $size")
@@ -479,16 +487,16 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
 
 
         } else {//第1页，下拉刷新，，更改数据列表
-            // This runs on the TaskRunner thread. mItems is replaced in place and the handler
-            // rebuilds the adapter from it on message 1.
-            if (items == null) {
-                items = ArrayList<LiveModel0>()
-            } else {
-                items?.clear()
-            }
-            parser?.parseLiveModelList(response, items, dataHelper3)
-            log(" getData list: " + items)
-            dataHelper?.sendEmptyMessage(dataType)
+            // This runs on the TaskRunner thread while the list on screen reads items, so page 1 is
+            // parsed into a list of its own; on message 1 the handler puts it in items in place and
+            // rebuilds the adapter from it.
+            val list = ArrayList<LiveModel0>()
+            parser?.parseLiveModelList(response, list, dataHelper3)
+            log(" getData list: " + list)
+            val message = Message()
+            message.what = dataType
+            message.obj = list
+            dataHelper?.sendMessage(message)
         }
     }
 
