@@ -159,11 +159,9 @@ public class QaJobTest {
         assertTrue(host.waitFor(() -> host.shows("tv_all_qaaAdapter")));
         assertFalse(host.shows("frame_gambit_tab"));
         host.click("tv_all_qaaAdapter");
-        assertTrue(host.text(), host.waitFor(() -> host.text().contains("东京到箱根怎么走最方便？")));
-        View all = host.find("lv_qaa_all");
-        while (!(all.getParent() instanceof android.widget.FrameLayout)) {
-            all = (View) all.getParent();
-        }
+        // 全部's own page lists it: the screen shows the question elsewhere before that page's answer came
+        assertTrue(host.text(), host.waitFor(() -> host.shows("lv_qaa_all") && ScreenHost.text(page(host.find("lv_qaa_all"))).contains("东京到箱根怎么走最方便？")));
+        View all = page(host.find("lv_qaa_all"));
         assertFalse(ScreenHost.text(all), ScreenHost.text(all).contains("重新加载"));
         // the page's own title bar and tab copy stand in their (hidden) boxes, not loose around its list, which takes the page
         assertFalse(host.shows("tv_all_qaaFragment") || host.shows("tv_qaa_questionAll"));
@@ -179,6 +177,14 @@ public class QaJobTest {
         assertTrue(all.findViewById(R.id.relativeLayout_standard_qaaAdapter).getHeight() > 0);
         all.findViewById(R.id.relativeLayout_standard_qaaAdapter).performClick();
         assertTrue(host.waitFor(() -> host.shows("lv_qaa_standard") && ScreenHost.text(host.find("lv_qaa_standard")).contains("东京到箱根怎么走最方便？")));
+    }
+
+    /** The tab's page holding the list: its box in the topic page's frame. */
+    private static View page(View list) {
+        while (!(list.getParent() instanceof android.widget.FrameLayout)) {
+            list = (View) list.getParent();
+        }
+        return list;
     }
 
     /** A topic's page links its child topics (its header's 子话题, shown when it has them): they are listed (wenda:tfc). */
