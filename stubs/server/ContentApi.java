@@ -764,7 +764,7 @@ final class ContentApi {
         AppServer.route("guide:otherfollowlist", p -> follows(st, p.getOrDefault("fuid", ""), st.uid(p), false, p));
         // GuideApi.getAttentionDynamic -> ResponseParser.parseDynamicList (a user's 动态 page, type "self": DynamicPersonDynamicFragment;
         // else with the users uid follows): {"status":"1","msg":[{uid,id,type,subject,content,dateline,date,username,avatar,descrip}]},
-        // the actions the server holds: newlive (report), newarticle, newquestion, newanswer (descrip.qid), newfollow
+        // the actions the server holds: newlive (report), newarticle, newquestion, newanswer (descrip.qid), showdeal / showdeal_scoop (the 晒单 / 爆料 row), newfollow
         // (descrip.list[{fuid:name}], count); newest first (follows, undated, last)
         AppServer.route("guide:getattentiondynamic", p -> {
             String uid = p.getOrDefault("uid", "");
@@ -1146,6 +1146,19 @@ final class ContentApi {
                     d.addProperty(k, new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(PartnerApi.num(s(y, k)) * 1000)));
                 }
                 l.add(action(st, y, "newyueban", s(y, "id"), s(y, "description"), "", d));
+            }
+        }
+        // showdeal / showdeal_scoop: uid's open 晒单 (classify 1-3) and 爆料 (6-8) as the list rows are, type the action and classify named as
+        // fillShaiDanModel reads it (newshowdeal_ and the names DiscoveryParser gives 1-3 / 6-8); no 经验分享 (the parser has no name for it)
+        String[] kinds = {"airticket", "hotel", "other"};
+        for (JsonObject d : DealApi.DEALS) {
+            long c = PartnerApi.num(s(d, "classify"));
+            if (s(d, "uid").equals(uid) && DealApi.open(d) && (c >= 1 && c <= 3 || c >= 6 && c <= 8)) {
+                JsonObject o = ShaiDanListApi.row(st, d, uid);
+                o.addProperty("type", c < 6 ? "showdeal" : "showdeal_scoop");
+                o.addProperty("classify", "new" + (c < 6 ? "showdeal_" : "showdeal_scoop_") + kinds[(int) (c < 6 ? c - 1 : c - 6)]);
+                o.addProperty("date", s(d, "dateline"));
+                l.add(o);
             }
         }
         // the reports, articles and answers uid liked (zanlive, zanarticle, zananswer): the row's user the liked record's author (the

@@ -141,8 +141,15 @@ public class UserQaListsJobTest {
         assertTrue(host.text(), host.text().contains("东京到箱根"));
     }
 
+    /** Row k of the list brought on the screen: its view once laid out. */
+    private View row(RecyclerView rv, int k) {
+        rv.scrollToPosition(k);
+        assertTrue(host.waitFor(() -> rv.findViewHolderForAdapterPosition(k) != null));
+        return rv.findViewHolderForAdapterPosition(k).itemView;
+    }
+
     @Test
-    public void theUsersDynamicTabListsTheirPartnerPostAnswerLikeAndFollowAndATapOpensTheQuestion() throws Exception {
+    public void theUsersDynamicTabListsTheirDealsPartnerPostAnswerLikeAndFollowAndTapsOpenTheDealAndTheQuestion() throws Exception {
         LocalServer.start(host.app);
         host.logIn("13800000002", "travel456");
         new GuideApi(host.app).follow("1002", "1001", "add");
@@ -153,19 +160,28 @@ public class UserQaListsJobTest {
         Activity page = host.open(new Intent(host.app, DynamicPersionPageActivity.class).putExtra("info", info));
         page.findViewById(R.id.scrollable_layout).scrollTo(0, Integer.MAX_VALUE);
         RecyclerView rv = (RecyclerView) host.find("recyclerView_ddf");
-        // newest first (under the banner): the partner post, the answer, the reports and article; then, undated, the like and the follow
-        assertTrue(host.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 8));
-        rv.scrollToPosition(7);
-        assertTrue(host.waitFor(() -> rv.findViewHolderForAdapterPosition(6) != null && ScreenHost.text(rv).contains("小舟")));
+        // newest first (under the banner): the 爆料, 晒单 and older 爆料, the partner post, the answer, the reports and article;
+        // then, undated, the like and the follow
+        assertTrue(host.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 11));
+        row(rv, 10);
+        assertTrue(host.waitFor(() -> ScreenHost.text(row(rv, 9)).contains("小舟")));
         // the liked article, under its author's name
-        String like = ScreenHost.text(rv.findViewHolderForAdapterPosition(6).itemView);
+        String like = ScreenHost.text(row(rv, 9));
         assertTrue(like, like.contains("小舟") && like.contains("的文章") && like.contains("北京胡同一日游"));
-        rv.scrollToPosition(0);
-        assertTrue(host.waitFor(() -> rv.findViewHolderForAdapterPosition(2) != null));
-        String partner = ScreenHost.text(rv.findViewHolderForAdapterPosition(1).itemView);
+        String[] deals = {"发布了爆料 上海往返东京特价机票", "发布了晒单 上海飞东京往返", "发布了爆料 北京飞东京单程980元"};
+        for (int k = 1; k <= 3; k++) {
+            String deal = ScreenHost.text(row(rv, k));
+            assertTrue(deal, deal.contains("阿岚") && deal.contains(deals[k - 1].split(" ")[0]) && deal.contains(deals[k - 1].split(" ")[1]));
+        }
+        String partner = ScreenHost.text(row(rv, 4));
         assertTrue(partner, partner.contains("发布了约伴") && partner.contains("~") && partner.contains("东京"));
-        assertTrue(ScreenHost.text(rv.findViewHolderForAdapterPosition(2).itemView).startsWith("东京到箱根怎么走最方便？\n阿岚\n新宿坐小田急浪漫特快，到箱根汤本再换登山巴士。\n回答了问题"));
-        rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_discovery_fragment_subject).performClick();
+        assertTrue(ScreenHost.text(row(rv, 5)).startsWith("东京到箱根怎么走最方便？\n阿岚\n新宿坐小田急浪漫特快，到箱根汤本再换登山巴士。\n回答了问题"));
+        // the 晒单 opens its page
+        row(rv, 2).performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof ShaiDanDiscloseDetailActivity && host.text().contains("淡季含税1180元")));
+        host.front().finish();
+        assertTrue(host.waitFor(() -> host.front() == page));
+        row(rv, 5).findViewById(R.id.tv_discovery_fragment_subject).performClick();
         // the subject opens the question page (its answers listed)
         assertTrue(host.waitFor(() -> host.front() instanceof com.mvc.activity.QaaQuestionActivity && host.text().contains("新宿坐小田急浪漫特快")));
     }
