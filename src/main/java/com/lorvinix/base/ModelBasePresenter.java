@@ -2,6 +2,7 @@ package com.lorvinix.base;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -44,10 +45,14 @@ public class ModelBasePresenter<T,B,M,N> extends BaseRecyclerViewModel<T,B,N> {
         };
     }
 
-    /** replaces the list's decorations with the given one; rowModel is the list's row type */
+    /** replaces the list's decorations with the given one; rowModel is the list's row type. A list
+     *  without a layout manager is laid out in spanCount columns (the caller sets it first) */
     public void addItemDecoration(@Nullable RecyclerView recyclerView, RecyclerView.ItemDecoration decoration, Object rowModel) {
         if (recyclerView == null) {
             return;
+        }
+        if (recyclerView.getLayoutManager() == null) {
+            recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), Math.max(getSpanCount(), 1)));
         }
         while (recyclerView.getItemDecorationCount() > 0) {
             recyclerView.removeItemDecorationAt(0);

@@ -9,11 +9,15 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.mvc.activity.PartnerDetail;
 import com.mvc.util.PartnerAddHelper;
 import com.zenvabex.app.R;
 import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
 import com.zenvabex.app.host.TestUser;
 
 import org.json.JSONObject;
@@ -63,7 +67,7 @@ public class PartnerJobTest {
     }
 
     @Test
-    public void collectedPartnersOfAUserWithNoneSayNoData() throws Exception {
+    public void collectedPartnersAreListedAndOpenAndNoneSaysNoData() throws Exception {
         assertNotNull(TestUser.logIn(app, "13800000001", "travel123"));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PartnerFragment0512<Object, Object> f = PartnerFragment0512.Companion.newInstance("1001", "yueban", "", true);
@@ -71,6 +75,17 @@ public class PartnerJobTest {
         TextView empty = f.getView().findViewById(R.id.tvPflError);
         waitFor(() -> empty.getText().length() > 0);
         assertEquals("没有数据", empty.getText().toString());
+
+        // one the partner rows' collect box sent (GuideApi.favorite) is listed (PartnerListAdapter, row 119) and the row opens it
+        new GuideApi(app).favorite("3002", "1002", "");
+        PartnerFragment0512<Object, Object> g = PartnerFragment0512.Companion.newInstance("1002", "yueban", "", true);
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, g).commitNow();
+        RecyclerView list = g.getView().findViewById(R.id.mRecyclerViewPfl);
+        waitFor(() -> ScreenHost.rows(list).size() == 1);
+        View row = ScreenHost.rows(list).get(0);
+        assertTrue(ScreenHost.text(row).contains("元旦从北京出发去东京泡温泉"));
+        row.performClick();
+        assertEquals(PartnerDetail.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
