@@ -1,6 +1,7 @@
 package com.lorvinix.view.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -82,6 +83,18 @@ public class LazyBagJobTest {
         assertTrue(host.waitFor(() -> host.front() instanceof LazyStrategyLogsActivity && host.rowText().contains("懒人包上线")));
         // laid out on the screen
         assertTrue(host.waitFor(() -> host.find("recyclerViewLsll").getHeight() > 0 && ScreenHost.text(host.find("recyclerViewLsll")).contains("懒人包上线")));
+    }
+
+    /** The head's 电话 card lists the bag's phone numbers (HolderDialogItem2), its 通知 card the notice (HolderDialogItem0), each in a sheet its close button closes. */
+    @Test
+    public void theHeadsPhoneAndNoticeCardsListTheBagsNumbersAndNotice() {
+        LazyStrategyActivity page = openBag();
+        page.getVmActivity().getBinding().headBinding.actionCard.performClick();
+        assertTrue(host.waitFor(() -> host.shows("mRecyclerViewSheet") && ScreenHost.text(host.find("mRecyclerViewSheet")).contains("010-85007421")));
+        host.click("imgVhdt0Close");
+        assertFalse(host.shows("mRecyclerViewSheet"));
+        page.getVmActivity().getBinding().headBinding.ratingCard.performClick();
+        assertTrue(host.waitFor(() -> host.shows("mRecyclerViewSheet") && ScreenHost.text(host.find("mRecyclerViewSheet")).contains("需提前7天实名预约")));
     }
 
     /** The head's map card opens the place on the map (BaiDuMapActivity); its back button, on the map, closes it. */
