@@ -385,7 +385,18 @@ final class ContentApi {
             JsonObject v = ServerStore.find(st.lives, "id", p.getOrDefault("id", ""));
             return v == null ? AppServer.fail("0", "not found") : StartApi.ok(related(st, v, st.uid(p)));
         });
-        AppServer.route("guide:favorsth", p -> collect(st, p.getOrDefault("type", "live"), p));
+        // GuideApi.favorSth; type favorImg (a place picture's 赞, CoordViewEachImageActivity and CoordImageCommentActivity) answers
+        // ResponseParser.parseStatusTag: msg{state 1 liked, 2 taken back}, once per user (guide:image reads them); other types status 1 / 2
+        AppServer.route("guide:favorsth", p -> {
+            if (!"favorImg".equals(p.get("type")) || st.user(st.uid(p)) == null) {
+                return collect(st, p.getOrDefault("type", "live"), p);
+            }
+            boolean now = st.toggle(st.collects, "favorImg:" + p.getOrDefault("id", "") + ":" + st.uid(p));
+            JsonObject m = new JsonObject();
+            m.addProperty("state", now ? "1" : "2");
+            m.addProperty("msg", now ? "liked" : "removed");
+            return StartApi.ok(m);
+        });
         // GuideApi.addLive -> parseStatusInfo {"status":"1","msg":id}
         AppServer.route("guide:addlive", p -> addLive(st, p));
         // GuideApi.editLive (id, uid, subject, content; the report page's 编辑 sends no aids) -> the status: the author's report takes the new text

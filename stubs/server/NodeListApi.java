@@ -240,7 +240,7 @@ final class NodeListApi {
         });
         // CoordViewEachImageActivity (GuideApi.getImage: id = a picture of coordinateimages, uid, order) -> CoordParser.parseImageDetail:
         // msg{posts{id, uid, username, avatar, logid, classify, cTime, favor, Qnimageurl, Qnimageurl600, width, height}, favored, order, theOrder, nextid, total}:
-        // the picture's place in its place's album (theOrder from 1, nextid "" after the last), its 收藏 (favorsth favorImg) by all and by uid
+        // the picture's place in its place's album (theOrder from 1, nextid "" after the last), its 赞 (favorsth favorImg) by all and by uid
         AppServer.route("guide:image", p -> {
             String id = p.getOrDefault("id", "");
             JsonObject v = ServerStore.find(st.lives, "id", id.split("_")[0]);

@@ -313,6 +313,7 @@ public class CoordViewEachImageActivity extends BaseFragmentActivity implements
 		userNameView.setOnClickListener(this);
 		timeView.setOnClickListener(this);
 		findViewById(R.id.tv_comment).setOnClickListener(this);
+		findViewById(R.id.tv_zan).setOnClickListener(this);
 	}
 
 	private void updateUserInfo() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.lorvinix.model.AlbumModel;
 import com.lorvinix.model.CoordModel;
@@ -76,15 +77,22 @@ public class PlaceListsJobTest {
     }
 
     @Test
-    public void aPictureOpenedFromTheAlbumIsCommentedFromTheViewer() {
+    public void aPictureOpenedFromTheAlbumIsLikedAndCommentedFromTheViewer() {
         AlbumActivity1 a = host.open(new Intent(app, AlbumActivity1.class).putExtra("origin", "1").putExtra("id", "8001"));
         assertTrue(host.waitFor(() -> a.getViewModel().getAlbumModel() != null));
         a.getViewModel().adapterInterface0(null, 0, null);
         assertTrue(host.waitFor(() -> host.front() instanceof CoordViewEachImageActivity));
         host.waitFor(3000, () -> false);
-        // 评论: the comment screen sizes the picture by the width and height the viewer's detail carries
+        // 赞: the server counts the user's like and the viewer's detail keeps it
+        host.click("tv_zan");
+        host.waitFor(3000, () -> false);
+        // 评论: the comment screen sizes the picture by the width and height the viewer's detail carries, and shows the like
         host.click("tv_comment");
         assertTrue(host.waitFor(() -> host.front() instanceof CoordImageCommentActivity));
+        assertEquals("已赞", ((TextView) host.find("tv_zan")).getText().toString());
+        // a like counts once per user: its 赞 there takes it back
+        host.click("ll_praise");
+        assertTrue(host.waitFor(() -> "赞".equals(((TextView) host.find("tv_zan")).getText().toString())));
     }
 
     @Test
