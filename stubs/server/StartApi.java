@@ -89,7 +89,7 @@ final class StartApi {
         // DiscoveryUrl.requestList: type 3 -> DiscoveryParser.parseChannels; else HomeStreamParser.parseHomeData
         AppServer.route("guide:discovery", p -> discovery(st, p));
         // ShaiDanApi.fetchShaiDanList (D圈 feed) -> DiscoveryParser.parseSimpleList / parseDiscoveryList: msg{list[], time}: the 晒单
-        // asked for by id ("showdeal", the ids DQuanRegionIds gave) that the review let out, then the articles, live reports, answered questions (answers) and questions not answered yet of the located place
+        // asked for by id ("showdeal", the ids DQuanRegionIds gave) that the review let out, the place's 爆料 not sent yet, then the articles, live reports, answered questions (answers) and questions not answered yet of the located place
         // (area_id: a place's id or a city name, empty = all; or area_parent, the province, as DQuanRegionIds) older than "time", 10 a time ("limit" carries the app's page number)
         AppServer.route("guide:dquanlist", p -> {
             long before = Long.parseLong("0" + p.getOrDefault("time", "").replaceAll("\\D", ""));
@@ -98,6 +98,19 @@ final class StartApi {
             for (String id : p.getOrDefault("showdeal", "").split(",")) {
                 JsonObject d = ServerStore.find(DealApi.DEALS, "id", id.trim());
                 if (d != null && DealApi.open(d) && PartnerApi.num(s(d, "classify")) >= 1 && PartnerApi.num(s(d, "classify")) <= 3) {
+                    list.add(dealItem(st, d, uid));
+                }
+            }
+            // then the 爆料 (classify 6-8) of the located place (its departure or destination, as DQuanRegionIds) that the review let out and
+            // that the app has not been sent: "disclose" carries the ids it was sent in the last days (ShaiDanCache "dquaniddisclose")
+            List<String> sent = java.util.Arrays.asList(p.getOrDefault("disclose", "").split(","));
+            for (JsonObject d : DealApi.DEALS) {
+                boolean here = area.isEmpty();
+                for (String k : new String[] {"start_region_info", "end_region_info"}) {
+                    JsonObject r = d.has(k) ? d.getAsJsonObject(k) : new JsonObject();
+                    here |= r.size() > 0 && (area.equals(s(r, "id")) || DealApi.near(area, s(r, "name_cn")) || DealApi.near(p.get("area_parent"), s(r, "name_cn")));
+                }
+                if (here && DealApi.open(d) && PartnerApi.num(s(d, "classify")) >= 6 && PartnerApi.num(s(d, "classify")) <= 8 && !sent.contains(s(d, "id"))) {
                     list.add(dealItem(st, d, uid));
                 }
             }
@@ -264,7 +277,7 @@ final class StartApi {
     /** A 晒单 as DiscoveryParser.parseShowdeal reads it in the D圈 feed: type and classify named by the deal's classify (1 air, 2 hotel, 3 other). */
     static JsonObject dealItem(ServerStore st, JsonObject d, String uid) {
         JsonObject o = ContentApi.withUser(st, d.deepCopy());
-        String id = s(d, "id"), kind = new String[] {"", "showdeal_airticket", "showdeal_hotel", "showdeal_other"}[(int) PartnerApi.num(s(d, "classify"))];
+        String id = s(d, "id"), kind = new String[] {"", "showdeal_airticket", "showdeal_hotel", "showdeal_other", "", "", "showdeal_scoop_airticket", "showdeal_scoop_hotel", "showdeal_scoop_other"}[(int) PartnerApi.num(s(d, "classify"))];
         o.addProperty("type", kind);
         o.addProperty("classify", kind);
         o.addProperty("like", String.valueOf(st.count(st.likes, "showdeal", id)));

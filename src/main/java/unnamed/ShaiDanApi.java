@@ -78,8 +78,8 @@ public class ShaiDanApi extends GuideApi {
 	}
 
 	/**
-	 * The D圈 feed: which of deals, disclosures, finds and promotions to include ("1"), since a
-	 * time, in an area, up to a count.
+	 * The D圈 feed: the deals asked for by id, with the ids of the disclosures, finds and promotions
+	 * already sent (DQuanData's recent caches), since a time, in an area, up to a count.
 	 */
 	public String fetchShaiDanList(String uid, String showDeal, String disclose, String find, String promotion,
 								   String time, String timePage, String areaId, String areaParent, String limit) {

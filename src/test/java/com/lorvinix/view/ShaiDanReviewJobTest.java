@@ -118,6 +118,7 @@ public class ShaiDanReviewJobTest {
         for (MixtureModel r : feed.getList()) {
             rows.add(r.getViewType() + ":" + r.getIdString());
         }
-        assertEquals("[207:7101, 203:5003]", rows.toString());
+        // the 爆料 from 上海 (7001, 7003) come by the province too
+        assertEquals("[207:7101, 208:7001, 208:7003, 203:5003]", rows.toString());
     }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalnelin.HolderAnswerNew;
+import com.dalnelin.HolderDiscloseDquan1225;
 import com.dalnelin.HolderLiveNew0910;
 import com.dalnelin.HolderQuestionNew;
 import com.dalnelin.HolderShaiDanEssence;
@@ -128,6 +129,34 @@ public class DQuanJobTest {
         assertEquals(qid, ((com.mvc.info.Info) host.front().getIntent().getSerializableExtra("info")).getQid_());
     }
 
+    /** The located city's 爆料 the app has not been sent yet follow the 晒单 (HolderDiscloseDquan1225); a tap opens the 爆料. */
+    @Test
+    public void aScoopOfTheLocatedCityIsListedAndOpensTheScoop() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+        app.getSharedPreferences("spdq0708", Context.MODE_PRIVATE).edit().putString("citydq0720", "东京").commit();
+        AppLauncher host = start();
+        RecyclerView.ViewHolder[] rows = new RecyclerView.ViewHolder[6];
+        RecyclerView[] list = new RecyclerView[1];
+        for (int i = 0; i < 100 && rows[0] == null; i++) {
+            host.step("wait 100");
+            if (host.front() instanceof HomepageActivity2) {
+                collect(host.front().getWindow().getDecorView(), rows, list);
+            }
+        }
+        for (int i = 0; rows[5] == null && i < list[0].getAdapter().getItemCount(); i++) {
+            list[0].scrollToPosition(i);
+            host.step("wait 100");
+            collect(list[0], rows, list);
+        }
+        assertNotNull("a 爆料 row", rows[5]);
+        assertEquals("上海往返东京特价机票，含税往返1280元。", text(rows[5].itemView, R.id.tvIncludeSubject0));
+        assertEquals("1280", text(rows[5].itemView, R.id.tvInsddiPrice));
+        rows[5].itemView.performClick();
+        host.step("wait 2000");
+        assertEquals("com.lorvinix.view.ShaiDanDiscloseDetailActivity", host.front().getClass().getName());
+    }
+
     @Test
     public void theFeedListsOnlyThe晒单AskedForAndTheLivesOfTheLocatedPlaceSharedOnesApart() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -137,14 +166,14 @@ public class DQuanJobTest {
         MixtureModel asked = new MixtureModel();
         asked.setParseCache(true);
         asked.setShowTopView(false);
-        // 7001 is a scoop (爆料), not a 晒单; of 上海 there is an article and no live report
-        MixtureModel shanghai = parser.parseDiscoveryList(asked, api.fetchShaiDanList("", "7001,7101", "", "", "", "", "", "上海市", "", "1"),
+        // 7001 is a scoop (爆料), not a 晒单: it comes as 上海's 爆料 not sent yet (7003 was); of 上海 there is an article and no live report
+        MixtureModel shanghai = parser.parseDiscoveryList(asked, api.fetchShaiDanList("", "7001,7101", ",7003", "", "", "", "", "上海市", "", "1"),
                 new EmojiCodec(app), app.getSharedPreferences("spdq0708", 0), null);
         List<String> rows = new ArrayList<>();
         for (MixtureModel m : shanghai.getList()) {
             rows.add(m.getViewType() + ":" + m.getIdString());
         }
-        assertEquals("[207:7101, 203:5003]", rows.toString());
+        assertEquals("[207:7101, 208:7001, 203:5003]", rows.toString());
         MixtureModel all = parser.parseDiscoveryList(asked, api.fetchShaiDanList("", "", "", "", "", "", "", "", "", "1"),
                 new EmojiCodec(app), app.getSharedPreferences("spdq0708", 0), null);
         List<String> lives = new ArrayList<>();
@@ -223,6 +252,8 @@ public class DQuanJobTest {
                     rows[3] = h;
                 } else if (h instanceof HolderShaiDanEssence && rows.length > 4) {
                     rows[4] = h;
+                } else if (h instanceof HolderDiscloseDquan1225 && rows.length > 5 && rows[5] == null) {
+                    rows[5] = h;
                 }
             }
         }
