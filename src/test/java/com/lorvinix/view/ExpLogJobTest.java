@@ -35,8 +35,8 @@ public class ExpLogJobTest {
         String rows = host.rowText();
         assertTrue(rows, listed);
         assertTrue(rows, rows.contains("当前经验值40") && rows.indexOf("890元") < rows.indexOf("前门附近的酒店"));
-        // the row of what each kind earns (HolderProfileStrategy, from msg.exp)
-        assertTrue(rows, rows.contains("20 经验值") && rows.contains("10 经验值") && rows.contains("50 经验值"));
+        // the row of what each kind earns (HolderProfileStrategy, from msg.exp), each named by its kind
+        assertTrue(rows, rows.contains("晒单\n20 经验值\n爆料\n10 经验值\n精华\n50 经验值"));
         // a pull on the log reloads it (its refresh layout held nothing: a touch under the rows crashed the page)
         com.mvc.newrefresh.Saila refresh = (com.mvc.newrefresh.Saila) host.find("refreshLayout");
         assertTrue(host.waitFor(() -> !refresh.isRefreshing()));
