@@ -764,8 +764,8 @@ final class ContentApi {
         AppServer.route("guide:otherfollowlist", p -> follows(st, p.getOrDefault("fuid", ""), st.uid(p), false, p));
         // GuideApi.getAttentionDynamic -> ResponseParser.parseDynamicList (a user's 动态 page, type "self": DynamicPersonDynamicFragment;
         // else with the users uid follows): {"status":"1","msg":[{uid,id,type,subject,content,dateline,date,username,avatar,descrip}]},
-        // the actions the server holds: newlive (report), newarticle, newquestion, newanswer (descrip.qid), showdeal / showdeal_scoop (the 晒单 / 爆料 row), newfollow
-        // (descrip.list[{fuid:name}], count); newest first (follows, undated, last)
+        // the actions the server holds: newlive (report), newarticle, newquestion, newanswer (descrip.qid), showdeal / showdeal_scoop (the 晒单 / 爆料 row), zan* (likes), favequestion, newfollow
+        // (descrip.list[{fuid:name}], count); newest first (likes, question follows and follows, undated, last)
         AppServer.route("guide:getattentiondynamic", p -> {
             String uid = p.getOrDefault("uid", "");
             List<JsonObject> l = new ArrayList<JsonObject>();
@@ -1175,6 +1175,14 @@ final class ContentApi {
                 o.getAsJsonObject("descrip").addProperty("opuid", uid);
                 o.getAsJsonObject("descrip").addProperty("opusername", s(st.user(uid), "username"));
                 l.add(o);
+            }
+        }
+        // favequestion: the questions uid follows (addqfave), the row's user uid; a follow carries no date: after the dated actions
+        for (JsonObject q : st.questions) {
+            if (st.collects.contains("question:" + s(q, "qid") + ":" + uid)) {
+                JsonObject by = new JsonObject();
+                by.addProperty("uid", uid);
+                l.add(action(st, by, "favequestion", s(q, "qid"), s(q, "subject"), s(q, "content"), new JsonObject()));
             }
         }
         JsonArray fl = new JsonArray();

@@ -6145,8 +6145,8 @@ public class ResponseParser {
     return parseZanResult(jsonString);
   }
 
-  /** A picture URL of a feed item, "" when the server sent none (or "null"). */
+  /** A picture URL of a feed item, as parseInfo reads the same fields: the placeholder when the server sent none (or "null"). */
   private String getPicDefaulturl(String url) {
-    return url == null || "null".equalsIgnoreCase(url) ? "" : url;
+    return orPlaceholder(url);
   }
 }

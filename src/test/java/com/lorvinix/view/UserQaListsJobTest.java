@@ -154,6 +154,7 @@ public class UserQaListsJobTest {
         host.logIn("13800000002", "travel456");
         new GuideApi(host.app).follow("1002", "1001", "add");
         new GuideApi(host.app).zanArticle("5001", "1002");
+        new GuideApi(host.app).addQFave("9001", "1002");
         Info info = new Info();
         info.setUid("1002");
         info.flag = "是";
@@ -161,13 +162,19 @@ public class UserQaListsJobTest {
         page.findViewById(R.id.scrollable_layout).scrollTo(0, Integer.MAX_VALUE);
         RecyclerView rv = (RecyclerView) host.find("recyclerView_ddf");
         // newest first (under the banner): the 爆料, 晒单 and older 爆料, the partner post, the answer, the reports and article;
-        // then, undated, the like and the follow
+        // then, undated, the like, the followed question and (page 2, loaded at the end) the follow
         assertTrue(host.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 11));
         row(rv, 10);
         assertTrue(host.waitFor(() -> ScreenHost.text(row(rv, 9)).contains("小舟")));
         // the liked article, under its author's name
         String like = ScreenHost.text(row(rv, 9));
         assertTrue(like, like.contains("小舟") && like.contains("的文章") && like.contains("北京胡同一日游"));
+        String fave = ScreenHost.text(row(rv, 10));
+        assertTrue(fave, fave.contains("阿岚") && fave.contains("关注问题") && fave.contains("东京到箱根怎么走最方便？"));
+        // scrolled from the top to the end, the list loads page 2: the follow
+        row(rv, 0);
+        rv.scrollBy(0, 100000);
+        assertTrue(host.waitFor(() -> rv.getAdapter().getItemCount() == 12 && ScreenHost.text(row(rv, 11)).contains("小舟")));
         String[] deals = {"发布了爆料 上海往返东京特价机票", "发布了晒单 上海飞东京往返", "发布了爆料 北京飞东京单程980元"};
         for (int k = 1; k <= 3; k++) {
             String deal = ScreenHost.text(row(rv, k));
