@@ -213,6 +213,19 @@ final class ContentApi {
             }
             return addComment(st, kind, q);
         });
+        // GuideApi.getImageComments (CoordImageCommentActivity: id = the picture) -> ResponseParser.parsePostList2 msg{total, posts[{id, uid,
+        // content, cTime, username}]}: the comments addcomment took with that picture as its commentid
+        AppServer.route("guide:imagecomments", p -> {
+            List<JsonObject> l = new ArrayList<JsonObject>();
+            synchronized (st.comments) {
+                for (JsonObject c : st.comments) {
+                    if (s(c, "commentidSent").equals(p.getOrDefault("id", "-"))) {
+                        l.add(withUser(st, c.deepCopy()));
+                    }
+                }
+            }
+            return comments(st, l, p);
+        });
         // wenda GuideApi.getQComments / getAComments -> ApiResponseParser.parsePostList / parseTotalCount: msg{total,posts[]}
         AppServer.route("wenda:qcomments", p -> comments(st, "question", p.getOrDefault("qid", ""), p));
         AppServer.route("wenda:acomments", p -> comments(st, "answer", p.getOrDefault("aid", ""), p));
@@ -1692,6 +1705,8 @@ final class ContentApi {
                 : s(ServerStore.find(st.comments, "cid", p.get("tocommentid")), "uid")));
         c.addProperty("fcid", p.getOrDefault("fcid", ""));
         c.addProperty("tocommentid", p.getOrDefault("tocommentid", ""));
+        // the commentid sent beside a place (a place picture's comment: CoordImageWriteCommentActivity names the picture there)
+        c.addProperty("commentidSent", p.getOrDefault("commentid", ""));
         c.addProperty("content", text);
         c.addProperty("comments", text);
         c.addProperty("dateline", ServerStore.now());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lorvinix.model.AlbumModel;
 import com.lorvinix.model.CoordModel;
 import com.mvc.activity.CoordImageCommentActivity;
+import com.mvc.activity.CoordImageWriteCommentActivity;
 import com.mvc.activity.CoordViewEachImageActivity;
 import com.mvc.info.Info;
 import com.zenvabex.app.host.LocalServer;
@@ -93,6 +94,13 @@ public class PlaceListsJobTest {
         // a like counts once per user: its 赞 there takes it back
         host.click("ll_praise");
         assertTrue(host.waitFor(() -> "赞".equals(((TextView) host.find("tv_zan")).getText().toString())));
+        // 写评论: the comment is kept with the picture and listed when the screen comes back
+        host.click("ll_comment");
+        assertTrue(host.waitFor(() -> host.front() instanceof CoordImageWriteCommentActivity));
+        host.type("et_publish", "光线很好");
+        host.click("tv_publish");
+        assertTrue(host.waitFor(() -> host.front() instanceof CoordImageCommentActivity && "(1)".equals(((TextView) host.find("tv_img_count")).getText().toString())));
+        assertTrue(host.waitFor(() -> host.text().contains("光线很好")));
     }
 
     @Test
