@@ -1096,7 +1096,7 @@ final class ContentApi {
     }
 
     /** Comment c's likes on o, as the comment lists read them: favors (ZanComments' count) and iszan "1" when uid liked it. */
-    private static void commentLikes(ServerStore st, JsonObject o, JsonObject c, String uid) {
+    static void commentLikes(ServerStore st, JsonObject o, JsonObject c, String uid) {
         o.addProperty("favors", st.count(st.likes, "comment", s(c, "cid")));
         o.addProperty("iszan", st.likes.contains("comment:" + s(c, "cid") + ":" + uid) ? "1" : "0");
     }

@@ -118,8 +118,8 @@ final class DealApi {
                 c.addProperty("logid", s(c, "target"));
                 c.addProperty("toid", s(c, "tocommentid"));
                 c.addProperty("tousername", s(st.user(s(c, "touid")), "username"));
-                c.addProperty("like", st.count(st.likes, "comment", s(c, "cid")));
-                c.addProperty("iszan", st.likes.contains("comment:" + s(c, "cid") + ":" + st.uid(p)) ? "1" : "0");
+                ContentApi.commentLikes(st, c, c, st.uid(p));
+                c.add("like", c.get("favors"));
             }
             if ("2".equals(p.get("order"))) {
                 l.sort(java.util.Comparator.comparingInt(c -> -c.get("like").getAsInt()));

@@ -247,7 +247,12 @@ final class StartApi {
     }
 
     static void newestFirst(List<JsonObject> l) {
-        l.sort((x, y) -> Long.compare(Long.parseLong("0" + s(y, "dateline")), Long.parseLong("0" + s(x, "dateline"))));
+        newestFirst(l, "dateline");
+    }
+
+    /** l sorted by its time field, newest first. */
+    static void newestFirst(List<JsonObject> l, String field) {
+        l.sort((x, y) -> Long.compare(Long.parseLong("0" + s(y, field)), Long.parseLong("0" + s(x, field))));
     }
 
     /** The answered questions of destination gid (empty: all) as answer items, the best answer of each: for home's stream (HolderAnswer:
@@ -346,7 +351,7 @@ final class StartApi {
                 tops.add(o);
             }
         }
-        tops.sort((x, y) -> Long.compare(Long.parseLong("0" + s(y, "optime")), Long.parseLong("0" + s(x, "optime"))));
+        newestFirst(tops, "optime");
         msg.add("toplist", ServerStore.array(tops));
         msg.addProperty("count", all.size());
         msg.addProperty("pagesize", 10);

@@ -60,11 +60,8 @@ public class PoiSearch {
     }
 
     private static List<PoiInfo> places(String keyword, String city) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(serviceUrl + "&query=" + URLEncoder.encode(keyword == null ? "" : keyword, "UTF-8")
-                + "&region=" + URLEncoder.encode(city == null ? "" : city, "UTF-8")).openConnection();
-        InputStream in = c.getInputStream();
-        JSONArray a = new JSONObject(new String(in.readAllBytes(), "UTF-8")).optJSONArray("results");
-        in.close();
+        JSONArray a = ask(serviceUrl + "&query=" + URLEncoder.encode(keyword == null ? "" : keyword, "UTF-8")
+                + "&region=" + URLEncoder.encode(city == null ? "" : city, "UTF-8")).optJSONArray("results");
         List<PoiInfo> l = new ArrayList<PoiInfo>();
         for (int i = 0; a != null && i < a.length(); i++) {
             JSONObject o = a.getJSONObject(i);
@@ -75,13 +72,24 @@ public class PoiSearch {
             p.province = o.optString("province");
             p.city = o.optString("city");
             p.area = o.optString("area");
-            JSONObject at = o.optJSONObject("location");
-            if (at != null) {
-                p.location = new LatLng(at.optDouble("lat"), at.optDouble("lng"));
-            }
+            p.location = at(o);
             l.add(p);
         }
         return l;
+    }
+
+    /** The service's answer to url. */
+    private static JSONObject ask(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
+        }
+    }
+
+    /** A place's location{lat,lng} in the service's answer, null without one. */
+    private static LatLng at(JSONObject o) {
+        JSONObject at = o.optJSONObject("location");
+        return at == null ? null : new LatLng(at.optDouble("lat"), at.optDouble("lng"));
     }
 
     public boolean searchPoiDetail(PoiDetailSearchOption option) {
@@ -95,21 +103,15 @@ public class PoiSearch {
             public void run() {
                 final PoiDetailSearchResult r = new PoiDetailSearchResult();
                 try {
-                    HttpURLConnection c = (HttpURLConnection) new URL(serviceUrl.replace("/place/v2/search", "/place/v2/detail")
-                            + "&uid=" + URLEncoder.encode(uid == null ? "" : uid, "UTF-8")).openConnection();
-                    InputStream in = c.getInputStream();
-                    JSONObject o = new JSONObject(new String(in.readAllBytes(), "UTF-8")).optJSONObject("result");
-                    in.close();
+                    JSONObject o = ask(serviceUrl.replace("/place/v2/search", "/place/v2/detail")
+                            + "&uid=" + URLEncoder.encode(uid == null ? "" : uid, "UTF-8")).optJSONObject("result");
                     if (o != null) {
                         PoiDetailInfo p = new PoiDetailInfo();
                         p.name = o.optString("name");
                         p.uid = o.optString("uid");
                         p.address = o.optString("address");
                         p.city = o.optString("city");
-                        JSONObject at = o.optJSONObject("location");
-                        if (at != null) {
-                            p.location = new LatLng(at.optDouble("lat"), at.optDouble("lng"));
-                        }
+                        p.location = at(o);
                         r.setPoiDetailInfoList(java.util.Collections.singletonList(p));
                     }
                 } catch (Exception e) {
