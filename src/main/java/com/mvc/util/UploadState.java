@@ -1,10 +1,15 @@
 package com.mvc.util;
 
+import android.graphics.Bitmap;
 import android.net.Uri;
+
+import com.mvc.info.Info;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The pictures being picked and uploaded for the post that is being written: their compressed
@@ -35,6 +40,14 @@ public class UploadState {
 
     /** Attachment ids returned by the server, comma separated. */
     public static final StringBuilder attachIds = new StringBuilder();
+
+    /** Heights of the pictures, index for index with picWidths (the old picture screens). */
+    public static final List<Integer> picHeights = new ArrayList<Integer>();
+    /** The old picture screens' state: decoded pictures, a count, each picture's attachment by path, and the post just published. */
+    public static List<Bitmap> bmp = new ArrayList<Bitmap>();
+    public static int max = 0;
+    public static final Map<String, String> param1 = new HashMap<String, String>();
+    public static Info info;
 
     /** Marker the rich editors give to a picture that is still local (not yet uploaded). */
     public static final String imageTag = "localpic";

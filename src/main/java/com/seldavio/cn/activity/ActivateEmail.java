@@ -1,5 +1,8 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseActivity;
+import com.mvc.activity.FanBrowser;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -12,11 +15,12 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.api.FanApi;
+import unnamed.FanApi;
 import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
-import com.seldavio.cn.util.ForNetWorkConnection;
+import com.mvc.util.NetworkChecker;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.UnsupportedEncodingException;
@@ -47,7 +51,7 @@ public class ActivateEmail extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activate_email);
-		sp = getSharedPreferences(Config.SHAREDPREFERENCE_NAME, Activity.MODE_PRIVATE);
+		sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Activity.MODE_PRIVATE);
 		getUid();
 		getIntentData(uid);
 		init();
@@ -194,7 +198,7 @@ public class ActivateEmail extends BaseActivity {
 				}
 			} else if (msg.what == 2) {
 				if (info != null) {
-					sp.edit().putString(Config.EMAIL_ACTIVATE, info.getUserInfo_activate()).commit();
+					sp.edit().putString(PrefKeys.EMAIL_STATUS_KEY, info.getUserInfo_activate()).commit();
 				}
 			} else if (msg.what == 3) {
 				if (info != null) {
@@ -202,12 +206,12 @@ public class ActivateEmail extends BaseActivity {
 					tv_email.setText(email);
 				}
 			} else if (msg.what == 7) {
-				sp.edit().putString(Config.EMAIL_ACTIVATE, email_activate1).commit();
+				sp.edit().putString(PrefKeys.EMAIL_STATUS_KEY, email_activate1).commit();
 				if ("1".equals(email_activate1)) {
 					finish();
 				}
 			} else if (msg.what == 8) {
-				sp.edit().putString(Config.EMAIL_ACTIVATE, email_activate1).commit();
+				sp.edit().putString(PrefKeys.EMAIL_STATUS_KEY, email_activate1).commit();
 			}
 		};
 	};
@@ -283,7 +287,7 @@ public class ActivateEmail extends BaseActivity {
 		fanParse = new FanParse(this);
 		getUid();
 		sp.getString(Config.LOGIN_USERNAME, "");
-		sp.getString(Config.LOGIN_PASSWORD, "");
+		sp.getString(PrefKeys.PASSWORD_KEY, "");
 		new Thread(new Runnable() {
 			public void run() {
 				result = "";
@@ -384,8 +388,8 @@ public class ActivateEmail extends BaseActivity {
 	}
 
 	public boolean checkNetwork(Context context) {
-		ForNetWorkConnection ni = new ForNetWorkConnection(context);
-		boolean con_status = ni.isConnectedOrNot();
+		NetworkChecker ni = new NetworkChecker(context);
+		boolean con_status = ni.isConnected();
 		if (con_status == true) {
 			return true;
 		} else {

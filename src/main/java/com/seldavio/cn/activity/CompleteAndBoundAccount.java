@@ -1,5 +1,7 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -15,17 +17,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.api.FanApi;
+import unnamed.FanApi;
 import com.seldavio.cn.application.AsyncImageView;
 import com.seldavio.cn.authenticator.CheckGetUtil;
 import com.seldavio.cn.authenticator.CheckView;
 import com.seldavio.cn.config.Config;
-import com.seldavio.cn.db.FanDBOperator;
-import com.seldavio.cn.info.Info;
+import unnamed.PrefKeys;
+import unnamed.FanDBOperator;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
-import com.seldavio.cn.util.DetailCache;
-import com.seldavio.cn.util.DetailUtil;
-import com.seldavio.cn.util.EncryptCache;
+import com.mvc.util.DetailCache;
+import com.mvc.util.ArticleHtmlUtil;
+import com.mvc.util.CryptoUtils;
 import com.seldavio.cn.util.FailedBindWeiXin;
 import com.seldavio.cn.util.FlowerDialog;
 import com.seldavio.cn.util.HomepageUtil;
@@ -65,7 +68,7 @@ public class CompleteAndBoundAccount extends BaseActivity {
 	private int registerClick = 0;
 	private File fileTime = null;
 	private DetailCache mDetailCache = null;
-	private EncryptCache mEncryptCache = null;
+	private CryptoUtils mEncryptCache = null;
 	private SimpleDateFormat df = null;
 	private String timeold = "";
 	private String timenow = "";
@@ -83,10 +86,10 @@ public class CompleteAndBoundAccount extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.complete_bound_layout);
 		context = this;
-		sp = getSharedPreferences(Config.SHAREDPREFERENCE_NAME, MODE_PRIVATE);
+		sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, MODE_PRIVATE);
 		sp.edit().putInt("judgecommit", 0).commit();
 		mDetailCache = new DetailCache(this);
-		mEncryptCache = new EncryptCache("20141230");
+		mEncryptCache = new CryptoUtils("20141230");
 		df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		mHomepageUtil = new HomepageUtil(this);
 		try {
@@ -380,7 +383,7 @@ public class CompleteAndBoundAccount extends BaseActivity {
 				setCustom1(73060, type);
 				String user_token = info.getUser_token();
 				if (!"".equals(user_token) && null != user_token) {
-					sp.edit().putString(Config.LOGIN_USER_TOKEN, user_token)
+					sp.edit().putString(PrefKeys.USER_TOKEN_KEY, user_token)
 							.commit();
 				}
 				String myMessage = "谢谢使用十六番，请进入邮箱：|registeremail|" + email
@@ -388,14 +391,14 @@ public class CompleteAndBoundAccount extends BaseActivity {
 						+ "registeremail" + "| 完成注册!";
 				toastMes(getString(R.string.login_successfully));
 				String uid = info.getRegisterUid();
-				sp.edit().putString(Config.EMAIL_ACTIVATE, "1").commit();
+				sp.edit().putString(PrefKeys.EMAIL_STATUS_KEY, "1").commit();
 				sp.edit()
 						.putInt(Config.REGISTER_SUCCESSFUL_5, register5 + 1)
 						.commit();
 				passwordMd5Register = CompleteAndBoundAccount.md52(password);
-				sp.edit().putString(Config.LOGIN_PASSWORD, passwordMd5Register)
+				sp.edit().putString(PrefKeys.PASSWORD_KEY, passwordMd5Register)
 						.commit();
-				sp.edit().putString(Config.USER_NAME, username).commit();
+				sp.edit().putString(PrefKeys.USER_NAME, username).commit();
 				sp.edit().putString(Config.LOGIN_USERNAME, username).commit();
 				if (qq_sina == 1) {
 					sp.edit().putString("sinabind", "1").commit();
@@ -503,7 +506,7 @@ public class CompleteAndBoundAccount extends BaseActivity {
 				setCustom1(73058, type);
 				String user_token = info.getUser_token();
 				if (!"".equals(user_token) && null != user_token) {
-					sp.edit().putString(Config.LOGIN_USER_TOKEN, user_token)
+					sp.edit().putString(PrefKeys.USER_TOKEN_KEY, user_token)
 							.commit();
 				}
 				toastMes(getString(R.string.login_successfully));
@@ -513,9 +516,9 @@ public class CompleteAndBoundAccount extends BaseActivity {
 							CompleteAndBoundAccount.this, sp);
 				}
 				sp.edit().putString(Config.LOGIN_USERNAME, username).commit();
-				sp.edit().putString(Config.LOGIN_PASSWORD, password).commit();
-				sp.edit().putString(Config.USER_NAME, username).commit();
-				sp.edit().putString(Config.EMAIL_ACTIVATE, "1").commit();
+				sp.edit().putString(PrefKeys.PASSWORD_KEY, password).commit();
+				sp.edit().putString(PrefKeys.USER_NAME, username).commit();
+				sp.edit().putString(PrefKeys.EMAIL_STATUS_KEY, "1").commit();
 				db.delete("tb_fan_login", "_login_status =?",
 						new String[] { "1" });
 				FanDBOperator.addLoginInfo(db, info, "tb_fan_login");
@@ -609,7 +612,7 @@ public class CompleteAndBoundAccount extends BaseActivity {
 		fileTime = mDetailCache.getFileOfDetailCache("pregister_", "", "");
 		if (fileTime.exists()) {
 			timeold = mDetailCache.getContentFromFile(fileTime);
-			timeold = mEncryptCache.decode("20141230", timeold);
+			timeold = mEncryptCache.desCbcDecrypt("20141230", timeold);
 			if (!"".equals(timeold) && null != timeold) {
 				doRefreshOrNot = PlUtil.judgeCacheOrRefreshOneDay(PlUtil
 						.getTime(timeold));
@@ -653,9 +656,9 @@ public class CompleteAndBoundAccount extends BaseActivity {
 	 */
 	private void doTimeCache(File fileTime) {
 		if (null != fileTime && fileTime.exists()) {
-			DetailUtil.deletePicFile(fileTime);
+			ArticleHtmlUtil.deleteRecursive(fileTime);
 		}
-		timenow = mEncryptCache.encode("20141230", timenow);
+		timenow = mEncryptCache.desCbcEncrypt("20141230", timenow);
 		mDetailCache.saveJsonToFileTxt(timenow, "pregister_", "", "");
 
 	}

@@ -1,5 +1,9 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseActivity;
+import com.mvc.activity.CoordWriteCommentActivity;
+import com.mvc.activity.PartnerReportActivity;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -25,18 +29,18 @@ import android.widget.Toast;
 
 import com.zenvabex.app.R;
 import com.seldavio.cn.adapter.CoordDetailHeadAdapter;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
+import unnamed.FanApi;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
 import com.seldavio.cn.parse.JuneParse;
 import com.seldavio.cn.util.ChangTime;
-import com.seldavio.cn.util.DetailCache;
-import com.seldavio.cn.util.DetailUtil;
-import com.seldavio.cn.util.EncryptCache;
+import com.mvc.util.DetailCache;
+import com.mvc.util.ArticleHtmlUtil;
+import com.mvc.util.CryptoUtils;
 import com.seldavio.cn.util.FanEmojiUtil;
 import com.seldavio.cn.util.HomepageUtil;
-import com.seldavio.cn.view.CommonData;
+import com.mvc.bean.HistoryBean;
 import com.umeng.message.UTrack;
 import com.umeng.message.entity.UMessage;
 
@@ -80,7 +84,7 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 	AnimationDrawable frameAnim, frameAnim1, frameAnim2;
 
 	DetailCache mDetailCache;
-	EncryptCache mEncryptCache;
+	CryptoUtils mEncryptCache;
 	File headCache, commentCache;
 
 	String json, commentId, filterKey,content;
@@ -119,10 +123,10 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 	private void initUtil() {
 		fanApi = new FanApi(context);
 		juneParse = new JuneParse(context);
-		sp = getSharedPreferences(Config.SHAREDPREFERENCE_NAME, 0);
+		sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, 0);
 
 		mDetailCache = new DetailCache(context);
-		mEncryptCache = new EncryptCache("20141230");
+		mEncryptCache = new CryptoUtils("20141230");
 
 		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
@@ -262,7 +266,7 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 				codeService=infoIntent.getCodeService();//推送的信息中，获取服务端传过来的codeService ,用于区分跳转
 				// Push-opened screens report the click to the Umeng tracker; parse failures are
 				// only logged.
-				if(Config.SERVICE_PUSH_CODE==codeService){
+				if(PrefKeys.SERVICE_PUSH_CODE==codeService){
 					try {
 					  String messageUm=infoIntent.getMessageUmeng();
 					   UMessage msg = new UMessage(new JSONObject(messageUm));
@@ -312,7 +316,7 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 				public void run() {
 					String result = mDetailCache
 							.getContentFromFile(headCache);
-					result = mEncryptCache.decode("20141230", result);
+					result = mEncryptCache.desCbcDecrypt("20141230", result);
 					json = result;
 					infoHeadDetail = juneParse.parseCoordCommentDetailHead(
 							result, mFanEmojiUtil);
@@ -369,7 +373,7 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 				public void run() {
 					String result = mDetailCache
 							.getContentFromFile(commentCache);
-					result = mEncryptCache.decode("20141230", result);
+					result = mEncryptCache.desCbcDecrypt("20141230", result);
 					infoHeadComment = juneParse.parseCoordHeadComment(result, mFanEmojiUtil);
 					if (infoHeadComment != null) {
 						if ("0".equals(infoHeadComment
@@ -1008,10 +1012,10 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 		new Thread() {
 			public void run() {
 				String str = resulte;
-				str = mEncryptCache.encode("20141230", str);
+				str = mEncryptCache.desCbcEncrypt("20141230", str);
 				// The old file is removed before writing. The timestamp is written only after the
 				// save, so a failed save never marks the cache as fresh.
-				DetailUtil.deletePicFile(headCache);
+				ArticleHtmlUtil.deleteRecursive(headCache);
 				mDetailCache.saveJsonToFileTxt(str, "tips",
 						commentId, "head");
 				sp.edit().putLong(filterKey, System.currentTimeMillis() / 1000)
@@ -1029,8 +1033,8 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 		new Thread() {
 			public void run() {
 				String str = resulte;
-				str = mEncryptCache.encode("20141230", str);
-				DetailUtil.deletePicFile(commentCache);
+				str = mEncryptCache.desCbcEncrypt("20141230", str);
+				ArticleHtmlUtil.deleteRecursive(commentCache);
 				mDetailCache.saveJsonToFileTxt(str, "tips",
 						commentId, "comment");
 			}
@@ -1090,13 +1094,13 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 				// browsing history.
 				setHead();
 				Info historyInfo = new Info();
-				historyInfo.setTypeDetail(CommonData.HISTORY_COORDCOMMENTDETAILACTIVITY
+				historyInfo.setTypeDetail(HistoryBean.HISTORY_COORDCOMMENTDETAILACTIVITY
 						+ infoHeadDetail.getCoord_commentId());
-				historyInfo.setFrom_(CommonData.currentFragment + "");
+				historyInfo.setFrom_(HistoryBean.currentFragment + "");
 				historyInfo.setIdString(infoIntent.getCoord_commentId());
 				historyInfo.setTitle(infoIntent.getTitle());
 				historyInfo.setContent(infoHeadDetail.getCoord_commentContent());
-				historyInfo.setType(CommonData.HISTORY_TYPE_REVIEW);
+				historyInfo.setType(HistoryBean.HISTORY_TYPE_REVIEW);
 				new HomepageUtil(context)
 						.insertDataIntoHistoryDB(historyInfo);
 				break;

@@ -1,5 +1,7 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseActivity;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -18,16 +20,16 @@ import android.widget.TextView;
 
 import com.zenvabex.app.R;
 import com.seldavio.cn.adapter.CoordCommentAdapter;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
-import com.seldavio.cn.newrefresh.Saila;
-import com.seldavio.cn.newrefresh.SwipeRefreshLayout;
+import unnamed.FanApi;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
+import com.mvc.newrefresh.Saila;
+import android.support.v4.widget.SwipeRefreshLayout;
 import com.seldavio.cn.parse.JuneParse;
 import com.seldavio.cn.util.ChangTime;
-import com.seldavio.cn.util.DetailCache;
-import com.seldavio.cn.util.DetailUtil;
-import com.seldavio.cn.util.EncryptCache;
+import com.mvc.util.DetailCache;
+import com.mvc.util.ArticleHtmlUtil;
+import com.mvc.util.CryptoUtils;
 import com.seldavio.cn.util.FanEmojiUtil;
 import com.seldavio.cn.util.JuneUtil;
 
@@ -56,7 +58,7 @@ public class CoordCommentListActivity extends BaseActivity {
     String filterKey;
     DetailCache mDetailCache;
     File fileCache;
-    EncryptCache mEncryptCache;
+    CryptoUtils mEncryptCache;
     RelativeLayout coord_animat;
     AnimationDrawable frameAnim, frameAnim1, frameAnim2;
     long currenTime, cacheTime;
@@ -91,10 +93,10 @@ public class CoordCommentListActivity extends BaseActivity {
         context = this;
         fanApi = new FanApi(context);
         juneParse = new JuneParse(context);
-        sp = getSharedPreferences(Config.SHAREDPREFERENCE_NAME,
+        sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME,
                 Context.MODE_PRIVATE);
         mDetailCache = new DetailCache(context);
-        mEncryptCache = new EncryptCache("20141230");
+        mEncryptCache = new CryptoUtils("20141230");
     }
 
     private void getIntentData() {
@@ -143,7 +145,7 @@ public class CoordCommentListActivity extends BaseActivity {
         JuneUtil mJuneUtil = new JuneUtil(this);
         coord_refresh.setColorScheme(mJuneUtil.getRefreshColors());
         coord_refresh.setProgressBackgroundColorSchemeColor(mJuneUtil.getProgerssBackgoundColor());
-        coord_refresh.setOnLoadListener(new com.seldavio.cn.newrefresh.Saila.OnLoadListener() {
+        coord_refresh.setOnLoadListener(new com.mvc.newrefresh.Saila.OnLoadListener() {
 
             @Override
             public void onLoad() {
@@ -267,7 +269,7 @@ public class CoordCommentListActivity extends BaseActivity {
                     String result = mDetailCache.getContentFromFile(fileCache);
                     // The cache is stored encoded with the same key string that textCache passes
                     // to encode.
-                    result = mEncryptCache.decode("20141230", result);
+                    result = mEncryptCache.desCbcDecrypt("20141230", result);
                     infoList = juneParse.parseCoordCommentList(result, mFanEmojiUtil);
                     if (infoList == null) {
                         mHandler.sendEmptyMessage(1);
@@ -293,10 +295,10 @@ public class CoordCommentListActivity extends BaseActivity {
             @Override
             public void run() {
                 String text = result;
-                text = mEncryptCache.encode("20141230", text);
+                text = mEncryptCache.desCbcEncrypt("20141230", text);
                 // The old file is deleted before the new text is written. The timestamp is written
                 // last, so a failed write never marks the cache fresh.
-                DetailUtil.deletePicFile(fileCache);
+                ArticleHtmlUtil.deleteRecursive(fileCache);
                 mDetailCache.saveJsonToFileTxt(text, keyId, "coordcomment",
                         origin);
                 sp.edit()

@@ -1,5 +1,7 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseActivity;
+
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;

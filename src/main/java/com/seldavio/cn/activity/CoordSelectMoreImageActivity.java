@@ -1,5 +1,8 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseActivity;
+import com.mvc.activity.CoordViewEachImageActivity;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -30,17 +33,17 @@ import android.widget.TextView;
 
 import com.zenvabex.app.R;
 import com.seldavio.cn.adapter.CoordSelectImageAdapter;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
+import unnamed.FanApi;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.JuneParse;
 import com.seldavio.cn.util.ChangTime;
-import com.seldavio.cn.util.DetailCache;
-import com.seldavio.cn.util.DetailUtil;
-import com.seldavio.cn.util.EncryptCache;
+import com.mvc.util.DetailCache;
+import com.mvc.util.ArticleHtmlUtil;
+import com.mvc.util.CryptoUtils;
 import com.seldavio.cn.util.HomepageUtil;
 import com.seldavio.cn.util.UploadMoreUtil;
-import com.seldavio.cn.view.ImageUtil;
+import com.mvc.util.ImageUtil;
 
 import in.srain.cube.image.ImageLoader;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -73,7 +76,7 @@ public class CoordSelectMoreImageActivity extends BaseActivity implements OnClic
 
 	long cacheTime, currenTime;
 	DetailCache mDetailCache;
-	EncryptCache mEncryptCache;
+	CryptoUtils mEncryptCache;
 	ImageLoader mImageLoader;
 	File fileCache;
 	String collectKey;
@@ -171,9 +174,9 @@ public class CoordSelectMoreImageActivity extends BaseActivity implements OnClic
 	private void initUtil() {
 		fanApi = new FanApi(this);
 		juneParse = new JuneParse(this);
-		sp = getSharedPreferences(Config.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
+		sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
 		mDetailCache = new DetailCache(this);
-		mEncryptCache = new EncryptCache("20141230");
+		mEncryptCache = new CryptoUtils("20141230");
 		mImageLoader = ImageLoader.createDefault(this);
 		// The cache file path is fixed here from id and order as they are at this moment. initUtil
 		// runs before getIntentData, so id is still "" and order is "1". Later sort changes or
@@ -421,7 +424,7 @@ public class CoordSelectMoreImageActivity extends BaseActivity implements OnClic
 				@Override
 				public void run() {
 					String str = mDetailCache.getContentFromFile(fileCache);
-					str = mEncryptCache.decode("20141230", str);
+					str = mEncryptCache.desCbcDecrypt("20141230", str);
 					if (!"".equals(str) && str != null) {
 						info = juneParse.parseCoordMoreImages(str);
 						// There is no null check on info here, unlike the network path. A cache
@@ -456,8 +459,8 @@ public class CoordSelectMoreImageActivity extends BaseActivity implements OnClic
 		new Thread() {
 			public void run() {
 				String str = json;
-				str = mEncryptCache.encode("20141230", str);
-				DetailUtil.deletePicFile(fileCache);
+				str = mEncryptCache.desCbcEncrypt("20141230", str);
+				ArticleHtmlUtil.deleteRecursive(fileCache);
 				// The file is deleted first so that the save writes new content. The save uses the
 				// current id and order, while fileCache was resolved in initUtil.
 				mDetailCache.saveJsonToFileTxt(str, id, order, "coord_cache_image");

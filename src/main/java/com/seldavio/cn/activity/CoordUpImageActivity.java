@@ -1,5 +1,7 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseActivity;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -20,13 +22,13 @@ import android.widget.Toast;
 
 import com.zenvabex.app.R;
 import com.seldavio.cn.adapter.CoordGridImageAdapter;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
+import unnamed.FanApi;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.JuneParse;
 import com.seldavio.cn.util.PlLiveImageItem;
 import com.seldavio.cn.util.UploadMoreUtil;
-import com.seldavio.cn.view.ImageUtil;
+import com.mvc.util.ImageUtil;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -91,7 +93,7 @@ public class CoordUpImageActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.coord_image);
 		fanApi = new FanApi(this);
-		sp = getSharedPreferences(Config.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
+		sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
 		init();
 		juneParse = new JuneParse(this);
 		if(getIntent() != null){

@@ -1,5 +1,7 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseActivity;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -15,10 +17,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.api.FanApi;
+import unnamed.FanApi;
 import com.seldavio.cn.config.Config;
+import unnamed.PrefKeys;
 import com.seldavio.cn.fragment.LoginAndRegisterFragment;
-import com.seldavio.cn.info.Info;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.JuneParse;
 import com.seldavio.cn.util.PlUtil;
 import com.umeng.socialize.utils.Log;
@@ -177,7 +180,7 @@ public class EditPasswordActivity extends BaseActivity {
 		mPlUtil = new PlUtil(context);
 		fanApi = new FanApi(context);
 		mJuneParse = new JuneParse(context);
-		sp = getSharedPreferences(Config.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
+		sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
 		
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -225,7 +228,7 @@ public class EditPasswordActivity extends BaseActivity {
 	}
 	
 	private void forPasswordRecorded() {
-		pwdRecorded = sp.getString(Config.LOGIN_PASSWORD, "");
+		pwdRecorded = sp.getString(PrefKeys.PASSWORD_KEY, "");
 		if (!"".equals(pwdRecorded) && null != pwdRecorded) {
 			salt_ = "0";
 		} else {
@@ -236,7 +239,7 @@ public class EditPasswordActivity extends BaseActivity {
 	
 	// 密码修改成功的话，重新设置密码
 	private void resetPasswordNew(String pwdNewMd5){
-		sp.edit().putString(Config.LOGIN_PASSWORD, pwdNewMd5).commit();
+		sp.edit().putString(PrefKeys.PASSWORD_KEY, pwdNewMd5).commit();
 	}
 
 	private void modifyPwd(final String uid, final String oldpwd,

@@ -1,5 +1,7 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseActivity;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.config.Config;
+import unnamed.FanApi;
+import unnamed.PrefKeys;
 import com.seldavio.cn.parse.FanParse;
 
 /**
@@ -60,7 +62,7 @@ public class FindPasswordActivity extends BaseActivity {
 					toastMes("管理员，受保护用户，不能用此功能！");
 				} else if ("-5".equals(status)) {
 					toastMes("邮件发送失败！");
-				} else if (Config.UID_TOKEN_ERROR_CODE.equals(status)) {
+				} else if (PrefKeys.STATUS_INVALID_U_T.equals(status)) {
 					toastMes(getString(R.string.uid_token_error));
 				} else {
 					// Any other non-empty status is shown to the user as is.

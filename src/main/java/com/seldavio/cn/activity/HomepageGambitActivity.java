@@ -1,5 +1,9 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseFragmentActivity;
+import com.mvc.activity.QaaNewQuestionActivity;
+import com.mvc.activity.SearchActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -14,12 +18,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.callback.FragmentCallback;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.db.FanDBOperator;
-import com.seldavio.cn.fragment.GambitFragment;
+import com.mvc.callback.FragmentCallback;
+import unnamed.PrefKeys;
+import unnamed.FanDBOperator;
+import com.mvc.fragment.GambitFragment;
 import com.seldavio.cn.fragment.LoginAndRegisterFragment;
-import com.seldavio.cn.info.Info;
+import com.mvc.info.Info;
 import com.seldavio.cn.util.HomepageUtil;
 
 import java.util.HashMap;
@@ -60,7 +64,7 @@ public class HomepageGambitActivity extends BaseFragmentActivity implements
 		setContentView(R.layout.homepage_gambit_aitivity_layout);
 
 		context = this;
-		sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME, 0);
+		sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, 0);
 		db = FanDBOperator.initializeDB(context);
 		tagid = sp.getString("city_tagid", "");
 
@@ -123,7 +127,7 @@ public class HomepageGambitActivity extends BaseFragmentActivity implements
 					tagid = uri
 							.getQueryParameter("info_id");
 					colid_ = uri.getQueryParameter("regionid");
-					codeService = Config.SERVICE_PUSH_CODE;
+					codeService = PrefKeys.SERVICE_PUSH_CODE;
 					String host_ = uri.getHost();
 					Log.i("result2", " host_=" + host_);
 					// Records a launch event whose label includes the link's host.
@@ -188,13 +192,13 @@ public class HomepageGambitActivity extends BaseFragmentActivity implements
 	public void getUid(SQLiteDatabase db, SharedPreferences sp) {
 
 		// Preferences are read first. The database is consulted only when no uid is cached there.
-		uid = sp.getString(Config.SP_LOGIN_UID, "");
+		uid = sp.getString(PrefKeys.UID_KEY, "");
 
 		if (!"".equals(uid) && uid != null) {
-			activate_email = sp.getString(Config.SP_LOGIN_ACTIVATE, "");
-			login_email = sp.getString(Config.SP_LOGIN_EMAIL, "");
-			userName = sp.getString(Config.SP_LOGIN_USERNAME, "");
-			imageUrl = sp.getString(Config.SP_LOGIN_USERHEADIMG, "");
+			activate_email = sp.getString(PrefKeys.KEY_ACTIVE_STATUS, "");
+			login_email = sp.getString(PrefKeys.EMAIL_KEY, "");
+			userName = sp.getString(PrefKeys.USERNAME_KEY, "");
+			imageUrl = sp.getString(PrefKeys.AVATAR_KEY, "");
 		} else {
 			// Only the first stored login row is used. With no rows, every field is reset to an
 			// empty string.
@@ -221,11 +225,11 @@ public class HomepageGambitActivity extends BaseFragmentActivity implements
 			// Whatever was found, even empty values, is written back. The next call is then
 			// answered from preferences when a uid was found.
 			SharedPreferences.Editor ed = sp.edit();
-			ed.putString(Config.SP_LOGIN_UID, uid);
-			ed.putString(Config.SP_LOGIN_ACTIVATE, activate_email);
-			ed.putString(Config.SP_LOGIN_EMAIL, login_email);
-			ed.putString(Config.SP_LOGIN_USERNAME, userName);
-			ed.putString(Config.SP_LOGIN_USERHEADIMG, imageUrl);
+			ed.putString(PrefKeys.UID_KEY, uid);
+			ed.putString(PrefKeys.KEY_ACTIVE_STATUS, activate_email);
+			ed.putString(PrefKeys.EMAIL_KEY, login_email);
+			ed.putString(PrefKeys.USERNAME_KEY, userName);
+			ed.putString(PrefKeys.AVATAR_KEY, imageUrl);
 			ed.commit();
 		}
 	}

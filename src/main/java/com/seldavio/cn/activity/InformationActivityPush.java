@@ -1,5 +1,10 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.AnswerQuestionActivity;
+import com.mvc.activity.InformationDetail;
+import com.mvc.activity.PartnerDetail;
+import com.mvc.activity.QaaQuestionActivity;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -22,23 +27,24 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvabex.app.R;
-import com.zenvabex.cn.mvpv.ArticleActivity;
-import com.zenvabex.cn.mvpv.ArticleCommentFromRemindActivity;
-import com.seldavio.cn.adapter.InformationAdapter;
-import com.seldavio.cn.adapter.RemindAdapter;
-import com.seldavio.cn.api.FanApi;
+import com.lorvinix.view.ArticleActivity;
+import com.selvirix.ArticleCommentFromRemindActivity;
+import com.mvc.adapter.InformationAdapter;
+import com.mvc.adapter.RemindAdapter;
+import unnamed.FanApi;
 import com.seldavio.cn.config.Config;
-import com.seldavio.cn.db.FanDBOperator;
-import com.seldavio.cn.info.Info;
-import com.seldavio.cn.newrefresh.Saila;
-import com.seldavio.cn.newrefresh.SwipeRefreshLayout;
+import unnamed.PrefKeys;
+import unnamed.FanDBOperator;
+import com.mvc.info.Info;
+import com.mvc.newrefresh.Saila;
+import android.support.v4.widget.SwipeRefreshLayout;
 import com.seldavio.cn.parse.FanParse;
-import com.seldavio.cn.util.DetailCache;
-import com.seldavio.cn.util.DetailUtil;
-import com.seldavio.cn.util.EncryptCache;
+import com.mvc.util.DetailCache;
+import com.mvc.util.ArticleHtmlUtil;
+import com.mvc.util.CryptoUtils;
 import com.seldavio.cn.util.FanEmojiUtil;
 import com.seldavio.cn.util.FlowerDialog;
-import com.seldavio.cn.util.ForNetWorkConnection;
+import com.mvc.util.NetworkChecker;
 import com.seldavio.cn.util.HomepageUtil;
 import com.seldavio.cn.util.JuneUtil;
 
@@ -131,7 +137,7 @@ public class InformationActivityPush extends Activity
 	private String TIME_INFO = "timeinformation";
 	
 	private DetailCache mDetailCache=null;
-	private EncryptCache mEncryptCache = null;
+	private CryptoUtils mEncryptCache = null;
 	//加载更多时，list的位置
 	int bottomInformation;
 
@@ -141,7 +147,7 @@ public class InformationActivityPush extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.information_activity_layout);
 		context = InformationActivityPush.this;
-		sp = getSharedPreferences(Config.SHAREDPREFERENCE_NAME, 0);
+		sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, 0);
 		db = FanDBOperator.initializeDB(context);
 		fanApi = new FanApi(this);
 		fanParse = new FanParse(this);
@@ -149,7 +155,7 @@ public class InformationActivityPush extends Activity
 		mDetailCache = new DetailCache(this);
 		// The same key string must be passed to decode in getRemindData and getInformationData and
 		// to encode in doCache. If they differ, cached text will not parse.
-		mEncryptCache = new EncryptCache("20141230");
+		mEncryptCache = new CryptoUtils("20141230");
 		
 		getIntentData();
 		initSwipeRefresh();
@@ -294,7 +300,7 @@ public class InformationActivityPush extends Activity
 		if(fileCacheRemind!=null)
 		{
 			String resultC = mDetailCache.getContentFromFile(fileCacheRemind);
-			resultC =  mEncryptCache.decode("20141230", resultC);
+			resultC =  mEncryptCache.desCbcDecrypt("20141230", resultC);
 			
 			listRemindTemporary = fanParse.remindParse(resultC, db);
 			if(listRemindTemporary==null||listRemindTemporary.size()==0)
@@ -365,7 +371,7 @@ public class InformationActivityPush extends Activity
 		{
 			
 			String resultC = mDetailCache.getContentFromFile(fileCacheInfo);
-			resultC =  mEncryptCache.decode("20141230", resultC);
+			resultC =  mEncryptCache.desCbcDecrypt("20141230", resultC);
 			listInformationTemporary = fanParse.informationParse(resultC, db,mFanEmojiUtil);
 			if(listInformationTemporary==null||listInformationTemporary.size()==0)
 			{
@@ -1102,8 +1108,8 @@ public class InformationActivityPush extends Activity
 	{
 		// The old cache file is removed first, then the encoded result is written, then the time
 		// file is rewritten.
-		DetailUtil.deletePicFile(fileCache);					
-		result = mEncryptCache.encode("20141230", result);	
+		ArticleHtmlUtil.deleteRecursive(fileCache);					
+		result = mEncryptCache.desCbcEncrypt("20141230", result);	
 		mDetailCache.saveJsonToFileTxt(result, cache_name1, cache_name2, cache_name3);
 		setCurrentTimeInCache(fileTime, time_1, cache_name2, cache_name3);
 	}
@@ -1118,7 +1124,7 @@ public class InformationActivityPush extends Activity
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");// 设置日期格式
 		Date dateNow = new Date(System.currentTimeMillis());
 		String timenow = df.format(dateNow);
-		if(fileTime!=null&&fileTime.exists())DetailUtil.deletePicFile(fileTime);
+		if(fileTime!=null&&fileTime.exists())ArticleHtmlUtil.deleteRecursive(fileTime);
 		mDetailCache.saveJsonToFileTxt(timenow, n1time, n2, n3);
 	}
 	
@@ -1128,7 +1134,7 @@ public class InformationActivityPush extends Activity
 	 */
 	public void getUid()
 	{
-		uid = sp.getString(Config.SP_LOGIN_UID, "");
+		uid = sp.getString(PrefKeys.UID_KEY, "");
 		if ("".equals(uid) || uid == null)
 		{
 			uidList = null;
@@ -1150,18 +1156,18 @@ public class InformationActivityPush extends Activity
 				imageUrl = info.getUserInfo_avatarurl();
 			}
 			SharedPreferences.Editor ed = sp.edit();
-			ed.putString(Config.SP_LOGIN_UID, uid);
-			ed.putString(Config.SP_LOGIN_ACTIVATE, activate_email);
-			ed.putString(Config.SP_LOGIN_EMAIL, login_email);
-			ed.putString(Config.SP_LOGIN_USERNAME, userName);
-			ed.putString(Config.SP_LOGIN_USERHEADIMG, imageUrl);
+			ed.putString(PrefKeys.UID_KEY, uid);
+			ed.putString(PrefKeys.KEY_ACTIVE_STATUS, activate_email);
+			ed.putString(PrefKeys.EMAIL_KEY, login_email);
+			ed.putString(PrefKeys.USERNAME_KEY, userName);
+			ed.putString(PrefKeys.AVATAR_KEY, imageUrl);
 			ed.commit();
 		} else
 		{
-			activate_email = sp.getString(Config.SP_LOGIN_ACTIVATE, "");
-			login_email = sp.getString(Config.SP_LOGIN_EMAIL, "");
-			userName = sp.getString(Config.SP_LOGIN_USERNAME, "");
-			imageUrl = sp.getString(Config.SP_LOGIN_USERHEADIMG, "");
+			activate_email = sp.getString(PrefKeys.KEY_ACTIVE_STATUS, "");
+			login_email = sp.getString(PrefKeys.EMAIL_KEY, "");
+			userName = sp.getString(PrefKeys.USERNAME_KEY, "");
+			imageUrl = sp.getString(PrefKeys.AVATAR_KEY, "");
 		}
 			
 		
@@ -1190,8 +1196,8 @@ public class InformationActivityPush extends Activity
 	 */
 	public boolean checkNetwork()
 	{
-		ForNetWorkConnection network=new ForNetWorkConnection(this);
-		return network.isConnectedOrNot();
+		NetworkChecker network=new NetworkChecker(this);
+		return network.isConnected();
 	}
 	
 	private void forNoNetwort()

@@ -1,5 +1,7 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseFragmentActivity;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -21,13 +23,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.application.FanApplication;
-import com.seldavio.cn.callback.FragmentCallback;
+import unnamed.FanApi;
+import com.mvc.application.FanApplication;
+import com.mvc.callback.FragmentCallback;
 import com.seldavio.cn.config.Config;
+import unnamed.PrefKeys;
 import com.seldavio.cn.fragment.LoginAndRegisterFragment;
-import com.seldavio.cn.fragment.SettingFragment;
-import com.seldavio.cn.info.Info;
+import com.mvc.fragment.SettingFragment;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
 import com.seldavio.cn.parse.JuneParse;
 import com.seldavio.cn.util.FlowerDialog;
@@ -233,7 +236,7 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 		context = LoginAndRegisterActivity.this;
 		fanApi = new FanApi(LoginAndRegisterActivity.this);
 		fanParse = new FanParse(LoginAndRegisterActivity.this);
-		sp = getSharedPreferences(Config.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
+		sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
 		mPushAgent = PushAgent.getInstance(LoginAndRegisterActivity.this);
 		mPushAgent.onAppStart();
 		mPushAgent.enable(FanApplication.mRegisterCallback);
@@ -498,7 +501,7 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 	
 	/*
 	 * 接受从登陆界面传过来的数据
-	 * @see com.seldavio.cn.callback.FragmentCallback#setFragment(int, com.seldavio.cn.info.Info)
+	 * @see com.mvc.callback.FragmentCallback#setFragment(int, com.mvc.info.Info)
 	 */
 	@Override
 	public void setFragment(int code, Info info) {

@@ -1,5 +1,7 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseActivity;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -10,7 +12,7 @@ import android.widget.TextView;
 
 import com.zenvabex.app.R;
 import com.seldavio.cn.adapter.PartnerChoosePlaceAdapater;
-import com.seldavio.cn.config.Config;
+import unnamed.PrefKeys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +40,7 @@ public class PartnerChoosePlace extends BaseActivity implements
 	private void initView() {
 		// The list is a copy of the place names from Config, in the same order, so list positions
 		// match array indexes.
-		place = Config.PARTNER_START_PLACE;
+		place = PrefKeys.START_PLACES;
 		list = new ArrayList<String>();
 		for (int i = 0; i < place.length; i++) {
 			list.add(place[i]);

@@ -1,5 +1,7 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseActivity;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -18,9 +20,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
+import unnamed.FanApi;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
 import com.seldavio.cn.util.FanSynchronizationWriteCache;
 import com.seldavio.cn.util.PlUtil;
@@ -178,7 +180,7 @@ public class PartnerExplain extends BaseActivity implements View.OnClickListener
 						// This sends 1 whenever a reply was parsed, whatever its status, so the
 						// key is marked for a master refresh.
 						handleSyn.sendEmptyMessage(1);
-						if(Config.UID_TOKEN_ERROR_CODE.equals(replyInfo.getStatus())){
+						if(PrefKeys.STATUS_INVALID_U_T.equals(replyInfo.getStatus())){
 							toastMes(getString(R.string.uid_token_error));
 						}
 					}

@@ -1,5 +1,8 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseActivity;
+import com.mvc.activity.PartnerUpdateMine;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -27,11 +30,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.cropImage.ClipPictureActivity;
-import com.seldavio.cn.info.Info;
+import unnamed.FanApi;
+import com.mvc.cropImage.ClipPictureActivity;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
-import com.seldavio.cn.util.ImageUtil;
+import com.mvc.util.ImageUtil;
 import com.seldavio.cn.view.GDUtils;
 
 import java.io.File;

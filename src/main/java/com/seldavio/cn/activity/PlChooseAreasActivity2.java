@@ -1,5 +1,7 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseActivity;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -19,17 +21,17 @@ import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
+import unnamed.FanApi;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.JuneParse;
-import com.seldavio.cn.tag.OnTagClickListener;
-import com.seldavio.cn.tag.OnTagDeleteListener;
-import com.seldavio.cn.tag.Tag;
-import com.seldavio.cn.tag.TagView3;
-import com.seldavio.cn.util.DetailCache;
-import com.seldavio.cn.util.DetailUtil;
-import com.seldavio.cn.util.EncryptCache;
+import com.mvc.tag.OnTagClickListener;
+import com.mvc.tag.OnTagDeleteListener;
+import com.mvc.tag.Tag;
+import com.mvc.tag.TagView3;
+import com.mvc.util.DetailCache;
+import com.mvc.util.ArticleHtmlUtil;
+import com.mvc.util.CryptoUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,7 +56,7 @@ public class PlChooseAreasActivity2 extends BaseActivity implements
 	Context context;
 	String filterKey = "";
 	DetailCache mDetailCache;
-	EncryptCache mEncryptCache;
+	CryptoUtils mEncryptCache;
 	File fileCache;
 	String fid; // 城市栏目id
 	JuneParse juneParse;
@@ -105,9 +107,9 @@ public class PlChooseAreasActivity2 extends BaseActivity implements
 	private void initUtil() {
 
 		context = this;
-		sp = getSharedPreferences(Config.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
+		sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
 		mDetailCache = new DetailCache(context);
-		mEncryptCache = new EncryptCache("20141230");
+		mEncryptCache = new CryptoUtils("20141230");
 		juneParse = new JuneParse(context);
 		fanApi = new FanApi(context);
 
@@ -431,7 +433,7 @@ public class PlChooseAreasActivity2 extends BaseActivity implements
 			new Thread() {
 				public void run() {
 					String str = mDetailCache.getContentFromFile(fileCache);
-					str = mEncryptCache.decode(
+					str = mEncryptCache.desCbcDecrypt(
 							"20141230", str);
 					infoP = juneParse.parsePartnerDestination(str);
 					if (infoP != null) {
@@ -527,10 +529,10 @@ public class PlChooseAreasActivity2 extends BaseActivity implements
 		new Thread() {
 			public void run() {
 				String resulte = s;
-				resulte = mEncryptCache.encode(
+				resulte = mEncryptCache.desCbcEncrypt(
 						"20141230", resulte);
 				// The old cache file is deleted first so the new content replaces it.
-				DetailUtil.deletePicFile(fileCache);
+				ArticleHtmlUtil.deleteRecursive(fileCache);
 
 				mDetailCache.saveJsonToFileTxt(resulte, fid,
 						"hotCity_",

@@ -1,5 +1,7 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseActivity;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,14 +28,14 @@ import android.widget.Toast;
 import com.zenvabex.app.R;
 import com.seldavio.cn.adapter.PlLiveGridImageAdapter;
 import com.seldavio.cn.adapter.PlLiveImageBucketAdapter;
-import com.seldavio.cn.info.Info;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
 import com.seldavio.cn.util.PlLiveAlbumHelper;
-import com.seldavio.cn.util.PlLiveBimp;
+import com.mvc.util.UploadState;
 import com.seldavio.cn.util.PlLiveImageBucket;
 import com.seldavio.cn.util.PlLiveImageItem;
 import com.seldavio.cn.util.UploadMoreUtil;
-import com.seldavio.cn.view.ImageUtil;
+import com.mvc.util.ImageUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -166,7 +168,7 @@ public class PlImageGridActivity extends BaseActivity implements View.OnClickLis
 		iv_down = (ImageView) findViewById(R.id.iv_down);
 		listview = (ListView) chooseView.findViewById(R.id.lv_album);
 		tv_choose.setText(bucket.bucketName);
-		tv_number.setText("(" + PlLiveBimp.drr.size() + "/9)");
+		tv_number.setText("(" + UploadState.imagePaths.size() + "/9)");
 		tv_choose.setOnClickListener(this);
 		ll_finish.setOnClickListener(this);
 		tv_cancle.setOnClickListener(this);
@@ -227,11 +229,11 @@ public class PlImageGridActivity extends BaseActivity implements View.OnClickLis
 			file = new File(deal_path);
 			// PlLiveBimp.drr holds at most 9 paths; compressed files beyond that are written but
 			// not added.
-			if (PlLiveBimp.drr.size() < 9) {
+			if (UploadState.imagePaths.size() < 9) {
 				if (flag == 0) {
-					PlLiveBimp.drr.add(file.getAbsolutePath());
+					UploadState.imagePaths.add(file.getAbsolutePath());
 				} else {
-					PlLiveBimp.drr.add(file.getAbsolutePath());
+					UploadState.imagePaths.add(file.getAbsolutePath());
 				}
 			}
 			j++;
@@ -255,7 +257,7 @@ public class PlImageGridActivity extends BaseActivity implements View.OnClickLis
 		gridView.setAdapter(adapter);
 		adapter.setTextCallback(new PlLiveGridImageAdapter.TextCallback() {
 			public void onListen(int count) {
-				tv_number.setText("(" + (PlLiveBimp.drr.size() + count) + "/9)");
+				tv_number.setText("(" + (UploadState.imagePaths.size() + count) + "/9)");
 			}
 		});
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -274,7 +276,7 @@ public class PlImageGridActivity extends BaseActivity implements View.OnClickLis
 			Bitmap photo = null;
 			String path = Environment.getExternalStorageDirectory() + "/image.jpg";
 			photo = ImageUtil.getimage(path);
-			String deal_path = com.seldavio.cn.util.ImageUtil.writeBitmapToFile(photo, Environment.getExternalStorageDirectory() + "/" + "LIVE");
+			String deal_path = com.mvc.util.ImageUtil.writeBitmapToFile(photo, Environment.getExternalStorageDirectory() + "/" + "LIVE");
 			file = new File(deal_path);
 			// Broadcasting the scan request makes the saved photo visible to the media store.
 			Intent intent1 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -340,7 +342,7 @@ public class PlImageGridActivity extends BaseActivity implements View.OnClickLis
 								if ("1".equals(info.getStatus())) {
 									// Only successful uploads are recorded, keyed by the local
 									// absolute path.
-									PlLiveBimp.param1.put(file.getAbsolutePath(), info.getAttachment());
+									UploadState.param1.put(file.getAbsolutePath(), info.getAttachment());
 									Log.i("resultpic", "ppp---" + info.getAttachment());
 								}
 								handler.sendEmptyMessage(1);

@@ -1,5 +1,8 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseActivity;
+import com.mvc.activity.PlLiveAddOtherTagActivity;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -20,17 +23,17 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.db.FanDBOperator;
-import com.seldavio.cn.info.Info;
+import unnamed.FanApi;
+import unnamed.PrefKeys;
+import unnamed.FanDBOperator;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.JuneParse;
 import com.seldavio.cn.util.ChangTime;
-import com.seldavio.cn.util.DetailCache;
-import com.seldavio.cn.util.DetailUtil;
-import com.seldavio.cn.util.EncryptCache;
-import com.seldavio.cn.util.VerticalDialog;
-import com.seldavio.cn.view.MListView;
+import com.mvc.util.DetailCache;
+import com.mvc.util.ArticleHtmlUtil;
+import com.mvc.util.CryptoUtils;
+import com.mvc.util.VerticalDialog;
+import com.mvc.view.MListView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +51,7 @@ public class PlLiveAddTagActivity extends BaseActivity implements VerticalDialog
 	Context context;
 
 	DetailCache mDetailCache;
-	EncryptCache mEncryptCache;
+	CryptoUtils mEncryptCache;
 	FanApi fanApi;
 	JuneParse juneParse;
 
@@ -115,15 +118,15 @@ public class PlLiveAddTagActivity extends BaseActivity implements VerticalDialog
 		context = this;
 		fanApi = new FanApi(context);
 		juneParse = new JuneParse(context);
-		sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME, 0);
+		sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, 0);
 		mDetailCache = new DetailCache(context);
-		mEncryptCache = new EncryptCache("20141230");
+		mEncryptCache = new CryptoUtils("20141230");
 		db = FanDBOperator.initializeDB(context);
 		initStuff();
 	}
 
 	private void initStuff() {
-		fid = sp.getString(Config.FID, "");
+		fid = sp.getString(PrefKeys.FID, "");
 		fileNew = mDetailCache.getFileOfDetailCache(fid, "live_tag_list", "");
 		// The cache timestamp key includes fid, so each fid keeps its own one-day expiry.
 		key_new = "live_tag" + fid + "_list";
@@ -271,7 +274,7 @@ public class PlLiveAddTagActivity extends BaseActivity implements VerticalDialog
 					// The cache is decoded with the same key string that textCache encodes with;
 					// the two must change together.
 					String strResult = mDetailCache.getContentFromFile(fileNew);
-					strResult = mEncryptCache.decode("20141230", strResult);
+					strResult = mEncryptCache.desCbcDecrypt("20141230", strResult);
 					infoTag = juneParse.parseLiveTagList(strResult);
 					mHandler.sendEmptyMessage(100);
 				}
@@ -285,8 +288,8 @@ public class PlLiveAddTagActivity extends BaseActivity implements VerticalDialog
 		new Thread() {
 			public void run() {
 				String strResult = result;
-				strResult = mEncryptCache.encode("20141230", strResult);
-				DetailUtil.deletePicFile(fileNew);
+				strResult = mEncryptCache.desCbcEncrypt("20141230", strResult);
+				ArticleHtmlUtil.deleteRecursive(fileNew);
 				mDetailCache.saveJsonToFileTxt(strResult, fid, "live_tag_list", "");
 				// The timestamp is written after the file is saved, so a stamp never points at a
 				// cache file that has not been written yet.

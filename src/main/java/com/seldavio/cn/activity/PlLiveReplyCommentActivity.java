@@ -1,5 +1,7 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseActivity;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -9,8 +11,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.info.Info;
+import unnamed.FanApi;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
 
 /**

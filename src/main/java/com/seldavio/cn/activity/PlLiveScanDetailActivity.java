@@ -1,5 +1,12 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.AnswerQuestionActivity;
+import com.mvc.activity.BaseActivity;
+import com.mvc.activity.DynamicPersionPageActivity;
+import com.mvc.activity.EditReportActivity;
+import com.mvc.activity.PlLiveMapActivity;
+import com.mvc.activity.PlLiveZanedUserActivity;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -19,20 +26,20 @@ import android.widget.TextView;
 import com.seldavio.cn.adapter.LiveZanedUserAdapter;
 import com.seldavio.cn.adapter.PlLiveCommentAdapter;
 import com.seldavio.cn.adapter.PlLiveScanImageAdapter;
-import com.seldavio.cn.info.Info;
-import com.seldavio.cn.newrefresh.Saila;
-import com.seldavio.cn.util.DetailCache;
-import com.seldavio.cn.util.DetailUtil;
-import com.seldavio.cn.util.EncryptCache;
+import com.mvc.info.Info;
+import com.mvc.newrefresh.Saila;
+import com.mvc.util.DetailCache;
+import com.mvc.util.ArticleHtmlUtil;
+import com.mvc.util.CryptoUtils;
 import com.seldavio.cn.util.FanEmojiUtil;
 import com.seldavio.cn.util.FanSynchronizationWriteCache;
 import com.seldavio.cn.util.HomepageUtil;
 import com.seldavio.cn.util.JuneUtil;
-import com.seldavio.cn.util.MyGridView;
+import com.mvc.util.MyGridView;
 import com.seldavio.cn.util.PlUtil;
-import com.seldavio.cn.util.ShareWidget;
+import com.mvc.util.ShareWidget;
 import com.seldavio.cn.view.FanGridView;
-import com.seldavio.cn.view.LiveTextRelativeLayout;
+import com.mvc.view.LiveTextRelativeLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.Tencent;
@@ -48,13 +55,13 @@ import android.text.Editable;
 import android.util.Log;
 import android.widget.Toast;
 import com.zenvabex.app.R;
-import com.seldavio.cn.util.Print;
+import com.mvc.util.LogUtils;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.newrefresh.SwipeRefreshLayout;
+import unnamed.FanApi;
+import android.support.v4.widget.SwipeRefreshLayout;
 import com.seldavio.cn.parse.FanParse;
 import com.seldavio.cn.parse.JuneParse;
 import com.umeng.analytics.MobclickAgent;
@@ -62,8 +69,8 @@ import com.umeng.socialize.sso.SinaSsoHandler;
 import android.net.Uri;
 import android.text.method.LinkMovementMethod;
 import android.util.DisplayMetrics;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.tablepic.ImagePagerActivity;
+import unnamed.PrefKeys;
+import com.mvc.tablepic.ImagePagerActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.umeng.message.UTrack;
@@ -79,7 +86,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import com.seldavio.cn.util.DetailIUiListener;
-import com.seldavio.cn.util.SoftKeyBoardUtils;
+import com.mvc.util.KeyboardUtils;
 import com.seldavio.cn.util.WeiXinUtil;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -97,7 +104,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.widget.GridView;
-import com.seldavio.cn.view.CommonData;
+import com.mvc.bean.HistoryBean;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -151,7 +158,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 	private LinearLayout ll_zaned_all_view;
 	//直播评论
 	private ListView lv_live_comment;
-	private DetailUtil mDetailUtil;
+	private ArticleHtmlUtil mDetailUtil;
 	private JuneUtil mJuneUtil;
 	// 标签
 	private LiveTextRelativeLayout mLiveText;
@@ -290,7 +297,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 	//文件缓存
 	private DetailCache mDetailCache = null;
 	//加密
-	private EncryptCache mEncryptCache = null;
+	private CryptoUtils mEncryptCache = null;
 	// 详情缓存文件
 	private File fileLiveDetail = null;
 	// 评论人的昵称
@@ -677,13 +684,13 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				infoNewZanedUser.setAvatarurl(imageUrl);
 				zanedUserList.add(0, infoNewZanedUser);
 				showZanedUserHorScroll(zanedUserList);
-				Print.LogPrint("PlLiveScanDetail--->点赞，点亮图标前..."+tv_zan.getText().toString());
+				LogUtils.print("PlLiveScanDetail--->点赞，点亮图标前..."+tv_zan.getText().toString());
 				iv_zan.setImageResource(R.drawable.live_zaned);
 				iv_zan.setTag(1);
 				tv_zan.setText(String.valueOf(Integer.parseInt(getTextViewNum(tv_zan) + "")+1));
 				tv_live_zaned_count.setText(getTextViewText(tv_zan));
 				tv_zan.setTextColor(getResources().getColor(R.color.location));
-				Print.LogPrint("PlLiveScanDetail--->点赞，点亮图标后..."+tv_zan.getText().toString());
+				LogUtils.print("PlLiveScanDetail--->点赞，点亮图标后..."+tv_zan.getText().toString());
 			}else if (msg.what == 3) {
 				// 点赞,赞网络请求
 				if(parseInfo==null){
@@ -699,7 +706,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 						}
 						showZanedUserHorScroll(zanedUserList);
 					}
-					Print.LogPrint("PlLiveScanDetail--->点赞，返回值为null，前..."+tv_zan.getText().toString());
+					LogUtils.print("PlLiveScanDetail--->点赞，返回值为null，前..."+tv_zan.getText().toString());
 					iv_zan.setImageResource(R.drawable.live_zan);
 					iv_zan.setTag(0);
 					tv_zan.setText(String.valueOf(Integer.parseInt(getTextViewNum(tv_zan) + "") - 1));
@@ -707,7 +714,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 					tv_zan.setTextColor(getResources().getColor(
 							R.color.futi_gray));
 					zan = 0;
-					Print.LogPrint("PlLiveScanDetail--->点赞，返回值为null，后..."+tv_zan.getText().toString());
+					LogUtils.print("PlLiveScanDetail--->点赞，返回值为null，后..."+tv_zan.getText().toString());
 					return;
 				}
 				if ("1".equals(parseInfo.getStatus())) {
@@ -723,7 +730,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 						}
 						showZanedUserHorScroll(zanedUserList);
 					}
-					Print.LogPrint("PlLiveScanDetail--->点赞，失败，前..."+tv_zan.getText().toString());
+					LogUtils.print("PlLiveScanDetail--->点赞，失败，前..."+tv_zan.getText().toString());
 					iv_zan.setImageResource(R.drawable.live_zan);
 					iv_zan.setTag(0);
 					tv_zan.setText(String.valueOf(Integer.parseInt(getTextViewNum(tv_zan) + "") - 1));
@@ -732,7 +739,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 							R.color.futi_gray));
 					toastMes(parseInfo.getMsgAdminInfo());
 					zan = 0;
-					Print.LogPrint("PlLiveScanDetail--->点赞，失败，后..."+tv_zan.getText().toString());
+					LogUtils.print("PlLiveScanDetail--->点赞，失败，后..."+tv_zan.getText().toString());
 				}
 			}else if(msg.what == 32){
 				//取消点赞
@@ -746,14 +753,14 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 					}
 					showZanedUserHorScroll(zanedUserList);
 				}
-				Print.LogPrint("PlLiveScanDetail--->取消点赞前..."+tv_zan.getText().toString());
+				LogUtils.print("PlLiveScanDetail--->取消点赞前..."+tv_zan.getText().toString());
 				iv_zan.setImageResource(R.drawable.live_zan);
 				iv_zan.setTag(0);
 				tv_zan.setText(String.valueOf(Integer.parseInt(getTextViewNum(tv_zan) + "") - 1));
 				tv_live_zaned_count.setText(getTextViewText(tv_zan));
 				tv_zan.setTextColor(getResources().getColor(
 						R.color.futi_gray));
-				Print.LogPrint("PlLiveScanDetail--->取消点赞后..."+tv_zan.getText().toString());
+				LogUtils.print("PlLiveScanDetail--->取消点赞后..."+tv_zan.getText().toString());
 			}else if (msg.what == 33) {
 				// 取消点赞,赞网络请求
 				if(parseInfo==null){
@@ -763,7 +770,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 					infoNewZanedUser.setAvatarurl(imageUrl);
 					zanedUserList.add(0, infoNewZanedUser);
 					showZanedUserHorScroll(zanedUserList);
-					Print.LogPrint("PlLiveScanDetail--->取消点赞，返回值为null，前..."+tv_zan.getText().toString());
+					LogUtils.print("PlLiveScanDetail--->取消点赞，返回值为null，前..."+tv_zan.getText().toString());
 					iv_zan.setImageResource(R.drawable.live_zaned);
 					iv_zan.setTag(1);
 					tv_zan.setText(String.valueOf(Integer.parseInt(getTextViewNum(tv_zan) + "") + 1));
@@ -771,7 +778,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 					tv_zan.setTextColor(getResources().getColor(
 							R.color.location));
 					zan = 1;
-					Print.LogPrint("PlLiveScanDetail--->取消点赞，返回值为null，后..."+tv_zan.getText().toString());
+					LogUtils.print("PlLiveScanDetail--->取消点赞，返回值为null，后..."+tv_zan.getText().toString());
 					return;
 				}
 				if ("1".equals(parseInfo.getStatus())) {
@@ -783,7 +790,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 					infoNewZanedUser.setAvatarurl(imageUrl);
 					zanedUserList.add(0, infoNewZanedUser);
 					showZanedUserHorScroll(zanedUserList);
-					Print.LogPrint("PlLiveScanDetail--->取消点赞失败，前..."+tv_zan.getText().toString());
+					LogUtils.print("PlLiveScanDetail--->取消点赞失败，前..."+tv_zan.getText().toString());
 					iv_zan.setImageResource(R.drawable.live_zaned);
 					iv_zan.setTag(1);
 					tv_zan.setText(String.valueOf(Integer.parseInt(getTextViewNum(tv_zan) + "") + 1));
@@ -791,7 +798,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 					tv_zan.setTextColor(getResources().getColor(R.color.location));
 					toastMes(parseInfo.getMsgAdminInfo());
 					zan = 1;
-					Print.LogPrint("PlLiveScanDetail--->取消点赞失败，后..."+tv_zan.getText().toString());
+					LogUtils.print("PlLiveScanDetail--->取消点赞失败，后..."+tv_zan.getText().toString());
 				}
 			} else if(msg.what == 41){
 				iv_fave.setImageResource(R.drawable.live_collected);
@@ -1082,7 +1089,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				long id) {
 			zanUserInfo = (Info) parent.getItemAtPosition(position) ;
 			if(zanUserInfo!=null){
-				Print.LogPrint("zanedUserClickListener--->跳转...DynamicPersionPageActivity");
+				LogUtils.print("zanedUserClickListener--->跳转...DynamicPersionPageActivity");
 				Intent intent = new Intent();
 				intent.setClass(PlLiveScanDetailActivity.this,DynamicPersionPageActivity.class);
 				// The "是" flag is set on the shared Info before it is passed to the profile
@@ -1091,7 +1098,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				intent.putExtra("info", zanUserInfo);
 				startActivity(intent);
 			}else{
-				Print.LogPrint("zanedUserClickListener--->zanUserInfo == null");
+				LogUtils.print("zanedUserClickListener--->zanUserInfo == null");
 			}
 		}
 	};
@@ -1152,7 +1159,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 		context = this;
 		mController.getConfig().setSsoHandler(new SinaSsoHandler());
         mController.getConfig().setDefaultShareLocation(false);
-		mDetailUtil = new DetailUtil(this);
+		mDetailUtil = new ArticleHtmlUtil(this);
 		mDetailCache = new DetailCache(this);
 		fanApi = new FanApi(this);
 		fanParse = new FanParse(this);
@@ -1164,7 +1171,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 		mFanSynchronizationWriteCache = new FanSynchronizationWriteCache(this);
 		// The key passed here is fixed, so any cache written with EncryptCache elsewhere must use
 		// the same value to be readable by this screen.
-		mEncryptCache = new EncryptCache("20141230"); 
+		mEncryptCache = new CryptoUtils("20141230"); 
 		options = JuneUtil.getOptionsCircle();
         JuneUtil.initImageLoader(this, options);
         initView();
@@ -1181,7 +1188,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 	 * 加载数据
 	 */
 	private void setDataFirst() {
-		Print.LogPrint("PlLiveScanDetail--->setDataFirst()");
+		LogUtils.print("PlLiveScanDetail--->setDataFirst()");
 		// getUid() already ran in onCreate; it is called again because the pull-to-refresh path
 		// reaches the data loading through this class as well.
 		getUid();
@@ -1208,14 +1215,14 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				// With codeLiveList equal to 1 the cached body is not rendered here, but withCache
 				// stays true and the like and comment counts are still refreshed.
 				if (codeLiveList != 1) {
-					Print.LogPrint("PlLiveScanDetail--->setDataFirst().getDataFromCache()");
+					LogUtils.print("PlLiveScanDetail--->setDataFirst().getDataFromCache()");
 					getDataFromCache();
 				}
-				Print.LogPrint("PlLiveScanDetail--->setDataFirst().refreshZanAndCommentNum()");
+				LogUtils.print("PlLiveScanDetail--->setDataFirst().refreshZanAndCommentNum()");
 				refreshZanAndCommentNum();
 			} else {
 				withCache = false;
-				Print.LogPrint("PlLiveScanDetail--->setDataFirst().getDataFromNet()");
+				LogUtils.print("PlLiveScanDetail--->setDataFirst().getDataFromNet()");
 				getDataFromNet();
 			}
 		}
@@ -1381,7 +1388,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 		et_live_comment.addTextChangedListener(mTextWatcher);
 		ll_not_login.setOnClickListener(this);
 		// mDetailUtil was already created in onCreate; this replaces that instance.
-		mDetailUtil = new DetailUtil(this);
+		mDetailUtil = new ArticleHtmlUtil(this);
 		// The refresh layout and bottom bar stay hidden until content is loaded, so no empty
 		// detail screen is shown.
 		sv_detail.setVisibility(View.GONE);
@@ -1711,7 +1718,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 			    if(uri != null){
 			    	isWebIntent = true;
 			    	live_id = uri.getQueryParameter("info_id");
-				    codeService = Config.SERVICE_PUSH_CODE;
+				    codeService = PrefKeys.SERVICE_PUSH_CODE;
 				    
 				    String host_ = uri.getHost();
 				    Log.i("result2", " host_=" + host_);
@@ -1743,7 +1750,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				
 				// For pushed messages, the stored message JSON is rebuilt and reported as clicked.
 				// Any parse or tracking failure is logged and ignored so the page still opens.
-				if (Config.SERVICE_PUSH_CODE == codeService) {
+				if (PrefKeys.SERVICE_PUSH_CODE == codeService) {
 					try {
 						String messageUm = info.getMessageUmeng();
 						UMessage msg = new UMessage(new JSONObject(messageUm));
@@ -1802,11 +1809,11 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 	
 	public void getDataFromCache() {
 
-		Print.LogPrint("PlLiveScanDetail--->getDataFromCache");
+		LogUtils.print("PlLiveScanDetail--->getDataFromCache");
 		// Cached detail text is stored encoded and must be decoded with the same key used when it
 		// was written. An empty or null result leaves the current state untouched.
 		String resultDetail = mDetailCache.getContentFromFile(fileLiveDetail);
-		resultDetail = mEncryptCache.decode("20141230", resultDetail);
+		resultDetail = mEncryptCache.desCbcDecrypt("20141230", resultDetail);
 		if (!"".equals(resultDetail) && resultDetail != null) {
 			infoComment = fanParse.parseLiveDetail(resultDetail, mDetailUtil,mFanEmojiUtil);
 			Log.i("result2", "getDataFromCache infoComment="+ infoComment);
@@ -1818,10 +1825,10 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 			// including null, sends message 0.
 			if(!"1".equals(infoComment.getPagenow())){
 				handler.sendEmptyMessage(0);
-				Print.LogPrint("PlLiveScanDetail--->getDataFromCache.handler.sendEmptyMessage(0);");
+				LogUtils.print("PlLiveScanDetail--->getDataFromCache.handler.sendEmptyMessage(0);");
 			}else{
 				handler.sendEmptyMessage(1);
-				Print.LogPrint("PlLiveScanDetail--->getDataFromCache.handler.sendEmptyMessage(1);");
+				LogUtils.print("PlLiveScanDetail--->getDataFromCache.handler.sendEmptyMessage(1);");
 			}
 
 		}
@@ -1858,7 +1865,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				 	forDataBackToList();
 					finish();
 				}else{
-					sp = getSharedPreferences(Config.SHAREDPREFERENCE_NAME, MODE_PRIVATE);
+					sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, MODE_PRIVATE);
 					SharedPreferences.Editor ed = sp.edit();
 					ed.putInt("issuelive", 1);
 					ed.commit();
@@ -1870,7 +1877,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 			break;
 		case R.id.ll_share:
 			api = mDetailUtil.registerWX(this, appkeyWx);
-			mDialog = DetailUtil.showShareWindowNew(this, this);
+			mDialog = ArticleHtmlUtil.showShareWindowNew(this, this);
 			break;
 		case R.id.tv_user:
 		case R.id.live_image:
@@ -1931,7 +1938,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 			codeReply = toLoginActvity(codeReply);
 			if (codeReply == 0) {
 			}else{
-				email_activate1 = sp.getString(Config.EMAIL_ACTIVATE, "");
+				email_activate1 = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 				if(!"1".equals(email_activate1)){
 					toActivateEmailActivity();
 					
@@ -1972,11 +1979,11 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				sp.edit().putBoolean("live_have_follow_hint", false).commit();
 			}
 			
-			email_activate1 = sp.getString(Config.EMAIL_ACTIVATE, "");
+			email_activate1 = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 			
 			break;
 		case R.id.rl_live_comment:
-			email_activate1 = sp.getString(Config.EMAIL_ACTIVATE, "");
+			email_activate1 = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 			if(!"1".equals(email_activate1)){
 				toActivateEmailActivity();
 				
@@ -2037,7 +2044,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 			codeZan = toLoginActvity(codeZan);
 			if (codeZan == 0) {
 			}else{
-				email_activate1 = sp.getString(Config.EMAIL_ACTIVATE, "");
+				email_activate1 = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 				if(!"1".equals(email_activate1)){
 					toActivateEmailActivity();
 					
@@ -2073,7 +2080,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 		case R.id.rl_each_live_zaned_user: // 查看赞过的人
 			// Without a loaded post there is nothing to list, so the tap is ignored.
 			if (infoComment == null){
-				Print.LogPrint("查看所有赞过的人，infocomment为空");
+				LogUtils.print("查看所有赞过的人，infocomment为空");
 				break;
 			}
 			
@@ -2224,10 +2231,10 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 						if (fileLiveDetail.exists()) {
 							// The old cached files for this post are removed before the fresh
 							// response is written.
-							DetailUtil.deletePicFile(fileLiveDetail);
+							ArticleHtmlUtil.deleteRecursive(fileLiveDetail);
 						}
 						//加密json
-						result = mEncryptCache.encode("20141230", result);
+						result = mEncryptCache.desCbcEncrypt("20141230", result);
 
 						// 然后保存
 						mDetailCache.saveJsonToFileTxt(result,
@@ -2239,7 +2246,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 							concernOrNot = infoRefreshNums.getFollows();
 						}
 						// 通知handler刷新
-						Print.LogPrint("PlLiveScanDetail--->refreshZanAndCommentNum().handler.sendEmptyMessage(1010);");
+						LogUtils.print("PlLiveScanDetail--->refreshZanAndCommentNum().handler.sendEmptyMessage(1010);");
 						
 						handler.sendEmptyMessage(1010);
 					}
@@ -2269,7 +2276,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 
 				@Override
 				public void run() {
-					Print.LogPrint("PlLiveScanDetail--->getDataFromNet()");
+					LogUtils.print("PlLiveScanDetail--->getDataFromNet()");
 					// Whether to read from the master source is decided per live, keyed as "live"
 					// plus the live id, so a recent write on this live forces fresh data.
 					needMaster =  mFanSynchronizationWriteCache.needMasterWhileRefresh("live"+live_id);
@@ -2296,10 +2303,10 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 
 							//保存详情接口的请求数据到本地
 							if(fileLiveDetail.exists())
-								DetailUtil.deletePicFile(fileLiveDetail);
+								ArticleHtmlUtil.deleteRecursive(fileLiveDetail);
 							// The cache is written encoded under a fixed key string; reading it
 							// back needs the same key, so both sides must change together.
-							result = mEncryptCache.encode("20141230", result);
+							result = mEncryptCache.desCbcEncrypt("20141230", result);
 							// Stored under the live id with the "detail" and "liveInfo" names;
 							// liveDetailMore saves under a different name pair, so the two caches
 							// never overwrite each other.
@@ -2314,15 +2321,15 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 						if (!"1".equals(infoComment.getPagenow())) {
 							// 表示还有下一页数据
 							handler.sendEmptyMessage(0);
-							Print.LogPrint("PlLiveScanDetail--->getDataFromNet().handler.sendEmptyMessage(0);");
+							LogUtils.print("PlLiveScanDetail--->getDataFromNet().handler.sendEmptyMessage(0);");
 						} else {
-							Print.LogPrint("PlLiveScanDetail--->getDataFromNet().handler.sendEmptyMessage(1);");
+							LogUtils.print("PlLiveScanDetail--->getDataFromNet().handler.sendEmptyMessage(1);");
 							// 表示没有下一页数据
 							handler.sendEmptyMessage(1);
 						}
 					} else {
 						handler.sendEmptyMessage(100);
-						Print.LogPrint("PlLiveScanDetail--->getDataFromNet().handler.sendEmptyMessage(100);");
+						LogUtils.print("PlLiveScanDetail--->getDataFromNet().handler.sendEmptyMessage(100);");
 					}
 
 				}
@@ -2363,12 +2370,12 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 					if(infoComment != null && "1".equals(infoComment.getStatus())){
 						
 						if(fileLiveDetail.exists()){
-							DetailUtil.deletePicFile(fileLiveDetail);
+							ArticleHtmlUtil.deleteRecursive(fileLiveDetail);
 						}
 						if(infoComment.getFollows() != null){
 							concernOrNot = infoComment.getFollows();
 						}
-						result = mEncryptCache.encode("20141230", result);
+						result = mEncryptCache.desCbcEncrypt("20141230", result);
 						// Cache name combines uid, the literal "uid" and the live id, e.g. uid 12
 						// and live 7 give "12uid7".
 						mDetailCache.saveJsonToFileTxt(result, uid+"uid"+live_id, "live", "detail");
@@ -2640,7 +2647,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				// Activation is re-read from preferences on every click, so activating email
 				// elsewhere takes effect without reopening the sheet. Only the exact value "1"
 				// counts as activated; an empty or missing value sends the user to activation.
-				email_activate1 = sp.getString(Config.EMAIL_ACTIVATE, "");
+				email_activate1 = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 				if("1".equals(email_activate1)){
 					if(getString(R.string.del_).equals(tv_reply.getText().toString())){
 						deleteLiveComment(info.getIdString(),"comments");
@@ -2659,7 +2666,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 						reply_touid = info.getUid();
 						replyUser = info.getUser_name();
 						et_live_comment.requestFocus();
-						SoftKeyBoardUtils.showSoftInput(context);
+						KeyboardUtils.showSoftInput(context);
 					}
 				}else{
 					if (comment_dialog!= null ) {
@@ -2682,7 +2689,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 					comment_dialog.dismiss();
 				}
 				
-				email_activate1 = sp.getString(Config.EMAIL_ACTIVATE, "");
+				email_activate1 = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 				if("1".equals(email_activate1)){
 					// The reasons dialog is built once on layout_ and reused afterwards. Building
 					// it again would try to attach the same layout_ view to a second window.
@@ -2751,7 +2758,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				if (more!= null ) {
 					more.dismiss();
 				}
-				email_activate1 = sp.getString(Config.EMAIL_ACTIVATE, "");
+				email_activate1 = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 				if("1".equals(email_activate1)){
 					if (mInformReasonsDialog != null) {
 						mInformReasonsDialog.show();
@@ -2767,7 +2774,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View view) {
-				email_activate1 = sp.getString(Config.EMAIL_ACTIVATE, "");
+				email_activate1 = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 				if("1".equals(email_activate1)){
 					deleteLive(live_id,"live");
 				}else{
@@ -3324,12 +3331,12 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 	 * @param zanedList
 	 */
 	private void showZanedUserHorScroll(List<Info> zanedList) {
-		Print.LogPrint("showZanedUserHorScroll...");
+		LogUtils.print("showZanedUserHorScroll...");
 			if (infoComment != null) {
 
 				if (zanedList != null && zanedList.size() > 0) {
 					ll_zaned_all_view.setVisibility(View.VISIBLE);
-					Print.LogPrint("赞过的人数为：" + zanedList.size());
+					LogUtils.print("赞过的人数为：" + zanedList.size());
 					int size = zanedList.size();
 					// At most 7 avatars are shown. Each column is 35dp wide plus a 30-unit gap, so
 					// the grid is size*65dp wide. For example, 7 users at density 2 give 910px.
@@ -3341,7 +3348,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 					getWindowManager().getDefaultDisplay().getMetrics(dm);
 					float density = dm.density;
 					int gridviewWidth = (int) (size * (length + 30) * density);
-					Print.LogPrint("gridview width :" + gridviewWidth);
+					LogUtils.print("gridview width :" + gridviewWidth);
 					int itemWidth = (int) (length * density);
 
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -3364,13 +3371,13 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 					zanedUserList = new ArrayList<Info>();
 					allZanAdapter = new LiveZanedUserAdapter(zanedUserList, this);
 					grid_zaned_user.setAdapter(allZanAdapter);
-					Print.LogPrint("赞过的人数为空！");
+					LogUtils.print("赞过的人数为空！");
 				}
 			} else {
 				// Without infoComment the grid and its visibility are left untouched; only the
 				// list is reset.
 				zanedUserList = new ArrayList<Info>();
-				Print.LogPrint("infoComment null！");
+				LogUtils.print("infoComment null！");
 			}
 
 	}
@@ -3427,7 +3434,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 		boolean isActivate = false;
 		if (!"".equals(uid) && uid != null) {
 
-			String activate_email = sp.getString(Config.EMAIL_ACTIVATE, "");
+			String activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 			// Only the stored value "1" counts as activated; a missing value, stored as "", sends
 			// the user to ActivateEmail.
 			if ("1".equals(activate_email)) {
@@ -3470,11 +3477,11 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 			String  signature = info.getSignature_();
 			String  medalLevel = info.getMedal_level_url();
 			
-			Print.LogPrint("medalLevel--->userName---"+userName);
+			LogUtils.print("medalLevel--->userName---"+userName);
 			
-			Print.LogPrint("medalLevel--->signature---"+signature);
+			LogUtils.print("medalLevel--->signature---"+signature);
 			
-			Print.LogPrint("medalLevel--->medalLevel---"+medalLevel);
+			LogUtils.print("medalLevel--->medalLevel---"+medalLevel);
 			
 			List<Info> medalList = info.getCountryListInfo();
 			
@@ -3593,18 +3600,18 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 	}
 	
 	private void showMedalDescripDialog() {
-		Window wind = ((Activity) CommonData.mNowContext).getWindow();
+		Window wind = ((Activity) HistoryBean.mNowContext).getWindow();
 		WindowManager.LayoutParams wmParams = wind.getAttributes();//此处单独获取WindowManager.LayoutParams对象，为保证获取window状态时不含alpha..  
 		//创建Dialog  
-		if (dialogMedal == null &&  CommonData.mNowContext != null) {   
-	        dialogMedal = new Dialog( CommonData.mNowContext, R.style.MyDialogStyle);	        
+		if (dialogMedal == null &&  HistoryBean.mNowContext != null) {   
+	        dialogMedal = new Dialog( HistoryBean.mNowContext, R.style.MyDialogStyle);	        
 	        
 			RelativeLayout.LayoutParams paramsSquare = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 			RelativeLayout.LayoutParams paramsTriangle = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 			
-			View viewMedalPopup = LayoutInflater.from( CommonData.mNowContext).inflate(R.layout.medal_popup, null, false);
+			View viewMedalPopup = LayoutInflater.from( HistoryBean.mNowContext).inflate(R.layout.medal_popup, null, false);
 			RelativeLayout ll_medal_popup_square = (RelativeLayout) viewMedalPopup.findViewById(R.id.ll_medal_popup_square);
 			TextView tv_medal_popup2 = (TextView) viewMedalPopup.findViewById(R.id.tv_medal_popup2);
 			tv_medal_popup2.setMaxWidth((int) (phoneWidMedal - 92 * densityMedal));
@@ -3615,7 +3622,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 			mHomepageUtil.measureTextLength(tv_user, userName);
 			
 			paramsTriangle.leftMargin = (int) (levelX - 8 * densityMedal);
-			Print.LogPrint("img_user_medal.getX()--->"+levelX);
+			LogUtils.print("img_user_medal.getX()--->"+levelX);
 			img_medal_popup_triangle.setLayoutParams(paramsTriangle);
 			paramsSquare.addRule(RelativeLayout.BELOW, img_medal_popup_triangle.getId());
 			ll_medal_popup_square.setLayoutParams(paramsSquare);
@@ -3625,15 +3632,15 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				@Override
 				public void onClick(View v) {
 					dialogMedal.dismiss();
-					HomepageUtil.setCustomIncidentParamsNoCity(CommonData.mNowContext,
-							CommonData.mNowContext.getString(R.string.live_medal_detail),
-							CommonData.mNowContext.getString(R.string.live_medal_detail_id));
+					HomepageUtil.setCustomIncidentParamsNoCity(HistoryBean.mNowContext,
+							HistoryBean.mNowContext.getString(R.string.live_medal_detail),
+							HistoryBean.mNowContext.getString(R.string.live_medal_detail_id));
 					Info answerInfo = new Info();
 					answerInfo.setAid_("175189");
 					Intent answerIntent = new Intent();
-					answerIntent.setClass(CommonData.mNowContext, AnswerQuestionActivity.class);
+					answerIntent.setClass(HistoryBean.mNowContext, AnswerQuestionActivity.class);
 					answerIntent.putExtra("info", answerInfo);
-					CommonData.mNowContext.startActivity(answerIntent);
+					HistoryBean.mNowContext.startActivity(answerIntent);
 				}
 			});
 			
@@ -3665,15 +3672,15 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 		// Dims the current window to 85% while the popup is showing; the dismiss listener restores
 		// it to 1.0.
 		wmParams.alpha = 0.85f;
-		((Activity) CommonData.mNowContext).getWindow().setAttributes(wmParams); //必须设置window的属性..  
+		((Activity) HistoryBean.mNowContext).getWindow().setAttributes(wmParams); //必须设置window的属性..  
 		
 		dialogMedal.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				WindowManager.LayoutParams wmParams = ((Activity) CommonData.mNowContext).getWindow().getAttributes();  
+				WindowManager.LayoutParams wmParams = ((Activity) HistoryBean.mNowContext).getWindow().getAttributes();  
 				wmParams.alpha = 1.0f;  
-				((Activity) CommonData.mNowContext).getWindow().setAttributes(wmParams);
+				((Activity) HistoryBean.mNowContext).getWindow().setAttributes(wmParams);
 			}
 		});
 	}

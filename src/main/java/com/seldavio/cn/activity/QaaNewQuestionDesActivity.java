@@ -1,5 +1,10 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseActivity;
+import com.mvc.activity.QaaAddQuestionDescribleActivity;
+import com.mvc.activity.QaaAddedGambit;
+import com.mvc.activity.QaaQuestionActivity;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -22,9 +27,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
+import unnamed.FanApi;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
 
 import java.io.Serializable;
@@ -74,7 +79,7 @@ public class QaaNewQuestionDesActivity extends BaseActivity implements View.OnCl
 		init();
 		getIntentData();
 		getUid();
-		Config.activityList.add(this);
+		PrefKeys.activityStack.add(this);
 	}
 
 	private void init() {
@@ -111,7 +116,7 @@ public class QaaNewQuestionDesActivity extends BaseActivity implements View.OnCl
 			// Puts the cursor at the end of the prefilled title.
 			et_qDes_input.setSelection(et_qDes_input.length());
 		}
-		fid = sp.getString(Config.FID, "");
+		fid = sp.getString(PrefKeys.FID, "");
 		cityName = sp.getString("city_name","");
 	}
 
@@ -222,7 +227,7 @@ public class QaaNewQuestionDesActivity extends BaseActivity implements View.OnCl
 					startActivity(i);
 					// Closes every activity registered in Config.activityList, this one included,
 					// so the question flow is left after the new question opens.
-					for (Activity a : Config.activityList) {
+					for (Activity a : PrefKeys.activityStack) {
 						a.finish();
 					}
 				} else if ("0".equals(info.getStatus())

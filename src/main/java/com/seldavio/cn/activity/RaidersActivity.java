@@ -1,5 +1,7 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,13 +15,13 @@ import android.widget.TextView;
 
 import com.zenvabex.app.R;
 import com.seldavio.cn.adapter.RaidersAdapter;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
+import unnamed.FanApi;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.JuneParse;
-import com.seldavio.cn.util.DetailCache;
-import com.seldavio.cn.util.DetailUtil;
-import com.seldavio.cn.util.EncryptCache;
+import com.mvc.util.DetailCache;
+import com.mvc.util.ArticleHtmlUtil;
+import com.mvc.util.CryptoUtils;
 import com.seldavio.cn.util.PlUtil;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -45,7 +47,7 @@ public class RaidersActivity extends BaseActivity {
 
 	private File fileRaiders = null,fileTime = null;
 	private DetailCache mDetailCache = null;
-	private EncryptCache mEncryptCache = null;
+	private CryptoUtils mEncryptCache = null;
 	private SimpleDateFormat df = null;
 	private FanApi fanApi = null;
 	private JuneParse mJuneParse = null;
@@ -71,11 +73,11 @@ public class RaidersActivity extends BaseActivity {
 		fanApi = new FanApi(this);
 		mJuneParse = new JuneParse(this);
 		mDetailCache = new DetailCache(this);
-		mEncryptCache = new EncryptCache(CACHE_KEY);
+		mEncryptCache = new CryptoUtils(CACHE_KEY);
 		df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		sp = this.getSharedPreferences(Config.SHAREDPREFERENCE_NAME,Context.MODE_PRIVATE);
+		sp = this.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME,Context.MODE_PRIVATE);
 		// An empty fid is still used as-is for both the cache file names and the network request.
-		fid = sp.getString(Config.FID, "");
+		fid = sp.getString(PrefKeys.FID, "");
 		
 		init();
 	}
@@ -180,7 +182,7 @@ public class RaidersActivity extends BaseActivity {
 		new Thread(new Runnable() {
 			public void run() {
 				String resultRaiders = mDetailCache.getContentFromFile(fileRaiders);
-				resultRaiders = mEncryptCache.decode(CACHE_KEY, resultRaiders);
+				resultRaiders = mEncryptCache.desCbcDecrypt(CACHE_KEY, resultRaiders);
 				info = mJuneParse.parseRaiders(resultRaiders);
 				if (info == null) {
 					handler.sendEmptyMessage(0);
@@ -217,8 +219,8 @@ public class RaidersActivity extends BaseActivity {
 					} else {
 						if ("1".equals(info.getStatus())) {
 							handler.sendEmptyMessage(1);
-							DetailUtil.deletePicFile(fileRaiders);
-							resultRaiders = mEncryptCache.encode(CACHE_KEY, resultRaiders);
+							ArticleHtmlUtil.deleteRecursive(fileRaiders);
+							resultRaiders = mEncryptCache.desCbcEncrypt(CACHE_KEY, resultRaiders);
 							mDetailCache.saveJsonToFileTxt(resultRaiders, "raiders", fid, "");
 							setCurrentTimeInCache();
 						} else if ("-2".equals(info.getStatus())) {
@@ -226,8 +228,8 @@ public class RaidersActivity extends BaseActivity {
 							// result still goes to the handler as message 1.
 							info = mJuneParse.parseGold(resultRaiders);
 							handler.sendEmptyMessage(1);
-							DetailUtil.deletePicFile(fileRaiders);
-							resultRaiders = mEncryptCache.encode(CACHE_KEY, resultRaiders);
+							ArticleHtmlUtil.deleteRecursive(fileRaiders);
+							resultRaiders = mEncryptCache.desCbcEncrypt(CACHE_KEY, resultRaiders);
 							mDetailCache.saveJsonToFileTxt(resultRaiders, "raiders", fid, "");
 							setCurrentTimeInCache();
 						}
@@ -258,7 +260,7 @@ public class RaidersActivity extends BaseActivity {
 	 */
 	private void doTimeCache(File fileTime) {
 		if (fileTime != null && fileTime.exists()) {// 存在
-			DetailUtil.deletePicFile(fileTime);
+			ArticleHtmlUtil.deleteRecursive(fileTime);
 		}
 		mDetailCache.saveJsonToFileTxt(timenow, "raiders_time", fid, "");
 	}

@@ -1,5 +1,7 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,13 +14,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.api.FanApi;
+import unnamed.FanApi;
 import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.JuneParse;
-import com.seldavio.cn.util.DetailCache;
-import com.seldavio.cn.util.DetailUtil;
-import com.seldavio.cn.util.EncryptCache;
+import com.mvc.util.DetailCache;
+import com.mvc.util.ArticleHtmlUtil;
+import com.mvc.util.CryptoUtils;
 import com.seldavio.cn.util.HomepageItemHolder;
 import com.seldavio.cn.util.PlUtil;
 
@@ -49,7 +52,7 @@ public class RaidersDetailActivity extends BaseActivity {
 
 	private File fileRaiders = null,fileTime = null;
 	private DetailCache mDetailCache = null;
-	private EncryptCache mEncryptCache = null;
+	private CryptoUtils mEncryptCache = null;
 	private SimpleDateFormat df = null;
 	private FanApi fanApi = null;
 	private JuneParse mJuneParse = null;
@@ -76,10 +79,10 @@ public class RaidersDetailActivity extends BaseActivity {
 		fanApi = new FanApi(this);
 		mJuneParse = new JuneParse(this);
 		mDetailCache = new DetailCache(this);
-		mEncryptCache = new EncryptCache(CACHE_KEY);
+		mEncryptCache = new CryptoUtils(CACHE_KEY);
 		df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		sp = this.getSharedPreferences(Config.SHAREDPREFERENCE_NAME,Context.MODE_PRIVATE);
-		fid = sp.getString(Config.FID, "");
+		sp = this.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME,Context.MODE_PRIVATE);
+		fid = sp.getString(PrefKeys.FID, "");
 		
 		// This must run before init and judgeCache, because key_ names the cache files and the
 		// request. Without the extra, key_ stays "".
@@ -204,8 +207,8 @@ public class RaidersDetailActivity extends BaseActivity {
 					} else {
 						if ("1".equals(info.getStatus())) {
 							handler.sendEmptyMessage(1);
-							DetailUtil.deletePicFile(fileRaiders);
-							resultRaiders = mEncryptCache.encode(CACHE_KEY, resultRaiders);
+							ArticleHtmlUtil.deleteRecursive(fileRaiders);
+							resultRaiders = mEncryptCache.desCbcEncrypt(CACHE_KEY, resultRaiders);
 							mDetailCache.saveJsonToFileTxt(resultRaiders, "raiders", fid, key_);
 							setCurrentTimeInCache();
 						} else if ("-2".equals(info.getStatus())) {
@@ -213,8 +216,8 @@ public class RaidersDetailActivity extends BaseActivity {
 							// message 1 is sent.
 							info = mJuneParse.parseGold(resultRaiders);
 							handler.sendEmptyMessage(1);
-							DetailUtil.deletePicFile(fileRaiders);
-							resultRaiders = mEncryptCache.encode(CACHE_KEY, resultRaiders);
+							ArticleHtmlUtil.deleteRecursive(fileRaiders);
+							resultRaiders = mEncryptCache.desCbcEncrypt(CACHE_KEY, resultRaiders);
 							mDetailCache.saveJsonToFileTxt(resultRaiders, "raiders", fid, key_);
 							setCurrentTimeInCache();
 						}
@@ -234,7 +237,7 @@ public class RaidersDetailActivity extends BaseActivity {
 		new Thread(new Runnable() {
 			public void run() {
 				String resultRaiders = mDetailCache.getContentFromFile(fileRaiders);
-				resultRaiders = mEncryptCache.decode(CACHE_KEY, resultRaiders);
+				resultRaiders = mEncryptCache.desCbcDecrypt(CACHE_KEY, resultRaiders);
 				info = mJuneParse.parseRaidersDetail(resultRaiders);
 				if (info == null) {
 					handler.sendEmptyMessage(0);
@@ -266,7 +269,7 @@ public class RaidersDetailActivity extends BaseActivity {
 	 */
 	private void doTimeCache(File fileTime) {
 		if (fileTime != null && fileTime.exists()) {// 存在
-			DetailUtil.deletePicFile(fileTime);
+			ArticleHtmlUtil.deleteRecursive(fileTime);
 		}
 		mDetailCache.saveJsonToFileTxt(timenow, "raiders_time", fid, key_);
 	}

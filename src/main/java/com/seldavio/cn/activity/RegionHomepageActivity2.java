@@ -1,5 +1,9 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseFragmentActivity;
+import com.mvc.activity.PlLiveMapActivity;
+import com.mvc.activity.SearchActivity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -15,16 +19,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.api.FanApi;
+import unnamed.FanApi;
 import com.seldavio.cn.application.ExitApplication;
 import com.seldavio.cn.config.Config;
+import unnamed.PrefKeys;
 import com.seldavio.cn.fragment.RegionHomeFragment2;
-import com.seldavio.cn.info.Info;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
-import com.seldavio.cn.util.DetailUtil;
+import com.mvc.util.ArticleHtmlUtil;
 import com.seldavio.cn.util.FanEmojiUtil;
 import com.seldavio.cn.util.HomepageUtil;
-import com.seldavio.cn.util.Print;
+import com.mvc.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -85,7 +90,7 @@ public class RegionHomepageActivity2 extends BaseFragmentActivity {
 		fanParse = new FanParse(context);
 		mFanEmojiUtil = new FanEmojiUtil(context);
 		mHomepageUtil = new HomepageUtil(context);
-		sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME,
+		sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME,
 				Context.MODE_PRIVATE);
 		WindowManager.LayoutParams llpp = getWindow().getAttributes();
 		fm = getSupportFragmentManager();
@@ -171,7 +176,7 @@ public class RegionHomepageActivity2 extends BaseFragmentActivity {
 					}
 					if (!"".equals(result) && null != result) {
 						infoNew = new Info();
-						infoNew = fanParse.parseHomeAllData(result,new DetailUtil(context),mFanEmojiUtil);
+						infoNew = fanParse.parseHomeAllData(result,new ArticleHtmlUtil(context),mFanEmojiUtil);
 						if (null != infoNew) {
 							info = new Info();
 							// Takes the first parsed entry as the region info and opens the map
@@ -268,7 +273,7 @@ public class RegionHomepageActivity2 extends BaseFragmentActivity {
 					intent.putExtra("name", regionShowName);
 					startActivity(intent); 
 				}else {
-					Print.LogPrint("searchCanBeClick == false");
+					LogUtils.print("searchCanBeClick == false");
 				}
 				break;				
 			case R.id.tv_location:// 位置

@@ -1,12 +1,14 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseActivity;
+
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.view.ImageUtil;
+import com.mvc.util.ImageUtil;
 
 /**
  * 点击图片预览

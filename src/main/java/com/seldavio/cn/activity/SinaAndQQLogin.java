@@ -1,5 +1,7 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.config.Config;
+import unnamed.PrefKeys;
 import com.seldavio.cn.util.HomepageUtil;
 
 import java.util.HashMap;
@@ -36,7 +38,7 @@ public class SinaAndQQLogin extends BaseActivity {
 		setContentView(R.layout.sina_qq_layout);
 		context = SinaAndQQLogin.this;
 		mHomepageUtil = new HomepageUtil(context);
-		sp = getSharedPreferences(Config.SHAREDPREFERENCE_NAME,
+		sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME,
 				Context.MODE_PRIVATE);
 		tv_3login_back = (TextView) findViewById(R.id.tv_3login_back);
 		tv_complete_account = (TextView) findViewById(R.id.tv_complete_account);

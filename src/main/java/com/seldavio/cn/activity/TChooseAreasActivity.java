@@ -1,5 +1,8 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseFragmentActivity;
+import com.mvc.activity.HomepageActivity2;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -15,13 +18,13 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.callback.FragmentCallback;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.db.FanDBOperator;
-import com.seldavio.cn.fragment.ChooseAreaFragment;
-import com.seldavio.cn.fragment.SettingFragment;
-import com.seldavio.cn.info.Info;
+import unnamed.FanApi;
+import com.mvc.callback.FragmentCallback;
+import unnamed.PrefKeys;
+import unnamed.FanDBOperator;
+import com.mvc.fragment.ChooseAreaFragment;
+import com.mvc.fragment.SettingFragment;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
 
 /**
@@ -50,10 +53,10 @@ public class TChooseAreasActivity extends BaseFragmentActivity implements Fragme
 		context = this;
 		fanApi = new FanApi(this);
 		fanParse = new FanParse(this);
-		sp = getSharedPreferences(Config.SHAREDPREFERENCE_NAME,
+		sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME,
 				Context.MODE_PRIVATE);
 		db = FanDBOperator.initializeDB(context);
-		fid = sp.getString(Config.FID, "");
+		fid = sp.getString(PrefKeys.FID, "");
 		init();
 	}
     

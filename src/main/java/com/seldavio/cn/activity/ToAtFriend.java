@@ -1,5 +1,12 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseActivity;
+import com.mvc.activity.CoordMyCommentActivity;
+import com.mvc.activity.InformationDetail;
+import com.mvc.activity.PartnerMine;
+import com.mvc.activity.PlMeLiveActivity;
+import com.mvc.activity.ToGetMedal;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -14,14 +21,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.callback.FragmentCallback;
-import com.seldavio.cn.info.Info;
+import unnamed.FanApi;
+import com.mvc.callback.FragmentCallback;
+import com.mvc.info.Info;
 import com.seldavio.cn.info.Medials;
 import com.seldavio.cn.parse.FanParse;
 import com.seldavio.cn.util.HomepageUtil;
 import com.seldavio.cn.util.LoginAndRegisterView;
-import com.seldavio.cn.view.CircleImageView;
+import com.mvc.view.CircleImageView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

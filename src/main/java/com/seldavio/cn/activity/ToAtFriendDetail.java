@@ -1,5 +1,7 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseActivity;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,13 +14,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.adapter.MeFragmentAdapter;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.callback.FragmentCallback;
-import com.seldavio.cn.info.Info;
+import com.lorvinix.adapter.MeFragmentAdapter;
+import unnamed.FanApi;
+import com.mvc.callback.FragmentCallback;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
-import com.seldavio.cn.pull.PullToRefreshBase;
-import com.seldavio.cn.pull.PullToRefreshListView;
+import com.mvc.pull.PullToRefreshBase;
+import com.mvc.pull.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

@@ -1,5 +1,8 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseActivity;
+import com.mvc.activity.ToGetMedal;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,15 +18,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.api.FanApi;
+import unnamed.FanApi;
 import com.seldavio.cn.application.AsyncPhotoView;
 import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
 import com.seldavio.cn.info.Medials;
 import com.seldavio.cn.parse.FanParse;
-import com.seldavio.cn.util.DetailCache;
-import com.seldavio.cn.util.EncryptCache;
-import com.seldavio.cn.util.ForNetWorkConnection;
+import com.mvc.util.DetailCache;
+import com.mvc.util.CryptoUtils;
+import com.mvc.util.NetworkChecker;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -56,7 +60,7 @@ public class ToMeHeadActivity extends BaseActivity {
 	private boolean isMe = false;
 	WebView me_webView;
 	String name;
-	private EncryptCache mEncryptCache = null;
+	private CryptoUtils mEncryptCache = null;
 	private DetailCache mDetailCache = null;
 	private File fileCache = null;
 
@@ -68,13 +72,13 @@ public class ToMeHeadActivity extends BaseActivity {
 		mDetailCache = new DetailCache(this);
 		// The same key string is passed again to decode, so cached user info is read with the key
 		// it was built with.
-		mEncryptCache = new EncryptCache("20141230");
+		mEncryptCache = new CryptoUtils("20141230");
 
 		init();
-		sp = getSharedPreferences(Config.SHAREDPREFERENCE_NAME,
+		sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME,
 				Context.MODE_PRIVATE);
 		getUid();
-		friendUid = sp.getString(Config.FRIEND_UID, "");
+		friendUid = sp.getString(PrefKeys.FRIEND_UID_KEY, "");
 		info = (Info) getIntent().getSerializableExtra("info");
 		// Only an Info whose flag is "是" shows a friend's data, looked up by FRIEND_UID. A missing
 		// extra or any other flag shows the user's own data.
@@ -142,7 +146,7 @@ public class ToMeHeadActivity extends BaseActivity {
 		fileCache = mDetailCache.getFileOfDetailCache(Config.USER_INFO_RESULT,
 				"", u);
 		String resultUser = mDetailCache.getContentFromFile(fileCache);
-		resultUser = mEncryptCache.decode("20141230", resultUser);
+		resultUser = mEncryptCache.desCbcDecrypt("20141230", resultUser);
 		info = fanParse.parsePerson(resultUser);
 		if (info != null) {
 			medals = info.medialList;
@@ -245,8 +249,8 @@ public class ToMeHeadActivity extends BaseActivity {
 	};
 
 	public boolean checkNetwork(Context context) {// 判断网络
-		ForNetWorkConnection network = new ForNetWorkConnection(context);
-		return network.isConnectedOrNot();
+		NetworkChecker network = new NetworkChecker(context);
+		return network.isConnected();
 	}
 
 	private void toSina() {

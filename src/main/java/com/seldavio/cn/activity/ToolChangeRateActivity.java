@@ -1,5 +1,7 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,12 +18,12 @@ import android.widget.TextView;
 
 import com.zenvabex.app.R;
 import com.seldavio.cn.adapter.FanBaseAdapter;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.info.Info;
+import unnamed.FanApi;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.JuneParse;
-import com.seldavio.cn.util.DetailCache;
-import com.seldavio.cn.util.DetailUtil;
-import com.seldavio.cn.util.EncryptCache;
+import com.mvc.util.DetailCache;
+import com.mvc.util.ArticleHtmlUtil;
+import com.mvc.util.CryptoUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,9 +47,9 @@ public class ToolChangeRateActivity extends BaseActivity implements
 	
 	LinearLayout ll_back;
 	
-	DetailUtil mDetailUtil;
+	ArticleHtmlUtil mDetailUtil;
 	DetailCache mDetailCache = null;
-	EncryptCache mEncryptCache = null;
+	CryptoUtils mEncryptCache = null;
 	private File fileExchange = null;
 
 	@Override
@@ -58,10 +60,10 @@ public class ToolChangeRateActivity extends BaseActivity implements
 		ll_back = (LinearLayout) findViewById(R.id.ll_back);
 		fanApi = new FanApi(this);
 		fanParse = new JuneParse(this);
-		mDetailUtil = new DetailUtil(this);
+		mDetailUtil = new ArticleHtmlUtil(this);
 		// The same key string is used for encode and decode, so the cached file is only readable
 		// with this key.
-		mEncryptCache = new EncryptCache("20141230");
+		mEncryptCache = new CryptoUtils("20141230");
 		mDetailCache = new DetailCache(this);
 		getData();
 		lv_all.setOnItemClickListener(this);
@@ -84,7 +86,7 @@ public class ToolChangeRateActivity extends BaseActivity implements
 	public void getCacheData(){
 		String resultDetail = mDetailCache.getContentFromFile(fileExchange);
 		//缓存解密
-		resultDetail = mEncryptCache.decode("20141230", resultDetail);
+		resultDetail = mEncryptCache.desCbcDecrypt("20141230", resultDetail);
 		if(!"".equals(resultDetail) && resultDetail != null){
 			info = fanParse.parseRateData1(resultDetail, mDetailUtil);
 			if (info != null) {
@@ -119,7 +121,7 @@ public class ToolChangeRateActivity extends BaseActivity implements
 							// later never overwrite it.
 							if(!fileExchange.exists()){
 								//加密
-								resultRate = mEncryptCache.encode("20141230", resultRate);
+								resultRate = mEncryptCache.desCbcEncrypt("20141230", resultRate);
 								mDetailCache.saveJsonToForeverFile(resultRate, "exchange_rate", "", "");
 							}
 							handler.sendEmptyMessage(1);

@@ -1,5 +1,9 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseActivity;
+import com.mvc.activity.HomepageActivity2;
+import com.mvc.activity.LowVersionActivity;
+
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -23,17 +27,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.api.FanApi;
+import unnamed.FanApi;
 import com.seldavio.cn.config.Config;
-import com.seldavio.cn.db.FanDBOperator;
-import com.seldavio.cn.info.Info;
+import unnamed.PrefKeys;
+import unnamed.AppConfig;
+import unnamed.FanDBOperator;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.JuneParse;
 import com.seldavio.cn.service.LocationServices;
 import com.seldavio.cn.util.D_Ip;
-import com.seldavio.cn.util.DetailCache;
-import com.seldavio.cn.util.DetailUtil;
-import com.seldavio.cn.util.EncryptCache;
-import com.seldavio.cn.util.ForNetWorkConnection;
+import com.mvc.util.DetailCache;
+import com.mvc.util.ArticleHtmlUtil;
+import com.mvc.util.CryptoUtils;
+import com.mvc.util.NetworkChecker;
 import com.seldavio.cn.util.HomepageUtil;
 import com.seldavio.cn.util.PlUtil;
 import com.umeng.analytics.AnalyticsConfig;
@@ -87,7 +93,7 @@ public class WelcomeActivity extends BaseActivity {
 
     private File fileTime = null;
     private DetailCache mDetailCache = null;
-    private EncryptCache mEncryptCache = null;
+    private CryptoUtils mEncryptCache = null;
     private SimpleDateFormat df = null;
     private String timeold = "";
     private String timenow = "";
@@ -116,13 +122,13 @@ public class WelcomeActivity extends BaseActivity {
             setContentView(R.layout.welcome_layout);
             context = this;
             db = FanDBOperator.initializeDB(this);
-            sp = getSharedPreferences(Config.SHAREDPREFERENCE_NAME,
+            sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME,
                     Context.MODE_PRIVATE);
             spLiveZan = getSharedPreferences(Config.SHAREDPREFERENCE_LIVE_ZAN, MODE_PRIVATE);
             mDetailCache = new DetailCache(this);
             mJuneParse = new JuneParse(this);
             fanApi = new FanApi(this);
-            mEncryptCache = new EncryptCache("20141230");
+            mEncryptCache = new CryptoUtils("20141230");
             mHomepageUtil = new HomepageUtil(context);
 
             getIntentData();
@@ -140,7 +146,7 @@ public class WelcomeActivity extends BaseActivity {
             fromWhere = AnalyticsConfig.getChannel(this);
             Log.i("result4", " fromwhere 33=" + fromWhere);
 
-            fid = sp.getString(Config.FID, "");
+            fid = sp.getString(PrefKeys.FID, "");
             dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
 
@@ -201,13 +207,13 @@ public class WelcomeActivity extends BaseActivity {
         edi.putInt("choose_all_live", 1);
 
         edi.putInt("areas_code", 0);//存入地区变化的状态码
-        edi.putString(Config.EMAIL_ACTIVATE, activate_email);//存入判断邮箱有没认证的code
+        edi.putString(PrefKeys.EMAIL_STATUS_KEY, activate_email);//存入判断邮箱有没认证的code
         edi.putFloat("phone_density", getPhoneDensity());
         edi.putInt("is_login_weixin", 0);//判断是否是微信登陆了
         edi.putInt("qq_sina", 0);
         edi.putString(Config.DRAFTS_DETAIL_FROM_LIST, "0");
         edi.putString(Config.BEEN_WIPEED, "0");//是否被清除登录信息过
-        edi.putString(Config.APP_CHANNEL, fromWhere);
+        edi.putString(PrefKeys.CHANNEL_KEY, fromWhere);
         edi.putInt(Config.TOP_SEARCH_, Config.TOP_SEARCH_HOMEPAGE);//默认导航初始值
         edi.putInt("notify_app_launch_information", 1);//默认开启首页信息推送
         edi.putInt("notify_app_launch_passivity", 1);//默认开启首页被动营销通知
@@ -266,7 +272,7 @@ public class WelcomeActivity extends BaseActivity {
                         // kept.
                         if (sp.getBoolean("appIntro", true)) {
                             sp.edit().putString("city_colid", "").commit();
-                            sp.edit().putString(Config.FID, "").commit();
+                            sp.edit().putString(PrefKeys.FID, "").commit();
                             sp.edit().putString("destination", "").commit();
                             sp.edit().putString(Config.POPUP_LIVECHANGE_DETAIL, "1").commit();
                             Intent intent = new Intent(WelcomeActivity.this, HomepageActivity2.class);
@@ -381,8 +387,8 @@ public class WelcomeActivity extends BaseActivity {
      */
     @Override
     public boolean checkNetwork() {
-        ForNetWorkConnection network = new ForNetWorkConnection(this);
-        return network.isConnectedOrNot();
+        NetworkChecker network = new NetworkChecker(this);
+        return network.isConnected();
     }
 
     @Override
@@ -395,7 +401,7 @@ public class WelcomeActivity extends BaseActivity {
                 @Override
                 public void run() {
                     result = "";
-                    result = new HomepageUtil(WelcomeActivity.this).resultByGet(Config.POST_API
+                    result = new HomepageUtil(WelcomeActivity.this).resultByGet(AppConfig.mainApiUrl
                             + "&mod=member"
                             + "&do=user_logout"
                             + "&mobileID=" + mobileid);
@@ -519,7 +525,7 @@ public class WelcomeActivity extends BaseActivity {
         fileTime = mDetailCache.getFileOfDetailCache("pregister_", "", "");
         if (fileTime.exists()) {
             timeold = mDetailCache.getContentFromFile(fileTime);
-            timeold = mEncryptCache.decode("20141230", timeold);
+            timeold = mEncryptCache.desCbcDecrypt("20141230", timeold);
             if (!"".equals(timeold) && timeold != null) {
                 doRefreshOrNot = PlUtil.judgeCacheOrRefreshOneDay(PlUtil
                         .getTime(timeold));
@@ -558,9 +564,9 @@ public class WelcomeActivity extends BaseActivity {
      */
     private void doTimeCache(File fileTime) {
         if (fileTime != null && fileTime.exists()) {
-            DetailUtil.deletePicFile(fileTime);
+            ArticleHtmlUtil.deleteRecursive(fileTime);
         }
-        timenow = mEncryptCache.encode("20141230", timenow);
+        timenow = mEncryptCache.desCbcEncrypt("20141230", timenow);
         mDetailCache.saveJsonToFileTxt(timenow, "pregister_", "", "");
     }
 

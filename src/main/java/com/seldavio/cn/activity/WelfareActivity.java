@@ -1,5 +1,7 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseActivity;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,14 +15,14 @@ import android.widget.TextView;
 
 import com.zenvabex.app.R;
 import com.seldavio.cn.adapter.WelfareAdapter;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.info.Info;
+import unnamed.FanApi;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
-import com.seldavio.cn.pull.PullToRefreshBase;
-import com.seldavio.cn.pull.PullToRefreshListView;
-import com.seldavio.cn.util.DetailCache;
-import com.seldavio.cn.util.DetailUtil;
-import com.seldavio.cn.util.EncryptCache;
+import com.mvc.pull.PullToRefreshBase;
+import com.mvc.pull.PullToRefreshListView;
+import com.mvc.util.DetailCache;
+import com.mvc.util.ArticleHtmlUtil;
+import com.mvc.util.CryptoUtils;
 import com.seldavio.cn.util.WelfareUtil;
 import com.seldavio.cn.util.WelfareViewHolder;
 
@@ -39,7 +41,7 @@ public class WelfareActivity extends BaseActivity {
 	PullToRefreshListView lv_welfare;
 	WelfareUtil mWelfareUtil = null;
 	DetailCache mDetailCache = null;
-	EncryptCache mEncryptCache = null;
+	CryptoUtils mEncryptCache = null;
 	boolean network = false;
 	ArrayList<Info> listWelfare = new ArrayList<Info>();
 	ArrayList<Info> listWelfareRefresh = null;
@@ -113,7 +115,7 @@ public class WelfareActivity extends BaseActivity {
 		init();
 		mWelfareUtil = new WelfareUtil(this);
 		mDetailCache = new DetailCache(this);
-		mEncryptCache = new EncryptCache("20141230");
+		mEncryptCache = new CryptoUtils("20141230");
 	}
 
 	@Override
@@ -156,7 +158,7 @@ public class WelfareActivity extends BaseActivity {
 				String label = onLoad();
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				// The cached welfare file is deleted before fetching.
-				DetailUtil.deletePicFile(mDetailCache.getFileOfDetailCacheHtml("welfare", "", ""));
+				ArticleHtmlUtil.deleteRecursive(mDetailCache.getFileOfDetailCacheHtml("welfare", "", ""));
 				restartCode = 0;
 				
 				// A new list for each refresh keeps listWelfare, which is still shown, unchanged

@@ -1,5 +1,7 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseActivity;
+
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -13,16 +15,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.adapter.MeFragmentAdapter;
+import com.lorvinix.adapter.MeFragmentAdapter;
 import com.seldavio.cn.adapter.WelfareFriendAdapter;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.info.Info;
+import unnamed.FanApi;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
-import com.seldavio.cn.pull.PullToRefreshBase;
-import com.seldavio.cn.pull.PullToRefreshListView;
-import com.seldavio.cn.util.DetailCache;
-import com.seldavio.cn.util.DetailUtil;
-import com.seldavio.cn.util.EncryptCache;
+import com.mvc.pull.PullToRefreshBase;
+import com.mvc.pull.PullToRefreshListView;
+import com.mvc.util.DetailCache;
+import com.mvc.util.ArticleHtmlUtil;
+import com.mvc.util.CryptoUtils;
 import com.seldavio.cn.util.WelfareUtil;
 
 import java.io.File;
@@ -43,7 +45,7 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 	String welfareId = "";
 	File fileFriend = null, fileComment = null;
 	DetailCache mDetailCache = null;
-	EncryptCache mEncryptCache = null;
+	CryptoUtils mEncryptCache = null;
 	WelfareUtil mWelfareUtil = null;
 	SpannableString 
 	spn1 = null,  spn2 = null, spn3 = null, 
@@ -58,7 +60,7 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 		fanApi = new FanApi(this);
 		fanParse = new FanParse(this);
 		mDetailCache = new DetailCache(this);
-		mEncryptCache = new EncryptCache("20141230");
+		mEncryptCache = new CryptoUtils("20141230");
 		mWelfareUtil = new WelfareUtil(this);
 		getIntentData();
 		init();
@@ -242,11 +244,11 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 								}
 								handler.sendEmptyMessage(127);
 								//创建缓存文件
-								DetailUtil.deletePicFile(fileComment);
+								ArticleHtmlUtil.deleteRecursive(fileComment);
 								// The cache is written encoded with the same key that
 								// getFriendFromCache and the comment cache use to decode, so the
 								// key must match on both sides.
-								resultComment = mEncryptCache.encode("20141230",resultComment);
+								resultComment = mEncryptCache.desCbcEncrypt("20141230",resultComment);
 								mDetailCache.saveJsonToFileTxt(resultComment,welfareId,"_comment","_welfare");
 							}
 						} else {
@@ -299,8 +301,8 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 								}
 								handler.sendEmptyMessage(121);
 								//创建缓存文件
-								DetailUtil.deletePicFile(fileFriend);
-								resultFriend = mEncryptCache.encode("20141230",resultFriend);
+								ArticleHtmlUtil.deleteRecursive(fileFriend);
+								resultFriend = mEncryptCache.desCbcEncrypt("20141230",resultFriend);
 								mDetailCache.saveJsonToFileTxt(resultFriend,welfareId,"_friend","_welfare");
 							}
 						} else {
@@ -359,7 +361,7 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 	private void getFriendFromCache() {
 		String resultFriend = mDetailCache.getContentFromFile(fileFriend);
 		// The file content is decoded with the key used when it was saved.
-		resultFriend = mEncryptCache.decode("20141230", resultFriend);
+		resultFriend = mEncryptCache.desCbcDecrypt("20141230", resultFriend);
 		if (!"".equals(resultFriend) && resultFriend != null) {
 			listFriendRefresh = fanParse.parseWelfareFriend(
 					resultFriend, WelfareAllFriendOrComment.this);
@@ -405,7 +407,7 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 				// rows of 12, 12 and 6; 7 friends give lengg 0 and a single row of 7.
 				int lengg = listFriendRefresh.size()/12;
 				int lenggM = listFriendRefresh.size()%12;
-				DetailUtil mDetailUtil = new DetailUtil(WelfareAllFriendOrComment.this);
+				ArticleHtmlUtil mDetailUtil = new ArticleHtmlUtil(WelfareAllFriendOrComment.this);
 				Log.i("result4", "======lengg========" +lengg);
 				if (lengg==0) {//如果列表小于12个
 					getStringTextMList(0, lenggM, mDetailUtil);
@@ -436,7 +438,7 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 	}
 	
 	//处理数据12个一次的
-	private void getStringTextList(int lengg,DetailUtil mDetailUtil){
+	private void getStringTextList(int lengg,ArticleHtmlUtil mDetailUtil){
 			String content_ ="", name,uid_;
 			for (int i = 1; i <= lengg; i++) {
 				content_ = "";
@@ -462,7 +464,7 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 			}
 	}
 	//处理数据12个以内，余数（不足12个）
-	private String getStringTextMList(int lengg,int lenggM,DetailUtil mDetailUtil){
+	private String getStringTextMList(int lengg,int lenggM,ArticleHtmlUtil mDetailUtil){
 		String content_ ="", name,uid_;
 				for (int j = lengg*12; j < lengg*12+lenggM; j++) {
 					name = listFriendRefresh.get(j).getUser_name();

@@ -1,5 +1,7 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseActivity;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -32,17 +34,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.api.FanApi;
+import unnamed.FanApi;
 import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
 import com.seldavio.cn.info.Medials;
 import com.seldavio.cn.parse.FanParse;
-import com.seldavio.cn.pull.PullToRefreshBase;
-import com.seldavio.cn.pull.PullToRefreshScrollView;
-import com.seldavio.cn.util.CustomDigitalClock;
-import com.seldavio.cn.util.DetailCache;
-import com.seldavio.cn.util.DetailUtil;
-import com.seldavio.cn.util.EncryptCache;
+import com.mvc.pull.PullToRefreshBase;
+import com.mvc.pull.PullToRefreshScrollView;
+import com.mvc.util.CustomDigitalClock;
+import com.mvc.util.DetailCache;
+import com.mvc.util.ArticleHtmlUtil;
+import com.mvc.util.CryptoUtils;
 import com.seldavio.cn.util.HomepageUtil;
 import com.seldavio.cn.util.WelfareCommentView;
 import com.seldavio.cn.util.WelfareUtil;
@@ -85,7 +88,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 	CubeImageView img_welfareDetail;/*大图*/
 	Button btn_welfare_welfare,btn_welfare_welfare1/*立即购买*/;
 	WelfareUtil mWelfareUtil=null;//状态判断公共方法
-	DetailUtil mDetailUtil=null;//获取商家相关jiekou、正则表达式
+	ArticleHtmlUtil mDetailUtil=null;//获取商家相关jiekou、正则表达式
 	int imgHeight=0;
 	WebView wv_display_content,wv_useCondition;
 	Intent intentWelfareDetail=null;
@@ -107,7 +110,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 	int adminCode=0;int refreshCode=0;
 	int restartCode=0;
 	DetailCache  mDetailCache=null;
-	EncryptCache  mEncryptCache=null;
+	CryptoUtils  mEncryptCache=null;
 	File fileComment=null,fileDiscount=null;
 	int cacheCode=0;
 	boolean sec30=false;
@@ -149,9 +152,9 @@ public class WelfareDiscountActivity  extends BaseActivity{
 		setContentView(R.layout.welfare_detail_layout);
 		context=this;
 		mWelfareUtil=new WelfareUtil(this);
-		mDetailUtil=new DetailUtil(this);
+		mDetailUtil=new ArticleHtmlUtil(this);
 		mDetailCache=new DetailCache(this);
-		mEncryptCache=new EncryptCache("20141230");
+		mEncryptCache=new CryptoUtils("20141230");
 		fanApi = new FanApi(this);
 		fanParse = new FanParse(this);
 		mImageLoader = ImageLoaderFactory.create(this);
@@ -262,7 +265,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 				codeService=infoD.getCodeService();
 				// Push opens are reported to Umeng's tracker. A bad message payload is only
 				// logged.
-				if(Config.SERVICE_PUSH_CODE == codeService){//从友盟跳入另外的acitivity父类调用
+				if(PrefKeys.SERVICE_PUSH_CODE == codeService){//从友盟跳入另外的acitivity父类调用
 	            	try {
 						String messageUm=infoD.getMessageUmeng();
 						UMessage msg = new UMessage(new JSONObject(messageUm ));
@@ -478,7 +481,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 						if(infoDetail==null){
 							refreshCode=0;//刷新中获取福利数据失败
 							handler.sendEmptyMessage(132);
-						}else if(!"0".equals(infoDetail.getStatus())&&!Config.UID_TOKEN_ERROR_CODE.equals(infoDetail.getStatus())){
+						}else if(!"0".equals(infoDetail.getStatus())&&!PrefKeys.STATUS_INVALID_U_T.equals(infoDetail.getStatus())){
 							if("-2".equals(infoDetail.getStatus())){
 								infoDetail=fanParse.parseWelfareDetail("discount",resultDetail, WelfareDiscountActivity.this, mWelfareUtil, mDetailUtil, phoneWid);//重新解析一次
 							}	
@@ -493,10 +496,10 @@ public class WelfareDiscountActivity  extends BaseActivity{
 								// written, so a stale file never survives a successful load.
 								// fileDiscount must be set before this thread runs, as onStart and
 								// refreshData do.
-								DetailUtil.deletePicFile(fileDiscount);//delete this file
+								ArticleHtmlUtil.deleteRecursive(fileDiscount);//delete this file
 								 // The cache is keyed by uid plus welfare id, so each logged-in
 								 // user reads only the copy fetched for them.
-								 resultDetail=mEncryptCache.encode("20141230", resultDetail);
+								 resultDetail=mEncryptCache.desCbcEncrypt("20141230", resultDetail);
 								 mDetailCache.saveJsonToFileTxt(resultDetail, uid+"uid"+welfareId, "_discount", "_welfare");								
 							}								
 							refreshCode=0;																				
@@ -538,13 +541,13 @@ public class WelfareDiscountActivity  extends BaseActivity{
 						ListComment=fanParse.parseWelfareComment(resultComment, WelfareDiscountActivity.this);//解析结果
 						if(ListComment!=null&&ListComment.size()!=0){
 							// The first list element carries the status for the whole response.
-							if(!"0".equals(ListComment.get(0).getStatus())&&!Config.UID_TOKEN_ERROR_CODE.equals(ListComment.get(0).getStatus())){
+							if(!"0".equals(ListComment.get(0).getStatus())&&!PrefKeys.STATUS_INVALID_U_T.equals(ListComment.get(0).getStatus())){
 								if("-2".equals(ListComment.get(0).getStatus())){
 									ListComment=fanParse.parseWelfareComment(resultComment, WelfareDiscountActivity.this);//重新解析一次
 								}
 								handler.sendEmptyMessage(127);//评论获取成功	
-								DetailUtil.deletePicFile(fileComment);//delete this file
-								resultComment=mEncryptCache.encode("20141230", resultComment);
+								ArticleHtmlUtil.deleteRecursive(fileComment);//delete this file
+								resultComment=mEncryptCache.desCbcEncrypt("20141230", resultComment);
 								mDetailCache.saveJsonToFileTxt(resultComment,welfareId, "_comment", "_welfare");							
 							}else{
 								handler.sendEmptyMessage(126);//评论为空
@@ -562,7 +565,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 	// empty here.
 	private void getTheCommentFromCache(){
 		String  resultComment=mDetailCache.getContentFromFile(fileComment);
-		resultComment=mEncryptCache.decode("20141230", resultComment);
+		resultComment=mEncryptCache.desCbcDecrypt("20141230", resultComment);
 		if(!"".equals(resultComment)&&resultComment!=null){
 			ListComment=fanParse.parseWelfareComment(resultComment, WelfareDiscountActivity.this);//解析结果							
 			if(ListComment!=null&&ListComment.size()!=0){
@@ -584,7 +587,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 	// pull-to-refresh is not completed by this path.
 	private void getWelfareDiscountDataFromCache(){
 		String resultDetail=mDetailCache.getContentFromFile(fileDiscount);
-		resultDetail=mEncryptCache.decode("20141230", resultDetail);
+		resultDetail=mEncryptCache.desCbcDecrypt("20141230", resultDetail);
 		if(!"".equals(resultDetail)&&resultDetail!=null){
 			infoDetail=fanParse.parseWelfareDetail("discount",resultDetail, this, mWelfareUtil, mDetailUtil, phoneWid);
 			if(infoDetail!=null){

@@ -1,5 +1,7 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseActivity;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,11 +15,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
+import unnamed.FanApi;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
-import com.seldavio.cn.util.DetailUtil;
+import com.mvc.util.ArticleHtmlUtil;
 import com.seldavio.cn.util.HomepageUtil;
 import com.seldavio.cn.util.WelfareUtil;
 
@@ -41,7 +43,7 @@ public class WelfareDiscountCheck extends BaseActivity {
 	Info infoCheck = null,infoGet = null;
 	LinearLayout linearLayout_divider;
 	WelfareUtil mWelfareUtil = null;
-	DetailUtil mDetailUtil=null;
+	ArticleHtmlUtil mDetailUtil=null;
 	String resultWelfare = "",welfareId = "",mine_ = "", succ = "", left_ = "", discountOrLottery = "",
 		enpire_time = "",lucky_number="";
 	int phoneWid = 0,placeCode=0;
@@ -51,7 +53,7 @@ public class WelfareDiscountCheck extends BaseActivity {
 		setContentView(R.layout.welfare_check_layout);
 
 		mWelfareUtil = new WelfareUtil(this);
-		mDetailUtil = new DetailUtil(this);
+		mDetailUtil = new ArticleHtmlUtil(this);
 		fanApi = new FanApi(this);
 		fanParse = new FanParse(this);
 		phoneWid = sp.getInt("phone_wid", 1);
@@ -236,7 +238,7 @@ public class WelfareDiscountCheck extends BaseActivity {
 					}
 
 					if (infoGet != null) {
-						if ("0".equals(infoGet.getStatus()) || Config.UID_TOKEN_ERROR_CODE.equals(infoGet.getStatus())) {
+						if ("0".equals(infoGet.getStatus()) || PrefKeys.STATUS_INVALID_U_T.equals(infoGet.getStatus())) {
 							handler.sendEmptyMessage(122);
 						} 
 						else{

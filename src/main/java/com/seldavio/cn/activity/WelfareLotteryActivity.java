@@ -1,5 +1,7 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.BaseActivity;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,17 +32,18 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.api.FanApi;
+import unnamed.FanApi;
 import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
 import com.seldavio.cn.info.Medials;
 import com.seldavio.cn.parse.FanParse;
-import com.seldavio.cn.pull.PullToRefreshBase;
-import com.seldavio.cn.pull.PullToRefreshScrollView;
-import com.seldavio.cn.util.CustomDigitalClock;
-import com.seldavio.cn.util.DetailCache;
-import com.seldavio.cn.util.DetailUtil;
-import com.seldavio.cn.util.EncryptCache;
+import com.mvc.pull.PullToRefreshBase;
+import com.mvc.pull.PullToRefreshScrollView;
+import com.mvc.util.CustomDigitalClock;
+import com.mvc.util.DetailCache;
+import com.mvc.util.ArticleHtmlUtil;
+import com.mvc.util.CryptoUtils;
 import com.seldavio.cn.util.HomepageUtil;
 import com.seldavio.cn.util.WelfareCommentView;
 import com.seldavio.cn.util.WelfareUtil;
@@ -85,7 +88,7 @@ public class WelfareLotteryActivity extends BaseActivity{
 	view_comment3,view_comment4,view_comment5;
 	
 	WelfareUtil mWelfareUtil = null;
-	DetailUtil mDetailUtil = null;
+	ArticleHtmlUtil mDetailUtil = null;
 	int imgHeight = 0;
 	
 	Intent intentWelfareDetail = null;
@@ -107,7 +110,7 @@ public class WelfareLotteryActivity extends BaseActivity{
 	String allCode = "";
 	
 	DetailCache mDetailCache = null;
-	EncryptCache mEncryptCache = null;
+	CryptoUtils mEncryptCache = null;
 	File fileComment = null,fileDiscount = null;
 	/**
 	 * Set to 0 before each network load and to 1 before a cache load; the value only records which
@@ -250,11 +253,11 @@ public class WelfareLotteryActivity extends BaseActivity{
 		setContentView(R.layout.welfare_detail_layout);
 		
 		mWelfareUtil = new WelfareUtil(this);
-		mDetailUtil = new DetailUtil(this);
+		mDetailUtil = new ArticleHtmlUtil(this);
 		mDetailCache = new DetailCache(this);
 		// The same key string is passed again to every encode and decode call below, so cache
 		// files written under one key can only be read back with that key.
-		mEncryptCache = new EncryptCache("20141230");
+		mEncryptCache = new CryptoUtils("20141230");
 		fanApi = new FanApi(this);
 		fanParse = new FanParse(this);
 		mImageLoader = ImageLoaderFactory.create(this);
@@ -587,7 +590,7 @@ public class WelfareLotteryActivity extends BaseActivity{
 						
 						if(infoDetail == null){
 							handler.sendEmptyMessage(132);
-						}else if("0".equals(infoDetail.getStatus()) || (Config.UID_TOKEN_ERROR_CODE).equals(infoDetail.getStatus())){
+						}else if("0".equals(infoDetail.getStatus()) || (PrefKeys.STATUS_INVALID_U_T).equals(infoDetail.getStatus())){
 							handler.sendEmptyMessage(122);
 						}else if(("-2").equals(infoDetail.getStatus())){
 							infoDetail = fanParse.parseWelfareDetail("lottery",resultDetail,WelfareLotteryActivity.this,
@@ -605,9 +608,9 @@ public class WelfareLotteryActivity extends BaseActivity{
 								// The old cache file is deleted before the new encoded reply is
 								// saved. fileDiscount is the one computed by the last onStart or
 								// refreshData.
-								DetailUtil.deletePicFile(fileDiscount);
+								ArticleHtmlUtil.deleteRecursive(fileDiscount);
 								// 加密
-								resultDetail = mEncryptCache.encode("20141230", resultDetail);
+								resultDetail = mEncryptCache.desCbcEncrypt("20141230", resultDetail);
 								mDetailCache.saveJsonToFileTxt(resultDetail, uid+"uid"+welfareId, "_lottery", "_welfare");
 							}
 							dateCache = new Date(System.currentTimeMillis());
@@ -623,9 +626,9 @@ public class WelfareLotteryActivity extends BaseActivity{
 							}else{
 								mOnCreate = false;
 								handler.sendEmptyMessage(121);
-								DetailUtil.deletePicFile(fileDiscount);
+								ArticleHtmlUtil.deleteRecursive(fileDiscount);
 								// 加密
-								resultDetail = mEncryptCache.encode("20141230", resultDetail);
+								resultDetail = mEncryptCache.desCbcEncrypt("20141230", resultDetail);
 								mDetailCache.saveJsonToFileTxt(resultDetail, uid+"uid"+welfareId, "_lottery", "_welfare");
 								
 							}
@@ -672,22 +675,22 @@ public class WelfareLotteryActivity extends BaseActivity{
 							handler.sendEmptyMessage(129);
 						}else{
 							Log.i("result2", "====ListComment======="+ListComment.size());
-							if("0".equals(ListComment.get(0).getStatus()) || (Config.UID_TOKEN_ERROR_CODE).equals(ListComment.get(0).getStatus())){
+							if("0".equals(ListComment.get(0).getStatus()) || (PrefKeys.STATUS_INVALID_U_T).equals(ListComment.get(0).getStatus())){
 								handler.sendEmptyMessage(126);
 							}else if(("-2").equals(ListComment.get(0).getStatus())){
 								ListComment = fanParse.parseWelfareComment(commentsWelfare,WelfareLotteryActivity.this);
 								handler.sendEmptyMessage(127);
 								
-								DetailUtil.deletePicFile(fileComment);
+								ArticleHtmlUtil.deleteRecursive(fileComment);
 								// 加密
-								commentsWelfare = mEncryptCache.encode("20141230", commentsWelfare);
+								commentsWelfare = mEncryptCache.desCbcEncrypt("20141230", commentsWelfare);
 								mDetailCache.saveJsonToFileTxt(commentsWelfare, welfareId, "_comment", "_welfare");
 							}else{
 								handler.sendEmptyMessage(127);
 								
-								DetailUtil.deletePicFile(fileComment);
+								ArticleHtmlUtil.deleteRecursive(fileComment);
 								// 加密
-								commentsWelfare = mEncryptCache.encode("20141230", commentsWelfare);
+								commentsWelfare = mEncryptCache.desCbcEncrypt("20141230", commentsWelfare);
 								mDetailCache.saveJsonToFileTxt(commentsWelfare, welfareId, "_comment", "_welfare");
 							}
 						}
@@ -701,7 +704,7 @@ public class WelfareLotteryActivity extends BaseActivity{
 		// Reads the encoded comment file, decodes it with the shared key, then sends the same
 		// 126/127/129 codes as the network path.
 		String resultComment_ = mDetailCache.getContentFromFile(fileComment);
-		resultComment_ = mEncryptCache.decode("20141230", resultComment_);  // 解密
+		resultComment_ = mEncryptCache.desCbcDecrypt("20141230", resultComment_);  // 解密
 		if(!"".equals(resultComment_) && resultComment_ != null){
 			ListComment = fanParse.parseWelfareComment(resultComment_,WelfareLotteryActivity.this);
 			// This log reads size() before the null check below, so a null result from the parser
@@ -729,7 +732,7 @@ public class WelfareLotteryActivity extends BaseActivity{
 	 */
 	private void getWelfareDiscountDataFromCache(){  // 从缓存取数据
 		String resultDetail_ = mDetailCache.getContentFromFile(fileDiscount);
-		resultDetail_ =  mEncryptCache.decode("20141230", resultDetail_);
+		resultDetail_ =  mEncryptCache.desCbcDecrypt("20141230", resultDetail_);
 		if(!"".equals(resultDetail_) && resultDetail_ != null){
 			infoDetail = null;
 			infoDetail = fanParse.parseWelfareDetail("lottery",resultDetail_,WelfareLotteryActivity.this,mWelfareUtil,

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.info.Info;
-import com.seldavio.cn.view.CommonData;
+import com.mvc.info.Info;
+import com.mvc.bean.HistoryBean;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class BrowsedHistoryAdapter extends BaseAdapter
 	public BrowsedHistoryAdapter(List<Info> infolist)
 	{
 		this.infoList = infolist;
-		context = CommonData.mNowContext;
+		context = HistoryBean.mNowContext;
 	}
 
 	@Override

@@ -14,13 +14,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.callback.FragmentCallback;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
-import com.seldavio.cn.util.DetailCache;
-import com.seldavio.cn.util.EncryptCache;
+import com.mvc.callback.FragmentCallback;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
+import com.mvc.util.DetailCache;
+import com.mvc.util.CryptoUtils;
 import com.seldavio.cn.util.HomepageUtil;
-import com.seldavio.cn.util.MyGridView;
+import com.mvc.util.MyGridView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class ChooseAreaGridViewAdapter extends FanBaseAdapter {
 	SharedPreferences sp1 = null; // 配置文件对象
 	String fidOld = "";
 	DetailCache mDetailCache = null;
-	EncryptCache mEncryptCache = null;
+	CryptoUtils mEncryptCache = null;
 	File fileCache = null;
 	List<Info> allListInfo = new ArrayList<Info>();
 	int code;
@@ -396,7 +396,7 @@ public class ChooseAreaGridViewAdapter extends FanBaseAdapter {
 												// city.
 												editor.putString("city_colid",
 														info.getRegionId()); // 城市编号
-												editor.putString(Config.FID,
+												editor.putString(PrefKeys.FID,
 														info.getRegionId()); // 城市编号
 												editor.putString(
 														"destination",

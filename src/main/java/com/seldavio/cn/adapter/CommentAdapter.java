@@ -17,12 +17,12 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.activity.DynamicPersionPageActivity;
+import com.mvc.activity.DynamicPersionPageActivity;
 import com.seldavio.cn.application.AsyncPhotoView;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
 import com.seldavio.cn.util.HomepageUtil;
-import com.seldavio.cn.view.CommonData;
+import com.mvc.bean.HistoryBean;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class CommentAdapter extends BaseAdapter {
 		this.context = context;
 		this.list = info;
 		this.inflater = LayoutInflater.from(context);
-		sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME,
+		sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME,
 				Context.MODE_PRIVATE); // 配置文件对象
 	}
 
@@ -137,7 +137,7 @@ public class CommentAdapter extends BaseAdapter {
 				// Only a positive resource id means a medal icon; otherwise any icon left on a
 				// recycled view is cleared.
 				if(imgID > 0 ) {
-					Drawable dr_right_img = CommonData.mNowContext.getResources().getDrawable(imgID);
+					Drawable dr_right_img = HistoryBean.mNowContext.getResources().getDrawable(imgID);
 					// Sizes the icon as 12 by 14 times density. With no density stored the default
 					// is 0, so the bounds are zero.
 					float density = sp.getFloat("dm_density", 0);				

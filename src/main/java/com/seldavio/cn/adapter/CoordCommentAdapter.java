@@ -11,12 +11,12 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
 import com.seldavio.cn.util.ChangTime;
 import com.seldavio.cn.util.HomepageUtil;
 import com.seldavio.cn.util.JuneUtil;
-import com.seldavio.cn.view.CommonData;
+import com.mvc.bean.HistoryBean;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class CoordCommentAdapter extends BaseAdapter {
 		this.context = context;
 		this.list = list;
 		mJuneUtil = new JuneUtil(context);
-		sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME,
+		sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME,
 				Context.MODE_PRIVATE); // 配置文件对象
 	}
 
@@ -84,7 +84,7 @@ public class CoordCommentAdapter extends BaseAdapter {
 			// Clears the drawable when there is no medal, because recycled views may still show
 			// the previous one.
 			if(imgID > 0 ) {
-				Drawable dr_right_img = CommonData.mNowContext.getResources().getDrawable(imgID);
+				Drawable dr_right_img = HistoryBean.mNowContext.getResources().getDrawable(imgID);
 				// The density read from prefs scales the icon. An unset value of 0 gives
 				// zero-sized bounds.
 				float density = sp.getFloat("dm_density", 0);				

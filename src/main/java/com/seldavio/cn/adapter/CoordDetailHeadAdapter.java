@@ -17,12 +17,12 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
 import com.seldavio.cn.util.ChangTime;
 import com.seldavio.cn.util.HomepageUtil;
 import com.seldavio.cn.util.MclickableSpan;
-import com.seldavio.cn.view.CommonData;
+import com.mvc.bean.HistoryBean;
 
 import in.srain.cube.image.CubeImageView;
 import in.srain.cube.image.ImageLoader;
@@ -50,7 +50,7 @@ public class CoordDetailHeadAdapter extends BaseAdapter  {
 		this.context = context ;
 		this.total = total ;
 		mImageLoader = ImageLoader.createDefault(context);
-		sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
+		sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
 	}
 	@Override
 	public int getCount() {
@@ -129,7 +129,7 @@ public class CoordDetailHeadAdapter extends BaseAdapter  {
 				String medal_level = infoHead.getMedal_level_url();
 				int imgID = HomepageUtil.judgeMedalColorResource(medal_level);
 				if(imgID>0){
-					Drawable dr_right_img = CommonData.mNowContext.getResources().getDrawable(imgID);
+					Drawable dr_right_img = HistoryBean.mNowContext.getResources().getDrawable(imgID);
 					// Density comes from preferences with default 0, so if it was never stored the
 					// medal icon gets zero bounds and does not appear.
 					float density = sp.getFloat("dm_density", 0);
@@ -192,7 +192,7 @@ public class CoordDetailHeadAdapter extends BaseAdapter  {
 			String medal_level = info.getMedal_level_url();
 			int imgID = HomepageUtil.judgeMedalColorResource(medal_level);
 			if(imgID>0){
-				Drawable dr_right_img = CommonData.mNowContext.getResources().getDrawable(imgID);
+				Drawable dr_right_img = HistoryBean.mNowContext.getResources().getDrawable(imgID);
 				float density = sp.getFloat("dm_density", 0);
 	            dr_right_img.setBounds(0, 0, (int)(12*density),(int)(14*density));
 	            mHolder.commentName.setCompoundDrawables(null, null, dr_right_img , null);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.util.PlLiveBimp;
+import com.mvc.util.UploadState;
 import com.seldavio.cn.util.PlLiveBitmapCache;
 import com.seldavio.cn.util.PlLiveImageItem;
 
@@ -100,7 +100,7 @@ public class CoordGridImageAdapter extends BaseAdapter {
 				String path = dataList.get(position).imagePath;
 				// The limit of 9 counts images already held in PlLiveBimp.drr plus those selected
 				// here.
-				if (PlLiveBimp.drr.size() + selectTotal < 9) {
+				if (UploadState.imagePaths.size() + selectTotal < 9) {
 					item.isSelected = !item.isSelected;
 					if (item.isSelected) {
 						holder1.selected.setImageResource(R.drawable.icon_data_select);
@@ -118,7 +118,7 @@ public class CoordGridImageAdapter extends BaseAdapter {
 						Message message = Message.obtain(mHandler, 1);
 						message.sendToTarget();
 					}
-				} else if (PlLiveBimp.drr.size() + selectTotal >= 9) {
+				} else if (UploadState.imagePaths.size() + selectTotal >= 9) {
 					if (item.isSelected) {
 						item.isSelected = !item.isSelected;
 						holder1.selected.setImageResource(-1);

@@ -1,5 +1,7 @@
 package com.seldavio.cn.adapter;
 
+import com.mvc.adapter.MyBaseAdapter;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;

@@ -46,18 +46,19 @@ import android.widget.Toast;
 
 import com.zenvabex.app.R;
 import com.seldavio.cn.activity.ActivateEmail;
-import com.seldavio.cn.activity.DynamicPersionPageActivity;
+import com.mvc.activity.DynamicPersionPageActivity;
 import com.seldavio.cn.activity.LoginAndRegisterActivity;
 import com.seldavio.cn.activity.ReplyActivity;
 import com.seldavio.cn.application.AsyncImageView;
-import com.seldavio.cn.application.FanApplication;
+import com.mvc.application.FanApplication;
 import com.seldavio.cn.config.Config;
-import com.seldavio.cn.db.FanDBOperator;
-import com.seldavio.cn.info.Info;
+import unnamed.PrefKeys;
+import unnamed.FanDBOperator;
+import com.mvc.info.Info;
 import com.seldavio.cn.util.FanClickableSpan;
 import com.seldavio.cn.util.FanClickableSpanFriend;
 import com.seldavio.cn.util.FanOutsideURLSpan;
-import com.seldavio.cn.util.ForNetWorkConnection;
+import com.mvc.util.NetworkChecker;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -171,7 +172,7 @@ public class DetailAdapter extends FanBaseAdapter {
 		this.SQcode = SQcode;
 		this.db = db;
 		this.tableName = tableName;
-		sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME, 0);
+		sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, 0);
 		screenWid = sp.getInt(Config.DISPLAYS_WIDTH, 0);
 
 		// RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888, halving memory for locally
@@ -1164,8 +1165,8 @@ public class DetailAdapter extends FanBaseAdapter {
 	}
 
 	public boolean checkNetwork(Context context) {
-		ForNetWorkConnection network = new ForNetWorkConnection(context);
-		return network.isConnectedOrNot();
+		NetworkChecker network = new NetworkChecker(context);
+		return network.isConnected();
 	}
 
 	/***

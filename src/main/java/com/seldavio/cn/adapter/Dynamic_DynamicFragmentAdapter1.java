@@ -20,20 +20,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.activity.DynamicPersionPageActivity;
-import com.seldavio.cn.activity.PlLiveMapActivity;
+import com.mvc.activity.DynamicPersionPageActivity;
+import com.mvc.activity.PlLiveMapActivity;
 import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
-import com.seldavio.cn.tablepic.ImagePagerActivity;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
+import com.mvc.tablepic.ImagePagerActivity;
 import com.seldavio.cn.tablepic.NoScrollGridView;
-import com.seldavio.cn.tag.TagView;
-import com.seldavio.cn.util.ForNetWorkConnection;
+import com.mvc.tag.TagView;
+import com.mvc.util.NetworkChecker;
 import com.seldavio.cn.util.HomepageUtil;
 import com.seldavio.cn.util.JuneUtil;
-import com.seldavio.cn.view.CircleImageView;
-import com.seldavio.cn.view.CommonData;
-import com.seldavio.cn.view.ImageUtil;
-import com.seldavio.cn.view.LiveTextRelativeLayout;
+import com.mvc.view.CircleImageView;
+import com.mvc.bean.HistoryBean;
+import com.mvc.util.ImageUtil;
+import com.mvc.view.LiveTextRelativeLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -102,7 +103,7 @@ public class Dynamic_DynamicFragmentAdapter1 extends BaseAdapter {
 		this.isException = isException;
 		this.inflater = LayoutInflater.from(context);
 		this.mJuneUtil = new JuneUtil(context);
-		sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
+		sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
 		width = sp.getInt("phone_wid_origin", 0);
 		dp45 = context.getResources().getDimension(R.dimen.dp45);
 		options = JuneUtil.getOptionsCircleNoCacheMeFragment();
@@ -533,7 +534,7 @@ public class Dynamic_DynamicFragmentAdapter1 extends BaseAdapter {
 					// A non-positive id means no medal resource, so any drawable left from a
 					// recycled row is removed.
 					if (imgID > 0) {
-						Drawable dr_right_img = CommonData.mNowContext.getResources().getDrawable(imgID);
+						Drawable dr_right_img = HistoryBean.mNowContext.getResources().getDrawable(imgID);
 						float density = new HomepageUtil(context).sp.getFloat("dm_density", 0.0F);
 						dr_right_img.setBounds(0, 0, (int) (12 * density), (int) (14 * density)); // 可以改变图片的大小
 						mItem.tv_dcf_name.setCompoundDrawables(null, null, dr_right_img, null);
@@ -716,8 +717,8 @@ public class Dynamic_DynamicFragmentAdapter1 extends BaseAdapter {
 	}
 
 	public boolean checkNetwork(Context context) { // 检测网络连接
-		ForNetWorkConnection network = new ForNetWorkConnection(context);
-		boolean b = network.isConnectedOrNot();
+		NetworkChecker network = new NetworkChecker(context);
+		boolean b = network.isConnected();
 		return b;
 	}
 	public void toastMes(String str, Context context) {

@@ -14,14 +14,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.activity.AnswerQuestionActivity;
-import com.seldavio.cn.activity.CoordActivity;
-import com.seldavio.cn.activity.CoordDetailActivity;
-import com.seldavio.cn.activity.DynamicPersionPageActivity;
-import com.seldavio.cn.activity.HomeThreadActivity;
-import com.seldavio.cn.activity.QaaQuestionActivity;
-import com.seldavio.cn.callback.FragmentCallback;
-import com.seldavio.cn.info.Info;
+import com.mvc.activity.AnswerQuestionActivity;
+import com.mvc.activity.CoordActivity;
+import com.lorvinix.view.CoordDetailActivity;
+import com.mvc.activity.DynamicPersionPageActivity;
+import com.mvc.activity.HomeThreadActivity;
+import com.mvc.activity.QaaQuestionActivity;
+import com.mvc.callback.FragmentCallback;
+import com.mvc.info.Info;
 import com.img.Images;
 
 import in.srain.cube.image.CubeImageView;

@@ -12,12 +12,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
+import unnamed.FanApi;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
 import com.seldavio.cn.util.HomepageUtil;
-import com.seldavio.cn.view.CommonData;
+import com.mvc.bean.HistoryBean;
 
 import in.srain.cube.image.CubeImageView;
 import in.srain.cube.image.ImageLoader;
@@ -65,7 +65,7 @@ public class InviteReplyingAdapter extends FanBaseAdapter{
 		fanParse = new FanParse(context);
 		mImageLoader =  ImageLoaderFactory.create(context);
 		((DefaultImageLoadHandler) mImageLoader.getImageLoadHandler()).setImageRounded(true, 100);
-		sp =context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME,0);
+		sp =context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME,0);
 	}
 	
 	@Override
@@ -139,7 +139,7 @@ public class InviteReplyingAdapter extends FanBaseAdapter{
 						String medal_level = infoAdapter.getMedal_level_url();
 						int imgID = HomepageUtil.judgeMedalColorResource(medal_level);
 						if (imgID > 0) {
-							Drawable dr_right_img = CommonData.mNowContext.getResources()
+							Drawable dr_right_img = HistoryBean.mNowContext.getResources()
 									.getDrawable(imgID);
 							// If no density was stored the value is 0, so the medal is given 0x0
 							// bounds and is not visible.

@@ -14,12 +14,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.activity.DynamicPersionPageActivity;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
+import com.mvc.activity.DynamicPersionPageActivity;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
 import com.seldavio.cn.util.HomepageUtil;
-import com.seldavio.cn.view.CommonData;
-import com.seldavio.cn.view.PicassoCircleTransform;
+import com.mvc.bean.HistoryBean;
+import com.mvc.widget.CircleTransform;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 
@@ -37,7 +37,7 @@ public class LiveAllZanedUserAdapter extends BaseAdapter {
 		this.context = context;
 		this.list = list;
 		inflater = LayoutInflater.from(context);
-		sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
+		sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
 	}
 
 	@Override
@@ -79,11 +79,11 @@ public class LiveAllZanedUserAdapter extends BaseAdapter {
 			// avatar afresh; an empty URL loads the grey placeholder drawable directly.
 			if (!TextUtils.isEmpty(info.getAvatarurl()))
 				Picasso.with(context).load(info.getAvatarurl()).resize(90, 90).centerCrop()
-						.transform(new PicassoCircleTransform()).networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
+						.transform(new CircleTransform()).networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
 						.placeholder(R.drawable.head_me_graycircle).into(holder.img_zaned_user_avatar);
 			else
 				Picasso.with(context).load(R.drawable.head_me_graycircle).resize(90, 90).centerCrop()
-						.transform(new PicassoCircleTransform()).networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
+						.transform(new CircleTransform()).networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
 						.placeholder(R.drawable.head_me_graycircle).into(holder.img_zaned_user_avatar);
 
 			holder.tv_zaned_user_name.setText(info.getUser_name());
@@ -94,7 +94,7 @@ public class LiveAllZanedUserAdapter extends BaseAdapter {
 				String medal_level = info.getMedal_level_url();
 				int imgID = HomepageUtil.judgeMedalColorResource(medal_level);
 				if (imgID > 0) {
-					Drawable dr_right_img = CommonData.mNowContext.getResources().getDrawable(imgID);
+					Drawable dr_right_img = HistoryBean.mNowContext.getResources().getDrawable(imgID);
 					// An unset density gives 0, which makes the medal zero-sized.
 					float density = sp.getFloat("dm_density", 0);
 					dr_right_img.setBounds(0, 0, (int) (12 * density), (int) (14 * density));

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class MedalListAdapter extends BaseAdapter{
 		this.typeCode = typeCode;
 		// Screen width and density are read from these preferences on every getView; if they were
 		// never stored both default to 0.
-		sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME, 0);
+		sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, 0);
 		
 	}
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.info.Info;
+import com.mvc.info.Info;
 import com.seldavio.cn.loader.GlideUtils;
 
 import java.util.ArrayList;

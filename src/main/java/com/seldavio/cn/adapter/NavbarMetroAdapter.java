@@ -14,13 +14,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.db.FanDBOperator;
-import com.seldavio.cn.dowmload.MultiThreadManager2;
-import com.seldavio.cn.info.Info;
+import unnamed.FanDBOperator;
+import com.mvc.dowmload.MultiThreadManager2;
+import com.mvc.info.Info;
 import com.seldavio.cn.util.ChangTime;
-import com.seldavio.cn.util.FileUtils;
-import com.seldavio.cn.util.ForNetWorkConnection;
-import com.seldavio.cn.util.Print;
+import com.mvc.util.FileUtils;
+import com.mvc.util.NetworkChecker;
+import com.mvc.util.LogUtils;
 
 import java.util.List;
 
@@ -119,9 +119,9 @@ public class NavbarMetroAdapter extends BaseAdapter {
 		len = FanDBOperator.queryDownLen(db, key);
 
 		Bundle bundle = new Bundle();
-		Print.LogPrint("FileUtils.getFileSize(fileName)" + fileName + ":"
+		LogUtils.print("FileUtils.getFileSize(fileName)" + fileName + ":"
 				+ FileUtils.getFileSize(fileName));
-		Print.LogPrint("size：" + size);
+		LogUtils.print("size：" + size);
 		// Progress is shown only when the local file exists and is non-empty; otherwise the row is
 		// reset to the not-downloaded state whatever the stored length is.
 		if (FileUtils.isMetroImageExists(fileName)
@@ -172,7 +172,7 @@ public class NavbarMetroAdapter extends BaseAdapter {
 				bundle.putInt("type", 2);
 			}
 		} else {
-			Print.LogPrint("地铁图片不存在。。。");
+			LogUtils.print("地铁图片不存在。。。");
 			mHolder.navbar_l_size.setVisibility(View.GONE);
 			mHolder.navbar_pro.setVisibility(View.GONE);
 			mHolder.navbar_download.setVisibility(View.GONE);
@@ -291,7 +291,7 @@ public class NavbarMetroAdapter extends BaseAdapter {
 
 	/** 检查网络状况 */
 	public boolean checkNetwork() {
-		ForNetWorkConnection network = new ForNetWorkConnection(context);
-		return network.isConnectedOrNot();
+		NetworkChecker network = new NetworkChecker(context);
+		return network.isConnected();
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.config.Config;
+import unnamed.PrefKeys;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class PartnerFilterStartplaceAdapater extends BaseAdapter {
 	public PartnerFilterStartplaceAdapater(Context context) {
 		super();
 		this.context = context;
-		place = Config.PARTNER_START_PLACE;
+		place = PrefKeys.START_PLACES;
 	}
 
 	public PartnerFilterStartplaceAdapater(List<String> list, Context context) {

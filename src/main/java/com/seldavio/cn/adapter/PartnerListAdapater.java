@@ -14,11 +14,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.activity.DynamicPersionPageActivity;
-import com.seldavio.cn.callback.FragmentCallback;
-import com.seldavio.cn.info.Info;
-import com.seldavio.cn.tag.Tag;
-import com.seldavio.cn.tag.TagView;
+import com.mvc.activity.DynamicPersionPageActivity;
+import com.mvc.callback.FragmentCallback;
+import com.mvc.info.Info;
+import com.mvc.tag.Tag;
+import com.mvc.tag.TagView;
 import com.seldavio.cn.util.ChangTime;
 import com.seldavio.cn.util.JuneUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -1,5 +1,8 @@
 package com.seldavio.cn.adapter;
 
+import com.mvc.adapter.MyBaseAdapter;
+import com.mvc.adapter.PartnerCommentAdapater;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -21,14 +24,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.activity.DynamicPersionPageActivity;
+import com.mvc.activity.DynamicPersionPageActivity;
 import com.seldavio.cn.activity.PlLiveScanDetailActivity;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
 import com.seldavio.cn.util.HomepageUtil;
 import com.seldavio.cn.util.PlUtil;
-import com.seldavio.cn.view.CommonData;
-import com.seldavio.cn.view.PicassoCircleTransform;
+import com.mvc.bean.HistoryBean;
+import com.mvc.widget.CircleTransform;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
@@ -63,7 +66,7 @@ public class PlLiveCommentAdapter extends MyBaseAdapter<Info> {
 		this.inflater = LayoutInflater.from(context);
 		this.commentDialog = commentDialog;
 		plUtil = new PlUtil(context);
-		sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
+		sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
 	}
 
 	@Override
@@ -105,7 +108,7 @@ public class PlLiveCommentAdapter extends MyBaseAdapter<Info> {
 			if (!"".equals(info.getAvatarurl()) && info.getAvatarurl() != null) {
 				// NO_CACHE and NO_STORE make the avatar load from the network every time, so a
 				// changed avatar shows at once.
-				Picasso.with(context).load(info.getAvatarurl()).fit().transform(new PicassoCircleTransform())
+				Picasso.with(context).load(info.getAvatarurl()).fit().transform(new CircleTransform())
 						.networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
 						.placeholder(R.drawable.head_me_graycircle)
 						.into(itemComment.user_image);
@@ -115,7 +118,7 @@ public class PlLiveCommentAdapter extends MyBaseAdapter<Info> {
 				String medal_level = info.getMedal_level_url();
 				int imgID = HomepageUtil.judgeMedalColorResource(medal_level);
 				if (imgID > 0) {
-					Drawable dr_right_img = CommonData.mNowContext.getResources().getDrawable(imgID);
+					Drawable dr_right_img = HistoryBean.mNowContext.getResources().getDrawable(imgID);
 					// The density comes from a value stored in preferences; if it was never stored
 					// it reads as 0 and the medal is drawn 0 by 0 px. With density 2 the medal is
 					// 24 by 28 px with a 10 px gap.

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.util.PlLiveBimp;
+import com.mvc.util.UploadState;
 import com.seldavio.cn.util.PlLiveBitmapCache;
 import com.seldavio.cn.util.PlLiveImageItem;
 
@@ -98,7 +98,7 @@ public class PlLiveGridImageAdapter extends BaseAdapter {
 			holder.iv.setVisibility(View.GONE);
 			holder.selected.setVisibility(View.GONE);
 			// 未满9张时拍照按钮可用
-			if (PlLiveBimp.drr.size() + selectTotal < 9) {
+			if (UploadState.imagePaths.size() + selectTotal < 9) {
 				holder.ll_photo.setEnabled(true);
 				holder.ll_photo.setOnClickListener(new View.OnClickListener() {
 
@@ -106,7 +106,7 @@ public class PlLiveGridImageAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						// The limit is checked again on click, since the counts may have changed
 						// after the row was bound. Handler message 1 is sent at the limit.
-						if (PlLiveBimp.drr.size() + selectTotal >= 9) {
+						if (UploadState.imagePaths.size() + selectTotal >= 9) {
 							Message message = Message.obtain(mHandler, 1);
 							message.sendToTarget();
 						} else {
@@ -140,7 +140,7 @@ public class PlLiveGridImageAdapter extends BaseAdapter {
 					String path = dataList.get(position).imagePath;
 					// Below the limit, a tap toggles the selection, keeps selectTotal, the map and
 					// the callback in step, and sends message 1 when a photo is deselected.
-					if (PlLiveBimp.drr.size() + selectTotal < 9) {
+					if (UploadState.imagePaths.size() + selectTotal < 9) {
 						item.isSelected = !item.isSelected;
 						if (item.isSelected) {
 							holder1.selected.setImageResource(R.drawable.icon_data_select);
@@ -159,7 +159,7 @@ public class PlLiveGridImageAdapter extends BaseAdapter {
 							Message message = Message.obtain(mHandler, 1);
 							message.sendToTarget();
 						}
-					} else if (PlLiveBimp.drr.size() + selectTotal >= 9) {
+					} else if (UploadState.imagePaths.size() + selectTotal >= 9) {
 						if (item.isSelected) {
 							item.isSelected = !item.isSelected;
 							holder1.selected.setImageResource(-1);

@@ -1,5 +1,7 @@
 package com.seldavio.cn.adapter;
 
+import com.mvc.adapter.MyBaseAdapter;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -27,17 +29,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.activity.DynamicPersionPageActivity;
-import com.seldavio.cn.activity.EditReportActivity;
+import com.mvc.activity.DynamicPersionPageActivity;
+import com.mvc.activity.EditReportActivity;
 import com.seldavio.cn.activity.LoginAndRegisterActivity;
 import com.seldavio.cn.activity.PlLiveScanDetailActivity;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.db.FanDBOperator;
-import com.seldavio.cn.info.Info;
+import unnamed.FanApi;
+import unnamed.PrefKeys;
+import unnamed.FanDBOperator;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
-import com.seldavio.cn.tablepic.ImagePagerActivity;
-import com.seldavio.cn.util.ForNetWorkConnection;
+import com.mvc.tablepic.ImagePagerActivity;
+import com.mvc.util.NetworkChecker;
 import com.seldavio.cn.util.JuneUtil;
 import com.seldavio.cn.view.FanGridView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -78,7 +80,7 @@ public class PlLiveMeAdapter extends MyBaseAdapter<Info> {
         this.inflater = LayoutInflater.from(context);
         this.db = db;
         this.lCallBack = lCallBack;
-        sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME, 0);
+        sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, 0);
         uid = getUid(uid, db);
         options = JuneUtil.getOptionsCircle();
         JuneUtil.initImageLoader(context, options);
@@ -711,8 +713,8 @@ public class PlLiveMeAdapter extends MyBaseAdapter<Info> {
 
     @Override
     public boolean checkNetwork() {
-        ForNetWorkConnection network = new ForNetWorkConnection(context);
-        return network.isConnectedOrNot();
+        NetworkChecker network = new NetworkChecker(context);
+        return network.isConnected();
     }
 
     class ItemLive {

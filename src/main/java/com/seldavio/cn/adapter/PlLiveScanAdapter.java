@@ -1,5 +1,7 @@
 package com.seldavio.cn.adapter;
 
+import com.mvc.adapter.MyBaseAdapter;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -33,21 +35,21 @@ import android.widget.Toast;
 
 import com.zenvabex.app.R;
 import com.seldavio.cn.activity.ActivateEmail;
-import com.seldavio.cn.activity.EditReportActivity;
+import com.mvc.activity.EditReportActivity;
 import com.seldavio.cn.activity.LoginAndRegisterActivity;
 import com.seldavio.cn.activity.PlLiveScanDetailActivity;
 import com.seldavio.cn.activity.ToAtFriend;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.callback.FragmentCallback;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.db.FanDBOperator;
-import com.seldavio.cn.info.Info;
+import unnamed.FanApi;
+import com.mvc.callback.FragmentCallback;
+import unnamed.PrefKeys;
+import unnamed.FanDBOperator;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
-import com.seldavio.cn.util.ForNetWorkConnection;
-import com.seldavio.cn.util.PlLiveBimp;
+import com.mvc.util.NetworkChecker;
+import com.mvc.util.UploadState;
 import com.seldavio.cn.util.UploadMoreUtil;
-import com.seldavio.cn.view.CircleImageView;
-import com.seldavio.cn.view.ImageUtil;
+import com.mvc.view.CircleImageView;
+import com.mvc.util.ImageUtil;
 import com.seldavio.cn.view.ImagesRelativeLayout;
 import com.squareup.picasso.Picasso;
 
@@ -121,7 +123,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 		this.lCallBack = lCallBack;
 		this.callback = callback;
 		this.liveBack = liveBack;
-		sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME, 0);
+		sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, 0);
 		uid = getUid(uid, db);
 	}
 
@@ -294,7 +296,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 										LoginAndRegisterActivity.class);
 								context.startActivity(intentLogin);
 							}else{
-								email_acitivate1 = sp.getString(Config.EMAIL_ACTIVATE, "0");
+								email_acitivate1 = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "0");
 							    if ("1".equals(email_acitivate1)){
 							    	// Liking your own post only shows a toast. The tag maps back
 							    	// to a list index the same way as in getView.
@@ -602,10 +604,10 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 				}
 				// The uploaded attachment ids collected in the shared buffer are cleared after
 				// every publish attempt, so the next send starts empty.
-				PlLiveBimp.stringBuffer.delete(0, PlLiveBimp.stringBuffer.length());
+				UploadState.attachIds.delete(0, UploadState.attachIds.length());
 			}else if (msg.what == 50){
 				flag = -1;
-				PlLiveBimp.stringBuffer.delete(0, PlLiveBimp.stringBuffer.length());
+				UploadState.attachIds.delete(0, UploadState.attachIds.length());
 				FanDBOperator.updateLiveById(db, sqlId + "", context.getString(R.string.live_fail));
 				notifyDataSetChanged();
 			}
@@ -628,12 +630,12 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 				flag = -1;
 				FanDBOperator.updateLiveById(db, sqlId + "", context.getString(R.string.live_fail));
 				notifyDataSetChanged();//通知系统修改数据
-                PlLiveBimp.drr.clear();
-                PlLiveBimp.max = 0;
-                if (PlLiveBimp.bmp != null){
-                PlLiveBimp.bmp.clear();
+                UploadState.imagePaths.clear();
+                UploadState.max = 0;
+                if (UploadState.bmp != null){
+                UploadState.bmp.clear();
                 }
-                PlLiveBimp.stringBuffer.delete(0, PlLiveBimp.stringBuffer.length());
+                UploadState.attachIds.delete(0, UploadState.attachIds.length());
 			}
 		}
 	};
@@ -791,8 +793,8 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 	// 网络检测
 	@Override
 	public boolean checkNetwork() {
-		ForNetWorkConnection network = new ForNetWorkConnection(context);
-		boolean result1 = network.isConnectedOrNot();
+		NetworkChecker network = new NetworkChecker(context);
+		boolean result1 = network.isConnected();
 		return result1;
 	}
 
@@ -977,7 +979,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 				uid = getUid(uid, db);
 				codeZan = toLoginActvity(codeZan);
 				if (codeZan != 0) {
-					email_acitivate1 = sp.getString(Config.EMAIL_ACTIVATE, "0");
+					email_acitivate1 = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "0");
 					if ("1".equals(email_acitivate1)){
 				if (zan == 0) {
 					sendZan(infoItemClick);
@@ -1011,7 +1013,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 				uid = getUid(uid, db);
 				codeReport = toLoginActvity(codeReport);
 				if (codeReport != 0) {
-					email_acitivate1 = sp.getString(Config.EMAIL_ACTIVATE, "0");
+					email_acitivate1 = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "0");
 					if ("1".equals(email_acitivate1)){
 						showReport(context, infoItemClick);
 					}else{
@@ -1088,7 +1090,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 		// SharedPreferences is checked first. On a miss, the first tb_fan_login row fills it in,
 		// and an empty result is written back too, so the table is read again on every call while
 		// logged out.
-		uid = sp.getString(Config.SP_LOGIN_UID, "");// 先从SharedPreferences里面取值
+		uid = sp.getString(PrefKeys.UID_KEY, "");// 先从SharedPreferences里面取值
 		if ("".equals(uid) || uid == null) {// 再从数据库中取值
 			ArrayList<Info>	infos = FanDBOperator.queryLoginAndRegisterInfo(dbd,
 					"tb_fan_login");
@@ -1112,11 +1114,11 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 			}
 			// SharedPreferences存值
 			SharedPreferences.Editor ed = sp.edit();
-			ed.putString(Config.SP_LOGIN_UID, uid);// 用户uid
-			ed.putString(Config.SP_LOGIN_ACTIVATE, activate_email);// 是否激活
-			ed.putString(Config.SP_LOGIN_EMAIL, login_email);// 登录邮箱
-			ed.putString(Config.SP_LOGIN_USERNAME, userName);//用户名
-			ed.putString(Config.SP_LOGIN_USERHEADIMG, imageUrl);//用户头像
+			ed.putString(PrefKeys.UID_KEY, uid);// 用户uid
+			ed.putString(PrefKeys.KEY_ACTIVE_STATUS, activate_email);// 是否激活
+			ed.putString(PrefKeys.EMAIL_KEY, login_email);// 登录邮箱
+			ed.putString(PrefKeys.USERNAME_KEY, userName);//用户名
+			ed.putString(PrefKeys.AVATAR_KEY, imageUrl);//用户头像
 			ed.commit();
 		}
 		return uid;
@@ -1177,14 +1179,14 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 		fanApi = new FanApi(context);
 		fanParse = new FanParse(context);
 		aids = "";
-		if (PlLiveBimp.stringBuffer.length() > 0){
+		if (UploadState.attachIds.length() > 0){
 		// A trailing comma is stripped so aids is a clean comma-separated id list. The second
 		// comparison is between a String and a char and is always false, so only the char test
 		// does anything.
-		if ( ','== PlLiveBimp.stringBuffer.charAt(PlLiveBimp.stringBuffer.length() - 1) || ",".equals(PlLiveBimp.stringBuffer.charAt(PlLiveBimp.stringBuffer.length() - 1))){
-			PlLiveBimp.stringBuffer.deleteCharAt(PlLiveBimp.stringBuffer.length() - 1);
+		if ( ','== UploadState.attachIds.charAt(UploadState.attachIds.length() - 1) || ",".equals(UploadState.attachIds.charAt(UploadState.attachIds.length() - 1))){
+			UploadState.attachIds.deleteCharAt(UploadState.attachIds.length() - 1);
 		}
-		aids = PlLiveBimp.stringBuffer.toString();
+		aids = UploadState.attachIds.toString();
 		}
 		
 		if (!checkNetwork()){
@@ -1195,7 +1197,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 				@Override
 				public void run() {							
 					result = fanApi.addLive(uid,
-											sp.getString(Config.FID, ""), 
+											sp.getString(PrefKeys.FID, ""), 
 							                lng, 
 							                lat, 
 							                address, 

@@ -1,5 +1,7 @@
 package com.seldavio.cn.adapter;
 
+import com.mvc.adapter.MyBaseAdapter;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -27,19 +29,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.activity.DynamicPersionPageActivity;
-import com.seldavio.cn.activity.EditReportActivity;
-import com.seldavio.cn.activity.PlLiveMapActivity;
+import com.mvc.activity.DynamicPersionPageActivity;
+import com.mvc.activity.EditReportActivity;
+import com.mvc.activity.PlLiveMapActivity;
 import com.seldavio.cn.activity.PlLiveScanDetailActivity;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.callback.FragmentCallback;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
+import unnamed.FanApi;
+import com.mvc.callback.FragmentCallback;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
-import com.seldavio.cn.util.ForNetWorkConnection;
+import com.mvc.util.NetworkChecker;
 import com.seldavio.cn.util.JuneUtil;
 import com.seldavio.cn.view.ImagesRelativeLayout;
-import com.seldavio.cn.view.LiveTextRelativeLayout;
+import com.mvc.view.LiveTextRelativeLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -118,8 +120,8 @@ public class PlNewLiveScanAdapter extends MyBaseAdapter<Info> {
 		this.inflater = LayoutInflater.from(context);
 		this.lCallBack = lCallBack;
 		this.callback=callback;
-		sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME, 0);
-		uid = sp.getString(Config.SP_LOGIN_UID, "");
+		sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, 0);
+		uid = sp.getString(PrefKeys.UID_KEY, "");
 		options = JuneUtil.getOptionsCircleNoCache();
 		JuneUtil.initImageLoader(context, options);
 	}
@@ -365,7 +367,7 @@ public class PlNewLiveScanAdapter extends MyBaseAdapter<Info> {
 		line.setVisibility(View.VISIBLE);
 		// uid is read again here so that a login or logout since construction affects the own-post
 		// check.
-		uid = sp.getString(Config.SP_LOGIN_UID, "");
+		uid = sp.getString(PrefKeys.UID_KEY, "");
 		if (info.getUid().equals(uid)) {
 			ll_del.setVisibility(View.VISIBLE);
 			ll_report_detail.setVisibility(View.GONE);
@@ -639,8 +641,8 @@ public class PlNewLiveScanAdapter extends MyBaseAdapter<Info> {
 
 	@Override
 	public boolean checkNetwork() {
-		ForNetWorkConnection network = new ForNetWorkConnection(context);
-		if (network.isConnectedOrNot() == false) {
+		NetworkChecker network = new NetworkChecker(context);
+		if (network.isConnected() == false) {
 			return false;
 		} else {
 			return true;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zenvabex.app.R;
 import com.seldavio.cn.application.AsyncImageView;
-import com.seldavio.cn.info.Info;
+import com.mvc.info.Info;
 
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.seldavio.cn.adapter;
 
+import com.mvc.adapter.QaaPagerAdapter;
+
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -13,10 +15,10 @@ import android.widget.TextView;
 
 import com.zenvabex.app.R;
 import com.seldavio.cn.application.AsyncImageView;
-import com.seldavio.cn.fragment.QaaFragmentAll;
-import com.seldavio.cn.fragment.QaaFragmentBest;
-import com.seldavio.cn.fragment.QaaFragmentDynamic;
-import com.seldavio.cn.info.Info;
+import com.mvc.fragment.QaaFragmentAll;
+import com.mvc.fragment.QaaFragmentBest;
+import com.mvc.fragment.QaaFragmentDynamic;
+import com.mvc.info.Info;
 
 import java.util.ArrayList;
 import java.util.List;

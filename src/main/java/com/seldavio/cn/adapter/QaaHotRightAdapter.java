@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.activity.QaaGambitActivity;
-import com.seldavio.cn.activity.QaaQuestionActivity;
-import com.seldavio.cn.info.Info;
+import com.mvc.activity.QaaGambitActivity;
+import com.mvc.activity.QaaQuestionActivity;
+import com.mvc.info.Info;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.activity.AnswerQuestionActivity;
-import com.seldavio.cn.activity.DynamicPersionPageActivity;
-import com.seldavio.cn.activity.QaaQuestionActivity;
-import com.seldavio.cn.info.Info;
+import com.mvc.activity.AnswerQuestionActivity;
+import com.mvc.activity.DynamicPersionPageActivity;
+import com.mvc.activity.QaaQuestionActivity;
+import com.mvc.info.Info;
 import com.seldavio.cn.util.AsyncBitmapLoader;
 import com.squareup.picasso.Picasso;
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.info.Info;
+import com.mvc.info.Info;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.info.Info;
+import com.mvc.info.Info;
 import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.zenvabex.app.R;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
 import com.seldavio.cn.loader.GlideUtils;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class RegionListAdapter extends BaseAdapter {
     public RegionListAdapter(Context context, List<Info> cityListInfo) {
         this.context = context;
         this.cityListInfo = cityListInfo;
-        sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
+        sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
     }
 
     @Override

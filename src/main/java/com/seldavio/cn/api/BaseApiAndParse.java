@@ -3,7 +3,7 @@ package com.seldavio.cn.api;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.seldavio.cn.info.Info;
+import com.mvc.info.Info;
 
 import java.util.ArrayList;
 import java.util.List;

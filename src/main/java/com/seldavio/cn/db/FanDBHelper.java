@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.seldavio.cn.config.Config;
+import unnamed.PrefKeys;
 
 public class FanDBHelper extends SQLiteOpenHelper {
 	Context context;
@@ -44,7 +45,7 @@ public class FanDBHelper extends SQLiteOpenHelper {
 			+ "drafts_qaa_qid text,"//问答草稿的问答qid和aid
 			+ "drafts_qaa_aid text,"//同上
 			+ "drafts_dateline text,"//所有类型草稿都要有的时间
-			+ Config.FID+" text,"//所有类型草稿都要有的fid
+			+ PrefKeys.FID+" text,"//所有类型草稿都要有的fid
 			+ "tb_drafts_uid text)";//保存时的uid 用于更好的区分草稿只让自己能看到自己的草稿
 	public static final String FAN_TABLE_DRAFTS_HEADVIEW = "create table tb_drafts_headview(_id integer primary key autoincrement,"
 			+ "drafts_id text,"//存草稿的每一条对象的id（由时间戳而来数据库的_id只是本地数据率的id会重复不可用于此）
@@ -65,7 +66,7 @@ public class FanDBHelper extends SQLiteOpenHelper {
 			+ "drafts_qaa_qid text,"//问答草稿的问答qid和aid
 			+ "drafts_qaa_aid text,"//同上
 			+ "drafts_dateline text,"//所有类型草稿都要有的时间
-			+ Config.FID+" text,"//所有类型草稿都要有的fid
+			+ PrefKeys.FID+" text,"//所有类型草稿都要有的fid
 			+ "tb_drafts_uid text)";//保存时的uid 用于更好的区分草稿只让自己能看到自己的草稿
 	public static final String FAN_TABLE_INFORMATION_LIST="create table tb_fan_information_list(_id integer primary key autoincrement,tb_information_list_username text,tb_information_list_avatarurl text,tb_information_list_lastsummary text,tb_information_list_status text,tb_fan_information_time text,tb_information_list_touid text)";
 	public static final String FAN_TABLE_METRO="create table if not exists tb_metro (_id integer primary key AUTOINCREMENT,tb_downpath text ,tb_downedlen long )";

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.zenvabex.app.R;
 import com.seldavio.cn.config.Config;
-import com.seldavio.cn.db.FanDBOperator;
-import com.seldavio.cn.util.DetailCache;
+import unnamed.FanDBOperator;
+import com.mvc.util.DetailCache;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,5 +1,8 @@
 package com.seldavio.cn.fragment;
 
+import com.mvc.fragment.DiscoveryFragment;
+import com.mvc.fragment.DynamicZanFragment;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -26,25 +29,26 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.zenvabex.cn.mvpv.ArticleUtil;
-import com.seldavio.cn.activity.DynamicRecommendFriendsActivity;
-import com.seldavio.cn.activity.SearchActivity;
+import com.selvirix.ArticleUtil;
+import com.mvc.activity.DynamicRecommendFriendsActivity;
+import com.mvc.activity.SearchActivity;
 import com.seldavio.cn.adapter.DiscoveryPopGridViewAdapter;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.callback.DialogCallback;
-import com.seldavio.cn.callback.FragmentCallback;
+import unnamed.FanApi;
+import com.mvc.callback.DialogCallback;
+import com.mvc.callback.FragmentCallback;
 import com.seldavio.cn.config.Config;
-import com.seldavio.cn.db.FanDBOperator;
-import com.seldavio.cn.info.Info;
+import unnamed.PrefKeys;
+import unnamed.FanDBOperator;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.JuneParse;
-import com.seldavio.cn.persionpage.BaseFragment;
-import com.seldavio.cn.persionpage.ViewPagerAdapter;
-import com.seldavio.cn.util.DetailCache;
-import com.seldavio.cn.util.EncryptCache;
+import com.mvc.persionpage.BaseFragment;
+import com.mvc.persionpage.ViewPagerAdapter;
+import com.mvc.util.DetailCache;
+import com.mvc.util.CryptoUtils;
 import com.seldavio.cn.util.FanEmojiUtil;
 import com.seldavio.cn.util.HomepageUtil;
-import com.seldavio.cn.v4.ViewPager;
-import com.seldavio.cn.v7.PagerSlidingTabStrip;
+import android.support.v4.view.ViewPager;
+import com.mvc.v7.PagerSlidingTabStrip;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -93,7 +97,7 @@ public class DynamicHomepageFragment extends BaseFragment implements FragmentCal
     private FanEmojiUtil mFanEmojiUtil = null;
     private DetailCache mDetailCache = null;
     private JuneParse mJuneParse = null;
-    private EncryptCache mEncryptCache = null;
+    private CryptoUtils mEncryptCache = null;
     private String CID_CONCERN = "1";
     private String CID_ZAN = "2";
     private int fragmentIndex = 0;
@@ -854,7 +858,7 @@ public class DynamicHomepageFragment extends BaseFragment implements FragmentCal
 
     private void initUtil()
     {
-        sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME, context.MODE_PRIVATE);
+        sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, context.MODE_PRIVATE);
         fanApi = new FanApi(context);
         db = FanDBOperator.initializeDB(context);
         mJuneParse = new JuneParse(context);
@@ -862,7 +866,7 @@ public class DynamicHomepageFragment extends BaseFragment implements FragmentCal
         mDetailCache = new DetailCache(context);
         // The cache cipher key is fixed. Data written by this class can only be read back with the
         // same key.
-        mEncryptCache = new EncryptCache("20141230");
+        mEncryptCache = new CryptoUtils("20141230");
         mFanEmojiUtil = new FanEmojiUtil(context);
         mArticleUtil = new ArticleUtil(context);
         mArticleUtil.setArtcleDetailUtilListener(mArticleDetailUtil);

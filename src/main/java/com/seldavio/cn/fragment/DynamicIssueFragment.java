@@ -18,35 +18,36 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.zenvabex.cn.mvpv.ArticleUtil;
+import com.selvirix.ArticleUtil;
 import com.zenvabex.cn.mvpv.FanRecyclerViewAdapter;
-import com.zenvabex.cn.mvpv.FanRecyclerViewScrollListener;
+import com.selvirix.FanRecyclerViewScrollListener;
 import com.seldavio.cn.activity.ActivateEmail;
-import com.seldavio.cn.activity.DynamicRecommendFriendsActivity;
+import com.mvc.activity.DynamicRecommendFriendsActivity;
 import com.seldavio.cn.activity.LoginAndRegisterActivity;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.callback.DialogCallback;
-import com.seldavio.cn.callback.FragmentCallback;
+import unnamed.FanApi;
+import com.mvc.callback.DialogCallback;
+import com.mvc.callback.FragmentCallback;
 import com.seldavio.cn.config.Config;
-import com.seldavio.cn.db.FanDBOperator;
-import com.seldavio.cn.info.Info;
-import com.seldavio.cn.newrefresh.Saila;
-import com.seldavio.cn.newrefresh.SwipeRefreshLayout;
+import unnamed.PrefKeys;
+import unnamed.FanDBOperator;
+import com.mvc.info.Info;
+import com.mvc.newrefresh.Saila;
+import android.support.v4.widget.SwipeRefreshLayout;
 import com.seldavio.cn.parse.JuneParse;
-import com.seldavio.cn.persionpage.BaseFragment;
+import com.mvc.persionpage.BaseFragment;
 import com.seldavio.cn.tablepic.ItemEntity;
 import com.seldavio.cn.util.AnimPop;
-import com.seldavio.cn.util.DetailCache;
-import com.seldavio.cn.util.DetailUtil;
-import com.seldavio.cn.util.EncryptCache;
+import com.mvc.util.DetailCache;
+import com.mvc.util.ArticleHtmlUtil;
+import com.mvc.util.CryptoUtils;
 import com.seldavio.cn.util.FanEmojiUtil;
 import com.seldavio.cn.util.HomepageUtil;
 import com.seldavio.cn.util.JuneUtil;
 import com.seldavio.cn.util.LiveFailedLogUtil;
 import com.seldavio.cn.util.PlUtil;
-import com.seldavio.cn.v7.DefaultItemAnimator;
-import com.seldavio.cn.v7.LinearLayoutManager;
-import com.seldavio.cn.v7.RecyclerView;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import java.io.File;
 import java.sql.Date;
@@ -87,7 +88,7 @@ public class DynamicIssueFragment extends BaseFragment {
 	private boolean isLoadmore = false;
 	private File fileDynamic = null, fileTime = null;
 	private DetailCache mDetailCache = null;
-	private EncryptCache mEncryptCache = null;
+	private CryptoUtils mEncryptCache = null;
 	private String timeold = "", timenow = "";
 	private int doRefreshOrNot = 0;
 	private SimpleDateFormat df = null;
@@ -144,14 +145,14 @@ public class DynamicIssueFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		context = getActivity();
 		db = FanDBOperator.initializeDB(context);
-		sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME,
+		sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME,
 				Context.MODE_PRIVATE);
 		fanApi = new FanApi(context);
 		mJuneParse = new JuneParse(context);
 		mJuneUtil = new JuneUtil(context);
 		mDetailCache = new DetailCache(context);
 		mFanEmojiUtil = new FanEmojiUtil(context);
-		mEncryptCache = new EncryptCache("20141230");
+		mEncryptCache = new CryptoUtils("20141230");
 		mHomepageUtil = new HomepageUtil(context);
 		mLiveFailedLogUtil = new LiveFailedLogUtil(context);
 		// The same pattern formats the refresh time written to the time cache, which judgeCache
@@ -504,7 +505,7 @@ public class DynamicIssueFragment extends BaseFragment {
 			public void run() {
 				String resultDynamic = mDetailCache
 						.getContentFromFile(fileDynamic);
-				resultDynamic = mEncryptCache.decode(
+				resultDynamic = mEncryptCache.desCbcDecrypt(
 						"20141230", resultDynamic);
 				info = mJuneParse.parseDynamicFragment(resultDynamic,
 						mFanEmojiUtil, CODE_ISSUE, sp);
@@ -574,8 +575,8 @@ public class DynamicIssueFragment extends BaseFragment {
 											.sendEmptyMessage(1);
 									// The old data file is removed before the new encoded response
 									// is saved under the same key.
-									DetailUtil.deletePicFile(fileDynamic); // 先删除数据文件
-									str = mEncryptCache.encode(
+									ArticleHtmlUtil.deleteRecursive(fileDynamic); // 先删除数据文件
+									str = mEncryptCache.desCbcEncrypt(
 											"20141230", str);
 									mDetailCache.saveJsonToFileTxt(str,
 											Config.DYNAMIC_CACHE_ISSUE, uid_dd,
@@ -586,15 +587,15 @@ public class DynamicIssueFragment extends BaseFragment {
 								} else if ("0".equals(info.getStatus())) {
 									handler.sendEmptyMessage(13);
 									handlerRefreshTime.sendEmptyMessage(1);
-									DetailUtil.deletePicFile(fileDynamic); // 先删除数据文件
-									str = mEncryptCache.encode("20141230", str);
+									ArticleHtmlUtil.deleteRecursive(fileDynamic); // 先删除数据文件
+									str = mEncryptCache.desCbcEncrypt("20141230", str);
 									mDetailCache.saveJsonToFileTxt(str, Config.DYNAMIC_CACHE_ISSUE, uid_dd, typeDDF);
 									setCurrentTimeInCache();
 								} else if ("2".equals(info.getStatus())) {
 									handler.sendEmptyMessage(14);
 									handlerRefreshTime.sendEmptyMessage(1);
-									DetailUtil.deletePicFile(fileDynamic); // 先删除数据文件
-									str = mEncryptCache.encode("20141230", str);
+									ArticleHtmlUtil.deleteRecursive(fileDynamic); // 先删除数据文件
+									str = mEncryptCache.desCbcEncrypt("20141230", str);
 									mDetailCache.saveJsonToFileTxt(str, Config.DYNAMIC_CACHE_ISSUE, uid_dd, typeDDF);
 									setCurrentTimeInCache();
 								} else if ("-2".equals(info.getStatus())) {
@@ -686,7 +687,7 @@ public class DynamicIssueFragment extends BaseFragment {
 	 */
 	private void doTimeCache(File fileTime) {
 		if (fileTime != null && fileTime.exists()) {
-			DetailUtil.deletePicFile(fileTime);
+			ArticleHtmlUtil.deleteRecursive(fileTime);
 		}
 		mDetailCache.saveJsonToFileTxt(timenow,
 				Config.DYNAMIC_CACHE_TIME_ISSUE, uid_dd, typeDDF);
@@ -729,7 +730,7 @@ public class DynamicIssueFragment extends BaseFragment {
 		boolean canContinue = false;
 		getUid(db, sp);
 		if (!"".equals(uid) && uid != null) {
-			String activate_email = sp.getString(Config.EMAIL_ACTIVATE, "");
+			String activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 			if ("1".equals(activate_email)) {
 				canContinue = true;
 			} else {
@@ -785,14 +786,14 @@ public class DynamicIssueFragment extends BaseFragment {
 				if("newfollow".equals(info.getType_())) {
 					SharedPreferences.Editor ee = sp.edit();
 					if("".equals(uid) || uid == null) {
-						ee.putBoolean(Config.IS_ME, false);
-						ee.putString(Config.FRIEND_UID, info.getUid());
+						ee.putBoolean(PrefKeys.IS_ME_KEY, false);
+						ee.putString(PrefKeys.FRIEND_UID_KEY, info.getUid());
 					}else {
 						if(uid.equals(info.getUid())) { // 是自己
-							ee.putBoolean(Config.IS_ME, true);
+							ee.putBoolean(PrefKeys.IS_ME_KEY, true);
 						}else {
-							ee.putBoolean(Config.IS_ME, false);
-							ee.putString(Config.FRIEND_UID, info.getUid());
+							ee.putBoolean(PrefKeys.IS_ME_KEY, false);
+							ee.putString(PrefKeys.FRIEND_UID_KEY, info.getUid());
 						}
 					}
 					ee.commit();
@@ -892,7 +893,7 @@ public class DynamicIssueFragment extends BaseFragment {
 				if("self".equals(typeDDF)) {
 					// When the feed is the user's own, the first row's avatar is stored for use
 					// when posting a new item.
-					if(sp.getBoolean(Config.IS_ME, false)) {
+					if(sp.getBoolean(PrefKeys.IS_ME_KEY, false)) {
 						// 发动态需要的头像
 						if(list != null && list.size() > 0) {
 							sp.edit().putString(Config.HEAD_IMG_DYNAMIC_URL, list.get(0).getAvatarurl()).commit();

@@ -20,33 +20,34 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.zenvabex.cn.mvpv.ArticleUtil;
+import com.selvirix.ArticleUtil;
 import com.zenvabex.cn.mvpv.FanRecyclerViewAdapter;
-import com.zenvabex.cn.mvpv.FanRecyclerViewScrollListener;
-import com.seldavio.cn.activity.DynamicRecommendFriendsActivity;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.callback.FragmentCallback;
+import com.selvirix.FanRecyclerViewScrollListener;
+import com.mvc.activity.DynamicRecommendFriendsActivity;
+import unnamed.FanApi;
+import com.mvc.callback.FragmentCallback;
 import com.seldavio.cn.config.Config;
-import com.seldavio.cn.db.FanDBOperator;
-import com.seldavio.cn.info.Info;
-import com.seldavio.cn.newrefresh.Saila;
-import com.seldavio.cn.newrefresh.SwipeRefreshLayout;
+import unnamed.PrefKeys;
+import unnamed.FanDBOperator;
+import com.mvc.info.Info;
+import com.mvc.newrefresh.Saila;
+import android.support.v4.widget.SwipeRefreshLayout;
 import com.seldavio.cn.parse.JuneParse;
-import com.seldavio.cn.persionpage.BaseFragment;
+import com.mvc.persionpage.BaseFragment;
 import com.seldavio.cn.util.AnimPop;
-import com.seldavio.cn.util.DetailCache;
-import com.seldavio.cn.util.DetailUtil;
-import com.seldavio.cn.util.EncryptCache;
+import com.mvc.util.DetailCache;
+import com.mvc.util.ArticleHtmlUtil;
+import com.mvc.util.CryptoUtils;
 import com.seldavio.cn.util.FanEmojiUtil;
 import com.seldavio.cn.util.FanNetTimeLogUtil;
 import com.seldavio.cn.util.HomepageUtil;
 import com.seldavio.cn.util.JuneUtil;
 import com.seldavio.cn.util.LiveFailedLogUtil;
 import com.seldavio.cn.util.PlUtil;
-import com.seldavio.cn.util.Print;
-import com.seldavio.cn.v7.DefaultItemAnimator;
-import com.seldavio.cn.v7.LinearLayoutManager;
-import com.seldavio.cn.v7.RecyclerView;
+import com.mvc.util.LogUtils;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
@@ -116,7 +117,7 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 	private File fileDynamic=null;
 	private File fileTime=null;
 	private DetailCache mDetailCache=null;
-	private EncryptCache mEncryptCache=null;
+	private CryptoUtils mEncryptCache=null;
 	private String timeold="";
 	private String timenow="";
 	private int doRefreshOrNot=0;//是否刷新  0为读取缓存 1为请求
@@ -412,7 +413,7 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 				String resultDynamic=mDetailCache.getContentFromFile(fileDynamic);
 				// The cache is stored encrypted with the same key used when saving in
 				// getDataFromNet. Both places must stay in step, or the cache cannot be read back.
-				resultDynamic=mEncryptCache.decode("20141230",resultDynamic);
+				resultDynamic=mEncryptCache.desCbcDecrypt("20141230",resultDynamic);
 				info=mJuneParse.parseDynamicFragment(resultDynamic, mFanEmojiUtil,CODE_DYNAMIC,sp);
 				if (info==null) {//解析出错
 					handler.sendEmptyMessage(0);
@@ -531,7 +532,7 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 				
 				// The avatar is saved only for the user's own list. The first entry is taken to
 				// carry that user's avatar.
-				if("self".equals(typeDDF)&&sp.getBoolean(Config.IS_ME,false)){//判断是否是登录用户，再保存头像地址，在主页显示
+				if("self".equals(typeDDF)&&sp.getBoolean(PrefKeys.IS_ME_KEY,false)){//判断是否是登录用户，再保存头像地址，在主页显示
 					if(list!=null&&list.size()>0){
 						sp.edit().putString(Config.HEAD_IMG_DYNAMIC_URL,list.get(0).getAvatarurl()).commit();
 					}
@@ -657,7 +658,7 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 				try {
 					if (serviceCode.length() >= 3) {
 						if (!isAdded()) {
-							Print.LogPrint("Fragment is not added");
+							LogUtils.print("Fragment is not added");
 							break;
 						} else {
 							if (codeHomeOrPersion == 1) {
@@ -703,14 +704,14 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 				if("newfollow".equals(info.getType_())){
 					SharedPreferences.Editor ee=sp.edit();
 					if("".equals(uid)||uid==null){
-						ee.putBoolean(Config.IS_ME, false);
-						ee.putString(Config.FRIEND_UID, info.getUid());
+						ee.putBoolean(PrefKeys.IS_ME_KEY, false);
+						ee.putString(PrefKeys.FRIEND_UID_KEY, info.getUid());
 					}else{
 						if(uid.equals(info.getUid())){
-							ee.putBoolean(Config.IS_ME, true);
+							ee.putBoolean(PrefKeys.IS_ME_KEY, true);
 						}else{
-							ee.putBoolean(Config.IS_ME, false);
-							ee.putString(Config.FRIEND_UID, info.getUid());
+							ee.putBoolean(PrefKeys.IS_ME_KEY, false);
+							ee.putString(PrefKeys.FRIEND_UID_KEY, info.getUid());
 						}
 					}
 					ee.commit();
@@ -771,7 +772,7 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 								// attached. When it is detached, the list is not shown and the
 								// cache is not rewritten.
 								if (!isAdded()) {
-									Print.LogPrint("Fragment is not added");
+									LogUtils.print("Fragment is not added");
 								} else {
 									String msg = "用户动态列表";
 									if (codeHomeOrPersion == 1) {
@@ -784,9 +785,9 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 									// The old cache file is deleted before the new reply is
 									// encrypted and saved. The saved text is the raw reply, so the
 									// next cache read parses it the same way as a network reply.
-									DetailUtil.deletePicFile(fileDynamic);
+									ArticleHtmlUtil.deleteRecursive(fileDynamic);
 									
-									dynamicData=mEncryptCache.encode("20141230", dynamicData);
+									dynamicData=mEncryptCache.desCbcEncrypt("20141230", dynamicData);
 									mDetailCache.saveJsonToFileTxt(dynamicData, "dynamic_ddf", uid_dd, typeDDF);
 									// The time file is written after the data file. judgeCache
 									// treats a data file with no time file as a valid cache that
@@ -875,7 +876,7 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 	private void doTimeCache(File fileTime){
 		if(fileTime!=null){
 			if(fileTime.exists()){
-				DetailUtil.deletePicFile(fileTime);
+				ArticleHtmlUtil.deleteRecursive(fileTime);
 			} 
 		}
 		// The time is stored as "yyyy-MM-dd HH:mm:ss", for example "2020-01-02 03:04:05";
@@ -915,13 +916,13 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 		super.onCreate(savedInstanceState);
 		context=getActivity();
 		db=FanDBOperator.initializeDB(context);
-		sp=context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME, 0);
+		sp=context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, 0);
 		fanApi=new FanApi(context);
 		mJuneParse=new JuneParse(context);
 		mJuneUtil=new JuneUtil(context);
 		mDetailCache=new DetailCache(context);
 		mFanEmojiUtil=new FanEmojiUtil(context);
-		mEncryptCache = new EncryptCache("20141230");
+		mEncryptCache = new CryptoUtils("20141230");
 		mLiveFailedLogUtil=new LiveFailedLogUtil(context);
 		mFanLogUtil=new FanNetTimeLogUtil(context);
 		df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

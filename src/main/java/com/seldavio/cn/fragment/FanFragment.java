@@ -11,12 +11,12 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.seldavio.cn.callback.FragmentCallback;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.db.FanDBOperator;
-import com.seldavio.cn.info.Info;
+import com.mvc.callback.FragmentCallback;
+import unnamed.PrefKeys;
+import unnamed.FanDBOperator;
+import com.mvc.info.Info;
 import com.seldavio.cn.util.FlowerDialog;
-import com.seldavio.cn.util.ForNetWorkConnection;
+import com.mvc.util.NetworkChecker;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class FanFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this.getActivity();
-		sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME,
+		sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME,
 				Context.MODE_PRIVATE);
 		Log.i("result2", "++++++++++" + sp);
 		db = FanDBOperator.initializeDB(context);
@@ -42,8 +42,8 @@ public class FanFragment extends Fragment {
 
 	public boolean checkNetwork(Context context) {
 
-		ForNetWorkConnection network = new ForNetWorkConnection(context);
-		boolean connectedOrNot = network.isConnectedOrNot();
+		NetworkChecker network = new NetworkChecker(context);
+		boolean connectedOrNot = network.isConnected();
 		return connectedOrNot;
 	}
 

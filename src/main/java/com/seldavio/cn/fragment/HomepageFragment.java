@@ -1,5 +1,7 @@
 package com.seldavio.cn.fragment;
 
+import com.mvc.fragment.FanOptimizeBaseFragment;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -23,15 +25,16 @@ import android.widget.TextView;
 import com.zenvabex.app.R;
 import com.seldavio.cn.activity.ActivateEmail;
 import com.seldavio.cn.activity.DetailActivity;
-import com.seldavio.cn.activity.DraftsListActivity;
+import com.mvc.activity.DraftsListActivity;
 import com.seldavio.cn.activity.IssueActivity;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.callback.FragmentCallback;
+import unnamed.FanApi;
+import com.mvc.callback.FragmentCallback;
 import com.seldavio.cn.config.Config;
-import com.seldavio.cn.db.FanDBOperator;
-import com.seldavio.cn.info.Info;
-import com.seldavio.cn.newrefresh.Saila;
-import com.seldavio.cn.newrefresh.SwipeRefreshLayout;
+import unnamed.PrefKeys;
+import unnamed.FanDBOperator;
+import com.mvc.info.Info;
+import com.mvc.newrefresh.Saila;
+import android.support.v4.widget.SwipeRefreshLayout;
 import com.seldavio.cn.parse.FanParse;
 import com.seldavio.cn.util.FanSynchronizationWriteCache;
 import com.seldavio.cn.util.HomepageItemHolder;
@@ -158,8 +161,8 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 		context = getActivity();
 		db = FanDBOperator.initializeDB(context);
 		sp = context.getApplicationContext().getSharedPreferences(
-				Config.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
-		fid = sp.getString(Config.FID, "");
+				PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
+		fid = sp.getString(PrefKeys.FID, "");
 		fanApi = new FanApi(context);
 		fanParse = new FanParse(context);
 		mFanSynchronizationWriteCache = new FanSynchronizationWriteCache(
@@ -214,7 +217,7 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 		tv_new_.setOnClickListener(listenerHome);
 		lv_homepage_standard_.setOnItemClickListener(itemHomeListener);
 		/** 获取Fid */
-		fid = sp.getString(Config.FID, "");
+		fid = sp.getString(PrefKeys.FID, "");
 		if (context == null)
 			context = getActivity();
 		if (fanApi == null)
@@ -443,7 +446,7 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 					String resultMore = "";
 					for (int whileCode = 0; whileCode < 3; whileCode++) {
 						if ("".equals(resultMore) || resultMore == null) {
-							resultMore = fanApi.listApi(sp.getString(Config.FID,
+							resultMore = fanApi.listApi(sp.getString(PrefKeys.FID,
 									""), pagenow + "", 30 + "", order, false);
 						} else {
 							break;
@@ -478,7 +481,7 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 		if (callback != null) {
 			callback.setFragment(1770, null);
 		}
-		fid = sp.getString(Config.FID, "");
+		fid = sp.getString(PrefKeys.FID, "");
 		switch (code) {
 		case 1:
 			RefreshStandard(fid, db, context, code);
@@ -511,7 +514,7 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 		dateOld = df.format(date);
 		sp.edit().putString(Config.DATE_LAST_REFRESH, dateOld).commit();
 		db.delete(tableName, "_homepage_fid = ?",
-				new String[]{sp.getString(Config.FID, "")});
+				new String[]{sp.getString(PrefKeys.FID, "")});
 		if (checkNetwork(context)) {
 			new Thread(new Runnable() {
 				@Override
@@ -563,7 +566,7 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 		dateOld = df.format(date);
 		sp.edit().putString(Config.DATE_LAST_REFRESH, dateOld).commit();
 		db.delete(tableName, "_homepage_fid = ?",
-				new String[]{sp.getString(Config.FID, "")});
+				new String[]{sp.getString(PrefKeys.FID, "")});
 		if (checkNetwork(context)) {
 			new Thread(new Runnable() {
 				@Override
@@ -607,7 +610,7 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 		dateOld = df.format(date);
 		sp.edit().putString(Config.DATE_LAST_REFRESH, dateOld).commit();
 		db.delete(tableName, "_homepage_fid = ?",
-				new String[]{sp.getString(Config.FID, "")});
+				new String[]{sp.getString(PrefKeys.FID, "")});
 		if (checkNetwork(context)) {
 			new Thread(new Runnable() {
 				@Override
@@ -653,7 +656,7 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 		dateOld = df.format(date);
 		sp.edit().putString(Config.DATE_LAST_REFRESH, dateOld).commit();
 		db.delete(tableName, "_homepage_fid = ?",
-				new String[]{sp.getString(Config.FID, "")});
+				new String[]{sp.getString(PrefKeys.FID, "")});
 		if (checkNetwork(context)) {
 			new Thread(new Runnable() {
 				@Override
@@ -716,7 +719,7 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 		order = "";
 		codeOrder = 0;
 		order = "lastpost";
-		fid = sp.getString(Config.FID, "");
+		fid = sp.getString(PrefKeys.FID, "");
 		codeOrder = 1;
 		tv_standard1_.setBackgroundResource(R.drawable.check_backgound);
 		tv_zan1_.setBackgroundResource(0);
@@ -850,7 +853,7 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 						Info info = new Info();
 						info.setUserInfo_uid(uid);
 						info.setUserInfo_email(login_email);
-						activate_email = sp.getString(Config.EMAIL_ACTIVATE, "");
+						activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 						if ("1".equals(activate_email)) {
 							Intent inten = new Intent(context, IssueActivity.class);
 							startActivity(inten);
@@ -867,7 +870,7 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 					order = "";
 					codeOrder = 0;
 					order = "lastpost";
-					fid = sp.getString(Config.FID, "");
+					fid = sp.getString(PrefKeys.FID, "");
 					codeOrder = 1;
 					tv_standard1_.setBackgroundResource(R.drawable.check_backgound);
 					tv_zan1_.setBackgroundResource(0);
@@ -878,7 +881,7 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 				case R.id.tv_zan_:
 				case R.id.tv_zan1_:
 					order = "recommend_add";
-					fid = sp.getString(Config.FID, "");
+					fid = sp.getString(PrefKeys.FID, "");
 					codeOrder = 2;
 					tv_standard1_.setBackgroundResource(0);
 					tv_zan1_.setBackgroundResource(R.drawable.check_backgound);
@@ -889,7 +892,7 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 				case R.id.tv_best_:
 				case R.id.tv_best1_:
 					order = "digest";
-					fid = sp.getString(Config.FID, "");
+					fid = sp.getString(PrefKeys.FID, "");
 					codeOrder = 3;
 					tv_zan1_.setBackgroundResource(0);
 					tv_standard1_.setBackgroundResource(0);
@@ -900,7 +903,7 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 				case R.id.tv_new_:
 				case R.id.tv_new1_:
 					order = "dateline";
-					fid = sp.getString(Config.FID, "");
+					fid = sp.getString(PrefKeys.FID, "");
 					codeOrder = 4;
 					tv_zan1_.setBackgroundResource(0);
 					tv_standard1_.setBackgroundResource(0);

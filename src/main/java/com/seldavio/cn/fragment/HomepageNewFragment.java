@@ -1,5 +1,7 @@
 package com.seldavio.cn.fragment;
 
+import com.mvc.fragment.FanOptimizeBaseFragment;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -19,29 +21,29 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import com.zenvabex.cn.mvpv.ArticleUtil;
-import com.seldavio.cn.adapter.ArticleListAdapter;
-import com.seldavio.cn.adapter.MAddLiveAdapter;
-import com.seldavio.cn.adapter.PlNewLiveListAdapter;
+import com.selvirix.ArticleUtil;
+import com.mvc.adapter.ArticleListAdapter;
+import com.mvc.adapter.MAddLiveAdapter;
+import com.mvc.adapter.PlNewLiveListAdapter;
 import com.seldavio.cn.adapter.QaaListAdapter;
 import com.seldavio.cn.adapter.RegionListAdapter;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.callback.FragmentCallback;
-import com.seldavio.cn.info.Info;
+import unnamed.FanApi;
+import com.mvc.callback.FragmentCallback;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
 import com.seldavio.cn.parse.JuneParse;
-import com.seldavio.cn.tag.TagView4;
-import com.seldavio.cn.util.DetailCache;
-import com.seldavio.cn.util.EncryptCache;
+import com.mvc.tag.TagView4;
+import com.mvc.util.DetailCache;
+import com.mvc.util.CryptoUtils;
 import com.seldavio.cn.util.FanEmojiUtil;
 import com.seldavio.cn.util.FanNetTimeLogUtil;
 import com.seldavio.cn.util.FanSynchronizationWriteCache;
 import com.seldavio.cn.util.HomepageUtil;
 import com.seldavio.cn.util.JuneUtil;
-import com.seldavio.cn.util.MyGridView;
-import com.seldavio.cn.util.TwoButtonDialog;
-import com.seldavio.cn.view.MListView;
-import com.seldavio.cn.view.TypeView;
+import com.mvc.util.MyGridView;
+import com.mvc.util.TwoButtonDialog;
+import com.mvc.view.MListView;
+import com.mvc.view.TypeView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,64 +57,66 @@ import android.os.Message;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 import com.zenvabex.app.R;
-import com.zenvabex.cn.mvpv.ArticleActivity;
+import com.lorvinix.view.ArticleActivity;
 import com.zenvabex.cn.mvpv.ArticleConfig;
-import com.zenvabex.cn.mvpv.ArticleIssueOrEditActivity;
-import com.zenvabex.cn.mvpv.ArticleListActivity;
+import com.selvirix.ArticleIssueOrEditActivity;
+import com.selvirix.ArticleListActivity;
 import com.seldavio.cn.activity.ActivateEmail;
-import com.seldavio.cn.activity.CountryHistoryActivity;
-import com.seldavio.cn.activity.DraftsListActivity;
+import com.mvc.activity.CountryHistoryActivity;
+import com.mvc.activity.DraftsListActivity;
 import com.seldavio.cn.activity.HomepageGambitActivity;
-import com.seldavio.cn.activity.PlLivePublishActivity;
-import com.seldavio.cn.activity.QaaGambitActivity;
-import com.seldavio.cn.activity.QaaNewQuestionActivity;
-import com.seldavio.cn.activity.RegionHomepageActivity;
-import com.seldavio.cn.activity.RegionListActivity;
-import com.seldavio.cn.activity.SearchActivity;
+import com.mvc.activity.PlLivePublishActivity;
+import com.mvc.activity.QaaGambitActivity;
+import com.mvc.activity.QaaNewQuestionActivity;
+import com.mvc.activity.RegionHomepageActivity;
+import com.mvc.activity.RegionListActivity;
+import com.mvc.activity.SearchActivity;
 import com.seldavio.cn.config.Config;
-import com.seldavio.cn.util.Print;
-import com.seldavio.cn.view.CommonData;
+import unnamed.PrefKeys;
+import unnamed.AppConfig;
+import com.mvc.util.LogUtils;
+import com.mvc.bean.HistoryBean;
 import java.util.Calendar;
 import android.view.ViewGroup;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
-import com.seldavio.cn.db.FanDBOperator;
+import unnamed.FanDBOperator;
 import com.seldavio.cn.util.ChangTime;
 import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import com.seldavio.cn.activity.LoginAndRegisterActivity;
 import com.seldavio.cn.adapter.NavbarAdapater;
-import com.seldavio.cn.adapter.NavbarPagerAdapter;
-import com.seldavio.cn.util.DetailUtil;
-import com.seldavio.cn.util.NavbarGridView;
+import com.mvc.adapter.NavbarPagerAdapter;
+import com.mvc.util.ArticleHtmlUtil;
+import com.mvc.util.NavbarGridView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import com.seldavio.cn.activity.AnswerQuestionActivity;
-import com.seldavio.cn.activity.CoordActivity;
-import com.seldavio.cn.activity.FanBrowser;
-import com.seldavio.cn.activity.HomeThreadActivity;
-import com.seldavio.cn.activity.PartnerDetail;
-import com.seldavio.cn.activity.PartnerPlaceActivity;
+import com.mvc.activity.AnswerQuestionActivity;
+import com.mvc.activity.CoordActivity;
+import com.mvc.activity.FanBrowser;
+import com.mvc.activity.HomeThreadActivity;
+import com.mvc.activity.PartnerDetail;
+import com.mvc.activity.PartnerPlaceActivity;
 import com.seldavio.cn.activity.PlLiveScanDetailActivity;
-import com.seldavio.cn.activity.QaaQuestionActivity;
+import com.mvc.activity.QaaQuestionActivity;
 import com.seldavio.cn.activity.ToolExchangeActivity;
-import com.seldavio.cn.activity.ToolGoldHome;
-import com.seldavio.cn.activity.ToolInterpretHome2;
-import com.seldavio.cn.activity.ToolMetroActivity2;
-import com.seldavio.cn.activity.ToolRaidersActivity;
-import com.seldavio.cn.activity.ToolWeatherViewPageActivity;
+import com.mvc.activity.ToolGoldHome;
+import com.mvc.activity.ToolInterpretHome2;
+import com.mvc.activity.ToolMetroActivity2;
+import com.mvc.activity.ToolRaidersActivity;
+import com.mvc.activity.ToolWeatherViewPageActivity;
 import com.seldavio.cn.activity.WelfareActivity;
 import com.seldavio.cn.loader.GlideUtils;
 import android.widget.AbsListView;
-import com.seldavio.cn.newrefresh.Saila;
-import com.seldavio.cn.newrefresh.SwipeRefreshLayout;
-import com.seldavio.cn.tag.OnTagClickListener;
-import com.seldavio.cn.tag.Tag;
+import com.mvc.newrefresh.Saila;
+import android.support.v4.widget.SwipeRefreshLayout;
+import com.mvc.tag.OnTagClickListener;
+import com.mvc.tag.Tag;
 import com.seldavio.cn.adapter.LiveNoLiveAdapter;
-import com.seldavio.cn.view.bubblelayout.ArrowDirection;
-import com.seldavio.cn.view.bubblelayout.BubbleLayout;
+import com.mvc.widget.bubblelayout.ArrowDirection;
+import com.mvc.widget.bubblelayout.BubbleLayout;
 import com.seldavio.cn.view.bubblelayout.BubblePopupHelper;
 import java.util.TimerTask;
 
@@ -356,7 +360,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 	private HorizontalScrollView horizontalScrollView_history;
 	private File fileCache = null;
 	private DetailCache mDetailCache = null;
-	private EncryptCache mEncryptCache = null;
+	private CryptoUtils mEncryptCache = null;
 	private PopupWindow pop = null;
 	
 	private boolean needMaster = false;
@@ -523,12 +527,12 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                         pop.setBackgroundDrawable(new ColorDrawable(0));
                         pop.setAnimationStyle(R.style.popupWindowAnimation);
                         wmParams.alpha = 0.8f;
-                        ((Activity) CommonData.mNowContext).getWindow().setAttributes(wmParams);
+                        ((Activity) HistoryBean.mNowContext).getWindow().setAttributes(wmParams);
                         pop.showAsDropDown(ll_homepage_title, xoff, 0);
                         pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
                             public void onDismiss() {
                                 wmParams.alpha = 1f;
-                                ((Activity) CommonData.mNowContext).getWindow().setAttributes(wmParams);
+                                ((Activity) HistoryBean.mNowContext).getWindow().setAttributes(wmParams);
                                 // Clearing first_in_home stops the automatic popup that handler
                                 // message 1000 triggers after a load.
                                 sp.edit().putBoolean("first_in_home", false).commit();
@@ -548,7 +552,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                             pop.dismiss();
                         } else {
                             wmParams.alpha = 0.8f;
-                            ((Activity) CommonData.mNowContext).getWindow().setAttributes(wmParams);
+                            ((Activity) HistoryBean.mNowContext).getWindow().setAttributes(wmParams);
                             pop.showAsDropDown(ll_homepage_title, xoff, 0);
                         }
                     }
@@ -569,7 +573,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                     // continue.
                     code = toLoginActvity(code);
                     if (code != 0) {
-                        String activate_email = sp.getString(Config.EMAIL_ACTIVATE, "");
+                        String activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
                         if ("1".equals(activate_email)) {
                             if (!checkNetwork(context)) {
                                 mHandler.sendEmptyMessage(-101);
@@ -652,7 +656,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                     }
                     code = toLoginActvity(code);
                     if (code != 0) {
-                        String activate_email = sp.getString(Config.EMAIL_ACTIVATE, "");
+                        String activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
                         if ("1".equals(activate_email)) {
                             if (!checkNetwork(context)) {
                                 mHandler.sendEmptyMessage(-101);
@@ -709,7 +713,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                     // uid is refreshed by getUid just above. Empty or null means not logged in,
                     // and the callback is asked for the login screen instead.
                     if (!"".equals(uid) && uid != null) {
-                        activate_email = sp.getString(Config.EMAIL_ACTIVATE, "");
+                        activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
                         if ("1".equals(activate_email)) {
                             if (null != callback) {
                                 callback.setFragment(7013, null);
@@ -735,7 +739,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                     sp.edit().putInt(Config.HOMEPAGE_DIALPOG, 0).commit();
                     getUid(db, sp);
                     if (!"".equals(uid) && uid != null) {
-                        String activate_email = sp.getString(Config.EMAIL_ACTIVATE, "");
+                        String activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
                         if ("1".equals(activate_email)) {
                             Intent inten = new Intent(context, QaaNewQuestionActivity.class);
                             context.startActivity(inten);
@@ -768,7 +772,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                         if (null != pop) {
                             pop.dismiss();
                         }
-                        String activate_email = sp.getString(Config.EMAIL_ACTIVATE, "");
+                        String activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
                         if ("1".equals(activate_email)) {
                             // Clears the article editor's saved place, tag, cover image and search
                             // fields so the editor starts empty. handlerCheckUid does the same
@@ -861,7 +865,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 			// Message 1 ends a load: the list is shown if a cache file exists, otherwise the
 			// load-failed view is shown.
 			if (code_ == 1) {
-				Print.LogPrint("-----------------------------handler 1 stopAnimat");
+				LogUtils.print("-----------------------------handler 1 stopAnimat");
 				stopAnimat();
 				swipeRefreshLayout_saila.setRefreshing(false);
 
@@ -879,7 +883,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 				if(serviceCode.length() >= 3) {
 
 					if(!isAdded()) {
-						Print.LogPrint("Fragment is not added");
+						LogUtils.print("Fragment is not added");
 						return;
 					}
 
@@ -927,7 +931,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 				
 					tagid_ = tagid_1;
 					
-					sp.edit().putString(Config.FID, colid_).commit();
+					sp.edit().putString(PrefKeys.FID, colid_).commit();
 					sp.edit().putString("city_tagid", tagid_1).commit();
 					sp.edit().putString("qaa_id", tagid_1).commit();
 
@@ -1318,7 +1322,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 					}
 					checkDraftsWhileChangeUid();
 					
-					Print.LogPrint("-----------------------------handler 2 stopAnimat");
+					LogUtils.print("-----------------------------handler 2 stopAnimat");
 					stopAnimat();
 
 				if(callback != null) {
@@ -1350,7 +1354,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 					}
 
 				} else {
-					Print.LogPrint("Info info = (Info) msg.obj == null!!!");
+					LogUtils.print("Info info = (Info) msg.obj == null!!!");
 				}
 			} else if(code_ == 1000) {
 				tv_nf_add_.performClick();
@@ -1613,7 +1617,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 				if (!"-1".equals(sp.getString(Config.NO_WAY_TO_SPEAK, "-1"))) {
 					toastMes(sp.getString(Config.NO_WAY_TO_SPEAK, "-1"), context);
 				} else {
-					String activate_email = sp.getString(Config.EMAIL_ACTIVATE, "");
+					String activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 					if ("1".equals(activate_email)) {
 						SharedPreferences.Editor ed = sp.edit();
 						ed.putString(ArticleConfig.ARTICLE_INFO_PURPOSE_PLACE, "");
@@ -1649,7 +1653,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 					mVelocityTracker = VelocityTracker.obtain();
 				}
 				mVelocityTracker.addMovement(event);
-				Config.velocityTracker = mVelocityTracker;
+				PrefKeys.velocityTracker = mVelocityTracker;
 				return false;
 			}
 		};
@@ -1668,7 +1672,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                     mVelocityTracker = VelocityTracker.obtain();
                 }
                 mVelocityTracker.addMovement(event);
-                Config.velocityTracker = mVelocityTracker;
+                PrefKeys.velocityTracker = mVelocityTracker;
                 return false;
             }
         };
@@ -1677,16 +1681,16 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Print.LogPrint("-----------------------------onCreate");
+		LogUtils.print("-----------------------------onCreate");
 		int memory = (int) (Runtime.getRuntime().maxMemory() / 1024);
 		Log.d("TAG", "Max memory is " + memory + "KB");
 		context = getActivity();
 		mFanLogUtil = new FanNetTimeLogUtil(context);
-		sp = CommonData.mNowContext.getSharedPreferences(
-				Config.SHAREDPREFERENCE_NAME, 0);
-		spAreas = CommonData.mNowContext.getSharedPreferences(
+		sp = HistoryBean.mNowContext.getSharedPreferences(
+				PrefKeys.SHAREDPREFERENCE_NAME, 0);
+		spAreas = HistoryBean.mNowContext.getSharedPreferences(
 				"regionlist", 0);
-		spLiveZan = CommonData.mNowContext.getSharedPreferences(
+		spLiveZan = HistoryBean.mNowContext.getSharedPreferences(
 				Config.SHAREDPREFERENCE_LIVE_ZAN, 0);
 		mFanSynchronizationWriteCache = new FanSynchronizationWriteCache(context);
 		db = FanDBOperator.initializeDB(context);
@@ -1696,7 +1700,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		mHomepageUtil = new HomepageUtil(context);
 		mFanEmojiUtil = new FanEmojiUtil(context);
 		mDetailCache = new DetailCache(context);
-		mEncryptCache = new EncryptCache("20141230");
+		mEncryptCache = new CryptoUtils("20141230");
 		mJuneUtil = new JuneUtil(context);
 		mArticleUtil = new ArticleUtil(context);
 		listType = new ArrayList<String>();
@@ -1713,7 +1717,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		// The current location is re-queried only when locationservices_incn is 2, using the
 		// stored latitude and longitude strings.
 		if (sp.getInt("locationservices_incn", 0) == 2) {
-			Print.LogPrint("---onCreate---2");
+			LogUtils.print("---onCreate---2");
 			mHomepageUtil.getCurrentLocationInfo(handler, uid,
 					sp.getString("locationservices_lat", ""),
 					sp.getString("locationservices_lng", ""));
@@ -1723,7 +1727,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		Print.LogPrint("-----------------------------onCreateView");
+		LogUtils.print("-----------------------------onCreateView");
 		v = inflater.inflate(R.layout.homepage_newfragment_layout, null);
 		ll_backto_top = (RelativeLayout) v.findViewById(R.id.ll_backto_top);
 		ll_backto_top.setOnClickListener(new View.OnClickListener() {
@@ -1819,7 +1823,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 	@Override
 	public void onStart() {
 		super.onStart();
-		Print.LogPrint("-----------------------------onStart");
+		LogUtils.print("-----------------------------onStart");
 		// The uid and today's state are re-read on every start, because login or date may have
 		// changed while the page was hidden.
 		getUid(db, sp);
@@ -1829,12 +1833,12 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		Print.LogPrint("-----------------------------onResume");
+		LogUtils.print("-----------------------------onResume");
 		setHistoryTag4(colid_, cityName);
 
 		// 定位状态为2时，重新获取当前位置信息
 		if (sp.getInt("locationservices_incn", 0) == 2) {
-			Print.LogPrint("---onResume---2");
+			LogUtils.print("---onResume---2");
 			mHomepageUtil.getCurrentLocationInfo(handler, uid,
 					sp.getString("locationservices_lat", ""),
 					sp.getString("locationservices_lng", ""));
@@ -1843,7 +1847,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 
 	@Override
 	public void onPause() {
-		Print.LogPrint("-----------------------------onPause");
+		LogUtils.print("-----------------------------onPause");
 		super.onPause();
 		// The popup and the error dialog are dismissed here so neither outlives the window while
 		// the page is paused.
@@ -1860,21 +1864,21 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 	 * resets the tab state, then loads from cache or network.
 	 */
 	public void checkData(Context context, String colid_) { // 页面初始化
-		Print.LogPrint("-----------------------------checkData");
+		LogUtils.print("-----------------------------checkData");
 		// 获取SharedPreferences引用
 		if (sp == null) {
-			sp = CommonData.mNowContext.getSharedPreferences(
-					Config.SHAREDPREFERENCE_NAME, 0);
+			sp = HistoryBean.mNowContext.getSharedPreferences(
+					PrefKeys.SHAREDPREFERENCE_NAME, 0);
 		}
 		if (spAreas == null) {
-			spAreas = CommonData.mNowContext.getSharedPreferences(
+			spAreas = HistoryBean.mNowContext.getSharedPreferences(
 					"regionlist", 0);
 		}
 
 		// An empty colid argument falls back to the stored city_colid. The result is written back
 		// so the field and the preference always agree after this call.
 		if (TextUtils.isEmpty(colid_)) {
-			Print.LogPrint("-----------------------------checkData.colid_为空");
+			LogUtils.print("-----------------------------checkData.colid_为空");
 			colid_ = sp.getString("city_colid", "");
 		}
 		this.colid_ = colid_;
@@ -1882,9 +1886,9 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 				.commit();
 		cityName = sp.getString("city_name", "");
 		setHistoryTag4(colid_, cityName);
-		Print.LogPrint("------当前colid_>>>>>>:" + colid_);
-		Print.LogPrint("------当前this.colid_>>>>>>:" + this.colid_);
-		Print.LogPrint("------当前sp.colid_>>>>>>:"
+		LogUtils.print("------当前colid_>>>>>>:" + colid_);
+		LogUtils.print("------当前this.colid_>>>>>>:" + this.colid_);
+		LogUtils.print("------当前sp.colid_>>>>>>:"
 				+ sp.getString("city_colid", ""));
 
 		// Names longer than 4 characters are cut to the first 3 plus "...". A 6-character name
@@ -1942,10 +1946,10 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 			// the network with the loading animation shown.
 			if (fileCache.exists()
 					&& System.currentTimeMillis() - cacheTime <= ChangTime.DAYOFMILLISECOND * 1000L) {
-				Print.LogPrint("-----------从缓存读取首页数据------");
+				LogUtils.print("-----------从缓存读取首页数据------");
 				getDataFromCache(fileCache);
 			} else {
-				Print.LogPrint("-----------从网络读取首页数据------");
+				LogUtils.print("-----------从网络读取首页数据------");
 				showAnimat();
 				getNewData(context);
 			}
@@ -2065,8 +2069,8 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                             //第一次开启时自动获得列表数据
                             if (sp.getBoolean(Config.FIRST_IN_HOME_GETDATA, true)) {
                                 sp.edit().putBoolean(Config.FIRST_IN_HOME_GETDATA, false).commit();
-                                String url = Config.POST_GUIDE_API + "/app/CityIndexNew.html?"
-                                        + "&appcode=" + Config.APPCODE
+                                String url = AppConfig.secondaryApiUrl + "/app/CityIndexNew.html?"
+                                        + "&appcode=" + AppConfig.APPCODE
                                         + "&uid=" + uid
                                         + "&destination=" + colid_
                                         + "&page=" + "1"
@@ -2082,7 +2086,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                     if ("".equals(nfResult) || nfResult == null) {
                         handler.sendEmptyMessage(1);
                     } else {
-                        infoNew = fanParse.parseHomeAllData(nfResult, new DetailUtil(context), mFanEmojiUtil);
+                        infoNew = fanParse.parseHomeAllData(nfResult, new ArticleHtmlUtil(context), mFanEmojiUtil);
                         // A response that cannot be parsed is treated as a failure.
                         if (infoNew == null) {
                             handler.sendEmptyMessage(1);
@@ -2098,7 +2102,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                             // getString below needs an attached fragment, so the work stops here
                             // if the fragment was removed while the request ran.
                             if (!isAdded()) {
-                                Print.LogPrint("Fragment is not added");
+                                LogUtils.print("Fragment is not added");
                                 return;
                             }
                             String msg = "\u56fd\u5bb6\u4e3b\u9875\uff1a" + HomepageNewFragment.this.cityName;
@@ -2106,41 +2110,41 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                             condition = true;
                             // The shared cache is always cleared. Only the folder for a known sort
                             // is also cleared, so an unknown sort value clears only fileCache.
-                            DetailUtil.deletePicFile(fileCache);
+                            ArticleHtmlUtil.deleteRecursive(fileCache);
                             switch (sort) {
                                 case "hot":
-                                    DetailUtil.deletePicFile(fileLately);
+                                    ArticleHtmlUtil.deleteRecursive(fileLately);
                                     break;
                                 case "new":
-                                    DetailUtil.deletePicFile(fileNew);
+                                    ArticleHtmlUtil.deleteRecursive(fileNew);
                                     break;
                                 case "week":
-                                    DetailUtil.deletePicFile(fileWeek);
+                                    ArticleHtmlUtil.deleteRecursive(fileWeek);
                                     break;
                             }
                             // The same key is used to decode in getDataFromCache. Both calls must
                             // keep the same key or cached pages can no longer be read back.
-                            nfResult = mEncryptCache.encode("20141230", nfResult);
+                            nfResult = mEncryptCache.desCbcEncrypt("20141230", nfResult);
                             // The cache file is named by colid_ plus sort, so each city and sort
                             // pair keeps its own list.
                             mDetailCache.saveJsonToFileTxt(nfResult, colid_ + sort, "_homepage_list_", "");
                             // Records when the cache was last refreshed.
                             sp.edit().putLong("home_cache_time", System.currentTimeMillis()).commit();
-                            Print.LogPrint("已保存刷新数据----------");
+                            LogUtils.print("已保存刷新数据----------");
                             // If a home ID was chosen and it differs from the current city, the
                             // data is still cached but no UI message is sent, and the location
                             // lookup below is skipped by the return.
                             if (!"".equals(Config.choosedHomeID)) {
-                                Print.LogPrint("choosedHomeID:" + Config.choosedHomeID);
+                                LogUtils.print("choosedHomeID:" + Config.choosedHomeID);
                                 if (sp.getString("city_colid", "").equals(Config.choosedHomeID)) {
-                                    Print.LogPrint("网络：handler.sendEmptyMessage(2)");
+                                    LogUtils.print("网络：handler.sendEmptyMessage(2)");
                                     handler.sendEmptyMessage(2);
                                 } else {
-                                    Print.LogPrint("Config.CITY_COLID...choosedHomeID:" + sp.getString("city_colid", "") + "..." + Config.choosedHomeID);
+                                    LogUtils.print("Config.CITY_COLID...choosedHomeID:" + sp.getString("city_colid", "") + "..." + Config.choosedHomeID);
                                     return;
                                 }
                             } else {
-                                Print.LogPrint("网络：handler.sendEmptyMessage(2)");
+                                LogUtils.print("网络：handler.sendEmptyMessage(2)");
                                 handler.sendEmptyMessage(2);
                             }
                         } else {
@@ -2149,7 +2153,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                         // The location lookup also runs when the status is not "1", because it
                         // sits outside that branch.
                         if (sp.getInt("locationservices_incn", 0) == 2) {
-                            Print.LogPrint("---getDataFromNet---2");
+                            LogUtils.print("---getDataFromNet---2");
                             mHomepageUtil.getCurrentLocationInfo(handler, uid, sp.getString("locationservices_lat", ""), sp.getString("locationservices_lng", ""));
                         }
                     }
@@ -2164,17 +2168,17 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
             public void run() {
                 String resultF = mDetailCache.getContentFromFile(fileCache);
                 // Decoded with the same key used when the network result was saved.
-                resultF = mEncryptCache.decode("20141230", resultF);
+                resultF = mEncryptCache.desCbcDecrypt("20141230", resultF);
                 if (!"".equals(resultF) && resultF != null) {
-                    infoNew = fanParse.parseHomeAllData(resultF, new DetailUtil(context), mFanEmojiUtil);
+                    infoNew = fanParse.parseHomeAllData(resultF, new ArticleHtmlUtil(context), mFanEmojiUtil);
                     if (infoNew != null) {
-                        Print.LogPrint("缓存：choosedHomeID:" + Config.choosedHomeID);
+                        LogUtils.print("缓存：choosedHomeID:" + Config.choosedHomeID);
                         // Unlike the network path, this needs Config.choosedHomeID to equal the
                         // saved city. An empty choosedHomeID therefore never posts cached data,
                         // and an empty or unparsable file sends nothing at all.
                         if (sp.getString("city_colid", "").equals(Config.choosedHomeID)) {
                             if ("1".equals(infoNew.getStatus())) {
-                                Print.LogPrint("缓存：handler.sendEmptyMessage(2)");
+                                LogUtils.print("缓存：handler.sendEmptyMessage(2)");
                                 handler.sendEmptyMessage(2);
                             } else if ("-2".equals(infoNew.getStatus())) {
                                 handler.sendEmptyMessage(1);
@@ -2182,7 +2186,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                                 handler.sendEmptyMessage(1);
                             }
                         } else {
-                            Print.LogPrint("缓存：Config.CITY_COLID...choosedHomeID:" + sp.getString("city_colid", "") + "..." + Config.choosedHomeID);
+                            LogUtils.print("缓存：Config.CITY_COLID...choosedHomeID:" + sp.getString("city_colid", "") + "..." + Config.choosedHomeID);
                         }
                     }
                 }
@@ -2209,7 +2213,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
     public void onDestroy() {
         // Stops the animation, dialogs and data timer so none of them outlive the fragment.
         super.onDestroy();
-        Print.LogPrint("-----------------------------onDestroy stopAnimat");
+        LogUtils.print("-----------------------------onDestroy stopAnimat");
         stopAnimat();
         if (twoDialog != null) twoDialog.dismiss();
         if (mDataTimer != null) mDataTimer.cancel();
@@ -2295,7 +2299,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                 tv_white.setVisibility(View.VISIBLE);
             }
             navbar_live_index = infoNew.getIndex_();
-            Print.LogPrint("navbar_live_index--->" + navbar_live_index);
+            LogUtils.print("navbar_live_index--->" + navbar_live_index);
 
             // The index is 1-based. Its position on a page runs 1 to 8: index 13 gives 5, and
             // index 16 gives 0, which becomes 8. An index of 0 or below also ends up as position 8
@@ -2703,7 +2707,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                     // "regionId" by the hotel, shopping, food and scenic branches.
                     tagid_ = tagid_1;
                     colid_ = cInfoList.get(0).getRegionId();
-                    sp.edit().putString(Config.FID, colid_).commit();
+                    sp.edit().putString(PrefKeys.FID, colid_).commit();
                     sp.edit().putString("city_tagid", tagid_1)
                             .commit();
                     sp.edit().putString("qaa_id", tagid_1).commit();
@@ -2902,8 +2906,8 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
             hei = (wid / 620) * 272;
         }
 
-        Print.LogPrint("hei --- " + hei);
-        Print.LogPrint("wid --- " + wid);
+        LogUtils.print("hei --- " + hei);
+        LogUtils.print("wid --- " + wid);
 
         // The cast drops the fraction rather than rounding it.
         vlp.height = (int) hei;
@@ -2967,7 +2971,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 
         /** 历史回顾。 */
         if (null != historyView) {
-            Print.LogPrint("@@@@@@@@@@@ 删除 ---- historyView");
+            LogUtils.print("@@@@@@@@@@@ 删除 ---- historyView");
             // The named header fields are not set to null here. A later call asks the ListView to
             // remove each one again, which ListView ignores for a view it no longer holds.
             lv_nf_.removeHeaderView(historyView);
@@ -2975,49 +2979,49 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 
         /** Banner */
         if (null != viewBanner) {
-            Print.LogPrint("@@@@@@@@@@@ 删除 ---- viewBanner");
+            LogUtils.print("@@@@@@@@@@@ 删除 ---- viewBanner");
             lv_nf_.removeHeaderView(viewBanner);
         }
 
         /** 导航条 */
         if (null != navBarHeadView) {
-            Print.LogPrint("@@@@@@@@@@@ 删除 ---- navBarHeadView");
+            LogUtils.print("@@@@@@@@@@@ 删除 ---- navBarHeadView");
             lv_nf_.removeHeaderView(navBarHeadView);
         }
 
         /** 发帖推荐 */
         if (null != remindPublishView) {
-            Print.LogPrint("@@@@@@@@@@@ 删除 ---- remindPublishView");
+            LogUtils.print("@@@@@@@@@@@ 删除 ---- remindPublishView");
             lv_nf_.removeHeaderView(remindPublishView);
         }
 
         /** 热门区域 */
         if (null != hotRegionView) {
-            Print.LogPrint("@@@@@@@@@@@ 删除 ---- hotRegionView");
+            LogUtils.print("@@@@@@@@@@@ 删除 ---- hotRegionView");
             lv_nf_.removeHeaderView(hotRegionView);
         }
 
         /** 快速访问 */
         if (null != homepageNewAction) {
-            Print.LogPrint("@@@@@@@@@@@ 删除 ---- homepageNewAction");
+            LogUtils.print("@@@@@@@@@@@ 删除 ---- homepageNewAction");
             lv_nf_.removeHeaderView(homepageNewAction);
         }
 
         /** 玩一玩 */
         if (null != travelView) {
-            Print.LogPrint("@@@@@@@@@@@ 删除 ---- travelView");
+            LogUtils.print("@@@@@@@@@@@ 删除 ---- travelView");
             lv_nf_.removeHeaderView(travelView);
         }
 
         /** 热门问答 */
         if (null != hotQaaView) {
-            Print.LogPrint("@@@@@@@@@@@ 删除 ---- hotQaaView");
+            LogUtils.print("@@@@@@@@@@@ 删除 ---- hotQaaView");
             lv_nf_.removeHeaderView(hotQaaView);
         }
 
         /** 头部按钮 */
         if (null != header_btn) {
-            Print.LogPrint("@@@@@@@@@@@ 删除 ---- header_btn");
+            LogUtils.print("@@@@@@@@@@@ 删除 ---- header_btn");
             lv_nf_.removeHeaderView(header_btn);
         }
     }
@@ -3058,7 +3062,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		
 		//History
 		if(historyView != null){
-			Print.LogPrint("@@@@@@@@@@@@增加headerView---historyView");
+			LogUtils.print("@@@@@@@@@@@@增加headerView---historyView");
 			lv_nf_.addHeaderView(historyView);
 		}
 		//Banner
@@ -3066,22 +3070,22 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 			if(infoNew != null && infoNew.getCodeBanner() == 1){
 				listBanner = infoNew.getListBanner();
 				if(listBanner != null && listBanner.size() >0){
-				Print.LogPrint("@@@@@@@@@@@@增加headerView---viewBanner");
+				LogUtils.print("@@@@@@@@@@@@增加headerView---viewBanner");
 				lv_nf_.addHeaderView(viewBanner);
 				}
 			}else{
-				Print.LogPrint("viewBanner = null");
+				LogUtils.print("viewBanner = null");
 			}
 		}
 		//标题导航
 		if(navBarHeadView != null){
-			Print.LogPrint("@@@@@@@@@@@@增加headerView---navBarHeadView");
+			LogUtils.print("@@@@@@@@@@@@增加headerView---navBarHeadView");
 			lv_nf_.addHeaderView(navBarHeadView);
 		}
 	
 		//提醒发布直播
 		if(remindPublishView != null){
-			Print.LogPrint("@@@@@@@@@@@@增加headerView---remindPublishView");
+			LogUtils.print("@@@@@@@@@@@@增加headerView---remindPublishView");
 			if(showRemindPublishLive(LocationCountryName)){
 				lv_nf_.addHeaderView(remindPublishView);
 				//首页提醒发布直播统计
@@ -3094,14 +3098,14 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 			if(infoNew != null && infoNew.getCodeRlist() == 1){
 				listRlist = infoNew.getListRlist();
 				if(listRlist != null && listRlist.size() != 0){
-				Print.LogPrint("@@@@@@@@@@@@增加headerView---hotRegionView");
+				LogUtils.print("@@@@@@@@@@@@增加headerView---hotRegionView");
 				lv_nf_.addHeaderView(hotRegionView);
 				}
 			}else{
-				Print.LogPrint("infoNew = null");
+				LogUtils.print("infoNew = null");
 			}
 		}else{
-			Print.LogPrint("热门地区view为空");
+			LogUtils.print("热门地区view为空");
 		}
 
 		//活动区
@@ -3110,7 +3114,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 			if(infoNew != null && infoNew.getCodeTopActivie() == 1){
 				listTopActive = infoNew.getListTopActive();
 				if(listTopActive != null && listTopActive.size() >0){
-					Print.LogPrint("@@@@@@@@@@@@增加headerView---homepageNewAction");
+					LogUtils.print("@@@@@@@@@@@@增加headerView---homepageNewAction");
 					// The activity header is skipped when HomepageUtil.checkNeedDismiss reports it
 					// as dismissed, even if there is data.
 					if(!HomepageUtil.checkNeedDismiss(sp)){
@@ -3118,10 +3122,10 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 					}
 				}
 			}else{
-				Print.LogPrint("infoNew = null");
+				LogUtils.print("infoNew = null");
 			}
 		}else{
-			Print.LogPrint("活动view为空");
+			LogUtils.print("活动view为空");
 		}
 		
 		//Trip
@@ -3129,16 +3133,16 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 			if(infoNew != null && infoNew.getCodeThread() == 1){
 				listTlist = infoNew.getListThread();
 				if(listTlist != null && listTlist.size() >0){
-					Print.LogPrint("@@@@@@@@@@@@增加headerView---travelView");
+					LogUtils.print("@@@@@@@@@@@@增加headerView---travelView");
 					lv_nf_.addHeaderView(travelView);
 				}else{
-					Print.LogPrint("listTlist == null");
+					LogUtils.print("listTlist == null");
 				}
 			}else{
-				Print.LogPrint("infoNew == null infoNew.getCodeThread() == 1");
+				LogUtils.print("infoNew == null infoNew.getCodeThread() == 1");
 			}
 		}else{
-			Print.LogPrint("文章view为空");
+			LogUtils.print("文章view为空");
 		}
 
 		//Related(Topic)
@@ -3146,20 +3150,20 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 			if(infoNew != null && infoNew.getCodeQtag() == 1){
 				listQtag = infoNew.getListQtag();
 				if(listQtag != null && listQtag.size() >0){
-					Print.LogPrint("@@@@@@@@@@@@增加headerView---hotQaaView");
+					LogUtils.print("@@@@@@@@@@@@增加headerView---hotQaaView");
 					lv_nf_.addHeaderView(hotQaaView);
 				}else{
-					Print.LogPrint("hotQaaView listQtag = null");
+					LogUtils.print("hotQaaView listQtag = null");
 				}
 			}else{
-				Print.LogPrint("hotQaaView infoNew = null");
+				LogUtils.print("hotQaaView infoNew = null");
 			}
 		}else{
-			Print.LogPrint("话题view为空");
+			LogUtils.print("话题view为空");
 		}				
 		
 		if(header_btn != null){
-			Print.LogPrint("@@@@@@@@@@@@增加headerView---header_btn");
+			LogUtils.print("@@@@@@@@@@@@增加headerView---header_btn");
 			lv_nf_.addHeaderView(header_btn);
 		}
 	}
@@ -3172,9 +3176,9 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		// therefore check for both null and empty.
 		listDrafts = FanDBOperator.queryDraftsWithUid(db, "tb_drafts_headview", uid);
 		if(listDrafts != null){
-			Print.LogPrint("checkListDrafts.size()"+listDrafts.size());
+			LogUtils.print("checkListDrafts.size()"+listDrafts.size());
 		}else{
-			Print.LogPrint("checkListDrafts == null");
+			LogUtils.print("checkListDrafts == null");
 		}
 	}
 	//切换账号后重新获取当前账号的草稿箱并刷新头部
@@ -3277,7 +3281,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 					type_Top.setVisibility(View.VISIBLE);
 					
 					if(!sended){
-						Print.LogPrint("发送一次。。。");
+						LogUtils.print("发送一次。。。");
 						mHomepageUtil.setCustomIncidentParamsNoCountry(maphome, context.getString(R.string.home_livelist_view), cityName +":"+ colid_,
 								context, context.getString(R.string.home_livelist_view_id));
 						sended = true;
@@ -3300,14 +3304,14 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 	
 	private void setHistoryTag4(String colid_,String cityName_){
 		try{
-			Print.LogPrint("setHistoryTag4:"+colid_+":"+cityName_);
+			LogUtils.print("setHistoryTag4:"+colid_+":"+cityName_);
 			String name;
 			// Only cities found by getRegionListInfo are recorded. An unknown colid leaves the
 			// history untouched.
 			Info regionInfo = getRegionListInfo(colid_);
 			if(regionInfo != null){
 				name = regionInfo.getTagTitle();
-				Print.LogPrint("匹配得到的name是："+name);
+				LogUtils.print("匹配得到的name是："+name);
 			}else{
 				return;
 			}
@@ -3430,7 +3434,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 						//点击浏览历史跳转到列表页时统计
 						String clickId = newListId.get(position).toString();
 						String clickName = newListName.get(position).toString();
-						Print.LogPrint("onTagClick:"+clickId+":"+clickName);
+						LogUtils.print("onTagClick:"+clickId+":"+clickName);
 
 						mHomepageUtil.setCustomIncidentParamsNoCountry(maphome, getString(R.string.home_history),clickName + "_" + clickId,
 								context, getString(R.string.home_history_id));
@@ -3439,7 +3443,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 							showAnimat();
 							SharedPreferences.Editor editor = sp.edit();
 							editor.putString("destination", clickId);		//线上目的地id
-							editor.putString(Config.FID, clickId);					//找游id
+							editor.putString(PrefKeys.FID, clickId);					//找游id
 							editor.putString("city_name", clickName);		// 城市名称
 							editor.putString("city_colid", clickId);			// 城市colid
 							editor.putString("yueban_hotcity_colid_", clickId);			// 城市colid
@@ -3468,7 +3472,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
-			Print.LogPrint("----捕获到异常，清空浏览历史----");
+			LogUtils.print("----捕获到异常，清空浏览历史----");
 			sp.edit().putString("history_colid", "").commit();
 			sp.edit().putString("history_name", "").commit();
 			checkDraftsWhileChangeUid();
@@ -3503,7 +3507,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 			return false;
 
 		} else {
-			activate_email = sp.getString(Config.EMAIL_ACTIVATE, "");
+			activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 			if ("1".equals(activate_email)) {
 				
 
@@ -3538,7 +3542,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 	public void clickZan(final int position, View v, final List<Info> listInfo) {
 
 		final Info info = listInfo.get(position);
-		Print.LogPrint("result2 clickzan = id=" + info.getId());
+		LogUtils.print("result2 clickzan = id=" + info.getId());
 		if (checkNetwork(context)) {
 			if (uid.equals(info.getUid())) {
 				toastMes(getString(R.string.no_zan_yourself), context);
@@ -3554,7 +3558,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 						if (zan_new == 1) {
 							isZan = false;
 						}
-						Print.LogPrint("result2 LIVENEW =" + isZan);
+						LogUtils.print("result2 LIVENEW =" + isZan);
 						break;
 					case 1:
 						int zan_week = spLiveZan.getInt(Config.LIVEWEEK
@@ -3562,7 +3566,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 						if (zan_week == 1) {
 							isZan = false;
 						}
-						Print.LogPrint("result2 LIVEWEEK =" + isZan);
+						LogUtils.print("result2 LIVEWEEK =" + isZan);
 						break;
 					case 2:
 						int zan_lately = spLiveZan.getInt(Config.LIVELATELY
@@ -3570,7 +3574,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 						if (zan_lately == 1) {
 							isZan = false;
 						}
-						Print.LogPrint("result2 LIVELATELY =" + isZan);
+						LogUtils.print("result2 LIVELATELY =" + isZan);
 						break;
 					default:
 						break;
@@ -3582,7 +3586,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 					if (zan_new == 1) {
 						isZan = false;
 					}
-					Print.LogPrint("result22 LIVENEW =" + isZan);
+					LogUtils.print("result22 LIVENEW =" + isZan);
 				}
 
 				if (isZan) {
@@ -3889,13 +3893,13 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 					}
 
 					infoListNew = new FanParse(context).getLiveData(result,
-							new DetailUtil(context), mFanEmojiUtil);
+							new ArticleHtmlUtil(context), mFanEmojiUtil);
 					if ("1".equals(infoListNew.getStatus())) {
 
 						// getString needs an attached fragment, so the method stops here once the
 						// fragment has been detached.
 						if (!HomepageNewFragment.this.isAdded()) {
-							Print.LogPrint("Fragment is not added");
+							LogUtils.print("Fragment is not added");
 							return;
 						}
 
@@ -3928,7 +3932,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 								&& pageNew == 1) {
 							// 若请求成功，开始缓存数据
 							textCache(result, key_new, fileNew, "new");
-							Print.LogPrint("已缓存最新分类......");
+							LogUtils.print("已缓存最新分类......");
 						}
 					} else {
 						pageNew = pageNew - 1;
@@ -3959,13 +3963,13 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 			new Thread() {
 				public void run() {
 					String name = fileNew.getName();
-					Print.LogPrint("已得到缓存最新分类......:" + name);
+					LogUtils.print("已得到缓存最新分类......:" + name);
 					String resulte = mDetailCache.getContentFromFile(fileNew);
 					// Cache content is stored encoded and must be decoded with the same key
 					// textCache used to write it.
-					resulte = mEncryptCache.decode("20141230", resulte);
+					resulte = mEncryptCache.desCbcDecrypt("20141230", resulte);
 					infoListNew = new FanParse(context).getLiveData(resulte,
-							new DetailUtil(context), mFanEmojiUtil);
+							new ArticleHtmlUtil(context), mFanEmojiUtil);
 					mHandler.sendEmptyMessage(200);
 				};
 			}.start();
@@ -4005,7 +4009,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 						mHandler.sendEmptyMessage(0);
 					} else {
 						infoListWeek = new FanParse(context).getLiveData(result,
-								new DetailUtil(context),mFanEmojiUtil);
+								new ArticleHtmlUtil(context),mFanEmojiUtil);
 						// A status of "1" counts as success even when the list is empty; in that
 						// case message 700 goes out first, then the same 300 as for a full list.
 						if ("1".equals(infoListWeek.getStatus())) {
@@ -4023,7 +4027,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 								if (pageWeek == 1) {
 									textCache(result, key_week,
 											fileWeek, "week");
-									Print.LogPrint("已缓存一周分类......");
+									LogUtils.print("已缓存一周分类......");
 
 								}
 							}
@@ -4059,13 +4063,13 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 				@Override
 				public void run() {
 					String name = fileWeek.getName();
-					Print.LogPrint("已得到缓存一周分类......:" + name);
+					LogUtils.print("已得到缓存一周分类......:" + name);
 					String str = mDetailCache
 							.getContentFromFile(fileWeek);
-					str = mEncryptCache.decode("20141230", str);
+					str = mEncryptCache.desCbcDecrypt("20141230", str);
 
 					infoListWeek = new FanParse(context).getLiveData(str,
-							new DetailUtil(context),mFanEmojiUtil);
+							new ArticleHtmlUtil(context),mFanEmojiUtil);
 					mHandler.sendEmptyMessage(300);// 文章列表解析成功
 				}
 			}.start();
@@ -4099,7 +4103,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 						mHandler.sendEmptyMessage(0);
 					} else {
 						infoListLately = new FanParse(context)
-								.getLiveData(result, new DetailUtil(context),mFanEmojiUtil);
+								.getLiveData(result, new ArticleHtmlUtil(context),mFanEmojiUtil);
 						if ("1".equals(infoListLately.getStatus())) {
 							if (infoListLately.getListInfo() != null
 									&& infoListLately.getListInfo().size() != 0) {
@@ -4125,7 +4129,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 							if (pageLately == 1) {
 								textCache(result, key_lately,
 										fileLately, "hot");
-								Print.LogPrint("已缓存近期分类......");
+								LogUtils.print("已缓存近期分类......");
 
 							}
 						}
@@ -4150,13 +4154,13 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 				@Override
 				public void run() {
 					String name = fileLately.getName();
-					Print.LogPrint("已得到缓存近期分类......:" + name);
+					LogUtils.print("已得到缓存近期分类......:" + name);
 					String str = mDetailCache
 							.getContentFromFile(fileLately);
-					str = mEncryptCache.decode("20141230", str);
+					str = mEncryptCache.desCbcDecrypt("20141230", str);
 
 					infoListLately = new FanParse(context).getLiveData(str,
-							new DetailUtil(context),mFanEmojiUtil);
+							new ArticleHtmlUtil(context),mFanEmojiUtil);
 					mHandler.sendEmptyMessage(400);// 文章列表解析成功
 				}
 			}.start();
@@ -4608,14 +4612,14 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 			// step.
 			type_Scroll.setType(position);
 			doWitch(position);
-			Print.LogPrint("滚动---type_Scroll  type_Top.gettype--->"+type_Scroll.getType()+",  "+type_Top.getType());
+			LogUtils.print("滚动---type_Scroll  type_Top.gettype--->"+type_Scroll.getType()+",  "+type_Top.getType());
 			break;
 		case R.id.new_pl_list_btn:
 			getFirstAble(type_Scroll.getType());
 			type_Scroll.setType(position);
 			type_Top.setType(position);
 			doWitch(position);
-			Print.LogPrint("悬浮---type_Scroll  type_Top.gettype--->"+type_Scroll.getType()+",  "+type_Top.getType());
+			LogUtils.print("悬浮---type_Scroll  type_Top.gettype--->"+type_Scroll.getType()+",  "+type_Top.getType());
 		default:
 			break;
 		}
@@ -4665,8 +4669,8 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 			public void run() {
 				// 缓存
 				String result=resulte;
-				result=mEncryptCache.encode("20141230", result);
-				DetailUtil.deletePicFile(file);
+				result=mEncryptCache.desCbcEncrypt("20141230", result);
+				ArticleHtmlUtil.deleteRecursive(file);
 				mDetailCache.saveJsonToFileTxt(result, colid_,"homelive", sort);
 				// The value is stored in seconds, not milliseconds.
 				sp.edit().putLong(key,System.currentTimeMillis() / 1000L).commit();// 当前时间
@@ -4677,12 +4681,12 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		Print.LogPrint("HomepageNewFragment onActivityResult resultCode："+resultCode);
+		LogUtils.print("HomepageNewFragment onActivityResult resultCode："+resultCode);
 		// A result code of 10011 with data carries a newly shared live entry, which is added to
 		// the pending list.
 		if (data!=null&&resultCode==10011) {
 			// 分享此刻跳转过来的
-			Print.LogPrint("HomepageNewFragment onActivityResult 分享此刻......");
+			LogUtils.print("HomepageNewFragment onActivityResult 分享此刻......");
 			Info cInfo = (Info)data.getSerializableExtra("live");
 			addLiveList(cInfo);
 		} else if (requestCode == 1) {
@@ -4695,7 +4699,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 					tagid_1 = cInfoList.get(0).getTagId();
 					tagid_ = tagid_1;
 					colid_ = cInfoList.get(0).getRegionId();
-					sp.edit().putString(Config.FID, colid_).commit();
+					sp.edit().putString(PrefKeys.FID, colid_).commit();
 					sp.edit().putString("city_tagid", tagid_1).commit();
 					sp.edit().putString("qaa_id", tagid_1).commit();
 					sp.edit().putString("city_colid", colid_).commit();
@@ -4921,14 +4925,14 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 	 * @return
 	 */
 	private Boolean showRemindPublishLive(String LocationCountryName){
-		Print.LogPrint("showRemindPublishLive--->"+LocationCountryName);
+		LogUtils.print("showRemindPublishLive--->"+LocationCountryName);
 		// The reminder is possible only when locationservices_incn is 2. Any other value,
 		// including the default 0, hides it.
 		if(sp.getInt("locationservices_incn",0) != 2){
-			Print.LogPrint("在国内，不显示。。。");
+			LogUtils.print("在国内，不显示。。。");
 			return false;
 		}else if(TextUtils.isEmpty(LocationCountryName)){
-			Print.LogPrint("定位得到的国家名为空，不显示。。。");
+			LogUtils.print("定位得到的国家名为空，不显示。。。");
 			return false;
 		}else {
 			// The text is set before the time check, so it is updated even when the reminder stays
@@ -4939,11 +4943,11 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 			// since the last time it was removed. With no stored time the default is 0, so the
 			// check passes.
 			if(nowTime - sp.getLong(Config.TIME_REMIND_PUBLISH_LIVE_DELETE, 0L) >= ChangTime.DAYOFMILLISECOND * 1000L * 3L){
-				Print.LogPrint("满足所有条件，显示。。。");
+				LogUtils.print("满足所有条件，显示。。。");
 				return true;
 			}
 			else{
-				Print.LogPrint("还在限制时间内，不显示。。。");
+				LogUtils.print("还在限制时间内，不显示。。。");
 				return false;
 			}
 		}
@@ -4967,7 +4971,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		TextView tv_descrop = (TextView) bubbleLayout.findViewById(R.id.tv_medal_descrip);
 		tv_descrop.setEllipsize(TextUtils.TruncateAt.END);
 		tv_descrop.setText(str);
-		Print.LogPrint("showLiveChangeName--->haveBanner"+haveBanner);
+		LogUtils.print("showLiveChangeName--->haveBanner"+haveBanner);
 		// The top offset is the banner height, if there is one, plus 45dp. It becomes 90dp when
 		// newListId has entries. A further 108dp or 191dp is added depending on line.
 		if(haveBanner){
@@ -4983,7 +4987,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 				nowtop = HomepageUtil.dp2px(45);
 			}
 		}
-		Print.LogPrint("showLiveChangeName--->line"+line);
+		LogUtils.print("showLiveChangeName--->line"+line);
 		if(line == 1){
 			nowtop += HomepageUtil.dp2px(108);
 		}else{

@@ -1,5 +1,7 @@
 package com.seldavio.cn.fragment;
 
+import com.mvc.fragment.FanOptimizeBaseFragment;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,23 +18,24 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.activity.AnswerQuestionActivity;
+import com.mvc.activity.AnswerQuestionActivity;
 import com.seldavio.cn.activity.DetailActivity;
-import com.seldavio.cn.activity.InformationDetail;
-import com.seldavio.cn.activity.PartnerDetail;
-import com.seldavio.cn.activity.QaaQuestionActivity;
-import com.seldavio.cn.adapter.InformationAdapter;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.callback.FragmentCallback;
+import com.mvc.activity.InformationDetail;
+import com.mvc.activity.PartnerDetail;
+import com.mvc.activity.QaaQuestionActivity;
+import com.mvc.adapter.InformationAdapter;
+import unnamed.FanApi;
+import com.mvc.callback.FragmentCallback;
 import com.seldavio.cn.config.Config;
-import com.seldavio.cn.db.FanDBOperator;
-import com.seldavio.cn.info.Info;
+import unnamed.PrefKeys;
+import unnamed.FanDBOperator;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
-import com.seldavio.cn.pull.PullToRefreshBase;
-import com.seldavio.cn.pull.PullToRefreshListView;
+import com.mvc.pull.PullToRefreshBase;
+import com.mvc.pull.PullToRefreshListView;
 import com.seldavio.cn.util.FlowerDialog;
 import com.seldavio.cn.util.HomepageUtil;
-import com.seldavio.cn.util.SegmentView;
+import com.mvc.util.SegmentView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +75,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 		super.onCreate(savedInstanceState);
 		context = getActivity();
 		sp = getActivity().getSharedPreferences(
-				Config.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
+				PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
 		db = FanDBOperator.initializeDB(getActivity());
 		fanApi = new FanApi(context);
 		fanParse = new FanParse(context);

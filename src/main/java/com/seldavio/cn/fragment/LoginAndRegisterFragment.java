@@ -1,5 +1,7 @@
 package com.seldavio.cn.fragment;
 
+import com.mvc.fragment.FanOptimizeBaseFragment;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -33,24 +35,25 @@ import android.widget.TextView;
 import com.zenvabex.app.R;
 import com.seldavio.cn.activity.ActivateEmail;
 import com.seldavio.cn.activity.FindPasswordActivity;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.application.FanApplication;
+import unnamed.FanApi;
+import com.mvc.application.FanApplication;
 import com.seldavio.cn.authenticator.CheckGetUtil;
 import com.seldavio.cn.authenticator.CheckView;
-import com.seldavio.cn.callback.FragmentCallback;
+import com.mvc.callback.FragmentCallback;
 import com.seldavio.cn.config.Config;
-import com.seldavio.cn.db.FanDBOperator;
-import com.seldavio.cn.info.Info;
+import unnamed.PrefKeys;
+import unnamed.FanDBOperator;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
-import com.seldavio.cn.util.DetailCache;
-import com.seldavio.cn.util.DetailUtil;
-import com.seldavio.cn.util.EncryptCache;
+import com.mvc.util.DetailCache;
+import com.mvc.util.ArticleHtmlUtil;
+import com.mvc.util.CryptoUtils;
 import com.seldavio.cn.util.FanNetTimeLogUtil;
 import com.seldavio.cn.util.FanOutsideURLSpan;
 import com.seldavio.cn.util.FlowerDialog;
 import com.seldavio.cn.util.HomepageUtil;
 import com.seldavio.cn.util.PlUtil;
-import com.seldavio.cn.util.Print;
+import com.mvc.util.LogUtils;
 import com.umeng.message.PushAgent;
 
 import java.io.File;
@@ -90,7 +93,7 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 	FanParse fanParse;
 	FanApi fanApi;
 	private DetailCache mDetailCache = null;
-	private EncryptCache mEncryptCache = null;
+	private CryptoUtils mEncryptCache = null;
 	private HomepageUtil mHomepageUtil = null;
 	private PushAgent mPushAgent;
 	private HashMap<String, String> maphome = new HashMap<String, String>();
@@ -333,12 +336,12 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = getActivity();
-		sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
+		sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
 		db = FanDBOperator.initializeDB(context);
 
 		sp.edit().putInt("judgecommit", 0).commit();
 		mDetailCache = new DetailCache(context);
-		mEncryptCache = new EncryptCache("20141230");
+		mEncryptCache = new CryptoUtils("20141230");
 		mHomepageUtil = new HomepageUtil(context);
 		df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -692,12 +695,12 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 					
 						String user_token = info.getUser_token();
 					if (!"".equals(user_token) && user_token != null) {
-						sp.edit().putString(Config.LOGIN_USER_TOKEN, user_token).commit();
+						sp.edit().putString(PrefKeys.USER_TOKEN_KEY, user_token).commit();
 					}
 					sp.edit().putString(Config.LOGIN_USERNAME, username).commit();
-					sp.edit().putString(Config.USER_NAME, username).commit();
+					sp.edit().putString(PrefKeys.USER_NAME, username).commit();
 					passwordMd5Register = md52(password);
-					sp.edit().putString(Config.LOGIN_PASSWORD, passwordMd5Register).commit();
+					sp.edit().putString(PrefKeys.PASSWORD_KEY, passwordMd5Register).commit();
 					sp.edit().putInt(Config.REGISTER_SUCCESSFUL_5, register5 + 1).commit();
 					String uid = info.getRegisterUid();
 					if (!"".equals(uid) && uid != null) {
@@ -822,13 +825,13 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 			if (info != null) {
 				if ("1".equals(info.getLoginStatus())) {
 					if (!isAdded()) {
-						Print.LogPrint("Fragment is not added");
+						LogUtils.print("Fragment is not added");
 					} else {
 						String msg = "登录时长";
 						new FanNetTimeLogUtil(context).sendTime(loginStartTime, getString(R.string.login_time), getString(R.string.login_time_id), msg);					
 						String user_token = info.getUser_token();
 						if (!"".equals(user_token) && user_token != null) {
-							sp.edit().putString(Config.LOGIN_USER_TOKEN, user_token).commit();
+							sp.edit().putString(PrefKeys.USER_TOKEN_KEY, user_token).commit();
 						}
 						toastMes(context.getString(R.string.login_successfully), context);
 						String uid = info.getUserInfo_uid();
@@ -846,19 +849,19 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 						}
 						SharedPreferences.Editor sEditor = sp.edit();
 						sEditor.putString(Config.LOGIN_USERNAME, username);
-						sEditor.putString(Config.LOGIN_PASSWORD, password);
+						sEditor.putString(PrefKeys.PASSWORD_KEY, password);
 						sEditor.putInt("welfare_participate", 1);
-						sEditor.putString(Config.SP_LOGIN_UID, uid);
-						sEditor.putString(Config.SP_LOGIN_ACTIVATE, activate_email);
-						sEditor.putString(Config.SP_LOGIN_EMAIL, login_email);
-						sEditor.putString(Config.SP_LOGIN_USERNAME, userName);
-						sEditor.putString(Config.SP_LOGIN_USERHEADIMG, imageUrl);
-						sEditor.putString(Config.USER_NAME, userName);
+						sEditor.putString(PrefKeys.UID_KEY, uid);
+						sEditor.putString(PrefKeys.KEY_ACTIVE_STATUS, activate_email);
+						sEditor.putString(PrefKeys.EMAIL_KEY, login_email);
+						sEditor.putString(PrefKeys.USERNAME_KEY, userName);
+						sEditor.putString(PrefKeys.AVATAR_KEY, imageUrl);
+						sEditor.putString(PrefKeys.USER_NAME, userName);
 						sEditor.commit();
 						db.delete("tb_fan_login", null, null);
 						FanDBOperator.addLoginInfo(db, info, "tb_fan_login");
 						Log.i("result4", "  &&  info.getUserInfo_activate()  &&  " + info.getUserInfo_activate());
-						sp.edit().putString(Config.EMAIL_ACTIVATE, info.getUserInfo_activate()).commit();
+						sp.edit().putString(PrefKeys.EMAIL_STATUS_KEY, info.getUserInfo_activate()).commit();
 
 						try {
 							Thread.sleep(1000);
@@ -933,14 +936,14 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 				} else if ("-502".equals(info.getLoginStatus())) {
 					toastMes(context.getString(R.string.service_error_timeout), context);
 					if (!isAdded()) {
-						Print.LogPrint("Fragment is not added");
+						LogUtils.print("Fragment is not added");
 					} else {
 						new FanNetTimeLogUtil(context).sendErrorCode("-502", getString(R.string.login_time), getString(R.string.login_time_id));
 					}
 				} else {
 					toastMes("error:" + info.getLoginStatus(), context);
 					if (!isAdded()) {
-						Print.LogPrint("Fragment is not added");
+						LogUtils.print("Fragment is not added");
 					} else {
 						new FanNetTimeLogUtil(context).sendErrorCode(info.getLoginStatus(), getString(R.string.login_time), getString(R.string.login_time_id));
 					}
@@ -987,7 +990,7 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 							HomepageUtil.getUserInfo(uid, context, sp);
 						}
 						
-						sp.edit().putString(Config.EMAIL_ACTIVATE, "1").commit();
+						sp.edit().putString(PrefKeys.EMAIL_STATUS_KEY, "1").commit();
 
 						db.delete("tb_fan_login", "_login_status =?", new String[] { "1" });
 						FanDBOperator.addLoginInfo(db, info, "tb_fan_login");
@@ -1202,7 +1205,7 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 					if (!"".equals(uid) && uid != null) {
 						HomepageUtil.getUserInfo(uid, context, sp);
 					}
-					sp.edit().putString(Config.EMAIL_ACTIVATE, "1").commit();
+					sp.edit().putString(PrefKeys.EMAIL_STATUS_KEY, "1").commit();
 					db.delete("tb_fan_login", "_login_status =?", new String[] { "1" });
 					FanDBOperator.addLoginInfo(db, info, "tb_fan_login");
 
@@ -1267,7 +1270,7 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (sp == null) {
-				sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
+				sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
 			}
 			if (msg.what == 1) {
 				sp.edit().putInt("judgecommit", 0).commit();
@@ -1360,7 +1363,7 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 		fileTime = mDetailCache.getFileOfDetailCache("pregister_", "", "");
 		if (fileTime.exists()) {
 			timeold = mDetailCache.getContentFromFile(fileTime);
-			timeold = mEncryptCache.decode("20141230", timeold);
+			timeold = mEncryptCache.desCbcDecrypt("20141230", timeold);
 			if (!"".equals(timeold) && timeold != null) {
 				doRefreshOrNot = PlUtil.judgeCacheOrRefreshOneDay(PlUtil.getTime(timeold));
 			} else {
@@ -1389,9 +1392,9 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 	
 	private void doTimeCache(File fileTime) {
 		if (fileTime != null && fileTime.exists()) {
-			DetailUtil.deletePicFile(fileTime); // 这个删除可以删文件
+			ArticleHtmlUtil.deleteRecursive(fileTime); // 这个删除可以删文件
 		}
-		timenow = mEncryptCache.encode("20141230", timenow);
+		timenow = mEncryptCache.desCbcEncrypt("20141230", timenow);
 		mDetailCache.saveJsonToFileTxt(timenow, "pregister_", "", "");
 	}
 	

@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import com.zenvabex.app.R;
 import com.seldavio.cn.activity.DetailActivity;
-import com.seldavio.cn.adapter.MeFragmentAdapter;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.callback.FragmentCallback;
-import com.seldavio.cn.info.Info;
+import com.lorvinix.adapter.MeFragmentAdapter;
+import unnamed.FanApi;
+import com.mvc.callback.FragmentCallback;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
-import com.seldavio.cn.pull.PullToRefreshBase;
-import com.seldavio.cn.pull.PullToRefreshListView;
+import com.mvc.pull.PullToRefreshBase;
+import com.mvc.pull.PullToRefreshListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package com.seldavio.cn.fragment;
 
+import com.mvc.fragment.FanOptimizeBaseFragment;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -34,32 +36,34 @@ import com.zenvabex.app.R;
 import com.seldavio.cn.activity.ActivateEmail;
 import com.seldavio.cn.activity.IssueActivity;
 import com.seldavio.cn.activity.LoginAndRegisterActivity;
-import com.seldavio.cn.activity.PlLivePublishActivity;
+import com.mvc.activity.PlLivePublishActivity;
 import com.seldavio.cn.activity.PlLiveScanDetailActivity;
-import com.seldavio.cn.activity.QaaNewQuestionActivity;
-import com.seldavio.cn.activity.SearchActivity;
+import com.mvc.activity.QaaNewQuestionActivity;
+import com.mvc.activity.SearchActivity;
 import com.seldavio.cn.activity.WelfareActivity;
 import com.seldavio.cn.adapter.PlLiveScanAdapter;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.application.FanApplication;
-import com.seldavio.cn.callback.FragmentCallback;
+import unnamed.FanApi;
+import com.mvc.application.FanApplication;
+import com.mvc.callback.FragmentCallback;
 import com.seldavio.cn.config.Config;
-import com.seldavio.cn.db.FanDBOperator;
-import com.seldavio.cn.info.Info;
+import unnamed.PrefKeys;
+import unnamed.AppConfig;
+import unnamed.FanDBOperator;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
-import com.seldavio.cn.pull.PullToRefreshBase;
-import com.seldavio.cn.pull.PullToRefreshListView;
+import com.mvc.pull.PullToRefreshBase;
+import com.mvc.pull.PullToRefreshListView;
 import com.seldavio.cn.util.AnimPop;
-import com.seldavio.cn.util.DetailCache;
-import com.seldavio.cn.util.DetailUtil;
-import com.seldavio.cn.util.EncryptCache;
+import com.mvc.util.DetailCache;
+import com.mvc.util.ArticleHtmlUtil;
+import com.mvc.util.CryptoUtils;
 import com.seldavio.cn.util.HomepageUtil;
 import com.seldavio.cn.util.JuneUtil;
-import com.seldavio.cn.util.PlLiveBimp;
+import com.mvc.util.UploadState;
 import com.seldavio.cn.util.PlUtil;
-import com.seldavio.cn.util.SegmentView;
+import com.mvc.util.SegmentView;
 import com.seldavio.cn.util.UploadMoreUtil;
-import com.seldavio.cn.view.ImageUtil;
+import com.mvc.util.ImageUtil;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -107,13 +111,13 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 	int position_ = -1;
 	private TextView tv_area_fragment;
 	int pagenow = 1;
-	DetailUtil mDetailUtil;
+	ArticleHtmlUtil mDetailUtil;
 	private TextView tv_area_, tv_nf_add_, tv_nf_search_;
 	/** 地区图标 **/
 	private ImageView img_area_pic_;
 	private SegmentView segmentView_homepageNew;
 	DetailCache mDetailCache = null;
-	EncryptCache mEncryptCache = null;
+	CryptoUtils mEncryptCache = null;
 	File fileLive = null;
 	String fid = "";
 	FanApi fanApi = null;
@@ -181,14 +185,14 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = getActivity();
-		mDetailUtil = new DetailUtil(context);
+		mDetailUtil = new ArticleHtmlUtil(context);
 		mDetailCache = new DetailCache(context);
 		fanApi = new FanApi(context);
 		fanParse = new FanParse(context);
-		mEncryptCache = new EncryptCache("20141230");
+		mEncryptCache = new CryptoUtils("20141230");
 		mPlUtil = new PlUtil(context);
 		df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME,
+		sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME,
 				Context.MODE_PRIVATE);
 		db = FanDBOperator.initializeDB(context);
 		Log.i("oncreate", "==");
@@ -236,7 +240,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 		Log.i("result4", "--onResume()999909");
 		if (sp == null) {
 			sp = getActivity().getSharedPreferences(
-					Config.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
+					PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
 		}
 		/** 直播发布 **/
 		if (sp.getInt("livePublish", 0) == 1) {
@@ -261,13 +265,13 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 			StringBuffer live_pic = new StringBuffer();
 			// With no pictures, the status is the bare live_ing text and no picture names are
 			// stored.
-			if (PlLiveBimp.drr == null || PlLiveBimp.drr.size() == 0) {
+			if (UploadState.imagePaths == null || UploadState.imagePaths.size() == 0) {
 				infoFail.setStatus(getString(R.string.live_ing));
 			} else {
-				infoFail.setImage(PlLiveBimp.drr.get(0));
-				for (int picIndex = 0; picIndex < PlLiveBimp.drr.size(); picIndex++) {
-					live_pic.append(PlLiveBimp.drr.get(picIndex));
-					if (picIndex != PlLiveBimp.drr.size() - 1) {
+				infoFail.setImage(UploadState.imagePaths.get(0));
+				for (int picIndex = 0; picIndex < UploadState.imagePaths.size(); picIndex++) {
+					live_pic.append(UploadState.imagePaths.get(picIndex));
+					if (picIndex != UploadState.imagePaths.size() - 1) {
 						live_pic.append(",");
 					}
 				}
@@ -275,7 +279,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 				// The status carries the upload progress. With 3 pictures it starts as live_ing +
 				// "...(1/3)", and oneByone rewrites it for each later picture.
 				infoFail.setStatus(getString(R.string.live_ing) + "..." + "("
-						+ 1 + "/" + PlLiveBimp.drr.size() + ")");
+						+ 1 + "/" + UploadState.imagePaths.size() + ")");
 			}
 			FanDBOperator.addLive(db, infoFail, "tb_live");
 			liveSend();
@@ -338,7 +342,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 	public void getData() {
 		ll_null.setVisibility(View.GONE);
 		tv_area_.setText(sp.getString("city_name", ""));
-		fid = sp.getString(Config.FID, "");
+		fid = sp.getString(PrefKeys.FID, "");
 		Log.i("reuslt", "fid-=" + fid);
 		fileLive = mDetailCache.getFileOfDetailCache(fid, pagenow + "",
 				"liveInfo");
@@ -484,7 +488,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 			public void run() {
 				resultDetail = mDetailCache
 						.getContentFromFile(fileLive);
-				resultDetail = mEncryptCache.decode("20141230",
+				resultDetail = mEncryptCache.desCbcDecrypt("20141230",
 						resultDetail);
 				if (!"".equals(resultDetail) && null != resultDetail) {
 
@@ -561,9 +565,9 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 					// The old cache file is deleted before the new encoded response is saved under
 					// the same fid and page.
 					if (fileLive.exists()) {
-						DetailUtil.deletePicFile(fileLive);
+						ArticleHtmlUtil.deleteRecursive(fileLive);
 					}
-					resultLive = mEncryptCache.encode("20141230", resultLive);
+					resultLive = mEncryptCache.desCbcEncrypt("20141230", resultLive);
 					mDetailCache.saveJsonToFileTxt(resultLive, fid, page_now
 							+ "", "liveInfo");
 					// 记录缓存更新时间
@@ -598,9 +602,9 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 					handler.sendEmptyMessage(3);
 
 					if (fileLive.exists()) {
-						DetailUtil.deletePicFile(fileLive);
+						ArticleHtmlUtil.deleteRecursive(fileLive);
 					}
-					result = mEncryptCache.encode("20141230", result);
+					result = mEncryptCache.desCbcEncrypt("20141230", result);
 
 					// The cache file name here is built from uid + "uid" + fid, not from fid
 					// alone.
@@ -729,12 +733,12 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 				code = toLoginActvity(code);
 				if (code != 0) {
 					activate_email = sp.getString(
-							Config.EMAIL_ACTIVATE, "");
+							PrefKeys.EMAIL_STATUS_KEY, "");
 					if ("1".equals(activate_email)) {
 						Intent intentAdd = new Intent(context,
 								PlLivePublishActivity.class);
 						context.startActivity(intentAdd);
-						Config.activityList.add(getActivity());
+						PrefKeys.activityStack.add(getActivity());
 						getActivity().overridePendingTransition(
 								R.anim.anim_in, R.anim.anim_out);
 					} else {
@@ -777,7 +781,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 					pop.dismiss();
 				if (!"".equals(uid) && uid != null) {
 					activate_email = sp.getString(
-							Config.EMAIL_ACTIVATE, "");
+							PrefKeys.EMAIL_STATUS_KEY, "");
 
 					if ("1".equals(activate_email)) {
 						if (callback != null) {
@@ -955,13 +959,13 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 				}
 				// The shared static picture state in PlLiveBimp is cleared after each publish
 				// attempt, whether it succeeded or failed, so the next publish starts empty.
-				PlLiveBimp.drr.clear();
-				PlLiveBimp.max = 0;
-				if (PlLiveBimp.bmp != null) {
-					PlLiveBimp.bmp.clear();
+				UploadState.imagePaths.clear();
+				UploadState.max = 0;
+				if (UploadState.bmp != null) {
+					UploadState.bmp.clear();
 				}
-				PlLiveBimp.stringBuffer.delete(0,
-						(PlLiveBimp.stringBuffer.length()));
+				UploadState.attachIds.delete(0,
+						(UploadState.attachIds.length()));
 				if (animPop != null) {
 					if (animPop.isShowing()) {
 						animPop.dismiss();
@@ -972,7 +976,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 				// 再循环
 				j++;
 
-				if (j < PlLiveBimp.drr.size()) {
+				if (j < UploadState.imagePaths.size()) {
 					oneByone();
 				} else {
 					sendLive();
@@ -987,14 +991,14 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 				if (adapter != null) {
 					adapter.notifyDataSetChanged();
 				}
-				PlLiveBimp.drr.clear();
-				PlLiveBimp.max = 0;
-				if (PlLiveBimp.bmp != null) {
-					PlLiveBimp.bmp.clear();
+				UploadState.imagePaths.clear();
+				UploadState.max = 0;
+				if (UploadState.bmp != null) {
+					UploadState.bmp.clear();
 				}
 
-				PlLiveBimp.stringBuffer.delete(0,
-						(PlLiveBimp.stringBuffer.length()));
+				UploadState.attachIds.delete(0,
+						(UploadState.attachIds.length()));
 				if (dialog != null) {
 					dialog.dismiss();
 				}
@@ -1013,15 +1017,15 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 					adapter.notifyDataSetChanged();
 				}
 
-				PlLiveBimp.drr.clear();
-				PlLiveBimp.max = 0;
+				UploadState.imagePaths.clear();
+				UploadState.max = 0;
 
-				if (PlLiveBimp.bmp != null) {
-					PlLiveBimp.bmp.clear();
+				if (UploadState.bmp != null) {
+					UploadState.bmp.clear();
 				}
 
-				PlLiveBimp.stringBuffer.delete(0,
-						(PlLiveBimp.stringBuffer.length()));
+				UploadState.attachIds.delete(0,
+						(UploadState.attachIds.length()));
 
 				if (dialog != null) {
 					dialog.dismiss();
@@ -1112,11 +1116,11 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 	public void liveSend() {
 		Log.i("result4", "fabu");
 		// 没有图片
-		if (PlLiveBimp.drr.size() == 0) {
+		if (UploadState.imagePaths.size() == 0) {
 			sendLive();
 		} else {
 			// 循环
-			if (j < PlLiveBimp.drr.size()) {
+			if (j < UploadState.imagePaths.size()) {
 				oneByone();
 			} else {
 				sendLive();
@@ -1139,12 +1143,12 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 		} else {
 			// The buffer holds the ids of the uploaded pictures separated by commas. A trailing
 			// comma is removed first, so "11,12," is sent as "11,12".
-			if (PlLiveBimp.stringBuffer.length() > 0) {
-				if (','== PlLiveBimp.stringBuffer.charAt(PlLiveBimp.stringBuffer.length()-1)
-						|| ",".equals(PlLiveBimp.stringBuffer.charAt(PlLiveBimp.stringBuffer.length()-1))) {
-					PlLiveBimp.stringBuffer.deleteCharAt(PlLiveBimp.stringBuffer.length()-1);
+			if (UploadState.attachIds.length() > 0) {
+				if (','== UploadState.attachIds.charAt(UploadState.attachIds.length()-1)
+						|| ",".equals(UploadState.attachIds.charAt(UploadState.attachIds.length()-1))) {
+					UploadState.attachIds.deleteCharAt(UploadState.attachIds.length()-1);
 				}
-				aids = PlLiveBimp.stringBuffer.toString();
+				aids = UploadState.attachIds.toString();
 			}
 			new Thread(new Runnable() {
 				@Override
@@ -1175,7 +1179,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 		k = 1;
 		deal_path = "";
 		originalBitmap = null;
-		originalBitmap = ImageUtil.getimage(PlLiveBimp.drr.get(j));
+		originalBitmap = ImageUtil.getimage(UploadState.imagePaths.get(j));
 		deal_path = ImageUtil.writeBitmapToFile(originalBitmap, Environment
 				.getExternalStorageDirectory() + "/zhibo", j);
 		file = new File(deal_path);
@@ -1184,7 +1188,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 			int sqlId = FanDBOperator.queryLive(db, "tb_live", uid).get(0)
 					.getId();
 			FanDBOperator.updateLiveById(db, "" + sqlId, getString(R.string.live_ing)
-					+ "..." + "(" + (j + 1) + "/" + PlLiveBimp.drr.size() + ")");
+					+ "..." + "(" + (j + 1) + "/" + UploadState.imagePaths.size() + ")");
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
 			}
@@ -1440,7 +1444,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 	private void doTimeCache(File fileTime) {
 		if (fileTime != null) {
 			if (fileTime.exists()) {
-				DetailUtil.deletePicFile(fileTime);
+				ArticleHtmlUtil.deleteRecursive(fileTime);
 			}
 		}
 		mDetailCache.saveJsonToFileTxt(timenow, fid, "",
@@ -1565,7 +1569,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 						if ("-2".equals(infoPic.getStatus())) {
 							infoPic = fanParse.parseHomeWelfarePic(resultPicWel);
 						} else {
-							DetailUtil.deletePicFile(new File(
+							ArticleHtmlUtil.deleteRecursive(new File(
 									FanApplication.getInstance()
 											.getApplicationContext().getCacheDir()
 											+ "/welfare_pic/welfare_pic.jpg"));
@@ -1627,7 +1631,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 	private void QiNiuNet() {
 		Zone mZone;
 		if (judgeQiNiuOrFanService()) {
-			mZone = new Zone(sp.getString(Config.LIVE_UPLOAD_IMG_URL, ""),
+			mZone = new Zone(sp.getString(PrefKeys.UPLOAD_URL, ""),
 					"up.qiniu.com", "183.136.139.10", "115.231.182.136");
 		} else {
 			mZone = Zone.zone0;
@@ -1723,7 +1727,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 	 * parameters.
 	 */
 	private void initMapQiNiu() {
-		mapQiNiu.put("x:appcode", Config.APPCODE);
+		mapQiNiu.put("x:appcode", AppConfig.APPCODE);
 		mapQiNiu.put("x:uid", uid);
 		mapQiNiu.put("x:origin", "live");
 	}
@@ -1737,7 +1741,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 		if ("".equals(QiNiuOrFan) || null == QiNiuOrFan) {
 			QiNiuOrFan = "1";
 		}
-		String token = sp.getString(Config.LIVE_UPLOAD_IMG_TOKEN, "");
+		String token = sp.getString(PrefKeys.UPLOAD_TOKEN, "");
 		if ("1".equals(QiNiuOrFan) && !"".equals(token) && null != token) {
 			qiNiuToken = token;
 			return true;

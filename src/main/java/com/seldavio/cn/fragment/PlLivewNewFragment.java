@@ -1,5 +1,7 @@
 package com.seldavio.cn.fragment;
 
+import com.mvc.fragment.FanOptimizeBaseFragment;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -40,47 +42,48 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.zenvabex.cn.mvpv.ArticleActivity;
+import com.lorvinix.view.ArticleActivity;
 import com.zenvabex.cn.mvpv.ArticleConfig;
-import com.zenvabex.cn.mvpv.ArticleIssueOrEditActivity;
-import com.zenvabex.cn.mvpv.ArticleUtil;
+import com.selvirix.ArticleIssueOrEditActivity;
+import com.selvirix.ArticleUtil;
 import com.seldavio.cn.activity.ActivateEmail;
-import com.seldavio.cn.activity.AnswerQuestionActivity;
+import com.mvc.activity.AnswerQuestionActivity;
 import com.seldavio.cn.activity.CoordCommentDetailActivity;
-import com.seldavio.cn.activity.CoordDetailActivity;
-import com.seldavio.cn.activity.DynamicPersionPageActivity;
-import com.seldavio.cn.activity.FanBrowser;
+import com.lorvinix.view.CoordDetailActivity;
+import com.mvc.activity.DynamicPersionPageActivity;
+import com.mvc.activity.FanBrowser;
 import com.seldavio.cn.activity.LoginAndRegisterActivity;
-import com.seldavio.cn.activity.PartnerDetail;
-import com.seldavio.cn.activity.PlLiveHotPlaceActivity;
-import com.seldavio.cn.activity.PlLiveHotTagActivity;
+import com.mvc.activity.PartnerDetail;
+import com.mvc.activity.PlLiveHotPlaceActivity;
+import com.mvc.activity.PlLiveHotTagActivity;
 import com.seldavio.cn.activity.PlLivePlaceActivity;
-import com.seldavio.cn.activity.PlLivePublishActivity;
+import com.mvc.activity.PlLivePublishActivity;
 import com.seldavio.cn.activity.PlLiveScanDetailActivity;
-import com.seldavio.cn.activity.PlLiveTagActivity;
-import com.seldavio.cn.activity.PlMeLiveActivity;
-import com.seldavio.cn.activity.QaaGambitActivity;
-import com.seldavio.cn.activity.QaaNewQuestionActivity;
-import com.seldavio.cn.activity.QaaQuestionActivity;
-import com.seldavio.cn.activity.SearchActivity;
+import com.mvc.activity.PlLiveTagActivity;
+import com.mvc.activity.PlMeLiveActivity;
+import com.mvc.activity.QaaGambitActivity;
+import com.mvc.activity.QaaNewQuestionActivity;
+import com.mvc.activity.QaaQuestionActivity;
+import com.mvc.activity.SearchActivity;
 import com.seldavio.cn.activity.WelfareActivity;
 import com.seldavio.cn.adapter.LiveNoLiveAdapter;
-import com.seldavio.cn.adapter.MAddLiveAdapter;
-import com.seldavio.cn.adapter.PlNewLiveListAdapter;
-import com.seldavio.cn.adapter.ViewPageAdapter;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.callback.FragmentCallback;
+import com.mvc.adapter.MAddLiveAdapter;
+import com.mvc.adapter.PlNewLiveListAdapter;
+import com.mvc.adapter.ViewPageAdapter;
+import unnamed.FanApi;
+import com.mvc.callback.FragmentCallback;
 import com.seldavio.cn.config.Config;
-import com.seldavio.cn.db.FanDBOperator;
-import com.seldavio.cn.info.Info;
-import com.seldavio.cn.newrefresh.Saila;
-import com.seldavio.cn.newrefresh.SwipeRefreshLayout;
+import unnamed.PrefKeys;
+import unnamed.FanDBOperator;
+import com.mvc.info.Info;
+import com.mvc.newrefresh.Saila;
+import android.support.v4.widget.SwipeRefreshLayout;
 import com.seldavio.cn.parse.FanParse;
 import com.seldavio.cn.parse.JuneParse;
 import com.seldavio.cn.util.ChangTime;
-import com.seldavio.cn.util.DetailCache;
-import com.seldavio.cn.util.DetailUtil;
-import com.seldavio.cn.util.EncryptCache;
+import com.mvc.util.DetailCache;
+import com.mvc.util.ArticleHtmlUtil;
+import com.mvc.util.CryptoUtils;
 import com.seldavio.cn.util.FanEmojiUtil;
 import com.seldavio.cn.util.FanNetTimeLogUtil;
 import com.seldavio.cn.util.FanSynchronizationWriteCache;
@@ -88,14 +91,14 @@ import com.seldavio.cn.util.FlowerDialog;
 import com.seldavio.cn.util.HomepageUtil;
 import com.seldavio.cn.util.JuneUtil;
 import com.seldavio.cn.util.PartnerCheck;
-import com.seldavio.cn.util.PlLiveBimp;
+import com.mvc.util.UploadState;
 import com.seldavio.cn.util.PlUtil;
-import com.seldavio.cn.util.Print;
+import com.mvc.util.LogUtils;
 import com.seldavio.cn.util.Share;
-import com.seldavio.cn.util.TwoButtonDialog;
-import com.seldavio.cn.view.MListView;
-import com.seldavio.cn.view.MyViewPager;
-import com.seldavio.cn.view.TypeView;
+import com.mvc.util.TwoButtonDialog;
+import com.mvc.view.MListView;
+import com.mvc.view.MyViewPager;
+import com.mvc.view.TypeView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -189,7 +192,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 	private File fileNew;
 	private File fileWeek;
 	private File fileLately;
-	private EncryptCache mEncryptCache;
+	private CryptoUtils mEncryptCache;
 	private String key_new;
 	private String key_week;
 	private String key_lately;
@@ -332,7 +335,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				
 				getUid(db, sp);
 				if(uid!=null &&!"".equals(uid)){
-					final String activate_email = sp.getString(Config.EMAIL_ACTIVATE, "");
+					final String activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 					if("1".equals(activate_email)) {
 						SharedPreferences.Editor ed = sp.edit();
 						ed.putString(ArticleConfig.ARTICLE_INFO_PURPOSE_PLACE, "");
@@ -453,7 +456,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 		fanApi = new FanApi(context);
 		juneParse = new JuneParse(context);
 		sp = context.getApplicationContext().getSharedPreferences(
-				Config.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
+				PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
 		
 		spLiveZan = context
 				.getApplicationContext()
@@ -462,7 +465,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 		mDetailCache = new DetailCache(context);
 		mFanEmojiUtil=new FanEmojiUtil(context);
 		// 解密Cache的工具类
-		mEncryptCache = new EncryptCache("20141230");
+		mEncryptCache = new CryptoUtils("20141230");
 		mFanSynchronizationWriteCache = new FanSynchronizationWriteCache(context);
 		db = FanDBOperator.initializeDB(context);
 		share=new Share(context);
@@ -567,7 +570,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 
 			listAddLive = list;
 			if (listAddLive != null) {
-				Print.LogPrint("listAddLive.size == " + listAddLive.size());
+				LogUtils.print("listAddLive.size == " + listAddLive.size());
 			}
 			if (adapterAddLive != null)
 				adapterAddLive.notifyDataSetChanged();
@@ -576,9 +579,9 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 			adapterAddLive = new MAddLiveAdapter(context, listAddLive, db, this);
 			listViewAddLive.setAdapter(adapterAddLive);
 		}
-		if (PlLiveBimp.info != null) {
-			Info info = PlLiveBimp.info;
-			PlLiveBimp.info = null;
+		if (UploadState.info != null) {
+			Info info = UploadState.info;
+			UploadState.info = null;
 			addLiveList(info);
 		}
 
@@ -594,7 +597,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				mVelocityTracker = VelocityTracker.obtain();
 			}
 			mVelocityTracker.addMovement(event);
-			Config.velocityTracker = mVelocityTracker;
+			PrefKeys.velocityTracker = mVelocityTracker;
 			return false;
 		}
 	};
@@ -779,7 +782,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 						}
 
 						infoListNew = new FanParse(context).getLiveData(resulte,
-								new DetailUtil(context),mFanEmojiUtil);
+								new ArticleHtmlUtil(context),mFanEmojiUtil);
 						mHandler.sendEmptyMessage(200);
 						mHandler.sendEmptyMessage(-11);
 						condition = true;
@@ -810,10 +813,10 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 
 				public void run() {
 					resulte = mDetailCache.getContentFromFile(fileNew);
-					resulte = mEncryptCache.decode("20141230", resulte);
+					resulte = mEncryptCache.desCbcDecrypt("20141230", resulte);
 					infoTitlt = juneParse.parseLiveListTitle(resulte);
 					mHandler.sendEmptyMessage(100);
-					infoListNew = new FanParse(context).getLiveData(resulte, new DetailUtil(context),mFanEmojiUtil);
+					infoListNew = new FanParse(context).getLiveData(resulte, new ArticleHtmlUtil(context),mFanEmojiUtil);
 					mHandler.sendEmptyMessage(200);
 					mHandler.sendEmptyMessage(-11);
 				};
@@ -849,7 +852,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 						}
 
 						infoListWeek = new FanParse(context).getLiveData(resulte,
-								new DetailUtil(context),mFanEmojiUtil);
+								new ArticleHtmlUtil(context),mFanEmojiUtil);
 						mHandler.sendEmptyMessage(300);
 						mHandler.sendEmptyMessage(-11);
 						condition = true;
@@ -876,11 +879,11 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 
 				public void run() {
 					resulte = mDetailCache.getContentFromFile(fileWeek);
-					resulte = mEncryptCache.decode("20141230", resulte);
+					resulte = mEncryptCache.desCbcDecrypt("20141230", resulte);
 					infoTitlt = juneParse.parseLiveListTitle(resulte);
 
 					mHandler.sendEmptyMessage(100);
-					infoListWeek = new FanParse(context).getLiveData(resulte, new DetailUtil(context),mFanEmojiUtil);
+					infoListWeek = new FanParse(context).getLiveData(resulte, new ArticleHtmlUtil(context),mFanEmojiUtil);
 					mHandler.sendEmptyMessage(300);
 					mHandler.sendEmptyMessage(-11);
 				};
@@ -916,7 +919,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 						}
 
 						infoListLately = new FanParse(context).getLiveData(resulte,
-								new DetailUtil(context),mFanEmojiUtil);
+								new ArticleHtmlUtil(context),mFanEmojiUtil);
 						mHandler.sendEmptyMessage(400);
 						mHandler.sendEmptyMessage(-11);
 						condition = true;
@@ -943,12 +946,12 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 
 				public void run() {
 					resulte = mDetailCache.getContentFromFile(fileLately);
-					resulte = mEncryptCache.decode("20141230", resulte);
+					resulte = mEncryptCache.desCbcDecrypt("20141230", resulte);
 					infoTitlt = juneParse.parseLiveListTitle(resulte);
 
 					mHandler.sendEmptyMessage(100);
 					infoListLately = new FanParse(context).getLiveData(resulte,
-							new DetailUtil(context),mFanEmojiUtil);
+							new ArticleHtmlUtil(context),mFanEmojiUtil);
 					mHandler.sendEmptyMessage(400);
 					mHandler.sendEmptyMessage(-11);
 				};
@@ -1655,7 +1658,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 	public boolean checkUid() {
 		getUid();
 		if (uid != null && !"".equals(uid)) {
-			 activate_email = sp.getString(Config.EMAIL_ACTIVATE, "");
+			 activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 			if("1".equals(activate_email)) return true;
 			else {
 				Intent intent = new Intent(context, ActivateEmail.class);
@@ -1888,11 +1891,11 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				// The cache text is encoded with the same key that getNewCache, getWeekCache and
 				// getLatelyCache pass to decode. The two must stay the same or cached lists cannot
 				// be read.
-				str = mEncryptCache.encode("20141230",
+				str = mEncryptCache.desCbcEncrypt("20141230",
 						str);
 				// The old file goes first, and the timestamp is written only after the new file is
 				// saved. The cache time therefore belongs to the file on disk.
-				DetailUtil.deletePicFile(file);
+				ArticleHtmlUtil.deleteRecursive(file);
 				mDetailCache.saveJsonToFileTxt(str, city_colid, "live", sort);
 				sp.edit().putLong(key, System.currentTimeMillis() / 1000)
 						.commit();
@@ -1943,11 +1946,11 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		Print.LogPrint("PlLivewNewFragment onActivityResult resultCode："+resultCode);
+		LogUtils.print("PlLivewNewFragment onActivityResult resultCode："+resultCode);
 		// Result code 10011 comes back from the publish screen with the new post under "live". It
 		// is added to the draft list for upload.
 		if (data!=null&&resultCode==10011) {
-			Print.LogPrint("PlLivewNewFragment onActivityResult 分享此刻......");
+			LogUtils.print("PlLivewNewFragment onActivityResult 分享此刻......");
 			Info in=(Info) data.getSerializableExtra("live");
 			addLiveList(in);
 		}
@@ -2159,7 +2162,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 	}
 	
 	public void changeArea(){
-		Print.LogPrint("PlLivewNewFragment ---- changeArea");
+		LogUtils.print("PlLivewNewFragment ---- changeArea");
 		getUid();
 		if (uid != null || "".equals(uid) ) {
 			 key = (KEY_TIMER+uid);
@@ -2394,7 +2397,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 	public boolean getUid(Context context) {
 		getUid();
 		if (uid != null && !"".equals(uid)) {
-			 activate_email = sp.getString(Config.EMAIL_ACTIVATE, "");
+			 activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 			if("1".equals(activate_email)) return true;
 			else {
 				Intent intent = new Intent(context, ActivateEmail.class);

@@ -1,5 +1,7 @@
 package com.seldavio.cn.fragment;
 
+import com.mvc.fragment.FanOptimizeBaseFragment;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -34,56 +36,57 @@ import android.widget.TextView;
 
 import com.zenvabex.app.R;
 import com.seldavio.cn.activity.ActivateEmail;
-import com.seldavio.cn.activity.AnswerQuestionActivity;
+import com.mvc.activity.AnswerQuestionActivity;
 import com.seldavio.cn.activity.CoordCommentDetailActivity;
-import com.seldavio.cn.activity.CoordDetailActivity;
+import com.lorvinix.view.CoordDetailActivity;
 import com.seldavio.cn.activity.DetailActivity;
-import com.seldavio.cn.activity.DynamicPersionPageActivity;
-import com.seldavio.cn.activity.FanBrowser;
+import com.mvc.activity.DynamicPersionPageActivity;
+import com.mvc.activity.FanBrowser;
 import com.seldavio.cn.activity.IssueActivity;
 import com.seldavio.cn.activity.LoginAndRegisterActivity;
-import com.seldavio.cn.activity.PartnerDetail;
-import com.seldavio.cn.activity.PlLiveHotPlaceActivity;
-import com.seldavio.cn.activity.PlLiveHotTagActivity;
+import com.mvc.activity.PartnerDetail;
+import com.mvc.activity.PlLiveHotPlaceActivity;
+import com.mvc.activity.PlLiveHotTagActivity;
 import com.seldavio.cn.activity.PlLivePlaceActivity;
-import com.seldavio.cn.activity.PlLivePublishActivity;
+import com.mvc.activity.PlLivePublishActivity;
 import com.seldavio.cn.activity.PlLiveScanDetailActivity;
-import com.seldavio.cn.activity.PlLiveTagActivity;
-import com.seldavio.cn.activity.PlMeLiveActivity;
-import com.seldavio.cn.activity.QaaGambitActivity;
-import com.seldavio.cn.activity.QaaNewQuestionActivity;
-import com.seldavio.cn.activity.QaaQuestionActivity;
-import com.seldavio.cn.activity.SearchActivity;
+import com.mvc.activity.PlLiveTagActivity;
+import com.mvc.activity.PlMeLiveActivity;
+import com.mvc.activity.QaaGambitActivity;
+import com.mvc.activity.QaaNewQuestionActivity;
+import com.mvc.activity.QaaQuestionActivity;
+import com.mvc.activity.SearchActivity;
 import com.seldavio.cn.activity.WelfareActivity;
 import com.seldavio.cn.adapter.LiveNoLiveAdapter;
-import com.seldavio.cn.adapter.MAddLiveAdapter;
+import com.mvc.adapter.MAddLiveAdapter;
 import com.seldavio.cn.adapter.PlNewLiveScanAdapter;
-import com.seldavio.cn.adapter.ViewPageAdapter;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.callback.FragmentCallback;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.db.FanDBOperator;
-import com.seldavio.cn.info.Info;
-import com.seldavio.cn.newrefresh.Saila;
-import com.seldavio.cn.newrefresh.SwipeRefreshLayout;
+import com.mvc.adapter.ViewPageAdapter;
+import unnamed.FanApi;
+import com.mvc.callback.FragmentCallback;
+import unnamed.PrefKeys;
+import unnamed.AppConfig;
+import unnamed.FanDBOperator;
+import com.mvc.info.Info;
+import com.mvc.newrefresh.Saila;
+import android.support.v4.widget.SwipeRefreshLayout;
 import com.seldavio.cn.parse.FanParse;
 import com.seldavio.cn.parse.JuneParse;
 import com.seldavio.cn.util.ChangTime;
-import com.seldavio.cn.util.DetailCache;
-import com.seldavio.cn.util.DetailUtil;
-import com.seldavio.cn.util.EncryptCache;
+import com.mvc.util.DetailCache;
+import com.mvc.util.ArticleHtmlUtil;
+import com.mvc.util.CryptoUtils;
 import com.seldavio.cn.util.FanEmojiUtil;
 import com.seldavio.cn.util.FanSynchronizationWriteCache;
 import com.seldavio.cn.util.FlowerDialog;
 import com.seldavio.cn.util.JuneUtil;
 import com.seldavio.cn.util.PartnerCheck;
-import com.seldavio.cn.util.PlLiveBimp;
-import com.seldavio.cn.util.SegmentView;
+import com.mvc.util.UploadState;
+import com.mvc.util.SegmentView;
 import com.seldavio.cn.util.Share;
-import com.seldavio.cn.util.TwoButtonDialog;
-import com.seldavio.cn.view.MListView;
-import com.seldavio.cn.view.MyViewPager;
-import com.seldavio.cn.view.TypeView;
+import com.mvc.util.TwoButtonDialog;
+import com.mvc.view.MListView;
+import com.mvc.view.MyViewPager;
+import com.mvc.view.TypeView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -191,7 +194,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
     // 缓 存 变 量
     private FanSynchronizationWriteCache mFanSynchronizationWriteCache = null;
     DetailCache mDetailCache;
-    EncryptCache mEncryptCache;
+    CryptoUtils mEncryptCache;
     //添加ID
     private String liveIdInDetail = "";
     private FanEmojiUtil mFanEmojiUtil = null;//表情
@@ -221,12 +224,12 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
         context = getActivity();
         fanApi = new FanApi(context);
         juneParse = new JuneParse(context);
-        sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME,context.MODE_PRIVATE);
+        sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME,context.MODE_PRIVATE);
         
         mDetailCache = new DetailCache(context);
         mFanEmojiUtil = new FanEmojiUtil(context);
         
-        mEncryptCache = new EncryptCache("20141230");
+        mEncryptCache = new CryptoUtils("20141230");
         mFanSynchronizationWriteCache = new FanSynchronizationWriteCache(context);
         db = FanDBOperator.initializeDB(context);
         share = new Share(context);
@@ -267,7 +270,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
     private void initStuff(){
        
         listPager = new ArrayList<View>();
-        fid = sp.getString(Config.FID, "");
+        fid = sp.getString(PrefKeys.FID, "");
         fileNew = mDetailCache.getFileOfDetailCache(fid, "live", "new");
         fileWeek = mDetailCache.getFileOfDetailCache(fid, "live", "week");
         fileLately = mDetailCache.getFileOfDetailCache(fid, "live", "hot");
@@ -351,9 +354,9 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
        } 
        // A post that was finished before this view existed is handed over through the static
        // PlLiveBimp.info. It is cleared before use so it is added only once.
-       if(PlLiveBimp.info!=null){
-    	   Info info = PlLiveBimp.info;
-    	   PlLiveBimp.info = null;
+       if(UploadState.info!=null){
+    	   Info info = UploadState.info;
+    	   UploadState.info = null;
     	   addLiveList(info);
        }
     }
@@ -508,7 +511,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
                             mHandler.sendEmptyMessage(100);
                         }
                         infoListNew = new FanParse(context).getLiveData(result,
-												new DetailUtil(context), mFanEmojiUtil);
+												new ArticleHtmlUtil(context), mFanEmojiUtil);
                         mHandler.sendEmptyMessage(200);
                         condition = true;
                         // Only a response with status "1" on page 1 is written to the cache, so an
@@ -533,11 +536,11 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
             new Thread(){
                 public void run() {
 	                    String str = mDetailCache.getContentFromFile(fileNew);
-	                    str = mEncryptCache.decode("20141230", str);
+	                    str = mEncryptCache.desCbcDecrypt("20141230", str);
 	                    infoTitlt = juneParse.parseLiveListTitle(str);
 	                    mHandler.sendEmptyMessage(100);
 	                    infoListNew = new FanParse(context).getLiveData(str,
-	                            new DetailUtil(context), mFanEmojiUtil);
+	                            new ArticleHtmlUtil(context), mFanEmojiUtil);
 	                    mHandler.sendEmptyMessage(200);
                 };
             }.start();
@@ -568,7 +571,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
                             mHandler.sendEmptyMessage(100);
                         }
                         infoListWeek = new FanParse(context).getLiveData(result,
-                                new DetailUtil(context), mFanEmojiUtil);
+                                new ArticleHtmlUtil(context), mFanEmojiUtil);
                         mHandler.sendEmptyMessage(300);
                         condition = true;
                         if(!(infoListWeek==null)&&"1".equals(infoListWeek.getStatus())){
@@ -590,11 +593,11 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
             new Thread(){
                 public void run() {
                         String str = mDetailCache.getContentFromFile(fileWeek);
-                        str = mEncryptCache.decode("20141230", str);
+                        str = mEncryptCache.desCbcDecrypt("20141230", str);
                         infoTitlt = juneParse.parseLiveListTitle(str);
                         mHandler.sendEmptyMessage(100);
                         infoListWeek = new FanParse(context).getLiveData(str,
-                                new DetailUtil(context), mFanEmojiUtil);
+                                new ArticleHtmlUtil(context), mFanEmojiUtil);
                         mHandler.sendEmptyMessage(300);
                 };
             }.start();
@@ -623,7 +626,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
                             infoTitlt = juneParse.parseLiveListTitle(result);
                             mHandler.sendEmptyMessage(100);
                         }
-                        infoListLately = new FanParse(context).getLiveData(result,new DetailUtil(context),mFanEmojiUtil);
+                        infoListLately = new FanParse(context).getLiveData(result,new ArticleHtmlUtil(context),mFanEmojiUtil);
                         mHandler.sendEmptyMessage(400);
                         condition = true;
                         if(infoListLately!=null&&"1".equals(infoListLately.getStatus())){
@@ -647,11 +650,11 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
             new Thread(){
                 public void run() {
                         String str = mDetailCache.getContentFromFile(fileLately);
-                        str = mEncryptCache.decode("20141230", str);
+                        str = mEncryptCache.desCbcDecrypt("20141230", str);
                         infoTitlt = juneParse.parseLiveListTitle(str);
                         mHandler.sendEmptyMessage(100);
                         infoListLately = new FanParse(context).getLiveData(str,
-                                new DetailUtil(context), mFanEmojiUtil);
+                                new ArticleHtmlUtil(context), mFanEmojiUtil);
                         mHandler.sendEmptyMessage(400);
                 };
             }.start();
@@ -1252,7 +1255,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
     // No request is made and "" is returned when fid or sort is empty. Callers treat "" as a
     // failed load.
     private String getData(int page,String sort,String fid,boolean needMaster) {
-        String url = Config.POST_GUIDE_API + "app/LiveList.html?appcode="+Config.APPCODE;
+        String url = AppConfig.secondaryApiUrl + "app/LiveList.html?appcode="+AppConfig.APPCODE;
         String result = "";
         if(fid!=null&&!"".equals(fid)){
             url+="&fid="+fid;
@@ -1297,7 +1300,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
     public boolean checkUid(){
         getUid();
         if (uid != null && !"".equals(uid)) {
-	        activate_email = sp.getString(Config.EMAIL_ACTIVATE, "");
+	        activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 			if ("1".equals(activate_email)) {
 				return true;
 			}else{
@@ -1602,8 +1605,8 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
                 String str = resulte;
                 // The string passed to encode must match the one given to decode in getNewCache,
                 // getWeekCache and getLatelyCache, or cached lists cannot be read back.
-                str  = mEncryptCache.encode("20141230", str);
-                DetailUtil.deletePicFile(file);
+                str  = mEncryptCache.desCbcEncrypt("20141230", str);
+                ArticleHtmlUtil.deleteRecursive(file);
                 // Only page 1 of each sort is cached, so a cache hit rebuilds just the first page.
                 // Paging then continues from the network.
                 mDetailCache.saveJsonToFileTxt(str,fid,"live",sort);
@@ -1944,7 +1947,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
 
 
 	public void changeArea() {
-		String area = sp.getString(Config.FID, "");
+		String area = sp.getString(PrefKeys.FID, "");
 		// An empty or unchanged region is ignored. Otherwise all three sorts are reset: pages to
 		// 1, adapters dropped, fresh flags set so Week and Hot skip the old region's cache.
 		if(!"".equals(area)&&!fid.equals(area)){

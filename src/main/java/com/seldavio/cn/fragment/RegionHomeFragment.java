@@ -1,5 +1,7 @@
 package com.seldavio.cn.fragment;
 
+import com.mvc.fragment.FanOptimizeBaseFragment;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -18,29 +20,29 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import com.seldavio.cn.adapter.ArticleListAdapter;
-import com.seldavio.cn.adapter.PlNewLiveListAdapter;
+import com.mvc.adapter.ArticleListAdapter;
+import com.mvc.adapter.PlNewLiveListAdapter;
 import com.seldavio.cn.adapter.QaaListAdapter;
 import com.seldavio.cn.adapter.RegionListAdapter;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.callback.FragmentCallback;
-import com.seldavio.cn.info.Info;
+import unnamed.FanApi;
+import com.mvc.callback.FragmentCallback;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
 import com.seldavio.cn.parse.JuneParse;
-import com.seldavio.cn.tag.TagView4;
+import com.mvc.tag.TagView4;
 import com.seldavio.cn.util.AnimPop;
-import com.seldavio.cn.util.DetailCache;
-import com.seldavio.cn.util.EncryptCache;
+import com.mvc.util.DetailCache;
+import com.mvc.util.CryptoUtils;
 import com.seldavio.cn.util.FanEmojiUtil;
 import com.seldavio.cn.util.FanNetTimeLogUtil;
 import com.seldavio.cn.util.FanSynchronizationWriteCache;
 import com.seldavio.cn.util.HomepageUtil;
 import com.seldavio.cn.util.JuneUtil;
-import com.seldavio.cn.util.MyGridView;
-import com.seldavio.cn.util.OneButtonDialog;
+import com.mvc.util.MyGridView;
+import com.mvc.util.OneButtonDialog;
 import com.seldavio.cn.util.Share;
-import com.seldavio.cn.view.MListView;
-import com.seldavio.cn.view.TypeView;
+import com.mvc.view.MListView;
+import com.mvc.view.TypeView;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.Tencent;
 
@@ -52,60 +54,61 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.MotionEvent;
 import com.zenvabex.app.R;
-import com.zenvabex.cn.mvpv.ArticleActivity;
-import com.zenvabex.cn.mvpv.ArticleListActivity;
+import com.lorvinix.view.ArticleActivity;
+import com.selvirix.ArticleListActivity;
 import com.seldavio.cn.activity.ActivateEmail;
-import com.seldavio.cn.activity.CountryHistoryActivity;
-import com.seldavio.cn.activity.DraftsListActivity;
+import com.mvc.activity.CountryHistoryActivity;
+import com.mvc.activity.DraftsListActivity;
 import com.seldavio.cn.activity.IssueActivity;
-import com.seldavio.cn.activity.QaaGambitActivity;
-import com.seldavio.cn.activity.QaaNewQuestionActivity;
-import com.seldavio.cn.activity.RegionHomepageActivity;
+import com.mvc.activity.QaaGambitActivity;
+import com.mvc.activity.QaaNewQuestionActivity;
+import com.mvc.activity.RegionHomepageActivity;
 import com.seldavio.cn.activity.RegionHomepageActivity2;
-import com.seldavio.cn.activity.RegionListActivity;
-import com.seldavio.cn.activity.SearchActivity;
+import com.mvc.activity.RegionListActivity;
+import com.mvc.activity.SearchActivity;
 import com.seldavio.cn.config.Config;
-import com.seldavio.cn.util.Print;
+import unnamed.PrefKeys;
+import com.mvc.util.LogUtils;
 import java.util.Calendar;
 import android.view.WindowManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import com.seldavio.cn.db.FanDBOperator;
+import unnamed.FanDBOperator;
 import com.seldavio.cn.util.ChangTime;
-import com.seldavio.cn.util.DetailUtil;
+import com.mvc.util.ArticleHtmlUtil;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
-import com.seldavio.cn.activity.CoordActivity;
+import com.mvc.activity.CoordActivity;
 import com.seldavio.cn.activity.LoginAndRegisterActivity;
-import com.seldavio.cn.activity.PartnerPlaceActivity;
+import com.mvc.activity.PartnerPlaceActivity;
 import com.seldavio.cn.activity.PlLivePlaceActivity;
 import com.seldavio.cn.activity.ToolExchangeActivity;
-import com.seldavio.cn.activity.ToolGoldHome;
-import com.seldavio.cn.activity.ToolInterpretHome2;
-import com.seldavio.cn.activity.ToolMetroActivity2;
-import com.seldavio.cn.activity.ToolRaidersDetailActivity;
-import com.seldavio.cn.activity.ToolWeatherViewPageActivity;
+import com.mvc.activity.ToolGoldHome;
+import com.mvc.activity.ToolInterpretHome2;
+import com.mvc.activity.ToolMetroActivity2;
+import com.mvc.activity.ToolRaidersDetailActivity;
+import com.mvc.activity.ToolWeatherViewPageActivity;
 import com.seldavio.cn.activity.WelfareActivity;
 import com.seldavio.cn.adapter.NavbarAdapater;
-import com.seldavio.cn.adapter.NavbarPagerAdapter;
+import com.mvc.adapter.NavbarPagerAdapter;
 import com.seldavio.cn.loader.GlideUtils;
-import com.seldavio.cn.util.NavbarGridView;
+import com.mvc.util.NavbarGridView;
 import android.widget.AbsListView;
-import com.seldavio.cn.activity.AnswerQuestionActivity;
+import com.mvc.activity.AnswerQuestionActivity;
 import com.seldavio.cn.activity.DetailActivity;
-import com.seldavio.cn.activity.FanBrowser;
-import com.seldavio.cn.activity.HomepageActivity2;
-import com.seldavio.cn.activity.PartnerDetail;
+import com.mvc.activity.FanBrowser;
+import com.mvc.activity.HomepageActivity2;
+import com.mvc.activity.PartnerDetail;
 import com.seldavio.cn.activity.PlLiveScanDetailActivity;
-import com.seldavio.cn.activity.QaaQuestionActivity;
-import com.seldavio.cn.newrefresh.Saila;
-import com.seldavio.cn.newrefresh.SwipeRefreshLayout;
-import com.seldavio.cn.tag.OnTagClickListener;
-import com.seldavio.cn.tag.Tag;
+import com.mvc.activity.QaaQuestionActivity;
+import com.mvc.newrefresh.Saila;
+import android.support.v4.widget.SwipeRefreshLayout;
+import com.mvc.tag.OnTagClickListener;
+import com.mvc.tag.Tag;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -315,7 +318,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 	private File fileCache=null;
 	//缓存
 	private DetailCache mDetailCache=null;
-	private EncryptCache mEncryptCache =null;
+	private CryptoUtils mEncryptCache =null;
 	
 	// 我来帮忙弹窗
 	private PopupWindow pop=null;
@@ -507,7 +510,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 				// others go to email activation, and users who are not logged in go to login
 				// (1901).
 				if (!"".equals(uid) && uid != null) {
-					String activate_email = sp.getString(Config.EMAIL_ACTIVATE, "");
+					String activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 					if ("1".equals(activate_email)) {
 						Intent inten = new Intent(context,
 								QaaNewQuestionActivity.class);
@@ -534,7 +537,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 				sp.edit().putInt(Config.HOMEPAGE_DIALPOG, 0).commit();
 				getUid(db, sp);
 				if (!"".equals(uid) && uid != null) {
-					String activate_email = sp.getString(Config.EMAIL_ACTIVATE, "");
+					String activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 					if ("1".equals(activate_email)) {
 						Intent inten = new Intent(context, IssueActivity.class);
 						context.startActivity(inten);
@@ -560,7 +563,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 				if (!"".equals(uid) && uid != null) {
 					// Same login and activation flow as above, but an activated user is routed
 					// through callback code 7013 instead of an activity.
-					activate_email = sp.getString(Config.EMAIL_ACTIVATE, "");
+					activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 					if ("1".equals(activate_email)) {
 						if (callback != null) {
 							callback.setFragment(7013, null);
@@ -640,7 +643,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 				sp.edit()
 						.putString("backupCITY_COLID",
 								sp.getString("city_colid", "")).commit();
-				sp.edit().putString(Config.FID, colid_).commit();
+				sp.edit().putString(PrefKeys.FID, colid_).commit();
 				sp.edit().putString("city_colid", colid_).commit();
 				intentThread.putExtra("info", infoArticle);
 				context.startActivity(intentThread);
@@ -707,7 +710,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 				// the fragment is still attached, because getString needs an attached fragment.
 				if (serviceCode.length() >= 3) {
 					if (!isAdded()) {
-						Print.LogPrint("Fragment is not added");
+						LogUtils.print("Fragment is not added");
 						return;
 					}
 					mFanLogUtil.sendErrorCode(serviceCode,
@@ -957,7 +960,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 						lv_nf_.removeHeaderView(travelView);
 						if (listTlist != null && listTlist.size() != 0) {
 							lv_nf_.addHeaderView(travelView);
-							Print.LogPrint("add...    travel");
+							LogUtils.print("add...    travel");
 						}
 					} else {
 						
@@ -1347,7 +1350,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 				mVelocityTracker = VelocityTracker.obtain();
 			}
 			mVelocityTracker.addMovement(event);
-			Config.velocityTracker = mVelocityTracker;
+			PrefKeys.velocityTracker = mVelocityTracker;
 			return false;
 		}
 	};
@@ -1358,11 +1361,11 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		Print.LogPrint("onCreate");
+		LogUtils.print("onCreate");
 		super.onCreate(savedInstanceState);
 		context = getActivity();
 		this.mFanLogUtil = new FanNetTimeLogUtil(context);
-		sp = getActivity().getApplicationContext().getSharedPreferences(Config.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
+		sp = getActivity().getApplicationContext().getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
 		db = FanDBOperator.initializeDB(context);
 		spLiveZan = getActivity().getApplicationContext().getSharedPreferences(Config.SHAREDPREFERENCE_LIVE_ZAN, Context.MODE_PRIVATE);
 		spAreas = getActivity().getApplicationContext().getSharedPreferences("regionlist", Context.MODE_PRIVATE);
@@ -1373,7 +1376,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 		mHomepageUtil = new HomepageUtil(context);
 		mFanEmojiUtil = new FanEmojiUtil(context);
 		mDetailCache = new DetailCache(context);
-		mEncryptCache = new EncryptCache("20141230");
+		mEncryptCache = new CryptoUtils("20141230");
 		mJuneUtil = new JuneUtil(context);
 		listType = new ArrayList<String>();
 		listType.add("最新");
@@ -1389,7 +1392,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		Print.LogPrint("onCreateView");
+		LogUtils.print("onCreateView");
 		v = inflater.inflate(R.layout.region_homepage_fragment_layout, null);
 
 		ll_backto_top = (RelativeLayout) v.findViewById(R.id.ll_backto_top);
@@ -1522,7 +1525,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		Print.LogPrint("Region-----------------------------onResume");
+		LogUtils.print("Region-----------------------------onResume");
 		// The history tags are refreshed from colid_ as it was last read from prefs. This picks up
 		// a region picked while the fragment was paused.
 		setHistoryTag4(colid_, cityShowName);
@@ -1556,7 +1559,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 		String regionId = sp.getString("regionId", "");
 		cityShowName = sp.getString("regionShowName", "");
 		if (!"".equals(regionId) && regionId != null ) {
-			Print.LogPrint("-----------------------------checkData");
+			LogUtils.print("-----------------------------checkData");
 			setHistoryTag4(regionId, cityShowName);
 			// 统一走刷新动画，只不过无缓存的时候没有刷新头
 			adapterNewList = null;
@@ -1591,11 +1594,11 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 			// counts as fresh only while it is younger than DAYOFMILLISECOND * 1000 ms. That age
 			// comes from one shared timestamp, so it is the same for every tab and every region.
 			if (fileCache.exists() && (System.currentTimeMillis() - cacheTime <= ChangTime.DAYOFMILLISECOND * 1000L)) {
-				Print.LogPrint("-----------从缓存读取地区1数据------");
+				LogUtils.print("-----------从缓存读取地区1数据------");
 				Log.i("cache--->", new StringBuilder(String.valueOf(System.currentTimeMillis() - cacheTime)).toString());
 				getFragmentDataFromCache();
 			} else {
-				Print.LogPrint("-----------从网络读取地区1数据------");
+				LogUtils.print("-----------从网络读取地区1数据------");
 				Log.i("net--->", new StringBuilder(String.valueOf(System.currentTimeMillis() - cacheTime)).toString());
 				getNewData(context);
 			}
@@ -1691,7 +1694,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 						handler.sendEmptyMessage(1);
 					} else {
 						// Parse Data
-						infoNew = fanParse.parseHomeAllData(nfResult, new DetailUtil(context), mFanEmojiUtil);
+						infoNew = fanParse.parseHomeAllData(nfResult, new ArticleHtmlUtil(context), mFanEmojiUtil);
 						if (infoNew == null) {
 							handler.sendEmptyMessage(1);
 						} else {
@@ -1705,7 +1708,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 								// The fragment may have been detached while the thread ran.
 								// getString would then fail, so all UI and cache work is skipped.
 								if (!isAdded()) {
-									Print.LogPrint("Fragment is not added");
+									LogUtils.print("Fragment is not added");
 								} else {
 									String msg = "地区主页：" + cityShowName; 
 									mFanLogUtil.sendTime(startTime, getString(R.string.district_load_time), 
@@ -1716,16 +1719,16 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 									// The old cache file for the current tab and the file for this
 									// sort are removed before the new reply is written. Only one
 									// copy per region and sort stays on disk.
-									DetailUtil.deletePicFile(fileCache);
+									ArticleHtmlUtil.deleteRecursive(fileCache);
 									switch (sort) {
 									case "hot":
-										DetailUtil.deletePicFile(fileLately);
+										ArticleHtmlUtil.deleteRecursive(fileLately);
 										break;
 									case "new":
-										DetailUtil.deletePicFile(fileNew);
+										ArticleHtmlUtil.deleteRecursive(fileNew);
 										break;
 									case "week":
-										DetailUtil.deletePicFile(fileWeek);
+										ArticleHtmlUtil.deleteRecursive(fileWeek);
 										break;
 									default:
 										break;
@@ -1734,7 +1737,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 									// The reply is stored encoded under region id plus sort, for
 									// example "12new". That is the same name checkData looks up
 									// with regionId + "new".
-									nfResult = mEncryptCache.encode("20141230", nfResult);
+									nfResult = mEncryptCache.desCbcEncrypt("20141230", nfResult);
 									mDetailCache.saveJsonToFileTxt(nfResult, colid_ + sort, "_region_fragment_", "");
 									// The timestamp is written only on this path. The "-2" branch
 									// saves the file without refreshing the time, so that cache
@@ -1744,26 +1747,26 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 							} else if ("-2".equals(infoNew.getStatus())) {
 								// Status "-2" re-parses the same reply string without fetching
 								// again. Only a status of "1" on that second parse is cached.
-								infoNew = fanParse.parseHomeAllData(nfResult, new DetailUtil(context), mFanEmojiUtil);
+								infoNew = fanParse.parseHomeAllData(nfResult, new ArticleHtmlUtil(context), mFanEmojiUtil);
 								if ("1".equals(infoNew.getStatus())) {
 									adapterNewList = null;
 									handler.sendEmptyMessage(2);
 									condition = true;
-									DetailUtil.deletePicFile(fileCache);
+									ArticleHtmlUtil.deleteRecursive(fileCache);
 									switch (sort) {
 									case "hot":
-										DetailUtil.deletePicFile(fileLately);
+										ArticleHtmlUtil.deleteRecursive(fileLately);
 										break;
 									case "new":
-										DetailUtil.deletePicFile(fileNew);
+										ArticleHtmlUtil.deleteRecursive(fileNew);
 										break;
 									case "week":
-										DetailUtil.deletePicFile(fileWeek);
+										ArticleHtmlUtil.deleteRecursive(fileWeek);
 										break;
 									default:
 										break;
 									}
-									nfResult = mEncryptCache.encode("20141230", nfResult);
+									nfResult = mEncryptCache.desCbcEncrypt("20141230", nfResult);
 									mDetailCache.saveJsonToFileTxt(nfResult, colid_ + sort, "_region_fragment_", "");
 								} else {
 									handler.sendEmptyMessage(1);
@@ -1789,17 +1792,17 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
                 // Runs on a worker thread so reading and decoding the cache file stays off the UI
                 // thread. Results reach the UI only through handler messages.
                 String resultF = mDetailCache.getContentFromFile(fileCache);
-                resultF = mEncryptCache.decode("20141230", resultF);
+                resultF = mEncryptCache.desCbcDecrypt("20141230", resultF);
                 // An empty or null decode result leaves infoNew untouched and sends no message, so
                 // the screen keeps whatever it already shows.
                 if ("".equals(resultF) || resultF == null)
                     return;
-                infoNew = fanParse.parseHomeAllData(resultF, new DetailUtil(context), mFanEmojiUtil);
+                infoNew = fanParse.parseHomeAllData(resultF, new ArticleHtmlUtil(context), mFanEmojiUtil);
                 if (infoNew != null) {
                     // Status "-2" is parsed once more, but no message follows that second parse,
                     // so the UI is not told about it here.
                     if ("-2".equals(infoNew.getStatus())) {// 状态为-2时重新解析
-                        infoNew = fanParse.parseHomeAllData(resultF, new DetailUtil(context), mFanEmojiUtil);
+                        infoNew = fanParse.parseHomeAllData(resultF, new ArticleHtmlUtil(context), mFanEmojiUtil);
                     } else if ("1".equals(infoNew.getStatus())) {//内容正常就发送更新
                         handler.sendEmptyMessage(2);
                     } else {
@@ -1842,7 +1845,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
     @Override
     public void onStop() {
         super.onStop();
-        Print.LogPrint("Region-----------------------------onStop");
+        LogUtils.print("Region-----------------------------onStop");
         // Restores the location saved by the article branch of jump(). If either backup value is
         // empty, nothing is restored. The backups are not cleared afterwards, so every later stop
         // writes the same values back again.
@@ -1850,9 +1853,9 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
             return;
         // Both keys are restored from their backups. The article branch filled both backups from
         // "city_colid".
-        sp.edit().putString(Config.FID, sp.getString("backupFID", "")).commit();// 恢复备份的位置
+        sp.edit().putString(PrefKeys.FID, sp.getString("backupFID", "")).commit();// 恢复备份的位置
         sp.edit().putString("city_colid", sp.getString("backupCITY_COLID", "")).commit();
-        Print.LogPrint("RegionHomeFragment.onStop.sp.put(Config.colid_...)" + sp.getString("city_colid", ""));
+        LogUtils.print("RegionHomeFragment.onStop.sp.put(Config.colid_...)" + sp.getString("city_colid", ""));
     }
 
     /**
@@ -2164,7 +2167,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
                 sp.edit().putString("backupCITY_COLID", sp.getString("city_colid", "")).commit();
                 // ArticleListActivity opens in the bound region because FID and city_colid now
                 // hold boundId_.
-                sp.edit().putString(Config.FID, boundId_).commit();
+                sp.edit().putString(PrefKeys.FID, boundId_).commit();
                 sp.edit().putString("city_colid", boundId_).commit();
                 intentT.putExtra("info", infoI);
                 context.startActivity(intentT);
@@ -2278,8 +2281,8 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 			x2Orx3 = 3;
 			hei = hei2 * (double) 272;
 		}
-		Print.LogPrint("hei --- "+hei);
-		Print.LogPrint("wid --- "+wid2);
+		LogUtils.print("hei --- "+hei);
+		LogUtils.print("wid --- "+wid2);
 		vlp.height = (int)hei;
 		vlp.width = (int)wid2;
 	}
@@ -2521,14 +2524,14 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 	private void setHistoryTag4(String colid_, String cityName_) {
 		String cityName_2 = "";
 		
-		Print.LogPrint("setHistoryTag4:"+colid_+":"+cityName_);
+		LogUtils.print("setHistoryTag4:"+colid_+":"+cityName_);
 		// When the region list knows this id, its title replaces the passed-in name, so history
 		// shows the canonical name.
 		Info regionInfo = getRegionListInfo(colid_);
 		if (regionInfo != null) {
 			cityName_2 = regionInfo.getTagTitle();
 			cityName_ = cityName_2;
-			Print.LogPrint("匹配得到的name是："+cityName_);
+			LogUtils.print("匹配得到的name是："+cityName_);
 		}
 		
 		String oldHistoryId = sp.getString("history_colid", "");
@@ -2631,7 +2634,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 				// entries in the same order as the tags built above.
 				String clickId = newListId.get(position).toString();
 				String clickName = newListName.get(position).toString();
-				Print.LogPrint("onTagClick:"+clickId+":"+clickName);
+				LogUtils.print("onTagClick:"+clickId+":"+clickName);
 				mHomepageUtil.setCustomIncidentParamsNoCountry(maphome, getString(R.string.district_history), 
 						clickName+"_"+clickId, context, 
 						getString(R.string.district_history_id));
@@ -2645,7 +2648,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 					SharedPreferences.Editor editor = sp.edit();
 					editor.putString("city_colid", clickId);
 					editor.putString("destination", clickId);
-					editor.putString(Config.FID, clickId);
+					editor.putString(PrefKeys.FID, clickId);
 					editor.putString("city_name", clickName);
 					editor.putString("yueban_hotcity_colid_", clickId);
 					editor.putInt("qaa_area", 1);
@@ -2753,7 +2756,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
             Intent intentLogin = new Intent(context, LoginAndRegisterActivity.class);
             context.startActivity(intentLogin);
         } else {
-            activate_email = sp.getString(Config.EMAIL_ACTIVATE, "");
+            activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
             if("1".equals(activate_email))
                 return true;
             else {
@@ -3026,14 +3029,14 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 					}
 					handleSyn.sendEmptyMessage(0);
 					if (!("".equals(result)) && result != null) {
-						infoListNew = new FanParse(context).getLiveData(result, new DetailUtil(context),mFanEmojiUtil);
+						infoListNew = new FanParse(context).getLiveData(result, new ArticleHtmlUtil(context),mFanEmojiUtil);
 						
 						// status为1时通知刷新列表（200），反之发送0
 						if ("1".equals(infoListNew.getStatus())) {
 							// getString needs the fragment to be attached. If it has been detached
 							// meanwhile, the thread stops without posting a refresh.
 							if (!isAdded()) {
-								Print.LogPrint("Fragment is not added");
+								LogUtils.print("Fragment is not added");
 								return;
 							} else {
 								String region_livelist_info = "地区主页此刻列表："+cityShowName;
@@ -3055,7 +3058,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 								if (infoListNew != null && "1".equals(infoListNew.getStatus()) && RegionHomeFragment.this.pageNew == 1) {
 									// 缓存结果
 									textCache(result, key_new, fileNew, "new");
-									Print.LogPrint("已缓存最新分类......");
+									LogUtils.print("已缓存最新分类......");
 								}
 							}
 						} else {
@@ -3090,13 +3093,13 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 				public void run() {
 					String name = fileNew.getName();
 					// 打印缓存文件名
-					Print.LogPrint("已得到缓存最新分类......:" + name);
+					LogUtils.print("已得到缓存最新分类......:" + name);
 					// 获取缓存结果数据
 					String s = mDetailCache.getContentFromFile(fileNew);
 					// 解码
-					s = mEncryptCache.decode("20141230", s);
+					s = mEncryptCache.desCbcDecrypt("20141230", s);
 					// 获取缓存Info（存入全局变量）
-					infoListNew = new FanParse(context).getLiveData(s,new DetailUtil(context),mFanEmojiUtil);
+					infoListNew = new FanParse(context).getLiveData(s,new ArticleHtmlUtil(context),mFanEmojiUtil);
 					// 通知显示列表
 					mHandler.sendEmptyMessage(200);
 				};
@@ -3124,7 +3127,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 						co++;
 					}
 					if (!("".equals(result)) && result != null) {
-						infoListWeek = new FanParse(context).getLiveData(result, new DetailUtil(context),mFanEmojiUtil);
+						infoListWeek = new FanParse(context).getLiveData(result, new ArticleHtmlUtil(context),mFanEmojiUtil);
 						// status为1时通知刷新列表（300），反之发送0
 						if ("1".equals(infoListWeek.getStatus())) {
 							if (infoListWeek.getListInfo() == null || infoListWeek.getListInfo().size() == 0) {
@@ -3138,7 +3141,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 							if (infoListWeek != null && "1".equals(infoListWeek.getStatus()) && RegionHomeFragment.this.pageWeek == 1) {
 								// 缓存结果
 								textCache(result, key_week, fileWeek, "week");
-								Print.LogPrint("已缓存一周分类......");
+								LogUtils.print("已缓存一周分类......");
 							}
 						} else {
 							// Same rollback as in the "new" list, so a later load-more retries
@@ -3172,13 +3175,13 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 				public void run() {
 					String name = fileWeek.getName();
 					// 打印缓存文件名
-					Print.LogPrint("已得到缓存一周分类......:" + name);
+					LogUtils.print("已得到缓存一周分类......:" + name);
 					// 获取缓存结果数据
 					String s = mDetailCache.getContentFromFile(fileWeek);
 					// 解码
-					s = mEncryptCache.decode("20141230", s);
+					s = mEncryptCache.desCbcDecrypt("20141230", s);
 					// 获取缓存Info（存入全局变量）
-					infoListWeek = new FanParse(context).getLiveData(s,new DetailUtil(context),mFanEmojiUtil);
+					infoListWeek = new FanParse(context).getLiveData(s,new ArticleHtmlUtil(context),mFanEmojiUtil);
 					// 通知显示列表
 					mHandler.sendEmptyMessage(300);
 				};
@@ -3206,7 +3209,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 						co++;
 					}
 					if (!("".equals(result)) && result != null) {
-						infoListLately = new FanParse(context).getLiveData(result, new DetailUtil(context),mFanEmojiUtil);
+						infoListLately = new FanParse(context).getLiveData(result, new ArticleHtmlUtil(context),mFanEmojiUtil);
 						// status为1时通知刷新列表（400），反之发送0
 						if ("1".equals(infoListLately.getStatus())) {
 							if (infoListLately.getListInfo() == null || infoListLately.getListInfo().size() == 0) {
@@ -3222,7 +3225,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 							if (infoListLately != null && "1".equals(infoListLately.getStatus()) && RegionHomeFragment.this.pageLately == 1) {
 								// 缓存结果
 								textCache(result, key_lately, fileLately, "hot");
-								Print.LogPrint("已缓存近期分类......");
+								LogUtils.print("已缓存近期分类......");
 							}
 						} else {
 							pageLately -= 1;
@@ -3260,16 +3263,16 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 				public void run() {
 					String fileName = fileLately.getName();
 
-					Print.LogPrint("已得到缓存近期分类......:" + fileName);
+					LogUtils.print("已得到缓存近期分类......:" + fileName);
 
 					String str = mDetailCache.getContentFromFile(fileLately);
 
 					// The same key string must be passed to encode in textCache, or the cached
 					// text will not decode back.
-					str = mEncryptCache.decode("20141230", str);
+					str = mEncryptCache.desCbcDecrypt("20141230", str);
 
 					infoListLately = new FanParse(context).getLiveData(str,
-							new DetailUtil(context), mFanEmojiUtil);
+							new ArticleHtmlUtil(context), mFanEmojiUtil);
 
 					mHandler.sendEmptyMessage(400);
 
@@ -3907,10 +3910,10 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 
 				String str = resulte;
 
-				str = mEncryptCache.encode("20141230", str);
+				str = mEncryptCache.desCbcEncrypt("20141230", str);
 
 				// The previous cache file is removed before the new content is written.
-				DetailUtil.deletePicFile(file);
+				ArticleHtmlUtil.deleteRecursive(file);
 
 				mDetailCache.saveJsonToFileTxt(str, fid, "livelist", sort);
 

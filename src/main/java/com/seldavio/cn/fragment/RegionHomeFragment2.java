@@ -1,5 +1,7 @@
 package com.seldavio.cn.fragment;
 
+import com.mvc.fragment.FanOptimizeBaseFragment;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -18,29 +20,29 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import com.seldavio.cn.adapter.ArticleListAdapter;
-import com.seldavio.cn.adapter.PlNewLiveListAdapter;
+import com.mvc.adapter.ArticleListAdapter;
+import com.mvc.adapter.PlNewLiveListAdapter;
 import com.seldavio.cn.adapter.QaaListAdapter;
 import com.seldavio.cn.adapter.RegionListAdapter;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.callback.FragmentCallback;
-import com.seldavio.cn.info.Info;
+import unnamed.FanApi;
+import com.mvc.callback.FragmentCallback;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
 import com.seldavio.cn.parse.JuneParse;
-import com.seldavio.cn.tag.TagView4;
+import com.mvc.tag.TagView4;
 import com.seldavio.cn.util.AnimPop;
-import com.seldavio.cn.util.DetailCache;
-import com.seldavio.cn.util.EncryptCache;
+import com.mvc.util.DetailCache;
+import com.mvc.util.CryptoUtils;
 import com.seldavio.cn.util.FanEmojiUtil;
 import com.seldavio.cn.util.FanNetTimeLogUtil;
 import com.seldavio.cn.util.FanSynchronizationWriteCache;
 import com.seldavio.cn.util.HomepageUtil;
 import com.seldavio.cn.util.JuneUtil;
-import com.seldavio.cn.util.MyGridView;
-import com.seldavio.cn.util.OneButtonDialog;
+import com.mvc.util.MyGridView;
+import com.mvc.util.OneButtonDialog;
 import com.seldavio.cn.util.Share;
-import com.seldavio.cn.view.MListView;
-import com.seldavio.cn.view.TypeView;
+import com.mvc.view.MListView;
+import com.mvc.view.TypeView;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.Tencent;
 
@@ -53,59 +55,60 @@ import android.os.Message;
 import android.util.Log;
 import android.view.MotionEvent;
 import com.zenvabex.app.R;
-import com.zenvabex.cn.mvpv.ArticleActivity;
-import com.zenvabex.cn.mvpv.ArticleListActivity;
+import com.lorvinix.view.ArticleActivity;
+import com.selvirix.ArticleListActivity;
 import com.seldavio.cn.activity.ActivateEmail;
-import com.seldavio.cn.activity.CountryHistoryActivity;
-import com.seldavio.cn.activity.DraftsListActivity;
+import com.mvc.activity.CountryHistoryActivity;
+import com.mvc.activity.DraftsListActivity;
 import com.seldavio.cn.activity.IssueActivity;
-import com.seldavio.cn.activity.QaaGambitActivity;
-import com.seldavio.cn.activity.QaaNewQuestionActivity;
-import com.seldavio.cn.activity.RegionHomepageActivity;
+import com.mvc.activity.QaaGambitActivity;
+import com.mvc.activity.QaaNewQuestionActivity;
+import com.mvc.activity.RegionHomepageActivity;
 import com.seldavio.cn.activity.RegionHomepageActivity2;
-import com.seldavio.cn.activity.RegionListActivity;
-import com.seldavio.cn.activity.SearchActivity;
+import com.mvc.activity.RegionListActivity;
+import com.mvc.activity.SearchActivity;
 import com.seldavio.cn.config.Config;
-import com.seldavio.cn.util.Print;
+import unnamed.PrefKeys;
+import com.mvc.util.LogUtils;
 import java.util.Calendar;
 import android.view.WindowManager;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import com.seldavio.cn.db.FanDBOperator;
+import unnamed.FanDBOperator;
 import com.seldavio.cn.util.ChangTime;
-import com.seldavio.cn.util.DetailUtil;
+import com.mvc.util.ArticleHtmlUtil;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
-import com.seldavio.cn.activity.CoordActivity;
+import com.mvc.activity.CoordActivity;
 import com.seldavio.cn.activity.LoginAndRegisterActivity;
-import com.seldavio.cn.activity.PartnerPlaceActivity;
+import com.mvc.activity.PartnerPlaceActivity;
 import com.seldavio.cn.activity.PlLivePlaceActivity;
 import com.seldavio.cn.activity.ToolExchangeActivity;
-import com.seldavio.cn.activity.ToolGoldHome;
-import com.seldavio.cn.activity.ToolInterpretHome2;
-import com.seldavio.cn.activity.ToolMetroActivity2;
-import com.seldavio.cn.activity.ToolRaidersDetailActivity;
-import com.seldavio.cn.activity.ToolWeatherViewPageActivity;
+import com.mvc.activity.ToolGoldHome;
+import com.mvc.activity.ToolInterpretHome2;
+import com.mvc.activity.ToolMetroActivity2;
+import com.mvc.activity.ToolRaidersDetailActivity;
+import com.mvc.activity.ToolWeatherViewPageActivity;
 import com.seldavio.cn.activity.WelfareActivity;
 import com.seldavio.cn.adapter.NavbarAdapater;
-import com.seldavio.cn.adapter.NavbarPagerAdapter;
+import com.mvc.adapter.NavbarPagerAdapter;
 import com.seldavio.cn.loader.GlideUtils;
-import com.seldavio.cn.util.NavbarGridView;
+import com.mvc.util.NavbarGridView;
 import android.widget.AbsListView;
-import com.seldavio.cn.activity.AnswerQuestionActivity;
+import com.mvc.activity.AnswerQuestionActivity;
 import com.seldavio.cn.activity.DetailActivity;
-import com.seldavio.cn.activity.FanBrowser;
-import com.seldavio.cn.activity.HomepageActivity2;
-import com.seldavio.cn.activity.PartnerDetail;
+import com.mvc.activity.FanBrowser;
+import com.mvc.activity.HomepageActivity2;
+import com.mvc.activity.PartnerDetail;
 import com.seldavio.cn.activity.PlLiveScanDetailActivity;
-import com.seldavio.cn.activity.QaaQuestionActivity;
-import com.seldavio.cn.newrefresh.Saila;
-import com.seldavio.cn.newrefresh.SwipeRefreshLayout;
-import com.seldavio.cn.tag.OnTagClickListener;
-import com.seldavio.cn.tag.Tag;
+import com.mvc.activity.QaaQuestionActivity;
+import com.mvc.newrefresh.Saila;
+import android.support.v4.widget.SwipeRefreshLayout;
+import com.mvc.tag.OnTagClickListener;
+import com.mvc.tag.Tag;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.seldavio.cn.adapter.LiveNoLiveAdapter;
 
@@ -199,7 +202,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 				// while the fragment is attached, because getString needs a host.
 				if(serviceCode.length() >= 3) {	
 					if (!isAdded()) {
-						Print.LogPrint("Fragment is not added");
+						LogUtils.print("Fragment is not added");
 						return;
 					}
 					mFanLogUtil.sendErrorCode(serviceCode, getString(R.string.district_load_time), getString(R.string.district_load_time_id));
@@ -421,7 +424,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 						if (listTlist != null && listTlist.size() != 0) {
 							
 							lv_nf_.addHeaderView(travelView);
-							Print.LogPrint("add...    travel");
+							LogUtils.print("add...    travel");
 
 						}
 
@@ -729,7 +732,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 					}
 					return;
 				} else {
-					activate_email = sp.getString(Config.EMAIL_ACTIVATE, "");
+					activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 					if ("1".equals(activate_email)) {
 						if (callback != null) {
 							callback.setFragment(7013, null);
@@ -761,7 +764,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 					}
 					return;
 				} else {
-					String activate_email = sp.getString(Config.EMAIL_ACTIVATE, "");
+					String activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 					if ("1".equals(activate_email)) {
 						Intent inten = new Intent(context,
 								QaaNewQuestionActivity.class);
@@ -794,7 +797,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 					}
 					return;
 				} else {
-					String activate_email = sp.getString(Config.EMAIL_ACTIVATE, "");
+					String activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 					if ("1".equals(activate_email)) {
 						Intent inten = new Intent(context,
 								IssueActivity.class);
@@ -888,10 +891,10 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 						.putString("backupCITY_COLID",
 								sp.getString("city_colid", "")).commit();
 
-				sp.edit().putString(Config.FID, colid_).commit();
+				sp.edit().putString(PrefKeys.FID, colid_).commit();
 
 				sp.edit().putString("city_colid", colid_).commit();
-				Print.LogPrint("colid_...23333333333333333:" + colid_);
+				LogUtils.print("colid_...23333333333333333:" + colid_);
 
 				intentThread.putExtra("info", infoArticle);
 				context.startActivity(intentThread);
@@ -1020,7 +1023,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 				mVelocityTracker = VelocityTracker.obtain();
 			}
 			mVelocityTracker.addMovement(event);
-			Config.velocityTracker = mVelocityTracker;
+			PrefKeys.velocityTracker = mVelocityTracker;
 			return false;
 		}
 	};
@@ -1317,7 +1320,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 	private DetailCache mDetailCache = null;
 
 	// 加密
-	private EncryptCache mEncryptCache = null;
+	private CryptoUtils mEncryptCache = null;
     // This starts at 2. The banner keeps its own counterpart, x2Orx3Banner, so the two can differ.
     // 2或3, retina标准
     private int x2Orx3 = 2;
@@ -1371,11 +1374,11 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		Print.LogPrint("onCreate");
+		LogUtils.print("onCreate");
 		super.onCreate(savedInstanceState);
 		context = getActivity();
 		mFanLogUtil = new FanNetTimeLogUtil(context);
-		sp = getActivity().getApplicationContext().getSharedPreferences(Config.SHAREDPREFERENCE_NAME, 0);
+		sp = getActivity().getApplicationContext().getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, 0);
 		db = FanDBOperator.initializeDB(context);
 		spLiveZan = getActivity().getApplicationContext().getSharedPreferences(Config.SHAREDPREFERENCE_LIVE_ZAN, 0);
 		spAreas = getActivity().getApplicationContext().getSharedPreferences("regionlist", 0);
@@ -1388,7 +1391,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 		mDetailCache = new DetailCache(context);
 		// The same literal key is passed again in encode() when the cache is written. Both must
 		// stay equal for the encoded cache to keep matching.
-		mEncryptCache = new EncryptCache("20141230");
+		mEncryptCache = new CryptoUtils("20141230");
 		mJuneUtil = new JuneUtil(context);
 		listType = new ArrayList<String>();
 		listType.add("最新");
@@ -1404,7 +1407,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 	@SuppressLint("NewApi")
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		Print.LogPrint("onCreateView");
+		LogUtils.print("onCreateView");
 		// lv_nf_ is only assigned inside init(), so init() must run before any addHeaderView call
 		// below and before the back-to-top click can fire.
 		v = inflater.inflate(R.layout.region_homepage_fragment_layout, null);
@@ -1515,7 +1518,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 	@Override
 	public void onResume() {
 		super.onResume();
-		Print.LogPrint("Region-----------------------------onResume");
+		LogUtils.print("Region-----------------------------onResume");
 		setHistoryTag4(colid_, cityShowName);
 		// The backup keys are cleared on every resume, so values left by another screen do not
 		// outlive it.
@@ -1552,7 +1555,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 		if ("".equals(regionId) || regionId == null) {
 			toastMes(context.getString(R.string.choose_areas_again), context);
 		} else {
-			Print.LogPrint("-----------------------------checkData");
+			LogUtils.print("-----------------------------checkData");
 			setHistoryTag4(regionId, cityShowName);
 			// The adapters are dropped before loading so the next data set builds fresh lists
 			// instead of appending to another region's rows.
@@ -1591,11 +1594,11 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 			// as 0, so the age is the whole epoch and the cache counts as stale.
 			if (fileCache.exists() && System.currentTimeMillis() - cacheTime <= ChangTime.DAYOFMILLISECOND * 1000L)// 有缓存且未过期就用缓存
 			{
-				Print.LogPrint("-----------从缓存读取地区2数据------");
+				LogUtils.print("-----------从缓存读取地区2数据------");
 				Log.i("cache--->", (System.currentTimeMillis() - cacheTime) + "");
 				getFragmentDataFromCache();
 			} else {
-				Print.LogPrint("-----------从网络读取地区2数据------");
+				LogUtils.print("-----------从网络读取地区2数据------");
 				Log.i("net--->", (System.currentTimeMillis() - cacheTime) + "");
 				getNewData(context);
 			}
@@ -1677,7 +1680,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 					if ("".equals(nfResult) || nfResult == null) {
 						handler.sendEmptyMessage(1);
 					} else {
-						infoNew = fanParse.parseHomeAllData(nfResult, new DetailUtil(context), mFanEmojiUtil);
+						infoNew = fanParse.parseHomeAllData(nfResult, new ArticleHtmlUtil(context), mFanEmojiUtil);
 						if (infoNew == null) {
 							handler.sendEmptyMessage(1);
 						} else {
@@ -1691,7 +1694,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 								// Past this check the fragment is attached, so getString can be
 								// called without a detached-fragment error.
 								if (!isAdded()) {
-									Print.LogPrint("Fragment is not added");
+									LogUtils.print("Fragment is not added");
 								} else {
 									String msg = "地区主页此刻列表：" + cityShowName;
 									mFanLogUtil.sendTime(startTime, getString(R.string.district_load_time),
@@ -1702,23 +1705,23 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 									// Old files are deleted before the new response is saved. A
 									// failure between the two steps leaves this sort without a
 									// cache.
-									DetailUtil.deletePicFile(fileCache);
+									ArticleHtmlUtil.deleteRecursive(fileCache);
 									switch (sort) {
 									case "hot":
-										DetailUtil.deletePicFile(fileLately);
+										ArticleHtmlUtil.deleteRecursive(fileLately);
 										break;
 									case "new":
-										DetailUtil.deletePicFile(fileNew);
+										ArticleHtmlUtil.deleteRecursive(fileNew);
 										break;
 									case "week":
-										DetailUtil.deletePicFile(fileWeek);
+										ArticleHtmlUtil.deleteRecursive(fileWeek);
 										break;
 									default:
 										break;
 									}
 									// Only the encoded text is stored. The matching read must
 									// decode it with the same key.
-									nfResult = mEncryptCache.encode("20141230", nfResult);
+									nfResult = mEncryptCache.desCbcEncrypt("20141230", nfResult);
 									mDetailCache.saveJsonToFileTxt(nfResult, colid_ + sort, "_region2_fragment_", "");
 									// One timestamp is shared by every region and sort, so saving
 									// any of them refreshes the age check for all cache files.
@@ -1728,26 +1731,26 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 								// For status "-2" the same text is parsed a second time and used
 								// only if it now reports "1". This path writes no timestamp and
 								// sends no load-time log.
-								infoNew = fanParse.parseHomeAllData(nfResult, new DetailUtil(context), mFanEmojiUtil);
+								infoNew = fanParse.parseHomeAllData(nfResult, new ArticleHtmlUtil(context), mFanEmojiUtil);
 								if ("1".equals(infoNew.getStatus())) {
 									adapterNewList = null;
 									handler.sendEmptyMessage(2);
 									condition = true;
-									DetailUtil.deletePicFile(fileCache);
+									ArticleHtmlUtil.deleteRecursive(fileCache);
 									switch (sort) {
 									case "hot":
-										DetailUtil.deletePicFile(fileLately);
+										ArticleHtmlUtil.deleteRecursive(fileLately);
 										break;
 									case "new":
-										DetailUtil.deletePicFile(fileNew);
+										ArticleHtmlUtil.deleteRecursive(fileNew);
 										break;
 									case "week":
-										DetailUtil.deletePicFile(fileWeek);
+										ArticleHtmlUtil.deleteRecursive(fileWeek);
 										break;
 									default:
 										break;
 									}
-									nfResult = mEncryptCache.encode("20141230", nfResult);
+									nfResult = mEncryptCache.desCbcEncrypt("20141230", nfResult);
 									mDetailCache.saveJsonToFileTxt(nfResult, colid_ + sort, "_region2_fragment_", "");
 								} else {
 									handler.sendEmptyMessage(1);
@@ -1770,18 +1773,18 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 				// Runs on a background thread; results reach the UI only through handler messages
 				// 1 and 2.
 				String resultF = mDetailCache.getContentFromFile(fileCache);
-				resultF = mEncryptCache.decode("20141230", resultF);
+				resultF = mEncryptCache.desCbcDecrypt("20141230", resultF);
 				// An empty or null decode result leaves infoNew unchanged and sends no message.
 				if (!("".equals(resultF)) && resultF != null) {
 					infoNew = fanParse
-							.parseHomeAllData(resultF, new DetailUtil(context), mFanEmojiUtil);
+							.parseHomeAllData(resultF, new ArticleHtmlUtil(context), mFanEmojiUtil);
 					if(infoNew != null) {
 						
 						// Status "-2" only reparses the same text and sends no message, so the UI
 						// is not updated in that case.
 						if ("-2".equals(infoNew.getStatus())) {
 							infoNew = fanParse.parseHomeAllData(resultF,
-									new DetailUtil(context), mFanEmojiUtil);
+									new ArticleHtmlUtil(context), mFanEmojiUtil);
 						}else if ("1".equals(infoNew.getStatus())) {
 							handler.sendEmptyMessage(2);
 						}else {
@@ -1820,15 +1823,15 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 	@Override
 	public void onStop() {
 		super.onStop();
-		Print.LogPrint("Region-----------------------------onStop");
+		LogUtils.print("Region-----------------------------onStop");
 		
 		/*---------------还原用户之前选中的城市-----------------*/
 		if (!("".equals(sp.getString("backupFID", "")))
 				&& !("".equals(sp.getString("backupCITY_COLID", "")))) {
 
-			sp.edit().putString(Config.FID, sp.getString("backupFID", "")).commit();
+			sp.edit().putString(PrefKeys.FID, sp.getString("backupFID", "")).commit();
 			sp.edit().putString("city_colid", sp.getString("backupCITY_COLID", "")).commit();
-			Print.LogPrint("RegionHomeFragment.onStop.sp.put(Config.colid_...)"
+			LogUtils.print("RegionHomeFragment.onStop.sp.put(Config.colid_...)"
 					+ sp.getString("city_colid", ""));
 		}
 	}
@@ -2214,9 +2217,9 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 			
 			// Overwrites the current city with the entry's bound id so the article list opens for
 			// it; onStop puts the old value back.
-			sp.edit().putString(Config.FID, boundId_).commit();
+			sp.edit().putString(PrefKeys.FID, boundId_).commit();
 			sp.edit().putString("city_colid", boundId_).commit();
-			Print.LogPrint("colid_23333333333333333"+boundId_);
+			LogUtils.print("colid_23333333333333333"+boundId_);
 			intentThread.putExtra("info", infoI);
 
 			context.startActivity(intentThread);
@@ -2350,8 +2353,8 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 			x2Orx3=3;
 			hei=(wid/620)*272;
 		}
-			Print.LogPrint("hei --- "+hei);
-			Print.LogPrint("wid --- "+wid);
+			LogUtils.print("hei --- "+hei);
+			LogUtils.print("wid --- "+wid);
 			vlp.height=(int) hei;
 			vlp.width=(int)wid;
 	}
@@ -2550,7 +2553,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 								pageNew=1;
 								sort="new";
 								
-								Print.LogPrint("相关地区的colid："+colid_);
+								LogUtils.print("相关地区的colid："+colid_);
 								getDataFromNet(context, colid_,tagid_, sort);
 								break;
 							case 1:
@@ -2615,12 +2618,12 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 
 	// 设置日常进入过的地区的标签的方法。
 	private void setHistoryTag4(String colid_,String cityName_){
-		Print.LogPrint("setHistoryTag4:"+colid_+":"+cityName_);
+		LogUtils.print("setHistoryTag4:"+colid_+":"+cityName_);
 
 			Info regionInfo=getRegionListInfo(colid_);
 			if(regionInfo!=null){
 				cityName_=regionInfo.getTagTitle();
-				Print.LogPrint("匹配得到的name是："+cityName_);
+				LogUtils.print("匹配得到的name是："+cityName_);
 			}
 
 		// 本地的 前10次点击进入的地区的history的数据，放到sp中
@@ -2755,7 +2758,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 						// length.
 						String clickId = newListId.get(position).toString();
 						String clickName = newListName.get(position).toString();
-						Print.LogPrint("onTagClick:" + clickId + ":" + clickName);
+						LogUtils.print("onTagClick:" + clickId + ":" + clickName);
 
 		                //统计点击事件
 		                mHomepageUtil.setCustomIncidentParamsNoCountry(maphome,getString(R.string.district_history), clickName + "_" + clickId, context,getString(R.string.district_history_id));
@@ -2767,7 +2770,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 		                	SharedPreferences.Editor editor=sp.edit();
 		                	editor.putString("city_colid", clickId);
 		                	editor.putString("destination", clickId);
-							editor.putString(Config.FID, clickId);
+							editor.putString(PrefKeys.FID, clickId);
 
 		                	editor.putString("city_name", clickName);
 		                    editor.putString("yueban_hotcity_colid_", clickId);
@@ -2912,7 +2915,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 			context.startActivity(intentLogin);
 			return false;
 		} else {
-			activate_email = sp.getString(Config.EMAIL_ACTIVATE, "");
+			activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 			if ("1".equals(activate_email)) {
 
 			} else {
@@ -3180,12 +3183,12 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 					handleSyn.sendEmptyMessage(0);
 					if (!"".equals(tempResult) && tempResult != null) {
 						infoListNew = new FanParse(context).getLiveData(
-								tempResult, new DetailUtil(context), mFanEmojiUtil);
+								tempResult, new ArticleHtmlUtil(context), mFanEmojiUtil);
 						if ("1".equals(infoListNew.getStatus())) {
 							// getString needs the fragment to be attached, so the thread stops
 							// here if it has been detached.
 							if(!isAdded()){
-                                Print.LogPrint("Fragment is not added");
+                                LogUtils.print("Fragment is not added");
                                 return ;
                             }
 							String msg = "地区主页此刻列表：" + cityShowName;
@@ -3207,7 +3210,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 								// always holds the top of the list.
 								if (pageNew == 1) {// 第一页
 									textCache(tempResult, key_new, fileNew, "new");
-									Print.LogPrint("已缓存最新分类......");
+									LogUtils.print("已缓存最新分类......");
 								}
 							}
 						} else {
@@ -3245,14 +3248,14 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 				@Override
 				public void run() {
 					String temp = fileNew.getName();
-					Print.LogPrint("已得到缓存最新分类......:" + temp);
+					LogUtils.print("已得到缓存最新分类......:" + temp);
 					String tempResult = mDetailCache
 							.getContentFromFile(fileNew);
 					// The file content is stored encoded and must be decoded before parsing, using
 					// the same key that textCache writes with.
-					tempResult = mEncryptCache.decode("20141230", tempResult);
+					tempResult = mEncryptCache.desCbcDecrypt("20141230", tempResult);
 					infoListNew = new FanParse(context).getLiveData(tempResult,
-							new DetailUtil(context), mFanEmojiUtil);
+							new ArticleHtmlUtil(context), mFanEmojiUtil);
 					mHandler.sendEmptyMessage(200);
 				}
 			}.start();
@@ -3282,7 +3285,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 					}
 					if (!"".equals(tempResult) && tempResult != null) {
 						infoListWeek = new FanParse(context).getLiveData(
-								tempResult, new DetailUtil(context), mFanEmojiUtil);
+								tempResult, new ArticleHtmlUtil(context), mFanEmojiUtil);
 						if ("1".equals(infoListWeek.getStatus())) {
 							if (infoListWeek.getListInfo() != null
 									&& infoListWeek.getListInfo().size() != 0) {
@@ -3298,7 +3301,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 								if (pageWeek == 1) {// 第一页
 									textCache(tempResult, key_week, fileWeek,
 											"week");
-									Print.LogPrint("已缓存一周分类......");
+									LogUtils.print("已缓存一周分类......");
 								}
 							}
 						} else {
@@ -3332,12 +3335,12 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 				@Override
 				public void run() {
 					String temp = fileWeek.getName();
-					Print.LogPrint("已得到缓存一周分类......:" + temp);
+					LogUtils.print("已得到缓存一周分类......:" + temp);
 					String tempResult = mDetailCache
 							.getContentFromFile(fileWeek);
-					tempResult = mEncryptCache.decode("20141230", tempResult);
+					tempResult = mEncryptCache.desCbcDecrypt("20141230", tempResult);
 					infoListWeek = new FanParse(context).getLiveData(tempResult,
-							new DetailUtil(context), mFanEmojiUtil);
+							new ArticleHtmlUtil(context), mFanEmojiUtil);
 					mHandler.sendEmptyMessage(300);
 				}
 			}.start();
@@ -3367,7 +3370,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 					}
 					if (!"".equals(tempResult) && tempResult != null) {
 						infoListLately = new FanParse(context).getLiveData(
-								tempResult, new DetailUtil(context), mFanEmojiUtil);
+								tempResult, new ArticleHtmlUtil(context), mFanEmojiUtil);
 						if ("1".equals(infoListLately.getStatus())) {
 							if (infoListLately.getListInfo() != null
 									&& infoListLately.getListInfo().size() != 0) {
@@ -3383,7 +3386,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 								if (pageLately == 1) {// 第一页
 									textCache(tempResult, key_lately,
 											fileLately, "hot");
-									Print.LogPrint("已缓存近期分类......");
+									LogUtils.print("已缓存近期分类......");
 								}
 							}
 						} else {
@@ -3451,11 +3454,11 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 			new Thread() {
 				public void run() {
 					String name = fileLately.getName();
-					Print.LogPrint("已得到缓存近期分类......:" + name);
+					LogUtils.print("已得到缓存近期分类......:" + name);
 					String str = mDetailCache.getContentFromFile(fileLately);
 					// 对数据进行解密
-					str = mEncryptCache.decode("20141230", str);
-					infoListLately = new FanParse(context).getLiveData(str, new DetailUtil(context),
+					str = mEncryptCache.desCbcDecrypt("20141230", str);
+					infoListLately = new FanParse(context).getLiveData(str, new ArticleHtmlUtil(context),
 							mFanEmojiUtil);
 					mHandler.sendEmptyMessage(400);
 				}
@@ -3939,8 +3942,8 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 			public void run() {
 				String str = resulte2;
 				// 对数据进行加密
-				str = mEncryptCache.encode("20141230", str);
-				DetailUtil.deletePicFile(file);
+				str = mEncryptCache.desCbcEncrypt("20141230", str);
+				ArticleHtmlUtil.deleteRecursive(file);
 				mDetailCache.saveJsonToFileTxt(str, fid, "livelist", sort);
 				sp.edit().putLong(key, System.currentTimeMillis() / 1000).commit();
 			}

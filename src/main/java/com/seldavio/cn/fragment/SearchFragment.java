@@ -29,17 +29,17 @@ import android.widget.TextView.OnEditorActionListener;
 import com.zenvabex.app.R;
 import com.seldavio.cn.activity.DetailActivity;
 import com.seldavio.cn.adapter.HomepageAdapter;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.callback.FragmentCallback;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.db.FanDBOperator;
-import com.seldavio.cn.info.Info;
+import unnamed.FanApi;
+import com.mvc.callback.FragmentCallback;
+import unnamed.AppConfig;
+import unnamed.FanDBOperator;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
-import com.seldavio.cn.pull.PullToRefreshBase;
-import com.seldavio.cn.pull.PullToRefreshBase.Mode;
-import com.seldavio.cn.pull.PullToRefreshBase.OnRefreshListener2;
-import com.seldavio.cn.pull.PullToRefreshBase.State;
-import com.seldavio.cn.pull.PullToRefreshListView;
+import com.mvc.pull.PullToRefreshBase;
+import com.mvc.pull.PullToRefreshBase.Mode;
+import com.mvc.pull.PullToRefreshBase.OnRefreshListener2;
+import com.mvc.pull.PullToRefreshBase.State;
+import com.mvc.pull.PullToRefreshListView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -311,7 +311,7 @@ public class SearchFragment extends FanFragment {
 				// status or exception, so with no reachable server this background thread keeps
 				// retrying without end.
 				while ("".equals(result) || result == null) {
-					result = resultByGet(Config.POST_API + "&srctxt=" + Uri.encode(srctxt)
+					result = resultByGet(AppConfig.mainApiUrl + "&srctxt=" + Uri.encode(srctxt)
 							+ "&mod=search" + "&do=search_thread");
 				}
 				listSearch = null;
@@ -379,7 +379,7 @@ public class SearchFragment extends FanFragment {
 				fanParse = new FanParse(context);
 				result = "";
 				while ("".equals(result) || result == null) {
-					result = resultByGet(Config.POST_API + "&srctxt=" + Uri.encode(srctxt)
+					result = resultByGet(AppConfig.mainApiUrl + "&srctxt=" + Uri.encode(srctxt)
 							+ "&mod=search" + "&do=search_thread" + "&pagenow="
 							+ pagesnow + "&searchid=" + searchId);
 				}

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.seldavio.cn.util.Print;
+import com.mvc.util.LogUtils;
 
 /**
  * Glide 图片加载封装工具类
@@ -195,14 +195,14 @@ public class GlideUtils {
         // Glide requires this call on a background thread and throws if it is made on the main
         // thread.
         Glide.get(context).clearDiskCache();
-        Print.LogPrint("------glide clearDiskCache------");
+        LogUtils.print("------glide clearDiskCache------");
     }
     
     /**清除图片的内存中的缓存数据 context:上下文*/
     public static void clearMemory(Context context) {
         // Unlike clearDiskCache, this must run on the main thread.
         Glide.get(context).clearMemory();
-        Print.LogPrint("------glide clearMemory------");
+        LogUtils.print("------glide clearMemory------");
     }
     
 }

@@ -6,8 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import com.seldavio.cn.api.BaseApiAndParse;
 import com.seldavio.cn.config.Config;
-import com.seldavio.cn.db.FanDBOperator;
-import com.seldavio.cn.info.Info;
+import unnamed.PrefKeys;
+import unnamed.FanDBOperator;
+import com.mvc.info.Info;
 import com.seldavio.cn.util.HomepageUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,16 +29,16 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
-import com.seldavio.cn.util.DetailUtil;
+import com.mvc.util.ArticleHtmlUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import com.seldavio.cn.info.Medials;
 import com.seldavio.cn.util.WelfareUtil;
 import com.seldavio.cn.util.ChangTime;
 import com.seldavio.cn.util.JuneUtil;
-import com.seldavio.cn.util.Print;
+import com.mvc.util.LogUtils;
 import com.seldavio.cn.util.QaaUtil;
-import com.seldavio.cn.util.PlLiveBimp;
+import com.mvc.util.UploadState;
 import java.util.Comparator;
 import java.util.TreeMap;
 import com.seldavio.cn.util.PlUtil;
@@ -74,7 +75,7 @@ public class FanParse extends BaseApiAndParse {
         super();
         this.context = context;
 
-        sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME,
+        sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME,
                 Context.MODE_PRIVATE);
     }
 
@@ -1140,21 +1141,21 @@ public class FanParse extends BaseApiAndParse {
 				// one does not log the user out.
 				if (!("".equals(userInfo_token)) && userInfo_token != null)
 				{
-					sp.edit().putString(Config.LOGIN_USER_TOKEN, userInfo_token).commit();
+					sp.edit().putString(PrefKeys.USER_TOKEN_KEY, userInfo_token).commit();
 				}
 
 				// The same username goes under three keys because different screens read different
 				// keys.
 				sp.edit().putString("username_for_qqlogin", userInfo_username).commit();
 				sp.edit().putString(Config.LOGIN_USERNAME, userInfo_username).commit();
-				sp.edit().putString(Config.USER_NAME, userInfo_username).commit();
+				sp.edit().putString(PrefKeys.USER_NAME, userInfo_username).commit();
 
 				// Clearing the normal password and storing the social one marks this session as a
 				// social login.
-				sp.edit().putString(Config.LOGIN_PASSWORD, "").commit();
+				sp.edit().putString(PrefKeys.PASSWORD_KEY, "").commit();
 				sp.edit().putString(Config.LOGIN_PASSWORD_QQ_OR_SINA, userInfo_pwd).commit();
 
-				sp.edit().putString(Config.EMAIL_ACTIVATE, userInfo_activate).commit();
+				sp.edit().putString(PrefKeys.EMAIL_STATUS_KEY, userInfo_activate).commit();
 				
 
 				info = new Info();
@@ -3678,7 +3679,7 @@ public class FanParse extends BaseApiAndParse {
 					// Uses the sp field, which this class never assigns;
 					// verificationAutoLoginningParseForToken takes the preferences as a parameter
 					// instead.
-					sp.edit().putString(Config.LOGIN_USER_TOKEN, user_token).commit();
+					sp.edit().putString(PrefKeys.USER_TOKEN_KEY, user_token).commit();
 				}
 			} catch (JSONException e) {
 				status = "-908";
@@ -3702,7 +3703,7 @@ public class FanParse extends BaseApiAndParse {
 				status = obj.optString("status");
 				String user_token = obj.optString("access_token");
 				if (!"".equals(user_token) && null != user_token) {
-					sp.edit().putString(Config.LOGIN_USER_TOKEN, user_token).commit();
+					sp.edit().putString(PrefKeys.USER_TOKEN_KEY, user_token).commit();
 				}
 			} catch (JSONException e) {
 				status = "-908";
@@ -5258,7 +5259,7 @@ public class FanParse extends BaseApiAndParse {
      * 详情中需要分析的数据
      **/
     public String getDataFromDetail(String result, int pagesnow, String pidIntent,
-                                      SharedPreferences sp, String from_, DetailUtil mDetailUtil) {
+                                      SharedPreferences sp, String from_, ArticleHtmlUtil mDetailUtil) {
 
         // Each call starts a fresh infoList, so nothing from an earlier page carries into this
         // one.
@@ -5630,7 +5631,7 @@ public class FanParse extends BaseApiAndParse {
 	/**
 	 * 福利详情解析
 	 */
-	public Info parseWelfareDetail(String mParsetype,String result, Context mContext, WelfareUtil mWelfareUtil, DetailUtil mDetailUtil, int phoneWid) {
+	public Info parseWelfareDetail(String mParsetype,String result, Context mContext, WelfareUtil mWelfareUtil, ArticleHtmlUtil mDetailUtil, int phoneWid) {
 		String status_ = "";
 		String mine_ = "";
 		String id_ = "";  //福利id
@@ -5688,7 +5689,7 @@ public class FanParse extends BaseApiAndParse {
 			status_ = obj1.optString("status");
 			// Status "0" or the token-error code returns an Info that carries only the status, and
 			// the msg object is never read.
-			if ("0".equals(status_) || Config.UID_TOKEN_ERROR_CODE.equals(status_)) {
+			if ("0".equals(status_) || PrefKeys.STATUS_INVALID_U_T.equals(status_)) {
 				info = new Info();
 				info.setStatus(status_);
 			} else {
@@ -5914,7 +5915,7 @@ public class FanParse extends BaseApiAndParse {
 		try {
 			JSONObject obj1 = new JSONObject(result);
 			status_ = obj1.optString("status");
-			if ("0".equals(status_) || Config.UID_TOKEN_ERROR_CODE.equals(status_)) {
+			if ("0".equals(status_) || PrefKeys.STATUS_INVALID_U_T.equals(status_)) {
 				infoComment = new Info();
 				infoComment.setStatus(status_);
 				commentList.add(infoComment);
@@ -6031,7 +6032,7 @@ public class FanParse extends BaseApiAndParse {
 	/**
 	 * 检查是否参加福利
 	 */
-	public Info parseWelfareCheck(String result, WelfareUtil mWelfareUtil, DetailUtil mDetailUtil,
+	public Info parseWelfareCheck(String result, WelfareUtil mWelfareUtil, ArticleHtmlUtil mDetailUtil,
 			int phoneWid) {
 		String status_ = "";
 		String msg_ = "";
@@ -6061,7 +6062,7 @@ public class FanParse extends BaseApiAndParse {
 			status_ = obj1.optString("status");
 			
 			infoCheck = new Info();
-			if ("0".equals(status_) || Config.UID_TOKEN_ERROR_CODE.equals(status_)) {
+			if ("0".equals(status_) || PrefKeys.STATUS_INVALID_U_T.equals(status_)) {
 				msg_ = obj1.optString("msg");
 				
 				infoCheck.setStatus(status_);
@@ -6178,7 +6179,7 @@ public class FanParse extends BaseApiAndParse {
 			JSONObject obj1 = new JSONObject(result);
 			status_ = obj1.optString("status");
 			
-			if ("0".equals(status_) || Config.UID_TOKEN_ERROR_CODE.equals(status_)) {
+			if ("0".equals(status_) || PrefKeys.STATUS_INVALID_U_T.equals(status_)) {
 				msg_ = obj1.optString("msg");
 				
 				infoCheck = new Info();
@@ -7443,12 +7444,12 @@ public class FanParse extends BaseApiAndParse {
 	}
 	
 	// 问答详情
-		public Info parseQaaQuestion(String resultString, QaaUtil mQaaUtil, int phoneWid, DetailUtil mDetailUtil, FanEmojiUtil mFanEmojiUtil)
+		public Info parseQaaQuestion(String resultString, QaaUtil mQaaUtil, int phoneWid, ArticleHtmlUtil mDetailUtil, FanEmojiUtil mFanEmojiUtil)
 		{
 			Info infoQuestion = null;
 			int count = 0;
-			String t_TagHref = Config.SAILA;
-			String t_lasai = Config.LASAI;
+			String t_TagHref = PrefKeys.LINK_PREFIX;
+			String t_lasai = PrefKeys.LINK_SEPARATOR;
 			String recommend_add = "";
 			String recommend_add_ = "";
 			String t_key = "";
@@ -7668,7 +7669,7 @@ public class FanParse extends BaseApiAndParse {
 		
 		
 		//没有标题的问题详情解析,即加载更多中只有回答
-		public Info parseQaaQuestionLoadmore(List<Info> listQuestion,String resultString, QaaUtil mQaaUtil, int phoneWid, DetailUtil mDetailUtil, FanEmojiUtil mFanEmojiUtil)
+		public Info parseQaaQuestionLoadmore(List<Info> listQuestion,String resultString, QaaUtil mQaaUtil, int phoneWid, ArticleHtmlUtil mDetailUtil, FanEmojiUtil mFanEmojiUtil)
 		{
 			Info infoQuestion = null;
 			
@@ -7989,7 +7990,7 @@ public class FanParse extends BaseApiAndParse {
 					if(medal_obj != null)
 					{
 						levellist = medal_obj.optString("levellist");
-						Print.LogPrint("levellist--->"+levellist);
+						LogUtils.print("levellist--->"+levellist);
 						JSONArray countrylist = medal_obj.optJSONArray("countrylist");
 						if(countrylist != null)
 						{
@@ -9694,7 +9695,7 @@ public class FanParse extends BaseApiAndParse {
 				String attachid = obj_.optString("attachid");
 				// Every successful upload appends its id and a comma to the shared static buffer,
 				// so uploads 12 then 15 leave "12,15," with a trailing comma.
-				PlLiveBimp.stringBuffer.append(attachid+",");
+				UploadState.attachIds.append(attachid+",");
 				info.setAttachment(attachid);
 			}
 			// A status other than "0" or "1" is still stored, with neither message nor attachment
@@ -9776,7 +9777,7 @@ public class FanParse extends BaseApiAndParse {
 	
 
 	// 实况页的接口解析
-	public Info getLiveData(String result, DetailUtil mDetailUtil,
+	public Info getLiveData(String result, ArticleHtmlUtil mDetailUtil,
 			FanEmojiUtil mFanEmojiUtil) {
 		Info infoLive = new Info();
 		List<String> live_lis = new ArrayList<String>();
@@ -10049,7 +10050,7 @@ public class FanParse extends BaseApiAndParse {
 
 	
 	//直播
-	public Info getSearchLiveData(String result,DetailUtil mDetailUtil,FanEmojiUtil mFanEmojiUtil) {
+	public Info getSearchLiveData(String result,ArticleHtmlUtil mDetailUtil,FanEmojiUtil mFanEmojiUtil) {
 		
 		Info infoLive = new Info();
 		List<Info> list_HT = new ArrayList<Info>();
@@ -10336,7 +10337,7 @@ public class FanParse extends BaseApiAndParse {
 	 * Parses a page of the user's own live posts and appends them to liveContent, creating it when
 	 * null. The caller's list is always returned, also when parsing fails.
 	 */
-	public List<Info> getLiveDataMe(String result,DetailUtil mDetailUtil,List<Info> liveContent,FanEmojiUtil mFanEmojiUtil) {
+	public List<Info> getLiveDataMe(String result,ArticleHtmlUtil mDetailUtil,List<Info> liveContent,FanEmojiUtil mFanEmojiUtil) {
 		
 		List<Info> list_HT = new ArrayList<Info>();
 		List<Info> list_HR = new ArrayList<Info>();
@@ -10737,7 +10738,7 @@ public class FanParse extends BaseApiAndParse {
 	 * Builds one live post with its tags, regions, medals, images, likers and first comment page.
 	 * Any parse error returns whatever was set on infoLive so far.
 	 */
-	public Info parseLiveDetail(String result, DetailUtil mDetailUtil, FanEmojiUtil mFanEmojiUtil) {
+	public Info parseLiveDetail(String result, ArticleHtmlUtil mDetailUtil, FanEmojiUtil mFanEmojiUtil) {
 		Info infoLive = new Info();
 
 		List<Info> listLive = new ArrayList<Info>();
@@ -10853,7 +10854,7 @@ public class FanParse extends BaseApiAndParse {
 				if (medal_obj != null) {
 					levellist_ = medal_obj.optString("levellist");
 
-					Print.LogPrint("levellist--->" + levellist_);
+					LogUtils.print("levellist--->" + levellist_);
 
 					JSONArray countrylist = medal_obj.optJSONArray("countrylist");
 					String mid;
@@ -11125,7 +11126,7 @@ public class FanParse extends BaseApiAndParse {
 	 * Appends the next page of comments to the caller's liveComment list and returns that same
 	 * list inside infoLive.
 	 */
-	public Info parseLiveMoreComment(String result, DetailUtil mDetailUtil,
+	public Info parseLiveMoreComment(String result, ArticleHtmlUtil mDetailUtil,
 			List<Info> liveComment, FanEmojiUtil mFanEmojiUtil) {
 		Info infoLive = new Info();
 		try {
@@ -11393,7 +11394,7 @@ public class FanParse extends BaseApiAndParse {
 		return info;
 	}
 	
-	public Info parseHomeAllData(String result, DetailUtil mDetailUtil, FanEmojiUtil mFanEmojiUtil){
+	public Info parseHomeAllData(String result, ArticleHtmlUtil mDetailUtil, FanEmojiUtil mFanEmojiUtil){
 		Info infoNew = new Info();
 		try {
 			// A null or non-JSON result throws here and ends in the JSONException branch.

@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
-import com.seldavio.cn.util.DetailUtil;
+import unnamed.PrefKeys;
+import unnamed.AppConfig;
+import com.mvc.info.Info;
+import com.mvc.util.ArticleHtmlUtil;
 import com.seldavio.cn.util.HomepageUtil;
 import com.seldavio.cn.util.PlUtil;
 
@@ -18,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.seldavio.cn.util.FanEmojiUtil;
-import com.seldavio.cn.util.Print;
+import com.mvc.util.LogUtils;
 import android.util.Base64;
 import com.seldavio.cn.util.ChangTime;
 import android.text.TextUtils;
@@ -26,20 +28,20 @@ import com.zenvabex.app.R;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
-import com.zenvabex.cn.mvpv.ArticleUtil;
-import com.seldavio.cn.tag.Tag;
+import com.selvirix.ArticleUtil;
+import com.mvc.tag.Tag;
 import com.umeng.socialize.utils.Log;
 import java.util.regex.Pattern;
 import android.text.Html;
 import android.text.SpannableString;
-import com.seldavio.cn.util.DetailCache;
-import com.seldavio.cn.util.PlLiveBimp;
+import com.mvc.util.DetailCache;
+import com.mvc.util.UploadState;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
-import com.seldavio.cn.application.FanApplication;
+import com.mvc.application.FanApplication;
 import com.seldavio.cn.util.FanOutsideURLSpan;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -67,7 +69,7 @@ public class JuneParse {
 	
 	public JuneParse(Context context) {
 		this.context = context;
-		sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME, 0);
+		sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, 0);
 	}
 	
 	public Info parseWeiXinToken(String result) {
@@ -336,7 +338,7 @@ public class JuneParse {
 	 * exception, including one from mDetailUtil.getTime, yields an Info whose list may be partly
 	 * filled and whose dateline may be unset.
 	 */
-	public Info parseRateData(String result, DetailUtil mDetailUtil){
+	public Info parseRateData(String result, ArticleHtmlUtil mDetailUtil){
 		Info infoList = new Info();
 		infoData = new ArrayList<Info>();	
 		try{
@@ -380,7 +382,7 @@ public class JuneParse {
 	/**
 	 * Same as parseRateData but reads showlist and defaults a missing cid to "0" instead of "".
 	 */
-	public Info parseRateData1(String result, DetailUtil mDetailUtil){
+	public Info parseRateData1(String result, ArticleHtmlUtil mDetailUtil){
 		Info infoList = new Info();
 		infoData = new ArrayList<Info>();	
 		try{
@@ -453,7 +455,7 @@ public class JuneParse {
 	 * Returns null for a missing weather block or an empty citylist. Any exception instead returns
 	 * the cities parsed so far, which may be an empty list.
 	 */
-	public List<Info> parseWeatherData(String result, DetailUtil mDetailUtil){
+	public List<Info> parseWeatherData(String result, ArticleHtmlUtil mDetailUtil){
 		List<Info> listAll = null;
 		String dateTime, code, name, citydcp;
 		// citydcp is declared outside the loop, so a city without a history block inherits the
@@ -1303,7 +1305,7 @@ public class JuneParse {
 							String describeText = describeArray.optString(j);
 							if (!HomepageUtil.isNullString_(describeText)) {
 								describeList.add(describeText);
-								Print.LogPrint("describeText--->"+describeText);
+								LogUtils.print("describeText--->"+describeText);
 							}
 						}
 						tempInfo.setDescribeList(describeList);
@@ -1565,12 +1567,12 @@ public class JuneParse {
 						String describeText = describeArray.optString(i);
 						if (!HomepageUtil.isNullString_(describeText)) {
 							describeList.add(describeText);
-							Print.LogPrint("describeText--->"+describeText);
+							LogUtils.print("describeText--->"+describeText);
 						}
 					}
 					info.setDescribeList(describeList);
 				}else{
-					Print.LogPrint("describeArray == null");
+					LogUtils.print("describeArray == null");
 				}
 
 				info.setCode(1);
@@ -1901,8 +1903,8 @@ public class JuneParse {
 						// origin URL are rebuilt from classify, logid and filePath, e.g.
 						// API/attachments/c/200/7/a.jpg and API/attachments/c/origin/7/a.jpg.
 						if("".equals(img200)||img200==null||"null".equalsIgnoreCase(img200)){
-							img200 = Config.POST_GUIDE_API+"/attachments/"+obj_sub.optString("classify")+"/200/"+obj_sub.optString("logid")+"/"+obj_sub.optString("filePath");
-							origin_ = Config.POST_GUIDE_API+"/attachments/"+obj_sub.optString("classify")+"/origin/"+obj_sub.optString("logid")+"/"+obj_sub.optString("filePath");
+							img200 = AppConfig.secondaryApiUrl+"/attachments/"+obj_sub.optString("classify")+"/200/"+obj_sub.optString("logid")+"/"+obj_sub.optString("filePath");
+							origin_ = AppConfig.secondaryApiUrl+"/attachments/"+obj_sub.optString("classify")+"/origin/"+obj_sub.optString("logid")+"/"+obj_sub.optString("filePath");
 						}
 						// optString never returns null, so this only guards the value against
 						// later changes to how origin_ is filled.
@@ -1955,8 +1957,8 @@ public class JuneParse {
 				// attachment path; a present Qnimageurl keeps Qnimageurl600 as given, even if it
 				// is empty.
 				if("".equals(Qnimageurl)||Qnimageurl==null||"null".equalsIgnoreCase(Qnimageurl)){
-					Qnimageurl = Config.POST_GUIDE_API+"/attachments/"+obj_sub.optString("classify")+"/origin/"+obj_sub.optString("logid")+"/"+obj_sub.optString("filePath");
-					imgeUrl600 = Config.POST_GUIDE_API+"/attachments/"+obj_sub.optString("classify")+"/600/"+obj_sub.optString("logid")+"/"+obj_sub.optString("filePath");
+					Qnimageurl = AppConfig.secondaryApiUrl+"/attachments/"+obj_sub.optString("classify")+"/origin/"+obj_sub.optString("logid")+"/"+obj_sub.optString("filePath");
+					imgeUrl600 = AppConfig.secondaryApiUrl+"/attachments/"+obj_sub.optString("classify")+"/600/"+obj_sub.optString("logid")+"/"+obj_sub.optString("filePath");
 				}
 				info.setOrigin_(Qnimageurl);
 				info.setImageurl(imgeUrl600);
@@ -4088,7 +4090,7 @@ public class JuneParse {
 	 */
 	
 	/**	文章细节 */
-	public Info parseArticleDetail(Context context, String result, DetailUtil mDetailUtil,
+	public Info parseArticleDetail(Context context, String result, ArticleHtmlUtil mDetailUtil,
 			int phoneWid, FanEmojiUtil mFanEmojiUtil, 
 			 ArticleUtil mArticleUtil, SharedPreferences spShare, 
 			String shareId) {
@@ -4557,7 +4559,7 @@ public class JuneParse {
 		// Null or empty input returns null. "".equals(result) is false for null, so the null check
 		// after it is still reached.
 		if (!"".equals(result) && result != null) {
-			DetailUtil mDetailUtil = new DetailUtil(context);
+			ArticleHtmlUtil mDetailUtil = new ArticleHtmlUtil(context);
 			JSONObject obj;
 			try {
 				obj = new JSONObject(result);
@@ -4759,7 +4761,7 @@ public class JuneParse {
 			FanEmojiUtil mFanEmojiUtil) {
 		Info info = null;
 		if (!"".equals(result) && result != null) {
-			DetailUtil mDetailUtil = new DetailUtil(context);
+			ArticleHtmlUtil mDetailUtil = new ArticleHtmlUtil(context);
 			JSONObject obj;
 			try {
 				obj = new JSONObject(result);
@@ -5405,7 +5407,7 @@ public class JuneParse {
 				String attachid = obj.optString("attachid");
 				// Each successful upload appends "id," to a shared static buffer. Two uploads 11
 				// and 12 leave "11,12," with the trailing comma still in place.
-				PlLiveBimp.stringBuffer.append(attachid + ",");
+				UploadState.attachIds.append(attachid + ",");
 				info.setAttachment(attachid);
 			}else{
 				// Reached only when status is not "1". An empty status returns null rather than an
@@ -5428,7 +5430,7 @@ public class JuneParse {
 	
 
 	/**文章编辑数据**/
-	public Info parseArticleEditByInfo(String result,DetailUtil mDetailUtil,
+	public Info parseArticleEditByInfo(String result,ArticleHtmlUtil mDetailUtil,
 								       FanEmojiUtil mFanEmojiUtil,int phoneWid,SharedPreferences sp,
 								       DetailCache mDetailCache){
 			// Null is returned for empty input. Otherwise status and msg are always set, and

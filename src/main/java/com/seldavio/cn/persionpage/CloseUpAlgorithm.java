@@ -1,5 +1,7 @@
 package com.seldavio.cn.persionpage;
 
+import com.mvc.persionpage.ScrollableLayout;
+
 /**
  * Given the current Y, returns the Y the layout should settle at.
  */

@@ -1,5 +1,7 @@
 package com.seldavio.cn.persionpage;
 
+import com.mvc.persionpage.ScrollableLayout;
+
 /**
  * Returns the duration for the animation from initialY to finalY.
  */

@@ -1,6 +1,6 @@
 package com.seldavio.cn.service;
 
-import com.seldavio.cn.info.Info;
+import com.mvc.info.Info;
 
 /**
  * Passed to MedalDialogUtils so medal events can open or close the dialog without holding the

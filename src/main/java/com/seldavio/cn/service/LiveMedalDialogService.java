@@ -16,12 +16,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.activity.AnswerQuestionActivity;
-import com.seldavio.cn.activity.DynamicPersionPageActivity;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
+import com.mvc.activity.AnswerQuestionActivity;
+import com.mvc.activity.DynamicPersionPageActivity;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
 import com.seldavio.cn.util.HomepageUtil;
-import com.seldavio.cn.view.CommonData;
+import com.mvc.bean.HistoryBean;
 import com.seldavio.cn.view.MedalDialogUtils;
 import com.squareup.picasso.Picasso;
 
@@ -55,7 +55,7 @@ public class LiveMedalDialogService extends Service implements
 		// 设置直播中勋章消息监听
 		MedalDialogUtils.getInstances().setListener(this);
 		// 初始化sp
-		sp = getSharedPreferences(Config.SHAREDPREFERENCE_NAME,
+		sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME,
 				MODE_PRIVATE);
 	}
 
@@ -78,11 +78,11 @@ public class LiveMedalDialogService extends Service implements
 	private void showDialog(final Info info) {
 		// Casts mNowContext to Activity before the null check below, so a null or non-Activity
 		// context fails here.
-		WindowManager.LayoutParams wmParams = ((Activity) CommonData.mNowContext)
+		WindowManager.LayoutParams wmParams = ((Activity) HistoryBean.mNowContext)
 				.getWindow().getAttributes();
 		// 对话框尚未创建时才进行初始化
-		if (dialog == null && CommonData.mNowContext != null) {
-			dialog = new Dialog(CommonData.mNowContext, R.style.MyDialogStyle);
+		if (dialog == null && HistoryBean.mNowContext != null) {
+			dialog = new Dialog(HistoryBean.mNowContext, R.style.MyDialogStyle);
 			viewMedal = LayoutInflater.from(this).inflate(R.layout.live_medal,
 					null, false);
 			RelativeLayout.LayoutParams params = null;
@@ -114,7 +114,7 @@ public class LiveMedalDialogService extends Service implements
 			// The flag defaults to true and is cleared at once, so the "how to get" text appears
 			// only the first time a dialog is built.
 			if (firstInGetMedal) {
-				tv_look_my_medal.setText(CommonData.mNowContext
+				tv_look_my_medal.setText(HistoryBean.mNowContext
 						.getString(R.string.medal_to_how_to_get));
 				sp.edit().putBoolean("first_in_get_medal", false)
 						.commit();
@@ -128,21 +128,21 @@ public class LiveMedalDialogService extends Service implements
 						info.setAid_("175189");
 						// 跳转到问页面
 						Intent intent = new Intent();
-						intent.setClass(CommonData.mNowContext,
+						intent.setClass(HistoryBean.mNowContext,
 								AnswerQuestionActivity.class);
 						intent.putExtra("info", info);
-						CommonData.mNowContext.startActivity(intent);
+						HistoryBean.mNowContext.startActivity(intent);
 						// 统计我如何获得勋章
 						HomepageUtil.setCustomIncidentParamsNoCity(
-								CommonData.mNowContext,
-								CommonData.mNowContext
+								HistoryBean.mNowContext,
+								HistoryBean.mNowContext
 										.getString(R.string.live_firstshowmedal),
-								CommonData.mNowContext
+								HistoryBean.mNowContext
 										.getString(R.string.live_firstshowmedal_id));
 					}
 				});
 			} else {
-				tv_look_my_medal.setText(CommonData.mNowContext
+				tv_look_my_medal.setText(HistoryBean.mNowContext
 						.getString(R.string.medal_to_my_medal));
 				// 点击按钮显示勋章信息
 				tv_look_my_medal.setOnClickListener(new View.OnClickListener() {
@@ -151,27 +151,27 @@ public class LiveMedalDialogService extends Service implements
 					public void onClick(View v) {
 						// 跳转个人中心，并传去标记
 						Intent intent = new Intent();
-						intent.setClass(CommonData.mNowContext,
+						intent.setClass(HistoryBean.mNowContext,
 								DynamicPersionPageActivity.class);
 						Info info = new Info();
 						info.flag = "from_live_medal";
 						intent.putExtra("info", info);
-						CommonData.mNowContext.startActivity(intent);
+						HistoryBean.mNowContext.startActivity(intent);
 						// 统计查看我获得的勋章
 						HomepageUtil.setCustomIncidentParamsNoCity(
-								CommonData.mNowContext,
-								CommonData.mNowContext
+								HistoryBean.mNowContext,
+								HistoryBean.mNowContext
 										.getString(R.string.live_mymedal),
-								CommonData.mNowContext
+								HistoryBean.mNowContext
 										.getString(R.string.live_mymedal_id));
 					}
 				});
 			}
 			// 勋章提示来源 直播
 			HomepageUtil.setCustomIncidentParamsNoCity(
-					CommonData.mNowContext,
-					CommonData.mNowContext.getString(R.string.live_getnewmedal),
-					CommonData.mNowContext
+					HistoryBean.mNowContext,
+					HistoryBean.mNowContext.getString(R.string.live_getnewmedal),
+					HistoryBean.mNowContext
 							.getString(R.string.live_getnewmedal_id));
 
 			// Swallows every touch on the content so taps inside the dialog do not reach views
@@ -193,7 +193,7 @@ public class LiveMedalDialogService extends Service implements
 			}
 			// 勋章国旗
 			if (!HomepageUtil.isNullString_(info.getMedal_url())) {
-				Picasso.with(CommonData.mNowContext)
+				Picasso.with(HistoryBean.mNowContext)
 						.load(info.getMedal_url())
 						.placeholder(R.drawable.default_error)
 						.into(img_medal_country);
@@ -205,13 +205,13 @@ public class LiveMedalDialogService extends Service implements
 				// A non-positive id means no matching level image, so the view keeps whatever it
 				// had.
 				if (imgID > 0) {
-					Picasso.with(CommonData.mNowContext).load(imgID)
+					Picasso.with(HistoryBean.mNowContext).load(imgID)
 							.placeholder(R.drawable.default_error)
 							.into(img_medal_level);
 				}
 				// The level URL is saved even when no image matched it.
 				sp.edit()
-						.putString(Config.USER_MEDAL_LEVEL,info.getMedal_level_url())
+						.putString(PrefKeys.MEDAL_LEVEL_URL_KEY,info.getMedal_level_url())
 						.commit();
 			}
 
@@ -227,7 +227,7 @@ public class LiveMedalDialogService extends Service implements
 		// Dims the current Activity window to 0.3 alpha while the dialog shows; the dismiss
 		// listener puts it back to 1.
 		wmParams.alpha = 0.3f;// 阴影值
-		((Activity) CommonData.mNowContext).getWindow()
+		((Activity) HistoryBean.mNowContext).getWindow()
 				.setAttributes(wmParams);
 
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -235,19 +235,19 @@ public class LiveMedalDialogService extends Service implements
 			public void onDismiss(DialogInterface dialog) {
 				// Reads mNowContext at dismiss time, which may be a different Activity from the
 				// one that was dimmed.
-				WindowManager.LayoutParams params = ((Activity) CommonData.mNowContext)
+				WindowManager.LayoutParams params = ((Activity) HistoryBean.mNowContext)
 						.getWindow().getAttributes();
 				// 恢复本身透明度
 				params.alpha = 1f;
-				((Activity) CommonData.mNowContext).getWindow().setAttributes(
+				((Activity) HistoryBean.mNowContext).getWindow().setAttributes(
 						params);
 
 			}
 		});
 		// 获取自己的勋章信息
-		String uid_ = sp.getString(Config.SP_LOGIN_UID, "");
+		String uid_ = sp.getString(PrefKeys.UID_KEY, "");
 		// Uses an empty uid when no login uid is stored.
-		new HomepageUtil(CommonData.mNowContext)
+		new HomepageUtil(HistoryBean.mNowContext)
 				.getMeNewSpaceInfoData(uid_);
 	}
 

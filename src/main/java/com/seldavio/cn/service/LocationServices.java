@@ -18,9 +18,9 @@ import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
-import com.seldavio.cn.config.Config;
+import unnamed.PrefKeys;
 import com.seldavio.cn.util.HomepageUtil;
-import com.seldavio.cn.util.Print;
+import com.mvc.util.LogUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -46,7 +46,7 @@ public class LocationServices extends Service {
 		super.onCreate();
 		// The same preferences file is used by the listener callbacks to publish the location,
 		// address and error values.
-		sp = getSharedPreferences(Config.SHAREDPREFERENCE_NAME, MODE_PRIVATE);
+		sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, MODE_PRIVATE);
 		edit = sp.edit();
 		
 		mLocationClient = new LocationClient(getApplicationContext());// 声明LocationClient类
@@ -169,7 +169,7 @@ public class LocationServices extends Service {
 	private int judgeInCN(String strLocationProvince) {
 		int i = 0;
 		int country = 1; // 在国内
-		String[] chinaese_city = Config.CHINAESE_CITY;
+		String[] chinaese_city = PrefKeys.CHINA_PROVINCES;
 		for (i = 0; i < chinaese_city.length; i++) {
 			if (strLocationProvince.equals(chinaese_city[i])) {
 				saveAddLiveLog(">>>百度定位过程, -------------在国内，Config.LOCATIONSERVICES_INCN 返回 1");
@@ -293,15 +293,15 @@ public class LocationServices extends Service {
 										sp.edit().putInt("locationservices_incn", 2).commit();
 									}
 
-									Print.LogPrint("==========================================");
-									Print.LogPrint(strLocationCountry);
-									Print.LogPrint(detail.countryCode + "");
-									Print.LogPrint(strLocationProvince);
-									Print.LogPrint(strLocationCity);
-									Print.LogPrint(strLocationDistrict);
-									Print.LogPrint(strLocationStreet);
-									Print.LogPrint(strLocationStreetNumber);
-									Print.LogPrint("==========================================");
+									LogUtils.print("==========================================");
+									LogUtils.print(strLocationCountry);
+									LogUtils.print(detail.countryCode + "");
+									LogUtils.print(strLocationProvince);
+									LogUtils.print(strLocationCity);
+									LogUtils.print(strLocationDistrict);
+									LogUtils.print(strLocationStreet);
+									LogUtils.print(strLocationStreetNumber);
+									LogUtils.print("==========================================");
 									saveAddLiveLog(">>>百度定位过程, 百度_BD_DETAIL：" + BDdetailAddress);
 								} else {
 									edit.putString("locationservices_country","");
@@ -389,7 +389,7 @@ public class LocationServices extends Service {
 
 	/** 输出定位日志 */
 	private void saveAddLiveLog(String tag_error) {
-		Print.LogPrint("Location--->" + tag_error);
+		LogUtils.print("Location--->" + tag_error);
 	}
 	
 	private LatLng latlng;

@@ -12,19 +12,19 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.zenvabex.app.R;
-import com.zenvabex.cn.mvpv.ArticleActivity;
-import com.zenvabex.cn.mvpv.ArticleCommentActivity;
-import com.seldavio.cn.activity.AnswerQuestionActivity;
+import com.lorvinix.view.ArticleActivity;
+import com.selvirix.ArticleCommentActivity;
+import com.mvc.activity.AnswerQuestionActivity;
 import com.seldavio.cn.activity.CoordCommentDetailActivity;
-import com.seldavio.cn.activity.CoordDetailActivity;
-import com.seldavio.cn.activity.FanBrowser;
-import com.seldavio.cn.activity.InformationActivity;
-import com.seldavio.cn.activity.PartnerDetail;
+import com.lorvinix.view.CoordDetailActivity;
+import com.mvc.activity.FanBrowser;
+import com.mvc.activity.InformationActivity;
+import com.mvc.activity.PartnerDetail;
 import com.seldavio.cn.activity.PlLiveScanDetailActivity;
-import com.seldavio.cn.activity.QaaQuestionActivity;
+import com.mvc.activity.QaaQuestionActivity;
 import com.seldavio.cn.activity.WelfareDiscountActivity;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
 import com.umeng.message.UmengBaseIntentService;
 import com.umeng.message.entity.UMessage;
 
@@ -44,7 +44,7 @@ public class MUmPushService extends UmengBaseIntentService {
 	protected void onMessage(final Context context, final Intent intent) {
 		super.onMessage(context, intent);
 		try {
-			sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME,
+			sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME,
 					Context.MODE_PRIVATE); // MODE_PRIVATE
 			key_service = sp.getInt(key_word, 0);
 			String message = intent.getStringExtra("body");
@@ -85,7 +85,7 @@ public class MUmPushService extends UmengBaseIntentService {
 			}
 		}
 		
-		uid = sp.getString(Config.SP_LOGIN_UID, "");
+		uid = sp.getString(PrefKeys.UID_KEY, "");
 		if (uid == null || "".equals(uid) || "null".equalsIgnoreCase(uid)) {
 			Log.i("result2", " push uid is null=");
 			if (needUid_) {
@@ -128,7 +128,7 @@ public class MUmPushService extends UmengBaseIntentService {
 				Intent intent = new Intent(Intent.ACTION_MAIN);
 				intent.addCategory(Intent.CATEGORY_LAUNCHER);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				info.setCodeService(Config.SERVICE_PUSH_CODE);
+				info.setCodeService(PrefKeys.SERVICE_PUSH_CODE);
 				info.setMessageUmeng(message);
 				if (exttype == null ? false : "article"
 						.equalsIgnoreCase(exttype)) {

@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.callback.FragmentCallback;
-import com.seldavio.cn.db.FanDBOperator;
-import com.seldavio.cn.info.Info;
+import com.mvc.callback.FragmentCallback;
+import unnamed.FanDBOperator;
+import com.mvc.info.Info;
 import com.seldavio.cn.util.JuneUtil;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.seldavio.cn.util;
 
 import android.annotation.SuppressLint;
 
-import com.seldavio.cn.info.Info;
+import com.mvc.info.Info;
 
 import java.sql.Date;
 import java.text.DecimalFormat;

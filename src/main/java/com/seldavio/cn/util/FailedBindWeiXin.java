@@ -2,7 +2,7 @@ package com.seldavio.cn.util;
 
 import android.os.Build;
 
-import com.seldavio.cn.api.FanApi;
+import unnamed.FanApi;
 
 public class FailedBindWeiXin {
 

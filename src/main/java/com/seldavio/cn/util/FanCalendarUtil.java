@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.adapter.CcPagerAdapter;
+import com.mvc.adapter.CcPagerAdapter;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.seldavio.cn.activity.DetailActivity;
-import com.seldavio.cn.info.Info;
+import com.mvc.info.Info;
 
 /**
  *@param str 		::特殊文字中间那几个代表具体内容

@@ -1,5 +1,7 @@
 package com.seldavio.cn.util;
 
+import com.mvc.util.DetailCache;
+
 import android.content.Context;
 import android.util.Log;
 import android.widget.EditText;

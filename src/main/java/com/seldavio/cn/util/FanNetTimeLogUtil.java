@@ -1,5 +1,9 @@
 package com.seldavio.cn.util;
 
+import com.mvc.util.NetworkChecker;
+
+import com.mvc.util.LogUtils;
+
 import android.content.Context;
 
 import java.util.HashMap;
@@ -12,14 +16,14 @@ import java.util.HashMap;
 
 public class FanNetTimeLogUtil {
 	public HomepageUtil mHomepageUtil;
-	public ForNetWorkConnection mforNetWorkConnection;
+	public NetworkChecker mforNetWorkConnection;
 	public HashMap<String, String> maphome;
 	public Context context;
 	
 	public FanNetTimeLogUtil(Context con){
 		context = con;
 		mHomepageUtil  = new HomepageUtil(context);
-		mforNetWorkConnection = new ForNetWorkConnection(context);
+		mforNetWorkConnection = new NetworkChecker(context);
 		maphome = new HashMap<String, String>();
 	}
 	
@@ -36,7 +40,7 @@ public class FanNetTimeLogUtil {
 		// 5999 ms gives 5, not 6.
 		int seconds_ = (int)Math.ceil(delta_ /1000);
 		String s_ = seconds_ + "";
-		Print.LogPrint("------网络请求耗时： "+type+","+function+","+s_+" 秒" );
+		LogUtils.print("------网络请求耗时： "+type+","+function+","+s_+" 秒" );
 		mHomepageUtil.setCustomIncidentTimes(maphome, type, s_, context, function);
 		// Only durations of 6 whole seconds or more reach the extra report, because the test is
 		// strictly greater than 5.
@@ -55,7 +59,7 @@ public class FanNetTimeLogUtil {
 	 */
 	public void sendErrorCode(String errorCode,String type,String function){
 
-		Print.LogPrint("------网络请求错误代码： "+type+","+function+"," + errorCode );
+		LogUtils.print("------网络请求错误代码： "+type+","+function+"," + errorCode );
 		mHomepageUtil.setCustomIncidentTimes(maphome, type, errorCode, context, function);
 	}
 	
@@ -69,12 +73,12 @@ public class FanNetTimeLogUtil {
 		// Recreates the connection helper if a caller nulled the public field, although only the
 		// static getNetType is used below.
 		if(mforNetWorkConnection == null){
-			mforNetWorkConnection = new ForNetWorkConnection(context);
+			mforNetWorkConnection = new NetworkChecker(context);
 		}
-		String  nt = ForNetWorkConnection.getNetType(context);
+		String  nt = NetworkChecker.getNetworkType(context);
 		// Example: thread "main", type wifi, 7 seconds gives "main-网络类型->wifi-时间->7".
 		String s_ = thread+"-网络类型->"+nt+"-时间->"+second_;
 		mHomepageUtil.setCustomIncidentTimesOutof5s(maphome, type, s_, context, function);
-		Print.LogPrint("------网络超过5秒的埋点： "+type+","+function+","+s_);
+		LogUtils.print("------网络超过5秒的埋点： "+type+","+function+","+s_);
 	}
 }

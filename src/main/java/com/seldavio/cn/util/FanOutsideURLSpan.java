@@ -6,7 +6,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.seldavio.cn.activity.FanBrowser;
+import com.mvc.activity.FanBrowser;
 
 public class FanOutsideURLSpan extends ClickableSpan {
 	String url;

@@ -1,13 +1,15 @@
 package com.seldavio.cn.util;
 
+import com.mvc.util.NetworkChecker;
+
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.info.Info;
+import unnamed.FanApi;
+import com.mvc.info.Info;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -31,12 +33,12 @@ public class FanTimeCalculateUtil {
 	private String versionName = "";
 	private String contentH = "";
 	 
-	private ForNetWorkConnection mForNetWorkConnection = null;
+	private NetworkChecker mForNetWorkConnection = null;
 
 	public FanTimeCalculateUtil(Context con){
 
 		context = con;
-		mForNetWorkConnection = new ForNetWorkConnection(context);
+		mForNetWorkConnection = new NetworkChecker(context);
 		try {
 			PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 			versionName = pi.versionName;
@@ -171,7 +173,7 @@ public class FanTimeCalculateUtil {
 		// isServiceD is printed as true or false after the "使用ip" label.
 		headMessage = type+"\n\n"+"使用ip:"+isServiceD+"\n\n"+"网络:"+netWStr+contentH+"\n\n"+"\n\n";
 		// The report is sent only when connected; otherwise it is dropped and not queued.
-		if(mForNetWorkConnection.isConnectedOrNot()){
+		if(mForNetWorkConnection.isConnected()){
 			new Thread(new Runnable() {
 				@Override
 				public void run() {

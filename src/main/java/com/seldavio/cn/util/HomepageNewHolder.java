@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.info.Info;
+import com.mvc.info.Info;
 
 import in.srain.cube.image.CubeImageView;
 import in.srain.cube.image.ImageLoader;

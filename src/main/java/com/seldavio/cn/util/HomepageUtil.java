@@ -1,5 +1,16 @@
 package com.seldavio.cn.util;
 
+import com.mvc.util.NetworkChecker;
+
+import com.mvc.util.LogUtils;
+
+import com.mvc.util.ArticleHtmlUtil;
+
+import com.mvc.util.CryptoUtils;
+
+import com.mvc.util.DetailCache;
+import com.mvc.util.TwoButtonDialog;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -35,16 +46,18 @@ import android.widget.Toast;
 
 import com.zenvabex.app.R;
 import com.seldavio.cn.activity.ActivateEmail;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.callback.FragmentCallback;
+import unnamed.FanApi;
+import com.mvc.callback.FragmentCallback;
 import com.seldavio.cn.config.Config;
-import com.seldavio.cn.db.FanDBOperator;
+import unnamed.PrefKeys;
+import unnamed.AppConfig;
+import unnamed.FanDBOperator;
 import com.seldavio.cn.fragment.LoginAndRegisterFragment;
-import com.seldavio.cn.fragment.SettingFragment;
-import com.seldavio.cn.info.Info;
+import com.mvc.fragment.SettingFragment;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
 import com.seldavio.cn.parse.JuneParse;
-import com.seldavio.cn.view.CommonData;
+import com.mvc.bean.HistoryBean;
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -98,7 +111,7 @@ public class HomepageUtil {
 	private Message msg = null;
 	
 	// 加密
-	private EncryptCache mEncryptCache = null;
+	private CryptoUtils mEncryptCache = null;
 	private DetailCache mDetailCache = null;
 	private File fileCache = null;
 	private String resultSave = "";
@@ -109,7 +122,7 @@ public class HomepageUtil {
 	// helpers and the database that later methods depend on.
 	public HomepageUtil(Context context) {
 		this.context = context;
-		sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME,
+		sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME,
 				Context.MODE_PRIVATE);
 		spAreas = context.getSharedPreferences("regionlist", Context.MODE_PRIVATE);
 		cityName = sp.getString("city_name", "");
@@ -126,7 +139,7 @@ public class HomepageUtil {
 			version = "1.1.0";
 		}
 		mDetailCache = new DetailCache(context);
-		mEncryptCache = new EncryptCache("20141230");
+		mEncryptCache = new CryptoUtils("20141230");
 		db = FanDBOperator.initializeDB(context);
 	}
 
@@ -222,7 +235,7 @@ public class HomepageUtil {
 			if (code == 200) {
 				s = sb.toString();
 			} else {
-				Print.LogPrint("resultByGet请求失败");
+				LogUtils.print("resultByGet请求失败");
 				s = generateJsonData(code + "", code + "  "
 						+ httpURLConnection.getResponseMessage());
 			}
@@ -272,7 +285,7 @@ public class HomepageUtil {
 			if (code == 200) {
 				s = sb.toString();
 			} else {
-				Print.LogPrint("resultByGet请求失败");
+				LogUtils.print("resultByGet请求失败");
 				s = generateJsonData(code + "", code + "  "
 						+ httpURLConnection.getResponseMessage());
 			}
@@ -647,7 +660,7 @@ public class HomepageUtil {
 		}
 
 		SharedPreferences pref = context.getSharedPreferences(
-				Config.SHAREDPREFERENCE_NAME,
+				PrefKeys.SHAREDPREFERENCE_NAME,
 				Context.MODE_APPEND);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString("uid", uid);
@@ -816,10 +829,10 @@ public class HomepageUtil {
 		cityName = sp.getString("city_name", "");
 		if ("".equals(value) || value == null) {
 			map.put(key, cityName);
-			Print.LogPrint(id + "--->" + key + "--->" + cityName);
+			LogUtils.print(id + "--->" + key + "--->" + cityName);
 		} else {
 			map.put(key, cityName + ":" + value);
-			Print.LogPrint(id + "--->" + key + "--->" + cityName + ":" + value);
+			LogUtils.print(id + "--->" + key + "--->" + cityName + ":" + value);
 		}
 		MobclickAgent.onEvent(context, id, map);
 	}
@@ -845,7 +858,7 @@ public class HomepageUtil {
 			value = cityName;
 		}
 		map.put(key, value);
-		Print.LogPrint("---->>>>>>" + "埋点：" + id + ", " + key + ", " + value);
+		LogUtils.print("---->>>>>>" + "埋点：" + id + ", " + key + ", " + value);
 		MobclickAgent.onEvent(context, id, map);
 	}
 
@@ -857,7 +870,7 @@ public class HomepageUtil {
 	 */
 	public static void setCustomIncidentParamsNoCity(Context context,
 			String key, String id) {
-		Print.LogPrint("---->>>>>>" + "埋点：" + id + ", " + key);
+		LogUtils.print("---->>>>>>" + "埋点：" + id + ", " + key);
 		MobclickAgent.onEvent(context, id, key);
 	}
 
@@ -911,7 +924,7 @@ public class HomepageUtil {
 	public static <T> void forEmaiActivate(Context context, Class<T> c,
 			SharedPreferences sp) {
 		// 是否绑定
-		String activate_email = sp.getString(Config.EMAIL_ACTIVATE, "");
+		String activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 		if ("1".equals(activate_email)) {
 			Intent inten = new Intent(context, c);
 			((Activity) context).startActivityForResult(inten, 10011);
@@ -928,8 +941,8 @@ public class HomepageUtil {
 	 * @param context
 	 */
 	public boolean checkNetwork(Context context) {
-		ForNetWorkConnection network = new ForNetWorkConnection(context);
-		return network.isConnectedOrNot();
+		NetworkChecker network = new NetworkChecker(context);
+		return network.isConnected();
 	}
 
 	/**
@@ -1247,7 +1260,7 @@ public class HomepageUtil {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				Print.LogPrint("check_Google_Network---检测网络是否能够访问谷歌");
+				LogUtils.print("check_Google_Network---检测网络是否能够访问谷歌");
 				HttpURLConnection conn = null;
 				String serverUrl = "https://www.google.com";
 				int timerout = 5000;
@@ -1372,8 +1385,8 @@ public class HomepageUtil {
 						} else {
 							// 删除旧缓存后重新保存
 							fileCache = new DetailCache(context).getFileOfDetailCache(Config.USER_INFO_RESULT, "", uid2);
-							DetailUtil.deletePicFile(fileCache);
-							resultSave = mEncryptCache.encode("20141230", result);
+							ArticleHtmlUtil.deleteRecursive(fileCache);
+							resultSave = mEncryptCache.desCbcEncrypt("20141230", result);
 							mDetailCache.saveJsonToFileTxt(resultSave, Config.USER_INFO_RESULT, "", uid2);
 							if (info != null) {
 								SharedPreferences.Editor editor = sp.edit();
@@ -1383,12 +1396,12 @@ public class HomepageUtil {
 								editor.putString("Count_favorite", info.getCount_favorite());
 								editor.putString("Count_zaned", info.getCount_zaned());
 								editor.putString("Grouptitle", info.getGrouptitle());
-								editor.putString(Config.HEAD_IMG_ME_URL, info.getAvatarurl());
+								editor.putString(PrefKeys.AVATAR_KEY, info.getAvatarurl());
 								// A fixed marker value, written each time the profile loads
 								// successfully.
 								editor.putInt("Count_have_comed", 100);
 								editor.putString("regdate", info.getRegdate());
-								editor.putString(Config.USER_NAME, info.getUser_name());
+								editor.putString(PrefKeys.USER_NAME, info.getUser_name());
 								
 								// 新浪微博绑定信息
 								editor.putString("sinabindName", info.getSinanick_name());
@@ -1411,12 +1424,12 @@ public class HomepageUtil {
 								//省份
 								editor.putString("resideprovince", info.getProvince_());
 								//城市字段
-								editor.putString(Config.USER_RESIDEPLACE, info.getProvince_() + "-" + info.getCityName());
-								editor.putString(Config.USER_PROVINCE, info.getProvince_());
-								editor.putString(Config.USER_DISTRICT, info.getCityName());
-								editor.putString(Config.USER_SIGNATURE, info.getSignature_());
+								editor.putString(PrefKeys.RESIDE_KEY, info.getProvince_() + "-" + info.getCityName());
+								editor.putString(PrefKeys.USER_PROVINCE, info.getProvince_());
+								editor.putString(PrefKeys.USER_DISTRICT, info.getCityName());
+								editor.putString(PrefKeys.USER_SIGNATURE, info.getSignature_());
 
-								editor.putString(Config.USER_MEDAL_LEVEL, info.getMedal_url());
+								editor.putString(PrefKeys.MEDAL_LEVEL_URL_KEY, info.getMedal_url());
 								editor.putString(Config.USER_MEDAL_DESCRIPTION, info.getDescription());
 								
 								editor.commit();
@@ -1490,7 +1503,7 @@ public class HomepageUtil {
 			String isExist = FanDBOperator.queryOneHistoryForExist(db, tableName, detail_type);
 			if ("haveExist".equals(isExist)) {
 				FanDBOperator.deleteOneHistory(db, tableName, detail_type);
-				Print.LogPrint("insertDataIntoHistoryDB--->" + "已存在, 删除后再添加--->" + detail_type);
+				LogUtils.print("insertDataIntoHistoryDB--->" + "已存在, 删除后再添加--->" + detail_type);
 			}
 			String title = info.getTitle();
 			String content = info.getContent();
@@ -1505,12 +1518,12 @@ public class HomepageUtil {
 			
 			// 插入数据库之前，首先计算当前数据库数据条数
 			long count = FanDBOperator.getDBCount(db, tableName);
-			Print.LogPrint("count--->" + count);
+			LogUtils.print("count--->" + count);
 			// 如果用户足够勤劳，浏览内容足够多，计算超过300条，就删除数据库中，最老的一条
 			if (count >= 300) {
 				String sql = "delete from tb_history where _id = (select min(_id) from tb_history)";
 				db.execSQL(sql);
-				Print.LogPrint("删除最早的一条旧数据--->");
+				LogUtils.print("删除最早的一条旧数据--->");
 			}
 			FanDBOperator.addOneHistory(db, info, tableName);
 			
@@ -1564,7 +1577,7 @@ public class HomepageUtil {
 				dlg.dismiss();
 				// Uses CommonData.mNowContext rather than the dialog's context, so that field must
 				// hold a live context.
-				gotoAppDetailSettingIntent(CommonData.mNowContext);
+				gotoAppDetailSettingIntent(HistoryBean.mNowContext);
 			}
 		});
 		dlg.show();
@@ -1629,9 +1642,9 @@ public class HomepageUtil {
 	 */
 	public StringBuffer getDeviceInfoErrorMessage(Context context, SharedPreferences sp) {
 		StringBuffer sb = new StringBuffer();
-		String appVersion = sp.getString(Config.APP_VERSION, "");
-		String appChannel = sp.getString(Config.APP_CHANNEL, "");
-		String uid = sp.getString(Config.SP_LOGIN_UID, "");
+		String appVersion = sp.getString(PrefKeys.APP_VERSION, "");
+		String appChannel = sp.getString(PrefKeys.CHANNEL_KEY, "");
+		String uid = sp.getString(PrefKeys.UID_KEY, "");
 		String name = sp.getString(Config.LOGIN_USERNAME, "");
 		String lat = sp.getString("locationservices_lat", "");
 		String lng = sp.getString("locationservices_lng", "");
@@ -1662,7 +1675,7 @@ public class HomepageUtil {
 	 * @return
 	 */
 	public Dialog showprogressDialog() {
-		Dialog progressDialog = SettingFragment.getClearingDialog(2, CommonData.mNowContext, null);
+		Dialog progressDialog = SettingFragment.getClearingDialog(2, HistoryBean.mNowContext, null);
 		return progressDialog;
 	}
 	
@@ -1719,7 +1732,7 @@ public class HomepageUtil {
 				color = "red";
 			}
 			String imgName = "medal_right_" + color;  
-			i = CommonData.mNowContext.getResources().getIdentifier(imgName, "drawable", CommonData.mNowContext.getPackageName()); 
+			i = HistoryBean.mNowContext.getResources().getIdentifier(imgName, "drawable", HistoryBean.mNowContext.getPackageName()); 
 		}
 		
 		return i;
@@ -1737,7 +1750,7 @@ public class HomepageUtil {
 		} else {
 			int levelNumber = Integer.valueOf(userMedalLevel);
 			String imgName = "medal_level_" + levelNumber;  
-			i = CommonData.mNowContext.getResources().getIdentifier(imgName, "drawable", CommonData.mNowContext.getPackageName()); 
+			i = HistoryBean.mNowContext.getResources().getIdentifier(imgName, "drawable", HistoryBean.mNowContext.getPackageName()); 
 		}
 		
 		return i;
@@ -1748,7 +1761,7 @@ public class HomepageUtil {
 	 * @return
 	 */
 	public static int getPhoneWid(){
-		WindowManager windowManager = (WindowManager) CommonData.mNowContext.getSystemService(Context.WINDOW_SERVICE);
+		WindowManager windowManager = (WindowManager) HistoryBean.mNowContext.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics metric = new DisplayMetrics();
 		windowManager.getDefaultDisplay().getMetrics(metric);
 		int width = metric.widthPixels;
@@ -1760,7 +1773,7 @@ public class HomepageUtil {
 	 * @return
 	 */
 	public static int getPhoneHei(){
-		WindowManager windowManager = (WindowManager) CommonData.mNowContext.getSystemService(Context.WINDOW_SERVICE);
+		WindowManager windowManager = (WindowManager) HistoryBean.mNowContext.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics metric = new DisplayMetrics();
 		windowManager.getDefaultDisplay().getMetrics(metric);
 		int height = metric.heightPixels;
@@ -1772,7 +1785,7 @@ public class HomepageUtil {
 	 * @return
 	 */
 	public static float getPhoneDensity(){
-		WindowManager windowManager = (WindowManager) CommonData.mNowContext.getSystemService(Context.WINDOW_SERVICE);
+		WindowManager windowManager = (WindowManager) HistoryBean.mNowContext.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics metric = new DisplayMetrics();
 		windowManager.getDefaultDisplay().getMetrics(metric);
 		float density = metric.density;
@@ -1784,7 +1797,7 @@ public class HomepageUtil {
 	 * @return
 	 */
 	public static float getPhoneDensityDpi(){
-		WindowManager windowManager = (WindowManager) CommonData.mNowContext.getSystemService(Context.WINDOW_SERVICE);
+		WindowManager windowManager = (WindowManager) HistoryBean.mNowContext.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics metric = new DisplayMetrics();
 		windowManager.getDefaultDisplay().getMetrics(metric);
 		int densityDpi = metric.densityDpi;
@@ -1797,7 +1810,7 @@ public class HomepageUtil {
 	 * @return	像素
 	 */
 	public static int dp2px(float dipValue) {
-		final float scale = CommonData.mNowContext.getResources().getDisplayMetrics().density;
+		final float scale = HistoryBean.mNowContext.getResources().getDisplayMetrics().density;
 		return (int) (dipValue * scale + 0.5f);
 	}
 	
@@ -1807,7 +1820,7 @@ public class HomepageUtil {
 	 * @return	dp或dip
 	 */
 	public static int px2dp(float pxValue) {
-		final float scale = CommonData.mNowContext.getResources().getDisplayMetrics().density;
+		final float scale = HistoryBean.mNowContext.getResources().getDisplayMetrics().density;
 		return (int) (pxValue / scale + 0.5f);
 	}
 	
@@ -1817,7 +1830,7 @@ public class HomepageUtil {
 	 * @return
 	 */
 	public static int sp2px(float spValue) {
-		final float fontScale = CommonData.mNowContext.getResources().getDisplayMetrics().scaledDensity;
+		final float fontScale = HistoryBean.mNowContext.getResources().getDisplayMetrics().scaledDensity;
 		return (int) (spValue * fontScale + 0.5f);
 	}
 	
@@ -1827,7 +1840,7 @@ public class HomepageUtil {
      * @return	sp
      */
     public static int px2sp(float pxValue) {
-        final float fontScale = CommonData.mNowContext.getResources().getDisplayMetrics().scaledDensity;
+        final float fontScale = HistoryBean.mNowContext.getResources().getDisplayMetrics().scaledDensity;
         return (int) (pxValue / fontScale + 0.5f);
     }
     
@@ -1878,7 +1891,7 @@ public class HomepageUtil {
 				String countryGeo = sp.getString("locationservices_country", "");	// 国家
 				String provinceGeo = sp.getString("locationservices_province", "");	// 省份	台湾省，香港特别行政区
 				String cityGeo = sp.getString("locationservices_city", "");	// 市级
-				Print.LogPrint("countryGeo---provinceGeo--->" + countryGeo + " · " + provinceGeo);
+				LogUtils.print("countryGeo---provinceGeo--->" + countryGeo + " · " + provinceGeo);
 				
 				if (TextUtils.isEmpty(countryGeo)) {
 					currentCountryInfo = new Info();
@@ -1887,7 +1900,7 @@ public class HomepageUtil {
 					msg.obj = currentCountryInfo;
 					msg.what = 999;
 					handler.sendMessage(msg);
-					Print.LogPrint("TextUtils.isEmpty(countryGeo)");
+					LogUtils.print("TextUtils.isEmpty(countryGeo)");
 				} else {
 					Info infoFourSquare = new Info();
 					// For China the province is matched against the region list, since regions
@@ -1903,7 +1916,7 @@ public class HomepageUtil {
 						infoFourSquare.setAreaName("Salvador");
 					}
 					countryName = infoFourSquare.getAreaName();
-					Print.LogPrint("infoFourSquare--->" + countryName);
+					LogUtils.print("infoFourSquare--->" + countryName);
 					currentCountryInfo = new Info();
 					if (!TextUtils.isEmpty(countryName)) {
 						// 获取地区列表，匹配本地记录,如果返回的国家和地区列表中，没有找到的话，算做不能+v
@@ -1915,7 +1928,7 @@ public class HomepageUtil {
 							msg.obj = currentCountryInfo;
 							msg.what = 999;
 							handler.sendMessage(msg);
-							Print.LogPrint("!TextUtils.isEmpty(countryName) info == null");
+							LogUtils.print("!TextUtils.isEmpty(countryName) info == null");
 						} else {
 							countryId = currentCountryInfo.getRegionId();
 							if (TextUtils.isEmpty(countryId)) {
@@ -1925,7 +1938,7 @@ public class HomepageUtil {
 								msg.obj = currentCountryInfo;
 								msg.what = 999;
 								handler.sendMessage(msg);
-								Print.LogPrint("TextUtils.isEmpty(countryId)");
+								LogUtils.print("TextUtils.isEmpty(countryId)");
 							} else {
 								// Without a uid, a matched region counts as eligible with no
 								// server check.
@@ -1935,7 +1948,7 @@ public class HomepageUtil {
 									msg.obj = currentCountryInfo;
 									msg.what = 999;
 									handler.sendMessage(msg);
-									Print.LogPrint("TextUtils.isEmpty(uid)");
+									LogUtils.print("TextUtils.isEmpty(uid)");
 								} else {
 									// 通过国家Id查询是否可以+v
 									String result = getMedalStatus(uid, countryId);
@@ -1946,7 +1959,7 @@ public class HomepageUtil {
 										msg.obj = currentCountryInfo;
 										msg.what = 999;
 										handler.sendMessage(msg);
-										Print.LogPrint("TextUtils.isEmpty(result)");
+										LogUtils.print("TextUtils.isEmpty(result)");
 									} else {
 										JuneParse mJuneParse = new JuneParse(context);
 										Info infoMedal = mJuneParse.parseMedalStatus(result);
@@ -1957,7 +1970,7 @@ public class HomepageUtil {
 											msg.obj = currentCountryInfo;
 											msg.what = 999;
 											handler.sendMessage(msg);
-											Print.LogPrint("infoMedal == null");
+											LogUtils.print("infoMedal == null");
 										} else {
 											// Server status "0" is the only value treated as
 											// eligible.
@@ -1967,7 +1980,7 @@ public class HomepageUtil {
 												msg.obj = currentCountryInfo;
 												msg.what = 999;
 												handler.sendMessage(msg);
-												Print.LogPrint("status.equals(0)");
+												LogUtils.print("status.equals(0)");
 											} else {
 												currentCountryInfo = new Info();
 												currentCountryInfo.setCode_num("0");
@@ -1975,7 +1988,7 @@ public class HomepageUtil {
 												msg.obj = currentCountryInfo;
 												msg.what = 999;
 												handler.sendMessage(msg);
-												Print.LogPrint("status.equals(!!!0)");
+												LogUtils.print("status.equals(!!!0)");
 											}
 										}
 									}
@@ -1988,7 +2001,7 @@ public class HomepageUtil {
 						msg = new Message();
 						msg.obj = currentCountryInfo;
 						msg.what = 999;
-						Print.LogPrint("TextUtils.isEmpty(countryName)");
+						LogUtils.print("TextUtils.isEmpty(countryName)");
 						handler.sendMessage(msg);
 					}
 				}  
@@ -2065,12 +2078,12 @@ public class HomepageUtil {
 							// later exact title match.
 							if (pinyin.equalsIgnoreCase(mList2.get(j).getTagQuanpinName())
 									|| countryName.equalsIgnoreCase(mList2.get(j).getTagTitle())) {
-								Print.LogPrint("腾讯匹配到--->" + mList2.get(j).getTagTitle() + "---" + mList2.get(j).getTagQuanpinName());
+								LogUtils.print("腾讯匹配到--->" + mList2.get(j).getTagTitle() + "---" + mList2.get(j).getTagQuanpinName());
 								info = mList2.get(j);
 								return info;
 							}
 							if (i == mList1.size() - 1 && j == mList2.size() - 1) {
-								Print.LogPrint("腾讯没有匹配到");
+								LogUtils.print("腾讯没有匹配到");
 								return null;
 							}
 						}
@@ -2191,17 +2204,17 @@ public class HomepageUtil {
 					if (mList2 != null && mList2.size() > 0) {
 						for (int j = 0; j < mList2.size(); j++) {
 							if (countryName.equalsIgnoreCase(mList2.get(j).getTagTitle_en())) {
-								Print.LogPrint("百度匹配到--->" + mList2.get(j).getTagTitle() + "---" + mList2.get(j).getTagTitle_en());
+								LogUtils.print("百度匹配到--->" + mList2.get(j).getTagTitle() + "---" + mList2.get(j).getTagTitle_en());
 								info = mList2.get(j);
 								return info;
 							}
 							if(countryName.equalsIgnoreCase(mList2.get(j).getTagTitle())){
-								Print.LogPrint("百度匹配到--->" + mList2.get(j).getTagTitle() + "---" + mList2.get(j).getTagTitle_en());
+								LogUtils.print("百度匹配到--->" + mList2.get(j).getTagTitle() + "---" + mList2.get(j).getTagTitle_en());
 								info = mList2.get(j);
 								return info;
 							}
 							if (i == mList1.size() - 1 && j == mList2.size() - 1) {
-								Print.LogPrint("百度没有匹配到");
+								LogUtils.print("百度没有匹配到");
 								return null;
 							}
 						}
@@ -2226,8 +2239,8 @@ public class HomepageUtil {
 		}
     	StringBuilder str2 = new StringBuilder();
     	String result = "";
-    	str2.append(Config.POST_GUIDE_API).append("app/medal.html?appcode=")
-    		.append(Config.APPCODE).append("&uid=")
+    	str2.append(AppConfig.secondaryApiUrl).append("app/medal.html?appcode=")
+    		.append(AppConfig.APPCODE).append("&uid=")
     		.append(uid).append("&gid=")
     		.append(gid);
     	result = resultByGet(str2.toString());
@@ -2248,14 +2261,14 @@ public class HomepageUtil {
 			e.printStackTrace();
 		}
 		if (!TextUtils.isEmpty(versionName)) {
-			sp.edit().putString(Config.APP_VERSION, versionName).commit();
+			sp.edit().putString(PrefKeys.APP_VERSION, versionName).commit();
 		}
 		final FanApi fanApi = new FanApi(context);
 		final FanParse fanParse = new FanParse(context);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String version = sp.getString(Config.APP_VERSION, "");
+				String version = sp.getString(PrefKeys.APP_VERSION, "");
 				String updateResult = "";
 				for (int codeWhile = 0; codeWhile < 3; codeWhile++) {
 					// 不成功就再来
@@ -2276,11 +2289,11 @@ public class HomepageUtil {
 	 * @return
 	 */
 	public static boolean checkNeedDismiss(SharedPreferences sp) {
-		String app_version = sp.getString(Config.APP_VERSION, "");
-		String app_channel = sp.getString(Config.APP_CHANNEL, "");
+		String app_version = sp.getString(PrefKeys.APP_VERSION, "");
+		String app_channel = sp.getString(PrefKeys.CHANNEL_KEY, "");
 		String limit_app_verison = sp.getString(Config.LIMIT_VERSION, "");
 		String limit_app_channel = sp.getString(Config.LIMIT_CHANNEL, "");
-		Print.LogPrint("限制 app_version, app_channel, limit_app_verison, limit_app_channel--->" + app_version + ", " + app_channel + ", " + limit_app_verison + ", " + limit_app_channel);
+		LogUtils.print("限制 app_version, app_channel, limit_app_verison, limit_app_channel--->" + app_version + ", " + app_channel + ", " + limit_app_verison + ", " + limit_app_channel);
 		if (!isNullString_(app_version)) {
 			app_version = app_version.toLowerCase();
 		}
@@ -2300,7 +2313,7 @@ public class HomepageUtil {
 		} else {
 			flag = true;
 		}
-		Print.LogPrint("限制 flag --->" + flag);
+		LogUtils.print("限制 flag --->" + flag);
 		return flag;
 	}
 	

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.widget.Toast;
 
-import com.seldavio.cn.config.Config;
+import unnamed.PrefKeys;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechConstant;
 import com.iflytek.cloud.SpeechSynthesizer;
@@ -35,7 +35,7 @@ public class IflytekUtil {
 	public void initSth(Context context) {
 		// Has to run before createSynthesizer, since the SDK is registered here with the app id.
 		SpeechUtility.createUtility(context, SpeechConstant.APPID + "="
-				+ Config.INTERPRET_IFLYTEK_APPID);
+				+ PrefKeys.APP_ID);
 	}
 
 	/**

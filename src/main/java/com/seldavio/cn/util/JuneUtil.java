@@ -26,24 +26,25 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvabex.app.R;
-import com.zenvabex.cn.mvpv.ArticleActivity;
-import com.seldavio.cn.activity.AnswerQuestionActivity;
+import com.lorvinix.view.ArticleActivity;
+import com.mvc.activity.AnswerQuestionActivity;
 import com.seldavio.cn.activity.CoordCommentDetailActivity;
-import com.seldavio.cn.activity.CoordDetailActivity;
-import com.seldavio.cn.activity.DynamicConcernAndFansActivity;
-import com.seldavio.cn.activity.DynamicPersionPageActivity;
-import com.seldavio.cn.activity.FanBrowser;
-import com.seldavio.cn.activity.PartnerDetail;
+import com.lorvinix.view.CoordDetailActivity;
+import com.mvc.activity.DynamicConcernAndFansActivity;
+import com.mvc.activity.DynamicPersionPageActivity;
+import com.mvc.activity.FanBrowser;
+import com.mvc.activity.PartnerDetail;
 import com.seldavio.cn.activity.PlLivePlaceActivity;
 import com.seldavio.cn.activity.PlLiveScanDetailActivity;
-import com.seldavio.cn.activity.PlLiveTagActivity;
-import com.seldavio.cn.activity.PlMeLiveActivity;
-import com.seldavio.cn.activity.QaaGambitActivity;
-import com.seldavio.cn.activity.QaaQuestionActivity;
+import com.mvc.activity.PlLiveTagActivity;
+import com.mvc.activity.PlMeLiveActivity;
+import com.mvc.activity.QaaGambitActivity;
+import com.mvc.activity.QaaQuestionActivity;
 import com.seldavio.cn.activity.WelfareActivity;
-import com.seldavio.cn.application.FanApplication;
+import com.mvc.application.FanApplication;
 import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
@@ -87,7 +88,7 @@ public class JuneUtil {
 
 	public JuneUtil(Context context) {
 		this.context = context;
-		sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME, 0);
+		sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, 0);
 	}
 	
 	/**

@@ -1,5 +1,7 @@
 package com.seldavio.cn.util;
 
+import com.mvc.util.NetworkChecker;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -26,11 +28,12 @@ import android.widget.Toast;
 import com.zenvabex.app.R;
 import com.seldavio.cn.activity.ActivateEmail;
 import com.seldavio.cn.activity.FindPasswordActivity;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.callback.FragmentCallback;
+import unnamed.FanApi;
+import com.mvc.callback.FragmentCallback;
 import com.seldavio.cn.config.Config;
-import com.seldavio.cn.db.FanDBOperator;
-import com.seldavio.cn.info.Info;
+import unnamed.PrefKeys;
+import unnamed.FanDBOperator;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
 
 import java.io.UnsupportedEncodingException;
@@ -170,7 +173,7 @@ public class LoginAndRegisterView extends LinearLayout {
 	public LoginAndRegisterView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
+		sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
 		db = FanDBOperator.initializeDB(context);
 		initialize(context);
 	}
@@ -449,7 +452,7 @@ public class LoginAndRegisterView extends LinearLayout {
 					String s = "谢谢您使用十六番，请进入邮箱：" + email + " 完成注册!";
 					sp.edit().putString(Config.LOGIN_USERNAME, username)
 							.commit();
-					sp.edit().putString(Config.LOGIN_PASSWORD, password)
+					sp.edit().putString(PrefKeys.PASSWORD_KEY, password)
 							.commit();
 					// 登录之后获取个人信息
 					String uid = info.getRegisterUid();
@@ -530,7 +533,7 @@ public class LoginAndRegisterView extends LinearLayout {
 					}
 					sp.edit().putString(Config.LOGIN_USERNAME, username)
 							.commit();
-					sp.edit().putString(Config.LOGIN_PASSWORD, password)
+					sp.edit().putString(PrefKeys.PASSWORD_KEY, password)
 							.commit();
 					//福利是否参加的标志
 					sp.edit().putInt("welfare_participate", 1).commit();
@@ -539,7 +542,7 @@ public class LoginAndRegisterView extends LinearLayout {
 					db.delete("tb_fan_login", null, null);
 					FanDBOperator.addLoginInfo(db, info, "tb_fan_login");
 					// 判断是否激活
-					sp.edit().putString(Config.EMAIL_ACTIVATE, info.getUserInfo_activate()).commit();
+					sp.edit().putString(PrefKeys.EMAIL_STATUS_KEY, info.getUserInfo_activate()).commit();
 					try {
 						Thread.sleep(1000);										
 						if(friendCallback != null){
@@ -611,7 +614,7 @@ public class LoginAndRegisterView extends LinearLayout {
 						if (!"".equals(uid) && uid != null) {
 							HomepageUtil.getUserInfo(uid, context, sp);// 获取个人信息
 						}
-						sp.edit().putString(Config.EMAIL_ACTIVATE, "1").commit();
+						sp.edit().putString(PrefKeys.EMAIL_STATUS_KEY, "1").commit();
 						db.delete("tb_fan_login", "_login_status =?", new String[]{"1"});
 						FanDBOperator.addLoginInfo(db, info, "tb_fan_login");// 将其他返回的消息存入数据库
 						try {
@@ -806,7 +809,7 @@ public class LoginAndRegisterView extends LinearLayout {
 					if (!"".equals(uid) && uid != null) {
 						HomepageUtil.getUserInfo(uid, context, sp);// 获取个人信息
 					}
-					sp.edit().putString(Config.EMAIL_ACTIVATE, "1").commit();
+					sp.edit().putString(PrefKeys.EMAIL_STATUS_KEY, "1").commit();
 					db.delete("tb_fan_login", "_login_status =?", new String[]{"1"});
 					FanDBOperator.addLoginInfo(db, info, "tb_fan_login");// 将其他返回的消息存入数据库
 					if (callback != null) { 
@@ -890,8 +893,8 @@ public class LoginAndRegisterView extends LinearLayout {
 	 * 判断网络是否连接
 	 */
 	public boolean checkNetwork(Context context) {
-		ForNetWorkConnection forConnection = new ForNetWorkConnection(context);
-		boolean judge = forConnection.isConnectedOrNot();
+		NetworkChecker forConnection = new NetworkChecker(context);
+		boolean judge = forConnection.isConnected();
 		return judge;
 	}
 

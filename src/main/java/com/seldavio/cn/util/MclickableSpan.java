@@ -7,8 +7,8 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.activity.CoordDetailActivity;
-import com.seldavio.cn.info.Info;
+import com.lorvinix.view.CoordDetailActivity;
+import com.mvc.info.Info;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -1,5 +1,7 @@
 package com.seldavio.cn.util;
 
+import com.mvc.util.NetworkChecker;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -25,18 +27,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.activity.DynamicPersionPageActivity;
-import com.seldavio.cn.activity.MeAnswerActivity;
-import com.seldavio.cn.activity.PlMeLiveActivity;
-import com.seldavio.cn.activity.Suggestion;
-import com.seldavio.cn.activity.ToMeDetailActivity;
+import com.mvc.activity.DynamicPersionPageActivity;
+import com.lorvinix.view.MeAnswerActivity;
+import com.mvc.activity.PlMeLiveActivity;
+import com.mvc.activity.Suggestion;
+import com.mvc.activity.ToMeDetailActivity;
 import com.seldavio.cn.activity.showBigPhoto;
-import com.seldavio.cn.api.FanApi;
+import unnamed.FanApi;
 import com.seldavio.cn.application.AsyncPhotoView;
-import com.seldavio.cn.callback.FragmentCallback;
+import com.mvc.callback.FragmentCallback;
 import com.seldavio.cn.config.Config;
-import com.seldavio.cn.db.FanDBOperator;
-import com.seldavio.cn.info.Info;
+import unnamed.PrefKeys;
+import unnamed.FanDBOperator;
+import com.mvc.info.Info;
 import com.seldavio.cn.info.Medials;
 import com.seldavio.cn.parse.FanParse;
 import com.seldavio.cn.service.FileService;
@@ -130,7 +133,7 @@ public class MeView extends LinearLayout{
 		super(context,attrs);
 		this.context = context;
 		 db = FanDBOperator.initializeDB(context);
-		 sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
+		 sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
 		 // Every construction overwrites the shared image-cache code with 2, whatever value was
 		 // stored before.
 		 sp.edit().putInt(Config.IMG_CACHE_CODE, 2).commit();
@@ -435,7 +438,7 @@ public class MeView extends LinearLayout{
 		// When sp was still null, this call only creates it and skips everything else. Since the
 		// constructor always sets sp, the else branch is the normal path.
 		if(sp == null) 
-			sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
+			sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
 		else{
 			qq_sina = sp.getInt("qq_sina", 0);
 			list =	FanDBOperator.queryLoginAndRegisterInfo(db, "tb_fan_login");
@@ -565,7 +568,7 @@ public class MeView extends LinearLayout{
 				info = fanParse.parsePerson(result);
 		 		if(info != null){
 			 		if(sp == null)
-			 			sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
+			 			sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
 			 		SharedPreferences.Editor editor = sp.edit();
 			 		editor.putString("Count_thread", info.getCount_thread());
 			 		editor.putString("Count_post", info.getCount_post());
@@ -838,8 +841,8 @@ public class MeView extends LinearLayout{
 		Toast.makeText(context, "头像上传成功！", 0).show();
 	}
 	public boolean checkNetwork(Context context) {
-		ForNetWorkConnection network = new ForNetWorkConnection(context);
-		return network.isConnectedOrNot();
+		NetworkChecker network = new NetworkChecker(context);
+		return network.isConnected();
 	}
 
 	public void toastMes(String message,Context context) {

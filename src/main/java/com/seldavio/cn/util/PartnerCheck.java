@@ -1,5 +1,10 @@
 package com.seldavio.cn.util;
 
+import com.mvc.util.NetworkChecker;
+
+import com.mvc.util.OneButtonDialog;
+import com.mvc.util.TwoButtonDialog;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -11,11 +16,11 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.activity.EditUserInfoActivity;
-import com.seldavio.cn.activity.PartnerUpdateMine;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.fragment.SettingFragment;
-import com.seldavio.cn.info.Info;
+import com.mvc.activity.EditUserInfoActivity;
+import com.mvc.activity.PartnerUpdateMine;
+import unnamed.FanApi;
+import com.mvc.fragment.SettingFragment;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
 
 /**
@@ -23,7 +28,7 @@ import com.seldavio.cn.parse.FanParse;
  * PartnerUpdateMine.
  */
 public class PartnerCheck implements
-		com.seldavio.cn.util.OneButtonDialog.DialogListener, TwoButtonDialog.TwoDialogListener {
+		com.mvc.util.OneButtonDialog.DialogListener, TwoButtonDialog.TwoDialogListener {
 
 	FanApi fanApi;
 
@@ -277,8 +282,8 @@ public class PartnerCheck implements
 
 	/* 检查网络 */
 	public boolean checkNetwork() {
-		ForNetWorkConnection network = new ForNetWorkConnection(context);
-		if (network.isConnectedOrNot()) {
+		NetworkChecker network = new NetworkChecker(context);
+		if (network.isConnected()) {
 			return true;
 		}
 		return false;

@@ -1,5 +1,7 @@
 package com.seldavio.cn.util;
 
+import com.mvc.util.LogUtils;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -30,10 +32,10 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.zenvabex.app.R;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.application.FanApplication;
-import com.seldavio.cn.info.Info;
-import com.seldavio.cn.view.CommonData;
+import unnamed.FanApi;
+import com.mvc.application.FanApplication;
+import com.mvc.info.Info;
+import com.mvc.bean.HistoryBean;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -166,7 +168,7 @@ public class PlUtil {
 
 		FanApi fanApi = new FanApi(context);
 		result = fanApi.newHttpResponse("", "", null, map, "", "");
-		Print.LogPrint("postSina.result..." + result);
+		LogUtils.print("postSina.result..." + result);
 		return result;
 	}
 
@@ -412,11 +414,11 @@ public class PlUtil {
 	public PopupWindow getPopwindow(Context context, View parent,
 			PopupWindow pop, View view) {
 
-		final LayoutParams wmParams = ((Activity) CommonData.mNowContext)
+		final LayoutParams wmParams = ((Activity) HistoryBean.mNowContext)
 				.getWindow().getAttributes();
 
 		// 获取屏幕信息
-		WindowManager windowManager = (WindowManager) CommonData.mNowContext
+		WindowManager windowManager = (WindowManager) HistoryBean.mNowContext
 				.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics metric = new DisplayMetrics();
 		windowManager.getDefaultDisplay().getMetrics(metric);
@@ -437,7 +439,7 @@ public class PlUtil {
 
 			// 0.0-1.0
 			wmParams.alpha = 0.8f;
-			((Activity) CommonData.mNowContext).getWindow().setAttributes(
+			((Activity) HistoryBean.mNowContext).getWindow().setAttributes(
 					wmParams);
 
 			pop.showAsDropDown(view, xoff, 0);
@@ -446,7 +448,7 @@ public class PlUtil {
 				@Override
 				public void onDismiss() {
 					wmParams.alpha = 1f;
-					((Activity) CommonData.mNowContext).getWindow()
+					((Activity) HistoryBean.mNowContext).getWindow()
 							.setAttributes(wmParams);
 				}
 			});
@@ -456,7 +458,7 @@ public class PlUtil {
 				pop.dismiss();
 			} else {
 				wmParams.alpha = 0.8f;
-				((Activity) CommonData.mNowContext).getWindow().setAttributes(
+				((Activity) HistoryBean.mNowContext).getWindow().setAttributes(
 						wmParams);
 
 				pop.showAsDropDown(view, xoff, 0);

@@ -1,5 +1,7 @@
 package com.seldavio.cn.util;
 
+import com.mvc.util.ArticleHtmlUtil;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -15,8 +17,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
+import unnamed.PrefKeys;
+import unnamed.AppConfig;
+import com.mvc.info.Info;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -36,8 +39,8 @@ public class QaaUtil {
 	 */
 	boolean wheelScrolling = false;
 
-	private String saila = Config.SAILA;
-	private String lasai = Config.LASAI;
+	private String saila = PrefKeys.LINK_PREFIX;
+	private String lasai = PrefKeys.LINK_SEPARATOR;
 	private SharedPreferences sp;
 	private Context context;
 
@@ -45,7 +48,7 @@ public class QaaUtil {
 		super();
 		this.context = context;
 		sp = context.getSharedPreferences(
-				Config.SHAREDPREFERENCE_NAME, 0);
+				PrefKeys.SHAREDPREFERENCE_NAME, 0);
 	}
 
 	/**
@@ -61,7 +64,7 @@ public class QaaUtil {
 	 * 获取问题content全部超链接,显示
 	 */
 	public String getQaaQuestionHead(String gambit_, String subject_, String content_,
-			DetailUtil mDetailUtil, QaaUtil mQaaUtil){
+			ArticleHtmlUtil mDetailUtil, QaaUtil mQaaUtil){
 		String result = null;
 		Pattern mPattern_guide = Pattern.compile("\\|guide\\=(.+?)\\|(.+?)\\|(.+?)\\|\\/guide\\|");
 		Pattern mPattern_a = Pattern.compile("\\|a\\=(.+?)\\|(.+?)\\|\\/a\\|");
@@ -149,7 +152,7 @@ public class QaaUtil {
 				String year_month_ = getTime(cTime_, "yyyyMM");
 				String y_m_ = getTime(cTime_, "dd");
 				year_month_ = year_month_+"/"+y_m_;
-				url = Config.POST_QAA +
+				url = AppConfig.tertiaryApiUrl +
 						"/attachments/" +classify
 						+"/600/" +year_month_
 						+"/" +url;

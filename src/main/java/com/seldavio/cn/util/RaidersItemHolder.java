@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.info.Info;
+import com.mvc.info.Info;
 import com.squareup.picasso.Picasso;
 
 import in.srain.cube.views.list.ViewHolderBase;

@@ -1,5 +1,13 @@
 package com.seldavio.cn.util;
 
+import com.mvc.util.NetworkChecker;
+
+import com.mvc.util.ArticleHtmlUtil;
+
+import com.mvc.util.CryptoUtils;
+
+import com.mvc.util.DetailCache;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -28,21 +36,22 @@ import android.widget.Toast;
 
 import com.zenvabex.app.R;
 import com.seldavio.cn.activity.DetailActivity;
-import com.seldavio.cn.activity.QaaGambitActivity;
-import com.seldavio.cn.activity.QaaQuestionActivity;
+import com.mvc.activity.QaaGambitActivity;
+import com.mvc.activity.QaaQuestionActivity;
 import com.seldavio.cn.activity.ToAtFriend;
-import com.seldavio.cn.adapter.CoordListAdapter;
+import com.mvc.adapter.CoordListAdapter;
 import com.seldavio.cn.adapter.HomepageAdapter;
-import com.seldavio.cn.adapter.SearchHistoryAdapter;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.callback.FragmentCallback;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.db.FanDBOperator;
-import com.seldavio.cn.info.Info;
+import com.mvc.adapter.SearchHistoryAdapter;
+import unnamed.FanApi;
+import com.mvc.callback.FragmentCallback;
+import unnamed.PrefKeys;
+import unnamed.AppConfig;
+import unnamed.FanDBOperator;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
 import com.seldavio.cn.parse.JuneParse;
-import com.seldavio.cn.pull.PullToRefreshBase;
-import com.seldavio.cn.pull.PullToRefreshListView;
+import com.mvc.pull.PullToRefreshBase;
+import com.mvc.pull.PullToRefreshListView;
 
 import in.srain.cube.views.list.ListViewDataAdapter;
 import in.srain.cube.views.list.ViewHolderBase;
@@ -111,12 +120,12 @@ public class SearchView extends LinearLayout {
 			super(context, attrs);
 			this.context = context;
 			db = FanDBOperator.initializeDB(context);
-			sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME,
+			sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME,
 					Context.MODE_PRIVATE);
 		}
 
 		DetailCache mDetailCache ;
-		EncryptCache mEncryptCache ;
+		CryptoUtils mEncryptCache ;
 		/**
 		 * Must be called once after construction with an Activity context, because the intent is
 		 * read through an Activity cast. Loads saved history before wiring the list, so the first
@@ -124,7 +133,7 @@ public class SearchView extends LinearLayout {
 		 */
 		public void init(Context context) {
 			mDetailCache = new DetailCache(context);
-			mEncryptCache = new EncryptCache("20141230");
+			mEncryptCache = new CryptoUtils("20141230");
 			historyFile = mDetailCache.getFileOfDetailCache("his", "to", "ry");
 			LayoutInflater.from(context).inflate(R.layout.search_fragment_layout,
 					this);
@@ -156,7 +165,7 @@ public class SearchView extends LinearLayout {
 			relativeLayout_search_delete.setOnClickListener(listenerSearch);
 			lv_search_lv.setVisibility(View.VISIBLE);
 			lv_search_lv.setPullToRefreshOverScrollEnabled(true);
-			lv_search_lv.setMode(com.seldavio.cn.pull.PullToRefreshBase.Mode.BOTH);
+			lv_search_lv.setMode(com.mvc.pull.PullToRefreshBase.Mode.BOTH);
 			lv_search_lv.setScrollingWhileRefreshingEnabled(true);
 			lv_search_lv.setOnItemClickListener(itemSearchListener);
 			setCach();
@@ -292,7 +301,7 @@ public class SearchView extends LinearLayout {
 										lv_search_lv.setCurrentMod();
 										lv_search_lv
 												.setState(
-														com.seldavio.cn.pull.PullToRefreshBase.State.MANUAL_REFRESHING,
+														com.mvc.pull.PullToRefreshBase.State.MANUAL_REFRESHING,
 														true);
 									} else {
 										toastMes(context.getString(R.string.check_network),
@@ -338,7 +347,7 @@ public class SearchView extends LinearLayout {
 								// Spaces in the query are sent as %20; no other character is
 								// encoded.
 								resultA = HomepageUtil.resultByGet(
-										(Config.POST_API + "&srctxt="
+										(AppConfig.mainApiUrl + "&srctxt="
 												+ srctxt
 												+ "&mod=search"
 												+ "&do=search_thread")
@@ -386,7 +395,7 @@ public class SearchView extends LinearLayout {
 							if ("".equals(resultF)
 									|| null == resultF) {
 								resultF = HomepageUtil.resultByGet(
-										(Config.POST_API + "&searchname="
+										(AppConfig.mainApiUrl + "&searchname="
 												+ srctxt + "&mod=search"
 												+ "&do=search_user")
 										.replaceAll(" ", "%20"));
@@ -436,9 +445,9 @@ public class SearchView extends LinearLayout {
 							if ("".equals(resultQaa)
 									|| null == resultQaa) {
 								resultQaa = HomepageUtil.resultByGet(
-										(Config.POST_GUIDE_API
+										(AppConfig.secondaryApiUrl
 												+ "/app/search.html?appcode="
-												+ Config.APPCODE + "&keyword="
+												+ AppConfig.APPCODE + "&keyword="
 												+ srctxt + "&type=question")
 										.replaceAll(" ", "%20"));
 							}
@@ -507,9 +516,9 @@ public class SearchView extends LinearLayout {
 						for (int whileCode = 0; whileCode < 3; whileCode++) {
 							if ("".equals(resultF)
 									|| null == resultF) {
-								String url = Config.POST_GUIDE_API
+								String url = AppConfig.secondaryApiUrl
 										+ "/app/search.html?appcode="
-										+ Config.APPCODE + "&keyword="
+										+ AppConfig.APPCODE + "&keyword="
 										+ srctxt + "&type=position";
 								resultF = HomepageUtil.resultByGet(url);
 							}
@@ -568,7 +577,7 @@ public class SearchView extends LinearLayout {
 					// Repeats the request until a non-empty body arrives, with no limit on the
 					// number of tries.
 					while (("".equals(result) || null == result)) {
-						String urlMore = Config.POST_API + "&srctxt="
+						String urlMore = AppConfig.mainApiUrl + "&srctxt="
 								+ srctxt + "&mod=search"
 								+ "&do=search_thread";
 						urlMore = urlMore.replaceAll(" ", "%20");
@@ -739,7 +748,7 @@ public class SearchView extends LinearLayout {
 					//历史记录列表中的情况
 						if(position == listHistory.size()){
 						    //清除缓存
-							DetailUtil.deletePicFile(historyFile);
+							ArticleHtmlUtil.deleteRecursive(historyFile);
 							listHistory.clear();
 							history ="";
 							adapterHistory = new SearchHistoryAdapter(listHistory, context);
@@ -985,9 +994,9 @@ public class SearchView extends LinearLayout {
 		 * 检查网络状态
 		 */
 		public boolean checkNetwork(Context mContext) {
-			ForNetWorkConnection manager = new ForNetWorkConnection(mContext);
+			NetworkChecker manager = new NetworkChecker(mContext);
 
-			if (manager.isConnectedOrNot()) {
+			if (manager.isConnected()) {
 				return true;
 			} else {
 				return false;
@@ -1036,8 +1045,8 @@ public class SearchView extends LinearLayout {
 					public void run() {
 						if (history.endsWith(","))
 							history = history.substring(0, history.length() - 1);
-						String utilFile = mEncryptCache.encode("20141230", history);
-						DetailUtil.deletePicFile(historyFile);
+						String utilFile = mEncryptCache.desCbcEncrypt("20141230", history);
+						ArticleHtmlUtil.deleteRecursive(historyFile);
 						mDetailCache.saveJsonToFileTxt(utilFile, "his","to", "ry");
 					};
 				}.start();		
@@ -1051,7 +1060,7 @@ public class SearchView extends LinearLayout {
 		public void setCach() {
 			if (historyFile.exists()) {
 				history = mDetailCache.getContentFromFile(historyFile);
-				history = mEncryptCache.decode("20141230", history);
+				history = mEncryptCache.desCbcDecrypt("20141230", history);
 				listHistory = (ArrayList<Info>) getCach(history);
 			}
 			

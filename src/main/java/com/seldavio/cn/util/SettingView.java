@@ -1,5 +1,11 @@
 package com.seldavio.cn.util;
 
+import com.mvc.util.NetworkChecker;
+
+import com.mvc.util.ArticleHtmlUtil;
+
+import com.mvc.util.SwitchButton;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -29,12 +35,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.activity.AboutFan;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.callback.FragmentCallback;
+import com.mvc.activity.AboutFan;
+import unnamed.FanApi;
+import com.mvc.callback.FragmentCallback;
 import com.seldavio.cn.config.Config;
-import com.seldavio.cn.db.FanDBOperator;
-import com.seldavio.cn.info.Info;
+import unnamed.PrefKeys;
+import unnamed.AppConfig;
+import unnamed.FanDBOperator;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
 
 import java.io.File;
@@ -113,7 +121,7 @@ public class SettingView extends LinearLayout {
         // The database and preferences are opened before initi, because the sound switch listener
         // and other handlers use sp.
         db = FanDBOperator.initializeDB(context);
-        sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME,
+        sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME,
                 Activity.MODE_PRIVATE);
         
         initi(context);
@@ -402,11 +410,11 @@ public class SettingView extends LinearLayout {
         db.delete("tb_fan_login", "_login_status =?",
                 new String[] { "1" });
         SharedPreferences.Editor ed = sp.edit();
-        ed.putString(Config.EMAIL_ACTIVATE, "0");
+        ed.putString(PrefKeys.EMAIL_STATUS_KEY, "0");
         ed.putString("sinabind", "0");
         ed.putString("conisbind", "0");
         ed.putString(Config.LOGIN_USERNAME, "");
-        ed.putString(Config.LOGIN_PASSWORD, "");
+        ed.putString(PrefKeys.PASSWORD_KEY, "");
         ed.putString("username_for_qqlogin", "");
         ed.putString(Config.LOGIN_PASSWORD_QQ_OR_SINA, "");
         ed.commit();
@@ -424,7 +432,7 @@ public class SettingView extends LinearLayout {
                 public void run() {
 
                     result = "";
-                    result = resultByGet(Config.POST_API + "&mod=member"
+                    result = resultByGet(AppConfig.mainApiUrl + "&mod=member"
                             + "&do=user_logout" + "&mobileID=" + mobileID);
                     Log.i("result2", "=-----loginout----------" + result);
                 }
@@ -827,7 +835,7 @@ public class SettingView extends LinearLayout {
         // The preferences are reloaded if missing, so this can run before the constructor's lookup
         // has happened.
         if (sp == null) {
-            sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME,
+            sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME,
                     Context.MODE_PRIVATE);
         }
         // A missing "sinabind" key reads as "0", which means not bound.
@@ -852,7 +860,7 @@ public class SettingView extends LinearLayout {
     public void setQQText(Context context) {
         bindQQ = "";
         if (sp == null) {
-            sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME,
+            sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME,
                     Context.MODE_PRIVATE);
         }
         // A missing "conisbind" key reads as "0". Any value other than "0" is labelled as bound
@@ -898,19 +906,19 @@ public class SettingView extends LinearLayout {
                 db.delete("tb_fan_detail_title", null, null);
    
                 // 图片的缓存
-                DetailUtil.deletePicFile(new File(
+                ArticleHtmlUtil.deleteRecursive(new File(
                         Environment.getExternalStorageDirectory(),
                         "/Android/data/com.zenvabex.app/cache/1fan16/"));
-                DetailUtil
+                ArticleHtmlUtil
                         .deletePicFile(new File(Environment
                                 .getExternalStorageDirectory()
                                 + "/Android/data/in.srain.cube.sample/cache/"));
    
                 // 详情页里面的文件
-                DetailUtil.deletePicFile(new File(Config.FILE_DETAIL_PATH_LOCAL));
-                DetailUtil.deletePicFile(new File(Config.FILE_DETAIL_PATH_SDCARD));
-                DetailUtil.deletePicFile(new File(Config.FILE_DETAIL_PATH_LOCAL_TEMPORARY));
-                DetailUtil.deletePicFile(new File(Config.FILE_DETAIL_PATH_SDCARD_TEMPORARY));
+                ArticleHtmlUtil.deleteRecursive(new File(Config.FILE_DETAIL_PATH_LOCAL));
+                ArticleHtmlUtil.deleteRecursive(new File(Config.FILE_DETAIL_PATH_SDCARD));
+                ArticleHtmlUtil.deleteRecursive(new File(Config.FILE_DETAIL_PATH_LOCAL_TEMPORARY));
+                ArticleHtmlUtil.deleteRecursive(new File(Config.FILE_DETAIL_PATH_SDCARD_TEMPORARY));
                 // Sent after every delete has returned, even if a folder did not exist.
                 handler.sendEmptyMessage(1);
             }
@@ -1244,8 +1252,8 @@ public class SettingView extends LinearLayout {
     }
 
     public boolean checkNetwork(Context context) {
-        ForNetWorkConnection network = new ForNetWorkConnection(context);
-        return network.isConnectedOrNot();
+        NetworkChecker network = new NetworkChecker(context);
+        return network.isConnected();
     }
 
     // 提示语--

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.seldavio.cn.config.Config;
+import unnamed.PrefKeys;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
@@ -36,7 +36,7 @@ Context context;
 	 api=WXAPIFactory.createWXAPI(context1, appkeyWx, true);
 	 api.registerApp(appkeyWx);
 	 
-	 sp = context1.getSharedPreferences(Config.SHAREDPREFERENCE_NAME,Context.MODE_PRIVATE);
+	 sp = context1.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME,Context.MODE_PRIVATE);
  }
   public void shareWeibo(String shareContent,UMSocialService mController,Bitmap img){
 			    	    

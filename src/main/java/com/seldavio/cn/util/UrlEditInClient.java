@@ -2,7 +2,7 @@ package com.seldavio.cn.util;
 
 import android.util.Log;
 
-import com.seldavio.cn.info.Info;
+import com.mvc.info.Info;
 
 import java.util.ArrayList;
 import java.util.Collections;

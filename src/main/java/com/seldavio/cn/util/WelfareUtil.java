@@ -1,5 +1,11 @@
 package com.seldavio.cn.util;
 
+import com.mvc.util.ArticleHtmlUtil;
+
+import com.mvc.util.CryptoUtils;
+
+import com.mvc.util.DetailCache;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -31,11 +37,12 @@ import android.widget.Toast;
 
 import com.zenvabex.app.R;
 import com.seldavio.cn.activity.DetailActivity;
-import com.seldavio.cn.activity.DynamicPersionPageActivity;
-import com.seldavio.cn.activity.FanBrowser;
-import com.seldavio.cn.api.FanApi;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
+import com.mvc.activity.DynamicPersionPageActivity;
+import com.mvc.activity.FanBrowser;
+import unnamed.FanApi;
+import unnamed.PrefKeys;
+import unnamed.AppConfig;
+import com.mvc.info.Info;
 import com.seldavio.cn.info.Medials;
 import com.seldavio.cn.parse.FanParse;
 
@@ -56,8 +63,8 @@ import org.json.JSONObject;
  */
 @SuppressLint("SetJavaScriptEnabled")
 public class WelfareUtil {
-	private String saila=Config.SAILA;
-	private String lasai=Config.LASAI;
+	private String saila=PrefKeys.LINK_PREFIX;
+	private String lasai=PrefKeys.LINK_SEPARATOR;
 	Context context;
 	public WelfareUtil(Context context){
 		this.context=context;	
@@ -76,7 +83,7 @@ public class WelfareUtil {
 	 * @description:1.cache 读取
 	 * @description:2.网络 如果cache为空则请求网络，最多尝试三次
 	 */
-	public void getData(final boolean network,final DetailCache mDetailCache,final EncryptCache mEncryptCache,final FanApi fanApi,final FanParse fanParse,
+	public void getData(final boolean network,final DetailCache mDetailCache,final CryptoUtils mEncryptCache,final FanApi fanApi,final FanParse fanParse,
 			final Handler handler, final ArrayList<Info> listWelfare,final int handlerCodeSuccessful,
 			final int handlerCodeFail){
 		// The cache file name "welfare" must match the one written in saveStrToFileHtml below, or
@@ -87,7 +94,7 @@ public class WelfareUtil {
 			strCache=mDetailCache.getContentFromFile(fileCache);
 			// The decode key must equal the encode key used when saving, or the cached text cannot
 			// be read back.
-			strCache=mEncryptCache.decode("20141230", strCache);
+			strCache=mEncryptCache.desCbcDecrypt("20141230", strCache);
 			fanParse.parseWelfareList(strCache, listWelfare);
 			handler.sendEmptyMessage(handlerCodeSuccessful);
 		}else{
@@ -118,7 +125,7 @@ public class WelfareUtil {
 							handler.sendEmptyMessage(handlerCodeSuccessful);
 							// The list is parsed and the handler told before the result is encoded
 							// and saved, so the UI does not wait on the file write.
-							resultWelfare=mEncryptCache.encode("20141230", resultWelfare);
+							resultWelfare=mEncryptCache.desCbcEncrypt("20141230", resultWelfare);
 							// Only a non-empty network result is cached; later calls then read
 							// this file and skip the network.
 							mDetailCache.saveStrToFileHtml(resultWelfare,"welfare","","",1);
@@ -286,10 +293,10 @@ public class WelfareUtil {
 				if(flag==1){
 					// flag 1 builds the path from logid; flag 2 builds it from the formatted
 					// cTime; any other flag keeps filePath as given.
-					picUrl=Config.POST_GUIDE_API+"/attachments/"+classify+"/600/"+logid+"/"+picUrl;
+					picUrl=AppConfig.secondaryApiUrl+"/attachments/"+classify+"/600/"+logid+"/"+picUrl;
 				}
 				if(flag==2){
-					picUrl=Config.POST_QAA+"/attachments/"+classify+"/600/"+HomepageUtil.getUtilTime1(cTime)+"/"+picUrl;
+					picUrl=AppConfig.tertiaryApiUrl+"/attachments/"+classify+"/600/"+HomepageUtil.getUtilTime1(cTime)+"/"+picUrl;
 				}
 				
 				int w=Integer.valueOf(picWid);
@@ -420,7 +427,7 @@ public class WelfareUtil {
 	 * @param handler
 	 */
 	@SuppressLint({ "InlinedApi", "ClickableViewAccessibility" })
-	public void setWebView(WebView wv,int code,final DetailUtil mDetailUtil,Handler handler){
+	public void setWebView(WebView wv,int code,final ArticleHtmlUtil mDetailUtil,Handler handler){
 		wv.setClickable(true); 
 		wv.getSettings().setUseWideViewPort(false);
 		wv.getSettings().setLoadWithOverviewMode(false);// 不缩放至屏幕的大小
@@ -552,7 +559,7 @@ public class WelfareUtil {
 	 * @param mDetailUtil
 	 * @goal:处理html中链接和图片的点击
 	 */
-	public void doWebClick(String url,Context context,DetailUtil mDetailUtil){
+	public void doWebClick(String url,Context context,ArticleHtmlUtil mDetailUtil){
 		// Empty or null URLs are ignored.
 		if("".equals(url)||url==null){
 			return;
@@ -593,7 +600,7 @@ public class WelfareUtil {
 			context.startActivity(intentPid);
 		}else if("img".equals(statusWeb)){
 			//显示大图
-			DetailUtil.showBigImageAlert(context, null, urlWeb,new MulitPointTouchListener());
+			ArticleHtmlUtil.showBigImageAlert(context, null, urlWeb,new MulitPointTouchListener());
 		}else if("headImg".equalsIgnoreCase(statusWeb)){
 			//打开个人中心
 			if(!"".equals(urlWeb)&&urlWeb!=null){

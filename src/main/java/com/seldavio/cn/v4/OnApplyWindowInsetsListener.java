@@ -1,5 +1,7 @@
 package com.seldavio.cn.v4;
 
+import android.support.v4.view.WindowInsetsCompat;
+
 import android.view.View;
 
 /**

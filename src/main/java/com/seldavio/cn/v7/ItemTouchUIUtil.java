@@ -1,5 +1,7 @@
 package com.seldavio.cn.v7;
 
+import android.support.v7.widget.RecyclerView;
+
 import android.graphics.Canvas;
 import android.view.View;
 

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.info.Info;
+import com.mvc.info.Info;
 import com.seldavio.cn.loader.GlideUtils;
-import com.seldavio.cn.tablepic.ImagePagerActivity;
+import com.mvc.tablepic.ImagePagerActivity;
 
 import java.util.ArrayList;
 import java.util.List;

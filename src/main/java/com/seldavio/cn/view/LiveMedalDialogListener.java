@@ -1,6 +1,6 @@
 package com.seldavio.cn.view;
 
-import com.seldavio.cn.info.Info;
+import com.mvc.info.Info;
 
 /**
  * Lets callers open or close the medal dialog without holding the service.

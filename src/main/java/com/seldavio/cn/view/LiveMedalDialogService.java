@@ -1,5 +1,7 @@
 package com.seldavio.cn.view;
 
+import com.mvc.bean.HistoryBean;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
@@ -16,10 +18,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.activity.AnswerQuestionActivity;
-import com.seldavio.cn.activity.DynamicPersionPageActivity;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
+import com.mvc.activity.AnswerQuestionActivity;
+import com.mvc.activity.DynamicPersionPageActivity;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
 import com.seldavio.cn.util.HomepageUtil;
 import com.squareup.picasso.Picasso;
 
@@ -45,7 +47,7 @@ public class LiveMedalDialogService extends Service  implements LiveMedalDialogL
 		// Registers this service as the listener, so medal dialogs can only be shown while it is
 		// running.
 		MedalDialogUtils.getInstances().setListener(this);
-		sp = getSharedPreferences(Config.SHAREDPREFERENCE_NAME, 0);
+		sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, 0);
 	}
 	@Override
 	public void onDestroy() {
@@ -64,9 +66,9 @@ public class LiveMedalDialogService extends Service  implements LiveMedalDialogL
 	private void showDialog(final Info info){
 		//窗口对象获取
 		 final WindowManager.LayoutParams wmParams =
-				 ((Activity)CommonData.mNowContext).getWindow().getAttributes();
-		 if (dialog == null && CommonData.mNowContext!=null) {
-		     dialog = new Dialog(CommonData.mNowContext, R.style.MyDialogStyle);
+				 ((Activity)HistoryBean.mNowContext).getWindow().getAttributes();
+		 if (dialog == null && HistoryBean.mNowContext!=null) {
+		     dialog = new Dialog(HistoryBean.mNowContext, R.style.MyDialogStyle);
 			 viewMedal = LayoutInflater.from(this).inflate(R.layout.live_medal, null, false);
 			 RelativeLayout.LayoutParams  params ;
 			 // Widths of 1001 px or more get the large fixed panel. An unknown width reads as 0,
@@ -85,7 +87,7 @@ public class LiveMedalDialogService extends Service  implements LiveMedalDialogL
 			 // The flag is cleared at build time, so the how-to-get text shows once per install,
 			 // even if never tapped.
 			 if (sp.getBoolean("first_in_get_medal", true)) {//首次显示点击抢勋章，跳转
-				 tv_look_my_medal.setText(CommonData.mNowContext.getString(R.string.medal_to_how_to_get));
+				 tv_look_my_medal.setText(HistoryBean.mNowContext.getString(R.string.medal_to_how_to_get));
 				 sp.edit().putBoolean("first_in_get_medal", false).commit();
 				 tv_look_my_medal.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -93,29 +95,29 @@ public class LiveMedalDialogService extends Service  implements LiveMedalDialogL
 						Info info = new Info();
 				    	info.setAid_("175189");
 				    	Intent intent = new Intent();
-				    	intent.setClass(CommonData.mNowContext, AnswerQuestionActivity.class);
+				    	intent.setClass(HistoryBean.mNowContext, AnswerQuestionActivity.class);
 				    	intent.putExtra("info", info);
-				    	CommonData.mNowContext.startActivity(intent);
-				    	HomepageUtil.setCustomIncidentParamsNoCity(CommonData.mNowContext,CommonData.mNowContext.getString(R.string.live_firstshowmedal), CommonData.mNowContext.getString(R.string.live_firstshowmedal_id));
+				    	HistoryBean.mNowContext.startActivity(intent);
+				    	HomepageUtil.setCustomIncidentParamsNoCity(HistoryBean.mNowContext,HistoryBean.mNowContext.getString(R.string.live_firstshowmedal), HistoryBean.mNowContext.getString(R.string.live_firstshowmedal_id));
 					}
 				});
 			 } else {
-				 tv_look_my_medal.setText(CommonData.mNowContext.getString(R.string.medal_to_my_medal));
+				 tv_look_my_medal.setText(HistoryBean.mNowContext.getString(R.string.medal_to_my_medal));
 				 tv_look_my_medal.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
 						//查看勋章
 				    	Intent intent = new Intent();
-				    	intent.setClass(CommonData.mNowContext, DynamicPersionPageActivity.class);
+				    	intent.setClass(HistoryBean.mNowContext, DynamicPersionPageActivity.class);
 				    	Info info = new Info();
 				    	info.flag = "from_live_medal";
 				    	intent.putExtra("info", info);
-				    	CommonData.mNowContext.startActivity(intent);
-				    	HomepageUtil.setCustomIncidentParamsNoCity(CommonData.mNowContext,CommonData.mNowContext.getString(R.string.live_mymedal), CommonData.mNowContext.getString(R.string.live_mymedal_id));
+				    	HistoryBean.mNowContext.startActivity(intent);
+				    	HomepageUtil.setCustomIncidentParamsNoCity(HistoryBean.mNowContext,HistoryBean.mNowContext.getString(R.string.live_mymedal), HistoryBean.mNowContext.getString(R.string.live_mymedal_id));
 					}
 				});
 			 }
-			 HomepageUtil.setCustomIncidentParamsNoCity(CommonData.mNowContext,CommonData.mNowContext.getString(R.string.live_getnewmedal), CommonData.mNowContext.getString(R.string.live_getnewmedal_id));
+			 HomepageUtil.setCustomIncidentParamsNoCity(HistoryBean.mNowContext,HistoryBean.mNowContext.getString(R.string.live_getnewmedal), HistoryBean.mNowContext.getString(R.string.live_getnewmedal_id));
 			 // Consumes touches on the panel itself, so only taps outside it cancel the dialog.
 			 viewMedal.setOnTouchListener(new View.OnTouchListener() {
 				@Override
@@ -130,16 +132,16 @@ public class LiveMedalDialogService extends Service  implements LiveMedalDialogL
 				 tv_medal_name.setText(info.getMedal_title()+"勋章");//勋章名称
 			}
 			 if (!HomepageUtil.isNullString_(info.getMedal_url())) {
-				 Picasso.with(CommonData.mNowContext).load(info.getMedal_url()).placeholder(R.drawable.default_error).into(img_medal_country);//国家
+				 Picasso.with(HistoryBean.mNowContext).load(info.getMedal_url()).placeholder(R.drawable.default_error).into(img_medal_country);//国家
 			}
 			 if (!HomepageUtil.isNullString_(info.getMedal_level_url())) {
 				 String medal_level = info.getMedal_level_url();
 				int imgID =  HomepageUtil.judgeMedalLevelResource(medal_level);
 				 if (imgID>0) {
-					 Picasso.with(CommonData.mNowContext).load(imgID).placeholder(R.drawable.default_error).into(img_medal_level);
+					 Picasso.with(HistoryBean.mNowContext).load(imgID).placeholder(R.drawable.default_error).into(img_medal_level);
 				}
 				 //顺便把勋章存入sp保存
-				 sp.edit().putString(Config.USER_MEDAL_LEVEL, info.getMedal_level_url()).commit();
+				 sp.edit().putString(PrefKeys.MEDAL_LEVEL_URL_KEY, info.getMedal_level_url()).commit();
 			}
 			 
 			 dialog.getWindow().setWindowAnimations(R.style.dialog_anim_style);
@@ -152,7 +154,7 @@ public class LiveMedalDialogService extends Service  implements LiveMedalDialogL
 		}
 		//背景半透明
 		wmParams.alpha = 0.3f;
-		((Activity) CommonData.mNowContext).getWindow().setAttributes(wmParams);
+		((Activity) HistoryBean.mNowContext).getWindow().setAttributes(wmParams);
 		  //给Dialog设置Dismiss监听
       	dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
@@ -160,13 +162,13 @@ public class LiveMedalDialogService extends Service  implements LiveMedalDialogL
 			public void onDismiss(DialogInterface dialog) {
 				//背景不透明
 				final WindowManager.LayoutParams wmParam =
-						 ((Activity)CommonData.mNowContext).getWindow().getAttributes();
+						 ((Activity)HistoryBean.mNowContext).getWindow().getAttributes();
 				wmParam.alpha = 1.0f;//设置窗体不透明
-				((Activity)CommonData.mNowContext).getWindow().setAttributes(wmParam);
+				((Activity)HistoryBean.mNowContext).getWindow().setAttributes(wmParam);
 			}
 		});
-        String uid = sp.getString(Config.SP_LOGIN_UID, "");
-        new HomepageUtil(CommonData.mNowContext).getMeNewSpaceInfoData(uid);//获取用户最新数据
+        String uid = sp.getString(PrefKeys.UID_KEY, "");
+        new HomepageUtil(HistoryBean.mNowContext).getMeNewSpaceInfoData(uid);//获取用户最新数据
 	}
 	@Override
 	public void show(Info info) {

@@ -1,6 +1,6 @@
 package com.seldavio.cn.view;
 
-import com.seldavio.cn.info.Info;
+import com.mvc.info.Info;
 import com.seldavio.cn.service.LiveMedalDialogListener;
 
 /**

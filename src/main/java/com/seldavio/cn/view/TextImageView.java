@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.info.Info;
+import com.mvc.info.Info;
 
 import in.srain.cube.image.CubeImageView;
 import in.srain.cube.image.ImageLoader;

@@ -1,5 +1,7 @@
 package com.seldavio.cn.wheel;
 
+import com.mvc.wheel.WheelView;
+
 /**
  * Wheel item click listener interface.
  * <p>Interface is considered for detecting event of clicking any wheel item.

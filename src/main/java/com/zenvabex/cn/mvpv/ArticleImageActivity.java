@@ -27,16 +27,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.activity.BaseActivity;
+import com.mvc.activity.BaseActivity;
 import com.seldavio.cn.adapter.PlLiveGridImageAdapter;
 import com.seldavio.cn.adapter.PlLiveImageBucketAdapter;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
 import com.seldavio.cn.util.PlLiveAlbumHelper;
-import com.seldavio.cn.util.PlLiveBimp;
+import com.mvc.util.UploadState;
 import com.seldavio.cn.util.PlLiveImageBucket;
 import com.seldavio.cn.util.PlLiveImageItem;
-import com.seldavio.cn.view.ImageUtil;
+import com.mvc.util.ImageUtil;
 import com.umeng.socialize.utils.Log;
 
 import java.io.File;
@@ -121,7 +121,7 @@ public class ArticleImageActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.article_image_choose);
         mContext = ArticleImageActivity.this ;
-        sp=getSharedPreferences(Config.SHAREDPREFERENCE_NAME, MODE_PRIVATE);
+        sp=getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, MODE_PRIVATE);
         phoneWid = sp.getInt("phone_wid", 0);
         getUid();
         init();//初始化
@@ -154,7 +154,7 @@ public class ArticleImageActivity extends BaseActivity{
         tv_eia_commit=(TextView)findViewById(R.id.tv_eia_commit);
         // Shows only the images already stored in PlLiveBimp.drr; this grid's own picks are added
         // through the callback below.
-        tv_number.setText("(" + PlLiveBimp.drr.size() +"/9)");
+        tv_number.setText("(" + UploadState.imagePaths.size() +"/9)");
 
         helper = PlLiveAlbumHelper.getHelper();
 		helper.init(getApplicationContext());
@@ -171,7 +171,7 @@ public class ArticleImageActivity extends BaseActivity{
             public void onListen(int count) {
                 // The count shows images already kept in PlLiveBimp.drr plus the ones picked in
                 // this grid, out of a limit of 9.
-                tv_number.setText("(" + (PlLiveBimp.drr.size()+count) +"/9)");
+                tv_number.setText("(" + (UploadState.imagePaths.size()+count) +"/9)");
             }
         });
 
@@ -273,21 +273,21 @@ public class ArticleImageActivity extends BaseActivity{
 
 					// The shared list is capped at 9 paths. Once it is full, further images are
 					// still written to disk but are not added, and j still advances.
-					if(PlLiveBimp.drr.size() < 9)
+					if(UploadState.imagePaths.size() < 9)
 					{
 						if(flag==0){
 							if(originalBitmap.getWidth()>300&&originalBitmap.getHeight()>300){
-								PlLiveBimp.drr.add(file.getAbsolutePath());
-								PlLiveBimp.picWidth.add(pressPicWid);
-								PlLiveBimp.picHeight.add(pressPicHei);
+								UploadState.imagePaths.add(file.getAbsolutePath());
+								UploadState.picWidths.add(pressPicWid);
+								UploadState.picHeights.add(pressPicHei);
 							}else{
-								PlLiveBimp.drr.add(file.getAbsolutePath());
-								PlLiveBimp.picWidth.add(pressPicWid);
-								PlLiveBimp.picHeight.add(pressPicHei);
+								UploadState.imagePaths.add(file.getAbsolutePath());
+								UploadState.picWidths.add(pressPicWid);
+								UploadState.picHeights.add(pressPicHei);
 							}}else{
-							PlLiveBimp.drr.add(file.getAbsolutePath());
-							PlLiveBimp.picWidth.add(pressPicWid);
-							PlLiveBimp.picHeight.add(pressPicHei);
+							UploadState.imagePaths.add(file.getAbsolutePath());
+							UploadState.picWidths.add(pressPicWid);
+							UploadState.picHeights.add(pressPicHei);
 						}
 					}
 					j++ ;
@@ -415,7 +415,7 @@ public class ArticleImageActivity extends BaseActivity{
         // under /LIVE, sent to the media scanner, and then deleted.
         if ( resultCode == RESULT_OK && requestCode == 1) {
             Bitmap templeBitmap = ImageUtil.getimage(Environment.getExternalStorageDirectory()+"/image.jpg");
-            String deal_path = com.seldavio.cn.util.ImageUtil.writeBitmapToFile(templeBitmap, Environment.getExternalStorageDirectory()+"/LIVE");
+            String deal_path = com.mvc.util.ImageUtil.writeBitmapToFile(templeBitmap, Environment.getExternalStorageDirectory()+"/LIVE");
             file = new File(deal_path);
             // 通知媒体库扫描新文件
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -27,18 +27,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.activity.BaseActivity;
+import com.mvc.activity.BaseActivity;
 import com.seldavio.cn.adapter.PlLiveGridImageAdapter;
 import com.seldavio.cn.adapter.PlLiveImageBucketAdapter;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
 import com.seldavio.cn.util.PlLiveAlbumHelper;
-import com.seldavio.cn.util.PlLiveBimp;
+import com.mvc.util.UploadState;
 import com.seldavio.cn.util.PlLiveImageBucket;
 import com.seldavio.cn.util.PlLiveImageItem;
 import com.seldavio.cn.util.UploadMoreUtil;
-import com.seldavio.cn.view.ImageUtil;
+import com.mvc.util.ImageUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class ArticleImageGridActivity extends BaseActivity {
 		setContentView(R.layout.article_image_choose);
 		getUid();
 		mToast = Toast.makeText(mContext, "", Toast.LENGTH_SHORT);
-		sp = getSharedPreferences(Config.SHAREDPREFERENCE_NAME,
+		sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME,
 					Context.MODE_PRIVATE);
 		phoneWid = sp.getInt("phone_wid", 0);
 		if (getIntent() != null)
@@ -134,7 +134,7 @@ public class ArticleImageGridActivity extends BaseActivity {
 		iv_down = (ImageView) findViewById(R.id.iv_down);
 		listview = (ListView) chooseView.findViewById(R.id.lv_album);
 		tv_choose.setText(bucket.bucketName);
-		tv_number.setText("(" + PlLiveBimp.drr.size() + "/9)");
+		tv_number.setText("(" + UploadState.imagePaths.size() + "/9)");
 		tv_choose.setOnClickListener(listener);
 		ll_finish.setOnClickListener(listener);
 		tv_cancle.setOnClickListener(listener);
@@ -222,25 +222,25 @@ public class ArticleImageGridActivity extends BaseActivity {
 			// The shared selection is capped at 9, matching the "(n/9)" counter; once full,
 			// further images are still written to disk but not recorded. drr, picWidth and
 			// picHeight are appended together so their indexes stay aligned.
-			if (PlLiveBimp.drr.size() < 9) {
+			if (UploadState.imagePaths.size() < 9) {
 				
 				// Every branch records the same path and size, so flag and the 300 pixel test do
 				// not change the result.
 				if (flag == 0) {
 					if (originalBitmap.getWidth() > 300 && originalBitmap.getHeight() > 300) {
-						PlLiveBimp.drr.add(file.getAbsolutePath());
-						PlLiveBimp.picWidth.add(pressPicWid );
-						PlLiveBimp.picHeight.add(pressPicHei);
+						UploadState.imagePaths.add(file.getAbsolutePath());
+						UploadState.picWidths.add(pressPicWid );
+						UploadState.picHeights.add(pressPicHei);
 					} 
 					else{
-						PlLiveBimp.drr.add(file.getAbsolutePath());
-						PlLiveBimp.picWidth.add(pressPicWid );
-						PlLiveBimp.picHeight.add(pressPicHei);
+						UploadState.imagePaths.add(file.getAbsolutePath());
+						UploadState.picWidths.add(pressPicWid );
+						UploadState.picHeights.add(pressPicHei);
 					}
 				} else {
-					PlLiveBimp.drr.add(file.getAbsolutePath());
-					PlLiveBimp.picWidth.add(pressPicWid );
-					PlLiveBimp.picHeight.add(pressPicHei);
+					UploadState.imagePaths.add(file.getAbsolutePath());
+					UploadState.picWidths.add(pressPicWid );
+					UploadState.picHeights.add(pressPicHei);
 				}
 							
 			}
@@ -296,7 +296,7 @@ public class ArticleImageGridActivity extends BaseActivity {
 		adapter.setTextCallback(new PlLiveGridImageAdapter.TextCallback() {
 			public void onListen(int count) {
 				tv_number
-						.setText("(" + (PlLiveBimp.drr.size() + count) + "/9)");
+						.setText("(" + (UploadState.imagePaths.size() + count) + "/9)");
 			}
 		});
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -331,7 +331,7 @@ public class ArticleImageGridActivity extends BaseActivity {
 
 			Bitmap templeBitmap = ImageUtil.getimage(Environment
 					.getExternalStorageDirectory() + "/image.jpg");
-			String deal_path = com.seldavio.cn.util.ImageUtil.writeBitmapToFile(
+			String deal_path = com.mvc.util.ImageUtil.writeBitmapToFile(
 					templeBitmap, Environment.getExternalStorageDirectory()
 							+ "/LIVE");
 			file = new File(deal_path);
@@ -385,7 +385,7 @@ public class ArticleImageGridActivity extends BaseActivity {
 							} else {
 								info.setPic_name(file.getAbsolutePath());
 								if ("1".equals(info.getStatus())) {
-									PlLiveBimp.param1.put(file.getAbsolutePath(),
+									UploadState.param1.put(file.getAbsolutePath(),
 											info.getAttachment());
 									Log.i("resultpic", "ppp---" + info.getAttachment());
 

@@ -1,5 +1,10 @@
 package com.zenvabex.cn.mvpv;
 
+import com.mvc.widget.CircleTransform;
+
+import com.lorvinix.view.ArticleActivity;
+import com.selvirix.ArticleUtil;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,17 +19,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.seldavio.cn.activity.AnswerQuestionActivity;
-import com.seldavio.cn.activity.DynamicConcernAndFansActivity;
-import com.seldavio.cn.activity.DynamicPersionPageActivity;
-import com.seldavio.cn.activity.PlLiveMapActivity;
+import com.mvc.activity.AnswerQuestionActivity;
+import com.mvc.activity.DynamicConcernAndFansActivity;
+import com.mvc.activity.DynamicPersionPageActivity;
+import com.mvc.activity.PlLiveMapActivity;
 import com.seldavio.cn.activity.PlLiveScanDetailActivity;
-import com.seldavio.cn.activity.QaaQuestionActivity;
-import com.seldavio.cn.config.Config;
-import com.seldavio.cn.info.Info;
-import com.seldavio.cn.tag.TagView;
+import com.mvc.activity.QaaQuestionActivity;
+import unnamed.PrefKeys;
+import com.mvc.info.Info;
+import com.mvc.tag.TagView;
 import com.seldavio.cn.util.JuneUtil;
-import com.seldavio.cn.v7.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 import java.util.List;
 import android.os.Handler;
@@ -35,33 +40,33 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
-import com.seldavio.cn.activity.EditReportActivity;
-import com.seldavio.cn.api.FanApi;
+import com.mvc.activity.EditReportActivity;
+import unnamed.FanApi;
 import com.seldavio.cn.parse.FanParse;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.Spanned;
 import com.seldavio.cn.util.HomepageUtil;
-import com.seldavio.cn.view.CommonData;
+import com.mvc.bean.HistoryBean;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import com.seldavio.cn.activity.CoordCommentDetailActivity;
-import com.seldavio.cn.activity.CoordDetailActivity;
-import com.seldavio.cn.activity.FanBrowser;
-import com.seldavio.cn.activity.PartnerDetail;
+import com.lorvinix.view.CoordDetailActivity;
+import com.mvc.activity.FanBrowser;
+import com.mvc.activity.PartnerDetail;
 import com.seldavio.cn.activity.PlLivePlaceActivity;
-import com.seldavio.cn.activity.PlLiveTagActivity;
-import com.seldavio.cn.activity.PlMeLiveActivity;
-import com.seldavio.cn.activity.QaaGambitActivity;
+import com.mvc.activity.PlLiveTagActivity;
+import com.mvc.activity.PlMeLiveActivity;
+import com.mvc.activity.QaaGambitActivity;
 import com.seldavio.cn.activity.WelfareActivity;
-import com.seldavio.cn.tablepic.ImagePagerActivity;
-import com.seldavio.cn.util.ForNetWorkConnection;
+import com.mvc.tablepic.ImagePagerActivity;
+import com.mvc.util.NetworkChecker;
 import java.util.ArrayList;
-import com.seldavio.cn.view.LiveTextRelativeLayout;
-import com.seldavio.cn.view.CircleImageView;
+import com.mvc.view.LiveTextRelativeLayout;
+import com.mvc.view.CircleImageView;
 
 //发现和动态adapter
 @SuppressLint("NewApi")
@@ -619,7 +624,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 				case R.id.tv_discovery_fragment_liveMore:{
 					// The login uid is reread on every click. If it is empty and forLoginStatus
 					// returns false, the report dialog is not shown.
-					uid = sp.getString(Config.SP_LOGIN_UID, "");
+					uid = sp.getString(PrefKeys.UID_KEY, "");
 					if (("".equals(uid) || uid == null) && !mArticleUtil.forLoginStatus(uid, sp, intentParams, null)) {
 						break;
 					}
@@ -1405,7 +1410,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if(imgID > 0){
                         // This reads resources from a shared static context, not from this
                         // adapter's context.
-                        Drawable dr_right_img = CommonData.mNowContext.getResources().getDrawable(imgID);
+                        Drawable dr_right_img = HistoryBean.mNowContext.getResources().getDrawable(imgID);
                         // Bounds are 12×14 dp converted with the stored density. For example, at
                         // density 2 that is 24×28 px, with 10 px of padding next to the name.
                         dr_right_img.setBounds(0, 0,  (int)(12 * phoneDensity),  (int)(14 * phoneDensity));
@@ -1499,7 +1504,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					mPicasso.load(info.getAvatarurl()).
 							fit().
 							config(Bitmap.Config.ARGB_4444).
-							transform(new FanPicassoCircle()).
+							transform(new CircleTransform()).
 							placeholder(R.drawable.head_me_graycircle).
 							into(((HolderArticle) holder).img_discovery_fragment_head);
 
@@ -1517,7 +1522,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             fit().
                             config(Bitmap.Config.ARGB_4444).
                             memoryPolicy(MemoryPolicy.NO_CACHE,MemoryPolicy.NO_STORE).
-                            transform(new FanPicassoCircle()).
+                            transform(new CircleTransform()).
                             placeholder(R.drawable.head_me_graycircle).
                             into(((HolderArticle) holder).img_discovery_fragment_head);
                 }
@@ -1540,7 +1545,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					mPicasso.load(info.getAvatarurl()).
 							fit().
 							config(Bitmap.Config.ARGB_4444).
-							transform(new FanPicassoCircle()).
+							transform(new CircleTransform()).
 							placeholder(R.drawable.head_me_graycircle).
 							into(((HolderQuestion) holder).img_discovery_fragment_head);
 
@@ -1556,7 +1561,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 							fit().
 							config(Bitmap.Config.ARGB_4444).
 							memoryPolicy(MemoryPolicy.NO_CACHE,MemoryPolicy.NO_STORE).
-							transform(new FanPicassoCircle()).
+							transform(new CircleTransform()).
 							placeholder(R.drawable.head_me_graycircle).
 							into(((HolderQuestion) holder).img_discovery_fragment_head);
 				}
@@ -1592,7 +1597,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					mPicasso.load(info.getAvatarurl()).
 							fit().
 							config(Bitmap.Config.ARGB_4444).
-							transform(new FanPicassoCircle()).
+							transform(new CircleTransform()).
 							placeholder(R.drawable.head_me_graycircle).
 							into(((HolderAnswer) holder).img_discovery_fragment_head);
 
@@ -1608,7 +1613,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 							fit().
 							config(Bitmap.Config.ARGB_4444).
 							memoryPolicy(MemoryPolicy.NO_CACHE,MemoryPolicy.NO_STORE).
-							transform(new FanPicassoCircle()).
+							transform(new CircleTransform()).
 							placeholder(R.drawable.head_me_graycircle).
 							into(((HolderAnswer) holder).img_discovery_fragment_head);
 				}
@@ -1648,7 +1653,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					mPicasso.load(info.getAvatarurl()).
 							fit().
 							config(Bitmap.Config.ARGB_4444).
-							transform(new FanPicassoCircle()).
+							transform(new CircleTransform()).
 							placeholder(R.drawable.head_me_graycircle).
 							into(((HolderTip) holder).img_discovery_fragment_head);
 
@@ -1664,7 +1669,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             fit().
                             config(Bitmap.Config.ARGB_4444).
                             memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).
-                            transform(new FanPicassoCircle()).
+                            transform(new CircleTransform()).
                             placeholder(R.drawable.head_me_graycircle).
                             into(((HolderTip) holder).img_discovery_fragment_head);
                 }
@@ -1707,7 +1712,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					mPicasso.load(info.getAvatarurl()).
 							fit().
 							config(Bitmap.Config.ARGB_4444).
-							transform(new FanPicassoCircle()).
+							transform(new CircleTransform()).
 							placeholder(R.drawable.head_me_graycircle).
 							into(((HolderYueban) holder).img_discovery_fragment_head);
 
@@ -1722,7 +1727,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 							fit().
 							config(Bitmap.Config.ARGB_4444).
 							memoryPolicy(MemoryPolicy.NO_CACHE,MemoryPolicy.NO_STORE).
-							transform(new FanPicassoCircle()).
+							transform(new CircleTransform()).
 							placeholder(R.drawable.head_me_graycircle).
 							into(((HolderYueban) holder).img_discovery_fragment_head);
 				}
@@ -1787,7 +1792,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					mPicasso.load(info.getAvatarurl()).
 							fit().
 							config(Bitmap.Config.ARGB_4444).
-							transform(new FanPicassoCircle()).
+							transform(new CircleTransform()).
 							placeholder(R.drawable.head_me_graycircle).
 							into(((HolderLive) holder).img_discovery_fragment_head);
 
@@ -1803,7 +1808,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 							fit().
 							config(Bitmap.Config.ARGB_4444).
 							memoryPolicy(MemoryPolicy.NO_CACHE,MemoryPolicy.NO_STORE).
-							transform(new FanPicassoCircle()).
+							transform(new CircleTransform()).
 							placeholder(R.drawable.head_me_graycircle).
 							into(((HolderLive) holder).img_discovery_fragment_head);
 				}
@@ -2029,7 +2034,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					mPicasso.load(info.getAvatarurl()).
 							fit().
 							config(Bitmap.Config.ARGB_4444).
-							transform(new FanPicassoCircle()).
+							transform(new CircleTransform()).
 							placeholder(R.drawable.head_me_graycircle).
 							into(((HolderDynamicLive) holder).img_discovery_fragment_head);
 
@@ -2046,7 +2051,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 							fit().
 							config(Bitmap.Config.ARGB_4444).
 							networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE).
-							transform(new FanPicassoCircle()).
+							transform(new CircleTransform()).
 							placeholder(R.drawable.head_me_graycircle).
 							into(((HolderDynamicLive) holder).img_discovery_fragment_head);
 				}
@@ -2242,7 +2247,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					mPicasso.load(info.getAvatarurl()).
 							fit().
 							config(Bitmap.Config.ARGB_4444).
-							transform(new FanPicassoCircle()).
+							transform(new CircleTransform()).
 							placeholder(R.drawable.head_me_graycircle).
 							into(((HolderDynamicArticle) holder).img_discovery_fragment_head);
 
@@ -2258,7 +2263,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 							fit().
 							config(Bitmap.Config.ARGB_4444).
 							networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE).
-							transform(new FanPicassoCircle()).
+							transform(new CircleTransform()).
 							placeholder(R.drawable.head_me_graycircle).
 							into(((HolderDynamicArticle) holder).img_discovery_fragment_head);
 				}
@@ -2281,7 +2286,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					mPicasso.load(info.getAvatarurl()).
 							fit().
 							config(Bitmap.Config.ARGB_4444).
-							transform(new FanPicassoCircle()).
+							transform(new CircleTransform()).
 							placeholder(R.drawable.head_me_graycircle).
 							into(((HolderDynamicQaaQuestion) holder).img_discovery_fragment_head);
 
@@ -2297,7 +2302,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 							fit().
 							config(Bitmap.Config.ARGB_4444).
 							networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE).
-							transform(new FanPicassoCircle()).
+							transform(new CircleTransform()).
 							placeholder(R.drawable.head_me_graycircle).
 							into(((HolderDynamicQaaQuestion) holder).img_discovery_fragment_head);
 				}
@@ -2331,7 +2336,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					mPicasso.load(info.getAvatarurl()).
 							fit().
 							config(Bitmap.Config.ARGB_4444).
-							transform(new FanPicassoCircle()).
+							transform(new CircleTransform()).
 							placeholder(R.drawable.head_me_graycircle).
 							into(((HolderDynamicQaa) holder).img_discovery_fragment_head);
 
@@ -2347,7 +2352,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 							fit().
 							config(Bitmap.Config.ARGB_4444).
 							networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE).
-							transform(new FanPicassoCircle()).
+							transform(new CircleTransform()).
 							placeholder(R.drawable.head_me_graycircle).
 							into(((HolderDynamicQaa) holder).img_discovery_fragment_head);
 				}
@@ -2380,7 +2385,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					mPicasso.load(info.getAvatarurl()).
 							fit().
 							config(Bitmap.Config.ARGB_4444).
-							transform(new FanPicassoCircle()).
+							transform(new CircleTransform()).
 							placeholder(R.drawable.head_me_graycircle).
 							into(((HolderDynamicNewFollow) holder).img_discovery_fragment_head);
 
@@ -2396,7 +2401,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 							fit().
 							config(Bitmap.Config.ARGB_4444).
 							networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE).
-							transform(new FanPicassoCircle()).
+							transform(new CircleTransform()).
 							placeholder(R.drawable.head_me_graycircle).
 							into(((HolderDynamicNewFollow) holder).img_discovery_fragment_head);
 				}
@@ -2500,9 +2505,9 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 	// 判断是否有网络
 	public boolean checkNetwork(Context context) {
-		ForNetWorkConnection network = new ForNetWorkConnection(
+		NetworkChecker network = new NetworkChecker(
 				context);
-		return network.isConnectedOrNot();
+		return network.isConnected();
 
 	}
 
@@ -2703,7 +2708,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 		line.setVisibility(View.VISIBLE);
 		
-		uid = sp.getString(Config.SP_LOGIN_UID, "");
+		uid = sp.getString(PrefKeys.UID_KEY, "");
 		// Throws when the item has no uid. The field uid is also refreshed here, and the later
 		// report and delete requests send that value.
 		if (info.getUid().equals(uid))
