@@ -16,7 +16,6 @@ public class Config {
 	// Preference files beside PrefKeys.SHAREDPREFERENCE_NAME.
 	public static final String SHAREDPREFERENCE_LIVE_ZAN = "sharedpreference_live_zan";
 	public static final String SHAREDPREFERENCE_SYNCHRONIZATION = "sharedpreference_synchronization";
-	public static final String DB_NAME = "fan.db";
 
 	// Preference entries.
 	public static final String ALL_CITY_CACHE = "all_city_cache";

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.seldavio.cn.config.Config;
+import unnamed.DbSchema;
 import unnamed.PrefKeys;
 
 public class FanDBHelper extends SQLiteOpenHelper {
@@ -77,7 +77,7 @@ public class FanDBHelper extends SQLiteOpenHelper {
 
 	public FanDBHelper(Context context) {
 
-		super(context, Config.DB_NAME, null, 707);
+		super(context, DbSchema.databaseName, null, 707);
 		this.context = context;
 	}
 

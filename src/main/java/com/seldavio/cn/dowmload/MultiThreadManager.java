@@ -44,7 +44,7 @@ public class MultiThreadManager implements Serializable {
         // throws.
         fileName = this.downPath.substring(this.downPath.lastIndexOf("/") + 1);
         downKey = "pdf" + fileName.substring(0, fileName.lastIndexOf("."));
-        saveDir = new DetailCache(context).getFileOfImgCache("", "", fileName);
+        saveDir = new DetailCache(context).getMapFile("", "", fileName);
 
         db = FanDBOperator.initializeDB(context);
         db.execSQL("create table if not exists tb_metro (_id integer primary key AUTOINCREMENT,tb_downpath text ,tb_downedlen long )");
@@ -52,11 +52,11 @@ public class MultiThreadManager implements Serializable {
         // fresh 0 row.
         if (downedLen == 0) {
             try {
-                FanDBOperator.deleteDownLen(db, downKey);
+                FanDBOperator.deleteDownload(db, downKey);
             } catch (Exception e) {
 
             }
-            FanDBOperator.insertDownLen(db, downKey, 0L);
+            FanDBOperator.insertDownload(db, downKey, 0L);
         }
 
         if (!saveDir.exists()) {
@@ -115,7 +115,7 @@ public class MultiThreadManager implements Serializable {
                     img.setClickable(false);
                     progress.setVisibility(View.GONE);
                      // Stores the final file size as the downloaded length once complete.
-                     FanDBOperator.updateDownLen(db, downKey, saveDir.length());
+                     FanDBOperator.updateDownloadedLength(db, downKey, saveDir.length());
                     break;
 
                 default:
@@ -166,7 +166,7 @@ public class MultiThreadManager implements Serializable {
      */
     public void setLength(long length) {
         downedLen = saveDir.length();
-        FanDBOperator.updateDownLen(db, downKey, length);
+        FanDBOperator.updateDownloadedLength(db, downKey, length);
     }
 
     public class MThread extends Thread {

@@ -3,10 +3,11 @@ package com.seldavio.cn.loader;
 import android.content.Context;
 import android.widget.ImageView;
 
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.mvc.util.LogUtils;
@@ -126,7 +127,7 @@ public class GlideUtils {
         // anim is an animation resource id that is played when the image first appears.
         Glide.with(context)
         .load(imgPath)
-        .animate(anim)
+        .transition(GenericTransitionOptions.with(anim))
         .into(mImageView);
     }
     
@@ -154,8 +155,8 @@ public class GlideUtils {
     public static void loadImageDynamicGif(Context context,String imgPath,ImageView mImageView) {
         // When the source is not a GIF, the load fails instead of showing a still image.
         Glide.with(context)
-        .load(imgPath)
         .asGif()
+        .load(imgPath)
         .into(mImageView);
     }
 
@@ -164,13 +165,13 @@ public class GlideUtils {
     public static void loadImageStaticGif(Context context,String imgPath,ImageView mImageView) {
         // Forces a still bitmap, so an animated GIF shows only its first frame.
         Glide.with(context)
-        .load(imgPath)
         .asBitmap()
+        .load(imgPath)
         .into(mImageView);
     }
     
     /**监听图片加载状态 context:上下文  ,imgPath:图片路径(支持http,sd卡,raw,assets路径加载支持),mImageView:加载图片的ImageView*/
-    public static void loadImageListener(Context context,String imgPath,ImageView mImageView,RequestListener<String, GlideDrawable> requstlistener) {
+    public static void loadImageListener(Context context,String imgPath,ImageView mImageView,RequestListener<Drawable> requstlistener) {
         // If the listener returns true from its callback, Glide does not put the result or the
         // error image into the view.
         Glide.with(context)
@@ -181,7 +182,7 @@ public class GlideUtils {
     
     
     /**加载到内存使用 context:上下文  ,imgPath:图片路径(支持http,sd卡,raw,assets路径加载支持),mImageView:加载图片的ImageView*/
-    public static void loadImageContent(Context context,String imgPath,SimpleTarget<GlideDrawable> simpleTarget) {
+    public static void loadImageContent(Context context,String imgPath,SimpleTarget<Drawable> simpleTarget) {
         // The result goes to simpleTarget, not to a view, so the caller decides what to do with
         // the drawable.
         Glide.with(context)
