@@ -18,4 +18,7 @@ public class SocializeConfig {
     public void setDefaultShareLocation(boolean enable) {
         this.defaultShareLocation = enable;
     }
+
+    public void closeToast() {
+    }
 }

@@ -42,7 +42,7 @@ import com.mvc.util.DetailCache;
 import com.mvc.util.ArticleHtmlUtil;
 import com.mvc.util.CryptoUtils;
 import com.seldavio.cn.util.HomepageUtil;
-import com.seldavio.cn.util.UploadMoreUtil;
+import com.mvc.util.FormUploader;
 import com.mvc.util.ImageUtil;
 
 import in.srain.cube.image.ImageLoader;
@@ -335,7 +335,7 @@ public class CoordSelectMoreImageActivity extends BaseActivity implements OnClic
 					// passes do nothing.
 					for (int i = 0; i < 3; i++) {
 						if (resultPic == null || "".equals(resultPic)) {
-							resultPic = UploadMoreUtil.uploadFile(file, map);
+							resultPic = FormUploader.upload(file, map);
 						}
 					}
 					if (resultPic != null && !"".equals(resultPic)) {

@@ -27,7 +27,7 @@ import unnamed.PrefKeys;
 import com.mvc.info.Info;
 import com.seldavio.cn.parse.JuneParse;
 import com.seldavio.cn.util.PlLiveImageItem;
-import com.seldavio.cn.util.UploadMoreUtil;
+import com.mvc.util.FormUploader;
 import com.mvc.util.ImageUtil;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -283,7 +283,7 @@ public class CoordUpImageActivity extends BaseActivity implements View.OnClickLi
 					// iterations do nothing.
 					for (int i = 0; i < 3; i++) {
 						if (resultPic == null || "".equals(resultPic)) {
-							resultPic = UploadMoreUtil.uploadFile(picFile, map);
+							resultPic = FormUploader.upload(picFile, map);
 						}
 					}
 					
@@ -296,7 +296,7 @@ public class CoordUpImageActivity extends BaseActivity implements View.OnClickLi
 						if (fanApi.parseUserUidToken1122(resultPic, isD, 1)) {
 							user_token = fanApi.judgeUserUidToken();
 							map.put("ATK", user_token);
-							resultPic = UploadMoreUtil.uploadFile(picFile, map);
+							resultPic = FormUploader.upload(picFile, map);
 						}
 						if(resultPic == null||"".equals(resultPic)){
 							mHandler.sendEmptyMessage(UP_IMAGE_FAIL);

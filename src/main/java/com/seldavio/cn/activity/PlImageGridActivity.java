@@ -34,7 +34,7 @@ import com.seldavio.cn.util.PlLiveAlbumHelper;
 import com.mvc.util.UploadState;
 import com.seldavio.cn.util.PlLiveImageBucket;
 import com.seldavio.cn.util.PlLiveImageItem;
-import com.seldavio.cn.util.UploadMoreUtil;
+import com.mvc.util.FormUploader;
 import com.mvc.util.ImageUtil;
 
 import java.io.File;
@@ -328,7 +328,7 @@ public class PlImageGridActivity extends BaseActivity implements View.OnClickLis
 					try {
 						Log.i("resultpic", "上传顺序---" + file.getAbsolutePath());
 
-						String resultPic = UploadMoreUtil.uploadFile(file, param);
+						String resultPic = FormUploader.upload(file, param);
 						// A null reply sends no message, so the dialog stays open and the chain
 						// stops.
 						if (resultPic != null) {

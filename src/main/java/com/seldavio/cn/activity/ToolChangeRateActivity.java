@@ -1,5 +1,7 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.ExchangeRateActivity;
+
 import com.mvc.activity.BaseActivity;
 
 import android.content.Context;
@@ -75,7 +77,7 @@ public class ToolChangeRateActivity extends BaseActivity implements
 			long id) {
 		Intent i = null;
 		infoItem = (Info) parent.getItemAtPosition(position);
-		i = new Intent(this, ToolExchangeActivity.class);
+		i = new Intent(this, ExchangeRateActivity.class);
 		i.putExtra("info", infoItem);
 		// The chosen Info goes back through setResult with code 1; the caller reads it from the
 		// "info" extra.

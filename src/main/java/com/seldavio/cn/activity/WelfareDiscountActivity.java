@@ -56,7 +56,7 @@ import in.srain.cube.image.CubeImageView;
 import in.srain.cube.image.ImageLoader;
 import in.srain.cube.image.ImageLoaderFactory;
 import in.srain.cube.image.ImageReuseInfo;
-import in.srain.cube.image.Images;
+import in.srain.cube.image.ImageReuseInfoManger;
 import in.srain.cube.util.LocalDisplay;
 
 import java.io.File;
@@ -131,8 +131,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	// Width of the big image, which is the screen width minus 20 dp of margin.
 	private static final int sBigImageSize = LocalDisplay.SCREEN_WIDTH_PIXELS - LocalDisplay.dp2px(20);
-    private static final ImageReuseInfo sBigImageReuseInfo = Images.sImageReuseInfoManger
-            .create("big_360");
+    private static final ImageReuseInfo sBigImageReuseInfo = new ImageReuseInfoManger(new String[] {"big_360"}).create("big_360");
     private  ImageLoader mImageLoader;
 	int contentHeight=0,conditionHeight=0;
 	float phoneDensity1=0;

@@ -52,7 +52,7 @@ import in.srain.cube.image.CubeImageView;
 import in.srain.cube.image.ImageLoader;
 import in.srain.cube.image.ImageLoaderFactory;
 import in.srain.cube.image.ImageReuseInfo;
-import in.srain.cube.image.Images;
+import in.srain.cube.image.ImageReuseInfoManger;
 
 import java.io.File;
 import java.io.IOException;
@@ -121,7 +121,7 @@ public class WelfareLotteryActivity extends BaseActivity{
 	String start_time = "",enpire_time = "",msgAdminInfo = "",lucky_number = "",
 			mine_ = "";
 	Info mInfoSec30 = null;
-	private static final ImageReuseInfo sBigImageReuseInfo = Images.sImageReuseInfoManger.create("big_360");
+	private static final ImageReuseInfo sBigImageReuseInfo = new ImageReuseInfoManger(new String[] {"big_360"}).create("big_360");
 	private  ImageLoader mImageLoader;
 	
 	long mobileCurrentTime = 0;

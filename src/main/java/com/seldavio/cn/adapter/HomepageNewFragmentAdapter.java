@@ -22,12 +22,12 @@ import com.mvc.activity.HomeThreadActivity;
 import com.mvc.activity.QaaQuestionActivity;
 import com.mvc.callback.FragmentCallback;
 import com.mvc.info.Info;
-import com.img.Images;
 
 import in.srain.cube.image.CubeImageView;
 import in.srain.cube.image.ImageLoader;
 import in.srain.cube.image.ImageLoaderFactory;
 import in.srain.cube.image.ImageReuseInfo;
+import in.srain.cube.image.ImageReuseInfoManger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,8 +54,7 @@ public class HomepageNewFragmentAdapter extends BaseAdapter {
 	private int more5Thread = 0;// 大于5条就显示“更多”
 	private int more5Question = 0;// 大于5条就显示“更多”
 	private ImageLoader mImageLoader, mImageLoader1;
-	private static final ImageReuseInfo sBigImageReuseInfo = Images.sImageReuseInfoManger
-			.create("small_180");
+	private static final ImageReuseInfo sBigImageReuseInfo = new ImageReuseInfoManger(new String[] {"small_180"}).create("small_180");
 	private int positionQaa = 0;
 	private Intent intentDetail = null;
 	private FragmentCallback callback;

@@ -47,7 +47,7 @@ import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
 import com.mvc.util.NetworkChecker;
 import com.mvc.util.UploadState;
-import com.seldavio.cn.util.UploadMoreUtil;
+import com.mvc.util.FormUploader;
 import com.mvc.view.CircleImageView;
 import com.mvc.util.ImageUtil;
 import com.seldavio.cn.view.ImagesRelativeLayout;
@@ -1267,7 +1267,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 						// empty replies the upload counts as failed.
 						while (whileCode < 3) {
 							if (resultPic == null || "".equals(resultPic)) {
-								resultPic = UploadMoreUtil.uploadFile(file, param);
+								resultPic = FormUploader.upload(file, param);
 							}
 							whileCode++;
 						}

@@ -43,7 +43,7 @@ import com.mvc.util.CryptoUtils;
 import com.seldavio.cn.util.FanEmojiUtil;
 import com.seldavio.cn.util.HomepageUtil;
 import com.seldavio.cn.util.JuneUtil;
-import com.seldavio.cn.util.LiveFailedLogUtil;
+import com.mvc.util.DataManager;
 import com.seldavio.cn.util.PlUtil;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -98,7 +98,7 @@ public class DynamicIssueFragment extends BaseFragment {
 	private long timeRefreshSuccessful = 0;
 	private FanEmojiUtil mFanEmojiUtil = null;
 	private String strJournal = "";
-	private LiveFailedLogUtil mLiveFailedLogUtil = null;
+	private DataManager mLiveFailedLogUtil = null;
 	private String CODE_ISSUE = "2";
 	private View viewNoDynamicOrConcern = null;
 	private TextView tv_dif_des = null;
@@ -154,7 +154,7 @@ public class DynamicIssueFragment extends BaseFragment {
 		mFanEmojiUtil = new FanEmojiUtil(context);
 		mEncryptCache = new CryptoUtils("20141230");
 		mHomepageUtil = new HomepageUtil(context);
-		mLiveFailedLogUtil = new LiveFailedLogUtil(context);
+		mLiveFailedLogUtil = new DataManager(context);
 		// The same pattern formats the refresh time written to the time cache, which judgeCache
 		// later reads back through PlUtil.getTime.
 		df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -42,7 +42,7 @@ import com.seldavio.cn.util.FanEmojiUtil;
 import com.seldavio.cn.util.FanNetTimeLogUtil;
 import com.seldavio.cn.util.HomepageUtil;
 import com.seldavio.cn.util.JuneUtil;
-import com.seldavio.cn.util.LiveFailedLogUtil;
+import com.mvc.util.DataManager;
 import com.seldavio.cn.util.PlUtil;
 import com.mvc.util.LogUtils;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -149,7 +149,7 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 	/**
 	 * 日志保存的类
 	 */
-	private LiveFailedLogUtil mLiveFailedLogUtil=null;
+	private DataManager mLiveFailedLogUtil=null;
 	private String CODE_DYNAMIC="null";
 	
 	/**
@@ -923,7 +923,7 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 		mDetailCache=new DetailCache(context);
 		mFanEmojiUtil=new FanEmojiUtil(context);
 		mEncryptCache = new CryptoUtils("20141230");
-		mLiveFailedLogUtil=new LiveFailedLogUtil(context);
+		mLiveFailedLogUtil=new DataManager(context);
 		mFanLogUtil=new FanNetTimeLogUtil(context);
 		df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		getUid(db, sp);

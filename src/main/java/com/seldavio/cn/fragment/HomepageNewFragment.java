@@ -101,7 +101,7 @@ import com.mvc.activity.PartnerDetail;
 import com.mvc.activity.PartnerPlaceActivity;
 import com.seldavio.cn.activity.PlLiveScanDetailActivity;
 import com.mvc.activity.QaaQuestionActivity;
-import com.seldavio.cn.activity.ToolExchangeActivity;
+import com.mvc.activity.ExchangeRateActivity;
 import com.mvc.activity.ToolGoldHome;
 import com.mvc.activity.ToolInterpretHome2;
 import com.mvc.activity.ToolMetroActivity2;
@@ -2666,7 +2666,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                 if (callback != null) {
                     callback.setFragment(88121, null);
                 }
-                intent = new Intent(context, ToolExchangeActivity.class);
+                intent = new Intent(context, ExchangeRateActivity.class);
 
             } else if ("metro".equalsIgnoreCase(key_)) {// 地铁
                 if (callback != null) {

@@ -62,7 +62,7 @@ import com.seldavio.cn.util.JuneUtil;
 import com.mvc.util.UploadState;
 import com.seldavio.cn.util.PlUtil;
 import com.mvc.util.SegmentView;
-import com.seldavio.cn.util.UploadMoreUtil;
+import com.mvc.util.FormUploader;
 import com.mvc.util.ImageUtil;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
@@ -1244,7 +1244,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 
 							for (int whileCode = 0; whileCode < 3; whileCode++) {
 								if (resultPic == null || "".equals(resultPic)) {
-									resultPic = UploadMoreUtil.uploadFile(file,
+									resultPic = FormUploader.upload(file,
 											param);
 								}
 								Log.i("resultpic", "--图片上传结果---++" + whileCode

@@ -56,7 +56,7 @@ import com.seldavio.cn.activity.LoginAndRegisterActivity;
 import com.mvc.activity.PartnerDetail;
 import com.mvc.activity.PlLiveHotPlaceActivity;
 import com.mvc.activity.PlLiveHotTagActivity;
-import com.seldavio.cn.activity.PlLivePlaceActivity;
+import com.lorvinix.view.LiveListActivity;
 import com.mvc.activity.PlLivePublishActivity;
 import com.seldavio.cn.activity.PlLiveScanDetailActivity;
 import com.mvc.activity.PlLiveTagActivity;
@@ -1539,7 +1539,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				infoIntent.setTagId(info_id);
 				intentPic.putExtra("info", infoIntent);
 			} else if ("region".equals(mod2)) {// 地区
-				intentPic.setClass(context, PlLivePlaceActivity.class);
+				intentPic.setClass(context, LiveListActivity.class);
 				String id_, fid_ = "";
 				if ("".equals(info_id) || info_id == null) {
 					toastMes("没有id", context);
@@ -1930,7 +1930,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 		switch (arg0.getId()) {
 		case R.id.new_pl_hotplace_grid:
 			Info infopl = (Info) arg0.getItemAtPosition(arg2);			
-			Intent intentPlace = new Intent(context, PlLivePlaceActivity.class);
+			Intent intentPlace = new Intent(context, LiveListActivity.class);
 			intentPlace.putExtra("info", infopl);
 			startActivity(intentPlace);
 			break;
@@ -2595,7 +2595,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 					switch (type) {
 					case 1:
 						share.setCustomIncidentParams(getString(R.string.live_ponit_main_pl_item), info.getLive_hr_name(), context, getString(R.string.live_ponit_main_pl_item_id));
-						Intent intentPlace = new Intent(context, PlLivePlaceActivity.class);
+						Intent intentPlace = new Intent(context, LiveListActivity.class);
 						intentPlace.putExtra("info", info);
 						startActivity(intentPlace);
 						break;

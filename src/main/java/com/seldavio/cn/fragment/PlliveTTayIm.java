@@ -47,7 +47,7 @@ import com.seldavio.cn.activity.LoginAndRegisterActivity;
 import com.mvc.activity.PartnerDetail;
 import com.mvc.activity.PlLiveHotPlaceActivity;
 import com.mvc.activity.PlLiveHotTagActivity;
-import com.seldavio.cn.activity.PlLivePlaceActivity;
+import com.lorvinix.view.LiveListActivity;
 import com.mvc.activity.PlLivePublishActivity;
 import com.seldavio.cn.activity.PlLiveScanDetailActivity;
 import com.mvc.activity.PlLiveTagActivity;
@@ -1201,7 +1201,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
                 infoIntent.setTagId(info_id);
                 intentPic.putExtra("info",infoIntent);
             }else if("region".equals(mod2)){
-                intentPic.setClass(context, PlLivePlaceActivity.class);
+                intentPic.setClass(context, LiveListActivity.class);
                 // Region and tag ids arrive as "<fid>_<id>". For example "3_45" gives fid "3" and
                 // id "45".
                 infoIntent.setLive_hr_id(info_id.substring(info_id.indexOf("_")+1, info_id.length()));
@@ -1566,7 +1566,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
                     switch (type) {
                         case 1:
                         	share.setCustomIncidentParams(getString(R.string.live_ponit_main_pl_item),info.getLive_hr_name(),context,getString(R.string.live_ponit_main_pl_item_id));
-                            Intent intentPlace = new Intent(context,PlLivePlaceActivity.class);
+                            Intent intentPlace = new Intent(context,LiveListActivity.class);
                             intentPlace.putExtra("info", info);
                             startActivity(intentPlace);
                             break;
@@ -1709,7 +1709,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
         switch(parent.getId()){
             case R.id.new_pl_hotplace_grid:
                     Info infopl = (Info) parent.getItemAtPosition(position);
-                    Intent intentPlace = new Intent(context,PlLivePlaceActivity.class);
+                    Intent intentPlace = new Intent(context,LiveListActivity.class);
                     intentPlace.putExtra("info",infopl);
                     startActivity(intentPlace);
                 break;

@@ -85,8 +85,8 @@ import android.widget.Toast;
 import com.mvc.activity.CoordActivity;
 import com.seldavio.cn.activity.LoginAndRegisterActivity;
 import com.mvc.activity.PartnerPlaceActivity;
-import com.seldavio.cn.activity.PlLivePlaceActivity;
-import com.seldavio.cn.activity.ToolExchangeActivity;
+import com.lorvinix.view.LiveListActivity;
+import com.mvc.activity.ExchangeRateActivity;
 import com.mvc.activity.ToolGoldHome;
 import com.mvc.activity.ToolInterpretHome2;
 import com.mvc.activity.ToolMetroActivity2;
@@ -2109,7 +2109,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
             // Keys are compared ignoring case. The type field is checked only after all the keys
             // fail to match.
             if ("rate".equalsIgnoreCase(key_)) {// 兑换
-                intent = new Intent(context, ToolExchangeActivity.class);
+                intent = new Intent(context, ExchangeRateActivity.class);
             } else if ("metro".equalsIgnoreCase(key_)) {// 地铁
                 intent = new Intent(context, ToolMetroActivity2.class);
             } else if ("gold".equalsIgnoreCase(key_)) {//黄金
@@ -2194,7 +2194,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
                 } else {
                     iInfo.setLive_hr_name(cityName);
                 }
-                Intent intentlive = new Intent(context, PlLivePlaceActivity.class);
+                Intent intentlive = new Intent(context, LiveListActivity.class);
                 intentlive.putExtra("info", iInfo);
                 context.startActivity(intentlive);
                 return;

@@ -85,8 +85,8 @@ import android.widget.Toast;
 import com.mvc.activity.CoordActivity;
 import com.seldavio.cn.activity.LoginAndRegisterActivity;
 import com.mvc.activity.PartnerPlaceActivity;
-import com.seldavio.cn.activity.PlLivePlaceActivity;
-import com.seldavio.cn.activity.ToolExchangeActivity;
+import com.lorvinix.view.LiveListActivity;
+import com.mvc.activity.ExchangeRateActivity;
 import com.mvc.activity.ToolGoldHome;
 import com.mvc.activity.ToolInterpretHome2;
 import com.mvc.activity.ToolMetroActivity2;
@@ -2150,7 +2150,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 		Intent intent = null;
 
 		if ("rate".equalsIgnoreCase(key_)) {
-			intent = new Intent(context, ToolExchangeActivity.class);
+			intent = new Intent(context, ExchangeRateActivity.class);
 		} else if ("metro".equalsIgnoreCase(key_)) {
 			intent = new Intent(context, ToolMetroActivity2.class);
 		} else if ("gold".equalsIgnoreCase(key_)) {
@@ -2251,7 +2251,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 			}else {
 				info1.setLive_hr_name(cityName);
 			}
-			Intent intentlive = new Intent(context, PlLivePlaceActivity.class);
+			Intent intentlive = new Intent(context, LiveListActivity.class);
 			intentlive.putExtra("info", info1);
 
 			context.startActivity(intentlive);

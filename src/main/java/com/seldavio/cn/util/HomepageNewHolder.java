@@ -13,7 +13,7 @@ import in.srain.cube.image.CubeImageView;
 import in.srain.cube.image.ImageLoader;
 import in.srain.cube.image.ImageLoaderFactory;
 import in.srain.cube.image.ImageReuseInfo;
-import in.srain.cube.image.Images;
+import in.srain.cube.image.ImageReuseInfoManger;
 import in.srain.cube.views.list.ViewHolderBase;
 
 /**
@@ -34,7 +34,7 @@ public class HomepageNewHolder extends ViewHolderBase<Info> {
      */
     int placeCode;
     private static final ImageReuseInfo sBigImageReuseInfo
- 			 = Images.sImageReuseInfoManger.create("small_180");
+ 			 = new ImageReuseInfoManger(new String[] {"small_180"}).create("small_180");
     
     private ImageLoader mImageLoader;
     

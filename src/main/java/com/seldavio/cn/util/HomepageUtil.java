@@ -1,5 +1,7 @@
 package com.seldavio.cn.util;
 
+import com.mvc.util.DataManager;
+
 import com.mvc.util.NetworkChecker;
 
 import com.mvc.util.LogUtils;
@@ -1619,7 +1621,7 @@ public class HomepageUtil {
 		dlg.setRightBtnText("重启");
 		dlg.show();
 		String message = getDeviceInfoErrorMessage(context, sp).toString();
-		new LiveFailedLogUtil(context).sendLocationFailMessage(checkNetwork(context), message);
+		new DataManager(context).sendLocationFailMessage(checkNetwork(context), message);
 		dlg.setListener(new TwoButtonDialog.TwoDialogListener() {
 			@Override
 			public void rightBtnClick(View view) {

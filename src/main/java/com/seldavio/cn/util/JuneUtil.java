@@ -34,7 +34,7 @@ import com.mvc.activity.DynamicConcernAndFansActivity;
 import com.mvc.activity.DynamicPersionPageActivity;
 import com.mvc.activity.FanBrowser;
 import com.mvc.activity.PartnerDetail;
-import com.seldavio.cn.activity.PlLivePlaceActivity;
+import com.lorvinix.view.LiveListActivity;
 import com.seldavio.cn.activity.PlLiveScanDetailActivity;
 import com.mvc.activity.PlLiveTagActivity;
 import com.mvc.activity.PlMeLiveActivity;
@@ -1701,7 +1701,7 @@ public class JuneUtil {
 						infoIntent.setTagId(info_id);
 						intentPic.putExtra("info", infoIntent);
 					}else if("region".equals(mod2)){//晒活动 地点
-						intentPic.setClass(context, PlLivePlaceActivity.class);//PlLivePlaceActivity
+						intentPic.setClass(context, LiveListActivity.class);//PlLivePlaceActivity
 						String id_;
 						String fid_;
 						if("".equals(info_id) || null == info_id){

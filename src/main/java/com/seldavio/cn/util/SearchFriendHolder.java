@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.zenvabex.app.R;
 import com.mvc.info.Info;
-import com.img.Images;
 
 import in.srain.cube.image.CubeImageView;
 import in.srain.cube.image.ImageLoader;
 import in.srain.cube.image.ImageLoaderFactory;
 import in.srain.cube.image.ImageReuseInfo;
+import in.srain.cube.image.ImageReuseInfoManger;
 import in.srain.cube.views.list.ViewHolderBase;
 
 /**
@@ -31,8 +31,7 @@ public class SearchFriendHolder extends ViewHolderBase<Info> {
 	 * This is static, so every holder shares the same "small_180" reuse info for avatar and tag
 	 * images.
 	 */
-	private static final ImageReuseInfo sBigImageReuseInfo = Images.sImageReuseInfoManger
-			.create("small_180");
+	private static final ImageReuseInfo sBigImageReuseInfo = new ImageReuseInfoManger(new String[] {"small_180"}).create("small_180");
 
 	TextView tv_search_fave, tv_search_reply;
 	TextView tv_search_name;

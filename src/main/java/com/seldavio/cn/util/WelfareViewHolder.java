@@ -14,7 +14,7 @@ import in.srain.cube.image.CubeImageView;
 import in.srain.cube.image.ImageLoader;
 import in.srain.cube.image.ImageLoaderFactory;
 import in.srain.cube.image.ImageReuseInfo;
-import in.srain.cube.image.Images;
+import in.srain.cube.image.ImageReuseInfoManger;
 import in.srain.cube.views.list.ViewHolderBase;
 
 /**
@@ -115,6 +115,5 @@ public class WelfareViewHolder extends ViewHolderBase<Info> {
 	/**
 	 * Shared by every holder; images load with the "small_180" reuse setting.
 	 */
-	private static final ImageReuseInfo sBigImageReuseInfo = Images.sImageReuseInfoManger
-			.create("small_180");
+	private static final ImageReuseInfo sBigImageReuseInfo = new ImageReuseInfoManger(new String[] {"small_180"}).create("small_180");
 }

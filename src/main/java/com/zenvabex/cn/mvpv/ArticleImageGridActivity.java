@@ -37,7 +37,7 @@ import com.seldavio.cn.util.PlLiveAlbumHelper;
 import com.mvc.util.UploadState;
 import com.seldavio.cn.util.PlLiveImageBucket;
 import com.seldavio.cn.util.PlLiveImageItem;
-import com.seldavio.cn.util.UploadMoreUtil;
+import com.mvc.util.FormUploader;
 import com.mvc.util.ImageUtil;
 
 import java.io.File;
@@ -375,7 +375,7 @@ public class ArticleImageGridActivity extends BaseActivity {
 					param.put("uid", uid);
 					try {
 						Log.i("resultpic", "上传顺序---" + file.getAbsolutePath());
-						String resultPic = UploadMoreUtil.uploadFile(file, param);
+						String resultPic = FormUploader.upload(file, param);
 						if (resultPic != null) {
 							Log.i("resultpic", "aid--" + resultPic);
 							info = new Info();

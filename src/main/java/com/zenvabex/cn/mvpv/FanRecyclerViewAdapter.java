@@ -57,7 +57,7 @@ import com.seldavio.cn.activity.CoordCommentDetailActivity;
 import com.lorvinix.view.CoordDetailActivity;
 import com.mvc.activity.FanBrowser;
 import com.mvc.activity.PartnerDetail;
-import com.seldavio.cn.activity.PlLivePlaceActivity;
+import com.lorvinix.view.LiveListActivity;
 import com.mvc.activity.PlLiveTagActivity;
 import com.mvc.activity.PlMeLiveActivity;
 import com.mvc.activity.QaaGambitActivity;
@@ -2592,7 +2592,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 				infoIntent.setTagId(info_id);
 				intentPic.putExtra("info", infoIntent);
 			} else if ("region".equals(mod2)) { // 热门地区
-				intentPic.setClass(context, PlLivePlaceActivity.class);
+				intentPic.setClass(context, LiveListActivity.class);
 				String id_ = "";
 				String fid_ = "";
 				// By this point info_id was already checked non-empty above, so this early return
