@@ -3717,4 +3717,628 @@ public class Info implements Serializable {
     public void setfModel(FormModel fModel) {
         this.fModel = fModel;
     }
+
+    // Fields the older screens (com.seldavio.cn, com.zenvabex.cn) parse and show, which the current
+    // screens do not use.
+    private String acvalue;
+    public void setAcvalue(String acvalue) { this.acvalue = acvalue; }
+    private String anonymous;
+    public void setAnonymous(String anonymous) { this.anonymous = anonymous; }
+    private String bbcodeoff;
+    public void setBbcodeoff(String bbcodeoff) { this.bbcodeoff = bbcodeoff; }
+    private String bold;
+    public void setBold(String bold) { this.bold = bold; }
+    private boolean booleanZan;
+    public boolean getBooleanZan() { return booleanZan; }
+    public void setBooleanZan(boolean booleanZan) { this.booleanZan = booleanZan; }
+    private String buyLink;
+    public void setBuyLink(String buyLink) { this.buyLink = buyLink; }
+    private String cache_status;
+    public void setCache_status(String cache_status) { this.cache_status = cache_status; }
+    private String calculateTime;
+    public void setCalculateTime(String calculateTime) { this.calculateTime = calculateTime; }
+    private long calculateTimeDelta;
+    public void setCalculateTimeDelta(long calculateTimeDelta) { this.calculateTimeDelta = calculateTimeDelta; }
+    private List<String> cinfoImgs;
+    public void setCinfoImgs(List<String> cinfoImgs) { this.cinfoImgs = cinfoImgs; }
+    private List<Info> cInfoList;
+    public List<Info> getcInfoList() { return cInfoList; }
+    public void setcInfoList(List<Info> cInfoList) { this.cInfoList = cInfoList; }
+    private String citydcp;
+    public void setCitydcp(String citydcp) { this.citydcp = citydcp; }
+    private String closed;
+    public void setClosed(String closed) { this.closed = closed; }
+    private String code_used;
+    public String getCode_used() { return code_used; }
+    public void setCode_used(String code_used) { this.code_used = code_used; }
+    private String codeEn;
+    public String getCodeEn() { return codeEn; }
+    public void setCodeEn(String codeEn) { this.codeEn = codeEn; }
+    private int codeLive;
+    public void setCodeLive(int codeLive) { this.codeLive = codeLive; }
+    private int codeLiveList;
+    public int getCodeLiveList() { return codeLiveList; }
+    public void setCodeLiveList(int codeLiveList) { this.codeLiveList = codeLiveList; }
+    private String codename;
+    public String getCodename() { return codename; }
+    public void setCodename(String codename) { this.codename = codename; }
+    private int codeNavbar;
+    public void setCodeNavbar(int codeNavbar) { this.codeNavbar = codeNavbar; }
+    private int codeQtag;
+    public int getCodeQtag() { return codeQtag; }
+    public void setCodeQtag(int codeQtag) { this.codeQtag = codeQtag; }
+    private int codeQuestion;
+    public int getCodeQuestion() { return codeQuestion; }
+    public void setCodeQuestion(int codeQuestion) { this.codeQuestion = codeQuestion; }
+    private int codeRlist;
+    public int getCodeRlist() { return codeRlist; }
+    public void setCodeRlist(int codeRlist) { this.codeRlist = codeRlist; }
+    private String commentsCount;
+    public String getCommentsCount() { return commentsCount; }
+    public void setCommentsCount(String commentsCount) { this.commentsCount = commentsCount; }
+    private String conisbind;
+    public void setConisbind(String conisbind) { this.conisbind = conisbind; }
+    private List<Info> coord_bookList;
+    public void setCoord_bookList(List<Info> coord_bookList) { this.coord_bookList = coord_bookList; }
+    private String coord_bookTitle;
+    public void setCoord_bookTitle(String coord_bookTitle) { this.coord_bookTitle = coord_bookTitle; }
+    private String coord_bookUrl;
+    public void setCoord_bookUrl(String coord_bookUrl) { this.coord_bookUrl = coord_bookUrl; }
+    private String coord_colid;
+    public void setCoord_colid(String coord_colid) { this.coord_colid = coord_colid; }
+    private int coord_collect;
+    public int getCoord_collect() { return coord_collect; }
+    public void setCoord_collect(int coord_collect) { this.coord_collect = coord_collect; }
+    private String coord_commentContent;
+    public String getCoord_commentContent() { return coord_commentContent; }
+    public void setCoord_commentContent(String coord_commentContent) { this.coord_commentContent = coord_commentContent; }
+    private String coord_commentScenicId;
+    public void setCoord_commentScenicId(String coord_commentScenicId) { this.coord_commentScenicId = coord_commentScenicId; }
+    private int coord_commentTotal;
+    public int getCoord_commentTotal() { return coord_commentTotal; }
+    public void setCoord_commentTotal(int coord_commentTotal) { this.coord_commentTotal = coord_commentTotal; }
+    private String coord_commentUserId;
+    public String getCoord_commentUserId() { return coord_commentUserId; }
+    public void setCoord_commentUserId(String coord_commentUserId) { this.coord_commentUserId = coord_commentUserId; }
+    private String coord_commentUserName;
+    public String getCoord_commentUserName() { return coord_commentUserName; }
+    public void setCoord_commentUserName(String coord_commentUserName) { this.coord_commentUserName = coord_commentUserName; }
+    private String coord_commentUserScore;
+    public String getCoord_commentUserScore() { return coord_commentUserScore; }
+    public void setCoord_commentUserScore(String coord_commentUserScore) { this.coord_commentUserScore = coord_commentUserScore; }
+    private String coord_head;
+    public String getCoord_head() { return coord_head; }
+    public void setCoord_head(String coord_head) { this.coord_head = coord_head; }
+    private String coord_head_classify;
+    public String getCoord_head_classify() { return coord_head_classify; }
+    public void setCoord_head_classify(String coord_head_classify) { this.coord_head_classify = coord_head_classify; }
+    private String coord_head_filePath;
+    public String getCoord_head_filePath() { return coord_head_filePath; }
+    public void setCoord_head_filePath(String coord_head_filePath) { this.coord_head_filePath = coord_head_filePath; }
+    private int coord_head_h;
+    public int getCoord_head_h() { return coord_head_h; }
+    public void setCoord_head_h(int coord_head_h) { this.coord_head_h = coord_head_h; }
+    private String coord_head_logid;
+    public String getCoord_head_logid() { return coord_head_logid; }
+    public void setCoord_head_logid(String coord_head_logid) { this.coord_head_logid = coord_head_logid; }
+    private int coord_head_w;
+    public int getCoord_head_w() { return coord_head_w; }
+    public void setCoord_head_w(int coord_head_w) { this.coord_head_w = coord_head_w; }
+    private String coord_imgCount;
+    public void setCoord_imgCount(String coord_imgCount) { this.coord_imgCount = coord_imgCount; }
+    private String coord_location_lat;
+    public void setCoord_location_lat(String coord_location_lat) { this.coord_location_lat = coord_location_lat; }
+    private String coord_location_long;
+    public void setCoord_location_long(String coord_location_long) { this.coord_location_long = coord_location_long; }
+    private List<Info> coord_nearList;
+    public void setCoord_nearList(List<Info> coord_nearList) { this.coord_nearList = coord_nearList; }
+    private String coord_ticketImgUrl;
+    public void setCoord_ticketImgUrl(String coord_ticketImgUrl) { this.coord_ticketImgUrl = coord_ticketImgUrl; }
+    private List<Info> coord_ticketList;
+    public void setCoord_ticketList(List<Info> coord_ticketList) { this.coord_ticketList = coord_ticketList; }
+    private String coord_ticketMoney;
+    public void setCoord_ticketMoney(String coord_ticketMoney) { this.coord_ticketMoney = coord_ticketMoney; }
+    private String coord_ticketTitle;
+    public void setCoord_ticketTitle(String coord_ticketTitle) { this.coord_ticketTitle = coord_ticketTitle; }
+    private String coord_ticketUrl;
+    public void setCoord_ticketUrl(String coord_ticketUrl) { this.coord_ticketUrl = coord_ticketUrl; }
+    private String coord_title_en;
+    public void setCoord_title_en(String coord_title_en) { this.coord_title_en = coord_title_en; }
+    private String coord_url;
+    public String getCoord_url() { return coord_url; }
+    public void setCoord_url(String coord_url) { this.coord_url = coord_url; }
+    private String count_favorite;
+    public String getCount_favorite() { return count_favorite; }
+    public void setCount_favorite(String count_favorite) { this.count_favorite = count_favorite; }
+    private String count_post;
+    public String getCount_post() { return count_post; }
+    public void setCount_post(String count_post) { this.count_post = count_post; }
+    private String count_zaned;
+    public String getCount_zaned() { return count_zaned; }
+    public void setCount_zaned(String count_zaned) { this.count_zaned = count_zaned; }
+    private String current_time;
+    public String getCurrent_time() { return current_time; }
+    public void setCurrent_time(String current_time) { this.current_time = current_time; }
+    private String digestimg;
+    public String getDigestimg() { return digestimg; }
+    public void setDigestimg(String digestimg) { this.digestimg = digestimg; }
+    private String displayorderBottom2;
+    public void setDisplayorderBottom2(String displayorderBottom2) { this.displayorderBottom2 = displayorderBottom2; }
+    private String dzfave;
+    public String getDzfave() { return dzfave; }
+    public void setDzfave(String dzfave) { this.dzfave = dzfave; }
+    private String expired_time;
+    public String getExpired_time() { return expired_time; }
+    public void setExpired_time(String expired_time) { this.expired_time = expired_time; }
+    private String favtimes;
+    public String getFavtimes() { return favtimes; }
+    public void setFavtimes(String favtimes) { this.favtimes = favtimes; }
+    private String fidDynamic;
+    public void setFidDynamic(String fidDynamic) { this.fidDynamic = fidDynamic; }
+    private String forumurl;
+    public void setForumurl(String forumurl) { this.forumurl = forumurl; }
+    private String foundateline;
+    public void setFoundateline(String foundateline) { this.foundateline = foundateline; }
+    private String founderuid;
+    public void setFounderuid(String founderuid) { this.founderuid = founderuid; }
+    private SpannableString friendSpan;
+    public SpannableString getFriendSpan() { return friendSpan; }
+    public void setFriendSpan(SpannableString friendSpan) { this.friendSpan = friendSpan; }
+    private String fromMeview;
+    public void setFromMeview(String fromMeview) { this.fromMeview = fromMeview; }
+    private String fromRemind;
+    public void setFromRemind(String fromRemind) { this.fromRemind = fromRemind; }
+    private String g_ip;
+    public void setG_ip(String g_ip) { this.g_ip = g_ip; }
+    private String g_ip_hk;
+    public void setG_ip_hk(String g_ip_hk) { this.g_ip_hk = g_ip_hk; }
+    private int g_ip_rmb;
+    public void setG_ip_rmb(int g_ip_rmb) { this.g_ip_rmb = g_ip_rmb; }
+    private String g_op;
+    public void setG_op(String g_op) { this.g_op = g_op; }
+    private String g_op_hk;
+    public void setG_op_hk(String g_op_hk) { this.g_op_hk = g_op_hk; }
+    private int g_op_rmb;
+    public void setG_op_rmb(int g_op_rmb) { this.g_op_rmb = g_op_rmb; }
+    private String g_type;
+    public void setG_type(String g_type) { this.g_type = g_type; }
+    private String guidefave;
+    public String getGuidefave() { return guidefave; }
+    public void setGuidefave(String guidefave) { this.guidefave = guidefave; }
+    private String guideurl;
+    public void setGuideurl(String guideurl) { this.guideurl = guideurl; }
+    private String hot;
+    public void setHot(String hot) { this.hot = hot; }
+    private String humidity;
+    public void setHumidity(String humidity) { this.humidity = humidity; }
+    private String img_path_6;
+    public void setImg_path_6(String img_path_6) { this.img_path_6 = img_path_6; }
+    private String init_time;
+    public void setInit_time(String init_time) { this.init_time = init_time; }
+    private String inviteId;
+    public void setInviteId(String inviteId) { this.inviteId = inviteId; }
+    private String inviter;
+    public void setInviter(String inviter) { this.inviter = inviter; }
+    private String is_ci;
+    public void setIs_ci(String is_ci) { this.is_ci = is_ci; }
+    private String is_special;
+    public void setIs_special(String is_special) { this.is_special = is_special; }
+    private String isanswer;
+    public void setIsanswer(String isanswer) { this.isanswer = isanswer; }
+    private String iscache;
+    public void setIscache(String iscache) { this.iscache = iscache; }
+    private String isLock;
+    public void setIsLock(String isLock) { this.isLock = isLock; }
+    private String lastpost;
+    public String getLastpost() { return lastpost; }
+    public void setLastpost(String lastpost) { this.lastpost = lastpost; }
+    private String lastposter;
+    public String getLastposter() { return lastposter; }
+    public void setLastposter(String lastposter) { this.lastposter = lastposter; }
+    private String lastZanIp;
+    public void setLastZanIp(String lastZanIp) { this.lastZanIp = lastZanIp; }
+    private String lastZanUid;
+    public void setLastZanUid(String lastZanUid) { this.lastZanUid = lastZanUid; }
+    private List<Info> listPost;
+    public void setListPost(List<Info> listPost) { this.listPost = listPost; }
+    private List<Info> listQtag;
+    public List<Info> getListQtag() { return listQtag; }
+    public void setListQtag(List<Info> listQtag) { this.listQtag = listQtag; }
+    private List<Info> listQuestion;
+    public List<Info> getListQuestion() { return listQuestion; }
+    public void setListQuestion(List<Info> listQuestion) { this.listQuestion = listQuestion; }
+    private List<Info> listRlist;
+    public List<Info> getListRlist() { return listRlist; }
+    public void setListRlist(List<Info> listRlist) { this.listRlist = listRlist; }
+    private List<Info> listThread;
+    public List<Info> getListThread() { return listThread; }
+    public void setListThread(List<Info> listThread) { this.listThread = listThread; }
+    private List<Info> listTopActive;
+    public List<Info> getListTopActive() { return listTopActive; }
+    public void setListTopActive(List<Info> listTopActive) { this.listTopActive = listTopActive; }
+    private List<Info> live_titleUrl;
+    public List<Info> getLive_titleUrl() { return live_titleUrl; }
+    public void setLive_titleUrl(List<Info> live_titleUrl) { this.live_titleUrl = live_titleUrl; }
+    private String livefave;
+    public String getLivefave() { return livefave; }
+    public void setLivefave(String livefave) { this.livefave = livefave; }
+    private String lucky_number;
+    public String getLucky_number() { return lucky_number; }
+    public void setLucky_number(String lucky_number) { this.lucky_number = lucky_number; }
+    private String max;
+    public String getMax() { return max; }
+    public void setMax(String max) { this.max = max; }
+    private List<com.seldavio.cn.info.Medials> medialList;
+    public List<com.seldavio.cn.info.Medials> getMedialList() { return medialList; }
+    public void setMedialList(List<com.seldavio.cn.info.Medials> medialList) { this.medialList = medialList; }
+    private String members;
+    public void setMembers(String members) { this.members = members; }
+    private String messageUmeng;
+    public String getMessageUmeng() { return messageUmeng; }
+    public void setMessageUmeng(String messageUmeng) { this.messageUmeng = messageUmeng; }
+    private String min;
+    public String getMin() { return min; }
+    public void setMin(String min) { this.min = min; }
+    private String mine_;
+    public String getMine_() { return mine_; }
+    public void setMine_(String mine_) { this.mine_ = mine_; }
+    private String minPrice;
+    public String getMinPrice() { return minPrice; }
+    public void setMinPrice(String minPrice) { this.minPrice = minPrice; }
+    private long mobileCurrentTime;
+    public long getMobileCurrentTime() { return mobileCurrentTime; }
+    public void setMobileCurrentTime(long mobileCurrentTime) { this.mobileCurrentTime = mobileCurrentTime; }
+    private String month;
+    public void setMonth(String month) { this.month = month; }
+    private String msgtoid;
+    public String getMsgtoid() { return msgtoid; }
+    public void setMsgtoid(String msgtoid) { this.msgtoid = msgtoid; }
+    private String nameAddressList;
+    public void setNameAddressList(String nameAddressList) { this.nameAddressList = nameAddressList; }
+    private String nameList;
+    public void setNameList(String nameList) { this.nameList = nameList; }
+    private String newcount;
+    public void setNewcount(String newcount) { this.newcount = newcount; }
+    private String newdigestimg;
+    public String getNewdigestimg() { return newdigestimg; }
+    public void setNewdigestimg(String newdigestimg) { this.newdigestimg = newdigestimg; }
+    private String newsubject;
+    public String getNewsubject() { return newsubject; }
+    public void setNewsubject(String newsubject) { this.newsubject = newsubject; }
+    private String nextpage;
+    public void setNextpage(String nextpage) { this.nextpage = nextpage; }
+    private String nickName;
+    public void setNickName(String nickName) { this.nickName = nickName; }
+    private String notdata;
+    public void setNotdata(String notdata) { this.notdata = notdata; }
+    private String oldPrice;
+    public String getOldPrice() { return oldPrice; }
+    public void setOldPrice(String oldPrice) { this.oldPrice = oldPrice; }
+    private String oldTid;
+    public void setOldTid(String oldTid) { this.oldTid = oldTid; }
+    private String oppose_;
+    public void setOppose_(String oppose_) { this.oppose_ = oppose_; }
+    private int opposeed_;
+    public void setOpposeed_(int opposeed_) { this.opposeed_ = opposeed_; }
+    private String p_ip;
+    public void setP_ip(String p_ip) { this.p_ip = p_ip; }
+    private String p_ip_hk;
+    public void setP_ip_hk(String p_ip_hk) { this.p_ip_hk = p_ip_hk; }
+    private int p_ip_rmb;
+    public void setP_ip_rmb(int p_ip_rmb) { this.p_ip_rmb = p_ip_rmb; }
+    private String p_op;
+    public void setP_op(String p_op) { this.p_op = p_op; }
+    private String p_op_hk;
+    public void setP_op_hk(String p_op_hk) { this.p_op_hk = p_op_hk; }
+    private int p_op_rmb;
+    public void setP_op_rmb(int p_op_rmb) { this.p_op_rmb = p_op_rmb; }
+    private String p_type;
+    public void setP_type(String p_type) { this.p_type = p_type; }
+    private String parseurloff;
+    public void setParseurloff(String parseurloff) { this.parseurloff = parseurloff; }
+    private String partner_avatar;
+    public void setPartner_avatar(String partner_avatar) { this.partner_avatar = partner_avatar; }
+    private String partner_commentCount;
+    public void setPartner_commentCount(String partner_commentCount) { this.partner_commentCount = partner_commentCount; }
+    private long partner_dateline;
+    public void setPartner_dateline(long partner_dateline) { this.partner_dateline = partner_dateline; }
+    private String partner_description;
+    public void setPartner_description(String partner_description) { this.partner_description = partner_description; }
+    private String partner_destination;
+    public void setPartner_destination(String partner_destination) { this.partner_destination = partner_destination; }
+    private String partner_fid;
+    public void setPartner_fid(String partner_fid) { this.partner_fid = partner_fid; }
+    private String partner_filter_city;
+    public void setPartner_filter_city(String partner_filter_city) { this.partner_filter_city = partner_filter_city; }
+    private String partner_filter_seid;
+    public void setPartner_filter_seid(String partner_filter_seid) { this.partner_filter_seid = partner_filter_seid; }
+    private String partner_gender;
+    public void setPartner_gender(String partner_gender) { this.partner_gender = partner_gender; }
+    private String partner_id;
+    public void setPartner_id(String partner_id) { this.partner_id = partner_id; }
+    private int partner_page;
+    public void setPartner_page(int partner_page) { this.partner_page = partner_page; }
+    private int partner_pageCount;
+    public void setPartner_pageCount(int partner_pageCount) { this.partner_pageCount = partner_pageCount; }
+    private int partner_pageNum;
+    public void setPartner_pageNum(int partner_pageNum) { this.partner_pageNum = partner_pageNum; }
+    private String partner_startPlace;
+    public void setPartner_startPlace(String partner_startPlace) { this.partner_startPlace = partner_startPlace; }
+    private long partner_startTime;
+    public void setPartner_startTime(long partner_startTime) { this.partner_startTime = partner_startTime; }
+    private String partner_uid;
+    public String getPartner_uid() { return partner_uid; }
+    public void setPartner_uid(String partner_uid) { this.partner_uid = partner_uid; }
+    private String partner_userName;
+    public void setPartner_userName(String partner_userName) { this.partner_userName = partner_userName; }
+    private String pDetail_adminstatus;
+    public void setPDetail_adminstatus(String pDetail_adminstatus) { this.pDetail_adminstatus = pDetail_adminstatus; }
+    private String pDetail_avatar;
+    public void setPDetail_avatar(String pDetail_avatar) { this.pDetail_avatar = pDetail_avatar; }
+    private String pDetail_classify;
+    public void setPDetail_classify(String pDetail_classify) { this.pDetail_classify = pDetail_classify; }
+    private String pDetail_commentid;
+    public void setPDetail_commentid(String pDetail_commentid) { this.pDetail_commentid = pDetail_commentid; }
+    private String pDetail_content;
+    public void setPDetail_content(String pDetail_content) { this.pDetail_content = pDetail_content; }
+    private long pDetail_cTime;
+    public void setPDetail_cTime(long pDetail_cTime) { this.pDetail_cTime = pDetail_cTime; }
+    private String pDetail_favors;
+    public void setPDetail_favors(String pDetail_favors) { this.pDetail_favors = pDetail_favors; }
+    private String pDetail_platform;
+    public void setPDetail_platform(String pDetail_platform) { this.pDetail_platform = pDetail_platform; }
+    private String pDetail_scenicid;
+    public void setPDetail_scenicid(String pDetail_scenicid) { this.pDetail_scenicid = pDetail_scenicid; }
+    private String pDetail_status;
+    public void setPDetail_status(String pDetail_status) { this.pDetail_status = pDetail_status; }
+    private String pDetail_tocommentid;
+    public void setPDetail_tocommentid(String pDetail_tocommentid) { this.pDetail_tocommentid = pDetail_tocommentid; }
+    private String pDetail_touid;
+    public void setPDetail_touid(String pDetail_touid) { this.pDetail_touid = pDetail_touid; }
+    private String pDetail_tousername;
+    public void setPDetail_tousername(String pDetail_tousername) { this.pDetail_tousername = pDetail_tousername; }
+    private String pDetail_uid;
+    public void setPDetail_uid(String pDetail_uid) { this.pDetail_uid = pDetail_uid; }
+    private String pDetail_username;
+    public void setPDetail_username(String pDetail_username) { this.pDetail_username = pDetail_username; }
+    private List<Info> personalListInfo;
+    public void setPersonalListInfo(List<Info> personalListInfo) { this.personalListInfo = personalListInfo; }
+    private String picWidth;
+    public void setPicWidth(String picWidth) { this.picWidth = picWidth; }
+    private String pid_meview;
+    public String getPid_meview() { return pid_meview; }
+    public void setPid_meview(String pid_meview) { this.pid_meview = pid_meview; }
+    private String pid_remind;
+    public void setPid_remind(String pid_remind) { this.pid_remind = pid_remind; }
+    private String plid;
+    public void setPlid(String plid) { this.plid = plid; }
+    private String pmtype;
+    public void setPmtype(String pmtype) { this.pmtype = pmtype; }
+    private String postScript;
+    public String getPostScript() { return postScript; }
+    public void setPostScript(String postScript) { this.postScript = postScript; }
+    private String preid;
+    public void setPreid(String preid) { this.preid = preid; }
+    private String q_dateline;
+    public void setQ_dateline(String q_dateline) { this.q_dateline = q_dateline; }
+    private String qaatag_img;
+    public void setQaatag_img(String qaatag_img) { this.qaatag_img = qaatag_img; }
+    private String qaatag_num;
+    public void setQaatag_num(String qaatag_num) { this.qaatag_num = qaatag_num; }
+    private String qaaTagName;
+    public void setQaaTagName(String qaaTagName) { this.qaaTagName = qaaTagName; }
+    private String qcount;
+    public String getQcount() { return qcount; }
+    public void setQcount(String qcount) { this.qcount = qcount; }
+    private String quanPinName;
+    public void setQuanPinName(String quanPinName) { this.quanPinName = quanPinName; }
+    private String quene;
+    public void setQuene(String quene) { this.quene = quene; }
+    private String questions_;
+    public void setQuestions_(String questions_) { this.questions_ = questions_; }
+    private String qUrl;
+    public void setqUrl(String qUrl) { this.qUrl = qUrl; }
+    private String ratecid;
+    public void setRatecid(String ratecid) { this.ratecid = ratecid; }
+    private String ratetid;
+    public void setRatetid(String ratetid) { this.ratetid = ratetid; }
+    private String ratetimes;
+    public void setRatetimes(String ratetimes) { this.ratetimes = ratetimes; }
+    private String recommend_add;
+    public String getRecommend_add() { return recommend_add; }
+    public void setRecommend_add(String recommend_add) { this.recommend_add = recommend_add; }
+    private String redirect_;
+    public void setRedirect_(String redirect_) { this.redirect_ = redirect_; }
+    private String region_attachment;
+    public void setRegion_attachment(String region_attachment) { this.region_attachment = region_attachment; }
+    private String region_count_reply;
+    public void setRegion_count_reply(String region_count_reply) { this.region_count_reply = region_count_reply; }
+    private String region_ctime;
+    public void setRegion_ctime(String region_ctime) { this.region_ctime = region_ctime; }
+    private String region_destination;
+    public void setRegion_destination(String region_destination) { this.region_destination = region_destination; }
+    private String region_dztid;
+    public void setRegion_dztid(String region_dztid) { this.region_dztid = region_dztid; }
+    private String region_fave;
+    public void setRegion_fave(String region_fave) { this.region_fave = region_fave; }
+    private String region_from;
+    public void setRegion_from(String region_from) { this.region_from = region_from; }
+    private String region_imgurl;
+    public String getRegion_imgurl() { return region_imgurl; }
+    public void setRegion_imgurl(String region_imgurl) { this.region_imgurl = region_imgurl; }
+    private String region_lasttime;
+    public String getRegion_lasttime() { return region_lasttime; }
+    public void setRegion_lasttime(String region_lasttime) { this.region_lasttime = region_lasttime; }
+    private String region_lastuid;
+    public void setRegion_lastuid(String region_lastuid) { this.region_lastuid = region_lastuid; }
+    private String region_lastviewtime;
+    public void setRegion_lastviewtime(String region_lastviewtime) { this.region_lastviewtime = region_lastviewtime; }
+    private String region_lastviewuid;
+    public void setRegion_lastviewuid(String region_lastviewuid) { this.region_lastviewuid = region_lastviewuid; }
+    private String region_lastzantime;
+    public void setRegion_lastzantime(String region_lastzantime) { this.region_lastzantime = region_lastzantime; }
+    private String region_lastzanuid;
+    public void setRegion_lastzanuid(String region_lastzanuid) { this.region_lastzanuid = region_lastzanuid; }
+    private String region_newsubject;
+    public String getRegion_newsubject() { return region_newsubject; }
+    public void setRegion_newsubject(String region_newsubject) { this.region_newsubject = region_newsubject; }
+    private String region_old;
+    public void setRegion_old(String region_old) { this.region_old = region_old; }
+    private String region_status;
+    public void setRegion_status(String region_status) { this.region_status = region_status; }
+    private String region_subject;
+    public String getRegion_subject() { return region_subject; }
+    public void setRegion_subject(String region_subject) { this.region_subject = region_subject; }
+    private String region_tid;
+    public void setRegion_tid(String region_tid) { this.region_tid = region_tid; }
+    private String region_uid;
+    public void setRegion_uid(String region_uid) { this.region_uid = region_uid; }
+    private String region_userip;
+    public void setRegion_userip(String region_userip) { this.region_userip = region_userip; }
+    private String region_view;
+    public void setRegion_view(String region_view) { this.region_view = region_view; }
+    private String region_views_android;
+    public void setRegion_views_android(String region_views_android) { this.region_views_android = region_views_android; }
+    private String region_views_ios;
+    public void setRegion_views_ios(String region_views_ios) { this.region_views_ios = region_views_ios; }
+    private String region_views_web;
+    public void setRegion_views_web(String region_views_web) { this.region_views_web = region_views_web; }
+    private String region_zan;
+    public void setRegion_zan(String region_zan) { this.region_zan = region_zan; }
+    private String registerEmailst;
+    public void setRegisterEmailst(String registerEmailst) { this.registerEmailst = registerEmailst; }
+    private String registerNewUserGroupID;
+    public void setRegisterNewUserGroupID(String registerNewUserGroupID) { this.registerNewUserGroupID = registerNewUserGroupID; }
+    private String registerUrl;
+    public void setRegisterUrl(String registerUrl) { this.registerUrl = registerUrl; }
+    private String replies;
+    public String getReplies() { return replies; }
+    public void setReplies(String replies) { this.replies = replies; }
+    private String replycredit;
+    public void setReplycredit(String replycredit) { this.replycredit = replycredit; }
+    private List<String> rListImgs;
+    public void setrListImgs(List<String> rListImgs) { this.rListImgs = rListImgs; }
+    private String same_ids;
+    public void setSame_ids(String same_ids) { this.same_ids = same_ids; }
+    private String same_time;
+    public void setSame_time(String same_time) { this.same_time = same_time; }
+    private String searchid;
+    public void setSearchid(String searchid) { this.searchid = searchid; }
+    private List<String> searchRegionImgUrl;
+    public void setSearchRegionImgUrl(List<String> searchRegionImgUrl) { this.searchRegionImgUrl = searchRegionImgUrl; }
+    private List<Info> searchRegionInfoList;
+    public void setSearchRegionInfoList(List<Info> searchRegionInfoList) { this.searchRegionInfoList = searchRegionInfoList; }
+    private String short_en;
+    public void setShort_en(String short_en) { this.short_en = short_en; }
+    private String smileyoff;
+    public void setSmileyoff(String smileyoff) { this.smileyoff = smileyoff; }
+    private String start_time;
+    public String getStart_time() { return start_time; }
+    public void setStart_time(String start_time) { this.start_time = start_time; }
+    private int stateAdminInfo;
+    public int getStateAdminInfo() { return stateAdminInfo; }
+    public void setStateAdminInfo(int stateAdminInfo) { this.stateAdminInfo = stateAdminInfo; }
+    private String statusInfo;
+    public void setStatusInfo(String statusInfo) { this.statusInfo = statusInfo; }
+    private int stop_;
+    public void setStop_(int stop_) { this.stop_ = stop_; }
+    private String strId;
+    public void setStrId(String strId) { this.strId = strId; }
+    private int supported_;
+    public void setSupported_(int supported_) { this.supported_ = supported_; }
+    private String tagLink;
+    public void setTagLink(String tagLink) { this.tagLink = tagLink; }
+    private String tagNickName;
+    public void setTagNickName(String tagNickName) { this.tagNickName = tagNickName; }
+    private String tagQuanpinName;
+    public void setTagQuanpinName(String tagQuanpinName) { this.tagQuanpinName = tagQuanpinName; }
+    private String tagRecoment;
+    public void setTagRecoment(String tagRecoment) { this.tagRecoment = tagRecoment; }
+    private String tagTitle_en;
+    public void setTagTitle_en(String tagTitle_en) { this.tagTitle_en = tagTitle_en; }
+    private String tagTitle_local;
+    public void setTagTitle_local(String tagTitle_local) { this.tagTitle_local = tagTitle_local; }
+    private String tagUrl;
+    public void setTagUrl(String tagUrl) { this.tagUrl = tagUrl; }
+    private String temptange;
+    public void setTemptange(String temptange) { this.temptange = temptange; }
+    private String threadurl;
+    public void setThreadurl(String threadurl) { this.threadurl = threadurl; }
+    private String typeid;
+    public String getTypeid() { return typeid; }
+    public void setTypeid(String typeid) { this.typeid = typeid; }
+    private String u_dateline;
+    public void setU_dateline(String u_dateline) { this.u_dateline = u_dateline; }
+    private String unhelp_;
+    public void setUnhelp_(String unhelp_) { this.unhelp_ = unhelp_; }
+    private byte[] urlPicture;
+    public byte[] getUrlPicture() { return urlPicture; }
+    public void setUrlPicture(byte[] urlPicture) { this.urlPicture = urlPicture; }
+    private String useip;
+    public void setUseip(String useip) { this.useip = useip; }
+    private String userInfo_accessmasks;
+    public void setUserInfo_accessmasks(String userInfo_accessmasks) { this.userInfo_accessmasks = userInfo_accessmasks; }
+    private String userInfo_adminid;
+    public void setUserInfo_adminid(String userInfo_adminid) { this.userInfo_adminid = userInfo_adminid; }
+    private String userInfo_allowadmincp;
+    public void setUserInfo_allowadmincp(String userInfo_allowadmincp) { this.userInfo_allowadmincp = userInfo_allowadmincp; }
+    private String userInfo_avatarstatus;
+    public void setUserInfo_avatarstatus(String userInfo_avatarstatus) { this.userInfo_avatarstatus = userInfo_avatarstatus; }
+    private String userInfo_conisbind;
+    public void setUserInfo_conisbind(String userInfo_conisbind) { this.userInfo_conisbind = userInfo_conisbind; }
+    private String userInfo_emailstatus;
+    public void setUserInfo_emailstatus(String userInfo_emailstatus) { this.userInfo_emailstatus = userInfo_emailstatus; }
+    private String userInfo_extgroupids;
+    public void setUserInfo_extgroupids(String userInfo_extgroupids) { this.userInfo_extgroupids = userInfo_extgroupids; }
+    private String userInfo_groupexpiry;
+    public void setUserInfo_groupexpiry(String userInfo_groupexpiry) { this.userInfo_groupexpiry = userInfo_groupexpiry; }
+    private String userInfo_grouptitle;
+    public String getUserInfo_grouptitle() { return userInfo_grouptitle; }
+    public void setUserInfo_grouptitle(String userInfo_grouptitle) { this.userInfo_grouptitle = userInfo_grouptitle; }
+    private String userInfo_mobileID;
+    public String getUserInfo_mobileID() { return userInfo_mobileID; }
+    public void setUserInfo_mobileID(String userInfo_mobileID) { this.userInfo_mobileID = userInfo_mobileID; }
+    private String userInfo_notifysound;
+    public void setUserInfo_notifysound(String userInfo_notifysound) { this.userInfo_notifysound = userInfo_notifysound; }
+    private String userInfo_onlyacceptfriendpm;
+    public void setUserInfo_onlyacceptfriendpm(String userInfo_onlyacceptfriendpm) { this.userInfo_onlyacceptfriendpm = userInfo_onlyacceptfriendpm; }
+    private String userInfo_password;
+    public String getUserInfo_password() { return userInfo_password; }
+    public void setUserInfo_password(String userInfo_password) { this.userInfo_password = userInfo_password; }
+    private String userInfo_status;
+    public void setUserInfo_status(String userInfo_status) { this.userInfo_status = userInfo_status; }
+    private String userInfo_timeoffset;
+    public void setUserInfo_timeoffset(String userInfo_timeoffset) { this.userInfo_timeoffset = userInfo_timeoffset; }
+    private String userInfo_videophotostatus;
+    public void setUserInfo_videophotostatus(String userInfo_videophotostatus) { this.userInfo_videophotostatus = userInfo_videophotostatus; }
+    private String usersCount;
+    public String getUsersCount() { return usersCount; }
+    public void setUsersCount(String usersCount) { this.usersCount = usersCount; }
+    private String usesig;
+    public void setUsesig(String usesig) { this.usesig = usesig; }
+    private String views_android;
+    public void setViews_android(String views_android) { this.views_android = views_android; }
+    private String views_ios;
+    public void setViews_ios(String views_ios) { this.views_ios = views_ios; }
+    private String views_web;
+    public void setViews_web(String views_web) { this.views_web = views_web; }
+    private String wdfave;
+    public String getWdfave() { return wdfave; }
+    public void setWdfave(String wdfave) { this.wdfave = wdfave; }
+    private String weather;
+    public void setWeather(String weather) { this.weather = weather; }
+    private String webContent;
+    public void setWebContent(String webContent) { this.webContent = webContent; }
+    private String week;
+    public String getWeek() { return week; }
+    public void setWeek(String week) { this.week = week; }
+    private String weiXinbind;
+    public void setWeiXinbind(String weiXinbind) { this.weiXinbind = weiXinbind; }
+    private boolean withDes;
+    public void setWithDes(boolean withDes) { this.withDes = withDes; }
+    private String ybfave;
+    public String getYbfave() { return ybfave; }
+    public void setYbfave(String ybfave) { this.ybfave = ybfave; }
+    private String zan_top3;
+    public void setZan_top3(String zan_top3) { this.zan_top3 = zan_top3; }
 }

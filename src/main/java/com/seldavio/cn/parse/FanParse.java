@@ -5392,11 +5392,11 @@ public class FanParse extends BaseApiAndParse {
                             String key = "\\|quote\\|(.+?)\\|quer\\|(.+?)\\|\\/quer\\|\\|\\/quote\\|";
                             Pattern pat_quo_ = Pattern
                                     .compile(key);
-                            k = mDetailUtil.getQuoteWithQuer(k, pat_quo_);
+                            k = mDetailUtil.replaceQuoteWithAuthor(k, pat_quo_);
 
                             String key_ = "\\|quote\\|(.+?)\\|\\/quote\\|";
                             Pattern pat_quo = Pattern.compile(key_);
-                            k = mDetailUtil.getQuote(k, pat_quo);
+                            k = mDetailUtil.replaceQuoteTags(k, pat_quo);
 
                             // The guide form with a '-' pair (coordinates) is handled before the
                             // general three-part guide form further down. The general pattern
@@ -5404,61 +5404,61 @@ public class FanParse extends BaseApiAndParse {
                             String key_coord = "\\|guide\\=(.+?)\\|(.+?)-(.+?)\\|(.+?)\\|\\/guide\\|";
                             Pattern pat_coord = Pattern
                                     .compile(key_coord);
-                            k = mDetailUtil.getCoordPattern(k, pat_coord, 1);
+                            k = mDetailUtil.replaceCoordGuideTags(k, pat_coord, 1);
 
                             // Map markers use the same shape as the coordinate guide, with a map=
                             // prefix.
                             String key_map = "\\|map\\=(.+?)\\|(.+?)-(.+?)\\|(.+?)\\|\\/map\\|";
                             Pattern pat_map = Pattern.compile(key_map);
-                            k = mDetailUtil.getMapPattern(k, pat_map, 1);
+                            k = mDetailUtil.replaceMapTags(k, pat_map, 1);
 
                             String key_inter = "\\|guide\\=(.+?)\\|(.+?)\\|(.+?)\\|\\/guide\\|";
                             Pattern pat_inter = Pattern.compile(key_inter);
-                            k = mDetailUtil.getInterLinkGuide(k, pat_inter);
+                            k = mDetailUtil.replaceGuideTextTags(k, pat_inter);
 
                             String qaaKey = "\\|wenda\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/wenda\\|";
                             Pattern pattern_qaa = Pattern.compile(qaaKey);
-                            k = mDetailUtil.getQaaLink(k, pattern_qaa, 1);
+                            k = mDetailUtil.replaceWendaTags(k, pattern_qaa, 1);
 
                             String key_link = "\\|a\\=(.+?)\\|(.+?)\\|\\/a\\|";
                             Pattern pat_link = Pattern.compile(key_link);
-                            k = mDetailUtil.getInterLink(k, pat_link);
+                            k = mDetailUtil.replaceAnchorTags(k, pat_link);
 
                             String key_link_tid = "\\|tid\\=(.+?)\\|(.+?)\\|\\/tid\\|";
                             Pattern pat_link_tid = Pattern
                                     .compile(key_link_tid);
-                            k = mDetailUtil.getTidLink(k, pat_link_tid);
+                            k = mDetailUtil.replaceTidTags(k, pat_link_tid);
 
                             String key_live = "\\|live\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/live\\|";
                             Pattern pat_live = Pattern.compile(key_live);
-                            k = mDetailUtil.getLivePattern(k, pat_live, 1);
+                            k = mDetailUtil.replaceLiveTags(k, pat_live, 1);
 
                             String key_yiqi = "\\|yiqi\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/yiqi\\|";
                             Pattern pat_yiqi = Pattern.compile(key_yiqi);
-                            k = mDetailUtil.getPartnerPattern(k, pat_yiqi, 1);
+                            k = mDetailUtil.replaceYiqiTags(k, pat_yiqi, 1);
 
                             String key_fuli = "\\|fuli\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/fuli\\|";
                             Pattern pat_fuli = Pattern.compile(key_fuli);
-                            k = mDetailUtil.getWelfarePattern(k, pat_fuli, 1);
+                            k = mDetailUtil.replaceFuliTags(k, pat_fuli, 1);
 
                             String key_bbs = "\\|bbs\\=(.+?)\\|(.+?)-(.+?)\\|(.+?)\\|\\/bbs\\|";
                             Pattern pat_bbs = Pattern.compile(key_bbs);
-                            k = mDetailUtil.getWeatherAndRatePattern(k, pat_bbs, 1);
+                            k = mDetailUtil.replaceBbsTags(k, pat_bbs, 1);
 
                             String key_ptid = "\\|ptid\\=(.+?)\\&(.+?)\\|(.+?)\\|\\/ptid\\|";
                             Pattern pat_ptid = Pattern.compile(key_ptid);
-                            k = mDetailUtil.getDetailPtid(k, pat_ptid);
+                            k = mDetailUtil.replacePtidTags(k, pat_ptid);
 
                             String key_uid = "\\|uid\\=(.+?)\\|(.+?)\\|\\/uid\\|";
                             Pattern pat_uid = Pattern.compile(key_uid);
-                            k = mDetailUtil.getDetailUid(k, pat_uid);
+                            k = mDetailUtil.replaceUidTags(k, pat_uid);
 
                             // Face images in the ":c|space|(...):" form are replaced before the
                             // generic image passes that follow.
                             String key_picture_c = "\\:c\\|space\\|\\((.+?)\\)\\:";
                             Pattern pat_picture_c = Pattern
                                     .compile(key_picture_c);
-                            k = mDetailUtil.getFacePictureC(k, pat_picture_c);
+                            k = mDetailUtil.replaceEmojiTags(k, pat_picture_c);
 
                             k = mDetailUtil.detailImgPicture(k, null);
 
@@ -5472,15 +5472,15 @@ public class FanParse extends BaseApiAndParse {
                             // static/image/smiley/FACE or xiaolang.
                             String key_face = "(?i)\\|icourl\\=static\\/image\\/smiley\\/(FACE|xiaolang)\\/(.+?).gif\\|";
                             Pattern pat_face = Pattern.compile(key_face);
-                            k = mDetailUtil.getFaceAndXiaoLangPicture(k, pat_face);
+                            k = mDetailUtil.replaceSmileyTags(k, pat_face);
 
                             // The header with avatar, author, time, client label and floor is
                             // built after all the body markup is converted.
                             k = mDetailUtil.detailHeadView(k, avatarurl_, author_,
-                                    mDetailUtil.getTime(dateline_), status_, position_, authorid_,
+                                    mDetailUtil.formatTimestamp(dateline_), status_, position_, authorid_,
                                     authorCode, pid_);
 
-                            k = mDetailUtil.getBoldSpaceEnterText(k);
+                            k = mDetailUtil.convertMarkupToHtml(k);
                         }
                         // The result for every post is appended in page order. An empty split just
                         // adds an empty string.
@@ -5768,13 +5768,13 @@ public class FanParse extends BaseApiAndParse {
 						//换行处理
 						content_ = mWelfareUtil.getBoldSpaceEnterText(content_);
 						//uid->li跳转
-						content_ = mDetailUtil.getWelfareUid(content_, Pattern.compile("\\|uid\\=(.+?)\\|(.+?)\\|\\/uid\\|"));
+						content_ = mDetailUtil.replaceHeadImgTags(content_, Pattern.compile("\\|uid\\=(.+?)\\|(.+?)\\|\\/uid\\|"));
 						//导游使用a标签跳转
-						content_ = mDetailUtil.getInterLinkGuide(content_, Pattern.compile("\\|guide\\=(.+?)\\|(.+?)\\|(.+?)\\|\\/guide\\|"));
+						content_ = mDetailUtil.replaceGuideTextTags(content_, Pattern.compile("\\|guide\\=(.+?)\\|(.+?)\\|(.+?)\\|\\/guide\\|"));
 						//景点使用a标签跳转
-						content_ = mDetailUtil.getInterLink(content_, Pattern.compile("\\|a\\=(.+?)\\|(.+?)\\|\\/a\\|"));
+						content_ = mDetailUtil.replaceAnchorTags(content_, Pattern.compile("\\|a\\=(.+?)\\|(.+?)\\|\\/a\\|"));
 						//特殊字符请|tid=$数字|$内容|/tid|处理
-						content_ = mDetailUtil.getTidLinkToA(content_, Pattern.compile("\\|tid\\=(.+?)\\|(.+?)\\|\\/tid\\|"));
+						content_ = mDetailUtil.replaceTidThreadTags(content_, Pattern.compile("\\|tid\\=(.+?)\\|(.+?)\\|\\/tid\\|"));
 						//头部换字体<h1>到<font>转变
 						content_ = mWelfareUtil.headHtml(content_);
 						
@@ -5784,13 +5784,13 @@ public class FanParse extends BaseApiAndParse {
 						//换行处理
 						content_ = mWelfareUtil.getBoldSpaceEnterText(content_);
 						//uid->li跳转
-						content_ = mDetailUtil.getWelfareUid(content_, Pattern.compile("\\|uid\\=(.+?)\\|(.+?)\\|\\/uid\\|"));
+						content_ = mDetailUtil.replaceHeadImgTags(content_, Pattern.compile("\\|uid\\=(.+?)\\|(.+?)\\|\\/uid\\|"));
 						//导游使用a标签跳转
-						content_ = mDetailUtil.getInterLinkGuide(content_, Pattern.compile("\\|guide\\=(.+?)\\|(.+?)\\|(.+?)\\|\\/guide\\|"));
+						content_ = mDetailUtil.replaceGuideTextTags(content_, Pattern.compile("\\|guide\\=(.+?)\\|(.+?)\\|(.+?)\\|\\/guide\\|"));
 						//景点使用a标签跳转
-						content_ = mDetailUtil.getInterLink(content_, Pattern.compile("\\|a\\=(.+?)\\|(.+?)\\|\\/a\\|"));
+						content_ = mDetailUtil.replaceAnchorTags(content_, Pattern.compile("\\|a\\=(.+?)\\|(.+?)\\|\\/a\\|"));
 						//特殊字符请|tid=$数字|$内容|/tid|处理
-						content_ = mDetailUtil.getTidLinkToA(content_, Pattern.compile("\\|tid\\=(.+?)\\|(.+?)\\|\\/tid\\|"));
+						content_ = mDetailUtil.replaceTidThreadTags(content_, Pattern.compile("\\|tid\\=(.+?)\\|(.+?)\\|\\/tid\\|"));
 						//头部换字体<h1>到<font>转变
 						content_ = mWelfareUtil.headHtmlLottery(content_);
 					}
@@ -5799,13 +5799,13 @@ public class FanParse extends BaseApiAndParse {
 					//换行处理
 					postScript_ = mWelfareUtil.getBoldSpaceEnterText(postScript_);
 					//uid->li跳转
-					postScript_ = mDetailUtil.getDetailUid(postScript_, Pattern.compile("\\|uid\\=(.+?)\\|(.+?)\\|\\/uid\\|"));
+					postScript_ = mDetailUtil.replaceUidTags(postScript_, Pattern.compile("\\|uid\\=(.+?)\\|(.+?)\\|\\/uid\\|"));
 					//导游使用a标签跳转
-					postScript_ = mDetailUtil.getInterLinkGuide(postScript_, Pattern.compile("\\|guide\\=(.+?)\\|(.+?)\\|(.+?)\\|\\/guide\\|"));
+					postScript_ = mDetailUtil.replaceGuideTextTags(postScript_, Pattern.compile("\\|guide\\=(.+?)\\|(.+?)\\|(.+?)\\|\\/guide\\|"));
 					//景点使用a标签跳转
-					postScript_ = mDetailUtil.getInterLink(postScript_, Pattern.compile("\\|a\\=(.+?)\\|(.+?)\\|\\/a\\|"));
+					postScript_ = mDetailUtil.replaceAnchorTags(postScript_, Pattern.compile("\\|a\\=(.+?)\\|(.+?)\\|\\/a\\|"));
 					//特殊字符请|tid=$数字|$内容|/tid|处理
-					postScript_ = mDetailUtil.getTidLinkToA(postScript_, Pattern.compile("\\|tid\\=(.+?)\\|(.+?)\\|\\/tid\\|"));
+					postScript_ = mDetailUtil.replaceTidThreadTags(postScript_, Pattern.compile("\\|tid\\=(.+?)\\|(.+?)\\|\\/tid\\|"));
 					//头部换字体<h1>到<font>转变
 					postScript_ = mWelfareUtil.headHtml(postScript_);
 					
@@ -6127,13 +6127,13 @@ public class FanParse extends BaseApiAndParse {
 				//换行处理
 				postScript_ = mWelfareUtil.getBoldSpaceEnterText(postScript_);
 				//uid->li跳转
-				postScript_ = mDetailUtil.getDetailUid(postScript_, Pattern.compile("\\|uid\\=(.+?)\\|(.+?)\\|\\/uid\\|"));
+				postScript_ = mDetailUtil.replaceUidTags(postScript_, Pattern.compile("\\|uid\\=(.+?)\\|(.+?)\\|\\/uid\\|"));
 				//导游使用a标签跳转
-				postScript_ = mDetailUtil.getInterLinkGuide(postScript_, Pattern.compile("\\|guide\\=(.+?)\\|(.+?)\\|(.+?)\\|\\/guide\\|"));
+				postScript_ = mDetailUtil.replaceGuideTextTags(postScript_, Pattern.compile("\\|guide\\=(.+?)\\|(.+?)\\|(.+?)\\|\\/guide\\|"));
 				//景点使用a标签跳转
-				postScript_ = mDetailUtil.getInterLink(postScript_, Pattern.compile("\\|a\\=(.+?)\\|(.+?)\\|\\/a\\|"));
+				postScript_ = mDetailUtil.replaceAnchorTags(postScript_, Pattern.compile("\\|a\\=(.+?)\\|(.+?)\\|\\/a\\|"));
 				//特殊字符请|tid=$数字|$内容|/tid|处理
-				postScript_ = mDetailUtil.getTidLinkToA(postScript_, Pattern.compile("\\|tid\\=(.+?)\\|(.+?)\\|\\/tid\\|"));
+				postScript_ = mDetailUtil.replaceTidThreadTags(postScript_, Pattern.compile("\\|tid\\=(.+?)\\|(.+?)\\|\\/tid\\|"));
 				//头部换字体<h1>到<font>转变
 				postScript_ = mWelfareUtil.headHtml(postScript_);
 				infoCheck.setPostScript(postScript_);
@@ -7610,7 +7610,7 @@ public class FanParse extends BaseApiAndParse {
 							String ques_avatarurl = jo_.optString("avatarurl");
 							String ques_medal_level_url = jo_.optString("medal");
 
-							ques_content = mDetailUtil.getQaaLink(ques_content, Pattern.compile("\\|wenda\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/wenda\\|"), 2);// 处理内容中的问答链接
+							ques_content = mDetailUtil.replaceWendaTags(ques_content, Pattern.compile("\\|wenda\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/wenda\\|"), 2);// 处理内容中的问答链接
 							
 							Info infoQuestionlist = new Info();
 							
@@ -7722,7 +7722,7 @@ public class FanParse extends BaseApiAndParse {
 							String ques_user_name = jo_.optString("username");
 							String ques_avatarurl = jo_.optString("avatarurl");
 
-							ques_content = mDetailUtil.getQaaLink(ques_content, Pattern.compile("\\|wenda\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/wenda\\|"), 2);// 处理内容中的问答链接
+							ques_content = mDetailUtil.replaceWendaTags(ques_content, Pattern.compile("\\|wenda\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/wenda\\|"), 2);// 处理内容中的问答链接
 
 							Info infoQuestionlist = new Info();
 							infoQuestionlist.setAid_(qid_CC);// 回答id
@@ -9822,7 +9822,7 @@ public class FanParse extends BaseApiAndParse {
 							content = content.replaceAll("\\|a\\=(.+?)\\|(.+?)\\|\\/a\\|"," [网页链接] ");
 							content = content.replaceAll("\\[texturl\\=(.+?)\\](.+?)\\[\\/texturl\\]"," [网页链接] ");
 						}
-						content = mDetailUtil.getBoldSpaceEnterText1(content);
+						content = mDetailUtil.convertHtmlBreaksToMarkup(content);
 						content = mFanEmojiUtil.changeEmojiToHex(content);
 
 						sortorder = obj1.optString("sortorder");
@@ -9839,7 +9839,7 @@ public class FanParse extends BaseApiAndParse {
 						dateline = obj1.optString("dateline");
 						cutcontent = obj1.optString("cutcontent");
 
-						cutcontent = mDetailUtil.getBoldSpaceEnterText1(cutcontent);
+						cutcontent = mDetailUtil.convertHtmlBreaksToMarkup(cutcontent);
 						avatar = obj1.optString("avatar");
 						username = obj1.optString("username");
 						zaned = obj1.optString("zaned");
@@ -10101,7 +10101,7 @@ public class FanParse extends BaseApiAndParse {
   			                 content =content.replaceAll("\\[texturl\\=(.+?)\\](.+?)\\[\\/texturl\\]", " [网页链接] ");
 						}
 						
-						content = mDetailUtil.getBoldSpaceEnterText1(content);
+						content = mDetailUtil.convertHtmlBreaksToMarkup(content);
 						content = mFanEmojiUtil.changeEmojiToHex(content);
 						 
 						sortorder = obj.optString("sortorder");
@@ -10117,7 +10117,7 @@ public class FanParse extends BaseApiAndParse {
 						from = obj.optString("from");
 						dateline = obj.optString("dateline");
 						cutcontent = obj.optString("cutcontent");
-						cutcontent = mDetailUtil.getBoldSpaceEnterText1(cutcontent);
+						cutcontent = mDetailUtil.convertHtmlBreaksToMarkup(cutcontent);
 						avatar = obj.optString("avatar");
 						username = obj.optString("username");
 						zaned = obj.optString("zaned");
@@ -10381,7 +10381,7 @@ public class FanParse extends BaseApiAndParse {
 						}else {
 							content = "";
 						}
-						content = mDetailUtil.getBoldSpaceEnterText1(content);
+						content = mDetailUtil.convertHtmlBreaksToMarkup(content);
 						content = mFanEmojiUtil.changeEmojiToHex(content);			 
 						sortorder = obj.optString("sortorder");
 						ordertime = obj.optString("ordertime");
@@ -10396,7 +10396,7 @@ public class FanParse extends BaseApiAndParse {
 						from = obj.optString("from");
 						dateline = obj.optString("dateline");
 						cutcontent = obj.optString("cutcontent");
-						cutcontent = mDetailUtil.getBoldSpaceEnterText1(cutcontent);
+						cutcontent = mDetailUtil.convertHtmlBreaksToMarkup(cutcontent);
 						avatar = obj.optString("avatar");
 						username = obj.optString("username");
 						zaned = obj.optString("zaned");
@@ -10777,7 +10777,7 @@ public class FanParse extends BaseApiAndParse {
 				}
 				// Links are replaced before this formatting and emoji step, so the patterns match
 				// the raw server markup.
-				content = mDetailUtil.getBoldSpaceEnterText1(content);
+				content = mDetailUtil.convertHtmlBreaksToMarkup(content);
 				content = mFanEmojiUtil.changeEmojiToHex(content);
 
 				// sortorder
@@ -10807,7 +10807,7 @@ public class FanParse extends BaseApiAndParse {
 				from = obj_.optString("from");
 				dateline = obj_.optString("dateline");
 				cutcontent = obj_.optString("cutcontent");
-				cutcontent = mDetailUtil.getBoldSpaceEnterText1(cutcontent);
+				cutcontent = mDetailUtil.convertHtmlBreaksToMarkup(cutcontent);
 				avatar = obj_.optString("avatar");
 				username = obj_.optString("username");
 				zaned = obj_.optString("zaned");
@@ -11535,7 +11535,7 @@ public class FanParse extends BaseApiAndParse {
 									content = content.replaceAll("\\[texturl\\=(.+?)\\](.+?)\\[\\/texturl\\]", " [网页链接] ");
 								}
 								// Formatting and emoji conversion run even when content is empty.
-								content = mDetailUtil.getBoldSpaceEnterText1(content);
+								content = mDetailUtil.convertHtmlBreaksToMarkup(content);
 								content = mFanEmojiUtil.changeEmojiToHex(content);
 								sortorder = obj1.optString("sortorder");
 								ordertime = obj1.optString("ordertime");
@@ -11552,7 +11552,7 @@ public class FanParse extends BaseApiAndParse {
 								cutcontent = obj1.optString("cutcontent");
 								// Only cutcontent is formatted here. It becomes the short content,
 								// while the full content goes into detail_content.
-								cutcontent = mDetailUtil.getBoldSpaceEnterText1(cutcontent);
+								cutcontent = mDetailUtil.convertHtmlBreaksToMarkup(cutcontent);
 								
 								
 

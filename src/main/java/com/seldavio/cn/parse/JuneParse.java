@@ -1,5 +1,7 @@
 package com.seldavio.cn.parse;
 
+import com.selvirix.ArticleConstants;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -347,7 +349,7 @@ public class JuneParse {
 			obj_ = obj.optJSONObject("rate");
 			if(obj_ == null)return null;
 			String refresh_time = obj_.optString("dateline");
-			refresh_time = mDetailUtil.getTime(refresh_time);
+			refresh_time = mDetailUtil.formatTimestamp(refresh_time);
 			array_ = obj_.getJSONArray("ratelist");
 			if(array_ == null || array_.length() == 0)return null;
 			
@@ -391,7 +393,7 @@ public class JuneParse {
 			obj_ = obj.optJSONObject("rate");
 			if(obj_ == null)return null;
 			String refresh_time = obj_.optString("dateline");
-			refresh_time = mDetailUtil.getTime(refresh_time);
+			refresh_time = mDetailUtil.formatTimestamp(refresh_time);
 			array_ = obj_.getJSONArray("showlist");
 			if(array_ == null || array_.length() == 0)return null;
 			
@@ -4341,7 +4343,7 @@ public class JuneParse {
 								} else {
 									shareMessage_ = forNullString_(share_);
 								}
-								shareMessage_ = mDetailUtil.getBoldSpaceEnterText(shareMessage_);
+								shareMessage_ = mDetailUtil.convertMarkupToHtml(shareMessage_);
 								// Share text and title are stored per shareId so the share screen
 								// can read them for this article.
 								spShare.edit().putString("share_content_" + shareId, 
@@ -4353,58 +4355,58 @@ public class JuneParse {
 								// The quote-with-quer form must run before the plain quote
 								// pattern, which would otherwise match the outer quote and swallow
 								// the inner markup.
-								message_ = mDetailUtil.getQuoteWithQuer(message_, Pattern.compile("\\|quote\\|(.+?)\\|quer\\|(.+?)\\|\\/quer\\|\\|\\/quote\\|"));
-								message_ = mDetailUtil.getQuote(message_, Pattern.compile("\\|quote\\|(.+?)\\|\\/quote\\|"));
-								message_ = mDetailUtil.getCoordPattern(message_, Pattern.compile("\\|guide\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/guide\\|"), 1);
-								message_ = mDetailUtil.getMapPattern(message_, Pattern.compile("\\|map\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/map\\|"), 1);
+								message_ = mDetailUtil.replaceQuoteWithAuthor(message_, Pattern.compile("\\|quote\\|(.+?)\\|quer\\|(.+?)\\|\\/quer\\|\\|\\/quote\\|"));
+								message_ = mDetailUtil.replaceQuoteTags(message_, Pattern.compile("\\|quote\\|(.+?)\\|\\/quote\\|"));
+								message_ = mDetailUtil.replaceCoordGuideTags(message_, Pattern.compile("\\|guide\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/guide\\|"), 1);
+								message_ = mDetailUtil.replaceMapTags(message_, Pattern.compile("\\|map\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/map\\|"), 1);
 								// The four-group guide pattern with a hyphen runs first; this
 								// three-group guide form handles what is left.
-								message_ = mDetailUtil.getInterLinkGuide(message_, Pattern.compile("\\|guide\\=(.+?)\\|(.+?)\\|(.+?)\\|\\/guide\\|"));
-								message_ = mDetailUtil.getQaaLink(message_, Pattern.compile("\\|wenda\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/wenda\\|"), 1);
-								message_ = mDetailUtil.getInterLink(message_, Pattern.compile("\\|a\\=(.*?)\\|(.*?)\\|\\/a\\|"));
-								message_ = mDetailUtil.getInterLinkWithIe(message_, Pattern.compile("\\[ie\\=(.*?)\\](.*?)\\[\\/ie\\]"));
+								message_ = mDetailUtil.replaceGuideTextTags(message_, Pattern.compile("\\|guide\\=(.+?)\\|(.+?)\\|(.+?)\\|\\/guide\\|"));
+								message_ = mDetailUtil.replaceWendaTags(message_, Pattern.compile("\\|wenda\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/wenda\\|"), 1);
+								message_ = mDetailUtil.replaceAnchorTags(message_, Pattern.compile("\\|a\\=(.*?)\\|(.*?)\\|\\/a\\|"));
+								message_ = mDetailUtil.replaceIeTags(message_, Pattern.compile("\\[ie\\=(.*?)\\](.*?)\\[\\/ie\\]"));
 								// The typed url form with underscores is consumed before the
 								// general [url=...] pattern, which would match it too.
-								message_ = mDetailUtil.getArticleUrlRegex(mArticleUtil, message_, Pattern.compile("\\[url\\=(\\w+?)\\_(\\w+?)\\_(.*?)\\|(.*?)\\]([.\\s\\S]*?)\\[\\/url\\]"));
-								message_ = mDetailUtil.getInterLinkWithURL(message_, Pattern.compile("\\[url\\=(.*?)\\](.*?)\\[\\/url\\]"));
-								message_ = mDetailUtil.getInterLinkWithURL_2(message_, Pattern.compile("\\|url\\=(.*?)\\|(.*?)\\|\\/url\\|"));
-								message_ = mDetailUtil.getTidLink(message_, Pattern.compile("\\|tid\\=(.*?)\\|(.*?)\\|\\/tid\\|"));
-								message_ = mDetailUtil.getLivePattern(message_, Pattern.compile("\\|live\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/live\\|"), 1);
-								message_ = mDetailUtil.getPartnerPattern(message_, Pattern.compile("\\|yiqi\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/yiqi\\|"), 1);
-								message_ = mDetailUtil.getWelfarePattern(message_, Pattern.compile("\\|fuli\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/fuli\\|"), 1);
-								message_ = mDetailUtil.getWeatherAndRatePattern(message_, Pattern.compile("\\|bbs\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/bbs\\|"), 1);
-								message_ = mDetailUtil.getDetailPtid(message_, Pattern.compile("\\|ptid\\=(.+?)\\&(.+?)\\|(.+?)\\|\\/ptid\\|"));
-								message_ = mDetailUtil.getDetailUid(message_, Pattern.compile("\\|uid\\=(.+?)\\|(.+?)\\|\\/uid\\|"));
-								message_ = mDetailUtil.getFacePictureC(message_, Pattern.compile("\\:c\\|space\\|\\((.+?)\\)\\:"));
+								message_ = mDetailUtil.replaceBracketUrlTags(message_, Pattern.compile("\\[url\\=(\\w+?)\\_(\\w+?)\\_(.*?)\\|(.*?)\\]([.\\s\\S]*?)\\[\\/url\\]"));
+								message_ = mDetailUtil.replaceUrlTags(message_, Pattern.compile("\\[url\\=(.*?)\\](.*?)\\[\\/url\\]"));
+								message_ = mDetailUtil.replacePipeUrlTags(message_, Pattern.compile("\\|url\\=(.*?)\\|(.*?)\\|\\/url\\|"));
+								message_ = mDetailUtil.replaceTidTags(message_, Pattern.compile("\\|tid\\=(.*?)\\|(.*?)\\|\\/tid\\|"));
+								message_ = mDetailUtil.replaceLiveTags(message_, Pattern.compile("\\|live\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/live\\|"), 1);
+								message_ = mDetailUtil.replaceYiqiTags(message_, Pattern.compile("\\|yiqi\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/yiqi\\|"), 1);
+								message_ = mDetailUtil.replaceFuliTags(message_, Pattern.compile("\\|fuli\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/fuli\\|"), 1);
+								message_ = mDetailUtil.replaceBbsTags(message_, Pattern.compile("\\|bbs\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/bbs\\|"), 1);
+								message_ = mDetailUtil.replacePtidTags(message_, Pattern.compile("\\|ptid\\=(.+?)\\&(.+?)\\|(.+?)\\|\\/ptid\\|"));
+								message_ = mDetailUtil.replaceUidTags(message_, Pattern.compile("\\|uid\\=(.+?)\\|(.+?)\\|\\/uid\\|"));
+								message_ = mDetailUtil.replaceEmojiTags(message_, Pattern.compile("\\:c\\|space\\|\\((.+?)\\)\\:"));
 								// Image, blockquote and list tags are handled before the imgurl
 								// markers are turned into sized pictures.
-								message_ = mDetailUtil.forImg_Blockquote_Ol_Ul(message_, phoneWid, 1);
+								message_ = mDetailUtil.processBlockTags(message_, phoneWid, 1, ArticleConstants.emptyUrl);
 								long start = System.currentTimeMillis();
-								message_ = mDetailUtil.articleDetailPictureOptimizing(message_, 
+								message_ = mDetailUtil.replaceImageTagsInChunks(message_, 
 										Pattern.compile("\\|imgurl\\=(.*?)\\-width\\=(.*?)\\-height\\=(.*?)\\-(.*?)\\|"), 
-										phoneWid, 1);
+										phoneWid, 1, ArticleConstants.emptyUrl);
 								long end = System.currentTimeMillis();
 								// Logs only the time taken by the picture step, in milliseconds
 								// despite the label.
 								Log.i("result4", " delta sec=" + (end - start));
-								message_ = mDetailUtil.setImg(message_);
-								message_ = mDetailUtil.getFaceAndXiaoLangPicture(message_, Pattern.compile("(?i)\\|icourl\\=static\\/image\\/smiley\\/(FACE|xiaolang)\\/(.+?).gif\\|"));
+								message_ = mDetailUtil.replaceSiteImgTags(message_);
+								message_ = mDetailUtil.replaceSmileyTags(message_, Pattern.compile("(?i)\\|icourl\\=static\\/image\\/smiley\\/(FACE|xiaolang)\\/(.+?).gif\\|"));
 
 								// Head view, labels, share view and related articles are added
 								// after the body markup is converted, so their HTML is not run
 								// through the patterns above.
 								message_ = mDetailUtil.articleDetailHeadView(message_);
-								message_ = mDetailUtil.getBoldSpaceEnterText(message_);
-								message_ = mDetailUtil.setArticleLabelsView(labelsHtml, message_);
-								message_ = mDetailUtil.setArticleShareView(message_, phoneWid);
+								message_ = mDetailUtil.convertMarkupToHtml(message_);
+								message_ = mDetailUtil.joinWithBreak(labelsHtml, message_);
+								message_ = mDetailUtil.appendShareBar(message_, phoneWid);
 								message_ = mDetailUtil.setRelevantArticle(message_, phoneWid, listRelevant);
 								
 								// The review marker is added after the share title was saved, so
 								// shared titles never carry it.
-								if (mArticleUtil.isVerify(verify_)) {
+								if (ArticleUtil.isStatusTwo(verify_)) {
 									subject_ = "[审核中]" + subject_;
 								}
-								message_ = mDetailUtil.getArticleDetailTitle(message_, subject_, lasttime_);
+								message_ = mDetailUtil.buildDetailTitleHtml(message_, subject_, lasttime_, "");
 								// Both paths pad the top with six breaks; the bottom gets four
 								// without related articles and three with them.
 								if (listRelevant == null || listRelevant.size() == 0) {
@@ -5574,7 +5576,7 @@ public class JuneParse {
 							// An empty subject is stored as it came, without the bold/space/enter
 							// conversion.
 							if (!isNullString_(subject_)) {
-								subject_ = mDetailUtil.getBoldSpaceEnterText(subject_);
+								subject_ = mDetailUtil.convertMarkupToHtml(subject_);
 							}
 							info.setIdString(tid_);
 							info.setOldTid(dztid_);
@@ -5603,44 +5605,44 @@ public class JuneParse {
 								// The quote form with an embedded quer block must run before the
 								// plain quote pattern, which would otherwise consume the same
 								// markup.
-								message_ = mDetailUtil.getQuoteWithQuer(message_,Pattern.compile("\\|quote\\|(.+?)\\|quer\\|(.+?)\\|\\/quer\\|\\|\\/quote\\|"));
-								message_ = mDetailUtil.getQuote(message_,Pattern.compile("\\|quote\\|(.+?)\\|\\/quote\\|"));
+								message_ = mDetailUtil.replaceQuoteWithAuthor(message_,Pattern.compile("\\|quote\\|(.+?)\\|quer\\|(.+?)\\|\\/quer\\|\\|\\/quote\\|"));
+								message_ = mDetailUtil.replaceQuoteTags(message_,Pattern.compile("\\|quote\\|(.+?)\\|\\/quote\\|"));
 								// The four-group guide form with coordinates runs before the
 								// three-group guide link in getInterLinkGuide. Swapping them
 								// changes which handler rewrites a guide tag.
-								message_ = mDetailUtil.getCoordPattern(message_,Pattern.compile("\\|guide\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/guide\\|"), 1);
-								message_ = mDetailUtil.getMapPattern(message_,Pattern.compile("\\|map\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/map\\|"), 1);
-								message_ = mDetailUtil.getInterLinkGuide(message_,Pattern.compile("\\|guide\\=(.+?)\\|(.+?)\\|(.+?)\\|\\/guide\\|"));
-								message_ = mDetailUtil.getQaaLink(message_,Pattern.compile("\\|wenda\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/wenda\\|"), 1);
-								message_ = mDetailUtil.getInterLink(message_,Pattern.compile("\\|a\\=(.*?)\\|(.*?)\\|\\/a\\|"));
+								message_ = mDetailUtil.replaceCoordGuideTags(message_,Pattern.compile("\\|guide\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/guide\\|"), 1);
+								message_ = mDetailUtil.replaceMapTags(message_,Pattern.compile("\\|map\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/map\\|"), 1);
+								message_ = mDetailUtil.replaceGuideTextTags(message_,Pattern.compile("\\|guide\\=(.+?)\\|(.+?)\\|(.+?)\\|\\/guide\\|"));
+								message_ = mDetailUtil.replaceWendaTags(message_,Pattern.compile("\\|wenda\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/wenda\\|"), 1);
+								message_ = mDetailUtil.replaceAnchorTags(message_,Pattern.compile("\\|a\\=(.*?)\\|(.*?)\\|\\/a\\|"));
 								// The edit variant and the plain variant share one pattern, so the
 								// edit handler sees the markup first. Reordering changes the
 								// output.
-								message_ = mDetailUtil.getInterLinkWithIe_edit(message_,Pattern.compile("\\[ie\\=(.*?)\\](.*?)\\[\\/ie\\]"));
-								message_ = mDetailUtil.getInterLinkWithIe(message_,Pattern.compile("\\[ie\\=(.*?)\\](.*?)\\[\\/ie\\]"));
+								message_ = mDetailUtil.replaceIeLinkTags(message_,Pattern.compile("\\[ie\\=(.*?)\\](.*?)\\[\\/ie\\]"));
+								message_ = mDetailUtil.replaceIeTags(message_,Pattern.compile("\\[ie\\=(.*?)\\](.*?)\\[\\/ie\\]"));
 								// The url form with underscore-separated fields runs before the
 								// general url pattern, which would also match it.
-								message_ = mDetailUtil.getArticleUrlRegex_edit(message_,Pattern.compile("\\[url\\=(\\w+?)\\_(\\w+?)\\_(.*?)\\|(.*?)\\](.*?)\\[\\/url\\]"));
-								message_ = mDetailUtil.getInterLinkWithURL_edit(message_,Pattern.compile("\\[url\\=(.*?)\\](.*?)\\[\\/url\\]"));
-								message_ = mDetailUtil.getInterLinkWithURL(message_,Pattern.compile("\\[url\\=(.*?)\\](.*?)\\[\\/url\\]"));
-								message_ = mDetailUtil.getInterLinkWithURL_2(message_,Pattern.compile("\\|url\\=(.*?)\\|(.*?)\\|\\/url\\|"));
-								message_ = mDetailUtil.getTidLink(message_,Pattern.compile("\\|tid\\=(.+?)\\|(.+?)\\|\\/tid\\|"));
-								message_ = mDetailUtil.getLivePattern(message_,Pattern.compile("\\|live\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/live\\|"), 1);
-								message_ = mDetailUtil.getPartnerPattern(message_,Pattern.compile("\\|yiqi\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/yiqi\\|"), 1);
-								message_ = mDetailUtil.getWelfarePattern(message_,Pattern.compile("\\|fuli\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/fuli\\|"), 1);
-								message_ = mDetailUtil.getWeatherAndRatePattern(message_,Pattern.compile("\\|bbs\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/bbs\\|"), 1);
-								message_ = mDetailUtil.getDetailPtid(message_,Pattern.compile("\\|ptid\\=(.+?)\\&(.+?)\\|(.+?)\\|\\/ptid\\|"));
-								message_ = mDetailUtil.getDetailUid(message_,Pattern.compile("\\|uid\\=(.+?)\\|(.+?)\\|\\/uid\\|"));
-								message_ = mDetailUtil.getFacePictureC(message_,Pattern.compile("\\:c\\|space\\|\\((.+?)\\)\\:"));
+								message_ = mDetailUtil.replaceUrlLinks(message_,Pattern.compile("\\[url\\=(\\w+?)\\_(\\w+?)\\_(.*?)\\|(.*?)\\](.*?)\\[\\/url\\]"));
+								message_ = mDetailUtil.replaceBracketUrlTags(message_,Pattern.compile("\\[url\\=(.*?)\\](.*?)\\[\\/url\\]"));
+								message_ = mDetailUtil.replaceUrlTags(message_,Pattern.compile("\\[url\\=(.*?)\\](.*?)\\[\\/url\\]"));
+								message_ = mDetailUtil.replacePipeUrlTags(message_,Pattern.compile("\\|url\\=(.*?)\\|(.*?)\\|\\/url\\|"));
+								message_ = mDetailUtil.replaceTidTags(message_,Pattern.compile("\\|tid\\=(.+?)\\|(.+?)\\|\\/tid\\|"));
+								message_ = mDetailUtil.replaceLiveTags(message_,Pattern.compile("\\|live\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/live\\|"), 1);
+								message_ = mDetailUtil.replaceYiqiTags(message_,Pattern.compile("\\|yiqi\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/yiqi\\|"), 1);
+								message_ = mDetailUtil.replaceFuliTags(message_,Pattern.compile("\\|fuli\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/fuli\\|"), 1);
+								message_ = mDetailUtil.replaceBbsTags(message_,Pattern.compile("\\|bbs\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/bbs\\|"), 1);
+								message_ = mDetailUtil.replacePtidTags(message_,Pattern.compile("\\|ptid\\=(.+?)\\&(.+?)\\|(.+?)\\|\\/ptid\\|"));
+								message_ = mDetailUtil.replaceUidTags(message_,Pattern.compile("\\|uid\\=(.+?)\\|(.+?)\\|\\/uid\\|"));
+								message_ = mDetailUtil.replaceEmojiTags(message_,Pattern.compile("\\:c\\|space\\|\\((.+?)\\)\\:"));
 								// Runs with phoneWid before the picture rewrite, so both steps
 								// size content for the same screen width.
-								message_ = mDetailUtil.forImg_Blockquote_Ol_Ul(message_, phoneWid, 2);
-								message_ = mDetailUtil.articleEditPicture(message_,Pattern.compile("\\|imgurl\\=(.+?)\\-width\\=(.+?)\\-height\\=(.+?)\\-(imgid|aid)(.+?)\\|"), phoneWid, 1);
-								message_ = mDetailUtil.setImg(message_);
-								message_ = mDetailUtil.getFaceAndXiaoLangPicture(message_,Pattern.compile("(?i)\\|icourl\\=static\\/image\\/smiley\\/(FACE|xiaolang)\\/(.+?).gif\\|"));
+								message_ = mDetailUtil.processBlockTags(message_, phoneWid, 2, ArticleConstants.emptyUrl);
+								message_ = mDetailUtil.replaceEditImageTags(message_,Pattern.compile("\\|imgurl\\=(.+?)\\-width\\=(.+?)\\-height\\=(.+?)\\-(imgid|aid)(.+?)\\|"), phoneWid, 1, ArticleConstants.emptyUrl);
+								message_ = mDetailUtil.replaceSiteImgTags(message_);
+								message_ = mDetailUtil.replaceSmileyTags(message_,Pattern.compile("(?i)\\|icourl\\=static\\/image\\/smiley\\/(FACE|xiaolang)\\/(.+?).gif\\|"));
 								// Bold/space/enter handling runs last, after every markup form has
 								// been rewritten.
-								message_ = mDetailUtil.getBoldSpaceEnterText(message_);
+								message_ = mDetailUtil.convertMarkupToHtml(message_);
 								info.setMessage(message_);
 							}
 						}

@@ -75,12 +75,12 @@ public class QaaUtil {
 		Pattern mPattern_tid = Pattern.compile("\\|tid\\=(.+?)\\|(.+?)\\|\\/tid\\|");
 		String result2 = mDetailUtil.getCoordPatternForQaaAnswer(
 				content_, mPattern_wenda_guide, 2);
-		result = mDetailUtil.getInterLinkGuide(result2, mPattern_guide);
-		result = mDetailUtil.getInterLink(result, mPattern_a);
-		result = mDetailUtil.getTidLinkToA(result, mPattern_tid);
+		result = mDetailUtil.replaceGuideTextTags(result2, mPattern_guide);
+		result = mDetailUtil.replaceAnchorTags(result, mPattern_a);
+		result = mDetailUtil.replaceTidThreadTags(result, mPattern_tid);
 		result = mQaaUtil.getDetailPtid(result, mPattern_ptid);
-		result = mDetailUtil.getWelfareUid(result, mPattern_uid);
-		String str = mDetailUtil.getQaaLink(result, mPattern_wenda, 2);
+		result = mDetailUtil.replaceHeadImgTags(result, mPattern_uid);
+		String str = mDetailUtil.replaceWendaTags(result, mPattern_wenda, 2);
 		String result_subject = "<div class='subjectGambit'>" +
 				"<p>" + (subject_ == null ? null : TextUtils.htmlEncode(subject_)) + "</p>" +
 				"</div>";
