@@ -3968,7 +3968,7 @@ public class Info implements Serializable {
     private String max;
     public String getMax() { return max; }
     public void setMax(String max) { this.max = max; }
-    private List<com.seldavio.cn.info.Medials> medialList;
+    public List<com.seldavio.cn.info.Medials> medialList;
     public List<com.seldavio.cn.info.Medials> getMedialList() { return medialList; }
     public void setMedialList(List<com.seldavio.cn.info.Medials> medialList) { this.medialList = medialList; }
     private String members;

@@ -609,9 +609,9 @@ public class CompleteAndBoundAccount extends BaseActivity {
 	}
 
 	private void forRegisterCache() {
-		fileTime = mDetailCache.getFileOfDetailCache("pregister_", "", "");
+		fileTime = mDetailCache.getCacheFile("pregister_", "", "");
 		if (fileTime.exists()) {
-			timeold = mDetailCache.getContentFromFile(fileTime);
+			timeold = mDetailCache.readFile(fileTime);
 			timeold = mEncryptCache.desCbcDecrypt("20141230", timeold);
 			if (!"".equals(timeold) && null != timeold) {
 				doRefreshOrNot = PlUtil.judgeCacheOrRefreshOneDay(PlUtil
@@ -659,7 +659,7 @@ public class CompleteAndBoundAccount extends BaseActivity {
 			ArticleHtmlUtil.deleteRecursive(fileTime);
 		}
 		timenow = mEncryptCache.desCbcEncrypt("20141230", timenow);
-		mDetailCache.saveJsonToFileTxt(timenow, "pregister_", "", "");
+		mDetailCache.saveFile(timenow, "pregister_", "", "");
 
 	}
 

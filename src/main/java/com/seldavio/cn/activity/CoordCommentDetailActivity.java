@@ -281,9 +281,9 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 			// The cache files and the filterKey exist only when an id arrived. Later cache reads
 			// rely on them.
 			if (commentId != null && !"".equals(commentId)) {
-				headCache = mDetailCache.getFileOfDetailCache("tips",
+				headCache = mDetailCache.getCacheFile("tips",
 						commentId, "head");
-				commentCache = mDetailCache.getFileOfDetailCache("tips",
+				commentCache = mDetailCache.getCacheFile("tips",
 						commentId, "comment");
 				filterKey = commentId+"tips";
 			}
@@ -315,7 +315,7 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 			new Thread() {
 				public void run() {
 					String result = mDetailCache
-							.getContentFromFile(headCache);
+							.readFile(headCache);
 					result = mEncryptCache.desCbcDecrypt("20141230", result);
 					json = result;
 					infoHeadDetail = juneParse.parseCoordCommentDetailHead(
@@ -372,7 +372,7 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 			new Thread() {
 				public void run() {
 					String result = mDetailCache
-							.getContentFromFile(commentCache);
+							.readFile(commentCache);
 					result = mEncryptCache.desCbcDecrypt("20141230", result);
 					infoHeadComment = juneParse.parseCoordHeadComment(result, mFanEmojiUtil);
 					if (infoHeadComment != null) {
@@ -1016,7 +1016,7 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 				// The old file is removed before writing. The timestamp is written only after the
 				// save, so a failed save never marks the cache as fresh.
 				ArticleHtmlUtil.deleteRecursive(headCache);
-				mDetailCache.saveJsonToFileTxt(str, "tips",
+				mDetailCache.saveFile(str, "tips",
 						commentId, "head");
 				sp.edit().putLong(filterKey, System.currentTimeMillis() / 1000)
 						.commit();
@@ -1035,7 +1035,7 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 				String str = resulte;
 				str = mEncryptCache.desCbcEncrypt("20141230", str);
 				ArticleHtmlUtil.deleteRecursive(commentCache);
-				mDetailCache.saveJsonToFileTxt(str, "tips",
+				mDetailCache.saveFile(str, "tips",
 						commentId, "comment");
 			}
 		}.start();

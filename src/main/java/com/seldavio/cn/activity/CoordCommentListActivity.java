@@ -110,7 +110,7 @@ public class CoordCommentListActivity extends BaseActivity {
             // taken.
             if (keyId != null && !"".equals(keyId) && origin != null
                     && !"".equals(origin)) {
-                fileCache = mDetailCache.getFileOfDetailCache(keyId,
+                fileCache = mDetailCache.getCacheFile(keyId,
                         "coordcomment", origin);
                 filterKey = keyId + origin + "coordcomment";
             }
@@ -148,7 +148,7 @@ public class CoordCommentListActivity extends BaseActivity {
         coord_refresh.setOnLoadListener(new com.mvc.newrefresh.Saila.OnLoadListener() {
 
             @Override
-            public void onLoad() {
+            public void onLoadMore() {
                 loadMore();
             }
         });
@@ -266,7 +266,7 @@ public class CoordCommentListActivity extends BaseActivity {
         if (fileCache.exists()) {
             new Thread() {
                 public void run() {
-                    String result = mDetailCache.getContentFromFile(fileCache);
+                    String result = mDetailCache.readFile(fileCache);
                     // The cache is stored encoded with the same key string that textCache passes
                     // to encode.
                     result = mEncryptCache.desCbcDecrypt("20141230", result);
@@ -299,7 +299,7 @@ public class CoordCommentListActivity extends BaseActivity {
                 // The old file is deleted before the new text is written. The timestamp is written
                 // last, so a failed write never marks the cache fresh.
                 ArticleHtmlUtil.deleteRecursive(fileCache);
-                mDetailCache.saveJsonToFileTxt(text, keyId, "coordcomment",
+                mDetailCache.saveFile(text, keyId, "coordcomment",
                         origin);
                 sp.edit()
                         .putLong(filterKey, System.currentTimeMillis() / 1000)

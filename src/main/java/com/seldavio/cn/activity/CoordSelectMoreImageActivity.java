@@ -181,7 +181,7 @@ public class CoordSelectMoreImageActivity extends BaseActivity implements OnClic
 		// The cache file path is fixed here from id and order as they are at this moment. initUtil
 		// runs before getIntentData, so id is still "" and order is "1". Later sort changes or
 		// intent ids do not move the file.
-		fileCache = mDetailCache.getFileOfDetailCache(id, order, "coord_cache_image");
+		fileCache = mDetailCache.getCacheFile(id, order, "coord_cache_image");
 		listAll = new ArrayList<Info>();
 		listString = new ArrayList<String>();
 		infoItem = new Info();
@@ -423,7 +423,7 @@ public class CoordSelectMoreImageActivity extends BaseActivity implements OnClic
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					String str = mDetailCache.getContentFromFile(fileCache);
+					String str = mDetailCache.readFile(fileCache);
 					str = mEncryptCache.desCbcDecrypt("20141230", str);
 					if (!"".equals(str) && str != null) {
 						info = juneParse.parseCoordMoreImages(str);
@@ -463,7 +463,7 @@ public class CoordSelectMoreImageActivity extends BaseActivity implements OnClic
 				ArticleHtmlUtil.deleteRecursive(fileCache);
 				// The file is deleted first so that the save writes new content. The save uses the
 				// current id and order, while fileCache was resolved in initUtil.
-				mDetailCache.saveJsonToFileTxt(str, id, order, "coord_cache_image");
+				mDetailCache.saveFile(str, id, order, "coord_cache_image");
 				// The timestamp is written in seconds so that getData can compare it with
 				// currentTimeMillis()/1000. getData reads this value back under the same
 				// filterKey.

@@ -153,7 +153,7 @@ public class HomepageGambitActivity extends BaseFragmentActivity implements
 		case R.id.img_right_qaaHome:
 			// The login state is re-read on every tap, so a login done elsewhere is seen without
 			// restarting this screen.
-			getUid(db, sp);
+			getUid(sp);
 			// An empty or null uid means no user is logged in, so the login screen opens instead
 			// of the question editor.
 			if ("".equals(uid) || uid == null) {

@@ -199,13 +199,13 @@ public class InformationActivityPush extends Activity
 			{
 				// The cache files are resolved before doRemind or doInfo, because getRemindData,
 				// getInformationData and doCache all read these fields.
-				fileCacheRemind = mDetailCache.getFileOfDetailCache(CACHE_NAME_1_REMIND, CACHE_NAME_2, CACHE_NAME_3);
-				fileTimeRemind = mDetailCache.getFileOfDetailCache(TIME_REMIND, CACHE_NAME_2, CACHE_NAME_3);
+				fileCacheRemind = mDetailCache.getCacheFile(CACHE_NAME_1_REMIND, CACHE_NAME_2, CACHE_NAME_3);
+				fileTimeRemind = mDetailCache.getCacheFile(TIME_REMIND, CACHE_NAME_2, CACHE_NAME_3);
 				doRemind();
 			}else
 			{
-				fileCacheInfo = mDetailCache.getFileOfDetailCache(CACHE_NAME_1_INFORMATION, CACHE_NAME_2, CACHE_NAME_3);
-				fileTimeInfo = mDetailCache.getFileOfDetailCache(TIME_INFO, CACHE_NAME_2, CACHE_NAME_3);
+				fileCacheInfo = mDetailCache.getCacheFile(CACHE_NAME_1_INFORMATION, CACHE_NAME_2, CACHE_NAME_3);
+				fileTimeInfo = mDetailCache.getCacheFile(TIME_INFO, CACHE_NAME_2, CACHE_NAME_3);
 				sp.edit().putInt(Config.IMG_CACHE_CODE, 2).commit();
 				
 				doInfo();
@@ -299,7 +299,7 @@ public class InformationActivityPush extends Activity
 		listRemindTemporary=null;
 		if(fileCacheRemind!=null)
 		{
-			String resultC = mDetailCache.getContentFromFile(fileCacheRemind);
+			String resultC = mDetailCache.readFile(fileCacheRemind);
 			resultC =  mEncryptCache.desCbcDecrypt("20141230", resultC);
 			
 			listRemindTemporary = fanParse.remindParse(resultC, db);
@@ -370,7 +370,7 @@ public class InformationActivityPush extends Activity
 		if(fileCacheInfo!=null)
 		{
 			
-			String resultC = mDetailCache.getContentFromFile(fileCacheInfo);
+			String resultC = mDetailCache.readFile(fileCacheInfo);
 			resultC =  mEncryptCache.desCbcDecrypt("20141230", resultC);
 			listInformationTemporary = fanParse.informationParse(resultC, db,mFanEmojiUtil);
 			if(listInformationTemporary==null||listInformationTemporary.size()==0)
@@ -1110,7 +1110,7 @@ public class InformationActivityPush extends Activity
 		// file is rewritten.
 		ArticleHtmlUtil.deleteRecursive(fileCache);					
 		result = mEncryptCache.desCbcEncrypt("20141230", result);	
-		mDetailCache.saveJsonToFileTxt(result, cache_name1, cache_name2, cache_name3);
+		mDetailCache.saveFile(result, cache_name1, cache_name2, cache_name3);
 		setCurrentTimeInCache(fileTime, time_1, cache_name2, cache_name3);
 	}
 
@@ -1125,7 +1125,7 @@ public class InformationActivityPush extends Activity
 		Date dateNow = new Date(System.currentTimeMillis());
 		String timenow = df.format(dateNow);
 		if(fileTime!=null&&fileTime.exists())ArticleHtmlUtil.deleteRecursive(fileTime);
-		mDetailCache.saveJsonToFileTxt(timenow, n1time, n2, n3);
+		mDetailCache.saveFile(timenow, n1time, n2, n3);
 	}
 	
 	/**
@@ -1226,7 +1226,7 @@ public class InformationActivityPush extends Activity
 		swipeRefreshLayout_saila.setOnLoadListener(new Saila.OnLoadListener()
 		{
 			@Override
-			public void onLoad()
+			public void onLoadMore()
 			{
 				if (checkNetwork())
 				{

@@ -136,7 +136,7 @@ public class PlChooseAreasActivity2 extends BaseActivity implements
 		}
 		// fid also serves as the preference key for the time the list was last fetched.
 		filterKey = fid;
-		fileCache = mDetailCache.getFileOfDetailCache(fid,
+		fileCache = mDetailCache.getCacheFile(fid,
 				"hotCity_", "cache");
 
 	}
@@ -432,7 +432,7 @@ public class PlChooseAreasActivity2 extends BaseActivity implements
 
 			new Thread() {
 				public void run() {
-					String str = mDetailCache.getContentFromFile(fileCache);
+					String str = mDetailCache.readFile(fileCache);
 					str = mEncryptCache.desCbcDecrypt(
 							"20141230", str);
 					infoP = juneParse.parsePartnerDestination(str);
@@ -534,7 +534,7 @@ public class PlChooseAreasActivity2 extends BaseActivity implements
 				// The old cache file is deleted first so the new content replaces it.
 				ArticleHtmlUtil.deleteRecursive(fileCache);
 
-				mDetailCache.saveJsonToFileTxt(resulte, fid,
+				mDetailCache.saveFile(resulte, fid,
 						"hotCity_",
 						"cache");
 			};

@@ -127,7 +127,7 @@ public class PlLiveAddTagActivity extends BaseActivity implements VerticalDialog
 
 	private void initStuff() {
 		fid = sp.getString(PrefKeys.FID, "");
-		fileNew = mDetailCache.getFileOfDetailCache(fid, "live_tag_list", "");
+		fileNew = mDetailCache.getCacheFile(fid, "live_tag_list", "");
 		// The cache timestamp key includes fid, so each fid keeps its own one-day expiry.
 		key_new = "live_tag" + fid + "_list";
 		// listAdd is made non-null here, before initView reads its size.
@@ -273,7 +273,7 @@ public class PlLiveAddTagActivity extends BaseActivity implements VerticalDialog
 				public void run() {
 					// The cache is decoded with the same key string that textCache encodes with;
 					// the two must change together.
-					String strResult = mDetailCache.getContentFromFile(fileNew);
+					String strResult = mDetailCache.readFile(fileNew);
 					strResult = mEncryptCache.desCbcDecrypt("20141230", strResult);
 					infoTag = juneParse.parseLiveTagList(strResult);
 					mHandler.sendEmptyMessage(100);
@@ -290,7 +290,7 @@ public class PlLiveAddTagActivity extends BaseActivity implements VerticalDialog
 				String strResult = result;
 				strResult = mEncryptCache.desCbcEncrypt("20141230", strResult);
 				ArticleHtmlUtil.deleteRecursive(fileNew);
-				mDetailCache.saveJsonToFileTxt(strResult, fid, "live_tag_list", "");
+				mDetailCache.saveFile(strResult, fid, "live_tag_list", "");
 				// The timestamp is written after the file is saved, so a stamp never points at a
 				// cache file that has not been written yet.
 				sp.edit().putLong(key_new, System.currentTimeMillis() / 1000).commit();

@@ -1198,7 +1198,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 		// The result of this comparison is discarded, so the storage state has no effect on which
 		// branch below runs.
 		sdState.equals(Environment.MEDIA_MOUNTED);
-		fileLiveDetail = mDetailCache.getFileOfDetailCache(live_id, "detail", "liveInfo");
+		fileLiveDetail = mDetailCache.getCacheFile(live_id, "detail", "liveInfo");
 		
 		// Cache is skipped and the live is fetched from the network when no detail cache file
 		// exists for live_id yet, or when codeLiveList is 2, which forces a fresh load even if a
@@ -1408,7 +1408,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
         sv_detail.setOnLoadListener(new Saila.OnLoadListener() {
 			
 			@Override
-			public void onLoad() {
+			public void onLoadMore() {
 				// Loading more advances to the next comment page; page starts at 1 and is only
 				// reset by a pull-to-refresh, so repeated loads go 2, 3, 4 and so on.
 				page++;
@@ -1812,7 +1812,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 		LogUtils.print("PlLiveScanDetail--->getDataFromCache");
 		// Cached detail text is stored encoded and must be decoded with the same key used when it
 		// was written. An empty or null result leaves the current state untouched.
-		String resultDetail = mDetailCache.getContentFromFile(fileLiveDetail);
+		String resultDetail = mDetailCache.readFile(fileLiveDetail);
 		resultDetail = mEncryptCache.desCbcDecrypt("20141230", resultDetail);
 		if (!"".equals(resultDetail) && resultDetail != null) {
 			infoComment = fanParse.parseLiveDetail(resultDetail, mDetailUtil,mFanEmojiUtil);
@@ -2237,7 +2237,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 						result = mEncryptCache.desCbcEncrypt("20141230", result);
 
 						// 然后保存
-						mDetailCache.saveJsonToFileTxt(result,
+						mDetailCache.saveFile(result,
 								live_id, "detail", "liveInfo");
 
 						if(infoRefreshNums!=null){
@@ -2310,7 +2310,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 							// Stored under the live id with the "detail" and "liveInfo" names;
 							// liveDetailMore saves under a different name pair, so the two caches
 							// never overwrite each other.
-							mDetailCache.saveJsonToFileTxt(result, live_id, "detail", "liveInfo");
+							mDetailCache.saveFile(result, live_id, "detail", "liveInfo");
 							
 						}
 						// Runs even when status is not "1", so live_uid takes whatever uid the
@@ -2378,7 +2378,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 						result = mEncryptCache.desCbcEncrypt("20141230", result);
 						// Cache name combines uid, the literal "uid" and the live id, e.g. uid 12
 						// and live 7 give "12uid7".
-						mDetailCache.saveJsonToFileTxt(result, uid+"uid"+live_id, "live", "detail");
+						mDetailCache.saveFile(result, uid+"uid"+live_id, "live", "detail");
 					}
 					
 					// Message 10 is sent whether or not parsing succeeded, so its handler must

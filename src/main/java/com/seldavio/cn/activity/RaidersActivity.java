@@ -144,12 +144,12 @@ public class RaidersActivity extends BaseActivity {
 	 * stored time whether the copy is stale, where 0 means read from cache.
 	 */
 	private void judgeRaidersCache() {
-		fileRaiders = mDetailCache.getFileOfDetailCache("raiders", fid, "");
-		fileTime = mDetailCache.getFileOfDetailCache("raiders_time", fid, "");
+		fileRaiders = mDetailCache.getCacheFile("raiders", fid, "");
+		fileTime = mDetailCache.getCacheFile("raiders_time", fid, "");
 		
 		if (fileRaiders.exists()) {// 用户缓存中有这个文件
 			if(fileTime.exists()) {
-				timeold = mDetailCache.getContentFromFile(fileTime);
+				timeold = mDetailCache.readFile(fileTime);
 				if("".equals(timeold) || timeold == null) {
 					doRefreshOrNot = 0;
 				}else {
@@ -181,7 +181,7 @@ public class RaidersActivity extends BaseActivity {
 	private void getRaidersFromCache() {
 		new Thread(new Runnable() {
 			public void run() {
-				String resultRaiders = mDetailCache.getContentFromFile(fileRaiders);
+				String resultRaiders = mDetailCache.readFile(fileRaiders);
 				resultRaiders = mEncryptCache.desCbcDecrypt(CACHE_KEY, resultRaiders);
 				info = mJuneParse.parseRaiders(resultRaiders);
 				if (info == null) {
@@ -221,7 +221,7 @@ public class RaidersActivity extends BaseActivity {
 							handler.sendEmptyMessage(1);
 							ArticleHtmlUtil.deleteRecursive(fileRaiders);
 							resultRaiders = mEncryptCache.desCbcEncrypt(CACHE_KEY, resultRaiders);
-							mDetailCache.saveJsonToFileTxt(resultRaiders, "raiders", fid, "");
+							mDetailCache.saveFile(resultRaiders, "raiders", fid, "");
 							setCurrentTimeInCache();
 						} else if ("-2".equals(info.getStatus())) {
 							// With status "-2" the body is parsed again with parseGold, and the
@@ -230,7 +230,7 @@ public class RaidersActivity extends BaseActivity {
 							handler.sendEmptyMessage(1);
 							ArticleHtmlUtil.deleteRecursive(fileRaiders);
 							resultRaiders = mEncryptCache.desCbcEncrypt(CACHE_KEY, resultRaiders);
-							mDetailCache.saveJsonToFileTxt(resultRaiders, "raiders", fid, "");
+							mDetailCache.saveFile(resultRaiders, "raiders", fid, "");
 							setCurrentTimeInCache();
 						}
 					}
@@ -262,7 +262,7 @@ public class RaidersActivity extends BaseActivity {
 		if (fileTime != null && fileTime.exists()) {// 存在
 			ArticleHtmlUtil.deleteRecursive(fileTime);
 		}
-		mDetailCache.saveJsonToFileTxt(timenow, "raiders_time", fid, "");
+		mDetailCache.saveFile(timenow, "raiders_time", fid, "");
 	}
 	
 	View.OnClickListener listener = new View.OnClickListener() {

@@ -158,12 +158,12 @@ public class RaidersDetailActivity extends BaseActivity {
 	 * refresh is triggered automatically after 100 ms.
 	 */
 	private void judgeCache() {
-		fileRaiders = mDetailCache.getFileOfDetailCache("raiders", fid, key_);
-		fileTime = mDetailCache.getFileOfDetailCache("raiders_time", fid, key_);
+		fileRaiders = mDetailCache.getCacheFile("raiders", fid, key_);
+		fileTime = mDetailCache.getCacheFile("raiders_time", fid, key_);
 		
 		if (fileRaiders.exists()) {// 用户缓存中有这个文件
 			if(fileTime.exists()) {
-				timeold = mDetailCache.getContentFromFile(fileTime);
+				timeold = mDetailCache.readFile(fileTime);
 				if("".equals(timeold) || timeold == null) {
 					doRefreshOrNot = 0;
 				}else {
@@ -209,7 +209,7 @@ public class RaidersDetailActivity extends BaseActivity {
 							handler.sendEmptyMessage(1);
 							ArticleHtmlUtil.deleteRecursive(fileRaiders);
 							resultRaiders = mEncryptCache.desCbcEncrypt(CACHE_KEY, resultRaiders);
-							mDetailCache.saveJsonToFileTxt(resultRaiders, "raiders", fid, key_);
+							mDetailCache.saveFile(resultRaiders, "raiders", fid, key_);
 							setCurrentTimeInCache();
 						} else if ("-2".equals(info.getStatus())) {
 							// For status "-2", info is replaced with the parseGold result before
@@ -218,7 +218,7 @@ public class RaidersDetailActivity extends BaseActivity {
 							handler.sendEmptyMessage(1);
 							ArticleHtmlUtil.deleteRecursive(fileRaiders);
 							resultRaiders = mEncryptCache.desCbcEncrypt(CACHE_KEY, resultRaiders);
-							mDetailCache.saveJsonToFileTxt(resultRaiders, "raiders", fid, key_);
+							mDetailCache.saveFile(resultRaiders, "raiders", fid, key_);
 							setCurrentTimeInCache();
 						}
 					}
@@ -236,7 +236,7 @@ public class RaidersDetailActivity extends BaseActivity {
 	private void getRaidersFromCache() {
 		new Thread(new Runnable() {
 			public void run() {
-				String resultRaiders = mDetailCache.getContentFromFile(fileRaiders);
+				String resultRaiders = mDetailCache.readFile(fileRaiders);
 				resultRaiders = mEncryptCache.desCbcDecrypt(CACHE_KEY, resultRaiders);
 				info = mJuneParse.parseRaidersDetail(resultRaiders);
 				if (info == null) {
@@ -271,7 +271,7 @@ public class RaidersDetailActivity extends BaseActivity {
 		if (fileTime != null && fileTime.exists()) {// 存在
 			ArticleHtmlUtil.deleteRecursive(fileTime);
 		}
-		mDetailCache.saveJsonToFileTxt(timenow, "raiders_time", fid, key_);
+		mDetailCache.saveFile(timenow, "raiders_time", fid, key_);
 	}
 	
 	View.OnClickListener listener = new View.OnClickListener() {

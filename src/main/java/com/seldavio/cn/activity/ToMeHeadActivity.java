@@ -143,9 +143,9 @@ public class ToMeHeadActivity extends BaseActivity {
 		
 		// The profile is parsed from the encrypted local cache, not the network. Medals are drawn
 		// only when parsing succeeds and the list is non-empty.
-		fileCache = mDetailCache.getFileOfDetailCache(Config.USER_INFO_RESULT,
+		fileCache = mDetailCache.getCacheFile(Config.USER_INFO_RESULT,
 				"", u);
-		String resultUser = mDetailCache.getContentFromFile(fileCache);
+		String resultUser = mDetailCache.readFile(fileCache);
 		resultUser = mEncryptCache.desCbcDecrypt("20141230", resultUser);
 		info = fanParse.parsePerson(resultUser);
 		if (info != null) {

@@ -86,7 +86,7 @@ public class ToolChangeRateActivity extends BaseActivity implements
 	}
 	
 	public void getCacheData(){
-		String resultDetail = mDetailCache.getContentFromFile(fileExchange);
+		String resultDetail = mDetailCache.readFile(fileExchange);
 		//缓存解密
 		resultDetail = mEncryptCache.desCbcDecrypt("20141230", resultDetail);
 		if(!"".equals(resultDetail) && resultDetail != null){
@@ -124,7 +124,7 @@ public class ToolChangeRateActivity extends BaseActivity implements
 							if(!fileExchange.exists()){
 								//加密
 								resultRate = mEncryptCache.desCbcEncrypt("20141230", resultRate);
-								mDetailCache.saveJsonToForeverFile(resultRate, "exchange_rate", "", "");
+								mDetailCache.writeLookFile(resultRate, "exchange_rate", "", "");
 							}
 							handler.sendEmptyMessage(1);
 						}
@@ -137,7 +137,7 @@ public class ToolChangeRateActivity extends BaseActivity implements
 	}
 	
 	public void getData(){
-		fileExchange = mDetailCache.getFileOfForeverCache("exchange_rate", "", "");
+		fileExchange = mDetailCache.getLookFile("exchange_rate", "", "");
 		// If the cache file exists the network is never contacted, so the list stays as first
 		// saved.
 		if(fileExchange.exists()){

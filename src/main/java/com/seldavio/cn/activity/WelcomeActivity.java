@@ -522,9 +522,9 @@ public class WelcomeActivity extends BaseActivity {
      * the current time is stored again. An empty decoded time counts as "no refresh".
      */
     private void forRegisterCache() {
-        fileTime = mDetailCache.getFileOfDetailCache("pregister_", "", "");
+        fileTime = mDetailCache.getCacheFile("pregister_", "", "");
         if (fileTime.exists()) {
-            timeold = mDetailCache.getContentFromFile(fileTime);
+            timeold = mDetailCache.readFile(fileTime);
             timeold = mEncryptCache.desCbcDecrypt("20141230", timeold);
             if (!"".equals(timeold) && timeold != null) {
                 doRefreshOrNot = PlUtil.judgeCacheOrRefreshOneDay(PlUtil
@@ -567,7 +567,7 @@ public class WelcomeActivity extends BaseActivity {
             ArticleHtmlUtil.deleteRecursive(fileTime);
         }
         timenow = mEncryptCache.desCbcEncrypt("20141230", timenow);
-        mDetailCache.saveJsonToFileTxt(timenow, "pregister_", "", "");
+        mDetailCache.saveFile(timenow, "pregister_", "", "");
     }
 
     /**

@@ -158,7 +158,7 @@ public class WelfareActivity extends BaseActivity {
 				String label = onLoad();
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				// The cached welfare file is deleted before fetching.
-				ArticleHtmlUtil.deleteRecursive(mDetailCache.getFileOfDetailCacheHtml("welfare", "", ""));
+				ArticleHtmlUtil.deleteRecursive(mDetailCache.getHtmlFile("welfare", "", ""));
 				restartCode = 0;
 				
 				// A new list for each refresh keeps listWelfare, which is still shown, unchanged

@@ -77,8 +77,8 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 		super.onStart();
 		// The cache files are worked out on every start, before setTitleBar reads fileFriend, so
 		// setTitleBar must stay after these two lines.
-		fileComment = mDetailCache.getFileOfDetailCache(welfareId,"_comment","_welfare");
-		fileFriend = mDetailCache.getFileOfDetailCache(welfareId,"_friend","_welfare");
+		fileComment = mDetailCache.getCacheFile(welfareId,"_comment","_welfare");
+		fileFriend = mDetailCache.getCacheFile(welfareId,"_friend","_welfare");
 		setTitleBar();
 	}
 
@@ -249,7 +249,7 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 								// getFriendFromCache and the comment cache use to decode, so the
 								// key must match on both sides.
 								resultComment = mEncryptCache.desCbcEncrypt("20141230",resultComment);
-								mDetailCache.saveJsonToFileTxt(resultComment,welfareId,"_comment","_welfare");
+								mDetailCache.saveFile(resultComment,welfareId,"_comment","_welfare");
 							}
 						} else {
 							// A parse that yields nothing only ends the refresh animation on both
@@ -303,7 +303,7 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 								//创建缓存文件
 								ArticleHtmlUtil.deleteRecursive(fileFriend);
 								resultFriend = mEncryptCache.desCbcEncrypt("20141230",resultFriend);
-								mDetailCache.saveJsonToFileTxt(resultFriend,welfareId,"_friend","_welfare");
+								mDetailCache.saveFile(resultFriend,welfareId,"_friend","_welfare");
 							}
 						} else {
 							handler.sendEmptyMessage(129);
@@ -359,7 +359,7 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 	};
 	//从缓存读取参与朋友
 	private void getFriendFromCache() {
-		String resultFriend = mDetailCache.getContentFromFile(fileFriend);
+		String resultFriend = mDetailCache.readFile(fileFriend);
 		// The file content is decoded with the key used when it was saved.
 		resultFriend = mEncryptCache.desCbcDecrypt("20141230", resultFriend);
 		if (!"".equals(resultFriend) && resultFriend != null) {

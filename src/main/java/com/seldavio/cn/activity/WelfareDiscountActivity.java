@@ -213,7 +213,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 			}else{
 				// The detail cache is read only when the saved refresh time says it is still
 				// fresh. Otherwise, or with no file, the data is fetched from the network.
-				fileDiscount=mDetailCache.getFileOfDetailCache(uid+"uid"+welfareId,"_discount","_welfare");
+				fileDiscount=mDetailCache.getCacheFile(uid+"uid"+welfareId,"_discount","_welfare");
 				if(fileDiscount.exists()){
 					cacheInfo=null;welfareCacheTime=0;
 					 cacheInfo=HomepageUtil.getTime(sp.getString(Config.DATE_WELFARE_REFRESH+welfareId,""));//判断缓存
@@ -228,7 +228,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 					cacheCode=0;
 					getWelfareDiscountData(checkNetwork(), fanApi, fanParse, welfareId, uid);
 				}
-				fileComment=mDetailCache.getFileOfDetailCache(welfareId,"_comment","_welfare");
+				fileComment=mDetailCache.getCacheFile(welfareId,"_comment","_welfare");
 				if(fileComment.exists()){
 					// Comments follow the detail cache decision from welfareCacheTime, so both
 					// sections come from the same source.
@@ -499,7 +499,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 								 // The cache is keyed by uid plus welfare id, so each logged-in
 								 // user reads only the copy fetched for them.
 								 resultDetail=mEncryptCache.desCbcEncrypt("20141230", resultDetail);
-								 mDetailCache.saveJsonToFileTxt(resultDetail, uid+"uid"+welfareId, "_discount", "_welfare");								
+								 mDetailCache.saveFile(resultDetail, uid+"uid"+welfareId, "_discount", "_welfare");								
 							}								
 							refreshCode=0;																				
 							// The refresh time is stored per welfare id; onStart passes it to
@@ -547,7 +547,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 								handler.sendEmptyMessage(127);//评论获取成功	
 								ArticleHtmlUtil.deleteRecursive(fileComment);//delete this file
 								resultComment=mEncryptCache.desCbcEncrypt("20141230", resultComment);
-								mDetailCache.saveJsonToFileTxt(resultComment,welfareId, "_comment", "_welfare");							
+								mDetailCache.saveFile(resultComment,welfareId, "_comment", "_welfare");							
 							}else{
 								handler.sendEmptyMessage(126);//评论为空
 							}
@@ -563,7 +563,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 	// the same key string used for encoding. Unlike the network path, only status "0" counts as
 	// empty here.
 	private void getTheCommentFromCache(){
-		String  resultComment=mDetailCache.getContentFromFile(fileComment);
+		String  resultComment=mDetailCache.readFile(fileComment);
 		resultComment=mEncryptCache.desCbcDecrypt("20141230", resultComment);
 		if(!"".equals(resultComment)&&resultComment!=null){
 			ListComment=fanParse.parseWelfareComment(resultComment, WelfareDiscountActivity.this);//解析结果							
@@ -585,7 +585,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 	// as the network path. It posts nothing when the file is empty or fails to parse, so the
 	// pull-to-refresh is not completed by this path.
 	private void getWelfareDiscountDataFromCache(){
-		String resultDetail=mDetailCache.getContentFromFile(fileDiscount);
+		String resultDetail=mDetailCache.readFile(fileDiscount);
 		resultDetail=mEncryptCache.desCbcDecrypt("20141230", resultDetail);
 		if(!"".equals(resultDetail)&&resultDetail!=null){
 			infoDetail=fanParse.parseWelfareDetail("discount",resultDetail, this, mWelfareUtil, mDetailUtil, phoneWid);
@@ -1008,8 +1008,8 @@ public class WelfareDiscountActivity  extends BaseActivity{
  		}
     	  getUid();
       	  resultDetail="";
-    	  fileDiscount=mDetailCache.getFileOfDetailCache(uid+"uid"+welfareId,"_discount","_welfare");
-    	  fileComment=mDetailCache.getFileOfDetailCache(welfareId,"_comment","_welfare");
+    	  fileDiscount=mDetailCache.getCacheFile(uid+"uid"+welfareId,"_discount","_welfare");
+    	  fileComment=mDetailCache.getCacheFile(welfareId,"_comment","_welfare");
     	  getWelfareDiscountData(checkNetwork(), fanApi, fanParse, welfareId, uid);
     	  getTheCommentFromNet(checkNetwork(), fanApi, fanParse, welfareId);
      }

@@ -322,7 +322,7 @@ public class WelfareLotteryActivity extends BaseActivity{
 			}else {
 				// The detail cache file name includes the uid, so each account has its own cached
 				// detail; the comment cache uses the item id only and is shared.
-				fileDiscount = mDetailCache.getFileOfDetailCache(uid+"uid"+welfareId, "_lottery","_welfare");
+				fileDiscount = mDetailCache.getCacheFile(uid+"uid"+welfareId, "_lottery","_welfare");
 				if(fileDiscount.exists()){
 					cacheInfo = null;
 					welfareCacheTime = 0;
@@ -343,7 +343,7 @@ public class WelfareLotteryActivity extends BaseActivity{
 					getWelfareDiscountData(checkNetwork(), fanApi, fanParse, welfareId, uid);
 				}
 				
-				fileComment = mDetailCache.getFileOfDetailCache( welfareId,"_comment","_welfare");
+				fileComment = mDetailCache.getCacheFile( welfareId,"_comment","_welfare");
 				Log.i("result4", "====fileComment===1======"+fileComment.exists());
 				if(fileComment.exists()){
 					// welfareCacheTime stays 0 when no detail cache file exists, so in that case
@@ -611,7 +611,7 @@ public class WelfareLotteryActivity extends BaseActivity{
 								ArticleHtmlUtil.deleteRecursive(fileDiscount);
 								// 加密
 								resultDetail = mEncryptCache.desCbcEncrypt("20141230", resultDetail);
-								mDetailCache.saveJsonToFileTxt(resultDetail, uid+"uid"+welfareId, "_lottery", "_welfare");
+								mDetailCache.saveFile(resultDetail, uid+"uid"+welfareId, "_lottery", "_welfare");
 							}
 							dateCache = new Date(System.currentTimeMillis());
 							dateOld = sdf.format(dateCache);
@@ -629,7 +629,7 @@ public class WelfareLotteryActivity extends BaseActivity{
 								ArticleHtmlUtil.deleteRecursive(fileDiscount);
 								// 加密
 								resultDetail = mEncryptCache.desCbcEncrypt("20141230", resultDetail);
-								mDetailCache.saveJsonToFileTxt(resultDetail, uid+"uid"+welfareId, "_lottery", "_welfare");
+								mDetailCache.saveFile(resultDetail, uid+"uid"+welfareId, "_lottery", "_welfare");
 								
 							}
 							dateCache = new Date(System.currentTimeMillis());
@@ -684,14 +684,14 @@ public class WelfareLotteryActivity extends BaseActivity{
 								ArticleHtmlUtil.deleteRecursive(fileComment);
 								// 加密
 								commentsWelfare = mEncryptCache.desCbcEncrypt("20141230", commentsWelfare);
-								mDetailCache.saveJsonToFileTxt(commentsWelfare, welfareId, "_comment", "_welfare");
+								mDetailCache.saveFile(commentsWelfare, welfareId, "_comment", "_welfare");
 							}else{
 								handler.sendEmptyMessage(127);
 								
 								ArticleHtmlUtil.deleteRecursive(fileComment);
 								// 加密
 								commentsWelfare = mEncryptCache.desCbcEncrypt("20141230", commentsWelfare);
-								mDetailCache.saveJsonToFileTxt(commentsWelfare, welfareId, "_comment", "_welfare");
+								mDetailCache.saveFile(commentsWelfare, welfareId, "_comment", "_welfare");
 							}
 						}
 					}
@@ -703,7 +703,7 @@ public class WelfareLotteryActivity extends BaseActivity{
 	private void getTheCommentFromCache(){
 		// Reads the encoded comment file, decodes it with the shared key, then sends the same
 		// 126/127/129 codes as the network path.
-		String resultComment_ = mDetailCache.getContentFromFile(fileComment);
+		String resultComment_ = mDetailCache.readFile(fileComment);
 		resultComment_ = mEncryptCache.desCbcDecrypt("20141230", resultComment_);  // 解密
 		if(!"".equals(resultComment_) && resultComment_ != null){
 			ListComment = fanParse.parseWelfareComment(resultComment_,WelfareLotteryActivity.this);
@@ -731,7 +731,7 @@ public class WelfareLotteryActivity extends BaseActivity{
 	 * the network path; an empty decode sends nothing.
 	 */
 	private void getWelfareDiscountDataFromCache(){  // 从缓存取数据
-		String resultDetail_ = mDetailCache.getContentFromFile(fileDiscount);
+		String resultDetail_ = mDetailCache.readFile(fileDiscount);
 		resultDetail_ =  mEncryptCache.desCbcDecrypt("20141230", resultDetail_);
 		if(!"".equals(resultDetail_) && resultDetail_ != null){
 			infoDetail = null;
@@ -1035,8 +1035,8 @@ public class WelfareLotteryActivity extends BaseActivity{
 		getUid();
 		infoDetail = null;
 		resultDetail = "";
-		fileDiscount = mDetailCache.getFileOfDetailCache(uid+"uid"+welfareId, "_lottery","_welfare");
-		fileComment = mDetailCache.getFileOfDetailCache( welfareId,"_comment","_welfare");
+		fileDiscount = mDetailCache.getCacheFile(uid+"uid"+welfareId, "_lottery","_welfare");
+		fileComment = mDetailCache.getCacheFile( welfareId,"_comment","_welfare");
 		
 		getWelfareDiscountData(checkNetwork(), fanApi, fanParse, welfareId, uid);
 		getTheCommentFromNet(checkNetwork(), fanApi, fanParse, welfareId);

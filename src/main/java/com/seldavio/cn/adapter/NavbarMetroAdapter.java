@@ -116,7 +116,7 @@ public class NavbarMetroAdapter extends BaseAdapter {
 		String pdfName = "pdf" + fileName;
 		String key = pdfName;
 
-		len = FanDBOperator.queryDownLen(db, key);
+		len = FanDBOperator.getDownloadedLength(db, key);
 
 		Bundle bundle = new Bundle();
 		LogUtils.print("FileUtils.getFileSize(fileName)" + fileName + ":"

@@ -171,15 +171,15 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 				
 				// Rows below the tb_live count show local send status. For example, with 2 local
 				// rows, positions 0 and 1 are local and position 2 shows list.get(0).
-				if (position < FanDBOperator.queryLive(db, "tb_live", uid).size()){
-					Drawable bd = new BitmapDrawable(ImageUtil.getimage(((Info) FanDBOperator.queryLive(db, "tb_live", uid).get(position)).getImage()));
+				if (position < FanDBOperator.getLiveDrafts(db, "tb_live", uid).size()){
+					Drawable bd = new BitmapDrawable(ImageUtil.getimage(((Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(position)).getImage()));
 					item.img_fail.setBackgroundDrawable(bd);
-					if (((Info) FanDBOperator.queryLive(db, "tb_live", uid).get(position)).getImage() == null){
+					if (((Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(position)).getImage() == null){
 						item.img_fail.setVisibility(View.GONE);
 					}else{
 						item.img_fail.setVisibility(View.VISIBLE);
 					}
-					item.send_status.setText(((Info) FanDBOperator.queryLive(db, "tb_live", uid).get(position)).getStatus());
+					item.send_status.setText(((Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(position)).getStatus());
 					// The stored status is compared by prefix, so "sending...(2/3)" still counts
 					// as sending and hides delete and resend. A status shorter than the live_ing
 					// string makes substring throw.
@@ -192,7 +192,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 					}
 					// The last local row hides its bottom divider so the first server row does not
 					// get a double divider.
-					if (position + 1 == FanDBOperator.queryLive(db, "tb_live", uid).size()){
+					if (position + 1 == FanDBOperator.getLiveDrafts(db, "tb_live", uid).size()){
 						item.fail_divider.setVisibility(View.GONE);
 					}else{
 						item.fail_divider.setVisibility(View.VISIBLE);
@@ -205,11 +205,11 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 					int size = position;
 				    // The index into list is position minus the local row count, and it stays at 0
 				    // or above because this branch only runs once position reaches that count.
-				    info = (Info) list.get(size - FanDBOperator.queryLive(db, "tb_live", uid).size());
-				    if (FanDBOperator.queryLive(db, "tb_live", uid).size() > 0){
+				    info = (Info) list.get(size - FanDBOperator.getLiveDrafts(db, "tb_live", uid).size());
+				    if (FanDBOperator.getLiveDrafts(db, "tb_live", uid).size() > 0){
 				    	// The first server row drops its top divider whenever local rows sit above
 				    	// it.
-				    	if (size - FanDBOperator.queryLive(db, "tb_live", uid).size() == 0){
+				    	if (size - FanDBOperator.getLiveDrafts(db, "tb_live", uid).size() == 0){
 				    		item.live_divider.setVisibility(View.GONE);
 				    	}
 				    	item.fail_divider.setVisibility(View.GONE);
@@ -301,12 +301,12 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 							    	// Liking your own post only shows a toast. The tag maps back
 							    	// to a list index the same way as in getView.
 							    	if (uid.equals(list.get((Integer) v.getTag()
-									- FanDBOperator.queryLive(db, "tb_live", uid).size()).getUid())) {
+									- FanDBOperator.getLiveDrafts(db, "tb_live", uid).size()).getUid())) {
 										Toast.makeText(context, context.getResources()
 												.getString(R.string.no_zan), 2000).show();
 									} else if (lCallBack != null) {
 										lCallBack.liveCallBack((Integer) v.getTag()
-												- FanDBOperator.queryLive(db, "tb_live", uid).size(), v,
+												- FanDBOperator.getLiveDrafts(db, "tb_live", uid).size(), v,
 														list);
 									}
 							    }else{
@@ -329,7 +329,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 								context.startActivity(intentLogin);
 							} else if (lCallBack != null) {
 								lCallBack.callbackCollect((Integer) v.getTag()
-										- FanDBOperator.queryLive(db, "tb_live", uid).size(), list);
+										- FanDBOperator.getLiveDrafts(db, "tb_live", uid).size(), list);
 							}
 						}
 					});
@@ -384,9 +384,9 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 						// only one upload runs at a time.
 						if (System.currentTimeMillis() - lastClickTime > 120000){
 							flag = 0;
-							sqlId = ((Info) FanDBOperator.queryLive(db, "tb_live", uid).get(line)).getId();
-							Info in = (Info) FanDBOperator.queryLive(db, "tb_live", uid).get(line);
-							if (!context.getString(R.string.live_ing).equals(((Info) FanDBOperator.queryLive(db, "tb_live", uid).get(0)).getStatus().substring(0,context.getString(R.string.live_ing).length()))){
+							sqlId = ((Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(line)).getId();
+							Info in = (Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(line);
+							if (!context.getString(R.string.live_ing).equals(((Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(0)).getStatus().substring(0,context.getString(R.string.live_ing).length()))){
 								reloadLive(in);
 								lastClickTime = System.currentTimeMillis();
 							}
@@ -395,8 +395,8 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 							// previous attempt has finished. flag is set to 1 or -1 by the
 							// handlers and reset to 0 when a new send starts.
 							if (flag != 0){
-							sqlId = ((Info) FanDBOperator.queryLive(db, "tb_live", uid).get(line)).getId();
-							Info in = (Info) FanDBOperator.queryLive(db, "tb_live", uid).get(line);
+							sqlId = ((Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(line)).getId();
+							Info in = (Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(line);
 								reloadLive(in);
 								lastClickTime = System.currentTimeMillis();
 								flag = 0;
@@ -590,7 +590,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 					flag = 1;
 					// After a successful publish, the local draft row is deleted and liveBack lets
 					// the owner reload the server list.
-					FanDBOperator.deleteInfo(db, sqlId + "");
+					FanDBOperator.deleteLiveDraft(db, sqlId + "");
 					notifyDataSetChanged();//通知系统修改数据
 					liveBack.liveBack();
 					Toast.makeText(context, context.getString(R.string.live_publish), 1).show();
@@ -599,7 +599,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 					if (parseInfo.getMsgAdminInfo() != null){
 					Toast.makeText(context, parseInfo.getMsgAdminInfo(), 1).show();
 					}
-					FanDBOperator.updateLiveById(db, sqlId + "", context.getString(R.string.live_fail));
+					FanDBOperator.updateLiveStatus(db, sqlId + "", context.getString(R.string.live_fail));
 					notifyDataSetChanged();//通知系统修改数据
 				}
 				// The uploaded attachment ids collected in the shared buffer are cleared after
@@ -608,7 +608,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 			}else if (msg.what == 50){
 				flag = -1;
 				UploadState.attachIds.delete(0, UploadState.attachIds.length());
-				FanDBOperator.updateLiveById(db, sqlId + "", context.getString(R.string.live_fail));
+				FanDBOperator.updateLiveStatus(db, sqlId + "", context.getString(R.string.live_fail));
 				notifyDataSetChanged();
 			}
 		}
@@ -628,7 +628,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 			}else if (msg.what == 0){
 				Toast.makeText(context,context.getString(R.string.live_pic_fail), Toast.LENGTH_SHORT).show();
 				flag = -1;
-				FanDBOperator.updateLiveById(db, sqlId + "", context.getString(R.string.live_fail));
+				FanDBOperator.updateLiveStatus(db, sqlId + "", context.getString(R.string.live_fail));
 				notifyDataSetChanged();//通知系统修改数据
                 UploadState.imagePaths.clear();
                 UploadState.max = 0;
@@ -757,10 +757,10 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 		if (list == null) {
 			count = 0;
 		} else {
-			if (FanDBOperator.tableIsExist("tb_live", db)) {
+			if (FanDBOperator.ensureTable("tb_live", db)) {
 				// Local rows are counted only when the table exists. getView and getItem query
 				// tb_live without this check.
-				count = list.size() + (FanDBOperator.queryLive(db, "tb_live", uid).size());
+				count = list.size() + (FanDBOperator.getLiveDrafts(db, "tb_live", uid).size());
 			} else {
 				count = list.size();
 			}
@@ -774,12 +774,12 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 			return null;
 		} else {
 			int pp = position;
-			if (pp < FanDBOperator.queryLive(db, "tb_live", uid).size()) {
+			if (pp < FanDBOperator.getLiveDrafts(db, "tb_live", uid).size()) {
 				// For a local row this replaces list with the tb_live rows, so later server-row
 				// lookups read the wrong data.
-				list = FanDBOperator.queryLive(db, "tb_live", uid);
+				list = FanDBOperator.getLiveDrafts(db, "tb_live", uid);
 			} else {
-				pp = pp - FanDBOperator.queryLive(db, "tb_live", uid).size();
+				pp = pp - FanDBOperator.getLiveDrafts(db, "tb_live", uid).size();
 			}
 			return list.get(pp);
 		}
@@ -876,8 +876,8 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 				dlg.dismiss();
 				// The id is looked up again when confirmed, so pp has to still point at the same
 				// tb_live row.
-				int sql = ((Info) FanDBOperator.queryLive(db, "tb_live", uid).get(pp)).getId();
-				FanDBOperator.deleteInfo(db, sql + "");
+				int sql = ((Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(pp)).getId();
+				FanDBOperator.deleteLiveDraft(db, sql + "");
 				adapter.notifyDataSetChanged();
 			}
 		});
@@ -941,7 +941,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 			// Converts the adapter position tag into an index in list. It is only valid for server
 			// rows.
 			clickPosition_ = (Integer) v.getTag()
-					- FanDBOperator.queryLive(db, "tb_live", uid).size();
+					- FanDBOperator.getLiveDrafts(db, "tb_live", uid).size();
 			// With an empty list the previous infoItemClick is kept, and the report and comment
 			// paths then act on it.
 			if (list != null && list.size() != 0){
@@ -1159,13 +1159,13 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 			sendLive();
 			// With no images, the status is set to sending right after the request thread starts.
 			// The background reply may arrive and update the row first.
-			FanDBOperator.updateLiveById(db, sqlId + "", context.getString(R.string.live_ing));
+			FanDBOperator.updateLiveStatus(db, sqlId + "", context.getString(R.string.live_ing));
 			notifyDataSetChanged();
 		}else{//有图片，逐一发送
 			if (j < listString.size()) {
 				// The progress count starts at "(1/n)" and oneByone writes the same value again
 				// straight away.
-				FanDBOperator.updateLiveById(db, sqlId + "", context.getString(R.string.live_ing) + "..." + "(" + (1) + "/" +listString.size() + ")");
+				FanDBOperator.updateLiveStatus(db, sqlId + "", context.getString(R.string.live_ing) + "..." + "(" + (1) + "/" +listString.size() + ")");
 				notifyDataSetChanged();
 				oneByone();
 			}else{
@@ -1223,7 +1223,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 	 * storage, named by j. The status shows j+1 of n, for example "(2/3)" when j is 1.
 	 */
 	public void oneByone(){
-		FanDBOperator.updateLiveById(db, sqlId + "", context.getString(R.string.live_ing) + "..." + "(" + (j + 1) + "/" +listString.size() + ")");
+		FanDBOperator.updateLiveStatus(db, sqlId + "", context.getString(R.string.live_ing) + "..." + "(" + (j + 1) + "/" +listString.size() + ")");
 		notifyDataSetChanged();
 		deal_path = "";
 		originalBitmap = null;
@@ -1325,10 +1325,10 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 		int visibleFirstPosi = listView.getFirstVisiblePosition();
 		int visibleLastPosi = listView.getLastVisiblePosition();
 		if (posi >= visibleFirstPosi && posi <= visibleLastPosi){
-			item.send_status.setText(((Info) FanDBOperator.queryLive(db, "tb_live", uid).get(posi)).getStatus());
+			item.send_status.setText(((Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(posi)).getStatus());
 			// Copies the tb_live row into list at the same index, treating posi as an index in
 			// both.
-			list.set(posi, (Info) FanDBOperator.queryLive(db, "tb_live", uid).get(posi));
+			list.set(posi, (Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(posi));
 		}
 	}
 	/**

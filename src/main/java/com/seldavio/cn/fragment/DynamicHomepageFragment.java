@@ -182,8 +182,8 @@ public class DynamicHomepageFragment extends BaseFragment implements FragmentCal
         {
             CACHE_NAME_3 = page_ + "";
         }
-        fileCache = mDetailCache.getFileOfDetailCache(CACHE_NAME_1, CACHE_NAME_2, CACHE_NAME_3);
-        fileTime = mDetailCache.getFileOfDetailCache(CACHE_NAME_1_TIME, CACHE_NAME_2, CACHE_NAME_3);
+        fileCache = mDetailCache.getCacheFile(CACHE_NAME_1, CACHE_NAME_2, CACHE_NAME_3);
+        fileTime = mDetailCache.getCacheFile(CACHE_NAME_1_TIME, CACHE_NAME_2, CACHE_NAME_3);
         // Taken before dispatch so that replies can be matched to this exact request in the
         // handler.
         HTTP_TAG = System.currentTimeMillis();
@@ -944,7 +944,7 @@ public class DynamicHomepageFragment extends BaseFragment implements FragmentCal
 
     public void setLoginStatus()
     {
-        getUid(db ,sp);
+        getUid(sp);
     	if(mDynamicIssueFragment != null && mDynamicIssueFragment.isAdded() )
         	mDynamicIssueFragment.setLoginStatus(sp, db);
     	if(mDynamicZanFragment != null && mDynamicZanFragment.isAdded() )
@@ -1022,7 +1022,7 @@ public class DynamicHomepageFragment extends BaseFragment implements FragmentCal
 
     private void judgeLoginningStatus()
     {
-    	getUid(db ,sp);
+    	getUid(sp);
         if (this.callback != null)
         {
             this.callback.setFragment(73047, null);

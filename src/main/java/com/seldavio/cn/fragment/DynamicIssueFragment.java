@@ -158,7 +158,7 @@ public class DynamicIssueFragment extends BaseFragment {
 		// The same pattern formats the refresh time written to the time cache, which judgeCache
 		// later reads back through PlUtil.getTime.
 		df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		getUid(db, sp);
+		getUid(sp);
 		mArticleUtil = new ArticleUtil(context);
 		mArticleUtil.setArtcleDetailUtilListener(mArticleDetailUtil);
 
@@ -382,7 +382,7 @@ public class DynamicIssueFragment extends BaseFragment {
 	}
 
 	public void setLoginStatus(SharedPreferences sp, SQLiteDatabase db) {
-		getUid(db, sp);
+		getUid(sp);
 		// A visible description panel means the not-logged-in message is showing. A login since
 		// then triggers the first load; otherwise the panel is shown again.
 		if (relativeLayout_ddf_des.getVisibility() == View.VISIBLE) {
@@ -429,7 +429,7 @@ public class DynamicIssueFragment extends BaseFragment {
 	}
 
 	private void judgeLoginningStatus() {
-		getUid(db, sp);
+		getUid(sp);
 		if (!"".equals(uid) && uid != null) {
 			if (callback != null) {
 				callback.setFragment(73032, null);
@@ -465,16 +465,16 @@ public class DynamicIssueFragment extends BaseFragment {
 				mDialogCallbackDynamic
 						.setDialog(context, 1);
 			}
-			fileDynamic = mDetailCache.getFileOfDetailCache(
+			fileDynamic = mDetailCache.getCacheFile(
 					Config.DYNAMIC_CACHE_ISSUE, uid_dd, typeDDF);
-			fileTime = mDetailCache.getFileOfDetailCache(
+			fileTime = mDetailCache.getCacheFile(
 					Config.DYNAMIC_CACHE_TIME_ISSUE, uid_dd, typeDDF);
 			// Cache rules: no data file means fetching from the network. A data file with no time
 			// file, or with an empty time, means reading the cache. Otherwise PlUtil decides from
 			// the stored time, and 0 means the cache is used.
 			if (fileDynamic.exists()) {
 				if (fileTime.exists()) {
-					timeold = mDetailCache.getContentFromFile(fileTime);
+					timeold = mDetailCache.readFile(fileTime);
 					if (!"".equals(timeold) && timeold != null) {
 						doRefreshOrNot = PlUtil
 								.judgeCacheOrRefreshOneDay(PlUtil
@@ -504,7 +504,7 @@ public class DynamicIssueFragment extends BaseFragment {
 			@Override
 			public void run() {
 				String resultDynamic = mDetailCache
-						.getContentFromFile(fileDynamic);
+						.readFile(fileDynamic);
 				resultDynamic = mEncryptCache.desCbcDecrypt(
 						"20141230", resultDynamic);
 				info = mJuneParse.parseDynamicFragment(resultDynamic,
@@ -578,7 +578,7 @@ public class DynamicIssueFragment extends BaseFragment {
 									ArticleHtmlUtil.deleteRecursive(fileDynamic); // 先删除数据文件
 									str = mEncryptCache.desCbcEncrypt(
 											"20141230", str);
-									mDetailCache.saveJsonToFileTxt(str,
+									mDetailCache.saveFile(str,
 											Config.DYNAMIC_CACHE_ISSUE, uid_dd,
 											typeDDF);
 									setCurrentTimeInCache();
@@ -589,14 +589,14 @@ public class DynamicIssueFragment extends BaseFragment {
 									handlerRefreshTime.sendEmptyMessage(1);
 									ArticleHtmlUtil.deleteRecursive(fileDynamic); // 先删除数据文件
 									str = mEncryptCache.desCbcEncrypt("20141230", str);
-									mDetailCache.saveJsonToFileTxt(str, Config.DYNAMIC_CACHE_ISSUE, uid_dd, typeDDF);
+									mDetailCache.saveFile(str, Config.DYNAMIC_CACHE_ISSUE, uid_dd, typeDDF);
 									setCurrentTimeInCache();
 								} else if ("2".equals(info.getStatus())) {
 									handler.sendEmptyMessage(14);
 									handlerRefreshTime.sendEmptyMessage(1);
 									ArticleHtmlUtil.deleteRecursive(fileDynamic); // 先删除数据文件
 									str = mEncryptCache.desCbcEncrypt("20141230", str);
-									mDetailCache.saveJsonToFileTxt(str, Config.DYNAMIC_CACHE_ISSUE, uid_dd, typeDDF);
+									mDetailCache.saveFile(str, Config.DYNAMIC_CACHE_ISSUE, uid_dd, typeDDF);
 									setCurrentTimeInCache();
 								} else if ("-2".equals(info.getStatus())) {
 									handler.sendEmptyMessage(25); // dismiss刷新小部件
@@ -689,7 +689,7 @@ public class DynamicIssueFragment extends BaseFragment {
 		if (fileTime != null && fileTime.exists()) {
 			ArticleHtmlUtil.deleteRecursive(fileTime);
 		}
-		mDetailCache.saveJsonToFileTxt(timenow,
+		mDetailCache.saveFile(timenow,
 				Config.DYNAMIC_CACHE_TIME_ISSUE, uid_dd, typeDDF);
 	}
 
@@ -728,7 +728,7 @@ public class DynamicIssueFragment extends BaseFragment {
 	 * **/
 	private boolean judgeLoginAndEmailStatus(String type, String fuid) {
 		boolean canContinue = false;
-		getUid(db, sp);
+		getUid(sp);
 		if (!"".equals(uid) && uid != null) {
 			String activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 			if ("1".equals(activate_email)) {
@@ -1230,7 +1230,7 @@ public class DynamicIssueFragment extends BaseFragment {
 		swipeRefreshLayout_saila
 				.setOnLoadListener(new Saila.OnLoadListener() {
 					@Override
-					public void onLoad() {
+					public void onLoadMore() {
 						// The load-more request starts one second after the gesture. The page
 						// advances first, in the same way as the scroll-listener path.
 						swipeRefreshLayout_saila.postDelayed(new Runnable() {
@@ -1259,7 +1259,7 @@ public class DynamicIssueFragment extends BaseFragment {
 								// If a refresh is not due yet, the spinner is kept for one more
 								// second and then stopped, with no request sent.
 								if(shouldRefresh()) {
-									getUid(db, sp);
+									getUid(sp);
 									// For code 1 the uid is read again at refresh time, so a
 									// change of account takes effect here.
 									if (codeHomeOrPersion == 1) {
@@ -1329,7 +1329,7 @@ public class DynamicIssueFragment extends BaseFragment {
 		// only scrolls back to the first row.
 		if(isTop_) {
 			swipeRefreshLayout_saila.setRefreshing(true);
-			getUid(db, sp);
+			getUid(sp);
 			if (codeHomeOrPersion == 1) {
 				uid_dd = uid;
 			}

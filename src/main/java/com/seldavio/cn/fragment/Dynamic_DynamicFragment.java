@@ -303,7 +303,7 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 	 * 读取登录信息，按登录状态更新控件或重新加载数据
 	 */
 	public void setLoginStatus(){
-		getUid(db, sp);
+		getUid(sp);
 		// If the prompt area is visible, the last state was "not logged in" or an empty result, so
 		// a logged-in user gets a reload. This happens on the personal page too, where uid_dd is
 		// left as it was.
@@ -351,7 +351,7 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 	}
 	
 	private void judgeLoginningStatus(){
-		getUid(db, sp);
+		getUid(sp);
 		if("".equals(uid)||uid==null){
 			if(callback!=null){
 				callback.setFragment(1901, null);
@@ -380,14 +380,14 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 		if (codeHomeOrPersion == 1) {
 			showTheFlagDialog();
 		}
-		fileDynamic = mDetailCache.getFileOfDetailCache("dynamic_ddf", uid_dd, typeDDF);
-		fileTime = mDetailCache.getFileOfDetailCache("dynamic_ddf_time", uid_dd, typeDDF);
+		fileDynamic = mDetailCache.getCacheFile("dynamic_ddf", uid_dd, typeDDF);
+		fileTime = mDetailCache.getCacheFile("dynamic_ddf_time", uid_dd, typeDDF);
 		// Decision order: with no data file, fetch from the network. With a data file but no time
 		// file, read the cache. When both exist, the saved time decides; doRefreshOrNot is 0 for
 		// the cache and anything else for the network. An empty time string counts as fresh.
 		if (fileDynamic.exists()) {
 			if (fileTime.exists()) {
-				timeold = mDetailCache.getContentFromFile(fileTime);
+				timeold = mDetailCache.readFile(fileTime);
 				if (!"".equals(timeold) && timeold != null) {
 					doRefreshOrNot = PlUtil.judgeCacheOrRefreshOneDay(PlUtil.getTime(timeold));
 				} else {
@@ -410,7 +410,7 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String resultDynamic=mDetailCache.getContentFromFile(fileDynamic);
+				String resultDynamic=mDetailCache.readFile(fileDynamic);
 				// The cache is stored encrypted with the same key used when saving in
 				// getDataFromNet. Both places must stay in step, or the cache cannot be read back.
 				resultDynamic=mEncryptCache.desCbcDecrypt("20141230",resultDynamic);
@@ -788,7 +788,7 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 									ArticleHtmlUtil.deleteRecursive(fileDynamic);
 									
 									dynamicData=mEncryptCache.desCbcEncrypt("20141230", dynamicData);
-									mDetailCache.saveJsonToFileTxt(dynamicData, "dynamic_ddf", uid_dd, typeDDF);
+									mDetailCache.saveFile(dynamicData, "dynamic_ddf", uid_dd, typeDDF);
 									// The time file is written after the data file. judgeCache
 									// treats a data file with no time file as a valid cache that
 									// is never stale.
@@ -881,7 +881,7 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 		}
 		// The time is stored as "yyyy-MM-dd HH:mm:ss", for example "2020-01-02 03:04:05";
 		// judgeCache parses it back with PlUtil.getTime.
-		mDetailCache.saveJsonToFileTxt(timenow, "dynamic_ddf_time",uid_dd, typeDDF);
+		mDetailCache.saveFile(timenow, "dynamic_ddf_time",uid_dd, typeDDF);
 	}
 	
 	
@@ -926,7 +926,7 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 		mLiveFailedLogUtil=new DataManager(context);
 		mFanLogUtil=new FanNetTimeLogUtil(context);
 		df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		getUid(db, sp);
+		getUid(sp);
 		
 		mArticleUtil=new ArticleUtil(context);
 		mArticleUtil.setArtcleDetailUtilListener(mArticleDetailUtil);
@@ -1004,7 +1004,7 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 	public void refreshHeadImg() {
 		try {
 			swipeRefreshLayout_saila.setRefreshing(true);
-			getUid(db, sp);
+			getUid(sp);
 			if (codeHomeOrPersion == 1) {
 				uid_dd = uid;
 			}
@@ -1055,7 +1055,7 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 		swipeRefreshLayout_saila.setOnLoadListener(new Saila.OnLoadListener() {
 			
 			@Override
-			public void onLoad() {
+			public void onLoadMore() {
 				swipeRefreshLayout_saila.postDelayed(new Runnable() {
 					
 					@Override
@@ -1076,7 +1076,7 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 						// feedback.
 						if(shouldRefresh()){
 							//请求数据
-							getUid(db,sp);
+							getUid(sp);
 							// On the home page the uid is read fresh before each fetch, so a
 							// different login is picked up. A personal page keeps the uid it was
 							// created with.

@@ -231,7 +231,7 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		getUid(db, sp);
+		getUid(sp);
 		
 		if (sp.getInt(Config.HOME_INTO_ISSUE, 0) == 1) {
 			if(cdt != null)
@@ -338,7 +338,7 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 	 * - 检查草稿箱中headview(草稿)的数据
 	 */
 	private void checkListDrafts() {
-		listDrafts = FanDBOperator.queryDraftsWithTypeAndUid(db,
+		listDrafts = FanDBOperator.getDraftsByType(db,
 				"tb_drafts_headview", "thread", uid);
 	}
 	/**
@@ -848,7 +848,7 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 					break;
 				case R.id.tv_issue_:
 					sp.edit().putInt(Config.HOMEPAGE_DIALPOG, 0).commit();
-					getUid(db, sp);
+					getUid(sp);
 					if (!"".equals(uid) && uid != null) {
 						Info info = new Info();
 						info.setUserInfo_uid(uid);
@@ -943,7 +943,7 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 		swipeRefreshLayout_saila
 				.setOnLoadListener(new Saila.OnLoadListener() {
 					@Override
-					public void onLoad() {
+					public void onLoadMore() {
 						if (checkNetwork(context)) {
 							/* 加载更多的操作，其余和不加载一样 */
 							if (offset == 0)

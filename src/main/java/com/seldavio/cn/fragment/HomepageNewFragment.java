@@ -565,7 +565,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                     break;
                 case R.id.tv_to_publish_live:
                     HomepageUtil.setCustomIncidentParamsNoCity(context, context.getString(R.string.Home_remindlive_add), context.getString(R.string.Home_remindlive_add_id));
-                    getUid(db, sp);
+                    getUid(sp);
                     if (null != pop) {
                         pop.dismiss();
                     }
@@ -650,7 +650,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                     if (null != callback) {
                         callback.setFragment(88102, null);
                     }
-                    getUid(db, sp);
+                    getUid(sp);
                     if (null != pop) {
                         pop.dismiss();
                     }
@@ -706,7 +706,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                     if (null != callback) {
                         callback.setFragment(88103, null);
                     }
-                    getUid(db, sp);
+                    getUid(sp);
                     if (null != pop) {
                         pop.dismiss();
                     }
@@ -737,7 +737,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                     }
 
                     sp.edit().putInt(Config.HOMEPAGE_DIALPOG, 0).commit();
-                    getUid(db, sp);
+                    getUid(sp);
                     if (!"".equals(uid) && uid != null) {
                         String activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
                         if ("1".equals(activate_email)) {
@@ -759,7 +759,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                         callback.setFragment(88105, null);
                     }
                     sp.edit().putInt(Config.HOMEPAGE_DIALPOG, 0).commit();
-                    getUid(db, sp);
+                    getUid(sp);
                     if (!"".equals(uid) && uid != null) {
                         // Any stored value other than the default "-1" sends a uid check to the
                         // server and returns. The rest of the flow then runs in handlerCheckUid
@@ -1826,7 +1826,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		LogUtils.print("-----------------------------onStart");
 		// The uid and today's state are re-read on every start, because login or date may have
 		// changed while the page was hidden.
-		getUid(db, sp);
+		getUid(sp);
 		getToday(context, sp);
 	}
 
@@ -1920,17 +1920,17 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 				switch (type_Scroll.getType()) {
 				case 0:
 					pageNew = 1;
-					fileCache = mDetailCache.getFileOfDetailCache(colid_ + "new",
+					fileCache = mDetailCache.getCacheFile(colid_ + "new",
 							"_homepage_list_", "");
 					break;
 				case 1:
 					pageWeek = 1;
-					fileCache = mDetailCache.getFileOfDetailCache(colid_ + "week",
+					fileCache = mDetailCache.getCacheFile(colid_ + "week",
 							"_homepage_list_", "");
 					break;
 				case 2:
 					pageLately = 1;
-					fileCache = mDetailCache.getFileOfDetailCache(colid_ + "hot",
+					fileCache = mDetailCache.getCacheFile(colid_ + "hot",
 							"_homepage_list_", "");
 					break;
 				}
@@ -2127,7 +2127,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                             nfResult = mEncryptCache.desCbcEncrypt("20141230", nfResult);
                             // The cache file is named by colid_ plus sort, so each city and sort
                             // pair keeps its own list.
-                            mDetailCache.saveJsonToFileTxt(nfResult, colid_ + sort, "_homepage_list_", "");
+                            mDetailCache.saveFile(nfResult, colid_ + sort, "_homepage_list_", "");
                             // Records when the cache was last refreshed.
                             sp.edit().putLong("home_cache_time", System.currentTimeMillis()).commit();
                             LogUtils.print("已保存刷新数据----------");
@@ -2166,7 +2166,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
         new Thread() {
             @Override
             public void run() {
-                String resultF = mDetailCache.getContentFromFile(fileCache);
+                String resultF = mDetailCache.readFile(fileCache);
                 // Decoded with the same key used when the network result was saved.
                 resultF = mEncryptCache.desCbcDecrypt("20141230", resultF);
                 if (!"".equals(resultF) && resultF != null) {
@@ -3174,7 +3174,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		}
 		// This replaces the list allocated above, and the query result may be null. Callers
 		// therefore check for both null and empty.
-		listDrafts = FanDBOperator.queryDraftsWithUid(db, "tb_drafts_headview", uid);
+		listDrafts = FanDBOperator.getDraftsByUid(db, "tb_drafts_headview", uid);
 		if(listDrafts != null){
 			LogUtils.print("checkListDrafts.size()"+listDrafts.size());
 		}else{
@@ -3186,7 +3186,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		// A failure to read the uid is ignored, and the drafts are then reloaded with whatever uid
 		// is already set.
 		try{
-			getUid(db,sp);
+			getUid(sp);
 		}catch (Exception e) {
 		}
 		// Existing draft headers must be removed first, or they would be added to the list a
@@ -3204,7 +3204,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		swipeRefreshLayout_saila.setProgressBackgroundColorSchemeColor(mJuneUtil.getProgerssBackgoundColor());
 		swipeRefreshLayout_saila.setOnLoadListener(new Saila.OnLoadListener() {
 			@Override
-			public void onLoad() {
+			public void onLoadMore() {
 				addMoreData();
 			}
 		});
@@ -3497,7 +3497,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 	@Override
 	public boolean checkUid() {
 
-		getUid(db, sp);
+		getUid(sp);
 
 		if (uid == null || "".equals(uid)) {
 
@@ -3824,16 +3824,16 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		// must run before any cache read or write.
 		colid_ = sp.getString("city_colid", "");
 		// 定义文件名
-		fileNew = mDetailCache.getFileOfDetailCache(colid_, "homelive", "new");
-		fileWeek = mDetailCache.getFileOfDetailCache(colid_, "homelive", "week");
-		fileLately = mDetailCache.getFileOfDetailCache(colid_, "homelive",
+		fileNew = mDetailCache.getCacheFile(colid_, "homelive", "new");
+		fileWeek = mDetailCache.getCacheFile(colid_, "homelive", "week");
+		fileLately = mDetailCache.getCacheFile(colid_, "homelive",
 				"hot");
 		// 定义key
 		key_new = "homelive_" + colid_ + "new";
 		key_week = "homelive_" + colid_ + "week";
 		key_lately = "homelive_" + colid_ + "hot";
 		
-		getUid(db, sp);
+		getUid(sp);
 	}
 
 	/**
@@ -3964,7 +3964,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 				public void run() {
 					String name = fileNew.getName();
 					LogUtils.print("已得到缓存最新分类......:" + name);
-					String resulte = mDetailCache.getContentFromFile(fileNew);
+					String resulte = mDetailCache.readFile(fileNew);
 					// Cache content is stored encoded and must be decoded with the same key
 					// textCache used to write it.
 					resulte = mEncryptCache.desCbcDecrypt("20141230", resulte);
@@ -4065,7 +4065,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 					String name = fileWeek.getName();
 					LogUtils.print("已得到缓存一周分类......:" + name);
 					String str = mDetailCache
-							.getContentFromFile(fileWeek);
+							.readFile(fileWeek);
 					str = mEncryptCache.desCbcDecrypt("20141230", str);
 
 					infoListWeek = new FanParse(context).getLiveData(str,
@@ -4156,7 +4156,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 					String name = fileLately.getName();
 					LogUtils.print("已得到缓存近期分类......:" + name);
 					String str = mDetailCache
-							.getContentFromFile(fileLately);
+							.readFile(fileLately);
 					str = mEncryptCache.desCbcDecrypt("20141230", str);
 
 					infoListLately = new FanParse(context).getLiveData(str,
@@ -4671,7 +4671,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 				String result=resulte;
 				result=mEncryptCache.desCbcEncrypt("20141230", result);
 				ArticleHtmlUtil.deleteRecursive(file);
-				mDetailCache.saveJsonToFileTxt(result, colid_,"homelive", sort);
+				mDetailCache.saveFile(result, colid_,"homelive", sort);
 				// The value is stored in seconds, not milliseconds.
 				sp.edit().putLong(key,System.currentTimeMillis() / 1000L).commit();// 当前时间
 			};
@@ -4747,10 +4747,10 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 			info.setUid(uid);
 			// The entry is written to the table before it is queried, so the query can return it.
 			// The first returned row is marked with code 1 before it is added to the list.
-			FanDBOperator.addLive(db, info,"tb_live");//加入到数据库，以便显示
+			FanDBOperator.insertLiveDraft(db, info,"tb_live");//加入到数据库，以便显示
 			if(uid != null || !"".equals(uid) ){
 				//加入到列表
-				ArrayList<Info> list =FanDBOperator.queryLive(db, "tb_live", uid);
+				ArrayList<Info> list =FanDBOperator.getLiveDrafts(db, "tb_live", uid);
 				if(list.size()>0){
 					Info infoS = list.get(0);
 					infoS.setCode(1);
@@ -4770,7 +4770,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		adapterAddLive.notifyDataSetChanged();
 		// An id of 0 means no local row exists to delete.
 		if(info.getId() != 0){
-			FanDBOperator.deleteInfo(db, info.getId()+"");// 删除本地
+			FanDBOperator.deleteLiveDraft(db, info.getId()+"");// 删除本地
 		}
 		handleSyn.sendEmptyMessage(1);
 		getNewData();
@@ -4806,7 +4806,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 				listAddLive.remove(info);
 				adapterAddLive.notifyDataSetChanged();
 				if(info.getId()!=0){
-					FanDBOperator.deleteInfo(db,info.getId()+"");// 删除本地
+					FanDBOperator.deleteLiveDraft(db,info.getId()+"");// 删除本地
 				}
 				if(twoDialog != null){
 					twoDialog.dismiss();

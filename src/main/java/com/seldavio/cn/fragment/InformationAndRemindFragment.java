@@ -146,7 +146,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 	 * @方法描述:提醒的点击事件
 	 */
 	private void doRemind() {
-		getUid(db, sp);
+		getUid(sp);
 		lv_information_list_.setVisibility(View.GONE);
 		lv_information_remind_.setVisibility(View.VISIBLE);
 		// Without a logged-in uid, only the list visibility changes; no data is loaded and
@@ -181,7 +181,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 		// same value again.
 		sp.edit().putInt(Config.IMG_CACHE_CODE, 2).commit();
 
-		getUid(db, sp);
+		getUid(sp);
 		lv_information_list_.setVisibility(View.VISIBLE);
 		lv_information_remind_.setVisibility(View.GONE);
 
@@ -656,7 +656,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 		this.callback = callback;
 	}
 	 private void clickOnInformation() {
-		 getUid(db, sp);
+		 getUid(sp);
 		 remind_info_choose = sp.getInt(
 		 	 Config.INFORMATION_CHOOSE, 0);
 		 // The saved choice 2 selects remind and 3 selects information; 0 means no choice was

@@ -1360,9 +1360,9 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 	private SimpleDateFormat df = null;
 
 	private void forRegisterCache() {
-		fileTime = mDetailCache.getFileOfDetailCache("pregister_", "", "");
+		fileTime = mDetailCache.getCacheFile("pregister_", "", "");
 		if (fileTime.exists()) {
-			timeold = mDetailCache.getContentFromFile(fileTime);
+			timeold = mDetailCache.readFile(fileTime);
 			timeold = mEncryptCache.desCbcDecrypt("20141230", timeold);
 			if (!"".equals(timeold) && timeold != null) {
 				doRefreshOrNot = PlUtil.judgeCacheOrRefreshOneDay(PlUtil.getTime(timeold));
@@ -1395,7 +1395,7 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 			ArticleHtmlUtil.deleteRecursive(fileTime); // 这个删除可以删文件
 		}
 		timenow = mEncryptCache.desCbcEncrypt("20141230", timenow);
-		mDetailCache.saveJsonToFileTxt(timenow, "pregister_", "", "");
+		mDetailCache.saveFile(timenow, "pregister_", "", "");
 	}
 	
 	private void clearRegisterView() {

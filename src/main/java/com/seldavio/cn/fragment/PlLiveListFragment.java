@@ -202,7 +202,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.live_scan, null);
-		getUid(db, sp);
+		getUid(sp);
 		// 七牛
 		initMapQiNiu();
 		init(context, v);
@@ -215,7 +215,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 	public void onStart() {
 		super.onStart();
 		tv_area_.setText(sp.getString("city_name", ""));
-		getUid(db, sp);
+		getUid(sp);
 
 		decideWelfarePic(context);
 
@@ -281,7 +281,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 				infoFail.setStatus(getString(R.string.live_ing) + "..." + "("
 						+ 1 + "/" + UploadState.imagePaths.size() + ")");
 			}
-			FanDBOperator.addLive(db, infoFail, "tb_live");
+			FanDBOperator.insertLiveDraft(db, infoFail, "tb_live");
 			liveSend();
 		}
 	}
@@ -294,14 +294,14 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 		// row is therefore marked live_fail when its status begins with the live_ing text. The
 		// comparison takes a prefix of the same length, so "...(n/m)" progress suffixes still
 		// match.
-		if (FanDBOperator.queryLive(db, "tb_live", uid).size() > 0) {
-			int sqlId = FanDBOperator.queryLive(db, "tb_live", uid).get(0)
+		if (FanDBOperator.getLiveDrafts(db, "tb_live", uid).size() > 0) {
+			int sqlId = FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(0)
 					.getId();
 			if (getString(R.string.live_ing).equals(
-					FanDBOperator.queryLive(db, "tb_live", uid).get(0)
+					FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(0)
 							.getStatus()
 							.substring(0, getString(R.string.live_ing).length()))) {
-				FanDBOperator.updateLiveById(db, "" + sqlId,
+				FanDBOperator.updateLiveStatus(db, "" + sqlId,
 						getString(R.string.live_fail));
 			}
 		}
@@ -344,16 +344,16 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 		tv_area_.setText(sp.getString("city_name", ""));
 		fid = sp.getString(PrefKeys.FID, "");
 		Log.i("reuslt", "fid-=" + fid);
-		fileLive = mDetailCache.getFileOfDetailCache(fid, pagenow + "",
+		fileLive = mDetailCache.getCacheFile(fid, pagenow + "",
 				"liveInfo");
-		fileTime = mDetailCache.getFileOfDetailCache(fid, "",
+		fileTime = mDetailCache.getCacheFile(fid, "",
 				"live5mins");
 		// The cache is used only when the list file exists and its timestamp is not yet stale. A
 		// missing timestamp file is written with the current time, so the cached list then counts
 		// as fresh.
 		if (fileLive.exists()) {
 			if (fileTime.exists()) {
-				timeold = mDetailCache.getContentFromFile(fileTime);
+				timeold = mDetailCache.readFile(fileTime);
 				if (!"".equals(timeold) && null != timeold) {
 					doRefreshOrNot = PlUtil.judgeCacheOrRefresh(PlUtil
 							.getTime(timeold));
@@ -463,7 +463,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 				// Update the LastUpdatedLabel
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
 						onLoad());
-				getUid(db, sp);
+				getUid(sp);
 				getLiveList(1, 1);
 
 				pagenow = 1;
@@ -487,7 +487,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 			@Override
 			public void run() {
 				resultDetail = mDetailCache
-						.getContentFromFile(fileLive);
+						.readFile(fileLive);
 				resultDetail = mEncryptCache.desCbcDecrypt("20141230",
 						resultDetail);
 				if (!"".equals(resultDetail) && null != resultDetail) {
@@ -568,7 +568,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 						ArticleHtmlUtil.deleteRecursive(fileLive);
 					}
 					resultLive = mEncryptCache.desCbcEncrypt("20141230", resultLive);
-					mDetailCache.saveJsonToFileTxt(resultLive, fid, page_now
+					mDetailCache.saveFile(resultLive, fid, page_now
 							+ "", "liveInfo");
 					// 记录缓存更新时间
 					doTimeCache(fileTime);
@@ -608,7 +608,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 
 					// The cache file name here is built from uid + "uid" + fid, not from fid
 					// alone.
-					mDetailCache.saveJsonToFileTxt(result, uid + "uid" + fid,
+					mDetailCache.saveFile(result, uid + "uid" + fid,
 							page_now + "", "liveInfo");
 				} else {
 					handler.sendEmptyMessage(2);
@@ -636,7 +636,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
 			// 前面的条目为本地发布中的直播
-			if (position - 1 >= FanDBOperator.queryLive(db, "tb_live", uid)
+			if (position - 1 >= FanDBOperator.getLiveDrafts(db, "tb_live", uid)
 					.size()) {
 				info = new Info();
 				info = (Info) parent.getItemAtPosition(position);
@@ -709,7 +709,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 				if (pop != null)
 					pop.dismiss();
 				sp.edit().putInt(Config.HOMEPAGE_DIALPOG, 0).commit();
-				getUid(db, sp);
+				getUid(sp);
 				if (!"".equals(uid) && uid != null) {
 					Info info = new Info();
 					info.setUserInfo_uid(uid);
@@ -727,7 +727,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 				if (callback != null) {
 					callback.setFragment(88102, null);
 				}
-				getUid(db, sp);
+				getUid(sp);
 				if (pop != null)
 					pop.dismiss();
 				code = toLoginActvity(code);
@@ -757,7 +757,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 				if (pop != null)
 					pop.dismiss();
 				sp.edit().putInt(Config.HOMEPAGE_DIALPOG, 0).commit();
-				getUid(db, sp);
+				getUid(sp);
 				if (!"".equals(uid) && uid != null) {
 					Info info = new Info();
 					info.setUserInfo_uid(uid);
@@ -776,7 +776,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 					callback.setFragment(88103,
 							null);
 				}
-				getUid(db, sp);
+				getUid(sp);
 				if (pop != null)
 					pop.dismiss();
 				if (!"".equals(uid) && uid != null) {
@@ -935,13 +935,13 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 				/** 发布直播信息状态返回 **/
 				if ("1".equals(info.getStatus())) {
 					// status ==1，直播成功
-					int sqlId = FanDBOperator.queryLive(db, "tb_live", uid).get(0).getId();
-					FanDBOperator.updateLiveById(db, "" + sqlId, getString(R.string.live_success));
+					int sqlId = FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(0).getId();
+					FanDBOperator.updateLiveStatus(db, "" + sqlId, getString(R.string.live_success));
 					getLiveList(1, 1);
 				
 					pagenow = 1;
 					
-					FanDBOperator.deleteInfo(db, "" + sqlId);
+					FanDBOperator.deleteLiveDraft(db, "" + sqlId);
 					toastMes(getString(R.string.live_publish),
 							getActivity());
 
@@ -950,8 +950,8 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 						Toast.makeText(context,
 								info.getMsgAdminInfo(), 3 * 1000).show();
 					}
-					int sqlId = FanDBOperator.queryLive(db, "tb_live", uid).get(0).getId();
-					FanDBOperator.updateLiveById(db, "" + sqlId, getString(R.string.live_fail));
+					int sqlId = FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(0).getId();
+					FanDBOperator.updateLiveStatus(db, "" + sqlId, getString(R.string.live_fail));
 					if (adapter != null) {
 						adapter.notifyDataSetChanged();
 					}
@@ -984,9 +984,9 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 			} else if (msg.what == 5) {
 				// A picture that fails to upload fails the whole post: the row is marked live_fail
 				// and the pending picture state is discarded.
-				int sqlId = (FanDBOperator.queryLive(db, "tb_live", uid))
+				int sqlId = (FanDBOperator.getLiveDrafts(db, "tb_live", uid))
 						.get(0).getId();
-				FanDBOperator.updateLiveById(db, "" + sqlId,
+				FanDBOperator.updateLiveStatus(db, "" + sqlId,
 						getString(R.string.live_fail));
 				if (adapter != null) {
 					adapter.notifyDataSetChanged();
@@ -1009,9 +1009,9 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 						context);
 
 			} else if (msg.what == 500) {// 网络异常
-				int sqlId = (FanDBOperator.queryLive(db, "tb_live", uid))
+				int sqlId = (FanDBOperator.getLiveDrafts(db, "tb_live", uid))
 						.get(0).getId();
-				FanDBOperator.updateLiveById(db, "" + sqlId,
+				FanDBOperator.updateLiveStatus(db, "" + sqlId,
 						getString(R.string.live_fail));
 				if (adapter != null) {
 					adapter.notifyDataSetChanged();
@@ -1183,11 +1183,11 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 		deal_path = ImageUtil.writeBitmapToFile(originalBitmap, Environment
 				.getExternalStorageDirectory() + "/zhibo", j);
 		file = new File(deal_path);
-		getUid(db, sp);
-		if (FanDBOperator.queryLive(db, "tb_live", uid).size() != 0) {
-			int sqlId = FanDBOperator.queryLive(db, "tb_live", uid).get(0)
+		getUid(sp);
+		if (FanDBOperator.getLiveDrafts(db, "tb_live", uid).size() != 0) {
+			int sqlId = FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(0)
 					.getId();
-			FanDBOperator.updateLiveById(db, "" + sqlId, getString(R.string.live_ing)
+			FanDBOperator.updateLiveStatus(db, "" + sqlId, getString(R.string.live_ing)
 					+ "..." + "(" + (j + 1) + "/" + UploadState.imagePaths.size() + ")");
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
@@ -1447,7 +1447,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 				ArticleHtmlUtil.deleteRecursive(fileTime);
 			}
 		}
-		mDetailCache.saveJsonToFileTxt(timenow, fid, "",
+		mDetailCache.saveFile(timenow, fid, "",
 				"live5mins");
 	}
 
@@ -1459,7 +1459,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 		// than the limit.
 		if (fileLive.exists()) {
 			if (fileTime.exists()) {
-				timeold = mDetailCache.getContentFromFile(fileTime);
+				timeold = mDetailCache.readFile(fileTime);
 
 				if (!"".equals(timeold) && null != timeold) {
 					doRefreshOrNot = PlUtil.judgeCacheOrRefresh(PlUtil

@@ -333,7 +333,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				if(callback!=null){callback.setFragment(88105, null);}
 				sp.edit().putInt(Config.HOMEPAGE_DIALPOG, 0).commit();
 				
-				getUid(db, sp);
+				getUid(sp);
 				if(uid!=null &&!"".equals(uid)){
 					final String activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 					if("1".equals(activate_email)) {
@@ -518,9 +518,9 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 
 	private void initStuff() {
 		city_colid = sp.getString("city_colid", "");
-		fileNew = mDetailCache.getFileOfDetailCache(city_colid, "live", "new");
-		fileWeek = mDetailCache.getFileOfDetailCache(city_colid, "live", "week");
-		fileLately = mDetailCache.getFileOfDetailCache(city_colid, "live",
+		fileNew = mDetailCache.getCacheFile(city_colid, "live", "new");
+		fileWeek = mDetailCache.getCacheFile(city_colid, "live", "week");
+		fileLately = mDetailCache.getCacheFile(city_colid, "live",
 				"hot");
 
 		key_new = "live_"+city_colid+"new";
@@ -565,7 +565,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 		}
 
 		if (uid != null || !"".equals(uid)) {
-			ArrayList<Info> list = FanDBOperator.queryLive(db,
+			ArrayList<Info> list = FanDBOperator.getLiveDrafts(db,
 					"tb_live", uid);
 
 			listAddLive = list;
@@ -613,7 +613,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 		sailaView.setOnLoadListener(new Saila.OnLoadListener() {
 
 			@Override
-			public void onLoad() {
+			public void onLoadMore() {
 				// 加载下一条数据
 				addMoreData();
 
@@ -812,7 +812,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				String resulte = "";
 
 				public void run() {
-					resulte = mDetailCache.getContentFromFile(fileNew);
+					resulte = mDetailCache.readFile(fileNew);
 					resulte = mEncryptCache.desCbcDecrypt("20141230", resulte);
 					infoTitlt = juneParse.parseLiveListTitle(resulte);
 					mHandler.sendEmptyMessage(100);
@@ -878,7 +878,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				String resulte = "";
 
 				public void run() {
-					resulte = mDetailCache.getContentFromFile(fileWeek);
+					resulte = mDetailCache.readFile(fileWeek);
 					resulte = mEncryptCache.desCbcDecrypt("20141230", resulte);
 					infoTitlt = juneParse.parseLiveListTitle(resulte);
 
@@ -945,7 +945,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				String resulte = "";
 
 				public void run() {
-					resulte = mDetailCache.getContentFromFile(fileLately);
+					resulte = mDetailCache.readFile(fileLately);
 					resulte = mEncryptCache.desCbcDecrypt("20141230", resulte);
 					infoTitlt = juneParse.parseLiveListTitle(resulte);
 
@@ -1896,7 +1896,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				// The old file goes first, and the timestamp is written only after the new file is
 				// saved. The cache time therefore belongs to the file on disk.
 				ArticleHtmlUtil.deleteRecursive(file);
-				mDetailCache.saveJsonToFileTxt(str, city_colid, "live", sort);
+				mDetailCache.saveFile(str, city_colid, "live", sort);
 				sp.edit().putLong(key, System.currentTimeMillis() / 1000)
 						.commit();
 
@@ -2001,10 +2001,10 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				listAddLive = new ArrayList<Info>();
 			}
 			info.setUid(uid);
-			FanDBOperator.addLive(db, info, "tb_live");
+			FanDBOperator.insertLiveDraft(db, info, "tb_live");
 
 			if (uid != null || !"".equals(uid)) {
-				ArrayList<Info> list = FanDBOperator.queryLive(db,
+				ArrayList<Info> list = FanDBOperator.getLiveDrafts(db,
 						"tb_live", uid);
 				// The first stored row for this user is shown, marked as sending.
 				if(list.size()>0){
@@ -2043,7 +2043,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 		listAddLive.remove(info);		
 		adapterAddLive.notifyDataSetChanged();
 		if (info.getId() != 0) {			
-			FanDBOperator.deleteInfo(db, info.getId()+"");
+			FanDBOperator.deleteLiveDraft(db, info.getId()+"");
 		}
 		Log.i("Hello", uid+"1=KEY_TIMER = "+KEY_TIMER);
 		// Stores the publish time in seconds under KEY_TIMER + uid. After a finished upload the
@@ -2076,7 +2076,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				listAddLive.remove(info);
 				adapterAddLive.notifyDataSetChanged();
 				if (info.getId() != 0) {
-					FanDBOperator.deleteInfo(db, info.getId()+"");
+					FanDBOperator.deleteLiveDraft(db, info.getId()+"");
 				}
 				if(twoDialog != null) {
 					twoDialog.dismiss();
@@ -2100,7 +2100,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				if (info.getId() == 0) {
 					info.setUid(uid);
 					info.setCode(0);
-					FanDBOperator.addLive(db, info, "tb_live");
+					FanDBOperator.insertLiveDraft(db, info, "tb_live");
 				}
 			}
 			try {
@@ -2136,7 +2136,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				// Drafts are reloaded from tb_live only when the logged-in user changed while the
 				// fragment was hidden. Without a user the list is emptied.
 				if (uid != null&&!uid.equals(uidBefor)) {
-					ArrayList<Info> list = FanDBOperator.queryLive(db,
+					ArrayList<Info> list = FanDBOperator.getLiveDrafts(db,
 							"tb_live", uid);
 					listAddLive.clear();
 					listAddLive.addAll(list);
@@ -2174,7 +2174,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 
 		if (uid != null && !"".equals(uid) ) {
 			if (uid != null) {
-				ArrayList<Info> list = FanDBOperator.queryLive(db,
+				ArrayList<Info> list = FanDBOperator.getLiveDrafts(db,
 						"tb_live", uid);
 				listAddLive.clear();
 				listAddLive.addAll(list);
@@ -2196,7 +2196,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 			// The new tab then loads from cache if its file exists.
 			if(!city_colid.equals(area)){
 				city_colid=area;
-				fileNew = mDetailCache.getFileOfDetailCache(city_colid, "live", "new");
+				fileNew = mDetailCache.getCacheFile(city_colid, "live", "new");
 				pageNew=1;
 				pageLately=1;
 				pageWeek=1;

@@ -271,9 +271,9 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
        
         listPager = new ArrayList<View>();
         fid = sp.getString(PrefKeys.FID, "");
-        fileNew = mDetailCache.getFileOfDetailCache(fid, "live", "new");
-        fileWeek = mDetailCache.getFileOfDetailCache(fid, "live", "week");
-        fileLately = mDetailCache.getFileOfDetailCache(fid, "live", "hot");
+        fileNew = mDetailCache.getCacheFile(fid, "live", "new");
+        fileWeek = mDetailCache.getCacheFile(fid, "live", "week");
+        fileLately = mDetailCache.getCacheFile(fid, "live", "hot");
         
         key_new = "live_"+fid+"new";
         key_week = "live_"+fid+"week";
@@ -340,7 +340,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
 	        listAddLive = new ArrayList<Info>();
         }
         if(uid!=null||!"".equals(uid)){
-        	ArrayList<Info> list = FanDBOperator.queryLive(db,"tb_live",uid);
+        	ArrayList<Info> list = FanDBOperator.getLiveDrafts(db,"tb_live",uid);
         	listAddLive = list;
        	 	if(adapterAddLive!=null){
        	 		adapterAddLive.notifyDataSetChanged();
@@ -369,7 +369,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
         sailaView.setOnLoadListener(new Saila.OnLoadListener() {
             
             @Override
-            public void onLoad() {
+            public void onLoadMore() {
                 addMoreData();
             }
         });
@@ -535,7 +535,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
         if(fileNew.exists()){
             new Thread(){
                 public void run() {
-	                    String str = mDetailCache.getContentFromFile(fileNew);
+	                    String str = mDetailCache.readFile(fileNew);
 	                    str = mEncryptCache.desCbcDecrypt("20141230", str);
 	                    infoTitlt = juneParse.parseLiveListTitle(str);
 	                    mHandler.sendEmptyMessage(100);
@@ -592,7 +592,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
         if(fileWeek.exists()){
             new Thread(){
                 public void run() {
-                        String str = mDetailCache.getContentFromFile(fileWeek);
+                        String str = mDetailCache.readFile(fileWeek);
                         str = mEncryptCache.desCbcDecrypt("20141230", str);
                         infoTitlt = juneParse.parseLiveListTitle(str);
                         mHandler.sendEmptyMessage(100);
@@ -649,7 +649,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
 
             new Thread(){
                 public void run() {
-                        String str = mDetailCache.getContentFromFile(fileLately);
+                        String str = mDetailCache.readFile(fileLately);
                         str = mEncryptCache.desCbcDecrypt("20141230", str);
                         infoTitlt = juneParse.parseLiveListTitle(str);
                         mHandler.sendEmptyMessage(100);
@@ -1609,7 +1609,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
                 ArticleHtmlUtil.deleteRecursive(file);
                 // Only page 1 of each sort is cached, so a cache hit rebuilds just the first page.
                 // Paging then continues from the network.
-                mDetailCache.saveJsonToFileTxt(str,fid,"live",sort);
+                mDetailCache.saveFile(str,fid,"live",sort);
                 // The save time is stored in seconds, from System.currentTimeMillis()/1000.
                 // onCreateView and doWitch compare it against the current time in seconds to
                 // choose between the cache and the network.
@@ -1780,9 +1780,9 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
 	    	// destroyed. When the database returns rows, its first row is shown with code 1, the
 	    	// code the send broadcasts look for.
 	    	info.setUid(uid);
-			FanDBOperator.addLive(db,info,"tb_live");
+			FanDBOperator.insertLiveDraft(db,info,"tb_live");
 			if(uid!=null||!"".equals(uid)){
-		        ArrayList<Info> list = FanDBOperator.queryLive(db,"tb_live",uid);
+		        ArrayList<Info> list = FanDBOperator.getLiveDrafts(db,"tb_live",uid);
 		        if(list.size()>0){
 		        	Info infoS = list.get(0);
 		        	infoS.setCode(1);
@@ -1822,7 +1822,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
 		listAddLive.remove(info);
 		adapterAddLive.notifyDataSetChanged();
 		if(info.getId()!=0){
-			FanDBOperator.deleteInfo(db, info.getId()+"");
+			FanDBOperator.deleteLiveDraft(db, info.getId()+"");
 		}
 		Log.i("Hello", uid+"1=KEY_TIMER = "+KEY_TIMER);
 		sp.edit().putLong(key, System.currentTimeMillis()/1000).commit();
@@ -1853,7 +1853,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
             	listAddLive.remove(info);
             	adapterAddLive.notifyDataSetChanged();
                 if(info.getId()!=0)
-                	FanDBOperator.deleteInfo(db, info.getId()+"");
+                	FanDBOperator.deleteLiveDraft(db, info.getId()+"");
                 if (twoDialog != null) {
                     twoDialog.dismiss();
                 }
@@ -1879,7 +1879,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
 				if(info.getId()==0){
 					info.setUid(uid);
 					info.setCode(0);
-					FanDBOperator.addLive(db, info, "tb_live");
+					FanDBOperator.insertLiveDraft(db, info, "tb_live");
 				}
 			}
 	        try {
@@ -1915,7 +1915,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
 	        		// The pending list is reloaded from the database only when the logged-in user
 	        		// changed while hidden. Logging out clears it.
 	        		if(uid!=null&&!uid.equals(uidBefor)){
-			        	ArrayList<Info> list = FanDBOperator.queryLive(db,"tb_live",uid);
+			        	ArrayList<Info> list = FanDBOperator.getLiveDrafts(db,"tb_live",uid);
 			        	listAddLive.clear();
 			        	listAddLive.addAll(list);
 	        		}else if(uid!=null){

@@ -505,7 +505,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 				}
 				// Clears the homepage dialog flag before choosing the next screen.
 				sp.edit().putInt(Config.HOMEPAGE_DIALPOG, 0).commit();
-				getUid(db, sp);
+				getUid(sp);
 				// Logged-in users with an activated email ("1") reach the new-question page,
 				// others go to email activation, and users who are not logged in go to login
 				// (1901).
@@ -535,7 +535,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 					pop.dismiss();
 				}
 				sp.edit().putInt(Config.HOMEPAGE_DIALPOG, 0).commit();
-				getUid(db, sp);
+				getUid(sp);
 				if (!"".equals(uid) && uid != null) {
 					String activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 					if ("1".equals(activate_email)) {
@@ -556,7 +556,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 				if (callback != null) {
 					callback.setFragment(88103, null);
 				}
-				getUid(db, sp);
+				getUid(sp);
 				if (pop != null) {
 					pop.dismiss();
 				}
@@ -1570,17 +1570,17 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 				switch (type_Scroll.getType()) {
 				case 0:
 					pageNew = 1;
-					fileCache = mDetailCache.getFileOfDetailCache(regionId + "new", "_region_fragment_", "");
+					fileCache = mDetailCache.getCacheFile(regionId + "new", "_region_fragment_", "");
 					break;
 
 				case 1:
 					pageWeek = 1;
-					fileCache = mDetailCache.getFileOfDetailCache(regionId + "week", "_region_fragment_", "");
+					fileCache = mDetailCache.getCacheFile(regionId + "week", "_region_fragment_", "");
 					break;
 
 				case 2:
 					pageLately = 1;
-					fileCache = mDetailCache.getFileOfDetailCache(regionId + "hot", "_region_fragment_", "");
+					fileCache = mDetailCache.getCacheFile(regionId + "hot", "_region_fragment_", "");
 					break;
 
 				default:
@@ -1738,7 +1738,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 									// example "12new". That is the same name checkData looks up
 									// with regionId + "new".
 									nfResult = mEncryptCache.desCbcEncrypt("20141230", nfResult);
-									mDetailCache.saveJsonToFileTxt(nfResult, colid_ + sort, "_region_fragment_", "");
+									mDetailCache.saveFile(nfResult, colid_ + sort, "_region_fragment_", "");
 									// The timestamp is written only on this path. The "-2" branch
 									// saves the file without refreshing the time, so that cache
 									// may count as stale sooner.
@@ -1767,7 +1767,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 										break;
 									}
 									nfResult = mEncryptCache.desCbcEncrypt("20141230", nfResult);
-									mDetailCache.saveJsonToFileTxt(nfResult, colid_ + sort, "_region_fragment_", "");
+									mDetailCache.saveFile(nfResult, colid_ + sort, "_region_fragment_", "");
 								} else {
 									handler.sendEmptyMessage(1);
 								}
@@ -1791,7 +1791,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
             public void run() {
                 // Runs on a worker thread so reading and decoding the cache file stays off the UI
                 // thread. Results reach the UI only through handler messages.
-                String resultF = mDetailCache.getContentFromFile(fileCache);
+                String resultF = mDetailCache.readFile(fileCache);
                 resultF = mEncryptCache.desCbcDecrypt("20141230", resultF);
                 // An empty or null decode result leaves infoNew untouched and sends no message, so
                 // the screen keeps whatever it already shows.
@@ -2425,7 +2425,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 	}
 	
 	private void checkListDrafts(){
-		listDrafts = FanDBOperator.queryDraftsWithUid(db, "tb_drafts_headview", uid);
+		listDrafts = FanDBOperator.getDraftsByUid(db, "tb_drafts_headview", uid);
 	}
     private void initSwipeRefresh(View v) {
         final JuneUtil mJuneUtil = new JuneUtil(context);
@@ -2436,7 +2436,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
         swipeRefreshLayout_saila.setOnLoadListener(new Saila.OnLoadListener() {
 
             @Override
-            public void onLoad() {
+            public void onLoadMore() {
                 addMoreData();
             }
         });
@@ -2751,7 +2751,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 
     @Override
     public boolean checkUid() {
-        getUid(db, sp);
+        getUid(sp);
         if(uid == null || "".equals(uid)){
             Intent intentLogin = new Intent(context, LoginAndRegisterActivity.class);
             context.startActivity(intentLogin);
@@ -2959,15 +2959,15 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 		// list caches. For example, fid "12" gives the key "livelist_12new". The "lately" list is
 		// stored under "hot", the sort name the server uses for it.
 		fid = sp.getString("regionId", "");
-		fileNew = mDetailCache.getFileOfDetailCache(fid, "livelist", "new");
-		fileWeek = mDetailCache.getFileOfDetailCache(fid, "livelist", "week");
-		fileLately = mDetailCache.getFileOfDetailCache(fid, "livelist", "hot");
+		fileNew = mDetailCache.getCacheFile(fid, "livelist", "new");
+		fileWeek = mDetailCache.getCacheFile(fid, "livelist", "week");
+		fileLately = mDetailCache.getCacheFile(fid, "livelist", "hot");
 
 		key_new = "livelist_" + fid + "new";
 		key_week = "livelist_" + fid + "week";
 		key_lately = "livelist_" + fid + "hot";
 
-		getUid(db, sp);
+		getUid(sp);
 		// Appends the region page to the share base URL, as in "12_" plus region plus ".html".
 		shareUrl += fid + "_" + region + ".html";
 
@@ -3095,7 +3095,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 					// 打印缓存文件名
 					LogUtils.print("已得到缓存最新分类......:" + name);
 					// 获取缓存结果数据
-					String s = mDetailCache.getContentFromFile(fileNew);
+					String s = mDetailCache.readFile(fileNew);
 					// 解码
 					s = mEncryptCache.desCbcDecrypt("20141230", s);
 					// 获取缓存Info（存入全局变量）
@@ -3177,7 +3177,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 					// 打印缓存文件名
 					LogUtils.print("已得到缓存一周分类......:" + name);
 					// 获取缓存结果数据
-					String s = mDetailCache.getContentFromFile(fileWeek);
+					String s = mDetailCache.readFile(fileWeek);
 					// 解码
 					s = mEncryptCache.desCbcDecrypt("20141230", s);
 					// 获取缓存Info（存入全局变量）
@@ -3265,7 +3265,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 
 					LogUtils.print("已得到缓存近期分类......:" + fileName);
 
-					String str = mDetailCache.getContentFromFile(fileLately);
+					String str = mDetailCache.readFile(fileLately);
 
 					// The same key string must be passed to encode in textCache, or the cached
 					// text will not decode back.
@@ -3915,7 +3915,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 				// The previous cache file is removed before the new content is written.
 				ArticleHtmlUtil.deleteRecursive(file);
 
-				mDetailCache.saveJsonToFileTxt(str, fid, "livelist", sort);
+				mDetailCache.saveFile(str, fid, "livelist", sort);
 
 				// The timestamp is written only after the file is saved, so a recent time points
 				// to a file that has been written.

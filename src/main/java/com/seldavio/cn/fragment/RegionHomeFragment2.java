@@ -722,7 +722,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 				if (callback != null) {
 					callback.setFragment(88103, null);
 				}
-				getUid(db, sp);
+				getUid(sp);
 				if (pop != null) {
 					pop.dismiss();
 				}
@@ -757,7 +757,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 					pop.dismiss();
 				}
 				sp.edit().putInt(Config.HOMEPAGE_DIALPOG, 0).commit();
-				getUid(db, sp);
+				getUid(sp);
 				if ("".equals(uid) || uid == null) {
 					if (callback != null) {
 						callback.setFragment(1901, null);
@@ -789,7 +789,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 				}
 				sp.edit().putInt(Config.HOMEPAGE_DIALPOG, 0).commit();
 
-				getUid(db, sp);
+				getUid(sp);
 
 				if ("".equals(uid) || uid == null) {
 					if (callback != null) {
@@ -1512,7 +1512,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 	@Override
 	public void onStart() {
 		super.onStart();
-		getUid(db, sp);
+		getUid(sp);
 	}
 
 	@Override
@@ -1573,15 +1573,15 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 					// tab keeps its own file. For example, region "12" on tab 0 reads "12new".
 					// These suffixes must match the colid_ + sort names written in getDataFromNet,
 					// or a saved cache is never found.
-					fileCache = mDetailCache.getFileOfDetailCache(regionId + "new", "_region2_fragment_", "");
+					fileCache = mDetailCache.getCacheFile(regionId + "new", "_region2_fragment_", "");
 					break;
 				case 1:
 					pageWeek = 1;
-					fileCache = mDetailCache.getFileOfDetailCache(regionId + "week", "_region2_fragment_", "");
+					fileCache = mDetailCache.getCacheFile(regionId + "week", "_region2_fragment_", "");
 					break;
 				case 2:
 					pageLately = 1;
-					fileCache = mDetailCache.getFileOfDetailCache(regionId + "hot", "_region2_fragment_", "");
+					fileCache = mDetailCache.getCacheFile(regionId + "hot", "_region2_fragment_", "");
 					break;
 				default:
 					break;
@@ -1722,7 +1722,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 									// Only the encoded text is stored. The matching read must
 									// decode it with the same key.
 									nfResult = mEncryptCache.desCbcEncrypt("20141230", nfResult);
-									mDetailCache.saveJsonToFileTxt(nfResult, colid_ + sort, "_region2_fragment_", "");
+									mDetailCache.saveFile(nfResult, colid_ + sort, "_region2_fragment_", "");
 									// One timestamp is shared by every region and sort, so saving
 									// any of them refreshes the age check for all cache files.
 									sp.edit().putLong("region2_cache_time", System.currentTimeMillis()).commit();
@@ -1751,7 +1751,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 										break;
 									}
 									nfResult = mEncryptCache.desCbcEncrypt("20141230", nfResult);
-									mDetailCache.saveJsonToFileTxt(nfResult, colid_ + sort, "_region2_fragment_", "");
+									mDetailCache.saveFile(nfResult, colid_ + sort, "_region2_fragment_", "");
 								} else {
 									handler.sendEmptyMessage(1);
 
@@ -1772,7 +1772,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 			public void run() {
 				// Runs on a background thread; results reach the UI only through handler messages
 				// 1 and 2.
-				String resultF = mDetailCache.getContentFromFile(fileCache);
+				String resultF = mDetailCache.readFile(fileCache);
 				resultF = mEncryptCache.desCbcDecrypt("20141230", resultF);
 				// An empty or null decode result leaves infoNew unchanged and sends no message.
 				if (!("".equals(resultF)) && resultF != null) {
@@ -2497,7 +2497,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 	}
 
 	private void checkListDrafts(){
-		listDrafts=FanDBOperator.queryDraftsWithUid(db, "tb_drafts_headview", uid);
+		listDrafts=FanDBOperator.getDraftsByUid(db, "tb_drafts_headview", uid);
 	}
 	
 	private void initSwipeRefresh(View view){
@@ -2513,7 +2513,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 		swipeRefreshLayout_saila.setOnLoadListener(new Saila.OnLoadListener() {
 
 			@Override
-			public void onLoad() {
+			public void onLoadMore() {
 				addMoreData();
 			}
 		});
@@ -2909,7 +2909,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 	public boolean checkUid(){
 		// Returns false and opens login when there is no uid, or opens email activation unless the
 		// stored flag is "1"; true only when both checks pass.
-		getUid(db, sp);
+		getUid(sp);
 		if (uid == null || "".equals(uid)) {
 			Intent intentLogin = new Intent(context, LoginAndRegisterActivity.class);
 			context.startActivity(intentLogin);
@@ -3250,7 +3250,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 					String temp = fileNew.getName();
 					LogUtils.print("已得到缓存最新分类......:" + temp);
 					String tempResult = mDetailCache
-							.getContentFromFile(fileNew);
+							.readFile(fileNew);
 					// The file content is stored encoded and must be decoded before parsing, using
 					// the same key that textCache writes with.
 					tempResult = mEncryptCache.desCbcDecrypt("20141230", tempResult);
@@ -3337,7 +3337,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 					String temp = fileWeek.getName();
 					LogUtils.print("已得到缓存一周分类......:" + temp);
 					String tempResult = mDetailCache
-							.getContentFromFile(fileWeek);
+							.readFile(fileWeek);
 					tempResult = mEncryptCache.desCbcDecrypt("20141230", tempResult);
 					infoListWeek = new FanParse(context).getLiveData(tempResult,
 							new ArticleHtmlUtil(context), mFanEmojiUtil);
@@ -3417,9 +3417,9 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 	private void initStuff() {
 		listPager = new ArrayList<View>();
 		fid = sp.getString("regionId2", "");
-		fileNew = mDetailCache.getFileOfDetailCache(fid, "livelist", "new");// 新文件
-		fileWeek = mDetailCache.getFileOfDetailCache(fid, "livelist", "week");// 周文件
-		fileLately = mDetailCache.getFileOfDetailCache(fid, "livelist", "hot");// 近期文件
+		fileNew = mDetailCache.getCacheFile(fid, "livelist", "new");// 新文件
+		fileWeek = mDetailCache.getCacheFile(fid, "livelist", "week");// 周文件
+		fileLately = mDetailCache.getCacheFile(fid, "livelist", "hot");// 近期文件
 		// For example, fid "12" gives the keys "livelist_12new", "livelist_12week" and
 		// "livelist_12hot".
 		key_new = "livelist_" + fid + "new";
@@ -3427,7 +3427,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 		key_lately = "livelist_" + fid + "hot";
 
 		// 获得uid
-		getUid(db, sp);
+		getUid(sp);
 		// 分享
 		shareUrl += fid + "_" + region + ".html";
 		api = WXAPIFactory.createWXAPI(context, appkeyWx, true);
@@ -3455,7 +3455,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 				public void run() {
 					String name = fileLately.getName();
 					LogUtils.print("已得到缓存近期分类......:" + name);
-					String str = mDetailCache.getContentFromFile(fileLately);
+					String str = mDetailCache.readFile(fileLately);
 					// 对数据进行解密
 					str = mEncryptCache.desCbcDecrypt("20141230", str);
 					infoListLately = new FanParse(context).getLiveData(str, new ArticleHtmlUtil(context),
@@ -3944,7 +3944,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 				// 对数据进行加密
 				str = mEncryptCache.desCbcEncrypt("20141230", str);
 				ArticleHtmlUtil.deleteRecursive(file);
-				mDetailCache.saveJsonToFileTxt(str, fid, "livelist", sort);
+				mDetailCache.saveFile(str, fid, "livelist", sort);
 				sp.edit().putLong(key, System.currentTimeMillis() / 1000).commit();
 			}
 		}.start();

@@ -5503,7 +5503,7 @@ public class FanParse extends BaseApiAndParse {
                     }
                     // The title, like count and reply count are only added when the page has at
                     // least one post.
-                    contentDetail = mDetailUtil.getDetailTitle(contentDetail, subject1, recommend_add, f);
+                    contentDetail = mDetailUtil.buildDetailTitleHtml(contentDetail, subject1, f, "");
                 }
             } else
                 contentDetail = "";

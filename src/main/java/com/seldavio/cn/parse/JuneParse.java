@@ -4677,7 +4677,7 @@ public class JuneParse {
 											"\\|enter\\|", "\n");
 
 									comments_ = mDetailUtil
-											.forArticleCommentPic(comments_);
+											.formatContent(comments_);
 									comments_ = comments_.replaceAll(
 											"\\[imgurl\\=(.+?)\\-width\\=(.+?)\\-height\\=(.+?)\\]",
 											"");
@@ -4877,7 +4877,7 @@ public class JuneParse {
 											"\\|enter\\|", "\n");
 
 									comments_ = mDetailUtil
-											.forArticleCommentPic(comments_);
+											.formatContent(comments_);
 									comments_ = comments_.replaceAll(
 											"\\[imgurl\\=(.+?)\\-width\\=(.+?)\\-height\\=(.+?)\\]",
 											"");

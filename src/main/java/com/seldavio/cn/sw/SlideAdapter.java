@@ -254,7 +254,7 @@ public class SlideAdapter extends SlideBaseAdapter {
 	 */
 	private void deleteItem(int position) {
 		if (list != null && list.size() != 0) {
-			FanDBOperator.deleteInterpretData(db, "tb_interpret", list.get(
+			FanDBOperator.deleteInterpret(db, "tb_interpret", list.get(
 					list.size() - 1 - position).getIdString());
 			list.remove(list.size() - 1 - position);
 			notifyDataSetChanged();

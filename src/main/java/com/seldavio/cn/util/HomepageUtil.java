@@ -1386,10 +1386,10 @@ public class HomepageUtil {
 
 						} else {
 							// 删除旧缓存后重新保存
-							fileCache = new DetailCache(context).getFileOfDetailCache(Config.USER_INFO_RESULT, "", uid2);
+							fileCache = new DetailCache(context).getCacheFile(Config.USER_INFO_RESULT, "", uid2);
 							ArticleHtmlUtil.deleteRecursive(fileCache);
 							resultSave = mEncryptCache.desCbcEncrypt("20141230", result);
-							mDetailCache.saveJsonToFileTxt(resultSave, Config.USER_INFO_RESULT, "", uid2);
+							mDetailCache.saveFile(resultSave, Config.USER_INFO_RESULT, "", uid2);
 							if (info != null) {
 								SharedPreferences.Editor editor = sp.edit();
 								editor.putString("Count_thread", info.getCount_thread());
@@ -1502,9 +1502,9 @@ public class HomepageUtil {
 			String tableName = "tb_history";
 			String detail_type = info.getTypeDetail();
 			// 首先查看是否存在，如果存在就删除，然后再添加，可以更新时间，跟浏览历史一致
-			String isExist = FanDBOperator.queryOneHistoryForExist(db, tableName, detail_type);
+			String isExist = FanDBOperator.checkHistoryExist(db, tableName, detail_type);
 			if ("haveExist".equals(isExist)) {
-				FanDBOperator.deleteOneHistory(db, tableName, detail_type);
+				FanDBOperator.deleteBrowseHistory(db, tableName, detail_type);
 				LogUtils.print("insertDataIntoHistoryDB--->" + "已存在, 删除后再添加--->" + detail_type);
 			}
 			String title = info.getTitle();
@@ -1519,7 +1519,7 @@ public class HomepageUtil {
 			
 			
 			// 插入数据库之前，首先计算当前数据库数据条数
-			long count = FanDBOperator.getDBCount(db, tableName);
+			long count = FanDBOperator.countRows(db, tableName);
 			LogUtils.print("count--->" + count);
 			// 如果用户足够勤劳，浏览内容足够多，计算超过300条，就删除数据库中，最老的一条
 			if (count >= 300) {
@@ -1527,7 +1527,7 @@ public class HomepageUtil {
 				db.execSQL(sql);
 				LogUtils.print("删除最早的一条旧数据--->");
 			}
-			FanDBOperator.addOneHistory(db, info, tableName);
+			FanDBOperator.insertBrowseHistory(db, info, tableName);
 			
 			// 首次插入历史之后，显示红点标志
 			if (sp.getBoolean("first_insert_data_into_db", true)) {

@@ -134,7 +134,7 @@ public class SearchView extends LinearLayout {
 		public void init(Context context) {
 			mDetailCache = new DetailCache(context);
 			mEncryptCache = new CryptoUtils("20141230");
-			historyFile = mDetailCache.getFileOfDetailCache("his", "to", "ry");
+			historyFile = mDetailCache.getCacheFile("his", "to", "ry");
 			LayoutInflater.from(context).inflate(R.layout.search_fragment_layout,
 					this);
 			tv_search_back = (TextView) findViewById(R.id.tv_search_back);
@@ -1047,7 +1047,7 @@ public class SearchView extends LinearLayout {
 							history = history.substring(0, history.length() - 1);
 						String utilFile = mEncryptCache.desCbcEncrypt("20141230", history);
 						ArticleHtmlUtil.deleteRecursive(historyFile);
-						mDetailCache.saveJsonToFileTxt(utilFile, "his","to", "ry");
+						mDetailCache.saveFile(utilFile, "his","to", "ry");
 					};
 				}.start();		
 			}
@@ -1059,7 +1059,7 @@ public class SearchView extends LinearLayout {
 		 */
 		public void setCach() {
 			if (historyFile.exists()) {
-				history = mDetailCache.getContentFromFile(historyFile);
+				history = mDetailCache.readFile(historyFile);
 				history = mEncryptCache.desCbcDecrypt("20141230", history);
 				listHistory = (ArrayList<Info>) getCach(history);
 			}

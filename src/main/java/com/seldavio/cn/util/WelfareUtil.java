@@ -88,10 +88,10 @@ public class WelfareUtil {
 			final int handlerCodeFail){
 		// The cache file name "welfare" must match the one written in saveStrToFileHtml below, or
 		// the cache is never found and every call goes to the network.
-		File fileCache = mDetailCache.getFileOfDetailCacheHtml("welfare","","");
+		File fileCache = mDetailCache.getHtmlFile("welfare","","");
 		if(fileCache.exists()){
 			String strCache="";
-			strCache=mDetailCache.getContentFromFile(fileCache);
+			strCache=mDetailCache.readFile(fileCache);
 			// The decode key must equal the encode key used when saving, or the cached text cannot
 			// be read back.
 			strCache=mEncryptCache.desCbcDecrypt("20141230", strCache);
@@ -128,7 +128,7 @@ public class WelfareUtil {
 							resultWelfare=mEncryptCache.desCbcEncrypt("20141230", resultWelfare);
 							// Only a non-empty network result is cached; later calls then read
 							// this file and skip the network.
-							mDetailCache.saveStrToFileHtml(resultWelfare,"welfare","","",1);
+							mDetailCache.writeCacheBytes(resultWelfare,"welfare","","",1);
 						} else {
 							handler.sendEmptyMessage(handlerCodeFail);
 						}
