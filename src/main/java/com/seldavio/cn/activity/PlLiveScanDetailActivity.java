@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import com.seldavio.cn.adapter.LiveZanedUserAdapter;
+import com.mvc.adapter.ZanedUserAdapter;
 import com.seldavio.cn.adapter.PlLiveCommentAdapter;
 import com.seldavio.cn.adapter.PlLiveScanImageAdapter;
 import com.mvc.info.Info;
@@ -87,7 +87,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import com.seldavio.cn.util.DetailIUiListener;
 import com.mvc.util.KeyboardUtils;
-import com.seldavio.cn.util.WeiXinUtil;
+import com.mvc.util.BitmapUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -124,7 +124,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 		View.OnClickListener, AbsListView.OnScrollListener,
 		ShareWidget.DetailShare {
 	private PlLiveScanImageAdapter adapter;
-	private LiveZanedUserAdapter allZanAdapter;
+	private ZanedUserAdapter allZanAdapter;
 	private PlLiveCommentAdapter commentAdapter;
 	private Dialog dialogMedal;
 	// 取关的Dialog
@@ -2462,7 +2462,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 
 				@Override
 				public void run() {
-					result = fanApi.sendLiveZan(live_id, uid);
+					result = fanApi.zanLive(live_id, uid);
 					handleSyn.sendEmptyMessage(1);
 					parseInfo = fanParse.parseLiveZan(result);
 					handler.sendEmptyMessage(3);
@@ -2489,7 +2489,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				public void run() {
 					// Cancelling uses the same zan request as sending; only the handler messages
 					// differ (32 before, 33 after).
-					result = fanApi.sendLiveZan(live_id, uid);
+					result = fanApi.zanLive(live_id, uid);
 					handleSyn.sendEmptyMessage(1);
 					parseInfo = fanParse.parseLiveZan(result);
 					handler.sendEmptyMessage(33);
@@ -2514,7 +2514,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 
 				@Override
 				public void run() {
-					result = fanApi.sendLiveCollect(live_id, uid,"live");
+					result = fanApi.collectLive(live_id, uid,"live");
 					handleSyn.sendEmptyMessage(1);
 					parseInfo = fanParse.parseLiveCollect(result);
 					handler.sendEmptyMessage(4);
@@ -2569,7 +2569,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				
 				@Override
 				public void run() {
-					result= fanApi.sendLiveDelete(id, uid, type);
+					result= fanApi.deleteByType(id, uid, type);
 					handleSyn.sendEmptyMessage(1);
 					parseInfo = fanParse.parseLiveDelete(result);
 					handler.sendEmptyMessage(8);
@@ -3020,7 +3020,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				public void run() {
 					try {
 						Bitmap bitmap = BitmapFactory.decodeStream(new URL(imgUrl).openStream());
-						msg.thumbData = WeiXinUtil.bmpToByteArray(bitmap, true);
+						msg.thumbData = BitmapUtils.toCompressedPngBytes(bitmap, true);
 						SendMessageToWX.Req req = new SendMessageToWX.Req();
 						req.transaction = buildTransaction("webpage");
 						req.message = msg;
@@ -3362,14 +3362,14 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 					grid_zaned_user.setNumColumns(size);
 					grid_zaned_user.setStretchMode(GridView.NO_STRETCH);
 
-					allZanAdapter = new LiveZanedUserAdapter(
-							zanedList.subList(0, size), this);
+					allZanAdapter = new ZanedUserAdapter(
+							this, zanedList.subList(0, size));
 					grid_zaned_user.setAdapter(allZanAdapter);
 					this.zanedUserList = zanedList;
 				} else {
 					ll_zaned_all_view.setVisibility(View.GONE);
 					zanedUserList = new ArrayList<Info>();
-					allZanAdapter = new LiveZanedUserAdapter(zanedUserList, this);
+					allZanAdapter = new ZanedUserAdapter(this, zanedUserList);
 					grid_zaned_user.setAdapter(allZanAdapter);
 					LogUtils.print("赞过的人数为空！");
 				}

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.zenvabex.app.R;
 import unnamed.FanApi;
-import com.seldavio.cn.application.ExitApplication;
+import com.mvc.application.AppContextHolder;
 import com.seldavio.cn.config.Config;
 import unnamed.PrefKeys;
 import com.seldavio.cn.fragment.RegionHomeFragment2;
@@ -84,7 +84,7 @@ public class RegionHomepageActivity2 extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.region_homepage_activity);
-		ExitApplication.getInstance().addActivity(this);
+		AppContextHolder.getInstance().addActivity(this);
 		context = this;
 		fanapi = new FanApi(context);
 		fanParse = new FanParse(context);

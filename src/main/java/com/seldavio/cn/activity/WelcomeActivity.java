@@ -35,7 +35,7 @@ import unnamed.FanDBOperator;
 import com.mvc.info.Info;
 import com.seldavio.cn.parse.JuneParse;
 import com.seldavio.cn.service.LocationServices;
-import com.seldavio.cn.util.D_Ip;
+import com.mvc.util.DomainIpResolver;
 import com.mvc.util.DetailCache;
 import com.mvc.util.ArticleHtmlUtil;
 import com.mvc.util.CryptoUtils;
@@ -640,7 +640,7 @@ public class WelcomeActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                new D_Ip(WelcomeActivity.this, true).D_Ip();
+                new DomainIpResolver(WelcomeActivity.this, true).startLookup();
             }
         }).start();
     }

@@ -520,7 +520,7 @@ public class PlLiveMeAdapter extends MyBaseAdapter<Info> {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        result = fanApi.sendLiveZan(info.getId() + "", uid);
+                        result = fanApi.zanLive(info.getId() + "", uid);
                         parseInfo = fanParse.parseLiveZan(result);
                         handler.sendEmptyMessage(1);
                     }
@@ -633,7 +633,7 @@ public class PlLiveMeAdapter extends MyBaseAdapter<Info> {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        result = fanApi.sendLiveCollect(info.getId() + "", uid, "live");
+                        result = fanApi.collectLive(info.getId() + "", uid, "live");
                         parseInfo = fanParse.parseLiveCollect(result);
                         handler.sendEmptyMessage(2);
                     }
@@ -657,7 +657,7 @@ public class PlLiveMeAdapter extends MyBaseAdapter<Info> {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        result = fanApi.sendLiveDelete(info.getId() + "", uid, "live");
+                        result = fanApi.deleteByType(info.getId() + "", uid, "live");
                         parseInfo = fanParse.parseLiveDelete(result);
                         handler.sendEmptyMessage(4);
                     }

@@ -658,7 +658,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						result = fanApi.sendLiveDelete(info.getId() + "", uid, "live");
+						result = fanApi.deleteByType(info.getId() + "", uid, "live");
 						parseInfo = fanParse.parseLiveDelete(result);
 						handler.sendEmptyMessage(4);
 					}
@@ -685,7 +685,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 
 					@Override
 					public void run() {
-						result = fanApi.sendLiveZan(info.getId() + "", uid);
+						result = fanApi.zanLive(info.getId() + "", uid);
 						parseInfo = fanParse.parseLiveZan(result);
 						handler.sendEmptyMessage(1);
 					}
@@ -710,7 +710,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 
 					@Override
 					public void run() {
-						result = fanApi.sendLiveCollect(info.getId() + "",
+						result = fanApi.collectLive(info.getId() + "",
 								uid, "live");
 						parseInfo = fanParse.parseLiveCollect(result);
 						handler.sendEmptyMessage(2);

@@ -511,7 +511,7 @@ public class PlNewLiveScanAdapter extends MyBaseAdapter<Info> {
 				zan = 1;
 				new Thread(new Runnable() {
 					public void run() {
-						result = fanApi.sendLiveZan(info.getId() + "", uid);
+						result = fanApi.zanLive(info.getId() + "", uid);
 						parseInfo = fanParse.parseLiveZan(result);
 						handler.sendEmptyMessage(1);
 					}
@@ -535,7 +535,7 @@ public class PlNewLiveScanAdapter extends MyBaseAdapter<Info> {
 			} else {
 				new Thread(new Runnable() {
 					public void run() {
-						result = fanApi.sendLiveCollect(info.getId() + "", uid, "live");
+						result = fanApi.collectLive(info.getId() + "", uid, "live");
 						parseInfo = fanParse.parseLiveCollect(result);
 						handler.sendEmptyMessage(2);
 					}
@@ -560,7 +560,7 @@ public class PlNewLiveScanAdapter extends MyBaseAdapter<Info> {
 			} else {
 				new Thread(new Runnable() {
 					public void run() {
-						result = fanApi.sendLiveDelete(info.getId() + "", uid, "live");
+						result = fanApi.deleteByType(info.getId() + "", uid, "live");
 						if (lCallBack != null) {
 							lCallBack.needMasterTrue();
 						}

@@ -135,7 +135,7 @@ import java.util.TimerTask;
  */
 public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		PlNewLiveListAdapter.LiveCallBack,
-		TypeView.BottomClick, MAddLiveAdapter.OnSuccess {
+		TypeView.ButtonClick, MAddLiveAdapter.OnSuccess {
 	/**
 	 * Public, static and mutable, so one value is shared by every instance of this fragment and
 	 * lasts as long as the class stays loaded. Resetting it in one instance affects all of them.
@@ -3626,7 +3626,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 						@Override
 						public void run() {
 
-							String result = fanApi.sendLiveZan(info.getId()
+							String result = fanApi.zanLive(info.getId()
 									+ "", uid);
 
 							forZanLimit("zan_finish", position);
@@ -3716,7 +3716,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 				@Override
 				public void run() {
 					String result = fanApi
-							.sendLiveCollect(info.getId() + "", uid, "live");
+							.collectLive(info.getId() + "", uid, "live");
 					handleSyn.sendEmptyMessage(1);
 					Info infoSuccess = juneParse.parseSimpleZan(result);
 					if ("1".equals(infoSuccess.getStatus())) {
@@ -3843,14 +3843,14 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		top_btn = (LinearLayout) v.findViewById(R.id.new_pl_list_stop);
 		type_Top = (TypeView) v.findViewById(R.id.new_pl_list_btn);
 		type_Top.setData(listType);
-		type_Top.setOnBottomClickListener(this);
+		type_Top.setOnButtonClickListener(this);
 
 		// The same tab data is bound to two TypeViews, one in the list header and one pinned at
 		// the top. Both report clicks to this fragment.
 		header_btn = LayoutInflater.from(context).inflate(R.layout.homelive_header_btn, null);
 		type_Scroll = (TypeView) header_btn.findViewById(R.id.live_header_btn);
 		type_Scroll.setData(listType);
-		type_Scroll.setOnBottomClickListener(this);
+		type_Scroll.setOnButtonClickListener(this);
 
 	}
 
@@ -4236,7 +4236,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 						type_Scroll.setType(0);
 						type_Top.setType(0);
 						type_Scroll
-								.setOnBottomClickListener(this);
+								.setOnButtonClickListener(this);
 						type_Scroll.setClickable(true);
 
 					} else {
@@ -4316,7 +4316,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 					type_Scroll.setType(1);
 					type_Top.setType(1);
 					type_Scroll
-							.setOnBottomClickListener(HomepageNewFragment.this);
+							.setOnButtonClickListener(HomepageNewFragment.this);
 					type_Scroll.setClickable(true);
 
 					if (code == 1) {
@@ -4394,7 +4394,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 					type_Top.setType(2);
 
 					type_Scroll
-							.setOnBottomClickListener(HomepageNewFragment.this);
+							.setOnButtonClickListener(HomepageNewFragment.this);
 					type_Scroll.setClickable(true);
 					if (code == 1) {
 						lv_nf_.setSelection(lv_nf_.getHeaderViewsCount() - 1);
@@ -4432,7 +4432,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		type_Scroll.setData(listType);
 
 		type_Scroll.setType(select);
-		type_Scroll.setOnBottomClickListener(this);
+		type_Scroll.setOnButtonClickListener(this);
 		type_Scroll.setClickable(true);
 
 		// 顶部
@@ -4599,7 +4599,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 	
 	
 	@Override
-	public void onButtomClick(AdapterView<?> arg0, View view, int position, long id) {
+	public void onButtonClick(AdapterView<?> arg0, View view, int position, long id) {
 		condition=true;
 		switch (arg0.getId()) {
 		case R.id.live_header_btn:

@@ -1296,7 +1296,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 					String resultCollect = "";
 					for (int whileCode = 0; whileCode < 3; whileCode++) {
 						if ("".equals(resultCollect) || null == resultCollect) {
-							resultCollect = fanApi.sendLiveCollect(new Integer(
+							resultCollect = fanApi.collectLive(new Integer(
 									infoCollect.getId()).toString(), uid,
 									"live");
 						}
@@ -1358,7 +1358,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 					String resultZan = "";
 					for (int whileCode = 0; whileCode < 3; whileCode++) {
 						if ("".equals(resultZan) || null == resultZan) {
-							resultZan = fanApi.sendLiveZan(new Integer(
+							resultZan = fanApi.zanLive(new Integer(
 									in.getId()).toString(), uid);
 						}
 					}

@@ -108,7 +108,7 @@ import java.util.List;
  * 此刻list的fragment
  */
 public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
-		TypeView.BottomClick, MyViewPager.OnPagerPicClick,
+		TypeView.ButtonClick, MyViewPager.OnPagerPicClick,
 		PlNewLiveListAdapter.LiveCallBack, OnClickListener, OnItemClickListener,MAddLiveAdapter.OnSuccess {
 	public final static String BROADCAST_STARTSEND = "com.seldavio.cn.startsend";
 	public final static String BROADCAST_FAILED = "com.seldavio.cn.failed";
@@ -551,7 +551,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 		new_pl_list = (ListView) v.findViewById(R.id.new_pl_list);
 		new_pl_list.setOnTouchListener(touchlistener);
 		type_Top.setData(listType);
-		type_Top.setOnBottomClickListener(this);
+		type_Top.setOnButtonClickListener(this);
 		tv_livetitle.setText(sp.getString("city_name", "") + "的此刻");
 		initListView();
 
@@ -735,7 +735,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 		type_Scroll = (TypeView) header_btn.findViewById(R.id.live_header_btn);
 		type_Scroll.setSelector(R.color.transparent);
 		type_Scroll.setData(listType);
-		type_Scroll.setOnBottomClickListener(this);
+		type_Scroll.setOnButtonClickListener(this);
 
 		new_pl_list.addHeaderView(header_btn);
 	}
@@ -1059,7 +1059,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				type_Scroll.setData(listType);
 				type_Scroll.setType(0);
 				type_Top.setType(0);
-				type_Scroll.setOnBottomClickListener(this);
+				type_Scroll.setOnButtonClickListener(this);
 				type_Scroll.setClickable(true);
 				if (!firstTime) {
 					// Position 2 is the tab switcher header. Jumping there after a tab reload puts
@@ -1124,7 +1124,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				type_Scroll.setData(listType);
 				type_Scroll.setType(1);
 				type_Top.setType(1);
-				type_Scroll.setOnBottomClickListener(this);
+				type_Scroll.setOnButtonClickListener(this);
 				type_Scroll.setClickable(true);
 				// fresh_week is set by refresh, reload and city change. After such a reload the
 				// list stays where the refresh left it, while an ordinary tab switch jumps to the
@@ -1191,7 +1191,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				type_Scroll.setData(listType);
 				type_Top.setType(2);
 				type_Scroll.setType(2);
-				type_Scroll.setOnBottomClickListener(this);
+				type_Scroll.setOnButtonClickListener(this);
 				type_Scroll.setClickable(true);				
 				if (fresh_lately) {
 					fresh_lately=false;
@@ -1209,7 +1209,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 		type_Scroll.setData(listType);
 		type_Scroll.setType(select);
 		type_Top.setType(select);
-		type_Scroll.setOnBottomClickListener(this);
+		type_Scroll.setOnButtonClickListener(this);
 		type_Scroll.setClickable(true);
 	}
 
@@ -1380,7 +1380,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 	}
 
 	@Override
-	public void onButtomClick(AdapterView<?> arg0, View view, int position,
+	public void onButtonClick(AdapterView<?> arg0, View view, int position,
 			long id) {
 		// The pinned switcher (new_pl_list_btn, type_Top) and the switcher inside the list
 		// (type_Scroll) both report clicks here. In both cases the old tab's position is saved
@@ -1736,7 +1736,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 
 						@Override
 						public void run() {
-							String result = fanApi.sendLiveZan(
+							String result = fanApi.zanLive(
 									info.getId() + "", uid);
 							forZanLimit("zan_finish", position);
 							handleSyn.sendEmptyMessage(1);
@@ -1814,7 +1814,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					String result = fanApi.sendLiveCollect(
+					String result = fanApi.collectLive(
 							info.getId() + "", uid,
 							"live");
 					handleSyn.sendEmptyMessage(1);

@@ -94,7 +94,7 @@ import java.util.List;
 
 @SuppressLint({"ClickableViewAccessibility", "ClickableViewAccessibility"}) 
 public class PlliveTTayIm extends FanOptimizeBaseFragment implements
-		View.OnClickListener,TypeView.BottomClick,MyViewPager.OnPagerPicClick,PlNewLiveScanAdapter.LiveCallBack,
+		View.OnClickListener,TypeView.ButtonClick,MyViewPager.OnPagerPicClick,PlNewLiveScanAdapter.LiveCallBack,
 		AdapterView.OnItemClickListener,MAddLiveAdapter.OnSuccess
 {
     
@@ -303,7 +303,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
         new_pl_list = (ListView) v.findViewById(R.id.new_pl_list);
         
         type_Top.setData(listType);
-        type_Top.setOnBottomClickListener(this);
+        type_Top.setOnButtonClickListener(this);
         
         segmentView_homepageNew.setText_(context.getString(R.string.new_home_all),
                 context.getString(R.string.new_home_live));
@@ -475,7 +475,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
         type_Scroll  = (TypeView) header_btn.findViewById(R.id.live_header_btn);
         type_Scroll.setSelector(R.color.transparent);
         type_Scroll.setData(listType);
-        type_Scroll.setOnBottomClickListener(this);
+        type_Scroll.setOnButtonClickListener(this);
         new_pl_list.addHeaderView(header_btn);
     }
     
@@ -722,7 +722,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
             type_Scroll.setData(listType);
             type_Scroll.setType(0);
             type_Top.setType(0);
-            type_Scroll.setOnBottomClickListener(this);
+            type_Scroll.setOnButtonClickListener(this);
             type_Scroll.setClickable(true);
             // Position 2 is the first row after the add-live list and banner headers. It is
             // skipped on the very first load and after a pull refresh so the view stays at the
@@ -763,7 +763,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
             type_Scroll.setData(listType);
             type_Scroll.setType(1);
             type_Top.setType(1);
-            type_Scroll.setOnBottomClickListener(this);
+            type_Scroll.setOnButtonClickListener(this);
             type_Scroll.setClickable(true);
             // fresh_week is set by pull refresh, retry and area change. It keeps the list at the
             // top once, then reverts to jumping past the headers.
@@ -801,7 +801,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
             type_Scroll.setData(listType);
             type_Top.setType(2);
             type_Scroll.setType(2);
-            type_Scroll.setOnBottomClickListener(this);
+            type_Scroll.setOnButtonClickListener(this);
             type_Scroll.setClickable(true);
             if(fresh_lately){
             	fresh_lately = false;
@@ -823,7 +823,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
         type_Scroll.setData(listType);
         type_Scroll.setType(select);
         type_Top.setType(select);
-        type_Scroll.setOnBottomClickListener(this);
+        type_Scroll.setOnButtonClickListener(this);
         type_Scroll.setClickable(true);
     }
    
@@ -1015,7 +1015,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
     
 
     @Override
-    public void onButtomClick(AdapterView<?> parent, View view, int position,
+    public void onButtonClick(AdapterView<?> parent, View view, int position,
             long id) {
         // The pinned copy of the sort bar (new_pl_list_btn) only records the position and
         // switches. The other branch, the in-list bar, also scrolls past the headers and shows the
@@ -1357,7 +1357,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String result = fanApi.sendLiveZan(info.getId()+"", uid);
+                        String result = fanApi.zanLive(info.getId()+"", uid);
                         // Any reply, even a failure, flags the region list as needing fresh data
                         // on the next load.
                         handleSyn.sendEmptyMessage(1);
@@ -1431,7 +1431,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
             new Thread(new Runnable() {  
                 @Override
                 public void run() {
-                    String result = fanApi.sendLiveCollect(info.getId()+"", uid,"live");
+                    String result = fanApi.collectLive(info.getId()+"", uid,"live");
                     handleSyn.sendEmptyMessage(1);
                     Info req = juneParse.parseSimpleZan(result);
                     if("1".equals(req.getStatus())){

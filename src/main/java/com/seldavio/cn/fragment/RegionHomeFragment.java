@@ -118,7 +118,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Region home page fragment. It implements PlNewLiveListAdapter.LiveCallBack and
- * TypeView.BottomClick, so an instance of it can be passed wherever either callback type is
+ * TypeView.ButtonClick, so an instance of it can be passed wherever either callback type is
  * expected.
  *
  * Fragment for one region's home page: a ListView whose header views (history, banner, nav
@@ -128,7 +128,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * 地区主页
  */
 public class RegionHomeFragment extends FanOptimizeBaseFragment implements
-		PlNewLiveListAdapter.LiveCallBack, TypeView.BottomClick {
+		PlNewLiveListAdapter.LiveCallBack, TypeView.ButtonClick {
 	/**
 	 * A compile-time constant. Changing it changes every use at once, with no other declaration to
 	 * keep in step.
@@ -2701,7 +2701,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 				public void run() {
 					// This network call runs off the main thread; the result is returned to the UI
 					// through the handlers, and the list is refreshed there.
-					String result = fanApi.sendLiveCollect(info.getId()+"", uid, "live");
+					String result = fanApi.collectLive(info.getId()+"", uid, "live");
 					handleSyn.sendEmptyMessage(1);
 					Info req = juneParse.parseSimpleZan(result);
 					if("1".equals(req.getStatus())){
@@ -2847,7 +2847,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							String result = fanApi.sendLiveZan(info.getId() + "", uid);
+							String result = fanApi.zanLive(info.getId() + "", uid);
 							forZanLimit("zan_finish",position);
 							handleSyn.sendEmptyMessage(1);
 							Info req = juneParse.parseLiveListZan(result);
@@ -2992,14 +2992,14 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 		top_btn = (LinearLayout) v.findViewById(R.id.new_pl_list_stop);
 		type_Top = (TypeView) v.findViewById(R.id.new_pl_list_btn);
 		type_Top.setData(listType);
-		type_Top.setOnBottomClickListener(this);
+		type_Top.setOnButtonClickListener(this);
 		
 		// The header copy and the pinned top copy of the type bar share the same list and
 		// listener. clickZan and forZanLimit read the selected type from the header copy.
 		header_btn = LayoutInflater.from(context).inflate(R.layout.homelive_header_btn, null);
 		type_Scroll = (TypeView)header_btn.findViewById(R.id.live_header_btn);
 		type_Scroll.setData(listType);
-		type_Scroll.setOnBottomClickListener(this);
+		type_Scroll.setOnButtonClickListener(this);
 	}
 
 	// -----------------网络分类评论----new--------------------------------
@@ -3365,7 +3365,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 						type_Scroll.setData(listType);
 						type_Scroll.setType(0);
 						type_Top.setType(0);
-						type_Scroll.setOnBottomClickListener(this);
+						type_Scroll.setOnButtonClickListener(this);
 						type_Scroll.setClickable(true);
 
 					} else {
@@ -3467,7 +3467,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 					type_Scroll.setData(listType);
 					type_Scroll.setType(1);
 					type_Top.setType(1);
-					type_Scroll.setOnBottomClickListener(this);
+					type_Scroll.setOnButtonClickListener(this);
 					type_Scroll.setClickable(true);
 
 					if (code == 1) {
@@ -3563,7 +3563,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 					type_Scroll.setData(listType);
 					type_Scroll.setType(2);
 					type_Top.setType(2);
-					type_Scroll.setOnBottomClickListener(this);
+					type_Scroll.setOnButtonClickListener(this);
 					type_Scroll.setClickable(true);
 
 					if (code == 1) {
@@ -3612,7 +3612,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 		type_Scroll.setData(listType);
 		type_Scroll.setType(select);
 		type_Top.setType(select);
-		type_Scroll.setOnBottomClickListener(this);
+		type_Scroll.setOnButtonClickListener(this);
 		type_Scroll.setClickable(true);
 	}
 
@@ -3865,7 +3865,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 	}
 
 	@Override
-	public void onButtomClick(AdapterView<?> adapterView, View view,
+	public void onButtonClick(AdapterView<?> adapterView, View view,
 			int position, long id) {
 
 		// Re-enables load-more, which addMoreData turns off while a page request is running.

@@ -125,7 +125,7 @@ import com.seldavio.cn.adapter.LiveNoLiveAdapter;
  * the background.
  */
 @SuppressLint({"ValidFragment", "NewApi"})
-public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements TypeView.BottomClick, PlNewLiveListAdapter.LiveCallBack {
+public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements TypeView.ButtonClick, PlNewLiveListAdapter.LiveCallBack {
     static final int HEADERCOUNT = 2;
     static final String SORT_HOT = "hot";
     static final String SORT_NEW = "new";
@@ -2830,7 +2830,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 			new Thread(new Runnable() {					
 				@Override
 				public void run() {
-					String result=fanApi.sendLiveCollect(info.getId()+"",uid,"live");
+					String result=fanApi.collectLive(info.getId()+"",uid,"live");
 					handleSyn.sendEmptyMessage(1);
 					// If the server confirms, the local state is set to match the returned zan.
 					// Otherwise the optimistic flip is undone and message 3 is sent.
@@ -2935,7 +2935,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 		top_btn = (LinearLayout) v.findViewById(R.id.new_pl_list_stop);
 		type_Top = (TypeView) v.findViewById(R.id.new_pl_list_btn);
 		type_Top.setData(listType);
-		type_Top.setOnBottomClickListener(this);
+		type_Top.setOnButtonClickListener(this);
 
 		// The header view is inflated without a parent. The list that receives it provides its
 		// layout parameters.
@@ -2943,7 +2943,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 				R.layout.homelive_header_btn, null);
 		type_Scroll = (TypeView) header_btn.findViewById(R.id.live_header_btn);
 		type_Scroll.setData(listType);
-		type_Scroll.setOnBottomClickListener(this);
+		type_Scroll.setOnButtonClickListener(this);
 	}
 
 	@Override
@@ -3025,7 +3025,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							String result = fanApi.sendLiveZan(info.getId()
+							String result = fanApi.zanLive(info.getId()
 									+ "", uid);
 							// 赞限制
 							forZanLimit("zan_finish", position);
@@ -3518,7 +3518,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 				type_Scroll.setData(listType);
 				type_Scroll.setType(0);
 				type_Top.setType(0);
-				type_Scroll.setOnBottomClickListener(this);
+				type_Scroll.setOnButtonClickListener(this);
 				type_Scroll.setClickable(true);
 			} else {
 				firstTime = false;
@@ -3582,7 +3582,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 			type_Scroll.setData(listType);
 			type_Scroll.setType(1);
 			type_Top.setType(1);
-			type_Scroll.setOnBottomClickListener(this);
+			type_Scroll.setOnButtonClickListener(this);
 			type_Scroll.setClickable(true);
 			if (code == 1) {
 				lv_nf_.setSelection(lv_nf_.getHeaderViewsCount() - 1);
@@ -3638,7 +3638,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 			type_Scroll.setData(listType);
 			type_Scroll.setType(2);
 			type_Top.setType(2);
-			type_Scroll.setOnBottomClickListener(this);
+			type_Scroll.setOnButtonClickListener(this);
 			type_Scroll.setClickable(true);
 			if (code == 1) {
 				lv_nf_.setSelection(lv_nf_.getHeaderViewsCount() - 1);
@@ -3667,7 +3667,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 		type_Scroll.setData(listType);
 		type_Scroll.setType(select);
 		type_Top.setType(select);
-		type_Scroll.setOnBottomClickListener(this);
+		type_Scroll.setOnButtonClickListener(this);
 		type_Scroll.setClickable(true);
 	}
 
@@ -3835,7 +3835,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 	}
 
 	@Override
-	public void onButtomClick(AdapterView<?> adapterView, View view, int position, long id) {
+	public void onButtonClick(AdapterView<?> adapterView, View view, int position, long id) {
 		condition = true;
 		if (R.id.live_header_btn == adapterView.getId()) {
 			getFirstAble(type_Top.getType());
