@@ -90,9 +90,9 @@ public class RegionUtil {
         return SpHelper.INSTANCE.getString("tag_current_feed_id");
     }
 
-    /** The current feed's id (fid) under the name the live screens use. */
+    /** The chosen destination's id, kept under "fid" (PrefKeys.KEY_DESTINATION_ID) by the pickers: home's stream loads it. */
     public String getFid() {
-        return getCurrentFeedId();
+        return getSavedRegionId();
     }
 
     public String getCurrentFeedShowName() {

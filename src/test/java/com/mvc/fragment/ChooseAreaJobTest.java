@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.lorvinix.model.RegionModel;
 import com.lorvinix.util.location.AreasMatchUtil;
 import com.lorvinix.util.location.BaiduLocationUtil0605;
 import com.mvc.activity.HomepageActivity2;
+import com.zenvabex.app.host.AppLauncher;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
 
@@ -46,6 +49,39 @@ public class ChooseAreaJobTest {
         assertTrue(host.waitFor(() -> list.getChildCount() == list.getAdapter().getItemCount()
                 && list.getChildAt(0).getHeight() < list.getHeight()));
         assertTrue(host.text().contains("东京"));
+    }
+
+    /** From the start: the first start's pick (北京), then the picker that the first 目的地 tap offers: a pick there (曼谷) streams that
+     *  destination (the stream read the feed id home had kept for 北京, not the pick). */
+    @Test
+    public void aPickInThePickerStreamsThatDestination() throws Exception {
+        LocalServer.start(host.app);
+        AppLauncher start = new AppLauncher();
+        start.start();
+        start.step("wait 3000");
+        start.step("click titleText");
+        start.step("wait 3000");
+        start.step("click btn_home_homepage");
+        start.step("wait 2000");
+        GridView asia = null;
+        for (GridView grid : ScreenHost.all(start.front().getWindow().getDecorView(), GridView.class)) {
+            asia = ScreenHost.text(grid).contains("曼谷") ? grid : asia;
+        }
+        int i = 0;
+        while (!ScreenHost.text(asia.getChildAt(i)).contains("曼谷")) {
+            i++;
+        }
+        asia.performItemClick(asia.getChildAt(i), i, asia.getItemIdAtPosition(i));
+        start.step("wait 3000");
+        assertEquals("曼谷", ((TextView) start.find("tv_hsf_cityName")).getText().toString());
+        RecyclerView stream = (RecyclerView) start.find("recyclerViewHsl");
+        StringBuilder rows = new StringBuilder();
+        for (int row = 0; row < stream.getAdapter().getItemCount(); row++) {
+            stream.scrollToPosition(row);
+            start.step("wait 100");
+            rows.append(ScreenHost.text(stream));
+        }
+        assertTrue(rows.toString(), rows.toString().contains("芒果糯米饭") && !rows.toString().contains("故宫午门"));
     }
 
     /** The region the picker's 当前定位 shows for the province and city names the location SDK gives (AreasMatchUtil, as LocationButtonUtil hands them on). */
