@@ -66,6 +66,13 @@ class DQuanViewModel2 : DQuanViewModel, BaseRecyclerViewAdapter1023.AdapterInter
     fun initLocation(symbol: String?, keyword: String?) {
         detailSymbol = symbol
         searchKey = keyword
+        // a channel (its cid) is the area its feed asks for, in place of the located city and province, and keeps its own cached
+        // pages (全部's were shown under each channel); 全部 (no cid) keeps them
+        if (!symbol.isNullOrEmpty()) {
+            city = symbol
+            province = ""
+            quanData?.apply { billboardKey += symbol; timeKey += symbol }
+        }
         // This falls back to "Else" when no province is saved, while province itself falls back to
         // "".
         selectedProvince = dquanPrefs.getString("provincedq0720", "Else")

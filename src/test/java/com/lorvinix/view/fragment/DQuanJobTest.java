@@ -2,6 +2,7 @@ package com.lorvinix.view.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,8 @@ import com.mvc.activity.HomepageActivity2;
 import com.zenvabex.app.R;
 import com.zenvabex.app.host.AppLauncher;
 import com.zenvabex.app.host.LocalServer;
+import com.zenvabex.app.host.ScreenHost;
+import com.mvc.persionpage.ViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -220,6 +223,37 @@ public class DQuanJobTest {
         host.step("click mixture_fragment_layout_1");
         host.step("wait 500");
         assertEquals("com.mvc.activity.SearchActivity", host.front().getClass().getName());
+    }
+
+    /** A channel of the D圈 tab (东京) lists its own place's rows (no request sent the channel: 曼谷's and 北京's reports stood under 东京). */
+    @Test
+    public void aChannelListsItsOwnRows() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+        AppLauncher host = start();
+        host.step("wait 3000");
+        ViewPagerAdapter pages = null;
+        android.support.v4.view.ViewPager pager = null;
+        for (android.support.v4.view.ViewPager p : ScreenHost.all(host.front().getWindow().getDecorView(), android.support.v4.view.ViewPager.class)) {
+            if (p.getAdapter() instanceof ViewPagerAdapter && ((ViewPagerAdapter) p.getAdapter()).getItem(0) instanceof DQuanFragment) {
+                pager = p;
+                pages = (ViewPagerAdapter) p.getAdapter();
+            }
+        }
+        int tokyo = 0;
+        while (!"东京".equals(pages.getItem(tokyo).getArguments().getString("name"))) {
+            tokyo++;
+        }
+        pager.setCurrentItem(tokyo);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 20 && rows.indexOf("浅草寺今天人不多") < 0; i++) {
+            host.step("wait 500");
+            rows.setLength(0);
+            for (View row : ScreenHost.rows(pages.getItem(tokyo).getView().findViewById(R.id.recyclerView))) {
+                rows.append(ScreenHost.text(row));
+            }
+        }
+        assertTrue(rows.toString(), rows.toString().contains("浅草寺今天人不多") && !rows.toString().contains("芒果糯米饭") && !rows.toString().contains("故宫午门"));
     }
 
     /** The launcher's start: consent, then the destination picker's first destination. */
