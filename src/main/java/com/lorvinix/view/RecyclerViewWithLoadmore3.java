@@ -111,9 +111,12 @@ public class RecyclerViewWithLoadmore3<T> extends RecyclerView {
 
     /**
      * Call this after a layout manager is set; without one it returns and no load-more listener is
-     * attached. Each call adds another scroll listener.
+     * attached. A later call replaces the listener of the one before, so one load-more is asked
+     * at a time.
      */
     public void initParams() {
+        removeOnScrollListener(layoutScrollListener);
+        removeOnScrollListener(staggeredScrollListener);
         if (null == layoutManager) {
             layoutManager = getLayoutManager();
         }

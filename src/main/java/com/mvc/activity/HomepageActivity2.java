@@ -70,7 +70,6 @@ import com.mvc.util.FileUtils;
 import com.mvc.util.FormUploader;
 import com.mvc.util.GuidanceDialog;
 import com.mvc.util.HomeUtil;
-import com.mvc.util.IntentUtil;
 import com.mvc.util.LoadingDialog;
 import com.mvc.util.Logger;
 import com.mvc.util.PartnerAddHelper;
@@ -1726,12 +1725,11 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
     }
 
     /**
-     * The home stream's search box: opens SearchActivity on the default tab for the current
-     * destination.
+     * The home stream's search box, before the stream opens SearchActivity itself: home searches
+     * the whole range.
      */
     public void prepareSearch() {
-        IntentUtil.startSearch(this, null, 0, preferences.getString(PrefKeys.KEY_DESTINATION_ID, ""),
-                preferences.getString("city_name", ""), true);
+        SearchActivity.globalSearch = true;
     }
 
     public void requestUserLogin(Context context, String registerCode, String urlSubStr, String requestUid, String requestKey, String requestCode, SharedPreferences mPreferences) {

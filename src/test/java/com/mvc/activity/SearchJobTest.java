@@ -105,6 +105,43 @@ public class SearchJobTest {
         assertEquals(((View) results.getParent()).getHeight(), results.getBottom());
     }
 
+    /** The keyboard's search lists both of the range's reports that hold 故宫 and keeps them once the next page is answered: each search added
+     *  another scroll listener, so two next pages were asked at once and the second answer took a report away in place of the loading row. */
+    @Test
+    public void theKeyboardsSearchKeepsBothReportsAfterTheNextPage() throws Exception {
+        SearchActivity search = openSearch();
+        EditText box = search.findViewById(R.id.et_search_input);
+        box.setText("故宫");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = search.findViewById(R.id.recyclerViewHsl);
+        assertTrue(Ui.until(() -> ScreenHost.text(list).contains("太和殿前") && ScreenHost.text(list).contains("故宫午门")));
+        long later = System.currentTimeMillis() + 3000;
+        Ui.until(() -> System.currentTimeMillis() > later);
+        assertTrue(ScreenHost.text(list), ScreenHost.text(list).contains("太和殿前") && ScreenHost.text(list).contains("故宫午门"));
+    }
+
+    /** Home's 搜索 (HomepageStreamFragment) opens one search screen: back goes home (the activity's prepareSearch opened a second one). */
+    @Test
+    public void homesSearchOpensOneSearchScreen() throws Exception {
+        ScreenHost host = new ScreenHost().consented();
+        try {
+            LocalServer.start(host.app);
+            host.app.getSharedPreferences(unnamed.PrefKeys.PREFS_NAME, 0).edit().putString(unnamed.PrefKeys.KEY_DESTINATION_ID, "101").commit();
+            host.open(new Intent(host.app, HomepageActivity2.class));
+            host.click("btn_home_homepage");
+            if (!host.waitFor(3000, () -> host.shows("tv_hsf_search"))) {
+                host.click("btn_home_homepage");
+            }
+            host.click("tv_hsf_search");
+            host.waitFor(2000, () -> false);
+            assertTrue(host.front() instanceof SearchActivity);
+            host.front().onBackPressed();
+            assertTrue(String.valueOf(host.front()), host.waitFor(() -> host.front() instanceof HomepageActivity2));
+        } finally {
+            host.close();
+        }
+    }
+
     @Test
     public void thePlacesTabListsTheMatchingPlacesAndOpensOne() throws Exception {
         SearchActivity search = openSearch();
