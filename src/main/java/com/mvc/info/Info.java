@@ -4007,8 +4007,6 @@ public class Info implements Serializable {
     public void setNewsubject(String newsubject) { this.newsubject = newsubject; }
     private String nextpage;
     public void setNextpage(String nextpage) { this.nextpage = nextpage; }
-    private String nickName;
-    public void setNickName(String nickName) { this.nickName = nickName; }
     private String notdata;
     public void setNotdata(String notdata) { this.notdata = notdata; }
     private String oldPrice;
@@ -4232,9 +4230,6 @@ public class Info implements Serializable {
     public void setShort_en(String short_en) { this.short_en = short_en; }
     private String smileyoff;
     public void setSmileyoff(String smileyoff) { this.smileyoff = smileyoff; }
-    private String start_time;
-    public String getStart_time() { return start_time; }
-    public void setStart_time(String start_time) { this.start_time = start_time; }
     private int stateAdminInfo;
     public int getStateAdminInfo() { return stateAdminInfo; }
     public void setStateAdminInfo(int stateAdminInfo) { this.stateAdminInfo = stateAdminInfo; }
@@ -4244,8 +4239,6 @@ public class Info implements Serializable {
     public void setStop_(int stop_) { this.stop_ = stop_; }
     private String strId;
     public void setStrId(String strId) { this.strId = strId; }
-    private int supported_;
-    public void setSupported_(int supported_) { this.supported_ = supported_; }
     private String tagLink;
     public void setTagLink(String tagLink) { this.tagLink = tagLink; }
     private String tagNickName;

@@ -668,7 +668,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 			oldPrice=infoDetail.getOldPrice();
 			nowPrice=infoDetail.getPrice();
 			medialsList=infoDetail.getMedialList();
-			start_time=infoDetail.getStart_time();
+			start_time=infoDetail.getStartTime();
 			enpire_time=infoDetail.getExpired_time();
             mine_=infoDetail.getMine_();
             adminCode=infoDetail.getCodeAdminInfo();

@@ -836,7 +836,7 @@ public class WelfareLotteryActivity extends BaseActivity{
 		nowPrice = infoDetail.getPrice();
 		medialsList = infoDetail.getMedialList();
 		
-		start_time = infoDetail.getStart_time();
+		start_time = infoDetail.getStartTime();
 		enpire_time = infoDetail.getExpired_time();
 		mine_ = infoDetail.getMine_();
 		adminCode = infoDetail.getCodeAdminInfo();

@@ -5864,7 +5864,7 @@ public class FanParse extends BaseApiAndParse {
 					info.setBuyLink(buyLink_);
 					info.setContent(content_);
 					info.setPostScript(postScript_);
-					info.setStart_time(start_time_);
+					info.setStartTime(start_time_);
 					info.setExpired_time(expired_time_);
 					info.setClassify(classify_);
 					// This sets the status from info.status, not the top-level response status
@@ -7634,7 +7634,7 @@ public class FanParse extends BaseApiAndParse {
 							infoQuestionlist.setLastZanUid(ques_last_zan_uid);// 最后一个点赞的id
 							infoQuestionlist.setLastZanIp(ques_last_zan_ip);// 最后点赞的ip
 							infoQuestionlist.setZan_top3(zan_top3);// 前三名点赞的id
-							infoQuestionlist.setSupported_(ques_supported);// 是否点赞
+							infoQuestionlist.setSupported(String.valueOf(ques_supported));// 是否点赞
 							infoQuestionlist.setOpposeed_(ques_opposeed);// 是否踩了
 							infoQuestionlist.setUser_name(ques_user_name);// 发贴人的名称
 							infoQuestionlist.setAvatarurl(ques_avatarurl);// 发贴人的头像
@@ -7744,7 +7744,7 @@ public class FanParse extends BaseApiAndParse {
 							infoQuestionlist.setLastZanUid(ques_last_zan_uid);// 最后一个点赞的id
 							infoQuestionlist.setLastZanIp(ques_last_zan_ip);// 最后点赞的ip
 							infoQuestionlist.setZan_top3(zan_top3);// 前三名点赞的id
-							infoQuestionlist.setSupported_(ques_supported);// 是否点赞
+							infoQuestionlist.setSupported(String.valueOf(ques_supported));// 是否点赞
 							infoQuestionlist.setOpposeed_(ques_opposeed);// 是否踩了
 							infoQuestionlist.setUser_name(ques_user_name);// 发贴人的名称
 							infoQuestionlist.setAvatarurl(ques_avatarurl);// 发贴人的头像
@@ -12037,7 +12037,7 @@ public class FanParse extends BaseApiAndParse {
 									rListInfo.setTitle(title);
 									rListInfo.setTitle_en(title_en);
 									rListInfo.setTitle_local(title_local);
-									rListInfo.setNickName(nickname);
+									rListInfo.setNickname(nickname);
 									rListInfo.setQuanPinName(name);
 									rListInfo.setIdString(id);
 									rListInfo.setrListImgs(rList_Imgs);
