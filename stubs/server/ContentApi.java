@@ -764,7 +764,7 @@ final class ContentApi {
         // msg{destination:{id:title}, tag:{id:name}}
         AppServer.route("guide:articlealldestination", p -> tagsAndPlaces(st, ""));
         AppServer.route("guide:articledestination", p -> tagsAndPlaces(st, p.getOrDefault("keywords", "")));
-        // GuideApi.follow (type add/del) -> parseStatusMessage; checkFollow -> parseFriendStatus ("1" = follows)
+        // GuideApi.follow (type add/del) -> parseStatusMessage; checkFollow -> ResultParse.parseConcernStatus (msg "1" = follows)
         AppServer.route("guide:follow", p -> {
             String uid = st.uid(p), fuid = p.getOrDefault("fuid", "");
             if (st.user(uid) == null || st.user(fuid) == null || uid.equals(fuid)) {
@@ -779,7 +779,7 @@ final class ContentApi {
             }
             return AppServer.fail("1", "del".equals(p.get("type")) ? "unfollowed" : "followed");
         });
-        AppServer.route("guide:checkfollow", p -> AppServer.fail(st.follows.contains(st.uid(p) + ">" + p.getOrDefault("fuid", "")) ? "1" : "0", ""));
+        AppServer.route("guide:checkfollow", p -> AppServer.fail("1", st.follows.contains(st.uid(p) + ">" + p.getOrDefault("fuid", "")) ? "1" : "0"));
         // GuideApi.getAttentionList (whom uid / fuid follows) and getFollowList (their fans) -> ResponseParser.parseFollowList /
         // parseUserList2: msg.list[{uid,username,avatar,date,follow (1 = the caller follows them), statu}]
         AppServer.route("guide:getattentionlist", p -> follows(st, p.getOrDefault("uid", ""), st.uid(p), true, p));

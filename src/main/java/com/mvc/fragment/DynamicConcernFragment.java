@@ -128,6 +128,7 @@ public class DynamicConcernFragment extends FanOptimizeBaseFragment {
                         ToastUtil.getInstance().showShortToastBottom("无数据");
                         swipeRefreshLayout_saila.setRefreshing(false);
                         tv_dcf_listNull.setText(context.getString(R.string.dynamic_concern_list_null));
+                        callback.setFragment(1, null);
                         break;
                     }
                     tv_dcf_listNull.setText("");

@@ -147,6 +147,7 @@ public class DynamicFansFragment extends FanOptimizeBaseFragment {
 							.getString(R.string.dynamic_fans_list_null));
 					ToastUtil.getInstance().showShortToastBottom("无数据");
 					swipeRefreshLayout_saila.setRefreshing(false);
+					callback.setFragment(2, null);
 					return;
 				} else {
 					tv_dcf_listNull.setText("");

@@ -13,6 +13,7 @@ import com.zenvabex.app.host.ScreenHost;
 import com.mvc.activity.DynamicConcernAndFansActivity;
 import com.mvc.activity.DynamicRecommendFriendsActivity;
 import com.mvc.info.Info;
+import com.mvc.util.LoadingDialog;
 import com.zenvabex.app.host.LocalServer;
 
 import org.junit.After;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Follow another user from their page: the user then stands in one's follow list, and the page shows the fan. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,9 @@ public class FollowJobTest {
         assertTrue(host.waitFor(() -> host.shows("llAddConcern")));
         host.click("llAddConcern");
         assertTrue(host.waitFor(() -> host.shows("llConcerned")));
+        // opened again, the page asks the server whether the user is followed (guide:checkfollow): 已关注
+        host.open(page);
+        assertTrue(host.waitFor(() -> host.shows("llConcerned") && !host.shows("llAddConcern")));
         // the follow list as the Me tab's follow count opens it
         Intent list = new Intent(host.app, DynamicConcernAndFansActivity.class);
         Info mine = new Info();
@@ -105,6 +110,22 @@ public class FollowJobTest {
         assertTrue(ScreenHost.text(fans.getChildAt(0)).contains("青禾") && fans.getChildAt(0).getHeight() > 0);
         fans.performItemClick(fans.getChildAt(0), 0, 0);
         assertTrue(host.waitFor(() -> host.front() instanceof PersionActivity));
+    }
+
+    /** A user who follows no one and has no fans: each tab says so and its 加载中… closes. */
+    @Test
+    public void emptyFollowAndFansListsCloseTheirLoading() throws Exception {
+        host.logIn("13800000002", "travel456");
+        for (int code = 1; code <= 2; code++) {
+            Intent list = new Intent(host.app, DynamicConcernAndFansActivity.class);
+            Info mine = new Info();
+            mine.setCode(code);
+            mine.setUidQlist("1002");
+            mine.setBooleanPl(true);
+            host.open(list.putExtra("info", mine));
+            assertTrue(host.waitFor(() -> ((TextView) host.find("tv_dcf_listNull")).getText().length() > 0));
+            assertTrue(host.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing())));
+        }
     }
 
     /** The own page's 收藏 tab: its list tabs carry their words; a tap on 晒单 shows the collected 晒单 list (ShaiDanListFragment512). */
