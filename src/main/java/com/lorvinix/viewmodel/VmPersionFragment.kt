@@ -521,7 +521,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                     val info2 = Info()
                     info2.setTouid(uid)
                     info2.setUserInfo_uid(loginUid)
-                    info2.setUser_name(loginUsername)
+                    info2.setUser_name(username)
                     intent?.putExtra("info", info2)
                     context?.startActivity(intent)
                 }

@@ -45,9 +45,23 @@ public class MessageJobTest {
         Info to = new Info();
         to.setTouid("1003");
         to.setUserInfo_uid("1001");
-        to.setUser_name("小舟");
+        to.setUser_name("青禾");
         chat.putExtra("info", to);
         host.open(chat);
+    }
+
+    /** 私信 on 青禾's page opens the chat with her, titled with her name (not the sender's). */
+    @Test
+    public void theChatFromAUsersPageIsTitledWithTheirName() throws Exception {
+        host.logInOnScreen("13800000001", "travel123");
+        Info user = new Info();
+        user.setFlag("是");
+        user.setUid("1003");
+        host.open(new Intent(host.app, com.lorvinix.view.PersionActivity.class).putExtra("info", user));
+        assertTrue(host.waitFor(() -> host.text().contains("青禾")));
+        host.click("llSendMessage");
+        assertTrue(host.waitFor(() -> host.front() instanceof InformationDetail));
+        assertEquals("青禾", text("tv_title_middle_information"));
     }
 
     /** A long chat opens on its latest page (ten messages, getPmViewByPage offset 10; a pull fetches the older ones). */
