@@ -16,7 +16,7 @@ public class WAuthService {
 
     public void getAuthResult(OnCallBack callBack) {
         if (callBack != null) {
-            callBack.onResult(new Result(NOT_AVAILABLE, "identity check not available in this build", null));
+            callBack.onResult(new Result(NOT_AVAILABLE, "网络身份认证服务不可用", null));
         }
     }
 }

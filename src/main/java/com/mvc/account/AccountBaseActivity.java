@@ -1675,7 +1675,7 @@ public abstract class AccountBaseActivity extends BaseAppCompatActivity implemen
 				/*********************
 				 *  C0000000 ---》成功;
 				 *  C0412002 ，认证缓存异常;*/
-				if("C0412002".equalsIgnoreCase(respCode)){
+				if(!"C0000000".equals(respCode)){
 					
 					new ToastHelper().showTruncatedToast(respDesc);
 					

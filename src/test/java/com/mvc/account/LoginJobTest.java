@@ -48,4 +48,18 @@ public class LoginJobTest {
         assertEquals(host.app.getString(R.string.login_successfully), ScreenHost.toast());
         assertTrue(host.front() == null);
     }
+
+    /** The server's config switches the third-party buttons one by one (third_party_login: weibo, qq, wx; "0" hides);
+     *  网络身份 says why no identity check happened. */
+    @Test
+    public void theConfigSwitchesEachThirdPartyButtonAndTheIdCheckSaysItsResult() throws Exception {
+        new com.lorvinix.util.config.ConfigUtil().parseConfigData(
+                "{\"status\":\"1\",\"msg\":{\"third_party_login\":{\"weibo\":\"0\",\"qq\":\"1\",\"wx\":\"1\"}}}", null);
+        host.open(new android.content.Intent(host.app, LoginActivity.class));
+        assertFalse(host.shows("ll_login_with_sina"));
+        assertTrue(host.shows("ll_login_with_qq"));
+        ((android.widget.CheckBox) host.find("checkbox0")).setChecked(true);
+        host.click("ll_login_with_wangluoshenfen");
+        assertTrue(ScreenHost.toast(), host.waitFor(() -> ScreenHost.toast().contains("网络身份")));
+    }
 }

@@ -1956,11 +1956,12 @@ class ConfigUtil {
             val qqKey = configPrefs.getString("qq_key", "")
             val wxKey = configPrefs.getString("wx_key", "")
             val config = ShareConfig()
-            // ShareConfig holds the switches as version (weibo), platform (qq) and channel (wx),
-            // and the keys as nickname (weibo), token (qq) and secret (wx), as ShareManager reads them.
-            config.setPlatform(qq)
-            config.setVersion(weibo)
-            config.setChannel(wx)
+            // ShareConfig holds the switches as version (qq), channel (weibo) and platform (wx), as
+            // ConfigBean's thirdLoginStatus and applyConfigVisibility's callers do, and the keys as
+            // nickname (weibo), token (qq) and secret (wx), as ShareManager reads them.
+            config.setVersion(qq)
+            config.setChannel(weibo)
+            config.setPlatform(wx)
             config.setToken(qqKey)
             config.setNickname(weiboKey)
             config.setSecret(wxKey)
