@@ -479,7 +479,7 @@ public class EditOrResetPWDActivity extends AccountBaseActivity
 									}
 									showMessage("操作成功");
 									// On success in modes 1, 2 and 6 no MSG_HIDE_LOADING is sent.
-									// MSG_SUCCESS closes the screen instead.
+									// MSG_SUCCESS closes the dialog and the screen instead.
 									handler2.sendEmptyMessage(MSG_SUCCESS);
 								}else if("-233".equals(result)){
 									showMessage("服务器异常, 请重试");
@@ -662,6 +662,8 @@ public class EditOrResetPWDActivity extends AccountBaseActivity
 				AppContextHolder.getInstance().finishActivity(RegisterActivity.class);
 				AppContextHolder.getInstance().finishActivity(LoginActivity.class);
 	
+				if (loadingDialog2 != null)
+					loadingDialog2.dismiss();
 				finish();
 				break;
 				

@@ -670,6 +670,9 @@ public class RegisterVerifyCodeFragment extends FanOptimizeBaseFragment
                         info.setSmsMessageSid(smsMessageSid);
                         FanLogUtils.logMessage("验证成功之后, 跳转到基本资料界面--->"
                                 + account_ID + "..." + smsMessageSid);
+                        // the open dialog goes on to the base info page, which closes it (the request
+                        // thread's hand-over may come after setFragment(3) has read it)
+                        ((RegisterActivity) activity).setCallback(mFlowerDialog);
                         if (callback != null) {
                             callback.setFragment(3, info);//进入基本资料界面
                         }

@@ -54,6 +54,8 @@ public class PasswordJobTest {
         host.click("tv_include_done");
         assertTrue(ScreenHost.toast(), host.waitFor(() -> !(host.front() instanceof EditOrResetPWDActivity)));
         assertEquals("操作成功", ScreenHost.toast());
+        // the screen closed, its 加载中… went with it
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof com.mvc.util.LoadingDialog && d.isShowing()));
         assertEquals("1", TestUser.logIn(host.app, "13800000003", "newpass1").getLoginStatus());
     }
 }

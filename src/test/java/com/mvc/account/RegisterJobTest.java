@@ -48,5 +48,7 @@ public class RegisterJobTest {
         assertEquals("user0009", prefs.getString(PrefKeys.USERNAME_KEY, ""));
         assertFalse(prefs.getString(PrefKeys.ACCESS_TOKEN_KEY, "").isEmpty());
         assertTrue(host.waitFor(() -> host.front() == null));
+        // the screen closed, its 加载中… went with it
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof com.mvc.util.LoadingDialog && d.isShowing()));
     }
 }
