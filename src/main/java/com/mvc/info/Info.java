@@ -4061,6 +4061,7 @@ public class Info implements Serializable {
     private int partner_pageCount;
     public void setPartner_pageCount(int partner_pageCount) { this.partner_pageCount = partner_pageCount; }
     private int partner_pageNum;
+    public int getPartner_pageNum() { return partner_pageNum; }
     public void setPartner_pageNum(int partner_pageNum) { this.partner_pageNum = partner_pageNum; }
     private String partner_startPlace;
     public void setPartner_startPlace(String partner_startPlace) { this.partner_startPlace = partner_startPlace; }
@@ -4223,6 +4224,7 @@ public class Info implements Serializable {
     private String same_time;
     public void setSame_time(String same_time) { this.same_time = same_time; }
     private String searchid;
+    public String getSearchid() { return searchid; }
     public void setSearchid(String searchid) { this.searchid = searchid; }
     private List<String> searchRegionImgUrl;
     public void setSearchRegionImgUrl(List<String> searchRegionImgUrl) { this.searchRegionImgUrl = searchRegionImgUrl; }
@@ -4241,6 +4243,7 @@ public class Info implements Serializable {
     private String statusInfo;
     public void setStatusInfo(String statusInfo) { this.statusInfo = statusInfo; }
     private int stop_;
+    public int getStop_() { return stop_; }
     public void setStop_(int stop_) { this.stop_ = stop_; }
     private String strId;
     public void setStrId(String strId) { this.strId = strId; }

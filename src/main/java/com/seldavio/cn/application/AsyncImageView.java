@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.seldavio.cn.view.GDUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -22,10 +23,12 @@ public class AsyncImageView extends ImageView {
 	}
 
 	private OnImageViewLoadListener listener;
+	private String url;
 	private final Target target = new Target() {
 		@Override
 		public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 			setImageBitmap(bitmap);
+			GDUtils.getImageCache(getContext()).put(url, bitmap);
 			if (listener != null) {
 				listener.onImageViewLoad(AsyncImageView.this, bitmap);
 			}
@@ -55,6 +58,7 @@ public class AsyncImageView extends ImageView {
 	/** Loads the picture at url into this view; an empty url loads nothing. */
 	public void setUrl(String url) {
 		if (url != null && url.length() > 0) {
+			this.url = url;
 			Picasso.with(getContext()).load(url).into(target);
 		}
 	}

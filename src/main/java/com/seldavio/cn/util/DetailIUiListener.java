@@ -29,6 +29,10 @@ public class DetailIUiListener implements IUiListener {
 		Log.i("result2", "&&&&&&&&&&&&   1   onError  :  "+e.errorMessage);
 	}
 
+	@Override
+	public void onWarning(int code) {
+	}
+
 	protected void doComplete(JSONObject values) {
 		
 		// optString gives "" for a missing key, so absent fields fail the empty checks below

@@ -15,7 +15,7 @@ public class FailedBindWeiXin {
 			@Override
 			public void run() {						
 				String vv="手机型号>>"+Build.MODEL+" ,SDK版本>> "+android.os.Build.VERSION.RELEASE+" ,API "+Build.VERSION.SDK_INT;
-				fanApi.suggestApi(uid, "", text, vv, versionName, "1","绑定微信失败");
+				fanApi.submitFeedback(uid, "", text, vv, versionName, "1","绑定微信失败");
 			}}).start();
 
 	}

@@ -72,7 +72,7 @@ public class FanEmojiUtil {
 			// 获取字符串中索引1处的码点
 			String str = new String(message.getBytes("utf-8"), "utf-8");
 			int mInt = Character.codePointAt(message, 1);
-			mDetailCache.saveJsonToFileTxt(mInt + "m", "xxxxx", "", "");
+			mDetailCache.saveFile(mInt + "m", "xxxxx", "", "");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -164,7 +164,7 @@ public class FanTimeCalculateUtil {
 		contentH = content;
 
 
-		String netWStr = mForNetWorkConnection.showNetInfo(context);
+		String netWStr = mForNetWorkConnection.getNetworkDescription(context);
 	
 		if("".equals(contentH)||contentH==null){
 			contentH = "未获取到日志内容";
@@ -181,7 +181,7 @@ public class FanTimeCalculateUtil {
 					try {
 						// Sent on a background thread because it is a network call; any failure is
 						// swallowed, so nothing is reported back.
-						new FanApi(context).suggestApi(uid, "", headMessage, vv, versionName, "1", type);
+						new FanApi(context).submitFeedback(uid, "", headMessage, vv, versionName, "1", type);
 					} catch (Exception e) {
 					}
 					
@@ -204,7 +204,7 @@ public class FanTimeCalculateUtil {
 	public void setLocationTimeMessage(final String type,final String uid,final String locationType,String content,final String lat_,final String lng_,final String city_){
 		boolean needJournal  = true;
 		
-		String netWStr = mForNetWorkConnection.showNetInfo(context);
+		String netWStr = mForNetWorkConnection.getNetworkDescription(context);
 		if("".equals(content)||content==null){
 			needJournal  = false;
 			content = "未获取到日志内容";

@@ -1386,10 +1386,10 @@ public class HomepageUtil {
 
 						} else {
 							// 删除旧缓存后重新保存
-							fileCache = new DetailCache(context).getFileOfDetailCache(Config.USER_INFO_RESULT, "", uid2);
+							fileCache = new DetailCache(context).getCacheFile(Config.USER_INFO_RESULT, "", uid2);
 							ArticleHtmlUtil.deleteRecursive(fileCache);
 							resultSave = mEncryptCache.desCbcEncrypt("20141230", result);
-							mDetailCache.saveJsonToFileTxt(resultSave, Config.USER_INFO_RESULT, "", uid2);
+							mDetailCache.saveFile(resultSave, Config.USER_INFO_RESULT, "", uid2);
 							if (info != null) {
 								SharedPreferences.Editor editor = sp.edit();
 								editor.putString("Count_thread", info.getCount_thread());

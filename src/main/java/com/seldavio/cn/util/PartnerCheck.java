@@ -160,7 +160,7 @@ public class PartnerCheck implements
 		if (checkNetwork()) {
 			new Thread() {
 				public void run() {
-					String result = fanApi.partnerCheckNum(uid);
+					String result = fanApi.allowYueBan(uid);
 					info = new Info();
 					info = fanParse.partnerCheckNum(result);
 
@@ -192,9 +192,9 @@ public class PartnerCheck implements
 		// show.
 		if (mDialog == null) {
 			mDialog = new TwoButtonDialog(context);
-			mDialog.setHint(R.string.partner_info_text1);
-			mDialog.setRightBtnText(R.string.partner_info_rightnow);
-			mDialog.setListener(this);
+			mDialog.setHintResource(R.string.partner_info_text1);
+			mDialog.setRightTextResource(R.string.partner_info_rightnow);
+			mDialog.setDialogListener(this);
 			mDialog.show();
 		} else {
 			mDialog.show();
@@ -229,13 +229,7 @@ public class PartnerCheck implements
 
 			// The first call only creates the progress dialog; whether it is shown then depends on
 			// getClearingDialog.
-			progressDialog = SettingFragment.getClearingDialog(2, context,
-					new View.OnClickListener() {
-
-						@Override
-						public void onClick(View v) {
-						}
-					});
+			progressDialog = SettingFragment.getClearingDialog(2, context);
 		} else {
 
 			if (!progressDialog.isShowing()) {
@@ -251,7 +245,7 @@ public class PartnerCheck implements
 
 					@Override
 					public void run() {
-						String result = fanApi.checkPartnerGender(uid);
+						String result = fanApi.getUserInfoByUid(uid);
 						if (result != null && !result.equals("")) {
 							gender = fanParse.partnerCheckGender(result);
 							icon = fanParse.partnerCheckIcon(result);
@@ -290,7 +284,7 @@ public class PartnerCheck implements
 	}
 
 	@Override
-	public void btnClick(View v) {
+	public void onButtonClick(View v) {
 		// Only addDialog registers this listener, so addDialog is non-null whenever this runs.
 		if (addDialog.isShowing()) {
 			addDialog.dismiss();

@@ -167,7 +167,7 @@ public class PlUtil {
 		map.put("access_token", encodeStr(token));
 
 		FanApi fanApi = new FanApi(context);
-		result = fanApi.newHttpResponse("", "", null, map, "", "");
+		result = fanApi.requestWithTimeout("", "", null, map, "", "");
 		LogUtils.print("postSina.result..." + result);
 		return result;
 	}

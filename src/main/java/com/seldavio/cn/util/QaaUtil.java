@@ -73,7 +73,7 @@ public class QaaUtil {
 		Pattern mPattern_uid = Pattern.compile("\\|uid\\=(.+?)\\|(.+?)\\|\\/uid\\|");
 		Pattern mPattern_ptid = Pattern.compile("\\|ptid\\=(.+?)\\&(.+?)\\|(.+?)\\|\\/ptid\\|");
 		Pattern mPattern_tid = Pattern.compile("\\|tid\\=(.+?)\\|(.+?)\\|\\/tid\\|");
-		String result2 = mDetailUtil.getCoordPatternForQaaAnswer(
+		String result2 = mDetailUtil.replaceGuideLinks(
 				content_, mPattern_wenda_guide, 2);
 		result = mDetailUtil.replaceGuideTextTags(result2, mPattern_guide);
 		result = mDetailUtil.replaceAnchorTags(result, mPattern_a);

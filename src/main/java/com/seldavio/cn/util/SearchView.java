@@ -134,7 +134,7 @@ public class SearchView extends LinearLayout {
 		public void init(Context context) {
 			mDetailCache = new DetailCache(context);
 			mEncryptCache = new CryptoUtils("20141230");
-			historyFile = mDetailCache.getFileOfDetailCache("his", "to", "ry");
+			historyFile = mDetailCache.getCacheFile("his", "to", "ry");
 			LayoutInflater.from(context).inflate(R.layout.search_fragment_layout,
 					this);
 			tv_search_back = (TextView) findViewById(R.id.tv_search_back);
@@ -298,11 +298,7 @@ public class SearchView extends LinearLayout {
 								if (!"".equals(srctxt)
 										&& null != srctxt) {
 									if (checkNetwork(context)) {
-										lv_search_lv.setCurrentMod();
-										lv_search_lv
-												.setState(
-														com.mvc.pull.PullToRefreshBase.State.MANUAL_REFRESHING,
-														true);
+										lv_search_lv.setRefreshing();
 									} else {
 										toastMes(context.getString(R.string.check_network),
 												context);
@@ -346,7 +342,7 @@ public class SearchView extends LinearLayout {
 									|| null == resultA) {
 								// Spaces in the query are sent as %20; no other character is
 								// encoded.
-								resultA = HomepageUtil.resultByGet(
+								resultA = HomepageUtil.resultByGet_static(
 										(AppConfig.mainApiUrl + "&srctxt="
 												+ srctxt
 												+ "&mod=search"
@@ -394,7 +390,7 @@ public class SearchView extends LinearLayout {
 						for (int whileCode = 0; whileCode < 3; whileCode++) {
 							if ("".equals(resultF)
 									|| null == resultF) {
-								resultF = HomepageUtil.resultByGet(
+								resultF = HomepageUtil.resultByGet_static(
 										(AppConfig.mainApiUrl + "&searchname="
 												+ srctxt + "&mod=search"
 												+ "&do=search_user")
@@ -444,7 +440,7 @@ public class SearchView extends LinearLayout {
 						for (int whileCode = 0; whileCode < 3; whileCode++) {
 							if ("".equals(resultQaa)
 									|| null == resultQaa) {
-								resultQaa = HomepageUtil.resultByGet(
+								resultQaa = HomepageUtil.resultByGet_static(
 										(AppConfig.secondaryApiUrl
 												+ "/app/search.html?appcode="
 												+ AppConfig.APPCODE + "&keyword="
@@ -520,7 +516,7 @@ public class SearchView extends LinearLayout {
 										+ "/app/search.html?appcode="
 										+ AppConfig.APPCODE + "&keyword="
 										+ srctxt + "&type=position";
-								resultF = HomepageUtil.resultByGet(url);
+								resultF = HomepageUtil.resultByGet_static(url);
 							}
 						}
 
@@ -581,7 +577,7 @@ public class SearchView extends LinearLayout {
 								+ srctxt + "&mod=search"
 								+ "&do=search_thread";
 						urlMore = urlMore.replaceAll(" ", "%20");
-						result = HomepageUtil.resultByGet(urlMore
+						result = HomepageUtil.resultByGet_static(urlMore
 								+ "&pagenow=" + pagesnowSearch + "&searchid="
 								+ searchId);
 					}
@@ -1047,7 +1043,7 @@ public class SearchView extends LinearLayout {
 							history = history.substring(0, history.length() - 1);
 						String utilFile = mEncryptCache.desCbcEncrypt("20141230", history);
 						ArticleHtmlUtil.deleteRecursive(historyFile);
-						mDetailCache.saveJsonToFileTxt(utilFile, "his","to", "ry");
+						mDetailCache.saveFile(utilFile, "his","to", "ry");
 					};
 				}.start();		
 			}
@@ -1059,7 +1055,7 @@ public class SearchView extends LinearLayout {
 		 */
 		public void setCach() {
 			if (historyFile.exists()) {
-				history = mDetailCache.getContentFromFile(historyFile);
+				history = mDetailCache.readFile(historyFile);
 				history = mEncryptCache.desCbcDecrypt("20141230", history);
 				listHistory = (ArrayList<Info>) getCach(history);
 			}

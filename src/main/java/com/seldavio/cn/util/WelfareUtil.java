@@ -5,6 +5,7 @@ import com.mvc.util.ArticleHtmlUtil;
 import com.mvc.util.CryptoUtils;
 
 import com.mvc.util.DetailCache;
+import com.mvc.util.IntentUtil;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -86,12 +87,12 @@ public class WelfareUtil {
 	public void getData(final boolean network,final DetailCache mDetailCache,final CryptoUtils mEncryptCache,final FanApi fanApi,final FanParse fanParse,
 			final Handler handler, final ArrayList<Info> listWelfare,final int handlerCodeSuccessful,
 			final int handlerCodeFail){
-		// The cache file name "welfare" must match the one written in saveStrToFileHtml below, or
+		// The cache file name "welfare" must match the one written in writeCacheBytes below, or
 		// the cache is never found and every call goes to the network.
-		File fileCache = mDetailCache.getFileOfDetailCacheHtml("welfare","","");
+		File fileCache = mDetailCache.getLookHtmlFile("welfare","","");
 		if(fileCache.exists()){
 			String strCache="";
-			strCache=mDetailCache.getContentFromFile(fileCache);
+			strCache=mDetailCache.readFile(fileCache);
 			// The decode key must equal the encode key used when saving, or the cached text cannot
 			// be read back.
 			strCache=mEncryptCache.desCbcDecrypt("20141230", strCache);
@@ -109,12 +110,12 @@ public class WelfareUtil {
 					@Override
 					public void run() {
 						String resultWelfare="";
-						// Calls listWelfareApi at most three times and stops at the first
+						// Calls getDiscounts at most three times and stops at the first
 						// non-empty result.
 						for (int whileCode = 0; whileCode < 3; whileCode++) {
 							if ("".equals(resultWelfare) || resultWelfare==null) {
 								resultWelfare = fanApi
-										.listWelfareApi();
+										.getDiscounts();
 							} else {
 								break;
 							}
@@ -128,7 +129,7 @@ public class WelfareUtil {
 							resultWelfare=mEncryptCache.desCbcEncrypt("20141230", resultWelfare);
 							// Only a non-empty network result is cached; later calls then read
 							// this file and skip the network.
-							mDetailCache.saveStrToFileHtml(resultWelfare,"welfare","","",1);
+							mDetailCache.writeCacheBytes(resultWelfare,"welfare","","",1);
 						} else {
 							handler.sendEmptyMessage(handlerCodeFail);
 						}
@@ -155,7 +156,7 @@ public class WelfareUtil {
 				@Override
 				public void run() {
 					String resultWelfare="";
-					resultWelfare=fanApi.listWelfareApi();
+					resultWelfare=fanApi.getDiscounts();
 					if (!"".equals(resultWelfare) && resultWelfare!=null) {
 						fanParse.parseWelfareList(resultWelfare, listWelfare);
 						// Fixed codes 121 (success) and 122 (empty or failed result); callers must
@@ -247,7 +248,7 @@ public class WelfareUtil {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					String str = fanApi.welfareDetailApi(id,uid);							
+					String str = fanApi.getDiscount(id,uid);							
 					Log.i("result2", "======str========" + str);
 				}
 			}).start();
@@ -564,7 +565,7 @@ public class WelfareUtil {
 		if("".equals(url)||url==null){
 			return;
 		}
-		Info infoWeb=mDetailUtil.judgeImgOrLinkOrTid(url);
+		Info infoWeb=mDetailUtil.parseImageLinkInfo(url);
 		String statusWeb=infoWeb.getHtmlon();
 		String urlWeb=infoWeb.getAvatarurl();
 		// judgeImgOrLinkOrTid marks URLs it cannot handle with "-1" in the status or the URL.
@@ -600,7 +601,7 @@ public class WelfareUtil {
 			context.startActivity(intentPid);
 		}else if("img".equals(statusWeb)){
 			//显示大图
-			ArticleHtmlUtil.showBigImageAlert(context, null, urlWeb,new MulitPointTouchListener());
+			IntentUtil.startImagePreview(context, java.util.Collections.singletonList(urlWeb), 0, null, 3129, null, null, null, false, false, false);
 		}else if("headImg".equalsIgnoreCase(statusWeb)){
 			//打开个人中心
 			if(!"".equals(urlWeb)&&urlWeb!=null){
