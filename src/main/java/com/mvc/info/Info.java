@@ -4254,10 +4254,12 @@ public class Info implements Serializable {
     private String tagNickName;
     public void setTagNickName(String tagNickName) { this.tagNickName = tagNickName; }
     private String tagQuanpinName;
+    public String getTagQuanpinName() { return tagQuanpinName; }
     public void setTagQuanpinName(String tagQuanpinName) { this.tagQuanpinName = tagQuanpinName; }
     private String tagRecoment;
     public void setTagRecoment(String tagRecoment) { this.tagRecoment = tagRecoment; }
     private String tagTitle_en;
+    public String getTagTitle_en() { return tagTitle_en; }
     public void setTagTitle_en(String tagTitle_en) { this.tagTitle_en = tagTitle_en; }
     private String tagTitle_local;
     public void setTagTitle_local(String tagTitle_local) { this.tagTitle_local = tagTitle_local; }

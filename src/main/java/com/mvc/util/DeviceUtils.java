@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
+import java.io.File;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -58,6 +59,17 @@ public class DeviceUtils {
 
 	public static int getSdkVersion() {
 		return Build.VERSION.SDK_INT;
+	}
+
+	/** Whether an su binary lies in one of the places a rooted device keeps it. */
+	public static boolean isDeviceRoot() {
+		for (String dir : new String[] {"/system/bin/", "/system/xbin/", "/sbin/", "/system/sd/xbin/",
+				"/system/bin/failsafe/", "/data/local/xbin/", "/data/local/bin/", "/data/local/"}) {
+			if (new File(dir + "su").exists()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** A stable id made from the build fingerprint fields (the same on each run of this device). */

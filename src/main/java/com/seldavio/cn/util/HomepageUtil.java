@@ -11,6 +11,8 @@ import com.mvc.util.ArticleHtmlUtil;
 import com.mvc.util.CryptoUtils;
 
 import com.mvc.util.DetailCache;
+import com.mvc.util.DeviceUtils;
+import com.mvc.util.NetworkUtils;
 import com.mvc.util.TwoButtonDialog;
 
 import android.annotation.SuppressLint;
@@ -54,6 +56,7 @@ import com.seldavio.cn.config.Config;
 import unnamed.PrefKeys;
 import unnamed.AppConfig;
 import unnamed.FanDBOperator;
+import unnamed.DraftsCache;
 import com.seldavio.cn.fragment.LoginAndRegisterFragment;
 import com.mvc.fragment.SettingFragment;
 import com.mvc.info.Info;
@@ -380,7 +383,7 @@ public class HomepageUtil {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String snsn = fanApi.getUserInfoApi(uid);
+				String snsn = fanApi.getUserInfo(uid);
 				fanParse.userInfoParse(snsn, sp);
 			}
 		}).start();
@@ -427,6 +430,10 @@ public class HomepageUtil {
 
 			@Override
 			public void onCancel() {
+			}
+
+			@Override
+			public void onWarning(int code) {
 			}
 		};
 		mUserInfo = new UserInfo(context, mTencent.getQQToken());
@@ -745,7 +752,7 @@ public class HomepageUtil {
 					for (int codeWhile = 0; codeWhile < 3; codeWhile++) {
 						// 不成功就再来
 						if ("".equals(result) || result == null) {
-							result = fanApi.remindNumApi(uid);
+							result = new DraftsCache().fetchRedInfo(uid);
 						}
 					}
 					// 返回为空
@@ -1043,7 +1050,7 @@ public class HomepageUtil {
 				@Override
 				public void run() {
 					// 网络请求
-					String result = fanApi.checkUidApi(uid);
+					String result = new DraftsCache().fetchDrafts(uid);
 					String msg = mJuneParse.parseCheckUid(result);
 					// 是否可以发言
 					sp.edit().putString(Config.NO_WAY_TO_SPEAK, msg).commit();
@@ -1376,7 +1383,7 @@ public class HomepageUtil {
 					for (int codeWhile = 0; codeWhile < 3; codeWhile++) {
 						// 不成功就再来
 						if ("".equals(result) || result == null) {
-							result = fanApi.personApi(uid2);
+							result = fanApi.getSpaceInfo(uid2);
 						}
 					}
 					if ("".equals(result) || result == null) {
@@ -1502,9 +1509,9 @@ public class HomepageUtil {
 			String tableName = "tb_history";
 			String detail_type = info.getTypeDetail();
 			// 首先查看是否存在，如果存在就删除，然后再添加，可以更新时间，跟浏览历史一致
-			String isExist = FanDBOperator.queryOneHistoryForExist(db, tableName, detail_type);
+			String isExist = FanDBOperator.checkExists(db, tableName, detail_type);
 			if ("haveExist".equals(isExist)) {
-				FanDBOperator.deleteOneHistory(db, tableName, detail_type);
+				FanDBOperator.deleteByTypeDetail(db, tableName, detail_type);
 				LogUtils.print("insertDataIntoHistoryDB--->" + "已存在, 删除后再添加--->" + detail_type);
 			}
 			String title = info.getTitle();
@@ -1519,7 +1526,7 @@ public class HomepageUtil {
 			
 			
 			// 插入数据库之前，首先计算当前数据库数据条数
-			long count = FanDBOperator.getDBCount(db, tableName);
+			long count = FanDBOperator.countRows(db, tableName);
 			LogUtils.print("count--->" + count);
 			// 如果用户足够勤劳，浏览内容足够多，计算超过300条，就删除数据库中，最老的一条
 			if (count >= 300) {
@@ -1527,7 +1534,7 @@ public class HomepageUtil {
 				db.execSQL(sql);
 				LogUtils.print("删除最早的一条旧数据--->");
 			}
-			FanDBOperator.addOneHistory(db, info, tableName);
+			FanDBOperator.insertInfo(db, info, tableName);
 			
 			// 首次插入历史之后，显示红点标志
 			if (sp.getBoolean("first_insert_data_into_db", true)) {
@@ -1565,10 +1572,10 @@ public class HomepageUtil {
 	 */
 	public void showPermissionDialog() {
 		final TwoButtonDialog dlg = new TwoButtonDialog(context);
-		dlg.setHint("十六番需要定位权限");
-		dlg.setLeftBtnText("去授权");
-		dlg.setRightBtnText("取消");
-		dlg.setListener(new TwoButtonDialog.TwoDialogListener() {
+		dlg.setHintText("十六番需要定位权限");
+		dlg.setLeftTextPlain("去授权");
+		dlg.setRightTextPlain("取消");
+		dlg.setDialogListener(new TwoButtonDialog.TwoDialogListener() {
 			@Override
 			public void rightBtnClick(View view) {
 				dlg.dismiss();
@@ -1590,10 +1597,10 @@ public class HomepageUtil {
 	 */
 	public void showLocationServiceDialog() {
 		final TwoButtonDialog dlg = new TwoButtonDialog(context);
-		dlg.setHint("定位功能需要打开位置服务");
-		dlg.setLeftBtnText("去打开");
-		dlg.setRightBtnText("取消");
-		dlg.setListener(new TwoButtonDialog.TwoDialogListener() {
+		dlg.setHintText("定位功能需要打开位置服务");
+		dlg.setLeftTextPlain("去打开");
+		dlg.setRightTextPlain("取消");
+		dlg.setDialogListener(new TwoButtonDialog.TwoDialogListener() {
 			@Override
 			public void rightBtnClick(View view) {
 				dlg.dismiss();
@@ -1616,13 +1623,13 @@ public class HomepageUtil {
 	 */
 	public void showErrorDialog(final Context context, SharedPreferences sp) {
 		final TwoButtonDialog dlg = new TwoButtonDialog(context);
-		dlg.setHint("定位模块出现异常，是否重启App？");
-		dlg.setLeftBtnText("取消");
-		dlg.setRightBtnText("重启");
+		dlg.setHintText("定位模块出现异常，是否重启App？");
+		dlg.setLeftTextPlain("取消");
+		dlg.setRightTextPlain("重启");
 		dlg.show();
 		String message = getDeviceInfoErrorMessage(context, sp).toString();
 		new DataManager(context).sendLocationFailMessage(checkNetwork(context), message);
-		dlg.setListener(new TwoButtonDialog.TwoDialogListener() {
+		dlg.setDialogListener(new TwoButtonDialog.TwoDialogListener() {
 			@Override
 			public void rightBtnClick(View view) {
 				dlg.dismiss();
@@ -1656,7 +1663,7 @@ public class HomepageUtil {
 		String errorMsg = sp.getString("locationservices_errormsg", "");
 		String deviceFactory = DeviceUtils.getManufacturer();
 		String model = DeviceUtils.getModel();
-		String deviceSDKVersion = DeviceUtils.getSDKVersion() + "";
+		String deviceSDKVersion = DeviceUtils.getSdkVersion() + "";
 		String isRoot = DeviceUtils.isDeviceRoot() + "";
 		String netType = NetworkUtils.getNetworkType().toString();
 		String networkOperatorName = NetworkUtils.getNetworkOperatorName();
@@ -1677,7 +1684,7 @@ public class HomepageUtil {
 	 * @return
 	 */
 	public Dialog showprogressDialog() {
-		Dialog progressDialog = SettingFragment.getClearingDialog(2, HistoryBean.mNowContext, null);
+		Dialog progressDialog = SettingFragment.getClearingDialog(2, HistoryBean.mNowContext);
 		return progressDialog;
 	}
 	
@@ -2275,7 +2282,7 @@ public class HomepageUtil {
 				for (int codeWhile = 0; codeWhile < 3; codeWhile++) {
 					// 不成功就再来
 					if (updateResult == null || "".equals(updateResult) ) {
-						updateResult = fanApi.updateApi(version);
+						updateResult = fanApi.checkApiVersion(version);
 					}
 				}
 				if (!TextUtils.isEmpty(updateResult)) {

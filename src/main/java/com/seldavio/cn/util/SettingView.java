@@ -460,7 +460,7 @@ public class SettingView extends LinearLayout {
                     // Retries the request until a non-empty reply arrives, so this worker thread
                     // does not end until the server answers.
                     while ("".equals(result) || result == null) {
-                        result = fanApi.messageApi(uid);
+                        result = fanApi.getUserPushSet(uid);
                     }
                     if (!"".equals(result) && result != null) {
                         // The parser reuses Info fields as carriers. uid holds the private-message
@@ -734,7 +734,7 @@ public class SettingView extends LinearLayout {
                     result = "";
                     // 传输uid,sina或qq,
                     while ("".equals(result) || result == null) {
-                        result = fanApi.unboundSinaOrQQ(uid, "sina", "unbind");
+                        result = fanApi.bindConnect(uid, "sina", "unbind");
                     }
                     statusBound = fanParse.unBoundParse(result);
                     handler.sendEmptyMessage(Config.LOGIN_SINA);
@@ -761,7 +761,7 @@ public class SettingView extends LinearLayout {
                     result = "";
                     // 传输uid,sina或qq,
                     while ("".equals(result) || result == null) {
-                        result = fanApi.unboundSinaOrQQ(uid, "sina", "bind");
+                        result = fanApi.bindConnect(uid, "sina", "bind");
                     }
                     statusBound = fanParse.unBoundParse(result);
                     handler.sendEmptyMessage(Config.LOGIN_SINA);
@@ -788,7 +788,7 @@ public class SettingView extends LinearLayout {
                     result = "";
                     // 传输uid,sina或qq,
                     while ("".equals(result) || result == null) {
-                        result = fanApi.unboundSinaOrQQ(uid, "qq", "unbind");
+                        result = fanApi.bindConnect(uid, "qq", "unbind");
                     }
                     statusBound = fanParse.unBoundParse(result);
                     handler.sendEmptyMessage(Config.LOGIN_QQ);
@@ -910,7 +910,7 @@ public class SettingView extends LinearLayout {
                         Environment.getExternalStorageDirectory(),
                         "/Android/data/com.zenvabex.app/cache/1fan16/"));
                 ArticleHtmlUtil
-                        .deletePicFile(new File(Environment
+                        .deleteRecursive(new File(Environment
                                 .getExternalStorageDirectory()
                                 + "/Android/data/in.srain.cube.sample/cache/"));
    

@@ -13,6 +13,7 @@ import com.mvc.info.Info;
 
 import in.srain.cube.image.CubeImageView;
 import in.srain.cube.image.ImageLoader;
+import in.srain.cube.image.ImageLoaderFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,11 +48,11 @@ public class TextImageView extends LinearLayout{
 	ImageLoader mImageLoader;
 	public TextImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		mImageLoader = ImageLoader.createDefault(context);
+		mImageLoader = ImageLoaderFactory.create(context);
 	}
 	public TextImageView(Context context) {
 		super(context);
-		mImageLoader = ImageLoader.createDefault(context);
+		mImageLoader = ImageLoaderFactory.create(context);
 	}
 
 
