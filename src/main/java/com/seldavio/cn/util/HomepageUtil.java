@@ -1509,9 +1509,9 @@ public class HomepageUtil {
 			String tableName = "tb_history";
 			String detail_type = info.getTypeDetail();
 			// 首先查看是否存在，如果存在就删除，然后再添加，可以更新时间，跟浏览历史一致
-			String isExist = FanDBOperator.checkExists(db, tableName, detail_type);
+			String isExist = FanDBOperator.checkHistoryExist(db, tableName, detail_type);
 			if ("haveExist".equals(isExist)) {
-				FanDBOperator.deleteByTypeDetail(db, tableName, detail_type);
+				FanDBOperator.deleteBrowseHistory(db, tableName, detail_type);
 				LogUtils.print("insertDataIntoHistoryDB--->" + "已存在, 删除后再添加--->" + detail_type);
 			}
 			String title = info.getTitle();
@@ -1534,7 +1534,7 @@ public class HomepageUtil {
 				db.execSQL(sql);
 				LogUtils.print("删除最早的一条旧数据--->");
 			}
-			FanDBOperator.insertInfo(db, info, tableName);
+			FanDBOperator.insertBrowseHistory(db, info, tableName);
 			
 			// 首次插入历史之后，显示红点标志
 			if (sp.getBoolean("first_insert_data_into_db", true)) {
