@@ -251,9 +251,8 @@ public class SettingView extends LinearLayout {
 
     // 4.1判断是否显示退出按钮
     public void showOrGoneLoginOutButton() {
-        // The logout button is hidden only when the login table query reports "haveNotExist".
-        String flag = FanDBOperator.queryLoginInfo(db, "tb_fan_login");
-        if ("haveNotExist".equals(flag)) {
+        // The logout button is hidden only when no login uid is stored, as SettingFragment reads it.
+        if ("".equals(sp.getString(PrefKeys.USER_ID, ""))) {
             goneButton();
         } else {
             visbleButton();
@@ -516,19 +515,11 @@ public class SettingView extends LinearLayout {
 
     }
 
-    public void getUid() {// 从数据库得到uid和mobileid
-        // Only the first login row is used. With no rows, uid and mobileID are reset to "" so
-        // later checks treat the user as logged out.
-        uidList = FanDBOperator.queryLoginAndRegisterInfo(db,
-                "tb_fan_login");
-        if (uidList != null && uidList.size() != 0) {
-            Info info = uidList.get(0);
-            uid = info.getUserInfo_uid();
-            mobileID = info.getUserInfo_mobileID();
-        } else {
-            uid = "";
-            mobileID = "";
-        }
+    public void getUid() {// 从登录信息得到uid和mobileid
+        // Read from the preferences, where the login keeps them (as SettingFragment.getUid); with
+        // no login both are "", so later checks treat the user as logged out.
+        uid = sp.getString(PrefKeys.USER_ID, "");
+        mobileID = sp.getString(PrefKeys.MOBILE_ID, "");
     }
 
     // 清空缓存确认弹框
