@@ -4224,7 +4224,6 @@ public class Info implements Serializable {
     private String same_time;
     public void setSame_time(String same_time) { this.same_time = same_time; }
     private String searchid;
-    public String getSearchid() { return searchid; }
     public void setSearchid(String searchid) { this.searchid = searchid; }
     private List<String> searchRegionImgUrl;
     public void setSearchRegionImgUrl(List<String> searchRegionImgUrl) { this.searchRegionImgUrl = searchRegionImgUrl; }

@@ -341,14 +341,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 	}
 
-	/** Starts a refresh at the start end as a pull would, and tells the listener. */
-	public final void setRefreshing() {
-		if (!refreshing) {
-			currentMode = Mode.PULL_FROM_START;
-			setRefreshingInternal();
-		}
-	}
-
 	private void setRefreshingInternal() {
 		refreshing = true;
 		LoadingLayout layout = currentMode == Mode.PULL_FROM_START ? headerLayout : footerLayout;

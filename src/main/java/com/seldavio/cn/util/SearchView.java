@@ -298,7 +298,11 @@ public class SearchView extends LinearLayout {
 								if (!"".equals(srctxt)
 										&& null != srctxt) {
 									if (checkNetwork(context)) {
-										lv_search_lv.setRefreshing();
+										lv_search_lv.setCurrentMod();
+										lv_search_lv
+												.setState(
+														com.mvc.pull.PullToRefreshBase.State.MANUAL_REFRESHING,
+														true);
 									} else {
 										toastMes(context.getString(R.string.check_network),
 												context);
@@ -342,7 +346,7 @@ public class SearchView extends LinearLayout {
 									|| null == resultA) {
 								// Spaces in the query are sent as %20; no other character is
 								// encoded.
-								resultA = HomepageUtil.resultByGet_static(
+								resultA = HomepageUtil.resultByGet(
 										(AppConfig.mainApiUrl + "&srctxt="
 												+ srctxt
 												+ "&mod=search"
@@ -390,7 +394,7 @@ public class SearchView extends LinearLayout {
 						for (int whileCode = 0; whileCode < 3; whileCode++) {
 							if ("".equals(resultF)
 									|| null == resultF) {
-								resultF = HomepageUtil.resultByGet_static(
+								resultF = HomepageUtil.resultByGet(
 										(AppConfig.mainApiUrl + "&searchname="
 												+ srctxt + "&mod=search"
 												+ "&do=search_user")
@@ -440,7 +444,7 @@ public class SearchView extends LinearLayout {
 						for (int whileCode = 0; whileCode < 3; whileCode++) {
 							if ("".equals(resultQaa)
 									|| null == resultQaa) {
-								resultQaa = HomepageUtil.resultByGet_static(
+								resultQaa = HomepageUtil.resultByGet(
 										(AppConfig.secondaryApiUrl
 												+ "/app/search.html?appcode="
 												+ AppConfig.APPCODE + "&keyword="
@@ -516,7 +520,7 @@ public class SearchView extends LinearLayout {
 										+ "/app/search.html?appcode="
 										+ AppConfig.APPCODE + "&keyword="
 										+ srctxt + "&type=position";
-								resultF = HomepageUtil.resultByGet_static(url);
+								resultF = HomepageUtil.resultByGet(url);
 							}
 						}
 
@@ -577,7 +581,7 @@ public class SearchView extends LinearLayout {
 								+ srctxt + "&mod=search"
 								+ "&do=search_thread";
 						urlMore = urlMore.replaceAll(" ", "%20");
-						result = HomepageUtil.resultByGet_static(urlMore
+						result = HomepageUtil.resultByGet(urlMore
 								+ "&pagenow=" + pagesnowSearch + "&searchid="
 								+ searchId);
 					}
