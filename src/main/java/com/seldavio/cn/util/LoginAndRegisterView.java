@@ -349,8 +349,7 @@ public class LoginAndRegisterView extends LinearLayout {
 			public void run() {
 				result = "";
 				while ("".equals(result) || result == null) {
-					result = fanApi.loginApi(username, password, sp.getString(
-							Config.REGISTERATION_ID, ""),type, openId, token, imgHead, screen_name, url, expires_in, "", "");	
+					result = fanApi.userLogin(username, password);
 				
 				}
 				Log.i("result2", "========login===="+"dologin=="+result);
@@ -369,8 +368,8 @@ public class LoginAndRegisterView extends LinearLayout {
 			public void run() {
 				result = "";
 				while ("".equals(result) || result == null) {
-					result = fanApi.registerApi("", username, password, email,
-							sp.getString(Config.REGISTERATION_ID, ""),type, openId, token, "", "", "", "", "");
+					result = fanApi.signUp(username, password, "", "", "", email, "", "", "",
+							sp.getString(Config.REGISTERATION_ID, ""), "", openId, token, type, "", "", "", "", "", "", "", "");
 				}
 				Log.i("result", "注册" + result);
 				handler.sendEmptyMessage(1);
@@ -459,25 +458,15 @@ public class LoginAndRegisterView extends LinearLayout {
 					if (!"".equals(uid) && uid != null) {
 						HomepageUtil.getUserInfo(uid, context, sp);
 					}
-					// ==========注册登陆之后把登录信息添加到数据库=============。
-					String key = FanDBOperator.querySingleInfoLoginAndRegister(
-							db, uid, "tb_fan_register");
+					// ==========注册登陆之后把登录信息存入登录信息（偏好设置）=============。
+					String key = uid != null && uid.equals(sp.getString(PrefKeys.UID_KEY, ""))
+							? "haveExist" : "haveNotExist";
 					if ("haveNotExist".equals(key)) {
-						FanDBOperator.addRegisterInfo(db, info,
-								"tb_fan_register");
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								String loginKey = FanDBOperator.queryLoginInfo(db,
-										"tb_fan_login");
 								Info info1 = changeInfo(info);
-								if ("haveNotExist".equals(loginKey)) {
-									FanDBOperator.addLoginInfo(db, info1,
-											"tb_fan_login");
-								} else {
-									FanDBOperator.updateLoginInfo(db, info1,
-											"tb_fan_login");
-								}
+								saveLogin(info1);
 								handler.sendEmptyMessage(55);
 							}
 						}).start();
@@ -539,8 +528,7 @@ public class LoginAndRegisterView extends LinearLayout {
 					sp.edit().putInt("welfare_participate", 1).commit();
 					// 将登录的个人信息添加到数据库中
 					// 将之前的删除，在添加
-					db.delete("tb_fan_login", null, null);
-					FanDBOperator.addLoginInfo(db, info, "tb_fan_login");
+					saveLogin(info);
 					// 判断是否激活
 					sp.edit().putString(PrefKeys.EMAIL_STATUS_KEY, info.getUserInfo_activate()).commit();
 					try {
@@ -615,8 +603,7 @@ public class LoginAndRegisterView extends LinearLayout {
 							HomepageUtil.getUserInfo(uid, context, sp);// 获取个人信息
 						}
 						sp.edit().putString(PrefKeys.EMAIL_STATUS_KEY, "1").commit();
-						db.delete("tb_fan_login", "_login_status =?", new String[]{"1"});
-						FanDBOperator.addLoginInfo(db, info, "tb_fan_login");// 将其他返回的消息存入数据库
+						saveLogin(info);// 将其他返回的消息存入登录信息
 						try {
 							Thread.sleep(1000);										
 							if(friendCallback != null){
@@ -714,6 +701,17 @@ public class LoginAndRegisterView extends LinearLayout {
 		}
 	}
 
+	/**
+	 * Keeps a login where the current program keeps it (as ApiResponseParser.parseLoginAndSave
+	 * does): the uid, user name, picture and mobile id in the preferences.
+	 */
+	private void saveLogin(Info info) {
+		sp.edit().putString(PrefKeys.UID_KEY, info.getUserInfo_uid())
+				.putString(PrefKeys.USERNAME_KEY, info.getUserInfo_username())
+				.putString(PrefKeys.AVATAR_URL_KEY, info.getUserInfo_avatarurl())
+				.putString(PrefKeys.MOBILE_ID_KEY, info.getUserInfo_mobileID()).commit();
+	}
+
 	// 注册时返回的数据（主要拿来存入数据库）
 	// 转换成方便登录时候数据（存入数据库主要用的）
 	public Info changeInfo(Info info) {
@@ -756,8 +754,7 @@ public class LoginAndRegisterView extends LinearLayout {
 			public void run() {
 				result = "";
 				while ("".equals(result) || result == null) {
-				result = fanApi.loginApi(username, password,registId, type, openId, token, imgHead, screen_name,
-					       url, expires_in, "", "");
+				result = fanApi.checkConnect(openId, token, type, expires_in, "", "", screen_name);
 				}
 				handler.sendEmptyMessage(4);
 			}
@@ -774,7 +771,7 @@ public class LoginAndRegisterView extends LinearLayout {
 			public void run() {
 				result = "";
 				while ("".equals(result) || result == null) {
-				result = fanApi.boundSinaOrQQ(uid, type, dotype, openId, token, screen_name,
+				result = fanApi.connectBind(uid, type, dotype, openId, token, screen_name,
 						name, "", "","");
 				}
 				Log.i("result2", "=====444===="+"doBind=="+result);
@@ -810,8 +807,7 @@ public class LoginAndRegisterView extends LinearLayout {
 						HomepageUtil.getUserInfo(uid, context, sp);// 获取个人信息
 					}
 					sp.edit().putString(PrefKeys.EMAIL_STATUS_KEY, "1").commit();
-					db.delete("tb_fan_login", "_login_status =?", new String[]{"1"});
-					FanDBOperator.addLoginInfo(db, info, "tb_fan_login");// 将其他返回的消息存入数据库
+					saveLogin(info);// 将其他返回的消息存入登录信息
 					if (callback != null) { 
 						 callback.setFragment(1709, null);	   
 			        }
@@ -830,17 +826,7 @@ public class LoginAndRegisterView extends LinearLayout {
 	 * 获取数据库中的uid
 	 */
 	public String getUid(){
-		uidList =FanDBOperator.queryLoginAndRegisterInfo(db,"tb_fan_login");//一个Info对象，判断数据库中是否有登录信息
-		if(uidList == null || uidList.size() == 0){//数据库中没有记录
-			uid = "";
-			Log.i("result2", "+++++++++uid =  null   ++++++++");
-		}else{
-		  for(Info i : uidList){
-		    uid = i.getUserInfo_uid();
-		    Log.i("result2", "+++++++++uid =  null  1 ++++++++"+uid);
-		    break;
-		  }
-		}
+		uid = sp.getString(PrefKeys.UID_KEY, "");// 登录信息在偏好设置中，没有登录时为""
 		return uid;
 	}
 
