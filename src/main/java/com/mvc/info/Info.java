@@ -4059,6 +4059,7 @@ public class Info implements Serializable {
     private int partner_pageCount;
     public void setPartner_pageCount(int partner_pageCount) { this.partner_pageCount = partner_pageCount; }
     private int partner_pageNum;
+    public int getPartner_pageNum() { return partner_pageNum; }
     public void setPartner_pageNum(int partner_pageNum) { this.partner_pageNum = partner_pageNum; }
     private String partner_startPlace;
     public void setPartner_startPlace(String partner_startPlace) { this.partner_startPlace = partner_startPlace; }
@@ -4236,6 +4237,7 @@ public class Info implements Serializable {
     private String statusInfo;
     public void setStatusInfo(String statusInfo) { this.statusInfo = statusInfo; }
     private int stop_;
+    public int getStop_() { return stop_; }
     public void setStop_(int stop_) { this.stop_ = stop_; }
     private String strId;
     public void setStrId(String strId) { this.strId = strId; }
@@ -4244,10 +4246,12 @@ public class Info implements Serializable {
     private String tagNickName;
     public void setTagNickName(String tagNickName) { this.tagNickName = tagNickName; }
     private String tagQuanpinName;
+    public String getTagQuanpinName() { return tagQuanpinName; }
     public void setTagQuanpinName(String tagQuanpinName) { this.tagQuanpinName = tagQuanpinName; }
     private String tagRecoment;
     public void setTagRecoment(String tagRecoment) { this.tagRecoment = tagRecoment; }
     private String tagTitle_en;
+    public String getTagTitle_en() { return tagTitle_en; }
     public void setTagTitle_en(String tagTitle_en) { this.tagTitle_en = tagTitle_en; }
     private String tagTitle_local;
     public void setTagTitle_local(String tagTitle_local) { this.tagTitle_local = tagTitle_local; }
