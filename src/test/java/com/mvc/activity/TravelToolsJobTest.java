@@ -96,6 +96,12 @@ public class TravelToolsJobTest {
         host.step("click tv_country_name_up");
         host.step("wait 2000");
         assertTrue(String.valueOf(host.front()), host.front() instanceof ExchangeRateChooseCurrencyActivity);
+        // a currency picked there comes back to the rates (onActivityResult) as the from-currency
+        host.step("tap 日元");
+        host.step("wait 1000");
+        assertTrue(String.valueOf(host.front()), host.front() == rate);
+        String shown = ScreenHost.text(rate.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("日元  JPY"));
     }
 
     @Test

@@ -15,25 +15,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -41,17 +38,19 @@ import java.util.concurrent.TimeUnit;
  * The host's part, played by Robolectric: starts the manifest's launcher activity in a fresh app, brings
  * up each activity and service that the app starts, lets main-thread messages and timers run as time
  * passes, and acts out the user steps of the file named by -Dsteps (one a line):
- * {@code click <id>}, {@code type <id> <text>}, {@code back}, {@code wait <ms>}, {@code screen},
- * {@code shot <file.png>}. Run: {@code mvn -B test -Dtest=AppLauncher -Dsteps=FILE}.
+ * {@code click <id>}, {@code tap <text>}, {@code type <id> <text>}, {@code back}, {@code wait <ms>}, {@code screen},
+ * {@code shot <file.png>}. Run: {@code mvn -B test -Dtest=AppLauncher -Dsteps=FILE}. The screens' stack is ScreenHost's.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppLauncher {
 
-    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final ScreenHost screens = new ScreenHost();
     private final PrintStream out = System.out;
     private Application app;
+    /** how many toasts were shown as the last step began, and as this one began: screen prints those since the last step */
+    private int toastsAtLastStep, toastsAtStep;
 
     @Test
     public void run() throws Exception {
@@ -83,16 +82,23 @@ public class AppLauncher {
         if (launch == null) {
             throw new IllegalStateException("the manifest names no MAIN/LAUNCHER activity");
         }
-        bringUp(launch);
+        screens.open(launch);
         settle(0);
     }
 
     public void step(String line) throws Exception {
         String[] w = line.split("\\s+", 3);
+        toastsAtLastStep = toastsAtStep;
+        toastsAtStep = shadowOf(app).getShownToasts().size();
         switch (w[0]) {
             case "click":
                 View v = find(w[1]);
                 v.performClick();
+                settle(0);
+                break;
+            case "tap":
+                String text = line.substring(w[0].length()).trim();
+                ScreenHost.touch(screens.holding(text), text);
                 settle(0);
                 break;
             case "type":
@@ -126,13 +132,12 @@ public class AppLauncher {
     }
 
     public Activity front() {
-        return stack.isEmpty() ? null : stack.peek().get();
+        return screens.front();
     }
 
     /** The dialog shown over the front screen, if any. */
     public Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        return screens.dialog();
     }
 
     /** Lets time pass in steps of 100 ms, on the main thread's clock and in real time (background threads and the app's own time checks see it pass): main-thread messages and timers run. */
@@ -150,48 +155,19 @@ public class AppLauncher {
         } while (left > 0);
     }
 
-    /** Brings up what the app started and takes down what it finished. */
+    /** Brings up what the app started (screens as ScreenHost does, services) and takes down what it finished. */
     private void host() {
         for (int guard = 0; guard < 20; guard++) {
-            boolean changed = false;
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                bringUp(next);
-                changed = true;
-            }
+            boolean changed = screens.host();
             Intent service = shadowOf(app).getNextStartedService();
             if (service != null && service.getComponent() != null) {
                 startService(service);
-                changed = true;
-            }
-            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                if (!stack.isEmpty()) {
-                    stack.peek().restart().resume();
-                }
                 changed = true;
             }
             if (!changed) {
                 return;
             }
             shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private void bringUp(Intent intent) {
-        try {
-            String name = intent.getComponent() != null ? intent.getComponent().getClassName()
-                    : app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-            if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
-                stack.peek().pause().stop();
-            }
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
-            stack.push(c);
-            out.println("[host] started " + cls.getSimpleName());
-        } catch (Exception | LinkageError e) {
-            out.println("[host] could not start " + intent + ": " + e);
         }
     }
 
@@ -206,39 +182,23 @@ public class AppLauncher {
         }
     }
 
-    private View root() {
-        Dialog d = dialog();
-        if (d != null) {
-            return d.getWindow().getDecorView();
-        }
-        Activity a = front();
-        if (a == null) {
-            throw new IllegalStateException("no screen is shown");
-        }
-        return a.getWindow().getDecorView();
-    }
-
     /** The shown view with that id name, in the dialog first, then on the front screen. */
     public View find(String idName) {
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        if (id == 0) {
+        if (app.getResources().getIdentifier(idName, "id", app.getPackageName()) == 0) {
             throw new IllegalArgumentException("no id named " + idName);
         }
-        View v = root().findViewById(id);
-        if (v == null && dialog() != null && front() != null) {
-            v = front().getWindow().getDecorView().findViewById(id);
-        }
-        if (v == null) {
-            throw new IllegalStateException("no view " + idName + " on the front screen");
-        }
-        return v;
+        return screens.find(idName);
     }
 
-    /** Prints each shown view of the front screen: class, id name and text. */
+    /** Prints each shown view of the front screen (class, id name and text), and the toasts shown since the last step began. */
     public void screen() {
         Activity a = front();
         out.println("[screen] " + (a == null ? "-" : a.getClass().getSimpleName()) + (dialog() != null ? " + dialog" : ""));
-        print(root(), 1);
+        print(screens.window(), 1);
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (Toast t : toasts.subList(toastsAtLastStep, toasts.size())) {
+            out.println("  [toast] \"" + ScreenHost.text(t) + '"');
+        }
     }
 
     static void print(View v, int depth) {

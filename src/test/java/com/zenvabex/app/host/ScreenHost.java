@@ -6,10 +6,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -24,8 +28,11 @@ import com.mvc.util.HomeUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -41,11 +48,11 @@ import java.util.regex.Pattern;
 
 import unnamed.PrefKeys;
 
-/** Opens one screen with the Intent its starter builds and hosts what it starts, as AppLauncher does for the launcher; acts on views by id name. */
+/** Opens one screen with the Intent its starter builds and hosts what it starts, as a device does (AppLauncher hosts the launcher's screens here too); acts on views by id name or by the words they show. */
 public final class ScreenHost {
 
     public final Application app = RuntimeEnvironment.getApplication();
-    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Deque<Screen> stack = new ArrayDeque<>();
     /** class name of the last screen the app started */
     public String started;
     /** the last intent the app started, one for an outside app (a picker) too: a test answers it with receiveResult */
@@ -91,21 +98,86 @@ public final class ScreenHost {
         }
     }
 
+    /** A screen in the stack, with the screen that started it for a result and the request code (null and -1 when none asked) */
+    private static final class Screen {
+        final ActivityController<? extends Activity> c;
+        final Activity resultTo;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> c, Activity resultTo, int requestCode) {
+            this.c = c;
+            this.resultTo = resultTo;
+            this.requestCode = requestCode;
+        }
+    }
+
     @SuppressWarnings("unchecked")
     public <T extends Activity> T open(Intent intent) {
-        ActivityController<? extends Activity> c;
+        Activity a = bringUp(intent, null, -1);
+        settle();
+        return (T) a;
+    }
+
+    /** Shows intent's screen as a device does: the front screen pauses, a new one comes up on top, the old one stops. With CLEAR_TOP
+     *  the screens above one of that class in the stack finish and it takes the intent (onNewIntent) if SINGLE_TOP, else a new one takes
+     *  its place; with SINGLE_TOP alone the front screen of that class takes it. from: the screen that asked for its result, or null. */
+    @SuppressWarnings("unchecked")
+    private Activity bringUp(Intent intent, Activity from, int requestCode) {
+        ComponentName name = intent.getComponent() != null ? intent.getComponent() : intent.resolveActivity(app.getPackageManager());
+        if (name == null) {
+            throw new IllegalStateException("no screen of the app takes it (another app's)");
+        }
+        Class<? extends Activity> cls;
         try {
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
-                stack.peek().pause().stop();
-            }
-            c = Robolectric.buildActivity(cls, intent).setup();
-            stack.push(c);
+            cls = (Class<? extends Activity>) Class.forName(name.getClassName());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        settle();
-        return (T) c.get();
+        Screen kept = null;
+        for (Screen s : stack) {
+            boolean same = s.c.get().getClass() == cls && !s.c.get().isFinishing();
+            if (same && ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || s == stack.peek() && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0)) {
+                kept = s;
+                break;
+            }
+        }
+        for (Screen s : stack) {
+            if (kept == null || s == kept) {
+                break;
+            }
+            s.c.get().finish();
+        }
+        if (kept != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) {
+            kept.c.get().finish();
+            kept = null;
+        }
+        Screen front = stack.peek();
+        if (front != null) {
+            front.c.pause();
+        }
+        if (kept != null) {
+            if (kept != front) {
+                kept.c.restart();
+            }
+            kept.c.newIntent(intent).resume();
+            System.out.println("[host] brought forward " + cls.getSimpleName() + " (onNewIntent)");
+            for (Screen s; (s = stack.peek()) != kept; ) {
+                stack.pop();
+                if (s == front) {
+                    s.c.stop();
+                }
+                s.c.destroy();
+                handBack(s);
+            }
+            return kept.c.get();
+        }
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        stack.push(new Screen(c, from, requestCode));
+        if (front != null) {
+            front.c.stop();
+        }
+        System.out.println("[host] started " + cls.getSimpleName());
+        return c.get();
     }
 
     /** Logs a user in as LoginActivity does: the login, then the profile it fetches after (HomeUtil.refreshUserAsync). */
@@ -153,7 +225,7 @@ public final class ScreenHost {
     }
 
     public Activity front() {
-        return stack.isEmpty() ? null : stack.peek().get();
+        return stack.isEmpty() ? null : stack.peek().c.get();
     }
 
     public boolean waitFor(BooleanSupplier cond) {
@@ -183,37 +255,93 @@ public final class ScreenHost {
         host();
     }
 
-    private void host() {
-        Intent next = shadowOf(app).getNextStartedActivity();
-        sent = next != null ? next : sent;
-        if (next != null && next.getComponent() != null) {
-            started = next.getComponent().getClassName();
+    /** Brings up the screens the app started and takes down those that finished; true if anything changed. */
+    boolean host() {
+        boolean changed = false;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; changed = true) {
+            sent = next;
+            started = next.getComponent() != null ? next.getComponent().getClassName() : started;
+            int requestCode = requestCode(next);
             try {
-                open(next);
-            } catch (RuntimeException e) {
-                // as AppLauncher: a screen that can't come up is reported, the one before stays in front
-                System.out.println("[host] could not start " + started + ": " + e);
+                bringUp(next, requestCode >= 0 ? front() : null, requestCode);
+            } catch (RuntimeException | LinkageError e) {
+                // a screen that can't come up is reported, the one before stays in front
+                System.out.println("[host] could not start " + next + ": " + e);
             }
         }
-        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            Activity done = stack.pop().pause().stop().destroy().get();
+        return takeDown() || changed;
+    }
+
+    /** The request code next was started with (startActivityForResult), or -1 (startActivity). */
+    private int requestCode(Intent next) {
+        ShadowActivity.IntentForResult r = null;
+        while (front() != null && (r = shadowOf(front()).getNextStartedActivityForResult()) != null && r.intent != next) {
+            // a start taken by a test itself
+        }
+        return r != null && r.intent == next ? r.requestCode : -1;
+    }
+
+    /** Takes down the screens that finished, as a device does: one behind the front one is destroyed; the front one pauses, the one
+     *  below comes back (with the result, onActivityResult, if it asked for one), then the finished one stops and is destroyed. */
+    private boolean takeDown() {
+        boolean changed = false;
+        for (Screen s : new ArrayList<>(stack)) {
+            if (s != stack.peek() && s.c.get().isFinishing()) {
+                stack.remove(s);
+                s.c.destroy();
+                handBack(s);
+                changed = true;
+            }
+        }
+        while (!stack.isEmpty() && stack.peek().c.get().isFinishing()) {
+            Screen done = stack.pop();
+            done.c.pause();
             if (!stack.isEmpty()) {
-                try {
-                    // the screen that started it for a result gets the result, as on a device
-                    shadowOf(stack.peek().get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-                } catch (RuntimeException notForResult) {
-                    // started without asking for a result
-                }
-                stack.peek().restart().resume();
+                stack.peek().c.restart();
+                handBack(done);
+                stack.peek().c.resume();
+            }
+            done.c.stop().destroy();
+            changed = true;
+        }
+        return changed;
+    }
+
+    /** A finished screen's result goes to the screen that started it for a result, if that one is still there. */
+    private static void handBack(Screen done) {
+        if (done.resultTo != null && !done.resultTo.isDestroyed()) {
+            ShadowActivity shadow = shadowOf(done.c.get());
+            shadowOf(done.resultTo).internalCallDispatchActivityResult(null, done.requestCode, shadow.getResultCode(), shadow.getResultIntent());
+        }
+    }
+
+    /** The dialog the front screen shows (the last it showed that is still up), or null: one of a screen behind it is not in front. */
+    public Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context c = shown.get(i).getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+                c = ((ContextWrapper) c).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && c != null && c == front()) {
+                return shown.get(i);
             }
         }
+        return null;
+    }
+
+    /** The front window's views: the front screen's dialog, else the screen. */
+    public View window() {
+        if (front() == null) {
+            throw new IllegalStateException("no screen is shown");
+        }
+        return (dialog() != null ? dialog().getWindow() : front().getWindow()).getDecorView();
     }
 
     /** The shown view with that id name, in the dialog shown over the screen first. */
     public View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        Dialog d = ShadowDialog.getLatestDialog();
-        View v = d != null && d.isShowing() ? shown(d.getWindow().getDecorView(), id) : null;
+        View v = dialog() != null ? shown(window(), id) : null;
         v = v != null ? v : shown(front().getWindow().getDecorView(), id);
         if (v == null) {
             throw new IllegalStateException("no view " + idName + " on " + front());
@@ -251,6 +379,48 @@ public final class ScreenHost {
         settle();
     }
 
+    /** Taps the view showing text (all its text, else a part: on those words) in the front window, as a finger does: the clickable view or link holding it takes the touch. */
+    public void tap(String text) {
+        touch(holding(text), text);
+        settle();
+    }
+
+    /** The first view of the front window that shows text on the screen: all its text, else a part. */
+    public TextView holding(String text) {
+        List<TextView> views = all(window(), TextView.class);
+        for (boolean whole : new boolean[] {true, false}) {
+            for (TextView v : views) {
+                String t = v.getText().toString().trim();
+                if ((whole ? t.equals(text) : t.contains(text)) && v.isShown() && v.getGlobalVisibleRect(new Rect())) {
+                    return v;
+                }
+            }
+        }
+        throw new IllegalStateException("no view shows " + text + " on " + front() + (dialog() != null ? "'s dialog" : ""));
+    }
+
+    /** A finger's tap, through the view's window, on the words of its text (a link in a sentence) or else the middle of its part on the screen. */
+    static void touch(TextView v, String words) {
+        Rect r = new Rect();
+        v.getGlobalVisibleRect(r);
+        float x = r.exactCenterX();
+        float y = r.exactCenterY();
+        int i = v.getText().toString().indexOf(words);
+        Layout l = v.getLayout();
+        if (i >= 0 && l != null && v.getText().length() > words.length()) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            int mid = i + words.length() / 2;
+            int line = l.getLineForOffset(mid);
+            x = at[0] + v.getTotalPaddingLeft() - v.getScrollX() + l.getPrimaryHorizontal(mid);
+            y = at[1] + v.getTotalPaddingTop() - v.getScrollY() + (l.getLineTop(line) + l.getLineBottom(line)) / 2f;
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, y, 0));
+        }
+    }
+
     /** A finger pulls the shown view down from its top (as to refresh it), through the screen's window. */
     public void pull(String idName) {
         pull(find(idName));
@@ -274,19 +444,21 @@ public final class ScreenHost {
         settle();
     }
 
-    /** The text of the last toast shown (the app's toasts are a text view, or ToastUtil's layout with toast_msg), or "". */
+    /** The text of the last toast shown, or "". */
     public static String toast() {
         Toast t = ShadowToast.getLatestToast();
-        if (t == null) {
-            return "";
-        }
+        return t == null ? "" : text(t);
+    }
+
+    /** A toast's text: the app's toasts are a text view, or ToastUtil's layout with toast_msg, or a plain text toast. */
+    static String text(Toast t) {
         View v = t.getView() instanceof ViewGroup ? t.getView().findViewById(com.zenvabex.app.R.id.toast_msg) : t.getView();
-        return v instanceof TextView ? String.valueOf(((TextView) v).getText()) : String.valueOf(ShadowToast.getTextOfLatestToast());
+        return v instanceof TextView ? String.valueOf(((TextView) v).getText()) : String.valueOf((Object) ReflectionHelpers.getField(Shadow.extract(t), "text"));
     }
 
     /** Prints each shown view of the front screen (class, id name, text), as AppLauncher's "screen" does: for finding one's way. */
     public void print() {
-        AppLauncher.print(front().getWindow().getDecorView(), 1);
+        AppLauncher.print(window(), 1);
     }
 
     /** All text shown on the front screen, one view a line. */
@@ -365,9 +537,13 @@ public final class ScreenHost {
 
     public void close() {
         serverLogger.removeHandler(log);
-        while (!stack.isEmpty()) {
+        for (Screen s = stack.poll(), front = s; s != null; s = stack.poll()) {
             try {
-                stack.pop().pause().stop().destroy();
+                // the front screen is shown, those behind it stopped
+                if (s == front) {
+                    s.c.pause().stop();
+                }
+                s.c.destroy();
             } catch (RuntimeException ignored) {
                 // a screen that was already taken down
             }

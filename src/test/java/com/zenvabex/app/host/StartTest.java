@@ -2,11 +2,14 @@ package com.zenvabex.app.host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.TextView;
 
 import com.lorvinix.view.CityActivity;
+import com.mvc.activity.FanBrowserYinSi;
 import com.mvc.activity.HomepageActivity2;
 import com.mvc.activity.SplashActivity;
 import com.talterio.BrowseActivity;
@@ -18,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The start path against the server stand-in: launcher, privacy consent, the destination picker (none saved yet), a pick, home and its stream; a second start goes straight home. */
+/** The start path against the server stand-in: launcher, privacy consent (the policy read from it), the destination picker (none saved yet), a pick, home and its stream, another pick from home; a second start goes straight home. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -32,6 +35,13 @@ public class StartTest {
             host.start();
             assertTrue(host.front() instanceof SplashActivity);
             assertNotNull("the privacy dialog", host.dialog());
+            // the policy, opened from the dialog's link, closes with back onto the dialog
+            host.step("tap 《隐私政策》");
+            host.step("wait 2000");
+            assertTrue(String.valueOf(host.front()), host.front() instanceof FanBrowserYinSi);
+            host.step("back");
+            host.step("wait 1000");
+            assertTrue(String.valueOf(host.front()), host.front() instanceof SplashActivity && host.dialog() != null);
             host.step("click tvDysAgree");
             host.step("wait 3000");
             assertTrue(String.valueOf(host.front()), host.front() instanceof CityActivity);
@@ -54,6 +64,17 @@ public class StartTest {
             stream.scrollToPosition(live);
             host.step("wait 500");
             assertNotNull("a live report of the server's data", host.find("tv_discovery_fragment_subject"));
+            // 切换国家: the picker starts home with CLEAR_TOP | SINGLE_TOP, so this home comes back (onNewIntent) and loads the pick's stream
+            Activity home = host.front();
+            host.step("tap 切换国家");
+            host.step("wait 3000");
+            assertTrue(String.valueOf(host.front()), host.front() instanceof CityActivity);
+            host.step("tap 成都");
+            host.step("wait 3000");
+            assertSame(home, host.front());
+            assertEquals("成都", ((TextView) host.find("tv_hsf_cityName")).getText().toString());
+            String hot = ScreenHost.text(host.find("gv_regionlist"));
+            assertTrue(hot, hot.contains("北京") && !hot.contains("成都"));
 
             AppLauncher again = new AppLauncher();
             again.start();
