@@ -90,10 +90,13 @@ public final class ScreenHost {
         return this;
     }
 
-    /** The push library binds its own services, which our manifest does not declare (no manifest merge): a device refuses the bind; Robolectric
-     *  answers it with a null component, on which the library's onServiceConnected throws on the main thread (a test error) */
+    /** The push library binds its own services (those its own component check lists), which our manifest does not declare (no manifest merge):
+     *  a device refuses the bind; Robolectric answers it with a null component, on which the library's onServiceConnected throws on the main
+     *  thread (a test error) */
     static void refuseUndeclaredServices(Application app) {
-        for (String s : new String[] {"com.taobao.accs.ChannelService", "com.taobao.accs.data.MsgDistributeService"}) {
+        for (String s : new String[] {"com.taobao.accs.ChannelService", "com.taobao.accs.data.MsgDistributeService", "org.android.agoo.accs.AgooService",
+                "org.android.agoo.client.MessageReceiverService", "com.umeng.message.UmengIntentService", "com.umeng.message.UmengMessageIntentReceiverService",
+                "com.umeng.message.UmengMessageCallbackHandlerService", "com.umeng.message.UmengDownloadResourceService"}) {
             shadowOf(app).declareComponentUnbindable(new ComponentName(app, s));
         }
     }
