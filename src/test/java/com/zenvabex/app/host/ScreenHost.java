@@ -382,6 +382,24 @@ public final class ScreenHost {
         settle();
     }
 
+    /** A finger pulls the shown view down from its top (as to refresh it), through the screen's window. */
+    public void pull(String idName) {
+        pull(find(idName));
+        settle();
+    }
+
+    /** The same on a view, any screen's, with no time passing after (the refresh it starts not yet answered). */
+    public static void pull(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View screen = v.getRootView();
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50 * i, actions[i], at[0] + 10, at[1] + 10 + (i > 0 ? 300 * Math.min(i, 2) : 0), 0));
+        }
+    }
+
     /** Taps the view showing text (all its text, else a part: on those words) in the front window, as a finger does: the clickable view or link holding it takes the touch. */
     public void tap(String text) {
         touch(holding(text), text);
@@ -421,24 +439,6 @@ public final class ScreenHost {
         long t = android.os.SystemClock.uptimeMillis();
         for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
             v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, y, 0));
-        }
-    }
-
-    /** A finger pulls the shown view down from its top (as to refresh it), through the screen's window. */
-    public void pull(String idName) {
-        pull(find(idName));
-        settle();
-    }
-
-    /** The same on a view, any screen's, with no time passing after (the refresh it starts not yet answered). */
-    public static void pull(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        View screen = v.getRootView();
-        long t = android.os.SystemClock.uptimeMillis();
-        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50 * i, actions[i], at[0] + 10, at[1] + 10 + (i > 0 ? 300 * Math.min(i, 2) : 0), 0));
         }
     }
 
