@@ -1,5 +1,7 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.ExchangeRateActivity;
+
 import com.mvc.activity.BaseActivity;
 
 import android.content.Context;
@@ -75,7 +77,7 @@ public class ToolChangeRateActivity extends BaseActivity implements
 			long id) {
 		Intent i = null;
 		infoItem = (Info) parent.getItemAtPosition(position);
-		i = new Intent(this, ToolExchangeActivity.class);
+		i = new Intent(this, ExchangeRateActivity.class);
 		i.putExtra("info", infoItem);
 		// The chosen Info goes back through setResult with code 1; the caller reads it from the
 		// "info" extra.
@@ -84,7 +86,7 @@ public class ToolChangeRateActivity extends BaseActivity implements
 	}
 	
 	public void getCacheData(){
-		String resultDetail = mDetailCache.getContentFromFile(fileExchange);
+		String resultDetail = mDetailCache.readFile(fileExchange);
 		//缓存解密
 		resultDetail = mEncryptCache.desCbcDecrypt("20141230", resultDetail);
 		if(!"".equals(resultDetail) && resultDetail != null){
@@ -122,7 +124,7 @@ public class ToolChangeRateActivity extends BaseActivity implements
 							if(!fileExchange.exists()){
 								//加密
 								resultRate = mEncryptCache.desCbcEncrypt("20141230", resultRate);
-								mDetailCache.saveJsonToForeverFile(resultRate, "exchange_rate", "", "");
+								mDetailCache.writeLookFile(resultRate, "exchange_rate", "", "");
 							}
 							handler.sendEmptyMessage(1);
 						}
@@ -135,7 +137,7 @@ public class ToolChangeRateActivity extends BaseActivity implements
 	}
 	
 	public void getData(){
-		fileExchange = mDetailCache.getFileOfForeverCache("exchange_rate", "", "");
+		fileExchange = mDetailCache.getLookFile("exchange_rate", "", "");
 		// If the cache file exists the network is never contacted, so the list stays as first
 		// saved.
 		if(fileExchange.exists()){
