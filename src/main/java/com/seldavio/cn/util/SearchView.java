@@ -298,11 +298,7 @@ public class SearchView extends LinearLayout {
 								if (!"".equals(srctxt)
 										&& null != srctxt) {
 									if (checkNetwork(context)) {
-										lv_search_lv.setCurrentMod();
-										lv_search_lv
-												.setState(
-														com.mvc.pull.PullToRefreshBase.State.MANUAL_REFRESHING,
-														true);
+										lv_search_lv.setRefreshing();
 									} else {
 										toastMes(context.getString(R.string.check_network),
 												context);
@@ -346,7 +342,7 @@ public class SearchView extends LinearLayout {
 									|| null == resultA) {
 								// Spaces in the query are sent as %20; no other character is
 								// encoded.
-								resultA = HomepageUtil.resultByGet(
+								resultA = HomepageUtil.resultByGet_static(
 										(AppConfig.mainApiUrl + "&srctxt="
 												+ srctxt
 												+ "&mod=search"
@@ -394,7 +390,7 @@ public class SearchView extends LinearLayout {
 						for (int whileCode = 0; whileCode < 3; whileCode++) {
 							if ("".equals(resultF)
 									|| null == resultF) {
-								resultF = HomepageUtil.resultByGet(
+								resultF = HomepageUtil.resultByGet_static(
 										(AppConfig.mainApiUrl + "&searchname="
 												+ srctxt + "&mod=search"
 												+ "&do=search_user")
@@ -444,7 +440,7 @@ public class SearchView extends LinearLayout {
 						for (int whileCode = 0; whileCode < 3; whileCode++) {
 							if ("".equals(resultQaa)
 									|| null == resultQaa) {
-								resultQaa = HomepageUtil.resultByGet(
+								resultQaa = HomepageUtil.resultByGet_static(
 										(AppConfig.secondaryApiUrl
 												+ "/app/search.html?appcode="
 												+ AppConfig.APPCODE + "&keyword="
@@ -520,7 +516,7 @@ public class SearchView extends LinearLayout {
 										+ "/app/search.html?appcode="
 										+ AppConfig.APPCODE + "&keyword="
 										+ srctxt + "&type=position";
-								resultF = HomepageUtil.resultByGet(url);
+								resultF = HomepageUtil.resultByGet_static(url);
 							}
 						}
 
@@ -581,7 +577,7 @@ public class SearchView extends LinearLayout {
 								+ srctxt + "&mod=search"
 								+ "&do=search_thread";
 						urlMore = urlMore.replaceAll(" ", "%20");
-						result = HomepageUtil.resultByGet(urlMore
+						result = HomepageUtil.resultByGet_static(urlMore
 								+ "&pagenow=" + pagesnowSearch + "&searchid="
 								+ searchId);
 					}
