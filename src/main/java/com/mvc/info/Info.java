@@ -4037,14 +4037,18 @@ public class Info implements Serializable {
     private String parseurloff;
     public void setParseurloff(String parseurloff) { this.parseurloff = parseurloff; }
     private String partner_avatar;
+    public String getPartner_avatar() { return partner_avatar; }
     public void setPartner_avatar(String partner_avatar) { this.partner_avatar = partner_avatar; }
     private String partner_commentCount;
+    public String getPartner_commentCount() { return partner_commentCount; }
     public void setPartner_commentCount(String partner_commentCount) { this.partner_commentCount = partner_commentCount; }
     private long partner_dateline;
+    public long getPartner_dateline() { return partner_dateline; }
     public void setPartner_dateline(long partner_dateline) { this.partner_dateline = partner_dateline; }
     private String partner_description;
     public void setPartner_description(String partner_description) { this.partner_description = partner_description; }
     private String partner_destination;
+    public String getPartner_destination() { return partner_destination; }
     public void setPartner_destination(String partner_destination) { this.partner_destination = partner_destination; }
     private String partner_fid;
     public void setPartner_fid(String partner_fid) { this.partner_fid = partner_fid; }
@@ -4053,6 +4057,7 @@ public class Info implements Serializable {
     private String partner_filter_seid;
     public void setPartner_filter_seid(String partner_filter_seid) { this.partner_filter_seid = partner_filter_seid; }
     private String partner_gender;
+    public String getPartner_gender() { return partner_gender; }
     public void setPartner_gender(String partner_gender) { this.partner_gender = partner_gender; }
     private String partner_id;
     public void setPartner_id(String partner_id) { this.partner_id = partner_id; }
@@ -4064,13 +4069,16 @@ public class Info implements Serializable {
     public int getPartner_pageNum() { return partner_pageNum; }
     public void setPartner_pageNum(int partner_pageNum) { this.partner_pageNum = partner_pageNum; }
     private String partner_startPlace;
+    public String getPartner_startPlace() { return partner_startPlace; }
     public void setPartner_startPlace(String partner_startPlace) { this.partner_startPlace = partner_startPlace; }
     private long partner_startTime;
+    public long getPartner_startTime() { return partner_startTime; }
     public void setPartner_startTime(long partner_startTime) { this.partner_startTime = partner_startTime; }
     private String partner_uid;
     public String getPartner_uid() { return partner_uid; }
     public void setPartner_uid(String partner_uid) { this.partner_uid = partner_uid; }
     private String partner_userName;
+    public String getPartner_userName() { return partner_userName; }
     public void setPartner_userName(String partner_userName) { this.partner_userName = partner_userName; }
     private String pDetail_adminstatus;
     public void setPDetail_adminstatus(String pDetail_adminstatus) { this.pDetail_adminstatus = pDetail_adminstatus; }
@@ -4218,6 +4226,7 @@ public class Info implements Serializable {
     private String replycredit;
     public void setReplycredit(String replycredit) { this.replycredit = replycredit; }
     private List<String> rListImgs;
+    public List<String> getrListImgs() { return rListImgs; }
     public void setrListImgs(List<String> rListImgs) { this.rListImgs = rListImgs; }
     private String same_ids;
     public void setSame_ids(String same_ids) { this.same_ids = same_ids; }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
+import com.lorvinix.util.ToastUtil;
 import com.mvc.callback.FragmentCallback;
 import unnamed.PrefKeys;
 import com.mvc.info.Info;
@@ -69,7 +70,7 @@ public class ChooseAreaGridViewAdapter extends FanBaseAdapter {
 			switch (msg.what) {
 			// Sent when a tapped city has an empty or missing title or region id.
 			case -1:
-				toastMes(context, "出错啦，重新选择目的地吧");
+				ToastUtil.getInstance().show("出错啦，重新选择目的地吧");
 				break;
 			case 1:
 				// Uses the grid adapter created for the row bound last, not necessarily the one

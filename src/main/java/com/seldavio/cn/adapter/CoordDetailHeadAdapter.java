@@ -26,6 +26,7 @@ import com.mvc.bean.HistoryBean;
 
 import in.srain.cube.image.CubeImageView;
 import in.srain.cube.image.ImageLoader;
+import in.srain.cube.image.ImageLoaderFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +50,7 @@ public class CoordDetailHeadAdapter extends BaseAdapter  {
 		this.listComment = listComment == null? new ArrayList<Info>() : listComment;
 		this.context = context ;
 		this.total = total ;
-		mImageLoader = ImageLoader.createDefault(context);
+		mImageLoader = ImageLoaderFactory.create(context);
 		sp = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
 	}
 	@Override

@@ -49,10 +49,10 @@ public class CoordSelectImageAdapter extends MyBaseAdapter<String> {
 
 		// Empty or null entries skip loading. A recycled cell can then keep the image from an
 		// earlier position.
-		if (!"".equals(list.get(position)) && list.get(position) != null) {
+		if (!"".equals(items.get(position)) && items.get(position) != null) {
 			// Picasso resizes and crops to the cell size. The light gray drawable is shown while
 			// the image loads and if loading fails.
-			Picasso.with(context).load(list.get(position)).resize(width, width).centerCrop().error(R.drawable.live_pic_light_gray)
+			Picasso.with(context).load(items.get(position)).resize(width, width).centerCrop().error(R.drawable.live_pic_light_gray)
 					.placeholder(R.drawable.live_pic_light_gray).into(gvHolder.iv_home_gv_item);
 		}
 
@@ -61,12 +61,12 @@ public class CoordSelectImageAdapter extends MyBaseAdapter<String> {
 
 	@Override
 	public int getCount() {
-		return list == null ? 0 : list.size();
+		return items == null ? 0 : items.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return list != null ? list.get(position) : null;
+		return items != null ? items.get(position) : null;
 	}
 
 	@Override

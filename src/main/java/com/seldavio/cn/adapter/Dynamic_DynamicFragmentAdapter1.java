@@ -26,7 +26,7 @@ import com.seldavio.cn.config.Config;
 import unnamed.PrefKeys;
 import com.mvc.info.Info;
 import com.mvc.tablepic.ImagePagerActivity;
-import com.seldavio.cn.tablepic.NoScrollGridView;
+import com.mvc.util.MyGridView;
 import com.mvc.tag.TagView;
 import com.mvc.util.NetworkChecker;
 import com.seldavio.cn.util.HomepageUtil;
@@ -124,7 +124,7 @@ public class Dynamic_DynamicFragmentAdapter1 extends BaseAdapter {
 			sp.edit().putInt(Config.CHANGE_HEAD_IMG_DYNAMIC, 0).commit();
 			String path = sp.getString(Config.CHANGE_HEAD_IMG_PATH, "");
 			if (!"".equals(path) && path != null) {
-				Bitmap memoryBitmap = ImageUtil.getimage(path);
+				Bitmap memoryBitmap = ImageUtil.decodeBitmapForDisplay(path);
 				if (mJuneUtil == null) {
 					mJuneUtil = new JuneUtil(context);
 				}
@@ -202,7 +202,7 @@ public class Dynamic_DynamicFragmentAdapter1 extends BaseAdapter {
 			// The tag view reports taps through mDynamicTagListener, which opens the tapped user's
 			// page.
 			mItem.tag_ddfa_newFollow.setDynamicTagListener(mDynamicTagListener);
-			mItem.gridview = (NoScrollGridView) convertView
+			mItem.gridview = (MyGridView) convertView
 					.findViewById(R.id.gridview);
 			mItem.relativeLayout_ddfa_livePic = (RelativeLayout) convertView
 					.findViewById(R.id.relativeLayout_ddfa_livePic);
@@ -756,7 +756,7 @@ public class Dynamic_DynamicFragmentAdapter1 extends BaseAdapter {
 		private RelativeLayout relativeLayout_dcf_beenConcerned;
 		private CircleImageView img_dcf_head;
 		private TagView tag_ddfa_newFollow;
-		private NoScrollGridView gridview;
+		private MyGridView gridview;
 		private TextView tv_dcf_divider_forList;
 		private TextView tv_dcf_divider;
 		private RelativeLayout relativeLayout_ddfa_livePic;
@@ -820,7 +820,7 @@ public class Dynamic_DynamicFragmentAdapter1 extends BaseAdapter {
 	TagView.DynamicTagListener mDynamicTagListener = new TagView.DynamicTagListener() {
 		
 		@Override
-		public void dynamicTag(int tagIndex, Info info) {
+		public void onItemTagClick(int tagIndex, Info info) {
 			if (info != null) {
 				// A tag whose uid is "newfollow" does not open a user page.
 				if (!"newfollow".equals(info.getUid())) {

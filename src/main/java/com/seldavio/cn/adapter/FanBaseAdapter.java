@@ -14,6 +14,8 @@ public abstract class FanBaseAdapter extends BaseAdapter {
 	protected Context context;
 	protected List<Info> list;
 	protected LayoutInflater inflater;
+	/** The row being bound (WelfareAdapter keeps it here). */
+	protected Info info;
 
 	public FanBaseAdapter(Context context, List<Info> list) {
 		this.context = context;

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
+import com.lorvinix.util.ToastUtil;
 import unnamed.FanApi;
 import unnamed.PrefKeys;
 import com.mvc.info.Info;
@@ -211,7 +212,7 @@ public class InviteReplyingAdapter extends FanBaseAdapter{
 			if(infoClick != null){
 				
 				//验证UID
-				uid = getUid(uid, db);
+				uid = sp.getString(PrefKeys.UID, "");
 			// The empty check runs before the null check, which is still fine because equals on a
 			// literal with null returns false.
 			if(!"".equals(uid) && uid != null){	
@@ -219,7 +220,7 @@ public class InviteReplyingAdapter extends FanBaseAdapter{
 				//判断网络
 				if(!netWork){
 					//没有网络
-					toastMes(context, context.getString(R.string.no_network));
+					ToastUtil.getInstance().show(context.getString(R.string.no_network));
 				}else {
 
 					// The invited user is identified by the row's uid, the inviter by the
@@ -229,7 +230,7 @@ public class InviteReplyingAdapter extends FanBaseAdapter{
 				}
 			}else {
 				//赶快登录吧
-				toastMes(context, " uid= null ");
+				ToastUtil.getInstance().show(" uid= null ");
 			}	
 			}
 			
@@ -256,7 +257,7 @@ public class InviteReplyingAdapter extends FanBaseAdapter{
 					notifyDataSetChanged();
 				}
 			}else if (msg.what == 2) {
-				toastMes(context, toastStr);
+				ToastUtil.getInstance().show(toastStr);
 			}
 		}
 	};//解决主线程和子线程的关系
@@ -284,7 +285,7 @@ public class InviteReplyingAdapter extends FanBaseAdapter{
 				// empty, so at most three requests and stops after the first non-empty reply.
 				for (int whileCode = 0; whileCode < 3; whileCode++) {
 					if("".equals(resultIn) || resultIn == null){
-					resultIn = fanApi.qaaInviteSomebody(uid_, qid_, buid_);
+					resultIn = fanApi.inviteNotice(uid_, qid_, buid_);
 					}
 				}
 				// After three empty replies nothing is shown to the user.

@@ -124,7 +124,7 @@ public class NavbarMetroAdapter extends BaseAdapter {
 		LogUtils.print("size：" + size);
 		// Progress is shown only when the local file exists and is non-empty; otherwise the row is
 		// reset to the not-downloaded state whatever the stored length is.
-		if (FileUtils.isMetroImageExists(fileName)
+		if (FileUtils.exists(fileName)
 				&& (FileUtils.getFileSize(fileName) != 0)) {
 			if (len == 0) {// 没有下载过
 				mHolder.navbar_l_size.setVisibility(View.GONE);

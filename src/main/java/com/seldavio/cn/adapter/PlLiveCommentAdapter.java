@@ -88,7 +88,7 @@ public class PlLiveCommentAdapter extends MyBaseAdapter<Info> {
 			itemComment.ll_reply_comment = (LinearLayout) v.findViewById(R.id.reply_comment);
 			v.setTag(itemComment);
 		}
-		info = (Info) list.get(position);
+		info = (Info) items.get(position);
 		if (info != null) {
 			itemComment = (ItemComment) v.getTag();
 			strTem = info.getContent();
@@ -142,7 +142,7 @@ public class PlLiveCommentAdapter extends MyBaseAdapter<Info> {
 					// The row is read again at click time, and flag "是" is passed along to the
 					// profile page.
 					Info in = new Info();
-					in = list.get(position);
+					in = items.get(position);
 					Intent intent = new Intent(context, DynamicPersionPageActivity.class);
 					in.flag = "是";
 					intent.putExtra("info", in);
@@ -166,7 +166,7 @@ public class PlLiveCommentAdapter extends MyBaseAdapter<Info> {
 						// the reply menu opens only when toLoginActvity returns a nonzero code.
 						codeItem = ((PlLiveScanDetailActivity) context).toLoginActvity(codeItem);
 						if (codeItem != 0) {
-							((PlLiveScanDetailActivity) context).showReplyReport(context, list.get(position));
+							((PlLiveScanDetailActivity) context).showReplyReport(context, items.get(position));
 						}
 					}
 				});
@@ -187,7 +187,7 @@ public class PlLiveCommentAdapter extends MyBaseAdapter<Info> {
 						}
 						Intent intent = new Intent(context, DynamicPersionPageActivity.class);
 						Info info1 = new Info();
-						info1.setUid(list.get(position).getTouid());
+						info1.setUid(items.get(position).getTouid());
 						info1.flag = "是";
 						intent.putExtra("info", info1);
 						context.startActivity(intent);
@@ -201,7 +201,7 @@ public class PlLiveCommentAdapter extends MyBaseAdapter<Info> {
 				// The span starts at 3, right after "回复 ", and covers as many chars as the name,
 				// so clicking the name opens that user's page. This assumes fromHtml left the
 				// prefix and name the same length.
-				sp.setSpan(c, 3, list.get(position).getTo_user_name().length() + 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+				sp.setSpan(c, 3, items.get(position).getTo_user_name().length() + 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 				itemComment.tv_reply_comment.setText(sp);
 				itemComment.tv_reply_comment.setMovementMethod(LinkMovementMethod.getInstance());
 				// This replaces the instance set on the line above, so only the new
@@ -215,7 +215,7 @@ public class PlLiveCommentAdapter extends MyBaseAdapter<Info> {
 					public void onClick(View v) {
 						codeItem = ((PlLiveScanDetailActivity) context).toLoginActvity(codeItem);
 						if (codeItem != 0) {
-							((PlLiveScanDetailActivity) context).showReplyReport(context, list.get(position));
+							((PlLiveScanDetailActivity) context).showReplyReport(context, items.get(position));
 						}
 					}
 				});
@@ -224,7 +224,7 @@ public class PlLiveCommentAdapter extends MyBaseAdapter<Info> {
 					public void onClick(View v) {
 						codeItem = ((PlLiveScanDetailActivity) context).toLoginActvity(codeItem);
 						if (codeItem != 0) {
-							((PlLiveScanDetailActivity) context).showReplyReport(context, list.get(position));
+							((PlLiveScanDetailActivity) context).showReplyReport(context, items.get(position));
 						}
 					}
 				});

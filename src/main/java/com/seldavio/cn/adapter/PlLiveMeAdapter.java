@@ -124,7 +124,7 @@ public class PlLiveMeAdapter extends MyBaseAdapter<Info> {
             v.setTag(item);
         }
         final int line = position;
-        info = list.get(position);
+        info = items.get(position);
         if (info != null) {
             item = (ItemLive) v.getTag();
             id = info.getId() + "";
@@ -226,7 +226,7 @@ public class PlLiveMeAdapter extends MyBaseAdapter<Info> {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         ArrayList<String> infos = new ArrayList<String>();
-                        infos = (ArrayList<String>) list.get(line).getOrigin_images();
+                        infos = (ArrayList<String>) items.get(line).getOrigin_images();
                         Intent in = new Intent(context, ImagePagerActivity.class);
                         in.putExtra("image_index", position);
                         in.putExtra("image_urls", infos);
@@ -269,7 +269,7 @@ public class PlLiveMeAdapter extends MyBaseAdapter<Info> {
                     } else {
                         int pos = (Integer) v.getTag();
                         if (lCallBack != null)
-                            lCallBack.liveCallBack(pos, v, list);
+                            lCallBack.liveCallBack(pos, v, items);
                     }
                 }
             });
@@ -283,7 +283,7 @@ public class PlLiveMeAdapter extends MyBaseAdapter<Info> {
                     } else {
                         int pos = (Integer) v.getTag();
                         if (lCallBack != null)
-                            lCallBack.callbackCollect(pos, list);
+                            lCallBack.callbackCollect(pos, items);
                     }
                 }
             });
@@ -315,8 +315,8 @@ public class PlLiveMeAdapter extends MyBaseAdapter<Info> {
         @Override
         public void onClick(View v) {
             clickPosition_ = (Integer) v.getTag();
-            if (list != null && (0 != list.size())) {
-                infoItemClick = list.get(clickPosition_);
+            if (items != null && (0 != items.size())) {
+                infoItemClick = items.get(clickPosition_);
             }
             switch (v.getId()) {
                 case R.id.ll_comment://评论
@@ -520,7 +520,7 @@ public class PlLiveMeAdapter extends MyBaseAdapter<Info> {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        result = fanApi.sendLiveZan(info.getId() + "", uid);
+                        result = fanApi.zanLive(info.getId() + "", uid);
                         parseInfo = fanParse.parseLiveZan(result);
                         handler.sendEmptyMessage(1);
                     }
@@ -549,23 +549,23 @@ public class PlLiveMeAdapter extends MyBaseAdapter<Info> {
                         // direction. The displayed count is parsed from the string field, so it
                         // must hold an integer.
                         if ("0".equals(parseInfo.getMsgAdminInfo())) {
-                            if ("1".equals(list.get(clickPosition_).getIsZan())) {
-                                list.get(clickPosition_).setZan((Integer.parseInt(list.get(clickPosition_).getZan()) - 1) + "");
-                                list.get(clickPosition_).setIsZan("0");
+                            if ("1".equals(items.get(clickPosition_).getIsZan())) {
+                                items.get(clickPosition_).setZan((Integer.parseInt(items.get(clickPosition_).getZan()) - 1) + "");
+                                items.get(clickPosition_).setIsZan("0");
                                 PlLiveMeAdapter.this.notifyDataSetChanged();
                             } else {
-                                list.get(clickPosition_).setZan((Integer.parseInt(list.get(clickPosition_).getZan()) + 1) + "");
-                                list.get(clickPosition_).setIsZan("1");
+                                items.get(clickPosition_).setZan((Integer.parseInt(items.get(clickPosition_).getZan()) + 1) + "");
+                                items.get(clickPosition_).setIsZan("1");
                                 PlLiveMeAdapter.this.notifyDataSetChanged();
                             }
                         } else {
-                            if ("0".equals(list.get(clickPosition_).getIsZan())) {
-                                list.get(clickPosition_).setZan((Integer.parseInt(list.get(clickPosition_).getZan()) + 1) + "");
-                                list.get(clickPosition_).setIsZan("1");
+                            if ("0".equals(items.get(clickPosition_).getIsZan())) {
+                                items.get(clickPosition_).setZan((Integer.parseInt(items.get(clickPosition_).getZan()) + 1) + "");
+                                items.get(clickPosition_).setIsZan("1");
                                 PlLiveMeAdapter.this.notifyDataSetChanged();
                             } else {
-                                list.get(clickPosition_).setZan((Integer.parseInt(list.get(clickPosition_).getZan()) - 1) + "");
-                                list.get(clickPosition_).setIsZan("0");
+                                items.get(clickPosition_).setZan((Integer.parseInt(items.get(clickPosition_).getZan()) - 1) + "");
+                                items.get(clickPosition_).setIsZan("0");
                                 PlLiveMeAdapter.this.notifyDataSetChanged();
                             }
                         }
@@ -578,10 +578,10 @@ public class PlLiveMeAdapter extends MyBaseAdapter<Info> {
                     // State 1 marks the row as collected and state 3 clears it. Any other state
                     // leaves the row unchanged.
                     if (parseInfo.getStateAdminInfo() == 1) {
-                        list.get(clickPosition_).setIsFav("1");
+                        items.get(clickPosition_).setIsFav("1");
                         notifyDataSetChanged();
                     } else if (parseInfo.getStateAdminInfo() == 3) {
-                        list.get(clickPosition_).setIsFav("0");
+                        items.get(clickPosition_).setIsFav("0");
                         notifyDataSetChanged();
                     }
                 }
@@ -589,7 +589,7 @@ public class PlLiveMeAdapter extends MyBaseAdapter<Info> {
             } else if (msg.what == 4) {//删除
                 // Removes the row at clickPosition_ whatever the server replied, then shows the
                 // server message.
-                list.remove(clickPosition_);
+                items.remove(clickPosition_);
                 PlLiveMeAdapter.this.notifyDataSetChanged();
                 Toast.makeText(context, parseInfo.getMsgAdminInfo(), 2000).show();
             } else if (msg.what == 5) {//报告详情
@@ -633,7 +633,7 @@ public class PlLiveMeAdapter extends MyBaseAdapter<Info> {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        result = fanApi.sendLiveCollect(info.getId() + "", uid, "live");
+                        result = fanApi.collectLive(info.getId() + "", uid, "live");
                         parseInfo = fanParse.parseLiveCollect(result);
                         handler.sendEmptyMessage(2);
                     }
@@ -657,7 +657,7 @@ public class PlLiveMeAdapter extends MyBaseAdapter<Info> {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        result = fanApi.sendLiveDelete(info.getId() + "", uid, "live");
+                        result = fanApi.deleteByType(info.getId() + "", uid, "live");
                         parseInfo = fanParse.parseLiveDelete(result);
                         handler.sendEmptyMessage(4);
                     }
@@ -697,12 +697,12 @@ public class PlLiveMeAdapter extends MyBaseAdapter<Info> {
     }
     @Override
     public int getCount() {
-        return list == null ? 0 : list.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return list == null ? null : list.get(position);
+        return items == null ? null : items.get(position);
     }
 
     @Override
@@ -711,7 +711,6 @@ public class PlLiveMeAdapter extends MyBaseAdapter<Info> {
         return position;
     }
 
-    @Override
     public boolean checkNetwork() {
         NetworkChecker network = new NetworkChecker(context);
         return network.isConnected();
@@ -797,6 +796,6 @@ public class PlLiveMeAdapter extends MyBaseAdapter<Info> {
      * the change to show.
      */
     public void upList(List<Info> list) {
-        this.list = list;
+        this.items = list;
     }
 }

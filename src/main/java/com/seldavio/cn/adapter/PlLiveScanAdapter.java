@@ -172,7 +172,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 				// Rows below the tb_live count show local send status. For example, with 2 local
 				// rows, positions 0 and 1 are local and position 2 shows list.get(0).
 				if (position < FanDBOperator.getLiveDrafts(db, "tb_live", uid).size()){
-					Drawable bd = new BitmapDrawable(ImageUtil.getimage(((Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(position)).getImage()));
+					Drawable bd = new BitmapDrawable(ImageUtil.decodeBitmapForDisplay(((Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(position)).getImage()));
 					item.img_fail.setBackgroundDrawable(bd);
 					if (((Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(position)).getImage() == null){
 						item.img_fail.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 					int size = position;
 				    // The index into list is position minus the local row count, and it stays at 0
 				    // or above because this branch only runs once position reaches that count.
-				    info = (Info) list.get(size - FanDBOperator.getLiveDrafts(db, "tb_live", uid).size());
+				    info = (Info) items.get(size - FanDBOperator.getLiveDrafts(db, "tb_live", uid).size());
 				    if (FanDBOperator.getLiveDrafts(db, "tb_live", uid).size() > 0){
 				    	// The first server row drops its top divider whenever local rows sit above
 				    	// it.
@@ -300,14 +300,14 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 							    if ("1".equals(email_acitivate1)){
 							    	// Liking your own post only shows a toast. The tag maps back
 							    	// to a list index the same way as in getView.
-							    	if (uid.equals(list.get((Integer) v.getTag()
+							    	if (uid.equals(items.get((Integer) v.getTag()
 									- FanDBOperator.getLiveDrafts(db, "tb_live", uid).size()).getUid())) {
 										Toast.makeText(context, context.getResources()
 												.getString(R.string.no_zan), 2000).show();
 									} else if (lCallBack != null) {
 										lCallBack.liveCallBack((Integer) v.getTag()
 												- FanDBOperator.getLiveDrafts(db, "tb_live", uid).size(), v,
-														list);
+														items);
 									}
 							    }else{
 									toActivateEmailActivity();
@@ -329,7 +329,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 								context.startActivity(intentLogin);
 							} else if (lCallBack != null) {
 								lCallBack.callbackCollect((Integer) v.getTag()
-										- FanDBOperator.getLiveDrafts(db, "tb_live", uid).size(), list);
+										- FanDBOperator.getLiveDrafts(db, "tb_live", uid).size(), items);
 							}
 						}
 					});
@@ -518,38 +518,38 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 						// other message flips the count the other way from isZan. In both cases a
 						// non-numeric zan count makes parseInt throw.
 						if ("0".equals(parseInfo.getMsgAdminInfo())) {
-							if ("1".equals(list.get(clickPosition_).getIsZan())) {// 已经点过赞，即点了赞没点取消赞
-								list.get(clickPosition_)
-										.setZan((Integer.parseInt(list
+							if ("1".equals(items.get(clickPosition_).getIsZan())) {// 已经点过赞，即点了赞没点取消赞
+								items.get(clickPosition_)
+										.setZan((Integer.parseInt(items
 												.get(clickPosition_).getZan()) - 1)
 												+ "");
-								list.get(clickPosition_).setIsZan("0");// 设置状态
+								items.get(clickPosition_).setIsZan("0");// 设置状态
 								notifyDataSetChanged();
 							} else {// 点下赞
-								list.get(clickPosition_).setZan(
-										(Integer.parseInt(list.get(clickPosition_)
+								items.get(clickPosition_).setZan(
+										(Integer.parseInt(items.get(clickPosition_)
 												.getZan()) + 1)
 												+ "");
-								list.get(clickPosition_).setIsZan("1");
+								items.get(clickPosition_).setIsZan("1");
 								notifyDataSetChanged();
 							}
 						} else {
-							if ("0".equals(list.get(clickPosition_).getIsZan())) {
+							if ("0".equals(items.get(clickPosition_).getIsZan())) {
 								// 没点过赞点下“取消赞“没取消赞
-								list.get(clickPosition_).setZan(
-										(Integer.parseInt(list.get(clickPosition_)
+								items.get(clickPosition_).setZan(
+										(Integer.parseInt(items.get(clickPosition_)
 												.getZan()) + 1)
 												+ "");
-								list.get(clickPosition_).setIsZan("1");
+								items.get(clickPosition_).setIsZan("1");
 
 								notifyDataSetChanged();
 							} else {
 								// 点过赞点下“取消赞“取消赞
-								list.get(clickPosition_).setZan(
-										(Integer.parseInt(list.get(clickPosition_)
+								items.get(clickPosition_).setZan(
+										(Integer.parseInt(items.get(clickPosition_)
 												.getZan()) - 1)
 												+ "");
-								list.get(clickPosition_).setIsZan("0");
+								items.get(clickPosition_).setIsZan("0");
 								notifyDataSetChanged();
 							}
 
@@ -564,10 +564,10 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 					// A state of 1 means the post was added to favourites and 3 means it was
 					// removed. Any other state leaves the icon as it was.
 					if (parseInfo.getStateAdminInfo() == 1) {
-						list.get(clickPosition_).setIsFav("1");
+						items.get(clickPosition_).setIsFav("1");
 						notifyDataSetChanged();
 					} else if (parseInfo.getStateAdminInfo() == 3) {
-						list.get(clickPosition_).setIsFav("0");
+						items.get(clickPosition_).setIsFav("0");
 						notifyDataSetChanged();
 					}
 				}
@@ -576,7 +576,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 			}else if(msg.what == 4){// 删除直播接口
 				// The delete result is not checked: the row at clickPosition_ is removed whatever
 				// the server answered.
-				list.remove(clickPosition_);
+				items.remove(clickPosition_);
 				notifyDataSetChanged();
 				Toast.makeText(context, parseInfo.getMsgAdminInfo(), 1).show();
 			}else if(msg.what == 5){//举报接口
@@ -658,7 +658,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						result = fanApi.sendLiveDelete(info.getId() + "", uid, "live");
+						result = fanApi.deleteByType(info.getId() + "", uid, "live");
 						parseInfo = fanParse.parseLiveDelete(result);
 						handler.sendEmptyMessage(4);
 					}
@@ -685,7 +685,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 
 					@Override
 					public void run() {
-						result = fanApi.sendLiveZan(info.getId() + "", uid);
+						result = fanApi.zanLive(info.getId() + "", uid);
 						parseInfo = fanParse.parseLiveZan(result);
 						handler.sendEmptyMessage(1);
 					}
@@ -710,7 +710,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 
 					@Override
 					public void run() {
-						result = fanApi.sendLiveCollect(info.getId() + "",
+						result = fanApi.collectLive(info.getId() + "",
 								uid, "live");
 						parseInfo = fanParse.parseLiveCollect(result);
 						handler.sendEmptyMessage(2);
@@ -754,15 +754,15 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 	@Override
 	public int getCount() {
 		int count = 0;
-		if (list == null) {
+		if (items == null) {
 			count = 0;
 		} else {
 			if (FanDBOperator.ensureTable("tb_live", db)) {
 				// Local rows are counted only when the table exists. getView and getItem query
 				// tb_live without this check.
-				count = list.size() + (FanDBOperator.getLiveDrafts(db, "tb_live", uid).size());
+				count = items.size() + (FanDBOperator.getLiveDrafts(db, "tb_live", uid).size());
 			} else {
-				count = list.size();
+				count = items.size();
 			}
 		}
 		return count;
@@ -770,18 +770,18 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 
 	@Override
 	public Object getItem(int position) {
-		if (list == null) {
+		if (items == null) {
 			return null;
 		} else {
 			int pp = position;
 			if (pp < FanDBOperator.getLiveDrafts(db, "tb_live", uid).size()) {
 				// For a local row this replaces list with the tb_live rows, so later server-row
 				// lookups read the wrong data.
-				list = FanDBOperator.getLiveDrafts(db, "tb_live", uid);
+				items = FanDBOperator.getLiveDrafts(db, "tb_live", uid);
 			} else {
 				pp = pp - FanDBOperator.getLiveDrafts(db, "tb_live", uid).size();
 			}
-			return list.get(pp);
+			return items.get(pp);
 		}
 	}
 
@@ -791,7 +791,6 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 	}
 
 	// 网络检测
-	@Override
 	public boolean checkNetwork() {
 		NetworkChecker network = new NetworkChecker(context);
 		boolean result1 = network.isConnected();
@@ -944,8 +943,8 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 					- FanDBOperator.getLiveDrafts(db, "tb_live", uid).size();
 			// With an empty list the previous infoItemClick is kept, and the report and comment
 			// paths then act on it.
-			if (list != null && list.size() != 0){
-				infoItemClick = list.get(clickPosition_);
+			if (items != null && items.size() != 0){
+				infoItemClick = items.get(clickPosition_);
 			}
 			switch (v.getId()) {
 			case R.id.tv_user:
@@ -1127,7 +1126,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 	 * 更新list
 	 */
 	public void upList(List<Info> list){
-		this.list = list;
+		this.items = list;
 	}
 	/**
 	 * 重新发送
@@ -1227,8 +1226,8 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 		notifyDataSetChanged();
 		deal_path = "";
 		originalBitmap = null;
-		originalBitmap = ImageUtil.getimage(listString.get(j));
-		deal_path = ImageUtil.writeBitmapToFile(originalBitmap, Environment.getExternalStorageDirectory()
+		originalBitmap = ImageUtil.decodeBitmapForDisplay(listString.get(j));
+		deal_path = ImageUtil.saveBitmapWithIndex(originalBitmap, Environment.getExternalStorageDirectory()
 				+ "/zhibo", j);
 		file = new File(deal_path);
 		sendPic(file);
@@ -1328,7 +1327,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 			item.send_status.setText(((Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(posi)).getStatus());
 			// Copies the tb_live row into list at the same index, treating posi as an index in
 			// both.
-			list.set(posi, (Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(posi));
+			items.set(posi, (Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(posi));
 		}
 	}
 	/**

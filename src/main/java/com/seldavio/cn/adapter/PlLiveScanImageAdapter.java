@@ -46,17 +46,17 @@ public class PlLiveScanImageAdapter extends MyBaseAdapter<String> {
 		gvHolder = (GvHolder) v.getTag();
 		// The tile size depends on the whole list size, so every tile is resized again whenever
 		// the list changes.
-		if (list.size() == 1) {
+		if (items.size() == 1) {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(onePicWidth, onePicWidth);
 			gvHolder.iv_home_gv_item.setLayoutParams(params);
-			if (!"".equals(list.get(position)) && list.get(position) != null) {
-				GlideUtils.loadImageIMMEDIATE(context, list.get(position), gvHolder.iv_home_gv_item);
+			if (!"".equals(items.get(position)) && items.get(position) != null) {
+				GlideUtils.loadImageIMMEDIATE(context, items.get(position), gvHolder.iv_home_gv_item);
 			}
 		} else {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(lotPicWidth, lotPicWidth);
 			gvHolder.iv_home_gv_item.setLayoutParams(params);
-			if (!"".equals(list.get(position)) && list.get(position) != null) {
-				GlideUtils.loadImageIMMEDIATE(context, list.get(position), gvHolder.iv_home_gv_item);
+			if (!"".equals(items.get(position)) && items.get(position) != null) {
+				GlideUtils.loadImageIMMEDIATE(context, items.get(position), gvHolder.iv_home_gv_item);
 			}
 		}
 		return v;
@@ -65,18 +65,18 @@ public class PlLiveScanImageAdapter extends MyBaseAdapter<String> {
 	@Override
 	public int getCount() {
 		int count = 0;
-		if (list == null) {
+		if (items == null) {
 			count = 0;
 		} else {
-			Log.i("result to", "------" + list.size());
-			count = list.size();
+			Log.i("result to", "------" + items.size());
+			count = items.size();
 		}
 		return count;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return list != null ? list.get(position) : null;
+		return items != null ? items.get(position) : null;
 	}
 
 	@Override

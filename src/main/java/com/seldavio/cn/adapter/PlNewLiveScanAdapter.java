@@ -178,7 +178,7 @@ public class PlNewLiveScanAdapter extends MyBaseAdapter<Info> {
 			item.live_divider.setVisibility(View.VISIBLE);
 		}
 		item.fail_divider.setVisibility(View.GONE);
-		info = (Info) list.get(position);
+		info = (Info) items.get(position);
 		if (info != null) {
 			final Info itemInfo = info;
 			id = info.getId() + "";
@@ -235,7 +235,7 @@ public class PlNewLiveScanAdapter extends MyBaseAdapter<Info> {
 			}
 			if (info.getLive_images() != null && info.getLive_images().size() != 0) {
 				item.ll_image.setVisibility(View.VISIBLE);
-				item.mImages.setItentInfo(list.get(position));
+				item.mImages.setItentInfo(items.get(position));
 				item.mImages.setImages(info.getLive_images());
 			} else {
 				item.ll_image.setVisibility(View.GONE);
@@ -265,7 +265,7 @@ public class PlNewLiveScanAdapter extends MyBaseAdapter<Info> {
 				public void onClick(View view) {
 					if (lCallBack != null) {
 						if(!lCallBack.checkUid()) return;
-						lCallBack.clickZan(p, view, list);
+						lCallBack.clickZan(p, view, items);
 					}
 				}
 			});
@@ -275,7 +275,7 @@ public class PlNewLiveScanAdapter extends MyBaseAdapter<Info> {
 				public void onClick(View v) {
 					if (lCallBack != null) {
 						if(!lCallBack.checkUid()) return;
-						lCallBack.clickCollect(p, v, list);
+						lCallBack.clickCollect(p, v, items);
 					}
 				}
 			});
@@ -320,7 +320,7 @@ public class PlNewLiveScanAdapter extends MyBaseAdapter<Info> {
 	 */
 	OnClickListener live_list = new OnClickListener() {
 		public void onClick(View vv) {
-			infoItemClick = (Info) list.get((Integer) vv.getTag());
+			infoItemClick = (Info) items.get((Integer) vv.getTag());
 			switch (vv.getId()) {
 			case R.id.tv_user:
 			case R.id.live_image:
@@ -511,7 +511,7 @@ public class PlNewLiveScanAdapter extends MyBaseAdapter<Info> {
 				zan = 1;
 				new Thread(new Runnable() {
 					public void run() {
-						result = fanApi.sendLiveZan(info.getId() + "", uid);
+						result = fanApi.zanLive(info.getId() + "", uid);
 						parseInfo = fanParse.parseLiveZan(result);
 						handler.sendEmptyMessage(1);
 					}
@@ -535,7 +535,7 @@ public class PlNewLiveScanAdapter extends MyBaseAdapter<Info> {
 			} else {
 				new Thread(new Runnable() {
 					public void run() {
-						result = fanApi.sendLiveCollect(info.getId() + "", uid, "live");
+						result = fanApi.collectLive(info.getId() + "", uid, "live");
 						parseInfo = fanParse.parseLiveCollect(result);
 						handler.sendEmptyMessage(2);
 					}
@@ -560,7 +560,7 @@ public class PlNewLiveScanAdapter extends MyBaseAdapter<Info> {
 			} else {
 				new Thread(new Runnable() {
 					public void run() {
-						result = fanApi.sendLiveDelete(info.getId() + "", uid, "live");
+						result = fanApi.deleteByType(info.getId() + "", uid, "live");
 						if (lCallBack != null) {
 							lCallBack.needMasterTrue();
 						}
@@ -612,7 +612,7 @@ public class PlNewLiveScanAdapter extends MyBaseAdapter<Info> {
 			if (msg.what == 4) {
 				// Removal uses the Info object's equality, so it removes the post that was
 				// requested rather than whatever row now sits at the old position.
-				list.remove((Info) msg.obj);
+				items.remove((Info) msg.obj);
 				PlNewLiveScanAdapter.this.notifyDataSetChanged();
 				Toast.makeText(context, parseInfo.getMsgAdminInfo(), Toast.LENGTH_LONG).show();
 			} else if (msg.what == 5) {
@@ -626,12 +626,12 @@ public class PlNewLiveScanAdapter extends MyBaseAdapter<Info> {
 	
 	@Override
 	public int getCount() {
-		return list == null ? 0 : list.size();
+		return items == null ? 0 : items.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return list.get(position);
+		return items.get(position);
 	}
 
 	@Override
@@ -639,7 +639,6 @@ public class PlNewLiveScanAdapter extends MyBaseAdapter<Info> {
 		return position;
 	}
 
-	@Override
 	public boolean checkNetwork() {
 		NetworkChecker network = new NetworkChecker(context);
 		if (network.isConnected() == false) {
@@ -664,7 +663,7 @@ public class PlNewLiveScanAdapter extends MyBaseAdapter<Info> {
 				@Override
 				public void onClick(View view) {
 					if (lCallBack != null) {
-						lCallBack.clickText(position, list);
+						lCallBack.clickText(position, items);
 					}
 				}
 			});

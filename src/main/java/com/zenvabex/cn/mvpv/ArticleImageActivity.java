@@ -248,7 +248,7 @@ public class ArticleImageActivity extends BaseActivity{
             // phone_wid stored as 1080 and a delta of 40, the display copy targets a width of
             // 1040.
             originalBitmap = ImageUtil.getImageArticle(list.get(j),phoneWid - ArticleConfig.PIC_DELTA_WID);//特殊处理
-            originalBitmapUpload =  ImageUtil.getimage(list.get(j));
+            originalBitmapUpload =  ImageUtil.decodeBitmapForDisplay(list.get(j));
 			// The width and height are taken from the display copy, not the upload copy, so
 			// PlLiveBimp.picWidth and picHeight describe the scaled image.
 			pressPicWid =originalBitmap.getWidth();
@@ -414,7 +414,7 @@ public class ArticleImageActivity extends BaseActivity{
         // Request code 1 is the camera result. The temporary photo at /image.jpg is rewritten
         // under /LIVE, sent to the media scanner, and then deleted.
         if ( resultCode == RESULT_OK && requestCode == 1) {
-            Bitmap templeBitmap = ImageUtil.getimage(Environment.getExternalStorageDirectory()+"/image.jpg");
+            Bitmap templeBitmap = ImageUtil.decodeBitmapForDisplay(Environment.getExternalStorageDirectory()+"/image.jpg");
             String deal_path = com.mvc.util.ImageUtil.writeBitmapToFile(templeBitmap, Environment.getExternalStorageDirectory()+"/LIVE");
             file = new File(deal_path);
             // 通知媒体库扫描新文件

@@ -193,7 +193,7 @@ public class ArticleImageGridActivity extends BaseActivity {
 		// The article bitmap is scaled against the stored screen width minus PIC_DELTA_WID; a
 		// missing "phone_wid" preference gives 0 here, so the target width goes negative.
 		originalBitmap = ImageUtil.getImageArticle(list.get(j), phoneWid - ArticleConfig.PIC_DELTA_WID);
-		originalBitmapUpload = ImageUtil.getimage(list.get(j));		
+		originalBitmapUpload = ImageUtil.decodeBitmapForDisplay(list.get(j));		
 		pressPicWid = originalBitmap.getWidth();
 		pressPicHei = originalBitmap.getHeight();
 		Log.i("result2", " 33wid wid wid=" + originalBitmap.getWidth());
@@ -329,7 +329,7 @@ public class ArticleImageGridActivity extends BaseActivity {
 		// after oneByone has run over the list.
 		if (resultCode == -1 && requestCode == TAKE_PICTURE) {
 
-			Bitmap templeBitmap = ImageUtil.getimage(Environment
+			Bitmap templeBitmap = ImageUtil.decodeBitmapForDisplay(Environment
 					.getExternalStorageDirectory() + "/image.jpg");
 			String deal_path = com.mvc.util.ImageUtil.writeBitmapToFile(
 					templeBitmap, Environment.getExternalStorageDirectory()

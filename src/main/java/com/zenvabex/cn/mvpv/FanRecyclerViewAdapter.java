@@ -2880,7 +2880,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						String result = fanApi.sendLiveDelete(info.getLogId() + "", uid, "live");
+						String result = fanApi.deleteByType(info.getLogId() + "", uid, "live");
 						Log.i("result4", " del=" + result);
 						// Called on the worker thread, not the UI thread. "needmaster" with a null
 						// info and position 0 is what the listener receives after a delete.
