@@ -56,7 +56,8 @@ import unnamed.PrefKeys;
 import unnamed.FanDBOperator;
 import com.mvc.info.Info;
 import com.seldavio.cn.util.FanClickableSpan;
-import com.seldavio.cn.util.FanClickableSpanFriend;
+import com.mvc.util.ArticleHtmlUtil;
+import com.mvc.util.ToastManager;
 import com.seldavio.cn.util.FanOutsideURLSpan;
 import com.mvc.util.NetworkChecker;
 
@@ -671,9 +672,9 @@ public class DetailAdapter extends FanBaseAdapter {
 			int start = matcher.start() + matcher.group().length();
 			int num = "|a=|".length() + matcher.group(1).length()
 					+ matcher.group(2).length() + "|/a|".length();
-			// Group 1 is converted by getOutSideUrl and group 2 is passed as the label. Both spans
+			// Group 1 is cut at its imgurl marker and group 2 is passed as the label. Both spans
 			// share the same range.
-			spanStr.setSpan(new FanOutsideURLSpan(getOutSideUrl(matcher
+			spanStr.setSpan(new FanOutsideURLSpan(new ArticleHtmlUtil(context).stripImgUrl(matcher
 					.group(1)), context, matcher.group(2)), matcher.start()
 					+ "|a=|".length() + matcher.group(1).length(), start
 					- "|/a|".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -819,7 +820,7 @@ public class DetailAdapter extends FanBaseAdapter {
 			int num = "|uid=|".length() + matcher.group(1).length()
 					+ matcher.group(2).length() + "|/uid|".length();
 			// 将匹配成功的字符串设为超链接
-			spanStr.setSpan(new FanClickableSpanFriend(matcher.group(1),
+			spanStr.setSpan(new ToastManager(matcher.group(1),
 					context), matcher.start() + "|uid=|".length()
 					+ matcher.group(1).length(), start - "|/uid|".length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1147,20 +1148,9 @@ public class DetailAdapter extends FanBaseAdapter {
 
 	public String getUid(String uid) {
 		String userInfo_uid = "";
-		// Only the first row of tb_fan_login is used. An empty table yields an empty uid and
-		// clears activate_email.
-		ArrayList<Info> uidList = FanDBOperator.queryLoginAndRegisterInfo(db,
-				"tb_fan_login");
-		if (uidList != null && uidList.size() != 0) {
-			Info info = uidList.get(0);
-			userInfo_uid = info.getUserInfo_uid();
-			activate_email = info.getUserInfo_activate();
-			Log.i("result", "====adapter=reply=uid=sq==" + userInfo_uid);
-		} else {
-			userInfo_uid = "";
-			activate_email = "";
-			Log.i("result", "===reply=uid=sq====null=====" + uidList);
-		}
+		// The login is kept in the preferences (the old tb_fan_login table is gone).
+		userInfo_uid = sp.getString(PrefKeys.UID, "");
+		activate_email = sp.getString(PrefKeys.EMAIL_ACTIVATED, "");
 		return userInfo_uid;
 	}
 

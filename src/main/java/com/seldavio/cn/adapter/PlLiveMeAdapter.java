@@ -778,17 +778,11 @@ public class PlLiveMeAdapter extends MyBaseAdapter<Info> {
         return code;
     }
     /**
-     * The uid argument is overwritten rather than used. The result is the uid of the first row of
-     * tb_fan_login, or "" when that table is empty, which callers treat as logged out.
+     * The uid argument is overwritten rather than used. The result is the logged-in uid, or "",
+     * which callers treat as logged out.
      */
     public String getUid(String uid, SQLiteDatabase db) {
-        ArrayList<Info> uidList = FanDBOperator.queryLoginAndRegisterInfo(db, "tb_fan_login");
-        if (uidList != null && uidList.size() != 0) {
-            Info info = uidList.get(0);
-            uid = info.getUserInfo_uid();
-        } else {
-            uid = "";
-        }
+        uid = sp.getString(PrefKeys.UID, ""); // the login is kept in the preferences (the old tb_fan_login table is gone)
         return uid;
     }
     /**

@@ -1086,13 +1086,11 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 	 * 获取用户UID
 	 */
 	public String getUid(String uid,SQLiteDatabase dbd) {
-		// SharedPreferences is checked first. On a miss, the first tb_fan_login row fills it in,
-		// and an empty result is written back too, so the table is read again on every call while
-		// logged out.
+		// SharedPreferences is checked first. On a miss (logged out) the fields are blanked and
+		// written back.
 		uid = sp.getString(PrefKeys.UID_KEY, "");// 先从SharedPreferences里面取值
 		if ("".equals(uid) || uid == null) {// 再从数据库中取值
-			ArrayList<Info>	infos = FanDBOperator.queryLoginAndRegisterInfo(dbd,
-					"tb_fan_login");
+			ArrayList<Info>	infos = null; // the login is kept in the preferences only (the old tb_fan_login table is gone)
 			String activate_email = "";
 			String login_email = "";
 			String userName = "";
@@ -1195,14 +1193,16 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {							
-					result = fanApi.addLive(uid,
-											sp.getString(PrefKeys.FID, ""), 
-							                lng, 
-							                lat, 
-							                address, 
-							                content, 
-							                short_name, 
-							                aids);
+					// GuideApi.addLive takes the report as an Info (as PlLiveAddService sends it).
+					Info live = new Info();
+					live.setUid(uid);
+					live.setFid(sp.getString(PrefKeys.FID, ""));
+					live.setLng(lng);
+					live.setLat(lat);
+					live.setAddress(address);
+					live.setContent(content);
+					live.setShort_anme(short_name);
+					result = fanApi.addLive(live, aids);
 					// An empty or null reply is reported as message 50 and not parsed. A thrown
 					// exception in addLive ends the thread with no message, and the row stays in
 					// the sending state.

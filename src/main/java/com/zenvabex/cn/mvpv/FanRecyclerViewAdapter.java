@@ -156,7 +156,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	//标签点击
 	TagView.DynamicTagListener mDynamicTagListener = new TagView.DynamicTagListener() {
 		@Override
-		public void dynamicTag(int i, Info info) {
+		public void onItemTagClick(int i, Info info) {
 			if (info != null) {
 				if (!"newfollow".equals(info.getUid())) {
 					Info infoFriend = new Info();
@@ -239,15 +239,15 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 						info2.setAvatarurl(infoClick.getAvatarurl());
 						info2.setSubject(infoClick.getSubject());
 						info2.setCodeActivity(0);
-						intentParams = mArticleUtil.intentParams(info2, intentParams, new ArticleActivity().getClass());
+						intentParams = mArticleUtil.startActivityWithInfo(info2, intentParams, new ArticleActivity().getClass());
 					} else if ("question".equals(infoClick.getType_()) || "newquestion_from".equals(infoClick.getType_())) {
 						custom_name = "问题";
 						info2.setQid_(infoClick.getLogId());
-						intentParams = mArticleUtil.intentParams(info2, intentParams, new QaaQuestionActivity().getClass());
+						intentParams = mArticleUtil.startActivityWithInfo(info2, intentParams, new QaaQuestionActivity().getClass());
 					} else if ("answer".equals(infoClick.getType_()) || "newanswer_from".equals(infoClick.getType_())) {
 						custom_name = "回答";
 						info2.setQid_(infoClick.getQid_());
-						intentParams = mArticleUtil.intentParams(info2, intentParams, new QaaQuestionActivity().getClass());
+						intentParams = mArticleUtil.startActivityWithInfo(info2, intentParams, new QaaQuestionActivity().getClass());
 					} else if ("live".equals(infoClick.getType_()) || "newlive_from".equals(infoClick.getType_())) {
 						custom_name = "直播详情";
 						info2 = infoClick;
@@ -337,15 +337,15 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 						info2.setAvatarurl(infoClick.getAvatarurl());
 						info2.setSubject(infoClick.getSubject());
 						info2.setCodeActivity(0);
-						intentParams = mArticleUtil.intentParams(info2, intentParams, new ArticleActivity().getClass());
+						intentParams = mArticleUtil.startActivityWithInfo(info2, intentParams, new ArticleActivity().getClass());
 					} else if ("question".equals(infoClick.getType_()) || "newquestion_from".equals(infoClick.getType_())) {
 						custom_name = "问题";
 						info2.setQid_(infoClick.getLogId());
-						intentParams = mArticleUtil.intentParams(info2, intentParams, new QaaQuestionActivity().getClass());
+						intentParams = mArticleUtil.startActivityWithInfo(info2, intentParams, new QaaQuestionActivity().getClass());
 					} else if ("answer".equals(infoClick.getType_()) || "newanswer_from".equals(infoClick.getType_())) {
 						custom_name = "回答";
 						info2.setQid_(infoClick.getQid_());
-						intentParams = mArticleUtil.intentParams(info2, intentParams, new QaaQuestionActivity().getClass());
+						intentParams = mArticleUtil.startActivityWithInfo(info2, intentParams, new QaaQuestionActivity().getClass());
 					} else if ("live".equals(infoClick.getType_()) || "newlive_from".equals(infoClick.getType_())) {
 						custom_name = "直播详情";
 						info2 = infoClick;
@@ -424,7 +424,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 						info2.setQid_(infoClick.getQid_());
 						info2.setAvatarurl(infoClick.getAvatarurl());
 						info2.setSubject(infoClick.getSubject());
-						intentParams = mArticleUtil.intentParams(info2, intentParams, new AnswerQuestionActivity().getClass());
+						intentParams = mArticleUtil.startActivityWithInfo(info2, intentParams, new AnswerQuestionActivity().getClass());
 					} else if ("newquestion".equals(infoClick.getType_()) ||
 							"newanswer".equals(infoClick.getType_()) ||
 							"newlive".equals(infoClick.getType_()) || "zanlive".equals(infoClick.getType_()) ||
@@ -590,7 +590,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 							mConcernOrCancelListener.serviceRecordForClick(0, infoClick.getType_(), infoClick);
 						}
 					}
-					intentParams = mArticleUtil.intentParams(infoClick, intentParams, new PlLiveMapActivity().getClass());
+					intentParams = mArticleUtil.startActivityWithInfo(infoClick, intentParams, new PlLiveMapActivity().getClass());
 					break;}
 				//直播赞
 				case R.id.img_discovery_fragment_liveZan:
@@ -625,7 +625,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					// The login uid is reread on every click. If it is empty and forLoginStatus
 					// returns false, the report dialog is not shown.
 					uid = sp.getString(PrefKeys.UID_KEY, "");
-					if (("".equals(uid) || uid == null) && !mArticleUtil.forLoginStatus(uid, sp, intentParams, null)) {
+					if (("".equals(uid) || uid == null) && !mArticleUtil.checkLoginForIntent(uid, sp, intentParams, null)) {
 						break;
 					}
 					showReport(context, infoClick);
@@ -656,7 +656,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					info2 = new Info();
 					info2.setUid(infoClick.getUid());
 					info2.flag = "是";
-					intentParams = mArticleUtil.intentParams(info2, intentParams, new DynamicPersionPageActivity().getClass());
+					intentParams = mArticleUtil.startActivityWithInfo(info2, intentParams, new DynamicPersionPageActivity().getClass());
 					break;}
 				//发现item跳转各自的主页面
 				case R.id.tv_discovery_fragment_type:
@@ -688,7 +688,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 						info2.setFollows("0");
 						info2.setUidQlist(infoClick.getUid());
 						info2.setBooleanPl(false);
-						intentParams = mArticleUtil.intentParams(info2, intentParams, new DynamicConcernAndFansActivity().getClass());
+						intentParams = mArticleUtil.startActivityWithInfo(info2, intentParams, new DynamicConcernAndFansActivity().getClass());
 					} else if ("newyueban_from".equalsIgnoreCase(infoClick.getType_())) {
 						if (intentParams == null) {
 							intentParams = new Intent();
@@ -1738,7 +1738,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ((HolderYueban) holder).tv_discovery_yueban_startAndBackTimeDisplay.setText(info.getStartTime() + "~" + info.getBackTime());
                 // The describe block is hidden and its text cleared when the content is empty, so
                 // a reused holder shows nothing old.
-                if(!mArticleUtil.isNullString_(info.getContent())){
+                if(!mArticleUtil.isEmptyString(info.getContent())){
                     ((HolderYueban) holder).linearLayout_discovery_yueban_describe.setVisibility(View.VISIBLE);
                     ((HolderYueban) holder).tv_discovery_yueban_describe.setText(info.getContent());
                 }else{
