@@ -57,4 +57,48 @@ public class FanDBOperator extends LocalDatabaseUtil {
         }
         db.insert(nameTableString, null, values);
     }
+
+    /**
+     * The old detail pages' cache (tables tb_fan_detail_best, _standard, _zan, _new of
+     * com.seldavio.cn.db.FanDBHelper): "haveExist" when a row of the table holds the post's
+     * detail author id, else "haveNotExist".
+     */
+    public static String querySingleInfoDetail(SQLiteDatabase db, String detailAuthorId, String nameTableString) {
+        String flag = "haveNotExist";
+        Cursor cursor = db.rawQuery("select * from " + nameTableString + " where _detail_detail_authorid = ?", new String[]{detailAuthorId});
+        if (cursor != null) {
+            if (cursor.moveToNext()) {
+                flag = "haveExist";
+            }
+            cursor.close();
+        }
+        return flag;
+    }
+
+    /** Adds a post of an old detail page to its cache table. */
+    public static void addDetailInfo(SQLiteDatabase db, Info mInfo, String nameTableString) {
+        ContentValues values = new ContentValues();
+        values.put("_detail_fid", mInfo.getFid());
+        values.put("_detail_pid", mInfo.getPid());
+        values.put("_detail_tid", mInfo.getTid());
+        values.put("_detail_first", mInfo.getFirst());
+        values.put("_detail_author", mInfo.getAuthor());
+        values.put("_detail_authorid", mInfo.getAuthorid());
+        values.put("_detail_subject", mInfo.getSubject());
+        values.put("_detail_dateline", mInfo.getDateline());
+        values.put("_detail_message", mInfo.getMessage());
+        values.put("_detail_status", mInfo.getStatus());
+        values.put("_detail_tags", mInfo.getTags());
+        values.put("_detail_comment", mInfo.getComment());
+        values.put("_detail_position", mInfo.getPosition());
+        values.put("_detail_avatarurl", mInfo.getAvatarurl());
+        values.put("_detail_detail_authorid", mInfo.getDetailAuthorId());
+        values.put("_detail_tag", mInfo.getTag());
+        values.put("_detail_user_content", mInfo.getUser_content());
+        values.put("_detail_user_name", mInfo.getUser_name());
+        values.put("_detail_detail_content", mInfo.getDetailContent());
+        values.put("_detail_pic_name", mInfo.getPic_name());
+        values.put("_detail_pagesnow", mInfo.getPagesnow());
+        db.insert(nameTableString, null, values);
+    }
 }
