@@ -123,7 +123,7 @@ public class ArticleImageActivity extends BaseActivity{
         mContext = ArticleImageActivity.this ;
         sp=getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, MODE_PRIVATE);
         phoneWid = sp.getInt("phone_wid", 0);
-        getUid();
+        loadAccountInfo();
         init();//初始化
 
         // flag is read after init(), so init() and getPhoto() always run with flag at 0. The value
@@ -185,9 +185,9 @@ public class ArticleImageActivity extends BaseActivity{
     protected void onDestroy() 
     {
         super.onDestroy();
-        if( dialog != null && dialog.isShowing() )
+        if( loadingDialog != null && loadingDialog.isShowing() )
         {
-        	dialog.dismiss();
+        	loadingDialog.dismiss();
         }
     }
 
@@ -236,8 +236,8 @@ public class ArticleImageActivity extends BaseActivity{
         originalBitmap = null;
         originalBitmapUpload = null;
         if(j == list.size()){
-        	if(dialog !=null){
-        		dialog.dismiss();
+        	if(loadingDialog !=null){
+        		loadingDialog.dismiss();
         	}
         	isCompressing = false ;
 			Log.i("result4"," isCompressing j == list.");
@@ -247,7 +247,7 @@ public class ArticleImageActivity extends BaseActivity{
             // ArticleConfig.PIC_DELTA_WID for display, and a separate copy for upload. With
             // phone_wid stored as 1080 and a delta of 40, the display copy targets a width of
             // 1040.
-            originalBitmap = ImageUtil.getImageArticle(list.get(j),phoneWid - ArticleConfig.PIC_DELTA_WID);//特殊处理
+            originalBitmap = ImageUtil.decodeBitmapWithWidth(list.get(j),phoneWid - ArticleConfig.PIC_DELTA_WID);//特殊处理
             originalBitmapUpload =  ImageUtil.decodeBitmapForDisplay(list.get(j));
 			// The width and height are taken from the display copy, not the upload copy, so
 			// PlLiveBimp.picWidth and picHeight describe the scaled image.
@@ -256,8 +256,8 @@ public class ArticleImageActivity extends BaseActivity{
 			// A gif stops the whole batch at this index. isCompressing is cleared and the button
 			// resets, but j is not advanced and nothing is written for this or any later path.
 			if (getFileType(list.get(j)).equals("gif")) {
-				if (dialog != null) {
-					dialog.dismiss();
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
 				}
 				isCompressing = false ;
 				Log.i("result4", " isCompressing getFileType");
@@ -266,8 +266,8 @@ public class ArticleImageActivity extends BaseActivity{
 			}else{
 		          // Index j goes into both writes so each image in the batch gets its own file.
 		          // The upload copy receives deal_path, tying the two files to each other.
-		          deal_path = ImageUtil.writeBitmapToFileArticle(false, originalBitmap,Environment.getExternalStorageDirectory()+ ArticleConfig.PIC_FILE, "", j);
-		          deal_path_upload = ImageUtil.writeBitmapToFileArticle(true, originalBitmapUpload, Environment.getExternalStorageDirectory()+ ArticleConfig.PIC_FILE, deal_path, j);
+		          deal_path = ImageUtil.saveBitmapToPath(false, originalBitmap,Environment.getExternalStorageDirectory()+ ArticleConfig.PIC_FILE, "", j);
+		          deal_path_upload = ImageUtil.saveBitmapToPath(true, originalBitmapUpload, Environment.getExternalStorageDirectory()+ ArticleConfig.PIC_FILE, deal_path, j);
 
 					file = new File(deal_path);
 
@@ -298,8 +298,8 @@ public class ArticleImageActivity extends BaseActivity{
 					}else{	
 						Log.i("result4"," isCompressing finish");
 						handlerRemind.sendEmptyMessage(2);
-						if(dialog !=null){
-							dialog.dismiss();
+						if(loadingDialog !=null){
+							loadingDialog.dismiss();
 						}
 						// This flag, the "info" result and finish() only run after the last image
 						// is written. A batch that stops on a gif never reaches this point.
@@ -415,14 +415,14 @@ public class ArticleImageActivity extends BaseActivity{
         // under /LIVE, sent to the media scanner, and then deleted.
         if ( resultCode == RESULT_OK && requestCode == 1) {
             Bitmap templeBitmap = ImageUtil.decodeBitmapForDisplay(Environment.getExternalStorageDirectory()+"/image.jpg");
-            String deal_path = com.mvc.util.ImageUtil.writeBitmapToFile(templeBitmap, Environment.getExternalStorageDirectory()+"/LIVE");
+            String deal_path = com.mvc.util.ImageUtil.saveBitmapToDir(templeBitmap, Environment.getExternalStorageDirectory()+"/LIVE");
             file = new File(deal_path);
             // 通知媒体库扫描新文件
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(file);
             intent.setData(uri);
             sendBroadcast(intent);
-            getDialog(this);
+            showLoadingDialog(this);
             list = new ArrayList<String>() ;
             Collection<String> c = adapter.map.values();
             Iterator<String > it = c.iterator();
@@ -475,8 +475,8 @@ public class ArticleImageActivity extends BaseActivity{
 					// With nothing selected, the screen closes without setting a result and
 					// without touching PlLiveBimp.
 					if (list.size() == 0) {
-						if (dialog != null) {
-							dialog.dismiss();
+						if (loadingDialog != null) {
+							loadingDialog.dismiss();
 						}
 						finish();
 					} else {
