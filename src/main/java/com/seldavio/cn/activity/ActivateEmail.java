@@ -32,6 +32,8 @@ import java.security.NoSuchAlgorithmException;
  * cooldown, changes the address, and opens the mailbox's web login.
  */
 public class ActivateEmail extends BaseActivity {
+	FanApi fanApi = null;
+	FanParse fanParse = null;
 
 	TextView tv_send;
 	TextView tv_change;
@@ -51,9 +53,9 @@ public class ActivateEmail extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activate_email);
-		sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Activity.MODE_PRIVATE);
-		getUid();
-		getIntentData(uid);
+		prefs = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Activity.MODE_PRIVATE);
+		loadAccountInfo();
+		getIntentData(userId);
 		init();
 	}
 
@@ -92,7 +94,7 @@ public class ActivateEmail extends BaseActivity {
 					mc.start();
 					sendEmail();
 				} else {
-					toastMes(getString(R.string.no_network));
+					showToast(getString(R.string.no_network));
 				}
 				break;
 			case R.id.activate_email_change:
@@ -108,7 +110,7 @@ public class ActivateEmail extends BaseActivity {
 				if ("".equals(email) || email == null) {
 					email = tv_email.getText().toString();
 					if ("".equals(email) || email == null) {
-						toastMes("未获取到邮箱地址，请重新登录");
+						showToast("未获取到邮箱地址，请重新登录");
 						break;
 					}
 				}
@@ -169,7 +171,7 @@ public class ActivateEmail extends BaseActivity {
 			intent_into.putExtra("place", "邮箱登陆");
 			startActivity(intent_into);
 		} else {
-			toastMes("未检测到邮箱网址");
+			showToast("未检测到邮箱网址");
 		}
 	}
 
@@ -182,23 +184,23 @@ public class ActivateEmail extends BaseActivity {
 				// send.
 				emailStatus = info.getStatus();
 				if ("1".equals(emailStatus)) {
-					toastMes("验证邮件已成功发送，请进入邮箱激活");
+					showToast("验证邮件已成功发送，请进入邮箱激活");
 				} else if ("0".equals(emailStatus)) {
-					toastMes("发送失败，请稍后重试");
+					showToast("发送失败，请稍后重试");
 				} else if ("-1".equals(emailStatus)) {
-					toastMes("请输入正确的邮箱");
+					showToast("请输入正确的邮箱");
 				} else if ("-2".equals(emailStatus)) {
-					toastMes("必须填写密码");
+					showToast("必须填写密码");
 				} else if ("-3".equals(emailStatus)) {
-					toastMes("此邮箱已被注册");
+					showToast("此邮箱已被注册");
 				} else if ("-4".equals(emailStatus)) {
-					toastMes("密码错误");
+					showToast("密码错误");
 				} else if ("-5".equals(emailStatus)) {
-					toastMes("操作太过频繁，请5分钟后重试");
+					showToast("操作太过频繁，请5分钟后重试");
 				}
 			} else if (msg.what == 2) {
 				if (info != null) {
-					sp.edit().putString(PrefKeys.EMAIL_STATUS_KEY, info.getUserInfo_activate()).commit();
+					prefs.edit().putString(PrefKeys.EMAIL_STATUS_KEY, info.getUserInfo_activate()).commit();
 				}
 			} else if (msg.what == 3) {
 				if (info != null) {
@@ -206,12 +208,12 @@ public class ActivateEmail extends BaseActivity {
 					tv_email.setText(email);
 				}
 			} else if (msg.what == 7) {
-				sp.edit().putString(PrefKeys.EMAIL_STATUS_KEY, email_activate1).commit();
+				prefs.edit().putString(PrefKeys.EMAIL_STATUS_KEY, email_activate1).commit();
 				if ("1".equals(email_activate1)) {
 					finish();
 				}
 			} else if (msg.what == 8) {
-				sp.edit().putString(PrefKeys.EMAIL_STATUS_KEY, email_activate1).commit();
+				prefs.edit().putString(PrefKeys.EMAIL_STATUS_KEY, email_activate1).commit();
 			}
 		};
 	};
@@ -265,17 +267,17 @@ public class ActivateEmail extends BaseActivity {
 		fanParse = new FanParse(this);
 		new Thread(new Runnable() {
 			public void run() {
-				result = "";
+				emptyText = "";
 				// Up to three tries, stopping at the first non-empty response; after three empty
 				// ones result may still be empty.
 				for (int i = 0; i < 3; i++) {
-					if ("".equals(result) || result == null) {
-						result = fanApi.sendActivateApi(uid, email);
+					if ("".equals(emptyText) || emptyText == null) {
+						emptyText = fanApi.sendActivateApi(userId, email);
 					} else {
 						break;
 					}
 				}
-				info = fanParse.parseActivateEmail(result);
+				info = fanParse.parseActivateEmail(emptyText);
 				handler.sendEmptyMessage(1);
 			};
 		}).start();
@@ -285,23 +287,23 @@ public class ActivateEmail extends BaseActivity {
 	public void getEmailStatus1() {
 		fanApi = new FanApi(this);
 		fanParse = new FanParse(this);
-		getUid();
-		sp.getString(Config.LOGIN_USERNAME, "");
-		sp.getString(PrefKeys.PASSWORD_KEY, "");
+		loadAccountInfo();
+		prefs.getString(Config.LOGIN_USERNAME, "");
+		prefs.getString(PrefKeys.PASSWORD_KEY, "");
 		new Thread(new Runnable() {
 			public void run() {
-				result = "";
+				emptyText = "";
 				// info is cleared first so the handler stores nothing when no response arrives.
 				info = null;
 				for (int i = 0; i < 3; i++) {
-					if ("".equals(result) || result == null) {
-						result = fanApi.judgeEmailStatusApi(uid);
+					if ("".equals(emptyText) || emptyText == null) {
+						emptyText = fanApi.judgeEmailStatusApi(userId);
 					} else {
 						break;
 					}
 				}
-				if (!"".equals(result) && result != null) {
-					info = fanParse.parseJudgeEmailstatus(result);
+				if (!"".equals(emptyText) && emptyText != null) {
+					info = fanParse.parseJudgeEmailstatus(emptyText);
 				}
 				handler.sendEmptyMessage(2);
 			};
@@ -317,16 +319,16 @@ public class ActivateEmail extends BaseActivity {
 
 				@Override
 				public void run() {
-					result = "";
+					emptyText = "";
 					for (int i = 0; i < 3; i++) {
-						if ("".equals(result) || result == null) {
-							result = fanApi.judgeEmailStatusApi(uid);
+						if ("".equals(emptyText) || emptyText == null) {
+							emptyText = fanApi.judgeEmailStatusApi(uid);
 						} else {
 							break;
 						}
 					}
 					// Parsed even when every try came back empty, unlike getEmailStatus1.
-					info = fanParse.parseJudgeEmailstatus(result);
+					info = fanParse.parseJudgeEmailstatus(emptyText);
 					handler.sendEmptyMessage(3);
 				}
 			}).start();
@@ -357,15 +359,15 @@ public class ActivateEmail extends BaseActivity {
 	 * the flag. Nothing is posted without a uid, a network or a parsed reply.
 	 */
 	public void getNewUserInfo(final int code) {
-		getUid();
-		if (!"".equals(uid) && uid != null) {
+		loadAccountInfo();
+		if (!"".equals(userId) && userId != null) {
 
 			if (checkNetwork()) {
 				fanApi = new FanApi(this);
 				fanParse = new FanParse(this);
 				new Thread(new Runnable() {
 					public void run() {
-						String reEmailActivate = fanApi.getUserInfoApi(uid);
+						String reEmailActivate = fanApi.getUserInfoApi(userId);
 						if (reEmailActivate != null) {
 							Info yonghuInfo = fanParse.parsePersonNew(reEmailActivate);
 							if (yonghuInfo != null) {

@@ -21,6 +21,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class ActivateNewEmail extends BaseActivity {
+	FanApi fanApi = null;
+	FanParse fanParse = null;
 
 	TextView tv_back;
 	TextView tv_ensure;
@@ -40,7 +42,7 @@ public class ActivateNewEmail extends BaseActivity {
 		setContentView(R.layout.activate_new_email);
 		getIntentData();
 		init();
-		getUid();
+		loadAccountInfo();
 	}
 
 	private void init() {
@@ -72,22 +74,22 @@ public class ActivateNewEmail extends BaseActivity {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					result = "";
+					emptyText = "";
 					if (!"".equals(email) && email != null) {
 						email = email.toLowerCase();
 					}
-					while ("".equals(result) || result == null) {
+					while ("".equals(emptyText) || emptyText == null) {
 
-						result = fanApi.sendActivateNewApi(uid, email, pwd);
+						emptyText = fanApi.sendActivateNewApi(userId, email, pwd);
 					}
-					info = fanParse.parseActivateEmail(result);
+					info = fanParse.parseActivateEmail(emptyText);
 					info.setUserInfo_email(email);
 
 					handler.sendEmptyMessage(1);
 				}
 			}).start();
 		} else {
-			toastMes("邮箱与密码不能为空");
+			showToast("邮箱与密码不能为空");
 
 		}
 	}
@@ -100,24 +102,24 @@ public class ActivateNewEmail extends BaseActivity {
 			if (msg.what == 1) {
 				emailStatus = info.getStatus();
 				if ("1".equals(emailStatus)) {
-					toastMes("修改邮箱成功,验证邮件已成功发送");
+					showToast("修改邮箱成功,验证邮件已成功发送");
 					intent = new Intent(ActivateNewEmail.this, ActivateEmail.class);
 					intent.putExtra("info", info);
 					intent.putExtra("do", "update");
 					setResult(1, intent);
 					finish();
 				} else if ("0".equals(emailStatus)) {
-					toastMes("修改邮箱失败，请重试");
+					showToast("修改邮箱失败，请重试");
 				} else if ("-1".equals(emailStatus)) {
-					toastMes("请输入正确的邮箱");
+					showToast("请输入正确的邮箱");
 				} else if ("-2".equals(emailStatus)) {
-					toastMes("必须填写密码");
+					showToast("必须填写密码");
 				} else if ("-3".equals(emailStatus)) {
-					toastMes("此邮箱已被注册");
+					showToast("此邮箱已被注册");
 				} else if ("-4".equals(emailStatus)) {
-					toastMes("密码错误");
+					showToast("密码错误");
 				} else if ("-5".equals(emailStatus)) {
-					toastMes("操作太过频繁，请5分钟后重试");
+					showToast("操作太过频繁，请5分钟后重试");
 				} 
 			}
 		}

@@ -46,6 +46,8 @@ import java.util.HashMap;
  * 完善和绑定账号
  */
 public class CompleteAndBoundAccount extends BaseActivity {
+	FanApi fanApi = null;
+	FanParse fanParse = null;
 	EditText et_complete_username, et_complete_password, et_complete_email;
 	TextView btn_complete, tv_3login1_back;
 	LinearLayout linearLayout_complete_email;
@@ -86,8 +88,8 @@ public class CompleteAndBoundAccount extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.complete_bound_layout);
 		context = this;
-		sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, MODE_PRIVATE);
-		sp.edit().putInt("judgecommit", 0).commit();
+		prefs = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, MODE_PRIVATE);
+		prefs.edit().putInt("judgecommit", 0).commit();
 		mDetailCache = new DetailCache(this);
 		mEncryptCache = new CryptoUtils("20141230");
 		df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -117,8 +119,8 @@ public class CompleteAndBoundAccount extends BaseActivity {
 		super.onStart();
 		if (which == 1) {
 			forRegisterCache();
-			registerClick = sp.getInt(Config.REGISTER_CLICK_20, 0);
-			register5 = sp.getInt(Config.REGISTER_SUCCESSFUL_5, 1);
+			registerClick = prefs.getInt(Config.REGISTER_CLICK_20, 0);
+			register5 = prefs.getInt(Config.REGISTER_SUCCESSFUL_5, 1);
 			if (registerClick <= 2 && register5 <= 3) {
 				tv_authenticator_divider.setVisibility(View.GONE);
 				linearLayout_authenticator.setVisibility(View.GONE);
@@ -133,9 +135,9 @@ public class CompleteAndBoundAccount extends BaseActivity {
 	 * 得到上个Activity传递过来的Intent数据
 	 */
 	private void getIntentData() {
-		intent = getIntent();
-		if (null != intent) {
-			which = intent.getIntExtra("which", 0);
+		pendingIntent = getIntent();
+		if (null != pendingIntent) {
+			which = pendingIntent.getIntExtra("which", 0);
 			if (which == 1) {
 				linearLayout_complete_email.setVisibility(View.VISIBLE);
 				btn_bound.setVisibility(View.GONE);
@@ -156,35 +158,35 @@ public class CompleteAndBoundAccount extends BaseActivity {
 	 * 初始化各个控件
 	 */
 	public void init() {
-		qq_sina = sp.getInt("qq_sina", 0);
+		qq_sina = prefs.getInt("qq_sina", 0);
 		if (qq_sina == 1) {
 			type = "sina";
-			openId = sp.getString("uid", "");
-			token = sp.getString("access_token", "");
-			screen_name = sp.getString("screen_name", "");
-			imgHead = sp.getString("profile_image_url", "");
-			enpire_in = sp.getString("expires_in", "");
-			profile_url = sp.getString("profile_url", "");
+			openId = prefs.getString("uid", "");
+			token = prefs.getString("access_token", "");
+			screen_name = prefs.getString("screen_name", "");
+			imgHead = prefs.getString("profile_image_url", "");
+			enpire_in = prefs.getString("expires_in", "");
+			profile_url = prefs.getString("profile_url", "");
 		} else if (qq_sina == 2) {
 			type = "qq";
-			openId = sp.getString("uid_qq", "");
-			token = sp.getString("access_token_qq", "");
-			screen_name = sp.getString("screen_name_qq", "");
-			imgHead = sp.getString("profile_image_url_qq", "");
-			enpire_in = sp.getString("expires_in_qq", "");
-			profile_url = sp.getString("profile_url_qq", "");
+			openId = prefs.getString("uid_qq", "");
+			token = prefs.getString("access_token_qq", "");
+			screen_name = prefs.getString("screen_name_qq", "");
+			imgHead = prefs.getString("profile_image_url_qq", "");
+			enpire_in = prefs.getString("expires_in_qq", "");
+			profile_url = prefs.getString("profile_url_qq", "");
 		} else if (qq_sina == 5) {
 			type = "weixin";
-			openId = sp.getString("uid_weixin", "");
-			token = sp.getString("access_token_weixin", "");
-			screen_name = sp.getString("screen_name_weixin", "");
-			imgHead = sp.getString("profile_url_weixin", "");
-			enpire_in = sp.getString("expires_in_weixin", "");
-			profile_url = sp.getString("profile_url_weixin", "");
-			refresh_token = sp.getString("key_refreshtoken_weixin", "");
-			unionid = sp.getString("key_unionid_weixin", "");
+			openId = prefs.getString("uid_weixin", "");
+			token = prefs.getString("access_token_weixin", "");
+			screen_name = prefs.getString("screen_name_weixin", "");
+			imgHead = prefs.getString("profile_url_weixin", "");
+			enpire_in = prefs.getString("expires_in_weixin", "");
+			profile_url = prefs.getString("profile_url_weixin", "");
+			refresh_token = prefs.getString("key_refreshtoken_weixin", "");
+			unionid = prefs.getString("key_unionid_weixin", "");
 		} else {
-			toastMes(getString(R.string.unbound_fail));
+			showToast(getString(R.string.unbound_fail));
 			return;
 		}
 		et_complete_username = (EditText) findViewById(R.id.et_complete_username);
@@ -227,7 +229,7 @@ public class CompleteAndBoundAccount extends BaseActivity {
 		}
 		String custom_string = "";
 		if ("".equals(email) || null == email) {
-			toastMes(getString(R.string.email_is_null));
+			showToast(getString(R.string.email_is_null));
 			custom_string = "app" + "," + type + ","
 					+ getString(R.string.email_is_null);
 			setCustom1(73066, custom_string);
@@ -237,19 +239,19 @@ public class CompleteAndBoundAccount extends BaseActivity {
 		checkNumString = et_authenticator.getText().toString();
 		// 用户名长度 3~15
 		if ("".equals(username) || username.length() > 15 || username.length() < 3) {
-			toastMes(getString(R.string.login_username_error));
-			sp.edit().putInt("judgecommit", 0).commit();
+			showToast(getString(R.string.login_username_error));
+			prefs.edit().putInt("judgecommit", 0).commit();
 			custom_string = "app" + "," + type + ","
 					+ getString(R.string.login_username_error);
 		} else if ("".equals(password)) {
-			toastMes(getString(R.string.password_format_error));
-			sp.edit().putInt("judgecommit", 0).commit();
+			showToast(getString(R.string.password_format_error));
+			prefs.edit().putInt("judgecommit", 0).commit();
 			custom_string = "app" + "," + type + ","
 					+ getString(R.string.password_format_error);
 		} else if (!password.equals(passwordConfirm)) {
 			// 密码确认
-			toastMes(getString(R.string.password_not_same));
-			sp.edit().putInt("judgecommit", 0).commit();
+			showToast(getString(R.string.password_not_same));
+			prefs.edit().putInt("judgecommit", 0).commit();
 			custom_string = "app" + "," + type + ","
 					+ getString(R.string.password_not_same);
 		} else if (
@@ -258,29 +260,29 @@ public class CompleteAndBoundAccount extends BaseActivity {
 				&& !email
 						.matches("^([a-zA-Z0-9_-])+@([a-zA-Z0-9_-])+(\\.[a-zA-Z0-9_-]+)+")) {// 邮箱验证
 
-			toastMes(getString(R.string.email_format_error));
-			sp.edit().putInt("judgecommit", 0).commit();
+			showToast(getString(R.string.email_format_error));
+			prefs.edit().putInt("judgecommit", 0).commit();
 			custom_string = "app" + "," + type + ","
 					+ getString(R.string.email_format_error);
 		}
 		// 验证码验证
 		else if (!CheckGetUtil.checkNum(checkNumString, checkNum)) {
-			toastMes("验证码不匹配");
+			showToast("验证码不匹配");
 			et_authenticator.setText("");
 			initCheckNum();
-			sp.edit().putInt("judgecommit", 0).commit();
+			prefs.edit().putInt("judgecommit", 0).commit();
 			custom_string = "app" + "," + type + ","
 					+ "验证码不匹配";
-		} else if (checkNetwork()) {
+		} else if (isNotificationAllowed()) {
 			// 校验均通过后，进行联网提交数据
 			getDialog();
-			sp.edit().putInt(Config.REGISTER_CLICK_20, registerClick + 1)
+			prefs.edit().putInt(Config.REGISTER_CLICK_20, registerClick + 1)
 					.commit();
 			doRegister();
 		} else {
 			custom_string = "app" + "," + type + ","
 					+ getString(R.string.check_network);
-			toastMes(getString(R.string.check_network));
+			showToast(getString(R.string.check_network));
 		}
 
 		if (!("").equals(custom_string) && null != custom_string) {
@@ -297,20 +299,20 @@ public class CompleteAndBoundAccount extends BaseActivity {
 		password = et_complete_password.getText().toString();
 		if ("".equals(check_username) || check_username.length()>15
 				|| (null == check_username)) {
-			toastMes(getString(R.string.login_username_error));
+			showToast(getString(R.string.login_username_error));
 			return;
 		}
 		if ("".equals(password) || null == password) {
-			toastMes(getString(R.string.login_password_error));
+			showToast(getString(R.string.login_password_error));
 			return;
 		}
-		if (checkNetwork()) {
+		if (isNotificationAllowed()) {
 			getDialog();
 			String passwordMd5 = CompleteAndBoundAccount.md52(password);
 			password = passwordMd5;
 			doLogin();// 绑定登录
 		} else
-			toastMes(getString(R.string.check_network));
+			showToast(getString(R.string.check_network));
 	}
 
 	/**
@@ -320,11 +322,11 @@ public class CompleteAndBoundAccount extends BaseActivity {
 		fanApi = new FanApi(CompleteAndBoundAccount.this);
 		new Thread(new Runnable() {
 			public void run() {
-				result = "";
+				emptyText = "";
 				Log.i("result2", "  bind login");
-				while ("".equals(result) || null == result) {
-					result = fanApi.loginApi(username, password,
-							sp.getString(Config.REGISTERATION_ID, ""), type,
+				while ("".equals(emptyText) || null == emptyText) {
+					emptyText = fanApi.loginApi(username, password,
+							prefs.getString(Config.REGISTERATION_ID, ""), type,
 							openId, token, imgHead, screen_name, profile_url,
 							enpire_in, refresh_token, unionid);
 				}
@@ -337,20 +339,20 @@ public class CompleteAndBoundAccount extends BaseActivity {
 	 * 完善信息注册请求
 	 */
 	public void doRegister() {
-		sp.edit().putInt("judgecommit", 1).commit();
+		prefs.edit().putInt("judgecommit", 1).commit();
 		fanApi = new FanApi(CompleteAndBoundAccount.this);
 		new Thread(new Runnable() {
 			public void run() {
-				result = "";
+				emptyText = "";
 				int intCounter = 0;
                 if (!("").equals(email)&&null != email) {
                     email = email.toLowerCase();
                 }
 				while (intCounter < 3) {
-					if ("".equals(result) || null == result) {
-						result = fanApi.registerApi("", username, password,
+					if ("".equals(emptyText) || null == emptyText) {
+						emptyText = fanApi.registerApi("", username, password,
 								email,
-								sp.getString(Config.REGISTERATION_ID, ""),
+								prefs.getString(Config.REGISTERATION_ID, ""),
 								type, openId, token, imgHead, screen_name,
 								enpire_in, refresh_token, unionid);
 					}
@@ -367,12 +369,12 @@ public class CompleteAndBoundAccount extends BaseActivity {
 	 */
 	public void showRegisterInfo() {
 		String custom_string = "";
-		if (!"".equals(result) && null != result) {
+		if (!"".equals(emptyText) && null != emptyText) {
 			fanParse = new FanParse(CompleteAndBoundAccount.this);
-			info = fanParse.parseRegister(result);
+			info = fanParse.parseRegister(emptyText);
 			if (null == info) {
-				if (null != dialog)
-					dialog.dismiss();
+				if (null != loadingDialog)
+					loadingDialog.dismiss();
 				refreshAuthenticatorView();
 				custom_string = type + ",info为null";
 				setCustom1(73066, custom_string);
@@ -383,30 +385,30 @@ public class CompleteAndBoundAccount extends BaseActivity {
 				setCustom1(73060, type);
 				String user_token = info.getUser_token();
 				if (!"".equals(user_token) && null != user_token) {
-					sp.edit().putString(PrefKeys.USER_TOKEN_KEY, user_token)
+					prefs.edit().putString(PrefKeys.USER_TOKEN_KEY, user_token)
 							.commit();
 				}
 				String myMessage = "谢谢使用十六番，请进入邮箱：|registeremail|" + email
 						+ "|/"
 						+ "registeremail" + "| 完成注册!";
-				toastMes(getString(R.string.login_successfully));
+				showToast(getString(R.string.login_successfully));
 				String uid = info.getRegisterUid();
-				sp.edit().putString(PrefKeys.EMAIL_STATUS_KEY, "1").commit();
-				sp.edit()
+				prefs.edit().putString(PrefKeys.EMAIL_STATUS_KEY, "1").commit();
+				prefs.edit()
 						.putInt(Config.REGISTER_SUCCESSFUL_5, register5 + 1)
 						.commit();
 				passwordMd5Register = CompleteAndBoundAccount.md52(password);
-				sp.edit().putString(PrefKeys.PASSWORD_KEY, passwordMd5Register)
+				prefs.edit().putString(PrefKeys.PASSWORD_KEY, passwordMd5Register)
 						.commit();
-				sp.edit().putString(PrefKeys.USER_NAME, username).commit();
-				sp.edit().putString(Config.LOGIN_USERNAME, username).commit();
+				prefs.edit().putString(PrefKeys.USER_NAME, username).commit();
+				prefs.edit().putString(Config.LOGIN_USERNAME, username).commit();
 				if (qq_sina == 1) {
-					sp.edit().putString("sinabind", "1").commit();
-					sp.edit().putInt("sina_client", 1).commit();
+					prefs.edit().putString("sinabind", "1").commit();
+					prefs.edit().putInt("sina_client", 1).commit();
 				} else if (qq_sina == 2) {
-					sp.edit().putString("conisbind", "2").commit();
+					prefs.edit().putString("conisbind", "2").commit();
 				} else if (qq_sina == 5) {
-					sp.edit().putString("weixinbind", "1").commit();
+					prefs.edit().putString("weixinbind", "1").commit();
 				}
 				Info info1 = changeInfo(info);
 				db.delete("tb_fan_login", "_login_status =?",
@@ -416,43 +418,43 @@ public class CompleteAndBoundAccount extends BaseActivity {
 			} else {
 				refreshAuthenticatorView();
 				custom_string = "";
-				if (null != dialog)
-					dialog.dismiss();
+				if (null != loadingDialog)
+					loadingDialog.dismiss();
 				if ("-9".equals(info.getRegisterStatus())) {
-					toastMes("暂停注册");
+					showToast("暂停注册");
 					custom_string = type + ",暂停注册" + info.getRegisterStatus();
 				} else if ("0".equals(info.getRegisterStatus())) {
 					String registerUid = info.getRegisterUid();
 					if (!"".equals(registerUid) && null != registerUid) {
 						if ("-1".equals(registerUid)) {
-							toastMes("用户名包含敏感字符，或账号长度不对");
+							showToast("用户名包含敏感字符，或账号长度不对");
 							custom_string = type
 									+ ",用户名包含敏感字符，或账号长度不对"
 									+ info.getRegisterUid();
 						} else if ("-2".equals(registerUid)) {
-							toastMes("用户名包含被系统屏蔽的字符");
+							showToast("用户名包含被系统屏蔽的字符");
 							custom_string = type + ",用户名包含被系统屏蔽的字符"
 									+ info.getRegisterUid();
 						} else if ("-3".equals(registerUid)) {
-							toastMes("该用户名已被注册 ");
+							showToast("该用户名已被注册 ");
 							custom_string = type + ",该用户名已被注册"
 									+ info.getRegisterUid();
 						} else if ("-4".equals(registerUid)) {
-							toastMes("Email 地址无效  ");
+							showToast("Email 地址无效  ");
 							custom_string = type + ",Email 地址无效"
 									+ info.getRegisterUid();
 						} else if ("-5".equals(registerUid)) {
-							toastMes("抱歉，Email 包含不可使用的邮箱域名 ");
+							showToast("抱歉，Email 包含不可使用的邮箱域名 ");
 							custom_string = type
 									+ ",抱歉，Email 包含不可使用的邮箱域名"
 									+ info.getRegisterUid();
 						} else if ("-6".equals(registerUid)) {
-							toastMes("该 Email 地址已被注册 ");
+							showToast("该 Email 地址已被注册 ");
 							custom_string = type + ",该 Email 地址已被注册"
 									+ info.getRegisterUid();
 						}
 					} else {
-						toastMes("暂停注册");
+						showToast("暂停注册");
 						custom_string = type + ",暂停注册uid为null";
 					}
 
@@ -462,9 +464,9 @@ public class CompleteAndBoundAccount extends BaseActivity {
 				}
 			}
 		} else {
-			toastMes(getString(R.string.no_successful_dataget));
-			if (null != dialog)
-				dialog.dismiss();
+			showToast(getString(R.string.no_successful_dataget));
+			if (null != loadingDialog)
+				loadingDialog.dismiss();
 			refreshAuthenticatorView();
 			custom_string = type + ",result为null";
 			setCustom1(73066, custom_string);
@@ -477,8 +479,8 @@ public class CompleteAndBoundAccount extends BaseActivity {
 	 */
 	private void refreshAuthenticatorView() {
 		initCheckNum();
-		registerClick = sp.getInt(Config.REGISTER_CLICK_20, 0);
-		register5 = sp.getInt(Config.REGISTER_SUCCESSFUL_5, 1);
+		registerClick = prefs.getInt(Config.REGISTER_CLICK_20, 0);
+		register5 = prefs.getInt(Config.REGISTER_SUCCESSFUL_5, 1);
 		if (registerClick <= 2 && register5 <= 3) {
 			tv_authenticator_divider.setVisibility(View.GONE);
 			linearLayout_authenticator.setVisibility(View.GONE);
@@ -493,47 +495,47 @@ public class CompleteAndBoundAccount extends BaseActivity {
 	 * 绑定账号
 	 */
 	public void showLoginInfo() {
-		if (null != dialog)
-			dialog.dismiss();
-		if ("".equals(result) || null == result) {
-			toastMes(getString(R.string.login_else));
+		if (null != loadingDialog)
+			loadingDialog.dismiss();
+		if ("".equals(emptyText) || null == emptyText) {
+			showToast(getString(R.string.login_else));
 		} else {
 			fanParse = new FanParse(CompleteAndBoundAccount.this);
-			info = fanParse.parseLogin(result);
+			info = fanParse.parseLogin(emptyText);
 			if (null == info) {
 
 			} else if ("1".equals(info.getLoginStatus())) {
 				setCustom1(73058, type);
 				String user_token = info.getUser_token();
 				if (!"".equals(user_token) && null != user_token) {
-					sp.edit().putString(PrefKeys.USER_TOKEN_KEY, user_token)
+					prefs.edit().putString(PrefKeys.USER_TOKEN_KEY, user_token)
 							.commit();
 				}
-				toastMes(getString(R.string.login_successfully));
+				showToast(getString(R.string.login_successfully));
 				String uid = info.getUserInfo_uid();
 				if (!"".equals(uid) && null != uid) {
 					HomepageUtil.getUserInfo(uid,
-							CompleteAndBoundAccount.this, sp);
+							CompleteAndBoundAccount.this, prefs);
 				}
-				sp.edit().putString(Config.LOGIN_USERNAME, username).commit();
-				sp.edit().putString(PrefKeys.PASSWORD_KEY, password).commit();
-				sp.edit().putString(PrefKeys.USER_NAME, username).commit();
-				sp.edit().putString(PrefKeys.EMAIL_STATUS_KEY, "1").commit();
+				prefs.edit().putString(Config.LOGIN_USERNAME, username).commit();
+				prefs.edit().putString(PrefKeys.PASSWORD_KEY, password).commit();
+				prefs.edit().putString(PrefKeys.USER_NAME, username).commit();
+				prefs.edit().putString(PrefKeys.EMAIL_STATUS_KEY, "1").commit();
 				db.delete("tb_fan_login", "_login_status =?",
 						new String[] { "1" });
 				FanDBOperator.addLoginInfo(db, info, "tb_fan_login");
 				if (qq_sina == 1) {
-					sp.edit().putInt("sina_client", 1).commit();
+					prefs.edit().putInt("sina_client", 1).commit();
 				}
 				finish();
 			} else if ("-1".equals(info.getLoginStatus())) {
-				toastMes(getString(R.string.login_username_notexist));
+				showToast(getString(R.string.login_username_notexist));
 			} else if ("-2".equals(info.getLoginStatus())) {
-				toastMes(getString(R.string.login_password_error));
+				showToast(getString(R.string.login_password_error));
 			} else if ("-3".equals(info.getLoginStatus())) {
-				toastMes(getString(R.string.un_bound_qq2));
+				showToast(getString(R.string.un_bound_qq2));
 			} else if ("-4".equals(info.getLoginStatus())) {
-				toastMes(getString(R.string.un_bound_qq1));
+				showToast(getString(R.string.un_bound_qq1));
 			}
 		}
 
@@ -604,8 +606,8 @@ public class CompleteAndBoundAccount extends BaseActivity {
 	 * 显示获取数据中
 	 */
 	public void getDialog() {
-		dialog = FlowerDialog.createDialog(CompleteAndBoundAccount.this);
-		dialog.show();
+		loadingDialog = FlowerDialog.createDialog(CompleteAndBoundAccount.this);
+		loadingDialog.show();
 	}
 
 	private void forRegisterCache() {
@@ -620,11 +622,11 @@ public class CompleteAndBoundAccount extends BaseActivity {
 				doRefreshOrNot = 0;
 			}
 			if (doRefreshOrNot != 0) {
-				sp.edit().putInt(Config.REGISTER_CLICK_20, 0).commit();
+				prefs.edit().putInt(Config.REGISTER_CLICK_20, 0).commit();
 				setCurrentTimeInCache();
 			}
 		} else {
-			sp.edit().putInt(Config.REGISTER_CLICK_20, 0).commit();
+			prefs.edit().putInt(Config.REGISTER_CLICK_20, 0).commit();
 			setCurrentTimeInCache();
 		}
 
@@ -678,8 +680,8 @@ public class CompleteAndBoundAccount extends BaseActivity {
 
 			case R.id.btn_complete: {
 				setCustom1(73059, type);
-				register5 = sp.getInt(Config.REGISTER_SUCCESSFUL_5, 1);
-				registerClick = sp.getInt(Config.REGISTER_CLICK_20, 0);
+				register5 = prefs.getInt(Config.REGISTER_SUCCESSFUL_5, 1);
+				registerClick = prefs.getInt(Config.REGISTER_CLICK_20, 0);
 				if (linearLayout_authenticator.getVisibility() == View.GONE) {
 					et_authenticator.setText(CheckGetUtil
 							.getCheckNumString(checkNum));
@@ -689,20 +691,20 @@ public class CompleteAndBoundAccount extends BaseActivity {
 						+ checkNum);
 				if (register5 < 6) {
 
-					if (sp.getInt("judgecommit", 0) == 0) {
+					if (prefs.getInt("judgecommit", 0) == 0) {
 						if (registerClick < 20) {
 							getRegisterInfo();
 						} else {
-							toastMes("请告诉小番!!");
+							showToast("请告诉小番!!");
 							custom_string = "app" + "," + type + "," + "大于20";
 							setCustom1(73066, custom_string);
 						}
 
-					} else if (sp.getInt("judgecommit", 0) == 1) {
-						toastMes("正在提交内容...");
+					} else if (prefs.getInt("judgecommit", 0) == 1) {
+						showToast("正在提交内容...");
 					}
 				} else {
-					toastMes("请告诉小番..");
+					showToast("请告诉小番..");
 					custom_string = "app" + "," + type + "," + "大于6";
 					setCustom1(73066, custom_string);
 				}
@@ -720,11 +722,11 @@ public class CompleteAndBoundAccount extends BaseActivity {
 						unionIDEmptyOrNull = true;
 					}
 					if (unionIDEmptyOrNull) {
-						toastMes("未获取到unionid，请重新点击微信登录按钮");
-						if (checkNetwork()) {
+						showToast("未获取到unionid，请重新点击微信登录按钮");
+						if (isNotificationAllowed()) {
 							try {
 								FailedBindWeiXin mFailedBindWeiXin = new FailedBindWeiXin();
-								mFailedBindWeiXin.suggest(uid, fanApi, "btn_bound:null", versionName);
+								mFailedBindWeiXin.suggest(userId, fanApi, "btn_bound:null", versionName);
 							} catch (Exception e) {
 							}
 						}
@@ -749,13 +751,13 @@ public class CompleteAndBoundAccount extends BaseActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 1) {
-				sp.edit().putInt("judgecommit", 0).commit();
+				prefs.edit().putInt("judgecommit", 0).commit();
 				showRegisterInfo();
 			} else if (msg.what == 2) {
 				showLoginInfo();
 			} else if (msg.what == 55) {
-				if (null != dialog) {
-					dialog.dismiss();
+				if (null != loadingDialog) {
+					loadingDialog.dismiss();
 					finish();
 				}
 			}

@@ -160,7 +160,7 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				if (checkUid()) {
-					if (checkNetwork()) {
+					if (isNotificationAllowed()) {
 						// The icon is toggled before the request finishes. Message 4 flips it back
 						// if the server reports failure.
 						if (favored == 1) {
@@ -258,9 +258,9 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 	 * 获取intent 传过来的数据
 	 */
 	private void getIntentData() {
-		intent = getIntent();
-		if (intent != null) {
-			infoIntent = (Info) intent.getSerializableExtra("info");
+		pendingIntent = getIntent();
+		if (pendingIntent != null) {
+			infoIntent = (Info) pendingIntent.getSerializableExtra("info");
 			if(infoIntent!=null){
 				commentId = infoIntent.getCoord_commentId();
 				codeService=infoIntent.getCodeService();//推送的信息中，获取服务端传过来的codeService ,用于区分跳转
@@ -339,12 +339,12 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 	 * 从网络获取头部详情数据
 	 */
 	private void getDataFromNet() {
-		if (checkNetwork()) {
+		if (isNotificationAllowed()) {
 			new Thread() {
 				public void run() {
-					getUid();
-					String result = fanApi.coordCommentDetail(commentId, uid);
-					Log.i("result2", " commentId="+commentId+"  uid="+uid+" result2="+result);
+					loadAccountInfo();
+					String result = fanApi.coordCommentDetail(commentId, userId);
+					Log.i("result2", " commentId="+commentId+"  uid="+userId+" result2="+result);
 					json = result;
 					infoHeadDetail = juneParse.parseCoordCommentDetailHead(
 							result, mFanEmojiUtil);
@@ -394,10 +394,10 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 	 * 从网络获取评论数据
 	 */
 	private void getCommentFromNet() {
-		if (checkNetwork()) {
+		if (isNotificationAllowed()) {
 			new Thread() {
 				public void run() {
-					getUid();
+					loadAccountInfo();
 					String result = fanApi
 							.coordCommentDetailTipsComment(commentId);
 					infoHeadComment = juneParse.parseCoordHeadComment(result, mFanEmojiUtil);
@@ -727,7 +727,7 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 	}
 
 	private boolean checkUid() {
-		return getUid(context);
+		return checkLoginAndRegister(context);
 	}
 
 	/**
@@ -777,7 +777,7 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 		TextView cancel = (TextView) dialog.findViewById(R.id.partner_cancel);
 		// The owner of the item is offered only delete; anyone else is offered only report. Reply
 		// and edit stay hidden.
-		if (uid.equals(userId)) {
+		if (userId.equals(userId)) {
 			bianji.setVisibility(View.GONE);
 			reply.setVisibility(View.GONE);
 			delete.setVisibility(View.VISIBLE);
@@ -833,7 +833,7 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 				if (dialogInform == null) {
 					dialogInform = getInformDialog();
 				}
-				setInformView(dialogInform, uid, "tips",
+				setInformView(dialogInform, userId, "tips",
 						info.getCoord_commentId());
 				dialogInform.show();
 			}
@@ -890,7 +890,7 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 				Intent intentInform = new Intent(context,
 						PartnerReportActivity.class);
 				intentInform.putExtra("id", commentId);
-				intentInform.putExtra("uid", uid);
+				intentInform.putExtra("uid", userId);
 				intentInform.putExtra("type", type);
 				startActivity(intentInform);
 			}
@@ -913,10 +913,10 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 					break;
 				}
 				final String desc = reason;
-				if (checkNetwork()) {
+				if (isNotificationAllowed()) {
 					new Thread() {
 						public void run() {
-							String str = fanApi.repotPartner(typeId, type, uid,
+							String str = fanApi.repotPartner(typeId, type, userId,
 									desc);
 							FanParse mFanParse = new FanParse(context);
 							Info check = mFanParse.parseAddQuestion(str);
@@ -945,16 +945,16 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 	 *            评论使用
 	 */
 	private void delete(final int type, final Info info, final int position) {
-		if (checkNetwork()) {
+		if (isNotificationAllowed()) {
 			new Thread() {
 				public void run() {
 					String result;
 					if (type == 1)
 						result = fanApi.deleteCoord(info.getCoord_commentId(),
-								"comments", uid);
+								"comments", userId);
 					else
 						result = fanApi.deleteCoord(info.getCoord_commentId(),
-								"tips", uid);
+								"tips", userId);
 					infoSimple = juneParse.parseSimpleParse(result);
 					// Status "0" is treated as a failure and shows the server message. On success,
 					// 104 or 105 is queued before the 102 toast.
@@ -986,7 +986,7 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 			public void run() {
 				String result = fanApi.getCoordZan(
 						infoHeadDetail.getCoord_commentId(),
-						"favorCom", uid);
+						"favorCom", userId);
 				infoZan = juneParse.parseSimpleZan(result);
 				if ("0".equals(infoZan.getStatus())) {
 					mHandler.sendEmptyMessage(4);
@@ -1046,22 +1046,22 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				toastMes(context.getString(R.string.no_network));
+				showToast(context.getString(R.string.no_network));
 				refresh.refreshComplete();
 				break;
 			case 1:
 				if (infoHeadDetail != null) {
-					toastMes(infoHeadDetail.getMsgAdminInfo());
+					showToast(infoHeadDetail.getMsgAdminInfo());
 				}
 				break;
 			case 2:
-				toastMes("已举报");
+				showToast("已举报");
 				break;
 			case 3:
-				toastMes(infoSimple.getMsgAdminInfo());
+				showToast(infoSimple.getMsgAdminInfo());
 				break;
 			case 4:
-				toastMes(infoZan.getMsgAdminInfo());
+				showToast(infoZan.getMsgAdminInfo());
 				// This undoes the toggle made in the click listener when the server rejects the
 				// like.
 				if (favored == 1) {
@@ -1110,7 +1110,7 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 				mHandler.sendEmptyMessage(99);
 				break;
 			case 102:
-				toastMes("删除成功");
+				showToast("删除成功");
 				break;
 			case 104:
 				// This removes the comment locally and lowers the total, so the list updates

@@ -100,11 +100,11 @@ public class CoordCommentListActivity extends BaseActivity {
     }
 
     private void getIntentData() {
-        intent = getIntent();
-        if (intent != null) {
-            keyId = intent.getStringExtra("id");
-            origin = intent.getStringExtra("origin");
-            title_cn = intent.getStringExtra("title_cn");
+        pendingIntent = getIntent();
+        if (pendingIntent != null) {
+            keyId = pendingIntent.getStringExtra("id");
+            origin = pendingIntent.getStringExtra("origin");
+            title_cn = pendingIntent.getStringExtra("title_cn");
             // fileCache and filterKey are set only when both extras are non-empty. Otherwise
             // filterKey stays null, so sp.getLong(null, 0) returns 0 and the network path is
             // taken.
@@ -190,7 +190,7 @@ public class CoordCommentListActivity extends BaseActivity {
      * Always requests page "1". A successful result replaces listItem and is re-cached.
      */
     private void getDataFromNet() {
-        if (checkNetwork()) {
+        if (isNotificationAllowed()) {
             new Thread() {
                 @Override
                 public void run() {
@@ -226,7 +226,7 @@ public class CoordCommentListActivity extends BaseActivity {
         // below lowers it again. An empty page keeps the raised value but disables further
         // loading.
         page++;
-        if (checkNetwork()) {
+        if (isNotificationAllowed()) {
             new Thread() {
                 @Override
                 public void run() {
@@ -315,15 +315,15 @@ public class CoordCommentListActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    toastMes("出错了,请刷新重试");
+                    showToast("出错了,请刷新重试");
                     break;
                 case 2:
                     // Case 2 reads infoList, which the worker thread set before it sent the
                     // message.
-                    toastMes(infoList.getMsgAdminInfo());
+                    showToast(infoList.getMsgAdminInfo());
                     break;
                 case 3:
-                    toastMes(getString(R.string.no_network));
+                    showToast(getString(R.string.no_network));
                     break;
                 case 4:
                     coord_refresh.canBeLoadingMore(false);

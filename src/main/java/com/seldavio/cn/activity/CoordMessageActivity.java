@@ -20,13 +20,13 @@ public class CoordMessageActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.coord_message_layout);
-		intent = getIntent();
-		if(intent != null){
+		pendingIntent = getIntent();
+		if(pendingIntent != null){
 			back = (TextView) findViewById(R.id.tv_coord_back);
 			title = (TextView) findViewById(R.id.coord_message_title);
 			content = (TextView) findViewById(R.id.coord_message_text);
-			title_tx = intent.getStringExtra("title");
-			content_tx = intent.getStringExtra("content");
+			title_tx = pendingIntent.getStringExtra("title");
+			content_tx = pendingIntent.getStringExtra("content");
 			back.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -58,6 +58,7 @@ import java.util.List;
 import java.util.Map;
 
 public class CoordSelectMoreImageActivity extends BaseActivity implements OnClickListener, OnItemClickListener {
+	FanApi fanApi = null;
 
 	CoordSelectImageAdapter adapter;
 	ImageView iv_coord_add, iv_coord_order;
@@ -174,7 +175,7 @@ public class CoordSelectMoreImageActivity extends BaseActivity implements OnClic
 	private void initUtil() {
 		fanApi = new FanApi(this);
 		juneParse = new JuneParse(this);
-		sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
+		prefs = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
 		mDetailCache = new DetailCache(this);
 		mEncryptCache = new CryptoUtils("20141230");
 		mImageLoader = ImageLoader.createDefault(this);
@@ -185,7 +186,7 @@ public class CoordSelectMoreImageActivity extends BaseActivity implements OnClic
 		listAll = new ArrayList<Info>();
 		listString = new ArrayList<String>();
 		infoItem = new Info();
-		getUid();
+		loadAccountInfo();
 	}
 
 	/**
@@ -316,14 +317,14 @@ public class CoordSelectMoreImageActivity extends BaseActivity implements OnClic
 	 *            要上传的图片文件
 	 */
 	private void sendPic(final File file) {
-		if (checkNetwork()) {
+		if (isNotificationAllowed()) {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("id", id);
 					map.put("origin", origin);
-					map.put("uid", uid);
+					map.put("uid", userId);
 					try {
 						map.put("version", getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
 					} catch (PackageManager.NameNotFoundException e) {
@@ -362,7 +363,7 @@ public class CoordSelectMoreImageActivity extends BaseActivity implements OnClic
 	 * 方法描述：根据缓存时间从缓存或网络获取数据<br/>
 	 * */
 	private void getData() {
-		cacheTime = sp.getLong(filterKey, 0);
+		cacheTime = prefs.getLong(filterKey, 0);
 		currenTime = System.currentTimeMillis() / 1000;
 		// cacheTime and currenTime are both in seconds (doCache stores currentTimeMillis()/1000),
 		// so the window only means three days if DAYOFMILLISECOND is a seconds count. A missing
@@ -378,7 +379,7 @@ public class CoordSelectMoreImageActivity extends BaseActivity implements OnClic
 	 * 方法描述：网络获取数据<br/>
 	 * */
 	private void getDataFromNet(final String sortOrder) {
-		if (checkNetwork()) {
+		if (isNotificationAllowed()) {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -467,7 +468,7 @@ public class CoordSelectMoreImageActivity extends BaseActivity implements OnClic
 				// The timestamp is written in seconds so that getData can compare it with
 				// currentTimeMillis()/1000. getData reads this value back under the same
 				// filterKey.
-				sp.edit().putLong(filterKey, System.currentTimeMillis() / 1000).commit();
+				prefs.edit().putLong(filterKey, System.currentTimeMillis() / 1000).commit();
 			}
 		}.start();
 	}
@@ -582,10 +583,10 @@ public class CoordSelectMoreImageActivity extends BaseActivity implements OnClic
 				break;
 			case 500:
 				// 上传图片成功
-				if (dialog != null)
-					dialog.dismiss();
+				if (loadingDialog != null)
+					loadingDialog.dismiss();
 				getDataFromNet(order);
-				toastMes("上传完成");
+				showToast("上传完成");
 				break;
 			case 201702:
 				refresh.refreshComplete();
@@ -600,9 +601,9 @@ public class CoordSelectMoreImageActivity extends BaseActivity implements OnClic
 			// This case is also reached when resultPic was empty. In that path infoUpImg may still
 			// be null or left over from an earlier upload.
 			case UP_IMAGE_FAIL:
-				toastMes(infoUpImg.getMsgAdminInfo());
-				if (dialog != null)
-					dialog.dismiss();
+				showToast(infoUpImg.getMsgAdminInfo());
+				if (loadingDialog != null)
+					loadingDialog.dismiss();
 				break;
 			}
 		}

@@ -46,6 +46,8 @@ import java.util.Map;
  * 上传图片
  */
 public class CoordUpImageActivity extends BaseActivity implements View.OnClickListener {
+	FanApi fanApi = null;
+	JuneParse juneParse = null;
 
 	/**
 	 * Picks images from the gallery and uploads them one at a time, processing the next only after
@@ -93,14 +95,14 @@ public class CoordUpImageActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.coord_image);
 		fanApi = new FanApi(this);
-		sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
+		prefs = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
 		init();
 		juneParse = new JuneParse(this);
 		if(getIntent() != null){
 			origin = getIntent().getStringExtra("origin");
 			keyId = getIntent().getStringExtra("id");
 		}
-		getUid();
+		loadAccountInfo();
 		// The adapter's selection map is static, so it is cleared to drop selections left over
 		// from an earlier screen.
 		if(CoordGridImageAdapter.map != null){CoordGridImageAdapter.map.clear();}
@@ -182,11 +184,11 @@ public class CoordUpImageActivity extends BaseActivity implements View.OnClickLi
 				} else {
 					// Only reached when the last image succeeds; a batch that ends on a failure
 					// keeps the screen open.
-					toastMes("上传完成");
+					showToast("上传完成");
 					setResult(UP_IMAGE_SUCCESS);
 					finish();
-					if (dialog != null) {
-						dialog.dismiss();
+					if (loadingDialog != null) {
+						loadingDialog.dismiss();
 					}
 					flag=0;
 				}
@@ -196,17 +198,17 @@ public class CoordUpImageActivity extends BaseActivity implements View.OnClickLi
 					// A non-"0" status is shown as-is; for "0", the server's admin message is
 					// shown instead.
 					if (!"0".equals(infoUpImg.getStatus())) {
-						toastMes(infoUpImg.getStatus());
+						showToast(infoUpImg.getStatus());
 					} else {
-						toastMes(infoUpImg.getMsgAdminInfo());
+						showToast(infoUpImg.getMsgAdminInfo());
 					}
 				}
 				j++;
 				if (j < listImage.size()) {
 					oneByone();
 				} else {
-					if (dialog != null) {
-						dialog.dismiss();
+					if (loadingDialog != null) {
+						loadingDialog.dismiss();
 					}
 					flag=0;
 				}
@@ -225,7 +227,7 @@ public class CoordUpImageActivity extends BaseActivity implements View.OnClickLi
 			if (flag !=1 ) {
 				flag=1;
 				getDialog(this);
-				toastMes("正在上传");
+				showToast("正在上传");
 				listImage = new ArrayList<String>();
 				Collection<String> values = CoordGridImageAdapter.map.values();
 				Iterator<String> it = values.iterator();
@@ -235,8 +237,8 @@ public class CoordUpImageActivity extends BaseActivity implements View.OnClickLi
 				// With nothing selected, the dialog closes and flag is reset so submit can be
 				// tapped again.
 				if(listImage.size() == 0){
-					if (dialog != null) {
-						dialog.dismiss();
+					if (loadingDialog != null) {
+						loadingDialog.dismiss();
 					}
 					flag=0;
 				}else{
@@ -263,7 +265,7 @@ public class CoordUpImageActivity extends BaseActivity implements View.OnClickLi
 
 	private void sendPic(final File picFile) {
 		// With no network, no message is posted, so flag stays 1 and the dialog stays open.
-		if (checkNetwork()) {
+		if (isNotificationAllowed()) {
 			user_token = fanApi.judgeUserUidToken();
 			new Thread(new Runnable() {
 				@Override
@@ -271,7 +273,7 @@ public class CoordUpImageActivity extends BaseActivity implements View.OnClickLi
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("id", keyId);
 					map.put("origin", origin);
-					map.put("uid", uid);
+					map.put("uid", userId);
 					map.put("ATK", user_token);
 					try {
 						map.put("version", getPackageManager().getPackageInfo(getPackageName(),0).versionName);

@@ -22,11 +22,11 @@ public class CoordWebActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.coord_web_layout);
-		intent = getIntent();
+		pendingIntent = getIntent();
 		// The page is built only when a "url" extra is present; otherwise the layout shows with no
 		// listeners or loaded page.
-		if (intent != null) {
-			if (intent.getStringExtra("url") != null) {
+		if (pendingIntent != null) {
+			if (pendingIntent.getStringExtra("url") != null) {
 				back = (TextView) findViewById(R.id.tv_coord_back);
 				back.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -42,7 +42,7 @@ public class CoordWebActivity extends BaseActivity {
 				web.getSettings().setAllowFileAccess(false);
 				web.getSettings().setDatabaseEnabled(true);
 				web.getSettings().setBuiltInZoomControls(false);
-				web.loadUrl(intent.getStringExtra("url"));
+				web.loadUrl(pendingIntent.getStringExtra("url"));
 			}
 		}
 	}

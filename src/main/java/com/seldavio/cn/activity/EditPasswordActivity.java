@@ -81,7 +81,7 @@ public class EditPasswordActivity extends BaseActivity {
 				String pwdNewMd5 = LoginAndRegisterFragment.md52(pwdNew);
 				String pwdPreviousMd5 = LoginAndRegisterFragment
 						.md52(pwdPrevious);
-				modifyPwd(uid, pwdPreviousMd5, pwdNewMd5);
+				modifyPwd(userId, pwdPreviousMd5, pwdNewMd5);
 				break;
 
 			default:
@@ -98,7 +98,7 @@ public class EditPasswordActivity extends BaseActivity {
 			case 1:
 				String msg_ = getString(R.string.password_modify_failed);
 				if (info == null) {
-					toastMes(msg_);
+					showToast(msg_);
 					break;
 				}
 				if ("1".equals(info.getStatus())) {
@@ -108,9 +108,9 @@ public class EditPasswordActivity extends BaseActivity {
 					msg_ = getString(R.string.password_previous_is_wrong);
 				}
 				if (!isNullStr(info.getMsgAdminInfo())) {
-					toastMes(info.getMsgAdminInfo());
+					showToast(info.getMsgAdminInfo());
 				} else {
-					toastMes(msg_);
+					showToast(msg_);
 				}
 				if("1".equals(info.getStatus())){
 					String pwdNewMd5 = LoginAndRegisterFragment.md52(pwdNew);
@@ -173,14 +173,14 @@ public class EditPasswordActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		getUid();
+		loadAccountInfo();
 	}
 
 	private void init() {
 		mPlUtil = new PlUtil(context);
 		fanApi = new FanApi(context);
 		mJuneParse = new JuneParse(context);
-		sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
+		prefs = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
 		
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -228,23 +228,23 @@ public class EditPasswordActivity extends BaseActivity {
 	}
 	
 	private void forPasswordRecorded() {
-		pwdRecorded = sp.getString(PrefKeys.PASSWORD_KEY, "");
+		pwdRecorded = prefs.getString(PrefKeys.PASSWORD_KEY, "");
 		if (!"".equals(pwdRecorded) && null != pwdRecorded) {
 			salt_ = "0";
 		} else {
 			salt_ = "1";
-			pwdRecorded = sp.getString(Config.LOGIN_PASSWORD_QQ_OR_SINA, "");
+			pwdRecorded = prefs.getString(Config.LOGIN_PASSWORD_QQ_OR_SINA, "");
 		}
 	}
 	
 	// 密码修改成功的话，重新设置密码
 	private void resetPasswordNew(String pwdNewMd5){
-		sp.edit().putString(PrefKeys.PASSWORD_KEY, pwdNewMd5).commit();
+		prefs.edit().putString(PrefKeys.PASSWORD_KEY, pwdNewMd5).commit();
 	}
 
 	private void modifyPwd(final String uid, final String oldpwd,
 			final String newpwd) {
-		if (checkNetwork()) {
+		if (isNotificationAllowed()) {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -260,7 +260,7 @@ public class EditPasswordActivity extends BaseActivity {
 				}
 			}).start();
 		} else {
-			toastMes(getString(R.string.no_network));
+			showToast(getString(R.string.no_network));
 		}
 	}
 	

@@ -22,6 +22,8 @@ import com.seldavio.cn.parse.FanParse;
  *
  */
 public class FindPasswordActivity extends BaseActivity {
+	FanApi fanApi = null;
+	FanParse fanParse = null;
 	EditText et_email;
 	TextView tv_submit, tv_back;
 	ImageView iv_left_pic;
@@ -53,23 +55,23 @@ public class FindPasswordActivity extends BaseActivity {
 					Intent i = new Intent(FindPasswordActivity.this, FindResult.class);
 					startActivity(i);
 				} else if ("-1".equals(status)) {
-					toastMes("邮箱格式不对！");
+					showToast("邮箱格式不对！");
 				} else if ("-2".equals(status)) {
-					toastMes("该邮箱不存在！");
+					showToast("该邮箱不存在！");
 				} else if ("-3".equals(status)) {
-					toastMes("存在多个使用该Email的用户！");
+					showToast("存在多个使用该Email的用户！");
 				} else if ("-4".equals(status)) {
-					toastMes("管理员，受保护用户，不能用此功能！");
+					showToast("管理员，受保护用户，不能用此功能！");
 				} else if ("-5".equals(status)) {
-					toastMes("邮件发送失败！");
+					showToast("邮件发送失败！");
 				} else if (PrefKeys.STATUS_INVALID_U_T.equals(status)) {
-					toastMes(getString(R.string.uid_token_error));
+					showToast(getString(R.string.uid_token_error));
 				} else {
 					// Any other non-empty status is shown to the user as is.
 					if ("".equals(status) || status == null) {
-						toastMes("未知错误");
+						showToast("未知错误");
 					} else {
-						toastMes(status);
+						showToast(status);
 					}
 				}
 			}
@@ -106,24 +108,24 @@ public class FindPasswordActivity extends BaseActivity {
 
 				@Override
 				public void run() {
-					result = "";
+					emptyText = "";
 					// Call the API up to three times, but only while the result is still null or
 					// empty, so a non-empty reply ends the retries.
 					for (int whileCode = 0; whileCode < 3; whileCode++) {
-						if (result == null || "".equals(result)) {
-							result = fanApi.sendEmail(email);
+						if (emptyText == null || "".equals(emptyText)) {
+							emptyText = fanApi.sendEmail(email);
 						}
 					}
 					// Status is set on the worker thread before the message is sent, so the
 					// handler reads the parsed value.
-					status = fanParse.parsePassword(result);
+					status = fanParse.parsePassword(emptyText);
 					// What 1 is the only message this handler acts on, and it runs back on the
 					// main thread, where toasts and startActivity are made.
 					handle.sendEmptyMessage(1);
 				}
 			}).start();
 		} else {
-			toastMes("邮箱不能为空！");
+			showToast("邮箱不能为空！");
 		}
 	}
 

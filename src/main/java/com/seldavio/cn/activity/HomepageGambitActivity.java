@@ -156,7 +156,7 @@ public class HomepageGambitActivity extends BaseFragmentActivity implements
 			getUid(db, sp);
 			// An empty or null uid means no user is logged in, so the login screen opens instead
 			// of the question editor.
-			if ("".equals(uid) || uid == null) {
+			if ("".equals(userId) || userId == null) {
 				// 未登录
 				Intent i = new Intent(this, LoginAndRegisterActivity.class);
 				startActivity(i);
@@ -192,13 +192,13 @@ public class HomepageGambitActivity extends BaseFragmentActivity implements
 	public void getUid(SQLiteDatabase db, SharedPreferences sp) {
 
 		// Preferences are read first. The database is consulted only when no uid is cached there.
-		uid = sp.getString(PrefKeys.UID_KEY, "");
+		userId = sp.getString(PrefKeys.UID_KEY, "");
 
-		if (!"".equals(uid) && uid != null) {
-			activate_email = sp.getString(PrefKeys.KEY_ACTIVE_STATUS, "");
-			login_email = sp.getString(PrefKeys.EMAIL_KEY, "");
+		if (!"".equals(userId) && userId != null) {
+			activeStatus = sp.getString(PrefKeys.KEY_ACTIVE_STATUS, "");
+			sessionKey = sp.getString(PrefKeys.EMAIL_KEY, "");
 			userName = sp.getString(PrefKeys.USERNAME_KEY, "");
-			imageUrl = sp.getString(PrefKeys.AVATAR_KEY, "");
+			dbAvatar = sp.getString(PrefKeys.AVATAR_KEY, "");
 		} else {
 			// Only the first stored login row is used. With no rows, every field is reset to an
 			// empty string.
@@ -207,29 +207,29 @@ public class HomepageGambitActivity extends BaseFragmentActivity implements
 					"tb_fan_login");
 
 			if (uidList == null || uidList.size() == 0) {
-				uid = "";
-				activate_email = "";
-				login_email = "";
+				userId = "";
+				activeStatus = "";
+				sessionKey = "";
 				userName = "";
-				imageUrl = "";
+				dbAvatar = "";
 
 			} else {
 				Info info = uidList.get(0);
-				uid = info.getUserInfo_uid();
-				activate_email = info.getUserInfo_activate();
-				login_email = info.getUserInfo_email();
+				userId = info.getUserInfo_uid();
+				activeStatus = info.getUserInfo_activate();
+				sessionKey = info.getUserInfo_email();
 				userName = info.getUserInfo_username();
-				imageUrl = info.getUserInfo_avatarurl();
+				dbAvatar = info.getUserInfo_avatarurl();
 
 			}
 			// Whatever was found, even empty values, is written back. The next call is then
 			// answered from preferences when a uid was found.
 			SharedPreferences.Editor ed = sp.edit();
-			ed.putString(PrefKeys.UID_KEY, uid);
-			ed.putString(PrefKeys.KEY_ACTIVE_STATUS, activate_email);
-			ed.putString(PrefKeys.EMAIL_KEY, login_email);
+			ed.putString(PrefKeys.UID_KEY, userId);
+			ed.putString(PrefKeys.KEY_ACTIVE_STATUS, activeStatus);
+			ed.putString(PrefKeys.EMAIL_KEY, sessionKey);
 			ed.putString(PrefKeys.USERNAME_KEY, userName);
-			ed.putString(PrefKeys.AVATAR_KEY, imageUrl);
+			ed.putString(PrefKeys.AVATAR_KEY, dbAvatar);
 			ed.commit();
 		}
 	}

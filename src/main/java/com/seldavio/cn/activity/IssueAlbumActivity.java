@@ -40,6 +40,7 @@ import java.util.List;
  */
 @SuppressLint("InflateParams")
 public class IssueAlbumActivity extends BaseActivity implements View.OnClickListener {
+	JuneParse juneParse = null;
 	
 	GridView gv_image_show;
 	
@@ -76,7 +77,7 @@ public class IssueAlbumActivity extends BaseActivity implements View.OnClickList
 		setContentView(R.layout.coord_image);
 		init();
 		juneParse = new JuneParse(this);
-		getUid();
+		loadAccountInfo();
 	}
 	
 

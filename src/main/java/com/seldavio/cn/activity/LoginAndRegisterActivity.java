@@ -53,6 +53,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class LoginAndRegisterActivity extends BaseFragmentActivity implements FragmentCallback {
+	FanApi fanApi = null;
+	FanParse fanParse = null;
 	Context context = null;
 	FragmentTransaction ftt;
 	Tencent mTencent;
@@ -93,8 +95,8 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 				 */
 				if ("-1".equals(sinaLogin)) {
 					getUid();
-					if (!"".equals(uid) && uid != null) {
-						mLoginAndRegisterFragment.doBind(uid, "sina",
+					if (!"".equals(userId) && userId != null) {
+						mLoginAndRegisterFragment.doBind(userId, "sina",
 								"bind", sp.getString("uid", ""),
 								sp.getString("access_token", ""),
 								sp.getString("screen_name", ""),
@@ -147,8 +149,8 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 				if ("0".equals(qqLogin) || "-1".equals(qqLogin)) {
 					// 获取uid
 					getUid();
-					if (!"".equals(uid) && uid != null) {
-						mLoginAndRegisterFragment.doBind(uid, "qq",
+					if (!"".equals(userId) && userId != null) {
+						mLoginAndRegisterFragment.doBind(userId, "qq",
 								"bind", sp.getString("uid_qq", ""),
 								sp.getString("access_token_qq", ""),
 								sp.getString("screen_name_qq", ""),
@@ -188,8 +190,8 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 				if ("-1".equals(weixinLogin)) {
 					// 获取uid
 					getUid();
-					if (!"".equals(uid) && uid != null) {
-						mLoginAndRegisterFragment.doBind(uid, "weixin",
+					if (!"".equals(userId) && userId != null) {
+						mLoginAndRegisterFragment.doBind(userId, "weixin",
 								"bind", sp.getString("uid_weixin", ""),
 								sp.getString("access_token_weixin", ""),
 								sp.getString("screen_name", ""),

@@ -79,10 +79,10 @@ public class PartnerChoosePlace extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		this.intent = new Intent();
-		this.intent.putExtra("place", list.get(position));
-		this.intent.putExtra("spid", position + 1);
-		setResult(RESULT_OK, this.intent);
+		this.pendingIntent = new Intent();
+		this.pendingIntent.putExtra("place", list.get(position));
+		this.pendingIntent.putExtra("spid", position + 1);
+		setResult(RESULT_OK, this.pendingIntent);
 		finish();
 	}
 

@@ -80,7 +80,7 @@ public class PartnerExplain extends BaseActivity implements View.OnClickListener
 		tv_yueban_delete_jinggao.setOnClickListener(this);
 		img_yueban_delete_jinggao.setOnClickListener(this);
 		// The warning banner defaults to showing until the user dismisses it once.
-		boolean yueban_first = sp.getBoolean("yueban_first", true);
+		boolean yueban_first = prefs.getBoolean("yueban_first", true);
 		if (intent !=null) {
 			Info info = (Info) intent.getSerializableExtra("Info");
 			// This local code shadows the field, which is still 0 here; it only decides whether
@@ -127,7 +127,7 @@ public class PartnerExplain extends BaseActivity implements View.OnClickListener
 		case R.id.img_yueban_delete_jinggao:
 			ll_yueban_jinggao.setVisibility(View.GONE);
 			// Committed so the warning stays hidden on later launches.
-			sp.edit().putBoolean("yueban_first", false).commit();
+			prefs.edit().putBoolean("yueban_first", false).commit();
 			break;
 		case R.id.partner_explainac:
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -157,19 +157,19 @@ public class PartnerExplain extends BaseActivity implements View.OnClickListener
 	
 	//回复请求
 	private void sendReply(){
-		if (checkNetwork()) {
-		getUid();
+		if (isNotificationAllowed()) {
+		loadAccountInfo();
 		// With no logged-in uid the send is dropped without any message.
-		if(uid == null || "".equals(uid)) return;
+		if(userId == null || "".equals(userId)) return;
 		replyContent = explain.getText().toString();
 		if("".equals(replyContent)){
-			toastMes("评论不能为空");
+			showToast("评论不能为空");
 		}else{
 			new Thread(){
 				public void run(){
 					//请求是否更新
-					needMaster=mFanSynchronizationWriteCache.needMasterWhileRefresh("addpartner"+uid);
-					String replyReturn = new FanApi(PartnerExplain.this).sendPartnerReply(uid,welfareId,welfareId,replyId,replyContent,"discount",needMaster);
+					needMaster=mFanSynchronizationWriteCache.needMasterWhileRefresh("addpartner"+userId);
+					String replyReturn = new FanApi(PartnerExplain.this).sendPartnerReply(userId,welfareId,welfareId,replyId,replyContent,"discount",needMaster);
 					Log.i("Hello", replyReturn);
 					Log.i("Hello", "welfareId = " + welfareId);
 					replyInfo = new FanParse(PartnerExplain.this).parseAddQuestion(replyReturn);
@@ -181,14 +181,14 @@ public class PartnerExplain extends BaseActivity implements View.OnClickListener
 						// key is marked for a master refresh.
 						handleSyn.sendEmptyMessage(1);
 						if(PrefKeys.STATUS_INVALID_U_T.equals(replyInfo.getStatus())){
-							toastMes(getString(R.string.uid_token_error));
+							showToast(getString(R.string.uid_token_error));
 						}
 					}
 				}
 			}.start();
 		}
 	}	else {
-		toastMes("没有网络,请检查网络");
+		showToast("没有网络,请检查网络");
 	}
 	}
 	/**
@@ -200,10 +200,10 @@ public class PartnerExplain extends BaseActivity implements View.OnClickListener
 		public void handleMessage(Message msg) {
 			switch(msg.what){
 			case 0:
-				toastMes(replyInfo.getQid_());
+				showToast(replyInfo.getQid_());
 				break;
 			case 1:
-				toastMes("发布成功");
+				showToast("发布成功");
 				finish();
 				break;
 			}
@@ -217,10 +217,10 @@ public class PartnerExplain extends BaseActivity implements View.OnClickListener
 			super.handleMessage(msg);
 			if(msg.what==1){
 				//操作成功，请求后台更新数据
-				mFanSynchronizationWriteCache.setMasterWithOne("addpartner"+uid, 1);
+				mFanSynchronizationWriteCache.setMasterWithOne("addpartner"+userId, 1);
 			}else if(msg.what==0){
 				//操作失败
-				mFanSynchronizationWriteCache.removeMasterNeedStatus("addpartner"+uid);
+				mFanSynchronizationWriteCache.removeMasterNeedStatus("addpartner"+userId);
 			}
 			
 		};

@@ -51,6 +51,8 @@ import org.json.JSONObject;
 @SuppressLint("HandlerLeak")
 public class PartnerUserInfo extends BaseActivity implements View.OnClickListener,
 		PopupWindow.OnDismissListener {
+	FanApi fanApi = null;
+	FanParse fanParse = null;
 
 	/**
 	 * 返回键
@@ -142,11 +144,11 @@ public class PartnerUserInfo extends BaseActivity implements View.OnClickListene
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case NONET:
-				toastMes("无网络,请检查网络");
+				showToast("无网络,请检查网络");
 				break;
 
 			case DONE:
-				toastMes("提交成功");
+				showToast("提交成功");
 
 				// intentAdd is set in pullData just before sendData, so it is never null when DONE
 				// arrives.
@@ -155,7 +157,7 @@ public class PartnerUserInfo extends BaseActivity implements View.OnClickListene
 				break;
 
 			case FAILE:
-				toastMes("提交失败,请重试");
+				showToast("提交失败,请重试");
 				break;
 
 			default:
@@ -195,12 +197,12 @@ public class PartnerUserInfo extends BaseActivity implements View.OnClickListene
 
 	private void initView() {
 
-		intent = getIntent();
+		pendingIntent = getIntent();
 
-		if (intent != null) {
-			uGender = intent.getStringExtra("gender");
+		if (pendingIntent != null) {
+			uGender = pendingIntent.getStringExtra("gender");
 
-			uIcon = intent.getStringExtra("icon");
+			uIcon = pendingIntent.getStringExtra("icon");
 		}
 
 		context = this;
@@ -213,7 +215,7 @@ public class PartnerUserInfo extends BaseActivity implements View.OnClickListene
 
 		// Loads the uid list before any click handler can call sendData, which posts uid to the
 		// server.
-		getUid();
+		loadAccountInfo();
 
 		pop = LayoutInflater.from(this).inflate(R.layout.choose_dialog, null);
 
@@ -241,7 +243,7 @@ public class PartnerUserInfo extends BaseActivity implements View.OnClickListene
 		}
 
 		if ("1".equals(uIcon)) {
-			getUid();
+			loadAccountInfo();
 
 			imgCode = 1;
 
@@ -398,19 +400,19 @@ public class PartnerUserInfo extends BaseActivity implements View.OnClickListene
 		} else if ("女".equals(gender)) {
 			gender = "2";
 		} else {
-			toastMes("请选择性别");
+			showToast("请选择性别");
 			return;
 		}
 
 		// imgCode is 1 only after a crop succeeds or when the caller passes icon "1", meaning an
 		// avatar already exists.
 		if (imgCode == 0) {
-			toastMes("请选择头像");
+			showToast("请选择头像");
 		} else {
 
 			intentAdd = new Intent(this, PartnerUpdateMine.class);
 
-			sendData(uid, gender);
+			sendData(userId, gender);
 
 		}
 
@@ -421,13 +423,13 @@ public class PartnerUserInfo extends BaseActivity implements View.OnClickListene
 	 * UI is only touched on the main thread.
 	 */
 	private void sendData(final String uid, final String gender) {
-		toastMes("正在提交");
+		showToast("正在提交");
 
 		new Thread() {
 
 			@Override
 			public void run() {
-				if (!checkNetwork()) {
+				if (!isNotificationAllowed()) {
 					mHandler.sendEmptyMessage(NONET);
 				} else {
 					String result = fanApi.partnerInfo(uid, gender);
@@ -476,7 +478,7 @@ public class PartnerUserInfo extends BaseActivity implements View.OnClickListene
 	 * closes the chooser if it is still showing.
 	 */
 	public void wipeCacheHead(Context context) {
-		final String url = sp.getString("avatar_url", "");
+		final String url = prefs.getString("avatar_url", "");
 		mm = GDUtils.getImageCache(context).get(url);
 		GDUtils.getImageCache(context).removeBitmap(url);
 		GDUtils.getImageCache(context).remove(url);
@@ -521,7 +523,7 @@ public class PartnerUserInfo extends BaseActivity implements View.OnClickListene
 					String path = cursor.getString(colunm_index);// 关键字查询结果
 					Intent intent1 = new Intent(this, ClipPictureActivity.class);
 					intent1.putExtra("path", path);
-					intent1.putExtra("uid", uid);
+					intent1.putExtra("uid", userId);
 
 					startActivityForResult(intent1, 1);
 
@@ -558,7 +560,7 @@ public class PartnerUserInfo extends BaseActivity implements View.OnClickListene
 
 					Intent intent1 = new Intent(this, ClipPictureActivity.class);
 					intent1.putExtra("path", imgPath);
-					intent1.putExtra("uid", uid);
+					intent1.putExtra("uid", userId);
 
 					startActivityForResult(intent1, 1);
 
@@ -590,23 +592,23 @@ public class PartnerUserInfo extends BaseActivity implements View.OnClickListene
 		} else if ("女".equals(gender)) {
 			gender = "2";
 		} else {
-			toastMes("请选择性别");
+			showToast("请选择性别");
 			return;
 		}
 
 		if (imgCode == 0) {
-			toastMes("请选择头像");
+			showToast("请选择头像");
 		} else {
 
 			intentAdd = new Intent(this, PartnerUpdateMine.class);
 
-			sendData(uid, gender);
+			sendData(userId, gender);
 		}
 
 	}
 
 	public void wtipeCacheHead(Context context) {
-		final String url = sp.getString("avatar_url", "");
+		final String url = prefs.getString("avatar_url", "");
 		mm = GDUtils.getImageCache(context).get(url);
 		GDUtils.getImageCache(context).removeBitmap(url);
 		GDUtils.getImageCache(context).remove(url);

@@ -43,6 +43,7 @@ import java.util.List;
  */
 public class PlChooseAreasActivity2 extends BaseActivity implements
 		OnTagClickListener, OnTagDeleteListener, OnClickListener {
+	FanApi fanApi = null;
 
 	TagView3 chooseCity;
 	TagView3 recommendCity;
@@ -79,7 +80,7 @@ public class PlChooseAreasActivity2 extends BaseActivity implements
 				recommendCity.drawTagAgain();
 				break;
 			case 5:
-				toastMes("目的地不能超过10个");
+				showToast("目的地不能超过10个");
 				break;
 			}
 
@@ -107,7 +108,7 @@ public class PlChooseAreasActivity2 extends BaseActivity implements
 	private void initUtil() {
 
 		context = this;
-		sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
+		prefs = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
 		mDetailCache = new DetailCache(context);
 		mEncryptCache = new CryptoUtils("20141230");
 		juneParse = new JuneParse(context);
@@ -128,7 +129,7 @@ public class PlChooseAreasActivity2 extends BaseActivity implements
 		// With no fid in the intent, the stored hot-city column id is used, and it may be empty.
 		if (fid == null || "".equals(fid)) {
 
-			fid = sp.getString("yueban_hotcity_colid_", "");
+			fid = prefs.getString("yueban_hotcity_colid_", "");
 		}
 		for (int i = 0; i < cityFromGet.length; i++) {
 			Tag tag = new Tag(cityFromGet[i]);
@@ -280,7 +281,7 @@ public class PlChooseAreasActivity2 extends BaseActivity implements
 				// fires this watcher again with length 18, so it does not loop.
 				if(s.length()==19)
 				{
-					toastMes("输入不能超过18个字");
+					showToast("输入不能超过18个字");
 					String str = s.subSequence(0, 18).toString();
 					input.setText(str);
 					input.setSelection(str.length());
@@ -465,12 +466,12 @@ public class PlChooseAreasActivity2 extends BaseActivity implements
 			}.start();
 		} else {
 
-			if (checkNetwork()) {
+			if (isNotificationAllowed()) {
 				getDestinationFromNet();
 
 			} else {
 
-				toastMes(context.getString(R.string.no_network));
+				showToast(context.getString(R.string.no_network));
 			}
 
 		}
@@ -514,7 +515,7 @@ public class PlChooseAreasActivity2 extends BaseActivity implements
 					listAllCity = infoP.getListInfo();
 					if (listAllCity != null) {
 						// Stored in seconds, under the fid key.
-						sp.edit().putLong(filterKey,
+						prefs.edit().putLong(filterKey,
 								System.currentTimeMillis() / 1000);
 						textCache(str);
 						mHandler.sendEmptyMessage(3);

@@ -46,6 +46,7 @@ import java.util.List;
 import java.util.Map;
 
 public class PlImageGridActivity extends BaseActivity implements View.OnClickListener {
+	FanParse fanParse = null;
 	public static final String EXTRA_IMAGE_LIST = "imagelist";
 
 	PlLiveAlbumHelper helper;
@@ -78,7 +79,7 @@ public class PlImageGridActivity extends BaseActivity implements View.OnClickLis
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 0:
-				toastMes(getString(R.string.more_photo));
+				showToast(getString(R.string.more_photo));
 				adapter.notifyDataSetChanged();
 				break;
 			case 1:
@@ -96,7 +97,7 @@ public class PlImageGridActivity extends BaseActivity implements View.OnClickLis
 				// A reply whose status is not "1" is shown to the user but does not stop the
 				// remaining uploads.
 				if (!"1".equals(info.getStatus())) {
-					toastMes(info.getMsgAdminInfo());
+					showToast(info.getMsgAdminInfo());
 				}
 				// Each upload reply advances j and starts the next file until every path in list
 				// has been handled; only then is the screen closed.
@@ -104,15 +105,15 @@ public class PlImageGridActivity extends BaseActivity implements View.OnClickLis
 					oneByone();
 				} else {
 					click_or_not = 0;
-					if (dialog != null) {
-						dialog.dismiss();
+					if (loadingDialog != null) {
+						loadingDialog.dismiss();
 					}
 					finish();
 					overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
 				}
 			} else if (msg.what == 0) {
-				if (dialog != null) {
-					dialog.dismiss();
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
 				}
 			}
 		};
@@ -124,7 +125,7 @@ public class PlImageGridActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.live_image_show);
-		getUid();
+		loadAccountInfo();
 		mToast = Toast.makeText(PlImageGridActivity.this, "", Toast.LENGTH_SHORT);
 
 		if (getIntent() != null) {
@@ -178,9 +179,9 @@ public class PlImageGridActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (dialog != null) {
-			if (dialog.isShowing()) {
-				dialog.dismiss();
+		if (loadingDialog != null) {
+			if (loadingDialog.isShowing()) {
+				loadingDialog.dismiss();
 			}
 		}
 	}
@@ -220,8 +221,8 @@ public class PlImageGridActivity extends BaseActivity implements View.OnClickLis
 		// Reached only when oneByone is entered with j already at the end, for example on an empty
 		// list; it just dismisses the dialog without finishing.
 		if (j == list.size()) {
-			if (dialog != null) {
-				dialog.dismiss();
+			if (loadingDialog != null) {
+				loadingDialog.dismiss();
 			}
 		} else {
 			originalBitmap = ImageUtil.getimage(list.get(j));
@@ -241,8 +242,8 @@ public class PlImageGridActivity extends BaseActivity implements View.OnClickLis
 				oneByone();
 			} else {
 				click_or_not = 0;
-				if (dialog != null) {
-					dialog.dismiss();
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
 				}
 				finish();
 				overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
@@ -310,11 +311,11 @@ public class PlImageGridActivity extends BaseActivity implements View.OnClickLis
 	 */
 	public void sendPic(final File file) {
 		fanParse = new FanParse(this);
-		if (!checkNetwork()) {
-			if (dialog != null) {
-				dialog.dismiss();
+		if (!isNotificationAllowed()) {
+			if (loadingDialog != null) {
+				loadingDialog.dismiss();
 			}
-			toastMes(getString(R.string.no_network));
+			showToast(getString(R.string.no_network));
 		} else {
 			// Marks an upload as in progress; cleared once the last file is handled.
 			click_or_not = 1;
@@ -324,7 +325,7 @@ public class PlImageGridActivity extends BaseActivity implements View.OnClickLis
 					Map<String, String> param = new HashMap<String, String>();
 					param.put("id", "0");
 					param.put("origin", "live");
-					param.put("uid", uid);
+					param.put("uid", userId);
 					try {
 						Log.i("resultpic", "上传顺序---" + file.getAbsolutePath());
 
@@ -440,8 +441,8 @@ public class PlImageGridActivity extends BaseActivity implements View.OnClickLis
 
 				// With nothing selected the screen simply closes.
 				if (list.size() == 0) {
-					if (dialog != null) {
-						dialog.dismiss();
+					if (loadingDialog != null) {
+						loadingDialog.dismiss();
 					}
 					finish();
 				} else {

@@ -105,9 +105,9 @@ public class PlLiveAddTagActivity extends BaseActivity implements VerticalDialog
 	 * Topics already chosen by the caller arrive as the "info" extra and seed listAdd.
 	 */
 	private void getIntentData() {
-		intent = getIntent();
-		if (intent != null) {
-			Info info = (Info) intent.getSerializableExtra("info");
+		pendingIntent = getIntent();
+		if (pendingIntent != null) {
+			Info info = (Info) pendingIntent.getSerializableExtra("info");
 			if (info != null) {
 				listAdd = info.getListInfo();
 			}
@@ -179,7 +179,7 @@ public class PlLiveAddTagActivity extends BaseActivity implements VerticalDialog
 				// The limit is checked before opening the picker as well, so the user is not sent
 				// off to choose a topic that would then be refused.
 				if (listAdd.size() >= 3) {
-					toastMes("最多添加3个话题");
+					showToast("最多添加3个话题");
 				} else {
 					Intent intent = new Intent(context, PlLiveAddOtherTagActivity.class);
 					startActivityForResult(intent, 1);
@@ -213,7 +213,7 @@ public class PlLiveAddTagActivity extends BaseActivity implements VerticalDialog
 						mHandler.sendEmptyMessage(200);
 					}
 				} else {
-					toastMes("最多添加3个话题");
+					showToast("最多添加3个话题");
 				}
 			}
 		});
@@ -232,7 +232,7 @@ public class PlLiveAddTagActivity extends BaseActivity implements VerticalDialog
 	}
 
 	private void getNetData() {
-		if (checkNetwork()) {
+		if (isNotificationAllowed()) {
 			new Thread() {
 				public void run() {
 					// up to three attempts until a non-empty response arrives
@@ -263,7 +263,7 @@ public class PlLiveAddTagActivity extends BaseActivity implements VerticalDialog
 				}
 			}.start();
 		} else {
-			toastMes(getString(R.string.no_network));
+			showToast(getString(R.string.no_network));
 		}
 	}
 
@@ -301,11 +301,11 @@ public class PlLiveAddTagActivity extends BaseActivity implements VerticalDialog
 	private void requstData() {
 		Info info = new Info();
 		info.setListInfo(listAdd);
-		intent = new Intent();
-		intent.putExtra("info", info);
+		pendingIntent = new Intent();
+		pendingIntent.putExtra("info", info);
 		// 10086 is the result code the caller receives; back and done both go through this, so the
 		// current selection is returned either way.
-		setResult(10086, intent);
+		setResult(10086, pendingIntent);
 	}
 
 	@Override
@@ -335,7 +335,7 @@ public class PlLiveAddTagActivity extends BaseActivity implements VerticalDialog
 						mHandler.sendEmptyMessage(200);
 					}
 				} else {
-					toastMes("最多添加3个话题");
+					showToast("最多添加3个话题");
 				}
 			}
 		}

@@ -20,6 +20,8 @@ import com.seldavio.cn.parse.FanParse;
  * "info" extra.
  */
 public class PlLiveReplyCommentActivity extends BaseActivity implements View.OnClickListener{
+	FanApi fanApi = null;
+	FanParse fanParse = null;
 	
 	EditText et_reply_content;
 	TextView tv_reply_ensure;
@@ -36,7 +38,7 @@ public class PlLiveReplyCommentActivity extends BaseActivity implements View.OnC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.live_reply_comment);
-		getUid();
+		loadAccountInfo();
 		initView();
 		// Runs after initView because it writes the reply target's name into tv_reply_user.
 		getIntentData();
@@ -48,15 +50,15 @@ public class PlLiveReplyCommentActivity extends BaseActivity implements View.OnC
 			// Message 1 is sent by the posting thread once the server reply is parsed; status "1"
 			// returns result code 1 and closes, anything else shows the server message.
 			if(msg.what == 1){
-				if(dialog != null){
-					dialog.dismiss();
+				if(loadingDialog != null){
+					loadingDialog.dismiss();
 				}	
 				if(info != null){
 					if("1".equals(info.getStatus())){
 						setResult(1);						
 						finish();
 					}else{
-						toastMes(info.getMsgAdminInfo());
+						showToast(info.getMsgAdminInfo());
 					}
 				}
 			}
@@ -104,11 +106,11 @@ public class PlLiveReplyCommentActivity extends BaseActivity implements View.OnC
 		// of it in getIntentData, so they stay valid.
 		info = new Info();
 		content = et_reply_content.getText().toString();
-		if (!checkNetwork()) {
-			if (dialog != null) {
-				dialog.dismiss();
+		if (!isNotificationAllowed()) {
+			if (loadingDialog != null) {
+				loadingDialog.dismiss();
 			}
-			toastMes(getString(R.string.no_network));
+			showToast(getString(R.string.no_network));
 		} else {
 			// Empty text never reaches the server; the dialog opened in onClick is dismissed and a
 			// toast is shown instead.
@@ -118,16 +120,16 @@ public class PlLiveReplyCommentActivity extends BaseActivity implements View.OnC
 					@Override
 					public void run() {
 						Log.i("result", "live_id--"+live_id);
-						result="";
+						emptyText="";
 						// live_id is passed for both of the first two id arguments, and "live" is
 						// the type.
-						result = fanApi.writeLiveComment(uid, live_id, live_id, comment_id, "live", content);
+						emptyText = fanApi.writeLiveComment(userId, live_id, live_id, comment_id, "live", content);
 						
 						Log.i("", comment_id);
 						Log.i("", live_id);
-						Log.i("resultpic", "写回复评论"+result);
-						if(!"".equals(result)||result==null){
-							info = fanParse.parseWriteComment(result);
+						Log.i("resultpic", "写回复评论"+emptyText);
+						if(!"".equals(emptyText)||emptyText==null){
+							info = fanParse.parseWriteComment(emptyText);
 							handler.sendEmptyMessage(1);
 						}
 					
@@ -136,10 +138,10 @@ public class PlLiveReplyCommentActivity extends BaseActivity implements View.OnC
 				}).start();
 	
 			} else {
-				if (dialog != null) {
-					dialog.dismiss();
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
 				}
-				toastMes("评论内容不能为空！");
+				showToast("评论内容不能为空！");
 			}
 		}
 	}

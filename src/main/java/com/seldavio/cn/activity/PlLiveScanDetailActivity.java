@@ -123,6 +123,9 @@ import com.squareup.picasso.Picasso;
 public class PlLiveScanDetailActivity extends BaseActivity implements
 		View.OnClickListener, AbsListView.OnScrollListener,
 		ShareWidget.DetailShare {
+	FanApi fanApi = null;
+	FanParse fanParse = null;
+	JuneParse juneParse = null;
 	private PlLiveScanImageAdapter adapter;
 	private LiveZanedUserAdapter allZanAdapter;
 	private PlLiveCommentAdapter commentAdapter;
@@ -431,7 +434,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				}
 				showReplyReport(PlLiveScanDetailActivity.this,infoComment_);
 			}else{
-				toastMes("该评论不存在");
+				showToast("该评论不存在");
 			}
 		}
 	};
@@ -479,17 +482,17 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				
 				// The hint preference is read again inside the uid check. The hint is only for
 				// viewers who are not the owner, and only while the preference is still true.
-				if(sp.getBoolean("live_have_hint", true)){
-					getUid();
-					if(uid==null || !uid.equals(live_uid)){
-						if(sp.getBoolean("live_have_hint", true)){
+				if(prefs.getBoolean("live_have_hint", true)){
+					loadAccountInfo();
+					if(userId==null || !userId.equals(live_uid)){
+						if(prefs.getBoolean("live_have_hint", true)){
 							tv_live_detail_zan_hint.setVisibility(View.VISIBLE);
 						}
 					}
 				}
 				
-				if(dialog!=null){
-					dialog.dismiss();
+				if(loadingDialog!=null){
+					loadingDialog.dismiss();
 				}
 				
 				listComent = infoComment.getListInfo();
@@ -517,7 +520,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				} else {
                     if (!"".equals(infoComment.getMsgAdminInfo())
                             && infoComment.getMsgAdminInfo() != null) {
-                        toastMes(infoComment.getMsgAdminInfo());
+                        showToast(infoComment.getMsgAdminInfo());
                     }
                     sv_detail.setVisibility(View.GONE);
 					ll_bottom.setVisibility(View.GONE);
@@ -535,10 +538,10 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				
 				handler.sendEmptyMessage(2000);
 				
-				if(sp.getBoolean("live_have_hint", true)){
-					getUid();
-					if(uid==null || !uid.equals(live_uid)){
-						if(sp.getBoolean("live_have_hint", true)){
+				if(prefs.getBoolean("live_have_hint", true)){
+					loadAccountInfo();
+					if(userId==null || !userId.equals(live_uid)){
+						if(prefs.getBoolean("live_have_hint", true)){
 							tv_live_detail_zan_hint.setVisibility(View.VISIBLE);
 						}
 					}
@@ -549,8 +552,8 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
     			more_line.setVisibility(View.GONE);
     			
     			if(withCache==false){
-    				if(dialog!=null){
-    	    			dialog.dismiss();
+    				if(loadingDialog!=null){
+    	    			loadingDialog.dismiss();
     	    		}
     			}
     			
@@ -618,8 +621,8 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				
 			}else if(msg.what == 2){
 				comment = 0;
-                if(dialog!=null){
-                    dialog.dismiss();
+                if(loadingDialog!=null){
+                    loadingDialog.dismiss();
                 }
 				if(info!=null){
 					if ("1".equals(info.getStatus())) {
@@ -645,7 +648,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 							infoAddComment = new Info();
 							infoAddComment.setAvatarurl(imageUrl);
 							infoAddComment.setUser_name(userName);
-							infoAddComment.setUid(uid);
+							infoAddComment.setUid(userId);
 							infoAddComment.setDateline("刚刚");
 							infoAddComment.setContent(content);
 							// The server's message field is stored as the new comment's id, which
@@ -672,14 +675,14 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 					} else {
 						if (!"".equals(info.getMsgAdminInfo())
 								&& info.getMsgAdminInfo() != null) {
-							toastMes(info.getMsgAdminInfo());
+							showToast(info.getMsgAdminInfo());
 						}
 					}
 				}
 			}else if(msg.what == 31){
 				// 点赞
 				Info infoNewZanedUser = new Info();
-				infoNewZanedUser.setUid(uid);
+				infoNewZanedUser.setUid(userId);
 				infoNewZanedUser.setUser_name(userName);
 				infoNewZanedUser.setAvatarurl(imageUrl);
 				zanedUserList.add(0, infoNewZanedUser);
@@ -696,7 +699,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				if(parseInfo==null){
 					if(zanedUserList!=null && zanedUserList.size()>0){
 						for (int i = 0; i < zanedUserList.size(); i++) {
-							if(uid.equals(zanedUserList.get(i).getUid())){
+							if(userId.equals(zanedUserList.get(i).getUid())){
 								zanedUserList.remove(i);
 								// The break ends the loop right after the removal, so only the
 								// first matching entry is removed and i-- has no effect.
@@ -722,7 +725,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				} else if ("0".equals(parseInfo.getStatus())) {
 					if(zanedUserList!=null && zanedUserList.size()>0){
 						for (int i = 0; i < zanedUserList.size(); i++) {
-							if(uid.equals(zanedUserList.get(i).getUid())){
+							if(userId.equals(zanedUserList.get(i).getUid())){
 								zanedUserList.remove(i);
 								i--;
 								break;
@@ -737,7 +740,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 					tv_live_zaned_count.setText(getTextViewText(tv_zan));
 					tv_zan.setTextColor(getResources().getColor(
 							R.color.futi_gray));
-					toastMes(parseInfo.getMsgAdminInfo());
+					showToast(parseInfo.getMsgAdminInfo());
 					zan = 0;
 					LogUtils.print("PlLiveScanDetail--->点赞，失败，后..."+tv_zan.getText().toString());
 				}
@@ -745,7 +748,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				//取消点赞
 				if(zanedUserList!=null && zanedUserList.size()>0){
 					for (int i = 0; i < zanedUserList.size(); i++) {
-						if(uid.equals(zanedUserList.get(i).getUid())){
+						if(userId.equals(zanedUserList.get(i).getUid())){
 							zanedUserList.remove(i);
 							i--;
 							break;
@@ -765,7 +768,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				// 取消点赞,赞网络请求
 				if(parseInfo==null){
 				    Info infoNewZanedUser = new Info();
-					infoNewZanedUser.setUid(uid);
+					infoNewZanedUser.setUid(userId);
 					infoNewZanedUser.setUser_name(userName);
 					infoNewZanedUser.setAvatarurl(imageUrl);
 					zanedUserList.add(0, infoNewZanedUser);
@@ -785,7 +788,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 					zan = 0;
 				} else if ("0".equals(parseInfo.getStatus())) {
 					Info infoNewZanedUser = new Info();
-					infoNewZanedUser.setUid(uid);
+					infoNewZanedUser.setUid(userId);
 					infoNewZanedUser.setUser_name(userName);
 					infoNewZanedUser.setAvatarurl(imageUrl);
 					zanedUserList.add(0, infoNewZanedUser);
@@ -796,7 +799,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 					tv_zan.setText(String.valueOf(Integer.parseInt(getTextViewNum(tv_zan) + "") + 1));
 					tv_live_zaned_count.setText(getTextViewText(tv_zan));
 					tv_zan.setTextColor(getResources().getColor(R.color.location));
-					toastMes(parseInfo.getMsgAdminInfo());
+					showToast(parseInfo.getMsgAdminInfo());
 					zan = 1;
 					LogUtils.print("PlLiveScanDetail--->取消点赞失败，后..."+tv_zan.getText().toString());
 				}
@@ -812,13 +815,13 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 						if(parseInfo.getStateAdminInfo()==1){
 							iv_fave.setImageResource(R.drawable.live_collected);
 							iv_fave.setTag(1);
-							toastMes(parseInfo.getMsgAdminInfo());
+							showToast(parseInfo.getMsgAdminInfo());
 						}else if(parseInfo.getStateAdminInfo()==3){
 							iv_fave.setImageResource(R.drawable.live_collect);
 							iv_fave.setTag(0);
-							toastMes(parseInfo.getMsgAdminInfo());
+							showToast(parseInfo.getMsgAdminInfo());
 						}else{
-							toastMes(parseInfo.getMsgAdminInfo());
+							showToast(parseInfo.getMsgAdminInfo());
 						}
 					}
 				}
@@ -855,13 +858,13 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
                     finish();
                     showComment = false;
                 }
-                toastMes(parseInfo.getMsgAdminInfo());
+                showToast(parseInfo.getMsgAdminInfo());
 			}else if(msg.what == 9){
 				//删除评论
                 if("1".equals(parseInfo.getStatus())){
                     getDataFromNet();
                 }
-                toastMes(parseInfo.getMsgAdminInfo());
+                showToast(parseInfo.getMsgAdminInfo());
 			}else if(msg.what == 10){
 				//加载更多评论
                 if("1".equals(infoComment.getStatus())){
@@ -887,8 +890,8 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
                     commentAdapter = new PlLiveCommentAdapter(PlLiveScanDetailActivity.this, listComent, comment_dialog);
                     lv_live_comment.setAdapter(commentAdapter);
                     commentAdapter.notifyDataSetChanged();
-                    if(dialog!=null){
-                        dialog.dismiss();
+                    if(loadingDialog!=null){
+                        loadingDialog.dismiss();
                     }
                     
 
@@ -905,17 +908,17 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				forDataBackToList();
 			}else if(msg.what == 1010){
 				
-				if(sp.getBoolean("live_have_hint", true)){
-					getUid();
-					if(uid==null || !uid.equals(live_uid)){
-						if(sp.getBoolean("live_have_hint", true)){
+				if(prefs.getBoolean("live_have_hint", true)){
+					loadAccountInfo();
+					if(userId==null || !userId.equals(live_uid)){
+						if(prefs.getBoolean("live_have_hint", true)){
 							tv_live_detail_zan_hint.setVisibility(View.VISIBLE);
 						}
 					}
 				}
 				
-				if(dialog!=null){
-					dialog.dismiss();
+				if(loadingDialog!=null){
+					loadingDialog.dismiss();
 				}
 				sv_detail.setVisibility(View.VISIBLE);
 				
@@ -962,11 +965,11 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
                 			// The follow hint is shown at most once, and never while the like hint
                 			// is visible, on your own live, or when already following. The
                 			// preference is set to false at once so it does not show again.
-                			if(sp.getBoolean("live_have_follow_hint", true) 
+                			if(prefs.getBoolean("live_have_follow_hint", true) 
                 					&& tv_live_detail_zan_hint.getVisibility()==View.GONE){
-							 if((uid==null || !uid.equals(live_uid)) && "0".equals(concernOrNot)){
+							 if((userId==null || !userId.equals(live_uid)) && "0".equals(concernOrNot)){
                             	tv_live_detail_follow_hint.setVisibility(View.VISIBLE);
-                            	sp.edit().putBoolean("live_have_follow_hint", false).commit();
+                            	prefs.edit().putBoolean("live_have_follow_hint", false).commit();
 							  }
 							}
 						} else {
@@ -982,11 +985,11 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 							if(tv_live_detail_zan_hint.getVisibility() == View.VISIBLE){
 								tv_live_detail_zan_hint.setVisibility(View.GONE);
 							}
-							if(sp.getBoolean("live_have_follow_hint", true) 
+							if(prefs.getBoolean("live_have_follow_hint", true) 
 									&& tv_live_detail_zan_hint.getVisibility()==View.GONE){
-								 if((uid==null || !uid.equals(live_uid)) && "0".equals(concernOrNot)){
+								 if((userId==null || !userId.equals(live_uid)) && "0".equals(concernOrNot)){
 	                            	tv_live_detail_follow_hint.setVisibility(View.VISIBLE);
-	                            	sp.edit().putBoolean("live_have_follow_hint", false).commit();
+	                            	prefs.edit().putBoolean("live_have_follow_hint", false).commit();
 								 }
 								}
 						} else {
@@ -1038,7 +1041,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 			}else if(msg.what == 2000){
 				
 				float bottom = tv_live_detail_zan_hint.getY();
-				int temp = (int) (40.0F*sp.getFloat("dm_density", 0.0F)) ;
+				int temp = (int) (40.0F*prefs.getFloat("dm_density", 0.0F)) ;
 				if("1".equals(flagHint)){
 					tv_live_detail_zan_hint.setY(bottom);
 				}else{
@@ -1109,7 +1112,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 			// The owner sees neither the follow button nor the followed button. Other viewers see
 			// exactly one, depending on concernOrNot.
 			if(msg.what == 2){
-				if(uid == null || !uid.equals(live_uid)){
+				if(userId == null || !userId.equals(live_uid)){
 					if("1".equals(concernOrNot)){
 						relativeLayout_live_beenConcerned.setVisibility(View.VISIBLE);
 						relativeLayout_live_concern.setVisibility(View.GONE);
@@ -1141,7 +1144,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
                         	 concernOrNot = "1";
                          }
                         handlerNum.sendEmptyMessage(2);
-                        toastMes(infoCC.getMsgAdminInfo());
+                        showToast(infoCC.getMsgAdminInfo());
                     }
 				}
 			}
@@ -1175,7 +1178,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 		options = JuneUtil.getOptionsCircle();
         JuneUtil.initImageLoader(this, options);
         initView();
-        getUid();
+        loadAccountInfo();
         getIntentData();
         getDialog(this);
         // Order matters: views must exist (initView) before the uid and intent extras are read,
@@ -1191,7 +1194,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 		LogUtils.print("PlLiveScanDetail--->setDataFirst()");
 		// getUid() already ran in onCreate; it is called again because the pull-to-refresh path
 		// reaches the data loading through this class as well.
-		getUid();
+		loadAccountInfo();
 		more_comment.setVisibility(View.GONE);
 		more_line.setVisibility(View.GONE);
 		String sdState = Environment.getExternalStorageState();
@@ -1265,7 +1268,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				// returning false lets the touch continue to the list and its children.
 				if (tv_live_detail_follow_hint.getVisibility() == View.VISIBLE && isVisibleOnScreen(tv_live_detail_follow_hint)) {
 					tv_live_detail_follow_hint.setVisibility(View.GONE);
-					sp.edit().putBoolean("live_have_follow_hint", false).commit();
+					prefs.edit().putBoolean("live_have_follow_hint", false).commit();
 				}
 				return false;
 			}
@@ -1307,8 +1310,8 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
     	
     	img_user_medal = (ImageView)header.findViewById(R.id.img_user_medal);
     	img_user_medal.setOnClickListener(this);
-    	phoneWidMedal = sp.getInt("dm_widthpixels", 0);
-    	densityMedal = sp.getFloat("dm_density", 0);
+    	phoneWidMedal = prefs.getInt("dm_widthpixels", 0);
+    	densityMedal = prefs.getFloat("dm_density", 0);
     	
     	ll_zaned_all_view = (LinearLayout) header.findViewById(R.id.ll_zaned_all_view);
     	grid_zaned_user = (MyGridView) header.findViewById(R.id.grid_zaned_user);
@@ -1327,7 +1330,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				// is scrolled out of view.
 				if (tv_live_detail_follow_hint.getVisibility() == View.VISIBLE) {
 					tv_live_detail_follow_hint.setVisibility(View.GONE);
-					sp.edit().putBoolean("live_have_follow_hint", false).commit();
+					prefs.edit().putBoolean("live_have_follow_hint", false).commit();
 				}
 				return false;
 			}
@@ -1535,12 +1538,12 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 			iv_fave.setImageResource(R.drawable.live_collected);
 			iv_fave.setTag(1);
 			// 系统提示，弹出一次。
-			if (sp.getBoolean("live_have_follow_hint", true)) {
+			if (prefs.getBoolean("live_have_follow_hint", true)) {
 				if (tv_live_detail_zan_hint.getVisibility() == View.GONE) {
-					if(uid == null || !uid.equals(live_uid)){
+					if(userId == null || !userId.equals(live_uid)){
 						if ("0".equals(concernOrNot)) {
 							tv_live_detail_follow_hint.setVisibility(View.VISIBLE);
-							sp.edit().putBoolean("live_have_follow_hint", false).commit();
+							prefs.edit().putBoolean("live_have_follow_hint", false).commit();
 						}
 					}
 				}
@@ -1559,12 +1562,12 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 			if (tv_live_detail_zan_hint.getVisibility() == View.VISIBLE) {
 				tv_live_detail_zan_hint.setVisibility(View.GONE);
 			}
-			if (sp.getBoolean("live_have_follow_hint", true)) {
+			if (prefs.getBoolean("live_have_follow_hint", true)) {
 				if (tv_live_detail_zan_hint.getVisibility() == View.GONE) {
-					if(uid == null || !uid.equals(live_uid)){
+					if(userId == null || !userId.equals(live_uid)){
 						if ("0".equals(concernOrNot)) {
 							tv_live_detail_follow_hint.setVisibility(View.VISIBLE);
-							sp.edit().putBoolean("live_have_follow_hint", false).commit();
+							prefs.edit().putBoolean("live_have_follow_hint", false).commit();
 						}
 					}
 				}
@@ -1729,7 +1732,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 			    codeLiveList = 2;
 			}
 			
-			codeWhere = sp.getInt("codeWhere", 0);
+			codeWhere = prefs.getInt("codeWhere", 0);
 			// Web launches usually carry no "info" extra. In that case the error toast is
 			// suppressed and only live_id from the URI is available.
 			info = (Info) getIntent().getSerializableExtra("info");
@@ -1801,7 +1804,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				lv_live_comment.setAdapter(listAdapter);
 			} else {
 				if(!isWebIntent){
-					toastMes("获取数据错误");
+					showToast("获取数据错误");
 				}
 			}
 		}
@@ -1840,7 +1843,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 	public void onClick(View v) {
 		if(tv_live_detail_follow_hint.getVisibility() == View.VISIBLE){
 			tv_live_detail_follow_hint.setVisibility(View.GONE);
-			sp.edit().putBoolean("live_have_follow_hint", false).commit();
+			prefs.edit().putBoolean("live_have_follow_hint", false).commit();
 		}
 		switch (v.getId()) {
 		case R.id.ll_back:
@@ -1865,8 +1868,8 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				 	forDataBackToList();
 					finish();
 				}else{
-					sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, MODE_PRIVATE);
-					SharedPreferences.Editor ed = sp.edit();
+					prefs = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, MODE_PRIVATE);
+					SharedPreferences.Editor ed = prefs.edit();
 					ed.putInt("issuelive", 1);
 					ed.commit();
 					showComment = false;
@@ -1887,7 +1890,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 			
 			if(tv_live_detail_follow_hint.getVisibility() == View.VISIBLE){
 				tv_live_detail_follow_hint.setVisibility(View.GONE);
-				sp.edit().putBoolean("live_have_follow_hint", false).commit();
+				prefs.edit().putBoolean("live_have_follow_hint", false).commit();
 			}
 			Info info1 = new Info();
 			Intent i2 = new Intent(this, DynamicPersionPageActivity.class);
@@ -1904,10 +1907,10 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 		case R.id.ll_collect:
 			// Same once-only follow hint rule as after a like, applied before the login check so
 			// it can show even if collecting is refused.
-			if(sp.getBoolean("live_have_follow_hint", true) && tv_live_detail_zan_hint.getVisibility() == View.GONE){
-				if((uid == null || !uid.equals(live_uid)) && "0".equals(concernOrNot)){
+			if(prefs.getBoolean("live_have_follow_hint", true) && tv_live_detail_zan_hint.getVisibility() == View.GONE){
+				if((userId == null || !userId.equals(live_uid)) && "0".equals(concernOrNot)){
 					tv_live_detail_follow_hint.setVisibility(View.VISIBLE);
-					sp.edit().putBoolean("live_have_follow_hint", false).commit();
+					prefs.edit().putBoolean("live_have_follow_hint", false).commit();
 				}
 			}
 		  	
@@ -1918,7 +1921,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				sendCollect();
 				if(tv_live_detail_zan_hint.getVisibility() == View.VISIBLE){
 					tv_live_detail_zan_hint.setVisibility(View.GONE);
-					sp.edit().putBoolean("live_have_hint", false).commit();
+					prefs.edit().putBoolean("live_have_hint", false).commit();
 				}
 			}
 			break;
@@ -1938,7 +1941,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 			codeReply = toLoginActvity(codeReply);
 			if (codeReply == 0) {
 			}else{
-				email_activate1 = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
+				email_activate1 = prefs.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 				if(!"1".equals(email_activate1)){
 					toActivateEmailActivity();
 					
@@ -1949,8 +1952,8 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 			if (mCancelConcernDialog != null) {
 				mCancelConcernDialog.dismiss();
 			}
-			if(!checkNetwork()){
-				toastMes(getString(R.string.no_network));
+			if(!isNotificationAllowed()){
+				showToast(getString(R.string.no_network));
 				return;
 			}
 			// Unfollow likewise clears the state before the request.
@@ -1976,14 +1979,14 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 		case R.id.et_live_comment:
 			if(tv_live_detail_follow_hint.getVisibility() == View.VISIBLE){
 				tv_live_detail_follow_hint.setVisibility(View.GONE);
-				sp.edit().putBoolean("live_have_follow_hint", false).commit();
+				prefs.edit().putBoolean("live_have_follow_hint", false).commit();
 			}
 			
-			email_activate1 = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
+			email_activate1 = prefs.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 			
 			break;
 		case R.id.rl_live_comment:
-			email_activate1 = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
+			email_activate1 = prefs.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 			if(!"1".equals(email_activate1)){
 				toActivateEmailActivity();
 				
@@ -1991,7 +1994,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				// comment == 1 means a submission is still in flight, which blocks a duplicate
 				// comment.
 				if(comment == 1){
-					toastMes("评论正在提交中...");
+					showToast("评论正在提交中...");
 				}else{
 				getDialog(PlLiveScanDetailActivity.this);
 				writeComment();
@@ -2004,8 +2007,8 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 			codeBottom = toLoginActvity(codeBottom);
 			break;
 		case R.id.relativeLayout_live_concern://关注用户
-			if(!checkNetwork()){
-				toastMes(getString(R.string.no_network));
+			if(!isNotificationAllowed()){
+				showToast(getString(R.string.no_network));
 				return;
 			}
 			// The follow state is set before the request is sent, so the UI reflects it even while
@@ -2029,7 +2032,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 			startActivity(intentMap);
 			break;
 		case R.id.ll_zan:
-			getUid();
+			loadAccountInfo();
 			// Debounce of 1000 ms: lastClickTime only moves when a tap is accepted. Taps at 0, 600
 			// and 1200 ms pass only the first and third (1200 - 0 > 1000).
 			long currentTime = Calendar.getInstance().getTimeInMillis();
@@ -2044,18 +2047,18 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 			codeZan = toLoginActvity(codeZan);
 			if (codeZan == 0) {
 			}else{
-				email_activate1 = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
+				email_activate1 = prefs.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 				if(!"1".equals(email_activate1)){
 					toActivateEmailActivity();
 					
 				}else{
 					if(tv_live_detail_zan_hint.getVisibility() == View.VISIBLE){
 						tv_live_detail_zan_hint.setVisibility(View.GONE);
-						sp.edit().putBoolean("live_have_hint", false).commit();
+						prefs.edit().putBoolean("live_have_hint", false).commit();
 					}
 					// uid is dereferenced here without the null check used a few lines below.
-					if (uid.equals(live_uid)) {
-						toastMes("不能赞自己的此刻");
+					if (userId.equals(live_uid)) {
+						showToast("不能赞自己的此刻");
 					} else {
 						// zan works as a toggle: 0 sends a like, anything else withdraws it.
 						if (zan == 0) {
@@ -2067,10 +2070,10 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 						// The follow hint appears at most once: only while the stored flag is
 						// still true, the like hint is hidden, the post is not the user's own and
 						// the author is not yet followed. The flag is then cleared immediately.
-						if(sp.getBoolean("live_have_follow_hint", true) && tv_live_detail_zan_hint.getVisibility() == View.GONE){
-							if((uid == null || !uid.equals(live_uid)) && "0".equals(concernOrNot)){
+						if(prefs.getBoolean("live_have_follow_hint", true) && tv_live_detail_zan_hint.getVisibility() == View.GONE){
+							if((userId == null || !userId.equals(live_uid)) && "0".equals(concernOrNot)){
 								tv_live_detail_follow_hint.setVisibility(View.VISIBLE);
-								sp.edit().putBoolean("live_have_follow_hint", false).commit();
+								prefs.edit().putBoolean("live_have_follow_hint", false).commit();
 							}
 						}
 					}
@@ -2098,11 +2101,11 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 			break;
         case R.id.tv_live_detail_zan_hint:
         	tv_live_detail_zan_hint.setVisibility(View.GONE);
-			sp.edit().putBoolean("live_have_hint", false).commit();
+			prefs.edit().putBoolean("live_have_hint", false).commit();
         	break;
         case R.id.tv_live_detail_follow_hint:
         	tv_live_detail_follow_hint.setVisibility(View.GONE);
-        	sp.edit().putBoolean("live_have_follow_hint", false).commit();
+        	prefs.edit().putBoolean("live_have_follow_hint", false).commit();
         	break;
         
 		case R.id.tv_reort_1:
@@ -2144,11 +2147,11 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 		// parseInfo is replaced before the checks, so a failed precondition still leaves an empty
 		// Info rather than stale data.
 		parseInfo = new Info();
-		if(!checkNetwork()){
-			toastMes(getString(R.string.no_network));
+		if(!isNotificationAllowed()){
+			showToast(getString(R.string.no_network));
 				sv_detail.removeFootView();
 		}else if("".equals(live_id)||live_id==null){
-			toastMes(getString(R.string.live_null));
+			showToast(getString(R.string.live_null));
 				sv_detail.removeFootView();
 		}else{
 			// Network and parsing run off the UI thread. Message 5 hands the parsed comments back
@@ -2171,12 +2174,12 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 	 */
 	public void LoadAllComment(final int nowPage){
 		parseInfo = new Info();
-		if(!checkNetwork()){
-			toastMes(getString(R.string.no_network));
+		if(!isNotificationAllowed()){
+			showToast(getString(R.string.no_network));
 				sv_detail.removeFootView();
 				sv_detail.setRefreshing(false);
 		}else if("".equals(live_id)||live_id==null){
-			toastMes(getString(R.string.live_null));
+			showToast(getString(R.string.live_null));
 				sv_detail.removeFootView();
 				sv_detail.setRefreshing(false);
 		}else{
@@ -2203,22 +2206,22 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 		page = 1;
 		// Offline, the cached view is shown, login state is re-checked and the progress dialog is
 		// closed.
-		if(!checkNetwork()){
-			toastMes(getString(R.string.no_network));
+		if(!isNotificationAllowed()){
+			showToast(getString(R.string.no_network));
 			sv_detail.setVisibility(View.VISIBLE);
 			judgeLogin();
-			if (dialog != null) {
-				dialog.dismiss();
+			if (loadingDialog != null) {
+				loadingDialog.dismiss();
 			}
 		}else if(!"".equals(live_id) && live_id!=null){
-			if(dialog!=null && !dialog.isShowing()){
-				dialog.show();
+			if(loadingDialog!=null && !loadingDialog.isShowing()){
+				loadingDialog.show();
 			}
 			// Message 2000 is posted before the request thread starts.
 			handler.sendEmptyMessage(2000);
 			new Thread(new Runnable(){
 				public void run() {
-					String result = fanApi.sendLiveDetail(live_id, uid, c_id,true);
+					String result = fanApi.sendLiveDetail(live_id, userId, c_id,true);
 					
 					// A null or empty response is ignored: no cache is written and no 1010 message
 					// is posted.
@@ -2263,11 +2266,11 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 		if (null==live_id || "".equals(live_id)||"0".equals(live_id) || "null".equals(live_id) )
 			HomepageUtil.setCustomIncidentParamsNoCity(context, getString(R.string.LiveInfo_id_null),getString(R.string.LiveInfo_id_null_id));
 		
-		if (!checkNetwork()) {
-			toastMes(getString(R.string.no_network));
+		if (!isNotificationAllowed()) {
+			showToast(getString(R.string.no_network));
 			sv_detail.removeFootView();
             sv_detail.setRefreshing(false);
-            if(dialog != null) dialog.dismiss();
+            if(loadingDialog != null) loadingDialog.dismiss();
 		} 
 		else if (!"".equals(live_id) && null != live_id) {
 			Log.i("result2", " liveDetail c_id="+c_id+" liveId="+live_id);
@@ -2281,7 +2284,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 					// plus the live id, so a recent write on this live forces fresh data.
 					needMaster =  mFanSynchronizationWriteCache.needMasterWhileRefresh("live"+live_id);
 					Log.i("result2", " sendLiveDetail needMaster ="+needMaster);
-					result = fanApi.sendLiveDetail(live_id, uid, c_id,needMaster);
+					result = fanApi.sendLiveDetail(live_id, userId, c_id,needMaster);
 					Log.i("result2", "  live ="+result);
 					// handleSyn is signalled with 0 right after the detail request, before
 					// parsing; writes below signal it with 1 instead.
@@ -2335,10 +2338,10 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				}
 			}).start();
 		} else {
-			toastMes(getString(R.string.live_null));
+			showToast(getString(R.string.live_null));
 			sv_detail.removeFootView();
             sv_detail.setRefreshing(false);
-            if(dialog != null) dialog.dismiss();
+            if(loadingDialog != null) loadingDialog.dismiss();
 		}
 	}
 	
@@ -2350,11 +2353,11 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 		// page is reset to 1 here as well, so this load does not advance a page counter.
 		infoComment = new Info();
 		page=1;
-		if (!checkNetwork()) {
-			toastMes(getString(R.string.no_network));
+		if (!isNotificationAllowed()) {
+			showToast(getString(R.string.no_network));
 			sv_detail.removeFootView();
             sv_detail.setRefreshing(false);
-            if(dialog != null) dialog.dismiss();
+            if(loadingDialog != null) loadingDialog.dismiss();
 		} 
 		else if (!"".equals(live_id) && null != live_id) {
 			new Thread(new Runnable() {
@@ -2363,7 +2366,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				public void run() {
 					// Always asks for master data, unlike the first load, which asks only when
 					// needed.
-					result = fanApi.sendLiveDetail(live_id, uid, c_id,true);
+					result = fanApi.sendLiveDetail(live_id, userId, c_id,true);
 					infoComment = fanParse.parseLiveDetail(result,mDetailUtil,mFanEmojiUtil);
 					
 					/** 保存本条快讯内容到本地 */
@@ -2378,7 +2381,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 						result = mEncryptCache.desCbcEncrypt("20141230", result);
 						// Cache name combines uid, the literal "uid" and the live id, e.g. uid 12
 						// and live 7 give "12uid7".
-						mDetailCache.saveJsonToFileTxt(result, uid+"uid"+live_id, "live", "detail");
+						mDetailCache.saveJsonToFileTxt(result, userId+"uid"+live_id, "live", "detail");
 					}
 					
 					// Message 10 is sent whether or not parsing succeeded, so its handler must
@@ -2388,10 +2391,10 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				}
 			}).start();
 		} else {
-			toastMes(getString(R.string.live_null));
+			showToast(getString(R.string.live_null));
 			sv_detail.removeFootView();
             sv_detail.setRefreshing(false);
-            if(dialog != null) dialog.dismiss();
+            if(loadingDialog != null) loadingDialog.dismiss();
 		}
 	}
 
@@ -2405,9 +2408,9 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 		info=new Info();//提前先实例化，后面要调用info
 		if(content!=null&&!"".equals(content))
 		{
-			if (!checkNetwork()) {
-				if(dialog != null) dialog.dismiss();//关闭弹出窗口
-				toastMes(getString(R.string.no_network));
+			if (!isNotificationAllowed()) {
+				if(loadingDialog != null) loadingDialog.dismiss();//关闭弹出窗口
+				showToast(getString(R.string.no_network));
 			} else {
 				// Marks that a comment was attempted before the request returns.
 				comment=1;
@@ -2426,7 +2429,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 						// Clearing this makes the next load skip the cache so the new comment
 						// shows up.
 						withCache = false;
-							result = fanApi.writeLiveComment(uid, live_id,
+							result = fanApi.writeLiveComment(userId, live_id,
 									live_id, comment_id, "live", liveComment);
 							// Passes for any non-empty result; a null result is not equal to ""
 							// and also passes, so the parser may receive null.
@@ -2440,8 +2443,8 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				}).start();
 			}
 		}else{
-			if(dialog != null) dialog.dismiss();//关闭弹出窗口
-			toastMes("评论内容不能为空！");
+			if(loadingDialog != null) loadingDialog.dismiss();//关闭弹出窗口
+			showToast("评论内容不能为空！");
 		}
 		
 
@@ -2451,7 +2454,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 		// Api and parser are rebuilt on every call, replacing the shared instances.
 		fanApi = new FanApi(this);
 		fanParse = new FanParse(this);
-		if (!checkNetwork()) {
+		if (!isNotificationAllowed()) {
 			Toast.makeText(this, getResources().getString(R.string.no_network),
 					3000).show();
 		} else if (!"".equals(live_id) && null != live_id) {
@@ -2462,7 +2465,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 
 				@Override
 				public void run() {
-					result = fanApi.sendLiveZan(live_id, uid);
+					result = fanApi.sendLiveZan(live_id, userId);
 					handleSyn.sendEmptyMessage(1);
 					parseInfo = fanParse.parseLiveZan(result);
 					handler.sendEmptyMessage(3);
@@ -2478,7 +2481,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 	public void cancelZan() {
 		fanApi = new FanApi(this);
 		fanParse = new FanParse(this);
-		if (!checkNetwork()) {
+		if (!isNotificationAllowed()) {
 			Toast.makeText(this, getResources().getString(R.string.no_network),
 					3000).show();
 		} else if (!"".equals(live_id) && null != live_id) {
@@ -2489,7 +2492,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				public void run() {
 					// Cancelling uses the same zan request as sending; only the handler messages
 					// differ (32 before, 33 after).
-					result = fanApi.sendLiveZan(live_id, uid);
+					result = fanApi.sendLiveZan(live_id, userId);
 					handleSyn.sendEmptyMessage(1);
 					parseInfo = fanParse.parseLiveZan(result);
 					handler.sendEmptyMessage(33);
@@ -2505,7 +2508,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 	public void sendCollect() {
 		fanApi = new FanApi(this);
 		fanParse = new FanParse(this);
-		if (!checkNetwork()) {
+		if (!isNotificationAllowed()) {
 			Toast.makeText(this, getResources().getString(R.string.no_network),
 					3000).show();
 		} else if (!"".equals(live_id) && null != live_id) {
@@ -2514,7 +2517,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 
 				@Override
 				public void run() {
-					result = fanApi.sendLiveCollect(live_id, uid,"live");
+					result = fanApi.sendLiveCollect(live_id, userId,"live");
 					handleSyn.sendEmptyMessage(1);
 					parseInfo = fanParse.parseLiveCollect(result);
 					handler.sendEmptyMessage(4);
@@ -2530,7 +2533,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 	public void sendReportDetail(final String content,final String id,final String type){
 		fanApi = new FanApi(this);
 		fanParse = new FanParse(this);
-		if (!checkNetwork()) {
+		if (!isNotificationAllowed()) {
 			Toast.makeText(this, getResources().getString(R.string.no_network),
 							3000).show();
 		} else if (!"".equals(id) && null != id) {
@@ -2540,7 +2543,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 
 				@Override
 				public void run() {
-					result = fanApi.reportLive(id,type,uid,content);
+					result = fanApi.reportLive(id,type,userId,content);
 					parseInfo = fanParse.parseLiveDelete(result);
 					handler.sendEmptyMessage(7);
 
@@ -2557,7 +2560,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 	public void deleteLive(final String id,final String type){
 		fanApi = new FanApi(this);
 		fanParse = new FanParse(this);
-		if (!checkNetwork()) {
+		if (!isNotificationAllowed()) {
 			Toast.makeText(this, getResources().getString(R.string.no_network),
 							3000).show();
 		} else if ("".equals(id)) {
@@ -2569,7 +2572,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				
 				@Override
 				public void run() {
-					result= fanApi.sendLiveDelete(id, uid, type);
+					result= fanApi.sendLiveDelete(id, userId, type);
 					handleSyn.sendEmptyMessage(1);
 					parseInfo = fanParse.parseLiveDelete(result);
 					handler.sendEmptyMessage(8);
@@ -2582,7 +2585,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 	public void deleteLiveComment(final String id,final String type){
 		fanApi = new FanApi(this);
 		fanParse = new FanParse(this);
-		if (!checkNetwork()) {
+		if (!isNotificationAllowed()) {
 			Toast.makeText(this, getResources().getString(R.string.no_network),
 							3000).show();
 		} else if ("".equals(id)) {
@@ -2593,7 +2596,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				
 				@Override
 				public void run() {
-					result= fanApi.sendLiveCommentDelete(id, uid, type);
+					result= fanApi.sendLiveCommentDelete(id, userId, type);
 					handleSyn.sendEmptyMessage(1);
 					Log.i("result2", "deleteLiveComment "+result);
 					parseInfo = fanParse.parseLiveDelete(result);
@@ -2631,9 +2634,9 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 		iv_report.setBackgroundDrawable(getResources().getDrawable(R.drawable.live_reply));
 		// Refreshes uid before the comparison below. Comparing against a stale uid would offer
 		// delete on someone else's comment, or hide it on one's own.
-		getUid();
+		loadAccountInfo();
 		publish_uid = info.getUid();
-		if(publish_uid.equals(uid)){
+		if(publish_uid.equals(userId)){
 			ll_del.setVisibility(View.VISIBLE);
 			ll_report_detail.setVisibility(View.GONE);
 			tv_reply.setText(getString(R.string.del_));
@@ -2647,7 +2650,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				// Activation is re-read from preferences on every click, so activating email
 				// elsewhere takes effect without reopening the sheet. Only the exact value "1"
 				// counts as activated; an empty or missing value sends the user to activation.
-				email_activate1 = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
+				email_activate1 = prefs.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 				if("1".equals(email_activate1)){
 					if(getString(R.string.del_).equals(tv_reply.getText().toString())){
 						deleteLiveComment(info.getIdString(),"comments");
@@ -2689,7 +2692,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 					comment_dialog.dismiss();
 				}
 				
-				email_activate1 = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
+				email_activate1 = prefs.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 				if("1".equals(email_activate1)){
 					// The reasons dialog is built once on layout_ and reused afterwards. Building
 					// it again would try to attach the same layout_ view to a second window.
@@ -2743,7 +2746,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 		line.setVisibility(View.VISIBLE);
 		// publish_uid_ is the live's author. Only the author sees delete instead of report for the
 		// live itself.
-		if(publish_uid_.equals(uid)){
+		if(publish_uid_.equals(userId)){
 			ll_del.setVisibility(View.VISIBLE);
 			ll_report_detail.setVisibility(View.GONE);
 			report_line.setVisibility(View.GONE);
@@ -2758,7 +2761,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				if (more!= null ) {
 					more.dismiss();
 				}
-				email_activate1 = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
+				email_activate1 = prefs.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 				if("1".equals(email_activate1)){
 					if (mInformReasonsDialog != null) {
 						mInformReasonsDialog.show();
@@ -2774,7 +2777,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View view) {
-				email_activate1 = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
+				email_activate1 = prefs.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 				if("1".equals(email_activate1)){
 					deleteLive(live_id,"live");
 				}else{
@@ -2951,11 +2954,11 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 			break;
 		case 6:
 			if (mDetailUtil != null) {
-				toastMes(getString(R.string.copy_successful));
+				showToast(getString(R.string.copy_successful));
 				mDetailUtil.copy(shareUrl);
 				
 			}else {
-				toastMes(getString(R.string.error_out_in));
+				showToast(getString(R.string.error_out_in));
 			}
 			if (mDialog!= null ) {
 				mDialog.dismiss();
@@ -2988,13 +2991,13 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 		if (title == null || content == null || url == null
 				|| "".equals(title) || "".equals(content) || "".equals(url)) {
 			if (title == null || "".equals(title)) {
-				title = sp.getString("share_subject", "");
+				title = prefs.getString("share_subject", "");
 					if (title == null || "".equals(title)) {
-						toastMes(getString(R.string.share_without_title));
+						showToast(getString(R.string.share_without_title));
 						return;
 					}
 			}else {
-				toastMes(getString(R.string.share_exception));
+				showToast(getString(R.string.share_exception));
 				return;
 			}
 		}
@@ -3082,7 +3085,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 		String shareContent = getShareContent(url, live_content);
 	
 			if ("".equals(shareTitle) || shareTitle == null) {
-				toastMes("未获取到分享标题信息，刷新页面再试吧~");
+				showToast("未获取到分享标题信息，刷新页面再试吧~");
 				return;
 			}
 				Log.i("resultpic", "live_content--" + live_content+url);
@@ -3111,7 +3114,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 					params.putString("appName", "示例应用");
 					mTencent.shareToQzone(acti, params, new DetailIUiListener());
 				}else {
-					toastMes("未获取到分享内容信息，刷新页面再试吧~");
+					showToast("未获取到分享内容信息，刷新页面再试吧~");
 					return;
 				}
 		
@@ -3130,10 +3133,10 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 		// test that follows. Either way, nothing is sent to QQ.
 		if ("".equals(shareTitle) || shareTitle == null) 
 		{
-			toastMes("未获取到分享标题信息，刷新页面再试吧~");
+			showToast("未获取到分享标题信息，刷新页面再试吧~");
 		} else if ("".equals(shareContent) || shareContent == null) 
 		{
-			toastMes("未获取到分享内容信息，刷新页面再试吧~");
+			showToast("未获取到分享内容信息，刷新页面再试吧~");
 		} else 
 		{
 			if (!"".equals(shareTitle) && shareTitle != null) {
@@ -3185,8 +3188,8 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 	// Returns 1 when a uid is present. Otherwise it returns 0 and opens the login screen; the
 	// incoming code is always overwritten.
 	public int toLoginActvity(int code) {
-		getUid();
-		if ("".equals(uid) || uid == null) {
+		loadAccountInfo();
+		if ("".equals(userId) || userId == null) {
 			code = 0;
 			Intent intentLogin = new Intent(this, LoginAndRegisterActivity.class);
 			startActivity(intentLogin);
@@ -3199,8 +3202,8 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 	@SuppressLint("NewApi")
 	private Boolean judgeLogin() {
 		boolean isLogin = true;
-		getUid();
-		if ("".equals(uid) || uid == null) {
+		loadAccountInfo();
+		if ("".equals(userId) || userId == null) {
 			isLogin = false;
 
 			// The "grab the first comment" hint is shown only when the comment counter reads
@@ -3402,15 +3405,15 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 	private void dismissFollowHint() {
 		if (tv_live_detail_follow_hint.getVisibility() == View.VISIBLE) {
 			// Once set to false, the follow guide flag persists, so the guide is not shown again.
-			sp.edit().putBoolean("live_have_follow_hint", false).commit();
+			prefs.edit().putBoolean("live_have_follow_hint", false).commit();
 			tv_live_detail_follow_hint.setVisibility(View.GONE);
 		}
 	}
 
 	// 关注某个用户
 	private void concernOrCancel(String type, String fuid) {
-		if (!checkNetwork()) {
-			toastMes(getString(R.string.no_network));
+		if (!isNotificationAllowed()) {
+			showToast(getString(R.string.no_network));
 		} else {
 			// The network call runs off the main thread. The parsed result is handed over through
 			// infoCC and message 3 on handlerNum, so the handler must read infoCC only after that
@@ -3418,7 +3421,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					String result = fanApi.concernOrCancelApi(uid, fuid, type);
+					String result = fanApi.concernOrCancelApi(userId, fuid, type);
 					infoCC = juneParse.parseConcernCancel(result);
 					handlerNum.sendEmptyMessage(3);
 				}
@@ -3432,9 +3435,9 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 	 */
 	private boolean judgeLoginAndEmailStatus() {
 		boolean isActivate = false;
-		if (!"".equals(uid) && uid != null) {
+		if (!"".equals(userId) && userId != null) {
 
-			String activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
+			String activate_email = prefs.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 			// Only the stored value "1" counts as activated; a missing value, stored as "", sends
 			// the user to ActivateEmail.
 			if ("1".equals(activate_email)) {
@@ -3464,7 +3467,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 			// The page owner's own view reserves less side space (103dp and 68dp) than other
 			// users' views (173dp and 148dp), leaving the extra room for elements shown to
 			// visitors.
-			if(uid!=null && uid.equals(live_uid)){
+			if(userId!=null && userId.equals(live_uid)){
 				tv_user.setMaxWidth((int) (phoneWidMedal - 103 * densityMedal));
 				tv_signature.setMaxWidth((int) (phoneWidMedal - 68 * densityMedal));
 			}else{
@@ -3560,8 +3563,8 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 					
 					// The badge is 15dp, using the stored density. If phone_density was never
 					// saved, the badge collapses to 0 pixels.
-					lP.width = (int) (15 * sp.getFloat("phone_density", 0));
-					lP.height = (int) (15  * sp.getFloat("phone_density", 0));
+					lP.width = (int) (15 * prefs.getFloat("phone_density", 0));
+					lP.height = (int) (15  * prefs.getFloat("phone_density", 0));
 						
 					img_user_medal.setLayoutParams(lP);
 						

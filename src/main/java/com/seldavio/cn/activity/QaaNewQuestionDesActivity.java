@@ -36,6 +36,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class QaaNewQuestionDesActivity extends BaseActivity implements View.OnClickListener {
+	FanApi fanApi = null;
+	FanParse fanParse = null;
 	/**
 	 * 提交按钮
 	 */
@@ -78,7 +80,7 @@ public class QaaNewQuestionDesActivity extends BaseActivity implements View.OnCl
 		setContentView(R.layout.qaa_new_question_des);
 		init();
 		getIntentData();
-		getUid();
+		loadAccountInfo();
 		PrefKeys.activityStack.add(this);
 	}
 
@@ -116,8 +118,8 @@ public class QaaNewQuestionDesActivity extends BaseActivity implements View.OnCl
 			// Puts the cursor at the end of the prefilled title.
 			et_qDes_input.setSelection(et_qDes_input.length());
 		}
-		fid = sp.getString(PrefKeys.FID, "");
-		cityName = sp.getString("city_name","");
+		fid = prefs.getString(PrefKeys.FID, "");
+		cityName = prefs.getString("city_name","");
 	}
 
 	@Override
@@ -139,7 +141,7 @@ public class QaaNewQuestionDesActivity extends BaseActivity implements View.OnCl
 				}
 				addQuestion();
 			} else {
-				toastMes("搜索标题不能为空");
+				showToast("搜索标题不能为空");
 			}
 			break;
 		case R.id.tv_qDes_gambit:
@@ -232,9 +234,9 @@ public class QaaNewQuestionDesActivity extends BaseActivity implements View.OnCl
 					}
 				} else if ("0".equals(info.getStatus())
 						|| "2".equals(info.getStatus())) {
-					toastMes(info.getQid_());
+					showToast(info.getQid_());
 				} else {
-					toastMes("提问失败");
+					showToast("提问失败");
 				}
 				// Re-enables submitting only after a reply was handled; if info is null the flag
 				// stays false and later taps do nothing.
@@ -260,12 +262,12 @@ public class QaaNewQuestionDesActivity extends BaseActivity implements View.OnCl
 	private void addQuestion() {
 		// uid is read again on every submit, so logging in from the login screen takes effect on
 		// the next tap.
-		getUid();
-		if (!"".equals(uid) && uid != null) {
+		loadAccountInfo();
+		if (!"".equals(userId) && userId != null) {
 			// A question needs at least one topic; tags is empty until the topic picker returns a
 			// list with resultCode 2.
 			if (!"".equals(tags) && tags != null) {
-				boolean net = checkNetwork();
+				boolean net = isNotificationAllowed();
 				if (net == false) {
 					// Each dialog is built once and reused, so repeated taps show the same dialog
 					// and never stack copies.
@@ -290,7 +292,7 @@ public class QaaNewQuestionDesActivity extends BaseActivity implements View.OnCl
 							@Override
 							public void run() {
 								resultQ = "";
-								resultQ = fanApi.addQaaQuestion(uid, searchTitle,
+								resultQ = fanApi.addQaaQuestion(userId, searchTitle,
 										tags, descriple_content,fid);
 								info = fanParse.parseAddQuestion(resultQ);
 								handler.sendEmptyMessage(1);

@@ -204,7 +204,7 @@ public class RaidersActivity extends BaseActivity {
 	 * replaced.
 	 */
 	private void getRaidersFromNet() {
-		if (checkNetwork()) {
+		if (isNotificationAllowed()) {
 			new Thread(new Runnable() {
 				public void run() {
 					String resultRaiders = "";
@@ -238,7 +238,7 @@ public class RaidersActivity extends BaseActivity {
 			}).start();
 		} else {
 			// With no network, message 0 still closes any refresh header that is open.
-			toastMes(getString(R.string.no_network));
+			showToast(getString(R.string.no_network));
 			handler.sendEmptyMessage(0);
 		}
 	}

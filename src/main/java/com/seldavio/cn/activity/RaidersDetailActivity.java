@@ -192,7 +192,7 @@ public class RaidersDetailActivity extends BaseActivity {
 	 * Any other status leaves the refresh header open.
 	 */
 	private void getRaidersFromNet() {
-		if (checkNetwork()) {
+		if (isNotificationAllowed()) {
 			new Thread(new Runnable() {
 				public void run() {
 					String resultRaiders = "";
@@ -225,7 +225,7 @@ public class RaidersDetailActivity extends BaseActivity {
 				}
 			}).start();
 		} else {
-			toastMes(getString(R.string.no_network));
+			showToast(getString(R.string.no_network));
 			handler.sendEmptyMessage(0);
 		}
 	}

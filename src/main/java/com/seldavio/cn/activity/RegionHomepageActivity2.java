@@ -39,6 +39,7 @@ import java.util.HashMap;
  * 
  * **/
 public class RegionHomepageActivity2 extends BaseFragmentActivity {
+	FanParse fanParse = null;
 	/** 帧布局 **/
 	FrameLayout frameLayout_region;
 	/** 地区 fragment **/
@@ -169,7 +170,7 @@ public class RegionHomepageActivity2 extends BaseFragmentActivity {
 					// received.
 					while (whilecode < 3) {
 						if ("".equals(result) || null == result) {
-							result = fanapi.HomepageRefactorApi(uid,
+							result = fanapi.HomepageRefactorApi(userId,
 									regionId, "1", "hot",false);
 						}
 						whilecode++;

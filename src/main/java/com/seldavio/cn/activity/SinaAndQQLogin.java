@@ -38,7 +38,7 @@ public class SinaAndQQLogin extends BaseActivity {
 		setContentView(R.layout.sina_qq_layout);
 		context = SinaAndQQLogin.this;
 		mHomepageUtil = new HomepageUtil(context);
-		sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME,
+		prefs = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME,
 				Context.MODE_PRIVATE);
 		tv_3login_back = (TextView) findViewById(R.id.tv_3login_back);
 		tv_complete_account = (TextView) findViewById(R.id.tv_complete_account);
@@ -49,7 +49,7 @@ public class SinaAndQQLogin extends BaseActivity {
 		tv_3login_back.setOnClickListener(listener);
 		
 		// The stored qq_sina code selects the provider label: 1 sina, 2 qq, 5 weixin.
-		int qq_sina = sp.getInt("qq_sina", 0);
+		int qq_sina = prefs.getInt("qq_sina", 0);
 		if (qq_sina == 1) {
 			typeLogin = "sina";
 		} else if (qq_sina == 2) {
@@ -70,20 +70,20 @@ public class SinaAndQQLogin extends BaseActivity {
 				break;
 			case R.id.tv_complete_account:
 				setCustom1(73064, typeLogin);
-				intent = new Intent(SinaAndQQLogin.this,
+				pendingIntent = new Intent(SinaAndQQLogin.this,
 						CompleteAndBoundAccount.class);
 				// "which" tells CompleteAndBoundAccount the mode: 1 complete, 2 bind. This screen
 				// finishes so back does not return to it.
-				intent.putExtra("which", 1);
-				startActivity(intent);
+				pendingIntent.putExtra("which", 1);
+				startActivity(pendingIntent);
 				finish();
 				break;
 			case R.id.tv_bound_account:
 				setCustom1(73065, typeLogin);
-				intent = new Intent(SinaAndQQLogin.this,
+				pendingIntent = new Intent(SinaAndQQLogin.this,
 						CompleteAndBoundAccount.class);
-				intent.putExtra("which", 2);
-				startActivity(intent);
+				pendingIntent.putExtra("which", 2);
+				startActivity(pendingIntent);
 				finish();
 				break;
 			}

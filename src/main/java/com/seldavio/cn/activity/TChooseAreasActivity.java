@@ -32,6 +32,8 @@ import com.seldavio.cn.parse.FanParse;
  * whether to close, go to the home page or ask to exit.
  */
 public class TChooseAreasActivity extends BaseFragmentActivity implements FragmentCallback {
+	FanApi fanApi = null;
+	FanParse fanParse = null;
 
 	Context context = null;
 	String versionName = "";

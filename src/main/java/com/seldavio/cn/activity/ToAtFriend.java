@@ -76,13 +76,13 @@ public class ToAtFriend extends BaseActivity implements FragmentCallback {
 		// 查找控件
 		initialize();
 		// 获取用户uid
-		getUid();
+		loadAccountInfo();
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		getUid();
+		loadAccountInfo();
 		// Each start resets to the profile view, which hides a login panel left open by
 		// toLoginOrInformation.
 		HomepageUtil.hideView(view_toAtFriend_login);
@@ -93,7 +93,7 @@ public class ToAtFriend extends BaseActivity implements FragmentCallback {
 			// 重新请求数据进行刷新
 			getNewData(friendUid);
 		} else {
-			this.toastMes(getString(R.string.check_network));
+			this.showToast(getString(R.string.check_network));
 			this.finish();
 		}
 	}
@@ -379,17 +379,17 @@ public class ToAtFriend extends BaseActivity implements FragmentCallback {
 	private void toLoginOrInformation() {
 		// 判断用户是否登录
 		// 1.判断本地的uid是否有值
-		getUid();
+		loadAccountInfo();
 		// A non-empty locally stored uid counts as logged in. Otherwise the login panel replaces
 		// the profile until setFragment or the next onStart switches back.
-		if (!"".equals(uid)&&uid!=null) {
+		if (!"".equals(userId)&&userId!=null) {
 			// This replaces the shared info object, so a background request that finishes
 			// afterwards overwrites it again.
 			info = null;
 			info = new Info();
 			Intent intent = new Intent(this, InformationDetail.class);
 			info.setTouid(friendUid);
-			info.setUserInfo_uid(uid);
+			info.setUserInfo_uid(userId);
 			info.setUser_name(username);
 			intent.putExtra("info", info);
 			startActivity(intent);
@@ -430,7 +430,7 @@ public class ToAtFriend extends BaseActivity implements FragmentCallback {
 		info.medialList = new ArrayList<Medials>();
 		// With no network, no thread is started and no message is sent, so the page keeps the
 		// values from the layout.
-		if (checkNetwork()) {
+		if (isNotificationAllowed()) {
 			// 开启子线程数据存储到本地
 
 			fanApi = new FanApi(this);
@@ -449,7 +449,7 @@ public class ToAtFriend extends BaseActivity implements FragmentCallback {
 					if (info != null) {
 						// The counts are stored under fixed keys with no uid in them, so each
 						// friend page that loads overwrites the previous friend's values.
-						SharedPreferences.Editor editor = sp.edit();
+						SharedPreferences.Editor editor = prefs.edit();
 						editor.putString("Count_thread_", info.getCount_thread())
 								.putString("Count_zan_", info.getCount_zan())
 								.putString("count_comment", info.getCount_comment())

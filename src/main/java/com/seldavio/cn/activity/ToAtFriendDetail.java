@@ -88,8 +88,8 @@ public class ToAtFriendDetail extends BaseActivity implements FragmentCallback{
 	                PullToRefreshBase<ListView> refreshView) {
 	        	refreshView.getLoadingLayoutProxy()
 	                    .setLastUpdatedLabel(onLoad());
-	            if (!checkNetwork()) {
-					toastMes(getString(R.string.no_network));
+	            if (!isNotificationAllowed()) {
+					showToast(getString(R.string.no_network));
 					lv_meDetail_lv.onRefreshComplete();
 				}else {
 					// The two-second delay keeps the pull indicator on screen before the request
@@ -109,8 +109,8 @@ public class ToAtFriendDetail extends BaseActivity implements FragmentCallback{
 	                PullToRefreshBase<ListView> refreshView) {
 	        	refreshView.getLoadingLayoutProxy()
 	                    .setLastUpdatedLabel(onLoad());
-	        	 if (!checkNetwork()) {
-						toastMes(getString(R.string.no_network));
+	        	 if (!isNotificationAllowed()) {
+						showToast(getString(R.string.no_network));
 						lv_meDetail_lv.onRefreshComplete();
 				}else {
 					lv_meDetail_lv.postDelayed(new Runnable() {
@@ -140,7 +140,7 @@ public class ToAtFriendDetail extends BaseActivity implements FragmentCallback{
 	public void getList(Info info){
 		// With no info there is nothing to request, so the refresh indicator is stopped here.
 		if (info==null) {
-			toastMes(getString(R.string.to_detail_error));
+			showToast(getString(R.string.to_detail_error));
 			lv_meDetail_lv.onRefreshComplete();
 			return;
 		}
@@ -223,7 +223,7 @@ public class ToAtFriendDetail extends BaseActivity implements FragmentCallback{
 	
 	public void getListLoadmore(Info info){
 		if (info==null) {
-			toastMes(getString(R.string.service_error));
+			showToast(getString(R.string.service_error));
 			lv_meDetail_lv.getRefreshableView().setSelection(bottom);
 			lv_meDetail_lv.onRefreshComplete();
 			return;
@@ -359,7 +359,7 @@ public class ToAtFriendDetail extends BaseActivity implements FragmentCallback{
 				// An empty first page leaves the previous adapter on the list, so stale rows can
 				// remain after a refresh that returns nothing.
 				if (list==null||list.size()==0) {
-					toastMes("没有相关数据");
+					showToast("没有相关数据");
 					
 				}else{
 					getAdapter(list);
@@ -373,7 +373,7 @@ public class ToAtFriendDetail extends BaseActivity implements FragmentCallback{
 				if (adapter!=null) {
 					adapter.notifyDataSetChanged();
 				} else {
-					toastMes("没有相关数据");
+					showToast("没有相关数据");
 				}
 				lv_meDetail_lv.getRefreshableView().setSelection(bottom);
 				lv_meDetail_lv.onRefreshComplete();

@@ -40,6 +40,8 @@ import java.util.List;
  * 点击头像，跳转页面
  */
 public class ToMeHeadActivity extends BaseActivity {
+	FanApi fanApi = null;
+	FanParse fanParse = null;
 	Context context;
 	AsyncPhotoView iv_user_photo;
 	TextView tv_user_name, tv_register_time, tv_register_number,
@@ -77,7 +79,7 @@ public class ToMeHeadActivity extends BaseActivity {
 		init();
 		sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME,
 				Context.MODE_PRIVATE);
-		getUid();
+		loadAccountInfo();
 		friendUid = sp.getString(PrefKeys.FRIEND_UID_KEY, "");
 		info = (Info) getIntent().getSerializableExtra("info");
 		// Only an Info whose flag is "是" shows a friend's data, looked up by FRIEND_UID. A missing
@@ -87,7 +89,7 @@ public class ToMeHeadActivity extends BaseActivity {
 			getFriendNewData( friendUid ) ;
 		} else {
 			isMe = true;
-			getNewData(uid);
+			getNewData(userId);
 		}
 	}
 
@@ -272,7 +274,7 @@ public class ToMeHeadActivity extends BaseActivity {
 
 	private void jumpToSinaApp(String uidSina) {
 		if ("".equals(uidSina) || uidSina == null)
-			toastMes(getString(R.string.fail_jump_sina));
+			showToast(getString(R.string.fail_jump_sina));
 		else {
 			Intent notificationIntent = null;
 			try {
@@ -290,7 +292,7 @@ public class ToMeHeadActivity extends BaseActivity {
 	private void jumpToSinaWeb(String uidSina) {
 
 		if ("".equals(uidSina) || uidSina == null)
-			toastMes(getString(R.string.fail_jump_sina));
+			showToast(getString(R.string.fail_jump_sina));
 		else {
 			Uri uri = Uri.parse("http://m.weibo.cn/u/" + uidSina);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -375,7 +377,7 @@ public class ToMeHeadActivity extends BaseActivity {
 		Intent intent = new Intent(ToMeHeadActivity.this, ToGetMedal.class);
 		info = new Info();
 		// Flag "否" marks the medal page as opened for this user.
-		info.setUserInfo_uid(uid);
+		info.setUserInfo_uid(userId);
 		info.flag = "否";
 		intent.putExtra("info", info);
 

@@ -35,6 +35,7 @@ import java.util.List;
  */
 public class ToolChangeRateActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener, View.OnClickListener {
+	FanApi fanApi = null;
 	ListView lv_all;
 	
 	RateAdapter adapter;
@@ -97,8 +98,8 @@ public class ToolChangeRateActivity extends BaseActivity implements
 	
 	public void getRateData(){
 		infoRate = new ArrayList<Info>();
-		if (!checkNetwork()) {
-			toastMes(getString(R.string.no_network));
+		if (!isNotificationAllowed()) {
+			showToast(getString(R.string.no_network));
 		} else {
 			new Thread(new Runnable() {
 

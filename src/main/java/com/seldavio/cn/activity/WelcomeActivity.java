@@ -73,6 +73,7 @@ import javax.crypto.spec.DESKeySpec;
  * @Description: APP欢迎页
  */
 public class WelcomeActivity extends BaseActivity {
+	FanApi fanApi = null;
     ConnectivityManager connectivityManager;
     SQLiteDatabase db;
     TextView img;

@@ -34,6 +34,8 @@ import java.util.ArrayList;
 
 @SuppressLint("InlinedApi")
 public class WelfareActivity extends BaseActivity {
+	FanApi fanApi = null;
+	FanParse fanParse = null;
 
 	Info info = null;
 	String resultWelfare = "";
@@ -57,19 +59,19 @@ public class WelfareActivity extends BaseActivity {
 			// pull-to-refresh; 125 only ends the refresh animation.
 			if (msg.what == 121) {// getData(checkNetwork());之后刷新显示窗口
 				if (listWelfare == null || listWelfare.size() == 0) {
-					toastMes("无法获取福利数据");
+					showToast("无法获取福利数据");
 				} else {
 					Log.i("list", listWelfare.toString());
 					// The status of the first item stands for the whole result, which is why the
 					// list must be non-empty before this line.
 					String status_ = listWelfare.get(0).getStatus();
 					if ("0".equals(status_)) {
-						toastMes("failed checking data,email Fan");
+						showToast("failed checking data,email Fan");
 					} else if ("-2".equals(status_)) {
-						toastMes("-2");
+						showToast("-2");
 						// The same listWelfare is passed again, so the result of getData2 lands in
 						// the list this handler reads.
-						mWelfareUtil.getData2(checkNetwork(), fanApi, fanParse, handler, listWelfare);
+						mWelfareUtil.getData2(isNotificationAllowed(), fanApi, fanParse, handler, listWelfare);
 					} else {
 						// A new adapter is built on each success instead of updating the old one,
 						// so the rows shown are exactly those in the list at this moment.
@@ -84,9 +86,9 @@ public class WelfareActivity extends BaseActivity {
 					}
 				}
 			} else if (msg.what == 122) {// getData(checkNetwork());之后，网络连接失败或者其他异常，刷新显示窗口
-				toastMes(getString(R.string.error_out_in));
+				showToast(getString(R.string.error_out_in));
 			} else if (msg.what == 123) {
-				toastMes(getString(R.string.refresh_failed));
+				showToast(getString(R.string.refresh_failed));
 				lv_welfare.onRefreshComplete();
 			} else if (msg.what == 124) {
 				mListViewDataAdapter = new ListViewDataAdapter<Info>(new ViewHolderCreator<Info>() {
@@ -135,7 +137,7 @@ public class WelfareActivity extends BaseActivity {
 			fanParse = new FanParse(this);
 			// Results go into listWelfare and are reported with 121 on success or 122 on failure,
 			// which the handler above expects.
-			mWelfareUtil.getData(checkNetwork(), mDetailCache, mEncryptCache, fanApi, fanParse, handler, listWelfare,
+			mWelfareUtil.getData(isNotificationAllowed(), mDetailCache, mEncryptCache, fanApi, fanParse, handler, listWelfare,
 					121, 122);
 		}
 	}
@@ -164,7 +166,7 @@ public class WelfareActivity extends BaseActivity {
 				// A new list for each refresh keeps listWelfare, which is still shown, unchanged
 				// until 124 arrives.
 				listWelfareRefresh = new ArrayList<Info>();
-				mWelfareUtil.getData(checkNetwork(), mDetailCache, mEncryptCache, fanApi, fanParse, handler,
+				mWelfareUtil.getData(isNotificationAllowed(), mDetailCache, mEncryptCache, fanApi, fanParse, handler,
 						listWelfareRefresh, 124, 123);
 			}
 		});

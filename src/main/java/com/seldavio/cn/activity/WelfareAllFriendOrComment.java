@@ -33,6 +33,8 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 public class WelfareAllFriendOrComment extends BaseActivity {
+	FanApi fanApi = null;
+	FanParse fanParse = null;
 	TextView welfare_reply, tv_welfareComment_back,
 			tv_middle_welfareComment;
 	int code;
@@ -90,7 +92,7 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 			code = info.getCode();
 			welfareId = info.getWelfareId();
 			//获取当前福利的评论
-			getTheCommentFromNet(checkNetwork(), fanApi, fanParse, welfareId);
+			getTheCommentFromNet(isNotificationAllowed(), fanApi, fanParse, welfareId);
 		}
 	}
 
@@ -106,12 +108,12 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				// The reply screen gets code 1 and this welfare id under the key "Info".
-				intent = new Intent(WelfareAllFriendOrComment.this,PartnerExplain.class);
+				pendingIntent = new Intent(WelfareAllFriendOrComment.this,PartnerExplain.class);
 				Info info = new Info();
 				info.setCode(1);
 				info.setWelfareId(welfareId);
-				intent.putExtra("Info", info);
-				startActivity(intent);
+				pendingIntent.putExtra("Info", info);
+				startActivity(pendingIntent);
 			}
 		});
 		//刷新评论列表
@@ -120,7 +122,7 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 					public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 						refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
 								onLoad());
-						getTheCommentFromNet(checkNetwork(), fanApi,fanParse, welfareId);
+						getTheCommentFromNet(isNotificationAllowed(), fanApi,fanParse, welfareId);
 					}
 				});
 
@@ -131,7 +133,7 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 					public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 						refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
 								onLoad());
-						getFriendFromNet(checkNetwork(), fanApi, fanParse, welfareId);
+						getFriendFromNet(isNotificationAllowed(), fanApi, fanParse, welfareId);
 					}
 				});
 	}
@@ -151,7 +153,7 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 			if (fileFriend.exists()) {
 				getFriendFromCache();
 			} else {
-				getFriendFromNet(checkNetwork(), fanApi, fanParse, welfareId);
+				getFriendFromNet(isNotificationAllowed(), fanApi, fanParse, welfareId);
 			}
 		} else if (code == 1) {// 全部评论，可回复
 			welfare_reply.setVisibility(View.VISIBLE);
@@ -205,7 +207,7 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 			final FanParse fanParse, final String welfareId) {
 		Log.i("Hello", "wId=" + welfareId);
 		if (!network) {
-			toastMes(getString(R.string.no_network));
+			showToast(getString(R.string.no_network));
 			lv_welfare_comment.onRefreshComplete();
 		} else {
 			new Thread(new Runnable() {
@@ -269,7 +271,7 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 	private void getFriendFromNet(boolean network, final FanApi fanApi,
 			final FanParse fanParse, final String welfareId) {
 		if (!network) {
-			toastMes(getString(R.string.no_network));
+			showToast(getString(R.string.no_network));
 			lv_welfare_friend.onRefreshComplete();
 		} else {
 			new Thread(new Runnable() {
@@ -324,7 +326,7 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 126:
-				toastMes(getString(R.string.no_comment));
+				showToast(getString(R.string.no_comment));
 				lv_welfare_comment.onRefreshComplete();
 				break;
 			case 127:
@@ -347,7 +349,7 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 				asyncText();
 				break;
 			case 122:
-				toastMes(getString(R.string.no_friend));
+				showToast(getString(R.string.no_friend));
 				lv_welfare_friend.onRefreshComplete();
 				break;
 			case 9067:
@@ -369,8 +371,8 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 				if ("0".equals(listFriendRefresh.get(0).getStatus())) {
 					// Every path that ends without asyncText closes the dialog here, since only
 					// asyncText closes it otherwise.
-					if (dialog!=null) {
-						dialog.dismiss();
+					if (loadingDialog!=null) {
+						loadingDialog.dismiss();
 					}
 					handler.sendEmptyMessage(122);
 				} else {
@@ -382,15 +384,15 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 					handler.sendEmptyMessage(121);
 				}
 			} else {
-				if (dialog!=null) {
-					dialog.dismiss();
+				if (loadingDialog!=null) {
+					loadingDialog.dismiss();
 				}
 				handler.sendEmptyMessage(129);
 			}
 
 		} else {
-			if (dialog!=null) {
-				dialog.dismiss();
+			if (loadingDialog!=null) {
+				loadingDialog.dismiss();
 			}
 			lv_welfare_friend.onRefreshComplete();
 		}
@@ -428,8 +430,8 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 				// main thread.
 				lv_welfare_friend.setAdapter(new WelfareFriendAdapter(WelfareAllFriendOrComment.this,friendList));
 				lv_welfare_friend.onRefreshComplete();
-				if (dialog!=null) {
-					dialog.dismiss();
+				if (loadingDialog!=null) {
+					loadingDialog.dismiss();
 				}
 			}
 

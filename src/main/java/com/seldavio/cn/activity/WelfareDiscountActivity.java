@@ -74,6 +74,8 @@ import org.json.JSONObject;
 
 @SuppressLint({ "SetJavaScriptEnabled", "NewApi" })
 public class WelfareDiscountActivity  extends BaseActivity{
+	FanApi fanApi = null;
+	FanParse fanParse = null;
 	LinearLayout head_welfareDetail/*标题栏*/,linearLayout_scrollView/*滚动条*/,linearLayout_welfareFriend/*专属好友*/,linearLayout_welfareComment/*专属评论*/;
 	LinearLayout head_welfareDetail1/*浮动标题栏*/,linearLayout_img_img,linearLayout_useCondition;
 	RelativeLayout relativeLayout_welfare_commentAll,relativeLayout_welfare_friendAll;
@@ -159,11 +161,11 @@ public class WelfareDiscountActivity  extends BaseActivity{
 		fanParse = new FanParse(this);
 		mImageLoader = ImageLoaderFactory.create(this);
 		// Falls back to 1 when no screen width has been stored yet.
-		phoneWid=sp.getInt("phone_wid", 1);
+		phoneWid=prefs.getInt("phone_wid", 1);
 		// The welfare_participate flag is cleared at creation. A value of 1 is set elsewhere after
 		// joining, and onRestart and onStart read it to force a refresh.
-		sp.edit().putInt(Config.IMG_CACHE_CODE, 2).commit();
-		sp.edit().putInt("welfare_participate", 0).commit();//0表示没有  1有
+		prefs.edit().putInt(Config.IMG_CACHE_CODE, 2).commit();
+		prefs.edit().putInt("welfare_participate", 0).commit();//0表示没有  1有
 		mOnCreate=true;
 		init();		
 		getIntentData();		
@@ -177,12 +179,12 @@ public class WelfareDiscountActivity  extends BaseActivity{
 		mOnCreate=false;
 		// After participating, restartCode 0 makes onStart reload. Otherwise restartCode 1 keeps
 		// the current screen without refetching.
-		if(sp.getInt("welfare_participate", 0)==1){
+		if(prefs.getInt("welfare_participate", 0)==1){
 			restartCode=0;
 		}else{
 			restartCode=1;
 		}
-		if("".equals(uid)||uid==null){getUid();}
+		if("".equals(userId)||userId==null){loadAccountInfo();}
 	}
 	@Override
 	protected void onStart() {
@@ -204,43 +206,43 @@ public class WelfareDiscountActivity  extends BaseActivity{
 		// restartCode is 0 on first start and after onPause, and 1 only when onRestart found no
 		// participation.
 		if(restartCode==0){
-			uid="";
-			getUid();
+			userId="";
+			loadAccountInfo();
 			infoDetail=null;
 			resultDetail="";
-			if(sp.getInt("welfare_participate", 0)==1){
+			if(prefs.getInt("welfare_participate", 0)==1){
 				 cacheCode=0;
 				 refreshData();
 			}else{
 				// The detail cache is read only when the saved refresh time says it is still
 				// fresh. Otherwise, or with no file, the data is fetched from the network.
-				fileDiscount=mDetailCache.getFileOfDetailCache(uid+"uid"+welfareId,"_discount","_welfare");
+				fileDiscount=mDetailCache.getFileOfDetailCache(userId+"uid"+welfareId,"_discount","_welfare");
 				if(fileDiscount.exists()){
 					cacheInfo=null;welfareCacheTime=0;
-					 cacheInfo=HomepageUtil.getTime(sp.getString(Config.DATE_WELFARE_REFRESH+welfareId,""));//判断缓存
+					 cacheInfo=HomepageUtil.getTime(prefs.getString(Config.DATE_WELFARE_REFRESH+welfareId,""));//判断缓存
 					welfareCacheTime=HomepageUtil.judgeCacheOrRefresh(cacheInfo);
 					if(welfareCacheTime==1){
 						cacheCode=0;
-						getWelfareDiscountData(checkNetwork(), fanApi, fanParse, welfareId, uid);
+						getWelfareDiscountData(isNotificationAllowed(), fanApi, fanParse, welfareId, userId);
 					}else{
 						cacheCode=1;mOnCreate=true;getWelfareDiscountDataFromCache();
 					}							
 				}else{
 					cacheCode=0;
-					getWelfareDiscountData(checkNetwork(), fanApi, fanParse, welfareId, uid);
+					getWelfareDiscountData(isNotificationAllowed(), fanApi, fanParse, welfareId, userId);
 				}
 				fileComment=mDetailCache.getFileOfDetailCache(welfareId,"_comment","_welfare");
 				if(fileComment.exists()){
 					// Comments follow the detail cache decision from welfareCacheTime, so both
 					// sections come from the same source.
 					if(welfareCacheTime==1){
-						getTheCommentFromNet(checkNetwork(), fanApi, fanParse, welfareId);
+						getTheCommentFromNet(isNotificationAllowed(), fanApi, fanParse, welfareId);
 					}else{
 						getTheCommentFromCache();
 					}
 					
 				}else{
-					getTheCommentFromNet(checkNetwork(), fanApi, fanParse, welfareId);
+					getTheCommentFromNet(isNotificationAllowed(), fanApi, fanParse, welfareId);
 				}
 			}
 		}			
@@ -461,7 +463,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 	// path resets refreshCode to 0 so a later pull-to-refresh is accepted.
 	private void getWelfareDiscountData(final boolean network,final FanApi fanApi,final FanParse fanParse,final String id,final String uid){
 		if(!network){
-			toastMes(getString(R.string.no_network));
+			showToast(getString(R.string.no_network));
 			scrollView.onRefreshComplete();//加此方法表示刷新的完成
 			refreshCode=0;//刷新中获取福利数据失败
 		}else{
@@ -508,7 +510,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 							// cache.
 							dateCache=new Date(System.currentTimeMillis());
 							dateOld=sdf.format(dateCache);
-							sp.edit().putString(Config.DATE_WELFARE_REFRESH+welfareId,dateOld).commit();							
+							prefs.edit().putString(Config.DATE_WELFARE_REFRESH+welfareId,dateOld).commit();							
 						}else{
 							handler.sendEmptyMessage(122);//后台福利不存在
 							refreshCode=0;//刷新中获取福利数据失败
@@ -526,7 +528,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 	// 129, which hides the comment block. Only a successful fetch replaces the cache file.
 	public void getTheCommentFromNet(final boolean network,final FanApi fanApi,final FanParse fanParse,final String welfareId){	
 		if(!network){
-			toastMes(getString(R.string.no_network));
+			showToast(getString(R.string.no_network));
 		}else{
 			new Thread(new Runnable() {
 				@Override
@@ -864,9 +866,9 @@ public class WelfareDiscountActivity  extends BaseActivity{
 				// uid is cleared and reread on each tap, so a login made in another screen is
 				// picked up. boolLogin and boolToCheck stop repeated taps from opening duplicate
 				// screens until onStart resets them.
-				uid="";
-				getUid();
-				if(!"".equals(uid)&&uid!=null){
+				userId="";
+				loadAccountInfo();
+				if(!"".equals(userId)&&userId!=null){
 					if(!"".equals(mine_)&&mine_!=null){
 						if(!boolToCheck){
 							 boolToCheck=true;
@@ -929,20 +931,20 @@ public class WelfareDiscountActivity  extends BaseActivity{
             	 scrollView.onRefreshComplete();//加此方法表示刷新的完成
                  // A finished participation, or an existing mine_ record, hides the fine-grained
                  // countdown. The flag is then cleared so it applies only once.
-                 if(sp.getInt("welfare_participate", 0)==1||!"".equals(mine_)){
+                 if(prefs.getInt("welfare_participate", 0)==1||!"".equals(mine_)){
      				tv_welfareDetail_timeCount2.setVisibility(View.GONE);
      			}
-                 sp.edit().putInt("welfare_participate", 0).commit();//0表示没有  1有
+                 prefs.edit().putInt("welfare_participate", 0).commit();//0表示没有  1有
              }else if(msg.what==122){
-            	 toastMes(getString(R.string.no_welfare));//无福利！
+            	 showToast(getString(R.string.no_welfare));//无福利！
             	 scrollView.onRefreshComplete();//加此方法表示刷新的完成
              }else if(msg.what==126){
-            	 toastMes(getString(R.string.no_comment));
+            	 showToast(getString(R.string.no_comment));
              }else if(msg.what==127){
             	 setViewComment(ListComment);
             	 
              }else if(msg.what==128){
-            	 toastMes(getString(R.string.welfare_not_exist));
+            	 showToast(getString(R.string.welfare_not_exist));
             	 scrollView.onRefreshComplete();//加此方法表示刷新的完成
             	 linearLayout_welfareComment.setVisibility(View.GONE);
              }else if(msg.what==129){
@@ -956,7 +958,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
             		// More than 30 seconds left means the phone clock is ahead of the server's, so
             		// the user is asked to refresh instead of starting the timer.
             		if(mms>30){
-            			toastMes("手机时间快于网页时间，请刷新校准");
+            			showToast("手机时间快于网页时间，请刷新校准");
             			timeFaster=1;
             		}else{
             			tv_welfareDetail_timeCount2.setVisibility(View.VISIBLE);
@@ -1000,22 +1002,22 @@ public class WelfareDiscountActivity  extends BaseActivity{
      // the current uid before the loaders run, because the loaders delete those files.
      private void refreshData(){
     	 refreshCode=1;
-    	 restartCode=0;uid="";
+    	 restartCode=0;userId="";
     	 if(cdt!=null){cdt.cancel();}
     	 // The fine countdown is re-shown only for a user with no participation record whose
     	 // welfare is in a state that still counts down.
-    	 if(sp.getInt("welfare_participate", 0)!=1&&"".equals(mine_)&&adminCode!=0&&adminCode!=-4&&adminCode!=-2&&adminCode!=-3){
+    	 if(prefs.getInt("welfare_participate", 0)!=1&&"".equals(mine_)&&adminCode!=0&&adminCode!=-4&&adminCode!=-2&&adminCode!=-3){
  			tv_welfareDetail_timeCount2.setVisibility(View.VISIBLE);
  		}
-    	  getUid();
+    	  loadAccountInfo();
       	  resultDetail="";
-    	  fileDiscount=mDetailCache.getFileOfDetailCache(uid+"uid"+welfareId,"_discount","_welfare");
+    	  fileDiscount=mDetailCache.getFileOfDetailCache(userId+"uid"+welfareId,"_discount","_welfare");
     	  fileComment=mDetailCache.getFileOfDetailCache(welfareId,"_comment","_welfare");
-    	  getWelfareDiscountData(checkNetwork(), fanApi, fanParse, welfareId, uid);
-    	  getTheCommentFromNet(checkNetwork(), fanApi, fanParse, welfareId);
+    	  getWelfareDiscountData(isNotificationAllowed(), fanApi, fanParse, welfareId, userId);
+    	  getTheCommentFromNet(isNotificationAllowed(), fanApi, fanParse, welfareId);
      }
      private void getImageFromNetAsync(final String urlPic) {
-    	 if(checkNetwork()){
+    	 if(isNotificationAllowed()){
   		  // The download runs off the UI thread. The decoded image is also saved as head<id>.jpg
   		  // in PATH_PIC, which forTitleBar checks first next time.
   		  AsyncTask<String,Integer,Bitmap>task=new AsyncTask<String, Integer, Bitmap>() {    			
@@ -1098,7 +1100,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 					String  result30="";
 					for(int whileCode=0;whileCode<3;whileCode++){
 						if("".equals(result30)|| result30==null){
-							result30=fanApi.getSecond30Api(welfareId, uid,start_time,"discount");
+							result30=fanApi.getSecond30Api(welfareId, userId,start_time,"discount");
 						}
 					}
 				 if(!"".equals(result30)&&result30!=null){

@@ -30,6 +30,8 @@ import java.util.regex.Pattern;
  * 判断是否已经参与
  */
 public class WelfareDiscountCheck extends BaseActivity {
+	FanApi fanApi = null;
+	FanParse fanParse = null;
 	
 	String title_ = "", instructions_ = "";
 	TextView tv_check_timeLottery,welfareCheck_succ, welfareCheck_left, tv_welfareCheck_code, 
@@ -56,7 +58,7 @@ public class WelfareDiscountCheck extends BaseActivity {
 		mDetailUtil = new ArticleHtmlUtil(this);
 		fanApi = new FanApi(this);
 		fanParse = new FanParse(this);
-		phoneWid = sp.getInt("phone_wid", 1);
+		phoneWid = prefs.getInt("phone_wid", 1);
 
 		getIntentData();
 		init();
@@ -111,7 +113,7 @@ public class WelfareDiscountCheck extends BaseActivity {
 			linearLayout_divider.setVisibility(View.VISIBLE);
 		} 
 		else {// "".equals(mine_) || mine_ == null
-			sp.edit().putInt("welfare_participate",1).commit();
+			prefs.edit().putInt("welfare_participate",1).commit();
 			
 			getWelfareCode();
 		}
@@ -213,7 +215,7 @@ public class WelfareDiscountCheck extends BaseActivity {
 	 * open.
 	 */
 	private void getWelfareCode() {
-		getUid();
+		loadAccountInfo();
 		new Thread(new Runnable() {
 
 			@Override
@@ -222,7 +224,7 @@ public class WelfareDiscountCheck extends BaseActivity {
 				// 最多请求三次，直到拿到结果
 				for (int i = 0; i < 3; i++) {
 					if ("".equals(resultWelfare) || resultWelfare == null) {
-						resultWelfare = fanApi.getWelfareApi(welfareId, uid);
+						resultWelfare = fanApi.getWelfareApi(welfareId, userId);
 					} 
 				}
 
@@ -402,13 +404,13 @@ public class WelfareDiscountCheck extends BaseActivity {
 				tv_check_timeLottery.setVisibility(View.GONE);
 			}
 			else if(msg.what == 128){
-				toastMes(getString(R.string.welfare_not_exist));
+				showToast(getString(R.string.welfare_not_exist));
 			}
 			
 			// Dismissed after every handled message, matching the dialog opened in onCreate when
 			// placeCode is 1.
-			if(dialog!=null){
-				dialog.dismiss();
+			if(loadingDialog!=null){
+				loadingDialog.dismiss();
 			}
 
 		}

@@ -67,6 +67,8 @@ import java.util.regex.Pattern;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class WelfareLotteryActivity extends BaseActivity{
+	FanApi fanApi = null;
+	FanParse fanParse = null;
 
 	CustomDigitalClock mTimeClock = null;
 	TextView tv_welfareDetail_timeCount2,tv_countTimeName,tv_middle_welfareDetail,tv_welfareDetail_price,wv_display_friend,
@@ -161,9 +163,9 @@ public class WelfareLotteryActivity extends BaseActivity{
 				break;
 			case R.id.btn_welfare_welfare:
 			case R.id.btn_welfare_welfare1:
-				uid = "";
-				getUid();
-				if("".equals(uid) || uid == null){
+				userId = "";
+				loadAccountInfo();
+				if("".equals(userId) || userId == null){
 					Intent mIntent = new Intent(WelfareLotteryActivity.this,LoginAndRegisterActivity.class);
 					startActivity(mIntent);
 				}else{
@@ -215,22 +217,22 @@ public class WelfareLotteryActivity extends BaseActivity{
 			if(msg.what == 121){  //主数据
 				forTitleBar();
 				scrollView.onRefreshComplete();
-				sp.edit().putInt("welfare_participate", 0).commit();
+				prefs.edit().putInt("welfare_participate", 0).commit();
 			}else if(msg.what == 122){ //warning
-				toastMes(getString(R.string.no_welfare));
+				showToast(getString(R.string.no_welfare));
 				scrollView.onRefreshComplete();
 			}else if(msg.what == 126){ //warning
-				toastMes(getString(R.string.no_comment));
+				showToast(getString(R.string.no_comment));
 			}else if(msg.what == 127){
 				setViewComment(ListComment);
 			}else if(msg.what == 128){  // == 专题不存在
-				toastMes(getString(R.string.welfare_not_exist));
+				showToast(getString(R.string.welfare_not_exist));
 				scrollView.onRefreshComplete();
 				linearLayout_welfareComment.setVisibility(View.GONE);
 			}else if(msg.what == 129){
 				linearLayout_welfareComment.setVisibility(View.GONE);
 			}else if(msg.what == 130){
-				toastMes(getString(R.string.welfare_not_begin));
+				showToast(getString(R.string.welfare_not_begin));
 			}else if(msg.what == 131){
 				sec30 = false;
 				welparePing = true;
@@ -264,12 +266,12 @@ public class WelfareLotteryActivity extends BaseActivity{
 		
 		// Defaults to 1 when no width was saved; the value is handed to every parseWelfareDetail
 		// call.
-		phoneWid = sp.getInt("phone_wid", 1);
+		phoneWid = prefs.getInt("phone_wid", 1);
 		
-		sp.edit().putInt(Config.IMG_CACHE_CODE, 2).commit();
+		prefs.edit().putInt(Config.IMG_CACHE_CODE, 2).commit();
 		// Cleared here and after every successful detail load (message 121); onRestart and onStart
 		// read it as a flag to force a network reload.
-		sp.edit().putInt("welfare_participate", 0).commit();
+		prefs.edit().putInt("welfare_participate", 0).commit();
 		
 		mOnCreate = true;
 		init();
@@ -286,14 +288,14 @@ public class WelfareLotteryActivity extends BaseActivity{
 		
 		// restartCode 1 makes the next onStart skip all loading and keep the data already on
 		// screen; a flag value of 1 makes it reload instead.
-		if(sp.getInt("welfare_participate", 0) == 1){
+		if(prefs.getInt("welfare_participate", 0) == 1){
 			restartCode = 0;
 		}else {
 			restartCode = 1;
 		}
 		
-		if("".equals(uid) || uid == null){
-			getUid();
+		if("".equals(userId) || userId == null){
+			loadAccountInfo();
 		}
 	}
 	
@@ -311,26 +313,26 @@ public class WelfareLotteryActivity extends BaseActivity{
 		// restartCode is 0 on first start and after every pause, so this branch runs on each
 		// return to the screen unless onRestart set it to 1.
 		if(restartCode == 0){
-			uid = "";
-			getUid();
+			userId = "";
+			loadAccountInfo();
 			infoDetail = null;
 			resultDetail = "";
 			
-			if(sp.getInt("welfare_participate", 0) == 1){
+			if(prefs.getInt("welfare_participate", 0) == 1){
 				cacheCode = 0;
 				refreshData();
 			}else {
 				// The detail cache file name includes the uid, so each account has its own cached
 				// detail; the comment cache uses the item id only and is shared.
-				fileDiscount = mDetailCache.getFileOfDetailCache(uid+"uid"+welfareId, "_lottery","_welfare");
+				fileDiscount = mDetailCache.getFileOfDetailCache(userId+"uid"+welfareId, "_lottery","_welfare");
 				if(fileDiscount.exists()){
 					cacheInfo = null;
 					welfareCacheTime = 0;
-					cacheInfo = HomepageUtil.getTime(sp.getString(Config.DATE_WELFARE_REFRESH+welfareId, ""));
+					cacheInfo = HomepageUtil.getTime(prefs.getString(Config.DATE_WELFARE_REFRESH+welfareId, ""));
 					welfareCacheTime = HomepageUtil.judgeCacheOrRefresh(cacheInfo);
 					if(welfareCacheTime == 1){
 						cacheCode = 0;
-						getWelfareDiscountData(checkNetwork(), fanApi, fanParse, welfareId, uid);
+						getWelfareDiscountData(isNotificationAllowed(), fanApi, fanParse, welfareId, userId);
 					}else{
 						cacheCode = 1;
 						// Passed to the clock as its onCreate argument when the cached data is
@@ -340,7 +342,7 @@ public class WelfareLotteryActivity extends BaseActivity{
 					}
 				}else{
 					cacheCode = 0;
-					getWelfareDiscountData(checkNetwork(), fanApi, fanParse, welfareId, uid);
+					getWelfareDiscountData(isNotificationAllowed(), fanApi, fanParse, welfareId, userId);
 				}
 				
 				fileComment = mDetailCache.getFileOfDetailCache( welfareId,"_comment","_welfare");
@@ -350,14 +352,14 @@ public class WelfareLotteryActivity extends BaseActivity{
 					// an existing comment file is read from cache even though the detail comes
 					// from the network.
 					if(welfareCacheTime == 1){
-						getTheCommentFromNet(checkNetwork(), fanApi, fanParse, welfareId);
+						getTheCommentFromNet(isNotificationAllowed(), fanApi, fanParse, welfareId);
 					}else {
 						Log.i("result4", "====fileComment====2====="+fileComment.exists());
 						getTheCommentFromCache();
 					}
 				}else {
 					Log.i("result4", "====fileComment=====3===="+fileComment.exists());
-					getTheCommentFromNet(checkNetwork(), fanApi, fanParse, welfareId);
+					getTheCommentFromNet(isNotificationAllowed(), fanApi, fanParse, welfareId);
 				}
 			}
 			
@@ -562,7 +564,7 @@ public class WelfareLotteryActivity extends BaseActivity{
 	private void getWelfareDiscountData(final boolean network,final FanApi fanApi,final FanParse fanParse,
 			final String id,final String uid){
 		if(!network){
-			toastMes(getString(R.string.no_network));
+			showToast(getString(R.string.no_network));
 			scrollView.onRefreshComplete();
 		}else {
 			new Thread(new Runnable() {
@@ -617,7 +619,7 @@ public class WelfareLotteryActivity extends BaseActivity{
 							dateOld = sdf.format(dateCache);
 							// This time is what onStart compares against to decide between the
 							// cache files and a network reload.
-							sp.edit().putString(Config.DATE_WELFARE_REFRESH+welfareId, dateOld).commit();
+							prefs.edit().putString(Config.DATE_WELFARE_REFRESH+welfareId, dateOld).commit();
 							
 						}else{
 							Log.i("result2", "ppppppppppppppp"+infoDetail.getCodeAdminInfo());
@@ -634,7 +636,7 @@ public class WelfareLotteryActivity extends BaseActivity{
 							}
 							dateCache = new Date(System.currentTimeMillis());
 							dateOld = sdf.format(dateCache);
-							sp.edit().putString(Config.DATE_WELFARE_REFRESH+welfareId, dateOld).commit();
+							prefs.edit().putString(Config.DATE_WELFARE_REFRESH+welfareId, dateOld).commit();
 						}
 						
 						
@@ -650,7 +652,7 @@ public class WelfareLotteryActivity extends BaseActivity{
 	 */
 	public void getTheCommentFromNet(final boolean network,final FanApi fanApi,final FanParse fanParse,final String welfareId) {
 		if(!network){
-			toastMes(getString(R.string.no_network));
+			showToast(getString(R.string.no_network));
 		}else {
 			 new Thread(new Runnable() {
 			
@@ -1031,15 +1033,15 @@ public class WelfareLotteryActivity extends BaseActivity{
 	
 	private void refreshData(){
 		restartCode = 0;
-		uid = "";
-		getUid();
+		userId = "";
+		loadAccountInfo();
 		infoDetail = null;
 		resultDetail = "";
-		fileDiscount = mDetailCache.getFileOfDetailCache(uid+"uid"+welfareId, "_lottery","_welfare");
+		fileDiscount = mDetailCache.getFileOfDetailCache(userId+"uid"+welfareId, "_lottery","_welfare");
 		fileComment = mDetailCache.getFileOfDetailCache( welfareId,"_comment","_welfare");
 		
-		getWelfareDiscountData(checkNetwork(), fanApi, fanParse, welfareId, uid);
-		getTheCommentFromNet(checkNetwork(), fanApi, fanParse, welfareId);
+		getWelfareDiscountData(isNotificationAllowed(), fanApi, fanParse, welfareId, userId);
+		getTheCommentFromNet(isNotificationAllowed(), fanApi, fanParse, welfareId);
 	}
 	
 	private void doSec30(final float secondEnd,String mSecond){
@@ -1103,7 +1105,7 @@ public class WelfareLotteryActivity extends BaseActivity{
 				String result30 = "";
 				for(int j = 0; j < 3; j++){
 					if("".equals(result30) || result30 == null){
-						result30 = fanApi.getSecond30Api(welfareId,uid,start_time,"discount");
+						result30 = fanApi.getSecond30Api(welfareId,userId,start_time,"discount");
 					}else{
 						break;
 					}
@@ -1141,7 +1143,7 @@ public class WelfareLotteryActivity extends BaseActivity{
 	private void getImageFromNetAsync(final String urlPic) {
 		
 		// Without a network the header stays empty until the next load.
-		if (checkNetwork()) {
+		if (isNotificationAllowed()) {
 			AsyncTask<String, Integer, Bitmap> task = new AsyncTask<String, Integer, Bitmap>() {
 
 				@Override

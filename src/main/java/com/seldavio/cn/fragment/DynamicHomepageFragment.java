@@ -944,7 +944,7 @@ public class DynamicHomepageFragment extends BaseFragment implements FragmentCal
 
     public void setLoginStatus()
     {
-        getUid(db ,sp);
+        getUid(sp);
     	if(mDynamicIssueFragment != null && mDynamicIssueFragment.isAdded() )
         	mDynamicIssueFragment.setLoginStatus(sp, db);
     	if(mDynamicZanFragment != null && mDynamicZanFragment.isAdded() )
@@ -1022,7 +1022,7 @@ public class DynamicHomepageFragment extends BaseFragment implements FragmentCal
 
     private void judgeLoginningStatus()
     {
-    	getUid(db ,sp);
+    	getUid(sp);
         if (this.callback != null)
         {
             this.callback.setFragment(73047, null);

@@ -158,7 +158,7 @@ public class DynamicIssueFragment extends BaseFragment {
 		// The same pattern formats the refresh time written to the time cache, which judgeCache
 		// later reads back through PlUtil.getTime.
 		df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		getUid(db, sp);
+		getUid(sp);
 		mArticleUtil = new ArticleUtil(context);
 		mArticleUtil.setArtcleDetailUtilListener(mArticleDetailUtil);
 
@@ -382,7 +382,7 @@ public class DynamicIssueFragment extends BaseFragment {
 	}
 
 	public void setLoginStatus(SharedPreferences sp, SQLiteDatabase db) {
-		getUid(db, sp);
+		getUid(sp);
 		// A visible description panel means the not-logged-in message is showing. A login since
 		// then triggers the first load; otherwise the panel is shown again.
 		if (relativeLayout_ddf_des.getVisibility() == View.VISIBLE) {
@@ -429,7 +429,7 @@ public class DynamicIssueFragment extends BaseFragment {
 	}
 
 	private void judgeLoginningStatus() {
-		getUid(db, sp);
+		getUid(sp);
 		if (!"".equals(uid) && uid != null) {
 			if (callback != null) {
 				callback.setFragment(73032, null);
@@ -728,7 +728,7 @@ public class DynamicIssueFragment extends BaseFragment {
 	 * **/
 	private boolean judgeLoginAndEmailStatus(String type, String fuid) {
 		boolean canContinue = false;
-		getUid(db, sp);
+		getUid(sp);
 		if (!"".equals(uid) && uid != null) {
 			String activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 			if ("1".equals(activate_email)) {
@@ -1259,7 +1259,7 @@ public class DynamicIssueFragment extends BaseFragment {
 								// If a refresh is not due yet, the spinner is kept for one more
 								// second and then stopped, with no request sent.
 								if(shouldRefresh()) {
-									getUid(db, sp);
+									getUid(sp);
 									// For code 1 the uid is read again at refresh time, so a
 									// change of account takes effect here.
 									if (codeHomeOrPersion == 1) {
@@ -1329,7 +1329,7 @@ public class DynamicIssueFragment extends BaseFragment {
 		// only scrolls back to the first row.
 		if(isTop_) {
 			swipeRefreshLayout_saila.setRefreshing(true);
-			getUid(db, sp);
+			getUid(sp);
 			if (codeHomeOrPersion == 1) {
 				uid_dd = uid;
 			}

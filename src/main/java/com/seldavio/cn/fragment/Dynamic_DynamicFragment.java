@@ -303,7 +303,7 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 	 * 读取登录信息，按登录状态更新控件或重新加载数据
 	 */
 	public void setLoginStatus(){
-		getUid(db, sp);
+		getUid(sp);
 		// If the prompt area is visible, the last state was "not logged in" or an empty result, so
 		// a logged-in user gets a reload. This happens on the personal page too, where uid_dd is
 		// left as it was.
@@ -351,7 +351,7 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 	}
 	
 	private void judgeLoginningStatus(){
-		getUid(db, sp);
+		getUid(sp);
 		if("".equals(uid)||uid==null){
 			if(callback!=null){
 				callback.setFragment(1901, null);
@@ -926,7 +926,7 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 		mLiveFailedLogUtil=new LiveFailedLogUtil(context);
 		mFanLogUtil=new FanNetTimeLogUtil(context);
 		df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		getUid(db, sp);
+		getUid(sp);
 		
 		mArticleUtil=new ArticleUtil(context);
 		mArticleUtil.setArtcleDetailUtilListener(mArticleDetailUtil);
@@ -1004,7 +1004,7 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 	public void refreshHeadImg() {
 		try {
 			swipeRefreshLayout_saila.setRefreshing(true);
-			getUid(db, sp);
+			getUid(sp);
 			if (codeHomeOrPersion == 1) {
 				uid_dd = uid;
 			}
@@ -1076,7 +1076,7 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 						// feedback.
 						if(shouldRefresh()){
 							//请求数据
-							getUid(db,sp);
+							getUid(sp);
 							// On the home page the uid is read fresh before each fetch, so a
 							// different login is picked up. A personal page keeps the uid it was
 							// created with.

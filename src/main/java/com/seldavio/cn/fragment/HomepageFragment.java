@@ -1,5 +1,6 @@
 package com.seldavio.cn.fragment;
 
+import android.widget.Toast;
 import com.mvc.fragment.FanOptimizeBaseFragment;
 
 import android.annotation.SuppressLint;
@@ -231,7 +232,7 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		getUid(db, sp);
+		getUid(sp);
 		
 		if (sp.getInt(Config.HOME_INTO_ISSUE, 0) == 1) {
 			if(cdt != null)
@@ -470,7 +471,7 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 				}
 			}).start();
 		} else {
-			toastMes(getString(R.string.check_network), context);
+			Toast.makeText(context, getString(R.string.check_network), Toast.LENGTH_SHORT).show();
 			forNoNetwort();
 		}
 	}
@@ -547,7 +548,7 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 				}
 			}).start();
 		} else {
-			toastMes(getString(R.string.check_network), context);
+			Toast.makeText(context, getString(R.string.check_network), Toast.LENGTH_SHORT).show();
 			swipeRefreshLayout_saila.setRefreshing(false);
 			swipeRefreshLayout_saila.setLoading(false);
 		}
@@ -591,7 +592,7 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 				}
 			}).start();
 		} else {
-			toastMes(getString(R.string.check_network), context);
+			Toast.makeText(context, getString(R.string.check_network), Toast.LENGTH_SHORT).show();
 			swipeRefreshLayout_saila.setRefreshing(false);
 			swipeRefreshLayout_saila.setLoading(false);
 		}
@@ -636,7 +637,7 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 				}
 			}).start();
 		} else {
-			toastMes(getString(R.string.check_network), context);
+			Toast.makeText(context, getString(R.string.check_network), Toast.LENGTH_SHORT).show();
 			swipeRefreshLayout_saila.setRefreshing(false);
 			swipeRefreshLayout_saila.setLoading(false);
 		}
@@ -684,7 +685,7 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 				}
 			}).start();
 		} else {
-			toastMes(getString(R.string.check_network), context);
+			Toast.makeText(context, getString(R.string.check_network), Toast.LENGTH_SHORT).show();
 			swipeRefreshLayout_saila.setRefreshing(false);
 			swipeRefreshLayout_saila.setLoading(false);
 		}
@@ -848,7 +849,7 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 					break;
 				case R.id.tv_issue_:
 					sp.edit().putInt(Config.HOMEPAGE_DIALPOG, 0).commit();
-					getUid(db, sp);
+					getUid(sp);
 					if (!"".equals(uid) && uid != null) {
 						Info info = new Info();
 						info.setUserInfo_uid(uid);
@@ -953,7 +954,7 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 							offset += 30;
 							loadMoreData(getActivity());
 						} else {
-							toastMes(getString(R.string.no_network), context);
+							Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 							forNoNetwort();
 						}
 					}
@@ -984,7 +985,7 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 								lv_homepage_standard_.postDelayed(new Runnable() {
 									@Override
 									public void run() {
-										toastMes(getString(R.string.no_network), context);
+										Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 										swipeRefreshLayout_saila.setRefreshing(false);
 									}
 								}, 1000);

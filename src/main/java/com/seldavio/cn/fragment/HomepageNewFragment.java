@@ -1,5 +1,6 @@
 package com.seldavio.cn.fragment;
 
+import android.widget.Toast;
 import com.mvc.fragment.FanOptimizeBaseFragment;
 
 import android.annotation.SuppressLint;
@@ -565,7 +566,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                     break;
                 case R.id.tv_to_publish_live:
                     HomepageUtil.setCustomIncidentParamsNoCity(context, context.getString(R.string.Home_remindlive_add), context.getString(R.string.Home_remindlive_add_id));
-                    getUid(db, sp);
+                    getUid(sp);
                     if (null != pop) {
                         pop.dismiss();
                     }
@@ -650,7 +651,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                     if (null != callback) {
                         callback.setFragment(88102, null);
                     }
-                    getUid(db, sp);
+                    getUid(sp);
                     if (null != pop) {
                         pop.dismiss();
                     }
@@ -706,7 +707,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                     if (null != callback) {
                         callback.setFragment(88103, null);
                     }
-                    getUid(db, sp);
+                    getUid(sp);
                     if (null != pop) {
                         pop.dismiss();
                     }
@@ -737,7 +738,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                     }
 
                     sp.edit().putInt(Config.HOMEPAGE_DIALPOG, 0).commit();
-                    getUid(db, sp);
+                    getUid(sp);
                     if (!"".equals(uid) && uid != null) {
                         String activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
                         if ("1".equals(activate_email)) {
@@ -759,7 +760,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                         callback.setFragment(88105, null);
                     }
                     sp.edit().putInt(Config.HOMEPAGE_DIALPOG, 0).commit();
-                    getUid(db, sp);
+                    getUid(sp);
                     if (!"".equals(uid) && uid != null) {
                         // Any stored value other than the default "-1" sends a uid check to the
                         // server and returns. The rest of the flow then runs in handlerCheckUid
@@ -1509,25 +1510,25 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 				mHomepageUtil.showPermissionDialog();
 				break;
 			case -101:
-				toastMes("无网络", context);
+				Toast.makeText(context, "无网络", Toast.LENGTH_SHORT).show();
 				break;
 			case 0:
-				toastMes("加载失败，请重试", context);
+				Toast.makeText(context, "加载失败，请重试", Toast.LENGTH_SHORT).show();
 				swipeRefreshLayout_saila.setRefreshing(false);
 				swipeRefreshLayout_saila.setLoading(false);
 				swipeRefreshLayout_saila.removeFootView();
 				break;
 			case 1:
-				toastMes("无网络", context);
+				Toast.makeText(context, "无网络", Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
-				toastMes("点赞失败,请重试", context);
+				Toast.makeText(context, "点赞失败,请重试", Toast.LENGTH_SHORT).show();
 				// A failed like or favorite posts 201 so the list is redrawn and the optimistic
 				// change is rolled back on screen.
 				sendEmptyMessage(201);
 				break;
 			case 3:
-				toastMes("收藏失败,请重试", context);
+				Toast.makeText(context, "收藏失败,请重试", Toast.LENGTH_SHORT).show();
 				sendEmptyMessage(201);
 				break;
 			case 200:
@@ -1543,7 +1544,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 				setLatelyList(1);
 				break;
 			case 500:
-				toastMes("此刻分享中", context);
+				Toast.makeText(context, "此刻分享中", Toast.LENGTH_SHORT).show();
 				addLive();
 				break;
 			case 600:
@@ -1553,7 +1554,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 				swipeRefreshLayout_saila.setRefreshing(true);
 				break;
 			case 700:
-				toastMes("没有更多数据", context);
+				Toast.makeText(context, "没有更多数据", Toast.LENGTH_SHORT).show();
 				break;
 			case 9999:
 				HomepageUtil.check_Google_Network(sp);
@@ -1615,7 +1616,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 				// The server sets the restriction value to "-1" when speaking is allowed; any
 				// other value is shown to the user as the message.
 				if (!"-1".equals(sp.getString(Config.NO_WAY_TO_SPEAK, "-1"))) {
-					toastMes(sp.getString(Config.NO_WAY_TO_SPEAK, "-1"), context);
+					Toast.makeText(context, sp.getString(Config.NO_WAY_TO_SPEAK, "-1"), Toast.LENGTH_SHORT).show();
 				} else {
 					String activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 					if ("1".equals(activate_email)) {
@@ -1826,7 +1827,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		LogUtils.print("-----------------------------onStart");
 		// The uid and today's state are re-read on every start, because login or date may have
 		// changed while the page was hidden.
-		getUid(db, sp);
+		getUid(sp);
 		getToday(context, sp);
 	}
 
@@ -1955,7 +1956,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 			}
 
 		} else {
-			toastMes(context.getString(R.string.choose_areas_again), context);
+			Toast.makeText(context, context.getString(R.string.choose_areas_again), Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -2043,7 +2044,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 
     private void getDataFromNet(final Context context, final String colid_, String tagid, final String sort) {
         if (!checkNetwork(context)) {
-            toastMes(context.getString(R.string.no_network), context);
+            Toast.makeText(context, context.getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             // Message 1 tells the handler that loading failed. It is sent at once when offline,
             // with no request made.
             handler.sendEmptyMessage(1);
@@ -2751,7 +2752,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 
             } else if ("gamble".equalsIgnoreCase(key_)) {
                 // 赌博 -- 暂不开放
-                toastMes("暂未开放，敬请期待！", context);
+                Toast.makeText(context, "暂未开放，敬请期待！", Toast.LENGTH_SHORT).show();
 
                 return;
 
@@ -3186,7 +3187,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		// A failure to read the uid is ignored, and the drafts are then reloaded with whatever uid
 		// is already set.
 		try{
-			getUid(db,sp);
+			getUid(sp);
 		}catch (Exception e) {
 		}
 		// Existing draft headers must be removed first, or they would be added to the list a
@@ -3497,7 +3498,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 	@Override
 	public boolean checkUid() {
 
-		getUid(db, sp);
+		getUid(sp);
 
 		if (uid == null || "".equals(uid)) {
 
@@ -3545,7 +3546,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		LogUtils.print("result2 clickzan = id=" + info.getId());
 		if (checkNetwork(context)) {
 			if (uid.equals(info.getUid())) {
-				toastMes(getString(R.string.no_zan_yourself), context);
+				Toast.makeText(context, getString(R.string.no_zan_yourself), Toast.LENGTH_SHORT).show();
 			} else {
 				boolean isZan = true;
 				if (type_Scroll != null) {
@@ -3690,7 +3691,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 				}
 			}
 		} else {
-			toastMes(getString(R.string.no_network), context);
+			Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -3744,7 +3745,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 				}
 			}).start();
 		} else {
-			toastMes(getString(R.string.no_network), context);
+			Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -3833,7 +3834,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		key_week = "homelive_" + colid_ + "week";
 		key_lately = "homelive_" + colid_ + "hot";
 		
-		getUid(db, sp);
+		getUid(sp);
 	}
 
 	/**

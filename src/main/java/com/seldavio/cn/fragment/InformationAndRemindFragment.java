@@ -1,5 +1,6 @@
 package com.seldavio.cn.fragment;
 
+import android.widget.Toast;
 import com.mvc.fragment.FanOptimizeBaseFragment;
 
 import android.content.Context;
@@ -146,7 +147,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 	 * @方法描述:提醒的点击事件
 	 */
 	private void doRemind() {
-		getUid(db, sp);
+		getUid(sp);
 		lv_information_list_.setVisibility(View.GONE);
 		lv_information_remind_.setVisibility(View.VISIBLE);
 		// Without a logged-in uid, only the list visibility changes; no data is loaded and
@@ -181,7 +182,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 		// same value again.
 		sp.edit().putInt(Config.IMG_CACHE_CODE, 2).commit();
 
-		getUid(db, sp);
+		getUid(sp);
 		lv_information_list_.setVisibility(View.VISIBLE);
 		lv_information_remind_.setVisibility(View.GONE);
 
@@ -243,7 +244,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
                        // toast is shown; the shared intent field must be null here or the block
                        // below would reopen the previous item's screen.
                        intent=null;
-					   toastMes("无法跳转此页面", context);
+					   Toast.makeText(context, "无法跳转此页面", Toast.LENGTH_SHORT).show();
 					}  else {
 						intent = null;
 					}
@@ -272,7 +273,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 				// nothing to show, and the adapter is then left unset.
 				status = list.get(0).getStatus();
 				if ("-1".equals(status)) {
-					toastMes(getString(R.string.no_information), context);
+					Toast.makeText(context, getString(R.string.no_information), Toast.LENGTH_SHORT).show();
 				} else {
 					getInformationAdapter();
 					lv_information_list_.setAdapter(adapterInfo);
@@ -283,11 +284,11 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 				lv_information_remind_.setAdapter(adapterRemind);
 				lv_information_remind_.onRefreshComplete();
 			} else if (msg.what == 4) {
-				toastMes(getString(R.string.check_network), context);
+				Toast.makeText(context, getString(R.string.check_network), Toast.LENGTH_SHORT).show();
 			} else if (msg.what == 5) {
 				status = list.get(0).getStatus();
 				if ("-1".equals(status)) {
-					toastMes(getString(R.string.no_information), context);
+					Toast.makeText(context, getString(R.string.no_information), Toast.LENGTH_SHORT).show();
 				} else {
 					adapterInfo.notifyDataSetChanged();
 					// Restores the scroll position saved just before load-more so the list does
@@ -438,7 +439,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 										}
 									}, 2000);
 						} else {
-							toastMes(getString(R.string.no_network), context);
+							Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 							lv_information_list_.onRefreshComplete();
 						}
 					}
@@ -460,7 +461,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 								}
 							}, 2000);
 						} else {
-							toastMes(getString(R.string.no_network), context);
+							Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 							lv_information_list_.onRefreshComplete();
 						}
 					}
@@ -488,7 +489,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 										}
 									}, 2000);
 						} else {
-							toastMes(getString(R.string.no_network), context);
+							Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 							lv_information_remind_.onRefreshComplete();
 						}
 
@@ -515,7 +516,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 							}, 2000);
 
 						} else {
-							toastMes(getString(R.string.no_network), context);
+							Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 							lv_information_remind_.onRefreshComplete();
 						}
 					}
@@ -656,7 +657,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 		this.callback = callback;
 	}
 	 private void clickOnInformation() {
-		 getUid(db, sp);
+		 getUid(sp);
 		 remind_info_choose = sp.getInt(
 		 	 Config.INFORMATION_CHOOSE, 0);
 		 // The saved choice 2 selects remind and 3 selects information; 0 means no choice was

@@ -1,5 +1,6 @@
 package com.seldavio.cn.fragment;
 
+import android.widget.Toast;
 import com.mvc.fragment.FanOptimizeBaseFragment;
 
 import android.annotation.SuppressLint;
@@ -177,17 +178,17 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 								infoCustom.setName("大于20");
 								callback.setFragment(73056, infoCustom);
 							}
-							toastMes("请告诉小番!", context);
+							Toast.makeText(context, "请告诉小番!", Toast.LENGTH_SHORT).show();
 
 						} else {
 							getRegisterInfo();
 						}
 
 					} else if (sp.getInt("judgecommit", 0) == 1) {
-						toastMes("正在提交内容...", context);
+						Toast.makeText(context, "正在提交内容...", Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					toastMes("请告诉小番.", context);
+					Toast.makeText(context, "请告诉小番.", Toast.LENGTH_SHORT).show();
 					if (callback != null) {
 						infoCustom.setName("大于6");
 						callback.setFragment(73056, infoCustom);
@@ -481,45 +482,45 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 				infoCustom.setName("app," + context.getString(R.string.email_is_null));
 				callback.setFragment(73056, infoCustom);
 			}
-			toastMes(context.getString(R.string.email_is_null), context);
+			Toast.makeText(context, context.getString(R.string.email_is_null), Toast.LENGTH_SHORT).show();
 			return;
 		}
 
 		String userInput = et_authenticator.getText().toString();
 		if ("".equals(username) || username.length() > 15 || username.length() < 1) {
-			toastMes(context.getString(R.string.username_format_error), context);
+			Toast.makeText(context, context.getString(R.string.username_format_error), Toast.LENGTH_SHORT).show();
 			sp.edit().putInt("judgecommit", 0).commit();
 			errorCustom = "app," + context.getString(R.string.username_format_error);
 		} else {
 			if ("".equals(password)) {
-				toastMes(context.getString(R.string.password_format_error), context);
+				Toast.makeText(context, context.getString(R.string.password_format_error), Toast.LENGTH_SHORT).show();
 				sp.edit().putInt("judgecommit", 0).commit();
 				errorCustom = "app," + context.getString(R.string.password_format_error);
 			} else {
 					if (!password.equals(passwordConfirm)) {
-						toastMes(context.getString(R.string.password_not_same), context);
+						Toast.makeText(context, context.getString(R.string.password_not_same), Toast.LENGTH_SHORT).show();
 						sp.edit().putInt("judgecommit", 0).commit();
 						errorCustom = "app," + context.getString(R.string.password_not_same);
 					} else {
 						if (email.indexOf(" ") != -1) {
-							toastMes(context.getString(R.string.email_format_space), context);
+							Toast.makeText(context, context.getString(R.string.email_format_space), Toast.LENGTH_SHORT).show();
 							errorCustom = "app," + context.getString(R.string.email_format_space);
 						} else {
 							if (!email.matches("^([a-zA-Z0-9_-])+(\\.[a-zA-Z0-9_-]+)+@([a-zA-Z0-9_-])+(\\.[a-zA-Z0-9_-]+)+")
 									&& !email.matches("^([a-zA-Z0-9_-])+@([a-zA-Z0-9_-])+(\\.[a-zA-Z0-9_-]+)+")) {
-								toastMes(context.getString(R.string.email_format_error), context);
+								Toast.makeText(context, context.getString(R.string.email_format_error), Toast.LENGTH_SHORT).show();
 								mHomepageUtil.setCustomIncidentParamsNew(maphome, getString(R.string.custom_register),
 										"email:" + email, context, getString(R.string.custom_register_id));
 								sp.edit().putInt("judgecommit", 0).commit();
 								errorCustom = "app," + context.getString(R.string.email_format_error);
 							} else {
 								if ("".equals(gender) || gender == null || "未选择".equals(gender)) {
-									toastMes(context.getString(R.string.gender_error), context);
+									Toast.makeText(context, context.getString(R.string.gender_error), Toast.LENGTH_SHORT).show();
 									sp.edit().putInt("judgecommit", 0).commit();
 									errorCustom = "app," + context.getString(R.string.gender_error);
 								} else {
 									if (!CheckGetUtil.checkNum(userInput, checkNum)) {
-										toastMes("验证码不匹配", context);
+										Toast.makeText(context, "验证码不匹配", Toast.LENGTH_SHORT).show();
 										et_authenticator.setText("");
 										initCheckNum();
 										sp.edit().putInt("judgecommit", 0).commit();
@@ -540,11 +541,11 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 											}
 											
 											sp.edit().putInt(Config.REGISTER_CLICK_20, registerClick + 1).commit();
-											toastMes("正在注册...", context);
+											Toast.makeText(context, "正在注册...", Toast.LENGTH_SHORT).show();
 											doRegister();
 										} else {
 											errorCustom = "app," + context.getString(R.string.no_network);
-											toastMes(context.getString(R.string.no_network), context);
+											Toast.makeText(context, context.getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 										}
 									}
 								}
@@ -564,11 +565,11 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 		username = et_login_username.getText().toString();
 		password = et_login_password.getText().toString();
 		if ("".equals(username) || username == null) {
-			toastMes(context.getString(R.string.login_username_error), context);
+			Toast.makeText(context, context.getString(R.string.login_username_error), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if ("".equals(password) || password == null) {
-			toastMes(context.getString(R.string.login_password_error), context);
+			Toast.makeText(context, context.getString(R.string.login_password_error), Toast.LENGTH_SHORT).show();
 			return;
 		}
 			
@@ -582,7 +583,7 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 			password = md52(password);
 			doLogin(type, openId, token, "", "", "", "");
 		} else {
-			toastMes(context.getString(R.string.check_network), context);
+			Toast.makeText(context, context.getString(R.string.check_network), Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -590,11 +591,11 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 		username = et_login_username.getText().toString();
 		password = et_login_password.getText().toString();
 		if ("".equals(username) || username == null) {
-			toastMes(context.getString(R.string.login_username_error), context);
+			Toast.makeText(context, context.getString(R.string.login_username_error), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if ("".equals(password)) {
-			toastMes(context.getString(R.string.login_password_error), context);
+			Toast.makeText(context, context.getString(R.string.login_password_error), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (checkNetwork(context)) {
@@ -606,7 +607,7 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 			password = md52(password);
 			doLogin(type, openId, token, "", "", "", "");
 		} else {
-			toastMes(context.getString(R.string.check_network), context);
+			Toast.makeText(context, context.getString(R.string.check_network), Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -744,39 +745,39 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 							"status1:" + errorStr, context, getString(R.string.custom_register_id));
 
 					if ("-9".equals(info.getRegisterStatus())) {
-						toastMes("暂停注册", context);
+						Toast.makeText(context, "暂停注册", Toast.LENGTH_SHORT).show();
 						errorCoustom = "暂停注册,-9";
 					} else if ("0".equals(info.getRegisterStatus())) {// 当status为0的时候才会去取uid
 						String uidR = info.getRegisterUid();
 						if (!"".equals(uidR) && uidR != null) {
 							if ("-1".equals(uidR)) {
-								toastMes("用户名包含敏感字符，或账号长度不对", context);
+								Toast.makeText(context, "用户名包含敏感字符，或账号长度不对", Toast.LENGTH_SHORT).show();
 								errorCoustom = "用户名包含敏感字符，或账号长度不对,-1";
 							} else if ("-2".equals(uidR)) {
-								toastMes("用户名包含被系统屏蔽的字符", context);
+								Toast.makeText(context, "用户名包含被系统屏蔽的字符", Toast.LENGTH_SHORT).show();
 								errorCoustom = "用户名包含被系统屏蔽的字符,-2";
 							} else if ("-3".equals(uidR)) {
-								toastMes("该用户名已被注册 ", context);
+								Toast.makeText(context, "该用户名已被注册 ", Toast.LENGTH_SHORT).show();
 								errorCoustom = "该用户名已被注册,-3";
 							} else if ("-4".equals(uidR)) {
-								toastMes("Email 地址无效  ", context);
+								Toast.makeText(context, "Email 地址无效  ", Toast.LENGTH_SHORT).show();
 								errorCoustom = "Email 地址无效,-4";
 							} else if ("-5".equals(uidR)) {
-								toastMes("抱歉，Email 包含不可使用的邮箱域名 ", context);
+								Toast.makeText(context, "抱歉，Email 包含不可使用的邮箱域名 ", Toast.LENGTH_SHORT).show();
 								errorCoustom = "抱歉，Email 包含不可使用的邮箱域名,-5";
 							} else if ("-6".equals(uidR)) {
-								toastMes("该 Email 地址已被注册 ", context);
+								Toast.makeText(context, "该 Email 地址已被注册 ", Toast.LENGTH_SHORT).show();
 								errorCoustom = "该 Email 地址已被注册,-6";
 							} else {
-								toastMes("注册失败:", context);
+								Toast.makeText(context, "注册失败:", Toast.LENGTH_SHORT).show();
 								errorCoustom = "注册失败,else";
 							}
 						} else {
-							toastMes("暂停注册", context);
+							Toast.makeText(context, "暂停注册", Toast.LENGTH_SHORT).show();
 							errorCoustom = "暂停注册,uid为null";
 						}
 					} else {
-						toastMes("注册失败;", context);
+						Toast.makeText(context, "注册失败;", Toast.LENGTH_SHORT).show();
 						errorCoustom = "注册失败";
 					}
 					if (callback != null) {
@@ -786,7 +787,7 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 				}
 			}
 		} else {
-			toastMes(context.getString(R.string.no_successful_dataget), context);
+			Toast.makeText(context, context.getString(R.string.no_successful_dataget), Toast.LENGTH_SHORT).show();
 			if (dialog != null) {
 				dialog.dismiss();
 			}
@@ -833,7 +834,7 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 						if (!"".equals(user_token) && user_token != null) {
 							sp.edit().putString(PrefKeys.USER_TOKEN_KEY, user_token).commit();
 						}
-						toastMes(context.getString(R.string.login_successfully), context);
+						Toast.makeText(context, context.getString(R.string.login_successfully), Toast.LENGTH_SHORT).show();
 						String uid = info.getUserInfo_uid();
 						info.getUserInfo_activate();
 						String activate_email = info.getUserInfo_activate();
@@ -930,18 +931,18 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 					}
 
 				} else if ("-1".equals(info.getLoginStatus())) {
-					toastMes("用户不存在", context);
+					Toast.makeText(context, "用户不存在", Toast.LENGTH_SHORT).show();
 				} else if ("-2".equals(info.getLoginStatus())) {
-					toastMes("密码错误", context);
+					Toast.makeText(context, "密码错误", Toast.LENGTH_SHORT).show();
 				} else if ("-502".equals(info.getLoginStatus())) {
-					toastMes(context.getString(R.string.service_error_timeout), context);
+					Toast.makeText(context, context.getString(R.string.service_error_timeout), Toast.LENGTH_SHORT).show();
 					if (!isAdded()) {
 						LogUtils.print("Fragment is not added");
 					} else {
 						new FanNetTimeLogUtil(context).sendErrorCode("-502", getString(R.string.login_time), getString(R.string.login_time_id));
 					}
 				} else {
-					toastMes("error:" + info.getLoginStatus(), context);
+					Toast.makeText(context, "error:" + info.getLoginStatus(), Toast.LENGTH_SHORT).show();
 					if (!isAdded()) {
 						LogUtils.print("Fragment is not added");
 					} else {
@@ -950,7 +951,7 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 				}
 			}
 		} else {
-			toastMes(context.getString(R.string.service_error_timeout), context);
+			Toast.makeText(context, context.getString(R.string.service_error_timeout), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -984,7 +985,7 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 							activityCallback.setFragment(0, null);
 						}
 					} else {
-						toastMes(context.getString(R.string.login_successfully), context);
+						Toast.makeText(context, context.getString(R.string.login_successfully), Toast.LENGTH_SHORT).show();
 						uid = info.getUserInfo_uid();
 						if (!"".equals(uid) && uid != null) {
 							HomepageUtil.getUserInfo(uid, context, sp);
@@ -1058,13 +1059,13 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 					}
 
 				} else if ("-1".equals(info.getLoginStatus())) {
-					toastMes("用户不存在", context);
+					Toast.makeText(context, "用户不存在", Toast.LENGTH_SHORT).show();
 				} else if ("-2".equals(info.getLoginStatus())) {
-					toastMes("密码错误", context);
+					Toast.makeText(context, "密码错误", Toast.LENGTH_SHORT).show();
 				} 
 			}
 		} else {
-			toastMes(context.getString(R.string.login_else), context);
+			Toast.makeText(context, context.getString(R.string.login_else), Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -1200,7 +1201,7 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 			info = fanParse.parseLogin(result);
 			if (info != null) {
 				if ("1".equals(info.getLoginStatus())) {
-					toastMes(context.getString(R.string.login_successfully), context);
+					Toast.makeText(context, context.getString(R.string.login_successfully), Toast.LENGTH_SHORT).show();
 					String uid = info.getUserInfo_uid();
 					if (!"".equals(uid) && uid != null) {
 						HomepageUtil.getUserInfo(uid, context, sp);
@@ -1213,15 +1214,15 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 						callback.setFragment(1709, null);
 					}
 				} else if ("-1".equals(info.getLoginStatus())) {
-					toastMes("用户不存在", context);
+					Toast.makeText(context, "用户不存在", Toast.LENGTH_SHORT).show();
 				} else if ("-2".equals(info.getLoginStatus())) {
-					toastMes("密码错误", context);
+					Toast.makeText(context, "密码错误", Toast.LENGTH_SHORT).show();
 				} else {
-					toastMes("error:" + info.getLoginStatus(), context);
+					Toast.makeText(context, "error:" + info.getLoginStatus(), Toast.LENGTH_SHORT).show();
 				}
 			}
 		} else {
-			toastMes(context.getString(R.string.login_else), context);
+			Toast.makeText(context, context.getString(R.string.login_else), Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -1282,53 +1283,53 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 			} else if (msg.what == 5) {
 				if ("1".equals(statusBind)) {
 					if(isAdded()){
-						toastMes(context.getString(R.string.login_successfully), context);
+						Toast.makeText(context, context.getString(R.string.login_successfully), Toast.LENGTH_SHORT).show();
 					}	
 					sp.edit().putString("conisbind", "2").commit();
 					if (callback != null) {
 						callback.setFragment(1709, null);
 					}
 				} else if ("-1".equals(statusBind)) {
-					toastMes(context.getString(R.string.unbound_fail1), context);
+					Toast.makeText(context, context.getString(R.string.unbound_fail1), Toast.LENGTH_SHORT).show();
 
 				} else if ("-2".equals(statusBind)) {
-					toastMes(context.getString(R.string.bind_other_qq), context);
+					Toast.makeText(context, context.getString(R.string.bind_other_qq), Toast.LENGTH_SHORT).show();
 				} else {
-					toastMes(context.getString(R.string.unbound_fail), context);
+					Toast.makeText(context, context.getString(R.string.unbound_fail), Toast.LENGTH_SHORT).show();
 				}
 			} else if (msg.what == 6) {
 				if ("1".equals(statusBind)) {
-					toastMes(context.getString(R.string.login_successfully), context);
+					Toast.makeText(context, context.getString(R.string.login_successfully), Toast.LENGTH_SHORT).show();
 					sp.edit().putString("sinabind", "1").commit();
 					sp.edit().putInt("sina_client", 1).commit();
 					if (callback != null) {
 						callback.setFragment(1709, null);
 					}
 				} else if ("-1".equals(statusBind)) {
-					toastMes(context.getString(R.string.unbound_fail1), context);
+					Toast.makeText(context, context.getString(R.string.unbound_fail1), Toast.LENGTH_SHORT).show();
 
 				} else if ("-2".equals(statusBind)) {
-					toastMes(context.getString(R.string.bind_other_sina), context);
+					Toast.makeText(context, context.getString(R.string.bind_other_sina), Toast.LENGTH_SHORT).show();
 
 				} else {
-					toastMes(context.getString(R.string.unbound_fail), context);
+					Toast.makeText(context, context.getString(R.string.unbound_fail), Toast.LENGTH_SHORT).show();
 				}
 			} else if (msg.what == 7) {
 				if ("1".equals(statusBind)) {
 					if(isAdded()){
-						toastMes(context.getString(R.string.login_successfully), context);
+						Toast.makeText(context, context.getString(R.string.login_successfully), Toast.LENGTH_SHORT).show();
 					}	
 					sp.edit().putString("weixinbind", "1").commit();
 					if (callback != null) {
 						callback.setFragment(1709, null);
 					}
 				} else if ("-1".equals(statusBind)) {
-					toastMes(context.getString(R.string.unbound_fail1), context);
+					Toast.makeText(context, context.getString(R.string.unbound_fail1), Toast.LENGTH_SHORT).show();
 
 				} else if ("-2".equals(statusBind)) {
-					toastMes(context.getString(R.string.bind_other_wx), context);
+					Toast.makeText(context, context.getString(R.string.bind_other_wx), Toast.LENGTH_SHORT).show();
 				} else {
-					toastMes(context.getString(R.string.unbound_fail), context);
+					Toast.makeText(context, context.getString(R.string.unbound_fail), Toast.LENGTH_SHORT).show();
 				}
 
 			} else if (msg.what == 55) {

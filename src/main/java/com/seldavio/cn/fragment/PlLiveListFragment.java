@@ -202,7 +202,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.live_scan, null);
-		getUid(db, sp);
+		getUid(sp);
 		// 七牛
 		initMapQiNiu();
 		init(context, v);
@@ -215,7 +215,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 	public void onStart() {
 		super.onStart();
 		tv_area_.setText(sp.getString("city_name", ""));
-		getUid(db, sp);
+		getUid(sp);
 
 		decideWelfarePic(context);
 
@@ -463,7 +463,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 				// Update the LastUpdatedLabel
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
 						onLoad());
-				getUid(db, sp);
+				getUid(sp);
 				getLiveList(1, 1);
 
 				pagenow = 1;
@@ -709,7 +709,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 				if (pop != null)
 					pop.dismiss();
 				sp.edit().putInt(Config.HOMEPAGE_DIALPOG, 0).commit();
-				getUid(db, sp);
+				getUid(sp);
 				if (!"".equals(uid) && uid != null) {
 					Info info = new Info();
 					info.setUserInfo_uid(uid);
@@ -727,7 +727,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 				if (callback != null) {
 					callback.setFragment(88102, null);
 				}
-				getUid(db, sp);
+				getUid(sp);
 				if (pop != null)
 					pop.dismiss();
 				code = toLoginActvity(code);
@@ -757,7 +757,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 				if (pop != null)
 					pop.dismiss();
 				sp.edit().putInt(Config.HOMEPAGE_DIALPOG, 0).commit();
-				getUid(db, sp);
+				getUid(sp);
 				if (!"".equals(uid) && uid != null) {
 					Info info = new Info();
 					info.setUserInfo_uid(uid);
@@ -776,7 +776,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 					callback.setFragment(88103,
 							null);
 				}
-				getUid(db, sp);
+				getUid(sp);
 				if (pop != null)
 					pop.dismiss();
 				if (!"".equals(uid) && uid != null) {
@@ -1183,7 +1183,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 		deal_path = ImageUtil.writeBitmapToFile(originalBitmap, Environment
 				.getExternalStorageDirectory() + "/zhibo", j);
 		file = new File(deal_path);
-		getUid(db, sp);
+		getUid(sp);
 		if (FanDBOperator.queryLive(db, "tb_live", uid).size() != 0) {
 			int sqlId = FanDBOperator.queryLive(db, "tb_live", uid).get(0)
 					.getId();
@@ -1755,7 +1755,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 			if (dialog != null) {
 				dialog.dismiss();
 			}
-			toastMes(getString(R.string.no_network), context);
+			Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 			// 网络失败
 			handler.sendEmptyMessage(500);
 		} else {

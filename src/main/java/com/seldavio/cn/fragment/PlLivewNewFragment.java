@@ -1,5 +1,6 @@
 package com.seldavio.cn.fragment;
 
+import android.widget.Toast;
 import com.mvc.fragment.FanOptimizeBaseFragment;
 
 import android.annotation.SuppressLint;
@@ -243,7 +244,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				break;
 			case 1:
 				VisibleOrGoneFailedView();
-				toastMes(getString(R.string.no_network), context);
+				Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 				break;
 			case 100:
 				setTitle();
@@ -275,19 +276,19 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				sailaView.setRefreshing(true);
 				break;
 			case 3:
-				toastMes("收藏失败,请重试", context);
+				Toast.makeText(context, "收藏失败,请重试", Toast.LENGTH_SHORT).show();
 				sendEmptyMessage(201);
 				break;
 			case 2:
-				toastMes("点赞失败,请重试", context);
+				Toast.makeText(context, "点赞失败,请重试", Toast.LENGTH_SHORT).show();
 				sendEmptyMessage(201);
 				break;
 			case -99:
-				toastMes("无网络", context);
+				Toast.makeText(context, "无网络", Toast.LENGTH_SHORT).show();
 				VisibleOrGoneFailedView();
 				break;
 			case -101:
-				toastMes("无网络", context);
+				Toast.makeText(context, "无网络", Toast.LENGTH_SHORT).show();
 				break;
 			case -102:
 				mHomepageUtil.showPermissionDialog();
@@ -1542,7 +1543,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				intentPic.setClass(context, PlLivePlaceActivity.class);
 				String id_, fid_ = "";
 				if ("".equals(info_id) || info_id == null) {
-					toastMes("没有id", context);
+					Toast.makeText(context, "没有id", Toast.LENGTH_SHORT).show();
 					return;
 				} else {
 					// A region id may be "fid_id". For example, "12_34" gives fid 12 and id 34.
@@ -1563,7 +1564,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				intentPic.setClass(context, PlLiveTagActivity.class);
 				String id_, fid_;
 				if ("".equals(info_id) || info_id == null) {
-					toastMes("没有id", context);
+					Toast.makeText(context, "没有id", Toast.LENGTH_SHORT).show();
 					return;
 				} else {
 					if (info_id.indexOf("_") == -1) {
@@ -1638,7 +1639,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 	}
 
 	private void getUid() {
-		super.getUid(db, sp);
+		super.getUid(sp);
 	}
 	
 
@@ -1678,7 +1679,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 		if (checkNetwork(context)) {
 			// 如果是自己发布的
 			if (uid.equals(info.getUid())) {
-				toastMes(getString(R.string.no_zan_yourself), context);
+				Toast.makeText(context, getString(R.string.no_zan_yourself), Toast.LENGTH_SHORT).show();
 			} else {
 				boolean bol = true;
 				if (type_Scroll != null) {
@@ -1790,7 +1791,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				}
 			}
 		} else {
-			toastMes(getString(R.string.no_network), context);
+			Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -1844,7 +1845,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				}
 			}).start();
 		} else {
-			toastMes(getString(R.string.no_network), context);
+			Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 		}
 
 	}

@@ -1,5 +1,6 @@
 package com.seldavio.cn.fragment;
 
+import android.widget.Toast;
 import com.mvc.fragment.FanOptimizeBaseFragment;
 
 import android.annotation.SuppressLint;
@@ -949,16 +950,16 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
             	    sailaView.removeFootView();
                     break;
                 case 1:
-                    toastMes(getString(R.string.no_network), context);
+                    Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
-                    toastMes("点赞失败,请重试", context);
+                    Toast.makeText(context, "点赞失败,请重试", Toast.LENGTH_SHORT).show();
                 	// After a failed like or collect, the list is redrawn with the state already
                 	// rolled back in the worker.
                 	mHandler.sendEmptyMessage(201);
                     break;
                 case 3:
-                    toastMes("收藏失败,请重试", context);
+                    Toast.makeText(context, "收藏失败,请重试", Toast.LENGTH_SHORT).show();
                 	mHandler.sendEmptyMessage(201);
                     break;
                 case 100:
@@ -1275,7 +1276,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
     }
 
     private void getUid(){
-        super.getUid(db,sp);
+        super.getUid(sp);
     }
     
     
@@ -1331,7 +1332,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
         if (checkNetwork(context)) {
             // Liking one's own post is refused locally, with no request sent.
             if(uid.equals(info.getUid())){
-                toastMes(getString(R.string.no_zan_yourself), context);
+                Toast.makeText(context, getString(R.string.no_zan_yourself), Toast.LENGTH_SHORT).show();
             }else{
             	liveIdInDetail = info.getId()+"";
             	// Marks this post's detail as changed so its detail page can ask for fresh data.
@@ -1411,7 +1412,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
                 }).start();
             }
         } else {
-            toastMes(getString(R.string.no_network), context);
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1463,7 +1464,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
                 }
             }).start();
         }else{
-            toastMes(getString(R.string.no_network), context);
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
     }
 

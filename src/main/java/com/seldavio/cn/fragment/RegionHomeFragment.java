@@ -505,7 +505,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 				}
 				// Clears the homepage dialog flag before choosing the next screen.
 				sp.edit().putInt(Config.HOMEPAGE_DIALPOG, 0).commit();
-				getUid(db, sp);
+				getUid(sp);
 				// Logged-in users with an activated email ("1") reach the new-question page,
 				// others go to email activation, and users who are not logged in go to login
 				// (1901).
@@ -535,7 +535,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 					pop.dismiss();
 				}
 				sp.edit().putInt(Config.HOMEPAGE_DIALPOG, 0).commit();
-				getUid(db, sp);
+				getUid(sp);
 				if (!"".equals(uid) && uid != null) {
 					String activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 					if ("1".equals(activate_email)) {
@@ -556,7 +556,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 				if (callback != null) {
 					callback.setFragment(88103, null);
 				}
-				getUid(db, sp);
+				getUid(sp);
 				if (pop != null) {
 					pop.dismiss();
 				}
@@ -1294,20 +1294,20 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 			// or start the refresh spinner.
 			switch (msg.what) {
 			case 0:
-				toastMes("加载失败，请重试", context);
+				Toast.makeText(context, "加载失败，请重试", Toast.LENGTH_SHORT).show();
 				swipeRefreshLayout_saila.setRefreshing(false);
 				swipeRefreshLayout_saila.setLoading(false);
 				swipeRefreshLayout_saila.removeFootView();
 				break;
 			case 1:
-				toastMes(getString(R.string.no_network), context);
+				Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
-				toastMes("点赞失败,请重试", context);
+				Toast.makeText(context, "点赞失败,请重试", Toast.LENGTH_SHORT).show();
 				sendEmptyMessage(201);
 				break;
 			case 3:
-				toastMes("收藏失败,请重试", context);
+				Toast.makeText(context, "收藏失败,请重试", Toast.LENGTH_SHORT).show();
 				sendEmptyMessage(201);
 				break;
 			case 200:
@@ -1329,7 +1329,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 				swipeRefreshLayout_saila.setRefreshing(true);
 				break;
 			case 700:
-				toastMes("没有更多数据", context);
+				Toast.makeText(context, "没有更多数据", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -1518,7 +1518,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 	@Override
 	public void onStart() {
 		super.onStart();
-		this.getUid(db, sp);
+		this.getUid(sp);
 	}
 	
 	
@@ -1609,7 +1609,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 			latelyBool = true;
 
 		} else {
-			toastMes(context.getString(R.string.choose_areas_again), context);
+			Toast.makeText(context, context.getString(R.string.choose_areas_again), Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -1669,7 +1669,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 		// With no network, message 1 is sent right away, the same failure path as an empty or
 		// unparsable reply.
 		if (!checkNetwork(context)) {
-			toastMes(context.getString(R.string.no_network), context);
+			Toast.makeText(context, context.getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 			handler.sendEmptyMessage(1);
 		} else {
 			new Thread(new Runnable() {
@@ -2685,7 +2685,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 		// sets it from its own value, or flips it back on failure.
 		final Info info = list.get(position);
 		if(!checkNetwork(context)){
-			toastMes(getString(R.string.no_network), context);
+			Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 		} else {
 			String isFav = info.getIsFav();
 			liveIdInDetail = info.getId()+"";
@@ -2751,7 +2751,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 
     @Override
     public boolean checkUid() {
-        getUid(db, sp);
+        getUid(sp);
         if(uid == null || "".equals(uid)){
             Intent intentLogin = new Intent(context, LoginAndRegisterActivity.class);
             context.startActivity(intentLogin);
@@ -2790,7 +2790,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 		if(checkNetwork(context)){
 			// 是否是自赞
 			if(uid.equals(info.getUid())){
-				toastMes(getString(R.string.no_zan_yourself),context);
+				Toast.makeText(context, getString(R.string.no_zan_yourself), Toast.LENGTH_SHORT).show();
 			}else{
 				// Defaults to true, so a type outside 0–2 always lets the tap through.
 				boolean isFlag = true ;
@@ -2897,7 +2897,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 				}
 			}
 		}else{
-			toastMes(getString(R.string.no_network), context);
+			Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 		}
 	}
 	/**
@@ -2967,7 +2967,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 		key_week = "livelist_" + fid + "week";
 		key_lately = "livelist_" + fid + "hot";
 
-		getUid(db, sp);
+		getUid(sp);
 		// Appends the region page to the share base URL, as in "12_" plus region plus ".html".
 		shareUrl += fid + "_" + region + ".html";
 

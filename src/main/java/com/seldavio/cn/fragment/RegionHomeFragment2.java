@@ -575,22 +575,22 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 
 			switch (msg.what) {
 			case 0:
-				toastMes("加载失败，请重试", context);
+				Toast.makeText(context, "加载失败，请重试", Toast.LENGTH_SHORT).show();
 				swipeRefreshLayout_saila.setRefreshing(false);
 				swipeRefreshLayout_saila.setLoading(false);
 				swipeRefreshLayout_saila.removeFootView();
 				break;
 			case 1:
-				toastMes(getString(R.string.no_network), context);
+				Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 				break;
 
 			case 2:
-				toastMes("点赞失败,请重试", context);
+				Toast.makeText(context, "点赞失败,请重试", Toast.LENGTH_SHORT).show();
 				mHandler.sendEmptyMessage(201);
 
 				break;
 			case 3:
-				toastMes("收藏失败,请重试", context);
+				Toast.makeText(context, "收藏失败,请重试", Toast.LENGTH_SHORT).show();
 				mHandler.sendEmptyMessage(201);
 
 				break;
@@ -620,7 +620,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 				break;
 
 			case 700:// 没有数据
-				toastMes("没有更多数据", context);
+				Toast.makeText(context, "没有更多数据", Toast.LENGTH_SHORT).show();
 				break;
 
 			default:
@@ -722,7 +722,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 				if (callback != null) {
 					callback.setFragment(88103, null);
 				}
-				getUid(db, sp);
+				getUid(sp);
 				if (pop != null) {
 					pop.dismiss();
 				}
@@ -757,7 +757,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 					pop.dismiss();
 				}
 				sp.edit().putInt(Config.HOMEPAGE_DIALPOG, 0).commit();
-				getUid(db, sp);
+				getUid(sp);
 				if ("".equals(uid) || uid == null) {
 					if (callback != null) {
 						callback.setFragment(1901, null);
@@ -789,7 +789,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 				}
 				sp.edit().putInt(Config.HOMEPAGE_DIALPOG, 0).commit();
 
-				getUid(db, sp);
+				getUid(sp);
 
 				if ("".equals(uid) || uid == null) {
 					if (callback != null) {
@@ -1512,7 +1512,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 	@Override
 	public void onStart() {
 		super.onStart();
-		getUid(db, sp);
+		getUid(sp);
 	}
 
 	@Override
@@ -1553,7 +1553,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 		// Empty is the default of getString, so an unset region asks the user to choose again and
 		// loads nothing.
 		if ("".equals(regionId) || regionId == null) {
-			toastMes(context.getString(R.string.choose_areas_again), context);
+			Toast.makeText(context, context.getString(R.string.choose_areas_again), Toast.LENGTH_SHORT).show();
 		} else {
 			LogUtils.print("-----------------------------checkData");
 			setHistoryTag4(regionId, cityShowName);
@@ -1659,7 +1659,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 		// With no network, message 1 goes to the handler, the same message used for every failed
 		// load.
 		if (!checkNetwork(context)) {
-			toastMes(context.getString(R.string.no_network), context);
+			Toast.makeText(context, context.getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 			handler.sendEmptyMessage(1);
 		} else {
 			new Thread(new Runnable() {
@@ -2871,7 +2871,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 				}
 			}).start();
 		}else{
-			toastMes(getString(R.string.no_network),context);
+			Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -2909,7 +2909,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 	public boolean checkUid(){
 		// Returns false and opens login when there is no uid, or opens email activation unless the
 		// stored flag is "1"; true only when both checks pass.
-		getUid(db, sp);
+		getUid(sp);
 		if (uid == null || "".equals(uid)) {
 			Intent intentLogin = new Intent(context, LoginAndRegisterActivity.class);
 			context.startActivity(intentLogin);
@@ -2957,7 +2957,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 		if (checkNetwork(context)) {
 			// 是否是同一个用户
 			if (uid.equals(info.getUid())) {
-				toastMes(getString(R.string.no_zan_yourself), context);
+				Toast.makeText(context, getString(R.string.no_zan_yourself), Toast.LENGTH_SHORT).show();
 			} else {
 				// 是否一次性
 				boolean boo = true;
@@ -3087,7 +3087,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 				}
 			}
 		} else {
-			toastMes(getString(R.string.no_network), context);
+			Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -3427,7 +3427,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 		key_lately = "livelist_" + fid + "hot";
 
 		// 获得uid
-		getUid(db, sp);
+		getUid(sp);
 		// 分享
 		shareUrl += fid + "_" + region + ".html";
 		api = WXAPIFactory.createWXAPI(context, appkeyWx, true);

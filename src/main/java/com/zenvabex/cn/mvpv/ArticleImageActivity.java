@@ -123,7 +123,7 @@ public class ArticleImageActivity extends BaseActivity{
         mContext = ArticleImageActivity.this ;
         sp=getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, MODE_PRIVATE);
         phoneWid = sp.getInt("phone_wid", 0);
-        getUid();
+        loadAccountInfo();
         init();//初始化
 
         // flag is read after init(), so init() and getPhoto() always run with flag at 0. The value
@@ -185,9 +185,9 @@ public class ArticleImageActivity extends BaseActivity{
     protected void onDestroy() 
     {
         super.onDestroy();
-        if( dialog != null && dialog.isShowing() )
+        if( loadingDialog != null && loadingDialog.isShowing() )
         {
-        	dialog.dismiss();
+        	loadingDialog.dismiss();
         }
     }
 
@@ -236,8 +236,8 @@ public class ArticleImageActivity extends BaseActivity{
         originalBitmap = null;
         originalBitmapUpload = null;
         if(j == list.size()){
-        	if(dialog !=null){
-        		dialog.dismiss();
+        	if(loadingDialog !=null){
+        		loadingDialog.dismiss();
         	}
         	isCompressing = false ;
 			Log.i("result4"," isCompressing j == list.");
@@ -256,8 +256,8 @@ public class ArticleImageActivity extends BaseActivity{
 			// A gif stops the whole batch at this index. isCompressing is cleared and the button
 			// resets, but j is not advanced and nothing is written for this or any later path.
 			if (getFileType(list.get(j)).equals("gif")) {
-				if (dialog != null) {
-					dialog.dismiss();
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
 				}
 				isCompressing = false ;
 				Log.i("result4", " isCompressing getFileType");
@@ -298,8 +298,8 @@ public class ArticleImageActivity extends BaseActivity{
 					}else{	
 						Log.i("result4"," isCompressing finish");
 						handlerRemind.sendEmptyMessage(2);
-						if(dialog !=null){
-							dialog.dismiss();
+						if(loadingDialog !=null){
+							loadingDialog.dismiss();
 						}
 						// This flag, the "info" result and finish() only run after the last image
 						// is written. A batch that stops on a gif never reaches this point.
@@ -475,8 +475,8 @@ public class ArticleImageActivity extends BaseActivity{
 					// With nothing selected, the screen closes without setting a result and
 					// without touching PlLiveBimp.
 					if (list.size() == 0) {
-						if (dialog != null) {
-							dialog.dismiss();
+						if (loadingDialog != null) {
+							loadingDialog.dismiss();
 						}
 						finish();
 					} else {

@@ -85,7 +85,7 @@ public class ArticleImageGridActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		mContext = this;
 		setContentView(R.layout.article_image_choose);
-		getUid();
+		loadAccountInfo();
 		mToast = Toast.makeText(mContext, "", Toast.LENGTH_SHORT);
 		sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME,
 					Context.MODE_PRIVATE);
@@ -149,8 +149,8 @@ public class ArticleImageGridActivity extends BaseActivity {
 
 	protected void onDestroy() {
 		super.onDestroy();
-		if (dialog != null && dialog.isShowing())
-			dialog.dismiss();
+		if (loadingDialog != null && loadingDialog.isShowing())
+			loadingDialog.dismiss();
 	}
 
 	Handler mHandler = new Handler() {
@@ -182,8 +182,8 @@ public class ArticleImageGridActivity extends BaseActivity {
 		// Reached only when j already equals the size on entry, for example an empty list on the
 		// camera path; the normal end of the list is handled after j++ below.
 		if (j == list.size()) {
-			if (dialog != null)
-				dialog.dismiss();
+			if (loadingDialog != null)
+				loadingDialog.dismiss();
 			Log.i("result2", "  onebyone :j=list.size()");
 			isCompressing = false;
 			handlerRemind.sendEmptyMessage(2);
@@ -201,8 +201,8 @@ public class ArticleImageGridActivity extends BaseActivity {
 		// A gif stops the whole run: j is not advanced and no recursion follows, so later images
 		// in the list are not processed and the activity stays open.
 		if (getFileType(list.get(j)).equals("gif")) {
-			if (dialog != null)
-				dialog.dismiss();
+			if (loadingDialog != null)
+				loadingDialog.dismiss();
 			isCompressing = false;
 			handlerRemind.sendEmptyMessage(2);
 			handlerRemind.sendEmptyMessage(3);
@@ -249,8 +249,8 @@ public class ArticleImageGridActivity extends BaseActivity {
 				oneByone();
 			} else {
 				handlerRemind.sendEmptyMessage(2);
-				if (dialog != null)
-					dialog.dismiss();
+				if (loadingDialog != null)
+					loadingDialog.dismiss();
 				// Marks that a picture was chosen for the article, then returns RESULT_OK (-1)
 				// with info, which is null unless sendPic has set it.
 				sp.edit().putInt(ArticleConfig.ARTICLE_ISSUE_CHOOSE_PIC, 1).commit();
@@ -360,10 +360,10 @@ public class ArticleImageGridActivity extends BaseActivity {
 
 	public void sendPic(final File file) {
 		fanParse = new FanParse(this);
-		if (!checkNetwork()) {
-			if (dialog != null)
-				dialog.dismiss();
-			toastMes(getString(R.string.no_network));
+		if (!isNotificationAllowed()) {
+			if (loadingDialog != null)
+				loadingDialog.dismiss();
+			showToast(getString(R.string.no_network));
 		} else {
 			new Thread(new Runnable() {
 
@@ -372,7 +372,7 @@ public class ArticleImageGridActivity extends BaseActivity {
 					Map<String, String> param = new HashMap<String, String>();
 					param.put("id", "0");
 					param.put("origin", "live");
-					param.put("uid", uid);
+					param.put("uid", userId);
 					try {
 						Log.i("resultpic", "上传顺序---" + file.getAbsolutePath());
 						String resultPic = UploadMoreUtil.uploadFile(file, param);
@@ -427,19 +427,19 @@ public class ArticleImageGridActivity extends BaseActivity {
 				// info is assigned on the upload thread before message 1 is sent; message 0 is
 				// sent when parsing returned null.
 				if (!"1".equals(info.getStatus())) {
-					toastMes(info.getMsgAdminInfo());
+					showToast(info.getMsgAdminInfo());
 				}
 				if (j < list.size()) {
 					oneByone();
 				} else {
-					if (dialog != null)
-						dialog.dismiss();
+					if (loadingDialog != null)
+						loadingDialog.dismiss();
 					finish();
 					overridePendingTransition(R.anim.anim_in,R.anim.anim_out);
 				}
 			} else if (msg.what == 0) {
-				if (dialog != null)
-					dialog.dismiss();
+				if (loadingDialog != null)
+					loadingDialog.dismiss();
 			}
 		};
 	};
@@ -515,8 +515,8 @@ public class ArticleImageGridActivity extends BaseActivity {
 					}
 					// With nothing selected the activity simply closes without setting a result.
 					if (list.size() == 0) {
-						if (dialog != null)
-							dialog.dismiss();
+						if (loadingDialog != null)
+							loadingDialog.dismiss();
 						finish();
 					} else {
 						// Set before message 1 is posted so that a repeated tap sees it; oneByone
