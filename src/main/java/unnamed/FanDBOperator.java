@@ -1,7 +1,11 @@
 package unnamed;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+
+import com.mvc.info.Info;
 
 /**
  * The app database operations of LocalDatabaseUtil under their older name.
@@ -10,5 +14,91 @@ public class FanDBOperator extends LocalDatabaseUtil {
 
     public static SQLiteDatabase initializeDB(Context context) {
         return getDatabase(context);
+    }
+
+    /**
+     * The old home page lists' cache (tables tb_fan_homepage_best, _standard, _zan, _new of
+     * com.seldavio.cn.db.FanDBHelper): "haveExist" when a row of the table holds the thread id,
+     * else "haveNotExist".
+     */
+    public static String querySingleInfo(SQLiteDatabase db, String nameTableString, String _homepage_tid) {
+        String flag = "haveNotExist";
+        Cursor cursor = db.rawQuery("select * from " + nameTableString + " where _homepage_tid = ?", new String[]{_homepage_tid});
+        if (cursor != null) {
+            if (cursor.moveToNext()) {
+                flag = "haveExist";
+            }
+            cursor.close();
+        }
+        return flag;
+    }
+
+    /** Adds a thread of an old home page list to its cache table (the best list keeps its picture too). */
+    public static void addInfo(SQLiteDatabase db, Info mInfo, String nameTableString) {
+        ContentValues values = new ContentValues();
+        values.put("_homepage_tid", mInfo.getTid());
+        values.put("_homepage_fid", mInfo.getFid());
+        values.put("_homepage_typeid", mInfo.getTypeid());
+        values.put("_homepage_author", mInfo.getAuthor());
+        values.put("_homepage_digest", mInfo.getDigest());
+        values.put("_homepage_displayorder", mInfo.getDisplayorder());
+        values.put("_homepage_authorid", mInfo.getAuthorid());
+        values.put("_homepage_subject", mInfo.getSubject());
+        values.put("_homepage__dateline", mInfo.getDateline());
+        values.put("_homepage_lastpost", mInfo.getLastpost());
+        values.put("_homepage_lastposter", mInfo.getLastposter());
+        values.put("_homepage_views", mInfo.getViews());
+        values.put("_homepage_replies", mInfo.getReplies());
+        values.put("_homepage_recommend_add", mInfo.getRecommend_add());
+        values.put("_homepage_favtimes", mInfo.getFavtimes());
+        values.put("_homepage_digestimg", mInfo.getDigestimg());
+        if (nameTableString.equals("tb_fan_homepage_best")) {
+            values.put("_homepage_digestimg_blob", mInfo.getUrlPicture());
+        }
+        db.insert(nameTableString, null, values);
+    }
+
+    /**
+     * The old detail pages' cache (tables tb_fan_detail_best, _standard, _zan, _new of
+     * com.seldavio.cn.db.FanDBHelper): "haveExist" when a row of the table holds the post's
+     * detail author id, else "haveNotExist".
+     */
+    public static String querySingleInfoDetail(SQLiteDatabase db, String detailAuthorId, String nameTableString) {
+        String flag = "haveNotExist";
+        Cursor cursor = db.rawQuery("select * from " + nameTableString + " where _detail_detail_authorid = ?", new String[]{detailAuthorId});
+        if (cursor != null) {
+            if (cursor.moveToNext()) {
+                flag = "haveExist";
+            }
+            cursor.close();
+        }
+        return flag;
+    }
+
+    /** Adds a post of an old detail page to its cache table. */
+    public static void addDetailInfo(SQLiteDatabase db, Info mInfo, String nameTableString) {
+        ContentValues values = new ContentValues();
+        values.put("_detail_fid", mInfo.getFid());
+        values.put("_detail_pid", mInfo.getPid());
+        values.put("_detail_tid", mInfo.getTid());
+        values.put("_detail_first", mInfo.getFirst());
+        values.put("_detail_author", mInfo.getAuthor());
+        values.put("_detail_authorid", mInfo.getAuthorid());
+        values.put("_detail_subject", mInfo.getSubject());
+        values.put("_detail_dateline", mInfo.getDateline());
+        values.put("_detail_message", mInfo.getMessage());
+        values.put("_detail_status", mInfo.getStatus());
+        values.put("_detail_tags", mInfo.getTags());
+        values.put("_detail_comment", mInfo.getComment());
+        values.put("_detail_position", mInfo.getPosition());
+        values.put("_detail_avatarurl", mInfo.getAvatarurl());
+        values.put("_detail_detail_authorid", mInfo.getDetailAuthorId());
+        values.put("_detail_tag", mInfo.getTag());
+        values.put("_detail_user_content", mInfo.getUser_content());
+        values.put("_detail_user_name", mInfo.getUser_name());
+        values.put("_detail_detail_content", mInfo.getDetailContent());
+        values.put("_detail_pic_name", mInfo.getPic_name());
+        values.put("_detail_pagesnow", mInfo.getPagesnow());
+        db.insert(nameTableString, null, values);
     }
 }

@@ -42,7 +42,7 @@ import com.mvc.util.DetailCache;
 import com.mvc.util.ArticleHtmlUtil;
 import com.mvc.util.CryptoUtils;
 import com.seldavio.cn.util.HomepageUtil;
-import com.seldavio.cn.util.UploadMoreUtil;
+import com.mvc.util.FormUploader;
 import com.mvc.util.ImageUtil;
 
 import in.srain.cube.image.ImageLoader;
@@ -182,7 +182,7 @@ public class CoordSelectMoreImageActivity extends BaseActivity implements OnClic
 		// The cache file path is fixed here from id and order as they are at this moment. initUtil
 		// runs before getIntentData, so id is still "" and order is "1". Later sort changes or
 		// intent ids do not move the file.
-		fileCache = mDetailCache.getFileOfDetailCache(id, order, "coord_cache_image");
+		fileCache = mDetailCache.getCacheFile(id, order, "coord_cache_image");
 		listAll = new ArrayList<Info>();
 		listString = new ArrayList<String>();
 		infoItem = new Info();
@@ -336,7 +336,7 @@ public class CoordSelectMoreImageActivity extends BaseActivity implements OnClic
 					// passes do nothing.
 					for (int i = 0; i < 3; i++) {
 						if (resultPic == null || "".equals(resultPic)) {
-							resultPic = UploadMoreUtil.uploadFile(file, map);
+							resultPic = FormUploader.upload(file, map);
 						}
 					}
 					if (resultPic != null && !"".equals(resultPic)) {
@@ -424,7 +424,7 @@ public class CoordSelectMoreImageActivity extends BaseActivity implements OnClic
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					String str = mDetailCache.getContentFromFile(fileCache);
+					String str = mDetailCache.readFile(fileCache);
 					str = mEncryptCache.desCbcDecrypt("20141230", str);
 					if (!"".equals(str) && str != null) {
 						info = juneParse.parseCoordMoreImages(str);
@@ -464,7 +464,7 @@ public class CoordSelectMoreImageActivity extends BaseActivity implements OnClic
 				ArticleHtmlUtil.deleteRecursive(fileCache);
 				// The file is deleted first so that the save writes new content. The save uses the
 				// current id and order, while fileCache was resolved in initUtil.
-				mDetailCache.saveJsonToFileTxt(str, id, order, "coord_cache_image");
+				mDetailCache.saveFile(str, id, order, "coord_cache_image");
 				// The timestamp is written in seconds so that getData can compare it with
 				// currentTimeMillis()/1000. getData reads this value back under the same
 				// filterKey.

@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import com.seldavio.cn.adapter.LiveZanedUserAdapter;
+import com.mvc.adapter.ZanedUserAdapter;
 import com.seldavio.cn.adapter.PlLiveCommentAdapter;
 import com.seldavio.cn.adapter.PlLiveScanImageAdapter;
 import com.mvc.info.Info;
@@ -87,7 +87,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import com.seldavio.cn.util.DetailIUiListener;
 import com.mvc.util.KeyboardUtils;
-import com.seldavio.cn.util.WeiXinUtil;
+import com.mvc.util.BitmapUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -127,7 +127,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 	FanParse fanParse = null;
 	JuneParse juneParse = null;
 	private PlLiveScanImageAdapter adapter;
-	private LiveZanedUserAdapter allZanAdapter;
+	private ZanedUserAdapter allZanAdapter;
 	private PlLiveCommentAdapter commentAdapter;
 	private Dialog dialogMedal;
 	// 取关的Dialog
@@ -1201,7 +1201,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 		// The result of this comparison is discarded, so the storage state has no effect on which
 		// branch below runs.
 		sdState.equals(Environment.MEDIA_MOUNTED);
-		fileLiveDetail = mDetailCache.getFileOfDetailCache(live_id, "detail", "liveInfo");
+		fileLiveDetail = mDetailCache.getCacheFile(live_id, "detail", "liveInfo");
 		
 		// Cache is skipped and the live is fetched from the network when no detail cache file
 		// exists for live_id yet, or when codeLiveList is 2, which forces a fresh load even if a
@@ -1411,7 +1411,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
         sv_detail.setOnLoadListener(new Saila.OnLoadListener() {
 			
 			@Override
-			public void onLoad() {
+			public void onLoadMore() {
 				// Loading more advances to the next comment page; page starts at 1 and is only
 				// reset by a pull-to-refresh, so repeated loads go 2, 3, 4 and so on.
 				page++;
@@ -1815,7 +1815,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 		LogUtils.print("PlLiveScanDetail--->getDataFromCache");
 		// Cached detail text is stored encoded and must be decoded with the same key used when it
 		// was written. An empty or null result leaves the current state untouched.
-		String resultDetail = mDetailCache.getContentFromFile(fileLiveDetail);
+		String resultDetail = mDetailCache.readFile(fileLiveDetail);
 		resultDetail = mEncryptCache.desCbcDecrypt("20141230", resultDetail);
 		if (!"".equals(resultDetail) && resultDetail != null) {
 			infoComment = fanParse.parseLiveDetail(resultDetail, mDetailUtil,mFanEmojiUtil);
@@ -2240,7 +2240,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 						result = mEncryptCache.desCbcEncrypt("20141230", result);
 
 						// 然后保存
-						mDetailCache.saveJsonToFileTxt(result,
+						mDetailCache.saveFile(result,
 								live_id, "detail", "liveInfo");
 
 						if(infoRefreshNums!=null){
@@ -2313,7 +2313,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 							// Stored under the live id with the "detail" and "liveInfo" names;
 							// liveDetailMore saves under a different name pair, so the two caches
 							// never overwrite each other.
-							mDetailCache.saveJsonToFileTxt(result, live_id, "detail", "liveInfo");
+							mDetailCache.saveFile(result, live_id, "detail", "liveInfo");
 							
 						}
 						// Runs even when status is not "1", so live_uid takes whatever uid the
@@ -2381,7 +2381,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 						result = mEncryptCache.desCbcEncrypt("20141230", result);
 						// Cache name combines uid, the literal "uid" and the live id, e.g. uid 12
 						// and live 7 give "12uid7".
-						mDetailCache.saveJsonToFileTxt(result, userId+"uid"+live_id, "live", "detail");
+						mDetailCache.saveFile(result, userId+"uid"+live_id, "live", "detail");
 					}
 					
 					// Message 10 is sent whether or not parsing succeeded, so its handler must
@@ -2465,7 +2465,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 
 				@Override
 				public void run() {
-					result = fanApi.sendLiveZan(live_id, userId);
+					result = fanApi.zanLive(live_id, userId);
 					handleSyn.sendEmptyMessage(1);
 					parseInfo = fanParse.parseLiveZan(result);
 					handler.sendEmptyMessage(3);
@@ -2492,7 +2492,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				public void run() {
 					// Cancelling uses the same zan request as sending; only the handler messages
 					// differ (32 before, 33 after).
-					result = fanApi.sendLiveZan(live_id, userId);
+					result = fanApi.zanLive(live_id, userId);
 					handleSyn.sendEmptyMessage(1);
 					parseInfo = fanParse.parseLiveZan(result);
 					handler.sendEmptyMessage(33);
@@ -2517,7 +2517,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 
 				@Override
 				public void run() {
-					result = fanApi.sendLiveCollect(live_id, userId,"live");
+					result = fanApi.collectLive(live_id, userId,"live");
 					handleSyn.sendEmptyMessage(1);
 					parseInfo = fanParse.parseLiveCollect(result);
 					handler.sendEmptyMessage(4);
@@ -2572,7 +2572,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				
 				@Override
 				public void run() {
-					result= fanApi.sendLiveDelete(id, userId, type);
+					result= fanApi.deleteByType(id, userId, type);
 					handleSyn.sendEmptyMessage(1);
 					parseInfo = fanParse.parseLiveDelete(result);
 					handler.sendEmptyMessage(8);
@@ -3023,7 +3023,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				public void run() {
 					try {
 						Bitmap bitmap = BitmapFactory.decodeStream(new URL(imgUrl).openStream());
-						msg.thumbData = WeiXinUtil.bmpToByteArray(bitmap, true);
+						msg.thumbData = BitmapUtils.toCompressedPngBytes(bitmap, true);
 						SendMessageToWX.Req req = new SendMessageToWX.Req();
 						req.transaction = buildTransaction("webpage");
 						req.message = msg;
@@ -3365,14 +3365,14 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 					grid_zaned_user.setNumColumns(size);
 					grid_zaned_user.setStretchMode(GridView.NO_STRETCH);
 
-					allZanAdapter = new LiveZanedUserAdapter(
-							zanedList.subList(0, size), this);
+					allZanAdapter = new ZanedUserAdapter(
+							this, zanedList.subList(0, size));
 					grid_zaned_user.setAdapter(allZanAdapter);
 					this.zanedUserList = zanedList;
 				} else {
 					ll_zaned_all_view.setVisibility(View.GONE);
 					zanedUserList = new ArrayList<Info>();
-					allZanAdapter = new LiveZanedUserAdapter(zanedUserList, this);
+					allZanAdapter = new ZanedUserAdapter(this, zanedUserList);
 					grid_zaned_user.setAdapter(allZanAdapter);
 					LogUtils.print("赞过的人数为空！");
 				}

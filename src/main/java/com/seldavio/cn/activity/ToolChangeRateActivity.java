@@ -1,5 +1,7 @@
 package com.seldavio.cn.activity;
 
+import com.mvc.activity.ExchangeRateActivity;
+
 import com.mvc.activity.BaseActivity;
 
 import android.content.Context;
@@ -76,7 +78,7 @@ public class ToolChangeRateActivity extends BaseActivity implements
 			long id) {
 		Intent i = null;
 		infoItem = (Info) parent.getItemAtPosition(position);
-		i = new Intent(this, ToolExchangeActivity.class);
+		i = new Intent(this, ExchangeRateActivity.class);
 		i.putExtra("info", infoItem);
 		// The chosen Info goes back through setResult with code 1; the caller reads it from the
 		// "info" extra.
@@ -85,7 +87,7 @@ public class ToolChangeRateActivity extends BaseActivity implements
 	}
 	
 	public void getCacheData(){
-		String resultDetail = mDetailCache.getContentFromFile(fileExchange);
+		String resultDetail = mDetailCache.readFile(fileExchange);
 		//缓存解密
 		resultDetail = mEncryptCache.desCbcDecrypt("20141230", resultDetail);
 		if(!"".equals(resultDetail) && resultDetail != null){
@@ -123,7 +125,7 @@ public class ToolChangeRateActivity extends BaseActivity implements
 							if(!fileExchange.exists()){
 								//加密
 								resultRate = mEncryptCache.desCbcEncrypt("20141230", resultRate);
-								mDetailCache.saveJsonToForeverFile(resultRate, "exchange_rate", "", "");
+								mDetailCache.writeLookFile(resultRate, "exchange_rate", "", "");
 							}
 							handler.sendEmptyMessage(1);
 						}
@@ -136,7 +138,7 @@ public class ToolChangeRateActivity extends BaseActivity implements
 	}
 	
 	public void getData(){
-		fileExchange = mDetailCache.getFileOfForeverCache("exchange_rate", "", "");
+		fileExchange = mDetailCache.getLookFile("exchange_rate", "", "");
 		// If the cache file exists the network is never contacted, so the list stays as first
 		// saved.
 		if(fileExchange.exists()){

@@ -35,7 +35,7 @@ import unnamed.FanDBOperator;
 import com.mvc.info.Info;
 import com.seldavio.cn.parse.JuneParse;
 import com.seldavio.cn.service.LocationServices;
-import com.seldavio.cn.util.D_Ip;
+import com.mvc.util.DomainIpResolver;
 import com.mvc.util.DetailCache;
 import com.mvc.util.ArticleHtmlUtil;
 import com.mvc.util.CryptoUtils;
@@ -523,9 +523,9 @@ public class WelcomeActivity extends BaseActivity {
      * the current time is stored again. An empty decoded time counts as "no refresh".
      */
     private void forRegisterCache() {
-        fileTime = mDetailCache.getFileOfDetailCache("pregister_", "", "");
+        fileTime = mDetailCache.getCacheFile("pregister_", "", "");
         if (fileTime.exists()) {
-            timeold = mDetailCache.getContentFromFile(fileTime);
+            timeold = mDetailCache.readFile(fileTime);
             timeold = mEncryptCache.desCbcDecrypt("20141230", timeold);
             if (!"".equals(timeold) && timeold != null) {
                 doRefreshOrNot = PlUtil.judgeCacheOrRefreshOneDay(PlUtil
@@ -568,7 +568,7 @@ public class WelcomeActivity extends BaseActivity {
             ArticleHtmlUtil.deleteRecursive(fileTime);
         }
         timenow = mEncryptCache.desCbcEncrypt("20141230", timenow);
-        mDetailCache.saveJsonToFileTxt(timenow, "pregister_", "", "");
+        mDetailCache.saveFile(timenow, "pregister_", "", "");
     }
 
     /**
@@ -641,7 +641,7 @@ public class WelcomeActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                new D_Ip(WelcomeActivity.this, true).D_Ip();
+                new DomainIpResolver(WelcomeActivity.this, true).startLookup();
             }
         }).start();
     }

@@ -56,7 +56,7 @@ import in.srain.cube.image.CubeImageView;
 import in.srain.cube.image.ImageLoader;
 import in.srain.cube.image.ImageLoaderFactory;
 import in.srain.cube.image.ImageReuseInfo;
-import in.srain.cube.image.Images;
+import in.srain.cube.image.ImageReuseInfoManger;
 import in.srain.cube.util.LocalDisplay;
 
 import java.io.File;
@@ -133,8 +133,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	// Width of the big image, which is the screen width minus 20 dp of margin.
 	private static final int sBigImageSize = LocalDisplay.SCREEN_WIDTH_PIXELS - LocalDisplay.dp2px(20);
-    private static final ImageReuseInfo sBigImageReuseInfo = Images.sImageReuseInfoManger
-            .create("big_360");
+    private static final ImageReuseInfo sBigImageReuseInfo = new ImageReuseInfoManger(new String[] {"big_360"}).create("big_360");
     private  ImageLoader mImageLoader;
 	int contentHeight=0,conditionHeight=0;
 	float phoneDensity1=0;
@@ -216,7 +215,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 			}else{
 				// The detail cache is read only when the saved refresh time says it is still
 				// fresh. Otherwise, or with no file, the data is fetched from the network.
-				fileDiscount=mDetailCache.getFileOfDetailCache(userId+"uid"+welfareId,"_discount","_welfare");
+				fileDiscount=mDetailCache.getCacheFile(userId+"uid"+welfareId,"_discount","_welfare");
 				if(fileDiscount.exists()){
 					cacheInfo=null;welfareCacheTime=0;
 					 cacheInfo=HomepageUtil.getTime(prefs.getString(Config.DATE_WELFARE_REFRESH+welfareId,""));//判断缓存
@@ -231,7 +230,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 					cacheCode=0;
 					getWelfareDiscountData(isNotificationAllowed(), fanApi, fanParse, welfareId, userId);
 				}
-				fileComment=mDetailCache.getFileOfDetailCache(welfareId,"_comment","_welfare");
+				fileComment=mDetailCache.getCacheFile(welfareId,"_comment","_welfare");
 				if(fileComment.exists()){
 					// Comments follow the detail cache decision from welfareCacheTime, so both
 					// sections come from the same source.
@@ -502,7 +501,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 								 // The cache is keyed by uid plus welfare id, so each logged-in
 								 // user reads only the copy fetched for them.
 								 resultDetail=mEncryptCache.desCbcEncrypt("20141230", resultDetail);
-								 mDetailCache.saveJsonToFileTxt(resultDetail, uid+"uid"+welfareId, "_discount", "_welfare");								
+								 mDetailCache.saveFile(resultDetail, uid+"uid"+welfareId, "_discount", "_welfare");								
 							}								
 							refreshCode=0;																				
 							// The refresh time is stored per welfare id; onStart passes it to
@@ -550,7 +549,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 								handler.sendEmptyMessage(127);//评论获取成功	
 								ArticleHtmlUtil.deleteRecursive(fileComment);//delete this file
 								resultComment=mEncryptCache.desCbcEncrypt("20141230", resultComment);
-								mDetailCache.saveJsonToFileTxt(resultComment,welfareId, "_comment", "_welfare");							
+								mDetailCache.saveFile(resultComment,welfareId, "_comment", "_welfare");							
 							}else{
 								handler.sendEmptyMessage(126);//评论为空
 							}
@@ -566,7 +565,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 	// the same key string used for encoding. Unlike the network path, only status "0" counts as
 	// empty here.
 	private void getTheCommentFromCache(){
-		String  resultComment=mDetailCache.getContentFromFile(fileComment);
+		String  resultComment=mDetailCache.readFile(fileComment);
 		resultComment=mEncryptCache.desCbcDecrypt("20141230", resultComment);
 		if(!"".equals(resultComment)&&resultComment!=null){
 			ListComment=fanParse.parseWelfareComment(resultComment, WelfareDiscountActivity.this);//解析结果							
@@ -588,7 +587,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 	// as the network path. It posts nothing when the file is empty or fails to parse, so the
 	// pull-to-refresh is not completed by this path.
 	private void getWelfareDiscountDataFromCache(){
-		String resultDetail=mDetailCache.getContentFromFile(fileDiscount);
+		String resultDetail=mDetailCache.readFile(fileDiscount);
 		resultDetail=mEncryptCache.desCbcDecrypt("20141230", resultDetail);
 		if(!"".equals(resultDetail)&&resultDetail!=null){
 			infoDetail=fanParse.parseWelfareDetail("discount",resultDetail, this, mWelfareUtil, mDetailUtil, phoneWid);
@@ -1011,8 +1010,8 @@ public class WelfareDiscountActivity  extends BaseActivity{
  		}
     	  loadAccountInfo();
       	  resultDetail="";
-    	  fileDiscount=mDetailCache.getFileOfDetailCache(userId+"uid"+welfareId,"_discount","_welfare");
-    	  fileComment=mDetailCache.getFileOfDetailCache(welfareId,"_comment","_welfare");
+    	  fileDiscount=mDetailCache.getCacheFile(userId+"uid"+welfareId,"_discount","_welfare");
+    	  fileComment=mDetailCache.getCacheFile(welfareId,"_comment","_welfare");
     	  getWelfareDiscountData(isNotificationAllowed(), fanApi, fanParse, welfareId, userId);
     	  getTheCommentFromNet(isNotificationAllowed(), fanApi, fanParse, welfareId);
      }

@@ -47,7 +47,7 @@ import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
 import com.mvc.util.NetworkChecker;
 import com.mvc.util.UploadState;
-import com.seldavio.cn.util.UploadMoreUtil;
+import com.mvc.util.FormUploader;
 import com.mvc.view.CircleImageView;
 import com.mvc.util.ImageUtil;
 import com.seldavio.cn.view.ImagesRelativeLayout;
@@ -171,15 +171,15 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 				
 				// Rows below the tb_live count show local send status. For example, with 2 local
 				// rows, positions 0 and 1 are local and position 2 shows list.get(0).
-				if (position < FanDBOperator.queryLive(db, "tb_live", uid).size()){
-					Drawable bd = new BitmapDrawable(ImageUtil.getimage(((Info) FanDBOperator.queryLive(db, "tb_live", uid).get(position)).getImage()));
+				if (position < FanDBOperator.getLiveDrafts(db, "tb_live", uid).size()){
+					Drawable bd = new BitmapDrawable(ImageUtil.decodeBitmapForDisplay(((Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(position)).getImage()));
 					item.img_fail.setBackgroundDrawable(bd);
-					if (((Info) FanDBOperator.queryLive(db, "tb_live", uid).get(position)).getImage() == null){
+					if (((Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(position)).getImage() == null){
 						item.img_fail.setVisibility(View.GONE);
 					}else{
 						item.img_fail.setVisibility(View.VISIBLE);
 					}
-					item.send_status.setText(((Info) FanDBOperator.queryLive(db, "tb_live", uid).get(position)).getStatus());
+					item.send_status.setText(((Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(position)).getStatus());
 					// The stored status is compared by prefix, so "sending...(2/3)" still counts
 					// as sending and hides delete and resend. A status shorter than the live_ing
 					// string makes substring throw.
@@ -192,7 +192,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 					}
 					// The last local row hides its bottom divider so the first server row does not
 					// get a double divider.
-					if (position + 1 == FanDBOperator.queryLive(db, "tb_live", uid).size()){
+					if (position + 1 == FanDBOperator.getLiveDrafts(db, "tb_live", uid).size()){
 						item.fail_divider.setVisibility(View.GONE);
 					}else{
 						item.fail_divider.setVisibility(View.VISIBLE);
@@ -205,11 +205,11 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 					int size = position;
 				    // The index into list is position minus the local row count, and it stays at 0
 				    // or above because this branch only runs once position reaches that count.
-				    info = (Info) list.get(size - FanDBOperator.queryLive(db, "tb_live", uid).size());
-				    if (FanDBOperator.queryLive(db, "tb_live", uid).size() > 0){
+				    info = (Info) items.get(size - FanDBOperator.getLiveDrafts(db, "tb_live", uid).size());
+				    if (FanDBOperator.getLiveDrafts(db, "tb_live", uid).size() > 0){
 				    	// The first server row drops its top divider whenever local rows sit above
 				    	// it.
-				    	if (size - FanDBOperator.queryLive(db, "tb_live", uid).size() == 0){
+				    	if (size - FanDBOperator.getLiveDrafts(db, "tb_live", uid).size() == 0){
 				    		item.live_divider.setVisibility(View.GONE);
 				    	}
 				    	item.fail_divider.setVisibility(View.GONE);
@@ -300,14 +300,14 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 							    if ("1".equals(email_acitivate1)){
 							    	// Liking your own post only shows a toast. The tag maps back
 							    	// to a list index the same way as in getView.
-							    	if (uid.equals(list.get((Integer) v.getTag()
-									- FanDBOperator.queryLive(db, "tb_live", uid).size()).getUid())) {
+							    	if (uid.equals(items.get((Integer) v.getTag()
+									- FanDBOperator.getLiveDrafts(db, "tb_live", uid).size()).getUid())) {
 										Toast.makeText(context, context.getResources()
 												.getString(R.string.no_zan), 2000).show();
 									} else if (lCallBack != null) {
 										lCallBack.liveCallBack((Integer) v.getTag()
-												- FanDBOperator.queryLive(db, "tb_live", uid).size(), v,
-														list);
+												- FanDBOperator.getLiveDrafts(db, "tb_live", uid).size(), v,
+														items);
 									}
 							    }else{
 									toActivateEmailActivity();
@@ -329,7 +329,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 								context.startActivity(intentLogin);
 							} else if (lCallBack != null) {
 								lCallBack.callbackCollect((Integer) v.getTag()
-										- FanDBOperator.queryLive(db, "tb_live", uid).size(), list);
+										- FanDBOperator.getLiveDrafts(db, "tb_live", uid).size(), items);
 							}
 						}
 					});
@@ -384,9 +384,9 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 						// only one upload runs at a time.
 						if (System.currentTimeMillis() - lastClickTime > 120000){
 							flag = 0;
-							sqlId = ((Info) FanDBOperator.queryLive(db, "tb_live", uid).get(line)).getId();
-							Info in = (Info) FanDBOperator.queryLive(db, "tb_live", uid).get(line);
-							if (!context.getString(R.string.live_ing).equals(((Info) FanDBOperator.queryLive(db, "tb_live", uid).get(0)).getStatus().substring(0,context.getString(R.string.live_ing).length()))){
+							sqlId = ((Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(line)).getId();
+							Info in = (Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(line);
+							if (!context.getString(R.string.live_ing).equals(((Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(0)).getStatus().substring(0,context.getString(R.string.live_ing).length()))){
 								reloadLive(in);
 								lastClickTime = System.currentTimeMillis();
 							}
@@ -395,8 +395,8 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 							// previous attempt has finished. flag is set to 1 or -1 by the
 							// handlers and reset to 0 when a new send starts.
 							if (flag != 0){
-							sqlId = ((Info) FanDBOperator.queryLive(db, "tb_live", uid).get(line)).getId();
-							Info in = (Info) FanDBOperator.queryLive(db, "tb_live", uid).get(line);
+							sqlId = ((Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(line)).getId();
+							Info in = (Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(line);
 								reloadLive(in);
 								lastClickTime = System.currentTimeMillis();
 								flag = 0;
@@ -518,38 +518,38 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 						// other message flips the count the other way from isZan. In both cases a
 						// non-numeric zan count makes parseInt throw.
 						if ("0".equals(parseInfo.getMsgAdminInfo())) {
-							if ("1".equals(list.get(clickPosition_).getIsZan())) {// 已经点过赞，即点了赞没点取消赞
-								list.get(clickPosition_)
-										.setZan((Integer.parseInt(list
+							if ("1".equals(items.get(clickPosition_).getIsZan())) {// 已经点过赞，即点了赞没点取消赞
+								items.get(clickPosition_)
+										.setZan((Integer.parseInt(items
 												.get(clickPosition_).getZan()) - 1)
 												+ "");
-								list.get(clickPosition_).setIsZan("0");// 设置状态
+								items.get(clickPosition_).setIsZan("0");// 设置状态
 								notifyDataSetChanged();
 							} else {// 点下赞
-								list.get(clickPosition_).setZan(
-										(Integer.parseInt(list.get(clickPosition_)
+								items.get(clickPosition_).setZan(
+										(Integer.parseInt(items.get(clickPosition_)
 												.getZan()) + 1)
 												+ "");
-								list.get(clickPosition_).setIsZan("1");
+								items.get(clickPosition_).setIsZan("1");
 								notifyDataSetChanged();
 							}
 						} else {
-							if ("0".equals(list.get(clickPosition_).getIsZan())) {
+							if ("0".equals(items.get(clickPosition_).getIsZan())) {
 								// 没点过赞点下“取消赞“没取消赞
-								list.get(clickPosition_).setZan(
-										(Integer.parseInt(list.get(clickPosition_)
+								items.get(clickPosition_).setZan(
+										(Integer.parseInt(items.get(clickPosition_)
 												.getZan()) + 1)
 												+ "");
-								list.get(clickPosition_).setIsZan("1");
+								items.get(clickPosition_).setIsZan("1");
 
 								notifyDataSetChanged();
 							} else {
 								// 点过赞点下“取消赞“取消赞
-								list.get(clickPosition_).setZan(
-										(Integer.parseInt(list.get(clickPosition_)
+								items.get(clickPosition_).setZan(
+										(Integer.parseInt(items.get(clickPosition_)
 												.getZan()) - 1)
 												+ "");
-								list.get(clickPosition_).setIsZan("0");
+								items.get(clickPosition_).setIsZan("0");
 								notifyDataSetChanged();
 							}
 
@@ -564,10 +564,10 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 					// A state of 1 means the post was added to favourites and 3 means it was
 					// removed. Any other state leaves the icon as it was.
 					if (parseInfo.getStateAdminInfo() == 1) {
-						list.get(clickPosition_).setIsFav("1");
+						items.get(clickPosition_).setIsFav("1");
 						notifyDataSetChanged();
 					} else if (parseInfo.getStateAdminInfo() == 3) {
-						list.get(clickPosition_).setIsFav("0");
+						items.get(clickPosition_).setIsFav("0");
 						notifyDataSetChanged();
 					}
 				}
@@ -576,7 +576,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 			}else if(msg.what == 4){// 删除直播接口
 				// The delete result is not checked: the row at clickPosition_ is removed whatever
 				// the server answered.
-				list.remove(clickPosition_);
+				items.remove(clickPosition_);
 				notifyDataSetChanged();
 				Toast.makeText(context, parseInfo.getMsgAdminInfo(), 1).show();
 			}else if(msg.what == 5){//举报接口
@@ -590,7 +590,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 					flag = 1;
 					// After a successful publish, the local draft row is deleted and liveBack lets
 					// the owner reload the server list.
-					FanDBOperator.deleteInfo(db, sqlId + "");
+					FanDBOperator.deleteLiveDraft(db, sqlId + "");
 					notifyDataSetChanged();//通知系统修改数据
 					liveBack.liveBack();
 					Toast.makeText(context, context.getString(R.string.live_publish), 1).show();
@@ -599,7 +599,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 					if (parseInfo.getMsgAdminInfo() != null){
 					Toast.makeText(context, parseInfo.getMsgAdminInfo(), 1).show();
 					}
-					FanDBOperator.updateLiveById(db, sqlId + "", context.getString(R.string.live_fail));
+					FanDBOperator.updateLiveStatus(db, sqlId + "", context.getString(R.string.live_fail));
 					notifyDataSetChanged();//通知系统修改数据
 				}
 				// The uploaded attachment ids collected in the shared buffer are cleared after
@@ -608,7 +608,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 			}else if (msg.what == 50){
 				flag = -1;
 				UploadState.attachIds.delete(0, UploadState.attachIds.length());
-				FanDBOperator.updateLiveById(db, sqlId + "", context.getString(R.string.live_fail));
+				FanDBOperator.updateLiveStatus(db, sqlId + "", context.getString(R.string.live_fail));
 				notifyDataSetChanged();
 			}
 		}
@@ -628,7 +628,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 			}else if (msg.what == 0){
 				Toast.makeText(context,context.getString(R.string.live_pic_fail), Toast.LENGTH_SHORT).show();
 				flag = -1;
-				FanDBOperator.updateLiveById(db, sqlId + "", context.getString(R.string.live_fail));
+				FanDBOperator.updateLiveStatus(db, sqlId + "", context.getString(R.string.live_fail));
 				notifyDataSetChanged();//通知系统修改数据
                 UploadState.imagePaths.clear();
                 UploadState.max = 0;
@@ -658,7 +658,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						result = fanApi.sendLiveDelete(info.getId() + "", uid, "live");
+						result = fanApi.deleteByType(info.getId() + "", uid, "live");
 						parseInfo = fanParse.parseLiveDelete(result);
 						handler.sendEmptyMessage(4);
 					}
@@ -685,7 +685,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 
 					@Override
 					public void run() {
-						result = fanApi.sendLiveZan(info.getId() + "", uid);
+						result = fanApi.zanLive(info.getId() + "", uid);
 						parseInfo = fanParse.parseLiveZan(result);
 						handler.sendEmptyMessage(1);
 					}
@@ -710,7 +710,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 
 					@Override
 					public void run() {
-						result = fanApi.sendLiveCollect(info.getId() + "",
+						result = fanApi.collectLive(info.getId() + "",
 								uid, "live");
 						parseInfo = fanParse.parseLiveCollect(result);
 						handler.sendEmptyMessage(2);
@@ -754,15 +754,15 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 	@Override
 	public int getCount() {
 		int count = 0;
-		if (list == null) {
+		if (items == null) {
 			count = 0;
 		} else {
-			if (FanDBOperator.tableIsExist("tb_live", db)) {
+			if (FanDBOperator.ensureTable("tb_live", db)) {
 				// Local rows are counted only when the table exists. getView and getItem query
 				// tb_live without this check.
-				count = list.size() + (FanDBOperator.queryLive(db, "tb_live", uid).size());
+				count = items.size() + (FanDBOperator.getLiveDrafts(db, "tb_live", uid).size());
 			} else {
-				count = list.size();
+				count = items.size();
 			}
 		}
 		return count;
@@ -770,18 +770,18 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 
 	@Override
 	public Object getItem(int position) {
-		if (list == null) {
+		if (items == null) {
 			return null;
 		} else {
 			int pp = position;
-			if (pp < FanDBOperator.queryLive(db, "tb_live", uid).size()) {
+			if (pp < FanDBOperator.getLiveDrafts(db, "tb_live", uid).size()) {
 				// For a local row this replaces list with the tb_live rows, so later server-row
 				// lookups read the wrong data.
-				list = FanDBOperator.queryLive(db, "tb_live", uid);
+				items = FanDBOperator.getLiveDrafts(db, "tb_live", uid);
 			} else {
-				pp = pp - FanDBOperator.queryLive(db, "tb_live", uid).size();
+				pp = pp - FanDBOperator.getLiveDrafts(db, "tb_live", uid).size();
 			}
-			return list.get(pp);
+			return items.get(pp);
 		}
 	}
 
@@ -791,7 +791,6 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 	}
 
 	// 网络检测
-	@Override
 	public boolean checkNetwork() {
 		NetworkChecker network = new NetworkChecker(context);
 		boolean result1 = network.isConnected();
@@ -876,8 +875,8 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 				dlg.dismiss();
 				// The id is looked up again when confirmed, so pp has to still point at the same
 				// tb_live row.
-				int sql = ((Info) FanDBOperator.queryLive(db, "tb_live", uid).get(pp)).getId();
-				FanDBOperator.deleteInfo(db, sql + "");
+				int sql = ((Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(pp)).getId();
+				FanDBOperator.deleteLiveDraft(db, sql + "");
 				adapter.notifyDataSetChanged();
 			}
 		});
@@ -941,11 +940,11 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 			// Converts the adapter position tag into an index in list. It is only valid for server
 			// rows.
 			clickPosition_ = (Integer) v.getTag()
-					- FanDBOperator.queryLive(db, "tb_live", uid).size();
+					- FanDBOperator.getLiveDrafts(db, "tb_live", uid).size();
 			// With an empty list the previous infoItemClick is kept, and the report and comment
 			// paths then act on it.
-			if (list != null && list.size() != 0){
-				infoItemClick = list.get(clickPosition_);
+			if (items != null && items.size() != 0){
+				infoItemClick = items.get(clickPosition_);
 			}
 			switch (v.getId()) {
 			case R.id.tv_user:
@@ -1087,13 +1086,11 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 	 * 获取用户UID
 	 */
 	public String getUid(String uid,SQLiteDatabase dbd) {
-		// SharedPreferences is checked first. On a miss, the first tb_fan_login row fills it in,
-		// and an empty result is written back too, so the table is read again on every call while
-		// logged out.
+		// SharedPreferences is checked first. On a miss (logged out) the fields are blanked and
+		// written back.
 		uid = sp.getString(PrefKeys.UID_KEY, "");// 先从SharedPreferences里面取值
 		if ("".equals(uid) || uid == null) {// 再从数据库中取值
-			ArrayList<Info>	infos = FanDBOperator.queryLoginAndRegisterInfo(dbd,
-					"tb_fan_login");
+			ArrayList<Info>	infos = null; // the login is kept in the preferences only (the old tb_fan_login table is gone)
 			String activate_email = "";
 			String login_email = "";
 			String userName = "";
@@ -1127,7 +1124,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 	 * 更新list
 	 */
 	public void upList(List<Info> list){
-		this.list = list;
+		this.items = list;
 	}
 	/**
 	 * 重新发送
@@ -1159,13 +1156,13 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 			sendLive();
 			// With no images, the status is set to sending right after the request thread starts.
 			// The background reply may arrive and update the row first.
-			FanDBOperator.updateLiveById(db, sqlId + "", context.getString(R.string.live_ing));
+			FanDBOperator.updateLiveStatus(db, sqlId + "", context.getString(R.string.live_ing));
 			notifyDataSetChanged();
 		}else{//有图片，逐一发送
 			if (j < listString.size()) {
 				// The progress count starts at "(1/n)" and oneByone writes the same value again
 				// straight away.
-				FanDBOperator.updateLiveById(db, sqlId + "", context.getString(R.string.live_ing) + "..." + "(" + (1) + "/" +listString.size() + ")");
+				FanDBOperator.updateLiveStatus(db, sqlId + "", context.getString(R.string.live_ing) + "..." + "(" + (1) + "/" +listString.size() + ")");
 				notifyDataSetChanged();
 				oneByone();
 			}else{
@@ -1196,14 +1193,16 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {							
-					result = fanApi.addLive(uid,
-											sp.getString(PrefKeys.FID, ""), 
-							                lng, 
-							                lat, 
-							                address, 
-							                content, 
-							                short_name, 
-							                aids);
+					// GuideApi.addLive takes the report as an Info (as PlLiveAddService sends it).
+					Info live = new Info();
+					live.setUid(uid);
+					live.setFid(sp.getString(PrefKeys.FID, ""));
+					live.setLng(lng);
+					live.setLat(lat);
+					live.setAddress(address);
+					live.setContent(content);
+					live.setShort_anme(short_name);
+					result = fanApi.addLive(live, aids);
 					// An empty or null reply is reported as message 50 and not parsed. A thrown
 					// exception in addLive ends the thread with no message, and the row stays in
 					// the sending state.
@@ -1223,12 +1222,12 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 	 * storage, named by j. The status shows j+1 of n, for example "(2/3)" when j is 1.
 	 */
 	public void oneByone(){
-		FanDBOperator.updateLiveById(db, sqlId + "", context.getString(R.string.live_ing) + "..." + "(" + (j + 1) + "/" +listString.size() + ")");
+		FanDBOperator.updateLiveStatus(db, sqlId + "", context.getString(R.string.live_ing) + "..." + "(" + (j + 1) + "/" +listString.size() + ")");
 		notifyDataSetChanged();
 		deal_path = "";
 		originalBitmap = null;
-		originalBitmap = ImageUtil.getimage(listString.get(j));
-		deal_path = ImageUtil.writeBitmapToFile(originalBitmap, Environment.getExternalStorageDirectory()
+		originalBitmap = ImageUtil.decodeBitmapForDisplay(listString.get(j));
+		deal_path = ImageUtil.saveBitmapWithIndex(originalBitmap, Environment.getExternalStorageDirectory()
 				+ "/zhibo", j);
 		file = new File(deal_path);
 		sendPic(file);
@@ -1267,7 +1266,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 						// empty replies the upload counts as failed.
 						while (whileCode < 3) {
 							if (resultPic == null || "".equals(resultPic)) {
-								resultPic = UploadMoreUtil.uploadFile(file, param);
+								resultPic = FormUploader.upload(file, param);
 							}
 							whileCode++;
 						}
@@ -1325,10 +1324,10 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 		int visibleFirstPosi = listView.getFirstVisiblePosition();
 		int visibleLastPosi = listView.getLastVisiblePosition();
 		if (posi >= visibleFirstPosi && posi <= visibleLastPosi){
-			item.send_status.setText(((Info) FanDBOperator.queryLive(db, "tb_live", uid).get(posi)).getStatus());
+			item.send_status.setText(((Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(posi)).getStatus());
 			// Copies the tb_live row into list at the same index, treating posi as an index in
 			// both.
-			list.set(posi, (Info) FanDBOperator.queryLive(db, "tb_live", uid).get(posi));
+			items.set(posi, (Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(posi));
 		}
 	}
 	/**

@@ -339,7 +339,7 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 	 * - 检查草稿箱中headview(草稿)的数据
 	 */
 	private void checkListDrafts() {
-		listDrafts = FanDBOperator.queryDraftsWithTypeAndUid(db,
+		listDrafts = FanDBOperator.getDraftsByType(db,
 				"tb_drafts_headview", "thread", uid);
 	}
 	/**
@@ -944,7 +944,7 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 		swipeRefreshLayout_saila
 				.setOnLoadListener(new Saila.OnLoadListener() {
 					@Override
-					public void onLoad() {
+					public void onLoadMore() {
 						if (checkNetwork(context)) {
 							/* 加载更多的操作，其余和不加载一样 */
 							if (offset == 0)

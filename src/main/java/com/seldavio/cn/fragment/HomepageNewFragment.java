@@ -102,7 +102,7 @@ import com.mvc.activity.PartnerDetail;
 import com.mvc.activity.PartnerPlaceActivity;
 import com.seldavio.cn.activity.PlLiveScanDetailActivity;
 import com.mvc.activity.QaaQuestionActivity;
-import com.seldavio.cn.activity.ToolExchangeActivity;
+import com.mvc.activity.ExchangeRateActivity;
 import com.mvc.activity.ToolGoldHome;
 import com.mvc.activity.ToolInterpretHome2;
 import com.mvc.activity.ToolMetroActivity2;
@@ -136,7 +136,7 @@ import java.util.TimerTask;
  */
 public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		PlNewLiveListAdapter.LiveCallBack,
-		TypeView.BottomClick, MAddLiveAdapter.OnSuccess {
+		TypeView.ButtonClick, MAddLiveAdapter.OnSuccess {
 	/**
 	 * Public, static and mutable, so one value is shared by every instance of this fragment and
 	 * lasts as long as the class stays loaded. Resetting it in one instance affects all of them.
@@ -1921,17 +1921,17 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 				switch (type_Scroll.getType()) {
 				case 0:
 					pageNew = 1;
-					fileCache = mDetailCache.getFileOfDetailCache(colid_ + "new",
+					fileCache = mDetailCache.getCacheFile(colid_ + "new",
 							"_homepage_list_", "");
 					break;
 				case 1:
 					pageWeek = 1;
-					fileCache = mDetailCache.getFileOfDetailCache(colid_ + "week",
+					fileCache = mDetailCache.getCacheFile(colid_ + "week",
 							"_homepage_list_", "");
 					break;
 				case 2:
 					pageLately = 1;
-					fileCache = mDetailCache.getFileOfDetailCache(colid_ + "hot",
+					fileCache = mDetailCache.getCacheFile(colid_ + "hot",
 							"_homepage_list_", "");
 					break;
 				}
@@ -2128,7 +2128,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                             nfResult = mEncryptCache.desCbcEncrypt("20141230", nfResult);
                             // The cache file is named by colid_ plus sort, so each city and sort
                             // pair keeps its own list.
-                            mDetailCache.saveJsonToFileTxt(nfResult, colid_ + sort, "_homepage_list_", "");
+                            mDetailCache.saveFile(nfResult, colid_ + sort, "_homepage_list_", "");
                             // Records when the cache was last refreshed.
                             sp.edit().putLong("home_cache_time", System.currentTimeMillis()).commit();
                             LogUtils.print("已保存刷新数据----------");
@@ -2167,7 +2167,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
         new Thread() {
             @Override
             public void run() {
-                String resultF = mDetailCache.getContentFromFile(fileCache);
+                String resultF = mDetailCache.readFile(fileCache);
                 // Decoded with the same key used when the network result was saved.
                 resultF = mEncryptCache.desCbcDecrypt("20141230", resultF);
                 if (!"".equals(resultF) && resultF != null) {
@@ -2667,7 +2667,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                 if (callback != null) {
                     callback.setFragment(88121, null);
                 }
-                intent = new Intent(context, ToolExchangeActivity.class);
+                intent = new Intent(context, ExchangeRateActivity.class);
 
             } else if ("metro".equalsIgnoreCase(key_)) {// 地铁
                 if (callback != null) {
@@ -3175,7 +3175,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		}
 		// This replaces the list allocated above, and the query result may be null. Callers
 		// therefore check for both null and empty.
-		listDrafts = FanDBOperator.queryDraftsWithUid(db, "tb_drafts_headview", uid);
+		listDrafts = FanDBOperator.getDraftsByUid(db, "tb_drafts_headview", uid);
 		if(listDrafts != null){
 			LogUtils.print("checkListDrafts.size()"+listDrafts.size());
 		}else{
@@ -3205,7 +3205,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		swipeRefreshLayout_saila.setProgressBackgroundColorSchemeColor(mJuneUtil.getProgerssBackgoundColor());
 		swipeRefreshLayout_saila.setOnLoadListener(new Saila.OnLoadListener() {
 			@Override
-			public void onLoad() {
+			public void onLoadMore() {
 				addMoreData();
 			}
 		});
@@ -3627,7 +3627,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 						@Override
 						public void run() {
 
-							String result = fanApi.sendLiveZan(info.getId()
+							String result = fanApi.zanLive(info.getId()
 									+ "", uid);
 
 							forZanLimit("zan_finish", position);
@@ -3717,7 +3717,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 				@Override
 				public void run() {
 					String result = fanApi
-							.sendLiveCollect(info.getId() + "", uid, "live");
+							.collectLive(info.getId() + "", uid, "live");
 					handleSyn.sendEmptyMessage(1);
 					Info infoSuccess = juneParse.parseSimpleZan(result);
 					if ("1".equals(infoSuccess.getStatus())) {
@@ -3825,9 +3825,9 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		// must run before any cache read or write.
 		colid_ = sp.getString("city_colid", "");
 		// 定义文件名
-		fileNew = mDetailCache.getFileOfDetailCache(colid_, "homelive", "new");
-		fileWeek = mDetailCache.getFileOfDetailCache(colid_, "homelive", "week");
-		fileLately = mDetailCache.getFileOfDetailCache(colid_, "homelive",
+		fileNew = mDetailCache.getCacheFile(colid_, "homelive", "new");
+		fileWeek = mDetailCache.getCacheFile(colid_, "homelive", "week");
+		fileLately = mDetailCache.getCacheFile(colid_, "homelive",
 				"hot");
 		// 定义key
 		key_new = "homelive_" + colid_ + "new";
@@ -3844,14 +3844,14 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		top_btn = (LinearLayout) v.findViewById(R.id.new_pl_list_stop);
 		type_Top = (TypeView) v.findViewById(R.id.new_pl_list_btn);
 		type_Top.setData(listType);
-		type_Top.setOnBottomClickListener(this);
+		type_Top.setOnButtonClickListener(this);
 
 		// The same tab data is bound to two TypeViews, one in the list header and one pinned at
 		// the top. Both report clicks to this fragment.
 		header_btn = LayoutInflater.from(context).inflate(R.layout.homelive_header_btn, null);
 		type_Scroll = (TypeView) header_btn.findViewById(R.id.live_header_btn);
 		type_Scroll.setData(listType);
-		type_Scroll.setOnBottomClickListener(this);
+		type_Scroll.setOnButtonClickListener(this);
 
 	}
 
@@ -3965,7 +3965,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 				public void run() {
 					String name = fileNew.getName();
 					LogUtils.print("已得到缓存最新分类......:" + name);
-					String resulte = mDetailCache.getContentFromFile(fileNew);
+					String resulte = mDetailCache.readFile(fileNew);
 					// Cache content is stored encoded and must be decoded with the same key
 					// textCache used to write it.
 					resulte = mEncryptCache.desCbcDecrypt("20141230", resulte);
@@ -4066,7 +4066,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 					String name = fileWeek.getName();
 					LogUtils.print("已得到缓存一周分类......:" + name);
 					String str = mDetailCache
-							.getContentFromFile(fileWeek);
+							.readFile(fileWeek);
 					str = mEncryptCache.desCbcDecrypt("20141230", str);
 
 					infoListWeek = new FanParse(context).getLiveData(str,
@@ -4157,7 +4157,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 					String name = fileLately.getName();
 					LogUtils.print("已得到缓存近期分类......:" + name);
 					String str = mDetailCache
-							.getContentFromFile(fileLately);
+							.readFile(fileLately);
 					str = mEncryptCache.desCbcDecrypt("20141230", str);
 
 					infoListLately = new FanParse(context).getLiveData(str,
@@ -4237,7 +4237,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 						type_Scroll.setType(0);
 						type_Top.setType(0);
 						type_Scroll
-								.setOnBottomClickListener(this);
+								.setOnButtonClickListener(this);
 						type_Scroll.setClickable(true);
 
 					} else {
@@ -4317,7 +4317,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 					type_Scroll.setType(1);
 					type_Top.setType(1);
 					type_Scroll
-							.setOnBottomClickListener(HomepageNewFragment.this);
+							.setOnButtonClickListener(HomepageNewFragment.this);
 					type_Scroll.setClickable(true);
 
 					if (code == 1) {
@@ -4395,7 +4395,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 					type_Top.setType(2);
 
 					type_Scroll
-							.setOnBottomClickListener(HomepageNewFragment.this);
+							.setOnButtonClickListener(HomepageNewFragment.this);
 					type_Scroll.setClickable(true);
 					if (code == 1) {
 						lv_nf_.setSelection(lv_nf_.getHeaderViewsCount() - 1);
@@ -4433,7 +4433,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		type_Scroll.setData(listType);
 
 		type_Scroll.setType(select);
-		type_Scroll.setOnBottomClickListener(this);
+		type_Scroll.setOnButtonClickListener(this);
 		type_Scroll.setClickable(true);
 
 		// 顶部
@@ -4600,7 +4600,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 	
 	
 	@Override
-	public void onButtomClick(AdapterView<?> arg0, View view, int position, long id) {
+	public void onButtonClick(AdapterView<?> arg0, View view, int position, long id) {
 		condition=true;
 		switch (arg0.getId()) {
 		case R.id.live_header_btn:
@@ -4672,7 +4672,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 				String result=resulte;
 				result=mEncryptCache.desCbcEncrypt("20141230", result);
 				ArticleHtmlUtil.deleteRecursive(file);
-				mDetailCache.saveJsonToFileTxt(result, colid_,"homelive", sort);
+				mDetailCache.saveFile(result, colid_,"homelive", sort);
 				// The value is stored in seconds, not milliseconds.
 				sp.edit().putLong(key,System.currentTimeMillis() / 1000L).commit();// 当前时间
 			};
@@ -4748,10 +4748,10 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 			info.setUid(uid);
 			// The entry is written to the table before it is queried, so the query can return it.
 			// The first returned row is marked with code 1 before it is added to the list.
-			FanDBOperator.addLive(db, info,"tb_live");//加入到数据库，以便显示
+			FanDBOperator.insertLiveDraft(db, info,"tb_live");//加入到数据库，以便显示
 			if(uid != null || !"".equals(uid) ){
 				//加入到列表
-				ArrayList<Info> list =FanDBOperator.queryLive(db, "tb_live", uid);
+				ArrayList<Info> list =FanDBOperator.getLiveDrafts(db, "tb_live", uid);
 				if(list.size()>0){
 					Info infoS = list.get(0);
 					infoS.setCode(1);
@@ -4771,7 +4771,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		adapterAddLive.notifyDataSetChanged();
 		// An id of 0 means no local row exists to delete.
 		if(info.getId() != 0){
-			FanDBOperator.deleteInfo(db, info.getId()+"");// 删除本地
+			FanDBOperator.deleteLiveDraft(db, info.getId()+"");// 删除本地
 		}
 		handleSyn.sendEmptyMessage(1);
 		getNewData();
@@ -4807,7 +4807,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 				listAddLive.remove(info);
 				adapterAddLive.notifyDataSetChanged();
 				if(info.getId()!=0){
-					FanDBOperator.deleteInfo(db,info.getId()+"");// 删除本地
+					FanDBOperator.deleteLiveDraft(db,info.getId()+"");// 删除本地
 				}
 				if(twoDialog != null){
 					twoDialog.dismiss();

@@ -57,7 +57,7 @@ import com.seldavio.cn.activity.LoginAndRegisterActivity;
 import com.mvc.activity.PartnerDetail;
 import com.mvc.activity.PlLiveHotPlaceActivity;
 import com.mvc.activity.PlLiveHotTagActivity;
-import com.seldavio.cn.activity.PlLivePlaceActivity;
+import com.lorvinix.view.LiveListActivity;
 import com.mvc.activity.PlLivePublishActivity;
 import com.seldavio.cn.activity.PlLiveScanDetailActivity;
 import com.mvc.activity.PlLiveTagActivity;
@@ -109,7 +109,7 @@ import java.util.List;
  * 此刻list的fragment
  */
 public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
-		TypeView.BottomClick, MyViewPager.OnPagerPicClick,
+		TypeView.ButtonClick, MyViewPager.OnPagerPicClick,
 		PlNewLiveListAdapter.LiveCallBack, OnClickListener, OnItemClickListener,MAddLiveAdapter.OnSuccess {
 	public final static String BROADCAST_STARTSEND = "com.seldavio.cn.startsend";
 	public final static String BROADCAST_FAILED = "com.seldavio.cn.failed";
@@ -334,7 +334,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				if(callback!=null){callback.setFragment(88105, null);}
 				sp.edit().putInt(Config.HOMEPAGE_DIALPOG, 0).commit();
 				
-				getUid(db, sp);
+				getUid(sp);
 				if(uid!=null &&!"".equals(uid)){
 					final String activate_email = sp.getString(PrefKeys.EMAIL_STATUS_KEY, "");
 					if("1".equals(activate_email)) {
@@ -519,9 +519,9 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 
 	private void initStuff() {
 		city_colid = sp.getString("city_colid", "");
-		fileNew = mDetailCache.getFileOfDetailCache(city_colid, "live", "new");
-		fileWeek = mDetailCache.getFileOfDetailCache(city_colid, "live", "week");
-		fileLately = mDetailCache.getFileOfDetailCache(city_colid, "live",
+		fileNew = mDetailCache.getCacheFile(city_colid, "live", "new");
+		fileWeek = mDetailCache.getCacheFile(city_colid, "live", "week");
+		fileLately = mDetailCache.getCacheFile(city_colid, "live",
 				"hot");
 
 		key_new = "live_"+city_colid+"new";
@@ -552,7 +552,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 		new_pl_list = (ListView) v.findViewById(R.id.new_pl_list);
 		new_pl_list.setOnTouchListener(touchlistener);
 		type_Top.setData(listType);
-		type_Top.setOnBottomClickListener(this);
+		type_Top.setOnButtonClickListener(this);
 		tv_livetitle.setText(sp.getString("city_name", "") + "的此刻");
 		initListView();
 
@@ -566,7 +566,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 		}
 
 		if (uid != null || !"".equals(uid)) {
-			ArrayList<Info> list = FanDBOperator.queryLive(db,
+			ArrayList<Info> list = FanDBOperator.getLiveDrafts(db,
 					"tb_live", uid);
 
 			listAddLive = list;
@@ -614,7 +614,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 		sailaView.setOnLoadListener(new Saila.OnLoadListener() {
 
 			@Override
-			public void onLoad() {
+			public void onLoadMore() {
 				// 加载下一条数据
 				addMoreData();
 
@@ -736,7 +736,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 		type_Scroll = (TypeView) header_btn.findViewById(R.id.live_header_btn);
 		type_Scroll.setSelector(R.color.transparent);
 		type_Scroll.setData(listType);
-		type_Scroll.setOnBottomClickListener(this);
+		type_Scroll.setOnButtonClickListener(this);
 
 		new_pl_list.addHeaderView(header_btn);
 	}
@@ -813,7 +813,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				String resulte = "";
 
 				public void run() {
-					resulte = mDetailCache.getContentFromFile(fileNew);
+					resulte = mDetailCache.readFile(fileNew);
 					resulte = mEncryptCache.desCbcDecrypt("20141230", resulte);
 					infoTitlt = juneParse.parseLiveListTitle(resulte);
 					mHandler.sendEmptyMessage(100);
@@ -879,7 +879,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				String resulte = "";
 
 				public void run() {
-					resulte = mDetailCache.getContentFromFile(fileWeek);
+					resulte = mDetailCache.readFile(fileWeek);
 					resulte = mEncryptCache.desCbcDecrypt("20141230", resulte);
 					infoTitlt = juneParse.parseLiveListTitle(resulte);
 
@@ -946,7 +946,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				String resulte = "";
 
 				public void run() {
-					resulte = mDetailCache.getContentFromFile(fileLately);
+					resulte = mDetailCache.readFile(fileLately);
 					resulte = mEncryptCache.desCbcDecrypt("20141230", resulte);
 					infoTitlt = juneParse.parseLiveListTitle(resulte);
 
@@ -1060,7 +1060,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				type_Scroll.setData(listType);
 				type_Scroll.setType(0);
 				type_Top.setType(0);
-				type_Scroll.setOnBottomClickListener(this);
+				type_Scroll.setOnButtonClickListener(this);
 				type_Scroll.setClickable(true);
 				if (!firstTime) {
 					// Position 2 is the tab switcher header. Jumping there after a tab reload puts
@@ -1125,7 +1125,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				type_Scroll.setData(listType);
 				type_Scroll.setType(1);
 				type_Top.setType(1);
-				type_Scroll.setOnBottomClickListener(this);
+				type_Scroll.setOnButtonClickListener(this);
 				type_Scroll.setClickable(true);
 				// fresh_week is set by refresh, reload and city change. After such a reload the
 				// list stays where the refresh left it, while an ordinary tab switch jumps to the
@@ -1192,7 +1192,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				type_Scroll.setData(listType);
 				type_Top.setType(2);
 				type_Scroll.setType(2);
-				type_Scroll.setOnBottomClickListener(this);
+				type_Scroll.setOnButtonClickListener(this);
 				type_Scroll.setClickable(true);				
 				if (fresh_lately) {
 					fresh_lately=false;
@@ -1210,7 +1210,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 		type_Scroll.setData(listType);
 		type_Scroll.setType(select);
 		type_Top.setType(select);
-		type_Scroll.setOnBottomClickListener(this);
+		type_Scroll.setOnButtonClickListener(this);
 		type_Scroll.setClickable(true);
 	}
 
@@ -1381,7 +1381,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 	}
 
 	@Override
-	public void onButtomClick(AdapterView<?> arg0, View view, int position,
+	public void onButtonClick(AdapterView<?> arg0, View view, int position,
 			long id) {
 		// The pinned switcher (new_pl_list_btn, type_Top) and the switcher inside the list
 		// (type_Scroll) both report clicks here. In both cases the old tab's position is saved
@@ -1540,7 +1540,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				infoIntent.setTagId(info_id);
 				intentPic.putExtra("info", infoIntent);
 			} else if ("region".equals(mod2)) {// 地区
-				intentPic.setClass(context, PlLivePlaceActivity.class);
+				intentPic.setClass(context, LiveListActivity.class);
 				String id_, fid_ = "";
 				if ("".equals(info_id) || info_id == null) {
 					Toast.makeText(context, "没有id", Toast.LENGTH_SHORT).show();
@@ -1737,7 +1737,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 
 						@Override
 						public void run() {
-							String result = fanApi.sendLiveZan(
+							String result = fanApi.zanLive(
 									info.getId() + "", uid);
 							forZanLimit("zan_finish", position);
 							handleSyn.sendEmptyMessage(1);
@@ -1815,7 +1815,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					String result = fanApi.sendLiveCollect(
+					String result = fanApi.collectLive(
 							info.getId() + "", uid,
 							"live");
 					handleSyn.sendEmptyMessage(1);
@@ -1897,7 +1897,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				// The old file goes first, and the timestamp is written only after the new file is
 				// saved. The cache time therefore belongs to the file on disk.
 				ArticleHtmlUtil.deleteRecursive(file);
-				mDetailCache.saveJsonToFileTxt(str, city_colid, "live", sort);
+				mDetailCache.saveFile(str, city_colid, "live", sort);
 				sp.edit().putLong(key, System.currentTimeMillis() / 1000)
 						.commit();
 
@@ -1931,7 +1931,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 		switch (arg0.getId()) {
 		case R.id.new_pl_hotplace_grid:
 			Info infopl = (Info) arg0.getItemAtPosition(arg2);			
-			Intent intentPlace = new Intent(context, PlLivePlaceActivity.class);
+			Intent intentPlace = new Intent(context, LiveListActivity.class);
 			intentPlace.putExtra("info", infopl);
 			startActivity(intentPlace);
 			break;
@@ -2002,10 +2002,10 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				listAddLive = new ArrayList<Info>();
 			}
 			info.setUid(uid);
-			FanDBOperator.addLive(db, info, "tb_live");
+			FanDBOperator.insertLiveDraft(db, info, "tb_live");
 
 			if (uid != null || !"".equals(uid)) {
-				ArrayList<Info> list = FanDBOperator.queryLive(db,
+				ArrayList<Info> list = FanDBOperator.getLiveDrafts(db,
 						"tb_live", uid);
 				// The first stored row for this user is shown, marked as sending.
 				if(list.size()>0){
@@ -2044,7 +2044,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 		listAddLive.remove(info);		
 		adapterAddLive.notifyDataSetChanged();
 		if (info.getId() != 0) {			
-			FanDBOperator.deleteInfo(db, info.getId()+"");
+			FanDBOperator.deleteLiveDraft(db, info.getId()+"");
 		}
 		Log.i("Hello", uid+"1=KEY_TIMER = "+KEY_TIMER);
 		// Stores the publish time in seconds under KEY_TIMER + uid. After a finished upload the
@@ -2077,7 +2077,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				listAddLive.remove(info);
 				adapterAddLive.notifyDataSetChanged();
 				if (info.getId() != 0) {
-					FanDBOperator.deleteInfo(db, info.getId()+"");
+					FanDBOperator.deleteLiveDraft(db, info.getId()+"");
 				}
 				if(twoDialog != null) {
 					twoDialog.dismiss();
@@ -2101,7 +2101,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				if (info.getId() == 0) {
 					info.setUid(uid);
 					info.setCode(0);
-					FanDBOperator.addLive(db, info, "tb_live");
+					FanDBOperator.insertLiveDraft(db, info, "tb_live");
 				}
 			}
 			try {
@@ -2137,7 +2137,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				// Drafts are reloaded from tb_live only when the logged-in user changed while the
 				// fragment was hidden. Without a user the list is emptied.
 				if (uid != null&&!uid.equals(uidBefor)) {
-					ArrayList<Info> list = FanDBOperator.queryLive(db,
+					ArrayList<Info> list = FanDBOperator.getLiveDrafts(db,
 							"tb_live", uid);
 					listAddLive.clear();
 					listAddLive.addAll(list);
@@ -2175,7 +2175,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 
 		if (uid != null && !"".equals(uid) ) {
 			if (uid != null) {
-				ArrayList<Info> list = FanDBOperator.queryLive(db,
+				ArrayList<Info> list = FanDBOperator.getLiveDrafts(db,
 						"tb_live", uid);
 				listAddLive.clear();
 				listAddLive.addAll(list);
@@ -2197,7 +2197,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 			// The new tab then loads from cache if its file exists.
 			if(!city_colid.equals(area)){
 				city_colid=area;
-				fileNew = mDetailCache.getFileOfDetailCache(city_colid, "live", "new");
+				fileNew = mDetailCache.getCacheFile(city_colid, "live", "new");
 				pageNew=1;
 				pageLately=1;
 				pageWeek=1;
@@ -2596,7 +2596,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 					switch (type) {
 					case 1:
 						share.setCustomIncidentParams(getString(R.string.live_ponit_main_pl_item), info.getLive_hr_name(), context, getString(R.string.live_ponit_main_pl_item_id));
-						Intent intentPlace = new Intent(context, PlLivePlaceActivity.class);
+						Intent intentPlace = new Intent(context, LiveListActivity.class);
 						intentPlace.putExtra("info", info);
 						startActivity(intentPlace);
 						break;

@@ -48,7 +48,7 @@ import com.seldavio.cn.activity.LoginAndRegisterActivity;
 import com.mvc.activity.PartnerDetail;
 import com.mvc.activity.PlLiveHotPlaceActivity;
 import com.mvc.activity.PlLiveHotTagActivity;
-import com.seldavio.cn.activity.PlLivePlaceActivity;
+import com.lorvinix.view.LiveListActivity;
 import com.mvc.activity.PlLivePublishActivity;
 import com.seldavio.cn.activity.PlLiveScanDetailActivity;
 import com.mvc.activity.PlLiveTagActivity;
@@ -95,7 +95,7 @@ import java.util.List;
 
 @SuppressLint({"ClickableViewAccessibility", "ClickableViewAccessibility"}) 
 public class PlliveTTayIm extends FanOptimizeBaseFragment implements
-		View.OnClickListener,TypeView.BottomClick,MyViewPager.OnPagerPicClick,PlNewLiveScanAdapter.LiveCallBack,
+		View.OnClickListener,TypeView.ButtonClick,MyViewPager.OnPagerPicClick,PlNewLiveScanAdapter.LiveCallBack,
 		AdapterView.OnItemClickListener,MAddLiveAdapter.OnSuccess
 {
     
@@ -272,9 +272,9 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
        
         listPager = new ArrayList<View>();
         fid = sp.getString(PrefKeys.FID, "");
-        fileNew = mDetailCache.getFileOfDetailCache(fid, "live", "new");
-        fileWeek = mDetailCache.getFileOfDetailCache(fid, "live", "week");
-        fileLately = mDetailCache.getFileOfDetailCache(fid, "live", "hot");
+        fileNew = mDetailCache.getCacheFile(fid, "live", "new");
+        fileWeek = mDetailCache.getCacheFile(fid, "live", "week");
+        fileLately = mDetailCache.getCacheFile(fid, "live", "hot");
         
         key_new = "live_"+fid+"new";
         key_week = "live_"+fid+"week";
@@ -304,7 +304,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
         new_pl_list = (ListView) v.findViewById(R.id.new_pl_list);
         
         type_Top.setData(listType);
-        type_Top.setOnBottomClickListener(this);
+        type_Top.setOnButtonClickListener(this);
         
         segmentView_homepageNew.setText_(context.getString(R.string.new_home_all),
                 context.getString(R.string.new_home_live));
@@ -341,7 +341,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
 	        listAddLive = new ArrayList<Info>();
         }
         if(uid!=null||!"".equals(uid)){
-        	ArrayList<Info> list = FanDBOperator.queryLive(db,"tb_live",uid);
+        	ArrayList<Info> list = FanDBOperator.getLiveDrafts(db,"tb_live",uid);
         	listAddLive = list;
        	 	if(adapterAddLive!=null){
        	 		adapterAddLive.notifyDataSetChanged();
@@ -370,7 +370,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
         sailaView.setOnLoadListener(new Saila.OnLoadListener() {
             
             @Override
-            public void onLoad() {
+            public void onLoadMore() {
                 addMoreData();
             }
         });
@@ -476,7 +476,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
         type_Scroll  = (TypeView) header_btn.findViewById(R.id.live_header_btn);
         type_Scroll.setSelector(R.color.transparent);
         type_Scroll.setData(listType);
-        type_Scroll.setOnBottomClickListener(this);
+        type_Scroll.setOnButtonClickListener(this);
         new_pl_list.addHeaderView(header_btn);
     }
     
@@ -536,7 +536,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
         if(fileNew.exists()){
             new Thread(){
                 public void run() {
-	                    String str = mDetailCache.getContentFromFile(fileNew);
+	                    String str = mDetailCache.readFile(fileNew);
 	                    str = mEncryptCache.desCbcDecrypt("20141230", str);
 	                    infoTitlt = juneParse.parseLiveListTitle(str);
 	                    mHandler.sendEmptyMessage(100);
@@ -593,7 +593,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
         if(fileWeek.exists()){
             new Thread(){
                 public void run() {
-                        String str = mDetailCache.getContentFromFile(fileWeek);
+                        String str = mDetailCache.readFile(fileWeek);
                         str = mEncryptCache.desCbcDecrypt("20141230", str);
                         infoTitlt = juneParse.parseLiveListTitle(str);
                         mHandler.sendEmptyMessage(100);
@@ -650,7 +650,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
 
             new Thread(){
                 public void run() {
-                        String str = mDetailCache.getContentFromFile(fileLately);
+                        String str = mDetailCache.readFile(fileLately);
                         str = mEncryptCache.desCbcDecrypt("20141230", str);
                         infoTitlt = juneParse.parseLiveListTitle(str);
                         mHandler.sendEmptyMessage(100);
@@ -723,7 +723,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
             type_Scroll.setData(listType);
             type_Scroll.setType(0);
             type_Top.setType(0);
-            type_Scroll.setOnBottomClickListener(this);
+            type_Scroll.setOnButtonClickListener(this);
             type_Scroll.setClickable(true);
             // Position 2 is the first row after the add-live list and banner headers. It is
             // skipped on the very first load and after a pull refresh so the view stays at the
@@ -764,7 +764,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
             type_Scroll.setData(listType);
             type_Scroll.setType(1);
             type_Top.setType(1);
-            type_Scroll.setOnBottomClickListener(this);
+            type_Scroll.setOnButtonClickListener(this);
             type_Scroll.setClickable(true);
             // fresh_week is set by pull refresh, retry and area change. It keeps the list at the
             // top once, then reverts to jumping past the headers.
@@ -802,7 +802,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
             type_Scroll.setData(listType);
             type_Top.setType(2);
             type_Scroll.setType(2);
-            type_Scroll.setOnBottomClickListener(this);
+            type_Scroll.setOnButtonClickListener(this);
             type_Scroll.setClickable(true);
             if(fresh_lately){
             	fresh_lately = false;
@@ -824,7 +824,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
         type_Scroll.setData(listType);
         type_Scroll.setType(select);
         type_Top.setType(select);
-        type_Scroll.setOnBottomClickListener(this);
+        type_Scroll.setOnButtonClickListener(this);
         type_Scroll.setClickable(true);
     }
    
@@ -1016,7 +1016,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
     
 
     @Override
-    public void onButtomClick(AdapterView<?> parent, View view, int position,
+    public void onButtonClick(AdapterView<?> parent, View view, int position,
             long id) {
         // The pinned copy of the sort bar (new_pl_list_btn) only records the position and
         // switches. The other branch, the in-list bar, also scrolls past the headers and shows the
@@ -1202,7 +1202,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
                 infoIntent.setTagId(info_id);
                 intentPic.putExtra("info",infoIntent);
             }else if("region".equals(mod2)){
-                intentPic.setClass(context, PlLivePlaceActivity.class);
+                intentPic.setClass(context, LiveListActivity.class);
                 // Region and tag ids arrive as "<fid>_<id>". For example "3_45" gives fid "3" and
                 // id "45".
                 infoIntent.setLive_hr_id(info_id.substring(info_id.indexOf("_")+1, info_id.length()));
@@ -1358,7 +1358,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String result = fanApi.sendLiveZan(info.getId()+"", uid);
+                        String result = fanApi.zanLive(info.getId()+"", uid);
                         // Any reply, even a failure, flags the region list as needing fresh data
                         // on the next load.
                         handleSyn.sendEmptyMessage(1);
@@ -1432,7 +1432,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
             new Thread(new Runnable() {  
                 @Override
                 public void run() {
-                    String result = fanApi.sendLiveCollect(info.getId()+"", uid,"live");
+                    String result = fanApi.collectLive(info.getId()+"", uid,"live");
                     handleSyn.sendEmptyMessage(1);
                     Info req = juneParse.parseSimpleZan(result);
                     if("1".equals(req.getStatus())){
@@ -1567,7 +1567,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
                     switch (type) {
                         case 1:
                         	share.setCustomIncidentParams(getString(R.string.live_ponit_main_pl_item),info.getLive_hr_name(),context,getString(R.string.live_ponit_main_pl_item_id));
-                            Intent intentPlace = new Intent(context,PlLivePlaceActivity.class);
+                            Intent intentPlace = new Intent(context,LiveListActivity.class);
                             intentPlace.putExtra("info", info);
                             startActivity(intentPlace);
                             break;
@@ -1610,7 +1610,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
                 ArticleHtmlUtil.deleteRecursive(file);
                 // Only page 1 of each sort is cached, so a cache hit rebuilds just the first page.
                 // Paging then continues from the network.
-                mDetailCache.saveJsonToFileTxt(str,fid,"live",sort);
+                mDetailCache.saveFile(str,fid,"live",sort);
                 // The save time is stored in seconds, from System.currentTimeMillis()/1000.
                 // onCreateView and doWitch compare it against the current time in seconds to
                 // choose between the cache and the network.
@@ -1710,7 +1710,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
         switch(parent.getId()){
             case R.id.new_pl_hotplace_grid:
                     Info infopl = (Info) parent.getItemAtPosition(position);
-                    Intent intentPlace = new Intent(context,PlLivePlaceActivity.class);
+                    Intent intentPlace = new Intent(context,LiveListActivity.class);
                     intentPlace.putExtra("info",infopl);
                     startActivity(intentPlace);
                 break;
@@ -1781,9 +1781,9 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
 	    	// destroyed. When the database returns rows, its first row is shown with code 1, the
 	    	// code the send broadcasts look for.
 	    	info.setUid(uid);
-			FanDBOperator.addLive(db,info,"tb_live");
+			FanDBOperator.insertLiveDraft(db,info,"tb_live");
 			if(uid!=null||!"".equals(uid)){
-		        ArrayList<Info> list = FanDBOperator.queryLive(db,"tb_live",uid);
+		        ArrayList<Info> list = FanDBOperator.getLiveDrafts(db,"tb_live",uid);
 		        if(list.size()>0){
 		        	Info infoS = list.get(0);
 		        	infoS.setCode(1);
@@ -1823,7 +1823,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
 		listAddLive.remove(info);
 		adapterAddLive.notifyDataSetChanged();
 		if(info.getId()!=0){
-			FanDBOperator.deleteInfo(db, info.getId()+"");
+			FanDBOperator.deleteLiveDraft(db, info.getId()+"");
 		}
 		Log.i("Hello", uid+"1=KEY_TIMER = "+KEY_TIMER);
 		sp.edit().putLong(key, System.currentTimeMillis()/1000).commit();
@@ -1854,7 +1854,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
             	listAddLive.remove(info);
             	adapterAddLive.notifyDataSetChanged();
                 if(info.getId()!=0)
-                	FanDBOperator.deleteInfo(db, info.getId()+"");
+                	FanDBOperator.deleteLiveDraft(db, info.getId()+"");
                 if (twoDialog != null) {
                     twoDialog.dismiss();
                 }
@@ -1880,7 +1880,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
 				if(info.getId()==0){
 					info.setUid(uid);
 					info.setCode(0);
-					FanDBOperator.addLive(db, info, "tb_live");
+					FanDBOperator.insertLiveDraft(db, info, "tb_live");
 				}
 			}
 	        try {
@@ -1916,7 +1916,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
 	        		// The pending list is reloaded from the database only when the logged-in user
 	        		// changed while hidden. Logging out clears it.
 	        		if(uid!=null&&!uid.equals(uidBefor)){
-			        	ArrayList<Info> list = FanDBOperator.queryLive(db,"tb_live",uid);
+			        	ArrayList<Info> list = FanDBOperator.getLiveDrafts(db,"tb_live",uid);
 			        	listAddLive.clear();
 			        	listAddLive.addAll(list);
 	        		}else if(uid!=null){

@@ -85,8 +85,8 @@ import android.widget.Toast;
 import com.mvc.activity.CoordActivity;
 import com.seldavio.cn.activity.LoginAndRegisterActivity;
 import com.mvc.activity.PartnerPlaceActivity;
-import com.seldavio.cn.activity.PlLivePlaceActivity;
-import com.seldavio.cn.activity.ToolExchangeActivity;
+import com.lorvinix.view.LiveListActivity;
+import com.mvc.activity.ExchangeRateActivity;
 import com.mvc.activity.ToolGoldHome;
 import com.mvc.activity.ToolInterpretHome2;
 import com.mvc.activity.ToolMetroActivity2;
@@ -118,7 +118,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Region home page fragment. It implements PlNewLiveListAdapter.LiveCallBack and
- * TypeView.BottomClick, so an instance of it can be passed wherever either callback type is
+ * TypeView.ButtonClick, so an instance of it can be passed wherever either callback type is
  * expected.
  *
  * Fragment for one region's home page: a ListView whose header views (history, banner, nav
@@ -128,7 +128,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * 地区主页
  */
 public class RegionHomeFragment extends FanOptimizeBaseFragment implements
-		PlNewLiveListAdapter.LiveCallBack, TypeView.BottomClick {
+		PlNewLiveListAdapter.LiveCallBack, TypeView.ButtonClick {
 	/**
 	 * A compile-time constant. Changing it changes every use at once, with no other declaration to
 	 * keep in step.
@@ -1570,17 +1570,17 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 				switch (type_Scroll.getType()) {
 				case 0:
 					pageNew = 1;
-					fileCache = mDetailCache.getFileOfDetailCache(regionId + "new", "_region_fragment_", "");
+					fileCache = mDetailCache.getCacheFile(regionId + "new", "_region_fragment_", "");
 					break;
 
 				case 1:
 					pageWeek = 1;
-					fileCache = mDetailCache.getFileOfDetailCache(regionId + "week", "_region_fragment_", "");
+					fileCache = mDetailCache.getCacheFile(regionId + "week", "_region_fragment_", "");
 					break;
 
 				case 2:
 					pageLately = 1;
-					fileCache = mDetailCache.getFileOfDetailCache(regionId + "hot", "_region_fragment_", "");
+					fileCache = mDetailCache.getCacheFile(regionId + "hot", "_region_fragment_", "");
 					break;
 
 				default:
@@ -1738,7 +1738,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 									// example "12new". That is the same name checkData looks up
 									// with regionId + "new".
 									nfResult = mEncryptCache.desCbcEncrypt("20141230", nfResult);
-									mDetailCache.saveJsonToFileTxt(nfResult, colid_ + sort, "_region_fragment_", "");
+									mDetailCache.saveFile(nfResult, colid_ + sort, "_region_fragment_", "");
 									// The timestamp is written only on this path. The "-2" branch
 									// saves the file without refreshing the time, so that cache
 									// may count as stale sooner.
@@ -1767,7 +1767,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 										break;
 									}
 									nfResult = mEncryptCache.desCbcEncrypt("20141230", nfResult);
-									mDetailCache.saveJsonToFileTxt(nfResult, colid_ + sort, "_region_fragment_", "");
+									mDetailCache.saveFile(nfResult, colid_ + sort, "_region_fragment_", "");
 								} else {
 									handler.sendEmptyMessage(1);
 								}
@@ -1791,7 +1791,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
             public void run() {
                 // Runs on a worker thread so reading and decoding the cache file stays off the UI
                 // thread. Results reach the UI only through handler messages.
-                String resultF = mDetailCache.getContentFromFile(fileCache);
+                String resultF = mDetailCache.readFile(fileCache);
                 resultF = mEncryptCache.desCbcDecrypt("20141230", resultF);
                 // An empty or null decode result leaves infoNew untouched and sends no message, so
                 // the screen keeps whatever it already shows.
@@ -2109,7 +2109,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
             // Keys are compared ignoring case. The type field is checked only after all the keys
             // fail to match.
             if ("rate".equalsIgnoreCase(key_)) {// 兑换
-                intent = new Intent(context, ToolExchangeActivity.class);
+                intent = new Intent(context, ExchangeRateActivity.class);
             } else if ("metro".equalsIgnoreCase(key_)) {// 地铁
                 intent = new Intent(context, ToolMetroActivity2.class);
             } else if ("gold".equalsIgnoreCase(key_)) {//黄金
@@ -2194,7 +2194,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
                 } else {
                     iInfo.setLive_hr_name(cityName);
                 }
-                Intent intentlive = new Intent(context, PlLivePlaceActivity.class);
+                Intent intentlive = new Intent(context, LiveListActivity.class);
                 intentlive.putExtra("info", iInfo);
                 context.startActivity(intentlive);
                 return;
@@ -2425,7 +2425,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 	}
 	
 	private void checkListDrafts(){
-		listDrafts = FanDBOperator.queryDraftsWithUid(db, "tb_drafts_headview", uid);
+		listDrafts = FanDBOperator.getDraftsByUid(db, "tb_drafts_headview", uid);
 	}
     private void initSwipeRefresh(View v) {
         final JuneUtil mJuneUtil = new JuneUtil(context);
@@ -2436,7 +2436,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
         swipeRefreshLayout_saila.setOnLoadListener(new Saila.OnLoadListener() {
 
             @Override
-            public void onLoad() {
+            public void onLoadMore() {
                 addMoreData();
             }
         });
@@ -2701,7 +2701,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 				public void run() {
 					// This network call runs off the main thread; the result is returned to the UI
 					// through the handlers, and the list is refreshed there.
-					String result = fanApi.sendLiveCollect(info.getId()+"", uid, "live");
+					String result = fanApi.collectLive(info.getId()+"", uid, "live");
 					handleSyn.sendEmptyMessage(1);
 					Info req = juneParse.parseSimpleZan(result);
 					if("1".equals(req.getStatus())){
@@ -2847,7 +2847,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							String result = fanApi.sendLiveZan(info.getId() + "", uid);
+							String result = fanApi.zanLive(info.getId() + "", uid);
 							forZanLimit("zan_finish",position);
 							handleSyn.sendEmptyMessage(1);
 							Info req = juneParse.parseLiveListZan(result);
@@ -2959,9 +2959,9 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 		// list caches. For example, fid "12" gives the key "livelist_12new". The "lately" list is
 		// stored under "hot", the sort name the server uses for it.
 		fid = sp.getString("regionId", "");
-		fileNew = mDetailCache.getFileOfDetailCache(fid, "livelist", "new");
-		fileWeek = mDetailCache.getFileOfDetailCache(fid, "livelist", "week");
-		fileLately = mDetailCache.getFileOfDetailCache(fid, "livelist", "hot");
+		fileNew = mDetailCache.getCacheFile(fid, "livelist", "new");
+		fileWeek = mDetailCache.getCacheFile(fid, "livelist", "week");
+		fileLately = mDetailCache.getCacheFile(fid, "livelist", "hot");
 
 		key_new = "livelist_" + fid + "new";
 		key_week = "livelist_" + fid + "week";
@@ -2992,14 +2992,14 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 		top_btn = (LinearLayout) v.findViewById(R.id.new_pl_list_stop);
 		type_Top = (TypeView) v.findViewById(R.id.new_pl_list_btn);
 		type_Top.setData(listType);
-		type_Top.setOnBottomClickListener(this);
+		type_Top.setOnButtonClickListener(this);
 		
 		// The header copy and the pinned top copy of the type bar share the same list and
 		// listener. clickZan and forZanLimit read the selected type from the header copy.
 		header_btn = LayoutInflater.from(context).inflate(R.layout.homelive_header_btn, null);
 		type_Scroll = (TypeView)header_btn.findViewById(R.id.live_header_btn);
 		type_Scroll.setData(listType);
-		type_Scroll.setOnBottomClickListener(this);
+		type_Scroll.setOnButtonClickListener(this);
 	}
 
 	// -----------------网络分类评论----new--------------------------------
@@ -3095,7 +3095,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 					// 打印缓存文件名
 					LogUtils.print("已得到缓存最新分类......:" + name);
 					// 获取缓存结果数据
-					String s = mDetailCache.getContentFromFile(fileNew);
+					String s = mDetailCache.readFile(fileNew);
 					// 解码
 					s = mEncryptCache.desCbcDecrypt("20141230", s);
 					// 获取缓存Info（存入全局变量）
@@ -3177,7 +3177,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 					// 打印缓存文件名
 					LogUtils.print("已得到缓存一周分类......:" + name);
 					// 获取缓存结果数据
-					String s = mDetailCache.getContentFromFile(fileWeek);
+					String s = mDetailCache.readFile(fileWeek);
 					// 解码
 					s = mEncryptCache.desCbcDecrypt("20141230", s);
 					// 获取缓存Info（存入全局变量）
@@ -3265,7 +3265,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 
 					LogUtils.print("已得到缓存近期分类......:" + fileName);
 
-					String str = mDetailCache.getContentFromFile(fileLately);
+					String str = mDetailCache.readFile(fileLately);
 
 					// The same key string must be passed to encode in textCache, or the cached
 					// text will not decode back.
@@ -3365,7 +3365,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 						type_Scroll.setData(listType);
 						type_Scroll.setType(0);
 						type_Top.setType(0);
-						type_Scroll.setOnBottomClickListener(this);
+						type_Scroll.setOnButtonClickListener(this);
 						type_Scroll.setClickable(true);
 
 					} else {
@@ -3467,7 +3467,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 					type_Scroll.setData(listType);
 					type_Scroll.setType(1);
 					type_Top.setType(1);
-					type_Scroll.setOnBottomClickListener(this);
+					type_Scroll.setOnButtonClickListener(this);
 					type_Scroll.setClickable(true);
 
 					if (code == 1) {
@@ -3563,7 +3563,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 					type_Scroll.setData(listType);
 					type_Scroll.setType(2);
 					type_Top.setType(2);
-					type_Scroll.setOnBottomClickListener(this);
+					type_Scroll.setOnButtonClickListener(this);
 					type_Scroll.setClickable(true);
 
 					if (code == 1) {
@@ -3612,7 +3612,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 		type_Scroll.setData(listType);
 		type_Scroll.setType(select);
 		type_Top.setType(select);
-		type_Scroll.setOnBottomClickListener(this);
+		type_Scroll.setOnButtonClickListener(this);
 		type_Scroll.setClickable(true);
 	}
 
@@ -3865,7 +3865,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 	}
 
 	@Override
-	public void onButtomClick(AdapterView<?> adapterView, View view,
+	public void onButtonClick(AdapterView<?> adapterView, View view,
 			int position, long id) {
 
 		// Re-enables load-more, which addMoreData turns off while a page request is running.
@@ -3915,7 +3915,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 				// The previous cache file is removed before the new content is written.
 				ArticleHtmlUtil.deleteRecursive(file);
 
-				mDetailCache.saveJsonToFileTxt(str, fid, "livelist", sort);
+				mDetailCache.saveFile(str, fid, "livelist", sort);
 
 				// The timestamp is written only after the file is saved, so a recent time points
 				// to a file that has been written.

@@ -85,8 +85,8 @@ import android.widget.Toast;
 import com.mvc.activity.CoordActivity;
 import com.seldavio.cn.activity.LoginAndRegisterActivity;
 import com.mvc.activity.PartnerPlaceActivity;
-import com.seldavio.cn.activity.PlLivePlaceActivity;
-import com.seldavio.cn.activity.ToolExchangeActivity;
+import com.lorvinix.view.LiveListActivity;
+import com.mvc.activity.ExchangeRateActivity;
 import com.mvc.activity.ToolGoldHome;
 import com.mvc.activity.ToolInterpretHome2;
 import com.mvc.activity.ToolMetroActivity2;
@@ -125,7 +125,7 @@ import com.seldavio.cn.adapter.LiveNoLiveAdapter;
  * the background.
  */
 @SuppressLint({"ValidFragment", "NewApi"})
-public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements TypeView.BottomClick, PlNewLiveListAdapter.LiveCallBack {
+public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements TypeView.ButtonClick, PlNewLiveListAdapter.LiveCallBack {
     static final int HEADERCOUNT = 2;
     static final String SORT_HOT = "hot";
     static final String SORT_NEW = "new";
@@ -1573,15 +1573,15 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 					// tab keeps its own file. For example, region "12" on tab 0 reads "12new".
 					// These suffixes must match the colid_ + sort names written in getDataFromNet,
 					// or a saved cache is never found.
-					fileCache = mDetailCache.getFileOfDetailCache(regionId + "new", "_region2_fragment_", "");
+					fileCache = mDetailCache.getCacheFile(regionId + "new", "_region2_fragment_", "");
 					break;
 				case 1:
 					pageWeek = 1;
-					fileCache = mDetailCache.getFileOfDetailCache(regionId + "week", "_region2_fragment_", "");
+					fileCache = mDetailCache.getCacheFile(regionId + "week", "_region2_fragment_", "");
 					break;
 				case 2:
 					pageLately = 1;
-					fileCache = mDetailCache.getFileOfDetailCache(regionId + "hot", "_region2_fragment_", "");
+					fileCache = mDetailCache.getCacheFile(regionId + "hot", "_region2_fragment_", "");
 					break;
 				default:
 					break;
@@ -1722,7 +1722,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 									// Only the encoded text is stored. The matching read must
 									// decode it with the same key.
 									nfResult = mEncryptCache.desCbcEncrypt("20141230", nfResult);
-									mDetailCache.saveJsonToFileTxt(nfResult, colid_ + sort, "_region2_fragment_", "");
+									mDetailCache.saveFile(nfResult, colid_ + sort, "_region2_fragment_", "");
 									// One timestamp is shared by every region and sort, so saving
 									// any of them refreshes the age check for all cache files.
 									sp.edit().putLong("region2_cache_time", System.currentTimeMillis()).commit();
@@ -1751,7 +1751,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 										break;
 									}
 									nfResult = mEncryptCache.desCbcEncrypt("20141230", nfResult);
-									mDetailCache.saveJsonToFileTxt(nfResult, colid_ + sort, "_region2_fragment_", "");
+									mDetailCache.saveFile(nfResult, colid_ + sort, "_region2_fragment_", "");
 								} else {
 									handler.sendEmptyMessage(1);
 
@@ -1772,7 +1772,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 			public void run() {
 				// Runs on a background thread; results reach the UI only through handler messages
 				// 1 and 2.
-				String resultF = mDetailCache.getContentFromFile(fileCache);
+				String resultF = mDetailCache.readFile(fileCache);
 				resultF = mEncryptCache.desCbcDecrypt("20141230", resultF);
 				// An empty or null decode result leaves infoNew unchanged and sends no message.
 				if (!("".equals(resultF)) && resultF != null) {
@@ -2150,7 +2150,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 		Intent intent = null;
 
 		if ("rate".equalsIgnoreCase(key_)) {
-			intent = new Intent(context, ToolExchangeActivity.class);
+			intent = new Intent(context, ExchangeRateActivity.class);
 		} else if ("metro".equalsIgnoreCase(key_)) {
 			intent = new Intent(context, ToolMetroActivity2.class);
 		} else if ("gold".equalsIgnoreCase(key_)) {
@@ -2251,7 +2251,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 			}else {
 				info1.setLive_hr_name(cityName);
 			}
-			Intent intentlive = new Intent(context, PlLivePlaceActivity.class);
+			Intent intentlive = new Intent(context, LiveListActivity.class);
 			intentlive.putExtra("info", info1);
 
 			context.startActivity(intentlive);
@@ -2497,7 +2497,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 	}
 
 	private void checkListDrafts(){
-		listDrafts=FanDBOperator.queryDraftsWithUid(db, "tb_drafts_headview", uid);
+		listDrafts=FanDBOperator.getDraftsByUid(db, "tb_drafts_headview", uid);
 	}
 	
 	private void initSwipeRefresh(View view){
@@ -2513,7 +2513,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 		swipeRefreshLayout_saila.setOnLoadListener(new Saila.OnLoadListener() {
 
 			@Override
-			public void onLoad() {
+			public void onLoadMore() {
 				addMoreData();
 			}
 		});
@@ -2830,7 +2830,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 			new Thread(new Runnable() {					
 				@Override
 				public void run() {
-					String result=fanApi.sendLiveCollect(info.getId()+"",uid,"live");
+					String result=fanApi.collectLive(info.getId()+"",uid,"live");
 					handleSyn.sendEmptyMessage(1);
 					// If the server confirms, the local state is set to match the returned zan.
 					// Otherwise the optimistic flip is undone and message 3 is sent.
@@ -2935,7 +2935,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 		top_btn = (LinearLayout) v.findViewById(R.id.new_pl_list_stop);
 		type_Top = (TypeView) v.findViewById(R.id.new_pl_list_btn);
 		type_Top.setData(listType);
-		type_Top.setOnBottomClickListener(this);
+		type_Top.setOnButtonClickListener(this);
 
 		// The header view is inflated without a parent. The list that receives it provides its
 		// layout parameters.
@@ -2943,7 +2943,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 				R.layout.homelive_header_btn, null);
 		type_Scroll = (TypeView) header_btn.findViewById(R.id.live_header_btn);
 		type_Scroll.setData(listType);
-		type_Scroll.setOnBottomClickListener(this);
+		type_Scroll.setOnButtonClickListener(this);
 	}
 
 	@Override
@@ -3025,7 +3025,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							String result = fanApi.sendLiveZan(info.getId()
+							String result = fanApi.zanLive(info.getId()
 									+ "", uid);
 							// 赞限制
 							forZanLimit("zan_finish", position);
@@ -3250,7 +3250,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 					String temp = fileNew.getName();
 					LogUtils.print("已得到缓存最新分类......:" + temp);
 					String tempResult = mDetailCache
-							.getContentFromFile(fileNew);
+							.readFile(fileNew);
 					// The file content is stored encoded and must be decoded before parsing, using
 					// the same key that textCache writes with.
 					tempResult = mEncryptCache.desCbcDecrypt("20141230", tempResult);
@@ -3337,7 +3337,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 					String temp = fileWeek.getName();
 					LogUtils.print("已得到缓存一周分类......:" + temp);
 					String tempResult = mDetailCache
-							.getContentFromFile(fileWeek);
+							.readFile(fileWeek);
 					tempResult = mEncryptCache.desCbcDecrypt("20141230", tempResult);
 					infoListWeek = new FanParse(context).getLiveData(tempResult,
 							new ArticleHtmlUtil(context), mFanEmojiUtil);
@@ -3417,9 +3417,9 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 	private void initStuff() {
 		listPager = new ArrayList<View>();
 		fid = sp.getString("regionId2", "");
-		fileNew = mDetailCache.getFileOfDetailCache(fid, "livelist", "new");// 新文件
-		fileWeek = mDetailCache.getFileOfDetailCache(fid, "livelist", "week");// 周文件
-		fileLately = mDetailCache.getFileOfDetailCache(fid, "livelist", "hot");// 近期文件
+		fileNew = mDetailCache.getCacheFile(fid, "livelist", "new");// 新文件
+		fileWeek = mDetailCache.getCacheFile(fid, "livelist", "week");// 周文件
+		fileLately = mDetailCache.getCacheFile(fid, "livelist", "hot");// 近期文件
 		// For example, fid "12" gives the keys "livelist_12new", "livelist_12week" and
 		// "livelist_12hot".
 		key_new = "livelist_" + fid + "new";
@@ -3455,7 +3455,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 				public void run() {
 					String name = fileLately.getName();
 					LogUtils.print("已得到缓存近期分类......:" + name);
-					String str = mDetailCache.getContentFromFile(fileLately);
+					String str = mDetailCache.readFile(fileLately);
 					// 对数据进行解密
 					str = mEncryptCache.desCbcDecrypt("20141230", str);
 					infoListLately = new FanParse(context).getLiveData(str, new ArticleHtmlUtil(context),
@@ -3518,7 +3518,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 				type_Scroll.setData(listType);
 				type_Scroll.setType(0);
 				type_Top.setType(0);
-				type_Scroll.setOnBottomClickListener(this);
+				type_Scroll.setOnButtonClickListener(this);
 				type_Scroll.setClickable(true);
 			} else {
 				firstTime = false;
@@ -3582,7 +3582,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 			type_Scroll.setData(listType);
 			type_Scroll.setType(1);
 			type_Top.setType(1);
-			type_Scroll.setOnBottomClickListener(this);
+			type_Scroll.setOnButtonClickListener(this);
 			type_Scroll.setClickable(true);
 			if (code == 1) {
 				lv_nf_.setSelection(lv_nf_.getHeaderViewsCount() - 1);
@@ -3638,7 +3638,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 			type_Scroll.setData(listType);
 			type_Scroll.setType(2);
 			type_Top.setType(2);
-			type_Scroll.setOnBottomClickListener(this);
+			type_Scroll.setOnButtonClickListener(this);
 			type_Scroll.setClickable(true);
 			if (code == 1) {
 				lv_nf_.setSelection(lv_nf_.getHeaderViewsCount() - 1);
@@ -3667,7 +3667,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 		type_Scroll.setData(listType);
 		type_Scroll.setType(select);
 		type_Top.setType(select);
-		type_Scroll.setOnBottomClickListener(this);
+		type_Scroll.setOnButtonClickListener(this);
 		type_Scroll.setClickable(true);
 	}
 
@@ -3835,7 +3835,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 	}
 
 	@Override
-	public void onButtomClick(AdapterView<?> adapterView, View view, int position, long id) {
+	public void onButtonClick(AdapterView<?> adapterView, View view, int position, long id) {
 		condition = true;
 		if (R.id.live_header_btn == adapterView.getId()) {
 			getFirstAble(type_Top.getType());
@@ -3944,7 +3944,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 				// 对数据进行加密
 				str = mEncryptCache.desCbcEncrypt("20141230", str);
 				ArticleHtmlUtil.deleteRecursive(file);
-				mDetailCache.saveJsonToFileTxt(str, fid, "livelist", sort);
+				mDetailCache.saveFile(str, fid, "livelist", sort);
 				sp.edit().putLong(key, System.currentTimeMillis() / 1000).commit();
 			}
 		}.start();

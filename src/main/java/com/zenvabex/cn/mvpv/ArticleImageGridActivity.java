@@ -37,7 +37,7 @@ import com.seldavio.cn.util.PlLiveAlbumHelper;
 import com.mvc.util.UploadState;
 import com.seldavio.cn.util.PlLiveImageBucket;
 import com.seldavio.cn.util.PlLiveImageItem;
-import com.seldavio.cn.util.UploadMoreUtil;
+import com.mvc.util.FormUploader;
 import com.mvc.util.ImageUtil;
 
 import java.io.File;
@@ -193,7 +193,7 @@ public class ArticleImageGridActivity extends BaseActivity {
 		// The article bitmap is scaled against the stored screen width minus PIC_DELTA_WID; a
 		// missing "phone_wid" preference gives 0 here, so the target width goes negative.
 		originalBitmap = ImageUtil.getImageArticle(list.get(j), phoneWid - ArticleConfig.PIC_DELTA_WID);
-		originalBitmapUpload = ImageUtil.getimage(list.get(j));		
+		originalBitmapUpload = ImageUtil.decodeBitmapForDisplay(list.get(j));		
 		pressPicWid = originalBitmap.getWidth();
 		pressPicHei = originalBitmap.getHeight();
 		Log.i("result2", " 33wid wid wid=" + originalBitmap.getWidth());
@@ -329,7 +329,7 @@ public class ArticleImageGridActivity extends BaseActivity {
 		// after oneByone has run over the list.
 		if (resultCode == -1 && requestCode == TAKE_PICTURE) {
 
-			Bitmap templeBitmap = ImageUtil.getimage(Environment
+			Bitmap templeBitmap = ImageUtil.decodeBitmapForDisplay(Environment
 					.getExternalStorageDirectory() + "/image.jpg");
 			String deal_path = com.mvc.util.ImageUtil.writeBitmapToFile(
 					templeBitmap, Environment.getExternalStorageDirectory()
@@ -375,7 +375,7 @@ public class ArticleImageGridActivity extends BaseActivity {
 					param.put("uid", userId);
 					try {
 						Log.i("resultpic", "上传顺序---" + file.getAbsolutePath());
-						String resultPic = UploadMoreUtil.uploadFile(file, param);
+						String resultPic = FormUploader.upload(file, param);
 						if (resultPic != null) {
 							Log.i("resultpic", "aid--" + resultPic);
 							info = new Info();
