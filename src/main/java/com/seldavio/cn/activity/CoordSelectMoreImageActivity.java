@@ -293,8 +293,8 @@ public class CoordSelectMoreImageActivity extends BaseActivity implements OnClic
 		// The camera result is handled without checking resultCode. The code relies on ImageUtil
 		// returning no path when image.jpg is missing.
 		if (requestCode == PHOTO_ADD) {
-			Bitmap templeBitmap = ImageUtil.getimage(Environment.getExternalStorageDirectory() + "/image.jpg");
-			String deal_path = ImageUtil.writeBitmapToFile(templeBitmap, Environment.getExternalStorageDirectory() + "/.zhibo", 0);
+			Bitmap templeBitmap = ImageUtil.decodeBitmapForDisplay(Environment.getExternalStorageDirectory() + "/image.jpg");
+			String deal_path = ImageUtil.saveBitmapWithIndex(templeBitmap, Environment.getExternalStorageDirectory() + "/.zhibo", 0);
 			if (deal_path != null && !"".equals(deal_path)) {
 				File file = new File(deal_path);
 				sendPic(file);

@@ -255,10 +255,10 @@ public class CoordUpImageActivity extends BaseActivity implements View.OnClickLi
 	public void oneByone() {
 		deal_path = "";
 		originalBitmap = null;
-		originalBitmap = ImageUtil.getimage(listImage.get(j));
+		originalBitmap = ImageUtil.decodeBitmapForDisplay(listImage.get(j));
 		// Each image is recompressed into a file named by its index under the ".zhibo" folder
 		// before it is sent.
-		deal_path = ImageUtil.writeBitmapToFile(originalBitmap,	Environment.getExternalStorageDirectory()+"/.zhibo", j);
+		deal_path = ImageUtil.saveBitmapWithIndex(originalBitmap,	Environment.getExternalStorageDirectory()+"/.zhibo", j);
 		file = new File(deal_path);
 		sendPic(file);
 	}

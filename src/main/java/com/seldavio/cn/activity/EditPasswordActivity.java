@@ -138,7 +138,7 @@ public class EditPasswordActivity extends BaseActivity {
 			case R.id.linearLayout_cpa_all:
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					View v1 = getCurrentFocus();
-					if (isShouldHideInput(v1, event)) {
+					if (isTouchOutsideEditText(v1, event)) {
 						InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 						if (imm != null) {
 							imm.hideSoftInputFromWindow(v1.getWindowToken(), 0);
@@ -267,6 +267,6 @@ public class EditPasswordActivity extends BaseActivity {
 	
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		return super.dispatchTouchEvent2(ev);
+		return super.handleTouchEvent(ev);
 	}
 }

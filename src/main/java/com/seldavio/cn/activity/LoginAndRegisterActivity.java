@@ -1,5 +1,7 @@
 package com.seldavio.cn.activity;
 
+import com.lorvinix.util.ToastUtil;
+
 import com.mvc.activity.BaseFragmentActivity;
 
 import android.annotation.SuppressLint;
@@ -133,7 +135,7 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 					if (dialogLoginRestart != null) {
 						dialogLoginRestart.dismiss();
 					}
-					toastMes(getString(R.string.unbound_fail));
+					ToastUtil.getInstance().showShortToastBottom(getString(R.string.unbound_fail));
 					tv_login_ssm.requestFocus();
 				}
 
@@ -180,7 +182,7 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 					if (dialogLoginRestart != null) {
 						dialogLoginRestart.dismiss();
 					}
-					toastMes(getString(R.string.unbound_fail));
+					ToastUtil.getInstance().showShortToastBottom(getString(R.string.unbound_fail));
 				}
 
 			} else if (msg.what == Config.LOGIN_WEIXIN) {
@@ -222,7 +224,7 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 					if (dialogLoginRestart != null) {
 						dialogLoginRestart.dismiss();
 					}
-					toastMes(getString(R.string.unbound_fail));
+					ToastUtil.getInstance().showShortToastBottom(getString(R.string.unbound_fail));
 				}
 
 			}
@@ -389,7 +391,7 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 					checkBindOrNot(LoginAndRegisterActivity.this, info,
 							fanApi, fanParse, versionName, registerationId);
 				} else {
-					toastMes(" 获取新浪微博数据失败 ");
+					ToastUtil.getInstance().showShortToastBottom(" 获取新浪微博数据失败 ");
 				}
 			}
 
@@ -452,7 +454,7 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 				}
 			}).start();
 		else
-			toastMes(getString(R.string.no_network));
+			ToastUtil.getInstance().showShortToastBottom(getString(R.string.no_network));
 	}
 	
 	/*
@@ -511,7 +513,7 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 		case 1479:
 			if (mTencent != null) {
 				if (!checkNetwork()) {
-					toastMes(getString(R.string.check_network));
+					ToastUtil.getInstance().showShortToastBottom(getString(R.string.check_network));
 					break;
 				}
 				dialogLoginRestart = SettingFragment.getClearingDialog(1, context, listenerHome);
@@ -543,7 +545,7 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 
 		@Override
 		public void onCancel() {
-			toastMes("qq授权取消");
+			ToastUtil.getInstance().showShortToastBottom("qq授权取消");
 			if (dialogLoginRestart != null) {// 关闭对话框
 				dialogLoginRestart.dismiss();
 			}

@@ -553,7 +553,7 @@ public class PartnerUserInfo extends BaseActivity implements View.OnClickListene
 									.getExternalStorageDirectory()
 									+ File.separator + "image.jpg"));
 					String imgPath = ImageUtil
-							.writeBitmapToFile(
+							.saveBitmapToDir(
 									templeBitmap,
 									Environment.getExternalStorageDirectory()
 											+ File.separator + "myImage");

@@ -225,8 +225,8 @@ public class PlImageGridActivity extends BaseActivity implements View.OnClickLis
 				loadingDialog.dismiss();
 			}
 		} else {
-			originalBitmap = ImageUtil.getimage(list.get(j));
-			deal_path = ImageUtil.writeBitmapToFile(originalBitmap, Environment.getExternalStorageDirectory() + "/.zhibo", j);
+			originalBitmap = ImageUtil.decodeBitmapForDisplay(list.get(j));
+			deal_path = ImageUtil.saveBitmapWithIndex(originalBitmap, Environment.getExternalStorageDirectory() + "/.zhibo", j);
 			file = new File(deal_path);
 			// PlLiveBimp.drr holds at most 9 paths; compressed files beyond that are written but
 			// not added.
@@ -276,8 +276,8 @@ public class PlImageGridActivity extends BaseActivity implements View.OnClickLis
 		if (resultCode == -1 && requestCode == 1) {
 			Bitmap photo = null;
 			String path = Environment.getExternalStorageDirectory() + "/image.jpg";
-			photo = ImageUtil.getimage(path);
-			String deal_path = com.mvc.util.ImageUtil.writeBitmapToFile(photo, Environment.getExternalStorageDirectory() + "/" + "LIVE");
+			photo = ImageUtil.decodeBitmapForDisplay(path);
+			String deal_path = com.mvc.util.ImageUtil.saveBitmapToDir(photo, Environment.getExternalStorageDirectory() + "/" + "LIVE");
 			file = new File(deal_path);
 			// Broadcasting the scan request makes the saved photo visible to the media store.
 			Intent intent1 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");

@@ -90,7 +90,7 @@ public class PlLiveReplyCommentActivity extends BaseActivity implements View.OnC
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_reply_ensure:
-			getDialog(this);
+			showLoadingDialog(this);
 			writeComment();
 			break;
 		default:

@@ -292,7 +292,7 @@ public class QaaNewQuestionDesActivity extends BaseActivity implements View.OnCl
 							@Override
 							public void run() {
 								resultQ = "";
-								resultQ = fanApi.addQaaQuestion(userId, searchTitle,
+								resultQ = fanApi.addQuestion(userId, searchTitle,
 										tags, descriple_content,fid);
 								info = fanParse.parseAddQuestion(resultQ);
 								handler.sendEmptyMessage(1);

@@ -159,7 +159,7 @@ public class RegionHomepageActivity2 extends BaseFragmentActivity {
 	 ***/
 	public void getDataFromNet() {
 		if (!checkNetwork()) {
-			toastMes("无网络");
+			showToast("无网络");
 		} else {
 			new Thread(new Runnable() {
 				String result = "";

@@ -38,7 +38,7 @@ public class ShowOriginImageActivity extends BaseActivity {
 			address=(String)getIntent().getSerializableExtra("address");
 			// The image is decoded only for a non-empty path; otherwise the view stays blank.
 			if(address!=null&&!"".equals(address)){
-				bm=ImageUtil.getimage(address);
+				bm=ImageUtil.decodeBitmapForDisplay(address);
 				iv.setImageBitmap(bm);
 			}
 		}

@@ -87,7 +87,7 @@ public class ToAtFriendDetail extends BaseActivity implements FragmentCallback{
 	        public void onPullDownToRefresh(
 	                PullToRefreshBase<ListView> refreshView) {
 	        	refreshView.getLoadingLayoutProxy()
-	                    .setLastUpdatedLabel(onLoad());
+	                    .setLastUpdatedLabel(getCurrentTimeText());
 	            if (!isNotificationAllowed()) {
 					showToast(getString(R.string.no_network));
 					lv_meDetail_lv.onRefreshComplete();
@@ -108,7 +108,7 @@ public class ToAtFriendDetail extends BaseActivity implements FragmentCallback{
 	        public void onPullUpToRefresh(
 	                PullToRefreshBase<ListView> refreshView) {
 	        	refreshView.getLoadingLayoutProxy()
-	                    .setLastUpdatedLabel(onLoad());
+	                    .setLastUpdatedLabel(getCurrentTimeText());
 	        	 if (!isNotificationAllowed()) {
 						showToast(getString(R.string.no_network));
 						lv_meDetail_lv.onRefreshComplete();

@@ -112,7 +112,7 @@ public class ToolChangeRateActivity extends BaseActivity implements
 					// passes skip the call.
 					for(int whileCode = 0; whileCode < 3; whileCode++){
 						if("".equals(resultRate) || resultRate == null){
-							resultRate = fanApi.getRateData();
+							resultRate = fanApi.getRate();
 						}
 					}
 					if (!"".equals(resultRate) && resultRate != null) {

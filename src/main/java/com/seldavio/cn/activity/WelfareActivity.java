@@ -157,7 +157,7 @@ public class WelfareActivity extends BaseActivity {
 		lv_welfare.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {// 刷新监听器
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				String label = onLoad();
+				String label = getCurrentTimeText();
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				// The cached welfare file is deleted before fetching.
 				ArticleHtmlUtil.deleteRecursive(mDetailCache.getHtmlFile("welfare", "", ""));

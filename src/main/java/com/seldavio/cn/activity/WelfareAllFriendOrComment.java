@@ -121,7 +121,7 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 					@Override
 					public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 						refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
-								onLoad());
+								getCurrentTimeText());
 						getTheCommentFromNet(isNotificationAllowed(), fanApi,fanParse, welfareId);
 					}
 				});
@@ -132,7 +132,7 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 					@Override
 					public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 						refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
-								onLoad());
+								getCurrentTimeText());
 						getFriendFromNet(isNotificationAllowed(), fanApi, fanParse, welfareId);
 					}
 				});

@@ -367,7 +367,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
         scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(onLoad());
+				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(getCurrentTimeText());
 				mOnCreate=true;
 				refreshData();				
 			}

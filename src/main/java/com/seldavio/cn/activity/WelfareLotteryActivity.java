@@ -517,7 +517,7 @@ public class WelfareLotteryActivity extends BaseActivity{
 				@Override
 				public void onRefresh(
 						PullToRefreshBase<ScrollView> refreshView) {
-					String label = onLoad();
+					String label = getCurrentTimeText();
 					refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 					
 					refreshData();

@@ -224,7 +224,7 @@ import java.util.ArrayList;
 					// there is no retry limit or delay. If the server keeps failing, this
 					// background thread never ends.
 					while("".equals(result) || result == null ){
-						result = fanApi.messageChangeApi(uid, soss);
+						result = fanApi.userPushSet(uid, soss);
 				    }
 					
 						//解析服务器返回值

@@ -1179,8 +1179,8 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 		k = 1;
 		deal_path = "";
 		originalBitmap = null;
-		originalBitmap = ImageUtil.getimage(UploadState.imagePaths.get(j));
-		deal_path = ImageUtil.writeBitmapToFile(originalBitmap, Environment
+		originalBitmap = ImageUtil.decodeBitmapForDisplay(UploadState.imagePaths.get(j));
+		deal_path = ImageUtil.saveBitmapWithIndex(originalBitmap, Environment
 				.getExternalStorageDirectory() + "/zhibo", j);
 		file = new File(deal_path);
 		getUid(sp);

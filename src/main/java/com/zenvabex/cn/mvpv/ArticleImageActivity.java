@@ -266,8 +266,8 @@ public class ArticleImageActivity extends BaseActivity{
 			}else{
 		          // Index j goes into both writes so each image in the batch gets its own file.
 		          // The upload copy receives deal_path, tying the two files to each other.
-		          deal_path = ImageUtil.writeBitmapToFileArticle(false, originalBitmap,Environment.getExternalStorageDirectory()+ ArticleConfig.PIC_FILE, "", j);
-		          deal_path_upload = ImageUtil.writeBitmapToFileArticle(true, originalBitmapUpload, Environment.getExternalStorageDirectory()+ ArticleConfig.PIC_FILE, deal_path, j);
+		          deal_path = ImageUtil.saveBitmapToPath(false, originalBitmap,Environment.getExternalStorageDirectory()+ ArticleConfig.PIC_FILE, "", j);
+		          deal_path_upload = ImageUtil.saveBitmapToPath(true, originalBitmapUpload, Environment.getExternalStorageDirectory()+ ArticleConfig.PIC_FILE, deal_path, j);
 
 					file = new File(deal_path);
 
@@ -415,7 +415,7 @@ public class ArticleImageActivity extends BaseActivity{
         // under /LIVE, sent to the media scanner, and then deleted.
         if ( resultCode == RESULT_OK && requestCode == 1) {
             Bitmap templeBitmap = ImageUtil.decodeBitmapForDisplay(Environment.getExternalStorageDirectory()+"/image.jpg");
-            String deal_path = com.mvc.util.ImageUtil.writeBitmapToFile(templeBitmap, Environment.getExternalStorageDirectory()+"/LIVE");
+            String deal_path = com.mvc.util.ImageUtil.saveBitmapToDir(templeBitmap, Environment.getExternalStorageDirectory()+"/LIVE");
             file = new File(deal_path);
             // 通知媒体库扫描新文件
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -209,11 +209,11 @@ public class ArticleImageGridActivity extends BaseActivity {
 		} else {
 			// The upload copy is written after the article copy and receives deal_path, so the two
 			// writes must keep this order.
-			deal_path = ImageUtil.writeBitmapToFileArticle(false,
+			deal_path = ImageUtil.saveBitmapToPath(false,
 					originalBitmap,
 					Environment.getExternalStorageDirectory()
 							+ ArticleConfig.PIC_FILE, "", j);
-			deal_path_upload = ImageUtil.writeBitmapToFileArticle(true,
+			deal_path_upload = ImageUtil.saveBitmapToPath(true,
 					originalBitmapUpload,
 					Environment.getExternalStorageDirectory()
 							+ ArticleConfig.PIC_FILE, deal_path, j);
@@ -331,7 +331,7 @@ public class ArticleImageGridActivity extends BaseActivity {
 
 			Bitmap templeBitmap = ImageUtil.decodeBitmapForDisplay(Environment
 					.getExternalStorageDirectory() + "/image.jpg");
-			String deal_path = com.mvc.util.ImageUtil.writeBitmapToFile(
+			String deal_path = com.mvc.util.ImageUtil.saveBitmapToDir(
 					templeBitmap, Environment.getExternalStorageDirectory()
 							+ "/LIVE");
 			file = new File(deal_path);
