@@ -62,6 +62,15 @@ import org.json.JSONObject;
  */
 public class CoordCommentDetailActivity extends BaseActivity implements
 		CoordDetailHeadAdapter.CoordCommentOnclick {
+	int codeService = 0;
+
+	/** The old activity base's return from a pushed screen, done as the current BaseFragmentActivity.toHomeFromPush does it. */
+	protected void toHomeFromPush() {
+		if (codeService == PrefKeys.SERVICE_PUSH_CODE && !PrefKeys.isMainActivityAlive) {
+			com.mvc.application.AppContextHolder.getInstance().toMainActivity(this);
+			finish();
+		}
+	}
 	Context context;
 	TextView back;
 	LinearLayout coord_zan, coord_comment, ccd_btn;

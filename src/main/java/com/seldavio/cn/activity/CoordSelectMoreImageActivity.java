@@ -303,7 +303,7 @@ public class CoordSelectMoreImageActivity extends BaseActivity implements OnClic
 				File f = new File(Environment.getExternalStorageDirectory() + "/image.jpg");
 				f.delete();
 				// 出现dialog
-				getDialog(this);
+				showLoadingDialog(this);
 			}
 		} else if (requestCode == 100 && resultCode == 100) {
 			getDataFromNet(order);

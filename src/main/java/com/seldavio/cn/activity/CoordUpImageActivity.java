@@ -226,7 +226,7 @@ public class CoordUpImageActivity extends BaseActivity implements View.OnClickLi
 		case R.id.tv_submit:
 			if (flag !=1 ) {
 				flag=1;
-				getDialog(this);
+				showLoadingDialog(this);
 				showToast("正在上传");
 				listImage = new ArrayList<String>();
 				Collection<String> values = CoordGridImageAdapter.map.values();

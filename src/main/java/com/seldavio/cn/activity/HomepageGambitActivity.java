@@ -127,7 +127,7 @@ public class HomepageGambitActivity extends BaseFragmentActivity implements
 					tagid = uri
 							.getQueryParameter("info_id");
 					colid_ = uri.getQueryParameter("regionid");
-					codeService = PrefKeys.SERVICE_PUSH_CODE;
+					pushType = PrefKeys.SERVICE_PUSH_CODE;
 					String host_ = uri.getHost();
 					Log.i("result2", " host_=" + host_);
 					// Records a launch event whose label includes the link's host.

@@ -52,6 +52,7 @@ import org.json.JSONObject;
 public class PartnerUserInfo extends BaseActivity implements View.OnClickListener,
 		PopupWindow.OnDismissListener {
 	FanApi fanApi = null;
+	PopupWindow popupWindow;
 	FanParse fanParse = null;
 
 	/**
@@ -432,7 +433,7 @@ public class PartnerUserInfo extends BaseActivity implements View.OnClickListene
 				if (!isNotificationAllowed()) {
 					mHandler.sendEmptyMessage(NONET);
 				} else {
-					String result = fanApi.partnerInfo(uid, gender);
+					String result = fanApi.updateUserProfile(uid, gender);
 
 					// Stays empty if the response is not JSON or has no status, so those cases
 					// post FAILE.

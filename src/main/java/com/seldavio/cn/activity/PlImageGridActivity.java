@@ -284,7 +284,7 @@ public class PlImageGridActivity extends BaseActivity implements View.OnClickLis
 			Uri uri = Uri.fromFile(file);
 			intent1.setData(uri);
 			sendBroadcast(intent1);
-			getDialog(this);
+			showLoadingDialog(this);
 			list = new ArrayList<String>();
 
 			Collection<String> cst = adapter.map.values();

@@ -123,6 +123,16 @@ import com.squareup.picasso.Picasso;
 public class PlLiveScanDetailActivity extends BaseActivity implements
 		View.OnClickListener, AbsListView.OnScrollListener,
 		ShareWidget.DetailShare {
+	String imageUrl = "";
+	int codeService = 0;
+
+	/** The old activity base's return from a pushed screen, done as the current BaseFragmentActivity.toHomeFromPush does it. */
+	protected void toHomeFromPush() {
+		if (codeService == PrefKeys.SERVICE_PUSH_CODE && !PrefKeys.isMainActivityAlive) {
+			com.mvc.application.AppContextHolder.getInstance().toMainActivity(this);
+			finish();
+		}
+	}
 	FanApi fanApi = null;
 	FanParse fanParse = null;
 	JuneParse juneParse = null;
@@ -1180,7 +1190,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
         initView();
         loadAccountInfo();
         getIntentData();
-        getDialog(this);
+        showLoadingDialog(this);
         // Order matters: views must exist (initView) before the uid and intent extras are read,
         // and live_id, c_id and codeLiveList from the intent must be set before setDataFirst picks
         // between cache and network.
@@ -1996,7 +2006,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				if(comment == 1){
 					showToast("评论正在提交中...");
 				}else{
-				getDialog(PlLiveScanDetailActivity.this);
+				showLoadingDialog(PlLiveScanDetailActivity.this);
 				writeComment();
 				}
 			}
@@ -2096,7 +2106,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 			// Clearing c_id makes the following load fetch comments without anchoring to a
 			// particular comment.
 			c_id = "";
-			getDialog(PlLiveScanDetailActivity.this);
+			showLoadingDialog(PlLiveScanDetailActivity.this);
 			liveDetailMore();
 			break;
         case R.id.tv_live_detail_zan_hint:

@@ -144,7 +144,7 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 		// and only 1 shows the reply button. Only code 0 loads friends and shows the loading
 		// dialog, which the friend result paths dismiss.
 		if (code == 0) {// 参加朋友
-			getDialog(this);
+			showLoadingDialog(this);
 			linearLayout_welfare_friend.setVisibility(View.VISIBLE);
 			linearLayout_welfare_comment.setVisibility(View.GONE);
 			// 设置title文字

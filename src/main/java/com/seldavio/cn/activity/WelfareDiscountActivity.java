@@ -74,6 +74,15 @@ import org.json.JSONObject;
 
 @SuppressLint({ "SetJavaScriptEnabled", "NewApi" })
 public class WelfareDiscountActivity  extends BaseActivity{
+	int codeService = 0;
+
+	/** The old activity base's return from a pushed screen, done as the current BaseFragmentActivity.toHomeFromPush does it. */
+	protected void toHomeFromPush() {
+		if (codeService == PrefKeys.SERVICE_PUSH_CODE && !PrefKeys.isMainActivityAlive) {
+			com.mvc.application.AppContextHolder.getInstance().toMainActivity(this);
+			finish();
+		}
+	}
 	FanApi fanApi = null;
 	FanParse fanParse = null;
 	LinearLayout head_welfareDetail/*标题栏*/,linearLayout_scrollView/*滚动条*/,linearLayout_welfareFriend/*专属好友*/,linearLayout_welfareComment/*专属评论*/;

@@ -64,7 +64,7 @@ public class WelfareDiscountCheck extends BaseActivity {
 		init();
 		// The progress dialog is shown only for placeCode 1; handleMessage dismisses it.
 		if(placeCode==1){
-			getDialog(this);
+			showLoadingDialog(this);
 		}
 	}
 

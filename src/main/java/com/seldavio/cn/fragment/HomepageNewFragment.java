@@ -4790,11 +4790,11 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		// on the info passed this time.
 		if(twoDialog == null){
 			twoDialog = new TwoButtonDialog(context);
-			twoDialog.setHint("是否取消发布？");
-			twoDialog.setLeftBtnText("确定");
-			twoDialog.setRightBtnText("取消");
+			twoDialog.setHintText("是否取消发布？");
+			twoDialog.setLeftTextPlain("确定");
+			twoDialog.setRightTextPlain("取消");
 		}
-		twoDialog.setListener(new TwoButtonDialog.TwoDialogListener() {
+		twoDialog.setDialogListener(new TwoButtonDialog.TwoDialogListener() {
 			@Override
 			public void rightBtnClick(View v) {
 				if(twoDialog != null){

@@ -2059,12 +2059,12 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 	public void onDelete(final Info info) {
 		if (twoDialog == null) {
 			twoDialog = new TwoButtonDialog(context);
-			twoDialog.setHint("是否取消发布?");
-			twoDialog.setLeftBtnText("确定");
-			twoDialog.setRightBtnText("取消");
+			twoDialog.setHintText("是否取消发布?");
+			twoDialog.setLeftTextPlain("确定");
+			twoDialog.setRightTextPlain("取消");
 		}
 
-		twoDialog.setListener(new TwoButtonDialog.TwoDialogListener() {
+		twoDialog.setDialogListener(new TwoButtonDialog.TwoDialogListener() {
 			@Override
 			public void rightBtnClick(View view) {
 				if(twoDialog != null) {

@@ -422,7 +422,7 @@ public class ArticleImageActivity extends BaseActivity{
             Uri uri = Uri.fromFile(file);
             intent.setData(uri);
             sendBroadcast(intent);
-            getDialog(this);
+            showLoadingDialog(this);
             list = new ArrayList<String>() ;
             Collection<String> c = adapter.map.values();
             Iterator<String > it = c.iterator();

@@ -341,7 +341,7 @@ public class ArticleImageGridActivity extends BaseActivity {
 			Uri uri = Uri.fromFile(file);
 			intent.setData(uri);
 			sendBroadcast(intent);
-			getDialog(this);
+			showLoadingDialog(this);
 			list = new ArrayList<String>();
 			// 获取到了list
 			Collection<String> c = adapter.map.values();
