@@ -90,7 +90,7 @@ public class ActivateEmail extends BaseActivity {
 				break;
 			case R.id.activate_email_send:
 				// 发送之前先看是否能够链接上网络
-				if (checkNetwork()) {
+				if (isNotificationAllowed()) {
 					mc.start();
 					sendEmail();
 				} else {
@@ -362,12 +362,12 @@ public class ActivateEmail extends BaseActivity {
 		loadAccountInfo();
 		if (!"".equals(userId) && userId != null) {
 
-			if (checkNetwork()) {
+			if (isNotificationAllowed()) {
 				fanApi = new FanApi(this);
 				fanParse = new FanParse(this);
 				new Thread(new Runnable() {
 					public void run() {
-						String reEmailActivate = fanApi.getUserInfoApi(userId);
+						String reEmailActivate = fanApi.getUserInfo(userId);
 						if (reEmailActivate != null) {
 							Info yonghuInfo = fanParse.parsePersonNew(reEmailActivate);
 							if (yonghuInfo != null) {

@@ -280,7 +280,7 @@ public class CoordSelectMoreImageActivity extends BaseActivity implements OnClic
 	}
 
 	private boolean checkUid() {
-		return getUid(this);
+		return checkLoginAndRegister(this);
 	}
 
 	private static final int PHOTO_ADD = 1;

@@ -169,7 +169,7 @@ public class PartnerExplain extends BaseActivity implements View.OnClickListener
 				public void run(){
 					//请求是否更新
 					needMaster=mFanSynchronizationWriteCache.needMasterWhileRefresh("addpartner"+userId);
-					String replyReturn = new FanApi(PartnerExplain.this).sendPartnerReply(userId,welfareId,welfareId,replyId,replyContent,"discount",needMaster);
+					String replyReturn = new FanApi(PartnerExplain.this).addCommentWithMaster(userId,welfareId,welfareId,replyId,replyContent,"discount",needMaster);
 					Log.i("Hello", replyReturn);
 					Log.i("Hello", "welfareId = " + welfareId);
 					replyInfo = new FanParse(PartnerExplain.this).parseAddQuestion(replyReturn);

@@ -123,7 +123,7 @@ public class PlLiveReplyCommentActivity extends BaseActivity implements View.OnC
 						emptyText="";
 						// live_id is passed for both of the first two id arguments, and "live" is
 						// the type.
-						emptyText = fanApi.writeLiveComment(userId, live_id, live_id, comment_id, "live", content);
+						emptyText = fanApi.addCommentBySource(userId, live_id, live_id, comment_id, "live", content);
 						
 						Log.i("", comment_id);
 						Log.i("", live_id);

@@ -2439,7 +2439,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 						// Clearing this makes the next load skip the cache so the new comment
 						// shows up.
 						withCache = false;
-							result = fanApi.writeLiveComment(userId, live_id,
+							result = fanApi.addCommentBySource(userId, live_id,
 									live_id, comment_id, "live", liveComment);
 							// Passes for any non-empty result; a null result is not equal to ""
 							// and also passes, so the parser may receive null.
@@ -2606,7 +2606,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				
 				@Override
 				public void run() {
-					result= fanApi.sendLiveCommentDelete(id, userId, type);
+					result= fanApi.deleteByType(id, userId, type);
 					handleSyn.sendEmptyMessage(1);
 					Log.i("result2", "deleteLiveComment "+result);
 					parseInfo = fanParse.parseLiveDelete(result);
@@ -3431,7 +3431,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					String result = fanApi.concernOrCancelApi(userId, fuid, type);
+					String result = fanApi.concernOrCancel(userId, fuid, type);
 					infoCC = juneParse.parseConcernCancel(result);
 					handlerNum.sendEmptyMessage(3);
 				}

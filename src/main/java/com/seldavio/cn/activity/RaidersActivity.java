@@ -210,7 +210,7 @@ public class RaidersActivity extends BaseActivity {
 					String resultRaiders = "";
 					for(int whileCode = 0;whileCode < 3;whileCode ++) {
 						if(("".equals(resultRaiders) || resultRaiders == null)) {
-							resultRaiders = fanApi.raidersApi(fid, "");
+							resultRaiders = fanApi.getRaidersList(fid);
 						}
 					}
 					info = mJuneParse.parseRaiders(resultRaiders);

@@ -761,7 +761,7 @@ public class DynamicIssueFragment extends BaseFragment {
 					Log.i("result4", " **  crCancelApi :uid=" + uid
 							+ " ** fuid=" + fuid + "type=" + type);
 					String result_ = fanApi
-							.concernOrCancelApi(uid, fuid, type);
+							.concernOrCancel(uid, fuid, type);
 					infoCC = mJuneParse.parseConcernCancel(result_);
 					handlerDynamic.sendEmptyMessage(3);
 					Log.i("result4", " **  concernOrCancelApi :=" + result_);

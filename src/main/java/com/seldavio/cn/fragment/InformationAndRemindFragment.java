@@ -218,8 +218,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 						// An empty tid means neither marker matched the note, which is treated as
 						// a deleted post.
 						if (("").equals(tid) || tid == null) {
-							toastMes(getString(R.string.issue_is_deleted),
-									context);
+							Toast.makeText(context, getString(R.string.issue_is_deleted), Toast.LENGTH_SHORT).show();
 							return;
 						}
 						intent = new Intent(context, DetailActivity.class);
@@ -702,7 +701,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 		// An empty or null note cannot be parsed, so info keeps its existing fields and only an
 		// error toast is shown.
 		if ("".equals(msg_) || msg_ == null) {
-			toastMes(" 出错啦，刷新重试吧", getActivity());
+			Toast.makeText(getActivity(), " 出错啦，刷新重试吧", Toast.LENGTH_SHORT).show();
 		} else {
 			// code selects which matcher to read: 4 for questions, 5 for answers, 6 for partner
 			// posts; "post" and unknown types keep 1 and change nothing.

@@ -909,7 +909,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 					dialog.dismiss();
 				}
 				if (liveContent == null) {
-					toastMes("没有更多直播", getActivity());
+					Toast.makeText(getActivity(), "没有更多直播", Toast.LENGTH_SHORT).show();
 					lv_live.onRefreshComplete();
 				} else {
 					lv_live.getRefreshableView().requestLayout();
@@ -942,8 +942,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 					pagenow = 1;
 					
 					FanDBOperator.deleteLiveDraft(db, "" + sqlId);
-					toastMes(getString(R.string.live_publish),
-							getActivity());
+					Toast.makeText(getActivity(), getString(R.string.live_publish), Toast.LENGTH_SHORT).show();
 
 				} else {
 					if (info.getMsgAdminInfo() != null) {
@@ -1005,8 +1004,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 				if (animPop != null) {
 					animPop.dismiss();
 				}
-				toastMes(getString(R.string.live_pic_fail),
-						context);
+				Toast.makeText(context, getString(R.string.live_pic_fail), Toast.LENGTH_SHORT).show();
 
 			} else if (msg.what == 500) {// 网络异常
 				int sqlId = (FanDBOperator.getLiveDrafts(db, "tb_live", uid))
@@ -1135,8 +1133,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 			if (dialog != null) {
 				dialog.dismiss();
 			}
-			toastMes(getString(R.string.no_network),
-					getActivity());
+			Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 
 			// 网络失败
 			handler.sendEmptyMessage(500);
@@ -1213,8 +1210,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 			if (dialog != null) {
 				dialog.dismiss();
 			}
-			toastMes(getString(R.string.no_network),
-					getActivity());
+			Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 			// 网络失败
 			handler.sendEmptyMessage(500);
 		} else {
@@ -1319,9 +1315,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 			}).start();
 
 		} else {
-			toastMes(
-					context.getResources().getString(
-							R.string.no_network), context);
+			Toast.makeText(context, context.getResources().getString( R.string.no_network), Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -1382,9 +1376,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 			}).start();
 
 		} else {
-			toastMes(
-					context.getResources().getString(
-							R.string.no_network), context);
+			Toast.makeText(context, context.getResources().getString( R.string.no_network), Toast.LENGTH_SHORT).show();
 		}
 
 	}
