@@ -1,5 +1,7 @@
 package com.seldavio.cn.activity;
 
+import com.lorvinix.util.ToastUtil;
+
 import com.mvc.activity.BaseFragmentActivity;
 
 import android.annotation.SuppressLint;
@@ -53,6 +55,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class LoginAndRegisterActivity extends BaseFragmentActivity implements FragmentCallback {
+	FanApi fanApi = null;
+	FanParse fanParse = null;
 	Context context = null;
 	FragmentTransaction ftt;
 	Tencent mTencent;
@@ -93,8 +97,8 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 				 */
 				if ("-1".equals(sinaLogin)) {
 					getUid();
-					if (!"".equals(uid) && uid != null) {
-						mLoginAndRegisterFragment.doBind(uid, "sina",
+					if (!"".equals(userId) && userId != null) {
+						mLoginAndRegisterFragment.doBind(userId, "sina",
 								"bind", sp.getString("uid", ""),
 								sp.getString("access_token", ""),
 								sp.getString("screen_name", ""),
@@ -131,7 +135,7 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 					if (dialogLoginRestart != null) {
 						dialogLoginRestart.dismiss();
 					}
-					toastMes(getString(R.string.unbound_fail));
+					ToastUtil.getInstance().showShortToastBottom(getString(R.string.unbound_fail));
 					tv_login_ssm.requestFocus();
 				}
 
@@ -147,8 +151,8 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 				if ("0".equals(qqLogin) || "-1".equals(qqLogin)) {
 					// 获取uid
 					getUid();
-					if (!"".equals(uid) && uid != null) {
-						mLoginAndRegisterFragment.doBind(uid, "qq",
+					if (!"".equals(userId) && userId != null) {
+						mLoginAndRegisterFragment.doBind(userId, "qq",
 								"bind", sp.getString("uid_qq", ""),
 								sp.getString("access_token_qq", ""),
 								sp.getString("screen_name_qq", ""),
@@ -178,7 +182,7 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 					if (dialogLoginRestart != null) {
 						dialogLoginRestart.dismiss();
 					}
-					toastMes(getString(R.string.unbound_fail));
+					ToastUtil.getInstance().showShortToastBottom(getString(R.string.unbound_fail));
 				}
 
 			} else if (msg.what == Config.LOGIN_WEIXIN) {
@@ -188,8 +192,8 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 				if ("-1".equals(weixinLogin)) {
 					// 获取uid
 					getUid();
-					if (!"".equals(uid) && uid != null) {
-						mLoginAndRegisterFragment.doBind(uid, "weixin",
+					if (!"".equals(userId) && userId != null) {
+						mLoginAndRegisterFragment.doBind(userId, "weixin",
 								"bind", sp.getString("uid_weixin", ""),
 								sp.getString("access_token_weixin", ""),
 								sp.getString("screen_name", ""),
@@ -220,7 +224,7 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 					if (dialogLoginRestart != null) {
 						dialogLoginRestart.dismiss();
 					}
-					toastMes(getString(R.string.unbound_fail));
+					ToastUtil.getInstance().showShortToastBottom(getString(R.string.unbound_fail));
 				}
 
 			}
@@ -387,7 +391,7 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 					checkBindOrNot(LoginAndRegisterActivity.this, info,
 							fanApi, fanParse, versionName, registerationId);
 				} else {
-					toastMes(" 获取新浪微博数据失败 ");
+					ToastUtil.getInstance().showShortToastBottom(" 获取新浪微博数据失败 ");
 				}
 			}
 
@@ -450,7 +454,7 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 				}
 			}).start();
 		else
-			toastMes(getString(R.string.no_network));
+			ToastUtil.getInstance().showShortToastBottom(getString(R.string.no_network));
 	}
 	
 	/*
@@ -509,7 +513,7 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 		case 1479:
 			if (mTencent != null) {
 				if (!checkNetwork()) {
-					toastMes(getString(R.string.check_network));
+					ToastUtil.getInstance().showShortToastBottom(getString(R.string.check_network));
 					break;
 				}
 				dialogLoginRestart = SettingFragment.getClearingDialog(1, context, listenerHome);
@@ -541,7 +545,7 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 
 		@Override
 		public void onCancel() {
-			toastMes("qq授权取消");
+			ToastUtil.getInstance().showShortToastBottom("qq授权取消");
 			if (dialogLoginRestart != null) {// 关闭对话框
 				dialogLoginRestart.dismiss();
 			}

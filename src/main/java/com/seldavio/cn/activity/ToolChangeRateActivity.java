@@ -37,6 +37,7 @@ import java.util.List;
  */
 public class ToolChangeRateActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener, View.OnClickListener {
+	FanApi fanApi = null;
 	ListView lv_all;
 	
 	RateAdapter adapter;
@@ -99,8 +100,8 @@ public class ToolChangeRateActivity extends BaseActivity implements
 	
 	public void getRateData(){
 		infoRate = new ArrayList<Info>();
-		if (!checkNetwork()) {
-			toastMes(getString(R.string.no_network));
+		if (!isNotificationAllowed()) {
+			showToast(getString(R.string.no_network));
 		} else {
 			new Thread(new Runnable() {
 
@@ -111,7 +112,7 @@ public class ToolChangeRateActivity extends BaseActivity implements
 					// passes skip the call.
 					for(int whileCode = 0; whileCode < 3; whileCode++){
 						if("".equals(resultRate) || resultRate == null){
-							resultRate = fanApi.getRateData();
+							resultRate = fanApi.getRate();
 						}
 					}
 					if (!"".equals(resultRate) && resultRate != null) {

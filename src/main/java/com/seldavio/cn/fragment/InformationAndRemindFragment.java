@@ -1,5 +1,6 @@
 package com.seldavio.cn.fragment;
 
+import android.widget.Toast;
 import com.mvc.fragment.FanOptimizeBaseFragment;
 
 import android.content.Context;
@@ -217,8 +218,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 						// An empty tid means neither marker matched the note, which is treated as
 						// a deleted post.
 						if (("").equals(tid) || tid == null) {
-							toastMes(getString(R.string.issue_is_deleted),
-									context);
+							Toast.makeText(context, getString(R.string.issue_is_deleted), Toast.LENGTH_SHORT).show();
 							return;
 						}
 						intent = new Intent(context, DetailActivity.class);
@@ -243,7 +243,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
                        // toast is shown; the shared intent field must be null here or the block
                        // below would reopen the previous item's screen.
                        intent=null;
-					   toastMes("无法跳转此页面", context);
+					   Toast.makeText(context, "无法跳转此页面", Toast.LENGTH_SHORT).show();
 					}  else {
 						intent = null;
 					}
@@ -272,7 +272,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 				// nothing to show, and the adapter is then left unset.
 				status = list.get(0).getStatus();
 				if ("-1".equals(status)) {
-					toastMes(getString(R.string.no_information), context);
+					Toast.makeText(context, getString(R.string.no_information), Toast.LENGTH_SHORT).show();
 				} else {
 					getInformationAdapter();
 					lv_information_list_.setAdapter(adapterInfo);
@@ -283,11 +283,11 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 				lv_information_remind_.setAdapter(adapterRemind);
 				lv_information_remind_.onRefreshComplete();
 			} else if (msg.what == 4) {
-				toastMes(getString(R.string.check_network), context);
+				Toast.makeText(context, getString(R.string.check_network), Toast.LENGTH_SHORT).show();
 			} else if (msg.what == 5) {
 				status = list.get(0).getStatus();
 				if ("-1".equals(status)) {
-					toastMes(getString(R.string.no_information), context);
+					Toast.makeText(context, getString(R.string.no_information), Toast.LENGTH_SHORT).show();
 				} else {
 					adapterInfo.notifyDataSetChanged();
 					// Restores the scroll position saved just before load-more so the list does
@@ -438,7 +438,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 										}
 									}, 2000);
 						} else {
-							toastMes(getString(R.string.no_network), context);
+							Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 							lv_information_list_.onRefreshComplete();
 						}
 					}
@@ -460,7 +460,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 								}
 							}, 2000);
 						} else {
-							toastMes(getString(R.string.no_network), context);
+							Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 							lv_information_list_.onRefreshComplete();
 						}
 					}
@@ -488,7 +488,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 										}
 									}, 2000);
 						} else {
-							toastMes(getString(R.string.no_network), context);
+							Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 							lv_information_remind_.onRefreshComplete();
 						}
 
@@ -515,7 +515,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 							}, 2000);
 
 						} else {
-							toastMes(getString(R.string.no_network), context);
+							Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 							lv_information_remind_.onRefreshComplete();
 						}
 					}
@@ -701,7 +701,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 		// An empty or null note cannot be parsed, so info keeps its existing fields and only an
 		// error toast is shown.
 		if ("".equals(msg_) || msg_ == null) {
-			toastMes(" 出错啦，刷新重试吧", getActivity());
+			Toast.makeText(getActivity(), " 出错啦，刷新重试吧", Toast.LENGTH_SHORT).show();
 		} else {
 			// code selects which matcher to read: 4 for questions, 5 for answers, 6 for partner
 			// posts; "post" and unknown types keep 1 and change nothing.

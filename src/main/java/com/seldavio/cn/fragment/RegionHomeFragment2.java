@@ -575,22 +575,22 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 
 			switch (msg.what) {
 			case 0:
-				toastMes("加载失败，请重试", context);
+				Toast.makeText(context, "加载失败，请重试", Toast.LENGTH_SHORT).show();
 				swipeRefreshLayout_saila.setRefreshing(false);
 				swipeRefreshLayout_saila.setLoading(false);
 				swipeRefreshLayout_saila.removeFootView();
 				break;
 			case 1:
-				toastMes(getString(R.string.no_network), context);
+				Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 				break;
 
 			case 2:
-				toastMes("点赞失败,请重试", context);
+				Toast.makeText(context, "点赞失败,请重试", Toast.LENGTH_SHORT).show();
 				mHandler.sendEmptyMessage(201);
 
 				break;
 			case 3:
-				toastMes("收藏失败,请重试", context);
+				Toast.makeText(context, "收藏失败,请重试", Toast.LENGTH_SHORT).show();
 				mHandler.sendEmptyMessage(201);
 
 				break;
@@ -620,7 +620,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 				break;
 
 			case 700:// 没有数据
-				toastMes("没有更多数据", context);
+				Toast.makeText(context, "没有更多数据", Toast.LENGTH_SHORT).show();
 				break;
 
 			default:
@@ -1553,7 +1553,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 		// Empty is the default of getString, so an unset region asks the user to choose again and
 		// loads nothing.
 		if ("".equals(regionId) || regionId == null) {
-			toastMes(context.getString(R.string.choose_areas_again), context);
+			Toast.makeText(context, context.getString(R.string.choose_areas_again), Toast.LENGTH_SHORT).show();
 		} else {
 			LogUtils.print("-----------------------------checkData");
 			setHistoryTag4(regionId, cityShowName);
@@ -1659,7 +1659,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 		// With no network, message 1 goes to the handler, the same message used for every failed
 		// load.
 		if (!checkNetwork(context)) {
-			toastMes(context.getString(R.string.no_network), context);
+			Toast.makeText(context, context.getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 			handler.sendEmptyMessage(1);
 		} else {
 			new Thread(new Runnable() {
@@ -2871,7 +2871,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 				}
 			}).start();
 		}else{
-			toastMes(getString(R.string.no_network),context);
+			Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -2957,7 +2957,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 		if (checkNetwork(context)) {
 			// 是否是同一个用户
 			if (uid.equals(info.getUid())) {
-				toastMes(getString(R.string.no_zan_yourself), context);
+				Toast.makeText(context, getString(R.string.no_zan_yourself), Toast.LENGTH_SHORT).show();
 			} else {
 				// 是否一次性
 				boolean boo = true;
@@ -3087,7 +3087,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 				}
 			}
 		} else {
-			toastMes(getString(R.string.no_network), context);
+			Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 		}
 	}
 
