@@ -19,40 +19,40 @@ class ShaiDanHotelFormPresenter: BaseShaiDan(){
         parent.removeAllViews()
         addPriceItem(
             context, parent, 0,
-            R.id.tv520FangJia, "", R.id.tv520RmbFangJia, "", R.id.et520FangJia, "",
+            R.id.tv520FangJia, "每晚房价", R.id.tv520RmbFangJia, "人民币", R.id.et520FangJia, "",
             PresenterShaiDan.textColor, ViewCreator.largeTextSize, 2,1)
 
         addPriceItem(
             context, parent, 0,
-            R.id.tv520DingDan, "", R.id.tv520RmbDingDan, "", R.id.et520DingDan, "",
+            R.id.tv520DingDan, "订单总价", R.id.tv520RmbDingDan, "人民币", R.id.et520DingDan, "",
             PresenterShaiDan.textColor, ViewCreator.largeTextSize, 2,
             1)
 
         addInputItem(
             context,parent, ViewCreator.singleLineHeight, 0,
-            R.id.tv520Hotel, "", R.id.et520Hotel, "",
+            R.id.tv520Hotel, "酒店名称", R.id.et520Hotel, "",
             PresenterShaiDan.textColor, ViewCreator.largeTextSize, -11, 1)
 
         addInputItem(
             context,parent, ViewCreator.singleLineHeight, 0,
-            R.id.tv520TuJing, "", R.id.et520TuJing, "如Agoda App",
+            R.id.tv520TuJing, "预订渠道", R.id.et520TuJing, "如Agoda App",
             PresenterShaiDan.textColor, ViewCreator.largeTextSize, -11, 1)
 
         addClickableItemWithAction(
             context, parent, R.id.relativeLayout520GouMaiTime,
-            R.id.tv520GouMaiTime, "", R.id.tv520GouMaiTime1, "",
+            R.id.tv520GouMaiTime, "购买时间", R.id.tv520GouMaiTime1, "",
             PresenterShaiDan.grayColor, ViewCreator.largeTextSize, 1, R.id.tv520GouMaiTimeArrow,
             11)
 
         addClickableItemWithAction(
             context, parent, R.id.relativeLayout520StayTime,
-            R.id.tv520StayTime, "", R.id.tv520StayTime1, "",
+            R.id.tv520StayTime, "入住时间", R.id.tv520StayTime1, "",
             PresenterShaiDan.grayColor, ViewCreator.largeTextSize, 1, R.id.tv520StayTimeArrow,
             11
         )
 
         addInputItem(context, parent, ViewCreator.multiLineHeight, 0,
-                R.id.tv520XinDe, "", R.id.et520XinDe, context.resources.getString(R.string.shaidan_str13),
+                R.id.tv520XinDe, "入住心得", R.id.et520XinDe, context.resources.getString(R.string.shaidan_str13),
                 PresenterShaiDan.textColor, ViewCreator.largeTextSize, -11,1)
     }
 
