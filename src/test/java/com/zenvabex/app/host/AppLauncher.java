@@ -91,8 +91,7 @@ public class AppLauncher {
         String[] w = line.split("\\s+", 3);
         switch (w[0]) {
             case "click":
-                View v = find(w[1]);
-                v.performClick();
+                ScreenHost.tappable(find(w[1]), w[1]).performClick();
                 settle(0);
                 break;
             case "type":

@@ -247,8 +247,20 @@ public final class ScreenHost {
     }
 
     public void click(String idName) {
-        find(idName).performClick();
+        View v = find(idName);
+        if (!v.isLaidOut()) {
+            settle(); // what has just come up is laid out before a finger reaches it
+        }
+        tappable(v, idName).performClick();
         settle();
+    }
+
+    /** A finger taps only what is shown and has a size: a view that is not shown or measures 0 px in a direction is refused. */
+    static View tappable(View v, String idName) {
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+            throw new IllegalStateException(idName + " can't be tapped: " + (v.isShown() ? v.getWidth() + "x" + v.getHeight() + " px" : "not shown"));
+        }
+        return v;
     }
 
     /** A finger pulls the shown view down from its top (as to refresh it), through the screen's window. */
