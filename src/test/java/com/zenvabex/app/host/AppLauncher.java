@@ -92,8 +92,7 @@ public class AppLauncher {
         toastsAtStep = shadowOf(app).getShownToasts().size();
         switch (w[0]) {
             case "click":
-                View v = find(w[1]);
-                v.performClick();
+                ScreenHost.tappable(find(w[1]), w[1]).performClick();
                 settle(0);
                 break;
             case "tap":
