@@ -77,5 +77,6 @@ class HolderArticle1 : BaseCard0<Info, Any> {
         callback0520?.dispatchParams("dozanarticle1223", position, null)
       }
     })
+    llCollect?.setOnClickListener { callback0520?.dispatchParams("docollectarticle1223", position, null) }
   }
 }

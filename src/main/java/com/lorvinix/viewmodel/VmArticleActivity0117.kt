@@ -74,6 +74,7 @@ import unnamed.AppConstants
 import unnamed.ArticleEvent
 import unnamed.ShareEvent
 import unnamed.DbHelper
+import unnamed.TaskRunner
 
 /**
  * View model for the article screen. It drives the WebView, the bars and title, and comment and ad
@@ -1470,6 +1471,15 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         shareView?.setOnClickListener { if (shareTop()) binding?.topView?.presenter?.onShareClick(binding?.topView?.share) }
         binding?.zanImage?.tag = tag
         binding?.collectImage?.tag = tag
+        // the bottom bar's 收藏 (collectImage, its tag 1 once collected): GuideApi.collectArticle toggles the favourite (status 1 collected, 2 taken back)
+        binding?.collectImage?.setOnClickListener { if (helper?.checkLoginAndRegister() == true) TaskRunner.runAsync {
+            val status = helper?.parseHelper?.parseStatusInfo(helper?.dplService?.collectArticle(articleId, helper?.userToken, false))?.status
+            view?.runOnUiThread {
+                binding?.collectImage?.tag = if ("1" == status) 1 else 0
+                binding?.collectImage?.setImageResource(if ("1" == status) R.drawable.article_detail_collect_yellow else R.drawable.article_detail_collect_gray)
+                ToastUtil.getInstance().show(if ("1" == status) "收藏成功" else "已取消收藏")
+            }
+        } }
         initWebView()
         // Buttons stay disabled until loadHandler receives the first result.
         disableButtons()

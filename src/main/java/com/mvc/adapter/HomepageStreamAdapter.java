@@ -1,6 +1,7 @@
 package com.mvc.adapter;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -511,6 +512,13 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
             Logger.companion.logEvent(" dozanarticle1223 ");
             Info opitem = items.get(position);
             doArticleZan(position, "zan", opitem);
+        } else if ("docollectarticle1223".equalsIgnoreCase(type) && checkNetwork(context) && judgeAccountStatus()) {
+            // the card's 收藏: GuideApi.collectArticle toggles the article's favourite (status 1 collected, 2 taken back)
+            final Info opitem = items.get(position);
+            new Thread(() -> {
+                Info info = parser.parseStatusInfo(requestApi.collectArticle(opitem.getIdString(), currentUid, false));
+                ((Activity) context).runOnUiThread(() -> ToastUtil.getInstance().show(info != null && "1".equals(info.getStatus()) ? "收藏成功" : "已取消收藏"));
+            }).start();
         } else if ("dozanlive1223".equalsIgnoreCase(type)) {
             Logger.companion.logEvent(" dozanlive1223 ");
             Info opitem = items.get(position);
