@@ -866,6 +866,8 @@ public class ArticleUtil {
                     String raw = api.saveArticleDraft(articleId, title, content, guideId, tagId, faceImgAid, picIds,
                             draftsId, uid);
                     info = raw == null ? null : parser.parseSimpleResult(raw);
+                    // the server answers the draft's id in msg; the listener keeps it (getIdString) so the next save updates that draft
+                    if (info != null) info.setIdString(info.getMsgAdminInfo());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,5 +1,6 @@
 package com.mvc.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -53,6 +54,33 @@ public class DraftsJobTest {
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
         host.click("vertical_dialog_delete");
         assertTrue(host.text(), host.waitFor(() -> host.shows("tv_dna_noDrafts") && !ScreenHost.text(list).contains("胡同游草稿")));
+    }
+
+    /** A draft saved when the editor is left for another screen and again on the way out stays one draft; 下一步 with no title asks for one. */
+    @Test
+    public void aDraftSavedTwiceIsListedOnce() {
+        com.hjq.toast.ToastUtils.init(host.app); // as the app's SdkInitializer does once the user agrees
+        host.logIn("13800000001", "travel123");
+        Info info = new Info();
+        info.setCodeActivity(1);
+        host.open(new Intent(host.app, ArticleIssueOrEditActivity.class).putExtra("info", info));
+        host.click("relativeLayout_aioea_next");
+        // it said 暂无草稿
+        assertTrue(ScreenHost.toast(), host.waitFor(() -> ScreenHost.toast().contains("标题")));
+        host.type("et_aioea_title", "胡同游草稿");
+        // another screen over the editor: its pause saves the draft
+        host.open(new Intent(host.app, DraftsTypeActivity.class));
+        assertTrue(host.waitFor(() -> new unnamed.GuideApi(host.app).getMyArticleList("1001", "1").contains("胡同游草稿")));
+        host.front().finish();
+        assertTrue(host.waitFor(() -> host.front() instanceof ArticleIssueOrEditActivity));
+        host.click("tv_aioea_back");
+        assertTrue(host.waitFor(() -> host.front() == null));
+        host.open(new Intent(host.app, DraftsTypeActivity.class));
+        host.click("relativeLayout_dta_article");
+        assertTrue(host.text(), host.waitFor(() -> host.front() instanceof DraftsNewActivity
+                && ScreenHost.text(host.find("lv_dna")).contains("胡同游草稿")));
+        String listed = ScreenHost.text(host.find("lv_dna"));
+        assertEquals(listed, listed.indexOf("胡同游草稿"), listed.lastIndexOf("胡同游草稿"));
     }
 
     /** A comment left unsent on an answer's comment screen (CommentWrite keeps it when the page goes) is listed under 草稿 -> 问答 (DraftsListActivity). */
