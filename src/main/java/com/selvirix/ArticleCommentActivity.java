@@ -90,6 +90,8 @@ public class ArticleCommentActivity extends BaseActivity implements ArticleUtil.
 	private Context context = null;
 	private HomeUtil loadingHelper = null;
 	private Info responseInfo = null;
+	/** the comments' total the head shows (page 1's total_all, one more for each comment sent) */
+	private String commentTotal = null;
 	private ArticleUtil articleUtil = null;
 	private EmojiCodec contentEncoder = null;
 
@@ -205,6 +207,7 @@ public class ArticleCommentActivity extends BaseActivity implements ArticleUtil.
 						guidanceUtil.openCommentAction(context, "文章", guidanceUtil.getTitleText());// 设置标题
 					}
 					guidanceUtil.updateCommentCount(responseInfo.getTotal_all());// 更新评论总数
+					commentTotal = responseInfo.getTotal_all();
 					noCommentsView.setVisibility(View.GONE);
 
 					Info commentInfo = new Info();
@@ -349,9 +352,9 @@ public class ArticleCommentActivity extends BaseActivity implements ArticleUtil.
 
 					// 构造一条评论本地数据，插入到评论集合
 					Info adaInfo = new Info();
-					adaInfo.setUser_name(userPhone);
+					adaInfo.setUser_name(userName);
 					adaInfo.setU_uid(userId);
-					adaInfo.setAvatarurl(userName);
+					adaInfo.setAvatarurl(prefs3.getString(PrefKeys.AVATAR_URL, ""));
 					adaInfo.setTo_user_name(replyToName);
 					adaInfo.setTouid(replyToUid);
 					adaInfo.setFcid_(replyCid);
@@ -387,6 +390,10 @@ public class ArticleCommentActivity extends BaseActivity implements ArticleUtil.
 					}
 
 					commentInput.setText("");// 清空输入框
+					if (commentTotal != null) { // the head's count (N条评论) takes the new comment
+						commentTotal = "" + (Integer.parseInt("0" + commentTotal) + 1);
+						guidanceUtil.updateCommentCount(commentTotal);
+					}
 					ToastUtil.getInstance().showShortToastBottom("评论成功");
 					replyToUid = "";// 清除被回复用户id
 					replyCid = "";// 清除被回复评论id

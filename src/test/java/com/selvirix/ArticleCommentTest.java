@@ -67,6 +67,25 @@ public class ArticleCommentTest {
         assertTrue(Ui.until(() -> ScreenHost.text(reader.findViewById(R.id.lv_aca)).contains("西瓜卡真方便")));
     }
 
+    /** A new comment's row names its writer (not the phone number) and the head counts it at once. */
+    @Test
+    public void aNewCommentShowsItsWritersNameAndTheHeadCountsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+        new ConfigUtil().fetchConfigData(true, false, 0, true, "test");
+        new GuideApi(app).articleComment("5002", "1002", "先写的一条", "", "");
+        TestUser.logIn(app, "13800000001", "travel123");
+        new ApiResponseParser(app).parseUserInfoAndSave(new GuideApi(app).getUserInfo("1001"),
+                app.getSharedPreferences(PrefKeys.PREFS_NAME, 0), true);
+        ArticleCommentActivity writer = open(app);
+        assertTrue(Ui.until(() -> ScreenHost.text(writer.findViewById(R.id.lv_aca)).contains("1条评论")));
+        ((EditText) writer.findViewById(R.id.et_aacl_comment)).setText("西瓜卡真方便");
+        writer.findViewById(R.id.tv_aacl_send).performClick();
+        assertTrue(Ui.until(() -> ScreenHost.text(writer.findViewById(R.id.lv_aca)).contains("西瓜卡真方便")));
+        String shown = ScreenHost.text(writer.findViewById(R.id.lv_aca));
+        assertTrue(shown, shown.contains("小舟") && !shown.contains("13800000001") && shown.contains("2条评论"));
+    }
+
     /** The comment screen opens on 最热 (its order "zan"): the most liked comment comes first. */
     @Test
     public void theMostLikedCommentComesFirst() throws Exception {
