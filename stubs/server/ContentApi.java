@@ -1458,6 +1458,8 @@ final class ContentApi {
     /** a page (10) as msg.scorelist{count,startnum,pagesize,pagenow,list[]} and, the same, as msg{count,pagenow,list[]} */
     static String scoreList(List<JsonObject> all, Map<String, String> p) {
         JsonObject m = paging(all, p);
+        // startnum_s: where the next page starts (1 tells 近期热门, ArticleRecentHotListFragment.resetParmas, to start over at page 1)
+        m.addProperty("startnum_s", 10 * Integer.parseInt("0" + p.getOrDefault("page", "1")) + 1);
         m.add("list", ServerStore.array(ServerStore.page(all, p.get("page"), 10)));
         m.add("scorelist", m.deepCopy());
         return StartApi.ok(m);
