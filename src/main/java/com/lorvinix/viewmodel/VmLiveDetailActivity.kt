@@ -19,6 +19,7 @@ import android.os.Message
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.StaggeredGridLayoutManager
 import android.view.View
+import com.zenvabex.app.R
 import com.zenvabex.app.databinding.LiveDetailLayoutBinding
 import com.mvc.adapter.BaseRecyclerViewAdapter1023
 import com.mvc.data.BaseData
@@ -67,6 +68,13 @@ class VmLiveDetailActivity(ctx: Context?, session: UserSession?) :
         // the share sheet (TaskShare's 此刻 page: 举报, or 编辑 and 删除 for its author), with the report's text as its title
         binding?.shareImage?.setOnClickListener {
             detail?.let { SharePresenter(context).shareContent(TaskShare(context, helper?.cacheStore, it.contentCut, "", "", it.img0)) }
+        }
+        // the bottom bar: 赞 (favImage) and a comment sent from inputEdit (sendImage), as the list and comment screens send them; the page then reloads
+        binding?.favImage?.setOnClickListener { send { LiveApi(it).likeLiveZan(liveId, helper?.userToken) } }
+        binding?.sendImage?.setOnClickListener {
+            val text = binding?.inputEdit?.text?.toString()?.trim() ?: ""
+            if (text.isEmpty()) ToastUtil.getInstance().show(context?.getString(R.string.not_null_reply))
+            else send { LiveApi(it).addCommentBySource(helper?.userToken, liveId, liveId, "", "live", text) }
         }
         binding?.refreshLayout?.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
@@ -154,6 +162,21 @@ class VmLiveDetailActivity(ctx: Context?, session: UserSession?) :
 
     fun isLiveDeletable(): Boolean = isOwnLive()
 
+    /** a logged-in user's request: its status 1 empties the input and reloads the page, any other shows its msg */
+    private fun send(request: (Context) -> String?) {
+        val ctx = context ?: return
+        if (helper?.checkLoginAndRegister() != true) return
+        TaskRunner.runAsync {
+            val json = try { JSONObject(request(ctx)) } catch (e: Exception) { JSONObject() }
+            dataHelper?.post {
+                if ("1" == json.optString("status")) {
+                    binding?.inputEdit?.setText("")
+                    refresh()
+                } else ToastUtil.getInstance().show(json.optString("msg"))
+            }
+        }
+    }
+
     /** the share sheet's delete (own report): deletes it (type "live") and closes the page; a refusal shows its msg */
     fun onDeleteAction() {
         val ctx = context ?: return
@@ -190,12 +213,12 @@ class VmLiveDetailActivity(ctx: Context?, session: UserSession?) :
         val model = detail ?: return
         val info = Info()
         info.user_name = model.userName
-        info.content = model.content
+        info.content = model.contentCut
         info.image = model.img0
         val drawer = LiveDrawLongPictureUtil(ctx)
         drawer.setListener(object : DrawLongPictureListener {
             override fun onSuccess(filePath: String?, imgUrl: String?) {
-                TaskShare(ctx, helper?.cacheStore, model.title, model.content, "", imgUrl).shareImage(filePath)
+                TaskShare(ctx, helper?.cacheStore, model.contentCut, model.contentCut, "", imgUrl).shareImage(filePath)
             }
 
             override fun onFail() {

@@ -120,6 +120,29 @@ public class LiveJobTest {
         assertEquals("not found", new org.json.JSONObject(new unnamed.LiveApi(app).getLiveDetailInfo("7002", "1001", "0", false, "1")).getString("msg"));
     }
 
+    /** On a report's page a comment written in its input and sent is kept and listed, and its 赞 likes the report. */
+    @Test
+    public void aCommentWrittenOnAReportsPageIsListedAndItsLikeCounts() throws Exception {
+        LiveDetailActivity page = openReport("7001");
+        host.type("inputEdit", "浅草寺几点开门？");
+        host.find("sendImage").performClick();
+        assertTrue(host.rowText(), host.waitFor(() -> host.rowText().contains("浅草寺几点开门？")));
+        assertTrue(new unnamed.LiveApi(app).getLiveDetailInfo("7001", "1001", "0", false, "1").contains("浅草寺几点开门？"));
+        host.find("favImage").performClick();
+        assertTrue(host.waitFor(() -> "1".equals(page.getCurrentModel().getStatusZan())));
+    }
+
+    /** The share sheet's 生成长图 draws the report's text and offers the picture in the image share sheet. */
+    @Test
+    public void aReportsLongPictureIsDrawnAndOffered() {
+        openReport("7001");
+        host.click("shareImage");
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        host.find("share_draw_long_pic").findViewById(R.id.imgIcon).performClick();
+        assertTrue(ScreenHost.toast(), host.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != sheet
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
+    }
+
     @Test
     public void aReportsPicturesAreShownAtItsTopAndAPullThereReloadsIt() {
         openReport("7001");
