@@ -34,7 +34,7 @@ public class ArticleCollectJobTest {
         LocalServer.stop();
     }
 
-    /** The article page's 收藏 (its bottom bar's collect image) and a home stream card's 收藏 each collect their article. */
+    /** The article page's 收藏 (its bottom bar's collect image) collects the article (a stream card's: StreamCollectJobTest). */
     @Test
     public void aCollectedArticleIsListedInTheFavourites() throws Exception {
         ScreenHost host = new ScreenHost();
@@ -52,37 +52,6 @@ public class ArticleCollectJobTest {
         host.click("relativeLayout_collect_issue");
         assertTrue(host.text(), host.waitFor(() -> host.front() instanceof ToMeDetailActivity && host.text().contains("北京胡同一日游")));
         assertFalse(host.text().contains("东京地铁乘坐指南"));
-        host.close();
-    }
-
-    /** A card of 曼谷's waterfall stream (HolderArticle1): its 收藏 collects the article. */
-    @Test
-    public void aStreamCardsCollectListsItsArticle() throws Exception {
-        ScreenHost host = new ScreenHost().consented();
-        LocalServer.start(host.app);
-        host.logIn("13800000002", "travel456");
-        host.app.getSharedPreferences(unnamed.PrefKeys.PREFS_NAME, 0).edit().putString(unnamed.PrefKeys.KEY_DESTINATION_ID, "202")
-                .putInt("phone_wid_origin", 720).putFloat("phone_density", 2f).commit();
-        host.open(new Intent(host.app, HomepageActivity2.class));
-        host.click("btn_home_homepage");
-        if (!host.waitFor(3000, () -> host.shows("recyclerViewHsl"))) {
-            host.click("btn_home_homepage");
-        }
-        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) host.find("recyclerViewHsl");
-        int[] at = {-1};
-        assertTrue(host.waitFor(20000, () -> {
-            for (int i = 0; at[0] < 0 && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-                at[0] = list.getAdapter().getItemViewType(i) == 240 ? i : -1;
-            }
-            return at[0] >= 0;
-        }));
-        list.scrollToPosition(at[0]);
-        assertTrue(host.waitFor(() -> list.getLayoutManager().findViewByPosition(at[0]) != null));
-        list.getLayoutManager().findViewByPosition(at[0]).findViewById(R.id.llInclCollect).performClick();
-        assertTrue(host.waitFor(() -> "收藏成功".equals(ScreenHost.toast())));
-        host.open(new Intent(host.app, CollectActivity.class));
-        host.click("relativeLayout_collect_issue");
-        assertTrue(host.text(), host.waitFor(() -> host.front() instanceof ToMeDetailActivity && host.text().contains("曼谷大皇宫参观须知")));
         host.close();
     }
 
