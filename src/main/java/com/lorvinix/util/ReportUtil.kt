@@ -64,11 +64,11 @@ class ReportUtil(
                 taskReport(context.getString(R.string.tv_reason_inform3))
                 dialog?.cancel()
             }
-            // The fourth option sends no report here; it opens EditReportActivity instead.
+            // The fourth option sends no report here; it opens EditReportActivity with the record's type and id, as taskReport sends them.
             tv4.setOnClickListener {
                 val info = Info()
                 info.tag = idString
-                info.idString = category
+                info.idString = tag
                 IntentNavigator.getIntent()
                     .navigate(context, "info", info, EditReportActivity())
                 dialog?.cancel()
