@@ -892,6 +892,13 @@ final class ContentApi {
         // related[], wenzhang[] (the destination's articles, url the article's link IntentUtil.startArticleFromUrl opens), playMapInfo (the destination's first play map)}
         AppServer.route("guide:inodeinfo", p -> {
             JsonObject o = ServerStore.find(st.places, "id", p.getOrDefault("nid", ""));
+            // a topic (a question's newtaginfo, a destination's tagid) is a node too: the destination, its articles and map
+            if (o == null && (o = ServerStore.find(st.regions, "tagid", p.getOrDefault("nid", ""))) != null) {
+                o = o.deepCopy();
+                o.addProperty("id", s(o, "tagid"));
+                o.addProperty("cid", s(o, "tagid"));
+                o.addProperty("title_cn", s(o, "title"));
+            }
             if (o == null) {
                 return AppServer.fail("0", "not found");
             }

@@ -89,7 +89,7 @@ public class QaListJobTest {
     }
 
     /** A row's subject opens the question's page (QaaQuestionAdapter): its head, row 0's web view, holds the question's title, text and its
-     *  topic's link (qinfo's newtaginfo, which the server never sent), its answer below; its title row on top. */
+     *  topic's link (qinfo's newtaginfo, which the server never sent), its answer below; its title row on top; the topic opens its place page. */
     @Test
     public void aRowsSubjectOpensTheQuestionWithItsTitleTextAndTopicOverItsAnswer() throws Exception {
         open("201");
@@ -102,6 +102,10 @@ public class QaListJobTest {
         assertTrue(html, html.contains("headgambitinfonode\\?1&201'><span>东京</span>"));
         // its title row (返回, 分享) over the list
         assertTrue(y(R.id.tv_question_back) < y(R.id.lv_qaa_question));
+        // a tap on the topic (the link as the web view hands it on) opens its place page, which loads it (it said 刷新失败，请重试)
+        shadowOf(head).getWebViewClient().shouldOverrideUrlLoading(head, "http://headgambitinfonode/?1&201");
+        assertTrue(host.waitFor(10000, () -> host.front() instanceof InfoNodeActivity && host.text().contains("东京")));
+        assertFalse(ScreenHost.toast(), ScreenHost.toast().contains("刷新失败"));
     }
 
     /** Opens the page as home's 问答 does (HolderTopNav, code 1): the destination's tag in city_tagid, an Info of code 2. */
