@@ -874,7 +874,8 @@ final class ContentApi {
             return StartApi.ok(m);
         });
         // GuideApi.getThirdPartyUrl (CoordDetailTask.sendMerchandiseRequest, MerchandiseData: tid = the place; ArticlePresenter's two offer buttons: the article, whose goods are those of the place it names, third_party_nameid)
-        // -> ResponseParser.parseMerchandiseList: msg[{tid,channelname,title,price,reserve_price,pic_url,address}], its goods ("goods"), their pictures served
+        // -> ResponseParser.parseMerchandiseList: msg[{tid,channelname,title,price,reserve_price,pic_url,address,url}], its goods ("goods"), their pictures served;
+        // url (a goods row opens it in FanBrowser) the goods page this server serves (goodsPage)
         AppServer.route("guide:getthirdpartyurl", p -> {
             JsonObject o = ServerStore.find(st.places, "id", p.getOrDefault("tid", ""));
             o = o != null ? o : ServerStore.find(st.articles, "id", p.getOrDefault("tid", ""));
@@ -884,6 +885,7 @@ final class ContentApi {
             for (JsonElement e : o != null && o.has("goods") ? o.getAsJsonArray("goods") : new JsonArray()) {
                 JsonObject g = e.getAsJsonObject().deepCopy();
                 g.addProperty("pic_url", st.fileUrl(s(g, "pic_url")));
+                g.addProperty("url", st.base + "goods/" + s(g, "tid") + ".html");
                 l.add(g);
             }
             return o == null ? AppServer.fail("0", "not found") : StartApi.ok(l);
@@ -1472,6 +1474,20 @@ final class ContentApi {
 
     /** a place as CoordParser and SearchParse read it (msg.scenicInfo of coordinateinfo, the 坐标 search's posts): {keyid, cid, origin (the place's
      *  kind), faceurl, scenicInfo{the place, title_cn, title_en, address_cn, address_en, address_local, lat, long}, scenicScore{score, scorer}} */
+    /** "/goods/TID.html": the page of a place's goods TID (its picture, kind, title, price and seller), or null. */
+    static String goodsPage(ServerStore st, String tid) {
+        for (JsonObject o : st.places) {
+            for (JsonElement e : o.has("goods") ? o.getAsJsonArray("goods") : new JsonArray()) {
+                JsonObject g = e.getAsJsonObject();
+                if ((s(g, "tid") + ".html").equals(tid)) {
+                    return "<html><head><meta charset='utf-8'><title>" + s(g, "title") + "</title></head><body><img src='" + st.fileUrl(s(g, "pic_url"))
+                            + "' width='100%'><h3>" + s(g, "channelname") + " " + s(g, "title") + "</h3><p>¥" + s(g, "price") + "</p><p>" + s(g, "address") + "</p></body></html>";
+                }
+            }
+        }
+        return null;
+    }
+
     static JsonObject scenic(JsonObject o) {
         JsonObject c = new JsonObject(), place = o.deepCopy(), score = new JsonObject();
         for (String k : new String[] {"title_cn", "title_en", "address_cn", "address_en", "address_local", "lat"}) {

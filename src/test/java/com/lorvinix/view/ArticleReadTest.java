@@ -94,6 +94,25 @@ public class ArticleReadTest {
         assertTrue(ScreenHost.text(goods().get(0)).contains("故宫博物院成人门票"));
     }
 
+    /** A goods row opens the in-app browser on its link: the goods page the server serves (the link was empty: 服务器异常, the browser closed). */
+    @Test
+    public void aGoodsRowOpensItsPageInTheBrowser() throws Exception {
+        ArticleActivity a = open5001();
+        TextView strip = a.findViewById(R.id.tv_aa_remindSth);
+        assertTrue(Ui.until(() -> strip.getText().toString().contains("故宫博物院")));
+        strip.performClick();
+        assertTrue(Ui.until(() -> ShadowDialog.getLatestDialog().isShowing() && !goods().isEmpty()));
+        goods().get(0).findViewById(R.id.relativeLayout_ali_baichuan_reserve).performClick();
+        Intent opened = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.mvc.activity.FanBrowser.class.getName(), opened.getComponent().getClassName());
+        com.mvc.activity.FanBrowser browser = Robolectric.buildActivity(com.mvc.activity.FanBrowser.class, opened).setup().get();
+        assertTrue(!browser.isFinishing() && opened.getStringExtra("url").equals(shadowOf((WebView) browser.findViewById(R.id.wb_fanBrowser)).getLastLoadedUrl()));
+        try (java.io.InputStream in = new java.net.URL(opened.getStringExtra("url")).openStream()) {
+            String page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(page, page.contains("故宫博物院成人门票") && page.contains("¥60"));
+        }
+    }
+
     private static List<View> goods() {
         List<RecyclerView> l = ScreenHost.all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
         return l.isEmpty() ? new ArrayList<>() : ScreenHost.rows(l.get(0));
