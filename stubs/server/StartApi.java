@@ -54,8 +54,22 @@ final class StartApi {
             }
             return ok(a);
         });
-        // GuideApi.searchRegionByQuery (RegionSearch, "query") -> ApiResponseParser.parseRegionList: {"status":1,"msg":[region]}
-        AppServer.route("guide:regionsearch", p -> ok(ServerStore.array(matching(st.regions, p.getOrDefault("query", p.getOrDefault("keyword", ""))))));
+        // GuideApi.searchRegionByQuery (RegionSearch, "query") -> ApiResponseParser.parseRegionList: {"status":1,"msg":[region]}, then the lazy
+        // bags of that name (search_type lazy_bag: id, name, label, img; the search results' region row, HolderSearchRegion, opens one by id)
+        AppServer.route("guide:regionsearch", p -> {
+            String q = p.getOrDefault("query", p.getOrDefault("keyword", ""));
+            JsonArray a = ServerStore.array(matching(st.regions, q));
+            for (JsonObject b : matching(st.lazybags, q)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("search_type", "lazy_bag");
+                o.addProperty("id", s(b, "id"));
+                o.addProperty("name", s(b, "title"));
+                o.addProperty("label", "懒人包");
+                o.addProperty("img", st.fileUrl(s(b, "img")));
+                a.add(o);
+            }
+            return ok(a);
+        });
         // GuideApi.getGpsRegion (AreasMatchUtil: the located province and city names, 省/市 stripped; the destination picker's
         // 当前定位) -> RegionParse.parseCityInfo: msg{city: the region of that name} or, with none, msg{province: the region of
         // the province's name}; neither: msg{} (no match)

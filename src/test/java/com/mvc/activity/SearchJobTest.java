@@ -44,6 +44,8 @@ public class SearchJobTest {
     private static SearchActivity openSearch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LocalServer.start(app);
+        // the screen's size as SplashActivity stores it (the results' destination row sizes its pictures by it)
+        app.getSharedPreferences(unnamed.PrefKeys.PREFS_NAME, 0).edit().putInt("phoneWidth", 720).putFloat("phoneDensity", 2f).commit();
         return Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)
                 .putExtra("search_from_0117", "搜索_首页").putExtra("from", "article").putExtra("flag", 1)
                 .putExtra("oid", "101").putExtra("name", "北京")).setup().get();
@@ -192,8 +194,10 @@ public class SearchJobTest {
         box.setText("故宫");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = search.findViewById(R.id.recyclerViewHsl);
-        assertTrue(Ui.until(() -> list.getChildCount() >= 3 && ScreenHost.text(list.getChildAt(0)).contains("故宫博物院")));
-        RecyclerView nodes = list.getChildAt(0).findViewById(R.id.scrollList);
+        // under the row of the destinations and lazy bags of that name (故宫懒人包)
+        assertTrue(Ui.until(() -> list.getChildCount() >= 4 && ScreenHost.text(list.getChildAt(0)).contains("故宫懒人包")
+                && ScreenHost.text(list.getChildAt(1)).contains("故宫博物院")));
+        RecyclerView nodes = list.getChildAt(1).findViewById(R.id.scrollList);
         assertTrue(nodes.getChildAt(0).getHeight() > 0);
         nodes.getChildAt(0).performClick();
         assertEquals(InfoNodeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

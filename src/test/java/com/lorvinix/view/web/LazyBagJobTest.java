@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.lorvinix.view.LazyStrategyListActivity;
 import com.lorvinix.view.LazyStrategyLogsActivity;
@@ -54,6 +55,25 @@ public class LazyBagJobTest {
         boolean ok = host.waitFor(() -> host.front() instanceof LazyStrategyActivity && host.text().contains("景山前街4号"));
         assertTrue(host.front() + host.text() + ScreenHost.toast(), ok);
         return (LazyStrategyActivity) host.front();
+    }
+
+    /** A user reaches the bag by searching its name (home's search box, 北京's range): the results' destination row holds it and opens it. */
+    @Test
+    public void theSearchResultsHoldTheBagAndOpenIt() {
+        // the screen's size as SplashActivity stores it (the results' destination row sizes its pictures by it)
+        app.getSharedPreferences(unnamed.PrefKeys.PREFS_NAME, 0).edit().putInt("phoneWidth", 720).putFloat("phoneDensity", 2f).commit();
+        host.open(new Intent(app, com.mvc.activity.SearchActivity.class).putExtra("search_from_0117", "搜索_首页").putExtra("from", "article")
+                .putExtra("flag", 1).putExtra("oid", "101").putExtra("name", "北京"));
+        android.widget.EditText box = (android.widget.EditText) host.find("et_search_input");
+        box.setText("故宫");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(host.waitFor(() -> host.shows("tvSri0Name") && ScreenHost.text(host.find("recyclerViewHsl")).contains("故宫懒人包")));
+        View bag = null;
+        for (View v : ScreenHost.all(host.find("recyclerViewHsl"), android.widget.TextView.class)) {
+            bag = "故宫懒人包".equals(((android.widget.TextView) v).getText().toString()) ? v : bag;
+        }
+        ((View) bag.getParent()).performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyStrategyActivity && host.text().contains("景山前街4号")));
     }
 
     @Test
