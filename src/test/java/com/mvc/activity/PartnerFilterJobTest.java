@@ -48,10 +48,10 @@ public class PartnerFilterJobTest {
         host.open(new Intent(host.app, PartnerPlaceActivity.class).putExtra("code", 0));
         ViewGroup list = (ViewGroup) host.find("recyclerView_partnerFragment");
         assertTrue(host.waitFor(10000, () -> list.getChildCount() > 2));
-        // the destination's banner row first, its two pictures laid out above a dots strip sized to its dots
+        // the destination's banner row first, its three pictures laid out above a dots strip sized to its dots
         View banner = list.getChildAt(0).findViewById(com.zenvabex.app.R.id.partenr_toppic);
         int dots = banner.findViewById(com.zenvabex.app.R.id.m_grid_btn).getHeight();
-        assertEquals(2, ((ViewPager) banner.findViewById(com.zenvabex.app.R.id.m_viewpager)).getAdapter().getCount());
+        assertEquals(3, ((ViewPager) banner.findViewById(com.zenvabex.app.R.id.m_viewpager)).getAdapter().getCount());
         assertTrue(dots > 0 && banner.findViewById(com.zenvabex.app.R.id.m_viewpager).getHeight() > dots);
         host.click("linearLayout_p_l_a_n");
         assertTrue(host.waitFor(10000, () -> host.front() instanceof PartnerDetail && host.text().contains("逛美术馆")));

@@ -183,6 +183,21 @@ public class QaJobTest {
         assertTrue(host.waitFor(() -> host.shows("lv_qaa_standard") && ScreenHost.text(host.find("lv_qaa_standard")).contains("东京到箱根怎么走最方便？")));
     }
 
+    /** A user reaches a topic's page from the travel partners' banner of the destination (its third picture, module wenda_tags). */
+    @Test
+    public void aTopicsPageOpensFromThePartnersBanner() {
+        app.getSharedPreferences(unnamed.PrefKeys.PREFS_NAME, 0).edit().putString(unnamed.PrefKeys.KEY_DESTINATION_ID, "201").putInt("phone_wid_origin", 720).commit();
+        host.open(new Intent(app, PartnerPlaceActivity.class).putExtra("code", 0));
+        android.view.ViewGroup list = (android.view.ViewGroup) host.find("recyclerView_partnerFragment");
+        assertTrue(host.waitFor(() -> list.getChildCount() > 2));
+        android.widget.GridView dots = list.getChildAt(0).findViewById(R.id.m_grid_btn);
+        dots.performItemClick(null, 2, 2);
+        host.waitFor(500, () -> false);
+        list.getChildAt(0).findViewById(R.id.m_viewpager).findViewById(2).performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof QaaGambitActivity && host.shows("tv_all_qaaAdapter")));
+        assertEquals("201", ((Info) host.front().getIntent().getSerializableExtra("info")).getTagId());
+    }
+
     /** The tab's page holding the list: its box in the topic page's frame. */
     private static View page(View list) {
         while (!(list.getParent() instanceof android.widget.FrameLayout)) {
