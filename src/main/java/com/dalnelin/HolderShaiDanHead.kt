@@ -209,7 +209,8 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
             middleImage?.let { it.setImageDrawable(context!!.resources.getDrawable(R.drawable.dq_dancheng)) };
         }
         when (itemModel.type) {
-            PresenterShaiDan.Type.机票晒单 -> {
+            // a plain 爆料 (the detail's head 210) has the ticket's route and price (DiscoveryParser.parseScoop)
+            PresenterShaiDan.Type.机票晒单, PresenterShaiDan.Type.爆料 -> {
                 chuFaText?.setText(itemModel.chuFaCity)
                 fanHuiText?.setText(itemModel.fanHuiCity)
                 priceText?.setText(itemModel.renJunHanShui)

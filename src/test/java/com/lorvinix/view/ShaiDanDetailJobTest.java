@@ -47,6 +47,16 @@ public class ShaiDanDetailJobTest {
         return d.getViewModel().getMixtureList().get(0).getFormModel();
     }
 
+    /** A 爆料's page (7001, a plain one: its head row 210) shows its route and price. */
+    @Test
+    public void aScoopsPageShowsItsRouteAndPrice() {
+        open("7001");
+        assertEquals("上海", ((android.widget.TextView) host.find("tvInsddiChuFa")).getText().toString());
+        assertEquals("东京", ((android.widget.TextView) host.find("tvInsddiFanHui")).getText().toString());
+        assertEquals("1280", ((android.widget.TextView) host.find("tvInsddiPrice")).getText().toString());
+        assertTrue(host.find("relativeLayoutInsddi").isShown());
+    }
+
     @Test
     public void aLikeAndAFavouriteAreReadBack() {
         FormModel shown = open("7101");
