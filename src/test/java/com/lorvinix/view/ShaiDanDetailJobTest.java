@@ -202,8 +202,8 @@ public class ShaiDanDetailJobTest {
         com.zenvabex.app.databinding.ShaidanDiscloseDetailBinding bar = page.getBinding();
         assertTrue(page.isTransparent() && bar.firstLayout.isShown() && !bar.seventhTextView.isShown());
         bar.thirdImage.performClick();
-        assertTrue(host.waitFor(() -> "1".equals(shown.getStatusZan())));
-        assertEquals(shown.getNumZan(), bar.secondTextView.getText().toString());
+        assertTrue(host.waitFor(() -> "1".equals(shown.getStatusZan())
+                && java.util.Objects.equals(shown.getNumZan(), bar.secondTextView.getText().toString())));
         bar.firstImage.performClick();
         assertTrue(host.waitFor(() -> "1".equals(shown.getStatusCollect())));
 
