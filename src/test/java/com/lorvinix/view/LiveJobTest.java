@@ -146,35 +146,14 @@ public class LiveJobTest {
     /** The share sheet's 举报, 其他原因: the written report names the live report (the editor was handed the reporting user's id). */
     @Test
     public void aReportWrittenForAnotherReasonNamesTheLiveReport() {
-        StringBuffer served = new StringBuffer();
-        java.util.logging.Handler log = new java.util.logging.Handler() {
-            @Override
-            public void publish(java.util.logging.LogRecord r) {
-                served.append(r.getMessage()).append('\n');
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
-        };
-        java.util.logging.Logger server = java.util.logging.Logger.getLogger("server");
-        server.addHandler(log);
-        try {
-            openReport("7001");
-            host.click("shareImage");
-            host.find("share_report").findViewById(R.id.imgIcon).performClick();
-            host.click("tv_reort_4");
-            assertTrue(host.waitFor(() -> host.front() instanceof com.mvc.activity.EditReportActivity));
-            host.type("et_write_report", "图片与内容无关");
-            host.click("tv_edit_commit");
-            assertTrue(host.waitFor(() -> served.indexOf("report of live 7001: 图片与内容无关") >= 0));
-        } finally {
-            server.removeHandler(log);
-        }
+        openReport("7001");
+        host.click("shareImage");
+        host.find("share_report").findViewById(R.id.imgIcon).performClick();
+        host.click("tv_reort_4");
+        assertTrue(host.waitFor(() -> host.front() instanceof com.mvc.activity.EditReportActivity));
+        host.type("et_write_report", "图片与内容无关");
+        host.click("tv_edit_commit");
+        assertTrue(host.waitFor(() -> host.served("report of live 7001: 图片与内容无关")));
     }
 
     @Test

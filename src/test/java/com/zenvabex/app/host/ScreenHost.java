@@ -227,6 +227,13 @@ public final class ScreenHost {
         }
     }
 
+    /** Whether the server stand-in has logged a line holding text since this host was made. */
+    public boolean served(String text) {
+        synchronized (serverLog) {
+            return serverLog.indexOf(text) >= 0;
+        }
+    }
+
     public Activity front() {
         return stack.isEmpty() ? null : stack.peek().c.get();
     }
