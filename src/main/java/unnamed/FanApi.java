@@ -16,4 +16,12 @@ public class FanApi extends GuideApi {
 	public String checkConcern(String uid, String fuid) {
 		return checkFollow(uid, fuid);
 	}
+
+	// Old copy's requests (accounts).
+
+	// Old copy's requests (messages and dynamics).
+
+	// Old copy's requests (live reports).
+
+	// Old copy's requests (welfare, places and home).
 }
