@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import java.util.LinkedHashMap;
+
 /**
  * The account, follow and Q&A requests under the name the account screens use; they are the
  * GuideApi requests.
@@ -18,6 +20,55 @@ public class FanApi extends GuideApi {
 	}
 
 	// Old copy's requests (accounts).
+
+	/** Sends the account's activation mail again, to email (ActivateEmail): {"emailstatus","url"}. */
+	public String sendActivateApi(String uid, String email) {
+		return memberRequest("send_activate", "uid", uid, "email", email);
+	}
+
+	/** Moves the account to a new email after its password is checked, and mails the activation there (ActivateNewEmail). */
+	public String sendActivateNewApi(String uid, String email, String password) {
+		return memberRequest("send_activate_new", "uid", uid, "email", email, "password", password);
+	}
+
+	/** Mails a new password to the account of email (FindPasswordActivity): {"status"}, -1 to -5 the reasons it was not sent. */
+	public String sendEmail(String email) {
+		return memberRequest("find_password", "email", email);
+	}
+
+	/** The threads the user posted (MeDetailFragment): {"threadlist":[...]}, as get_home_replylist pages its replies. */
+	public String fragmentIssueApi(String uid, String offset, String pageNow) {
+		return homeListRequest("get_home_threadlist", uid, offset, pageNow);
+	}
+
+	/** The threads the user keeps (MeDetailFragment): {"favlist":[...]}. */
+	public String fragmentCollectApi(String uid, String offset, String pageNow) {
+		return homeListRequest("get_home_favlist", uid, offset, pageNow);
+	}
+
+	private String memberRequest(String command, String... namesAndValues) {
+		LinkedHashMap<String, String> paramsMap = new LinkedHashMap<String, String>();
+		paramsMap.put("do", command);
+		paramsMap.put("mod", "member");
+		for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+			paramsMap.put(namesAndValues[i], urlEncode(namesAndValues[i + 1]));
+		}
+		String result = this.requestWithTimeout("bbs", "", (String[]) null, paramsMap, "member", command);
+		paramsMap.clear();
+		return result;
+	}
+
+	private String homeListRequest(String command, String uid, String offset, String pageNow) {
+		LinkedHashMap<String, String> paramsMap = new LinkedHashMap<String, String>();
+		paramsMap.put("do", command);
+		paramsMap.put("mod", "home");
+		paramsMap.put("uid", urlEncode(uid));
+		paramsMap.put("offset", urlEncode(offset));
+		paramsMap.put("pagenow", urlEncode(pageNow));
+		String result = this.requestWithTimeout("bbs", "", (String[]) null, paramsMap, "home", command);
+		paramsMap.clear();
+		return result;
+	}
 
 	// Old copy's requests (messages and dynamics).
 

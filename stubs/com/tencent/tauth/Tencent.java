@@ -50,6 +50,11 @@ public class Tencent {
         token.setAccessToken(accessToken, expiresIn);
     }
 
+    /** A session is valid once it holds an open id and an access token. */
+    public boolean isSessionValid() {
+        return token.getOpenId() != null && token.getAccessToken() != null;
+    }
+
     public QQToken getQQToken() {
         return token;
     }

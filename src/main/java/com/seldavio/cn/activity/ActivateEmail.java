@@ -297,7 +297,7 @@ public class ActivateEmail extends BaseActivity {
 				info = null;
 				for (int i = 0; i < 3; i++) {
 					if ("".equals(emptyText) || emptyText == null) {
-						emptyText = fanApi.judgeEmailStatusApi(userId);
+						emptyText = fanApi.getUserInfo(userId);
 					} else {
 						break;
 					}
@@ -322,7 +322,7 @@ public class ActivateEmail extends BaseActivity {
 					emptyText = "";
 					for (int i = 0; i < 3; i++) {
 						if ("".equals(emptyText) || emptyText == null) {
-							emptyText = fanApi.judgeEmailStatusApi(uid);
+							emptyText = fanApi.getUserInfo(uid);
 						} else {
 							break;
 						}

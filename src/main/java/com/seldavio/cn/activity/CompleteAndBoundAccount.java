@@ -30,7 +30,7 @@ import com.mvc.util.DetailCache;
 import com.mvc.util.ArticleHtmlUtil;
 import com.mvc.util.CryptoUtils;
 import com.seldavio.cn.util.FailedBindWeiXin;
-import com.seldavio.cn.util.FlowerDialog;
+import com.mvc.util.LoadingDialog;
 import com.seldavio.cn.util.HomepageUtil;
 import com.seldavio.cn.util.PlUtil;
 
@@ -325,10 +325,7 @@ public class CompleteAndBoundAccount extends BaseActivity {
 				emptyText = "";
 				Log.i("result2", "  bind login");
 				while ("".equals(emptyText) || null == emptyText) {
-					emptyText = fanApi.loginApi(username, password,
-							prefs.getString(Config.REGISTERATION_ID, ""), type,
-							openId, token, imgHead, screen_name, profile_url,
-							enpire_in, refresh_token, unionid);
+					emptyText = fanApi.userLogin(username, password);
 				}
 				handler.sendEmptyMessage(2);
 			}
@@ -350,11 +347,11 @@ public class CompleteAndBoundAccount extends BaseActivity {
                 }
 				while (intCounter < 3) {
 					if ("".equals(emptyText) || null == emptyText) {
-						emptyText = fanApi.registerApi("", username, password,
-								email,
-								prefs.getString(Config.REGISTERATION_ID, ""),
-								type, openId, token, imgHead, screen_name,
-								enpire_in, refresh_token, unionid);
+						emptyText = fanApi.signUp(username, password, "", "", "",
+								email, "", "", "",
+								prefs.getString(Config.REGISTERATION_ID, ""), "",
+								openId, token, type, "", imgHead, screen_name,
+								enpire_in, refresh_token, unionid, "", "");
 					}
 					intCounter++;
 				}
@@ -411,9 +408,7 @@ public class CompleteAndBoundAccount extends BaseActivity {
 					prefs.edit().putString("weixinbind", "1").commit();
 				}
 				Info info1 = changeInfo(info);
-				db.delete("tb_fan_login", "_login_status =?",
-						new String[] { "1" });
-				FanDBOperator.addLoginInfo(db, info1, "tb_fan_login");
+				saveLogin(info1);
 				finish();
 			} else {
 				refreshAuthenticatorView();
@@ -521,9 +516,7 @@ public class CompleteAndBoundAccount extends BaseActivity {
 				prefs.edit().putString(PrefKeys.PASSWORD_KEY, password).commit();
 				prefs.edit().putString(PrefKeys.USER_NAME, username).commit();
 				prefs.edit().putString(PrefKeys.EMAIL_STATUS_KEY, "1").commit();
-				db.delete("tb_fan_login", "_login_status =?",
-						new String[] { "1" });
-				FanDBOperator.addLoginInfo(db, info, "tb_fan_login");
+				saveLogin(info);
 				if (qq_sina == 1) {
 					prefs.edit().putInt("sina_client", 1).commit();
 				}
@@ -539,6 +532,18 @@ public class CompleteAndBoundAccount extends BaseActivity {
 			}
 		}
 
+	}
+
+	/**
+	 * Keeps a login where the current program keeps it (as ApiResponseParser.parseLoginAndSave
+	 * does): the uid, user name, picture and mobile id in the preferences (the old tb_fan_login
+	 * table is gone).
+	 */
+	private void saveLogin(Info info) {
+		prefs.edit().putString(PrefKeys.UID_KEY, info.getUserInfo_uid())
+				.putString(PrefKeys.USERNAME_KEY, info.getUserInfo_username())
+				.putString(PrefKeys.AVATAR_URL_KEY, info.getUserInfo_avatarurl())
+				.putString(PrefKeys.MOBILE_ID_KEY, info.getUserInfo_mobileID()).commit();
 	}
 
 	/**
@@ -606,7 +611,7 @@ public class CompleteAndBoundAccount extends BaseActivity {
 	 * 显示获取数据中
 	 */
 	public void getDialog() {
-		loadingDialog = FlowerDialog.createDialog(CompleteAndBoundAccount.this);
+		loadingDialog = new LoadingDialog(CompleteAndBoundAccount.this).showFlowerLoading(CompleteAndBoundAccount.this);
 		loadingDialog.show();
 	}
 

@@ -26,6 +26,7 @@ import com.seldavio.cn.fragment.LoginAndRegisterFragment;
 import com.mvc.info.Info;
 import com.seldavio.cn.util.HomepageUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -153,7 +154,7 @@ public class HomepageGambitActivity extends BaseFragmentActivity implements
 		case R.id.img_right_qaaHome:
 			// The login state is re-read on every tap, so a login done elsewhere is seen without
 			// restarting this screen.
-			getUid(sp);
+			getUid();
 			// An empty or null uid means no user is logged in, so the login screen opens instead
 			// of the question editor.
 			if ("".equals(userId) || userId == null) {
@@ -202,9 +203,8 @@ public class HomepageGambitActivity extends BaseFragmentActivity implements
 		} else {
 			// Only the first stored login row is used. With no rows, every field is reset to an
 			// empty string.
-			uidList = null;
-			uidList = FanDBOperator.queryLoginAndRegisterInfo(db,
-					"tb_fan_login");
+			// The login is kept in the preferences only (the old tb_fan_login table is gone).
+			ArrayList<Info> uidList = null;
 
 			if (uidList == null || uidList.size() == 0) {
 				userId = "";

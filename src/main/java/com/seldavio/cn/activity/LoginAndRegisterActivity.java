@@ -33,11 +33,13 @@ import unnamed.PrefKeys;
 import com.seldavio.cn.fragment.LoginAndRegisterFragment;
 import com.mvc.fragment.SettingFragment;
 import com.mvc.info.Info;
+import com.mvc.util.LoadingDialog;
+import com.alletix.library.util.Push0Context;
 import com.seldavio.cn.parse.FanParse;
 import com.seldavio.cn.parse.JuneParse;
-import com.seldavio.cn.util.FlowerDialog;
 import com.seldavio.cn.util.HomepageUtil;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -54,6 +56,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import unnamed.ShareManager;
+
 public class LoginAndRegisterActivity extends BaseFragmentActivity implements FragmentCallback {
 	FanApi fanApi = null;
 	FanParse fanParse = null;
@@ -68,7 +72,8 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 	String qqResult = "";
 	String qqLogin = "";
 	Dialog dialogLoginRestart = null;
-	FlowerDialog dialogSinaOrQQ = null;
+	LoadingDialog dialogSinaOrQQ = null;
+	String registerationId = "";
 	UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.login");
 	String sinaResult = "";
 	String sinaLogin = "";
@@ -212,7 +217,7 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 					}
 
 				} else if ("1".equals(weixinLogin)) {
-					dialogSinaOrQQ = getDialogQQAndSina(LoginAndRegisterActivity.this);
+					dialogSinaOrQQ = showLoadingDialog(LoginAndRegisterActivity.this);
 					fanParse = new FanParse(LoginAndRegisterActivity.this);
 					mLoginAndRegisterFragment.showBoundLoginInfo(sp, context, weixinResult, 1);
 					// 微信绑定成功之后，取消对话框
@@ -243,7 +248,7 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 		sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
 		mPushAgent = PushAgent.getInstance(LoginAndRegisterActivity.this);
 		mPushAgent.onAppStart();
-		mPushAgent.enable(FanApplication.mRegisterCallback);
+		Push0Context.getInstance().register();
 		if (registerationId == null || "".equals(registerationId))
 			registerationId = mPushAgent.getRegistrationId();
 		/*
@@ -409,10 +414,9 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 				sinaResult = "";
 				for (int codeWhile = 0; codeWhile < 3; codeWhile++) {
 					if ("".equals(sinaResult) || sinaResult == null)
-						sinaResult = fanApi.checkSinaAndQQLoginApi(map.get(
+						sinaResult = fanApi.checkConnect(map.get(
 								"uid").toString(), map.get("access_token")
-								.toString(), versionName, registerationId,
-								"sina", "", "", "");
+								.toString(), "sina", "", "", "", "");
 				}
 				sinaLogin = fanParse.parseSinaAndQQLogin(sinaResult);
 				handler.sendEmptyMessage(Config.LOGIN_SINA);
@@ -427,7 +431,7 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 		SendAuth.Req req = new SendAuth.Req(); 
 		req.scope = "snsapi_userinfo"; 
 		req.state = "wechat_sdk_demo_test";
-		FanApplication.wxApi.sendReq(req);
+		WXAPIFactory.createWXAPI(this, ShareManager.WX_APP_ID).sendReq(req);
 	}
 
 	/*
@@ -469,17 +473,16 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 				for (int whileCode = 0; whileCode < 3; whileCode++) {
 					if ("".equals(weixinResult) || weixinResult == null)
 						weixinResult = fanApi
-								.checkSinaAndQQLoginApi(sp.getString(
+								.checkConnect(sp.getString(
 										"key_unionid_weixin", ""), sp.getString(
-										"access_token_weixin", ""), versionName,
-										registerationId, "weixin", sp
+										"access_token_weixin", ""), "weixin", sp
 												.getString("expires_in_weixin",
 														"") + "", sp
 												.getString(
 														"key_refreshtoken_weixin",
 														""), sp.getString(
 														"key_unionid_weixin",
-														""));
+														""), "");
 				}
 				weixinLogin = fanParse.parseSinaAndQQLogin(weixinResult);
 				handler.sendEmptyMessage(Config.LOGIN_WEIXIN);
@@ -516,7 +519,7 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 					ToastUtil.getInstance().showShortToastBottom(getString(R.string.check_network));
 					break;
 				}
-				dialogLoginRestart = SettingFragment.getClearingDialog(1, context, listenerHome);
+				dialogLoginRestart = SettingFragment.getClearingDialog(1, context);
 				mTencent.login(this, "all", new FanIu());
 				// 登陆之后session有效则获取qq用户信息
 				if (mTencent.isSessionValid())
@@ -525,11 +528,11 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 			break;
 		case 1478:
 			mController.getConfig().setSsoHandler(new SinaSsoHandler());
-			dialogLoginRestart = SettingFragment.getClearingDialog(1, context, listenerHome);
+			dialogLoginRestart = SettingFragment.getClearingDialog(1, context);
 			umengSinaLogin();
 			break;
 		case 1476:
-			dialogLoginRestart = SettingFragment.getClearingDialog(1, context, listenerHome);
+			dialogLoginRestart = SettingFragment.getClearingDialog(1, context);
 			oauthWx();
 			break;
 		case 0:
@@ -564,6 +567,10 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 			}
 		}
 
+		@Override
+		public void onWarning(int code) {
+		}
+
 		protected void doComplete(JSONObject values) {
 			String qq_openid = values.optString("openid");
 			String qq_expires_in = values.optString("expires_in");
@@ -585,11 +592,10 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 				public void run() {
 					qqResult = "";
 					while ("".equals(qqResult) || qqResult == null) {
-						qqResult = fanApi.checkSinaAndQQLoginApi(
+						qqResult = fanApi.checkConnect(
 								sp.getString("uid_qq", ""),
 								sp.getString("access_token_qq", ""),
-								versionName, registerationId, "qq", "",
-								"", "");
+								"qq", "", "", "", "");
 					}
 					qqLogin = fanParse.parseSinaAndQQLogin(qqResult);
 					handler.sendEmptyMessage(Config.LOGIN_QQ);

@@ -44,6 +44,7 @@ import com.seldavio.cn.util.HomepageUtil;
 import com.seldavio.cn.util.PlUtil;
 import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -138,7 +139,7 @@ public class WelcomeActivity extends BaseActivity {
             img_welcome = (ImageView) findViewById(R.id.img_welcome);
             fromWhere = getNewChannel();
             Log.i("result4", " fromwhere 11=" + fromWhere);
-            MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this, "YOUR_UMENG_APPKEY",fromWhere, MobclickAgent.EScenarioType.E_UM_NORMAL));
+            UMConfigure.init(this, "YOUR_UMENG_APPKEY", fromWhere, UMConfigure.DEVICE_TYPE_PHONE, null);
             MobclickAgent.setDebugMode(false);
             Log.i("result4", " fromwhere 22=" + fromWhere);
             // The channel is read back from the analytics SDK after startWithConfigure. From here
@@ -386,13 +387,11 @@ public class WelcomeActivity extends BaseActivity {
      * @Description: 检查网络连接状况
      * @return 网络是否连接
      */
-    @Override
     public boolean checkNetwork() {
         NetworkChecker network = new NetworkChecker(this);
         return network.isConnected();
     }
 
-    @Override
     public void doLoginOut() {
         mobileid = getMobileid();
         // The logout call is made only when a device id was read and the network is up. The
@@ -412,20 +411,11 @@ public class WelcomeActivity extends BaseActivity {
     }
 
 
-    @Override
     public void getUid() {
-        uidList = null;
-        uidList = FanDBOperator.queryLoginAndRegisterInfo(db, "tb_fan_login");
-        // When no login row exists, uid becomes "" and activate_email becomes "0". Otherwise both
-        // come from the first row only.
-        if (uidList == null || uidList.size() == 0) {
-            uid = "";
-            activate_email="0";
-        } else {
-            Info info = uidList.get(0);
-            uid = info.getUserInfo_uid();
-            activate_email=info.getUserInfo_activate();
-        }
+        // The login is kept in the preferences (the old tb_fan_login table is gone). With no user
+        // logged in, uid becomes "" and activate_email becomes "0".
+        uid = sp.getString(PrefKeys.UID, "");
+        activate_email = "".equals(uid) ? "0" : sp.getString(PrefKeys.KEY_ACTIVE_STATUS, "");
     }
 
     private String getMobileid() {

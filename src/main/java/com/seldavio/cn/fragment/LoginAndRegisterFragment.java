@@ -51,11 +51,12 @@ import com.mvc.util.ArticleHtmlUtil;
 import com.mvc.util.CryptoUtils;
 import com.seldavio.cn.util.FanNetTimeLogUtil;
 import com.seldavio.cn.util.FanOutsideURLSpan;
-import com.seldavio.cn.util.FlowerDialog;
+import com.mvc.util.LoadingDialog;
 import com.seldavio.cn.util.HomepageUtil;
 import com.seldavio.cn.util.PlUtil;
 import com.mvc.util.LogUtils;
 import com.umeng.message.PushAgent;
+import com.alletix.library.util.Push0Context;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -100,7 +101,7 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 	private HashMap<String, String> maphome = new HashMap<String, String>();
 	private Info infoCustom = new Info();
 	SQLiteDatabase db;
-	FlowerDialog dialog = null;
+	LoadingDialog dialog = null;
 	FragmentCallback callback = null;
 	FragmentCallback friendCallback = null;
 	FragmentCallback activityCallback = null;
@@ -349,7 +350,7 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 		mPushAgent = PushAgent.getInstance(context);
 
 		mPushAgent.onAppStart();
-		mPushAgent.enable(FanApplication.mRegisterCallback);
+		Push0Context.getInstance().register();
 
 		sp.edit().putString(Config.REGISTERATION_ID, mPushAgent.getRegistrationId()).commit();
 	}
@@ -624,8 +625,7 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 				while (whileCode < 3) {
 					if ("".equals(result) || result == null) {
 						Log.i("result2", " 2016 login request");
-						result = fanApi.loginApi(username, password, sp.getString(Config.REGISTERATION_ID, ""), type,
-								openId, token, imgHead, screen_name, url, expires_in, "","");
+						result = fanApi.userLogin(username, password);
 					}
 					whileCode++;
 				}
@@ -650,8 +650,8 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 				}
 				while (whileCode < 3) {
 					if ("".equals(result) || result == null) {
-						result = fanApi.registerApi(gender, username, password, email,
-								sp.getString(Config.REGISTERATION_ID, ""), type, openId, token, "", "", "", "","");
+						result = fanApi.signUp(username, password, "", "", "", email, "", gender, "",
+								sp.getString(Config.REGISTERATION_ID, ""), "", openId, token, type, "", "", "", "", "", "", "", "");
 					}
 					whileCode++;
 				}
@@ -708,20 +708,16 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 						HomepageUtil.getUserInfo(uid, context, sp);
 					}
 					
-					String key = FanDBOperator.querySingleInfoLoginAndRegister(db, uid, "tb_fan_register");
+					// The login is kept in the preferences (the old tb_fan_register / tb_fan_login tables are gone).
+					String key = uid != null && uid.equals(sp.getString(PrefKeys.UID_KEY, ""))
+							? "haveExist" : "haveNotExist";
 					if ("haveNotExist".equals(key)) {
-						FanDBOperator.addRegisterInfo(db, info, "tb_fan_register");
 						new Thread(new Runnable() {
 
 							@Override
 							public void run() {
-								String loginKey = FanDBOperator.queryLoginInfo(db, "tb_fan_login");
 								Info info1 = changeInfo(info);
-								if ("haveNotExist".equals(loginKey)) {
-									FanDBOperator.addLoginInfo(db, info1, "tb_fan_login");
-								} else {
-									FanDBOperator.updateLoginInfo(db, info1, "tb_fan_login");
-								}
+								saveLogin(info1);
 								handler.sendEmptyMessage(55);
 							}
 						}).start();
@@ -859,8 +855,7 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 						sEditor.putString(PrefKeys.AVATAR_KEY, imageUrl);
 						sEditor.putString(PrefKeys.USER_NAME, userName);
 						sEditor.commit();
-						db.delete("tb_fan_login", null, null);
-						FanDBOperator.addLoginInfo(db, info, "tb_fan_login");
+						saveLogin(info);
 						Log.i("result4", "  &&  info.getUserInfo_activate()  &&  " + info.getUserInfo_activate());
 						sp.edit().putString(PrefKeys.EMAIL_STATUS_KEY, info.getUserInfo_activate()).commit();
 
@@ -993,8 +988,7 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 						
 						sp.edit().putString(PrefKeys.EMAIL_STATUS_KEY, "1").commit();
 
-						db.delete("tb_fan_login", "_login_status =?", new String[] { "1" });
-						FanDBOperator.addLoginInfo(db, info, "tb_fan_login");
+						saveLogin(info);
 						if(qq_or_sina == 1){
 							sp.edit().putInt("sina_client", 1).commit();
 						} 
@@ -1109,6 +1103,17 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 		}
 	}
 
+	/**
+	 * Keeps a login where the current program keeps it (as ApiResponseParser.parseLoginAndSave
+	 * does): the uid, user name, picture and mobile id in the preferences.
+	 */
+	private void saveLogin(Info info) {
+		sp.edit().putString(PrefKeys.UID_KEY, info.getUserInfo_uid())
+				.putString(PrefKeys.USERNAME_KEY, info.getUserInfo_username())
+				.putString(PrefKeys.AVATAR_URL_KEY, info.getUserInfo_avatarurl())
+				.putString(PrefKeys.MOBILE_ID_KEY, info.getUserInfo_mobileID()).commit();
+	}
+
 	public Info changeInfo(Info info) {
 		String userInfo_uid = info.getRegisterUid();
 		String userInfo_email = info.getUserInfo_email();
@@ -1154,8 +1159,7 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 				result = "";
 				// 一直请求直到拿到结果
 				while ("".equals(result) || result == null) {
-					result = fanApi.loginApi(username, password, registId, type, openId, token, imgHead,
-							screen_name, url, expires_in, "","");
+					result = fanApi.userLogin(username, password);
 				}
 				handler.sendEmptyMessage(4);
 
@@ -1176,7 +1180,7 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 				result = "";
 				// 一直请求直到拿到结果
 				while ("".equals(result) || result == null) {
-					result = fanApi.boundSinaOrQQ(uid, type, dotype, openId, token, screen_name, name, expires_in,
+					result = fanApi.connectBind(uid, type, dotype, openId, token, screen_name, name, expires_in,
 							refresh_token, unionid);
 				}
 				Log.i("result2", "  ** bind-" + result);
@@ -1207,8 +1211,7 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 						HomepageUtil.getUserInfo(uid, context, sp);
 					}
 					sp.edit().putString(PrefKeys.EMAIL_STATUS_KEY, "1").commit();
-					db.delete("tb_fan_login", "_login_status =?", new String[] { "1" });
-					FanDBOperator.addLoginInfo(db, info, "tb_fan_login");
+					saveLogin(info);
 
 					if (callback != null) {
 						callback.setFragment(1709, null);
@@ -1230,13 +1233,7 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 		if (db == null) {
 			db = FanDBOperator.initializeDB(context);
 		}
-		uidList = FanDBOperator.queryLoginAndRegisterInfo(db, "tb_fan_login");
-		if (uidList == null || uidList.size() == 0) {
-			uid = "";
-		} else {
-			Info info = uidList.get(0);
-			uid = info.getUserInfo_uid();
-		}
+		uid = sp.getString(PrefKeys.UID_KEY, "");// 登录信息在偏好设置中，没有登录时为""
 		return uid;
 	}
 	

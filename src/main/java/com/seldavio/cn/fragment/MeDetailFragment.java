@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.zenvabex.app.R;
 import com.seldavio.cn.activity.DetailActivity;
-import com.lorvinix.adapter.MeFragmentAdapter;
+import com.mvc.adapter.PostAdapter;
 import unnamed.FanApi;
 import com.mvc.callback.FragmentCallback;
 import com.mvc.info.Info;
@@ -42,7 +42,7 @@ public class MeDetailFragment extends FanFragment {
 	String username = "";
 	Info infoMeDetail = null;
 	int pagenow = 1;
-	MeFragmentAdapter adapter;
+	PostAdapter adapter;
 	PullToRefreshListView lv_meDetail_lv;
 	TextView tv_meDetail_title;
 	TextView tv_meDetail_back;
@@ -151,7 +151,7 @@ public class MeDetailFragment extends FanFragment {
 	// adapter
 	public void getAdapter(ArrayList<Info> list) {
 
-		adapter = new MeFragmentAdapter(context, list, code, username);
+		adapter = new PostAdapter(context, list, code, username);
 
 	}
 
@@ -237,7 +237,7 @@ public class MeDetailFragment extends FanFragment {
 				public void run() {
 					result = "";
 					while ("".equals(result) || result == null) {
-						result = fanApi.fragmentReplyApi(uid, offset + "",
+						result = fanApi.getHomeReplyList(uid, offset + "",
 								pagenow + "");
 					}
 					list = fanParse.parseMeFragmentReply(result);
@@ -281,7 +281,7 @@ public class MeDetailFragment extends FanFragment {
 				public void run() {
 					result = "";
 					while ("".equals(result) || result == null) {
-						result = fanApi.fragmentZanApi(uid, offset + "",
+						result = fanApi.getThreadListByZan(uid, offset + "",
 								pagenow + "");
 					}
 					list = fanParse.parseMeFragmentZan(result);
@@ -346,7 +346,7 @@ public class MeDetailFragment extends FanFragment {
 				public void run() {
 					result = "";
 					while ("".equals(result) || result == null) {
-						result = fanApi.fragmentReplyApi(uid, offset + "",
+						result = fanApi.getHomeReplyList(uid, offset + "",
 								pagenow + "");
 					}
 					fanParse
@@ -392,7 +392,7 @@ public class MeDetailFragment extends FanFragment {
 				public void run() {
 					result = "";
 					while ("".equals(result) || result == null) {
-						result = fanApi.fragmentZanApi(uid, offset + "",
+						result = fanApi.getThreadListByZan(uid, offset + "",
 								pagenow + "");
 					}
 					fanParse

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.zenvabex.app.R;
 import unnamed.FanApi;
+import unnamed.PrefKeys;
 import com.mvc.callback.FragmentCallback;
 import unnamed.FanDBOperator;
 import com.mvc.info.Info;
@@ -178,17 +179,9 @@ import java.util.ArrayList;
 	 *获取当前用户的UId
 	 */
 	public void getUid(){
-		//查询当前用户的信息
-		list = FanDBOperator.queryLoginAndRegisterInfo(db, "tb_fan_login");
-		
-		// Takes the first row from the login table as the current user. If the table is missing or
-		// empty, uid becomes the empty string.
-		if (list != null && list.size()!=0) {
-			Info info = list.get(0);
-			uid = info.getUserInfo_uid();		
-		}else {
-			uid = "";
-		}
+		//查询当前用户的信息: the login is kept in the preferences (the old tb_fan_login table is
+		// gone); with no user logged in, uid becomes the empty string.
+		uid = sp.getString(PrefKeys.UID, "");
 	}
 	
 	/**
