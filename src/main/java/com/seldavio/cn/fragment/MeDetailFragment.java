@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.zenvabex.app.R;
 import com.seldavio.cn.activity.DetailActivity;
-import com.mvc.adapter.PostAdapter;
+import com.seldavio.cn.adapter.MeFragmentAdapter;
 import unnamed.FanApi;
 import com.mvc.callback.FragmentCallback;
 import com.mvc.info.Info;
@@ -42,7 +42,7 @@ public class MeDetailFragment extends FanFragment {
 	String username = "";
 	Info infoMeDetail = null;
 	int pagenow = 1;
-	PostAdapter adapter;
+	MeFragmentAdapter adapter;
 	PullToRefreshListView lv_meDetail_lv;
 	TextView tv_meDetail_title;
 	TextView tv_meDetail_back;
@@ -151,7 +151,7 @@ public class MeDetailFragment extends FanFragment {
 	// adapter
 	public void getAdapter(ArrayList<Info> list) {
 
-		adapter = new PostAdapter(context, list, code, username);
+		adapter = new MeFragmentAdapter(context, list, code, username);
 
 	}
 
