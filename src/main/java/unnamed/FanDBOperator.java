@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.mvc.info.Info;
 
+import java.util.ArrayList;
+
 /**
  * The app database operations of LocalDatabaseUtil under their older name.
  */
@@ -56,6 +58,41 @@ public class FanDBOperator extends LocalDatabaseUtil {
             values.put("_homepage_digestimg_blob", mInfo.getUrlPicture());
         }
         db.insert(nameTableString, null, values);
+    }
+
+    /** The threads of destination fid that an old home page list's cache table holds, oldest row first. */
+    public static ArrayList<Info> queryAllInfo(SQLiteDatabase db, String nameTableString, String fid) {
+        ArrayList<Info> list = new ArrayList<Info>();
+        Cursor cursor = db.rawQuery("select * from " + nameTableString + " where _homepage_fid = ?", new String[]{fid});
+        if (cursor == null) {
+            return list;
+        }
+        boolean withPicture = cursor.getColumnIndex("_homepage_digestimg_blob") >= 0;
+        while (cursor.moveToNext()) {
+            Info mInfo = new Info();
+            mInfo.setTid(cursor.getString(cursor.getColumnIndex("_homepage_tid")));
+            mInfo.setFid(cursor.getString(cursor.getColumnIndex("_homepage_fid")));
+            mInfo.setTypeid(cursor.getString(cursor.getColumnIndex("_homepage_typeid")));
+            mInfo.setAuthor(cursor.getString(cursor.getColumnIndex("_homepage_author")));
+            mInfo.setDigest(cursor.getString(cursor.getColumnIndex("_homepage_digest")));
+            mInfo.setDisplayorder(cursor.getString(cursor.getColumnIndex("_homepage_displayorder")));
+            mInfo.setAuthorid(cursor.getString(cursor.getColumnIndex("_homepage_authorid")));
+            mInfo.setSubject(cursor.getString(cursor.getColumnIndex("_homepage_subject")));
+            mInfo.setDateline(cursor.getString(cursor.getColumnIndex("_homepage__dateline")));
+            mInfo.setLastpost(cursor.getString(cursor.getColumnIndex("_homepage_lastpost")));
+            mInfo.setLastposter(cursor.getString(cursor.getColumnIndex("_homepage_lastposter")));
+            mInfo.setViews(cursor.getString(cursor.getColumnIndex("_homepage_views")));
+            mInfo.setReplies(cursor.getString(cursor.getColumnIndex("_homepage_replies")));
+            mInfo.setRecommend_add(cursor.getString(cursor.getColumnIndex("_homepage_recommend_add")));
+            mInfo.setFavtimes(cursor.getString(cursor.getColumnIndex("_homepage_favtimes")));
+            mInfo.setDigestimg(cursor.getString(cursor.getColumnIndex("_homepage_digestimg")));
+            if (withPicture) {
+                mInfo.setUrlPicture(cursor.getBlob(cursor.getColumnIndex("_homepage_digestimg_blob")));
+            }
+            list.add(mInfo);
+        }
+        cursor.close();
+        return list;
     }
 
     /**

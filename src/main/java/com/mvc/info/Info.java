@@ -4129,8 +4129,10 @@ public class Info implements Serializable {
     private String q_dateline;
     public void setQ_dateline(String q_dateline) { this.q_dateline = q_dateline; }
     private String qaatag_img;
+    public String getQaatag_img() { return qaatag_img; }
     public void setQaatag_img(String qaatag_img) { this.qaatag_img = qaatag_img; }
     private String qaatag_num;
+    public String getQaatag_num() { return qaatag_num; }
     public void setQaatag_num(String qaatag_num) { this.qaatag_num = qaatag_num; }
     private String qaaTagName;
     public void setQaaTagName(String qaaTagName) { this.qaaTagName = qaaTagName; }
@@ -4231,6 +4233,7 @@ public class Info implements Serializable {
     private String same_time;
     public void setSame_time(String same_time) { this.same_time = same_time; }
     private String searchid;
+    public String getSearchid() { return searchid; }
     public void setSearchid(String searchid) { this.searchid = searchid; }
     private List<String> searchRegionImgUrl;
     public void setSearchRegionImgUrl(List<String> searchRegionImgUrl) { this.searchRegionImgUrl = searchRegionImgUrl; }

@@ -33,6 +33,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 	}
 
+	/** A state that a caller may put the view in: a refresh that the code starts. */
+	public enum State {
+		MANUAL_REFRESHING
+	}
+
 	/** One callback for a pull at either end. */
 	public interface OnRefreshListener<V extends View> {
 		void onRefresh(PullToRefreshBase<V> refreshView);
@@ -217,6 +222,17 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	/** Ends the running refresh: the header (footer) scrolls away. */
+	/**
+	 * MANUAL_REFRESHING shows the start's loading header and tells the listener, as a pull past
+	 * the header does; nothing happens while a refresh runs.
+	 */
+	public final void setState(State state, boolean... params) {
+		if (state == State.MANUAL_REFRESHING && !refreshing) {
+			currentMode = Mode.PULL_FROM_START;
+			setRefreshingInternal();
+		}
+	}
+
 	public final void onRefreshComplete() {
 		if (refreshing) {
 			refreshing = false;

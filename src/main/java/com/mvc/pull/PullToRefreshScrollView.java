@@ -3,6 +3,7 @@ package com.mvc.pull;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ScrollView;
 
 /**
@@ -17,6 +18,32 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 
 	public PullToRefreshScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	/** Told the ScrollView's scroll position each time it scrolls. */
+	public interface OnScrollListener {
+		void onScroll(ScrollView scrollView, int x, int y);
+	}
+
+	/**
+	 * listener hears each scroll of the ScrollView from now on; height is the scroll position that
+	 * the caller compares with, so every scroll is passed on.
+	 */
+	public void doScrollListener(final OnScrollListener listener, int height) {
+		final ScrollView scrollView = getRefreshableView();
+		scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+			private int lastX = scrollView.getScrollX(), lastY = scrollView.getScrollY();
+
+			@Override
+			public void onScrollChanged() {
+				int x = scrollView.getScrollX(), y = scrollView.getScrollY();
+				if (x != lastX || y != lastY) {
+					lastX = x;
+					lastY = y;
+					listener.onScroll(scrollView, x, y);
+				}
+			}
+		});
 	}
 
 	@Override

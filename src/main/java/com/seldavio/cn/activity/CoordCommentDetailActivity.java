@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import com.zenvabex.app.R;
 import com.seldavio.cn.adapter.CoordDetailHeadAdapter;
+import unnamed.BillboardUrl;
 import unnamed.FanApi;
 import unnamed.PrefKeys;
 import com.mvc.info.Info;
@@ -352,7 +353,7 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 			new Thread() {
 				public void run() {
 					loadAccountInfo();
-					String result = fanApi.coordCommentDetail(commentId, userId);
+					String result = new BillboardUrl(context).requestBillboard(commentId, userId, false);
 					Log.i("result2", " commentId="+commentId+"  uid="+userId+" result2="+result);
 					json = result;
 					infoHeadDetail = juneParse.parseCoordCommentDetailHead(
@@ -408,7 +409,7 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 				public void run() {
 					loadAccountInfo();
 					String result = fanApi
-							.coordCommentDetailTipsComment(commentId);
+							.getTipComments(commentId, false, "1", "");
 					infoHeadComment = juneParse.parseCoordHeadComment(result, mFanEmojiUtil);
 					if (infoHeadComment != null) {
 						if ("0".equals(infoHeadComment
@@ -925,7 +926,7 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 				if (isNotificationAllowed()) {
 					new Thread() {
 						public void run() {
-							String str = fanApi.repotPartner(typeId, type, userId,
+							String str = fanApi.reportById(typeId, type, userId,
 									desc);
 							FanParse mFanParse = new FanParse(context);
 							Info check = mFanParse.parseAddQuestion(str);
@@ -959,11 +960,11 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 				public void run() {
 					String result;
 					if (type == 1)
-						result = fanApi.deleteCoord(info.getCoord_commentId(),
-								"comments", userId);
+						result = fanApi.deleteByType(info.getCoord_commentId(),
+								userId, "comments");
 					else
-						result = fanApi.deleteCoord(info.getCoord_commentId(),
-								"tips", userId);
+						result = fanApi.deleteByType(info.getCoord_commentId(),
+								userId, "tips");
 					infoSimple = juneParse.parseSimpleParse(result);
 					// Status "0" is treated as a failure and shows the server message. On success,
 					// 104 or 105 is queued before the 102 toast.
@@ -993,7 +994,7 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 	private void zan() {
 		new Thread() {
 			public void run() {
-				String result = fanApi.getCoordZan(
+				String result = fanApi.favorSth(
 						infoHeadDetail.getCoord_commentId(),
 						"favorCom", userId);
 				infoZan = juneParse.parseSimpleZan(result);

@@ -194,7 +194,7 @@ public class CoordCommentListActivity extends BaseActivity {
             new Thread() {
                 @Override
                 public void run() {
-                    String result = fanApi.coordCommentList(keyId, origin, "1");
+                    String result = fanApi.getTips("", keyId, origin, "1");
                     infoList = juneParse.parseCoordCommentList(result, mFanEmojiUtil);
                     // Message codes are 1 for a parse failure or no list, 2 for server status "0"
                     // with an admin message, 4 for an empty list, 101 for a new list and 20 for
@@ -231,7 +231,7 @@ public class CoordCommentListActivity extends BaseActivity {
                 @Override
                 public void run() {
 
-                    String result = fanApi.coordCommentList(keyId, origin, page
+                    String result = fanApi.getTips("", keyId, origin, page
                             + "");
                     infoList = juneParse.parseCoordCommentList(result, mFanEmojiUtil);
                     if (infoList == null) {

@@ -46,6 +46,7 @@ import com.mvc.util.FormUploader;
 import com.mvc.util.ImageUtil;
 
 import in.srain.cube.image.ImageLoader;
+import in.srain.cube.image.ImageLoaderFactory;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -178,7 +179,7 @@ public class CoordSelectMoreImageActivity extends BaseActivity implements OnClic
 		prefs = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
 		mDetailCache = new DetailCache(this);
 		mEncryptCache = new CryptoUtils("20141230");
-		mImageLoader = ImageLoader.createDefault(this);
+		mImageLoader = ImageLoaderFactory.create(this);
 		// The cache file path is fixed here from id and order as they are at this moment. initUtil
 		// runs before getIntentData, so id is still "" and order is "1". Later sort changes or
 		// intent ids do not move the file.
@@ -383,7 +384,7 @@ public class CoordSelectMoreImageActivity extends BaseActivity implements OnClic
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					String result = fanApi.getCoordMoreImage(id, sortOrder, origin);
+					String result = fanApi.getCoordinateImages(id, sortOrder, origin, "1");
 					if (result != null && !"".equals(result)) {
 						info = juneParse.parseCoordMoreImages(result);
 						if (info != null && !"0".equals(info.getStatus())) {

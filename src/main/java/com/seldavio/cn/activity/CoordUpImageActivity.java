@@ -266,7 +266,7 @@ public class CoordUpImageActivity extends BaseActivity implements View.OnClickLi
 	private void sendPic(final File picFile) {
 		// With no network, no message is posted, so flag stays 1 and the dialog stays open.
 		if (isNotificationAllowed()) {
-			user_token = fanApi.judgeUserUidToken();
+			user_token = fanApi.refreshToken();
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -292,11 +292,11 @@ public class CoordUpImageActivity extends BaseActivity implements View.OnClickLi
 					if(resultPic == null||"".equals(resultPic)){
 						mHandler.sendEmptyMessage(UP_IMAGE_FAIL);
 					}else {
-						boolean isD = fanApi.isServiceD();
+						boolean isD = fanApi.hasHostConfig();
 						// If the response signals that the token must be refreshed, the token is
 						// reloaded and the same file is uploaded once more.
-						if (fanApi.parseUserUidToken1122(resultPic, isD, 1)) {
-							user_token = fanApi.judgeUserUidToken();
+						if (fanApi.processLoginStatus(resultPic, isD, 1)) {
+							user_token = fanApi.refreshToken();
 							map.put("ATK", user_token);
 							resultPic = FormUploader.upload(picFile, map);
 						}

@@ -198,10 +198,10 @@ public class RaidersDetailActivity extends BaseActivity {
 					String resultRaiders = "";
 					for(int whileCode = 0;whileCode < 3;whileCode ++) {
 						if(("".equals(resultRaiders) || resultRaiders == null)) {
-							resultRaiders = fanApi.raidersDetailApi(fid, key_);
+							resultRaiders = fanApi.getList(fid, key_, "1");
 						}
 					}
-					info = mJuneParse.parseRaidersDetail(resultRaiders);
+					info = parseRaidersDetail(resultRaiders);
 					if (info == null) {
 						handler.sendEmptyMessage(0);
 					} else {
@@ -238,14 +238,14 @@ public class RaidersDetailActivity extends BaseActivity {
 			public void run() {
 				String resultRaiders = mDetailCache.readFile(fileRaiders);
 				resultRaiders = mEncryptCache.desCbcDecrypt(CACHE_KEY, resultRaiders);
-				info = mJuneParse.parseRaidersDetail(resultRaiders);
+				info = parseRaidersDetail(resultRaiders);
 				if (info == null) {
 					handler.sendEmptyMessage(0);
 				} else {
 					if ("1".equals(info.getStatus())) {
 						handler.sendEmptyMessage(1);
 					} else if ("-2".equals(info.getStatus())) {
-						info = mJuneParse.parseRaidersDetail(resultRaiders);
+						info = parseRaidersDetail(resultRaiders);
 						handler.sendEmptyMessage(1);
 					}
 				}
@@ -340,4 +340,14 @@ public class RaidersDetailActivity extends BaseActivity {
 			}
 		}
 	};
+
+	/** The first page of threads: parseRaidersDetailLoadmore into a new list, which the Info holds. */
+	private Info parseRaidersDetail(String resultRaiders) {
+		ArrayList<Info> list = new ArrayList<Info>();
+		Info result = mJuneParse.parseRaidersDetailLoadmore(resultRaiders, list);
+		if (result != null) {
+			result.setListInfo(list);
+		}
+		return result;
+	}
 }

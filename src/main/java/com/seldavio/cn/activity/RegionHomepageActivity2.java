@@ -1,6 +1,7 @@
 package com.seldavio.cn.activity;
 
 import com.mvc.activity.BaseFragmentActivity;
+import com.lorvinix.util.ToastUtil;
 import com.mvc.activity.PlLiveMapActivity;
 import com.mvc.activity.SearchActivity;
 
@@ -159,7 +160,7 @@ public class RegionHomepageActivity2 extends BaseFragmentActivity {
 	 ***/
 	public void getDataFromNet() {
 		if (!checkNetwork()) {
-			showToast("无网络");
+			ToastUtil.getInstance().showShortToastBottom("无网络");
 		} else {
 			new Thread(new Runnable() {
 				String result = "";

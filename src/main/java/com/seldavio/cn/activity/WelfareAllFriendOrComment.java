@@ -221,7 +221,7 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 						if ("".equals(resultComment) || resultComment == null) {
 							// 进行网络请求
 							resultComment = fanApi
-									.welfareDetailCommentApi(welfareId);
+									.getFuliComments(welfareId);
 						}
 						whileCode++;
 					}
@@ -283,7 +283,7 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 						if ("".equals(resultFriend) || resultFriend == null) {
 							// 进行网络请求
 							resultFriend = fanApi
-									.welfareDetailFriendApi(welfareId);
+									.getFuliUsers(welfareId);
 						}
 						whileCode++;
 					}
@@ -456,7 +456,7 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 				}
 				String strFriend = content_;
 				if (!"".equals(strFriend) || strFriend!=null) {
-					spn6 = mDetailUtil.replaceInterlinkageFriend(new SpannableString(strFriend), Pattern.compile("\\|uid\\=(.+?)\\|(.+?)\\|\\/uid\\|"), 
+					spn6 = mDetailUtil.applyUidSpans(new SpannableString(strFriend), Pattern.compile("\\|uid\\=(.+?)\\|(.+?)\\|\\/uid\\|"), 
 							this, strFriend);
 					infoFf = new Info();
 					infoFf.setFriendSpan(spn6);
@@ -474,7 +474,7 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 					content_ += "|uid=" + uid_ + "|" + name + "|/uid|" + "     ";
 				}
 				if (!"".equals(content_) || content_!=null) {
-					spn6 = mDetailUtil.replaceInterlinkageFriend(new SpannableString(content_), Pattern.compile("\\|uid\\=(.+?)\\|(.+?)\\|\\/uid\\|"), 
+					spn6 = mDetailUtil.applyUidSpans(new SpannableString(content_), Pattern.compile("\\|uid\\=(.+?)\\|(.+?)\\|\\/uid\\|"), 
 							this, content_);
 					infoFf = new Info();
 					infoFf.setFriendSpan(spn6);

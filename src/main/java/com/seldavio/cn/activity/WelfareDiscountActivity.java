@@ -384,7 +384,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
        
        	mTimeClock.setClockListener(new CustomDigitalClock.ClockListener() {
             @Override
-            public void timeEnd() {
+            public void onFinished() {
                 // 活动结束
             	Log.i("result3", "===timeEnd() ==   1    =");
             	// When the activity ends, sec30 stays true, so the button can still ask the
@@ -399,7 +399,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
                  }
             }
             @Override
-            public void time30left(final long tt) {
+            public void onSecondsLeft(final long tt) {
             	if("".equals(mine_)||mine_==null){
             		sec30=true;
             		if(adminCode!=0){tv_welfareDetail_timeCount2.setVisibility(View.VISIBLE);}
@@ -458,10 +458,10 @@ public class WelfareDiscountActivity  extends BaseActivity{
             	}
             }
             @Override
-            public void remainFiveMinutes() {
+            public void onFiveMinutesLeft() {
             }
 			@Override
-			public void onCreate(boolean bool) {
+			public void onStatusChanged(boolean bool) {
 				mOnCreate=bool;
 			}  
         });
@@ -483,7 +483,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 					// iterations skip the call, so a successful first try costs one request.
 					for(int whileCode=0;whileCode<3;whileCode++){
 						if("".equals(resultDetail)||resultDetail==null){
-							resultDetail=fanApi.welfareDetailApi(id, uid);//api
+							resultDetail=fanApi.getDiscount(id, uid);//api
 						}
 					}			
 					if(!"".equals(resultDetail)&&resultDetail!=null){
@@ -544,7 +544,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 					String resultComment="";
 					for(int whileCode=0;whileCode<3;whileCode++){
 						if("".equals(resultComment)||resultComment==null){
-							resultComment=fanApi.welfareDetailCommentApi(welfareId);//api
+							resultComment=fanApi.getFuliComments(welfareId);//api
 						}					
 					}
 					if(!"".equals(resultComment)&&resultComment!=null){
@@ -783,7 +783,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
         		allCode ="共"+"|a|"+ infoDetail.getCode_num()  +"|/a|"+"份,还剩"+"|a|"+(code_num-code_used)+"|/a|"+"份";
             }
         }
-        SpannableString ssa = mDetailUtil.replacePriceColor(Pattern.compile("\\|a\\|(.+?)\\|\\/a\\|"), WelfareDiscountActivity.this, allCode);
+        SpannableString ssa = mDetailUtil.applyPlainLinkSpans(Pattern.compile("\\|a\\|(.+?)\\|\\/a\\|"), WelfareDiscountActivity.this, allCode);
         tv_welfareDetail_account.setText(ssa);
        // The cover image is read first from the file saved by getImageFromNetAsync, so network
        // download happens only when that file is absent.
@@ -799,7 +799,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 				// An empty friend HTML leaves those views with their earlier content.
 				return;
 			}else{
-				SpannableString spn = mDetailUtil.replaceInterlinkageFriend(new SpannableString(strFriend1), Pattern
+				SpannableString spn = mDetailUtil.applyUidSpans(new SpannableString(strFriend1), Pattern
 						.compile("\\|uid\\=(.+?)\\|(.+?)\\|\\/uid\\|"), WelfareDiscountActivity.this, strFriend1);
 				wv_display_friend.setText(spn);				
 			}  			
@@ -1108,7 +1108,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 					String  result30="";
 					for(int whileCode=0;whileCode<3;whileCode++){
 						if("".equals(result30)|| result30==null){
-							result30=fanApi.getSecond30Api(welfareId, userId,start_time,"discount");
+							result30=fanApi.sendPing(welfareId, userId, start_time, "discount");
 						}
 					}
 				 if(!"".equals(result30)&&result30!=null){

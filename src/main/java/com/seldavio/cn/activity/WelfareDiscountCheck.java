@@ -311,7 +311,7 @@ public class WelfareDiscountCheck extends BaseActivity {
 							String spantTest = getString(R.string.lottery_code) +" "+ "|orange|" +
 									infoGet.getMine_()+"|/orange|" ;
 							SpannableString spn =  new SpannableString(spantTest);
-							spn =  mDetailUtil.replaceLotteryFriend(spn, 
+							spn =  mDetailUtil.applyOrangeSpans(spn, 
 				        			Pattern.compile("\\|orange\\|(.+?)\\|\\/orange\\|"), WelfareDiscountCheck.this, spantTest);
 							 welfareCheck_yourLotteryCode.setText(spn);
 							
@@ -325,7 +325,7 @@ public class WelfareDiscountCheck extends BaseActivity {
 								 return;
 							 }
 							 spn =  new SpannableString(strFriend);
-							 spn = mDetailUtil.replaceInterlinkageFriend(spn, 
+							 spn = mDetailUtil.applyUidSpans(spn, 
 				        			Pattern.compile("\\|uid\\=(.+?)\\|(.+?)\\|\\/uid\\|"), WelfareDiscountCheck.this, strFriend);
 							 tv_lottery_friendLottery11.setText(spn);
 							 tv_lottery_friendLottery22.setText(getLotteryCode(listLuck));
@@ -348,7 +348,7 @@ public class WelfareDiscountCheck extends BaseActivity {
 								String spantTest = getString(R.string.lottery_code) +" "+ "|orange|" +
 										infoGet.getMine_()+"|/orange|" ;
 								SpannableString spn =  new SpannableString(spantTest);
-								spn =  mDetailUtil.replaceLotteryFriend(spn, 
+								spn =  mDetailUtil.applyOrangeSpans(spn, 
 					        			Pattern.compile("\\|orange\\|(.+?)\\|\\/orange\\|"), WelfareDiscountCheck.this, spantTest);
 								welfareCheck_noLotteryNow.setText(spn);
 							}

@@ -527,7 +527,7 @@ public class WelfareLotteryActivity extends BaseActivity{
 		mTimeClock.setClockListener(new CustomDigitalClock.ClockListener(){
 
 			@Override
-			public void timeEnd() {
+			public void onFinished() {
 				Log.i("result4", "===timeEnd() ==   1    =");
 				// When the countdown runs out the button is redrawn with an empty code and
 				// adminCode 0, and the clock and both countdown labels are hidden.
@@ -543,15 +543,15 @@ public class WelfareLotteryActivity extends BaseActivity{
 			}
 
 			@Override
-			public void time30left(long t) {
+			public void onSecondsLeft(long t) {
 			}
 
 			@Override
-			public void remainFiveMinutes() {//5分钟
+			public void onFiveMinutesLeft() {//5分钟
 			}
 
 			@Override
-			public void onCreate(boolean oncreate) {
+			public void onStatusChanged(boolean oncreate) {
 				mOnCreate = oncreate;
 			}
 			});
@@ -576,7 +576,7 @@ public class WelfareLotteryActivity extends BaseActivity{
 					// stays empty sends 132, which only ends the refresh spinner.
 					for(int j = 0; j < 3; j++){
 						if("".equals(resultDetail) || resultDetail == null){
-							resultDetail = fanApi.welfareDetailApi(id,uid);
+							resultDetail = fanApi.getDiscount(id,uid);
 						}else{
 							break;
 						}
@@ -661,7 +661,7 @@ public class WelfareLotteryActivity extends BaseActivity{
 					String commentsWelfare = "";
 					for(int i = 0;i < 3;i++){
 						if("".equals(commentsWelfare) || commentsWelfare == null){
-							commentsWelfare = fanApi.welfareDetailCommentApi(welfareId);
+							commentsWelfare = fanApi.getFuliComments(welfareId);
 						}else{
 							break;
 						}
@@ -941,7 +941,7 @@ public class WelfareLotteryActivity extends BaseActivity{
 			if("".equals(strFriend) || strFriend == null){
 				tv_lottery_friendLottery.setText("");
 			}else{
-				SpannableString spn = mDetailUtil.replaceInterlinkageFriend(new SpannableString(strFriend),
+				SpannableString spn = mDetailUtil.applyUidSpans(new SpannableString(strFriend),
 						Pattern.compile("\\|uid\\=(.+?)\\|(.+?)\\|\\/uid\\|"), WelfareLotteryActivity.this,strFriend);
 				tv_lottery_friendLottery.setText(spn);
 			}
@@ -953,7 +953,7 @@ public class WelfareLotteryActivity extends BaseActivity{
 		// pattern below.
 		allCode = "已有|a|"+infoDetail.getCode_used()+"|/a|位番友参加抽奖";
 
-		SpannableString ssa = mDetailUtil.replacePriceColor(Pattern.compile("\\|a\\|(.+?)\\|\\/a\\|"),WelfareLotteryActivity.this,allCode);
+		SpannableString ssa = mDetailUtil.applyPlainLinkSpans(Pattern.compile("\\|a\\|(.+?)\\|\\/a\\|"),WelfareLotteryActivity.this,allCode);
 		tv_welfareDetail_account.setText(ssa);
 		
 		// Tries the saved header image first; it is only fetched from the network when no local
@@ -1008,7 +1008,7 @@ public class WelfareLotteryActivity extends BaseActivity{
 			if("".equals(strFriend) || strFriend == null){
 				wv_display_friend.setText("");
 			}else{
-				SpannableString spn = mDetailUtil.replaceInterlinkageFriend(new SpannableString(strFriend),
+				SpannableString spn = mDetailUtil.applyUidSpans(new SpannableString(strFriend),
 						Pattern.compile("\\|uid\\=(.+?)\\|(.+?)\\|\\/uid\\|"), WelfareLotteryActivity.this,strFriend);
 				wv_display_friend.setText(spn);
 			}
@@ -1105,7 +1105,7 @@ public class WelfareLotteryActivity extends BaseActivity{
 				String result30 = "";
 				for(int j = 0; j < 3; j++){
 					if("".equals(result30) || result30 == null){
-						result30 = fanApi.getSecond30Api(welfareId,userId,start_time,"discount");
+						result30 = fanApi.sendPing(welfareId, userId, start_time, "discount");
 					}else{
 						break;
 					}

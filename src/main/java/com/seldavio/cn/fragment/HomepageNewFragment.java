@@ -118,7 +118,7 @@ import com.mvc.tag.Tag;
 import com.seldavio.cn.adapter.LiveNoLiveAdapter;
 import com.mvc.widget.bubblelayout.ArrowDirection;
 import com.mvc.widget.bubblelayout.BubbleLayout;
-import com.seldavio.cn.view.bubblelayout.BubblePopupHelper;
+import com.mvc.widget.bubblelayout.BubblePopupUtil;
 import java.util.TimerTask;
 
 /**
@@ -788,7 +788,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 
                             Info infoAi = new Info();
                             infoAi.setCodeActivity(1);
-                            intentParams = mArticleUtil.intentParams(infoAi, intentParams, new ArticleIssueOrEditActivity().getClass());
+                            intentParams = mArticleUtil.startActivityWithInfo(infoAi, intentParams, new ArticleIssueOrEditActivity().getClass());
                         } else {
                             Intent intent = new Intent(context, ActivateEmail.class);
                             context.startActivity(intent);
@@ -1629,7 +1629,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 						ed.commit();
 						Info infoAi = new Info();
 						infoAi.setCodeActivity(1);
-						intentParams = mArticleUtil.intentParams(infoAi, intentParams,
+						intentParams = mArticleUtil.startActivityWithInfo(infoAi, intentParams,
 								new ArticleIssueOrEditActivity().getClass());
 					} else {
 						Intent intent = new Intent(context, ActivateEmail.class);
@@ -3480,7 +3480,6 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		}
 	}
 
-	@Override
 	public void needMasterTrue() {
 		handleSyn.sendEmptyMessage(1);
 	}
@@ -3812,7 +3811,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 	// 获取数据
 	private String getData(int page, String sort, String col_id,
 			boolean needMaster) {
-		String result = fanApi.getLiveListData(page, sort, col_id, region, uid,
+		String result = fanApi.getLiveListByFilter(page, sort, col_id, region, uid,
 				"", needMaster);
 		return result;
 	};
@@ -4751,7 +4750,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 			FanDBOperator.insertLiveDraft(db, info,"tb_live");//加入到数据库，以便显示
 			if(uid != null || !"".equals(uid) ){
 				//加入到列表
-				ArrayList<Info> list =FanDBOperator.getLiveDrafts(db, "tb_live", uid);
+				List<Info> list =FanDBOperator.getLiveDrafts(db, "tb_live", uid);
 				if(list.size()>0){
 					Info infoS = list.get(0);
 					infoS.setCode(1);
@@ -4765,7 +4764,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		}
 	}
 	@Override
-	public void onAdd(Info info) {
+	public void onSuccess(Info info) {
 		// 数据发布完成
 		listAddLive.remove(info);
 		adapterAddLive.notifyDataSetChanged();
@@ -4823,7 +4822,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 			lv_nf_.setSelection(0);
 		} catch (Exception e) {}
 		if(adapterAddLive==null){
-			adapterAddLive = new MAddLiveAdapter(context, listAddLive,db,this);
+			adapterAddLive = new MAddLiveAdapter(context, listAddLive, this);
 			listViewAddLive.setAdapter(adapterAddLive);
 		}
 		adapterAddLive.notifyDataSetChanged();
@@ -4994,7 +4993,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		}else{
 			nowtop += HomepageUtil.dp2px(191);
 		}
-		Float textLength =  new HomepageUtil(context).measureTextLength(tv_descrop, str);
+		float textLength =  new HomepageUtil(context).measureTextLength(tv_descrop, str);
 		int wid = (int)(textLength + 30 * phoneDensirty);
 		
 		// position % 4 picks one of four columns. The arrow tip x1 sits at the 1st, 3rd, 5th or
@@ -5033,7 +5032,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		bubbleLayout.setArrowPosition(x1-x-HomepageUtil.dp2px(9)); // 箭头的位置
 		
 		//create the popup window
-		popupWindow = BubblePopupHelper.create(getActivity(), bubbleLayout);
+		popupWindow = BubblePopupUtil.createPopupWindow(getActivity(), bubbleLayout);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setFocusable(true);
 		popupWindow.showAtLocation(v, 0, x, nowtop);

@@ -747,7 +747,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 			}
 
 			if (msg.what == 2) {
-				RegionHomepageActivity.searchCanBeClick = true;
+				RegionHomepageActivity2.searchCanBeClick = true;
 
 				stopAnimat();
 
@@ -1191,7 +1191,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 
 	OneButtonDialog.DialogListener oneButtonListener = new OneButtonDialog.DialogListener() {
 		@Override
-		public void btnClick(View view) {
+		public void onButtonClick(View view) {
 			if (oneButtonDialog != null) {
 				oneButtonDialog.dismiss();
 			}
@@ -2743,7 +2743,6 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 		notifyDataChanged();
 	}
 
-	@Override
 	public void needMasterTrue() {
 		handleSyn.sendEmptyMessage(1);
 	}
@@ -2949,7 +2948,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 	private String getData(int page,String sort,String fid,boolean needMaster) {
 		// Only page, sort, fid, uid and the master flag vary here; the other arguments are always
 		// empty.
-		String result = fanApi.getLiveListData(page, sort, fid, "",uid , "",needMaster);
+		String result = fanApi.getLiveListByFilter(page, sort, fid, "",uid , "",needMaster);
 		return result;
 	}
 

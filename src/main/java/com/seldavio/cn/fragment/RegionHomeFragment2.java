@@ -1357,7 +1357,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 	OneButtonDialog.DialogListener oneButtonListener = new OneButtonDialog.DialogListener() {
 
 		@Override
-		public void btnClick(View view) {
+		public void onButtonClick(View view) {
 			if (oneButtonDialog != null) {
 				oneButtonDialog.dismiss();
 			}
@@ -2900,7 +2900,6 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 		}
 	}
 
-	@Override
 	public void needMasterTrue() {
 		handleSyn.sendEmptyMessage(1);
 	}
@@ -3149,7 +3148,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 	// The empty strings and uid are passed to the API unchanged. needMaster is forwarded as given.
 	private String getData(int pageNumber, String type_,
 			String colid_, boolean needMaster) {
-		return fanApi.getLiveListData(pageNumber, type_, colid_,
+		return fanApi.getLiveListByFilter(pageNumber, type_, colid_,
 				"", uid, "", needMaster);
 
 	}

@@ -33,6 +33,7 @@ import unnamed.FanApi;
 import com.mvc.callback.FragmentCallback;
 import unnamed.AppConfig;
 import unnamed.FanDBOperator;
+import unnamed.PrefKeys;
 import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
 import com.mvc.pull.PullToRefreshBase;
@@ -252,14 +253,8 @@ public class SearchFragment extends FanFragment {
 	}
 
 	public void getUid() {
-		// Uses the first stored login row; with no rows the uid stays empty.
-		list = FanDBOperator.queryLoginAndRegisterInfo(db, "tb_fan_login");
-		if (list != null && list.size() != 0) {
-			Info info = list.get(0);
-			this.uid = info.getUserInfo_uid();
-		} else {
-			this.uid = "";
-		}
+		// The logged-in user's uid, kept in the preferences; empty when nobody is logged in.
+		this.uid = context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE).getString(PrefKeys.UID, "");
 
 	}
 
