@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.mvc.info.Info;
 
+import java.util.ArrayList;
+
 /**
  * The app database operations of LocalDatabaseUtil under their older name.
  */
@@ -100,5 +102,46 @@ public class FanDBOperator extends LocalDatabaseUtil {
         values.put("_detail_pic_name", mInfo.getPic_name());
         values.put("_detail_pagesnow", mInfo.getPagesnow());
         db.insert(nameTableString, null, values);
+    }
+
+    /** The old remind list's cache (table tb_fan_remind_list), every row in order. */
+    public static ArrayList<Info> queryRemindListInfo(SQLiteDatabase db, String nameTableString) {
+        ArrayList<Info> list = new ArrayList<Info>();
+        Cursor cursor = db.rawQuery("select * from " + nameTableString, null);
+        while (cursor.moveToNext()) {
+            int i = 0;
+            Info mInfo = new Info();
+            mInfo.setId(cursor.getInt(i++));
+            mInfo.setUser_name(cursor.getString(i++));
+            mInfo.setTitle(cursor.getString(i++));
+            mInfo.setUser_content(cursor.getString(i++));
+            mInfo.setNote(cursor.getString(i++));
+            mInfo.setType_(cursor.getString(i++));
+            mInfo.setPid_remind(cursor.getString(i++));
+            mInfo.setU_uid(cursor.getString(i++));
+            list.add(mInfo);
+        }
+        cursor.close();
+        return list;
+    }
+
+    /** The old private-message list's cache (table tb_fan_information_list), every row in order. */
+    public static ArrayList<Info> queryInformationListInfo(SQLiteDatabase db, String nameTableString) {
+        ArrayList<Info> list = new ArrayList<Info>();
+        Cursor cursor = db.rawQuery("select * from " + nameTableString, null);
+        while (cursor.moveToNext()) {
+            int i = 0;
+            Info mInfo = new Info();
+            mInfo.setId(cursor.getInt(i++));
+            mInfo.setUser_name(cursor.getString(i++));
+            mInfo.setAvatarurl(cursor.getString(i++));
+            mInfo.setLastsummary(cursor.getString(i++));
+            mInfo.setStatus(cursor.getString(i++));
+            mInfo.setLastdateline(cursor.getString(i++));
+            mInfo.setTouid(cursor.getString(i++));
+            list.add(mInfo);
+        }
+        cursor.close();
+        return list;
     }
 }

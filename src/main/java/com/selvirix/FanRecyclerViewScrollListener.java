@@ -52,6 +52,10 @@ public class FanRecyclerViewScrollListener extends RecyclerView.OnScrollListener
         default void onScrollDirectionChanged(boolean slideToUp) {
         }
 
+        /** The last item is (true) or is no longer (false) visible. */
+        default void onBottomChanged(boolean atBottom) {
+        }
+
         /** true when the list scrolls back down, where a hidden bar may show again. */
         default void onShowChanged(boolean show) {
         }
@@ -62,6 +66,7 @@ public class FanRecyclerViewScrollListener extends RecyclerView.OnScrollListener
     private int lastPosition = -1;
     private boolean loadMoreAsked = false;
     private Boolean top = null;
+    private Boolean bottom = null;
     private Boolean upward = null;
 
     public FanRecyclerViewScrollListener(LinearLayoutManager layoutManager) {
@@ -120,6 +125,11 @@ public class FanRecyclerViewScrollListener extends RecyclerView.OnScrollListener
             }
         }
         int count = layoutManager.getItemCount();
+        boolean atBottom = count > 0 && last >= count - 1;
+        if (bottom == null || bottom != atBottom) {
+            bottom = atBottom;
+            listener.onBottomChanged(atBottom);
+        }
         if (dy > 0 && count > 0 && last >= count - 1) {
             if (!loadMoreAsked) {
                 loadMoreAsked = true;

@@ -6,8 +6,10 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -29,10 +31,18 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		void onClickTab(View tab, int index);
 	}
 
+	/** A second tap on the same tab within the double-tap time. */
+	public interface OnDoubleClickTabListener {
+		void onDoubleClickTab(View tab, int index);
+	}
+
 	private final LinearLayout tabsLayout;
 	private ViewPager viewPager;
 	private TabViewFactory tabViewFactory;
 	private OnClickTabListener onClickTabListener;
+	private OnDoubleClickTabListener onDoubleClickTabListener;
+	private int lastClickIndex = -1;
+	private long lastClickTime;
 	private Drawable slidingBlockDrawable = new ColorDrawable(Color.parseColor("#2196F3"));
 	private int slidingBlockHeight;
 	private boolean allowWidthFull;
@@ -83,6 +93,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
 	public void setOnClickTabListener(OnClickTabListener listener) {
 		this.onClickTabListener = listener;
+	}
+
+	public void setOnDoubleClickTabListener(OnDoubleClickTabListener listener) {
+		this.onDoubleClickTabListener = listener;
 	}
 
 	/** Tabs share the whole width when they are narrower than the strip. */
@@ -146,6 +160,13 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 					if (onClickTabListener != null) {
 						onClickTabListener.onClickTab(v, index);
 					}
+					long now = SystemClock.uptimeMillis();
+					if (onDoubleClickTabListener != null && index == lastClickIndex
+							&& now - lastClickTime <= ViewConfiguration.getDoubleTapTimeout()) {
+						onDoubleClickTabListener.onDoubleClickTab(v, index);
+					}
+					lastClickIndex = index;
+					lastClickTime = now;
 				}
 			});
 		}

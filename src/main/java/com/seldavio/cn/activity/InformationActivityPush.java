@@ -302,7 +302,7 @@ public class InformationActivityPush extends Activity
 			String resultC = mDetailCache.readFile(fileCacheRemind);
 			resultC =  mEncryptCache.desCbcDecrypt("20141230", resultC);
 			
-			listRemindTemporary = fanParse.remindParse(resultC, db);
+			listRemindTemporary = fanParse.remindParse(resultC, db, mFanEmojiUtil);
 			if(listRemindTemporary==null||listRemindTemporary.size()==0)
 			{
 				getDataFromNet();
@@ -419,7 +419,7 @@ public class InformationActivityPush extends Activity
 						{
 							if("".equals(result)||result==null)
 							{
-								result = fanApi.remindApi(uid
+								result = fanApi.getUserNotice(uid
 										, pagenowRemind+""
 										,"30");
 							}
@@ -429,7 +429,7 @@ public class InformationActivityPush extends Activity
 						{
 							// The raw response, not the parsed list, is what doCache encodes and
 							// stores. The cache is written after the UI message is posted.
-							listRemindTemporary = fanParse.remindParse(result, db);
+							listRemindTemporary = fanParse.remindParse(result, db, mFanEmojiUtil);
 							remindCode=0;
 							handlerInformation.sendEmptyMessage(2);
 							doCache(fileCacheRemind, fileTimeRemind, result, CACHE_NAME_1_REMIND, CACHE_NAME_2, "", TIME_REMIND);
@@ -460,7 +460,7 @@ public class InformationActivityPush extends Activity
 						{
 							if("".equals(result)||result==null)
 							{
-								result = fanApi.informationApi(uid, pagenowInformation+"");
+								result = fanApi.getPmList(uid, pagenowInformation+"");
 							}
 						}
 						if (!"".equals(result) && result != null)
@@ -504,7 +504,7 @@ public class InformationActivityPush extends Activity
 					{
 						if("".equals(result)||result==null)
 						{
-							result = fanApi.remindApi(uid
+							result = fanApi.getUserNotice(uid
 									, pagenowRemind+""
 									,"30");
 						}
@@ -512,7 +512,7 @@ public class InformationActivityPush extends Activity
 					
 					if (!"".equals(result) && result != null)
 					{
-						listRemindTemporary = fanParse.remindParse(result, db);
+						listRemindTemporary = fanParse.remindParse(result, db, mFanEmojiUtil);
 						remindCode=0;
 						handlerInformation.sendEmptyMessage(6);
 					}else
@@ -535,7 +535,7 @@ public class InformationActivityPush extends Activity
 					{
 						if("".equals(result)||result==null)
 						{
-							result = fanApi.informationApi(uid, pagenowInformation+"");
+							result = fanApi.getPmList(uid, pagenowInformation+"");
 						}
 					}
 					// Information pages are parsed into the list already shown, so the adapter
@@ -562,7 +562,7 @@ public class InformationActivityPush extends Activity
 	{
 		// The list is handed over by reference, so appends from informationParseLoadmore show up
 		// after notifyDataSetChanged.
-		adapterInfo = new InformationAdapter(context, list,2127,null,informationCode,db);
+		adapterInfo = new InformationAdapter(context, list,2127,null);
 	}
 	
 	/**
@@ -1092,7 +1092,7 @@ public class InformationActivityPush extends Activity
 					{
 						// Deletes by the item's touid, with the same three-attempt retry as the
 						// loaders.
-						result = fanApi.delInfoWithUserApi(uid, info.getTouid());
+						result = fanApi.deletePmUser(uid, info.getTouid());
 					}
 				}
 				status = fanParse.delInfomation(result);
@@ -1129,8 +1129,8 @@ public class InformationActivityPush extends Activity
 	}
 	
 	/**
-	 * Reads the uid from preferences. If it is empty, it falls back to the first row of
-	 * tb_fan_login and writes that back, or writes empty values when there is no row.
+	 * Reads the uid from preferences. If it is empty, it writes empty values back (the login is
+	 * kept in the preferences only).
 	 */
 	public void getUid()
 	{
@@ -1138,7 +1138,7 @@ public class InformationActivityPush extends Activity
 		if ("".equals(uid) || uid == null)
 		{
 			uidList = null;
-			uidList = FanDBOperator.queryLoginAndRegisterInfo(db, "tb_fan_login");
+			// The login is kept in the preferences only (the old tb_fan_login table is gone).
 			if (uidList == null || uidList.size() == 0)
 			{
 				uid = "";

@@ -35,6 +35,9 @@ import com.mvc.activity.SearchActivity;
 import com.seldavio.cn.adapter.DiscoveryPopGridViewAdapter;
 import unnamed.FanApi;
 import com.mvc.callback.DialogCallback;
+import com.mvc.data.BaseData;
+import com.mvc.data.DiscoveryData;
+import com.lorvinix.util.UserSession;
 import com.mvc.callback.FragmentCallback;
 import com.seldavio.cn.config.Config;
 import unnamed.PrefKeys;
@@ -94,6 +97,8 @@ public class DynamicHomepageFragment extends BaseFragment implements FragmentCal
     private String cid_ = "", name_ = "";
     private String typeApi = "1";
     private ArticleUtil mArticleUtil = null;
+    private UserSession mUserSession = null;
+    private DiscoveryData mDiscoveryData = null;
     private FanEmojiUtil mFanEmojiUtil = null;
     private DetailCache mDetailCache = null;
     private JuneParse mJuneParse = null;
@@ -131,7 +136,7 @@ public class DynamicHomepageFragment extends BaseFragment implements FragmentCal
         super.onCreate(savedInstanceState);
         context = this.getActivity();
         initUtil();
-        getUid0214(sp);
+        getUid(sp);
 
     }
 
@@ -214,7 +219,7 @@ public class DynamicHomepageFragment extends BaseFragment implements FragmentCal
                 }
                 // Refreshes uid from preferences just before the forced reload, in case the login
                 // state changed since onCreate.
-                getUid0214(sp) ;
+                getUid(sp) ;
                 if (httpNeedUid) {
                     infoU.setUid(uid);
                     forHttpLimit();
@@ -222,15 +227,15 @@ public class DynamicHomepageFragment extends BaseFragment implements FragmentCal
                     infoU.setUid("");
                 }
 
-                mArticleUtil.getDataFromNet(fanApi, mJuneParse, mDetailCache, mEncryptCache, mFanEmojiUtil, fileCache, fileTime, infoU);
+                mDiscoveryData.fetchFromNet(mUserSession, fileCache, fileTime, infoU);
                 break;
             case 23:
 
-                mArticleUtil.getDataFromNet(fanApi, mJuneParse, mDetailCache, mEncryptCache, mFanEmojiUtil, fileCache, fileTime, infoU);
+                mDiscoveryData.fetchFromNet(mUserSession, fileCache, fileTime, infoU);
                 break;
             case 24:
 
-                mArticleUtil.judgeCacheExistedOrNot(fanApi, mJuneParse, mDetailCache, mEncryptCache, mFanEmojiUtil, fileCache, fileTime, infoU);
+                mDiscoveryData.loadData(mUserSession, fileCache, fileTime, infoU);
                 break;
 
             default:
@@ -321,20 +326,20 @@ public class DynamicHomepageFragment extends BaseFragment implements FragmentCal
         viewPager_dhf.addOnPageChangeListener(pagerListener);
 
         mDynamicIssueFragment = new DynamicIssueFragment(1, uid);
-        mDynamicZanFragment = new DynamicZanFragment(1, uid);
+        mDynamicZanFragment = DynamicZanFragment.newInstance(uid);
         mDynamicIssueFragment.doDdfCallback((FragmentCallback) context);
         mDynamicZanFragment.doDdfCallback((FragmentCallback) context);
         mDynamicIssueFragment.setDialogCallbackDynamicListener(new DialogCallback.DialogCallbackDynamic()
         {
 
             @Override
-            public void setDialog(Context context, int code)
+            public void onDialogAction(Context context, int code)
             {
                 DynamicHomepageFragment.this.setDialogM(context, code);
             }
 
             @Override
-            public void setChannelData(List<Info> list)
+            public void onInfoListSelected(List<Info> list)
             {
 
             }
@@ -343,13 +348,13 @@ public class DynamicHomepageFragment extends BaseFragment implements FragmentCal
         {
 
             @Override
-            public void setDialog(Context context, int code)
+            public void onDialogAction(Context context, int code)
             {
                 DynamicHomepageFragment.this.setDialogM(context, code);
             }
 
             @Override
-            public void setChannelData(List<Info> list)
+            public void onInfoListSelected(List<Info> list)
             {
 
             }
@@ -478,7 +483,7 @@ public class DynamicHomepageFragment extends BaseFragment implements FragmentCal
                     intentSearch.putExtra("flag", 0);
                     intentSearch.putExtra("oid", sp.getString("city_colid", ""));
                     intentSearch.putExtra("name", sp.getString("city_name", ""));
-                    SearchActivity.isGlobalSearch = true;
+                    SearchActivity.globalSearch = true;
                     intentSearch.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                     context.startActivity(intentSearch);
                     break;
@@ -597,7 +602,8 @@ public class DynamicHomepageFragment extends BaseFragment implements FragmentCal
                                         Log.i("result2", "  CID_ZAN 1=");
                                     } else
                                     {
-                                        mDiscoveryFragment_index1 = new DiscoveryFragment(cid3, name3, index);
+                                        mDiscoveryFragment_index1 = new DiscoveryFragment();
+                                        mDiscoveryFragment_index1.initParams(cid3, name3, index);
                                         listFragment.add(mDiscoveryFragment_index1);
                                         typeFragment_ = 3;
                                     }
@@ -616,7 +622,9 @@ public class DynamicHomepageFragment extends BaseFragment implements FragmentCal
                                         Log.i("result2", "  CID_ZAN 2=");
                                     } else
                                     {
-                                        listFragment.add(new DiscoveryFragment(cid3, name3, index));
+                                        DiscoveryFragment discoveryFragment = new DiscoveryFragment();
+                                        discoveryFragment.initParams(cid3, name3, index);
+                                        listFragment.add(discoveryFragment);
                                     }
                                 }
                             }
@@ -675,7 +683,7 @@ public class DynamicHomepageFragment extends BaseFragment implements FragmentCal
                     Info infoT = new Info();
                     infoT.setTypeClass(15);
                     infoT.setHttpTag(HTTP_TAG);
-                    mArticleUtil.getDataFromCache(mJuneParse, mDetailCache, mEncryptCache, mFanEmojiUtil, fileCache, infoT);
+                    mDiscoveryData.getDataFromCache(mUserSession, fileCache, null, infoT);
                     break;
             }
         }
@@ -728,7 +736,7 @@ public class DynamicHomepageFragment extends BaseFragment implements FragmentCal
                             && ((DynamicZanFragment) listFragment.get(position)).isVisible())
                     {
                         Log.i("result2", " onPageSelected n33=");
-                        ((DynamicZanFragment) listFragment.get(position)).setLoginStatus(sp, db);
+                        ((DynamicZanFragment) listFragment.get(position)).setLoginStatus(sp);
                     }
                 }
             }
@@ -869,7 +877,27 @@ public class DynamicHomepageFragment extends BaseFragment implements FragmentCal
         mEncryptCache = new CryptoUtils("20141230");
         mFanEmojiUtil = new FanEmojiUtil(context);
         mArticleUtil = new ArticleUtil(context);
-        mArticleUtil.setArtcleDetailUtilListener(mArticleDetailUtil);
+        mArticleUtil.setDetailListener(mArticleDetailUtil);
+        mUserSession = new UserSession(context);
+        mDiscoveryData = new DiscoveryData(mUserSession, null, null, null);
+        mDiscoveryData.setCallback(new BaseData.CallbackData<Info>()
+        {
+            @Override
+            public void onStatus(int what, Info info)
+            {
+                mArticleDetailUtil.doHandler(what, info);
+            }
+
+            @Override
+            public void onResult(int what, Info info, String key)
+            {
+            }
+
+            @Override
+            public void onFinish()
+            {
+            }
+        });
 
     }
 
@@ -901,7 +929,9 @@ public class DynamicHomepageFragment extends BaseFragment implements FragmentCal
     private List<BaseFragment> getFragments()
     {
         listFragment = new ArrayList<BaseFragment>();
-        Collections.addAll(listFragment, new DiscoveryFragment("", "", 0));
+        DiscoveryFragment discoveryFragment = new DiscoveryFragment();
+        discoveryFragment.initParams("", "", 0);
+        Collections.addAll(listFragment, discoveryFragment);
         return listFragment;
     }
 
@@ -948,7 +978,7 @@ public class DynamicHomepageFragment extends BaseFragment implements FragmentCal
     	if(mDynamicIssueFragment != null && mDynamicIssueFragment.isAdded() )
         	mDynamicIssueFragment.setLoginStatus(sp, db);
     	if(mDynamicZanFragment != null && mDynamicZanFragment.isAdded() )
-        	mDynamicZanFragment.setLoginStatus(sp, db);
+        	mDynamicZanFragment.setLoginStatus(sp);
     }
 
     public void scrollToTop_()

@@ -160,7 +160,7 @@ public class DynamicIssueFragment extends BaseFragment {
 		df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		getUid(sp);
 		mArticleUtil = new ArticleUtil(context);
-		mArticleUtil.setArtcleDetailUtilListener(mArticleDetailUtil);
+		mArticleUtil.setDetailListener(mArticleDetailUtil);
 
 		// 获取手机屏幕大小
 		phoneWidOrigin = sp.getInt("phone_wid_origin", 1);
@@ -224,7 +224,7 @@ public class DynamicIssueFragment extends BaseFragment {
 			judgeCache(); // 考虑uid为空的情况
 		} else {
 			if (mDialogCallbackDynamic != null) {
-				mDialogCallbackDynamic.setDialog(context, 2);
+				mDialogCallbackDynamic.onDialogAction(context, 2);
 			}
 		}
 
@@ -303,14 +303,14 @@ public class DynamicIssueFragment extends BaseFragment {
 		FanRecyclerViewScrollListener rListener = new FanRecyclerViewScrollListener(llm);
 		recyclerView_ddf.addOnScrollListener(rListener);
 		rListener
-				.setRecyclerViewLoadmore(new FanRecyclerViewScrollListener.RecyclerViewLoadMore() {
+				.setRecyclerViewLoadMore(new FanRecyclerViewScrollListener.RecyclerViewLoadMore() {
 
 					@Override
-					public void isBottom(boolean isBottom) {
+					public void onBottomChanged(boolean isBottom) {
 					}
 
 					@Override
-					public void loadMore() {
+					public void onLoadMore() {
 						if(checkNetwork(context)){
 							Log.i("result2", " ** kk issue=" + list + " isLoadmore=" + isLoadmore);
 							// Loading more only starts when more than 10 rows are shown and no
@@ -352,12 +352,12 @@ public class DynamicIssueFragment extends BaseFragment {
 					}
 
 					@Override
-					public void scrollItem(int itemPosition) {
+					public void onPositionChanged(int itemPosition) {
 
 					}
 
 					@Override
-					public void isTop(boolean isTop) {
+					public void onTopChanged(boolean isTop) {
 						isTop_ = isTop;
 					}
 				});
@@ -463,7 +463,7 @@ public class DynamicIssueFragment extends BaseFragment {
 		if (!"".equals(uid_dd) && uid_dd != null) {
 			if (codeHomeOrPersion == 1 && mDialogCallbackDynamic != null) {
 				mDialogCallbackDynamic
-						.setDialog(context, 1);
+						.onDialogAction(context, 1);
 			}
 			fileDynamic = mDetailCache.getCacheFile(
 					Config.DYNAMIC_CACHE_ISSUE, uid_dd, typeDDF);
@@ -545,7 +545,7 @@ public class DynamicIssueFragment extends BaseFragment {
 						// A full refresh always restarts at page 1, so the loaded rows replace the
 						// list instead of adding to it.
 						page = 1;
-						String str = fanApi.getDynamicFragmentData(uid_dd,
+						String str = fanApi.getAttentionDynamic(uid_dd,
 								typeDDF, page + "", CODE_ISSUE);
 						if (!"".equals(str) && str != null) {
 							info = mJuneParse.parseDynamicFragment(str,
@@ -623,7 +623,7 @@ public class DynamicIssueFragment extends BaseFragment {
 				swipeRefreshLayout_saila.setRefreshing(false);
 				if (mDialogCallbackDynamic != null) {
 					mDialogCallbackDynamic
-							.setDialog(context, 2);
+							.onDialogAction(context, 2);
 				}
 			}
 		}
@@ -637,7 +637,7 @@ public class DynamicIssueFragment extends BaseFragment {
 				public void run() {
 					serviceCode = "";
 					serviceMsg = "";
-					String str = fanApi.getDynamicFragmentData(uid_dd, typeDDF,
+					String str = fanApi.getAttentionDynamic(uid_dd, typeDDF,
 							page + "", CODE_ISSUE);
 					if (!"".equals(str) && str != null) {
 						// Any result that cannot be appended ends as message 20. This covers an
@@ -824,7 +824,7 @@ public class DynamicIssueFragment extends BaseFragment {
 			case R.id.tv_plList_loadAgain:
 				if (mDialogCallbackDynamic != null) {
 					mDialogCallbackDynamic
-							.setDialog(context, 1);
+							.onDialogAction(context, 1);
 				}
 				getDataFromNet();
 				break;
@@ -851,7 +851,7 @@ public class DynamicIssueFragment extends BaseFragment {
 
 			// Every message closes the loading dialog opened by a refresh, whatever the outcome.
 			if (mDialogCallbackDynamic != null) {
-				mDialogCallbackDynamic.setDialog(context,
+				mDialogCallbackDynamic.onDialogAction(context,
 						2); // 在点击刷新操作时，会弹出，此处回调
 			}
 

@@ -188,10 +188,10 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 		recyclerView_ddf.addOnScrollListener(rListener);
           
           
-		rListener.setRecyclerViewLoadmore(new FanRecyclerViewScrollListener.RecyclerViewLoadMore() {
+		rListener.setRecyclerViewLoadMore(new FanRecyclerViewScrollListener.RecyclerViewLoadMore() {
 			
 			@Override
-			public void loadMore() {
+			public void onLoadMore() {
 				if (checkNetwork(context)) {
 					Log.i("result2", " ** kk person=" + list +" isLoadmore="+isLoadmore);
 					// An empty list means no first page has loaded yet, so there is nothing to
@@ -236,17 +236,17 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 			}
 			
 			@Override
-			public void isTop(boolean arg0) {
+			public void onTopChanged(boolean arg0) {
 				
 			}
 			
 			@Override
-			public void isBottom(boolean arg0) {
+			public void onBottomChanged(boolean arg0) {
 				
 			}
 			
 			@Override
-			public void scrollItem(int arg0) {
+			public void onPositionChanged(int arg0) {
 				
 			}
 		});
@@ -742,7 +742,7 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 					// A full fetch always restarts at page 1, so load-more continues from the
 					// freshly shown list and not from an older page count.
 					page = 1;
-					String dynamicData=fanApi.getDynamicFragmentData(uid_dd, typeDDF, page+"", CODE_DYNAMIC);
+					String dynamicData=fanApi.getAttentionDynamic(uid_dd, typeDDF, page+"", CODE_DYNAMIC);
 					// An empty reply reports the status through 91109 first, then falls back to
 					// message 11. Message 11 keeps the cached list visible if a cache file exists,
 					// and otherwise shows the load-failed view.
@@ -832,7 +832,7 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 				public void run() {
 					serviceCode = "";
 					serviceMsg = "";
-					String dynamicData=fanApi.getDynamicFragmentData(uid_dd, typeDDF, page+"", CODE_DYNAMIC);
+					String dynamicData=fanApi.getAttentionDynamic(uid_dd, typeDDF, page+"", CODE_DYNAMIC);
 					if("".equals(dynamicData)||dynamicData==null){
 						handler.sendEmptyMessage(20);
 						return;
@@ -929,7 +929,7 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 		getUid(sp);
 		
 		mArticleUtil=new ArticleUtil(context);
-		mArticleUtil.setArtcleDetailUtilListener(mArticleDetailUtil);
+		mArticleUtil.setDetailListener(mArticleDetailUtil);
 		
 		// The fallback of 1 for the width only keeps the layout sums finite. Every derived size is
 		// then 0 or negative, so the real width must have been saved in preferences before this

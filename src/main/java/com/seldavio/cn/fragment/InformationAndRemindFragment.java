@@ -34,7 +34,8 @@ import com.mvc.info.Info;
 import com.seldavio.cn.parse.FanParse;
 import com.mvc.pull.PullToRefreshBase;
 import com.mvc.pull.PullToRefreshListView;
-import com.seldavio.cn.util.FlowerDialog;
+import com.mvc.util.LoadingDialog;
+import com.seldavio.cn.util.FanEmojiUtil;
 import com.seldavio.cn.util.HomepageUtil;
 import com.mvc.util.SegmentView;
 
@@ -63,7 +64,8 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 	private SharedPreferences sp = null;
 	private SQLiteDatabase db = null;
 	Context context = null;
-	FlowerDialog mDialog = null;
+	LoadingDialog mDialog = null;
+	FanEmojiUtil mFanEmojiUtil = null;
 	String status = "";
 	FanApi fanApi = null;
 	FanParse fanParse = null;
@@ -80,6 +82,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 		db = FanDBOperator.initializeDB(getActivity());
 		fanApi = new FanApi(context);
 		fanParse = new FanParse(context);
+		mFanEmojiUtil = new FanEmojiUtil(context);
 	}
 
 	@Override
@@ -344,7 +347,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 					public void run() {
 						// Unlike the remind path, this first information fetch gives up on an
 						// empty response and only closes the dialog.
-						String result = fanApi.informationApi(uid, pagenowInformation + "");
+						String result = fanApi.getPmList(uid, pagenowInformation + "");
 						if ("".equals(result) || result == null) {
 							if (mDialog != null) {
 								mDialog.dismiss();
@@ -352,7 +355,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 							return;
 						}
 						list = (ArrayList<Info>) fanParse.informationParse(
-								result, db);
+								result, db, mFanEmojiUtil);
 
 						handlerInformation
 								.sendEmptyMessage(1);
@@ -390,11 +393,11 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 						// 一直重试，直到取到数据
 						while ("".equals(result) || result == null) {
 							// Requests page pagenowRemind with a page size of 30.
-							result = fanApi.remindApi(uid, pagenowRemind + "",
+							result = fanApi.getUserNotice(uid, pagenowRemind + "",
 									"30");
 						}
 						Log.i("result4", "  && remind list && " + result);
-						listRemind = fanParse.remindParse(result, db);
+						listRemind = fanParse.remindParse(result, db, mFanEmojiUtil);
 
 						remindCode = 0;
 
@@ -544,11 +547,11 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 						String result = "";
 						listRemind = null;
 						while ("".equals(result) || result == null) {
-							result = fanApi.remindApi(uid,
+							result = fanApi.getUserNotice(uid,
 									pagenowRemind + "", "30");
 						}
 						Log.i("result4", "  && remind  refresh  && " + result);
-						listRemind = fanParse.remindParse(result, db);
+						listRemind = fanParse.remindParse(result, db, mFanEmojiUtil);
 						remindCode = 0;
 
 						handlerInformation.sendEmptyMessage(2);
@@ -572,14 +575,14 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 						String result = "";
 						list = null;
 						while ("".equals(result) || result == null) {
-							result = fanApi.informationApi(uid,
+							result = fanApi.getPmList(uid,
 									pagenowInformation + "");
 						}
 						if ("".equals(result) || result == null) {
 							return;
 						}
 						list = (ArrayList<Info>) fanParse.informationParse(
-								result, db);
+								result, db, mFanEmojiUtil);
 						handlerInformation
 								.sendEmptyMessage(1);
 					}
@@ -603,7 +606,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 
 					String result = "";
 					while ("".equals(result) || result == null) {
-						result = fanApi.remindApi(uid, pagenowRemind + "",
+						result = fanApi.getUserNotice(uid, pagenowRemind + "",
 								"30");
 					}
 					if ("".equals(result) || result == null) {
@@ -612,8 +615,8 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 					}
 					// Parsed rows are appended to the existing listRemind in place, so the adapter
 					// built over that list only needs notifyDataSetChanged.
-					fanParse.remindParseLoadmore(result, db,
-							(ArrayList<Info>) listRemind);
+					List<Info> listMore = fanParse.remindParse(result, db, mFanEmojiUtil);
+					if (listMore != null) listRemind.addAll(listMore);
 					remindCode = 0;
 					handlerInformation.sendEmptyMessage(6);
 				}
@@ -625,7 +628,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					String result = fanApi.informationApi(uid, pagenowInformation + "");
+					String result = fanApi.getPmList(uid, pagenowInformation + "");
 					if ("".equals(result) || result == null) {
 						handlerInformation
 								.sendEmptyMessage(4);
@@ -633,7 +636,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 					}
 					// Appends into the same list the information adapter holds, which must already
 					// exist from an earlier message 1.
-					fanParse.informationParseLoadmore(result, db, list);
+					fanParse.informationParseLoadmore(result, db, list, mFanEmojiUtil);
 					handlerInformation
 							.sendEmptyMessage(5);
 				}
@@ -644,12 +647,12 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 	private void getInformationAdapter() {
 		// 2127 and 2129 pass a fixed type code to the adapter that tells the two lists apart.
 		adapterInfo = new InformationAdapter(context, list,
-				2127, null, informationCode, db);
+				2127, null);
 	}
 
 	private void getRemindAdapter() {
 		adapterRemind = new InformationAdapter(context, listRemind,
-				2129, null, remindCode, db);
+				2129, null);
 	}
 
 	public void doInformationCallback(FragmentCallback callback) {
