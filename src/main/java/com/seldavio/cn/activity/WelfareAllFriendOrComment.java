@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.lorvinix.adapter.MeFragmentAdapter;
+import com.seldavio.cn.adapter.MeFragmentAdapter;
 import com.seldavio.cn.adapter.WelfareFriendAdapter;
 import unnamed.FanApi;
 import com.mvc.info.Info;
