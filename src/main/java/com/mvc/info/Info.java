@@ -4051,6 +4051,7 @@ public class Info implements Serializable {
     private String partner_fid;
     public void setPartner_fid(String partner_fid) { this.partner_fid = partner_fid; }
     private String partner_filter_city;
+    public String getPartner_filter_city() { return partner_filter_city; }
     public void setPartner_filter_city(String partner_filter_city) { this.partner_filter_city = partner_filter_city; }
     private String partner_filter_seid;
     public void setPartner_filter_seid(String partner_filter_seid) { this.partner_filter_seid = partner_filter_seid; }
@@ -4346,5 +4347,6 @@ public class Info implements Serializable {
     public String getYbfave() { return ybfave; }
     public void setYbfave(String ybfave) { this.ybfave = ybfave; }
     private String zan_top3;
+    public String getZan_top3() { return zan_top3; }
     public void setZan_top3(String zan_top3) { this.zan_top3 = zan_top3; }
 }

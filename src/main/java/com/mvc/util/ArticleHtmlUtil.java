@@ -2018,6 +2018,23 @@ public class ArticleHtmlUtil {
         return  "<div class='lContent'>"+resultSons+"</div>";
     }
 
+    /**
+     * [帖子一楼的头部：头像（点开作者）、作者、楼主标记、楼层、时间和来源，放在该楼内容之前]
+     * @param authorCode [1: 作者是楼主]
+     * @param pid [该楼的id，作为头部的id]
+     */
+    public String detailHeadView(String content, String avatarUrl, String author, String time,
+            String client, String position, String authorId, int authorCode, String pid) {
+        String host = authorCode == 1 ? "<span class='louZhu'>楼主</span>" : "";
+        return "<div class='detailHead' id='" + pid + "'>"
+                + "<a href='" + linkPrefix + "headImg" + linkSeparator + authorId + "'>"
+                + "<img class='headImg' src='" + avatarUrl + "'/></a>"
+                + "<span class='author'>" + author + "</span>" + host
+                + "<span class='floor'>" + position + "楼</span>"
+                + "<div class='headTime'>" + time + " " + client + "</div></div>"
+                + content;
+    }
+
     public String formatShortDate(String formatTimestamp) {
         if (formatTimestamp == null) {
             return null;

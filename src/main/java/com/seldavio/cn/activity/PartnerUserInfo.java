@@ -550,7 +550,7 @@ public class PartnerUserInfo extends BaseActivity implements View.OnClickListene
 					// upright.
 					templeBitmap = ImageUtil.rotateBitmapByDegree(
 							templeBitmap,
-							ImageUtil.getBitmapDegree(Environment
+							ImageUtil.getRotationDegrees(Environment
 									.getExternalStorageDirectory()
 									+ File.separator + "image.jpg"));
 					String imgPath = ImageUtil

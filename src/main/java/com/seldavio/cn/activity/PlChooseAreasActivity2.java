@@ -482,7 +482,7 @@ public class PlChooseAreasActivity2 extends BaseActivity implements
 		new Thread() {
 			public void run() {
 
-				String str = fanApi.partnerHotPlace(fid);
+				String str = fanApi.getHotCity(fid);
 				if (str == null || "".equals(str)) {
 
 					return;

@@ -1,4 +1,5 @@
 package com.seldavio.cn.activity;
+import com.zenvabex.cn.mvpv.ArticleImageActivity;
 
 import com.mvc.activity.BaseActivity;
 
@@ -194,7 +195,7 @@ public class PlImageGridActivity extends BaseActivity implements View.OnClickLis
 			compressPics();
 			break;
 		case R.id.tv_cancle:
-			Intent intent = new Intent(PlImageGridActivity.this, PlLiveImageActivity.class);
+			Intent intent = new Intent(PlImageGridActivity.this, ArticleImageActivity.class);
 			intent.putExtra("flag", flag);
 			startActivity(intent);
 			finish();

@@ -1,4 +1,5 @@
 package com.seldavio.cn.activity;
+import unnamed.LiveApi;
 
 import com.mvc.activity.BaseActivity;
 import com.mvc.activity.PlLiveAddOtherTagActivity;
@@ -241,7 +242,7 @@ public class PlLiveAddTagActivity extends BaseActivity implements VerticalDialog
 					// null response is retried up to three times in total.
 					for (int i = 0; i < 3; i++) {
 						if (TextUtils.isEmpty(strResult)) {
-							strResult = fanApi.getTagLiveListData("taglist", fid, "", "");
+							strResult = new LiveApi(PlLiveAddTagActivity.this).request("taglist", fid, "", "");
 						} else {
 							break;
 						}

@@ -61,6 +61,8 @@ import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import unnamed.FanApi;
+import unnamed.LiveApi;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import android.support.v4.widget.SwipeRefreshLayout;
 import com.seldavio.cn.parse.FanParse;
 import com.seldavio.cn.parse.JuneParse;
@@ -1889,8 +1891,9 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.ll_share:
-			api = mDetailUtil.registerWX(this, appkeyWx);
-			mDialog = ArticleHtmlUtil.showShareWindowNew(this, this);
+			api = WXAPIFactory.createWXAPI(this, appkeyWx, true);
+			api.registerApp(appkeyWx);
+			mDialog = ArticleHtmlUtil.createShareDialog(this, false, false, this);
 			break;
 		case R.id.tv_user:
 		case R.id.live_image:
@@ -2168,7 +2171,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 			// to the handler.
 			new Thread(new Runnable(){
 				public void run() {
-					result = fanApi.sendLiveComment(live_id, "live", page+"");
+					result = fanApi.getComments(userId, live_id, page+"", "", false);
 					// Parsing receives listComent, the list shared with the screen, from this
 					// worker thread.
 					parseInfo = fanParse.parseLiveMoreComment(result,mDetailUtil,listComent,mFanEmojiUtil);
@@ -2195,7 +2198,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 		}else{
 			new Thread(new Runnable(){
 				public void run() {
-					result = fanApi.sendLiveComment(live_id, "live", nowPage+"");
+					result = fanApi.getComments(userId, live_id, nowPage+"", "", false);
 					// nowP is recorded on the worker thread before parsing, for the handler that
 					// receives message 11.
 					nowP = nowPage;
@@ -2231,7 +2234,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 			handler.sendEmptyMessage(2000);
 			new Thread(new Runnable(){
 				public void run() {
-					String result = fanApi.sendLiveDetail(live_id, userId, c_id,true);
+					String result = new LiveApi(PlLiveScanDetailActivity.this).getLiveDetailInfo(live_id, userId, c_id, true, "1");
 					
 					// A null or empty response is ignored: no cache is written and no 1010 message
 					// is posted.
@@ -2294,7 +2297,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 					// plus the live id, so a recent write on this live forces fresh data.
 					needMaster =  mFanSynchronizationWriteCache.needMasterWhileRefresh("live"+live_id);
 					Log.i("result2", " sendLiveDetail needMaster ="+needMaster);
-					result = fanApi.sendLiveDetail(live_id, userId, c_id,needMaster);
+					result = new LiveApi(PlLiveScanDetailActivity.this).getLiveDetailInfo(live_id, userId, c_id, needMaster, "1");
 					Log.i("result2", "  live ="+result);
 					// handleSyn is signalled with 0 right after the detail request, before
 					// parsing; writes below signal it with 1 instead.
@@ -2376,7 +2379,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 				public void run() {
 					// Always asks for master data, unlike the first load, which asks only when
 					// needed.
-					result = fanApi.sendLiveDetail(live_id, userId, c_id,true);
+					result = new LiveApi(PlLiveScanDetailActivity.this).getLiveDetailInfo(live_id, userId, c_id, true, "1");
 					infoComment = fanParse.parseLiveDetail(result,mDetailUtil,mFanEmojiUtil);
 					
 					/** 保存本条快讯内容到本地 */
@@ -2679,7 +2682,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 						reply_touid = info.getUid();
 						replyUser = info.getUser_name();
 						et_live_comment.requestFocus();
-						KeyboardUtils.showSoftInput(context);
+						KeyboardUtils.showKeyboard(context, et_live_comment);
 					}
 				}else{
 					if (comment_dialog!= null ) {
@@ -2889,7 +2892,6 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 	       ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 	    }
 	}
-	@Override
 	public int getScreenWidth() {
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics outMetrics = new DisplayMetrics();
@@ -2965,7 +2967,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 		case 6:
 			if (mDetailUtil != null) {
 				showToast(getString(R.string.copy_successful));
-				mDetailUtil.copy(shareUrl);
+				mDetailUtil.copyToClipboard(shareUrl);
 				
 			}else {
 				showToast(getString(R.string.error_out_in));

@@ -1,4 +1,5 @@
 package com.seldavio.cn.activity;
+import com.seldavio.cn.loader.GlideUtils;
 
 import com.mvc.activity.BaseActivity;
 import com.mvc.activity.CoordMyCommentActivity;
@@ -302,7 +303,7 @@ public class ToAtFriend extends BaseActivity implements FragmentCallback {
 					tv_me_partner1.setText(info.getPartner_num() + "");
 					tv_me_live1.setText(info.getLive_num());
 					tv_me_beiZan.setText(info.getCount_zan() + " 赞");
-					showImage(img_me_head, info.getUserInfo_avatarurl());
+					GlideUtils.loadImage(ToAtFriend.this, info.getUserInfo_avatarurl(), img_me_head);
 					tv_me_username.setText(info.getUser_name());
 					tv_me_degree.setText(info.getGrouptitle());
 				}
@@ -323,7 +324,7 @@ public class ToAtFriend extends BaseActivity implements FragmentCallback {
 					tv_me_partner1.setText(info.getPartner_num() + "");
 					tv_me_live1.setText(info.getLive_num());
 					tv_me_beiZan.setText(info.getCount_zan() + " 赞");
-					showImage(img_me_head, info.getUserInfo_avatarurl());
+					GlideUtils.loadImage(ToAtFriend.this, info.getUserInfo_avatarurl(), img_me_head);
 					tv_me_username.setText(info.getUser_name());
 					tv_me_degree.setText(info.getGrouptitle());
 					// The medal area and its help link only become visible when the list has at
@@ -359,7 +360,7 @@ public class ToAtFriend extends BaseActivity implements FragmentCallback {
 				result = "";
 				// 开始请求数据,没有拿到结果时重复请求
 				while ("".equals(result) || result == null) {
-					result = fanApi.seeOtherPersonApi(uid);
+					result = fanApi.getSpaceInfo(uid);
 				}
 				info = null;
 				Log.i("Hello", result + " = resulte");
@@ -440,7 +441,7 @@ public class ToAtFriend extends BaseActivity implements FragmentCallback {
 				@Override
 				public void run() {
 					result = "";
-					result = fanApi.seeOtherPersonApi(uid);
+					result = fanApi.getSpaceInfo(uid);
 					Log.i("Hello", "resulte = " + result);
 					// This replaces the Info created in getNewData, including its empty medal
 					// list, so the handler reads whatever the parser returned, which may be null.

@@ -180,7 +180,7 @@ public class ToAtFriendDetail extends BaseActivity implements FragmentCallback{
 				public void run() {
 					result="";
 					while("".equals(result)||result==null){
-						result=fanApi.fragmentReplyApi(uid, offset+"", pagenow+"");
+						result=fanApi.getHomeReplyList(uid, offset+"", pagenow+"");
 					}
 					list=fanParse.parseMeFragmentReply(result);
 					handler.sendEmptyMessage(2);	
@@ -208,7 +208,7 @@ public class ToAtFriendDetail extends BaseActivity implements FragmentCallback{
 				public void run() {
 					result="";
 					while("".equals(result)||result==null){
-						result=fanApi.fragmentZanApi(uid, offset+"", pagenow+"");
+						result=fanApi.getThreadListByZan(uid, offset+"", pagenow+"");
 					}
 					list=fanParse.parseMeFragmentZan(result);
 					handler.sendEmptyMessage(4);	
@@ -257,7 +257,7 @@ public class ToAtFriendDetail extends BaseActivity implements FragmentCallback{
 				public void run() {
 					result="";
 					while("".equals(result)||result==null){
-						result=fanApi.fragmentReplyApi(uid, offset+"", pagenow+"");
+						result=fanApi.getHomeReplyList(uid, offset+"", pagenow+"");
 					}
 					fanParse.parseMeFragmentReplyLoadmore(result, list);
 					handler.sendEmptyMessage(5);	
@@ -285,7 +285,7 @@ public class ToAtFriendDetail extends BaseActivity implements FragmentCallback{
 				public void run() {
 					result="";
 					while("".equals(result)||result==null){
-						result=fanApi.fragmentZanApi(uid, offset+"", pagenow+"");
+						result=fanApi.getThreadListByZan(uid, offset+"", pagenow+"");
 					}
 					fanParse.parseMeFragmentZan(result, list);
 					handler.sendEmptyMessage(5);	

@@ -1,4 +1,5 @@
 package com.seldavio.cn.fragment;
+import com.seldavio.cn.util.FanEmojiUtil;
 
 import com.mvc.fragment.FanOptimizeBaseFragment;
 
@@ -493,7 +494,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 				if (!"".equals(resultDetail) && null != resultDetail) {
 
 					infoLive = fanParse.getLiveData(resultDetail,
-							mDetailUtil);
+							mDetailUtil, new FanEmojiUtil(context));
 					if (infoLive == null) {
 
 						getLiveList(1, 0);
@@ -542,15 +543,14 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 				// again only while the result is still empty or null.
 				for (int whileCode = 0; whileCode < 3; whileCode++) {
 					if ("".equals(resultLive) || null == resultLive) {
-						resultLive = fanApi.getLiveList(fid, uid, page_now
-								+ "");
+						resultLive = fanApi.getLiveListByFilter(page_now, "new", fid, "", uid, "", false);
 					}
 
 				}
 				Log.i("result4", "000fid=" + fid + "  uid=" + uid + "  page");
 				if (!"".equals(resultLive) && null != resultLive) {
 					infoLive = fanParse.getLiveData(resultLive,
-							mDetailUtil);
+							mDetailUtil, new FanEmojiUtil(context));
 					// The status and message are handed to the SERVICE_ERROR branch before message
 					// 1, so the error dialog is decided first and the list is rebuilt afterwards.
 					if (infoLive != null) {
@@ -592,10 +592,10 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				result = fanApi.getLiveList(fid, uid, page_now + "");
+				result = fanApi.getLiveListByFilter(page_now, "new", fid, "", uid, "", false);
 				if (!"".equals(result) && null != result) {
-					listData = fanParse.getLiveData1(result,
-							mDetailUtil, liveContent);
+					listData = fanParse.getLiveDataMe(result,
+							mDetailUtil, liveContent, new FanEmojiUtil(context));
 					if (listData == null) {
 						listData = new ArrayList<Info>();
 					}
@@ -700,7 +700,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 				if (callback != null)
 					callback.setFragment(88106, null);
 				pop = mPlUtil.getPopwindow(
-						context, layout, pop, lp, tv_area_fragment);
+						context, layout, pop, tv_area_fragment);
 				break;
 			case R.id.relativeLayout_nf_add:
 				if (callback != null) {
@@ -891,7 +891,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 
 				} else {
 
-					if (JuneUtil.showDialogWithServiceCode(serviceCode)) {
+					if (JuneUtil.showDialogWithServiceCode(context, serviceCode)) {
 						dialogErrorService.show();
 					} else {
 						dialogErrorService.dismiss();
@@ -1151,8 +1151,15 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 				@Override
 				public void run() {
 					Log.i("result4", "----所有图片aid-" + aids);
-					result = fanApi.addLive(uid, fid, lng, lat,
-							address, content, short_name, aids);
+					Info liveInfo = new Info();
+					liveInfo.setUid(uid);
+					liveInfo.setFid(fid);
+					liveInfo.setLng(lng);
+					liveInfo.setLat(lat);
+					liveInfo.setAddress(address);
+					liveInfo.setContent(content);
+					liveInfo.setShort_anme(short_name);
+					result = fanApi.addLive(liveInfo, aids);
 					Log.i("result4", "--发布直播---" + result);
 					if (!"".equals(result) && null != result) {
 						info = fanParse.addLive(result);

@@ -1,4 +1,5 @@
 package com.seldavio.cn.fragment;
+import com.mvc.util.LoadingDialog;
 
 import android.widget.Toast;
 import com.mvc.fragment.FanOptimizeBaseFragment;
@@ -203,7 +204,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 	private long cacheTimeWeek;
 	private long cacheTimeLately;
 
-	private FlowerDialog mFlowerDialog = null;
+	private LoadingDialog mFlowerDialog = null;
 	private MGridAdapter adapterHotTag;
 	private MGridAdapter adapterHotRegion;
 	private PlUtil mPlUtil=null;
@@ -347,7 +348,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 						ed.commit();
 						Info infoAi = new Info();
 						infoAi.setCodeActivity(1);
-						intentParams = mArticleUtil.intentParams(infoAi, intentParams,
+						intentParams = mArticleUtil.startActivityWithInfo(infoAi, intentParams,
 								new ArticleIssueOrEditActivity().getClass());
 					}
 					else {
@@ -566,7 +567,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 		}
 
 		if (uid != null || !"".equals(uid)) {
-			ArrayList<Info> list = FanDBOperator.getLiveDrafts(db,
+			List<Info> list = FanDBOperator.getLiveDrafts(db,
 					"tb_live", uid);
 
 			listAddLive = list;
@@ -577,7 +578,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				adapterAddLive.notifyDataSetChanged();
 		}
 		if (adapterAddLive == null) {
-			adapterAddLive = new MAddLiveAdapter(context, listAddLive, db, this);
+			adapterAddLive = new MAddLiveAdapter(context, listAddLive, this);
 			listViewAddLive.setAdapter(adapterAddLive);
 		}
 		if (UploadState.info != null) {
@@ -1470,7 +1471,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 	}
 
 	@Override
-	public void onPagerPicClick(int position) {
+	public void onPicClick(int position) {
 		share.setCustomIncidentParams(getString(R.string.live_point_pic), "", context, getString(R.string.live_point_pic));
 		// Without header data there is nothing to open, so the tap is ignored after being logged.
 		if(infoTitlt == null || infoTitlt.getLive_titleUrl() == null  )return;
@@ -1634,7 +1635,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 	 * pass false.
 	 */
 	private String getData(int page, String sort, String destination,boolean needMaster) {
-		return fanApi.getLiveListData(page, sort, destination, "",
+		return fanApi.getLiveListByFilter(page, sort, destination, "",
 				uid, "",needMaster);
 	}
 
@@ -1851,7 +1852,6 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 	}
 
 
-	@Override
 	public void needMasterTrue() {
 		handleSyn.sendEmptyMessage(1);		
 	}
@@ -2005,7 +2005,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 			FanDBOperator.insertLiveDraft(db, info, "tb_live");
 
 			if (uid != null || !"".equals(uid)) {
-				ArrayList<Info> list = FanDBOperator.getLiveDrafts(db,
+				List<Info> list = FanDBOperator.getLiveDrafts(db,
 						"tb_live", uid);
 				// The first stored row for this user is shown, marked as sending.
 				if(list.size()>0){
@@ -2028,7 +2028,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 		} catch (Exception e) {
 		}
 		if (adapterAddLive == null) {
-			adapterAddLive = new MAddLiveAdapter(context, listAddLive, db, this);
+			adapterAddLive = new MAddLiveAdapter(context, listAddLive, this);
 			listViewAddLive.setAdapter(adapterAddLive);
 		}
 		adapterAddLive.notifyDataSetChanged();
@@ -2040,7 +2040,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 	}
 
 	@Override
-	public void onAdd(Info info) {
+	public void onSuccess(Info info) {
 		listAddLive.remove(info);		
 		adapterAddLive.notifyDataSetChanged();
 		if (info.getId() != 0) {			
@@ -2137,7 +2137,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				// Drafts are reloaded from tb_live only when the logged-in user changed while the
 				// fragment was hidden. Without a user the list is emptied.
 				if (uid != null&&!uid.equals(uidBefor)) {
-					ArrayList<Info> list = FanDBOperator.getLiveDrafts(db,
+					List<Info> list = FanDBOperator.getLiveDrafts(db,
 							"tb_live", uid);
 					listAddLive.clear();
 					listAddLive.addAll(list);
@@ -2153,7 +2153,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				listAddLive.clear();
 			}
 			if (adapterAddLive == null) {
-				adapterAddLive = new MAddLiveAdapter(context, listAddLive, db,this);
+				adapterAddLive = new MAddLiveAdapter(context, listAddLive, this);
 				listViewAddLive.setAdapter(adapterAddLive);
 			} else {
 				adapterAddLive.notifyDataSetChanged();
@@ -2175,7 +2175,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 
 		if (uid != null && !"".equals(uid) ) {
 			if (uid != null) {
-				ArrayList<Info> list = FanDBOperator.getLiveDrafts(db,
+				List<Info> list = FanDBOperator.getLiveDrafts(db,
 						"tb_live", uid);
 				listAddLive.clear();
 				listAddLive.addAll(list);
@@ -2184,7 +2184,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 			listAddLive.clear();
 		}
 		if (adapterAddLive == null) {
-			adapterAddLive = new MAddLiveAdapter(context, listAddLive, db,this);
+			adapterAddLive = new MAddLiveAdapter(context, listAddLive, this);
 			listViewAddLive.setAdapter(adapterAddLive);
 		} else {
 			adapterAddLive.notifyDataSetChanged();
@@ -2298,7 +2298,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 					} catch (Exception e) {
 					}
 					if (adapterAddLive == null) {
-						adapterAddLive = new MAddLiveAdapter(context, listAddLive, db, PlLivewNewFragment.this);
+						adapterAddLive = new MAddLiveAdapter(context, listAddLive, PlLivewNewFragment.this);
 						listViewAddLive.setAdapter(adapterAddLive);
 					}
 					adapterAddLive.notifyDataSetChanged();
@@ -2320,7 +2320,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 						if (listAddLive.get(i).getCode() == 1) {
 							// The end broadcast goes through onAdd. The sent draft is removed from
 							// the list and from tb_live, and the newest page is reloaded.
-							onAdd(listAddLive.get(i));
+							onSuccess(listAddLive.get(i));
 							break;
 						}
 					}
@@ -2350,7 +2350,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 	 * 设置SwipeRefreshLayout是否可用
 	 */
 	@Override
-	public void setRefreshViewEnable(boolean bb) {
+	public void onSwipeEnableChanged(boolean bb) {
 		if (sailaView != null) {
 			sailaView.setEnabled(bb);
 		}

@@ -1,4 +1,5 @@
 package com.seldavio.cn.fragment;
+import com.mvc.util.LoadingDialog;
 
 import android.widget.Toast;
 import com.mvc.fragment.FanOptimizeBaseFragment;
@@ -341,7 +342,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
 	        listAddLive = new ArrayList<Info>();
         }
         if(uid!=null||!"".equals(uid)){
-        	ArrayList<Info> list = FanDBOperator.getLiveDrafts(db,"tb_live",uid);
+        	List<Info> list = FanDBOperator.getLiveDrafts(db,"tb_live",uid);
         	listAddLive = list;
        	 	if(adapterAddLive!=null){
        	 		adapterAddLive.notifyDataSetChanged();
@@ -350,7 +351,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
         }
 	        
        if(adapterAddLive==null){
-	         adapterAddLive = new MAddLiveAdapter(context,listAddLive,db,this);
+	         adapterAddLive = new MAddLiveAdapter(context,listAddLive, this);
 	            listViewAddLive.setAdapter(adapterAddLive);
        } 
        // A post that was finished before this view existed is handed over through the static
@@ -1136,7 +1137,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
     MyViewPager viewPagerPic;
 
     @Override
-    public void onPagerPicClick(int position) {
+    public void onPicClick(int position) {
     	share.setCustomIncidentParams(getString(R.string.live_point_pic),"", context,getString(R.string.live_point_pic));
         Info infoIntent = infoTitlt.getLive_titleUrl().get(position);
         if(infoTitlt==null||infoTitlt.getLive_titleUrl()==null)
@@ -1268,7 +1269,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
                 if(needMaster)
                     url+="&master=1";
                 url+="&page="+page;
-                result = fanApi.partner(url);
+                result = fanApi.getLiveListByFilter(page, sort, fid, "", uid, "", needMaster);
             }
         }
         
@@ -1783,7 +1784,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
 	    	info.setUid(uid);
 			FanDBOperator.insertLiveDraft(db,info,"tb_live");
 			if(uid!=null||!"".equals(uid)){
-		        ArrayList<Info> list = FanDBOperator.getLiveDrafts(db,"tb_live",uid);
+		        List<Info> list = FanDBOperator.getLiveDrafts(db,"tb_live",uid);
 		        if(list.size()>0){
 		        	Info infoS = list.get(0);
 		        	infoS.setCode(1);
@@ -1803,7 +1804,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
 		} catch (Exception e) {
 		}
 		 if(adapterAddLive==null){
-	        adapterAddLive = new MAddLiveAdapter(context,listAddLive,db,this);
+	        adapterAddLive = new MAddLiveAdapter(context,listAddLive, this);
 	        listViewAddLive.setAdapter(adapterAddLive);
 		 }
         adapterAddLive.notifyDataSetChanged();
@@ -1817,7 +1818,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
 	}
 	
 	@Override
-	public void onAdd(final Info info) {
+	public void onSuccess(final Info info) {
 		// A finished post leaves the pending list and its stored row, if it has one. Storing the
 		// publish time under key and reloading page 1 lets it appear in the New list.
 		listAddLive.remove(info);
@@ -1916,7 +1917,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
 	        		// The pending list is reloaded from the database only when the logged-in user
 	        		// changed while hidden. Logging out clears it.
 	        		if(uid!=null&&!uid.equals(uidBefor)){
-			        	ArrayList<Info> list = FanDBOperator.getLiveDrafts(db,"tb_live",uid);
+			        	List<Info> list = FanDBOperator.getLiveDrafts(db,"tb_live",uid);
 			        	listAddLive.clear();
 			        	listAddLive.addAll(list);
 	        		}else if(uid!=null){
@@ -1929,7 +1930,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
 	        	}
 	        	
 		       	 if(adapterAddLive==null){
-		       		adapterAddLive = new MAddLiveAdapter(context,listAddLive,db,this);
+		       		adapterAddLive = new MAddLiveAdapter(context,listAddLive, this);
 			        listViewAddLive.setAdapter(adapterAddLive);
 		       	 }else{
 		       		 adapterAddLive.notifyDataSetChanged();
@@ -1940,7 +1941,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
 	    }
 	 
 	 @Override
-	    public void setRefreshViewEnable(boolean bb) {
+	    public void onSwipeEnableChanged(boolean bb) {
 	        if (sailaView != null) {
 	        	sailaView.setEnabled(bb);
 	        }
@@ -2030,7 +2031,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
 					} catch (Exception e) {
 					}
 					if(adapterAddLive==null){
-				        adapterAddLive = new MAddLiveAdapter(context,listAddLive,db,PlliveTTayIm.this);
+				        adapterAddLive = new MAddLiveAdapter(context,listAddLive, PlliveTTayIm.this);
 				        listViewAddLive.setAdapter(adapterAddLive);
 					 }
 					adapterAddLive.notifyDataSetChanged();
@@ -2047,7 +2048,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
 				if("com.seldavio.cn.end".equals(intent.getAction())){
 					for (int i = 0; i < listAddLive.size(); i++) {
 						if(listAddLive.get(i).getCode()==1){
-							onAdd(listAddLive.get(i));
+							onSuccess(listAddLive.get(i));
 							break;
 						}
 					}
@@ -2106,7 +2107,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
 		};
 	};
 	
-	private FlowerDialog mFlowerDialog = null;
+	private LoadingDialog mFlowerDialog = null;
 	
 	
 }

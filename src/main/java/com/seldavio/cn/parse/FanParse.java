@@ -1,4 +1,5 @@
 package com.seldavio.cn.parse;
+import com.selvirix.ArticleConstants;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -5266,7 +5267,7 @@ public class FanParse extends BaseApiAndParse {
         infoList = new ArrayList<Info>();
         String contentDetail = "";
         // Screen width saved under "phone_wid", with 1 as the fallback; it is handed to
-        // detailPicture to size images.
+        // replaceImageTags to size images.
         int phoneWid = sp.getInt("phone_wid", 1);
         status_ = "";
         try {
@@ -5460,13 +5461,13 @@ public class FanParse extends BaseApiAndParse {
                                     .compile(key_picture_c);
                             k = mDetailUtil.replaceEmojiTags(k, pat_picture_c);
 
-                            k = mDetailUtil.detailImgPicture(k, null);
+                            k = mDetailUtil.replaceSiteImages(k, null, ArticleConstants.emptyUrl);
 
-                            // imgurl markers carry width and height. detailPicture gets phoneWid
-                            // so it can scale them to the screen.
-                            String key_pic = "\\|imgurl\\=(.+?)\\-width\\=(.+?)\\-height\\=(.+?)\\|";
+                            // imgurl markers carry width, height and the image id. replaceImageTags
+                            // gets phoneWid so it can scale them to the screen.
+                            String key_pic = "\\|imgurl\\=(.+?)\\-width\\=(.+?)\\-height\\=(.+?)\\-(.+?)\\|";
                             Pattern pat_ = Pattern.compile(key_pic);
-                            k = mDetailUtil.detailPicture(k, pat_, phoneWid);
+                            k = mDetailUtil.replaceImageTags(k, pat_, phoneWid, 1, ArticleConstants.emptyUrl);
 
                             // The face pattern is case-insensitive and only matches gifs under
                             // static/image/smiley/FACE or xiaolang.

@@ -1,4 +1,6 @@
 package com.seldavio.cn.parse;
+import com.lorvinix.model.ArticleModel;
+import com.mvc.parse.HtmlParse;
 
 import com.selvirix.ArticleConstants;
 
@@ -4395,11 +4397,11 @@ public class JuneParse {
 								// Head view, labels, share view and related articles are added
 								// after the body markup is converted, so their HTML is not run
 								// through the patterns above.
-								message_ = mDetailUtil.articleDetailHeadView(message_);
+								message_ = mDetailUtil.wrapContent(message_);
 								message_ = mDetailUtil.convertMarkupToHtml(message_);
 								message_ = mDetailUtil.joinWithBreak(labelsHtml, message_);
 								message_ = mDetailUtil.appendShareBar(message_, phoneWid);
-								message_ = mDetailUtil.setRelevantArticle(message_, phoneWid, listRelevant);
+								message_ = new HtmlParse().buildRelevantArticles(message_, phoneWid, toArticleModels(listRelevant));
 								
 								// The review marker is added after the share title was saved, so
 								// shared titles never carry it.
@@ -7146,6 +7148,27 @@ public class JuneParse {
 				return "···";
 			}
 			return str;
+		}
+
+		/** The related articles as HtmlParse.buildRelevantArticles lists them; null stays null. */
+		private List<ArticleModel> toArticleModels(List<Info> list) {
+			if (list == null) {
+				return null;
+			}
+			List<ArticleModel> models = new ArrayList<ArticleModel>();
+			for (Info info : list) {
+				ArticleModel model = new ArticleModel();
+				model.setIdString(info.getIdString());
+				model.setFaceImg(info.getFaceImg());
+				model.setSubject(info.getSubject());
+				model.setTop(info.getZan_top3());
+				model.setEssence(info.getIsFav());
+				model.setUserName(info.getUser_name());
+				model.setCount_Comment(info.getReply());
+				model.setCount_Zan(info.getZan());
+				models.add(model);
+			}
+			return models;
 		}
 		
 		
