@@ -4128,6 +4128,7 @@ public class Info implements Serializable {
     private String preid;
     public void setPreid(String preid) { this.preid = preid; }
     private String q_dateline;
+    public String getQ_dateline() { return q_dateline; }
     public void setQ_dateline(String q_dateline) { this.q_dateline = q_dateline; }
     private String qaatag_img;
     public void setQaatag_img(String qaatag_img) { this.qaatag_img = qaatag_img; }

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvabex.app.R;
-import com.lorvinix.adapter.MeFragmentAdapter;
+import com.seldavio.cn.adapter.MeFragmentAdapter;
 import unnamed.FanApi;
 import com.mvc.callback.FragmentCallback;
 import com.mvc.info.Info;

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.zenvabex.app.R;
 import com.seldavio.cn.application.AsyncImageView;
-import com.seldavio.cn.info.Info;
+import com.mvc.info.Info;
 import com.seldavio.cn.util.HomepageUtil;
-import com.seldavio.cn.view.CommonData;
+import com.mvc.bean.HistoryBean;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class MeFragmentAdapter extends FanBaseAdapter {
 					String medal_level = info.getMedal_level_url();
 					int imgID = HomepageUtil.judgeMedalColorResource(medal_level);
 					if(imgID > 0){
-						Drawable dr_right_img = CommonData.mNowContext.getResources().getDrawable(imgID);
+						Drawable dr_right_img = HistoryBean.mNowContext.getResources().getDrawable(imgID);
 						HomepageUtil homepageUtil = new HomepageUtil(context);
 						float density = homepageUtil.sp.getFloat("dm_density", 0);
 						dr_right_img.setBounds(0, 0, (int)(12 * density), (int)(14 * density));
