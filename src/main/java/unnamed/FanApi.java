@@ -74,6 +74,15 @@ public class FanApi extends GuideApi {
 
 	// Old copy's requests (live reports).
 
+	/** The welfare picture of the live list's banner, in the quality the screen density asks for. */
+	public String getHomepageWelfareApi(String quality) {
+		LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
+		paramsMap.put("quality", urlEncode(quality));
+		String result = this.requestWithTimeout("guide", "app/HomepageWelfare.html?", (String[])null, paramsMap, "HomepageWelfare", "");
+		paramsMap.clear();
+		return result;
+	}
+
 	// Old copy's requests (welfare, places and home).
 
 	/** A destination's home page (CityIndexNew): its threads of one page, sorted by sort ("new", "hot", "week"). */
