@@ -56,9 +56,8 @@ src, dst, listing, ignore = sys.argv[1:5]
 pats = []
 if os.path.exists(listing):
     for line in open(listing, encoding="utf-8"):
-        p, _, why = line.partition("#")
-        p = p.strip()
-        if not p or (ignore == "true" and (p == "**" or p.startswith("!") or why.strip().startswith("not compiled yet"))):
+        p = line.split("#", 1)[0].strip()
+        if not p or (ignore == "true" and (p == "**" or p.startswith("!"))):
             continue  # with "all": only the files that stay out for good stay out
         neg = p.startswith("!")  # '!glob': back in the build; the last matching line decides
         p = p.lstrip("!")

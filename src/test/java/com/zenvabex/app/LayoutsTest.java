@@ -25,8 +25,6 @@ public class LayoutsTest {
         activity.setTheme(R.style.AppTheme);
         LayoutInflater inflater = activity.getLayoutInflater();
         List<String> broken = new ArrayList<>();
-        // an old-copy layout whose view class is not compiled yet (out-of-build.txt) is checked once that class comes in
-        String pending = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("out-of-build.txt")), "UTF-8");
         for (Field f : R.layout.class.getFields()) {
             try {
                 inflater.inflate(f.getInt(null), new FrameLayout(activity), true);
@@ -34,10 +32,7 @@ public class LayoutsTest {
                 while (t.getCause() != null) {
                     t = t.getCause();
                 }
-                if (!(t instanceof ClassNotFoundException
-                        && pending.contains(t.getMessage().replace('.', '/') + ".java # not compiled yet"))) {
-                    broken.add(f.getName() + ": " + t);
-                }
+                broken.add(f.getName() + ": " + t);
             }
         }
         assertTrue(broken.size() + " layouts fail:\n" + String.join("\n", broken), broken.isEmpty());
