@@ -49,6 +49,15 @@ public class PlaceJobTest {
         assertTrue(host.text(), host.waitFor(10000, () -> host.text().contains("故宫博物院")));
     }
 
+    /** The address row (a place with a position) opens the map apps on the place: none is installed here. */
+    @Test
+    public void theAddressRowOpensTheMapApps() {
+        host.open(new Intent(app, InfoNodeActivity.class).putExtra("nid", "8001"));
+        assertTrue(host.waitFor(10000, () -> host.text().contains("故宫博物院") && host.text().contains("地址")));
+        host.click("relativeLayoutMap2");
+        assertTrue(host.waitFor(() -> ScreenHost.toast().contains("没有发现地图")));
+    }
+
     @Test
     public void anArticleRowOpensThatArticle() {
         host.open(new Intent(app, InfoNodeActivity.class).putExtra("nid", "8001"));

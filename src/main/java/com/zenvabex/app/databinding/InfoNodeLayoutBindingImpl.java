@@ -54,7 +54,7 @@ public class InfoNodeLayoutBindingImpl extends InfoNodeLayoutBinding {
         sViewsWithIds.put(R.id.layoutTime, 21);
         sViewsWithIds.put(R.id.layoutTag, 22);
         sViewsWithIds.put(R.id.layoutBottom, 23);
-        sViewsWithIds.put(R.id.layoutComment, 24);
+        sViewsWithIds.put(R.id.relativeLayoutMap2, 24);
         sViewsWithIds.put(R.id.layoutAuthor, 25);
         sViewsWithIds.put(R.id.layoutPrice, 26);
         sViewsWithIds.put(R.id.layoutExtra, 27);
