@@ -200,6 +200,19 @@ final class MapApi {
             o.addProperty("avatar", s(m, "img"));
             return StartApi.ok(o);
         });
+        // PlayMapUrls.buildEditMyPlayMapCardDescUrl (a card's note, EditProfileActivity mode 609 through PresenterFaceImgAndTitle.editCardDes:
+        // pm_id, uid, id = the card, desc): the note kept on the uid's card, which the map's cards then carry (MapDataParser.parseCards: desc)
+        AppServer.route("guide:editmyplaymapcarddesc", p -> {
+            JsonObject m = ServerStore.find(st.playmaps, "id", p.getOrDefault("pm_id", "")), card = null;
+            for (com.google.gson.JsonElement e : m == null || !st.uid(p).equals(s(m, "uid")) ? new com.google.gson.JsonArray() : m.getAsJsonArray("cards")) {
+                card = p.getOrDefault("id", "").equals(s(e.getAsJsonObject(), "id")) ? e.getAsJsonObject() : card;
+            }
+            if (card == null) {
+                return AppServer.fail("0", "卡片不存在");
+            }
+            card.addProperty("desc", p.getOrDefault("desc", ""));
+            return StartApi.ok(card.get("id"));
+        });
         // PlayMapUrls.buildDelMyPlayMapCardUrl (the place page's 收藏 taken back, CollectUtil: pm_id, logid = the place; the map screen's
         // delete, PresenterCardAddAndDelete: id = the card, pm_id): the card off the uid's map pm_id (any of the uid's maps with no pm_id)
         // -> CollectUtil.parseMapModel / MapDataParser.parseMapResult: msg{pm_id,pm_ids,msgArr[{pm_id}]}, the maps changed

@@ -1,12 +1,21 @@
 package com.lorvinix.viewmodel
 
 import android.content.Context
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.RelativeLayout
+import com.zenvabex.app.R
 import com.zenvabex.app.databinding.LazyMapStrategyLayoutBaiduZdyBinding
 import com.baidu.mapapi.map.MapStatus
 import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.baidu.mapapi.model.LatLng
 import com.lorvinix.model.MapModel
+import com.lorvinix.model.SearchModel
+import com.lorvinix.util.AppUtils
+import com.mvc.util.DetailCache
 import com.lorvinix.util.UserSession
+import com.lorvinix.util.map.PresenterSearchPoi
 import com.lorvinix.util.map.ZdyMapPresenter
 import com.lorvinix.view.LazyMapStrategyActivity_BaiDu_Zdy
 
@@ -20,11 +29,57 @@ class VmLazyMapStrategyActivity_BaiDu_Zdy(context: Context?, session: UserSessio
 
     /** draws the map's cards and lines on the Baidu map; its tempLines are the lines being edited */
     var cardPresenter: ZdyMapPresenter? = null
+    /** the sheet a tap on a card's marker opens (PresenterSearchPoi.clickCard_zdy: the card's name, its note and 编辑) */
+    var searchPresenter: PresenterSearchPoi? = null
 
     override fun onCreate() {
         super.onCreate()
         cardPresenter = ZdyMapPresenter(context)
         moveCamera()
+        // the sheet (layout_map_card_info) at the foot of the screen, over the map, as VmLazyMapStrategyActivity hangs it under its map
+        val sheet = LayoutInflater.from(context).inflate(R.layout.layout_map_card_info, null) as RelativeLayout
+        sheet.visibility = View.GONE
+        (binding?.root as? RelativeLayout)?.addView(sheet, RelativeLayout.LayoutParams(-1, -2).apply { addRule(RelativeLayout.ALIGN_PARENT_BOTTOM) })
+        searchPresenter = PresenterSearchPoi(context, null, null, sheet)
+        searchPresenter?.init(helper, 10, null, binding?.textureMapViewBdml?.map)
+        binding?.textureMapViewBdml?.map?.setOnMarkerClickListener { openCard(it?.extraInfo?.getSerializable("model") as? MapModel) }
+    }
+
+    /** A tap on a card of the map (zdy0627 / userAdd / zdyline0202) opens its sheet, as VmLazyMapStrategyActivity's marker listener does. */
+    fun openCard(card: MapModel?): Boolean {
+        if (card == null || card.type !in listOf("zdy0627", "userAdd", "zdyline0202")) return true
+        val p = searchPresenter ?: return true
+        p.resetMapId(mapId)
+        p.newCardId = card.idCard
+        p.currentCardIndex = card.position
+        p.set_click_card_only(true)
+        val model = SearchModel()
+        model.subject = card.name
+        model.lat = card.lat?.toString()
+        model.lng = card.lon?.toString()
+        model.latTx = card.lat_tx?.toString()
+        model.lngTx = card.lon_tx?.toString()
+        model.desc = card.des0
+        model.idString2 = card.idCard
+        model.detailInfo = card.detailInfo
+        val icon = if (card.idCard?.contains(AddHotelViewModel.MapConstants.getCardIdMarker()) == true) "" else card.zdy_img_url
+        p.resetParams(card.des0, card.idCard, icon)
+        p.clickCard_zdy(model, cid, shareModel != null, isCollectEditable())
+        p.loadCardIcon(icon)
+        return true
+    }
+
+    /** Back from the note's editor (EditProfileActivity, 609): the card and its sheet hold the new note. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != 609 || data == null) return
+        mapModelList?.find { it.idCard == data.getStringExtra("cardid") }?.des0 = data.getStringExtra("des")
+        searchPresenter?.resetParams(data.getStringExtra("des"), data.getStringExtra("cardid"), "")
+        searchPresenter?.set_card_tv(data.getStringExtra("des"))
+        // the map's copy kept on the phone goes (as InfoNodeActivity.clearCache drops it), so the map opened again is read anew
+        for (name in listOf("map726_", "map726_time_")) {
+            AppUtils.getInstance().deleteRecursively(DetailCache().getLookFile(name + mapId + "_" + helper?.userTokenValue, "", ""))
+        }
     }
 
     /**
@@ -44,6 +99,14 @@ class VmLazyMapStrategyActivity_BaiDu_Zdy(context: Context?, session: UserSessio
     override fun showLoadedMap(model: MapModel) {
         super.showLoadedMap(model)
         binding?.textureMapViewBdml?.map?.let { cardPresenter?.renderWithRoute(0, model, it) }
+        // a screen opened without a centre looks at the map's centre, else at its first card
+        if (mapScale == 0.0 && lastDistance == 0.0) {
+            val first = model.listCards?.firstOrNull()
+            val centre = if ((model.latCenter ?: 0.0) != 0.0) model.latCenter to model.lonCenter else first?.lat to first?.lon
+            mapScale = centre.first ?: 0.0
+            lastDistance = centre.second ?: 0.0
+            moveCamera()
+        }
     }
 
     override fun setSavedZoom(zoom: Float) {

@@ -116,21 +116,70 @@ public class PlaceMyMapJobTest {
         assertTrue(ScreenHost.text(home.front().getWindow().getDecorView()).contains("东京下町散步地图"));
     }
 
-    @Test
-    public void theMapOpenedFromTheTipLoadsTheCollectedPlaceAsItsCard() {
+    /** User 1003 collects 浅草寺 and opens the new map abroad from the tip: the Baidu screen, its cards handed to the map presenter. */
+    private VmLazyMapStrategyActivity_BaiDu_Zdy collectTheTempleOnANewMap() {
         host.logIn("13800000003", "travel789");
         host.open(new Intent(app, InfoNodeActivity.class).putExtra("nid", "8002"));
         assertTrue(host.waitFor(10000, () -> host.text().contains("浅草寺")));
         host.click("layoutPhone");
         assertTrue(shows((ImageView) host.find("imgNodeCollect"), R.drawable.sda_list_collect_yellow));
-        // a new map abroad opens on the Baidu screen: its title shown, the place its card, handed to the map presenter
         host.find("layoutOpen").performClick();
         assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_BaiDu_Zdy));
         VmLazyMapStrategyActivity_BaiDu_Zdy vm = ((LazyMapStrategyActivity_BaiDu_Zdy) host.front()).getViewModel();
         assertTrue(host.waitFor(() -> vm.getFirstCard().getCards() != null));
+        return vm;
+    }
+
+    @Test
+    public void theMapOpenedFromTheTipLoadsTheCollectedPlaceAsItsCard() {
+        // a new map abroad opens on the Baidu screen: its title shown, the place its card, handed to the map presenter
+        VmLazyMapStrategyActivity_BaiDu_Zdy vm = collectTheTempleOnANewMap();
         assertEquals("浅草寺", vm.getFirstCard().getCards().get(0).getName());
         assertEquals(vm.getFirstCard().getCards(), vm.getMapModelList());
         assertTrue(host.text(), host.text().contains("我的东京地图"));
+    }
+
+    /** A finger on the marker of the map's first card (the marker stands on the card's place, its picture above it). */
+    private void tapFirstCard(VmLazyMapStrategyActivity_BaiDu_Zdy vm) {
+        com.baidu.mapapi.map.TextureMapView map = (com.baidu.mapapi.map.TextureMapView) host.find("textureMapViewBdml");
+        MapModel card = vm.getMapModelList().get(0);
+        android.graphics.Point at = map.getMap().getProjection().toScreenLocation(new com.baidu.mapapi.model.LatLng(card.getLat(), card.getLon()));
+        assertTrue(at + " on " + map.getWidth() + "x" + map.getHeight(), at.x > 0 && at.x < map.getWidth() && at.y > 20 && at.y < map.getHeight());
+        long t = android.os.SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at.x, at.y - 20, 0));
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, at.x, at.y - 20, 0));
+    }
+
+    /** A card of my map opens its sheet from its marker; the sheet's 编辑 edits the card's note (EditProfileActivity, 609), which the sheet
+     *  shows back on the map and the card holds when the map is opened again from 我的地图. */
+    @Test
+    public void aCardsNoteIsEditedFromItsSheetAndKeptWithTheMap() {
+        tapFirstCard(collectTheTempleOnANewMap());
+        // the card's sheet at the foot of the screen: its name and 编辑 (the note is empty)
+        assertTrue(host.text(), host.waitFor(() -> {
+            try {
+                return host.holding("浅草寺").getParent() != host.find("textureMapViewBdml") && host.holding("编辑") != null;
+            } catch (IllegalStateException notOnTheScreenYet) {
+                return false;
+            }
+        }));
+        host.tap("编辑");
+        assertTrue(host.waitFor(() -> host.front() instanceof EditProfileActivity));
+        host.type("et_epa_signature", "雷门前人最多");
+        host.click("tv_epa_commit");
+        assertTrue(ScreenHost.toast(), host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_BaiDu_Zdy && host.text().contains("雷门前人最多")));
+        // 我的地图 of 东京, where the user's one map opens at once
+        android.app.Activity first = host.front();
+        MapModel city = new MapModel();
+        city.setCid("201");
+        city.setCityName("东京");
+        host.open(new Intent(app, LazyMapStrategyActivity_List_Zdy.class).putExtra("model", city));
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_BaiDu_Zdy && host.front() != first));
+        VmLazyMapStrategyActivity_BaiDu_Zdy again = ((LazyMapStrategyActivity_BaiDu_Zdy) host.front()).getViewModel();
+        assertTrue(host.waitFor(() -> again.getMapModelList() != null && !again.getMapModelList().isEmpty()));
+        assertFalse(host.text().contains("雷门前人最多"));
+        tapFirstCard(again);
+        assertTrue(host.text(), host.waitFor(() -> host.text().contains("雷门前人最多")));
     }
 
     @Test

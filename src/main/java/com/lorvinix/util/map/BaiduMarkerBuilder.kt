@@ -31,6 +31,7 @@ class BaiduMarkerBuilder(context: Context?) : MapMarkerFactory(context), ICardPr
 
     private var cards: MutableList<MapModel> = ArrayList()
     private var map: BaiduMap? = null
+    /** whether the cards take taps (the Tencent drawer's cardClickable): they are drawn either way */
     private var showCards = false
     private var nextIndex = 0
 
@@ -100,7 +101,7 @@ class BaiduMarkerBuilder(context: Context?) : MapMarkerFactory(context), ICardPr
         handler.removeCallbacks(drawNext)
         val context = contextRef?.get()
         val map = map
-        if (context == null || map == null || !showCards || nextIndex >= cards.size) {
+        if (context == null || map == null || nextIndex >= cards.size) {
             nextIndex = cards.size
             listener?.onResult("cardfinish0", null, null)
             return
