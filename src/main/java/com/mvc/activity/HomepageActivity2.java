@@ -787,6 +787,8 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
         ViewGroup.LayoutParams lp = v.getLayoutParams();
         lp.height = height;
         v.setLayoutParams(lp);
+        // collapsed to nothing (the country picker), its buttons are not there to tap
+        v.setVisibility(height == 0 ? View.INVISIBLE : View.VISIBLE);
     }
 
     private void showLazyMapTab() {

@@ -125,10 +125,10 @@ public class LiveJobTest {
     public void aCommentWrittenOnAReportsPageIsListedAndItsLikeCounts() throws Exception {
         LiveDetailActivity page = openReport("7001");
         host.type("inputEdit", "浅草寺几点开门？");
-        host.find("sendImage").performClick();
+        host.click("sendImage");
         assertTrue(host.rowText(), host.waitFor(() -> host.rowText().contains("浅草寺几点开门？")));
         assertTrue(new unnamed.LiveApi(app).getLiveDetailInfo("7001", "1001", "0", false, "1").contains("浅草寺几点开门？"));
-        host.find("favImage").performClick();
+        host.click("favImage");
         assertTrue(host.waitFor(() -> "1".equals(page.getCurrentModel().getStatusZan())));
     }
 
