@@ -51,10 +51,15 @@ public class PlaceCollectJobTest {
         LocalServer.start(host.app);
         host.logIn("13800000001", "travel123");
         CoordDetailActivity page = openPlace();
-        page.getBinding().priceText.performClick();
+        host.click("coord_detail2_5");
         assertTrue(listed());
         // back on the page, a second tap takes the collect back (the page keeps it: no 操作失败 roll-back)
-        page.getBinding().priceText.performClick();
+        while (host.front() != page) {
+            android.app.Activity top = host.front();
+            top.finish();
+            host.waitFor(() -> host.front() != top);
+        }
+        host.click("coord_detail2_5");
         assertFalse(listed());
         assertFalse(String.valueOf(ScreenHost.toast()).contains("操作失败"));
         assertEquals(0, page.getCoordModel().getCoord_collect());

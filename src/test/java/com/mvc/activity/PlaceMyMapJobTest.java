@@ -12,7 +12,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -313,8 +312,8 @@ public class PlaceMyMapJobTest {
         ((LazyMapStrategyActivity_BaiDu_Zdy) host.front()).getViewModel().onRelativeLayout10Click();
         assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_Comment_Zdy && host.text().contains("暂无评论")));
         host.type("etIncl", "谷中银座那段最好走");
-        // the bar's 发送 (its first text view, countText: sendComment)
-        ((ViewGroup) host.find("bottomComment")).getChildAt(0).performClick();
+        // the bar's 发送 (countText: sendComment)
+        host.tap("发送");
         assertTrue(host.waitFor(() -> "评论成功".equals(ScreenHost.toast())));
         host.front().finish();
         assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_BaiDu_Zdy));
