@@ -77,11 +77,7 @@ public class AuditJobTest {
         openReviewList();
         host.click("rejectButton");
         assertTrue(host.waitFor(() -> host.front() instanceof AuditRefuseActivity && host.text().contains("缺少凭证")));
-        for (TextView reason : ScreenHost.all(host.find("contentLayout"), TextView.class)) {
-            if ("缺少凭证".equals(reason.getText().toString())) {
-                reason.performClick();
-            }
-        }
+        host.tap("缺少凭证");
         assertEquals("请上传订单截图作为凭证。", ((TextView) host.find("reasonInput")).getText().toString());
         host.click("submitText");
         assertTrue(host.waitFor(() -> host.front() instanceof AuditActivity && !host.shows("approveButton")));

@@ -54,7 +54,7 @@ public class PlaceReviewJobTest {
         WebChromeClient chrome = shadowOf(page).getWebChromeClient();
         chrome.onJsPrompt(page, "", "score", "4", new JsPromptResult(r -> { }));
         chrome.onJsPrompt(page, "", "content", review, new JsPromptResult(r -> { }));
-        host.find("coord_dianping_editor_layout_2").performClick();
+        host.tap("提交");
         // sent and accepted: the editor asks its page for the share text
         assertTrue(host.waitFor(10000, () -> "javascript:shareText()".equals(shadowOf(page).getLastEvaluatedJavascript())));
         Info place = new Info();
@@ -76,7 +76,7 @@ public class PlaceReviewJobTest {
         coord.setCoord_keyid("8002");
         CoordDetailActivity page = host.open(new Intent(host.app, CoordDetailActivity.class).putExtra("coord", coord));
         assertTrue(host.waitFor(10000, () -> "恢复点评".contentEquals(page.getBinding().addressText.getText())));
-        page.getBinding().headerLayout.performClick();
+        host.tap("恢复点评");
         assertTrue(host.waitFor(10000, () -> "查看点评".contentEquals(page.getBinding().addressText.getText())));
         assertTrue(new unnamed.GuideApi(host.app).getTips("1001", "8002", "1", "1").contains("浅草寺人很多"));
     }

@@ -73,7 +73,7 @@ public class UserQaListsJobTest {
         assertEquals("东京到箱根怎么走最方便？\n--\n", openList(page, R.id.dv_dpif_question, "东京到箱根"));
 
         MeAnswerActivity mine = host.open(new Intent(host.app, MeAnswerActivity.class));
-        mine.getBinding().likeLayout.performClick();
+        host.tap("我的提问");
         assertTrue(host.waitFor(() -> host.front() instanceof MeAnswerDetailActivity && host.rowText().contains("东京到箱根怎么走最方便？")));
     }
 

@@ -101,10 +101,16 @@ public class ApiRecordLayoutBindingImpl extends ApiRecordLayoutBinding {
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expression to its views: the code reads the variables through the
-        // getters, so a pass only clears the flags.
+        // The first button goes back (the model's onLoad), the second clears the records
+        // (clearRecords); the code reads the variables through the getters.
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.primaryButton.setOnClickListener(v -> { if (viewModel != null) viewModel.onLoad(); });
+            this.secondaryButton.setOnClickListener(v -> { if (viewModel != null) viewModel.clearRecords(); });
         }
     }
     // dirty flag
