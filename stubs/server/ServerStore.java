@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -91,18 +92,39 @@ final class ServerStore {
         return l;
     }
 
+    /** The seed's clock: its newest record's time (2025-12-17). Each unix time the data holds moves by the same
+     * whole days, so that this one falls on the server's start day and the records keep their order, gaps and hours;
+     * a promotion's day (d_time) stays: its text names it. */
+    static final long SEED_NOW = 1765950000L, SHIFT = (System.currentTimeMillis() / 1000 - SEED_NOW) / 86400 * 86400;
+
+    static JsonElement dated(JsonElement e) {
+        if (e.isJsonArray()) {
+            for (int i = 0; i < e.getAsJsonArray().size(); i++) {
+                e.getAsJsonArray().set(i, dated(e.getAsJsonArray().get(i)));
+            }
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                f.setValue(f.getKey().equals("d_time") ? f.getValue() : dated(f.getValue()));
+            }
+        } else if (e.isJsonPrimitive() && e.getAsString().matches("1[5-8]\\d{8}")) {
+            long t = e.getAsLong() + SHIFT;
+            return e.getAsJsonPrimitive().isNumber() ? new JsonPrimitive(t) : new JsonPrimitive(String.valueOf(t));
+        }
+        return e;
+    }
+
     static JsonElement read(Path dir, String name) throws IOException {
         if (dir == null && Files.isDirectory(Path.of("stubs/server/data"))) {
             dir = Path.of("stubs/server/data");
         }
         if (dir != null) {
-            return JsonParser.parseString(new String(Files.readAllBytes(dir.resolve(name)), StandardCharsets.UTF_8));
+            return dated(JsonParser.parseString(new String(Files.readAllBytes(dir.resolve(name)), StandardCharsets.UTF_8)));
         }
         try (InputStream in = ServerStore.class.getResourceAsStream("/server/data/" + name)) {
             if (in == null) {
                 throw new IOException("no server data " + name);
             }
-            return JsonParser.parseString(new String(AppServer.readAll(in), StandardCharsets.UTF_8));
+            return dated(JsonParser.parseString(new String(AppServer.readAll(in), StandardCharsets.UTF_8)));
         }
     }
 

@@ -74,6 +74,8 @@ public class LiveJobTest {
         firstRow().performClick();
         assertTrue(host.waitFor(10000, () -> host.front() instanceof LiveDetailActivity && host.rowText().contains("浅草寺今天人不多")));
         assertTrue(host.rowText(), host.rowText().contains("浅草寺"));
+        // its time (the head blanks one more than a year from the clock: the seed's dates were)
+        assertFalse(host.rowText(), ((TextView) host.find("timeView")).getText().toString().trim().isEmpty());
     }
 
     @Test

@@ -62,7 +62,7 @@ public class RouteHistoryJobTest {
         RecyclerViewWithLoadmore2 list = a.getBinding().recyclerView;
         // laid out on the screen; the page's cabin (经济舱) only: 7003 (携程, 1080) flew 商务舱; today's 爆料 marked
         assertTrue(host.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0
-                && ScreenHost.text(list.getChildAt(0)).contains("东航官网 · 12月15日\n¥ 1280")));
+                && ScreenHost.text(list.getChildAt(0)).matches("(?s).*东航官网 · \\d+月\\d+日\n¥ 1280.*")));
         assertEquals(1, ScreenHost.rows(list).size());
         assertTrue(ScreenHost.text(list.getChildAt(0)).endsWith("今日有效\n"));
         assertEquals("上海", a.getBinding().thirdTextView.getText().toString());
