@@ -221,7 +221,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		};
 	}
 
-	/** Ends the running refresh: the header (footer) scrolls away. */
 	/**
 	 * MANUAL_REFRESHING shows the start's loading header and tells the listener, as a pull past
 	 * the header does; nothing happens while a refresh runs.
@@ -233,6 +232,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 	}
 
+	/** Ends the running refresh: the header (footer) scrolls away. */
 	public final void onRefreshComplete() {
 		if (refreshing) {
 			refreshing = false;
