@@ -2,7 +2,6 @@ package com.mvc.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -143,8 +142,7 @@ public class TravelToolsJobTest {
     public void translatorKeepsTheAnswerInItsHistory() throws Exception {
         Activity tool = open("翻译", ToolInterpretHome2.class, "英语");
         TextView input = tool.findViewById(com.zenvabex.app.R.id.et_interpretHome);
-        // the field has the focus, as the tap into it gives (Robolectric's activity reports the focus it is told)
-        shadowOf(tool).setCurrentFocus(input);
+        // typing into the field focuses it, as the tap into it does (the answer's MESSAGE_WINDOWS_HIDE reads the screen's focus)
         host.step("type et_interpretHome 早上好");
         // the keyboard's search key translates
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

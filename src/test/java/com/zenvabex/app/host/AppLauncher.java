@@ -102,6 +102,9 @@ public class AppLauncher {
                 break;
             case "type":
                 View e = find(w[1]);
+                // a finger in the box focuses it, and the screen reports the focus of its window (getCurrentFocus), as on a device
+                e.requestFocus();
+                shadowOf(front()).setCurrentFocus(front().getWindow().getDecorView().findFocus());
                 ((EditText) e).setText(w.length > 2 ? w[2] : "");
                 settle(0);
                 break;
@@ -139,7 +142,7 @@ public class AppLauncher {
         return screens.dialog();
     }
 
-    /** Lets time pass in steps of 100 ms, on the main thread's clock and in real time (background threads and the app's own time checks see it pass): main-thread messages and timers run. */
+    /** Lets time pass in steps of 100 ms, on the main thread's clock and in real time (background threads and the app's own time checks see it pass): main-thread messages and timers run, and the front screen is drawn after each, as a device draws its frames (what moves as it is drawn, a pager's scroll, goes on). */
     public void settle(long ms) {
         long left = ms;
         do {
@@ -150,6 +153,9 @@ public class AppLauncher {
             }
             shadowOf(Looper.getMainLooper()).idleFor(slice, TimeUnit.MILLISECONDS);
             host();
+            if (front() != null) {
+                picture();
+            }
             left -= slice;
         } while (left > 0);
     }
@@ -230,6 +236,15 @@ public class AppLauncher {
 
     /** Writes a picture of the front screen (with its dialog) to a PNG file. */
     public void shot(String file) throws Exception {
+        Bitmap bitmap = picture();
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        out.println("[shot] " + file);
+    }
+
+    /** The front screen with its dialog, drawn. */
+    private Bitmap picture() {
         View decor = front().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -242,9 +257,6 @@ public class AppLauncher {
             dv.draw(canvas);
             canvas.restore();
         }
-        try (FileOutputStream fos = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-        }
-        out.println("[shot] " + file);
+        return bitmap;
     }
 }

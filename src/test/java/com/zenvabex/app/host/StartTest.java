@@ -85,6 +85,22 @@ public class StartTest {
         }
     }
 
+    /** On D圈 a finger on a channel's tab turns the pager to that channel's page, whose words then take a finger (the pager's scroll ends as the screen is drawn). */
+    @Test
+    public void aChannelsTabOnDQuanShowsItsPageToTheFinger() throws Exception {
+        AppLauncher host = new AppLauncher();
+        LocalServer.start(RuntimeEnvironment.getApplication());
+        try {
+            host.start();
+            for (String step : new String[] {"click tvDysAgree", "wait 3000", "tap 北京", "wait 3000", "tap 东京", "wait 3000", "tap 东京到箱根怎么走最方便？", "wait 3000"}) {
+                host.step(step);
+            }
+            assertTrue(String.valueOf(host.front()), host.front() instanceof com.mvc.activity.AnswerQuestionActivity);
+        } finally {
+            LocalServer.stop();
+        }
+    }
+
     @Test
     public void decliningThePolicyOpensBrowseModeWithTheServersMaps() throws Exception {
         AppLauncher host = new AppLauncher();
