@@ -48,8 +48,8 @@ class VmLazyStrategyActivity(ctx: Context?, session: UserSession?) :
     /** messages of the strategy fragment about the app bar and load errors */
     override fun batmanFuction0(first: Any?, second: Any?, third: Any?) {
         when (first) {
-            MSG_APPBAR_RESET, MSG_APPBAR_BALANCED -> binding?.appBar?.setExpanded(false, true)
-            MSG_APPBAR_SPREAD -> binding?.appBar?.setExpanded(true, true)
+            MSG_APPBAR_BALANCED -> binding?.appBar?.setExpanded(false, true)
+            MSG_APPBAR_RESET, MSG_APPBAR_SPREAD -> binding?.appBar?.setExpanded(true, true)
             MSG_APPBAR_CALLBACK -> (second as? LazyModel)?.title?.let { binding?.titleText?.text = it }
             MSG_APPBAR_TITLE -> binding?.titleText?.visibility = View.VISIBLE
             MSGERROR_CODE_1 -> binding?.refreshLayout?.isEnabled = second == true

@@ -117,13 +117,19 @@ public class LazyBagJobTest {
         assertTrue(host.waitFor(() -> host.shows("mRecyclerViewSheet") && ScreenHost.text(host.find("mRecyclerViewSheet")).contains("需提前7天实名预约")));
     }
 
-    /** The head's map card opens the place on the map (BaiDuMapActivity); its back button, on the map, closes it. */
+    /** The bag opens with its head shown (its content rendered): a finger on the head's 地图 opens the place on the map (BaiDuMapActivity);
+     *  its back button, on the map, closes it, and the bar's 返回 the bag. */
     @Test
     public void theHeadsMapOpensAndClosesAgain() {
-        openBag().getVmActivity().getBinding().headBinding.headerCard.performClick();
+        openBag();
+        assertTrue(host.waitFor(() -> ScreenHost.text(host.find("recyclerViewCatalogue")).contains("游览路线")));
+        host.waitFor(1000, () -> false); // the app bar's move, set off as the content is rendered, ends
+        host.tap(app.getString(R.string.res_label_map));
         assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.map.BaiDuMapActivity));
         assertTrue(host.find("baidu_map_layout_1").getHeight() > 0);
         host.click("baidu_map_layout_1");
         assertTrue(host.waitFor(() -> host.front() instanceof LazyStrategyActivity));
+        host.click("backText");
+        assertTrue(host.front() instanceof LazyStrategyListActivity);
     }
 }
