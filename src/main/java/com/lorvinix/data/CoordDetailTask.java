@@ -960,7 +960,7 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
         if ("1".equals(preferences.getString("delete_dianping_", "0"))) {
             preferences.edit().putString("delete_dianping_", "0").commit();
         }
-        binding.getActionPresenter().refreshOnResume();
+        binding.getActionPresenter().loadStoredToken();
     }
 
     @Override

@@ -52,6 +52,9 @@ public class PlaceCollectJobTest {
         host.logIn("13800000001", "travel123");
         CoordDetailActivity page = openPlace();
         host.click("coord_detail2_5");
+        // the collect icon the presenter switches shows on the page
+        android.view.View icon = host.find("img_ca2_collect");
+        assertTrue(icon.getWidth() + "x" + icon.getHeight(), icon.getHeight() > 0 && icon.getGlobalVisibleRect(new android.graphics.Rect()));
         assertTrue(listed());
         // back on the page, a second tap takes the collect back (the page keeps it: no 操作失败 roll-back)
         while (host.front() != page) {

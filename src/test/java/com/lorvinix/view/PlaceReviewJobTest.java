@@ -81,6 +81,24 @@ public class PlaceReviewJobTest {
         assertTrue(new unnamed.GuideApi(host.app).getTips("1001", "8002", "1", "1").contains("浅草寺人很多"));
     }
 
+    /** 写点评 opens the editor; back from it returns to the place's page (onRestart refreshes the page's state, no editor again). */
+    @Test
+    public void backFromTheEditorReturnsToThePlacePage() throws Exception {
+        LocalServer.start(host.app);
+        host.logIn("13800000001", "travel123");
+        Info coord = new Info();
+        coord.setCoord_origin("1");
+        coord.setCoord_keyid("8002");
+        CoordDetailActivity page = host.open(new Intent(host.app, CoordDetailActivity.class).putExtra("coord", coord));
+        assertTrue(host.waitFor(10000, () -> "写点评".contentEquals(page.getBinding().addressText.getText())));
+        host.tap("写点评");
+        assertTrue(host.waitFor(10000, () -> host.front() instanceof CoordDianPingEditorActivity));
+        host.front().finish();
+        assertTrue(host.waitFor(() -> host.front() == page));
+        host.waitFor(2000, () -> host.front() != page);
+        assertTrue(String.valueOf(host.front()), host.front() == page);
+    }
+
     /** A place's reviews on its page: CoordData reads guide:coordinateinfo with parseCoordDetail, whose 点评 section counts msg.tips and shows its first reviews. */
     @Test
     public void thePlacePageShowsItsReviews() throws Exception {

@@ -74,6 +74,8 @@ public class PlaceMyMapJobTest {
         openPlace();
         host.click("layoutPhone");
         assertTrue(shows((ImageView) host.find("imgNodeCollect"), R.drawable.sda_list_collect_yellow));
+        // its dialog tells where the place went
+        assertTrue(ScreenHost.text(host.window()), ScreenHost.text(host.window()).contains("已收藏到我的地图"));
         // the tip shown after it opens the new map (Tencent: a city in China)
         host.find("layoutOpen").performClick();
         assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_TengXun_Zdy));
