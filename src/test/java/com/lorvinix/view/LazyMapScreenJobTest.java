@@ -208,6 +208,30 @@ public class LazyMapScreenJobTest {
         assertTrue(new unnamed.PlayMapUrls().buildPlayMapUrl("6002", "1002").contains("故宫博物院"));
     }
 
+    /** The same search by a finger on the screen: the map, the search bar and box show; a finger on the found row opens its card, on the screen. */
+    @Test
+    public void aFingerOnAFoundPlaceOpensItsCardOnTheScreen() throws Exception {
+        com.zenvabex.app.host.ScreenHost host = new com.zenvabex.app.host.ScreenHost();
+        try {
+            host.open(new Intent(app, LazyMapStrategyListActivity.class).putExtra("cid", "101").putExtra("keyword", ""));
+            assertTrue(host.waitFor(10000, () -> host.text().contains("北京中轴线懒人地图")));
+            host.tap("北京中轴线懒人地图");
+            assertTrue(host.waitFor(10000, () -> host.front() instanceof LazyMapStrategyActivity));
+            assertTrue(host.find("textureMapViewBdml").getHeight() > 0);
+            host.click("relativeLayoutMnllTiShiX");
+            host.click("etZdySearch");
+            host.type("etZdySearch", "故宫");
+            assertTrue(host.waitFor(10000, () -> host.rowText().contains("故宫博物院")));
+            host.tap("故宫博物院");
+            View title = host.find("tvZdyInfoTitle");
+            assertTrue(host.waitFor(() -> ((TextView) title).getText().toString().contains("故宫博物院")));
+            android.graphics.Rect r = new android.graphics.Rect();
+            assertTrue(r.toString(), title.getGlobalVisibleRect(r) && r.bottom <= 1280);
+        } finally {
+            host.close();
+        }
+    }
+
     /** Back on a map the user has given no feedback on opens the feedback panel (initFeedbackPanel's views under the binding's divider,
      * shown as its feedbackLayout); commit wants a reason, 产品建议 its text too; a committed one goes to the server and the page closes. */
     @Test
