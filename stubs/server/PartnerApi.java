@@ -99,7 +99,8 @@ final class PartnerApi {
                 return AppServer.fail("-2", "not yours");
             }
             y.addProperty("uid", uid);
-            for (String k : new String[] {"fid", "startplace", "destination", "description"}) {
+            // spid: the start place's id, which the filter matches
+            for (String k : new String[] {"fid", "startplace", "spid", "destination", "description"}) {
                 y.addProperty(k, p.getOrDefault(k, ""));
             }
             y.addProperty("starttime", num(p.get("starttime")));

@@ -167,7 +167,7 @@ public class PartnerUpdateMine extends BaseActivity implements View.OnClickListe
 			public void run() {
 				String result = partnerService.addYueBan(userId, fid, startPlace, destination, description,
 						startTime + "", backTime + "", editing ? "edit" : "",
-						editing ? info.getPartner_id() : "", null, null, true);
+						editing ? info.getPartner_id() : "", startPlaceId(startPlace), null, true);
 				if ("1".equals(new ApiResponseParser(context).parseStatusField(result))) {
 					resultHandler.sendEmptyMessage(SUBMIT_OK);
 				} else {
@@ -176,6 +176,12 @@ public class PartnerUpdateMine extends BaseActivity implements View.OnClickListe
 				}
 			}
 		}.start();
+	}
+
+	/** The start place's id as the partner filter sends it (PartnerFilterTypeActivity: its 1-based place in START_PLACES), 其他 for a place not listed. */
+	static String startPlaceId(String startPlace) {
+		int i = PrefKeys.filterNames.indexOf(startPlace);
+		return String.valueOf((i > 0 ? i : PrefKeys.filterNames.indexOf("其他")) + 1);
 	}
 
 	@Override

@@ -76,4 +76,37 @@ public class PartnerFilterJobTest {
         assertTrue(host.rowText(), host.waitFor(10000, () -> host.front() instanceof PartnerPlaceActivity && !host.rowText().contains("逛美术馆")));
         assertTrue(host.rowText().contains("泡温泉"));
     }
+
+    /** A partner published on the form as PartnerAddHelper opens it (its inputs told apart by their hints) is listed by the filter on its start place. */
+    @Test
+    public void aPublishedPartnerIsFoundByItsStartPlace() throws Exception {
+        host.logIn("13800000001", "travel123");
+        host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putString(PrefKeys.KEY_DESTINATION_ID, "201").commit();
+        com.lorvinix.model.PartnerModel add = new com.lorvinix.model.PartnerModel();
+        add.setCode(2);
+        PartnerUpdateMine form = host.open(new Intent(host.app, PartnerUpdateMine.class).putExtra("info", add).putExtra("parentId", "201"));
+        String[] inputs = {"startplace", "出发地", "成都", "destination", "目的地", "东京", "description", "约伴说明", "一起去看红叶"};
+        for (int i = 0; i < inputs.length; i += 3) {
+            TextView input = (TextView) host.find("et_partner_update_" + inputs[i]);
+            assertEquals(inputs[i + 1], String.valueOf(input.getHint()));
+            assertTrue(input.getWidth() > input.getRootView().getWidth() / 2);
+            host.type("et_partner_update_" + inputs[i], inputs[i + 2]);
+        }
+        for (String day : new String[] {"tv_partner_update_starttime", "tv_partner_update_backtime"}) {
+            host.click(day);
+            ((android.app.AlertDialog) host.dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(host.waitFor(() -> host.dialog() == null));
+        }
+        host.click("tv_partner_update_submit");
+        assertTrue(ScreenHost.toast(), host.waitFor(10000, () -> form.isFinishing()));
+        host.open(new Intent(host.app, PartnerPlaceActivity.class).putExtra("code", 0));
+        host.click("rl_right_filter");
+        host.click("rl_filter_startplace");
+        // 成都, the grid's sixth place
+        ((GridView) host.find("filter_startplace_place_grid")).performItemClick(null, 5, 5);
+        assertTrue(host.waitFor(10000, () -> host.front() instanceof PartnerFilterActivity));
+        host.click("partner_filter_done");
+        assertTrue(host.rowText(), host.waitFor(10000, () -> host.front() instanceof PartnerPlaceActivity
+                && !host.rowText().contains("泡温泉") && host.rowText().contains("一起去看红叶")));
+    }
 }
