@@ -76,11 +76,11 @@ class VmShaiDanPublishActivity(context: Context?, session: UserSession?) :
         else -> presenter.insurancePresenter
     }
 
-    /** A form with a missing field is refused with its message; else it is kept and sent, and the screen closes. */
+    /** A form with a missing field is refused with its message (a field the form names no message for leaves the form without its type); else it is kept and sent, and the screen closes. */
     fun publish() {
         val model = readForm() ?: return
-        if (!StringHelper.isEmpty(model.msgError)) {
-            ToastUtil.getInstance().showShortToastBottom(model.msgError)
+        if (!StringHelper.isEmpty(model.msgError) || model.type == null) {
+            ToastUtil.getInstance().showShortToastBottom(if (StringHelper.isEmpty(model.msgError)) "请填写完整" else model.msgError)
             return
         }
         if (!helper!!.checkLoginAndRegister()) {

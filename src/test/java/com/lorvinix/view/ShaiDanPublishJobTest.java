@@ -287,6 +287,11 @@ public class ShaiDanPublishJobTest {
         logIn(app);
         ShaiDanPublishActivity a = openForm(app, PresenterShaiDan.Type.酒店晒单);
         VmShaiDanPublishActivity vm = a.getViewModel();
+        // 每晚房价 left empty: refused with a word (a toast, which the SDKs started with the user's consent show)
+        new ScreenHost().consented().close();
+        click(a, R.id.firstTextView);
+        assertFalse(a.isFinishing());
+        assertEquals("请填写完整", ScreenHost.toast());
         type(a, R.id.et520FangJia, "430");
         type(a, R.id.et520DingDan, "860");
         type(a, R.id.et520Hotel, "前门酒店");
