@@ -334,7 +334,9 @@ final class DealApi {
             long span = 86400L * PartnerApi.num(p.getOrDefault("date_d", "30")), from = "2".equals(p.get("type")) ? start - span : start;
             List<JsonObject> l = new java.util.ArrayList<JsonObject>();
             for (JsonObject d : PROMOTIONS) {
-                l.addAll(dated(d, from, from + span));
+                for (JsonObject o : dated(d, from, from + span)) {
+                    l.add(FlightApi.counted(st, o.deepCopy()));
+                }
             }
             l.sort(java.util.Comparator.comparingLong(d -> PartnerApi.num(s(d, "d_time"))));
             if ("2".equals(p.get("type"))) {

@@ -173,20 +173,37 @@ final class FlightApi {
             if (!id.equals(s(r, "dcalendar_id"))) {
                 continue;
             }
-            JsonObject o = priced(st, r);
-            long price = PartnerApi.num(s(r, "price")), low30 = 0, platform = PartnerApi.num(s(r, "platform_this_price"));
-            for (JsonElement e : r.getAsJsonArray("prices_30d")) {
-                long v = PartnerApi.num(e.getAsString());
-                low30 = low30 == 0 ? v : Math.min(low30, v);
-            }
-            int i = "1".equals(s(o, "price_status")) ? 0 : price < low30 ? 1 : platform > 0 && price <= platform ? 2
-                    : o.has("avg_price") && price > PartnerApi.num(s(o, "avg_price")) ? 3 : 4;
-            m.getAsJsonArray(lists[i]).add(o);
-            sum += price;
+            m.getAsJsonArray(lists[list(st, r)]).add(priced(st, r));
+            sum += PartnerApi.num(s(r, "price"));
             n++;
         }
         m.addProperty("avg_price_desc", n == 0 ? "" : Math.round((double) sum / n) + "元");
         return StartApi.ok(m);
+    }
+
+    /** The list of longPicture the route r goes in: 0 all_min_price_list, 1 min_price_list, 2 low_price_list, 3 high_price_list, 4 no_price_list. */
+    static int list(ServerStore st, JsonObject r) {
+        JsonObject o = priced(st, r);
+        long price = PartnerApi.num(s(r, "price")), low30 = 0, platform = PartnerApi.num(s(r, "platform_this_price"));
+        for (JsonElement e : r.getAsJsonArray("prices_30d")) {
+            long v = PartnerApi.num(e.getAsString());
+            low30 = low30 == 0 ? v : Math.min(low30, v);
+        }
+        return "1".equals(s(o, "price_status")) ? 0 : price < low30 ? 1 : platform > 0 && price <= platform ? 2
+                : o.has("avg_price") && price > PartnerApi.num(s(o, "avg_price")) ? 3 : 4;
+    }
+
+    /** The promotion d with its routes counted as its long picture sums them (PromotionsShareImgUtil): cheap_route_count in the three lowest lists, expensive_route_count in high_price_list. */
+    static JsonObject counted(ServerStore st, JsonObject d) {
+        int[] n = new int[5];
+        for (JsonObject r : ROUTES) {
+            if (s(d, "id").equals(s(r, "dcalendar_id"))) {
+                n[list(st, r)]++;
+            }
+        }
+        d.addProperty("cheap_route_count", String.valueOf(n[0] + n[1] + n[2]));
+        d.addProperty("expensive_route_count", String.valueOf(n[3]));
+        return d;
     }
 
     /**

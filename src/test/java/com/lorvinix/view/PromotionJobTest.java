@@ -76,6 +76,8 @@ public class PromotionJobTest {
     public void theListShowsThePromotionsAndAPullRefreshesThem() {
         PromotionsListActivity a = host.open(new Intent(app, PromotionsListActivity.class));
         assertTrue(host.waitFor(10000, () -> ScreenHost.text(a.getBinding().listView).contains("上海往返东京机票促销")));
+        // its two routes at 历史新低 (flights.json), none priced high
+        assertTrue(ScreenHost.text(a.getBinding().listView).contains("2条航线全网最低\n0条航线价格偏高"));
         // the title row with its month title, and (logged out) the log-in prompt over the list
         assertTrue(a.getBinding().monthText.getText().toString().startsWith("促销日历"));
         assertTrue(a.getBinding().monthText.getHeight() > 0);
@@ -138,7 +140,7 @@ public class PromotionJobTest {
     }
 
     @Test
-    public void aPromotionOpensWithItsDetail() {
+    public void aPromotionOpensWithItsDetail() throws Exception {
         // AppUtil opens a promotion's link with its id under "info"
         PromotionsModel info = new PromotionsModel();
         info.setIdString("5001");
@@ -149,6 +151,11 @@ public class PromotionJobTest {
         assertTrue(a.getViewModel().getHtmlContent().contains("每月18日开抢"));
         // the page's web view gets the height below the head (measured: a web view's bounds stay 0 under Robolectric)
         assertTrue(a.getBinding().webView.getMeasuredHeight() > 0);
+        // a tap on the page reports the id tapped (the page's body hands it to page.js tapped): 查看全部航线价格's opens 航线价格
+        String page = org.robolectric.Shadows.shadowOf(a.getBinding().webView).getLastLoadedUrl().replace("file:///android_asset/", "");
+        assertTrue(new String(app.getAssets().open(page).readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("<body onclick=\"tapped(event)\">"));
+        a.getBinding().webView.mBehavior.onPrompt("hxAllButton", "");
+        assertTrue(host.waitFor(() -> host.front() instanceof HangXianJiaGeActivity));
     }
 
     /** The promotion page's title row (back, the page's name, share) over the subject and its tabs; the share's sheet offers 生成长图 on this page, which draws the promotion's routes (the server's long-picture lists) into one picture and hands it to the gallery. */
