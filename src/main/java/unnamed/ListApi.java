@@ -84,6 +84,8 @@ public class ListApi {
                     row.setUser_name(p.optString("username"));
                     row.setAvatarurl(p.optString("avatar"));
                     if (live) {
+                        // the report's words, which the live row shows as its subject
+                        row.setSubject(p.optString("content"));
                         JSONObject descrip = p.optJSONObject("descrip");
                         row.setLive_location(descrip == null ? "" : descrip.optString("address"));
                         JSONArray imgs = p.optJSONArray("imgs");

@@ -118,7 +118,7 @@ public class BillboardJobTest {
         assertTrue(host.waitFor(10000, () -> rv.findViewHolderForAdapterPosition(1) != null));
         // the head (its synopsis), then its two reports' places
         String rows = host.rowText();
-        assertTrue(rows, rows.startsWith("故宫里最好看的此刻\n--\n") && rows.contains("故宫博物院"));
+        assertTrue(rows, rows.startsWith("故宫里最好看的此刻\n--\n") && rows.contains("故宫博物院") && rows.contains("太和殿前的雪景"));
         View row = rv.findViewHolderForAdapterPosition(1).itemView;
         ((DiscoveryItemLiveBinding) DataBindingUtil.getBinding(row)).topRelativeLayout.performClick();
         assertTrue(host.waitFor(10000, () -> host.front() instanceof LiveDetailActivity));
