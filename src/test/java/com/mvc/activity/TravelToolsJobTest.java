@@ -137,6 +137,10 @@ public class TravelToolsJobTest {
         ListView articles = ScreenHost.all(host.front().getWindow().getDecorView(), ListView.class).get(0);
         assertTrue(ScreenHost.text(articles.getAdapter().getView(0, null, articles)).contains("北京胡同一日游"));
         assertTrue(articles.getChildCount() > 0);
+        // a finger on the article's row opens it
+        host.step("tap 北京胡同一日游");
+        host.step("wait 2000");
+        assertTrue(String.valueOf(host.front()), host.front() instanceof com.lorvinix.view.ArticleActivity);
     }
 
     @Test
