@@ -54,11 +54,17 @@ final class StartApi {
             }
             return ok(a);
         });
-        // GuideApi.searchRegionByQuery (RegionSearch, "query") -> ApiResponseParser.parseRegionList: {"status":1,"msg":[region]}, then the lazy
-        // bags of that name (search_type lazy_bag: id, name, label, img; the search results' region row, HolderSearchRegion, opens one by id)
+        // GuideApi.searchRegionByQuery (RegionSearch, "query") -> ApiResponseParser.parseRegionList: {"status":1,"msg":[region (search_type region:
+        // the area chooser's search keeps only those)]}, then the lazy bags of that name (search_type lazy_bag: id, name, label, img; the search
+        // results' region row, HolderSearchRegion, opens one by id)
         AppServer.route("guide:regionsearch", p -> {
             String q = p.getOrDefault("query", p.getOrDefault("keyword", ""));
-            JsonArray a = ServerStore.array(matching(st.regions, q));
+            JsonArray a = new JsonArray();
+            for (JsonObject r : matching(st.regions, q)) {
+                JsonObject c = r.deepCopy();
+                c.addProperty("search_type", "region");
+                a.add(c);
+            }
             for (JsonObject b : matching(st.lazybags, q)) {
                 JsonObject o = new JsonObject();
                 o.addProperty("search_type", "lazy_bag");

@@ -82,6 +82,39 @@ public class ChooseAreaJobTest {
             rows.append(ScreenHost.text(stream));
         }
         assertTrue(rows.toString(), rows.toString().contains("芒果糯米饭") && !rows.toString().contains("故宫午门"));
+        // the stream's refresh button, a bare circle, reads its word
+        android.graphics.Rect button = new android.graphics.Rect(), word = new android.graphics.Rect();
+        start.find("img_hsf_rightBottomRefresh").getGlobalVisibleRect(button);
+        boolean worded = false;
+        for (TextView t : ScreenHost.all(start.front().getWindow().getDecorView(), TextView.class)) {
+            worded |= "刷新".contentEquals(t.getText()) && t.isShown() && t.getGlobalVisibleRect(word) && button.contains(word);
+        }
+        assertTrue(worded);
+    }
+
+    /** The chooser's own search (搜索国家): with none found, its text stands below the location permission tip (it was drawn over it);
+     *  it lists the destinations of that name (they came without search_type region: none) and a tap picks one. */
+    @Test
+    public void theChoosersSearchSaysNoneBelowTheTipAndPicksADestination() throws Exception {
+        LocalServer.start(host.app);
+        host.open(new Intent(host.app, HomepageActivity2.class));
+        RecyclerView list = (RecyclerView) host.find("recyclerView_chooseFragment");
+        assertTrue(host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1));
+        host.click("relativeLayout_regionlist_search");
+        host.type("et_regionsearch", "zzz");
+        assertTrue(host.waitFor(() -> host.shows("ll_noresult") && host.shows("relativeLayoutLTW")));
+        android.view.View none = host.find("ll_noresult"), tip = host.find("relativeLayoutLTW");
+        assertTrue(none.getTop() + " " + tip.getBottom(), none.getTop() >= tip.getBottom());
+        host.type("et_regionsearch", "bangkok");
+        assertTrue(host.waitFor(() -> ScreenHost.text(list).contains("曼谷\nBangkok")));
+        // a tap on the row (its names stood outside the 0 px row that takes the tap) picks it
+        host.tap("Bangkok");
+        host.waitFor(2000, () -> false);
+        host.click("btn_home_homepage");
+        if (!host.waitFor(3000, () -> host.shows("tv_hsf_cityName"))) {
+            host.click("btn_home_homepage");
+        }
+        assertTrue(host.waitFor(() -> host.shows("tv_hsf_cityName") && "曼谷".equals(((TextView) host.find("tv_hsf_cityName")).getText().toString())));
     }
 
     /** The region the picker's 当前定位 shows for the province and city names the location SDK gives (AreasMatchUtil, as LocationButtonUtil hands them on). */
