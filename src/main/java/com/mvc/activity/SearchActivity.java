@@ -1218,6 +1218,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		searchContainer.setVisibility(View.VISIBLE);
 		historyContainer.setVisibility(View.GONE);
 		thinkingListView.setVisibility(View.GONE);
+		// the tab's list, shown by a tab's search before, gives the results area the screen
+		searchListView.showViews(-1);
 	}
 
 	/**

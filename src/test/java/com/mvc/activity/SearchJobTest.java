@@ -107,6 +107,22 @@ public class SearchJobTest {
         assertEquals(((View) results.getParent()).getHeight(), results.getBottom());
     }
 
+    /** A keyboard search right after a tab's search shows its own results (the tab's list kept the screen, the results area 0 px); the view
+     *  beside the input reads what its tap does, bring up the keyboard (搜索 there searched nothing). */
+    @Test
+    public void theKeyboardsSearchAfterATabsSearchShowsItsResults() throws Exception {
+        SearchActivity search = openSearch();
+        EditText box = search.findViewById(R.id.et_search_input);
+        box.setText("胡同");
+        search.findViewById(R.id.tv_search_article).performClick();
+        assertTrue(Ui.until(() -> ScreenHost.text(search.findViewById(R.id.lv_search_article)).contains("北京胡同一日游")));
+        box.setText("故宫");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = search.findViewById(R.id.recyclerViewHsl);
+        assertTrue(Ui.until(() -> list.getHeight() > 0 && ScreenHost.text(list).contains("太和殿前的雪景")));
+        assertEquals("键盘", ScreenHost.text(search.findViewById(R.id.relativeLayout_search)).trim());
+    }
+
     /** The keyboard's search lists both of the range's reports that hold 故宫 and keeps them once the next page is answered: each search added
      *  another scroll listener, so two next pages were asked at once and the second answer took a report away in place of the loading row. */
     @Test
