@@ -16,11 +16,21 @@ final class ToolApi {
     }
 
     static void register(ServerStore st) {
-        // GuideApi.getWeather (fid) -> ResponseParser.parseWeather: {"weather":{dateline,citylist[the destination's cities: name,now,day5,history]}}
+        // GuideApi.getWeather (fid) -> ResponseParser.parseWeather: {"weather":{dateline,citylist[the destination's cities: name,now,day5,history]}};
+        // day5 from today on: each day's name (week, which WeatherFragment shows beside today's date) and date from the clock
         AppServer.route("bbs:extend/get_weather", p -> {
             JsonObject w = new JsonObject();
             w.addProperty("dateline", ServerStore.now());
-            w.add("citylist", of(st, "weather", p.getOrDefault("fid", "")));
+            JsonArray cities = of(st, "weather", p.getOrDefault("fid", ""));
+            for (JsonElement c : cities) {
+                JsonArray days = c.getAsJsonObject().getAsJsonArray("day5");
+                for (int k = 0; k < days.size(); k++) {
+                    java.time.LocalDate d = java.time.LocalDate.now().plusDays(k);
+                    days.get(k).getAsJsonObject().addProperty("week", "周" + "一二三四五六日".charAt(d.getDayOfWeek().getValue() - 1));
+                    days.get(k).getAsJsonObject().addProperty("date", d.format(java.time.format.DateTimeFormatter.ofPattern("MM-dd")));
+                }
+            }
+            w.add("citylist", cities);
             return wrap("weather", w);
         });
         // GuideApi.getRate -> ExchangeRateBean (gson): {"rate":{dateline,ratelist[cid,code,codename,rate (per yuan),wxrate,ratetid],showlist[the same, in order]}}

@@ -72,7 +72,8 @@ public class TravelToolsJobTest {
 
     @Test
     public void weatherShowsTheDestinationsForecast() throws Exception {
-        open("天气", ToolWeatherViewPageActivity.class, "-6~3°");
+        // the first day is named after today (the seed's 周一 stood beside any date)
+        open("天气", ToolWeatherViewPageActivity.class, new java.text.SimpleDateFormat("E     ", java.util.Locale.CHINA).format(new java.util.Date()));
         // 历史 shows the destination's climate by month
         host.step("click tv_history_");
         host.step("wait 2000");
