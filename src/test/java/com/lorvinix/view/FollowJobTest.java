@@ -83,6 +83,17 @@ public class FollowJobTest {
         assertTrue(host.waitFor(() -> host.shows("llAddConcern")));
     }
 
+    /** Logged out, a user's page offers 关注 alone (not 已关注 beside it). */
+    @Test
+    public void aLoggedOutVisitorIsOfferedFollowAlone() throws Exception {
+        Info user = new Info();
+        user.setFlag("是");
+        user.setUid("1003");
+        host.open(new Intent(host.app, PersionActivity.class).putExtra("info", user));
+        assertTrue(host.waitFor(() -> host.shows("llAddConcern")));
+        assertTrue(!host.shows("llConcerned"));
+    }
+
     @Test
     public void theRecommendedUsersAreListed() {
         host.logIn("13800000001", "travel123");

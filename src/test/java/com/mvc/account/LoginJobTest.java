@@ -62,4 +62,16 @@ public class LoginJobTest {
         host.click("ll_login_with_wangluoshenfen");
         assertTrue(ScreenHost.toast(), host.waitFor(() -> ScreenHost.toast().contains("网络身份")));
     }
+
+    /** 网络身份 before the terms are ticked: a sheet with the terms line, 取消 and 同意; its 同意 goes on with the check. */
+    @Test
+    public void theTermsSheetAsksBeforeAThirdPartyLogIn() throws Exception {
+        host.open(new android.content.Intent(host.app, LoginActivity.class));
+        host.click("ll_login_with_wangluoshenfen");
+        assertTrue(host.waitFor(() -> host.shows("relativeLayoutTytklOk")));
+        String sheet = ScreenHost.text(host.find("relativeLayoutTytklOk").getRootView());
+        assertTrue(sheet, sheet.contains("服务协议") && sheet.contains("取消") && sheet.contains("同意"));
+        host.click("relativeLayoutTytklOk");
+        assertTrue(ScreenHost.toast(), host.waitFor(() -> ScreenHost.toast().contains("网络身份")));
+    }
 }

@@ -45,7 +45,11 @@ public class FeedbackJobTest {
     @Test
     public void feedbackIsSentAndTheScreenCloses() {
         Suggestion page = host.open(new Intent(app, Suggestion.class));
-        ((EditText) page.findViewById(R.id.et_suggest_content)).setText("离线地图希望能支持东京。");
+        // the inputs are boxes with their hints; the info line does not tell a logged-in user to log in
+        EditText content = page.findViewById(R.id.et_suggest_content), qq = page.findViewById(R.id.et_suggest_qq);
+        assertTrue(content.getHint().length() > 0 && qq.getHint().length() > 0 && content.getWidth() > 600 && qq.getWidth() > 600);
+        assertFalse(ScreenHost.text(page.findViewById(R.id.tv_suggest_info)).contains("登录"));
+        host.type("et_suggest_content", "离线地图希望能支持东京。");
         page.findViewById(R.id.tv_suggest_ensure).performClick();
         // only the server's status "1" closes the screen
         assertTrue(host.waitFor(10000, page::isFinishing));

@@ -99,6 +99,9 @@ public class LogoutJobTest {
         // (the dialog's views are kept: its loading dialog, shown later, is what find looks in)
         TextView code = (TextView) host.find("et_input_captcha");
         View ensure = host.find("tv_ensure");
+        // an input box with its hint beside the picture, 取消 and 确定 in a row
+        assertEquals("验证码", String.valueOf(code.getHint()));
+        assertTrue(code.getHeight() > 60 && code.getTop() == picture.getTop() && ensure.getTop() == host.find("tv_cancel").getTop());
         host.type("et_input_captcha", host.smsCode("captcha") + "0");
         ensure.performClick();
         assertTrue(host.waitFor(() -> "验证失败".equals(ScreenHost.toast()) && code.length() == 0));
