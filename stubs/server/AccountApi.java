@@ -203,9 +203,14 @@ final class AccountApi {
                 return AppServer.fail("0", "unsupported " + p.get("eventtype"));
             }
             if ("validate".equals(p.get("action"))) {
+                // RegisterHomeFragment (flag 5): -11 密码不正确, -4 该手机号已注册
+                JsonObject me = st.user(st.uid(p));
+                if (me == null || !passwordMatches(me, p.getOrDefault("password", ""))) {
+                    return AppServer.fail("-11", "wrong password");
+                }
                 JsonObject other = byAccount(st, p.getOrDefault("phone", ""));
                 if (other != null) {
-                    return AppServer.fail("-1", "phone already registered");
+                    return AppServer.fail("-4", "phone already registered");
                 }
                 Map<String, String> q = new java.util.HashMap<String, String>(p);
                 q.put("eventtype", "sendmessage");
@@ -727,8 +732,10 @@ final class AccountApi {
                 n.addProperty("authorid", s(c, "uid"));
                 n.addProperty("author", s(st.user(s(c, "uid")), "username"));
                 n.addProperty("uid", uid);
-                // the writer as MessageParser reads a notice's user: |uid=ID|NAME|/uid|, then the text
-                n.addProperty("note", "|uid=" + s(c, "uid") + "|" + s(st.user(s(c, "uid")), "username") + "|/uid|" + s(c, "content"));
+                // the writer as MessageParser reads a notice's user: |uid=ID|NAME|/uid|, then the text; a report's
+                // notice links it as |live=ID|TITLE|/live| (InformationActivity opens the report from it)
+                n.addProperty("note", "|uid=" + s(c, "uid") + "|" + s(st.user(s(c, "uid")), "username") + "|/uid|" + s(c, "content")
+                        + ("live".equals(kind) && owner != null ? "|live=" + target + "|" + s(owner, "content") + "|/live|" : ""));
                 n.addProperty("from_id", target);
                 n.addProperty("from_idtype", kind);
                 n.addProperty("oid", target);

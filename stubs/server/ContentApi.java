@@ -352,7 +352,8 @@ final class ContentApi {
             }
             return "taglist".equals(p.get("do")) && tags.size() > 0 ? StartApi.ok(tags) : AppServer.fail("0", "no topics");
         });
-        AppServer.route("guide:userlivelist", p -> liveList(st, lives(st, "uid", p.getOrDefault("uid", ""), p), p, ""));
+        // a request with no uid (a user not yet known) is answered with no reports
+        AppServer.route("guide:userlivelist", p -> liveList(st, p.getOrDefault("uid", "").isEmpty() ? new ArrayList<JsonObject>() : lives(st, "uid", p.get("uid"), p), p, ""));
         // GuideApi.getFavorLive / getLiveList (type "zan": the Me tab's 赞 page, VmLiveListFragment0512; "": PlMeLiveCollectActivity's 收藏):
         // the reports the user liked, else those the user collected
         AppServer.route("guide:getfavorlive", p -> {
@@ -832,7 +833,7 @@ final class ContentApi {
             AppServer.route(key, p -> {
                 keep(st.feedback, p);
                 AppServer.LOG.info("report of " + p.getOrDefault("type", "") + " " + p.getOrDefault("id", "") + ": " + p.getOrDefault("desc", ""));
-                return AppServer.fail("1", "reported");
+                return AppServer.fail("1", "提交成功");
             });
         }
 

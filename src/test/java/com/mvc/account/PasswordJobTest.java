@@ -58,4 +58,30 @@ public class PasswordJobTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof com.mvc.util.LoadingDialog && d.isShowing()));
         assertEquals("1", TestUser.logIn(host.app, "13800000003", "newpass1").getLoginStatus());
     }
+
+    /** 账户管理's 手机号 (修改手机号): a wrong password is refused and no code sent; with the right one, a phone in use is refused. */
+    @Test
+    public void changingThePhoneChecksThePassword() throws Exception {
+        host.logInOnScreen("13800000003", "travel789");
+        host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putString(PrefKeys.KEY_DESTINATION_ID, "101").commit();
+        host.open(new Intent(host.app, HomepageActivity2.class));
+        host.click("rl_btn_me");
+        assertTrue(host.waitFor(() -> host.shows("tvSetting")));
+        host.click("tvSetting");
+        assertTrue(host.waitFor(() -> host.shows("ll_account_manager")));
+        host.click("ll_account_manager");
+        assertTrue(host.waitFor(() -> host.shows("rl_phone")));
+        host.click("rl_phone");
+        assertTrue(host.waitFor(() -> host.shows("et_register_login_pwd")));
+        ((android.widget.CheckBox) host.find("checkbox0")).setChecked(true);
+        host.type("et_register_phone", "13900000009");
+        host.type("et_register_login_pwd", "wrongpass");
+        host.click("tv_register_next");
+        assertTrue(ScreenHost.toast(), host.waitFor(() -> "密码不正确".equals(ScreenHost.toast())));
+        assertEquals(null, host.smsCode("13900000009"));
+        host.type("et_register_phone", "13800000001");
+        host.type("et_register_login_pwd", "travel789");
+        host.click("tv_register_next");
+        assertTrue(ScreenHost.toast(), host.waitFor(() -> "该手机号已注册".equals(ScreenHost.toast())));
+    }
 }

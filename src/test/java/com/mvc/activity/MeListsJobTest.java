@@ -47,6 +47,13 @@ public class MeListsJobTest {
         assertTrue(host.text(), shows("lv_live", "考山路晚上很热闹"));
     }
 
+    /** With no user yet (no uid), 我的此刻 lists no one's reports. */
+    @Test
+    public void noUserListsNoLives() {
+        host.open(new Intent(host.app, PlMeLiveActivity.class));
+        assertFalse(host.text(), host.waitFor(3000, () -> ScreenHost.text(host.find("lv_live")).contains("浅草寺")));
+    }
+
     @Test
     public void aCollectedLiveIsShown() {
         host.logIn("13800000001", "travel123");

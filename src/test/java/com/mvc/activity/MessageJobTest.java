@@ -158,6 +158,23 @@ public class MessageJobTest {
         assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.ArticleActivity));
     }
 
+    /** A comment on one's live report in 提醒: a tap opens the report. */
+    @Test
+    public void aCommentOnMyLiveOpensTheReport() throws Exception {
+        host.logIn("13800000003", "travel789");
+        new unnamed.GuideApi(host.app).addCommentBySource("1003", "7001", "7001", "", "live", "雷门人多吗");
+        host.logIn("13800000002", "travel456");
+        host.open(new Intent(host.app, InformationActivity.class).putExtra("code", 1));
+        android.widget.ListView list = (android.widget.ListView) host.find("lv_information_list");
+        assertTrue(host.waitFor(() -> ScreenHost.text(list).contains("雷门人多吗")));
+        int row = 0;
+        while (!ScreenHost.text(list.getChildAt(row)).contains("雷门人多吗")) {
+            row++;
+        }
+        list.performItemClick(list.getChildAt(row), row, 0);
+        assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.LiveDetailActivity));
+    }
+
     /** The chat's 更多 opens its menu (FanPopupUtil.showPartnerMenu): one row, 举报, which opens the report reasons. */
     @Test
     public void theChatsMoreMenuOffersAReport() throws Exception {
@@ -171,5 +188,11 @@ public class MessageJobTest {
         assertEquals("举报", ScreenHost.text(menu.getAdapter().getView(0, null, menu)).trim());
         menu.performItemClick(null, 0, 0);
         assertTrue(host.waitFor(() -> host.shows("tv_reort_1") && text("tv_reort_1").length() > 0));
+        // 其他原因: the written report is sent, and the server's answer is read out in the app's language
+        host.click("tv_reort_4");
+        assertTrue(host.waitFor(() -> host.front() instanceof EditReportActivity));
+        host.type("et_write_report", "骚扰信息");
+        host.click("tv_edit_commit");
+        assertTrue(ScreenHost.toast(), host.waitFor(() -> "提交成功".equals(ScreenHost.toast())));
     }
 }

@@ -110,7 +110,7 @@ public class RoutePageJobTest {
         assertEquals("回复\n举报\n取消\n", menu);
         host.click("linearLayout_aca_report");
         host.click("tv_reort_1");
-        assertTrue(host.waitFor(() -> "reported".equals(ScreenHost.toast())));
+        assertTrue(host.waitFor(() -> "提交成功".equals(ScreenHost.toast())));
     }
 
     private static String script(PaoMianWebView web) {
