@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorvinix.view.LiveListActivity;
 import com.mvc.info.Info;
@@ -183,6 +184,9 @@ public class LivePublishJobTest {
         app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putString(PrefKeys.KEY_DESTINATION_ID, "101").commit();
         PlLivePublishActivity publish = host.open(new Intent(app, PlLivePublishActivity.class).putExtra("request", 10011)
                 .putExtra("tagid", "1").putExtra("tagname", "故宫").putStringArrayListExtra("ALLCOMPRESSEDIMAGE", new ArrayList<>(Arrays.asList(pic.getPath()))));
+        // the text goes in a box that says what goes there (it was a 12 dp dash with no hint)
+        TextView box = (TextView) host.find("et_live_publish_content");
+        assertTrue(box.getWidth() * 2 > host.front().getWindow().getDecorView().getWidth() && box.getHint() != null);
         host.type("et_live_publish_content", "角楼的雪");
         host.click("tv_live_publish_send");
         assertTrue(host.waitFor(() -> publish.isFinishing() && ScreenHost.toast().contains("此刻分享成功")));

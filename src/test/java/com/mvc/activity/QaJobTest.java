@@ -223,6 +223,12 @@ public class QaJobTest {
     @Test
     public void aTypedQuestionListsTheAskedOnesAndGoesOn() {
         host.open(new Intent(app, QaaNewQuestionActivity.class));
+        // the question goes in a box with its hint, below the title bar with 返回 (a 12 dp dash with no hint; 返回 stood at the bottom)
+        TextView input = (TextView) host.find("et_newQuestionInvite");
+        int[] in = new int[2], back = new int[2];
+        input.getLocationOnScreen(in);
+        host.find("tv_newQuestion_back").getLocationOnScreen(back);
+        assertTrue(input.getWidth() * 2 > host.window().getWidth() && input.getHint() != null && back[1] + host.find("tv_newQuestion_back").getHeight() <= in[1]);
         host.type("et_newQuestionInvite", "箱根");
         ListView asked = (ListView) host.find("lv_question");
         assertTrue(host.waitFor(() -> asked.getChildCount() == 1 && ScreenHost.text(asked).contains("东京到箱根怎么走最方便？")));
