@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.lorvinix.view.LiveListActivity;
 import com.mvc.info.Info;
 import com.mvc.service.CommonDialogService;
+import com.mvc.widget.DetachImageView;
 import com.mvc.widget.ninegrid.ImageInfo;
 import com.mvc.widget.ninegrid.preview.ImagePreviewActivity;
 import com.mvc.widget.preview.FanImagePreviewDelActivity;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -46,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+import java.util.stream.IntStream;
 
 import unnamed.PrefKeys;
 
@@ -121,7 +125,7 @@ public class LivePublishJobTest {
     /** A report sent with text, a picture and a topic is then on the destination's live list with its picture and topic. */
     @Test
     public void aPublishedReportIsListedWithItsPictureAndTopic() throws Exception {
-        View row = publishedRow(picture());
+        View row = publishedRow(picture(8, 8));
         assertTrue(ScreenHost.text(row), ScreenHost.text(row).contains("#   故宫"));
         assertEquals("one row of pictures", 1, ((ViewGroup) row.findViewById(R.id.llImage)).getChildCount());
     }
@@ -143,6 +147,32 @@ public class LivePublishJobTest {
         }
     }
 
+    /** A report with two pictures shows them side by side in its row (both lay at one place, the second over the first); a tap on
+     * one opens the viewer, which fits it inside the screen (it showed at its pixel size from the corner, cut at the edge). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void twoPicturesLieSideBySideAndOpenWithinTheScreen() throws Exception {
+        View row = publishedRow(picture(1280, 960), picture(960, 1280));
+        View zero = row.findViewById(R.id.img_hpics_zero), one = row.findViewById(R.id.img_hpics_one);
+        int[] a = new int[2], b = new int[2];
+        zero.getLocationOnScreen(a);
+        one.getLocationOnScreen(b);
+        assertTrue(a[0] + "+" + zero.getWidth() + " " + b[0], zero.getWidth() > 0 && a[0] + zero.getWidth() <= b[0] && a[1] == b[1]);
+        int screen = host.front().getWindow().getDecorView().getWidth();
+        assertTrue(b[0] + one.getWidth() <= screen);
+        zero.performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof ImagePreviewActivity));
+        DetachImageView shown = (DetachImageView) host.find("photo_view");
+        // drawn as a device draws each frame: the view takes its picture's scale as it is drawn
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen, screen * 2, Bitmap.Config.ARGB_8888));
+        assertTrue(host.waitFor(() -> {
+            shown.draw(frame);
+            return shown.isReady();
+        }));
+        assertEquals(1280, shown.getSWidth());
+        assertTrue(shown.getWidth() + " " + shown.getScale(), shown.getWidth() <= screen && shown.getScale() * 1280 <= shown.getWidth());
+    }
+
     /** Home starts CommonDialogService; a report sent while home is open comes back to it (PlLiveAddService's broadcast):
      * the service draws the report as a long picture and offers it to share in a sheet over home. */
     @Test
@@ -154,7 +184,7 @@ public class LivePublishJobTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(CommonDialogService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(CommonDialogService.class, started).create().startCommand(0, 1);
-        send(picture());
+        send(picture(8, 8));
         assertTrue(host.waitFor(() -> host.front() == home && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue("the long picture preview", sheet.findViewById(R.id.imgLongPicture).getHeight() > 0);
@@ -165,25 +195,26 @@ public class LivePublishJobTest {
         assertTrue(host.waitFor(() -> !sheet.isShowing()));
     }
 
-    /** Sends a report (角楼的雪, topic 故宫) with the picture and returns its row on the destination's live list. */
-    private View publishedRow(File pic) {
+    /** Sends a report (角楼的雪, topic 故宫) with the pictures and returns its row on the destination's live list. */
+    private View publishedRow(File... pics) {
         host.consented(); // PlLivePublishActivity binds PlLiveAddService, which toasts the answer
         host.logIn("13800000001", "travel123");
-        send(pic);
+        send(pics);
         Info info = new Info();
         info.setLive_hr_id("101");
         info.setFid("101");
         info.setCodeActivity(LiveListActivity.Companion.regionCode());
         host.open(new Intent(app, LiveListActivity.class).putExtra("info", info));
-        assertTrue(host.rowText(), host.waitFor(() -> host.rowText().contains("角楼的雪")));
         RecyclerView list = ScreenHost.all(host.front().getWindow().getDecorView(), RecyclerView.class).get(0);
-        return ScreenHost.rows(list).stream().filter(r -> ScreenHost.text(r).contains("角楼的雪")).findFirst().get();
+        assertTrue(host.rowText(), host.waitFor(() -> ScreenHost.text(list).contains("角楼的雪")));
+        // the row as laid out on the screen
+        return IntStream.range(0, list.getChildCount()).mapToObj(list::getChildAt).filter(r -> ScreenHost.text(r).contains("角楼的雪")).findFirst().get();
     }
 
-    private void send(File pic) {
+    private void send(File... pics) {
         app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putString(PrefKeys.KEY_DESTINATION_ID, "101").commit();
         PlLivePublishActivity publish = host.open(new Intent(app, PlLivePublishActivity.class).putExtra("request", 10011)
-                .putExtra("tagid", "1").putExtra("tagname", "故宫").putStringArrayListExtra("ALLCOMPRESSEDIMAGE", new ArrayList<>(Arrays.asList(pic.getPath()))));
+                .putExtra("tagid", "1").putExtra("tagname", "故宫").putStringArrayListExtra("ALLCOMPRESSEDIMAGE", new ArrayList<>(Arrays.stream(pics).map(File::getPath).toList())));
         // the text goes in a box that says what goes there (it was a 12 dp dash with no hint)
         TextView box = (TextView) host.find("et_live_publish_content");
         assertTrue(box.getWidth() * 2 > host.front().getWindow().getDecorView().getWidth() && box.getHint() != null);
@@ -192,10 +223,10 @@ public class LivePublishJobTest {
         assertTrue(host.waitFor(() -> publish.isFinishing() && ScreenHost.toast().contains("此刻分享成功")));
     }
 
-    private File picture() throws Exception {
-        File pic = new File(app.getCacheDir(), "p.jpg");
+    private File picture(int width, int height) throws Exception {
+        File pic = new File(app.getCacheDir(), "p" + width + "x" + height + ".jpg");
         try (FileOutputStream out = new FileOutputStream(pic)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
         return pic;
     }
