@@ -173,6 +173,20 @@ public class LivePublishJobTest {
         assertTrue(shown.getWidth() + " " + shown.getScale(), shown.getWidth() <= screen && shown.getScale() * 1280 <= shown.getWidth());
     }
 
+    @Test
+    public void threePicturesLieInARowWithinTheScreen() throws Exception {
+        View row = publishedRow(picture(8, 8), picture(8, 9), picture(9, 8));
+        int right = 0;
+        for (int id : new int[]{R.id.img_hpics_zero, R.id.img_hpics_one, R.id.img_hpics_two}) {
+            View v = row.findViewById(id);
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            assertTrue(at[0] + " after " + right, v.getWidth() > 0 && at[0] >= right);
+            right = at[0] + v.getWidth();
+        }
+        assertTrue(right <= host.front().getWindow().getDecorView().getWidth());
+    }
+
     /** Home starts CommonDialogService; a report sent while home is open comes back to it (PlLiveAddService's broadcast):
      * the service draws the report as a long picture and offers it to share in a sheet over home. */
     @Test
