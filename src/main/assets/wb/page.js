@@ -22,7 +22,7 @@ function insertMerchandise(id,html,anchor,count){if(count==='0'){visAndInvis(id,
 function insertMMDSDJds(){if(!document.querySelector('#content #live0204')){tell('live0204Undefined','');return}
  for(var i=0;i+2<arguments.length;i+=3){if(arguments[i+2]==='0'||arguments[i+2]==='')visAndInvis(arguments[i],'0');else{setHtmlById(arguments[i],arguments[i+1]);
   if(parseInt(arguments[i+2],10)>2){visAndInvis(arguments[i]+'Bottom','1');visAndInvis(arguments[i]+'BottomDivider','1')}}}}
-/* a tap on the place page reports the nearest element id (CoordDetailTask.onPrompt's names) with the index it ends with */
+/* a tap on the place and article pages reports the nearest element id (the names CoordDetailTask.onPrompt and the article's comment list handle) with the index it ends with */
 function tapped(ev){for(var t=ev.target;t&&t!==document.body;t=t.parentNode){if(t.onclick)return;if(t.id){tell(t.id,(t.id.match(/\d+$/)||[''])[0]);return}}}
 function visAndInvis(id,show){var e=document.getElementById(id);if(e)e.style.display=show==='0'?'none':''}
 /* sizes reported back: articleHeight(name) -> prompt(name, page height); getHeightById(id,name) -> prompt(name+id, height) */

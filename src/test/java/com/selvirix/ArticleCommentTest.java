@@ -151,4 +151,36 @@ public class ArticleCommentTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.linearLayout_aca_delete).performClick();
         assertTrue(Ui.until(() -> !api.getArticleCommentsList("", "1001", "5002", "1", false).contains("胡同很安静")));
     }
+
+    /** The article page's comment row opens the write box and, past three comments, its 查看全部评论 the article's comment screen: the page reports a tap by the tapped element's id (page.js tapped, as the place page does); it reported none. */
+    @Test
+    public void theArticlePageOpensTheCommentBoxAndAllItsComments() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+        new ConfigUtil().fetchConfigData(true, false, 0, true, "test");
+        TestUser.logIn(app, "13800000001", "travel123");
+        GuideApi api = new GuideApi(app);
+        for (String n : new String[] {"一", "二", "三", "四"}) {
+            api.articleComment("5002", "1001", "第" + n + "条", "", "");
+        }
+        // the page (no web engine runs here) hangs tapped on its body, and the write row reports itself
+        String page = new String(app.getAssets().open("articleDetail.html").readAllBytes(), "UTF-8");
+        assertTrue(page, page.contains("<body onclick=\"tapped(event)\">")
+                && page.matches("(?s).*<div [^>]*id=\"commentTopWrite\" onclick=\"[^\"]*tell\\(this.id[^>]*><img [^>]*><span id=\"commentTopSpan\".*"));
+        Intent i = new Intent(app, com.lorvinix.view.ArticleActivity.class);
+        Info info = new Info();
+        info.setCodeActivity(3);
+        info.setIdString("5002");
+        com.lorvinix.view.ArticleActivity a = Robolectric.buildActivity(com.lorvinix.view.ArticleActivity.class, i.putExtra("info", info)).setup().get();
+        assertTrue(Ui.until(() -> a.getContent() != null));
+        a.getViewModel().onHtmlEnd(0, "");
+        a.getViewModel().onPrompt("commentTopWrite", "");
+        assertTrue(a.findViewById(R.id.linearLayout_all_comment).isShown());
+        // the 查看全部评论 row (HtmlParse's comment1114AllMore) opens the comment screen on the article
+        a.getViewModel().onPrompt("comment1114AllMore", "");
+        Intent all = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        assertTrue(ArticleCommentActivity.class.getName().equals(all.getComponent().getClassName()));
+        ArticleCommentActivity list = Robolectric.buildActivity(ArticleCommentActivity.class, all).setup().get();
+        assertTrue(Ui.until(() -> ScreenHost.text(list.findViewById(R.id.lv_aca)).contains("第四条")));
+    }
 }
