@@ -65,9 +65,9 @@ class VmLiveDetailActivity(ctx: Context?, session: UserSession?) :
         adapter = LiveDetailAdapter(context, rows, this)
         binding?.listView?.adapter = adapter
         binding?.backImage?.setOnClickListener { onBackPressed() }
-        // the share sheet (TaskShare's 此刻 page: 举报, or 编辑 and 删除 for its author), with the report's text as its title
+        // the share sheet (TaskShare's 此刻 page: 举报, or 编辑 and 删除 for its author), with the report's text as its title and its page's link
         binding?.shareImage?.setOnClickListener {
-            detail?.let { SharePresenter(context).shareContent(TaskShare(context, helper?.cacheStore, it.contentCut, "", "", it.img0)) }
+            detail?.let { SharePresenter(context).shareContent(TaskShare(context, helper?.cacheStore, it.contentCut, "", shareLink(), it.img0)) }
         }
         // the bottom bar: 赞 (favImage) and a comment sent from inputEdit (sendImage), as the list and comment screens send them; the page then reloads
         binding?.favImage?.setOnClickListener { send { LiveApi(it).likeLiveZan(liveId, helper?.userToken) } }
@@ -126,6 +126,9 @@ class VmLiveDetailActivity(ctx: Context?, session: UserSession?) :
         detail = model
         binding?.errorLayout?.visibility = View.GONE
         view?.applyLiveModel(model)
+        // the bar's 赞 shows the reloaded report's liked state and its count
+        binding?.favImage?.setImageResource(if ("1" == model.statusZan) R.drawable.live_zaned else R.drawable.live_zan)
+        binding?.countText?.text = model.numZan
         rows.clear()
         // the parser's rows: video (258), pictures (248), the text head with comments (249)
         model.listDetail?.let { rows.addAll(it) }
@@ -207,7 +210,10 @@ class VmLiveDetailActivity(ctx: Context?, session: UserSession?) :
         }
     }
 
-    /** the share sheet's 生成长图 (code 7): the report is drawn as a long picture, which then goes to the image share sheet */
+    /** the report's page as CommonDialogService links a 此刻 */
+    private fun shareLink(): String = "http://live.seagull.example/info/" + liveId + ".html"
+
+    /** the share sheet's 生成长图 (code 7): the report is drawn as a long picture, shown in TaskShare's preview with its share buttons */
     fun onCollectAction() {
         val ctx = context ?: return
         val model = detail ?: return
@@ -218,7 +224,10 @@ class VmLiveDetailActivity(ctx: Context?, session: UserSession?) :
         val drawer = LiveDrawLongPictureUtil(ctx)
         drawer.setListener(object : DrawLongPictureListener {
             override fun onSuccess(filePath: String?, imgUrl: String?) {
-                TaskShare(ctx, helper?.cacheStore, model.contentCut, model.contentCut, "", imgUrl).shareImage(filePath)
+                val share = TaskShare(ctx, helper?.cacheStore, model.contentCut, model.contentCut, shareLink(), imgUrl)
+                share.setShareType(TaskShare.Type.IMAGE)
+                share.setImagePath(filePath)
+                share.showLongPicDialog(null, filePath)
             }
 
             override fun onFail() {

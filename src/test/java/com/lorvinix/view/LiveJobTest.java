@@ -122,27 +122,42 @@ public class LiveJobTest {
         assertEquals("not found", new org.json.JSONObject(new unnamed.LiveApi(app).getLiveDetailInfo("7002", "1001", "0", false, "1")).getString("msg"));
     }
 
-    /** On a report's page a comment written in its input and sent is kept and listed, and its 赞 likes the report. */
+    /** On a report's page a comment written in its input and sent is kept and listed, and its 赞 likes the report: the bar shows the count and the liked state the reload brings. */
     @Test
     public void aCommentWrittenOnAReportsPageIsListedAndItsLikeCounts() throws Exception {
         LiveDetailActivity page = openReport("7001");
+        // 返回, the comment box with its hint, 发送, 赞 and 分享 in one bar below the list (they were stacked full width)
+        View bar = host.find("bottomBar");
+        for (String id : new String[] {"backImage", "inputEdit", "sendImage", "favImage", "shareImage"}) {
+            assertTrue(id, host.find(id).getParent() == bar && host.find(id).getWidth() < bar.getWidth() / 2);
+        }
+        assertFalse(((TextView) host.find("inputEdit")).getHint().toString().isEmpty());
+        assertTrue(host.find("refreshLayout").getBottom() <= bar.getTop());
         host.type("inputEdit", "浅草寺几点开门？");
         host.click("sendImage");
         assertTrue(host.rowText(), host.waitFor(() -> host.rowText().contains("浅草寺几点开门？")));
         assertTrue(new unnamed.LiveApi(app).getLiveDetailInfo("7001", "1001", "0", false, "1").contains("浅草寺几点开门？"));
+        android.graphics.drawable.Drawable notLiked = ((android.widget.ImageView) host.find("favImage")).getDrawable();
         host.click("favImage");
         assertTrue(host.waitFor(() -> "1".equals(page.getCurrentModel().getStatusZan())));
+        assertEquals("1", ((TextView) host.find("countText")).getText().toString());
+        assertTrue(((android.widget.ImageView) host.find("favImage")).getDrawable() != notLiked);
     }
 
-    /** The share sheet's 生成长图 draws the report's text and offers the picture in the image share sheet. */
+    /** The share sheet's 生成长图 draws the report's text and shows the picture in the long picture's preview (it reopened the sheet, no picture); 复制链接 copies the report's page link (it copied ""). */
     @Test
-    public void aReportsLongPictureIsDrawnAndOffered() {
+    public void aReportsLongPictureIsShownAndItsLinkCopied() {
         openReport("7001");
         host.click("shareImage");
-        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        host.find("share_draw_long_pic").findViewById(R.id.imgIcon).performClick();
-        assertTrue(ScreenHost.toast(), host.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != sheet
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
+        host.tap("生成长图");
+        // the preview, sized on the screen, holds the drawn picture (its width, 720 px, read from the file)
+        assertTrue(ScreenHost.toast(), host.waitFor(() -> host.shows("imgPreLong") && host.find("imgPreLong").getHeight() > 0
+                && ((com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView) host.find("imgPreLong")).getSWidth() == 720));
+        host.click("imgCancel");
+        host.click("shareImage");
+        host.tap("复制链接");
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("http://live.seagull.example/info/7001.html", String.valueOf(clip.getPrimaryClip().getItemAt(0).getText()));
     }
 
     /** The share sheet's 举报, 其他原因: the written report names the live report (the editor was handed the reporting user's id). */
