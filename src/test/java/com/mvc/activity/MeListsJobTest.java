@@ -4,6 +4,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.widget.TextView;
 
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
@@ -16,13 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import unnamed.GuideApi;
+import unnamed.PrefKeys;
 
 /** The Me tab's 我的此刻, 收藏 (此刻) and 我的约伴, opened as HolderMeItem opens them: the user's rows laid out on the screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MeListsJobTest {
 
-    private final ScreenHost host = new ScreenHost();
+    private final ScreenHost host = new ScreenHost().consented();
 
     @Before
     public void setUp() throws Exception {
@@ -63,5 +68,42 @@ public class MeListsJobTest {
         host.logIn("13800000002", "travel456");
         host.open(new Intent(host.app, PartnerMine.class));
         assertTrue(host.text(), shows("partner_listView", "逛美术馆"));
+    }
+
+    /** 我 -> 收藏 -> 文章 and 我 -> 赞过 (CollectFragment in the 我 tab's pager): the article's row whole on the screen, above home's bottom bar. */
+    @Test
+    public void theMeTabsCollectedAndLikedArticlesAreShown() {
+        host.logIn("13800000001", "travel123");
+        new GuideApi(host.app).collectArticle("5001", "1001", false);
+        new GuideApi(host.app).zanArticle("5004", "1001");
+        host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putString(PrefKeys.KEY_DESTINATION_ID, "101")
+                .putInt("phone_wid_origin", 720).putFloat("phone_density", 2f).commit();
+        host.open(new Intent(host.app, HomepageActivity2.class));
+        host.click("rl_btn_me");
+        host.tap("收藏");
+        assertTrue(host.waitFor(() -> whole("文章")));
+        host.tap("文章");
+        assertTrue(host.text(), host.waitFor(() -> whole("北京胡同一日游")));
+        host.tap("赞过");
+        assertTrue(host.waitFor(() -> whole("文章")));
+        host.tap("文章");
+        assertTrue(host.text(), host.waitFor(() -> whole("曼谷大皇宫参观须知")));
+    }
+
+    private boolean whole(String title) {
+        // the frames a device draws run the pager's scroll to the tapped tab
+        host.front().getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
+        android.view.View pages = host.find("viewPager");
+        TextView v;
+        try {
+            v = host.holding(title);
+        } catch (IllegalStateException e) {
+            return false;
+        }
+        Rect r = new Rect();
+        v.getGlobalVisibleRect(r);
+        int[] bar = new int[2];
+        host.find("rl_btn_me").getLocationInWindow(bar);
+        return pages.getScrollX() % pages.getWidth() == 0 && r.height() == v.getHeight() && r.bottom <= bar[1];
     }
 }
