@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.view.View
 import android.widget.RelativeLayout
 import com.mvc.info.Info
+import com.zenvabex.app.R
 import com.lorvinix.model.PicModel
 import com.lorvinix.util.StringHelper
 import com.squareup.picasso.Picasso
@@ -78,5 +79,7 @@ class HolderArticle1 : BaseCard0<Info, Any> {
       }
     })
     llCollect?.setOnClickListener { callback0520?.dispatchParams("docollectarticle1223", position, null) }
+    // 收藏's picture: yellow once collected (the stream's iscollect, set again after a tap)
+    imgCollect?.setImageResource(if ("1" == info.isFav) R.drawable.sda_list_collect_yellow else R.drawable.sda_list_collect_gray)
   }
 }

@@ -348,6 +348,9 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                     view?.timeParse = detail.timeParse!!
                     view?.dataFromQiNiu = detail.dataFromQiNiu
                     view?.articleModel = detail
+                    // the bottom bar's 收藏 starts from the article's isCollect
+                    binding?.collectImage?.tag = if ("1" == detail.statusCollect) 1 else 0
+                    binding?.collectImage?.setImageResource(if ("1" == detail.statusCollect) R.drawable.article_detail_collect_yellow else R.drawable.article_detail_collect_gray)
                     bottomAd = detail.advertising
                     adType = detail.customAdType
                     bannerNames = detail.listM1

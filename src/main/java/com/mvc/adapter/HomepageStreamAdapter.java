@@ -517,7 +517,12 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
             final Info opitem = items.get(position);
             new Thread(() -> {
                 Info info = parser.parseStatusInfo(requestApi.collectArticle(opitem.getIdString(), currentUid, false));
-                ((Activity) context).runOnUiThread(() -> ToastUtil.getInstance().show(info != null && "1".equals(info.getStatus()) ? "收藏成功" : "已取消收藏"));
+                ((Activity) context).runOnUiThread(() -> {
+                    // the card's picture shows the new state (HolderArticle1 reads isFav)
+                    opitem.setIsFav(info != null && "1".equals(info.getStatus()) ? "1" : "0");
+                    notifyItemChanged(items.indexOf(opitem));
+                    ToastUtil.getInstance().show(info != null && "1".equals(info.getStatus()) ? "收藏成功" : "已取消收藏");
+                });
             }).start();
         } else if ("dozanlive1223".equalsIgnoreCase(type)) {
             Logger.companion.logEvent(" dozanlive1223 ");

@@ -55,6 +55,24 @@ public class ArticleCollectJobTest {
         host.close();
     }
 
+    /** The page opens with 收藏 as the server has it (the article's isCollect): collected before, it shows collected; a tap takes it back. */
+    @Test
+    public void aCollectedArticleOpensCollected() throws Exception {
+        ScreenHost host = new ScreenHost();
+        LocalServer.start(host.app);
+        host.logIn("13800000002", "travel456");
+        new unnamed.GuideApi(host.app).collectArticle("5001", "1002", false);
+        com.mvc.info.Info info = new com.mvc.info.Info();
+        info.setCodeActivity(3);
+        info.setIdString("5001");
+        com.lorvinix.view.ArticleActivity page = host.open(new Intent(host.app, com.lorvinix.view.ArticleActivity.class).putExtra("info", info));
+        assertTrue(host.waitFor(() -> page.getContent() != null));
+        assertEquals(1, host.find("img_aa_comment").getTag());
+        host.click("img_aa_comment");
+        assertTrue(host.waitFor(() -> Integer.valueOf(0).equals(host.find("img_aa_comment").getTag())));
+        host.close();
+    }
+
     /** Its 约伴 row (code 199): a partner collected as the partner rows' collect box sends it (GuideApi.favorite) is listed, its row within the screen, and a tap opens it. */
     @Test
     public void aCollectedPartnerIsListedInTheFavourites() throws Exception {

@@ -3,6 +3,8 @@ package com.mvc.fragment;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.widget.ImageView;
 import android.support.v7.widget.RecyclerView;
 
 import com.mvc.activity.CollectActivity;
@@ -44,6 +46,9 @@ public class StreamCollectJobTest {
         host.waitFor(20000, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         StreamLikeJobTest.row(host, list, 240).findViewById(R.id.llInclCollect).performClick();
         assertTrue(host.waitFor(() -> "收藏成功".equals(ScreenHost.toast())));
+        // the card's 收藏 picture turns yellow (sda_list_collect_yellow)
+        assertTrue(host.waitFor(() -> ((ImageView) StreamLikeJobTest.row(host, list, 240).findViewById(R.id.imgInclCollect)).getDrawable() instanceof GradientDrawable
+                && ((GradientDrawable) ((ImageView) StreamLikeJobTest.row(host, list, 240).findViewById(R.id.imgInclCollect)).getDrawable()).getColor().getDefaultColor() == 0xFFFDD835));
         host.open(new Intent(host.app, CollectActivity.class));
         host.click("relativeLayout_collect_issue");
         assertTrue(host.text(), host.waitFor(() -> host.front() instanceof ToMeDetailActivity && host.text().contains("曼谷大皇宫参观须知")));
