@@ -1549,6 +1549,12 @@ final class ContentApi {
         if (p.getOrDefault("title", "").isEmpty()) {
             return AppServer.fail("0", "no title");
         }
+        // a publish from a draft (tid = the draft's id, as ArticleDraft takes it): the draft goes, its article (if any) is updated
+        JsonObject d = ServerStore.find(st.drafts, "id", p.getOrDefault("tid", ""));
+        if (d != null && uid.equals(s(d, "uid"))) {
+            st.drafts.remove(d);
+            p.put("tid", s(d, "article_id"));
+        }
         JsonObject a = ServerStore.find(st.articles, "id", p.getOrDefault("tid", ""));
         if (a == null) {
             a = new JsonObject();

@@ -833,7 +833,8 @@ public class ArticleUtil {
                 String raw;
                 if (code == 45 || code == 33) {
                     raw = api.addArticle(info.getTitle(), info.getContent(), isEmpty(info.getAid_()) ? info.getImage() : info.getAid_(),
-                            info.getCityName(), info.getTags(), info.getUid(), info.getFaceImgAid(), info.getIdString());
+                            info.getCityName(), info.getTags(), info.getUid(), info.getFaceImgAid(),
+                            isEmpty(info.getDraftsId()) ? info.getIdString() : info.getDraftsId());
                     // the article's id comes back in msg; the caller opens the article by it
                     Info result = raw == null ? null : parser.parseStatusOnly(raw);
                     if (result != null) {

@@ -83,6 +83,31 @@ public class DraftsJobTest {
         assertEquals(listed, listed.indexOf("胡同游草稿"), listed.lastIndexOf("胡同游草稿"));
     }
 
+    /** A draft published from the publish settings (the editor hands on its draft id with the destination and label) leaves 草稿 -> 文章. */
+    @Test
+    public void aPublishedDraftLeavesTheDrafts() throws Exception {
+        com.hjq.toast.ToastUtils.init(host.app);
+        host.logIn("13800000001", "travel123");
+        Info info = new Info();
+        info.setCodeActivity(1);
+        info.setTitle("胡同游草稿");
+        info.setContent("从南锣鼓巷出发。");
+        info.setPurposeName("北京");
+        info.setGuideid("101");
+        info.setTags("徒步");
+        info.setTagId("2");
+        info.setDraftsId(new org.json.JSONObject(new unnamed.GuideApi(host.app).saveArticleDraft("", "胡同游草稿", "", "101", "2", "", "", "", "1001")).getString("msg"));
+        host.open(new Intent(host.app, com.selvirix.ArticleInfoActivity.class).putExtra("info", info));
+        // 发布 waits for the content to be read
+        assertTrue(host.waitFor(() -> {
+            host.click("tv_aia_issue");
+            return !(host.front() instanceof com.selvirix.ArticleInfoActivity);
+        }));
+        host.open(new Intent(host.app, DraftsTypeActivity.class));
+        host.click("relativeLayout_dta_article");
+        assertTrue(host.text(), host.waitFor(() -> host.front() instanceof DraftsNewActivity && host.shows("tv_dna_noDrafts")));
+    }
+
     /** A comment left unsent on an answer's comment screen (CommentWrite keeps it when the page goes) is listed under 草稿 -> 问答 (DraftsListActivity). */
     @Test
     public void anUnsentCommentIsListed() {
