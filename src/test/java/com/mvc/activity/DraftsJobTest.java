@@ -100,7 +100,9 @@ public class DraftsJobTest {
         host.open(new Intent(host.app, com.selvirix.ArticleInfoActivity.class).putExtra("info", info));
         // 发布 waits for the content to be read
         assertTrue(host.waitFor(() -> {
-            host.click("tv_aia_issue");
+            if (host.front() instanceof com.selvirix.ArticleInfoActivity) {
+                host.click("tv_aia_issue");
+            }
             return !(host.front() instanceof com.selvirix.ArticleInfoActivity);
         }));
         host.open(new Intent(host.app, DraftsTypeActivity.class));
