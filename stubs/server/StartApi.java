@@ -136,16 +136,24 @@ final class StartApi {
             }
             String last = "";
             int count = 0;
+            // 全部's (no area) are sent as 发现 (type find, classify their kind, id kind and id): the app keeps those ids (ShaiDanCache
+            // "dquanidfind") and sends back in "find" the ones it was sent in the last days, which 全部 leaves out; a place lists its own
+            List<String> found = java.util.Arrays.asList(area.isEmpty() ? p.getOrDefault("find", "").split(",") : new String[0]);
             List<JsonObject> items = streamOf(st, "", uid);
             items.addAll(answers(st, "", "time"));
             newestFirst(items);
             for (JsonObject o : items) {
                 JsonObject r = st.region(s(o, "cid"));
                 boolean here = area.isEmpty() || r != null && (area.equals(s(r, "id")) || DealApi.near(area, s(r, "title")) || DealApi.near(p.get("area_parent"), s(r, "title")));
-                if (here && (before == 0 || Long.parseLong("0" + s(o, "dateline")) < before) && count++ < 10) {
+                if (here && !found.contains(s(o, "type") + s(o, "logid")) && (before == 0 || Long.parseLong("0" + s(o, "dateline")) < before) && count++ < 10) {
                     if (s(o, "subject").isEmpty()) {
                         // parseLive shows a live report's text from "subject"
                         o.addProperty("subject", s(o, "message"));
+                    }
+                    if (area.isEmpty()) {
+                        o.addProperty("id", s(o, "type") + s(o, "logid"));
+                        o.addProperty("classify", s(o, "type"));
+                        o.addProperty("type", "find");
                     }
                     list.add(withFiles(st, o));
                     last = s(o, "dateline");

@@ -256,6 +256,29 @@ public class DQuanJobTest {
         assertTrue(rows.toString(), rows.toString().contains("浅草寺今天人不多") && !rows.toString().contains("芒果糯米饭") && !rows.toString().contains("故宫午门"));
     }
 
+    /** Back on 全部 after the other channels, each item is listed once (the stand-in sent no page/pagecount: the app asked from the start again). */
+    @Test
+    public void backOn全部AfterOtherChannelsEachItemIsListedOnce() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+        AppLauncher host = start();
+        host.step("wait 3000");
+        android.support.v4.view.ViewPager pager = null;
+        for (android.support.v4.view.ViewPager p : ScreenHost.all(host.front().getWindow().getDecorView(), android.support.v4.view.ViewPager.class)) {
+            pager = p.getAdapter() instanceof ViewPagerAdapter && ((ViewPagerAdapter) p.getAdapter()).getItem(0) instanceof DQuanFragment ? p : pager;
+        }
+        for (int i = pager.getAdapter().getCount() - 1; i >= 0; i--) {
+            pager.setCurrentItem(i);
+            host.step("wait 1500");
+        }
+        List<String> seen = new ArrayList<>();
+        for (View row : ScreenHost.rows(((ViewPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.recyclerView))) {
+            String t = ScreenHost.text(row);
+            assertTrue(seen.size() + " rows, again: " + t, t.length() < 20 || !seen.contains(t));
+            seen.add(t);
+        }
+    }
+
     /** The launcher's start: consent, then the destination picker's first destination. */
     private static AppLauncher start() throws Exception {
         AppLauncher host = new AppLauncher();
