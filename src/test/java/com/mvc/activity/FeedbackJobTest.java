@@ -50,7 +50,9 @@ public class FeedbackJobTest {
         assertTrue(content.getHint().length() > 0 && qq.getHint().length() > 0 && content.getWidth() > 600 && qq.getWidth() > 600);
         assertFalse(ScreenHost.text(page.findViewById(R.id.tv_suggest_info)).contains("登录"));
         host.type("et_suggest_content", "离线地图希望能支持东京。");
-        page.findViewById(R.id.tv_suggest_ensure).performClick();
+        // 返回 and 确定 lie in the title bar, in a row
+        assertEquals(host.find("tv_suggest_back").getTop(), host.find("tv_suggest_ensure").getTop());
+        host.click("tv_suggest_ensure");
         // only the server's status "1" closes the screen
         assertTrue(host.waitFor(10000, page::isFinishing));
     }
@@ -58,7 +60,7 @@ public class FeedbackJobTest {
     @Test
     public void emptyFeedbackIsRefusedOnTheScreen() {
         Suggestion page = host.open(new Intent(app, Suggestion.class));
-        page.findViewById(R.id.tv_suggest_ensure).performClick();
+        host.click("tv_suggest_ensure");
         host.waitFor(1000, () -> false);
         assertFalse(page.isFinishing());
     }

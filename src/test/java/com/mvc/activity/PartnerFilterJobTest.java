@@ -97,6 +97,7 @@ public class PartnerFilterJobTest {
             ((android.app.AlertDialog) host.dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
             assertTrue(host.waitFor(() -> host.dialog() == null));
         }
+        assertEquals(host.find("tv_partner_update_back").getTop(), host.find("tv_partner_update_submit").getTop());
         host.click("tv_partner_update_submit");
         assertTrue(ScreenHost.toast(), host.waitFor(10000, () -> form.isFinishing()));
         host.open(new Intent(host.app, PartnerPlaceActivity.class).putExtra("code", 0));
