@@ -39,12 +39,7 @@ public class PasswordJobTest {
 
     @Test
     public void changePasswordFromSettings() throws Exception {
-        host.logInOnScreen("13800000003", "travel789");
-        host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putString(PrefKeys.KEY_DESTINATION_ID, "101").commit();
-        host.open(new Intent(host.app, HomepageActivity2.class));
-        host.click("rl_btn_me");
-        assertTrue(host.waitFor(() -> host.shows("tvSetting")));
-        host.click("tvSetting");
+        openSettings();
         assertTrue(host.waitFor(() -> host.shows("linearlayout_me_changePwd")));
         host.click("linearlayout_me_changePwd");
         assertTrue(host.front() instanceof EditOrResetPWDActivity);
@@ -62,12 +57,7 @@ public class PasswordJobTest {
     /** 账户管理's 手机号 (修改手机号): a wrong password is refused and no code sent; with the right one, a phone in use is refused. */
     @Test
     public void changingThePhoneChecksThePassword() throws Exception {
-        host.logInOnScreen("13800000003", "travel789");
-        host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putString(PrefKeys.KEY_DESTINATION_ID, "101").commit();
-        host.open(new Intent(host.app, HomepageActivity2.class));
-        host.click("rl_btn_me");
-        assertTrue(host.waitFor(() -> host.shows("tvSetting")));
-        host.click("tvSetting");
+        openSettings();
         assertTrue(host.waitFor(() -> host.shows("ll_account_manager")));
         host.click("ll_account_manager");
         assertTrue(host.waitFor(() -> host.shows("rl_phone")));
@@ -83,5 +73,15 @@ public class PasswordJobTest {
         host.type("et_register_login_pwd", "travel789");
         host.click("tv_register_next");
         assertTrue(ScreenHost.toast(), host.waitFor(() -> "该手机号已注册".equals(ScreenHost.toast())));
+    }
+
+    /** Logs 13800000003 in on the log-in screen and opens 我's settings. */
+    private void openSettings() {
+        host.logInOnScreen("13800000003", "travel789");
+        host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putString(PrefKeys.KEY_DESTINATION_ID, "101").commit();
+        host.open(new Intent(host.app, HomepageActivity2.class));
+        host.click("rl_btn_me");
+        assertTrue(host.waitFor(() -> host.shows("tvSetting")));
+        host.click("tvSetting");
     }
 }
