@@ -1652,7 +1652,7 @@ final class ContentApi {
         return AppServer.fail("1", "deleted");
     }
 
-    /** A like counts once per user: "1" and the new count the first time, "-1" after. */
+    /** A like toggles, as the app reads it: "1" and the new count when liked, "1" and "0" when a second tap takes it back. */
     static String like(ServerStore st, String kind, Map<String, String> p, List<JsonObject> l) {
         String id = p.getOrDefault("id", "");
         String uid = st.uid(p);
@@ -1661,12 +1661,9 @@ final class ContentApi {
         }
         boolean added;
         synchronized (st) {
-            added = st.likes.add(kind + ":" + id + ":" + uid);
+            added = st.likes.add(kind + ":" + id + ":" + uid) || !st.likes.remove(kind + ":" + id + ":" + uid);
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("status", added ? "1" : "-1");
-        o.addProperty("msg", String.valueOf(st.count(st.likes, kind, id)));
-        return o.toString();
+        return AppServer.fail("1", added ? String.valueOf(st.count(st.likes, kind, id)) : "0");
     }
 
     /** A favourite toggles: "1" when now collected, "2" when removed. */

@@ -9,7 +9,7 @@ import android.content.Intent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class UMShareAPI {
-    static final String NOT_AVAILABLE = "Umeng share is not available in this build";
+    static final String NOT_AVAILABLE = "微博服务不可用";
     /** read by the served common SDK (9.3 and later), which shows a toast for a share SDK class without it */
     static boolean isZyb;
     private static UMShareAPI instance;

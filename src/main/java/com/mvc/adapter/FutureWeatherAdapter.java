@@ -40,7 +40,7 @@ public class FutureWeatherAdapter extends BaseAdapter
 	{
 		if (weathers != null && weathers.size() != 0)
 		{
-			return weathers.size();
+			return weathers.size() - 1;
 		} else
 		{
 			return 0;
@@ -89,7 +89,7 @@ public class FutureWeatherAdapter extends BaseAdapter
 		int index = position + 1;
 
 		// Rows are shifted by one, so row 0 shows item 1. With 5 items, rows 0 to 3 show items 1
-		// to 4. Row 4 has no item at index 5, so nothing is bound to it.
+		// to 4.
 		if (index < weathers.size())
 		{
 			WeatherModel model = weathers.get(index);

@@ -79,7 +79,7 @@ public class LiveJobTest {
     }
 
     @Test
-    public void aSecondLikeOfTheSameUserDoesNotCount() {
+    public void aSecondLikeOfTheSameUserTakesItBack() {
         openTokyoList();
         View row = firstRow();
         row.findViewById(R.id.llZan).performClick();
@@ -89,8 +89,8 @@ public class LiveJobTest {
 
         firstRow().performClick();
         assertTrue(host.waitFor(10000, () -> host.front() instanceof LiveDetailActivity && ((LiveDetailActivity) host.front()).getCurrentModel() != null));
-        assertEquals("1", ((LiveDetailActivity) host.front()).getCurrentModel().getNumZan());
-        assertEquals("1", ((LiveDetailActivity) host.front()).getCurrentModel().getStatusZan());
+        assertEquals("0", ((LiveDetailActivity) host.front()).getCurrentModel().getNumZan());
+        assertEquals("0", ((LiveDetailActivity) host.front()).getCurrentModel().getStatusZan());
     }
 
     /** A report's page as a list row opens it (an Info with the report's id). */
@@ -142,6 +142,10 @@ public class LiveJobTest {
         assertTrue(host.waitFor(() -> "1".equals(page.getCurrentModel().getStatusZan())));
         assertEquals("1", ((TextView) host.find("countText")).getText().toString());
         assertTrue(((android.widget.ImageView) host.find("favImage")).getDrawable() != notLiked);
+        // a second 赞 takes the like back (a bare toast "1" and nothing else changed)
+        host.click("favImage");
+        assertTrue(ScreenHost.toast(), host.waitFor(() -> "0".equals(page.getCurrentModel().getStatusZan())));
+        assertEquals("0", ((TextView) host.find("countText")).getText().toString());
     }
 
     /** The share sheet's 生成长图 draws the report's text and shows the picture in the long picture's preview (it reopened the sheet, no picture); 复制链接 copies the report's page link (it copied ""). */

@@ -73,5 +73,9 @@ public class LoginJobTest {
         assertTrue(sheet, sheet.contains("服务协议") && sheet.contains("取消") && sheet.contains("同意"));
         host.click("relativeLayoutTytklOk");
         assertTrue(ScreenHost.toast(), host.waitFor(() -> ScreenHost.toast().contains("网络身份")));
+        // 微博 and the sheet's 同意: it says in Chinese that it did not happen, as QQ's 授权失败 does
+        host.click("ll_login_with_sina");
+        host.click("relativeLayoutTytklOk");
+        assertTrue(ScreenHost.toast(), host.waitFor(() -> ScreenHost.toast().startsWith("微博")));
     }
 }

@@ -73,6 +73,12 @@ public class TravelToolsJobTest {
     public void weatherShowsTheDestinationsForecast() throws Exception {
         // the first day is named after today (the seed's 周一 stood beside any date)
         open("天气", ToolWeatherViewPageActivity.class, new java.text.SimpleDateFormat("E     ", java.util.Locale.CHINA).format(new java.util.Date()));
+        // each forecast row on the screen holds its day (today counted among the rows left the last one empty)
+        ListView days = (ListView) host.find("lv_five");
+        assertTrue(days.getChildCount() > 0);
+        for (int r = 0; r < days.getChildCount(); r++) {
+            assertTrue(r + ": " + ScreenHost.text(days), ScreenHost.text(days.getChildAt(r)).contains("℃"));
+        }
         // 历史 shows the destination's climate by month
         host.step("click tv_history_");
         host.step("wait 2000");
