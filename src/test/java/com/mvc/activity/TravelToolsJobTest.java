@@ -8,13 +8,17 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.graphics.PointF;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.zenvabex.app.host.AppLauncher;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
@@ -123,6 +127,23 @@ public class TravelToolsJobTest {
         maps.performItemClick(row, 0, 0);
         host.step("wait 2000");
         assertTrue(String.valueOf(host.front()), host.front() instanceof ToolMetroImgActivity);
+        // the map fills the screen's width below the bar, fitted whole; a double tap zooms in and a drag moves it
+        SubsamplingScaleImageView map = (SubsamplingScaleImageView) host.find("metro_img");
+        View back = host.find("partner_back");
+        int[] at = new int[2], bar = new int[2];
+        map.getLocationInWindow(at);
+        back.getLocationInWindow(bar);
+        assertEquals(map.getRootView().getWidth(), map.getWidth());
+        assertTrue(at[1] >= bar[1] + back.getHeight());
+        assertTrue(map.isReady() && Math.abs(map.getScale() * map.getSWidth() - map.getWidth()) < 1);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 4; i++) {
+            map.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, i % 2 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, at[0] + map.getWidth() / 2, at[1] + map.getHeight() / 2, 0));
+        }
+        host.step("wait 1000");
+        PointF center = map.getCenter();
+        ScreenHost.pull(map);
+        assertTrue(center + " " + map.getCenter(), map.getCenter().y < center.y);
     }
 
     @Test
