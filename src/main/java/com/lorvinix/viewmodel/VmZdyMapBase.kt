@@ -64,6 +64,8 @@ abstract class VmZdyMapBase<T, B>(context: Context?, session: UserSession?) : Vm
     override fun onCreate() {
         super.onCreate()
         openTime = System.currentTimeMillis()
+        // the title bar's back picture leaves the map
+        (view as? android.app.Activity)?.findViewById<View>(R.id.imgBdmlBack)?.setOnClickListener { closePage() }
         // the map as the chooser (LazyMapStrategyActivity_Which) fetched and cached it for this screen; a new map is asked of the server
         helper?.readUserToken()
         if (isCreating) loadMap() else LazyStrategyData(context).fetchMapData_Cache_my_map(0, cid, mapId, helper?.userToken, shareModel, isOtherMap, WeakCallbackHandler(mapLoaded))

@@ -282,8 +282,13 @@ public class PlaceMyMapJobTest {
         assertTrue(host.waitFor(() -> host.text().contains("东京下町散步地图")));
         host.find("relativeLayoutVhlml").performClick();
         assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_TengXun_Zdy && host.text().contains("东京下町散步地图")));
+        // the title in the title bar on the screen
+        assertEquals(R.id.tvBdmlTitle, host.holding("东京下町散步地图").getId());
         host.click("lazy_map_strategy_layout_tengxun_zdy_29");
         assertFalse(host.waitFor(1000, () -> host.front() instanceof com.lorvinix.view.LazyMapStrategyActivity_Title_FaceImg));
+        // the title bar's back picture leaves the map
+        host.click("imgBdmlBack");
+        assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.PersionActivity));
     }
 
     /** Only its author renames a map. */
