@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.lorvinix.util.config.ConfigUtil;
@@ -37,13 +38,16 @@ public class ArticleCommentTest {
         LocalServer.stop();
     }
 
-    private static ArticleCommentActivity open(Application app) {
+    private static Intent comments(Application app) {
         Info info = new Info();
         info.setIdString("5002");
         info.setCodeActivity(44);
         info.setTypeClass(44);
-        return Robolectric.buildActivity(ArticleCommentActivity.class,
-                new Intent(app, ArticleCommentActivity.class).putExtra("info", info)).setup().get();
+        return new Intent(app, ArticleCommentActivity.class).putExtra("info", info);
+    }
+
+    private static ArticleCommentActivity open(Application app) {
+        return Robolectric.buildActivity(ArticleCommentActivity.class, comments(app)).setup().get();
     }
 
     @Test
@@ -57,11 +61,19 @@ public class ArticleCommentTest {
         // as the app does after a log-in (HomeUtil.refreshUserAsync): the user's info, with the phone binding, is stored
         new ApiResponseParser(app).parseUserInfoAndSave(new GuideApi(app).getUserInfo("1001"),
                 app.getSharedPreferences(PrefKeys.PREFS_NAME, 0), true);
-        ArticleCommentActivity writer = open(app);
-        assertTrue(Ui.until(() -> ScreenHost.text(writer.getWindow().getDecorView()).contains("暂无评论")));
-        ((EditText) writer.findViewById(R.id.et_aacl_comment)).setText("西瓜卡真方便");
-        writer.findViewById(R.id.tv_aacl_send).performClick();
-        assertTrue(Ui.until(() -> ScreenHost.text(writer.findViewById(R.id.lv_aca)).contains("西瓜卡真方便")));
+        ScreenHost host = new ScreenHost();
+        ArticleCommentActivity writer = host.open(comments(app));
+        assertTrue(host.waitFor(() -> host.text().contains("暂无评论")));
+        // 返回 and the title in one bar at the top; at the foot the box at full width with 发送 beside it
+                View back = host.find("tv_aca_back"), title = host.holding("评论"), box = host.find("et_aacl_comment"), send = host.find("tv_aacl_send");
+        assertTrue(back.getTop() < title.getBottom() && title.getTop() < back.getBottom());
+        assertTrue(box.getWidth() * 3 > host.window().getWidth() * 2 && box.getRight() <= send.getLeft() && send.getTop() < box.getBottom() && box.getTop() < send.getBottom());
+        host.type("et_aacl_comment", "西瓜卡真方便");
+        host.click("tv_aacl_send");
+        assertTrue(host.waitFor(() -> ScreenHost.text(writer.findViewById(R.id.lv_aca)).contains("西瓜卡真方便")));
+        host.click("tv_aca_back");
+        assertTrue(host.waitFor(writer::isFinishing));
+        host.close();
 
         ArticleCommentActivity reader = open(app);
         assertTrue(Ui.until(() -> ScreenHost.text(reader.findViewById(R.id.lv_aca)).contains("西瓜卡真方便")));

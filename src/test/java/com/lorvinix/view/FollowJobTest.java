@@ -71,9 +71,15 @@ public class FollowJobTest {
         TextView name = follows.getAdapter().getView(0, null, follows).findViewById(R.id.tv_dcf_name);
         assertEquals("青禾", String.valueOf(name.getText()));
         assertTrue(host.waitFor(() -> String.valueOf(((TextView) host.find("tv_dynamicTab_left")).getText()).contains("1")));
+        // a title bar: 返回 and the tabs 关注 n / 粉丝 n side by side in one row; a row: avatar (a picture, a size), the name, 已关注 at the right
+                View back = host.find("tv_dcaf_back"), left = host.find("tv_dynamicTab_left"), right = host.find("tv_dynamicTab_right");
+        assertTrue(back.getTop() == left.getTop() && left.getTop() == right.getTop() && back.getRight() <= left.getLeft() && left.getRight() <= right.getLeft());
+        View row = follows.getChildAt(0), head = row.findViewById(R.id.img_dcf_head), named = row.findViewById(R.id.tv_dcf_name);
+        View followed = row.findViewById(R.id.relativeLayout_dcf_beenConcerned);
+        assertTrue(head.getWidth() > 0 && head.getRight() <= named.getLeft() && named.getRight() <= followed.getLeft() && followed.getTop() < named.getBottom());
 
         // back on the page, 已关注 asks 取消关注 in a sheet; taking it the page offers 关注 again
-        host.front().finish();
+        host.click("tv_dcaf_back");
         assertTrue(host.waitFor(() -> host.front() instanceof PersionActivity));
         host.click("llConcerned");
         assertTrue(host.waitFor(() -> host.shows("relativeLayout_ddpa_dialog_cancelConcern")));

@@ -108,6 +108,14 @@ public class DraftsJobTest {
         host.open(new Intent(host.app, DraftsTypeActivity.class));
         host.click("relativeLayout_dta_article");
         assertTrue(host.text(), host.waitFor(() -> host.front() instanceof DraftsNewActivity && host.shows("tv_dna_noDrafts")));
+        // the empty list says so, under a title bar: 返回 and 我的草稿 in one row; 返回 leaves
+                assertEquals("暂无草稿", ((android.widget.TextView) host.find("tv_dna_noDrafts")).getText().toString());
+        int[] back = new int[2], title = new int[2];
+        host.find("tv_dna_back").getLocationOnScreen(back);
+        host.holding("我的草稿").getLocationOnScreen(title);
+        assertTrue(back[0] < title[0] && back[1] <= title[1] && title[1] + host.holding("我的草稿").getHeight() <= back[1] + host.find("tv_dna_back").getHeight());
+        host.click("tv_dna_back");
+        assertTrue(host.waitFor(() -> !(host.front() instanceof DraftsNewActivity)));
     }
 
     /** A comment left unsent on an answer's comment screen (CommentWrite keeps it when the page goes) is listed under 草稿 -> 问答 (DraftsListActivity). */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -181,6 +182,15 @@ public class QaJobTest {
         assertTrue(all.findViewById(R.id.relativeLayout_standard_qaaAdapter).getHeight() > 0);
         all.findViewById(R.id.relativeLayout_standard_qaaAdapter).performClick();
         assertTrue(host.waitFor(() -> host.shows("lv_qaa_standard") && ScreenHost.text(host.find("lv_qaa_standard")).contains("东京到箱根怎么走最方便？")));
+        // the title bar reads 返回 (once: it read 返回返回), 话题, 搜索, 分享 from left to right in one row, and 返回 leaves
+                View back = host.holding("返回"), search = host.find("coord_search_question"), share = host.holding("分享");
+        View name = host.find("tv_qaa_cityName_dynamic");
+        assertEquals(1, ScreenHost.all(host.window(), TextView.class).stream().filter(v -> v.isShown() && "返回".contentEquals(v.getText())).count());
+        assertTrue(back.getRight() <= name.getLeft() && name.getRight() <= search.getLeft() && search.getRight() <= share.getLeft());
+        assertTrue(back.getTop() < name.getBottom() && name.getTop() < search.getBottom() && search.getTop() < share.getBottom() && share.getTop() < back.getBottom());
+        Activity page = host.front();
+        host.tap("返回");
+        assertTrue(host.waitFor(page::isFinishing));
     }
 
     /** A user reaches a topic's page from the travel partners' banner of the destination (its third picture, module wenda_tags). */
@@ -229,6 +239,13 @@ public class QaJobTest {
         input.getLocationOnScreen(in);
         host.find("tv_newQuestion_back").getLocationOnScreen(back);
         assertTrue(input.getWidth() * 2 > host.window().getWidth() && input.getHint() != null && back[1] + host.find("tv_newQuestion_back").getHeight() <= in[1]);
+                // 取消 and the clear picture stand at the box's right in its row, the back picture in the title bar (all were loose at the foot)
+        int[] cancel = new int[2], clear = new int[2], pic = new int[2];
+        host.find("tv_newQuestionInvite_cancel").getLocationOnScreen(cancel);
+        host.find("img_newQuestionInvite_delete").getLocationOnScreen(clear);
+        host.find("tv_newQuestion_pic").getLocationOnScreen(pic);
+        assertTrue(in[0] + input.getWidth() <= clear[0] && clear[0] < cancel[0] && Math.abs(cancel[1] - in[1]) < input.getHeight() && Math.abs(clear[1] - in[1]) < input.getHeight());
+        assertTrue(pic[1] < back[1] + host.find("tv_newQuestion_back").getHeight() && pic[1] >= back[1]);
         host.type("et_newQuestionInvite", "箱根");
         ListView asked = (ListView) host.find("lv_question");
         assertTrue(host.waitFor(() -> asked.getChildCount() == 1 && ScreenHost.text(asked).contains("东京到箱根怎么走最方便？")));
