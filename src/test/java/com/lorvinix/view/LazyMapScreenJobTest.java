@@ -208,17 +208,25 @@ public class LazyMapScreenJobTest {
         assertTrue(new unnamed.PlayMapUrls().buildPlayMapUrl("6002", "1002").contains("故宫博物院"));
     }
 
-    /** The same search by a finger on the screen: the map, the search bar and box show; a finger on the found row opens its card, on the screen. */
+    /** The map screen opened by a finger from the city's map list. */
+    private Activity openByFinger(com.zenvabex.app.host.ScreenHost host) {
+        host.open(new Intent(app, LazyMapStrategyListActivity.class).putExtra("cid", "101").putExtra("keyword", ""));
+        assertTrue(host.waitFor(10000, () -> host.text().contains("北京中轴线懒人地图")));
+        host.tap("北京中轴线懒人地图");
+        assertTrue(host.waitFor(10000, () -> host.front() instanceof LazyMapStrategyActivity));
+        return host.front();
+    }
+
+    /** The same search by a finger on the screen: the map shows, the search box and the card wait for 搜索地点 (a result is dropped
+     * while the card shows); a finger on the found row opens its card, on the screen. */
     @Test
     public void aFingerOnAFoundPlaceOpensItsCardOnTheScreen() throws Exception {
         com.zenvabex.app.host.ScreenHost host = new com.zenvabex.app.host.ScreenHost();
         try {
-            host.open(new Intent(app, LazyMapStrategyListActivity.class).putExtra("cid", "101").putExtra("keyword", ""));
-            assertTrue(host.waitFor(10000, () -> host.text().contains("北京中轴线懒人地图")));
-            host.tap("北京中轴线懒人地图");
-            assertTrue(host.waitFor(10000, () -> host.front() instanceof LazyMapStrategyActivity));
+            openByFinger(host);
             assertTrue(host.find("textureMapViewBdml").getHeight() > 0);
-            host.click("relativeLayoutMnllTiShiX");
+            assertFalse(host.shows("etZdySearch") || host.shows("tvZdyClose"));
+            host.tap("搜索地点");
             host.click("etZdySearch");
             host.type("etZdySearch", "故宫");
             assertTrue(host.waitFor(10000, () -> host.rowText().contains("故宫博物院")));
@@ -269,6 +277,22 @@ public class LazyMapScreenJobTest {
             assertTrue(served.toString(), served.indexOf("report of 产品建议 6001: 希望能离线使用") >= 0);
         } finally {
             server.removeHandler(log);
+        }
+    }
+
+    /** The same panel by a finger: a reason and 提交 on the screen send the feedback and leave the map. */
+    @Test
+    public void aFingerOnAFeedbackReasonAndCommitLeavesTheMap() throws Exception {
+        com.zenvabex.app.host.ScreenHost host = new com.zenvabex.app.host.ScreenHost();
+        try {
+            Activity map = openByFinger(host);
+            map.onBackPressed();
+            host.tap("位置不准确");
+            host.tap("提交");
+            assertTrue(host.waitFor(map::isFinishing));
+            assertTrue(host.waitFor(() -> host.served("report of 位置不准确 6001")));
+        } finally {
+            host.close();
         }
     }
 
