@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -180,6 +181,12 @@ public class ShaiDanPublishJobTest {
         assertNotNull(waitForText(list.getWindow().getDecorView(), "上海往返东京特价机票，含税往返1280元。"));
     }
 
+    static Rect onScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
     static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
     }
@@ -293,6 +300,10 @@ public class ShaiDanPublishJobTest {
         assertFalse(a.isFinishing());
         assertEquals("请填写完整", ScreenHost.toast());
         type(a, R.id.et520FangJia, "430");
+        // each field lies beside its label, clear of it and of its unit (人民币)
+        for (int[] row : new int[][] {{R.id.tv520FangJia, R.id.et520FangJia}, {R.id.tv520RmbFangJia, R.id.et520FangJia}, {R.id.tv520XinDe, R.id.et520XinDe}}) {
+            assertFalse(Rect.intersects(onScreen(a.findViewById(row[0])), onScreen(a.findViewById(row[1]))));
+        }
         type(a, R.id.et520DingDan, "860");
         type(a, R.id.et520Hotel, "前门酒店");
         type(a, R.id.et520TuJing, "Agoda App");

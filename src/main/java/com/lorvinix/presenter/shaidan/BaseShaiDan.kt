@@ -266,6 +266,7 @@ open class BaseShaiDan {
         viewCreator?.addEditText(hint, inputType, 0, textSize, lines, itemId, 0, ViewCreator.singleLineHeight, ViewCreator.tallHeight, rl0)
         rl0.findViewById<TextView?>(itemId)?.setTextColor(textColor)
         viewCreator?.addTextView(unitId, unit, textColor, textSize, titleId, 0, rl0)
+        fitField(rl0, itemId, rl0.getChildAt(rl0.childCount - 1))
         viewCreator?.addDivider(rl0)
         layout.addView(rl0)
     }
@@ -281,8 +282,21 @@ open class BaseShaiDan {
         viewCreator?.addBoldTitle(title, titleId, rl0)
         viewCreator?.addEditText(hint, 0, maxLen, textSize, lines, itemId, 0, layoutHeight, ViewCreator.tallHeight, rl0)
         rl0.findViewById<TextView?>(itemId)?.setTextColor(textColor)
+        fitField(rl0, itemId, null)
         viewCreator?.addDivider(rl0)
         layout.addView(rl0)
+    }
+
+    /** The field (itemId) of a row lies after its title (the row's first view) and before the view at its right, if any. */
+    private fun fitField(row: RelativeLayout, itemId: Int, right: View?) {
+        val lp = row.findViewById<View>(itemId)?.layoutParams as RelativeLayout.LayoutParams? ?: return
+        for ((view, rule) in listOf(row.getChildAt(0) to RelativeLayout.RIGHT_OF, right to RelativeLayout.LEFT_OF)) {
+            if (view == null) continue
+            if (view.id == View.NO_ID) view.id = View.generateViewId()
+            lp.addRule(rule, view.id)
+        }
+        lp.leftMargin = ViewCreator.smallMargin
+        if (right != null) lp.rightMargin = ViewCreator.smallMargin
     }
 
     /**
