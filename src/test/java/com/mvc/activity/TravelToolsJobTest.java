@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class TravelToolsJobTest {
 
     private final AppLauncher host = new AppLauncher();
+    /** The steps that pick the destination in the picker: the first (北京) */
+    private String[] pick = {"click titleText"};
 
     @After
     public void stop() {
@@ -46,8 +48,12 @@ public class TravelToolsJobTest {
         Application app = RuntimeEnvironment.getApplication();
         LocalServer.start(app);
         host.start();
-        for (String step : new String[] {"click tvDysAgree", "wait 3000", "click titleText", "wait 3000",
-                "click btn_home_homepage", "wait 2000", "click btn_home_homepage", "wait 3000"}) {
+        host.step("click tvDysAgree");
+        host.step("wait 3000");
+        for (String step : pick) {
+            host.step(step);
+        }
+        for (String step : new String[] {"wait 3000", "click btn_home_homepage", "wait 2000", "click btn_home_homepage", "wait 3000"}) {
             host.step(step);
         }
         ScreenHost.tapNav(host.find("navbar_viewpager"), title);
@@ -141,6 +147,14 @@ public class TravelToolsJobTest {
         host.step("tap 北京胡同一日游");
         host.step("wait 2000");
         assertTrue(String.valueOf(host.front()), host.front() instanceof com.lorvinix.view.ArticleActivity);
+    }
+
+    /** A destination with no 攻略 (东京): the screen says so under its title bar. */
+    @Test
+    public void guidesOfADestinationWithNoneSaySo() throws Exception {
+        pick = new String[] {"tap 国际/港澳台", "wait 1000", "tap 东京"};
+        open("攻略", ToolRaidersActivity.class, "暂无攻略");
+        assertTrue(host.find("tv_empty_view").getWidth() > 0);
     }
 
     @Test
