@@ -44,6 +44,9 @@ public class StreamCollectJobTest {
         host.open(new Intent(host.app, HomepageActivity2.class));
         RecyclerView list = StreamLikeJobTest.stream(host);
         host.waitFor(20000, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        // a live report's card (HolderLive1, which sets no 收藏 picture) shows the gray one: not collected
+        ImageView live = StreamLikeJobTest.row(host, list, 239).findViewById(R.id.imgInclCollect);
+        assertTrue(live.isShown() && live.getDrawable() instanceof GradientDrawable && ((GradientDrawable) live.getDrawable()).getColor().getDefaultColor() == 0xFF9E9E9E);
         StreamLikeJobTest.row(host, list, 240).findViewById(R.id.llInclCollect).performClick();
         assertTrue(host.waitFor(() -> "收藏成功".equals(ScreenHost.toast())));
         // the card's 收藏 picture turns yellow (sda_list_collect_yellow)
