@@ -151,6 +151,8 @@ public class MessageJobTest {
         host.open(new Intent(host.app, InformationActivity.class).putExtra("code", 1));
         android.widget.ListView list = (android.widget.ListView) host.find("lv_information_list");
         assertTrue(host.waitFor(() -> list.getChildCount() == 1));
+        // 返回 and the title 新提醒 in one row (they were stacked at the left)
+        assertEquals(host.find("tv_informationActivity_back").getTop(), host.find("tv_infoAndRemind_title").getTop());
         // the writer came as the notice's author field, which the row does not read: the note carries it as the parser reads it
         assertEquals("阿岚", text("tv_ra_username"));
         assertEquals("胡同很安静", text("tv_ra_right"));
@@ -191,6 +193,9 @@ public class MessageJobTest {
         // 其他原因: the written report is sent, and the server's answer is read out in the app's language
         host.click("tv_reort_4");
         assertTrue(host.waitFor(() -> host.front() instanceof EditReportActivity));
+        // 取消 and 提交 in the title bar, the input a box with a hint (a 25 px dash)
+        TextView box = (TextView) host.find("et_write_report");
+        assertTrue(host.find("tv_edit_cancle").getTop() == host.find("tv_edit_commit").getTop() && box.getHint() != null && box.getWidth() > box.getRootView().getWidth() / 2);
         host.type("et_write_report", "骚扰信息");
         host.click("tv_edit_commit");
         assertTrue(ScreenHost.toast(), host.waitFor(() -> "提交成功".equals(ScreenHost.toast())));

@@ -40,6 +40,10 @@ public class PartnerCommentJobTest {
         PartnerModel info = new PartnerModel();
         info.setPartner_id("3001");
         host.open(new Intent(host.app, PartnerDetail.class).putExtra("info", info));
+        // 返回 and 分享 in the title bar, the write box (a 41x91 dash) a full-width box with a hint beside 发送
+        android.widget.EditText box = (android.widget.EditText) host.find("partner_detailedit");
+        assertTrue(box.getHint() != null && box.getHint().length() > 0 && box.getWidth() > box.getRootView().getWidth() / 2);
+        assertTrue(host.find("partner_back").getTop() == host.find("partner_share").getTop() && box.getTop() == host.find("partner_sendcomment").getTop());
         host.type("partner_detailedit", "我也去，一起吧");
         host.click("partner_sendcomment");
         PartnerModel again = new PartnerModel();

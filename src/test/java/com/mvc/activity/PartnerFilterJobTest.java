@@ -53,6 +53,9 @@ public class PartnerFilterJobTest {
         int dots = banner.findViewById(com.zenvabex.app.R.id.m_grid_btn).getHeight();
         assertEquals(3, ((ViewPager) banner.findViewById(com.zenvabex.app.R.id.m_viewpager)).getAdapter().getCount());
         assertTrue(dots > 0 && banner.findViewById(com.zenvabex.app.R.id.m_viewpager).getHeight() > dots);
+        // a title bar: 返回, the 约伴(n) title and 发布约伴 in a row, 重新加载 gone, the list the rest of the screen (it kept 486 px)
+        assertTrue(host.find("ll_back").getTop() == host.find("partner_count").getTop() && host.find("partner_count").getTop() == host.find("partner_gotoadd").getTop());
+        assertTrue(!host.shows("tv_plList_loadAgain") && list.getHeight() > 900);
         host.click("linearLayout_p_l_a_n");
         assertTrue(host.waitFor(10000, () -> host.front() instanceof PartnerDetail && host.text().contains("逛美术馆")));
     }
@@ -75,6 +78,19 @@ public class PartnerFilterJobTest {
         host.click("partner_filter_done");
         assertTrue(host.rowText(), host.waitFor(10000, () -> host.front() instanceof PartnerPlaceActivity && !host.rowText().contains("逛美术馆")));
         assertTrue(host.rowText().contains("泡温泉"));
+        // 广州 (the grid's fourth): no partner starts there; the no-result panel, with its words, covers 北京's rows
+        host.click("rl_right_filter");
+        host.click("rl_filter_startplace");
+        ((GridView) host.find("filter_startplace_place_grid")).performItemClick(null, 3, 3);
+        assertTrue(host.waitFor(10000, () -> host.front() instanceof PartnerFilterActivity));
+        host.click("partner_filter_done");
+        assertTrue(host.waitFor(10000, () -> host.front() instanceof PartnerPlaceActivity && host.shows("ll_filter_noresult")));
+        assertEquals("没有符合条件的约伴", String.valueOf(((TextView) host.find("tv_filter_noresult")).getText()));
+        View panel = host.find("ll_filter_noresult"), list = host.find("recyclerView_partnerFragment");
+        int[] p = new int[2], l = new int[2];
+        panel.getLocationOnScreen(p);
+        list.getLocationOnScreen(l);
+        assertTrue(panel.getBackground() != null && p[1] <= l[1] && p[1] + panel.getHeight() >= l[1] + list.getHeight());
     }
 
     /** A partner published on the form as PartnerAddHelper opens it (its inputs told apart by their hints) is listed by the filter on its start place. */
