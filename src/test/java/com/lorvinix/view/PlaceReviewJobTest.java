@@ -81,7 +81,7 @@ public class PlaceReviewJobTest {
         assertTrue(new unnamed.GuideApi(host.app).getTips("1001", "8002", "1", "1").contains("浅草寺人很多"));
     }
 
-    /** 写点评 opens the editor; back from it returns to the place's page (onRestart refreshes the page's state, no editor again). */
+    /** 写点评 opens the editor; its 返回 (a finger on the title bar's word) returns to the place's page (onRestart refreshes the page's state, no editor again). */
     @Test
     public void backFromTheEditorReturnsToThePlacePage() throws Exception {
         LocalServer.start(host.app);
@@ -93,7 +93,7 @@ public class PlaceReviewJobTest {
         assertTrue(host.waitFor(10000, () -> "写点评".contentEquals(page.getBinding().addressText.getText())));
         host.tap("写点评");
         assertTrue(host.waitFor(10000, () -> host.front() instanceof CoordDianPingEditorActivity));
-        host.front().finish();
+        host.tap("返回");
         assertTrue(host.waitFor(() -> host.front() == page));
         host.waitFor(2000, () -> host.front() != page);
         assertTrue(String.valueOf(host.front()), host.front() == page);

@@ -77,7 +77,8 @@ public class MeListsJobTest {
         assertTrue(host.text(), shows("partner_listView", "逛美术馆"));
     }
 
-    /** 我 -> 收藏 -> 文章 and 我 -> 赞过 (CollectFragment in the 我 tab's pager): the article's row whole on the screen, above home's bottom bar. */
+    /** 我 -> 收藏 -> 文章 and 我 -> 赞过 (CollectFragment in the 我 tab's pager): the article's row whole on the screen, above home's bottom bar;
+     *  a finger on the row opens the article (the tap was hung on an empty box of the row). */
     @Test
     public void theMeTabsCollectedAndLikedArticlesAreShown() {
         host.logIn("13800000001", "travel123");
@@ -95,6 +96,9 @@ public class MeListsJobTest {
         assertTrue(host.waitFor(() -> whole("文章")));
         host.tap("文章");
         assertTrue(host.text(), host.waitFor(() -> whole("曼谷大皇宫参观须知")));
+        host.tap("曼谷大皇宫参观须知");
+        assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.ArticleActivity
+                && "曼谷大皇宫参观须知".equals(((com.mvc.info.Info) host.front().getIntent().getSerializableExtra("info")).getSubject())));
     }
 
     private boolean whole(String title) {

@@ -72,7 +72,7 @@ public class CoordDianpingEditorBindingImpl extends CoordDianpingEditorLayoutBin
         setContainedBinding(this.includedLayoutTooltip);
         this.editorLayout.setTag(null);
         this.submitText.setTag(null);
-        this.submitText.setTag(null);
+        this.countText.setTag(null);
         this.hintText.setTag(null);
         setRootTag(root);
         // Marks everything dirty so the first binding pass runs every block.
@@ -188,23 +188,24 @@ public class CoordDianpingEditorBindingImpl extends CoordDianpingEditorLayoutBin
         ConditionalAction viewModelActionSubscriber = null;
         CoordDianPingViewModel viewModel = this.viewModel;
         String content = this.content;
+        int backClickMode = 0;
         int submitClickMode = 0;
-        int editClickMode = 0;
 
         // 0xa = 0x2 (viewModel) | 0x8 (all). With a null viewModel, the subscriber stays null and
         // both modes stay 0.
         if ((dirtyFlags & 0xaL) != 0) {
                 if (viewModel != null) {
                     viewModelActionSubscriber = viewModel.actionSubscriber;
-                    submitClickMode = 1;
-                    editClickMode = 3;
+                    backClickMode = 1;
+                    submitClickMode = 3;
                 }
         }
-        // Mode 1 applies to submit and mode 3 to the edit text. Both share one subscriber.
+        // Mode 1 (the view model's clickBack) applies to the 返回 box and mode 3 (clickPublish) to
+        // submit. Both share one subscriber.
         if ((dirtyFlags & 0xaL) != 0) {
                 // a() returns the component's ViewBindingAdapters.Companion instance
+                this.mBindingComponent.a().bindOptionalThrottledClick(this.editorLayout, viewModelActionSubscriber, false, backClickMode);
                 this.mBindingComponent.a().bindOptionalThrottledClick(this.submitText, viewModelActionSubscriber, false, submitClickMode);
-                this.mBindingComponent.a().bindOptionalThrottledClick(this.submitText, viewModelActionSubscriber, false, editClickMode);
         }
         // 0xc = 0x4 (content) | 0x8 (all). A null content is passed straight to setText.
         if ((dirtyFlags & 0xcL) != 0) {
