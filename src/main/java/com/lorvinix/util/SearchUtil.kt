@@ -522,6 +522,7 @@ class SearchUtil : Handler.Callback, BaseRecyclerViewAdapter1023.AdapterInterfac
             0 -> {
                 logDebug("handle_FAILED 000 ")
                 this.delayHandler?.sendEmptyMessage(602)
+                liveAdapter?.notifyDataSetChanged()
 
                 if (entity == null) {
                     ToastHelper().showTruncatedToast("请求失败")

@@ -105,6 +105,11 @@ public class SearchJobTest {
         // and takes the screen below the search bar (the tabs' lists, empty, took half of it)
         assertEquals(0, search.findViewById(R.id.search_seachlistview).getHeight());
         assertEquals(((View) results.getParent()).getHeight(), results.getBottom());
+        // a word with no result right after: 暂无相关内容, and 故宫's cards go
+        box.setText("火山温泉");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Ui.until(() -> "暂无相关内容".equals(ScreenHost.toast())));
+        assertTrue(Ui.until(() -> list.getChildCount() == 0));
     }
 
     /** A keyboard search right after a tab's search shows its own results (the tab's list kept the screen, the results area 0 px); the view
