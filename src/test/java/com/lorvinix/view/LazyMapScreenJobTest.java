@@ -287,6 +287,12 @@ public class LazyMapScreenJobTest {
         try {
             Activity map = openByFinger(host);
             map.onBackPressed();
+            // the panel slides up as the screen is drawn, frame by frame, as on a device
+            android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888));
+            for (int i = 0; i < 20; i++) {
+                host.window().draw(frame);
+                host.waitFor(50, () -> false);
+            }
             host.tap("位置不准确");
             host.tap("提交");
             assertTrue(host.waitFor(map::isFinishing));
