@@ -41,6 +41,7 @@ public class SlidingUpPanelLayout extends FrameLayout {
     public SlidingUpPanelLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         inner = new com.sothree.slidinguppanel.SlidingUpPanelLayout(context, attrs, defStyle);
+        inner.setVisibility(VISIBLE); // shown or hidden as this frame is (it took the frame's android:visibility)
     }
 
     /** Once the main content and the panel are both added (inflated or added later), they move into the served layout. */

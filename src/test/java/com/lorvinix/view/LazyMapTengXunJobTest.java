@@ -37,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LazyMapTengXunJobTest {
     private Application app;
+    private final ScreenHost host = new ScreenHost();
 
     @Before
     public void setUp() throws Exception {
@@ -47,6 +48,7 @@ public class LazyMapTengXunJobTest {
 
     @After
     public void tearDown() {
+        host.close();
         LocalServer.stop();
     }
 
@@ -82,6 +84,20 @@ public class LazyMapTengXunJobTest {
         map.findViewById(R.id.relativeLayoutLmfflStar4).performClick();
         assertEquals("感谢反馈", ScreenHost.toast());
         assertEquals(View.GONE, map.findViewById(R.id.tvMnllNodeEdit).getVisibility());
+    }
+
+    /** The title bar as a finger uses it: 搜索地点 opens the search box, the back picture leaves the map. */
+    @Test
+    public void theSearchBarOpensTheSearchBoxAndBackLeaves() {
+        host.open(new Intent(app, LazyMapStrategyListActivity.class).putExtra("cid", "201").putExtra("keyword", ""));
+        assertTrue(host.waitFor(() -> host.shows("relativeLayoutVhlml")));
+        host.click("relativeLayoutVhlml");
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_TengXun));
+        host.tap("搜索地点");
+        host.click("etZdySearch");
+        assertTrue(host.find("etZdySearch").hasFocus());
+        host.click("lazy_map_strategy_layout_tengxun_30");
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyListActivity));
     }
 
     @Test
