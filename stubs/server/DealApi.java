@@ -36,15 +36,48 @@ final class DealApi {
             if (d == null) {
                 return AppServer.fail("0", "促销不存在");
             }
-            // a monthly promotion is the one of this month
-            java.time.ZonedDateTime month = java.time.LocalDate.now(ZONE).withDayOfMonth(1).atStartOfDay(ZONE);
-            List<JsonObject> now = dated(d, month.toEpochSecond(), month.plusMonths(1).toEpochSecond());
-            JsonObject o = (now.isEmpty() ? d : now.get(0)).deepCopy();
+            JsonObject o = thisMonth(d);
             JsonObject a = new JsonObject();
             a.addProperty("subject", s(d, "subject"));
             a.addProperty("message", s(d, "message"));
             a.addProperty("comment", String.valueOf(ContentApi.commentsOf(st, "article", s(d, "tid")).size()));
             o.add("a_info", a);
+            return StartApi.ok(o);
+        });
+        // DataCache.fetchCalendarInfo (PromotionsData.loadPromotionsDetail: uid, id, city, province) -> PromotionsParser.parseDetailResult: msg{id, tid, x_id,
+        // inode_name, Sharetitle, subject, message, comment, d_time_s, toptime (its day), airlines_info, cheap_route_count, route_list{count, list: its routes
+        // as 航线价格 lists them, those from the user's city first}, showdeal_list{count, list: the open 晒单 of its routes}}
+        AppServer.route("guide:newdcalendarinfo", p -> {
+            JsonObject d = ServerStore.find(PROMOTIONS, "id", p.getOrDefault("id", ""));
+            if (d == null) {
+                return AppServer.fail("0", "促销不存在");
+            }
+            JsonObject o = FlightApi.counted(st, thisMonth(d));
+            if (o.has("d_time")) {
+                o.addProperty("d_time_s", s(o, "d_time"));
+                o.addProperty("toptime", String.valueOf(PartnerApi.num(s(o, "d_time")) + 86340));
+            }
+            o.addProperty("comment", String.valueOf(ContentApi.commentsOf(st, "article", s(d, "tid")).size()));
+            List<JsonObject> routes = new java.util.ArrayList<JsonObject>();
+            JsonArray deals = new JsonArray();
+            for (JsonObject r : FlightApi.ROUTES) {
+                JsonObject deal = ServerStore.find(DEALS, "id", s(r, "show_deal_id"));
+                if (s(d, "id").equals(s(r, "dcalendar_id"))) {
+                    routes.add(FlightApi.priced(st, r));
+                    if (deal != null && open(deal)) {
+                        deals.add(ShaiDanListApi.row(st, deal, st.uid(p)));
+                    }
+                }
+            }
+            String city = p.getOrDefault("city", "");
+            routes.sort(java.util.Comparator.comparing(r -> !near(city, s(r, "start_region"))));
+            JsonObject rl = new JsonObject(), sd = new JsonObject();
+            rl.addProperty("count", String.valueOf(routes.size()));
+            rl.add("list", ServerStore.array(routes));
+            o.add("route_list", rl);
+            sd.addProperty("count", String.valueOf(deals.size()));
+            sd.add("list", deals);
+            o.add("showdeal_list", sd);
             return StartApi.ok(o);
         });
         // PromotionsListData.shareImage (GetDcalendarShareImg, start_date: today) -> PromotionsParser.parseShareImages msg{imgurl, id, Sharetitle}:
@@ -625,6 +658,13 @@ final class DealApi {
             }
         }
         return l;
+    }
+
+    /** a copy of the promotion d on its day: a monthly promotion's of this month */
+    static JsonObject thisMonth(JsonObject d) {
+        java.time.ZonedDateTime month = java.time.LocalDate.now(ZONE).withDayOfMonth(1).atStartOfDay(ZONE);
+        List<JsonObject> now = dated(d, month.toEpochSecond(), month.plusMonths(1).toEpochSecond());
+        return (now.isEmpty() ? d : now.get(0)).deepCopy();
     }
 
     /** a city or province name as the app has it ("北京市") names the place ("北京") */

@@ -412,10 +412,10 @@ class PromotionsData(session: UserSession?, model: PromotionsModel?) : BaseData<
     }
 
     // the forms PromotionsViewModel calls: the extra sections (routes, 晒单, tips) of a loaded
-    // promotion, the page load (its parser and cache files, then cache or net), and the comment list after a new comment
+    // promotion, the page load (the detail with its routes, 晒单 and airline), and the comment list after a new comment
     fun requestDetail(session: UserSession?, model: PromotionsModel?) = loadExtraSections(session, model)
 
-    fun request(session: UserSession?, cacheFile: File?, timeFile: File?, model: PromotionsModel?) = loadDefault(session, cacheFile, timeFile, model)
+    fun request(session: UserSession?, cacheFile: File?, timeFile: File?, model: PromotionsModel?) = loadPromotionsDetail(session, cacheFile, timeFile, model)
 
     fun updateComments(sortType: String?, list: List<Info?>?, count: Int) = showComments(sortType, list, count)
 

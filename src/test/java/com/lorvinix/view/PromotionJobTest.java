@@ -139,7 +139,20 @@ public class PromotionJobTest {
         assertTrue(host.waitFor(() -> org.robolectric.Shadows.shadowOf(app).getShownToasts().stream().anyMatch(t -> t.getView() != null && ScreenHost.text(t.getView()).contains("请先安装微信客户端"))));
     }
 
+    /** every script the page is given (Robolectric's WebView keeps only the last) */
+    @org.robolectric.annotation.Implements(android.webkit.WebView.class)
+    public static class Scripts extends org.robolectric.shadows.ShadowWebView {
+        static final java.util.List<String> RUN = new java.util.concurrent.CopyOnWriteArrayList<String>();
+
+        @org.robolectric.annotation.Implementation
+        protected void evaluateJavascript(String script, android.webkit.ValueCallback<String> callback) {
+            RUN.add(script);
+            super.evaluateJavascript(script, callback);
+        }
+    }
+
     @Test
+    @Config(shadows = Scripts.class)
     public void aPromotionOpensWithItsDetail() throws Exception {
         // AppUtil opens a promotion's link with its id under "info"
         PromotionsModel info = new PromotionsModel();
@@ -154,6 +167,11 @@ public class PromotionJobTest {
         // a tap on the page reports the id tapped (the page's body hands it to page.js tapped): 查看全部航线价格's opens 航线价格
         String page = org.robolectric.Shadows.shadowOf(a.getBinding().webView).getLastLoadedUrl().replace("file:///android_asset/", "");
         assertTrue(new String(app.getAssets().open(page).readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("<body onclick=\"tapped(event)\">"));
+        // the page drawn (its script's html_end): the price analysis block gets its routes and 查看全部航线价格 (no routes hid it)
+        a.getBinding().webView.mBehavior.onPrompt("html_end", "");
+        assertTrue(host.waitFor(10000, () -> String.join("\n", Scripts.RUN).contains("\"IDHangXianJiaGe\",\"")));
+        String scripts = java.net.URLDecoder.decode(String.join("\n", Scripts.RUN), "UTF-8");
+        assertTrue(scripts, scripts.contains("setHtmlById(\"IDHangXianJiaGe\"") && scripts.contains("查看全部航线价格") && !scripts.contains("visAndInvis(\"IDHangXianJiaGe\",\"0\")"));
         a.getBinding().webView.mBehavior.onPrompt("hxAllButton", "");
         assertTrue(host.waitFor(() -> host.front() instanceof HangXianJiaGeActivity));
     }
