@@ -4,7 +4,11 @@ import android.content.Context
 import android.app.Dialog
 import android.content.Intent
 import android.os.Handler
+import android.view.LayoutInflater
 import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
 import android.widget.TextView
 import com.zenvabex.app.R
 import com.mvc.activity.Suggestion
@@ -21,7 +25,11 @@ import com.lorvinix.util.EventReporter
 import com.lorvinix.util.StringHelper
 import com.lorvinix.util.UserSession
 import com.lorvinix.util.map.PresenerQiNiuUpdate
+import com.lorvinix.util.map.PresenterLineZdy
+import com.lorvinix.util.map.PresenterSearchPoi
+import com.lorvinix.util.map.PresenterTuShangBeiZhu
 import com.lorvinix.view.LazyMapStrategyActivity_Add_Hotel
+import com.lorvinix.view.LazyMapStrategyActivity_BaiDu_Zdy
 import com.lorvinix.view.LazyMapStrategyActivity_Comment_Zdy
 import com.lorvinix.view.LazyMapStrategyActivity_Title_FaceImg
 import com.lorvinix.viewmodel.map.VmBaseMap
@@ -311,15 +319,90 @@ abstract class VmZdyMapBase<T, B>(context: Context?, session: UserSession?) : Vm
 
     fun openSettings() = openMapSuggestion()
 
-    fun showSearchPanel() { isLocationVisible = false }
+    /** The screen's part of this id (the views the binding holds), null where the screen has none. */
+    private fun part(id: Int): View? = (view as? android.app.Activity)?.findViewById(id)
+
+    /** the search panel's search (the first commit's PresenterSearchPoi, as the Baidu map screens join it to their box) */
+    var searchPoi: PresenterSearchPoi? = null
+    /** the note and line editors' presenters, kept: their handlers hold them weakly */
+    var notePresenter: PresenterTuShangBeiZhu? = null
+    var linePresenter: PresenterLineZdy? = null
+
+    /** 搜索: the search box under the title bar, a word gives its places, a place its card at the foot of the screen. */
+    fun showSearchPanel() {
+        isLocationVisible = false
+        val top = part(R.id.linearLalyoutZdyTopSearch) as? LinearLayout ?: return
+        collapsePanel()
+        if (searchPoi == null) {
+            val sheet = LayoutInflater.from(context).inflate(R.layout.layout_map_card_info, null) as RelativeLayout
+            sheet.visibility = View.GONE
+            (top.parent as? RelativeLayout)?.addView(sheet, RelativeLayout.LayoutParams(-1, -2).apply { addRule(RelativeLayout.ALIGN_PARENT_BOTTOM) })
+            searchPoi = PresenterSearchPoi(context, top, part(R.id.relativeLayoutZdyRecyclerView) as? RelativeLayout, sheet)
+            searchPoi?.init(helper, PresenterSearchPoi.Type_Zdy_TX, null, null)
+        }
+        searchPoi?.resetMapId(mapId)
+        searchPoi?.resetCid(cid)
+        searchPoi?.resetAuthor(isCollectEditable())
+        searchPoi?.resetCityName(if (StringHelper.isBlank(cityName)) currentMap?.cityName else cityName)
+        top.visibility = View.VISIBLE
+        searchPoi?.getHistoryData()
+        searchPoi?.etZdySearch?.requestFocus()
+    }
     fun resetSearchPanel() = hideSearchPanel()
-    fun showNoteEditor() { isStyleEdited = true }
-    fun addRouteLine() { isRouteStarted = true }
+
+    /** 图上备注 (the author's): the note editor over the map; 确定 puts the note on the map at its centre. */
+    fun showNoteEditor() {
+        val editor = (part(R.id.tuShangBeiZhuEditLayoutBinding) ?: part(R.id.tuShangBeiZhuEditLayout)) ?: return
+        if (!isCollectEditable()) return
+        collapsePanel()
+        isStyleEdited = true
+        editor.visibility = View.VISIBLE
+        val input = editor.findViewById<EditText>(R.id.inputEdit)
+        editor.findViewById<View>(R.id.cancelButton)?.setOnClickListener { collapsePanel() }
+        editor.findViewById<View>(R.id.confirmButton)?.setOnClickListener {
+            val note = input?.text?.toString()
+            if (StringHelper.isBlank(note)) return@setOnClickListener
+            notePresenter = PresenterTuShangBeiZhu(context, null, null)
+            notePresenter?.attachNetworkChecker(helper)
+            val model = MapModel()
+            model.idString = mapId
+            model.lat = mapScale
+            model.lon = lastDistance
+            model.uid = helper?.userToken
+            model.title = note
+            model.idCard = ""
+            notePresenter?.add(model, if (view is LazyMapStrategyActivity_BaiDu_Zdy) "baidu" else "tengxun")
+            input?.setText("")
+            collapsePanel()
+        }
+        input?.requestFocus()
+    }
+
+    /** 线路 (the author's): the line editor (PresenterLineZdy) for a new line in the first colour no line of the map holds. */
+    fun addRouteLine() {
+        val panel = (part(R.id.lineEditLayoutBinding) ?: part(R.id.lineEditLayout)) as? RelativeLayout ?: return
+        if (!isCollectEditable()) return
+        collapsePanel()
+        isRouteStarted = true
+        val lines = PresenterLineZdy(context, panel)
+        linePresenter = lines
+        lines.initParams2(mapId)
+        lines.init(helper, mapId, "", lines.pickNewLineColor())
+        lines.selectCurrentColor()
+        lines.setDeleteVisibility(View.GONE)
+    }
     fun locateCurrent() { isLocationVisible = true }
     fun restoreMapView() { selectedMap = currentMap }
     fun showMapInfoPopup() { isCardLayerVisible = true }
     fun showMapControls() { isCardLayerVisible = false }
-    fun collapsePanel() { resetCustomPanel() }
+    /** Folds what is open over the map: the search panel, the note and line editors. */
+    fun collapsePanel() {
+        resetCustomPanel()
+        searchPoi?.taskSearchEdit_Gone()
+        for (id in intArrayOf(R.id.tuShangBeiZhuEditLayoutBinding, R.id.tuShangBeiZhuEditLayout, R.id.lineEditLayoutBinding, R.id.lineEditLayout)) {
+            part(id)?.visibility = View.GONE
+        }
+    }
     fun hideToast() { feedbackView?.visibility = View.GONE }
     fun initMapPresenter() { mapModelList = mapModelList ?: ArrayList() }
     fun showRegionMenu() = openFeedback()

@@ -260,6 +260,11 @@ public class PlaceMyMapJobTest {
         Intent myMaps = openMyMaps();
         host.find("relativeLayoutVhlml").performClick();
         assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_TengXun_Zdy && host.text().contains("东京下町散步地图")));
+        // the bottom bar's 图上备注 (15, showNoteEditor) shows the note editor's box, 线路 (16, addRouteLine) the line editor
+        host.tap("图上备注");
+        assertTrue(host.waitFor(() -> host.shows("inputEdit")));
+        host.tap("线路");
+        assertTrue(host.waitFor(() -> host.shows("tvLelSave") && !host.shows("inputEdit")));
         host.click("lazy_map_strategy_layout_tengxun_zdy_29"); // the binding's textViewUpperH2: openEditPage
         assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.LazyMapStrategyActivity_Title_FaceImg));
         host.click("countText");
@@ -284,8 +289,14 @@ public class PlaceMyMapJobTest {
         assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_TengXun_Zdy && host.text().contains("东京下町散步地图")));
         // the title in the title bar on the screen
         assertEquals(R.id.tvBdmlTitle, host.holding("东京下町散步地图").getId());
-        host.click("lazy_map_strategy_layout_tengxun_zdy_29");
-        assertFalse(host.waitFor(1000, () -> host.front() instanceof com.lorvinix.view.LazyMapStrategyActivity_Title_FaceImg));
+        // its edit entry (编辑, openEditPage) is not offered
+        assertFalse(host.shows("lazy_map_strategy_layout_tengxun_zdy_29"));
+        // 搜索 (MapScreenBinding 14, showSearchPanel) shows the search box, which finds places: 浅草 lists 浅草寺
+        host.tap("搜索");
+        assertTrue(host.waitFor(() -> host.shows("etZdySearch")));
+        host.type("etZdySearch", "浅草");
+        host.click("tvZdyDoSearch");
+        assertTrue(host.text(), host.waitFor(() -> ScreenHost.text(host.find("recyclerViewZdySearch")).contains("浅草寺")));
         // the title bar's back picture leaves the map
         host.click("imgBdmlBack");
         assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.PersionActivity));
