@@ -102,6 +102,10 @@ public class BillboardJobTest {
         assertTrue(rows, rows.startsWith("北京与东京的古建筑\n--\n明清两代皇宫\n需提前预约\n--\n东京最古老的寺庙\n--\n更新于 "));
         List<Info> items = ((BillboardDetailActivity) host.front()).getAdapter().getItems();
         assertEquals("浅草寺", items.get(2).getCoord_name());
+        // a finger on a place's name opens its page
+        assertTrue(host.waitFor(() -> host.text().contains("故宫博物院")));
+        host.tap("故宫博物院");
+        assertTrue(host.waitFor(10000, () -> host.front() instanceof CoordDetailActivity));
         host.close();
     }
 
