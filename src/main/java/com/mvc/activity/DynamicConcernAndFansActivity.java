@@ -264,6 +264,9 @@ public class DynamicConcernAndFansActivity extends BaseFragmentActivity implemen
 		}else{
 			// The first time, the fragment is added to the frame. Its own load later calls
 			// setFragment to close the dialog.
+			if(fragmentManager.getFragments() != null && fragmentManager.getFragments().contains(fansFragment)){
+				fragmentTransaction.hide(fansFragment);
+			}
 			fragmentTransaction.add(R.id.frame_dcaf, concernFragment);
 			fragmentTransaction.commitAllowingStateLoss();
 		}
@@ -292,6 +295,9 @@ public class DynamicConcernAndFansActivity extends BaseFragmentActivity implemen
 				fansLoadingDialog.dismiss();
 			}
 		}else{
+			if(fragmentManager.getFragments() != null && fragmentManager.getFragments().contains(concernFragment)){
+				fragmentTransaction.hide(concernFragment);
+			}
 			fragmentTransaction.add(R.id.frame_dcaf, fansFragment);
 			fragmentTransaction.commitAllowingStateLoss();
 		}

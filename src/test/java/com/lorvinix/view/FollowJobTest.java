@@ -129,6 +129,22 @@ public class FollowJobTest {
         assertTrue(host.waitFor(() -> host.front() instanceof PersionActivity));
     }
 
+    /** From the follow list, a finger on 粉丝 (no fan) says so, with none of the follows under it. */
+    @Test
+    public void theFansTabShowsNoFollowUnderIt() throws Exception {
+        host.logIn("13800000001", "travel123");
+        new unnamed.GuideApi(host.app).follow("1001", "1003", "");
+        Info mine = new Info();
+        mine.setCode(1);
+        mine.setUidQlist("1001");
+        mine.setBooleanPl(true);
+        host.open(new Intent(host.app, DynamicConcernAndFansActivity.class).putExtra("info", mine));
+        assertTrue(host.waitFor(() -> host.text().contains("青禾")));
+        host.click("tv_dynamicTab_right");
+        assertTrue(host.waitFor(() -> host.text().contains("还没有粉丝")));
+        assertTrue(host.text(), !host.text().contains("青禾"));
+    }
+
     /** A user who follows no one and has no fans: each tab says so and its 加载中… closes. */
     @Test
     public void emptyFollowAndFansListsCloseTheirLoading() throws Exception {
