@@ -75,6 +75,8 @@ public class StartTest {
             assertEquals("成都", ((TextView) host.find("tv_hsf_cityName")).getText().toString());
             String hot = ScreenHost.text(host.find("gv_regionlist"));
             assertTrue(hot, hot.contains("北京") && !hot.contains("成都"));
+            android.widget.GridView tiles = (android.widget.GridView) host.find("gv_regionlist");
+            assertTrue(tiles.getChildCount() > 1 && tiles.getChildAt(1).getTop() == tiles.getChildAt(0).getTop());
 
             AppLauncher again = new AppLauncher();
             again.start();
