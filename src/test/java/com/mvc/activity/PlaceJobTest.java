@@ -58,6 +58,15 @@ public class PlaceJobTest {
         assertTrue(host.waitFor(() -> ScreenHost.toast().contains("没有发现地图")));
     }
 
+    /** The card of the destination's map on the page opens that map. */
+    @Test
+    public void theMapCardOpensTheMap() {
+        host.open(new Intent(app, InfoNodeActivity.class).putExtra("nid", "8001"));
+        assertTrue(host.waitFor(10000, () -> host.text().contains("北京中轴线懒人地图")));
+        host.tap("北京中轴线懒人地图");
+        assertTrue(host.waitFor(() -> host.front().getClass().getSimpleName().startsWith("LazyMapStrategyActivity")));
+    }
+
     @Test
     public void anArticleRowOpensThatArticle() {
         host.open(new Intent(app, InfoNodeActivity.class).putExtra("nid", "8001"));

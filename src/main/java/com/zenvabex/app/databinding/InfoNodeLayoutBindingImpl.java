@@ -61,7 +61,7 @@ public class InfoNodeLayoutBindingImpl extends InfoNodeLayoutBinding {
         sViewsWithIds.put(R.id.layoutPhone, 28);
         sViewsWithIds.put(R.id.layoutWebsite, 29);
         sViewsWithIds.put(R.id.layoutOpen, 30);
-        sViewsWithIds.put(R.id.layoutTicket, 31);
+        sViewsWithIds.put(R.id.relativeLayoutNodeMap0801, 31);
         sViewsWithIds.put(R.id.layoutGuide, 32);
         sViewsWithIds.put(R.id.layoutMap, 33);
         sViewsWithIds.put(R.id.layoutShare, 34);
