@@ -67,6 +67,15 @@ public class PlaceJobTest {
         assertTrue(host.waitFor(() -> host.front().getClass().getSimpleName().startsWith("LazyMapStrategyActivity")));
     }
 
+    /** The page's 搜索 opens the search. */
+    @Test
+    public void theSearchOpensTheSearch() {
+        host.open(new Intent(app, InfoNodeActivity.class).putExtra("nid", "8001"));
+        assertTrue(host.waitFor(10000, () -> host.text().contains("故宫博物院")));
+        host.tap("搜索");
+        assertTrue(host.waitFor(() -> host.front() instanceof SearchActivity));
+    }
+
     @Test
     public void anArticleRowOpensThatArticle() {
         host.open(new Intent(app, InfoNodeActivity.class).putExtra("nid", "8001"));

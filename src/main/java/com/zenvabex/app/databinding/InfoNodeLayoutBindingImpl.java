@@ -50,7 +50,7 @@ public class InfoNodeLayoutBindingImpl extends InfoNodeLayoutBinding {
         sViewsWithIds.put(R.id.layoutPhoto, 17);
         sViewsWithIds.put(R.id.relativeLayoutAinodeMap, 18);
         sViewsWithIds.put(R.id.layoutDistance, 19);
-        sViewsWithIds.put(R.id.layoutRate, 20);
+        sViewsWithIds.put(R.id.relativeLayoutAinodeSearch, 20);
         sViewsWithIds.put(R.id.layoutTime, 21);
         sViewsWithIds.put(R.id.layoutTag, 22);
         sViewsWithIds.put(R.id.layoutBottom, 23);
