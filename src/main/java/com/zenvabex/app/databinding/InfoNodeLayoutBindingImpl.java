@@ -50,7 +50,7 @@ public class InfoNodeLayoutBindingImpl extends InfoNodeLayoutBinding {
         sViewsWithIds.put(R.id.layoutPhoto, 17);
         sViewsWithIds.put(R.id.relativeLayoutAinodeMap, 18);
         sViewsWithIds.put(R.id.layoutDistance, 19);
-        sViewsWithIds.put(R.id.layoutRate, 20);
+        sViewsWithIds.put(R.id.relativeLayoutAinodeSearch, 20);
         sViewsWithIds.put(R.id.layoutTime, 21);
         sViewsWithIds.put(R.id.layoutTag, 22);
         sViewsWithIds.put(R.id.layoutBottom, 23);
@@ -61,7 +61,7 @@ public class InfoNodeLayoutBindingImpl extends InfoNodeLayoutBinding {
         sViewsWithIds.put(R.id.layoutPhone, 28);
         sViewsWithIds.put(R.id.layoutWebsite, 29);
         sViewsWithIds.put(R.id.layoutOpen, 30);
-        sViewsWithIds.put(R.id.layoutTicket, 31);
+        sViewsWithIds.put(R.id.relativeLayoutNodeMap0801, 31);
         sViewsWithIds.put(R.id.layoutGuide, 32);
         sViewsWithIds.put(R.id.layoutMap, 33);
         sViewsWithIds.put(R.id.layoutShare, 34);
