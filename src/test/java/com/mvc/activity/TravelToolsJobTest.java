@@ -94,6 +94,10 @@ public class TravelToolsJobTest {
         host.step("wait 2000");
         assertTrue(String.valueOf(host.front()), host.front() instanceof ToolWeatherHistoryActivity);
         assertTrue(ScreenHost.text(host.front().getWindow().getDecorView()).contains("寒冷干燥"));
+        // its 返回 (ll_back, an empty box) goes back to the forecast
+        host.step("tap 返回");
+        host.step("wait 1000");
+        assertTrue(String.valueOf(host.front()), host.front() instanceof ToolWeatherViewPageActivity);
     }
 
     @Test
