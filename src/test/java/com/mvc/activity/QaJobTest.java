@@ -96,6 +96,16 @@ public class QaJobTest {
                 .filter(b -> b.getId() == R.id.tv_qaaQuestion_reply && b.isShown()).count());
     }
 
+    /** The question's 更多 offers 举报 and 取消 (the dialog's two boxes held no word); a reason picked is sent. */
+    @Test
+    public void aQuestionIsReportedFromItsMoreMenu() {
+        questionPage("9001");
+        host.click("tv_qaaQuestion_point3");
+        host.tap("举报");
+        host.click("tv_reort_1");
+        assertTrue(host.waitFor(() -> host.served("report of question 9001: 广告")));
+    }
+
     @Test
     public void aDeletedAnswerIsBroughtBackByItsAuthorFromTheQuestionPage() {
         host.logIn("13800000002", "travel456");
