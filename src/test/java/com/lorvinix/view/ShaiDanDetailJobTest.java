@@ -102,6 +102,36 @@ public class ShaiDanDetailJobTest {
         return ((android.widget.TextView) row.itemView.findViewById(R.id.tv_aci_zanNum)).getText().toString();
     }
 
+    /** The head's rows hold their words (a plain 爆料's head 7001, a blue one's 7004): a finger on 关注 follows its author (已关注 shows), on 写评论 opens the comment bar, on a comment shown under it opens the comment list. */
+    @Test
+    public void theHeadsFollowCommentRowAndCommentsTakeAFinger() throws Exception {
+        new com.lorvinix.util.config.ConfigUtil().fetchConfigData(true, false, 0, true, "test");
+        for (String[] c : new String[][] {{"7001", "价格还在吗", "commentText1"}, {"7004", "还能买到吗", "keywordText"}}) {
+            new unnamed.ShaiDanApi(host.app).addComment(c[0], "1001", "", c[1]);
+            open(c[0]);
+            ShaiDanDiscloseDetailActivity page = (ShaiDanDiscloseDetailActivity) host.front();
+            onScreen("relativeLayoutInclConcern");
+            host.tap("关注");
+            assertTrue(host.waitFor(() -> host.shows("relativeLayoutInclBeenConcerned")));
+            onScreen("imgVhsdhCommentMyAvatar");
+            host.tap("写评论");
+            assertTrue(page.getBinding().secondLayout.isShown());
+            onScreen(c[2]);
+            host.tap(c[1]);
+            assertTrue(host.waitFor(() -> host.front() instanceof com.mvc.activity.LiveCommentListActivity));
+        }
+    }
+
+    /** Scrolls the page's list to bring the view to its middle (the head row is taller than the screen). */
+    private void onScreen(String idName) {
+        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) host.find("recyclerView");
+        int[] v = new int[2];
+        int[] r = new int[2];
+        host.find(idName).getLocationInWindow(v);
+        rv.getLocationInWindow(r);
+        rv.scrollBy(0, v[1] - r[1] - rv.getHeight() / 2);
+    }
+
     @Test
     public void aScoopsPriceFeedbackIsCommentedByAUserAndAnsweredToAnAdministrator() {
         open("7004");
