@@ -3,7 +3,10 @@ package com.lorvinix.viewmodel
 import android.content.Context
 import android.content.Intent
 import android.os.Handler
+import android.view.LayoutInflater
 import android.view.View
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
 import com.zenvabex.app.R
 import com.zenvabex.app.databinding.LazyMapStrategyLayoutTengxunBinding
 import com.mvc.data.LazyStrategyData
@@ -17,6 +20,7 @@ import com.lorvinix.util.UserSession
 import com.lorvinix.util.map.MapCommentPanel
 import com.lorvinix.util.map.PresenerQiNiuUpdate
 import com.lorvinix.util.map.PresenterMap_NodeList
+import com.lorvinix.util.map.PresenterSearchPoi
 import com.lorvinix.util.map.PresenterStar
 import com.lorvinix.view.LazyMapStrategyActivity_Add_Hotel
 import com.lorvinix.view.LazyMapStrategyActivity_TengXun
@@ -270,10 +274,24 @@ class VmLazyMapStrategyActivity_TengXun(context: Context?, session: UserSession?
         hideSearchPanel()
     }
 
+    private var searchPoiPresenter: PresenterSearchPoi? = null
+
     fun bindSearchView() {
         binding?.slidingPanelC?.visibility = View.VISIBLE
         binding?.editText?.requestFocus()
         KeyboardUtils.showKeyboard(context, binding?.editText)
+        // The box's search, joined as the Baidu screen joins it (inflateCardInfo): a word gives its
+        // rows, a row its card, laid at the foot of the screen and hidden until then.
+        if (searchPoiPresenter == null) {
+            val root = binding?.root as? RelativeLayout
+            val card = LayoutInflater.from(context).inflate(R.layout.layout_map_card_info, root, false) as RelativeLayout
+            (card.layoutParams as? RelativeLayout.LayoutParams)?.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+            card.visibility = View.GONE
+            root?.addView(card)
+            searchPoiPresenter = PresenterSearchPoi(context, binding?.editText?.parent as? LinearLayout, binding?.relativeLayoutAY, card)
+            searchPoiPresenter?.init(helper, PresenterSearchPoi.Type_Zdy_TX, null, null)
+        }
+        searchPoiPresenter?.cid_map = cityCodeParam
     }
 
     fun resetCommentPanel() {

@@ -86,7 +86,7 @@ public class LazyMapTengXunJobTest {
         assertEquals(View.GONE, map.findViewById(R.id.tvMnllNodeEdit).getVisibility());
     }
 
-    /** The title bar as a finger uses it: 搜索地点 opens the search box, the back picture leaves the map. */
+    /** The title bar as a finger uses it: 搜索地点 opens the search box, a word and 搜索 give its rows, a row its card; the back picture leaves the map. */
     @Test
     public void theSearchBarOpensTheSearchBoxAndBackLeaves() {
         host.open(new Intent(app, LazyMapStrategyListActivity.class).putExtra("cid", "201").putExtra("keyword", ""));
@@ -96,6 +96,11 @@ public class LazyMapTengXunJobTest {
         host.tap("搜索地点");
         host.click("etZdySearch");
         assertTrue(host.find("etZdySearch").hasFocus());
+        host.type("etZdySearch", "浅草");
+        host.click("tvZdyDoSearch");
+        assertTrue(host.waitFor(10000, () -> host.rowText().contains("浅草寺")));
+        host.tap("浅草寺");
+        assertTrue(host.waitFor(() -> host.shows("tvZdyInfoTitle") && ((TextView) host.find("tvZdyInfoTitle")).getText().toString().contains("浅草寺")));
         host.click("lazy_map_strategy_layout_tengxun_30");
         assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyListActivity));
     }
