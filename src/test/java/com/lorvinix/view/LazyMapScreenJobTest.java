@@ -294,6 +294,15 @@ public class LazyMapScreenJobTest {
                 host.waitFor(50, () -> false);
             }
             host.tap("位置不准确");
+            // the picked reason's words read on its background, which is not the others'; the close picture bears a mark
+            TextView picked = (TextView) host.find("tvLmfflBtn1");
+            int[] bg = drawn(picked.getBackground(), picked.getWidth(), picked.getHeight());
+            assertTrue(android.support.v4.graphics.ColorUtils.calculateContrast(picked.getCurrentTextColor(), bg[bg.length / 2]) >= 4.5);
+            View other = host.find("tvLmfflBtn0");
+            int[] otherBg = drawn(other.getBackground(), other.getWidth(), other.getHeight());
+            assertFalse(bg[bg.length / 2] == otherBg[otherBg.length / 2]);
+            View close = host.find("imgLmfflClose");
+            assertTrue(java.util.Arrays.stream(drawn(((android.widget.ImageView) close).getDrawable(), close.getWidth(), close.getHeight())).distinct().count() > 1);
             host.tap("提交");
             assertTrue(host.waitFor(map::isFinishing));
             assertTrue(host.waitFor(() -> host.served("report of 位置不准确 6001")));
@@ -330,6 +339,16 @@ public class LazyMapScreenJobTest {
     }
 
     /** The overlays on the map: class, and a marker's latitude. */
+    /** The pixels a picture draws on w x h px, row by row. */
+    private static int[] drawn(android.graphics.drawable.Drawable d, int w, int h) {
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888);
+        d.setBounds(0, 0, w, h);
+        d.draw(new android.graphics.Canvas(b));
+        int[] px = new int[w * h];
+        b.getPixels(px, 0, w, 0, 0, w, h);
+        return px;
+    }
+
     private static String drawn(com.baidu.mapapi.map.TextureMapView mv) throws Exception {
         java.lang.reflect.Method overlays = mv.getMap().getClass().getDeclaredMethod("getOverlays");
         overlays.setAccessible(true);
