@@ -113,6 +113,10 @@ public class ShaiDanDetailJobTest {
             onScreen("relativeLayoutInclConcern");
             host.tap("关注");
             assertTrue(host.waitFor(() -> host.shows("relativeLayoutInclBeenConcerned")));
+            host.click("relativeLayoutInclBeenConcerned");
+            android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf(host.app).getLatestPopupWindow();
+            assertTrue(pop != null && pop.isShowing());
+            pop.dismiss();
             onScreen("imgVhsdhCommentMyAvatar");
             host.tap("写评论");
             assertTrue(page.getBinding().secondLayout.isShown());
