@@ -143,6 +143,11 @@ public class QaJobTest {
     public void aNewQuestionTakesItsDescriptionAndTopicsFromItsRows() {
         host.open(new Intent(app, QaaNewQuestionDesActivity2.class).putExtra("question", "箱根住哪里"));
         assertTrue(host.find("qaa_newques_desc").getHeight() > 0 && host.find("qaa_newques_gambit").getHeight() > 0);
+        // a title bar (返回, the title, 发布 in one row), the question a full-width box with its hint under it, 提交 a button a finger's height
+        View back = host.find("tv_qDes_back"), publish = host.find("tv_qDes_right"), submit = host.find("tv_new_question_submit");
+        TextView box = (TextView) host.find("et_qDes_input");
+        assertTrue(back.getRight() < host.holding("提问").getLeft() && publish.getTop() == back.getTop() && back.getBottom() <= box.getTop());
+        assertTrue(box.getWidth() * 3 > host.window().getWidth() * 2 && box.getHint() != null && submit.getHeight() >= 80 && submit.getWidth() * 2 > host.window().getWidth());
         host.click("qaa_newques_desc");
         assertTrue(host.waitFor(() -> host.front() instanceof QaaAddQuestionDescribleActivity));
         host.type("et_qDes_input", "两天一夜，预算中等");
