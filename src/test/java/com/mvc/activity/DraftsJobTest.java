@@ -132,7 +132,9 @@ public class DraftsJobTest {
         assertTrue(host.waitFor(() -> host.front() instanceof CommentWrite));
         host.type("et_write_com", "先买箱根周游券");
         host.open(new Intent(host.app, DraftsTypeActivity.class));
-        assertTrue(host.find("relativeLayout_dta_qaa").getHeight() > 0);
+        // a title bar (返回 and 我的草稿 in one row), then the kinds as rows of a finger's height (42 px words at the left edge)
+        android.view.View back = host.find("tv_dta_back"), title = host.holding("我的草稿"), qaa = host.find("relativeLayout_dta_qaa");
+        assertTrue(back.getRight() <= title.getLeft() && title.getTop() < back.getBottom() && back.getBottom() <= qaa.getTop() && qaa.getHeight() >= 88);
         host.click("relativeLayout_dta_qaa");
         assertTrue(host.text(), host.waitFor(() -> host.front() instanceof DraftsListActivity && host.text().contains("先买箱根周游券")));
     }
