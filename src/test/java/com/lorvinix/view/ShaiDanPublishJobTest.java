@@ -315,9 +315,15 @@ public class ShaiDanPublishJobTest {
         assertFalse(a.isFinishing());
         assertEquals("填写购买心得", vm.readForm().getMsgError());
 
-        type(a, R.id.et520XinDe, "前门两晚860元，步行到天安门");
+        String notes = "前门两晚860元，步行到天安门，早餐丰富，房间安静，前台会说英语";
+        type(a, R.id.et520XinDe, notes);
+        // the notes box (100 dp) shows every line of them (it showed one and cut the second)
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        EditText box = a.findViewById(R.id.et520XinDe);
+        assertTrue(box.getLineCount() + " of " + box.getMaxLines(), box.getLineCount() > 1 && box.getLineCount() <= box.getMaxLines()
+                && box.getLayout().getHeight() + box.getTotalPaddingTop() + box.getTotalPaddingBottom() <= box.getHeight());
         assertEquals(1, publish(a));
-        View row = (View) text(listOf(app, "前门两晚860元，步行到天安门").getWindow().getDecorView(), "前门两晚860元，步行到天安门").getParent();
+        View row = (View) text(listOf(app, notes).getWindow().getDecorView(), notes).getParent();
         assertEquals("前门酒店", ((TextView) row.findViewById(R.id.tvInsddiChuFa)).getText().toString());
         assertEquals("430", ((TextView) row.findViewById(R.id.tvInsddiPrice)).getText().toString());
     }

@@ -53,7 +53,7 @@ class ShaiDanHotelFormPresenter: BaseShaiDan(){
 
         addInputItem(context, parent, ViewCreator.multiLineHeight, 0,
                 R.id.tv520XinDe, "入住心得", R.id.et520XinDe, context.resources.getString(R.string.shaidan_str13),
-                PresenterShaiDan.textColor, ViewCreator.largeTextSize, -11,1)
+                PresenterShaiDan.textColor, ViewCreator.largeTextSize, -11,5)
     }
 
     fun bindHotelForm(eModel: FormModel, context: Context, parent: ViewGroup){
