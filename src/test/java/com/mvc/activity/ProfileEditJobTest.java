@@ -93,9 +93,9 @@ public class ProfileEditJobTest {
             square.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        host.waitFor(0, () -> false);
+        // the crop screen comes up in its own time (a busy machine is slower)
+        assertTrue(host.waitFor(() -> host.front() instanceof com.yalantis.ucrop.UCropActivity));
         Activity cropScreen = host.front();
-        assertTrue(cropScreen instanceof com.yalantis.ucrop.UCropActivity);
         Uri cut = cropScreen.getIntent().getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         Files.copy(picked.toPath(), Paths.get(cut.getPath()));
         cropScreen.setResult(Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cut));
