@@ -64,6 +64,36 @@ public class PlaceReviewJobTest {
         assertTrue(host.text(), host.waitFor(10000, () -> host.rowText().contains("小舟") && host.text().contains("雷门的大灯笼")));
     }
 
+    /** 图片 below the review: the platform's picker, the picture uploaded (Qiniu's form upload), the row counts it and the review's page gets it. */
+    @Test
+    public void aPictureAddedToTheReviewIsUploaded() throws Exception {
+        LocalServer.start(host.app);
+        host.logIn("13800000001", "travel123");
+        shadowOf(host.app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CoordModel info = new CoordModel();
+        info.setCodeActivity(1);
+        info.setCoord_keyid("8002");
+        info.setCoord_origin("1");
+        CoordDianPingEditorActivity editor = host.open(new Intent(host.app, CoordDianPingEditorActivity.class).putExtra("info", info));
+        RichEditor page = editor.getEditor();
+        shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/editor/editor.html");
+        host.tap("图片");
+        // the page answers that the cursor is in plain text (a picture may go there)
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("false");
+        assertTrue(host.waitFor(() -> host.sent != null && Intent.ACTION_GET_CONTENT.equals(host.sent.getAction())));
+        Intent pick = host.sent;
+        java.io.File picked = new java.io.File(host.app.getCacheDir(), "picked.jpg");
+        android.graphics.Bitmap square = android.graphics.Bitmap.createBitmap(120, 120, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+            square.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(editor).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        assertTrue(host.text(), host.waitFor(() -> host.text().contains("上传中... 1 / 1")));
+        assertTrue(host.waitFor(() -> host.served("upload zuobiao/") && !host.shows("uploadTipText")));
+        assertTrue(host.shows("addPhotoButton") && !host.shows("retryText"));
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript(), shadowOf(page).getLastEvaluatedJavascript().contains("insertLocalPic('file://"));
+    }
+
     @Test
     public void aDeletedReviewIsBroughtBackFromThePlacePage() throws Exception {
         LocalServer.start(host.app);

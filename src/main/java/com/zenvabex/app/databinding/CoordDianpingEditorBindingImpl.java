@@ -206,6 +206,8 @@ public class CoordDianpingEditorBindingImpl extends CoordDianpingEditorLayoutBin
                 // a() returns the component's ViewBindingAdapters.Companion instance
                 this.mBindingComponent.a().bindOptionalThrottledClick(this.editorLayout, viewModelActionSubscriber, false, backClickMode);
                 this.mBindingComponent.a().bindOptionalThrottledClick(this.submitText, viewModelActionSubscriber, false, submitClickMode);
+                // the pictures row's clicks go to the same view model
+                this.uploadPicLayout.setViewModel(viewModel);
         }
         // 0xc = 0x4 (content) | 0x8 (all). A null content is passed straight to setText.
         if ((dirtyFlags & 0xcL) != 0) {

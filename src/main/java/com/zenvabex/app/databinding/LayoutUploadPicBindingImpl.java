@@ -18,7 +18,7 @@ import com.lorvinix.viewmodel.CoordDianPingViewModel;
 
 /**
  * Binding for layout_upload_pic: finds its 9 views by id in the inflated layout, and keeps its
- * variable for the code that reads them.
+ * variable for the code that reads them and for the row's clicks.
  */
 public class LayoutUploadPicBindingImpl extends LayoutUploadPicBinding {
 
@@ -114,10 +114,19 @@ public class LayoutUploadPicBindingImpl extends LayoutUploadPicBinding {
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expression to its views: the code reads the variables through the
-        // getters, so a pass only clears the flags.
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        CoordDianPingViewModel viewModel = this.viewModel;
+        // The editor's binding hands its view model on: the picture and its word start mode 4
+        // (clickInsertPic), 重试 mode 6 (clickRetryUpload), 取消 mode 7 (clickStopUpload).
+        if ((dirtyFlags & 0x3L) != 0 && viewModel != null) {
+                this.mBindingComponent.a().bindOptionalThrottledClick(this.addPhotoButton, viewModel.actionSubscriber, false, viewModel.clickInsertPic);
+                this.mBindingComponent.a().bindOptionalThrottledClick(this.choosePicButton, viewModel.actionSubscriber, false, viewModel.clickInsertPic);
+                this.mBindingComponent.a().bindOptionalThrottledClick(this.retryText, viewModel.actionSubscriber, false, viewModel.clickRetryUpload);
+                this.mBindingComponent.a().bindOptionalThrottledClick(this.retryButton, viewModel.actionSubscriber, false, viewModel.clickStopUpload);
         }
     }
     // dirty flag
