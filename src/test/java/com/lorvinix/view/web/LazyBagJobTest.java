@@ -105,6 +105,16 @@ public class LazyBagJobTest {
         assertTrue(host.waitFor(() -> host.find("recyclerViewLsll").getHeight() > 0 && ScreenHost.text(host.find("recyclerViewLsll")).contains("懒人包上线")));
     }
 
+    /** The head's 信息更新 card's sheet (the change log) has no close picture: its 确定 closes it. */
+    @Test
+    public void theInfoSheetClosesOnItsEnsure() {
+        LazyStrategyActivity page = openBag();
+        page.getVmActivity().getBinding().headBinding.infoCard.performClick();
+        assertTrue(host.waitFor(() -> host.shows("mRecyclerViewSheet")));
+        host.tap(app.getString(R.string.res_label_ensure));
+        assertFalse(host.shows("mRecyclerViewSheet"));
+    }
+
     /** The head's 电话 card lists the bag's phone numbers (HolderDialogItem2), its 通知 card the notice (HolderDialogItem0), each in a sheet its close button closes. */
     @Test
     public void theHeadsPhoneAndNoticeCardsListTheBagsNumbersAndNotice() {
