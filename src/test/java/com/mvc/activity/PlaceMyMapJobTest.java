@@ -117,6 +117,32 @@ public class PlaceMyMapJobTest {
         assertTrue(ScreenHost.text(home.front().getWindow().getDecorView()).contains("东京下町散步地图"));
     }
 
+    /** The home stream's map row of a destination without maps: a finger on its 自己创建 opens the create screen. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theHomeStreamsMapRowCreatesAMap() throws Exception {
+        host.logIn("13800000002", "travel456");
+        AppLauncher home = new AppLauncher();
+        home.start();
+        for (String step : new String[] {"click tvDysAgree", "wait 3000", "click titleText", "wait 3000",
+                "click btn_home_homepage", "wait 2000", "click btn_home_homepage", "wait 3000"}) {
+            home.step(step);
+        }
+        for (android.support.v7.widget.RecyclerView stream : ScreenHost.all(home.front().getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class)) {
+            for (int i = 0; stream.getAdapter() != null && i < stream.getAdapter().getItemCount(); i++) {
+                if (stream.getAdapter().getItemViewType(i) == 274) {
+                    stream.scrollToPosition(i);
+                }
+            }
+        }
+        home.step("wait 1000");
+        home.step("tap 自己创建");
+        for (int i = 0; i < 10 && !(home.front() instanceof com.lorvinix.view.LazyMapStrategyActivity_CreateMap); i++) {
+            home.step("wait 500");
+        }
+        assertTrue(String.valueOf(home.front()), home.front() instanceof com.lorvinix.view.LazyMapStrategyActivity_CreateMap);
+    }
+
     /** User 1003 collects 浅草寺 and opens the new map abroad from the tip: the Baidu screen, its cards handed to the map presenter. */
     private VmLazyMapStrategyActivity_BaiDu_Zdy collectTheTempleOnANewMap() {
         host.logIn("13800000003", "travel789");
