@@ -164,6 +164,11 @@ public class PlaceMyMapJobTest {
         assertEquals("浅草寺", vm.getFirstCard().getCards().get(0).getName());
         assertEquals(vm.getFirstCard().getCards(), vm.getMapModelList());
         assertTrue(host.text(), host.text().contains("我的东京地图"));
+        // the title in the title bar on the screen, 搜索 in the bar under the map; the back picture returns to the place
+        assertEquals(R.id.tvBdmlTitle, host.holding("我的东京地图").getId());
+        host.tap("搜索");
+        host.click("imgBdmlBack");
+        assertTrue(host.waitFor(() -> host.front() instanceof InfoNodeActivity));
     }
 
     /** A finger on the marker of the map's first card (the marker stands on the card's place, its picture above it). */
