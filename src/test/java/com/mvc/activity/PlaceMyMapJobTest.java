@@ -190,12 +190,12 @@ public class PlaceMyMapJobTest {
         // the card's sheet at the foot of the screen: its name and 编辑 (the note is empty)
         assertTrue(host.text(), host.waitFor(() -> {
             try {
-                return host.holding("浅草寺").getParent() != host.find("textureMapViewBdml") && host.holding("编辑") != null;
+                return host.holding("浅草寺").getParent() != host.find("textureMapViewBdml") && host.shows("tvVnbzEdit");
             } catch (IllegalStateException notOnTheScreenYet) {
                 return false;
             }
         }));
-        host.tap("编辑");
+        host.click("tvVnbzEdit"); // the sheet's 编辑 (the title bar's edits the map's title)
         assertTrue(host.waitFor(() -> host.front() instanceof EditProfileActivity));
         host.type("et_epa_signature", "雷门前人最多");
         host.click("tv_epa_commit");
