@@ -149,6 +149,10 @@ public class PlaceReviewJobTest {
         host.open(new Intent(host.app, com.mvc.activity.CoordShareTipsActivity.class).putExtra("url", "").putExtra("content", "人不多，值得去")
                 .putExtra("score", "4").putExtra("username", "阿岚").putExtra("location", "东京").putExtra("placename", "浅草寺").putExtra("origin", "1").putExtra("keyid", "8002"));
         assertTrue(host.find("coord_li_pic").getHeight() > 0);
+        android.view.View later = host.holding("以后再说"), now = host.holding("立即");
+        assertTrue(later.getTop() == now.getTop() && later.getHeight() >= host.app.getResources().getDisplayMetrics().density * 48);
+        host.tap("以后再说");
+        assertTrue(host.dialog() == null || !host.dialog().isShowing());
         ((android.view.ViewGroup) ((android.view.ViewGroup) host.find("share_weibo")).getChildAt(0)).getChildAt(0).performClick();
         assertTrue(host.waitFor(() -> ScreenHost.toast().startsWith("分享失败")));
     }
