@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Message
+import android.view.View
+import com.zenvabex.app.R
 import com.zenvabex.app.databinding.CreateMapActivityLayoutBinding
 import com.mvc.util.LoadingDialog
 import com.lorvinix.base.BaseViewModel
@@ -11,16 +13,16 @@ import com.lorvinix.model.MapModel
 import com.lorvinix.util.StringHelper
 import com.lorvinix.util.UserSession
 import com.lorvinix.util.map.PresenterFaceImgAndTitle
-import com.lorvinix.view.LazyMapStrategyActivity_BaiDu_Zdy
 import com.lorvinix.view.LazyMapStrategyActivity_CreateMap
-import com.lorvinix.view.LazyMapStrategyActivity_TengXun_Zdy
+import com.lorvinix.view.LazyMapStrategyActivity_Which
 import unnamed.ToastHelper
 
 /**
  * View model of the create-map screen: a name, a public/private switch, and the region flag the
  * starter passes ("nodiyibu_china"). The header button creates the map through
- * PresenterFaceImgAndTitle.createNewMap; on success the new map opens in the Tencent ("1", China)
- * or Baidu (abroad) custom-map screen, as the map list does.
+ * PresenterFaceImgAndTitle.createNewMap; on success the new map opens as the map list opens one: the
+ * chooser (LazyMapStrategyActivity_Which) fetches and keeps it for the Tencent or Baidu custom-map
+ * screen, which reads it from there (its title, its cards).
  */
 class CreateMapViewModel(context: Context?, session: UserSession?) :
     BaseViewModel<LazyMapStrategyActivity_CreateMap, CreateMapActivityLayoutBinding>(context, session) {
@@ -52,6 +54,8 @@ class CreateMapViewModel(context: Context?, session: UserSession?) :
         presenter = PresenterFaceImgAndTitle(context, null)
         presenter?.setUtil(helper)
         binding?.headerLayout?.setOnClickListener { createMap() }
+        // the title bar's 返回 leaves the screen
+        (view as? Activity)?.findViewById<View>(R.id.tvCmBack)?.setOnClickListener { onBackPressed() }
     }
 
     /** "1" public, "0" private (the switch). */
@@ -76,15 +80,9 @@ class CreateMapViewModel(context: Context?, session: UserSession?) :
                 ToastHelper().showBottomToast(model?.msgError ?: "error")
                 return false
             }
-            val intent = Intent()
-            intent.putExtra("cid", model.cid)
-            intent.putExtra("id", model.idString)
-            intent.putExtra("hk_ao_tw", model.hk_ao_tw)
-            if ("1".equals(model.china, ignoreCase = true)) {
-                intent.setClass(context!!, LazyMapStrategyActivity_TengXun_Zdy::class.java)
-            } else {
-                intent.setClass(context!!, LazyMapStrategyActivity_BaiDu_Zdy::class.java)
-            }
+            val intent = Intent(context, LazyMapStrategyActivity_Which::class.java)
+            intent.putExtra("iswodeditu", "map_zidingyi_myall")
+            intent.putExtra("model", model)
             context?.startActivity(intent)
             (view as Activity?)?.finish()
         }

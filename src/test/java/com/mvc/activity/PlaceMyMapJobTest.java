@@ -117,7 +117,7 @@ public class PlaceMyMapJobTest {
         assertTrue(ScreenHost.text(home.front().getWindow().getDecorView()).contains("东京下町散步地图"));
     }
 
-    /** The home stream's map row of a destination without maps: a finger on its 自己创建 opens the create screen. */
+    /** The home stream's map row of a destination without maps: a finger on its 自己创建 opens the create screen, whose 确定 makes the named map and opens it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theHomeStreamsMapRowCreatesAMap() throws Exception {
@@ -141,6 +141,16 @@ public class PlaceMyMapJobTest {
             home.step("wait 500");
         }
         assertTrue(String.valueOf(home.front()), home.front() instanceof com.lorvinix.view.LazyMapStrategyActivity_CreateMap);
+        // 确定 with no name asks for one (the box's hint); with a name it opens the new map, its name in the title bar
+        home.step("tap 确定");
+        assertEquals("请填写地图名称", ScreenHost.toast());
+        home.step("type nameInput 周末早餐店");
+        home.step("tap 确定");
+        for (int i = 0; i < 20 && !(home.front() instanceof LazyMapStrategyActivity_BaiDu_Zdy && ScreenHost.text(home.front().getWindow().getDecorView()).contains("周末早餐店")); i++) {
+            home.step("wait 500");
+        }
+        assertTrue(String.valueOf(home.front()), home.front() instanceof LazyMapStrategyActivity_BaiDu_Zdy);
+        assertEquals("周末早餐店", ((TextView) home.front().findViewById(R.id.tvBdmlTitle)).getText().toString());
     }
 
     /** User 1003 collects 浅草寺 and opens the new map abroad from the tip: the Baidu screen, its cards handed to the map presenter. */
