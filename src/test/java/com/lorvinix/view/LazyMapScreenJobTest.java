@@ -286,13 +286,27 @@ public class LazyMapScreenJobTest {
         com.zenvabex.app.host.ScreenHost host = new com.zenvabex.app.host.ScreenHost();
         try {
             Activity map = openByFinger(host);
-            map.onBackPressed();
             // the panel slides up as the screen is drawn, frame by frame, as on a device
             android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888));
-            for (int i = 0; i < 20; i++) {
-                host.window().draw(frame);
-                host.waitFor(50, () -> false);
-            }
+            Runnable frames = () -> {
+                for (int i = 0; i < 20; i++) {
+                    host.window().draw(frame);
+                    host.waitFor(50, () -> false);
+                }
+            };
+            frames.run();
+            // the comment panel's left column: 清除 under 重置, so a finger on 重置 reaches 重置
+            TextView reset = host.holding("重置");
+            View.OnClickListener job = shadowOf(reset).getOnClickListener();
+            boolean[] reached = {false};
+            reset.setOnClickListener(v -> {
+                reached[0] = true;
+                job.onClick(v);
+            });
+            host.tap("重置");
+            assertTrue(reached[0]);
+            map.onBackPressed();
+            frames.run();
             host.tap("位置不准确");
             // the picked reason's words read on its background, which is not the others'; the close picture bears a mark
             TextView picked = (TextView) host.find("tvLmfflBtn1");
@@ -301,6 +315,7 @@ public class LazyMapScreenJobTest {
             View other = host.find("tvLmfflBtn0");
             int[] otherBg = drawn(other.getBackground(), other.getWidth(), other.getHeight());
             assertFalse(bg[bg.length / 2] == otherBg[otherBg.length / 2]);
+            assertTrue(android.support.v4.graphics.ColorUtils.calculateContrast(((TextView) other).getCurrentTextColor(), otherBg[otherBg.length / 2]) >= 4.5);
             View close = host.find("imgLmfflClose");
             assertTrue(java.util.Arrays.stream(drawn(((android.widget.ImageView) close).getDrawable(), close.getWidth(), close.getHeight())).distinct().count() > 1);
             host.tap("提交");
