@@ -1,11 +1,14 @@
 package com.lorvinix.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lorvinix.model.PromotionsModel;
 import com.zenvabex.app.host.LocalServer;
@@ -63,6 +66,15 @@ public class HangXianJiaGeJobTest {
         String first = ScreenHost.text(rows.get(0));
         assertTrue(first, first.contains("上海") && first.contains("东京") && first.contains("1280") && first.contains("历史新低"));
         assertEquals("3条促销航线", a.getBinding().countText.getText().toString());
+        // in a card no words lie over others (促销价格 lay under 含税, 过去30天均价 into its ¥)
+        List<TextView> words = ScreenHost.all(list.getChildAt(0), TextView.class);
+        for (TextView one : words) {
+            for (TextView other : words) {
+                Rect r = new Rect(), o = new Rect();
+                boolean shown = one.getGlobalVisibleRect(r) && other.getGlobalVisibleRect(o) && one.length() > 0 && other.length() > 0;
+                assertFalse(one.getText() + " / " + other.getText(), one != other && shown && Rect.intersects(r, o));
+            }
+        }
     }
 
     /** The filters the screen sends: domestic routes only, a price status, the cheapest first, a departure; a promotion without routes has none. */

@@ -153,7 +153,10 @@ public class PlaceReviewJobTest {
         assertTrue(later.getTop() == now.getTop() && later.getHeight() >= host.app.getResources().getDisplayMetrics().density * 48);
         host.tap("以后再说");
         assertTrue(host.dialog() == null || !host.dialog().isShowing());
-        ((android.view.ViewGroup) ((android.view.ViewGroup) host.find("share_weibo")).getChildAt(0)).getChildAt(0).performClick();
+        // a title bar (返回, 分享), the five share buttons in a row
+        assertTrue(ScreenHost.inRow(host.holding("返回"), host.holding("分享")));
+        assertTrue(ScreenHost.inRow(host.holding("微信好友"), host.holding("朋友圈"), host.holding("微博"), host.holding("QQ好友"), host.holding("QQ空间")));
+        host.tap("微博");
         assertTrue(host.waitFor(() -> ScreenHost.toast().startsWith("分享失败")));
     }
 }

@@ -41,12 +41,21 @@ public class PlaceJobTest {
         LocalServer.stop();
     }
 
+    /** A title bar: 返回, the place's name (once on the page) and 分享 in a row; 分享 offers the share sheet, 返回 leaves. */
     @Test
     public void thePlacePageShowsThePlace() {
         Intent intent = new Intent(app, InfoNodeActivity.class);
         intent.putExtra("nid", "8001");
-        host.open(intent);
+        InfoNodeActivity page = host.open(intent);
         assertTrue(host.text(), host.waitFor(10000, () -> host.text().contains("故宫博物院")));
+        assertEquals(host.text(), 1, host.text().split("故宫博物院", -1).length - 1);
+        assertTrue(ScreenHost.inRow(host.holding("返回"), host.holding("故宫博物院"), host.holding("分享")));
+        host.tap("分享");
+        assertTrue(host.dialog() != null && ScreenHost.text(host.window()).contains("微博"));
+        host.tap("取消");
+        assertTrue(host.waitFor(() -> host.dialog() == null));
+        host.tap("返回");
+        assertTrue(page.isFinishing());
     }
 
     /** The address row (a place with a position) opens the map apps on the place: none is installed here. */
@@ -54,7 +63,8 @@ public class PlaceJobTest {
     public void theAddressRowOpensTheMapApps() {
         host.open(new Intent(app, InfoNodeActivity.class).putExtra("nid", "8001"));
         assertTrue(host.waitFor(10000, () -> host.text().contains("故宫博物院") && host.text().contains("地址")));
-        host.click("relativeLayoutMap2");
+        assertTrue(ScreenHost.inRow(host.holding("地址"), host.holding("导航")));
+        host.tap("地址");
         assertTrue(host.waitFor(() -> ScreenHost.toast().contains("没有发现地图")));
     }
 

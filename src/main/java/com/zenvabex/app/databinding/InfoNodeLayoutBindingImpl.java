@@ -67,7 +67,7 @@ public class InfoNodeLayoutBindingImpl extends InfoNodeLayoutBinding {
         sViewsWithIds.put(R.id.layoutShare, 34);
         sViewsWithIds.put(R.id.refreshLayout, 35);
         sViewsWithIds.put(R.id.titleText, 36);
-        sViewsWithIds.put(R.id.subtitleText, 37);
+        sViewsWithIds.put(R.id.tvAinodeBack, 37);
         sViewsWithIds.put(R.id.addressText, 38);
         sViewsWithIds.put(R.id.distanceText, 39);
         sViewsWithIds.put(R.id.rateText, 40);
@@ -81,7 +81,7 @@ public class InfoNodeLayoutBindingImpl extends InfoNodeLayoutBinding {
         sViewsWithIds.put(R.id.ticketText, 48);
         sViewsWithIds.put(R.id.guideText, 49);
         sViewsWithIds.put(R.id.mapText, 50);
-        sViewsWithIds.put(R.id.shareText, 51);
+        sViewsWithIds.put(R.id.tvAinodeShare, 51);
         sViewsWithIds.put(R.id.likeText, 52);
         sViewsWithIds.put(R.id.collectText, 53);
         sViewsWithIds.put(R.id.commentText, 54);

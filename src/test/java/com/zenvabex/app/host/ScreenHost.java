@@ -543,6 +543,19 @@ public final class ScreenHost {
         }
     }
 
+    /** Each view lies across the first one's middle line. */
+    public static boolean inRow(View... views) {
+        Rect first = new Rect(), r = new Rect();
+        views[0].getGlobalVisibleRect(first);
+        for (View v : views) {
+            v.getGlobalVisibleRect(r);
+            if (r.top > first.centerY() || r.bottom < first.centerY()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** The views of a type under v, in layout order. */
     public static <T extends View> List<T> all(View v, Class<T> type) {
         List<T> found = new ArrayList<>();
