@@ -161,6 +161,31 @@ final class MapApi {
             o.add("card", c);
             return StartApi.ok(o);
         });
+        // PresenterTuShangBeiZhu.add (图上备注, PlayMapUrls.buildAddMyPlayMapTipCardUrl: pm_id, lat, lng, latTx, lngTx, mapType "baidu" / "tengxun",
+        // uid, title = the note, id) -> msg{card{id,pm_id,uid,title,lat,lng}}: the note kept on the uid's map pm_id as a card of type tip_black29
+        // (as the map screens make a note), which the map's cards then carry (lat_tx/lng_tx, a Tencent map's place, are lat/lng when none is sent)
+        AppServer.route("guide:addmyplaymaptipcard", p -> {
+            String uid = st.uid(p);
+            JsonObject m = ServerStore.find(st.playmaps, "id", p.getOrDefault("pm_id", "")), card = new JsonObject(), o = new JsonObject();
+            if (st.user(uid) == null || m == null || !uid.equals(s(m, "uid"))) {
+                return AppServer.fail("0", "地图不存在");
+            }
+            card.addProperty("id", st.newId());
+            card.addProperty("pm_id", s(m, "id"));
+            card.addProperty("uid", uid);
+            card.addProperty("title", p.getOrDefault("title", ""));
+            for (String k : new String[] {"lat", "lng"}) {
+                card.addProperty(k, p.getOrDefault(k, ""));
+                card.addProperty(k + "_tx", p.getOrDefault(k + "Tx", "").isEmpty() ? p.getOrDefault(k, "") : p.get(k + "Tx"));
+            }
+            card.addProperty("type", "tip_black29");
+            synchronized (st.playmaps) {
+                m.getAsJsonArray("cards").add(card);
+                m.addProperty("genxin", ServerStore.now());
+            }
+            o.add("card", card.deepCopy());
+            return StartApi.ok(o);
+        });
         // PlayMapUrls.buildAddMyPlayMapUrl (the create-map screen, PresenterFaceImgAndTitle.createNewMap: myStatus "1" public / "0" private,
         // uid, isChina, title, avatar): a new empty map of the user's, of no city (cid "0", which the chooser offers for any place)
         // -> msg{id,cid,is_china}

@@ -12,8 +12,6 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.baidu.mapapi.model.LatLng
 import com.lorvinix.model.MapModel
 import com.lorvinix.model.SearchModel
-import com.lorvinix.util.AppUtils
-import com.mvc.util.DetailCache
 import com.lorvinix.util.UserSession
 import com.lorvinix.util.map.PresenterSearchPoi
 import com.lorvinix.util.map.ZdyMapPresenter
@@ -76,10 +74,7 @@ class VmLazyMapStrategyActivity_BaiDu_Zdy(context: Context?, session: UserSessio
         mapModelList?.find { it.idCard == data.getStringExtra("cardid") }?.des0 = data.getStringExtra("des")
         searchPresenter?.resetParams(data.getStringExtra("des"), data.getStringExtra("cardid"), "")
         searchPresenter?.set_card_tv(data.getStringExtra("des"))
-        // the map's copy kept on the phone goes (as InfoNodeActivity.clearCache drops it), so the map opened again is read anew
-        for (name in listOf("map726_", "map726_time_")) {
-            AppUtils.getInstance().deleteRecursively(DetailCache().getLookFile(name + mapId + "_" + helper?.userTokenValue, "", ""))
-        }
+        dropPhoneCopy()
     }
 
     /**
@@ -97,16 +92,11 @@ class VmLazyMapStrategyActivity_BaiDu_Zdy(context: Context?, session: UserSessio
     }
 
     override fun showLoadedMap(model: MapModel) {
+        val noCentre = mapScale == 0.0 && lastDistance == 0.0
         super.showLoadedMap(model)
         binding?.textureMapViewBdml?.map?.let { cardPresenter?.renderWithRoute(0, model, it) }
         // a screen opened without a centre looks at the map's centre, else at its first card
-        if (mapScale == 0.0 && lastDistance == 0.0) {
-            val first = model.listCards?.firstOrNull()
-            val centre = if ((model.latCenter ?: 0.0) != 0.0) model.latCenter to model.lonCenter else first?.lat to first?.lon
-            mapScale = centre.first ?: 0.0
-            lastDistance = centre.second ?: 0.0
-            moveCamera()
-        }
+        if (noCentre) moveCamera()
     }
 
     override fun setSavedZoom(zoom: Float) {

@@ -16,11 +16,13 @@ import com.mvc.application.FanApplication
 import com.mvc.data.LazyStrategyData
 import com.mvc.util.WeakCallbackHandler
 import com.mvc.util.ArticleHtmlUtil
+import com.mvc.util.DetailCache
 import com.mvc.util.KeyboardUtils
 import com.lorvinix.model.MapModel
 import com.lorvinix.presenter.SharePresenter
 import com.lorvinix.presenter.TaskShare
 import com.lorvinix.util.AnalyticsUtil
+import com.lorvinix.util.AppUtils
 import com.lorvinix.util.EventReporter
 import com.lorvinix.util.StringHelper
 import com.lorvinix.util.UserSession
@@ -89,6 +91,20 @@ abstract class VmZdyMapBase<T, B>(context: Context?, session: UserSession?) : Vm
         mapTitle = model.mapTitle
         mapModelList = model.listCards
         (view as? android.app.Activity)?.findViewById<TextView>(R.id.tvBdmlTitle)?.text = mapTitle
+        // a screen opened without a centre takes the map's centre, else its first card's place (where 图上备注 puts a note)
+        if (mapScale == 0.0 && lastDistance == 0.0) {
+            val first = model.listCards?.firstOrNull()
+            val centre = if ((model.latCenter ?: 0.0) != 0.0) model.latCenter to model.lonCenter else first?.lat to first?.lon
+            mapScale = centre.first ?: 0.0
+            lastDistance = centre.second ?: 0.0
+        }
+    }
+
+    /** Drops the map's copy kept on the phone (as InfoNodeActivity.clearCache does), so the map opened again is read anew. */
+    fun dropPhoneCopy() {
+        for (name in listOf("map726_", "map726_time_")) {
+            AppUtils.getInstance().deleteRecursively(DetailCache().getLookFile(name + mapId + "_" + helper?.userTokenValue, "", ""))
+        }
     }
 
     // ----- the map the screen opens ------------------------------------------------------------
@@ -201,10 +217,11 @@ abstract class VmZdyMapBase<T, B>(context: Context?, session: UserSession?) : Vm
     fun setCameraFixed(fixed: Boolean) { isLocationVisible = fixed }
     fun updateRightBottomLayout(lineCount: Int?) { descLineCount = lineCount ?: 0 }
 
-    /** A point of the map changed (added, moved, restyled): it becomes the selected one. */
+    /** A point of the map changed (added, moved, restyled): it becomes the selected one; the map opened again is read anew. */
     fun applyMapModel2(model: MapModel?) {
         selectedMap = model
         isStyleEdited = false
+        dropPhoneCopy()
     }
 
     /** A point was deleted: it is dropped from the map's points. */

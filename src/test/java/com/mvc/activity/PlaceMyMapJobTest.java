@@ -308,6 +308,31 @@ public class PlaceMyMapJobTest {
         assertTrue(host.waitFor(() -> host.text().contains("东京老街地图")));
     }
 
+    /** 图上备注 on my map (the Tencent screen): the note typed and 确定 is kept at the map's centre (the editor's 标在地图中心), and the map
+     *  opened again from 我的地图 loads it with its cards. */
+    @Test
+    public void aNoteOnMyMapIsKeptAtItsCentre() {
+        Intent myMaps = openMyMaps();
+        // a user who has seen the first note's tip: a kept note says 操作成功
+        app.getSharedPreferences("SpDialogCreateZdyMap0223", 0).edit().putInt("status_blacktsbz", 1).commit();
+        host.find("relativeLayoutVhlml").performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_TengXun_Zdy && host.text().contains("东京下町散步地图")));
+        android.app.Activity first = host.front();
+        host.tap("图上备注");
+        host.type("inputEdit", "雷门集合，早上八点");
+        host.tap("确定");
+        assertTrue(ScreenHost.toast(), host.waitFor(() -> "操作成功".equals(ScreenHost.toast())));
+        host.open(myMaps);
+        host.find("relativeLayoutVhlml").performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_TengXun_Zdy && host.front() != first));
+        com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy again = ((LazyMapStrategyActivity_TengXun_Zdy) host.front()).getViewModel();
+        assertTrue(host.waitFor(() -> again.getMapModelList() != null && again.getMapModelList().size() == 3));
+        MapModel note = again.getMapModelList().get(2);
+        assertEquals("雷门集合，早上八点", note.getName());
+        assertEquals(35.7148, note.getLat(), 1e-6);
+        assertEquals(139.7967, note.getLon(), 1e-6);
+    }
+
     /** Another user's map, opened from that user's page, is read only: its edit entry opens nothing. */
     @Test
     public void anotherUsersMapFromTheirPageHasNoEdit() {
