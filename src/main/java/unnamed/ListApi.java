@@ -114,6 +114,9 @@ public class ListApi {
                 row.setType_("position");
                 row.setIdString(p.optString("id"));
                 row.setClassify(p.optString("classify"));
+                // the place's id and kind, which its page (CoordDetailActivity) reads
+                row.setCoord_keyid(p.optString("id"));
+                row.setCoord_origin(p.optString("classify"));
                 row.setCoord_name(p.optString("title_cn"));
                 row.setCoord_location(p.optString("address_cn"));
                 row.setCoord_score(p.optString("score"));

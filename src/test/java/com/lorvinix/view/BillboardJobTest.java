@@ -106,6 +106,9 @@ public class BillboardJobTest {
         assertTrue(host.waitFor(() -> host.text().contains("故宫博物院")));
         host.tap("故宫博物院");
         assertTrue(host.waitFor(10000, () -> host.front() instanceof CoordDetailActivity));
+        // the place's own page: its name
+        CoordDetailActivity place = (CoordDetailActivity) host.front();
+        assertTrue(host.waitFor(10000, () -> place.getCoordModel() != null && "故宫博物院".equals(place.getCoordModel().getCoord_title_cn())));
         host.close();
     }
 
