@@ -1715,6 +1715,20 @@ final class ContentApi {
         c.addProperty("iszan", st.collects.contains("favorCom:" + s(c, "cid") + ":" + uid) ? "1" : "0");
         c.addProperty("scenicid", s(c, "target"));
         c.addProperty("classify", s(c, "origin"));
+        // its pictures, sent as [attach]KEY[/attach], as the tip lists and its page read them: |imgurl=URL-width=W-height=H-aid=KEY|
+        java.util.regex.Matcher a = java.util.regex.Pattern.compile("\\[attach\\](.+?)\\[/attach\\]").matcher(s(c, "content"));
+        StringBuffer content = new StringBuffer();
+        while (a.find()) {
+            java.awt.image.BufferedImage b = null;
+            try {
+                b = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(st.file(a.group(1))));
+            } catch (Exception e) {
+                // no such picture kept: no size
+            }
+            a.appendReplacement(content, java.util.regex.Matcher.quoteReplacement("|imgurl=" + st.fileUrl(a.group(1)) + "-width=" + (b == null ? 0 : b.getWidth())
+                    + "-height=" + (b == null ? 0 : b.getHeight()) + "-aid=" + a.group(1) + "|"));
+        }
+        c.addProperty("content", a.appendTail(content).toString());
         return c;
     }
 

@@ -334,7 +334,8 @@ public class ArticleUtil {
         return removeFromList(content, pics);
     }
 
-    /** Removes from the content the img tags of pictures no longer in the list. */
+    /** Each picture of the list that the content shows (its path, or file://path as RichEditor inserts it) becomes its
+     *  [attach]aid[/attach] mark; the img tags of pictures no longer in the list go. */
     public String stripDeletedImages(String content, List<Info> pics) {
         if (content == null) {
             return "";
@@ -342,15 +343,15 @@ public class ArticleUtil {
         Matcher m = Pattern.compile("(?i)<img[^>]*src=[\"']([^\"']*)[\"'][^>]*>").matcher(content);
         StringBuffer sb = new StringBuffer();
         while (m.find()) {
-            boolean kept = false;
+            String mark = "";
             if (pics != null) {
                 for (Info pic : pics) {
-                    if (pic != null && m.group(1).equals(pic.getImagePath())) {
-                        kept = true;
+                    if (pic != null && m.group(1).replaceFirst("^file://", "").equals(pic.getImagePath())) {
+                        mark = "[attach]" + pic.getAid_() + "[/attach]";
                     }
                 }
             }
-            m.appendReplacement(sb, kept ? Matcher.quoteReplacement(m.group()) : "");
+            m.appendReplacement(sb, Matcher.quoteReplacement(mark));
         }
         m.appendTail(sb);
         return sb.toString();

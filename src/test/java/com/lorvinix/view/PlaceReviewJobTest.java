@@ -91,7 +91,21 @@ public class PlaceReviewJobTest {
         assertTrue(host.text(), host.waitFor(() -> host.text().contains("上传中... 1 / 1")));
         assertTrue(host.waitFor(() -> host.served("upload zuobiao/") && !host.shows("uploadTipText")));
         assertTrue(host.shows("addPhotoButton") && !host.shows("retryText"));
-        assertTrue(shadowOf(page).getLastEvaluatedJavascript(), shadowOf(page).getLastEvaluatedJavascript().contains("insertLocalPic('file://"));
+        String js = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("insertLocalPic('file://"));
+        // a few words: the title counts the words still needed
+        WebChromeClient chrome = shadowOf(page).getWebChromeClient();
+        chrome.onJsPrompt(page, "", "content", "人很多。", new JsPromptResult(r -> { }));
+        assertTrue(host.text(), host.text().contains("还需输入26字"));
+        // the review, as the page holds it with the picture, sent: the place's reviews give it with its picture
+        String review = "雷门的大灯笼很壮观，仲见世通的小吃值得一逛，清晨人少适合拍照，晚上点灯后也很美。";
+        page.setHtml(review + "<img src=\"" + js.split("'")[1] + "\" alt=\"\"/><br/>");
+        chrome.onJsPrompt(page, "", "score", "4", new JsPromptResult(r -> { }));
+        chrome.onJsPrompt(page, "", "content", review, new JsPromptResult(r -> { }));
+        host.tap("提交");
+        assertTrue(host.waitFor(10000, () -> "javascript:shareText()".equals(shadowOf(page).getLastEvaluatedJavascript())));
+        String tips = new unnamed.GuideApi(host.app).getTips("1001", "8002", "1", "1");
+        assertTrue(tips, tips.contains("|imgurl=" + com.selvirix.ArticleConstants.apiServerTwoUrl + "files/zuobiao/"));
     }
 
     @Test
