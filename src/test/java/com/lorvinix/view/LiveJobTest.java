@@ -206,6 +206,13 @@ public class LiveJobTest {
         host.click("relativeLayoutVideoAllScreen");
         assertTrue(host.waitFor(() -> host.front() instanceof VideoActivity));
         assertTrue(host.front().getIntent().getSerializableExtra("model") instanceof com.lorvinix.model.LiveModel0);
+        // a finger on the video plays it, a second one pauses it
+        com.pili.pldroid.player.widget.PLVideoTextureView player = (com.pili.pldroid.player.widget.PLVideoTextureView) host.find("videoView");
+        assertTrue(host.waitFor(player::canPause));
+        host.click("seekLayout");
+        assertTrue(player.isPlaying());
+        host.click("seekLayout");
+        assertFalse(player.isPlaying());
     }
 
     @Test
