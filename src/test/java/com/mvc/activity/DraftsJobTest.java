@@ -137,5 +137,13 @@ public class DraftsJobTest {
         assertTrue(back.getRight() <= title.getLeft() && title.getTop() < back.getBottom() && back.getBottom() <= qaa.getTop() && qaa.getHeight() >= 88);
         host.click("relativeLayout_dta_qaa");
         assertTrue(host.text(), host.waitFor(() -> host.front() instanceof DraftsListActivity && host.text().contains("先买箱根周游券")));
+        // its title bar: 返回 (a finger's height) and 我的草稿 in one row above the list (the title stood at the foot); 返回 leaves
+        android.view.View listBack = host.find("tv_draftsList_back"), listTitle = host.holding("我的草稿");
+        int[] t = new int[2], l = new int[2];
+        listTitle.getLocationOnScreen(t);
+        host.find("lv_draftsList").getLocationOnScreen(l);
+        assertTrue(listBack.getHeight() >= 88 && listBack.getRight() <= t[0] && t[1] + listTitle.getHeight() <= l[1]);
+        host.click("tv_draftsList_back");
+        assertTrue(host.waitFor(() -> !(host.front() instanceof DraftsListActivity)));
     }
 }

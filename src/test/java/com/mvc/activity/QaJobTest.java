@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** 问答: a question's page as IntentUtil opens it, and an answer written as QaaQuestionAdapter's 回答 opens the editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,16 +124,22 @@ public class QaJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn: the tag's lines
     public void aTopicFoundByItsNameIsAddedToTheQuestion() {
         // the ask page's 话题 (QaaNewQuestionDesActivity2) opens the chosen topics; their 添加 opens the search
-        host.open(new Intent(app, QaaAddedGambit.class).putExtra("list", new java.util.ArrayList<Info>()).putExtra("keyword", ""));
-        assertTrue(host.find("qaa_add_more").getHeight() > 0 && host.find("ll_add").getHeight() > 0);
+        host.open(new Intent(app, QaaNewQuestionDesActivity2.class).putExtra("question", "箱根住哪里"));
+        host.click("qaa_newques_gambit");
+        assertTrue(host.waitFor(() -> host.front() instanceof QaaAddedGambit));
         host.click("qaa_add_more");
         host.type("et_newQuestionInvite", "东");
         ListView found = (ListView) host.find("lv_question");
         assertTrue(host.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1));
         found.performItemClick(null, 0, 0);
         assertTrue(host.waitFor(() -> host.front() instanceof QaaAddedGambit && host.text().contains("东京")));
+        // 完成 brings it back to the ask page as a tag on one line (it broke into 东 / 京)
+        host.tap("完成");
+        assertTrue(host.waitFor(() -> host.front() instanceof QaaNewQuestionDesActivity2 && host.find("qaa_new_tag").getHeight() > 0));
+        assertEquals(1, host.holding("东京").getLineCount());
     }
 
     @Test
@@ -160,12 +167,22 @@ public class QaJobTest {
         assertTrue(box.getWidth() * 3 > host.window().getWidth() * 2 && box.getHint() != null && submit.getHeight() >= 80 && submit.getWidth() * 2 > host.window().getWidth());
         host.click("qaa_newques_desc");
         assertTrue(host.waitFor(() -> host.front() instanceof QaaAddQuestionDescribleActivity));
+        // the same bar (返回, 添加描述, 提交 a finger's height) over a full-width box with its hint; no back picture under it
+        back = host.find("tv_qDes_back");
+        submit = host.find("tv_new_question_submit");
+        box = (TextView) host.find("et_qDes_input");
+        assertTrue(back.getRight() < host.holding("添加描述").getLeft() && submit.getTop() == back.getTop() && submit.getHeight() >= 88 && back.getBottom() <= box.getTop());
+        assertTrue(box.getWidth() * 3 > host.window().getWidth() * 2 && box.getHint() != null && !host.shows("tv_qDes_pic"));
         host.type("et_qDes_input", "两天一夜，预算中等");
         host.click("tv_new_question_submit");
         assertTrue(host.waitFor(() -> host.front() instanceof QaaNewQuestionDesActivity2
                 && "两天一夜，预算中等".equals(((TextView) host.find("arrow_text")).getText().toString())));
         host.click("qaa_newques_gambit");
         assertTrue(host.waitFor(() -> host.front() instanceof QaaAddedGambit));
+        // its bar: 返回 and 完成 a finger's height in one row, above the topics
+        back = host.find("tv_newQuestion_back");
+        View done = host.find("ll_add");
+        assertTrue(back.getHeight() >= 88 && done.getTop() == back.getTop() && done.getHeight() >= 88 && back.getBottom() <= host.find("qaa_add_more").getTop());
     }
 
     /** A topic's page (QaaGambitActivity, as GambitFragment opens it with the topic in "info"): 全部 and 动态 list its questions; the
