@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.view.Display;
 import android.view.inputmethod.InputMethodManager;
 
+import com.google.common.base.Optional;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -18,7 +20,7 @@ import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The soft keyboard's part, as a device plays it (registered for every test in robolectric.properties): while the input method is up
+ * The soft keyboard's part, as a device plays it (registered in robolectric.properties, at work where a ScreenHost is): while the input method is up
  * (the app asked for it: showSoftInput, which a finger in a box sends, or toggleSoftInput), a window's visible frame
  * (View.getWindowVisibleDisplayFrame, which Robolectric takes from the display's rectangle) ends a keyboard's height higher, and the
  * front window lays out again (its global layout listeners run); a hide request (hideSoftInputFromWindow, toggleSoftInput) or back
@@ -30,13 +32,15 @@ public class SoftKeyboard extends ShadowDisplay {
     @RealObject
     private Display display;
 
-    /** The display's rectangle less the keyboard, two fifths of its height as a phone's, while it is up (the input method shadow's own
-     *  state, reset for each test). Robolectric's View takes its window's frames from this rectangle, the whole frame too. */
+    /** The display's rectangle less the keyboard, two fifths of its height as a phone's, while it is up and a host watches it (the input
+     *  method shadow's own state, reset for each test: a test that builds its screens itself has none). Robolectric's View takes its
+     *  window's frames from this rectangle, the whole frame too. */
     @Implementation
     protected void getRectSize(Rect outSize) {
         Point size = new Point();
         display.getSize(size);
-        boolean up = ReflectionHelpers.getStaticField(ShadowInputMethodManager.class, "softInputVisible");
+        Optional<?> watched = ReflectionHelpers.getStaticField(ShadowInputMethodManager.class, "visibilityChangeHandler");
+        boolean up = watched.isPresent() && ReflectionHelpers.<Boolean>getStaticField(ShadowInputMethodManager.class, "softInputVisible");
         outSize.set(0, 0, size.x, size.y - (up ? size.y * 2 / 5 : 0));
     }
 
