@@ -728,17 +728,24 @@ final class AccountApi {
                 JsonObject n = new JsonObject();
                 n.addProperty("id", s(c, "cid"));
                 n.addProperty("new", "1");
-                n.addProperty("type", kind);
+                // an article's comment is an articlecomment (InformationActivity opens its reply screen for it)
+                n.addProperty("type", "article".equals(kind) ? "articlecomment" : kind);
                 n.addProperty("authorid", s(c, "uid"));
                 n.addProperty("author", s(st.user(s(c, "uid")), "username"));
                 n.addProperty("uid", uid);
-                // the writer as MessageParser reads a notice's user: |uid=ID|NAME|/uid|, then the text; a report's
-                // notice links it as |live=ID|TITLE|/live| (InformationActivity opens the report from it)
-                n.addProperty("note", "|uid=" + s(c, "uid") + "|" + s(st.user(s(c, "uid")), "username") + "|/uid|" + s(c, "content")
-                        + ("live".equals(kind) && owner != null ? "|live=" + target + "|" + s(owner, "content") + "|/live|" : ""));
+                // the writer as MessageParser reads a notice's user: |uid=ID|NAME|/uid|, then what was done (a report's notice opens
+                // its comments for 评论了 / 回复了) and the text, then the tag InformationActivity opens the item by: |article=ID|TITLE|/article|,
+                // |live=ID&CID|TITLE|/live| (the report and the comment), |wenda=qid-QID|TITLE|/wenda|, |wenda=aid-QID&AID|TITLE|/wenda|
+                String title = s(owner, "subject").isEmpty() ? s(owner, "content") : s(owner, "subject");
+                String tag = owner == null ? "" : "article".equals(kind) ? "|article=" + target + "|" + title + "|/article|"
+                        : "live".equals(kind) ? "|live=" + target + "&" + s(c, "cid") + "|" + title + "|/live|"
+                        : "question".equals(kind) ? "|wenda=qid-" + target + "|" + title + "|/wenda|"
+                        : "|wenda=aid-" + s(owner, "qid") + "&" + target + "|" + title + "|/wenda|";
+                n.addProperty("note", "|uid=" + s(c, "uid") + "|" + s(st.user(s(c, "uid")), "username") + "|/uid|"
+                        + (uid.equals(s(c, "touid")) ? "回复了：" : "评论了：") + s(c, "content") + tag);
                 n.addProperty("from_id", target);
                 n.addProperty("from_idtype", kind);
-                n.addProperty("oid", target);
+                // (no oid: the notice's cid, the comment, is what the reply screen opens)
                 n.addProperty("cid", s(c, "cid"));
                 n.addProperty("dateline", s(c, "dateline"));
                 l.add(0, n);

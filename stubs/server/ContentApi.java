@@ -198,7 +198,8 @@ final class ContentApi {
             String cid = p.getOrDefault("cid", "");
             List<JsonObject> l = commentsOf(st, "article", p.getOrDefault("id", ""));
             l.removeIf(c -> !cid.equals(s(c, "cid")) && !cid.equals(s(c, "tocommentid")) && !cid.equals(s(c, "fcid")));
-            return comments(st, l, p);
+            // none (the comment is gone): status 0 and a word, which the screen shows in place of the list and its box
+            return l.isEmpty() ? AppServer.fail("0", "该评论已删除") : comments(st, l, p);
         });
         // GuideApi.addComment (Q&A: classify question/answer + commentid; places: scenicid) -> parseInfo {"status":"1","msg":cid}
         AppServer.route("guide:addcomment", p -> {

@@ -960,9 +960,9 @@ public class ArticleCommentFromRemindActivity extends BaseActivity
                             // Build the posted comment locally and append it so it shows at once.
                             // The list is not reloaded from the server.
                             Info tmp = new Info();
-                            tmp.setUser_name(userPhone);
+                            tmp.setUser_name(ArticleCommentFromRemindActivity.super.userName);
                             tmp.setU_uid(ArticleCommentFromRemindActivity.super.userId);
-                            tmp.setAvatarurl(ArticleCommentFromRemindActivity.super.userName);
+                            tmp.setAvatarurl(prefs4.getString(PrefKeys.AVATAR_URL, ""));
                             tmp.setTo_user_name(replyUserName);
                             tmp.setTouid(replyUid);
                             tmp.setFcid_(replyCid);

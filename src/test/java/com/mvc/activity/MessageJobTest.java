@@ -142,12 +142,15 @@ public class MessageJobTest {
         assertEquals(11, rows.getAsInt());
     }
 
-    /** The reminders, as the message page's 提醒 opens them (code 1): another's comment on one's article, with its writer; a tap opens the article. */
+    /** The reminders, as the message page's 提醒 opens them (code 1): another's comment on one's article, with its writer; a finger on it
+     *  opens the comment's reply screen, where a reply sent joins the article's comments. */
     @Test
     public void aCommentOnMyArticleIsInTheReminders() throws Exception {
         host.logIn("13800000002", "travel456");
-        new unnamed.GuideApi(host.app).articleComment("5001", "1002", "胡同很安静", "", "");
+        new unnamed.GuideApi(host.app).articleComment("5001", "1002", "后海酒吧街白天很安静。", "", "");
         host.logIn("13800000001", "travel123");
+        // as the start does (SplashActivity.initApp): the remote config, whose switches open the comment lists
+        new com.lorvinix.util.config.ConfigUtil().fetchConfigData(true, false, 0, true, "test");
         host.open(new Intent(host.app, InformationActivity.class).putExtra("code", 1));
         android.widget.ListView list = (android.widget.ListView) host.find("lv_information_list");
         assertTrue(host.waitFor(() -> list.getChildCount() == 1));
@@ -155,26 +158,42 @@ public class MessageJobTest {
         assertEquals(host.find("tv_informationActivity_back").getTop(), host.find("tv_infoAndRemind_title").getTop());
         // the writer came as the notice's author field, which the row does not read: the note carries it as the parser reads it
         assertEquals("阿岚", text("tv_ra_username"));
-        assertEquals("胡同很安静", text("tv_ra_right"));
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.ArticleActivity));
+        assertEquals("评论了：后海酒吧街白天很安静。", text("tv_ra_right"));
+        // it opened the article: the notice came as an article's, not a comment's (articlecomment, the article's tag in the note)
+        host.tap("后海酒吧街白天很安静。");
+        assertTrue(host.waitFor(() -> host.front() instanceof com.selvirix.ArticleCommentFromRemindActivity && host.text().contains("后海酒吧街白天很安静。")));
+        // 返回 above the list; the box, with its hint, and 发送 beside it at the foot (发送 stood at the top left, the box cursor-wide)
+        int[] back = new int[2], list2 = new int[2], box = new int[2], send = new int[2];
+        host.find("tv_acfra_back").getLocationOnScreen(back);
+        host.find("lv_acfra").getLocationOnScreen(list2);
+        host.find("et_aacl_comment").getLocationOnScreen(box);
+        host.find("tv_aacl_send").getLocationOnScreen(send);
+        TextView input = (TextView) host.find("et_aacl_comment");
+        assertTrue(back[1] < list2[1] && box[1] > list2[1] && input.getWidth() > input.getRootView().getWidth() / 2 && input.getHint().length() > 0
+                && send[0] >= box[0] + input.getWidth() && Math.abs(send[1] + host.find("tv_aacl_send").getHeight() / 2 - box[1] - input.getHeight() / 2) < 10);
+        host.type("et_aacl_comment", "下午去正好");
+        host.click("tv_aacl_send");
+        assertTrue(ScreenHost.toast(), host.waitFor(() -> "评论成功".equals(ScreenHost.toast())));
+        // the reply's row names its writer (it showed the phone number)
+        assertTrue(host.waitFor(() -> host.text().contains("小舟\n刚刚\n回复 阿岚: 下午去正好")));
+        // the notification prompt the sent reply brings up is put off; the article's comments, by the link under the comment (it had no word)
+        host.tap("以后再说");
+        host.tap("全部评论");
+        assertTrue(host.waitFor(() -> host.front() instanceof com.selvirix.ArticleCommentActivity && host.text().contains("下午去正好")));
     }
 
-    /** A comment on one's live report in 提醒: a tap opens the report. */
+    /** A comment on one's live report in 提醒: a finger on it opens the report's comments from that comment. */
     @Test
-    public void aCommentOnMyLiveOpensTheReport() throws Exception {
+    public void aCommentOnMyLiveOpensItsComments() throws Exception {
         host.logIn("13800000003", "travel789");
         new unnamed.GuideApi(host.app).addCommentBySource("1003", "7001", "7001", "", "live", "雷门人多吗");
         host.logIn("13800000002", "travel456");
         host.open(new Intent(host.app, InformationActivity.class).putExtra("code", 1));
         android.widget.ListView list = (android.widget.ListView) host.find("lv_information_list");
         assertTrue(host.waitFor(() -> ScreenHost.text(list).contains("雷门人多吗")));
-        int row = 0;
-        while (!ScreenHost.text(list.getChildAt(row)).contains("雷门人多吗")) {
-            row++;
-        }
-        list.performItemClick(list.getChildAt(row), row, 0);
-        assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.LiveDetailActivity));
+        // it opened the report: the note named the report alone, not the comment, and not what was done (评论了)
+        host.tap("雷门人多吗");
+        assertTrue(host.waitFor(() -> host.front() instanceof LiveCommentListActivity && host.text().contains("雷门人多吗")));
     }
 
     /** The chat's 更多 opens its menu (FanPopupUtil.showPartnerMenu): one row, 举报, which opens the report reasons. */

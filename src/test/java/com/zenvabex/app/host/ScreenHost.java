@@ -174,13 +174,23 @@ public final class ScreenHost {
             }
             return kept.c.get();
         }
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume();
+        followFocus(c.get());
+        c.visible().topActivityResumed(true);
         stack.push(new Screen(c, from, requestCode));
         if (front != null) {
             front.c.stop();
         }
         System.out.println("[host] started " + cls.getSimpleName());
         return c.get();
+    }
+
+    /** A device's getCurrentFocus is the window's focused view (Robolectric's, only what a test set): the screen's is followed, from
+     *  before its window is shown */
+    private static void followFocus(Activity a) {
+        View decor = a.getWindow().getDecorView();
+        shadowOf(a).setCurrentFocus(decor.findFocus());
+        decor.getViewTreeObserver().addOnGlobalFocusChangeListener((was, now) -> shadowOf(a).setCurrentFocus(now));
     }
 
     /** Logs a user in as LoginActivity does: the login, then the profile it fetches after (HomeUtil.refreshUserAsync). */
