@@ -1771,6 +1771,8 @@ final class ContentApi {
                 JsonObject r = new JsonObject();
                 r.addProperty("uid", s(to, "uid"));
                 r.addProperty("truename", s(to, "username"));
+                // (ResponseParser.parseComments reads touser's username)
+                r.addProperty("username", s(to, "username"));
                 c.add("replyone", r);
                 c.add("touser", r);
             }

@@ -179,7 +179,7 @@ public class MessageJobTest {
         // the notification prompt the sent reply brings up is put off; the article's comments, by the link under the comment (it had no word)
         host.tap("以后再说");
         host.tap("全部评论");
-        assertTrue(host.waitFor(() -> host.front() instanceof com.selvirix.ArticleCommentActivity && host.text().contains("下午去正好")));
+        assertTrue(host.waitFor(() -> host.front() instanceof com.selvirix.ArticleCommentActivity && host.text().contains("回复 阿岚: 下午去正好")));
     }
 
     /** A comment on one's live report in 提醒: a finger on it opens the report's comments from that comment. */
