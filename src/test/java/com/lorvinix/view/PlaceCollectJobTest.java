@@ -51,6 +51,9 @@ public class PlaceCollectJobTest {
         LocalServer.start(host.app);
         host.logIn("13800000001", "travel123");
         CoordDetailActivity page = openPlace();
+        // a title bar (返回, 分享, 收藏 in one row), 点评 and 上传图片 side by side, each a finger's height (they were stacked 42 px words)
+        android.view.View back = host.find("coord_detail2_3"), share = host.find("coord_detail2_4"), collect = host.find("coord_detail2_5"), review = host.find("coord_detail2_1");
+        assertTrue(host.waitFor(() -> back.getTop() == collect.getTop() && share.getTop() == collect.getTop() && collect.getHeight() >= 88 && review.getHeight() >= 88 && review.getRight() <= host.find("coord_detail2_2").getLeft()));
         host.click("coord_detail2_5");
         // the collect icon the presenter switches shows on the page
         android.view.View icon = host.find("img_ca2_collect");
@@ -77,6 +80,9 @@ public class PlaceCollectJobTest {
         page.getBinding().getData().onPrompt("address", "");
         assertTrue(host.waitFor(() -> host.front() instanceof com.mvc.activity.CoordMapActivity));
         assertEquals("浅草寺", ((android.widget.TextView) host.find("tv_cma_name")).getText().toString());
+        // 返回 and the title in a row above the map (and its ad box), 导航 and 收藏 side by side a finger's height (返回 was a bare word under the map)
+        android.view.View back = host.find("tv_coord_back"), nav = host.find("tv_cma_nav"), collect = host.find("tv_cma_collect");
+        assertTrue(host.waitFor(() -> back.getRight() <= host.find("tv_middle").getLeft() && back.getBottom() <= host.find("relativeLayoutSreenAd").getTop() && collect.getHeight() >= 88 && nav.getHeight() >= 88 && ((android.view.View) nav.getParent()).getRight() <= ((android.view.View) collect.getParent()).getLeft()));
         host.click("tv_cma_collect");
         assertTrue(host.waitFor(() -> host.text().contains("已收藏")));
         assertTrue(listed());

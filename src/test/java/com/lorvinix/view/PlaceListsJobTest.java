@@ -91,6 +91,9 @@ public class PlaceListsJobTest {
         host.click("tv_comment");
         assertTrue(host.waitFor(() -> host.front() instanceof CoordImageCommentActivity));
         assertEquals("已赞", ((TextView) host.find("tv_zan")).getText().toString());
+        // 返回 and the picture's place (1/N) in a row at the top, 评论 and 赞 side by side a finger's height (返回 was a bare word at the foot)
+        android.view.View back = host.find("tv_coord_back"), comment = host.find("ll_comment"), praise = host.find("ll_praise");
+        assertTrue(host.waitFor(() -> back.getRight() <= host.find("tv_count").getLeft() && back.getBottom() <= host.find("sv_all").getTop() && comment.getHeight() >= 88 && comment.getTop() == praise.getTop()));
         // a like counts once per user: its 赞 there takes it back
         host.click("ll_praise");
         assertTrue(host.waitFor(() -> "赞".equals(((TextView) host.find("tv_zan")).getText().toString())));

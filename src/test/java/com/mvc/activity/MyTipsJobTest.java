@@ -47,7 +47,10 @@ public class MyTipsJobTest {
         ListView list = (ListView) host.find("cd_comment_list");
         // laid out on the screen, the tip's place named
         assertTrue(host.text(), host.waitFor(() -> list.getChildCount() > 0 && host.text().contains("故宫博物院")));
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        // 返回 and 点评 in a title bar above the list, 返回 a finger's height (they were stacked words under the loading dots)
+        android.view.View back = host.find("coord_back");
+        assertTrue(host.waitFor(() -> back.getRight() <= host.find("coord_title_text").getLeft() && back.getHeight() >= 88 && back.getBottom() <= host.find("coord_refresh").getTop()));
+        host.tap("故宫博物院");
         // the tip's page: its web view inside its refresh layout, given the height (Robolectric lays no web view out: its measure),
         // the tip's author and cost over it
         assertTrue(host.waitFor(() -> host.front() instanceof CoordDianPingDetailActivity && host.find("webView").getMeasuredHeight() > 0
