@@ -107,6 +107,10 @@ public class FollowJobTest {
         host.open(new Intent(host.app, DynamicRecommendFriendsActivity.class));
         // laid out on the screen
         assertTrue(host.text(), host.waitFor(() -> host.text().contains("阿岚")));
+        // 返回 and the search box in one row above the list (they were stacked words); 返回 closes it
+        assertTrue(host.waitFor(() -> host.find("tv_drfa_back").getRight() <= host.find("relativeLayout_drfa_search").getLeft() && host.find("relativeLayout_drfa_search").getTop() < host.find("tv_drfa_back").getBottom() && host.find("tv_drfa_back").getHeight() >= 88));
+        host.click("tv_drfa_back");
+        assertTrue(host.waitFor(() -> !(host.front() instanceof DynamicRecommendFriendsActivity)));
     }
 
     /** The fans tab, as the Me tab's fan count opens it (code 2): a follower is listed, and a tap opens their page. */

@@ -58,6 +58,11 @@ public class AnswerPageJobTest {
         host.click("ll_answer_comment");
         // laid out on the comment screen
         assertTrue(host.waitFor(() -> host.front() instanceof CommentListActivity && host.text().contains("先买箱根周游券")));
+        // a title bar (返回, N条评论, 写 in one row, a finger's height; they were stacked words), 返回 closes the screen
+        android.view.View back = host.find("tv_back"), write = host.find("tv_write");
+        assertTrue(host.waitFor(() -> back.getRight() <= host.find("tv_title").getLeft() && write.getTop() == back.getTop() && back.getHeight() >= 88));
+        host.click("tv_back");
+        assertTrue(host.waitFor(() -> !(host.front() instanceof CommentListActivity)));
     }
 
     @Test

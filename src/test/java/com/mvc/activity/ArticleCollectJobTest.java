@@ -52,6 +52,11 @@ public class ArticleCollectJobTest {
         host.click("relativeLayout_collect_issue");
         assertTrue(host.text(), host.waitFor(() -> host.front() instanceof ToMeDetailActivity && host.text().contains("北京胡同一日游")));
         assertFalse(host.text().contains("东京地铁乘坐指南"));
+        // a title bar (the back picture, 返回 and the title in one row above the list, a finger's height; 返回 and the title were bare words under it), 返回 closes the list
+        android.view.View back = host.find("tv_meDetail_back");
+        assertTrue(host.waitFor(() -> back.getRight() <= host.find("tv_meDetail_title1").getLeft() && back.getBottom() <= host.find("swipeRefreshLayout_toMeDetailActivity").getTop() && back.getHeight() >= 88));
+        host.click("tv_meDetail_back");
+        assertTrue(host.waitFor(() -> !(host.front() instanceof ToMeDetailActivity)));
         host.close();
     }
 

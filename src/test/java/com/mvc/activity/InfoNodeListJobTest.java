@@ -43,5 +43,9 @@ public class InfoNodeListJobTest {
         assertTrue(!host.rowText().contains("浅草寺"));
         // laid out on the screen (the list was 0 high under the empty refresh layouts)
         assertTrue(host.text().contains("故宫博物院"));
+        // 返回 in a title bar above the list, a finger's height (the back box was empty, 0 px: no way back on the screen); 返回 closes it
+        assertTrue(host.waitFor(() -> host.find("ll_base_back").getHeight() >= 88 && host.find("ll_base_back").getBottom() <= host.find("swipe_info_node_list").getTop()));
+        host.click("ll_base_back");
+        assertTrue(host.waitFor(() -> !(host.front() instanceof InfoNodeListActivity)));
     }
 }

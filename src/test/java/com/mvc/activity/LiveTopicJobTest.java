@@ -79,6 +79,8 @@ public class LiveTopicJobTest {
         View check = host.find("partner_chooseplace_check"), row = (View) check.getParent();
         assertTrue(check.getHeight() > 0);
         assertEquals("北京\n", ScreenHost.text(row));
+        // 返回 and 选择目的地 in a row at the top, the place's row a finger's height with its check at the right (they were stacked words)
+        assertTrue(host.waitFor(() -> host.find("partner_back").getRight() <= host.find("pl_area").getLeft() && host.find("partner_back").getHeight() >= 88 && row.getHeight() >= 88 && check.getLeft() > row.getWidth() / 2));
         ListView list = (ListView) host.find("partner_choosestartplace_listview");
         list.performItemClick(row, list.getPositionForView(row), 0);
         assertEquals("101", shadowOf(picker).getResultIntent().getStringExtra("fid"));

@@ -75,6 +75,11 @@ public class MeListsJobTest {
         host.logIn("13800000002", "travel456");
         host.open(new Intent(host.app, PartnerMine.class));
         assertTrue(host.text(), shows("partner_listView", "逛美术馆"));
+        // 返回 and 我的约伴 in a title bar above the list, 返回 a finger's height (a bare word over an empty title); 返回 closes the list
+        android.view.View back = host.find("partner_back");
+        assertTrue(host.waitFor(() -> back.getRight() <= host.holding("我的约伴").getLeft() && back.getHeight() >= 88));
+        host.click("partner_back");
+        assertTrue(host.waitFor(() -> !(host.front() instanceof PartnerMine)));
     }
 
     /** 我 -> 收藏 -> 文章 and 我 -> 赞过 (CollectFragment in the 我 tab's pager): the article's row whole on the screen, above home's bottom bar;

@@ -77,6 +77,8 @@ public class MessageSettingJobTest {
     public void theImageLoadModeIsKept() {
         host.open(new Intent(host.app, SettingImageActivity.class));
         assertTrue(host.shows("img_auto_") && !host.shows("img_wifi_"));
+        // 返回 and 图片加载模式 in a title bar, each mode a row of a finger's height (they were stacked 42 px words)
+        assertTrue(host.waitFor(() -> host.find("tv_include_back_container").getRight() <= host.find("tv_include_itle").getLeft() && host.find("tv_include_back_container").getHeight() >= 88 && host.find("tv_wifi").getHeight() >= 88));
         host.click("tv_wifi");
         assertEquals(2, host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).getInt(SettingImageActivity.imageLoadModeKey, 0));
         host.open(new Intent(host.app, SettingImageActivity.class));

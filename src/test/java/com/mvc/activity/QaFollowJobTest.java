@@ -59,5 +59,9 @@ public class QaFollowJobTest {
         ListView fans = host.front().findViewById(R.id.lv_fave_list);
         assertTrue(host.waitFor(10000, () -> fans.getAdapter() != null && fans.getAdapter().getCount() == 1));
         assertTrue(ScreenHost.text(fans.getAdapter().getView(0, null, fans)).contains("青禾"));
+        // the back picture, 返回 and N人关注 in a title bar above the list, a finger's height (they were stacked words); 返回 closes it
+        assertTrue(host.waitFor(() -> host.find("tv_back").getRight() <= host.find("tv_title").getLeft() && host.find("tv_back").getHeight() >= 88 && host.find("tv_back").getBottom() <= fans.getTop()));
+        host.click("tv_back");
+        assertTrue(host.waitFor(() -> !(host.front() instanceof QaaFaveQuestionActivity)));
     }
 }

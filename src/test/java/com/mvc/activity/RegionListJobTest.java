@@ -39,6 +39,11 @@ public class RegionListJobTest {
         GridView grid = (GridView) host.find("gv_regionlist");
         // laid out on the screen: 北京's country's other regions
         assertTrue(host.text(), host.waitFor(() -> grid.getChildCount() == 2 && host.text().contains("上海") && host.text().contains("成都")));
+        // 返回 and the search bar in one row above the grid, a finger's height (返回, 搜索 and 删除 were bare words under it); 搜索 opens the box
+        android.view.View back = host.find("tv_back"), search = host.find("relativeLayout_regionlist_search");
+        assertTrue(host.waitFor(() -> back.getHeight() >= 88 && back.getBottom() <= host.find("ll_regionlist").getTop() && search.getHeight() >= 80));
+        host.click("relativeLayout_regionlist_search");
+        assertTrue(host.waitFor(() -> host.find("et_regionsearch").getWidth() * 2 > host.window().getWidth()));
     }
 
     /** CountryHistoryActivity as the home stream's history card opens it (the viewed ids): its 浏览历史 row, on the screen, opens the whole browsing history. */
@@ -46,7 +51,15 @@ public class RegionListJobTest {
     public void theVisitedRegionsLeadToTheWholeHistory() {
         host.open(new Intent(host.app, CountryHistoryActivity.class).putStringArrayListExtra("historyid", new java.util.ArrayList<>(java.util.Arrays.asList("101"))));
         assertTrue(host.find("rl_into_history").getHeight() > 0);
+        // the back picture, 返回 and the title in a title bar over the list, a finger's height (they were stacked words)
+        android.view.View home = host.find("tv_homepage_history_back");
+        assertTrue(host.waitFor(() -> host.find("img_homepage_history_back").getRight() <= home.getLeft() && home.getRight() <= host.holding("浏览过的地区").getLeft() && home.getHeight() >= 88));
         host.click("rl_into_history");
         assertTrue(host.waitFor(() -> host.front() instanceof BrowsedHistoryActivity));
+        // a title bar (返回 and 浏览历史 in one row, a finger's height; 返回 was a bare word over 暂无数据), 返回 closes the screen
+        android.view.View back = host.find("tv_back");
+        assertTrue(host.waitFor(() -> back.getRight() <= host.holding("浏览历史").getLeft() && back.getHeight() >= 88));
+        host.click("tv_back");
+        assertTrue(host.waitFor(() -> host.front() instanceof CountryHistoryActivity));
     }
 }

@@ -136,6 +136,9 @@ public class TravelToolsJobTest {
         ListView maps = ScreenHost.all(open("地铁", ToolMetroActivity2.class, "北京地铁全图").getWindow().getDecorView(), ListView.class).get(0);
         // laid out on the screen
         assertTrue(maps.getChildCount() > 0);
+        // 返回 and the title in a title bar above the list, 返回 a finger's height (返回 was a bare word under the loading dots, the title under the list)
+        View metroBack = host.find("partner_back");
+        assertTrue(metroBack.getRight() <= host.find("metro_title").getLeft() && metroBack.getHeight() >= 88 && metroBack.getBottom() <= host.find("swipe_metro").getTop());
         // the row's icon downloads the map; a downloaded map opens on a tap
         View row = maps.getAdapter().getView(0, null, maps);
         row.findViewById(com.zenvabex.app.R.id.navbar_img).performClick();
@@ -174,6 +177,9 @@ public class TravelToolsJobTest {
         ListView articles = ScreenHost.all(host.front().getWindow().getDecorView(), ListView.class).get(0);
         assertTrue(ScreenHost.text(articles.getAdapter().getView(0, null, articles)).contains("北京胡同一日游"));
         assertTrue(articles.getChildCount() > 0);
+        // 返回 and the title in a title bar above the list, 返回 a finger's height (返回 was a bare word, the title under the list)
+        android.view.View back = host.find("tv_raidersDetail_back");
+        assertTrue(back.getRight() <= host.find("tv_raidersDetail_title").getLeft() && back.getHeight() >= 88 && back.getBottom() <= host.find("swipeRefreshLayout_toolRaidersDetailActivity").getTop());
         // a finger on the article's row opens it
         host.step("tap 北京胡同一日游");
         host.step("wait 2000");
