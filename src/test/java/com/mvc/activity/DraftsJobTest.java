@@ -130,6 +130,9 @@ public class DraftsJobTest {
         assertTrue(host.waitFor(() -> host.shows("tv_write")));
         host.click("tv_write");
         assertTrue(host.waitFor(() -> host.front() instanceof CommentWrite));
+        // 返回 and 发布 in the title bar's row, the comment a full-width box with its hint under it (they were stacked words, the box text-wide)
+        android.widget.TextView box = (android.widget.TextView) host.find("et_write_com");
+        assertTrue(host.waitFor(() -> host.find("tv_back").getTop() == host.find("tv_publish").getTop() && host.find("tv_back").getBottom() <= box.getTop() && box.getWidth() * 3 > host.window().getWidth() * 2 && "写评论".equals(String.valueOf(box.getHint()))));
         host.type("et_write_com", "先买箱根周游券");
         host.open(new Intent(host.app, DraftsTypeActivity.class));
         // a title bar (返回 and 我的草稿 in one row), then the kinds as rows of a finger's height (42 px words at the left edge)

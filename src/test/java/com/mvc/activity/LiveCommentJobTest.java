@@ -140,5 +140,9 @@ public class LiveCommentJobTest {
         assertFalse(host.shows("ll_delete_"));
         host.click("ll_report");
         assertTrue(host.waitFor(() -> host.shows("tv_reort_1") && ScreenHost.text(host.find("tv_reort_1")).length() > 0));
+        // each reason and 取消 a row of a finger's height (they were 42 px words); 取消 closes the sheet
+        assertTrue(host.waitFor(() -> host.find("tv_reort_1").getHeight() >= 88 && host.find("tv_reort_cancle").getHeight() >= 88));
+        host.click("tv_reort_cancle");
+        assertTrue(host.waitFor(() -> !host.shows("tv_reort_1")));
     }
 }

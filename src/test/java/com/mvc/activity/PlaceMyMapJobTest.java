@@ -76,6 +76,8 @@ public class PlaceMyMapJobTest {
         assertTrue(shows((ImageView) host.find("imgNodeCollect"), R.drawable.sda_list_collect_yellow));
         // its dialog tells where the place went
         assertTrue(ScreenHost.text(host.window()), ScreenHost.text(host.window()).contains("已收藏到我的地图"));
+        // 以后再说 and 我的地图 side by side under the words, each a finger's height (they were bare words stacked over them)
+        assertTrue(host.waitFor(() -> host.find("tvDingweiRightm").getRight() <= host.find("tvDingweiAgree").getLeft() && host.find("tvDingweiAgree").getTop() == host.find("tvDingweiRightm").getTop() && host.find("tvDingweiAgree").getHeight() >= 88));
         // the tip shown after it opens the new map (Tencent: a city in China)
         host.find("layoutOpen").performClick();
         assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_TengXun_Zdy));

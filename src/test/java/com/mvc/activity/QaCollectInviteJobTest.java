@@ -80,6 +80,9 @@ public class QaCollectInviteJobTest {
         host.type("et_questionInvite", "青禾");
         ((EditText) host.find("et_questionInvite")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(host.text(), host.waitFor(() -> host.shows("tv_inviteAdapter_invite1") && host.text().contains("青禾")));
+        // the row: 在 此 话题下有N个回答 on one line (it broke into stacked words), 邀请 at the right a finger's height
+        android.view.View in = host.find("tv_inviteAdapter_describeLeft"), invite = host.find("tv_inviteAdapter_invite1");
+        assertTrue(host.waitFor(() -> in.getTop() == host.find("tv_inviteAdapter_describe1").getTop() && in.getTop() == host.find("tv_inviteAdapter_describeNum").getTop() && invite.getHeight() >= 88 && ((android.view.View) invite.getParent()).getLeft() > host.window().getWidth() / 2));
         host.click("tv_inviteAdapter_invite1");
         assertTrue(host.waitFor(() -> host.shows("tv_inviteAdapter_invited1")));
         host.logIn("13800000003", "travel789");
