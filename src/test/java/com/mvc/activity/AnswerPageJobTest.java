@@ -1,6 +1,7 @@
 package com.mvc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -46,6 +47,10 @@ public class AnswerPageJobTest {
         assertTrue(host.text(), host.waitFor(() -> host.text().contains("东京到箱根怎么走最方便？") && host.text().contains("阿岚")));
         // the answer's web view has the height left on the screen (measured: Robolectric gives a web view no frame)
         assertTrue(host.find("wb_content_detail").getMeasuredHeight() > 0);
+        // the whole question shows under the title bar only once a finger opens the title (it was drawn over the bar's words from the start)
+        assertFalse(host.shows("tv_all_title"));
+        host.click("tv_title");
+        assertTrue(host.waitFor(() -> host.shows("tv_all_title") && host.find("tv_all_title").getTop() >= host.find("ll_middle_title").getBottom()));
     }
 
     @Test

@@ -41,6 +41,8 @@ public class GoldArticleJobTest {
     @Test
     public void theDetailLinkOpensTheGoldArticle() {
         host.open(new Intent(host.app, ToolGoldHome.class));
+        // 返回, 金价 and 详情 in one title bar, 详情 a finger's height (返回 and 详情 were stacked bare words)
+        assertTrue(host.waitFor(() -> host.find("tv_goldPrice_back").getTop() == host.find("tv_goldPrice_raiders").getTop() && host.find("tv_goldPrice_back").getRight() <= host.holding("金价").getLeft() && host.find("tv_goldPrice_raiders").getHeight() >= 88));
         host.click("tv_goldPrice_raiders");
         assertTrue(host.waitFor(() -> host.front() instanceof ArticleActivity
                 && String.valueOf(((ArticleActivity) host.front()).getContent()).contains("以其当日报价为准")));
