@@ -90,9 +90,11 @@ public class BillboardJobTest {
         BillboardListActivity2 a = host.open(new Intent(app, BillboardListActivity2.class).putExtra("info", info));
         ListView lv = a.findViewById(R.id.lv_bla);
         assertTrue(host.waitFor(10000, () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2));
-        // 亚洲古建筑榜, as the list's row is tapped on the screen
+        // 返回 and the title in a bar a finger's height over the list (返回 was a bare word)
+        assertTrue(ScreenHost.inRow(host.holding("返回"), host.holding("榜单")) && host.find("tv_bla_back").getHeight() >= 88);
+        // a finger on 亚洲古建筑榜, the list's row under the bar
         assertTrue(host.waitFor(() -> lv.getChildCount() == 2));
-        lv.performItemClick(lv.getChildAt(1), 1, 1);
+        host.tap("亚洲古建筑榜");
         assertTrue(host.waitFor(10000, () -> host.front() instanceof BillboardDetailActivity
                 && ((BillboardDetailActivity) host.front()).getAdapter() != null));
         // laid out on the screen

@@ -153,6 +153,9 @@ public class LiveJobTest {
     public void aReportsLongPictureIsShownAndItsLinkCopied() {
         openReport("7001");
         host.click("shareImage");
+        // the sheet's buttons side by side (they were stacked at the left), 取消 a full-width row a finger's height
+        assertTrue(ScreenHost.inRow(host.holding("微信好友"), host.holding("朋友圈"), host.holding("QQ空间")) && ScreenHost.inRow(host.holding("生成长图"), host.holding("复制链接"), host.holding("举报")));
+        assertTrue(host.find("btnShareCancel").getWidth() > host.window().getWidth() * 9 / 10 && host.find("btnShareCancel").getHeight() >= 88);
         host.tap("生成长图");
         // the preview, sized on the screen, holds the drawn picture (its width, 720 px, read from the file)
         assertTrue(ScreenHost.toast(), host.waitFor(() -> host.shows("imgPreLong") && host.find("imgPreLong").getHeight() > 0

@@ -73,6 +73,8 @@ public class UserQaListsJobTest {
         assertEquals("东京到箱根怎么走最方便？\n--\n", openList(page, R.id.dv_dpif_question, "东京到箱根"));
 
         MeAnswerActivity mine = host.open(new Intent(host.app, MeAnswerActivity.class));
+        // 返回 and the title 我的问答 in a bar a finger's height (返回 was a bare word over the entries)
+        assertTrue(ScreenHost.inRow(host.holding("返回"), host.holding("我的问答")) && host.holding("返回").getHeight() >= 88);
         host.tap("我的提问");
         assertTrue(host.waitFor(() -> host.front() instanceof MeAnswerDetailActivity && host.rowText().contains("东京到箱根怎么走最方便？")));
     }

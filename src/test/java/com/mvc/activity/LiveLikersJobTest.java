@@ -55,5 +55,9 @@ public class LiveLikersJobTest {
         assertTrue(likers(), host.waitFor(10000, () -> likers().contains("小舟")));
         // laid out on the screen
         assertTrue(host.waitFor(() -> ScreenHost.text(host.find("lv_live_zaned_user")).contains("小舟")));
+        // 返回 and the title in a bar a finger's height above the list (返回 was a bare word); 返回 closes it
+        assertTrue(ScreenHost.inRow(host.holding("返回"), host.holding("点赞用户")) && host.find("ll_zaned_user_back").getHeight() >= 88);
+        host.click("ll_zaned_user_back");
+        assertTrue(host.waitFor(() -> !(host.front() instanceof PlLiveZanedUserActivity)));
     }
 }

@@ -76,6 +76,8 @@ public class QaCollectInviteJobTest {
         question.setUidQlist(host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).getString(PrefKeys.TOKEN, ""));
         host.open(new Intent(host.app, QaaInviteReplyingActivity.class).putExtra("info", question));
         assertTrue(host.waitFor(() -> !((Saila) host.find("swipeRefreshLayout_qrl")).isRefreshing()));
+        // 返回 and the title in a bar a finger's height above 搜索 (返回 was a bare word)
+        assertTrue(ScreenHost.inRow(host.holding("返回"), host.holding("邀请回答")) && host.find("tv_questionInvite_back").getHeight() >= 88);
         host.click("tv_questionInvite_search");
         host.type("et_questionInvite", "青禾");
         ((EditText) host.find("et_questionInvite")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -85,6 +87,8 @@ public class QaCollectInviteJobTest {
         assertTrue(host.waitFor(() -> in.getTop() == host.find("tv_inviteAdapter_describe1").getTop() && in.getTop() == host.find("tv_inviteAdapter_describeNum").getTop() && invite.getHeight() >= 88 && ((android.view.View) invite.getParent()).getLeft() > host.window().getWidth() / 2));
         host.click("tv_inviteAdapter_invite1");
         assertTrue(host.waitFor(() -> host.shows("tv_inviteAdapter_invited1")));
+        host.click("tv_questionInvite_back");
+        assertTrue(host.waitFor(() -> !(host.front() instanceof QaaInviteReplyingActivity)));
         host.logIn("13800000003", "travel789");
         host.open(new Intent(host.app, InformationActivity.class).putExtra("code", 33));
         assertTrue(host.text(), host.waitFor(() -> host.text().contains("东京到箱根怎么走最方便？") && host.text().contains("阿岚")));

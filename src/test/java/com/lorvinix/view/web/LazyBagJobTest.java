@@ -103,6 +103,10 @@ public class LazyBagJobTest {
         assertTrue(host.waitFor(() -> host.front() instanceof LazyStrategyLogsActivity && host.rowText().contains("懒人包上线")));
         // laid out on the screen
         assertTrue(host.waitFor(() -> host.find("recyclerViewLsll").getHeight() > 0 && ScreenHost.text(host.find("recyclerViewLsll")).contains("懒人包上线")));
+        // 返回 and the title in a bar a finger's height (返回 was a bare word over the log); 返回 closes it
+        assertTrue(ScreenHost.inRow(host.holding("返回"), host.holding("更新日志")) && host.find("tvLsllTitle").getHeight() >= 88);
+        host.click("tvLsllTitle");
+        assertTrue(host.waitFor(() -> !(host.front() instanceof LazyStrategyLogsActivity)));
     }
 
     /** The head's 信息更新 card's sheet (the change log) has no close picture: its 确定 closes it. */
