@@ -286,27 +286,11 @@ public class LazyMapScreenJobTest {
         com.zenvabex.app.host.ScreenHost host = new com.zenvabex.app.host.ScreenHost();
         try {
             Activity map = openByFinger(host);
-            // the panel slides up as the screen is drawn, frame by frame, as on a device
-            android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888));
-            Runnable frames = () -> {
-                for (int i = 0; i < 20; i++) {
-                    host.window().draw(frame);
-                    host.waitFor(50, () -> false);
-                }
-            };
-            frames.run();
+            drawFrames(host);
             // the comment panel's left column: 清除 under 重置, so a finger on 重置 reaches 重置
-            TextView reset = host.holding("重置");
-            View.OnClickListener job = shadowOf(reset).getOnClickListener();
-            boolean[] reached = {false};
-            reset.setOnClickListener(v -> {
-                reached[0] = true;
-                job.onClick(v);
-            });
-            host.tap("重置");
-            assertTrue(reached[0]);
+            assertTrue(fingerReaches(host, "重置"));
             map.onBackPressed();
-            frames.run();
+            drawFrames(host);
             host.tap("位置不准确");
             // the picked reason's words read on its background, which is not the others'; the close picture bears a mark
             TextView picked = (TextView) host.find("tvLmfflBtn1");
@@ -355,6 +339,28 @@ public class LazyMapScreenJobTest {
 
     /** The overlays on the map: class, and a marker's latitude. */
     /** The pixels a picture draws on w x h px, row by row. */
+    /** The panel slides up as the screen is drawn, frame by frame, as on a device. */
+    static void drawFrames(com.zenvabex.app.host.ScreenHost host) {
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            host.window().draw(frame);
+            host.waitFor(50, () -> false);
+        }
+    }
+
+    /** A finger on the words reaches the listener of the view showing them. */
+    static boolean fingerReaches(com.zenvabex.app.host.ScreenHost host, String words) {
+        TextView v = host.holding(words);
+        View.OnClickListener job = shadowOf(v).getOnClickListener();
+        boolean[] reached = {false};
+        v.setOnClickListener(x -> {
+            reached[0] = true;
+            job.onClick(x);
+        });
+        host.tap(words);
+        return reached[0];
+    }
+
     private static int[] drawn(android.graphics.drawable.Drawable d, int w, int h) {
         android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888);
         d.setBounds(0, 0, w, h);

@@ -113,15 +113,25 @@ public class LazyMapTengXunJobTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    /** A Tencent map's lines are its comment panel's tabs; a finger on the panel's 重置 reaches 重置 (清除, which MapCommentPanel.adjustPanelHeight sizes, sat over it). */
     @Test
     public void aTencentMapsLinesAreItsCommentPanelsTabs() throws Exception {
-        chooserOfTheFirstMapOf("202");
-        LazyMapJobTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Activity map = Robolectric.buildActivity(LazyMapStrategyActivity_TengXun.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        host.open(new Intent(app, LazyMapStrategyListActivity.class).putExtra("cid", "202").putExtra("keyword", ""));
+        assertTrue(host.waitFor(() -> host.shows("relativeLayoutVhlml")));
+        host.click("relativeLayoutVhlml");
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_TengXun));
+        Activity map = host.front();
         View tags = map.findViewById(R.id.tagViewBdmcl);
         LazyMapJobTest.waitFor(() -> tags.findViewById(R.id.tv_tag_item_contain) != null);
         assertFalse(map.isFinishing());
         assertEquals("老城步行", ((TextView) tags.findViewById(R.id.tv_tag_item_contain)).getText().toString());
         assertEquals("一晚走完曼谷老城", ((TextView) map.findViewById(R.id.tvBdmclReason)).getText().toString());
+        LazyMapScreenJobTest.drawFrames(host);
+        // 清除 under 重置, not drawn over it; a finger on 重置 reaches 重置
+        android.graphics.Rect r0 = new android.graphics.Rect(), r1 = new android.graphics.Rect();
+        host.holding("重置").getGlobalVisibleRect(r0);
+        host.holding("清除").getGlobalVisibleRect(r1);
+        assertTrue(r0 + " " + r1, r1.top >= r0.bottom);
+        assertTrue(LazyMapScreenJobTest.fingerReaches(host, "重置"));
     }
 }

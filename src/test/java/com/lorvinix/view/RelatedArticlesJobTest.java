@@ -57,6 +57,15 @@ public class RelatedArticlesJobTest {
         ((PaoMianWebView.JsBridge) shadowOf(page).getJavascriptInterface("mRelevantJS")).itemClick("99", "more", "");
         assertTrue(host.waitFor(() -> host.front() instanceof ArticleListActivity && host.shows("lv_alf")
                 && ScreenHost.text(host.find("lv_alf")).contains("什刹海冰场")));
+        // 返回 and the title in a bar above the list (返回 sat under it, near the foot), no 重新加载 over a list that loaded
+        View back = host.find("tv_ala_back");
+        int[] b = new int[2], list = new int[2];
+        back.getLocationInWindow(b);
+        host.find("pager_ala_list").getLocationInWindow(list);
+        assertTrue(ScreenHost.inRow(back, host.find("tv_ala_title")) && b[1] + back.getHeight() <= list[1] && back.getHeight() >= 88);
+        assertFalse(host.shows("tv_plList_loadAgain"));
+        host.click("tv_ala_back");
+        assertTrue(host.waitFor(() -> host.front() instanceof ArticleActivity));
     }
 
     @Test

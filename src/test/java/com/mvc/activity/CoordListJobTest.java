@@ -39,7 +39,7 @@ public class CoordListJobTest {
 
     @Test
     public void theDestinationsPlacesAreListed() {
-        host.open(new Intent(app, CoordActivity.class).putExtra("cityName", "东京").putExtra("regionId", "201").putExtra("classify", "all"));
+        host.open(new Intent(app, CoordActivity.class).putExtra("cityName", "东京").putExtra("regionId", "201").putExtra("classify", "all").putExtra("cityShowName", "东京"));
         assertTrue(host.rowText(), host.waitFor(10000, () -> host.rowText().contains("浅草寺")));
         // laid out on the screen
         assertTrue(host.waitFor(() -> ((android.view.ViewGroup) host.find("coord_list")).getChildCount() > 0));
@@ -69,7 +69,7 @@ public class CoordListJobTest {
     /** The filter bar under the title: 排序 opens its popup (CoordOrderPop); a pick closes it and names the order on the bar. */
     @Test
     public void theOrderFilterOpensItsPopupAndAPickNamesTheOrder() throws Exception {
-        CoordActivity a = host.open(new Intent(app, CoordActivity.class).putExtra("cityName", "东京").putExtra("regionId", "201").putExtra("classify", "all"));
+        CoordActivity a = host.open(new Intent(app, CoordActivity.class).putExtra("cityName", "东京").putExtra("regionId", "201").putExtra("classify", "all").putExtra("cityShowName", "东京"));
         assertTrue(host.waitFor(10000, () -> host.rowText().contains("浅草寺")));
         assertTrue(host.find("relativeLayout_ca_third").getHeight() > 0);
         host.click("relativeLayout_ca_third");
