@@ -113,6 +113,11 @@ public class UserQaListsJobTest {
         assertEquals(Color.WHITE, ((ColorDrawable) page.findViewById(R.id.tv_dynamicTab_rightLine).getBackground()).getColor());
         assertEquals("1 1 0 1 1 2", count(page, R.id.dv_dpif_question) + " " + count(page, R.id.dv_dpif_partner) + " " + count(page, R.id.dv_dpif_tip)
                 + " " + count(page, R.id.dv_dpif_issue) + " " + count(page, R.id.dv_dpif_shaidan) + " " + count(page, R.id.dv_dpif_disclose));
+        // 返回 and the name in a title bar; 关注 and 私信 side by side, a finger's height (all were stacked bare words)
+        View back = host.find("tv_fans_back");
+        View follow = host.find(host.shows("linearLayout_dpif_addFriend") ? "linearLayout_dpif_addFriend" : "linearLayout_dpif_beenAdded");
+        assertTrue(ScreenHost.inRow(back, host.find("tv_dppg_middle")) && back.getHeight() >= 88);
+        assertTrue(ScreenHost.inRow(follow, host.find("linearLayout_dpif_sendMessage")) && follow.getHeight() >= 88);
         // the head shorter than the screen; the 动态 tab lays out the user's items, on the screen once the head is scrolled away
         View scroll = page.findViewById(R.id.scrollable_layout);
         assertTrue(page.findViewById(R.id.relativeLayout_headAndName).getHeight() < scroll.getHeight());
@@ -125,6 +130,8 @@ public class UserQaListsJobTest {
         host.find("tv_dynamicTab_left").getLocationOnScreen(tab);
         host.find("pager_fans2").getLocationOnScreen(pager);
         assertTrue(tab[1] >= top[1] && tab[1] + host.find("tv_dynamicTab_left").getHeight() <= pager[1]);
+        host.click("tv_fans_back");
+        assertTrue(page.isFinishing());
     }
 
     @Test

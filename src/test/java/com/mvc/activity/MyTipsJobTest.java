@@ -56,5 +56,9 @@ public class MyTipsJobTest {
         assertTrue(host.waitFor(() -> host.front() instanceof CoordDianPingDetailActivity && host.find("webView").getMeasuredHeight() > 0
                 && host.text().contains("小舟") && host.text().contains("60")));
         assertEquals(tip, ((Info) host.sent.getSerializableExtra("info")).getCoord_commentId());
+        // the author's name, picture and rating in a row under the back picture (they were stacked bare words); back leaves the page
+        assertTrue(ScreenHost.inRow(host.find("titleText"), host.find("avatarImage"), host.find("ratingText")));
+        host.click("backIcon");
+        assertTrue(host.waitFor(() -> host.front() instanceof CoordMyCommentActivity));
     }
 }
