@@ -37,6 +37,10 @@ public class ExpLogJobTest {
         assertTrue(rows, rows.contains("当前经验值40") && rows.indexOf("890元") < rows.indexOf("前门附近的酒店"));
         // the row of what each kind earns (HolderProfileStrategy, from msg.exp), each named by its kind
         assertTrue(rows, rows.contains("晒单\n20 经验值\n爆料\n10 经验值\n精华\n50 经验值"));
+        // a log row: what earned it, its date under it, the points at the right (they were stacked)
+        android.view.View row = host.holding("晒单 北京到东京单程890元");
+        android.view.View parent = (android.view.View) row.getParent().getParent();
+        assertTrue(ScreenHost.inRow(row, parent.findViewById(com.zenvabex.app.R.id.tvExperience)));
         // a pull on the log reloads it (its refresh layout held nothing: a touch under the rows crashed the page)
         com.mvc.newrefresh.Saila refresh = (com.mvc.newrefresh.Saila) host.find("refreshLayout");
         assertTrue(host.waitFor(() -> !refresh.isRefreshing()));

@@ -98,6 +98,12 @@ public class LiveCommentJobTest {
         assertTrue(host.rowText(), host.waitFor(10000, () -> host.rowText().contains("现在人多吗？")));
         // the list's first order, 最热: the liked later comment comes first
         assertTrue(host.rowText(), host.rowText().indexOf("九点前人不多") < host.rowText().indexOf("现在人多吗？"));
+        // the row: the name with its 赞 (a finger's size) at the right, beside the picture (they were stacked bare words); a finger on it likes
+        android.view.View row = ScreenHost.all(host.front().getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class).get(0).getChildAt(1);
+        android.view.View zan = row.findViewById(R.id.relativeLayout_aci_zan);
+        assertTrue(ScreenHost.inRow(row.findViewById(R.id.live_image), row.findViewById(R.id.tv_user), zan) && zan.getHeight() >= 96);
+        host.click("relativeLayout_aci_zan");
+        assertTrue(host.rowText(), host.waitFor(() -> host.rowText().contains("2\n九点前人不多")));
     }
 
     /** The author of the comment gets no reply box, and an empty reply is not sent. */
