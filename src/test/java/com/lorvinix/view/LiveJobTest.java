@@ -70,6 +70,8 @@ public class LiveJobTest {
         openTokyoList();
         assertTrue(host.rowText().contains("阿岚"));
         assertFalse("Beijing's report is not Tokyo's", host.rowText().contains("故宫午门"));
+        // the destination's name is the title at the top, over the tabs (it was under the list)
+        assertTrue(host.find("titleText").getBottom() <= host.find("tabStrip").getTop());
 
         firstRow().performClick();
         assertTrue(host.waitFor(10000, () -> host.front() instanceof LiveDetailActivity && host.rowText().contains("浅草寺今天人不多")));
@@ -81,8 +83,10 @@ public class LiveJobTest {
     @Test
     public void aSecondLikeOfTheSameUserTakesItBack() {
         openTokyoList();
-        View row = firstRow();
-        row.findViewById(R.id.llZan).performClick();
+        // 赞 / 评论 / 收藏 side by side under the report, each a finger's height; the picture beside the name (they were stacked)
+        assertTrue(ScreenHost.inRow(host.find("liveImage"), host.find("tvUser")));
+        assertTrue(ScreenHost.inRow(host.find("llZan"), host.find("llComment"), host.find("llCollect")) && host.find("llZan").getHeight() >= 96);
+        host.click("llZan");
         assertTrue(host.waitFor(10000, () -> "1".equals(((android.widget.TextView) firstRow().findViewById(R.id.tvZan)).getText().toString())));
         firstRow().findViewById(R.id.llZan).performClick();
         host.waitFor(1500, () -> false); // the second like's answer
@@ -146,6 +150,11 @@ public class LiveJobTest {
         host.click("favImage");
         assertTrue(ScreenHost.toast(), host.waitFor(() -> "0".equals(page.getCurrentModel().getStatusZan())));
         assertEquals("0", ((TextView) host.find("countText")).getText().toString());
+        // the report's comments under its text (they were drawn above its time); a finger on them opens the comment list
+        assertTrue(host.waitFor(() -> host.shows("commentLayout")));
+        assertTrue(host.find("contentView").getBottom() <= host.find("commentLayout").getTop());
+        host.click("commentLayout");
+        assertTrue(host.waitFor(() -> host.front() instanceof com.mvc.activity.LiveCommentListActivity));
     }
 
     /** The share sheet's 生成长图 draws the report's text and shows the picture in the long picture's preview (it reopened the sheet, no picture); 复制链接 copies the report's page link (it copied ""). */
