@@ -71,6 +71,8 @@ public class PlaceReportsJobTest {
             assertTrue(list.getChildAt(i).getHeight() < list.getHeight());
         }
         assertEquals("角楼倒影，傍晚最好看。", ((TextView) list.getChildAt(0).findViewById(R.id.tv_live_content)).getText().toString());
+        // the loading dots went with their box (they stayed stacked over the list)
+        assertTrue(host.waitFor(() -> !((android.view.View) list.getParent()).findViewById(R.id.imageView1).isShown()));
         // the row: the picture beside the name; 赞 / 评论 / 收藏 in one row, each a finger's size (评论 was 0 px wide); a finger on 评论 opens the report
         android.view.View first = list.getChildAt(0);
         assertTrue(ScreenHost.inRow(first.findViewById(R.id.img_live_user_avatar), first.findViewById(R.id.tv_user)));
