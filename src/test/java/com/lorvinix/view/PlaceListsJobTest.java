@@ -72,6 +72,8 @@ public class PlaceListsJobTest {
         assertTrue(host.waitFor(() -> host.front() instanceof CoordViewEachImageActivity));
         // the viewer asks the server for the picture's detail (who posted it): the album left the poster's uid out
         host.waitFor(3000, () -> false);
+        // the poster beside 评论 and 赞 in the bar under the picture
+        assertTrue(ScreenHost.inRow(host.find("img_coord_big_image_userHead"), host.find("tv_coord_big_image_userName"), host.find("tv_comment"), host.find("tv_zan")));
         host.click("tv_coord_big_image_userName");
         assertEquals(PersionActivity.class.getName(), host.started);
         assertEquals("1002", host.sent.getStringExtra("uid"));

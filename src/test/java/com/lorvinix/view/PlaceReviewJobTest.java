@@ -62,6 +62,10 @@ public class PlaceReviewJobTest {
         place.setCoord_origin("1");
         host.open(new Intent(host.app, CoordDianPingListActivity.class).putExtra("info", place));
         assertTrue(host.text(), host.waitFor(10000, () -> host.rowText().contains("小舟") && host.text().contains("雷门的大灯笼")));
+        // the avatar beside the name over the review, which a finger opens
+        assertTrue(ScreenHost.inRow(host.find("viewholder_dianping_list_item_2"), host.holding("小舟")));
+        host.tap("雷门的大灯笼");
+        assertTrue(host.waitFor(() -> host.front() instanceof CoordDianPingDetailActivity));
     }
 
     /** 图片 below the review: the platform's picker, the picture uploaded (Qiniu's form upload), the row counts it and the review's page gets it. */

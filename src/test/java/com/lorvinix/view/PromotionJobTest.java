@@ -61,6 +61,7 @@ public class PromotionJobTest {
         assertEquals(month.getYear() + "年" + month.getMonthValue() + "月", a.getBinding().monthText.getText().toString());
         assertTrue(a.getBinding().monthText.getHeight() > 0);
         assertTrue(a.getBinding().recyclerView.getHeight() > a.getBinding().getRoot().getHeight() / 2);
+        assertTrue(ScreenHost.inRow(host.holding("东京"), host.find("icon")));
         // the right arrow moves to the next month and lists its days
         host.click("rightImage");
         LocalDate next = month.plusMonths(1);
@@ -82,6 +83,8 @@ public class PromotionJobTest {
         assertTrue(a.getBinding().monthText.getText().toString().startsWith("促销日历"));
         assertTrue(a.getBinding().monthText.getHeight() > 0);
         assertTrue(a.getBinding().headerLayout.getHeight() > 0);
+        // a row's day beside its place
+        assertTrue(ScreenHost.inRow(host.holding("18"), host.holding("东京")));
         assertTrue(a.getBinding().listView.getHeight() > a.getBinding().getRoot().getHeight() / 2);
         ScreenHost.pull(a.getBinding().listView);
         assertTrue(a.getBinding().refreshLayout.isRefreshing());

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.lorvinix.model.FormModel;
 import com.lorvinix.view.web.HtmlActivity2;
+import com.zenvabex.app.R;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
 
@@ -66,6 +68,10 @@ public class RouteHistoryJobTest {
         assertEquals(1, ScreenHost.rows(list).size());
         assertTrue(ScreenHost.text(list.getChildAt(0)).endsWith("今日有效\n"));
         assertEquals("上海", a.getBinding().thirdTextView.getText().toString());
+        // the route in the title row, a row's source and date beside its price
+        View row = list.getChildAt(0);
+        assertTrue(ScreenHost.inRow(a.getBinding().thirdTextView, a.getBinding().firstImage, a.getBinding().fourthTextView)
+                && ScreenHost.inRow(row.findViewById(R.id.tvVhdhisLeft), row.findViewById(R.id.tvVhdhisPrice)));
         // a pull on the list reloads it (its refresh layout held nothing: a touch under the rows crashed the page)
         assertTrue(host.waitFor(() -> !a.getBinding().refreshLayout.isRefreshing()));
         ScreenHost.pull(host.find("recyclerView"));

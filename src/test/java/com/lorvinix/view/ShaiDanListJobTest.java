@@ -108,7 +108,9 @@ public class ShaiDanListJobTest {
         assertEquals(View.VISIBLE, pics.findViewById(R.id.tvInclShare).getVisibility());
 
         // the row opens the show's detail, whose head lays out the pictures in rows
-        pics.performClick();
+        assertTrue(ScreenHost.inRow(one.findViewById(R.id.tvInsddiChuFa), one.findViewById(R.id.tvInsddiFanHui), one.findViewById(R.id.tvInsddiPrice)));
+        ScreenHost.touch(pics.findViewById(R.id.dividerFooter), "淡季");
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ShaiDanDiscloseDetailActivity.class.getName(), next.getComponent().getClassName());
         ShaiDanDiscloseDetailActivity d = Robolectric.buildActivity(ShaiDanDiscloseDetailActivity.class, next).setup().get();
@@ -226,7 +228,7 @@ public class ShaiDanListJobTest {
         int[] rank = new int[2], route = new int[2];
         row.findViewById(R.id.cancelButton).getLocationOnScreen(rank);
         row.findViewById(R.id.backButton).getLocationOnScreen(route);
-        assertTrue(route[0] > rank[0]);
+        assertTrue(route[0] > rank[0] && ScreenHost.inRow(row.findViewById(R.id.cancelButton), row.findViewById(R.id.backButton)));
         assertFalse(row.findViewById(R.id.thirdArrow).isShown());
         host.click("relativeLayoutVhphbCity");
         assertTrue(host.waitFor(() -> host.front() instanceof ShaiDanCityActivity));

@@ -278,8 +278,13 @@ public class ShaiDanPublishJobTest {
 
         ShaiDanMineActivity list = listOf(app, "上海飞东京往返，两人2560元");
         View row = text(list.getWindow().getDecorView(), "上海飞东京往返，两人2560元");
-        assertEquals("1280", ((TextView) ((View) row.getParent()).findViewById(R.id.tvInsddiPrice)).getText().toString());
-        ((View) row.getParent()).performClick();
+        View card = (View) row.getParent();
+        assertEquals("1280", ((TextView) card.findViewById(R.id.tvInsddiPrice)).getText().toString());
+        // the trip in one row, the user's name beside the avatar; a finger on the words opens the deal
+        assertTrue(ScreenHost.inRow(card.findViewById(R.id.tvInsddiChuFa), card.findViewById(R.id.tvInsddiFanHui), card.findViewById(R.id.tvInsddiPrice))
+                && ScreenHost.inRow(card.findViewById(R.id.imgInclUserAvatar), card.findViewById(R.id.tvInclUserName)));
+        ScreenHost.touch((TextView) row, "上海飞东京");
+        shadowOf(Looper.getMainLooper()).idle();
         Intent detail = shadowOf(list).getNextStartedActivityForResult().intent;
         ShaiDanDiscloseDetailActivity d = Robolectric.buildActivity(ShaiDanDiscloseDetailActivity.class, detail).setup().get();
         waitFor(() -> !d.getViewModel().getMixtureList().isEmpty());

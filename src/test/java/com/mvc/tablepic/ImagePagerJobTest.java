@@ -1,5 +1,6 @@
 package com.mvc.tablepic;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -51,5 +52,10 @@ public class ImagePagerJobTest {
             }
             return false;
         }));
+        // the picture takes the page, its number, 查看原图 and the download in one bar; a finger on the picture closes the pager
+        assertEquals(host.find("pager").getWidth(), host.find("image").getWidth());
+        assertTrue(ScreenHost.inRow(host.find("indicator"), host.find("tv_ddf_originImg"), host.find("img_ddf_download")));
+        host.click("image");
+        assertTrue(pager.isFinishing());
     }
 }
