@@ -32,9 +32,6 @@ public class SoftKeyboard extends ShadowDisplay {
     @RealObject
     private Display display;
 
-    /** The host that watches the keyboard: its screens alone have one (a test that builds its screens itself has none). */
-    private static ScreenHost host;
-
     /** The display's rectangle less the keyboard, two fifths of its height as a phone's, while it is up and a host watches it (the input
      *  method shadow's own state, reset for each test: a test that builds its screens itself has none). Robolectric's View takes its
      *  window's frames from this rectangle, the whole frame too. */
@@ -43,13 +40,12 @@ public class SoftKeyboard extends ShadowDisplay {
         Point size = new Point();
         display.getSize(size);
         Optional<?> watched = ReflectionHelpers.getStaticField(ShadowInputMethodManager.class, "visibilityChangeHandler");
-        boolean up = watched.isPresent() && host != null && host.front() != null && ReflectionHelpers.<Boolean>getStaticField(ShadowInputMethodManager.class, "softInputVisible");
+        boolean up = watched.isPresent() && ReflectionHelpers.<Boolean>getStaticField(ShadowInputMethodManager.class, "softInputVisible");
         outSize.set(0, 0, size.x, size.y - (up ? size.y * 2 / 5 : 0));
     }
 
     /** The host's front window lays out again each time the keyboard comes up or goes down; it goes down when its screen pauses (another comes up, or it closes). */
     static void watch(ScreenHost host) {
-        SoftKeyboard.host = host;
         shadowOf(host.app.getSystemService(InputMethodManager.class)).setSoftInputVisibilityHandler(up -> {
             if (host.front() != null) {
                 host.window().requestLayout();
