@@ -79,7 +79,6 @@ public final class ScreenHost {
 
     public ScreenHost() {
         serverLogger.addHandler(log);
-        SoftKeyboard.watch(this);
     }
 
     /** A user who agreed to the privacy terms at an earlier start: FanApplication.onCreate then starts the SDKs; bound services are real, as AppLauncher has them. */
@@ -451,7 +450,7 @@ public final class ScreenHost {
     }
 
     /** A finger's tap, through the view's window, on the words of its text (a link in a sentence) or else the middle of its part on the screen. */
-    public static void touch(TextView v, String words) {
+    static void touch(TextView v, String words) {
         Rect r = new Rect();
         v.getGlobalVisibleRect(r);
         float x = r.exactCenterX();
