@@ -450,7 +450,7 @@ public final class ScreenHost {
     }
 
     /** A finger's tap, through the view's window, on the words of its text (a link in a sentence) or else the middle of its part on the screen. */
-    static void touch(TextView v, String words) {
+    public static void touch(TextView v, String words) {
         Rect r = new Rect();
         v.getGlobalVisibleRect(r);
         float x = r.exactCenterX();
