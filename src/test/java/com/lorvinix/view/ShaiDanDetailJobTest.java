@@ -228,6 +228,19 @@ public class ShaiDanDetailJobTest {
         assertEquals(String.valueOf(before + 1), open("7101").getNumComment());
     }
 
+    /** A 爆料 of type 1 (the blue page): 发送 shows once the keyboard is up, which a finger in the comment box brings; the comment sent is listed under it. */
+    @Test
+    public void aType1ScoopsCommentIsSentOnceAFingerInTheBoxBringsTheKeyboard() {
+        open("7004");
+        assertFalse(host.shows("tvSdddSend"));
+        ScreenHost.touch((android.widget.TextView) host.find("editText"), "");
+        assertTrue(host.waitFor(() -> host.shows("tvSdddSend")));
+        host.type("editText", "北京出发也有这个价");
+        host.tap("发送");
+        assertTrue(host.waitFor(() -> "评论成功".equals(ScreenHost.toast())));
+        assertTrue(host.rowText().contains("北京出发也有这个价"));
+    }
+
     /** A 爆料 of type 1 (the blue page): its bar shows the counts in place of 发送, and its like and collect icons like and collect it; the share sheet's 微信好友 fills the mini program card (DiscloseShareWxUtil) from the 爆料. */
     @Test
     public void aType1ScoopsBarLikesAndCollectsItAndItsWeChatShareFillsTheCard() throws Exception {

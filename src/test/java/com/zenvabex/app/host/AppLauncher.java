@@ -112,7 +112,7 @@ public class AppLauncher {
                 Dialog d = dialog();
                 if (d != null) {
                     d.onBackPressed();
-                } else if (front() != null) {
+                } else if (front() != null && !SoftKeyboard.back(front())) {
                     // the back key, as a device sends it (onKeyDown first, as HomepageActivity2's tabs need)
                     front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

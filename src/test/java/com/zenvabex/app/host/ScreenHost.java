@@ -79,6 +79,7 @@ public final class ScreenHost {
 
     public ScreenHost() {
         serverLogger.addHandler(log);
+        SoftKeyboard.watch(this);
     }
 
     /** A user who agreed to the privacy terms at an earlier start: FanApplication.onCreate then starts the SDKs; bound services are real, as AppLauncher has them. */
