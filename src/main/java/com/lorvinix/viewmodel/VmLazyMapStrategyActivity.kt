@@ -7168,7 +7168,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                             }
 
                             // 判断键盘状态
-                            if (!gpsEnabled && heightDiff > mVirtualKeyDet  && !isFullscreen) {
+                            if (!zoomLocked && heightDiff > mVirtualKeyDet  && !isFullscreen) {
                                 // 软键盘弹出
                                 setZoomLocked(true)
                                 setGestureId(heightDiff)
@@ -7177,7 +7177,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                                 val keyboardLog = " vm.bd 软键盘 弹出：" + getMapSize()
                                 getSearchPresenter()?.keyboardZhanKai(getMapSize())
                             } else {
-                                if (gpsEnabled && heightDiff < mVirtualKeyDet) {
+                                if (zoomLocked && heightDiff < mVirtualKeyDet) {
                                     // 软键盘收起
                                     setZoomLocked(false)
                                     // API level 35 and above take a separate path to hide the
@@ -8364,7 +8364,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
     }
 
     fun getMapSize(): Int {
-        return mapSize
+        return zoomCount
     }
 
     fun getUserName(): String? {
