@@ -230,6 +230,11 @@ public class LazyMapScreenJobTest {
             host.click("etZdySearch");
             host.type("etZdySearch", "故宫");
             assertTrue(host.waitFor(10000, () -> host.rowText().contains("故宫博物院")));
+            // the keyboard is up (the finger in the box asked for it): the results stand under the search box, not over it
+            android.graphics.Rect box = new android.graphics.Rect(), row = new android.graphics.Rect();
+            host.find("etZdySearch").getGlobalVisibleRect(box);
+            host.holding("故宫博物院").getGlobalVisibleRect(row);
+            assertTrue(box + " " + row, row.top >= box.bottom);
             host.tap("故宫博物院");
             View title = host.find("tvZdyInfoTitle");
             assertTrue(host.waitFor(() -> ((TextView) title).getText().toString().contains("故宫博物院")));
