@@ -39,6 +39,8 @@ class LazyMapStrategyActivity_Add_Hotel: BaseActivityKotlin<LazyMapStrategyActiv
     }
 
     override fun initEvents() {
+        // 返回 in the title bar leaves as the view model's onLoad does: the keyboard down, the page closed
+        binding?.saveText?.setOnClickListener { viewModel?.onLoad() }
     }
 
     override fun createViewModel(): AddHotelViewModel? {

@@ -411,7 +411,8 @@ public class PlaceMyMapJobTest {
     }
 
     /** The hotel form of a Beijing map (as VmZdyMapBase.openAddHotel opens it): a place searched by name (Baidu's place search, the
-     * mainland's default) is listed; a tap keeps it in the form's list, which lists it again when the form opens anew. */
+     * mainland's default) is listed under the search row while the keyboard is up; a finger on it keeps it in the form's list, which
+     * lists it again when the form, left by its 返回, opens anew. */
     @Test
     public void aPlaceSearchedOnTheHotelFormIsKeptInItsList() {
         host.logIn("13800000001", "travel123");
@@ -421,12 +422,25 @@ public class PlaceMyMapJobTest {
         map.setCityName("北京");
         Intent form = new Intent(app, com.lorvinix.view.LazyMapStrategyActivity_Add_Hotel.class).putExtra("model", map);
         host.open(form);
+        ScreenHost.touch((TextView) host.find("etZdySearch"), "");
         host.type("etZdySearch", "故宫");
         host.click("tvZdyDoSearch");
         android.support.v7.widget.RecyclerView found = (android.support.v7.widget.RecyclerView) host.find("recyclerViewZdySearch");
         assertTrue(host.waitFor(() -> found.getChildCount() == 1 && ScreenHost.text(found).contains("故宫博物院")));
-        found.getChildAt(0).performClick();
+        // the keyboard is up: the found place stands under the search box (it was drawn over the screen's top)
+        android.graphics.Rect box = new android.graphics.Rect(), row = new android.graphics.Rect();
+        host.find("etZdySearch").getGlobalVisibleRect(box);
+        host.holding("故宫博物院").getGlobalVisibleRect(row);
+        assertTrue(box + " " + row, row.top >= box.bottom);
+        host.tap("故宫博物院");
         assertTrue(host.waitFor(() -> hotels().contains("故宫博物院")));
+        // the title bar: 返回 beside the title, a finger's height; it closes the form
+        assertTrue(host.waitFor(() -> host.shows("tvLmslahTitle") && ScreenHost.inRow(host.find("tvLmslahShare"), host.find("tvLmslahTitle"))));
+        assertTrue(host.find("tvLmslahShare").getHeight() >= 96);
+        android.app.Activity shown = host.front();
+        assertTrue(host.waitFor(() -> host.dialog() == null));
+        host.tap("返回");
+        assertTrue(shown.isFinishing());
         host.open(form);
         assertTrue(host.waitFor(() -> hotels().contains("故宫博物院")));
     }
