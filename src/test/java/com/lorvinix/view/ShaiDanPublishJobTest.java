@@ -210,18 +210,28 @@ public class ShaiDanPublishJobTest {
         assertNotNull(text(history, "成都"));
     }
 
+    /** A finger in the picker's box brings the keyboard; the place found shows its name, the row's line under it; 取消 empties the search, and a finger on a place found picks it. */
     @Test
     public void theCityPickersSearchListsTheMatchingPlace() throws Exception {
-        ShaiDanCityActivity c = Robolectric.buildActivity(ShaiDanCityActivity.class,
-                new Intent(app, ShaiDanCityActivity.class).putExtra("type", VmShaiDanCityActivity.Type.Go)).setup().get();
-        ((EditText) c.findViewById(R.id.shaidanSearchInput)).setText("曼");
+        ScreenHost host = new ScreenHost();
+        ShaiDanCityActivity c = host.open(new Intent(app, ShaiDanCityActivity.class).putExtra("type", VmShaiDanCityActivity.Type.Go));
+        ScreenHost.touch((TextView) host.find("shaidanSearchInput"), "");
+        host.type("shaidanSearchInput", "曼谷");
         ViewGroup found = c.findViewById(R.id.shaidanListB);
-        assertTrue(waitFor(() -> found.isShown() && found.getChildCount() > 0));
+        assertTrue(host.waitFor(() -> found.isShown() && found.getChildCount() > 0));
         assertEquals(1, found.getChildCount());
-        View row = found.getChildAt(0);
-        assertEquals("曼谷", ((TextView) row.findViewById(R.id.tvCityName)).getText().toString());
-        row.findViewById(R.id.rlItem).performClick();
+        android.graphics.Rect name = new android.graphics.Rect(), line = new android.graphics.Rect();
+        found.getChildAt(0).findViewById(R.id.tvCityName).getGlobalVisibleRect(name);
+        found.getChildAt(0).findViewById(R.id.tvLine).getGlobalVisibleRect(line);
+        assertTrue(name + " " + line, name.centerY() < line.top);
+        // 取消 empties the box and the list
+        host.tap("取消");
+        assertTrue(((TextView) host.find("shaidanSearchInput")).getText().length() == 0 && !found.isShown());
+        host.type("shaidanSearchInput", "曼");
+        assertTrue(host.waitFor(() -> found.isShown() && found.getChildCount() > 0));
+        host.tap("曼谷");
         assertEquals("202", ((ShaiDanCityModel) shadowOf(c).getResultIntent().getSerializableExtra("model")).getIdString());
+        host.close();
     }
 
     /** An airline the list lacks: the hint row opens the hand entry (ShaiDanHangKongWriteActivity), whose 确定 hands the name back to the form. */

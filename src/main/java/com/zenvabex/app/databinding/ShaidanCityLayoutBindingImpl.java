@@ -127,10 +127,15 @@ public class ShaidanCityLayoutBindingImpl extends ShaidanCityLayoutBinding {
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expression to its views: the code reads the variables through the
-        // getters, so a pass only clears the flags.
+        // 取消 (shown while the box holds text) clears the search (clearSearch); the code reads the
+        // variables through the getters.
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.shaidanTextA.setOnClickListener(v -> { if (viewModel != null) viewModel.clearSearch(); });
         }
     }
     // dirty flag
