@@ -223,7 +223,7 @@ public class PromotionJobTest {
         assertTrue(host.waitFor(() -> "0 0".equals(likes(api))));
     }
 
-    /** The page's 写评论 (the page's prompt) opens the comment box under the page; what is typed there and sent is kept as the promotion's comment, and the box empties. */
+    /** The page's 写评论 (the page's prompt) opens the comment box under the page with the keyboard; what is typed there and sent by a finger on 发送 is kept as the promotion's comment, and the box empties. */
     @Test
     public void aCommentWrittenOnThePromotionPageIsKept() {
         // the remote config, whose switches open the comment list
@@ -234,10 +234,11 @@ public class PromotionJobTest {
         PromotionsActivity0910 a = host.open(new Intent(app, PromotionsActivity0910.class).putExtra("info", info));
         assertTrue(host.waitFor(10000, () -> a.getViewModel().getSubject() != null));
         assertTrue(!host.shows("weekText"));
+        a.getBinding().webView.mBehavior.onPrompt("html_end", ""); // the page drawn: its loading closes
         a.getBinding().webView.mBehavior.onPrompt("commentTopWrite", "0");
         assertTrue(host.waitFor(() -> host.shows("weekText") && a.getBinding().searchEdit.getHeight() > 0));
         host.type("searchEdit", "零点抢到了");
-        host.click("weekText");
+        host.tap("发送"); // the keyboard is up: the box and its 发送 above it
         assertTrue(host.waitFor(() -> a.getBinding().searchEdit.getText().length() == 0));
         assertTrue(new GuideApi(app).getArticleCommentsList("", "1001", "5101", "1", false).contains("零点抢到了"));
     }

@@ -120,6 +120,9 @@ public class ShaiDanDetailJobTest {
             onScreen("imgVhsdhCommentMyAvatar");
             host.tap("写评论");
             assertTrue(page.getBinding().secondLayout.isShown());
+            // the keyboard it brought down again (back), which had panned the head's rows off the screen
+            host.app.getSystemService(android.view.inputmethod.InputMethodManager.class).hideSoftInputFromWindow(host.window().getWindowToken(), 0);
+            assertTrue(host.waitFor(() -> !page.getBinding().thirdTextView.isShown()));
             onScreen(c[2]);
             host.tap(c[1]);
             assertTrue(host.waitFor(() -> host.front() instanceof com.mvc.activity.LiveCommentListActivity));
@@ -215,14 +218,15 @@ public class ShaiDanDetailJobTest {
         assertTrue(host.waitFor(() -> new GuideApi(host.app).getUserShowDealList("1003", "1", "1003", false).contains("到账300元")));
         assertFalse(new GuideApi(host.app).getUserShowDealList("1003", "1", "1003", false).contains("到账200元"));
     }
-    /** The page's comment bar: a comment typed there is sent by its 发送 (the page's count goes up) and counted when the page opens again. */
+    /** The page's comment bar: a comment typed there (a finger in the box brings the keyboard) is sent by a finger on its 发送 (the page's count goes up) and counted when the page opens again. */
     @Test
     public void aCommentTypedInTheBarIsSent() {
         FormModel first = open("7101");
         int before = Integer.parseInt("0" + first.getNumComment());
         ShaiDanDiscloseDetailActivity page = (ShaiDanDiscloseDetailActivity) host.front();
+        ScreenHost.touch((android.widget.TextView) host.find("editText"), "");
         host.type("editText", "提前一个月订果然便宜");
-        host.click("tvSdddSend");
+        host.tap("发送"); // the keyboard is up: the bar above it
         assertTrue(host.waitFor(() -> "评论成功".equals(ScreenHost.toast())));
         assertEquals(String.valueOf(before + 1), page.getBinding().firstTextView.getText().toString());
         assertEquals(String.valueOf(before + 1), open("7101").getNumComment());

@@ -450,7 +450,7 @@ public final class ScreenHost {
         throw new IllegalStateException("no view shows " + text + " on " + front() + (dialog() != null ? "'s dialog" : ""));
     }
 
-    /** A finger's tap, through the view's window, on the words of its text (a link in a sentence) or else the middle of its part on the screen. */
+    /** A finger's tap, through the view's window, on the words of its text (a link in a sentence) or else the middle of its part on the screen; refused where the keyboard covers them. */
     public static void touch(TextView v, String words) {
         Rect r = new Rect();
         v.getGlobalVisibleRect(r);
@@ -465,6 +465,11 @@ public final class ScreenHost {
             int line = l.getLineForOffset(mid);
             x = at[0] + v.getTotalPaddingLeft() - v.getScrollX() + l.getPrimaryHorizontal(mid);
             y = at[1] + v.getTotalPaddingTop() - v.getScrollY() + (l.getLineTop(line) + l.getLineBottom(line)) / 2f;
+        }
+        Rect frame = new Rect();
+        v.getWindowVisibleDisplayFrame(frame);
+        if (y >= frame.bottom) {
+            throw new IllegalStateException("the keyboard covers " + v.getText());
         }
         long t = android.os.SystemClock.uptimeMillis();
         for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {

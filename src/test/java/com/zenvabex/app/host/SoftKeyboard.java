@@ -8,6 +8,8 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import com.google.common.base.Optional;
@@ -62,6 +64,12 @@ public class SoftKeyboard extends ShadowDisplay {
             }
 
             @Override
+            public void onActivityPostCreated(Activity a, Bundle state) {
+                View decor = a.getWindow().getDecorView();
+                decor.getViewTreeObserver().addOnGlobalLayoutListener(() -> pan(decor));
+            }
+
+            @Override
             public void onActivityStarted(Activity a) {
             }
 
@@ -81,6 +89,21 @@ public class SoftKeyboard extends ShadowDisplay {
             public void onActivityDestroyed(Activity a) {
             }
         });
+    }
+
+    /** As a device pans a window whose focused box the keyboard would cover (the window keeps its size): its content moves up until the
+     *  box ends above the keyboard (a focused view taller than what the keyboard leaves stays), and back down with the keyboard. */
+    static void pan(View decor) {
+        View content = ((ViewGroup) decor).getChildAt(0);
+        View focus = decor.findFocus();
+        Rect frame = new Rect();
+        decor.getWindowVisibleDisplayFrame(frame);
+        int[] at = new int[2];
+        if (focus != null) {
+            focus.getLocationInWindow(at);
+        }
+        boolean fits = focus != null && focus.getHeight() <= frame.height();
+        content.setTranslationY(fits ? Math.min(0, frame.bottom - (at[1] - content.getTranslationY() + focus.getHeight())) : 0);
     }
 
     /** Back while the keyboard is up takes it down and goes no further, as on a device; false when it was down. */
