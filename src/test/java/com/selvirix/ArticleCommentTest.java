@@ -195,4 +195,33 @@ public class ArticleCommentTest {
         ArticleCommentActivity list = Robolectric.buildActivity(ArticleCommentActivity.class, all).setup().get();
         assertTrue(Ui.until(() -> ScreenHost.text(list.findViewById(R.id.lv_aca)).contains("第四条")));
     }
+
+    /** 写评论 on the article page brings the keyboard (ArticleCommentPresenter.openCommentBox): the window pans as a device's does, so the
+     *  box's 发送 stands above the keyboard, and a finger on it sends the comment; with the keyboard down the box goes. */
+    @Test
+    public void aCommentIsSentByAFingerAboveTheKeyboard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+        com.hjq.toast.ToastUtils.init(app);
+        new ConfigUtil().fetchConfigData(true, false, 0, true, "test");
+        ScreenHost host = new ScreenHost();
+        host.logIn("13800000001", "travel123");
+        Info info = new Info();
+        info.setCodeActivity(3);
+        info.setIdString("5002");
+        com.lorvinix.view.ArticleActivity a = host.open(new Intent(app, com.lorvinix.view.ArticleActivity.class).putExtra("info", info));
+        assertTrue(host.waitFor(() -> a.getContent() != null));
+        a.getViewModel().onHtmlEnd(0, "");
+        a.getViewModel().onPrompt("commentTopWrite", "");
+        View send = host.find("article_layout_0121_2");
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(host.waitFor(() -> send.getGlobalVisibleRect(seen) && seen.bottom <= host.window().getHeight() * 3 / 5));
+        host.type("et_all_comment", "胡同里的早餐很好吃");
+        host.tap("发送");
+        assertTrue(host.waitFor(() -> "评论成功".equals(ScreenHost.toast())));
+        assertTrue(new GuideApi(app).getArticleCommentsList("", "1001", "5002", "1", false).contains("胡同里的早餐很好吃"));
+        app.getSystemService(android.view.inputmethod.InputMethodManager.class).hideSoftInputFromWindow(host.window().getWindowToken(), 0);
+        assertTrue(host.waitFor(() -> !host.shows("et_all_comment")));
+        host.close();
+    }
 }

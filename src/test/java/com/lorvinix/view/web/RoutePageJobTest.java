@@ -63,11 +63,14 @@ public class RoutePageJobTest {
         // the script has drawn it: then the comments' address
         web.mBehavior.onPrompt("parseEnd0", "0");
         String comments = address(script(web));
-        // 写评论 on the page, the text, 发送
+        // 写评论 on the page brings the comment panel and the keyboard, the text, a finger on 发送; with the keyboard down the panel goes
+        assertFalse(host.shows("commentInput"));
         web.mBehavior.onPrompt("comtsTopWrite", "");
         host.type("commentInput", "周二的票最便宜");
-        host.click("commentTitle");
+        host.tap("发送");
         assertTrue(host.waitFor(() -> "评论成功".equals(ScreenHost.toast())));
+        host.app.getSystemService(android.view.inputmethod.InputMethodManager.class).hideSoftInputFromWindow(host.window().getWindowToken(), 0);
+        assertTrue(host.waitFor(() -> !host.shows("commentInput")));
         assertTrue(script(web).contains("addNewComment1"));
         JSONObject c = get(comments).getJSONObject("msg").getJSONArray("comments").getJSONObject(0);
         assertEquals("周二的票最便宜 0", c.getString("content") + " " + c.getString("zan"));

@@ -8,6 +8,9 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.google.common.base.Optional;
@@ -48,12 +51,14 @@ public class SoftKeyboard extends ShadowDisplay {
     static void watch(ScreenHost host) {
         shadowOf(host.app.getSystemService(InputMethodManager.class)).setSoftInputVisibilityHandler(up -> {
             if (host.front() != null) {
+                pan(host.window(), up);
                 host.window().requestLayout();
             }
         });
         host.app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityPaused(Activity a) {
+                a.findViewById(android.R.id.content).scrollTo(0, 0);
                 a.getSystemService(InputMethodManager.class).hideSoftInputFromWindow(a.getWindow().getDecorView().getWindowToken(), 0);
             }
 
@@ -81,6 +86,28 @@ public class SoftKeyboard extends ShadowDisplay {
             public void onActivityDestroyed(Activity a) {
             }
         });
+    }
+
+    /** A window that asks for no resize (adjustPan, or unspecified, where a device pans too) moves up, as a device pans it, until its
+     *  focused box stands above the keyboard once the window has laid out again; it comes back down with the keyboard. */
+    private static void pan(View window, boolean up) {
+        View content = window.findViewById(android.R.id.content);
+        int adjust = ((WindowManager.LayoutParams) window.getLayoutParams()).softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST;
+        content.scrollTo(0, 0);
+        if (up && adjust != WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE && adjust != WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING) {
+            content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    content.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    View focus = window.findFocus();
+                    Rect seen = new Rect(), box = new Rect();
+                    window.getWindowVisibleDisplayFrame(seen);
+                    if (focus != null && focus.getGlobalVisibleRect(box) && box.bottom > seen.bottom) {
+                        content.scrollTo(0, box.bottom - seen.bottom);
+                    }
+                }
+            });
+        }
     }
 
     /** Back while the keyboard is up takes it down and goes no further, as on a device; false when it was down. */
