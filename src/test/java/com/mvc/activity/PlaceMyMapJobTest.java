@@ -446,8 +446,10 @@ public class PlaceMyMapJobTest {
         host.open(new Intent(app, LazyMapStrategyActivity_BaiDu_Zdy.class).putExtra("cid", "201").putExtra("id", "6002"));
         ((LazyMapStrategyActivity_BaiDu_Zdy) host.front()).getViewModel().onRelativeLayout10Click();
         assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_Comment_Zdy && host.text().contains("暂无评论")));
+        // a finger in the bar's box brings the keyboard; the bar then shows one 发送 (tvInclSend: sendComment)
+        ScreenHost.touch((TextView) host.find("etIncl"), "");
         host.type("etIncl", "谷中银座那段最好走");
-        // the bar's 发送 (countText: sendComment)
+        assertFalse(ScreenHost.text((android.view.View) host.find("etIncl").getParent()).matches("(?s).*发送.*发送.*"));
         host.tap("发送");
         assertTrue(host.waitFor(() -> "评论成功".equals(ScreenHost.toast())));
         host.front().finish();

@@ -49,8 +49,8 @@ public class BottomCommentBinding extends IncludeBottomComment0Binding implement
             , (android.widget.LinearLayout) bindings[0]
             , (android.widget.LinearLayout) bindings[8]
             , (android.widget.TextView) bindings[5]
-            , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[1]
             );
         this.emojiButton.setTag(null);
         this.imageButton.setTag(null);
@@ -122,7 +122,7 @@ public class BottomCommentBinding extends IncludeBottomComment0Binding implement
 
     @Override
     public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
-        // Source ids by view: countText 1 calls sendComment. sendButton 2 and submitText 3 call
+        // Source ids by view: tvInclSend 1 calls sendComment. sendButton 2 and countText 3 call
         // onDestroyView. imageButton 4 and hintText 5 call reset. emojiButton 6 opens
         // the input (showInput).
         switch(sourceId) {
@@ -260,12 +260,12 @@ public class BottomCommentBinding extends IncludeBottomComment0Binding implement
 
             // Listeners are attached once per full refresh. The presenter is read at click time,
             // so replacing it needs no reattachment.
-            this.countText.setOnClickListener(mCallback53);
+            this.countText.setOnClickListener(mCallback51);
             this.emojiButton.setOnClickListener(mCallback60);
             this.hintText.setOnClickListener(mCallback58);
             this.imageButton.setOnClickListener(mCallback56);
             this.sendButton.setOnClickListener(mCallback54);
-            this.tvInclSend.setOnClickListener(mCallback51);
+            this.tvInclSend.setOnClickListener(mCallback53);
         }
     }
     // dirty flag
