@@ -120,6 +120,8 @@ public class ShaiDanDetailJobTest {
             onScreen("imgVhsdhCommentMyAvatar");
             host.tap("写评论");
             assertTrue(page.getBinding().secondLayout.isShown());
+            // the keyboard 写评论 brought panned the page up; back takes it down
+            host.app.getSystemService(android.view.inputmethod.InputMethodManager.class).hideSoftInputFromWindow(host.window().getWindowToken(), 0);
             onScreen(c[2]);
             host.tap(c[1]);
             assertTrue(host.waitFor(() -> host.front() instanceof com.mvc.activity.LiveCommentListActivity));
