@@ -5058,8 +5058,6 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         expandFlag = reason
     }
 
-    private var gpsEnabled = false
-
     private var locationEnabled = false
 
     private var autoRefresh = false
@@ -8073,8 +8071,6 @@ locationUtil = BaiduLocationUtil0605(context,  false)
     private var allLikeNum: Int = 0
 
     private var currentCid: String? = null
-
-    private var mapSize: Int = 0
 
     private var city: String? = ""
 
