@@ -220,7 +220,7 @@ public class ArticleCommentTest {
         host.tap("发送");
         assertTrue(host.waitFor(() -> "评论成功".equals(ScreenHost.toast())));
         assertTrue(new GuideApi(app).getArticleCommentsList("", "1001", "5002", "1", false).contains("胡同里的早餐很好吃"));
-        app.getSystemService(android.view.inputmethod.InputMethodManager.class).hideSoftInputFromWindow(host.window().getWindowToken(), 0);
+        com.zenvabex.app.host.SoftKeyboard.back(host.front());
         assertTrue(host.waitFor(() -> !host.shows("et_all_comment")));
         host.close();
     }

@@ -121,7 +121,7 @@ public class ShaiDanDetailJobTest {
             host.tap("写评论");
             assertTrue(page.getBinding().secondLayout.isShown());
             // the keyboard it brought down again (back), which had panned the head's rows off the screen
-            host.app.getSystemService(android.view.inputmethod.InputMethodManager.class).hideSoftInputFromWindow(host.window().getWindowToken(), 0);
+            assertTrue(com.zenvabex.app.host.SoftKeyboard.back(host.front()));
             assertTrue(host.waitFor(() -> !page.getBinding().thirdTextView.isShown()));
             onScreen(c[2]);
             host.tap(c[1]);

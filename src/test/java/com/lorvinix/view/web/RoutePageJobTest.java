@@ -69,7 +69,7 @@ public class RoutePageJobTest {
         host.type("commentInput", "周二的票最便宜");
         host.tap("发送");
         assertTrue(host.waitFor(() -> "评论成功".equals(ScreenHost.toast())));
-        host.app.getSystemService(android.view.inputmethod.InputMethodManager.class).hideSoftInputFromWindow(host.window().getWindowToken(), 0);
+        com.zenvabex.app.host.SoftKeyboard.back(host.front());
         assertTrue(host.waitFor(() -> !host.shows("commentInput")));
         assertTrue(script(web).contains("addNewComment1"));
         JSONObject c = get(comments).getJSONObject("msg").getJSONArray("comments").getJSONObject(0);

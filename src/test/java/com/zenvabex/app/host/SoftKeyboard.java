@@ -111,7 +111,7 @@ public class SoftKeyboard extends ShadowDisplay {
     }
 
     /** Back while the keyboard is up takes it down and goes no further, as on a device; false when it was down. */
-    static boolean back(Activity front) {
+    public static boolean back(Activity front) {
         InputMethodManager imm = front.getSystemService(InputMethodManager.class);
         return shadowOf(imm).isSoftInputVisible() && imm.hideSoftInputFromWindow(front.getWindow().getDecorView().getWindowToken(), 0);
     }
