@@ -241,8 +241,8 @@ class SearchUtil : Handler.Callback, BaseRecyclerViewAdapter1023.AdapterInterfac
 
             if (isRefresh) refreshRef?.get()?.setRefreshing(true)
             keyword = key
-            // Network and parsing run here. The list is rendered on the handler side (message 1),
-            // after headers and results are ready.
+            // Network and parsing run here. The list is changed and rendered on the handler side
+            // (posted ahead of message 1), so the shown list never changes under a layout.
             thread {
                 // Runs first and blocks, so regionList is complete before the header check below.
                 loadRegions(key)
@@ -255,7 +255,7 @@ class SearchUtil : Handler.Callback, BaseRecyclerViewAdapter1023.AdapterInterfac
                     relatedList.clear()
                     val infoFromJson = parser?.parseSearchLivePosts(key, resultString, helper, cache, relatedList)
 
-                    infolist.clear()
+                    delayHandler?.post { infolist.clear() }
                     // Each header row added below increments this. It ends at the index of the
                     // last header: -1 none, 0 one, 1 both. Result rows follow and are appended at
                     // message 1.
@@ -287,7 +287,7 @@ class SearchUtil : Handler.Callback, BaseRecyclerViewAdapter1023.AdapterInterfac
                             val r = Info()
                             r.listRegion = this.regionList
                             r.viewType = 290
-                            this.infolist.add(r)
+                            delayHandler?.post { infolist.add(r) }
                             insertPositio++
                         }
 
@@ -296,7 +296,7 @@ class SearchUtil : Handler.Callback, BaseRecyclerViewAdapter1023.AdapterInterfac
                             val r = Info()
                             r.listHotNode = this.relatedList
                             r.viewType = 291 //相关节点，但是不要展示空的
-                            this.infolist.add(r)
+                            delayHandler?.post { infolist.add(r) }
                             insertPositio++
                         }
 
@@ -309,7 +309,7 @@ class SearchUtil : Handler.Callback, BaseRecyclerViewAdapter1023.AdapterInterfac
                         delayHandler?.sendMessage(msg) //成功拿到数据
                         return@thread
                     } else {
-                        this.infolist.clear()
+                        delayHandler?.post { infolist.clear() }
 
                         val extras = Bundle()
                         extras.putSerializable("info", infoFromJson)
@@ -492,7 +492,7 @@ class SearchUtil : Handler.Callback, BaseRecyclerViewAdapter1023.AdapterInterfac
                             return false
                         }
 
-                        // infolist already holds the header rows added on the worker thread.
+                        // infolist already holds the header rows the worker thread posted ahead of this message.
                         // Results are appended after them, matching insertPositio.
                         val infoListt = entity as Info
 
