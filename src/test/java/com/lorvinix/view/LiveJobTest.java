@@ -130,24 +130,24 @@ public class LiveJobTest {
     @Test
     public void aCommentWrittenOnAReportsPageIsListedAndItsLikeCounts() throws Exception {
         LiveDetailActivity page = openReport("7001");
-        // 返回, the comment box with its hint, 发送, 赞 and 分享 in one bar below the list (they were stacked full width)
+        // 返回, the comment box with its hint, 发送, 赞 and 分享 in one bar below the list (they were stacked full width), each picture a finger's height with its word (they were bare squares)
         View bar = host.find("bottomBar");
         for (String id : new String[] {"backImage", "inputEdit", "sendImage", "favImage", "shareImage"}) {
-            assertTrue(id, host.find(id).getParent() == bar && host.find(id).getWidth() < bar.getWidth() / 2);
+            assertTrue(id, bar.findViewById(host.find(id).getId()) != null && host.find(id).getWidth() < bar.getWidth() / 2 && host.find(id).getHeight() >= 80);
         }
         assertFalse(((TextView) host.find("inputEdit")).getHint().toString().isEmpty());
         assertTrue(host.find("refreshLayout").getBottom() <= bar.getTop());
         host.type("inputEdit", "浅草寺几点开门？");
-        host.click("sendImage");
+        host.tap("发送");
         assertTrue(host.rowText(), host.waitFor(() -> host.rowText().contains("浅草寺几点开门？")));
         assertTrue(new unnamed.LiveApi(app).getLiveDetailInfo("7001", "1001", "0", false, "1").contains("浅草寺几点开门？"));
         android.graphics.drawable.Drawable notLiked = ((android.widget.ImageView) host.find("favImage")).getDrawable();
-        host.click("favImage");
+        host.tap("赞");
         assertTrue(host.waitFor(() -> "1".equals(page.getCurrentModel().getStatusZan())));
         assertEquals("1", ((TextView) host.find("countText")).getText().toString());
         assertTrue(((android.widget.ImageView) host.find("favImage")).getDrawable() != notLiked);
         // a second 赞 takes the like back (a bare toast "1" and nothing else changed)
-        host.click("favImage");
+        host.tap("赞");
         assertTrue(ScreenHost.toast(), host.waitFor(() -> "0".equals(page.getCurrentModel().getStatusZan())));
         assertEquals("0", ((TextView) host.find("countText")).getText().toString());
         // the report's comments under its text (they were drawn above its time); a finger on them opens the comment list
@@ -161,7 +161,7 @@ public class LiveJobTest {
     @Test
     public void aReportsLongPictureIsShownAndItsLinkCopied() {
         openReport("7001");
-        host.click("shareImage");
+        host.tap("分享");
         // the sheet's buttons side by side (they were stacked at the left), 取消 a full-width row a finger's height
         assertTrue(ScreenHost.inRow(host.holding("微信好友"), host.holding("朋友圈"), host.holding("QQ空间")) && ScreenHost.inRow(host.holding("生成长图"), host.holding("复制链接"), host.holding("举报")));
         assertTrue(host.find("btnShareCancel").getWidth() > host.window().getWidth() * 9 / 10 && host.find("btnShareCancel").getHeight() >= 88);
@@ -191,7 +191,7 @@ public class LiveJobTest {
 
     @Test
     public void aReportsPicturesAreShownAtItsTopAndAPullThereReloadsIt() {
-        openReport("7001");
+        LiveDetailActivity page = openReport("7001");
         RecyclerView list = (RecyclerView) host.find("listView");
         // the pictures row (248) held none: 0 high, the list reported it could scroll up and no pull refreshed
         assertTrue(host.waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0));
@@ -201,6 +201,8 @@ public class LiveJobTest {
         assertTrue(host.waitFor(() -> !refresh.isRefreshing()));
         ScreenHost.pull(list);
         assertTrue(refresh.isRefreshing());
+        host.tap("返回");
+        assertTrue(page.isFinishing());
     }
 
     /** A video report's page opens on its video (the row was never shown: no seed report had one), its first picture the face; 全屏 opens the video screen. */
