@@ -55,6 +55,12 @@ public class LiveLikersJobTest {
         assertTrue(likers(), host.waitFor(10000, () -> likers().contains("小舟")));
         // laid out on the screen
         assertTrue(host.waitFor(() -> ScreenHost.text(host.find("lv_live_zaned_user")).contains("小舟")));
+        // the liker's picture a small avatar beside the name (it was the screen's width, the name under it off the screen); a finger on the name opens the liker's page
+        assertTrue(ScreenHost.inRow(host.find("img_zaned_user_avatar"), host.holding("小舟")) && host.find("img_zaned_user_avatar").getHeight() <= 96);
+        host.tap("小舟");
+        assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.PersionActivity && "1001".equals(((com.mvc.info.Info) host.front().getIntent().getSerializableExtra("info")).getUid())));
+        host.front().finish();
+        assertTrue(host.waitFor(() -> host.front() instanceof PlLiveZanedUserActivity));
         // 返回 and the title in a bar a finger's height above the list (返回 was a bare word); 返回 closes it
         assertTrue(ScreenHost.inRow(host.holding("返回"), host.holding("点赞用户")) && host.find("ll_zaned_user_back").getHeight() >= 88);
         host.click("ll_zaned_user_back");
