@@ -219,7 +219,7 @@ open class CommentWebViewModel<A : BaseActivityKotlin<*, *, *>, Bind : ViewDataB
     /**
      * 取消回复
      */
-    fun clearComment() {
+    override fun clearComment() {
         resetReplyState()
         commentEditText?.setText("")
         commentEditText?.hint = "写评论"

@@ -203,11 +203,14 @@ public class ShaiDanPublishJobTest {
         ShaiDanCityModel city = (ShaiDanCityModel) result.getSerializableExtra("model");
         assertEquals("103", city.getIdString());
         assertEquals("成都", city.getCityName());
-        // the pick is kept: the picker opens next with it in its 当前/历史 group, at the top
-        ShaiDanCityActivity again = Robolectric.buildActivity(ShaiDanCityActivity.class,
-                new Intent(app, ShaiDanCityActivity.class).putExtra("type", VmShaiDanCityActivity.Type.Back)).setup().get();
+        // the pick is kept: the picker opens next with it in its 当前/历史 group, at the top; a finger on its back picture (返回) leaves with no place
+        ScreenHost host = new ScreenHost();
+        ShaiDanCityActivity again = host.open(new Intent(app, ShaiDanCityActivity.class).putExtra("type", VmShaiDanCityActivity.Type.Back));
         View history = (View) waitForText(again.getWindow().getDecorView(), "当前/历史").getParent();
         assertNotNull(text(history, "成都"));
+        host.click("shaidanImageA");
+        assertTrue(again.isFinishing() && shadowOf(again).getResultCode() == Activity.RESULT_CANCELED);
+        host.close();
     }
 
     /** A finger in the picker's box brings the keyboard; the place found shows its name, the row's line under it; 取消 empties the search, and a finger on a place found picks it. */

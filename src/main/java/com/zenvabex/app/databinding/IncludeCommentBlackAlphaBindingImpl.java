@@ -96,10 +96,15 @@ public class IncludeCommentBlackAlphaBindingImpl extends IncludeCommentBlackAlph
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expression to its views: the code reads the variables through the
-        // getters, so a pass only clears the flags.
+        // A tap on the cover (the page dimmed under the open comment box) cancels the comment
+        // (the model's clearComment, which takes the keyboard down).
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x2L) != 0L) {
+            this.blackAlphaText.setOnClickListener(v -> { if (mViewModel != null) mViewModel.clearComment(); });
         }
     }
     // dirty flag

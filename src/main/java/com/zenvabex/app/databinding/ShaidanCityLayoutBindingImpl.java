@@ -127,8 +127,8 @@ public class ShaidanCityLayoutBindingImpl extends ShaidanCityLayoutBinding {
 
     @Override
     protected void executeBindings() {
-        // 取消 (shown while the box holds text) clears the search (clearSearch); the code reads the
-        // variables through the getters.
+        // 取消 (shown while the box holds text) clears the search (clearSearch), the back picture
+        // leaves (onLoad); the code reads the variables through the getters.
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -136,6 +136,7 @@ public class ShaidanCityLayoutBindingImpl extends ShaidanCityLayoutBinding {
         }
         if ((dirtyFlags & 0x2L) != 0) {
             this.shaidanTextA.setOnClickListener(v -> { if (viewModel != null) viewModel.clearSearch(); });
+            this.shaidanImageA.setOnClickListener(v -> { if (viewModel != null) viewModel.onLoad(); });
         }
     }
     // dirty flag

@@ -63,8 +63,13 @@ public class RoutePageJobTest {
         // the script has drawn it: then the comments' address
         web.mBehavior.onPrompt("parseEnd0", "0");
         String comments = address(script(web));
-        // 写评论 on the page brings the comment panel and the keyboard, the text, a finger on 发送; with the keyboard down the panel goes
+        // 写评论 on the page brings the comment panel and the keyboard over the page dimmed under it, where a finger takes them away;
+        // again, the text, a finger on 发送; with the keyboard down the panel goes
         assertFalse(host.shows("commentInput"));
+        web.mBehavior.onPrompt("comtsTopWrite", "");
+        assertTrue(host.waitFor(() -> host.shows("blackAlphaText")) && host.find("blackAlphaText").getHeight() > host.window().getHeight() / 2);
+        host.click("blackAlphaText");
+        assertFalse(host.shows("commentInput") || host.shows("blackAlphaText"));
         web.mBehavior.onPrompt("comtsTopWrite", "");
         host.type("commentInput", "周二的票最便宜");
         host.tap("发送");
