@@ -7165,8 +7165,8 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                                 mVirtualKeyDet = 100
                             }
 
-                            // 判断键盘状态
-                            if (!zoomLocked && heightDiff > mVirtualKeyDet  && !isFullscreen) {
+                            // 判断键盘状态: the place search opens over the search box's keyboard only, not the comment bar's
+                            if (!zoomLocked && heightDiff > mVirtualKeyDet  && !isFullscreen && binding?.editText25?.hasFocus() == true) {
                                 // 软键盘弹出
                                 setZoomLocked(true)
                                 setGestureId(heightDiff)

@@ -245,6 +245,53 @@ public class LazyMapScreenJobTest {
         }
     }
 
+    /** The map's comments by a finger: a swipe up opens the panel and its comment bar shows at the screen's foot; a finger in its box
+     * brings the keyboard with the box and 发送 above it and the place search shut; 发送 lists the comment in the panel. */
+    @Test
+    public void aCommentWrittenInTheOpenedPanelsBarIsListedThere() throws Exception {
+        new com.lorvinix.util.config.ConfigUtil().fetchConfigData(true, false, 0, true, "start");
+        com.zenvabex.app.host.ScreenHost host = new com.zenvabex.app.host.ScreenHost();
+        try {
+            host.logIn("13800000001", "travel123");
+            openByFinger(host);
+            drawFrames(host);
+            swipeUp(host.find("tvBdmclReason"));
+            drawFrames(host);
+            com.zenvabex.app.host.ScreenHost.touch((TextView) host.find("etIncl"), "");
+            drawFrames(host);
+            android.graphics.Rect seen = new android.graphics.Rect(), box = new android.graphics.Rect(), send = new android.graphics.Rect();
+            host.window().getWindowVisibleDisplayFrame(seen);
+            assertTrue(seen.toString(), seen.bottom < 1280);
+            assertTrue(box.toString(), host.find("etIncl").getGlobalVisibleRect(box) && box.bottom <= seen.bottom);
+            assertTrue(send.toString(), host.holding("发送").getGlobalVisibleRect(send) && send.bottom <= seen.bottom);
+            assertFalse(host.shows("etZdySearch"));
+            host.type("etIncl", "鼓楼旁边的胡同很好逛");
+            host.tap("发送");
+            assertTrue(host.waitFor(10000, () -> {
+                drawFrames(host);
+                return host.holding("发送").isShown() && com.zenvabex.app.host.ScreenHost.text(host.find("recyclerViewBdmcl")).contains("鼓楼旁边的胡同很好逛");
+            }));
+            // on the screen above the bar, not under it
+            android.graphics.Rect row = new android.graphics.Rect(), bar = new android.graphics.Rect();
+            host.holding("鼓楼旁边的胡同很好逛").getGlobalVisibleRect(row);
+            host.find("includeBottomComment").getGlobalVisibleRect(bar);
+            assertTrue(row + " " + bar, row.bottom <= bar.top);
+        } finally {
+            host.close();
+        }
+    }
+
+    /** A finger swipes the view up from its top, through the screen's window. */
+    private static void swipeUp(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 6; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 6 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30 * i, action, at[0] + 10, at[1] + 10 - 100 * i, 0));
+        }
+    }
+
     /** Back on a map the user has given no feedback on opens the feedback panel (initFeedbackPanel's views under the binding's divider,
      * shown as its feedbackLayout); commit wants a reason, 产品建议 its text too; a committed one goes to the server and the page closes. */
     @Test
