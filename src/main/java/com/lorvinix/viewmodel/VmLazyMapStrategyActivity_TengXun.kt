@@ -98,6 +98,8 @@ class VmLazyMapStrategyActivity_TengXun(context: Context?, session: UserSession?
             mapCallback?.setMapIdAndName(mapId, lines[0].idString)
             mapCallback?.bindMapModels(lines, 0, lines[0].reason)
             mapCallback?.setReasonText(lines[0].reason, binding?.slidingPanelA!!)
+            // the bar's comments go to the line whose comments the panel lists (the first tab)
+            selectComment(0)
         }
     }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import com.lorvinix.model.MapModel;
+import com.lorvinix.util.config.ConfigUtil;
 import com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun;
 import com.zenvabex.app.R;
 import com.zenvabex.app.host.LocalServer;
@@ -133,5 +134,28 @@ public class LazyMapTengXunJobTest {
         host.holding("清除").getGlobalVisibleRect(r1);
         assertTrue(r0 + " " + r1, r1.top >= r0.bottom);
         assertTrue(LazyMapScreenJobTest.fingerReaches(host, "重置"));
+    }
+
+    /** A finger on the comment panel opens it and shows its bar (MapCommentPanel: EXPANDED); a comment typed there and sent by 发送 above the keyboard
+     * is listed in the panel, above the bar (it went to no line, 没有id: the bar's target is the line whose comments the panel lists). */
+    @Test
+    public void aCommentSentFromTheOpenedPanelsBarIsListed() {
+        host.consented().logIn("13800000001", "travel123");
+        new ConfigUtil().fetchConfigData(true, false, 0, true, "start");
+        host.open(new Intent(app, LazyMapStrategyListActivity.class).putExtra("cid", "202").putExtra("keyword", ""));
+        assertTrue(host.waitFor(() -> host.shows("relativeLayoutVhlml")));
+        host.click("relativeLayoutVhlml");
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_TengXun && host.front().findViewById(R.id.tv_tag_item_contain) != null));
+        host.click("relativeLayoutBdmcl");
+        LazyMapScreenJobTest.drawFrames(host);
+        ScreenHost.touch((TextView) host.find("etIncl"), "");
+        host.type("etIncl", "湄南河边的夜市最好逛");
+        host.tap("发送");
+        assertTrue(ScreenHost.toast(), host.waitFor(() -> "评论成功".equals(ScreenHost.toast()) && host.text().contains("湄南河边的夜市最好逛")));
+        LazyMapScreenJobTest.drawFrames(host);
+        android.graphics.Rect row = new android.graphics.Rect(), bar = new android.graphics.Rect();
+        host.holding("湄南河边的夜市最好逛").getGlobalVisibleRect(row);
+        host.find("bottomCommentInclude").getGlobalVisibleRect(bar);
+        assertTrue(row + " " + bar, row.bottom <= bar.top);
     }
 }
