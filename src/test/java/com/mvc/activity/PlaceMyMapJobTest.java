@@ -359,6 +359,11 @@ public class PlaceMyMapJobTest {
         assertEquals(R.id.tvBdmlTitle, host.holding("东京下町散步地图").getId());
         // its edit entry (编辑, openEditPage) is not offered
         assertFalse(host.shows("lazy_map_strategy_layout_tengxun_zdy_29"));
+        // 评论 (MapScreenBinding 10, openCommentPage) in the bottom bar opens the map's comment page
+        host.tap("评论");
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_Comment_Zdy));
+        host.front().finish();
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_TengXun_Zdy));
         // 搜索 (MapScreenBinding 14, showSearchPanel) shows the search box, which finds places: 浅草 lists 浅草寺
         host.tap("搜索");
         assertTrue(host.waitFor(() -> host.shows("etZdySearch")));
@@ -450,7 +455,7 @@ public class PlaceMyMapJobTest {
         return ScreenHost.text(ScreenHost.all(host.front().getWindow().getDecorView(), com.lorvinix.view.RecyclerViewWithLoadmore2.class).get(0));
     }
 
-    /** A map's 评论 (the Baidu screen's onRelativeLayout10Click, VmZdyMapBase.openCommentPage): a comment sent from the page's bar is
+    /** A map's 评论 in its bottom bar (the Baidu screen's onRelativeLayout10Click, VmZdyMapBase.openCommentPage): a comment sent from the page's bar is
      * listed when the page opens again, under its writer's name (HolderComment looks the name up inside dividerView). */
     @Test
     public void aCommentOnAMapIsListedUnderItsWritersName() {
@@ -458,7 +463,7 @@ public class PlaceMyMapJobTest {
         // the start's config (temporary_api_close 0, else the comment list is never asked for)
         new ConfigUtil().fetchConfigData(true, false, 0, true, "start");
         host.open(new Intent(app, LazyMapStrategyActivity_BaiDu_Zdy.class).putExtra("cid", "201").putExtra("id", "6002"));
-        ((LazyMapStrategyActivity_BaiDu_Zdy) host.front()).getViewModel().onRelativeLayout10Click();
+        host.tap("评论");
         assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_Comment_Zdy && host.text().contains("暂无评论")));
         // a finger in the bar's box brings the keyboard; the bar then shows one 发送 (tvInclSend: sendComment)
         ScreenHost.touch((TextView) host.find("etIncl"), "");
@@ -468,7 +473,7 @@ public class PlaceMyMapJobTest {
         assertTrue(host.waitFor(() -> "评论成功".equals(ScreenHost.toast())));
         host.front().finish();
         assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_BaiDu_Zdy));
-        ((LazyMapStrategyActivity_BaiDu_Zdy) host.front()).getViewModel().onRelativeLayout10Click();
+        host.tap("评论");
         assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_Comment_Zdy && host.text().contains("谷中银座那段最好走")));
         assertEquals("小舟", ((TextView) host.find("tvInclUserName")).getText().toString());
     }
