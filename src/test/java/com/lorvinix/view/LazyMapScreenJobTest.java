@@ -255,7 +255,7 @@ public class LazyMapScreenJobTest {
             host.logIn("13800000001", "travel123");
             openByFinger(host);
             drawFrames(host);
-            swipeUp(host.find("tvBdmclReason"));
+            com.zenvabex.app.host.ScreenHost.drag(host.find("tvBdmclReason"), -300);
             drawFrames(host);
             com.zenvabex.app.host.ScreenHost.touch((TextView) host.find("etIncl"), "");
             drawFrames(host);
@@ -278,17 +278,6 @@ public class LazyMapScreenJobTest {
             assertTrue(row + " " + bar, row.bottom <= bar.top);
         } finally {
             host.close();
-        }
-    }
-
-    /** A finger swipes the view up from its top, through the screen's window. */
-    private static void swipeUp(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int i = 0; i <= 6; i++) {
-            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 6 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
-            v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30 * i, action, at[0] + 10, at[1] + 10 - 100 * i, 0));
         }
     }
 

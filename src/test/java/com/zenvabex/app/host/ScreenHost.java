@@ -420,13 +420,18 @@ public final class ScreenHost {
 
     /** The same on a view, any screen's, with no time passing after (the refresh it starts not yet answered). */
     public static void pull(View v) {
+        drag(v, 300);
+    }
+
+    /** A finger drags the view from its top by dy twice (down, or up if negative), through the screen's window, with no time passing after. */
+    public static void drag(View v, int dy) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         View screen = v.getRootView();
         long t = android.os.SystemClock.uptimeMillis();
         int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
         for (int i = 0; i < actions.length; i++) {
-            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50 * i, actions[i], at[0] + 10, at[1] + 10 + (i > 0 ? 300 * Math.min(i, 2) : 0), 0));
+            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50 * i, actions[i], at[0] + 10, at[1] + 10 + (i > 0 ? dy * Math.min(i, 2) : 0), 0));
         }
     }
 
