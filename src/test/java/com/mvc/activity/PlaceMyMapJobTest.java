@@ -478,6 +478,39 @@ public class PlaceMyMapJobTest {
         assertEquals("小舟", ((TextView) host.find("tvInclUserName")).getText().toString());
     }
 
+    /** 我的酒店, 分享 and 报错 of a custom map, each a finger on its word: the hotel form of this map (openAddHotel), the share sheet (share),
+     * the map's Suggestion screen (openSettings). */
+    private void hotelShareAndReportOf(Class<? extends android.app.Activity> screen, String mapId) {
+        host.tap("我的酒店");
+        assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.LazyMapStrategyActivity_Add_Hotel));
+        assertEquals(mapId, ((MapModel) host.front().getIntent().getSerializableExtra("model")).getIdString());
+        host.front().finish();
+        assertTrue(host.waitFor(() -> screen.isInstance(host.front())));
+        host.tap("分享");
+        assertTrue(host.waitFor(() -> host.dialog() != null && host.shows("share_weibo")));
+        host.tap("取消");
+        host.tap("报错");
+        assertTrue(host.waitFor(() -> host.front() instanceof Suggestion));
+        assertEquals(mapId, host.front().getIntent().getStringExtra("mapidsuggestion"));
+    }
+
+    /** The Tencent screen (MapScreenBinding 2 openAddHotel, 21 share, 22 openSettings). */
+    @Test
+    public void myTencentMapsHotelShareAndReportAreReachedByAFinger() {
+        openMyMaps();
+        host.find("relativeLayoutVhlml").performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_TengXun_Zdy && host.text().contains("东京下町散步地图")));
+        hotelShareAndReportOf(LazyMapStrategyActivity_TengXun_Zdy.class, "6002");
+    }
+
+    /** The Baidu screen (MapPageBinding: onRelativeLayout2Click, onRelativeLayout22Click, onRelativeLayout23Click). */
+    @Test
+    public void aBaiduMapsHotelShareAndReportAreReachedByAFinger() {
+        host.logIn("13800000002", "travel456");
+        host.open(new Intent(app, LazyMapStrategyActivity_BaiDu_Zdy.class).putExtra("cid", "201").putExtra("id", "6002"));
+        hotelShareAndReportOf(LazyMapStrategyActivity_BaiDu_Zdy.class, "6002");
+    }
+
     /** Home starting with a shared map's code 【mapID】 on 1002's clipboard (ShareMapCodeUtil reads the map host's copy): the offer dialog. */
     private AlertDialog offerOnHomeStart(String mapId) {
         host.consented().logIn("13800000002", "travel456");
