@@ -108,7 +108,7 @@ final class DealApi {
         // JudgeDcalendarShareUid (PromotionsListData.requestShareStatus, uid) answers msg 1 once the user has, else 0 (the list may then raise its share prompt)
         AppServer.route("guide:recorddcalendarshareuid", p -> AppServer.fail("1", String.valueOf(st.events.merge("dcalendar:share:" + st.uid(p), 1, Integer::sum))));
         AppServer.route("guide:judgedcalendarshareuid", p -> AppServer.fail("1", st.events.containsKey("dcalendar:share:" + st.uid(p)) ? "1" : "0"));
-        // ShaiDanApi.getShowDealUrl -> DiscoveryParser.parseShaiDanDetail: msg{info{..., like, zaned, collected, comment_count, medal}, comlist[], related{list[]} (its first page)};
+        // ShaiDanApi.getShowDealUrl -> DiscoveryParser.parseShaiDanDetail: msg{info{..., like, zaned, collected, comment_count, medal, low_price_list (a 爆料 of a route held)}, comlist[], related{list[]} (its first page)};
         // one waiting for review or refused only to its author and the administrators
         AppServer.route("guide:showdealinfo", p -> {
             JsonObject d = ServerStore.find(DEALS, "id", p.getOrDefault("id", ""));
@@ -129,6 +129,10 @@ final class DealApi {
                 }
             }
             info.addProperty("show_deal_scoop_num", String.valueOf(scoops));
+            JsonObject graph = FlightApi.lowPriceList(d);
+            if (graph != null) {
+                info.add("low_price_list", graph);
+            }
             JsonObject m = new JsonObject();
             m.add("info", info);
             JsonArray list = new JsonArray();

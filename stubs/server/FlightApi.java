@@ -1,4 +1,4 @@
-// Stand-in for the app's own server: the flight routes (航线) of a promotion with their prices, set against the prices seen on each route; a route's low-price history, its page and its comments.
+// Stand-in for the app's own server: the flight routes (航线) of a promotion with their prices, set against the prices seen on each route; a route's low-price history, its page and its comments; a 爆料's graph of its route's prices.
 package server;
 
 import com.google.gson.JsonElement;
@@ -204,6 +204,40 @@ final class FlightApi {
         d.addProperty("cheap_route_count", String.valueOf(n[0] + n[1] + n[2]));
         d.addProperty("expensive_route_count", String.valueOf(n[3]));
         return d;
+    }
+
+    /**
+     * A 爆料's low-price graph (its detail's low_price_list, DiscoveryParser.fillLowPriceGraph): the route of its regions and trip,
+     * {id, diagram_list[{price, start_at (MM-dd)}]: the prices seen these 30 days spread over them, today's price last, all_low_price,
+     * price_desc}; null for another deal or a route the data has not.
+     */
+    static JsonObject lowPriceList(JsonObject deal) {
+        JsonObject r = null;
+        for (JsonObject o : ROUTES) {
+            if (r == null && PartnerApi.num(s(deal, "classify")) >= 6 && deal.has("start_region_info") && deal.has("end_region_info")
+                    && s(o, "start_region_id").equals(s(deal.getAsJsonObject("start_region_info"), "id"))
+                    && s(o, "end_region_id").equals(s(deal.getAsJsonObject("end_region_info"), "id")) && s(o, "is_round_trip").equals(s(deal, "is_round_trip"))) {
+                r = o;
+            }
+        }
+        if (r == null) {
+            return null;
+        }
+        com.google.gson.JsonArray prices = r.getAsJsonArray("prices_30d").deepCopy(), list = new com.google.gson.JsonArray();
+        prices.add(s(r, "price"));
+        java.time.LocalDate today = java.time.LocalDate.now(DealApi.ZONE);
+        for (int i = 0; i < prices.size(); i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("price", prices.get(i).getAsString());
+            o.addProperty("start_at", today.minusDays(30L * (prices.size() - 1 - i) / prices.size()).format(java.time.format.DateTimeFormatter.ofPattern("MM-dd")));
+            list.add(o);
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("id", s(r, "id"));
+        m.add("diagram_list", list);
+        m.addProperty("all_low_price", s(r, "low_price"));
+        m.addProperty("price_desc", "今日" + s(r, "price") + "元，历史最低" + s(r, "low_price") + "元");
+        return m;
     }
 
     /**

@@ -154,6 +154,28 @@ public class ShaiDanDetailJobTest {
         assertTrue(host.waitFor(() -> "反馈成功".equals(ScreenHost.toast())));
     }
 
+    /** A 爆料 of a route the server holds (7004, 北京-东京 one way, route 6002): its head shows the route's low-price graph, handed the route's prices once
+     *  the page is ready; the graph's tap (the page's hxgraphs prompt) opens the route's page on that route, whose 发送 keeps a comment. */
+    @Test
+    public void aScoopsLowPriceGraphOpensItsRoutesPage() {
+        open("7004");
+        assertTrue(host.shows("relativeLayoutVhsdhGraph") && host.shows("tvVhsdhDividerGraph"));
+        com.lorvinix.view.PaoMianWebView graph = (com.lorvinix.view.PaoMianWebView) host.find("mWebView");
+        org.robolectric.Shadows.shadowOf(graph).getWebViewClient().onPageFinished(graph, "file:///android_asset/h_4.html");
+        String script = String.valueOf(org.robolectric.Shadows.shadowOf(graph).getLastEvaluatedJavascript());
+        assertTrue(script, script.contains("createGraphData0(\"%5B%7B%22price%22%3A%221020%22") && script.contains("%22price%22%3A%22980%22"));
+        graph.mBehavior.onPrompt("hxgraphs", "");
+        assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.web.HtmlActivity2));
+        com.lorvinix.view.web.HtmlActivity2 route = (com.lorvinix.view.web.HtmlActivity2) host.front();
+        assertEquals("6002", ((com.lorvinix.model.Base) route.getIntent().getSerializableExtra("model")).getIdString());
+        com.lorvinix.view.PaoMianWebView web = route.getBinding().webView;
+        org.robolectric.Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/h_2.html");
+        web.mBehavior.onPrompt("comtsTopWrite", "");
+        host.type("commentInput", "北京出发周三最便宜");
+        host.tap("发送");
+        assertTrue(host.waitFor(() -> "评论成功".equals(ScreenHost.toast())));
+    }
+
     @Test
     public void itsRelatedDealsAreListedAndTheLoadMoreAsksTheNextPage() {
         open("7101");
