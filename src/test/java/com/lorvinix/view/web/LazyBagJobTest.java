@@ -119,6 +119,34 @@ public class LazyBagJobTest {
         assertFalse(host.shows("mRecyclerViewSheet"));
     }
 
+    /** The info sheet: its heading 懒人包信息精准保障 leads, above its rows (点击查看所有日志 the last), and each description (text measured as drawn) wraps inside the sheet's width. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theInfoSheetsHeadingLeadsAndItsDescriptionsWrapInsideIt() {
+        LazyStrategyActivity page = openBag();
+        page.getVmActivity().getBinding().headBinding.infoCard.performClick();
+        assertTrue(host.waitFor(() -> host.shows("mRecyclerViewSheet")));
+        RecyclerView sheet = (RecyclerView) host.find("mRecyclerViewSheet");
+        int[] heading = new int[2], rows = new int[2];
+        host.holding("懒人包信息精准保障").getLocationOnScreen(heading);
+        sheet.getLocationOnScreen(rows);
+        assertTrue(heading[1] + " " + rows[1], heading[1] < rows[1]);
+        int wrapped = 0;
+        for (int i = 0; i < sheet.getAdapter().getItemCount(); i++) {
+            sheet.scrollToPosition(i);
+            final int at = i;
+            assertTrue(host.waitFor(() -> sheet.findViewHolderForAdapterPosition(at) != null));
+            android.widget.TextView des = sheet.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvVhdi1Des);
+            android.graphics.Rect shown = new android.graphics.Rect();
+            if (des != null && des.isShown()) {
+                assertTrue(des.getText() + " " + shown, des.getGlobalVisibleRect(shown) && shown.width() == des.getWidth());
+                wrapped += des.getLineCount() > 1 ? 1 : 0;
+            }
+        }
+        assertTrue(wrapped > 0);
+        assertEquals("点击查看所有日志", ScreenHost.text(sheet.findViewHolderForAdapterPosition(sheet.getAdapter().getItemCount() - 1).itemView).trim());
+    }
+
     /** The head's 电话 card lists the bag's phone numbers (HolderDialogItem2), its 通知 card the notice (HolderDialogItem0), each in a sheet its close button closes. */
     @Test
     public void theHeadsPhoneAndNoticeCardsListTheBagsNumbersAndNotice() {
