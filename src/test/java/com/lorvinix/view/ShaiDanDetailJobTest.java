@@ -276,4 +276,20 @@ public class ShaiDanDetailJobTest {
             }
         }));
     }
+
+    /** After 发送 (the keyboard goes down while the loading dialog shows) the page comes back down with the keyboard: the sent comment, under the head, takes a finger (it opens the comment list). */
+    @Test
+    public void afterSendThePageComesBackDownAndTheSentCommentTakesAFinger() throws Exception {
+        new com.lorvinix.util.config.ConfigUtil().fetchConfigData(true, false, 0, true, "test");
+        open("7001");
+        android.view.View content = host.front().findViewById(android.R.id.content);
+        ScreenHost.touch((android.widget.TextView) host.find("editText"), "");
+        assertTrue(host.waitFor(() -> content.getScrollY() > 0));
+        host.type("editText", "周三出发更便宜");
+        host.tap("发送");
+        assertTrue(host.waitFor(() -> "评论成功".equals(ScreenHost.toast())));
+        assertEquals(0, content.getScrollY());
+        host.tap("周三出发更便宜");
+        assertTrue(host.waitFor(() -> host.front() instanceof com.mvc.activity.LiveCommentListActivity));
+    }
 }

@@ -47,10 +47,17 @@ public class SoftKeyboard extends ShadowDisplay {
         outSize.set(0, 0, size.x, size.y - (up ? size.y * 2 / 5 : 0));
     }
 
-    /** The host's front window lays out again each time the keyboard comes up or goes down; it goes down when its screen pauses (another comes up, or it closes). */
+    /** The host's front window lays out again each time the keyboard comes up or goes down; it goes down when its screen pauses (another comes up, or it closes).
+     *  The window the keyboard moved up comes back down with it, whatever window is in front then (the app's loading dialog, shown as it hides the keyboard). */
     static void watch(ScreenHost host) {
+        View[] moved = new View[1];
         shadowOf(host.app.getSystemService(InputMethodManager.class)).setSoftInputVisibilityHandler(up -> {
+            if (moved[0] != null) {
+                moved[0].findViewById(android.R.id.content).scrollTo(0, 0);
+                moved[0].requestLayout();
+            }
             if (host.front() != null) {
+                moved[0] = host.window();
                 pan(host.window(), up);
                 host.window().requestLayout();
             }
