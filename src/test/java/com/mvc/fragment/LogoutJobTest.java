@@ -125,4 +125,21 @@ public class LogoutJobTest {
         host.click("xin_xi_layout_1");
         assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.XinXiPersionListActivity));
     }
+
+    /** back while the keyboard is up over the captcha dialog (a finger in its box) takes the keyboard down and leaves the dialog; the next back closes the dialog. */
+    @Test
+    public void backOverTheCaptchaTakesTheKeyboardDownFirst() {
+        openSettings();
+        host.click("ll_account_manager");
+        assertTrue(host.waitFor(() -> host.shows("relativelLayoutAmfLogout")));
+        host.click("relativelLayoutAmfLogout");
+        assertTrue(host.waitFor(() -> host.shows("et_input_captcha")));
+        ScreenHost.touch((TextView) host.find("et_input_captcha"), "");
+        org.robolectric.shadows.ShadowInputMethodManager keyboard = org.robolectric.Shadows.shadowOf(host.app.getSystemService(android.view.inputmethod.InputMethodManager.class));
+        assertTrue(keyboard.isSoftInputVisible());
+        host.back();
+        assertTrue(!keyboard.isSoftInputVisible() && host.shows("et_input_captcha"));
+        host.back();
+        assertTrue(!host.shows("et_input_captcha"));
+    }
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -109,14 +108,7 @@ public class AppLauncher {
                 settle(0);
                 break;
             case "back":
-                Dialog d = dialog();
-                if (d != null) {
-                    d.onBackPressed();
-                } else if (front() != null && !SoftKeyboard.back(front())) {
-                    // the back key, as a device sends it (onKeyDown first, as HomepageActivity2's tabs need)
-                    front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                    front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-                }
+                screens.back();
                 settle(0);
                 break;
             case "wait":

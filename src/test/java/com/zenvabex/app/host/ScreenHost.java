@@ -412,6 +412,19 @@ public final class ScreenHost {
         return v;
     }
 
+    /** The back key, as a device takes it: the keyboard first (it goes down and the key goes no further), else the front screen's dialog, else the screen (onKeyDown first, as HomepageActivity2's tabs need). */
+    public void back() {
+        if (front() != null && !SoftKeyboard.back(front())) {
+            if (dialog() != null) {
+                dialog().onBackPressed();
+            } else {
+                front().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                front().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            }
+        }
+        settle();
+    }
+
     /** A finger pulls the shown view down from its top (as to refresh it), through the screen's window. */
     public void pull(String idName) {
         pull(find(idName));
