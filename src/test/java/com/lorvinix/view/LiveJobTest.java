@@ -208,9 +208,6 @@ public class LiveJobTest {
     /** A video report's page opens on its video (the row was never shown: no seed report had one), its first picture the face; 全屏 opens the video screen. */
     @Test
     public void aVideoReportShowsItsVideoAndOpensItFullScreen() {
-        // the served file, as the test JVM's player knows it (1 s)
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(com.selvirix.ArticleConstants.apiServerTwoUrl + "files/live7004.mp4"),
-                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         openReport("7004");
         RecyclerView list = (RecyclerView) host.find("listView");
         assertTrue(host.waitFor(() -> list.getChildCount() > 0 && list.getChildViewHolder(list.getChildAt(0)) instanceof com.dalnelin.video.HolderVideo0));

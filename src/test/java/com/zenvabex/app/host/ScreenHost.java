@@ -80,6 +80,8 @@ public final class ScreenHost {
     public ScreenHost() {
         serverLogger.addHandler(log);
         SoftKeyboard.watch(this);
+        // the player plays any source the app gives it, as a device's does (Robolectric's, only those a test names): ten seconds each
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10000, 0));
     }
 
     /** A user who agreed to the privacy terms at an earlier start: FanApplication.onCreate then starts the SDKs; bound services are real, as AppLauncher has them. */
