@@ -80,6 +80,8 @@ public final class ScreenHost {
     public ScreenHost() {
         serverLogger.addHandler(log);
         SoftKeyboard.watch(this);
+        // the player plays any source the app gives it, as a device's does (Robolectric's, only those a test names): ten seconds each
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10000, 0));
     }
 
     /** A user who agreed to the privacy terms at an earlier start: FanApplication.onCreate then starts the SDKs; bound services are real, as AppLauncher has them. */
@@ -410,6 +412,19 @@ public final class ScreenHost {
             throw new IllegalStateException(idName + " can't be tapped: " + (v.isShown() ? v.getWidth() + "x" + v.getHeight() + " px" : "not shown"));
         }
         return v;
+    }
+
+    /** The back key, as a device takes it: the keyboard first (it goes down and the key goes no further), else the front screen's dialog, else the screen (onKeyDown first, as HomepageActivity2's tabs need). */
+    public void back() {
+        if (front() != null && !SoftKeyboard.back(front())) {
+            if (dialog() != null) {
+                dialog().onBackPressed();
+            } else {
+                front().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                front().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            }
+        }
+        settle();
     }
 
     /** A finger pulls the shown view down from its top (as to refresh it), through the screen's window. */
