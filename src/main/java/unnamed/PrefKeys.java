@@ -212,7 +212,6 @@ public class PrefKeys {
     public static final String KEY_PASSWORD = "pwd";
     public static final String PASSWORD = "pwd";
     public static final String PASSWORD_KEY = "pwd";
-    public static final String USER_PASSWORD = "pwd";
     public static final String passwordKey = "pwd";
 
     public static final String KEY_USER_QQ_NAME = "qq_name";
@@ -314,6 +313,8 @@ public class PrefKeys {
     public static final String USERNAME_KEY = "username";
     public static final String USER_NAME = "username";
     public static final String USER_NAME_KEY = "username";
+    /** what UserSession reads as userPassword, which every reader takes as the logged-in user's name (the log-in keeps the password's hash under "pwd") */
+    public static final String USER_PASSWORD = "username";
 
     /** the activation the account checks read ("1"), as KEY_ACTIVE_STATUS; USER_STATUS is the user's own status (4 muted) */
     public static final String ACCOUNT_STATUS = "emailstatus";

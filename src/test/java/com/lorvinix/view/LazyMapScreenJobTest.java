@@ -276,6 +276,8 @@ public class LazyMapScreenJobTest {
             host.holding("鼓楼旁边的胡同很好逛").getGlobalVisibleRect(row);
             host.find("includeBottomComment").getGlobalVisibleRect(bar);
             assertTrue(row + " " + bar, row.bottom <= bar.top);
+            // under the writer's name (it read the stored password's hash)
+            assertTrue(com.zenvabex.app.host.ScreenHost.text(host.find("recyclerViewBdmcl")), com.zenvabex.app.host.ScreenHost.text(host.find("recyclerViewBdmcl")).contains("小舟"));
         } finally {
             host.close();
         }

@@ -242,7 +242,8 @@ public class ShaiDanDetailJobTest {
         host.type("editText", "北京出发也有这个价");
         host.tap("发送");
         assertTrue(host.waitFor(() -> "评论成功".equals(ScreenHost.toast())));
-        assertTrue(host.rowText().contains("北京出发也有这个价"));
+        // under the writer's name (it read the stored password's hash)
+        assertTrue(host.rowText(), host.rowText().contains("小舟: 北京出发也有这个价"));
     }
 
     /** A 爆料 of type 1 (the blue page): its bar shows the counts in place of 发送, and its like and collect icons like and collect it; the share sheet's 微信好友 fills the mini program card (DiscloseShareWxUtil) from the 爆料. */
