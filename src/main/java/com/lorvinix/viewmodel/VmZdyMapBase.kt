@@ -18,6 +18,7 @@ import com.mvc.util.WeakCallbackHandler
 import com.mvc.util.ArticleHtmlUtil
 import com.mvc.util.DetailCache
 import com.mvc.util.KeyboardUtils
+import com.mvc.util.dialog.ZdyMapTipManager
 import com.lorvinix.model.MapModel
 import com.lorvinix.presenter.SharePresenter
 import com.lorvinix.presenter.TaskShare
@@ -26,6 +27,7 @@ import com.lorvinix.util.AppUtils
 import com.lorvinix.util.EventReporter
 import com.lorvinix.util.StringHelper
 import com.lorvinix.util.UserSession
+import com.lorvinix.util.map.MapSync
 import com.lorvinix.util.map.PresenerQiNiuUpdate
 import com.lorvinix.util.map.PresenterLineZdy
 import com.lorvinix.util.map.PresenterSearchPoi
@@ -217,11 +219,16 @@ abstract class VmZdyMapBase<T, B>(context: Context?, session: UserSession?) : Vm
     fun setCameraFixed(fixed: Boolean) { isLocationVisible = fixed }
     fun updateRightBottomLayout(lineCount: Int?) { descLineCount = lineCount ?: 0 }
 
-    /** A point of the map changed (added, moved, restyled): it becomes the selected one; the map opened again is read anew. */
+    /** A point of the map changed (added, moved, restyled): it becomes the selected one; the map opened again is read anew, from the map
+     *  host's copy too (myPlayMap/info/ID.json, which a map made on the phone is read from): marked and uploaded again, as the card path marks it. */
     fun applyMapModel2(model: MapModel?) {
         selectedMap = model
         isStyleEdited = false
         dropPhoneCopy()
+        val sync = MapSync(context, helper)
+        sync.markPending(mapId)
+        sync.setMapInfo(cid, mapId)
+        sync.startSync("zdy.note")
     }
 
     /** A point was deleted: it is dropped from the map's points. */
@@ -230,8 +237,12 @@ abstract class VmZdyMapBase<T, B>(context: Context?, session: UserSession?) : Vm
         if (selectedMap?.idString == model?.idString) selectedMap = null
     }
 
+    /** the black tips over the map (ZdyMapTipManager: 编辑提示标注 after a note, blacktsbz; after a new line, blackline) */
+    private val tips by lazy { ZdyMapTipManager(context) }
+
     fun showTypeDialog(type: Any?) {
         selectedType = type
+        tips.showBlackTip(type as? String, part(R.id.tvZdyTishiBlackCenter))
     }
 
     fun resetCustomPanel() {

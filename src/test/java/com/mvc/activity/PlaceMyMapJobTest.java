@@ -345,6 +345,31 @@ public class PlaceMyMapJobTest {
         assertEquals(139.7967, note.getLon(), 1e-6);
     }
 
+    /** 图上备注 on a map made on the phone (收藏's new 我的东京地图, Baidu screen): 确定 shows the black tip 编辑提示标注 over the map (the
+     *  presenter skips its toast for it), and the map opened again from 我的地图, read from the map host's copy the phone uploaded, holds the note. */
+    @Test
+    public void aNoteOnAMapMadeOnThePhoneShowsItsTipAndComesBack() {
+        // the start's config (the map host's address, where a map from 我的地图 is read)
+        new ConfigUtil().fetchConfigData(true, false, 0, true, "start");
+        collectTheTempleOnANewMap();
+        android.app.Activity first = host.front();
+        host.tap("图上备注");
+        host.type("inputEdit", "晚上七点雷门见");
+        host.tap("确定");
+        assertTrue(host.text(), host.waitFor(() -> host.shows("tvZdyTishiBlackCenter")));
+        assertEquals(R.id.tvZdyTishiBlackCenter, host.holding("编辑提示标注").getId());
+        // the map's upload done (MapSync's mark of it cleared), as a person gives it a moment
+        host.waitFor(() -> app.getSharedPreferences("SpMapSync625", 0).getAll().containsValue(0));
+        MapModel city = new MapModel();
+        city.setCid("201");
+        city.setCityName("东京");
+        host.open(new Intent(app, LazyMapStrategyActivity_List_Zdy.class).putExtra("model", city));
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_BaiDu_Zdy && host.front() != first));
+        VmLazyMapStrategyActivity_BaiDu_Zdy again = ((LazyMapStrategyActivity_BaiDu_Zdy) host.front()).getViewModel();
+        assertTrue(host.waitFor(() -> again.getMapModelList() != null && !again.getMapModelList().isEmpty()));
+        assertTrue(String.valueOf(again.getMapModelList()), again.getMapModelList().stream().anyMatch(m -> "晚上七点雷门见".equals(m.getName())));
+    }
+
     /** Another user's map, opened from that user's page, is read only: its edit entry opens nothing. */
     @Test
     public void anotherUsersMapFromTheirPageHasNoEdit() {
