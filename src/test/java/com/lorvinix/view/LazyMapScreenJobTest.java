@@ -448,4 +448,26 @@ public class LazyMapScreenJobTest {
         assertEquals(View.VISIBLE, menu.findViewById(R.id.tvBdmlDividerScenic).getVisibility());
         assertEquals(View.GONE, menu.findViewById(R.id.relativeLayoutBdmlPhoto).getVisibility());
     }
+
+    /** The map's own actions at the search bar's right, by a finger on their words (they were 0 px views of no words): 报错 opens the
+     * map's suggestion page, 我的地图 the making of the user's own map (saveCityLocation). */
+    @Test
+    public void theMapsActionsBesideTheSearchBarTakeAFinger() throws Exception {
+        com.zenvabex.app.host.ScreenHost host = new com.zenvabex.app.host.ScreenHost();
+        try {
+            host.logIn("13800000001", "travel123");
+            Activity map = openByFinger(host);
+            drawFrames(host);
+            assertTrue(com.zenvabex.app.host.ScreenHost.inRow(host.holding("搜索地点"), host.holding("报错"), host.holding("我的地图")));
+            host.tap("报错");
+            assertTrue(host.waitFor(() -> host.front() instanceof com.mvc.activity.Suggestion));
+            host.front().finish();
+            assertTrue(host.waitFor(() -> host.front() == map));
+            host.tap("我的地图");
+            assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_TengXun_Zdy));
+        } finally {
+            host.close();
+        }
+    }
+
 }

@@ -158,4 +158,38 @@ public class LazyMapTengXunJobTest {
         host.find("bottomCommentInclude").getGlobalVisibleRect(bar);
         assertTrue(row + " " + bar, row.bottom <= bar.top);
     }
+
+    /** The map's own actions, in a row under its title bar, by a finger on their words (they were 0 px views in a hidden frame):
+     * 我的酒店 opens the hotel form, where a hotel searched and picked is listed; 创建地图 a new map of the city; 报错 the map's
+     * suggestion page; 分享 the share sheet. */
+    @Test
+    public void theMapsActionsUnderItsTitleBarTakeAFinger() {
+        host.consented().logIn("13800000001", "travel123");
+        host.open(new Intent(app, LazyMapStrategyListActivity.class).putExtra("cid", "201").putExtra("keyword", ""));
+        assertTrue(host.waitFor(() -> host.shows("relativeLayoutVhlml")));
+        host.click("relativeLayoutVhlml");
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_TengXun));
+        Activity map = host.front();
+        assertTrue(ScreenHost.inRow(host.holding("我的酒店"), host.holding("创建地图"), host.holding("分享"), host.holding("报错")));
+        host.tap("我的酒店");
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_Add_Hotel));
+        ScreenHost.touch((TextView) host.find("etZdySearch"), "");
+        host.type("etZdySearch", "浅草");
+        host.click("tvZdyDoSearch");
+        assertTrue(host.waitFor(10000, () -> host.rowText().contains("浅草寺")));
+        host.tap("浅草寺");
+        assertTrue(host.waitFor(() -> ScreenHost.text(ScreenHost.all(host.front().getWindow().getDecorView(), RecyclerViewWithLoadmore2.class).get(0)).contains("浅草寺")));
+        host.front().finish();
+        assertTrue(host.waitFor(() -> host.front() == map));
+        host.tap("创建地图");
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_TengXun_Zdy));
+        host.front().finish();
+        assertTrue(host.waitFor(() -> host.front() == map));
+        host.tap("报错");
+        assertTrue(host.waitFor(() -> host.front() instanceof com.mvc.activity.Suggestion));
+        host.front().finish();
+        assertTrue(host.waitFor(() -> host.front() == map));
+        host.tap("分享");
+        assertTrue(host.dialog() != null && ScreenHost.text(host.window()).contains("微博"));
+    }
 }
