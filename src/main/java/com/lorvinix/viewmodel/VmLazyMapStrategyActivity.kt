@@ -6915,7 +6915,8 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         AnalyticsUtil.onEvent(R.string.map_zdy_001, "我的酒店", "我的酒店")
         AnalyticsUtil.onEvent(R.string.map_zdy_001, "我的酒店_懒人地图", "我的酒店_懒人地图")
 
-        if(StringHelper.isEmpty(myCurrentMapId)){
+        // the lazy map's id (myCurrentMapId, the custom map screen's name for it, is set nowhere here)
+        if(StringHelper.isEmpty(mapId)){
             return
         }
         binding?.poiLayout?.visibility = View.GONE

@@ -285,7 +285,8 @@ class MapDataParser(context: Context?) : BaseParse() {
             val cardType = item.optString("type")
             card.type_0 = cardType
             card.type_0_beifen = cardType
-            card.type = if (StringHelper.isEmpty(type)) cardType else type
+            // "collect" marks the added hotels (hasAddHotel below): their cards keep their own type (userAdd), which the map's marker click reads
+            card.type = if (StringHelper.isEmpty(type) || "collect".equals(type, ignoreCase = true)) cardType else type
             card.type_beifen = card.type
             card.des0 = item.optString("desc")
             card.mapType0 = mapModel.mapType0

@@ -470,4 +470,55 @@ public class LazyMapScreenJobTest {
         }
     }
 
+    /** 我的酒店: a hotel searched and picked on the hotel form is kept in its list, and the map, which reads that list (taskHotelCard),
+     * shows it among its cards; a finger on it opens its card, whose 删除 opens the form again, listing it (the button did nothing:
+     * openAddHotelActivity went on only with myCurrentMapId, which nothing sets on this screen). */
+    @Test
+    public void aHotelPickedOnTheFormIsOnTheMapAndItsCardOpensTheFormAgain() throws Exception {
+        com.zenvabex.app.host.ScreenHost host = new com.zenvabex.app.host.ScreenHost();
+        try {
+            host.logIn("13800000001", "travel123");
+            MapModel beijing = new MapModel();
+            beijing.setIdString("6001");
+            beijing.setCid("101");
+            beijing.setCityName("北京");
+            host.open(new Intent(app, LazyMapStrategyActivity_Add_Hotel.class).putExtra("model", beijing));
+            com.zenvabex.app.host.ScreenHost.touch((TextView) host.find("etZdySearch"), "");
+            host.type("etZdySearch", "故宫");
+            host.click("tvZdyDoSearch");
+            assertTrue(host.waitFor(10000, () -> host.rowText().contains("故宫博物院")));
+            host.tap("故宫博物院");
+            assertTrue(host.waitFor(() -> hotels(host).contains("故宫博物院")));
+            host.front().finish();
+            openByFinger(host);
+            drawFrames(host);
+            com.baidu.mapapi.map.TextureMapView mv = (com.baidu.mapapi.map.TextureMapView) host.find("textureMapViewBdml");
+            com.baidu.mapapi.map.Marker hotel = null;
+            java.lang.reflect.Method overlays = mv.getMap().getClass().getDeclaredMethod("getOverlays");
+            overlays.setAccessible(true);
+            for (Object o : (java.util.List<?>) overlays.invoke(mv.getMap())) {
+                if (o instanceof com.baidu.mapapi.map.Marker && Math.abs(((com.baidu.mapapi.map.Marker) o).getPosition().latitude - 39.9163) < 1e-3) {
+                    hotel = (com.baidu.mapapi.map.Marker) o;
+                }
+            }
+            assertTrue(drawn(mv), hotel != null);
+            android.graphics.Point p = mv.getMap().getProjection().toScreenLocation(hotel.getPosition());
+            int[] at = new int[2];
+            mv.getLocationInWindow(at);
+            long t = android.os.SystemClock.uptimeMillis();
+            mv.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at[0] + p.x, at[1] + p.y, 0));
+            mv.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, at[0] + p.x, at[1] + p.y, 0));
+            assertTrue(host.waitFor(() -> host.shows("tvZdyInfoTitle") && ((TextView) host.find("tvZdyInfoTitle")).getText().toString().contains("故宫博物院")));
+            drawFrames(host);
+            host.tap("删除");
+            assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_Add_Hotel && hotels(host).contains("故宫博物院")));
+        } finally {
+            host.close();
+        }
+    }
+
+    /** The texts of the hotel form's list. */
+    private static String hotels(com.zenvabex.app.host.ScreenHost host) {
+        return com.zenvabex.app.host.ScreenHost.text(com.zenvabex.app.host.ScreenHost.all(host.front().getWindow().getDecorView(), RecyclerViewWithLoadmore2.class).get(0));
+    }
 }
