@@ -212,15 +212,7 @@ public class PlaceMyMapJobTest {
         host.type("et_epa_signature", "雷门前人最多");
         host.click("tv_epa_commit");
         assertTrue(ScreenHost.toast(), host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_BaiDu_Zdy && host.text().contains("雷门前人最多")));
-        // 我的地图 of 东京, where the user's one map opens at once
-        android.app.Activity first = host.front();
-        MapModel city = new MapModel();
-        city.setCid("201");
-        city.setCityName("东京");
-        host.open(new Intent(app, LazyMapStrategyActivity_List_Zdy.class).putExtra("model", city));
-        assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_BaiDu_Zdy && host.front() != first));
-        VmLazyMapStrategyActivity_BaiDu_Zdy again = ((LazyMapStrategyActivity_BaiDu_Zdy) host.front()).getViewModel();
-        assertTrue(host.waitFor(() -> again.getMapModelList() != null && !again.getMapModelList().isEmpty()));
+        VmLazyMapStrategyActivity_BaiDu_Zdy again = openMyTokyoMapAgain();
         assertFalse(host.text().contains("雷门前人最多"));
         tapFirstCard(again);
         assertTrue(host.text(), host.waitFor(() -> host.text().contains("雷门前人最多")));
@@ -352,7 +344,6 @@ public class PlaceMyMapJobTest {
         // the start's config (the map host's address, where a map from 我的地图 is read)
         new ConfigUtil().fetchConfigData(true, false, 0, true, "start");
         collectTheTempleOnANewMap();
-        android.app.Activity first = host.front();
         host.tap("图上备注");
         host.type("inputEdit", "晚上七点雷门见");
         host.tap("确定");
@@ -360,6 +351,13 @@ public class PlaceMyMapJobTest {
         assertEquals(R.id.tvZdyTishiBlackCenter, host.holding("编辑提示标注").getId());
         // the map's upload done (MapSync's mark of it cleared), as a person gives it a moment
         host.waitFor(() -> app.getSharedPreferences("SpMapSync625", 0).getAll().containsValue(0));
+        VmLazyMapStrategyActivity_BaiDu_Zdy again = openMyTokyoMapAgain();
+        assertTrue(String.valueOf(again.getMapModelList()), again.getMapModelList().stream().anyMatch(m -> "晚上七点雷门见".equals(m.getName())));
+    }
+
+    /** 我的地图 of 东京, where the user's one map opens at once, read anew: its screen's view model once its points are in. */
+    private VmLazyMapStrategyActivity_BaiDu_Zdy openMyTokyoMapAgain() {
+        android.app.Activity first = host.front();
         MapModel city = new MapModel();
         city.setCid("201");
         city.setCityName("东京");
@@ -367,7 +365,7 @@ public class PlaceMyMapJobTest {
         assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_BaiDu_Zdy && host.front() != first));
         VmLazyMapStrategyActivity_BaiDu_Zdy again = ((LazyMapStrategyActivity_BaiDu_Zdy) host.front()).getViewModel();
         assertTrue(host.waitFor(() -> again.getMapModelList() != null && !again.getMapModelList().isEmpty()));
-        assertTrue(String.valueOf(again.getMapModelList()), again.getMapModelList().stream().anyMatch(m -> "晚上七点雷门见".equals(m.getName())));
+        return again;
     }
 
     /** Another user's map, opened from that user's page, is read only: its edit entry opens nothing. */
