@@ -65,8 +65,10 @@ public class LogoutJobTest {
         // back on the Me tab, which asks a logged-out user to log in
         assertTrue(host.waitFor(() -> host.front() instanceof LoginActivity));
         assertEquals("", prefs.getString(PrefKeys.MOBILE_ID, ""));
-        // the server ended the log-in's auto-login (the log-out sent the uid with the session's token): the uid logs no one in
-        prefs.edit().putString(PrefKeys.UID_KEY, "1003").putString(PrefKeys.MOBILE_ID_KEY, "1003").putString(PrefKeys.ACCESS_TOKEN_KEY, "").commit();
+        // the server ended the log-in's auto-login (the log-out sent the uid with the session's token): the uid with that token
+        // (the auto-login's path when no password hash is kept, which the log-out leaves) logs no one in
+        prefs.edit().putString(PrefKeys.UID_KEY, "1003").putString(PrefKeys.MOBILE_ID_KEY, "1003").putString(PrefKeys.ACCESS_TOKEN_KEY, "")
+                .putString(PrefKeys.passwordKey, "").commit();
         new GuideApi(host.app).checkAutoLogin(false);
         assertEquals("", prefs.getString(PrefKeys.ACCESS_TOKEN_KEY, ""));
     }
