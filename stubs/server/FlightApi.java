@@ -98,11 +98,8 @@ final class FlightApi {
         // start_region_info, end_region_info{id,name_cn}), its prices as the routes are listed (priced) and today's 爆料 (show_deal_id)
         AppServer.route("guide:routeindex", p -> {
             JsonObject r = ServerStore.find(ROUTES, "id", p.getOrDefault("id", ""));
-            for (JsonObject o : ROUTES) {
-                if (r == null && s(o, "start_region_id").equals(p.get("start_region")) && s(o, "end_region_id").equals(p.get("end_region"))
-                        && s(o, "is_round_trip").equals(p.get("is_round_trip"))) {
-                    r = o;
-                }
+            if (r == null) {
+                r = routeOf(p.get("start_region"), p.get("end_region"), p.get("is_round_trip"));
             }
             if (r == null) {
                 return AppServer.fail("0", "航线不存在");
@@ -206,20 +203,24 @@ final class FlightApi {
         return d;
     }
 
+    /** The route the data holds between these regions, one way or round trip ("1"), else null. */
+    static JsonObject routeOf(String from, String to, String trip) {
+        for (JsonObject o : ROUTES) {
+            if (s(o, "start_region_id").equals(from) && s(o, "end_region_id").equals(to) && s(o, "is_round_trip").equals(trip)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
     /**
      * A 爆料's low-price graph (its detail's low_price_list, DiscoveryParser.fillLowPriceGraph): the route of its regions and trip,
      * {id, diagram_list[{price, start_at (MM-dd)}]: the prices seen these 30 days spread over them, today's price last, all_low_price,
      * price_desc}; null for another deal or a route the data has not.
      */
     static JsonObject lowPriceList(JsonObject deal) {
-        JsonObject r = null;
-        for (JsonObject o : ROUTES) {
-            if (r == null && PartnerApi.num(s(deal, "classify")) >= 6 && deal.has("start_region_info") && deal.has("end_region_info")
-                    && s(o, "start_region_id").equals(s(deal.getAsJsonObject("start_region_info"), "id"))
-                    && s(o, "end_region_id").equals(s(deal.getAsJsonObject("end_region_info"), "id")) && s(o, "is_round_trip").equals(s(deal, "is_round_trip"))) {
-                r = o;
-            }
-        }
+        JsonObject r = PartnerApi.num(s(deal, "classify")) >= 6 && deal.has("start_region_info") && deal.has("end_region_info")
+                ? routeOf(s(deal.getAsJsonObject("start_region_info"), "id"), s(deal.getAsJsonObject("end_region_info"), "id"), s(deal, "is_round_trip")) : null;
         if (r == null) {
             return null;
         }
