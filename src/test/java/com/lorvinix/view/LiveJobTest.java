@@ -205,7 +205,7 @@ public class LiveJobTest {
         assertTrue(page.isFinishing());
     }
 
-    /** A video report's page opens on its video (the row was never shown: no seed report had one), its first picture the face; 全屏 opens the video screen. */
+    /** A video report's page opens on its video (the row was never shown: no seed report had one), its first picture the face; a finger on it plays and pauses it; 全屏 opens the video screen. */
     @Test
     public void aVideoReportShowsItsVideoAndOpensItFullScreen() {
         openReport("7004");
@@ -214,6 +214,17 @@ public class LiveJobTest {
         assertTrue(host.find("imgVhvFace").getHeight() > 0);
         com.lorvinix.model.LiveModel0 video = (com.lorvinix.model.LiveModel0) ((com.lorvinix.adapter.LiveDetailAdapter) list.getAdapter()).getDataList().get(0);
         assertTrue(video.getVideoUrl(), video.getVideoUrl().endsWith("live7004.mp4"));
+        // on the page, a finger on 播放 plays the video (the sign hidden, its time running), a second on the video pauses it
+        View row = list.getChildAt(0);
+        com.pili.pldroid.player.widget.PLVideoTextureView onPage = row.findViewById(R.id.mVideoView);
+        TextView time = row.findViewById(R.id.tvVideoTimeCurrent);
+        assertTrue(host.waitFor(onPage::canPause));
+        host.tap("播放");
+        assertTrue(onPage.isPlaying());
+        assertFalse(row.findViewById(R.id.relativeLayoutVideoPlaySymbol).isShown());
+        assertTrue(host.waitFor(() -> onPage.getCurrentPosition() >= 1000 && !time.getText().toString().equals("00:00")));
+        ScreenHost.touch(time, time.getText().toString());
+        assertTrue(host.waitFor(() -> !onPage.isPlaying() && row.findViewById(R.id.relativeLayoutVideoPlaySymbol).isShown()));
         host.click("relativeLayoutVideoAllScreen");
         assertTrue(host.waitFor(() -> host.front() instanceof VideoActivity));
         assertTrue(host.front().getIntent().getSerializableExtra("model") instanceof com.lorvinix.model.LiveModel0);

@@ -319,19 +319,20 @@ public class PLVideoTextureView extends RelativeLayout implements IMediaControll
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == MotionEvent.ACTION_UP && mediaController != null && prepared) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && mediaController != null && prepared) {
             if (mediaController.isShowing()) {
                 mediaController.hide();
             } else {
                 mediaController.show();
             }
         }
-        return true;
+        return super.onTouchEvent(ev);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        stopPlayback();
+        // a list lays its rows out again by taking them off and back on: the player stays ready for the same row's rebinding
+        pause();
     }
 }
