@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import com.baidu.mapapi.map.TextureMapView
 import com.zenvabex.app.R
 import com.mvc.activity.Suggestion
 import com.mvc.application.FanApplication
@@ -219,9 +220,11 @@ abstract class VmZdyMapBase<T, B>(context: Context?, session: UserSession?) : Vm
     fun setCameraFixed(fixed: Boolean) { isLocationVisible = fixed }
     fun updateRightBottomLayout(lineCount: Int?) { descLineCount = lineCount ?: 0 }
 
-    /** A point of the map changed (added, moved, restyled): it becomes the selected one; the map opened again is read anew, from the map
-     *  host's copy too (myPlayMap/info/ID.json, which a map made on the phone is read from): marked and uploaded again, as the card path marks it. */
+    /** A point of the map changed (added, moved, restyled): the open map is read anew and drawn with it; it becomes the selected one; the map
+     *  opened again is read anew, from the map host's copy too (myPlayMap/info/ID.json, which a map made on the phone is read from): marked and
+     *  uploaded again, as the card path marks it. */
     fun applyMapModel2(model: MapModel?) {
+        refreshMap()
         selectedMap = model
         isStyleEdited = false
         dropPhoneCopy()
@@ -378,7 +381,7 @@ abstract class VmZdyMapBase<T, B>(context: Context?, session: UserSession?) : Vm
     }
     fun resetSearchPanel() = hideSearchPanel()
 
-    /** 图上备注 (the author's): the note editor over the map; 确定 puts the note on the map at its centre. */
+    /** 图上备注 (the author's): the note editor over the map; 确定 puts the note on the map at its centre (the Baidu map's status, where the screen has one). */
     fun showNoteEditor() {
         val editor = (part(R.id.tuShangBeiZhuEditLayoutBinding) ?: part(R.id.tuShangBeiZhuEditLayout)) ?: return
         if (!isCollectEditable()) return
@@ -394,8 +397,9 @@ abstract class VmZdyMapBase<T, B>(context: Context?, session: UserSession?) : Vm
             notePresenter?.attachNetworkChecker(helper)
             val model = MapModel()
             model.idString = mapId
-            model.lat = mapScale
-            model.lon = lastDistance
+            val centre = (part(R.id.textureMapViewBdml) as? TextureMapView)?.map?.mapStatus?.target
+            model.lat = centre?.latitude ?: mapScale
+            model.lon = centre?.longitude ?: lastDistance
             model.uid = helper?.userToken
             model.title = note
             model.idCard = ""

@@ -326,6 +326,8 @@ public class PlaceMyMapJobTest {
         host.type("inputEdit", "雷门集合，早上八点");
         host.tap("确定");
         assertTrue(ScreenHost.toast(), host.waitFor(() -> "操作成功".equals(ScreenHost.toast())));
+        // the open map holds the note at once
+        assertTrue(host.waitFor(() -> ((LazyMapStrategyActivity_TengXun_Zdy) first).getViewModel().getMapModelList().size() == 3));
         host.open(myMaps);
         host.find("relativeLayoutVhlml").performClick();
         assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_TengXun_Zdy && host.front() != first));
@@ -344,6 +346,9 @@ public class PlaceMyMapJobTest {
         // the start's config (the map host's address, where a map from 我的地图 is read)
         new ConfigUtil().fetchConfigData(true, false, 0, true, "start");
         collectTheTempleOnANewMap();
+        // the map moved off the temple (its stored centre) to 雷门, as a finger drags it: the note goes where the map's centre is
+        com.baidu.mapapi.model.LatLng gate = new com.baidu.mapapi.model.LatLng(35.7111, 139.7963);
+        ((com.baidu.mapapi.map.TextureMapView) host.find("textureMapViewBdml")).getMap().setMapStatus(com.baidu.mapapi.map.MapStatusUpdateFactory.newLatLng(gate));
         host.tap("图上备注");
         host.type("inputEdit", "晚上七点雷门见");
         host.tap("确定");
@@ -352,7 +357,47 @@ public class PlaceMyMapJobTest {
         // the map's upload done (MapSync's mark of it cleared), as a person gives it a moment
         host.waitFor(() -> app.getSharedPreferences("SpMapSync625", 0).getAll().containsValue(0));
         VmLazyMapStrategyActivity_BaiDu_Zdy again = openMyTokyoMapAgain();
-        assertTrue(String.valueOf(again.getMapModelList()), again.getMapModelList().stream().anyMatch(m -> "晚上七点雷门见".equals(m.getName())));
+        assertTrue(String.valueOf(again.getMapModelList()), again.getMapModelList().stream()
+                .anyMatch(m -> "晚上七点雷门见".equals(m.getName()) && gate.equals(new com.baidu.mapapi.model.LatLng(m.getLat(), m.getLon()))));
+    }
+
+    /** 图上备注 twice on a new map made on the phone (the create screen's: no centre, no card), the map moved between them as a finger drags
+     *  it: each note is drawn on the open map at once where the map's centre was, and the map opened again from 我的地图 holds it there. */
+    @Test
+    public void notesOnANewMapAreDrawnAtOnceAtTheMapsCentreAndComeBackThere() {
+        new ConfigUtil().fetchConfigData(true, false, 0, true, "start");
+        Intent myMaps = openMyMaps();
+        host.click("RelativeLayoutVhcmAll");
+        assertTrue(host.waitFor(() -> host.front() instanceof com.lorvinix.view.LazyMapStrategyActivity_CreateMap));
+        host.type("nameInput", "周末早餐店");
+        host.click("headerLayout");
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_BaiDu_Zdy && host.text().contains("周末早餐店")));
+        VmLazyMapStrategyActivity_BaiDu_Zdy vm = ((LazyMapStrategyActivity_BaiDu_Zdy) host.front()).getViewModel();
+        com.baidu.mapapi.map.BaiduMap map = ((com.baidu.mapapi.map.TextureMapView) host.find("textureMapViewBdml")).getMap();
+        String[] notes = {"门口排队的豆浆摊", "胡同口的煎饼果子"};
+        com.baidu.mapapi.model.LatLng[] centres = {new com.baidu.mapapi.model.LatLng(39.9405, 116.417), new com.baidu.mapapi.model.LatLng(39.9075, 116.3972)};
+        for (int i = 0; i < 2; i++) {
+            com.baidu.mapapi.model.LatLng at = centres[i];
+            map.setMapStatus(com.baidu.mapapi.map.MapStatusUpdateFactory.newLatLng(at));
+            host.tap("图上备注");
+            host.type("inputEdit", notes[i]);
+            host.tap("确定");
+            String note = notes[i];
+            assertTrue(host.waitFor(() -> vm.getFirstCard().getCards() != null && vm.getFirstCard().getCards().stream()
+                    .anyMatch(c -> note.equals(c.getName()) && at.equals(new com.baidu.mapapi.model.LatLng(c.getLat(), c.getLon())))));
+        }
+        host.waitFor(() -> app.getSharedPreferences("SpMapSync625", 0).getAll().containsValue(0));
+        android.app.Activity first = host.front();
+        host.open(myMaps);
+        host.tap("周末早餐店");
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_BaiDu_Zdy && host.front() != first));
+        VmLazyMapStrategyActivity_BaiDu_Zdy again = ((LazyMapStrategyActivity_BaiDu_Zdy) host.front()).getViewModel();
+        assertTrue(host.waitFor(() -> again.getMapModelList() != null && again.getMapModelList().size() == 2));
+        for (int i = 0; i < 2; i++) {
+            MapModel note = again.getMapModelList().get(i);
+            assertEquals(notes[i], note.getName());
+            assertEquals(centres[i], new com.baidu.mapapi.model.LatLng(note.getLat(), note.getLon()));
+        }
     }
 
     /** 我的地图 of 东京, where the user's one map opens at once, read anew: its screen's view model once its points are in. */
