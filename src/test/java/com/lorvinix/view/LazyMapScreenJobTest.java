@@ -236,8 +236,9 @@ public class LazyMapScreenJobTest {
             host.holding("故宫博物院").getGlobalVisibleRect(row);
             assertTrue(box + " " + row, row.top >= box.bottom);
             host.tap("故宫博物院");
+            // the card comes up once the row's click message is handled
+            assertTrue(host.waitFor(() -> host.shows("tvZdyInfoTitle") && ((TextView) host.find("tvZdyInfoTitle")).getText().toString().contains("故宫博物院")));
             View title = host.find("tvZdyInfoTitle");
-            assertTrue(host.waitFor(() -> ((TextView) title).getText().toString().contains("故宫博物院")));
             android.graphics.Rect r = new android.graphics.Rect();
             assertTrue(r.toString(), title.getGlobalVisibleRect(r) && r.bottom <= 1280);
         } finally {
