@@ -2,6 +2,7 @@ package com.alletix.oppo;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.heytap.msp.push.HeytapPushManager;
 import com.heytap.msp.push.callback.ICallBackResultService;
@@ -25,13 +26,14 @@ public class OppoPushClient implements IPush0Client {
      */
     private void oppoRegister() {
         try {
-            // init must come before register. Any exception from either is swallowed, so a failed
-            // registration leaves no token cached and no trace.
+            // init must come before register. Any exception from either is logged, and a failed
+            // registration leaves no token cached.
             HeytapPushManager.init(mContext, true);
             //接入SDK
             HeytapPushManager.register(mContext, appKey, appSecret, mPushCallback);
 
         } catch (Exception e) {
+            Log.e("OppoPushClient", "oppo push register failed", e);
         }
     }
 
