@@ -90,6 +90,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
 	public BaseViewHolder(View itemView) {
 		super(itemView);
+		this.context = itemView.getContext();
 		initFields(itemView, null);
 	}
 
