@@ -92,6 +92,10 @@ public class HolderAD extends BaseViewHolder {
                 Message imageMessage = new Message();
                 imageMessage.obj = msg.getImg_path_6p();
                 imageHandler.sendMessage(imageMessage);
+            } else {
+                imageHandler.removeCallbacksAndMessages(null);
+                picasso.cancelRequest(imageBanner);
+                imageBanner.setImageDrawable(null);
             }
             imageBanner.setVisibility(View.VISIBLE);
         } else {
