@@ -71,7 +71,7 @@ class HolderAd0 : BaseViewHolder1023<Any, Any> {
             if (listGdt != null && listGdt.size > 0) {
                 imageView?.setVisibility(View.VISIBLE)
                 val imgs: Info = listGdt[0]
-                val urlAd: String? = imgs.imgOrigin ?: ""
+                val urlAd: String? = imgs.imgOrigin
 
                 val widLivePic: Int = imgs.widLivePic
                 val heiLivePic: Int = imgs.heiLivePic
