@@ -41,7 +41,7 @@ class HolderAd_Node : BaseViewHolder1023<LiveModel0, Any> {
             binding.relativeLayoutNodeAd420.visibility = View.VISIBLE
             toId = item.hotel_url
             val pic_url: String? = item.hotel_pic_url
-            // With no picture url, the avatar keeps whatever image it showed before.
+            // With no picture url, any pending load is cancelled and the avatar is cleared.
             if (pic_url != null) {
 
                 // context!! throws if context is null. The dp8 size is truncated to whole pixels.
@@ -54,6 +54,9 @@ class HolderAd_Node : BaseViewHolder1023<LiveModel0, Any> {
                     .transform(RoundedCornersTransform(px8))
                 requestCreator.into(binding.avatar)
 
+            } else {
+                Picasso.with(binding.avatar.context).cancelRequest(binding.avatar)
+                binding.avatar.setImageDrawable(null)
             }
             val logPrice = " holder hotel_price:" + item.hotel_price
             val logName = " holder hotel_name:" + item.hotel_name
