@@ -19,6 +19,9 @@ class HolderAddHotel(bind: ViewDataBinding, context: Context?, callback: BaseVie
         binding = bind as ViewholderAddhotelBinding
     }
 
+    private val defaultScoreText = binding?.scoreText?.text
+    private val defaultScoreColors = binding?.scoreText?.textColors
+
     /**
      * Each name branch builds fresh LayoutParams for actionText, so a recycled row never keeps the
      * rule from the other branch. Both branches use the same margins and differ only in vertical
@@ -35,7 +38,7 @@ class HolderAddHotel(bind: ViewDataBinding, context: Context?, callback: BaseVie
             // With a hotel name, actionText sits top-aligned beside the divider so the name can
             // show; without one it is centred vertically.
             params.addRule(RelativeLayout.RIGHT_OF, R.id.tvVhAddhDividerLeft)
-            params.addRule(RelativeLayout.ALIGN_TOP)
+            params.addRule(RelativeLayout.ALIGN_TOP, R.id.tvVhAddhDividerLeft)
             // Adding .5 before toInt rounds the pixel size to the nearest whole pixel: 22.4 gives
             // 22 and 22.6 gives 23.
             params.topMargin = (context!!.resources.getDimension(R.dimen.dp9) + .5).toInt()
@@ -56,6 +59,9 @@ class HolderAddHotel(bind: ViewDataBinding, context: Context?, callback: BaseVie
         if (model?.boolean3 != null && model.boolean3!!) {
             binding?.scoreText?.text = "删除"
             binding?.scoreText?.setTextColor(ContextCompat.getColor(context!!, R.color.blue_27a0c9))
+        } else {
+            binding?.scoreText?.text = defaultScoreText
+            defaultScoreColors?.let { binding?.scoreText?.setTextColor(it) }
         }
 
         // A missing, empty or unparsable time becomes 0, and 0 always takes the black colour
