@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.View;
 
 import com.zenvabex.app.R;
@@ -76,8 +77,8 @@ public class HolderAddNewLive extends BaseViewHolder {
             return;
         }
         Info temp;
-        // infoList lives across binds and each bind appends one item, so binding again adds
-        // another entry.
+        // infoList lives across binds and each bind appends one item, except that a stored draft
+        // already in the list is not added again.
         if (infoList == null) {
             infoList = new ArrayList<>();
         }
@@ -88,6 +89,9 @@ public class HolderAddNewLive extends BaseViewHolder {
         // tagged with code 1.
         if (list.size() > 0) {
             temp = list.get(0);
+            if (containsDraft(temp)) {
+                return;
+            }
             temp.setCode(1);
             infoList.add(temp);
         } else {
@@ -100,13 +104,26 @@ public class HolderAddNewLive extends BaseViewHolder {
         adapter = new MAddLiveAdapter(context, infoList);
         adapter.setListener(onSuccessListener);
         listView.setAdapter(adapter);
+        Info sending = infoList.get(infoList.size() - 1);
         try {
-            // Uploading starts for the item just appended. Failures are swallowed.
-            adapter.sendPic(infoList.get(infoList.size() - 1));
+            // Uploading starts for the item just appended. On failure the item stays listed as
+            // failed (code -1), with the retry and delete buttons.
+            adapter.sendPic(sending);
         } catch (Exception e) {
-
+            Log.e("HolderAddNewLive", "sendPic failed", e);
+            sending.setCode(-1);
+            adapter.notifyDataSetChanged();
         }
 
+    }
+
+    private boolean containsDraft(Info draft) {
+        for (Info item : infoList) {
+            if ((item.getId() + "").equals(draft.getId() + "")) {
+                return true;
+            }
+        }
+        return false;
     }
 
 
