@@ -91,7 +91,7 @@ public class HolderArticle extends BaseViewHolder {
         concernView.setTag(position);
         essenceView.setTag(position);
         usernameView.setText(info.getUser_name());
-        setIconDrawable(info.getUser_name(),info.getMedal_level_url(),typeBehaviorView);
+        setIconDrawable(info.getUser_name(),info.getMedal_level_url(),usernameView);
         typeBehaviorView.setText(info.getTypeBehavior());
         subjectView.setText(info.getSubject());
 
