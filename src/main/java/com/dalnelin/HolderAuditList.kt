@@ -51,10 +51,10 @@ class HolderAuditList: BaseViewHolder1023<FormModel, Any> {
                 // Indexes above 2 fall through to pink.
                 when(index){
                     0-> {
-                        colorButton?.setBackgroundResource(R.drawable.item_brown)
+                        colorButton?.setBackgroundResource(R.drawable.item_orange)
                     }
                     1-> {
-                        colorButton?.setBackgroundResource(R.drawable.item_green)
+                        colorButton?.setBackgroundResource(R.drawable.item_pink)
                     }
                     2-> {
                         colorButton?.setBackgroundResource(R.drawable.item_orange)
