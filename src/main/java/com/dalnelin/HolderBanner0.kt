@@ -50,6 +50,7 @@ class HolderBanner0(itemView: View, context: Context?, picModel: PicModel, callb
             linearLayout?.visibility = View.GONE
             return
         }
+        linearLayout?.visibility = View.VISIBLE
         // Already bound to this position: nothing to reload
         if (linearLayout!!.tag == position) {
             return
@@ -65,7 +66,7 @@ class HolderBanner0(itemView: View, context: Context?, picModel: PicModel, callb
         }
         val adModel: AdModel = mixtureModel.adModel!!
 
-        val listImg: MutableList<Info>? = adModel.listImg as MutableList<Info>?
+        val listImg: MutableList<Info>? = (adModel.listImg as MutableList<Info>?)?.toMutableList()
         if (listImg != null && listImg.size > 0) {
             val models: MutableList<BannerInfo?> = ArrayList<BannerInfo?>()
             for (imageInfo in listImg) {
@@ -76,8 +77,8 @@ class HolderBanner0(itemView: View, context: Context?, picModel: PicModel, callb
                 val bannerInfo: BannerInfo = BannerInfo(img200, img400, img600, imgOrigin)
                 models.add(bannerInfo)
             }
-            // The source list is emptied after copying, so binding this model again at another
-            // position finds no images and leaves the banner unchanged.
+            // The local copy is emptied after copying; the model's own list keeps its images, so
+            // binding this model again at another position loads them again.
             listImg.clear()
             xBanner!!.setBannerData(com.zenvabex.app.R.layout.item_live_detail_banner_item, models)
             xBanner!!.loadImage(object : XBanner.XBannerAdapter {
@@ -89,7 +90,7 @@ class HolderBanner0(itemView: View, context: Context?, picModel: PicModel, callb
                         override fun onResourceReady(resource: File, transition: Transition<in File>?) {
                             super.onResourceReady(resource, transition)
 
-                            val bitmap: Bitmap = BitmapFactory.decodeFile(resource.getAbsolutePath())
+                            val bitmap: Bitmap = BitmapFactory.decodeFile(resource.getAbsolutePath()) ?: return
                             val bw: Int = bitmap.getWidth()
                             val bh: Int = bitmap.getHeight()
                             Logger.d(" xbanner onResourceReady：bitmap w h = " + bw + " * " + bh)
