@@ -66,6 +66,8 @@ class HolderCatalogue0(bind: ViewDataBinding, c: Context?, mh: BaseViewHolder102
 
         if (!StringHelper.isBlank(manSonSonName)) {
 
+            binding?.labelD?.setPadding(paddingLeft, 0, paddingRight, 0)
+
             if (manSonStart != null && manSonStart) {
 
                 binding?.labelE?.visibility = View.VISIBLE
