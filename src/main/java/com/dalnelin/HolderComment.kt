@@ -27,8 +27,8 @@ class HolderComment(bind: ViewDataBinding, c: Context?, mh: BaseViewHolder1023.H
 
         override fun onClick(v: View) {
 
-            // The clicked view's tag must be a non-null Int, or this cast throws.
-            val nameId = v.tag!! as Int
+            // The clicked view's tag holds the replied-to user's uid, set in bindModel.
+            val nameId = v.tag as? String
 
             val intent = Intent()
 
@@ -36,7 +36,7 @@ class HolderComment(bind: ViewDataBinding, c: Context?, mh: BaseViewHolder1023.H
 
             val info = Info()
 
-            info.setUid("touid")
+            info.setUid(nameId)
 
             info.flag = "是"
 
@@ -98,6 +98,8 @@ class HolderComment(bind: ViewDataBinding, c: Context?, mh: BaseViewHolder1023.H
 
         // Makes the name of the user replied to clickable
         if (model.huiFuMouRen && spanContent2 != null) {
+
+            binding?.contentText?.tag = model.touid
 
             // The span runs from offset 2 to 3 plus the length of toUserName. For example, a
             // 4-character name covers 2 to 7. spanContent2 must be at least that long, and
