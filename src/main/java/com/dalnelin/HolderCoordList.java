@@ -148,7 +148,7 @@ public class HolderCoordList extends BaseViewHolder1023<CoordModel,String>  {
                 tagItem.maxWidth = 8f;
                 tagItem.textSize = 12f;
                 tagItem.padding = 0.5f;
-                tagItem.borderWidth = Color.parseColor("#FFD97F");
+                tagItem.borderColor = Color.parseColor("#FFD97F");
                 tagItem.deletable = false;
                 tagItems2.add(tagItem);
             }
