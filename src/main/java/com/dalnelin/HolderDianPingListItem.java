@@ -51,14 +51,14 @@ public class HolderDianPingListItem extends BaseViewHolder {
     }
 
     /**
-     * Set on the UI thread in onZanClick and cleared on the worker thread once the request
+     * Set on the UI thread in onZanClick and cleared on the UI thread once the request
      * returns. While it is true, further taps are ignored.
      */
     private boolean requesting = false;
 
     /**
-     * The request runs off the main thread. A status other than "1" posts 153 so the handler
-     * reverts the toggle on the main thread. Otherwise zanState takes the server's value.
+     * The request runs off the main thread. A status other than "1" has the handler revert the
+     * toggle on the main thread. Otherwise zanState takes the server's value.
      */
     private void requestZan() {
         new Thread(new Runnable() {
@@ -66,17 +66,22 @@ public class HolderDianPingListItem extends BaseViewHolder {
             public void run() {
 
                 String zanUrl = viewModel.getHelper().getDplService().favorSth(idString, "favorCom", context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE).getString(PrefKeys.UID, ""));
-                requesting = false;
-                Info zanInfo = viewModel.getHelper().getParser().parseInfo(zanUrl);
-                if (!"1".equals(zanInfo.getStatus())) {
-                    handler.sendEmptyMessage(153);
-                } else {
-                    if ("1".equals(zanInfo.getZan())) {//server status
-                        zanState = 1;
-                    } else {
-                        zanState = 0;
+                final Info zanInfo = viewModel.getHelper().getParser().parseInfo(zanUrl);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!"1".equals(zanInfo.getStatus())) {
+                            handler.handleMessage(handler.obtainMessage(153));
+                        } else {
+                            if ("1".equals(zanInfo.getZan())) {//server status
+                                zanState = 1;
+                            } else {
+                                zanState = 0;
+                            }
+                        }
+                        requesting = false;
                     }
-                }
+                });
             }
         }).start();
     }
@@ -197,10 +202,11 @@ public class HolderDianPingListItem extends BaseViewHolder {
         }
         setIconDrawable(info.getUser_name(), info.getMedal_level_url(), this.binding.subtitle);
 
-        // If the badge lookup fails, the badge keeps its previous drawable.
+        // If the badge lookup fails, the badge is cleared.
         try {
             binding.badge.setImageDrawable(context.getResources().getDrawable(info.getCode()));
         } catch (Exception e) {
+            binding.badge.setImageDrawable(null);
         }
 
         binding.titleText.setText(info.getCoord_cost());
