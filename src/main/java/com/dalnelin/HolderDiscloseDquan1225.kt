@@ -218,12 +218,12 @@ class HolderDiscloseDquan1225 : BaseViewHolderPic3<FormModel, Any> {
             tagsLayout?.visibility = View.VISIBLE
 
 
-            // validityView's tag stores the last bound position, so tag rows are rebuilt only when
-            // the holder binds a different position. A rebind at the same position keeps the
+            // validityView's tag stores the last bound model, so tag rows are rebuilt only when
+            // the holder binds a different model. A rebind of the same model keeps the
             // existing rows.
             val tag = validityView?.tag
-            if (tag !is Int || position != tag) {
-                validityView?.tag = position
+            if (tag !== model) {
+                validityView?.tag = model
 
                 val list = model.listN1 as MutableList<Tag0>
                 TagView6.applyTagStatus(list, listTagStatus)
@@ -255,14 +255,14 @@ class HolderDiscloseDquan1225 : BaseViewHolderPic3<FormModel, Any> {
         }
     }
 
-    // Replaces the TagView6 found among tagContainer's children (the last child is not checked) with a new one
+    // Replaces the TagView6 found among tagContainer's children with a new one
     fun addTagView():Unit{
 
         val childCount = tagContainer?.childCount
         if ((childCount?:0) > 0){
             var temp = -1
-            // Stops before the last child, and only the first TagView6 found is removed.
-            for ( i in 0..(childCount!! - 1 -1)){
+            // Only the first TagView6 found is removed.
+            for ( i in 0..(childCount!! - 1)){
                 val view = tagContainer!!.getChildAt(i)
                 if (view is TagView6){
                     temp = i
