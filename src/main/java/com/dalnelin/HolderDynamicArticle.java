@@ -72,9 +72,9 @@ public class HolderDynamicArticle extends BaseViewHolder {
     }
 
     public void bindData(Info info, int position) {
-        // Views are refilled only when headImage has no tag or a tag different from position. A
-        // second bind at the same position keeps the earlier text and images.
-        if (headImage.getTag() == null || (((Integer)headImage.getTag()).intValue() != position)) {
+        // Views are tagged with position and refilled on every bind, so a second bind at the
+        // same position shows the current text and images.
+        {
         	articleLayout.setTag(position);
         	timeView.setTag(position);
         	headImage.setTag(position);
