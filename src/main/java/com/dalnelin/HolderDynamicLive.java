@@ -63,6 +63,10 @@ public class HolderDynamicLive extends BaseViewHolder {
      * event, and 0 is passed to the related-hotel adapter.
      */
     private int mentionType;
+    /**
+     * The item last bound to this holder, checked along with the position tag in bindData.
+     */
+    private Info boundInfo;
 
     public HolderDynamicLive(View itemView) {
         super(itemView);
@@ -147,11 +151,12 @@ public class HolderDynamicLive extends BaseViewHolder {
 
     @Override
     public void bindData(Info info, int position) {
-        // The head image's tag records the position last bound, so binding the same position again
-        // returns without reloading anything. Example: bound at 5, then at 5 again, does nothing;
-        // bound at 7 redoes all of it. The tag must hold an Integer, which every setTag here
-        // stores.
-        if (headImage.getTag()==null||(int)headImage.getTag() != position) {
+        // The head image's tag records the position last bound, so binding the same item at the
+        // same position again returns without reloading anything. Example: item A bound at 5, then
+        // A at 5 again, does nothing; bound at 7, or item B at 5, redoes all of it. The tag must
+        // hold an Integer, which every setTag here stores.
+        if (boundInfo != info || headImage.getTag()==null||(int)headImage.getTag() != position) {
+            boundInfo = info;
             // Every clickable view carries the same position, so a shared listener can tell rows
             // apart.
             headImage.setTag(position);
