@@ -103,9 +103,11 @@ public class HolderDynamicNewFollow extends BaseViewHolder {
             typeText.setText(info.getTypeBehavior());
 
             // Only the first entry is shown, and it must be an Info. With a null or empty list,
-            // friendText is not set and keeps whatever it showed before.
+            // friendText is cleared.
             if (info.getListLucky() != null && info.getListLucky().size() != 0) {
                 friendText.setText(((Info) info.getListLucky().get(0)).getUser_name());
+            } else {
+                friendText.setText("");
             }
         }
     }
