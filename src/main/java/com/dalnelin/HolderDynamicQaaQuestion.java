@@ -29,6 +29,7 @@ public class HolderDynamicQaaQuestion extends BaseViewHolder{
      */
     public ImageView avatarImage;
     public TextView usernameText, placeholderText, typeText, subjectText, timeText;
+    private Info boundInfo;
 
     public HolderDynamicQaaQuestion(View itemView) {
         super(itemView);
@@ -65,9 +66,10 @@ public class HolderDynamicQaaQuestion extends BaseViewHolder{
 
     @Override
     public void bindData(Info info, int position) {
-        // Binding the same position again is skipped. The head image's tag holds the last bound
-        // position as an Integer.
-        if(avatarImage.getTag()==null||(int)avatarImage.getTag() != position){
+        // Binding the same item at the same position again is skipped. The head image's tag holds
+        // the last bound position as an Integer.
+        if(avatarImage.getTag()==null||(int)avatarImage.getTag() != position || boundInfo != info){
+            boundInfo = info;
             avatarImage.setTag(position);
             usernameText.setTag(position);
             timeText.setTag(position);
