@@ -288,12 +288,12 @@ public class HolderHistoryRecord extends BaseViewHolder {
 
                 String text = " i=" + i + " strTem=" + strTem;
 
-                // Any record whose text contains currId is left out here. The current record is
+                // Any record whose id equals currId is left out here. The current record is
                 // put back at the head below.
-                if (!strTem.contains(currId)) {//去掉已经点击的一个
-                    // Prepending reverses the remaining records. For example, "a|b|c" becomes
-                    // "c|b|a|".
-                    restHistoryStr = strTem + recordSeparator + restHistoryStr;
+                if (!strTem.startsWith(currId + nameSeparator)) {//去掉已经点击的一个
+                    // Appending keeps the remaining records in order. For example, "a|b|c" becomes
+                    // "a|b|c|".
+                    restHistoryStr = restHistoryStr + strTem + recordSeparator;
                     String colidTemp = strTem.substring(0, strTem.indexOf(nameSeparator));
                     // A record whose order field is not numeric throws here, and nothing is
                     // committed.
