@@ -133,7 +133,7 @@ class HolderHotLocation : BaseViewHolder1023<Any, Any> {
             }
             // The branch is picked by list size. Image views that are not needed are set to GONE,
             // so fewer images never leave stale ones visible.
-            if (3 == maxIndex) {
+            if (maxIndex >= 3) {
                 binding?.locationIcon?.visibility = View.VISIBLE
                 binding?.arrowIcon?.visibility = View.VISIBLE
                 binding?.closeIcon?.visibility = View.VISIBLE
@@ -192,6 +192,10 @@ class HolderHotLocation : BaseViewHolder1023<Any, Any> {
                     .config(Bitmap.Config.RGB_565).tag(streamName)
                     .into(binding?.locationIcon)
             }
+        } else {
+            binding?.locationIcon?.visibility = View.GONE
+            binding?.arrowIcon?.visibility = View.GONE
+            binding?.closeIcon?.visibility = View.GONE
         }
 
         // The listener is replaced on every bind, so a recycled holder never reports an earlier
