@@ -79,8 +79,9 @@ public class HolderHotRegion extends BaseViewHolder {
             allowed = true;
         }
         if (!allowed) {
-            // Everything is hidden and the grid tag is left as is, so the next allowed bind
+            // Everything is hidden and the grid tag is cleared, so the next allowed bind
             // rebuilds the content.
+            regionGrid.setTag(null);
             containerLayout.setVisibility(View.GONE);
             guideView.setVisibility(View.GONE);
             titleText.setVisibility(View.GONE);
