@@ -126,6 +126,7 @@ public class HolderHottag extends BaseViewHolder {
 			lineLayout2.setVisibility(View.GONE);
 			moreLayout.setVisibility(View.GONE);
 		} else {
+			moreLayout.setVisibility(View.VISIBLE);
 			// Only four tag views exist, so the list is cut to its first four entries, a view that
 			// shares the caller's list.
 			if (this.tagInfos.size() > 4) {
@@ -160,6 +161,7 @@ public class HolderHottag extends BaseViewHolder {
 				try {
 					Info tagInfo = this.tagInfos.get(3);
 					tagName4.setText(IntentUtil.extractName(tagInfo.getName()));
+					tagName4.setVisibility(View.VISIBLE);
 				} catch (Exception e) {
 					e.printStackTrace();
 					tagName4.setVisibility(View.GONE);
