@@ -203,6 +203,7 @@ class HolderLazyMapHomeStream0(
                 // returns early.
                 setLoading(false)
             } else {
+                setViewsVisibility(View.GONE)
                 setLoading(false)
             }
 
