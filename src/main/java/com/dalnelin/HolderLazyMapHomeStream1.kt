@@ -142,6 +142,9 @@ class HolderLazyMapHomeStream1 : BaseViewHolder1023<Any?, String?> {
                     binding?.createMapLayout?.visibility = View.VISIBLE
                     binding?.createHintText?.text = context!!.resources.getString(R.string.str_zijichuangjian_else)
 
+                    binding?.browseAllLayout?.visibility = View.VISIBLE
+                    binding?.titleText?.visibility = View.VISIBLE
+
                     binding?.createMapLayout?.setOnClickListener {
                         ArticleSource.EventTracker.trackEvent(R.string.map_zdy_012, "创建地图", "国家信息流")
                         val userSession = UserSession(context)
