@@ -22,9 +22,8 @@ class HolderLazyStrategyList(bind: View, context: Context?, picModel: PicModel?,
 
     fun bindModel(model: LazyModel, position: Int, radius : Int) {
         var positionTag = faceImage?.tag
-        // Binding is skipped when the tag already equals position, even if a different model now
-        // sits at that position.
-        if(positionTag == null || positionTag != position){
+        // Binding always runs, since a different model may now sit at the same position.
+        run {
             faceImage?.tag = position
 
             nameView?.text = model.title
