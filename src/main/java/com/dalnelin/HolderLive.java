@@ -84,6 +84,7 @@ public class HolderLive extends BaseViewHolder {
 
 	public LinearLayout relateHotelLayout;
 	public RecyclerView relateHotelRecycler;
+	private SnapHelper relateSnapHelper;
 	public LinearLayout locationLayout;// 动态内容里的地理位置布局
 	public LinearLayout actionLayout;// 点赞、评论、收藏布局
 	public LinearLayout collectLayout;// 收藏布局
@@ -340,6 +341,9 @@ public class HolderLive extends BaseViewHolder {
 			// imgCount comes from the item, not from imgList.size(), and it alone decides how many
 			// image views show.
 			imgCount = _info.getImgCount();
+			firstImageUrl = "";
+			secondImageUrl = "";
+			thirdImageUrl = "";
 			try{
 				// Whether the 600 or 200 size is used for all three images follows the isWonDev
 				// flag of the first image only.
@@ -548,8 +552,12 @@ public class HolderLive extends BaseViewHolder {
 			linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 			relateHotelRecycler.setLayoutManager(linearLayoutManager);
 
+			if (relateSnapHelper != null) {
+				relateSnapHelper.attachToRecyclerView(null);
+			}
 			SnapHelper startSnapHelper = new PagerSnapHelper();
 			startSnapHelper.attachToRecyclerView(relateHotelRecycler);
+			relateSnapHelper = startSnapHelper;
 			LiveRelateCoordHotelAdapter liveRelateCoordHotelAdapter = new LiveRelateCoordHotelAdapter(context, relateCoordHotelList);
 
 			// Source index is the list position minus getNum_remove for this item.
