@@ -103,6 +103,7 @@ class HolderLive0(itemView: View, c: Context?, picModel: PicModel?, mh: BaseView
             // picture.
             picView?.setImageDrawable(null)
             picView?.setVisibility(View.GONE)
+            videoPlaySymbolLayout?.setVisibility(View.GONE)
             whiteDiviView?.setVisibility(View.GONE)
             whiteDiviNoPicView?.setVisibility(View.VISIBLE)
         }
