@@ -74,6 +74,7 @@ public class HolderLiveBind extends BaseViewHolder {
 
     private LiveBottomInterface bottomListener = null;
     private TaskBillboardDetail taskDetail = null;
+    private PagerSnapHelper relateSnapHelper = null;
     private String sourceName = "";
 
     /**
@@ -138,43 +139,42 @@ public class HolderLiveBind extends BaseViewHolder {
         secondPicParams.height = super.heiLivePic;
         secondPicParams.width = super.widLivePic;
         secondPicParams.leftMargin = (int) context.getResources().getDimension(R.dimen.divider_discovery_fragment_live_pic_margin);
-        // The RIGHT_OF rules chain the pictures left to right by view id. They hold only while the
-        // first and second picture views carry the ids img_discovery_fragment_img1 and
-        // img_discovery_fragment_img2 in the layout.
-        secondPicParams.addRule(RelativeLayout.RIGHT_OF, R.id.img_discovery_fragment_img1);
+        // The RIGHT_OF rules chain the pictures left to right by the ids of the first and second
+        // picture views.
+        secondPicParams.addRule(RelativeLayout.RIGHT_OF, firstPicture.getId());
         secondPicture.setLayoutParams(secondPicParams);
         thirdPicParams.height = super.heiLivePic;
         thirdPicParams.width = super.widLivePic;
         thirdPicParams.leftMargin = (int) context.getResources().getDimension(R.dimen.divider_discovery_fragment_live_pic_margin);
-        thirdPicParams.addRule(RelativeLayout.RIGHT_OF, R.id.img_discovery_fragment_img2);
+        thirdPicParams.addRule(RelativeLayout.RIGHT_OF, secondPicture.getId());
         thirdPicture.setLayoutParams(thirdPicParams);
 
         liveTextLayout = binding.liveTextLayout;
         locationLayout = binding.headerLayout;
 
-        // This one TaskBillboardDetail instance backs the top, subject, bottom, live and user
-        // slots and subjectBlock's user presenter, so a field set through any of them is seen by
-        // all. The fragment type 23 is also set on every task in bindLive; keep the two in step.
+        // taskDetail backs the subject slot; the top, bottom, live and user slots and subjectBlock
+        // each get their own TaskBillboardDetail, so bindLive sets their fields separately.
+        // The fragment type 23 is also set on every task in bindLive; keep the two in step.
         taskDetail = new TaskBillboardDetail(context, 23,
                 8, info, intent, articleUtil, null);
         /** 详细 onClick. */
         binding.setPresenter(new DetailPresenter(context));
-        binding.setTopDetail(taskDetail);
+        binding.setTopDetail(new TaskBillboardDetail(context, 23, 8, info, intent, articleUtil, null));
         binding.setSubjectDetail(taskDetail);
-        binding.setBottomDetail(taskDetail);
-        binding.setLiveDetail(taskDetail);
+        binding.setBottomDetail(new TaskBillboardDetail(context, 23, 8, info, intent, articleUtil, null));
+        binding.setLiveDetail(new TaskBillboardDetail(context, 23, 8, info, intent, articleUtil, null));
         binding.setTopPosition(12);
         binding.setUserPosition(13);
         binding.setBottomPosition(11);
         binding.setSubjectPosition(14);
-        binding.setUserDetail(taskDetail);
+        binding.setUserDetail(new TaskBillboardDetail(context, 23, 8, info, intent, articleUtil, null));
         binding.userBlock.setPresenter(new BasicDetailPresenter(context));
         // userBlock gets its own DetailTask, so its click type and info are set independently of
         // taskDetail.
         binding.userBlock.setUserPresenter(new DetailTask(context, 23,
                 1, info, intent, articleUtil));
         binding.subjectBlock.setPresenter(new BasicDetailPresenter(context));
-        binding.subjectBlock.setDetail(taskDetail);
+        binding.subjectBlock.setDetail(new TaskBillboardDetail(context, 23, 8, info, intent, articleUtil, null));
 
         relateHotelLayout = itemView.findViewById(R.id.ll_relate_coord_hotel);
         relateRecyclerView = itemView.findViewById(R.id.rv_live_relate_coord_hotel);
@@ -252,6 +252,7 @@ public class HolderLiveBind extends BaseViewHolder {
             // The branch below depends on getImgCount, not on the list size. For example, a count
             // of 7 with three list entries shows three thumbnails and the label "7".
             imageCount = info.getImgCount();
+            firstImageUrl = secondImageUrl = thirdImageUrl = "";
             // The catch lets a list with fewer than three entries stop the copy at the first
             // missing index instead of ending the bind.
             try {
@@ -423,8 +424,12 @@ public class HolderLiveBind extends BaseViewHolder {
 
             // A new helper, layout manager and adapter are built on every bind with related
             // hotels.
+            if (relateSnapHelper != null) {
+                relateSnapHelper.attachToRecyclerView(null);
+            }
             final PagerSnapHelper snapHelper = new PagerSnapHelper();
             snapHelper.attachToRecyclerView(relateRecyclerView);
+            relateSnapHelper = snapHelper;
 
             LiveRelateCoordHotelAdapter relateAdapter = new LiveRelateCoordHotelAdapter(
                     context, listCoordHotel);
