@@ -254,7 +254,7 @@ class HolderLiveHead(bind: ViewDataBinding, context: Context?, model: PicModel?,
         }
 
         if (infoAd != null) {
-            val listImg = infoAd!!.listImg as MutableList<Info>?
+            val listImg = (infoAd!!.listImg as MutableList<Info>?)?.toMutableList()
             if (listImg != null && listImg.size > 0) {
                 val images = arrayListOf<BannerInfo>()
                 listImg.forEach {
@@ -264,8 +264,7 @@ class HolderLiveHead(bind: ViewDataBinding, context: Context?, model: PicModel?,
                     val imgOrigin = it.imgOrigin
                     images.add(BannerInfo(img200, img400, img600, imgOrigin))
                 }
-                // This empties the model's own list. Rebinding the same model skips the banner
-                // setup but still logs a view below.
+                // This empties a local copy, so the model's own list is kept for later binds.
                 listImg.clear()
                 val banner = binding?.adBanner
                 if (banner != null) {
@@ -405,7 +404,7 @@ class HolderLiveHead(bind: ViewDataBinding, context: Context?, model: PicModel?,
                         }
                     }
                     binding?.firstCommentView?.text = firstCommentSpanString
-                }catch (e:Exception){}
+                }catch (e:Exception){ binding?.firstCommentView?.text = data[0].spanContent }
             } else {
                 binding?.firstCommentView?.visibility  = View.VISIBLE
                 binding?.secondCommentView?.visibility = View.VISIBLE
@@ -442,7 +441,10 @@ class HolderLiveHead(bind: ViewDataBinding, context: Context?, model: PicModel?,
                         }
                     }
                     binding?.secondCommentView?.text = secondCommentSpanString
-                }catch (e:Exception){}
+                }catch (e:Exception){
+                    binding?.firstCommentView?.text = data[0].spanContent
+                    binding?.secondCommentView?.text = data[1].spanContent
+                }
             }
         } else {
             binding?.commentLayout?.visibility = View.GONE
