@@ -24,6 +24,8 @@ class HolderMore0(bind: ViewDataBinding, context: Context?,
         }
         if (!StringUtils.isEmpty(title)) {
             moreText?.text = title
+        } else {
+            moreText?.text = ""
         }
         itemView.setOnClickListener { v -> callback0520?.dispatchParams("HolderMore0", position, v) }
     }
