@@ -104,6 +104,7 @@ class HolderNode(itemView: View, context: Context?, listener: BaseViewHolder1023
                 }
             })
             tagView!!.drawTagAgain()
+            titleView!!.tag = tagKey
         }
         // Listeners are set again on every bind and read nodeId at click time, so they follow the
         // latest configure.
