@@ -45,7 +45,7 @@ class HolderOpenNotification(notificationBinding: ViewholderOpenNotificationBind
             val intent = Intent()
             intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
-            intent.putExtra(Settings.EXTRA_CHANNEL_ID, context.applicationInfo.uid)
+            intent.putExtra(Intent.EXTRA_UID, context.applicationInfo.uid)
             intent.putExtra("app_package", context.packageName)
             intent.putExtra("app_uid", context.applicationInfo.uid)
             context.startActivity(intent)
