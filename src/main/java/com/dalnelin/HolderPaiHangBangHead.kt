@@ -97,6 +97,7 @@ class HolderPaiHangBangHead(bind: ViewDataBinding, context: Context?, mh: BaseVi
 
             // This must run after the four listeners are set, because performClick runs them.
             triggerTab(model?.typeStr)
+            dispatch = false
         }
     }
 
