@@ -76,6 +76,9 @@ class HolderPromotionsList(
                     ?.placeholder(R.drawable.live_pic_light_gray)
                     ?.error(R.drawable.live_pic_light_gray)?.fit()?.into(binding?.icon)
             }
+        } else {
+            binding?.icon?.let { picasso?.cancelRequest(it) }
+            binding?.icon?.setImageDrawable(null)
         }
 
         // Day and weekday show only when showLeft is 1. Otherwise both are cleared so text from a
