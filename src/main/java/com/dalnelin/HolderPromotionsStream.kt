@@ -36,6 +36,7 @@ class HolderPromotionsStream(
         // Images load only after this runs, because the image step below is skipped while picasso
         // is null.
         picasso = FanApplication.picassoInstance
+        this.transform = transform
         this.clickInterface = clickInterface
     }
 
@@ -115,12 +116,15 @@ class HolderPromotionsStream(
             if (picasso != null) {
                 picasso
                         ?.load(info.tag_img)
-                        ?.transform(CircleTransform())
+                        ?.transform(transform ?: CircleTransform())
                         ?.placeholder(R.drawable.live_pic_light_gray)
                         ?.error(R.drawable.live_pic_light_gray)
                         ?.fit()
                         ?.into(binding?.icon)
             }
+        } else {
+            binding?.icon?.let { picasso?.cancelRequest(it) }
+            binding?.icon?.setImageDrawable(null)
         }
         val g_datetime = info.g_datetime
         val p_datetime = info.p_datetime
