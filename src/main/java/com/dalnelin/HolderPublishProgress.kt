@@ -52,10 +52,11 @@ class HolderPublishProgress(
                         OperationEvent(info, "重新发送", 6)
                 )
             }
-            // bind only ever shows the badge; for codes other than 2 its visibility stays as it
-            // was.
+            // The badge is shown for code 2 and hidden for every other code.
             if (2 == info.code) {
                 binding?.badge?.setVisibility(View.VISIBLE)
+            } else {
+                binding?.badge?.setVisibility(View.GONE)
             }
         }
     }
