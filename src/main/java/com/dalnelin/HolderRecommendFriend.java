@@ -229,6 +229,9 @@ public class HolderRecommendFriend extends BaseViewHolder {
 		if( !"".equals(info.getAvatarurl()) && info.getAvatarurl() != null){
 			picasso.load(info.getAvatarurl()).fit().noFade().placeholder(R.drawable.head_me_graycircle)
 			.networkPolicy(NetworkPolicy.NO_CACHE,NetworkPolicy.NO_STORE).into(headImage);
+		}else{
+			picasso.cancelRequest(headImage);
+			headImage.setImageResource(R.drawable.head_me_graycircle);
 		}
 		
 		}
