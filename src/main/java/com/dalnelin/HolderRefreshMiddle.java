@@ -91,7 +91,7 @@ public class HolderRefreshMiddle extends BaseViewHolder {
 				// binding.
 				if (adapterInterface != null) {
 					adapterInterface.adapterInterface0("Custom0730",
-							getClass().getSimpleName(),
+							HolderRefreshMiddle.this.getClass().getSimpleName(),
 							position);
 				}
 			}
