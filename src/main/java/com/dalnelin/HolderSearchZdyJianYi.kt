@@ -30,7 +30,7 @@ class HolderSearchZdyJianYi(bind: ViewDataBinding, context: Context?, callback: 
                 binding?.icon?.setVisibility(View.INVISIBLE);
 
             } else {
-                binding?.icon?.setVisibility(View.INVISIBLE);
+                binding?.icon?.setVisibility(View.VISIBLE);
             }
 
         }
