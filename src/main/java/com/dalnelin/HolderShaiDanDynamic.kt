@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.zenvabex.app.R
+import com.mvc.application.FanApplication
 import com.mvc.callback.BottomInterface
 import com.lorvinix.model.FormModel
 import com.lorvinix.model.PicModel
@@ -49,6 +50,9 @@ internal class HolderShaiDanDynamic : BaseViewHolderPic3<FormModel, Any> {
         if (!StringHelper.isEmpty(fmodel.avatar)) {
             // The !! throws if initViews found no head image view.
             loadAvatar(fmodel.avatar!!,avatarView2!!)
+        } else {
+            avatarView2?.let { FanApplication.picasso?.cancelRequest(it) }
+            avatarView2?.setImageDrawable(null)
         }
         // Only "1" (case-insensitive) gets the round-trip icon; any other value, null included,
         // gets the one-way icon.
