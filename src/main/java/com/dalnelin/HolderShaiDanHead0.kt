@@ -311,8 +311,7 @@ class HolderShaiDanHead0(
                     // alone, so repeated callbacks never stack markers.
                     if (!lastText.equals(endText, true)) {
                         Logger.d("最后一行 replace start ")
-                        style.delete(cutStart, length)
-                        style.append(endText)
+                        style.replace(cutStart, length, endText)
                     } else {
                         Logger.d("最后一行 不需要 replace ")
                     }
