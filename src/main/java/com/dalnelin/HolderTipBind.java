@@ -134,7 +134,7 @@ public class HolderTipBind extends BaseViewHolder {
                 tag.maxWidth = 8;
                 tag.textSize = 12;
                 tag.padding = 0.5f;
-                tag.borderWidth = Color.parseColor("#FFD97F");
+                tag.borderColor = Color.parseColor("#FFD97F");
                 tag.deletable = false;
                 tagItems.add(tag);
             }
