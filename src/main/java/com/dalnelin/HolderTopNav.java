@@ -93,6 +93,7 @@ public class HolderTopNav extends BaseViewHolder {
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
 
     private int currentPage = 0;
+    private ViewPager.OnPageChangeListener pageChangeListener = null;
     public ItemInterface itemListener = null;
 
     boolean styleApplied = false;
@@ -283,7 +284,7 @@ public class HolderTopNav extends BaseViewHolder {
                             // Shown bubble ids are kept in one string, each prefixed with "|": ""
                             // becomes "|a", then "|a|b".
                             String hadShows = preferences.getString(AppConstant.SHOWN_BUBBLE_IDS, "");
-                            if (!hadShows.contains(type0)) {
+                            if (!(hadShows + "|").contains("|" + type0 + "|")) {
                                 preferences.edit().putString(AppConstant.SHOWN_BUBBLE_IDS, hadShows + "|" + type0).apply();
                             }
                             gridAdapter.notifyDataSetChanged();
@@ -340,7 +341,7 @@ public class HolderTopNav extends BaseViewHolder {
                                         if (!isEmptyOrNull(type0)) {
                                             nav.setShowBubble_(false);
                                             String hadShows = preferences.getString(AppConstant.SHOWN_BUBBLE_IDS, "");
-                                            if (!hadShows.contains(type0)) {
+                                            if (!(hadShows + "|").contains("|" + type0 + "|")) {
                                                 preferences.edit().putString(AppConstant.SHOWN_BUBBLE_IDS, hadShows + "|" + type0).apply();
                                             }
                                             gridAdapter_1.notifyDataSetChanged();
@@ -360,7 +361,8 @@ public class HolderTopNav extends BaseViewHolder {
             pagerAdapter = new NavbarPagerAdapter(context, pageViews);
             viewPager.setAdapter(pagerAdapter);
             //滚动变页打点
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (pageChangeListener != null) viewPager.removeOnPageChangeListener(pageChangeListener);
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -390,7 +392,8 @@ public class HolderTopNav extends BaseViewHolder {
                         itemListener.onItemClick(position);
                     }
                 }
-            });
+            };
+            viewPager.addOnPageChangeListener(pageChangeListener);
             // The indicator style is applied only once per holder.
             applyIndicatorStyle(isChangeSetting);
 
@@ -749,6 +752,8 @@ public class HolderTopNav extends BaseViewHolder {
                     navIntent.setClass(context, CoordActivity.class);
                 } else {
                     openRegionList("all");
+                    recordNavClick("坐标");
+                    return;
                 }
                 recordNavClick("坐标");
             } else if ("translator".equalsIgnoreCase(navKey)) {
