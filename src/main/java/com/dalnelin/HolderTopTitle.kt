@@ -17,8 +17,8 @@ class HolderTopTitle(bind: ViewDataBinding, context: Context?,
     }
 
     fun showTitle(title:String?,number:Int){
-        // A null or empty title returns early, so a reused holder keeps its old text.
-        if (StringUtils.isEmpty(title))return
+        // A null or empty title clears the text, so a reused holder shows no old text.
+        if (StringUtils.isEmpty(title)) { binding?.actionText?.setText(""); return }
         binding?.actionText?.setText(title)
     }
 
