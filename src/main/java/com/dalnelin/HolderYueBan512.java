@@ -198,13 +198,16 @@ public class HolderYueBan512 extends BaseViewHolder1023<PartnerModel, String> {
         tagView.setWith(width);
         tagView.setTagList(tags);
         tagView.drawTagAgain();
-        // The CheckBox toggles on its own before this listener runs. It therefore changes state
-        // even when userSession is null or there is no network. The favourite request runs on a
+        // The CheckBox toggles on its own before this listener runs. It is toggled back when
+        // userSession is null or there is no network. The favourite request runs on a
         // new thread and its result is not reported back to the view.
         collectCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (userSession == null) return;
+                if (userSession == null) {
+                    collectCheckBox.setChecked(!collectCheckBox.isChecked());
+                    return;
+                }
                 if (userSession.isNetworkAvailable(context)) {
 
                     Thread thread = new Thread() {
@@ -217,6 +220,7 @@ public class HolderYueBan512 extends BaseViewHolder1023<PartnerModel, String> {
                     };
                     thread.start();
                 } else {
+                    collectCheckBox.setChecked(!collectCheckBox.isChecked());
                     ToastUtil.getInstance().showNoNetworkToast();
                 }
 
