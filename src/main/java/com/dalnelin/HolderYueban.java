@@ -215,8 +215,8 @@ public class HolderYueban extends BaseViewHolder {
             }
         }
         // The span covers the first partner_place-length characters of the content text. The text
-        // must be at least that long, or setSpan throws. The exception is swallowed, leaving
-        // contentText with whatever it showed before.
+        // must be at least that long, or setSpan throws. The exception is caught and the text is
+        // then shown without the span.
         spannedContent = info.getSpanStr();
         if (null != spannedContent) {
             try{
@@ -224,7 +224,7 @@ public class HolderYueban extends BaseViewHolder {
                 spannedContent.setSpan(partnerSpan, 0, context.getString(R.string.partner_place).length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
                 contentText.setText(spannedContent);
             }catch (Exception e){
-
+                contentText.setText(spannedContent);
             }
         } else {
             contentText.setText("");
