@@ -43,8 +43,8 @@ class HolderXinWen0 : BaseCard0<Info, Any> {
             whiteDiviNoPicText?.visibility = View.GONE
 
             // The image loaded is img0, while the branch is chosen by imgOrigin; a null img0
-            // becomes an empty string.
-            val url = mModel.img0 ?: ""
+            // is passed on as null, which leaves the image empty.
+            val url: String? = mModel.img0
 
             if ((mModel.widLivePic > 0 && mModel.heiLivePic > 0)) {
                 // Integer aspect-ratio scaling, capped at pic2Height. For example, width 300 with
