@@ -75,6 +75,7 @@ class CountryViewHolder extends RecyclerView.ViewHolder {
 
 	public CountryViewHolder(View textView) {
 		super(textView);
+		this.context = textView.getContext();
 		initViews(textView,null);
 	}
 
@@ -155,7 +156,7 @@ class CountryViewHolder extends RecyclerView.ViewHolder {
 			return;
 		}
 
-		// Rows at position 20 or beyond get no new adapter or listener in this call.
+		// Rows at position 20 or beyond get no new adapter or listener in this call; their grid is cleared.
 		if (positionIndex < 20) {
 			adapter = new RegionAdapter(context, region, region.getListLucky(), regions);
 			// Tracking data is copied in at bind time, so setCallbacks must run before bindData to
@@ -175,6 +176,7 @@ class CountryViewHolder extends RecyclerView.ViewHolder {
 					if(position == parent.getChildCount()-1){
 						try {
 							selectedRegion = (RegionModel) parent.getItemAtPosition(position);
+							clickState = 0;
 						} catch (Exception e) {
 							if(clickState ==1){
 								clickState = 2;
@@ -266,6 +268,9 @@ class CountryViewHolder extends RecyclerView.ViewHolder {
 					}
 				}
 			});
+		} else {
+			cityGrid.setAdapter(null);
+			cityGrid.setOnItemClickListener(null);
 		}
 	}
 
