@@ -26,6 +26,7 @@ public class HolderAreasSearchCountry extends CountryViewHolder
 	public TextView nameText, nameEnText, countryNameText;
 	public RelativeLayout rootLayout;
 	public ChooseAreasRecyclerViewAdapterSearch.SearchInterface searchListener = null;
+	private RegionModel boundModel = null;
 
 	public HolderAreasSearchCountry(View itemView, Context context, Info info,
 			ChooseAreasRecyclerViewAdapterSearch.SearchInterface searchListener,
@@ -52,11 +53,13 @@ public class HolderAreasSearchCountry extends CountryViewHolder
 	public void bindModel(final RegionModel model, final int position)
 	{
 		// The tag is set to position before binding, so a repeat call for the same position
-		// changes nothing.
+		// and model changes nothing.
 		if (nameText.getTag() == null
-				|| (Integer) nameText.getTag() != position)
+				|| (Integer) nameText.getTag() != position
+				|| boundModel != model)
 		{
 			nameText.setTag(position);
+			boundModel = model;
 			String name = model.getSearchName();
 			// Empty, null or the literal "null" in any case falls back to the tag title; the
 			// empty-string test is null-safe, so it may come first.
@@ -73,11 +76,15 @@ public class HolderAreasSearchCountry extends CountryViewHolder
 			String nameEn = model.getTitleEn();
 			nameEnText.setText(nameEn);
 			// The country name is set only when the code order exceeds 2; otherwise that text view
-			// is left as it was.
+			// is cleared.
 			if (model.getCodeOrder() > 2)
 			{
 				String nameGuojia = model.getGname();
 				countryNameText.setText(nameGuojia);
+			}
+			else
+			{
+				countryNameText.setText("");
 			}
 			// Replaces the listener from bindViews, capturing this position and model.
 			rootLayout.setOnClickListener(new OnClickListener()
