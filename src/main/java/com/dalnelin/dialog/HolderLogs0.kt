@@ -47,9 +47,9 @@ class HolderLogs0(bind: View, context: Context?, picModel: PicModel?,
     // Renders the HTML and swaps its URL spans for spans that open the link in FanBrowser
     fun loadHtmlContent(bodyText: String?, textView: TextView?) {
         textView?.apply {
-            // This return leaves loadHtmlContent itself, so an empty body keeps whatever text the
-            // view already had.
+            // An empty body clears the view's text, then this return leaves loadHtmlContent itself.
             if (StringHelper.isEmpty(bodyText)) {
+                text = ""
                 return
             }
             text = Html.fromHtml(bodyText)
