@@ -106,6 +106,8 @@ class HolderMeUser(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
 
         } else {
+            userAvatar = null
+            imgUserAvatar.setOnClickListener(null)
             Picasso.with(context).load(R.drawable.head_me_graycircle).fit().into(imgUserAvatar)
         }
 
