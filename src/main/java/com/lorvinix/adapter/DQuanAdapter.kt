@@ -401,10 +401,9 @@ class DQuanAdapter(context: Context?, list: List<MixtureModel>?, adapterInterfac
             val content: String? = f?.gouMaiXinDe
             var pic : String ? = null
             val picList = f?.listPicOrigin
-            if (picList != null) {
-                pic = picList[0]
+            if (picList != null && picList.isNotEmpty()) {
+                pic = picList[0] + "-600"
             }
-            pic += "-600"
             val mSharePresenter =
                 SharePresenter(getContext())
 
