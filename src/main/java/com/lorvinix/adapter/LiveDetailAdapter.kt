@@ -113,7 +113,7 @@ class LiveDetailAdapter(c: Context?, lis: List<LiveModel0>?, mAdapterInterface: 
                             val options00 = ActivityOptionsCompat.makeSceneTransitionAnimation(
                                     (context as LiveDetailActivity), obj2 as View, context!!.getString(R.string.transkey0))
 
-                            (context as LiveDetailActivity).startActivityForResult(intent, 2015)
+                            (context as LiveDetailActivity).startActivityForResult(intent, 2015, options00.toBundle())
                         } else {
                             (context as LiveDetailActivity).startActivityForResult(intent, 2015)
                         }
