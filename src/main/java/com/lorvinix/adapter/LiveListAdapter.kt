@@ -113,10 +113,12 @@ class LiveListAdapter(private val helper: UserSession?, context: Context, list: 
             val result = AppUtils.getInstance().parseBaseStatus(helper?.dplService?.zanLive(info.live_id, uid))
             if ("1".equals(result.params1, ignoreCase = true)) {
                 val liked = !"0".equals(result.params2, ignoreCase = true)
-                info.isZan = if (liked) "1" else "0"
-                info.zan = MultifariousClickUtil().adjustNumZan(info.zan, if (liked) 1 else 0)
-                zanCache.update(uid, info.live_id, info.isZan, info.zan, info.isFav)
-                mainHandler.post { notifyItemChanged(position) }
+                mainHandler.post {
+                    info.isZan = if (liked) "1" else "0"
+                    info.zan = MultifariousClickUtil().adjustNumZan(info.zan, if (liked) 1 else 0)
+                    zanCache.update(uid, info.live_id, info.isZan, info.zan, info.isFav)
+                    notifyItemChanged(position)
+                }
             }
         }
     }
