@@ -89,10 +89,10 @@ class ShaiDanListAdapter : BaseRecyclerViewAdapter1023<MixtureModel , Any>, Base
             // The share page is the fixed prefix plus the item's idString, so id 42 gives
             // ".../show/42.html".
             val url = "http://live.shop.example/show/" + formModel?.idString + ".html"
-            var imageUrl = listPicOrigin?.get(0)
+            var imageUrl = listPicOrigin?.firstOrNull()
             // The suffix is appended to the first original picture URL, so "a.jpg" becomes
             // "a.jpg-600".
-            imageUrl = imageUrl + "-600"
+            if (imageUrl != null) imageUrl = imageUrl + "-600"
             val sharePresenter = SharePresenter(this.context)
             sharePresenter.shareContent(TaskShare(context , articleHtmlUtil , formModel?.gouMaiXinDe , "" , url , imageUrl))
         }
