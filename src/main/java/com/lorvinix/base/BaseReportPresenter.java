@@ -159,25 +159,26 @@ public class BaseReportPresenter {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            Info resultInfo = (Info) msg.getData().getSerializable("info");
             switch (msg.what) {
                 // Message 4 follows deleteLiveReport and message 5 follows submitReport; only 5
                 // also closes the reason sheet. If the parsed result is null, no toast is shown.
                 case 4:
-                    if(pendingInfo == null){
+                    if(resultInfo == null){
                         return;
                     }
                     ToastUtil.getInstance().showShortToastBottom(
-                            pendingInfo.getMsgAdminInfo());
+                            resultInfo.getMsgAdminInfo());
                     break;
                 case 5:
                     if (bottomDialog != null) {
                         bottomDialog.dismiss();
                     }
-                    if(pendingInfo == null){
+                    if(resultInfo == null){
                         return;
                     }
                     ToastUtil.getInstance().showShortToastBottom(
-                            pendingInfo.getMsgAdminInfo());
+                            resultInfo.getMsgAdminInfo());
                     break;
 
                 default:
@@ -204,7 +205,7 @@ public class BaseReportPresenter {
             ToastUtil.getInstance().showNoNetworkToast();
             return;
         } else {
-            if (!"".equals(info.getLogId() + "") && (info.getLogId() + "") != null) {
+            if (!"".equals(info.getLogId()) && info.getLogId() != null) {
                 // 提交举报
                 if ("".equals(report) || report == null) {
                     // An empty or null reason shows the failure toast instead of sending a report.
@@ -224,10 +225,10 @@ public class BaseReportPresenter {
                         }
                         String result7 = reportRequest.reportContent(info.getLogId() + "", task_type, userId,
                                 report);
-                        // pendingInfo must be set before the message is sent, because the handler
+                        // The parsed result travels with the message, because the handler
                         // reads it when message 5 arrives.
-                        pendingInfo = responseParser.parseStatusAndMsg(result7);
-                        resultHandler.sendEmptyMessage(5);
+                        final Info parsedInfo = responseParser.parseStatusAndMsg(result7);
+                        sendInfoMessage(resultHandler, parsedInfo, 5);
                     }
                 }).start();
 
@@ -446,10 +447,13 @@ public class BaseReportPresenter {
                         final String result7 = deleteRequest.deleteTask(info.getLogId() + "", userId, "live");
                         StringBuilder sb = new StringBuilder();
                         sb.append(" del=").append(result7);
-                        // As with reports, pendingInfo is set before message 4 is sent so the
+                        // As with reports, the parsed result travels with message 4 so the
                         // handler can read it.
-                        pendingInfo = responseParser.parseStatusAndMsg(result7);
+                        final Info parsedInfo = responseParser.parseStatusAndMsg(result7);
                         Message message = new Message();
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("info", parsedInfo);
+                        message.setData(bundle);
                         message.what = 4;
                         message.obj = info;
                         resultHandler.sendMessage(message);
