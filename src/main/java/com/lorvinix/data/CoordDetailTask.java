@@ -475,7 +475,8 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
     }
 
     /**
-     * Set by each live zan or collect tap. zanHandler rolls back whichever item this field holds.
+     * Set by each live zan or collect tap. zanHandler rolls back a failed collect on whichever item
+     * this field holds; a failed zan is rolled back on the item captured with its request.
      */
     private InfoNodeListAllBean.MsgBean.LiveBean currentLive;
     private void zanLive(int position, InfoNodeListAllBean.MsgBean.LiveBean currentLive_) {
@@ -495,6 +496,7 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
         // case 3 or 4 undoes the change when the reply has no status or status "0". The count goes
         // through parseIntOrZero, e.g. "12" becomes "13" on zan and "11" on unzan; an unparsable
         // count becomes "1" or "-1".
+        liveIndex = position;
         if ("1".equalsIgnoreCase(currentLive.getIszan())) {
             currentLive.setIszan("0");
             int zanCount = HomeUtil.parseIntOrZero(currentLive.getOnecount());
@@ -540,12 +542,15 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
         } else if (executor.isShutdown()) {
             return;
         } else {
+            final InfoNodeListAllBean.MsgBean.LiveBean live = currentLive;
+            final int index = liveIndex;
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     String str2 = dataController.getDplService().requestZanLive(idString, userId);
-                    zanResult = infoParser2.parseStatusMsgNullable(str2);
-                    zanHandler.sendEmptyMessage(4);
+                    Info result = infoParser2.parseStatusMsgNullable(str2);
+                    zanResult = result;
+                    zanHandler.sendMessage(zanHandler.obtainMessage(4, index, 0, new Object[]{live, result}));
                 }
             });
         }
@@ -577,12 +582,15 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
             // The toast appears before the request, and only when online and the executor is still
             // running.
             ToastUtil.getInstance().showCustomToast(R.layout.layout_custom_toast_ui, "已赞", 0);
+            final InfoNodeListAllBean.MsgBean.LiveBean live = currentLive;
+            final int index = liveIndex;
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     String str2 = dataController.getDplService().requestZanLive(idString, userId);
-                    zanResult = infoParser2.parseStatusMsgNullable(str2);
-                    zanHandler.sendEmptyMessage(3);
+                    Info result = infoParser2.parseStatusMsgNullable(str2);
+                    zanResult = result;
+                    zanHandler.sendMessage(zanHandler.obtainMessage(3, index, 0, new Object[]{live, result}));
                 }
             });
 
@@ -685,7 +693,7 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
         }
     };
     /**
-     * Reused for every picture launch and cleared before each fill.
+     * Reused for every live picture launch and cleared before each fill.
      */
     List<String> liveImageUrls = new ArrayList<String>();
     List<InfoNodeListAllBean.MsgBean.LiveBean.DescripBean.ImgBean> liveImages = null;
@@ -696,29 +704,35 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
             super.handleMessage(msg);
             switch (msg.what) {
                 // Reply to a zan request: on failure, roll back to not-zanned and decrement the
-                // count. It acts on currentLive and liveIndex as set by the most recent live tap.
+                // count. It acts on the item and position captured when the request was sent.
                 case 3://live
-                    if (zanResult == null || zanResult.getStatus() == null || zanResult.getStatus().equals("0") ) {
-                        currentLive.setIszan("0");
-                        if (zanResult != null && zanResult.getMsgAdminInfo() != null) {
-                            ToastUtil.getInstance().showShortToastBottom(zanResult.getMsgAdminInfo());
+                    Object[] zanData = (Object[]) msg.obj;
+                    InfoNodeListAllBean.MsgBean.LiveBean liveItem = (InfoNodeListAllBean.MsgBean.LiveBean) zanData[0];
+                    Info zanReply = (Info) zanData[1];
+                    if (zanReply == null || zanReply.getStatus() == null || zanReply.getStatus().equals("0") ) {
+                        liveItem.setIszan("0");
+                        if (zanReply != null && zanReply.getMsgAdminInfo() != null) {
+                            ToastUtil.getInstance().showShortToastBottom(zanReply.getMsgAdminInfo());
                         }
-                        int zanCount = HomeUtil.parseIntOrZero(currentLive.getOnecount());
-                        currentLive.setOnecount("" + (zanCount - 1));
-                        callZanCollect("", "zan", "liveZan" + liveIndex, "liveZanNum" + liveIndex, "");
+                        int zanCount = HomeUtil.parseIntOrZero(liveItem.getOnecount());
+                        liveItem.setOnecount("" + (zanCount - 1));
+                        callZanCollect("", "zan", "liveZan" + msg.arg1, "liveZanNum" + msg.arg1, "");
                     }
                     break;
                 // Reply to an unzan request: on failure, roll back to zanned and increment the
                 // count.
                 case 4://live
-                    if (zanResult == null || zanResult.getStatus() == null || zanResult.getStatus().equals("0") ) {
-                        currentLive.setIszan("1");
-                        if (zanResult != null && zanResult.getMsgAdminInfo() != null) {
-                            ToastUtil.getInstance().showShortToastBottom(zanResult.getMsgAdminInfo());
+                    zanData = (Object[]) msg.obj;
+                    liveItem = (InfoNodeListAllBean.MsgBean.LiveBean) zanData[0];
+                    zanReply = (Info) zanData[1];
+                    if (zanReply == null || zanReply.getStatus() == null || zanReply.getStatus().equals("0") ) {
+                        liveItem.setIszan("1");
+                        if (zanReply != null && zanReply.getMsgAdminInfo() != null) {
+                            ToastUtil.getInstance().showShortToastBottom(zanReply.getMsgAdminInfo());
                         }
-                        int zanCount = HomeUtil.parseIntOrZero(currentLive.getOnecount());
-                        currentLive.setOnecount("" + (zanCount + 1));
-                        callZanCollect("", "zan", "liveZan" + liveIndex, "liveZanNum" + liveIndex, "");
+                        int zanCount = HomeUtil.parseIntOrZero(liveItem.getOnecount());
+                        liveItem.setOnecount("" + (zanCount + 1));
+                        callZanCollect("", "zan", "liveZan" + msg.arg1, "liveZanNum" + msg.arg1, "");
                     }
                     break;
                 // Posted by uncollectLiveRequest after a tap that set the flag to "1". Failure
@@ -1282,8 +1296,8 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
             commentList = coordModel.getListComment();
             try {
                 Info infoDP = commentList.get(index);
-                liveImageUrls = infoDP.getLive_images();
-                openImagePager(imageIndex, liveImageUrls, "", "dianpinglist");
+                List<String> commentImageUrls = infoDP.getLive_images();
+                openImagePager(imageIndex, commentImageUrls, "", "dianpinglist");
             } catch (Exception e) {
             }
         } else if (message.contains("dpUserName") || message.contains("dpUserImg")) {
