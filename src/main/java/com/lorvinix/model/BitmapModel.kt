@@ -11,7 +11,9 @@ class BitmapModel : Serializable {
 
     var url: String? = ""
     var url0: String? = ""
+    @Transient
     var bm: Bitmap? = null
+    @Transient
     var dr: Drawable? = null
 
 }
