@@ -32,15 +32,15 @@ class QiNiuImageResponse: BaseSlaResponse {
         if (orientation_ == null) {
             orientation_ = ""
         }
-        // contentEquals is case-sensitive, so names must match exactly, as in "Right-top" but
-        // "Top-Left".
+        // contentEquals is case-sensitive, so those names must match exactly, as in "Right-top" but
+        // "Top-Left"; the bottom names are matched ignoring case.
         if ("Right-top".contentEquals(orientation_!!)) {
             ori_ = 6
         } else if ("Top-Left".contentEquals(orientation_!!)) {
             ori_ = 1
-        } else if ("Bottom-Right".contentEquals(orientation_!!)) {
+        } else if ("Bottom-Right".equals(orientation_!!, ignoreCase = true)) {
             ori_ = 3
-        } else if ("Left-Bottom".contentEquals(orientation_!!)) {
+        } else if ("Left-Bottom".equals(orientation_!!, ignoreCase = true)) {
             ori_ = 8
         }
         return ori_
