@@ -207,6 +207,7 @@ public class CoordDetailPresenter extends BaseDataTask  {
                         if ("1".equalsIgnoreCase(result000.getStatus())){
                             pendingState = 1032;
                             uiHandler.sendEmptyMessage(1032);
+                            resultHandler4.sendEmptyMessage(1032);
                         }
                     }
                     break;
@@ -394,7 +395,7 @@ public class CoordDetailPresenter extends BaseDataTask  {
 
                     // Success needs status "1" plus a msgError of "1" or "3". Anything else rolls
                     // back.
-                    if ("1".equals(rs.getStatus())) {
+                    if (rs != null && "1".equals(rs.getStatus())) {
                         if ("1".equals(rs.getMsgError())
                                 || "3".equals(rs.getMsgError())) {
                             // 操作成功，保留本地收藏状态
