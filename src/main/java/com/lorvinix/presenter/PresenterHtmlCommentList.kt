@@ -279,7 +279,11 @@ class PresenterHtmlCommentList<K : BaseActivityKotlin<*, *, *>?, M, B>(c: Contex
                         }
                         return
                     }
-                    val jsonObject = JSONObject(s)
+                    val jsonObject = try {
+                        JSONObject(s)
+                    } catch (e: Exception) {
+                        JSONObject()
+                    }
                     val status = jsonObject.optString("status")
                     val msg = jsonObject.optString("msg")
                     // Only status "1" with msg "1" or msg "-1" counts as accepted. Any other pair
