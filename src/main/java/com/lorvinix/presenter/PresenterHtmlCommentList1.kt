@@ -249,6 +249,7 @@ class PresenterHtmlCommentList1<K : BaseActivityKotlin<*, *, *>, M, B>(c: Contex
         bottomDialogUtil = util
         reportType = reportType1
         elementId = elementId1
+        extraText = extraText1
         // When elementId1 is null or not a JSON object, the catch leaves commentId, toUid and
         // toUserName as they were after the previous call.
         try {
@@ -319,9 +320,9 @@ class PresenterHtmlCommentList1<K : BaseActivityKotlin<*, *, *>, M, B>(c: Contex
                 uiCommon.checkLoginAndRegister()
                 return
             }
-            // The token must end with the author's uid, e.g. token "ab123" with toUid "123". An
-            // empty toUid always matches, so the delete layout is shown.
-            if (uiCommon.userToken.orEmpty().endsWith(toUid.orEmpty())) { //如果是自己则显示删除
+            // The token must equal the author's uid, as comments store the token as their uid. An
+            // empty toUid never matches.
+            if (!StringHelper.isEmpty(toUid) && uiCommon.userToken == toUid) { //如果是自己则显示删除
                 itemView!!.findViewById<LinearLayout>(R.id.linearLayout_aca_reply).visibility = View.GONE
                 itemView!!.findViewById<TextView>(R.id.tv_lineReply).visibility = View.GONE
                 itemView!!.findViewById<LinearLayout>(R.id.linearLayout_aca_delete).visibility = View.VISIBLE
@@ -450,7 +451,7 @@ class PresenterHtmlCommentList1<K : BaseActivityKotlin<*, *, *>, M, B>(c: Contex
             val comment = uiCommon?.commentCache?.decodeEmojiTags(comments)
             obj.put("content", comment)
             obj.put("uid", uid)
-            obj.put("username", uiCommon?.userPassword)
+            obj.put("username", uiCommon?.userName)
             obj.put("avatar", uiCommon?.userName)
             obj.put("medal", uiCommon?.userPhone)
             obj.put("touid", touid)
