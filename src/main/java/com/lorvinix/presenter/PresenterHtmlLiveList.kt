@@ -142,7 +142,7 @@ class PresenterHtmlLiveList<K: BaseActivityKotlin<*,*,*>, B>(context:Context) {
     fun toggleZan(util:UserSession?, listInfo:List<Info>?, position:Int){
         thread(start = true) {
             val informationInfo= listInfo?.get(position)
-            if (informationInfo!=null){
+            if (informationInfo!=null) synchronized(informationInfo) {
                 val curZan = informationInfo!!.getIsZan()
                 val prevZanNum = informationInfo!!.zan
                 if ("0".equals(curZan, ignoreCase = true)) {
