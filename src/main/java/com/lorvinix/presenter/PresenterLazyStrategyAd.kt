@@ -36,6 +36,7 @@ class PresenterLazyStrategyAd(context: Context?, view: LinearLayout?, list: Muta
      * collected and rendering will stop.
      */
     lateinit var listWf: WeakReference<MutableList<AdModel>>
+    private var rebuiltList: MutableList<AdModel>? = null
     var cornerRadius = 0
     var horizontalPadding = 0
 
@@ -138,8 +139,8 @@ class PresenterLazyStrategyAd(context: Context?, view: LinearLayout?, list: Muta
             }//图片点击
             model = list[i]
             listImg = model.listImg?.toMutableList()
-            // The first ad must have at least one image in listImg, or this throws.
-            img600 = listImg!![0].img600
+            // When the first ad has no image in listImg, only the placeholder is shown.
+            img600 = listImg?.firstOrNull()?.img600
             Picasso.with(context)
                     .load(img600).placeholder(R.color.back_gray).centerCrop()
                     .transform(RoundedCornersTransform(cornerRadius))
@@ -160,7 +161,8 @@ class PresenterLazyStrategyAd(context: Context?, view: LinearLayout?, list: Muta
         // the new contents while it is still reachable.
         listWf.get()?.clear()
         if (listWf.get() == null) {//弱引用已回收时重建列表
-            listWf = WeakReference(ArrayList())
+            rebuiltList = ArrayList()
+            listWf = WeakReference(rebuiltList!!)
         }
         listWf.get()?.addAll(list)
     }
