@@ -25,10 +25,11 @@ class PresenterLazyStrategyCatalogue(context: Context?, view: RecyclerView?, lis
     var contextRef: WeakReference<Context>? = null
     var recyclerRef: WeakReference<RecyclerView>? = null//目录view容器
     /**
-     * The list is weakly held, so the adapter and the caller must keep it alive for selection
+     * A list passed in is weakly held, so the adapter and the caller must keep it alive for selection
      * updates to reach the same list.
      */
     lateinit var listWf: WeakReference<MutableList<LazyModel>>
+    private var ownList: MutableList<LazyModel>? = null
 
     interface CatalogueInterface {
         fun onCatalogueClick(position: Int, model: LazyModel)
@@ -42,7 +43,7 @@ class PresenterLazyStrategyCatalogue(context: Context?, view: RecyclerView?, lis
             recyclerRef = WeakReference(view)
         }
         listWf = if (list == null) {
-            WeakReference(ArrayList())
+            WeakReference(ArrayList<LazyModel>().also { ownList = it })
         } else {
             WeakReference(list)
         }
@@ -68,8 +69,10 @@ class PresenterLazyStrategyCatalogue(context: Context?, view: RecyclerView?, lis
             list?.clear()
             if (list == null) {
                 list = ArrayList()
+                ownList = list
                 listWf = WeakReference(list)
             }
+            selectedIndex = 0
             // The count given here is the raw array length, including entries skipped below.
             PresenterLazyStrategyParagraph.index = manArray.length()//设置目录长度
             val density = ScreenHelper.getOsModel()!!.density
