@@ -367,8 +367,12 @@ class PresenterLazyStrategyHead(context: Context?, viewBinding: IncludeLazyStrag
 
                 var status: Boolean = false
                 if (!StringHelper.isEmpty(phoneNumJson)) {
-                    val jsonParser = JSONArray(phoneNumJson)
-                    status = (jsonParser.length() > 0)
+                    try {
+                        val jsonParser = JSONArray(phoneNumJson)
+                        status = (jsonParser.length() > 0)
+                    } catch (e: Exception) {
+                        status = false
+                    }
                 }
 
                 // The action row and footer show only when there is an address and at least one
