@@ -98,6 +98,9 @@ class PresenterLazyStrategyParagraph: TofuWebInterface, Handler.Callback {
         val webView = webViewRef?.get()
         val st = "  handler = $webView"
         if (null != webView) {
+            if (1 == state) {
+                state = 0
+            }
             webView.isVerticalScrollBarEnabled = true
             webView.isHorizontalFadingEdgeEnabled = true
             webView.resetInterface(this)
@@ -315,9 +318,9 @@ class PresenterLazyStrategyParagraph: TofuWebInterface, Handler.Callback {
             } else if (action.contains("searchscrollclosetop")) {
                 this.listener?.onSearchEvent("searchscrollclosetop", para, "")
             } else if (action.contains("cardClick0622")) {
-                val context = contextRef?.get()
+                val context = contextRef?.get() ?: return
                 val intent = Intent()
-                intent.setClass(context!!, FanBrowser::class.java)
+                intent.setClass(context, FanBrowser::class.java)
                 intent.putExtra("url", payload)
                 (context as Activity).startActivity(intent)
             } else if (action.contains("tpurlsuccessful")) {
@@ -338,9 +341,9 @@ class PresenterLazyStrategyParagraph: TofuWebInterface, Handler.Callback {
                 }
                 // The event is recorded before the context is looked up.
                 AnalyticsUtil.instance.onEvent(R.string.lazyBagAction, this.lazyId, "商品卡片")
-                val context = contextRef?.get()
+                val context = contextRef?.get() ?: return
                 val intent = Intent()
-                intent.setClass(context!!, FanBrowser::class.java)
+                intent.setClass(context, FanBrowser::class.java)
                 intent.putExtra("url", url)
                 (context as Activity).startActivity(intent)
             }
