@@ -77,7 +77,7 @@ public class ArticleReadTest {
     }
 
     @Test
-    public void anArticleNamingAPlaceShowsItsStripAndTheTapListsThePlacesGoods() throws Exception {
+    public void anArticleNamingAPlaceShowsItsStripAndTheTapOpensThePlacesOneGood() throws Exception {
         ArticleActivity a = open5001();
         // 5001 names 故宫博物院 (third_party_type 1): the count strip shows, the like strip not
         TextView strip = a.findViewById(R.id.tv_aa_remindSth);
@@ -89,21 +89,20 @@ public class ArticleReadTest {
         View bar = a.findViewById(R.id.linearLayout_aa_bottom);
         assertTrue(Ui.until(() -> strip.getHeight() > 0 && a.findViewById(R.id.relativeLayout_aa_recommendZan).getBottom() <= bar.getTop()));
         strip.performClick();
-        // the goods come in a list dialog over the page (the loading dialog shows first)
-        assertTrue(Ui.until(() -> ShadowDialog.getLatestDialog().isShowing() && !goods().isEmpty()));
-        assertTrue(ScreenHost.text(goods().get(0)).contains("故宫博物院成人门票"));
+        // 故宫博物院 has one good: it opens at once, with no list dialog (a one-row list opened before)
+        Intent opened = opened(a);
+        assertEquals(com.mvc.activity.FanBrowser.class.getName(), opened.getComponent().getClassName());
+        assertTrue(goods().isEmpty());
     }
 
-    /** A goods row opens the in-app browser on its link: the goods page the server serves (the link was empty: 服务器异常, the browser closed). */
+    /** The place's one good opens the in-app browser on its link: the goods page the server serves (the link was empty: 服务器异常, the browser closed). */
     @Test
-    public void aGoodsRowOpensItsPageInTheBrowser() throws Exception {
+    public void thePlacesOneGoodOpensItsPageInTheBrowser() throws Exception {
         ArticleActivity a = open5001();
         TextView strip = a.findViewById(R.id.tv_aa_remindSth);
         assertTrue(Ui.until(() -> strip.getText().toString().contains("故宫博物院")));
         strip.performClick();
-        assertTrue(Ui.until(() -> ShadowDialog.getLatestDialog().isShowing() && !goods().isEmpty()));
-        goods().get(0).findViewById(R.id.relativeLayout_ali_baichuan_reserve).performClick();
-        Intent opened = shadowOf(a).getNextStartedActivity();
+        Intent opened = opened(a);
         assertEquals(com.mvc.activity.FanBrowser.class.getName(), opened.getComponent().getClassName());
         com.mvc.activity.FanBrowser browser = Robolectric.buildActivity(com.mvc.activity.FanBrowser.class, opened).setup().get();
         assertTrue(!browser.isFinishing() && opened.getStringExtra("url").equals(shadowOf((WebView) browser.findViewById(R.id.wb_fanBrowser)).getLastLoadedUrl()));
@@ -111,6 +110,13 @@ public class ArticleReadTest {
             String page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
             assertTrue(page, page.contains("故宫博物院成人门票") && page.contains("¥60"));
         }
+    }
+
+    /** The screen the strip's tap started, once the goods' answer came back. */
+    private static Intent opened(ArticleActivity a) throws Exception {
+        Intent[] next = new Intent[1];
+        assertTrue(Ui.until(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null));
+        return next[0];
     }
 
     private static List<View> goods() {

@@ -80,7 +80,7 @@ class ArticlePresenter(hostContext: Context?, host: UserSession?) : BaseViewMode
                 }
                 if (secondRecyclerView != null && null != secondView && null != helper) {
                     val model = info as MerchandiseModel
-                    if (model.list != null && model.list!!.size > 0) {
+                    if (model.list != null && model.list!!.size > 1) {
                         adapter = AliBaiChuanAdapter(context, null)
                         adapter.setData(model.list!!, this)
                         secondRecyclerView!!.adapter = adapter
