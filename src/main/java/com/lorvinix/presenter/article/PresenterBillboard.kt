@@ -95,12 +95,6 @@ class PresenterBillboard(context: Context?, helper: UserSession?) :
 					val parseBillboardUrl: String? =
 						this.helper?.dplService?.reportArticleLog(view?.articleId, "wenzhang", "", "", "1")
 
-					if (null != this@PresenterBillboard.view?.infoList) {
-						// Cleared before the fetch, so an empty parse leaves infoList null rather
-						// than holding the old entries.
-						this@PresenterBillboard.view?.infoList!!.clear()
-					}
-
 					parseList =
 						this.helper?.parseHelper?.parseBillboardList(
 							parseBillboardUrl,
@@ -108,8 +102,16 @@ class PresenterBillboard(context: Context?, helper: UserSession?) :
 							24
 						)
 
-					this@PresenterBillboard.view?.infoList = parseList?.listInfo
-					this@PresenterBillboard.view?.lastUrl = parseList?.code_num
+					val parsedInfo = parseList
+					this@PresenterBillboard.uiHandler.post {
+						if (null != this@PresenterBillboard.view?.infoList) {
+							// Cleared on the UI thread, so an empty parse leaves infoList null rather
+							// than holding the old entries.
+							this@PresenterBillboard.view?.infoList!!.clear()
+						}
+						this@PresenterBillboard.view?.infoList = parsedInfo?.listInfo
+						this@PresenterBillboard.view?.lastUrl = parsedInfo?.code_num
+					}
 
 					this@PresenterBillboard.uiHandler.sendEmptyMessage(2)
 				}
