@@ -208,6 +208,7 @@ class PresenterComment0(context: Context?, bindComment: IncludeBottomComment0Bin
         }
         val editText = commentRef?.get()?.commentInput
         var content = editText?.text.toString()
+        val sentText = content
         if (StringHelper.isEmpty(content)) {
             return
         }
@@ -257,7 +258,7 @@ class PresenterComment0(context: Context?, bindComment: IncludeBottomComment0Bin
             model2?.avatar = topicId
             model2?.userName = sourceId
             model2?.timeDisplay = "刚刚"
-            model2?.spanContent = SpannableString(editText?.text.toString())
+            model2?.spanContent = SpannableString(sentText)
             model2?.touid = replyUid
             model2?.toUserName = userName
             // A non-empty replyUid marks the comment as a reply. Its second span then gets a reply
@@ -266,10 +267,10 @@ class PresenterComment0(context: Context?, bindComment: IncludeBottomComment0Bin
             model2?.huiFuMouRen = huiFuMouRen
             if (huiFuMouRen) {
                 if (model2 != null) {
-                    model2.spanContent2 = SpannableString(Html.fromHtml("回复$userName: " + editText?.text.toString()))
+                    model2.spanContent2 = SpannableString(Html.fromHtml("回复$userName: " + sentText))
                 }
             } else {
-                model2?.spanContent2 = SpannableString(editText?.text.toString())
+                model2?.spanContent2 = SpannableString(sentText)
 
             }
             model2?.viewType = 259
