@@ -467,16 +467,16 @@ class ShaiDanDiscloseForm : BaseShaiDan() {
             // rangeFrom is set even for a fixed validity ("1"), where the begin time is only used
             // for the expiry check above.
             rangeFrom = "$_begin"
-            // Only the day-of-month of now and of the begin time are compared, in the default time
-            // zone. A begin time on the same day number of another month is therefore not flagged.
-            // When the days differ, isChecked is set and the label shows the formatted begin date
-            // instead of shaidan_str1.
+            // The calendar dates of now and of the begin time are compared, in the default time
+            // zone. A begin time on a later date than today is not flagged.
+            // When the begin date is earlier, isChecked is set and the label shows the formatted
+            // begin date instead of shaidan_str1.
             var mp_cn_range = if ("1".equals(eModel.xingZhi, true)) {
                 var strings = FanApplication.getInstance().resources.getString(R.string.shaidan_str1)
-                val sdf_gmdu = SimpleDateFormat("dd")
+                val sdf_gmdu = SimpleDateFormat("yyyyMMdd")
                 val str_dn = sdf_gmdu.format(System.currentTimeMillis())
                 val str_gm = sdf_gmdu.format(_begin)
-                if (!str_dn.equals(str_gm)) {
+                if (str_gm < str_dn) {
                     // Nothing in this class sets isChecked back to false, so once flagged it stays
                     // flagged for this instance.
                     isChecked = true
@@ -567,7 +567,7 @@ class ShaiDanDiscloseForm : BaseShaiDan() {
 
 
     /**
-     * True only when fillForm found the begin day differing from today and the nature choice is
+     * True only when fillForm found the begin day earlier than today and the nature choice is
      * "1".
      */
     fun isExpiredAndRequired(): Boolean {
