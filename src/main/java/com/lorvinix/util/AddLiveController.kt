@@ -117,8 +117,8 @@ class AddLiveController<T, M>(context: Context?, session: UserSession?, inflater
             val result: String? = session?.dplService?.addLive(info, attachment)
             if (result != null && "" != result) {
                 val infoParse: Info? = session?.parseHelper?.parseLiveRoom(result)
-                // A "-233" status is reported to the handler as a data error. The draft row and
-                // isSending are left as they are on this path.
+                // A "-233" status is reported to the handler as a data error. The draft row is
+                // left as it is on this path, and the handler clears isSending.
                 if ("-233" == infoParse?.status) {
                     sendHandler?.sendEmptyMessage(-233)
                     appendLog(">>>此刻分享失败 from jdoe, 数据错误")
@@ -189,15 +189,16 @@ class AddLiveController<T, M>(context: Context?, session: UserSession?, inflater
                     AnalyticsUtil.trackUmengKeyValue(R.string.Send_Live_Fail_Reason_id, context?.getString(R.string.Send_Live_Fail_Reason), result)
                 }
             } else { // result为空
-                // This branch runs on the pool thread and clears isSending directly, without going
-                // through the handler.
-                info.code = -1
-                LocalDatabaseUtil.updateLiveStatus(database, info.id.toString(), context?.getString(R.string.live_fail))
-                isSending = false
-
+                // This branch logs on the pool thread, then clears isSending and rebinds the view
+                // through sendHandler.
                 appendLog(">>>此刻分享失败 from jdoe, 服务器返回result为空")
                 liveLogger?.report(session?.isNetworkAvailable(context!!)!!, session?.userToken, session?.prefs?.getString("add_live_log", ""))
-                refreshItemViews(info)
+                sendHandler?.post {
+                    info.code = -1
+                    LocalDatabaseUtil.updateLiveStatus(database, info.id.toString(), context?.getString(R.string.live_fail))
+                    isSending = false
+                    refreshItemViews(info)
+                }
             }
 
         }
@@ -234,8 +235,8 @@ class AddLiveController<T, M>(context: Context?, session: UserSession?, inflater
             ToastUtil.getInstance().showShortToastBottom("网络异常，请检查您的网络连接")
             return
         } else { // 有网络连接
-            // Set before startSend. It is cleared on handler messages 1 and 11, in onReady, and on
-            // the no-network and empty-result paths.
+            // Set before startSend. It is cleared on handler messages 1, 11 and -233, in onReady,
+            // and on the no-network and empty-result paths.
             isSending = true
         }
 
@@ -402,6 +403,7 @@ class AddLiveController<T, M>(context: Context?, session: UserSession?, inflater
             successCallback?.onSuccess(info)
             EventBus.getInstance().post(LiveEvent(LiveEvent.SUCCESS))
         } else if (msg?.what == -233) {
+            isSending = false
             ToastUtil.getInstance().showShortToastBottom("数据错误")
             EventBus.getInstance().post(LiveEvent(LiveEvent.FAIL))
         }
