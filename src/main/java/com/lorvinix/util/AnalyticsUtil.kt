@@ -200,11 +200,15 @@ class AnalyticsUtil {
 
     fun trackNoOp(resId: Int, key: String?, value: String?) {}
     /**
-     * Unlike the two TalkingData methods below, this one does not read the privacy consent flag.
+     * Like the two TalkingData methods below, this one reads the privacy consent flag.
      */
     fun trackTalkingDuration(resId: Int, key: String?, value: String?, duration: Double) {
         try {
             if (!OaidChecker.isOaidAvailable()) {
+                return
+            }
+            val consent = FanApplication.getInstance().getSharedPreferences("yinsiname", Context.MODE_PRIVATE)
+            if (consent.getInt("yinsiclick", 0) != 1) {
                 return
             }
             val context = FanApplication.getInstance()
