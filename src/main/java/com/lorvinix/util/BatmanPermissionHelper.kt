@@ -28,6 +28,7 @@ class BatmanPermissionHelper(context: Context?) : BatmanInterface
     // `hasStoragePermission` returns false and `bindView` skips the texts.
     var contextRef: WeakReference<Context>? = null
     lateinit var sp: SharedPreferences
+    private var pendingShow: Runnable? = null
 
     init
     {
@@ -50,12 +51,17 @@ class BatmanPermissionHelper(context: Context?) : BatmanInterface
             if (visible == View.VISIBLE)
             {
                 // the hint bar is shown after a short delay
-                relativeLayoutLTW.postDelayed( {
+                pendingShow?.let { relativeLayoutLTW.removeCallbacks(it) }
+                val show = Runnable {
                     relativeLayoutLTW.visibility = visible
-                }, 1000L)
+                }
+                pendingShow = show
+                relativeLayoutLTW.postDelayed(show, 1000L)
             }
             else
             {
+                pendingShow?.let { relativeLayoutLTW.removeCallbacks(it) }
+                pendingShow = null
                 relativeLayoutLTW.visibility = visible
             }
         }
@@ -97,7 +103,7 @@ class BatmanPermissionHelper(context: Context?) : BatmanInterface
             {
                 setLayoutVisibility(View.GONE)
                 val real = hasStoragePermission()
-                if (real)
+                if (!real)
                 {
                     // Same preferences file as `sp`, so `checkPermissionOnStart` reads this value
                     // on its next run.
