@@ -353,6 +353,7 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
                 }
                 // Runs whether or not the request succeeded. It clears the click guard set in
                 // doCollect.
+                loading = false
                 sp.edit().putBoolean(sptag, false).commit()
             }
 
@@ -367,8 +368,7 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
         thread(start = true) {
             var succ: Boolean? = false
             var type: String = ""
-            // Lets the next click after this request starts go through the guard in doCollect
-            // again.
+            // Starts the count of waiting clicks in doCollect again for this request.
             clickCount = 0
             if ("1".equals(fModel.statusCollect, true)) {
                 //collected
@@ -469,6 +469,7 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
                 handler?.sendEmptyMessage(1991)
             }
             // Runs on both outcomes, so the click guard is always released when this thread ends.
+            loading = false
             sp.edit().putBoolean(sptag, false).commit()
 
         }
@@ -536,6 +537,7 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
                 } else {
                     handler?.sendEmptyMessage(1991)
                 }
+                loading = false
                 sp.edit().putBoolean(sptag, false).commit()
             }
 
@@ -713,14 +715,14 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
             // and is cleared by the request threads or SpResetDismissListener.
             val tag: String = MultifariousClickUtil.TypeClick.Node.name + "collect" + fModel.idString
             var needCollect: Boolean = sp.getBoolean(tag, false)
-            // The first click while the guard is set shows "please wait" and clears the guard. The
-            // click after that proceeds.
-            if (needCollect && clickCount >= 1) {
+            // While no request from this util is running, the first click on a set guard shows
+            // "please wait" and clears the guard. The click after that proceeds.
+            if (needCollect && clickCount >= 1 && !loading) {
                 needCollect = false
             }
             if (needCollect) {
                 ++clickCount
-                if (clickCount >= 1) {
+                if (clickCount >= 1 && !loading) {
                     sp.edit().putBoolean(tag, false).commit()
                 }
                 LogUtil.d(tag + "  " + needCollect + "  ")
@@ -731,6 +733,8 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
             } else {
                 // Set before any request starts, so a second tap before completion hits the branch
                 // above.
+                loading = true
+                clickCount = 0
                 sp.edit().putBoolean(tag, true).commit()
             }
 
@@ -743,6 +747,9 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
                 } else {
                     requestCollectApi_delete(fModel, uid, sp, tag, mapId)
                 }
+            } else {
+                loading = false
+                sp.edit().putBoolean(tag, false).commit()
             }
         }
 
