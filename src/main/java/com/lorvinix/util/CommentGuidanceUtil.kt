@@ -59,8 +59,8 @@ class CommentGuidanceUtil<T,M> constructor(private val context: Context) {
                 val iz = msg?.data?.getString("iz")
                 val orglike = msg?.data?.getString("zans")
                 val log = StringBuffer(" s = ")
-                log.append(s!!)
-                if ("" == s || "null".equals(s, ignoreCase = true)) {
+                log.append(s)
+                if (s == null || "" == s || "null".equals(s, ignoreCase = true)) {
                     // iz is the like flag from before the click, so this puts the item's like
                     // state back.
                     setLikeStatus(dataList,p,iz)
@@ -296,8 +296,8 @@ class CommentGuidanceUtil<T,M> constructor(private val context: Context) {
         }
 
         // The count label appears only when every entry fit as an avatar. With zanCount 7 that
-        // means at most 5 entries.
-        if (zanList.size < zanCount - 1) {
+        // means at most 6 entries.
+        if (zanList.size <= zanCount - 1) {
             val zanTvCount = TextView(context)
             zanTvCount.width = zanW_head
             zanTvCount.height = zanW_head
