@@ -263,7 +263,7 @@ class ConfigUtil {
             programNo = SpHelper.getInt("tag_user_group_for_feed_intent_strategy", -1)
         } catch (ignored: Exception) {
         }
-        if (programNo != 0) {
+        if (programNo > 0) {
             return programNo
         }
         if (!FeatureSwitch.getInstance().isEnabled(FeatureSwitch.FEED_INTENT_STRATEGY)) {
@@ -398,6 +398,7 @@ class ConfigUtil {
             if (spance < thendd) {
                 logDebug("请求 间隔 < 2分钟...  return ！！")
                 logMarker()
+                return
             }
         }
         logDebug("开始请求 config.html... ... ")
@@ -449,6 +450,7 @@ class ConfigUtil {
 
             }
         } else {
+            spConfig.edit().putString(apiStatusKey, finishStatus).commit()
             logMarker()
         }
     }
