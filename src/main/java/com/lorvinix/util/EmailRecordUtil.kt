@@ -82,7 +82,7 @@ class EmailRecordUtil(
 
                     val detail = "\n\n$邮件正文"
                     GuideApi(FanApplication.getInstance()).submitFeedbackByUrl(
-                        "uid",
+                        userProfile?.userToken,  // uid
                         联系方式,
                         detail,
                         deviceInfo,
@@ -161,6 +161,7 @@ class EmailRecordUtil(
     ) {
         try {
             CoroutineHelper.launch(true) {
+                try {
 
 
                     val detail = "--\n\n$邮件正文"
@@ -189,6 +190,9 @@ class EmailRecordUtil(
                 m.data = bundle
                 m.what = what
                 handler?.sendMessage(m)
+                } catch (e: Exception) {
+                    handler?.sendEmptyMessage(what)
+                }
             }
         } catch (e: Exception) {
 
@@ -237,8 +241,9 @@ class EmailRecordUtil(
 
         } catch (e: Exception) {
 
-            // Submit or JSON parse failures send no message, so the handler is never notified.
+            // Submit or JSON parse failures send what with no "info" extra.
             val exceptionLog = " - - - feedback.noThread.. exception  ， " + e.toString()
+            handler?.sendEmptyMessage(what)
         }
 
     }
