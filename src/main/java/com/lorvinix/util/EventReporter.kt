@@ -65,7 +65,7 @@ class EventReporter {
                     // address stays as given and kv keeps only the main pair.
                     if (pos > 0) {
                         val key = ss.substring(0, pos)
-                        val value = ss.replace(key + "_", "")
+                        val value = ss.substring(pos + 1)
                         item.put("address", "")
                         data.put(key, value) //键值对
                         item.putOpt("kv", data)
