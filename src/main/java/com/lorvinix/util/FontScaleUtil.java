@@ -11,7 +11,8 @@ public class FontScaleUtil {
 
     /**
      * Forces fontScale to 1.0 so the system font size does not scale text. On M and above the
-     * density is also reset to getDisplayDensity() and the configuration is always updated. Below
+     * density is also reset to getDisplayDensity() when it is available, and the configuration is
+     * always updated. Below
      * M it is updated only when the scale differs.
      */
     public static Resources applyFontScale(Resources resources) {
@@ -22,7 +23,10 @@ public class FontScaleUtil {
                 configuration.fontScale = 1.0f;
             }
             // 使用初始屏幕密度
-            configuration.densityDpi = getDisplayDensity();
+            int density = getDisplayDensity();
+            if (density > 0) {
+                configuration.densityDpi = density;
+            }
             resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         } else {
             if (resources.getConfiguration().fontScale != 1.0f) {
