@@ -96,7 +96,7 @@ class HxHistoryUtil(var context: Context?) {
             val textViewTolayoutParams= LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT)
             textViewTolayoutParams.height=dp15height;
             textViewTolayoutParams.gravity=Gravity.CENTER_VERTICAL;
-            textViewTo.layoutParams=textViewFromlayoutParams;
+            textViewTo.layoutParams=textViewTolayoutParams;
             textViewTo.text="${objItem.optString("fanhuicity")}"
             textViewTo.gravity=Gravity.BOTTOM
             textViewTo.setPadding(0,0,0,0)
@@ -146,6 +146,7 @@ class HxHistoryUtil(var context: Context?) {
                         if (listener != null) {
                             listener!!.onHistoryAction("click", formModel)
                         }
+                        return
                     }
                     val model: Base = FormModel()
                     val intent = Intent()
