@@ -48,16 +48,16 @@ public class ImageTagParser {
             int winWid = phoneWid;
             if (width <= 30) {
                 // small icons are mapped to bundled pictures
-                if ("weibo_link1.gif".equalsIgnoreCase(path.substring(path.length() - 15))) {
+                if (path.regionMatches(true, path.length() - 15, "weibo_link1.gif", 0, 15)) {
                     path = "weibo_link1.png";
                     picPath = "pic/";
-                } else if ("ding.gif".equalsIgnoreCase(path.substring(path.length() - 8))) {
+                } else if (path.regionMatches(true, path.length() - 8, "ding.gif", 0, 8)) {
                     path = "ding.png";
                     picPath = "pic/";
-                } else if ("q997.gif".equalsIgnoreCase(path.substring(path.length() - 8))) {
+                } else if (path.regionMatches(true, path.length() - 8, "q997.gif", 0, 8)) {
                     path = "x_72.gif";
                     picPath = "pic/";
-                } else if ("sina.gif".equalsIgnoreCase(path.substring(path.length() - 8))) {
+                } else if (path.regionMatches(true, path.length() - 8, "sina.gif", 0, 8)) {
                     path = "sina.gif";
                     picPath = "pic/";
                 }
@@ -197,6 +197,8 @@ public class ImageTagParser {
             String widStr = matcher.group(2);
             String heiStr = matcher.group(3);
             String key = matcher.group(4);
+            // Characters that would end an attribute name are dropped.
+            key = key.replaceAll("[\\s\"'<>/=]", "");
             String value = matcher.group(5);
             int ikey = value.indexOf("=");
             if (ikey != -1) {
@@ -214,16 +216,16 @@ public class ImageTagParser {
             String infoStr = " edit wid=" + widStr + " phonewid=" + phoneWid;
             int winWid = phoneWid;
             if (width <= 30) {
-                if ("weibo_link1.gif".equalsIgnoreCase(path.substring(path.length() - 15))) {
+                if (path.regionMatches(true, path.length() - 15, "weibo_link1.gif", 0, 15)) {
                     path = "weibo_link1.png";
                     picPath = "file:///android_asset/pic/";
-                } else if ("ding.gif".equalsIgnoreCase(path.substring(path.length() - 8))) {
+                } else if (path.regionMatches(true, path.length() - 8, "ding.gif", 0, 8)) {
                     path = "ding.png";
                     picPath = "file:///android_asset/pic/";
-                } else if ("q997.gif".equalsIgnoreCase(path.substring(path.length() - 8))) {
+                } else if (path.regionMatches(true, path.length() - 8, "q997.gif", 0, 8)) {
                     path = "x_72.gif";
                     picPath = "file:///android_asset/pic/";
-                } else if ("sina.gif".equalsIgnoreCase(path.substring(path.length() - 8))) {
+                } else if (path.regionMatches(true, path.length() - 8, "sina.gif", 0, 8)) {
                     path = "sina.gif";
                     picPath = "file:///android_asset/pic/";
                 }
