@@ -100,12 +100,16 @@ class LimitViewUtil(context: Context?) {
                 textView.ellipsize = TextUtils.TruncateAt.END
                 return
             }
-            // When limitDone is true, the listener is still registered but does nothing. It is
-            // never removed, so it runs on every later layout of this view.
+            // When limitDone is true, the listener does nothing and removes itself on its first
+            // layout pass. Otherwise it removes itself on the first layout after processing.
             var hasProcessed = limitDone
             textView.viewTreeObserver.addOnGlobalLayoutListener(object : OnGlobalLayoutListener {
                 @SuppressLint("ObsoleteSdkInt")
                 override fun onGlobalLayout() {
+                    if (hasProcessed) {
+                        textView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                        return
+                    }
                     if (textView.layout == null) {
                         return
                     }
@@ -248,6 +252,10 @@ class LimitViewUtil(context: Context?) {
             textView.viewTreeObserver.addOnGlobalLayoutListener(object : OnGlobalLayoutListener {
                 @SuppressLint("ObsoleteSdkInt")
                 override fun onGlobalLayout() {
+                    if (hasProcessed) {
+                        textView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                        return
+                    }
                     if (textView.layout == null) {
                         return
                     }
@@ -368,6 +376,10 @@ class LimitViewUtil(context: Context?) {
             textView.viewTreeObserver.addOnGlobalLayoutListener(object : OnGlobalLayoutListener {
                 @SuppressLint("ObsoleteSdkInt")
                 override fun onGlobalLayout() {
+                    if (hasProcessed) {
+                        textView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                        return
+                    }
                     if (textView.layout == null) {
                         return
                     }
