@@ -37,6 +37,8 @@ class LocationPermissionHelper(context: Context?) : BatmanInterface {
 
     var layoutRef: WeakReference<ViewGroup>? = null
 
+    private var pendingShow: Runnable? = null
+
     init {
         context?.let { ctx ->
             contextRef = WeakReference(ctx)
@@ -54,9 +56,14 @@ class LocationPermissionHelper(context: Context?) : BatmanInterface {
                     logDebug(" - - - VISIBLE =$visibility")
                     // Showing waits 1000ms while hiding is immediate. The runnable keeps a strong
                     // reference to the view until it runs.
-                    view?.postDelayed(VisibilityRunnable(view), 1000)
+                    pendingShow?.let { view.removeCallbacks(it) }
+                    val runnable = VisibilityRunnable(view)
+                    pendingShow = runnable
+                    view?.postDelayed(runnable, 1000)
                 } else {
                     logDebug(" - - - GONE =$visibility")
+                    pendingShow?.let { view.removeCallbacks(it) }
+                    pendingShow = null
                     view?.visibility = visibility
                 }
             }
@@ -93,7 +100,7 @@ class LocationPermissionHelper(context: Context?) : BatmanInterface {
                 // commit() writes synchronously. checkPermission reads this flag and, when it is
                 // 1, opens settings instead of prompting.
                 val realPermission:Boolean = hasLocationPermission()
-                if(realPermission){
+                if(!realPermission){
                     //校准
                     FanApplication.getInstance().getSharedPreferences(PrefKeys.PREFS_NAME,
                         Context.MODE_PRIVATE).edit().putInt("dwdnyall0602",1).commit()
