@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,8 +105,8 @@ public class MapNavigator {
      * 重置导入地图选项
      */
     private void resetInfoList() {
-        // This only empties infoList. It is the path below Android 8.0, so the chooser there
-        // always ends in the "没有发现地图" toast.
+        // This only empties infoList. showMapChooser does not call it, since the chooser collects
+        // installed maps on every Android version.
         Context context = contextRef.get();
         if (context == null) {
             return;
@@ -299,12 +298,7 @@ public class MapNavigator {
      * 显示地图选择器
      */
     public void showMapChooser(){
-        // 26 即 Android 8.0
-        if(Build.VERSION.SDK_INT >= 26){
-            collectInstalledMaps();
-        }else {
-            resetInfoList();
-        }
+        collectInstalledMaps();
         showMapList();
 
     }
@@ -442,7 +436,7 @@ public class MapNavigator {
         if (context == null) {
             return;
         }
-        // An empty list, which is always the case below Android 8.0, shows a toast instead of the
+        // An empty list, which happens when no map app is installed, shows a toast instead of the
         // dialog.
         if (infoList == null || infoList.size() == 0) {
             try {
