@@ -39,11 +39,11 @@ public class MarkupFormatter extends ImageTagParser {
 
             switch (room) {
                 case 1:
-                    ncontent = ncontent.replaceFirst("\\|yiqi\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/yiqi\\|", "<a href='" + baseUrl + "partner" + pathSeparator + userName + "'>" + userId + "</a>");
+                    ncontent = ncontent.replaceFirst("\\|yiqi\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/yiqi\\|", Matcher.quoteReplacement("<a href='" + baseUrl + "partner" + pathSeparator + userName + "'>" + userId + "</a>"));
                     break;
                 case 2:
                 case 3:
-                    ncontent = ncontent.replaceFirst("\\|yiqi\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/yiqi\\|", "<a href='" + baseUrl + "guide" + pathSeparator + userId + "'>" + userId + "</a>");
+                    ncontent = ncontent.replaceFirst("\\|yiqi\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/yiqi\\|", Matcher.quoteReplacement("<a href='" + baseUrl + "guide" + pathSeparator + userId + "'>" + userId + "</a>"));
                   break;
             }
 
@@ -84,27 +84,31 @@ public class MarkupFormatter extends ImageTagParser {
                 case 1:
                     if ("tags".equals(type)) {
                         url = "http://wenda.travelforum.example/tags/" + wendaId + ".html";
-                        ncontent = ncontent.replaceFirst("\\|wenda\\=(.+?)\\|(.+?)\\|\\/wenda\\|", "<a href='" + baseUrl + "tags" + pathSeparator + wendaId + "'>" + wendaTitle + "</a>");
+                        ncontent = ncontent.replaceFirst("\\|wenda\\=(.+?)\\|(.+?)\\|\\/wenda\\|", Matcher.quoteReplacement("<a href='" + baseUrl + "tags" + pathSeparator + wendaId + "'>" + wendaTitle + "</a>"));
                     } else if ("question".equals(type)) {
                         url = "http://wenda.travelforum.example/question/" + wendaId + ".html";
-                        ncontent = ncontent.replaceFirst("\\|wenda\\=(.+?)\\|(.+?)\\|\\/wenda\\|", "<a href='" + baseUrl + "question" + pathSeparator + wendaId + "'>" + wendaTitle + "</a>");
+                        ncontent = ncontent.replaceFirst("\\|wenda\\=(.+?)\\|(.+?)\\|\\/wenda\\|", Matcher.quoteReplacement("<a href='" + baseUrl + "question" + pathSeparator + wendaId + "'>" + wendaTitle + "</a>"));
 
                     } else if ("answer".equals(type)) {
-                        ncontent = ncontent.replaceFirst("\\|wenda\\=(.+?)\\|(.+?)\\|\\/wenda\\|", "<a href='" + baseUrl + "answer" + pathSeparator + wendaId + "'>" + wendaTitle + "</a>");
+                        ncontent = ncontent.replaceFirst("\\|wenda\\=(.+?)\\|(.+?)\\|\\/wenda\\|", Matcher.quoteReplacement("<a href='" + baseUrl + "answer" + pathSeparator + wendaId + "'>" + wendaTitle + "</a>"));
+                    } else {
+                        ncontent = ncontent.replaceFirst("\\|wenda\\=(.+?)\\|(.+?)\\|\\/wenda\\|", Matcher.quoteReplacement(wendaTitle));
                     }
                     break;
                 case 2:
                 case 3:
                     if ("tags".equals(type)) {
                         url = "http://wenda.travelforum.example/tags/" + wendaId + ".html";
-                        ncontent = ncontent.replaceFirst("\\|wenda\\=(.+?)\\|(.+?)\\|\\/wenda\\|", "<a href='" + baseUrl + "guide" + pathSeparator + url + "'>" + wendaTitle + "</a>");
+                        ncontent = ncontent.replaceFirst("\\|wenda\\=(.+?)\\|(.+?)\\|\\/wenda\\|", Matcher.quoteReplacement("<a href='" + baseUrl + "guide" + pathSeparator + url + "'>" + wendaTitle + "</a>"));
 
                     } else if ("question".equals(type)) {
                         url = "http://wenda.travelforum.example/question/" + wendaId + ".html";
-                        ncontent = ncontent.replaceFirst("\\|wenda\\=(.+?)\\|(.+?)\\|\\/wenda\\|", "<a href='" + baseUrl + "guide" + pathSeparator + url + "'>" + wendaTitle + "</a>");
+                        ncontent = ncontent.replaceFirst("\\|wenda\\=(.+?)\\|(.+?)\\|\\/wenda\\|", Matcher.quoteReplacement("<a href='" + baseUrl + "guide" + pathSeparator + url + "'>" + wendaTitle + "</a>"));
 
                     } else if ("answer".equals(type)) {
-                        ncontent = ncontent.replaceFirst("\\|wenda\\=(.+?)\\|(.+?)\\|\\/wenda\\|", "<a href='" + baseUrl + "guide" + pathSeparator + wendaTitle + "'>" + wendaTitle + "</a>");
+                        ncontent = ncontent.replaceFirst("\\|wenda\\=(.+?)\\|(.+?)\\|\\/wenda\\|", Matcher.quoteReplacement("<a href='" + baseUrl + "guide" + pathSeparator + wendaTitle + "'>" + wendaTitle + "</a>"));
+                    } else {
+                        ncontent = ncontent.replaceFirst("\\|wenda\\=(.+?)\\|(.+?)\\|\\/wenda\\|", Matcher.quoteReplacement(wendaTitle));
                     }
                     break;
             }
@@ -132,7 +136,7 @@ public class MarkupFormatter extends ImageTagParser {
                 break;
             }
 
-            content = content.replaceFirst("\\|quote\\|(.+?)\\|\\/quote\\|", "<div class='quote'><p class='quoteContent'>" + matchStr2 + "</p><p class='quoteAuthor'>---</p></div>");
+            content = content.replaceFirst("\\|quote\\|(.+?)\\|\\/quote\\|", Matcher.quoteReplacement("<div class='quote'><p class='quoteContent'>" + matchStr2 + "</p><p class='quoteAuthor'>---</p></div>"));
 
             if (frameNum >= content.length()) {
                 break;
@@ -158,7 +162,7 @@ public class MarkupFormatter extends ImageTagParser {
                 break;
             }
 
-            content = content.replaceFirst("\\|quote\\|(.+?)\\|quer\\|(.+?)\\|\\/quer\\|\\|\\/quote\\|", "<div class='quote'><p class='quoteContent'>" + matchStr2 + "</p><p class='quoteAuthor'>" + matchStr3 + "</p></div>");
+            content = content.replaceFirst("\\|quote\\|(.+?)\\|quer\\|(.+?)\\|\\/quer\\|\\|\\/quote\\|", Matcher.quoteReplacement("<div class='quote'><p class='quoteContent'>" + matchStr2 + "</p><p class='quoteAuthor'>" + matchStr3 + "</p></div>"));
 
             if (frameNum >= content.length()) {
                 break;
@@ -188,7 +192,7 @@ public class MarkupFormatter extends ImageTagParser {
             }
 
             ncontent = ncontent.replaceFirst("\\|tid\\=(.*?)\\|(.*?)\\|\\/tid\\|",
-                    "<a href='" + baseUrl + "tid" + pathSeparator + cUrl + "'>" + matchStr3 + "</a>");
+                    Matcher.quoteReplacement("<a href='" + baseUrl + "tid" + pathSeparator + cUrl + "'>" + matchStr3 + "</a>"));
 
             if (frameNum >= ncontent.length()) {
                 break;
@@ -218,11 +222,11 @@ public class MarkupFormatter extends ImageTagParser {
 
             switch (room) {
                 case 1:
-                    ncontent = ncontent.replaceFirst("\\|live\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/live\\|", "<a href='" + baseUrl + "live" + pathSeparator + bbsNo + "'>" + bbsTitle + "</a>");
+                    ncontent = ncontent.replaceFirst("\\|live\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/live\\|", Matcher.quoteReplacement("<a href='" + baseUrl + "live" + pathSeparator + bbsNo + "'>" + bbsTitle + "</a>"));
                     break;
                 case 2:
                 case 3:
-                    ncontent = ncontent.replaceFirst("\\|live\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/live\\|", "<a href='" + baseUrl + "guide" + pathSeparator + bbsTitle + "'>" + bbsTitle + "</a>");
+                    ncontent = ncontent.replaceFirst("\\|live\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/live\\|", Matcher.quoteReplacement("<a href='" + baseUrl + "guide" + pathSeparator + bbsTitle + "'>" + bbsTitle + "</a>"));
                     break;
             }
 
@@ -257,11 +261,11 @@ public class MarkupFormatter extends ImageTagParser {
 
             switch (room) {
                 case 1:
-                    ncontent = ncontent.replaceFirst("\\|fuli\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/fuli\\|", "<a href='" + baseUrl + "welfare" + pathSeparator + bbsNo + "'>" + bbsTitle + "</a>");
+                    ncontent = ncontent.replaceFirst("\\|fuli\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/fuli\\|", Matcher.quoteReplacement("<a href='" + baseUrl + "welfare" + pathSeparator + bbsNo + "'>" + bbsTitle + "</a>"));
                     break;
                 case 2:
                 case 3:
-                    ncontent = ncontent.replaceFirst("\\|fuli\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/fuli\\|", "<a href='" + baseUrl + "guide" + pathSeparator + bbsTitle + "'>" + bbsTitle + "</a>");
+                    ncontent = ncontent.replaceFirst("\\|fuli\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/fuli\\|", Matcher.quoteReplacement("<a href='" + baseUrl + "guide" + pathSeparator + bbsTitle + "'>" + bbsTitle + "</a>"));
                     break;
             }
 
@@ -298,16 +302,16 @@ public class MarkupFormatter extends ImageTagParser {
             switch (room) {
                 case 1:
                     if ("weather".equals(tname)) {
-                        ncontent = ncontent.replaceFirst("\\|bbs\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/bbs\\|", "<a href='" + baseUrl + "weather" + pathSeparator + bbsNo + "'>" + bbsTitle + "</a>");
+                        ncontent = ncontent.replaceFirst("\\|bbs\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/bbs\\|", Matcher.quoteReplacement("<a href='" + baseUrl + "weather" + pathSeparator + bbsNo + "'>" + bbsTitle + "</a>"));
                     } else if ("exchangerate".equals(tname)) {
-                        ncontent = ncontent.replaceFirst("\\|bbs\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/bbs\\|", "<a href='" + baseUrl + "rate" + pathSeparator + bbsNo + "'>" + bbsTitle + "</a>");
+                        ncontent = ncontent.replaceFirst("\\|bbs\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/bbs\\|", Matcher.quoteReplacement("<a href='" + baseUrl + "rate" + pathSeparator + bbsNo + "'>" + bbsTitle + "</a>"));
                     } else {
-                        ncontent = ncontent.replaceFirst("\\|bbs\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/bbs\\|", "<a href='" + baseUrl + "guide" + pathSeparator + bbsTitle + "'>" + bbsTitle + "</a>");
+                        ncontent = ncontent.replaceFirst("\\|bbs\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/bbs\\|", Matcher.quoteReplacement("<a href='" + baseUrl + "guide" + pathSeparator + bbsTitle + "'>" + bbsTitle + "</a>"));
                     }
                     break;
                 case 2:
                 case 3:
-                    ncontent = ncontent.replaceFirst("\\|bbs\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/bbs\\|", "<a href='" + baseUrl + "guide" + pathSeparator + bbsTitle + "'>" + bbsTitle + "</a>");
+                    ncontent = ncontent.replaceFirst("\\|bbs\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/bbs\\|", Matcher.quoteReplacement("<a href='" + baseUrl + "guide" + pathSeparator + bbsTitle + "'>" + bbsTitle + "</a>"));
                     break;
             }
 
@@ -537,7 +541,7 @@ public class MarkupFormatter extends ImageTagParser {
                 }
 
                 try {
-                    replace = replace.replaceFirst("" + info3.getContent(), info3.getStartTime() + newstr + info3.getBackTime());
+                    replace = replace.replaceFirst("" + info3.getContent(), Matcher.quoteReplacement(info3.getStartTime() + newstr + info3.getBackTime()));
                 } catch (Exception exx) {
                 }
             }
@@ -569,7 +573,7 @@ public class MarkupFormatter extends ImageTagParser {
 
 
             String mat = "t_" + matchStr1 + "s_" + matchStr2 + "i_" + matchStr3 + "u_" + matchStr4 + "end";
-            content = content.replaceFirst("\\[url\\=(\\w+?)\\_(\\w+?)\\_(.*?)\\|(.*?)\\](.*?)\\[\\/url\\]", "<a href='" + baseUrl + "articleurl" + pathSeparator + mat + "'>" + matchStr5 + "</a>");
+            content = content.replaceFirst("\\[url\\=(\\w+?)\\_(\\w+?)\\_(.*?)\\|(.*?)\\](.*?)\\[\\/url\\]", Matcher.quoteReplacement("<a href='" + baseUrl + "articleurl" + pathSeparator + mat + "'>" + matchStr5 + "</a>"));
         }
         return content;
     }
@@ -619,11 +623,11 @@ public class MarkupFormatter extends ImageTagParser {
 
             switch (room) {
                 case 1:
-                    content = content.replaceFirst("\\|guide\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/guide\\|", "<a href='" + baseUrl + "coord" + pathSeparator + no_pos + "m" + type + "'>" + title2 + "</a>");
+                    content = content.replaceFirst("\\|guide\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/guide\\|", Matcher.quoteReplacement("<a href='" + baseUrl + "coord" + pathSeparator + no_pos + "m" + type + "'>" + title2 + "</a>"));
                     break;
                 case 2:
                 case 3:
-                    content = content.replaceFirst("\\|guide\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/guide\\|", "<a href='" + baseUrl + "guide" + pathSeparator + title1 + "'>" + title1 + "</a>");
+                    content = content.replaceFirst("\\|guide\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/guide\\|", Matcher.quoteReplacement("<a href='" + baseUrl + "guide" + pathSeparator + title1 + "'>" + title1 + "</a>"));
                     break;
             }
 
@@ -651,7 +655,7 @@ public class MarkupFormatter extends ImageTagParser {
                 break;
             }
 
-            content = content.replaceFirst("\\|ptid\\=(.+?)\\&(.+?)\\|(.+?)\\|\\/ptid\\|", "<a href='(pid*" + matchStr1 + ")" + matchStr2 + "'>" + matchStr3 + "</a>");
+            content = content.replaceFirst("\\|ptid\\=(.+?)\\&(.+?)\\|(.+?)\\|\\/ptid\\|", Matcher.quoteReplacement("<a href='(pid*" + matchStr1 + ")" + matchStr2 + "'>" + matchStr3 + "</a>"));
 
             if (frameNum >= content.length()) {
                 break;
@@ -675,7 +679,7 @@ public class MarkupFormatter extends ImageTagParser {
                 break;
             }
 
-            content = content.replaceFirst("\\|uid\\=(.+?)\\|(.+?)\\|\\/uid\\|", "<a href='" + baseUrl + "headImg" + pathSeparator + uid + "'>" + userName + "</a>");
+            content = content.replaceFirst("\\|uid\\=(.+?)\\|(.+?)\\|\\/uid\\|", Matcher.quoteReplacement("<a href='" + baseUrl + "headImg" + pathSeparator + uid + "'>" + userName + "</a>"));
 
 
             if (frameNum >= content.length()) {
@@ -695,14 +699,14 @@ public class MarkupFormatter extends ImageTagParser {
             String icourl2 = matcher.group(2);
             String url = "pic/";
 
-            if ("FACE".equals(icourl)) {
+            if ("FACE".equalsIgnoreCase(icourl)) {
                 if ("f".equals(icourl2.substring(0, 1))) {
                     icourl2 = icourl2.replaceAll("\\%20", "").replaceAll("\\(", "_").replaceAll("\\)", "");
                     url = "pic/" + icourl2 + ".gif";
                 } else {
                     url = "pic/f2_" + icourl2 + ".gif";
                 }
-            } else if ("xiaolang".equals(icourl)) {
+            } else if ("xiaolang".equalsIgnoreCase(icourl)) {
                 url = "pic/" + "x_" + icourl2 + ".gif";
             }
 
@@ -755,7 +759,7 @@ public class MarkupFormatter extends ImageTagParser {
                 break;
             }
 
-            content = content.replaceFirst("\\|a\\=(.*?)\\|(.*?)\\|\\/a\\|", "<a href='" + baseUrl + "a" + pathSeparator + cid1 + "'>" + cid2 + "</a>");
+            content = content.replaceFirst("\\|a\\=(.*?)\\|(.*?)\\|\\/a\\|", Matcher.quoteReplacement("<a href='" + baseUrl + "a" + pathSeparator + cid1 + "'>" + cid2 + "</a>"));
 
             if (frameNum >= content.length()) {
                 break;
@@ -777,7 +781,7 @@ public class MarkupFormatter extends ImageTagParser {
                 break;
             }
 
-            content = content.replaceFirst("\\|guide\\=(.+?)\\|(.+?)\\|(.+?)\\|\\/guide\\|", "<a href='" + baseUrl + "guide" + pathSeparator + cid1 + "'>" + cid3 + "</a>");
+            content = content.replaceFirst("\\|guide\\=(.+?)\\|(.+?)\\|(.+?)\\|\\/guide\\|", Matcher.quoteReplacement("<a href='" + baseUrl + "guide" + pathSeparator + cid1 + "'>" + cid3 + "</a>"));
 
             if (frameNum >= content.length()) {
                 break;
@@ -800,7 +804,7 @@ public class MarkupFormatter extends ImageTagParser {
                 break;
             }
 
-            content = content.replaceFirst("\\[ie\\=(.*?)\\](.*?)\\[\\/ie\\]", "<a href='" + baseUrl + "a" + pathSeparator + cid1 + "'>" + cid2 + "</a>");
+            content = content.replaceFirst("\\[ie\\=(.*?)\\](.*?)\\[\\/ie\\]", Matcher.quoteReplacement("<a href='" + baseUrl + "a" + pathSeparator + cid1 + "'>" + cid2 + "</a>"));
 
 
             if (frameNum >= content.length()) {
@@ -823,7 +827,7 @@ public class MarkupFormatter extends ImageTagParser {
                 break;
             }
 
-            content = content.replaceFirst("\\[url\\=(.*?)\\](.*?)\\[\\/url\\]", "<a href='" + baseUrl + "articleurl" + pathSeparator + cid1 + "'>" + cid2 + "</a>");
+            content = content.replaceFirst("\\[url\\=(.*?)\\](.*?)\\[\\/url\\]", Matcher.quoteReplacement("<a href='" + baseUrl + "articleurl" + pathSeparator + cid1 + "'>" + cid2 + "</a>"));
 
             if (frameNum >= content.length()) {
                 break;
@@ -845,7 +849,7 @@ public class MarkupFormatter extends ImageTagParser {
                 break;
             }
 
-            content = content.replaceFirst("\\|url\\=(.*?)\\|(.*?)\\|\\/url\\|", "<a href='" + baseUrl + "a" + pathSeparator + cid1 + "'>" + cid2 + "</a>");
+            content = content.replaceFirst("\\|url\\=(.*?)\\|(.*?)\\|\\/url\\|", Matcher.quoteReplacement("<a href='" + baseUrl + "a" + pathSeparator + cid1 + "'>" + cid2 + "</a>"));
 
             if (frameNum >= content.length()) {
                 break;
@@ -873,11 +877,11 @@ public class MarkupFormatter extends ImageTagParser {
 
             switch (room) {
                 case 1:
-                    ncontent = ncontent.replaceFirst("\\|map\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/map\\|", "<a href='" + baseUrl + "guide" + pathSeparator + mapTitle + "'>" + mapTitle + "</a>");
+                    ncontent = ncontent.replaceFirst("\\|map\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/map\\|", Matcher.quoteReplacement("<a href='" + baseUrl + "guide" + pathSeparator + mapTitle + "'>" + mapTitle + "</a>"));
                     break;
                 case 2:
                 case 3:
-                    ncontent = ncontent.replaceFirst("\\|map\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/map\\|", "<a href='" + baseUrl + "guide" + pathSeparator + mapTitle + "'>" + mapTitle + "</a>");
+                    ncontent = ncontent.replaceFirst("\\|map\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/map\\|", Matcher.quoteReplacement("<a href='" + baseUrl + "guide" + pathSeparator + mapTitle + "'>" + mapTitle + "</a>"));
                     break;
             }
 
