@@ -70,12 +70,12 @@ class MultifariousClickUtil {
             }
         } else if (type == 1) {
             try {
-                val nAdd = StringUtils.nullToEmpty(currNumZanStr).toInt() + 1
+                val nAdd = StringUtils.nullToEmpty(currNumZanStr).ifEmpty { "0" }.toInt() + 1
                 return "" + nAdd
             } catch (ex: Exception) {
             }
         }
-        // Reached when the text does not parse as an Int (including empty) or when type is neither
+        // Reached when the text does not parse as an Int (including empty for type 0) or when type is neither
         // 0 nor 1. In both cases the result is "".
         return ""
     }
@@ -198,6 +198,7 @@ class MultifariousClickUtil {
             // and a fast second tap sees it.
             sp.edit().putBoolean(sptag, true).commit()
             TaskRunner.newThread(true) {
+                try {
                 // The direction is chosen on the background thread from the item's current status:
                 // "1" means remove, anything else means add.
                 clickType = if ("1".equals(item.statusCollect, ignoreCase = true)) {
@@ -276,9 +277,11 @@ class MultifariousClickUtil {
                         }
                     }
                 }
+                } finally {
                 // The flag is cleared here, at the end of the background block, whether or not the
                 // request succeeded.
                 sp.edit().putBoolean(sptag, false).commit()
+                }
             }
         }
     }
@@ -329,6 +332,7 @@ class MultifariousClickUtil {
             }
             sp.edit().putBoolean(sptag, true).commit()
             TaskRunner.newThread(true) {
+                try {
                 clickType = if ("1".equals(item.statusCollect, ignoreCase = true)) {
                     "del"
                 } else {
@@ -394,7 +398,9 @@ class MultifariousClickUtil {
                     }    // switch
                 }
 
+                } finally {
                 sp.edit().putBoolean(sptag, false).commit()
+                }
             }
         }
     }
@@ -447,6 +453,7 @@ class MultifariousClickUtil {
             }
             sp.edit().putBoolean(sptag, true).commit()
             TaskRunner.newThread(true) {
+                try {
                 clickType = if ("1".equals(item.statusZan, ignoreCase = true)) {
                     "del"
                 } else {
@@ -487,8 +494,8 @@ class MultifariousClickUtil {
                     if ("add".equals(clickType, ignoreCase = true)) {
                         ToastUtil.getInstance().showCustomToast(R.layout.layout_custom_toast_ui, "已赞", Toast.LENGTH_SHORT)
                         item!!.statusZan = "1"
-                        // Count goes up by one, e.g. "3" becomes "4". A blank count stays blank
-                        // because it does not parse.
+                        // Count goes up by one, e.g. "3" becomes "4". A blank count is taken as
+                        // zero and becomes "1".
                         item!!.numZan = adjustNumZan(item!!.numZan, 1)
                     } else {
                         item!!.statusZan = "0"
@@ -525,7 +532,9 @@ class MultifariousClickUtil {
                         }
                     }
                 }
+                } finally {
                 sp.edit().putBoolean(sptag, false).commit()
+                }
             }
         }
     }
@@ -576,6 +585,7 @@ class MultifariousClickUtil {
             }
             sp.edit().putBoolean(sptag, true).commit()
             TaskRunner.newThread(true) {
+                try {
                 clickType = if ("1".equals(item.statusZan, ignoreCase = true)) {
                     "del"
                 } else {
@@ -636,9 +646,11 @@ class MultifariousClickUtil {
                     }    // switch
                 }
 
+                } finally {
                 // The flag is released after the list update and the handler message, on every
                 // path through the thread body.
                 sp.edit().putBoolean(sptag, false).commit()
+                }
             }
         }
     }
