@@ -6,8 +6,8 @@ import unnamed.Logger
 
 class PermissionChecker {
     /**
-     * checkPermissions reads only the names of these fields, never their values. Renaming a field
-     * changes which permission string is checked, and editing a value has no effect on the check.
+     * checkPermissions reads the values of these fields as the permission strings to check. Editing
+     * a value changes which permission string is checked, and renaming a field has no effect on it.
      */
     class PermissionNames {
         var ACCESS_CHECKIN_PROPERTIES = "android.permission.ACCESS_CHECKIN_PROPERTIES"
@@ -191,7 +191,7 @@ class PermissionChecker {
             for (field in fields) {
                 field.isAccessible = true
                 //权限名
-                val permissionName = "android.permission." + field.name
+                val permissionName = field.get(permissionNames) as String
                 // A permission the app does not hold, including one not declared in its manifest,
                 // comes back as denied and is skipped.
                 val ok =
