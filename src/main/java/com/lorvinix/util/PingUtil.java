@@ -37,7 +37,7 @@ public class PingUtil {
         try {
             // exec splits this string on whitespace, so host must be a single token or it turns
             // into extra arguments.
-            String cmd = "ping " + host + " -n " + pingCount + " -w " + maxMillis;
+            String cmd = "ping " + host + " -c " + pingCount + " -W " + ((maxMillis + 999) / 1000);
             System.out.println(cmd);
             Process process = runtime.exec(cmd);
             if (process != null) {
@@ -52,7 +52,9 @@ public class PingUtil {
             return "error002";
         } finally {
             try {
-                buf.close();
+                if (buf != null) {
+                    buf.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -79,7 +81,7 @@ public class PingUtil {
         try {
             String line = "";
             // 定义ping的指令
-            String cmd = "ping " + address;
+            String cmd = "ping -c 3 " + address;
             // 运行ping指令
             Process p = Runtime.getRuntime().exec(cmd);
             //创建输出流来捕捉ping结果
@@ -90,6 +92,8 @@ public class PingUtil {
                 value += line;
                 System.out.println(line);
             }
+            in.close();
+            p.destroy();
         } catch (Exception e) {
             System.out.println(e.getMessage());
         }
@@ -105,15 +109,15 @@ public class PingUtil {
         Runtime runtime = Runtime.getRuntime();
         String address = "www.baidu.com";
         try {
-            Process process = runtime.exec("ping " + address);
+            Process process = runtime.exec("ping -c 3 " + address);
             InputStream fis = process.getInputStream();
             InputStreamReader isr = new InputStreamReader(fis);
             BufferedReader br = new BufferedReader(isr);
             String line = null;
             int showapi_res_code = 0;
             while ((line = br.readLine()) != null) {
-                // This check is case sensitive, unlike the pattern in parsePingSuccess.
-                if (line.contains("TTL")) {
+                // This check ignores case, like the pattern in parsePingSuccess.
+                if (line.toUpperCase().contains("TTL")) {
                     showapi_res_code = 1;
                     break;
                 }
@@ -121,6 +125,7 @@ public class PingUtil {
             fis.close();
             isr.close();
             br.close();
+            process.destroy();
             if (showapi_res_code != 0) {
                 System.out.println("ping通  ...");
                 String s = "ping通 " + line;
@@ -165,6 +170,8 @@ public class PingUtil {
                     while ((msg = reader.readLine())!= null) {
                         sb.append(msg + "\r\n");
                     }
+                    reader.close();
+                    process.destroy();
                     result = result + "\r\n" + sb.toString();
                     info = "No Exception!";
                 } catch (IOException e) {
@@ -204,6 +211,8 @@ public class PingUtil {
             Process p = Runtime.getRuntime().exec("ping " + strHost);
             BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
             String line = in.readLine();
+            in.close();
+            p.destroy();
             buff.append(line + "\n");
             buff.append("finish.. \n");
         }catch(Exception ex){
