@@ -486,8 +486,8 @@ class ScreenHelper {
 
     /** Device facts for the notification prompts and feedback. */
     object DeviceInfo {
-        /** Neither a foldable nor a tablet (see getScreenTag). */
-        @JvmStatic fun isPhone(): Boolean = getScreenTag().let { !it.startsWith("fold") && !it.startsWith("tablet") }
+        /** Neither a foldable nor a tablet (see getDetailedScreenTag). */
+        @JvmStatic fun isPhone(): Boolean = getDetailedScreenTag().let { !it.startsWith("fold") && !it.startsWith("tablet") }
         @JvmStatic fun getLockScreenTime(): String = getScreenTimeout()
     }
 }
