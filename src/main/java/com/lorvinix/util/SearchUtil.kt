@@ -41,6 +41,7 @@ import unnamed.ToastHelper
 import java.io.Serializable
 import java.lang.ref.WeakReference
 import java.util.ArrayList
+import java.util.Collections
 import kotlin.concurrent.thread
 
 /**
@@ -64,7 +65,8 @@ class SearchUtil : Handler.Callback, BaseRecyclerViewAdapter1023.AdapterInterfac
     var regionList: MutableList<RegionModel> = ArrayList()
 
     /**
-     * Receives like or collect failures (codes 2 and 3) from worker threads. With no bundle,
+     * Receives like or collect failures (codes 2 and 3) and like confirmations (201) from worker
+     * threads. With no bundle,
      * position stays -1 and the whole list is refreshed. Bundle.getInt gives 0 when "position" is
      * absent, so that case refreshes row 0.
      */
@@ -84,6 +86,10 @@ class SearchUtil : Handler.Callback, BaseRecyclerViewAdapter1023.AdapterInterfac
                 }
                 3 -> {
                     ToastUtil.getInstance().showShortToastBottom("收藏失败,请重试")
+                    if (position >= 0) liveAdapter?.notifyItemChanged(position)
+                    else liveAdapter?.notifyDataSetChanged()
+                }
+                201 -> {
                     if (position >= 0) liveAdapter?.notifyItemChanged(position)
                     else liveAdapter?.notifyDataSetChanged()
                 }
@@ -250,9 +256,9 @@ class SearchUtil : Handler.Callback, BaseRecyclerViewAdapter1023.AdapterInterfac
                 val resultString = apiClient?.search("lives", key, "1", "", "zan")
 
                 if (resultString != null && "" != resultString) {
-                    // The parser fills relatedList, so the previous search's related nodes are
-                    // dropped first.
-                    relatedList.clear()
+                    // The parser fills relatedList, so it starts from a new list; header rows
+                    // already shown keep the previous one.
+                    relatedList = ArrayList()
                     val infoFromJson = parser?.parseSearchLivePosts(key, resultString, helper, cache, relatedList)
 
                     delayHandler?.post { infolist.clear() }
@@ -356,7 +362,7 @@ class SearchUtil : Handler.Callback, BaseRecyclerViewAdapter1023.AdapterInterfac
 
                     val resultString = apiClient?.search("lives", key, "" + pageCurrent, "", "zan")
                     if (resultString != null && "" != resultString) {
-                        val infoList = parser?.parseSearchLivePosts("", resultString, helper, cache, relatedList)
+                        val infoList = parser?.parseSearchLivePosts("", resultString, helper, cache, ArrayList<InfoNodeInfoBean.MsgBean.RelatedBean>())
                         if (infoList == null) {
                             delayHandler?.sendEmptyMessage(6)
                             return@thread
@@ -460,9 +466,9 @@ class SearchUtil : Handler.Callback, BaseRecyclerViewAdapter1023.AdapterInterfac
         var i = 0
         var dc = if (x != null) x else 0
         if (dc > 0) {
-            var y = dc - 1
+            var y = dc
             while (i < y) {
-                loadmore?.removeItemDecorationAt(i)
+                loadmore?.removeItemDecorationAt(0)
                 ++i
             }
         }
@@ -549,6 +555,7 @@ class SearchUtil : Handler.Callback, BaseRecyclerViewAdapter1023.AdapterInterfac
             603 -> {
                 logDebug("handle_直接跳转信息节点主页 000 ")
                 this.delayHandler?.sendEmptyMessage(602)
+                liveAdapter?.notifyDataSetChanged()
 
                 if (entity == null) {
                 } else {
@@ -614,7 +621,7 @@ class SearchUtil : Handler.Callback, BaseRecyclerViewAdapter1023.AdapterInterfac
 
     fun loadRegions(key: String?) {
         val regionListString = apiClient?.searchRegionByQuery(null, key, "")
-        regionList.clear()
+        this.regionList = ArrayList()
         if (regionListString != null && "" != regionListString) {
             val regionList = parser?.parseRegionList(regionListString, false)
             if (regionList != null) {
@@ -657,11 +664,11 @@ class SearchUtil : Handler.Callback, BaseRecyclerViewAdapter1023.AdapterInterfac
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { //5.0动画效果
                         // On Lollipop and later, a missing view means nothing is launched.
                         if (viewArg == null) return
-                        ActivityOptionsCompat.makeSceneTransitionAnimation(context as Activity,
+                        val options = ActivityOptionsCompat.makeSceneTransitionAnimation(context as Activity,
                                 viewArg as View,
                                 context.getString(R.string.transkey0)
                         )
-                        context.startActivityForResult(detailIntent, 2015)
+                        context.startActivityForResult(detailIntent, 2015, options.toBundle())
                     } else {
                         context.startActivityForResult(detailIntent, 2015)
                     }
@@ -694,9 +701,9 @@ class SearchUtil : Handler.Callback, BaseRecyclerViewAdapter1023.AdapterInterfac
         liveId = userSession.userToken
         val idString = element.idString
         // sharedPreferences is set whenever a context was given, which contextRef being non-null
-        // implies. A flag of 1 marks a request still running for this live, and repeat taps return
-        // here.
-        if (sharedPreferences!!.getInt(PrefKeys.LIVE_ZAN_PREFIX + idString, 0) == 1) {
+        // implies. A flag of 1 for a request started in this process marks a request still running
+        // for this live, and repeat taps return here.
+        if (sharedPreferences!!.getInt(PrefKeys.LIVE_ZAN_PREFIX + idString, 0) == 1 && zanRunning.contains(idString)) {
             logDebug(" do.zan() liveId , continue, return")
             return
         }
@@ -730,17 +737,21 @@ class SearchUtil : Handler.Callback, BaseRecyclerViewAdapter1023.AdapterInterfac
 
         // The flag is written synchronously before the request starts, so a second tap already
         // sees it.
+        zanRunning.add(idString)
         sharedPreferences!!.edit().putInt(PrefKeys.LIVE_ZAN_PREFIX + idString, 1).commit()
         thread {
             // Shadows the token field; this.liveId still means the token.
             val liveId = element.idString
             logDebug(" do.zan() liveId=$liveId")
 
-            val resultString = apiClient?.likeLiveZan(liveId, this.liveId)
+            val resultString = try {
+                apiClient?.likeLiveZan(liveId, this.liveId)
+            } finally {
+                // Cleared once the request ends, whatever the outcome, so the next tap is accepted.
+                sharedPreferences!!.edit().putInt(PrefKeys.LIVE_ZAN_PREFIX + liveId, 0).commit()
+                zanRunning.remove(liveId)
+            }
             logDebug(" do.zan() result=$resultString")
-
-            // Cleared once the server answers, whatever the outcome, so the next tap is accepted.
-            sharedPreferences!!.edit().putInt(PrefKeys.LIVE_ZAN_PREFIX + liveId, 0).commit()
 
 
             val inform = liveParser?.parseStatusMessage3(resultString)
@@ -833,5 +844,8 @@ class SearchUtil : Handler.Callback, BaseRecyclerViewAdapter1023.AdapterInterfac
         val line = " - - - $msg"
     }
 
-    companion object
+    companion object {
+        // Lives whose like request this process started; a stored flag without an entry is left from an earlier process.
+        private val zanRunning: MutableSet<String?> = Collections.synchronizedSet(HashSet<String?>())
+    }
 }
