@@ -11,6 +11,7 @@ import com.lorvinix.model.base.Base0
 import org.json.JSONObject
 import java.io.File
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 import kotlin.math.abs
 import unnamed.Logger
 
@@ -104,6 +105,11 @@ class ShaiDanCache {
         val timeDifference = abs(d1 - d2)
         Logger.d(  " 缓存id 的时间差:$timeDifference 天， 预设是$daysPreSet 天")
         return timeDifference >= daysPreSet
+    }
+
+    // 本地日期的天序号（自1970年起）
+    private fun localDayIndex(time: Long): String {
+        return ((time + TimeZone.getDefault().getOffset(time)) / (24L * 60 * 60 * 1000)).toString()
     }
 
 
@@ -503,8 +509,8 @@ class ShaiDanCache {
                         if (createCacheTime == 0.toLong()) {
                         } else
                         {
-                            val newCurrentTime = SDF.format(currentTime)
-                            val oldDate = SDF.format(createCacheTime)
+                            val newCurrentTime = localDayIndex(currentTime)
+                            val oldDate = localDayIndex(createCacheTime)
                             // 距离上一次记录过期
                             reset1 = isCacheExpired(3, newCurrentTime, oldDate)
                         }
@@ -512,8 +518,8 @@ class ShaiDanCache {
                     "dquanidfind" -> {
                         if (createCacheTime == 0.toLong()) {
                         } else {
-                            val newCurrentTime = SDF.format(currentTime)
-                            val oldDate = SDF.format(createCacheTime)
+                            val newCurrentTime = localDayIndex(currentTime)
+                            val oldDate = localDayIndex(createCacheTime)
                             // 距离上一次记录过期
                             reset1 = isCacheExpired(1, newCurrentTime, oldDate)
                         }
@@ -521,8 +527,8 @@ class ShaiDanCache {
                     "dquanidpromotion" -> {
                         if (createCacheTime == 0.toLong()) {
                         } else {
-                            val newCurrentTime = SDF.format(currentTime)
-                            val oldDate = SDF.format(createCacheTime)
+                            val newCurrentTime = localDayIndex(currentTime)
+                            val oldDate = localDayIndex(createCacheTime)
                             // 距离上一次记录过期
                             reset1 = isCacheExpired(3, newCurrentTime, oldDate)
                         }
