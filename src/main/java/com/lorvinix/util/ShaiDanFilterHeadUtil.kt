@@ -144,14 +144,13 @@ class ShaiDanFilterHeadUtil(var context: Context?){
                 val strChuFa = tvChuFa?.text
                 val strFanHui = tvFanHui?.text
                 // This compares against the literal labels, not departureLabel/arrivalLabel. The
-                // swap is skipped only when both fields show placeholders; if one side is set,
-                // that value moves to the other side.
+                // swap is skipped when both fields show placeholders or the icon is still rotating;
+                // if one side is set, that value moves to the other side.
                 val hasStartCity = "出发城市".equals(strChuFa) && "到达城市".equals(strFanHui)
-                if (!hasStartCity) {
+                if (!hasStartCity && rotateAnimator?.isStarted != true) {
                     val originalStart = chuFaCity
                     val originalStartId = chuFaCityId
-                    // Names and ids are swapped together so each id stays with its name. The
-                    // listener is notified even when the rotation is refused.
+                    // Names and ids are swapped together so each id stays with its name.
                     chuFaCity = fanHuiCity
                     chuFaCityId = fanHuiCityId
                     fanHuiCity = originalStart
@@ -304,15 +303,14 @@ class ShaiDanFilterHeadUtil(var context: Context?){
     }
 
     fun readFromForm(mFormModel: com.lorvinix.model.FormModel) {
-        // Throws if the form has no trip type. City texts are set without the placeholder
-        // fallback.
+        // Throws if the form has no trip type. Empty city names show the placeholder labels.
         tripType = mFormModel.danChengWangFan!!
         chuFaCity = mFormModel.chuFaCity
         chuFaCityId = mFormModel.chuFaCityId
         fanHuiCity = mFormModel.fanHuiCity
         fanHuiCityId =mFormModel.fanHuiCityId
-        tvChuFa?.text = chuFaCity
-        tvFanHui?.text = fanHuiCity
+        tvChuFa?.text = if (StringUtils.isEmpty(chuFaCity)) departureLabel else chuFaCity
+        tvFanHui?.text = if (StringUtils.isEmpty(fanHuiCity)) arrivalLabel else fanHuiCity
         // 根据保存的行程类型，激活对应的单程/往返按钮
         selectTab(tripType)
         // 刷新所有占位符/实际值的颜色
