@@ -378,7 +378,7 @@ class StatRecorder { // 懒人地图统计
         }
 
     /**
-     * Returns "_newUser" only when the first-open time falls on the same month and day as now; it
+     * Returns "_newUser" only when the first-open time falls on the same year, month and day as now; it
      * returns "" for no stored time, for zero, or when anything throws.
      */
     val newUserSuffix: String?
@@ -455,10 +455,11 @@ class StatRecorder { // 懒人地图统计
                     val log3 = " - - - ....懒人地图tg , 新用户 ,  ,  ,  month  =" + nM + " ,day =" + nDay
 
 
-                    // 匹配月与日 ， 一致记录为 “_newUser”
+                    // 匹配年月日 ， 一致记录为 “_newUser”
                     if ((("" != fM) && ("" != nM)
                                 && ("" != fDay) && ("" != nDay)
-                                && (fM == nM) && (fDay == nDay))
+                                && (fM == nM) && (fDay == nDay)
+                                && (SimpleDateFormat("yyyy").format(date) == SimpleDateFormat("yyyy").format(date2)))
                     ) {
                         return "_newUser"
                     }
