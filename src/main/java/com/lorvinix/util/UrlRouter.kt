@@ -71,8 +71,8 @@ class UrlRouter {
             if(live_tu_mod != null && live_tu_mod != "" && live_tu_mod != "ie" && live_tu_info != null && live_tu_info != ""){
                 // The mod splits at its first "_": "live_info" gives prefix "live" and suffix
                 // "info". The suffix picks the page; the prefix matters only for "info".
-                strTemp1 = live_tu_mod.substring(0, live_tu_mod.indexOf("_"))
-                var strTemp2 = live_tu_mod.substring(live_tu_mod.indexOf("_") + 1, live_tu_mod.length)
+                strTemp1 = live_tu_mod.substringBefore("_", "")
+                var strTemp2 = live_tu_mod.substringAfter("_", "")
                 if(strTemp2 == "thread"){
                     //帖子
                     newIntentPic.setClass(context, ArticleActivity::class.java)
@@ -133,7 +133,13 @@ class UrlRouter {
                     // The question id is cut from the link between "question/" (9 chars) and
                     // "/answer". For example, ".../question/12/answer/5" gives "12", so both
                     // markers must be present.
-                    val qid = url.substring(url.indexOf("question/") + 9, url.indexOf("/answer"))
+                    val qStart = url.indexOf("question/")
+                    val qEnd = url.indexOf("/answer")
+                    if (qStart == -1 || qEnd < qStart + 9) {
+                        openInBrowser(context, newIntentPic, pic_url_string)
+                        return
+                    }
+                    val qid = url.substring(qStart + 9, qEnd)
                     newIntentPic.setClass(context, AnswerQuestionActivity::class.java)
                     val aid = live_tu_info
                     val logText = " qid="+qid +" aid="+aid
