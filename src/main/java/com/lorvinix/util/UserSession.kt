@@ -254,7 +254,10 @@ class UserSession {
                     resultJsonObjectString = cacheKeyHelper!!.desCbcDecrypt("20141230", detailFirstLine)
                 }
                 when (info.getTypeClass()) {
-                    35 -> gson.fromJson(resultJsonObjectString, DplResponse.javaClass)
+                    35 -> {
+                        val responseObject = gson.fromJson(resultJsonObjectString, DplResponse::class.java)
+                        sendSerializableMessage(responseObject, mHandler, 0)
+                    }
                 }
             }
         }.start()
@@ -558,8 +561,10 @@ class UserSession {
         }
         if (null != info) {
             intent?.putExtra("info", info)
+        } else {
+            intent?.removeExtra("info")
         }
-        intent?.setClass(ctx!!, cls.javaClass)
+        intent?.setClass(ctx!!, targetClass(cls))
         ctx?.startActivity(intent)
         return intent!!
     }
@@ -574,10 +579,12 @@ class UserSession {
         if (null != info && info is Base) {
             intent?.putExtra("info", info as Serializable)
         }
-        intent?.setClass(ctx!!, cls.javaClass)
+        intent?.setClass(ctx!!, targetClass(cls))
         ctx?.startActivity(intent)
         return intent!!
     }
+
+    private fun targetClass(cls: Any): Class<*> = if (cls is Class<*>) cls else cls.javaClass
 
     companion object {
         val ACTIVITY_NAME_KEY = "ACTIVITYCLASS1126"
