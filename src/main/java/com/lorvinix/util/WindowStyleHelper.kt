@@ -77,7 +77,7 @@ class WindowStyleHelper {
             // This only has an effect on LOLLIPOP and later. On KITKAT alone nothing is applied.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-                window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 val app = FanApplication.getInstance()
                 // statusBarColor is only drawn when DRAWS_SYSTEM_BAR_BACKGROUNDS is set, so that
                 // flag must stay.
