@@ -130,6 +130,7 @@ open class ZanCollectUtil<T>:Handler.Callback {
         // commit writes synchronously, so a second tap sees the flag before this request finishes.
         odl.edit().putBoolean(sptag, true).commit()
         TaskRunner.newThread(true) {
+            try {
             var params1 = ""
             // The current status decides the direction: "1" means the item is already liked.
             if ("1".equals(model.statusZan, true)) {
@@ -166,8 +167,10 @@ open class ZanCollectUtil<T>:Handler.Callback {
                 msg.data = bundle
                 hmdl?.sendMessage(msg)
             }
+            } finally {
             // The flag is cleared after the response is handled, success or not.
             odl.edit().putBoolean(sptag, false).commit()
+            }
         }
     }
 
@@ -218,6 +221,7 @@ open class ZanCollectUtil<T>:Handler.Callback {
         odl.edit().putBoolean(sptag, true).commit()
 
         TaskRunner.newThread(true) {
+            try {
             var params1 = ""
             if ("1".equals(model.statusCollect, true)) {
                 params1 = "del"
@@ -250,14 +254,16 @@ open class ZanCollectUtil<T>:Handler.Callback {
                 msg.data = bundle
                 hmdl?.sendMessage(msg)
             }
-
+            } finally {
             odl.edit().putBoolean(sptag, false).commit()
+            }
         }
     }
 
     /**
      * type 0 decrements and type 1 increments. "5",0 gives "4". "1",0 gives "", matching render's
-     * blank for zero. "7",1 gives "8". Unparsable input or any other type gives "".
+     * blank for zero. "7",1 gives "8", and "",1 gives "1". Unparsable input or any other type
+     * gives "".
      */
     fun adjustZanCount(str:String?,type:Int):String{
         if(type==0){
@@ -273,7 +279,8 @@ open class ZanCollectUtil<T>:Handler.Callback {
             }
         }else if(type==1){
             try{
-                var tag=StringUtils.toSafeString(str).toInt()+1
+                var s=StringUtils.toSafeString(str)
+                var tag=(if(s.isBlank()) 0 else s.toInt())+1
                 return tag.toString()+""
             }catch (e:Exception){
                 return ""
