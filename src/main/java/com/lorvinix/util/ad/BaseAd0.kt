@@ -89,6 +89,11 @@ open class BaseAd0(context: Context?) {
                             override fun execute() {
                                 if (resource != null) {
                                     val bitmap = BitmapFactory.decodeFile(resource.absolutePath)
+                                    if (bitmap == null) {
+                                        listener?.onResult(3,null)
+                                        handler?.sendEmptyMessage(-1)
+                                        return
+                                    }
 
                                     // The file name comes only from picName, so repeated calls
                                     // with the same picName overwrite the previous file.
@@ -105,10 +110,10 @@ open class BaseAd0(context: Context?) {
                                     // A failed write is swallowed. The size check below then reads
                                     // whatever is at the path.
                                     try {
-                                        val out = FileOutputStream(phtotpath)
-                                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-                                        out.flush()
-                                        out.close()
+                                        FileOutputStream(phtotpath).use { out ->
+                                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                                            out.flush()
+                                        }
                                     } catch (e: Exception) {
                                     }
 
@@ -218,6 +223,11 @@ open class BaseAd0(context: Context?) {
                             override fun execute() {
                                 if (resource != null) {
                                     val bitmap = BitmapFactory.decodeFile(resource.absolutePath)
+                                    if (bitmap == null) {
+                                        listener?.onResult(3,null)
+                                        handler?.sendEmptyMessage(-1)
+                                        return
+                                    }
 
                                     var phtotpath = FileUtils.getCacheDirPath() + "/$picName.png"
 
@@ -227,10 +237,10 @@ open class BaseAd0(context: Context?) {
                                     var h=bitmap.height
 
                                     try {
-                                        val out = FileOutputStream(phtotpath)
-                                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-                                        out.flush()
-                                        out.close()
+                                        FileOutputStream(phtotpath).use { out ->
+                                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                                            out.flush()
+                                        }
                                     } catch (e: Exception) {
                                     }
 
