@@ -103,8 +103,8 @@ class InsuranceAd : BaseAd0(null) , Handler.Callback{
                         log("直接取缓存 "+path)
 
                         // Message 2 is MSG_REFRESH_CONFIG. The image for the current URL is
-                        // already on disk, so handleMessage reloads the config and shows the
-                        // dialog with the stored path.
+                        // already on disk, so handleMessage shows the dialog for insuranceModel
+                        // with the stored path.
                         messageHandler?.sendEmptyMessage(2)
 
                     } else {
@@ -156,7 +156,13 @@ class InsuranceAd : BaseAd0(null) , Handler.Callback{
             MSG_REFRESH_CONFIG->{
                 //有缓存图片时 直接显示
                 val sp = FanApplication.getInstance().getSharedPreferences("spinsurance", Context.MODE_PRIVATE)
-                showInsuranceDialog(sp)
+                val path = sp.getString(pathKey, "")
+                val model = insuranceModel
+                if (model == null) {
+                    listener?.onResult(CODE_NO_MODEL,null)
+                } else {
+                    PopupDialogHelper.getInstance().showAdDialog(null,R.layout.insurance_dialog_layout, model, path, listener)
+                }
             }
         }
         return false
