@@ -1376,7 +1376,7 @@ class ConfigUtil {
             try {
                 group = SpHelper.getInt("tag_user_group_for_feed_intent_strategy", -1)
             } catch (ignored: Exception) {}
-            if (group != 0) {
+            if (group > 0) {
                 return group
             }
             if (!FeatureSwitch.getInstance().isEnabled(FeatureSwitch.FEED_INTENT_STRATEGY)) {
