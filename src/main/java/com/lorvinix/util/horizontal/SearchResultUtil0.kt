@@ -17,7 +17,7 @@ import unnamed.ImageRoundTransform
 import unnamed.PrefKeys
 
 /**
- * Holds context, layout and data through WeakReferences. A null context or view leaves that
+ * Holds context, layout and data through WeakReferences; the data list is also held strongly. A null context or view leaves that
  * reference null, so rendering and sizing do nothing.
  */
 class SearchResultUtil0(context: Context?, view: LinearLayout?) {
@@ -32,6 +32,7 @@ class SearchResultUtil0(context: Context?, view: LinearLayout?) {
     var contextRef: WeakReference<Context>? = null
     var layoutRef: WeakReference<LinearLayout>? = null
     var dataRef: WeakReference<List<RegionModel>>? = null
+    private val data: MutableList<RegionModel> = ArrayList()
     var listener: SearchResultInterface? = null
     interface SearchResultInterface { fun searchFun0(position: Int, item: Any?, extra: Any?) }
 
@@ -164,7 +165,7 @@ class SearchResultUtil0(context: Context?, view: LinearLayout?) {
                 topMargin = context.getResources().getDimension(R.dimen.dp3).toInt()
                 spacing = context.getResources().getDimension(R.dimen.dp8).toInt()
                 // Three and a half items fit across the screen
-                itemWidth = ((screenWidth - spacing * 4 / density).toDouble() / 3.5).toInt()
+                itemWidth = ((screenWidth - spacing * 4).toDouble() / 3.5).toInt()
                 // Keeps a 110:70 aspect ratio. Example: 299 * 70 / 110 = 190, truncated by integer
                 // division.
                 itemHeight = itemWidth * 70 / 110
@@ -207,6 +208,6 @@ class SearchResultUtil0(context: Context?, view: LinearLayout?) {
 
         // Starts with a new ArrayList, which is what lets addData cast the held list to
         // MutableList.
-        this.dataRef = WeakReference<List<RegionModel>>(ArrayList())
+        this.dataRef = WeakReference<List<RegionModel>>(data)
     }
 }
