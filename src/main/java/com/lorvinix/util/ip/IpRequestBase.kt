@@ -7,7 +7,7 @@ import com.mvc.application.FanApplication
 open class IpRequestBase {
 
     /**
-     * Returns "" whenever charset is GB2312, otherwise the body text. A thrown exception is
+     * Returns the body text, decoded from its bytes when charset is GB2312. A thrown exception is
      * returned as its text, never null.
      */
     fun fetch(url: String, charset: String?): String? {
@@ -16,7 +16,9 @@ open class IpRequestBase {
             val request = OkGo.get<Any>(url).tag(context)
             val response = request.execute()
             val body = response.body()
-            if (charset.equals("GB2312")) "" else body?.string()
+            if (charset.equals("GB2312")) {
+                body?.bytes()?.let { String(it, java.nio.charset.Charset.forName("GB2312")) }
+            } else body?.string()
         } catch (e: Exception) {
             e.toString()
         }
