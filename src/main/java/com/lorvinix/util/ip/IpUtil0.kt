@@ -101,8 +101,8 @@ class IpUtil0 : IpRequestBase() {
                 // Identical strings end up as the Baidu value.
                 if (cityBaidu!!.contains(cityGd!!)) city = cityGd
                 if (cityGd.contains(cityBaidu)) city = cityBaidu
-                if (provinceBaidu!!.contains(provinceGd!!)) province = provinceGd
-                if (provinceGd.contains(provinceBaidu)) province = provinceBaidu
+                if (provinceGd != null && provinceBaidu!!.contains(provinceGd)) province = provinceGd
+                if (provinceGd != null && provinceGd.contains(provinceBaidu!!)) province = provinceBaidu
 
                 if (StringHelper.isEmpty(city) && StringHelper.isEmpty(province)) {
                     locating = false
@@ -143,6 +143,11 @@ class IpUtil0 : IpRequestBase() {
                 var city = ""
                 if (cityBaidu!!.contains(cityGd!!)) city = cityGd
                 if (cityGd.contains(cityBaidu)) city = cityBaidu
+                if (StringHelper.isEmpty(city)) {
+                    locating = false
+                    handler?.sendEmptyMessage(MSG_FAIL)
+                    return@thread
+                }
                 val msg = Message()
                 val bundle = Bundle()
                 bundle.putString("city", city)
@@ -160,8 +165,13 @@ class IpUtil0 : IpRequestBase() {
                 return@thread
             } else {
                 var province = ""
-                if (provinceBaidu!!.contains(provinceGd!!)) province = provinceGd
-                if (provinceGd.contains(provinceBaidu)) province = provinceBaidu
+                if (provinceGd != null && provinceBaidu!!.contains(provinceGd)) province = provinceGd
+                if (provinceGd != null && provinceGd.contains(provinceBaidu!!)) province = provinceBaidu
+                if (StringHelper.isEmpty(province)) {
+                    locating = false
+                    handler?.sendEmptyMessage(MSG_FAIL)
+                    return@thread
+                }
                 val msg = Message()
                 val bundle = Bundle()
                 // With no Baidu city, the matched province fills both keys.
