@@ -198,8 +198,8 @@ class LocationButtonUtil : BatmanInterface, BaiduLocationUtil0605.BaiDuInterface
 
                 // remembered so that requestLocation() opens the settings page next time
                 var real = hasLocationPermissions()
-                // The flag is written only when hasLocationPermissions() returns true.
-                if (real) {
+                // The flag is written only when hasLocationPermissions() returns false.
+                if (!real) {
                     preferences!!.edit().putInt("dwdnyall0602", 1).commit()
                 }
 
