@@ -1,6 +1,7 @@
 package com.lorvinix.util.location
 
 import android.content.Context
+import android.location.Location
 import android.os.Looper
 import com.baidu.location.LocationClientOption
 import com.zenvabex.app.R
@@ -73,6 +74,15 @@ class TengXunLocationUtil0714(context: Context?, var withAreas: Boolean  ) : Loc
                     log("cityPhoneCode = " + location.getCityPhoneCode())
                     log("extra = " + location.getExtra()?.toString())
                     log("  ------------ 定位信息 end ------------")
+                }
+
+                if (location != null && onLocationChangedListener != null) {
+                    val myLocation = Location(location.provider)
+                    myLocation.latitude = location.latitude
+                    myLocation.longitude = location.longitude
+                    myLocation.accuracy = location.accuracy
+                    myLocation.bearing = location.bearing
+                    onLocationChangedListener!!.onLocationChanged(myLocation)
                 }
 
                 if (callback != null) {
