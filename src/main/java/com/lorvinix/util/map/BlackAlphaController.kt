@@ -488,12 +488,15 @@ class BlackAlphaController(context: Context?) {
 
         // save
         val edit = this.prefs?.edit()
-        // With maxNum 3, clicks one and two only store the count. The third stores 3 and sets both
-        // flags. With the default of 1, the first click sets them.
+        // With maxNum 3, clicks one and two only store the count. The third stores 3 and sets the
+        // fid flag, plus the shared flag when the city is limited. With the default of 1, the
+        // first click sets them.
         if (n >= maxNum) {
             edit?.putInt("ClickMapCard1030_$fid", n)
             edit?.putInt("ClickMapCardMax_$fid", 1)
-            edit?.putInt("ClickMapCardMax_all", 1)
+            if (limit) {
+                edit?.putInt("ClickMapCardMax_all", 1)
+            }
         } else {
             edit?.putInt("ClickMapCard1030_$fid", n)
         }
