@@ -402,7 +402,7 @@ class DeepDataUtil(context: Context?) : Handler.Callback {
 
             logDebug(" - - - - - - - - - - - - ")
             logDebug(" token 已经过期 ！！！")
-            val api = GuideApi(context)
+            val api = GuideApi(contextRef?.get())
             val result = api.getUploadFileInfoByKey(origin, key, uid)
             logDebug(" fetch token  = $result")
 
@@ -870,7 +870,6 @@ class DeepDataUtil(context: Context?) : Handler.Callback {
                     EmptyProgressHandler.Instance, null)
             val upCompletionHandlerStr1 =
                 UpCompletionHandler { key, responseInfo, res ->
-                    listener?.onComplete("doComplete(), UpCompletionHandler 完成", "")
                     var sss: String? = null
                     if (res != null) {
                         sss = res.toString()
@@ -903,6 +902,7 @@ class DeepDataUtil(context: Context?) : Handler.Callback {
 
                             // 清除 token
                             clearStalePrefs()
+                            listener?.onFail("doFail(), UpCompletionHandler token expired", "")
                             return@UpCompletionHandler
                         }
                     } else {  // 有返回值
@@ -921,8 +921,10 @@ class DeepDataUtil(context: Context?) : Handler.Callback {
                     if (checkKeyMatch(sss, key)) {
                         AnalyticsUtil.logEvent(R.string.map021, "成功")
                         logDebug(" 上传成功 ")
+                        listener?.onComplete("doComplete(), UpCompletionHandler 完成", "")
                     } else {
                         AnalyticsUtil.logEvent(R.string.map021, "失败")
+                        listener?.onFail("doFail(), UpCompletionHandler key mismatch", "")
                         if (sss != null && "".equals(sss, true)) {  // 上传失败，即上传空
                             logDebug("e_" + responseInfo?.error + "_c_" + responseInfo?.statusCode)
                         }
