@@ -1036,7 +1036,7 @@ class MapCommentPanel(
 
         val ItemDecorationCount = commentRecycler?.itemDecorationCount ?: 0
         if (ItemDecorationCount > 0) {
-            for (j in 0 until ItemDecorationCount - 1) {
+            for (j in ItemDecorationCount - 1 downTo 0) {
 
                 commentRecycler?.removeItemDecorationAt(j)
             }
