@@ -110,7 +110,7 @@ class MapCoordConverter {
             if (exc != null) {
                 try {
                     // Report a shortened exception text, tagged by whether it came from the POI search
-                    val store = exc.trim().replace("\\[\\]", "")
+                    val store = exc.trim().replace(Regex("\\[\\]"), "")
                     var tmp = "Else.."
                     if (store.contains("PresenterSearchPoi", true)) {
                         tmp = "PresenterSearchPoi.."
