@@ -166,6 +166,7 @@ class MapDescriptionController(context: Context?, view: View?) : Handler.Callbac
     fun initFold(unfoldDesc: String?, tabId: String?) {
         this.unfoldDesc = unfoldDesc
         this.tabId = tabId
+        hasOpenFold = false
 
         if (this.unfoldDesc == null) {
             this.unfoldDesc = ""
@@ -345,6 +346,7 @@ class MapDescriptionController(context: Context?, view: View?) : Handler.Callbac
                         }
 
                         layoutZdyDes?.visibility = View.VISIBLE
+                        closeText?.visibility = View.VISIBLE
                         scrollView?.visibility = View.VISIBLE
                         descText?.visibility = View.GONE
 
