@@ -198,6 +198,8 @@ class MapLeftMenu(context: Context?, view: View?){
                 val strColor = ContextCompat.getColor(context, R.color.destination_333333)
                 val colorLine = ContextCompat.getColor(context, R.color.gray_e5e5e5)
                 val viewMoreLayout = view.findViewById<View>(R.id.linearLayoutLmslMenu) as LinearLayout
+                viewMoreLayout.removeAllViews()
+                secondLastItem = null
                 for (i in menuItems.indices) {
                     val item = menuItems[i]
 
