@@ -260,7 +260,7 @@ class MapMarkerFactory(context: Context?) : BaseMap0(context) {
 
 
                 // The overlay is added only when AppConfig.pushEnabled is false, and any exception
-                // is swallowed.
+                // is logged.
                 if(!AppConfig.pushEnabled){
                     //百度覆盖物
                     var baiduMarkerManager = BaiduMarkerBuilder(context)
@@ -269,6 +269,7 @@ class MapMarkerFactory(context: Context?) : BaseMap0(context) {
             }
         }catch(ex:Exception){
             val errorMessage = " - - - calScreen Location0()，ex =${ex.toString()}"
+            logTrace(errorMessage)
         }
     }
 
@@ -296,6 +297,7 @@ class MapMarkerFactory(context: Context?) : BaseMap0(context) {
 
         }catch(ex:Exception){
             val errorMessage = " tencent cal Screen :${ex.toString()}"
+            logTrace(errorMessage)
         }
     }
 
@@ -327,6 +329,7 @@ class MapMarkerFactory(context: Context?) : BaseMap0(context) {
             overlay  = baiduMarkerManager.addScreenOverlay(null,mPicModel,newLatLng,mPoint!!,R.layout.mark_choose_item,map)
         }catch(ex:Exception){
             val errorMessage = " tencent cal Screen :${ex.toString()}"
+            logTrace(errorMessage)
         }
         return overlay
     }
@@ -361,6 +364,7 @@ class MapMarkerFactory(context: Context?) : BaseMap0(context) {
             overlay  = baiduMarkerManager.addScreenOverlay(null,mPicModel,newLatLng,mPoint!!,R.layout.mark_choose_item,map)
         }catch(ex:Exception){
             val errorMessage = " tencent cal Screen :${ex.toString()}"
+            logTrace(errorMessage)
         }
         return overlay
     }
@@ -390,6 +394,7 @@ class MapMarkerFactory(context: Context?) : BaseMap0(context) {
                 mLatLng,mPoint!!,R.layout.mark_choose_item,mMap)
         }catch(ex:Exception){
             val errorMessage = " tencent cal Screen :${ex.toString()}"
+            logTrace(errorMessage)
         }
 
         return marker
