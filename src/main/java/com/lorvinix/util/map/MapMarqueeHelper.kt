@@ -215,7 +215,7 @@ class MapMarqueeHelper(
           log("- - - - - - - - - - - - ")
 
           // 重新排列
-          items.clear()
+          items = arrayListOf()
           // The last-visited item moves to the end, so its successor plays first. Example: 5 items
           // with the last url at index 2 give the order 3, 4, 0, 1, 2.
           val splitPoint = index + 1
