@@ -48,7 +48,7 @@ class MapNoticeBanner(context: Context?, containerView: View?, secondaryView: Vi
         val context = contextRef?.get() ?: return
         val containerView = containerRef?.get() ?: return
 
-        if (list == null) return
+        if (list == null || (list.isEmpty() && "withcancel" == style)) return
 
         // Lists with more than one item are dropped here, so this banner shows at most one notice.
         if (list.size > 1) return
