@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
 import android.net.Uri
+import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -103,7 +104,7 @@ class PhoneDialogHelper(context: Context?) {
 
                         dialogView?.layoutParams = layoutParams
                         // The first call creates the dialog through FanBottomDialogUtil. Later
-                        // calls show the dialog that already exists until Cancel clears it.
+                        // calls dismiss any earlier dialog and create one from the new view.
                         if (dialog == null) {
                             dialog = FanBottomDialogUtil().createBottomDialog(
                                 context,
@@ -111,14 +112,19 @@ class PhoneDialogHelper(context: Context?) {
                                 null
                             )
                         } else {
-                            dialog?.show()
+                            dialog?.dismiss()
+                            dialog = FanBottomDialogUtil().createBottomDialog(
+                                context,
+                                dialogView,
+                                null
+                            )
                         }
                     }
                 }
             } catch (e: Exception) {
-                // Exceptions are swallowed, and the caller gets no signal that nothing was shown.
+                // Exceptions are logged, and the caller gets no signal that nothing was shown.
                 run {
-                    " - - - create.phone excep: " + e.toString()
+                    Log.e("PhoneDialogHelper", " - - - create.phone excep: " + e.toString(), e)
                 }
             }
         }
