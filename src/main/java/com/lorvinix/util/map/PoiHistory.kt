@@ -135,8 +135,7 @@ class PoiHistory( context: Context?) {
 
 
             val tag = mSearchModel.tag
-            StringHelper.toSafeString(tag)
-            json.put("tag", tag)
+            json.put("tag", StringHelper.toSafeString(tag))
 
             val type = mSearchModel.type
             json.put("type", StringHelper.toSafeString(type))
