@@ -600,6 +600,7 @@ class PresenerQiNiuUpdate : Handler.Callback {
             jsonData = topMsg.toString()
         } catch (e: Exception) {
             logDebug(" 新的json exce : $e")
+            return listener?.onFail("doFail(), sendData json error", "") ?: Unit
         }
 
         try {
@@ -727,7 +728,7 @@ class PresenerQiNiuUpdate : Handler.Callback {
 
             val loopCount = cards_log?.length() ?: 0
             if (loopCount > 0) {
-                for (index in 0 until loopCount - 1) {
+                for (index in 0 until loopCount) {
                     val cardAtIndex = cards_log?.get(index)
                     logDebug("第 $index : ${cardAtIndex?.toString()}")
                 }
