@@ -543,7 +543,7 @@ class PresenterAddPoi(
     try {
       val count = recyclerView?.itemDecorationCount ?: 0
       if (count > 0) {
-        for (i in 0 until count - 1) {
+        for (i in count - 1 downTo 0) {
           recyclerView?.removeItemDecorationAt(i)
         }
       }
