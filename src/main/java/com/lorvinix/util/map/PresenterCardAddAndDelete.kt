@@ -513,6 +513,7 @@ class PresenterCardAddAndDelete(
         when (msg?.what) {
             3 -> { // 七牛上传结束（成功或失败），计数加一
                 completedCount++
+                apiUpdateOneByOne()
             }
             1990, 1991, 1 -> {
             }
@@ -548,6 +549,7 @@ class PresenterCardAddAndDelete(
                     // from index 0.
                     completedCount = 0
                     val sizemapid = totalCount
+                    apiUpdateOneByOne()
                 }
             }
         }
