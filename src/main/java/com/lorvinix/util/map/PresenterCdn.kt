@@ -130,7 +130,9 @@ class PresenterCdn{
                         }else{
                             editorAll?.clear()
                         }
-                        editorAll?.commit()
+                        if (failNew == false) {
+                            editorAll?.commit()
+                        }
                         if (getDebug()) {
                         }
                     }
@@ -176,7 +178,9 @@ class PresenterCdn{
                     }else{
                         editorAll?.clear()
                     }
-                    editorAll?.commit()
+                    if (failNew == false) {
+                        editorAll?.commit()
+                    }
                     if (getDebug()) {
                     }
                 } catch (e: java.lang.Exception) {
