@@ -420,6 +420,7 @@ class PresenterEditZdyCardStyle : Handler.Callback {
                                 target: Target<Drawable>?, isFirstResource: Boolean
                             ): Boolean {
                                 logMessage(" - - - - - cache onLoadFailed: $e")
+                                downloadListener?.sendEmptyMessage(downloadRetry)
                                 return false
                             }
 
@@ -461,6 +462,8 @@ class PresenterEditZdyCardStyle : Handler.Callback {
                         downloadRetry, imgUrl!!, "cardicon"
                 )
             }
+        } else {
+            downloadNextIcon()
         }
     }
     fun logMessage(message: String?) {
@@ -508,10 +511,10 @@ class PresenterEditZdyCardStyle : Handler.Callback {
                     logMessage(" handler 1 ： size = $size")
                     if (size != null && size > 0) {
                         // iconTotal bounds the download chain in downloadNextIcon. It counts
-                        // server entries only and is set before the placeholder is added.
-                        iconTotal = size
+                        // the cells: the server entries and the placeholder added below.
+                        iconTotal = size + 1
                         // The server list is reused, and a "无" placeholder is inserted at index 0.
-                        // iconList then holds size + 1 entries while iconTotal stays at size. Cell
+                        // iconList then holds size + 1 entries, one per cell. Cell
                         // ids equal iconList indexes, so cell 0 is the placeholder and cell k
                         // shows entry k.
                         iconList = bean as MutableList<Base>
@@ -522,7 +525,7 @@ class PresenterEditZdyCardStyle : Handler.Callback {
                         val first = iconList!![0]
                         logMessage(" handler 1 ： " + "第1条 数据 id =" + first?.idString + "  , img=" + first?.params1)
 
-                        showIconPicker(size, "", "")
+                        showIconPicker(size + 1, "", "")
 
                         // Reset to -1 so downloadNextIcon starts at index 0. The chain then
                         // advances one icon per case-3 message.
@@ -564,7 +567,7 @@ class PresenterEditZdyCardStyle : Handler.Callback {
                     if (dr != null) {
                         // Cell TextView ids equal their iconList index, so this finds the cell of
                         // the icon just loaded.
-                        val textView = iconContainer?.findViewById<TextView>(currentIconIndex)
+                        val textView = iconContainer?.findViewById<View>(currentIconIndex) as? TextView
                         textView?.background = dr
 
                         if( url != null && !"".equals(url, true) && textView != null){
@@ -580,7 +583,7 @@ class PresenterEditZdyCardStyle : Handler.Callback {
 
                     } else {
                         val bmp = bean.bm
-                        val textView = iconContainer?.findViewById<TextView>(currentIconIndex)
+                        val textView = iconContainer?.findViewById<View>(currentIconIndex) as? TextView
                         val db = BitmapDrawable(bmp)
                         textView?.background = db
 
@@ -1630,7 +1633,7 @@ class PresenterEditZdyCardStyle : Handler.Callback {
 
         // 判断是否为当前 icon
         val idRecord = iconList?.get(itemCount)
-        // iconList has one more entry than there are cells, so the lookup by cell index always
+        // iconList has one entry per cell, so the lookup by cell index always
         // finds an entry.
         var currentId: String? = null
         idRecord?.let {
