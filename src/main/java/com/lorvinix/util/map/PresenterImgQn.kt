@@ -116,14 +116,17 @@ class PresenterImgQn(
         try {
             val file = File(picPath!!)
             val rFile = RandomAccessFile(file.path, "r")
-
-
-            log(" - -- leng001  =" + rFile.length())
-            // The whole file is read into one array sized from its length before anything is sent.
-            val fileLen = rFile.length().toInt()
-            log(" - -- leng002  =" + fileLen)
-            val fileData = ByteArray(fileLen)
-            rFile.read(fileData)
+            val fileData: ByteArray
+            try {
+                log(" - -- leng001  =" + rFile.length())
+                // The whole file is read into one array sized from its length before anything is sent.
+                val fileLen = rFile.length().toInt()
+                log(" - -- leng002  =" + fileLen)
+                fileData = ByteArray(fileLen)
+                rFile.read(fileData)
+            } finally {
+                rFile.close()
+            }
 
 
             // extraParams go out as the upload params. Progress is forwarded to listener with the
@@ -210,9 +213,10 @@ class PresenterImgQn(
 
 
         } catch (e: Exception) {
-            // Errors before put, such as a missing file or unreadable data, are only logged.
-            // listener gets no callback for them.
+            // Errors before put, such as a missing file or unreadable data, are logged.
+            // listener gets onFailure with no response for them.
             log(" send to qn , Exce =" + e.toString())
+            listener?.onFailure(key, null, null)
         }
     }
 
