@@ -248,10 +248,10 @@ class PresenterLineZdy(context: Context?, view: RelativeLayout?) : Handler.Callb
                         }
 
                         // cardids
-                        if (index == arr - 1) {
+                        if (cardids.isEmpty()) {
                             cardids = cardids + cardId
                         } else {
-                            cardids = "$cardids$cardId,"
+                            cardids = "$cardids,$cardId"
                         }
                     }
                     if(jsonArray.length() > 0){
@@ -620,12 +620,13 @@ class PresenterLineZdy(context: Context?, view: RelativeLayout?) : Handler.Callb
                                                 detailInfo = ""
                                             }
                                             if (!"".equals(detailInfo, ignoreCase = true)) {
-                                                // A malformed escape throws here and ends parsing of
-                                                // all remaining cards through the outer catch.
-                                                // status and msg are already set at that point, so a
-                                                // status of "1" is still reported as success, but
-                                                // without cards.
-                                                card.detailInfo = URLDecoder.decode(detailInfo, "utf-8")
+                                                // A malformed escape leaves detailInfo unset on this
+                                                // card only. Parsing continues with the next cards.
+                                                try {
+                                                    card.detailInfo = URLDecoder.decode(detailInfo, "utf-8")
+                                                } catch (e: Exception) {
+                                                    log(" - - - thread. detailInfo decode excep: " + e.toString())
+                                                }
                                             }
                                         }
                                         log(" - - - thread.  listNewCard.add   : " + card.name)
@@ -640,6 +641,7 @@ class PresenterLineZdy(context: Context?, view: RelativeLayout?) : Handler.Callb
                             }
                         }
                     } catch (e: Exception) {
+                        log(" - - - thread. parse excep: " + e.toString())
                     }
                     model.type = type0
                     val bundle = Bundle()
