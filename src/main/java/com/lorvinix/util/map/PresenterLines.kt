@@ -78,6 +78,8 @@ class PresenterLines(context:Context?) : BaseMap0(context),OnGetRoutePlanResultL
 
     var colorName:String? = ""
 
+    private val extraSearches = ArrayList<RoutePlanSearch>()
+
     override fun log(msg:String?){
         if (debug){
         }
@@ -308,7 +310,7 @@ class PresenterLines(context:Context?) : BaseMap0(context),OnGetRoutePlanResultL
         val textureList = ArrayList<BitmapDescriptor>()
         textureList.add(custom0)
 
-        val textureIndexs = listOf(0, 1, 2)
+        val textureIndexs = listOf(0)
 
         return PolylineOptions()
             .width(10) // 线宽
@@ -341,6 +343,7 @@ class PresenterLines(context:Context?) : BaseMap0(context),OnGetRoutePlanResultL
         }
 
         val routeSearch_ = RoutePlanSearch.newInstance()
+        extraSearches.add(routeSearch_)
         val listener = object :OnGetRoutePlanResultListener{
 
             override fun onGetWalkingRouteResult(result: WalkingRouteResult?) {
@@ -709,6 +712,8 @@ class PresenterLines(context:Context?) : BaseMap0(context),OnGetRoutePlanResultL
         log(" 画路线 " + pointTotal + " 个点")
 
         val isDriving = "driving".equals(travelMode)
+        stepIndex = 0
+        lastPoint = null
         stepSize = 0
         remainder = 0//余数 剩余
         stepTotal = 0
@@ -923,6 +928,8 @@ class PresenterLines(context:Context?) : BaseMap0(context),OnGetRoutePlanResultL
     fun release() {
 
         routeSearch?.destroy()
+        for (s in extraSearches) s.destroy()
+        extraSearches.clear()
 
         stopped = true
     }
