@@ -291,10 +291,10 @@ class PresenterLines_TengXun(context: Context?) : BaseMap0(context), Handler.Cal
         }
         val reference = contextRef
         reference?.get() ?: return
-        // The color is chosen from the field this.lineColorName, not the lineColorName argument.
-        if ("blue".equals(this.lineColorName, ignoreCase = true)) {
+        // The color is chosen from the lineColorName argument.
+        if ("blue".equals(lineColorName, ignoreCase = true)) {
             this.lineColor = Color.parseColor("#5083FB")
-        } else if ("green".equals(this.lineColorName, ignoreCase = true)) {
+        } else if ("green".equals(lineColorName, ignoreCase = true)) {
             this.lineColor = Color.parseColor("#23BF5D")
         } else {
             this.lineColor = Color.parseColor("#E00034")
@@ -391,8 +391,7 @@ class PresenterLines_TengXun(context: Context?) : BaseMap0(context), Handler.Cal
         val reference = contextRef
         val context = (reference?.get()) ?: return
         // Precondition: init has set latLngList, tencentMap and presenterHelper. segmentIndex is
-        // reset only by stopDrawing and init does not reset it, so a second run without
-        // stopDrawing starts at the old batch.
+        // reset by init and by stopDrawing, so a run after either starts at the first batch.
         if (this.latLngList == null || (latLngList!!.size < 2)) {
             logDebug2(" 画路线 : " + latLngList?.size)
             return
@@ -474,8 +473,9 @@ class PresenterLines_TengXun(context: Context?) : BaseMap0(context), Handler.Cal
                     completed = true
                     break
                 }
-                if (iii < this.pointCount) {
-                    listLatLng2.add(latLngList!!.get(iii))
+                val point = this.latLngList?.getOrNull(iii)
+                if (iii < this.pointCount && point != null) {
+                    listLatLng2.add(point)
                 } else {
                     logDebug2(" - - - - - - break 03")
                     completed = true
@@ -536,6 +536,7 @@ class PresenterLines_TengXun(context: Context?) : BaseMap0(context), Handler.Cal
         this.lineColorName = lineColorName
         this.lineMode = mode
         this.segmentCount = 0
+        this.segmentIndex = 0
         this.stopped = false
 
         // 根据颜色名称 设置颜色
@@ -561,7 +562,7 @@ class PresenterLines_TengXun(context: Context?) : BaseMap0(context), Handler.Cal
     fun stopDrawing() {
         this.stopped = true
         this.drivingSearch = null
-        this.presenterHelper = null
+        this.presenterHelper?.clearCallback()
         this.lineColor = 0
         this.lineMode = null
 
