@@ -206,7 +206,7 @@ class PresenterMap_Collect_Zan(context: Context?, vZan: RelativeLayout?, vCollec
                 num = count / 10000
                 mod = count % 10000
                 if (mod <= 1000) {
-                    showNum = "" + num + ".1万"
+                    showNum = "" + num + "." + (mod / 1000) + "万"
                 } else {
                     showNum = "" + num + "." + (mod / 1000) + "万"
                 }
