@@ -604,9 +604,9 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
     fun setPanelLayout(hidden: String?) {
         // If the context or the layout has already been collected, the method returns without
         // touching the panel or adding a listener.
-        var context: Context? = mContext?.get()
+        var context: Context? = mContext?.get() ?: contextRef?.get()
         if (context != null) {
-            val layout: SlidingUpPanelLayout? = panelLayout?.get()
+            val layout: SlidingUpPanelLayout? = panelLayout?.get() ?: panelRef?.get()
             if (layout != null) {
                 // Only the exact string "1" hides the panel. Null or any other value shows it and
                 // clears panelHidden. INVISIBLE keeps the panel's space in the layout, where GONE
@@ -1234,14 +1234,14 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
     private var tagLayout: RelativeLayout? = null
     private var iconView: ImageView? = null
 
-    private var uiHandler: Handler = Handler(this)
+    private var uiHandler: Handler = handler
     var hotelId: String? = ""
     private var extra: String? = null
     private var extraInfo: String? = ""
     var extraTitle: String? = null
     private var titleText: String? = null
     private var subtitleText: String? = null
-    var messageWhat = 0
+    var messageWhat = endGetNodeInfo
 
     private var isRefreshing = false
     private var hasLoaded = false
@@ -1310,7 +1310,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                         this@PresenterMapi_NodeiiList.pageNow = 2
                     }
                     " - - - loadmore start :  $liveData".apply { }
-                    val pageNo = "" + currentPage
+                    val pageNo = "" + this@PresenterMapi_NodeiiList.pageNow
                     requestMapData(pageNo)
                 } else {
                     // Same page rule as the node branch: from 0 the request is page 2, and from 2
@@ -1319,7 +1319,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                     if (currentPage == 1) {
                         this@PresenterMapi_NodeiiList.pageNow = 2
                     }
-                    queryData(23, currentPage)
+                    queryData(23, this@PresenterMapi_NodeiiList.pageNow)
                 }
             }
 
@@ -2067,7 +2067,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
     private var scrollEnabled2 = false
     private var tagStartValue: String? = null
     private var tagEndValue: String? = null
-    private var msgHotelInfo = 0
+    private var msgHotelInfo = endGetNodeCity
     private lateinit var extractedArrowSpan: ClickableSpan
     private var adEnabled = false
     private var titleLabel: TextView? = null
@@ -2296,7 +2296,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
     }
 
     fun getSortType(): String? {
-        return this.pageNumberText
+        return this.sortType
     }
 
     fun getLoadingLayout(): RelativeLayout? {
@@ -2457,6 +2457,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
      */
     fun setSlidingPanelRef(slidingPanelRef: WeakReference<SlidingUpPanelLayout>?) {
         this.panelRef = slidingPanelRef
+        this.slidingLayoutRef = slidingPanelRef
     }
 
     private var toolbarTopMargin = 0
@@ -2471,7 +2472,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
     private val msgRetry: Int = 4
 
     private var fullNode = false
-    private var msgNodeInfo = 0
+    private var msgNodeInfo = endGetNodeInfo
     private var maxNameWidth = 0
     private var pagePanelRef: WeakReference<SlidingUpPanelLayout>? = null
 
@@ -3748,7 +3749,6 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
     private var first = false
     private var nidName: String? = null
     private var mapTabPosition = 0
-    private var limitViewUtil: LimitViewUtil? = null
     private var refreshed = false
     private var panelPosition = 0
     private var footerView: TextView? = null
@@ -3931,7 +3931,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
         if (reason != null && "" != reason && reasonText != null) {
             val form = FormModel()
             form.tips = reason
-            limitViewUtil?.applyLimitLines(reasonText!!, form, false, form.tips, reasonMaxLines)
+            limitView?.applyLimitLines(reasonText!!, form, false, form.tips, reasonMaxLines)
             reasonText?.setOnClickListener {
                 val tag = getReasonText()?.tag
                 if (tag == null) {
@@ -3990,7 +3990,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
     }
 
     fun getLimitViewUtil(): LimitViewUtil? {
-        return limitViewUtil
+        return limitView
     }
 
     fun getFooterView(): TextView? {
@@ -4031,7 +4031,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                 // Status results are forwarded to the handler returned by getDataHolder() at the
                 // moment each result arrives, not to the one held when the request was made.
                 override fun onStatus(resultCode: Int, info: LiveModel0?) {
-                    val session = getUserSession()
+                    val session = getUserSession() ?: dataSource
                     session?.sendSerializableMessage(info, getDataHolder(), resultCode)
                 }
 
@@ -4126,7 +4126,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
         val decoration = Decoration1(count0, list.size, dividerHeight)
         val count = recyclerView?.itemDecorationCount ?: 0
         if (count > 0) {
-            for (i in 0 until count - 1) {
+            for (i in count - 1 downTo 0) {
                 recyclerView?.removeItemDecorationAt(i)
             }
         }
