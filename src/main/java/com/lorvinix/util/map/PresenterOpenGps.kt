@@ -54,6 +54,7 @@ class PresenterOpenGps(context: Context?) {
         var result: Dialog? = null
         context?.apply {
             var clickInfo = ""
+            var ownDialog: Dialog? = null
 
             val sbIny = StringBuilder()
             sbIny.append(" tag=").append(tag).append("  , ")
@@ -69,7 +70,7 @@ class PresenterOpenGps(context: Context?) {
 
                     // Dismissed before the settings screen starts, so the prompt is gone when the
                     // user comes back.
-                    dialog?.dismiss()
+                    ownDialog?.dismiss()
 
                     openLocationSettings()
                 }
@@ -81,7 +82,7 @@ class PresenterOpenGps(context: Context?) {
                     sbClick.append(" tag=").append(tag).append("  , ")
                     sbClick.append("click del : ").append(clickInfo).append("  ")
 
-                    dialog?.dismiss()
+                    ownDialog?.dismiss()
                 }
             })
 
@@ -99,6 +100,7 @@ class PresenterOpenGps(context: Context?) {
             dialogView.layoutParams = ll
 
             dialog = Dialog(this, R.style.FanStandardDialog)
+            ownDialog = dialog
             dialog?.setContentView(dialogView)
 
             val dialogWindow: Window? = dialog?.window
