@@ -865,6 +865,11 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                 PresenterCardAddAndDelete(context, handleSearch, mUtil).addSearchCard(clickSearchModel!!, mapID, uid, search_sdk_source_type, cid_map, is_author, is_create_map, handleSearch, allids, list)
 
             }
+
+            else -> {
+                is_adding = false
+                LoadingDialog.dismissCenterLoading()
+            }
         }
 
 
@@ -907,6 +912,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                 // The list is opened and marked as searching before the banned-word check. A
                 // blocked keyword therefore leaves "没有找到结果" visible in the list and sends no
                 // request.
+                Status_Search_Result = 0
                 setSearch_Ing("搜索中...")
 
                 //违禁词：
@@ -2832,6 +2838,9 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                 val name = mapPoi.name
                 if (weijingci(name)) {
                     // banned keyword, nothing is shown
+                    if (fromSearch) {
+                        handleSearch?.sendEmptyMessage(4)
+                    }
                     return
                 }
                 tvZdyInfoTitle?.setText(mapPoi.name)
@@ -3434,7 +3443,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
         var a = reason0
         try {
             // Line breaks become <br/> tags, so "a\nb" becomes "a<br/>b". The converted text is
-            // used both inline and in the expanded view.
+            // used inline; the expanded view keeps the original line breaks.
             a = a?.replace("\n", "<br/>")
         } catch (e: Exception) {
         }
@@ -3456,7 +3465,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
 
                     if (!hastext) {
                         hastext = true
-                        tvZdyDes_beiyong?.setText(a)
+                        tvZdyDes_beiyong?.setText(reason0)
                     }
 
                     relativeLayoutZdyDesBeiyong?.setVisibility(View.VISIBLE)
