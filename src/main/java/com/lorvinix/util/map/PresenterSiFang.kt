@@ -260,9 +260,10 @@ class PresenterSiFang(context: Context?) : Handler.Callback {
      * 请求 url 并打印返回结果.
      */
     fun fetchUrl(inputUrl: String, inputToken: String) {
+        var comm: HttpURLConnection? = null
         try {
             val url = URL(inputUrl)
-            val comm = url.openConnection() as HttpURLConnection
+            comm = url.openConnection() as HttpURLConnection
             comm.requestMethod = "GET"
             comm.setRequestProperty("Authorization", inputToken)
             comm.setRequestProperty("Accept", "application/json")
@@ -270,16 +271,18 @@ class PresenterSiFang(context: Context?) : Handler.Callback {
             comm.setRequestProperty("Connection", "close")
             comm.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
             comm.setRequestProperty("Content-Language", "zh-cn")
-            comm.doOutput = true
+            comm.doOutput = false
             comm.doInput = true
             comm.useCaches = false
             comm.connectTimeout = 10000
             comm.readTimeout = 10000
             val inputStream = comm.inputStream
-            val result = ApiClient().readStream(inputStream)
+            val result = inputStream.use { ApiClient().readStream(it) }
             log(" sifang result : $result")
         } catch (ex: Exception) {
             log(" sifang Excep: $ex")
+        } finally {
+            comm?.disconnect()
         }
     }
 
