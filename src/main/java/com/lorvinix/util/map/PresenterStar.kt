@@ -520,7 +520,7 @@ class PresenterStar(context: Context?, mapId: String?, view: View?, bgView: View
         if (isChecked) {
             selectedTags += txt + ","
         } else {
-            selectedTags = selectedTags?.replace(txt + ",", "")
+            selectedTags = selectedTags?.replace("," + txt + ",", ",")
         }
     }
 
@@ -559,10 +559,10 @@ class PresenterStar(context: Context?, mapId: String?, view: View?, bgView: View
                 val dataFile = cache.getLookFile("mapreason414", "", "")
                 cache.readFirstLine(dataFile)
             }
+            val fetched = ArrayList<Tag0>()
             try {
                 // tagList is rebuilt from scratch, so only the latest response's non-empty entries
                 // remain.
-                tagList.clear()
                 val obj = JSONObject(jsonString)
                 val msg = obj.optJSONArray("msg")
                 if (msg != null && msg.length() > 0) {
@@ -579,7 +579,7 @@ class PresenterStar(context: Context?, mapId: String?, view: View?, bgView: View
                                 stateColorNormal = styledTag.stateColorNormal
                                 strokeColor = styledTag.strokeColor
                             }
-                            tagList.add(tag)
+                            fetched.add(tag)
                         }
                     }
                     handler.sendEmptyMessage(1)
@@ -599,6 +599,11 @@ class PresenterStar(context: Context?, mapId: String?, view: View?, bgView: View
                 }
             } catch (e: Exception) {
                 handler.sendEmptyMessage(1)
+            } finally {
+                handler.post {
+                    tagList.clear()
+                    tagList.addAll(fetched)
+                }
             }
         }
     }
