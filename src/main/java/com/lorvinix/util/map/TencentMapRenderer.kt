@@ -721,7 +721,7 @@ class TencentMapRenderer(context: Context?) :
 
         // 5、连线
         // 添加连接线
-        createLineZdy("", "", lineId, tencentMap)
+        createLineZdy("", lineId, "", tencentMap)
 
         try {
             val context = contextRef?.get()
