@@ -191,8 +191,8 @@ class ArrowBottomCard(context: Context?, angle: Float) : JtCardBase(context, ang
         val arrowBottomL = abs(getCardWidth())
         val arrowWidth = cardHeight / 2
         val cardWidth = arrowApex.minus(arrowBottomL).div(2)
-        // The base y is arrowApex + top - 6. For example, arrowApex 200 and top 50 give 244.
-        val cardCompensate = 1f * (arrowApex + top)
+        // The base y is top - 6. For example, top 50 gives 44.
+        val cardCompensate = 1f * top
 
         logDebug("二象限，底边")
 
