@@ -243,6 +243,7 @@ open class MarkerFactory(context: Context?) : BaseMap0(context) {
         val carteView = Bundle()
 
         carteView.putSerializable("model", model)
+        markerOptions.tag(carteView)
 
         return markerOptions
     }
