@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference
 import org.json.JSONObject
 
 /**
- * Runs AMap POI searches on one shared PoiSearch instance. Results go to the caller's handler as a
+ * Runs AMap POI searches, each on a PoiSearch built for that call. Results go to the caller's handler as a
  * Message whose Bundle holds a SearchModel under "model".
  */
 class GaodeSearchPresenter(context: Context?) : BaseSearchPresenter(), Handler.Callback {
@@ -98,6 +98,7 @@ class GaodeSearchPresenter(context: Context?) : BaseSearchPresenter(), Handler.C
 
         // If the constructor throws, poiSearch stays null. Every later ?. call is then skipped and
         // resultHandler never receives a message.
+        clearPoiSearch()
         if (poiSearch == null) {
             try {
                 poiSearch = PoiSearch(ctx, gdQuery)
@@ -108,8 +109,8 @@ class GaodeSearchPresenter(context: Context?) : BaseSearchPresenter(), Handler.C
             poiSearch?.query = gdQuery
         }
 
-        // The listener is set on every call because both search methods share poiSearch and each
-        // installs its own.
+        // The listener is set on every call on the instance built for this request, so each
+        // request keeps its own.
         poiSearch?.setOnPoiSearchListener(object : PoiSearch.OnPoiSearchListener {
             override fun onPoiSearched(result: PoiResult?, rCode: Int) {
                 val sf2 = ""
@@ -293,6 +294,7 @@ class GaodeSearchPresenter(context: Context?) : BaseSearchPresenter(), Handler.C
         "$sf - - - searchList_gaode: $city"
         "$sf - - - searchList_gaode: $queryStr"
 
+        clearPoiSearch()
         if (poiSearch == null) {
             try {
                 poiSearch = PoiSearch(ctx, null)
