@@ -67,7 +67,7 @@ class AlbumListViewModel(context: Context?, userSession: UserSession?) :
         val decoration = Decoration3(list.size, spanCount, spacing)
         val originDecorationSize = binding?.photoList?.itemDecorationCount ?: 0
         if (originDecorationSize > 0) {
-            for (k in 0 until originDecorationSize - 1) {
+            for (k in originDecorationSize - 1 downTo 0) {
                 binding?.photoList?.removeItemDecorationAt(k)
             }
         }

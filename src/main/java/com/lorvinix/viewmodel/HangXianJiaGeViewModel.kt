@@ -368,7 +368,7 @@ class HangXianJiaGeViewModel(c: Context, u: UserSession) : BaseRecyclerViewModel
         // The decoration is told the item count, so it must be replaced whenever the list size
         // changes.
         val dividerItemDecoration = Decoration0(list.size, spaceCenter)
-        for (index in 0 until (binding6()?.recyclerView?.itemDecorationCount ?: 0) - 1) {
+        for (index in (binding6()?.recyclerView?.itemDecorationCount ?: 0) - 1 downTo 0) {
             binding6()?.recyclerView?.removeItemDecorationAt(index)
         }
         binding6()?.recyclerView?.addItemDecoration(dividerItemDecoration)

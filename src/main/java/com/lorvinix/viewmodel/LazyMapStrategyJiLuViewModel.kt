@@ -124,7 +124,7 @@ class LazyMapStrategyJiLuViewModel(context: Context?, userSession: UserSession?)
         )
         val size: Int = binding?.jiluRecyclerView?.itemDecorationCount?:0
         if (size > 0) {
-            for (i in 0 until size - 1) {
+            for (i in size - 1 downTo 0) {
                 binding?.jiluRecyclerView?.removeItemDecorationAt(i)
             }
         }

@@ -37,7 +37,7 @@ class LazyStrategyListPresenter(context: Context?, userSession: UserSession?) : 
         val decoration4 = Decoration4(list.size, topSpacing, spanCount, edgeSpacing)
         val count0: Int = binding6?.listView?.itemDecorationCount ?: 0
         if (count0 > 0) {
-            for (i in 0 until count0 - 1) {
+            for (i in count0 - 1 downTo 0) {
                 binding6?.listView?.removeItemDecorationAt(i)
             }
         }

@@ -30,7 +30,7 @@ class LazyStrategyLogsPresenter(context: Context?, userSession: UserSession?) : 
         val itemDecorationDp5 = Decoration1(-1, list.size, spanCount)
         val count0: Int = binding6?.recyclerView?.itemDecorationCount ?: 0
         if (count0 > 0) {
-            for (i in 0 until count0 - 1) {
+            for (i in count0 - 1 downTo 0) {
                 binding6?.recyclerView?.removeItemDecorationAt(i)
             }
         }

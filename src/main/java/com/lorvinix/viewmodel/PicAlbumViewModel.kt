@@ -49,7 +49,7 @@ class PicAlbumViewModel(context: Context?, userSession: UserSession?) :
         val decoration = Decoration3(list.size, spanCount, spacing)
         val originDecorationSize = binding?.albumList?.itemDecorationCount ?: 0
         if (originDecorationSize > 0) {
-            for (k in 0 until originDecorationSize - 1) {
+            for (k in originDecorationSize - 1 downTo 0) {
                 binding?.albumList?.removeItemDecorationAt(k)
             }
         }

@@ -185,7 +185,7 @@ class CommentListViewModel<T, B> constructor(
         val decoration = Decoration2(list.size, spanCount, 2000)
         val itemCount = model2?.recyclerView?.itemDecorationCount ?: 0
         if (itemCount > 0) {
-            for (i in 0 until itemCount - 1) {
+            for (i in itemCount - 1 downTo 0) {
                 model2?.recyclerView?.removeItemDecorationAt(i)
             }
         }

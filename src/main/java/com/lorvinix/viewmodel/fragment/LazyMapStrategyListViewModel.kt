@@ -593,9 +593,8 @@ class LazyMapStrategyListViewModel(context: Context?, userSession: UserSession?)
     fun removeExtraDecorations() {
         val count = binding?.listView?.itemDecorationCount ?: 0
         if (count > 0) {
-            // Decorations are removed by index while the count is fixed, and the last index in the
-            // original range is never visited.
-            for (i in 0 until count - 1) {
+            // Decorations are removed from the last index down, so every one of them goes.
+            for (i in count - 1 downTo 0) {
                 binding?.listView?.removeItemDecorationAt(i)
             }
         }
@@ -626,7 +625,7 @@ class LazyMapStrategyListViewModel(context: Context?, userSession: UserSession?)
         val itemDecoration: RecyclerView.ItemDecoration = Decoration6(list.size, gapSmall, spacing, gapTiny)
         val count = binding?.listView?.itemDecorationCount ?: 0
         if (count > 0) {
-            for (i in 0 until count - 1) {
+            for (i in count - 1 downTo 0) {
                 binding?.listView?.removeItemDecorationAt(i)
             }
         }

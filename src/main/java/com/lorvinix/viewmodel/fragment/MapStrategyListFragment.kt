@@ -144,7 +144,7 @@ class MapStrategyListFragment<T, B>(
         val decNum = model2?.recyclerViewLoadMoreA24?.itemDecorationCount ?: 0
         try {
             if (decNum > 0) {
-                for (index in 0 until decNum - 1) {
+                for (index in decNum - 1 downTo 0) {
                     model2?.recyclerViewLoadMoreA24?.removeItemDecorationAt(index)
                 }
             }

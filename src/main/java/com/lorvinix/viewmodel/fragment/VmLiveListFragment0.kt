@@ -566,7 +566,7 @@ class VmLiveListFragment0<T, B>(
         val decoration = Decoration1(decorationPosition, data.size, spanCount)
         val decorationCount = getModel2()?.listView?.itemDecorationCount ?: 0
         if (decorationCount > 0) {
-            for (i in 0 until decorationCount - 1) {
+            for (i in decorationCount - 1 downTo 0) {
                 getModel2()?.listView?.removeItemDecorationAt(i)
             }
         }

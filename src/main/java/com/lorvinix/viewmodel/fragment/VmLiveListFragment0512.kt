@@ -246,7 +246,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
         val decoration = Decoration1(selectedPosition, items.size, spanCount)
 
         //清除上一次的分割线
-        for (i in 0 until (model2?.listView?.itemDecorationCount ?: 0) - 1) {
+        for (i in (model2?.listView?.itemDecorationCount ?: 0) - 1 downTo 0) {
             model2?.listView?.removeItemDecorationAt(i)
         }
         // 设置  瀑布流 分割线
