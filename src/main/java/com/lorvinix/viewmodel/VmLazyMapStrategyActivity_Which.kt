@@ -905,10 +905,10 @@ class VmLazyMapStrategyActivity_Which(
                 .equals("DeniedAll", ignoreCase = true)
         ) {
             quanXianFun0(View.GONE, null, null)
-            // The "dwdnyall0602" flag is written only if both location permissions turn out to be
-            // held. commit writes synchronously.
+            // The "dwdnyall0602" flag is written only if the location permissions are not held.
+            // commit writes synchronously.
             var permisgt: Boolean = hasLocationPermission()
-            if (permisgt) {
+            if (!permisgt) {
                 FanApplication.getInstance().getSharedPreferences(
                     PrefKeys.PREFS_NAME,
                     Context.MODE_PRIVATE
