@@ -205,7 +205,7 @@ public class HolderDiscoveryTopNav extends BaseViewHolder {
                 item.setShowBubble_(false);
                 // 保存数据
                 String datas = preferences.getString(PrefKeys.CLICKED_BUBBLE_IDS, "");
-                if (!datas.contains(bubbleID)) {
+                if (!(datas + "|").contains("|" + bubbleID + "|")) {
                     preferences.edit().putString(PrefKeys.CLICKED_BUBBLE_IDS, datas + "|" + bubbleID).apply();
                 }
                 gridAdapter.notifyDataSetChanged();
@@ -253,7 +253,7 @@ public class HolderDiscoveryTopNav extends BaseViewHolder {
                         item.setShowBubble_(false);
                         // 保存数据
                         String datas = preferences.getString(PrefKeys.CLICKED_BUBBLE_IDS, "");
-                        if (!datas.contains(bubbleID)) {
+                        if (!(datas + "|").contains("|" + bubbleID + "|")) {
                             preferences.edit().putString(PrefKeys.CLICKED_BUBBLE_IDS, datas + "|" + bubbleID).apply();
                         }
                         Adapter.notifyDataSetChanged();
