@@ -27,6 +27,7 @@ public class HolderDynamicQaa extends BaseViewHolder {
      */
     public ImageView avatarImage;
     public TextView usernameText, placeholderText, typeText, subjectText, contentText, timeText;
+    private Info boundInfo;
 
     public HolderDynamicQaa(View itemView) {
         super(itemView);
@@ -68,9 +69,10 @@ public class HolderDynamicQaa extends BaseViewHolder {
 
     @Override
     public void bindData(Info info, int position) {
-        // Binding the same position again is skipped. The head image's tag holds the last bound
-        // position as an Integer.
-        if (avatarImage.getTag() == null ||(int) avatarImage.getTag() != position) {
+        // Binding the same item at the same position again is skipped. The head image's tag holds
+        // the last bound position as an Integer.
+        if (avatarImage.getTag() == null ||(int) avatarImage.getTag() != position || boundInfo != info) {
+            boundInfo = info;
             avatarImage.setTag(position);
             usernameText.setTag(position);
             timeText.setTag(position);
