@@ -44,8 +44,8 @@ class HolderLive1 : BaseCard0<Info, Any> {
             whiteDiviNoPicText?.visibility = View.GONE
 
             // The image loaded is img0, although the branch is chosen by imgOrigin; a null img0
-            // becomes an empty string.
-            val url = mModel.img0 ?: ""
+            // is passed on as null, which leaves the image empty.
+            val url: String? = mModel.img0
 
             // This only decides whether the play symbol shows; both branches load the image the
             // same way.

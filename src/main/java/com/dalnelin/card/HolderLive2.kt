@@ -46,7 +46,7 @@ class HolderLive2(view: View, context: Context?, picModel: PicModel?, callback: 
                 videoPlaySymbolLayout?.visibility = View.GONE
             }
 
-            val url = mModel.img0 ?: ""
+            val url: String? = mModel.img0
 
             if ((mModel.picWid > 0 && mModel.picHei > 0)) {
                 // Integer aspect-ratio scaling, capped at pic2Height. For example, width 300 with
