@@ -82,9 +82,9 @@ class PushAdapter(context: Context?, list: List<MixtureModel>?) : BaseRecyclerVi
 
             val desc = shareModel?.gouMaiXinDe
 
-            // The first original picture gets "-600" appended, so "a.jpg" becomes "a.jpg-600". The
-            // list must hold at least one entry for get(0).
-            val picUrl = shareModel?.listPicOrigin?.get(0) + "-600"
+            // The first original picture gets "-600" appended, so "a.jpg" becomes "a.jpg-600". With
+            // no picture, no image is shared.
+            val picUrl = shareModel?.listPicOrigin?.firstOrNull()?.plus("-600")
 
             val sharePresenter = SharePresenter(getContext())
             val taskShare = TaskShare(

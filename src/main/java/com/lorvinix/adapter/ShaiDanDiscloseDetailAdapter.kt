@@ -147,9 +147,9 @@ class ShaiDanDiscloseDetailAdapter : BaseRecyclerViewAdapter1023<MixtureModel, A
             // link instead of failing.
             val linkUrl = "http://live.share.example/show/" + formModel?.idString + ".html"
             val shortMessage = formModel?.gouMaiXinDe
-            // The first original list picture plus "-600", so "a.jpg" becomes "a.jpg-600". An
-            // empty picture list throws here, and a null list gives "null-600".
-            val pic = formModel?.listPicOrigin?.get(0) + "-600"
+            // The first original list picture plus "-600", so "a.jpg" becomes "a.jpg-600". With no
+            // picture, no image is shared.
+            val pic = formModel?.listPicOrigin?.firstOrNull()?.plus("-600")
             SharePresenter(context).shareContent(TaskShare(context, articleHtmlUtil, shortMessage, "", linkUrl, pic))
         }
     }
