@@ -480,9 +480,9 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
                     if (c == null) {
                         return;
                     }
-                    ActivityOptionsCompat.makeSceneTransitionAnimation((HomepageActivity2) context,
+                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((HomepageActivity2) context,
                             (View) c, context.getString(R.string.transkey0));
-                    ((HomepageActivity2) this.context).startActivityForResult(intent, 2015);
+                    ((HomepageActivity2) this.context).startActivityForResult(intent, 2015, options.toBundle());
                 } else {
                     ((HomepageActivity2) context).startActivityForResult(intent, 2015);
                 }
