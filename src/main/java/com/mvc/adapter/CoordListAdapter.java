@@ -296,7 +296,7 @@ public class CoordListAdapter extends BaseAdapter {
 				tag.maxWidth = 8.0f;
 				tag.textSize = 12.0f;
 				tag.padding = 0.5f;
-				tag.borderWidth = Color.parseColor("#FFD97F");
+				tag.borderColor = Color.parseColor("#FFD97F");
 				tag.deletable = false; 		
 				tagList.add(tag);
 			}
