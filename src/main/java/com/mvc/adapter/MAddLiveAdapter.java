@@ -418,6 +418,7 @@ public class MAddLiveAdapter extends BaseAdapter implements LiveSendPic.OnSendPi
         // current post, and 11 carries the parsed reply for its message.
         switch (msg.what) {
             case -233:
+                sending = false;
                 ToastUtil.getInstance().showShortToastBottom("数据错误");
                 AppEventBus.getInstance().post(new LiveEvent(LiveEvent.FAILURE));
                 break;
