@@ -2086,8 +2086,8 @@ public class ArticleHtmlUtil {
                 
                 if (widthInt <= 30) {
                     
-                    String callTag = imgurl.substring((imgurl.length() - 15));
-                    String suffix = imgurl.substring((imgurl.length() - 8));
+                    String callTag = imgurl.substring(Math.max(0, imgurl.length() - 15));
+                    String suffix = imgurl.substring(Math.max(0, imgurl.length() - 8));
                     if ("weibo_link1.gif".equalsIgnoreCase(callTag)) {
                         imgurl = "weibo_link1.png";
                         insertPositon = "pic/";
@@ -2458,10 +2458,10 @@ public class ArticleHtmlUtil {
                 String insertPositon = "";
                 if (widthInt <= 30) {
                     String imageUrlLocalEndsWith = 
-                            editimageurlLocal.substring((editimageurlLocal
+                            editimageurlLocal.substring(Math.max(0, editimageurlLocal
                                     .length() - 15));
                     String callTag = imageUrlLocalEndsWith;
-                    String suffix = imageUrlLocalEndsWith.substring((callTag
+                    String suffix = imageUrlLocalEndsWith.substring(Math.max(0, callTag
                             .length() - 8));
                     if ("weibo_link1.gif".equalsIgnoreCase(callTag)) {
                         editimageurlLocal = "weibo_link1.png";
