@@ -584,8 +584,7 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
                     LogUtil.debug("最后一行 实际end =  " + lastText + "   //  应该为 =  " + expand)
                     if (!lastText?.equals(expand, true)!!) {
                         LogUtil.debug("最后一行 replace start ")
-                        spannableBuilder?.delete(last, spanEnd)
-                        spannableBuilder?.append(expand)
+                        spannableBuilder?.replace(last, spanEnd, expand)
                     } else {
                         LogUtil.debug("最后一行 不需要 replace ")
                     }
