@@ -29,6 +29,7 @@ public class HolderDynamicNewFollow extends BaseViewHolder {
      */
     public ImageView avatarImage;
     public TextView usernameText, placeholderText, typeText, timeText, friendText;
+    private Info boundInfo;
     public RelativeLayout.LayoutParams avatarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 
@@ -69,9 +70,10 @@ public class HolderDynamicNewFollow extends BaseViewHolder {
 
     @Override
     public void bindData(Info info, int position) {
-        // Binding the same position again is skipped. The head image's tag holds the last bound
-        // position as an Integer.
-        if (avatarImage.getTag()==null||(int)avatarImage.getTag() != position) {
+        // Binding the same item at the same position again is skipped. The head image's tag holds
+        // the last bound position as an Integer.
+        if (avatarImage.getTag()==null||(int)avatarImage.getTag() != position || boundInfo != info) {
+            boundInfo = info;
             avatarImage.setTag(position);
             usernameText.setTag(position);
             timeText.setTag(position);
