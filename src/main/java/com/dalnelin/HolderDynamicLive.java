@@ -53,6 +53,7 @@ public class HolderDynamicLive extends BaseViewHolder {
     public LinearLayout locationLayout;
     public LinearLayout relateCoordLayout;
     public RecyclerView relateHotelList;
+    private PagerSnapHelper relateSnapHelper;
     public RelativeLayout itemLayout;
     public String image2Url = "", image3Url = "", image1Url = "";
     public int imgCount = 0;
@@ -306,8 +307,12 @@ public class HolderDynamicLive extends BaseViewHolder {
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 relateHotelList.setLayoutManager(layoutManager);
                 //触摸时滑动停靠
+                if (relateSnapHelper != null) {
+                    relateSnapHelper.attachToRecyclerView(null);
+                }
                 PagerSnapHelper helper = new PagerSnapHelper();
                 helper.attachToRecyclerView(relateHotelList);
+                relateSnapHelper = helper;
                 LiveRelateCoordHotelAdapter adapter = new LiveRelateCoordHotelAdapter(context, tempList);
                 adapter.setConfig(false, mentionType, false);
                 relateHotelList.setAdapter(adapter);

@@ -211,6 +211,7 @@ class HolderLiveHead(bind: ViewDataBinding, context: Context?, model: PicModel?,
     }
 
     var recyclerView:RecyclerView?=null
+    private var hotelSnapHelper: PagerSnapHelper? = null
 
     fun bindAd(data: LiveModel0?)
     {
@@ -463,7 +464,8 @@ class HolderLiveHead(bind: ViewDataBinding, context: Context?, model: PicModel?,
             // PagerSnapHelper.attachToRecyclerView throws if the RecyclerView already has a fling
             // listener, so the listener from an earlier bind is cleared first.
             recyclerView?.onFlingListener = null
-            PagerSnapHelper().attachToRecyclerView(recyclerView)
+            hotelSnapHelper?.attachToRecyclerView(null)
+            hotelSnapHelper = PagerSnapHelper().apply { attachToRecyclerView(recyclerView) }
             val adapter = LiveRelateCoordHotelAdapter(context,related)
             adapter.setConfig(true,40,false)
             recyclerView?.adapter = adapter

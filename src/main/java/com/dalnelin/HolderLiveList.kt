@@ -75,6 +75,7 @@ class HolderLiveList(private val binding: ViewholderLiveListBinding,
     private var imageSize = 600
     private var extraKey: String? = ""
     private var newUserTag: String? = ""
+    private var relateSnapHelper: SnapHelper? = null
     /**
      * Read once when the holder is created, not on each bind. The new-user reports compare it with
      * each item's sorttype_.
@@ -932,9 +933,11 @@ class HolderLiveList(private val binding: ViewholderLiveListBinding,
             // set, and a recycled holder keeps one from its previous bind. Clearing it first lets
             // the snap helper attach again.
             binding.rvLiveRelateCoordHotel.setOnFlingListener(null)
+            relateSnapHelper?.attachToRecyclerView(null)
             val snapHelper: SnapHelper =
                 PagerSnapHelper()
             snapHelper.attachToRecyclerView(binding.rvLiveRelateCoordHotel)
+            relateSnapHelper = snapHelper
             val adapter = LiveRelateCoordHotelAdapter(context, coordList)
             adapter.setConfig(false, listType, false)
             if(listType==3122001)

@@ -287,6 +287,9 @@ public class InfoNodeListAllAdapter extends BaseBaseQuickAdapter<InfoNodeItem, B
                     coord_hotels.setLayoutManager(layoutManagerCoor);
 
                     // 先清除旧的 OnFlingListener，否则重复 attach 会抛异常
+                    if (coord_hotels.getOnFlingListener() instanceof PagerSnapHelper) {
+                        ((PagerSnapHelper) coord_hotels.getOnFlingListener()).attachToRecyclerView(null);
+                    }
                     coord_hotels.setOnFlingListener(null);
                     new PagerSnapHelper().attachToRecyclerView(coord_hotels);
 

@@ -153,6 +153,7 @@ public class PlNewLiveListAdapter extends MyBaseAdapter<Info>  implements OnClic
 		ImageView liveImage,collectIcon,zanIcon;
 		TextView commentCount, zanCount, sortText, dividerText, divider1, divider2;
 		RecyclerView relateRecycler;
+		SnapHelper relateSnapHelper;
 		FrameLayout relateContainer;
 	}
 	
@@ -779,8 +780,12 @@ public class PlNewLiveListAdapter extends MyBaseAdapter<Info>  implements OnClic
 			// bind's PagerSnapHelper. attachToRecyclerView throws IllegalStateException if one is
 			// already present, so it is cleared first.
 			holder.relateRecycler.setOnFlingListener(null);
+			if (holder.relateSnapHelper != null) {
+				holder.relateSnapHelper.attachToRecyclerView(null);
+			}
 			SnapHelper mSnapHelper = new PagerSnapHelper();
 			mSnapHelper.attachToRecyclerView(holder.relateRecycler);
+			holder.relateSnapHelper = mSnapHelper;
 			LiveRelateCoordHotelAdapter liveRelateCoordHotelAdapter = new LiveRelateCoordHotelAdapter(context, relateHotelList);
 			liveRelateCoordHotelAdapter.setConfig(false,codeSource,false);
 			if(codeSource == 3122001){

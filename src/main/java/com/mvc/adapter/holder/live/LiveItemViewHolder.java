@@ -463,6 +463,9 @@ public class LiveItemViewHolder extends AbstractBaseViewHolder<BaseViewHolder, L
             // attachToRecyclerView throws if an OnFlingListener is already set. A recycled
             // RecyclerView still holds the previous bind's snap helper, so the listener is cleared
             // first.
+            if (relativeRecyclerview.getOnFlingListener() instanceof PagerSnapHelper) {
+                ((PagerSnapHelper) relativeRecyclerview.getOnFlingListener()).attachToRecyclerView(null);
+            }
             relativeRecyclerview.setOnFlingListener(null);
             PagerSnapHelper snapHelper = new PagerSnapHelper();
             snapHelper.attachToRecyclerView(relativeRecyclerview);

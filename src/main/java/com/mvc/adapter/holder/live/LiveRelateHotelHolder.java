@@ -46,6 +46,9 @@ public class LiveRelateHotelHolder extends AbstractBaseViewHolder<BaseViewHolder
                     // PagerSnapHelper.attachToRecyclerView throws IllegalStateException if a fling
                     // listener is already set. The helper from an earlier bind would still be
                     // installed, so it is cleared first.
+                    if (Rv_list.getOnFlingListener() instanceof PagerSnapHelper) {
+                        ((PagerSnapHelper) Rv_list.getOnFlingListener()).attachToRecyclerView(null);
+                    }
                     Rv_list.setOnFlingListener(null);
                     PagerSnapHelper snapHelper = new PagerSnapHelper();
                     snapHelper.attachToRecyclerView(Rv_list);
