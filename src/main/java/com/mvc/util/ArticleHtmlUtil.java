@@ -778,8 +778,8 @@ public class ArticleHtmlUtil {
                     String gua = "t_"+gua4+"s_"+gua3+"i_"+gua2+"u_"+gua5+"end";
                     HtmlContent = HtmlContent.replaceFirst(
                             "\\[url\\=(\\w+?)\\_(\\w+?)\\_(.*?)\\|(.*?)\\](.*?)\\[\\/url\\]", 
-                            "<a href=\'"+linkPrefix+"articleurl"
-                            +linkSeparator+gua+"\'>"+gua6+"</a>");
+                            Matcher.quoteReplacement("<a href=\'"+linkPrefix+"articleurl"
+                            +linkSeparator+gua+"\'>"+gua6+"</a>"));
                 }
             } else {
                 break;
@@ -818,7 +818,7 @@ public class ArticleHtmlUtil {
                 } else {
                     HtmlContent = HtmlContent.replaceFirst(
                             "\\[url\\=(\\w+?)\\_(\\w+?)\\_(.*?)\\|(.*?)\\](.*?)\\[\\/url\\]", 
-                            "<a href=\'"+gua5+"\'>"+gua6+"</a>");
+                            Matcher.quoteReplacement("<a href=\'"+gua5+"\'>"+gua6+"</a>"));
                 }
                 
             } else {
@@ -932,17 +932,17 @@ public class ArticleHtmlUtil {
                         errorToutcome = errorToutcome
                                 .replaceFirst(
                                         "\\|guide\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/guide\\|",
-                                        "<a href=\'" + linkPrefix
+                                        Matcher.quoteReplacement("<a href=\'" + linkPrefix
                                                 + "coord"
                                                 + linkSeparator + gua3 
                                                 + "m" + gua2 + "\'>" 
-                                                + gua + "</a>");
+                                                + gua + "</a>"));
                     } else if (webViewSite == 2 || webViewSite == 3) {
                         errorToutcome = errorToutcome.replaceFirst(
                                         "\\|guide\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/guide\\|",
-                                        "<a href=\'" + linkPrefix + "guide" 
+                                        Matcher.quoteReplacement("<a href=\'" + linkPrefix + "guide" 
                                         + linkSeparator + gua4 + "\'>" + gua4
-                                        + "</a>");
+                                        + "</a>"));
                     }
                     if (len >= errorToutcome.length()) {
                         break;
@@ -986,17 +986,17 @@ public class ArticleHtmlUtil {
                         errorToutcome = errorToutcome
                                 .replaceFirst(
                                 "\\|guide\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/guide\\|",
-                                "<a href=\'" + linkPrefix 
+                                Matcher.quoteReplacement("<a href=\'" + linkPrefix 
                                         + "guide" + linkSeparator 
-                                        + gua + "\'>" + gua + "</a>");
+                                        + gua + "\'>" + gua + "</a>"));
                     } else if (webViewSite == 2 || webViewSite == 3) {
                         errorToutcome = errorToutcome
                                 .replaceFirst(
                                 "\\|guide\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/guide\\|",
-                                "<a href=\'" + linkPrefix + "coord"
+                                Matcher.quoteReplacement("<a href=\'" + linkPrefix + "coord"
                                         + linkSeparator + gua3 
                                         + "http:m" + gua4 + "\'>" 
-                                        + gua + "</a>");
+                                        + gua + "</a>"));
                     }
                     if (len >= errorToutcome.length()) {
                         break;
@@ -1035,9 +1035,9 @@ public class ArticleHtmlUtil {
                 } else {
                     errorToutcome = errorToutcome.replaceFirst(
                                     "\\|ptid\\=(.+?)\\&(.+?)\\|(.+?)\\|\\/ptid\\|",
-                                    "<a href=\'" + "(pid*" 
+                                    Matcher.quoteReplacement("<a href=\'" + "(pid*" 
                                     + ptidnumber + ")" + ptidnumbertwo 
-                                    + "\'>" + ptidency + "</a>");
+                                    + "\'>" + ptidency + "</a>"));
                     if (len >= errorToutcome.length()) {
                         break;
                     }
@@ -1072,10 +1072,10 @@ public class ArticleHtmlUtil {
                 } else {
                     errorToutcome = errorToutcome.replaceFirst(
                                     "\\|uid\\=(.+?)\\|(.+?)\\|\\/uid\\|",
-                                    "<a href=\'" + linkPrefix 
+                                    Matcher.quoteReplacement("<a href=\'" + linkPrefix 
                                     + "headImg"
                                     + linkSeparator + uinumber 
-                                    + "\'>" + uiency + "</a>");
+                                    + "\'>" + uiency + "</a>"));
                     if (len >= errorToutcome.length()) {
                         break;
                     }
@@ -1202,10 +1202,10 @@ public class ArticleHtmlUtil {
                 } else {
                     errorToutcome = errorToutcome.replaceFirst(
                             "\\|a\\=(.*?)\\|(.*?)\\|\\/a\\|",
-                            "<a href=\'" + linkPrefix 
+                            Matcher.quoteReplacement("<a href=\'" + linkPrefix 
                             + "a"
                             + linkSeparator + aText + "\'>"
-                                    + aContent + "</a>");
+                                    + aContent + "</a>"));
                     if (len >= errorToutcome.length()) {
                         break;
                     }
@@ -1241,9 +1241,9 @@ public class ArticleHtmlUtil {
                 } else {
                     errorToutcome = errorToutcome.replaceFirst(
                                     "\\|guide\\=(.+?)\\|(.+?)\\|(.+?)\\|\\/guide\\|",
-                                    "<a href=\'" + linkPrefix + "guide"
+                                    Matcher.quoteReplacement("<a href=\'" + linkPrefix + "guide"
                                             + linkSeparator + ieUrl 
-                                            + "\'>" + ieName + "</a>");
+                                            + "\'>" + ieName + "</a>"));
                     if (len >= errorToutcome.length()) {
                         break;
                     }
@@ -1278,9 +1278,9 @@ public class ArticleHtmlUtil {
                 } else {
                     errorToutcome = errorToutcome.replaceFirst(
                                     "\\[ie\\=(.*?)\\](.*?)\\[\\/ie\\]",
-                                    "<a href=\'" + linkPrefix + "a"
+                                    Matcher.quoteReplacement("<a href=\'" + linkPrefix + "a"
                                             + linkSeparator + ieUrl 
-                                            + "\'>" + ieName + "</a>");
+                                            + "\'>" + ieName + "</a>"));
                     if (len >= errorToutcome.length()) {
                         break;
                     }
@@ -1315,7 +1315,7 @@ public class ArticleHtmlUtil {
                 } else {
                     errorToutcome = errorToutcome.replaceFirst(
                                     "\\[ie\\=(.*?)\\](.*?)\\[\\/ie\\]",
-                                    "<a href=\'" + ieUrl + "\'>" + content + "</a>");
+                                    Matcher.quoteReplacement("<a href=\'" + ieUrl + "\'>" + content + "</a>"));
                     if (len >= errorToutcome.length()) {
                         break;
                     }
@@ -1349,12 +1349,12 @@ public class ArticleHtmlUtil {
                     break;
                 } else {
                     errorToutcome = errorToutcome.replaceFirst(
-                                    "\\[url\\=(.*?)\\](.*?)\\[\\/url\\]", "<a href=\'"
+                                    "\\[url\\=(.*?)\\](.*?)\\[\\/url\\]", Matcher.quoteReplacement("<a href=\'"
                                             + linkPrefix + "articleurl"
                                             + linkSeparator + articleurl
                                             + "\'>"
                                             + articleurlcontent
-                                            + "</a>");
+                                            + "</a>"));
                     if (len >= errorToutcome.length()) {
                         break;
                     } else {
@@ -1390,10 +1390,10 @@ public class ArticleHtmlUtil {
                 } else {
                     errorToutcome = errorToutcome.replaceFirst(
                                     "\\|url\\=(.*?)\\|(.*?)\\|\\/url\\|",
-                                    "<a href=\'" + linkPrefix 
+                                    Matcher.quoteReplacement("<a href=\'" + linkPrefix 
                                             + "a" + linkSeparator 
                                             + pipeUrl + "\'>" + pipeUrlText 
-                                            + "</a>");
+                                            + "</a>"));
                     if (len >= errorToutcome.length()) {
                         break;
                     }
@@ -1428,8 +1428,8 @@ public class ArticleHtmlUtil {
                 } else {
                     errorToutcome = errorToutcome.replaceFirst(
                                     "\\[url\\=(.*?)\\](.*?)\\[\\/url\\]",
-                                    "<a href=\'" + bracketUrl + "\'>"
-                                            + bracketUrlText + "</a>");
+                                    Matcher.quoteReplacement("<a href=\'" + bracketUrl + "\'>"
+                                            + bracketUrlText + "</a>"));
                     if (len >= errorToutcome.length()) {
                         break;
                     }
@@ -1488,16 +1488,16 @@ public class ArticleHtmlUtil {
                         errorToutcome = errorToutcome
                                 .replaceFirst(
                                         "\\|live\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/live\\|",
-                                        "<a href=\'" + linkPrefix + "live"
+                                        Matcher.quoteReplacement("<a href=\'" + linkPrefix + "live"
                                                 + linkSeparator + live2
-                                                + "\'>" + live + "</a>");
+                                                + "\'>" + live + "</a>"));
                     } else if (webViewSite == 2 || webViewSite == 3) {
                         errorToutcome = errorToutcome
                                 .replaceFirst(
                                         "\\|live\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/live\\|",
-                                        "<a href=\'" + linkPrefix + "guide"
+                                        Matcher.quoteReplacement("<a href=\'" + linkPrefix + "guide"
                                                 + linkSeparator + live
-                                                + "\'>" + live + "</a>");
+                                                + "\'>" + live + "</a>"));
                     }
                     if (len >= errorToutcome.length()) {
                         break;
@@ -1543,18 +1543,18 @@ public class ArticleHtmlUtil {
                         errorToutcome = errorToutcome
                                 .replaceFirst(
                                         "\\|map\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/map\\|",
-                                        "<a href=\'" + linkPrefix
+                                        Matcher.quoteReplacement("<a href=\'" + linkPrefix
                                                 + "guide"
                                                 + linkSeparator + map4
-                                                + "\'>" + map4 + "</a>");
+                                                + "\'>" + map4 + "</a>"));
                     } else if (webViewSite == 2 || webViewSite == 3) {
                         errorToutcome = errorToutcome
                                 .replaceFirst(
                                         "\\|map\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/map\\|",
-                                        "<a href=\'" + linkPrefix
+                                        Matcher.quoteReplacement("<a href=\'" + linkPrefix
                                                 + "guide"
                                                 + linkSeparator + map4
-                                                + "\'>" + map4 + "</a>");
+                                                + "\'>" + map4 + "</a>"));
                     }
                     if (len >= errorToutcome.length()) {
                         break;
@@ -1597,15 +1597,15 @@ public class ArticleHtmlUtil {
                     if (webViewSite == 1) {
                         errorToutcome = errorToutcome.replaceFirst(
                                 "\\|yiqi\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/yiqi\\|",
-                                "<a href=\'" + linkPrefix + "partner"
+                                Matcher.quoteReplacement("<a href=\'" + linkPrefix + "partner"
                                         + linkSeparator + yiqi2 + "\'>"
-                                        + yiqi + "</a>");
+                                        + yiqi + "</a>"));
                     } else if (webViewSite == 2 || webViewSite == 3) {
                         errorToutcome = errorToutcome.replaceFirst(
                                 "\\|yiqi\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/yiqi\\|",
-                                "<a href=\'" + linkPrefix + "guide"
+                                Matcher.quoteReplacement("<a href=\'" + linkPrefix + "guide"
                                         + linkSeparator + yiqi + "\'>"
-                                        + yiqi + "</a>");
+                                        + yiqi + "</a>"));
                     }
                     if (len >= errorToutcome.length()) {
                         break;
@@ -1772,27 +1772,27 @@ public class ArticleHtmlUtil {
                             errorToutcome = errorToutcome
                                     .replaceFirst(
                                             "\\|wenda\\=(.+?)\\|(.+?)\\|\\/wenda\\|",
-                                            "<a href=\'" + linkPrefix + "tags"
+                                            Matcher.quoteReplacement("<a href=\'" + linkPrefix + "tags"
                                                     + linkSeparator + wenda4
-                                                    + "\'>" + wenda3 + "</a>");
+                                                    + "\'>" + wenda3 + "</a>"));
                         } else if ("question".equals(wenda5)) {
                             String url = "http://wenda.travelhub.example/question/"
                                     + wenda4 + ".html";
                             errorToutcome = errorToutcome
                                     .replaceFirst(
                                             "\\|wenda\\=(.+?)\\|(.+?)\\|\\/wenda\\|",
-                                            "<a href=\'" + linkPrefix
+                                            Matcher.quoteReplacement("<a href=\'" + linkPrefix
                                                     + "question"
                                                     + linkSeparator + wenda4
-                                                    + "\'>" + wenda3 + "</a>");
+                                                    + "\'>" + wenda3 + "</a>"));
                         } else if ("answer".equals(wenda5)) {
                             errorToutcome = errorToutcome
                                     .replaceFirst(
                                             "\\|wenda\\=(.+?)\\|(.+?)\\|\\/wenda\\|",
-                                            "<a href=\'" + linkPrefix
+                                            Matcher.quoteReplacement("<a href=\'" + linkPrefix
                                                     + "answer"
                                                     + linkSeparator + wenda4
-                                                    + "\'>" + wenda3 + "</a>");
+                                                    + "\'>" + wenda3 + "</a>"));
                         }
                     } else if (webViewSite == 2 || webViewSite == 3) {
                         if ("tags".equals(wenda5)) {
@@ -1801,25 +1801,25 @@ public class ArticleHtmlUtil {
                             errorToutcome = errorToutcome
                                     .replaceFirst(
                                             "\\|wenda\\=(.+?)\\|(.+?)\\|\\/wenda\\|",
-                                            "<a href=\'" + linkPrefix + "guide"
+                                            Matcher.quoteReplacement("<a href=\'" + linkPrefix + "guide"
                                                     + linkSeparator + url
-                                                    + "\'>" + wenda3 + "</a>");
+                                                    + "\'>" + wenda3 + "</a>"));
                         } else if ("question".equals(wenda5)) {
                             String url = "http://wenda.travelhub.example/question/"
                                     + wenda4 + ".html";
                             errorToutcome = errorToutcome
                                     .replaceFirst(
                                             "\\|wenda\\=(.+?)\\|(.+?)\\|\\/wenda\\|",
-                                            "<a href=\'" + linkPrefix + "guide"
+                                            Matcher.quoteReplacement("<a href=\'" + linkPrefix + "guide"
                                                     + linkSeparator + url
-                                                    + "\'>" + wenda3 + "</a>");
+                                                    + "\'>" + wenda3 + "</a>"));
                         } else if ("answer".equals(wenda5)) {
                             errorToutcome = errorToutcome
                                     .replaceFirst(
                                             "\\|wenda\\=(.+?)\\|(.+?)\\|\\/wenda\\|",
-                                            "<a href=\'" + linkPrefix + "guide"
+                                            Matcher.quoteReplacement("<a href=\'" + linkPrefix + "guide"
                                                     + linkSeparator + wenda3
-                                                    + "\'>" + wenda3 + "</a>");
+                                                    + "\'>" + wenda3 + "</a>"));
                         }
                     }
                 }
@@ -1875,9 +1875,9 @@ public class ArticleHtmlUtil {
                 } else {
                     errorToutcome = errorToutcome.replaceFirst(
                                     "\\|quote\\|(.+?)\\|\\/quote\\|",
-                                    "<div class='quote'><p class='quoteContent'>" 
+                                    Matcher.quoteReplacement("<div class='quote'><p class='quoteContent'>" 
                                             + quoteContent + "</p><p class='quoteAuthor'>---"
-                                            + "</p></div>");
+                                            + "</p></div>"));
                     if (len >= errorToutcome.length()) {
                         break;
                     }
@@ -1911,9 +1911,9 @@ public class ArticleHtmlUtil {
                 } else {
                     errorToutcome = errorToutcome.replaceFirst(
                                     "\\|quote\\|(.+?)\\|quer\\|(.+?)\\|\\/quer\\|\\|\\/quote\\|",
-                                    "<div class='quote'><p class='quoteContent'>" 
+                                    Matcher.quoteReplacement("<div class='quote'><p class='quoteContent'>" 
                                             + quoteContent + "</p><p class='quoteAuthor'>" 
-                                            + quoteAuthor + "</p></div>");
+                                            + quoteAuthor + "</p></div>"));
                     if (len >= errorToutcome.length()) {
                         break;
                     }
@@ -1947,9 +1947,9 @@ public class ArticleHtmlUtil {
                 } else {
                     errorToutcome = errorToutcome.replaceFirst(
                                     "\\|tid\\=(.*?)\\|(.*?)\\|\\/tid\\|",
-                                    "<a href=\'" + linkPrefix + "tid"
+                                    Matcher.quoteReplacement("<a href=\'" + linkPrefix + "tid"
                                             + linkSeparator + tidnumber
-                                            + "\'>" + tidency + "</a>");
+                                            + "\'>" + tidency + "</a>"));
                     if (len >= errorToutcome.length()) {
                         break;
                     }
@@ -1986,9 +1986,9 @@ public class ArticleHtmlUtil {
                     String url = "http://bbs.travelhub.example/thread-" + 
                             tidnumber + "-1-1.html";
                     errorToutcome = errorToutcome.replaceFirst("\\|tid\\=(.+?)\\|(.+?)\\|\\/tid\\|",
-                                    "<a href=\'" + linkPrefix + "a"
+                                    Matcher.quoteReplacement("<a href=\'" + linkPrefix + "a"
                                             + linkSeparator + url + "\'>"
-                                            + tidency + "</a>");
+                                            + tidency + "</a>"));
                     int len = 28;
                     if (len > errorToutcome.length()) {
                         break;
@@ -2253,31 +2253,31 @@ public class ArticleHtmlUtil {
                         if ("weather".equals(bbs3)) {
                             errorToutcome = errorToutcome.replaceFirst(
                                             "\\|bbs\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/bbs\\|",
-                                            "<a href=\'" + linkPrefix
+                                            Matcher.quoteReplacement("<a href=\'" + linkPrefix
                                                     + "weather"
                                                     + linkSeparator + bbs2
-                                                    + "\'>" + bbs4 + "</a>");
+                                                    + "\'>" + bbs4 + "</a>"));
                         } else if ("exchangerate".equals(bbs3)) {
                             errorToutcome = errorToutcome.replaceFirst(
                                             "\\|bbs\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/bbs\\|",
-                                            "<a href=\'" + linkPrefix
+                                            Matcher.quoteReplacement("<a href=\'" + linkPrefix
                                                     + "rate"
                                                     + linkSeparator + bbs2
-                                                    + "\'>" + bbs4 + "</a>");
+                                                    + "\'>" + bbs4 + "</a>"));
 
                         } else {
                             errorToutcome = errorToutcome.replaceFirst(
                                     "\\|bbs\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/bbs\\|",
-                                    "<a href=\'" + linkPrefix + "guide"
+                                    Matcher.quoteReplacement("<a href=\'" + linkPrefix + "guide"
                                             + linkSeparator + bbs4 + "\'>"
-                                            + bbs4 + "</a>");
+                                            + bbs4 + "</a>"));
                         }
                     } else if (webViewSite == 2 || webViewSite == 3) {
                         errorToutcome = errorToutcome.replaceFirst(
                                 "\\|bbs\\=(.+?)\\|(.+?)\\-(.+?)\\|(.+?)\\|\\/bbs\\|",
-                                "<a href=\'" + linkPrefix + "guide"
+                                Matcher.quoteReplacement("<a href=\'" + linkPrefix + "guide"
                                         + linkSeparator + bbs4 + "\'>" + bbs4
-                                        + "</a>");
+                                        + "</a>"));
                     }
                 }
                 if (len >= errorToutcome.length()) {
@@ -2383,17 +2383,17 @@ public class ArticleHtmlUtil {
                         errorToutcome = errorToutcome
                                 .replaceFirst(
                                         "\\|fuli\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/fuli\\|",
-                                        "<a href=\'" + linkPrefix
+                                        Matcher.quoteReplacement("<a href=\'" + linkPrefix
                                                 + "welfare"
                                                 + linkSeparator + fuli2
-                                                + "\'>" + fuli + "</a>");
+                                                + "\'>" + fuli + "</a>"));
                     } else if (webViewSite == 2 || webViewSite == 3) {
                         errorToutcome = errorToutcome
                                 .replaceFirst(
                                         "\\|fuli\\=(.+?)\\-(.+?)\\|(.+?)\\|\\/fuli\\|",
-                                        "<a href=\'" + linkPrefix + "guide"
+                                        Matcher.quoteReplacement("<a href=\'" + linkPrefix + "guide"
                                                 + linkSeparator + fuli
-                                                + "\'>" + fuli + "</a>");
+                                                + "\'>" + fuli + "</a>"));
                     }
                     if (len >= errorToutcome.length()) {
                         break;
@@ -2648,9 +2648,9 @@ public class ArticleHtmlUtil {
                     errorToutcome = errorToutcome
                             .replaceFirst(
                                     "\\|uid\\=(.+?)\\|(.+?)\\|\\/uid\\|",
-                                    "<a href=\'" + linkPrefix + "headImg"
+                                    Matcher.quoteReplacement("<a href=\'" + linkPrefix + "headImg"
                                             + linkSeparator + "http:"
-                                            + uinumber + "\'>" + uiency + "</a>");
+                                            + uinumber + "\'>" + uiency + "</a>"));
                     if (len >= errorToutcome.length()) {
                         break;
                     }
@@ -3092,7 +3092,7 @@ public class ArticleHtmlUtil {
                 } else {
                     HtmlContent = HtmlContent.replaceFirst(
                             "\\|siteimgurl\\=(.*?)\\-width\\=(.*?)\\-height\\=(.*?)\\|(.*?)\\|\\/siteimgurl\\|",
-                            "<a href=\'" + webUrl + "\'>" + webName + "</a>");
+                            Matcher.quoteReplacement("<a href=\'" + webUrl + "\'>" + webName + "</a>"));
                 }
             } else {
                 break;
