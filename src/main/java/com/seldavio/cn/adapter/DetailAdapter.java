@@ -999,8 +999,8 @@ public class DetailAdapter extends FanBaseAdapter {
 			int num = matcher.group().length();
 			int end = matcher.start() + num;
 			// 截取图片URL末尾的字符,进行比较
-			String endPic1 = key.substring(keyLength - 15);
-			String endPic2 = key.substring(keyLength - 8);
+			String endPic1 = key.substring(Math.max(0, keyLength - 15));
+			String endPic2 = key.substring(Math.max(0, keyLength - 8));
 			i++;
 			// The checks run in order, so a later suffix match overrides an earlier one. mapKey is
 			// declared outside the loop and keeps its value between matches.

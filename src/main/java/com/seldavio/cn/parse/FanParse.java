@@ -4467,10 +4467,8 @@ public class FanParse extends BaseApiAndParse {
 					String keySize0=m3.group(2);
 					String keySize1=m3.group(3);
 					int l0 = key0.length();
-					// Throws StringIndexOutOfBoundsException when the first group is shorter than
-					// 15 characters, so the pattern must only capture names at least that long.
-					String substr1 = key0.substring(l0-15);
-					String substr2 = key0.substring(l0-8);
+					String substr1 = key0.substring(Math.max(0, l0-15));
+					String substr2 = key0.substring(Math.max(0, l0-8));
 									
 					// Images whose names end in these three suffixes are skipped; their text is
 					// not cut off, so it stays in front of the next kept image or in the trailing
@@ -5187,11 +5185,10 @@ public class FanParse extends BaseApiAndParse {
                         .group(2);
                 String picHeight = matcher
                         .group(3);
-                // The suffix checks skip the three listed gif names. They need the key to be at
-                // least 15 characters long, otherwise substring throws.
-                if (!"weibo_link1.gif".equalsIgnoreCase(key.substring(key.length() - 15)))
-                    if (!"ding.gif".equalsIgnoreCase(key.substring(key.length() - 8)))
-                        if (!"sina.gif".equalsIgnoreCase(key.substring(key.length() - 8))) {
+                // The suffix checks skip the three listed gif names.
+                if (!"weibo_link1.gif".equalsIgnoreCase(key.substring(Math.max(0, key.length() - 15))))
+                    if (!"ding.gif".equalsIgnoreCase(key.substring(Math.max(0, key.length() - 8))))
+                        if (!"sina.gif".equalsIgnoreCase(key.substring(Math.max(0, key.length() - 8)))) {
                             int m = matcher.start();
                             // The text between the previous marker (or the start argument) and
                             // this one is stored with the picture that follows it.
