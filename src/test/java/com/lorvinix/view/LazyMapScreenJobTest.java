@@ -208,6 +208,23 @@ public class LazyMapScreenJobTest {
         assertTrue(new unnamed.PlayMapUrls().buildPlayMapUrl("6002", "1002").contains("故宫博物院"));
     }
 
+    /** A second search that finds nothing takes the first one's places down (doSearch left Status_Search_Result at 1 from the
+     * first, so setSearch_Ing skipped its 搜索中... row and 故宫博物院 stayed listed as if found for it: failed before). */
+    @Test
+    public void aSecondSearchThatFindsNothingNoLongerListsTheFirstOnesPlaces() throws Exception {
+        Activity map = openMapFromTheCityList();
+        map.findViewById(R.id.relativeLayoutMnllTiShiX).performClick();
+        TextView box = map.findViewById(R.id.etZdySearch);
+        RecyclerView found = map.findViewById(R.id.recyclerViewZdySearch);
+        box.setText("故宫");
+        LazyMapJobTest.waitFor(() -> texts(found).contains("故宫博物院"));
+        assertTrue(texts(found).contains("故宫博物院"));
+        box.setText("火星基地");
+        LazyMapJobTest.waitFor(() -> texts(found).contains("搜索中..."));
+        assertFalse(texts(found), texts(found).contains("故宫博物院"));
+        assertTrue(texts(found), texts(found).contains("搜索中..."));
+    }
+
     /** The map screen opened by a finger from the city's map list. */
     private Activity openByFinger(com.zenvabex.app.host.ScreenHost host) {
         host.open(new Intent(app, LazyMapStrategyListActivity.class).putExtra("cid", "101").putExtra("keyword", ""));
