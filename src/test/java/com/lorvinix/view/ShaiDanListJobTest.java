@@ -129,6 +129,25 @@ public class ShaiDanListJobTest {
         assertTrue(blue(((ImageView) h0).getDrawable()));
     }
 
+    /** 小舟's show has no pictures: its row's 分享 opens the share sheet and 微信好友 hands the share to WeChat (it failed before: the cover sent was "null-600", whose thumbnail could not be fetched, so nothing reached WeChat). */
+    @Test
+    public void aShowWithoutPicturesIsSharedToWeChat() throws Exception {
+        ScreenHost host = new ScreenHost();
+        // WeChat on the phone (the sheet's 微信好友 asks the WeChat SDK, which looks for its package)
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        View screen = host.open(new Intent(app, ShaiDanFilterActivity.class)).getWindow().getDecorView();
+        assertTrue(host.waitFor(() -> rows(screen).size() == 2));
+        View one = rows(screen).get(0);
+        assertEquals("小舟", text(one, R.id.tvInclUserName));
+        one.findViewById(R.id.tvInclShare).performClick();
+        assertTrue(host.waitFor(() -> host.shows("share_wx")));
+        host.find("share_wx").findViewById(R.id.imgIcon).performClick();
+        assertTrue(host.waitFor(() -> host.sent != null && "com.tencent.mm".equals(host.sent.getComponent().getPackageName())));
+        host.close();
+    }
+
     private static boolean blue(Drawable d) {
         if (!(d instanceof BitmapDrawable)) {
             return false;
