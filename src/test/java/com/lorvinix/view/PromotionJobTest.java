@@ -179,6 +179,17 @@ public class PromotionJobTest {
         assertTrue(host.waitFor(() -> host.front() instanceof HangXianJiaGeActivity));
     }
 
+    /** A promotion whose text quotes a dollar price (|quote|…$5起|/quote|) opens with that text (it failed before: the quote's "$5" was read as a group reference, "No group 5", and the detail never came). */
+    @Test
+    public void aPromotionQuotingADollarPriceOpensWithItsText() {
+        PromotionsModel info = new PromotionsModel();
+        info.setIdString("5004");
+        PromotionsActivity0910 a = host.open(new Intent(app, PromotionsActivity0910.class).putExtra("info", info));
+        assertTrue(host.waitFor(10000, () -> a.getViewModel().getSubject() != null));
+        assertEquals("上海往返洛杉矶机票促销", a.getViewModel().getSubject());
+        assertTrue(a.getViewModel().getHtmlContent(), a.getViewModel().getHtmlContent().contains("<p class='quoteContent'>燃油附加费往返$5起</p>"));
+    }
+
     /** The promotion page's title row (back, the page's name, share) over the subject and its tabs; the share's sheet offers 生成长图 on this page, which draws the promotion's routes (the server's long-picture lists) into one picture and hands it to the gallery. */
     @Test
     public void aPromotionsShareSheetDrawsItsLongPicture() {
