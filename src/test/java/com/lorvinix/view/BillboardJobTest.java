@@ -117,22 +117,40 @@ public class BillboardJobTest {
     /** A top list of live reports shows them as live rows; a tap on one opens that report's page. */
     @Test
     public void aTopListOfLivesOpensALive() {
+        ScreenHost host = new ScreenHost();
+        View row = firstLiveRow(host);
+        // the head (its synopsis), then its two reports' places
+        String rows = host.rowText();
+        assertTrue(rows, rows.startsWith("故宫里最好看的此刻\n--\n") && rows.contains("故宫博物院") && rows.contains("太和殿前的雪景"));
+        ((DiscoveryItemLiveBinding) DataBindingUtil.getBinding(row)).topRelativeLayout.performClick();
+        assertTrue(host.waitFor(10000, () -> host.front() instanceof LiveDetailActivity));
+        assertEquals("7004", ((Info) host.front().getIntent().getSerializableExtra("info")).getLive_id());
+        host.close();
+    }
+
+    /** A tap on a live row's place opens that place's map (PlLiveMapActivity), not the report's page (the row's slots shared one
+     *  task, which every tap ended as the page's). */
+    @Test
+    public void aLiveRowsPlaceOpensItsMap() {
+        ScreenHost host = new ScreenHost();
+        View row = firstLiveRow(host);
+        ((DiscoveryItemLiveBinding) DataBindingUtil.getBinding(row)).headerLayout.performClick();
+        host.waitFor(10000, () -> host.started != null);
+        assertEquals(com.mvc.activity.PlLiveMapActivity.class.getName(), host.started);
+        assertEquals("7004", ((Info) host.sent.getSerializableExtra("info")).getLogId());
+        host.close();
+    }
+
+    /** Opens the top list of live reports 9004 and returns its first live row. */
+    private View firstLiveRow(ScreenHost host) {
         Info info = new Info();
         info.setIdString("9004");
-        ScreenHost host = new ScreenHost();
         // the screen width SplashActivity stores, which sizes a live row's pictures
         app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putInt("phone_wid_origin", 720).putFloat("phone_density", 2f).commit();
         host.open(new Intent(app, BillboardDetailActivity.class).putExtra("info", info));
         RecyclerView rv = (RecyclerView) host.find("recyclerView_bda");
         assertTrue(host.waitFor(10000, () -> rv.findViewHolderForAdapterPosition(1) != null));
-        // the head (its synopsis), then its two reports' places
-        String rows = host.rowText();
-        assertTrue(rows, rows.startsWith("故宫里最好看的此刻\n--\n") && rows.contains("故宫博物院") && rows.contains("太和殿前的雪景"));
-        View row = rv.findViewHolderForAdapterPosition(1).itemView;
-        ((DiscoveryItemLiveBinding) DataBindingUtil.getBinding(row)).topRelativeLayout.performClick();
-        assertTrue(host.waitFor(10000, () -> host.front() instanceof LiveDetailActivity));
-        assertEquals("7004", ((Info) host.front().getIntent().getSerializableExtra("info")).getLive_id());
-        host.close();
+        return rv.findViewHolderForAdapterPosition(1).itemView;
     }
 
     /** A top list of articles shows each article's subject; a tap on its row opens that article. */
