@@ -155,29 +155,33 @@ public class HolderLiveBind extends BaseViewHolder {
         // taskDetail backs the subject slot; the top, bottom, live and user slots and subjectBlock
         // each get their own TaskBillboardDetail, so bindLive sets their fields separately.
         // The fragment type 23 is also set on every task in bindLive; keep the two in step.
-        taskDetail = new TaskBillboardDetail(context, 23,
-                8, info, intent, articleUtil, null);
+        taskDetail = newTaskDetail();
         /** 详细 onClick. */
         binding.setPresenter(new DetailPresenter(context));
-        binding.setTopDetail(new TaskBillboardDetail(context, 23, 8, info, intent, articleUtil, null));
+        binding.setTopDetail(newTaskDetail());
         binding.setSubjectDetail(taskDetail);
-        binding.setBottomDetail(new TaskBillboardDetail(context, 23, 8, info, intent, articleUtil, null));
-        binding.setLiveDetail(new TaskBillboardDetail(context, 23, 8, info, intent, articleUtil, null));
+        binding.setBottomDetail(newTaskDetail());
+        binding.setLiveDetail(newTaskDetail());
         binding.setTopPosition(12);
         binding.setUserPosition(13);
         binding.setBottomPosition(11);
         binding.setSubjectPosition(14);
-        binding.setUserDetail(new TaskBillboardDetail(context, 23, 8, info, intent, articleUtil, null));
+        binding.setUserDetail(newTaskDetail());
         binding.userBlock.setPresenter(new BasicDetailPresenter(context));
         // userBlock gets its own DetailTask, so its click type and info are set independently of
         // taskDetail.
         binding.userBlock.setUserPresenter(new DetailTask(context, 23,
                 1, info, intent, articleUtil));
         binding.subjectBlock.setPresenter(new BasicDetailPresenter(context));
-        binding.subjectBlock.setDetail(new TaskBillboardDetail(context, 23, 8, info, intent, articleUtil, null));
+        binding.subjectBlock.setDetail(newTaskDetail());
 
         relateHotelLayout = itemView.findViewById(R.id.ll_relate_coord_hotel);
         relateRecyclerView = itemView.findViewById(R.id.rv_live_relate_coord_hotel);
+    }
+
+    /** A task of the fragment type 23 for one of the row's click slots. */
+    private TaskBillboardDetail newTaskDetail() {
+        return new TaskBillboardDetail(context, 23, 8, info, intent, articleUtil, null);
     }
 
     /**
