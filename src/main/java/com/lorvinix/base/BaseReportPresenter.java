@@ -71,8 +71,6 @@ public class BaseReportPresenter {
     private GuideApi reportRequest = null;
     /** 解析器对象 */
     private ApiResponseParser responseParser = null;
-    /** 临时保存信息对象 */
-    private Info pendingInfo = null;
     /** 举报Info信息 */
     public Info reportInfo = null;
 
@@ -450,13 +448,7 @@ public class BaseReportPresenter {
                         // As with reports, the parsed result travels with message 4 so the
                         // handler can read it.
                         final Info parsedInfo = responseParser.parseStatusAndMsg(result7);
-                        Message message = new Message();
-                        Bundle bundle = new Bundle();
-                        bundle.putSerializable("info", parsedInfo);
-                        message.setData(bundle);
-                        message.what = 4;
-                        message.obj = info;
-                        resultHandler.sendMessage(message);
+                        sendInfoMessage(resultHandler, parsedInfo, 4);
                     }
                 }).start();
             } else {
