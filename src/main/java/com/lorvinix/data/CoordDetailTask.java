@@ -74,7 +74,6 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
      * extras from earlier launches stay unless they are overwritten or removed.
      */
     private Intent intent;
-    private Info zanResult;
     private Info collectResult;
     private List<InfoNodeListAllBean.MsgBean.LiveBean> liveList;
     private List<InfoNodeListAllBean.MsgBean.YuebanBean> yuebanList;
@@ -549,7 +548,6 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
                 public void run() {
                     String str2 = dataController.getDplService().requestZanLive(idString, userId);
                     Info result = infoParser2.parseStatusMsgNullable(str2);
-                    zanResult = result;
                     zanHandler.sendMessage(zanHandler.obtainMessage(4, index, 0, new Object[]{live, result}));
                 }
             });
@@ -589,7 +587,6 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
                 public void run() {
                     String str2 = dataController.getDplService().requestZanLive(idString, userId);
                     Info result = infoParser2.parseStatusMsgNullable(str2);
-                    zanResult = result;
                     zanHandler.sendMessage(zanHandler.obtainMessage(3, index, 0, new Object[]{live, result}));
                 }
             });
