@@ -52,8 +52,8 @@ class InsuranceAd : BaseAd0(null) , Handler.Callback{
     //show insurance ad dialog if effective
     fun showInsuranceDialog(sp: SharedPreferences) {
 
-        // load configured insurance
-        var model=ConfigUtil().adversStatus
+        // the insurance model pushInsuranceModel was given
+        var model=insuranceModel
         log("needShowInsurance "+model)
         if(model==null){
 
@@ -156,13 +156,7 @@ class InsuranceAd : BaseAd0(null) , Handler.Callback{
             MSG_REFRESH_CONFIG->{
                 //有缓存图片时 直接显示
                 val sp = FanApplication.getInstance().getSharedPreferences("spinsurance", Context.MODE_PRIVATE)
-                val path = sp.getString(pathKey, "")
-                val model = insuranceModel
-                if (model == null) {
-                    listener?.onResult(CODE_NO_MODEL,null)
-                } else {
-                    PopupDialogHelper.getInstance().showAdDialog(null,R.layout.insurance_dialog_layout, model, path, listener)
-                }
+                showInsuranceDialog(sp)
             }
         }
         return false
