@@ -205,11 +205,7 @@ class PresenterMap_Collect_Zan(context: Context?, vZan: RelativeLayout?, vCollec
                 // thousands. For example, 23456 gives num 2 and mod 3456, so it shows "2.3万".
                 num = count / 10000
                 mod = count % 10000
-                if (mod <= 1000) {
-                    showNum = "" + num + "." + (mod / 1000) + "万"
-                } else {
-                    showNum = "" + num + "." + (mod / 1000) + "万"
-                }
+                showNum = "" + num + "." + (mod / 1000) + "万"
 
             } else {
                 showNum = "" + count
