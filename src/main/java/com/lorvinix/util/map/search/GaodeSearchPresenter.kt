@@ -105,8 +105,6 @@ class GaodeSearchPresenter(context: Context?) : BaseSearchPresenter(), Handler.C
             } catch (e: Exception) {
                 "$sf - - - GaoDe  Init   Excep:${e}"
             }
-        } else {
-            poiSearch?.query = gdQuery
         }
 
         // The listener is set on every call on the instance built for this request, so each
