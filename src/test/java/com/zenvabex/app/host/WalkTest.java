@@ -72,7 +72,7 @@ public class WalkTest {
         finger(v, ((TextView) v).getText().toString());
     }
 
-    /** The shown text view whose whole text is words, in the dialog or on the front screen. */
+    /** The shown text view whose whole text is words, in the dialog or on the front screen: unlike ScreenHost.holding, also one that measures 0 px, so that finger reports it. */
     private View words(String words) {
         View root = host.dialog() != null ? host.dialog().getWindow().getDecorView() : host.front().getWindow().getDecorView();
         for (TextView v : ScreenHost.all(root, TextView.class)) {
