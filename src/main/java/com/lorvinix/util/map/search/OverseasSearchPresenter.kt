@@ -28,8 +28,8 @@ class OverseasSearchPresenter(context: Context?) : Handler.Callback {
     var resultHandler: WeakCallbackHandler? = null
 
     /**
-     * The "0" defaults are replaced by initParams4, possibly with null. "" + null then passes the
-     * text "null".
+     * The "0" defaults are replaced by initParams4, possibly with null. A null is passed on to the
+     * Apple search as empty text.
      */
     var lat: String? = "0"
     var lng: String? = "0"
@@ -102,7 +102,7 @@ class OverseasSearchPresenter(context: Context?) : Handler.Callback {
                     AnalyticsUtil.instance.trackEvent(R.string.map_zdy_001, "搜索apple", "搜索apple")
                     // Passing 2 with searchHandler makes an Apple failure return here as what 2,
                     // which triggers the SiFang fallback.
-                    appleSearchPresenter?.doSearchByApple(keyword, "" + lat, "" + lng, token, 2, searchHandler, resultHandler)
+                    appleSearchPresenter?.doSearchByApple(keyword, lat.orEmpty(), lng.orEmpty(), token, 2, searchHandler, resultHandler)
                 } else {
                     logDebug("GuoWai handleMessage()  ,  苹果token=null ，准备sifang搜索")
                     AnalyticsUtil.instance.trackEvent(R.string.map_zdy_001, "搜索sifang", "搜索sifang")
