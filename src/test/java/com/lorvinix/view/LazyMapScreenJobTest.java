@@ -208,8 +208,9 @@ public class LazyMapScreenJobTest {
         assertTrue(new unnamed.PlayMapUrls().buildPlayMapUrl("6002", "1002").contains("故宫博物院"));
     }
 
-    /** A second search that finds nothing takes the first one's places down (doSearch left Status_Search_Result at 1 from the
-     * first, so setSearch_Ing skipped its 搜索中... row and 故宫博物院 stayed listed as if found for it: failed before). */
+    /** A second search that finds nothing takes the first one's places down and says so (doSearch left Status_Search_Result at 1
+     * from the first, so setSearch_Ing skipped its 搜索中... row and 故宫博物院 stayed listed as if found for it: failed before;
+     * PoiSearchManager sent nothing for an empty result, so 搜索中... stood for good). */
     @Test
     public void aSecondSearchThatFindsNothingNoLongerListsTheFirstOnesPlaces() throws Exception {
         Activity map = openMapFromTheCityList();
@@ -220,9 +221,9 @@ public class LazyMapScreenJobTest {
         LazyMapJobTest.waitFor(() -> texts(found).contains("故宫博物院"));
         assertTrue(texts(found).contains("故宫博物院"));
         box.setText("火星基地");
-        LazyMapJobTest.waitFor(() -> texts(found).contains("搜索中..."));
+        LazyMapJobTest.waitFor(() -> texts(found).contains("没有找到结果"));
         assertFalse(texts(found), texts(found).contains("故宫博物院"));
-        assertTrue(texts(found), texts(found).contains("搜索中..."));
+        assertTrue(texts(found), texts(found).contains("没有找到结果"));
     }
 
     /** The map screen opened by a finger from the city's map list. */

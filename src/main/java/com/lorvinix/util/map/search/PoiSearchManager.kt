@@ -153,8 +153,8 @@ class PoiSearchManager(ctx: Context?) : BaseSearchPresenter(), Handler.Callback 
                         // 返回 successfull
                         sendPoiResults(list, callback)
                     } else {
-                        // An empty or null POI list is counted as a failure, and nothing is sent
-                        // to the callback.
+                        // An empty or null POI list is counted as a failure and is sent to the
+                        // callback as an empty result.
                         AnalyticsUtil.onEvent(R.string.map_zdy_001, "搜索_bd_fail", "搜索_bd_fail")
                         val error = poiresult.error
                         // This stays "null" when the result carries no error, and becomes "excep"
@@ -174,10 +174,12 @@ class PoiSearchManager(ctx: Context?) : BaseSearchPresenter(), Handler.Callback 
                             logDebug(" - - - -  搜索 fail，:$errorStr")
                             logDebug(" - - - - - - - - - - - - ")
                         }
+                        sendPoiResults(null, callback)
                     }
                 } else {
-                    // A null result only logs an analytics event; the callback receives nothing.
+                    // A null result logs an analytics event and is sent to the callback as an empty result.
                     AnalyticsUtil.onEvent(R.string.map_zdy_001, "搜索_bd_fail0", "搜索_bd_fail0")
+                    sendPoiResults(null, callback)
                 }
             }
 
