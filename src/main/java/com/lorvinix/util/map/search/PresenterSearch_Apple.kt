@@ -108,7 +108,7 @@ class PresenterSearch_Apple(context: Context?) : Handler.Callback {
             var result: String? = ""
             try {
                 //开始统计耗时
-                lastRequestTime = System.currentTimeMillis()
+                val requestStartTime = System.currentTimeMillis()
 
                 val client = OkHttpClient().newBuilder()
                     .connectTimeout(20, TimeUnit.SECONDS)
@@ -129,7 +129,7 @@ class PresenterSearch_Apple(context: Context?) : Handler.Callback {
                     result = it.readStream(inputStream)
                 }
                 //上报耗时统计
-                SearchStatReporter().reportSearchDuration("apple", lastRequestTime)
+                SearchStatReporter().reportSearchDuration("apple", requestStartTime)
                 //重置计时
                 lastRequestTime = 0L
                 if (parser == null) {
