@@ -38,6 +38,7 @@ class PresenterSearch_Tengxun(context: Context?) : BaseSearchPresenter(),
     var tencentSearch: TencentSearch? = null
     var resultHandler: WeakCallbackHandler? = null
     var contextRef: WeakReference<Context>? = null
+    @Volatile
     var requestTime = 0L
     init {
         if (context != null) {
@@ -98,14 +99,15 @@ class PresenterSearch_Tengxun(context: Context?) : BaseSearchPresenter(),
 
                         // Times only the fetchSync call; requestTime goes back to 0 once the
                         // duration is reported.
-                        requestTime = System.currentTimeMillis()
+                        val startTime = System.currentTimeMillis()
+                        requestTime = startTime
                         val url = "https://apis.map.qq.com/ws/place/v1/suggestion" +
                                 "?region=" + regionEnc +
                                 "&keyword=" + keywordEnc +
                                 "&key=" + code +
                                 "&page_size=20&page_index=1&policy=0&region_fix=0"
                         resultString = OkGoApi.getInstance().fetchSync(url, "utf-8", false)
-                        SearchStatReporter().reportSearchDuration("txWeb", requestTime)
+                        SearchStatReporter().reportSearchDuration("txWeb", startTime)
                         requestTime = 0
                     } else {
                         code = ""
@@ -185,13 +187,14 @@ class PresenterSearch_Tengxun(context: Context?) : BaseSearchPresenter(),
             suggestionParam.pageSize(20)
             suggestionParam.getSubPois(false)
             suggestionParam.policy(SuggestionParam.Policy.DEF)
-            requestTime = System.currentTimeMillis()
+            val startTime = System.currentTimeMillis()
+            requestTime = startTime
             tencentSearch?.suggestion(suggestionParam, object : HttpResponseListener<SuggestionResultObject> {
 
                 override fun onSuccess(statusCode: Int, result: SuggestionResultObject?) {
                     // The duration is reported before any parsing, so it measures the network
                     // round trip alone.
-                    SearchStatReporter().reportSearchDuration("tx", requestTime)
+                    SearchStatReporter().reportSearchDuration("tx", startTime)
                     requestTime = 0
                     val count = result?.count
                     val data = result?.data
@@ -252,7 +255,7 @@ class PresenterSearch_Tengxun(context: Context?) : BaseSearchPresenter(),
                 // A failure sends an empty model with the same what = 1, so the caller tells
                 // failure apart only by the missing status and list.
                 override fun onFailure(responseCode: Int, responseMessage: String?, error: Throwable?) {
-                    SearchStatReporter().reportSearchDuration("tx", requestTime)
+                    SearchStatReporter().reportSearchDuration("tx", startTime)
                     requestTime = 0
                     val model = SearchModel()
                     val msg = Message()
