@@ -51,6 +51,7 @@ class HangXianZhuYeShareUtil(context: Context?) : BaseShare<FormModel>(context),
         TaskRunner.runInBackground(true) {
             //分享图表包含仓位号
             cangWeiText?.setText("(" + model.cangWeiName + ")")
+            var lineDes = ""
             
             //不包含出发城市便不会显示主要数据
             if (!StringHelper.isEmpty(model.chuFaCity)) {
@@ -75,10 +76,10 @@ class HangXianZhuYeShareUtil(context: Context?) : BaseShare<FormModel>(context),
                 // Only "1", in any case, selects the round-trip icon; any other value, including
                 // null, gets the one-way icon.
                 if ("1".equals(model.danChengWangFan, ignoreCase = true)) {
-                    val lineDes = model.chuFaCity + "往返" + model.fanHuiCity
+                    lineDes = model.chuFaCity + "往返" + model.fanHuiCity
                     middleImage?.setImageDrawable(context!!.resources.getDrawable(R.drawable.dq_wangfan))
                 } else {
-                    val lineDes = model.chuFaCity + "到" + model.fanHuiCity
+                    lineDes = model.chuFaCity + "到" + model.fanHuiCity
                     middleImage?.setImageDrawable(context!!.resources.getDrawable(R.drawable.dq_dancheng))
                 }
                 
@@ -103,7 +104,7 @@ class HangXianZhuYeShareUtil(context: Context?) : BaseShare<FormModel>(context),
             var path = "pages/bridge/bridge?url=$targetUrl"
             val description = "下载云游App,你就知道什么时候买低价机票了~"
             
-            shareMiniProgram(posterHeight, posterWidth, shareView(), description, "", path, listener)
+            shareMiniProgram(posterHeight, posterWidth, shareView(), description, lineDes, path, listener)
         }
     }
     
