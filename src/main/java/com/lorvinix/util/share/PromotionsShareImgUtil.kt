@@ -354,8 +354,8 @@ class PromotionsShareImgUtil constructor(context: Context?) : BaseShare<Promotio
                 if (StringHelper.isEmpty(summaryText)) {
                     summaryText = "-"
                 }
-                // With a logo, MSG_ONE waits until the image has loaded. Without one, it is sent
-                // right away.
+                // With a logo, MSG_ONE waits until the image load has finished or failed. Without
+                // one, it is sent right away.
                 if (!StringHelper.isEmpty(airLogo)) {
                     initImageLoader()
                     loadAirImage(handler, airLogo!!)
@@ -404,9 +404,11 @@ class PromotionsShareImgUtil constructor(context: Context?) : BaseShare<Promotio
             }
 
             override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {
+                handler?.sendEmptyMessage(MSG_ONE)
             }
 
             override fun onLoadingCancelled(imageUri: String?, view: View?) {
+                handler?.sendEmptyMessage(MSG_ONE)
             }
         })
     }
@@ -436,12 +438,12 @@ class PromotionsShareImgUtil constructor(context: Context?) : BaseShare<Promotio
             // height it measured, often 0.
             val allHeight = topHeight + logoSize + item1Height + item2Height + item3Height + item4Height + item5Height + bottomHeight
             var configBm = Bitmap.Config.ARGB_8888
-            // If the first allocation throws an Exception, it is tried again with RGB_565. That
+            // If the first allocation throws or runs out of memory, it is tried again with RGB_565. That
             // format has no alpha and uses 2 bytes per pixel instead of 4, so 1080×4000 drops from
             // about 17.3 MB to 8.6 MB.
             val mBitmap: Bitmap = try {
                 Bitmap.createBitmap(screenWidth, allHeight, configBm)
-            } catch (ex: Exception) {
+            } catch (ex: Throwable) {
                 configBm = Bitmap.Config.RGB_565
                 Bitmap.createBitmap(screenWidth, allHeight, configBm)
             }
@@ -467,12 +469,12 @@ class PromotionsShareImgUtil constructor(context: Context?) : BaseShare<Promotio
             canvas.restore()
 
             var configBmContent = Bitmap.Config.ARGB_8888
-            // The content bitmap is exactly as tall as the five sections together. Each section is
-            // drawn at the sum of the heights above it.
-            val itemLayoutH = item1Height + item2Height + item3Height + item4Height + item5Height
+            // The content bitmap is as tall as the five sections together, and at least 1 px. Each
+            // section is drawn at the sum of the heights above it.
+            val itemLayoutH = maxOf(1, item1Height + item2Height + item3Height + item4Height + item5Height)
             val contentBitmap: Bitmap = try {
                 Bitmap.createBitmap(contentWidth, itemLayoutH, configBmContent)
-            } catch (ex: Exception) {
+            } catch (ex: Throwable) {
                 configBmContent = Bitmap.Config.RGB_565
                 Bitmap.createBitmap(contentWidth, itemLayoutH, configBmContent)
             }
