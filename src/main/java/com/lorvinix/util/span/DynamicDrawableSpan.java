@@ -87,10 +87,9 @@ public abstract class DynamicDrawableSpan extends ReplacementSpan {
         // Offset that puts the drawable's bottom on the line bottom: bottom 60 and bounds bottom
         // 40 give 20.
         int drawableBottom = (bottom - b.getBounds().bottom);
-        // Shifts the drawable 10 px right; ALIGN_BASELINE also lifts it by twice the descent, 10
-        // px for a descent of 5.
-        canvas.translate(x + 10, verticalAlignment == ALIGN_BASELINE ?
-                drawableBottom - paint.getFontMetricsInt().descent * 2 : drawableBottom);
+        // ALIGN_BASELINE lifts the drawable by the descent, 5 px for a descent of 5.
+        canvas.translate(x, verticalAlignment == ALIGN_BASELINE ?
+                drawableBottom - paint.getFontMetricsInt().descent : drawableBottom);
 
         b.draw(canvas);
         canvas.restore();
