@@ -72,7 +72,7 @@ class MacAddressUtil(context: Context?) : UuidBaseUtil(context) {
             // A read failure yields DEFAULT_MAC, which then passes the empty check and is
             // returned.
             val str = try {
-                BufferedReader(FileReader(File("/sys/class/net/wlan0/address"))).readLine()
+                BufferedReader(FileReader(File("/sys/class/net/wlan0/address"))).use { it.readLine() }
             } catch (e: Exception) {
                 DEFAULT_MAC
             }
