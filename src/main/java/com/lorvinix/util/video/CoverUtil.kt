@@ -98,9 +98,9 @@ class CoverUtil(videoUrl: String) {
                     f.parentFile.mkdirs()
                 }
                 try {
-                    val fos = FileOutputStream(f.path)
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                    fos.close()
+                    FileOutputStream(f.path).use { fos ->
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    }
 
                     val base = Base0()
                     base.params1 = f.path
@@ -129,6 +129,8 @@ class CoverUtil(videoUrl: String) {
                 }
                 second += step
             }
+
+            retriever.release()
 
             // Called once, after every frame has been tried. Frames that threw are left out of the
             // list.
@@ -167,9 +169,9 @@ class CoverUtil(videoUrl: String) {
                     f.parentFile.mkdirs()
                 }
                 try {
-                    val fos = FileOutputStream(f.path)
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                    fos.close()
+                    FileOutputStream(f.path).use { fos ->
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    }
 
                     val base = Base0()
                     base.params1 = f.path
@@ -198,6 +200,7 @@ class CoverUtil(videoUrl: String) {
                 }
                 second += step
             }
+            retriever.release()
         }
     }
 
