@@ -68,7 +68,7 @@ class VideoTranscodeUtil(context: Context?) : Handler.Callback {
         if (fps > 0) {
             mShortVideoTranscoder.setMaxFrameRate(fps)
         }
-        val result = mShortVideoTranscoder.transcode(model.widthRotation, model.heightRotation,
+        val result = mShortVideoTranscoder.transcode(model.widthTans, model.heightTans,
                 model.bitrate, object : PLVideoSaveListener {
             override fun onSaveVideoSuccess(p0: String?) {
                 Logger.E(logTAG + "save success:  " + p0)
@@ -149,8 +149,6 @@ class VideoTranscodeUtil(context: Context?) : Handler.Callback {
         if (model.bitrate > 6500) {
             model.bitrate = 6500
         }
-
-        model.needTranscode = false
     }
 
     fun buildMediaModel(url: String?): MediaModel? {
