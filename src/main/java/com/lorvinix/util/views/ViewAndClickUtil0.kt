@@ -73,10 +73,10 @@ class ViewAndClickUtil0 {
             StringBuilder(StringHelper.nullToEmpty(prefs?.getString(CACHE_KEY, "")))
         var can_export = true
         if (sb.toString() != "") {
-            // The check is a case-insensitive substring match on "id + type + click," inside the
-            // comma-joined cache, so each item's click is sent at most once until the cache is
+            // The check is a case-insensitive match of the whole "id + type + click," entry inside
+            // the comma-joined cache, so each item's click is sent at most once until the cache is
             // cleared.
-            if (sb.contains(itemM.formModel?.idString + dataType.name + "click" + ",", true) //如果上传的id 里 包含该id 则不上传
+            if (("," + sb).contains("," + itemM.formModel?.idString + dataType.name + "click" + ",", true) //如果上传的id 里 包含该id 则不上传
             ) {
                 can_export = false
                 Logger.D("点击 ： id 曾经 上传  ")
@@ -157,7 +157,7 @@ class ViewAndClickUtil0 {
             if (!StringHelper.isBlank(oldCache)) {
                 sb.setLength(0) //清除老的
                 sb.append(memory[i].formModel?.idString + dataTypes.name + "show" + ",")
-                if (oldCache.contains(sb.toString() + "", true)) { //如果上传的id 里 包含该id 则不上传
+                if (("," + oldCache).contains("," + sb.toString() + "", true)) { //如果上传的id 里 包含该id 则不上传
                     can_export = false
                     Logger.D("浏览 ： id 曾经 上传  ")
                 }
@@ -243,8 +243,8 @@ class ViewAndClickUtil0 {
             lastTime = System.currentTimeMillis()
         }
         if (lastTime > 0L) {
-            // Compares only the day-of-month text, so for example "07" then "08" clears the cache.
-            val format = SimpleDateFormat("dd")
+            // Compares the full date text, so for example "20240107" then "20240108" clears the cache.
+            val format = SimpleDateFormat("yyyyMMdd")
             val lastDay: String = format.format(lastTime) ?: ""
             val today: String = format.format(System.currentTimeMillis())
             Logger.D("当前日期= " + today + "  历史日期= " + lastDay)
