@@ -225,7 +225,7 @@ class TofuWebView : WebView, NestedScrollingChild {
                 var newScrollY = Math.max(0, oldY + deltaY)
                 val dyConsumed = newScrollY - oldY
                 val dyUnconsumed = deltaY - dyConsumed
-                if (dispatchNestedScroll(0, newScrollY - dyUnconsumed, 0, dyUnconsumed, scrollOffset)) {
+                if (dispatchNestedScroll(0, dyConsumed, 0, dyUnconsumed, scrollOffset)) {
                     lastTouchY -= scrollOffset[1]
                     eventCopy.offsetLocation(0f, scrollOffset[1].toFloat())
                     nestedOffsetY += scrollOffset[1]
@@ -234,7 +234,6 @@ class TofuWebView : WebView, NestedScrollingChild {
                 // nor moved the view. Otherwise both would scroll.
                 if (scrollConsumed[1] == 0 && scrollOffset[1] == 0) {
                     returnValue = super.onTouchEvent(eventCopy)
-                    eventCopy.recycle()
                 }
             }
             MotionEvent.ACTION_DOWN -> {
@@ -249,6 +248,7 @@ class TofuWebView : WebView, NestedScrollingChild {
                 returnValue = super.onTouchEvent(event)
             }
         }
+        eventCopy.recycle()
         return returnValue
     }
 
