@@ -1,5 +1,6 @@
 package com.lorvinix.util.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -158,7 +159,11 @@ public class TofuWebViewClient extends WebViewClient {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             // Started from the current activity. Android throws ActivityNotFoundException if no
             // installed app handles the scheme.
-            AppContextHolder.getInstance().currentActivity().startActivity(intent);
+            try {
+                AppContextHolder.getInstance().currentActivity().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app on the device handles this scheme; the link is ignored.
+            }
             // True stops the WebView from trying to load the scheme itself.
             return true;
         } else {
