@@ -100,7 +100,7 @@ class TofuWebViewNestedScroll : WebView, NestedScrollingChild {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             evaluateJavascript(javaScript, null)
         } else {
-            loadUrl(javaScript)
+            loadUrl(if (javaScript.startsWith("javascript:")) javaScript else "javascript:" + javaScript)
         }
     }
 
@@ -212,8 +212,6 @@ class TofuWebViewNestedScroll : WebView, NestedScrollingChild {
 
     //以下为滑动监听
     override fun onTouchEvent(ev: MotionEvent): Boolean {
-        // Copy that is shifted by the parent's offsets and handed to WebView on MOVE.
-        val trackedEvent = MotionEvent.obtain(ev)
         val actionMasked = MotionEventCompat.getActionMasked(ev)
         if (actionMasked == MotionEvent.ACTION_DOWN) {
             //如果是down事件，重置totalOffsetY
@@ -229,6 +227,8 @@ class TofuWebViewNestedScroll : WebView, NestedScrollingChild {
                 return super.onTouchEvent(ev)
             }
             MotionEvent.ACTION_MOVE -> {
+                // Copy that is shifted by the parent's offsets and handed to WebView on MOVE.
+                val trackedEvent = MotionEvent.obtain(ev)
                 // Example: lastTouchY 500, finger now at 480 gives dy 20. If the parent's
                 // pre-scroll took 15, dy drops to 5.
                 var dy = lastTouchY - y//向下滑动dy为负
@@ -248,7 +248,7 @@ class TofuWebViewNestedScroll : WebView, NestedScrollingChild {
                 val dyUnconsumed = dy - dyConsumed//剩余的子node未消费的距离
                 // If the parent moved the view, lastTouchY and totalOffsetY shift by the same
                 // amount to keep later deltas consistent.
-                if (dispatchNestedScroll(0, targetScrollY - dyUnconsumed, 0, dyUnconsumed, scrollOffset)) {
+                if (dispatchNestedScroll(0, dyConsumed, 0, dyUnconsumed, scrollOffset)) {
                     //如果parent消费了一些滚动，那么需要对event重新计算offset
                     lastTouchY -= scrollOffset[1]
                     trackedEvent.offsetLocation(0f, scrollOffset[1].toFloat())
@@ -262,6 +262,7 @@ class TofuWebViewNestedScroll : WebView, NestedScrollingChild {
                     trackedEvent.recycle()
                     return handled
                 } else {
+                    trackedEvent.recycle()
                     return false
                 }
             }
