@@ -137,6 +137,7 @@ public class TofuWebViewNestedScrollChild2 extends WebView implements NestedScro
             default:
                 break;
         }
+        event.recycle();
         return result;
     }
 
