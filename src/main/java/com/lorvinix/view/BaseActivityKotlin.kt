@@ -437,7 +437,7 @@ abstract class BaseActivityKotlin<Cls, V : ViewDataBinding, VM : BaseViewModel<C
         if (progressDialog == null) {
             progressDialog = LoadingDialog.createMessageDialog(context, "压缩中, 请稍后...")
         }
-        if (progressDialog!!.isShowing) {
+        if (!progressDialog!!.isShowing) {
             progressDialog!!.show()
         }
         if (imageCompressor == null) {
