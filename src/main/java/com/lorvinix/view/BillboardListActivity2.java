@@ -109,6 +109,7 @@ public class BillboardListActivity2 extends BaseActivity implements ArticleUtil.
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			info = (Info) msg.obj;
 			// The refresh spinner stops one second after any result, whatever the code.
 			refreshLayout.postDelayed(new Runnable() {
 				@Override
@@ -238,10 +239,9 @@ public class BillboardListActivity2 extends BaseActivity implements ArticleUtil.
 
 	@Override
 	public void doHandler(int type, Info info) {
-		// The handler reads this field when the message runs, so it always sees the most recent
-		// result.
-		this.info = info;
-		messageHandler.sendEmptyMessage(type);
+		// The result travels with its own message, so each message sees the result it was sent
+		// with.
+		messageHandler.sendMessage(messageHandler.obtainMessage(type, info));
 	}
 
 	@Override
