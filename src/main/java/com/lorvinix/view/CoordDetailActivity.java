@@ -105,14 +105,17 @@ public class CoordDetailActivity extends BaseActivity implements ArticleUtil.Art
 			Uri uri = pendingIntent.getData();
 			if (uri != null) {
 				// getQueryParameter returns null when the parameter is absent.
-				keyId = uri.getQueryParameter("info_id");
+				String keyId_ = uri.getQueryParameter("info_id");
+				if (keyId_ != null)
+					keyId = keyId_;
 				String origin_ = uri.getQueryParameter("origin");
 				if ("position".equals(origin_)) {
 					origin = "scenic";
 				} else if (!"hotel".equals(origin_) && !"restaurant".equals(origin_)) {
 					origin = "shopping";
+				} else {
+					origin = origin_;
 				}
-				origin = origin_;
 				currentState = PrefKeys.WEB_LAUNCH_SERVICE;
 				String host = uri.getHost();
 				String log = " host_=" + host;
