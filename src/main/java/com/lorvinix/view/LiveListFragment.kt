@@ -48,6 +48,7 @@ class LiveListFragment : BaseFragment() {
         filter.addAction(actionSendProgress)
         filter.addAction(actionSendFail)
         filter.addAction(actionRefresh)
+        receiver?.let { activity?.unregisterReceiver(it) }
         receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 if (actionRefresh == intent?.action) {
