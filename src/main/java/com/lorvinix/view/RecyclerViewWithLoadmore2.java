@@ -127,6 +127,14 @@ public class RecyclerViewWithLoadmore2 extends RecyclerView {
                 }
             }
             visibleCount = recyclerView.getChildCount();
+            layoutManager.findFirstVisibleItemPositions(firstPositions);
+            layoutManager.findLastVisibleItemPositions(lastPositions);
+            firstVisible = firstPositions[0];
+            lastVisible = lastPositions[0];
+            for (int i = 1; i < firstPositions.length; i++) {
+                firstVisible = Math.min(firstVisible, firstPositions[i]);
+                lastVisible = Math.max(lastVisible, lastPositions[i]);
+            }
             if (mLoadmoreListener != null) {
                 mLoadmoreListener.onFirstVisibleItem(firstVisible);
                 mLoadmoreListener.onLastVisibleItem(lastVisible);
@@ -377,10 +385,14 @@ public class RecyclerViewWithLoadmore2 extends RecyclerView {
                 if (listData.size() > 0) {
                     // remove loadmore item
                     int iRemoveIdx = listData.size() - 1;
-                    // Removes the last item unconditionally, assuming it is the footer added by
-                    // doLoadmore.
-                    adapter.notifyItemRemoved(iRemoveIdx);
-                    listData.remove(iRemoveIdx);
+                    // Removes the last item only when it is the footer added by doLoadmore.
+                    Object lastObj = listData.get(iRemoveIdx);
+                    if ((lastObj instanceof Base && ((Base) lastObj).getViewType() == 97)
+                            || (lastObj instanceof Info
+                            && "recycleview_loadmore".equals(((Info) lastObj).getType_()))) {
+                        adapter.notifyItemRemoved(iRemoveIdx);
+                        listData.remove(iRemoveIdx);
+                    }
                 }
                 int iUpgradedPageCount = iPageCount;
                 if (moreItems != null && moreItems.size() > 0) {
