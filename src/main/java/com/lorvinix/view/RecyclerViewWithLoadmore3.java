@@ -318,8 +318,11 @@ public class RecyclerViewWithLoadmore3<T> extends RecyclerView {
                     mLoadmoreListener.onBottomStateChanged(true);
                     String isBottom = "  is bottom " + loading;
                     if (!loading && ((System.currentTimeMillis() - lastLoadTime) > 200)) {
-                        doLoadmore();
-                        loading = true;
+                        getAdapterListData();
+                        if (null != adapterList && adapterList.size() > 0) {
+                            doLoadmore();
+                            loading = true;
+                        }
                     }
                 } else {
                     mLoadmoreListener.onBottomStateChanged(false);
@@ -327,6 +330,15 @@ public class RecyclerViewWithLoadmore3<T> extends RecyclerView {
             }
 
             childCount = recyclerView.getChildCount();
+            totalItemCount = layoutManager.getItemCount();
+            firstItemPositions = layoutManager.findFirstVisibleItemPositions(null);
+            lastItemPositions = layoutManager.findLastVisibleItemPositions(null);
+            firstVisibleItem = firstItemPositions[0];
+            lastVisibleItem = lastItemPositions[0];
+            for (int i = 1; i < firstItemPositions.length; i++) {
+                firstVisibleItem = Math.min(firstVisibleItem, firstItemPositions[i]);
+                lastVisibleItem = Math.max(lastVisibleItem, lastItemPositions[i]);
+            }
 
             if (null != mLoadmoreListener) {
                 mLoadmoreListener.onFirstVisibleChanged(firstVisibleItem);
