@@ -201,6 +201,8 @@ class DQuanFragment : BaseFragment(), BatmanInterface {
 
     override fun onDestroy() {
         super.onDestroy()
+        SubscriptionHelper.remove(mRxCommonSub)
+        mRxCommonSub = null
 
 
     }
