@@ -43,6 +43,7 @@ class PersionFragment<T, B> : BaseFragment(), BatmanInterface {
         arguments?.let {
             uid = it.getString("uid")
             classify = it.getString("classify")
+            order = it.getString("order")
             dataOk = it.getBoolean("dataOk")
         }
 
@@ -77,6 +78,7 @@ class PersionFragment<T, B> : BaseFragment(), BatmanInterface {
             val args = Bundle()
             args.putString("uid", uid)
             args.putString("classify", classify)
+            args.putString("order", order)
             args.putBoolean("dataOk", dataOk)
             fragment.arguments = args
             return fragment
