@@ -283,10 +283,13 @@ open class BaseLoadMoreRecyclerView<T> : RecyclerView, BaseScrollListener.Scroll
 			if (oneFirst == null) {return}
 			if (oneFirst is Info) {
 				if (!"recycleview_loadmore".equals(oneFirst.type_, ignoreCase = true)) {
-					oneFirst.type_ = "recycleview_loadmore"
-					oneFirst.viewType = 97
-					list!!.add(oneFirst as T)
-					mAdapter?.notifyItemInserted(list!!.size - 1)
+					val more = moreModel
+					if (more is Info) {
+						more.type_ = "recycleview_loadmore"
+						more.viewType = 97
+						list!!.add(more as T)
+						mAdapter?.notifyItemInserted(list!!.size - 1)
+					}
 				}
 			} else if (oneFirst is Base) {
 				if (97 != oneFirst.viewType) {
@@ -294,12 +297,8 @@ open class BaseLoadMoreRecyclerView<T> : RecyclerView, BaseScrollListener.Scroll
 					// is left unchanged.
 					if (moreModel != null) {
 						list!!.add(moreModel!!)
-					} else {
-						oneFirst.viewType = 97
-						list!!.add(oneFirst as T)
-						list!!.add(null!!)
+						mAdapter?.notifyItemInserted(list!!.size - 1)
 					}
-					mAdapter?.notifyItemInserted(list!!.size - 1)
 				}
 			}
 			// The page number passed here is always 1.
