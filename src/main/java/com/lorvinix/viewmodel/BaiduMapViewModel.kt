@@ -157,9 +157,9 @@ class BaiduMapViewModel(context: Context?, userSession: UserSession?) : BaseView
             //是否支持在地图中心双击放大或缩小地图
             val uiSettings = baiduMap.uiSettings
             uiSettings.setEnlargeCenterWithDoubleClickEnable(true)
-            MyLocationData.Builder().accuracy(10f)
+            baiduMap.setMyLocationData(MyLocationData.Builder().accuracy(10f)
                     .direction(0f).latitude(bdLatitude).longitude(bdLongitude)
-                    .speed(1000f).satellitesNum(10).build()
+                    .speed(1000f).satellitesNum(10).build())
             val ll = LatLng(bdLatitude, bdLongitude)
             val marker = MarkerOptions()
             marker.position(ll)//位置
@@ -271,12 +271,12 @@ class BaiduMapViewModel(context: Context?, userSession: UserSession?) : BaseView
 
     fun openBaiduMap() {
         try {
-            // destName is appended unencoded, and a null name becomes the text "null". The
+            // destName is appended URI-encoded, and a null name becomes the text "null". The
             // coordinates stay in BD09 as coord_type states.
             val url = "intent://map/direction?destination=latlng:" +
                     bdLatitude + "," + bdLongitude +
-                    "|name:" + destName +
-                    "&mode=driving&region=" + destName +
+                    "|name:" + Uri.encode(destName) +
+                    "&mode=driving&region=" + Uri.encode(destName) +
                     "&src=DemoApp&coord_type=BD09#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end"
             val intent = Intent.getIntent(url)
             context?.startActivity(intent)
@@ -291,11 +291,11 @@ class BaiduMapViewModel(context: Context?, userSession: UserSession?) : BaseView
             // dev=1; all others send the converted pair with dev=0.
             intent = if ("huoxing".equals(channel, ignoreCase = true)) {
                 Intent.getIntent("amapuri://route/plan?" + "sourceApplication=" +
-                        "ExampleApp" + "&dname=" + destName + "&dlat=" + gcjLat + "&dlon=" +
+                        "ExampleApp" + "&dname=" + Uri.encode(destName) + "&dlat=" + gcjLat + "&dlon=" +
                         gcjLng + "&dev=1" + "&t=0")
             } else {
                 Intent.getIntent("amapuri://route/plan?" + "sourceApplication=" +
-                        "ExampleApp" + "&dname=" + destName + "&dlat=" + gpsLat + "&dlon=" +
+                        "ExampleApp" + "&dname=" + Uri.encode(destName) + "&dlat=" + gpsLat + "&dlon=" +
                         gpsLng + "&dev=0" + "&t=0")
             }
             context?.startActivity(intent)
@@ -317,10 +317,10 @@ class BaiduMapViewModel(context: Context?, userSession: UserSession?) : BaseView
             // coord_type=1 accompanies the GCJ pair and coord_type=2 the converted pair.
             intent = if ("huoxing".equals(channel, ignoreCase = true)) {
                 Intent.getIntent("qqmap://map/routeplan?type=drive&coord_type=1&to=" +
-                        destName + "&tocoord=" + gcjLat + "," + gcjLng)
+                        Uri.encode(destName) + "&tocoord=" + gcjLat + "," + gcjLng)
             } else {
                 Intent.getIntent("qqmap://map/routeplan?type=drive&coord_type=2&to=" +
-                        destName + "&tocoord=" + gpsLat + "," + gpsLng)
+                        Uri.encode(destName) + "&tocoord=" + gpsLat + "," + gpsLng)
             }
             context?.startActivity(intent)
         } catch (ex: URISyntaxException) {
