@@ -186,8 +186,9 @@ class CollectViewModel<T,B>(context: Context?, userSession: UserSession?, bindin
 
         try {
             if (mArticleFragment.isAdded) {
-                // Only the fragment already held by fmChild is shown. Then the transaction held in
-                // mTransaction is committed, and no new one is begun in this branch.
+                // Only the fragment already held by fmChild is shown. A new transaction is begun
+                // in mTransaction and then committed.
+                this.mTransaction = fmChild.beginTransaction()
                 if (fmChild.fragments != null && (fmChild.fragments as MutableList<Fragment>).contains(mArticleFragment)) {
                     mTransaction.show(mArticleFragment)
                 }
@@ -225,6 +226,7 @@ class CollectViewModel<T,B>(context: Context?, userSession: UserSession?, bindin
 
         try {
             if (mShaiDanListFragment512_Disclose.isAdded) {
+                this.mTransaction = fmChild.beginTransaction()
                 if (fmChild.fragments != null && (fmChild.fragments as MutableList<Fragment>).contains(mShaiDanListFragment512_Disclose)) {
                     mTransaction.show(mShaiDanListFragment512_Disclose)
                 }
@@ -339,6 +341,7 @@ class CollectViewModel<T,B>(context: Context?, userSession: UserSession?, bindin
 
         try {
             if (mShaiDanListFragment512.isAdded) {
+                this.mTransaction = fmChild.beginTransaction()
                 if (fmChild.fragments != null && (fmChild.fragments as MutableList<Fragment>).contains(mShaiDanListFragment512)) {
                     mTransaction.show(mShaiDanListFragment512)
                 }
@@ -371,6 +374,7 @@ class CollectViewModel<T,B>(context: Context?, userSession: UserSession?, bindin
 
         try {
             if (mPartnerFragment0512.isAdded) {
+                this.mTransaction = fmChild.beginTransaction()
                 if (fmChild.fragments != null && (fmChild.fragments as MutableList<Fragment>).contains(mPartnerFragment0512)) {
                     mTransaction.show(mPartnerFragment0512)
                 }
