@@ -148,7 +148,6 @@ class CoordDianPingListViewModel2(hostContext: Context?, user: UserSession?) :
     }
 
     override fun onResume() {
-        onLoad()
     }
 
 
