@@ -37,8 +37,10 @@ import com.lorvinix.view.CoordDianPingEditorActivity;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -84,7 +86,7 @@ public class CoordDianPingViewModel extends BaseDataTask implements TwoButtonDia
     private String keyId ="", originType = "", pageUrl = "", placeName = "", locationText = "";
     private float scoreValue =0;
     private int costValue = 0;
-    private DecimalFormat df=new DecimalFormat("0.0");
+    private DecimalFormat df=new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
     private Pattern chinesePattern = null;
     private Matcher chineseMatcher=null;
     private String sizeTipText = "";
