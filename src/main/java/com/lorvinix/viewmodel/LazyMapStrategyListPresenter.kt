@@ -75,8 +75,9 @@ class LazyMapStrategyListPresenter(context: Context?, userSession: UserSession?)
      * 添加当前fragment，已添加时则显示并提交
      */
     fun showFragment() {
-        // Works on the single transaction begun in onCreate. The first call adds the fragment;
+        // Each call begins its own transaction. The first call adds the fragment;
         // later calls show it only if the manager still lists it.
+        fragmentTransaction = fragmentManager!!.beginTransaction()
         if (!fragment!!.isAdded) {
             fragmentTransaction!!.add(R.id.frameLayoutLmsll, fragment!!)
             // Allowing state loss keeps the add from throwing if the activity state has already
