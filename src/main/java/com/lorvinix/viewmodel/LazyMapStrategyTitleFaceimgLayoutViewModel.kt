@@ -118,12 +118,10 @@ class LazyMapStrategyTitleFaceimgLayoutViewModel : VmBaseMap<LazyMapStrategyActi
     }
 
     /**
-     * Every resume returns the current map id, title and cover to the caller and finishes the
-     * screen. This includes coming back from the picker, crop or title editor, unless onLoad sees
-     * uploadState "1".
+     * Resuming, including coming back from the picker, crop or title editor, keeps the screen
+     * open; onLoad returns the result and finishes the screen.
      */
     override fun onResume() {
-        onLoad()
     }
 
     fun bindData(title: String?, img: String?, mapid: String?, mapState: String?) { // 绑定标题、封面、图集id
@@ -242,7 +240,7 @@ class LazyMapStrategyTitleFaceimgLayoutViewModel : VmBaseMap<LazyMapStrategyActi
             override fun onProgress(key: String?, percent: Double) {// 显示ui进度
                 // Turns the fraction into a percent string, for example 0.45 gives "45%" and 0.05
                 // gives "5%".
-                var str = ("" + percent).replace("0.0", "").replace("0.", "") + "%"
+                var str = "" + Math.round(percent * 100) + "%"
                 showProgressMessage("上传图片: $str")
             }
 
