@@ -40,17 +40,17 @@ class MeAnswerDetailViewModel(context: Context?, userSession: UserSession?) : Ba
                     if("answered"==view?.type){
                         // firstPage is sent as text; refresh sets it to 1 before this runs.
                         source = helper?.dplService?.getUserAList(keyword,(firstPage).toString()+"")
-                        if ("" != source || null != source) {
+                        if ("" != source && null != source) {
                             infos = parser?.parseArticleList(source, helper?.commentCache)
                         }
                     }else if("concered"==view?.type){
                         source = helper?.dplService?.getUserFQ(keyword,(firstPage).toString()+"")
-                        if ("" != source || null != source) {
+                        if ("" != source && null != source) {
                             infos = parser?.parseSubjectList(source, helper?.commentCache)
                         }
                     }else if("questioned"==view?.type){
                         source = helper?.dplService?.getUserQList(keyword,(firstPage).toString()+"")
-                        if ("" != source || null != source) {
+                        if ("" != source && null != source) {
                             infos = parser?.parseQuestionBrief(source, helper?.commentCache)
                         }
                     }
@@ -75,7 +75,7 @@ class MeAnswerDetailViewModel(context: Context?, userSession: UserSession?) : Ba
                     var source: String? = ""
                     if("answered"==view?.type){
                         source = helper?.dplService?.getUserAList(keyword,page.toString()+"")
-                        if ("" != source || null != source) {
+                        if ("" != source && null != source) {
                             cachedList?.clear()
                             cachedList = parser?.parseArticleList(source, helper?.commentCache)
                             handler8?.sendEmptyMessage(2)
@@ -84,7 +84,7 @@ class MeAnswerDetailViewModel(context: Context?, userSession: UserSession?) : Ba
                         }
                     }else if("concered"==view?.type){
                         source = helper?.dplService?.getUserFQ(keyword,page.toString()+"")
-                        if ("" != source || null != source) {
+                        if ("" != source && null != source) {
                             cachedList?.clear()
                             cachedList = parser?.parseSubjectList(source, helper?.commentCache)
                             handler8?.sendEmptyMessage(2)
@@ -93,7 +93,7 @@ class MeAnswerDetailViewModel(context: Context?, userSession: UserSession?) : Ba
                         }
                     }else if("questioned"==view?.type){
                         source = helper?.dplService?.getUserQList(keyword,page.toString()+"")
-                        if ("" != source || null != source) {
+                        if ("" != source && null != source) {
                             cachedList?.clear()
                             cachedList = parser?.parseQuestionBrief(source, helper?.commentCache)
                             handler8?.sendEmptyMessage(2)
