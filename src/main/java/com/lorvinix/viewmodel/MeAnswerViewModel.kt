@@ -13,9 +13,9 @@ class MeAnswerViewModel(c: Context?, h: UserSession?) :
     BaseViewModel<MeAnswerActivity, MeAnswerLayoutBinding>(c, h) {
 
     /**
-     * onLoad finishes the activity, so every resume closes this screen.
+     * onLoad finishes the activity, so resume does not call it.
      */
-    override fun onResume() { onLoad() }
+    override fun onResume() { }
     override fun onCreate() { helper?.loadUserCredentials() }
 
     /**
