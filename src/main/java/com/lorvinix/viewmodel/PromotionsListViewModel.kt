@@ -711,16 +711,16 @@ class PromotionsListViewModel constructor(context: Context?, helper: UserSession
         }
         if (last == null) return
         var isShowHeader = false
-        if (first != null && 175 == first!!.viewType) {
-            // A leading viewType 175 item needs at least two incoming items. With fewer, the
-            // method returns without adding anything.
-            if (dataSize < 2) return
+        val source = if (msgWhat == 22) list else dataList
+        // A leading viewType 175 item hands the join to the second item of its own list. Alone,
+        // it stays the joining item, so the parts are added unjoined.
+        if (first != null && 175 == first!!.viewType && source.size >= 2) {
             isShowHeader = true
-            first = dataList[1] as PromotionsModel
+            first = source[1] as PromotionsModel
         }
 
-        // Only a viewType 174 item can join the two parts. Otherwise no items are added here.
-        if (first?.viewType == 174) {
+        // Only a viewType 174 item can join the two parts. Otherwise they are added unjoined.
+        if (first != null) {
             val yearFirst = first!!.year
             val monthFirst = first!!.month
             val dayFirst = first!!.day
@@ -732,7 +732,7 @@ class PromotionsListViewModel constructor(context: Context?, helper: UserSession
                     // When the two touching items fall on the same day, the earlier one loses
                     // isDayEnd and the later one loses showLeft, so that day is drawn as one
                     // block.
-                    if (yearFirst == yearLast && monthFirst == monthLast && dayFirst == dayLast) {
+                    if (first!!.viewType == 174 && yearFirst == yearLast && monthFirst == monthLast && dayFirst == dayLast) {
                         if (last!!.isDayEnd) {
                             last!!.isDayEnd = false
                             dataList[dataSize - 1] = last!!
@@ -759,7 +759,7 @@ class PromotionsListViewModel constructor(context: Context?, helper: UserSession
                     }
                 }
                 23 -> {
-                    if (yearFirst == yearLast && monthFirst == monthLast && dayFirst == dayLast) {
+                    if (first!!.viewType == 174 && yearFirst == yearLast && monthFirst == monthLast && dayFirst == dayLast) {
                         if (last!!.isDayEnd) {
                             last!!.isDayEnd = false
                             list[size - 1] = last!!
