@@ -78,7 +78,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import unnamed.CountdownController
 import unnamed.Logger
 import unnamed.PrefKeys
-import java.net.CookieManager
+import android.webkit.CookieManager
 import java.net.URLEncoder
 import java.util.ArrayList
 import java.util.HashMap
@@ -108,7 +108,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
     var heightMap: HashMap<String, Long> = HashMap()
     var commentCount: Int? = 0    // 评论个数
     // 开始浏览的时间，毫秒
-    private var browseStartTime: Long = -2L
+    private var browseStartTime: Long = -1L
     // 累计的浏览毫秒数
     var browseTimeAccum: Long? = 0L
     private val reservedHeight = 870
@@ -389,6 +389,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
 
     private var keyboardVisible = false
     private var keyboardHeight = Int.MIN_VALUE
+    private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     private var haveScrolled = false
 
     override fun handleMessage(msg: Message?): Boolean {
@@ -1273,7 +1274,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
         province = sp.getString("provincedq0720", "")
 
         initDeviceInfo()
-        binding?.root!!.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        val layoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
             override
             fun onGlobalLayout() {
                 // 获取当前根视图在屏幕上显示的大小
@@ -1305,7 +1306,9 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
                     view?.immersionBar?.statusBarColor(R.color.white)?.statusBarDarkFont(true, 0.2f)?.init()
                 }
             }
-        })
+        }
+        globalLayoutListener = layoutListener
+        binding?.root!!.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         binding?.searchEdit?.addTextChangedListener(textWatcher)
 
         val saila: Saila? = binding?.refreshLayout
@@ -1389,9 +1392,9 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
         loadingDialog?.dismiss()
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                binding?.root!!.viewTreeObserver.removeOnGlobalLayoutListener { }
+                globalLayoutListener?.let { binding?.root!!.viewTreeObserver.removeOnGlobalLayoutListener(it) }
             } else {
-                binding?.root!!.viewTreeObserver.removeGlobalOnLayoutListener { }
+                globalLayoutListener?.let { binding?.root!!.viewTreeObserver.removeGlobalOnLayoutListener(it) }
             }
             // The WebView is destroyed and cookies cleared unless Push0Cache reports the one
             // platform value excluded here.
@@ -1400,9 +1403,8 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
                     val webView = view?.findViewById<PaoMianWebView>(R.id.webViewPl)
                     helper?.destroyWebView(webView, view!!.window.decorView.findViewById<ViewGroup>(Window.ID_ANDROID_CONTENT))
 
-                    val cookieManager = CookieManager()
-                    val cookieStore = cookieManager.cookieStore
-                    cookieStore.removeAll()
+                    val cookieManager = CookieManager.getInstance()
+                    cookieManager.removeAllCookie()
                 }
             }
             foodPrice = null
