@@ -29,7 +29,6 @@ class ShaiDanDiscloseTimeViewModel(context: Context?, l: UserSession?) :
     lateinit var creator: ViewCreator
 
     override fun onResume() {
-        onLoad()
     }
 
     override fun onCreate() {
