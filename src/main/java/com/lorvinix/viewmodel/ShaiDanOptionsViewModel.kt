@@ -29,7 +29,6 @@ class ShaiDanOptionsViewModel(context: Context?, userSession: UserSession?) :
 
 
     override fun onResume() {
-        onLoad()
     }
 
     /** 其他晒单 */
