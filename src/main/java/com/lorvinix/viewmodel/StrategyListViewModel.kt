@@ -63,7 +63,6 @@ class StrategyListViewModel(context2: Context, mUtil2: UserSession) : BaseViewMo
     }
 
     override fun onResume() {
-        onLoad()
     }
 
     override fun onCreate() {
@@ -88,7 +87,7 @@ class StrategyListViewModel(context2: Context, mUtil2: UserSession) : BaseViewMo
                 if (helper != null && dplService != null) {
                     respMsg = dplService.getINodeInfoListForClassify(category, channelId, "all", "1", "30", helper?.userToken)
                 }
-                // An empty or null response posts no message at all.
+                // An empty or null response only stops the indicator.
                 if (!StringHelper.isEmpty(respMsg)) {
                     if (gson == null) {
                         gson = Gson()
@@ -114,6 +113,8 @@ class StrategyListViewModel(context2: Context, mUtil2: UserSession) : BaseViewMo
                                 0, 0, false, helper?.commentCache)
                     }
                     uiHandler.sendEmptyMessage(1)
+                } else {
+                    uiHandler.sendEmptyMessage(0)
                 }
             }).start()
         } else {
