@@ -156,7 +156,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
      * Set to the load time by message 1 and by onRestart. reportBrowseTime treats -1 as "already
      * reported".
      */
-    private var browseStart = -2L
+    private var browseStart = -1L
     private var adType = -1
     private var imageBrowseTime: Long? = 0L
     private var lastLabel = ""
@@ -986,6 +986,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
                     StatUtil.reportEventLabel(R.string.Article_detail_ad, "有相关文章列表广告")
                 }
             }
+            adLogged = adType in 1..3
         }
     }
 
@@ -1478,6 +1479,10 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         binding?.collectImage?.setOnClickListener { if (helper?.checkLoginAndRegister() == true) TaskRunner.runAsync {
             val status = helper?.parseHelper?.parseStatusInfo(helper?.dplService?.collectArticle(articleId, helper?.userToken, false))?.status
             view?.runOnUiThread {
+                if (status == null) {
+                    ToastUtil.getInstance().showNetError()
+                    return@runOnUiThread
+                }
                 binding?.collectImage?.tag = if ("1" == status) 1 else 0
                 binding?.collectImage?.setImageResource(if ("1" == status) R.drawable.article_detail_collect_yellow else R.drawable.article_detail_collect_gray)
                 ToastUtil.getInstance().show(if ("1" == status) "收藏成功" else "已取消收藏")
