@@ -63,12 +63,14 @@ class VmGxhActivity(context: Context?, userSession: UserSession?) :
         if (!connected) {
             binding6?.statusText?.visibility = View.GONE
             ToastHelper().showBottomToast("网络异常")
+            enabled = false
             return
         }
         LoadingDialog.showCenterLoading(view)
         TaskRunner.runInBackground {
-            uid = helper?.userTokenValue
-            val text = helper?.dplService?.getUserInfo(uid)
+            val token = helper?.userTokenValue
+            uid = token
+            val text = helper?.dplService?.getUserInfo(token)
             try {
                 // A null response or bad JSON is caught and leaves status unchanged. what=1 is
                 // still sent, so the loading dialog is always dismissed.
@@ -79,6 +81,7 @@ class VmGxhActivity(context: Context?, userSession: UserSession?) :
                 status = s
                 " th s=" + s + ", in_status=" + status
             } catch (e: Exception) {
+                dataHelper?.sendEmptyMessage(3)
             }
             // uid is held only for the duration of each request.
             uid = null
@@ -102,6 +105,8 @@ class VmGxhActivity(context: Context?, userSession: UserSession?) :
         } else if (2 == msg?.what) {
             submitting = false
             LoadingDialog.dismissCenterLoading()
+        } else if (3 == msg?.what) {
+            ToastHelper().showBottomToast("网络异常")
         }
         return false
     }
@@ -121,14 +126,15 @@ class VmGxhActivity(context: Context?, userSession: UserSession?) :
             return
         }
         LoadingDialog.showCenterLoading(view)
+        submitting = true
         TaskRunner.runInBackground {
-            submitting = true
-            uid = helper?.userTokenValue
+            val token = helper?.userTokenValue
+            uid = token
             // Uses the same encoding as status: "1" for on and "0" for off.
             val status = if (switchChecked) "1" else "0"
-            val result = helper?.dplService?.setPersonalizationSwitch(uid, status)
+            val result = helper?.dplService?.setPersonalizationSwitch(token, status)
             val logMessage =
-                " uid=" + uid + ",s=" + status + ",result=" + result
+                " uid=" + token + ",s=" + status + ",result=" + result
             uid = null
             // The result is not inspected, and what=2 is sent whatever the outcome.
             dataHelper?.sendEmptyMessage(2)
