@@ -1972,13 +1972,13 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
      * every pass, so the list always ends empty.
      */
     fun clearMapOverlays() {
-        var size = mSwitchMap.size
+        var size = mapItems.size
         " map num = $size"
         while (size > 0) {
             " while num = $size"
-            mSwitchMap[0].release()
-            mSwitchMap.removeAt(0)
-            size = mSwitchMap.size
+            mapItems[0].release()
+            mapItems.removeAt(0)
+            size = mapItems.size
         }
 
     }
@@ -2122,7 +2122,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
     fun switchToArea() {
         this.category = "区域"
         selectTab("区域")
-        selectTab("区域")
+        switchTab("区域")
     }
 
     /**
@@ -2290,7 +2290,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
     }
 
     fun getMapOverlays(): List<ZdyMapPresenter> {
-        return mSwitchMap
+        return mapItems
     }
 
     fun getSortType(): String? {
@@ -2532,7 +2532,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
             val spHelpful = context?.getSharedPreferences("spmapfeedback0930", 0)
             // commit() writes synchronously, so the flag is stored before closePage finishes the
             // activity.
-            val editorA = spHelpful?.edit()?.putInt(map_id, 1)
+            val editorA = spHelpful?.edit()?.putInt(mapId, 1)
             editorA?.commit()
             closePage()
         } else {
@@ -2731,6 +2731,9 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
         } else {
             val lng = LatLng(location.latitude, location.longitude)
             currentLatLng = lng
+            defaultLatLng = lng
+            mLatitude = location.latitude
+            mLongitude = location.longitude
             distanceMeters = DistanceUtil.getDistance(mapLatLng, lng)
             currentDistance = distanceMeters.toInt()
         }
@@ -3837,6 +3840,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
         val centerPoint = LatLng(currentLat!!, currentLng!!)
         currentLatLng = LatLng(currentLat, currentLng)
         centerLatLng = LatLng(currentLat, currentLng)
+        mapLatLng = centerLatLng
 
         // initialCenterLatLng keeps only the first centre ever applied. Later calls update
         // centerLatLng but not this field.
@@ -3986,7 +3990,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
     fun selectFoodCategory() {
         category = "美食"
         selectTab("美食")
-        selectTab("美食")
+        switchTab("美食")
     }
 
     fun getLongitude(): Double {
@@ -4231,7 +4235,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
     fun selectBoutiqueCategory() {
         category = "精选"
         selectTab("精选")
-        selectTab("精选")
+        switchTab("精选")
     }
 
     fun isFlagF2(): Boolean {
@@ -4669,7 +4673,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
     fun selectPhoto() {
         category = "拍照"
         selectTab("拍照")
-        selectTab("拍照")
+        switchTab("拍照")
     }
 
     fun getShareText(): String? {
@@ -5019,7 +5023,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
     fun selectScenicCategory() {
         category = "景点"
         selectTab("景点")
-        selectTab("景点")
+        switchTab("景点")
     }
 
     fun getPageIndex2(): Int? {
@@ -5110,7 +5114,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                 if (serializable is MapModel) {
                     val model = serializable
                     if (!StringHelper.isBlank(model.msgError))
-                        ToastHelper().showBottomToast(model.status)
+                        ToastHelper().showBottomToast(model.msgError)
                     AnalyticsUtil.logEvent(R.string.map001, mapId, "浏览")
                     // mapId defaults to "" rather than null, so the non-null assertions here hold
                     // unless mapId is explicitly set to null.
@@ -6730,9 +6734,10 @@ locationUtil = BaiduLocationUtil0605(context,  false)
     }
 
     fun registerSensor() {
-        // firstLoad is set only after registration succeeds. A thrown exception is swallowed and
-        // leaves it false, so a later call tries again.
-        if (!firstLoad) {
+        // first_into and firstLoad are set only after registration succeeds. A thrown exception is
+        // swallowed and leaves first_into false, so a later call tries again; unregisterSensor
+        // clears first_into, so the next call registers again.
+        if (!first_into) {
             try {
                 // The SensorManager is fetched once and reused on later attempts.
                 if (null == sensorManager) {
@@ -6746,6 +6751,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                     SensorManager.SENSOR_DELAY_UI
                 )
                 firstLoad = true
+                first_into = true
             } catch (e: Exception) {
                 val exe =
                     " - - - sensor exce: " + e.toString()
@@ -6915,7 +6921,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         AnalyticsUtil.onEvent(R.string.map_zdy_001, "我的酒店", "我的酒店")
         AnalyticsUtil.onEvent(R.string.map_zdy_001, "我的酒店_懒人地图", "我的酒店_懒人地图")
 
-        // the lazy map's id (myCurrentMapId, the custom map screen's name for it, is set nowhere here)
+        // the lazy map's id (onCreate copies it into myCurrentMapId)
         if(StringHelper.isEmpty(mapId)){
             return
         }
@@ -6990,9 +6996,9 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                         binding?.shortText?.text = city
                         searchPoiPresenter?.resetMapId(myCurrentMapId)
                         searchPoiPresenter?.resetAuthor(false)
-                        // The local cid from the region shadows the field. resetSearchCid gets
-                        // this.cid, while judge_guo_ji_status below gets the region's cid.
-                        searchPoiPresenter?.resetSearchCid(this.cid)
+                        // The local cid from the region shadows the field, so resetSearchCid
+                        // and judge_guo_ji_status below both get the region's cid.
+                        searchPoiPresenter?.resetSearchCid(cid)
                         searchPoiPresenter?.judge_guo_ji_status(cid, "" + lat, "" + lon)
                         searchPoiPresenter?.resetCityName(city)
                         // The camera moves only when the city differs from errorCode2
@@ -7044,6 +7050,8 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         this.isOnCreate = false
 
             this.view?.initViews(context!!)
+
+        myCurrentMapId = mapId
 
         ShareHelper(context)
                 .recordMap(myCurrentMapId)
@@ -8220,11 +8228,11 @@ locationUtil = BaiduLocationUtil0605(context,  false)
     }
 
     fun refreshOverlays() {
-        val size = mapPresenters.size
+        val size = mapItems.size
         if (size > 0) {
             // Presenters are refreshed in list order.
             for (i in 0 until size) {
-                mapPresenters[i].refreshCards(mBaiduMap)
+                mapItems[i].refreshCards(mBaiduMap)
             }
         }
     }
@@ -8340,10 +8348,10 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         }
 
         // Let the first map presenter's card presenter handle the selected model
-        if (mapPresenters.size > 0) {
+        if (mapItems.size > 0) {
             // Only the first presenter's card presenter receives the click. Any others are
             // ignored.
-            val panoHelper: ZdyMapPresenter? = mapPresenters[0]
+            val panoHelper: ZdyMapPresenter? = mapItems[0]
             if (panoHelper != null) {
                 val helper2: ICardPresenter? = panoHelper.cardPresenter
                 if (helper2 != null) {
@@ -8430,7 +8438,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
     }
 
     fun showMapOverlay() {
-        // A fresh presenter is built on each call and is not added to mapPresenters, so
+        // A fresh presenter is built on each call and is not added to mapItems, so
         // refreshOverlays never reaches it.
         val panoHelperBefore = ZdyMapPresenter(context)
         // Card callbacks go to EmptyCardInterfaceOne, and cards are drawn from mapModels2 with the
@@ -8717,7 +8725,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
             //清除悬浮卡
             clearMapOverlays()
             val zdyMapPresenter = ZdyMapPresenter(context)
-            // A new presenter is appended on every call, so mapItems grows with each tab switch.
+            // clearMapOverlays has emptied mapItems, so this presenter is its only entry.
             mapItems.add(zdyMapPresenter)
             val title = tab
             // mapName is replaced by the model's idString, so later reports from this class carry
@@ -9028,7 +9036,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 		clearMapOverlays()
 
 		val cardPresenter0 = ZdyMapPresenter(context)
-		// Every call appends a fresh presenter, and earlier ones remain in mapItems.
+		// clearMapOverlays has emptied mapItems, so this presenter is its only entry.
 		mapItems.add(cardPresenter0)
 
 		mapModels?.let {
