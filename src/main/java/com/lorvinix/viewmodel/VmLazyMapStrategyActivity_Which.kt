@@ -83,6 +83,11 @@ class VmLazyMapStrategyActivity_Which(
     private var hkAoTw: String? = ""
 
     /**
+     * False until the first resume after launch or after a permission request has been seen.
+     */
+    private var resumeSeen = false
+
+    /**
      * Only visibility is read; flag and time are ignored. A value that is not an Int falls back to
      * GONE. VISIBLE is applied after 1000 ms, while any other value is applied at once.
      */
@@ -117,9 +122,14 @@ class VmLazyMapStrategyActivity_Which(
     }
 
     /**
-     * onLoad finishes the view, so coming back to this screen closes it.
+     * The first resume after launch or after a permission request is skipped. Later, onLoad
+     * finishes the view, so coming back to this screen closes it.
      */
     override fun onResume() {
+        if (!resumeSeen) {
+            resumeSeen = true
+            return
+        }
         onLoad()
     }
 
@@ -833,6 +843,7 @@ class VmLazyMapStrategyActivity_Which(
                 } else false
                 if (iHandle) {
                     AnalyticsUtil.onEvent(R.string.location001, "地图弹窗_点击开启", "地图弹窗_点击开启")
+                    resumeSeen = false
                     PermissionHelper.ensureLocationPermission(context!!, 0, this)
                     quanXianFun0(View.VISIBLE, null, null)
                 } else {
