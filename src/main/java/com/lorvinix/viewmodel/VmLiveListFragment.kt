@@ -288,7 +288,7 @@ class VmLiveListFragment<M0, M1, M2>(binding:LiveListFragmentLayoutBinding?, con
                     infos=info.list?.toMutableList()
                     // infos shares this list with the adapter, so updateInfo edits show up on the
                     // next notify.
-                    adapter = LiveListAdapter(helper, context!!, info.list!!, zanLocalSp!!)
+                    adapter = LiveListAdapter(helper, context!!, infos!!, zanLocalSp!!)
                     adapter?.setListParams(view?.codeWhere!!, fid, sortOrder)
                     binding!!.recyclerViewLlfl.adapter = adapter
                     // Code 24 is the initial load, so the activity is reset and the list scrolls
@@ -332,7 +332,7 @@ class VmLiveListFragment<M0, M1, M2>(binding:LiveListFragmentLayoutBinding?, con
                 binding!!.recyclerViewLlfl.finishLoadmore(pageNow, null)
             }
             171->{
-                val info = (msg.data.getSerializable("info") ?: return false) as LiveListModel
+                val info = msg.data.getSerializable("info") as LiveListModel?
                 if(info==null){
                     listener?.t(null as M0, sortOrder as M1, 101 as M2)
                     return false
