@@ -1087,12 +1087,14 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
                 if (profile != null) {
                     var medal = ""
                     // Replace the cached profile file of the current user
-                    val imgOne_file_dir =
-                        getHelper()?.getFileStore()?.getFile(DirConstants.USER_INFO_DIR, "", getHelper()?.getUid())
-                    FileUtil.deleteFile(imgOne_file_dir)
-                    val imgOne_path = getHelper()?.getTextCodec()?.encode("20141230", profileResult)
-                    getHelper()?.getFileStore()
-                        ?.save(imgOne_path, DirConstants.USER_INFO_DIR, "", getHelper()?.getUid())
+                    if (isSelf) {
+                        val imgOne_file_dir =
+                            getHelper()?.getFileStore()?.getFile(DirConstants.USER_INFO_DIR, "", getHelper()?.getUid())
+                        FileUtil.deleteFile(imgOne_file_dir)
+                        val imgOne_path = getHelper()?.getTextCodec()?.encode("20141230", profileResult)
+                        getHelper()?.getFileStore()
+                            ?.save(imgOne_path, DirConstants.USER_INFO_DIR, "", getHelper()?.getUid())
+                    }
 
                     if (sp == null) {
                         sp = FanApplication.getInstance()
