@@ -696,7 +696,6 @@ class VmShaiDanCityActivity(ctx: Context?, requestHelper: RequestHelper?) :
     }
 
     override fun onResume() {
-        onLoad()
     }
 
     override fun onLoad() {
