@@ -87,6 +87,7 @@ class VmShaiDanDiscloseDetailActivity(context: Context?, session: UserSession?) 
     private val tag = "showdeal"
     private var loadmoreThreshold = -1
     private var loginModel = LoginModel()
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     var cityName: String? = ""
     var provinceName: String? = ""
@@ -116,7 +117,7 @@ class VmShaiDanDiscloseDetailActivity(context: Context?, session: UserSession?) 
             // reaches the view.
             if (motionEvent.action == 1) {
                 val currentFocus = view?.currentFocus
-                if (isTouchOutsideEditText(currentFocus!!, motionEvent)) {
+                if (currentFocus != null && isTouchOutsideEditText(currentFocus, motionEvent)) {
                     val manager = view?.getSystemService("input_method") as InputMethodManager?
                     manager?.hideSoftInputFromWindow(currentFocus.windowToken, 0)
                 }
@@ -201,9 +202,6 @@ class VmShaiDanDiscloseDetailActivity(context: Context?, session: UserSession?) 
                 Logger.logDebug(" WITH_DATA_LOADMORE_SUCCESSFUL ")
                 val data = message!!.data.getSerializable("info") ?: return false
                 val base = data as MixtureModel
-                if (base.list == null || base.list!!.size == 0) {
-                    return false
-                }
                 if (base.list == null || base.list!!.size <= 0) {
                     binding!!.recyclerView.finishLoadmore(page2, null)
                 } else {
@@ -434,7 +432,7 @@ class VmShaiDanDiscloseDetailActivity(context: Context?, session: UserSession?) 
                     }
                 }
             }
-        })
+        }.also { layoutListener = it })
         binding?.editText?.addTextChangedListener(textWatcher)
 
         AnalyticsUtil.recordEvent(R.string.cgtj3, "页面_shaidan", "页面_shaidan")
@@ -466,9 +464,9 @@ class VmShaiDanDiscloseDetailActivity(context: Context?, session: UserSession?) 
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                binding?.root!!.viewTreeObserver.removeOnGlobalLayoutListener { }
+                layoutListener?.let { binding?.root!!.viewTreeObserver.removeOnGlobalLayoutListener(it) }
             } else {
-                binding?.root!!.viewTreeObserver.removeGlobalOnLayoutListener { }
+                layoutListener?.let { binding?.root!!.viewTreeObserver.removeGlobalOnLayoutListener(it) }
             }
         } catch (e: Exception) {
         }
