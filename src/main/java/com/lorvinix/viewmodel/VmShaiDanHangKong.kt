@@ -44,7 +44,6 @@ class VmShaiDanHangKong : BaseViewModel<ShaiDanHangKongActivity, ShaidanHangKong
     }
 
     override fun onResume() {
-        onLoad()
     }
 
     override fun handleMessage(msg: Message?): Boolean {
