@@ -130,9 +130,8 @@ class VmShaiDanListFragment512<T, B>(
         if (!needUpdate) {
             val resultCache = cache.readFirstLine(cache.getLookFile(historyKey, "", ""))
             (mixtureList as MutableList<MixtureModel>?)?.clear()
-            // Passing true rewrites both cache files, so each cached load resets the stored time
-            // to now.
-            handleResult(resultCache, true)
+            // Passing false leaves both cache files, and the stored time, as they are.
+            handleResult(resultCache, false)
         } else {
             loadFromNet()
         }
