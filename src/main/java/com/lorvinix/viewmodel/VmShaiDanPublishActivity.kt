@@ -100,6 +100,7 @@ class VmShaiDanPublishActivity(context: Context?, session: UserSession?) :
         app.bindService(Intent(app, ShareLowPriceService::class.java), object : ServiceConnection {
             override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
                 (service as ShareLowPriceService.LocalBinder).service.startFormSend(info, model)
+                app.unbindService(this)
             }
 
             override fun onServiceDisconnected(name: ComponentName?) {}
