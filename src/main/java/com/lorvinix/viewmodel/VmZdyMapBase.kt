@@ -510,12 +510,12 @@ abstract class VmZdyMapBase<T, B>(context: Context?, session: UserSession?) : Vm
     /** the card styles (icon, url, background, text, border, style id) by card id */
     val cardStyles: MutableMap<String, Array<String?>> = HashMap()
     fun resetCard(cardId: String?, iconId: String?, url: String?) {
-        if (cardId != null) cardStyles[cardId] = arrayOf(iconId, url)
+        if (cardId != null) cardStyles[cardId] = (cardStyles[cardId]?.copyOf(6) ?: arrayOfNulls<String>(6)).also { it[0] = iconId; it[1] = url }
         isStyleEdited = false
     }
 
     fun resetCardStyle(cardId: String?, cardBg: String?, tableText: String?, border: String?, styleId: String?) {
-        if (cardId != null) cardStyles[cardId] = arrayOf(cardBg, tableText, border, styleId)
+        if (cardId != null) cardStyles[cardId] = (cardStyles[cardId]?.copyOf(6) ?: arrayOfNulls<String>(6)).also { it[2] = cardBg; it[3] = tableText; it[4] = border; it[5] = styleId }
         isStyleEdited = false
     }
 
