@@ -327,7 +327,7 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
         for (i in 0 until maxSize) {
             if (200 == mixtureModels!![i].viewType) {
                 mixtureModels?.removeAt(i)
-                dquanAdapter?.notifyDataSetChanged()
+                specialAdapter?.notifyDataSetChanged()
                 bannerRemoved = true;
                 break
             }
