@@ -46,7 +46,6 @@ class VideoCoverViewModel(context: Context, userSession: UserSession) : BaseVide
     var coverPath:String? = ""
 
     override fun onResume() {
-        onLoad()
     }
     fun loadModel(model:LiveModel0?){
         model?.apply {
@@ -185,6 +184,7 @@ class VideoCoverViewModel(context: Context, userSession: UserSession) : BaseVide
                     covers.add(cover)
                     i++
                 }
+                dataHelper?.sendEmptyMessage(2)
                 dataHelper?.sendEmptyMessage(MSG_UPDATE_COVER)
             }
 
