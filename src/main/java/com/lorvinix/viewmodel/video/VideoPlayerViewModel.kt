@@ -67,7 +67,7 @@ class VideoPlayerViewModel(context: Context?, session: UserSession?) : BaseVideo
     }
 
     override fun onResume() {
-        onLoad()
+        resumePlayback()
     }
 
 
