@@ -26,7 +26,7 @@ import com.lorvinix.view.web.LazyStrategyActivity
 import com.alletix.library.cache.Push0Cache
 import unnamed.ParagraphStatRecorder
 import unnamed.ToastHelper
-import java.net.CookieManager
+import android.webkit.CookieManager
 import java.util.ArrayList
 
 class LazyStrategyViewModel(context: Context?, userSession: UserSession?) :
@@ -113,7 +113,7 @@ class LazyStrategyViewModel(context: Context?, userSession: UserSession?) :
             if(catlist == null || catlist.size == 0) return
 
             // Reports the second-to-last catalogue item, so with 5 items index 3 is reported.
-            val index = catlist.size - 2
+            val index = Math.max(catlist.size - 2, 0)
 
             val listModel = catlist[index]
             val str = " 滑动到底部 第 $index 个，触发埋点 "
@@ -138,8 +138,8 @@ class LazyStrategyViewModel(context: Context?, userSession: UserSession?) :
                 it.destroyWebView(temp, view!!.window.decorView.findViewById<ViewGroup>(android.R.id.content))
             }
 
-            val cookieManager = CookieManager()
-            cookieManager.cookieStore.removeAll()
+            val cookieManager = CookieManager.getInstance()
+            cookieManager.removeAllCookie()
         }
     }
 
@@ -455,7 +455,7 @@ class LazyStrategyViewModel(context: Context?, userSession: UserSession?) :
     override fun onScroll(e1: MotionEvent?, e2: MotionEvent?, distanceX: Float, distanceY: Float): Boolean {return false}
     override fun onLongPress(e: MotionEvent?) {}
     override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
-        if(Math.abs(velocityY) < -10){
+        if(Math.abs(velocityY) < 10){
             return false
         }
 
