@@ -182,6 +182,7 @@ class RouteHtmlPresenter(context: Context?, session: UserSession?) : CommentWebV
         if (StringHelper.isEmpty(sheetData)) {
             return
         }
+        val startSize = list.size
         try {
             val array = JSONArray(sheetData)
             if (array.length() == 0) {
@@ -283,6 +284,7 @@ class RouteHtmlPresenter(context: Context?, session: UserSession?) : CommentWebV
             sm0.numPingTai = num_pingtai
             list[0] = sm0
         } catch (e: Exception) {
+            list.subList(startSize, list.size).clear()
             return
         }
     }
