@@ -582,7 +582,7 @@ public abstract class AccountBaseActivity extends BaseAppCompatActivity implemen
 					
 				} else if ("-2".equals(bindStatus)) {
 					
-					showMessage(activityContext.getString(R.string.bind_other_wx));
+					showMessage("该网络身份已绑定其他帐号");
 					
 				} else {
 					
@@ -707,7 +707,7 @@ public abstract class AccountBaseActivity extends BaseAppCompatActivity implemen
 		if (this.pendingMessage != null) {
 			this.pendingMessage = null;
 		}
-		this.pendingMessage = new Message();
+		Message pendingMessage = new Message();
 		pendingMessage.obj = msg;
 		pendingMessage.what = MSG_TOAST;
 		handler.sendMessage(pendingMessage);
@@ -1562,6 +1562,9 @@ public abstract class AccountBaseActivity extends BaseAppCompatActivity implemen
 	protected void onDestroy() {
 		super.onDestroy();
 
+		if (null != loadingDialog) {
+			loadingDialog.dismiss();
+		}
 		AccountBaseActivity.loadingDialog = null;
 
 		this.handler.sendEmptyMessage(MSG_DISMISS_DIALOG);
