@@ -226,7 +226,9 @@ public class LoginActivity extends AccountBaseActivity {
 
     @Override
     protected void onDestroy() {
-        uiHandler.sendEmptyMessage(5);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         try {
             log("onDestory  ,  clear Ci Auth");
             prefs9.edit().putString("id_card_auth_data_ci", "").commit();
@@ -413,6 +415,7 @@ public class LoginActivity extends AccountBaseActivity {
     private void handleLoginResult(String token) {
         if ("".equals(token) || token == null) {
             toast(activityContext.getString(R.string.service_error_timeout));
+            uiHandler.sendEmptyMessage(5);
             return;
         }
         loginInfo2 = accountParser.parseLoginInfo(token);
