@@ -275,11 +275,16 @@ public class RegisterActivity extends AccountBaseActivity implements FragmentCal
 	 * [概要] 创建各种 fragment
 	 */
 	private void createFragments() {
-		homeFragment = new RegisterHomeFragment();
-		verifyCodeFragment = new RegisterVerifyCodeFragment();
-		baseInfoFragment = new RegisterBaseInfoFragment();
-		detailInfoFragment = new RegisterDetailInfoFragment();
-		accountManagerFragment = new AccountManagerFragment();
+		if (homeFragment == null)
+			homeFragment = new RegisterHomeFragment();
+		if (verifyCodeFragment == null)
+			verifyCodeFragment = new RegisterVerifyCodeFragment();
+		if (baseInfoFragment == null)
+			baseInfoFragment = new RegisterBaseInfoFragment();
+		if (detailInfoFragment == null)
+			detailInfoFragment = new RegisterDetailInfoFragment();
+		if (accountManagerFragment == null)
+			accountManagerFragment = new AccountManagerFragment();
 
 		homeFragment.doRegisterHomeFragmentCallback((FragmentCallback) activityContext);
 		verifyCodeFragment.doRegisterVerifyPhoneCodeFragmentCallback((FragmentCallback) activityContext);
@@ -583,6 +588,7 @@ public class RegisterActivity extends AccountBaseActivity implements FragmentCal
 	protected void onCreate(Bundle savedInstanceState) {
 		// On restore, fragments are looked up by the same tags the show methods pass to
 		// transaction.add; a tag changed in one place must be changed in both.
+		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null) {
 			fragmentManager = getSupportFragmentManager();
 			homeFragment = (RegisterHomeFragment) fragmentManager.findFragmentByTag("code_register_fragment_tag_home");
@@ -592,7 +598,6 @@ public class RegisterActivity extends AccountBaseActivity implements FragmentCal
 			accountManagerFragment = (AccountManagerFragment) fragmentManager.findFragmentByTag("code_register_fragment_tag_manager");
 
 		}
-		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.register_activity_layout);
 
