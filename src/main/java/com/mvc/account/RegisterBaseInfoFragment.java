@@ -566,7 +566,7 @@ public class RegisterBaseInfoFragment extends FanOptimizeBaseFragment implements
 					//------------------普通注册------------------
 					log0("do.Register()  ,  普通注册 ");
 					result = fanApi.signUp
-							(email, "123456", phoneNum, smsMessageSid, "", "", "", "",
+							(email, isNull(pwd) ? "123456" : pwd, phoneNum, smsMessageSid, "", "", "", "",
 									"", "", "", "", "", "phone", "createuser", "", "", "", "", "", "0", tokenKey);
 					
 					log0("do.Register()  ,  普通注册 , result=" + result);
