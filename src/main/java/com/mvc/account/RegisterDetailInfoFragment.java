@@ -254,12 +254,13 @@ public class RegisterDetailInfoFragment extends FanOptimizeBaseFragment implemen
 					String cityList = sp_level_1.getString(listCity_level1.get(currentItem).getCityName(), "");
 					Info cityInfo = mJuneParse.parseCityListSimple(cityList);
 					if (cityInfo == null || cityInfo.getListInfo() == null || cityInfo.getListInfo().size() == 0)
-						listCity_level2 = null;
-					listCity_level2 = cityInfo.getListInfo();
+						listCity_level2 = new ArrayList<Info>();
+					else
+						listCity_level2 = cityInfo.getListInfo();
 					size_2 = 0;
 					wheelView_dccl_2.setViewAdapter(new CityWheelAdapter(context, listCity_level2));
 					wheelView_dccl_2.setCurrentItem(size_2);
-					district_ = listCity_level2.get(size_2).getCityName();
+					district_ = listCity_level2.isEmpty() ? "" : listCity_level2.get(size_2).getCityName();
 				} catch (Exception e) {
 				}
 			}
@@ -453,7 +454,7 @@ public class RegisterDetailInfoFragment extends FanOptimizeBaseFragment implemen
 
 	private void commitGenderData(final String uid, final String gender) {
 		if (!checkNetwork(context)) {
-			handler.sendEmptyMessage(NO_NETWORK);
+			handler.sendEmptyMessage(CODE_GENDER_FAIL);
 			return;
 		}
 
@@ -491,7 +492,7 @@ public class RegisterDetailInfoFragment extends FanOptimizeBaseFragment implemen
 	 */
 	private void commitAddressData(final String place) {
 		if (!checkNetwork(context)) {
-			handler.sendEmptyMessage(NO_NETWORK);
+			handler.sendEmptyMessage(CODE_ADDRESS_FAIL);
 			return;
 		}
 
@@ -515,7 +516,7 @@ public class RegisterDetailInfoFragment extends FanOptimizeBaseFragment implemen
 	 */
 	private void commitSignatureData(final String uid) {
 		if (!checkNetwork(context)) {
-			handler.sendEmptyMessage(NO_NETWORK);
+			handler.sendEmptyMessage(CODE_SIGNATURE_FAIL);
 			return;
 		}
 
