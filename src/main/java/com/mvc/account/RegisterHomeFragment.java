@@ -849,12 +849,18 @@ public class RegisterHomeFragment extends FanOptimizeBaseFragment implements Vie
                     // 30: 绑定或替换手机号
                     else if (flag == 30) {
 
-                        if ("0".equals(resultCode)) {
+                        if ("-1".equals(resultCode)) {
                             handler.sendEmptyMessage(PROGRESS_DISMISS);
 
                             setToast("请输入正确的手机号或邮箱");
 
                             incidentResult = "失败--手机号格式不正确";
+                        }
+                        else if ("0".equals(resultCode)) {
+                            handler.sendEmptyMessage(PROGRESS_DISMISS);
+                            setToast("该手机号已注册");
+
+                            incidentResult = "失败--该手机号已注册";
                         }
                         else if ("1".equals(resultCode)) {
                             handler.sendEmptyMessage(PROGRESS_DISMISS);
