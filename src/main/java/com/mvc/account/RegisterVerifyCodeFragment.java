@@ -340,17 +340,23 @@ public class RegisterVerifyCodeFragment extends FanOptimizeBaseFragment
                         recordEventByResId(R.string.Bind_phone_success_key,
                                 R.string.Bind_phone_success_id, "");
                         // Accounts with a password set skip CODE_VERIFY_SUCCESS and go straight to
-                        // fragment 6. Only the "-1"/"1" case goes through the handler.
+                        // fragment 6. Only the "-1"/"1" case goes through CODE_VERIFY_SUCCESS.
                         if ("-1".equals(emptyPwd) || "1".equals(emptyPwd)) {
                             handler.sendEmptyMessage(CODE_VERIFY_SUCCESS);
                         } else {
-                            if (callback != null) {
-                                callback.setFragment(6, null);
-                            }
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (callback != null) {
+                                        callback.setFragment(6, null);
+                                    }
+                                }
+                            });
                         }
                         // Returning here bypasses the closing block at the end of run(), so
-                        // nothing after this point posts PROGRESS_DISMISS on this path. The flag
-                        // 30 success path below returns the same way.
+                        // PROGRESS_DISMISS is posted just before it. The flag 30 success path
+                        // below returns the same way.
+                        handler.sendEmptyMessage(PROGRESS_DISMISS);
                         return;
                     } else {
                         // 到此处表示验证不通过
@@ -382,6 +388,7 @@ public class RegisterVerifyCodeFragment extends FanOptimizeBaseFragment
                         recordEventByResId(R.string.Bind_phone_success_key,
                                 R.string.Bind_phone_success_id, "");
                         handler.sendEmptyMessage(CODE_VERIFY_SUCCESS);
+                        handler.sendEmptyMessage(PROGRESS_DISMISS);
                         return;
                     } else {
                         // 到此处表示验证不通过
