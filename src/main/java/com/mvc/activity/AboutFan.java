@@ -100,7 +100,9 @@ public class AboutFan extends BaseActivity {
         // Any remaining row for the remembered id blocks a new enqueue, whatever its status
         // (running, finished or failed). Repeated taps on "update now" therefore queue nothing
         // extra.
-        if (cursor.moveToNext()) {
+        boolean hasRow = cursor.moveToNext();
+        cursor.close();
+        if (hasRow) {
             return;
         }
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
