@@ -93,6 +93,7 @@ import com.tencent.tauth.Tencent;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -1457,8 +1458,6 @@ public class AnswerQuestionActivity extends BaseActivity implements ShareWidget.
 		Logger.debug(logTag, "onDownQnError");
 		cancelDownloads();
 		dataHandler.sendEmptyMessage(56);
-		loadBillboardList();
-		startLoadAnswer();
 	}
 
 	private void onQiniuDownloadComplete(String targetFilePath)
@@ -1504,6 +1503,7 @@ public class AnswerQuestionActivity extends BaseActivity implements ShareWidget.
 			// fromQiniu is set before message 1 is posted, so a timeout that fires in between does
 			// not start the network fallback.
 			fromQiniu = true;
+			downloadTimeout.cancel();
 			answerInfo = wendaInfo;
 			dataHandler.sendEmptyMessage(1);
 		}
@@ -1622,6 +1622,8 @@ public class AnswerQuestionActivity extends BaseActivity implements ShareWidget.
 					}
 					catch (Exception e)
 					{
+						answerInfo = null;
+						dataHandler.sendEmptyMessage(1);
 					}
 
 				}
@@ -1694,7 +1696,7 @@ public class AnswerQuestionActivity extends BaseActivity implements ShareWidget.
 			{
 				responseJson = "";
 				responseJson = answerApi.reportById(answerId, "answer", userId, reportReason);
-				if (responseJson != null || !"".equals(responseJson))
+				if (responseJson != null && !"".equals(responseJson))
 				{
 					actionResult = answerParser.parseMessage(responseJson);
 					dataHandler.sendEmptyMessage(3);
@@ -2013,6 +2015,10 @@ public class AnswerQuestionActivity extends BaseActivity implements ShareWidget.
 		{
 			followHandler.sendEmptyMessage(2);
 			fetchAnswerStatus(action, targetUid);
+		}
+		else
+		{
+			followStatus = "add".equals(action) ? "0" : "1";
 		}
 	}
 
@@ -2348,7 +2354,16 @@ public class AnswerQuestionActivity extends BaseActivity implements ShareWidget.
 						// The image is fetched off the main thread and shrunk to 150 x 150 for the
 						// thumbnail. If it cannot be decoded, the share goes out without a
 						// thumbnail; an I/O error ends the share without sending.
-						Bitmap bitmap = BitmapFactory.decodeStream(new URL(imgUrl).openStream());
+						InputStream imgStream = new URL(imgUrl).openStream();
+						Bitmap bitmap;
+						try
+						{
+							bitmap = BitmapFactory.decodeStream(imgStream);
+						}
+						finally
+						{
+							imgStream.close();
+						}
 						if (bitmap != null)
 						{
 							//将bitmap 缩小
@@ -2395,7 +2410,7 @@ public class AnswerQuestionActivity extends BaseActivity implements ShareWidget.
 		{
 			// The Weibo text is the title, a space, the link and a fixed suffix. An empty title
 			// uses the link alone. A title of 22 or more characters is cut to 20 plus "...".
-			String title = getShareTitle(shareUrl);
+			String title = getShareTitle("");
 
 			if (HomeUtil.isBlank(title))
 			{
@@ -2951,8 +2966,8 @@ public class AnswerQuestionActivity extends BaseActivity implements ShareWidget.
 					cacheUrl = "http://".concat(cacheUrl);
 				}
 				// The 10 second timeout starts before the download, so a download that stalls
-				// still falls back to loading from the network. cancelDownloads is the only place
-				// that stops it.
+				// still falls back to loading from the network. cancelDownloads and a successful
+				// cached load stop it.
 				downloadTimeout.start();
 				downloadQiniuJson();
 				AnalyticsUtil.instance.onEvent(R.string.user0, "回答P");
@@ -3286,8 +3301,11 @@ public class AnswerQuestionActivity extends BaseActivity implements ShareWidget.
 			finish();
 			break;
 		case 68:
-			ToastUtil.getInstance()
-					 .showToast(resultInfo.getMsgAdminInfo());
+			if (resultInfo != null)
+			{
+				ToastUtil.getInstance()
+						 .showToast(resultInfo.getMsgAdminInfo());
+			}
 			if (loadingDialog3 != null)
 			{
 				loadingDialog3.dismiss();
@@ -3357,6 +3375,8 @@ public class AnswerQuestionActivity extends BaseActivity implements ShareWidget.
 			{
 				loadingDialog3.dismiss();
 			}
+			loadBillboardList();
+			startLoadAnswer();
 			break;
 		default:
 			break;
