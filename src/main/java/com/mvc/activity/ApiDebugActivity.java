@@ -274,13 +274,15 @@ public class ApiDebugActivity extends BaseAppCompatActivity{
         }
 
 
-        // The network call runs off the main thread. It reads paramList and apiType from the
-        // fields at the time it runs.
+        // The network call runs off the main thread. It uses copies of paramList and apiType
+        // taken when the request is sent.
+        final List<Base0> requestParams = new ArrayList<Base0>(paramList);
+        final String requestType = apiType;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 GuideApi guideApi = new GuideApi(ApiDebugActivity.this);
-                String s = guideApi.getParamsApi(paramList, apiType);
+                String s = guideApi.getParamsApi(requestParams, requestType);
                 Message msg = new Message();
                 Bundle data = new Bundle();
                 data.putString("s", s);
@@ -387,6 +389,9 @@ public class ApiDebugActivity extends BaseAppCompatActivity{
             // Only the first '*' splits a segment. "a*b*c" gives key "a" and value "b*c", and "k*"
             // gives an empty value.
             int index = pairStr.indexOf("*");
+            if (index < 0) {
+                continue;
+            }
             String key = pairStr.substring(0, index);
 
             int afterAsteriskIndex = index + 1;
