@@ -315,7 +315,7 @@ public class BaseActivity extends Activity {
             this.userName = "";
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString(PrefKeys.USER_ID_KEY, this.userId);
-            editor.putString(PrefKeys.TYPE_KEY_STRING, this.userType);
+            editor.putString(PrefKeys.TYPE_KEY, this.userType);
             editor.putString(PrefKeys.USER_TOKEN_KEY, this.userToken);
             editor.putString(PrefKeys.PHONE_KEY, this.userPhone);
             editor.putString(PrefKeys.USER_NAME_KEY, this.userName);
