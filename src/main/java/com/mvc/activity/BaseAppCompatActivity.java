@@ -270,7 +270,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
             SharedPreferences.Editor et_guest = sp.edit();
 
             et_guest.putString(PrefKeys.UID_KEY, uid);
-            et_guest.putString(PrefKeys.CAN_SPEAK_PREF_KEY, user_can_speak);
+            et_guest.putString(PrefKeys.CAN_SPEAK_KEY, user_can_speak);
             et_guest.putString(PrefKeys.LOGIN_EMAIL_KEY, login_email);
             et_guest.putString(PrefKeys.USER_NAME_KEY, userName);
             et_guest.putString(PrefKeys.IMAGE_URL_KEY, imageUrl);
