@@ -211,7 +211,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 			dbAvatar = "";
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putString(PrefKeys.KEY_UID, userId);
-			editor.putString(PrefKeys.KEY_ACCOUNT_STATE, activeStatus);
+			editor.putString(PrefKeys.KEY_ACTIVE_STATUS, activeStatus);
 			editor.putString(PrefKeys.KEY_SESSION, sessionKey);
 			editor.putString(PrefKeys.KEY_USER_NAME, userName);
 			editor.putString(PrefKeys.KEY_AVATAR, dbAvatar);
