@@ -142,10 +142,8 @@ public class BrowsedHistoryActivity extends BaseActivity implements View.OnClick
 				String far = matcher_pai.group(2);
 
 				try {
-					// replaceFirst reads $ and \ in the replacement as group syntax. Inner text
-					// with a malformed one throws, which ends this loop and leaves the later tags
-					// in place.
-					s = s.replaceFirst(regularavi, far);// 取内部文字
+					// The inner text is quoted, so $ and \ in it are kept literally.
+					s = s.replaceFirst(regularavi, Matcher.quoteReplacement(far));// 取内部文字
 				} catch (Exception e) {
 					e.printStackTrace();
 					break;
@@ -164,7 +162,7 @@ public class BrowsedHistoryActivity extends BaseActivity implements View.OnClick
 				String a4 = matcher6.group(5);
 
 				try {
-					s = s.replaceFirst("\\[url\\=(\\w+?)\\_(\\w+?)\\_(.*?)\\|(.*?)\\](.*?)\\[\\/url\\]", a4);
+					s = s.replaceFirst(regulartaobao, Matcher.quoteReplacement(a4));
 				} catch (Exception e) {
 					break;
 				}
@@ -179,7 +177,7 @@ public class BrowsedHistoryActivity extends BaseActivity implements View.OnClick
 				String far = matcher.group(2);
 
 				try {
-					s = s.replaceFirst(regular, far);// 取内部文字
+					s = s.replaceFirst(regular, Matcher.quoteReplacement(far));// 取内部文字
 				} catch (Exception e) {
 					e.printStackTrace();
 					break;
@@ -270,38 +268,46 @@ public class BrowsedHistoryActivity extends BaseActivity implements View.OnClick
 		new Thread(new Runnable() {
 			public void run() {
 
-				// 最新浏览的放在最前面: 先顺序读出到infoList4, 再逆序存入reversedInfoList
-				if (infoList4 != null) {
-					infoList4.clear();
-				} else
-					infoList4 = new ArrayList<Info>();
-				infoList4 = LocalDatabaseUtil.getBrowseHistory(database, tableName);
+				// 最新浏览的放在最前面: 先顺序读出到loaded, 再逆序存入reversed
+				final List<Info> loaded = LocalDatabaseUtil.getBrowseHistory(database, tableName);
 
 				// 300 or more records trigger the one-time limit hint.
-				if (infoList4 != null && infoList4.size() >= 300) {
+				if (loaded != null && loaded.size() >= 300) {
 					handler.sendEmptyMessage(500);
 				}
 
-
-				// reversedInfoList is the list handed to the adapter on the first bind. It is
-				// cleared and refilled in place rather than replaced, so that object stays the
-				// same across reloads.
-				if (reversedInfoList != null) {
-					reversedInfoList.clear();
-				} else
-					reversedInfoList = new ArrayList<Info>();
-				// A null or empty result stays in infoList4, and binding then shows the empty
-				// state.
-				if (infoList4 != null && infoList4.size() > 0) {
+				final List<Info> reversed = new ArrayList<Info>();
+				if (loaded != null && loaded.size() > 0) {
 
 					// Reverses table order so the newest entry comes first: [A, B, C] becomes [C,
-					// B, A]. Afterwards infoList4 and reversedInfoList are the same list.
-					for (int i = infoList4.size() - 1; i >= 0; i--) {// 逆序
-						reversedInfoList.add(infoList4.get(i));
+					// B, A].
+					for (int i = loaded.size() - 1; i >= 0; i--) {// 逆序
+						reversed.add(loaded.get(i));
 					}
-					infoList4.clear();
-					infoList4 = reversedInfoList;
 				}
+
+				// reversedInfoList is the list handed to the adapter on the first bind. It is
+				// cleared and refilled in place on the main thread rather than replaced, so that
+				// object stays the same across reloads.
+				handler.post(new Runnable() {
+					public void run() {
+						if (reversedInfoList != null) {
+							reversedInfoList.clear();
+						} else
+							reversedInfoList = new ArrayList<Info>();
+						// A null or empty result stays in infoList4, and binding then shows the
+						// empty state. Otherwise infoList4 and reversedInfoList are the same list.
+						if (reversed.size() > 0) {
+							reversedInfoList.addAll(reversed);
+							infoList4 = reversedInfoList;
+						} else {
+							infoList4 = loaded;
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
+						}
+					}
+				});
 				handler.sendEmptyMessage(400);
 			}
 
@@ -336,6 +342,7 @@ public class BrowsedHistoryActivity extends BaseActivity implements View.OnClick
 			String content = "";
 			for (int i = 0; i < infoList4.size(); i++) {
 				Info info = infoList4.get(i);
+				content = "";
 				if (info != null) {
 					String typeDetailString = info.getTypeDetail();
 					if (typeDetailString != null) {
@@ -564,6 +571,10 @@ public class BrowsedHistoryActivity extends BaseActivity implements View.OnClick
 			}
 
 			break;
+		}
+		if (intent.getComponent() == null) {
+			ToastUtil.getInstance().showShortToastBottom("QAQ 这条记录坏掉了, 丢掉它吧! ");
+			return;
 		}
 		startActivity(intent);
 		
