@@ -260,15 +260,17 @@ public class CommentListActivity extends BaseActivity implements
 
 		api = new GuideApi(this);
 		parseCallback = new ApiResponseParser(this);
+		final int requestPage = pageIndex3;
 
 		Runnable netRunnable = new Runnable() {
 			@Override
 			public void run() {
 				ArrayList<Info> temList = null;
-				response = "";
+				String response = "";
 				response = api
-						.getAComments(qid, aid, pageIndex3, false);
-				if (null == response && "".equals(response)) {
+						.getAComments(qid, aid, requestPage, false);
+				if (null == response || "".equals(response)) {
+					messageHandler.sendEmptyMessage(11);
 					return;
 				}
 				// Load-more appends to comments and sends 11, which only notifies the existing
@@ -276,10 +278,16 @@ public class CommentListActivity extends BaseActivity implements
 				temList = (ArrayList<Info>) parseCallback.parsePostList(response,converter);
 				commentCount = parseCallback.parseTotalCount(response);
 
-				try {
-					comments.addAll(temList);
-				} catch (Exception e) {
-				}
+				final ArrayList<Info> fetched = temList;
+				messageHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							comments.addAll(fetched);
+						} catch (Exception e) {
+						}
+					}
+				});
 				messageHandler.sendEmptyMessage(11);
 			}
 
@@ -295,19 +303,29 @@ public class CommentListActivity extends BaseActivity implements
 
 		api = new GuideApi(this);
 		parseCallback = new ApiResponseParser(this);
+		final int requestPage = pageIndex3;
 
 		Runnable netRunnable = new Runnable() {
 			@Override
 			public void run() {
 				ArrayList<Info> temList = null;
-				response = "";
-				response = api.getQComments(qid,pageIndex3,false);
-				if (null == response && "".equals(response)) {
+				String response = "";
+				response = api.getQComments(qid,requestPage,false);
+				if (null == response || "".equals(response)) {
+					messageHandler.sendEmptyMessage(11);
 					return;
 				}
 				temList=(ArrayList<Info>) parseCallback.parsePostList(response,converter);
 				commentCount = parseCallback.parseTotalCount(response);
-				comments.addAll(temList);
+				final ArrayList<Info> fetched = temList;
+				messageHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (comments != null && fetched != null) {
+							comments.addAll(fetched);
+						}
+					}
+				});
 
 				messageHandler.sendEmptyMessage(11);
 			}
@@ -326,11 +344,12 @@ public class CommentListActivity extends BaseActivity implements
 			@Override
 			public void run() {
 				ArrayList<Info> temList = null;
-				response = "";
+				String response = "";
 				pageIndex3 = 1;
 				response = api
-						.getAComments(qid, aid, pageIndex3, true);
-				if (null == response && "".equals(response)) {
+						.getAComments(qid, aid, 1, true);
+				if (null == response || "".equals(response)) {
+					messageHandler.sendEmptyMessage(11);
 					return;
 				}
 				temList = (ArrayList<Info>) parseCallback.parsePostList(response,converter);
@@ -365,15 +384,17 @@ public class CommentListActivity extends BaseActivity implements
 			@Override
 			public void run() {
 				ArrayList<Info> temList = null;
-				response = "";
+				String response = "";
 				pageIndex3 = 1;
-				response = api.getQComments(qid,pageIndex3,true);
-				if (null != response || !"".equals(response)) {
+				response = api.getQComments(qid,1,true);
+				if (null != response && !"".equals(response)) {
 					temList = (ArrayList<Info>) parseCallback.parsePostList(response,converter);
 					commentCount = parseCallback.parseTotalCount(response);
 					comments = temList;
 					messageHandler.sendEmptyMessage(1);
 
+				} else {
+					messageHandler.sendEmptyMessage(11);
 				}
 			}
 
@@ -395,9 +416,9 @@ public class CommentListActivity extends BaseActivity implements
 			public void run() {
 				ArrayList<Info> temList = null;
 				pageIndex3 = 1;
-				response = "";
+				String response = "";
 				response = api
-						.getAComments(qid, aid, pageIndex3, true);
+						.getAComments(qid, aid, 1, true);
 				if (null == response && "".equals(response)) {
 					return;
 				}
