@@ -104,6 +104,8 @@ public class CommentWrite extends BaseActivity implements View.OnClickListener {
 			
 			case 1:
 				if(replyInfo==null){
+					submitting=false;
+					ToastUtil.getInstance().showNoNetworkToast();
 					return;
 				}
 				if("1".equals(replyInfo.getStatus())){
@@ -243,8 +245,7 @@ public class CommentWrite extends BaseActivity implements View.OnClickListener {
 		if(parseCallback == null){
 			parseCallback = new ApiResponseParser(this);
 		}
-		// submitting only becomes true once the thread runs. A second tap before then can still
-		// start another request.
+		submitting = true;
 		Runnable runnable=new Runnable() {
 			@Override
 			public void run() {
@@ -254,8 +255,6 @@ public class CommentWrite extends BaseActivity implements View.OnClickListener {
 				String content = codec.encodeEmojiTags(t1);
 				if("1".equals(editOrNot)){
 					result = customApi.editAnswer(answerId, userId, content);
-					// Result code 200 tells the caller that an existing answer was edited.
-					setResult(200);
 				}else{
 					result = customApi.addAnswerAdda(qid, userId, content);	// 回答提交
 				}
@@ -275,6 +274,10 @@ public class CommentWrite extends BaseActivity implements View.OnClickListener {
 				}
 			}
 		};
+		if("1".equals(editOrNot)){
+			// Result code 200 tells the caller that an existing answer was edited.
+			setResult(200);
+		}
 		new Thread(runnable).start();
 		// Navigation does not wait for the server. navigateAfterPublish reads contentText, which
 		// is set above. The handler still gets message 2 or 222 after the page has finished.
@@ -596,6 +599,7 @@ public class CommentWrite extends BaseActivity implements View.OnClickListener {
 			submitting=false;
 			return;
 		}
+		submitting=true;
 		Runnable runnable=new Runnable() {
 			@Override
 			public void run() {
@@ -605,7 +609,9 @@ public class CommentWrite extends BaseActivity implements View.OnClickListener {
 				String content=codec.encodeEmojiTags(t1);
 				responseBody = customApi.addComment(userId,questionId,answerId,
 						"answer",content,replyIdString);
-				if("".equals(responseBody)&&responseBody==null){
+				if("".equals(responseBody)||responseBody==null){
+					replyInfo=null;
+					handler.sendEmptyMessage(1);
 					return;
 				}else{
 					replyInfo=parseCallback.parseStatusInfo(responseBody);
@@ -627,6 +633,7 @@ public class CommentWrite extends BaseActivity implements View.OnClickListener {
 			submitting=false;
 			return;
 		}
+		submitting=true;
 		Runnable runnable=new Runnable() {
 			@Override
 			public void run() {
@@ -636,8 +643,10 @@ public class CommentWrite extends BaseActivity implements View.OnClickListener {
 				String content=codec.encodeEmojiTags(t1);
 				responseBody = customApi.addComment(userId,questionId,questionId,
 						"question",content,replyIdString);
-				if("".equals(responseBody)&&responseBody==null){
+				if("".equals(responseBody)||responseBody==null){
 					submitting=false;
+					replyInfo=null;
+					handler.sendEmptyMessage(1);
 					return;
 				}else{
 					replyInfo=parseCallback.parseStatusInfo(responseBody);
