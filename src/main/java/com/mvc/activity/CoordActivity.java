@@ -314,12 +314,19 @@ public class CoordActivity extends BaseActivity implements Handler.Callback,
                         }
                     } catch (Exception e) {
                         String err = " getCoordMain e=" + e.toString();
+                        uiHandler.sendEmptyMessage(0);
                     }
                 }
             }.start();
         } else {
             ToastUtil.getInstance().showNoNetworkToast();
             hideTooltip();
+            refreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    refreshLayout.setRefreshing(false);
+                }
+            });
         }
     }
 
@@ -334,8 +341,8 @@ public class CoordActivity extends BaseActivity implements Handler.Callback,
         classifyName = api.categoryTitle(classify);
         navigationHelper.startTrack0906(cityShowName, classifyName);
 
-        // regionCode is copied here, before the VIEW branch, so a link's info_id replaces regionId
-        // but leaves regionCode at the extra's value.
+        // regionCode is copied here, before the VIEW branch, and a link's info_id replaces both
+        // regionId and regionCode.
         regionCode = regionId;
 
         // 红点相关
@@ -350,6 +357,7 @@ public class CoordActivity extends BaseActivity implements Handler.Callback,
                 fromViewIntent = true;
                 String osParam = uri.getQueryParameter("info_id");
                 regionId = osParam;
+                regionCode = osParam;
                 cityName = uri.getQueryParameter("cityname");
                 currentState = PrefKeys.STATE_WEB_LAUNCH;
                 String host_ = uri.getHost();
@@ -822,7 +830,7 @@ public class CoordActivity extends BaseActivity implements Handler.Callback,
                 // Messages longer than 30 characters are cut by substring(0, 29), so a
                 // 40-character error records its first 29 characters. One of exactly 30 is
                 // recorded whole.
-                if (!BaseActivity.isNullOrEmpty(currentResult.getMsgError())) {
+                if (currentResult != null && !BaseActivity.isNullOrEmpty(currentResult.getMsgError())) {
                     if (currentResult.getMsgError().length() > 30) {
                         showToast(currentResult.getMsgError().substring(0, 29));
                     } else {
@@ -1075,7 +1083,7 @@ public class CoordActivity extends BaseActivity implements Handler.Callback,
     @Override
     protected void onPause() {
         super.onPause();
-        // Registered in onStart.
+        // Registered in onStart and again in onResume.
         appBarLayout.removeOnOffsetChangedListener(this);
     }
 
@@ -1084,7 +1092,7 @@ public class CoordActivity extends BaseActivity implements Handler.Callback,
         super.onRestart();
         if (returnFromSearch) {
             returnFromSearch = false;
-            navigationHelper.startTrack0906(cityName, classifyName);
+            navigationHelper.startTrack0906(cityShowName, classifyName);
         }
     }
 
@@ -1092,6 +1100,7 @@ public class CoordActivity extends BaseActivity implements Handler.Callback,
     protected void onResume() {
         super.onResume();
         UserLogUtil.getInstance().writeData("坐标列表", "", false, "", "");
+        appBarLayout.addOnOffsetChangedListener(this);
     }
 
     @Override
