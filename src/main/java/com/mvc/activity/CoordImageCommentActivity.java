@@ -265,7 +265,7 @@ public class CoordImageCommentActivity extends BaseActivity implements
 		cacheTime = super.prefs.getLong(cacheTimeKey, 0);
 		currentTimeSeconds = System.currentTimeMillis() / 1000;
 
-		if ((currentTimeSeconds - cacheTime) < DateUtils.dayMillis * 3L) {
+		if ((currentTimeSeconds - cacheTime) * 1000L < DateUtils.dayMillis * 3L) {
 
 			loadFromLocalCache();
 
@@ -289,7 +289,7 @@ public class CoordImageCommentActivity extends BaseActivity implements
 
 					if (!"".equals(plainText) && plainText != null) {
 
-						albumModel = albumParser.parseAlbumPosts(emptyText);
+						albumModel = albumParser.parseAlbumPosts(plainText);
 						if ("0".equals(albumModel.getStatus())) {
 							mainHandler.sendEmptyMessage(0);
 							return;
@@ -838,8 +838,8 @@ public class CoordImageCommentActivity extends BaseActivity implements
 		immersionBar.statusBarColor(R.color.blue_27a0c9).statusBarDarkFont(false, 0.2f).init();
 		setContentView(R.layout.coord_image_comment);
 		initViews();
-		initHelpers();
 		initFromIntent();
+		initHelpers();
 		showImageInfo();
 		loadComments();
 	}
