@@ -57,6 +57,7 @@ public class CoordImageWriteCommentActivity extends BaseActivity implements View
 				// status returns result 1 to the caller.
 				if("0".equals(commentInfo.getStatus())){
 					ToastUtil.getInstance().showShortToastBottom(commentInfo.getMsgAdminInfo());
+					publishView.setEnabled(true);
 				}else{
 					setResult(1);
 					finish();
@@ -109,6 +110,7 @@ public class CoordImageWriteCommentActivity extends BaseActivity implements View
 			if ("".equals(content) || null == content) {
 				return;
 			}
+			publishView.setEnabled(false);
 			submitComment();
 			break;
 		default:
