@@ -566,7 +566,7 @@ public class CoordMapActivity extends BaseFragmentActivity implements View.OnCli
 			else 
 			{
 				recordEvent(context, context.getString(R.string.Zuobiao_map_guide),context.getString(R.string.Zuobiao_map_guide), "网页百度地图");
-				browserIntent.putExtra("url", "http://api.map.baidu.com/direction?&destination=" + latitude + "," + longitude+"&region="+title + "&mode=driving&output=html");
+				browserIntent.putExtra("url", "http://api.map.baidu.com/direction?&destination=" + baiduLatitude + "," + baiduLongitude+"&region="+title + "&mode=driving&output=html");
 			}
 	        startActivity(browserIntent);
 		}
