@@ -67,9 +67,9 @@ public class CoordMyCommentActivity extends BaseActivity {
 				break;
 
 			case 2:
-				// info is the field the worker thread assigned just before sending 2, so this
+				// msg.obj is the Info the worker thread sent with 2, so this
 				// shows that response's message.
-				showToast(info.getMsgAdminInfo());
+				showToast(((Info) msg.obj).getMsgAdminInfo());
 				break;
 
 			case 3:
@@ -114,7 +114,7 @@ public class CoordMyCommentActivity extends BaseActivity {
 		new Thread() {
 			public void run() {
 				String jsonInfo = commentApi.getMyTips(userId2);
-				info = infoParser.parseCoordList(jsonInfo);
+				Info info = infoParser.parseCoordList(jsonInfo);
 
 				if (null == info) {
 					handler.sendEmptyMessage(1);
@@ -123,7 +123,7 @@ public class CoordMyCommentActivity extends BaseActivity {
 				String show = "code = " + info.getCode();
 
 				if ("0".equals(info.getStatus())) {
-					handler.sendEmptyMessage(2);
+					handler.obtainMessage(2, info).sendToTarget();
 					return;
 				}
 
