@@ -111,6 +111,7 @@ public class CoordViewEachImageActivity extends BaseFragmentActivity implements
 					avatarUrl = coordInfo.getAvatarurl();
 					dateline = coordInfo.getDateline();
 					uid = coordInfo.getUid();
+					updateUserInfo();
 				}
 
 				break;
@@ -155,8 +156,9 @@ public class CoordViewEachImageActivity extends BaseFragmentActivity implements
 				if (imageBitmap != null) {
 					ImageUtil.saveBitmapToDcim(imageBitmap, fileName,
 							CoordViewEachImageActivity.this);
-				}
-				saveResultMessage = "图片已成功保存至相册中！";
+					saveResultMessage = "图片已成功保存至相册中！";
+				} else
+					saveResultMessage = "图片保存失败！,请检查sd卡状态";
 			} catch (Exception e) {
 				saveResultMessage = "图片保存失败！,请检查sd卡状态";
 
@@ -505,6 +507,9 @@ public class CoordViewEachImageActivity extends BaseFragmentActivity implements
 			position = savedInstanceState.getInt(STATE_POSITION);
 		}
 		viewPager.setCurrentItem(position);
+		if (position >= 0 && position < albumList.size()) {
+			originUrl = albumList.get(position).getOrigin();
+		}
 		PrefKeys.activities.add(this);
 		loadCoordData();
 	}
@@ -533,6 +538,8 @@ public class CoordViewEachImageActivity extends BaseFragmentActivity implements
 
 			viewPager.setCurrentItem(position);
 			imageId = albumList.get(position).getImage();
+			cacheFile = fileCache.getLookFile(imageId + "_", order,
+					"coord_cache_image");
 			Logger.logMessage(currentActivityName + "--->" + imageId);
 			originUrl = albumList.get(position).getOrigin();
 			Logger.logMessage(currentActivityName + "--->" + originUrl);
