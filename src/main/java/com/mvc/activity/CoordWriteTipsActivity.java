@@ -82,6 +82,7 @@ public class CoordWriteTipsActivity extends BaseActivity implements View.OnClick
 				ToastUtil.getInstance().showNoNetworkToast();
 				break;
 			case 1://提交失败
+				submitButton.setEnabled(true);
 				// Closing is posted as message 300, so it runs after this toast on the main
 				// thread.
 				resultHandler.sendEmptyMessage(300);
@@ -184,7 +185,7 @@ public class CoordWriteTipsActivity extends BaseActivity implements View.OnClick
 				// While the cost field has focus, the sections stay visible and only the arrow and
 				// clickability change. Otherwise the first and second sections are hidden to make
 				// room, and they come back when the height is restored. The second section comes
-				// back only when origin is 3.
+				// back when origin is 3 or when no id was given.
 				if (costEdit.isFocused()){
 					if (fullHeight>rootLayout.getHeight()){
 						arrowIcon.setImageResource(R.drawable.coord_arrow_down);
@@ -201,7 +202,7 @@ public class CoordWriteTipsActivity extends BaseActivity implements View.OnClick
 						thirdSection.setClickable(false);
 					}else{
 						firstSection.setVisibility(View.VISIBLE);
-						if (origin==3){
+						if (origin==3 || null==keyId || "".equals(keyId)){
 							secondSection.setVisibility(View.VISIBLE);
 						}
 						arrowIcon.setImageResource(R.drawable.coord_arrow_up);
@@ -284,6 +285,7 @@ public class CoordWriteTipsActivity extends BaseActivity implements View.OnClick
 			}
 			
 			final String costText = cost;
+			submitButton.setEnabled(false);
 			
 			new Thread(){
 				@Override
