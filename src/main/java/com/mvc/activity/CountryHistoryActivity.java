@@ -176,7 +176,7 @@ public class CountryHistoryActivity extends BaseActivity implements
 		String localAllCityIds = super.prefs.getString("history_colid", "");
 		// The saved history is a string of ids, each followed by "|". For example, "12|34|" with
 		// selectedId "12" becomes "34|".
-		String localCityIds = localAllCityIds.replace(selectedId + "|", "");
+		String localCityIds = ("|" + localAllCityIds).replace("|" + selectedId + "|", "|").substring(1);
 		super.prefs.edit().putString("history_colid", localCityIds).commit();
 		if (deleteDialog != null) {
 			deleteDialog.dismiss();
