@@ -62,7 +62,12 @@ public class CrashLogActivity extends BaseActivity implements Handler.Callback {
 					handler.sendEmptyMessage(0);
 					return;
 				}
-				logFiles = Arrays.asList(logDir.listFiles());
+				File[] files = logDir.listFiles();
+				if (files == null) {
+					handler.sendEmptyMessage(0);
+					return;
+				}
+				logFiles = Arrays.asList(files);
 				// Sorting happens before the rows are built, so row order and logFiles order
 				// match.
 				Collections.sort(logFiles, new LastModifiedComparator());
