@@ -130,10 +130,6 @@ public class DraftsListActivity extends BaseActivity implements VerticalDialog.D
 			Info info = (Info) parent.getItemAtPosition(position);
 			if (info == null)
 				return;
-			// State "3" marks an edit in progress; onRestart shows the progress dialog and starts
-			// polling when it sees this value.
-			draftPrefs.edit().putString(PrefKeys.KEY_DRAFT_STATE, "3").commit();
-			draftPrefs.edit().putString(PrefKeys.KEY_FROM_DRAFTS, "1").commit();
 			if ("thread".equals(info.getType_())) {
 				// Thread replies and issues are not opened from here.
 				if ("reply".equals(info.getTypeDetail())) {
@@ -152,6 +148,10 @@ public class DraftsListActivity extends BaseActivity implements VerticalDialog.D
 				// Only "qaa" drafts set the editor intent, opening CommentWrite with code 23.
 				info.setCode(23);
 			}
+			// State "3" marks an edit in progress; onRestart shows the progress dialog and starts
+			// polling when it sees this value.
+			draftPrefs.edit().putString(PrefKeys.KEY_DRAFT_STATE, "3").commit();
+			draftPrefs.edit().putString(PrefKeys.KEY_FROM_DRAFTS, "1").commit();
 			info.setCodeDrafts("1");
 			editIntent.putExtra("info", info);
 			startActivity(editIntent);
@@ -367,6 +367,14 @@ public class DraftsListActivity extends BaseActivity implements VerticalDialog.D
 		draftsListView.getRefreshableView().setFriction(ViewConfiguration.getScrollFriction() * 2.0f);
 		// Reloads on every start, so returning from the editor shows the current drafts.
 		reloadDrafts();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
