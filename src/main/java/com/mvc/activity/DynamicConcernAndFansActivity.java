@@ -108,15 +108,16 @@ public class DynamicConcernAndFansActivity extends BaseFragmentActivity implemen
 			
 			// A null result means the count request or parse gave nothing. Labels and stored
 			// counts are then left as they were.
-			if(result == null){
+			final Info current = result;
+			if(current == null){
 				return;
 			}
 			
 			try{
 				// Fans come from getFollows and concern from getContent. Keep this pairing in line
 				// with getIntentData.
-				fansCount = result.getFollows();
-				concernCount = result.getContent();
+				fansCount = current.getFollows();
+				concernCount = current.getContent();
 				// A null or empty count becomes "0", so labels and preferences never hold an empty
 				// count.
 				if("".equals(concernCount) || concernCount == null){
@@ -324,8 +325,23 @@ public class DynamicConcernAndFansActivity extends BaseFragmentActivity implemen
 		preferences = getSharedPreferences(PrefKeys.PREFS_NAME, 0);
 		apiClient = new GuideApi(appContext);
 		fragmentManager = getSupportFragmentManager();
+		removeRestored();
 		init();
 		getIntentData();
+	}
+	
+	/**
+	 * Fragments restored after recreation lost the uid, isMe and callbacks they were built with, so
+	 * they are removed at once, before they load, and getIntentData adds new ones in their place.
+	 */
+	private void removeRestored() {
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		for(Fragment fragment : fragmentManager.getFragments()){
+			if(fragment instanceof DynamicConcernFragment || fragment instanceof DynamicFansFragment){
+				fragmentTransaction.remove(fragment);
+			}
+		}
+		fragmentTransaction.commitNowAllowingStateLoss();
 	}
 	
 	@Override
