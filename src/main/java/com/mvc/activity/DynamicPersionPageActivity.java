@@ -89,6 +89,7 @@ public class DynamicPersionPageActivity extends BaseFragmentActivity implements 
     private String contentCount = "0";
     private String uidList = "";
     private String addFriendFlag = "0"; // 0是否,1是
+    private int friendActionSeq = 0;
     private Info statusInfo = null;
     private Dialog dialog = null;
     private AppUtil dialogFactory = null;
@@ -480,6 +481,7 @@ public class DynamicPersionPageActivity extends BaseFragmentActivity implements 
         if (!checkNetwork()) {
             return;
         }
+        final int actionSeq = friendActionSeq;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -487,8 +489,16 @@ public class DynamicPersionPageActivity extends BaseFragmentActivity implements 
                     if (!"".equals(targetUid) && targetUid != null) {
                         // 从网络拿粉丝状态
                         String responseInfo = apiClient.checkFollow(userId, targetUid);
-                        addFriendFlag = jsonParser.parseFriendStatus(responseInfo);
-                        actionHandler.sendEmptyMessage(2);
+                        final String friendFlag = jsonParser.parseFriendStatus(responseInfo);
+                        actionHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (actionSeq == friendActionSeq) {
+                                    addFriendFlag = friendFlag;
+                                    actionHandler.sendEmptyMessage(2);
+                                }
+                            }
+                        });
                     }
                 }
             }
@@ -890,6 +900,7 @@ public class DynamicPersionPageActivity extends BaseFragmentActivity implements 
      */
     private void addOrRemoveFriend(String dede, String targetUid) {
         if (checkLogin()) {
+            friendActionSeq++;
             actionHandler.sendEmptyMessage(2);
             sendFriendAction(dede, targetUid);
         }
