@@ -155,13 +155,14 @@ public class DynamicRecommendFriendsActivity extends BaseFragmentActivity {
 				refreshLayout.setRefreshing(false);
 				break;
 			case 1:
-				infoList7 = response.getListInfo();
+				List<Info> newList = response.getListInfo();
 				// An empty list keeps the footer off and only stops the spinner.
-				if(infoList7 == null || infoList7.size() == 0){
+				if(newList == null || newList.size() == 0){
 					ToastUtil.getInstance().showShortToastBottom("没有数据");
 					refreshLayout.setRefreshing(false);
 					return;
 				}
+				infoList7 = newList;
 				listView.addFooterView(footerView);
 				displayList = infoList7;
 				
