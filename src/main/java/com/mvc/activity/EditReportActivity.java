@@ -27,6 +27,7 @@ public class EditReportActivity extends BaseActivity implements View.OnClickList
 	
 	String reportText = "";
 	String resultMessage = "";
+	volatile boolean committing = false;
 	Info info = null;
 	String infoTag = "",infoIdString ="";
 	public GuideApi api = null;
@@ -55,6 +56,9 @@ public class EditReportActivity extends BaseActivity implements View.OnClickList
 			finish();
 			break;
 		case R.id.tv_edit_commit:
+			if(committing){
+				return;
+			}
 			api = new GuideApi(this);
 			parseCallback = new ApiResponseParser(this);
 			reportText = reportEdit.getText().toString();
@@ -62,6 +66,7 @@ public class EditReportActivity extends BaseActivity implements View.OnClickList
 				ToastUtil.getInstance().showShortToastBottom("举报内容不能为空！");
 				return;
 			}
+			committing = true;
 			// The network call runs off the main thread. If the reply is null or empty, no message
 			// is posted and the screen stays open.
 			new Thread(new Runnable(){
@@ -72,6 +77,8 @@ public class EditReportActivity extends BaseActivity implements View.OnClickList
 					if(emptyText!=null&&!("".equals(emptyText))){
 						resultMessage = parseCallback.parseMessage(emptyText);
 						handler.sendEmptyMessage(1);
+					}else{
+						committing = false;
 					}
 				}
 			}).start();
