@@ -258,9 +258,8 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
             public void onScrollingFinished(WheelView wheel) {
                 try {
                     int currentItem = wheel.getCurrentItem();
-                    // province is updated first. If the cached city JSON for it cannot be read,
-                    // the catch below leaves the city wheel and city as they were.
-                    province = provinceInfos.get(currentItem).getCityName();
+                    // province is updated only after its first city is read. If the cached city
+                    // JSON for it cannot be read, the catch below leaves province and city as they were.
                     //取出对应城市数据
                     String jsonData = cityPrefs.getString(provinceInfos.get(currentItem).getCityName(), "");
                     Info info = cityInfoParser.parseCityListSimple(jsonData);
@@ -274,6 +273,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                     cityWheel.setCurrentItem(cityIndex);
                     //预设市的名称
                     city = cityInfos.get(cityIndex).getCityName();
+                    province = provinceInfos.get(currentItem).getCityName();
                 } catch (Exception e) {
                 }
             }
@@ -473,6 +473,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                 // cityList and districtList are created with the class, so in practice only a null
                 // provinceList triggers the build. These lists are static and built once per
                 // process. Later instances of this screen reuse them.
+                synchronized (EditUserInfoActivity.class) {
                 if (provinceList == null || cityList == null || districtList == null) {
                     provinceList = (ArrayList<CityItem>) CityDataSource.getListByLevel(1);
                     // The three lists stay parallel: cityList[i] holds province i's cities, and
@@ -492,6 +493,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                     cityPickerHandler.sendEmptyMessage(291);
                 } else {
                     cityPickerHandler.sendEmptyMessage(291);
+                }
                 }
 
             }
