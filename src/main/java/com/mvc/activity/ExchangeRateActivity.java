@@ -170,11 +170,12 @@ public class ExchangeRateActivity extends BaseAppCompatActivity implements Handl
     }
 
     /**
-     * Without a network this only shows a toast and posts no message.
+     * Without a network this shows a toast and posts 0 (failure).
      */
     private void loadFromNetwork() {
         if (!checkNetwork()) {
             ToastUtil.getInstance().showNoNetworkToast();
+            messageHandler.sendEmptyMessage(0);
         } else {
             ThreadPool.getExecutor().execute(new Runnable() {
                 @Override
@@ -188,13 +189,14 @@ public class ExchangeRateActivity extends BaseAppCompatActivity implements Handl
                     }
 
                     try {
-                        rateBean = gson.fromJson(result, ExchangeRateBean.class);
-                        if (rateBean == null) {
+                        ExchangeRateBean bean = gson.fromJson(result, ExchangeRateBean.class);
+                        if (bean == null) {
                             messageHandler.sendEmptyMessage(0);
                             return;
                         }
 
-                        if (!isNull(rateBean.getRate().getDateline())) {
+                        if (!isNull(bean.getRate().getDateline())) {
+                            rateBean = bean;
                             // Set before message 1 is posted, so a later failure no longer shows
                             // the reload panel.
                             hasRemoteData = true;
@@ -304,7 +306,9 @@ public class ExchangeRateActivity extends BaseAppCompatActivity implements Handl
                 }
                 upperInputTools.resumeTextListener();
 
-                setDataForRefresh();
+                if (fromRate != null && toRate != null) {
+                    setDataForRefresh();
+                }
             }
         };
         upperInputTools.setOnTextChangedListener(upperTextListener);
@@ -334,7 +338,9 @@ public class ExchangeRateActivity extends BaseAppCompatActivity implements Handl
                 }
                 lowerInputTools.resumeTextListener();
 
-                setDataForRefresh();
+                if (fromRate != null && toRate != null) {
+                    setDataForRefresh();
+                }
             }
         };
         lowerInputTools.setOnTextChangedListener(lowerTextListener);
