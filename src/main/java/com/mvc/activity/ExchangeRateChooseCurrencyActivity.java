@@ -126,7 +126,7 @@ public class ExchangeRateChooseCurrencyActivity extends BaseActivity implements 
 
 	/**
 	 * Reads the cached JSON on a worker thread. Message 1 means rateBean holds data with a
-	 * dateline; message 0 means nothing usable was found.
+	 * dateline; message 3 means nothing usable was found and the server is asked instead.
 	 */
 	private void loadCachedRate() {
 		new Thread(new Runnable() {
@@ -134,22 +134,22 @@ public class ExchangeRateChooseCurrencyActivity extends BaseActivity implements 
 			public void run() {
 				emptyText = cache.readFirstLine(cacheFile9);
 				if (isNullOrEmpty(emptyText)) {
-					uiHandler.sendEmptyMessage(0);
+					uiHandler.sendEmptyMessage(3);
                     return;
 				}
 				try {
 					rateBean = gson.fromJson(emptyText, ExchangeRateBean.class);
 					if (rateBean == null) {
-						uiHandler.sendEmptyMessage(0);
+						uiHandler.sendEmptyMessage(3);
 						return;
 					}
 					if (isNullOrEmpty(rateBean.getRate().getDateline())) {
-						uiHandler.sendEmptyMessage(0);
+						uiHandler.sendEmptyMessage(3);
 						return;
 					}
 					uiHandler.sendEmptyMessage(1);
 				} catch (Exception e) {
-					uiHandler.sendEmptyMessage(0);
+					uiHandler.sendEmptyMessage(3);
 				}
 			}
 		}).start();
@@ -163,8 +163,8 @@ public class ExchangeRateChooseCurrencyActivity extends BaseActivity implements 
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// Message 2 marks the start of the request. handleMessage reacts only to 1, so 0
-				// and 2 are consumed with no effect.
+				// Message 2 marks the start of the request. handleMessage reacts only to 1 and 3,
+				// so 0 and 2 are consumed with no effect.
 				uiHandler.sendEmptyMessage(2);
 				emptyText = api.getRate();
 				if (isNullOrEmpty(emptyText)) {
@@ -216,6 +216,8 @@ public class ExchangeRateChooseCurrencyActivity extends BaseActivity implements 
 			} else {
 				ToastUtil.getInstance().showShortToastBottom("没有数据");
 			}
+		} else if (msg.what == 3) {
+			fetchRateFromServer();
 		}
 		return true;
 	}
