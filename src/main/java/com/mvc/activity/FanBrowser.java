@@ -398,7 +398,7 @@ public class FanBrowser extends BaseAppCompatActivity implements ShareWidget.Det
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Log.i("result4", " ** onKeyDown onKeyDown=0" + wb.canGoBack());
-		if (canBeenFinishde && keyCode == KeyEvent.KEYCODE_BACK) {
+		if (canBeenFinishde && !wb.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
 			toHomeFromPush();
 			FanBrowser.this.finish();
 		} else if (wb.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) { // 只要是可以goback就goback
@@ -438,6 +438,9 @@ public class FanBrowser extends BaseAppCompatActivity implements ShareWidget.Det
 		try {
 			notificationIntent = Intent.parseUri(url,
 					Intent.URI_INTENT_SCHEME);
+			notificationIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+			notificationIntent.setComponent(null);
+			notificationIntent.setSelector(null);
 			startActivity(notificationIntent);
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
