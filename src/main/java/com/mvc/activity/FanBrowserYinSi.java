@@ -1,5 +1,7 @@
 package com.mvc.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -174,9 +176,26 @@ public class FanBrowserYinSi extends AppCompatActivity {
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
 
                 try {
-                    // Grants location to the requesting origin without asking. Passing false for
-                    // the last argument means the grant is not retained.
-                    callback.invoke(origin, true, false);
+                    // Asks the user before granting location to the requesting origin. Passing
+                    // false for the last argument means the answer is not retained.
+                    final String requestOrigin = origin;
+                    final GeolocationPermissions.Callback requestCallback = callback;
+                    new AlertDialog.Builder(FanBrowserYinSi.this)
+                            .setMessage("是否允许 " + requestOrigin + " 使用你的位置？")
+                            .setCancelable(false)
+                            .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    requestCallback.invoke(requestOrigin, true, false);
+                                }
+                            })
+                            .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    requestCallback.invoke(requestOrigin, false, false);
+                                }
+                            })
+                            .show();
                 }catch(Exception e){
                     e.printStackTrace();
                 }
