@@ -546,8 +546,8 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
                         String strE = " - - - down  -   url =" + avatarUrl;
                         // avatarUrl is filled from the version check reply in message 15 and is
                         // used here as the package download address.
-                        downloadApk(avatarUrl);
                         ToastUtil.getInstance().show("十六番客户端正在下载...");
+                        downloadApk(avatarUrl);
                     }
                     break;
                 case R.id.update_nextTime:
@@ -1801,8 +1801,10 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
                 downloadQuery.setFilterById(downloadId);
                 Cursor cursor = downloadManager.query(downloadQuery);
                 if (cursor.moveToNext()) {
+                    cursor.close();
                     return;
                 }
+                cursor.close();
 
                 String title = "Fan16.apk";
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(apkUrl));
@@ -1835,6 +1837,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
                     downloadId = downloadManager.enqueue(request);
 
                 } catch (Exception exce) {
+                    ToastUtil.getInstance().show("下载失败");
                 }
 
             }
@@ -2352,35 +2355,37 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
         String currentRegionDesc = regionUtil.getRegionDisplayName();
         regionUtil.saveCurrentFeed(currentRegionId, currentRegionDesc);
 
-        fanServiceConnection = new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName className, IBinder service) {
-                fanService = ((FanService.FanBinder) service).getService();
-                fanService.setNoticeListener(new FanService.ServiceNoticeListener() {
-                    @Override
-                    public void onNotice() {
-                    }
-                });
+        if (null == fanServiceConnection) {
+            fanServiceConnection = new ServiceConnection() {
+                @Override
+                public void onServiceConnected(ComponentName className, IBinder service) {
+                    fanService = ((FanService.FanBinder) service).getService();
+                    fanService.setNoticeListener(new FanService.ServiceNoticeListener() {
+                        @Override
+                        public void onNotice() {
+                        }
+                    });
+                }
+
+                @Override
+                public void onServiceDisconnected(ComponentName className) {
+                }
+            };
+            if (null == serviceIntent) {
+
+                serviceIntent = new Intent();
+
+                serviceIntent.setAction("com.zenvabex.service.home");
+
+                serviceIntent.setPackage(getPackageName());
+
             }
 
-            @Override
-            public void onServiceDisconnected(ComponentName className) {
+            try {
+                getApplicationContext().bindService(serviceIntent, fanServiceConnection, BIND_AUTO_CREATE);
+            } catch (Exception ie) {
+
             }
-        };
-        if (null == serviceIntent) {
-
-            serviceIntent = new Intent();
-
-            serviceIntent.setAction("com.zenvabex.service.home");
-
-            serviceIntent.setPackage(getPackageName());
-
-        }
-
-        try {
-            getApplicationContext().bindService(serviceIntent, fanServiceConnection, BIND_AUTO_CREATE);
-        } catch (Exception ie) {
-
         }
 
         // The flag is cleared before loading, so red counts load once per raised flag, and only
