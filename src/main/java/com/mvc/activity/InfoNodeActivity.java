@@ -18,6 +18,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -126,6 +127,7 @@ public class InfoNodeActivity extends BaseAppCompatActivity implements
     public GuideApi infoApi;
     private MapNavigator mapNavigator;
     private InfoNodePagerAdapter2 pagerAdapter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private InfoNodeInfoBean infoBean;
     private InfoNodeInfoAdapter infoAdapter;
 
@@ -1213,7 +1215,8 @@ public class InfoNodeActivity extends BaseAppCompatActivity implements
                 // With the single "此刻" title this gives a limit of 0. With the two ad titles it
                 // keeps the other page alive.
                 binding.viewPager.setOffscreenPageLimit(pageTitles.length - 1);
-                binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                if (pageChangeListener == null) {
+                pageChangeListener = new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrollStateChanged(int arg0) {
                     }
@@ -1230,7 +1233,9 @@ public class InfoNodeActivity extends BaseAppCompatActivity implements
                             onPagePosition(arg0);
                         }
                     }
-                });
+                };
+                binding.viewPager.addOnPageChangeListener(pageChangeListener);
+                }
 
                 stopLoadingAnimation();
                 handler.sendEmptyMessage(3);
@@ -1238,6 +1243,8 @@ public class InfoNodeActivity extends BaseAppCompatActivity implements
 
                 bindInfo();
 
+                binding.tagView.clearTags();
+                tagsBuilt = false;
                 buildRelatedTags(relatedList);
                 break;
             case 2:
@@ -1673,6 +1680,14 @@ public class InfoNodeActivity extends BaseAppCompatActivity implements
             return fragments.get(p1);
         }
 
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            // The offscreen limit keeps every page, so pages are destroyed only when bindInfo
+            // replaces this adapter. The fragment is removed rather than detached, so the new
+            // adapter adds its own fragment under the same tag instead of reattaching this one.
+            getSupportFragmentManager().beginTransaction().remove((Fragment) object).commitNowAllowingStateLoss();
+        }
 
         @Override
         public CharSequence getPageTitle(int position) {
