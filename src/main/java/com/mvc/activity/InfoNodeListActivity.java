@@ -446,6 +446,7 @@ public class InfoNodeListActivity extends BaseAppCompatActivity implements Handl
 		if (items.size() > 0) {
 			items.clear();
 		}
+		hotCount = 0;
 		//热起标签中的新闻数据放入到items中
 		if (hotBean != null && hotBean.getMsg() != null && hotBean.getMsg().size() > 0) {
 			//添加热起标签头部导航
@@ -459,7 +460,7 @@ public class InfoNodeListActivity extends BaseAppCompatActivity implements Handl
 			items.add(new CatalogItem(3));
 		}
 		//节点列表中的新闻数据放入到items中
-		if (isEquals(listBean.getStatus(), "1") && listBean.getMsg().getList() != null && listBean.getMsg().getList().size() > 0) {
+		if (isEquals(listBean.getStatus(), "1") && listBean.getMsg() != null && listBean.getMsg().getList() != null && listBean.getMsg().getList().size() > 0) {
 			for (InfoNodeListBean.MsgBean.ListBean item : listBean.getMsg().getList()) {
 				items.add(new CatalogItem(4, item));
 			}
@@ -583,7 +584,11 @@ public class InfoNodeListActivity extends BaseAppCompatActivity implements Handl
 				String json = infoApi.getINodeHot(cid);
 				// Message 5 is sent even when the reply is empty, so a refresh can drop the hot
 				// section. The cache is rewritten only when there is at least one hot item.
-				hotBean = gson.fromJson(json,HotBean.class);
+				try {
+					hotBean = gson.fromJson(json,HotBean.class);
+				} catch (Exception e) {
+					return;
+				}
 				handler.sendEmptyMessage(5);
 				if (hotBean == null || hotBean.getMsg() == null || hotBean.getMsg().size() <= 0) {
 					return;
