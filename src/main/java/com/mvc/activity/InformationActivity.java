@@ -252,7 +252,7 @@ public class InformationActivity extends BaseActivity implements Handler.Callbac
             if (info == null)
                 return false;
 
-            if (listMode != 0) {
+            if (listMode == 1) {
                 clickedPosition = position;
                 showDeleteDialog(context, info);
             }
@@ -788,6 +788,7 @@ public class InformationActivity extends BaseActivity implements Handler.Callbac
             }
 
             remindInfos = (ArrayList<Info>) pageInfos;
+            statusMessage = "";
 
             if (remindInfos != null) {
                 if (remindInfos.size() > 0) {
@@ -992,7 +993,7 @@ public class InformationActivity extends BaseActivity implements Handler.Callbac
             if (replyInfos == null || replyInfos.size() == 0) {
                 refreshData();
             } else {
-                commentPage = pageCalculator.pageCount(replyInfos.size(), 10);
+                commentPage = pageCalculator.pageCount(replyInfos.size(), 30);
                 messageHandler.sendEmptyMessage(2);
             }
         } else {
@@ -1062,6 +1063,7 @@ public class InformationActivity extends BaseActivity implements Handler.Callbac
                     loadAccountInfo();
                     String uri = apiClient.getUserNotice(userId, "" + commentPage, "30");
                     if ("".equals(uri) || uri == null) {
+                        commentPage--;
                         messageHandler.sendEmptyMessage(44);
                         return;
                     } else {
@@ -1115,16 +1117,20 @@ public class InformationActivity extends BaseActivity implements Handler.Callbac
                 public void run() {
                     String remindResult = apiClient.getPmList(userId, "" + remindPage);
                     if ("".equals(remindResult) || remindResult == null || pageInfos == null) {
+                        remindPage--;
                         messageHandler.sendEmptyMessage(44);
                         return;
                     } else {
-                        String status = parser.parsePmListInto(remindResult, database, (ArrayList<Info>) pageInfos, cacheHelper);
+                        final ArrayList<Info> pageResult = new ArrayList<Info>();
+                        String status = parser.parsePmListInto(remindResult, database, pageResult, cacheHelper);
                         if ("-1".equals(status) || "0".equals(status)) {
+                            remindPage--;
                             messageHandler.sendEmptyMessage(55);
                         } else {
                             new Handler(getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    pageInfos.addAll(pageResult);
                                     if (pageInfos.size() >= 10) {
                                         refreshLayout.canBeLoadingMore(true);
                                     } else {
@@ -1351,19 +1357,24 @@ public class InformationActivity extends BaseActivity implements Handler.Callbac
                     @Override
                     public void run() {
 
-                        if (loadedInfos.size() > 0)
-                            loadedInfos.clear();
                         pageInfos = new ArrayList<Info>();
                         String uri = apiClient.getMyInvite(userId, "1", "30");
                         if (TextUtils.isEmpty(uri)) {
                             messageHandler.sendEmptyMessage(11);
                         } else {
-                            pageInfos = parser.parseInviteList(uri, database, cacheHelper);
-                            if (pageInfos != null && pageInfos.size() > 0) {
-                                loadedInfos.addAll(pageInfos);
-                                messageHandler.sendEmptyMessage(9);
+                            final List<Info> result = parser.parseInviteList(uri, database, cacheHelper);
+                            pageInfos = result;
+                            if (result != null && result.size() > 0) {
+                                new Handler(getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (loadedInfos.size() > 0)
+                                            loadedInfos.clear();
+                                        loadedInfos.addAll(result);
+                                        messageHandler.sendEmptyMessage(9);
+                                    }
+                                });
                             } else {
-                                loadedInfos.clear();
                                 messageHandler.sendEmptyMessage(10);
 
                             }
