@@ -168,6 +168,9 @@ public class InformationDetail extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.btn_infomation_send :
+                if (sendState == State.SENDING) {
+                    return;
+                }
                 messageText = messageInput.getText().toString();
                 messageInput.setText("");
                 if ("".equals(messageText)) {
@@ -319,21 +322,20 @@ public class InformationDetail extends BaseActivity implements View.OnClickListe
             @Override
             public void run() {
                 pageNumber = 1;
-                resultText = apiClient.getPmViewByPage(userId, toUid, pageNumber + "");
-                if ("".equals(resultText) || resultText == null) {
+                String resultText_ = apiClient.getPmViewByPage(userId, toUid, pageNumber + "");
+                if ("".equals(resultText_) || resultText_ == null) {
                     handler.sendEmptyMessage(800);
                     return;
                 }
-                List<Info> list = parser.parsePmInfo(resultText, encoder);
-                // A non-empty page replaces infos, and pmid becomes the last message's pmid, which
-                // sends, uploads and reloadMessages pass on. An empty parse keeps the current list
-                // but still posts 1 so the spinner ends.
-                if (list != null && list.size() > 0) {
-                    infos.clear();
-                    infos.addAll(list);
-                    pmid = infos.get(infos.size() - 1).getPmid();
-                }
-                handler.sendEmptyMessage(1);
+                List<Info> list = parser.parsePmInfo(resultText_, encoder);
+                // The parsed page goes to the handler with code 1. There a non-empty page replaces
+                // infos, and pmid becomes the last message's pmid, which sends, uploads and
+                // reloadMessages pass on. An empty parse keeps the current list but still posts 1
+                // so the spinner ends.
+                Message message = Message.obtain();
+                message.what = 1;
+                message.obj = list;
+                handler.sendMessage(message);
             }
         });
     }
@@ -367,9 +369,8 @@ public class InformationDetail extends BaseActivity implements View.OnClickListe
         ThreadPool.getCachedExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                pageNumber = 1;
-                resultText = apiClient.getPmView(userId, toUid, pmid);
-                loadedInfos = parser.parsePmInfo(resultText, encoder);
+                String resultText_ = apiClient.getPmView(userId, toUid, pmid);
+                loadedInfos = parser.parsePmInfo(resultText_, encoder);
                 handler.sendEmptyMessage(900);
             }
         });
@@ -821,6 +822,13 @@ public class InformationDetail extends BaseActivity implements View.OnClickListe
         } else if (msg.what == 1) {// 1，正常加载数据
             // Builds the adapter on the first non-empty load and refreshes it otherwise, then
             // jumps to the newest message.
+            @SuppressWarnings("unchecked")
+            List<Info> list = (List<Info>) msg.obj;
+            if (list != null && list.size() > 0) {
+                infos.clear();
+                infos.addAll(list);
+                pmid = infos.get(infos.size() - 1).getPmid();
+            }
             if (infos != null) {
                 if (infos.size() > 0) {
                     if (adapter == null) {
@@ -902,7 +910,12 @@ public class InformationDetail extends BaseActivity implements View.OnClickListe
             // pmid moves to the newest message, so the next reloadMessages asks only for later
             // ones.
             pmid = infos.get(infos.size() - 1).getPmid();
-            adapter.notifyDataSetChanged();
+            if (adapter == null) {
+                adapter = new InformationAdapter(InformationDetail.this, infos, 2128, userId, this);
+                listView.setAdapter(adapter);
+            } else {
+                adapter.notifyDataSetChanged();
+            }
             listView.getRefreshableView().setSelection(adapter.getCount() + 1);
         } else if (msg.what == MSG_UPLOAD_PROGRESS) {// 显示上传附件进度
             // uploadProgress is a fraction: 0.456 shows as "46", stored in filesize as percentage
@@ -963,6 +976,17 @@ public class InformationDetail extends BaseActivity implements View.OnClickListe
             currentInfo.setDateline(Long.toString(System.currentTimeMillis()));
             infos.set(pendingIndex, currentInfo);
             adapter.notifyDataSetChanged();
+        } else if (msg.what == MSG_UPLOAD_ERROR) { // 上传失败
+            currentInfo = infos.get(pendingIndex);
+            currentInfo.setFup("success");
+            currentInfo.setCode(-1);
+            infos.set(pendingIndex, currentInfo);
+            adapter.notifyDataSetChanged();
+            if (imageIndex < imagePaths.size() - 1) {
+                imageIndex++;
+                pendingIndex++;
+                uploadNextImage();
+            }
         } else if (msg.what == 800) {// 800 有异常从这里进
             // A failed or empty fetch only stops the spinners; the list stays as it was.
             if (loadingDialog != null) {
