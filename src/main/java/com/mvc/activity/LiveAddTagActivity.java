@@ -166,8 +166,9 @@ public class LiveAddTagActivity extends BaseAppCompatActivity implements Vertica
                 public void run() {
                     String url = "taglist";
                     String result = apiClient.requestList(url, fid, "", "");
-                    // An empty response posts no message.
+                    // An empty response counts as a failure.
                     if (result == null || "".equals(result)) {
+                        handler.sendEmptyMessage(0);
                         return;
                     }
                     liveModel = parser.parseIdNameList(result);
@@ -312,7 +313,7 @@ public class LiveAddTagActivity extends BaseAppCompatActivity implements Vertica
         for (int i = 0; i < addedTags.size(); i++) {
             LiveModel0 tag = addedTags.get(i);
             String tagName = "# " + IntentUtil.extractName(tag.getParams1());
-            if ("...".equals(tagName)) {
+            if ("# ...".equals(tagName)) {
                 tagName = "# " + tag.getParams1();
             }
             TagItem item = new TagItem(tagName);
@@ -346,7 +347,7 @@ public class LiveAddTagActivity extends BaseAppCompatActivity implements Vertica
         for (int i = 0; i < hotTags.size(); i++) {
             LiveModel0 tag = hotTags.get(i);
             String tagName = "# " + IntentUtil.extractName(tag.getParams1());
-            if ("...".equals(tagName)) {
+            if ("# ...".equals(tagName)) {
                 tagName = "# " + tag.getParams1();
             }
             TagItem item = new TagItem(tagName);
