@@ -499,6 +499,7 @@ public class LiveCommentListActivity extends BaseAppCompatActivity implements Vi
 					// Emoji are encoded before the text is sent, while line 484 keeps the plain
 					// input text for display.
 					String filterCache = contentFilter.encodeEmojiTags(replyContent);
+					String result;
 					if (1 == typeClass) {
 						result = new ShaiDanApi().addComment(liveId, uid, replyToCommentId, filterCache);
 					} else {
@@ -524,6 +525,8 @@ public class LiveCommentListActivity extends BaseAppCompatActivity implements Vi
 								msg.obj = replyInfo;
 								mainHandler.sendMessage(msg);
 							}
+						} else {
+							mainHandler.sendEmptyMessage(201);
 						}
 					} else
 						mainHandler.sendEmptyMessage(201);
@@ -542,6 +545,7 @@ public class LiveCommentListActivity extends BaseAppCompatActivity implements Vi
 			@Override
 			public void run() {
 				//commentId 此时是评论ID,不是帖子的live_id
+				String result;
 				if (typeClass == 1){
 					// typeClass 1 uses the show-deal endpoints, and the same switch appears in
 					// every request of this class.
@@ -550,7 +554,7 @@ public class LiveCommentListActivity extends BaseAppCompatActivity implements Vi
 					result = api.getCommentsInfo(commentId,uid);
 				}
 				if (isNull(result)) {
-					messageHandler.sendEmptyMessage(111);
+					mainHandler.sendEmptyMessage(111);
 					return;
 				}
 				currentComment = parser.parseCommentDetail(typeClass, result,contentFilter);
@@ -592,6 +596,7 @@ public class LiveCommentListActivity extends BaseAppCompatActivity implements Vi
 				// A full load always restarts paging from page 1, and load more continues from
 				// here.
 				pageIndex = 1;
+				String result;
 				if (1 == typeClass) {
 					result = api.getShowDealCommentList(uid, commentId, "" + pageIndex, sortType);
 				} else {
@@ -612,7 +617,7 @@ public class LiveCommentListActivity extends BaseAppCompatActivity implements Vi
 				if ("1".equals(tipsStatus)) {
 					mainHandler.sendEmptyMessage(666);
 				} else {
-					mainHandler.sendEmptyMessage(113);
+					mainHandler.sendEmptyMessage(112);
 				}
 			}
 		});
@@ -803,7 +808,7 @@ public class LiveCommentListActivity extends BaseAppCompatActivity implements Vi
 
 			@Override
 			public void run() {
-				result = api.reportByType(id, tag, uid, rsn);
+				String result = api.reportByType(id, tag, uid, rsn);
 				liveHandler.sendEmptyMessage(1);
 				operationResult = fanParse.parseStatusAndMsg(result);
 				mainHandler.sendEmptyMessage(7);
@@ -820,6 +825,7 @@ public class LiveCommentListActivity extends BaseAppCompatActivity implements Vi
 
 			@Override
 			public void run() {
+				String result;
 				if (1 == typeClass) {
 					result = api.deleteShowDealComment(id, uid);
 				} else {
@@ -861,11 +867,10 @@ public class LiveCommentListActivity extends BaseAppCompatActivity implements Vi
 	private void showCommentMenu(final Info comment, final int position) {
 		getUid();
 		String commentUserId = comment.getUid();
-		authorId = comment.getLive_id();
 		BottomReplyReportDialogUtil sheetDialogFragment = BottomReplyReportDialogUtil.getInstance().setActivity((Activity) context);
 		BottomReplyReportDialogUtil.STYLE style;
 		// Own comment gives DELETE, a uid equal to authorId gives ALL, and anyone else gets REPLY.
-		// authorId is taken from the comment's live_id just above.
+		// authorId is the post author's uid, set when the post or comment was loaded.
 		if (commentUserId.equals(uid)) {
 			style = BottomReplyReportDialogUtil.STYLE.DELETE;
 		} else {
@@ -1216,12 +1221,13 @@ public class LiveCommentListActivity extends BaseAppCompatActivity implements Vi
 		getUid();
 	}
 	public void toggleLike(int position) {
+		final Info item = commentList.get(position);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				// The count is parsed as an int and treated as 0 if it is not a number.
-				String currentIsZan = commentList.get(position).getIsZan();
-				String strCurrentZan = commentList.get(position).getZan();
+				String currentIsZan = item.getIsZan();
+				String strCurrentZan = item.getZan();
 				int currentZan = 0;
 				try {
 					currentZan = Integer.valueOf(strCurrentZan);
@@ -1231,7 +1237,7 @@ public class LiveCommentListActivity extends BaseAppCompatActivity implements Vi
 				if ("1".equalsIgnoreCase(currentIsZan)) {
 					toggleState = "del";
 				}
-				String result = api.zanShowDealComment(commentList.get(position).getIdString(), toggleState, uid);
+				String result = api.zanShowDealComment(item.getIdString(), toggleState, uid);
 				if (StringHelper.INSTANCE.isEmpty(result)) {
 					return;
 				}
@@ -1244,7 +1250,7 @@ public class LiveCommentListActivity extends BaseAppCompatActivity implements Vi
 					// Only status "1" together with msg "1" counts as success. Otherwise the item
 					// is left unchanged.
 					if ("1".equalsIgnoreCase(status) && "1".equalsIgnoreCase(msg)) {
-						Info info = commentList.get(position);
+						Info info = item;
 						if ("1".equalsIgnoreCase(currentIsZan)) {
 							info.setIsZan("0");
 							int newZan = currentZan - 1;
@@ -1265,7 +1271,6 @@ public class LiveCommentListActivity extends BaseAppCompatActivity implements Vi
 								info.setZan(newZan + "");
 							}
 						}
-						commentList.set(position, info);
 						// The item was changed on this background thread, and refreshHandler
 						// redraws on the main thread.
 						refreshHandler.sendEmptyMessage(1);
