@@ -302,7 +302,10 @@ public class PartnerFilterActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 if ("不限".equals(pendingBeginTime)) {
+                    timeDetailView.setText("不限");
                     timeDetailView.setTextColor(getResources().getColor(R.color.darker_gray));
+                    timeArrow.setVisibility(View.VISIBLE);
+                    timeDeleteView.setVisibility(View.GONE);
                 } else {
                     timeDetailView.setTextColor(getResources().getColor(R.color.blue_3377aa));
                     timeArrow.setVisibility(View.GONE);
@@ -347,12 +350,13 @@ public class PartnerFilterActivity extends BaseActivity implements View.OnClickL
                 } else {
                     beginTime = filterPrefs.getString("begintime", "0");
                     backTime = filterPrefs.getString("backtime", "0");
-                    // The stored begin time must be a numeric millisecond string. With
+                    // The stored begin time is read as a numeric millisecond string, and other text
+                    // counts as 0. With
                     // "1500000000000", the seconds are 1500000000, substring(7) is "000", and the
                     // check passes. Values under 8 digits give a fragment of 1, so they never
                     // pass. If the check fails, the model's time stays unset and "havetime" is
                     // left as it was.
-                    long beginSeconds = Long.parseLong(beginTime) / 1000;
+                    long beginSeconds = !TextUtils.isEmpty(beginTime) && TextUtils.isDigitsOnly(beginTime) ? Long.parseLong(beginTime) / 1000 : 0;
                     // the begin time only counts when the last two digits of its seconds value are zero
                     long secondFragment = String.valueOf(beginSeconds).length() < 8 ? 1 : Long.parseLong(String.valueOf(beginSeconds).substring(7));
                     if (beginTime != null && !"".equals(beginTime) && !"不限".equals(beginTime) && beginTime != "0" && secondFragment % 100 == 0) {
