@@ -235,6 +235,9 @@ public class PartnerFilterTypeActivity extends BaseActivity {
 			public void onTagClick(Tag tag, int position) {
 				// The position indexes listInfo, so the tags in destinationTagView must stay in
 				// listInfo order. buildTags keeps that order.
+				if (listInfo == null) {
+					return;
+				}
 				seid = listInfo.get(position).getPartner_filter_seid();
 				if (tag.isAdded) {
 					tag.isAdded = false;
@@ -350,6 +353,9 @@ public class PartnerFilterTypeActivity extends BaseActivity {
 						break;
 					}
 				}
+				if (result == 0) {
+					return;
+				}
 				intent = new Intent();
 				if("不限".equals(places[result - 1])){
 					intent.putExtra("spid", 0);
@@ -438,7 +444,7 @@ public class PartnerFilterTypeActivity extends BaseActivity {
 				.init(new Date(), nextYear.getTime())
 				.inMode(RANGE).withSelectedDates(dateList);
 				calendarView.scrollToDate(calendarView.getSelectedDate());
-			} catch (NumberFormatException e) {
+			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 				calendarView
 				.init(new Date(), nextYear.getTime())
