@@ -118,7 +118,6 @@ public class PartnerMine extends BaseActivity implements View.OnClickListener,
                 }
                 if (isNotificationAllowed()) {
                     jsonText = partnerService.getUserYbList(userId);
-                    saveCache(jsonText);
                     partnerModel = parser.parsePartnerList(jsonText,
                             1, 2, null, false,
                             callback, null);
@@ -126,6 +125,9 @@ public class PartnerMine extends BaseActivity implements View.OnClickListener,
                         handler.sendEmptyMessage(msgNoData);
                     } else if (partnerModel.getListInfo() == null
                             || partnerModel.getListInfo().size() == 0) {
+                        if (partnerModel.getCode() > 0) {
+                            saveCache(jsonText);
+                        }
                         handler.sendEmptyMessage(msgNoData);
                     } else {
                         if (partnerModel.getCode() < 0) {
@@ -137,6 +139,7 @@ public class PartnerMine extends BaseActivity implements View.OnClickListener,
                                 return;
                             }
                         }
+                        saveCache(jsonText);
                         partners = partnerModel.getListInfo();
                         handler.sendEmptyMessage(msgDataLoaded);
                     }
@@ -194,8 +197,6 @@ public class PartnerMine extends BaseActivity implements View.OnClickListener,
         prefs = getSharedPreferences(PrefKeys.PREFS_NAME, MODE_PRIVATE);
         fileHelper = new DetailCache(PartnerMine.this);
         cipher = new CryptoUtils("20141230");
-        cacheFile = fileHelper.getLookFile(userId, "yueban",
-                "mineyueban");
         backButton = (TextView) findViewById(R.id.partner_back);
         titleView = (TextView) findViewById(R.id.partner_whos);
         listView = (ListView) findViewById(R.id.partner_listView);
@@ -210,6 +211,8 @@ public class PartnerMine extends BaseActivity implements View.OnClickListener,
                 titleView.setText("约伴");
             }
         }
+        cacheFile = fileHelper.getLookFile(userId, "yueban",
+                "mineyueban");
         adapter = new PartnerListAdapter2(PartnerMine.this, partners,
                 screenWidth, null, prefs);
         listView.setAdapter(adapter);
@@ -304,13 +307,22 @@ public class PartnerMine extends BaseActivity implements View.OnClickListener,
                     break;
                 case msgNotLoggedIn:
                     ToastUtil.getInstance().showShortToastBottom("请先登录");
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
                     refreshLayout.setRefreshing(false);
                     break;
                 case 741:
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
                     refreshLayout.setRefreshing(false);
                     break;
                 case 0:
                     ToastUtil.getInstance().showShortToastBottom("无缓存");
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
                     break;
                 case msgStopRefresh:
                     refreshLayout.setRefreshing(false);
