@@ -97,11 +97,12 @@ public class PlLiveHotPlaceActivity extends BaseActivity implements Handler.Call
 
     /**
      * Only a response with status "1" and code 1 is cached and shown. An empty or rejected
-     * response returns silently and posts nothing.
+     * response only closes the refresh header and posts no message 100.
      */
     private void fetchFromNetwork() {
         if (!isNotificationAllowed()) {
             ToastUtil.getInstance().showNoNetworkToast();
+            finishRefresh();
             return;
         }
         // 开一个线程网络请求获取数据
@@ -111,10 +112,12 @@ public class PlLiveHotPlaceActivity extends BaseActivity implements Handler.Call
                 String url = AppConfig.baseUrl+"app/hotregion.html?appcode=" + AppConfig.apiKey + "&fid="+regionId;
                 String content = com.mvc.util.AnalyticsUtil.resolveUrlSafe(url);
                 if (content == null || "".equals(content)) {
+                    finishRefresh();
                     return;
                 }
                 hotPlaceInfo = hotPlaceParser.parseHotHosts(content);
                 if (hotPlaceInfo == null || !"1".equals(hotPlaceInfo.getStatus()) || 1 != hotPlaceInfo.getCode()) {
+                    finishRefresh();
                     return;
                 }
                 // The cache is written on its own thread while parsing and display go on here.
@@ -124,6 +127,15 @@ public class PlLiveHotPlaceActivity extends BaseActivity implements Handler.Call
                 refreshHandler.sendEmptyMessage(100);
             }
         }.start();
+    }
+
+    private void finishRefresh() {
+        refreshLayout4.post(new Runnable() {
+            @Override
+            public void run() {
+                refreshLayout4.refreshComplete();
+            }
+        });
     }
 
     /**
@@ -211,8 +223,8 @@ public class PlLiveHotPlaceActivity extends BaseActivity implements Handler.Call
     }
 
     /**
-     * The adapter accepts a null list. Once the grid is hidden for having no data, nothing here
-     * makes it visible again.
+     * The adapter accepts a null list. The grid is hidden when there is no data and shown again
+     * when there is.
      */
     private  void bindGrid() {
         gridAdapter = new HotPlaceGridAdapter(hostContext, hotPlaceInfo.getListInfo(), calcItemSize());
@@ -220,6 +232,8 @@ public class PlLiveHotPlaceActivity extends BaseActivity implements Handler.Call
         if( hotPlaceInfo.getListInfo()==null|| hotPlaceInfo.getListInfo().size()==0){
             //没有数据
             gridView.setVisibility(View.GONE);
+        } else {
+            gridView.setVisibility(View.VISIBLE);
         }
         // grid 设置监听器
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -292,8 +306,8 @@ public class PlLiveHotPlaceActivity extends BaseActivity implements Handler.Call
                 // 绑定适配器
                 bindGrid();
                 bindList();
-                // This is the only place the pull-to-refresh header is closed. A fetch that posts
-                // no message 100 leaves it open.
+                // A fetch that posts no message 100 closes the pull-to-refresh header through
+                // finishRefresh instead.
                 refreshLayout4.refreshComplete();
                 break;
             default:
@@ -396,11 +410,14 @@ public class PlLiveHotPlaceActivity extends BaseActivity implements Handler.Call
             Info hotPlace = items.get(position);
             holder.nameText.setText(hotPlace.getLive_hr_name());
             // The image is forced to an itemSize square, and fit() loads into those bounds. An
-            // empty URL leaves whatever image the recycled view already held.
+            // empty URL clears whatever image the recycled view already held.
             holder.imageView.getLayoutParams().width = itemSize;
             holder.imageView.getLayoutParams().height = itemSize;
             if (!TextUtils.isEmpty(hotPlace.getLive_hr_url())) {
                 Picasso.with(context).load(hotPlace.getLive_hr_url()).fit().into(holder.imageView);
+            } else {
+                Picasso.with(context).cancelRequest(holder.imageView);
+                holder.imageView.setImageDrawable(null);
             }
             return convertView;
         }
