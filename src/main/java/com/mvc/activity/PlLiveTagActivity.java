@@ -1168,9 +1168,6 @@ public class PlLiveTagActivity extends BaseActivity implements TypeView.ButtonCl
                     // next load-more ask for the same page again. After a failed first page the
                     // counter is 0, and the clamp above turns it back into 1.
                     String temp = requestPage(hotPage, TYPE_HOT, fid, false);
-                    if ("".equals(temp)) {
-                        hotPage--;
-                    }
                     responseInfo = parser.parseTagInfo(temp);
                     ApiResponseParser apiResponseParser = new ApiResponseParser(
                             context);
@@ -1178,6 +1175,14 @@ public class PlLiveTagActivity extends BaseActivity implements TypeView.ButtonCl
                             new ArticleHtmlUtil(
                                     context), dataCache, "");
                     handler.sendEmptyMessage(400);
+                    if ("".equals(temp)) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                hotPage--;
+                            }
+                        });
+                    }
                     // Load-more reopens only after the response has been posted. loadMoreIfAtEnd
                     // closed it so that further scrolling cannot start a second request while this
                     // one runs.
@@ -1243,9 +1248,6 @@ public class PlLiveTagActivity extends BaseActivity implements TypeView.ButtonCl
                     isRead = readRecord.isSyncValid("livetag" + tagId + "fid"
                             + fid);
                     String temp = requestPage(newPage, TYPE_NEW, fid, isRead);
-                    if ("".equals(temp)) {
-                        newPage--;
-                    }
                     // The mark is cleared only after the request above has used it.
                     statHandler.sendEmptyMessage(0);
                     responseInfo = parser.parseTagInfo(temp);
@@ -1255,6 +1257,14 @@ public class PlLiveTagActivity extends BaseActivity implements TypeView.ButtonCl
                             new ArticleHtmlUtil(
                                     context), dataCache, "");
                     handler.sendEmptyMessage(200);
+                    if ("".equals(temp)) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                newPage--;
+                            }
+                        });
+                    }
                     canLoadMore = true;
                     if (newInfo != null && "1".equals(newInfo.getStatus())) {// 缓存第一页
                         if (newPage == 1) {
@@ -1313,9 +1323,6 @@ public class PlLiveTagActivity extends BaseActivity implements TypeView.ButtonCl
                         weekPage = 1;
                     }
                     String temp = requestPage(weekPage, TYPE_WEEK, fid, false);
-                    if ("".equals(temp)) {// 请求本页失败
-                        weekPage--;
-                    }
                     responseInfo = parser.parseTagInfo(temp);
                     ApiResponseParser apiResponseParser = new ApiResponseParser(
                             context);
@@ -1323,6 +1330,14 @@ public class PlLiveTagActivity extends BaseActivity implements TypeView.ButtonCl
                             new ArticleHtmlUtil(
                                     context), dataCache, "");
                     handler.sendEmptyMessage(300);
+                    if ("".equals(temp)) {// 请求本页失败
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                weekPage--;
+                            }
+                        });
+                    }
                     canLoadMore = true;
                     if (weekInfo != null && "1".equals(weekInfo.getStatus())) {// 缓存第一页
                         if (weekPage == 1) {
@@ -1398,6 +1413,18 @@ public class PlLiveTagActivity extends BaseActivity implements TypeView.ButtonCl
             }
         }
 
+    }
+
+    private String zanKey(int position) {
+        int type = headerTypeView != null ? headerTypeView.getType() : 0;
+        switch (type) {
+            case 1:
+                return PrefKeys.LIVE_WEEK_ZAN + position;
+            case 2:
+                return PrefKeys.LIVE_LATELY_ZAN + position;
+            default:
+                return PrefKeys.LIVE_NEW_ZAN + position;
+        }
     }
 
     /**
@@ -1636,16 +1663,17 @@ public class PlLiveTagActivity extends BaseActivity implements TypeView.ButtonCl
             // Any like also turns off the like hint, the same as clickZanHint.
             prefs23.edit().putBoolean("live_have_hint", false).commit();
             notifyAdapters();
-            // This is set before the thread starts. zan_finish clears it once the server has
-            // answered, whatever the result.
+            // This is set before the thread starts. The thread clears the same key once the
+            // server has answered, whatever the result.
             updateZanState("zan_start", position);
+            final String finishKey = zanKey(position);
             new Thread(new Runnable() {
 
                 @Override
                 public void run() {
                     String temp = liveApi.likeLiveZan(
                             "" + link.getId(), userId);
-                    updateZanState("zan_finish", position);
+                    zanPrefs.edit().putInt(finishKey, 0).commit();
                     statHandler.sendEmptyMessage(1);
                     Info parseInfo = parser
                             .parseZan(temp);
