@@ -24,6 +24,7 @@ import com.mvc.util.AppUtil;
 import com.lorvinix.util.ToastUtil;
 import com.lorvinix.view.PersionActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.GuideApi;
@@ -42,8 +43,8 @@ public class PlLiveZanedUserActivity extends BaseActivity {
     private Saila refreshLayout7;
     private ApiResponseParser infoParser;
     /**
-     * Written by the first-page load on a worker thread and read by the handler for messages 1 and
-     * -1. Item clicks also overwrite it.
+     * Written by the first-page load on a worker thread and read by the handler for message 1.
+     * Item clicks also overwrite it.
      */
     private Info selectedInfo;
     private List<Info> zanList = null;
@@ -153,6 +154,7 @@ public class PlLiveZanedUserActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (PlLiveZanedUserActivity.this) {
                 // Shows the spinner before the request. Every outcome below sends 0, 1, -1 or -2,
                 // and each of those clears it.
                 handler.sendEmptyMessage(11);
@@ -170,8 +172,7 @@ public class PlLiveZanedUserActivity extends BaseActivity {
                     handler.sendEmptyMessage(0);
                     return;
                 }
-                // Kept in the field so the handler can read the list or the server message after
-                // message 1 or -1.
+                // Kept in the field so the handler can read the list after message 1.
                 selectedInfo = infoParser.parseZanUserList(source);
 
                 if (selectedInfo == null) {// 数据错误
@@ -186,7 +187,8 @@ public class PlLiveZanedUserActivity extends BaseActivity {
                     handler.sendEmptyMessage(-2);
                 } else {
                     Logger.logMessage("PlLiveZanedUserActivity--->handler.sendEmptyMessage(-1);");
-                    handler.sendEmptyMessage(-1);
+                    handler.obtainMessage(-1, selectedInfo.getMsgAdminInfo()).sendToTarget();
+                }
                 }
             }
         }).start();
@@ -206,6 +208,7 @@ public class PlLiveZanedUserActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (PlLiveZanedUserActivity.this) {
                 String source = "";
                 Info zanUserInfo = new Info();
                 if (++page <= 2) {
@@ -227,11 +230,9 @@ public class PlLiveZanedUserActivity extends BaseActivity {
                 if (zanUserInfo != null) {
                     if ("1".equals(zanUserInfo.getStatus())) {
                         if (zanUserInfo.getZan_list() != null && zanUserInfo.getZan_list().size() != 0) {
-                            // Appends into the same list the adapter was built with in message 1.
-                            // Notifying the adapter in message 2 is therefore enough to show the
-                            // new rows.
-                            zanList.addAll(zanUserInfo.getZan_list());
-                            handler.sendEmptyMessage(2);
+                            // Message 2 appends these rows on the main thread into the list the
+                            // adapter was built with in message 1, then notifies the adapter.
+                            handler.obtainMessage(2, zanUserInfo.getZan_list()).sendToTarget();
                         } else {
                             // An empty page leaves page advanced and turns load-more off through
                             // message 3.
@@ -242,12 +243,13 @@ public class PlLiveZanedUserActivity extends BaseActivity {
                         // Failures step page back so the next pull retries the same page.
                         page--;
                     } else {
-                        handler.sendEmptyMessage(-1);
+                        handler.obtainMessage(-1, zanUserInfo.getMsgAdminInfo()).sendToTarget();
                         page--;
                     }
                 } else {
                     handler.sendEmptyMessage(0);
                     page--;
+                }
                 }
             }
         }).start();
@@ -272,8 +274,8 @@ public class PlLiveZanedUserActivity extends BaseActivity {
                     break;
                 case -1:
                     refreshLayout7.setRefreshing(false);
-                    // On the first-page path, selectedInfo is checked non-null before -1 is sent.
-                    ToastUtil.getInstance().showShortToastBottom(selectedInfo.getMsgAdminInfo());
+                    // Both loaders attach the server message of their own response to -1.
+                    ToastUtil.getInstance().showShortToastBottom((String) msg.obj);
                     break;
                 case 1: {
                     refreshLayout7.setRefreshing(false);
@@ -283,15 +285,17 @@ public class PlLiveZanedUserActivity extends BaseActivity {
                         return;
                     }
                     zanList = selectedInfo.getZan_list();
-                    // An empty or missing first page keeps whatever adapter was already set.
-                    if (zanList != null && zanList.size() > 0) {
-                        zanAdapter = new ZanedUserAdapter(context, zanList);
-                        zanListView.setAdapter(zanAdapter);
+                    // An empty or missing first page replaces the adapter with an empty list.
+                    if (zanList == null) {
+                        zanList = new ArrayList<Info>();
                     }
+                    zanAdapter = new ZanedUserAdapter(context, zanList);
+                    zanListView.setAdapter(zanAdapter);
                     break;
                 }
                 case 2: {
                     refreshLayout7.removeFootView();
+                    zanList.addAll((List<Info>) msg.obj);
                     zanAdapter.notifyDataSetChanged();
                     break;
                 }
