@@ -71,7 +71,7 @@ public class PlMeLiveActivity extends BaseActivity implements View.OnClickListen
 	@SuppressLint("HandlerLeak")
 	Handler pllHandler = new Handler() {
 		// Worker threads post here: 1 = first page parsed, 2 = first page empty or failed, 3 =
-		// next page appended, 33 = load-more failed or a like/favorite request finished.
+		// next page parsed, 33 = load-more failed, 4 = a like/favorite request finished.
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			int type = msg.what;
@@ -139,10 +139,17 @@ public class PlMeLiveActivity extends BaseActivity implements View.OnClickListen
 			case 3: {// 滚动加载
 				if (loadingDialog != null)
 					loadingDialog.dismiss();
+				if (msg.obj != null && pllInfos != null)
+					pllInfos.addAll((List<Info>) msg.obj);
 				lv_pll.requestLayout();
 				if (pln != null)
 					pln.notifyDataSetChanged();
 				resetRefresh();
+				break;
+			}
+			case 4: {
+				if (pln != null)
+					pln.notifyDataSetChanged();
 				break;
 			}
 			default:
@@ -354,9 +361,9 @@ public class PlMeLiveActivity extends BaseActivity implements View.OnClickListen
 				emptyText = pllApi.getUserLiveList(user_id, pi + "",
 						userId, false);
 				if (!"".equals(emptyText) && emptyText != null) {
-					pllInfos = parseCallback.parseLivePostsInto(emptyText,
-							pllHelper, pllInfos, cache);
-					pllHandler.sendEmptyMessage(3);
+					List<Info> more = parseCallback.parseLivePostsInto(emptyText,
+							pllHelper, new ArrayList<Info>(), cache);
+					pllHandler.obtainMessage(3, more).sendToTarget();
 				} else {
 					pllHandler.sendEmptyMessage(33);
 				}
@@ -512,7 +519,7 @@ public class PlMeLiveActivity extends BaseActivity implements View.OnClickListen
 										}
 									}
 								}
-						pllHandler.sendEmptyMessage(33);
+						pllHandler.sendEmptyMessage(4);
 					} else {
 						// On failure, the flag and count are toggled back by one, which undoes the
 						// change made before the request.
@@ -535,7 +542,7 @@ public class PlMeLiveActivity extends BaseActivity implements View.OnClickListen
 							} catch (Exception e) {
 							}
 						}
-						pllHandler.sendEmptyMessage(33);
+						pllHandler.sendEmptyMessage(4);
 					}
 
 				}
@@ -588,8 +595,7 @@ public class PlMeLiveActivity extends BaseActivity implements View.OnClickListen
 		final int post = position;
 		final Info rfInfo = infos.get(post);// 获取被点击点
 		if (isNotificationAllowed()) {
-			// Favorite is toggled at once, like the like button. A failed reply toggles it back
-			// without posting a message.
+			// Favorite is toggled at once, like the like button. A failed reply toggles it back.
 			if ("0".equals(rfInfo.getIsFav())) {// 加入收藏
 				rfInfo.setIsFav("1");
 			}else{//取消收藏
@@ -615,13 +621,14 @@ public class PlMeLiveActivity extends BaseActivity implements View.OnClickListen
 								rfInfo.setIsFav("0");
 							}
 						}
-						pllHandler.sendEmptyMessage(33);
+						pllHandler.sendEmptyMessage(4);
 					} else {
 						if ("0".equals(rfInfo.getIsFav())) {// 加入收藏
 							rfInfo.setIsFav("1");
 						}else{//取消收藏
 							rfInfo.setIsFav("0");
 						}
+						pllHandler.sendEmptyMessage(4);
 					}
 				}
 			}).start();
