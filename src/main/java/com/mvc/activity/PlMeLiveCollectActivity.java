@@ -168,6 +168,7 @@ public class PlMeLiveCollectActivity extends BaseActivity  implements View.OnCli
 					fetchMoreLives(pageIndex);
 				} else {
 					ToastUtil.getInstance().showNoNetworkToast();
+					pageIndex -= 1;
 					refreshLayout8.removeFootView();
 				}
 			}
@@ -222,13 +223,20 @@ public class PlMeLiveCollectActivity extends BaseActivity  implements View.OnCli
 				break;
 			case 3:
 				if(loadingDialog!=null)loadingDialog.dismiss();
+				if(liveList==null){
+					liveList = (List<Info>) msg.obj;
+				}else{
+					liveList.addAll((List<Info>) msg.obj);
+				}
 				listView.requestLayout();
 				if(adapter!=null){
 					adapter.notifyDataSetChanged();
 				}
 				break;
 			case 33:
-				adapter.notifyDataSetChanged();
+				if(adapter!=null){
+					adapter.notifyDataSetChanged();
+				}
 				break;
 
 			}
@@ -273,8 +281,7 @@ public class PlMeLiveCollectActivity extends BaseActivity  implements View.OnCli
 				if ("".equals(emptyText) || emptyText == null) {
 					uiHandler.sendEmptyMessage(2);
 				} else {
-					liveList = parseCallback.parseLivePostsInto(emptyText, parseHelper, liveList, parseCache);
-					uiHandler.sendEmptyMessage(3);
+					uiHandler.obtainMessage(3, parseCallback.parseLivePostsInto(emptyText, parseHelper, null, parseCache)).sendToTarget();
 				}
 
 			}
@@ -376,6 +383,7 @@ public class PlMeLiveCollectActivity extends BaseActivity  implements View.OnCli
 						} else {
 							info1.setIsFav("0");
 						}
+						uiHandler.sendEmptyMessage(33);
 					}
 				}
 			});
