@@ -73,6 +73,7 @@ public class QaaAddQuestionGambitActivity extends BaseActivity implements View.O
 	private String addStatus = "";
 
 	private CountDownTimer debounceTimer = null;
+	private int searchSeq = 0;
 	
 	public GuideApi gambitApi = null;
 	
@@ -87,6 +88,10 @@ public class QaaAddQuestionGambitActivity extends BaseActivity implements View.O
 			switch (msg.what) {
 			// 返回搜索结果
 			case 1:
+				if(msg.arg1 != searchSeq){
+					break;
+				}
+				searchResult = (Info) msg.obj;
 				 gambitList = new ArrayList<Info>();
 				 gambitList = searchResult.getListInfo();//话题
 				 gambitAdapter = new QaaAddGambitAdapter(
@@ -269,6 +274,7 @@ public class QaaAddQuestionGambitActivity extends BaseActivity implements View.O
 		if(gambitApi == null){
 			gambitApi = new GuideApi(this);
 		}
+		final int seq = ++searchSeq;
 		
 		// Up to three attempts, stopping at the first non-null, non-empty reply. If every attempt
 		// fails or parsing yields null, no message is sent and the list on screen stays as it was.
@@ -287,13 +293,13 @@ public class QaaAddQuestionGambitActivity extends BaseActivity implements View.O
 				if("".equals(str)||str==null){
 					return;
 				}
-				// Written on the worker thread and read by the handler once message 1 arrives.
-				searchResult = gambitParser.parseSimilarTags(str);
-				if(searchResult==null){
+				// Handed to the handler with message 1; only the newest search is shown.
+				Info result = gambitParser.parseSimilarTags(str);
+				if(result==null){
 					return;
 				}
-				addStatus = searchResult.getAdd_status();
-				resultHandler.sendEmptyMessage(1); 
+				addStatus = result.getAdd_status();
+				resultHandler.obtainMessage(1, seq, 0, result).sendToTarget();
 			}
 		});
 		thread.start();
@@ -496,6 +502,14 @@ public class QaaAddQuestionGambitActivity extends BaseActivity implements View.O
 		super.onStart();
 		// Called on every start; each call replaces the previous listener.
 		setupEditorAction();// 设置编辑框的编辑操作
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (debounceTimer != null) {
+			debounceTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 }
