@@ -120,6 +120,10 @@ public class QaaAddedGambit extends BaseActivity implements View.OnClickListener
 		infoList.remove(position);
 		gambitAdapter.setInfoList(infoList);
 		gambitListView.setAdapter(gambitAdapter);
+		if(infoList.size() < 5){
+			noMoreLayout.setVisibility(View.GONE);
+			addMoreLayout.setVisibility(View.VISIBLE);
+		}
 	}
 	
 	@Override
