@@ -102,13 +102,16 @@ public class QaaAnswerQuestionActivity extends BaseActivity implements View.OnCl
 				// 无论返回是否为空都会解析并通知
 				if (!"".equals(response) || response != null) {
 					resultStatus = responseParser.parseStatus4(response);
-					// The cache mark is posted before the result, so it is recorded even when the
-					// result handler then finishes the activity.
-					cacheHandler.sendEmptyMessage(1);
+					// On success the cache mark is posted before the result, so it is recorded even
+					// when the result handler then finishes the activity.
+					if ("1".equals(resultStatus)) {
+						cacheHandler.sendEmptyMessage(1);
+					}
 					resultHandler.sendEmptyMessage(1);
 				}
 			}
 		});
+		submitView.setEnabled(false);
 		thread.start();
 	}
 
@@ -175,6 +178,7 @@ public class QaaAnswerQuestionActivity extends BaseActivity implements View.OnCl
 				if ("1".equals(resultStatus)) {
 					finish();
 				}else{
+					submitView.setEnabled(true);
 					ToastUtil.getInstance().showShortToastBottom("回答失败");
 				}
 			}
