@@ -589,7 +589,7 @@ public class QaaEditAnswerActivity extends BaseActivity implements RichEditor.Ed
                 case R.id.tv_aioea_triangleRight:
 
                     InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     break;
 
                 default:
