@@ -60,8 +60,8 @@ public class QaaFaveQuestionActivity extends BaseActivity implements View.OnClic
 			public void run() {
 				emptyText = "";
 				emptyText = api.getQFollowers(questionId);
-				// 无论返回是否为空都会解析并刷新列表
-				if (emptyText != null || !"".equals(emptyText)) {
+				// 仅在返回非空时解析并刷新列表
+				if (emptyText != null && !"".equals(emptyText)) {
 					// The parsed list is handed to the UI thread through resultHandler and is not
 					// touched here again.
 					infoList8 = (ArrayList<Info>) parser.parseUserList(emptyText);
