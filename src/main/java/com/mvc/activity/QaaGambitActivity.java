@@ -45,6 +45,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.Tencent;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
@@ -613,9 +614,11 @@ public class QaaGambitActivity extends BaseFragmentActivity implements
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    InputStream in = null;
                     try {
+                        in = new URL(imgUrl).openStream();
                         Bitmap bitmap = BitmapFactory
-                                .decodeStream(new URL(imgUrl).openStream());
+                                .decodeStream(in);
                         if (bitmap != null) {
                             Bitmap resizedBitmap = BitmapUtils.cropCenter(bitmap, 120, 120);
                             msg.thumbData = BitmapUtils.toCompressedPngBytes(resizedBitmap, true);
@@ -633,6 +636,13 @@ public class QaaGambitActivity extends BaseFragmentActivity implements
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     }
                 }
             }).start();
