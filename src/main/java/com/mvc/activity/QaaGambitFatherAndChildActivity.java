@@ -18,6 +18,7 @@ import com.mvc.util.IntentUtil;
 import com.mvc.util.LoadingDialog;
 import com.lorvinix.util.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.GuideApi;
@@ -203,7 +204,7 @@ public class QaaGambitFatherAndChildActivity extends BaseActivity {
 				}
 				displayList = infoList9;
 				// currentList and the adapter's list are the same object, so case 2 sees rows that
-				// parseTagInfoInto adds to that list once notifyDataSetChanged runs.
+				// loadMore copies into that list on the main thread once notifyDataSetChanged runs.
 				currentList = infoList9;
 				adapter = new GambitFcAdapter(QaaGambitFatherAndChildActivity.this, displayList,1);
 				listView.setAdapter(adapter);
@@ -279,12 +280,20 @@ public class QaaGambitFatherAndChildActivity extends BaseActivity {
 					resultHandler.sendEmptyMessage(0);
 					return;
 				}
-				pageInfo = parser.parseTagInfoInto(moreResponse, list);
+				final List<Info> merged = new ArrayList<Info>(list);
+				pageInfo = parser.parseTagInfoInto(moreResponse, merged);
 				if(pageInfo == null){
 					resultHandler.sendEmptyMessage(0);
 					return;
 				}
 				if ("1".equals(pageInfo.getStatus())) {
+					resultHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							list.clear();
+							list.addAll(merged);
+						}
+					});
 					resultHandler.sendEmptyMessage(2);
 				} else {
 					resultHandler.sendEmptyMessage(0);
