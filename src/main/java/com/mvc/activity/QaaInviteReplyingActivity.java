@@ -244,7 +244,7 @@ public class QaaInviteReplyingActivity extends BaseActivity implements FragmentC
             return;
         }
         this.tagName = qaaModel.getQaaTagName();
-        uidList = qaaModel.getUidQlist();//用户列表
+        String uidList = qaaModel.getUidQlist();//用户列表
         this.questionKey = qaaModel.getParams5();
         if (!"".equals(questionKey) && questionKey != null) {
             // Only the first hyphen is removed, e.g. params5 "-7" gives paramsValue "7" for the
@@ -255,7 +255,7 @@ public class QaaInviteReplyingActivity extends BaseActivity implements FragmentC
         // questionKey keeps the hyphen: qid "12" with params5 "-7" gives "12-7". A null params5
         // makes the result "12null".
         this.questionKey = this.qid + this.questionKey;
-        if (!"".equals(uidList) && uidList == null) {
+        if (!"".equals(uidList) && uidList != null) {
             this.uidList = uidList;
         }
     }
