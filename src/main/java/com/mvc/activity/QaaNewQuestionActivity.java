@@ -57,8 +57,8 @@ public class QaaNewQuestionActivity extends BaseActivity{
 	InputMethodManager inputMethodManager;
 	List<Info> infoList;
 	/**
-	 * Runs on the main thread; the search thread posts what == 1 only after it has stored a
-	 * non-null searchedInfo, so the list can be swapped in here.
+	 * Runs on the main thread; the search thread posts what == 1 only with a non-null Info
+	 * in msg.obj, so the list can be swapped in here.
 	 */
 	Handler handler = new Handler() {          
 		@Override
@@ -66,7 +66,7 @@ public class QaaNewQuestionActivity extends BaseActivity{
 			super.handleMessage(msg);
 			if (msg.what == 1) {
 				infoList = new ArrayList<Info>();
-				infoList = searchedInfo.getListInfo();
+				infoList = ((Info) msg.obj).getListInfo();
 				infoAdapter = new QuestionListAdapter(QaaNewQuestionActivity.this, infoList);
 				resultList.setAdapter(infoAdapter);
 			}
@@ -287,13 +287,14 @@ public class QaaNewQuestionActivity extends BaseActivity{
 				// stays.
 				if (!"".equals(resultSearch) && resultSearch != null) 
 				{
-					searchedInfo = infoParser.parseQuestions(resultSearch);
-					String infoLog = "infoSearch" + searchedInfo;
+					Info parsedInfo = infoParser.parseQuestions(resultSearch);
+					searchedInfo = parsedInfo;
+					String infoLog = "infoSearch" + parsedInfo;
 					// A null parse result also leaves the list unchanged.
-					if (searchedInfo == null) {
+					if (parsedInfo == null) {
 						return;
 					}
-					handler.sendEmptyMessage(1);
+					handler.sendMessage(handler.obtainMessage(1, parsedInfo));
 				}
 			}
 		}).start();
