@@ -68,6 +68,7 @@ public class QaaNewQuestionDesActivity2 extends BaseActivity implements View.OnC
     private boolean pendingFlag = false;
     private boolean isSubmitting = false;
     private boolean emailReported = false;
+    private Thread submitThread = null;
     public GuideApi questionApi=null;
 
     @Override
@@ -151,13 +152,13 @@ public class QaaNewQuestionDesActivity2 extends BaseActivity implements View.OnC
                 }
 
                 // Blocks a second request while one is in flight. The flag is cleared in
-                // resultHandler and in onPause.
+                // resultHandler, and in onPause only when no request is in flight.
                 if (!isSubmitting) {
                     ToastUtil.getInstance().showShortToastBottom("提交中...");
                     isSubmitting = true;
                     questionApi = new GuideApi(QaaNewQuestionDesActivity2.this);
                     parseCallback = new ApiResponseParser(QaaNewQuestionDesActivity2.this);
-                    new Thread(new Runnable() {
+                    (submitThread = new Thread(new Runnable() {
                         @Override
                         public void run() {
                             String desc;
@@ -184,7 +185,7 @@ public class QaaNewQuestionDesActivity2 extends BaseActivity implements View.OnC
                             resultHandler.sendEmptyMessage(1);
                             AnalyticsUtil.instance.trackEvent(R.string.am0,"问题");
                         }
-                    }).start();
+                    })).start();
                 } else {
                     ToastUtil.getInstance().showShortToastBottom("提交中...");
                 }
@@ -326,6 +327,7 @@ public class QaaNewQuestionDesActivity2 extends BaseActivity implements View.OnC
             tagInfos = (List<Info>) data.getSerializableExtra("list");
 
             if (tagInfos == null || tagInfos.size() == 0) {
+                tagIds = "";
                 tagView.removeAllViews();
             } else {
                 List<Tag> tags = new ArrayList<Tag>();
@@ -371,6 +373,7 @@ public class QaaNewQuestionDesActivity2 extends BaseActivity implements View.OnC
             if (msg.what == 1) {
                 // Cleared first so the user can retry even when the response could not be parsed.
                 isSubmitting = false;
+                submitThread = null;
                 if (submitInfo == null) {
                     return;
                 }
@@ -428,8 +431,8 @@ public class QaaNewQuestionDesActivity2 extends BaseActivity implements View.OnC
             networkDialog.dismiss();
         }
 
-        // Reset so a new submission is possible on return, even if the earlier thread is still
+        // Reset so a new submission is possible on return, unless the earlier thread is still
         // running.
-        isSubmitting = false;
+        isSubmitting = submitThread != null && submitThread.isAlive();
     }
 }
