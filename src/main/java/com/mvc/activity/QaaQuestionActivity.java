@@ -64,6 +64,7 @@ import com.tencent.tauth.Tencent;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
@@ -163,6 +164,8 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
 
 
     private boolean downloadSucceeded = false;
+
+    private boolean downloadFallbackStarted = false;
 
 
     private String jsonPath = "";
@@ -498,13 +501,17 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
                     }
                     List<QaaModel> moreAnswers = question.getList();
                     if (moreAnswers != null && moreAnswers.size() > 1) {
-                        questionList.addAll(moreAnswers);
-                        uiHandler.sendEmptyMessage(7);
+                        Message message = new Message();
+                        message.what = 7;
+                        message.obj = moreAnswers;
+                        uiHandler.sendMessage(message);
                     } else {
                         pageIndex = pageIndex - 1;
                         uiHandler.sendEmptyMessage(2);
                     }
                 } catch (Exception e) {
+                    pageIndex = pageIndex - 1;
+                    uiHandler.sendEmptyMessage(2);
                 }
             }
         };
@@ -606,6 +613,7 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
                         uiHandler.sendEmptyMessage(2);
                     }
                 } catch (Exception e) {
+                    uiHandler.sendEmptyMessage(2);
                 }
             }
         };
@@ -738,6 +746,10 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
 
     private void onDownloadFailed() {
         Logger.debug(simpleClassName, "onDownQnError");
+        if (downloadFallbackStarted) {
+            return;
+        }
+        downloadFallbackStarted = true;
         cancelDownloadTask();
         loadQuestionData(downloadFile, this, fileHelper, qiniuConfig, isNotificationAllowed(),
                 fromTag, qid, pageIndex, super.userId);
@@ -1070,6 +1082,7 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
 
         if ("1".equals(prefs.getString(PrefKeys.KEY_NEED_REFRESH, "0"))) {
             prefs.edit().putString(PrefKeys.KEY_NEED_REFRESH, "0").commit();
+            pageIndex = 1;
             loadQuestionData(downloadFile, this, fileHelper, qiniuConfig, isNotificationAllowed(),
                     fromTag, qid, pageIndex, super.userId);
         }
@@ -1205,8 +1218,14 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
                 public void run() {
                     try {
                         URL fileUrl = new URL(imageUrl);
-                        Bitmap bmp = BitmapFactory
-                                .decodeStream(fileUrl.openStream());
+                        InputStream imageStream = fileUrl.openStream();
+                        Bitmap bmp;
+                        try {
+                            bmp = BitmapFactory
+                                    .decodeStream(imageStream);
+                        } finally {
+                            imageStream.close();
+                        }
                         if (bmp != null) {
                             Bitmap thumbBmp = BitmapUtils.cropCenter(bmp, 120,
                                     120);
@@ -1373,6 +1392,9 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
                 }
                 break;
             case 7:
+                if (msg.obj != null) {
+                    questionList.addAll((List<QaaModel>) msg.obj);
+                }
                 adapter.notifyDataSetChanged();
                 stopRefreshing();
                 listView.setVisibility(View.VISIBLE);
@@ -1388,6 +1410,7 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
                     if ("1".equals(response.getStatus())) {
                         ToastUtil.getInstance().showShortToastBottom("恢复成功");
                         refreshLayout.setRefreshing(true);
+                        pageIndex = 1;
                         loadQuestion(isNotificationAllowed(), qid, userId, fromTag,
                                 pageIndex + "");
                         return false;
