@@ -198,7 +198,6 @@ class TofuWebView : WebView, NestedScrollingChild {
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         var returnValue = false
-        val eventCopy: MotionEvent = MotionEvent.obtain(event)
         val action = MotionEventCompat.getActionMasked(event)
         if (action == MotionEvent.ACTION_DOWN) {
             // nestedOffsetY accumulates how far the parent moved this view during one gesture, so
@@ -207,6 +206,7 @@ class TofuWebView : WebView, NestedScrollingChild {
         }
         var eventY = event.y.toInt()
         event.offsetLocation(0f, nestedOffsetY.toFloat())
+        val eventCopy: MotionEvent = MotionEvent.obtain(event)
         when (action) {
             MotionEvent.ACTION_MOVE -> {
                 var deltaY = lastTouchY - eventY
