@@ -310,7 +310,7 @@ class DQuanData : BaseData<UserSession, File?, File?, MixtureModel, String>() {
         }
         if (allTime != null && allTime.exists()) {
             val timeStr: String? = r.readFirstLine(allTime)
-            val format = SimpleDateFormat("dd")
+            val format = SimpleDateFormat("yyyyMMdd")
             try {
                 isOut = false
                 val dateOld = format.format(timeStr?.toLong()!!)
