@@ -400,7 +400,7 @@ class CommentListViewModel<T, B> constructor(
             }
 
             comment.loginUid = helper?.userToken
-            comment.loginAvatar = helper?.userName
+            comment.loginAvatar = helper?.getAvatarUrl()
 
             val presenter = model2?.bottomComment?.presenter
             presenter?.replyComment(comment, position)
