@@ -77,7 +77,7 @@ class MapCommentPanel(
                             return
                         }
                         commentModel.loginUid = loginManager?.userToken
-                        commentModel.loginAvatar = loginManager?.userName
+                        commentModel.loginAvatar = loginManager?.getAvatarUrl()
                         val activity = contextRef?.get()
 
                         if (activity!=null){
