@@ -214,11 +214,11 @@ class MapStrategyListFragment<T, B>(
             if (!StringHelper.isEmpty(intentUid)) {
                 selfData = intentUid!! == userToken
             }
+            var extraType: String? = customType
             if ("playMap" == model.type) {
-                // Once a "playMap" item is clicked, customType stays empty for every later click
-                // until onCreate sets it again, so later items are also opened with an empty
-                // "iswodeditu" extra.
-                customType = ""
+                // A "playMap" item is opened with an empty "iswodeditu" extra, while customType
+                // itself is kept for later clicks.
+                extraType = ""
             } else {
                 val fromPageText = " - - - - click item : from_persion_page =" + fromPersionPage
 
@@ -237,7 +237,7 @@ class MapStrategyListFragment<T, B>(
             }
             val intent = Intent()
             intent.setClass(context!!, LazyMapStrategyActivity_Which::class.java)
-            intent.putExtra("iswodeditu", customType)
+            intent.putExtra("iswodeditu", extraType)
             intent.putExtra("model", model as Serializable)
             context?.startActivity(intent)
             // This cast assumes the host context is an Activity. Passing 0, 0 turns off the
