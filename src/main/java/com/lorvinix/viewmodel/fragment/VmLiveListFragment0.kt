@@ -246,8 +246,8 @@ class VmLiveListFragment0<T, B>(
                 return
             }
             RegionCacheManager.getInstance().sendBrowsingData("live", model.idString)
+            zanPending = true
             TaskRunner.runAsync {
-                zanPending = true
                 val response = AppUtils.getInstance().getApi().likeLiveZan(model.idString, helper?.userToken)
                 // params1 "1" means the request succeeded. Then params2 "0" means the item is now
                 // unliked and the count drops by one; any other value means liked and the count
@@ -262,7 +262,6 @@ class VmLiveListFragment0<T, B>(
                         model.statusZan = "1"
                         model.numZan = adjustZanCount(model.numZan, 1)
                     }
-                    items?.set(position, model)
                     val message = Message()
                     val bundle = Bundle()
                     bundle.putInt("position", position)
