@@ -59,6 +59,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
 
     private var dataOk = false //默认没有数据
     private var uidMissing = false
+    @Volatile
     private var loading = false
     private var source: String? = ""
     private var classify: String? = ""
@@ -613,11 +614,11 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
         log(" - - - zanLive  - - -")
         // 点赞，ui等待， 当前position有效  客户端缓存数据(数据匹配用)
         RegionCacheManager.getInstance().sendBrowsingData("live", liveModel.idString)
+        loading = true
         TaskRunner.runAsync {
-            // loading is set on the worker and cleared after the request, so a tap that arrives
-            // while a request is running only gets the "请稍等" toast. loading is also cleared when
-            // the reply is not a success.
-            loading = true
+            // loading is set before the worker starts and cleared after the request, so a tap that
+            // arrives while a request is pending only gets the "请稍等" toast. loading is also
+            // cleared when the reply is not a success.
             val response = AppUtils.getInstance().getGuideApi().requestZan(liveModel.idString, helper?.userToken)
 
             var base = Base0()
