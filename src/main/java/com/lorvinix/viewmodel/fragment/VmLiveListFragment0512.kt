@@ -636,7 +636,6 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
                     liveModel.statusZan = "1"
                     liveModel.numZan = adjustZanCount(liveModel.numZan, 1)
                 }
-                items?.set(position, liveModel)
                 var message = Message()
                 var b = Bundle()
                 b.putInt("position", position)
