@@ -1168,7 +1168,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
     }
 
     override fun onFling(ev1: MotionEvent, ev2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
-        if (Math.abs(velocityY) < -10) {
+        if (Math.abs(velocityY) < 10) {
             return false
         }
         val contentHeight = binding!!.webView.contentHeight.toFloat()

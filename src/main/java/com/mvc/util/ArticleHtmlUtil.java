@@ -95,7 +95,7 @@ public class ArticleHtmlUtil {
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, 
                 float velocityX, float velocityY) {
-            if (Math.abs(velocityY) < -10) return false;
+            if (Math.abs(velocityY) < 10) return false;
             
             int currentPos = Math.abs((int) (webView.getContentHeight() * webView.getScale()) 
                     - webView.getScrollY() - webView.getHeight());
