@@ -177,7 +177,7 @@ public class ArticleIssueOrEditActivity extends BaseActivity implements RichEdit
 
                 case R.id.tv_aioea_triangleRight: {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     break;
                 }
 
