@@ -119,8 +119,11 @@ public class RecyclerViewWithLoadmore2 extends RecyclerView {
                     // Triggers once per reach of the bottom: loading stays true until
                     // markLoadFinished, and a new load waits 200 ms after the last finish.
                     if (!this.loading && (System.currentTimeMillis() - lastLoadTime) > 200) {
-                        doLoadmore();
-                        this.loading = true;
+                        getAdapterListData();
+                        if (listData != null && listData.size() > 0) {
+                            doLoadmore();
+                            this.loading = true;
+                        }
                     }
                 } else {
                     mLoadmoreListener.onBottomStateChanged(false);
