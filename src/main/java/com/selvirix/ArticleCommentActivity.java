@@ -170,6 +170,7 @@ public class ArticleCommentActivity extends BaseActivity implements ArticleUtil.
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			responseInfo = (Info) msg.obj;
 
 			hideTooltip2();
 
@@ -1180,10 +1181,8 @@ public class ArticleCommentActivity extends BaseActivity implements ArticleUtil.
 
 	@Override
 	public void doHandler(int handlerCode, Info info) {
-		// Every callback updates responseInfo, including results for posts, deletes and reports.
-		responseInfo = info;
-		// Codes 19, 28 and 29 carry their result in the message bundle. The other codes read the
-		// shared field.
+		// Codes 19, 28 and 29 carry their result in the message bundle. The other codes carry it
+		// with their own message, which the handler takes as responseInfo.
 		if (19 == handlerCode) {// 提交评论
 			Message msg = new Message();
 			Bundle b = new Bundle();
@@ -1221,7 +1220,7 @@ public class ArticleCommentActivity extends BaseActivity implements ArticleUtil.
 			msg.what = 29;
 			mainHandler.sendMessage(msg);
 		} else {
-			mainHandler.sendEmptyMessage(handlerCode);
+			mainHandler.sendMessage(mainHandler.obtainMessage(handlerCode, info));
 		}
 	}
 
