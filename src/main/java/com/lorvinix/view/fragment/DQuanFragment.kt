@@ -203,6 +203,7 @@ class DQuanFragment : BaseFragment(), BatmanInterface {
         super.onDestroy()
         SubscriptionHelper.remove(mRxCommonSub)
         mRxCommonSub = null
+        vm?.onDestroy()
 
 
     }

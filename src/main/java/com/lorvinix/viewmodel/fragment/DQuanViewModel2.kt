@@ -586,6 +586,10 @@ class DQuanViewModel2 : DQuanViewModel, BaseRecyclerViewAdapter1023.AdapterInter
         timeUtil?.start("dquanfragment")
     }
 
+    override fun onDestroy() {
+        SubscriptionHelper.remove(subscription)
+    }
+
     override fun onSendComplete() {
         dquanAdapter?.clearShown()
     }
