@@ -88,6 +88,18 @@ public class MessageJobTest {
         assertTrue(rows.toString(), rows.toString().contains("消息112") && !rows.toString().contains("消息101"));
     }
 
+    /** A message that comes while the empty chat is open (its push) stands in the chat (the chat had no list yet: the screen crashed). */
+    @Test
+    public void aMessagePushedIntoAnEmptyChatIsShown() throws Exception {
+        host.logInOnScreen("13800000001", "travel123");
+        openChat();
+        // the first load, with no messages, has ended
+        assertTrue(host.waitFor(() -> !host.shows("coord_animat")));
+        new unnamed.GuideApi(host.app).sendPm("1003", "1001", "在吗", "");
+        host.app.sendBroadcast(new Intent(InformationDetail.BROADCAST_ACTION).putExtra("touid", "1001").putExtra("pushid", "1003"));
+        assertTrue(host.waitFor(() -> host.text().contains("在吗")));
+    }
+
     @Test
     public void sentMessageIsDeletedFromTheChat() throws Exception {
         host.logInOnScreen("13800000001", "travel123");
