@@ -126,4 +126,21 @@ public class PartnerFilterJobTest {
         assertTrue(host.rowText(), host.waitFor(10000, () -> host.front() instanceof PartnerPlaceActivity
                 && !host.rowText().contains("泡温泉") && host.rowText().contains("一起去看红叶")));
     }
+
+    /** A tap on the located city (拉萨, none of the start places) leaves the start-place screen up and a place still choosable; before, it read places[-1] and crashed. */
+    @Test
+    public void aLocatedCityThatIsNoStartPlaceLeavesTheChoiceOpen() throws Exception {
+        // the located city as the partner screen stores it
+        host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putString(PrefKeys.KEY_DESTINATION_ID, "201").putString("gps", "拉萨").commit();
+        host.open(new Intent(host.app, PartnerPlaceActivity.class).putExtra("code", 0));
+        host.click("rl_right_filter");
+        host.click("rl_filter_startplace");
+        assertTrue(host.front() instanceof PartnerFilterTypeActivity);
+        assertTrue(host.waitFor(() -> "拉萨".equals(String.valueOf(((TextView) host.find("filter_startplace_tx_gps")).getText()))));
+        host.click("filter_startplace_tx_gps");
+        assertTrue(host.front() instanceof PartnerFilterTypeActivity && !host.front().isFinishing());
+        ((GridView) host.find("filter_startplace_place_grid")).performItemClick(null, 1, 1);
+        assertTrue(host.waitFor(10000, () -> host.front() instanceof PartnerFilterActivity));
+        assertEquals("北京", String.valueOf(((TextView) host.find("partner_filter_startplace_detail")).getText()));
+    }
 }
