@@ -68,6 +68,30 @@ public class PlaceReviewJobTest {
         assertTrue(host.waitFor(() -> host.front() instanceof CoordDianPingDetailActivity));
     }
 
+    /** On a device whose language writes decimals with a comma (German), a review scored 4 is sent with score 4 (it failed before: every score became 1). */
+    @Test
+    @Config(qualifiers = "de-rDE-w360dp-h640dp-xhdpi")
+    public void aReviewScoredOnACommaDecimalDeviceKeepsItsScore() throws Exception {
+        LocalServer.start(host.app);
+        host.logIn("13800000001", "travel123");
+        CoordModel info = new CoordModel();
+        info.setCodeActivity(1);
+        info.setCoord_keyid("8002");
+        info.setCoord_origin("1");
+        CoordDianPingEditorActivity editor = host.open(new Intent(host.app, CoordDianPingEditorActivity.class).putExtra("info", info));
+        String review = "雷门的大灯笼很壮观，仲见世通的小吃值得一逛，清晨人少适合拍照，晚上点灯后也很美。";
+        RichEditor page = editor.getEditor();
+        shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/editor/editor.html");
+        page.setHtml(review);
+        WebChromeClient chrome = shadowOf(page).getWebChromeClient();
+        chrome.onJsPrompt(page, "", "score", "4", new JsPromptResult(r -> { }));
+        chrome.onJsPrompt(page, "", "content", review, new JsPromptResult(r -> { }));
+        host.tap("提交");
+        assertTrue(host.waitFor(10000, () -> "javascript:shareText()".equals(shadowOf(page).getLastEvaluatedJavascript())));
+        String tips = new unnamed.GuideApi(host.app).getTips("1001", "8002", "1", "1");
+        assertTrue(tips, tips.contains("\"score\":\"4.0\""));
+    }
+
     /** 图片 below the review: the platform's picker, the picture uploaded (Qiniu's form upload), the row counts it and the review's page gets it. */
     @Test
     public void aPictureAddedToTheReviewIsUploaded() throws Exception {
