@@ -193,7 +193,12 @@ public class Suggestion extends BaseActivity implements Handler.Callback {
             return;
         }
 
-        crashLogFiles = Arrays.asList(logFile.listFiles());
+        File[] logFiles = logFile.listFiles();
+        if (logFiles == null) {
+            hasCrashLogs = false;
+            return;
+        }
+        crashLogFiles = Arrays.asList(logFiles);
         if (crashLogFiles != null && crashLogFiles.size() > 0) {
             hasCrashLogs = true;
             Collections.sort(crashLogFiles, new LastModifiedComparator());
