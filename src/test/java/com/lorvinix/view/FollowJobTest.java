@@ -133,6 +133,24 @@ public class FollowJobTest {
         assertTrue(host.waitFor(() -> host.front() instanceof PersionActivity));
     }
 
+    /** The fans tab made again (a turn of the screen): one list, listing the follower again (the tab the system kept back had lost whose list it was). */
+    @Test
+    public void theFansTabListsTheFollowerAfterATurn() throws Exception {
+        host.logIn("13800000003", "travel789");
+        new unnamed.GuideApi(host.app).follow("1003", "1001", "");
+        host.logIn("13800000001", "travel123");
+        Info mine = new Info();
+        mine.setCode(2);
+        mine.setUidQlist("1001");
+        mine.setBooleanPl(true);
+        android.app.Activity first = host.open(new Intent(host.app, DynamicConcernAndFansActivity.class).putExtra("info", mine));
+        assertTrue(host.waitFor(() -> host.shows("lv_dcf") && ((ListView) host.find("lv_dcf")).getChildCount() == 1));
+        first.recreate();
+        assertTrue(host.waitFor(() -> host.front() != first && host.shows("lv_dcf") && ((ListView) host.find("lv_dcf")).getChildCount() == 1));
+        assertTrue(ScreenHost.text(((ListView) host.find("lv_dcf")).getChildAt(0)).contains("青禾"));
+        assertEquals(1, ScreenHost.all(host.front().getWindow().getDecorView(), ListView.class).size());
+    }
+
     /** From the follow list, a finger on 粉丝 (no fan) says so, with none of the follows under it. */
     @Test
     public void theFansTabShowsNoFollowUnderIt() throws Exception {
