@@ -689,6 +689,18 @@ public class InformationDetail extends BaseActivity implements View.OnClickListe
         handler.sendEmptyMessage(MSG_UPLOAD_PREPARE);
     }
 
+    /**
+     * Moves to the next image only while one remains. With 3 images the last result is handled at
+     * imageIndex 2, and nothing more is started.
+     */
+    private void uploadNextRemainingImage() {
+        if (imageIndex < imagePaths.size() - 1) {
+            imageIndex++;
+            pendingIndex++;
+            uploadNextImage();
+        }
+    }
+
     public void uploadNextImage() {
         // Uploads imagePaths[imageIndex] and does nothing when the list is empty. Each upload
         // reply advances imageIndex and pendingIndex together.
@@ -960,13 +972,7 @@ public class InformationDetail extends BaseActivity implements View.OnClickListe
                 infos.set(pendingIndex, currentInfo);
                 adapter.notifyDataSetChanged();
             }
-            // Moves to the next image only while one remains. With 3 images the last result is
-            // handled at imageIndex 2, and nothing more is started.
-            if (imageIndex < imagePaths.size() - 1) {
-                imageIndex++;
-                pendingIndex++;
-                uploadNextImage();
-            }
+            uploadNextRemainingImage();
             if (uploadingFlag == 1) {
                 onUploadBegin(0);
             }
@@ -982,11 +988,7 @@ public class InformationDetail extends BaseActivity implements View.OnClickListe
             currentInfo.setCode(-1);
             infos.set(pendingIndex, currentInfo);
             adapter.notifyDataSetChanged();
-            if (imageIndex < imagePaths.size() - 1) {
-                imageIndex++;
-                pendingIndex++;
-                uploadNextImage();
-            }
+            uploadNextRemainingImage();
         } else if (msg.what == 800) {// 800 有异常从这里进
             // A failed or empty fetch only stops the spinners; the list stays as it was.
             if (loadingDialog != null) {
