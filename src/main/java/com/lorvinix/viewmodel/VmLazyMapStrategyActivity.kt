@@ -1852,8 +1852,6 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 
     private var isShowSearch = true
 
-    private var mSwitchMap: MutableList<ZdyMapPresenter> = ArrayList()
-
     private var cityId: String? = "0"
 
     private var gestureFlag: String? = ""
@@ -8086,8 +8084,6 @@ locationUtil = BaiduLocationUtil0605(context,  false)
     private var shareTextStr: String? = ""
 
     private var targetPage: Int = 1
-
-    private var mapPresenters: MutableList<ZdyMapPresenter> = ArrayList()
 
     private var errorCodeNew: String? = "error0"
 

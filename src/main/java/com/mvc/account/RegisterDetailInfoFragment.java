@@ -106,7 +106,6 @@ public class RegisterDetailInfoFragment extends FanOptimizeBaseFragment implemen
 
 	private ArticleUtil mArticleUtil;
 
-	private final int NO_NETWORK = -1;
 	private final int CODE_REGISTER_SIGNATURE_MORE_50 = 0;
 	private final int CODE_GENDER_DONE = 1;
 	private final int CODE_GENDER_FAIL = 2;

@@ -55,7 +55,6 @@ public class CommentListActivity extends BaseActivity implements
 
 	private String qid = "";
 	private String aid = "";
-	private String response = "";
 	private String commentCount = "";
 	private String content = "";
 	private Date date = null;

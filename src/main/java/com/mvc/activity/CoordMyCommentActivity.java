@@ -45,7 +45,6 @@ public class CoordMyCommentActivity extends BaseActivity {
 	private Saila refreshLayout2;
 	private RelativeLayout animLayout;
 	
-	private Info info;
 	private String userId2;
 	private List<Info> infoList5;
 	private CoordMyTipsAdapter adapter;

@@ -52,7 +52,6 @@ public class QaaNewQuestionActivity extends BaseActivity{
 	LinearLayout continueLayout;
 	Animation enterAnimation;      
 	Animation exitAnimation;   
-	Info searchedInfo = null;
 	public GuideApi searchService = null;
 	InputMethodManager inputMethodManager;
 	List<Info> infoList;
@@ -288,7 +287,6 @@ public class QaaNewQuestionActivity extends BaseActivity{
 				if (!"".equals(resultSearch) && resultSearch != null) 
 				{
 					Info parsedInfo = infoParser.parseQuestions(resultSearch);
-					searchedInfo = parsedInfo;
 					String infoLog = "infoSearch" + parsedInfo;
 					// A null parse result also leaves the list unchanged.
 					if (parsedInfo == null) {
