@@ -288,7 +288,7 @@ public class RegionListActivity extends BaseActivity implements Handler.Callback
 
 			@Override
 			public void run() {
-				// Runs on the IO pool. When the cached text is empty or null, no message is sent.
+				// Runs on the IO pool. When the cached text is empty or null, the network load runs instead.
 				String cacheStr = cacheManager.readFirstLine(cacheFile);
 				if (!"".equals(cacheStr) && cacheStr != null) {
 					regionData = parser.parseRegionDetail(cacheStr);
@@ -300,6 +300,14 @@ public class RegionListActivity extends BaseActivity implements Handler.Callback
 					}
 					regions = regionData.getListRegion();
 					uiHandler.sendEmptyMessage(5);
+				}
+				else {
+					refreshLayout.post(new Runnable() {
+						@Override
+						public void run() {
+							loadFromNetwork();
+						}
+					});
 				}
 			}
 		});
@@ -319,7 +327,7 @@ public class RegionListActivity extends BaseActivity implements Handler.Callback
 		case 1:
 			noResultText.setVisibility(TextView.GONE);
 			regionListLayout.setVisibility(LinearLayout.VISIBLE);
-			// The adapter was replaced off the UI thread, so it is re-attached to the grid here.
+			// The adapter was just replaced, so it is re-attached to the grid here.
 			adapter.notifyDataSetChanged();
 			gridView.setAdapter(adapter);
 			break;
@@ -355,6 +363,7 @@ public class RegionListActivity extends BaseActivity implements Handler.Callback
 	public void loadFromNetwork() {
 		if (!isNotificationAllowed()) {
 			ToastUtil.getInstance().showNoNetworkToast();
+			uiHandler.sendEmptyMessage(6);
 			return;
 		}
 		ThreadPool.networkExecutor().execute(new Runnable() {
@@ -374,6 +383,9 @@ public class RegionListActivity extends BaseActivity implements Handler.Callback
 					saveCache(resultStr, cacheKey, cacheFile);
 					regions = regionData.getListRegion();
 					uiHandler.sendEmptyMessage(5);
+				}
+				else {
+					uiHandler.sendEmptyMessage(6);
 				}
 			}
 		});
@@ -548,20 +560,47 @@ public class RegionListActivity extends BaseActivity implements Handler.Callback
 		nickNames = new ArrayList<String>();
 		quanPinNames = new ArrayList<String>();
 		if (regions != null && regions.size() > 0) {
-			// Fills the lists off the UI thread and prepares the full-list adapter, then posts
-			// code 1 to display it.
+			// Fills the lists off the UI thread from a copy of regions, then publishes them on the
+			// UI thread and shows the full list or filters the text already typed.
+			final List<RegionModel> current = regions;
+			final List<RegionModel> source = new ArrayList<RegionModel>(regions);
 			ThreadPool.computeExecutor().execute(new Runnable() {
 				@Override
 				public void run() {
-					for (int i = 0; i < regions.size(); i++) {
-						titles.add(regions.get(i).getTitle());
-						titlesEn.add(regions.get(i).getTitleEn());
-						titlesLocal.add(regions.get(i).getTitleLocal());
-						nickNames.add(regions.get(i).getNickName());
-						quanPinNames.add(regions.get(i).getQuanPinName());
+					final List<String> t = new ArrayList<String>();
+					final List<String> tEn = new ArrayList<String>();
+					final List<String> tLocal = new ArrayList<String>();
+					final List<String> nicks = new ArrayList<String>();
+					final List<String> quanPin = new ArrayList<String>();
+					for (int i = 0; i < source.size(); i++) {
+						t.add(source.get(i).getTitle());
+						tEn.add(source.get(i).getTitleEn());
+						tLocal.add(source.get(i).getTitleLocal());
+						nicks.add(source.get(i).getNickName());
+						quanPin.add(source.get(i).getQuanPinName());
 					}
-					adapter = new RegionGridAdapter(context, regions, -1, prefs);
-					uiHandler.sendEmptyMessage(1);
+					searchEdit.post(new Runnable() {
+						@Override
+						public void run() {
+							if (regions != current) {
+								return;
+							}
+							titles = t;
+							titlesEn = tEn;
+							titlesLocal = tLocal;
+							nickNames = nicks;
+							quanPinNames = quanPin;
+							String keyword = searchEdit.getText().toString();
+							if (isNullOrEmpty(keyword)) {
+								adapter = new RegionGridAdapter(context, regions, -1, prefs);
+								uiHandler.sendEmptyMessage(1);
+							}
+							else {
+								searchEdit.setText(keyword);
+								searchEdit.setSelection(searchEdit.length());
+							}
+						}
+					});
 				}
 			});
 
@@ -578,6 +617,10 @@ public class RegionListActivity extends BaseActivity implements Handler.Callback
 
 				@Override
 				public void afterTextChanged(Editable s) {
+					// Matching waits until setupSearch has published the name lists.
+					if (titles.size() != regions.size()) {
+						return;
+					}
 					// Matching is case-insensitive on a substring of any of the five names.
 					filteredRegions = new ArrayList<RegionModel>();
 					String keyword = searchEdit.getText().toString().toLowerCase();
