@@ -213,7 +213,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 	private List<SearchModel> thinkingModels = new ArrayList<>();
 	/**
-	 * Filled on a worker thread and moved into thinkingModels by message 3.
+	 * Set from the list carried by message 3 and moved into thinkingModels by it.
 	 */
 	private List<SearchModel> pendingThinkingModels = new ArrayList<>();
 	private String lastThinkingKeyword = "";
@@ -987,14 +987,17 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * getTheorder() must be numeric here, or Integer.valueOf throws before anything is saved. The
-	 * order and display name are stored per region id, with showName preferred over title.
+	 * A missing or non-numeric getTheorder() counts as order 0. The order and display name are
+	 * stored per region id, with showName preferred over title.
 	 */
 	private void onRegionSelected(SearchModel item) {
 		if (item == null) {
 			return;
 		}
-		int order = Integer.valueOf(item.getTheorder());
+		int order = 0;
+		try {
+			order = Integer.valueOf(item.getTheorder());
+		} catch (Exception e) {}
 		historyPrefs.edit().putInt(item.getIdString(), order).apply();
 		areaNamePrefs.edit().putString(item.getIdString(), TextUtils.isEmpty(item.getShowName()) ? item.getTitle() : item.getShowName()).apply();
 
@@ -1152,10 +1155,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				if (BaseActivity.isNullOrEmpty(result)) {
 					return;
 				}
-				// pendingThinkingModels is filled on this pool thread and drained on the UI thread
-				// by message 3. Message 3 is sent even when nothing parsed, so hasThinkingResult
-				// is reset to false in that case.
-				SearchActivity.this.pendingThinkingModels.clear();
+				// The parsed list is built on this pool thread and carried by message 3, which
+				// sets and drains pendingThinkingModels on the UI thread. Message 3 is sent even
+				// when nothing parsed, so hasThinkingResult is reset to false in that case.
+				List<SearchModel> found = new ArrayList<>();
 				SearchModel model = SearchActivity.this.parseCallback.parseSearchModel(result);
 				if (model != null && model.getList() != null && model.getList().size() > 0) {
 					// The worker thread drops the response when the input text no longer equals
@@ -1164,7 +1167,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					if (!SearchActivity.this.searchInput.getText().toString().equals(model.getKeyWord())) {
 						return;
 					}
-					SearchActivity.this.pendingThinkingModels = model.getList();
+					found = model.getList();
 					// Elapsed time in seconds with one decimal, e.g. 1234 ms gives 1.234,
 					// formatted as "1.2".
 					float seconds = (System.currentTimeMillis() - startTime) / 1000.0F;
@@ -1174,7 +1177,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					HomeUtil.trackEvent(SearchActivity.this.activityContext, SearchActivity.this.activityContext.getString(R.string.Search_tips),
 							SearchActivity.this.activityContext.getString(R.string.Search_tips_id));
 				}
-				SearchActivity.this.handler.sendEmptyMessage(3);
+				Message msg = Message.obtain();
+				msg.what = 3;
+				msg.obj = found;
+				SearchActivity.this.handler.sendMessage(msg);
 			}
 		});
 	}
@@ -1256,8 +1262,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			// that is not a tab name is treated as a keyword and searched as an article.
 			if (from != null) {
 				if ("article".equals(from)) {
-					searchType = 5;
-					searchListView.setLive("", "", 1, true);
+					searchType = 1;
+					searchListView.setArticle("", "", 1, true);
 				} else if ("qaa".equals(from)) {
 					searchType = 2;
 					searchListView.setQaa("", "", 1, true);
@@ -1444,6 +1450,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			return false;
 		}
 		int what = message.what;
+		if (what == 3 && message.obj instanceof List) {
+			pendingThinkingModels = (List<SearchModel>) message.obj;
+		}
 		if (what != 1) {
 			if (what != 2) {
 				if (what != 3) {
@@ -1722,8 +1731,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * The bus subscription is dropped here. subscribeRxBus runs from onCreate and from its own
-	 * onError.
+	 * The bus subscription is dropped here. subscribeRxBus runs from onCreate, onResume and from
+	 * its own onError.
 	 */
 	@Override
 	protected void onPause() {
@@ -1748,6 +1757,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onResume() {
 		super.onResume();
+		subscribeRxBus();
 
 
 		// Each resume creates a new ShareMapCodeUtil to check the clipboard. Failures are ignored
