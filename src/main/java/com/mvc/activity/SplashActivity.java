@@ -417,7 +417,7 @@ public class SplashActivity extends AppCompatActivity implements Handler.Callbac
                 break;
             case TelephonyManager.SIM_STATE_READY:
                 info = "\u6b63\u5e38";
-                result = false;
+                result = true;
                 break;
             case TelephonyManager.SIM_STATE_UNKNOWN:
                 info = "\u672a\u77e5\u72b6\u6001";
