@@ -134,10 +134,10 @@ public class StrategyActivity extends BaseAppCompatActivity implements Handler.C
     private boolean hasHotSection = false;
     private boolean skipNextScrollSync = false;
     /**
-     * This is static, so every instance of this screen shares it. The popup grid reads it to
+     * Each instance of this screen keeps its own value. The popup grid reads it to
      * decide which cell is highlighted, and it also picks the name written to the user log.
      */
-    private static int currentPosition;
+    private int currentPosition;
     private WeakHandlers.WeakCallbackHandler handler;
 
     private Subscription subscription;
@@ -546,6 +546,7 @@ public class StrategyActivity extends BaseAppCompatActivity implements Handler.C
 
                 // 重新构建Catalog目录
                 categoryNames.clear();
+                if (strategyBean != null && strategyBean.getMsg() != null && strategyBean.getMsg().getList() != null)
                 for (StrategyBean.MsgBean.ListBean bean : strategyBean.getMsg().getList()) {
                     String name = bean.getName();
                     // This drops everything up to and including the first dot, then strips tabs.
@@ -693,6 +694,9 @@ public class StrategyActivity extends BaseAppCompatActivity implements Handler.C
         // The subscription is removed so that bus events stop reaching this instance after it is
         // destroyed.
         SubscriptionHelper.remove(subscription);
+        if (channelPopup != null && channelPopup.isShowing()) {
+            channelPopup.dismiss();
+        }
         ClickShowPercentUtil.getInstance().endGonglveViewTime();
         ClickShowPercentUtil.getInstance().clearGonglveDetailTime();
     }
@@ -755,7 +759,7 @@ public class StrategyActivity extends BaseAppCompatActivity implements Handler.C
 
                 holder.nameView.setText(title);
 
-                // The highlight follows the static currentPosition shared with the indicator.
+                // The highlight follows this screen's currentPosition shared with the indicator.
                 if (position == currentPosition) {
                     // 设置选中色
                     holder.lineView.setBackgroundColor(context.getResources().getColor(R.color.blue_27a0c9));
