@@ -205,15 +205,18 @@ public class ToMeDetailActivity extends BaseActivity implements PartnerCollectAd
 			public void run() {
 				responseBody = "";
 				responseBody = requestBuilder.getFavorYueBans(userUid, ""+pageNum);
-				if(partnerList == null){
-					partnerList = new ArrayList<PartnerModel>();
-				}
-				int before = partnerList.size();
-				listParser.parsePartnerListInto(responseBody, partnerList,  contextHelper);
-				if(before == partnerList.size()){
-					uiHandler.sendEmptyMessage(30);
-				}
-				uiHandler.sendEmptyMessage(8);
+				final ArrayList<PartnerModel> page = new ArrayList<PartnerModel>();
+				listParser.parsePartnerListInto(responseBody, page,  contextHelper);
+				RxTasks.runOnUi(() -> {
+					if(partnerList == null){
+						partnerList = new ArrayList<PartnerModel>();
+					}
+					partnerList.addAll(page);
+					if(page.isEmpty()){
+						uiHandler.sendEmptyMessage(30);
+					}
+					uiHandler.sendEmptyMessage(8);
+				});
 			}
 		});
 	}
@@ -535,8 +538,15 @@ public class ToMeDetailActivity extends BaseActivity implements PartnerCollectAd
 					public void run() {
 						responseBody = "";
 						responseBody = requestBuilder.getHomeReplyList(userUid, ""+pageSize, ""+pageNum);
-						listParser.parseReplyListInto(responseBody, infoList);
-						uiHandler.sendEmptyMessage(5);
+						final ArrayList<Info> page = new ArrayList<Info>();
+						listParser.parseReplyListInto(responseBody, page);
+						RxTasks.runOnUi(() -> {
+							if(infoList == null){
+								infoList = new ArrayList<Info>();
+							}
+							infoList.addAll(page);
+							uiHandler.sendEmptyMessage(5);
+						});
 					}
 				});
 			break;
@@ -877,7 +887,7 @@ public class ToMeDetailActivity extends BaseActivity implements PartnerCollectAd
 							loadingDialog.dismiss();
 						}			
 						if(info112.getListInfo() == null || info112.getListInfo().size() == 0){
-							infoList=null;
+							infoList = new ArrayList<Info>();
 							infoAdapter = new ArticleListAdapter(infoList,appContext);
 							listView.setAdapter(infoAdapter);
 							ToastUtil.getInstance().showShortToastBottom("没有相关数据");
