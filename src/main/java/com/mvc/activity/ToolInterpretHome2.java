@@ -173,7 +173,7 @@ public class ToolInterpretHome2 extends BaseActivity implements InterpretCacheAd
 
 
     /**
-     * 2 means no language selection screen has been opened yet. onRestart ignores the shared
+     * 2 means no language selection screen is awaiting its result. onRestart ignores the shared
      * settings in that state.
      */
     private int    languageType            = 2;                                             // 0:选择原语言 1: 选择目标语言
@@ -423,6 +423,9 @@ public class ToolInterpretHome2 extends BaseActivity implements InterpretCacheAd
                 String a = " toUid=" + mes.getTouid();
                 final String text = mes.getAreaName();
                 if (!"".equals(text) && text != null) {
+                    if (tts != null) {
+                        tts.shutdown();
+                    }
                     tts = new TextToSpeech(appContext, new TextToSpeech.OnInitListener() {
                         @Override
                         public void onInit(int status) {
@@ -572,7 +575,7 @@ public class ToolInterpretHome2 extends BaseActivity implements InterpretCacheAd
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count,
                                       int after) {
-            if ("".equals(s) || s == null) {
+            if (s == null || s.length() == 0) {
                 deleteLayout.setVisibility(View.GONE);
 
             } else {
@@ -584,8 +587,9 @@ public class ToolInterpretHome2 extends BaseActivity implements InterpretCacheAd
         @Override
         public void afterTextChanged(Editable s) {
 
-            if ("".equals(s) || s == null) {
+            if (s == null || s.length() == 0) {
                 deleteLayout.setVisibility(View.GONE);
+                soundLayout.setVisibility(View.VISIBLE);
             } else {
                 soundLayout.setVisibility(View.GONE);
 
@@ -766,7 +770,7 @@ public class ToolInterpretHome2 extends BaseActivity implements InterpretCacheAd
         skipReload = 1 ;
         resetFlag = prefs.getInt(PrefKeys.KEY_RESET_FLAG,0) ;
         settings = SettingsManager.getInstance().getSettings() ;
-        // languageType stays 2 until a language selection screen has been opened. Settings apply
+        // languageType is 2 unless a language selection screen was opened since the last apply. Settings apply
         // only when their "ensure" entry is "1". Type 0 updates the source side and type 1 updates
         // the target side.
         if(!(languageType == 2 )&& "1".equals(settings.get("ensure"))) {
@@ -783,6 +787,7 @@ public class ToolInterpretHome2 extends BaseActivity implements InterpretCacheAd
                     purposeLanguageName = settings.get("language");
                     purposeLanguageView.setText(purposeLanguageName);
                 }
+                languageType = 2 ;
             }
         updateLanguageType();
     }
@@ -830,7 +835,13 @@ public class ToolInterpretHome2 extends BaseActivity implements InterpretCacheAd
     private String requestGoogleTranslation(String query, String source, String target) {
         String from = toGoogleLanguageCode(source);
         String to = toGoogleLanguageCode(target);
-        String url = googleTranslateUrl + "&key=" + apiKey + "&source=" + from + "&target=" + to + "&q=" + query;
+        String encodedQuery = query;
+        try {
+            encodedQuery = URLEncoder.encode(query, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        String url = googleTranslateUrl + "&key=" + apiKey + "&source=" + from + "&target=" + to + "&q=" + encodedQuery;
         return new HomeUtil(this).resolveUrl(url);
     }
 
