@@ -79,9 +79,8 @@ public class ToolMetroActivity extends BaseActivity implements View.OnClickListe
 					ToastUtil.getInstance().showToast("长按可删除已下载的地图");
 					prefs.edit().putBoolean("first_in_metro", false).commit();
 				}
-				// Created only once, with the first non-empty list.
-				if (adapter == null)
-					adapter = new MetroAdapter(ToolMetroActivity.this, infoList);
+				// Created anew with each non-empty list.
+				adapter = new MetroAdapter(ToolMetroActivity.this, infoList);
 
 				listView.setAdapter(adapter);
 				refreshLayout.refreshComplete();
@@ -96,6 +95,8 @@ public class ToolMetroActivity extends BaseActivity implements View.OnClickListe
 					PrefKeys.isRefreshing = false;
 					return;
 				}
+				refreshLayout.refreshComplete();
+				PrefKeys.isRefreshing = false;
 				break;
 			}
 			case -2: {
@@ -106,6 +107,8 @@ public class ToolMetroActivity extends BaseActivity implements View.OnClickListe
 					PrefKeys.isRefreshing = false;
 					return;
 				}
+				refreshLayout.refreshComplete();
+				PrefKeys.isRefreshing = false;
 				break;
 			}
 			}
@@ -121,8 +124,12 @@ public class ToolMetroActivity extends BaseActivity implements View.OnClickListe
 
 	private void fetchMetroList() {
 		// With no stored destination id no request is made and no message is sent.
-		if (token == null || "".equals(token))
+		if (token == null || "".equals(token)) {
+			stopAnimation();
+			refreshLayout.refreshComplete();
+			PrefKeys.isRefreshing = false;
 			return;
+		}
 		if (isNotificationAllowed()) {
 			new Thread() {
 				@Override
@@ -263,7 +270,7 @@ public class ToolMetroActivity extends BaseActivity implements View.OnClickListe
 		// A missing row view, tag or download manager throws here, and the error is ignored so the
 		// file below is still deleted.
 		try {
-			View view = listView.getChildAt(p);
+			View view = listView.getChildAt(p - listView.getFirstVisiblePosition());
 			ImageView imgView= (ImageView) view.findViewById(R.id.navbar_img);
 			Bundle bundle2 =(Bundle) imgView.getTag(R.id.navbar_img);
 			MultiThreadManager2 pool2 = (MultiThreadManager2) bundle2.get("m");
