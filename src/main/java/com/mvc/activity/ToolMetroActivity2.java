@@ -108,11 +108,9 @@ public class ToolMetroActivity2 extends BaseActivity implements
 					ToastUtil.getInstance().showToast("长按可删除已下载的地图");
 					prefs.edit().putBoolean("first_in_metro", false).commit();
 				}
-				// Built only once. Later messages bind the same adapter again.
-				if (adapter == null) {
-					adapter = new MetroAdapter(ToolMetroActivity2.this,
-							infoList);
-				}
+				// Built for each result so the latest list is shown.
+				adapter = new MetroAdapter(ToolMetroActivity2.this,
+						infoList);
 
 				listView.setAdapter(adapter);
 				PrefKeys.isLoading = false;
@@ -177,7 +175,7 @@ public class ToolMetroActivity2 extends BaseActivity implements
 		listView.setOnItemClickListener(this);
 		backButton.setOnClickListener(this);
 
-		if (!"".equals(cityName) || cityName != null) {
+		if (cityName != null && !"".equals(cityName)) {
 			titleText.setText(cityName + "地铁线路");
 		}
 		startLoadingAnim();
@@ -231,8 +229,9 @@ public class ToolMetroActivity2 extends BaseActivity implements
 					String encryptText = fileCache.readFirstLine(metroCacheFile);
 					String decryptText = crypto.desCbcDecrypt("CACHEKEY",
 							encryptText);
-					// Failures in this thread return without sending a message to the handler.
+					// Failures in this thread send -2 so the handler hides the loading overlay.
 					if (decryptText == null || "".equals(decryptText)) {
+						messageHandler.sendEmptyMessage(-2);
 						return;
 					}
 					// Valid cached text is encrypted and written back before it is parsed.
@@ -240,9 +239,11 @@ public class ToolMetroActivity2 extends BaseActivity implements
 
 					currentInfo = parser.parseMetroInfo(decryptText);
 					if (currentInfo == null) {
+						messageHandler.sendEmptyMessage(-2);
 						return;
 					}
 					if ("0".equals(currentInfo.getStatus())) {
+						messageHandler.sendEmptyMessage(-2);
 						return;
 					}
 					// A result with code -1 is parsed up to two more times. The third -1 gives up.
@@ -251,6 +252,7 @@ public class ToolMetroActivity2 extends BaseActivity implements
 						if (currentInfo.getCode() == -1) {
 							currentInfo = parser.parseMetroInfo(decryptText);
 							if (currentInfo.getCode() == -1) {
+								messageHandler.sendEmptyMessage(-2);
 								return;
 							}
 						}
@@ -280,8 +282,9 @@ public class ToolMetroActivity2 extends BaseActivity implements
 	}
 
 	private void loadRemoteData() {
-		// Without a city id nothing is fetched and no message is sent.
+		// Without a city id nothing is fetched and -2 is sent.
 		if (cityId == null || "".equals(cityId)) {
+			messageHandler.sendEmptyMessage(-2);
 			return;
 		}
 		if (isNotificationAllowed()) {
@@ -371,7 +374,8 @@ public class ToolMetroActivity2 extends BaseActivity implements
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		Info info = (Info) parent.getItemAtPosition(position);
-		if (info == null) {
+		if (info == null || isNullOrEmpty(info.getImageurl())
+				|| !info.getImageurl().contains(".")) {
 			Logger.logMessage("不显示长按选项...");
 			return false;
 		}
@@ -402,7 +406,8 @@ public class ToolMetroActivity2 extends BaseActivity implements
 		// failure is ignored so the record and the file are still cleared below.
 		try {
 			
-			View view = listView.getChildAt(position);
+			View view = listView.getChildAt(position
+					- listView.getFirstVisiblePosition());
 			View imageView = view.findViewById(R.id.navbar_img);
 			Bundle bundle = (Bundle) imageView.getTag(R.id.navbar_img);
 			MultiThreadManager2 manager = (MultiThreadManager2) bundle.get("m");
