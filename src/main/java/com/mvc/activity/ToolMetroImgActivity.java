@@ -95,7 +95,7 @@ public class ToolMetroImgActivity extends BaseActivity implements
 
 		if (imageFile.exists()) {
 
-			if ("pdf".equals(extension)) {
+			if ("pdf".equalsIgnoreCase(extension)) {
 				Uri path2 = FileUtils.getFileUri(
 						imageFile.getAbsolutePath());
 				Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -144,8 +144,8 @@ public class ToolMetroImgActivity extends BaseActivity implements
 		url = info.getUrl();
 		DetailCache fileCache = new DetailCache(this);
 		imageFile = fileCache.getMapFile("", "", fileName);
-		// The text after the last '.', e.g. ".../Line 1.png" gives "png". The check below is
-		// case-sensitive.
+		// The text after the last '.', e.g. ".../Line 1.png" gives "png". The check below ignores
+		// case.
 		extension = imageFile.getAbsolutePath().substring(
 				imageFile.getAbsolutePath().lastIndexOf(".") + 1);
 	}
@@ -178,8 +178,10 @@ public class ToolMetroImgActivity extends BaseActivity implements
 			// The article id is the text between "/a/" and ".html", e.g. ".../a/123.html" gives
 			// "123".
 			if (url.toLowerCase().contains("article.portal.example")) {
-				articleId = url.substring(url.indexOf("/a/") + 3,
-						url.indexOf(".html"));
+				int idStart = url.indexOf("/a/");
+				int idEnd = url.indexOf(".html");
+				articleId = (idStart >= 0 && idEnd >= idStart + 3) ? url.substring(
+						idStart + 3, idEnd) : "";
 				if (articleId != null && !"".equals(articleId)) {
 					pendingIntent = new Intent(this, ArticleActivity.class);
 					info.setCodeActivity(3);
