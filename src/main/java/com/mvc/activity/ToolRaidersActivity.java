@@ -282,7 +282,7 @@ public class ToolRaidersActivity extends BaseActivity {
                 String queryId = uri.getQueryParameter("info_id");
                 // Only a bare name with no separator, and not "." or "..", may replace the stored
                 // id. Any other value keeps the id from preferences.
-                if (queryId == null || isSingleNameComponent(queryId)) {
+                if (queryId != null && isSingleNameComponent(queryId)) {
                     infoId = queryId;
                 }
                 currentState = PrefKeys.STATE_WEB_LAUNCH;
