@@ -312,16 +312,22 @@ public class ToolRaidersDetailActivity extends BaseActivity {
 				public void run() {
 
 					String jsonStream = api.getList(fid, infoId, "" + pageNumber);
-					// Case 11 only notifies the adapter, which holds the same list object as
-					// loadedStrategies, so new rows appear only if the parser adds them to that
-					// list.
-					response = parser.parseStrategyThreads(jsonStream,loadedStrategies);
+					// The parser adds new rows to a copy; case 11 moves them into
+					// loadedStrategies, the list the adapter holds, on the UI thread.
+					ArrayList<StrategyModel> current = loadedStrategies;
+					if (current == null) {
+						pageNumber--;
+						handler.sendEmptyMessage(111);
+						return;
+					}
+					ArrayList<StrategyModel> moreList = new ArrayList<StrategyModel>(current);
+					response = parser.parseStrategyThreads(jsonStream,moreList);
 					if (response == null) {
 						pageNumber--;
 						handler.sendEmptyMessage(111);
 					} else {
-						if ("1".equals(response.getStatus()) && loadedStrategies.size()>=1) {
-							handler.sendEmptyMessage(11);
+						if ("1".equals(response.getStatus()) && moreList.size()>=1) {
+							handler.obtainMessage(11, moreList).sendToTarget();
 						} else {
 							pageNumber--;
 							handler.sendEmptyMessage(111);
@@ -376,6 +382,8 @@ public class ToolRaidersDetailActivity extends BaseActivity {
 				}
 				break;
 			case 11:
+				loadedStrategies.clear();
+				loadedStrategies.addAll((ArrayList<StrategyModel>) msg.obj);
 				strategies = loadedStrategies;
 				if (strategyAdapter != null) {
 					strategyAdapter.notifyDataSetChanged();
@@ -425,6 +433,9 @@ public class ToolRaidersDetailActivity extends BaseActivity {
 				String remark = " host_=" + host_;
 				AnalyticsUtil.instance.logEvent(R.string.Web_launch_app_id, context.getString(R.string.Web_launch_app_id), "攻略列表"+host_);
 			}
+		}
+		if ("".equals(infoId) || null == infoId) {
+			infoId = "other";
 		}
 	}
 
