@@ -170,8 +170,7 @@ public class ToolWeatherViewPageActivity extends BaseFragmentActivity {
         // The cached line is stored encrypted. It is decrypted with the same key string that is
         // also given to the CryptoUtils constructor.
         String json = weatherDecoder.desCbcDecrypt("20141230", source);
-        // If decryption gives null or empty text, no message is sent, so the loading screen stays
-        // until the user taps it.
+        // If decryption gives null or empty text, the list is fetched from the network instead.
         if (!"".equals(json) && json != null) {
             weatherList = weatherParser.parseWeather(json, configLoader);
             // Unlike the network path, an empty but non-null list still sends message 1 here.
@@ -181,6 +180,8 @@ public class ToolWeatherViewPageActivity extends BaseFragmentActivity {
             } else {
                 handler.sendEmptyMessage(1);
             }
+        } else {
+            fetchFromNetwork();
         }
     }
 
