@@ -24,15 +24,17 @@ public class ArrayFilterAdapter extends BaseAdapter {
 
 	public ArrayFilterAdapter(List<String> items, Context context) {
 		this.listItems = items;
+		this.items = items.toArray(new String[items.size()]);
 		this.context = context;
 	}
 	public ArrayFilterAdapter(List<String> items, Context context, String selected) {
 		this.listItems = items;
+		this.items = items.toArray(new String[items.size()]);
 		this.context = context;
 		this.selected = selected;
 	}
 	/**
-	 * getCount, getItem and getView read only "items", which only this constructor fills.
+	 * getCount, getItem and getView read only "items", which every constructor fills.
 	 */
 	public ArrayFilterAdapter(Context context) {
 		this.context = context;
