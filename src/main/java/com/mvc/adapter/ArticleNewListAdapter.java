@@ -422,7 +422,7 @@ public class ArticleNewListAdapter extends BaseBaseQuickAdapter<ArticleItem, Bas
                     textViewCount.setVisibility(View.VISIBLE);
                     textViewCount.setText(info.getUser_name());
                 } else {
-                    textViewCount.setText(info.getUser_name().concat("  ·  ")
+                    textViewCount.setText(forNullString_(info.getUser_name()).concat("  ·  ")
                             .concat(textViewCount.getText().toString()));
                 }
             } else {
