@@ -257,7 +257,7 @@ public class BaseRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             ToastUtil.getInstance().showNoNetworkToast();
             return;
         }
-        if ("".equals(info.getLogId() + "") || (info.getLogId() + "") == null) {
+        if ("".equals(info.getLogId() + "") || (35 != info.getTypeClass() && info.getLogId() == null)) {
             ToastUtil.getInstance().showShortToastBottom("无id");
             return;
         }
@@ -416,9 +416,8 @@ public class BaseRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
     protected void openImagePager(int current, Info info, int typeClass) {
         if (info == null)
             return;
-        // Keeps a reference to the item's own list rather than a copy. The cast below requires
-        // that list to be an ArrayList.
-        liveImages = info.getLive_images();
+        // Keeps a copy of the item's own list, held as an ArrayList for the cast below.
+        liveImages = info.getLive_images() == null ? null : new ArrayList<>(info.getLive_images());
         String id = info.getLogId();
         // Falls back to the id string when the log id is null, empty or "null".
         if (isEmptyString(id))
@@ -600,7 +599,7 @@ public class BaseRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // The mode splits at its first underscore, so "live_info" gives prefix "live" and suffix
         // "info". Routing uses the suffix, and the prefix matters only for "info".
-        String prefix = tu_mod.substring(0, tu_mod.indexOf("_"));
+        String prefix = tu_mod.indexOf("_") == -1 ? "" : tu_mod.substring(0, tu_mod.indexOf("_"));
         String suffix = tu_mod.substring(tu_mod.indexOf("_") + 1, tu_mod.length());
         if ("thread".equals(suffix)) {
             intent1.setClass(context, ArticleActivity.class);
