@@ -331,13 +331,13 @@ public class BillboardDetailAdapter extends BaseRecyclerViewAdapter implements L
     }
 
     private void handleLiveAction(final int position, final String action, Info info_) {
-        // Every action is dropped while offline. selectedInfo is a field that the request thread
-        // reads again when the response arrives.
+        // Every action is dropped while offline. selectedInfo is also stored in the field, but each
+        // request thread reads the local copy taken for its own item.
         if (!checkNetwork(context)) {
             ToastUtil.getInstance().showNoNetworkToast();
             return;
         }
-        selectedInfo = info_;
+        final Info selectedInfo = this.selectedInfo = info_;
         if ("zan".equals(action)) {
             if (!judgeAccountStatus()) {
                 return;
