@@ -39,8 +39,8 @@ public class CommentListAdapter2 extends BaseAdapter {
 	List<Info> comments;
 	LayoutInflater inflater ;
 	/**
-	 * content, uid and contentText are reused across rows. The click handler reads uid when
-	 * clicked, not when the row is bound.
+	 * content, uid and contentText are reused across rows. The click handler uses the uid
+	 * captured when the row is bound.
 	 */
 	String content = "";
 	String uid = "";
@@ -99,19 +99,20 @@ public class CommentListAdapter2 extends BaseAdapter {
 		content = info.getContent();
 		contentText = new SpannableString(content);
 		if (!"".equals(info.getTo_user_name())&&info.getTo_user_name()!=null) {
-			// Html.fromHtml parses the joined text, so markup in the name or content is
+			// The joined text is shown as plain text, so markup in the name or content is not
 			// interpreted. The span starts at 3, just after "回复 ". For the name "Tom" it covers 3
-			// to 6, which assumes fromHtml leaves the prefix length unchanged.
+			// to 6.
 			String replyText = "回复 " + info.getTo_user_name() + ": " + contentText;
-			Spanned htmlSpan = Html.fromHtml(replyText);
+			Spanned htmlSpan = new SpannableString(replyText);
 			SpannableString textStyle = new SpannableString(htmlSpan);
 			uid=info.getU_uid();//to_user_name_uid
+			final String rowUid = uid;
 			//to_user_name文字的颜色的更改
 			textStyle.setSpan(new ClickableSpan() {
 				@Override
 				public void onClick(View widget) {
 					Intent intent1 = new Intent(context, PersionActivity.class);
-					intent1.putExtra("uid", uid);
+					intent1.putExtra("uid", rowUid);
 					context.startActivity(intent1);
 				}
 				@Override
