@@ -133,6 +133,9 @@ public class CoordListAdapter extends BaseAdapter {
 			memoryCache = null;
 		}
 		
+		if(picasso != null){
+			picasso.shutdown();
+		}
 		picasso = null;
 	}
 	
