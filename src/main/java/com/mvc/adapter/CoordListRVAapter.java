@@ -2,6 +2,7 @@ package com.mvc.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -101,7 +102,7 @@ public class CoordListRVAapter extends BaseRecyclerViewAdapter1023<CoordModel, S
     @Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        // An analytics event is sent on every bind. Any exception during binding is swallowed.
+        // An analytics event is sent on every bind. Any exception during binding is logged.
         try{
             if(context3 != null){
                 MobclickAgent.onEvent(context3, context3.getString(R.string.Zuobiao_list_view), context3.getString(R.string.Zuobiao_list_view));
@@ -115,6 +116,7 @@ public class CoordListRVAapter extends BaseRecyclerViewAdapter1023<CoordModel, S
                 saveRecentKeyword(models.get(position).getIdString());
             }
         } catch(Exception e){
+            Log.e("CoordListRVAapter", "onBindViewHolder failed at position " + position, e);
         }
 
 
