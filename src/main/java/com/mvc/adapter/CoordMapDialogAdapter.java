@@ -56,9 +56,9 @@ public class CoordMapDialogAdapter extends BaseAdapter {
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// A null entry returns convertView as passed in and binds nothing.
+		// A null entry returns a passed-in convertView as is and binds nothing; without one, a blank row is made.
 		selectedInfo = infos.get(position);
-		if(selectedInfo == null){
+		if(selectedInfo == null && convertView != null){
 			return convertView;
 		}
 		NameHolder holder = new NameHolder();
@@ -70,7 +70,7 @@ public class CoordMapDialogAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		}
 		holder = (NameHolder) convertView.getTag();
-		holder.nameView.setText(selectedInfo.getName());
+		holder.nameView.setText(selectedInfo == null ? "" : selectedInfo.getName());
 		return convertView;
 	}
 	
