@@ -195,6 +195,7 @@ public class DraftsAdapter extends BaseInfoAdapter {
 			if(currentInfo == null) {
 				return convertView;
 			} else {
+				holder.typeText.setText("");
 				if("thread".equals(currentInfo.getType_())) { //重点：论坛
 					if("issue".equals(currentInfo.getTypeDetail())) {
 						holder.typeText.setText(context17.getString(R.string.at_friend_issue));
