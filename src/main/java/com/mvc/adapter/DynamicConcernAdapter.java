@@ -220,6 +220,9 @@ public class DynamicConcernAdapter extends BaseAdapter {
             // the avatar from the network again.
             Picasso.with(context).load(avatarUrl).networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE).fit()
                     .into(viewHolder.headImage);
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.headImage);
+            viewHolder.headImage.setImageResource(R.drawable.default_avatar);
         }
 
         return view;
