@@ -52,7 +52,7 @@ public class FutureWeatherAdapter extends BaseAdapter
 	{
 		if (weathers != null && weathers.size() != 0)
 		{
-			return weathers.get(position);
+			return weathers.get(position + 1);
 		} else
 		{
 			return null;
