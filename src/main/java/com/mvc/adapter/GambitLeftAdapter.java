@@ -71,6 +71,8 @@ public class GambitLeftAdapter extends BaseAdapter {
 		// A null or empty image URL uses the default drawable as the background. Otherwise Picasso
 		// loads the URL into the image.
 		if("".equals(infos.get(position).getTag_img()) ||null == infos.get(position).getTag_img()){
+			Picasso.with(context).cancelRequest(holder.iconView);
+			holder.iconView.setImageDrawable(null);
 			holder.iconView.setBackground(context.getResources().getDrawable(R.drawable.gambit_head_img));
 		}else{
 			Picasso.with(context).load(infos.get(position).getTag_img()).into(holder.iconView);
