@@ -61,6 +61,8 @@ public class GambitRightAdapter extends BaseAdapter implements View.OnClickListe
 			holder.question2View = (TextView) convertView.findViewById(R.id.gambit_r_qustion2);
 			holder.questionLineView  = (TextView) convertView.findViewById(R.id.gambit_r_qustion_line);
 			convertView.setTag(holder);
+		}else{
+			holder = (GambitRightHolder) convertView.getTag();
 		}
 		// All three views are made visible again before binding, because a recycled row may have
 		// had them hidden.
