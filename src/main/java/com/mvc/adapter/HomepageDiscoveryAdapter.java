@@ -497,7 +497,7 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
         this.pendingIntent = null;
         this.headerInfo = null;
         this.navHelper = null;
-        this.statInfo = null;
+        this.statInfo = new Info();
         info = null;
         if (this.extraParams != null) {
             this.extraParams.clear();
@@ -523,7 +523,7 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
             ToastUtil.getInstance().showNetworkError();
             return;
         }
-        if ("".equals(item1.getLogId() + "") || (item1.getLogId() + "") == null) {
+        if ("".equals(item1.getLogId() + "") || item1.getLogId() == null) {
             ToastUtil.getInstance()
                     .showShortToastBottom(context4.getResources().getString(R.string.live_null));
             return;
@@ -1680,6 +1680,7 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
             ToastUtil.getInstance().showShortToastBottom("无id");
             return;
         }
+        final int delPosition = position;
 
         new Thread(new Runnable() {
             @Override
@@ -1696,6 +1697,7 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
                 Message msg = new Message();
                 msg.what = 4;
                 msg.obj = info2;
+                msg.arg1 = delPosition;
                 resultHandler3.sendMessage(msg);
             }
         }).start();
@@ -1716,13 +1718,13 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
                     if (adminResult == null) {
                         return;
                     }
-                    String debugStr = " delete" + " position=" + position;
-                    // Status "1" counts as success. The deletion is reported with the adapter's
-                    // position and info fields, which must still refer to the deleted item;
-                    // msg.obj is not read.
+                    String debugStr = " delete" + " position=" + msg.arg1;
+                    // Status "1" counts as success. The deletion is reported with the position
+                    // and item captured when deleteLive was called, carried in msg.arg1 and
+                    // msg.obj.
                     if (adminResult != null && "1".equals(adminResult.getStatus())) {
                         if (concernListener != null) {
-                            concernListener.onActionClick(position, "delete", info);
+                            concernListener.onActionClick(msg.arg1, "delete", (Info) msg.obj);
                         }
                     }
                     ToastUtil.getInstance().showShortToastBottom(adminResult.getMsgAdminInfo());
