@@ -89,6 +89,7 @@ public class HotRegionHorizontalAdapter extends RecyclerView.Adapter<HotRegionHo
     public void onBindViewHolder(@NonNull RegionViewHolder holder, int position) {
         // Any exception from binding is caught, so one bad row cannot break the list.
         try {
+            holder.nameText.setTag(null);
             holder.bind(this.regions.get(position), position);
         } catch (Exception e) {
             String exception_msg = " e = " + e.toString();
@@ -136,8 +137,8 @@ public class HotRegionHorizontalAdapter extends RecyclerView.Adapter<HotRegionHo
         }
 
         public void bind(RegionModel model, int position) {
-            // The tag records the last bound position. Binding the same holder to the same
-            // position again skips all of the work below.
+            // The tag records the last bound position. onBindViewHolder clears it, so every
+            // adapter bind runs all of the work below.
             if (this.nameText.getTag() == null
                     || !((String) this.nameText.getTag()).equalsIgnoreCase("" + position)) {
                 this.nameText.setTag("" + position);
@@ -203,6 +204,9 @@ public class HotRegionHorizontalAdapter extends RecyclerView.Adapter<HotRegionHo
                                 .centerCrop()
                                 //加载到view
                                 .into(image);
+                    } else {
+                        Picasso.with(HotRegionHorizontalAdapter.this.context).cancelRequest(image);
+                        this.image.setImageDrawable(null);
                     }
 
                     // The show name is used unless it is null, empty or "0"; in those cases the
