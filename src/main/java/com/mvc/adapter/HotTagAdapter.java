@@ -41,10 +41,13 @@ public class HotTagAdapter extends BaseInfoAdapter {
 			viewHolder = (HotTagViewHolder) convertView.getTag();
 		}
 
-		// A null entry returns the view untouched, so a recycled view keeps the previous row's
-		// image and text.
+		// A null entry clears the recycled view's image and text before returning it.
 		currentInfo = infoList.get(position);
 		if(currentInfo ==null){
+			Picasso.with(context).cancelRequest(viewHolder.image);
+			viewHolder.image.setImageDrawable(null);
+			viewHolder.nameText.setText("");
+			viewHolder.descriptionText.setText("");
 			return convertView;
 		}
 		Picasso.with(context).load(currentInfo.getTag_img()).into(viewHolder.image);
