@@ -131,8 +131,9 @@ public class InfoNodeInfoAdapter extends BaseBaseQuickAdapter<InfoNodeItem2, Bas
                 else {
                     relatedAdapter.notifyDataSetChanged();
                 }
-                // The manager is created once and reused on later binds.
-                if (layoutManager == null) {
+                // A manager can be attached to only one list, so a new one is created whenever
+                // this list does not already hold the current manager.
+                if (layoutManager == null || relatedRV.getLayoutManager() != layoutManager) {
                     layoutManager = new LinearLayoutManager(context);
                     layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 }
