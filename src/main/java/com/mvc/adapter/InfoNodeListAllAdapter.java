@@ -249,10 +249,10 @@ public class InfoNodeListAllAdapter extends BaseBaseQuickAdapter<InfoNodeItem, B
                 //--------地址
                 String adress = liveBean.getDescrip().getAddress();//地址
                 Map<String, String> addressMap = liveBean.getDescrip().getAddressid();
-                ArrayList addressListKey = new ArrayList<>(addressMap.keySet());
-                final String arg1 = (String) addressListKey.get(0);
-                ArrayList adressListValue = new ArrayList(addressMap.values());
-                final String arg2 = (String) adressListValue.get(0);
+                ArrayList addressListKey = addressMap == null ? new ArrayList<>() : new ArrayList<>(addressMap.keySet());
+                final String arg1 = addressListKey.isEmpty() ? "" : (String) addressListKey.get(0);
+                ArrayList adressListValue = addressMap == null ? new ArrayList() : new ArrayList(addressMap.values());
+                final String arg2 = adressListValue.isEmpty() ? "" : (String) adressListValue.get(0);
                 // The address row is hidden when the address is null or empty.
                 if (!isNull(adress)) {
                     holder.getView(R.id.pl_click_adress).setVisibility(View.VISIBLE);
@@ -356,7 +356,8 @@ public class InfoNodeListAllAdapter extends BaseBaseQuickAdapter<InfoNodeItem, B
                 holder.getView(R.id.img_discovery_fragment_liveCollect).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        listener.clickCollect(view, holder, item);
+                        if (listener != null)
+                            listener.clickCollect(view, holder, item);
 
                         RegionCacheManager.getInstance().sendBrowsingData("live", liveBean.getLogid());
                     }
@@ -364,7 +365,8 @@ public class InfoNodeListAllAdapter extends BaseBaseQuickAdapter<InfoNodeItem, B
                 holder.getView(R.id.img_discovery_fragment_liveCollect).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        listener.clickCollect(view, holder, item);
+                        if (listener != null)
+                            listener.clickCollect(view, holder, item);
 
                         RegionCacheManager.getInstance().sendBrowsingData("live", liveBean.getLogid());
                     }
@@ -393,7 +395,8 @@ public class InfoNodeListAllAdapter extends BaseBaseQuickAdapter<InfoNodeItem, B
                 holder.getView(R.id.tv_discovery_fragment_liveMore).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        listener.clickMore(view, holder, item);
+                        if (listener != null)
+                            listener.clickMore(view, holder, item);
                     }
                 });
 
@@ -501,6 +504,10 @@ public class InfoNodeListAllAdapter extends BaseBaseQuickAdapter<InfoNodeItem, B
                 long aaddtime = 0, deadlinetime = 0;
                 try {
                     aaddtime = Long.valueOf(yuebanBean.getDescrip().getStarttime());
+                } catch (NumberFormatException e) {
+                    // 时间格式不对时保留已解析的值
+                }
+                try {
                     deadlinetime = Long.valueOf(yuebanBean.getDescrip().getBacktime());
                 } catch (NumberFormatException e) {
                     // 时间格式不对时保留已解析的值
@@ -556,7 +563,7 @@ public class InfoNodeListAllAdapter extends BaseBaseQuickAdapter<InfoNodeItem, B
     }
 
     /**
-     * May be left unset. Zan taps check for null before calling it.
+     * May be left unset. Taps check for null before calling it.
      */
     public void setListener(BRVAHListener listener) {
         this.listener = listener;
