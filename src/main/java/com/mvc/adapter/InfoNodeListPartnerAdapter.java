@@ -122,6 +122,7 @@ public class InfoNodeListPartnerAdapter extends BaseBaseQuickAdapter<ListItemEnt
                 if (isNull(gender)) {
                     helper.setGone(R.id.partner_gender, false);
                 } else {
+                    helper.setGone(R.id.partner_gender, true);
                     if (isEquals(gender, "2")) {
                         helper.setImageResource(R.id.partner_gender, R.drawable.me_gender_woman);
                     } else if (isEquals(gender, "1")) {
@@ -134,6 +135,7 @@ public class InfoNodeListPartnerAdapter extends BaseBaseQuickAdapter<ListItemEnt
                 final TextView username = helper.getView(R.id.partner_usename);
                 final TextView showtime = helper.getView(R.id.partner_showtime);
                 if (!isNull(bean.getInit_time())) {
+                    showtime.setVisibility(View.VISIBLE);
                     showtime.setText(DateUtils.formatTimeAgoFromString(bean.getDateline()));
                 } else {
                     showtime.setVisibility(View.GONE);
