@@ -41,11 +41,13 @@ public class InfoNodeListTopListAdapter extends BaseBaseQuickAdapter<TopListItem
                 final InfoNodeListTopListBean.MsgBean.ListBean bean = entity.getListBean();
                 if (bean == null) return;
                 // The image loads only when the description, its image and get_$220 are all
-                // non-null. Otherwise the view is left untouched.
+                // non-null. Otherwise the view shows the placeholder.
                 if (bean.getDescrip() != null && bean.getDescrip().getImg() != null && bean.getDescrip().getImg().get_$220() != null) {
                     String CDnURL = bean.getDescrip().getImg().get_$220();
                     ImageView artimg = (ImageView) helper.getView(R.id.img_blai);
                     ImageLoader2.loadImage(context9, CDnURL, artimg, R.drawable.live_pic_light_gray);
+                } else {
+                    ImageLoader2.loadResource(context9, R.drawable.live_pic_light_gray, (ImageView) helper.getView(R.id.img_blai));
                 }
                 String subject = bean.getSubject();
                 if (isNull(subject)) {
