@@ -112,7 +112,7 @@ public class InfoNodeListWendaAdapter extends BaseBaseQuickAdapter<MultiItemEnti
                 helper.getView(R.id.tv_qaaAdapter_userName).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (isNullOr0(entityr.getListBean().getZanuid()))
+                        if (isNullOr0(entityr.getListBean().getZanuid()) || order.equalsIgnoreCase("zan"))
                             IntentUtil.startPersionActivity(context10, entityr.getListBean().getUid());
                         else
                             IntentUtil.startPersionActivity(context10, entityr.getListBean().getZanuid());
