@@ -100,6 +100,7 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
     private resend resendCallback;
     private Bitmap picture;
     private Info currentInfo, sendingInfo, replyInfo;
+    private Info deletingInfo, uploadingInfo;
     private Matcher matcher;
     private LinearLayout.LayoutParams imageLayoutParams;
     private int imageWidth, imageHeight;
@@ -201,8 +202,12 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
                     String endPatten = ".html";
                     String Html_id = "";
                     // The article id is the text between "/a/" and ".html": ".../a/123.html" gives
-                    // "123". If either marker is missing, substring throws.
-                    Html_id = url.substring(url.indexOf(startPatten) + startPatten.length(), url.indexOf(endPatten));
+                    // "123". If either marker is missing, the id stays empty.
+                    int startIndex = url.indexOf(startPatten);
+                    int endIndex = startIndex < 0 ? -1 : url.indexOf(endPatten, startIndex + startPatten.length());
+                    if (endIndex >= 0) {
+                        Html_id = url.substring(startIndex + startPatten.length(), endIndex);
+                    }
                     if (Html_id != null && !"".equals(Html_id)) {
                         Intent articleIntent = new Intent(context, ArticleActivity.class);
                         currentInfo.setCodeActivity(3);
@@ -214,7 +219,7 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
                     return;
 
                 } else if (url.toLowerCase().contains("live.chatsite.example/show")) {
-                    String linkPattern = "http\\:\\/\\/live\\.chatsite\\.example\\/show\\/(.*?)\\.html";
+                    String linkPattern = "https?\\:\\/\\/live\\.chatsite\\.example\\/show\\/(.*?)\\.html";
                     Pattern p = Pattern.compile(linkPattern);
                     Matcher m = p.matcher(url);
                     String liveId = "";
@@ -489,8 +494,8 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
 
             @Override
             public boolean onLongClick(View v) {
-                // selectedPosition must be set before the dialog opens. The dialog actions and
-                // handleMessage replace or remove the item at that index.
+                // selectedPosition must be set before the dialog opens. The dialog actions
+                // replace or remove the item at that index.
                 selectedPosition = position;
                 showOptionsDialog(context, items.get(position), 0);
                 return true;
@@ -691,7 +696,7 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
                             timeString = timeString.substring(0,10);
                         }
 
-                        if (currentTime != null && !"".equals(currentTime) && timeString != null && !"".equals(currentTime)) {
+                        if (currentTime != null && !"".equals(currentTime) && timeString != null && !"".equals(timeString)) {
                             long messageInterval = Long.parseLong(currentTime)
                                     - Long.parseLong(timeString);
                             // A time label appears only when this message is at least 180 seconds
@@ -896,6 +901,9 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
                 if (currentPosition == 0) {
 
                     holder.receiveTimeText.setVisibility(View.VISIBLE);
+                    if(currentTime != null && currentTime.length()==13){
+                        currentTime = currentTime.substring(0,10);
+                    }
                     holder.receiveTimeText.setText(DateUtils.formatTimeAgo(Long
                             .parseLong(currentTime)));
 
@@ -911,7 +919,7 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
                         timeString = timeString.substring(0,10);
                     }
 
-                    if (currentTime != null && !"".equals(currentTime) && timeString != null && !"".equals(currentTime)) {
+                    if (currentTime != null && !"".equals(currentTime) && timeString != null && !"".equals(timeString)) {
                         long messageInterval = Long.parseLong(currentTime)
                                 - Long.parseLong(timeString);
 
@@ -1160,9 +1168,9 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
                         info.setCode(10);
                         items.set(selectedPosition, info);
                         notifyDataSetChanged();
-                        // The upload runs for an empty message whose address is not "", e.g.
+                        // The upload runs for an empty or null message whose address is not "", e.g.
                         // message "" with address "/a.jpg". Everything else is sent as text.
-                        if ("".equals(info.getMessage()) && (info.getMessage() == null || !"".equals(info.getAddress()))) {
+                        if (("".equals(info.getMessage()) || info.getMessage() == null) && !"".equals(info.getAddress())) {
                             uploadImage(info);
                         } else {
                             sendMessage(info);
@@ -1348,6 +1356,13 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
         }
     }
 
+    private void updateItem(Info info) {
+        int index = items.indexOf(info);
+        if (index >= 0) {
+            items.set(index, info);
+        }
+    }
+
     /**
      * Reuses one ImageInfo and one list. Clearing and then adding means the preview always gets
      * exactly one image.
@@ -1366,6 +1381,7 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
      * status is "1"; otherwise it shows the status text as a toast.
      */
     private void resendMessage(final Info info) {
+        deletingInfo = info;
         boolean networkAvailable = isNetworkAvailable();
 
         ThreadPool.getExecutor().execute(new Runnable() {
@@ -1382,8 +1398,8 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
 
     /**
      * Message codes are 0 (no network), 1 (delete result), 2 (text send result), -1 (empty send
-     * response), plus the upload codes. Each case writes the outcome into the item at
-     * selectedPosition and refreshes the list. Always returns false.
+     * response), plus the upload codes. Each case writes the outcome into the item the request
+     * was made for and refreshes the list. Always returns false.
      */
     @Override
     public boolean handleMessage(Message msg) {
@@ -1391,14 +1407,14 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
             case 0:
                 // sendingInfo was set by sendMessage before this was posted.
                 sendingInfo.setCode(-1);
-                items.set(selectedPosition, sendingInfo);
+                updateItem(sendingInfo);
                 notifyDataSetChanged();
                 ToastUtil.getInstance().showNetworkError();
                 break;
             case 1:
                 // 从列表中删除
                 if ("1".equals(sendResult)) {
-                    items.remove(selectedPosition);
+                    items.remove(deletingInfo);
                     notifyDataSetChanged();
                 } else {
                     if (!"".equals(sendResult) && sendResult != null)
@@ -1415,21 +1431,21 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
                 // pmid.
                 if ("0".equals(sendResult)) {
                     sendingInfo.setCode(-1);
-                    items.set(selectedPosition, sendingInfo);
+                    updateItem(sendingInfo);
                     notifyDataSetChanged();
                     ToastUtil.getInstance().show("消息发送失败，请重试");
                     ClickShowPercentUtil.getInstance()
                             .onEvent("Message_error", "error", "status = 0，发布失败");
                 } else if ("-2".equals(sendResult)) {
                     sendingInfo.setCode(-1);
-                    items.set(selectedPosition, sendingInfo);
+                    updateItem(sendingInfo);
                     notifyDataSetChanged();
                     ToastUtil.getInstance().show("发送消息过于频繁，请稍后再试");
                     ClickShowPercentUtil.getInstance()
                             .onEvent("Message_error", "error", "status = -2，发布过于频繁");
                 } else if (PrefKeys.TOKEN_EXPIRED_CODE.equals(sendResult)) {
                     sendingInfo.setCode(-1);
-                    items.set(selectedPosition, sendingInfo);
+                    updateItem(sendingInfo);
                     notifyDataSetChanged();
                     if (!"".equals(sendResult) && sendResult != null)
                         try {
@@ -1440,7 +1456,7 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
                             .onEvent("Message_error", "error", "status = -110，Token过期");
                 } else if (("-808").equals(response)) {
                     sendingInfo.setCode(-1);
-                    items.set(selectedPosition, sendingInfo);
+                    updateItem(sendingInfo);
                     notifyDataSetChanged();
                     ToastUtil.getInstance().show("请求超时，请稍后再试");
                     ClickShowPercentUtil.getInstance()
@@ -1448,7 +1464,7 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
                 } else {
                     sendingInfo.setCode(1);
                     sendingInfo.setPmid(sendResult);
-                    items.set(selectedPosition, sendingInfo);
+                    updateItem(sendingInfo);
                     notifyDataSetChanged();
                     ClickShowPercentUtil.getInstance()
                             .onEvent("Message_error", "success", "成功");
@@ -1461,7 +1477,7 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
             case MSG_SEND_RESULT:
                 replyInfo = parser.parseAttachment(response);
                 String resuString = "reuslt====" + response;
-                currentInfo = items.get(selectedPosition);
+                currentInfo = uploadingInfo;
                 if (!"".equals(replyInfo)) {
                     if (!"".equals(replyInfo) && replyInfo != null
                             && !"".equals(replyInfo.getStatus())
@@ -1472,7 +1488,7 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
                             currentInfo.setCode(1);
                             currentInfo.setImageurl(replyInfo.getImageurl());
                             currentInfo.setFup("success");
-                            items.set(selectedPosition, currentInfo);
+                            updateItem(currentInfo);
                             notifyDataSetChanged();
                             resendCallback.onUploadBegin(1);
                         } else {
@@ -1480,7 +1496,7 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
 
                             currentInfo.setFup("success");
                             currentInfo.setCode(-1);
-                            items.set(selectedPosition, currentInfo);
+                            updateItem(currentInfo);
                             notifyDataSetChanged();
                             resendCallback.onUploadBegin(0);
                         }
@@ -1488,7 +1504,7 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
                         currentInfo.setFup("success");
                         // 发送失败
                         currentInfo.setCode(-1);
-                        items.set(selectedPosition, currentInfo);
+                        updateItem(currentInfo);
                         notifyDataSetChanged();
                         resendCallback.onUploadBegin(0);
                     }
@@ -1496,7 +1512,7 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
                     // 发送失败
                     currentInfo.setFup("success");
                     currentInfo.setCode(-1);
-                    items.set(selectedPosition, currentInfo);
+                    updateItem(currentInfo);
                     notifyDataSetChanged();
                     resendCallback.onUploadBegin(0);
                 }
@@ -1508,26 +1524,30 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
                 DecimalFormat df = new DecimalFormat("0");
                 String progressString = "";
                 progressString = df.format(uploadProgress * 100);
-                currentInfo = items.get(selectedPosition);
+                currentInfo = uploadingInfo;
                 currentInfo.setCode(10);
                 currentInfo.setFup("uploading");
                 currentInfo.setFilesize(progressString);
-                items.set(selectedPosition, currentInfo);
+                updateItem(currentInfo);
                 notifyDataSetChanged();
 
                 break;
             case MSG_TIMEOUT:
                 break;
+            case MSG_UPLOAD_FAILED:
             case MSG_UPLOAD_SUCCESS:
-                currentInfo.setFup("success");
-                // 发送失败
-                currentInfo.setCode(-1);
-                items.set(selectedPosition, currentInfo);
-                notifyDataSetChanged();
+                currentInfo = uploadingInfo;
+                if (currentInfo != null && currentInfo.getCode() == 10) {
+                    currentInfo.setFup("success");
+                    // 发送失败
+                    currentInfo.setCode(-1);
+                    updateItem(currentInfo);
+                    notifyDataSetChanged();
+                }
                 break;
             case -1:
                 sendingInfo.setCode(-1);
-                items.set(selectedPosition, sendingInfo);
+                updateItem(sendingInfo);
                 notifyDataSetChanged();
                 ClickShowPercentUtil.getInstance()
                         .onEvent("Message_error", "error", "超时");
@@ -1543,6 +1563,7 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
      * if the package lookup fails.
      */
     private void uploadImage(Info uploadInfo) {
+        uploadingInfo = uploadInfo;
         response = "";
         uploader = UpLoadWithProgress.getInstance();
         uploader.setOnUploadProcessListener(uploadListener);
@@ -1609,7 +1630,7 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
         Pattern p = Pattern.compile(patternImgUrl, Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(imgUrl);
         if (m.find()) {
-            imgUrl = imgUrl.replaceFirst(patternImgUrl, "*");
+            imgUrl = m.replaceFirst("*");
             imgUrl = imgUrl.substring(0, imgUrl.indexOf("*"));
         }
 
