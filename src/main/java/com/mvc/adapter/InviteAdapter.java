@@ -39,8 +39,11 @@ public class InviteAdapter extends BaseInfoAdapter {
         }
 
         currentInfo = infoList.get(position);
-        // A null entry returns the view as is, with the old text and old click listener.
+        // A null entry clears the recycled text and click listener before returning the view.
         if (currentInfo == null) {
+            viewHolder.nameText.setText("");
+            viewHolder.contentText.setText("");
+            viewHolder.nameText.setOnClickListener(null);
             return convertView;
         }
 
