@@ -101,8 +101,9 @@ public class InviteAdapter2 extends BaseInfoAdapter {
 	View.OnClickListener inviteClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			// The tag is the row position set in getView. It is kept in clickedPosition so the
-			// handler can mark that row once the request succeeds.
+			// The tag is the row position set in getView. It is kept in clickedPosition, and
+			// sendInviteRequest passes it on so the handler can mark that row once the request
+			// succeeds.
 			clickedPosition = (Integer) v.getTag();
 			if (null != infoList && infoList.size() != 0) {
 				selectedInfo = infoList.get(clickedPosition);
@@ -140,7 +141,7 @@ public class InviteAdapter2 extends BaseInfoAdapter {
 			case 1:
 				if (null != infoList && infoList.size() != 0) {
 					// Setting code 1 makes the next getView draw this row in the invited layout.
-					infoList.get(clickedPosition).setCode(1);
+					infoList.get(msg.arg1).setCode(1);
 					notifyDataSetChanged();
 				}
 
@@ -166,6 +167,7 @@ public class InviteAdapter2 extends BaseInfoAdapter {
 			final String type, final String targetUid) {
 		// The network call runs off the calling thread, and every result returns through the
 		// handler.
+		final int position = clickedPosition;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -191,7 +193,7 @@ public class InviteAdapter2 extends BaseInfoAdapter {
 				if (null == temp) {
 					return;
 				} else if (temp.getCode() == 1) {
-					handler.sendEmptyMessage(1);
+					handler.sendMessage(handler.obtainMessage(1, position, 0));
 					return;
 				} else {
 					errorMessage = temp.getMsgfrom();
@@ -303,6 +305,9 @@ public class InviteAdapter2 extends BaseInfoAdapter {
 					Picasso.with(context).load(currentItem.getAvatarurl())
 							.fit().transform(new CircleTransform())
 							.into(holder.headImage);
+				} else {
+					Picasso.with(context).cancelRequest(holder.headImage);
+					holder.headImage.setImageDrawable(null);
 				}
 				holder.invitedNameText.setText(currentItem.getUser_name());
 				if (!HomeUtil.isEmpty(currentItem.getUser_name())) {
@@ -350,6 +355,9 @@ public class InviteAdapter2 extends BaseInfoAdapter {
 					Picasso.with(context).load(currentItem.getAvatarurl())
 							.fit().transform(new CircleTransform())
 							.into(holder.headImage);
+				} else {
+					Picasso.with(context).cancelRequest(holder.headImage);
+					holder.headImage.setImageDrawable(null);
 				}
 				holder.nameText.setText(currentItem.getUser_name());
 				if (!HomeUtil.isEmpty(currentItem.getUser_name())) {
@@ -403,6 +411,9 @@ public class InviteAdapter2 extends BaseInfoAdapter {
 					Picasso.with(context).load(currentItem.getAvatarurl())
 							.fit().transform(new CircleTransform())
 							.into(holder.headImage);
+				} else {
+					Picasso.with(context).cancelRequest(holder.headImage);
+					holder.headImage.setImageDrawable(null);
 				}
 				holder.nameText.setText(currentItem.getUser_name());
 				if (!HomeUtil.isEmpty(currentItem.getUser_name())) {
