@@ -261,6 +261,9 @@ public class LiveCommentListAdapter extends BaseQuickAdapter<Info,BaseViewHolder
                 reply_comment.setVisibility(View.VISIBLE);
                 tvReply.setVisibility(View.VISIBLE);
                 String to_user_name = info.getTo_user_name();
+                if (to_user_name == null) {
+                    to_user_name = "";
+                }
 
                 // Concatenating keeps only the text of spannable and drops its spans, so the link
                 // markup is matched again on the combined string below.
@@ -284,7 +287,7 @@ public class LiveCommentListAdapter extends BaseQuickAdapter<Info,BaseViewHolder
                     public void updateDrawState(TextPaint ds) {
                         ds.setColor(context.getResources().getColor(R.color.gray_99));
                     }
-                }, 3, (3 + info.getTo_user_name().length()), 18);
+                }, 3, (3 + to_user_name.length()), 18);
                 tvReply.setText(replySpan);
                 // A ClickableSpan only receives taps when the TextView has LinkMovementMethod set.
                 tvReply.setMovementMethod(new LinkMovementMethod());
