@@ -163,7 +163,11 @@ public class LiveRelateCoordHotelAdapter extends RecyclerView.Adapter<LiveRelate
             public void onClick(View v) {
                 // The position is read when the click happens, not captured at bind time, so the
                 // listener follows the item if rows shift after binding.
-                Info info = infos.get(holder.getAdapterPosition());
+                int adapterPosition=holder.getAdapterPosition();
+                if(adapterPosition==RecyclerView.NO_POSITION){
+                    return;
+                }
+                Info info = infos.get(adapterPosition);
                 if (info != null) {
                     String typeDetail = info.getTypeDetail();
                     String live_id=info.getLive_id();
