@@ -89,6 +89,7 @@ public class MedalAdapter extends BaseAdapter {
 		
 		case 1://  勋章
 			nameStr = infos.get(position).getTitle();
+			holder.nameText.setText("");
 			imgUrl = infos.get(position).getMedal_url();
 			
 			// An empty URL loads the add_image drawable, so a recycled cell never keeps the
@@ -100,7 +101,7 @@ public class MedalAdapter extends BaseAdapter {
 			
 			if(!TextUtils.isEmpty(nameStr)){
 				// Names longer than 6 characters are cut to 6 plus "...". An empty name leaves the
-				// text from a recycled cell.
+				// text cleared.
 				nameStr = nameStr.length() > 6 ? nameStr.substring(0, 6) + "..." : nameStr;
 				holder.nameText.setText(nameStr);
 			}
@@ -108,6 +109,7 @@ public class MedalAdapter extends BaseAdapter {
 			break;
 		case 2:// 等级
 			nameStr = infos.get(position).getName(); // 等级描述
+			holder.nameText.setText("");
 			imgUrl = infos.get(position).getMedal_url();
 			
 			if(!TextUtils.isEmpty(imgUrl))
