@@ -126,6 +126,15 @@ public class MetroAdapter extends BaseAdapter {
 		if (TextUtils.isEmpty(imgUrl) || !imgUrl.contains(".")) {
 			// Without an image url containing a dot, no extension can be taken. The row then
 			// returns before the state and the click listener are set.
+			holder.leftSizeView.setVisibility(View.GONE);
+			holder.progressBar.setVisibility(View.GONE);
+			holder.downloadView.setVisibility(View.GONE);
+			holder.icon.setImageResource(R.drawable.navbar_metro_pre);
+			holder.rightSizeView.setVisibility(View.VISIBLE);
+			holder.itemLayout.setTag(null);
+			holder.icon.setTag(R.id.navbar_img, null);
+			holder.icon.setTag(R.id.navbar_item, null);
+			holder.icon.setOnClickListener(null);
 			return view;
 		}
 		// 表中查文件大小
@@ -163,7 +172,7 @@ public class MetroAdapter extends BaseAdapter {
 			holder.rightSizeView.setText(DateUtils.formatSizeMb(fileSize));
 
 			b.putInt("type", 0);// 0代表，暂停状态
-		} else if (downloadedLength < Long.valueOf(info.getFilesize())
+		} else if (downloadedLength < fileSize
 				&& downloadedLength > 0) {
 			// 文件存在,文件小于实际长度，并且文件实际的下载长度，大于0
 
@@ -173,8 +182,7 @@ public class MetroAdapter extends BaseAdapter {
 			holder.icon.setImageResource(R.drawable.navbar_metro_pre);
 			// Multiplying before dividing keeps integer precision: 300 of 1200 bytes gives 30000 /
 			// 1200 = 25.
-			int perc = (int) ((downloadedLength * 100) / Long.valueOf(info
-					.getFilesize()));
+			int perc = (int) ((downloadedLength * 100) / fileSize);
 
 			holder.progressBar.setVisibility(View.VISIBLE);
 			holder.progressBar.setMax(100);
@@ -189,7 +197,7 @@ public class MetroAdapter extends BaseAdapter {
 			holder.downloadView.setTextColor(context.getResources().getColor(
 					R.color.metro_waiting));
 			b.putInt("type", 0);// 0代表，暂停状态
-		} else if (downloadedLength >= Long.valueOf(info.getFilesize())) {
+		} else if (downloadedLength >= fileSize) {
 			// 文件存在，下载的长度不小于实际长度,代表下载完毕;
 
 			holder.leftSizeView.setVisibility(View.VISIBLE);
