@@ -214,12 +214,13 @@ public class PartnerListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 		
 		if (viewHolder instanceof NormalViewHolder){
 			final NormalViewHolder holder = (NormalViewHolder)viewHolder;
-			// Binding is skipped when the holder was last bound to this same position. A model
-			// that changes at an unchanged position therefore keeps its old views.
-			if (holder.userIcon.getTag() == null || (Integer)holder.userIcon.getTag() != position) {
+			// Binding is skipped when the holder was last bound to this same position and model.
+			if (holder.userIcon.getTag() == null || (Integer)holder.userIcon.getTag() != position
+					|| holder.userIcon.getTag(R.id.partner_usericon) != currentPartner) {
 				// Both views carry the position for itemClickListener, which casts the tag to
 				// Integer.
 				holder.userIcon.setTag(position);
+				holder.userIcon.setTag(R.id.partner_usericon, currentPartner);
 				holder.itemLayout.setTag(position);
 				
 				//set icon
@@ -229,7 +230,10 @@ public class PartnerListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 					// it. ARGB_4444 uses half the memory per pixel of ARGB_8888.
 					picasso.load(partnerImage).fit().config(Bitmap.Config.ARGB_4444).networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE).transform(
 							new CircleTransform()).placeholder(R.drawable.head_me_graycircle).into(holder.userIcon);
-				} 
+				} else {
+					picasso.cancelRequest(holder.userIcon);
+					holder.userIcon.setImageResource(R.drawable.head_me_graycircle);
+				}
 				
 				//set go back time
 				holder.goBackText.setText(DateUtils.formatDateRange(
@@ -430,6 +434,12 @@ public class PartnerListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 				// The destination header needs at least two tags. Otherwise it is collapsed to
 				// height 0 and hidden.
 				if (tagList != null && tagList.size() > 1) {
+					if (holder.destinationLayout.getLayoutParams() != null
+							&& holder.destinationLayout.getLayoutParams().height == 0) {
+						holder.destinationLayout.setLayoutParams(new RelativeLayout.LayoutParams(
+								RelativeLayout.LayoutParams.MATCH_PARENT,
+								RelativeLayout.LayoutParams.WRAP_CONTENT));
+					}
 					holder.destinationLayout.setVisibility(View.VISIBLE);
 					holder.destinationTags.setType(305);
 					holder.destinationTags.setPhoneWidthAndDensity(phoneWidth, density);
