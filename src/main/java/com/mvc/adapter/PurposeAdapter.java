@@ -1,6 +1,7 @@
 package com.mvc.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,7 @@ public class PurposeAdapter extends BaseAdapter {
                     R.layout.article_search_purpose_item,
                     null);
             holder.purposeView = (TextView) view.findViewById(R.id.tv_aspi_city);
+            holder.defaultColors = holder.purposeView.getTextColors();
             view.setTag(holder);
         }
         // Read from the tag after both paths, so a freshly inflated row and a recycled row are
@@ -74,6 +76,7 @@ public class PurposeAdapter extends BaseAdapter {
             holder.purposeView.setTextColor(context.getResources().getColor(R.color.pl_areas_gray));
             holder.purposeView.setText(context.getString(R.string.article_add_destination_searching));
         } else {
+            holder.purposeView.setTextColor(holder.defaultColors);
             holder.purposeView.setText(selectedInfo.getPurposeName());
         }
 
@@ -82,5 +85,6 @@ public class PurposeAdapter extends BaseAdapter {
 
     class ViewHolder {
         TextView purposeView;
+        ColorStateList defaultColors;
     }
 }
