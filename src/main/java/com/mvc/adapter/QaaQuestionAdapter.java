@@ -154,14 +154,7 @@ public class QaaQuestionAdapter extends BaseAdapter
             }
             catch (Exception e)
             {
-                if (!"".equals(questionModel.getComment_count()) && questionModel.getComment_count() != null)
-                {
-                    commentCount = Integer.valueOf(questionModel.getComment_count());
-                }
-                if (!"".equals(questionModel.getFave_count()) && questionModel.getFave_count() != null)
-                {
-                    favoriteCount = Integer.valueOf(questionModel.getFave_count());
-                }
+                e.printStackTrace();
             }
         }
     }
@@ -1198,6 +1191,10 @@ public class QaaQuestionAdapter extends BaseAdapter
             memoryCache = null;
         }
 
+        if (picasso != null)
+        {
+            picasso.shutdown();
+        }
         picasso = null;
     }
 
