@@ -26,6 +26,7 @@ public class RegionAdapter extends BaseAdapter implements View.OnClickListener {
 	public Context context = null;
 	LayoutInflater inflater = null;
 	RegionModel currentRegion = null;
+	private RegionModel ownerRegion = null;
 	int mode = 0; // 0 - 普通列表, 1 - 末项显示"更多", 2 - 末项显示"收起"
 
 	List<RegionModel> regions, moreRegions;
@@ -37,6 +38,7 @@ public class RegionAdapter extends BaseAdapter implements View.OnClickListener {
 
 	public RegionAdapter(Context context, RegionModel model, List<RegionModel> regions, List<RegionModel> moreRegions) {
 		this.context = context;
+		this.ownerRegion = model;
 		this.regions = regions;
 		this.moreRegions = moreRegions;
 		// count is the short list's size, or 0 when regions is null.
@@ -175,9 +177,8 @@ public class RegionAdapter extends BaseAdapter implements View.OnClickListener {
 		case R.id.ll_little:
 			showingMore = false;
 			mode = 1;
-			// currentRegion is whichever region getView bound last, not one tied to the tapped
-			// footer.
-			currentRegion.setHaveMore(1);
+			// The state is kept on the region model this grid was created for.
+			ownerRegion.setHaveMore(1);
 			notifyDataSetChanged();
 
 			break;
@@ -189,7 +190,7 @@ public class RegionAdapter extends BaseAdapter implements View.OnClickListener {
 
 			showingMore = true;
 			mode = 2;
-			currentRegion.setHaveMore(2);
+			ownerRegion.setHaveMore(2);
 			notifyDataSetChanged();
 			break;
 		}
