@@ -172,6 +172,9 @@ public class RegionQaaAdapter extends BaseInfoAdapter {
 		// hidden on every row, including position 0.
 		if (emptyType == 1) {
 			viewHolder.tabNavigationLayout.setVisibility(View.GONE);
+			if (position != 0) {
+				viewHolder.lineView.setVisibility(View.VISIBLE);
+			}
 		}else {
 			if (position == 0) {
 				viewHolder.tabNavigationLayout.setVisibility(View.VISIBLE);
@@ -222,9 +225,8 @@ public class RegionQaaAdapter extends BaseInfoAdapter {
 			});
 			return convertView;
 		}else {   //不为空
-			// If the first item has placeCode 12, every row returns unbound, whatever each row's
-			// own placeCode is.
-			if (infoList.get(0).getPlaceCode() == 12) {
+			// A row whose own item has placeCode 12 returns unbound.
+			if (infoList.get(position) != null && infoList.get(position).getPlaceCode() == 12) {
 				return convertView;
 			}
 		}
