@@ -127,6 +127,8 @@ public class SearchHistoryAdapter extends BaseAdapter {
 		} else {
 			// Regular rows use the same code-to-label mapping as the second-to-last row.
 			holder.clearText.setVisibility(View.GONE);
+			holder.divider.setVisibility(View.VISIBLE);
+			holder.divider2.setVisibility(View.GONE);
 			holder.classifyText.setVisibility(View.VISIBLE);
 			holder.contentText.setVisibility(View.VISIBLE);
 			holder.contentText.setText(currentItem.getContent());
