@@ -48,6 +48,8 @@ public class SearchResultAdapter extends BaseAdapter
 								  TextView bottomText,
 								  String topSuffix,
 								  String bottomSuffix) {
+		topText.setVisibility(View.VISIBLE);
+		bottomText.setVisibility(View.VISIBLE);
 		if (!isEmptyValue(countA)) {
 			topText.setText(countA + topSuffix);
 			if (!isEmptyValue(countB)) {
