@@ -85,6 +85,9 @@ public class StrategyListAdapter extends BaseAdapter{
 					.networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
 					.placeholder(R.drawable.live_pic_light_gray)
 					.into(holder.headImage);
+		} else {
+			Picasso.with(context).cancelRequest(holder.headImage);
+			holder.headImage.setImageResource(R.drawable.live_pic_light_gray);
 		}
 		
 		holder.subject.setText(currentModel.getDescription());
