@@ -335,9 +335,12 @@ public abstract class AbstractBaseViewHolder<VH extends BaseViewHolder, IT exten
                 }
                 ((TextView) holder.getView(R.id.tv_time)).setTextColor(context.getResources().getColor(R.color.gray_666666));
                 ((TextView) holder.getView(R.id.tv_time)).setText(listCountryStr);
+            } else {
+                ((TextView) holder.getView(R.id.tv_time)).setText("");
             }
         } else {
             //无勋章
+            holder.getView(R.id.img_user_medal).setVisibility(View.GONE);
             if (AnalyticsUtil.isBlank(signature)) {
                 //无签名
                 holder.getView(R.id.tv_time).setVisibility(View.GONE);
