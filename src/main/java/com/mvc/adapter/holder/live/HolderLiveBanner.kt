@@ -86,7 +86,7 @@ class HolderLiveBanner : AbstractBaseViewHolder<BaseViewHolder, LiveItemEntity> 
                         val image = view.findViewById<ImageView>(R.id.imageBanner)
                         Glide.with(context).download(model.imgOrigin).into(object : FileLoadTarget() {
                             override fun onResourceReady(resource: File, transition: Transition<in File>?) {
-                                val bitmap = BitmapFactory.decodeFile(resource.absolutePath)
+                                val bitmap = BitmapFactory.decodeFile(resource.absolutePath) ?: return
                                 val w = bitmap.width
                                 val h = bitmap.height
                                 Logger.debug(simpleName, "onResourceReady：bitmap w h = $w * $h")
