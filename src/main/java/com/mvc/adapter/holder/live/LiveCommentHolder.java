@@ -176,9 +176,9 @@ public class LiveCommentHolder extends AbstractBaseViewHolder<BaseViewHolder, Li
             linearLayout_to_person.setVisibility(View.VISIBLE);
             String replyName = "回复 " + commentInfo.getTo_user_name();
             // Concatenating the span keeps only its text, so link spans are applied again on the
-            // parsed result below.
+            // combined text below.
             String commentDetails2 = replyName + ": " + span;
-            SpannableString spanFromS2 = new SpannableString(Html.fromHtml(commentDetails2));
+            SpannableString spanFromS2 = new SpannableString(commentDetails2);
             spanFromS2 = spanHelper.applyLinkSpans(spanFromS2, RegexUtil.taggedPattern, context);
 
             // 被回复用户名可点击，跳转到其个人页
