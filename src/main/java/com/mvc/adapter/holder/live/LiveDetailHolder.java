@@ -96,9 +96,14 @@ public class LiveDetailHolder extends AbstractBaseViewHolder<BaseViewHolder, Liv
                 //关注与取消关注
                 holder.getView(R.id.relativeLayout_live_concern).setOnClickListener(clickListener29);
                 holder.getView(R.id.relativeLayout_live_beenConcerned).setOnClickListener(clickListener29);
-                // Without detail content nothing else is bound, so the views keep whatever a
-                // previous binding left in them.
+                // Without detail content nothing else is bound, so the post-specific views are
+                // hidden first.
                 if (isNull(content.getDetail_content())) {
+                    holder.setGone(R.id.tvLiveTitle, false);
+                    holder.getView(R.id.ll_time_detail).setVisibility(View.GONE);
+                    holder.getView(R.id.tv_live_content).setVisibility(View.GONE);
+                    holder.getView(R.id.tv_live_content).setOnLongClickListener(null);
+                    holder.getView(R.id.live_tag_text).setVisibility(View.GONE);
                     return;
                 }
 
@@ -146,7 +151,9 @@ public class LiveDetailHolder extends AbstractBaseViewHolder<BaseViewHolder, Liv
                         ex.printStackTrace();
                     }
                     try {
-                        detail_contentStr = detail_contentStr.replaceAll("\\|a=((http|https)://)?",
+                        detail_contentStr = detail_contentStr.replaceAll("\\|a=https://",
+                                "<a href=\"https://");
+                        detail_contentStr = detail_contentStr.replaceAll("\\|a=(http://)?",
                                 "<a href=\"http://");
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -216,8 +223,8 @@ public class LiveDetailHolder extends AbstractBaseViewHolder<BaseViewHolder, Liv
                     holder.getView(R.id.live_tag_text).setVisibility(View.GONE);
                 }
                 // Follow buttons: a guest sees "follow" and the author sees neither button. Others
-                // see a button based on follows, "1" or "0". Any other follows value leaves both
-                // views as a previous binding set them.
+                // see a button based on follows, "1" or "0". Any other follows value hides both
+                // views.
                 if (isNull(mLoginUid)) {
                     holder.getView(R.id.relativeLayout_live_concern).setVisibility(View.VISIBLE);
                     holder.getView(R.id.relativeLayout_live_beenConcerned).setVisibility(View.GONE);
@@ -231,6 +238,9 @@ public class LiveDetailHolder extends AbstractBaseViewHolder<BaseViewHolder, Liv
                             holder.getView(R.id.relativeLayout_live_beenConcerned).setVisibility(View.VISIBLE);
                         } else if (isEquals("0", content.getFollows())) { //未关注
                             holder.getView(R.id.relativeLayout_live_concern).setVisibility(View.VISIBLE);
+                            holder.getView(R.id.relativeLayout_live_beenConcerned).setVisibility(View.GONE);
+                        } else {
+                            holder.getView(R.id.relativeLayout_live_concern).setVisibility(View.GONE);
                             holder.getView(R.id.relativeLayout_live_beenConcerned).setVisibility(View.GONE);
                         }
                     }
