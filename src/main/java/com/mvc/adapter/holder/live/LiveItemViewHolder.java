@@ -329,7 +329,7 @@ public class LiveItemViewHolder extends AbstractBaseViewHolder<BaseViewHolder, L
         // this, a recycled row would keep a stale button.
         defaultContent.setVisibility(View.GONE);
 
-        bindExpandableText((TextView) holder.getView(R.id.tv_live_content), defaultContent, liveinfo.getDetail_content(), holder);
+        bindExpandableText((TextView) holder.getView(R.id.tv_live_content), defaultContent, newContent, holder);
 
         // Restores the expanded state. The check relies on bindExpandableText having just set "全部"
         // when the text is over the limit.
