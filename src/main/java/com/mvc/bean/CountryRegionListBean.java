@@ -41,7 +41,7 @@ public class CountryRegionListBean implements Serializable{
      * enclosing CountryRegionListBean. Gson cannot build a non-static inner class this way,
      * because its constructor needs a reference to the outer object.
      */
-    public static class MsgBean {
+    public static class MsgBean implements Serializable {
 
         private String id;
         private String ratecode;
@@ -322,7 +322,7 @@ public class CountryRegionListBean implements Serializable{
          * A child entry. It shares many keys with MsgBean but adds colid, tagid and fn, and its
          * img has a different type. The two classes therefore cannot stand in for one another.
          */
-        public static class FcBean {
+        public static class FcBean implements Serializable {
 
             private String id;
             private String ratecode;
