@@ -30,7 +30,7 @@ public class InfoNodeListBean implements Serializable{
 	 * The paging fields stay strings as sent. Parse pagecount and page before comparing them,
 	 * because as text "10" sorts before "9".
 	 */
-	public static class MsgBean {
+	public static class MsgBean implements Serializable {
 		private String pagecount;
 		private String limit;
 		private String page;
@@ -102,7 +102,7 @@ public class InfoNodeListBean implements Serializable{
 		 * Only id, name and webname are kept for each entry. Any other keys are dropped during
 		 * parsing.
 		 */
-		public static class ListBean {
+		public static class ListBean implements Serializable {
 
 			private String id;
 			private String name;
