@@ -28,7 +28,7 @@ public class InfoNodeListWendaBean implements Serializable {
     private MsgBean msg;
     private String status;
 
-    public static class MsgBean {
+    public static class MsgBean implements Serializable {
 
         public String getClassify() {
             return classify;
@@ -84,7 +84,7 @@ public class InfoNodeListWendaBean implements Serializable {
          * Nothing here validates input. Each field stays null when its key is absent, so callers
          * null-check before use.
          */
-        public static class ListBean {
+        public static class ListBean implements Serializable {
 
             public String getAid() {
                 return aid;
