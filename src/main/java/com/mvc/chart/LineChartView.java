@@ -39,6 +39,7 @@ public class LineChartView extends DemoView implements Runnable{
 	private Context context = null;
 	private int maxValue = 0 ;
 	private int minValue = 0 ;
+	private Thread animThread = null;
 
 	public LineChartView(Context context) {
         super(context);
@@ -169,7 +170,8 @@ public class LineChartView extends DemoView implements Runnable{
 		shapeStyle.setStrokeWidth((int) context.getResources().getDimension(R.dimen.dp1));
 		shapeStyle.setAreaStyle(XEnum.DataAreaStyle.FILL);
 		shapeStyle.setColor(Color.rgb(255, 145, 126));
-		// The anchor list is not cleared, so each call appends another style.
+		// The anchor list is cleared, so each call keeps a single style.
+		mAnchorSet.clear();
 		mAnchorSet.add(shapeStyle);
 
 		chart.Z1(mAnchorSet);
@@ -311,11 +313,20 @@ public class LineChartView extends DemoView implements Runnable{
 			return;
 		}
 		// Order matters: chartDataSet sets maxValue and minValue, which chartRender reads. Every
-		// call starts a new animation thread.
+		// call ends the previous animation thread and starts a new one.
+		if (animThread != null) {
+			animThread.interrupt();
+			try {
+				animThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 		chartLabels(type, chartList);
 		chartDataSet(type, chartList);
 		chartRender(chartName, maxValue, minValue);
-		new Thread(this).start();
+		animThread = new Thread(this);
+		animThread.start();
 	}
 	
 	private double getDefaultValue() {
