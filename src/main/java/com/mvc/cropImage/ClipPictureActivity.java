@@ -584,7 +584,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnTouchLis
      * 保存图片到本地，返回文件路径
      */
     public String saveBitmap(Bitmap bitmap) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String date = dateFormat.format(new java.util.Date());
         if(activityCode==7){
             // Cover files get no extension even though the content is JPEG; avatar files end in
@@ -594,8 +594,9 @@ public class ClipPictureActivity extends BaseActivity implements View.OnTouchLis
             imagePath =PrefKeys.IMAGE_DIR + date + ".jpg";
         }
         if(!imageDir.exists())imageDir.mkdirs();
+        FileOutputStream bos = null;
         try {
-            FileOutputStream bos = new FileOutputStream(imagePath);
+            bos = new FileOutputStream(imagePath);
             // JPEG at quality 75; any write error returns null.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 75, bos);
             bos.flush();
@@ -606,13 +607,21 @@ public class ClipPictureActivity extends BaseActivity implements View.OnTouchLis
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return imagePath;
     }
 
     public void handleUploadResult() {
-        // Only code "1" stores the new picture URL and closes with result 1; the other codes only
-        // set resultMessage and leave the screen open.
+        // Only code "1" stores the new picture URL and closes with result 1; the listed error codes
+        // set and show resultMessage and leave the screen open.
         if ("1".equals(resultCode)) {
             resultMessage = "上传成功";
             Intent intent = new Intent();
@@ -625,10 +634,13 @@ public class ClipPictureActivity extends BaseActivity implements View.OnTouchLis
             finish();
         } else if ("-1".equals(resultCode)) {
             resultMessage = "不支持该图片类型";
+            ToastUtil.getInstance().showToast(resultMessage);
         } else if ("-2".equals(resultCode)) {
             resultMessage = "文件无法移动";
+            ToastUtil.getInstance().showToast(resultMessage);
         } else if ("-3".equals(resultCode)) {
             resultMessage = "生成头像失败";
+            ToastUtil.getInstance().showToast(resultMessage);
         }
     }
 
