@@ -55,7 +55,7 @@ public class ArticleDetailData extends BaseData<UserSession, File, File, Article
 	}
 
 	@Override
-	public void release() {
+	public synchronized void release() {
 		callback = null;
 	}
 
@@ -126,9 +126,11 @@ public class ArticleDetailData extends BaseData<UserSession, File, File, Article
 				detail.setFileUrl(request.getFileUrl());
 			}
 		}
-		if (callback != null) {
-			callback.onStatus(187, detail);
-			callback.onFinish();
+		synchronized (this) {
+			if (callback != null) {
+				callback.onStatus(187, detail);
+				callback.onFinish();
+			}
 		}
 		return detail;
 	}
