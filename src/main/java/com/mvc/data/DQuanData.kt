@@ -399,7 +399,7 @@ class DQuanData : BaseData<UserSession, File?, File?, MixtureModel, String>() {
                     Logger.d(" 去重Exception1 " + e.toString())
                 }
             }
-            if (!PermissionHelper.isBlocked("获取保存未使用的晒单id")) {
+            if (jsonObj != null && !PermissionHelper.isBlocked("获取保存未使用的晒单id")) {
                 if (allFile != null && allFile.exists()) {
                     AppUtils.getInstance().deleteRecursively(allFile)
                 }
@@ -410,7 +410,9 @@ class DQuanData : BaseData<UserSession, File?, File?, MixtureModel, String>() {
                 r.writeIndexedFile(insertString, allIdsKey, "", "")
                 r.writeIndexedFile("" + System.currentTimeMillis(), allIdsTimeKey, "", "")
             }
-            preferences2.edit().putString("cachecydq0720", curcity + curprovince).commit()
+            if (jsonObj != null) {
+                preferences2.edit().putString("cachecydq0720", curcity + curprovince).commit()
+            }
         }
     } // 获取所有未使用的id
 
