@@ -133,7 +133,11 @@ public class DiscoveryData extends BaseData<UserSession, File, File, Info, Strin
                 } catch (Exception e) {
                 }
 
-                Info infoll = DiscoveryData.this.api.parseHomeData(dplUrl, userSession.getCommentCache(), pagenow, info.isWonDev());
+                HomeStreamParser parser = DiscoveryData.this.api;
+                if (parser == null) {
+                    return;
+                }
+                Info infoll = parser.parseHomeData(dplUrl, userSession.getCommentCache(), pagenow, info.isWonDev());
                 try {
                     Thread.sleep(500L);
                 } catch (final InterruptedException e) {
