@@ -450,7 +450,7 @@ public class HomeStreamData extends BaseData<UserSession, File, File, StreamMode
                 if (fid == null) {
                     fid = "";
                 }
-                boolean isFrontpage = homePuBuLiuUtil.isExempt(fid);
+                boolean isFrontpage = homePuBuLiuUtil.isFrontPage(fid);
                 // Each load clears the previous page's id lists. Its index survives unless the fid
                 // changed, and a null stored fid also counts as a change.
                 if (lastModel == null) {
@@ -658,7 +658,7 @@ public class HomeStreamData extends BaseData<UserSession, File, File, StreamMode
                         if (info.getListInfo() != null && info.getListInfo().size() != 0) {
                             int pageLastMax = sharedPreferences.getInt("hs_p_l_pmax"
                                     + showName, -1);
-                            String switchStr = "addCachePage0 ";
+                            String switchStr = "addCachePage0";
                             if (!ApkConfig.instance.isDisabled(switchStr)) {
                                 addCachePages(lastModel, isFrontpage, info.getListInfo(), model, pageLastMax, tmpindex);
                             }
