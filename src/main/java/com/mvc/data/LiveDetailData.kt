@@ -124,9 +124,8 @@ class LiveDetailData
                 }
             }
             if (callback != null) {
-                // When a callback is set, m0 must not be null here, or this throws
-                // NullPointerException on the worker thread.
-                val handle = handleMsgWhat(m0!!.code, liveModel)
+                // When m0 is null, the code of a default model is used.
+                val handle = handleMsgWhat((m0 ?: LiveModel0()).code, liveModel)
                 callback?.onStatus(handle, liveModel)
             }
         }
@@ -272,6 +271,7 @@ class LiveDetailData
                 if (daiyue) {
                     // 删除过期缓存
                     AppUtils.getInstance().deleteRecursively(timeCache)
+                    AppUtils.getInstance().deleteRecursively(fileCache)
                 }
             }
             // An expired or unreadable entry falls through to the network, and so does one that
