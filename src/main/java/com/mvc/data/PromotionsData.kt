@@ -605,6 +605,7 @@ class PromotionsData(session: UserSession?, model: PromotionsModel?) : BaseData<
                 cacheModel.cacheName2 = cacheName
                 cacheModel.cacheName3 = cacheSuffix
                 cacheModel.cacheName1time = timeKey
+                saveCache(session, r2, r3, cacheModel, dataStr)
             }
 
         })
