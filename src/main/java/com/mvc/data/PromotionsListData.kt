@@ -130,6 +130,7 @@ class PromotionsListData(userSession: UserSession?, model: PromotionsModel?) : B
             model.cacheName2 = cacheName
             model.cacheName3 = cacheSuffix
             model.cacheName1time = timeKey
+            if (cacheFile != null) saveCache(userSession, cacheFile, timeFile, model, rawData)
         }
     }
 
@@ -341,6 +342,7 @@ class PromotionsListData(userSession: UserSession?, model: PromotionsModel?) : B
                 status = Integer.valueOf(msg!!)
 
             } catch (e: Exception) {
+                status = -1
             }
             val emptyModel = PromotionsModel()
             emptyModel.code=status
