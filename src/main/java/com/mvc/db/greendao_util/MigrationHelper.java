@@ -48,16 +48,28 @@ public final class MigrationHelper {
             }
             List<String> oldColumns = columnsOf(db, temp);
             StringBuilder common = new StringBuilder();
+            StringBuilder values = new StringBuilder();
+            boolean anyOld = false;
             for (String column : config.allColumns) {
+                String value;
                 if (oldColumns.contains(column)) {
-                    if (common.length() > 0) {
-                        common.append(',');
+                    value = "\"" + column + "\"";
+                    anyOld = true;
+                } else {
+                    value = defaultFor(db, config.tablename, column);
+                    if (value == null) {
+                        continue;
                     }
-                    common.append('"').append(column).append('"');
                 }
+                if (common.length() > 0) {
+                    common.append(',');
+                    values.append(',');
+                }
+                common.append('"').append(column).append('"');
+                values.append(value);
             }
-            if (common.length() > 0) {
-                db.execSQL("INSERT INTO \"" + config.tablename + "\" (" + common + ") SELECT " + common
+            if (anyOld) {
+                db.execSQL("INSERT INTO \"" + config.tablename + "\" (" + common + ") SELECT " + values
                         + " FROM \"" + temp + "\"");
             }
             db.execSQL("DROP TABLE \"" + temp + "\"");
@@ -75,6 +87,29 @@ public final class MigrationHelper {
                 count += cursor.getInt(0);
             }
             return count > 0;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    /** Value for a new NOT NULL column without a declared default, or null if none is needed. */
+    private static String defaultFor(Database db, String table, String column) {
+        Cursor cursor = null;
+        try {
+            cursor = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null);
+            while (cursor.moveToNext()) {
+                if (column.equals(cursor.getString(cursor.getColumnIndex("name")))) {
+                    if (cursor.getInt(cursor.getColumnIndex("notnull")) == 0
+                            || !cursor.isNull(cursor.getColumnIndex("dflt_value"))) {
+                        return null;
+                    }
+                    String type = cursor.getString(cursor.getColumnIndex("type"));
+                    return "TEXT".equalsIgnoreCase(type) ? "''" : "0";
+                }
+            }
+            return null;
         } finally {
             if (cursor != null) {
                 cursor.close();
