@@ -29,7 +29,7 @@ public class MultiThreadManager2 implements Serializable
 {
     private long fileLen;
 
-    private long downedLen;
+    private volatile long downedLen;
 
     private Context context;
 
@@ -39,7 +39,7 @@ public class MultiThreadManager2 implements Serializable
 
     DownloadThread mThread;
 
-    private boolean isExist = false;
+    private volatile boolean isExist = false;
 
     private File saveDir;
 
@@ -192,21 +192,28 @@ public class MultiThreadManager2 implements Serializable
                 InputStream inputStream = conn.getInputStream();
                 byte[] buffer = new byte[1024];
                 int offset = 0;
-                // The "rwd" mode writes file content to the device on every write.
-                RandomAccessFile threadfile = new RandomAccessFile(this.saveFile, "rwd");
-                threadfile.seek(startOffset);
-                // The loop ends on end of stream, when isExist is set, or when the shared stop
-                // flag is raised.
-                while (!isExist && (offset = inputStream.read(buffer, 0, 1024)) > 0) {
-                    if (PrefKeys.downloadStopped) {
-                        break;
+                RandomAccessFile threadfile = null;
+                try {
+                    // The "rwd" mode writes file content to the device on every write.
+                    threadfile = new RandomAccessFile(this.saveFile, "rwd");
+                    threadfile.seek(startOffset);
+                    // The loop ends on end of stream, when isExist is set, or when the shared stop
+                    // flag is raised.
+                    while (!isExist && (offset = inputStream.read(buffer, 0, 1024)) > 0) {
+                        if (PrefKeys.downloadStopped) {
+                            break;
+                        }
+                        threadfile.write(buffer, 0, offset);
+                        downloadedBytes += offset;
+                        setLength(downloadedBytes);
                     }
-                    threadfile.write(buffer, 0, offset);
-                    downloadedBytes += offset;
-                    setLength(downloadedBytes);
+                } finally {
+                    if (threadfile != null) {
+                        threadfile.close();
+                    }
+                    inputStream.close();
+                    conn.disconnect();
                 }
-                threadfile.close();
-                inputStream.close();
                 // Completion is posted only once, and never after a user stop.
                 if (!manager.isExist() && !PrefKeys.downloadStopped) {
 
@@ -231,12 +238,12 @@ public class MultiThreadManager2 implements Serializable
         } else {
             mThread = new DownloadThread(info, fileLen, downedLen, saveDir, context, this);
             mThread.start();
-            // This thread posts progress every 500 ms until isExist is set. An interrupt also sets
-            // isExist and ends it.
+            // This thread posts progress every 500 ms until isExist is set or the download thread
+            // ends. An interrupt also sets isExist and ends it.
             new Thread() {
                 @Override
                 public void run() {
-                    while (!isExist) {
+                    while (!isExist && mThread.isAlive()) {
                         try {
 
                             mHandler.sendEmptyMessage(0);
