@@ -236,7 +236,7 @@ public class AccountManagerFragment extends FanOptimizeBaseFragment implements O
 			try {
 				// Unregistering a receiver that is not registered throws. The exception is
 				// swallowed so destroy always completes.
-				context.unregisterReceiver(broadCastReceiver);
+				FanApplication.getInstance().unregisterReceiver(broadCastReceiver);
 			} catch (Exception e) {
 				String destroy = "destroy " + e.toString();
 			}
@@ -459,11 +459,11 @@ public class AccountManagerFragment extends FanOptimizeBaseFragment implements O
 		ThreadPool.getExecutor().execute(new Runnable() {
 			@Override
 			public void run() {
-				result = fanApi.bindConnect(uid, "qq", "unbind");
+				String result = fanApi.bindConnect(uid, "qq", "unbind");
 				getDataFromNet();
 				// getDataFromNet only queues a refresh on the pool and does not wait for it, so
-				// this parse runs on whatever bindConnect returned. result and statusBound are
-				// fields shared with that queued work.
+				// this parse runs on whatever bindConnect returned. The reply is held locally;
+				// statusBound is a field.
 				statusBound = fanParse.parseStatusOnly(result);
 				handler.sendEmptyMessage(UNBIND_QQ);
 			}
@@ -798,7 +798,7 @@ public class AccountManagerFragment extends FanOptimizeBaseFragment implements O
 			switch (msg.what) {
 			case 1:
 				try {
-					// This replaces the field for all later uses, including unregisterReceiver in
+					// This replaces the field for all later uses except unregisterReceiver in
 					// onDestroy. The dialog built in backDialog gets this activity context instead
 					// of the application context from initTool.
 					context = getActivity();
