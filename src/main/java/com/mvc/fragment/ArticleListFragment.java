@@ -186,8 +186,9 @@ public class ArticleListFragment extends FanOptimizeBaseFragment {
                         return;
 
                     if (TYPE__LABELS.equals(ARTICLE_LIST_TYPE) || TYPE__LIST.equals(ARTICLE_LIST_TYPE)) {//为了避免模块间的相互干扰
-                        String order = info.getOrder();
-                        String type = info.getType_();
+                        Info moreInfo = (Info) msg.obj;
+                        String order = moreInfo.getOrder();
+                        String type = moreInfo.getType_();
 
                         // Same check for load-more: a page fetched under an older type or order is
                         // not appended to the current list.
@@ -723,31 +724,31 @@ public class ArticleListFragment extends FanOptimizeBaseFragment {
                 }
 
                 String msg = "  ** loadmore =" + article;
+                Info moreInfo = null;
                 if (TYPE__LABELS.equals(listType) || TYPE__LIST.equals(listType)) {
-                    info = mArticleParse.parseInfoList(article);
+                    moreInfo = mArticleParse.parseInfoList(article);
                 } else if (TYPE__RELEVANT.equals(listType)) {
-                    info = mJuneParse.parsePostList(article);
+                    moreInfo = mJuneParse.parsePostList(article);
                 }
 
-                if (info == null) {
+                if (moreInfo == null) {
                     //"loadmore 无数据";
-                    page_--;
                     handler.sendEmptyMessage(6);//failed
                 } else {
-                    if ("1".equals(info.getStatus())) {
+                    if ("1".equals(moreInfo.getStatus())) {
 
-                        listTem = info.getListInfo();
-                        handler.sendEmptyMessage(5);/*1表示成功*/
-                    } else if ("-2".equals(info.getStatus())) {
+                        listTem = moreInfo.getListInfo();
+                        handler.obtainMessage(5, moreInfo).sendToTarget();/*1表示成功*/
+                    } else if ("-2".equals(moreInfo.getStatus())) {
                         if (TYPE__LABELS.equals(listType) || TYPE__LIST.equals(listType)) {
-                            info = mArticleParse.parseInfoList(article);
+                            moreInfo = mArticleParse.parseInfoList(article);
                         } else if (TYPE__RELEVANT.equals(listType)) {
-                            info = mJuneParse.parsePostList(article);
+                            moreInfo = mJuneParse.parsePostList(article);
                         }
-                        listTem = info.getListInfo();
-                        handler.sendEmptyMessage(5);
+                        listTem = moreInfo.getListInfo();
+                        handler.obtainMessage(5, moreInfo).sendToTarget();
                     } else {/*返回其他错误代码*/
-                        if (!"1".equals(info.getStatus()))
+                        if (!"1".equals(moreInfo.getStatus()))
                             handler.sendEmptyMessage(7);
                     }
                 }
