@@ -77,6 +77,7 @@ public class ArticleStandardListFragment extends BaseLazyloadFragment implements
     private TextView tv_empty_text;
     private ArticleParse mArticleParse = null;
     private RVScrollHelper rvScrollHelper;
+    private Info moreInfo = null;
 
     /**
      * Arguments are stored under ID and TITLE, the same keys initVariables reads back.
@@ -327,6 +328,7 @@ public class ArticleStandardListFragment extends BaseLazyloadFragment implements
         switch (msg.what) {
             case 0:
                 dismissToolTip();
+                swipeRefreshLayout.setRefreshing(false);
                 ToastUtil.getInstance().showShortToastBottom("刷新失败，请重试");
                 // The full-screen reload prompt appears only if nothing has loaded yet. Once a
                 // list has been shown, a failure only toasts and the old rows stay.
@@ -350,6 +352,7 @@ public class ArticleStandardListFragment extends BaseLazyloadFragment implements
                 dismissToolTip();
                 swipeRefreshLayout.setRefreshing(false);
                 aleadyLoadSuccess = true;
+                page = 1;
                 buildDataList();
                 articleNewListAdapter.setNewData(allDataList);
                 break;
@@ -361,11 +364,11 @@ public class ArticleStandardListFragment extends BaseLazyloadFragment implements
                 break;
             case 116://加载更多成功完成
                 rv_fragment.stopScroll();
-                // A load-more page is appended after the rows already shown, not rebuilt. infoAll
+                // A load-more page is appended after the rows already shown, not rebuilt. moreInfo
                 // here holds only the page just fetched. The row types follow the same UIStyle
                 // mapping as buildDataList.
                 int preSize = allDataList.size();
-                List<Info> listInfo = infoAll.getListInfo();
+                List<Info> listInfo = moreInfo.getListInfo();
                 if (listInfo != null && listInfo.size() > 0) {
                     for (int i = 0; i < listInfo.size(); i++) {
                         if (ArticleRecentHotListFragment.UIStyle.equalsIgnoreCase("split")) {
@@ -394,8 +397,8 @@ public class ArticleStandardListFragment extends BaseLazyloadFragment implements
                             }
                         }
                     }
+                    articleNewListAdapter.notifyItemRangeInserted(preSize + articleNewListAdapter.getHeaderLayoutCount(), allDataList.size() - preSize);
                     articleNewListAdapter.loadMoreComplete();
-                    articleNewListAdapter.notifyItemChanged(preSize + 1);
                 }
                 break;
             default:
@@ -484,13 +487,13 @@ public class ArticleStandardListFragment extends BaseLazyloadFragment implements
                     loadMoreFail();
                     return;
                 }
-                infoAll = mArticleParse.parseInfoList(data);
-                if (infoAll != null) {
-                    if (infoAll.getListInfo() == null || infoAll.getListInfo().size() == 0) {
+                moreInfo = mArticleParse.parseInfoList(data);
+                if (moreInfo != null) {
+                    if (moreInfo.getListInfo() == null || moreInfo.getListInfo().size() == 0) {
                         try {
                             Thread.sleep(1500);
                             data = fanApi.getArticleListByType(id, "all", order, id, page + "");
-                            infoAll = mArticleParse.parseInfoList(data);
+                            moreInfo = mArticleParse.parseInfoList(data);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -499,8 +502,8 @@ public class ArticleStandardListFragment extends BaseLazyloadFragment implements
                 // Status "1" with an empty list even after the retry means the server has no more
                 // pages, so load-more ends instead of failing. Any other outcome, including an
                 // unparseable response, counts as a failure and undoes the page increment.
-                if (infoAll != null && infoAll.getStatus().equals("1")) {
-                    if (infoAll.getListInfo() == null || infoAll.getListInfo().size() == 0) {
+                if (moreInfo != null && moreInfo.getStatus().equals("1")) {
+                    if (moreInfo.getListInfo() == null || moreInfo.getListInfo().size() == 0) {
                         loadMoreEnd();
                     } else {
                         loadMoreSuccess();
@@ -518,10 +521,10 @@ public class ArticleStandardListFragment extends BaseLazyloadFragment implements
         super.releaseInFragment();
         if (rv_fragment != null) {
             if (rvScrollHelper != null){
+                rv_fragment.removeOnScrollListener(rvScrollHelper);
                 rvScrollHelper.release();
                 rvScrollHelper = null;
             }
-            rv_fragment.addOnScrollListener(rvScrollHelper);
             rv_fragment.setOnTouchListener(null);
         }
         if (allDataList != null) {
@@ -630,6 +633,9 @@ public class ArticleStandardListFragment extends BaseLazyloadFragment implements
         rv_fragment.setLayoutManager(manager);
         // A new scroll helper is built for every new layout manager, since the helper is
         // constructed around the manager.
+        if (rvScrollHelper != null) {
+            rv_fragment.removeOnScrollListener(rvScrollHelper);
+        }
         rvScrollHelper = new RVScrollHelper(manager);
         //给RecyclerView添加滚动监听的Listener
         rv_fragment.addOnScrollListener(rvScrollHelper);
