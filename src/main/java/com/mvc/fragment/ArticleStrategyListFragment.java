@@ -66,6 +66,7 @@ public class ArticleStrategyListFragment extends BaseLazyloadFragment
     private String title = "";
 
     private Info infoAll = null;
+    private Info loadMoreInfo = null;
 
     private RecyclerView rv_fragment;
     private ArticleNewListAdapter articleNewListAdapter;
@@ -155,10 +156,10 @@ public class ArticleStrategyListFragment extends BaseLazyloadFragment
                 break;
             case 116://加载更多成功
                 rv_fragment.stopScroll();
-                // The new items start where the old list ended; infoAll now holds only the page
+                // The new items start where the old list ended; loadMoreInfo holds only the page
                 // just loaded.
                 int oldPositionStart = allDataList.size();
-                List<Info> listInfo = infoAll.getListInfo();
+                List<Info> listInfo = loadMoreInfo.getListInfo();
                 if (listInfo != null && listInfo.size() > 0) {
                     for (int i = 0; i < listInfo.size(); i++) {
                         // The view type has to follow the same style mapping as buildDataList, or
@@ -189,8 +190,8 @@ public class ArticleStrategyListFragment extends BaseLazyloadFragment
                             }
                         }
                     }
+                    articleNewListAdapter.notifyItemRangeInserted(oldPositionStart + articleNewListAdapter.getHeaderLayoutCount(), listInfo.size());
                     articleNewListAdapter.loadMoreComplete();
-                    articleNewListAdapter.notifyItemChanged(oldPositionStart + 1);
                 }
                 break;
         }
@@ -295,6 +296,9 @@ public class ArticleStrategyListFragment extends BaseLazyloadFragment
             manager = new LinearLayoutManager(context);
         }
         rv_fragment.setLayoutManager(manager);
+        if (rvScrollHelper != null) {
+            rv_fragment.removeOnScrollListener(rvScrollHelper);
+        }
         rvScrollHelper = new RVScrollHelper(manager);
         rv_fragment.addOnScrollListener(rvScrollHelper);//滚动
         rvScrollHelper.setListener(this); // 监听
@@ -319,6 +323,7 @@ public class ArticleStrategyListFragment extends BaseLazyloadFragment
                 infoAll = mArticleParse.parseTypeList(cacheStr);
                 // Cached data is used only when its status is "1".
                 if (infoAll != null && infoAll.getStatus().equals("1")) {
+                    page = 1;
                     handler.sendEmptyMessage(1);
                 } else {
                     getDataFromNet();
@@ -350,7 +355,7 @@ public class ArticleStrategyListFragment extends BaseLazyloadFragment
                             e.printStackTrace();
                         }
                     }
-                    if (infoAll.getStatus().equals("1")) {
+                    if (infoAll != null && infoAll.getStatus().equals("1")) {
                         // Only a successful first page resets paging, so a failed refresh keeps
                         // the current load-more position.
                         page = 1;
@@ -498,10 +503,10 @@ public class ArticleStrategyListFragment extends BaseLazyloadFragment
 
         if (rv_fragment != null) {
             if (rvScrollHelper != null) {
+                rv_fragment.removeOnScrollListener(rvScrollHelper);
                 rvScrollHelper.release();
                 rvScrollHelper = null;
             }
-            rv_fragment.addOnScrollListener(null);
             rv_fragment.setOnTouchListener(null);
         }
 
@@ -576,24 +581,24 @@ public class ArticleStrategyListFragment extends BaseLazyloadFragment
                     loadMoreFail();
                     return;
                 }
-                infoAll = mArticleParse.parseTypeList(result);
+                loadMoreInfo = mArticleParse.parseTypeList(result);
                 // An empty but parsed page is retried once after 1.5 s on this worker thread
                 // before it is treated as the end of the list.
-                if (infoAll != null && (infoAll.getListInfo() == null || infoAll.getListInfo().size() == 0)) {
+                if (loadMoreInfo != null && (loadMoreInfo.getListInfo() == null || loadMoreInfo.getListInfo().size() == 0)) {
                     try {
                         Thread.sleep(1500);
                         String temp = fanApi.getArticleListByType(id, type, "tips", id, page + "");
-                        infoAll = mArticleParse.parseTypeList(temp);
+                        loadMoreInfo = mArticleParse.parseTypeList(temp);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
-                if (infoAll == null || !infoAll.getStatus().equals("1")) {
+                if (loadMoreInfo == null || !loadMoreInfo.getStatus().equals("1")) {
                     page--;
                     loadMoreFail();
                     return;
                 }
-                if (infoAll.getListInfo() == null || infoAll.getListInfo().size() == 0) {
+                if (loadMoreInfo.getListInfo() == null || loadMoreInfo.getListInfo().size() == 0) {
                     loadMoreEnd();
                 } else {
                     loadMoreSuccess();
