@@ -518,6 +518,9 @@ public class ChooseAreaFragment extends FanOptimizeBaseFragment implements Handl
                 }
                 break;
             case 6:
+                if(!lastSearchKey.equals(msg.getData().getString("key"))){
+                    break;
+                }
                 String search2=et_regionsearch.getText().toString();
                 // Keys longer than 8 characters show their first 7 plus "...". A 10-character key
                 // displays as 7 characters and "...", while an 8-character key is shown whole.
@@ -536,6 +539,11 @@ public class ChooseAreaFragment extends FanOptimizeBaseFragment implements Handl
                 tv_lookmore2.setText(search2);
                 break;
             case 7:
+                if(!lastSearchKey.equals(msg.getData().getString("key"))){
+                    break;
+                }
+                searchedCityList.clear();
+                searchedCityList.addAll((List<RegionModel>) msg.obj);
                 // A new search adapter is built for each result set and replaces the region
                 // adapter on the RecyclerView. Message 5 then refreshes it.
                 setSearchListData();
@@ -633,6 +641,8 @@ public class ChooseAreaFragment extends FanOptimizeBaseFragment implements Handl
                         listOverseas = mAreasParse.parseRegionList(str);
                         handler.sendEmptyMessage(UPDATE_UI);
                         handler.sendEmptyMessage(HIDE_ANIMAT);
+                    }else{
+                        handler.sendEmptyMessage(GET_DATA_FROM_RAW_BACK);
                     }
                 }
             }).start();
@@ -667,8 +677,6 @@ public class ChooseAreaFragment extends FanOptimizeBaseFragment implements Handl
      */
     @Override
     public void afterTextChanged(Editable s) {
-        ll_noresult.setVisibility(View.GONE);
-        recyclerView_chooseFragment.setVisibility(View.VISIBLE);
         String searchStr=et_regionsearch.getText().toString().replaceAll(" ", "").toLowerCase();
         // Clearing the box resets the key, so typing the same text again searches anew.
         if("".equals(searchStr)){
@@ -677,6 +685,8 @@ public class ChooseAreaFragment extends FanOptimizeBaseFragment implements Handl
 
         if(!"".equals(searchStr) && !searchStr.equals(lastSearchKey)) {
             lastSearchKey=searchStr;
+            ll_noresult.setVisibility(View.GONE);
+            recyclerView_chooseFragment.setVisibility(View.VISIBLE);
             //显示删除按钮并显示搜索结果
             swipeRefreshLayout_saila.setEnabled(false);
             tv_right_delete.setVisibility(View.VISIBLE);
@@ -685,7 +695,7 @@ public class ChooseAreaFragment extends FanOptimizeBaseFragment implements Handl
                 searchedCityList .clear();
             }
             searchRegionByApi(searchStr);
-        }else{
+        }else if("".equals(searchStr)){
             swipeRefreshLayout_saila.setEnabled(true);
             handler.sendEmptyMessage(1);
         }
@@ -716,17 +726,22 @@ public class ChooseAreaFragment extends FanOptimizeBaseFragment implements Handl
                 String response =fanApi.searchRegionByQuery(context,searchStr,"");
                 if(!isNull(response)){
                     RegionModel detailbean=fanParse.parseRegionList(response, true);
-                    // Results are copied into searchedCityList on the pool thread, then message 7
-                    // shows them. A missing, unparsable or empty result sends message 6 (no-result
+                    // Results are handed with their key to message 7, which copies them into
+                    // searchedCityList and shows them. A missing, unparsable or empty result sends message 6 (no-result
                     // view).
                     if(detailbean !=null && detailbean.getList() !=null && detailbean.getList().size()>0){
-                        searchedCityList.clear();
-                        searchedCityList.addAll(detailbean.getList());
-                        handler.sendEmptyMessage(7);
+                        Message tmsg = new Message();
+                        tmsg.what = 7;
+                        tmsg.obj = new ArrayList<RegionModel>(detailbean.getList());
+                        tmsg.getData().putString("key", searchStr);
+                        handler.sendMessage(tmsg);
                         return ;
                     }
                 }
-                handler.sendEmptyMessage(6);
+                Message noResult = new Message();
+                noResult.what = 6;
+                noResult.getData().putString("key", searchStr);
+                handler.sendMessage(noResult);
             }
         });
     }
