@@ -18,6 +18,7 @@ import com.mvc.util.NetworkChecker;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -140,6 +141,16 @@ public class CoordImageFragment extends Fragment implements View.OnClickListener
                         // bitmap; without it, zoom and pan use the old drawable's size.
                         pg_loading.setVisibility(View.GONE);
                         attacher.update();
+                    }
+
+                    @Override
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                        pg_loading.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onLoadingCancelled(String imageUri, View view) {
+                        pg_loading.setVisibility(View.GONE);
                     }
 
                 });
