@@ -471,10 +471,17 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
                             }
                             // position may no longer match this row if the list changed meanwhile;
                             // an out-of-range index is swallowed.
-                            try {
-                                list.set(position, info);
-                            } catch (Exception e) {
-                            }
+                            handlerLive.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        if (list.get(position) == info) {
+                                            list.set(position, info);
+                                        }
+                                    } catch (Exception e) {
+                                    }
+                                }
+                            });
                         }
                     }).start();
 
@@ -1259,13 +1266,17 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
                 }else if("del".equals(typeCC)){
                     info.setCode(1);
                     info.setShowConcernOrConcered("2");
+                }else if("add2".equals(typeCC)){
+                    info.setShowConcernOrConcered("0");
+                }else if("del2".equals(typeCC)){
+                    info.setShowConcernOrConcered("2");
                 }
                 listTem2.set(positionCC, info);
                 list = listTem2;
 
                 mAdapter.notifyDataSetChanged();
                 ToastUtil.getInstance().show("null");
-                setStatusForTheSameUid(info.getUid(),typeCC,CONCERN_TOP_SERVICE_FAILED);
+                setStatusForTheSameUid(info.getUid(),typeCC.replace("2",""),CONCERN_TOP_SERVICE_FAILED);
             }else{
                 if ("1".equals(infoCC.getStatus())) {
 
@@ -1278,12 +1289,16 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
                     }else if("del".equals(typeCC)){
                         info.setCode(1);
                         info.setShowConcernOrConcered("2");
+                    }else if("add2".equals(typeCC)){
+                        info.setShowConcernOrConcered("0");
+                    }else if("del2".equals(typeCC)){
+                        info.setShowConcernOrConcered("2");
                     }
                     listTem2.set(positionCC, info);
                     list = listTem2;
                     mAdapter.notifyDataSetChanged();
                     ToastUtil.getInstance().show(infoCC.getMsgAdminInfo());
-                    setStatusForTheSameUid(info.getUid(),typeCC,CONCERN_TOP_SERVICE_FAILED);
+                    setStatusForTheSameUid(info.getUid(),typeCC.replace("2",""),CONCERN_TOP_SERVICE_FAILED);
                 }
             }
         }
