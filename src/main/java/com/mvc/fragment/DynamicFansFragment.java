@@ -148,6 +148,8 @@ public class DynamicFansFragment extends FanOptimizeBaseFragment {
 					ToastUtil.getInstance().showShortToastBottom("无数据");
 					swipeRefreshLayout_saila.setRefreshing(false);
 					callback.setFragment(2, null);
+					if (list != null)
+						listTemporary = list;
 					return;
 				} else {
 					tv_dcf_listNull.setText("");
@@ -215,11 +217,19 @@ public class DynamicFansFragment extends FanOptimizeBaseFragment {
 				forNoNetwort();
 				page--;
 				break;
-			// Only notifies the existing adapter, so the rows must be added to the same
-			// listTemporary the adapter got in case 1.
+			// The rows were added to listTemporary, the list the adapter got in case 1; the
+			// adapter is made here when the first load had no rows.
 			case 5:
 				forNoNetwort();
 				list = listTemporary;
+				if (mAdapter == null) {
+					tv_dcf_listNull.setText("");
+					mAdapter = new DynamicConcernAdapter(context, list, 2,
+							callback, uid);
+					lv_dcf.setAdapter(mAdapter);
+					mAdapter
+							.setConcernOrCancelListener(mConcernOrCancelListener);
+				}
 				mAdapter.notifyDataSetChanged();
 				break;
 			}
