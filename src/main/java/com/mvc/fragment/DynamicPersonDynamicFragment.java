@@ -543,14 +543,19 @@ public class DynamicPersonDynamicFragment extends BaseFragment{
                         return;
                     }
                     // After 1000 ms the last item (the load-more sentinel) is dropped and the new
-                    // page appended. isLoadmore is cleared only then.
+                    // page appended, unless a full load has replaced the list meanwhile.
+                    // isLoadmore is cleared only then.
+                    final List<Info> listLoading = (List<Info>) msg.obj;
+                    final List<Info> listAppend = listTemporary;
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            list.remove(list.size() - 1);
-                            list.addAll(listTemporary);
-                            if (adapter != null) {
-                                adapter.notifyDataSetChanged();
+                            if (list == listLoading) {
+                                list.remove(list.size() - 1);
+                                list.addAll(listAppend);
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
                             }
                             isLoadmore=false;
                         }
@@ -732,6 +737,7 @@ public class DynamicPersonDynamicFragment extends BaseFragment{
      * 真实Loadmore
      */
     private void loadmoreData() {
+        final List<Info> listLoading = list;
         if(checkNetwork(context)){
             new Thread(new Runnable() {
                 @Override
@@ -746,7 +752,7 @@ public class DynamicPersonDynamicFragment extends BaseFragment{
                         return;
                     } else {
                         if (list!= null && list.size() != 0) {
-                            info=mJuneParse.parseDynamicList(strJson, mFanEmojiUtil);
+                            Info info=mJuneParse.parseDynamicList(strJson, mFanEmojiUtil);
                             // Every empty outcome sends 20, which lowers page and removes the
                             // sentinel.
                             if (info == null || info.getListInfo() == null || info.getListInfo().size() == 0) {
@@ -755,7 +761,7 @@ public class DynamicPersonDynamicFragment extends BaseFragment{
                             }
                             // Message 2 appends listTemporary on the main thread.
                             listTemporary = info.getListInfo();
-                            handler.sendEmptyMessage(2);
+                            handler.obtainMessage(2, listLoading).sendToTarget();
                         } else {
                             handler.sendEmptyMessage(20);
                             return;
