@@ -92,6 +92,7 @@ public class DynamicZanFragment extends com.lorvinix.view.fragment.BaseFragment 
     private int doRefreshOrNot = 0;
     private SimpleDateFormat df = null;
     private int page = 1;
+    private int listVersion = 0;
     private String uid_dd = "";
     private Intent intentActivity = new Intent();
     private long timeRefreshSuccessful = 0;
@@ -221,6 +222,8 @@ public class DynamicZanFragment extends com.lorvinix.view.fragment.BaseFragment 
                     tv_ddf_des.setText("");
                     list = info.getListInfo();
                     listTemporary = info.getListInfo();
+                    listVersion++;
+                    page = 1;
                     if ("self".equals(typeDDF)) {
                         if (sp.getBoolean(PrefKeys.KEY_IS_SELF_DYNAMIC, false)) {//判断是不是自己对自己的动态操作过
                             if (list != null && list.size() > 0) {
@@ -245,15 +248,23 @@ public class DynamicZanFragment extends com.lorvinix.view.fragment.BaseFragment 
                     swipeRefreshLayout_saila.setRefreshing(false);
                     break;
                 case 2://上拉刷新成功
+                    if (msg.arg1 != listVersion) {
+                        isLoadmore = false;
+                        break;
+                    }
                     DeviceInfo.scaleScreenWidth(0.8F);
                     if (list != null && list.size() != 0) {
+                        final int version = listVersion;
+                        final List<Info> more = listTemporary;
                         postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                list.remove(list.size() - 1);
-                                list.addAll(listTemporary);
-                                if (adapter != null) {
-                                    adapter.notifyDataSetChanged();
+                                if (version == listVersion) {
+                                    list.remove(list.size() - 1);
+                                    list.addAll(more);
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                 }
                                 isLoadmore = false;
                             }
@@ -294,6 +305,8 @@ public class DynamicZanFragment extends com.lorvinix.view.fragment.BaseFragment 
                     swipeRefreshLayout_saila.setRefreshing(false);
                     break;
                 case 13:
+                    listVersion++;
+                    page = 1;
                     relativeLayout_plList_loadFailed.setVisibility(View.GONE);
                     relativeLayout_ddf_des.setVisibility(View.GONE);
                     swipeRefreshLayout_saila.setVisibility(View.VISIBLE);
@@ -322,6 +335,8 @@ public class DynamicZanFragment extends com.lorvinix.view.fragment.BaseFragment 
                     swipeRefreshLayout_saila.setRefreshing(false);
                     break;
                 case 14:
+                    listVersion++;
+                    page = 1;
                     relativeLayout_plList_loadFailed.setVisibility(View.GONE);
                     relativeLayout_ddf_des.setVisibility(View.GONE);
                     swipeRefreshLayout_saila.setVisibility(View.VISIBLE);
@@ -350,6 +365,10 @@ public class DynamicZanFragment extends com.lorvinix.view.fragment.BaseFragment 
                     swipeRefreshLayout_saila.setRefreshing(false);
                     break;
                 case 20:
+                    if (msg.arg1 != listVersion) {
+                        isLoadmore = false;
+                        break;
+                    }
                     page--;
                     removeRecycleLoadmore();
                     break;
@@ -361,8 +380,11 @@ public class DynamicZanFragment extends com.lorvinix.view.fragment.BaseFragment 
         swipeRefreshLayout_saila.postDelayed(new Runnable() {
             @Override
             public void run() {
-                list.remove(list.size() - 1);
-                adapter.notifyDataSetChanged();
+                if (list != null && list.size() > 0 && list.get(list.size() - 1) != null
+                        && "recycleview_loadmore".equals(list.get(list.size() - 1).getType_())) {
+                    list.remove(list.size() - 1);
+                    adapter.notifyDataSetChanged();
+                }
                 isLoadmore = false;
 
             }
@@ -764,8 +786,8 @@ public class DynamicZanFragment extends com.lorvinix.view.fragment.BaseFragment 
                     public void run() {
                         serviceCode = "";
                         serviceMsg = "";
-                        page = 1;
-                        String mDetailTemp = fanApi.getAttentionDynamic(uid_dd, typeDDF, page + "","1");
+                        int firstPage = 1;
+                        String mDetailTemp = fanApi.getAttentionDynamic(uid_dd, typeDDF, firstPage + "","1");
                         if (!"".equals(mDetailTemp) && mDetailTemp != null) {
                             info = mJuneParse.parseInfo(mDetailTemp, mFanEmojiUtil, "1",sp);
                             if (info == null) {
@@ -821,6 +843,7 @@ public class DynamicZanFragment extends com.lorvinix.view.fragment.BaseFragment 
 
     private void loadmoreData() {
         if (checkNetwork(context)) {
+            final int version = listVersion;
             new Thread(new Runnable() {
                 public void run() {
                     serviceCode = "";
@@ -828,24 +851,24 @@ public class DynamicZanFragment extends com.lorvinix.view.fragment.BaseFragment 
                     String mDetailTemp = fanApi.getAttentionDynamic(uid_dd, typeDDF, page + "", "1");//仅仅上拉
                     if (!"".equals(mDetailTemp) && mDetailTemp != null) {
                         if (list == null || list.size() == 0) {//为空
-                            handler.sendEmptyMessage(20);
+                            handler.obtainMessage(20, version, 0).sendToTarget();
                         } else {
-                            info = mJuneParse.parseDynamicList(mDetailTemp, mFanEmojiUtil);
-                            if (info == null || info.getListInfo() == null || info.getListInfo().size() == 0) {//为空
-                                handler.sendEmptyMessage(20);
+                            Info moreInfo = mJuneParse.parseDynamicList(mDetailTemp, mFanEmojiUtil);
+                            if (moreInfo == null || moreInfo.getListInfo() == null || moreInfo.getListInfo().size() == 0) {//为空
+                                handler.obtainMessage(20, version, 0).sendToTarget();
                             } else {
-                                listTemporary = info.getListInfo();
-                                handler.sendEmptyMessage(2);
+                                listTemporary = moreInfo.getListInfo();
+                                handler.obtainMessage(2, version, 0).sendToTarget();
                             }
                         }
                     } else {
-                        handler.sendEmptyMessage(20);
+                        handler.obtainMessage(20, version, 0).sendToTarget();
                     }
                 }
             }).start();
         } else {
             ToastUtil.getInstance().showNoNetworkToast();
-            handler.sendEmptyMessage(20);
+            handler.obtainMessage(20, listVersion, 0).sendToTarget();
         }
     }
 
