@@ -314,6 +314,7 @@ public class GambitFragment  extends FanOptimizeBaseFragment implements View.OnC
 	 * 缓存超过一天则请求服务端并更新缓存，否则加载缓存
 	 */
 	private void cacheOrNet() {
+		timeCache = mDetailCache.getLookFile(tagId, "gambit", "time");
 		if (timeCache.exists()) {
 			// 如果存在时间缓存文件，则读取时间，判断加载缓存还是调服务端
 			String time = mDetailCache.readFirstLine(timeCache);
@@ -417,6 +418,7 @@ public class GambitFragment  extends FanOptimizeBaseFragment implements View.OnC
 					result = fanApi.getHotTag(tagId, "1");
 					infoR = mQaaParse.parseGambitRight(result);
 					if(infoR == null){
+						mHandler.sendEmptyMessage(21);
 						handler.sendEmptyMessage(1);
 						return;
 					}
@@ -474,6 +476,7 @@ public class GambitFragment  extends FanOptimizeBaseFragment implements View.OnC
 					listL = infoL.getListInfo();
 					
 					if(  listL == null || listL.size() == 0){
+						if (listL == null) listL = new ArrayList<Info>();
 						handler.sendEmptyMessage(1);
 					}else{
 						handler.sendEmptyMessage(0);
@@ -492,6 +495,7 @@ public class GambitFragment  extends FanOptimizeBaseFragment implements View.OnC
 			ToastUtil.getInstance().showNoNetworkToast();
 			sailaView_l.setRefreshing(false);
 			sailaView_r.setRefreshing(false);
+			if(animPop != null)animPop.dismiss();
 		}
 	}
 	/**
@@ -575,11 +579,13 @@ public class GambitFragment  extends FanOptimizeBaseFragment implements View.OnC
 				public void run() {
 
 					result = fanApi.getHotTag(tagId, pageNow);
-					infoL = mQaaParse.parseGambitLeft(result);
-					// A null parse ends the load silently, without posting any code.
-					if(infoL == null){
+					Info parsedL = mQaaParse.parseGambitLeft(result);
+					// A null parse ends the load with the error code and keeps the last left info.
+					if(parsedL == null){
+						mHandler.sendEmptyMessage(20);
 						return;
 					}
+					infoL = parsedL;
 					if (infoL.getCode() == -2) {
 						infoL = mQaaParse.parseGambitLeft(result);
 						if (infoL.getCode() == -2) {
