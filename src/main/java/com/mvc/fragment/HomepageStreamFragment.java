@@ -230,6 +230,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
     private SharedPreferences H_S_P_SP = null;
 
     MyBroadCastReceiver broadCastReceiver;
+    private boolean receiverPaused = false;
 
     private RelativeLayout relativeLayout_nf_partner, relativeLayout_issue, relativeLayout_nf_live;
     private ProgressBar progressBar_hnf;
@@ -718,7 +719,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.seldavio.cn.BROADCAST_LOGIN_STATUS_CHANGE");
         broadCastReceiver = new MyBroadCastReceiver();
-        // The login-status receiver is registered here; onPause unregisters it.
+        // The login-status receiver is registered here; onPause unregisters it and onResume registers it again.
         context.registerReceiver(broadCastReceiver, intentFilter);
 
         withPuBuLiu = mHomePuBuLiuUtil.isExempt(colid_);
@@ -1006,7 +1007,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
                 }
 
 
-                // Auto refresh runs on a new thread and only fires when page_ is past the
+                // Auto refresh runs on the main thread and only fires when page_ is past the
                 // configured auto-refresh page limit.
                 if (needRefresh) {
 
@@ -1023,7 +1024,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
                         }
                     });
 
-                    autoRefreh.start();
+                    recyclerViewHsl.post(autoRefreh);
 
                 }
 
@@ -1997,6 +1998,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
             // hence the try.
             try {
                 context.unregisterReceiver(broadCastReceiver);
+                receiverPaused = true;
             } catch (Exception ex) {
             }
         }
@@ -2045,6 +2047,13 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+
+        if (receiverPaused) {
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("com.seldavio.cn.BROADCAST_LOGIN_STATUS_CHANGE");
+            context.registerReceiver(broadCastReceiver, intentFilter);
+            receiverPaused = false;
+        }
 
         if (!isHidden()) {
             RegionUtil.getInstance().saveCurrentFeed(fid, cityName);
@@ -2201,12 +2210,12 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
     }
 
     /**
-     * Runs on a new thread and edits list in place, then asks the handler to rebind row 0 (message
-     * 133). Only the first 10 items are searched for the remind item that takes the avatar.
+     * Runs on the main thread and edits list in place, rebinds the list, then sends message 133.
+     * Only the first 10 items are searched for the remind item that takes the avatar.
      */
     public void resetDraftsAndHistory() {
 
-        new Thread(new Runnable() {
+        recyclerViewHsl.post(new Runnable() {
             @Override
             public void run() {
                 String avatarurl = "";
@@ -2288,10 +2297,13 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
                     }
                 }
 
+                if (null != mAdapter) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 handler.sendEmptyMessage(133);
 
             }
-        }).start();
+        });
     }
 
     /**
