@@ -308,7 +308,7 @@ public class InfoNodeAllFragment extends BaseLazyloadFragment implements Handler
             // This is the position stored with setPosition_ when the detail page was opened, so
             // the row is found again by index.
             int position_ = tempInfo.getPosition_(); //直播节点的位置
-            if (allEntities.get(position_).getLiveBean() == null) {
+            if ((allEntities.size() - 1) < position_ || allEntities.get(position_).getLiveBean() == null) {
                 return;
             }
             //点赞状态
@@ -833,24 +833,24 @@ public class InfoNodeAllFragment extends BaseLazyloadFragment implements Handler
                 break;
             case 3: //点赞结果
                 if (zanInfo == null || zanInfo.getStatus() == null || zanInfo.getStatus().equals("0")) {
-                    liveBean.setIszan("1");
-                    if (zanInfo != null && zanInfo.getMsgAdminInfo() != null) {
-                        ToastUtil.getInstance().showShortToastBottom(zanInfo.getMsgAdminInfo());
-                    }
-                    int count = HomeUtil.parseIntOrZero(liveBean.getOnecount());
-                    liveBean.setOnecount(count + 1 + "");
-                    notifyChange();
-                }
-                break;
-
-            case 4: //取消点赞结果
-                if (zanInfo == null || zanInfo.getStatus() == null || zanInfo.getStatus().equals("0")) {
                     liveBean.setIszan("0");
                     if (zanInfo != null && zanInfo.getMsgAdminInfo() != null) {
                         ToastUtil.getInstance().showShortToastBottom(zanInfo.getMsgAdminInfo());
                     }
                     int count = HomeUtil.parseIntOrZero(liveBean.getOnecount());
                     liveBean.setOnecount(count - 1 + "");
+                    notifyChange();
+                }
+                break;
+
+            case 4: //取消点赞结果
+                if (zanInfo == null || zanInfo.getStatus() == null || zanInfo.getStatus().equals("0")) {
+                    liveBean.setIszan("1");
+                    if (zanInfo != null && zanInfo.getMsgAdminInfo() != null) {
+                        ToastUtil.getInstance().showShortToastBottom(zanInfo.getMsgAdminInfo());
+                    }
+                    int count = HomeUtil.parseIntOrZero(liveBean.getOnecount());
+                    liveBean.setOnecount(count + 1 + "");
                     notifyChange();
                 }
                 break;
@@ -887,7 +887,7 @@ public class InfoNodeAllFragment extends BaseLazyloadFragment implements Handler
                 }
                 break;
             case 81:
-                String status = parseInfo.getStatus();
+                String status = parseInfo == null ? null : parseInfo.getStatus();
                 // Only status "1" removes the row. The position is the adapter position captured
                 // when the more dialog was opened.
                 if ("1".equals(status)) {
