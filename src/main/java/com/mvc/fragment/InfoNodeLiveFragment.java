@@ -670,7 +670,7 @@ public class InfoNodeLiveFragment extends BaseLazyloadFragment implements Handle
                 case 81:
                     // Removing by position relies on the list not changing between opening the
                     // menu and the server reply.
-                    if ("1".equals(parseInfo.getStatus())) {
+                    if (parseInfo != null && "1".equals(parseInfo.getStatus())) {
                         int position = (int) msg.obj;
                         liveDetailRVAdapter.remove(position);
                         liveDetailRVAdapter.notifyDataSetChanged();
