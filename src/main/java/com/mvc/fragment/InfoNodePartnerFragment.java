@@ -255,7 +255,9 @@ public class InfoNodePartnerFragment extends BaseLazyloadFragment implements
               if (!isNull(infoNodeListPartnerBean.getStatus()) && "1".equals(infoNodeListPartnerBean.getStatus())) {
                 //获取数据成功
 
-                page = 1;
+                synchronized (InfoNodePartnerFragment.this) {
+                  page = 1;
+                }
 
                 //通知页面显示数据
                 handler.sendEmptyMessage(1);
@@ -309,6 +311,12 @@ public class InfoNodePartnerFragment extends BaseLazyloadFragment implements
   /** 加载更多成功 */
   private void loadMoreSuccess() {
     handler.sendEmptyMessage(116);
+  }
+
+  private synchronized void stepPageBack(int requestPage) {
+    if (page == requestPage) {
+      page--;
+    }
   }
 
   @Override
@@ -402,15 +410,19 @@ public class InfoNodePartnerFragment extends BaseLazyloadFragment implements
       public void run() {
         // page is advanced before the request. Every failure or empty result below steps it back,
         // so a retry asks for the same page again.
-        page++;
-        if (page < 1) {
-          page = 2;
+        final int requestPage;
+        synchronized (InfoNodePartnerFragment.this) {
+          page++;
+          if (page < 1) {
+            page = 2;
+          }
+          requestPage = page;
         }
 
-        String infoNodeListPartnerBeanStr = fanApi.getINodeInfoList(nid, classify, "", page + "", "30", uid, "");
+        String infoNodeListPartnerBeanStr = fanApi.getINodeInfoList(nid, classify, "", requestPage + "", "30", uid, "");
 
         if (isNull(infoNodeListPartnerBeanStr)) {
-          page--;
+          stepPageBack(requestPage);
           loadMoreFail();
         } else {
           try {
@@ -419,7 +431,7 @@ public class InfoNodePartnerFragment extends BaseLazyloadFragment implements
 
             if (infoNodeListPartnerBeanTemp == null) {
               //解析数据失败
-              page--;
+              stepPageBack(requestPage);
               loadMoreFail();
             } else {
               if (!isNull(infoNodeListPartnerBeanTemp.getStatus()) && "1".equals(infoNodeListPartnerBeanTemp.getStatus())) {
@@ -427,17 +439,17 @@ public class InfoNodePartnerFragment extends BaseLazyloadFragment implements
                 if (infoNodeListPartnerBeanTemp.getMsg().getList() != null && infoNodeListPartnerBeanTemp.getMsg().getList().size() > 0) {
                   loadMoreSuccess();
                 } else {
-                  page--;
+                  stepPageBack(requestPage);
                   loadMoreEnd();
                 }
               } else {
-                page--;
+                stepPageBack(requestPage);
                 loadMoreFail();
               }
             }
           } catch (Exception e) {
             e.printStackTrace();
-            page--;
+            stepPageBack(requestPage);
             loadMoreFail();
           }
         }
