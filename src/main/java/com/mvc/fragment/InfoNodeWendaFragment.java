@@ -87,6 +87,7 @@ public class InfoNodeWendaFragment extends BaseLazyloadFragment implements Handl
     private boolean aleadyLoadSuccess;
     private InfoNodeListWendaBean infoNodeListWendaBeanTemp;
     private boolean isFromCoord = false;
+    private final Object pageLock = new Object();
 
     /**
      * This instance uses the default classify and order and shows the header row.
@@ -427,6 +428,7 @@ public class InfoNodeWendaFragment extends BaseLazyloadFragment implements Handl
         cachedThreadPool.execute(new Runnable() {
             @Override
             public void run() {
+                synchronized (pageLock) {
                 // The "no data" text is hidden before the request, so it does not stay visible
                 // while a new order loads.
                 handler.sendEmptyMessage(4444);
@@ -475,6 +477,7 @@ public class InfoNodeWendaFragment extends BaseLazyloadFragment implements Handl
                         handler.sendEmptyMessage(0);
                     }
                 }
+                }
             }
         });
 
@@ -488,7 +491,7 @@ public class InfoNodeWendaFragment extends BaseLazyloadFragment implements Handl
         if(!isFromCoord) {
             // View type 1 is the header and carries the whole msg. It is added only outside
             // coordinator mode, which shifts every item position by one.
-            allEntities.add(new MultiItemEntity2(1, infoNodeListWendaBean.getMsg()));
+            allEntities.add(new MultiItemEntity2(1, infoNodeListWendaBean == null ? null : infoNodeListWendaBean.getMsg()));
         }
         if (infoNodeListWendaBean == null || infoNodeListWendaBean.getMsg() == null || infoNodeListWendaBean.getMsg().getList() == null || infoNodeListWendaBean.getMsg().getList().size() == 0) {
             infoNodeListWendaAdapter.setEnableLoadMore(false);
@@ -637,6 +640,7 @@ public class InfoNodeWendaFragment extends BaseLazyloadFragment implements Handl
             cachedThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
+                    synchronized (pageLock) {
                     // The page counter is advanced on the worker thread before the request. Every
                     // failure or empty-result path below subtracts 1 again, so the next load-more
                     // retries the same page.
@@ -674,6 +678,7 @@ public class InfoNodeWendaFragment extends BaseLazyloadFragment implements Handl
                         page -= 1;
                         loadMoreFail();
                         return;
+                    }
                     }
                 }
             });
