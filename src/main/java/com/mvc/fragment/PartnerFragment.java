@@ -315,7 +315,9 @@ public class PartnerFragment extends FanOptimizeBaseFragment implements View.OnC
                     value_back = "";
                     pFilter = "不限";
                     fDestination = "不限";
+                    fDestinationid = "";
                     fStartplace = "不限";
+                    fStartplaceid = "0";
                     partner_number = 0;
                     break;
                 case 667:
@@ -348,7 +350,17 @@ public class PartnerFragment extends FanOptimizeBaseFragment implements View.OnC
                     break;
                 case NO_RESULT:
                     stopAnimat();
+                    mHandler.sendEmptyMessage(STOPREFRESH);
                     partner_number = 0;
+
+                    if (partnerList == null) {
+                        partnerList = new ArrayList<>();
+                    }
+                    mPartnerAdapater = new PartnerListRecyclerAdapter(context, partnerList);
+                    mPartnerAdapater.initParams(widBanner, heiBanner, phoneDensity, (int)phoneWidOrigin,callback,locationPlace,listTag,isFilter);
+                    mPartnerAdapater.initUtils(mArticleUtil, mJuneUtil, sp);
+                    mPartnerAdapater.setClickListener(partnerListener);
+                    recyclerView_partnerFragment.setAdapter(mPartnerAdapater);
 
                     ll_filter_noresult.setVisibility(View.VISIBLE);
 
@@ -367,12 +379,15 @@ public class PartnerFragment extends FanOptimizeBaseFragment implements View.OnC
                         public void run() {
 
                             // This drops the last row, which onLoadMore appended as the type 117
-                            // loading footer. The footer must still be last when this runs, or a
-                            // real item is removed.
-                            partnerList.remove(partnerList.size() - 1);
-                            // New rows are appended only after the footer is gone, so the footer
-                            // never sits in the middle of the list.
-                            partnerList.addAll(oldPartnerList);
+                            // loading footer. If a refresh has replaced the list meanwhile, the
+                            // footer is not last and the page is dropped.
+                            if (partnerList != null && partnerList.size() > 0
+                                    && partnerList.get(partnerList.size() - 1).getTypeClass() == 117) {
+                                partnerList.remove(partnerList.size() - 1);
+                                // New rows are appended only after the footer is gone, so the footer
+                                // never sits in the middle of the list.
+                                partnerList.addAll(oldPartnerList);
+                            }
                             mPartnerAdapater.notifyDataSetChanged();
                             String log = "33 ** handler isLoadmore= " + isLoadmore;
                             // Clearing the flag re-enables onLoadMore. It stays set for the whole
@@ -1157,7 +1172,7 @@ public class PartnerFragment extends FanOptimizeBaseFragment implements View.OnC
     public static String loadJson(String url) {
         java.net.URL mURL;
         URLConnection mURLConnection;
-        BufferedReader mBufferedReader;
+        BufferedReader mBufferedReader = null;
         StringBuilder mStringBuilder = new StringBuilder();
         String line;
         try {
@@ -1174,6 +1189,14 @@ public class PartnerFragment extends FanOptimizeBaseFragment implements View.OnC
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (mBufferedReader != null) {
+                try {
+                    mBufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return mStringBuilder.toString();
@@ -1410,8 +1433,8 @@ public class PartnerFragment extends FanOptimizeBaseFragment implements View.OnC
                     // 4.
                     int position = Integer.valueOf(data.getStringExtra("position"));
                     List<PartnerModel> listCheck = new ArrayList<>();
-                    // When the copy comes out empty, the no-result panel is shown instead of an
-                    // empty adapter.
+                    // When the copy comes out empty, the no-result panel is shown and the list is
+                    // emptied by the NO_RESULT message.
                     for (int i = 0; i < partnerList.size(); i++) {
                         if(position != i){
                             listCheck.add(partnerList.get(i));
@@ -1838,7 +1861,7 @@ public class PartnerFragment extends FanOptimizeBaseFragment implements View.OnC
         sp.edit().putString("city_name", city).commit();
 
         mHandler.sendEmptyMessage(CHANGEAREA);
-        getDataFromNet();
+        mHandler.sendEmptyMessage(GETDATAFROMNET);
     }
 
     private long longbegin;
