@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -265,9 +266,9 @@ public class QaaFragment extends FanOptimizeBaseFragment implements SegmentView.
 		tv_best1_qaaHome.setBackgroundResource(0);
 		tv_all1_qaaHome.setBackgroundResource(0);
 		mQaaDynamic.doOnRefreshComplete();
-		// The first call for a child adds it to frameLayout_qaa_new and pushes it on the back
-		// stack. Later calls only show it and hide its siblings, and only those siblings fmm
-		// already holds, so a child not yet added is never hidden.
+		// The first call for a child adds it to frameLayout_qaa_new, pushes it on the back
+		// stack and hides its siblings. Later calls show it and hide its siblings. Only those
+		// siblings fmm already holds are hidden, so a child not yet added is never hidden.
 		if (mQaaDynamic.isAdded()) {
 			// A value of 1 means the area changed while this list was away, so it is reloaded for
 			// the destination stored under city_tagid before it is shown.
@@ -302,6 +303,7 @@ public class QaaFragment extends FanOptimizeBaseFragment implements SegmentView.
 			ft.commit();
 		} else {
 			ft.add(R.id.frameLayout_qaa_new, mQaaDynamic);
+			hideSiblings(ft, fmm, mQaaDynamic);
 			ft.addToBackStack(null);
 			ft.commit();
 		}
@@ -355,6 +357,7 @@ public class QaaFragment extends FanOptimizeBaseFragment implements SegmentView.
 			ft.commit();
 		} else {
 			ft.add(R.id.frameLayout_qaa_new, mQaaBest);
+			hideSiblings(ft, fmm, mQaaBest);
 			ft.addToBackStack(null);
 			ft.commit();
 		}
@@ -406,6 +409,7 @@ public class QaaFragment extends FanOptimizeBaseFragment implements SegmentView.
 			ft.commit();
 		} else {
 			ft.add(R.id.frameLayout_qaa_new, mQaaAll);
+			hideSiblings(ft, fmm, mQaaAll);
 			ft.addToBackStack(null);
 			ft.commit();
 		}
@@ -453,8 +457,20 @@ public class QaaFragment extends FanOptimizeBaseFragment implements SegmentView.
 			ft.commit();
 		} else {
 			ft.add(R.id.frameLayout_qaa_new, gambitFragment);
+			hideSiblings(ft, fmm, gambitFragment);
 			ft.addToBackStack(null);
 			ft.commit();
+		}
+	}
+
+	private void hideSiblings(FragmentTransaction ft, FragmentManager fmm, Fragment keep) {
+		if (fmm.getFragments() == null) {
+			return;
+		}
+		for (Fragment f : new Fragment[] { mQaaDynamic, mQaaBest, mQaaAll, gambitFragment }) {
+			if (f != null && f != keep && fmm.getFragments().contains(f)) {
+				ft.hide(f);
+			}
 		}
 	}
 
@@ -479,21 +495,14 @@ public class QaaFragment extends FanOptimizeBaseFragment implements SegmentView.
 	public void onHiddenChanged(boolean hidden) {
 		// 隐藏帖子列表弹出框
 		if (hidden) {
-			// Children are checked in order and the first one found without a popup ends the
-			// method, so popups of the children after it stay open. A null child is skipped.
-			if (mQaaDynamic != null && mQaaDynamic.getpop() == null) {
-				return;
-			} else if (mQaaDynamic != null) {
+			// Each child that has a popup has it dismissed. A null child is skipped.
+			if (mQaaDynamic != null && mQaaDynamic.getpop() != null) {
 				mQaaDynamic.getpop().dismiss();
 			}
-			if (mQaaBest != null && mQaaBest.getpop() == null) {
-				return;
-			} else if (mQaaBest != null) {
+			if (mQaaBest != null && mQaaBest.getpop() != null) {
 				mQaaBest.getpop().dismiss();
 			}
-			if (mQaaAll != null && mQaaAll.getpop() == null) {
-				return;
-			} else if (mQaaAll != null) {
+			if (mQaaAll != null && mQaaAll.getpop() != null) {
 				mQaaAll.getpop().dismiss();
 			}
 		}
