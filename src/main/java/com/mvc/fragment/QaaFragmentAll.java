@@ -78,6 +78,8 @@ public class QaaFragmentAll extends FanOptimizeBaseFragment {
 
 	Info infoLoadmore = null;
 
+	List<Info> listLoadmoreTemp = null;
+
 	/**
 	 * Stays true until the first result message dismisses the loading popup. While true,
 	 * onHiddenChanged shows the popup again when the fragment becomes visible.
@@ -292,6 +294,9 @@ public class QaaFragmentAll extends FanOptimizeBaseFragment {
 			}
 
 			else if (msg.what == 6066) {
+				if (pagenow > 1) {
+					pagenow = pagenow - 1;
+				}
 				swipeRefreshLayout_saila.setRefreshing(false);
 				swipeRefreshLayout_saila.setLoading(false);
 				swipeRefreshLayout_saila.postDelayed(new Runnable() {
@@ -336,6 +341,11 @@ public class QaaFragmentAll extends FanOptimizeBaseFragment {
 				// listAllMore is the same list object the adapter was built on (see doInHandler),
 				// so load-more only needs notifyDataSetChanged here, not a new adapter.
 				if (listAllMore != null) {
+					if (listLoadmoreTemp != null) {
+						listAllMore.clear();
+						listAllMore.addAll(listLoadmoreTemp);
+						listLoadmoreTemp = null;
+					}
 					listAllT = listAllMore;
 				}
 				lv_qaa_all.requestLayout();
@@ -421,8 +431,8 @@ public class QaaFragmentAll extends FanOptimizeBaseFragment {
 			checkListDrafts();
         	
 			// Re-queries drafts for the current uid first. A click does nothing when there are no
-			// drafts or the position is past the draft count.
-			if (listDrafts == null || listDrafts.size() == 0 || position > listDrafts.size()) {
+			// drafts or the position is at or past the draft count.
+			if (listDrafts == null || listDrafts.size() == 0 || position >= listDrafts.size()) {
 				return;
 			}
 			
@@ -793,6 +803,8 @@ public class QaaFragmentAll extends FanOptimizeBaseFragment {
 							}
 
 						} catch (Exception e) {
+							toastStr = "";
+							handler.sendEmptyMessage(3);
 						}
 
 					}
@@ -857,8 +869,10 @@ public class QaaFragmentAll extends FanOptimizeBaseFragment {
 								return;
 							}
 							infoLoadmore = null;
+							List<Info> listTemp = listAllMore == null ? null : new ArrayList<Info>(listAllMore);
 							infoLoadmore = mQaaParse.parseQuestionList(result,
-									orderTemp, listAllMore, mFanEmojiUtil);
+									orderTemp, listTemp, mFanEmojiUtil);
+							listLoadmoreTemp = listTemp;
 
 							if (infoLoadmore == null) {
 
@@ -885,6 +899,8 @@ public class QaaFragmentAll extends FanOptimizeBaseFragment {
 							}
 
 						} catch (Exception e) {
+							handler.sendEmptyMessage(6066);
+							RefreshComplete_(orderTemp);
 						}
 
 					}
@@ -1198,6 +1214,9 @@ public class QaaFragmentAll extends FanOptimizeBaseFragment {
 	
 	private void forNoNetwort() {
 
+		if (pagenow > 1) {
+			pagenow = pagenow - 1;
+		}
 		swipeRefreshLayout_saila.setRefreshing(false);
 		swipeRefreshLayout_saila.setLoading(false);
 
@@ -1248,6 +1267,7 @@ public class QaaFragmentAll extends FanOptimizeBaseFragment {
         
         if (listDrafts != null && listDrafts.size() != 0) {
 	        
+	        mHeadView.clear();
 	        for (int i = 0; i < listDrafts.size(); i++) {
 	        	
 		       View headView = LayoutInflater.from(context).inflate(R.layout.drafts_layout,null);	
@@ -1317,6 +1337,7 @@ public class QaaFragmentAll extends FanOptimizeBaseFragment {
 					     addDrafts(mContext);
 					  
 					     cdtDrafts.cancel();
+					     sp.edit().putInt(PrefKeys.KEY_QAA_DRAFTS_PENDING, 0).commit();
 			         }
 					 
 					 tickCount++;
