@@ -358,6 +358,8 @@ public class QaaFragmentBest extends FanOptimizeBaseFragment
 						}
 					} catch (Exception e)
 					{
+						handler.sendEmptyMessage(6066);
+						RefreshComplete_(order_);
 					}
 				}
 			};
@@ -407,6 +409,7 @@ public class QaaFragmentBest extends FanOptimizeBaseFragment
 
 	private void forNoNetwort()
 	{
+		pagenow = pagenow - 1;
 		swipeRefreshLayout_saila.setRefreshing(false);
 		swipeRefreshLayout_saila.setLoading(false);
 		// The footer is removed 1 s later, after the loading state has been cleared.
@@ -500,6 +503,7 @@ public class QaaFragmentBest extends FanOptimizeBaseFragment
 					{
 						removeDraftsFromDraftsList();
 						addDrafts(mContext);
+						sp.edit().putInt(PrefKeys.CHECK_QAA_DRAFTS, 0).commit();
 						cdtDrafts.cancel();
 					}
 					ii++;
@@ -614,6 +618,8 @@ public class QaaFragmentBest extends FanOptimizeBaseFragment
 						}
 					} catch (Exception e)
 					{
+						toastStr = "";
+						handler.sendEmptyMessage(3);
 					}
 				}
 			};
@@ -806,6 +812,7 @@ public class QaaFragmentBest extends FanOptimizeBaseFragment
 				}
 				break;
 			case 6066:
+				pagenow = pagenow - 1;
 				swipeRefreshLayout_saila.setRefreshing(false);
 				swipeRefreshLayout_saila.setLoading(false);
 				swipeRefreshLayout_saila.postDelayed(new Runnable()
@@ -1059,6 +1066,7 @@ public class QaaFragmentBest extends FanOptimizeBaseFragment
 		{
 			return;
 		}
+		mHeadView.clear();
 		for (int i = 0; i < listDrafts.size(); i++)
 		{
 			// One header view per draft row, all with the same fixed reply-failure title.
@@ -1066,7 +1074,7 @@ public class QaaFragmentBest extends FanOptimizeBaseFragment
 			TextView tv_draft_title = (TextView) dr.findViewById(R.id.tv_drafts_title);
 			tv_draft_title.setText(context.getString(R.string.drafts_qaa_reply_fail));
 			mHeadView.add(dr);
-			lv_qaa_best.addHeaderView(mHeadView.get(i));
+			lv_qaa_best.addHeaderView(dr);
 		}
 	}
 
@@ -1093,7 +1101,7 @@ public class QaaFragmentBest extends FanOptimizeBaseFragment
 			{
 				return;
 			}
-			if (pos <= listDrafts.size())
+			if (pos < listDrafts.size())
 			{
 				Intent intent = new Intent(mContext, DraftsListActivity.class);
 				mContext.startActivity(intent);
