@@ -71,6 +71,7 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment{
     List<Info> listStandardT = null;
     Timer timer = new Timer();
     List<Info> listStandardMore = null;
+    List<Info> listLoadmorePage = null;
     int bottomStandard_ = 0;
     Info infoQaa = null, infoQaaCache = null, infoLoadmore = null;
     String resultCache = "";
@@ -180,8 +181,9 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment{
 
                 if (listStandardMore != null){
                     // doInHandler made listStandardMore the same list that doAdapter gave the
-                    // adapter, and parseQuestionList receives that list. So the new page is shown
-                    // through notifyDataSetChanged, with no new adapter.
+                    // adapter, and the parsed page is appended to that list here. So the new page
+                    // is shown through notifyDataSetChanged, with no new adapter.
+                    if (listLoadmorePage != null) listStandardMore.addAll(listLoadmorePage);
                     listStandardT = listStandardMore;
                 }
                 lv_qaa_standard.requestLayout();
@@ -201,6 +203,8 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment{
                 swipeRefreshLayout_saila.setRefreshing(false);
 
             }else if(msg.what == 6066){
+                // The failed page is requested again on the next load-more.
+                if (pagenow > 1) pagenow = pagenow - 1;
 
                 swipeRefreshLayout_saila.setRefreshing(false);
                 swipeRefreshLayout_saila.setLoading(false);
@@ -418,6 +422,7 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment{
     }
 
     private void forNoNetwort() {
+        if (pagenow > 1) pagenow = pagenow - 1;
         swipeRefreshLayout_saila.setRefreshing(false);
         swipeRefreshLayout_saila.setLoading(false);
         swipeRefreshLayout_saila.postDelayed(new Runnable() {
@@ -432,8 +437,7 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment{
                                      final int pageNow){
 
         if(netStatus == false){
-            // Stops both spinners and removes the footer; pagenow keeps the value onLoadMore gave
-            // it.
+            // Stops both spinners, removes the footer and moves pagenow back.
             forNoNetwort();
             ToastUtil.getInstance().showNoNetworkToast();
             return;
@@ -467,7 +471,10 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment{
                             return;
                         }
                         infoLoadmore = null;
-                        infoLoadmore = mQaaParse.parseQuestionList(result, order,listStandardMore,mFanEmojiUtil);
+                        // Parsed into a list of its own; message 7 appends it on the main thread.
+                        List<Info> page = new ArrayList<Info>();
+                        infoLoadmore = mQaaParse.parseQuestionList(result, order,page,mFanEmojiUtil);
+                        listLoadmorePage = page;
                         if (infoLoadmore == null) {
                             handler.sendEmptyMessage(6066);
                             RefreshComplete_(order);
@@ -485,6 +492,7 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment{
                             handler.sendEmptyMessage(6066);
                         }
                     } catch (Exception e) {
+                        handler.sendEmptyMessage(6066);
                     }
                 }
             };
@@ -503,7 +511,7 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment{
             public void onLoadMore() {
                 //判断或者获取条件
                 uid = sp.getString(PrefKeys.KEY_UID, "");
-                // Advanced before the request and not moved back if the request fails.
+                // Advanced before the request and moved back if the request fails.
                 pagenow = pagenow + 1;
                 // Saved so message 7 can restore the scroll position after the append.
                 bottomStandard_ = lv_qaa_standard.getFirstVisiblePosition();
@@ -518,9 +526,11 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment{
                 swipeRefreshLayout_saila.postDelayed(new Runnable(){
                     @Override
                     public void run(){
+                        if (isDetach_) return;
                         lv_qaa_standard.postDelayed(new Runnable(){
                             @Override
                             public void run(){
+                                if (isDetach_) return;
                                 removeDraftsFromDraftsList();
                                 addDrafts(mContext);
                             }
@@ -844,8 +854,8 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment{
     }
 
     public void removeDrafts(){
-        // Re-queries first, so the removal count is the current number of drafts rather than the
-        // number attached.
+        // Removes the headers counted at the last attach, then re-queries the drafts.
+        removeDraftsFromDraftsList();
         checkListDrafts();
         if(listDrafts == null || listDrafts.size() == 0) return;
         for(int i = 0; i < listDrafts.size(); i++){
