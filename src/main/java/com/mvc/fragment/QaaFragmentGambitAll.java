@@ -46,6 +46,7 @@ import com.lorvinix.util.ToastUtil;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -429,7 +430,7 @@ public class QaaFragmentGambitAll extends FanOptimizeBaseFragment implements Qaa
     // 从本地读取数据
     private void getDataFromCache(final File file, final Context context, final String order, DetailCache mDetailCache, CryptoUtils mEncryptCache) {
         // Reads and decrypts the first line of the cache file off the main thread. Empty or
-        // undecryptable content returns without any message, so the animation keeps running.
+        // undecryptable content falls back to loading from the network.
         new Thread() {
 
             @Override
@@ -437,6 +438,7 @@ public class QaaFragmentGambitAll extends FanOptimizeBaseFragment implements Qaa
                 String str1 = mDetailCache.readFirstLine(file);
                 String str3 = mEncryptCache.desCbcDecrypt("20141230", str1);
                 if ("".equals(str3) || str3 == null) {
+                    loadFromNetInstead(context, order);
                     return;
                 }
                 if (mQaaParse == null) {
@@ -445,24 +447,36 @@ public class QaaFragmentGambitAll extends FanOptimizeBaseFragment implements Qaa
                 infoQaaCache = null;
                 infoQaaCache = mQaaParse.parseQuestions(str3, order, mFanEmojiUtil);
                 if (infoQaaCache == null) {
+                    loadFromNetInstead(context, order);
                     return;
                 }
                 if (infoQaaCache.getCode() == 0) {
+                    loadFromNetInstead(context, order);
                     return;
                 }
-                // Code 1 is success and 0 is ignored. Code -2 parses the same string again and is
-                // still reported as success. Any other code sends nothing, so the loading
-                // animation stays up until another path stops it.
+                // Code 1 is success. Code -2 parses the same string again and is still reported
+                // as success. Code 0 and any other code fall back to loading from the network.
                 if (infoQaaCache.getCode() == 1) {
                     handler.sendEmptyMessage(GET_CACHE_TAG_QAA_DATA_SUCCESS);
                 } else if (infoQaaCache.getCode() == -2) {
                     infoQaaCache = mQaaParse.parseQuestions(
                             str3, order, mFanEmojiUtil);
                     handler.sendEmptyMessage(GET_CACHE_TAG_QAA_DATA_SUCCESS);
+                } else {
+                    loadFromNetInstead(context, order);
                 }
             }
 
         }.start();
+    }
+
+    private void loadFromNetInstead(final Context context, final String order) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                getDataFromNet(checkNetwork(), context, order, uid, tagId_);
+            }
+        });
     }
 
     // 从网络获取数据
@@ -670,6 +684,9 @@ public class QaaFragmentGambitAll extends FanOptimizeBaseFragment implements Qaa
                 break;
 
             case CLEAR_SHIMMER:
+                if (pagenow > 1) {
+                    pagenow--;
+                }
                 swipeRefreshLayout_saila.setRefreshing(false);
                 swipeRefreshLayout_saila.setLoading(false);
                 // The footer is removed one second after the spinners stop.
@@ -802,6 +819,9 @@ public class QaaFragmentGambitAll extends FanOptimizeBaseFragment implements Qaa
 
     // 刷新所执行的代码
     private void forNoNetwort() {
+        if (pagenow > 1) {
+            pagenow--;
+        }
         swipeRefreshLayout_saila.setRefreshing(false);
         swipeRefreshLayout_saila.setLoading(false);
         swipeRefreshLayout_saila.postDelayed(new Runnable() {
@@ -865,6 +885,8 @@ public class QaaFragmentGambitAll extends FanOptimizeBaseFragment implements Qaa
         if (mQaaParse == null) {
             mQaaParse = new QaaParse();
         }
+        final List<Info> target = listAllMore;
+        final List<Info> moreList = target == null ? null : new ArrayList<Info>(target);
         Runnable mRunnable = new Runnable() {
             @Override
             public void run() {
@@ -882,13 +904,22 @@ public class QaaFragmentGambitAll extends FanOptimizeBaseFragment implements Qaa
                     return;
                 }
                 infoLoadmore = null;
-                infoLoadmore = mQaaParse.parseQuestionList(resultStr, order, listAllMore, mFanEmojiUtil);
+                infoLoadmore = mQaaParse.parseQuestionList(resultStr, order, moreList, mFanEmojiUtil);
                 if (infoLoadmore == null) {
                     handler.sendEmptyMessage(CLEAR_SHIMMER);
                     RefreshComplete_(order);
                     return;
                 }
                 if (infoLoadmore.getCode() == 1) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (target != null && target == listAllMore) {
+                                target.clear();
+                                target.addAll(moreList);
+                            }
+                        }
+                    });
                     loadmoreWidget(order);
                     makeCache_(fileQaa, resultStr, tagId_, pagenow + "", order, mEncryptCache, mDetailCache);
                 } else if (infoLoadmore.getCode() == 3) {
@@ -960,9 +991,8 @@ public class QaaFragmentGambitAll extends FanOptimizeBaseFragment implements Qaa
         mContext = context;
         lv_qaa_all.setSelected(true);
         AnimationUtils.loadAnimation(mContext, R.anim.in_animation);
-        // Position 0 is the header view added in initial, so this selects adapter row 1 and not
-        // the very top.
-        lv_qaa_all.setSelection(2);
+        // Position 0 is the header view added in initial, so this selects the very top.
+        lv_qaa_all.setSelection(0);
     }
 
     public void setStandard(SharedPreferences preferences) {
