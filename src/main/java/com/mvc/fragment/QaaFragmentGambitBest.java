@@ -130,6 +130,7 @@ public class QaaFragmentGambitBest extends
     }
 
     private void forNoNetwort(){//没网络或服务器错误
+        if (pagenow > 1) pagenow--;
         swipeRefreshLayout_saila.setRefreshing(false);
         swipeRefreshLayout_saila.setLoading(false);
         swipeRefreshLayout_saila.postDelayed(new Runnable() {
@@ -632,26 +633,29 @@ public class QaaFragmentGambitBest extends
             public void run() {
                 String str = mDetailCache_.readFirstLine(fileQaa);
                 // This must use the same key string as desCbcEncrypt in makeCache_, or cached
-                // pages will not decode. An empty or null result skips parsing, and nothing is
-                // posted.
+                // pages will not decode. An empty or null result skips parsing and posts the
+                // failure message 3.
                 String fileJson = mEncryptCache_.desCbcDecrypt("20141230", str);
                 if (!"".equals(fileJson) && fileJson != null) {
                     if (mQaaParse == null)mQaaParse = new QaaParse();
                     // 解析数据
                     infoQaaCache = null;
                     infoQaaCache = mQaaParse.parseTagDetail(fileJson, order_,mFanEmojiUtil);
-                    if (infoQaaCache == null)return;
-                    if (infoQaaCache.getCode() != 0) {
+                    if (infoQaaCache != null && infoQaaCache.getCode() != 0) {
                         if (infoQaaCache.getCode() == 1) {
                             handler.sendEmptyMessage(2);
+                            return;
                         } else if (infoQaaCache.getCode() == -2) {
                             // A cached result with code -2 is parsed again and shown exactly like
-                            // a success. Cached code 0 or a null parse posts nothing.
+                            // a success. Cached code 0 or a null parse posts message 3.
                             infoQaaCache = mQaaParse.parseTagDetail(fileJson ,order_,mFanEmojiUtil);
                             handler.sendEmptyMessage(2);
+                            return;
                         }//msg.what=2
                     }//if code != 0
                 }
+                toastStr = "";
+                handler.sendEmptyMessage(3);
             }//run end
         }.start();
     }//getDataFromCache end
@@ -855,6 +859,7 @@ public class QaaFragmentGambitBest extends
                     swipeRefreshLayout_saila.setLoading(false);
                     break;
                 case 6066:// loadmore failed
+                    if (pagenow > 1) pagenow--;
                     swipeRefreshLayout_saila.setRefreshing(false);
                     swipeRefreshLayout_saila.setLoading(false);
                     swipeRefreshLayout_saila.postDelayed(new Runnable() {
