@@ -46,6 +46,7 @@ import com.lorvinix.util.ToastUtil;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -299,6 +300,8 @@ public class QaaFragmentGambitDynamic extends FanOptimizeBaseFragment implements
 						callback.setFragment(14, null);
 				 break;
 				case 6066://no data
+					if(pagenow > 1)
+						pagenow--;
 					relativeLayout_plList_loadFailed.setVisibility(View.VISIBLE);
 					swipeRefreshLayout_saila.setRefreshing(false);
 					swipeRefreshLayout_saila.setLoading(false);
@@ -319,8 +322,8 @@ public class QaaFragmentGambitDynamic extends FanOptimizeBaseFragment implements
 					break;
 				case 7:
 					// After doInHandler, listStandardMore, listStandard and the list given to the
-					// current adapter are the same object, and load more passes that object to
-					// parseQuestionList. notifyDataSetChanged redraws from it, and setSelection
+					// current adapter are the same object, and load more copies the parsed rows
+					// back into it on this thread. notifyDataSetChanged redraws from it, and setSelection
 					// returns to the row that was first visible when loading started.
 					if(listStandardMore != null)
 						listStandardT = listStandardMore;
@@ -359,7 +362,7 @@ public class QaaFragmentGambitDynamic extends FanOptimizeBaseFragment implements
     		super.onCreate(savedInstanceState);
     		
     		/*******全局上下文全局变量*******/
-    		mContext = getActivity();
+    		mContext = getActivity().getApplicationContext();
     		contextBug = getActivity();
     		/*******存储系统全局变量*******/
     		sp = mContext.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
@@ -392,6 +395,7 @@ public class QaaFragmentGambitDynamic extends FanOptimizeBaseFragment implements
     		// Kept in a field because showAnimat finds the overlay through it.
     		// judgeCacheExistOrNot and setDynamicData therefore need onCreateView to have run.
     		view = inflater.inflate(R.layout.qaa_fragment_dynamic, null);
+    		contextBug = getActivity();
     		
     		/*******刷新初始化*******/
     		initSwipeRefresh(view);
@@ -736,6 +740,7 @@ public class QaaFragmentGambitDynamic extends FanOptimizeBaseFragment implements
 		 */
 		public void setDynamicData(String tagId_dynamic){
 			uid = sp.getString(PrefKeys.UID, "");
+			pagenow = 1;
 			// The tag goes straight to the loader and is not stored in tagId_.
 			judgeCacheExistOrNot(fileQaa, mContext, mDetailCache, mEncryptCache, checkNetwork(), order_, tagId_dynamic, pagenow, uid);
 		}
@@ -915,6 +920,8 @@ public class QaaFragmentGambitDynamic extends FanOptimizeBaseFragment implements
     	
     	private void forNoNetwort(){
     		//加载更多
+    		if(pagenow > 1)
+    			pagenow--;
 			 swipeRefreshLayout_saila.setRefreshing(false);
 			 swipeRefreshLayout_saila.setLoading(false);
 			 swipeRefreshLayout_saila.postDelayed(new Runnable() {
@@ -961,7 +968,22 @@ public class QaaFragmentGambitDynamic extends FanOptimizeBaseFragment implements
 		  	  			 * 对服务器返回的数据进行处理(加载更多)
 		  	  			 */
 	  	  					infoLoadmore = null;
-	  	  					infoLoadmore = mQaaParse.parseQuestionList(result, order, listStandardMore, mFanEmojiUtil);
+	  	  					final List<Info> moreTarget = listStandardMore;
+	  	  					final List<Info> moreList = moreTarget == null ? null : new ArrayList<Info>(moreTarget);
+	  	  					infoLoadmore = mQaaParse.parseQuestionList(result, order, moreList, mFanEmojiUtil);
+	  	  					if(moreList != null){
+	  	  						handler.post(new Runnable() {
+	  	  							@Override
+	  	  							public void run() {
+	  	  								if(listStandardMore == moreTarget){
+	  	  									moreTarget.clear();
+	  	  									moreTarget.addAll(moreList);
+	  	  									if(adapterStandard != null)
+	  	  										adapterStandard.notifyDataSetChanged();
+	  	  								}
+	  	  							}
+	  	  						});
+	  	  					}
 	 	  					
 	 	  					// Any failure ends the load-more state with 6066 and also sends the
 	 	  					// order's finishing message. Code 3 means there are no more pages.
@@ -1012,19 +1034,26 @@ public class QaaFragmentGambitDynamic extends FanOptimizeBaseFragment implements
 	 				  			infoQaaCache = null;
 	 				  			infoQaaCache = mQaaParse.parseTagDetail(resultCache, order, mFanEmojiUtil);
 	 				  			
-	 				  			if(infoQaaCache == null)
+	 				  			if(infoQaaCache == null){
+	 				  				toastStr = "";
+	 				  				handler.sendEmptyMessage(3);
 				  					return;
+	 				  			}
 	 				  			
 	 				  			if(infoQaaCache.getCode() == 1){
 	 				  				handler.sendEmptyMessage(2);
 	 				  			}else if(infoQaaCache.getCode() == -2){
 	 				  				// A -2 result from the cache is parsed a second time and then
-	 				  				// shown like code 1. For any other code no message is sent, so
-	 				  				// the loading overlay shown by judgeCacheExistOrNot stays
-	 				  				// visible.
+	 				  				// shown like code 1. Any other code ends loading with message 3.
 	 				  				infoQaaCache = mQaaParse.parseTagDetail(resultCache, order, mFanEmojiUtil);
 	 				  				handler.sendEmptyMessage(2);
+	 				  			}else{
+	 				  				toastStr = "";
+	 				  				handler.sendEmptyMessage(3);
 	 				  			}
+	 						}else{
+	 							toastStr = "";
+	 							handler.sendEmptyMessage(3);
 	 						}
 	 					}
 					}.start();
