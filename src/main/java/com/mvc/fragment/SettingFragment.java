@@ -767,6 +767,9 @@ public class SettingFragment extends FanOptimizeBaseFragment {
 		// cleared, so the upload and the backup still receive it.
 		if(8120==resultCode){
 			handler.sendEmptyMessage(PROGRESS_SHOW);
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
 			String uid1 = sp.getString(PrefKeys.USER_ID, "");
 			if(!StringHelper.INSTANCE.isEmpty(uid1)){
 				DQuanData dQuanData= new DQuanData();
@@ -783,6 +786,8 @@ public class SettingFragment extends FanOptimizeBaseFragment {
 				Thread.sleep(1000);
 			}catch(Exception e){}
 			handler.sendEmptyMessage(500);
+				}
+			}).start();
 		}
 	}
 
