@@ -329,16 +329,17 @@ public class WeatherFragment extends FanOptimizeBaseFragment implements View.OnC
                 // Only message 1, sent after a successful fetch and parse, redraws; getWeather
                 // sends 0 on an empty response or parse failure.
                 if (msg.what == 1) {
-                    if (listAll.size() > 1) {
+                    List<WeatherModel> current = listAll;
+                    if (null != current && current.size() > 1) {
                         iv_more.setVisibility(View.VISIBLE);
                     } else {
                         iv_more.setVisibility(View.GONE);
                     }
-                    if (null != listAll && listAll.size() != 0) {
-                        String s = "--" + listAll.size();
+                    if (null != current && current.size() > listIndex) {
+                        String s = "--" + current.size();
                         // Redraws the same fields as getData, reading listAll and listIndex again
                         // after the refresh.
-                        info = listAll.get(listIndex);
+                        info = current.get(listIndex);
                         infoHistory = info;
                         if (null == info.getListPost() || info.getListPost().size() == 0) {
                             tv_history_.setVisibility(View.GONE);
@@ -357,10 +358,10 @@ public class WeatherFragment extends FanOptimizeBaseFragment implements View.OnC
                         adapter = new FutureWeatherAdapter(context, info.getListInfo());
                         lv_five.setAdapter(adapter);
                     }
-                    try {
-                        weather_refresh.onCompleteRefresh();
-                    } catch (Exception e) {
-                    }
+                }
+                try {
+                    weather_refresh.onCompleteRefresh();
+                } catch (Exception e) {
                 }
             };
         };
@@ -369,15 +370,16 @@ public class WeatherFragment extends FanOptimizeBaseFragment implements View.OnC
             // The network is checked on the calling thread before any worker thread starts.
             if (!checkNetwork(context)) {
                 ToastUtil.getInstance().showNoNetworkToast();
+                handler.sendEmptyMessage(0);
                 return;
             }
             new Thread(new Runnable() {
 
                 @Override
                 public void run() {
-                    // listAll is replaced before the request, so it is an empty list until parsing
-                    // finishes.
-                    listAll = new ArrayList<WeatherModel>();
+                    // listAll is replaced only after parsing succeeds, so it keeps the old list
+                    // until then.
+                    List<WeatherModel> parsed = new ArrayList<WeatherModel>();
                     resultWeather = fanApi.getWeather(fid);
                     if("".equals(resultWeather) || 
                             resultWeather ==null ){
@@ -396,11 +398,12 @@ public class WeatherFragment extends FanOptimizeBaseFragment implements View.OnC
                     mDetailCache.writeLookFile(result,
                         fid, "weather",
                         plUtil.getTodayDate());
-                    listAll = parse.parseWeather(resultWeather, mDetailUtil);
-                    if(listAll == null){
+                    parsed = parse.parseWeather(resultWeather, mDetailUtil);
+                    if(parsed == null){
                         handler.sendEmptyMessage(0);
                         return;
                     }
+                    listAll = parsed;
                     // commit writes synchronously; it runs on this worker thread, not the main
                     // thread.
                     sp1.edit().putString(mLastUpdateTimeKey,
