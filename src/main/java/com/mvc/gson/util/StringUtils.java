@@ -82,7 +82,7 @@ public class StringUtils {
 			getLen = 0;
 		} else
 			// 文本长度
-			for (int n = 0; n < text.codePointCount(0, text.length()); n++) {
+			for (int n = 0; n < text.length(); n += Character.charCount(text.codePointAt(n))) {
 				int value = text.codePointAt(n);
 				// Width is checked before the next character is added, so the result can run past
 				// lead by one character: lead 2 on "abcdef" returns "abcde", width 2.5.
@@ -100,7 +100,7 @@ public class StringUtils {
 					// 中文等
 					width++;
 				}
-				getLen = n + 1;
+				getLen = n + Character.charCount(value);
 			}
 		return text != null ? text.substring(0, getLen > text.length() ? text.length()  : getLen ) : "";
 	}
