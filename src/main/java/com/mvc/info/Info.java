@@ -11,6 +11,8 @@ import com.lorvinix.model.MapModel;
 import com.lorvinix.model.RegionModel;
 import com.lorvinix.model.StreamModel;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -3363,6 +3365,20 @@ public class Info implements Serializable {
 
     public void setSpanStr(SpannableString spanStr) {
         this.spanStr = spanStr;
+    }
+
+    /**
+     * Writes spanStr as null, because SpannableString cannot be serialized. The styled text is
+     * not kept and reads back as null.
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        SpannableString span = this.spanStr;
+        this.spanStr = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            this.spanStr = span;
+        }
     }
 
     public void setSpanStrAll(SpannableString spanStrAll) {
