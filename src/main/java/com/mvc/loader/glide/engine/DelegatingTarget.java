@@ -50,10 +50,13 @@ public class DelegatingTarget<Z> implements Target<Z>{
     }
 
     /**
-     * Left empty, unlike getSize, which is forwarded.
+     * Forwarded, like getSize.
      */
     @Override
     public void removeCallback(@NonNull SizeReadyCallback cb) {
+        if (delegate != null){
+            delegate.removeCallback(cb);
+        }
     }
 
     /**
