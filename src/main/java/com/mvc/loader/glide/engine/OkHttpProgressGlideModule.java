@@ -215,7 +215,7 @@ public class OkHttpProgressGlideModule implements GlideModule {
 
             // The finished download drops its registration, but the listener fetched above still
             // gets this last callback.
-            if (contentLength <= bytesRead) {
+            if (contentLength <= bytesRead && (contentLength >= 0 || bytesRead < 0)) {
                 removeListener(url);
             }
 
