@@ -157,9 +157,9 @@ public class ImageUtil {
 		try {
 			file = new File(dirPath);
 			if (!file.exists()) file.mkdirs();
-			// Names have one-second resolution, and "hh" is the 12-hour clock. Two saves to the
-			// same folder within one second, or twelve hours apart, write to the same file name.
-			SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+			// Names have one-second resolution: two saves to the same folder within one second
+			// write to the same file name.
+			SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 			fileName = dirPath + "/" + format.format(new Date())
 					+ ".jpg";
 			out = new FileOutputStream(fileName);
@@ -186,7 +186,7 @@ public class ImageUtil {
 		try {
 			file = new File(dirPath);
 			if (!file.exists()) file.mkdirs();
-			SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+			SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 			fileName = dirPath + "/" + index + "_"+ format.format(new Date())
 					+ ".jpg";
 			out = new FileOutputStream(fileName);
@@ -218,7 +218,7 @@ public class ImageUtil {
 			if (isRefresh) {
 				fileName = filePath + ArticleConstants.upValue;
 			} else {
-				SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+				SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 				fileName = dirPath + "/" + previewsize + "_"+ format.format(new Date());
 			}
 			out = new FileOutputStream(fileName);
