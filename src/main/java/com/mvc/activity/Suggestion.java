@@ -494,11 +494,12 @@ public class Suggestion extends BaseActivity implements Handler.Callback {
                     String emailLog = "===email===" + email;
 
                     String channel = DeviceInfo.getChannelInfo();
+                    String extraText = extraModel;
                     if (!StringHelper.Companion.isEmpty(extraModel)) {
-                        extraModel = "\n\n " + extraModel;
+                        extraText = "\n\n " + extraModel;
                     }
 
-                    String detail = extraModel + "\n\n" + content;
+                    String detail = extraText + "\n\n" + content;
                     if (!StringHelper.Companion.isEmpty(mapTitle)) {
                         detail += "\n\n地图：" + mapTitle;
                     }
@@ -507,8 +508,7 @@ public class Suggestion extends BaseActivity implements Handler.Callback {
                         // A suffixed id points to the admin page with the suffix stripped, e.g.
                         // "abc_zcmap1227" gives "...myMapInfo.html?id=abc".
                         if (mapId.contains("_zcmap1227")) {
-                            mapId = mapId.replace("_zcmap1227", "");
-                            rlink = "http://guide.travelguide.example/admin/myLazyMap/myMapInfo.html?id=" + mapId;
+                            rlink = "http://guide.travelguide.example/admin/myLazyMap/myMapInfo.html?id=" + mapId.replace("_zcmap1227", "");
                         }
 
                         detail += "\n" + rlink;
@@ -756,17 +756,12 @@ public class Suggestion extends BaseActivity implements Handler.Callback {
     }
 
     /**
-     * Orders files newest first by lastModified; when two stamps are equal it still returns -1 and
-     * never 0.
+     * Orders files newest first by lastModified; equal stamps compare as 0.
      */
     class LastModifiedComparator implements Comparator<File> {
         @Override
         public int compare(File file, File anotherFile) {
-            if (file.lastModified() < anotherFile.lastModified()) {
-                return 1;
-            } else {
-                return -1;
-            }
+            return Long.compare(anotherFile.lastModified(), file.lastModified());
         }
     }
 }
