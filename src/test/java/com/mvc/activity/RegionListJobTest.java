@@ -46,6 +46,18 @@ public class RegionListJobTest {
         assertTrue(host.waitFor(() -> host.find("et_regionsearch").getWidth() * 2 > host.window().getWidth()));
     }
 
+    /** A cache file left empty within its day (a write cut short): the regions are fetched and shown (the loading animation stayed, with no grid). */
+    @Test
+    public void anEmptyCacheFileStillShowsTheRegions() throws Exception {
+        java.io.File cache = new com.mvc.util.DetailCache(host.app).getLookFile("101", "hotregionlist", "hotregionlist");
+        cache.getParentFile().mkdirs();
+        cache.createNewFile();
+        host.app.getSharedPreferences(unnamed.PrefKeys.PREFS_NAME, 0).edit().putLong("101_hotregionlist", System.currentTimeMillis() / 1000).commit();
+        host.open(new Intent(host.app, RegionListActivity.class).putExtra("code", 1).putExtra("cityId", "101"));
+        GridView grid = (GridView) host.find("gv_regionlist");
+        assertTrue(host.text(), host.waitFor(() -> grid.getChildCount() == 2 && host.text().contains("上海") && host.text().contains("成都")));
+    }
+
     /** CountryHistoryActivity as the home stream's history card opens it (the viewed ids): its 浏览历史 row, on the screen, opens the whole browsing history. */
     @Test
     public void theVisitedRegionsLeadToTheWholeHistory() {
