@@ -516,6 +516,11 @@ public class ToMeDetailActivity extends BaseActivity implements PartnerCollectAd
 						uiHandler.sendEmptyMessage(7);
 						break;
 					}
+				}else{
+					RxTasks.runOnUi(() -> {
+						needsFreshLoad = true;
+						loadData(incomingInfo);
+					});
 				}
 			}
 		});
