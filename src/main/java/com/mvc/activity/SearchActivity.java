@@ -507,7 +507,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 						hotSearchStr = cacheManager.readFirstLine(hotCacheFile);
 						isUseCache = true;
 						logDebug(" - - - hot search , result:" + hotSearchStr);
-					} else if (isNotificationAllowed()) {
+					}
+					if (BaseActivity.isNullOrEmpty(hotSearchStr) && isNotificationAllowed()) {
+						isUseCache = false;
 						hotSearchStr = searchService.getHotSearch(cityId, globalSearch);
 						logDebug(" - - - hot search , result:" + hotSearchStr);
 					}
