@@ -280,8 +280,7 @@ public class ToolMetroActivity extends BaseActivity implements View.OnClickListe
 		
 		Info info1=(Info) adapter.getItem(p);
 		// The local name is the title plus the extension of the image URL. For example, title
-		// "Line1" with URL "maps/l1.png" gives "Line1.png", stored under the key "pdfLine1.png". A
-		// URL without "." makes substring(-1) throw.
+		// "Line1" with URL "maps/l1.png" gives "Line1.png", stored under the key "pdfLine1.png".
 		String deleteFileName = info1.getTitle() + info1.getImageurl().substring(info1.getImageurl().lastIndexOf("."));
 
 		String deleteFileKey = "pdf" + deleteFileName;
@@ -351,6 +350,11 @@ public class ToolMetroActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,	long arg3) {
+		Info info1 = (Info) adapter.getItem(arg2);
+		if (info1 == null || isNullOrEmpty(info1.getImageurl())
+				|| !info1.getImageurl().contains(".")) {
+			return false;
+		}
 		VerticalDialog dialog = new VerticalDialog(context);
 		dialog.setPosition(arg2);
 		dialog.setOnDeleteListener(this);
