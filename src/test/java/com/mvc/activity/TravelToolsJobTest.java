@@ -230,4 +230,15 @@ public class TravelToolsJobTest {
         assertTrue(String.valueOf(host.front()), host.front() == tool);
         assertEquals("日语", ((TextView) tool.findViewById(com.zenvabex.app.R.id.tv_purpose_language)).getText().toString());
     }
+
+    /** Text typed into the translator and erased again: the voice button comes back in place of 删除. */
+    @Test
+    public void translatorShowsItsVoiceButtonAgainOnceTheTextIsErased() throws Exception {
+        Activity tool = open("翻译", ToolInterpretHome2.class, "英语");
+        host.step("type et_interpretHome 早上好");
+        assertEquals(View.GONE, tool.findViewById(com.zenvabex.app.R.id.tv_interpret_sound).getVisibility());
+        host.step("type et_interpretHome");
+        assertEquals(View.VISIBLE, tool.findViewById(com.zenvabex.app.R.id.tv_interpret_sound).getVisibility());
+        assertEquals(View.GONE, tool.findViewById(com.zenvabex.app.R.id.relativeLayout_interpret_delete).getVisibility());
+    }
 }
