@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -17,6 +18,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.zenvabex.app.host.AppLauncher;
@@ -240,5 +243,30 @@ public class TravelToolsJobTest {
         host.step("type et_interpretHome");
         assertEquals(View.VISIBLE, tool.findViewById(com.zenvabex.app.R.id.tv_interpret_sound).getVisibility());
         assertEquals(View.GONE, tool.findViewById(com.zenvabex.app.R.id.relativeLayout_interpret_delete).getVisibility());
+    }
+
+    /** A picked target language swapped with the arrow stays swapped when the user leaves the app and comes back. */
+    @Test
+    public void translatorKeepsSwappedLanguagesWhenTheAppIsLeftAndResumed() throws Exception {
+        Activity tool = open("翻译", ToolInterpretHome2.class, "英语");
+        host.step("click tv_purpose_language");
+        host.step("wait 1000");
+        ListView languages = (ListView) host.find("lv_change");
+        languages.performItemClick(languages.getChildAt(2), 2, 2);
+        host.step("wait 1000");
+        TextView source = tool.findViewById(com.zenvabex.app.R.id.tv_orc_language);
+        TextView target = tool.findViewById(com.zenvabex.app.R.id.tv_purpose_language);
+        String before = source.getText().toString();
+        host.step("click tv_arrowhead");
+        // the home key, then the app again from the recent apps
+        Instrumentation device = InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(tool);
+        device.callActivityOnStop(tool);
+        device.callActivityOnRestart(tool);
+        device.callActivityOnStart(tool);
+        device.callActivityOnResume(tool);
+        host.step("wait 1000");
+        assertEquals("日语", source.getText().toString());
+        assertEquals(before, target.getText().toString());
     }
 }
