@@ -330,8 +330,12 @@ public class ToolMetroActivity extends BaseActivity implements View.OnClickListe
 		String fullName = "pdf" + fileName;
 		long downloadPdfBytes = LocalDatabaseUtil.getDownloadedLength(
 				database, fullName);
-		// Throws NumberFormatException when the file size is not a plain integer.
-		long current_pdf_lenght = Long.valueOf(info1.getFilesize());
+		// A file size that is not a plain integer counts as 0, as in MetroAdapter.
+		long current_pdf_lenght = 0;
+		try {
+			current_pdf_lenght = Long.valueOf(info1.getFilesize());
+		} catch (Exception e) {
+		}
 
 		// Opens the viewer only for a non-empty file whose recorded length has reached the
 		// declared size. A partial download does nothing.

@@ -350,8 +350,12 @@ public class ToolMetroActivity2 extends BaseActivity implements
 
 		long downloadedSize = LocalDatabaseUtil.getDownloadedLength(database,
 				dbKey);
-		// A file size that is not a plain number makes Long.valueOf throw here.
-		long size = Long.valueOf(info.getFilesize());
+		// A file size that is not a plain number counts as 0, as in MetroAdapter.
+		long size = 0;
+		try {
+			size = Long.valueOf(info.getFilesize());
+		} catch (Exception e) {
+		}
 		Logger.logMessage("FileUtils.getFileSize(fileName)" + fileName + ":"
 				+ FileUtils.getFileSize(fileName));
 		Logger.logMessage("size：" + size);
