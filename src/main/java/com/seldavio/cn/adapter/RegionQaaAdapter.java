@@ -213,9 +213,8 @@ public class RegionQaaAdapter extends FanBaseAdapter{
 						});
 
 			} else {
-				// Rows are bound only when the first item's place code is not 12, and that one
-				// check covers every position.
-				if (list.get(0).getPlaceCode() != 12) {
+				// A row is bound only when its own item's place code is not 12.
+				if (list.get(position) == null || list.get(position).getPlaceCode() != 12) {
 						
 					infoQaa = (Info) list.get(position);
 					if (infoQaa != null) {
