@@ -42,7 +42,7 @@ public class InfoNodeListAllBean implements Serializable{
 	 * Every nested type is static so Gson can build it without an enclosing instance. Each list
 	 * below is null, not empty, when its key is missing from the response.
 	 */
-	public static class MsgBean {
+	public static class MsgBean implements Serializable {
 
 		private String classify;
 
@@ -112,7 +112,7 @@ public class InfoNodeListAllBean implements Serializable{
 		 * All counts arrive as strings. Parse them before doing arithmetic, and expect null when a
 		 * key is absent. Integer.parseInt throws on null or non-numeric text, so guard the call.
 		 */
-		public static class ClassifyNumBean {
+		public static class ClassifyNumBean implements Serializable {
 			private String id;
 			private String yueban_count;
 			private String live_count;
@@ -165,8 +165,7 @@ public class InfoNodeListAllBean implements Serializable{
 			}
 
 			/**
-			 * One entry of the wenzhang list. Unlike the section types in MsgBean, it declares
-			 * Serializable, as do its nested descrip and img types.
+			 * One entry of the wenzhang list.
 			 */
 			public static class WenzhangBean implements Serializable {
 				private String uid;
@@ -346,7 +345,7 @@ public class InfoNodeListAllBean implements Serializable{
 		 * Each section has its own descrip class with its own shape. Editing DescripBeanXXX does
 		 * not affect the descrip types of the other sections.
 		 */
-		public static class WendaBean {
+		public static class WendaBean implements Serializable {
 			private String status;
 			private String uid;
 			private String avatar;
@@ -497,7 +496,7 @@ public class InfoNodeListAllBean implements Serializable{
 			 * Here descrip carries a qid next to the image object, which the other descrip types
 			 * do not have.
 			 */
-			public static class DescripBeanXXX {
+			public static class DescripBeanXXX implements Serializable {
 				private String qid;
 
 				private ImgBeanXX img;
@@ -522,7 +521,7 @@ public class InfoNodeListAllBean implements Serializable{
 				 * Only the key "124" is mapped. Any other image keys in the response are dropped
 				 * by Gson.
 				 */
-				public static class ImgBeanXX {
+				public static class ImgBeanXX implements Serializable {
 					@SerializedName("124")
 					private String _$124;
 
@@ -541,7 +540,7 @@ public class InfoNodeListAllBean implements Serializable{
 		 * Entries in this section have no status, url or content field. Keys with those names in
 		 * the response are ignored for this type.
 		 */
-		public static class ToplistBean {
+		public static class ToplistBean implements Serializable {
 			private String uid;
 			private String logid;
 			private String classify;
@@ -652,7 +651,7 @@ public class InfoNodeListAllBean implements Serializable{
 				return username;
 			}
 
-			public static class DescripBeanXX {
+			public static class DescripBeanXX implements Serializable {
 
 				private ImgBeanX img;
 
@@ -668,7 +667,7 @@ public class InfoNodeListAllBean implements Serializable{
 				 * This uses the same mapping rule as the other image types, with the keys "580"
 				 * and "220". Field order does not matter to Gson.
 				 */
-				public static class ImgBeanX {
+				public static class ImgBeanX implements Serializable {
 					@SerializedName("580")
 					private String _$580;
 					private String origin;
@@ -706,7 +705,7 @@ public class InfoNodeListAllBean implements Serializable{
 		 * These entries carry trip data: startplace here, and destination and times in descrip.
 		 * Unlike the other sections, they have no url or twocount.
 		 */
-		public static class YuebanBean {
+		public static class YuebanBean implements Serializable {
 			private String status;
 			private String uid;
 			private String avatar;
@@ -847,7 +846,7 @@ public class InfoNodeListAllBean implements Serializable{
 			 * Destination and the two times are kept as the raw strings sent. No date parsing
 			 * happens in this class.
 			 */
-			public static class DescripBeanX {
+			public static class DescripBeanX implements Serializable {
 				private String destination;
 				private String starttime;
 				private String backtime;
@@ -878,7 +877,7 @@ public class InfoNodeListAllBean implements Serializable{
 			}
 		}
 
-		public static class LiveBean {
+		public static class LiveBean implements Serializable {
 			private String status;
 			private String uid;
 			private String avatar;
@@ -1011,7 +1010,7 @@ public class InfoNodeListAllBean implements Serializable{
 				return iszan;
 			}
 
-			public static class DescripBean {
+			public static class DescripBean implements Serializable {
 				private String fid;
 				private String lat;
 				private String lng;
@@ -1093,7 +1092,7 @@ public class InfoNodeListAllBean implements Serializable{
 					return addressid;
 				}
 
-				public static class ImgBean {
+				public static class ImgBean implements Serializable {
 					@SerializedName("600")
 					private String _$600;
 					private String origin;
