@@ -13,6 +13,7 @@ import com.lorvinix.model.RegionModel;
 import com.lorvinix.util.location.AreasMatchUtil;
 import com.lorvinix.util.location.BaiduLocationUtil0605;
 import com.mvc.activity.HomepageActivity2;
+import com.mvc.util.DetailCache;
 import com.zenvabex.app.host.AppLauncher;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
+
+import unnamed.PrefKeys;
 
 /** Home with no destination chosen opens the country picker (ChooseAreaFragment): the server's regions, a row a continent. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +118,17 @@ public class ChooseAreaJobTest {
             host.click("btn_home_homepage");
         }
         assertTrue(host.waitFor(() -> host.shows("tv_hsf_cityName") && "曼谷".equals(((TextView) host.find("tv_hsf_cityName")).getText().toString())));
+    }
+
+    /** A later visit whose saved region list is empty still lists the regions (the loading cover stayed over an empty picker). */
+    @Test
+    public void aLaterVisitWithAnEmptySavedListStillListsTheRegions() throws Exception {
+        LocalServer.start(host.app);
+        host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putBoolean("isFirstInArea", false).commit();
+        new DetailCache(host.app).writeRegionFile("", "_region_", "list_", "data_");
+        host.open(new Intent(host.app, HomepageActivity2.class));
+        RecyclerView list = (RecyclerView) host.find("recyclerView_chooseFragment");
+        assertTrue(host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1));
     }
 
     /** The region the picker's 当前定位 shows for the province and city names the location SDK gives (AreasMatchUtil, as LocationButtonUtil hands them on). */
