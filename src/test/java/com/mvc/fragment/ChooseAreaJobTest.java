@@ -120,6 +120,21 @@ public class ChooseAreaJobTest {
         assertTrue(host.waitFor(() -> host.shows("tv_hsf_cityName") && "曼谷".equals(((TextView) host.find("tv_hsf_cityName")).getText().toString())));
     }
 
+    /** A space typed after a search leaves the query as it was: the results stay (the whole region list took their place). */
+    @Test
+    public void aSpaceAfterTheSearchKeepsItsResults() throws Exception {
+        LocalServer.start(host.app);
+        host.open(new Intent(host.app, HomepageActivity2.class));
+        RecyclerView list = (RecyclerView) host.find("recyclerView_chooseFragment");
+        assertTrue(host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1));
+        host.click("relativeLayout_regionlist_search");
+        host.type("et_regionsearch", "bangkok");
+        assertTrue(host.waitFor(() -> ScreenHost.text(list).contains("曼谷\nBangkok")));
+        host.type("et_regionsearch", "bangkok ");
+        host.waitFor(1000, () -> false);
+        assertTrue(ScreenHost.text(list), ScreenHost.text(list).contains("曼谷\nBangkok") && !ScreenHost.text(list).contains("东京"));
+    }
+
     /** A later visit whose saved region list is empty still lists the regions (the loading cover stayed over an empty picker). */
     @Test
     public void aLaterVisitWithAnEmptySavedListStillListsTheRegions() throws Exception {
