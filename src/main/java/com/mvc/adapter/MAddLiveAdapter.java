@@ -143,13 +143,18 @@ public class MAddLiveAdapter extends BaseAdapter implements LiveSendPic.OnSendPi
                 }
 
 
-                // Reached only after both attempts returned nothing. This path posts no message,
-                // so the list is not redrawn here.
+                // Reached only after both attempts returned nothing. The item state and sending
+                // are reset on the handler's thread, which also redraws the list.
                 if ("".equals(result) || result == null) {
-                    info.setCode(0);
                     LocalDatabaseUtil.updateLiveStatus(database, info.getId() + "", context.getString(R.string.live_fail));
-
-                    sending = false;
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            info.setCode(0);
+                            sending = false;
+                            notifyDataSetChanged();
+                        }
+                    });
                     appendLog(">>>此刻分享失败 from MAddLiveAdapter, 服务器返回result为空");
                     logSender.uploadLog(isNetworkAvailable(), prefs.getString(PrefKeys.KEY_USER_ID, ""),
                             prefs.getString("add_live_log", ""));
@@ -419,6 +424,9 @@ public class MAddLiveAdapter extends BaseAdapter implements LiveSendPic.OnSendPi
         switch (msg.what) {
             case -233:
                 sending = false;
+                liveSender.getInfo().setCode(0);
+                LocalDatabaseUtil.updateLiveStatus(database, liveSender.getInfo().getId() + "", context.getString(R.string.live_fail));
+                notifyDataSetChanged();
                 ToastUtil.getInstance().showShortToastBottom("数据错误");
                 AppEventBus.getInstance().post(new LiveEvent(LiveEvent.FAILURE));
                 break;
