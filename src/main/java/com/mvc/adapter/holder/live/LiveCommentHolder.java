@@ -174,7 +174,11 @@ public class LiveCommentHolder extends AbstractBaseViewHolder<BaseViewHolder, Li
             commentLayout.setVisibility(View.GONE);
             replyCommentLayout.setVisibility(View.VISIBLE);
             linearLayout_to_person.setVisibility(View.VISIBLE);
-            String replyName = "回复 " + commentInfo.getTo_user_name();
+            String toUserName = commentInfo.getTo_user_name();
+            if (toUserName == null) {
+                toUserName = "";
+            }
+            String replyName = "回复 " + toUserName;
             // Concatenating the span keeps only its text, so link spans are applied again on the
             // combined text below.
             String commentDetails2 = replyName + ": " + span;
@@ -197,7 +201,7 @@ public class LiveCommentHolder extends AbstractBaseViewHolder<BaseViewHolder, Li
                 public void updateDrawState(TextPaint ds) {
                     ds.setColor(context.getResources().getColor(R.color.gray_99));
                 }
-            }, 3, 3 + commentInfo.getTo_user_name().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            }, 3, 3 + toUserName.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             linearLayout_to_person.setText(spanFromS2);
             // This is needed for the ClickableSpan on the name to receive taps.
             linearLayout_to_person.setMovementMethod(new LinkMovementMethod());
