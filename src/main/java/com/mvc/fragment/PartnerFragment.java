@@ -404,13 +404,18 @@ public class PartnerFragment extends FanOptimizeBaseFragment implements View.OnC
                         @Override
                         public void run() {
 
-                            partnerList.remove(partnerList.size() - 1);
+                            // If a refresh has replaced the list meanwhile, the footer is not
+                            // last and the refresh has already reset the page.
+                            if (partnerList != null && partnerList.size() > 0
+                                    && partnerList.get(partnerList.size() - 1).getTypeClass() == 117) {
+                                partnerList.remove(partnerList.size() - 1);
+                                // The page was incremented before the request. Undoing it here means
+                                // the next scroll asks for the same page again instead of skipping
+                                // one.
+                                page--;
+                            }
                             mPartnerAdapater.notifyDataSetChanged();
                             isLoadmore = false;
-                            // The page was incremented before the request. Undoing it here means
-                            // the next scroll asks for the same page again instead of skipping
-                            // one.
-                            page--;
 
                         }
                     }, 1000);
