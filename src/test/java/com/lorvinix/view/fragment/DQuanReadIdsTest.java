@@ -37,4 +37,19 @@ public class DQuanReadIdsTest {
         assertEquals("", data.readLocalReadIds());
         assertEquals("7002,7103", data.loadReadIds());
     }
+
+    /** The ids of the 晒单 not read yet, kept since yesterday, stay when the day's request for them finds no server. */
+    @Test
+    public void unreadIdsKeptSinceYesterdayStayWhenTheServerIsNotReached() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+        DQuanData data = new DQuanData();
+        DetailCache cache = new DetailCache();
+        CryptoUtils crypto = new CryptoUtils("20190707");
+        cache.writeIndexedFile(crypto.desCbcEncrypt("20190707", "{\"all_ids\":\"7101,7102\"}"), data.getAllIdsKey(), "", "");
+        cache.writeIndexedFile("" + (System.currentTimeMillis() - 86400000L), data.getAllIdsTimeKey(), "", "");
+        LocalServer.stop();
+        data.fetchAllIds();
+        assertEquals("{\"all_ids\":\"7101,7102\"}", crypto.desCbcDecrypt("20190707", cache.readFirstLine(cache.getIndexedFile(data.getAllIdsKey(), "", ""))));
+    }
 }
