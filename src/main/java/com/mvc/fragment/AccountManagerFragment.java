@@ -479,7 +479,7 @@ public class AccountManagerFragment extends FanOptimizeBaseFragment implements O
 		ThreadPool.getExecutor().execute(new Runnable() {
 			@Override
 			public void run() {
-				result = fanApi.bindConnect(uid, "weixin", "unbind");
+				String result = fanApi.bindConnect(uid, "weixin", "unbind");
 				getDataFromNet();
 				statusBound = fanParse.parseStatusOnly(result);
 				handler.sendEmptyMessage(UNBIND_WEIXIN);
@@ -496,7 +496,7 @@ public class AccountManagerFragment extends FanOptimizeBaseFragment implements O
 		ThreadPool.getExecutor().execute(new Runnable() {
 			@Override
 			public void run() {
-				result = fanApi.bindConnect(uid, "sina", "unbind");
+				String result = fanApi.bindConnect(uid, "sina", "unbind");
 				getDataFromNet();
 				statusBound = fanParse.parseStatusOnly(result);
 				handler.sendEmptyMessage(UNBIND_SINA);
