@@ -129,6 +129,9 @@ public class DynamicConcernFragment extends FanOptimizeBaseFragment {
                         swipeRefreshLayout_saila.setRefreshing(false);
                         tv_dcf_listNull.setText(context.getString(R.string.dynamic_concern_list_null));
                         callback.setFragment(1, null);
+                        if (list != null) {
+                            listTemporary = list;
+                        }
                         break;
                     }
                     tv_dcf_listNull.setText("");
@@ -214,8 +217,15 @@ public class DynamicConcernFragment extends FanOptimizeBaseFragment {
                 case 5:
                     forNoNetwort();
                     // loadmoreData passed listTemporary to parseFollowListInto. Notifying the
-                    // adapter shows whatever that call put into the list.
+                    // adapter shows whatever that call put into the list; the adapter is made
+                    // here when the first load had no rows.
                     list = listTemporary;
+                    if (mAdapter == null) {
+                        tv_dcf_listNull.setText("");
+                        mAdapter = new DynamicConcernAdapter(context, list, 1, callback, uid);
+                        lv_dcf.setAdapter(mAdapter);
+                        mAdapter.setConcernOrCancelListener(mConcernOrCancelListener);
+                    }
                     mAdapter.notifyDataSetChanged();
 
                     break;
