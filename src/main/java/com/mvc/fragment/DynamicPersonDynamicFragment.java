@@ -497,6 +497,7 @@ public class DynamicPersonDynamicFragment extends BaseFragment{
                     swipeRefreshLayout_saila.setVisibility(View.VISIBLE);
                     tv_ddf_des.setText("");
                     list =info.getListInfo();
+                    page=1;
                     // The avatar is stored only for the "self" query type while KEY_IS_SELF_PAGE
                     // is set, and it is taken from the first item.
                     if("self".equals(typeDDF)){//存储自己的头像地址
@@ -615,7 +616,12 @@ public class DynamicPersonDynamicFragment extends BaseFragment{
 
                     break;
                 case 20:
-                    // Undoes the page++ done before the failed load-more request.
+                    // Undoes the page++ done before the failed load-more request, unless a full
+                    // load has replaced the list meanwhile.
+                    if (msg.obj != list) {
+                        isLoadmore=false;
+                        break;
+                    }
                     page--;
                     removeRecycleLoadmore();
                     break;
@@ -748,7 +754,7 @@ public class DynamicPersonDynamicFragment extends BaseFragment{
                     // first-page load.
                     strJson = fanApi.getAttentionDynamic(uid_dd,typeDDF,page+"",CODE_DYNAMIC);
                     if ("".equals(strJson) || strJson == null) {
-                        handler.sendEmptyMessage(20);
+                        handler.obtainMessage(20, listLoading).sendToTarget();
                         return;
                     } else {
                         if (list!= null && list.size() != 0) {
@@ -756,14 +762,14 @@ public class DynamicPersonDynamicFragment extends BaseFragment{
                             // Every empty outcome sends 20, which lowers page and removes the
                             // sentinel.
                             if (info == null || info.getListInfo() == null || info.getListInfo().size() == 0) {
-                                handler.sendEmptyMessage(20);
+                                handler.obtainMessage(20, listLoading).sendToTarget();
                                 return;
                             }
                             // Message 2 appends listTemporary on the main thread.
                             listTemporary = info.getListInfo();
                             handler.obtainMessage(2, listLoading).sendToTarget();
                         } else {
-                            handler.sendEmptyMessage(20);
+                            handler.obtainMessage(20, listLoading).sendToTarget();
                             return;
                         }
                     }
@@ -773,7 +779,7 @@ public class DynamicPersonDynamicFragment extends BaseFragment{
         }else{
             ToastUtil.getInstance().showNoNetworkToast();
             // Without a network, message 20 still restores page and removes the sentinel.
-            handler.sendEmptyMessage(20);
+            handler.obtainMessage(20, listLoading).sendToTarget();
         }
     }
     @Override
@@ -814,10 +820,11 @@ public class DynamicPersonDynamicFragment extends BaseFragment{
                         serviceCode="";
                         serviceMsg="";
                         String strJson = "";
-                        // Every full load restarts at page 1, and load more counts on from here.
-                        page=1;
-                        strJson = fanApi.getAttentionDynamic(uid_dd,typeDDF,page+"",CODE_DYNAMIC);
-                        String k="getDataFromNet page="+page;
+                        // Every full load asks for page 1; message 1 sets page, and load more
+                        // counts on from there.
+                        int firstPage=1;
+                        strJson = fanApi.getAttentionDynamic(uid_dd,typeDDF,firstPage+"",CODE_DYNAMIC);
+                        String k="getDataFromNet page="+firstPage;
 
                         if ("".equals(strJson) || strJson == null) {
                             // 91109 is sent with the cleared code, then 11 chooses between the
@@ -1003,8 +1010,11 @@ public class DynamicPersonDynamicFragment extends BaseFragment{
         swipeRefreshLayout_saila.postDelayed(new Runnable() {
             @Override
             public void run() {
-                list.remove(list.size() - 1);
-                adapter.notifyDataSetChanged();
+                if (list != null && list.size() > 0 && list.get(list.size() - 1) != null
+                        && "recycleview_loadmore".equals(list.get(list.size() - 1).getType_())) {
+                    list.remove(list.size() - 1);
+                    adapter.notifyDataSetChanged();
+                }
                 isLoadmore=false;
             }
         }, 1000);
