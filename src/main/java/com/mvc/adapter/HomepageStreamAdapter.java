@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v7.widget.RecyclerView;
@@ -518,6 +519,9 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
             new Thread(() -> {
                 Info info = parser.parseStatusInfo(requestApi.collectArticle(opitem.getIdString(), currentUid, false));
                 ((Activity) context).runOnUiThread(() -> {
+                    // a failed or unreadable reply leaves the card as it was
+                    if (info == null || !("1".equals(info.getStatus()) || "2".equals(info.getStatus())))
+                        return;
                     // the card's picture shows the new state (HolderArticle1 reads isFav)
                     opitem.setIsFav(info != null && "1".equals(info.getStatus()) ? "1" : "0");
                     notifyItemChanged(items.indexOf(opitem));
@@ -767,14 +771,14 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
     /**
      * Handles the live actions from the click listener. Every action needs a network. zan, delete
      * and collect also need a logged-in account. liveInfo is replaced by the tapped item before
-     * the action is chosen.
+     * the action is chosen; each request thread reads the local copy taken for its own item.
      */
     private void doLiveAction(final int position, final String action, final Info item) {
         if (!checkNetwork(context)) {
             ToastUtil.getInstance().showNoNetwork();
             return;
         }
-        liveInfo = item;
+        final Info liveInfo = this.liveInfo = item;
         if ("zan".equals(action)) { // 点赞
             if (!judgeAccountStatus())
                 return;
@@ -1093,7 +1097,7 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
                 }
                 try {
                     items.set(position, item);
-                    notifyItemChanged(position);
+                    new Handler(Looper.getMainLooper()).post(() -> notifyItemChanged(position));
                 } catch (Exception e) {
                 }
             }
@@ -1207,7 +1211,7 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
                 }
                 try {
                     items.set(position, item);
-                    notifyItemChanged(position);
+                    new Handler(Looper.getMainLooper()).post(() -> notifyItemChanged(position));
                 } catch (Exception e) {
                 }
             }
