@@ -70,6 +70,25 @@ public class AnswerPageJobTest {
         assertTrue(host.waitFor(() -> !(host.front() instanceof CommentListActivity)));
     }
 
+    /** Replies to two people on the comment screen: the name in the earlier reply opens that one's page (it opened the last bound reply's). */
+    @Test
+    public void aRepliedNameOpensThatUsersPage() throws Exception {
+        host.logIn("13800000001", "travel123");
+        GuideApi api = new GuideApi(host.app);
+        String lan = new JSONObject(api.addComment("1002", "9001", "9501", "answer", "坐浪漫特快", "")).getString("msg");
+        String qing = new JSONObject(api.addComment("1003", "9001", "9501", "answer", "坐巴士", "")).getString("msg");
+        api.addComment("1001", "9001", "9501", "answer", "谢谢", lan);
+        api.addComment("1001", "9001", "9501", "answer", "好的", qing);
+        openAnswer();
+        assertTrue(host.waitFor(() -> host.text().contains("阿岚")));
+        host.click("ll_answer_comment");
+        assertTrue(host.waitFor(() -> host.front() instanceof CommentListActivity && host.text().contains("回复 阿岚") && host.text().contains("回复 青禾")));
+        android.widget.TextView reply = host.holding("回复 阿岚");
+        ((android.text.Spanned) reply.getText()).getSpans(4, 4, android.text.style.ClickableSpan.class)[0].onClick(reply);
+        assertTrue(host.waitFor(() -> com.lorvinix.view.PersionActivity.class.getName().equals(host.started)));
+        assertEquals("1002", host.sent.getStringExtra("uid"));
+    }
+
     @Test
     public void aVoteForTheAnswerCountsAndTheSameVoteTakesItBack() throws Exception {
         host.logIn("13800000001", "travel123");
