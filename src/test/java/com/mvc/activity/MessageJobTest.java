@@ -100,6 +100,20 @@ public class MessageJobTest {
         assertTrue(host.waitFor(() -> host.text().contains("在吗")));
     }
 
+    /** A received link to the article site that names no article, tapped, leaves the chat in front (the tap crashed the app). */
+    @Test
+    public void aTappedArticleSiteLinkWithoutAnArticleKeepsTheChat() throws Exception {
+        host.logInOnScreen("13800000001", "travel123");
+        new unnamed.GuideApi(host.app).sendPm("1003", "1001", "看看 http://article.chatsite.example/hot 这里", "");
+        openChat();
+        assertTrue(host.waitFor(() -> host.text().contains("article.chatsite.example/hot")));
+        TextView link = host.holding("article.chatsite.example/hot");
+        int at = link.getText().toString().indexOf("article.chatsite.example/hot");
+        ((android.text.Spanned) link.getText()).getSpans(at, at, android.text.style.ClickableSpan.class)[0].onClick(link);
+        host.waitFor(1000, () -> false);
+        assertTrue(String.valueOf(host.front()), host.front() instanceof InformationDetail);
+    }
+
     @Test
     public void sentMessageIsDeletedFromTheChat() throws Exception {
         host.logInOnScreen("13800000001", "travel123");
