@@ -145,8 +145,10 @@ public class ArticleDetailData extends BaseData<UserSession, File, File, Article
 			public void run() {
 				String json = session.getDplService().getSimpleInfo(articleId, "article");
 				ArticleModel state = parser.parseUserStatus(json);
-				if (state != null && callback != null) {
-					callback.onStatus(67, state);
+				synchronized (ArticleDetailData.this) {
+					if (state != null && callback != null) {
+						callback.onStatus(67, state);
+					}
 				}
 			}
 		}).start();
@@ -183,8 +185,10 @@ public class ArticleDetailData extends BaseData<UserSession, File, File, Article
 			model.setCountComment(count);
 			model.setContent(new HtmlParse().buildCommentListSd0910(comments, "comment1114All", 3, HtmlParse.Type.COMMENT1));
 		}
-		if (callback != null) {
-			callback.onStatus(178, model);
+		synchronized (this) {
+			if (callback != null) {
+				callback.onStatus(178, model);
+			}
 		}
 	}
 }
