@@ -68,7 +68,11 @@ public class DiscoveryData extends BaseData<UserSession, File, File, Info, Strin
                 }
 
                 // Cached content is always parsed as page "1".
-                Info infoll = DiscoveryData.this.api.parseHomeData(urlKey, userSession.getCommentCache(), "1", info.isWonDev());
+                HomeStreamParser parser = DiscoveryData.this.api;
+                if (parser == null) {
+                    return;
+                }
+                Info infoll = parser.parseHomeData(urlKey, userSession.getCommentCache(), "1", info.isWonDev());
                 try {
                     // Waits 500 ms after parsing before delivering the result. An interrupt ends
                     // the wait early and is ignored.
