@@ -583,11 +583,6 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
                                 handlerLive.sendEmptyMessage(3);
                             }
 
-                            try {
-                                list.set(position, info);
-                            } catch (Exception e) {
-                            }
-
                         }
                     }).start();
 
