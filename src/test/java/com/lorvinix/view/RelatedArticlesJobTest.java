@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -80,6 +81,27 @@ public class RelatedArticlesJobTest {
             RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.rv_fragment);
             assertTrue("tab " + tab, host.waitFor(() -> list.getChildCount() > 0 && ScreenHost.text(list).contains("东京地铁乘坐指南")));
         }
+    }
+
+    /** A pull on 综合排序 while the server can't be reached: the refresh fails and its spinner stops. */
+    @Test
+    public void aPullThatFindsNoServerStopsTheSpinner() throws Exception {
+        LocalServer.start(host.app);
+        host.open(new Intent(host.app, com.mvc.activity.ArticleListActivity.class).putExtra("id", "201"));
+        ViewPager pager = (ViewPager) host.find("viewpager");
+        pager.setCurrentItem(1, false);
+        View tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        RecyclerView list = tab.findViewById(R.id.rv_fragment);
+        SwipeRefreshLayout refresh = tab.findViewById(R.id.swipe_refresh);
+        assertTrue(host.waitFor(() -> ScreenHost.text(list).contains("东京地铁乘坐指南") && !refresh.isRefreshing()));
+        LocalServer.stop();
+        ScreenHost.pull(list);
+        assertTrue(refresh.isRefreshing());
+        // the spinner's settling animation, which is not drawn here, is what hands the pull to the tab's listener
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        assertTrue(host.waitFor(() -> !refresh.isRefreshing()));
     }
 
     @Test
