@@ -778,7 +778,7 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment{
         public void onItemClick(AdapterView<?> parent, View arg1, int pos,long id){
             checkListDrafts();
             if(listDrafts == null || listDrafts.size() == 0) return;
-            if(pos <= listDrafts.size()){
+            if(pos < listDrafts.size()){
                 Intent intent = new Intent(mContext,DraftsListActivity.class);
                 mContext.startActivity(intent);
             }
