@@ -817,12 +817,12 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment{
             cdtDrafts = new CountDownTimer(1000 * 20, 1000){
                 @Override
                 public void onTick(long millisUntilFinished){
-                    // Once the flag reads "1", the headers are rebuilt and polling stops.
-                    // Cancelling here skips onFinish, so PopFAB1 returns to 0 only when the full
-                    // 20 seconds run out.
+                    // Once the flag reads "1", the headers are rebuilt, PopFAB1 returns to 0 and
+                    // polling stops.
                     if("1".equals(sp.getString(PrefKeys.LeftAnimation1, "0"))){
                         removeDraftsFromDraftsList();
                         addDrafts(mContext);
+                        sp.edit().putInt(PrefKeys.PopFAB1, 0).commit();
                         cdtDrafts.cancel();
                     }
                     tickCount++;
