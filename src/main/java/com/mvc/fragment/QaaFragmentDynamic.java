@@ -794,8 +794,8 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment{
     public void addDrafts(Context context){
         checkListDrafts();
         if(listDrafts != null && listDrafts.size() != 0){
-            // Each call inflates one view per draft and appends it to mHeadView, but only the
-            // first listDrafts.size() entries are ever attached or removed.
+            // Each call inflates one view per draft and mHeadView holds only those views.
+            mHeadView.clear();
             for(int i = 0; i < listDrafts.size(); i++){
                 View view = LayoutInflater.from(context).inflate(R.layout.drafts_layout, null);
                 TextView draftsTitle = (TextView)view.findViewById(R.id.tv_drafts_title);
