@@ -190,8 +190,8 @@ public class QaaFragmentGambitBest extends
         mContext = mContext_;
         lv_qaa_best.setSelected(true);
         Animation shake = AnimationUtils.loadAnimation(mContext,R.anim.in_animation);
-        // ListView positions include the header view as 0.
-        lv_qaa_best.setSelection(2);
+        // ListView positions include the header view as 0, so this selects the very top.
+        lv_qaa_best.setSelection(0);
     }
 	
 	private void initial(View view, LayoutInflater inflater) {

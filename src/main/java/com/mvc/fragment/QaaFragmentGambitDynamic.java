@@ -1174,8 +1174,8 @@ public class QaaFragmentGambitDynamic extends FanOptimizeBaseFragment implements
 			lv_qaa_standard.setSelected(true);
 			Animation menu_show = AnimationUtils.loadAnimation(mContext, R.anim.in_animation);
 			
-			// Position 2 counts the header view as 0.
-			lv_qaa_standard.setSelection(2);
+			// Position 0 is the header view, so this selects the very top.
+			lv_qaa_standard.setSelection(0);
 		}
   	
 		@Override
