@@ -78,6 +78,7 @@ public class QaaFragmentBest extends FanOptimizeBaseFragment
 	Info infoQaa = null;
 	Info infoQaaCache = null;
 	Info infoLoadmore = null;
+	List<Info> listLoadmoreTemp = null;
 	String resultCache = "";
 	boolean done = true;
 	SQLiteDatabase db;// 数据库
@@ -330,8 +331,10 @@ public class QaaFragmentBest extends FanOptimizeBaseFragment
 						if (!"".equals(result) && result != null)
 						{
 							infoLoadmore = null;
-							infoLoadmore = mQaaParse.parseQuestionList(result, order_, listBestMore,
+							List<Info> listTemp = listBestMore == null ? null : new ArrayList<Info>(listBestMore);
+							infoLoadmore = mQaaParse.parseQuestionList(result, order_, listTemp,
 									mFanEmojiUtil);
+							listLoadmoreTemp = listTemp;
 							if (infoLoadmore == null)
 							{
 								handler.sendEmptyMessage(6066);
@@ -845,10 +848,16 @@ public class QaaFragmentBest extends FanOptimizeBaseFragment
 				}
 				break;
 			case 8:
-				// listBestMore is the same list object doInHandler gave the adapter, so notifying
-				// the adapter shows what the load-more parse did to it.
+				// listBestMore is the same list object doInHandler gave the adapter. The load-more
+				// parse filled a copy, which is put into it here before the adapter is notified.
 				if (listBestMore != null)
 				{
+					if (listLoadmoreTemp != null)
+					{
+						listBestMore.clear();
+						listBestMore.addAll(listLoadmoreTemp);
+						listLoadmoreTemp = null;
+					}
 					listBestT = listBestMore;
 				}
 				lv_qaa_best.requestLayout();
