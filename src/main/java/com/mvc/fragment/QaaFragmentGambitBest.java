@@ -678,6 +678,8 @@ public class QaaFragmentGambitBest extends
         }
         if (mQaaParse == null)mQaaParse = new QaaParse();
 
+        final List<Info> target = listBestMore;
+        final List<Info> moreList = target == null ? null : new ArrayList<Info>(target);
         Runnable mRunnable = new Runnable() {
             @Override
             public void run() {
@@ -698,13 +700,22 @@ public class QaaFragmentGambitBest extends
                 // 解析数据
                 infoLoadmore = null;
                 infoLoadmore = mQaaParse.parseQuestionList(
-                        fileJson, order,listBestMore,mFanEmojiUtil);
+                        fileJson, order,moreList,mFanEmojiUtil);
 
                 if (infoLoadmore == null) {
                     handler.sendEmptyMessage(6066);// 解析失败退还key
                     RefreshComplete_(order);
                     return;
                 }else if (infoLoadmore.getCode() == 1) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (target != null && target == listBestMore) {
+                                target.clear();
+                                target.addAll(moreList);
+                            }
+                        }
+                    });
                     loadmoreWidget(order);// 成功扯Listview
                     makeCache_(fileQaa, fileJson, tid,
                             "" + page, order, mEncryptCache, mDetailCache);
@@ -907,8 +918,8 @@ public class QaaFragmentGambitBest extends
         listBest = infoQaaT.getListInfo();
         if(listBest == null)listBest = new ArrayList<Info>();
         // listBestMore, listBestT and the adapter's list are all this same object. A load-more
-        // parse that appends to listBestMore therefore shows up in the list after
-        // notifyDataSetChanged in case 8, without building a new adapter.
+        // page is put into listBestMore on the main thread and therefore shows up in the list
+        // after notifyDataSetChanged in case 8, without building a new adapter.
         listBestMore=listBest;
         adapterCode=2;
         lv_qaa_best.setVisibility(View.VISIBLE);
