@@ -362,8 +362,7 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment{
             }
             Runnable runnableQaa = new Runnable() {
                 public void run() {
-                    // Any exception ends the load with no message posted; only the forBugCdt timer
-                    // then clears the spinner.
+                    // Any exception ends the load with the failure message 3.
                     try {
                         // Reset before the calls, so a failed fetch posts 91109 with an empty
                         // serviceCode instead of the previous page's code.
@@ -413,6 +412,8 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment{
                             handler.sendEmptyMessage(3);
                         }
                     } catch (Exception e) {
+                        toastStr = "";
+                        handler.sendEmptyMessage(3);
                     }
                 }
             };
