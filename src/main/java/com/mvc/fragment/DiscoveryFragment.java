@@ -469,19 +469,6 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
 
                                 handlerLive.sendEmptyMessage(2);
                             }
-                            // position may no longer match this row if the list changed meanwhile;
-                            // an out-of-range index is swallowed.
-                            handlerLive.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    try {
-                                        if (list.get(position) == info) {
-                                            list.set(position, info);
-                                        }
-                                    } catch (Exception e) {
-                                    }
-                                }
-                            });
                         }
                     }).start();
 
