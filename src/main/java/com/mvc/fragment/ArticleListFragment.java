@@ -93,7 +93,6 @@ public class ArticleListFragment extends FanOptimizeBaseFragment {
 
 
     private List<Info> list = null;
-    private List<Info> listTem = null;//loadmore
     private ArticleListAdapter adapter = null;
 
     private Intent inte = null;
@@ -101,7 +100,7 @@ public class ArticleListFragment extends FanOptimizeBaseFragment {
     private boolean isWebIntent = false;//是否从网络跳转,默认非网络
 
     /**
-     * Runs on the main thread. Worker threads write info and listTem, then send 0 to 7 here: 0
+     * Runs on the main thread. Worker threads write info (a next page travels in message 5), then send 0 to 7 here: 0
      * parse failed, 1 first page ready, 2 server error, 4 no network, 5 next page ready, 6 and 7
      * load-more failed.
      */
@@ -182,11 +181,12 @@ public class ArticleListFragment extends FanOptimizeBaseFragment {
                     //"加载更多成功"
                     forNoNetwort();
 
+                    Info moreInfo = (Info) msg.obj;
+                    List<Info> listTem = moreInfo.getListInfo();
                     if (listTem == null || listTem.size() == 0)
                         return;
 
                     if (TYPE__LABELS.equals(ARTICLE_LIST_TYPE) || TYPE__LIST.equals(ARTICLE_LIST_TYPE)) {//为了避免模块间的相互干扰
-                        Info moreInfo = (Info) msg.obj;
                         String order = moreInfo.getOrder();
                         String type = moreInfo.getType_();
 
@@ -737,7 +737,6 @@ public class ArticleListFragment extends FanOptimizeBaseFragment {
                 } else {
                     if ("1".equals(moreInfo.getStatus())) {
 
-                        listTem = moreInfo.getListInfo();
                         handler.obtainMessage(5, moreInfo).sendToTarget();/*1表示成功*/
                     } else if ("-2".equals(moreInfo.getStatus())) {
                         if (TYPE__LABELS.equals(listType) || TYPE__LIST.equals(listType)) {
@@ -745,7 +744,6 @@ public class ArticleListFragment extends FanOptimizeBaseFragment {
                         } else if (TYPE__RELEVANT.equals(listType)) {
                             moreInfo = mJuneParse.parsePostList(article);
                         }
-                        listTem = moreInfo.getListInfo();
                         handler.obtainMessage(5, moreInfo).sendToTarget();
                     } else {/*返回其他错误代码*/
                         if (!"1".equals(moreInfo.getStatus()))
