@@ -716,11 +716,9 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
                 CACHE_NAME_1, CACHE_NAME_2, CACHE_NAME_3);
         fileTime = mUtil.getCacheUtil().getCacheFile(
                 CACHE_NAME_1_TIME, CACHE_NAME_2, CACHE_NAME_3);
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.seldavio.cn.BROADCAST_LOGIN_STATUS_CHANGE");
         broadCastReceiver = new MyBroadCastReceiver();
         // The login-status receiver is registered here; onPause unregisters it and onResume registers it again.
-        context.registerReceiver(broadCastReceiver, intentFilter);
+        registerLoginReceiver();
 
         withPuBuLiu = mHomePuBuLiuUtil.isExempt(colid_);
 
@@ -814,8 +812,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
 
     /**
      * Receives results forwarded from HomeStreamData.onStatus, with msg.what as the status and the
-     * Info under "info". Messages sent with sendEmptyMessage (133) carry no Info, so info is null
-     * for them. The method always returns false.
+     * Info under "info". The method always returns false.
      */
     @Override
     public boolean handleMessage(Message msg) {
@@ -1011,7 +1008,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
                 // configured auto-refresh page limit.
                 if (needRefresh) {
 
-                    Thread autoRefreh = new Thread(new Runnable() {
+                    recyclerViewHsl.post(new Runnable() {
                         @Override
                         public void run() {
 
@@ -1023,8 +1020,6 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
                             }
                         }
                     });
-
-                    recyclerViewHsl.post(autoRefreh);
 
                 }
 
@@ -1151,15 +1146,6 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
                             mUtil.getHomeUtil(), mArticleUtil, decimalFormat, uid, codeCountryRegion);
                 }
 
-                break;
-
-            // Sent by resetDraftsAndHistory after it edits the list; only row 0 is rebound.
-            case 133:
-                if (null != mAdapter) {
-                    if (null != this.list && this.list.size() > 0) {
-                        mAdapter.notifyItemChanged(0);
-                    }
-                }
                 break;
 
             // Replaces banner, top-nav and hot-region entries among the leading rows (at most 10
@@ -2049,9 +2035,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
         super.onResume();
 
         if (receiverPaused) {
-            IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("com.seldavio.cn.BROADCAST_LOGIN_STATUS_CHANGE");
-            context.registerReceiver(broadCastReceiver, intentFilter);
+            registerLoginReceiver();
             receiverPaused = false;
         }
 
@@ -2209,8 +2193,14 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
         return v;
     }
 
+    private void registerLoginReceiver() {
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.seldavio.cn.BROADCAST_LOGIN_STATUS_CHANGE");
+        context.registerReceiver(broadCastReceiver, intentFilter);
+    }
+
     /**
-     * Runs on the main thread and edits list in place, rebinds the list, then sends message 133.
+     * Runs on the main thread and edits list in place, then rebinds the list.
      * Only the first 10 items are searched for the remind item that takes the avatar.
      */
     public void resetDraftsAndHistory() {
@@ -2300,7 +2290,6 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
                 if (null != mAdapter) {
                     mAdapter.notifyDataSetChanged();
                 }
-                handler.sendEmptyMessage(133);
 
             }
         });
