@@ -265,7 +265,7 @@ public class CoordImageCommentActivity extends BaseActivity implements
 		cacheTime = super.prefs.getLong(cacheTimeKey, 0);
 		currentTimeSeconds = System.currentTimeMillis() / 1000;
 
-		if ((currentTimeSeconds - cacheTime) * 1000L < DateUtils.dayMillis * 3L) {
+		if ((currentTimeSeconds - cacheTime) < DateUtils.daySeconds * 3L) {
 
 			loadFromLocalCache();
 
