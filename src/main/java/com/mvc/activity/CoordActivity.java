@@ -1083,7 +1083,7 @@ public class CoordActivity extends BaseActivity implements Handler.Callback,
     @Override
     protected void onPause() {
         super.onPause();
-        // Registered in onStart and again in onResume.
+        // Registered in onResume.
         appBarLayout.removeOnOffsetChangedListener(this);
     }
 
@@ -1103,11 +1103,6 @@ public class CoordActivity extends BaseActivity implements Handler.Callback,
         appBarLayout.addOnOffsetChangedListener(this);
     }
 
-    @Override
-    protected void onStart() {
-        super.onStart();
-        appBarLayout.addOnOffsetChangedListener(this);
-    }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
