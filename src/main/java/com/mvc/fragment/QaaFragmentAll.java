@@ -342,7 +342,6 @@ public class QaaFragmentAll extends FanOptimizeBaseFragment {
 				// so load-more only needs notifyDataSetChanged here, not a new adapter.
 				if (listAllMore != null) {
 					if (listLoadmoreTemp != null) {
-						listAllMore.clear();
 						listAllMore.addAll(listLoadmoreTemp);
 						listLoadmoreTemp = null;
 					}
@@ -869,7 +868,7 @@ public class QaaFragmentAll extends FanOptimizeBaseFragment {
 								return;
 							}
 							infoLoadmore = null;
-							List<Info> listTemp = listAllMore == null ? null : new ArrayList<Info>(listAllMore);
+							List<Info> listTemp = listAllMore == null ? null : new ArrayList<Info>();
 							infoLoadmore = mQaaParse.parseQuestionList(result,
 									orderTemp, listTemp, mFanEmojiUtil);
 							listLoadmoreTemp = listTemp;

@@ -331,7 +331,7 @@ public class QaaFragmentBest extends FanOptimizeBaseFragment
 						if (!"".equals(result) && result != null)
 						{
 							infoLoadmore = null;
-							List<Info> listTemp = listBestMore == null ? null : new ArrayList<Info>(listBestMore);
+							List<Info> listTemp = listBestMore == null ? null : new ArrayList<Info>();
 							infoLoadmore = mQaaParse.parseQuestionList(result, order_, listTemp,
 									mFanEmojiUtil);
 							listLoadmoreTemp = listTemp;
@@ -849,12 +849,11 @@ public class QaaFragmentBest extends FanOptimizeBaseFragment
 				break;
 			case 8:
 				// listBestMore is the same list object doInHandler gave the adapter. The load-more
-				// parse filled a copy, which is put into it here before the adapter is notified.
+				// parse filled a page of its own, which is appended here before the adapter is notified.
 				if (listBestMore != null)
 				{
 					if (listLoadmoreTemp != null)
 					{
-						listBestMore.clear();
 						listBestMore.addAll(listLoadmoreTemp);
 						listLoadmoreTemp = null;
 					}
