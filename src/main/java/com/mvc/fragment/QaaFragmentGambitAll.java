@@ -450,10 +450,6 @@ public class QaaFragmentGambitAll extends FanOptimizeBaseFragment implements Qaa
                     loadFromNetInstead(context, order);
                     return;
                 }
-                if (infoQaaCache.getCode() == 0) {
-                    loadFromNetInstead(context, order);
-                    return;
-                }
                 // Code 1 is success. Code -2 parses the same string again and is still reported
                 // as success. Code 0 and any other code fall back to loading from the network.
                 if (infoQaaCache.getCode() == 1) {
