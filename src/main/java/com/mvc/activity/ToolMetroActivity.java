@@ -90,11 +90,6 @@ public class ToolMetroActivity extends BaseActivity implements View.OnClickListe
 			case -1: {
 				stopAnimation();
 				ToastUtil.getInstance().showToast("请求失败，请重试");
-				if (infoList == null || infoList.size() == 0) {
-					refreshLayout.refreshComplete();
-					PrefKeys.isRefreshing = false;
-					return;
-				}
 				refreshLayout.refreshComplete();
 				PrefKeys.isRefreshing = false;
 				break;
@@ -102,11 +97,6 @@ public class ToolMetroActivity extends BaseActivity implements View.OnClickListe
 			case -2: {
 				stopAnimation();
 				ToastUtil.getInstance().showToast("数据错误");
-				if (infoList == null || infoList.size() == 0) {
-					refreshLayout.refreshComplete();
-					PrefKeys.isRefreshing = false;
-					return;
-				}
 				refreshLayout.refreshComplete();
 				PrefKeys.isRefreshing = false;
 				break;
