@@ -416,10 +416,6 @@ public class ToolRaidersDetailActivity extends BaseActivity {
 			title = model.getTitle();
 			fid = model.getFid();
 		}
-		// Blank ids fall back to "other", which then becomes part of the cache file key.
-		if ("".equals(infoId) || null == infoId) {
-			infoId = "other";
-		}
 		cityName = intent.getStringExtra("city_name");
 		// 处理网页链接打开该页面
 		if (Intent.ACTION_VIEW.equals(intent.getAction())) {
@@ -434,6 +430,7 @@ public class ToolRaidersDetailActivity extends BaseActivity {
 				AnalyticsUtil.instance.logEvent(R.string.Web_launch_app_id, context.getString(R.string.Web_launch_app_id), "攻略列表"+host_);
 			}
 		}
+		// Blank ids fall back to "other", which then becomes part of the cache file key.
 		if ("".equals(infoId) || null == infoId) {
 			infoId = "other";
 		}
