@@ -79,7 +79,6 @@ public abstract class AccountBaseActivity extends BaseAppCompatActivity implemen
 	protected HomeUtil httpClient = null;
 
 	/** 登陆，检测，绑定--------------------------------------------------------参数 */
-	private Message pendingMessage = null;// 存储显示文本信息的 临时变量
 	/** static,登陆、绑定三方用户后弹出的进度条框 */
 	public static LoadingDialog loadingDialog;
 	/** QQ 授权信息 */
@@ -703,9 +702,6 @@ public abstract class AccountBaseActivity extends BaseAppCompatActivity implemen
 	private void showMessage(String msg) {
 		if(isNull(msg)){
 			return;
-		}
-		if (this.pendingMessage != null) {
-			this.pendingMessage = null;
 		}
 		Message pendingMessage = new Message();
 		pendingMessage.obj = msg;
