@@ -47,8 +47,6 @@ class PresenterSearch_Apple(context: Context?) : Handler.Callback {
     var contextRef: WeakReference<Context>? = null
     var prefs: SharedPreferences? = null
 
-    var lastRequestTime = 0L
-
     init {
         contextRef = context?.let { WeakReference(it) }
         prefs = FanApplication.getInstance().getSharedPreferences("SpAppleToken0708", 0)
@@ -130,8 +128,6 @@ class PresenterSearch_Apple(context: Context?) : Handler.Callback {
                 }
                 //上报耗时统计
                 SearchStatReporter().reportSearchDuration("apple", requestStartTime)
-                //重置计时
-                lastRequestTime = 0L
                 if (parser == null) {
                     parser = MapSearchParser()
                 }

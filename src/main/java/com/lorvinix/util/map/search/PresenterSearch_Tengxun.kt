@@ -38,8 +38,6 @@ class PresenterSearch_Tengxun(context: Context?) : BaseSearchPresenter(),
     var tencentSearch: TencentSearch? = null
     var resultHandler: WeakCallbackHandler? = null
     var contextRef: WeakReference<Context>? = null
-    @Volatile
-    var requestTime = 0L
     init {
         if (context != null) {
             contextRef = WeakReference(context)
@@ -97,10 +95,8 @@ class PresenterSearch_Tengxun(context: Context?) : BaseSearchPresenter(),
                         val regionEnc = urlEncode(cityName)
                         val keywordEnc = urlEncode(keyword)
 
-                        // Times only the fetchSync call; requestTime goes back to 0 once the
-                        // duration is reported.
+                        // Times only the fetchSync call.
                         val startTime = System.currentTimeMillis()
-                        requestTime = startTime
                         val url = "https://apis.map.qq.com/ws/place/v1/suggestion" +
                                 "?region=" + regionEnc +
                                 "&keyword=" + keywordEnc +
@@ -108,7 +104,6 @@ class PresenterSearch_Tengxun(context: Context?) : BaseSearchPresenter(),
                                 "&page_size=20&page_index=1&policy=0&region_fix=0"
                         resultString = OkGoApi.getInstance().fetchSync(url, "utf-8", false)
                         SearchStatReporter().reportSearchDuration("txWeb", startTime)
-                        requestTime = 0
                     } else {
                         code = ""
                     }
@@ -176,9 +171,6 @@ class PresenterSearch_Tengxun(context: Context?) : BaseSearchPresenter(),
     fun suggest(cityName: String?, keyword: String?, weakCallbackHandlers: WeakCallbackHandler?) {
         contextRef?.get()?.let { nonNullContext ->
             if (tencentSearch == null) tencentSearch = TencentSearch(nonNullContext)
-            // requestTime is cleared first and set just before the request, so the reported
-            // duration covers only the suggestion call.
-            requestTime = 0
             val suggestionParam = SuggestionParam()
             suggestionParam.region(cityName)
             suggestionParam.keyword(keyword)
@@ -188,14 +180,12 @@ class PresenterSearch_Tengxun(context: Context?) : BaseSearchPresenter(),
             suggestionParam.getSubPois(false)
             suggestionParam.policy(SuggestionParam.Policy.DEF)
             val startTime = System.currentTimeMillis()
-            requestTime = startTime
             tencentSearch?.suggestion(suggestionParam, object : HttpResponseListener<SuggestionResultObject> {
 
                 override fun onSuccess(statusCode: Int, result: SuggestionResultObject?) {
                     // The duration is reported before any parsing, so it measures the network
                     // round trip alone.
                     SearchStatReporter().reportSearchDuration("tx", startTime)
-                    requestTime = 0
                     val count = result?.count
                     val data = result?.data
                     val sub_pois = result?.sub_pois
@@ -256,7 +246,6 @@ class PresenterSearch_Tengxun(context: Context?) : BaseSearchPresenter(),
                 // failure apart only by the missing status and list.
                 override fun onFailure(responseCode: Int, responseMessage: String?, error: Throwable?) {
                     SearchStatReporter().reportSearchDuration("tx", startTime)
-                    requestTime = 0
                     val model = SearchModel()
                     val msg = Message()
                     val bundle = Bundle()
