@@ -147,9 +147,6 @@ class CoordDianPingListViewModel2(hostContext: Context?, user: UserSession?) :
         view?.finish()
     }
 
-    override fun onResume() {
-    }
-
 
     override fun doHandler(code: Int, info: Info?) {
     }

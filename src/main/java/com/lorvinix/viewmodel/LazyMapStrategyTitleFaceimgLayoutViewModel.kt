@@ -117,13 +117,6 @@ class LazyMapStrategyTitleFaceimgLayoutViewModel : VmBaseMap<LazyMapStrategyActi
         ListCacheManager(null).clearMapCache(tk, "publish", 1)// 清空vm cache data
     }
 
-    /**
-     * Resuming, including coming back from the picker, crop or title editor, keeps the screen
-     * open; onLoad returns the result and finishes the screen.
-     */
-    override fun onResume() {
-    }
-
     fun bindData(title: String?, img: String?, mapid: String?, mapState: String?) { // 绑定标题、封面、图集id
         this.title = title
         this.imgUrl = img
@@ -383,6 +376,8 @@ class LazyMapStrategyTitleFaceimgLayoutViewModel : VmBaseMap<LazyMapStrategyActi
     }
 
     override fun onLoad() {// 返回标题和封面结果并关闭页面
+        // Resume does not call this, so coming back from the picker, crop or title editor keeps
+        // the screen open.
         // While uploadState is "1" (set by bindData for mapState "1"), the screen stays open.
         // handleMessage resets it to "" after either save reply, so the next onLoad closes the
         // screen.

@@ -12,10 +12,6 @@ import com.lorvinix.view.MeAnswerDetailActivity
 class MeAnswerViewModel(c: Context?, h: UserSession?) :
     BaseViewModel<MeAnswerActivity, MeAnswerLayoutBinding>(c, h) {
 
-    /**
-     * onLoad finishes the activity, so resume does not call it.
-     */
-    override fun onResume() { }
     override fun onCreate() { helper?.loadUserCredentials() }
 
     /**
@@ -32,6 +28,7 @@ class MeAnswerViewModel(c: Context?, h: UserSession?) :
         view?.startActivity(intent)
     }
 
+    /** Finishes the activity, so resume does not call it. */
     override fun onLoad() { view?.finish() }
 
     /** the title bar's back text */

@@ -28,9 +28,6 @@ class ShaiDanDiscloseTimeViewModel(context: Context?, l: UserSession?) :
 
     lateinit var creator: ViewCreator
 
-    override fun onResume() {
-    }
-
     override fun onCreate() {
         super.onCreate()
         if (context == null || binding == null) {

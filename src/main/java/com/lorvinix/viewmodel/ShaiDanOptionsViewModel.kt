@@ -28,9 +28,6 @@ class ShaiDanOptionsViewModel(context: Context?, userSession: UserSession?) :
     }
 
 
-    override fun onResume() {
-    }
-
     /** 其他晒单 */
     fun publishOther() {
         if (helper != null) {

@@ -62,9 +62,6 @@ class StrategyListViewModel(context2: Context, mUtil2: UserSession) : BaseViewMo
         }
     }
 
-    override fun onResume() {
-    }
-
     override fun onCreate() {
         category = view?.getCategory()
         channelId = view?.getChannelId()

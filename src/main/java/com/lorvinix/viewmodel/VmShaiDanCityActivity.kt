@@ -695,9 +695,6 @@ class VmShaiDanCityActivity(ctx: Context?, requestHelper: RequestHelper?) :
         return false
     }
 
-    override fun onResume() {
-    }
-
     override fun onLoad() {
         view?.finish()
     }

@@ -43,9 +43,6 @@ class VmShaiDanHangKong : BaseViewModel<ShaiDanHangKongActivity, ShaidanHangKong
         var code = 100
     }
 
-    override fun onResume() {
-    }
-
     override fun handleMessage(msg: Message?): Boolean {
         // Runs for every message, so the loading dialog closes one second after any result
         // arrives.

@@ -45,8 +45,6 @@ class VideoCoverViewModel(context: Context, userSession: UserSession) : BaseVide
     var covers: MutableList<Base0> = ArrayList()
     var coverPath:String? = ""
 
-    override fun onResume() {
-    }
     fun loadModel(model:LiveModel0?){
         model?.apply {
             videoPath = videoUrl
