@@ -265,7 +265,6 @@ public class RecyclerViewWithLoadmore3<T> extends RecyclerView {
     class StaggeredScrollListener extends RecyclerView.OnScrollListener {
         private StaggeredGridLayoutManager layoutManager = null;
         private int firstVisibleItem = 0;
-        private int totalItemCount = 0;
         private int childCount = 0;
         private int lastVisibleItem = 0;
 
@@ -330,7 +329,6 @@ public class RecyclerViewWithLoadmore3<T> extends RecyclerView {
             }
 
             childCount = recyclerView.getChildCount();
-            totalItemCount = layoutManager.getItemCount();
             firstItemPositions = layoutManager.findFirstVisibleItemPositions(null);
             lastItemPositions = layoutManager.findLastVisibleItemPositions(null);
             firstVisibleItem = firstItemPositions[0];
