@@ -1356,13 +1356,6 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
         }
     }
 
-    private void updateItem(Info info) {
-        int index = items.indexOf(info);
-        if (index >= 0) {
-            items.set(index, info);
-        }
-    }
-
     /**
      * Reuses one ImageInfo and one list. Clearing and then adding means the preview always gets
      * exactly one image.
@@ -1407,7 +1400,6 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
             case 0:
                 // sendingInfo was set by sendMessage before this was posted.
                 sendingInfo.setCode(-1);
-                updateItem(sendingInfo);
                 notifyDataSetChanged();
                 ToastUtil.getInstance().showNetworkError();
                 break;
@@ -1431,21 +1423,18 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
                 // pmid.
                 if ("0".equals(sendResult)) {
                     sendingInfo.setCode(-1);
-                    updateItem(sendingInfo);
                     notifyDataSetChanged();
                     ToastUtil.getInstance().show("消息发送失败，请重试");
                     ClickShowPercentUtil.getInstance()
                             .onEvent("Message_error", "error", "status = 0，发布失败");
                 } else if ("-2".equals(sendResult)) {
                     sendingInfo.setCode(-1);
-                    updateItem(sendingInfo);
                     notifyDataSetChanged();
                     ToastUtil.getInstance().show("发送消息过于频繁，请稍后再试");
                     ClickShowPercentUtil.getInstance()
                             .onEvent("Message_error", "error", "status = -2，发布过于频繁");
                 } else if (PrefKeys.TOKEN_EXPIRED_CODE.equals(sendResult)) {
                     sendingInfo.setCode(-1);
-                    updateItem(sendingInfo);
                     notifyDataSetChanged();
                     if (!"".equals(sendResult) && sendResult != null)
                         try {
@@ -1456,7 +1445,6 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
                             .onEvent("Message_error", "error", "status = -110，Token过期");
                 } else if (("-808").equals(response)) {
                     sendingInfo.setCode(-1);
-                    updateItem(sendingInfo);
                     notifyDataSetChanged();
                     ToastUtil.getInstance().show("请求超时，请稍后再试");
                     ClickShowPercentUtil.getInstance()
@@ -1464,7 +1452,6 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
                 } else {
                     sendingInfo.setCode(1);
                     sendingInfo.setPmid(sendResult);
-                    updateItem(sendingInfo);
                     notifyDataSetChanged();
                     ClickShowPercentUtil.getInstance()
                             .onEvent("Message_error", "success", "成功");
@@ -1488,7 +1475,6 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
                             currentInfo.setCode(1);
                             currentInfo.setImageurl(replyInfo.getImageurl());
                             currentInfo.setFup("success");
-                            updateItem(currentInfo);
                             notifyDataSetChanged();
                             resendCallback.onUploadBegin(1);
                         } else {
@@ -1496,7 +1482,6 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
 
                             currentInfo.setFup("success");
                             currentInfo.setCode(-1);
-                            updateItem(currentInfo);
                             notifyDataSetChanged();
                             resendCallback.onUploadBegin(0);
                         }
@@ -1504,7 +1489,6 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
                         currentInfo.setFup("success");
                         // 发送失败
                         currentInfo.setCode(-1);
-                        updateItem(currentInfo);
                         notifyDataSetChanged();
                         resendCallback.onUploadBegin(0);
                     }
@@ -1512,7 +1496,6 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
                     // 发送失败
                     currentInfo.setFup("success");
                     currentInfo.setCode(-1);
-                    updateItem(currentInfo);
                     notifyDataSetChanged();
                     resendCallback.onUploadBegin(0);
                 }
@@ -1528,7 +1511,6 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
                 currentInfo.setCode(10);
                 currentInfo.setFup("uploading");
                 currentInfo.setFilesize(progressString);
-                updateItem(currentInfo);
                 notifyDataSetChanged();
 
                 break;
@@ -1541,13 +1523,11 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
                     currentInfo.setFup("success");
                     // 发送失败
                     currentInfo.setCode(-1);
-                    updateItem(currentInfo);
                     notifyDataSetChanged();
                 }
                 break;
             case -1:
                 sendingInfo.setCode(-1);
-                updateItem(sendingInfo);
                 notifyDataSetChanged();
                 ClickShowPercentUtil.getInstance()
                         .onEvent("Message_error", "error", "超时");
