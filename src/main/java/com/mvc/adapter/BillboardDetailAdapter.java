@@ -54,7 +54,6 @@ public class BillboardDetailAdapter extends BaseRecyclerViewAdapter implements L
     private ResponseParser responseParser = null;
     private Intent intent = null;
     private SharedPreferences prefs = null;
-    private Info selectedInfo = null;
     public BillboardDetailAdapter(Context context) {
         super(context);
 
@@ -331,13 +330,13 @@ public class BillboardDetailAdapter extends BaseRecyclerViewAdapter implements L
     }
 
     private void handleLiveAction(final int position, final String action, Info info_) {
-        // Every action is dropped while offline. selectedInfo is also stored in the field, but each
-        // request thread reads the local copy taken for its own item.
+        // Every action is dropped while offline. Each request thread reads the tapped item through
+        // the local selectedInfo.
         if (!checkNetwork(context)) {
             ToastUtil.getInstance().showNoNetworkToast();
             return;
         }
-        final Info selectedInfo = this.selectedInfo = info_;
+        final Info selectedInfo = info_;
         if ("zan".equals(action)) {
             if (!judgeAccountStatus()) {
                 return;

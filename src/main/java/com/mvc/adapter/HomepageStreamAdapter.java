@@ -162,7 +162,6 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
      */
     private SharedPreferences zanPrefs = null;
     private SharedPreferences configPrefs = null;
-    private Info liveInfo = null;
     private final boolean showHeader;
     private final boolean showFooter;
     private SQLiteDatabase database;
@@ -216,7 +215,6 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
     @Override
     public void onItemsChanged() {
         headerInfo = null;
-        liveInfo = null;
         currentInfo = null;
         fragmentCallback = null;
         intent = null;
@@ -523,9 +521,9 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
                     if (info == null || !("1".equals(info.getStatus()) || "2".equals(info.getStatus())))
                         return;
                     // the card's picture shows the new state (HolderArticle1 reads isFav)
-                    opitem.setIsFav(info != null && "1".equals(info.getStatus()) ? "1" : "0");
+                    opitem.setIsFav("1".equals(info.getStatus()) ? "1" : "0");
                     notifyItemChanged(items.indexOf(opitem));
-                    ToastUtil.getInstance().show(info != null && "1".equals(info.getStatus()) ? "收藏成功" : "已取消收藏");
+                    ToastUtil.getInstance().show("1".equals(info.getStatus()) ? "收藏成功" : "已取消收藏");
                 });
             }).start();
         } else if ("dozanlive1223".equalsIgnoreCase(type)) {
@@ -770,15 +768,15 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
 
     /**
      * Handles the live actions from the click listener. Every action needs a network. zan, delete
-     * and collect also need a logged-in account. liveInfo is replaced by the tapped item before
-     * the action is chosen; each request thread reads the local copy taken for its own item.
+     * and collect also need a logged-in account. Each request thread reads the tapped item
+     * through the local liveInfo.
      */
     private void doLiveAction(final int position, final String action, final Info item) {
         if (!checkNetwork(context)) {
             ToastUtil.getInstance().showNoNetwork();
             return;
         }
-        final Info liveInfo = this.liveInfo = item;
+        final Info liveInfo = item;
         if ("zan".equals(action)) { // 点赞
             if (!judgeAccountStatus())
                 return;
