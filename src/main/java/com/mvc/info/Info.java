@@ -3368,16 +3368,18 @@ public class Info implements Serializable {
     }
 
     /**
-     * Writes spanStr as null, because SpannableString cannot be serialized. The styled text is
-     * not kept and reads back as null.
+     * Writes spanStr and spanStrAll as null, because SpannableString cannot be serialized. The
+     * styled text is not kept and reads back as null.
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
-        SpannableString span = this.spanStr;
+        SpannableString span = this.spanStr, spanAll = this.spanStrAll;
         this.spanStr = null;
+        this.spanStrAll = null;
         try {
             out.defaultWriteObject();
         } finally {
             this.spanStr = span;
+            this.spanStrAll = spanAll;
         }
     }
 
