@@ -90,6 +90,9 @@ public class PageIndicatorView extends View implements ViewPager.OnPageChangeLis
     }
 
     public void setAutoVisibility(boolean auto) {
+        if (autoVisibility && !auto && count <= 1 && getVisibility() == INVISIBLE) {
+            setVisibility(VISIBLE);
+        }
         autoVisibility = auto;
         updateVisibility();
     }
@@ -130,7 +133,9 @@ public class PageIndicatorView extends View implements ViewPager.OnPageChangeLis
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (viewPager == null) {
+        if (viewPager != null) {
+            setViewPager(viewPager);
+        } else {
             ViewParent parent = getParent();
             if (parent instanceof ViewGroup) {
                 ViewGroup group = (ViewGroup) parent;
@@ -148,7 +153,6 @@ public class PageIndicatorView extends View implements ViewPager.OnPageChangeLis
     protected void onDetachedFromWindow() {
         if (viewPager != null) {
             viewPager.removeOnPageChangeListener(this);
-            viewPager = null;
         }
         super.onDetachedFromWindow();
     }
