@@ -442,6 +442,8 @@ public class ApiResponseParser extends BaseParse {
         try {
             jsonObject = new JSONObject(data);
             JSONObject zanlistJson = jsonObject.optJSONObject("zanlist");
+            if (null == zanlistJson)
+                return null;
 
             String status = zanlistJson.optString("status");
             JSONArray jsonArray = zanlistJson.optJSONArray("list");
@@ -481,6 +483,8 @@ public class ApiResponseParser extends BaseParse {
         try {
             jsonObject = new JSONObject(data);
             JSONObject zanlistJson = jsonObject.optJSONObject("zanlist");
+            if (null == zanlistJson)
+                return;
 
             String status = zanlistJson.optString("status");
             JSONArray jsonArray = zanlistJson.optJSONArray("list");
@@ -1823,7 +1827,7 @@ public class ApiResponseParser extends BaseParse {
             String adKey = "";
             String adValue = "";
             JSONObject advertisingJson = jsonObject.optJSONObject("advertising");
-            if (null != advertisingJson) {
+            if (null != advertisingJson && advertisingJson.length() > 0) {
                 Iterator<String> iterator = advertisingJson.keys();
                 adKey = iterator.next();
                 adValue = advertisingJson.optString(adKey);
@@ -1998,10 +2002,10 @@ public class ApiResponseParser extends BaseParse {
             }
 
 
-            if ("" == emailstatus || null == emailstatus) {
+            if ("".equals(emailstatus) || null == emailstatus) {
                 emailstatus = "0";
             }
-            if ("" == gender || null == gender) {
+            if ("".equals(gender) || null == gender) {
                 gender = "0";
             }
 

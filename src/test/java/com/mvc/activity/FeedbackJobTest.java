@@ -74,6 +74,13 @@ public class FeedbackJobTest {
         assertEquals("1", page.updateInfo.getStatus());
     }
 
+    /** The start's version check (HomeUtil) with an empty advertising object: the version is read and no ad id is kept. */
+    @Test
+    public void theStartsVersionCheckTakesAnEmptyAdvertising() {
+        com.mvc.info.Info info = new com.mvc.parse.ApiResponseParser(app).parseVersionAndAds("{\"version\":{\"status\":\"1\"},\"advertising\":{}}");
+        assertEquals("1", info.getStatus());
+    }
+
     /** 关于's 闪退日志 (CrashLogActivity) lists a crash the app's crash handler wrote. */
     @Test
     public void aCrashTheHandlerWroteIsListed() {
