@@ -86,4 +86,13 @@ public class ArticleRulesTest {
             assertTrue(i.getTid(), !seen.contains(i.getTid()));
         }
     }
+
+    /** An ad row without material in the list (nothing to show for it): the list keeps its articles. */
+    @Test
+    public void anAdWithoutMaterialLeavesTheListsArticles() {
+        String json = "{\"status\":\"1\",\"msg\":{\"scorelist\":{\"startnum\":\"1\",\"list\":[{\"type\":\"newad\",\"id\":\"9\"},{\"tid\":\"5003\",\"subject\":\"外滩\"}]}}}";
+        List<Info> list = new ArticleParse().parseHotList(json, "102", 1, false).getListLucky();
+        assertEquals(1, list.size());
+        assertEquals("5003", list.get(0).getTid());
+    }
 }

@@ -663,6 +663,7 @@ public class ArticleParse extends BaseParse {
                 }
                 return mArticle;
             } catch (Exception e) {
+                mArticle.setStatus("-2");
                 return mArticle;
             }
         }
@@ -882,7 +883,9 @@ public class ArticleParse extends BaseParse {
                         for (int i = 0; i < favoritesity; i++) {
                             JSONObject rowObject = BigtopListInfoArray.getJSONObject(i);
                             Info info = parseInfo(i, rowObject, "", pagenow, 0);
-                            BigtopList.add(info);
+                            if (info != null) {
+                                BigtopList.add(info);
+                            }
                         }
                     }
                     String type = msgObject.optString("type");
@@ -926,6 +929,9 @@ public class ArticleParse extends BaseParse {
                             for (int i = 0; i < favoritesity; i++) {
                                 JSONObject rowObject = listInfoArray.getJSONObject(i);
                                 Info info = parseInfo(i, rowObject, flag, pagenow, startNum_);
+                                if (info == null) {
+                                    continue;
+                                }
                                 info.setPosition_(i);
                                 if ("top".equalsIgnoreCase(info.getSignature_())) {
                                     ++count_top;
@@ -989,7 +995,9 @@ public class ArticleParse extends BaseParse {
                         for (int i = 0; i < favoritesity; i++) {
                             JSONObject rowObject = listInfoArray.getJSONObject(i);
                             Info info = parseInfo(i, rowObject, "", 0, 0);
-                            listInfo.add(info);
+                            if (info != null) {
+                                listInfo.add(info);
+                            }
                         }
                     }
                     String ads_type = msgObject.optString("type");
@@ -1013,7 +1021,7 @@ public class ArticleParse extends BaseParse {
                                 if (key.equalsIgnoreCase(ads_type)) {
                                     mInfom.setSelected(true);
                                 } else {
-                                    mInfo.setSelected(false);
+                                    mInfom.setSelected(false);
                                 }
                                 mInfom.setType(key);
                                 mInfom.setTitle(title);
