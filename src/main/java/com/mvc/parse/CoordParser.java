@@ -45,7 +45,7 @@ public class CoordParser extends BaseParse {
     }
 
     private static String escapeHtml(String text) {
-        return text == null ? "null" : TextUtils.htmlEncode(text);
+        return text == null ? "" : TextUtils.htmlEncode(text);
     }
 
     public static int starDrawableForScore(String score) {
@@ -187,7 +187,7 @@ public class CoordParser extends BaseParse {
                 }
             }
             sb += "<div class='liveLocation' id='liveLocation" + i + "'><img class='liveLocationImg' src='pic3x/live_location_2017.png'/><div class='liveLocationStr'>"
-                    + escapeHtml(mmm.getDescrip().getAddress()) + "</div></div>";
+                    + escapeHtml(mmm.getDescrip() == null ? null : mmm.getDescrip().getAddress()) + "</div></div>";
 
             sb += "<div class='dividerLive2'></div>";
             sb += "<div class='liveBottomNoReport'>";//左中右
@@ -620,6 +620,8 @@ public class CoordParser extends BaseParse {
                     }
                     // faceImg
                     JSONObject faceimg = json.optJSONObject("faceimg");
+                    imgApp = "";
+                    origin = "";
                     if (faceimg != null && faceimg.length() != 0) {
                         imgApp = faceimg.optString("imgapp");
                         origin = faceimg.optString("imgurl");
@@ -1586,7 +1588,8 @@ public class CoordParser extends BaseParse {
                 }
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            coord.setStatus("");
         }
         return coord;
     }
@@ -2012,6 +2015,8 @@ public class CoordParser extends BaseParse {
                     + buildSectionList(x, x, 28, listYueban, "", "约伴", "yueban0204", 0, size_yueban2, true, emojiCodec), mWidth, listBill, sb, false,
                     28) + buildEmptyView(null, null, "", "</div>", 0));
         } catch (Exception e) {
+            e.printStackTrace();
+            body.setStatus("");
         }
         return body;
     }

@@ -183,6 +183,22 @@ public class PlaceReviewJobTest {
         assertTrue(page, page.contains("点评(1)") && page.contains("浅草寺人很多"));
     }
 
+    /** A live report without descrip (no pictures, no place) in the page's 此刻 section: the page is built and lists it. */
+    @Test
+    public void thePlacePageListsALiveReportWithoutDescrip() throws Exception {
+        LocalServer.start(host.app);
+        java.util.ArrayList empty = new java.util.ArrayList();
+        java.util.ArrayList<com.mvc.bean.InfoNodeListAllBean.MsgBean.LiveBean> lives = new java.util.ArrayList<>();
+        com.mvc.bean.InfoNodeListAllBean.MsgBean.LiveBean live = new com.mvc.bean.InfoNodeListAllBean.MsgBean.LiveBean();
+        live.setLogid("7001");
+        live.setUsername("阿岚");
+        live.setSubject("雷门前排队的人不多");
+        lives.add(live);
+        String page = new com.mvc.parse.CoordParser().parseCoordDetail(new unnamed.GuideApi(host.app).getCoordinateInfo("8002", "1", "1001", false),
+                new com.mvc.util.EmojiCodec(host.app), 1080, 3f, empty, "0", empty, lives, "1", empty, "0", empty, "0", empty, "0").getContent();
+        assertTrue(page, page != null && page.contains("雷门前排队的人不多"));
+    }
+
     /** The share page a published review opens (CoordShareTipsActivity, extras as CoordDianPingViewModel gives them): 微博 shares a picture of the review card (the share stand-in answers that nothing was shared). */
     @Test
     public void theReviewCardIsSharedAsAPicture() throws Exception {
