@@ -1006,7 +1006,6 @@ open class DiscoveryParser : BaseParse() {
                     // "44200".
                     endTime = beginTime + 43200
                     formModel0.youXiaoQiEnd = "" + endTime
-                    beginTime = endTime
                 }
                 if (!StringHelper.isBlankValue(formModel0.youXiaoQiBegin) && !StringHelper.isBlankValue(formModel0.youXiaoQiEnd)) {
                     val now = System.currentTimeMillis() / 1000
@@ -1470,13 +1469,13 @@ open class DiscoveryParser : BaseParse() {
 
         if (c != null) {
             try {
-                c = c?.replace("\\|a=((http|https)://)?", "<a href=\"http://")
+                c = c?.replace(Regex("\\|a=((http|https)://)?"), "<a href=\"http://")
             } catch (e: Exception) {
             }
         }
 
         try {
-            c = c?.replace("\\|网页链接\\|/a\\|", "\"> [网页链接] </a>")
+            c = c?.replace(Regex("\\|网页链接\\|/a\\|"), "\"> [网页链接] </a>")
         } catch (e: Exception) {
         }
         Html.fromHtml(c)
@@ -2410,7 +2409,7 @@ open class DiscoveryParser : BaseParse() {
                         model1.viewType = 208
                     }
                     "newad" -> {
-                        parseNewAd(modelA, obj, model1)
+                        matched = parseNewAd(modelA, obj, model1)
                     }
                     "DCalendar" -> {
                         parseDCalendar(modelA, obj, model1, faceUtilFeed!!)
@@ -2418,7 +2417,7 @@ open class DiscoveryParser : BaseParse() {
                     }
                     else -> {
                         if ("newad".equals(obj.optString("type"), true)) {
-                            parseNewAd(modelA, obj, model1)
+                            matched = parseNewAd(modelA, obj, model1)
                         } else {
                             matched = false
                         }
