@@ -614,7 +614,7 @@ public class LiveParse extends BaseParse{
 								if( isNullString_(string_topID) )
 									string_topID += ID;
 								else{
-									if( string_topID.contains(ID) )	;//已经存在该ID
+									if( ("," + string_topID + ",").contains("," + ID + ",") )	;//已经存在该ID
 									else
 										string_topID += "," + ID;
 								}
@@ -624,7 +624,7 @@ public class LiveParse extends BaseParse{
 								if( isNullString_(string_newID) )
 									string_newID += ID;
 								else{
-									if( string_newID.contains(ID) )	;//已经存在该ID
+									if( ("," + string_newID + ",").contains("," + ID + ",") )	;//已经存在该ID
 									else
 										string_newID += "," + ID;
 								}
@@ -812,6 +812,7 @@ public class LiveParse extends BaseParse{
 	   					
 	   					_model.setViewType(169);
 	   					_model.setInfoAd(modelAdmodel);
+	   					list_item.add(_model);
 					}
 					
 				}else{
