@@ -530,7 +530,7 @@ class MapDataParser(context: Context?) : BaseParse() {
             logs.add(d)
         }
         model.pageAll = msg?.optInt("pagecount", 1) ?: 1
-        model.numLogs = msg?.optString("count") ?: ("" + logs.size)
+        model.numLogs = msg?.optString("count", "" + logs.size) ?: ("" + logs.size)
         model.listLogs = logs
         return model
     }
