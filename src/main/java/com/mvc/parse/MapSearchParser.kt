@@ -162,7 +162,7 @@ class MapSearchParser : BaseParse(){
         if (!StringHelper.isEmpty(type_))
             try {
                 // With no semicolon in type, lastIndexOf gives -1 and substring(-1) throws. The
-                // catch then leaves type unset instead of falling back to params1.
+                // catch then falls back to params1.
                 var tagParsed = type_.substring(type_.lastIndexOf(";"))
                 if (!StringHelper.isEmpty(tagParsed)) {
                     if (tagParsed.contains(";"))
@@ -170,6 +170,7 @@ class MapSearchParser : BaseParse(){
                 }
                 mSearchModel.type = tagParsed + "   " + mSearchModel.params1
             } catch (e: Exception) {
+                mSearchModel.type = mSearchModel.params1
             }
 
         else
