@@ -710,7 +710,7 @@ public class MessageParser extends BaseParse {
 				currentInfo = null;
 			} else {
 				jsonArray = jsonObject.optJSONArray("pmlist");
-				for (int i = 0; i < jsonArray.length(); i++) {
+				for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 					rootJson = jsonArray.optJSONObject(i);
 					String newData = rootJson.optString("new");
 					String newData_ = emojiCodec.decodeEmojiTags(newData);
@@ -755,7 +755,7 @@ public class MessageParser extends BaseParse {
 				return status;
 			}
 			jsonArray = jsonObject.optJSONArray("pmlist");
-			for (int i = 0; i < jsonArray.length(); i++) {
+			for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 				rootJson = jsonArray.optJSONObject(i);
 				String newData = rootJson.optString("new");
 				String newData_ = emojiCodec.decodeEmojiTags(newData);

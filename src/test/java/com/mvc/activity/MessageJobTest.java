@@ -245,4 +245,11 @@ public class MessageJobTest {
         host.click("tv_edit_commit");
         assertTrue(ScreenHost.toast(), host.waitFor(() -> "提交成功".equals(ScreenHost.toast())));
     }
+
+    /** An empty inbox (status 1, no pmlist), as InformationActivity reads the first page: no conversation, no crash. */
+    @Test
+    public void anEmptyInboxListsNoConversation() {
+        java.util.List<Info> list = new com.mvc.parse.MessageParser().parsePmList("{\"status\":\"1\"}", null, new com.mvc.util.EmojiCodec(host.app));
+        assertEquals(0, list.size());
+    }
 }
