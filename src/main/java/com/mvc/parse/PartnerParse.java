@@ -189,7 +189,7 @@ public class PartnerParse extends BaseParse {
 			partnerModel.setPartner_cutcontent(object.optString("cutcontent"));
 			partnerModel.setPartner_avatar(object.optString("avatar"));
 			partnerModel.setPartner_userName(object.optString("username"));
-			partnerModel.setPartner_gender(jsonObject.optString("gender"));
+			partnerModel.setPartner_gender(object.optString("gender"));
 			partnerModel.setMedalLevelUrl(object.optString("medal"));
 
 			// 解析成功

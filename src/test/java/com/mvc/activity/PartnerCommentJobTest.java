@@ -51,4 +51,15 @@ public class PartnerCommentJobTest {
         host.open(new Intent(host.app, PartnerDetail.class).putExtra("info", again));
         assertTrue(host.text(), host.waitFor(10000, () -> host.text().contains("我也去，一起吧")));
     }
+
+    /** 阿岚's partner post (3001) shows her gender (女) beside her name. */
+    @Test
+    public void thePostShowsItsAuthorsGender() throws Exception {
+        host.logIn("13800000003", "travel789");
+        PartnerModel info = new PartnerModel();
+        info.setPartner_id("3001");
+        host.open(new Intent(host.app, PartnerDetail.class).putExtra("info", info));
+        assertTrue(host.text(), host.waitFor(10000, () -> host.text().contains("阿岚")));
+        assertTrue(host.shows("partner_usergender") && ((android.widget.ImageView) host.find("partner_usergender")).getDrawable() != null);
+    }
 }
