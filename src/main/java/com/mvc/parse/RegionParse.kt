@@ -113,7 +113,7 @@ class RegionParse : BaseParse() {
 
         try {
             val theorderInt = AnalyticsUtil.parseIntOrZero(theorder)
-            val jArray: JSONArray
+            val jArray: JSONArray?
             // Regions with theorder above 2 read "newRlist" only while the legacy flag is off. All
             // others read "Rlist".
             if (ConfigUtil().isLegacyFlagOff() && theorderInt > 2) {
@@ -396,7 +396,7 @@ class RegionParse : BaseParse() {
                             val sparedName = jObject1.optString("gname")
 
                             val eShortName = jObject1.optString("eshortname")
-                            val light_lazy_bagLabel = forNullString_(jObject1.optString("lazy_bag_label"))
+                            val light_lazy_bagLabel = forNullString_(jObject1.optString("play_map_label"))
 
                             val rModel2 = RegionModel()
                             rModel2.status = "1"
