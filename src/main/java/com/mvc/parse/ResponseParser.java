@@ -264,7 +264,7 @@ public class ResponseParser {
 	 */
 	private String trimImgUrl(String imgUrl) {
 		imgUrl = imgUrl.toString();
-		Pattern p = Pattern.compile("imgurl", Pattern.CASE_INSENSITIVE);
+		Pattern p = Pattern.compile("imgurl");
 		Matcher m = p.matcher(imgUrl);
 		boolean result = m.find();
 		if (result) {
@@ -1129,6 +1129,8 @@ public class ResponseParser {
           u_uidString = user.optString("uid");
         }
         // touser
+        to_user_nameString = "";
+        touid = "";
         JSONObject touser = jsarray.optJSONObject("touser");
         if (touser != null) {
           to_user_nameString = touser.optString("username");
@@ -1561,6 +1563,7 @@ public class ResponseParser {
 							String synopsis = jsonObject.optString("synopsis");
 							// 用户uid
 							String uid = jsonObject.optString("uid");
+							face200m = "";
 							JSONObject img = jsonObject.optJSONObject("img");
 							if (img != null) {
 								face200m = orEmpty(img.optString("220"));
