@@ -64,6 +64,7 @@ public class SearchParse {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				infoList = null;
 			}
 		} else {
 			infoList = null;
@@ -234,6 +235,8 @@ public class SearchParse {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			infoRegion.setStatus("-2");
+			infoRegion.setMsgAdminInfo(" error, try again ! ");
 		}
 		return infoRegion;
 	}
