@@ -262,8 +262,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				dragging = false;
 				break;
 			case MotionEvent.ACTION_MOVE:
-				if (refreshing && scrollingWhileRefreshingEnabled) {
-					return false;
+				if (refreshing && !scrollingWhileRefreshingEnabled) {
+					return true;
 				}
 				float y = event.getY();
 				float dy = y - lastY;
