@@ -337,7 +337,6 @@ public class CommonDialogService extends Service
         // Captured before the dialog is shown and dimmed to 0.3 alpha after showing. The dismiss
         // handler sets alpha back to 1.
         WindowManager.LayoutParams lp = activeContext.getWindow().getAttributes();
-        prefs.edit().putBoolean("first_in_get_medal",true).commit();
         final Dialog medalDialog = new Dialog(activeContext, R.style.MyDialogStyle);
         final View medalView = LayoutInflater.from(this).inflate(R.layout.live_medal, null, false);
         TextView tvMedalName = medalView.findViewById(R.id.tv_medal_name);
@@ -347,7 +346,6 @@ public class CommonDialogService extends Service
         if ( prefs.getBoolean("first_in_get_medal",true)) {
             tvLookMyMedal.setText(FanApplication.getInstance().getString(R.string.medal_to_how_to_get));
             prefs.edit().putBoolean("first_in_get_medal", false).commit();
-            prefs.edit().putBoolean("first_in_get_medal",true).commit();
             tvLookMyMedal.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
