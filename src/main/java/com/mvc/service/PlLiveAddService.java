@@ -62,13 +62,17 @@ public class PlLiveAddService extends Service implements LiveSendPic.OnSendPic, 
     }
 
     /**
-     * With no network, the service sets code 0 and stops at once without any broadcast. Otherwise
+     * With no network, the service sets code 0, sends the fail broadcast and stops at once. Otherwise
      * the request runs on the thread pool, and every branch ends in stopSelf().
      */
     private void uploadLive(final Info info, final String pics) {
 
         if (!hasNetwork()) {
             info.setCode(0);
+            Intent failIntent = new Intent();
+            failIntent.setAction(LiveListFragment.Companion.getActionSendFail());
+            failIntent.putExtra("info", info);
+            sendBroadcast(failIntent);
             stopSelf();
         } else {
             ThreadPool.getExecutor().execute(new Runnable() {
@@ -90,11 +94,15 @@ public class PlLiveAddService extends Service implements LiveSendPic.OnSendPic, 
                     }
 
                     Info infoParse = PlLiveAddService.this.infoParse.parseLiveRoom(result);
-                    // Status "-233" only toasts "数据错误" through the handler and logs. It sends no
-                    // fail broadcast and no fail report, unlike the last branch.
+                    // Status "-233" toasts "数据错误" through the handler, logs and sends the fail
+                    // broadcast. It sends no fail report, unlike the last branch.
                     if ("-233".equals(infoParse.getStatus())) {
                         handler.sendEmptyMessage(-233);
                         saveLog(">>>此刻分享失败 from MAddLiveAdapter, 数据错误");
+                        Intent failIntent = new Intent();
+                        failIntent.setAction(LiveListFragment.Companion.getActionSendFail());
+                        failIntent.putExtra("info", info);
+                        sendBroadcast(failIntent);
                         AnalyticsUtil.Companion.onEvent(R.string.Send_Live_Fail_Reason_id, getString(R.string.Send_Live_Fail_Reason), result);
                     } else if ("1".equals(infoParse.getStatus())) {
                         ToastUtil.getInstance().showShortToastBottom("此刻分享成功");
