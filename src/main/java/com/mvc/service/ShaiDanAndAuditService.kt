@@ -54,9 +54,9 @@ class ShaiDanAndAuditService : Service(),LiveSendPic.OnSendPic{
 
     }
 
-    class ShaiDanAndAuditBinder:Binder(){
+    inner class ShaiDanAndAuditBinder:Binder(){
         fun getService():ShaiDanAndAuditService{
-            return ShaiDanAndAuditService()
+            return this@ShaiDanAndAuditService
         }
     }
 }
