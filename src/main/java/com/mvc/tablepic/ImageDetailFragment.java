@@ -71,7 +71,7 @@ public class ImageDetailFragment extends Fragment {
     public static void initImageLoader(Context context) {
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .memoryCacheExtraOptions(720, 1280)
-                .diskCacheExtraOptions(720, 1280, null)
+                .diskCacheExtraOptions(0, 0, null)
                 .threadPoolSize(1)
                 .threadPriority(3)
                 .memoryCacheSize(1024)
@@ -307,7 +307,7 @@ public class ImageDetailFragment extends Fragment {
                                         break;
 
                                 }
-                                if (!progressBar.isSpinning()) {
+                                if (progressBar.isSpinning()) {
                                     progressBar.stopSpinning();
                                 }
                                 progressBar.setVisibility(View.GONE);
@@ -353,7 +353,7 @@ public class ImageDetailFragment extends Fragment {
                                         img_ddf_fail.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (!progressBar.isSpinning()) {
+                                                if (progressBar.isSpinning()) {
                                                     progressBar.stopSpinning();
                                                 }
                                                 progressBar.setVisibility(View.GONE);
@@ -395,7 +395,7 @@ public class ImageDetailFragment extends Fragment {
 
                                             @Override
                                             public void onImageLoaded() {
-                                                if (!progressBar.isSpinning()) {
+                                                if (progressBar.isSpinning()) {
                                                     progressBar.stopSpinning();
                                                 }
                                                 progressBar.setVisibility(View.GONE);
@@ -442,7 +442,7 @@ public class ImageDetailFragment extends Fragment {
                                         ImageSource imageSourceHigh_Res = ImageSource.bitmap(loadedImage);
                                         mImageView.setImage(imageSourceHigh_Res);
                                     }
-                                    if (!progressBar.isSpinning()) {
+                                    if (progressBar.isSpinning()) {
                                         progressBar.stopSpinning();
                                     }
                                     progressBar.setVisibility(View.GONE);
@@ -455,7 +455,7 @@ public class ImageDetailFragment extends Fragment {
                             @Override
                             public void onLoadingCancelled(String imageUri, View view) {
                                 String log_cancel = "  onLoadingCancelled = " + position;
-                                if (!progressBar.isSpinning()) {
+                                if (progressBar.isSpinning()) {
                                     progressBar.stopSpinning();
                                 }
                                 progressBar.setVisibility(View.GONE);
@@ -634,10 +634,6 @@ public class ImageDetailFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Clearing the drawable here releases any GIF that Glide loaded into this view.
-        if (img_ddf_fail != null) {
-            img_ddf_fail.setImageDrawable(null);
-        }
     }
 
     @Override
