@@ -33,6 +33,7 @@ import com.lorvinix.util.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -151,15 +152,15 @@ public class ImagePagerActivity extends BaseFragmentActivity implements ImageDet
 
 
         // Finds the index by comparing each URL with ".thumb.jpg" removed, e.g.
-        // "a/b.jpg.thumb.jpg" becomes "a/b.jpg". If urls or articlePic is missing, onCreate
-        // returns here and nothing below runs.
+        // "a/b.jpg.thumb.jpg" becomes "a/b.jpg". If urls or articlePic is missing, the first
+        // page is used.
         if (NO_POSITION == currentPosition) {
             String log = "EXTRA_ARTICLE_IMG 11 pagerPosition=" + currentPosition;
             log = "EXTRA_ARTICLE_IMG articlePic=" + articlePic;
             if (null == urls || 0 == urls.size() || articlePic == null) {
-                return;
+                currentPosition = 0;
             }
-            for (int i = 0; i < urls.size(); i++) {
+            for (int i = 0; NO_POSITION == currentPosition && i < urls.size(); i++) {
                 String temUrl = urls.get(i);
                 temUrl = temUrl.replaceAll("\\.thumb\\.jpg", "");
                 if (articlePic.equalsIgnoreCase(temUrl)) {
@@ -359,6 +360,12 @@ public class ImagePagerActivity extends BaseFragmentActivity implements ImageDet
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        startTime = System.currentTimeMillis();
+    }
+
+    @Override
     protected void onRestart() {
         super.onRestart();
         // Restarts timing so each visible span is added only once by onPause.
@@ -385,9 +392,11 @@ public class ImagePagerActivity extends BaseFragmentActivity implements ImageDet
         // exception is ignored, and no caller in this class sees a failure.
         String path = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DCIM + "/";
         String newPath = path + newFileName;
+        InputStream inStream = null;
+        OutputStream outStream = null;
         try {
-            InputStream inStream = new FileInputStream(oldPath); // 读入原文件
-            OutputStream outStream = new FileOutputStream(newPath);
+            inStream = new FileInputStream(oldPath); // 读入原文件
+            outStream = new FileOutputStream(newPath);
             byte[] buffer = new byte[1024];
             int length;
             while ((length = inStream.read(buffer)) > 0) {
@@ -401,6 +410,18 @@ public class ImagePagerActivity extends BaseFragmentActivity implements ImageDet
             // Lets the media scanner add the new file to the gallery.
             MediaScannerConnection.scanFile(context, new String[]{newPath}, null, null);
         } catch (Exception e) {
+        } finally {
+            closeQuietly(inStream);
+            closeQuietly(outStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+            }
         }
     }
 
@@ -620,14 +641,16 @@ public class ImagePagerActivity extends BaseFragmentActivity implements ImageDet
     private class SaveFileTask extends AsyncTask<File, Void, Integer> {
 
         private WeakReference<File> fileRef = null;
+        private final File file;
 
         public SaveFileTask(File file) {
             fileRef = new WeakReference<File>(file);
+            this.file = file;
         }
 
         @Override
         protected Integer doInBackground(File... params) {
-            ArticleHtmlUtil.deleteRecursive(fileRef.get());
+            ArticleHtmlUtil.deleteRecursive(file);
             return 0;
         }
     }

@@ -58,4 +58,23 @@ public class ImagePagerJobTest {
         host.click("image");
         assertTrue(pager.isFinishing());
     }
+
+    /** Opened to find the tapped picture but without it (no extra_article_img__1), the pager shows the first picture (it stayed blank). */
+    @Test
+    public void withoutTheTappedPictureThePagerShowsTheFirst() throws Exception {
+        String base = LocalServer.start(host.app);
+        ArrayList<String> urls = new ArrayList<>();
+        urls.add(base + "files/gugong-gate.jpg");
+        urls.add(base + "files/gugong-snow.jpg");
+        FragmentActivity pager = host.open(new Intent(host.app, ImagePagerActivity.class).putExtra("image_index", -1001)
+                .putStringArrayListExtra("image_urls", urls));
+        assertTrue(host.waitFor(10000, () -> {
+            for (Fragment f : pager.getSupportFragmentManager().getFragments()) {
+                if (f.getView() != null && ((SubsamplingScaleImageView) f.getView().findViewById(R.id.image)).getSWidth() == 16) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+    }
 }
