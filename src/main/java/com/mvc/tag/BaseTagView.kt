@@ -139,9 +139,9 @@ abstract class BaseTagView<T>:RelativeLayout{
         val sl = StateListDrawable()
 
         val normal = GradientDrawable()
-        normal.setColor(Color.parseColor("#ff0000"))//"设置内部区域的颜色"
+        normal.setColor(mTag.stateColorNormal)//"设置内部区域的颜色"
         normal.cornerRadius = mTag.cornerRadius//"设置圆角"
-        normal.setStroke(mTag.strokeWidth.toInt(), mTag.stateColorNormal)//"设置边"
+        normal.setStroke(mTag.strokeWidth.toInt(), mTag.strokeColor)//"设置边"
 
         normal.useLevel = true
         val pressed = GradientDrawable()
