@@ -1069,9 +1069,9 @@ public class TagView3 extends RelativeLayout {
 
 			final TextView tv_contain = (TextView) v
 					.findViewById(R.id.tv_tag_item_contain);
-			// Text size here comes from the textsi2 dimension, applied through the one-argument
+			// Text size here comes from the textsi2 dimension, applied as a pixel size through
 			// setTextSize.
-			tv_contain.setTextSize(context.getResources().getDimension(
+			tv_contain.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(
 					R.dimen.textsi2));
 			tv_contain.setText(tag.text);
 			tv_contain.setHeight((int) context.getResources().getDimension(
@@ -1225,7 +1225,7 @@ public class TagView3 extends RelativeLayout {
 
 			final TextView tv_contain = (TextView) v
 					.findViewById(R.id.tv_tag_item_contain);
-			tv_contain.setTextSize(context.getResources().getDimension(
+			tv_contain.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(
 					R.dimen.textsi2));
 			tv_contain.setText(tag.text);
 			tv_contain.setHeight((int) context.getResources().getDimension(
