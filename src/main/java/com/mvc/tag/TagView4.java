@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -209,7 +210,7 @@ public class TagView4 extends RelativeLayout {
 			TextView tv = (TextView) tagInflated.findViewById(R.id.tv_tag_item_contain);
 			// The new style uses textright as the delete width for every length, so the estimate
 			// differs from layoutTags.
-			tv.setTextSize(context.getResources().getDimension(R.dimen.textsi));
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.textsi));
 			tagInflated.setBackgroundDrawable(getResources().getDrawable(R.drawable.tagview4_ondelete));
 
 			tv.setText(tag.text);
