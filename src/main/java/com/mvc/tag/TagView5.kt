@@ -122,15 +122,15 @@ class TagView5 : RelativeLayout {
      * @param attrs
      */
     private fun initAttributes(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) {
-        if(context==null || attrs==null){
+        if(context==null){
             return
         }
         //=========================初始化变量============================
         layoutInflater = context!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
         viewTreeObserver = getViewTreeObserver()
-        // Registered only when attrs is non-null, so a view built with just a context never sets
-        // initialized, and every draw call returns early.
+        // Registered for every constructor; draw calls return early until the first layout sets
+        // initialized.
         viewTreeObserver?.addOnGlobalLayoutListener(ViewTreeObserver.OnGlobalLayoutListener {
 
             //判断是否为第一次进入界面
