@@ -90,7 +90,7 @@ public class AnimPopupWindow extends PopupWindow {
 		setWidth(android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 		setOutsideTouchable(clickOut);
 		setFocusable(true);
-		setTouchable(false);
+		setTouchable(true);
 		setBackgroundDrawable(new ColorDrawable());
 	}
 
@@ -130,6 +130,7 @@ public class AnimPopupWindow extends PopupWindow {
 
 					@Override
 					public void onGlobalLayout() {
+						root.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
 						rootHeight = root
 								.getMeasuredHeight();
@@ -158,6 +159,7 @@ public class AnimPopupWindow extends PopupWindow {
 
 					@Override
 					public void onGlobalLayout() {
+						root.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
 						rootHeight = root
 								.getMeasuredHeight();
@@ -184,6 +186,7 @@ public class AnimPopupWindow extends PopupWindow {
 
 					@Override
 					public void onGlobalLayout() {
+						root.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
 						rootHeight = root
 								.getMeasuredHeight();
