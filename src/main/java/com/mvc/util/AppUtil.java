@@ -1277,10 +1277,12 @@ public class AppUtil {
 					}
 					Info info = new Info();
 					try{
-						// This branch only opens the thread when a '#' follows the id. Example:
+						// A '#' fragment after the id is cut off. Example:
 						// "thread-123-1-1.html#top" becomes "123#top" and then "123". With no '#',
-						// indexOf gives -1, substring throws and false is returned.
-						backid = backid.substring(0, backid.indexOf('#'));
+						// the id is used as it is.
+						if(backid.indexOf('#') >= 0){
+							backid = backid.substring(0, backid.indexOf('#'));
+						}
 					}catch(Exception e){
 						return false;
 					}

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.lorvinix.model.FormModel;
+import com.lorvinix.view.ArticleActivity;
 import com.lorvinix.view.MyInfoActivity;
+import com.mvc.info.Info;
 import com.mvc.util.AppUtil;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
@@ -51,6 +53,15 @@ public class HtmlPagesJobTest {
         assertTrue(host.waitFor(() -> host.front() instanceof HtmlActivity2));
         assertEquals("12", ((FormModel) host.front().getIntent().getSerializableExtra("model")).getIdString());
         assertTrue(host.find("webView").getMeasuredHeight() > 0);
+    }
+
+    /** A forum thread's link (no '#' after the id) opens the thread in the app's article screen. */
+    @Test
+    public void aThreadsLinkOpensTheThread() {
+        host.open(new Intent(host.app, MyInfoActivity.class));
+        assertTrue(AppUtil.getInstance().handleReturnUrl(host.front(), "http://bbs.travelsite.example/thread-5001-1-1.html", null));
+        assertTrue(host.waitFor(() -> host.front() instanceof ArticleActivity));
+        assertEquals("5001", ((Info) host.front().getIntent().getSerializableExtra("info")).getIdString());
     }
 
     /** FanBrowser as a home button's link opens it (OpenBrowserListener: the url): the page between its title bar and its back / forward / reload bar; 返回 closes it. */
