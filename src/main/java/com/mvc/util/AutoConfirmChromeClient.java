@@ -9,6 +9,6 @@ public class AutoConfirmChromeClient extends WebChromeClient {
 	public boolean onJsAlert(WebView view, String url, String message,
 			JsResult result) {
 		result.confirm();
-		return super.onJsAlert(view, url, message, result);
+		return true;
 	}
 }
