@@ -50,8 +50,8 @@ public class BitmapUtils {
         matrix.postScale(fx, fy);
         try {
             return Bitmap.createBitmap(src, (int) xOffset, (int) yOffset,
-                    (int) (srcWidth - xOffset),
-                    (int) (srcHeight - yOffset), matrix, true);
+                    (int) (srcWidth - 2 * xOffset),
+                    (int) (srcHeight - 2 * yOffset), matrix, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -131,9 +131,10 @@ public class BitmapUtils {
 
     public static byte[] downloadBytes(String uri) {
         InputStream in = null;
+        HttpURLConnection connection = null;
 
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(uri).openConnection();
+            connection = (HttpURLConnection) new URL(uri).openConnection();
 
             // A non-200 response leaves in null. readStream then fails inside its try and returns
             // null, so any failure yields null.
@@ -147,7 +148,20 @@ public class BitmapUtils {
             e.printStackTrace();
         }
 
-        return readStream(in);
+        try {
+            return readStream(in);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
     }
 
     public static byte[] readStream(InputStream in) {
@@ -208,10 +222,18 @@ public class BitmapUtils {
             b = new byte[len];
             raf.seek(offset);
             raf.readFully(b);
-            raf.close();
         } catch (Exception e) {
             Log.e(LOG_TAG, "readFromFile : errMsg = " + e.getMessage());
             e.printStackTrace();
+            b = null;
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return b;
     }
