@@ -287,6 +287,7 @@ public class BrowseTimeTracker {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				synchronized(BrowseTimeTracker.this){
 				if(prefs.getLong("time_browse_alldis", 0)!=0){
 					long elapsedSeconds=(System.currentTimeMillis()-prefs.getLong("time_browse_alldis", 0))/1000;
 					// Only 1 to 9999 seconds are reported. Zero or negative values (the clock
@@ -301,6 +302,7 @@ public class BrowseTimeTracker {
 					// was reported, so the next saveBrowseTime can open a new interval.
 					prefs.edit().putLong("time_browse_alldis", 0).commit();
 					prefs.edit().putInt("time_browse_alldis_destroy", destroyState).commit();
+				}
 				}
 			}
 		}).start();
@@ -797,10 +799,12 @@ public class BrowseTimeTracker {
 	 * keep the first start time until reportDiscoveryBrowse closes the interval.
 	 */
 	public void saveBrowseTime(Class<?> cls) {
+		synchronized(this) {
 		if(isDestroyMatch()) {
 			long time = System.currentTimeMillis();
 			prefs.edit().putLong("time_browse_alldis", time).commit();
 			prefs.edit().putInt("time_browse_alldis_destroy", defaultDestroy).commit();
+		}
 		}
 	}
 
