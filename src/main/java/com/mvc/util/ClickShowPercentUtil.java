@@ -652,7 +652,7 @@ public class ClickShowPercentUtil {
         String strRelation = LocationUtil.getInstance().relationToText(relation);
         String strTId = prefs.getString("feed_list_current_essence_list_id", "");
         String strStyle = prefs.getString("feed_list_current_essence_style", "");
-        if (HomeUtil.isBlank(strTId) || HomeUtil.isBlank(strTId) || !haveNewEss) {
+        if (HomeUtil.isBlank(strTId) || HomeUtil.isBlank(strStyle) || !haveNewEss) {
 
             HomeUtil.trackEventMap(context, context.getString(R.string.New_feed_list_click),
                     context.getString(R.string.New_feed_list_click_id), strRelation);
@@ -724,7 +724,7 @@ public class ClickShowPercentUtil {
         String strRelation = LocationUtil.getInstance().relationToText(relation);
         String strTId = prefs.getString("feed_list_current_essence_list_id", "");
         String strStyle = prefs.getString("feed_list_current_essence_style", "");
-        if (HomeUtil.isBlank(strTId) || HomeUtil.isBlank(strTId) || !withessence) {
+        if (HomeUtil.isBlank(strTId) || HomeUtil.isBlank(strStyle) || !withessence) {
             HomeUtil.trackEventMap(context, context.getString(R.string.New_feed_list_view),
                     context.getString(R.string.New_feed_list_view_id), strRelation);
         } else {
