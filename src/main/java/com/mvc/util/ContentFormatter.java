@@ -66,13 +66,13 @@ public class ContentFormatter {
                 int imageWidth = Integer.valueOf(width);
                 int imageHeight = Integer.valueOf(height);
                 // Widths of 30 or less count as emoticons. Known names map to bundled assets, and
-                // others keep their remote path with no prefix. filePath needs at least 15
-                // characters for the substring calls.
+                // others keep their remote path with no prefix. Paths shorter than a suffix are
+                // compared whole.
                 if (imageWidth <= 30) {
-                    String subFilePath = filePath.substring(filePath.length()
-                            - 15);
-                    String subFilePathforSina = filePath
-                            .substring(filePath.length() - 8);// 用于匹配较短的表情文件名
+                    String subFilePath = filePath.length() >= 15 ? filePath.substring(filePath.length()
+                            - 15) : filePath;
+                    String subFilePathforSina = filePath.length() >= 8 ? filePath
+                            .substring(filePath.length() - 8) : filePath;// 用于匹配较短的表情文件名
                     String localPath = "file:///android_asset/pic/";
                     if ("weibo_link1.gif".equalsIgnoreCase(subFilePath)) {
                         filePath = "weibo_link1.png";
@@ -109,6 +109,7 @@ public class ContentFormatter {
                         .length())
                     break;
             } catch (JSONException e) {
+                content = content.replaceFirst("\\[attach\\](.+?)\\[\\/attach\\]", "");
                 e.printStackTrace();
             }
         }
