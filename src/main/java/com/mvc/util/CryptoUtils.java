@@ -36,7 +36,7 @@ public class CryptoUtils {
             byte[] aesEncryptBytes = cipher.doFinal(clear.getBytes());
             encrypedCode = toHexString(aesEncryptBytes);
         } catch (Exception ex) {
-            encrypedCode = ex.toString();
+            encrypedCode = null;
         }
         return encrypedCode;
     }
@@ -96,7 +96,7 @@ public class CryptoUtils {
             String cleartxt = new String(aesDecryBytes);//转成字符串
             clearText = cleartxt.trim();
         } catch (Exception ex) {
-            clearText = ex.toString();
+            clearText = null;
         }
         return clearText;
     }
