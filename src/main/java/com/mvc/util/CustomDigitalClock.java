@@ -18,6 +18,7 @@ import android.widget.DigitalClock;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import unnamed.ServerTimeOffset;
 
@@ -74,16 +75,18 @@ public class CustomDigitalClock extends DigitalClock {
 
     @SuppressWarnings("deprecation")
     private void initView(Context context) {
+        ClockListener listener = mClockListener;
+        boolean stopped = mTickerStopped;
+        mClockListener = null;
         setText(dealTime(0));
+        mClockListener = listener;
+        mTickerStopped = stopped;
         if (mCalendar == null) {
             mCalendar = Calendar.getInstance();
         }
 
         mSettingsObserver = new SettingsObserver();
 
-        getContext().getContentResolver()
-                .registerContentObserver(Settings.System.CONTENT_URI, true,
-                        mSettingsObserver);
         updateTimeFormat();
     }
 
@@ -109,7 +112,7 @@ public class CustomDigitalClock extends DigitalClock {
     /**
      * The argument is in seconds: 90061 gives 1 day, 1 hour, 1 minute and 1 second, shown as
      * "1天01小时01分钟01秒". When less than a minute is left, it also notifies the static listener. A
-     * value of 0, as passed from initView, calls onFinished and sets mTickerStopped.
+     * value of 0 calls onFinished and sets mTickerStopped.
      */
     public static Spanned dealTime(long ms) {
         StringBuffer sb = new StringBuffer();
@@ -203,7 +206,7 @@ public class CustomDigitalClock extends DigitalClock {
     }
 
     /**
-     * Reads the current wall time in GMT+8 and parses it back with the default time zone. It keeps
+     * Reads the current wall time in GMT+8 and parses it back in GMT+8. It keeps
      * the first 10 digits of the millisecond value, so 1700000000123 becomes 1700000000. A
      * ParseException returns 0.
      */
@@ -212,7 +215,7 @@ public class CustomDigitalClock extends DigitalClock {
         Time t = new Time("GMT+8");// 指定时区
         t.setToNow();
         StringBuffer sb = new StringBuffer();
-        sb.append(t.year).append("年").append(t.month).append("月")
+        sb.append(t.year).append("年").append(t.month + 1).append("月")
                 .append(t.monthDay).append("日").append(t.hour).append("时")
                 .append(t.minute).append("分").append(t.second).append("秒");
         if ("".equals(sb.toString()) || sb.toString() == null) {
@@ -220,6 +223,7 @@ public class CustomDigitalClock extends DigitalClock {
         } else {
             SimpleDateFormat simple = new SimpleDateFormat(
                     "yyyy年MM月dd日HH时mm分ss秒");
+            simple.setTimeZone(TimeZone.getTimeZone("GMT+8"));
             long timesnp = 0;
             try {
                 timesnp = simple.parse(sb.toString()).getTime();
@@ -238,8 +242,15 @@ public class CustomDigitalClock extends DigitalClock {
      */
     @Override
     protected void onAttachedToWindow() {
+        if (mHandler != null && mTickRunnable != null) {
+            mHandler.removeCallbacks(mTickRunnable);
+        }
         mTickerStopped = false;
         super.onAttachedToWindow();
+        getContext().getContentResolver().unregisterContentObserver(mSettingsObserver);
+        getContext().getContentResolver()
+                .registerContentObserver(Settings.System.CONTENT_URI, true,
+                        mSettingsObserver);
 
 
         mHandler = new Handler();
@@ -257,7 +268,7 @@ public class CustomDigitalClock extends DigitalClock {
                 // Current time in seconds
                 long l = ("" + System.currentTimeMillis()).length() > 10 ? Long.valueOf(("" + System.currentTimeMillis()).substring(0, 10)) : (("" + System.currentTimeMillis()).length() == 10) ? System.currentTimeMillis() : System.currentTimeMillis();
 
-                if (l / 1000 == mEndTime / 1000 - 300) {// 5分钟提示
+                if (l == mEndTime - 300) {// 5分钟提示
                     ClockListener c = mClockListener;
                     if (c != null) {
                         c.onFiveMinutesLeft();
@@ -307,6 +318,7 @@ public class CustomDigitalClock extends DigitalClock {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        getContext().getContentResolver().unregisterContentObserver(mSettingsObserver);
         if (mEndTime != 0) {
             mTickerStopped = true;
         }
