@@ -76,6 +76,7 @@ public class DataManager {
 		
 		headMessage = "使用ip:"+isServiceD+"\n\n图片数量:"+picNum+"\n\n出错图片:"+errorPicNum+"\n\n上传到七牛:"+
 						isQiNiu+"\n\n网络:"+network+"\n\n经纬度:"+lat_lng+"\n\n地址:"+address_+"\n\n内容:"+contentH+"\n\n服务器返回:"+serviceResult+"\n\n";
+		final String headMessage = this.headMessage;
 		
         // Runs on a separate thread because suggestApi does network work. Any exception is
         // swallowed, so a failed report never reaches the caller.
@@ -85,8 +86,8 @@ public class DataManager {
 			public void run() {
 				String mode = "手机型号>>" + Build.MODEL + " ,SDK版本>> " + Build.VERSION.RELEASE + " ,API " + Build.VERSION.SDK_INT;
 		        try {
-		        	// The thread reads the headMessage field when it runs, not a copy taken when
-		        	// the thread was created.
+		        	// The thread sends the copy of headMessage taken when the thread was created,
+		        	// not the field's value when it runs.
 		        	fanApi.submitFeedback(uid, "", headMessage , mode, versionName, "1", "此刻发布失败");
 				} catch (Exception e) {
 					// 上报失败时忽略
@@ -106,6 +107,7 @@ public class DataManager {
 		
 		headMessage = titleJournal+"\n\n"+"使用ip:"+isServiceD+"\n\n网络:"+network+"\n\n话题:"+tags+
 				"\n\n描述:"+des+"\n\n标题:"+titleQuestion+"\n\n服务器返回:\n\n      "+serviceResult+"\n\n"+"错误描述msg:\n\n   "+msg_+"\n\n";
+		final String headMessage = this.headMessage;
 
         new Thread(new Runnable() {
 			
@@ -129,6 +131,7 @@ public class DataManager {
 		String network = mForNetWorkConnection.getNetworkDescription(context);
 		
 		headMessage = titleJournal+"\n\n"+"使用ip:"+isServiceD+"\n\n网络:"+network+"\n\n"+"content: "+content+"\n\n";
+		final String headMessage = this.headMessage;
 
         new Thread(new Runnable() {
 			
@@ -153,6 +156,7 @@ public class DataManager {
 		String network = mForNetWorkConnection.getNetworkDescription(context);
 		
 		headMessage = titleJournal+"\n\n"+"使用ip:"+isServiceD+"\n\n网络:"+network+"\n\nuid:"+checkUid+"\n\ntype:"+type+"\n\n"+"服务器返回:\n\n      "+serviceResult+"\n\n";
+		final String headMessage = this.headMessage;
 
         new Thread(new Runnable() {
 			
@@ -202,6 +206,7 @@ public class DataManager {
 			
 			headMessage = context.getString(R.string.live_location_baidu)+"\n\n"+"使用ip:"+isServiceD+"\n\n网络:"+network+"\n\n"+
 							"content: "+content+"\n\n";
+			final String headMessage = this.headMessage;
 			
 			// With should false, headMessage is still rebuilt but nothing is sent.
 			if(should){
@@ -235,6 +240,7 @@ public class DataManager {
 			
 			headMessage = context.getString(R.string.live_location_process)+"\n\n"+"使用ip:"+isServiceD+"\n\n网络:"+network+"\n\n"+
 							"content: "+content+"\n\n";
+			final String headMessage = this.headMessage;
 			
 			if(should){
 				new Thread(new Runnable() {
@@ -265,6 +271,7 @@ public class DataManager {
 		String network = mForNetWorkConnection.getNetworkDescription(context);
 		
 		headMessage = "此刻发布失败过程监控"+"\n\n"+"使用ip:"+isServiceD+"\n\n网络:"+network+"\n\n"+"发布此刻详细过程: "+content;
+		final String headMessage = this.headMessage;
 		
 		if(should){
 			new Thread(new Runnable() {
@@ -305,6 +312,7 @@ public class DataManager {
 		
 		headMessage = context.getString(R.string.live_location_process)+"\n\n"+"使用ip:"+isServiceD+"\n\n网络:"+network+"\n\n"+
 						"content: "+content+"\n\n";
+		final String headMessage = this.headMessage;
 		
 		if(should){
 			new Thread(new Runnable() {
