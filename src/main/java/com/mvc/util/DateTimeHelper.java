@@ -71,7 +71,7 @@ public class DateTimeHelper {
 		Pattern pattern = Pattern.compile("imgurl", Pattern.CASE_INSENSITIVE);
 		Matcher matcher = pattern.matcher(imgurl);
 		if (matcher.find()) {
-			imgurl = imgurl.replaceFirst("imgurl", "*");
+			imgurl = imgurl.replaceFirst("(?i)imgurl", "*");
 			imgurl = imgurl.substring(0, imgurl.indexOf("*"));
 		}
 		return imgurl;
@@ -456,7 +456,7 @@ public class DateTimeHelper {
 			if (end > text.length())
 				break;
 			text = text.replaceFirst("\\|a\\=(.+?)\\|(.+?)\\|\\/a\\|",
-					"<a href='(a*" + link + "'>" + name + "</a>");
+					Matcher.quoteReplacement("<a href='(a*" + link + "'>" + name + "</a>"));
 			if (end >= text.length())
 				break;
 		}

@@ -62,4 +62,19 @@ public class PartnerCommentJobTest {
         assertTrue(host.text(), host.waitFor(10000, () -> host.text().contains("阿岚")));
         assertTrue(host.shows("partner_usergender") && ((android.widget.ImageView) host.find("partner_usergender")).getDrawable() != null);
     }
+
+    /** A comment whose link has its image marker in capitals ("ImgUrl") is listed; before, the cut at the marker found no "*" and the list crashed. */
+    @Test
+    public void aCommentLinkWithACapitalImageMarkerIsListed() throws Exception {
+        host.logIn("13800000003", "travel789");
+        PartnerModel info = new PartnerModel();
+        info.setPartner_id("3001");
+        host.open(new Intent(host.app, PartnerDetail.class).putExtra("info", info));
+        host.type("partner_detailedit", "路线见|a=www.example.com/ImgUrl1|这篇游记|/a|");
+        host.click("partner_sendcomment");
+        PartnerModel again = new PartnerModel();
+        again.setPartner_id("3001");
+        host.open(new Intent(host.app, PartnerDetail.class).putExtra("info", again));
+        assertTrue(host.text(), host.waitFor(10000, () -> host.text().contains("这篇游记")));
+    }
 }
