@@ -450,6 +450,9 @@ public class DateUtils {
                 if (nowYear.equals(date2FormatYearChina)) {
                     return date1FormatChina + "~" + date2FormatMonthChina + date2FormatDateChina;
                 } else {
+                    if (!date1FormatYearChina.equals(date2FormatYearChina)) {
+                        return date1FormatChina + "~" + date2FormatChina;
+                    }
                     if (date1FormatMonthChina.equals(date2FormatMonthChina)) {
                         return date1FormatChina + "~" + date2FormatDateChina;
                     } else {
@@ -513,6 +516,9 @@ public class DateUtils {
                 if (nowYear.equals(date2FormatYearChina)) {
                     return date1FormatChina + "~" + date2FormatMonthChina + date2FormatDateChina;
                 } else {
+                    if (!date1FormatYearChina.equals(date2FormatYearChina)) {
+                        return date1FormatChina + "~" + date2FormatChina;
+                    }
                     if (date1FormatMonthChina.equals(date2FormatMonthChina)) {
                         return date1FormatChina + "~" + date2FormatDateChina;
                     } else {

@@ -127,6 +127,17 @@ public class PartnerFilterJobTest {
                 && !host.rowText().contains("泡温泉") && host.rowText().contains("一起去看红叶")));
     }
 
+    /** A time filter over the turn of two past years, as the partner list passes it, shows both years; before, the back date lost its year ("2020年12月28日~1月3日"). */
+    @Test
+    public void aTimeFilterOverTwoPastYearsShowsBothYears() throws Exception {
+        host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putString(PrefKeys.KEY_DESTINATION_ID, "201").commit();
+        com.lorvinix.model.PartnerModel filter = new com.lorvinix.model.PartnerModel();
+        filter.setPartner_filter_time("2020年12月28日");
+        filter.setPartner_filter_backtime("2021年01月03日");
+        host.open(new Intent(host.app, PartnerFilterActivity.class).putExtra("code", 0).putExtra("info", filter));
+        assertEquals("2020年12月28日~2021年1月3日", String.valueOf(((TextView) host.find("partner_filter_time_detail")).getText()));
+    }
+
     /** A tap on the located city (拉萨, none of the start places) leaves the start-place screen up and a place still choosable; before, it read places[-1] and crashed. */
     @Test
     public void aLocatedCityThatIsNoStartPlaceLeavesTheChoiceOpen() throws Exception {
