@@ -10,7 +10,7 @@ class DecimalUtil private constructor() {
 
     /** Rounds to the given number of decimals (half up). */
     fun round(value: Double, scale: Int): Float =
-            BigDecimal(value).setScale(scale, RoundingMode.HALF_UP).toFloat()
+            BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).toFloat()
 
     /** Milliseconds as seconds, rounded to the given decimals: 2345 ms with 2 gives 2.35. */
     fun toRoundedFloat(millis: Long, scale: Int): Float = round(millis / 1000.0, scale)
