@@ -120,11 +120,10 @@ public class DecryptFileTracker {
     }
 
     /**
-     * Always returns true, whatever xorFileHeader reports.
+     * Returns whatever xorFileHeader reports.
      */
     public  boolean processFileHeader(String filename) {
-        this.xorFileHeader(filename);
-        return true;
+        return this.xorFileHeader(filename);
     }
 
     public void recordDecryptedFile(String filename) {
