@@ -229,7 +229,7 @@ public class FanJournalUtil {
   /**
    * 取历史或新的token与url，新token先保存；非刷新时上传日志
    */
-  private void saveTokenAndUrl( boolean isHistoryToken , final boolean isRefresh ,
+  private synchronized void saveTokenAndUrl( boolean isHistoryToken , final boolean isRefresh ,
                                 Info info ,final String title ,
                                 final String content ,final String resultJournal  ,
                                 final String errorMsg , final String elseStr ,
@@ -381,6 +381,9 @@ public class FanJournalUtil {
     // letters or digits, and ".txt". The same string also names the local cache file.
     final String fileName = getQiNiuKey( typeJournal, uid);
     File file = getFileOfCache(fileName);
+    if (!file.getParentFile().exists()) {
+      file.getParentFile().mkdirs();
+    }
 
     Log.i("result4", "logs : fileName=" + fileName);
     String resultJournal1 = getBaseInfo( title, content, resultJournal, errorMsg, elseStr,typeJournal);
@@ -486,7 +489,7 @@ public class FanJournalUtil {
                     Log.i("result2", " error log=" + errorStr);
                   }
                 }
-              }, new UploadOptions(mapQiNiu, null, false, new UpProgressHandler() {
+              }, new UploadOptions(new LinkedHashMap<String, String>(mapQiNiu), null, false, new UpProgressHandler() {
                 public void progress(String key, double percent) {
                 }
               }, null));
