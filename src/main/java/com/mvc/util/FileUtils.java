@@ -133,11 +133,11 @@ public class FileUtils {
 	}
 
 	public static long getFileTime(String path) {
-		return exists(path) ? new File(path).lastModified() : 0;
+		return exists(path) ? file(path).lastModified() : 0;
 	}
 
 	public static boolean deleteFile(String path) {
-		return exists(path) && new File(path).delete();
+		return exists(path) && file(path).delete();
 	}
 
 	/** Deletes the folder and everything in it. */
