@@ -837,10 +837,13 @@ public class HomeUtil {
 		BufferedOutputStream bos = new BufferedOutputStream(
 				new FileOutputStream(subfp));
 
-		bmp.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+		try {
+			bmp.compress(Bitmap.CompressFormat.JPEG, 80, bos);
 
-		bos.flush();
-		bos.close();
+			bos.flush();
+		} finally {
+			bos.close();
+		}
 
 	}
 
