@@ -60,7 +60,7 @@ public class HtmlContentBuilder {
 				break;
 			}
 			dest = dest.replaceFirst("\\|tid\\=(.+?)\\|(.+?)\\|\\/tid\\|",
-					"<a href='" + linkPrefix+"tid"+linkSeparator+"http:" + tid + "'>" + url + "</a>");
+					Matcher.quoteReplacement("<a href='" + linkPrefix+"tid"+linkSeparator+"http:" + tid + "'>" + url + "</a>"));
 			if (28 > dest.length()) {
 				break;
 			}
@@ -78,8 +78,8 @@ public class HtmlContentBuilder {
 			String url=title;
 
 			dest = dest.replaceFirst("\\|ptid\\=(.+?)\\&(.+?)\\|(.+?)\\|\\/ptid\\|",
-					"<a href='" + linkPrefix+"pid"+linkSeparator+"http:" + tid + ")" + pid
-							+ "'>" + url + "</a>");
+					Matcher.quoteReplacement("<a href='" + linkPrefix+"pid"+linkSeparator+"http:" + tid + ")" + pid
+							+ "'>" + url + "</a>"));
 			if (15 + pid.length() + tid.length() + title.length() >= dest.length()) {
 				break;
 			}
@@ -199,6 +199,11 @@ public class HtmlContentBuilder {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					dest = dest.replaceFirst("\\[attach\\](.+?)\\[\\/attach\\]", "");
+					continue;
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+					dest = dest.replaceFirst("\\[attach\\](.+?)\\[\\/attach\\]", "");
 					continue;
 				}
 			if (17 + m.group(1).length() >= dest

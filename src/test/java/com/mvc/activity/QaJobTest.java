@@ -107,6 +107,18 @@ public class QaJobTest {
         assertTrue(host.waitFor(() -> host.served("report of question 9001: 广告")));
     }
 
+    /** A question whose text links a post with a price in its title ($) opens with its answers (the title was read as a group
+     *  reference and the page failed to build). */
+    @Test
+    public void aQuestionLinkingAPostWithADollarInItsTitleOpens() throws Exception {
+        unnamed.GuideApi api = new unnamed.GuideApi(app);
+        String qid = new org.json.JSONObject(api.addQuestion("1001", "箱根住一晚要多少？", "201",
+                "看到这篇：|ptid=9001&9501|箱根温泉旅馆 120$/晚|/ptid|", "201")).getString("msg");
+        api.addAnswer("1002", qid, "淡季一百多美元就够了。", false);
+        String page = questionPage(qid);
+        assertTrue(page, page.contains("淡季一百多美元就够了"));
+    }
+
     @Test
     public void aDeletedAnswerIsBroughtBackByItsAuthorFromTheQuestionPage() {
         host.logIn("13800000002", "travel456");
