@@ -349,7 +349,7 @@ public class IntentUtil {
         } else {
             openCityHomepage(context, cityId, cityName, order);
         }
-        return false;
+        return true;
     }
 
     private void reportFromType(FromType fromType) {
@@ -850,7 +850,7 @@ public class IntentUtil {
         String urlLowerCase = url.toLowerCase();
         // Order matters: article, info node, billboard, then region article. The first matching
         // rule wins, so a URL with both "diqu." and ".com/top/" opens as a billboard. The
-        // lowercased URL is passed on, so ids extracted downstream are lower case.
+        // lowercased URL is passed on to the matched routes, so ids extracted downstream are lower case.
         if (urlLowerCase.contains("wenzhang.") && urlLowerCase.contains("/a/")) {
             IntentUtil.startArticleFromUrl(context, urlLowerCase);
         } else if (urlLowerCase.contains("/inode/info.html")) {
@@ -863,7 +863,7 @@ public class IntentUtil {
                 return;
             handleDiquArticleUrl(urlLowerCase, sth[0]);
         } else {
-            IntentUtil.openUrl(context, urlLowerCase);
+            IntentUtil.openUrl(context, url);
         }
     }
 
@@ -890,7 +890,8 @@ public class IntentUtil {
             String[] split = appUrl.split("-\\|-");
             if (split.length > 0) {
                 String name = split[0].replace("id=", "");
-                appUrl = appUrl.substring(appUrl.indexOf("-|-") + 3);
+                if (appUrl.contains("-|-"))
+                    appUrl = appUrl.substring(appUrl.indexOf("-|-") + 3);
                 routeByAppUrl(appUrl, name, null);
                 return;
             }
