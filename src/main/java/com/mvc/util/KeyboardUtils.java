@@ -73,12 +73,32 @@ public class KeyboardUtils {
                 //请求获得焦点
                 et.requestFocus();
                 //调用系统输入法
-                toggleKeyboard(context);
+                showSoftInput(context, et);
             }, 200);
 
         } else {
             //调用系统输入法
-            toggleKeyboard(context);
+            View currentFocus = context instanceof Activity
+                    ? ((Activity) context).getCurrentFocus() : null;
+            if (currentFocus != null) {
+                showSoftInput(context, currentFocus);
+            } else {
+                toggleKeyboard(context);
+            }
+        }
+    }
+
+    //为指定视图显示软键盘
+    private static void showSoftInput(Context context, View view) {
+        try {
+            InputMethodManager imm = (InputMethodManager) context
+                    .getSystemService(Activity.INPUT_METHOD_SERVICE);
+            if (imm == null) {
+                return;
+            }
+            imm.showSoftInput(view, 0);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
