@@ -72,7 +72,10 @@ public class LinkRouter {
       model.setMap_id_last(mapid_current);
       String status_3 =" intent id= "+id;
       status_3 =" intent commentListId= "+nn;
-      Context context = contextRef.get();
+      Context context = contextRef == null ? null : contextRef.get();
+      if(context==null){
+        return false;
+      }
       // A caller-supplied intent keeps its extras and flags; only its target class is replaced.
       if(intent==null){
         intent = new Intent(context, LazyMapStrategyActivity_Which.class);
@@ -113,7 +116,10 @@ public class LinkRouter {
       String status_3 =" intent id= "+id;
       status_3 =" intent commentListId= "+nn;
       status_3 =" intent mapid_current= "+mapid_current;
-      Context context = contextRef.get();
+      Context context = contextRef == null ? null : contextRef.get();
+      if(context==null){
+        return false;
+      }
       if(intent==null){
         intent = new Intent(context, InfoNodeActivity.class);
       }else{
