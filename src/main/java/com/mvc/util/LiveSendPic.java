@@ -92,8 +92,10 @@ public class LiveSendPic {
                 // starts when this message runs, without waiting for the previous result. The
                 // chain stops once uploadIndex passes the last path.
                 case 200://串行上传的入口，指针+1后上传下一张
-                    uploadIndex++;//图片名称下标加1
-                    uploadNextPic();//上传图片的方法
+                    if (!hasError) {
+                        uploadIndex++;//图片名称下标加1
+                        uploadNextPic();//上传图片的方法
+                    }
                     break;
                 case 400://图片队列上传完成，处理通知
                     // The aid list follows the order of uploadedKeys, which is the order pictures
@@ -452,12 +454,13 @@ public class LiveSendPic {
         String atk = prefs.getString(PrefKeys.ACCESS_TOKEN, "");//获得
         customVars.put("x:ATK", atk);
 
-        // A null type adds no x:origin_s, but one added by an earlier batch stays in customVars.
+        // A null type or 经验分享 sends no x:origin_s; one added by an earlier batch is removed.
         if (type != null && !PresenterShaiDan.Type.经验分享.name().equalsIgnoreCase(type.name())) {//经验分享没有此变量
             customVars.put("x:origin_s", "showdeal");
             String logstr = "需要 x:origin_s";
             Logger.Companion.unusedCheck(Logger.Companion.getResult66(), logstr);
         } else {
+            customVars.remove("x:origin_s");
             String logstr = "经验分享";
             Logger.Companion.unusedCheck(Logger.Companion.getResult66(), logstr);
         }
