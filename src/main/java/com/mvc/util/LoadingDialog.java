@@ -91,6 +91,14 @@ public class LoadingDialog extends Dialog {
             attr.gravity = Gravity.CENTER;
             sharedCenterDialog.setCanceledOnTouchOutside(false);
             sharedCenterDialog.setCancelable(true);
+            sharedCenterDialog.setOnDismissListener(new OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    if (sharedCenterDialog == dialog) {
+                        sharedCenterDialog = null;
+                    }
+                }
+            });
             sharedCenterDialog.show();
         }
     }
@@ -274,10 +282,8 @@ public class LoadingDialog extends Dialog {
     }
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        if(widgetDialog==null){
-            return;
-        }
-        ImageView imageView = (ImageView) widgetDialog.findViewById(R.id.flower);
+        LoadingDialog target = widgetDialog != null ? widgetDialog : this;
+        ImageView imageView = (ImageView) target.findViewById(R.id.flower);
         if (imageView == null) {
             return;
         }
