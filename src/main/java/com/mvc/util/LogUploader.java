@@ -163,6 +163,7 @@ public class LogUploader {
             // to files under 2 GB.
             byte[] fileBytes = new byte[(int) mm.length()];
             mm.read(fileBytes);
+            mm.close();
 
             UpCompletionHandler upH = new UpCompletionHandler() {//9.上传结果回调函数
                 @Override
@@ -553,8 +554,10 @@ public class LogUploader {
             return;
         }
 
-        setupUploadManager(uid, uploadTokenUrl, timestampQiNiu);
-        uploadLogFile(title, content, _error, msg, other, uploadToken, _qiNiuKey, uid, category);
+        synchronized (this) {
+            setupUploadManager(uid, uploadTokenUrl, timestampQiNiu);
+            uploadLogFile(title, content, _error, msg, other, uploadToken, _qiNiuKey, uid, category);
+        }
     }
 
     /**
@@ -712,6 +715,12 @@ public class LogUploader {
 
         if (null == networkHelper) {
             networkHelper = new NetworkChecker(context);
+        }
+        if (tokenStore == null) {
+            tokenStore = new GuideApi(context);
+        }
+        if (infoLoader == null) {
+            infoLoader = new ResponseParser(context);
         }
 
         //获取版本号
