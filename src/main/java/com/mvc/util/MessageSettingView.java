@@ -171,22 +171,22 @@ public class MessageSettingView extends LinearLayout {
 					
 					@Override
 					public void run() {
-						result = "";
+						String res = "";
 						// 最多尝试3次，直到服务器有返回
 						int tries = 0;
 						// Up to 3 requests, stopping at the first non-empty reply. The loop still
 						// counts to 3.
 						while(tries<3){
-							if("".equals(result)||result==null){
-								result = fanApi.userPushSet(uid, type);
+							if("".equals(res)||res==null){
+								res = fanApi.userPushSet(uid, type);
 							}
 							tries++;
 						}
 						
-						// The parsed result is handed to the handler through the shared result
-						// field.
-						result = fanParse.parseStatusField(result);
-						handler.sendEmptyMessage(10);
+						// The parsed result is handed to the handler in the message, together
+						// with its type.
+						res = fanParse.parseStatusField(res);
+						handler.obtainMessage(10, new String[]{res, type}).sendToTarget();
 					}
 				}).start();
 			}
@@ -205,6 +205,9 @@ public class MessageSettingView extends LinearLayout {
 			
 			switch(msg.what){
 				case 10:
+					String[] reply = (String[]) msg.obj;
+					result = reply[0];
+					soss = reply[1];
 					Log.i("result2","======uid="+uid);
 					Log.i("result2","======handler="+result);
 					
@@ -246,8 +249,7 @@ public class MessageSettingView extends LinearLayout {
 					
 			}
 			
-			// Cleared after every message, so the next changeSetting starts its retry loop from an
-			// empty result.
+			// Cleared after every message.
 			result = "";
 		}
 	};
