@@ -41,7 +41,7 @@ public class NetworkMetrics {
         Long endTime = System.currentTimeMillis();
         Long totalTime = endTime - startTime;
 
-        int totalTimeNumInt = (int) Math.ceil(totalTime / 1000);
+        int totalTimeNumInt = (int) Math.ceil(totalTime / 1000.0);
         String totalTimeNum = totalTimeNumInt + "";
 
 
