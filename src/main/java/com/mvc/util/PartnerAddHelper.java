@@ -83,8 +83,8 @@ public class PartnerAddHelper implements OneButtonDialog.DialogListener,
 					String chkPartnerInfo = partnerApi.allowYueBan(userId);
 					info = new Info();
 					info = partnerParser.parseStatusAndMsgCode(chkPartnerInfo);
-					// Only code 1 leads to a message. Status "0" shows the cannot-publish dialog,
-					// "1" opens the editor, and any other status is handled as admin.
+					// Any code other than 1 is handled as a failure (9902). Status "0" shows the
+					// cannot-publish dialog, "1" opens the editor, and any other status is handled as admin.
 					if (info.getCode() == 1) {
 						if ("0".equals(info.getStatus())) {
 							messageHandler.sendEmptyMessage(msgShowOneButton);
@@ -93,6 +93,8 @@ public class PartnerAddHelper implements OneButtonDialog.DialogListener,
 						} else {
 							messageHandler.sendEmptyMessage(msgAdminInfo);
 						}
+					} else {
+						messageHandler.sendEmptyMessage(9902);
 					}
 				}
 			}.start();
