@@ -150,7 +150,7 @@ public class RegionCacheManager {
         String key = NEW_IDS_KEY_PREFIX.concat(regionId);
         String value = prefs.getString(key, "");
         if (!TextUtils.isEmpty(value) && value.contains(article)) {
-            value = value.replace(article.concat(","), "");
+            value = ",".concat(value).replace(",".concat(article).concat(","), ",").substring(1);
         }
         value = value.concat(article).concat(",");
         if (countChar(value, ',') > 30) {
@@ -164,7 +164,7 @@ public class RegionCacheManager {
         String key = TOP_IDS_KEY_PREFIX.concat(regionId);
         String value = prefs.getString(key, "");
         if (!TextUtils.isEmpty(value) && value.contains(article)) {
-            value = value.replace(article.concat(","), "");
+            value = ",".concat(value).replace(",".concat(article).concat(","), ",").substring(1);
         }
         value = value.concat(article).concat(",");
         if (countChar(value, ',') > 30) {
