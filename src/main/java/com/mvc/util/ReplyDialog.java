@@ -152,6 +152,7 @@ public class ReplyDialog implements View.OnClickListener {
 			if (iDialog != null) {
 				iDialog.dismiss();
 			}
+			return;
 		}
 
 		new Thread() {
