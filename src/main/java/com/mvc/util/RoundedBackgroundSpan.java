@@ -44,7 +44,10 @@ public class RoundedBackgroundSpan extends ReplacementSpan {
     @Override
     public int getSize(@NonNull final Paint paint, final CharSequence text, @IntRange(from = 0) final int start, @IntRange(from = 0) final int end,
                        @Nullable final Paint.FontMetricsInt fm) {
+        final float paintTextSize = paint.getTextSize();
+        paint.setTextSize(this.textSize);
         final float measureText = paint.measureText(text, start, end);
+        paint.setTextSize(paintTextSize);
         this.width = (int) (measureText + this.padding * 1.2);
         return this.width;
     }
