@@ -304,6 +304,12 @@ import java.util.List;
 				case 17:
 					refresh_live.canBeLoadingMore(false);
 					break;
+				case 18:
+					refresh_article.canBeLoadingMore(false);
+					break;
+				case 19:
+					refresh_coord.canBeLoadingMore(false);
+					break;
 				// Code 21 stays silent when region cards are shown, since the region header
 				// already gives the user something to tap. The hint text differs between global
 				// and local search.
@@ -1176,6 +1182,7 @@ import java.util.List;
 							// rebuilt.
 							if ("0".equals(infoQaa.getStatus())) {
 								Log.i("Hello", "info =" + infoQaa.getMsgAdminInfo());
+								listQaa = null;
 								mHandler.sendEmptyMessage(2);
 								mHandler.sendEmptyMessage(12);
 							} else if ("1".equals(infoQaa.getStatus())) {
@@ -1185,6 +1192,7 @@ import java.util.List;
 								}
 								mHandler.sendEmptyMessage(2);
 							} else if ("-2".equals(infoQaa.getStatus())) {
+								listQaa = null;
 								mHandler.sendEmptyMessage(2);
 								mHandler.sendEmptyMessage(16);
 							}
@@ -1397,14 +1405,13 @@ import java.util.List;
 							jugeArticle = true;
 						} else {
 							pageArticle--;
-							// Message 16 turns off load-more on the Q&A layout only, not on the
-							// article layout.
-							mHandler.sendEmptyMessage(16);
+							// Message 18 turns off load-more on the article layout.
+							mHandler.sendEmptyMessage(18);
 							jugeArticle = true;
 						}
 					} else {
 						pageArticle--;
-						mHandler.sendEmptyMessage(16);
+						mHandler.sendEmptyMessage(18);
 						jugeArticle = true;
 					}
 				}
@@ -1456,7 +1463,14 @@ import java.util.List;
 								// The Q&A adapter holds its own copy of the data, so new items go
 								// into both listQaa and the adapter's list before code 7 refreshes
 								// it.
-								adapterQaa.getDataList().addAll(((ArrayList<Info>)infoQaa.getListInfo())); 
+								final ListViewDataAdapter<Info> adapterMore = adapterQaa;
+								final ArrayList<Info> listMore = (ArrayList<Info>) infoQaa.getListInfo();
+								mHandler.post(new Runnable() {
+									@Override
+									public void run() {
+										adapterMore.getDataList().addAll(listMore);
+									}
+								});
 								mHandler.sendEmptyMessage(7);
 							}
 						}
@@ -1496,11 +1510,11 @@ import java.util.List;
 						fanApi.processLoginStatus(result, isD,2);
 						if (infoCoord == null || infoCoord.getCode() == -1) {
 							pageCoord--;
-							mHandler.sendEmptyMessage(16);
+							mHandler.sendEmptyMessage(19);
 						} else {
 							if (infoCoord.getListSecond() == null || infoCoord.getListSecond().size() == 0) {
 								pageCoord--;
-								mHandler.sendEmptyMessage(16);
+								mHandler.sendEmptyMessage(19);
 							} else {
 								// CoordListAdapter was built on listCoord itself, so appending to
 								// listCoord is enough before code 8 refreshes it.
@@ -1510,7 +1524,7 @@ import java.util.List;
 						}
 					} else {
 						pageCoord--;
-						mHandler.sendEmptyMessage(16);
+						mHandler.sendEmptyMessage(19);
 					}
 				}
 			}
@@ -1529,8 +1543,8 @@ import java.util.List;
 			public void run() {
 				String result = "";
 				String order1 = "";
-				if ("综合排序".equals(order)) {
-					order1 = "";
+				if ("".equals(order) || "综合排序".equals(order)) {
+					order1 = "time";
 				} else if ("最新发布".equals(order)) {
 					order1 = "time";
 				} else if ("人气最高".equals(order)) {
@@ -1563,9 +1577,16 @@ import java.util.List;
 								mHandler.sendEmptyMessage(17);
 							} else {
 								try {
-									// listLive is also the adapter's list, so adding here and then
-									// posting 201 redraws it.
-									listLive.addAll(infoLive.getListInfo());
+									// listLive is also the adapter's list, so it is added to on the
+									// main thread and then 201 redraws it.
+									final List<Info> listTarget = listLive;
+									final List<Info> listMore = infoLive.getListInfo();
+									mHandler.post(new Runnable() {
+										@Override
+										public void run() {
+											listTarget.addAll(listMore);
+										}
+									});
 									mHandler.sendEmptyMessage(201);
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -1957,7 +1978,7 @@ import java.util.List;
 								} else {
 									info.setIsFav("0");
 								}
-								mHandler.sendEmptyMessage(3);
+								mHandler.sendEmptyMessage(201);
 							}
 						}
 					}).start();
@@ -2096,7 +2117,7 @@ import java.util.List;
 									} catch (Exception e) {
 									}
 								}
-								mHandler.sendEmptyMessage(2);
+								mHandler.sendEmptyMessage(201);
 							}
 						}
 					}).start();
