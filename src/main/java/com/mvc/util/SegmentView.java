@@ -53,6 +53,8 @@ public class SegmentView extends LinearLayout {
 			leftText.setTextColor(colorList);
 			rightText.setTextColor(colorList);
 		} catch (Exception e) {
+		} finally {
+			colors.close();
 		} 
 		leftText.setGravity(Gravity.CENTER);
 		rightText.setGravity(Gravity.CENTER);
