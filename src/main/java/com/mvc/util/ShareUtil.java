@@ -414,6 +414,10 @@ public class ShareUtil implements Handler.Callback {
                 return;
             }
         }
+        if (content == null) {
+            ToastUtil.getInstance().showShortToastBottom(context.getString(R.string.share_exception));
+            return;
+        }
         // These are regex patterns, so the pipes are escaped. "A|space|B|enter|" becomes "A B":
         // enter markers are removed and space markers become one space.
         final String title11 = title.replaceAll("\\|enter\\|", "").replaceAll("\\|space\\|", " ");
@@ -442,7 +446,13 @@ public class ShareUtil implements Handler.Callback {
                     URL url;
                     try {
                         url = new URL(iconUrl);
-                        Bitmap tmpBitmap = BitmapFactory.decodeStream(url.openStream());
+                        InputStream iconStream = url.openStream();
+                        Bitmap tmpBitmap;
+                        try {
+                            tmpBitmap = BitmapFactory.decodeStream(iconStream);
+                        } finally {
+                            iconStream.close();
+                        }
                         // If the stream does not decode, the page is still sent without a
                         // thumbnail. If opening the URL throws, nothing is sent at all.
                         if (null != tmpBitmap) {
@@ -508,6 +518,10 @@ public class ShareUtil implements Handler.Callback {
                 ToastUtil.getInstance().showShortToastBottom(context.getString(R.string.share_exception));
                 return;
             }
+        }
+        if (content == null) {
+            ToastUtil.getInstance().showShortToastBottom(context.getString(R.string.share_exception));
+            return;
         }
         final String title11 = title.replaceAll("\\|enter\\|", "").replaceAll("\\|space\\|", " ");
         final String content11 = content.replaceAll("\\|enter\\|", "").replaceAll("\\|space\\|", " ");
