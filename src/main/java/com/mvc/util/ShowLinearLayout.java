@@ -90,10 +90,13 @@ public class ShowLinearLayout extends ViewGroup{
 			childView.measure(cWidthSpec, cHeightSpec);
 		}
 
-		// Asks for the width of all cells in one row and the height of all cells in one column;
-		// resolveSize caps each at the parent's limit.
+		// Asks for the width of all cells in one row and the height of the rows the cells fill
+		// at that width; resolveSize caps each at the parent's limit.
+		int width = resolveSize(cWidth * cCount, widthMeasureSpec);
+		int perRow = cWidth > 0 ? width / cWidth : 0;
+		int rows = perRow > 0 ? (cCount + perRow - 1) / perRow : cCount;
 		setMeasuredDimension(
-				resolveSize(cWidth * cCount, widthMeasureSpec),
-				resolveSize(cHeight * cCount, heightMeasureSpec));
+				width,
+				resolveSize(cHeight * rows, heightMeasureSpec));
 	}
 }
