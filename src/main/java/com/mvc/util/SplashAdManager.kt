@@ -215,7 +215,7 @@ class SplashAdManager(context: Context?) {
                 } else if (delta > times * 60) {//满足此条，继续
                     logDebug(" - - 开屏广告，距离上次展示，已经过去 " + (times * 60) + "  分钟：继续下一步")
                     //间隔满足，判断max次数
-                    if (count == max) {
+                    if (count >= max) {
                         //离 first 首次展示时间超过1小时/60分/3600
                         if (abs(_456 - adTimeFirstShow) >= 3600) {
                             logDebug(" - - 开屏广告，距离 第1次展示，已经过去 1小时：并且超过 5次，继续展示")
@@ -268,7 +268,11 @@ class SplashAdManager(context: Context?) {
         spEdit.putLong(ConfigPool.adTimeLastKey, _456)
         var count = sp_config.getInt(ConfigPool.adCountKey, 0)
         count++
-        if (count >= 6) {
+        var max = sp_config.getInt(ConfigPool.adMaxCountKey, 0)
+        if (max <= 0) {
+            max = 5
+        }
+        if (count > max) {
             logDebug(" - -  : 重置第1次时间，及次数  - - ")
             adTimeFirstShow = _456
             spEdit.putLong(ConfigPool.adTimeFirstShowKey, adTimeFirstShow)
