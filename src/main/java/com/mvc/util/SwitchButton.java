@@ -143,6 +143,7 @@ public class SwitchButton extends CompoundButton {
      */
     public void setTextOff(CharSequence textOff) {
         this.textOff = textOff;
+        offLayout = null;
         requestLayout();
     }
 
@@ -158,6 +159,7 @@ public class SwitchButton extends CompoundButton {
      */
     public void setTextOn(CharSequence textOn) {
         this.textOn = textOn;
+        onLayout = null;
         requestLayout();
     }
 
@@ -499,9 +501,9 @@ public class SwitchButton extends CompoundButton {
             case MotionEvent.ACTION_MOVE:
                 switch (touchMode) {
                     case TOUCH_MODE_NONE:
-                        // Moves of a gesture that did not start on the thumb are consumed here and
-                        // never reach the superclass.
-                        return true;
+                        // Moves of a gesture that did not start on the thumb go on to the
+                        // superclass.
+                        break;
 
                     case TOUCH_MODE_DOWN: {
                         float x = motionEvent.getX();
