@@ -40,8 +40,10 @@ public class WeakCallbackHandler extends Handler {
 
   @Override
   public void handleMessage(Message msg) {
-    if(callbackRef!=null&&callbackRef.get()!=null){
-      callbackRef.get().handleMessage(msg);
+    WeakReference<Callback> ref = callbackRef;
+    Callback callback = ref!=null ? ref.get() : null;
+    if(callback!=null){
+      callback.handleMessage(msg);
     }
   }
 }
