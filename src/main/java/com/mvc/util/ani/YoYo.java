@@ -93,8 +93,23 @@ public class YoYo {
             ((ValueAnimator) animator).setRepeatCount(repeat);
         }
         animator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+            private int remaining = animator instanceof ValueAnimator ? 0 : repeat;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (!cancelled && remaining != 0) {
+                    if (remaining > 0) {
+                        remaining--;
+                    }
+                    animation.start();
+                    return;
+                }
                 if (onEnd != null) {
                     onEnd.call(animation);
                 }
