@@ -302,6 +302,7 @@ class ClickCardDialogHelper(context: Context?) {
         content.layoutParams = layoutProgress
 
         dialog = Dialog(ctx, R.style.FanStandardDialog)
+        dialog!!.setOnDismissListener { d -> if (dialog === d) dialog = null }
         dialog!!.setContentView(content)
         val lp: WindowManager.LayoutParams?
         val window = dialog!!.window
