@@ -30,8 +30,8 @@ import com.lorvinix.view.LazyMapStrategyActivity_TengXun_Zdy
 class DialogHelper {
 
     /**
-     * Holds only the most recent dialog; every show call replaces it, and the click listeners read
-     * this field when clicked, so they act on whichever dialog is current then.
+     * Holds only the most recent dialog; every show call replaces it. The click listeners close
+     * their own dialog, not whichever one this field holds when clicked.
      */
     var dialog: Dialog? = null
         private set
@@ -48,6 +48,7 @@ class DialogHelper {
         val layout: LinearLayout = inflater.inflate(R.layout.dialog_baocuo_layout, null) as LinearLayout
 
         dialog = FanBottomDialogUtil().createBottomDialog(context,layout,null)
+        val errorDialog = dialog
 
 
         val tvMqxsEnsure: TextView? = layout.findViewById(R.id.tvMqxsEnsure)
@@ -96,7 +97,7 @@ class DialogHelper {
             imgMqxsElse.visibility = View.VISIBLE
         }
         tvMqxsClose?.setOnClickListener {
-            dialog?.dismiss()
+            errorDialog?.dismiss()
         }
         tvMqxsEnsure?.setOnClickListener {
             val context = context
@@ -166,8 +167,9 @@ class DialogHelper {
         val tvDialogTitle = layout.findViewById<TextView>(R.id.tvDialogTitle)
         val tvDialogEnsure = layout.findViewById<TextView>(R.id.tvDialogEnsure)
 
+        var normalDialog: Dialog? = null
         tvDialogEnsure.setOnClickListener{
-            dialog?.dismiss()
+            normalDialog?.dismiss()
             if (handler != null) {
                 // Receivers of this handler must match the fixed what-code 221.
                 handler.sendEmptyMessage(221);
@@ -191,6 +193,7 @@ class DialogHelper {
         layout.layoutParams = layoutParams
 
         dialog = Dialog(context, R.style.FanStandardDialog)
+        normalDialog = dialog
 
         dialog?.setContentView(layout)
 
