@@ -72,6 +72,7 @@ class LocationDialogManager {
                 .inflate(R.layout.dialog_dingwei_layout, null)
         val tvDingweiAgree: TextView = popView.findViewById(R.id.tvDingweiAgree)
         val tvDingWeiRightMiddle: TextView = popView.findViewById(R.id.tvDingweiRightm)
+        var ownDialog: Dialog? = null
 
         //设置部分
         tvDingweiAgree.setOnClickListener {
@@ -82,7 +83,7 @@ class LocationDialogManager {
                 editor.putInt(constant, 1)
                 editor.commit()
             }
-            dialog?.dismiss()
+            ownDialog?.dismiss()
             val bundle = Bundle()
             bundle.putInt("s", 1)
             val msg = Message()
@@ -98,7 +99,7 @@ class LocationDialogManager {
                 editor.putInt(constant, 2)
                 editor.commit()
             }
-            dialog?.dismiss()
+            ownDialog?.dismiss()
             h?.sendEmptyMessage(3000)
         }
         val mScreenParams = ScreenHelper.getScreenSize(0)
@@ -111,6 +112,7 @@ class LocationDialogManager {
         popView.layoutParams = llp
 
         dialog = Dialog(context, R.style.FanStandardDialog)
+        ownDialog = dialog
         dialog?.setContentView(popView)
 
         val dialogWindow = dialog?.window
