@@ -40,8 +40,7 @@ class PopupDialogHelper {
 
     /**
      * Holds only the most recently created dialog. Every show method overwrites it without
-     * dismissing the previous one, and the close buttons dismiss whatever this field holds when
-     * they are clicked.
+     * dismissing the previous one; the close buttons dismiss their own dialog.
      */
     private var dialog: Dialog? = null
 
@@ -209,11 +208,12 @@ class PopupDialogHelper {
                 val imgInsurance = layout.findViewById<ImageView>(R.id.imgInsurance)
                 val tvInsuranceDel = layout.findViewById<TextView>(R.id.tvInsuranceDel)
 
+                var adDialog: Dialog? = null
                 imgInsurance.setOnClickListener(OpenAdListener(activity, dataModel))
                 tvInsuranceDel.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         listener?.onResult(2, null)
-                        dialog?.dismiss()
+                        adDialog?.dismiss()
                         AnalyticsUtil.trackClick(R.string.ad520,
                                 "关闭")
                         AnalyticsUtil.trackEventWithLabel(R.string.cgtj0, "全局弹窗_关闭",
@@ -282,6 +282,7 @@ class PopupDialogHelper {
                 dialog = Dialog(
                         activity,
                         R.style.FanStandardDialog)
+                adDialog = dialog
 
                 dialog?.run {
                     setContentView(layout)
@@ -362,10 +363,11 @@ class PopupDialogHelper {
         val imgInsurance = layout.findViewById<ImageView>(R.id.imgInsurance)
         val tvInsuranceDel = layout.findViewById<TextView>(R.id.tvInsuranceDel)
 
+        var infoDialog: Dialog? = null
         imgInsurance.setOnClickListener(OpenInfoListener(activity, url))
         tvInsuranceDel.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                dialog?.dismiss()
+                infoDialog?.dismiss()
 
                 AnalyticsUtil.trackEvent(R.string.lzbs1, "信息流弹窗",
                         "关闭")
@@ -408,6 +410,7 @@ class PopupDialogHelper {
         dialog = Dialog(
                 activity,
                 R.style.FanStandardDialog)
+        infoDialog = dialog
 
         dialog?.run {
             setContentView(layout)
