@@ -28,8 +28,8 @@ import com.umeng.commonsdk.UMConfigure
 
 class PrivacyDialog {
     /**
-     * Holds only the most recently built dialog. The click handlers read this field when clicked,
-     * so they close whichever dialog was shown last, not necessarily their own.
+     * Holds only the most recently built dialog. Each click handler closes its own dialog and
+     * clears this field only when it still holds that dialog.
      */
     private var dialog: Dialog? = null
 
@@ -90,13 +90,14 @@ class PrivacyDialog {
             }
             guidePrivacyDes.text = ssb
 
+            val own = Dialog(context, R.style.FanStandardDialog)
             // A stored "yinsiclick" value of 1 means agreed. commit() writes synchronously, so the
             // value is saved before the handler receives message 1.
             guidePrivacyAgree.setOnClickListener {
                 // 同意隐私协议
                 FanApplication.getInstance().getSharedPreferences("yinsiname", 0).edit()
                     .putInt("yinsiclick", 1).commit()
-                dialog?.dismiss()
+                closeDialog(own)
                 ActionRecorder("同意隐私权限")
                 // The grant result is reported to UMConfigure only from this dialog.
                 UMConfigure.submitPolicyGrantResult(FanApplication.getInstance(), true)
@@ -104,7 +105,7 @@ class PrivacyDialog {
             }
             guidePrivacyAgreeNot.setOnClickListener {
                 // 不同意隐私协议
-                dialog?.dismiss()
+                closeDialog(own)
                 // A stored value of 3 means refused, and message 3 matches it.
                 FanApplication.getInstance().getSharedPreferences("yinsiname", 0).edit()
                     .putInt("yinsiclick", 3).commit()
@@ -122,7 +123,7 @@ class PrivacyDialog {
             rparams.width = width.toInt()
             view.layoutParams = rparams
 
-            dialog = Dialog(context, R.style.FanStandardDialog)
+            dialog = own
             dialog?.setContentView(view)
             val window = dialog?.window
             val lp = window?.attributes
@@ -184,17 +185,18 @@ class PrivacyDialog {
             }
             guidePrivacyDes.text = ssb
 
+            val own = Dialog(context, R.style.FanStandardDialog)
             guidePrivacyAgree.setOnClickListener {
                 // 同意隐私协议
                 FanApplication.getInstance().getSharedPreferences("yinsiname", 0).edit()
                     .putInt("yinsiclick", 1).commit()
-                dialog?.dismiss()
+                closeDialog(own)
                 ActionRecorder("同意隐私权限2")
                 handler?.sendEmptyMessage(1)
             }
             guidePrivacyAgreeNot.setOnClickListener {
                 // 不同意隐私协议
-                dialog?.dismiss()
+                closeDialog(own)
                 handler?.sendEmptyMessage(3)
             }
 
@@ -207,7 +209,7 @@ class PrivacyDialog {
             rparams.width = width.toInt()
             view.layoutParams = rparams
 
-            dialog = Dialog(context, R.style.FanStandardDialog)
+            dialog = own
             dialog?.setContentView(view)
             val window = dialog?.window
             val lp = window?.attributes
@@ -264,17 +266,18 @@ class PrivacyDialog {
                 )
             }
             guidePrivacyDes.text = ssb
+            val own = Dialog(context, R.style.FanStandardDialog)
             guidePrivacyAgree.setOnClickListener {
                 // 同意隐私协议
                 FanApplication.getInstance().getSharedPreferences("yinsiname", 0).edit()
                     .putString("YinSiGengXinTime0902user", updateTime).commit()
-                dialog?.dismiss()
+                closeDialog(own)
                 ActionRecorder("同意 修改之后的隐私政策")
                 handler?.sendEmptyMessage(1)
             }
             guidePrivacyAgreeNot.setOnClickListener {
                 // 不同意隐私协议
-                dialog?.dismiss()
+                closeDialog(own)
                 //要退出程序
                 AppContextHolder.getInstance().exitApp(context)
             }
@@ -288,7 +291,7 @@ class PrivacyDialog {
             rparams.width = width.toInt()
             view.layoutParams = rparams
 
-            dialog = Dialog(context, R.style.FanStandardDialog)
+            dialog = own
             dialog?.setContentView(view)
             val window = dialog?.window
             val lp = window?.attributes
@@ -317,12 +320,13 @@ class PrivacyDialog {
             val deleteAgree = view.findViewById<TextView>(R.id.tvDysAgree)
             val deleteAgreeNot = view.findViewById<TextView>(R.id.tvDysAgreeNot)
             val deleteDes = view.findViewById<TextView>(R.id.tvDysDes)
+            val own = Dialog(context, R.style.FanStandardDialog)
             deleteAgree.setOnClickListener {
-                dialog?.dismiss()
+                closeDialog(own)
                 handler?.sendEmptyMessage(what)
             }
             deleteAgreeNot.setOnClickListener {
-                dialog?.dismiss()
+                closeDialog(own)
             }
             val width = ScreenHelper.getDisplay(0).width
                 .toFloat() - context.resources.getDimension(R.dimen.dp38) * 2
@@ -333,7 +337,7 @@ class PrivacyDialog {
             rparams.width = width.toInt()
             view.layoutParams = rparams
 
-            dialog = Dialog(context, R.style.FanStandardDialog)
+            dialog = own
             dialog?.setContentView(view)
             val window = dialog?.window
             val lp = window?.attributes
@@ -357,15 +361,16 @@ class PrivacyDialog {
             val denyOpenPermission = view.findViewById<TextView>(R.id.tvDysAgree)
             val denyClosePermission = view.findViewById<TextView>(R.id.tvDysAgreeNot)
             val denyOpenPermissionTip = view.findViewById<TextView>(R.id.tvDysDes)
+            val own = Dialog(context, R.style.FanStandardDialog)
             denyOpenPermission.setOnClickListener {
-                dialog?.dismiss()
+                closeDialog(own)
                 // Opens the permission settings screen through PermissionRequester.
                 PermissionRequester.with(context).request()
                     .setting()
                     .start()
             }
             denyClosePermission.setOnClickListener {
-                dialog?.dismiss()
+                closeDialog(own)
             }
             val width = ScreenHelper.getDisplay(0).width
                 .toFloat() - context.resources.getDimension(R.dimen.dp38) * 2
@@ -376,7 +381,7 @@ class PrivacyDialog {
             rparams.width = width.toInt()
             view.layoutParams = rparams
 
-            dialog = Dialog(context, R.style.FanStandardDialog)
+            dialog = own
             dialog?.setContentView(view)
             val window = dialog?.window
             val lp = window?.attributes
@@ -479,9 +484,14 @@ class PrivacyDialog {
 
     fun dismiss() {
         // cancel() fires any cancel listener and then dismisses. Clearing the field means later
-        // button clicks and dismiss() calls do nothing until a new dialog is shown.
+        // dismiss() calls do nothing until a new dialog is shown.
         dialog?.cancel()
         dialog = null
+    }
+
+    private fun closeDialog(target: Dialog) {
+        target.dismiss()
+        if (dialog === target) dialog = null
     }
 
 
