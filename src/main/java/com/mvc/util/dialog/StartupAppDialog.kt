@@ -108,6 +108,7 @@ class StartupAppDialog(context: Context?) : Handler.Callback {
         val btnRefuse = mPopupView.findViewById<TextView>(R.id.tvQdARefuse)
         val mTvDes = mPopupView.findViewById<TextView>(R.id.tvQdADes)
         mTvDes.setText(des)
+        var thisDialog: Dialog? = null
 
         btnAgree.setOnClickListener { view ->
             if (!StringHelper.isBlank(tag)) {
@@ -117,9 +118,7 @@ class StartupAppDialog(context: Context?) : Handler.Callback {
                 // click already sees the value and does not show the dialog again.
                 sp.edit().putInt(tag, 1).commit()
             }
-            if (dialog != null) {
-                dialog!!.dismiss()
-            }
+            thisDialog?.dismiss()
 
             val data = Bundle()
             data.putInt("s", 1)
@@ -133,9 +132,7 @@ class StartupAppDialog(context: Context?) : Handler.Callback {
         }
 
         btnRefuse.setOnClickListener { view ->
-            if (dialog != null) {
-                dialog!!.dismiss()
-            }
+            thisDialog?.dismiss()
             if (context != null) {
                 // Refusing inside FanBrowser also closes that browser activity; the other
                 // activities stay open.
@@ -161,6 +158,7 @@ class StartupAppDialog(context: Context?) : Handler.Callback {
         mPopupView.setLayoutParams(layoutParams)
 
         dialog = Dialog(context, R.style.FanStandardDialog)
+        thisDialog = dialog
         dialog!!.setContentView(mPopupView)
         val window = dialog!!.getWindow()
         val wl = window?.getAttributes()
@@ -249,6 +247,7 @@ class StartupAppDialog(context: Context?) : Handler.Callback {
         val btnRefuse = mPopupView.findViewById<TextView>(R.id.tvQdARefuse)
         val mTvDes = mPopupView.findViewById<TextView>(R.id.tvQdADes)
         mTvDes.setText(des)
+        var thisDialog: Dialog? = null
 
         btnAgree.setOnClickListener { view ->
             if (!StringHelper.isBlank(tag)) {
@@ -256,9 +255,7 @@ class StartupAppDialog(context: Context?) : Handler.Callback {
                     .getSharedPreferences("sp3appname", Context.MODE_PRIVATE)
                 sp.edit().putInt(tag, 1).commit()
             }
-            if (dialog != null) {
-                dialog!!.dismiss()
-            }
+            thisDialog?.dismiss()
 
             val data = Bundle()
             data.putInt("s", 1)
@@ -272,9 +269,7 @@ class StartupAppDialog(context: Context?) : Handler.Callback {
         }
 
         btnRefuse.setOnClickListener { view ->
-            if (dialog != null) {
-                dialog!!.dismiss()
-            }
+            thisDialog?.dismiss()
             if (context != null) {
                 if (context is FanBrowser) {
                     (context as Activity).finish()
@@ -298,6 +293,7 @@ class StartupAppDialog(context: Context?) : Handler.Callback {
         mPopupView.setLayoutParams(layoutParams)
 
         dialog = Dialog(context, R.style.FanStandardDialog)
+        thisDialog = dialog
         dialog!!.setContentView(mPopupView)
         val window = dialog!!.getWindow()
         val wl = window?.getAttributes()
