@@ -83,9 +83,8 @@ class ZdyMapTipManager(context: Context?) : Handler.Callback {
         val sp = FanApplication.getInstance()
             .getSharedPreferences("SpDialogCreateZdyMap0223", Context.MODE_PRIVATE)
         val status = sp.getInt(key, -1)
-        // Only addcard is suppressed once its status is 1. An addline dialog is built and shown on
-        // every call.
-        if (1 == status && redOrBlack.equals(addCardKey, ignoreCase = true)) {
+        // Both addcard and addline are suppressed once their status is 1.
+        if (1 == status) {
             Logger.appLogger.d(" tag=$tag  ,已经弹出过， return ")
             return null
         }
