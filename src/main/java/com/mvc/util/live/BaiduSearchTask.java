@@ -1,6 +1,8 @@
 package com.mvc.util.live;
 
 import com.google.gson.JsonSyntaxException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import com.mvc.api.okgo.OkGoApi;
 import com.mvc.bean.BaiduGeoSearchBean;
 import com.mvc.gson.GsonUtils;
@@ -8,7 +10,7 @@ import com.mvc.rx.IOTask;
 import com.mvc.rx.RxTasks;
 
 /**
- * Nearby place search. Location is "lat,lng" and the query text is added as given after the fixed
+ * Nearby place search. Location is "lat,lng" and the query text is added URL-encoded after the fixed
  * parameters.
  */
 class BaiduSearchTask implements IOTask<String> {
@@ -28,7 +30,7 @@ class BaiduSearchTask implements IOTask<String> {
     @Override
     public void execute() {
         try {
-            String param = "&location=" + location[0] + "," + location[1] + "&query=" + query;
+            String param = "&location=" + location[0] + "," + location[1] + "&query=" + URLEncoder.encode(query, "UTF-8");
             StringBuilder urlSB = new StringBuilder();
             urlSB.append("http://api.map.baidu.com/place/v2/search?ak=YOUR_BAIDU_AK&mcode=YOUR_BAIDU_MCODE&output=json&coordtype=2&ret_coordtype=gcj02ll&radius=5000&page_size=20")
                     .append(param);
@@ -36,7 +38,7 @@ class BaiduSearchTask implements IOTask<String> {
 
             BaiduGeoSearchBean searchBean = GsonUtils.Companion.get().getGson().fromJson(response, BaiduGeoSearchBean.class);
             RxTasks.runOnUi(new BaiduSearchUiTask(this, searchBean));
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | UnsupportedEncodingException e) {
             e.printStackTrace();
         }
     }
