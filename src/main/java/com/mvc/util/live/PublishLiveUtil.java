@@ -317,7 +317,7 @@ public class PublishLiveUtil {
             String response = OkGoApi.getInstance().syncGet(url);
 
             BaiduGeoBean geoBean = GsonUtils.Companion.get().getGson().fromJson(response, BaiduGeoBean.class);
-            if (geoBean != null) {
+            if (geoBean != null && geoBean.getResult() != null) {
                 String countryName = geoBean.getResult().getAddressComponent().getCountry();
                 String provinceName = geoBean.getResult().getAddressComponent().getProvince();
                 String cityName = geoBean.getResult().getAddressComponent().getCity();
@@ -475,6 +475,7 @@ public class PublishLiveUtil {
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                geoCoder.destroy();
                 int status = 0;
                 boolean succ = false;
                 if (reverseGeoCodeResult != null) {
@@ -587,6 +588,7 @@ public class PublishLiveUtil {
             }
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                geoCoder.destroy();
                 if (reverseGeoCodeResult != null) {
                     if (SearchResult.ERRORNO.NO_ERROR == reverseGeoCodeResult.error) {
                         debugLog("result() .by baiduSDk()  .  succ     !!!");
