@@ -7,6 +7,7 @@ import com.mvc.util.FileUtils
 import com.mvc.util.Logger
 import com.mvc.util.ThreadPool
 import unnamed.GuideApi
+import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -67,7 +68,11 @@ class InaccuracyTimeUtil {
     fun uploadLogFile() {
         val pool = ThreadPool.getExecutor()
         pool.execute {
-            val texts = FileUtils.readFile(logFilePath)
+            val sendingPath = "$logFilePath.sending"
+            if (!File(logFilePath).renameTo(File(sendingPath))) {
+                return@execute
+            }
+            val texts = FileUtils.readFile(sendingPath)
             if (texts.isNullOrBlank()) {
                 return@execute
             }
@@ -83,7 +88,7 @@ class InaccuracyTimeUtil {
             val response = liveApi.addLiveIndexTime(readString)
             Logger.debug(tag, "服务器 返回的内容为：response = $response")
             // The file is deleted whatever the response, so its records are sent once.
-            FileUtils.deleteFile(logFilePath)
+            FileUtils.deleteFile(sendingPath)
             Logger.error(tag, "服务器 上传完毕后删除文件")
         }
     }
