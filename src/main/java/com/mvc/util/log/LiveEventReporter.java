@@ -92,8 +92,10 @@ public class LiveEventReporter {
                 Logger.debug(TAG, "sendEventForLive data = " + liveId + "_" + urlNum + "_" + actualNum);
                 String json = logApi.addLiveView(liveId, urlNum, actualNum);
                 Logger.debug(TAG, "sendEventForLive status = " + responseParser.parseStatusOrFail(json));
-                // Stored state is cleared after the request, whatever status comes back.
-                clearLiveState();
+                // Stored state for this live is cleared after the request, whatever status comes back.
+                if (liveId.equals(prefs.getString(liveIdKey, ""))) {
+                    clearLiveState();
+                }
             }
         });
     }
