@@ -232,8 +232,9 @@ public class NetLogManager {
                 final StringBuilder destinationPing = AppCleaner.pingHost("www.forum-app.example", 1);
                 StringBuilder sb = new StringBuilder();
                 sb.append("\n").append("ping forum-app：").append("\n").append(destinationPing);
-                if (writer != null) {
-                    writer.append(sb);
+                PrintWriter w = writer;
+                if (w != null) {
+                    w.append(sb);
                 } else {
                     LogUtils.debug(TAG, "getTestData ping forum-app pw == null");
                 }
@@ -257,8 +258,9 @@ public class NetLogManager {
                 sb.append("\n").append("腾讯DNS解析得到的IP是：").append(address).append("\n");
                 sb.append("腾讯DNS解析耗时为：").append(String.valueOf(cost)).append("ms").append("\n");
 
-                if (writer != null) {
-                    writer.append(sb);
+                PrintWriter w = writer;
+                if (w != null) {
+                    w.append(sb);
                 } else {
                     LogUtils.debug(TAG, "getTestData 腾讯DNS pw == null");
                 }
@@ -273,8 +275,9 @@ public class NetLogManager {
                 final StringBuilder destinationPing = AppCleaner.pingHost("app1.forum-app.example", 1);
                 StringBuilder sb = new StringBuilder();
                 sb.append("\n").append("ping App1：").append("\n").append(destinationPing);
-                if (writer != null) {
-                    writer.append(sb);
+                PrintWriter w = writer;
+                if (w != null) {
+                    w.append(sb);
                 } else {
                     LogUtils.debug(TAG, "getTestData ping app1 pw == null");
                 }
@@ -288,8 +291,9 @@ public class NetLogManager {
                 final StringBuilder destinationPing = AppCleaner.pingHost("app2.forum-app.example", 1);
                 StringBuilder sb = new StringBuilder();
                 sb.append("\n").append("ping App2：").append("\n").append(destinationPing);
-                if (writer != null) {
-                    writer.append(sb);
+                PrintWriter w = writer;
+                if (w != null) {
+                    w.append(sb);
                 } else {
                     LogUtils.debug(TAG, "getTestData ping app2 pw == null");
                 }
@@ -303,8 +307,9 @@ public class NetLogManager {
                 final StringBuilder destinationPing = AppCleaner.pingHost("app3.forum-app.example", 1);
                 StringBuilder sb = new StringBuilder();
                 sb.append("\n").append("ping App3：").append("\n").append(destinationPing);
-                if (writer != null) {
-                    writer.append(sb);
+                PrintWriter w = writer;
+                if (w != null) {
+                    w.append(sb);
                 } else {
                     LogUtils.debug(TAG, "getTestData ping app3 pw == null");
                 }
@@ -318,8 +323,9 @@ public class NetLogManager {
                 final StringBuilder destinationPing = AppCleaner.pingHost("www.baidu.com", 1);
                 StringBuilder sb = new StringBuilder();
                 sb.append("\n").append("ping 百度：").append("\n").append(destinationPing);
-                if (writer != null) {
-                    writer.append(sb);
+                PrintWriter w = writer;
+                if (w != null) {
+                    w.append(sb);
                 } else {
                     LogUtils.debug(TAG, "getTestData ping 百度 pw == null");
                 }
@@ -470,11 +476,8 @@ public class NetLogManager {
 
         @Override
         public int compare(File lhs, File rhs) {
-            // Sorts by last-modified time, oldest first. Equal times return 1, never 0.
-            if (lhs.lastModified() < rhs.lastModified()) {
-                return -1;
-            }
-            return 1;
+            // Sorts by last-modified time, oldest first. Equal times return 0.
+            return Long.compare(lhs.lastModified(), rhs.lastModified());
         }
     }
 
