@@ -13,6 +13,7 @@ import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -31,6 +32,7 @@ public class QiNiuUploadUtil {
 
     private UploadManager uploadManager = null;
     private UploadListener listener = null;
+    private WeakReference<UploadListener> listenerRef = null;
 
     private LinkedHashMap<String, String> uploadParams = new LinkedHashMap<>();
 
@@ -86,7 +88,7 @@ public class QiNiuUploadUtil {
         // uploadParams is never cleared; each load overwrites the same keys. The "x:" prefix marks
         // custom variables sent with the upload.
         uploadParams.put("x:appcode", AppConfig.apiKey );
-        if (logType.equals("LogUtil")) {
+        if (logType.equals("LogUtil") || logType.isEmpty()) {
             uploadParams.put("x:origin", "logs");
         } else if (logType.equals("NetLogUtil")) {
             uploadParams.put("x:origin", "logs");
@@ -111,8 +113,9 @@ public class QiNiuUploadUtil {
                 Logger.debug(TAG, "complete--->" + key + "_" + info.toString());
                 // Only successful uploads reach the listener. Failures are only logged.
                 if(info.isOK()){
-                    if (listener != null) {
-                        listener.onUploaded(key);
+                    UploadListener current = listenerRef != null ? listenerRef.get() : null;
+                    if (current != null) {
+                        current.onUploaded(key);
                     }
                 }
             }
@@ -150,7 +153,7 @@ public class QiNiuUploadUtil {
      * @param listener
      */
     public QiNiuUploadUtil setListener(UploadListener listener) {
-        this.listener = listener;
+        this.listenerRef = listener != null ? new WeakReference<>(listener) : null;
         return this;
     }
 
@@ -190,7 +193,7 @@ public class QiNiuUploadUtil {
      * 必要入参初始化
      */
     public QiNiuUploadUtil init(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         prefs = context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
         return this;
     }
