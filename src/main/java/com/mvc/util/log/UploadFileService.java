@@ -146,12 +146,13 @@ public class UploadFileService extends Service implements QiNiuUploadUtil.Upload
             if (name.toLowerCase().startsWith("newuserlog")) {
                 // 新用户行为日志上传成功[存才用户记录]
                 final String path = UserLogUtil.LOG_DIR + name;
+                final long fileTime = FileUtils.getFileTime(path);
 
                 ThreadPool.getExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         String logName = name;
-                        long firstTime = FileUtils.getFileTime(path);
+                        long firstTime = fileTime;
                         // A file time of zero or less counts as unknown, and the current time is
                         // used instead. It is sent to the server in seconds.
                         if(firstTime <= 0L) {
@@ -223,6 +224,7 @@ public class UploadFileService extends Service implements QiNiuUploadUtil.Upload
             // A missing extra gives null; setFiles then keeps the files from the previous run.
             fileList = intent.getStringArrayListExtra("list");
             logType = intent.getStringExtra("type");
+            uploadedCount = 0;
 
             uploadUrl = prefs.getString(QiNiuUploadUtil.PREF_KEY_URL, "");
             uploadToken = prefs.getString(QiNiuUploadUtil.PREF_KEY_TOKEN, "");
