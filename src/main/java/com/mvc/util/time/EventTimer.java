@@ -10,6 +10,7 @@ public class EventTimer extends TimeStatsBase {
     static final String BEGIN_VALUE = "beginev0731";
     static final String PENDING_KEY = "pendingev0731";
     static final String START_KEY = "startev0731";
+    static final String PAUSE_KEY = "pauseev0731";
 
     public void startTiming() {
         if (isTiming()) {
@@ -25,7 +26,7 @@ public class EventTimer extends TimeStatsBase {
     /** Stops a running timing and remembers that it should resume. */
     public void pauseTiming() {
         if (isTiming()) {
-            preferences.edit().putString(PENDING_KEY, "1").putString(STATUS_KEY, "").commit();
+            preferences.edit().putString(PENDING_KEY, "1").putString(STATUS_KEY, "").putLong(PAUSE_KEY, System.currentTimeMillis()).commit();
         } else {
             preferences.edit().putString(PENDING_KEY, "-1").commit();
         }
@@ -33,7 +34,11 @@ public class EventTimer extends TimeStatsBase {
 
     public void resumeIfPending() {
         if ("1".equals(preferences.getString(PENDING_KEY, "-1"))) {
-            startTiming();
+            // The start moves on by the paused time, so the span keeps the time before the pause
+            // and leaves out the time in the background.
+            long now = System.currentTimeMillis();
+            long start = preferences.getLong(START_KEY, now) + now - preferences.getLong(PAUSE_KEY, now);
+            preferences.edit().putString(STATUS_KEY, BEGIN_VALUE).putLong(START_KEY, start).putString(PENDING_KEY, "-1").commit();
         }
     }
 
