@@ -194,7 +194,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		if (allowWidthFull && tabsLayout.getChildCount() > 0 && tabsLayout.getMeasuredWidth() < getMeasuredWidth()) {
+		if (allowWidthFull && tabsLayout.getChildCount() > 0 && tabsContentWidth() < getMeasuredWidth()) {
 			for (int i = 0; i < tabsLayout.getChildCount(); i++) {
 				LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tabsLayout.getChildAt(i).getLayoutParams();
 				lp.width = 0;
@@ -203,6 +203,14 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			tabsLayout.getLayoutParams().width = getMeasuredWidth();
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
+	}
+
+	private int tabsContentWidth() {
+		int width = tabsLayout.getPaddingLeft() + tabsLayout.getPaddingRight();
+		for (int i = 0; i < tabsLayout.getChildCount(); i++) {
+			width += tabsLayout.getChildAt(i).getMeasuredWidth();
+		}
+		return width;
 	}
 
 	@Override
