@@ -118,19 +118,21 @@ public class LiveTextRelativeLayout extends RelativeLayout {
 			}
 			tv.setText(tagText);
 			TextPaint textPaint = tv.getPaint();
-			// Only this label's own width plus its margin is compared with the row width. Widths
-			// of earlier labels on the same row are not added.
-			textWidth = textPaint.measureText(tv.getText().toString());
+			// The widths of earlier labels on the same row plus this label's own width and its
+			// margin are compared with the row width.
+			float labelWidth = textPaint.measureText(tv.getText().toString());
+			textWidth = (i == 0) ? labelWidth : textWidth + labelWidth;
 
 			if (i != 0) {
 				params.leftMargin = (int) getResources().getDimension(R.dimen.dp10);
 				textWidth = textWidth + params.leftMargin;
 				// 超出一行宽度时换行，否则排在前一个标签右侧
 				if (textWidth > textAreaWidth) {
-					// A wrapped label goes below its predecessor and becomes the anchor that later
-					// labels on its row sit below.
+					// A wrapped label goes below its predecessor, which becomes the anchor that later
+					// labels on its row sit below too.
 					params.addRule(RelativeLayout.BELOW, i);
-					topViewId = view.getId();
+					topViewId = i;
+					textWidth = labelWidth + params.leftMargin;
 				} else {
 					// Before any wrap, no BELOW rule is added, so labels stay on the first row.
 					if(topViewId != 0){
