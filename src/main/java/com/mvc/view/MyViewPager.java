@@ -55,11 +55,11 @@ public class MyViewPager extends RelativeLayout implements ViewPager.OnPageChang
 	private ViewPager viewPager;//页卡视图
 	private int pageCount, currentPage;//pageCount图片页数,currentPage当前页
 	private WeakHandlers.WeakCallbackHandler handler;//消息处理
-	private List<Info> infos;
+	private volatile List<Info> infos;
 	private GridView gridButtons;
 	private boolean autoScrollStarted = false;
 	private boolean swipeEnabled = true;
-	private boolean autoScrolling = true;
+	private volatile boolean autoScrolling = true;
 	/** ViewPager 封装,实现一些功能,如自动循环播放切换,圆点显示等*/
 	public MyViewPager(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -194,12 +194,13 @@ public class MyViewPager extends RelativeLayout implements ViewPager.OnPageChang
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			if (infos == null || pageViews == null)
+			List<Info> list = infos;
+			if (list == null || pageViews == null)
 				break;
 			// The next page is the selected dot plus one, wrapping to 0. For example, with 3 pages
 			// and dot 2 selected, the next page is 0.
 			int pos = buttonAdapter.getType() + 1;// 获取当前页卡
-			pos = (pos >= infos.size()) ? 0 : pos;
+			pos = (pos >= list.size()) ? 0 : pos;
 			currentPage = pos;
 			handler.sendEmptyMessage(100);
 		}
@@ -407,8 +408,8 @@ public class MyViewPager extends RelativeLayout implements ViewPager.OnPageChang
 			return;
 		}
 		// mod is expected as prefix_suffix, so "live_info" gives modF "live" and modS "info".
-		// Without "_", substring(0, -1) throws.
-		String modF = mod.substring(0, mod.indexOf("_"));// 模块的前面值
+		// Without "_", both modF and modS are the whole mod.
+		String modF = mod.indexOf("_") == -1 ? mod : mod.substring(0, mod.indexOf("_"));// 模块的前面值
 		String modS = mod.substring(mod.indexOf("_") + 1, mod.length());// 模块的后面值
 		if ("thread".equals(modS)) {// 文章
 			intent.setClass(context, ArticleActivity.class);
