@@ -22,7 +22,7 @@ public class ProcessImageView extends ImageView {
     private Paint paint;
     public ProcessImageView(Context context) {
         super(context);
-
+        paint = new Paint();
     }
 
     public ProcessImageView(Context context, AttributeSet attrs) {
