@@ -132,6 +132,7 @@ public class TypeView extends GridView{
                                            // listener. The listener receives the same arguments
                                            // the grid passed in.
                                            adapter.setSelectedIndex(position);
+                                           adapter.notifyDataSetChanged();
                                            if (null != buttonClickListener) {
                                                Logger.debug("TypeView","onItemClick click != null");
                                                buttonClickListener.onButtonClick(parent, v, position, l);

@@ -14,6 +14,7 @@ import com.lorvinix.util.UrlRouter;
 import com.lorvinix.view.LiveListActivity;
 import com.mvc.info.Info;
 import com.mvc.view.TypeView;
+import com.zenvabex.app.R;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
 
@@ -68,6 +69,26 @@ public class LiveTopicJobTest {
         assertTrue(host.text(), host.waitFor(() -> !host.text().contains("故宫午门")));
         tabs.performItemClick(tabs.getChildAt(2), 2, 2);
         assertTrue(host.text(), host.waitFor(() -> host.text().contains("故宫午门") && !host.text().contains("太和殿前的雪景")));
+    }
+
+    /** A tap on a tab of the topic page's header marks that tab (its bottom marker shows) and unmarks the one before,
+     * also when the tab was loaded before and its list comes back without a new load. */
+    @Test
+    public void aTappedTabIsMarked() {
+        Info topic = new Info();
+        topic.setLive_ht_id("1");
+        topic.setFid("101");
+        host.open(new Intent(app, PlLiveTagActivity.class).putExtra("info", topic));
+        assertTrue(host.text(), host.waitFor(() -> host.text().contains("故宫午门")));
+        TypeView tabs = (TypeView) host.find("live_header_btn");
+        tabs.performItemClick(tabs.getChildAt(1), 1, 1);
+        assertTrue(host.text(), host.waitFor(() -> !host.text().contains("故宫午门") && marked(tabs, 1)));
+        tabs.performItemClick(tabs.getChildAt(0), 0, 0);
+        assertTrue(host.waitFor(() -> host.text().contains("故宫午门") && marked(tabs, 0) && !marked(tabs, 1)));
+    }
+
+    private static boolean marked(TypeView tabs, int i) {
+        return tabs.getChildAt(i).findViewById(R.id.type_bottom).getVisibility() == View.VISIBLE;
     }
 
     /** The topic page's destination picker (PlLiveTagAreaActivity, as pl_tag_place_title opens it) marks the destination in use,
