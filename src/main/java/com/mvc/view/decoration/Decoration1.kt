@@ -110,11 +110,10 @@ class Decoration1 : RecyclerView.ItemDecoration {
                     outRect.right = halfMargin
 
 
-                    // The layout margins get the same values as the offsets, and the child gets
-                    // both.
-                    it.topMargin =  currentTopMargin
-                    it.leftMargin = margin
-                    it.rightMargin = halfMargin
+                    // The layout margins are cleared, so the child gets only the offsets.
+                    it.topMargin = 0
+                    it.leftMargin = 0
+                    it.rightMargin = 0
                     it.bottomMargin = 0
 
                 }
@@ -126,9 +125,9 @@ class Decoration1 : RecyclerView.ItemDecoration {
                     outRect.right = margin
 
 
-                    it.topMargin =  currentTopMargin
-                    it.leftMargin = halfMargin
-                    it.rightMargin = margin
+                    it.topMargin = 0
+                    it.leftMargin = 0
+                    it.rightMargin = 0
                     it.bottomMargin = 0
 
                 }
