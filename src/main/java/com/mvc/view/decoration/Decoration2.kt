@@ -89,9 +89,9 @@ class Decoration2 : RecyclerView.ItemDecoration {
                         outRect.right = halfMargin
 
 
-                        it.topMargin = margin
-                        it.leftMargin = margin
-                        it.rightMargin = halfMargin
+                        it.topMargin = 0
+                        it.leftMargin = 0
+                        it.rightMargin = 0
                     }
 
                     // 特殊 item 之后的第二个
@@ -101,9 +101,9 @@ class Decoration2 : RecyclerView.ItemDecoration {
                         outRect.left = halfMargin
                         outRect.right = margin
 
-                        it.topMargin = margin
-                        it.leftMargin = halfMargin
-                        it.rightMargin = margin
+                        it.topMargin = 0
+                        it.leftMargin = 0
+                        it.rightMargin = 0
                     }
 
                     else -> {
@@ -118,9 +118,9 @@ class Decoration2 : RecyclerView.ItemDecoration {
                             outRect.right = halfMargin
 
 
-                            it.topMargin = margin
-                            it.leftMargin = margin
-                            it.rightMargin = halfMargin
+                            it.topMargin = 0
+                            it.leftMargin = 0
+                            it.rightMargin = 0
 
                         } else {
 
@@ -130,9 +130,9 @@ class Decoration2 : RecyclerView.ItemDecoration {
                             outRect.right = margin
 
 
-                            it.topMargin = margin
-                            it.leftMargin = halfMargin
-                            it.rightMargin = margin
+                            it.topMargin = 0
+                            it.leftMargin = 0
+                            it.rightMargin = 0
                         }
 
                     }
