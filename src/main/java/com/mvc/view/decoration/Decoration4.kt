@@ -41,6 +41,9 @@ class Decoration4: RecyclerView.ItemDecoration{
         // 首行的 top
         val edgeTop = if (position == 0 || position == 1 || position == 2) {edgeMargin} else{0}
 
+        // 每个 item 横向总偏移相同
+        val perItem = (2 * edgeMargin + 2 * middleMargin) / 3
+
         when{
 
             // 排前的
@@ -49,7 +52,7 @@ class Decoration4: RecyclerView.ItemDecoration{
                 outRect.top = edgeTop
 
                 outRect.left = edgeMargin
-                outRect.right = middleMargin/2
+                outRect.right = perItem - edgeMargin
                 // The row gap below each item comes from topMargin.
                 outRect.bottom = topMargin
             }
@@ -59,7 +62,7 @@ class Decoration4: RecyclerView.ItemDecoration{
                 // 右边
                 outRect.top = edgeTop
 
-                outRect.left = middleMargin/2
+                outRect.left = 2 * middleMargin + edgeMargin - 2 * perItem
                 outRect.right = edgeMargin
                 outRect.bottom = topMargin
             }
@@ -70,10 +73,10 @@ class Decoration4: RecyclerView.ItemDecoration{
                 // 两边
                 outRect.top = edgeTop
 
-                // Half the gap on both sides of the middle item. middleMargin 10 gives 5 + 5 = 10
-                // per gap, and an odd value 11 still gives 5 + 5 = 10.
-                outRect.left = middleMargin/2
-                outRect.right = middleMargin/2
+                // Offsets of the middle item complete middleMargin with its neighbours' offsets,
+                // and its left + right equals perItem.
+                outRect.left = middleMargin + edgeMargin - perItem
+                outRect.right = perItem - outRect.left
                 outRect.bottom = topMargin
             }
         }
