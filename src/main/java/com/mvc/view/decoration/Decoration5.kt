@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 
 /**
- * Offsets for three columns. Only left offsets are set, and the outer edges get none.
+ * Offsets for three columns. Every column gets the same total offset, and the outer edges get none.
  */
 class Decoration5: RecyclerView.ItemDecoration {
 
@@ -51,8 +51,8 @@ class Decoration5: RecyclerView.ItemDecoration {
         var info1 = "---left = ${outRect.left} right= ${outRect.right}"
 
 
-        // Positions 0, 3, 6... get no offsets. Every other item gets edgeMargin on its left only,
-        // so each of the two gaps in a row equals edgeMargin.
+        // The two gaps in a row are split across the three columns, so each of the two gaps
+        // equals edgeMargin and every column loses the same width.
         when{
 
 
@@ -63,7 +63,7 @@ class Decoration5: RecyclerView.ItemDecoration {
 
                 outRect.top = 0
                 outRect.left = 0
-                outRect.right = 0
+                outRect.right = edgeMargin * 2 / 3
                 outRect.bottom = 0
 
             }
@@ -76,7 +76,7 @@ class Decoration5: RecyclerView.ItemDecoration {
                 // 右边
                 outRect.top = 0
 
-                outRect.left = edgeMargin
+                outRect.left = edgeMargin * 2 / 3
                 outRect.right = 0
 
                 outRect.bottom = 0
@@ -90,8 +90,8 @@ class Decoration5: RecyclerView.ItemDecoration {
 
                 outRect.top = 0
 
-                outRect.left = edgeMargin
-                outRect.right = 0
+                outRect.left = edgeMargin - edgeMargin * 2 / 3
+                outRect.right = edgeMargin - edgeMargin * 2 / 3
 
                 outRect.bottom = 0
 
