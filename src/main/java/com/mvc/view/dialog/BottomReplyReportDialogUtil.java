@@ -48,6 +48,7 @@ public class BottomReplyReportDialogUtil {
     public void dismissDialog() {
         if (null != dialog) {
             dialog.dismiss();
+            dialog = null;
         }
         // Dismissing also drops the activity, so the next showDialog needs a fresh setActivity
         // call or it builds nothing.
@@ -67,7 +68,7 @@ public class BottomReplyReportDialogUtil {
         Activity activity = activityRef.get();
         LayoutInflater inflater = null != activity ? (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) : null;
         if (null != dialog && dialog.isShowing()) {
-            dismissDialog();
+            dialog.dismiss();
         }
         // Nothing is built once the activity has been collected; the dialog field then keeps
         // whatever it held before.
