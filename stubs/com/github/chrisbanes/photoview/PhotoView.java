@@ -30,6 +30,26 @@ public class PhotoView extends ImageView {
         attacher.setOnPhotoTapListener(listener);
     }
 
+    public float getMinimumScale() {
+        return attacher.getMinimumScale();
+    }
+
+    public float getMaximumScale() {
+        return attacher.getMaximumScale();
+    }
+
+    public void setMinimumScale(float scale) {
+        attacher.setMinimumScale(scale);
+    }
+
+    public void setMaximumScale(float scale) {
+        attacher.setMaximumScale(scale);
+    }
+
+    public void setZoomTransitionDuration(int milliseconds) {
+        attacher.setZoomTransitionDuration(milliseconds);
+    }
+
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);

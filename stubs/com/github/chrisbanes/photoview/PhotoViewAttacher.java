@@ -1,4 +1,4 @@
-// Stand-in for PhotoView 2 (not served): makes an ImageView zoomable: pinch or double tap to zoom (1x-3x), drag to pan, tap reported.
+// Stand-in for PhotoView 2 (not served): makes an ImageView zoomable: pinch or double tap to zoom (1x-3x unless set), drag to pan, tap reported.
 package com.github.chrisbanes.photoview;
 
 import android.graphics.Matrix;
@@ -11,8 +11,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutChangeListener {
-    private static final float MIN_SCALE = 1f;
-    private static final float MAX_SCALE = 3f;
+    private float minScale = 1f;
+    private float maxScale = 3f;
+    private int zoomDuration = 200;
 
     private final ImageView imageView;
     private final Matrix baseMatrix = new Matrix();
@@ -50,7 +51,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
             @Override
             public boolean onDoubleTap(MotionEvent e) {
                 float scale = currentScale();
-                float target = scale < 2f ? 2f : MIN_SCALE;
+                float target = scale < 2f ? 2f : minScale;
                 suppMatrix.postScale(target / scale, target / scale, e.getX(), e.getY());
                 apply();
                 return true;
@@ -61,7 +62,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
             public boolean onScale(ScaleGestureDetector detector) {
                 float scale = currentScale();
                 float factor = detector.getScaleFactor();
-                float target = Math.max(MIN_SCALE, Math.min(MAX_SCALE, scale * factor));
+                float target = Math.max(minScale, Math.min(maxScale, scale * factor));
                 suppMatrix.postScale(target / scale, target / scale, detector.getFocusX(), detector.getFocusY());
                 apply();
                 return true;
@@ -72,6 +73,27 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
 
     public void setOnPhotoTapListener(OnPhotoTapListener listener) {
         onPhotoTapListener = listener;
+    }
+
+    public float getMinimumScale() {
+        return minScale;
+    }
+
+    public float getMaximumScale() {
+        return maxScale;
+    }
+
+    public void setMinimumScale(float scale) {
+        minScale = scale;
+    }
+
+    public void setMaximumScale(float scale) {
+        maxScale = scale;
+    }
+
+    /** Kept as the library keeps it; this stand-in zooms without animating. */
+    public void setZoomTransitionDuration(int milliseconds) {
+        zoomDuration = milliseconds;
     }
 
     /** Call after the picture changes: fits it to the view and resets the zoom. */

@@ -24,14 +24,17 @@ public class PhotoViewDragGif extends PhotoView {
     }
 
     public void setZoomTransitionDuration(int milliseconds) {
+        super.setZoomTransitionDuration(milliseconds);
         zoomTransitionDuration = milliseconds;
     }
 
     public void setMinimumScale(float scale) {
+        super.setMinimumScale(scale);
         minimumScale = scale;
     }
 
     public void setMaximumScale(float scale) {
+        super.setMaximumScale(scale);
         maximumScale = scale;
     }
 
