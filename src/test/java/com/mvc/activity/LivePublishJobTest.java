@@ -173,6 +173,18 @@ public class LivePublishJobTest {
         assertTrue(shown.getWidth() + " " + shown.getScale(), shown.getWidth() <= screen && shown.getScale() * 1280 <= shown.getWidth());
     }
 
+    /** A chat's picture that three tries can't fetch: no wheel turns on over the empty page after the last try (it kept turning). */
+    @Test
+    public void aChatPictureThatFailsStopsItsWheel() {
+        ImageInfo info = new ImageInfo();
+        info.setThumbnailUrl("http://127.0.0.1:1/chat.jpg");
+        info.setOriginUrl("http://127.0.0.1:1/chat.jpg");
+        info.setChatDetail(true);
+        host.open(new Intent(app, ImagePreviewActivity.class).putExtra(ImagePreviewActivity.IMAGE_INFO, new ArrayList<>(Arrays.asList(info))));
+        assertTrue(host.waitFor(() -> host.shows("fingerGroup")));
+        assertTrue(host.waitFor(() -> !host.shows("progress_view")));
+    }
+
     @Test
     public void threePicturesLieInARowWithinTheScreen() throws Exception {
         View row = publishedRow(picture(8, 8), picture(8, 9), picture(9, 8));

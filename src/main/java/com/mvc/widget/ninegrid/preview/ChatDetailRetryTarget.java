@@ -45,12 +45,12 @@ class ChatDetailRetryTarget extends FileLoadTarget {
 	}
 
 	/**
-	 * A final failure only shows a centered toast. No further request is made, and the wheel's
-	 * visibility is not changed here.
+	 * A final failure hides the wheel and shows a centered toast. No further request is made.
 	 */
 	@Override
 	public void onLoadFailed(@Nullable Drawable errorDrawable) {
 		super.onLoadFailed(errorDrawable);
+		fallback.target.progressView.setVisibility(View.GONE);
 		try {
 			ToastUtil.getInstance().showToastCenter("加载失败: ", Toast.LENGTH_LONG);
 		} catch (Exception e) {
