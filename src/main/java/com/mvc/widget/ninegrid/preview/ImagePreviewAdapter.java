@@ -272,9 +272,10 @@ public class ImagePreviewAdapter extends PagerAdapter {
             e.printStackTrace();
         }
         try {
-            if (detachImageViews != null && detachImageViews.get(imageInfos.get(position).getOriginUrl()) != null) {
-                detachImageViews.get(imageInfos.get(position).getOriginUrl()).destroyDrawingCache();
-                detachImageViews.get(imageInfos.get(position).getOriginUrl()).recycle();
+            String cacheKey = getCacheKey(imageInfos.get(position).getOriginUrl());
+            if (detachImageViews != null && detachImageViews.get(cacheKey) != null) {
+                detachImageViews.get(cacheKey).destroyDrawingCache();
+                detachImageViews.get(cacheKey).recycle();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -282,9 +283,10 @@ public class ImagePreviewAdapter extends PagerAdapter {
 
 
         try {
-            if (photoViews != null && photoViews.get(imageInfos.get(position).getOriginUrl()) != null) {
-                photoViews.get(imageInfos.get(position).getOriginUrl()).destroyDrawingCache();
-                photoViews.get(imageInfos.get(position).getOriginUrl()).setImageBitmap(null);
+            String cacheKey = getCacheKey(imageInfos.get(position).getOriginUrl());
+            if (photoViews != null && photoViews.get(cacheKey) != null) {
+                photoViews.get(cacheKey).destroyDrawingCache();
+                photoViews.get(cacheKey).setImageBitmap(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -645,6 +647,19 @@ public class ImagePreviewAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         return view == object;
+    }
+
+    /**
+     * Returns the same cache-key URL that instantiateItem uses to register a page's views.
+     */
+    private String getCacheKey(String originUrl) {
+        if (originalFirst) {
+            return originUrl;
+        }
+        if (watermarkEnabled) {
+            return originUrl + "-2048shuiyin?imageMogr2/auto-orient/quality/90";
+        }
+        return originUrl + "?imageMogr2/auto-orient/quality/90";
     }
 
 
