@@ -230,7 +230,7 @@ public class TagItem
 		this.deleteTextSize = deleteSize;
 		this.maxWidth = maxWidth;
 		this.deleteText = deleteText;
-		this.padding = borderWidth;
-		this.borderWidth = borderColor2;
+		this.padding = 0f;
+		this.borderWidth = borderWidth;
 	}
 }
