@@ -222,7 +222,7 @@ public class TagView extends ViewGroup {
 					MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 			if (x > 0 && x + child.getMeasuredWidth() > lineWidth) {
 				lines++;
-				height += lineHeight + lineMargin;
+				height += lineHeight + (maxLineNum <= 0 || lines <= maxLineNum ? lineMargin : 0);
 				x = 0;
 				lineHeight = 0;
 			}
