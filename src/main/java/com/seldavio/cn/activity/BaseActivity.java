@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -154,6 +155,12 @@ public class BaseActivity extends Activity implements ImageRequest.ImageRequestC
 			popupWindow.setFocusable(true);
 			popupWindow.setOutsideTouchable(true);
 			popupWindow.setBackgroundDrawable(new ColorDrawable());
+			popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+				@Override
+				public void onDismiss() {
+					changeBackground();
+				}
+			});
 
 		}
 
@@ -226,8 +233,9 @@ public class BaseActivity extends Activity implements ImageRequest.ImageRequestC
 		connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		wifiNetWork = connectivityManager.getNetworkInfo(
 				ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
-		g3NetWork = connectivityManager.getNetworkInfo(
-				ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+		NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(
+				ConnectivityManager.TYPE_MOBILE);
+		g3NetWork = mobileInfo != null && mobileInfo.isConnectedOrConnecting();
 
 		if (wifiNetWork | g3NetWork) {
 			sp.edit().putInt("network", 1).commit();
