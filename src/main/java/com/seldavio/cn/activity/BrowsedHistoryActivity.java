@@ -57,6 +57,7 @@ public class BrowsedHistoryActivity extends BaseActivity implements View.OnClick
             switch (msg.what) {
                 case 1: // 设置标签
                     tv_clear_all1.setVisibility(View.VISIBLE);
+                    lv_history.setVisibility(View.VISIBLE);
                     img_clear_all.setVisibility(View.VISIBLE);
                     tv_nohistory.setVisibility(View.GONE);
                     break;
@@ -162,6 +163,10 @@ public class BrowsedHistoryActivity extends BaseActivity implements View.OnClick
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final List<Info> result = FanDBOperator.queryHistoryList(db, "tb_history");
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
                 if (infoList != null) {
                     infoList.clear();
                 } else {
@@ -169,7 +174,7 @@ public class BrowsedHistoryActivity extends BaseActivity implements View.OnClick
                 }
                 // This replaces the list that was cleared or created just above, so those steps do
                 // not decide what infoList holds afterwards.
-                infoList = FanDBOperator.queryHistoryList(db, "tb_history");
+                infoList = result;
                 // 300 is the threshold for the one-time "only the newest 300 are kept" message;
                 // nothing here trims the rows.
                 if (infoList != null && infoList.size() >= 300) {
@@ -188,9 +193,11 @@ public class BrowsedHistoryActivity extends BaseActivity implements View.OnClick
                     infoList.clear();
                     infoList = infoListTemp;
                 }
-                // Always sent, even when the result is empty, so the empty state (message 300) is
+                // Always run, even when the result is empty, so the empty state (message 300) is
                 // shown after a clear-all.
-                handler.sendEmptyMessage(400);
+                setData();
+                    }
+                });
             }
         }).start();
     }
@@ -310,6 +317,9 @@ public class BrowsedHistoryActivity extends BaseActivity implements View.OnClick
     public void onDelete(View view, int position) {
         // Rows are deleted by their detail type, not by id, so every row sharing that value is
         // removed. The position must still match the list shown in the dialog.
+        if (infoList == null || position < 0 || position >= infoList.size()) {
+            return;
+        }
         String detail_type = infoList.get(position).getTypeDetail();
         FanDBOperator.deleteOneHistory(db, tableName, detail_type);
         getDataFromDB();
