@@ -223,14 +223,21 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 				// Every first-page load resets page to 1, so the next load-more asks for page 2.
 				page = 1;
 				result = fanApi.replyComment(qid, aid, page, true);
-				if (result != null || (!"".equals(result))) {
+				if (result != null && (!"".equals(result))) {
 					commentList = (ArrayList<Info>) fanParse.parseReplyComment(result, mFanEmojiUtil);
 					count = fanParse.parseReplyCommentCount(result);
 					if (count != null) {
 						handler.sendEmptyMessage(1);
 					} else {
-						// With no parsed count the title is not updated. Message 11 only refreshes
-						// the existing adapter.
+						// With no parsed count the title is not updated. The new list still gets
+						// its own adapter before message 11 refreshes it.
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								commentAdapter = new CommentAdapter(CommentListActivity.this, commentList);
+								lv_comment_list.setAdapter(commentAdapter);
+							}
+						});
 						handler.sendEmptyMessage(11);
 					}
 				}
@@ -287,7 +294,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				result = "";
+				String result = "";
 				result = fanApi.replyComment(qid, aid, page, false);
 				if (result != null || (!"".equals(result))) {
 					ArrayList<Info> commentList = (ArrayList<Info>) fanParse.parseReplyComment(result, mFanEmojiUtil);
@@ -316,10 +323,17 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 			public void run() {
 				result = "";
 				result = fanApi.questionComment(qid, page, false);
-				if (result != null || (!"".equals(result))) {
-					ArrayList<Info> commentList = (ArrayList<Info>) fanParse.parseReplyComment(result, mFanEmojiUtil);
+				if (result != null && (!"".equals(result))) {
+					final ArrayList<Info> commentList = (ArrayList<Info>) fanParse.parseReplyComment(result, mFanEmojiUtil);
 					count = fanParse.parseReplyCommentCount(result);
-					CommentListActivity.this.commentList.addAll(commentList);
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (CommentListActivity.this.commentList != null) {
+								CommentListActivity.this.commentList.addAll(commentList);
+							}
+						}
+					});
 					handler.sendEmptyMessage(11);
 				}
 			}
