@@ -233,6 +233,7 @@ public class CommentWrite extends BaseActivity implements View.OnClickListener {
 		}
 
 		// 多線程上傳
+		stillRequest_ = true;
 		new Thread(new Runnable() {
 
 			@Override
@@ -245,7 +246,8 @@ public class CommentWrite extends BaseActivity implements View.OnClickListener {
 				emojiContent = mFanEmojiUtil.sendEmoji(emojiContent);
 				result = fanApi.writeComment(uid, qid, aid, "answer",
 						emojiContent, replyId);
-				if ("".equals(result) && result == null) {
+				if (result == null || "".equals(result)) {
+					stillRequest_ = false;
 					return;
 				}
 				info = fanParse.parseWriteComment(result);
@@ -374,6 +376,7 @@ public class CommentWrite extends BaseActivity implements View.OnClickListener {
 		}
 
 		// 多線程上傳
+		stillRequest_ = true;
 		new Thread(new Runnable() {
 
 			@Override
@@ -386,7 +389,7 @@ public class CommentWrite extends BaseActivity implements View.OnClickListener {
 				// comments pass aid with type "answer".
 				result = fanApi.writeComment(uid, qid, qid, "question",
 						emojiContent, replyId);
-				if ("".equals(result) && result == null) {
+				if (result == null || "".equals(result)) {
 					stillRequest_ = false;
 					return;
 				}
@@ -479,6 +482,7 @@ public class CommentWrite extends BaseActivity implements View.OnClickListener {
 		// The upload runs on a worker thread, but judgeEditOrReply below runs at once and may
 		// finish this page before the response arrives, so the handler can run after the page is
 		// gone.
+		stillRequest_ = true;
 		new Thread(qaaRunnable).start();
 
 		// 跳轉到問題詳情頁 - 草稿箱功能
@@ -681,7 +685,7 @@ public class CommentWrite extends BaseActivity implements View.OnClickListener {
 		public void rightBtnClick(View v) {
 			// In comment mode "否" only closes the dialog and stays on the page; in answer modes it
 			// discards the draft and exits.
-			if (codeActivity == 1) { // 写评论
+			if (codeActivity == 1 || codeActivity == 3) { // 写评论
 
 				if (tbtnDialg != null) {
 					tbtnDialg.dismiss();
