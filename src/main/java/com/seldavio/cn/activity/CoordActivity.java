@@ -176,7 +176,7 @@ public class CoordActivity extends BaseActivity implements OnOriginDialogItemCli
 						// and rewrites the cache, happens only with the default filters: order 2,
 						// origin 0 and the city stored in preferences. Any other filter refreshes
 						// just the list through loadNewData.
-						if (orderId != 2 || originId != 0 || !colid.equals(sp.getString("city_colid", ""))) {
+						if (orderId != 2 || originId != 0 || !sp.getString("city_colid", "").equals(colid)) {
 							loadNewData();
 						} else {
 							getDataFromNet();
@@ -487,6 +487,7 @@ public class CoordActivity extends BaseActivity implements OnOriginDialogItemCli
 						fInfo = juneParse.parseCoordMainPlace(resulte, colid);
 						if ("0".equals(fInfo.getStatus())) {
 							mHandler.sendEmptyMessage(10);
+							mHandler.sendEmptyMessage(20);
 							return;
 						}
 						// Only responses with a status other than "0" are cached, each one
@@ -521,6 +522,8 @@ public class CoordActivity extends BaseActivity implements OnOriginDialogItemCli
 								mHandler.sendEmptyMessage(20);
 							}
 						}
+					} else {
+						mHandler.sendEmptyMessage(20);
 					}
 				}
 			}.start();
@@ -595,11 +598,14 @@ public class CoordActivity extends BaseActivity implements OnOriginDialogItemCli
 					if ((null != result && !"".equals(result))) {
 						infoList = getListInfo(result);
 						// The status check is made on the parsed list. A null result, meaning code
-						// -1, also ends up here and posts message 10 after getListInfo has already
-						// posted 11.
+						// -1, also ends up here; getListInfo has already posted 11 for it.
 						if (infoList != null && !"0".equals(infoList.getStatus())) {
 						} else {
-							mHandler.sendEmptyMessage(10);
+							if (infoList != null) {
+								fInfo = infoList;
+								mHandler.sendEmptyMessage(10);
+							}
+							mHandler.sendEmptyMessage(20);
 							return;
 						}
 						Info info = getListInfo(result);
@@ -619,6 +625,8 @@ public class CoordActivity extends BaseActivity implements OnOriginDialogItemCli
 								mHandler.sendEmptyMessage(20);
 							}
 						}
+					} else {
+						mHandler.sendEmptyMessage(20);
 					}
 				};
 			}.start();
@@ -640,7 +648,10 @@ public class CoordActivity extends BaseActivity implements OnOriginDialogItemCli
 						if (infoList != null && !"0".equals(infoList.getStatus())) {
 						} else {
 							page--;
-							mHandler.sendEmptyMessage(10);
+							if (infoList != null) {
+								fInfo = infoList;
+								mHandler.sendEmptyMessage(10);
+							}
 							return;
 						}
 						Info info = getListInfo(result);
