@@ -787,7 +787,7 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 		TextView cancel = (TextView) dialog.findViewById(R.id.partner_cancel);
 		// The owner of the item is offered only delete; anyone else is offered only report. Reply
 		// and edit stay hidden.
-		if (userId.equals(userId)) {
+		if (userId.equals(this.userId)) {
 			bianji.setVisibility(View.GONE);
 			reply.setVisibility(View.GONE);
 			delete.setVisibility(View.VISIBLE);
@@ -843,7 +843,8 @@ public class CoordCommentDetailActivity extends BaseActivity implements
 				if (dialogInform == null) {
 					dialogInform = getInformDialog();
 				}
-				setInformView(dialogInform, userId, "tips",
+				setInformView(dialogInform, info.getCoord_commentId(),
+						type == 1 ? "comments" : "tips",
 						info.getCoord_commentId());
 				dialogInform.show();
 			}
