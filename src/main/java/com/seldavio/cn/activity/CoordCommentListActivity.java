@@ -195,14 +195,15 @@ public class CoordCommentListActivity extends BaseActivity {
                 @Override
                 public void run() {
                     String result = fanApi.getTips("", keyId, origin, "1");
-                    infoList = juneParse.parseCoordCommentList(result, mFanEmojiUtil);
+                    Info infoList = juneParse.parseCoordCommentList(result, mFanEmojiUtil);
+                    CoordCommentListActivity.this.infoList = infoList;
                     // Message codes are 1 for a parse failure or no list, 2 for server status "0"
                     // with an admin message, 4 for an empty list, 101 for a new list and 20 for
                     // appended items.
                     if (infoList == null) {
                         mHandler.sendEmptyMessage(1);
                     } else if (("0").equals(infoList.getStatus())) {
-                        mHandler.sendEmptyMessage(2);
+                        mHandler.obtainMessage(2, infoList).sendToTarget();
                     } else if (infoList.getListInfo() == null) {
                         mHandler.sendEmptyMessage(1);
                     } else if (infoList.getListInfo().size() == 0) {
@@ -226,30 +227,31 @@ public class CoordCommentListActivity extends BaseActivity {
         // below lowers it again. An empty page keeps the raised value but disables further
         // loading.
         page++;
+        final int requestPage = page;
         if (isNotificationAllowed()) {
             new Thread() {
                 @Override
                 public void run() {
 
-                    String result = fanApi.getTips("", keyId, origin, page
+                    String result = fanApi.getTips("", keyId, origin, requestPage
                             + "");
-                    infoList = juneParse.parseCoordCommentList(result, mFanEmojiUtil);
+                    Info infoList = juneParse.parseCoordCommentList(result, mFanEmojiUtil);
+                    CoordCommentListActivity.this.infoList = infoList;
                     if (infoList == null) {
                         mHandler.sendEmptyMessage(1);
-                        page--;
+                        rollBackPage(requestPage);
                     } else if (("0").equals(infoList.getStatus())) {
-                        page--;
-                        mHandler.sendEmptyMessage(2);
+                        rollBackPage(requestPage);
+                        mHandler.obtainMessage(2, infoList).sendToTarget();
                     } else if (infoList.getListInfo() == null) {
-                        page--;
+                        rollBackPage(requestPage);
                         mHandler.sendEmptyMessage(1);
                     } else if (infoList.getListInfo().size() == 0) {
                         mHandler.sendEmptyMessage(4);
                     } else {
-                        // This appends to the list the adapter holds, so it must follow a 101 load
-                        // that set listItem. Message 20 then refreshes the view.
-                        listItem.addAll(infoList.getListInfo());
-                        mHandler.sendEmptyMessage(20);
+                        // The new items go to the UI thread with message 20, which appends them
+                        // to the list the adapter holds once a 101 load has set it.
+                        mHandler.obtainMessage(20, infoList.getListInfo()).sendToTarget();
                     }
 
                 };
@@ -261,6 +263,17 @@ public class CoordCommentListActivity extends BaseActivity {
 
     }
 
+    private void rollBackPage(final int requestPage) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (page == requestPage) {
+                    page--;
+                }
+            }
+        });
+    }
+
     private void getDataFromCache() {
         // A missing file falls back to the network even when the timestamp looks fresh.
         if (fileCache.exists()) {
@@ -270,11 +283,12 @@ public class CoordCommentListActivity extends BaseActivity {
                     // The cache is stored encoded with the same key string that textCache passes
                     // to encode.
                     result = mEncryptCache.desCbcDecrypt("20141230", result);
-                    infoList = juneParse.parseCoordCommentList(result, mFanEmojiUtil);
+                    Info infoList = juneParse.parseCoordCommentList(result, mFanEmojiUtil);
+                    CoordCommentListActivity.this.infoList = infoList;
                     if (infoList == null) {
                         mHandler.sendEmptyMessage(1);
                     } else if (("0").equals(infoList.getStatus())) {
-                        mHandler.sendEmptyMessage(2);
+                        mHandler.obtainMessage(2, infoList).sendToTarget();
                     } else if (infoList.getListInfo() == null) {
                         mHandler.sendEmptyMessage(1);
                     } else if (infoList.getListInfo().size() == 0) {
@@ -318,9 +332,9 @@ public class CoordCommentListActivity extends BaseActivity {
                     showToast("出错了,请刷新重试");
                     break;
                 case 2:
-                    // Case 2 reads infoList, which the worker thread set before it sent the
+                    // Case 2 reads the Info that the worker thread attached to the
                     // message.
-                    showToast(infoList.getMsgAdminInfo());
+                    showToast(((Info) msg.obj).getMsgAdminInfo());
                     break;
                 case 3:
                     showToast(getString(R.string.no_network));
@@ -330,6 +344,7 @@ public class CoordCommentListActivity extends BaseActivity {
                     break;
                 case 20:
                     if (adapterComment != null) {
+                        listItem.addAll((List<Info>) msg.obj);
                         adapterComment.notifyDataSetChanged();
                     }
                     break;
