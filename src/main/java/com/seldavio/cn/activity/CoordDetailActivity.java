@@ -179,12 +179,14 @@ public class CoordDetailActivity extends BaseActivity implements
 				toastMes(getString(R.string.no_network));
 				checkInfo = true;
 				checkMessage = true;
+				mHandler.sendEmptyMessage(101);
 				break;
 
 			case 1:// 请求数据异常的情况
 				toastMes("请刷新重试");
 				checkInfo = true;
 				checkMessage = true;
+				mHandler.sendEmptyMessage(101);
 				break;
 
 			case 2:// 收藏操作失败
@@ -633,6 +635,7 @@ public class CoordDetailActivity extends BaseActivity implements
 					// when the info row is tapped.
 					message = infoMessageCoord.getMessage();
 					checkMessage = true;
+					mHandler.sendEmptyMessage(101);
 				}
 			}.start();
 		} else {
@@ -1204,7 +1207,7 @@ public class CoordDetailActivity extends BaseActivity implements
 		if (checkNetwork()) {
 			getUid();
 			if (uid != null && !"".equals(uid)) {
-				collectKey = keyId + "collect" + origin;
+				collectKey = uid + keyId + "collect" + origin;
 				new Thread() {
 					public void run() {
 						String result = fanApi.coordDetailCollect(keyId, uid,origin, "check");
