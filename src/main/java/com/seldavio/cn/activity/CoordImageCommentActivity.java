@@ -454,6 +454,7 @@ public class CoordImageCommentActivity extends BaseActivity implements OnClickLi
                 // targets the image itself. showDialog sets "comments" and a comment id instead.
                 type = "attachments";
                 id = imgId;
+                flag = 0;
                 if (checkUid()) {
 
                     showMore(this, 0);
@@ -819,6 +820,7 @@ public class CoordImageCommentActivity extends BaseActivity implements OnClickLi
      * otherwise the list is fetched again.
      */
     private void getData() {
+        fileCache = mDetailCache.getFileOfDetailCache(id, order, "coord_cache_image");
         cacheTime = sp.getLong(filterKey, 0L);
         currenTime = System.currentTimeMillis() / 1000;
         if (currenTime - cacheTime < ChangTime.DAYOFMILLISECOND * 3L) {
