@@ -178,9 +178,9 @@ public class CoordShareTipsActivity extends BaseActivity implements ShareWidget.
 		}else{
 			type="shopping/";
 		}
-		// type already ends in "/", so the URL gets a double slash, for example
-		// ".../hotel//42.html" for origin "2" and keyid "42".
-		shareUrl = shareUrl +type+"/"+keyid+".html";
+		// type already ends in "/", so the id follows it directly, for example
+		// ".../hotel/42.html" for origin "2" and keyid "42".
+		shareUrl = shareUrl +type+keyid+".html";
 	}
 	/**
 	 * 初始化分享按钮部分界面
