@@ -154,6 +154,7 @@ public class CoordUpImageActivity extends BaseActivity implements View.OnClickLi
 			i.imagePath = path;
 			datasIndex.add(i);
 		}
+		cursor.close();
 		
 		// 倒序排列，最新的图片在前
 		for(int j=datasIndex.size()-1;j>=0;j--){
@@ -264,7 +265,7 @@ public class CoordUpImageActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void sendPic(final File picFile) {
-		// With no network, no message is posted, so flag stays 1 and the dialog stays open.
+		// With no network, a failure is posted so the batch still advances and finishes.
 		if (isNotificationAllowed()) {
 			user_token = fanApi.refreshToken();
 			new Thread(new Runnable() {
@@ -314,6 +315,8 @@ public class CoordUpImageActivity extends BaseActivity implements View.OnClickLi
 					}
 				}
 			}).start();
+		} else {
+			mHandler.sendEmptyMessage(UP_IMAGE_FAIL);
 		}
 	}
 
