@@ -90,6 +90,9 @@ public class CoordViewEachImageActivity extends FragmentActivity implements
         // Runs after initUtil has set the adapter; a saved position from a recreated activity
         // overrides the "position" intent extra.
         viewPager.setCurrentItem(pagePosition);
+        if (viewPager.getCurrentItem() < infoAll.getListInfo().size()) {
+            url = infoAll.getListInfo().get(viewPager.getCurrentItem()).getOrigin_();
+        }
 		Config.activityList.add(this);
 	}
 
@@ -139,8 +142,8 @@ public class CoordViewEachImageActivity extends FragmentActivity implements
 		db = FanDBOperator.initializeDB(this);
 		mDetailCache = new DetailCache(this);
 		mEncryptCache = new EncryptCache("20141230");
-		// The cache file is fixed here from the initial imgId, so later pages read and overwrite
-		// this same file even though imgId changes on page selection.
+		// The cache file starts from the initial imgId and follows imgId when the cache is read or
+		// written.
 		fileCache = mDetailCache.getFileOfDetailCache(imgId+"_", order,"coord_cache_image" );
 		adapter = new EachPaperAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(adapter);
@@ -187,15 +190,18 @@ public class CoordViewEachImageActivity extends FragmentActivity implements
 			// Message 3: praise toggle reply; status tags 1 and 4 mean now praised, 2 and 3 mean
 			// praise removed, and info is updated so later clicks see the new state.
 			case 3:
+			    if (infoZan == null) {
+			        break;
+			    }
 			    if ("0".equals(infoZan.getStatus())) {
                     Toast.makeText(CoordViewEachImageActivity.this, infoZan.getMsgAdminInfo(), Toast.LENGTH_LONG).show();
                 } else {
                     if ("1".equals(infoZan.getStatusTag()) || "4".equals(infoZan.getStatusTag())) {//求赞成功，重新设置图片，并刷新条目
                     	iv_zan.setBackgroundDrawable(zaned);
-                        info.setFavored("1");
+                        if (info != null) info.setFavored("1");
                     } else if ("2".equals(infoZan.getStatusTag()) || "3".equals(infoZan.getStatusTag())) {//取消赞成功,重新设置图片，并刷新条目
                    	   iv_zan.setBackgroundDrawable(zan);
-                       info.setFavored("0");
+                       if (info != null) info.setFavored("0");
                     }
                 }
 			    break;
@@ -213,7 +219,7 @@ public class CoordViewEachImageActivity extends FragmentActivity implements
         @Override
         public void run() {
             try {
-                // url is only set in onPageSelected, so before any page change nothing is saved
+                // url is set for the shown image, so when it is empty nothing is saved
                 // and no message is sent.
                 if (url.length()==0) {
 					return;
@@ -227,10 +233,11 @@ public class CoordViewEachImageActivity extends FragmentActivity implements
                 bm = ImageUtil.getimage(path);	
                 if (bm != null) {
                     ImageTools.saveFile(bm, name, CoordViewEachImageActivity.this);  
+                    // Set only when the bitmap was decoded and saved.
+                    mSaveMessage = "图片已成功保存至相册中！";
+                } else {
+                    mSaveMessage = "图片保存失败！,请检查sd卡状态";
                 }
-                // Set even when the bitmap could not be decoded, as long as no IOException was
-                // thrown.
-                mSaveMessage = "图片已成功保存至相册中！";
            } catch (IOException e) {
                 mSaveMessage = "图片保存失败！,请检查sd卡状态";
                e.printStackTrace();
@@ -243,24 +250,26 @@ public class CoordViewEachImageActivity extends FragmentActivity implements
 		getUid();
 		if (!checkNetwork()) {
 		}else {
+			final String id = imgId;
 			new Thread(new Runnable() {
 				public void run() {
 					String result = "";
 					// Up to three attempts, stopping at the first non-empty reply.
 					for (int whileCode = 0; whileCode < 3; whileCode++) {
 						if (result == null || "".equals(result)) {
-							result = fanApi.getCoordEachImage(imgId,
+							result = fanApi.getCoordEachImage(id,
 									uid, order);
 						}else {
 							break;
 						}
 					}
-					if (!"".equals(result) && result != null) {
+					if (!"".equals(result) && result != null && id.equals(imgId)) {
 						// Caches the raw reply before parsing, so an unparseable reply still
 						// replaces the cached one.
 						doCache(result);
-						info = juneParse.parseCoordEachImage(result);
-						if (info != null) {
+						Info parsed = juneParse.parseCoordEachImage(result);
+						if (parsed != null && id.equals(imgId)) {
+							info = parsed;
 							handler.sendEmptyMessage(1);
 						}
 					}
@@ -366,8 +375,14 @@ public class CoordViewEachImageActivity extends FragmentActivity implements
 			viewPager.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 			viewPager.setCurrentItem(posi - 1);
-			indicator.setText(posi + "/"
+			int current = viewPager.getCurrentItem();
+			indicator.setText((current + 1) + "/"
 					+ viewPager.getAdapter().getCount());
+			if (current < infoAll.getListInfo().size()) {
+				imgId = infoAll.getListInfo().get(current).getImage();
+				url = infoAll.getListInfo().get(current).getOrigin_();
+				getData();
+			}
 		}
 	}
 
@@ -417,11 +432,12 @@ public class CoordViewEachImageActivity extends FragmentActivity implements
 		String str = result;
 		// Cached content is encrypted with the same key used to decode it in getDataFromCache.
 		str = mEncryptCache.encode("20141230", str);
-		DetailUtil.deletePicFile(fileCache);
+		DetailUtil.deletePicFile(mDetailCache.getFileOfDetailCache(imgId+"_", order,"coord_cache_image"));
 		mDetailCache.saveJsonToFileTxt(str, imgId+"_", order,"coord_cache_image");
 	}
 
 	private void getDataFromCache() {
+		fileCache = mDetailCache.getFileOfDetailCache(imgId+"_", order,"coord_cache_image");
 		if (fileCache.exists()) {
 			new Thread(new Runnable() {
 
