@@ -56,6 +56,7 @@ public class CoordWriteTipsActivity extends BaseActivity implements View.OnClick
 	String keyId="",url="";
 	int height=0,nHeight=0;
 	boolean isFirst=true;
+	boolean submitting=false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -244,6 +245,10 @@ public class CoordWriteTipsActivity extends BaseActivity implements View.OnClick
 				
 				content = v_tips.getText().toString();
 				if (!"".equals(content) && content.length()>=30) {
+					if (submitting) {
+						return;
+					}
+					submitting = true;
 					// The network call runs off the main thread, and the results go back through
 					// mHandler so toasts and navigation run on the UI thread.
 					new Thread(){
@@ -301,6 +306,7 @@ public class CoordWriteTipsActivity extends BaseActivity implements View.OnClick
 				toastMes(getString(R.string.no_network));
 				break;
 			case 1:
+				submitting = false;
 				toastMes(infoSimple.getMsgAdminInfo());
 				break;
 			case 100:
@@ -341,9 +347,10 @@ public class CoordWriteTipsActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// getCurrentFocus can return null here, and getWindowToken would then throw.
-		if (imm!=null && imm.isActive()) {
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),  InputMethodManager.HIDE_NOT_ALWAYS);
+		// getCurrentFocus can return null here, so the token is read only when a view has focus.
+		View focus = getCurrentFocus();
+		if (imm!=null && imm.isActive() && focus!=null) {
+			imm.hideSoftInputFromWindow(focus.getWindowToken(),  InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 	
