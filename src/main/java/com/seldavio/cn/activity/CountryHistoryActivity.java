@@ -223,10 +223,10 @@ public class CountryHistoryActivity extends BaseActivity implements View.OnClick
 		String delId = sp.getString("history_colid", "");
 		String delName = sp.getString("history_name", "");
 		
-		// The stored history is a list of entries, each ending in "|"; a name that is part of
-		// another entry can also match.
-		delId = delId.replace(needRemoveId + "|", "");
-		delName = delName.replace(needRemoveName + "|", "");
+		// The stored history is a list of entries, each ending in "|"; only whole entries are
+		// matched.
+		delId = ("|" + delId).replace("|" + needRemoveId + "|", "|").substring(1);
+		delName = ("|" + delName).replace("|" + needRemoveName + "|", "|").substring(1);
 		
 		sp.edit().putString("history_colid",delId).commit();
 		sp.edit().putString("history_name",delName).commit();
