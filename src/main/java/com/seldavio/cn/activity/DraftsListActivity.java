@@ -307,6 +307,7 @@ public class DraftsListActivity extends BaseActivity implements VerticalDialog.D
 				// return.
 				sp.edit().putString(Config.ISSUE_REPLY_OK, "3").commit();
 				sp.edit().putString(Config.DRAFTS_DETAIL_FROM_LIST, "1").commit();
+				intentDetail = null;
 				// Thread replies and thread issues open nothing.
 				if ("thread".equals(infoItem.getType_())) {
 					if ("reply".equals(infoItem.getTypeDetail())) {
@@ -327,6 +328,9 @@ public class DraftsListActivity extends BaseActivity implements VerticalDialog.D
 					// Code 23 and the draft marker go into the "info" extra read by CommentWrite.
 					infoItem.setCode(23);
 				} 
+				if (intentDetail == null) {
+					return;
+				}
 				infoItem.setCodeDrafts("1");
 				intentDetail.putExtra("info", infoItem);
 				startActivity(intentDetail);
