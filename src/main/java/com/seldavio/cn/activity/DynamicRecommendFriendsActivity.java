@@ -163,17 +163,18 @@ public class DynamicRecommendFriendsActivity extends BaseNewActivity{
 					// whatever onLoad has counted.
 					page = 1 ;
 					String result_ = fanApi.getDynamicRecommendFriendData(uid, page+"") ;
-					// The server result is read off the UI thread. Only the message code crosses
-					// to the handler, and the handler reads the shared info field.
+					// The server result is read off the UI thread. Message 1 carries the parsed
+					// info to the handler; message 2 reads the shared info field.
 					if(!"".equals(result_)&&result_!=null){
 						Log.i("result4", "uid="+uid+"  **  result_="+result_);
-						info = mJuneParse.parseDynamicRecommendData(result_) ;
-						if(info == null){
+						Info parsed = mJuneParse.parseDynamicRecommendData(result_) ;
+						info = parsed ;
+						if(parsed == null){
 							handler.sendEmptyMessage(0);
 						}else{
-							String status = info.getStatus() ;
+							String status = parsed.getStatus() ;
 							if("1".equals(status)){
-								handler.sendEmptyMessage(1);
+								handler.sendMessage(handler.obtainMessage(1, parsed));
 							}else{
 								handler.sendEmptyMessage(2);
 							}
@@ -203,9 +204,9 @@ public class DynamicRecommendFriendsActivity extends BaseNewActivity{
 				
 				swipeRefreshLayout_saila.setRefreshing(false);
 			}else if(msg.what == 1){
-				// A status of "1" means info holds a parsed list. An empty list keeps the old
+				// A status of "1" means the message carries a parsed list. An empty list keeps the old
 				// adapter and leaves the footer off.
-				listTemporary = info.getListInfo() ;
+				listTemporary = ((Info) msg.obj).getListInfo() ;
 				if(listTemporary == null || listTemporary.size() == 0){
 					toastMes("无数据");
 					swipeRefreshLayout_saila.setRefreshing(false);
@@ -227,6 +228,10 @@ public class DynamicRecommendFriendsActivity extends BaseNewActivity{
 				}
 				swipeRefreshLayout_saila.setRefreshing(false);
 			}else if(msg.what == 3){
+				positionCC = msg.arg1 ;
+				Object[] reply = (Object[]) msg.obj ;
+				infoCC = (Info) reply[0] ;
+				typeCC = (String) reply[1] ;
 				// A null parse result means the follow or unfollow call failed. The optimistic
 				// code set in setConcernOrCancel is rolled back: "add" goes back to 0 and "del"
 				// goes back to 1.
@@ -310,8 +315,8 @@ public class DynamicRecommendFriendsActivity extends BaseNewActivity{
 				}else if("del".equals(type)){
 					info.setCode(0);
 				}
-				// This writes into listTemporary, which is the same list the adapter holds after a
-				// reload.
+				// listTemporary is pointed at the list the adapter holds before it is written.
+				listTemporary = list ;
 				listTemporary.set(position, info);
 				list = listTemporary ;
 				mAdapter.notifyDataSetChanged();
@@ -326,9 +331,11 @@ public class DynamicRecommendFriendsActivity extends BaseNewActivity{
 	 * 关注或取消
 	 */
 	private void concernOrCancel(final String type, final String fuid ){
-		// When offline, the optimistic change made above is not rolled back.
+		final int position = positionCC ;
+		// When offline, the optimistic change made above is rolled back through message 3.
 		if(!checkNetwork()){
 			toastMes(context.getString(R.string.no_network));
+			handler.sendMessage(handler.obtainMessage(3, position, 0, new Object[]{null, type}));
 			return ;
 		}
 		new Thread(new Runnable(){
@@ -336,10 +343,10 @@ public class DynamicRecommendFriendsActivity extends BaseNewActivity{
 			public void run() {
 				Log.i("result4" , " **  crCancelApi :uid="+uid+" ** fuid="+fuid+"type="+type);
 				String result_ = fanApi.concernOrCancelApi(uid , fuid , type) ;
-				// positionCC and typeCC are read again in the handler. A second tap before this
-				// reply arrives overwrites them.
-				infoCC = mJuneParse.parseConcernCancel(result_) ;
-				handler.sendEmptyMessage(3);
+				// The row position and type travel with the reply, so a second tap before it
+				// arrives does not change which row it rolls back.
+				Info parsedCC = mJuneParse.parseConcernCancel(result_) ;
+				handler.sendMessage(handler.obtainMessage(3, position, 0, new Object[]{parsedCC, type}));
 				Log.i("result4" , " **  concernOrCancelApi :="+result_ );
 			}
 			
