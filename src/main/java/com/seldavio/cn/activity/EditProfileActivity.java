@@ -564,7 +564,7 @@ import com.seldavio.cn.util.TwoButtonDialog;
 					// Remaining count is 50 minus the truncated signatureNum; for example, 47.5
 					// units leaves 3, and more than 50 units queues a trim through the handler
 					// instead of editing text inside the callback.
-					if (50-(int)signatureNum < 0) {
+					if (50-signatureNum < 0) {
 
 						info50 = new Info();
 						// arg1 is where this change starts in the new text; the trim step keeps
