@@ -68,6 +68,7 @@ public class EditReportActivity extends BaseActivity implements View.OnClickList
 			// The null check runs after equals, so it adds nothing; only an empty string is
 			// rejected here.
 			if (!("".equals(content)) && content != null) {
+				tv_commit.setEnabled(false);
 				new Thread(new Runnable() {
 					
 					@Override
@@ -84,6 +85,8 @@ public class EditReportActivity extends BaseActivity implements View.OnClickList
 							// The parsed status text is shown as the toast, then the keyboard is
 							// hidden and the screen closes.
 							handle.sendEmptyMessage(1);
+						} else {
+							handle.sendEmptyMessage(2);
 						}
 						
 					}
@@ -111,6 +114,8 @@ public class EditReportActivity extends BaseActivity implements View.OnClickList
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);  
 				imm.hideSoftInputFromWindow(et_content.getWindowToken(),0);  				
 				finish();
+			} else if (msg.what == 2) {
+				tv_commit.setEnabled(true);
 			}
 		};
 	};
