@@ -317,14 +317,16 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 					int i=wheel.getCurrentItem();
 					// Finishing a scroll on the first wheel switches province_ and resets the
 					// second wheel to its first district. Any failure, such as an empty district
-					// list, is swallowed, and district_ keeps its previous value.
+					// list, is swallowed, and district_ is left empty.
 					province_ =listCity_level1.get(i).getCityName();
+					district_ = "";
 					String str=sp_level_1.getString(listCity_level1.get(i).getCityName(), "");
 					Info info=mJuneParse.parseModifyCitiesLevel2(str);
 					if(info==null ||info.getListInfo()==null || info.getListInfo().size()==0){
-						listCity_level2=null;
+						listCity_level2=new ArrayList<Info>();
+					}else{
+						listCity_level2=info.getListInfo();
 					}
-					listCity_level2=info.getListInfo();
 					size_2=0;
 					wheelView_dccl_2.setViewAdapter(new FanWheelAdapter(context, listCity_level2));
 					wheelView_dccl_2.setCurrentItem(size_2);
@@ -914,6 +916,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 				c.moveToFirst();
 				int colunm_index = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				path = c.getString(colunm_index);
+				c.close();
 			}
 			Log.i("result2", "  &&  path &&  "+ path);
 			
@@ -1066,6 +1069,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 				// The region lists are static, so they are built from the database at most once
 				// per process and shared by every instance. The picker is filled through the
 				// handler in both branches.
+				synchronized (EditUserInfoActivity.class) {
 				if (item1 == null || item2 == null || item3 == null) {
 					item1 = (ArrayList<RegionInfo>) RegionDAO.getProvencesOrCity(1); // 市或省
 					for (RegionInfo regionInfo : item1) {
@@ -1083,6 +1087,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 					handlerOption.sendEmptyMessage(0x123);
 				} else {
 					handlerOption.sendEmptyMessage(0x123);
+				}
 				}
 				
 			}
