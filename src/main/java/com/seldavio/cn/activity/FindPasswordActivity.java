@@ -50,6 +50,7 @@ public class FindPasswordActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 1) {
+				status = (String) msg.obj;
 				// Status "1" opens the result page, and "-1" to "-5" map to fixed messages.
 				if ("1".equals(status)) {
 					Intent i = new Intent(FindPasswordActivity.this, FindResult.class);
@@ -104,24 +105,24 @@ public class FindPasswordActivity extends BaseActivity {
 				// The address is lower-cased before it is sent.
 				email = email.toLowerCase();
 			}
+			final String mail = email;
 			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
-					emptyText = "";
+					String emptyText = "";
 					// Call the API up to three times, but only while the result is still null or
 					// empty, so a non-empty reply ends the retries.
 					for (int whileCode = 0; whileCode < 3; whileCode++) {
 						if (emptyText == null || "".equals(emptyText)) {
-							emptyText = fanApi.sendEmail(email);
+							emptyText = fanApi.sendEmail(mail);
 						}
 					}
-					// Status is set on the worker thread before the message is sent, so the
-					// handler reads the parsed value.
-					status = fanParse.parsePassword(emptyText);
+					// The parsed status travels with the message, so the
+					// handler reads the value parsed by this thread.
 					// What 1 is the only message this handler acts on, and it runs back on the
 					// main thread, where toasts and startActivity are made.
-					handle.sendEmptyMessage(1);
+					handle.sendMessage(handle.obtainMessage(1, fanParse.parsePassword(emptyText)));
 				}
 			}).start();
 		} else {
