@@ -358,8 +358,17 @@ public class HomeThreadActivity extends BaseFragmentActivity implements Fragment
 			ft.commit();	
 			setFragment(21110, null);
 		}else{
-			// The first visit only adds the fragment. It does not hide the siblings or reload
+			// The first visit adds the fragment and hides the siblings. It does not reload
 			// data.
+			if(mQaaFragmentBest != null && fm.getFragments() != null && fm.getFragments().contains(mQaaFragmentBest)){
+				ft.hide(mQaaFragmentBest);
+			}
+			if(mQaaFragmentAll != null && fm.getFragments() != null && fm.getFragments().contains(mQaaFragmentAll)){
+				ft.hide(mQaaFragmentAll);
+			}
+			if(gambitFragment != null && fm.getFragments() != null && fm.getFragments().contains(gambitFragment)){
+				ft.hide(gambitFragment);
+			}
 			ft.add(R.id.frameLayout_homeThread, mQaaFragmentDynamic);
 			ft.commit();
 		}
