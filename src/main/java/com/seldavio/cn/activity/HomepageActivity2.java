@@ -496,6 +496,8 @@ public class HomepageActivity2 extends BaseFragmentActivity implements
 		getApplicationContext()
 				.registerReceiver(downloaderReceiver,
 						new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		if (conn == null)
+		{
 		conn = new ServiceConnection()
 		{
 			@Override
@@ -536,6 +538,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements
 					Context.BIND_AUTO_CREATE);
 		} catch (Exception e1)
 		{
+		}
 		}
 
 		judgeMeHistoryRedPoint();
@@ -810,7 +813,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements
 
 	private void verificationLogin20160104()
 	{
-		if (!"".equals(uid) || uid != null)
+		if (!"".equals(uid) && uid != null)
 		{
 			doVerificationLogin2();
 		}
@@ -2658,6 +2661,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements
 							Environment.DIRECTORY_DOWNLOADS, "Fan16.apk");
 					downloadTaskId = downloader.enqueue(task);
 				}
+				cur.close();
 			}
 		}
 	}
@@ -3223,7 +3227,8 @@ public class HomepageActivity2 extends BaseFragmentActivity implements
 				public void run()
 				{
 					qqResult = "";
-					while ("".equals(qqResult) || qqResult == null)
+					for (int whileCode = 0; whileCode < 3
+							&& ("".equals(qqResult) || qqResult == null); whileCode++)
 					{
 						qqResult = fanApi.checkSinaAndQQLoginApi(
 								sp.getString("uid_qq", ""),
