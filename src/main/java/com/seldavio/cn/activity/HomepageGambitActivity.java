@@ -94,6 +94,11 @@ public class HomepageGambitActivity extends BaseFragmentActivity implements
 		// Arguments are set before the add transaction commits, so GambitFragment can read all
 		// three values when it is created.
 		if (gambitFragment == null) {
+			gambitFragment = (GambitFragment) getSupportFragmentManager()
+					.findFragmentByTag("QaaGambitTag");
+			if (gambitFragment != null) {
+				return;
+			}
 			gambitFragment = new GambitFragment();
 		}
 		Bundle bundle = new Bundle();
