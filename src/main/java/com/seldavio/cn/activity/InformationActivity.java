@@ -294,9 +294,9 @@ public class InformationActivity extends BaseActivity{
         		getDataFromNet();
         	}else{
         		// The page counter is derived from how many rows the cache held, using a page size
-        		// of 10, so the next load-more continues after the cached rows rather than
+        		// of 30, so the next load-more continues after the cached rows rather than
         		// starting at page 1.
-        		pagenowRemind = new HomepageUtil(context).getPagenow(listRemindTemporary.size(), 10);
+        		pagenowRemind = new HomepageUtil(context).getPagenow(listRemindTemporary.size(), 30);
         		handlerInformation.sendEmptyMessage(2);
         	}
 		}else{
@@ -407,11 +407,8 @@ public class InformationActivity extends BaseActivity{
 					@Override
 					public void run() {
 						String result = "";
-						// The invite list is cleared on this worker thread while the adapter may
-						// still hold it; message 9 then rebuilds the adapter on the UI thread.
-						if(listinvite.size()>0){
-							listinvite.clear();
-						}
+						// The adapter may still hold the invite list, so message 9 clears and
+						// refills it and rebuilds the adapter on the UI thread.
 						listInformationTemporary = new ArrayList<Info>();
 			            for (int whileCode = 0; whileCode < 3; whileCode++) {
 			                if ("".equals( result)||result == null) {
@@ -421,10 +418,8 @@ public class InformationActivity extends BaseActivity{
 						if(!TextUtils.isEmpty(result)){
 							listInformationTemporary =fanParse.inventParse(result, db, mFanEmojiUtil);
 							if(listInformationTemporary!=null  && listInformationTemporary.size()>0){
-								listinvite.addAll(listInformationTemporary);							
-								handlerInformation.sendEmptyMessage(9);
+								handlerInformation.obtainMessage(9, listInformationTemporary).sendToTarget();
 							}else{
-								listinvite.clear();
 								handlerInformation.sendEmptyMessage(10);
 							}
 						}else{
@@ -471,8 +466,8 @@ public class InformationActivity extends BaseActivity{
 			fanParse = new FanParse(context);
 		}	   
 		if(itemCode==0){
-			// The remind page number is advanced before the request and is not rolled back on
-			// failure, so a failed load-more skips that page on the next attempt.
+			// The remind page number is advanced before the request and stepped back on
+			// failure, so a retry asks for the same page again.
 			pagenowRemind++;
 			new Thread(new Runnable() {			
 				@Override
@@ -487,6 +482,7 @@ public class InformationActivity extends BaseActivity{
 						listRemindTemporary = fanParse.remindParse(result, db, mFanEmojiUtil);
 						handlerInformation.sendEmptyMessage(6);
 					}else{
+						pagenowRemind=pagenowRemind-1;
 						handlerInformation.sendEmptyMessage(44);
 					}
 				}
@@ -508,9 +504,7 @@ public class InformationActivity extends BaseActivity{
 					if(!TextUtils.isEmpty(result)){
 						listInformationTemporary =fanParse.inventParse(result, db, mFanEmojiUtil);
 						if(listInformationTemporary!=null  && listInformationTemporary.size()>0){
-							listinvite.addAll(listInformationTemporary);
-							listInformationTemporary.clear();
-							handlerInformation.sendEmptyMessage(101);
+							handlerInformation.obtainMessage(101, listInformationTemporary).sendToTarget();
 						}else{
 							pagenowInformation=pagenowInformation-1;
 							handlerInformation.sendEmptyMessage(12);
@@ -536,10 +530,11 @@ public class InformationActivity extends BaseActivity{
 					// listInformationTemporary, so it needs a list from an earlier first-page
 					// load; with no such list, message 44 is sent instead.
 					if(!"".equals(result)&&result!=null&& listInformationTemporary !=null){
-						// The parser adds the new rows to the same list object that the adapter
-						// already shows, which is why message 5 only needs notifyDataSetChanged.
-						fanParse.informationParseLoadmore(result, db, (ArrayList<Info>) listInformationTemporary, mFanEmojiUtil);
-						handlerInformation.sendEmptyMessage(5);
+						// The parser adds the new rows to a copy of the list that the adapter
+						// already shows; message 5 moves them into that list on the UI thread.
+						ArrayList<Info> more = new ArrayList<Info>(listInformationTemporary);
+						fanParse.informationParseLoadmore(result, db, more, mFanEmojiUtil);
+						handlerInformation.obtainMessage(5, more).sendToTarget();
 					}else{
 						handlerInformation.sendEmptyMessage(44);
 					}
@@ -939,6 +934,10 @@ public class InformationActivity extends BaseActivity{
 				}else if(msg.what==44){
 					forNoNetwort();
 				}else if(msg.what==5){//information 的 加载更多
+					if(listInformationTemporary !=null){
+						listInformationTemporary.clear();
+						listInformationTemporary.addAll((ArrayList<Info>) msg.obj);
+					}
 					if( listInformationTemporary ==null || listInformationTemporary.size()==0){
 						swipeRefreshLayout_saila.setRefreshing(false);
 						swipeRefreshLayout_saila.setLoading(false);
@@ -993,6 +992,10 @@ public class InformationActivity extends BaseActivity{
 						}
 					}
 				}else if(msg.what==9){
+					if(listinvite.size()>0){
+						listinvite.clear();
+					}
+					listinvite.addAll((List<Info>) msg.obj);
 					adapterInvite = new InviteAdapter(context , listinvite);
 					lv_information_list.setAdapter(adapterInvite);  
 					// The invite branches all pass through 999 so that both the refresh and the
@@ -1003,11 +1006,15 @@ public class InformationActivity extends BaseActivity{
 			    	toastMes("没有任何数据");
 			    	if(listinvite!=null){
 			    		listinvite.clear();
+			    		adapterInvite.notifyDataSetChanged();
 			    	}
 			    	sendEmptyMessage(999);
 			    	
 					
 				}else if(msg.what==101){
+					List<Info> more = (List<Info>) msg.obj;
+					listinvite.addAll(more);
+					more.clear();
 					adapterInvite .notifyDataSetChanged();
 					sendEmptyMessage(999);
 					
