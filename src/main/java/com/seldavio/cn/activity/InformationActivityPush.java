@@ -308,9 +308,9 @@ public class InformationActivityPush extends Activity
 				getDataFromNet();
 			}else
 			{
-				// The page counter is rebuilt from how many cached rows there are at 10 per page,
+				// The page counter is rebuilt from how many cached rows there are at 30 per page,
 				// so load-more continues after the cached rows.
-				pagenowRemind = new HomepageUtil(context).getPagenow(listRemindTemporary.size(), 10);
+				pagenowRemind = new HomepageUtil(context).getPagenow(listRemindTemporary.size(), 30);
 				remindCode=1;
 				handlerInformation.sendEmptyMessage(2);
 			}
@@ -543,8 +543,15 @@ public class InformationActivityPush extends Activity
 					// handler appends.
 					if (!"".equals(result) && result != null&&listInformationTemporary!=null)
 					{
-						fanParse.informationParseLoadmore(result, db,(ArrayList<Info>)listInformationTemporary,mFanEmojiUtil);
-						handlerInformation.sendEmptyMessage(5);
+						final String resultMore = result;
+						handlerInformation.post(new Runnable()
+						{
+							public void run()
+							{
+								fanParse.informationParseLoadmore(resultMore, db,(ArrayList<Info>)listInformationTemporary,mFanEmojiUtil);
+								handlerInformation.sendEmptyMessage(5);
+							}
+						});
 					}else
 					{
 						handlerInformation.sendEmptyMessage(44);
@@ -783,6 +790,7 @@ public class InformationActivityPush extends Activity
 				// onActivityResult.
 				if (itemCode == 0)
 				{
+					intent = null;
 					Log.i("result2", "   type ="+info.getType_());
 					if ("article12".equals(info.getType_())
 							|| "article".equals(info.getType_()))
