@@ -1476,7 +1476,7 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
 
             responseError.setTag("");
             responseError.setAction_("");
-            List<InfoNodeListAllBean.MsgBean.LiveBean.DescripBean.ImgBean> imagesImgBeen = liveList.get(index).getDescrip().getImg();
+            List<InfoNodeListAllBean.MsgBean.LiveBean.DescripBean.ImgBean> imagesImgBeen = liveList.get(index).getDescrip() == null ? null : liveList.get(index).getDescrip().getImg();
             String currentId = liveList.get(index).getLogid();
             // Live detail opens only when the item has images. It is started with code 1, so its
             // result comes back through the -88 branch of onActivityResult.
@@ -1495,6 +1495,9 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
             responseError.flag = "是";
             intent = dataController.getArticleUtil().startActivityWithInfo(responseError, intent, new PersionActivity().getClass());
         } else if (message.contains("liveLocation")) {
+            if (liveList.get(index).getDescrip() == null) {
+                return;
+            }
             RegionCacheManager.getInstance().sendBrowsingData("live", liveList.get(index).getLogid());
             responseError = new Info();
             responseError.setLive_id(liveList.get(index).getLogid());
@@ -1536,7 +1539,7 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
             responseError.setLive_id(liveList.get(index).getLogid());
             responseError.setPosition_(index);
             responseError.setAction_("233");
-            List<InfoNodeListAllBean.MsgBean.LiveBean.DescripBean.ImgBean> imagesImgBeen = liveList.get(index).getDescrip().getImg();
+            List<InfoNodeListAllBean.MsgBean.LiveBean.DescripBean.ImgBean> imagesImgBeen = liveList.get(index).getDescrip() == null ? null : liveList.get(index).getDescrip().getImg();
             String currentId = liveList.get(index).getLogid();
             if (imagesImgBeen != null && imagesImgBeen.size() != 0) {
                 liveImageUrls.clear();
