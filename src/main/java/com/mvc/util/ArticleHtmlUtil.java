@@ -311,8 +311,7 @@ public class ArticleHtmlUtil {
         Matcher replaceImageMatcher = Pattern.compile("imgurl",
                 Pattern.CASE_INSENSITIVE).matcher(link);
         if (replaceImageMatcher.find()) {
-            link = link.replaceFirst("imgurl", "*");
-            link = link.substring(0,link.indexOf("*"));
+            link = link.substring(0, replaceImageMatcher.start());
         }
         return link;
     }
@@ -438,6 +437,7 @@ public class ArticleHtmlUtil {
      * @param fileName
      */
     public static void saveBitmapToFile(Bitmap bitmap, String path, String fileName) {
+        BufferedOutputStream bos = null;
         try {
             File mediaStorageDir = new File(path);
             if (!mediaStorageDir.exists()) {
@@ -448,7 +448,7 @@ public class ArticleHtmlUtil {
             if (file.exists()) {
                 return;
             }
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(
+            bos = new BufferedOutputStream(new FileOutputStream(
                     file));
             if (fileName != null && fileName.contains(".png")) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 80, bos);
@@ -460,6 +460,13 @@ public class ArticleHtmlUtil {
             
         } catch (Exception e) {
             String content = " - - -  saveToFile0328 " + e.toString();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
     
@@ -470,6 +477,7 @@ public class ArticleHtmlUtil {
      * @param fileName
      */
     public static void saveJpegToFile(Bitmap bitmap, String path, String fileName) {
+        BufferedOutputStream bos1 = null;
         try {
             File mediaStorageDir = new File(path);
             if (!mediaStorageDir.exists()) {
@@ -479,7 +487,7 @@ public class ArticleHtmlUtil {
             if (jpegFile.exists()) {
                 return;
             }
-            BufferedOutputStream bos1 = new BufferedOutputStream(new FileOutputStream(
+            bos1 = new BufferedOutputStream(new FileOutputStream(
                     jpegFile));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos1);
             bos1.flush();
@@ -487,6 +495,13 @@ public class ArticleHtmlUtil {
             
         } catch (Exception e) {
             String content1 = " - - -  saveToFile1207 " + e.toString();
+        } finally {
+            if (bos1 != null) {
+                try {
+                    bos1.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
     
@@ -549,7 +564,7 @@ public class ArticleHtmlUtil {
             
             String billboardMore = "<div id='billboardMore' style='padding:15px 0px;"
                     + "text-align:center;color:#999999;font-size:14px;' "
-                    + "onclick='relevantItem(99,'billboardMore',123)'>"
+                    + "onclick='relevantItem(99,billboardMore,123)'>"
                     + "<span>查看全部" + chineseSize + "个榜单</span></div>";
             
             String billboard = "";
@@ -572,7 +587,7 @@ public class ArticleHtmlUtil {
                 
                 li = "<div id=" + billboardRowVal + "  " 
                         + "onclick='relevantItem(" + "bill" + billboardRow 
-                        + ",'billboard'," + billboardRow + ")'>" 
+                        + ",billboard," + billboardRow + ")'>" 
                         + "<div style='padding:7px 20px 4px;min-height:63px;'>";
                 
                 String imgLi = "<div class='televantImg' style='position:relative;'>" 
@@ -1695,29 +1710,33 @@ public class ArticleHtmlUtil {
                                         //返回一个InputStream对象
                                                 InputStream is = 
                                                         httpUrl.openStream();
-                                                Bitmap bmp = 
-                                                        BitmapFactory.decodeStream(is);
+                                                Bitmap bmp;
+                                                try {
+                                                    bmp = BitmapFactory.decodeStream(is);
+                                                } finally {
+                                                    is.close();
+                                                }
                                                 if (bmp != null) {
                                                     Bitmap thumbBmp = 
                                                             BitmapUtils.cropCenter(bmp, 120, 120);
                                                     msg.thumbData = 
                                                             BitmapUtils.toCompressedPngBytes(thumbBmp, true);
                                                 }
-                                                SendMessageToWX.Req req =
-                                                        new SendMessageToWX.Req();
-                                                req.transaction = appendTimestamp("webpage");
-                                                req.message = msg;
-                                                // 1:微信好友 0:朋友圈
-                                                if (flag == 0) {
-                                                    req.scene =
-                                                            SendMessageToWX.Req.WXSceneTimeline;
-                                                }
-                                                api.sendReq(req);
                                             } catch (MalformedURLException e) {
                                                 e.printStackTrace();
                                             } catch (IOException e) {
                                                 e.printStackTrace();
                                             }
+                                            SendMessageToWX.Req req =
+                                                    new SendMessageToWX.Req();
+                                            req.transaction = appendTimestamp("webpage");
+                                            req.message = msg;
+                                            // 1:微信好友 0:朋友圈
+                                            if (flag == 0) {
+                                                req.scene =
+                                                        SendMessageToWX.Req.WXSceneTimeline;
+                                            }
+                                            api.sendReq(req);
                                         }
                                             }).start();
                         } else {
