@@ -1231,19 +1231,19 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
                                     120);
                             msg.thumbData = BitmapUtils.toCompressedPngBytes(thumbBmp, true);
                         }
-                        SendMessageToWX.Req req = new SendMessageToWX.Req();
-                        req.transaction = createTransactionId("webpage");
-                        req.message = msg;
-                        if (sendWhere == 0) {
-                            req.scene = 1;
-                        }
-
-                        wxApi.sendReq(req);
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    SendMessageToWX.Req req = new SendMessageToWX.Req();
+                    req.transaction = createTransactionId("webpage");
+                    req.message = msg;
+                    if (sendWhere == 0) {
+                        req.scene = 1;
+                    }
+
+                    wxApi.sendReq(req);
                 }
             }).start();
         }
