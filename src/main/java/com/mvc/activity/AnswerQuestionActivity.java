@@ -2352,8 +2352,8 @@ public class AnswerQuestionActivity extends BaseActivity implements ShareWidget.
 					try
 					{
 						// The image is fetched off the main thread and shrunk to 150 x 150 for the
-						// thumbnail. If it cannot be decoded, the share goes out without a
-						// thumbnail; an I/O error ends the share without sending.
+						// thumbnail. If it cannot be fetched or decoded, the share goes out without
+						// a thumbnail.
 						InputStream imgStream = new URL(imgUrl).openStream();
 						Bitmap bitmap;
 						try
@@ -2371,14 +2371,6 @@ public class AnswerQuestionActivity extends BaseActivity implements ShareWidget.
 							msg.thumbData = BitmapUtils.toCompressedPngBytes(thumbBmp, true);
 
 						}
-						final SendMessageToWX.Req req = new SendMessageToWX.Req();
-						req.transaction = makeUniqueId("webpage");
-						req.message = msg;
-						if (scene == 0)
-						{
-							req.scene = 1;
-						}
-						wxApi.sendReq(req);
 					}
 					catch (MalformedURLException e)
 					{
@@ -2388,6 +2380,14 @@ public class AnswerQuestionActivity extends BaseActivity implements ShareWidget.
 					{
 						e.printStackTrace();
 					}
+					final SendMessageToWX.Req req = new SendMessageToWX.Req();
+					req.transaction = makeUniqueId("webpage");
+					req.message = msg;
+					if (scene == 0)
+					{
+						req.scene = 1;
+					}
+					wxApi.sendReq(req);
 				}
 			}).start();
 		}
