@@ -623,15 +623,6 @@ public class QaaGambitActivity extends BaseFragmentActivity implements
                             Bitmap resizedBitmap = BitmapUtils.cropCenter(bitmap, 120, 120);
                             msg.thumbData = BitmapUtils.toCompressedPngBytes(resizedBitmap, true);
                         }
-                        final SendMessageToWX.Req req = new SendMessageToWX.Req();
-                        req.transaction = buildTransactionId("webpage");
-                        req.message = msg;
-                        // Scene 0 posts to the timeline; any other value leaves the request's
-                        // default scene.
-                        if (sceneFinal == 0) {
-                            req.scene = SendMessageToWX.Req.WXSceneTimeline;
-                        }
-                        wxApi.sendReq(req);
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -644,6 +635,15 @@ public class QaaGambitActivity extends BaseFragmentActivity implements
                             }
                         }
                     }
+                    final SendMessageToWX.Req req = new SendMessageToWX.Req();
+                    req.transaction = buildTransactionId("webpage");
+                    req.message = msg;
+                    // Scene 0 posts to the timeline; any other value leaves the request's
+                    // default scene.
+                    if (sceneFinal == 0) {
+                        req.scene = SendMessageToWX.Req.WXSceneTimeline;
+                    }
+                    wxApi.sendReq(req);
                 }
             }).start();
         } else {
