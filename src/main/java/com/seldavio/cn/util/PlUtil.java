@@ -314,7 +314,7 @@ public class PlUtil {
 		Pattern p3 = Pattern.compile("imgurl", Pattern.CASE_INSENSITIVE);
 		Matcher ma = p3.matcher(ttt);
 		if (ma.find()) {
-			ttt = ttt.replaceFirst("imgurl", "*");
+			ttt = ttt.replaceFirst("(?i)imgurl", "*");
 			int s = ttt.indexOf("*");
 			ttt = ttt.substring(0, s);
 		}
