@@ -489,7 +489,7 @@ public class PlUtil {
 				break;
 			}
 			
-			str = str.replaceFirst("\\|a\\=(.+?)\\|(.+?)\\|\\/a\\|", "<a href='(a*"+link+"'>"+ key + "</a>");
+			str = str.replaceFirst("\\|a\\=(.+?)\\|(.+?)\\|\\/a\\|", Matcher.quoteReplacement("<a href='(a*"+link+"'>"+ key + "</a>"));
 			
 			if (num >= str.length()) {
 				break;
