@@ -1100,7 +1100,7 @@ public class JuneUtil {
 			}
 			
 			// The tag is replaced by an anchor whose href and text are built from group 3.
-			strDetail = strDetail.replaceFirst("\\|wenda\\=(.+?)\\|(.+?)\\|\\/wenda\\|",	"<a href='(guide*"+qaaUrl+"'>"+qaaUrl+"</a>");
+			strDetail = strDetail.replaceFirst("\\|wenda\\=(.+?)\\|(.+?)\\|\\/wenda\\|",	Matcher.quoteReplacement("<a href='(guide*"+qaaUrl+"'>"+qaaUrl+"</a>"));
 			if(num >= strDetail.length()){
 				break;
 			}
