@@ -53,6 +53,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -772,12 +773,11 @@ public class WelfareUtil {
 	 */
 	public long getTimeStamp_() {
 		long time1=0;
-		// The fields are read in GMT+8 and then parsed again with the device's default time zone
-		// by the SimpleDateFormat below.
+		// The fields are read in GMT+8 and then parsed again in GMT+8 by the SimpleDateFormat below.
 		Time time = new Time("GMT+8"); 
 		time.setToNow();
 		int year = time.year;
-		int month =time.month;
+		int month =time.month + 1;
 		int day = time.monthDay; 
 		int minute = time.minute; 
 		int hour =  time.hour; 
@@ -787,6 +787,7 @@ public class WelfareUtil {
 		//把字符串型的时间格式日期转换成时间戳
 		if(!"".equals(time_)&&time_!=null){
 			SimpleDateFormat sdf=new SimpleDateFormat("yyyy年MM月dd日HH时mm分ss秒");   
+			sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
 			Date mDate;
 			try {
 				mDate = sdf.parse(time_);
