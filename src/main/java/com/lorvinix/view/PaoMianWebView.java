@@ -401,7 +401,7 @@ public class PaoMianWebView extends WebView implements
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
 
             result.confirm();
-            return super.onJsAlert(view, url, message, result);
+            return true;
         }
 
         /* (non-Javadoc)
