@@ -838,7 +838,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 		            JsResult result) {             
 		        // Alerts are confirmed at once, so page scripts never block waiting on a dialog.
 		        result.confirm();    
-		        return super.onJsAlert(view, url, message, result);             
+		        return true;             
 		    }     
 		 });
 	  wv_useCondition.setWebChromeClient(new WebChromeClient(){
@@ -856,7 +856,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 		    public boolean onJsAlert(WebView view, String url, String message,     
 		            JsResult result) {             
 		        result.confirm();    
-		        return super.onJsAlert(view, url, message, result);             
+		        return true;             
 		    }     
 		 });
 	  }
