@@ -992,7 +992,7 @@ public class WelfareLotteryActivity extends BaseActivity{
 				// Every JS alert is confirmed at once, so the page never waits for a dialog
 				// answer.
 				result.confirm();
-				return super.onJsAlert(view, url, message, result);
+				return true;
 			}
 			
 		});
