@@ -151,7 +151,7 @@ class AddLiveController<T, M>(context: Context?, session: UserSession?, inflater
                     // 统计提交发布耗时
                     val millisecond = System.currentTimeMillis().toDouble() - session?.prefs?.getLong("add_live_time", 0L)!!
                     val seconds = millisecond / 1000
-                    val secondStr =  BigDecimal(seconds).setScale(1, BigDecimal.ROUND_DOWN)
+                    val secondStr =  BigDecimal.valueOf(seconds).setScale(1, BigDecimal.ROUND_DOWN)
                     val map = HashMap<String,String>()
                     AnalyticsUtil.trackUmengKeyValue(R.string.Live_submit_time_id, context?.getString(R.string.Live_submit_time_key), secondStr.toString())
 
