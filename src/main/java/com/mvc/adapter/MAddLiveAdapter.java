@@ -197,7 +197,7 @@ public class MAddLiveAdapter extends BaseAdapter implements LiveSendPic.OnSendPi
                     long a = System.currentTimeMillis();
                     long b = prefs.getLong("add_live_time", 0);
                     double t = (double) (a - b) / ((double) 1000);
-                    BigDecimal bigDecimal = new BigDecimal(t);
+                    BigDecimal bigDecimal = BigDecimal.valueOf(t);
                     String str = bigDecimal.setScale(1, BigDecimal.ROUND_DOWN).toString();
                     HashMap hashMap = new HashMap();
                     AnalyticsUtil.Companion.logEvent(R.string.Live_submit_time_id, context.getString(R.string.Live_submit_time_key), str);
