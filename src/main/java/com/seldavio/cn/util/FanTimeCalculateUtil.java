@@ -159,8 +159,8 @@ public class FanTimeCalculateUtil {
 	 * @param isServiceD 是否在调试服务器
 	 */
 	public void setHttpTimeMessage(final String type,final String uid,final String content,boolean isServiceD){
-		// contentH and headMessage are instance fields, so overlapping calls on one object can
-		// overwrite the message before the thread reads it.
+		// contentH and headMessage are instance fields; the thread sends the copy of headMessage
+		// taken when it was created.
 		contentH = content;
 
 
@@ -172,6 +172,7 @@ public class FanTimeCalculateUtil {
 	
 		// isServiceD is printed as true or false after the "使用ip" label.
 		headMessage = type+"\n\n"+"使用ip:"+isServiceD+"\n\n"+"网络:"+netWStr+contentH+"\n\n"+"\n\n";
+		final String headMessage = this.headMessage;
 		// The report is sent only when connected; otherwise it is dropped and not queued.
 		if(mForNetWorkConnection.isConnected()){
 			new Thread(new Runnable() {
