@@ -222,6 +222,7 @@ public class QaaUtil {
 				}
 				break;
 			} catch (JSONException e) {
+				str = str.replaceFirst("\\[attach\\](.+?)\\[\\/attach\\]", "");
 				e.printStackTrace();
 				Log.i("result4", "=====jsonException=QaaQuestionPicture===");
 				continue;
