@@ -277,7 +277,7 @@ public class WelfareUtil {
 			String photo=m.group(1);
 			try {
 				// Group 1 is the attach id and keys the image's JSON object; if the key is
-				// missing, JSONException is caught and that tag is left unreplaced.
+				// missing, JSONException is caught and that tag is removed.
 				JSONObject objPicUrl=mJsonObject.getJSONObject(photo);
 				String picUrl="";
 				String picWid="";
@@ -347,6 +347,7 @@ public class WelfareUtil {
 					break;
 				}
 			} catch (JSONException e) {
+				str = str.replaceFirst("\\[attach\\](.+?)\\[\\/attach\\]", "");
 				e.printStackTrace();
 				Log.i("result2", "=====jsonException=WelfaredetailPicture===");
 			}
