@@ -60,6 +60,8 @@ class MapNoticeDialog {
         tvDingweiDes.text = context.getString(R.string.di_tu_des)
         imgDingwei.setImageDrawable(context.resources.getDrawable(R.drawable.node_collect_dialog))
 
+        var ownDialog: Dialog? = null
+
         //设置部分
         tvDingweiAgree.setOnClickListener {
             // commit() writes synchronously, so the choice is stored before the handler hears of
@@ -69,7 +71,7 @@ class MapNoticeDialog {
                 editor.putInt(constant, 1)
                 editor.commit()
             }
-            dialog?.dismiss()
+            ownDialog?.dismiss()
             val bundle = Bundle()
             bundle.putInt("s", 1)
             val msg = Message()
@@ -86,7 +88,7 @@ class MapNoticeDialog {
                 editor.putInt(constant, 2)
                 editor.commit()
             }
-            dialog?.dismiss()
+            ownDialog?.dismiss()
             handler?.sendEmptyMessage(msgWhat)
         }
         val mScreenParams = ScreenHelper.getScreenSize(0)
@@ -99,6 +101,7 @@ class MapNoticeDialog {
         popView.layoutParams = llp
 
         dialog = Dialog(context, R.style.FanStandardDialog)
+        ownDialog = dialog
         dialog?.setContentView(popView)
 
         val dialogWindow = dialog?.window
@@ -204,11 +207,12 @@ class MapNoticeDialog {
             }
         }
 
+        var ownDialog: Dialog? = null
         // Back sends s=1 and the x sends an empty message. Neither stores a choice, so the dialog
         // can return on the next call until the 30-display cap.
         tvDingweiAgree.setOnClickListener {
             ArticleSource.EventTracker.trackEvent(R.string.map_zdy_001, "dialog_地图不存在_返回", "dialog_地图不存在_返回")
-            dialog?.dismiss()
+            ownDialog?.dismiss()
             val bundle = Bundle()
             bundle.putInt("s", 1)
             val msg = Message()
@@ -219,7 +223,7 @@ class MapNoticeDialog {
 
         tvDingWeiRightMiddle.setOnClickListener {
             ArticleSource.EventTracker.trackEvent(R.string.map_zdy_001, "dialog_地图不存在_x", "dialog_地图不存在_x")
-            dialog?.dismiss()
+            ownDialog?.dismiss()
             handler?.sendEmptyMessage(msgWhat)
         }
         val mScreenParams = ScreenHelper.getScreenSize(0)
@@ -230,6 +234,7 @@ class MapNoticeDialog {
         popView.layoutParams = llp
 
         dialog = Dialog(context, R.style.FanStandardDialog)
+        ownDialog = dialog
         dialog?.setContentView(popView)
 
         val dialogWindow = dialog?.window
