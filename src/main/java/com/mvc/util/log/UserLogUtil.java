@@ -98,7 +98,7 @@ public class UserLogUtil {
     class LogFileComparator implements Comparator<File> {
         @Override
         public int compare(File file, File t1) {
-            return file.lastModified() < t1.lastModified() ? -1 : 1;
+            return Long.compare(file.lastModified(), t1.lastModified());
         }
     }
 
