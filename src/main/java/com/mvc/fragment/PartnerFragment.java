@@ -792,8 +792,8 @@ public class PartnerFragment extends FanOptimizeBaseFragment implements View.OnC
                     if (id != null && !"".equals(id)) {
                         AnalyticsUtil.instance.onEvent(R.string.coustom_yueban_banner_id,getString(R.string.coustom_yueban_banner));
                         // The mode is split at its first "_", e.g. "yiqi_info" gives front "yiqi"
-                        // and end "info".
-                        String httpFront = http.substring(0,http.indexOf("_"));
+                        // and end "info". Without "_", both are the whole mode.
+                        String httpFront = http.indexOf("_") == -1 ? http : http.substring(0,http.indexOf("_"));
                         String httpEnd = http.substring(http.indexOf("_") + 1, http.length());
 
                         if ("thread".equals(httpEnd)) { // 文章
