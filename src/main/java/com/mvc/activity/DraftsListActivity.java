@@ -130,6 +130,7 @@ public class DraftsListActivity extends BaseActivity implements VerticalDialog.D
 			Info info = (Info) parent.getItemAtPosition(position);
 			if (info == null)
 				return;
+			editIntent = null;
 			if ("thread".equals(info.getType_())) {
 				// Thread replies and issues are not opened from here.
 				if ("reply".equals(info.getTypeDetail())) {
@@ -148,6 +149,8 @@ public class DraftsListActivity extends BaseActivity implements VerticalDialog.D
 				// Only "qaa" drafts set the editor intent, opening CommentWrite with code 23.
 				info.setCode(23);
 			}
+			if (editIntent == null)
+				return;
 			// State "3" marks an edit in progress; onRestart shows the progress dialog and starts
 			// polling when it sees this value.
 			draftPrefs.edit().putString(PrefKeys.KEY_DRAFT_STATE, "3").commit();
