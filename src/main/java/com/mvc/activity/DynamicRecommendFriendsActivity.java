@@ -69,8 +69,8 @@ public class DynamicRecommendFriendsActivity extends BaseFragmentActivity {
 			if(!checkRegisteredUser(type,"")){
     			return;
     		}
-			// Only one pending action is remembered. A second tap before the reply overwrites
-			// position and type, so the undo applies to the later one.
+			// The row position and type travel with the reply, so a second tap before it arrives
+			// does not change which row it undoes.
 			position = pos;
 			actionType = type;
 			
@@ -92,8 +92,10 @@ public class DynamicRecommendFriendsActivity extends BaseFragmentActivity {
 	};
 
 	private void sendConcernOrCancel(final String activeType,final String fuid) {
+		final int pos = position;
 		if(!checkNetwork()){
 			ToastUtil.getInstance().showNoNetworkToast();
+			handler.sendMessage(handler.obtainMessage(3, pos, 0, new Object[]{null, activeType}));
 		}else{
 			new Thread(new Runnable() {
 				
@@ -102,8 +104,8 @@ public class DynamicRecommendFriendsActivity extends BaseFragmentActivity {
 					
 					String msg = " **  crCancelApi :" + "uid=" + userId + " ** fuid=" + fuid + "type=" + activeType;
 					String result = apiClient.follow(userId, fuid, activeType);
-					actionResult = jsonParser.parseStatusMessage(result);
-					handler.sendEmptyMessage(3);
+					Info parsed = jsonParser.parseStatusMessage(result);
+					handler.sendMessage(handler.obtainMessage(3, pos, 0, new Object[]{parsed, activeType}));
 					msg = " **  concernOrCancelApi :=" + result;
 				}
 			}).start();
@@ -155,7 +157,7 @@ public class DynamicRecommendFriendsActivity extends BaseFragmentActivity {
 				refreshLayout.setRefreshing(false);
 				break;
 			case 1:
-				List<Info> newList = response.getListInfo();
+				List<Info> newList = ((Info) msg.obj).getListInfo();
 				// An empty list keeps the footer off and only stops the spinner.
 				if(newList == null || newList.size() == 0){
 					ToastUtil.getInstance().showShortToastBottom("没有数据");
@@ -183,6 +185,9 @@ public class DynamicRecommendFriendsActivity extends BaseFragmentActivity {
 				
 			case 3:
 				// follow/unfollow result: revert the local change when it did not succeed
+				position = msg.arg1;
+				actionResult = (Info) ((Object[]) msg.obj)[0];
+				actionType = (String) ((Object[]) msg.obj)[1];
 				if(actionResult == null){
 					//action failed
 					updatedList = displayList;
@@ -247,12 +252,13 @@ public class DynamicRecommendFriendsActivity extends BaseFragmentActivity {
 						return ;
 					}
 					String msg = "uid=" + userId + "  **  result_=" + result;
-					response = jsonParser.parseUserList(result);
-					if(response == null){
+					Info parsed = jsonParser.parseUserList(result);
+					response = parsed;
+					if(parsed == null){
 						handler.sendEmptyMessage(0);
 					}else{
-						if("1".equals(response.getStatus())){
-							handler.sendEmptyMessage(1);
+						if("1".equals(parsed.getStatus())){
+							handler.sendMessage(handler.obtainMessage(1, parsed));
 						}else{
 							handler.sendEmptyMessage(2);
 						}
