@@ -139,7 +139,7 @@ public class EditProfileActivity extends BaseActivity implements TwoButtonDialog
 						String tempstr = " signatureNum=" + signatureLength + "arg0="+str;
 
 						//若大于50，吐司提示并截取
-						if (50 - (int) signatureLength < 0) {
+						if (50 - signatureLength < 0) {
 							overflowInfo = new Info();
 							// Only getCode, the change start offset, is read back later.
 							// codeActivity holds the inserted length and is never used by the
