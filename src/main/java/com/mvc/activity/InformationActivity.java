@@ -935,6 +935,9 @@ public class InformationActivity extends BaseActivity implements Handler.Callbac
             ToastUtil.getInstance().showShortToastBottom("没有任何数据");
             if (loadedInfos != null) {
                 loadedInfos.clear();
+                if (inviteAdapter != null) {
+                    inviteAdapter.notifyDataSetChanged();
+                }
             }
 
             messageHandler.sendEmptyMessage(999);
