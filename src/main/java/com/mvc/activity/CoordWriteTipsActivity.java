@@ -408,9 +408,11 @@ public class CoordWriteTipsActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The keyboard is hidden on destroy only when the input method is active.
-		if (null!=inputManager && inputManager.isActive())
-			inputManager.hideSoftInputFromWindow( getCurrentFocus().getWindowToken(), 
+		// The keyboard is hidden on destroy only when the input method is active and a view has
+		// focus.
+		View focus = getCurrentFocus();
+		if (null!=inputManager && inputManager.isActive() && null!=focus)
+			inputManager.hideSoftInputFromWindow( focus.getWindowToken(), 
 					InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 	
