@@ -17,6 +17,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -129,11 +130,11 @@ public class CoordViewEachImageActivity extends BaseFragmentActivity implements
 							favorInfo.getMsgAdminInfo());
 				} else if ("1".equals(favorInfo.getStatusTag())
 						|| "4".equals(favorInfo.getStatusTag())) {
-					coordInfo.setFavored("1");
+					if (coordInfo != null) coordInfo.setFavored("1");
 
 				} else if ("2".equals(favorInfo.getStatusTag())
 						|| "3".equals(favorInfo.getStatusTag())) {
-					coordInfo.setFavored("0");
+					if (coordInfo != null) coordInfo.setFavored("0");
 
 				}
 				break;
@@ -236,14 +237,16 @@ public class CoordViewEachImageActivity extends BaseFragmentActivity implements
 	private void loadFromNetwork() {
 		getUid();
 		if (checkNetwork() == true) {
+			final String id = imageId;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					String result = coordService.getImage(imageId, userId, order);
-					if (!"".equals(result) && result != null) {
+					String result = coordService.getImage(id, userId, order);
+					if (!"".equals(result) && result != null && TextUtils.equals(id, imageId)) {
 						saveCoordCache(result);
-						coordInfo = infoParser.parseImageDetail(result);
-						if (coordInfo != null) {
+						Info parsed = infoParser.parseImageDetail(result);
+						if (parsed != null && TextUtils.equals(id, imageId)) {
+							coordInfo = parsed;
 							handler.sendEmptyMessage(1);
 						}
 					}
