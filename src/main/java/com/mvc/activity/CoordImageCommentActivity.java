@@ -262,6 +262,8 @@ public class CoordImageCommentActivity extends BaseActivity implements
 	}
 
 	private void checkCacheAndLoad() {
+		cacheFile7 = cacheFileHelper.getLookFile(targetId, order,
+				"coord_cache_image");
 		cacheTime = super.prefs.getLong(cacheTimeKey, 0);
 		currentTimeSeconds = System.currentTimeMillis() / 1000;
 
@@ -784,6 +786,7 @@ public class CoordImageCommentActivity extends BaseActivity implements
 		case R.id.btn_more: // 举报帖子
 			targetType = "attachments";
 			targetId = imageId;
+			actionType = 0;
 			if (checkUid()) {
 				createCommentMenu(this, 0);
 			}
