@@ -162,8 +162,9 @@ public class HomeThreadActivity extends BaseAppCompatActivity implements
 
 
     /**
-     * The first call only adds the fragment to the container. Later calls optionally reload page
-     * 1, then show this fragment and hide its siblings in one animated transaction.
+     * The first call adds the fragment to the container and hides its siblings. Later calls
+     * optionally reload page 1, then show this fragment and hide its siblings in one animated
+     * transaction.
      */
     private void showAllTab() {
         UserLogUtil.getInstance().writeData("问答列表_", "全部问题", false, "", "");
@@ -206,6 +207,12 @@ public class HomeThreadActivity extends BaseAppCompatActivity implements
             fragmentTransaction.commit();
             setFragment(21110, null);
         } else {
+            if (dynamicQaaFragment != null && getSupportFragmentManager().getFragments() != null && getSupportFragmentManager().getFragments().contains(dynamicQaaFragment)) {
+                fragmentTransaction.hide(dynamicQaaFragment);
+            }
+            if (bestQaaFragment != null && getSupportFragmentManager().getFragments() != null && getSupportFragmentManager().getFragments().contains(bestQaaFragment)) {
+                fragmentTransaction.hide(bestQaaFragment);
+            }
             fragmentTransaction.add(R.id.frameLayout_homeThread, allQaaFragment);
             fragmentTransaction.commit();
         }
@@ -302,6 +309,12 @@ public class HomeThreadActivity extends BaseAppCompatActivity implements
             fragmentTransaction.commit();
             setFragment(21110, null);
         } else {
+            if (bestQaaFragment != null && getSupportFragmentManager().getFragments() != null && getSupportFragmentManager().getFragments().contains(bestQaaFragment)) {
+                fragmentTransaction.hide(bestQaaFragment);
+            }
+            if (allQaaFragment != null && getSupportFragmentManager().getFragments() != null && getSupportFragmentManager().getFragments().contains(allQaaFragment)) {
+                fragmentTransaction.hide(allQaaFragment);
+            }
             fragmentTransaction.add(R.id.frameLayout_homeThread, dynamicQaaFragment);
             fragmentTransaction.commit();
         }

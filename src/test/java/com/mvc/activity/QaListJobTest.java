@@ -76,15 +76,26 @@ public class QaListJobTest {
         assertFalse(ScreenHost.text(host.find("lv_qaa_all")).contains("新宿坐小田急浪漫特快"));
     }
 
+    /** 动态's first tap puts its list in the place of 最佳回答's (it was added over it, both lists shown). */
+    @Test
+    public void theDynamicTabsFirstTapHidesTheBestList() throws Exception {
+        open("201");
+        assertTrue(host.waitFor(10000, () -> host.shows("lv_qaa_best") && ScreenHost.text(host.find("lv_qaa_best")).contains("东京到箱根怎么走最方便")));
+        host.click("relativeLayout_hta_qaaHome");
+        assertTrue(host.waitFor(10000, () -> host.shows("lv_qaa_standard") && ScreenHost.text(host.find("lv_qaa_standard")).contains("新宿坐小田急浪漫特快")));
+        assertFalse(host.shows("lv_qaa_best"));
+    }
+
     /** A destination without questions (北京, the README's pick): each tab says 暂无数据 (its empty view had no word), none shows 重新加载. */
     @Test
     public void aDestinationWithoutQuestionsSaysSoOnEachTab() throws Exception {
         open("101");
         assertTrue(host.waitFor(10000, () -> host.shows("tv_empty_view") && host.text().contains("暂无数据")));
+        // each tab in turn says so on the screen, the tab before it hidden (the three stood one over the other)
         host.click("relativeLayout_hta_qaaHome");
+        assertTrue(host.waitFor(10000, () -> saysNoData() == 1));
         host.click("tv_all_qaaHome");
-        assertTrue(host.waitFor(10000, () -> ScreenHost.all(host.find("frameLayout_homeThread"), android.widget.TextView.class).stream()
-                .filter(t -> t.getId() == R.id.tv_empty_view && t.isShown() && t.getText().toString().equals("暂无数据")).count() == 3));
+        assertTrue(host.waitFor(10000, () -> saysNoData() == 1));
         assertFalse(host.text().contains("重新加载"));
     }
 
@@ -117,6 +128,11 @@ public class QaListJobTest {
         Info info = new Info();
         info.setCode(2);
         host.open(new Intent(app, HomeThreadActivity.class).putExtra("info", info));
+    }
+
+    private long saysNoData() {
+        return ScreenHost.all(host.find("frameLayout_homeThread"), android.widget.TextView.class).stream()
+                .filter(t -> t.getId() == R.id.tv_empty_view && t.isShown() && t.getText().toString().equals("暂无数据")).count();
     }
 
     private int y(int id) {
