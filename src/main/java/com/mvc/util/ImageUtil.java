@@ -83,9 +83,12 @@ public class ImageUtil {
 		}
 		File file = new File(path + productName);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-		bos.flush();
-        bos.close();
+		try {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+			bos.flush();
+		} finally {
+			bos.close();
+		}
         //保存完毕通知系统
 		MediaScannerConnection.scanFile(ctx, new String[]{path + productName}, null, null);
 	}
@@ -105,9 +108,12 @@ public class ImageUtil {
 		if (!file.exists()) file.createNewFile();
 		// 将bitmap写入文件
 		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-		bos.flush();
-		bos.close();
+		try {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+			bos.flush();
+		} finally {
+			bos.close();
+		}
 		//保存完毕通知系统
 		MediaScannerConnection.scanFile(context, new String[]{path + fileName}, null, null);
 		return file.getAbsolutePath();
@@ -190,7 +196,7 @@ public class ImageUtil {
 			fileName = dirPath + "/" + index + "_"+ format.format(new Date())
 					+ ".jpg";
 			out = new FileOutputStream(fileName);
-			if (bitmap == null) return "";
+			if (bitmap == null) { out.close(); return ""; }
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
 			out.flush();
 			out.close();
@@ -222,7 +228,7 @@ public class ImageUtil {
 				fileName = dirPath + "/" + previewsize + "_"+ format.format(new Date());
 			}
 			out = new FileOutputStream(fileName);
-			if (bitmap == null) return "";
+			if (bitmap == null) { out.close(); return ""; }
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
 			out.flush();
 			out.close();
@@ -797,11 +803,11 @@ public class ImageUtil {
 		}
 		if (oom) {
 			memory += "d";
-			// The first retry repeats the same ARGB_8888 options. It falls back to RGB_565 only if
-			// that retry throws an Exception; an OutOfMemoryError is not one and propagates.
+			// The first retry repeats the same ARGB_8888 options. It falls back to RGB_565 if
+			// that retry throws an Exception or an OutOfMemoryError.
 			try {
 				bmp = BitmapFactory.decodeFile(path, opts);
-			} catch (Exception e) {
+			} catch (Exception | OutOfMemoryError e) {
 				memory += "e";
 				opts.inPreferredConfig = Bitmap.Config.RGB_565;
 				bmp = BitmapFactory.decodeFile(path, opts);
@@ -993,13 +999,19 @@ public class ImageUtil {
 		try {
 			int byteread = 0;
 			InputStream inStream = new FileInputStream(oldPath);
-			FileOutputStream fs = new FileOutputStream(newPath);
-			byte[] buffer = new byte[1024];
-			while ((byteread = inStream.read(buffer)) > 0) {
-				fs.write(buffer, 0, byteread);
+			try {
+				FileOutputStream fs = new FileOutputStream(newPath);
+				try {
+					byte[] buffer = new byte[1024];
+					while ((byteread = inStream.read(buffer)) > 0) {
+						fs.write(buffer, 0, byteread);
+					}
+				} finally {
+					fs.close();
+				}
+			} finally {
+				inStream.close();
 			}
-			inStream.close();
-			fs.close();
 			File file = new File(newPath);
 			File newName = new File(newPath);
 			file.renameTo(newName);
