@@ -78,6 +78,7 @@ public class BrowsedHistoryActivity extends BaseActivity implements View.OnClick
 
 			case 1:
 				clearAllText.setVisibility(View.VISIBLE);
+				historyList.setVisibility(View.VISIBLE);
 				clearAllImage.setVisibility(View.VISIBLE);
 				noHistoryText.setVisibility(View.GONE);
 				break;

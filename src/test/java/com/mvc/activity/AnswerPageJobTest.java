@@ -149,6 +149,17 @@ public class AnswerPageJobTest {
         return host.open(new Intent(host.app, AnswerQuestionActivity.class).putExtra("info", info));
     }
 
+    /** Back on the 浏览历史 that said it was empty, an answer read from it is listed (the list stayed hidden). */
+    @Test
+    public void anAnswerReadFromTheEmptyHistoryIsListedOnReturn() {
+        host.open(new Intent(host.app, BrowsedHistoryActivity.class));
+        assertTrue(host.waitFor(() -> host.shows("tv_nohistory")));
+        openAnswer();
+        assertTrue(host.waitFor(() -> host.text().contains("阿岚")));
+        host.back();
+        assertTrue(host.text(), host.waitFor(() -> host.front() instanceof BrowsedHistoryActivity && host.shows("lv_history") && host.text().contains("东京到箱根怎么走最方便？")));
+    }
+
     /** The Me tab's 浏览历史 (BrowsedHistoryActivity, opened with no extras) says it is empty, then lists an answer read. */
     @Test
     public void aReadAnswerIsInTheBrowsingHistory() {
