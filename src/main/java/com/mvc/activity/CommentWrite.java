@@ -199,7 +199,7 @@ public class CommentWrite extends BaseActivity implements View.OnClickListener {
 		// with agreeTo false, so the onPause save deletes the draft unless KEY_KEEP_DRAFT is "1".
 		@Override
 		public void rightBtnClick(View view) {
-			if(pageCode==1){ // 回复评论
+			if(pageCode==1||pageCode==3){ // 回复评论
 				Dialog exitDialog = dialog;
 				if(exitDialog!=null){
 					exitDialog.dismiss();

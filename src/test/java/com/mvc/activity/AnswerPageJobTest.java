@@ -70,6 +70,25 @@ public class AnswerPageJobTest {
         assertTrue(host.waitFor(() -> !(host.front() instanceof CommentListActivity)));
     }
 
+    /** A reply to a comment (CommentWrite's mode 3, as the comment screen's reply opens it): 否 on its 确定退出？ keeps the page, as for a new comment (it left the page and dropped the draft). */
+    @Test
+    public void noOnTheExitQuestionKeepsTheReplyPage() {
+        host.logIn("13800000001", "travel123");
+        Info reply = new Info();
+        reply.setQid_("9001");
+        reply.setAid_("9501");
+        reply.setCode(3);
+        reply.setIdString("1");
+        reply.flag = "answer";
+        host.open(new Intent(host.app, CommentWrite.class).putExtra("info", reply));
+        host.type("et_write_com", "谢谢");
+        for (int i = 0; i < 2 && host.dialog() == null; i++) {
+            host.back();
+        }
+        host.click("twobtndialog_rightbtn");
+        assertTrue(host.front() instanceof CommentWrite && !host.front().isFinishing());
+    }
+
     /** Replies to two people on the comment screen: the name in the earlier reply opens that one's page (it opened the last bound reply's). */
     @Test
     public void aRepliedNameOpensThatUsersPage() throws Exception {
