@@ -149,7 +149,7 @@ public class PlLiveAddService extends Service implements LiveSendPic.OnSendPic, 
                         // becomes "12.3". If the key was never stored, the default 0 makes this
                         // the current epoch time in seconds.
                         double finalTime = lTime / 1000.0;
-                        String sTime = new BigDecimal(finalTime).setScale(1,
+                        String sTime = BigDecimal.valueOf(finalTime).setScale(1,
                                 BigDecimal.ROUND_DOWN).toString();
                         new HashMap<String, String>();
                         AnalyticsUtil.Companion.onEvent(
