@@ -453,28 +453,28 @@ public class ShareUtil implements Handler.Callback {
                         } finally {
                             iconStream.close();
                         }
-                        // If the stream does not decode, the page is still sent without a
-                        // thumbnail. If opening the URL throws, nothing is sent at all.
+                        // If the stream does not decode, or opening the URL throws, the page
+                        // is still sent without a thumbnail.
                         if (null != tmpBitmap) {
                             Bitmap bitmap = BitmapUtils.cropCenter(tmpBitmap, 120, 120);
                             byte[] bytes = BitmapUtils.toCompressedPngBytes(bitmap, true);
                             msg.thumbData = bytes;
                         }
-
-                        final SendMessageToWX.Req req = new SendMessageToWX.Req();
-                        req.transaction = makeTransactionId("webpage");
-                        req.message = msg;
-                        // Only 0 selects the timeline. Any other value leaves the request's
-                        // default scene, which the doc comment treats as a chat session.
-                        if (sceneCon == 0) {
-                            req.scene = SendMessageToWX.Req.WXSceneTimeline;
-                        }
-                        wxapi.sendReq(req);
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+
+                    final SendMessageToWX.Req req = new SendMessageToWX.Req();
+                    req.transaction = makeTransactionId("webpage");
+                    req.message = msg;
+                    // Only 0 selects the timeline. Any other value leaves the request's
+                    // default scene, which the doc comment treats as a chat session.
+                    if (sceneCon == 0) {
+                        req.scene = SendMessageToWX.Req.WXSceneTimeline;
+                    }
+                    wxapi.sendReq(req);
                 }
             });
         } else {
