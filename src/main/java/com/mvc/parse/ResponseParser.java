@@ -268,8 +268,7 @@ public class ResponseParser {
 		Matcher m = p.matcher(imgUrl);
 		boolean result = m.find();
 		if (result) {
-			imgUrl = imgUrl.replaceFirst("imgurl", "*");
-			imgUrl = imgUrl.substring(0, imgUrl.indexOf("*"));
+			imgUrl = imgUrl.substring(0, m.start());
 		}
 		return imgUrl;
 	}
