@@ -291,7 +291,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		if (!isPullToRefreshEnabled()) {
 			return false;
 		}
-		if (refreshing && scrollingWhileRefreshingEnabled) {
+		if (refreshing && !scrollingWhileRefreshingEnabled) {
 			return true;
 		}
 		switch (event.getActionMasked()) {
