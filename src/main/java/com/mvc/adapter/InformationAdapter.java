@@ -1610,8 +1610,7 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
         Pattern p = Pattern.compile(patternImgUrl, Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(imgUrl);
         if (m.find()) {
-            imgUrl = m.replaceFirst("*");
-            imgUrl = imgUrl.substring(0, imgUrl.indexOf("*"));
+            imgUrl = imgUrl.substring(0, m.start());
         }
 
 

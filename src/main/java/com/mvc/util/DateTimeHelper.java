@@ -63,16 +63,14 @@ public class DateTimeHelper {
 	}
 
 	/**
-	 * Keeps the text before the first "imgurl". The cut is made at the first "*" in the string, so
-	 * a "*" earlier in the input shortens the result further.
+	 * Keeps the text before the first "imgurl".
 	 */
 	private String cleanImageUrl(String imgurl) {
 		imgurl = imgurl.toString();
 		Pattern pattern = Pattern.compile("imgurl", Pattern.CASE_INSENSITIVE);
 		Matcher matcher = pattern.matcher(imgurl);
 		if (matcher.find()) {
-			imgurl = imgurl.replaceFirst("(?i)imgurl", "*");
-			imgurl = imgurl.substring(0, imgurl.indexOf("*"));
+			imgurl = imgurl.substring(0, matcher.start());
 		}
 		return imgurl;
 	}
