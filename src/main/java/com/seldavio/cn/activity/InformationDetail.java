@@ -259,13 +259,13 @@ public class InformationDetail extends BaseActivity implements
 					}
 					if (!"".equals(result) && result != null) {
 						fanParse = new FanParse(InformationDetail.this);
-						list = (ArrayList<Info>) fanParse.informationDetailParse(result, mFanEmojiUtil);
-						if (list != null && list.size() != 0) {
+						ArrayList<Info> fresh = (ArrayList<Info>) fanParse.informationDetailParse(result, mFanEmojiUtil);
+						if (fresh != null && fresh.size() != 0) {
 							// lastPmid tracks the newest loaded message id. New sends, image
 							// uploads and push fetches all use it as their anchor.
-							lastPmid = list.get(list.size() - 1).getPmid();
+							lastPmid = fresh.get(fresh.size() - 1).getPmid();
 						}
-					    handler.sendEmptyMessage(1);
+					    handler.obtainMessage(1, fresh).sendToTarget();
 					}else{
 						handler.sendEmptyMessage(800);
 					}	
@@ -286,6 +286,23 @@ public class InformationDetail extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 1) {
+				ArrayList<Info> fresh = (ArrayList<Info>) msg.obj;
+				if (fresh != null) {
+					// Rows still waiting for a send or upload result are carried over to the end
+					// of the fresh list, and current follows the row it pointed at.
+					if (list != null) {
+						for (int i = 0; i < list.size(); i++) {
+							Info row = list.get(i);
+							if ((state == State.SENDING && row == info1) || "uploading".equals(row.getFup())) {
+								if (i == current) {
+									current = fresh.size();
+								}
+								fresh.add(row);
+							}
+						}
+					}
+					list = fresh;
+				}
 				// The adapter is rebuilt only when the list has items. An empty reply leaves any
 				// existing adapter in place.
 				if (list != null && list.size() > 0) {
@@ -294,7 +311,7 @@ public class InformationDetail extends BaseActivity implements
 					lv_infoDetail_information.setAdapter(adapter);
 				}
 
-				tv_information_middle.setText(info.getUser_name());
+				tv_information_middle.setText(((Info) intent.getSerializableExtra("info")).getUser_name());
 				if (adapter != null)
 					lv_infoDetail_information.getRefreshableView()
 							.setSelection(adapter.getCount() + 1);
@@ -312,6 +329,7 @@ public class InformationDetail extends BaseActivity implements
 				adapter.notifyDataSetChanged();
 			} else if (msg.what == 2) {
 				state = State.DONE;
+				String result = (String) msg.obj;
 				if ("0".equals(result)) {
 					toastMes("\u6d88\u606f\u53d1\u9001\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
 					info1.setCode(-1);
@@ -448,8 +466,8 @@ public class InformationDetail extends BaseActivity implements
 					current = current + 1;
 					doPicSend();
 				} 
-				// code is set to 1 only by Resend. Once set, every later finished upload runs
-				// another scan for rows still marked "uploading".
+				// code is set to 1 only by Resend, while rows remain to re-upload, so every
+				// finished upload starts the next row still marked "uploading".
 				if (code == 1) {
 					Resend(0);
 				}
@@ -493,18 +511,35 @@ public class InformationDetail extends BaseActivity implements
 				   current = list.size() - listString.size() ;
 				   doPicSend();
 			} else if (msg.what == UPLOAD_SERVER_ERROR_CODE) {
+				info = list.get(current);
 				info.setFup("success");
 				info.setCode(-1);
 				info.setDateline(Long.toString(System.currentTimeMillis()));
 				list.set(current, info);
 				adapter.notifyDataSetChanged();
+				if (totalPic < listString.size() -1) {
+					totalPic = totalPic + 1;
+					current = current + 1;
+					doPicSend();
+				}
+				if (code == 1) {
+					Resend(0);
+				}
 
 			} else if (msg.what == 900) {
 				if (listNew != null && listNew.size() != 0) {
+					if (list == null) {
+						list = new ArrayList<Info>();
+					}
 					for (int i = 0; i < listNew.size(); i++) {
 						list.add(listNew.get(i));
 					}
 					lastPmid = list.get(list.size() - 1).getPmid();
+					if (adapter == null) {
+						adapter = new InformationAdapter(InformationDetail.this, list,
+								2128, uid, 0, null,InformationDetail.this);
+						lv_infoDetail_information.setAdapter(adapter);
+					}
 					adapter.notifyDataSetChanged();
 					lv_infoDetail_information.getRefreshableView().setSelection(adapter.getCount()+1);
 				}
@@ -528,19 +563,18 @@ public class InformationDetail extends BaseActivity implements
 
 					@Override
 					public void run() {
-						// result is a field shared with the fetch and upload paths. The handler
-						// reads it after message 2, so it is written here before that message is
-						// posted.
-						result = "";
+						// The result field is shared with the fetch and upload paths, so the reply
+						// is kept in a local and handed to the handler with message 2.
+						String reply = "";
 						String emojiMessage = message;
 						emojiMessage = mFanEmojiUtil.sendEmoji(emojiMessage);
 						fanApi = new FanApi(InformationDetail.this);
-						result = fanApi.informationSendApi(uid, touid, emojiMessage, lastPmid);
-						Log.i("result2"," informationSendApi ="+result);
-						if (result != null && !"".equals(result)) {
+						reply = fanApi.informationSendApi(uid, touid, emojiMessage, lastPmid);
+						Log.i("result2"," informationSendApi ="+reply);
+						if (reply != null && !"".equals(reply)) {
 							fanParse = new FanParse(InformationDetail.this);
-							result = fanParse.informationBackParse(result);
-							handler.sendEmptyMessage(2);
+							reply = fanParse.informationBackParse(reply);
+							handler.obtainMessage(2, reply).sendToTarget();
 						} else {
 							handler.sendEmptyMessage(-1);
 						}
@@ -585,6 +619,8 @@ public class InformationDetail extends BaseActivity implements
 			et_information_message.setText("");
 			if ("".equals(message)) {
 				handler.sendEmptyMessage(3);
+			} else if (state == State.SENDING) {
+				et_information_message.setText(message);
 			} else {
 				getUid();
 				if (uid == null || "".equals(uid)) {
@@ -759,14 +795,17 @@ public class InformationDetail extends BaseActivity implements
 	 */
 	@Override
 	public void Resend(int flag) {
-		     // Re-uploads every row still marked "uploading", each with its own stored file path.
-		     // current is set to that row so the result lands on it.
+		     // Re-uploads the first row still marked "uploading" with its own stored file path, one
+		     // row at a time; each finished upload calls this again for the next row. current is
+		     // set to that row so the result lands on it.
 		     listString = new ArrayList<String>();
+		     code = 0;
 	     for (int i = 0; i < list.size(); i++) {
 		      if ("uploading".equals(list.get(i).getFup())) {
 		    	code = 1;
 				current = i;
 				doPicSend1(list.get(i).getAddress());
+				break;
 			}
 	  }
 	}
