@@ -191,6 +191,7 @@ public class IssueAlbumActivity extends BaseActivity implements View.OnClickList
 		    i.imagePath=path;
 		    datasIndex.add(i);
 	    }
+	    cursor.close();
 	   
 	    // 倒序排列，最新的图片在前
 	    for (int j = datasIndex.size()-1; j >-1; j--) {
