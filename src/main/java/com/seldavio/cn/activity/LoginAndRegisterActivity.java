@@ -454,6 +454,9 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 						// 解析返回token的数据
 						mJuneParse.parseWeiXinToken(result);
 						handlerWeiXin.sendEmptyMessage(0);
+					} else {
+						weixinLogin = "";
+						handler.sendEmptyMessage(Config.LOGIN_WEIXIN);
 					}
 				}
 			}).start();
@@ -591,7 +594,7 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity implements Fr
 				@Override
 				public void run() {
 					qqResult = "";
-					while ("".equals(qqResult) || qqResult == null) {
+					for (int whileCode = 0; whileCode < 3 && ("".equals(qqResult) || qqResult == null); whileCode++) {
 						qqResult = fanApi.checkConnect(
 								sp.getString("uid_qq", ""),
 								sp.getString("access_token_qq", ""),
