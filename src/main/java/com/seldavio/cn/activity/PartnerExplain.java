@@ -177,9 +177,9 @@ public class PartnerExplain extends BaseActivity implements View.OnClickListener
 						// The server status string becomes the message code: 0 shows the server's
 						// message, 1 reports success and closes, other values are ignored.
 						mHandler.sendEmptyMessage(Integer.valueOf(replyInfo.getStatus()));
-						// This sends 1 whenever a reply was parsed, whatever its status, so the
-						// key is marked for a master refresh.
-						handleSyn.sendEmptyMessage(1);
+						// This sends 1 only when the status is success, so the key is marked for a
+						// master refresh; any other status clears it.
+						handleSyn.sendEmptyMessage("1".equals(replyInfo.getStatus()) ? 1 : 0);
 						if(PrefKeys.STATUS_INVALID_U_T.equals(replyInfo.getStatus())){
 							showToast(getString(R.string.uid_token_error));
 						}
