@@ -142,11 +142,10 @@ public class PartnerFilterActivity extends BaseActivity implements View.OnClickL
 				}
 				else
 				{
-					// These are locals that shadow the longbegin/longback fields. The fields stay
-					// 0 until a 199 result arrives, so the time screen receives "0" at line 254
-					// until then.
-					long longbegin = getStringTimeToUnix(info_time);
-					long longback = getStringTimeToUnix(info_backtime);
+					// These set the longbegin/longback fields, which the time screen receives
+					// when the time row is tapped.
+					longbegin = getStringTimeToUnix(info_time);
+					longback = getStringTimeToUnix(info_backtime);
 					tv_time.setText(ChangTime.type2(longbegin / 1000, longback / 1000));
 					tv_time.setTextColor(getResources().getColor(R.color.partner_filter_blue));
 					arrow1.setVisibility(View.GONE);
@@ -608,6 +607,7 @@ public class PartnerFilterActivity extends BaseActivity implements View.OnClickL
 					}
 					else if("不限".equals(unixbegin))
 					{
+						tv_time.setText("不限");
                 		tv_time.setTextColor(getResources().getColor(R.color.darker_gray));
 					}else {
 						
