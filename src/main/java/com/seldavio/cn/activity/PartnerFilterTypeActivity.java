@@ -572,6 +572,9 @@ public class PartnerFilterTypeActivity extends BaseActivity implements MonthView
 			public void onTagClick(Tag tag, int position) {
 				// The position indexes listAllCity, so tags must stay in the same order as that
 				// list, as they are in case 3.
+				if (listAllCity == null || position >= listAllCity.size()) {
+					return;
+				}
 				seid = listAllCity.get(position).getPartner_filter_seid();
 				if (tag.isAdded) {
 					tag.isAdded = false;
