@@ -167,6 +167,7 @@ public class PlChooseAreasActivity2 extends BaseActivity implements
 			public void onTagClick(Tag tag, int position) {
 				chooseCity.setPlace("");
 				chooseCity.setpreDeletePlace("");
+				listToChooseCity = chooseCity.getTags();
 				// A second tap on a recommended tag removes it from the chosen list; the first tap
 				// adds it.
 				if (tag.isAdded == true) {
@@ -372,6 +373,7 @@ public class PlChooseAreasActivity2 extends BaseActivity implements
 
 	@Override
 	public void onTagClick(Tag tag, int position) {
+		listToChooseCity = chooseCity.getTags();
 		// Tapping the tag already pending deletion cancels delete mode; tapping another tag moves
 		// delete mode to it.
 		if (chooseCity.getpreDeletePlace().equals(tag.text)) {
@@ -516,7 +518,7 @@ public class PlChooseAreasActivity2 extends BaseActivity implements
 					if (listAllCity != null) {
 						// Stored in seconds, under the fid key.
 						prefs.edit().putLong(filterKey,
-								System.currentTimeMillis() / 1000);
+								System.currentTimeMillis() / 1000).apply();
 						textCache(str);
 						mHandler.sendEmptyMessage(3);
 					}
