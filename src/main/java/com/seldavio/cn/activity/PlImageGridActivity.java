@@ -298,11 +298,15 @@ public class PlImageGridActivity extends BaseActivity implements View.OnClickLis
 			// The captured photo is appended after the grid selections, so it is processed last.
 			list.add(file.getAbsolutePath());
 			j = 0;
-			oneByone();
+			new Thread(new Runnable() {
+				public void run() {
+					oneByone();
 
-			// The raw capture is deleted after oneByone has already read it.
-			File file_del = new File(Environment.getExternalStorageDirectory() + "/image.jpg");
-			file_del.delete();
+					// The raw capture is deleted after oneByone has already read it.
+					File file_del = new File(Environment.getExternalStorageDirectory() + "/image.jpg");
+					file_del.delete();
+				}
+			}).start();
 		}
 	}
 
@@ -352,6 +356,7 @@ public class PlImageGridActivity extends BaseActivity implements View.OnClickLis
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(0);
 					}
 				}
 			}).start();
@@ -428,6 +433,7 @@ public class PlImageGridActivity extends BaseActivity implements View.OnClickLis
 			handlerRemind.sendEmptyMessage(1);
 			return;
 		}
+		isCompressing = true;
 		// Compression runs off the main thread, so oneByone and finish are called from this worker
 		// thread; UI changes go through handlerRemind.
 		new Thread(new Runnable() {
@@ -447,8 +453,7 @@ public class PlImageGridActivity extends BaseActivity implements View.OnClickLis
 					}
 					finish();
 				} else {
-					// The flag is set only when there is work, and this method never clears it.
-					isCompressing = true;
+					// The flag is set before the worker starts, and this method never clears it.
 					handlerRemind.sendEmptyMessage(1);
 					oneByone();
 				}
