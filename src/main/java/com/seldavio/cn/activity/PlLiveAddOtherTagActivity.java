@@ -67,6 +67,7 @@ public class PlLiveAddOtherTagActivity extends BaseActivity implements View.OnCl
 	Info info = null;
 	String status="";
 	String addstatus = "";
+	int searchSeq = 0;
 	
 	InputMethodManager inputManager; 
 	
@@ -87,6 +88,13 @@ public class PlLiveAddOtherTagActivity extends BaseActivity implements View.OnCl
     protected void onStart() {
     	super.onStart();
     	searchInput();
+    }
+    @Override
+    protected void onDestroy() {
+    	if(cdt!=null) {
+    		cdt.cancel();
+    	}
+    	super.onDestroy();
     }
 	private void init(){
 		tv_newQuestion_back = (TextView)findViewById(R.id.tv_newQuestion_back);
@@ -252,9 +260,15 @@ public class PlLiveAddOtherTagActivity extends BaseActivity implements View.OnCl
 		@Override  
 		public void handleMessage(Message msg) {  
 			super.handleMessage(msg); 
-			// What 1 means: search results arrived in infoSearch. Handled on the main thread
+			// What 1 means: search results arrived in msg.obj. Handled on the main thread
 			// because the search runs on a worker thread.
 			if(msg.what==1) {
+				// Results from a search older than the latest one are dropped.
+				if(msg.arg1!=searchSeq) {
+					return;
+				}
+				infoSearch = (Info)msg.obj;
+				addstatus = infoSearch.getAdd_status();
 				list = infoSearch.getListInfo();
 				qaaAddGambitAdapter = new MGridAdapter(PlLiveAddOtherTagActivity.this, list);
                 lv_gambit.setAdapter(qaaAddGambitAdapter);
@@ -286,6 +300,7 @@ public class PlLiveAddOtherTagActivity extends BaseActivity implements View.OnCl
 	 * the list stays as it was.
 	 */
 	private void seachGambit(final String question){
+		final int seq = ++searchSeq;
 		if(!checkNetwork()){
 			toastMes(getString(R.string.no_network));
 		} else{
@@ -312,12 +327,11 @@ public class PlLiveAddOtherTagActivity extends BaseActivity implements View.OnCl
 					}
 					if(!"".equals(resultSearch)&&resultSearch!=null){
 						Log.i("Hello", resultSearch);
-						infoSearch=juneParse.parseLiveTagInfo(resultSearch);
-						if(infoSearch!=null){
-							// addstatus is written on the worker thread before the message is
-							// sent, so handleMessage reads the value from this response.
-							addstatus = infoSearch.getAdd_status();
-							handler.sendEmptyMessage(1);
+						Info result=juneParse.parseLiveTagInfo(resultSearch);
+						if(result!=null){
+							// The parsed result travels in the message, and handleMessage takes
+							// addstatus from it on the main thread.
+							handler.obtainMessage(1, seq, 0, result).sendToTarget();
 						}
 					}
 				}
@@ -353,11 +367,14 @@ public class PlLiveAddOtherTagActivity extends BaseActivity implements View.OnCl
 									break;
 								}
 							}
-							// The parsed info is posted even when parsing returns null; message 2
+							// The parsed info is posted only when parsing succeeds; message 2
 							// then reads info.getStatus().
 							if(!"".equals(resultSearch)&&resultSearch!=null){
-								info=juneParse.parseLiveAddTag(resultSearch,tagName);
-								handler.sendEmptyMessage(2);
+								Info added=juneParse.parseLiveAddTag(resultSearch,tagName);
+								if(added!=null){
+									info=added;
+									handler.sendEmptyMessage(2);
+								}
 							}
 						}
 					}).start();
@@ -435,9 +452,8 @@ public class PlLiveAddOtherTagActivity extends BaseActivity implements View.OnCl
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 		    Intent i = new Intent();
-		    // The index is looked up in infoSearch's current list. This matches the adapter only
-		    // while both still refer to the latest search results.
-		    i.putExtra("info", infoSearch.getListInfo().get(position));
+		    // The tapped row's item is taken from the adapter that shows it.
+		    i.putExtra("info", (Info)parent.getItemAtPosition(position));
 		    setResult(1, i);
 			finish();	
 		}
