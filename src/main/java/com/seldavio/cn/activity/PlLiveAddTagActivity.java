@@ -277,6 +277,9 @@ public class PlLiveAddTagActivity extends BaseActivity implements VerticalDialog
 					String strResult = mDetailCache.readFile(fileNew);
 					strResult = mEncryptCache.desCbcDecrypt("20141230", strResult);
 					infoTag = juneParse.parseLiveTagList(strResult);
+					if (infoTag == null) {
+						return;
+					}
 					mHandler.sendEmptyMessage(100);
 				}
 			}.start();
