@@ -60,6 +60,8 @@ public class PlLiveReplyCommentActivity extends BaseActivity implements View.OnC
 					}else{
 						showToast(info.getMsgAdminInfo());
 					}
+				}else{
+					showToast(getString(R.string.no_network));
 				}
 			}
 		}
@@ -130,8 +132,10 @@ public class PlLiveReplyCommentActivity extends BaseActivity implements View.OnC
 						Log.i("resultpic", "写回复评论"+emptyText);
 						if(!"".equals(emptyText)||emptyText==null){
 							info = fanParse.parseWriteComment(emptyText);
-							handler.sendEmptyMessage(1);
+						}else{
+							info = null;
 						}
+						handler.sendEmptyMessage(1);
 					
 						
 					}
