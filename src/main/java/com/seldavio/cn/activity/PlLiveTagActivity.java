@@ -1320,11 +1320,13 @@ public class PlLiveTagActivity extends BaseActivity implements TypeView.BottomCl
 			// The Weibo share uses the header picture only when it is visible and holds a bitmap.
 			// Otherwise the share goes out without an image.
 			if (header_pic.getVisibility() == View.VISIBLE) {
+				Bitmap bitmap = null;
 				try {
 					BitmapDrawable bm = (BitmapDrawable) header_pic.getDrawable();
-					shareUtil.shareWeibo(shareWBTitle, mController, bm.getBitmap());
+					bitmap = bm.getBitmap();
 				} catch (Exception e) {
 				}
+				shareUtil.shareWeibo(shareWBTitle, mController, bitmap);
 			} else {
 				shareUtil.shareWeibo(shareWBTitle, mController, null);
 			}
