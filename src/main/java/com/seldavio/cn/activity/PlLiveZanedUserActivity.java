@@ -33,8 +33,8 @@ public class PlLiveZanedUserActivity extends BaseActivity {
 	private LinearLayout ll_zaned_user_back;
 	private ListView lv_live_zaned_user;
 	/**
-	 * Backs the adapter; addMoreData appends to this same list, and message 2 then refreshes the
-	 * view.
+	 * Backs the adapter; message 2 appends load-more results to this same list and then refreshes
+	 * the view.
 	 */
 	private List<Info> infoList = null;
 	private String live_id = "";
@@ -176,6 +176,7 @@ public class PlLiveZanedUserActivity extends BaseActivity {
 				break;
 			case 2:
 				swipe_live_all_zaned.removeFootView();
+				infoList.addAll((List<Info>) msg.obj);
 				adapter.notifyDataSetChanged();
 				break;
 			case 3:
@@ -192,7 +193,7 @@ public class PlLiveZanedUserActivity extends BaseActivity {
 				break;
 			case -1:
 				swipe_live_all_zaned.setRefreshing(false);
-				toastMes(info.getMsgAdminInfo());
+				toastMes((msg.obj instanceof Info ? (Info) msg.obj : info).getMsgAdminInfo());
 				break;
 			case 0:
 				swipe_live_all_zaned.setRefreshing(false);
@@ -266,6 +267,7 @@ public class PlLiveZanedUserActivity extends BaseActivity {
 				
 				if(TextUtils.isEmpty(result)){
 					handler.sendEmptyMessage(0);
+					page--;
 				}else{
 					info = fanParse.parseAllZanedUser(result);
 					if(info == null){
@@ -276,8 +278,7 @@ public class PlLiveZanedUserActivity extends BaseActivity {
 					}else{
 						if("1".equals(info.getStatus())){
 							if(info.getZan_list() != null && info.getZan_list().size()!=0){
-								infoList.addAll(info.getZan_list());
-								handler.sendEmptyMessage(2);
+								handler.obtainMessage(2, info.getZan_list()).sendToTarget();
 							}else{
 								// A successful but empty page means the end of the list; message 3
 								// stops further load-more.
@@ -287,7 +288,7 @@ public class PlLiveZanedUserActivity extends BaseActivity {
 							handler.sendEmptyMessage(-2);
 							page--;
 						}else{
-							handler.sendEmptyMessage(-1);
+							handler.obtainMessage(-1, info).sendToTarget();
 							page--;
 						}
 					}
