@@ -170,8 +170,11 @@ public class PlMeLiveActivity extends BaseActivity implements View.OnClickListen
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				result = fanApi.getMeLiveList(fuid, page_now + "", uid, false);
+				String result = fanApi.getMeLiveList(fuid, page_now + "", uid, false);
 				if ("".equals(result) || result == null) {
+					if (pagenow == page_now) {
+						pagenow = page_now - 1;
+					}
 					handler.sendEmptyMessage(33);
 				} else {
 					// The parser is handed the current list, and its result replaces liveContent;
@@ -244,6 +247,9 @@ public class PlMeLiveActivity extends BaseActivity implements View.OnClickListen
 					dialog.dismiss();
 				}
 				forNoNetwort();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 
 			} else if (msg.what == 3) {
 				if (dialog != null) {
@@ -256,8 +262,6 @@ public class PlMeLiveActivity extends BaseActivity implements View.OnClickListen
 
 				forNoNetwort();
 
-			} else if (msg.what == 33) {
-				adapter.notifyDataSetChanged();
 			}
 
 		};
@@ -449,7 +453,7 @@ public class PlMeLiveActivity extends BaseActivity implements View.OnClickListen
 
 							}
 							// Message 33 dismisses the dialog and resets the refresh and load
-							// state. It does not rebind the list.
+							// state. It also redraws the list.
 							handler.sendEmptyMessage(33);
 						} else {
 							// The request failed, so the flag and count are flipped back again.
@@ -518,14 +522,15 @@ public class PlMeLiveActivity extends BaseActivity implements View.OnClickListen
 								}
 								handler.sendEmptyMessage(33);
 							} else {
-								// On failure the optimistic toggle is undone. No message is sent,
-								// so the list is not redrawn.
+								// On failure the optimistic toggle is undone and message 33
+								// redraws the list.
 								String isFav = info.getIsFav();
 								if ("0".equals(isFav)) {
 									info.setIsFav("1");
 								} else {
 									info.setIsFav("0");
 								}
+								handler.sendEmptyMessage(33);
 							}
 						}
 					}).start();
