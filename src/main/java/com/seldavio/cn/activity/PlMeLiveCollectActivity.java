@@ -142,6 +142,7 @@ public class PlMeLiveCollectActivity extends BaseActivity implements
 				// and it stays 1.
 				pagenow = pagenow + 1;
 				if (!checkNetwork()) {
+					pagenow = pagenow - 1;
 					toastMes(getString(R.string.no_network));
 					refresh_view.removeFootView();// 移出footview
 				} else {
@@ -218,6 +219,7 @@ public class PlMeLiveCollectActivity extends BaseActivity implements
 					liveContent = fanParse.getLiveDataMe(result,mDetailUtil, liveContent,mFanEmojiUtil);
 					handler.sendEmptyMessage(3);
 				} else {
+					pagenow = pagenow - 1;
 					handler.sendEmptyMessage(2);
 				}
 			}
@@ -451,14 +453,15 @@ public class PlMeLiveCollectActivity extends BaseActivity implements
 						}
 						handler.sendEmptyMessage(33);
 					}else{
-						// A failed collect flips the flag back, but it sends no message 33, so the
-						// row is not redrawn until another update.
+						// A failed collect flips the flag back and sends message 33 to redraw the
+						// row.
 						String isFav=info.getIsFav();
 						if("0".equals(isFav)){
 							info.setIsFav("1");
 						}else{
 							info.setIsFav("0");
 						}
+						handler.sendEmptyMessage(33);
 					}
 				}
 			}).start();
