@@ -294,7 +294,7 @@ public class QaaAddQuestionGambitActivity extends BaseActivity implements
 		case R.id.tv_continue:
 		case R.id.ll_continue:
 			// 添加自己输入的话题
-			tagName = srctxt;
+			tagName = et_newQuestionInvite.getText().toString();
 			addGambit();
 			break;
 		}
@@ -307,12 +307,11 @@ public class QaaAddQuestionGambitActivity extends BaseActivity implements
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
-			// infoSearch is written by the search thread and can be replaced by a newer search
-			// after the list was shown, so the position is read from whatever result is current.
-			tagName = ((Info) infoSearch.getListInfo().get(position)).getTagName();
+			// The position is read from the list that the adapter currently shows.
+			tagName = ((Info) list.get(position)).getTagName();
 			Intent i = new Intent(QaaAddQuestionGambitActivity.this,
 					QaaAddedGambit.class);
-			i.putExtra("info", (Serializable) infoSearch.getListInfo()
+			i.putExtra("info", (Serializable) list
 					.get(position));
 			// Result code 1 with an "info" extra is how the caller receives the chosen topic; both
 			// the list pick and a newly added topic return this way.
@@ -347,13 +346,14 @@ public class QaaAddQuestionGambitActivity extends BaseActivity implements
 						}
 					}
 					if (!"".equals(resultSearch) && resultSearch != null) {
-						infoSearch = fanParse.parseQaaGambitList(resultSearch);
-						if (infoSearch != null) {
-							addstatus = infoSearch.getAdd_status();
+						Info result = fanParse.parseQaaGambitList(resultSearch);
+						infoSearch = result;
+						if (result != null) {
+							addstatus = result.getAdd_status();
 							// The list and the continue row are only changed on the main thread,
 							// through message 1, after infoSearch and addstatus have been set by
 							// this thread.
-							handler.sendEmptyMessage(1);
+							handler.obtainMessage(1, result).sendToTarget();
 						}
 					}
 				}
@@ -403,7 +403,7 @@ public class QaaAddQuestionGambitActivity extends BaseActivity implements
 			super.handleMessage(msg);
 			if (msg.what == 1) {
 				list = new ArrayList<Info>();
-				list = infoSearch.getListInfo();
+				list = ((Info) msg.obj).getListInfo();
 				qaaAddGambitAdapter = new QaaAddGambitAdapter(
 						QaaAddQuestionGambitActivity.this, list);
 				lv_gambit.setAdapter(qaaAddGambitAdapter);
