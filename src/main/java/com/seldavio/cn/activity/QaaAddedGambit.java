@@ -284,9 +284,13 @@ public class QaaAddedGambit extends BaseActivity implements View.OnClickListener
 	@Override
 	public void callBack(int position, View v) {
 		// The adapter is set again after the removal so the list view redraws with the shorter
-		// list. Removing does not bring back the add-more row.
+		// list. Dropping below five brings back the add-more row.
 		list.remove(position);
 		qaaAddGambitAdapter.setList(list);
 		lv_added_gambit.setAdapter(qaaAddGambitAdapter);
+		if (list.size() < 5) {
+			ll_no_more.setVisibility(View.GONE);
+			qaa_add_more.setVisibility(View.VISIBLE);
+		}
 	}
 }
