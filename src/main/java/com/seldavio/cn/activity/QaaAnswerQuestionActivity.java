@@ -180,7 +180,7 @@ public class QaaAnswerQuestionActivity extends BaseActivity implements
 					needMaster = mFanSynchronizationWriteCache.needMasterWhileRefresh("answerQaa"+uid_);
 				result = fanApi.qaaAnswerQuestion(uid_, qid_,
 						et_write_answer.getText().toString(),needMaster);
-				if (!"".equals(result) || result != null) {
+				if (result != null && !"".equals(result)) {
 					status = fanParse.parseQaaAnswer(result);
 
 					/*** 缓存同步操作 ***/
