@@ -102,7 +102,7 @@ public class QaaFaveQuestionActivity extends BaseActivity implements View.OnClic
 			public void run() {
 				result = "";
 				result = fanApi.questionFave(qid);
-				if (result != null || !"".equals(result)) {
+				if (result != null && !"".equals(result)) {
 					faveList = (ArrayList<Info>) fanParse.parseFaveQuestion(result);
 					handler.sendEmptyMessage(1);
 				}
