@@ -62,6 +62,7 @@ import com.umeng.socialize.sso.UMSsoHandler;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -682,13 +683,11 @@ public class QaaGambitActivity extends BaseFragmentActivity implements
 			DetailCache mDetailCache, EncryptCache mEncryptCache,
 			boolean netWork, String order_, String tagId_, int pagenow,
 			String uid, int refreshOrLoadmore) {
+		this.order_ = order_;
 		File fileOfDetailCache = mDetailCache.getFileOfDetailCache(
 				tagId_ + order_, pagenow + "", "qaa");
 		if (fileOfDetailCache.exists()) {
-			// This runs whenever the file exists, so for a refresh the cache is read and handled
-			// twice. Each read posts message 2 on success.
-			getDataFromCache(fileOfDetailCache, context, order_, mDetailCache,
-					mEncryptCache);
+			// A refresh reads the cache once. The read posts message 2 on success.
 			if (refreshOrLoadmore == 1) {
 				getDataFromCache(fileOfDetailCache, context, order_,
 						mDetailCache, mEncryptCache);
@@ -1183,21 +1182,25 @@ public class QaaGambitActivity extends BaseFragmentActivity implements
 				public void run() {
 					try {
 						URL mURL = new URL(imgUrl);
-						Bitmap thumb = BitmapFactory.decodeStream(mURL
-								.openStream());
-						msg.thumbData = WeiXinUtil.bmpToByteArray(thumb, true);
-						SendMessageToWX.Req req = new SendMessageToWX.Req();
-						req.transaction = buildTransaction("webpage");
-						req.message = msg;
-						if (friend == 0) {
-							req.scene = SendMessageToWX.Req.WXSceneTimeline;
+						InputStream mIn = mURL.openStream();
+						try {
+							Bitmap thumb = BitmapFactory.decodeStream(mIn);
+							msg.thumbData = WeiXinUtil.bmpToByteArray(thumb, true);
+						} finally {
+							mIn.close();
 						}
-						api.sendReq(req);
 					} catch (MalformedURLException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
+					SendMessageToWX.Req req = new SendMessageToWX.Req();
+					req.transaction = buildTransaction("webpage");
+					req.message = msg;
+					if (friend == 0) {
+						req.scene = SendMessageToWX.Req.WXSceneTimeline;
+					}
+					api.sendReq(req);
 				}
 			}).start();
 		}
