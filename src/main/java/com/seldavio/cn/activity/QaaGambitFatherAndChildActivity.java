@@ -20,6 +20,7 @@ import com.seldavio.cn.pull.PullToRefreshBase;
 import com.seldavio.cn.pull.PullToRefreshListView;
 import com.seldavio.cn.util.FlowerDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -192,6 +193,7 @@ public class QaaGambitFatherAndChildActivity extends BaseActivity{
 				if(mDialog!=null){
 					mDialog.dismiss();
 				}
+				handler.sendEmptyMessage(0);
 			}else{
 				if(fanApi==null){
 					fanApi=new FanApi(this);
@@ -203,9 +205,8 @@ public class QaaGambitFatherAndChildActivity extends BaseActivity{
 
 					@Override
 					public void run() {
-						// Clear the shared field first so a result from an earlier load does not
-						// stop the retry loop below.
-						resultFc="";
+						// Start from an empty result so the retry loop below runs at least once.
+						String resultFc="";
 						// Try up to three times, stopping at the first result that is not empty.
 						// If all three come back empty, the load counts as failed.
 						for(int i=0;i<3;i++){
@@ -218,17 +219,19 @@ public class QaaGambitFatherAndChildActivity extends BaseActivity{
 						if(!"".equals(resultFc)&&null!=resultFc){
 							Log.i("result4", "&&&&&  resultFc  &&&&&&"+resultFc);
 							// Status "0" or a failed parse gives message 0, and "1" or "-2" gives
-							// message 1. Any other status sends no message at all.
-							infoFc=fanParse.parseQaaFc(resultFc);
+							// message 1. Any other status gives message 0.
+							Info infoFc=fanParse.parseQaaFc(resultFc);
 							if(infoFc==null){
 								handler.sendEmptyMessage(0);
 							}else if("0".equals(infoFc.getStatus())){
 								handler.sendEmptyMessage(0);
 							}else if("1".equals(infoFc.getStatus())){
-								handler.sendEmptyMessage(1);
+								handler.obtainMessage(1, infoFc).sendToTarget();
 							}else if("-2".equals(infoFc.getStatus())){
 								infoFc=fanParse.parseQaaFc(resultFc);
-								handler.sendEmptyMessage(1);
+								handler.obtainMessage(1, infoFc).sendToTarget();
+							}else{
+								handler.sendEmptyMessage(0);
 							}
 						}else{
 							handler.sendEmptyMessage(0);
@@ -246,6 +249,7 @@ public class QaaGambitFatherAndChildActivity extends BaseActivity{
 	//   加载  更多  函数
 	private void loadmoreData_(final List<Info> listMore,final int nextPage_){
 		if(listMore!=null&&listMore.size()!=0){
+			final List<Info> listCopy=new ArrayList<Info>(listMore);
 			// nextPage_ is the code from the last response, and 0 means there is no further page.
 			if(nextPage_==0){
 				handler.sendEmptyMessage(0);
@@ -277,14 +281,14 @@ public class QaaGambitFatherAndChildActivity extends BaseActivity{
 								}
 							}
 							if(!"".equals(resultMore)&&null!=resultMore){
-								// The parser is given listMore, which is the same list object the
-								// adapter holds. That is why message 2 only needs
-								// notifyDataSetChanged and does not set a new adapter.
-								infoMore=fanParse.parseQaaFcLoadMore(resultMore,listMore);
+								// The parser is given a copy of listMore, and message 2 copies the
+								// result into the list the adapter holds. That is why message 2 only
+								// needs notifyDataSetChanged and does not set a new adapter.
+								infoMore=fanParse.parseQaaFcLoadMore(resultMore,listCopy);
 								if(infoMore==null){
 									handler.sendEmptyMessage(0);
 								}else if("1".equals(infoMore.getStatus())){
-									handler.sendEmptyMessage(2);
+									handler.obtainMessage(2, listCopy).sendToTarget();
 								}else{
 									handler.sendEmptyMessage(0);
 								}
@@ -321,6 +325,7 @@ public class QaaGambitFatherAndChildActivity extends BaseActivity{
 				lv_gambitFC_.onRefreshComplete();
 			}else if(msg.what==1){
 				// The code in the response becomes the page to ask for on the next pull-up.
+				infoFc=(Info)msg.obj;
 				nextPage_=infoFc.getCode();
 				listFc=infoFc.getListInfo();
 				if(listFc!=null&&listFc.size()!=0){
@@ -347,6 +352,8 @@ public class QaaGambitFatherAndChildActivity extends BaseActivity{
 				// message 1 has set a non-empty list.
 				nextPage_=infoMore.getCode();
 				if(listMore!=null){
+					listMore.clear();
+					listMore.addAll((List<Info>)msg.obj);
 					listTemporary=listMore;
 				}
 				lv_gambitFC_.getRefreshableView().requestLayout();
