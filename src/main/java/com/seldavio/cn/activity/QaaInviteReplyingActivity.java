@@ -306,6 +306,7 @@ public class QaaInviteReplyingActivity extends BaseActivity {
 				}
 				lv_qaa_questionInvite.setAdapter(mAdapter);
 			} else if (msg.what == 3) {
+				infoSearch = (Info) msg.obj;
 				listSearch = infoSearch.getListInfo();
 				list = listSearch;
 				mAdapter = new InviteReplyingAdapter(
@@ -316,6 +317,7 @@ public class QaaInviteReplyingActivity extends BaseActivity {
 				}
 				lv_qaa_questionInvite.setAdapter(mAdapter);
 			} else if (msg.what == 4) {
+				infoSearch = (Info) msg.obj;
 				toastMes(infoSearch.getMsgAdminInfo());
 			}
 		}
@@ -382,21 +384,21 @@ public class QaaInviteReplyingActivity extends BaseActivity {
 					if ("".equals(resultSearch) || resultSearch == null) {
 
 					} else {
-						infoSearch = fanParse.parseQaaInviteSearch(resultSearch);
-						if (infoSearch == null) {
+						Info searchInfo = fanParse.parseQaaInviteSearch(resultSearch);
+						if (searchInfo == null) {
 
 						} else {
-							if (infoSearch.getCode() == 1) {
-								handler.sendEmptyMessage(3);
-							} else if (infoSearch.getCode() == -2) {
-								infoSearch = fanParse
+							if (searchInfo.getCode() == 1) {
+								handler.obtainMessage(3, searchInfo).sendToTarget();
+							} else if (searchInfo.getCode() == -2) {
+								searchInfo = fanParse
 										.parseQaaInviteSearch(resultSearch);
 								// A "-2" code is parsed again and shown only if the second parse
 								// succeeds.
-								if (infoSearch != null)
-									handler.sendEmptyMessage(3);
-							} else if (infoSearch.getCode() == 0) {
-								handler.sendEmptyMessage(4);
+								if (searchInfo != null)
+									handler.obtainMessage(3, searchInfo).sendToTarget();
+							} else if (searchInfo.getCode() == 0) {
+								handler.obtainMessage(4, searchInfo).sendToTarget();
 							}
 						}
 					}
