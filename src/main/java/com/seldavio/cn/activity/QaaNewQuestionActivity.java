@@ -57,6 +57,7 @@ public class QaaNewQuestionActivity extends BaseActivity {
 	Info infoSearch = null;//存储查询到的数据（用的Info类）
 	
 	CountDownTimer cdt = null;
+	int searchSeq = 0;//最近一次查询的序号
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -98,6 +99,13 @@ public class QaaNewQuestionActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+	@Override
+	protected void onDestroy() {
+		if(cdt != null){
+			cdt.cancel();
+		}
+		super.onDestroy();
 	}
 	/**
 	 * 初始化控件
@@ -248,6 +256,7 @@ public class QaaNewQuestionActivity extends BaseActivity {
 			if(fanApi == null){
 				fanApi = new FanApi(this);
 			}
+			final int seq = ++searchSeq;
 			new Thread(new Runnable() {
 				String resultSearch="";
 				@Override
@@ -266,11 +275,11 @@ public class QaaNewQuestionActivity extends BaseActivity {
 					}
 					if(!"".equals(resultSearch) && resultSearch != null){
 						//解析获取到的字符串
-						infoSearch = fanParse.parseQaaQuestionList(resultSearch);
-						Log.i("result", "infoSearch"+infoSearch);
-						if(infoSearch != null){
+						Info result = fanParse.parseQaaQuestionList(resultSearch);
+						Log.i("result", "infoSearch"+result);
+						if(result != null){
 							//判断是否查询到数据，查询到就通过Handle机制更新列表视图
-							handler.sendEmptyMessage(1);
+							handler.obtainMessage(1, seq, 0, result).sendToTarget();
 						}
 					}
 				}
@@ -377,7 +386,8 @@ public class QaaNewQuestionActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if(msg.what == 1){
+			if(msg.what == 1 && msg.arg1 == searchSeq){
+				infoSearch = (Info) msg.obj;
 				// This ArrayList is replaced on the next line, so the list shown is exactly the
 				// one held by infoSearch.
 				list = new ArrayList<Info>();
