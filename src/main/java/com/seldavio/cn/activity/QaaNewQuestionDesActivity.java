@@ -220,6 +220,9 @@ public class QaaNewQuestionDesActivity extends BaseActivity implements View.OnCl
 
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.what == 1 && info == null) {
+				panduan = true;
+			}
 			if (msg.what == 1 && info != null) {
 				if ("1".equals(info.getStatus())) {
 					// 发布成功
@@ -238,8 +241,7 @@ public class QaaNewQuestionDesActivity extends BaseActivity implements View.OnCl
 				} else {
 					showToast("提问失败");
 				}
-				// Re-enables submitting only after a reply was handled; if info is null the flag
-				// stays false and later taps do nothing.
+				// Re-enables submitting once a reply was handled.
 				panduan = true;
 			}
 
@@ -342,7 +344,7 @@ public class QaaNewQuestionDesActivity extends BaseActivity implements View.OnCl
 					for (Info info : resultList) {
 						strData = strData + info.getTagId() + "-";
 					}
-					// An empty list leaves tags unchanged and resets the icon to the "add" image.
+					// An empty list clears tags and resets the icon to the "add" image.
 					if (strData.length() > 0) {
 						tags = strData.substring(0, strData
 								.length() - 1);
@@ -350,6 +352,7 @@ public class QaaNewQuestionDesActivity extends BaseActivity implements View.OnCl
 								.setBackgroundResource(R.drawable.add_tag);
 						return;
 					}
+					tags = "";
 					img_qDes_gambit.setBackgroundResource(R.drawable.add_des);
 				}
 			}
