@@ -243,7 +243,6 @@ public class QaaNewQuestionDesActivity2 extends BaseActivity implements View.OnC
 		if (dialogNetWork != null) {
 			dialogNetWork.dismiss();
 		}
-		isSubmitting = false;
 	}
 	
 	// 提交问题
@@ -272,7 +271,7 @@ public class QaaNewQuestionDesActivity2 extends BaseActivity implements View.OnC
 				}
 			} else {
 				// isSubmitting blocks a second request while one is in flight; it is cleared when
-				// the result arrives and also in onPause.
+				// the result arrives.
 				if (!isSubmitting) {
 					toastMes("提交中...");
 					isSubmitting = true;
@@ -365,8 +364,7 @@ public class QaaNewQuestionDesActivity2 extends BaseActivity implements View.OnC
 			}else if (requestCode == 1 && resultCode == 2){
 				Log.i("Hello", "req?");
 				resultList = (List<Info>) data.getSerializableExtra("list");
-				// An empty or missing list clears the drawn tags but leaves the previous tags
-				// string unchanged.
+				// An empty or missing list clears the drawn tags and the tags string.
 				if (resultList != null && resultList.size() != 0) {
 					String strData = "";
 					List<Tag> list = new ArrayList<Tag>();
@@ -385,6 +383,7 @@ public class QaaNewQuestionDesActivity2 extends BaseActivity implements View.OnC
 					}
 				}else{
 					tagView.removeAllViews();
+					tags = "";
 				}
 				
 			}
