@@ -62,6 +62,7 @@ import com.umeng.socialize.sso.UMSsoHandler;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
@@ -418,36 +419,34 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
 						}
 					}
 					if (!"".equals(resultQ) && resultQ != null) {
-						infoQuestion = fanParse.parseQaaQuestion(resultQ,
+						final Info infoMore = fanParse.parseQaaQuestion(resultQ,
 								mQaaUtil, phoneWid, mDetailUtil,
 								mFanEmojiUtil);
-						if (infoQuestion == null) {
+						if (infoMore == null) {
 							handler.sendEmptyMessage(2);
 						} else {
 							// This is the new page's list; it shadows the field of the same name
 							// on purpose, and its rows are appended to the field.
-							List<Info> listQuestion = infoQuestion
+							List<Info> listQuestion = infoMore
 									.getListInfo();
 							// A page counts as loaded only with more than one row. With one or
 							// zero rows, pagenow is stepped back so the next load-more asks for
 							// the same page again.
 							if (listQuestion != null
 									&& listQuestion.size() > 1) {
-								// The shared list is changed from the worker thread while the
-								// adapter may be reading it. notifyDataSetChanged only follows
-								// later, in message 7.
-								QaaQuestionActivity.this.listQuestion.addAll(
-										listQuestion);
-								handler.sendEmptyMessage(7);
+								// The new rows are handed to message 7, which appends them to the
+								// shared list on the UI thread and then calls notifyDataSetChanged.
+								handler.obtainMessage(7, listQuestion).sendToTarget();
 								makeCache_(fileQaa, resultQ, qid, pagenow
 										+ "", order_, mEncryptCache,
 										mDetailCache);
 							} else {
-								QaaQuestionActivity.this.pagenow--;
+								stepPageBack();
 								handler.sendEmptyMessage(2);
 							}
 						}
 					} else {
+						stepPageBack();
 						handler.sendEmptyMessage(2);
 					}
 				}
@@ -586,8 +585,8 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
 				}
 				toastMes(status);
 			} else if (msg.what == 5) {
-				// Only a code of 1 leads to a redraw. The placeCode was already flipped locally in
-				// advertTheQuestion before the request was sent.
+				// A code of 1 leads to a redraw; any other code flips back the placeCode that
+				// advertTheQuestion flipped locally before the request was sent.
 				if (infoAdvert.getCode() == 1) {
 					if (infoAdvert.getPlaceCode() == 1) {
 						
@@ -600,6 +599,8 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
 						mAdapter.notifyDataSetChanged();
 
 					}
+				} else {
+					revertAdvertState();
 				}
 			} else if (msg.what == 6) {
 				if (infoJudge.getCode() == 1) {
@@ -619,9 +620,14 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
 					}
 				}
 			} else if (msg.what == 7) {
-				// This expects mAdapter to exist already, so it only works after a first page has
-				// been shown.
-				mAdapter.notifyDataSetChanged();
+				// The new rows are appended here on the UI thread; before a first page has been
+				// shown they are dropped and the page is asked for again.
+				if (listQuestion != null && mAdapter != null) {
+					listQuestion.addAll((List<Info>) msg.obj);
+					mAdapter.notifyDataSetChanged();
+				} else {
+					pagenow--;
+				}
 				forNoNetwort();
 				lv_qaa_question.setVisibility(View.VISIBLE);
 			}
@@ -746,8 +752,11 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
 				requestCode);
 		if (ssoHandler != null) {
 			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
-			// When a Sina sign-in returns, the refresh spinner is started.
+			// When a Sina sign-in returns, the refresh spinner is started and the first page is
+			// reloaded.
 			swipeRefreshLayout_saila.setRefreshing(true);
+			pagenow = 1;
+			getDataFromNet(checkNetwork(), qid_, uid, "", pagenow + "");
 		}
 	}
 
@@ -761,7 +770,7 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
 	public void ShareWX(String title, String content, String url,
 			final String imgUrl, final int friend) {
 		// A missing title can be filled from the "share_subject" preference. A missing description
-		// or URL, with a title present, ends the share with an error toast.
+		// or URL ends the share with an error toast.
 		if (title == null || content == null || url == null || "".equals(title)
 				|| "".equals(content) || "".equals(url)) {
 			if (title == null || "".equals(title)) {
@@ -770,7 +779,9 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
 					toastMes(getString(R.string.share_without_title));
 					return;
 				}
-			} else {
+			}
+			if (content == null || url == null || "".equals(content)
+					|| "".equals(url)) {
 				toastMes(getString(R.string.share_exception));
 				return;
 			}
@@ -791,13 +802,18 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
 		msg.description = content;
 		if(!"".equals(imgUrl)&&imgUrl!=null){
 			// The thumbnail is downloaded off the UI thread and the request is sent from there. If
-			// the download fails, the share is dropped without a message.
+			// the download fails, the share is sent without a thumbnail.
 			new Thread(new Runnable() {
 				@Override
 				public void run() {	
 					try {
-						Bitmap thumb = BitmapFactory
-								.decodeStream(new URL(imgUrl).openStream());
+						InputStream thumbStream = new URL(imgUrl).openStream();
+						Bitmap thumb;
+						try {
+							thumb = BitmapFactory.decodeStream(thumbStream);
+						} finally {
+							thumbStream.close();
+						}
 						msg.thumbData = WeiXinUtil.bmpToByteArray(thumb,
 								true);
 
@@ -813,8 +829,10 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
 					
 					} catch (MalformedURLException e1) {
 						e1.printStackTrace();
+						sendWXWithoutThumb(msg, friend);
 					} catch (IOException e1) {
 						e1.printStackTrace();
+						sendWXWithoutThumb(msg, friend);
 					}
 				}
 			}).start();
@@ -904,8 +922,15 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
 						infoAdvert = fanParse.parseQuesitonAdvert(resultAdvert);
 						if (infoAdvert != null) {
 							handler.sendEmptyMessage(5);
+							return;
 						}
 					}
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							revertAdvertState();
+						}
+					});
 				}
 			}).start();
 		}
@@ -1041,6 +1066,34 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
 		super.onBackPressed();
 	}
 
+	private void stepPageBack() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				pagenow--;
+			}
+		});
+	}
+
+	private void revertAdvertState() {
+		if (infoQuestion != null) {
+			infoQuestion.setPlaceCode(infoQuestion.getPlaceCode() == 1 ? 0 : 1);
+		}
+		if (mAdapter != null) {
+			mAdapter.notifyDataSetChanged();
+		}
+	}
+
+	private void sendWXWithoutThumb(WXMediaMessage msg, int friend) {
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = buildTransaction("webpage");
+		req.message = msg;
+		if (friend == 0) {
+			req.scene = SendMessageToWX.Req.WXSceneTimeline;
+		}
+		api.sendReq(req);
+	}
+
 	private void forNoNetwort() {
 		swipeRefreshLayout_saila.setRefreshing(false);
 		swipeRefreshLayout_saila.setLoading(false);
@@ -1069,7 +1122,7 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
 				} else {
 					bottom = lv_qaa_question.getFirstVisiblePosition();
 					// pagenow is raised before the request. getDataLoadMore lowers it again when
-					// the page comes back with too few rows, but not when the network call fails.
+					// the page comes back with too few rows or when the network call fails.
 					pagenow++;
 					getDataLoadMore(checkNetwork(), qid_, uid, "", pagenow
 							+ "");
