@@ -175,23 +175,23 @@ public class RaidersActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Runs off the UI thread. The handler reads the shared info field, so it must be assigned
-	 * before the message is sent. A status other than "1" or "-2" sends no message.
+	 * Runs off the UI thread. The parsed info travels to the handler inside the message, and the
+	 * handler assigns the info field. A status other than "1" or "-2" sends no message.
 	 */
 	private void getRaidersFromCache() {
 		new Thread(new Runnable() {
 			public void run() {
 				String resultRaiders = mDetailCache.readFile(fileRaiders);
 				resultRaiders = mEncryptCache.desCbcDecrypt(CACHE_KEY, resultRaiders);
-				info = mJuneParse.parseRaiders(resultRaiders);
-				if (info == null) {
+				Info parsed = mJuneParse.parseRaiders(resultRaiders);
+				if (parsed == null) {
 					handler.sendEmptyMessage(0);
 				} else {
-					if ("1".equals(info.getStatus())) {
-						handler.sendEmptyMessage(1);
-					} else if ("-2".equals(info.getStatus())) {
-						info = mJuneParse.parseRaiders(resultRaiders);
-						handler.sendEmptyMessage(1);
+					if ("1".equals(parsed.getStatus())) {
+						handler.obtainMessage(1, parsed).sendToTarget();
+					} else if ("-2".equals(parsed.getStatus())) {
+						parsed = mJuneParse.parseRaiders(resultRaiders);
+						handler.obtainMessage(1, parsed).sendToTarget();
 					}
 				}
 			}
@@ -213,25 +213,27 @@ public class RaidersActivity extends BaseActivity {
 							resultRaiders = fanApi.getRaidersList(fid);
 						}
 					}
-					info = mJuneParse.parseRaiders(resultRaiders);
-					if (info == null) {
+					Info parsed = mJuneParse.parseRaiders(resultRaiders);
+					if (parsed == null) {
 						handler.sendEmptyMessage(0);
 					} else {
-						if ("1".equals(info.getStatus())) {
-							handler.sendEmptyMessage(1);
+						if ("1".equals(parsed.getStatus())) {
+							handler.obtainMessage(1, parsed).sendToTarget();
 							ArticleHtmlUtil.deleteRecursive(fileRaiders);
 							resultRaiders = mEncryptCache.desCbcEncrypt(CACHE_KEY, resultRaiders);
 							mDetailCache.saveFile(resultRaiders, "raiders", fid, "");
 							setCurrentTimeInCache();
-						} else if ("-2".equals(info.getStatus())) {
-							// With status "-2" the body is parsed again with parseGold, and the
-							// result still goes to the handler as message 1.
-							info = mJuneParse.parseGold(resultRaiders);
-							handler.sendEmptyMessage(1);
+						} else if ("-2".equals(parsed.getStatus())) {
+							// With status "-2" the body is parsed again with parseRaiders, as on the
+							// cache path, and the result still goes to the handler as message 1.
+							parsed = mJuneParse.parseRaiders(resultRaiders);
+							handler.obtainMessage(1, parsed).sendToTarget();
 							ArticleHtmlUtil.deleteRecursive(fileRaiders);
 							resultRaiders = mEncryptCache.desCbcEncrypt(CACHE_KEY, resultRaiders);
 							mDetailCache.saveFile(resultRaiders, "raiders", fid, "");
 							setCurrentTimeInCache();
+						} else {
+							handler.sendEmptyMessage(0);
 						}
 					}
 				}
@@ -301,6 +303,7 @@ public class RaidersActivity extends BaseActivity {
 			// Message 1 assumes info is non-null and rebuilds the adapter on every load. Message 0
 			// only closes the refresh header.
 			if(msg.what == 1) {
+				info = (Info) msg.obj;
 				listRaiders = (ArrayList<Info>) info.getListInfo();
 				
 				mRaidersAdapter = new RaidersAdapter(RaidersActivity.this, listRaiders);
