@@ -189,7 +189,7 @@ public class RaidersDetailActivity extends BaseActivity {
 	/**
 	 * Makes up to three attempts for a non-empty body. With status "1" or "-2", the result is
 	 * shown first and then encrypted and written over the old file together with a new timestamp.
-	 * Any other status leaves the refresh header open.
+	 * Any other status sends 0 so the refresh header still closes.
 	 */
 	private void getRaidersFromNet() {
 		if (isNotificationAllowed()) {
@@ -220,6 +220,8 @@ public class RaidersDetailActivity extends BaseActivity {
 							resultRaiders = mEncryptCache.desCbcEncrypt(CACHE_KEY, resultRaiders);
 							mDetailCache.saveFile(resultRaiders, "raiders", fid, key_);
 							setCurrentTimeInCache();
+						} else {
+							handler.sendEmptyMessage(0);
 						}
 					}
 				}
