@@ -141,10 +141,16 @@ public class RegionListActivity extends BaseActivity {
 					if (null == info) {
 						handler.sendEmptyMessage(6);
 					} else {
-						cityListInfo = info.getListRlist();
-						handler.sendEmptyMessage(5);
+						handler.obtainMessage(5, info.getListRlist()).sendToTarget();
 					}
 
+				} else {
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							getDataFromNet();
+						}
+					});
 				}
 			}
 		}.start();
@@ -180,26 +186,30 @@ public class RegionListActivity extends BaseActivity {
 		nickNameList =  new ArrayList<String>();
 		quanPinNameList =  new ArrayList<String>();
 		if(cityListInfo!= null && cityListInfo.size()>0){
+			final List<Info> cities = cityListInfo;
+			final List<String> titles = title_List, titlesEn = title_enList, titlesLocal = title_localList, nickNames = nickNameList, quanPinNames = quanPinNameList;
 			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
-					for (int i = 0; i < cityListInfo.size(); i++) {
-						title_List.add(cityListInfo.get(i).getTitle());
-						title_enList.add(cityListInfo.get(i).getTitle_en());
-						title_localList.add(cityListInfo.get(i).getTitle_local());
-						nickNameList.add(cityListInfo.get(i).getNickName());
-						quanPinNameList.add(cityListInfo.get(i).getQuanPinName());
-						
+					synchronized (RegionListActivity.this) {
+						for (int i = 0; i < cities.size(); i++) {
+							titles.add(cities.get(i).getTitle());
+							titlesEn.add(cities.get(i).getTitle_en());
+							titlesLocal.add(cities.get(i).getTitle_local());
+							nickNames.add(cities.get(i).getNickName());
+							quanPinNames.add(cities.get(i).getQuanPinName());
+							
+						}
 					}
 
-					mGridViewAdapter = new RegionListAdapter(context, cityListInfo);
+					mGridViewAdapter = new RegionListAdapter(context, cities);
 					handler.sendEmptyMessage(1);
 
 				}
 			}).start();
 		}else{
-			getDataFromNet();
+			handler.sendEmptyMessage(6);
 		}
 		et_regionsearch.addTextChangedListener(new TextWatcher(){
 
@@ -232,13 +242,15 @@ public class RegionListActivity extends BaseActivity {
 				} else {
 					img_regionsearch_right_delete.setVisibility(View.VISIBLE);
 					tv_right_delete.setVisibility(View.VISIBLE);
-					for (int i = 0; i < cityListInfo.size(); i++) {
-						//对所有大小写进行统一
-						if (title_List.get(i).toLowerCase().contains(key)
-								||	title_enList.get(i).toLowerCase().contains(key)
-								|| title_localList.get(i).toLowerCase().contains(key)|| nickNameList.get(i).toLowerCase().contains(key)
-								|| quanPinNameList.get(i).toLowerCase().contains(key)) {
-							searchedCityListInfo.add(cityListInfo.get(i));
+					synchronized (RegionListActivity.this) {
+						for (int i = 0; i < quanPinNameList.size(); i++) {
+							//对所有大小写进行统一
+							if (title_List.get(i).toLowerCase().contains(key)
+									||	title_enList.get(i).toLowerCase().contains(key)
+									|| title_localList.get(i).toLowerCase().contains(key)|| nickNameList.get(i).toLowerCase().contains(key)
+									|| quanPinNameList.get(i).toLowerCase().contains(key)) {
+								searchedCityListInfo.add(cityListInfo.get(i));
+							}
 						}
 					}
 					 HashSet<Info> set = new HashSet<Info>(searchedCityListInfo);
@@ -379,6 +391,7 @@ public class RegionListActivity extends BaseActivity {
 				gv_region.setAdapter(mGridViewAdapter);
 				break;
 			case 5:
+				cityListInfo = (List<Info>) msg.obj;
 				setGridView();
 				swipeRefreshLayout_saila.setRefreshing(false);
 				break;
@@ -406,6 +419,7 @@ public class RegionListActivity extends BaseActivity {
 	public void  getDataFromNet(){
 		if (!checkNetwork()) {
 			toastMes("无网络");
+			handler.sendEmptyMessage(6);
 			return;
 		}
 		new Thread(new Runnable() {
@@ -430,10 +444,11 @@ public class RegionListActivity extends BaseActivity {
 						handler.sendEmptyMessage(6);
 					} else {
 						textCache(result,key,fileCache);
-						cityListInfo = info.getListRlist();
-						handler.sendEmptyMessage(5);
+						handler.obtainMessage(5, info.getListRlist()).sendToTarget();
 					}
 
+				} else {
+					handler.sendEmptyMessage(6);
 				}
 			}
 		}).start();
