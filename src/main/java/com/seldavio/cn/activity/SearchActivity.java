@@ -101,10 +101,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		db = FanDBOperator.initializeDB(context);
 		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// 延迟弹出软键盘
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				handlerHolder.sendEmptyMessage(1);
+				timer.cancel();
 			}
 		}, 500);
 	}
