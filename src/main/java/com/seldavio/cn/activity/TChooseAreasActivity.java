@@ -119,8 +119,8 @@ public class TChooseAreasActivity extends BaseFragmentActivity implements Fragme
 			// The exit dialog is offered only while no fid is stored. The empty check runs first,
 			// so a null fid is never dereferenced.
 			if ("".equals(fid) || fid == null) {
-				// The first Back press only builds the dialog; it is shown on a later press, and
-				// only if it is not already showing.
+				// getExitDialog shows the dialog it builds; a later press shows it again, only if
+				// it is not already showing. Back is taken here, so the dialog decides the exit.
 				if (mExitDialogHome == null) {
 					SettingFragment mSettingFragment = new SettingFragment(db);
 					mExitDialogHome = mSettingFragment.getExitDialog(context,
@@ -128,14 +128,15 @@ public class TChooseAreasActivity extends BaseFragmentActivity implements Fragme
 				} else if (!mExitDialogHome.isShowing()) {
 					mExitDialogHome.show();
 				}
+				return true;
 			}
 
 		}
 		if (keyCode == KeyEvent.KEYCODE_HOME) {
 			Log.i("result2", "&&&&  onAttachedToWindow    &&&&");
 		}
-		// Back still reaches the superclass after the dialog logic, so the default Back handling
-		// runs too.
+		// Back reaches the superclass only when no exit dialog is offered, so the default Back
+		// handling runs then.
 		return super.onKeyDown(keyCode, event);
 	}
     
