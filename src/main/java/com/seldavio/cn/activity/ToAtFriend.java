@@ -157,6 +157,7 @@ public class ToAtFriend extends BaseActivity implements FragmentCallback {
 		linearLayout_me_head = (LinearLayout) findViewById(R.id.linearLayout_me_head);
 		ll_send_info = (LinearLayout) findViewById(R.id.ll_send_info);
 		ll_issue = (LinearLayout) findViewById(R.id.ll_issue);
+		ll_issue.setOnClickListener(settingListener);
 		ll_friend_zan = (LinearLayout) findViewById(R.id.ll_friend_zan);
 		ll_friend_reply = (LinearLayout) findViewById(R.id.ll_friend_reply);
 		ll_friend_partner = (LinearLayout) findViewById(R.id.ll_friend_partner);
@@ -311,6 +312,7 @@ public class ToAtFriend extends BaseActivity implements FragmentCallback {
 			}
 			// 存储之后更新界面
 			else if (msg.what == 5) {
+				info = (Info) msg.obj;
 				// The parser can return null, and message 5 is sent even then, so this check keeps
 				// a failed request from throwing on the UI thread.
 				if (info != null) {
@@ -443,9 +445,9 @@ public class ToAtFriend extends BaseActivity implements FragmentCallback {
 					result = "";
 					result = fanApi.getSpaceInfo(uid);
 					Log.i("Hello", "resulte = " + result);
-					// This replaces the Info created in getNewData, including its empty medal
-					// list, so the handler reads whatever the parser returned, which may be null.
-					info = fanParse.parsePerson(result);
+					// The handler replaces the Info created in getNewData with this one, including its
+					// empty medal list, so it reads whatever the parser returned, which may be null.
+					final Info info = fanParse.parsePerson(result);
 					//保存数据
 					if (info != null) {
 						// The counts are stored under fixed keys with no uid in them, so each
@@ -466,7 +468,7 @@ public class ToAtFriend extends BaseActivity implements FragmentCallback {
 					}
 					// Sent even when parsing failed, so the handler always runs once per request
 					// and has to cope with a null info.
-					handler.sendEmptyMessage(5);
+					handler.obtainMessage(5, info).sendToTarget();
 				}
 			}).start();
 		}
