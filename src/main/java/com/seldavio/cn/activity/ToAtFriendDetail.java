@@ -42,6 +42,7 @@ public class ToAtFriendDetail extends BaseActivity implements FragmentCallback{
     int code=0,offset=20,pagenow=1,bottom;
     String titleContent="";
     Info infoMeDetail=null;
+    volatile boolean destroyed=false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		
@@ -68,6 +69,12 @@ public class ToAtFriendDetail extends BaseActivity implements FragmentCallback{
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed=true;
+        super.onDestroy();
     }
 
 	public void initi(){
@@ -146,14 +153,14 @@ public class ToAtFriendDetail extends BaseActivity implements FragmentCallback{
 		}
 		// The incoming code picks the request kind: 69 issues, 99 replies, 89 collect, 79 zan;
 		// each sets the adapter code and title used by the handler. Any other code starts no
-		// request, so the refresh indicator stays active.
+		// request and only stops the refresh indicator.
 		final int code1=info.getCode();
 		uid=info.getUserInfo_uid();
 		username=info.getUserInfo_username();
 		fanApi=new FanApi(this);
 		fanParse=new FanParse(this);
 		list=new ArrayList<Info>();
-		// each request is repeated until the server returns a non-empty response
+		// each request is repeated until the server returns a non-empty response or the screen is destroyed
 		switch (code1) {
 		case 69:
 			code=112;
@@ -161,9 +168,10 @@ public class ToAtFriendDetail extends BaseActivity implements FragmentCallback{
 			new Thread(new Runnable() {
 				public void run() {
 					result="";
-					// The loop exits only on a non-null, non-empty response, so a server that
-					// keeps failing keeps this thread retrying with no delay or limit.
+					// The loop exits only on a non-null, non-empty response or once the screen is
+					// destroyed, so a failing server keeps this thread retrying with no delay until then.
 					while("".equals(result)||result==null){
+						if (destroyed) return;
 						result=fanApi.fragmentIssueApi(uid, offset+"", pagenow+"");
 					}
 					// This replaces the whole list, so a pull-down refresh discards pages loaded
@@ -180,6 +188,7 @@ public class ToAtFriendDetail extends BaseActivity implements FragmentCallback{
 				public void run() {
 					result="";
 					while("".equals(result)||result==null){
+						if (destroyed) return;
 						result=fanApi.getHomeReplyList(uid, offset+"", pagenow+"");
 					}
 					list=fanParse.parseMeFragmentReply(result);
@@ -194,6 +203,7 @@ public class ToAtFriendDetail extends BaseActivity implements FragmentCallback{
 				public void run() {
 					result="";
 					while("".equals(result)||result==null){
+						if (destroyed) return;
 						result=fanApi.fragmentCollectApi(uid, offset+"", pagenow+"");
 					}
 					list=fanParse.parseMeFragmentCollect(result);
@@ -208,6 +218,7 @@ public class ToAtFriendDetail extends BaseActivity implements FragmentCallback{
 				public void run() {
 					result="";
 					while("".equals(result)||result==null){
+						if (destroyed) return;
 						result=fanApi.getThreadListByZan(uid, offset+"", pagenow+"");
 					}
 					list=fanParse.parseMeFragmentZan(result);
@@ -217,6 +228,7 @@ public class ToAtFriendDetail extends BaseActivity implements FragmentCallback{
 			break;
 
 		default:
+			lv_meDetail_lv.onRefreshComplete();
 			break;
 		}
 	}
@@ -241,12 +253,14 @@ public class ToAtFriendDetail extends BaseActivity implements FragmentCallback{
 				public void run() {
 					result="";
 					while("".equals(result)||result==null){
+						if (destroyed) return;
 						result=fanApi.fragmentIssueApi(uid, offset+"", pagenow+"");
 					}
-					// Load-more parsers add rows into the existing list in place, so the adapter
-					// built from that same list sees them after notifyDataSetChanged.
-					fanParse.parseMeFragmentIssueLoadmore(result, list);
-					handler.sendEmptyMessage(5);	
+					// Load-more parsers add rows into a separate list; the handler appends them to
+					// the adapter's list on the main thread before notifyDataSetChanged.
+					ArrayList<Info> more=new ArrayList<Info>();
+					fanParse.parseMeFragmentIssueLoadmore(result, more);
+					handler.obtainMessage(5, more).sendToTarget();
 				}
 			}).start();
 			break;
@@ -257,10 +271,12 @@ public class ToAtFriendDetail extends BaseActivity implements FragmentCallback{
 				public void run() {
 					result="";
 					while("".equals(result)||result==null){
+						if (destroyed) return;
 						result=fanApi.getHomeReplyList(uid, offset+"", pagenow+"");
 					}
-					fanParse.parseMeFragmentReplyLoadmore(result, list);
-					handler.sendEmptyMessage(5);	
+					ArrayList<Info> more=new ArrayList<Info>();
+					fanParse.parseMeFragmentReplyLoadmore(result, more);
+					handler.obtainMessage(5, more).sendToTarget();
 				}
 			}).start();
 			break;
@@ -271,10 +287,12 @@ public class ToAtFriendDetail extends BaseActivity implements FragmentCallback{
 				public void run() {
 					result="";
 					while("".equals(result)||result==null){
+						if (destroyed) return;
 						result=fanApi.fragmentCollectApi(uid, offset+"", pagenow+"");
 					}
-					fanParse.parseMeFragmentCollectLoadmore(result, list);
-					handler.sendEmptyMessage(5);	
+					ArrayList<Info> more=new ArrayList<Info>();
+					fanParse.parseMeFragmentCollectLoadmore(result, more);
+					handler.obtainMessage(5, more).sendToTarget();
 				}
 			}).start();
 			break;
@@ -285,15 +303,18 @@ public class ToAtFriendDetail extends BaseActivity implements FragmentCallback{
 				public void run() {
 					result="";
 					while("".equals(result)||result==null){
+						if (destroyed) return;
 						result=fanApi.getThreadListByZan(uid, offset+"", pagenow+"");
 					}
-					fanParse.parseMeFragmentZan(result, list);
-					handler.sendEmptyMessage(5);	
+					ArrayList<Info> more=new ArrayList<Info>();
+					fanParse.parseMeFragmentZan(result, more);
+					handler.obtainMessage(5, more).sendToTarget();
 				}
 			}).start();
 			break;
 
 		default:
+			lv_meDetail_lv.onRefreshComplete();
 			break;
 		}
 	}
@@ -318,9 +339,9 @@ public class ToAtFriendDetail extends BaseActivity implements FragmentCallback{
 		@Override
 		public void onItemClick(AdapterView<?> adapterView, View view, int position,
 				long id) {
-			// The clicked item overwrites the field used by later refreshes, so a refresh after
-			// returning loads using that item's code and uid.
-			info=(Info) adapterView.getItemAtPosition(position);
+			// The clicked item is held in a local, so a refresh after returning still loads
+			// using the screen's own code and uid.
+			Info info=(Info) adapterView.getItemAtPosition(position);
 			if (info!=null) {
 				info.setPlaceCode(1);
 				Intent intent=new Intent(ToAtFriendDetail.this,DetailActivity.class);
@@ -356,10 +377,13 @@ public class ToAtFriendDetail extends BaseActivity implements FragmentCallback{
 			case 3:
 			case 4:
 				tv_meDetail_title.setText(titleContent);
-				// An empty first page leaves the previous adapter on the list, so stale rows can
-				// remain after a refresh that returns nothing.
+				// An empty first page still gets a new empty adapter, so no stale rows remain
+				// after a refresh that returns nothing.
 				if (list==null||list.size()==0) {
 					showToast("没有相关数据");
+					if (list==null) list=new ArrayList<Info>();
+					getAdapter(list);
+					lv_meDetail_lv.setAdapter(adapter);
 					
 				}else{
 					getAdapter(list);
@@ -371,6 +395,7 @@ public class ToAtFriendDetail extends BaseActivity implements FragmentCallback{
 				// When no first page was ever shown there is no adapter to refresh, so load-more
 				// results stay invisible.
 				if (adapter!=null) {
+					list.addAll((ArrayList<Info>) msg.obj);
 					adapter.notifyDataSetChanged();
 				} else {
 					showToast("没有相关数据");
