@@ -116,10 +116,10 @@ public class ToMeDetailActivity extends BaseActivity implements PartnerCollectAd
 						intent.putExtra("info", infoItem);
 						startActivity(intent);
 					} else {
-						// This sets the place code and source on the screen's own info object, not
-						// on the tapped item.
-						info.setPlaceCode(1 );
-						info.setFromMeview("meview");
+						// This sets the place code and source on the tapped item before it is
+						// passed to the detail screen.
+						infoItem.setPlaceCode(1 );
+						infoItem.setFromMeview("meview");
 						Intent intent = new Intent(ToMeDetailActivity.this,
 								DetailActivity.class);
 						intent.putExtra("info", infoItem);
@@ -552,6 +552,7 @@ public class ToMeDetailActivity extends BaseActivity implements PartnerCollectAd
 			handler.sendEmptyMessage(20);
 			break;
 		case 509:// 收藏的提问问题
+			code = 119;
 			infoQaa = fanParse.parseQaaCollect(resultContent,mFanEmojiUtil);
 
 			handler.sendEmptyMessage(9);
@@ -802,8 +803,8 @@ public class ToMeDetailActivity extends BaseActivity implements PartnerCollectAd
 						}
 					}
 					Info info = mJuneParse.parseCollectCoord(result);
-					// Status "0" or code -1 counts as no data. Nothing is shown and the cache is
-					// left untouched.
+					// Status "0" or code -1 counts as no data. Only the no-data message is shown and
+					// the cache is left untouched.
 					if(info != null && !"0".equals(info.getStatus())){
 						if(info.getCode() != -1){
 							listCoord = info.getListInfo();
@@ -815,7 +816,11 @@ public class ToMeDetailActivity extends BaseActivity implements PartnerCollectAd
 							}
 							result = mEncryptCache.encode("20141230", result);
 							mDetailCache.saveJsonToFileTxt(result, 200+user_uid, "myCollect", "collectCache");
+						}else{
+							handler.sendEmptyMessage(11);
 						}
+					}else{
+						handler.sendEmptyMessage(11);
 					}
 				}
 			}).start();
@@ -913,8 +918,15 @@ public class ToMeDetailActivity extends BaseActivity implements PartnerCollectAd
 									+ "", pagenow + "");
 						}
 					}
-					fanParse.parseMeFragmentReplyLoadmore(result, list);
-					 handler.sendEmptyMessage(5);
+					final ArrayList<Info> more = new ArrayList<Info>();
+					fanParse.parseMeFragmentReplyLoadmore(result, more);
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							list.addAll(more);
+							handler.sendEmptyMessage(5);
+						}
+					});
 				}
 			}).start();
 			break;
