@@ -52,7 +52,7 @@ public class ToMeHeadActivity extends BaseActivity {
 	RelativeLayout linearLayout_jumpToSina;
 	String pathString = Environment.getExternalStorageDirectory().getPath();
 	public static final String file_addr = Environment
-			.getExternalStorageDirectory() + "data/data.txt";
+			.getExternalStorageDirectory() + "/data/data.txt";
 	String username = "", registerNum = "", registerTime = "", receiveZan = "",
 			xunZhang = "", userPhoto = "", sinabindName = "", sinabind = "",
 			description = "", xunZhangPhoto = "", pri = "", priMe = "",friendUid = "";
