@@ -242,7 +242,7 @@ public class ToolRaidersActivity extends BaseActivity {
 						setCurrentTimeInCache();// 更新本页面缓存的时间
 					} else if ("-2"
 							.equals(info.getStatus())) {
-						info = mJuneParse.parseGold(resultRaiders);
+						info = mJuneParse.parseRaiders(resultRaiders);
 						handler.sendEmptyMessage(1);
 						DetailUtil.deletePicFile(fileRaiders);
 						resultRaiders = mEncryptCache.encode("20141230",
@@ -250,6 +250,8 @@ public class ToolRaidersActivity extends BaseActivity {
 						mDetailCache.saveJsonToFileTxt(resultRaiders,
 								"raiders", fid, "");
 						setCurrentTimeInCache();// 更新本页面缓存的时间
+					} else {
+						handler.sendEmptyMessage(0);
 					}
 				}
 			}).start();
