@@ -398,6 +398,10 @@ public class ToolRaidersDetailActivity extends BaseActivity {
 				}
 			}else if(msg.what == 11){
 				//上拉加载获取到其他页攻略
+				if(listTemporary != null){
+					listTemporary.clear();
+					listTemporary.addAll((ArrayList<Info>) msg.obj);
+				}
 				listRaiders = listTemporary;
 				if(mAdapter2 != null){
 					mAdapter2.notifyDataSetChanged();
@@ -433,19 +437,20 @@ public class ToolRaidersDetailActivity extends BaseActivity {
 									page+"");
 						}
 					}
-					info = mJuneParse
-							.parseRaidersDetailLoadmore2(resultRaiders,listTemporary);
-					if(info == null){
+					ArrayList<Info> listMore = listTemporary == null ? null : new ArrayList<Info>(listTemporary);
+					Info infoMore = listMore == null ? null : mJuneParse
+							.parseRaidersDetailLoadmore2(resultRaiders,listMore);
+					if(infoMore == null){
 						// The page was raised before this call in onLoad, so every failure path
 						// lowers it by one to retry the same page next time.
 						page--;//加载失败，恢复页码
 						handler.sendEmptyMessage(111);
 					}else{
-						// The parser appends into listTemporary, which must already hold the first
+						// The parser appends into a copy of listTemporary, which must already hold the first
 						// page; a size of zero is treated as failure.
-						if("1".equals(info.getStatus())&&listTemporary.size() >= 1){
+						if("1".equals(infoMore.getStatus())&&listMore != null&&listMore.size() >= 1){
 							//获取攻略
-							handler.sendEmptyMessage(11);
+							handler.obtainMessage(11, listMore).sendToTarget();
 						}else{
 							page--;
 							handler.sendEmptyMessage(111);
