@@ -106,6 +106,9 @@ public class ToolWeatherViewPageActivity extends BaseFragmentActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			position = savedInstanceState.getInt(STATE_POSITION, 0);
+		}
 		setContentView(R.layout.weather_viewpage);
 		pager = (ViewPager) findViewById(R.id.weatherpaper);
 		rl_main = (RelativeLayout) findViewById(R.id.rl_main);
@@ -165,21 +168,24 @@ public class ToolWeatherViewPageActivity extends BaseFragmentActivity{
 
 		String resultDetail = mDetailCache.getContentFromFile(file);
 		resultDetail = mEncryptCache.decode("20141230", resultDetail);
-		// An empty or null cache result sends no message, so the loading text stays on screen.
+		// An empty, null or unparsable cache result falls back to the network.
 		if (!"".equals(resultDetail) && resultDetail != null) {
 			listAll = parse.parseWeatherData(resultDetail, mDetailUtil);
 			if(listAll == null){
-				handler.sendEmptyMessage(0);
+				getWeather();
 			}else{
 				handler.sendEmptyMessage(1);
 			}
+		} else {
+			getWeather();
 		}
 	}
 	
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		
-		// Saves the current page index; nothing in onCreate reads it back.
+		super.onSaveInstanceState(outState);
+		// Saves the current page index; onCreate reads it back.
 		outState.putInt(STATE_POSITION, pager.getCurrentItem());
 	}
 
@@ -200,8 +206,9 @@ public class ToolWeatherViewPageActivity extends BaseFragmentActivity{
 
 					listAll = new ArrayList<Info>();
 					int i = 0;
-					// Up to three attempts; resultWeather is a field, so a later reload reuses a
-					// non-empty earlier result without fetching.
+					// Up to three attempts; resultWeather is cleared first, so each reload fetches
+					// again.
+					resultWeather = "";
 					while (i < 3) {
 						if ("".equals(resultWeather) || resultWeather == null) {
 							resultWeather = fanApi.getWeatherData(fid);
