@@ -104,6 +104,7 @@ public class WelcomeActivity extends BaseActivity {
     private JuneParse mJuneParse = null;
     private Context context = null;
     private boolean isWebIntent = false;
+    private boolean launchStarted = false;
     private HomepageUtil mHomepageUtil = null;
     HashMap<String, String> maphome = new HashMap<String, String>();
 
@@ -238,6 +239,10 @@ public class WelcomeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        if (launchStarted) {
+            return;
+        }
+        launchStarted = true;
         sdk_int_ = Build.VERSION.SDK_INT;
         // Below API 14, the user is sent to LowVersionActivity instead of the home page. Both
         // branches wait one second on a background thread so the splash image stays visible before
