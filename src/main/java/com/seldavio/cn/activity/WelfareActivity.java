@@ -123,20 +123,22 @@ public class WelfareActivity extends BaseActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		restartCode = 1;
+		restartCode = (restartCode == 2) ? 0 : 1;
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
 		// Loads only when restartCode is 0: onRestart sets it to 1, so coming back from the
-		// background keeps the current list, while an item click or a pull-to-refresh resets it to
-		// 0 so that the next onStart fetches again.
+		// background keeps the current list, while an item click (2, turned into 0 by onRestart) or a
+		// pull-to-refresh resets it to 0 so that the next onStart fetches again.
 		if (restartCode == 0) {
 			fanApi = new FanApi(this);
 			fanParse = new FanParse(this);
 			// Results go into listWelfare and are reported with 121 on success or 122 on failure,
-			// which the handler above expects.
+			// which the handler above expects. The parser appends, so a reload starts from an
+			// empty list.
+			listWelfare.clear();
 			mWelfareUtil.getData(isNotificationAllowed(), mDetailCache, mEncryptCache, fanApi, fanParse, handler, listWelfare,
 					121, 122);
 		}
@@ -176,8 +178,8 @@ public class WelfareActivity extends BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 			info = (Info) adapterView.getItemAtPosition(position);// info是全局变量
-			// Set to 0 so that returning from the detail screen reloads the list in onStart.
-			restartCode = 0;// 将其设为0，方便详情返回一起刷新数据
+			// Set to 2 so that onRestart turns it into 0 and returning from the detail screen reloads the list in onStart.
+			restartCode = 2;// 将其设为2，方便详情返回一起刷新数据
 			if (info != null) {
 				Intent intentDetail = null;
 				String classify = info.getClassify();
