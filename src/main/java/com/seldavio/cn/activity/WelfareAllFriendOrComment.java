@@ -64,8 +64,8 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 		mDetailCache = new DetailCache(this);
 		mEncryptCache = new CryptoUtils("20141230");
 		mWelfareUtil = new WelfareUtil(this);
-		getIntentData();
 		init();
+		getIntentData();
 	}
 	
 	@Override
@@ -260,7 +260,7 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 						}
 
 					} else {
-						lv_welfare_comment.onRefreshComplete();
+						handler.sendEmptyMessage(129);
 					}
 				}
 			}).start();
@@ -273,6 +273,9 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 		if (!network) {
 			showToast(getString(R.string.no_network));
 			lv_welfare_friend.onRefreshComplete();
+			if (loadingDialog!=null) {
+				loadingDialog.dismiss();
+			}
 		} else {
 			new Thread(new Runnable() {
 				@Override
@@ -308,11 +311,11 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 								mDetailCache.saveFile(resultFriend,welfareId,"_friend","_welfare");
 							}
 						} else {
-							handler.sendEmptyMessage(129);
+							handler.sendEmptyMessage(9067);
 						}
 
 					} else {
-						lv_welfare_friend.onRefreshComplete();
+						handler.sendEmptyMessage(9067);
 					}
 				}
 			}).start();
@@ -351,9 +354,15 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 			case 122:
 				showToast(getString(R.string.no_friend));
 				lv_welfare_friend.onRefreshComplete();
+				if (loadingDialog!=null) {
+					loadingDialog.dismiss();
+				}
 				break;
 			case 9067:
 				lv_welfare_friend.onRefreshComplete();
+				if (loadingDialog!=null) {
+					loadingDialog.dismiss();
+				}
 				break;
 
 			}
@@ -369,8 +378,7 @@ public class WelfareAllFriendOrComment extends BaseActivity {
 					resultFriend, WelfareAllFriendOrComment.this);
 			if (listFriendRefresh != null && listFriendRefresh.size() != 0) {
 				if ("0".equals(listFriendRefresh.get(0).getStatus())) {
-					// Every path that ends without asyncText closes the dialog here, since only
-					// asyncText closes it otherwise.
+					// Every path that ends without asyncText closes the dialog here.
 					if (loadingDialog!=null) {
 						loadingDialog.dismiss();
 					}
