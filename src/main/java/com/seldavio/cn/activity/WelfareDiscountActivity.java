@@ -236,7 +236,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 						cacheCode=1;mOnCreate=true;getWelfareDiscountDataFromCache();
 					}							
 				}else{
-					cacheCode=0;
+					cacheCode=0;welfareCacheTime=1;
 					getWelfareDiscountData(isNotificationAllowed(), fanApi, fanParse, welfareId, userId);
 				}
 				fileComment=mDetailCache.getCacheFile(welfareId,"_comment","_welfare");
@@ -478,7 +478,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					resultDetail="";
+					String resultDetail="";
 					// Up to three attempts; once a non-empty result arrives, the remaining
 					// iterations skip the call, so a successful first try costs one request.
 					for(int whileCode=0;whileCode<3;whileCode++){
@@ -487,7 +487,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 						}
 					}			
 					if(!"".equals(resultDetail)&&resultDetail!=null){
-						infoDetail=fanParse.parseWelfareDetail("discount",resultDetail,WelfareDiscountActivity.this,mWelfareUtil,mDetailUtil,phoneWid);
+						Info infoDetail=fanParse.parseWelfareDetail("discount",resultDetail,WelfareDiscountActivity.this,mWelfareUtil,mDetailUtil,phoneWid);
 						if(infoDetail==null){
 							refreshCode=0;//刷新中获取福利数据失败
 							handler.sendEmptyMessage(132);
@@ -501,7 +501,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
 								handler.sendEmptyMessage(128); 
 							}else{
 								mOnCreate=false;
-								handler.sendEmptyMessage(121);//福利详情成功
+								handler.sendMessage(handler.obtainMessage(121, infoDetail));//福利详情成功
 								// The old cache file is deleted before the new encrypted copy is
 								// written, so a stale file never survives a successful load.
 								// fileDiscount must be set before this thread runs, as onStart and
@@ -616,10 +616,15 @@ public class WelfareDiscountActivity  extends BaseActivity{
 			}
 		}
 	}
-	// Fills at most five comment slots from the list. Slots past num are not hidden here, so they
-	// keep their earlier visibility. Lists longer than five show only the first five.
+	// Fills at most five comment slots from the list. All slots are hidden first, so slots past
+	// num do not keep earlier comments. Lists longer than five show only the first five.
 	private void setViewComment(List<Info> listComment){
 		int num=listComment.size();
+		view_comment1.setVisibility(View.GONE);
+		view_comment2.setVisibility(View.GONE);
+		view_comment3.setVisibility(View.GONE);
+		view_comment4.setVisibility(View.GONE);
+		view_comment5.setVisibility(View.GONE);
 		if(num==0){	
 			linearLayout_welfareComment.setVisibility(View.GONE);
 		}else{
@@ -795,9 +800,9 @@ public class WelfareDiscountActivity  extends BaseActivity{
 			String strFriend1=mWelfareUtil.getHtmlWeb(medialsList, null,1,0);	
 			if("".equals(strFriend1)||strFriend1==null){
 				wv_display_friend.setText("");
-				// This return also skips the comment and user counts and the WebView setup below.
-				// An empty friend HTML leaves those views with their earlier content.
-				return;
+				// An empty friend HTML hides the friend block; the counts and WebViews below are
+				// still set.
+				linearLayout_welfareFriend.setVisibility(View.GONE);
 			}else{
 				SpannableString spn = mDetailUtil.applyUidSpans(new SpannableString(strFriend1), Pattern
 						.compile("\\|uid\\=(.+?)\\|(.+?)\\|\\/uid\\|"), WelfareDiscountActivity.this, strFriend1);
@@ -935,6 +940,7 @@ public class WelfareDiscountActivity  extends BaseActivity{
          public void handleMessage(Message msg) {
              super.handleMessage(msg);
              if(msg.what==121){
+            	 if(msg.obj!=null){infoDetail=(Info)msg.obj;}
             	 forTitleBar();
             	 scrollView.onRefreshComplete();//加此方法表示刷新的完成
                  // A finished participation, or an existing mine_ record, hides the fine-grained
@@ -1037,11 +1043,13 @@ public class WelfareDiscountActivity  extends BaseActivity{
 					if("".equals(urlPic)||urlPic==null){return bitmap;}
 					URL  url=new URL(urlPic);	
 					InputStream in=url.openStream();
+					try {
 					mWelfareBitmap=BitmapFactory.decodeStream(in);
 					if(mWelfareBitmap!=null){
 						HomepageUtil mHomepage=new HomepageUtil(WelfareDiscountActivity.this);
 						mHomepage.saveToFile(mWelfareBitmap, PATH_PIC,"head"+welfareId+ ".jpg");//将图片顺道保存到本地
 						}   
+					} finally { in.close(); }
 						} catch (MalformedURLException e) {
 						e.printStackTrace();
 						} catch (IOException e) {
@@ -1099,8 +1107,8 @@ public class WelfareDiscountActivity  extends BaseActivity{
     	 }
      }
      // Asks the server for the seconds remaining before buying. Status 1 posts 130 (countdown),
-     // status 2 posts 131 (open the check screen). Status -2 is reparsed once, but the reparsed
-     // result is not dispatched.
+     // status 2 posts 131 (open the check screen). Status -2 is reparsed once, and the reparsed
+     // result is dispatched the same way.
      private void  doWelparePing(){
     	 new Thread(new  Runnable() {
 				@Override
@@ -1116,7 +1124,8 @@ public class WelfareDiscountActivity  extends BaseActivity{
 					if(mInfoSec30!=null){
 						if("-2".equals(mInfoSec30.getStatus())){//－2重新解析一次
 							mInfoSec30=fanParse.parseSecond30(result30);
-						}else if("1".equals(mInfoSec30.getStatus())){
+						}
+						if("1".equals(mInfoSec30.getStatus())){
 							handler.sendEmptyMessage(130);
 						}else if("2".equals(mInfoSec30.getStatus())){
 							handler.sendEmptyMessage(131); 
