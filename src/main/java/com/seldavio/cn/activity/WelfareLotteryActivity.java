@@ -709,9 +709,9 @@ public class WelfareLotteryActivity extends BaseActivity{
 		resultComment_ = mEncryptCache.desCbcDecrypt("20141230", resultComment_);  // 解密
 		if(!"".equals(resultComment_) && resultComment_ != null){
 			ListComment = fanParse.parseWelfareComment(resultComment_,WelfareLotteryActivity.this);
-			// This log reads size() before the null check below, so a null result from the parser
-			// throws here.
-			Log.i("result4", "====ListComment==2====="+ListComment.size());
+			// This log runs before the null check below, so it only reads size() when the parser
+			// returned a list.
+			Log.i("result4", "====ListComment==2====="+(ListComment == null ? null : ListComment.size()));
 			if(ListComment == null || ListComment.size() == 0){
 				handler.sendEmptyMessage(129);
 			}else {
@@ -765,14 +765,18 @@ public class WelfareLotteryActivity extends BaseActivity{
 	
 	@SuppressWarnings("deprecation")
 	private void setViewComment(List<Info> listComment){
-		// At most five comment views exist; any extra comments are not shown here. Views are only
-		// made visible here, never hidden again, so a shorter list can leave earlier views
-		// showing.
+		// At most five comment views exist; any extra comments are not shown here. All views are
+		// hidden first, so a shorter list leaves no earlier views showing.
 		int num = listComment.size();
 		if(num == 0){
 			linearLayout_welfareComment.setVisibility(View.GONE);
 		}else{
 			linearLayout_welfareComment.setVisibility(View.VISIBLE);
+			view_comment1.setVisibility(View.GONE);
+			view_comment2.setVisibility(View.GONE);
+			view_comment3.setVisibility(View.GONE);
+			view_comment4.setVisibility(View.GONE);
+			view_comment5.setVisibility(View.GONE);
 			if(num == 3){
 				view_comment1.setData(listComment.get(0),mWelfareUtil);
 				view_comment2.setData(listComment.get(1),mWelfareUtil);
@@ -813,10 +817,14 @@ public class WelfareLotteryActivity extends BaseActivity{
 	}
 	
 	/**
-	 * Runs on the main thread from message 121 and expects infoDetail to be set; it copies the
-	 * fields, sets up the clock by admin code and fills every view.
+	 * Runs on the main thread from message 121 and works on one read of infoDetail, returning if
+	 * it is null; it copies the fields, sets up the clock by admin code and fills every view.
 	 */
 	private void forTitleBar(){
+		Info infoDetail = this.infoDetail;
+		if(infoDetail == null){
+			return;
+		}
 		contentDetail = "";
 		instructions_ = "";
 		title = "";
@@ -1156,7 +1164,11 @@ public class WelfareLotteryActivity extends BaseActivity{
 						URL url = new URL(urlPic);
 						InputStream in;
 						in = url.openStream();
-						mWelfareBitmap = BitmapFactory.decodeStream(in);
+						try {
+							mWelfareBitmap = BitmapFactory.decodeStream(in);
+						} finally {
+							in.close();
+						}
 						if(mWelfareBitmap != null){
 							// The picture is saved under the same head<id>.jpg name that
 							// forTitleBar checks first, so later loads skip the download.
