@@ -170,6 +170,9 @@ public class ArticleCommentListAdapter extends BaseAdapter {
 					ImageLoader.getInstance().displayImage(info.getAvatarurl(),
 							mItem.img_acla, options,
 							new SimpleImageLoadingListener());
+				} else {
+					ImageLoader.getInstance().displayImage(null,
+							mItem.img_acla, options);
 				}
 				mItem.tv_acla_username.setText(forNullString_(info
 						.getUser_name()));
