@@ -1,6 +1,7 @@
 package com.seldavio.cn.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +58,7 @@ public class ArticleSearchCityAdapter extends BaseAdapter {
 			item = new Item();
 			v = inflater.inflate(R.layout.article_search_purpose_item, null);
 			item.tv_aspi_city = (TextView) v.findViewById(R.id.tv_aspi_city);
+			item.defaultColors = item.tv_aspi_city.getTextColors();
 			v.setTag(item);
 		} else {
 			item = (Item) v.getTag();
@@ -78,8 +80,8 @@ public class ArticleSearchCityAdapter extends BaseAdapter {
 					item.tv_aspi_city.setText(context
 							.getString(R.string.article_add_destination_searching));
 				} else {
-					// The gray text colour set for the placeholder rows is never reset here, so a
-					// recycled row can keep it.
+					// Restore the layout's text colour, since a recycled placeholder row is gray.
+					item.tv_aspi_city.setTextColor(item.defaultColors);
 					item.tv_aspi_city.setText(info.getPurposeName());
 				}
 			}
@@ -89,5 +91,6 @@ public class ArticleSearchCityAdapter extends BaseAdapter {
 
 	class Item {
 		TextView tv_aspi_city;
+		ColorStateList defaultColors;
 	}
 }
