@@ -73,12 +73,13 @@ public class BrowsedHistoryAdapter extends BaseAdapter
 		if (info != null) {
 			// 设置图标和行数
 			String type = info.getType();
-			// An empty type uses the article icon and leaves the title max lines unchanged.
+			// An empty type uses the article icon and the article title max lines.
 			if (TextUtils.isEmpty(type)) {
 				Picasso.with(context).load(R.drawable.history_article).into(holder.img_icon);
+				holder.tv_title.setMaxLines(2);
 			} else {
 				// The cases must match the stored type strings exactly; an unknown type falls to
-				// the article icon and keeps the title line limit of the recycled view.
+				// the article icon and the article title line limit.
 				switch (type) {
 				case "游记/文章":
 					Picasso.with(context).load(R.drawable.history_article).into(holder.img_icon);
@@ -102,6 +103,7 @@ public class BrowsedHistoryAdapter extends BaseAdapter
 					break;
 				default:
 					Picasso.with(context).load(R.drawable.history_article).into(holder.img_icon);
+					holder.tv_title.setMaxLines(2);
 					break;
 				}
 			}
