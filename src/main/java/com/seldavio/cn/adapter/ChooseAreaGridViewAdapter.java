@@ -129,6 +129,8 @@ public class ChooseAreaGridViewAdapter extends FanBaseAdapter {
 			String areaName = info.getAreaName();
 			if (null != areaName && !"".equals(areaName)) {
 				holder.tv_area_name.setText(info.getAreaName());
+			} else {
+				holder.tv_area_name.setText("");
 			}
 			List<Info> gridList = new ArrayList<Info>();
 			gridList = info.getListInfo();
@@ -361,6 +363,7 @@ public class ChooseAreaGridViewAdapter extends FanBaseAdapter {
 									try {
 										info = (Info) parent
 												.getItemAtPosition(position);
+										codeMore = 0;
 									} catch (Exception e) {
 										if (codeMore == 1) {
 											codeMore = 2;
