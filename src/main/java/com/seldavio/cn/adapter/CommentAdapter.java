@@ -94,7 +94,7 @@ public class CommentAdapter extends BaseAdapter {
 			}else{
 				String comment = "回复 "+info.getTo_user_name()+": "+spStr;
 			       // 被回复的用户名可点击，跳转到其个人主页
-			       SpannableString sp = new SpannableString(Html.fromHtml(comment));
+			       SpannableString sp = new SpannableString(comment);
 					// Copied to a final local so each row's span opens its own user, whatever
 					// replyUid holds later.
 					final String rowReplyUid = info.getU_uid();
