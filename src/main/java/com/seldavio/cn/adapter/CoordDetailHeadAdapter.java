@@ -86,6 +86,8 @@ public class CoordDetailHeadAdapter extends BaseAdapter  {
 			mHolder = new Holder();
 			mHolder.headContent = (TextView) view.findViewById(R.id.cdc_head_text);
 			mHolder.headImgView = (CubeImageView) view.findViewById(R.id.cdc_head_img);
+			mHolder.headImgW = mHolder.headImgView.getLayoutParams().width;
+			mHolder.headImgH = mHolder.headImgView.getLayoutParams().height;
 			mHolder.headName = (TextView) view.findViewById(R.id.cd_comment_name);
 			mHolder.headTotal = (TextView) view.findViewById(R.id.cd_comment_total);
 			mHolder.headZan = (TextView) view.findViewById(R.id.cd_comment_zan);
@@ -241,10 +243,13 @@ public class CoordDetailHeadAdapter extends BaseAdapter  {
 		case 1:
 			setVisible(mHolder , mHolder.headImgView);
 			// The layout size is overridden only when both dimensions are non-zero; otherwise the
-			// recycled view keeps whatever size it had.
+			// view gets back the size it was inflated with.
 			if(info.getCoord_head_h() != 0 && info.getCoord_head_w() != 0){
 				mHolder.headImgView.getLayoutParams().height = info.getCoord_head_h() ;
 				mHolder.headImgView.getLayoutParams().width = info.getCoord_head_w() ;
+			}else{
+				mHolder.headImgView.getLayoutParams().height = mHolder.headImgH ;
+				mHolder.headImgView.getLayoutParams().width = mHolder.headImgW ;
 			}
 			mHolder.headImgView.loadImage(mImageLoader, info.getCoord_head());
 			break;
@@ -304,6 +309,7 @@ public class CoordDetailHeadAdapter extends BaseAdapter  {
 		ImageView head_more;
 		TextView headContent;
 		CubeImageView headImgView;
+		int headImgW , headImgH;
 		TextView commentName , commentContent , commentTime;
 		ImageView commentMore;
 	}
