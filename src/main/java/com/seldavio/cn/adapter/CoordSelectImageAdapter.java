@@ -47,13 +47,15 @@ public class CoordSelectImageAdapter extends MyBaseAdapter<String> {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width);
 		gvHolder.iv_home_gv_item.setLayoutParams(params);
 
-		// Empty or null entries skip loading. A recycled cell can then keep the image from an
-		// earlier position.
+		// Empty or null entries skip loading. Such a cell shows the light gray drawable instead.
 		if (!"".equals(items.get(position)) && items.get(position) != null) {
 			// Picasso resizes and crops to the cell size. The light gray drawable is shown while
 			// the image loads and if loading fails.
 			Picasso.with(context).load(items.get(position)).resize(width, width).centerCrop().error(R.drawable.live_pic_light_gray)
 					.placeholder(R.drawable.live_pic_light_gray).into(gvHolder.iv_home_gv_item);
+		} else {
+			Picasso.with(context).cancelRequest(gvHolder.iv_home_gv_item);
+			gvHolder.iv_home_gv_item.setImageResource(R.drawable.live_pic_light_gray);
 		}
 
 		return convertView;
