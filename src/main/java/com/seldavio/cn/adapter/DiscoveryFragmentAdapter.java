@@ -20,8 +20,8 @@ public class DiscoveryFragmentAdapter extends BaseAdapter {
 	private LayoutInflater inflater = null;
 	private Info info = null;
 	/**
-	 * One view is inflated for each classify type and shared by all rows of that type. convertView
-	 * is never used, so rows of the same type all return the same View instance.
+	 * One view is inflated for each classify type when the adapter is created. getView inflates a
+	 * new view for every row, so rows of the same type never share a View instance.
 	 */
 	private View vArticle = null;
 	private View vQuestion = null;
@@ -79,30 +79,30 @@ public class DiscoveryFragmentAdapter extends BaseAdapter {
 			itemView = inflater.inflate(R.layout.discovery_item_article, null);
 		} else if ("wenzhang".equals(info.getClassify())) {
 			Log.i("result2", "  1111 ");
-			itemView = vArticle;
+			itemView = inflater.inflate(R.layout.discovery_item_article, parent, false);
 
 			tv_dfa_artilce_subject.setText(info.getContent());
 		} else if ("question".equals(info.getClassify())) {
 			Log.i("result2", "  2222 ");
 
-			itemView = vQuestion;
+			itemView = inflater.inflate(R.layout.discovery_item_question, parent, false);
 
-			// The subject view is looked up again in the chosen shared view, because the field may
+			// The subject view is looked up again in the newly inflated view, because the field may
 			// still point into another type's view.
 			tv_discovery_fragment_subject = (TextView) itemView.findViewById(R.id.tv_discovery_fragment_subject);
 			tv_discovery_fragment_subject.setText(info.getContent());
 		} else if ("answer".equals(info.getClassify())) {
 			Log.i("result2", "  3333 ");
-			itemView = vAnswer;
+			itemView = inflater.inflate(R.layout.discovery_item_answer, parent, false);
 			tv_discovery_fragment_subject = (TextView) itemView.findViewById(R.id.tv_discovery_fragment_subject);
 			tv_discovery_fragment_subject.setText(info.getContent());
 		} else if ("live".equals(info.getClassify())) {
 			Log.i("result2", "  4444 ");
-			itemView = vLive;
+			itemView = inflater.inflate(R.layout.discovery_item_live, parent, false);
 			tv_discovery_fragment_subject = (TextView) itemView.findViewById(R.id.tv_discovery_fragment_subject);
 			tv_discovery_fragment_subject.setText(info.getContent());
 		} else {
-			itemView = vArticle;
+			itemView = inflater.inflate(R.layout.discovery_item_article, parent, false);
 			tv_dfa_artilce_subject.setText("sun like");
 		}
 
