@@ -96,6 +96,7 @@ public class DraftsAdapter extends FanBaseAdapter {
 			// 2.
 			info = list.get(list.size()-1 - position);
 			if(info!= null){	
+				mItem.tv_draftsAdapter_type.setText("");
 				if("thread".equals(info.getType_())){
 					if("issue".equals(info.getTypeDetail())){
 						mItem.tv_draftsAdapter_type.setText(context.getString(R.string.at_friend_issue)); 
