@@ -197,11 +197,14 @@ public class DynamicConcernAdapter extends BaseAdapter {
 			headUrl = info.getAvatarurl();
 			if(!"".equals(headUrl) && headUrl != null){
 				// Avatars bypass the Picasso cache in both directions, so each bind fetches from
-				// the network. An empty URL leaves the previous image in a recycled view.
+				// the network. An empty URL clears the image in a recycled view.
 				Picasso.with(context).load(headUrl)
 		            .networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
 					.fit()
 		            .into(item.img_dcf_head);
+			}else{
+				Picasso.with(context).cancelRequest(item.img_dcf_head);
+				item.img_dcf_head.setImageDrawable(null);
 			}
 		}
 		return convertView;
