@@ -63,17 +63,19 @@ public class GetPictureAdapter extends BaseAdapter {
 		Holder holder;
 		View view = null;
 
-		// Views are created only when positions arrive in increasing order; revisiting an earlier
-		// position reuses holderlist at that index, which assumes positions are first requested as
-		// 0, 1, 2 and so on without gaps.
-		if (position != index && position > index) {
+		// A view is created the first time a position is requested and stored in holderlist at
+		// that position; revisiting a position reuses the stored view.
+		if (position >= holderlist.size() || holderlist.get(position) == null) {
 			index = position;
 			view = LayoutInflater.from(context).inflate(R.layout.get_picture_item, null);
 			ImageView imageView = (ImageView) view.findViewById(R.id.iv_getpicture_item);
 			EditText editText = (EditText) view.findViewById(R.id.et_description_item);
 			holder = new Holder(imageView, editText);
 			view.setTag(holder);
-			holderlist.add(view);
+			while (holderlist.size() <= position) {
+				holderlist.add(null);
+			}
+			holderlist.set(position, view);
 		} else {
 			holder = (Holder) holderlist.get(position).getTag();
 			view = holderlist.get(position);
@@ -105,8 +107,11 @@ public class GetPictureAdapter extends BaseAdapter {
 				Drawable drawable = null;
 				
 				Bitmap oldBit = BitmapFactory.decodeFile(path2);
+				if (oldBit == null) {
+					return;
+				}
 				// Scales to one seventh of each dimension, e.g. 2100 by 1400 becomes 300 by 200. A
-				// path that fails to decode leaves oldBit null and throws here.
+				// path that fails to decode is skipped above.
 				Bitmap bit = ImageTools.zoomBitmap(oldBit, oldBit.getWidth()/7, oldBit.getHeight()/7);
 				drawable = new BitmapDrawable(bit);
 				Message msg = new Message();
