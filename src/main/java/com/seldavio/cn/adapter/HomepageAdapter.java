@@ -91,8 +91,8 @@ public class HomepageAdapter extends BaseAdapter {
 		// This runs before the null check below, so a null Info still reaches the switch and fails
 		// there on getCode().
 		final Info info = list.get(position);
-		// Only placeCode 3 sets the image here, and the check further down hides it again for
-		// placeCode 3 whatever the code.
+		// Only placeCode 3 sets the image here, and the check further down leaves it as set for
+		// placeCode 3.
 		switch (placeCode) {
 		case 3:
 			if (info.getCode()==11) {//无图频道
@@ -107,12 +107,15 @@ public class HomepageAdapter extends BaseAdapter {
 		}
 		
 		if (info != null) {
-			// The king1 badge and the image need all four checks to fail. An empty digest image
+			// The king1 badge needs all four checks to fail, and so does the image outside
+			// placeCode 3. An empty digest image
 			// URL hides them, but a null one does not match "".
 			if ("0".equals(info.getDigest()) || info.getCode() == 22 
 					|| placeCode == 3 || "".equals(info.getDigestimg())) {//判断是否可以显示国王标识（草根直播）
 				iItem.tv_item_king1.setVisibility(View.GONE);
-				iItem.img.setVisibility(View.GONE);
+				if (placeCode != 3) {
+					iItem.img.setVisibility(View.GONE);
+				}
 				// Recycled rows can keep the fixed dp50 width from the else branch, so the width
 				// is reset in both branches.
 				iItem.tv_item_name.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
