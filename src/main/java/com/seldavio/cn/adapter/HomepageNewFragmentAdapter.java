@@ -133,11 +133,11 @@ public class HomepageNewFragmentAdapter extends BaseAdapter {
 		Object o = null;
 		List<Info> list = null;
 		int pp = 0;
-		// Coord items start at sizeThread+sizeQuestion+6, one row past the coord title, so this
+		// Coord items start at sizeThread+sizeQuestion+5, one row past the coord title, so this
 		// maps them back to a listCoord index from 0.
-		if (position > sizeThread + sizeQuestion + 5
-				&& position < sizeThread + sizeQuestion + 6 + listCoord.size()) {
-			o = listCoord.get(position - sizeThread - sizeQuestion - 6);
+		if (position > sizeThread + sizeQuestion + 4
+				&& position < sizeThread + sizeQuestion + 5 + listCoord.size()) {
+			o = listCoord.get(position - sizeThread - sizeQuestion - 5);
 		} else if (position == 0 || position + 1 == sizeThread + 2
 				|| position + 1 == sizeThread + 3
 				|| position + 1 == sizeThread + sizeQuestion + 4) {
@@ -284,8 +284,8 @@ public class HomepageNewFragmentAdapter extends BaseAdapter {
 		if (position < sizeThread + 1 || position == sizeThread + 1) {// thread部分+"更多"
 			
 			holder.relativeLayout_nf_qaa.setVisibility(View.GONE);
-			// With no threads, nothing below is reset, so a recycled view shows whatever it
-			// displayed before.
+			// With no threads, every part of the row is hidden, so a recycled view shows
+			// nothing it displayed before.
 			if (listThread != null && listThread.size() != 0) {
 				if (position == 0) {
 					holder.relativeLayout_divider_gray.setVisibility(View.VISIBLE);
@@ -407,6 +407,13 @@ public class HomepageNewFragmentAdapter extends BaseAdapter {
 								}
 							}
 						});
+			} else {
+				holder.relativeLayout_divider_gray.setVisibility(View.GONE);
+				holder.relativeLayout_top.setVisibility(View.GONE);
+				holder.relativeLayout_bottom.setVisibility(View.GONE);
+				holder.linearLayout_nf_threadDivider.setVisibility(View.GONE);
+				holder.relativeLayout_nf_content.setVisibility(View.GONE);
+				holder.linearLayout_dividerTop_show.setVisibility(View.GONE);
 			}
 
 		} else if ((position > sizeThread + 1)
@@ -556,6 +563,13 @@ public class HomepageNewFragmentAdapter extends BaseAdapter {
 						}
 					}
 				});
+			} else {
+				holder.relativeLayout_divider_gray.setVisibility(View.GONE);
+				holder.relativeLayout_top.setVisibility(View.GONE);
+				holder.relativeLayout_bottom.setVisibility(View.GONE);
+				holder.linearLayout_nf_threadDivider.setVisibility(View.GONE);
+				holder.linearLayout_dividerTop_show.setVisibility(View.GONE);
+				holder.relativeLayout_nf_qaa.setVisibility(View.GONE);
 			}
 
 		} else {// 坐标部分
