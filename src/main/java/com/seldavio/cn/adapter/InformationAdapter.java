@@ -99,9 +99,8 @@ public class InformationAdapter extends MyBaseAdapter {
 
     // Passed in by the caller and stored; nothing shown here reads it.
     int remindCode = 0;
-    // Server reply shared by the send, delete and upload paths. The upload listener writes the
-    // reply here before posting UPLOAD_FILE_DONE, and the handler parses it from here rather than
-    // from msg.obj.
+    // Server reply shared by the send, delete and upload paths. The upload listener also writes the
+    // reply here before posting UPLOAD_FILE_DONE, but the handler parses it from msg.obj.
     String result = "";
     // Parsed server status for the last send or delete, read by the handler for messages 1 and 2.
     String status;
@@ -477,9 +476,9 @@ public class InformationAdapter extends MyBaseAdapter {
                                     dates1 = dates1.substring(0, 10);
                                 }
                                 if (dates != null && !"".equals(dates)) {
-                                    // This checks dates again rather than dates1, so an empty
-                                    // dates1 still reaches parseLong.
-                                    if (dates1 != null && !"".equals(dates)) {
+                                    // Both dates and dates1 must be non-empty before they are
+                                    // parsed.
+                                    if (dates1 != null && !"".equals(dates1)) {
                                         if (Long.parseLong(dates) - Long.parseLong(dates1) >= 180) {
                                             item.tv_send_time.setText(ChangTime.FromNowTime(Long
                                                     .parseLong(dates)));
@@ -565,6 +564,10 @@ public class InformationAdapter extends MyBaseAdapter {
                                 item.tv_infoDetail_rightContent.setVisibility(View.GONE);
 
                                 bm = ImageUtil.getimage(info.getAddress());
+                                if (bm == null) {
+                                    item.ll_img.setVisibility(View.GONE);
+                                    break;
+                                }
 
                                 int width = bm.getWidth();
                                 int height = bm.getHeight();
@@ -600,12 +603,18 @@ public class InformationAdapter extends MyBaseAdapter {
                         item.iv_img_left.setVisibility(View.VISIBLE);
                         item.ll_img_left.setVisibility(View.VISIBLE);
                         item.tv_infoDetail_leftContent.setVisibility(View.GONE);
-                        // Unlike the right bubble, the first row parses the raw dateline without
-                        // cutting milliseconds, so a 13-digit value is read as seconds.
+                        // As in the right bubble, a 13-digit dateline is cut to seconds.
                         if (uu == 0) {
-                            item.tv_receive_time.setVisibility(View.VISIBLE);
-                            item.tv_receive_time.setText(ChangTime.FromNowTime(Long
-                                    .parseLong(dates)));
+                            if (dates != null && dates.length() == 13) {
+                                dates = dates.substring(0, 10);
+                            }
+                            if (dates != null && !"".equals(dates)) {
+                                item.tv_receive_time.setVisibility(View.VISIBLE);
+                                item.tv_receive_time.setText(ChangTime.FromNowTime(Long
+                                        .parseLong(dates)));
+                            } else {
+                                item.tv_receive_time.setVisibility(View.GONE);
+                            }
                         } else {
                             String dates1 = list.get(uu - 1).getDateline();
                             if (dates != null && dates.length() == 13) {
@@ -615,7 +624,7 @@ public class InformationAdapter extends MyBaseAdapter {
                                 dates1 = dates1.substring(0, 10);
                             }
                             if (dates != null && !"".equals(dates)) {
-                                if (dates1 != null && !"".equals(dates)) {
+                                if (dates1 != null && !"".equals(dates1)) {
                                     if (Long.parseLong(dates) - Long.parseLong(dates1) >= 180) {
                                         item.tv_receive_time.setText(ChangTime.FromNowTime(Long
                                                 .parseLong(dates)));
@@ -1099,10 +1108,10 @@ public class InformationAdapter extends MyBaseAdapter {
                 notifyDataSetChanged();
                 toastMes(context,context.getString(R.string.no_network ));
             }  else if (msg.what == UPLOAD_FILE_DONE) {
-                // The reply is taken from the shared result field. A positive status is the new
+                // The reply is taken from msg.obj. A positive status is the new
                 // pmid and any other value fails. A status that is not a number throws from
                 // parseInt.
-                infoParse = fanParse.informationPicParse(result);
+                infoParse = fanParse.informationPicParse((String) msg.obj);
                 Log.i("item", "reuslt====" + result);
                 info = list.get(position);
 
@@ -1158,8 +1167,8 @@ public class InformationAdapter extends MyBaseAdapter {
                 notifyDataSetChanged();
             }  else if (msg.what == DEAL_IMG) {
             } else if (msg.what == UPLOAD_SERVER_ERROR_CODE) {
-                // This uses the info field, which is the row last bound or last handled, not
-                // list[position] read again.
+                // The row at position is read again before it is marked failed.
+                info = list.get(position);
                 info.setFup("success");
                 info.setCode(-1);
                 list.set(position, info);
@@ -1357,6 +1366,9 @@ public class InformationAdapter extends MyBaseAdapter {
             // Square images between the bounds are passed through screen() once more.
             delH = (int) screen(width);
             delW = (int) screen(height);
+        } else {
+            delW = screen(width);
+            delH = screen(height);
         }
 
     }
