@@ -36,8 +36,7 @@ public class InviteReplyingAdapter extends FanBaseAdapter{
 	AdapterItem mAdapterItem = null;//item控件
 	List<Info> listInvite = null;
 	/**
-	 * Set from the invite view's tag on click and read later by the handler, so a second tap
-	 * before the first reply lands makes the handler mark the wrong row.
+	 * Set from the invite view's tag on click; each request keeps its own copy for the handler.
 	 */
 	int clickPosition = 0;// 适配器中点击的position
 	Info infoClick = null;
@@ -253,7 +252,7 @@ public class InviteReplyingAdapter extends FanBaseAdapter{
 					
 					// Switching the row to code 1 turns it into the invited layout on the next
 					// redraw.
-					list.get(clickPosition).setCode(1);
+					list.get(msg.arg1).setCode(1);
 					notifyDataSetChanged();
 				}
 			}else if (msg.what == 2) {
@@ -274,6 +273,7 @@ public class InviteReplyingAdapter extends FanBaseAdapter{
 	 * @param buid_
 	 */
 	private void inviteSomebody_(final Context context,final String uid_,final String qid_,final String buid_){
+		final int position_ = clickPosition;
 		
 		// Network call off the main thread; results reach the UI only through handler messages.
 		new Thread(new Runnable() {
@@ -293,7 +293,7 @@ public class InviteReplyingAdapter extends FanBaseAdapter{
 					Info infoIn = fanParse.parseQaaInviteSomebody(resultIn);
 					if(infoIn != null){
 						if (infoIn.getCode() == 1) {
-							handler.sendEmptyMessage(1);
+							handler.sendMessage(handler.obtainMessage(1, position_, 0));
 						}else {
 							// Written on the worker thread and read by the handler when message 2
 							// arrives.
