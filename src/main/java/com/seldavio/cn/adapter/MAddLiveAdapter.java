@@ -54,8 +54,7 @@ public class MAddLiveAdapter extends BaseAdapter implements LiveSendPic.OnSendPi
 	OnSuccess onSucc;
 	/**
 	 * Guards against two sends at once. It is set in sendPic and cleared on success, on a server
-	 * error reply, on an empty reply or on picture failure. sendLive's background thread also
-	 * writes it, so the check-then-set is not atomic.
+	 * error reply, on an empty reply or on picture failure. It is written only on the UI thread.
 	 */
 	boolean isSend = false;
 	List<File> listFile;
@@ -120,6 +119,9 @@ public class MAddLiveAdapter extends BaseAdapter implements LiveSendPic.OnSendPi
 				
 			case -110:
 			    Toast.makeText(context, "数据错误", Toast.LENGTH_SHORT).show();
+			    isSend = false;
+			    liveUtil.getInfo().setCode(0);
+			    notifyDataSetChanged();
 			    
 			    break;
 
@@ -362,10 +364,15 @@ public class MAddLiveAdapter extends BaseAdapter implements LiveSendPic.OnSendPi
 							mHandler.sendMessage(msg);
 						}
 					} else {
-						// An empty reply changes only the model and sends no handler message. The
-						// row is not redrawn until the list next refreshes.
-						info.setCode(0);
-						isSend = false;
+						// An empty reply puts the row back to failed on the UI thread and redraws it.
+						mHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								info.setCode(0);
+								isSend = false;
+								notifyDataSetChanged();
+							}
+						});
 						saveAddLiveLog(">>>此刻分享失败 from MAddLiveAdapter, 服务器返回result为空");
 						mLiveFailedLogUtil.sendLiveProcessMessage(checkNetwork(), uid, sp.getString(
 						        "add_live_log", ""));
