@@ -148,7 +148,7 @@ public class MeFragmentAdapter extends FanBaseAdapter {
 				iItem.tv_item_reply.setVisibility(View.GONE);
 
 				iItem.tv_item_authorTop.setText(info.getUser_name());
-				iItem.tv1.setText("   " + getTime(info.getcTime()));
+				iItem.tv1.setText("   " + ("null".equalsIgnoreCase(info.getcTime()) ? "···" : getTime(info.getcTime())));
 				iItem.tv1.setTextColor(Color.GRAY);
 				iItem.tv_item_subject.setText(replaceAllForString(info
 						.getContent()));
