@@ -97,9 +97,11 @@ public class MedalListAdapter extends BaseAdapter{
 				if(country_name.length()>6){
 					country_name = country_name.substring(0, 6)+"...";
 				}
-				// The text is only set when the title is non-empty, so a recycled view keeps the
-				// previous row's label for an empty title.
+				// An empty title clears the text, so a recycled view does not keep the previous
+				// row's label.
 				holder.tv_medal_name.setText(country_name);
+			}else{
+				holder.tv_medal_name.setText("");
 			}
 		}else if(typeCode == 2){
 			String personal_name = this.infoList.get(position).getName();
