@@ -83,6 +83,7 @@ public class NavbarAdapater extends BaseAdapter {
             String key = infoI.getNavbar_key();
             String imgUrl = infoI.getImg_path_5s();
             holder.tv.setText(title);
+            holder.iv.setImageDrawable(null);
             // Only "ie" loads its image with the normal Glide call; unknown keys use the IMMEDIATE
             // variant. Both fall back to a gray circle when the URL is empty. Keys are compared
             // case-insensitively.
@@ -93,8 +94,8 @@ public class NavbarAdapater extends BaseAdapter {
                     holder.iv.setBackgroundResource(R.drawable.homepage_top_gray_circle);
             	}
             }else if ("rate".equalsIgnoreCase(key)) {
-            	// Built-in keys set a background resource, not the image source, so a Glide image
-            	// set earlier on a recycled view is not cleared by these branches.
+            	// Built-in keys set a background resource, not the image source; the image source
+            	// of a recycled view is cleared above before these branches run.
             	holder.iv.setBackgroundResource(R.drawable.navbar_huilv);
             }else if ("metro".equalsIgnoreCase(key)) {
         		holder.iv.setBackgroundResource(R.drawable.navbar_ditie);
