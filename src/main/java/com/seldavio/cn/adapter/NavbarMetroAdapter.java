@@ -97,8 +97,8 @@ public class NavbarMetroAdapter extends BaseAdapter {
 		mHolder.navbar_name.setText(info.getTitle());
 		Long size;
 		try {
-			// A missing or non-numeric file size becomes 0 for display. The comparisons below
-			// parse it again without a catch, so they would throw on the same input.
+			// A missing or non-numeric file size becomes 0, for display and for the comparisons
+			// below.
 			size = Long.valueOf(info.getFilesize());
 		} catch (Exception exception) {
 			size = (long) 0;
@@ -134,7 +134,7 @@ public class NavbarMetroAdapter extends BaseAdapter {
 				mHolder.navbar_r_size.setVisibility(View.VISIBLE);
 				mHolder.navbar_r_size.setText(ChangTime.getSize(fileSizeObj));
 				bundle.putInt("type", 0);
-			} else if ((len < Long.valueOf(info.getFilesize())) && len > 0) {
+			} else if ((len < fileSizeObj) && len > 0) {
 				// 未下载完
 				mHolder.navbar_l_size.setVisibility(View.VISIBLE);
 				mHolder.navbar_download.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class NavbarMetroAdapter extends BaseAdapter {
 				mHolder.navbar_download.setTextColor(context.getResources()
 						.getColor(R.color.metro_waiting));
 				bundle.putInt("type", 0);
-			} else if (len >= Long.valueOf(info.getFilesize())) {
+			} else if (len >= fileSizeObj) {
 				// 已完成
 				mHolder.navbar_l_size.setVisibility(View.VISIBLE);
 				mHolder.navbar_download.setVisibility(View.VISIBLE);
