@@ -84,6 +84,7 @@ public class PartnerCollectAdapater extends BaseAdapter {
 					.findViewById(R.id.partner_usericon);
 			mHolder.collect = (CheckBox) convertView
 					.findViewById(R.id.partner_collect);
+			mHolder.collectDefault = mHolder.collect.isChecked();
 			convertView.setTag(mHolder);
 		} else
 			mHolder = (Holder) convertView.getTag();
@@ -133,6 +134,7 @@ public class PartnerCollectAdapater extends BaseAdapter {
 		mHolder.tagView.setWith(width);
 		mHolder.tagView.setTagList(listTag);
 		mHolder.tagView.drawTagAgain();
+		mHolder.collect.setChecked(mHolder.collectDefault);
 		final int itemIndex = position;
 		mHolder.collect.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -166,6 +168,7 @@ public class PartnerCollectAdapater extends BaseAdapter {
 		TextView goBackTime, startPlace, userName, showTime, commit;
 		AsyncPhotoView userIcon;
 		CheckBox collect;
+		boolean collectDefault;
 	}
 
 	/**
