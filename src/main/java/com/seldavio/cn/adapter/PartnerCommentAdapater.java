@@ -540,9 +540,11 @@ public class PartnerCommentAdapater extends BaseAdapter {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				InputMethodManager imm = (InputMethodManager) ((Activity) context).getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(((Activity) context).getCurrentFocus()
-						.getWindowToken(),
-						InputMethodManager.HIDE_NOT_ALWAYS);
+				View focus = ((Activity) context).getCurrentFocus();
+				if (focus != null) {
+					imm.hideSoftInputFromWindow(focus.getWindowToken(),
+							InputMethodManager.HIDE_NOT_ALWAYS);
+				}
 				if (!"".equals(uid) && uid != null) {
 					if(checkEm()){
 						if (index == 1) {
@@ -585,9 +587,11 @@ public class PartnerCommentAdapater extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				InputMethodManager imm = (InputMethodManager) ((Activity) context).getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(((Activity) context).getCurrentFocus()
-						.getWindowToken(),
-						InputMethodManager.HIDE_NOT_ALWAYS);
+				View focus = ((Activity) context).getCurrentFocus();
+				if (focus != null) {
+					imm.hideSoftInputFromWindow(focus.getWindowToken(),
+							InputMethodManager.HIDE_NOT_ALWAYS);
+				}
 				if (!"".equals(uid) && uid != null) {
 					if(checkEm()){
 						showPopwindow();	
