@@ -13,8 +13,8 @@ import unnamed.PrefKeys;
 import java.util.List;
 
 /**
- * Start-place filter adapter; rows always come from Config.PARTNER_START_PLACE, not from the list
- * argument.
+ * Start-place filter adapter; rows come from the list argument where one is given, else from
+ * Config.PARTNER_START_PLACE.
  */
 public class PartnerFilterStartplaceAdapater extends BaseAdapter {
 	private Context context;
@@ -23,8 +23,7 @@ public class PartnerFilterStartplaceAdapater extends BaseAdapter {
 	private String[] place;
 
 	/**
-	 * Only this constructor fills place. getCount and getView read place, so the other
-	 * constructors leave it null and those calls fail.
+	 * Every constructor fills place, which getCount and getView read.
 	 */
 	public PartnerFilterStartplaceAdapater(Context context) {
 		super();
@@ -36,6 +35,7 @@ public class PartnerFilterStartplaceAdapater extends BaseAdapter {
 		super();
 		this.list = list;
 		this.context = context;
+		place = list.toArray(new String[list.size()]);
 	}
 
 	public PartnerFilterStartplaceAdapater(List<String> list, Context context,
@@ -44,6 +44,7 @@ public class PartnerFilterStartplaceAdapater extends BaseAdapter {
 		this.list = list;
 		this.context = context;
 		this.pFilter = pFilter;
+		place = list.toArray(new String[list.size()]);
 	}
 	
 	/**
