@@ -187,11 +187,13 @@ public class PartnerListAdapater extends BaseAdapter {
         // while the new image loads.
         if(!"".equals(imageUrl) && imageUrl!=null)
         {
-		Picasso.with(context).load(R.drawable.head_me_graycircle).into(mHolder.userIcon);
+		Picasso.with(context).cancelRequest(mHolder.userIcon);
+		mHolder.userIcon.setImageResource(R.drawable.head_me_graycircle);
 		ImageLoader.getInstance().displayImage(imageUrl, mHolder.userIcon, options,
 				new SimpleImageLoadingListener());
         }else
         {
+        	ImageLoader.getInstance().cancelDisplayTask(mHolder.userIcon);
         	Picasso.with(context).load(R.drawable.head_me_graycircle).into(mHolder.userIcon);
         }
 		final int line = position;
