@@ -203,19 +203,24 @@ public class PartnerListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             if (holder instanceof PartnerNormal) {
                 //正常的约伴doc
                 if (((PartnerNormal) holder).userIcon.getTag() == null ||
-                        ((Integer) (((PartnerNormal) holder).userIcon.getTag())) != position) {
+                        ((Integer) (((PartnerNormal) holder).userIcon.getTag())) != position ||
+                        ((PartnerNormal) holder).boundInfo != info) {
                     ((PartnerNormal) holder).userIcon.setTag(position);
+                    ((PartnerNormal) holder).boundInfo = info;
                     ((PartnerNormal) holder).linearLayout_p_l_a_n.setTag(position);
                     String url = info.getPartner_avatar();
                     if (!"".equals(url) && url != null) {
                         // Network caching is disabled, so each bind of a new position requests the
                         // avatar again. ARGB_4444 uses 2 bytes per pixel instead of 4. The
-                        // placeholder shows until the load completes. An empty or null URL leaves
-                        // whatever image the reused view already had.
+                        // placeholder shows until the load completes. An empty or null URL shows
+                        // the placeholder.
                         mPicasso.load(url).fit().noFade().config(Bitmap.Config.ARGB_4444).networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
                                 .transform(new FanPicassoCircle())
                                 .placeholder(R.drawable.head_me_graycircle)
                                 .into(((PartnerNormal) holder).userIcon);
+                    } else {
+                        mPicasso.cancelRequest(((PartnerNormal) holder).userIcon);
+                        ((PartnerNormal) holder).userIcon.setImageResource(R.drawable.head_me_graycircle);
                     }
                     ((PartnerNormal) holder).goBackTime.setText(ChangTime.type2(info.getPartner_startTime(), info.getPartner_backTime()));
                     departurePlace = info.getPartner_startPlace();
@@ -295,9 +300,9 @@ public class PartnerListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                     String str = info.getPartner_destination();
                     // The label is prefixed so that the first tag is always the "目的地:" label and
                     // the real destinations follow. For example, "A|B" becomes "目的地:|A|B" and
-                    // splits into three tags with indices 0 to 2. A null destination concatenates
-                    // as "null", which gives the two tags "目的地:" and "null".
-                    String[] destination = ("目的地:" + "|" + str).split("\\|");
+                    // splits into three tags with indices 0 to 2. A null destination is treated
+                    // as empty, which gives only the "目的地:" tag.
+                    String[] destination = ("目的地:" + "|" + (str == null ? "" : str)).split("\\|");
                     List<Tag> listTag = new ArrayList<Tag>();
                     for (int i = 0; i < destination.length; i++) {
                         Tag tag = new Tag(i, destination[i], "#ffffff");
@@ -343,6 +348,11 @@ public class PartnerListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                     // Destination filter tags appear only when there are at least two entries. A
                     // single tag or none collapses the row.
                     if (this.listTag != null && this.listTag.size() > 1) {
+                        ViewGroup.LayoutParams destLp = ((PartnerDestination) holder).linearLayout_plra_destination.getLayoutParams();
+                        if (destLp != null && destLp.height == 0) {
+                            destLp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                            ((PartnerDestination) holder).linearLayout_plra_destination.setLayoutParams(destLp);
+                        }
                         ((PartnerDestination) holder).linearLayout_plra_destination.setVisibility(View.VISIBLE);
                         ((PartnerDestination) holder).tagView3_plra.setType(305);
                         ((PartnerDestination) holder).tagView3_plra.setPhoneWidthAndDensity(phoneWidOrigin, phoneDensity);
@@ -491,6 +501,8 @@ public class PartnerListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         ImageView partner_gender;
 
         private LinearLayout linearLayout_p_l_a_n;
+
+        Info boundInfo;
 
         public PartnerNormal(View itemView) {
             super(itemView);
