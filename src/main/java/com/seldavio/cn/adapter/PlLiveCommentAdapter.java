@@ -100,7 +100,7 @@ public class PlLiveCommentAdapter extends MyBaseAdapter<Info> {
 				} catch (Exception e) {
 				}
 			}
-			str = new SpannableString(strTem);
+			str = new SpannableString(strTem == null ? "" : strTem);
 			// Rewrites "|a=...|...|/a|" markup into links through PlUtil.
 			str = plUtil.replaceInterlinkageOutside(str, Pattern.compile("\\|a\\=(.+?)\\|(.+?)\\|\\/a\\|"), context);
 
@@ -112,6 +112,9 @@ public class PlLiveCommentAdapter extends MyBaseAdapter<Info> {
 						.networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
 						.placeholder(R.drawable.head_me_graycircle)
 						.into(itemComment.user_image);
+			} else {
+				Picasso.with(context).cancelRequest(itemComment.user_image);
+				itemComment.user_image.setImageResource(R.drawable.head_me_graycircle);
 			}
 			itemComment.tv_user.setText(info.getUser_name());
 			if (!TextUtils.isEmpty(info.getUser_name())) {
@@ -177,7 +180,8 @@ public class PlLiveCommentAdapter extends MyBaseAdapter<Info> {
 
 				// The reply line reads "回复 " (3 chars) plus the user name, then ": " and the
 				// comment text, and is run through Html.fromHtml.
-				String comment = "回复 " + info.getTo_user_name() + ": " + str;
+				String toName = info.getTo_user_name() == null ? "" : info.getTo_user_name();
+				String comment = "回复 " + TextUtils.htmlEncode(toName) + ": " + str;
 				SpannableString sp = new SpannableString(Html.fromHtml(comment));
 				sp = plUtil.replaceInterlinkageOutside(sp, Pattern.compile("\\|a\\=(.+?)\\|(.+?)\\|\\/a\\|"), context);
 				ClickableSpan c = new ClickableSpan() {
@@ -199,9 +203,9 @@ public class PlLiveCommentAdapter extends MyBaseAdapter<Info> {
 					}
 				};
 				// The span starts at 3, right after "回复 ", and covers as many chars as the name,
-				// so clicking the name opens that user's page. This assumes fromHtml left the
-				// prefix and name the same length.
-				sp.setSpan(c, 3, items.get(position).getTo_user_name().length() + 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+				// so clicking the name opens that user's page. The end is kept within the text in
+				// case fromHtml shortened the name.
+				sp.setSpan(c, 3, Math.min(toName.length() + 3, sp.length()), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 				itemComment.tv_reply_comment.setText(sp);
 				itemComment.tv_reply_comment.setMovementMethod(LinkMovementMethod.getInstance());
 				// This replaces the instance set on the line above, so only the new
