@@ -520,9 +520,8 @@ public class PlLiveMeAdapter extends MyBaseAdapter<Info> {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        result = fanApi.zanLive(info.getId() + "", uid);
-                        parseInfo = fanParse.parseLiveZan(result);
-                        handler.sendEmptyMessage(1);
+                        String reply = fanApi.zanLive(info.getId() + "", uid);
+                        handler.obtainMessage(1, fanParse.parseLiveZan(reply)).sendToTarget();
                     }
                 }).start();
             }
@@ -530,16 +529,18 @@ public class PlLiveMeAdapter extends MyBaseAdapter<Info> {
     }
 
     /**
-     * The worker threads store their reply in result and parseInfo and then post a message code.
-     * This handler reads those fields on the thread that built the adapter. Codes: 1 like, 2
-     * collect, 4 delete, 5 report, 40 publish. Every branch acts on clickPosition_, the row last
-     * tapped through live_list, not on the info the request was sent for.
+     * The worker threads post a message code carrying their parsed reply, which this handler reads
+     * on the thread that built the adapter. Code 40 reads parseInfo instead. Codes: 1 like, 2
+     * collect, 4 delete, 5 report, 40 publish. The like and collect branches act on
+     * clickPosition_, the row last tapped through live_list, not on the info the request was sent
+     * for.
      */
     Handler handler = new Handler() {
         @SuppressLint("NewApi")
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
+                Info parseInfo = (Info) msg.obj;
                 // Cleared before the status checks, so a failed or null reply still lets the user
                 // like again.
                 zan = 0;
@@ -574,7 +575,8 @@ public class PlLiveMeAdapter extends MyBaseAdapter<Info> {
                     }
                 }
             } else if (msg.what == 2) {//收藏
-                if ("1".equals(parseInfo.getStatus())) {
+                Info parseInfo = (Info) msg.obj;
+                if (parseInfo != null && "1".equals(parseInfo.getStatus())) {
                     // State 1 marks the row as collected and state 3 clears it. Any other state
                     // leaves the row unchanged.
                     if (parseInfo.getStateAdminInfo() == 1) {
@@ -587,16 +589,24 @@ public class PlLiveMeAdapter extends MyBaseAdapter<Info> {
                 }
             } else if (msg.what == 3) {
             } else if (msg.what == 4) {//删除
-                // Removes the row at clickPosition_ whatever the server replied, then shows the
+                // Removes the deleted entry when the server accepted the delete, then shows the
                 // server message.
-                items.remove(clickPosition_);
-                PlLiveMeAdapter.this.notifyDataSetChanged();
-                Toast.makeText(context, parseInfo.getMsgAdminInfo(), 2000).show();
+                Info parseInfo = ((Info[]) msg.obj)[0];
+                if (parseInfo != null) {
+                    if ("1".equals(parseInfo.getStatus())) {
+                        items.remove(((Info[]) msg.obj)[1]);
+                        PlLiveMeAdapter.this.notifyDataSetChanged();
+                    }
+                    Toast.makeText(context, parseInfo.getMsgAdminInfo(), 2000).show();
+                }
             } else if (msg.what == 5) {//报告详情
+                Info parseInfo = (Info) msg.obj;
                 if (mInformReasonsDialog != null) {
                     mInformReasonsDialog.dismiss();
                 }
-                Toast.makeText(context, parseInfo.getMsgAdminInfo(), 2000).show();
+                if (parseInfo != null) {
+                    Toast.makeText(context, parseInfo.getMsgAdminInfo(), 2000).show();
+                }
             } else if (msg.what == 40) {
                 Toast.makeText(context, parseInfo.getStatus(), 2000);
                 if ("1".equals(parseInfo.getStatus())) {
@@ -633,9 +643,8 @@ public class PlLiveMeAdapter extends MyBaseAdapter<Info> {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        result = fanApi.collectLive(info.getId() + "", uid, "live");
-                        parseInfo = fanParse.parseLiveCollect(result);
-                        handler.sendEmptyMessage(2);
+                        String reply = fanApi.collectLive(info.getId() + "", uid, "live");
+                        handler.obtainMessage(2, fanParse.parseLiveCollect(reply)).sendToTarget();
                     }
                 }).start();
             }
@@ -657,9 +666,8 @@ public class PlLiveMeAdapter extends MyBaseAdapter<Info> {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        result = fanApi.deleteByType(info.getId() + "", uid, "live");
-                        parseInfo = fanParse.parseLiveDelete(result);
-                        handler.sendEmptyMessage(4);
+                        String reply = fanApi.deleteByType(info.getId() + "", uid, "live");
+                        handler.obtainMessage(4, new Info[]{fanParse.parseLiveDelete(reply), info}).sendToTarget();
                     }
                 }).start();
             }
@@ -682,11 +690,10 @@ public class PlLiveMeAdapter extends MyBaseAdapter<Info> {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            result = fanApi.reportLive(info.getId() + "", "live", uid, content);
+                            String reply = fanApi.reportLive(info.getId() + "", "live", uid, content);
                             // The report reply is parsed with the delete parser. The handler only
                             // shows its message text.
-                            parseInfo = fanParse.parseLiveDelete(result);
-                            handler.sendEmptyMessage(5);
+                            handler.obtainMessage(5, fanParse.parseLiveDelete(reply)).sendToTarget();
                         }
                     }).start();
                 } else {
