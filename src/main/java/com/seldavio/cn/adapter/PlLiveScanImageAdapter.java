@@ -57,6 +57,8 @@ public class PlLiveScanImageAdapter extends MyBaseAdapter<String> {
 			gvHolder.iv_home_gv_item.setLayoutParams(params);
 			if (!"".equals(items.get(position)) && items.get(position) != null) {
 				GlideUtils.loadImageIMMEDIATE(context, items.get(position), gvHolder.iv_home_gv_item);
+			} else {
+				gvHolder.iv_home_gv_item.setImageDrawable(null);
 			}
 		}
 		return v;
