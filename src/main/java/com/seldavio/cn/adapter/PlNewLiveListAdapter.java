@@ -194,17 +194,12 @@ public class PlNewLiveListAdapter extends MyBaseAdapter<Info> implements OnClick
 		// preference is still true and the first item belongs to another user.
 		if (position == 0) {
 			holder.tv_live_zan_hint.setVisibility(View.GONE);
-		} else if (position == 1) {
+		} else if (position == 1 && list.get(0) != null) {
 			Info info_live = list.get(0);
-			// A null first item ends binding here, so the row keeps whatever the recycled view
-			// last showed.
-			if (info_live == null) {
-				return v;
-			}
 			if (!sp.getBoolean("live_have_hint", true)) {
 				holder.tv_live_zan_hint.setVisibility(View.GONE);
 			}
-			if (!"1".equals(info.getIsZan())) {
+			if (!"1".equals(info_live.getIsZan())) {
 				if (sp.getBoolean("live_have_hint", true) && !uid.equals(info_live.getUid())) {
 	    			holder.tv_live_zan_hint.setVisibility(View.VISIBLE);
 				} else {
@@ -287,8 +282,10 @@ public class PlNewLiveListAdapter extends MyBaseAdapter<Info> implements OnClick
 				.into(holder.live_image);
 				
 			}else{
-				// With no avatar URL only the background is set; a bitmap from a recycled row's
-				// earlier Picasso load stays in the ImageView's foreground.
+				// With no avatar URL any pending load for this view is cancelled, the foreground is
+				// cleared and the gray background is shown.
+				Picasso.with(context).cancelRequest(holder.live_image);
+				holder.live_image.setImageDrawable(null);
 				holder.live_image.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.head_me_graycircle));
 			}
 			if(info.getComment_count().equals("0"))
@@ -541,21 +538,22 @@ public class PlNewLiveListAdapter extends MyBaseAdapter<Info> implements OnClick
      
 	/**
 	 * Runs on the main thread. Code 4 removes the deleted item and refreshes the list; code 5
-	 * closes the reason dialog. Both show the server message parsed by the worker thread into
-	 * parseInfo.
+	 * closes the reason dialog. Both show the server message parsed by the worker thread and
+	 * carried in the message.
 	 */
 	@SuppressLint("HandlerLeak") Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 4) {
-				list.remove((Info)msg.obj);
+				Info[] deleted = (Info[]) msg.obj;
+				list.remove(deleted[0]);
 				notifyDataSetChanged();
-				Toast.makeText(context, parseInfo.getMsgAdminInfo(), Toast.LENGTH_LONG).show();
+				Toast.makeText(context, deleted[1].getMsgAdminInfo(), Toast.LENGTH_LONG).show();
 			} else if (msg.what == 5) {
 				if (mInformReasonsDialog != null){
 					mInformReasonsDialog.dismiss();
 				}
-				Toast.makeText(context, parseInfo.getMsgAdminInfo(), Toast.LENGTH_LONG).show();
+				Toast.makeText(context, ((Info) msg.obj).getMsgAdminInfo(), Toast.LENGTH_LONG).show();
 			} 
 		}
 	};
@@ -770,16 +768,16 @@ public class PlNewLiveListAdapter extends MyBaseAdapter<Info> implements OnClick
 				public void run() {
 					// The master-refresh callback runs on the worker thread, before the response
 					// is parsed.
-					result = fanApi.sendLiveDelete(info.getId()+"", uid, "live");
+					String deleteResult = fanApi.sendLiveDelete(info.getId()+"", uid, "live");
 					if (lCallBack != null) {
 						lCallBack.needMasterTrue();
 					}
-					parseInfo = fanParse.parseLiveDelete(result);
+					Info deleteInfo = fanParse.parseLiveDelete(deleteResult);
 					Message msg = new Message();
 					msg.what = 4;
-					// The item goes with the message so the handler removes that exact object from
-					// the list.
-					msg.obj = info;
+					// The item and its parsed response go with the message so the handler removes
+					// that exact object from the list.
+					msg.obj = new Info[]{info, deleteInfo};
 					handler.sendMessage(msg);
 				}
 			}).start();
@@ -803,9 +801,9 @@ public class PlNewLiveListAdapter extends MyBaseAdapter<Info> implements OnClick
 					
 					@Override
 					public void run() {
-						result = fanApi.reportLive(info.getId()+"","live", uid, content);
-						parseInfo = fanParse.parseLiveDelete(result);
-						handler.sendEmptyMessage(5);
+						String reportResult = fanApi.reportLive(info.getId()+"","live", uid, content);
+						Info reportInfo = fanParse.parseLiveDelete(reportResult);
+						handler.obtainMessage(5, reportInfo).sendToTarget();
 					}
 				}).start();
 			}
