@@ -213,10 +213,13 @@ public class PlNewLiveScanAdapter extends MyBaseAdapter<Info> {
 				}
 			}
 			
-			// The avatar is only requested when a URL is present. On a recycled row the ImageView
-			// otherwise keeps whatever image it last showed.
+			// The avatar is only requested when a URL is present. Otherwise any pending load is
+			// cancelled and the recycled ImageView is cleared.
 			if (!"".equals(info.getAvatarurl()) && info.getAvatarurl() != null){
 				ImageLoader.getInstance().displayImage(info.getAvatarurl(), item.live_image,options, new SimpleImageLoadingListener());
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(item.live_image);
+				item.live_image.setImageDrawable(null);
 			}
 			
 			item.tv_comment.setText(info.getComment_count());
@@ -496,8 +499,8 @@ public class PlNewLiveScanAdapter extends MyBaseAdapter<Info> {
 	}
 	
 	/**
-	 * The network request runs on a worker thread. The result is left in the shared parseInfo
-	 * field and reported with message 1. An id of 0 is treated as a missing post.
+	 * The network request runs on a worker thread. The parsed result is sent as the object of
+	 * message 1. An id of 0 is treated as a missing post.
 	 */
 	public void sendZan(final Info info) {
 		fanApi = new FanApi(context);
@@ -511,9 +514,8 @@ public class PlNewLiveScanAdapter extends MyBaseAdapter<Info> {
 				zan = 1;
 				new Thread(new Runnable() {
 					public void run() {
-						result = fanApi.zanLive(info.getId() + "", uid);
-						parseInfo = fanParse.parseLiveZan(result);
-						handler.sendEmptyMessage(1);
+						String res = fanApi.zanLive(info.getId() + "", uid);
+						handler.sendMessage(handler.obtainMessage(1, fanParse.parseLiveZan(res)));
 					}
 				}).start();
 			}
@@ -531,13 +533,12 @@ public class PlNewLiveScanAdapter extends MyBaseAdapter<Info> {
 			Toast.makeText(context, context.getResources().getString(R.string.no_network), Toast.LENGTH_LONG).show();
 		} else {
 			if (info.getId() == 0) {
-				Toast.makeText(context, context.getResources().getString(R.string.no_network), Toast.LENGTH_LONG).show();
+				Toast.makeText(context, context.getResources().getString(R.string.live_null), Toast.LENGTH_LONG).show();
 			} else {
 				new Thread(new Runnable() {
 					public void run() {
-						result = fanApi.collectLive(info.getId() + "", uid, "live");
-						parseInfo = fanParse.parseLiveCollect(result);
-						handler.sendEmptyMessage(2);
+						String res = fanApi.collectLive(info.getId() + "", uid, "live");
+						handler.sendMessage(handler.obtainMessage(2, fanParse.parseLiveCollect(res)));
 					}
 				}).start();
 			}
@@ -556,18 +557,18 @@ public class PlNewLiveScanAdapter extends MyBaseAdapter<Info> {
 			Toast.makeText(context, context.getResources().getString(R.string.no_network), Toast.LENGTH_LONG).show();
 		} else {
 			if (info.getId() == 0) {
-				Toast.makeText(context, context.getResources().getString(R.string.no_network), Toast.LENGTH_LONG).show();
+				Toast.makeText(context, context.getResources().getString(R.string.live_null), Toast.LENGTH_LONG).show();
 			} else {
 				new Thread(new Runnable() {
 					public void run() {
-						result = fanApi.deleteByType(info.getId() + "", uid, "live");
+						String res = fanApi.deleteByType(info.getId() + "", uid, "live");
 						if (lCallBack != null) {
 							lCallBack.needMasterTrue();
 						}
-						parseInfo = fanParse.parseLiveDelete(result);
+						Info parsed = fanParse.parseLiveDelete(res);
 						Message msg = new Message();
 						msg.what = 4;
-						msg.obj = info;
+						msg.obj = new Object[] { info, parsed };
 						handler.sendMessage(msg);
 					}
 				}).start();
@@ -592,9 +593,8 @@ public class PlNewLiveScanAdapter extends MyBaseAdapter<Info> {
 				if (!"".equals(content) && content != null) {
 					new Thread(new Runnable() {
 						public void run() {
-							result = fanApi.reportLive(info.getId() + "", "live", uid, content);
-							parseInfo = fanParse.parseLiveDelete(result);
-							handler.sendEmptyMessage(5);
+							String res = fanApi.reportLive(info.getId() + "", "live", uid, content);
+							handler.sendMessage(handler.obtainMessage(5, fanParse.parseLiveDelete(res)));
 						}
 					}).start();
 				} else {
@@ -612,14 +612,15 @@ public class PlNewLiveScanAdapter extends MyBaseAdapter<Info> {
 			if (msg.what == 4) {
 				// Removal uses the Info object's equality, so it removes the post that was
 				// requested rather than whatever row now sits at the old position.
-				items.remove((Info) msg.obj);
+				Object[] pair = (Object[]) msg.obj;
+				items.remove((Info) pair[0]);
 				PlNewLiveScanAdapter.this.notifyDataSetChanged();
-				Toast.makeText(context, parseInfo.getMsgAdminInfo(), Toast.LENGTH_LONG).show();
+				Toast.makeText(context, ((Info) pair[1]).getMsgAdminInfo(), Toast.LENGTH_LONG).show();
 			} else if (msg.what == 5) {
 				if (mInformReasonsDialog != null) {
 					mInformReasonsDialog.dismiss();
 				}
-				Toast.makeText(context, parseInfo.getMsgAdminInfo(), Toast.LENGTH_LONG).show();
+				Toast.makeText(context, ((Info) msg.obj).getMsgAdminInfo(), Toast.LENGTH_LONG).show();
 			}
 		}
 	};
