@@ -51,15 +51,18 @@ public class QaaAddGambitAdapter extends FanBaseAdapter{
 			String url = info.getTag_img();
 			if(url==null || "".equals(url)){
 				// Without a URL a default background is shown; an image loaded into a recycled
-				// view earlier is not cleared here.
+				// view earlier, or still loading for it, is cleared here, and the empty URL
+				// replaces the earlier one so that the next layout does not load it again.
+				item1.iv_gambit_.clearDrawable();
+				item1.iv_gambit_.loadImage(mImageLoader, url);
 				item1.iv_gambit_.setBackgroundResource(R.drawable.gambit_head_img);
 			}else{
 				item1.iv_gambit_.loadImage(mImageLoader, url);
 			}
 			
 			final int p = position;
-			// The listener is only attached while condition is true; a recycled row keeps a
-			// listener set earlier even after condition turns false.
+			// The listener is only attached while condition is true; otherwise a listener set
+			// earlier on a recycled row is removed.
 			if(condition){
 				final View v1 = v;
 				v.setOnTouchListener(new View.OnTouchListener() {
@@ -114,6 +117,8 @@ public class QaaAddGambitAdapter extends FanBaseAdapter{
 						return true;
 					}
 				});
+			}else{
+				v.setOnTouchListener(null);
 			}
 		}		
 		return v;
