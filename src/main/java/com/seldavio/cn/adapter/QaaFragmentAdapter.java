@@ -238,6 +238,7 @@ public class QaaFragmentAdapter extends FanBaseAdapter {
 			}
 		} else {
 			mQaaItem.include_tabnavigationAdapter.setVisibility(View.GONE);
+			mQaaItem.qaa_line.setVisibility(View.VISIBLE);
 		}
 		if (entranceCode == 1) {
 			mQaaItem.include_tabnavigationAdapter.setVisibility(View.GONE);
@@ -245,9 +246,8 @@ public class QaaFragmentAdapter extends FanBaseAdapter {
 			if (position == 0) {
 				mQaaItem.include_tabnavigationAdapter
 						.setVisibility(View.VISIBLE);
-				// In this branch the list may be null when getCount returned 1 for the header row,
-				// and list.size() would then throw.
-				if (list.size() != 0) {
+				// In this branch the list may be null when getCount returned 1 for the header row.
+				if (list != null && list.size() != 0) {
 					mQaaItem.qaa_line.setVisibility(View.VISIBLE);
 				}
 			} else {
