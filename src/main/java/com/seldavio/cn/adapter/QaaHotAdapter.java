@@ -62,6 +62,8 @@ public class QaaHotAdapter extends BaseAdapter  {
 			if(!"".equals(listL.get(position).getTag_img())&&listL.get(position).getTag_img()!= null){
 				Picasso.with(context).load(listL.get(position).getTag_img()).into(itemComment.gambit_icon);
 			}else{
+				Picasso.with(context).cancelRequest(itemComment.gambit_icon);
+				itemComment.gambit_icon.setImageDrawable(null);
 				itemComment.gambit_icon.setBackground(context.getResources().getDrawable(R.drawable.gambit_head_img));
 			}
 			
