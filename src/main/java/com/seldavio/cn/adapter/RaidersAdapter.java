@@ -38,11 +38,14 @@ public class RaidersAdapter extends FanBaseAdapter {
         holder = (ItemRaiders) convertView.getTag();
         info = list.get(position);
         if (info != null) {
-            // With no URL the image is left as is, so a recycled row can still show an earlier
-            // row's picture. NO_CACHE and NO_STORE make every bind fetch the image from the
+            // With no URL any pending load is cancelled and the placeholder is shown instead of an
+            // earlier row's picture. NO_CACHE and NO_STORE make every bind fetch the image from the
             // network.
             if(!"".equals(info.getUrl())&&info.getUrl()!=null){
                 Picasso.with(context).load(info.getUrl()).fit().networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE).placeholder(R.drawable.live_pic_light_gray).into(holder.img_raiders_head);
+            } else {
+                Picasso.with(context).cancelRequest(holder.img_raiders_head);
+                holder.img_raiders_head.setImageResource(R.drawable.live_pic_light_gray);
             }
             holder.tv_raiders_subject.setText(info.getDescription());
         }
