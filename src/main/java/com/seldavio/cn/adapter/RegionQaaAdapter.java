@@ -168,6 +168,9 @@ public class RegionQaaAdapter extends FanBaseAdapter{
 		if (entranceCode == 1) {
 			holder.include_tabnavigationAdapter
 					.setVisibility(View.GONE);
+			if (position != 0) {
+				holder.qaa_line.setVisibility(View.VISIBLE);
+			}
 		} else if (position == 0) {
 			holder.include_tabnavigationAdapter
 					.setVisibility(View.VISIBLE);
