@@ -114,6 +114,8 @@ public class SearchFriendAdapter extends BaseAdapter {
 			// on every bind.
 			Picasso.with(context).load(info.getAvatarurl()).networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE).fit().into(holder.view_icon);
 		} else {
+			Picasso.with(context).cancelRequest(holder.view_icon);
+			holder.view_icon.setImageDrawable(null);
 			holder.view_icon.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.head_me_graycircle));
 		}
 		// A follows value of "1" shows the followed state. Any other value, including null, shows
