@@ -131,14 +131,16 @@ public class FanDBHelper extends SQLiteOpenHelper {
 			if(tabName==null){
 				return false ;
 			}else{
+		Cursor cursor = null;
 		try {
 			  String sql = "select count(*) as c from sqlite_master where type ='table' and name =? ";    
-	      Cursor cursor = db.rawQuery(sql, new String[] { tabName.trim() });
+	      cursor = db.rawQuery(sql, new String[] { tabName.trim() });
 		     if (cursor.moveToNext()) {   //判断Cursor中是否有数据   
 		    	    	int count = cursor.getInt(0);   //从Cursor中获取数据
 		    	    	if (count > 0) {   return true;  }   
 		    	    	   }
-		    	 } catch (Exception e) {  }
+		    	 } catch (Exception e) {  
+		    	 } finally { if (cursor != null) { cursor.close(); } }
 				return false ;
 			}
 		}
