@@ -105,6 +105,9 @@ public class FanDBOperator {
 		}catch(Exception e){
 		}
 		
+		if(cursor != null){
+			cursor.close();
+		}
 		// tabName is concatenated into the DDL unescaped and untrimmed, while the lookup used the
 		// trimmed name.
 		if(!result){
@@ -137,6 +140,9 @@ public class FanDBOperator {
 				}
 			}
 		}catch(Exception e){
+		}
+		if(cursor != null){
+			cursor.close();
 		}
 		return result;
 	}
@@ -659,6 +665,9 @@ public class FanDBOperator {
 			localContentValues.put("http_time_des", http_time_des);
 			db.insert(nameTableString, null, localContentValues);
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return res;
 	}
 	public static String getHttpTimeData(SQLiteDatabase db,String nameTableString){
@@ -1087,6 +1096,7 @@ public class FanDBOperator {
 			masterList.add(list1);
 			masterList.add(list2);
 			masterList.add(list3);
+			cursor.close();
 		}else{
 			masterList = null;
 		}
