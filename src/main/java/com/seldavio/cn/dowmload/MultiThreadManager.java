@@ -131,6 +131,7 @@ public class MultiThreadManager implements Serializable {
         if (downedLen >= fileLen) {
             mHandler.sendEmptyMessage(1);
         } else {
+            setExist(false);
             mThread = new MThread(downPath, fileLen, downedLen, saveDir,
                     context, this);
             mThread.start();
@@ -194,9 +195,12 @@ public class MultiThreadManager implements Serializable {
         @Override
         public void run() {
             super.run();
+            HttpURLConnection http = null;
+            InputStream inputStream = null;
+            RandomAccessFile threadfile = null;
             try {
                 URL url = new URL(downPath);
-                HttpURLConnection http = (HttpURLConnection) url
+                http = (HttpURLConnection) url
                         .openConnection();
                 long endPos =  fileLen;
                 http.setConnectTimeout(5000);
@@ -205,12 +209,18 @@ public class MultiThreadManager implements Serializable {
                 String sProperty = "bytes=" + startPos + "-" + endPos;
                 http.setRequestProperty("Range", sProperty);
 
-                InputStream inputStream = http.getInputStream();
+                inputStream = http.getInputStream();
                 byte[] buffer = new byte[1024];
                 int offset = 0;
 
-                RandomAccessFile threadfile = new RandomAccessFile(saveDir,
+                threadfile = new RandomAccessFile(saveDir,
                         "rwd");
+                if (startPos > 0 && http.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                    // The whole body is sent, so the file is rewritten from the start.
+                    startPos = 0;
+                    downedLen = 0;
+                    threadfile.setLength(0);
+                }
                 threadfile.seek(startPos);
                 // Stops on end of stream, on isExist, or on the global Config.isStop flag.
                 while (!isExist() && (offset = inputStream.read(buffer, 0, buffer.length)) > 0) {
@@ -233,9 +243,28 @@ public class MultiThreadManager implements Serializable {
                 isFinished = true;
             } catch (Exception e) {
                 e.printStackTrace();
-                // On failure the thread's own length becomes -1; isExist stays false, so the
-                // poller keeps running.
+                // On failure the thread's own length becomes -1; isExist is set so the
+                // poller stops.
                 downedLen = -1;
+            } finally {
+                if (threadfile != null) {
+                    try {
+                        threadfile.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (http != null) {
+                    http.disconnect();
+                }
+                multiThreadManager.setExist(true);
             }
         }
     }
