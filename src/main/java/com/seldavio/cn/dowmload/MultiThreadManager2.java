@@ -141,7 +141,7 @@ public class MultiThreadManager2 implements Serializable {
 		mThread.start();
 		new Thread() {
 			public void run() {
-				while (!isExist) {
+				while (!isExist && mThread.isAlive()) {
 
 					try {
 						mHandler.sendEmptyMessage(0);
@@ -195,9 +195,12 @@ public class MultiThreadManager2 implements Serializable {
 		@Override
 		public void run() {
 			super.run();
+			HttpURLConnection conn = null;
+			InputStream inputStream = null;
+			RandomAccessFile randomAccessFile = null;
 			try {
 				URL url = new URL(downPath);
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
 				long newendPos = fileLen;
 				conn.setConnectTimeout(5 * 1000);
@@ -207,10 +210,10 @@ public class MultiThreadManager2 implements Serializable {
 				// servers clip it to the real end.
 				conn.setRequestProperty("Range", "bytes=" + startPos + "-"
 						+ newendPos);
-				InputStream inputStream = conn.getInputStream();
+				inputStream = conn.getInputStream();
 				byte[] buffer = new byte[1024];
 				int len;
-				RandomAccessFile randomAccessFile = new RandomAccessFile(
+				randomAccessFile = new RandomAccessFile(
 						saveDir, "rwd");
 				randomAccessFile.seek(startPos);
 
@@ -239,6 +242,24 @@ public class MultiThreadManager2 implements Serializable {
 				e.printStackTrace();
 				// On failure the worker's count is set to -1 and no completion message is sent.
 				downedLen = -1;
+			} finally {
+				if (randomAccessFile != null) {
+					try {
+						randomAccessFile.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 
