@@ -607,12 +607,15 @@ public class ChooseAreaFragment extends FanOptimizeBaseFragment {
 				Log.i("读取国家数据", "-----------------从缓存读取");
 				// 存在 我就去从这个里面读取
 				String strArea = getContentFromFile(fileCache);
-				// An empty cache file leaves listOverseas untouched and never sends -1, so the
-				// loading animation from message 0 stays up.
+				// An empty cache file falls back to the bundled raw data.
 				if (!"".equals(strArea) && strArea != null) {
 					spAreas.edit().putString("arealist", strArea).commit();
 
 					listOverseas = fanParse.parseAreaAndCity2(strArea);
+					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(-1);
+				} else {
+					getDataFromRaw();
 					handler.sendEmptyMessage(1);
 					handler.sendEmptyMessage(-1);
 				}
@@ -830,10 +833,15 @@ public class ChooseAreaFragment extends FanOptimizeBaseFragment {
 					// screen keeps the raw data until the next load.
 					if (!result.equals("")) {
 
-						listOverseas = fanParse.parseAreaAndCity2(result);
+						final List<Info> parsed = fanParse.parseAreaAndCity2(result);
+						handler.post(new Runnable() {
+							public void run() {
+								listOverseas = parsed;
+							}
+						});
 
-						if (listOverseas != null
-								&& listOverseas.size() != 0) {
+						if (parsed != null
+								&& parsed.size() != 0) {
 
 							// 在这里我去文件夹里存一份
 							saveJsonToFile(result);
