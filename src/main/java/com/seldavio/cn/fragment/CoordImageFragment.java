@@ -29,6 +29,7 @@ import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -44,10 +45,10 @@ import java.util.List;
 @SuppressLint("NewApi")
 public class CoordImageFragment extends Fragment implements View.OnClickListener{
 	/**
-	 * url is static, so every instance shares it and the latest onCreate wins; a missing argument
-	 * bundle sets it to null.
+	 * url belongs to each instance and is read from its own arguments in onCreate; a missing
+	 * argument bundle sets it to null.
 	 */
-	static String url = "";
+	String url = "";
 	ProgressBar pg_loading;
 	ImageView mImageView;
 	PhotoViewAttacher attacher;
@@ -162,6 +163,12 @@ public class CoordImageFragment extends Fragment implements View.OnClickListener
 					public void onLoadingStarted(String imageUri, View view) {
 						super.onLoadingStarted(imageUri, view);
 						pg_loading.setVisibility(View.VISIBLE);
+					}
+
+					@Override
+					public void onLoadingFailed(String imageUri, View view,
+							FailReason failReason) {
+						pg_loading.setVisibility(View.GONE);
 					}
 					
 					@Override
