@@ -79,6 +79,7 @@ public class DiscoveryFragment extends BaseFragment {
 	private List<Info> list=null;
 	private List<Info> listChannel=null;
 	private List<Info> listTem=null;
+	private List<Info> listLoadmore=null;//发起加载更多时的列表
 	private boolean isLoadmore=false;//上拉加载更多
 	private FragmentCallback callback=null;
 	
@@ -395,6 +396,7 @@ public class DiscoveryFragment extends BaseFragment {
 						// That clearing happens inside the delayed runnables, about one second
 						// after the reply arrives.
 						isLoadmore=true;
+						listLoadmore=list;
 						
 						mHomepageUtil.setCustomIncidentTimes(maphome, context.getString(R.string.Discover_channel_listload),name_,context,context.getString(R.string.Discover_channel_listload_id));
 						
@@ -672,7 +674,7 @@ public class DiscoveryFragment extends BaseFragment {
 			// The elapsed time is rounded to one decimal and then reported as whole seconds
 			// rounded up. For example, 2340 ms becomes "2.3" and is reported as "3".
 			secondsHttp=decimalFormat.format((last_-info.getTime1())/1000.0);
-			secondsAll=Double.valueOf(secondsHttp);
+			secondsAll=decimalFormat.parse(secondsHttp).doubleValue();
 			
 			// A start time below 1 means no request time was recorded, so nothing is reported.
 			if(info.getTime1()<1){
@@ -861,13 +863,14 @@ public class DiscoveryFragment extends BaseFragment {
 					//加载成功，返回info
 					Log.i("result2", " **1 handler isLoadmore="+isLoadmore+" boolean:"+msg.what);
 					if(infoL==null){
-						// The footer row is removed one second later, after the request result, so
-						// removal always works on the row load-more added.
+						// The footer row is removed one second later, after the request result, and
+						// only while the list that load-more extended is still shown.
 						postDelayed(new Runnable() {
 							
 							@Override
 							public void run() {
 								
+								if(list!=listLoadmore){isLoadmore=false;return;}
 								list.remove(list.size()-1);
 								mAdapter.notifyDataSetChanged();
 								
@@ -888,6 +891,7 @@ public class DiscoveryFragment extends BaseFragment {
 							@Override
 							public void run() {
 								
+								if(list!=listLoadmore){isLoadmore=false;return;}
 								list.remove(list.size()-1);
 								list.addAll(listTem);
 								mAdapter.notifyDataSetChanged();
@@ -903,6 +907,7 @@ public class DiscoveryFragment extends BaseFragment {
 							@Override
 							public void run() {
 								
+								if(list!=listLoadmore){isLoadmore=false;return;}
 								list.remove(list.size()-1);
 								mAdapter.notifyDataSetChanged();
 								
@@ -921,6 +926,7 @@ public class DiscoveryFragment extends BaseFragment {
 						
 						@Override
 						public void run() {
+							if(list!=listLoadmore){isLoadmore=false;return;}
 							list.remove(list.size()-1);
 							mAdapter.notifyDataSetChanged();
 							
@@ -936,6 +942,7 @@ public class DiscoveryFragment extends BaseFragment {
 					postDelayed(new Runnable() {
 						@Override
 						public void run() {
+							if(list!=listLoadmore){isLoadmore=false;return;}
 							list.remove(list.size()-1);
 							mAdapter.notifyDataSetChanged();
 							
@@ -1208,13 +1215,8 @@ public class DiscoveryFragment extends BaseFragment {
 									}
 									
 									
-									// Writing the item back at a position that no longer exists,
-									// for example after a delete, is silently ignored.
-									try {
-										list.set(position, info);
-									} catch (Exception e) {
-										;
-									}
+									// info is the row object itself, changed in place above, so
+									// nothing is written back into the list by position.
 									
 									
 								}
