@@ -567,7 +567,8 @@ public class DynamicHomepageFragment extends BaseFragment implements FragmentCal
                         {
                             if (popAdapter != null)
                             {
-                                popAdapter.notifyDataSetChanged();
+                                popAdapter = new DiscoveryPopGridViewAdapter(context, listChannel);
+                                gridView_dhf_popChannels.setAdapter(popAdapter);
                             } else
                             {
                                 popAdapter = new DiscoveryPopGridViewAdapter(context, listChannel);
@@ -742,7 +743,7 @@ public class DynamicHomepageFragment extends BaseFragment implements FragmentCal
             }
             if (listChannel != null)
             {
-                // The preference writes and the channel-list reset run off the UI thread.
+                // The preference writes and the channel-list reset run on the UI thread.
                 // resetChannelList reassigns listChannel and calls notifyDataSetChanged on the
                 // popup adapter from this thread.
                 new Thread(new Runnable()
@@ -757,7 +758,7 @@ public class DynamicHomepageFragment extends BaseFragment implements FragmentCal
                         sp.edit().putString(Config.DISCOVERY_CHANNEL_CID, listChannel.get(position).getCid_()).commit();
                         resetChannelList(position, listChannel.get(position).getCid_());
                     }
-                }).start();
+                }).run();
 
             }
         }
