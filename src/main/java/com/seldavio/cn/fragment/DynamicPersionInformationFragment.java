@@ -862,10 +862,10 @@ public class DynamicPersionInformationFragment extends BaseFragment {
         receiveZan = infoU.getCount_zan();
         sinaid_atFriend = infoU.getSinaId();
         sinabindName = infoU.getSinanick_name();
-        reProvince = infoU.getProvince_();
-        reCity = infoU.getCityName();
+        reProvince = infoU.getProvince_() == null ? "" : infoU.getProvince_();
+        reCity = infoU.getCityName() == null ? "" : infoU.getCityName();
         // The friend's city is stored as "province-city", so forCccccc can later split on the
-        // dash. It becomes "null-null" when both fields are null.
+        // dash. It becomes "-" when both fields are null.
         reCity = reProvince + "-" + reCity;              //城市
         signature_ = infoU.getSignature_();
 
