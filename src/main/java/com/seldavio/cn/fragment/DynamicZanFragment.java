@@ -66,11 +66,15 @@ public class DynamicZanFragment extends BaseFragment {
 	 */
 	private int	codeHomeOrPersion = 2;
 	/**
-	 * Only the two-argument constructor sets the mode and uid. A fragment built through the
-	 * no-argument constructor keeps mode 2 and an empty uid_dd, so it never loads.
+	 * The mode and uid are also stored as arguments, so a fragment rebuilt through the
+	 * no-argument constructor restores them in onCreate.
 	 */
 	public static DynamicZanFragment newInstance(int code, String uid) {
 		DynamicZanFragment linearLayoutTypeFragment = new DynamicZanFragment( code, uid);
+		Bundle args = new Bundle();
+		args.putInt("code", code);
+		args.putString("uid", uid);
+		linearLayoutTypeFragment.setArguments(args);
 		return linearLayoutTypeFragment;
 	}
 
@@ -214,6 +218,12 @@ public class DynamicZanFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if( args != null ){
+			codeHomeOrPersion = args.getInt("code", codeHomeOrPersion);
+			uid_dd = args.getString("uid", uid_dd);
+			typeDDF = codeHomeOrPersion == 1 ? "all" : "self";
+		}
 		context = getActivity();
 		db = FanDBOperator.initializeDB(context);
 		sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
@@ -596,7 +606,7 @@ public class DynamicZanFragment extends BaseFragment {
 				swipeRefreshLayout_saila.setVisibility(View.VISIBLE);
 				tv_ddf_des.setText("");
 				// list and listTemporary both point at the same getListInfo() result, so later
-				// appends to list also appear in listTemporary until a load-more replaces it.
+				// appends to list also appear in listTemporary.
 				list = info.getListInfo();
 				listTemporary = info.getListInfo();
 				
@@ -625,20 +635,25 @@ public class DynamicZanFragment extends BaseFragment {
 			case 2:
 				// The delayed task removes the footer row first and then appends the new page, so
 				// the footer never stays in the middle of the list.
-				if( list != null && list.size() != 0) {
+				final Object[] more = (Object[]) msg.obj;
+				if( list != null && list.size() != 0 && list == more[0]) {
 					// 模拟1秒的加载延迟
 					postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							list.remove( list.size() - 1);
+							if( list == more[0] ){
+								list.remove( list.size() - 1);
 
-							list.addAll( listTemporary );
-							if( adapter != null ){
-								adapter.notifyDataSetChanged();
+								list.addAll( (List<Info>) more[1] );
+								if( adapter != null ){
+									adapter.notifyDataSetChanged();
+								}
 							}
 							isLoadmore = false;
 						}
 					}, 1000);
+				}else if( list != more[0] ){
+					isLoadmore = false;
 				}else{
 					removeRecycleLoadmore();
 				}
@@ -880,6 +895,7 @@ public class DynamicZanFragment extends BaseFragment {
 		
 
 		private void loadmoreData() {
+			 final List<Info> listLoading = list;
 			 if( checkNetwork(context) ){
 				new Thread(new Runnable() {
 
@@ -892,11 +908,10 @@ public class DynamicZanFragment extends BaseFragment {
 						// Each failure path, whether an empty response, an empty list, or an empty
 						// page, posts 20 so the page number and footer are rolled back.
 						if (!"".equals(str) && str != null) {
-							if( list != null && list.size() != 0 ){
-								info = mJuneParse.parseDynamicFragmentLoadmore(str, mFanEmojiUtil);
-								if( info != null && info.getListInfo() != null && info.getListInfo().size() != 0 ){
-									listTemporary = info.getListInfo();
-									handler.sendEmptyMessage(2);
+							if( listLoading != null && listLoading.size() != 0 ){
+								Info infoMore = mJuneParse.parseDynamicFragmentLoadmore(str, mFanEmojiUtil);
+								if( infoMore != null && infoMore.getListInfo() != null && infoMore.getListInfo().size() != 0 ){
+									handler.obtainMessage(2, new Object[]{ listLoading, infoMore.getListInfo() }).sendToTarget();
 								}else{
 									handler.sendEmptyMessage(20);
 								}
@@ -1074,12 +1089,24 @@ public class DynamicZanFragment extends BaseFragment {
 
 				@Override
 				public void onLoad() {
-					// The 1-second delay comes before the page increase. This path does not check
-					// isLoadmore the way the scroll listener does.
+					// The 1-second delay comes before the page increase. Like the scroll listener,
+					// this path skips the request while a load-more is running.
+					if( list == null || isLoadmore ){
+						return;
+					}
+					isLoadmore = true;
 					swipeRefreshLayout_saila.postDelayed(new Runnable() {
 
 						@Override
 						public void run() {
+							if( list != null ){
+								Info infoFoot = new Info();
+								infoFoot.setType_("recycleview_loadmore");
+								list.add(infoFoot);
+								if( adapter != null ){
+									adapter.notifyItemInserted( list.size() - 1);
+								}
+							}
 							page = page + 1;
 							if( callback != null ){
 								callback.setFragment(73031, null);
