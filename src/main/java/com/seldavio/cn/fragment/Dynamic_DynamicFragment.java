@@ -429,7 +429,8 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 					}else if("2".equals(info.getStatus())){
 						handler.sendEmptyMessage(14);
 					}else{
-						handler.sendEmptyMessage(11);
+						// arg1 1 marks the cache path, so message 11 does not read the cache again.
+						handler.obtainMessage(11, 1, 0).sendToTarget();
 					}
 				}
 			}
@@ -578,12 +579,14 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 						@Override
 						public void run() {
 							// This depends on the placeholder still being the tail. If the list
-							// was replaced by a full refresh in the meantime, a real item is
-							// removed instead.
-							list.remove(list.size() - 1);
-							list.addAll(listTemporary);
-							if(adapter!=null){
-								adapter.notifyDataSetChanged();
+							// was replaced by a full refresh in the meantime, nothing is removed
+							// or appended.
+							if(list!=null&&list.size()>0&&"recycleview_loadmore".equals(list.get(list.size() - 1).getType_())){
+								list.remove(list.size() - 1);
+								list.addAll(listTemporary);
+								if(adapter!=null){
+									adapter.notifyDataSetChanged();
+								}
 							}
 							isLoadmore=false;
 						}
@@ -596,6 +599,9 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 					relativeLayout_ddf_des.setVisibility(View.GONE);
 					swipeRefreshLayout_saila.setVisibility(View.VISIBLE);
 					tv_ddf_des.setText("");
+					if(list==null&&msg.arg1==0){
+						getDataFromCache();
+					}
 				}else{
 					relativeLayout_plList_loadFailed.setVisibility(View.VISIBLE);
 					swipeRefreshLayout_saila.setVisibility(View.GONE);
@@ -842,7 +848,7 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 						handler.sendEmptyMessage(20);
 						return;
 					}
-					info=mJuneParse.parseDynamicFragmentLoadmore(dynamicData, mFanEmojiUtil);
+					Info info=mJuneParse.parseDynamicFragmentLoadmore(dynamicData, mFanEmojiUtil);
 					
 					if(info==null){//解析出错
 						handler.sendEmptyMessage(20);
@@ -892,6 +898,10 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 	 */
 	public static Dynamic_DynamicFragment newInstance(int codeHomeOrPersion,String uid){
 		Dynamic_DynamicFragment mDynamic_DynamicFragment=new Dynamic_DynamicFragment(codeHomeOrPersion,uid);
+		Bundle args=new Bundle();
+		args.putInt("codeHomeOrPersion",codeHomeOrPersion);
+		args.putString("uid",uid);
+		mDynamic_DynamicFragment.setArguments(args);
 		return mDynamic_DynamicFragment;
 	}
 	
@@ -914,6 +924,12 @@ public class Dynamic_DynamicFragment extends BaseFragment{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Bundle args=getArguments();
+		if(args!=null){
+			codeHomeOrPersion=args.getInt("codeHomeOrPersion",codeHomeOrPersion);
+			uid_dd=args.getString("uid",uid_dd);
+			typeDDF=codeHomeOrPersion==1?"all":"self";
+		}
 		context=getActivity();
 		db=FanDBOperator.initializeDB(context);
 		sp=context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, 0);
