@@ -277,11 +277,18 @@ public class GambitFragment extends FanOptimizeBaseFragment implements
 
 	/** 判断是否有缓存 也可以根据最后更新时间判断 */
 	private void cacheOrNet() {
+		timeCache = mDetailCache.getFileOfDetailCache(tagId, "gambit", "time");
+		fileCache = mDetailCache.getFileOfDetailCache(tagId, "gambit", "0");
 		// The timestamp file holds the save time in epoch seconds, and its text doubles as the
 		// name of the data file, so both files must be written and read as a pair for the same
 		// tagId.
 		if (timeCache.exists()) {
 			String time = mDetailCache.getContentFromFile(timeCache);
+			// The data file is looked up under the stored time string, not under "0", so the path
+			// set above only matters until a cache has been read. It is set before the age check,
+			// so a refresh of an old cache deletes that cache's data file.
+			fileCache = mDetailCache.getFileOfDetailCache(tagId,
+					"gambit", time);
 			long now = System.currentTimeMillis() / 1000;
 			long date;
 			try {
@@ -295,10 +302,6 @@ public class GambitFragment extends FanOptimizeBaseFragment implements
 				getAllDate();
 				return;
 			}
-			// The data file is looked up under the stored time string, not under "0", so the path
-			// set in onCreate only matters until a cache has been read.
-			fileCache = mDetailCache.getFileOfDetailCache(tagId,
-					"gambit", time);
 			if (fileCache.exists()) {
 				// Reading, decoding and parsing run off the main thread; results reach the UI only
 				// through mHandler, which runs on the main looper.
@@ -373,9 +376,10 @@ public class GambitFragment extends FanOptimizeBaseFragment implements
 					// for the hot list and once for the newest list.
 					result = fanApi.qaaHotList(tagId, "1");
 					infoR = fanParse.parseQaaRight(result);// 热门话题数据
-					if (infoR == null)
+					if (infoR == null) {
 						handler.sendEmptyMessage(1);
-					else {
+						mHandler.sendEmptyMessage(20);
+					} else {
 						if (infoR.getCode() == -2) {
 							infoR = fanParse.parseQaaRight(result);
 							if (infoR.getCode() == -2) {
@@ -550,14 +554,16 @@ public class GambitFragment extends FanOptimizeBaseFragment implements
 			case 1:// 成功 加载更多成功
 				sailaView_l.removeFootView();
 				sailaView_r.removeFootView();
-				listL.addAll(infoL.getListInfo());
+				if (infoL.getListInfo() != null)
+					listL.addAll(infoL.getListInfo());
 				if (leftAdapter == null) {
 					leftAdapter = new QaaHotAdapter(context, listL);
 					listViewL.setAdapter(leftAdapter);
 				} else {
 					leftAdapter.notifyDataSetChanged();
 				}
-				listR.addAll(infoR.getListInfo());
+				if (infoR.getListInfo() != null)
+					listR.addAll(infoR.getListInfo());
 				if (rightAdapter == null) {
 					rightAdapter = new QaaHotRightAdapter(context, listR);
 					listViewR.setAdapter(rightAdapter);
@@ -574,6 +580,8 @@ public class GambitFragment extends FanOptimizeBaseFragment implements
 				sailaView_r.setRefreshing(false);
 				toastMes("出错了,请重新刷新", context);
 				panduan = true;
+				if (animPop != null)
+					animPop.dismiss();
 				break;
 			case 21:// 没有数据
 				// New empty lists are made so that a later append in case 1 has a list to add to.
@@ -633,12 +641,13 @@ public class GambitFragment extends FanOptimizeBaseFragment implements
 				String str = resulte;
 				String time = (System.currentTimeMillis() / 1000) + "";
 				str = mEncryptCache.encode("20141230", str);
-				// fileCache still points to the file that was last read or set in onCreate, so
+				// fileCache points to the data file that was last read, saved or set, so
 				// that is the file this call deletes.
 				DetailUtil.deletePicFile(fileCache);
 				DetailUtil.deletePicFile(timeCache);
 				mDetailCache.saveJsonToFileTxt(time, tagId, "gambit", "time");
 				mDetailCache.saveJsonToFileTxt(str, tagId, "gambit", time);
+				fileCache = mDetailCache.getFileOfDetailCache(tagId, "gambit", time);
 			}
 		}.start();
 	}
