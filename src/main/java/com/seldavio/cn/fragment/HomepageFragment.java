@@ -314,6 +314,7 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 	 * @param context
 	 */
 	public void addDrafts(Context context) {
+		mHeadView.clear();
 		checkListDrafts();
 		if (listDrafts == null || listDrafts.size() == 0)
 			return;
@@ -441,6 +442,8 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 			fanApi = new FanApi(context);
 			fanParse = new FanParse(context);
 			pagenow++;
+			final ArrayList<Info> listMore = listHomepageA == null ? null
+					: new ArrayList<Info>(listHomepageA);
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -457,14 +460,14 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 						handlerListView.sendEmptyMessage(5);
 					} else {
 						if (!"".equals(resultMore) && resultMore != null) {
-							listCache = listHomepageA;
 							if (codeOrder == 3) {
 								fanParse.homepageRefreshBestParse(
-										listCache, resultMore, db);
+										listMore, resultMore, db);
 							} else {
 								fanParse.homepageRefreshParse(
-										listCache, resultMore, db, codeOrder);
+										listMore, resultMore, db, codeOrder);
 							}
+							listCache = listMore;
 						}
 						handlerListView.sendEmptyMessage(2);
 					}
@@ -574,8 +577,9 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 				public void run() {
 					String resultZ = "";
 					pagenow = 1;
-					/** 一直请求直到拿到数据 */
-					while ("".equals(resultZ) || resultZ == null) {
+					/** 请求数据，最多三次 */
+					for (int whileCode = 0; whileCode < 3
+							&& ("".equals(resultZ) || resultZ == null); whileCode++) {
 						resultZ = fanApi.listApi(fid, pagenow + "", 30
 								+ "", order, false);
 					}
@@ -618,8 +622,9 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 				public void run() {
 					String resultB = "";
 					pagenow = 1;
-					/** 一直请求直到拿到数据 */
-					while ("".equals(resultB) || resultB == null) {
+					/** 请求数据，最多三次 */
+					for (int whileCode = 0; whileCode < 3
+							&& ("".equals(resultB) || resultB == null); whileCode++) {
 						resultB = fanApi.listApi(fid, pagenow + "", 30
 								+ "", order, false);
 					}
@@ -666,8 +671,9 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 					needMaster = mFanSynchronizationWriteCache
 							.needMasterWhileRefresh("issuelist" + fid);
 					pagenow = 1;
-					/** 一直请求直到拿到数据 */
-					while ("".equals(resultN) || resultN == null) {
+					/** 请求数据，最多三次 */
+					for (int whileCode = 0; whileCode < 3
+							&& ("".equals(resultN) || resultN == null); whileCode++) {
 						resultN = fanApi.listApi(fid, pagenow + "", 30
 								+ "", order, needMaster);
 					}
@@ -760,7 +766,7 @@ public class HomepageFragment extends FanOptimizeBaseFragment {
 			Log.i("result4", " &&  position : " + position);
 			checkListDrafts();
 			if (listDrafts != null && listDrafts.size() != 0
-					&& position <= listDrafts.size()) {
+					&& position < listDrafts.size()) {
 				Intent intent = new Intent(context, DraftsListActivity.class);
 				intent.putExtra("info", info);
 				context.startActivity(intent);
