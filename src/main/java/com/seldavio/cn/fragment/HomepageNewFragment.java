@@ -1054,8 +1054,8 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 							img_newAction_4.setLayoutParams(vlp);
 
 							String topAcUrl = null;
-							// Indices 0 to 3 are read unguarded, so this block expects at least
-							// four top-active entries whenever the list is non-empty.
+							// Index 0 is always read; indices 1 to 3 are read only when the list
+							// holds that many top-active entries.
 							module_ = listTopActive.get(0)
 									.getModule_();
 
@@ -1076,8 +1076,8 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 										topAcUrl);
 
 							}
-							module_ = listTopActive.get(1)
-									.getModule_();
+							module_ = listTopActive.size() > 1 ? listTopActive.get(1)
+									.getModule_() : null;
 
 
 							if (!"".equals(module_)
@@ -1093,8 +1093,8 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 										topAcUrl);
 
 							}
-							module_ = listTopActive.get(2)
-									.getModule_();
+							module_ = listTopActive.size() > 2 ? listTopActive.get(2)
+									.getModule_() : null;
 
 
 							if (!"".equals(module_)
@@ -1110,8 +1110,8 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 										topAcUrl);
 
 							}
-							module_ = listTopActive.get(3)
-									.getModule_();
+							module_ = listTopActive.size() > 3 ? listTopActive.get(3)
+									.getModule_() : null;
 
 
 							if (!"".equals(module_)
@@ -1816,6 +1816,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		checkData(context, colid_);
 		// A new Timer is created each time the view is built, and setTimerTask schedules its work
 		// on it.
+		if (mDataTimer != null) mDataTimer.cancel();
 		mDataTimer = new Timer();
 		setTimerTask();
 		return v;
@@ -1895,8 +1896,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 		// Names longer than 4 characters are cut to the first 3 plus "...". A 6-character name
 		// therefore shows 3 characters and the ellipsis, while a 4-character name is shown whole.
 		if (cityName.length() > 4) {
-			cityName = cityName.substring(0, 3) + "...";
-			tv_area_.setText(cityName);
+			tv_area_.setText(cityName.substring(0, 3) + "...");
 		} else {
 			tv_area_.setText(cityName);
 		}
@@ -2174,10 +2174,9 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                     infoNew = fanParse.parseHomeAllData(resultF, new ArticleHtmlUtil(context), mFanEmojiUtil);
                     if (infoNew != null) {
                         LogUtils.print("缓存：choosedHomeID:" + Config.choosedHomeID);
-                        // Unlike the network path, this needs Config.choosedHomeID to equal the
-                        // saved city. An empty choosedHomeID therefore never posts cached data,
-                        // and an empty or unparsable file sends nothing at all.
-                        if (sp.getString("city_colid", "").equals(Config.choosedHomeID)) {
+                        // Like the network path, an empty choosedHomeID or one equal to the saved
+                        // city posts the cached data; an empty or unparsable file posts message 1.
+                        if ("".equals(Config.choosedHomeID) || sp.getString("city_colid", "").equals(Config.choosedHomeID)) {
                             if ("1".equals(infoNew.getStatus())) {
                                 LogUtils.print("缓存：handler.sendEmptyMessage(2)");
                                 handler.sendEmptyMessage(2);
@@ -2189,7 +2188,11 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
                         } else {
                             LogUtils.print("缓存：Config.CITY_COLID...choosedHomeID:" + sp.getString("city_colid", "") + "..." + Config.choosedHomeID);
                         }
+                    } else {
+                        handler.sendEmptyMessage(1);
                     }
+                } else {
+                    handler.sendEmptyMessage(1);
                 }
             }
         }.start();
@@ -2345,7 +2348,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
             }
 
             final NavbarGridView grid1 = (NavbarGridView) metro.findViewById(R.id.navbar_grid);
-            grid1.setAdapter(new NavbarAdapater(listNavbar, context));
+            grid1.setAdapter(new NavbarAdapater(listNavbar.size() > 8 ? fList : listNavbar, context));
             grid1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -4020,6 +4023,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 								mHandler.sendEmptyMessage(700);
 								mHandler.sendEmptyMessage(300);
 							}
+							condition = true;
 							if (infoListWeek != null
 									&& "1".equals(infoListWeek.getStatus())) {
 								// Only the first page is written to the cache file, so a later
@@ -4112,7 +4116,7 @@ public class HomepageNewFragment extends FanOptimizeBaseFragment implements
 								mHandler.sendEmptyMessage(700);
 								mHandler.sendEmptyMessage(400);
 							}
-							// Unlike the week load, condition is also set back to true after a
+							// As in the week load, condition is also set back to true after a
 							// successful parse, so the next page can be asked for without waiting
 							// for the list to be built.
 							condition = true;
