@@ -276,6 +276,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 				status = list.get(0).getStatus();
 				if ("-1".equals(status)) {
 					Toast.makeText(context, getString(R.string.no_information), Toast.LENGTH_SHORT).show();
+					lv_information_list_.onRefreshComplete();
 				} else {
 					getInformationAdapter();
 					lv_information_list_.setAdapter(adapterInfo);
@@ -287,6 +288,8 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 				lv_information_remind_.onRefreshComplete();
 			} else if (msg.what == 4) {
 				Toast.makeText(context, getString(R.string.check_network), Toast.LENGTH_SHORT).show();
+				lv_information_list_.onRefreshComplete();
+				lv_information_remind_.onRefreshComplete();
 			} else if (msg.what == 5) {
 				status = list.get(0).getStatus();
 				if ("-1".equals(status)) {
@@ -299,6 +302,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 					lv_information_list_.onRefreshComplete();
 				}
 			} else if (msg.what == 6) {
+				if (msg.obj != null) listRemind.addAll((List<Info>) msg.obj);
 				adapterRemind.notifyDataSetChanged();
 				lv_information_remind_.getRefreshableView().setSelection(bottomInformation);
 				lv_information_remind_.onRefreshComplete();
@@ -389,12 +393,13 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						String result = "";
-						// 一直重试，直到取到数据
-						while ("".equals(result) || result == null) {
-							// Requests page pagenowRemind with a page size of 30.
-							result = fanApi.getUserNotice(uid, pagenowRemind + "",
-									"30");
+						// 请求一次，取不到数据则提示网络错误
+						// Requests page pagenowRemind with a page size of 30.
+						String result = fanApi.getUserNotice(uid, pagenowRemind + "",
+								"30");
+						if ("".equals(result) || result == null) {
+							handlerInformation.sendEmptyMessage(4);
+							return;
 						}
 						Log.i("result4", "  && remind list && " + result);
 						listRemind = fanParse.remindParse(result, db, mFanEmojiUtil);
@@ -409,7 +414,7 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 			}
 		} else {
 			pagenowRemind = new HomepageUtil(context).getPagenow(listRemind.size(),
-					10);
+					30);
 			remindCode = 1;
 			handlerInformation
 					.sendEmptyMessage(2);
@@ -574,11 +579,10 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 					public void run() {
 						String result = "";
 						list = null;
-						while ("".equals(result) || result == null) {
-							result = fanApi.getPmList(uid,
-									pagenowInformation + "");
-						}
+						result = fanApi.getPmList(uid,
+								pagenowInformation + "");
 						if ("".equals(result) || result == null) {
+							handlerInformation.sendEmptyMessage(4);
 							return;
 						}
 						list = (ArrayList<Info>) fanParse.informationParse(
@@ -616,9 +620,8 @@ public class InformationAndRemindFragment extends FanOptimizeBaseFragment {
 					// Parsed rows are appended to the existing listRemind in place, so the adapter
 					// built over that list only needs notifyDataSetChanged.
 					List<Info> listMore = fanParse.remindParse(result, db, mFanEmojiUtil);
-					if (listMore != null) listRemind.addAll(listMore);
 					remindCode = 0;
-					handlerInformation.sendEmptyMessage(6);
+					handlerInformation.sendMessage(handlerInformation.obtainMessage(6, listMore));
 				}
 			}).start();
 		} else {
