@@ -133,13 +133,13 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 							return;
 						case 9097:
 							callback.setFragment(9097, null);
-							break;
+							return;
 						case 9098:
 							callback.setFragment(9098, null);
-							break;
+							return;
 						case 9100:
 							callback.setFragment(9100, null);
-							break;
+							return;
 						default:
 							break;
 						}
@@ -1157,9 +1157,11 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 			@Override
 			public void run() {
 				result = "";
-				// 一直请求直到拿到结果
-				while ("".equals(result) || result == null) {
+				int whileCode = 0;
+				// 最多请求三次直到拿到结果
+				while (("".equals(result) || result == null) && whileCode < 3) {
 					result = fanApi.userLogin(username, password);
+					whileCode++;
 				}
 				handler.sendEmptyMessage(4);
 
@@ -1178,10 +1180,12 @@ public class LoginAndRegisterFragment extends FanOptimizeBaseFragment {
 			@Override
 			public void run() {
 				result = "";
-				// 一直请求直到拿到结果
-				while ("".equals(result) || result == null) {
+				int whileCode = 0;
+				// 最多请求三次直到拿到结果
+				while (("".equals(result) || result == null) && whileCode < 3) {
 					result = fanApi.connectBind(uid, type, dotype, openId, token, screen_name, name, expires_in,
 							refresh_token, unionid);
+					whileCode++;
 				}
 				Log.i("result2", "  ** bind-" + result);
 				statusBind = fanParse.parseBind(result);
