@@ -162,9 +162,9 @@ public class MeDetailFragment extends FanFragment {
 		public void onItemClick(AdapterView<?> adapterView, View view,
 				int position, long id) {
 			info = null;
-			// The pull-to-refresh list puts a header row at adapter position 0, so the tapped
-			// row's data sits one position further on; without the +1 the wrong item would open.
-			info = (Info) adapterView.getItemAtPosition(position + 1);
+			// The pull-to-refresh list adds no header row to its ListView, so the tapped position
+			// maps straight to its data.
+			info = (Info) adapterView.getItemAtPosition(position);
 			if (info != null) {
 				info.setPlaceCode(1);
 				Intent intent = new Intent(getActivity(), DetailActivity.class);
@@ -438,19 +438,22 @@ public class MeDetailFragment extends FanFragment {
 			case 3:
 			case 4:
 
-				// An empty or missing result builds no adapter and does not call
-				// onRefreshComplete, so the refresh indicator stays showing.
-				if (list != null && list.size() != 0) {
+				// A missing result builds no adapter; the refresh indicator is always closed.
+				if (list != null) {
 					getAdapter(list);
 					lv_meDetail_lv.setAdapter(adapter);
-					lv_meDetail_lv.onRefreshComplete();
 				}
+				lv_meDetail_lv.onRefreshComplete();
 
 				break;
 			case 5:
-				// Assumes a first page has already set the adapter; a load-more before that finds
-				// adapter null.
-				adapter.notifyDataSetChanged();
+				// Builds the adapter if no first page has set it yet.
+				if (adapter == null) {
+					getAdapter(list);
+					lv_meDetail_lv.setAdapter(adapter);
+				} else {
+					adapter.notifyDataSetChanged();
+				}
 				lv_meDetail_lv.getRefreshableView().setSelection(bottom);
 				lv_meDetail_lv.onRefreshComplete();
 				break;
