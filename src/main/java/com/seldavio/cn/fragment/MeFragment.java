@@ -735,7 +735,7 @@ public class MeFragment extends FanOptimizeBaseFragment {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    result = "";
+                    String result = "";
                     serviceCode = "";
                     serviceMsg = "";
                     // up to three attempts until a non-empty response arrives
@@ -810,9 +810,13 @@ public class MeFragment extends FanOptimizeBaseFragment {
                             handler.sendEmptyMessage(2);
 
                         }
+                    } else {
+                        handler.sendEmptyMessage(300);
                     }
                 }
             }).start();
+        } else {
+            handler.sendEmptyMessage(300);
         }
     }
 
@@ -832,10 +836,10 @@ public class MeFragment extends FanOptimizeBaseFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Unlike getNewSpaceInfo, the shared result field is not cleared here. If a
-                // non-empty response is still left in it, no new request is made and that response
-                // is parsed again. Message 5 only does something if the handler has a branch for
-                // it, and its branch is empty.
+                // Like getNewSpaceInfo, the response is kept in a local variable that starts empty,
+                // so a new request is always made. Message 5 only does something if the handler
+                // has a branch for it, and its branch is empty.
+                String result = "";
                 for (int codeWhile = 0; codeWhile < 3; codeWhile++) {
                     if ("".equals(result) || result == null) {
                         result = fanApi.personApi(uid);
@@ -1093,16 +1097,16 @@ public class MeFragment extends FanOptimizeBaseFragment {
             @Override
             public void run() {
                 result = "";
-                // Keeps calling selectBigPhoto until it gets a non-empty result. There is no limit
-                // on the number of attempts and no delay between them. Message 6 is sent only
-                // after that.
-                while ("".equals(result) || result == null) {
+                // Calls selectBigPhoto up to three times until it gets a non-empty result.
+                // Message 6 is sent only when one arrives.
+                for (int codeWhile = 0; codeWhile < 3 && ("".equals(result) || result == null); codeWhile++) {
                     result = fanApi.selectBigPhoto(uid, "big");
-                    continue;
                 }
 
-                bigPhoto = fanParse.parseBigPhoto(result);
-                handler.sendEmptyMessage(6);
+                if (!"".equals(result) && result != null) {
+                    bigPhoto = fanParse.parseBigPhoto(result);
+                    handler.sendEmptyMessage(6);
+                }
             }
         }).start();
     }
