@@ -212,7 +212,7 @@ import java.util.ArrayList;
 			@Override
 			public void run() {
 				//请求服务器更改选项，直到拿到返回值
-					result = "";
+					String result = "";
 					// Keeps calling the API until it returns a non-empty, non-null string, so
 					// there is no retry limit or delay. If the server keeps failing, this
 					// background thread never ends.
@@ -223,7 +223,7 @@ import java.util.ArrayList;
 						//解析服务器返回值
 					result = fanParse.parseDoMessageSetting(result);
 						
-						handler.sendEmptyMessage(10);
+						handler.sendMessage(handler.obtainMessage(10, new String[]{result, soss}));
 						
 			}
 		}).start();
@@ -238,6 +238,9 @@ import java.util.ArrayList;
 			
 			switch(msg.what){
 				case 10:
+					String[] data = (String[]) msg.obj;
+					String result = data[0];
+					String soss = data[1];
 					Log.i("result2", "======uid=" + uid);
 					Log.i("result2", "======handler=" + result);
 					// Only "1" and "0" change a stored value. Any other parsed result is committed
@@ -277,8 +280,8 @@ import java.util.ArrayList;
 					editor.commit();
 					break;
 			}
-			// This resets result after every message, including what codes other than 10. The next
-			// request therefore starts from an empty string.
+			// This resets result after every message, including what codes other than 10. Each
+			// request carries its own result in the message, so this only clears the field.
 			result = "";
 		}
 	};
