@@ -339,6 +339,7 @@ public class PartnerFragment extends FanOptimizeBaseFragment implements View.OnC
 							partnerList.add(infoLast1);
 							mPartnerAdapater.notifyItemInserted(partnerList.size() - 1);
 						}
+						loadMoreList=partnerList;
 						isLoadmore=true;
 					}else{
 						return;
@@ -494,15 +495,21 @@ public class PartnerFragment extends FanOptimizeBaseFragment implements View.OnC
 						if(red_point.getVisibility()==View.VISIBLE) isFilter=true;
 						Info infoList=fanParse.parsePartnerList1(str,page,1, spfilter, isFilter);
 							if(infoList!=null && infoList.getCode()==1){
-								// partnerList is swapped on the worker thread and then read by the
+								// partnerList is swapped on the main thread ahead of the
 								// handler messages that follow; the adapter is only rebound when
 								// message 100 arrives.
-								partnerList=infoList.getListInfo();
+								final List<Info> newList=infoList.getListInfo();
+								mHandler.post(new Runnable() {
+									@Override
+									public void run() {
+										partnerList=newList;
+									}
+								});
 								// Message 667 updates the count first, 668 sets the no-result
 								// banner from the first item's page number, and 100 rebinds the
 								// adapter and ends the refresh.
 								mHandler.sendEmptyMessage(667);
-								if(partnerList != null && partnerList.size() != 0 ){
+								if(newList != null && newList.size() != 0 ){
 									mHandler.sendEmptyMessage(668);
 									mHandler.sendEmptyMessage(100);
 									Print.LogPrint("---4");
@@ -565,7 +572,7 @@ public class PartnerFragment extends FanOptimizeBaseFragment implements View.OnC
 			switch (msg.what) {
 			case 100:
 				// A fresh adapter is created over the new list because partnerList was replaced
-				// with a new object on the worker thread.
+				// with a new object by the refresh.
 				partner_number=partnerList.size();
 				ll_filter_noresult.setVisibility(View.GONE);
 				partner_count.setText(ChangTime.checkCount(pFilter,partnerList));
@@ -603,6 +610,8 @@ public class PartnerFragment extends FanOptimizeBaseFragment implements View.OnC
 				pFilter="不限";
 				fDestination="不限";
 				fStartplace="不限";
+				fDestinationid="";
+				fStartplaceid="";
 				partner_number=0;
 				break;
 			case 667:
@@ -646,9 +655,11 @@ public class PartnerFragment extends FanOptimizeBaseFragment implements View.OnC
 					@Override
 					public void run() {
 						//移除加载更多项
-						partnerList.remove(partnerList.size()-1);
-						partnerList.addAll(oldPartnerList);
-						mPartnerAdapater.notifyDataSetChanged();
+						if(partnerList==loadMoreList){
+							partnerList.remove(partnerList.size()-1);
+							partnerList.addAll(oldPartnerList);
+							mPartnerAdapater.notifyDataSetChanged();
+						}
 						Log.i("result2","33 ** handler "+"isLoadmore= "+isLoadmore);
 						isLoadmore=false;
 					}
@@ -660,12 +671,14 @@ public class PartnerFragment extends FanOptimizeBaseFragment implements View.OnC
 					@Override
 					public void run() {
 						//移除加载更多项
-						partnerList.remove(partnerList.size()-1);
-						mPartnerAdapater.notifyDataSetChanged();
+						if(partnerList==loadMoreList){
+							partnerList.remove(partnerList.size()-1);
+							mPartnerAdapater.notifyDataSetChanged();
+							// Undoes the page++ from loadMore so a failed or empty page is requested
+							// again.
+							page--;
+						}
 						isLoadmore=false;
-						// Undoes the page++ from loadMore so a failed or empty page is requested
-						// again.
-						page--;
 					}
 				}, 1000);
 				break;
@@ -687,6 +700,15 @@ public class PartnerFragment extends FanOptimizeBaseFragment implements View.OnC
 				break;
 			case 2000:
 				stopAnimat();
+				if (sailaView != null && sailaView.isRefreshing()) {
+					sailaView.setRefreshing(false);
+				}
+				if(partnerList==null) partnerList=new ArrayList<Info>();
+				mPartnerAdapater = new PartnerListRecyclerAdapter(context, partnerList);
+				mPartnerAdapater.initParams(widBanner, heiBanner, phoneDensity, (int)phoneWidOrigin, callback, locationPlace, listTag,isFilter);
+				mPartnerAdapater.setUtil(mArticleUtil , mJuneUtil, sp);
+				mPartnerAdapater.setPartnerListClickListener(partnerListener);
+				recyclerView_partnerFragment.setAdapter(mPartnerAdapater);
 				partner_number=0;
 				ll_filter_noresult.setVisibility(View.VISIBLE);
 				if (havefilter == 1) {
@@ -888,10 +910,11 @@ public class PartnerFragment extends FanOptimizeBaseFragment implements View.OnC
 	   */
 	  public static String loadJson(String url) {
 		  StringBuilder json = new StringBuilder();
+		  BufferedReader in = null;
 		  try {
 		      URL urlObject = new URL(url);
 		      URLConnection uc = urlObject.openConnection();
-		      BufferedReader in = new BufferedReader(new InputStreamReader(uc.getInputStream()));
+		      in = new BufferedReader(new InputStreamReader(uc.getInputStream()));
 		      String inputLine = null;
 		      while ( (inputLine = in.readLine()) != null) {
 		          json.append(inputLine);
@@ -902,6 +925,14 @@ public class PartnerFragment extends FanOptimizeBaseFragment implements View.OnC
 		      e.printStackTrace();
 		  } catch (IOException e) {
 		      e.printStackTrace();
+		  } finally {
+		      if (in != null) {
+		          try {
+		              in.close();
+		          } catch (IOException e) {
+		              e.printStackTrace();
+		          }
+		      }
 		  }
 		  return json.toString();
 	  } 
@@ -1203,6 +1234,7 @@ public class PartnerFragment extends FanOptimizeBaseFragment implements View.OnC
 
     PartnerCheck pCheck; 
     private boolean isLoadmore=false;
+    private List<Info> loadMoreList;
     //筛选的东西
     String pFilter="不限",pBackFilter="不限";
     String fDestination="",fDestinationid="",fStartplace="",fStartplaceid="";
