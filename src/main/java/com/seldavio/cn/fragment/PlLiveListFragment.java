@@ -497,14 +497,14 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 							mDetailUtil, new FanEmojiUtil(context));
 					if (infoLive == null) {
 
-						getLiveList(1, 0);
+						postLiveListReload();
 
 					} else {
 						liveContent = (ArrayList<Info>) infoLive
 								.getListInfo();
 						if (liveContent == null) {
 
-							getLiveList(1, 0);
+							postLiveListReload();
 
 						} else {
 							handler.sendEmptyMessage(1);
@@ -512,10 +512,22 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 						}
 					}
 
+				} else {
+					postLiveListReload();
 				}
 
 			}
 		}).start();
+	}
+
+	/** Loads page 1 from the network on the main thread. */
+	private void postLiveListReload() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				getLiveList(1, 0);
+			}
+		});
 	}
 
 	/**
@@ -824,8 +836,8 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 	/**
 	 * Message codes, all handled on the main thread: 1 is a loaded list, 2 is a failed load, 3 is
 	 * a load-more page, 33 re-applies a reverted like or favourite, 4 is the publish result, 50
-	 * moves to the next picture, 5 is a picture upload failure, 500 is a network failure, and
-	 * 21009 shows the welfare banner.
+	 * moves to the next picture, 5 is a picture upload failure, 500 is a network failure, 21009
+	 * shows the welfare banner and 21008 sets its downloaded picture.
 	 */
 	Handler handler = new Handler() {
 		@Override
@@ -868,6 +880,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 					} else {
 						ll_null.setVisibility(View.VISIBLE);
 						lv_live.setVisibility(View.GONE);
+						lv_live.onRefreshComplete();
 						if (animPop != null) {
 							if (animPop.isShowing()) {
 								animPop.dismiss();
@@ -877,6 +890,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 				} else {
 					ll_null.setVisibility(View.VISIBLE);
 					lv_live.setVisibility(View.GONE);
+					lv_live.onRefreshComplete();
 					if (animPop != null) {
 						if (animPop.isShowing()) {
 							animPop.dismiss();
@@ -1036,6 +1050,11 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 				}
 			} else if (msg.what == 21009) {// 显示福利图
 				rl_live_welfare.setVisibility(View.VISIBLE);
+			} else if (msg.what == 21008) {
+				if (PlLiveListFragment.this.isAdded()) {
+					rl_live_welfare.setBackgroundDrawable(new BitmapDrawable(
+							getResources(), mBitmapWelfare));
+				}
 			}
 		};
 	};
@@ -1113,6 +1132,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 	 */
 	public void liveSend() {
 		Log.i("result4", "fabu");
+		j = 0;
 		// 没有图片
 		if (UploadState.imagePaths.size() == 0) {
 			sendLive();
@@ -1140,6 +1160,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 		} else {
 			// The buffer holds the ids of the uploaded pictures separated by commas. A trailing
 			// comma is removed first, so "11,12," is sent as "11,12".
+			aids = "";
 			if (UploadState.attachIds.length() > 0) {
 				if (','== UploadState.attachIds.charAt(UploadState.attachIds.length()-1)
 						|| ",".equals(UploadState.attachIds.charAt(UploadState.attachIds.length()-1))) {
@@ -1269,6 +1290,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(5);
 					}
 				}
 			}).start();
@@ -1585,7 +1607,11 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 							URL url = new URL(infoPic.getAvatarurl());
 
 							InputStream in = (InputStream) url.openStream();
-							mWelfareBitmap = BitmapFactory.decodeStream(in);
+							try {
+								mWelfareBitmap = BitmapFactory.decodeStream(in);
+							} finally {
+								in.close();
+							}
 							if (mWelfareBitmap != null) {
 								String PATH_LOCAL = FanApplication
 										.getInstance().getApplicationContext()
