@@ -245,6 +245,8 @@ public class PartnerCollectAdapater extends BaseAdapter {
         holder.tagView.setWith(width);
         holder.tagView.setTagList(tags);
         holder.tagView.drawTagAgain();
+        // Reset on every bind, so a recycled row never shows another post's checked mark.
+        holder.collectBox.setChecked(false);
 
         // Set on every bind for the same reason; the favorite call uses the item at the captured
         // position.
