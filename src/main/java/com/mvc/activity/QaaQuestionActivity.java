@@ -490,6 +490,7 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
                         }
                     }
                     if ("".equals(postData) || postData == null) {
+                        pageIndex = pageIndex - 1;
                         uiHandler.sendEmptyMessage(2);
                         return;
                     }
