@@ -1189,6 +1189,10 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
                 ToastUtil.getInstance().showShortToastBottom(getString(R.string.share_without_title));
                 return;
             }
+            if (description == null || webpageUrl == null || "".equals(description) || "".equals(webpageUrl)) {
+                ToastUtil.getInstance().showShortToastBottom(getString(R.string.share_exception));
+                return;
+            }
         }
 
         title = title.replaceAll("\\|enter\\|", "");
