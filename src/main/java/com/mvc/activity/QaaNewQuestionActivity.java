@@ -204,6 +204,13 @@ public class QaaNewQuestionActivity extends BaseActivity{
 		super.onPause();
 	}
 	@Override
+	protected void onDestroy() {
+		if (searchTimer != null) {
+			searchTimer.cancel();
+		}
+		super.onDestroy();
+	}
+	@Override
 	protected void onRestart() {
 		super.onRestart();
 	}

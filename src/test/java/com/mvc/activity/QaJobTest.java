@@ -299,4 +299,15 @@ public class QaJobTest {
         assertTrue(host.waitFor(() -> host.front() instanceof QaaNewQuestionDesActivity2));
         assertEquals("箱根", host.front().getIntent().getStringExtra("question"));
     }
+
+    /** A question typed and left at once (返回 within the half second the search waits for) is not searched after the screen closed. */
+    @Test
+    public void aQuestionLeftAtOnceIsNotSearched() {
+        QaaNewQuestionActivity ask = host.open(new Intent(app, QaaNewQuestionActivity.class));
+        host.type("et_newQuestionInvite", "箱根");
+        host.click("tv_newQuestion_back");
+        host.waitFor(2000, () -> false);
+        assertTrue(ask.isDestroyed());
+        assertEquals(null, ((ListView) ask.findViewById(R.id.lv_question)).getAdapter());
+    }
 }
