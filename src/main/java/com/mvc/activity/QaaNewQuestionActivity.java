@@ -49,6 +49,7 @@ public class QaaNewQuestionActivity extends BaseActivity{
 	QuestionListAdapter infoAdapter;
 	ImageView inviteImage;
 	CountDownTimer searchTimer = null;
+	int searchSeq = 0;
 	LinearLayout continueLayout;
 	Animation enterAnimation;      
 	Animation exitAnimation;   
@@ -63,7 +64,7 @@ public class QaaNewQuestionActivity extends BaseActivity{
 		@Override
 		public void handleMessage(Message msg) { 
 			super.handleMessage(msg);
-			if (msg.what == 1) {
+			if (msg.what == 1 && msg.arg1 == searchSeq) {
 				infoList = new ArrayList<Info>();
 				infoList = ((Info) msg.obj).getListInfo();
 				infoAdapter = new QuestionListAdapter(QaaNewQuestionActivity.this, infoList);
@@ -276,6 +277,7 @@ public class QaaNewQuestionActivity extends BaseActivity{
 			searchService = new GuideApi(QaaNewQuestionActivity.this);
 		}
 		// The request runs off the main thread; results return only through the handler.
+		final int seq = ++searchSeq;
 		new Thread(new Runnable() {
 
 			@Override
@@ -299,7 +301,7 @@ public class QaaNewQuestionActivity extends BaseActivity{
 					if (parsedInfo == null) {
 						return;
 					}
-					handler.sendMessage(handler.obtainMessage(1, parsedInfo));
+					handler.sendMessage(handler.obtainMessage(1, seq, 0, parsedInfo));
 				}
 			}
 		}).start();
