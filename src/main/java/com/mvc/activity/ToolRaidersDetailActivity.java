@@ -321,12 +321,12 @@ public class ToolRaidersDetailActivity extends BaseActivity {
 						return;
 					}
 					ArrayList<StrategyModel> moreList = new ArrayList<StrategyModel>(current);
-					response = parser.parseStrategyThreads(jsonStream,moreList);
-					if (response == null) {
+					StrategyModel more = parser.parseStrategyThreads(jsonStream,moreList);
+					if (more == null) {
 						pageNumber--;
 						handler.sendEmptyMessage(111);
 					} else {
-						if ("1".equals(response.getStatus()) && moreList.size()>=1) {
+						if ("1".equals(more.getStatus()) && moreList.size()>=1) {
 							handler.obtainMessage(11, moreList).sendToTarget();
 						} else {
 							pageNumber--;
