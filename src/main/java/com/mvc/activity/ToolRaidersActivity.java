@@ -127,6 +127,7 @@ public class ToolRaidersActivity extends BaseActivity {
                         loadingDialog.dismiss();
                     }
                     refreshLayout.setRefreshing(false);
+                    strategyResult = (StrategyModel) msg.obj;
                     strategies = (ArrayList<StrategyModel>) strategyResult.getList();
 
                     if (strategies == null || strategies.size() == 0) {
@@ -184,14 +185,14 @@ public class ToolRaidersActivity extends BaseActivity {
                 // The key must match the one used by desCbcEncrypt in loadRaidersData, or the
                 // cached text won't parse.
                 String resultString = cryptoHelper.desCbcDecrypt("20141230", cacheString);
-                // strategyResult is shared with dataHandler. It is assigned before the message is
-                // sent, so case 1 reads this result.
-                strategyResult = strategyParser.parseStrategyPosts(resultString);
+                // The result travels in the message, so a network load running at the same time
+                // can't replace the one that case 1 shows.
+                StrategyModel result = strategyParser.parseStrategyPosts(resultString);
 
-                if (strategyResult == null) {
+                if (result == null) {
                     dataHandler.sendEmptyMessage(0);
-                } else if ("1".equals(strategyResult.getStatus())) {
-                    dataHandler.sendEmptyMessage(1);
+                } else if ("1".equals(result.getStatus())) {
+                    dataHandler.obtainMessage(1, result).sendToTarget();
                 } else {
                     dataHandler.sendEmptyMessage(0);
                 }
@@ -217,14 +218,14 @@ public class ToolRaidersActivity extends BaseActivity {
                 public void run() {
 
                     String response = apiService.getCategory(infoId, "");
-                    strategyResult = strategyParser.parseStrategyPosts(response);
+                    StrategyModel result = strategyParser.parseStrategyPosts(response);
 
-                    if (strategyResult == null) {
+                    if (result == null) {
                         dataHandler.sendEmptyMessage(0);
-                    } else if ("1".equals(strategyResult.getStatus())) {
+                    } else if ("1".equals(result.getStatus())) {
                         // The list is shown before the cache is rewritten. The old file is deleted
                         // first, and the new timestamp is written only after the new content.
-                        dataHandler.sendEmptyMessage(1);
+                        dataHandler.obtainMessage(1, result).sendToTarget();
                         ArticleHtmlUtil.deleteRecursive(raidersCacheFile);
                         String cacheString = cryptoHelper.desCbcEncrypt("20141230", response);
                         fileCache.writeLookFile(cacheString, "raiders", infoId, "");

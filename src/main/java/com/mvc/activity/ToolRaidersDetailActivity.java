@@ -200,21 +200,21 @@ public class ToolRaidersDetailActivity extends BaseActivity {
 				String listCache  = fileStore.readFirstLine(listCacheFile);
 				// 解密
 				String listCache2 = signer.desCbcDecrypt("CACHE_KEY_PLACEHOLDER", listCache);
-				// response is a shared field written here on the worker thread and read by handler
-				// case 1 on the UI thread.
-				response = parser.parseThreadList(listCache2);
-				if (response == null) {
+				// The result travels in the message to handler case 1, which sets the response
+				// field on the UI thread.
+				StrategyModel result = parser.parseThreadList(listCache2);
+				if (result == null) {
 					handler.sendEmptyMessage(0);
 				}
 				else {
 					// A status other than "1" or "-2" posts no message, so the screen keeps
 					// whatever it already shows.
-					if ("1".equals(response.getStatus())) {
-						handler.sendEmptyMessage(1);
+					if ("1".equals(result.getStatus())) {
+						handler.obtainMessage(1, result).sendToTarget();
 					}
-					else if ("-2".equals(response.getStatus())) {
-						response = parser.parseThreadList(listCache2);
-						handler.sendEmptyMessage(1);
+					else if ("-2".equals(result.getStatus())) {
+						result = parser.parseThreadList(listCache2);
+						handler.obtainMessage(1, result).sendToTarget();
 					}
 				}
 			}
@@ -274,15 +274,15 @@ public class ToolRaidersDetailActivity extends BaseActivity {
 					}
 					String jsonStream = api.getList(fid, infoId, "" + pageNumber);
 
-					response = parser.parseThreadList(jsonStream);
-					if (response == null) {
+					StrategyModel result = parser.parseThreadList(jsonStream);
+					if (result == null) {
 						pageNumber = pageNo_PRE;
 						handler.sendEmptyMessage(0);
 					} else {
-						if ("1".equals(response.getStatus())) {
+						if ("1".equals(result.getStatus())) {
 							// Posted before the cache write because the handler only needs
-							// response, not the file.
-							handler.sendEmptyMessage(1);
+							// the result, not the file.
+							handler.obtainMessage(1, result).sendToTarget();
 							// 清空攻略列表缓存
 							ArticleHtmlUtil.deleteRecursive(listCacheFile);
 							jsonStream = signer.desCbcEncrypt("CACHE_KEY_PLACEHOLDER", jsonStream);
@@ -368,6 +368,7 @@ public class ToolRaidersDetailActivity extends BaseActivity {
 				break;
 			case 1:
 				//第一次加载
+				response = (StrategyModel) msg.obj;
 				loadedStrategies = (ArrayList<StrategyModel>) response.getList();
 				strategies = loadedStrategies;
 				// A null or empty list leaves the previous adapter and rows on screen.

@@ -201,21 +201,20 @@ public class RaidersDetailActivity extends BaseActivity {
 							resultRaiders = fanApi.getList(fid, key_, "1");
 						}
 					}
-					info = parseRaidersDetail(resultRaiders);
-					if (info == null) {
+					Info parsed = parseRaidersDetail(resultRaiders);
+					if (parsed == null) {
 						handler.sendEmptyMessage(0);
 					} else {
-						if ("1".equals(info.getStatus())) {
-							handler.sendEmptyMessage(1);
+						if ("1".equals(parsed.getStatus())) {
+							handler.obtainMessage(1, parsed).sendToTarget();
 							ArticleHtmlUtil.deleteRecursive(fileRaiders);
 							resultRaiders = mEncryptCache.desCbcEncrypt(CACHE_KEY, resultRaiders);
 							mDetailCache.saveFile(resultRaiders, "raiders", fid, key_);
 							setCurrentTimeInCache();
-						} else if ("-2".equals(info.getStatus())) {
-							// For status "-2", info is replaced with the parseGold result before
-							// message 1 is sent.
-							info = mJuneParse.parseGold(resultRaiders);
-							handler.sendEmptyMessage(1);
+						} else if ("-2".equals(parsed.getStatus())) {
+							// For status "-2", the parseGold result is sent with message 1.
+							parsed = mJuneParse.parseGold(resultRaiders);
+							handler.obtainMessage(1, parsed).sendToTarget();
 							ArticleHtmlUtil.deleteRecursive(fileRaiders);
 							resultRaiders = mEncryptCache.desCbcEncrypt(CACHE_KEY, resultRaiders);
 							mDetailCache.saveFile(resultRaiders, "raiders", fid, key_);
@@ -240,15 +239,15 @@ public class RaidersDetailActivity extends BaseActivity {
 			public void run() {
 				String resultRaiders = mDetailCache.readFile(fileRaiders);
 				resultRaiders = mEncryptCache.desCbcDecrypt(CACHE_KEY, resultRaiders);
-				info = parseRaidersDetail(resultRaiders);
-				if (info == null) {
+				Info parsed = parseRaidersDetail(resultRaiders);
+				if (parsed == null) {
 					handler.sendEmptyMessage(0);
 				} else {
-					if ("1".equals(info.getStatus())) {
-						handler.sendEmptyMessage(1);
-					} else if ("-2".equals(info.getStatus())) {
-						info = parseRaidersDetail(resultRaiders);
-						handler.sendEmptyMessage(1);
+					if ("1".equals(parsed.getStatus())) {
+						handler.obtainMessage(1, parsed).sendToTarget();
+					} else if ("-2".equals(parsed.getStatus())) {
+						parsed = parseRaidersDetail(resultRaiders);
+						handler.obtainMessage(1, parsed).sendToTarget();
 					}
 				}
 			}
@@ -318,6 +317,7 @@ public class RaidersDetailActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if(msg.what == 1) {
+				info = (Info) msg.obj;
 				listRaiders = (ArrayList<Info>) info.getListInfo();
 				
 				// An empty or null list leaves the previous adapter in place, but the header is
