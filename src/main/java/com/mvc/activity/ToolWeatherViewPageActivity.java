@@ -173,9 +173,10 @@ public class ToolWeatherViewPageActivity extends BaseFragmentActivity {
         // If decryption gives null or empty text, the list is fetched from the network instead.
         if (!"".equals(json) && json != null) {
             weatherList = weatherParser.parseWeather(json, configLoader);
-            // Unlike the network path, an empty but non-null list still sends message 1 here.
+            // Unlike the network path, an empty but non-null list still sends message 1 here. A
+            // cache that can't be parsed is fetched again, as an empty one is.
             if (weatherList == null) {
-                handler.sendEmptyMessage(0);
+                fetchFromNetwork();
                 return;
             } else {
                 handler.sendEmptyMessage(1);
