@@ -241,6 +241,9 @@ public class ToolWeatherViewPageActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            currentIndex = savedInstanceState.getInt(STATE_POSITION_KEY, 0);
+        }
         setContentView(R.layout.weather_viewpage);
         viewPager = (ViewPager) findViewById(R.id.weatherpaper);
         loadingLayout = (RelativeLayout) findViewById(R.id.rl_main);
