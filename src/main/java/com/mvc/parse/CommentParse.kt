@@ -3,6 +3,7 @@ package com.mvc.parse
 import android.text.Html
 import android.text.SpannableString
 import android.text.Spanned
+import android.text.TextUtils
 import com.mvc.util.DateUtils
 import com.mvc.util.EmojiCodec
 import com.lorvinix.model.CommentModel
@@ -24,15 +25,15 @@ class CommentParse:BaseParse()  {
             if  (!StringUtils.isBlankText(contentDisplayWithRUrl) ){
                 val spanContent: Spanned
                 if (commentModel.huiFuMouRen) {
-                    // Html.fromHtml parses user names and content as HTML, so tags in them are
-                    // rendered or dropped rather than shown as text.
+                    // Html.fromHtml parses the content as HTML; the user names are escaped first, so
+                    // they show as written and keep the length that the name spans count on.
                     spanContent = Html.fromHtml(
-                        commentModel.userName
-                            .toString() + "回复" + commentModel.toUserName + ": " + contentDisplayWithRUrl
+                        TextUtils.htmlEncode(commentModel.userName
+                            .toString()) + "回复" + TextUtils.htmlEncode(commentModel.toUserName.toString()) + ": " + contentDisplayWithRUrl
                     )
                 } else {
                     spanContent =
-                        Html.fromHtml(commentModel.userName.toString() + ": " + contentDisplayWithRUrl)
+                        Html.fromHtml(TextUtils.htmlEncode(commentModel.userName.toString()) + ": " + contentDisplayWithRUrl)
                 }
                 commentModel.spanContent = SpannableString(spanContent) //加上 首行
             }
@@ -43,7 +44,7 @@ class CommentParse:BaseParse()  {
 
                 if (commentModel.huiFuMouRen) {
                     // Same text as the first span but without the leading user name.
-                    spanContent2 = Html.fromHtml("回复" + commentModel.toUserName + ": " + contentDisplayWithRUrl)
+                    spanContent2 = Html.fromHtml("回复" + TextUtils.htmlEncode(commentModel.toUserName.toString()) + ": " + contentDisplayWithRUrl)
                 } else {
                     spanContent2 = Html.fromHtml(contentDisplayWithRUrl)
                 }

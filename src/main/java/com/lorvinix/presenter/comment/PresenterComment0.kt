@@ -8,6 +8,7 @@ import android.os.Message
 import android.text.Editable
 import android.text.Html
 import android.text.SpannableString
+import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import android.view.ViewTreeObserver
@@ -267,7 +268,7 @@ class PresenterComment0(context: Context?, bindComment: IncludeBottomComment0Bin
             model2?.huiFuMouRen = huiFuMouRen
             if (huiFuMouRen) {
                 if (model2 != null) {
-                    model2.spanContent2 = SpannableString(Html.fromHtml("回复$userName: " + sentText))
+                    model2.spanContent2 = SpannableString(Html.fromHtml("回复" + TextUtils.htmlEncode(userName.toString()) + ": " + sentText))
                 }
             } else {
                 model2?.spanContent2 = SpannableString(sentText)
