@@ -66,6 +66,7 @@ public class QaaGambitFatherAndChildActivity extends BaseActivity {
 			ToastUtil.getInstance().showNoNetworkToast();
 			if(loadingDialog10 != null)
 				loadingDialog10.dismiss();
+			listView.onRefreshComplete();
 			return;
 		}
 		if(this.api == null){

@@ -3,10 +3,13 @@ package com.mvc.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 import com.lorvinix.util.config.ConfigUtil;
 import com.mvc.editor.RichEditor;
 import com.mvc.info.Info;
+import com.mvc.pull.PullToRefreshBase;
 import com.zenvabex.app.R;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
@@ -271,6 +275,20 @@ public class QaJobTest {
         assertTrue(host.waitFor(() -> host.text().contains("子话题")));
         host.click("tv_gambit_childRight");
         assertTrue(host.waitFor(() -> host.front() instanceof QaaGambitFatherAndChildActivity && host.text().contains("上海") && host.text().contains("成都")));
+    }
+
+    /** A pull on a topic's child topics while offline says so, and the list's refresh ends (it stayed refreshing). */
+    @Test
+    public void aPullOnChildTopicsWhileOfflineEndsTheRefresh() {
+        Info beijing = new Info();
+        beijing.setTagId("101");
+        beijing.setType_("c");
+        host.open(new Intent(app, QaaGambitFatherAndChildActivity.class).putExtra("info", beijing));
+        assertTrue(host.waitFor(() -> host.text().contains("上海") && host.text().contains("成都")));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PullToRefreshBase<?> list = (PullToRefreshBase<?>) host.find("lv_gambitFC_");
+        host.pull("lv_gambitFC_");
+        assertTrue(host.waitFor(() -> !list.isRefreshing()));
     }
 
     /** The ask screen's first step, as the 问答 page's 提问 opens it (QaaNewQuestionActivity): the typed question lists the asked ones like it, and 继续 takes it on. */
