@@ -30,7 +30,7 @@ public class QaaGambitFatherAndChildActivity extends BaseActivity {
 	private PullToRefreshListView listView;
 	private TextView backView, titleView;
 	private QaaParse parser;
-	private String type = "", tagId = "", response = "";
+	private String type = "", tagId = "";
 	private Info info = null, pageInfo = null;
 	private List<Info> infoList9 = null, currentList = null, displayList = null;
 	private int visibleState = 0, code = 0;
@@ -79,7 +79,7 @@ public class QaaGambitFatherAndChildActivity extends BaseActivity {
 
 			@Override
 			public void run() {
-				response = "";
+				String response = "";
 
 				// Up to three attempts; once a non-empty response arrives, the later passes make
 				// no call.
@@ -93,7 +93,7 @@ public class QaaGambitFatherAndChildActivity extends BaseActivity {
 					resultHandler.sendEmptyMessage(0);
 					return;
 				}
-				info = parser.parseTagInfoPage(response);
+				Info info = parser.parseTagInfoPage(response);
 				if(info == null){
 					resultHandler.sendEmptyMessage(0);
 					return;
@@ -104,10 +104,10 @@ public class QaaGambitFatherAndChildActivity extends BaseActivity {
 				if ("0".equals(info.getStatus())) {
 					resultHandler.sendEmptyMessage(0);
 				} else if ("1".equals(info.getStatus())) {
-					resultHandler.sendEmptyMessage(1);
+					resultHandler.obtainMessage(1, info).sendToTarget();
 				} else if ("-2".equals(info.getStatus())) {
 					info = parser.parseTagInfoPage(response);
-					resultHandler.sendEmptyMessage(1);
+					resultHandler.obtainMessage(1, info).sendToTarget();
 				}
 			}
 		});
@@ -194,6 +194,7 @@ public class QaaGambitFatherAndChildActivity extends BaseActivity {
 			switch (msg.what) {
 			case 1:
 				// code is the page number for the next load; 0 means there are no more pages.
+				info = (Info) msg.obj;
 				code = info.getCode();
 				infoList9 = info.getListInfo();
 				// An empty first page leaves the previous adapter and rows in place.
