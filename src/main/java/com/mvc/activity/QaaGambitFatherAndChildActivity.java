@@ -99,8 +99,7 @@ public class QaaGambitFatherAndChildActivity extends BaseActivity {
 					return;
 				}
 				// Status "0" counts as failure. "1" and "-2" both show the list, and "-2" parses
-				// the same response a second time. Any other status sends no message, so the
-				// dialog and refresh indicator stay as they are.
+				// the same response a second time. Any other status counts as failure too.
 				if ("0".equals(info.getStatus())) {
 					resultHandler.sendEmptyMessage(0);
 				} else if ("1".equals(info.getStatus())) {
@@ -108,6 +107,8 @@ public class QaaGambitFatherAndChildActivity extends BaseActivity {
 				} else if ("-2".equals(info.getStatus())) {
 					info = parser.parseTagInfoPage(response);
 					resultHandler.obtainMessage(1, info).sendToTarget();
+				} else {
+					resultHandler.sendEmptyMessage(0);
 				}
 			}
 		});
