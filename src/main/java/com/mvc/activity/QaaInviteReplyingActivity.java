@@ -300,6 +300,7 @@ public class QaaInviteReplyingActivity extends BaseActivity implements FragmentC
                     break;
                 case 3:
                     pageState = 2;
+                    inviteInfo = (Info) msg.obj;
                     inviteList = inviteInfo.getListInfo();
                     currentList = inviteList;
                     inviteAdapter = new InviteAdapter2(
@@ -317,6 +318,7 @@ public class QaaInviteReplyingActivity extends BaseActivity implements FragmentC
                     break;
                 case 4:
                     pageState = 2;
+                    inviteInfo = (Info) msg.obj;
                     ToastUtil.getInstance().showToast(inviteInfo.getMsgAdminInfo());
                     break;
                 case 5:
@@ -547,7 +549,7 @@ public class QaaInviteReplyingActivity extends BaseActivity implements FragmentC
                     }
                 }
                 if (!"".equals(returnData) && returnData != null) {
-                    inviteInfo = infoParser.parseInviteInfo(returnData);
+                    Info inviteInfo = infoParser.parseInviteInfo(returnData);
                     if (inviteInfo == null) {
                         messageHandler.sendEmptyMessage(5);
                         return;
@@ -556,10 +558,10 @@ public class QaaInviteReplyingActivity extends BaseActivity implements FragmentC
                     // a toast with the server's admin message). Any other code, an empty response
                     // or a null parse result maps to message 5.
                     if (inviteInfo.getCode() == 1) {
-                        messageHandler.sendEmptyMessage(3);
+                        messageHandler.obtainMessage(3, inviteInfo).sendToTarget();
                     } else if (inviteInfo.getCode() == 0) {
                         //查询不到用户
-                        messageHandler.sendEmptyMessage(4);
+                        messageHandler.obtainMessage(4, inviteInfo).sendToTarget();
                     } else {
                         messageHandler.sendEmptyMessage(5);
                     }
