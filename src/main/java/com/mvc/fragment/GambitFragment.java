@@ -176,6 +176,7 @@ public class GambitFragment  extends FanOptimizeBaseFragment implements View.OnC
 				sailaView_r.setRefreshing(false);
 				ToastUtil.getInstance().showShortToastBottom("出错了,请重新刷新");
 				panduan = true;
+				if(animPop != null)animPop.dismiss();
 				break;
 			// 无数据，清空列表
 			case 21:
