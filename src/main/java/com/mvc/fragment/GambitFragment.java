@@ -316,6 +316,7 @@ public class GambitFragment  extends FanOptimizeBaseFragment implements View.OnC
 	 */
 	private void cacheOrNet() {
 		timeCache = mDetailCache.getLookFile(tagId, "gambit", "time");
+		fileCache = mDetailCache.getLookFile(tagId, "gambit", "0");
 		if (timeCache.exists()) {
 			// 如果存在时间缓存文件，则读取时间，判断加载缓存还是调服务端
 			String time = mDetailCache.readFirstLine(timeCache);
