@@ -320,6 +320,7 @@ public class GambitFragment  extends FanOptimizeBaseFragment implements View.OnC
 		if (timeCache.exists()) {
 			// 如果存在时间缓存文件，则读取时间，判断加载缓存还是调服务端
 			String time = mDetailCache.readFirstLine(timeCache);
+			fileCache = mDetailCache.getLookFile(tagId, "gambit", time);
 			// 获取当前时间,解析cachetime
 			long nowtime = System.currentTimeMillis() / 1000;
 			long cacheTime;
@@ -337,7 +338,6 @@ public class GambitFragment  extends FanOptimizeBaseFragment implements View.OnC
 				return;
 			}
 			// 如果缓存文件存在，则加载缓存，否则调用服务端
-			fileCache = mDetailCache.getLookFile(tagId, "gambit", time);
 			if (fileCache.exists()) {
 				new Thread() {
 					@Override
@@ -539,6 +539,7 @@ public class GambitFragment  extends FanOptimizeBaseFragment implements View.OnC
 						.writeLookFile(cachetime, tagId, "gambit", "time");
 				mDetailCache
 						.writeLookFile(encrypt, tagId, "gambit", cachetime);
+				fileCache = mDetailCache.getLookFile(tagId, "gambit", cachetime);
 			}
 		}.start();
 
