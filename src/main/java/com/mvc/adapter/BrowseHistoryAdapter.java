@@ -82,9 +82,10 @@ public class BrowseHistoryAdapter extends BaseAdapter {
         String type = current.getType();
         if (TextUtils.isEmpty(type)) {
             Picasso.with(context).load(R.drawable.history_article).into(holder.iconView);
+            holder.titleView.setMaxLines(2);
         } else {
-            // Only the listed types set the title's max lines. The default branch and an empty
-            // type leave the value from the view's earlier binding.
+            // Each type sets the title's max lines; the default branch and an empty type take
+            // the article's, as they take its icon.
             switch (type) {
                 case "游记/文章":
                     Picasso.with(context).load(R.drawable.history_article).into(holder.iconView);
@@ -112,6 +113,7 @@ public class BrowseHistoryAdapter extends BaseAdapter {
                     break;
                 default:
                     Picasso.with(context).load(R.drawable.history_article).into(holder.iconView);
+                    holder.titleView.setMaxLines(2);
                     break;
             }
         }
