@@ -408,6 +408,7 @@ public class LocalDatabaseUtil {
                     tExist = true;
                 }
             }
+            result.close();
 
         } catch (Exception e) {
         }
