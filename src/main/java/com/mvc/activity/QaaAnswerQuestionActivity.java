@@ -99,16 +99,16 @@ public class QaaAnswerQuestionActivity extends BaseActivity implements View.OnCl
 				// submit, so it reflects the mark left by any earlier submit.
 				hasAnswered = cacheHelper.isSyncValid("answerQaa" + uid);
 				response = api.addAnswer(uid, questionId, answerEdit.getText().toString(), hasAnswered);
-				// 无论返回是否为空都会解析并通知
-				if (!"".equals(response) || response != null) {
+				// 只解析非空的返回，无论返回是否为空都会通知（空的返回算作失败）
+				if (response != null && !"".equals(response)) {
 					resultStatus = responseParser.parseStatus4(response);
 					// On success the cache mark is posted before the result, so it is recorded even
 					// when the result handler then finishes the activity.
 					if ("1".equals(resultStatus)) {
 						cacheHandler.sendEmptyMessage(1);
 					}
-					resultHandler.sendEmptyMessage(1);
 				}
+				resultHandler.sendEmptyMessage(1);
 			}
 		});
 		submitView.setEnabled(false);
