@@ -66,6 +66,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -455,25 +456,26 @@ public class DetailAdapter extends FanBaseAdapter {
 			item.linear_detail_pic.setVisibility(View.GONE);
 		}
 
+		final Info rowInfo = info;
 		// Opens the author's page by passing the author id through the tid field and marking the
 		// Info with flag "是".
 		item.img_detail_head.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				info.setTid(info.getAuthorid());
-				info.flag = "是";
+				rowInfo.setTid(rowInfo.getAuthorid());
+				rowInfo.flag = "是";
 				Intent intent = new Intent(context,
 						DynamicPersionPageActivity.class);
-				intent.putExtra("info", info);
+				intent.putExtra("info", rowInfo);
 				context.startActivity(intent);
 			}
 		});
 
 		item.tv_detail_reply.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String pid = info.getPid();
+				String pid = rowInfo.getPid();
 				String uid = "";
-				String tid = info.getTid();
-				String author = info.getAuthor();
+				String tid = rowInfo.getTid();
+				String author = rowInfo.getAuthor();
 				// Without a connection, only a toast is shown and no activity is started.
 				if (checkNetwork(context)) {
 					doReply(uid, pid, tid, author);
@@ -865,7 +867,11 @@ public class DetailAdapter extends FanBaseAdapter {
 			int num = matcher.group().length();
 			int end = matcher.start() + num;
 			if ("FACE".equalsIgnoreCase(file)) {
-				bmId = mapFace.get("f" + key);
+				Integer faceId = mapFace.get("f" + key);
+				if (faceId == null) {
+					continue;
+				}
+				bmId = faceId;
 				// Only FACE names whose key is longer than 5 characters get a 3-letter prefix. For
 				// example "f" + "f1234" = "ff1234" gives "ff1", which is drawn at double size;
 				// "ff123" gives "a", which stays at normal size.
@@ -923,7 +929,11 @@ public class DetailAdapter extends FanBaseAdapter {
 			int num = matcher.group().length();
 			int end = matcher.start() + num;
 			// Faces written as ":c (270):" are looked up under the key "fc(270)".
-			bmId = mapFace.get("fc(" + file + ")");
+			Integer faceId = mapFace.get("fc(" + file + ")");
+			if (faceId == null) {
+				continue;
+			}
+			bmId = faceId;
 			drFace = context.getResources().getDrawable(bmId);
 			drFace.setBounds(0, 0, drFace.getIntrinsicWidth(),
 					drFace.getIntrinsicHeight());
@@ -994,6 +1004,7 @@ public class DetailAdapter extends FanBaseAdapter {
 		FanApplication.getInstance();
 		mapFace = FanApplication.getMap();
 		while (matcher.find()) {
+			mapKey = "";
 			key = matcher.group(1);
 			int keyLength = key.length();
 			int num = matcher.group().length();
@@ -1003,7 +1014,7 @@ public class DetailAdapter extends FanBaseAdapter {
 			String endPic2 = key.substring(Math.max(0, keyLength - 8));
 			i++;
 			// The checks run in order, so a later suffix match overrides an earlier one. mapKey is
-			// declared outside the loop and keeps its value between matches.
+			// declared outside the loop and is reset for each match.
 			if ("weibo_link1.gif".equalsIgnoreCase(endPic1)) {
 				mapKey = "weibo_link1";
 			}
@@ -1176,7 +1187,16 @@ public class DetailAdapter extends FanBaseAdapter {
 		} else {
 			try {
 				url = new URL(url1);
-				Bitmap bm = BitmapFactory.decodeStream(url.openStream());
+				InputStream is = url.openStream();
+				Bitmap bm;
+				try {
+					bm = BitmapFactory.decodeStream(is);
+				} finally {
+					is.close();
+				}
+				if (bm == null) {
+					return bb;
+				}
 				ByteArrayOutputStream bytePic = new ByteArrayOutputStream();
 				// PNG is lossless, so the quality value 100 has no effect on the output.
 				bm.compress(Bitmap.CompressFormat.PNG, 100, bytePic);
@@ -1216,8 +1236,15 @@ public class DetailAdapter extends FanBaseAdapter {
 					// Decodes at half width and half height (a quarter of the pixels), then scales
 					// to a width of 600.
 					opt.inSampleSize = 2;
-					bm = BitmapFactory.decodeStream(ur.openStream(), null, opt);
-					bm = changeImageSize(bm);
+					InputStream is = ur.openStream();
+					try {
+						bm = BitmapFactory.decodeStream(is, null, opt);
+					} finally {
+						is.close();
+					}
+					if (bm != null) {
+						bm = changeImageSize(bm);
+					}
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
@@ -1304,7 +1331,7 @@ public class DetailAdapter extends FanBaseAdapter {
 			return;
 		} else {
 			for (int i = 0; i < list.size(); i++) {
-				info = list.get(i);
+				Info info = list.get(i);
 				if (info == null || "".equals(info.getDetailAuthorId())
 						|| info.getDetailAuthorId() == null) {
 					continue;
@@ -1443,7 +1470,15 @@ public class DetailAdapter extends FanBaseAdapter {
 		try {
 			Log.i("result3", "+================newThread==2=");
 			FileInputStream fis = new FileInputStream(new File(ALBUM_PATH + key2));
-			mBitmap = BitmapFactory.decodeStream(fis, null, sDefaultOptions);
+			try {
+				mBitmap = BitmapFactory.decodeStream(fis, null, sDefaultOptions);
+			} finally {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -1506,12 +1541,13 @@ public class DetailAdapter extends FanBaseAdapter {
 						"text/html", "utf-8", null);
 			} else {
 				Log.i("result3", "------------false-------");
-				new Thread(new Runnable() {
+				final WebView picture1 = item.tv_detail_cold_picture1;
+				handler.post(new Runnable() {
 					public void run() {
-						item.tv_detail_cold_picture1.loadDataWithBaseURL(str,
+						picture1.loadDataWithBaseURL(str,
 								data, "text/html", "utf-8", null);
 					}
-				}).start();
+				});
 				// 通过异步缓存到本地
 				new AsyncImageView(context).setUrl(str);
 			}
