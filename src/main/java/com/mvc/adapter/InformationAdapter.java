@@ -1462,7 +1462,7 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
             // resendCallback gets 1 or 0, so the adapter must have been built with the
             // five-argument constructor.
             case MSG_SEND_RESULT:
-                replyInfo = parser.parseAttachment(response);
+                replyInfo = parser.parseAttachment((String) msg.obj);
                 String resuString = "reuslt====" + response;
                 currentInfo = uploadingInfo;
                 if (!"".equals(replyInfo)) {
@@ -1538,9 +1538,9 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
 
     /**
      * Starts the upload through the UpLoadWithProgress singleton, pointing its listener at this
-     * adapter. response is cleared first because onUploadResult writes it and MSG_SEND_RESULT
-     * parses it. The file goes in the "attach" field to AppConfig.mainApiUrl; version is left out
-     * if the package lookup fails.
+     * adapter. response is cleared first because onUploadResult writes it; MSG_SEND_RESULT
+     * parses the reply carried in its message. The file goes in the "attach" field to
+     * AppConfig.mainApiUrl; version is left out if the package lookup fails.
      */
     private void uploadImage(Info uploadInfo) {
         uploadingInfo = uploadInfo;
@@ -1580,7 +1580,7 @@ public class InformationAdapter extends MyBaseAdapter<Info> implements Handler.C
             message.what = MSG_SEND_RESULT;
             message.arg1 = responseCode;
             message.obj = result;
-            // response is written before the message is posted, so the handler reads this result.
+            // The reply travels in message.obj, which MSG_SEND_RESULT parses; response keeps a copy.
             response = result;
             handler.sendMessage(message);
         }
