@@ -837,9 +837,23 @@ public class InformationDetail extends BaseActivity implements View.OnClickListe
             @SuppressWarnings("unchecked")
             List<Info> list = (List<Info>) msg.obj;
             if (list != null && list.size() > 0) {
+                // Rows still waiting for a send or upload result go on at the end of the new page,
+                // and pendingIndex follows the row it pointed at.
+                List<Info> waiting = new ArrayList<Info>();
+                int pending = pendingIndex;
+                for (int i = 0; i < infos.size(); i++) {
+                    Info row = infos.get(i);
+                    if ((sendState == State.SENDING && row == pendingInfo) || "uploading".equals(row.getFup())) {
+                        if (i == pending) {
+                            pendingIndex = list.size() + waiting.size();
+                        }
+                        waiting.add(row);
+                    }
+                }
                 infos.clear();
                 infos.addAll(list);
                 pmid = infos.get(infos.size() - 1).getPmid();
+                infos.addAll(waiting);
             }
             if (infos != null) {
                 if (infos.size() > 0) {
@@ -895,6 +909,8 @@ public class InformationDetail extends BaseActivity implements View.OnClickListe
                 // repeated 10000 adds nothing.
                 final int index = newerInfos.size();
                 infos.addAll(0, newerInfos);
+                // A row still waiting for its result has moved down by the rows put before it.
+                pendingIndex = pendingIndex + index;
                 adapter.notifyDataSetChanged();
                 Logger.debug(simpleClassName, "index == " + index);
                 listView.post(new Runnable() {
