@@ -615,15 +615,17 @@ public class InformationDetail extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onUploadBegin(int totalImage) {
-        // Uploads every row still marked "uploading", using its local address. pendingIndex ends
-        // at the last such row, and uploadingFlag makes each later upload result call this again.
+        // Uploads the first row still marked "uploading", using its local address, one row at a
+        // time: while rows remain, uploadingFlag makes each upload result call this again.
         imagePaths = new ArrayList<String>();
+        uploadingFlag = 0;
         for (int i = 0; i < infos.size(); i++) {
             String fup_ = infos.get(i).getFup();
             if ("uploading".equals(fup_)) {
                 uploadingFlag = 1;
                 pendingIndex = i;
                 uploadImage(infos.get(i).getAddress());
+                break;
             }
         }
     }
@@ -1005,6 +1007,9 @@ public class InformationDetail extends BaseActivity implements View.OnClickListe
             infos.set(pendingIndex, currentInfo);
             adapter.notifyDataSetChanged();
             uploadNextRemainingImage();
+            if (uploadingFlag == 1) {
+                onUploadBegin(0);
+            }
         } else if (msg.what == 800) {// 800 有异常从这里进
             // A failed or empty fetch only stops the spinners; the list stays as it was.
             if (loadingDialog != null) {
