@@ -675,7 +675,8 @@ public class InformationDetail extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onUploadDone(int responseCode) {
-        handler.sendEmptyMessage(MSG_UPLOAD_DONE);
+        // onUploadResult has just posted this upload's reply, and the 200 branch settles the row
+        // and moves on to the next image, so nothing is posted here.
     }
 
     @Override
