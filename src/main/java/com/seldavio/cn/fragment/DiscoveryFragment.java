@@ -1324,11 +1324,8 @@ public class DiscoveryFragment extends BaseFragment {
 									handlerLive.sendEmptyMessage(3);
 								}
 								
-								try {
-									list.set(position, info);
-								} catch (Exception e) {
-									;
-								}
+								// info is the row object itself, changed in place above, so
+								// nothing is written back into the list by position.
 								
 							}
 						}).start();
