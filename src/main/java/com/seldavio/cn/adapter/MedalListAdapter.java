@@ -116,6 +116,8 @@ public class MedalListAdapter extends BaseAdapter{
 				// Size is set only on this branch; a view once used for typeCode 2 keeps 10sp.
 				holder.tv_medal_name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
 				holder.tv_medal_name.setText(personal_name);
+			}else{
+				holder.tv_medal_name.setText("");
 			}
 		}
 		
