@@ -120,6 +120,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
     private List<Info> list = null;
     private List<Info> listChannel = null;
     private List<Info> listTem = null;
+    private List<Info> listLoadmore = null;// the list a load-more was started on
     private boolean isLoadmore = false;
     private FragmentCallback callback = null;
 
@@ -1003,6 +1004,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
                     }
                     page_++;
                     isLoadmore = true;// 正在load_more
+                    listLoadmore = list;
                     if (checkNetwork(context)) {
                         mUtil.getHomeUtil().trackEventWithMap(maphome, context.getString(R.string.Discover_channel_listload), name_, context, context.getString(R.string.Discover_channel_listload_id));
 
@@ -1710,6 +1712,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
                     tv_disf_listNull.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (list != listLoadmore) { isLoadmore = false; recyclerScrollListener.resetLoadMore(); return; }
                             list.remove(list.size() - 1);
                             mAdapter.notifyDataSetChanged();
                             isLoadmore = false;
@@ -1727,6 +1730,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
                     tv_disf_listNull.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (list != listLoadmore) { isLoadmore = false; recyclerScrollListener.resetLoadMore(); return; }
                             list.remove(list.size() - 1);
                             mAdapter.notifyDataSetChanged();
                             isLoadmore = false;
@@ -1745,7 +1749,9 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
                     @Override
                     public void run() {
                         // The footer is dropped before appending so it doesn't end up between
-                        // pages. listTem is read when this runs, 1 s after the message.
+                        // pages. listTem is read when this runs, 1 s after the message. A list
+                        // that a refresh replaced meanwhile is left as it is.
+                        if (list != listLoadmore) { isLoadmore = false; recyclerScrollListener.resetLoadMore(); return; }
                         list.remove(list.size() - 1);
                         list.addAll(listTem);// 添加 Load More 数据
                         mAdapter.notifyDataSetChanged();
@@ -1769,6 +1775,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
                 tv_disf_listNull.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (list != listLoadmore) { isLoadmore = false; recyclerScrollListener.resetLoadMore(); return; }
                         list.remove(list.size() - 1);
                         mAdapter.notifyDataSetChanged();
                         isLoadmore = false;
