@@ -1994,7 +1994,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
         Long now = System.currentTimeMillis();
 
         try{
-            Double difT = Double.valueOf(decimalFormat.format((now - info.getTime1())/1000.0));
+            Double difT = decimalFormat.parse(decimalFormat.format((now - info.getTime1())/1000.0)).doubleValue();
             if(info.getTime1() < 1.0)return;
 
             String event_id = context.getString(R.string.Discover_home_load_time);

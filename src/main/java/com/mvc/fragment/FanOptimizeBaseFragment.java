@@ -475,8 +475,8 @@ public class FanOptimizeBaseFragment extends Fragment implements Handler.Callbac
             // setTime is computed before this check, but nothing is reported unless time1 has been
             // set: a time1 below 1 ms means no start was recorded, so the method returns without
             // logging.
-            double setTime = Double.valueOf(decimalFormat.format((time2 - infoUtil
-                    .getTime1()) / 1000.0));
+            double setTime = decimalFormat.parse(decimalFormat.format((time2 - infoUtil
+                    .getTime1()) / 1000.0)).doubleValue();
             if (infoUtil.getTime1() < 1.0) {
                 return;
             }

@@ -1170,7 +1170,7 @@ public class DynamicHomepageFragment extends BaseFragment implements FragmentCal
         try
         {
             String secondsHttp = decimalFormat.format((double) (last_ - info.getTime1()) / 1000);
-            double secondsAll = Double.valueOf(secondsHttp);
+            double secondsAll = decimalFormat.parse(secondsHttp).doubleValue();
             if (!(info.getTime1() < 1))
             {
                 String key = context.getString(R.string.Discover_home_load_time);

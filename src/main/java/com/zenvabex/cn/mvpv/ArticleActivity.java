@@ -2198,8 +2198,8 @@ public class ArticleActivity extends BaseActivity implements ArticleUtil.Article
 			String secondsParse = decimalFormat.format((timeParse - timeHttp)/1000);
 			String secondsCache = decimalFormat.format((timeCache - timeParse)/1000);
 			String secondsLoad = decimalFormat.format((last_ - timeCache)/1000);
-			double secondsAll = Double.valueOf(secondsHttp) + Double.valueOf(secondsParse)
-					+ Double.valueOf(secondsCache) + Double.valueOf(secondsLoad);
+			double secondsAll = decimalFormat.parse(secondsHttp).doubleValue() + decimalFormat.parse(secondsParse).doubleValue()
+					+ decimalFormat.parse(secondsCache).doubleValue() + decimalFormat.parse(secondsLoad).doubleValue();
 			if(secondsAll > 6){//6秒钟
 	    		String key = context.getString(R.string.custom_article_detail_5);
 	    		String id = context.getString(R.string.custom_article_detail_5_id);
