@@ -563,13 +563,17 @@ public class DynamicPersonDynamicFragment extends BaseFragment{
                     }, 1000);
                     break;
                 case 11://请求服务器异常
-                    // When a cached list exists it stays visible and only the failure panel is
-                    // hidden. Otherwise the failure panel replaces the list.
+                    // When a cached list exists it is shown (read from the cache if no list is
+                    // loaded yet) and only the failure panel is hidden. Otherwise the failure
+                    // panel replaces the list.
                     if (fileDynamic.exists()) {
                         relativeLayout_plList_loadFailed.setVisibility(View.GONE);
                         relativeLayout_ddf_des.setVisibility(View.GONE);
                         swipeRefreshLayout_saila.setVisibility(View.VISIBLE);
                         tv_ddf_des.setText("");
+                        if (list == null && msg.arg1 == 0) {
+                            getDataFromCache();
+                        }
                     } else {
                         relativeLayout_plList_loadFailed.setVisibility(View.VISIBLE);
                         swipeRefreshLayout_saila.setVisibility(View.GONE);
@@ -732,7 +736,8 @@ public class DynamicPersonDynamicFragment extends BaseFragment{
                         handler.sendEmptyMessage(14);
                     }
                     else {
-                        handler.sendEmptyMessage(11);
+                        // arg1 1 marks the cache path, so message 11 does not read the cache again.
+                        handler.obtainMessage(11, 1, 0).sendToTarget();
                     }
                 }
             }

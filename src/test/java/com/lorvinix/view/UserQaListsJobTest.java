@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.mvc.activity.AnswerQuestionActivity;
 import com.mvc.activity.DynamicPersionPageActivity;
 import com.mvc.info.Info;
+import com.mvc.util.DetailCache;
 import com.zenvabex.app.R;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
@@ -134,6 +135,24 @@ public class UserQaListsJobTest {
         assertTrue(tab[1] >= top[1] && tab[1] + host.find("tv_dynamicTab_left").getHeight() <= pager[1]);
         host.click("tv_fans_back");
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theUsersItemsShowFromAnOldSavedListWhenTheServerIsDown() throws Exception {
+        LocalServer.start(host.app);
+        host.logIn("13800000001", "travel123");
+        Info info = new Info();
+        info.setUid("1002");
+        info.flag = "是";
+        Activity page = host.open(new Intent(host.app, DynamicPersionPageActivity.class).putExtra("info", info));
+        page.findViewById(R.id.scrollable_layout).scrollTo(0, Integer.MAX_VALUE);
+        assertTrue(host.waitFor(() -> ScreenHost.text(host.find("recyclerView_ddf")).contains("发布了约伴")));
+        host.click("tv_fans_back");
+        // the saved list is two days old and the server is gone
+        new DetailCache(host.app).writeLookFile("2000-01-01 00:00:00", "dynamic_ddf_time", "1002", "self");
+        LocalServer.stop();
+        host.open(new Intent(host.app, DynamicPersionPageActivity.class).putExtra("info", info)).findViewById(R.id.scrollable_layout).scrollTo(0, Integer.MAX_VALUE);
+        assertTrue(host.waitFor(() -> ScreenHost.text(host.find("recyclerView_ddf")).contains("发布了约伴")));
     }
 
     @Test
