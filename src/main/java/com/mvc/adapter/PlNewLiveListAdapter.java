@@ -464,11 +464,8 @@ public class PlNewLiveListAdapter extends MyBaseAdapter<Info>  implements OnClic
 		}
 		if(position == 0){
 			holder.zanHint.setVisibility(View.GONE);
-		}else if(position == 1){
+		}else if(position == 1 && items.get(0) != null){
 			final Info firstInfo = items.get(0);
-			// A null first item returns here, leaving the rest of this recycled row as it was last
-			// bound.
-			if(firstInfo == null) return view;
 			if(!prefs.getBoolean("live_have_hint", true)){ // 如果不显示了， 前面就显示过了
 				holder.zanHint.setVisibility(View.GONE);
 			}
