@@ -556,6 +556,8 @@ public class PlNewLiveListAdapter extends MyBaseAdapter<Info>  implements OnClic
 					.placeholder(R.drawable.head_me_graycircle)
                     .into(holder.liveImage);
 		}else{
+			Picasso.with(context).cancelRequest(holder.liveImage);
+			holder.liveImage.setImageDrawable(null);
 			holder.liveImage.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.head_me_graycircle));
 		}
 		// An empty count and "0" both show as blank.
