@@ -540,10 +540,8 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
             @Override
             public void run() {
                 String resultStr = reportApi.reportByType(item1.getLogId() + "", "live", userId, reason);
-                // The parsed result goes into the shared adminResult field, which the handler
-                // reads instead of the message contents.
-                adminResult = responseParser.parseStatusAndMsg(resultStr);
-                resultHandler3.sendEmptyMessage(5);
+                // The parsed result goes with the message to the handler.
+                resultHandler3.obtainMessage(5, responseParser.parseStatusAndMsg(resultStr)).sendToTarget();
             }
         }).start();
     }
@@ -1693,10 +1691,10 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
                 if (concernListener != null) {
                     concernListener.onConcernChange("needmaster", null,0);
                 }
-                adminResult = responseParser.parseStatusAndMsg(resultDel);
+                Info delResult = responseParser.parseStatusAndMsg(resultDel);
                 Message msg = new Message();
                 msg.what = 4;
-                msg.obj = info2;
+                msg.obj = new Info[]{info2, delResult};
                 msg.arg1 = delPosition;
                 resultHandler3.sendMessage(msg);
             }
@@ -1714,6 +1712,7 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
             super.handleMessage(msg);
             switch (msg.what) {
                 case 4:
+                    Info adminResult = ((Info[]) msg.obj)[1];
                     // A null result ends here without a toast.
                     if (adminResult == null) {
                         return;
@@ -1724,7 +1723,7 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
                     // msg.obj.
                     if (adminResult != null && "1".equals(adminResult.getStatus())) {
                         if (concernListener != null) {
-                            concernListener.onActionClick(msg.arg1, "delete", (Info) msg.obj);
+                            concernListener.onActionClick(msg.arg1, "delete", ((Info[]) msg.obj)[0]);
                         }
                     }
                     ToastUtil.getInstance().showShortToastBottom(adminResult.getMsgAdminInfo());
@@ -1735,11 +1734,11 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
                     if (reportOptionsDialog != null) {
                         reportOptionsDialog.dismiss();
                     }
-
-                    if (adminResult == null) {
+                    Info reportResult = (Info) msg.obj;
+                    if (reportResult == null) {
                         return;
                     }
-                    ToastUtil.getInstance().showShortToastBottom(adminResult.getMsgAdminInfo());
+                    ToastUtil.getInstance().showShortToastBottom(reportResult.getMsgAdminInfo());
                     break;
             }
         }
@@ -1870,7 +1869,6 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
     private SharedPreferences prefs = null;
     private String userId = "";
 
-    private Info adminResult = null;
     private ApiResponseParser responseParser = null;
     private HomeUtil navHelper = null;
     private FragmentCallback fragmentCallback = null;

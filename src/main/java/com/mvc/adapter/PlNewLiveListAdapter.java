@@ -73,9 +73,8 @@ public class PlNewLiveListAdapter extends MyBaseAdapter<Info>  implements OnClic
 	
 	private TextView moreText, statusText, headerText, footerText, tipText;
 	private LayoutInflater inflater;
-	private String liveResult = "";
 	private String currentUserId = "";
-	private Info currentInfo = null, selectedInfo = null, responseInfo = null;
+	private Info currentInfo = null, selectedInfo = null;
 
 	private SharedPreferences prefs;
 	private List<Info> hotTagList = null;
@@ -177,13 +176,13 @@ public class PlNewLiveListAdapter extends MyBaseAdapter<Info>  implements OnClic
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				liveResult = liveRequest.requestDelete(info.getId()+"",currentUserId,
+				String deleteResult = liveRequest.requestDelete(info.getId()+"",currentUserId,
 						"live");
-				responseInfo = liveParser.parseStatusAndMsg(liveResult);
+				Info deleteInfo = liveParser.parseStatusAndMsg(deleteResult);
 				
 				Message msg = new Message();
 				msg.what = 4;
-				msg.obj = info;
+				msg.obj = new Info[]{info, deleteInfo};
 				resultHandler.sendMessage(msg);
 			}
 		}).start();
@@ -195,19 +194,18 @@ public class PlNewLiveListAdapter extends MyBaseAdapter<Info>  implements OnClic
 			super.handleMessage(msg);
 			switch(msg.what){
 				case 4:
-					// msg.obj is the exact Info passed to deleteLive. remove(Object) drops the
-					// first element equal to it, not an index, so earlier list changes don't shift
-					// the target.
-					items.remove(msg.obj);
+					// msg.obj holds the exact Info passed to deleteLive and its parsed reply.
+					// remove(Object) drops the first element equal to it, not an index, so earlier
+					// list changes don't shift the target.
+					Info[] deleted = (Info[]) msg.obj;
+					items.remove(deleted[0]);
 					notifyDataSetChanged();
-					// responseInfo is a shared field written by the worker thread just before this
-					// message was posted. It holds the result of whichever request finished last.
-					ToastUtil.getInstance().showShortToastBottom(responseInfo.getMsgAdminInfo());
+					ToastUtil.getInstance().showShortToastBottom(deleted[1].getMsgAdminInfo());
 					break;
 				case 5:
 					if(reportOptionDialog != null)
 						reportOptionDialog.dismiss();
-					ToastUtil.getInstance().showShortToastBottom(responseInfo.getMsgAdminInfo());
+					ToastUtil.getInstance().showShortToastBottom(((Info) msg.obj).getMsgAdminInfo());
 					break;
 			}
 		}
@@ -369,9 +367,8 @@ public class PlNewLiveListAdapter extends MyBaseAdapter<Info>  implements OnClic
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				liveResult = reportRequest.reportByType(info.getId()+"", "live",currentUserId,reason);
-				responseInfo = liveParser.parseStatusAndMsg(liveResult);
-				resultHandler.sendEmptyMessage(5);
+				String reportResult = reportRequest.reportByType(info.getId()+"", "live",currentUserId,reason);
+				resultHandler.obtainMessage(5, liveParser.parseStatusAndMsg(reportResult)).sendToTarget();
 			}
 		}).start();
 	}
@@ -1060,7 +1057,6 @@ public class PlNewLiveListAdapter extends MyBaseAdapter<Info>  implements OnClic
 		}
 		currentInfo = null;
 		selectedInfo = null;
-		responseInfo = null;
 		if (recentIds != null) {
 			recentIds.clear();
 			recentIds = null;
