@@ -170,7 +170,7 @@ public class PlNewLiveListAdapter extends MyBaseAdapter<Info>  implements OnClic
 			return;
 		}
 		if(info.getId() == 0) {
-			ToastUtil.getInstance().showNoNetworkToast();
+			ToastUtil.getInstance().showShortToastBottom(context.getResources().getString(R.string.live_null));
 			return;
 		}
 		new Thread(new Runnable() {

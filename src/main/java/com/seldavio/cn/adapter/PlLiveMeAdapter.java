@@ -638,7 +638,7 @@ public class PlLiveMeAdapter extends MyBaseAdapter<Info> {
             Toast.makeText(context, context.getResources().getString(R.string.no_network), 2000).show();
         } else {
             if (info.getId() == 0) {
-                Toast.makeText(context, context.getResources().getString(R.string.no_network), 2000).show();
+                Toast.makeText(context, context.getResources().getString(R.string.live_null), 2000).show();
             } else {
                 new Thread(new Runnable() {
                     @Override
@@ -661,7 +661,7 @@ public class PlLiveMeAdapter extends MyBaseAdapter<Info> {
             Toast.makeText(context, context.getResources().getString(R.string.no_network), 2000).show();
         } else {
             if (info.getId() == 0) {
-                Toast.makeText(context, context.getResources().getString(R.string.no_network), 2000).show();
+                Toast.makeText(context, context.getResources().getString(R.string.live_null), 2000).show();
             } else {
                 new Thread(new Runnable() {
                     @Override

@@ -741,7 +741,7 @@ public class PlNewLiveListAdapter extends MyBaseAdapter<Info> implements OnClick
 		if(checkNetwork() == false){
 			Toast.makeText(context, context.getResources().getString(R.string.no_network), Toast.LENGTH_LONG).show();
 		}else if(info.getId() == 0)
-			Toast.makeText(context, context.getResources().getString(R.string.no_network), Toast.LENGTH_LONG).show();
+			Toast.makeText(context, context.getResources().getString(R.string.live_null), Toast.LENGTH_LONG).show();
 		else{
 			new Thread(new Runnable() {
 				
@@ -761,7 +761,7 @@ public class PlNewLiveListAdapter extends MyBaseAdapter<Info> implements OnClick
 		if(checkNetwork() == false){
 			Toast.makeText(context, context.getResources().getString(R.string.no_network), Toast.LENGTH_LONG).show();
 		}else if(info.getId() == 0)
-			Toast.makeText(context, context.getResources().getString(R.string.no_network), Toast.LENGTH_LONG).show();
+			Toast.makeText(context, context.getResources().getString(R.string.live_null), Toast.LENGTH_LONG).show();
 		else{
 			new Thread(new Runnable() {
 				@Override
