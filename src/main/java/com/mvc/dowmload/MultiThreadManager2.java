@@ -196,6 +196,12 @@ public class MultiThreadManager2 implements Serializable
                 try {
                     // The "rwd" mode writes file content to the device on every write.
                     threadfile = new RandomAccessFile(this.saveFile, "rwd");
+                    if (startOffset > 0 && conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                        // The whole body is sent, so the file is rewritten from the start.
+                        startOffset = 0;
+                        downloadedBytes = 0;
+                        threadfile.setLength(0);
+                    }
                     threadfile.seek(startOffset);
                     // The loop ends on end of stream, when isExist is set, or when the shared stop
                     // flag is raised.

@@ -1,5 +1,6 @@
 package com.mvc.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,6 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 
 /** The travel tools as home's top navigation opens them for the destination (Beijing, as the launcher picks it): each shows what the server answered. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,6 +172,20 @@ public class TravelToolsJobTest {
         PointF center = map.getCenter();
         ScreenHost.pull(map);
         assertTrue(center + " " + map.getCenter(), map.getCenter().y < center.y);
+    }
+
+    /** A map whose download stopped part way is downloaded again whole: the server sends the whole map, not the rest. */
+    @Test
+    public void metroResumesAStoppedDownloadWhole() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        byte[] whole = Files.readAllBytes(Paths.get("stubs/server/data/files/metro-beijing.png"));
+        File saved = new File(Environment.getExternalStorageDirectory(), ".十六番地铁图/北京地铁全图.png");
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), Arrays.copyOf(whole, whole.length / 2));
+        ListView maps = ScreenHost.all(open("地铁", ToolMetroActivity2.class, "北京地铁全图").getWindow().getDecorView(), ListView.class).get(0);
+        maps.getAdapter().getView(0, null, maps).findViewById(com.zenvabex.app.R.id.navbar_img).performClick();
+        host.step("wait 3000");
+        assertArrayEquals(whole, Files.readAllBytes(saved.toPath()));
     }
 
     @Test

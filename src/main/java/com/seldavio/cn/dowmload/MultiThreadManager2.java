@@ -215,6 +215,12 @@ public class MultiThreadManager2 implements Serializable {
 				int len;
 				randomAccessFile = new RandomAccessFile(
 						saveDir, "rwd");
+				if (startPos > 0 && conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+					// The whole body is sent, so the file is rewritten from the start.
+					startPos = 0;
+					downedLen = 0;
+					randomAccessFile.setLength(0);
+				}
 				randomAccessFile.seek(startPos);
 
 				// The loop stops on isExist, a zero or end-of-stream read, or the global
