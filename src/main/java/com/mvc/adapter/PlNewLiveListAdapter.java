@@ -194,12 +194,15 @@ public class PlNewLiveListAdapter extends MyBaseAdapter<Info>  implements OnClic
 			super.handleMessage(msg);
 			switch(msg.what){
 				case 4:
-					// msg.obj holds the exact Info passed to deleteLive and its parsed reply.
-					// remove(Object) drops the first element equal to it, not an index, so earlier
-					// list changes don't shift the target.
+					// msg.obj holds the exact Info passed to deleteLive and its parsed reply; the
+					// row goes only when the server accepted the delete (status 1). remove(Object)
+					// drops the first element equal to it, not an index, so earlier list changes
+					// don't shift the target.
 					Info[] deleted = (Info[]) msg.obj;
-					items.remove(deleted[0]);
-					notifyDataSetChanged();
+					if ("1".equals(deleted[1].getStatus())) {
+						items.remove(deleted[0]);
+						notifyDataSetChanged();
+					}
 					ToastUtil.getInstance().showShortToastBottom(deleted[1].getMsgAdminInfo());
 					break;
 				case 5:

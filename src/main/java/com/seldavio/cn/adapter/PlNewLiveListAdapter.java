@@ -537,17 +537,19 @@ public class PlNewLiveListAdapter extends MyBaseAdapter<Info> implements OnClick
      
      
 	/**
-	 * Runs on the main thread. Code 4 removes the deleted item and refreshes the list; code 5
-	 * closes the reason dialog. Both show the server message parsed by the worker thread and
-	 * carried in the message.
+	 * Runs on the main thread. Code 4 removes the deleted item when the server accepted the
+	 * delete and refreshes the list; code 5 closes the reason dialog. Both show the server
+	 * message parsed by the worker thread and carried in the message.
 	 */
 	@SuppressLint("HandlerLeak") Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 4) {
 				Info[] deleted = (Info[]) msg.obj;
-				list.remove(deleted[0]);
-				notifyDataSetChanged();
+				if ("1".equals(deleted[1].getStatus())) {
+					list.remove(deleted[0]);
+					notifyDataSetChanged();
+				}
 				Toast.makeText(context, deleted[1].getMsgAdminInfo(), Toast.LENGTH_LONG).show();
 			} else if (msg.what == 5) {
 				if (mInformReasonsDialog != null){

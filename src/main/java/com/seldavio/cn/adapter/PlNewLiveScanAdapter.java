@@ -610,11 +610,14 @@ public class PlNewLiveScanAdapter extends MyBaseAdapter<Info> {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 4) {
-				// Removal uses the Info object's equality, so it removes the post that was
-				// requested rather than whatever row now sits at the old position.
+				// Only a delete the server accepted (status 1) removes the post. Removal uses the
+				// Info object's equality, so it removes the post that was requested rather than
+				// whatever row now sits at the old position.
 				Object[] pair = (Object[]) msg.obj;
-				items.remove((Info) pair[0]);
-				PlNewLiveScanAdapter.this.notifyDataSetChanged();
+				if ("1".equals(((Info) pair[1]).getStatus())) {
+					items.remove((Info) pair[0]);
+					PlNewLiveScanAdapter.this.notifyDataSetChanged();
+				}
 				Toast.makeText(context, ((Info) pair[1]).getMsgAdminInfo(), Toast.LENGTH_LONG).show();
 			} else if (msg.what == 5) {
 				if (mInformReasonsDialog != null) {
