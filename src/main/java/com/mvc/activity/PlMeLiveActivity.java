@@ -365,6 +365,10 @@ public class PlMeLiveActivity extends BaseActivity implements View.OnClickListen
 							pllHelper, new ArrayList<Info>(), cache);
 					pllHandler.obtainMessage(3, more).sendToTarget();
 				} else {
+					// The failed page is asked for again by the next load-more.
+					if (pageIndex == pi) {
+						pageIndex = pi - 1;
+					}
 					pllHandler.sendEmptyMessage(33);
 				}
 			}

@@ -279,6 +279,10 @@ public class PlMeLiveCollectActivity extends BaseActivity  implements View.OnCli
 				emptyText = netApi.getFavorLive("", userId, "" + index,false);
 
 				if ("".equals(emptyText) || emptyText == null) {
+					// The failed page is asked for again by the next load-more.
+					if (pageIndex == index) {
+						pageIndex = index - 1;
+					}
 					uiHandler.sendEmptyMessage(2);
 				} else {
 					uiHandler.obtainMessage(3, parseCallback.parseLivePostsInto(emptyText, parseHelper, null, parseCache)).sendToTarget();
