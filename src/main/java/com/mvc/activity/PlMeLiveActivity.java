@@ -248,7 +248,7 @@ public class PlMeLiveActivity extends BaseActivity implements View.OnClickListen
 				// to it with the first-page request.
 				hasCache = h_cache.isSyncValid("liveme"
 						+ userId);
-				emptyText = pllApi.getUserLiveList(user_id, page + "",
+				String emptyText = pllApi.getUserLiveList(user_id, page + "",
 						userId, hasCache);
 				// On success the cache marker is cleared before parsing, so later first-page loads
 				// are no longer flagged as cached until a like or favorite sets it again.
@@ -358,7 +358,7 @@ public class PlMeLiveActivity extends BaseActivity implements View.OnClickListen
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				emptyText = pllApi.getUserLiveList(user_id, pi + "",
+				String emptyText = pllApi.getUserLiveList(user_id, pi + "",
 						userId, false);
 				if (!"".equals(emptyText) && emptyText != null) {
 					List<Info> more = parseCallback.parseLivePostsInto(emptyText,

@@ -276,7 +276,7 @@ public class PlMeLiveCollectActivity extends BaseActivity  implements View.OnCli
 		ThreadPool.getExecutor().execute((new Runnable() {
 			public void run() {
 
-				emptyText = netApi.getFavorLive("", userId, "" + index,false);
+				String emptyText = netApi.getFavorLive("", userId, "" + index,false);
 
 				if ("".equals(emptyText) || emptyText == null) {
 					// The failed page is asked for again by the next load-more.
