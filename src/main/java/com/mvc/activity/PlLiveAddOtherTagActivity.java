@@ -50,6 +50,7 @@ public class PlLiveAddOtherTagActivity extends BaseAppCompatActivity implements 
     private String keyword = "";//话题关键字
     private List<LiveModel0> tagItems;//主题列表
     private LiveModel0 tagResult=null;
+    private int searchSeq = 0;//最近一次搜索的序号
     private EditText inviteInput;//话题搜索输入框
 
     protected LiveParse dataParser = null; // json解析
@@ -59,14 +60,19 @@ public class PlLiveAddOtherTagActivity extends BaseAppCompatActivity implements 
     //自定义 android handler
     @SuppressLint("HandlerLeak")
     Handler uiHandler = new Handler(){
-        // Message 1 builds a new adapter from the latest tagResult instead of updating the old
-        // one. Message 3 toggles the keyboard.
+        // Message 1 builds a new adapter from the result it carries instead of updating the old
+        // one; a result of an older search than the latest is dropped. Message 3 toggles the
+        // keyboard.
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
                     // 成功从网络获取数据，刷新适配器
+                    if (msg.arg1 != searchSeq) {
+                        break;
+                    }
+                    tagResult = (LiveModel0) msg.obj;
                     tagItems = tagResult.getListDetail();
                     tagAdapter = new TagAdapter(PlLiveAddOtherTagActivity.this, tagItems);
                     tagListView.setAdapter(tagAdapter);
@@ -93,14 +99,15 @@ public class PlLiveAddOtherTagActivity extends BaseAppCompatActivity implements 
             ToastUtil.getInstance().showNoNetworkToast();
             return;
         }
+        final int seq = ++searchSeq;
         RxTasks.runOnIo(new IOTask<String>() {
             @Override
             public void execute() {
                 String data = requestApi.request("tagselect",sp.getString(PrefKeys.KEY_DESTINATION_ID,""),"",tagName);
                 if(!"".equals(data)&&data!=null){
-                    tagResult = dataParser.parseTagDetail(data);
-                    if (tagResult == null)return;
-                    uiHandler.sendEmptyMessage(1);
+                    LiveModel0 result = dataParser.parseTagDetail(data);
+                    if (result == null)return;
+                    uiHandler.obtainMessage(1, seq, 0, result).sendToTarget();
                 }
             }
         });
