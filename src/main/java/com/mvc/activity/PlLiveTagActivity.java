@@ -1504,9 +1504,8 @@ public class PlLiveTagActivity extends BaseActivity implements TypeView.ButtonCl
     @Override
     public void setback(int type) {// 分享
         // Types 1 and 2 send to a WeChat chat and to the timeline. Type 3 shares the banner bitmap
-        // when it is visible and the logo otherwise. Types 4 and 5 create the Tencent instance if
-        // it is missing. Type 8 copies the link. Errors while reading or sharing the banner bitmap
-        // are ignored.
+        // when it is visible and holds one, and the logo otherwise. Types 4 and 5 create the
+        // Tencent instance if it is missing. Type 8 copies the link.
         switch (type) {
             case 1:
                 shareToWeChat(1);
@@ -1515,17 +1514,20 @@ public class PlLiveTagActivity extends BaseActivity implements TypeView.ButtonCl
                 shareToWeChat(0);
                 break;
             case 3:
+                Bitmap banner = null;
                 if (topImage.getVisibility() == View.VISIBLE) {
                     try {
                         BitmapDrawable drawable1 = (BitmapDrawable) topImage
                                 .getDrawable();
-                        shareHelper.shareWithBitmap(context,
-                                shareDescription, shareUrl,
-                                shareDescription, drawable1.getBitmap());
+                        banner = drawable1.getBitmap();
                     } catch (Exception e) {
 
                     }
-
+                }
+                if (banner != null) {
+                    shareHelper.shareWithBitmap(context,
+                            shareDescription, shareUrl,
+                            shareDescription, banner);
                 } else {
                     shareHelper.shareImageOrText(
                             context, shareDescription, logoUrl);
