@@ -150,6 +150,11 @@ public class LiveAddTagActivity extends BaseAppCompatActivity implements Vertica
                     // cached text will not parse.
                     cache = cipher.decrypt("20141230", cache);
                     liveModel = parser.parseIdNameList(cache);
+                    // A cache that no longer parses counts as a failed load.
+                    if (liveModel.getListDetail() == null) {
+                        handler.sendEmptyMessage(0);
+                        return;
+                    }
                     hotTags.addAll(liveModel.getListDetail());
                     handler.sendEmptyMessage(100);
                 }

@@ -122,6 +122,17 @@ public class LivePublishJobTest {
         assertEquals("2", publish.tagId);
     }
 
+    /** A cached topic list that no longer reads (an empty file, as a cut-short save leaves it) is a failed load, not a crash. */
+    @Test
+    public void anUnreadableCachedTopicListIsAFailedLoad() throws Exception {
+        File cache = new com.mvc.util.DetailCache(app).getCacheFile("", "live_tag_list", "");
+        cache.getParentFile().mkdirs();
+        cache.createNewFile();
+        app.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putLong("live_tag_list", System.currentTimeMillis() / 1000).commit();
+        host.open(new Intent(app, LiveAddTagActivity.class));
+        assertTrue(ScreenHost.toast(), host.waitFor(() -> "加载失败".equals(ScreenHost.toast())));
+    }
+
     /** A report sent with text, a picture and a topic is then on the destination's live list with its picture and topic. */
     @Test
     public void aPublishedReportIsListedWithItsPictureAndTopic() throws Exception {
