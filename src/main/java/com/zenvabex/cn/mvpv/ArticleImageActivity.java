@@ -216,6 +216,7 @@ public class ArticleImageActivity extends BaseActivity{
             i.imagePath = path ;
             datasIndex.add(i);
         }
+        cursor.close();
         // Walks from the newest row back to index 1, so the grid lists recent images first. Index
         // 0 is the empty placeholder already put at the head of datas.
         for(int j = datasIndex.size()-1 ; j>0 ; j--){
