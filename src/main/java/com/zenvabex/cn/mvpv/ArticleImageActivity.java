@@ -435,8 +435,13 @@ public class ArticleImageActivity extends BaseActivity{
             list.add(file.getAbsolutePath());
             // Resets the batch index, since oneByone reads j from the field.
             j = 0 ;
-            oneByone();
-            new File(Environment.getExternalStorageDirectory()+"/image.jpg").delete();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    oneByone();
+                    new File(Environment.getExternalStorageDirectory()+"/image.jpg").delete();
+                }
+            }).start();
           return; 
         }
     }

@@ -352,9 +352,14 @@ public class ArticleImageGridActivity extends BaseActivity {
 			list.add(file.getAbsolutePath());
 			// j must be reset before every run because oneByone and handler both advance it.
 			j = 0;
-			oneByone();
-			new File(Environment.getExternalStorageDirectory() + "/image.jpg")
-					.delete();
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					oneByone();
+					new File(Environment.getExternalStorageDirectory() + "/image.jpg")
+							.delete();
+				}
+			}).start();
 		}
 	}
 
