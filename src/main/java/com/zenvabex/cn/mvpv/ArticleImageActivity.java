@@ -468,6 +468,9 @@ public class ArticleImageActivity extends BaseActivity{
 			Log.i("result4", "   ** click finish 2");
 			handlerRemind.sendEmptyMessage(1);
 		} else {
+			// Set before the worker starts so that a repeated tap during the batch is turned
+			// away.
+			isCompressing = true;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -486,9 +489,6 @@ public class ArticleImageActivity extends BaseActivity{
 						}
 						finish();
 					} else {
-						// Set before oneByone so that a repeated tap during the batch is turned
-						// away.
-						isCompressing = true;
 						Log.i("result4", "   ** click finish 4");
 						handlerRemind.sendEmptyMessage(1);
 						oneByone();

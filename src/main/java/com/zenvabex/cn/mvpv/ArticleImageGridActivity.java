@@ -501,12 +501,13 @@ public class ArticleImageGridActivity extends BaseActivity {
 	/** 在后台线程中压缩选中的图片 */
 	private void compressPics() {
 		// A second tap while a run is in progress only repeats the notice, so two runs never share
-		// list and j at once. The flag is checked here but set on the worker thread, so two quick
-		// taps can both pass it.
+		// list and j at once. The flag is set here, before the worker starts; oneByone clears it
+		// on every exit path.
 		if (isCompressing) {
 			Log.i("result4", "  ll_finish  1");
 			handlerRemind.sendEmptyMessage(1);
 		} else {
+			isCompressing = true;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -524,9 +525,6 @@ public class ArticleImageGridActivity extends BaseActivity {
 							loadingDialog.dismiss();
 						finish();
 					} else {
-						// Set before message 1 is posted so that a repeated tap sees it; oneByone
-						// clears it on every exit path.
-						isCompressing = true;
 						handlerRemind.sendEmptyMessage(1);
 						oneByone();
 					}
