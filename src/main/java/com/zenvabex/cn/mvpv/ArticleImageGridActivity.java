@@ -400,6 +400,7 @@ public class ArticleImageGridActivity extends BaseActivity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(0);
 					}
 				}
 			}).start();
