@@ -117,7 +117,6 @@ public class InformationDetail extends BaseActivity implements View.OnClickListe
     public GuideApi apiClient = null;
     protected static final int MSG_UPLOAD_PREPARE = 100;
     protected static final int MSG_UPLOAD_RESULT = 200;
-    public static final int MSG_UPLOAD_DONE = 300;
     private static final int MSG_UPLOAD_ERROR = 400;
     private static final int MSG_UPLOAD_PROGRESS = 500;
     // 文件处理
@@ -995,12 +994,6 @@ public class InformationDetail extends BaseActivity implements View.OnClickListe
             if (uploadingFlag == 1) {
                 onUploadBegin(0);
             }
-        } else if (msg.what == MSG_UPLOAD_DONE) { // 上传结束
-            currentInfo.setFup("success");
-            currentInfo.setCode(-1);
-            currentInfo.setDateline(Long.toString(System.currentTimeMillis()));
-            infos.set(pendingIndex, currentInfo);
-            adapter.notifyDataSetChanged();
         } else if (msg.what == MSG_UPLOAD_ERROR) { // 上传失败
             currentInfo = infos.get(pendingIndex);
             currentInfo.setFup("success");
