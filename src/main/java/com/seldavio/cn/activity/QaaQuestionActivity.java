@@ -816,24 +816,21 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
 						}
 						msg.thumbData = WeiXinUtil.bmpToByteArray(thumb,
 								true);
-
-						SendMessageToWX.Req req = new SendMessageToWX.Req();
-						req.transaction =buildTransaction("webpage");
-						req.message = msg;
-						// friend 0 posts to the WeChat timeline. Any other value leaves the
-						// request's default scene.
-						if (friend == 0) {
-							req.scene = SendMessageToWX.Req.WXSceneTimeline;
-						}
-						api.sendReq(req);
 					
 					} catch (MalformedURLException e1) {
 						e1.printStackTrace();
-						sendWXWithoutThumb(msg, friend);
 					} catch (IOException e1) {
 						e1.printStackTrace();
-						sendWXWithoutThumb(msg, friend);
 					}
+					SendMessageToWX.Req req = new SendMessageToWX.Req();
+					req.transaction =buildTransaction("webpage");
+					req.message = msg;
+					// friend 0 posts to the WeChat timeline. Any other value leaves the
+					// request's default scene.
+					if (friend == 0) {
+						req.scene = SendMessageToWX.Req.WXSceneTimeline;
+					}
+					api.sendReq(req);
 				}
 			}).start();
 
@@ -1082,16 +1079,6 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
 		if (mAdapter != null) {
 			mAdapter.notifyDataSetChanged();
 		}
-	}
-
-	private void sendWXWithoutThumb(WXMediaMessage msg, int friend) {
-		SendMessageToWX.Req req = new SendMessageToWX.Req();
-		req.transaction = buildTransaction("webpage");
-		req.message = msg;
-		if (friend == 0) {
-			req.scene = SendMessageToWX.Req.WXSceneTimeline;
-		}
-		api.sendReq(req);
 	}
 
 	private void forNoNetwort() {
