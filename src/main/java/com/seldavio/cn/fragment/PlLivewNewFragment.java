@@ -566,7 +566,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 			listAddLive = new ArrayList<Info>();
 		}
 
-		if (uid != null || !"".equals(uid)) {
+		if (uid != null && !"".equals(uid)) {
 			List<Info> list = FanDBOperator.getLiveDrafts(db,
 					"tb_live", uid);
 
@@ -845,7 +845,12 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 						pageWeek = pageWeek - 1;
 						condition = true;
 						sailaView.setLoading(false);
-						relativeLayout_plList_loadFailed.setVisibility(View.VISIBLE);
+						mHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								relativeLayout_plList_loadFailed.setVisibility(View.VISIBLE);
+							}
+						});
 						mHandler.sendEmptyMessage(-11);
 					} else {
 						if (pageWeek == 1) {
@@ -912,7 +917,12 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 						pageLately = pageLately - 1;
 						condition = true;
 						sailaView.setLoading(false);
-						relativeLayout_plList_loadFailed.setVisibility(View.VISIBLE);
+						mHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								relativeLayout_plList_loadFailed.setVisibility(View.VISIBLE);
+							}
+						});
 						mHandler.sendEmptyMessage(-11);
 					} else {
 						if (pageLately == 1) {
@@ -1018,7 +1028,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 				adapterNewList = null;
 				new_pl_list.setAdapter(new LiveNoLiveAdapter(context,1));
 			}
-			if (infoListNew.getListInfo() == null
+			if (infoListNew == null || infoListNew.getListInfo() == null
 					|| infoListNew.getListInfo().size() == 0) {
 				// newBool=false marks the tab as exhausted. addMoreData stops requesting it until
 				// a refresh sets it back to true.
@@ -1086,7 +1096,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 
 				new_pl_list.setAdapter(new LiveNoLiveAdapter(context,2));
 			}
-			if (infoListWeek.getListInfo() == null
+			if (infoListWeek == null || infoListWeek.getListInfo() == null
 					|| infoListWeek.getListInfo().size() == 0) {
 				weekBool = false;
 			}
@@ -1149,7 +1159,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 			if (listLately == null || listLately.size() == 0) {
 				new_pl_list.setAdapter(new LiveNoLiveAdapter(context,3));
 			}
-			if (infoListLately.getListInfo() == null
+			if (infoListLately == null || infoListLately.getListInfo() == null
 					|| infoListLately.getListInfo().size() == 0) {
 				latelyBool = false;
 			}
@@ -1485,7 +1495,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 
 			// mod is split at its first underscore. For example, "live_info" gives mod1 "live" and
 			// mod2 "info". Only the "info" branch looks at mod1.
-			String mod1 = mod.substring(0, mod.indexOf("_"));
+			String mod1 = mod.indexOf("_") == -1 ? "" : mod.substring(0, mod.indexOf("_"));
 			String mod2 = mod.substring(mod.indexOf("_") + 1, mod.length());
 
 			if ("thread".equals(mod2)) {// 文章id
@@ -2198,6 +2208,11 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 			if(!city_colid.equals(area)){
 				city_colid=area;
 				fileNew = mDetailCache.getCacheFile(city_colid, "live", "new");
+				fileWeek = mDetailCache.getCacheFile(city_colid, "live", "week");
+				fileLately = mDetailCache.getCacheFile(city_colid, "live", "hot");
+				key_new = "live_"+city_colid+"new";
+				key_week = "live_"+city_colid+"week";
+				key_lately = "live_"+city_colid+"hot";
 				pageNew=1;
 				pageLately=1;
 				pageWeek=1;
@@ -2266,6 +2281,12 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 	}
 	
 	private void registerBroadcastReceiver() {
+		if (mReceiver != null) {
+			try {
+				context.unregisterReceiver(mReceiver);
+			} catch (Exception e) {
+			}
+		}
 		mReceiver = new AddLiveBroadCast();  
 		IntentFilter filterStart = new IntentFilter();  
 		filterStart.addAction(BROADCAST_STARTSEND);  
