@@ -341,7 +341,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
         if(listAddLive==null){
 	        listAddLive = new ArrayList<Info>();
         }
-        if(uid!=null||!"".equals(uid)){
+        if(uid!=null&&!"".equals(uid)){
         	List<Info> list = FanDBOperator.getLiveDrafts(db,"tb_live",uid);
         	listAddLive = list;
        	 	if(adapterAddLive!=null){
@@ -564,9 +564,8 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
                         pageWeek--;
                         condition = true;
                         sailaView.setLoading(false);
-                        // This touches a view from a worker thread. The New sort instead routes
-                        // the same failure through mHandler message 0.
-                        relativeLayout_plList_loadFailed.setVisibility(View.VISIBLE);
+                        // As in the New sort, the failure is routed through mHandler message 0.
+                        mHandler.sendEmptyMessage(0);
                     }else{
                         if(pageWeek==1){
                             infoTitlt = juneParse.parseLiveListTitle(result);
@@ -622,7 +621,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
                         pageLately--;
                         condition = true;
                         sailaView.setLoading(false);
-                        relativeLayout_plList_loadFailed.setVisibility(View.VISIBLE);
+                        mHandler.sendEmptyMessage(0);
                     }else{
                         if(pageLately==1){
                             infoTitlt = juneParse.parseLiveListTitle(result);
@@ -1139,9 +1138,9 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
     @Override
     public void onPicClick(int position) {
     	share.setCustomIncidentParams(getString(R.string.live_point_pic),"", context,getString(R.string.live_point_pic));
-        Info infoIntent = infoTitlt.getLive_titleUrl().get(position);
         if(infoTitlt==null||infoTitlt.getLive_titleUrl()==null)
             return;
+        Info infoIntent = infoTitlt.getLive_titleUrl().get(position);
         String url = infoIntent.getLive_tu_http();
         String mod = infoIntent.getLive_tu_mod();
         String info_id = infoIntent.getLive_tu_info();
@@ -1150,7 +1149,7 @@ public class PlliveTTayIm extends FanOptimizeBaseFragment implements
             // mod has the form "<source>_<kind>". Only the first underscore splits it. mod1 is
             // consulted only for the "info" kind. Any kind not listed opens the raw url in
             // FanBrowser.
-            String mod1 = mod.substring(0,mod.indexOf("_"));
+            String mod1 = mod.indexOf("_")==-1 ? "" : mod.substring(0,mod.indexOf("_"));
             String mod2 = mod.substring(mod.indexOf("_")+1,mod.length());
             if("thread".equals(mod2)){
                 intentPic.setClass(context, DetailActivity.class);
