@@ -422,27 +422,21 @@ public class QaaFragment extends FanOptimizeBaseFragment implements SegmentView.
 	 */
 	@Override
 	public void onHiddenChanged(boolean hidden) {
-		// Popups are dismissed in the order dynamic, best, all. The method returns at the first
-		// list whose popup is null, so the lists after it are not touched on that call.
+		// Popups are dismissed in the order dynamic, best, all. A list whose popup is null is
+		// skipped, and the lists after it are still checked.
 		if (hidden) {
 			if (mQaaDynamic != null) {
-				if (mQaaDynamic.getpop() == null) {
-					return;
-				} else {
+				if (mQaaDynamic.getpop() != null) {
 					mQaaDynamic.getpop().dismiss();
 				}
 			}
 			if (mQaaBest != null) {
-				if (mQaaBest.getpop() == null) {
-					return;
-				} else {
+				if (mQaaBest.getpop() != null) {
 					mQaaBest.getpop().dismiss();
 				}
 			}
 			if (mQaaAll != null) {
-				if (mQaaAll.getpop() == null) {
-					return;
-				} else {
+				if (mQaaAll.getpop() != null) {
 					mQaaAll.getpop().dismiss();
 				}
 			}
