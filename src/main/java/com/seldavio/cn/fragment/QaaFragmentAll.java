@@ -87,6 +87,7 @@ public class QaaFragmentAll extends FanOptimizeBaseFragment {
 	Info infoQaaCache = null;
 
 	Info infoLoadmore = null;
+	List<Info> listLoadmorePending = null;
 
 	boolean done = true;// 记录弹出框是否消失
 	String resultCache = "";
@@ -312,9 +313,8 @@ public class QaaFragmentAll extends FanOptimizeBaseFragment {
 				long id) {
 			checkListDrafts();
 			if (listDrafts != null && listDrafts.size() != 0) {
-				// Positions count header rows, so a tap on a draft header or the row right after
-				// it opens the drafts list.
-				if (position <= listDrafts.size()) {
+				// Positions count header rows, so a tap on a draft header opens the drafts list.
+				if (position < listDrafts.size()) {
 					Intent intent = new Intent(mContext, DraftsListActivity.class);
 					mContext.startActivity(intent);
 				}
@@ -428,6 +428,10 @@ public class QaaFragmentAll extends FanOptimizeBaseFragment {
 				// Message 9 follows a successful load-more; the selection goes back to the row
 				// that was first visible when loading started.
 				if (listAllMore != null) {
+					if (listLoadmorePending != null) {
+						listAllMore.clear();
+						listAllMore.addAll(listLoadmorePending);
+					}
 					listAllT = listAllMore;
 				}
 				lv_qaa_all.requestLayout();
@@ -638,6 +642,7 @@ public class QaaFragmentAll extends FanOptimizeBaseFragment {
 				if (fanParse == null) {
 					fanParse = new FanParse(context);
 				}
+				final List<Info> listLoadmoreCopy = listAllMore != null ? new ArrayList<Info>(listAllMore) : null;
 				Runnable mRunnable = new Runnable() {
 					@Override
 					public void run() {
@@ -654,11 +659,12 @@ public class QaaFragmentAll extends FanOptimizeBaseFragment {
 						if (!"".equals(resultLoadmore_)
 								&& resultLoadmore_ != null) {
 							infoLoadmore = null;
-							// The parser is given listAllMore, which points at the list the
-							// adapter shows, so new items go into that list before message 9
+							// The parser is given a copy of listAllMore, the list the adapter
+							// shows; message 9 puts the copy's items into that list and
 							// refreshes it.
 							infoLoadmore = fanParse.parseQaaLoadmore(
-									resultLoadmore_, order_, listAllMore,mFanEmojiUtil);
+									resultLoadmore_, order_, listLoadmoreCopy,mFanEmojiUtil);
+							listLoadmorePending = listLoadmoreCopy;
 							if (infoLoadmore == null) {
 								// 访问失败返回空页面
 								handler.sendEmptyMessage(6066);
@@ -858,6 +864,12 @@ public class QaaFragmentAll extends FanOptimizeBaseFragment {
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+	}
+
 	public AnimPop getpop() {
 		return animPop;
 	}
@@ -944,6 +956,7 @@ public class QaaFragmentAll extends FanOptimizeBaseFragment {
 							.getString(Config.ISSUE_REPLY_OK, "0"))) {
 						removeDraftsFromDraftsList();
 						addDrafts(mContext);
+						sp.edit().putInt(Config.HOME_INTO_ISSUE, 0).commit();
 						cdtDrafts.cancel();
 					}
 					ii++;
