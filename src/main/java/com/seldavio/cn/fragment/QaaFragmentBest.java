@@ -655,6 +655,7 @@ public class QaaFragmentBest extends FanOptimizeBaseFragment {
 				
 
 			} else if (msg.what == 6066) {
+				pagenow -= 1;
 				swipeRefreshLayout_saila.setRefreshing(false);
 				swipeRefreshLayout_saila.setLoading(false);
 				// The footer is removed one second later, so the load state can end before the
@@ -766,9 +767,9 @@ public class QaaFragmentBest extends FanOptimizeBaseFragment {
 			if (listDrafts == null || 0 == listDrafts.size()) {
 
 			} else {
-				// Draft headers sit at the top of the list, so positions up to the draft count
+				// Draft headers sit at the top of the list, so positions below the draft count
 				// open the drafts screen. Other rows do nothing here.
-				if (position <= listDrafts.size()) {
+				if (position < listDrafts.size()) {
 					Intent intent = new Intent(mContext,
 							DraftsListActivity.class);
 					mContext.startActivity(intent);
@@ -924,6 +925,8 @@ public class QaaFragmentBest extends FanOptimizeBaseFragment {
 							.getString(Config.ISSUE_REPLY_OK, "0"))) {
 						removeDraftsFromDraftsList();
 						addDrafts(mContext);
+						sp.edit().putInt(Config.HOME_INTO_ISSUE, 0)
+								.commit();
 						cdtDrafts.cancel();
 					}
 					ii++;
@@ -936,8 +939,8 @@ public class QaaFragmentBest extends FanOptimizeBaseFragment {
 						removeDraftsFromDraftsList();
 						addDrafts(mContext);
 					}
-					// The home flag is cleared only when the 20 seconds run out, even if onTick
-					// already cancelled the timer.
+					// The home flag is cleared when the 20 seconds run out, or in onTick when it
+					// cancels the timer early.
 					sp.edit().putInt(Config.HOME_INTO_ISSUE, 0)
 							.commit();
 				}
@@ -956,6 +959,7 @@ public class QaaFragmentBest extends FanOptimizeBaseFragment {
 	}
 
 	private void forNoNetwort() {
+		pagenow -= 1;
 		swipeRefreshLayout_saila.setRefreshing(false);
 		swipeRefreshLayout_saila.setLoading(false);
 		swipeRefreshLayout_saila.postDelayed(new Runnable() {
@@ -980,7 +984,7 @@ public class QaaFragmentBest extends FanOptimizeBaseFragment {
 			public void onLoad() {
 				// 加载更多请求的服务器方式
 				getUid();
-				// The page goes up before the request. A failed load-more does not step it back.
+				// The page goes up before the request. A failed load-more steps it back.
 				pagenow += 1;
 				order_ = "zan";
 				bottomBest_ = lv_qaa_best.getFirstVisiblePosition();
