@@ -67,6 +67,7 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment {
 	Timer timer = new Timer();
 	ListView lv_qaa_standard;
 	List<Info> listStandardMore = null;
+	private List<Info> listStandardLoaded = null;
 	int bottomStandard_ = 0;
 	SharedPreferences sp;
 	SQLiteDatabase db;
@@ -155,6 +156,12 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment {
 		super.onStart();
 		getUid();
 		checkQaaDrafts();
+	}
+	
+	@Override
+	public void onDestroy(){
+		super.onDestroy();
+		timer.cancel();
 	}
 	
 	@Override
@@ -279,9 +286,15 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment {
 				public void run() {
 				String resultCache = mDetailCache.getContentFromFile(fileQaa);
 				resultCache = mEncryptCache.decode("20141230",resultCache);
-				// An empty decode ends the thread silently, so the list stays as it is and no
-				// handler message is sent.
+				// An empty decode falls back to the network request on the handler thread.
 				if("".equals(resultCache)||resultCache==null){
+					handler.post(new Runnable(){
+						public void run(){
+							haveCache = false;
+							swipeRefreshLayout_saila.setRefreshing(true);
+							getDataFromNet(checkNetwork(),context,order_,uid,tagId_);
+						}
+					});
 					return ;
 				}
 				else{
@@ -410,6 +423,7 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment {
 			final String order_, final String uid1, final String tagId_1,final int pagenow1) {
 		if(!netWork){
 			forNoNetwort();
+			rollbackPage(pagenow1);
 			toastMes(context1.getString(R.string.no_network));
 		}
 		else{
@@ -420,6 +434,7 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment {
 				if(fanParse==null){
 					fanParse = new FanParse(context1);
 				}
+				final List<Info> listLoadmore = listStandardMore==null?null:new ArrayList<Info>(listStandardMore);
 				Runnable mRunnable = new Runnable(){
 					public void run() {
 						int whileCode = 0;
@@ -432,18 +447,21 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment {
 							whileCode++;
 						}
 						if("".equals(resultLoadmore_)||resultLoadmore_==null){
+							rollbackPage(pagenow1);
 							handler.sendEmptyMessage(6066);
 							RefreshComplete_(order_);
 						}
 						else{
 							infoLoadmore = null;
-							infoLoadmore = fanParse.parseQaaLoadmore(resultLoadmore_,order_,listStandardMore,mFanEmojiUtil);
+							infoLoadmore = fanParse.parseQaaLoadmore(resultLoadmore_,order_,listLoadmore,mFanEmojiUtil);
 							if(infoLoadmore==null){
+								rollbackPage(pagenow1);
 								handler.sendEmptyMessage(6066);
 								RefreshComplete_(order_);
 							}
 							else{
 								if(infoLoadmore.getCode()==1){
+									listStandardLoaded = listLoadmore;
 									loadmoreWidget(order_);
 									// Each loaded page is cached under its own page number. The
 									// cache lookup in onCreateView reads only page 1.
@@ -453,6 +471,7 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment {
 									handler.sendEmptyMessage(6);
 								}
 								else{
+                                    rollbackPage(pagenow1);
                                     RefreshComplete_(order_);
                                     handler.sendEmptyMessage(6066);
 								}
@@ -464,6 +483,7 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment {
 			}
 			else{
 				forNoNetwort();
+				rollbackPage(pagenow1);
 			}
 		}
 	}
@@ -675,6 +695,11 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment {
 			}
 			else if(msg.what==7){
 				if(listStandardMore!=null){
+					if(listStandardLoaded!=null){
+						listStandardMore.clear();
+						listStandardMore.addAll(listStandardLoaded);
+						listStandardLoaded = null;
+					}
 					// Points the shown list at listStandardMore, then scrolls back to the first
 					// visible row saved when loading began.
 					listStandardT = listStandardMore;
@@ -755,10 +780,8 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment {
 				long id) {
 			checkListDrafts();
 			if(listDrafts!=null && listDrafts.size()!=0){
-				// Any tapped row opens the drafts list while drafts exist. position is checked
-				// only against the draft count, so with drafts present the taps can land on data
-				// rows too.
-				if(position<=listDrafts.size()){
+				// A tapped draft header row opens the drafts list while drafts exist.
+				if(position<listDrafts.size()){
 					Intent intent = new Intent(mContext,DraftsListActivity.class);
 					mContext.startActivity(intent);
 				}
@@ -906,6 +929,7 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment {
 					if("1".equals(sp.getString(Config.ISSUE_REPLY_OK, "0"))){
 						removeDraftsFromDraftsList();
 						addDrafts(mContext);
+						sp.edit().putInt(Config.HOME_INTO_ISSUE, 0).commit();
 						cdtDrafts.cancel();
 					}
 					ii++;
@@ -929,6 +953,12 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment {
 		getUid();
 		removeDraftsFromDraftsList();
 		addDrafts(context);	
+	}
+	
+	private void rollbackPage(int page){
+		if(pagenow==page){
+			pagenow = page-1;
+		}
 	}
 	
 	private void forNoNetwort(){
