@@ -559,11 +559,12 @@ public class QaaFragmentGambitAll extends FanOptimizeBaseFragment implements Qaa
 					}
 					infoQaaCache = null;
 					infoQaaCache = fanParse.parseQaa(resultCache, order_, mFanEmojiUtil);
-					// A cached response with code 0, or any code other than 1 and -2, sends no
-					// message. The loading overlay then stays visible.
+					// A cached response with code 0, or any code other than 1 and -2, sends
+					// message -2, which hides the loading overlay and shows the failure view.
 					if (infoQaaCache != null && infoQaaCache.getCode() != 0) {
 						if (infoQaaCache.getCode() == 1) {   // 请求结果正确！
 							handler.sendEmptyMessage(2);
+							return;
 						} else if (infoQaaCache.getCode() == -2) {   // 接口异常！
 							// For code -2 the cached text is parsed a second time, and the page is
 							// shown as cached data anyway.
@@ -571,10 +572,12 @@ public class QaaFragmentGambitAll extends FanOptimizeBaseFragment implements Qaa
 									order_, mFanEmojiUtil);
 
 							handler.sendEmptyMessage(2);
+							return;
 
 						}
 					}
 				}
+				handler.sendEmptyMessage(-2);
 			}
 		}.start();
 	}
@@ -606,7 +609,7 @@ public class QaaFragmentGambitAll extends FanOptimizeBaseFragment implements Qaa
 
 					@Override
 					public void run() {
-						resultQaa = "";
+						String resultQaa = "";
 						// Tries the request up to three times. Once a call returns a non-empty
 						// result, the remaining passes make no further calls. whileCode is a field
 						// of this Runnable, and each request builds a new Runnable, so the count
@@ -620,7 +623,7 @@ public class QaaFragmentGambitAll extends FanOptimizeBaseFragment implements Qaa
 						}
 
 						if (!"".equals(resultQaa) && resultQaa != null) {
-							infoQaa = null;
+							Info infoQaa = null;
 							infoQaa = fanParse.parseQaa(resultQaa, order_, mFanEmojiUtil);
 
 							if (infoQaa == null) {
@@ -636,6 +639,7 @@ public class QaaFragmentGambitAll extends FanOptimizeBaseFragment implements Qaa
 									// The UI message is queued before the cache is written. The
 									// handler runs later on its own thread, so the two steps do
 									// not wait for each other.
+									QaaFragmentGambitAll.this.infoQaa = infoQaa;
 									handler.sendEmptyMessage(1);
 
 									// Only a response with code 1 is cached. Empty, null, 0, -2
@@ -673,6 +677,7 @@ public class QaaFragmentGambitAll extends FanOptimizeBaseFragment implements Qaa
 			final String order_, final String uid, final String tagId_,
 			final int pagenow) {
 		if (!netWork) {
+			restorePage(pagenow);
 			forNoNetwort();
 			toastMes(context.getString(R.string.no_network));
 		} else {
@@ -713,6 +718,7 @@ public class QaaFragmentGambitAll extends FanOptimizeBaseFragment implements Qaa
 									resultLoadmore_, order_, listAllMore, mFanEmojiUtil);
 
 							if (infoLoadmore == null) {
+								restorePage(pagenow);
 
 								handler.sendEmptyMessage(6066); // 停止刷新；
 								RefreshComplete_(order_);
@@ -730,6 +736,7 @@ public class QaaFragmentGambitAll extends FanOptimizeBaseFragment implements Qaa
 
 									handler.sendEmptyMessage(6); // 无数据提示
 								} else {
+									restorePage(pagenow);
 
 									handler.sendEmptyMessage(6066); // 停止刷新；
 									RefreshComplete_(order_);
@@ -737,6 +744,7 @@ public class QaaFragmentGambitAll extends FanOptimizeBaseFragment implements Qaa
 							}
 
 						} else {
+							restorePage(pagenow);
 
 							handler.sendEmptyMessage(6066); // 停止刷新；
 							RefreshComplete_(order_);
@@ -945,6 +953,12 @@ public class QaaFragmentGambitAll extends FanOptimizeBaseFragment implements Qaa
 	}
 
 	
+
+	private void restorePage(int failedPage) {
+		if (pagenow == failedPage) {
+			pagenow = failedPage - 1;
+		}
+	}
 
 	private void  forNoNetwort(){
 		swipeRefreshLayout_saila.setRefreshing(false);
