@@ -184,6 +184,8 @@ public class QaaFragmentGambitBest extends FanOptimizeBaseFragment implements
 
 	public void setDynamicData(String tagId_) {
 		getUid();
+		this.tagId_ = tagId_;
+		pagenow = 1;
 		judgeCacheExistOrNot(fileQaa, mContext, mDetailCache, mEncryptCache,
 				checkNetwork(), order_, tagId_, pagenow, uid);
 	}
@@ -381,6 +383,7 @@ public class QaaFragmentGambitBest extends FanOptimizeBaseFragment implements
 			Log.i("result2", "msg.what=" + msg.what);
 			if (msg.what == -2) {
 				stopAnimat();
+				swipeRefreshLayout_saila.setRefreshing(false);
 				toastMes("数据错误，请刷新重试");
 				relativeLayout_plList_loadFailed
 				.setVisibility(View.VISIBLE);
@@ -714,7 +717,7 @@ public class QaaFragmentGambitBest extends FanOptimizeBaseFragment implements
 				Runnable mRunnable = new Runnable() {
 					@Override
 					public void run() {
-						resultQaa = "";
+						String resultQaa = "";
 						// Tries the request up to three times and stops calling the API once a
 						// non-empty result arrives; the loop still counts to 3, but later passes
 						// do nothing. Three empty answers fall through to message 3.
@@ -728,7 +731,7 @@ public class QaaFragmentGambitBest extends FanOptimizeBaseFragment implements
 							toastStr = "";
 							handler.sendEmptyMessage(3);
 						} else {
-							infoQaa = null;
+							Info infoQaa = null;
 							infoQaa = fanParse.parseQaa(resultQaa, order_,
 									mFanEmojiUtil);
 							if (infoQaa == null) {
@@ -746,6 +749,7 @@ public class QaaFragmentGambitBest extends FanOptimizeBaseFragment implements
 									// The message is posted before the cache is written, so the UI
 									// can show infoQaa while this thread is still saving the same
 									// result to disk.
+									QaaFragmentGambitBest.this.infoQaa = infoQaa;
 									handler.sendEmptyMessage(1);
 									// Whatever file fileQaa holds is deleted before the save.
 									// judgeCacheExistOrNot assigns only its own parameter of that
@@ -786,6 +790,7 @@ public class QaaFragmentGambitBest extends FanOptimizeBaseFragment implements
 			final int pagenow) {
 		if (!netWork) {
 			forNoNetwort();
+			restorePage(pagenow);
 			toastMes(context.getString(R.string.no_network));
 		} else {
 			if (!"".equals(tagId_) && tagId_ != null) {
@@ -812,23 +817,39 @@ public class QaaFragmentGambitBest extends FanOptimizeBaseFragment implements
 								|| resultLoadmore_ == null) {
 							handler.sendEmptyMessage(6066);
 							RefreshComplete_(order_);
+							restorePage(pagenow);
 						} else {
 							infoLoadmore = null;
-							// listBestMore is passed to the load-more parser, and message 8 later
-							// points listBestT at listBestMore. doInHandler makes listBestMore the
-							// same list the adapter shows, so the new rows are expected to end up
-							// in that list.
+							// A copy of listBestMore is passed to the load-more parser, and its
+							// rows are put back into listBestMore on the main thread before
+							// message 8 points listBestT at listBestMore. doInHandler makes
+							// listBestMore the same list the adapter shows, so the new rows are
+							// expected to end up in that list.
+							final List<Info> listTarget = listBestMore;
+							final List<Info> listCopy = listTarget == null ? null
+									: new ArrayList<Info>(listTarget);
 							infoLoadmore = fanParse.parseQaaLoadmore(
-									resultLoadmore_, order_, listBestMore,
+									resultLoadmore_, order_, listCopy,
 									mFanEmojiUtil);
 							if (infoLoadmore == null) {
 								handler.sendEmptyMessage(6066);
 								RefreshComplete_(order_);
+								restorePage(pagenow);
 							} else {
 								// Code 1 means more rows arrived. Code 3 posts 6, which turns off
 								// load-more until the next pull-to-refresh. Any other code stops
 								// the spinners and removes the footer after one second.
 								if (infoLoadmore.getCode() == 1) {
+									handler.post(new Runnable() {
+										@Override
+										public void run() {
+											if (listTarget != null
+													&& listTarget == listBestMore) {
+												listTarget.clear();
+												listTarget.addAll(listCopy);
+											}
+										}
+									});
 									loadmoreWidget(order_);
 									makeCache_(fileQaa, resultLoadmore_,
 											tagId_, pagenow + "", order_,
@@ -840,6 +861,7 @@ public class QaaFragmentGambitBest extends FanOptimizeBaseFragment implements
 								} else {
 									handler.sendEmptyMessage(6066);
 									RefreshComplete_(order_);
+									restorePage(pagenow);
 								}
 							}
 						}
@@ -848,6 +870,7 @@ public class QaaFragmentGambitBest extends FanOptimizeBaseFragment implements
 				new Thread(mRunnable).start();
 			} else {
 				forNoNetwort();
+				restorePage(pagenow);
 			}
 		}
 	}
@@ -1063,6 +1086,17 @@ public class QaaFragmentGambitBest extends FanOptimizeBaseFragment implements
 		callback.setFragment(code, null);
 	}
 
+	private void restorePage(final int failedPage) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (pagenow == failedPage) {
+					pagenow = failedPage - 1;
+				}
+			}
+		});
+	}
+
 	// 无网络
 	private void forNoNetwort() {
 		swipeRefreshLayout_saila.setRefreshing(false);
@@ -1094,8 +1128,8 @@ public class QaaFragmentGambitBest extends FanOptimizeBaseFragment implements
 			@Override
 			public void onLoad() {
 				getUid();
-				// pagenow goes up before the request and is never lowered when the request fails,
-				// so a later load-more asks for the page after the failed one.
+				// pagenow goes up before the request and is lowered again when the request fails,
+				// so a later load-more asks for the failed page again.
 				pagenow++;
 				order_ = "zan";
 				// This position is saved so that message 8 can restore the scroll position after
