@@ -1,6 +1,7 @@
 package com.seldavio.cn.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -51,6 +52,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -105,6 +107,14 @@ public class QaaFragmentGambitDynamic extends FanOptimizeBaseFragment implements
 	private FanNetTimeLogUtil mFanLogUtil;
 
 	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// A retained instance is attached again to each new activity after rotation.
+		mContext = activity;
+		contextBug = activity;
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
@@ -119,9 +129,9 @@ public class QaaFragmentGambitDynamic extends FanOptimizeBaseFragment implements
 		db = FanDBOperator.initializeDB(mContext);
 
 		mEncryptCache = new EncryptCache("20141230");
-		mDetailCache = new DetailCache(mContext);
-		mFanEmojiUtil = new FanEmojiUtil(mContext);
-		mFanLogUtil = new FanNetTimeLogUtil(mContext);
+		mDetailCache = new DetailCache(mContext.getApplicationContext());
+		mFanEmojiUtil = new FanEmojiUtil(mContext.getApplicationContext());
+		mFanLogUtil = new FanNetTimeLogUtil(mContext.getApplicationContext());
 
 		// animIn slides the button down by one button height and animOut slides it back; both take
 		// 300 ms.
@@ -476,8 +486,9 @@ public class QaaFragmentGambitDynamic extends FanOptimizeBaseFragment implements
 			} else if (msg.what == 1) {
 				stopAnimat();
 				relativeLayout_plList_loadFailed.setVisibility(View.GONE);
-				// infoQaa is set on the worker thread before message 1 is sent, so it is non-null
-				// here; the share link is built from its tag id.
+				// infoQaa is taken from message 1, which carries the non-null result of that
+				// request; the share link is built from its tag id.
+				infoQaa = (Info) msg.obj;
 				shareUrl = "http://answers.example/tags/"
 						+ infoQaa.getTagId() + ".html";
 				if (shareCallback != null) {
@@ -522,6 +533,9 @@ public class QaaFragmentGambitDynamic extends FanOptimizeBaseFragment implements
 					callback.setFragment(14, null);
 				}
 			}else if (msg.what == 6066) {
+				if (pagenow > 1) {
+					pagenow--;
+				}
 				relativeLayout_plList_loadFailed.setVisibility(View.VISIBLE);
 				swipeRefreshLayout_saila.setRefreshing(false);
 				swipeRefreshLayout_saila.setLoading(false);
@@ -605,8 +619,7 @@ public class QaaFragmentGambitDynamic extends FanOptimizeBaseFragment implements
 				// 解码缓存
 				resultCache = mEncryptCache.decode("20141230",
 						resultCache);
-				// An empty or null decoded cache sends no message, so the loading overlay from
-				// showAnimat stays until another request ends.
+				// An empty, null or unusable decoded cache falls back to a network load.
 				if (!"".equals(resultCache) && resultCache != null) {
 					if (fanParse == null) {
 						fanParse = new FanParse(context);
@@ -617,14 +630,22 @@ public class QaaFragmentGambitDynamic extends FanOptimizeBaseFragment implements
 						if (infoQaaCache.getCode() == 1) {
 							// 直接去解析
 							handler.sendEmptyMessage(2);
+							return;
 						} else if (infoQaaCache.getCode() == -2) {
 							// 第二次解析
 							infoQaaCache = fanParse.parseQaa(resultCache,
 									order_, mFanEmojiUtil);
 							handler.sendEmptyMessage(2);
+							return;
 						}
 					}
 				}
+				handler.post(new Runnable() {
+					public void run() {
+						swipeRefreshLayout_saila.setRefreshing(true);
+						getDataFromNet(checkNetwork(), context, order_, uid, tagId_);
+					}
+				});
 			};
 		}.start();
 
@@ -669,8 +690,7 @@ public class QaaFragmentGambitDynamic extends FanOptimizeBaseFragment implements
 						}
 						 Log.i("233", "resultQaa = " + resultQaa);
 						if (!"".equals(resultQaa) && resultQaa != null) {
-							infoQaa = null;
-							infoQaa = fanParse.parseQaa(resultQaa, order_, mFanEmojiUtil);
+							final Info infoQaa = fanParse.parseQaa(resultQaa, order_, mFanEmojiUtil);
 							if (infoQaa == null) {
 								toastStr = "数据错误，请重试";
 								handler.sendEmptyMessage(3);
@@ -692,7 +712,7 @@ public class QaaFragmentGambitDynamic extends FanOptimizeBaseFragment implements
 									// Message 1 is sent before the cache is written, so the list
 									// updates without waiting on the encode and file write that
 									// follow on this worker thread.
-									handler.sendEmptyMessage(1);
+									handler.obtainMessage(1, infoQaa).sendToTarget();
 									makeCache_(fileQaa, resultQaa, tagId_, pagenow+"", order_,mEncryptCache, mDetailCache);
 								} else if (infoQaa.getCode() == -2) {
 									toastStr = "数据错误，请刷新重试";
@@ -768,18 +788,31 @@ public class QaaFragmentGambitDynamic extends FanOptimizeBaseFragment implements
 						if (!"".equals(resultLoadmore_)
 								&& resultLoadmore_ != null) {
 							infoLoadmore = null;
-							// The load-more parse receives listStandardMore, the list shown on
-							// screen, so new rows are added into the data the adapter already
-							// holds.
+							// The load-more parse receives a copy of listStandardMore, the list
+							// shown on screen; the rows are moved into the shown list on the UI
+							// thread.
+							final List<Info> shownList = listStandardMore;
+							final List<Info> moreList = shownList == null ? null : new ArrayList<Info>(shownList);
 							infoLoadmore = fanParse.parseQaaLoadmore(
 									resultLoadmore_, order_,
-									listStandardMore, mFanEmojiUtil);
+									moreList, mFanEmojiUtil);
 							// Every failure path both sends 6066 and calls RefreshComplete_, so
 							// the footer is cleared and refreshing is stopped.
 							if (infoLoadmore == null) {
 								handler.sendEmptyMessage(6066);
 								RefreshComplete_(order_);
 							} else if (infoLoadmore.getCode() == 1) {
+								handler.post(new Runnable() {
+									public void run() {
+										if (moreList != null && shownList == listStandardMore) {
+											shownList.clear();
+											shownList.addAll(moreList);
+											if (adapterStandard != null) {
+												adapterStandard.notifyDataSetChanged();
+											}
+										}
+									}
+								});
 								loadmoreWidget(order_);
 							} else if (infoLoadmore.getCode() == 3) {
 								// Code 3 disables further loading, which is how the end of the
@@ -1090,6 +1123,9 @@ public class QaaFragmentGambitDynamic extends FanOptimizeBaseFragment implements
 	};
 	
 	private void forNoNetwort(){
+		if (pagenow > 1) {
+			pagenow--;
+		}
 		swipeRefreshLayout_saila.setRefreshing(false);
 		swipeRefreshLayout_saila.setLoading(false);
 		swipeRefreshLayout_saila.postDelayed(new Runnable() {
