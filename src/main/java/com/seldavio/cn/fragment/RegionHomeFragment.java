@@ -756,7 +756,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 				// response, which may be null.
 				cInfoList = infoNew.getcInfoList();
 
-				if (cInfoList != null) {
+				if (cInfoList != null && !cInfoList.isEmpty()) {
 
 					// The first category's tag id is saved as "qaa_id" for the "more questions"
 					// screen.
@@ -858,8 +858,8 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 							showImage(img_newAction_1, topAcUrl);
 						}
 
-						module_ = listTopActive.get(1)
-								.getModule_();
+						module_ = listTopActive.size() > 1 ? listTopActive.get(1)
+								.getModule_() : null;
 						if (!"".equals(module_) && module_ != null) {
 							if (x2Orx3 == 2) {
 								topAcUrl = listTopActive.get(1)
@@ -871,8 +871,8 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 							showImage(img_newAction_2, topAcUrl);
 						}
 
-						module_ = listTopActive.get(2)
-								.getModule_();
+						module_ = listTopActive.size() > 2 ? listTopActive.get(2)
+								.getModule_() : null;
 						if (!"".equals(module_) && module_ != null) {
 							if (x2Orx3 == 2) {
 								topAcUrl = listTopActive.get(2)
@@ -884,8 +884,8 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 							showImage(img_newAction_3, topAcUrl);
 						}
 
-						module_ = listTopActive.get(3)
-								.getModule_();
+						module_ = listTopActive.size() > 3 ? listTopActive.get(3)
+								.getModule_() : null;
 						if (!"".equals(module_) && module_ != null) {
 							if (x2Orx3 == 2) {
 								topAcUrl = listTopActive.get(3)
@@ -1355,6 +1355,10 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 		}
 	};
 
+	public RegionHomeFragment() {
+		super();
+	}
+
 	public RegionHomeFragment(WindowManager.LayoutParams lp) {
 		super();
 	}
@@ -1587,12 +1591,12 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 					break;
 				}
 			}
-			long cacheTime = sp.getLong("region1_cache_time", 0);
+			long cacheTime = fileCache.lastModified();
 			Log.i("cache", new StringBuilder(String.valueOf(ChangTime.DAYOFMILLISECOND * 1000L)).toString());
 			// If type_Scroll is null or its type is outside 0..2, fileCache keeps whatever file an
-			// earlier call set. On the very first call that is null, so exists() throws. The cache
+			// earlier call set. On the very first call that is null, so reading it throws. The cache
 			// counts as fresh only while it is younger than DAYOFMILLISECOND * 1000 ms. That age
-			// comes from one shared timestamp, so it is the same for every tab and every region.
+			// comes from the cache file's own modification time, so each tab and region has its own.
 			if (fileCache.exists() && (System.currentTimeMillis() - cacheTime <= ChangTime.DAYOFMILLISECOND * 1000L)) {
 				LogUtils.print("-----------从缓存读取地区1数据------");
 				Log.i("cache--->", new StringBuilder(String.valueOf(System.currentTimeMillis() - cacheTime)).toString());
@@ -1740,8 +1744,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 									nfResult = mEncryptCache.desCbcEncrypt("20141230", nfResult);
 									mDetailCache.saveFile(nfResult, colid_ + sort, "_region_fragment_", "");
 									// The timestamp is written only on this path. The "-2" branch
-									// saves the file without refreshing the time, so that cache
-									// may count as stale sooner.
+									// saves the file without refreshing the time.
 									sp.edit().putLong("region1_cache_time", System.currentTimeMillis()).commit();
 								}
 							} else if ("-2".equals(infoNew.getStatus())) {
@@ -1793,16 +1796,23 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
                 // thread. Results reach the UI only through handler messages.
                 String resultF = mDetailCache.readFile(fileCache);
                 resultF = mEncryptCache.desCbcDecrypt("20141230", resultF);
-                // An empty or null decode result leaves infoNew untouched and sends no message, so
-                // the screen keeps whatever it already shows.
-                if ("".equals(resultF) || resultF == null)
+                // An empty or null decode result leaves infoNew untouched and reloads the data
+                // from the network instead.
+                if ("".equals(resultF) || resultF == null) {
+                    postReloadFromNet();
                     return;
+                }
                 infoNew = fanParse.parseHomeAllData(resultF, new ArticleHtmlUtil(context), mFanEmojiUtil);
                 if (infoNew != null) {
-                    // Status "-2" is parsed once more, but no message follows that second parse,
-                    // so the UI is not told about it here.
+                    // Status "-2" is parsed once more; the UI is updated only when that second
+                    // parse reports status 1, otherwise the data is reloaded from the network.
                     if ("-2".equals(infoNew.getStatus())) {// 状态为-2时重新解析
                         infoNew = fanParse.parseHomeAllData(resultF, new ArticleHtmlUtil(context), mFanEmojiUtil);
+                        if (infoNew != null && "1".equals(infoNew.getStatus())) {
+                            handler.sendEmptyMessage(2);
+                        } else {
+                            postReloadFromNet();
+                        }
                     } else if ("1".equals(infoNew.getStatus())) {//内容正常就发送更新
                         handler.sendEmptyMessage(2);
                     } else {
@@ -1812,6 +1822,15 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
             }
 
         }.start();
+    }
+
+    private void postReloadFromNet() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                getNewData(context);
+            }
+        });
     }
 
     /**
@@ -1936,7 +1955,7 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
             }
             final NavbarGridView grid1 = (NavbarGridView) metro.findViewById(R.id.navbar_grid);
             //第一页中的数据
-            grid1.setAdapter(new NavbarAdapater(listNavbar, context));
+            grid1.setAdapter(new NavbarAdapater(listNavbar.size() > 8 ? fList : listNavbar, context));
             //第一页数据中设置点击事件，实现分类频道的跳转
             grid1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -2174,9 +2193,10 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
                 return;
             } else if ("yueban".equalsIgnoreCase(key_)) {//约伴
                 mHomepageUtil.setCustomIncidentParamsNoCountry(maphome, getString(R.string.district_top_yueban), cityName + "_" + colid_, context, getString(R.string.district_top_yueban_id));
-                // cInfoList must hold at least one entry, because its first guide id becomes the
-                // parent of the partner screen.
-                parentId = cInfoList.get(0).getGuideid();
+                // When cInfoList holds an entry, its first guide id becomes the parent of the
+                // partner screen.
+                if (cInfoList != null && !cInfoList.isEmpty())
+                    parentId = cInfoList.get(0).getGuideid();
                 Intent intentPartner = new Intent(context, PartnerPlaceActivity.class);
                 intentPartner.putExtra("code", 1);
                 intentPartner.putExtra("parentId", parentId);
@@ -2842,12 +2862,13 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 					notifyDataChanged();
 					// Set the in-flight flag before starting the thread. The thread clears it as
 					// soon as the response returns, whether the request succeeded or not.
+					final int zanTab = type_Scroll != null ? type_Scroll.getType() : 0;
 					forZanLimit("zan_start",position);
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
 							String result = fanApi.zanLive(info.getId() + "", uid);
-							forZanLimit("zan_finish",position);
+							finishZanLimit(zanTab, position);
 							handleSyn.sendEmptyMessage(1);
 							Info req = juneParse.parseLiveListZan(result);
 							if ("1".equals(req.getStatus())) {
@@ -2941,6 +2962,22 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 				spLiveZan.edit().putInt(Config.LIVENEW+position+"", 0).commit();
 			}else if ("".equals(type)) {
 			}
+		}
+	}
+
+	private void finishZanLimit(int tab, int position) {
+		switch (tab) {
+		case 0:
+			spLiveZan.edit().putInt(Config.LIVENEW+position+"", 0).commit();
+			break;
+		case 1:
+			spLiveZan.edit().putInt(Config.LIVEWEEK+position+"", 0).commit();
+			break;
+		case 2:
+			spLiveZan.edit().putInt(Config.LIVELATELY+position+"", 0).commit();
+			break;
+		default:
+			break;
 		}
 	}
 
