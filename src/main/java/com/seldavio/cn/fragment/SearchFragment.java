@@ -148,9 +148,8 @@ public class SearchFragment extends FanFragment {
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
 
-			// Hides the clear button once the field is empty; s is never a String, so "".equals(s)
-			// is always false and only the null check applies.
-			if ("".equals(s) || null == s) {
+			// Hides the clear button once the field is empty.
+			if (null == s || s.length() == 0) {
 				tv_search_delete.setVisibility(View.GONE);
 			} else {
 				tv_search_delete.setVisibility(View.VISIBLE);
@@ -234,8 +233,12 @@ public class SearchFragment extends FanFragment {
 
 							@Override
 							public void run() {
+								if (adapter == null) {
+									lv_search_lv.onRefreshComplete();
+									return;
+								}
 								// Page numbers start at 1, so the first pull-up asks for page 2. A
-								// pull-down search does not reset this counter.
+								// new search resets this counter in doSearch.
 								pagesnow++;
 								// Takes the first visible row before loading so that handler
 								// message 2 can scroll back to it.
@@ -267,9 +270,8 @@ public class SearchFragment extends FanFragment {
 			if (checkNetwork(context)) {
 
 
-				// Looks up position + 1 rather than position, so the Info opened is the row after
-				// the tapped position as the list reports it.
-				info = (Info) parent.getItemAtPosition(position + 1);
+				// Looks up the Info at the tapped position as the list reports it.
+				info = (Info) parent.getItemAtPosition(position);
 				
 
 				Intent intent = new Intent(getActivity(), DetailActivity.class);
@@ -293,6 +295,7 @@ public class SearchFragment extends FanFragment {
 	 */
 	public void doSearch(final String srctxt) {
 
+		pagesnow = 1;
 		new Thread(new Runnable() {
 
 			@Override
@@ -463,6 +466,8 @@ public class SearchFragment extends FanFragment {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			hc.getConnectionManager().shutdown();
 		}
 		return result;
 	}
