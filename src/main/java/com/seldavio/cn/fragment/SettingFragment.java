@@ -482,12 +482,14 @@ public class SettingFragment extends FanOptimizeBaseFragment {
 
 				@Override
 				public void run() {
-					// result is a field shared by every background request in this fragment, so
-					// concurrent requests overwrite each other's value.
-					result = "";
-					// 一直请求直到拿到结果
-					while ("".equals(result) || result == null) {
+					// A local result keeps this request apart from the other background requests
+					// in this fragment.
+					String result = "";
+					int whileCode = 0;
+					// 最多请求三次，直到拿到结果
+					while (whileCode < 3 && ("".equals(result) || result == null)) {
 						result = fanApi.messageApi(uid);
+						whileCode++;
 					}
 					if (!"".equals(result) && result != null) {
 						info = fanParse.parseMessageSetting(result);
@@ -854,7 +856,8 @@ public class SettingFragment extends FanOptimizeBaseFragment {
 					}
 				}
 			} else if (msg.what == Config.LOGIN_QQ) {
-				if ("-1".equals(statusBound)) { // 解绑失败
+				if ("".equals(statusBound) || statusBound == null
+						|| "-1".equals(statusBound)) { // 解绑失败
 					if (dialogQQBinding != null) {
 						dialogQQBinding.dismiss();
 					}
