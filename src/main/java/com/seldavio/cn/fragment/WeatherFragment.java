@@ -438,11 +438,14 @@ public class WeatherFragment extends Fragment implements View.OnClickListener{
 			 
 
 			// Only message 1, sent after a successful parse, updates the views; message 0 from a
-			// failed fetch or parse is ignored, so the header is not completed and stays in the
-			// refreshing state.
+			// failed fetch or parse only completes the header.
+			if (msg.what != 1) {
+				weather_refresh.onCompleteRefresh();
+			}
 			if (msg.what == 1) {
-				// listAll.size() is read before the null check below, so a null list from the
-				// parse path throws here.
+				// Message 1 carries the parsed list, which replaces listAll here on the UI thread.
+				listAll = (List<Info>) msg.obj;
+				// listAll.size() is read before the null check below.
 				if(listAll.size()>1){
 					iv_more.setVisibility(View.VISIBLE);
 				}else{
@@ -507,22 +510,22 @@ public class WeatherFragment extends Fragment implements View.OnClickListener{
 
 			// The duration argument 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(context, getString(R.string.no_network), 0).show();
+			weather_refresh.onCompleteRefresh();
 
 		} else {
 			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
-					// listAll is replaced before the fetch finishes, so until the handler runs,
-					// other readers see an empty list; a failed fetch leaves it empty, and a parse
-					// returning null leaves it null.
-					listAll = new ArrayList<Info>();
+					// The parsed list is handed to the handler, which replaces listAll on the UI
+					// thread only after a successful parse.
+					List<Info> newList = new ArrayList<Info>();
 
+					// Each refresh fetches a new response.
+					resultWeather = "";
 					for (int i = 0; i < 3; i++) {
 						// The loop makes up to three fetch attempts, stopping early once a
-						// non-empty response arrives; resultWeather keeps its value across
-						// refreshes, so after one success later pulls reuse it without calling the
-						// API again.
+						// non-empty response arrives.
 						if ("".equals(resultWeather) || resultWeather == null) {
 
 							resultWeather = fanApi.getWeatherData(fid);
@@ -549,10 +552,10 @@ public class WeatherFragment extends Fragment implements View.OnClickListener{
 						mDetailCache.saveJsonToFileTxt(result, fid,
 								"weather", plUtil.getStringDate());
 						
-						listAll = parse.parseWeatherData(resultWeather,
+						newList = parse.parseWeatherData(resultWeather,
 								mDetailUtil);
 
-						if (listAll == null) {
+						if (newList == null) {
 
 							handler.sendEmptyMessage(0);
 						} else {
@@ -565,7 +568,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener{
 											.currentTimeMillis()))
 							.commit();
 
-							handler.sendEmptyMessage(1);
+							handler.obtainMessage(1, newList).sendToTarget();
 
 						}
 
