@@ -462,8 +462,8 @@ public class JuneParse {
 	public List<Info> parseWeatherData(String result, ArticleHtmlUtil mDetailUtil){
 		List<Info> listAll = null;
 		String dateTime, code, name, citydcp;
-		// citydcp is declared outside the loop, so a city without a history block inherits the
-		// previous city's description.
+		// citydcp is declared outside the loop and reset for each city, so a city without a
+		// history block gets an empty description.
 		dateTime = code = name = citydcp = "";
 		List<Info> historyList;
 		try{
@@ -481,6 +481,7 @@ public class JuneParse {
 			
 			for(int i = 0; i < array_.length(); i ++ ){
 				Info infoAll = new Info();
+				citydcp = "";
 				
 				obj_sub = array_.getJSONObject(i);
 				
@@ -4024,7 +4025,7 @@ public class JuneParse {
 						JSONObject locationObject = obj_
 								.optJSONObject("location");
 						// The country falls back to "" when it is absent.
-						String country_ = locationObject.optString("country");
+						String country_ = locationObject != null ? locationObject.optString("country") : "";
 						countryName_ = country_;
 						info.setAreaName(countryName_);
 					}
@@ -4721,8 +4722,8 @@ public class JuneParse {
 
 									// 解析 [guide=34187|金水区-1]义乌[/guide]
 									spanStr = replaceInterlinkageOutsideGuide(spanStr,
-											Pattern.compile("\\[guide\\=(.+?)\\|(.+?)\\](.+?)\\[\\/guide\\]"), context, sp
-													.toString());
+											Pattern.compile("\\[guide\\=(.+?)\\|(.+?)\\](.+?)\\[\\/guide\\]"), context,
+													comments_);
 
 
 									infoI.setSpanStr(spanStr);
@@ -4911,8 +4912,8 @@ public class JuneParse {
 											Pattern.compile("\\|a\\=(.+?)\\|(.+?)\\|\\/a\\|"), context);
 
 									spanStr = replaceInterlinkageOutsideGuide(spanStr,
-											Pattern.compile("\\[guide\\=(.+?)\\|(.+?)\\](.+?)\\[\\/guide\\]"), context, sp
-													.toString());
+											Pattern.compile("\\[guide\\=(.+?)\\|(.+?)\\](.+?)\\[\\/guide\\]"), context,
+													comments_);
 
 									infoI.setSpanStr(spanStr);
 
@@ -6483,8 +6484,8 @@ public class JuneParse {
 					info1.setCityName(name_1);
 					info1.setLivefave(level_1);
 					info1.setType(usetype_1);
-					// id_1 is never reassigned in this method, so every level-2 entry gets an
-					// empty id string.
+					// id_1 is read from each level-2 entry's "id" field.
+					id_1 = obj_1.optString("id");
 					info1.setIdString(id_1);
 					info1.setStrId(upid_1);
 					info1.setDisplayorder(displayorder_1);
