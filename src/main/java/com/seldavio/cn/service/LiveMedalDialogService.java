@@ -34,8 +34,8 @@ public class LiveMedalDialogService extends Service implements
 		LiveMedalDialogListener {
 
 	/**
-	 * Static, so one dialog is shared by every instance of the service; its content is built only
-	 * once.
+	 * Static, so one dialog is shared by every instance of the service; its content is built again
+	 * after each dismiss and for each new activity.
 	 */
 	private static Dialog dialog;// 弹出的勋章对话框
 	private static View viewMedal;// 勋章对话框使用的view
@@ -62,6 +62,7 @@ public class LiveMedalDialogService extends Service implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		MedalDialogUtils.getInstances().setListener(null);
 		if (dialog != null && dialog.isShowing()) {
 			dialog.cancel();
 			dialog = null;
@@ -76,13 +77,16 @@ public class LiveMedalDialogService extends Service implements
 	 */
 	@SuppressWarnings("deprecation")
 	private void showDialog(final Info info) {
-		// Casts mNowContext to Activity before the null check below, so a null or non-Activity
-		// context fails here.
+		if (HistoryBean.mNowContext == null) {
+			return;
+		}
 		WindowManager.LayoutParams wmParams = ((Activity) HistoryBean.mNowContext)
 				.getWindow().getAttributes();
+		final Activity dimmedActivity = (Activity) HistoryBean.mNowContext;
 		// 对话框尚未创建时才进行初始化
-		if (dialog == null && HistoryBean.mNowContext != null) {
+		if ((dialog == null || dialog.getOwnerActivity() != dimmedActivity) && HistoryBean.mNowContext != null) {
 			dialog = new Dialog(HistoryBean.mNowContext, R.style.MyDialogStyle);
+			dialog.setOwnerActivity(dimmedActivity);
 			viewMedal = LayoutInflater.from(this).inflate(R.layout.live_medal,
 					null, false);
 			RelativeLayout.LayoutParams params = null;
@@ -233,14 +237,17 @@ public class LiveMedalDialogService extends Service implements
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				// Reads mNowContext at dismiss time, which may be a different Activity from the
-				// one that was dimmed.
-				WindowManager.LayoutParams params = ((Activity) HistoryBean.mNowContext)
+				// Restores the Activity that was dimmed when the dialog was shown.
+				WindowManager.LayoutParams params = dimmedActivity
 						.getWindow().getAttributes();
 				// 恢复本身透明度
 				params.alpha = 1f;
-				((Activity) HistoryBean.mNowContext).getWindow().setAttributes(
+				dimmedActivity.getWindow().setAttributes(
 						params);
+				if (LiveMedalDialogService.dialog == dialog) {
+					LiveMedalDialogService.dialog = null;
+					viewMedal = null;
+				}
 
 			}
 		});
