@@ -36,7 +36,7 @@ public class LocationServices extends Service {
 	private Timer mTimer = null;
 	private TimerTask mTimerTask = null;
 
-	private boolean isStop = false;
+	private volatile boolean isStop = false;
 
 	private SharedPreferences sp; // preferences
 	private SharedPreferences.Editor edit = null; // preferences editor
@@ -190,9 +190,11 @@ public class LocationServices extends Service {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 
-			// A 167 result goes to the error branch below even if it carries coordinates; every
-			// other non-null result is treated as a fix and reverse-geocoded.
-			if (location != null && location.getLocType() != 167) {
+			// Only the result codes 61, 65, 66, 68 and 161 are treated as a fix and
+			// reverse-geocoded; every other non-null result goes to the error branch below.
+			int locType = location != null ? location.getLocType() : 0;
+			if (location != null && (locType == 61 || locType == 65 || locType == 66
+					|| locType == 68 || locType == 161)) {
 				double dLatitude = location.getLatitude();
 				double dLongitude = location.getLongitude();
 				
@@ -227,9 +229,10 @@ public class LocationServices extends Service {
 					edit.putString("locationservices_lng", "").commit();
 				}
 
-					// A new GeoCoder is created for each received location, and the field keeps
-					// only the latest one, which onDestroy destroys.
-					geoCoder = GeoCoder.newInstance();
+					// One GeoCoder is created on the first received location and reused for later
+					// ones; onDestroy destroys it.
+					if (geoCoder == null)
+						geoCoder = GeoCoder.newInstance();
 					//设置地理编码检索监听者
 					OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
 						//地理编码查询结果回调函数
