@@ -125,6 +125,10 @@ public class PlLiveAddService extends Service implements LiveSendPic.OnSendPic {
 	private void sendLive(Info info, String aid, boolean isQiNiu) {
 		if (!checkNetwork()) {
 			info.setCode(0);
+			Intent broadFailed = new Intent();
+			broadFailed.setAction("com.seldavio.cn.failed");
+			broadFailed.putExtra("info", info);
+			sendBroadcast(broadFailed);
 			stopSelf();
 		} else {
 			new Thread(new Runnable() {
@@ -151,9 +155,14 @@ public class PlLiveAddService extends Service implements LiveSendPic.OnSendPic {
 						if ("-110".equals(infoParse.getStatus())) {
 							mHandler.sendEmptyMessage(-110);
 							saveAddLiveLog(">>>此刻分享失败 from MAddLiveAdapter, 数据错误");
+							Intent broadFailed = new Intent();
+							broadFailed.setAction("com.seldavio.cn.failed");
+							broadFailed.putExtra("info", info);
+							sendBroadcast(broadFailed);
+							stopSelf();
 							return;
 						} else if ("1".equals(infoParse.getStatus())) {
-							mHandler.sendEmptyMessage(1);
+							mHandler.sendMessage(mHandler.obtainMessage(1, info));
 							
 							// 勋章
 							boolean ifHasMedal = infoParse.getMedal_title() != null
@@ -200,7 +209,7 @@ public class PlLiveAddService extends Service implements LiveSendPic.OnSendPic {
 	 * Appends a line to the add-live log.
 	 * @param message
 	 */
-	private void saveAddLiveLog(String message) {
+	private synchronized void saveAddLiveLog(String message) {
 		String str = sp.getString("add_live_log", "");
 		str += "\n\n" + message;
 		sp.edit().putString("add_live_log", str).commit();
