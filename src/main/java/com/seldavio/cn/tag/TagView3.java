@@ -8,6 +8,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -72,6 +73,7 @@ public class TagView3 extends RelativeLayout {
 				// first layout appear only then.
 				if (!mInitialized) {
 					mInitialized = true;
+					getViewTreeObserver().removeGlobalOnLayoutListener(this);
 					if(type == 1)
 						drawTags();
 					else if(type == 2)
@@ -196,11 +198,11 @@ public class TagView3 extends RelativeLayout {
 			tagParam.setMargins(0, 0, (int) context.getResources().getDimension(R.dimen.dp5), 0);
 			tagParam.bottomMargin = lineMargin;
 			
-			// The tag wraps when the running row width plus this tag plus 2dp, minus the textright
+			// A tag that does not head its row wraps when the running row width plus this tag plus 2dp, minus the textright
 			// dimen, reaches mWidth. mWidth itself was widened by textright in onSizeChanged, so
 			// that dimen cancels out against the view width.
 			float all = total + tagWidth + Utils.dipToPx(getContext(), 2) - (int) context.getResources().getDimension(R.dimen.textright);
-			if (mWidth <= all) {
+			if (mWidth <= all && listIndex != index_header) {
 				
 				// Views get ids 1..n in list order, so index_bottom names an already added view.
 				// The BELOW rule therefore always points at a view of the previous row.
@@ -440,7 +442,7 @@ public class TagView3 extends RelativeLayout {
 			tagLayout.setId(listIndex);
 			tagLayout.setBackgroundColor(getResources().getColor(R.color.gray_f5));
 			TextView tagView = (TextView) tagLayout.findViewById(R.id.tv_tag_item_contain);
-			tagView.setTextSize(context.getResources().getDimension(R.dimen.textsi2));
+			tagView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.textsi2));
 			tagView.setText(tag.text);
 			tagView.setHeight((int) context.getResources().getDimension(R.dimen.dp35));
 			if (tagView.getText().toString().length() > 3) {
@@ -540,7 +542,7 @@ public class TagView3 extends RelativeLayout {
 			tagLayout.setId(listIndex);
 			tagLayout.setBackgroundColor(getResources().getColor(R.color.gray_f5));
 			TextView tagView = (TextView) tagLayout.findViewById(R.id.tv_tag_item_contain);
-			tagView.setTextSize(context.getResources().getDimension(R.dimen.textsi2));
+			tagView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.textsi2));
 			tagView.setText(tag.text);
 			tagView.setHeight((int) context.getResources().getDimension(R.dimen.dp35));
 			if (tagView.getText().toString().length() > 3) {
