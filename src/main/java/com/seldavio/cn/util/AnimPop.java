@@ -95,7 +95,7 @@ public class AnimPop extends PopupWindow {
 		this.setWidth(LayoutParams.MATCH_PARENT);
 		this.setOutsideTouchable(allowClick);
 		this.setFocusable(true);
-		this.setTouchable(false);
+		this.setTouchable(true);
 		ColorDrawable dw = new ColorDrawable();
 		this.setBackgroundDrawable(dw);
 	}
