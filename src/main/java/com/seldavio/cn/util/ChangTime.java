@@ -68,6 +68,8 @@ public class ChangTime {
 		} else if (!nYear.equals(sYear)) {// 当前年份不等于开始年份
 			if (nYear.equals(bYear)) {
 				result = start + "~" + bMonth + bDay;
+			} else if (!sYear.equals(bYear)) {
+				result = start + "~" + back;
 			} else if (sMonth.equals(bMonth)) {// 开始月份和结束月份相同
 				result = start + "~" + bDay;
 			} else {
