@@ -23,6 +23,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Countdown to endTime; every tick shows days, hours, minutes and seconds left. Times here are in
@@ -86,7 +87,11 @@ public class CustomDigitalClock extends DigitalClock {
 		Log.i("result2", "=======mTickerStopped==="+mTickerStopped);
 
 		// Each call makes a new handler and ticker, and setEndTime and setCountTrue call this
-		// directly. Earlier tickers are not removed unless setCountFalse ran first.
+		// directly. The earlier ticker is removed first.
+		setCountFalse();
+		getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
+		getContext().getContentResolver().registerContentObserver(
+				Settings.System.CONTENT_URI, true, mFormatChangeObserver);
 		mHandler = new Handler();
 		mTicker = new Runnable() {
 			@SuppressLint("SimpleDateFormat")
@@ -113,9 +118,8 @@ public class CustomDigitalClock extends DigitalClock {
 						currentTime = System.currentTimeMillis();
 					}
 					
-					// Comparing endTime / 1000 with a time in seconds only matches if endTime were
-					// in milliseconds; with endTime in seconds this test is rarely true.
-					if (currentTime / 1000 == endTime / 1000 - 5 * 60) {
+					// Both times are in seconds; this matches five minutes before endTime.
+					if (currentTime == endTime - 5 * 60) {
 						if (mClockListener != null) {
 							mClockListener.remainFiveMinutes();
 						}
@@ -196,13 +200,12 @@ public class CustomDigitalClock extends DigitalClock {
 		
 		Spanned mTimeSpanned = Html.fromHtml(returnString.toString());
 		// Colour spans cover the digit groups; the offsets assume the day count has one digit, or
-		// two when day >= 10. A day count of 100 or more shifts the text and the spans land
-		// wrongly.
+		// follow the length of the day count when day >= 10.
 		if (day >= 10) {
-			((Spannable)mTimeSpanned).setSpan(new ForegroundColorSpan(Color.rgb(252, 199, 167)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			((Spannable)mTimeSpanned).setSpan(new ForegroundColorSpan(Color.rgb(252, 199, 167)), 3, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			((Spannable)mTimeSpanned).setSpan(new ForegroundColorSpan(Color.rgb(252, 199, 167)), 7, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			((Spannable)mTimeSpanned).setSpan(new ForegroundColorSpan(Color.rgb(252, 199, 167)), 11, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			((Spannable)mTimeSpanned).setSpan(new ForegroundColorSpan(Color.rgb(252, 199, 167)), 0, dayStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			((Spannable)mTimeSpanned).setSpan(new ForegroundColorSpan(Color.rgb(252, 199, 167)), dayStr.length() + 1, dayStr.length() + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			((Spannable)mTimeSpanned).setSpan(new ForegroundColorSpan(Color.rgb(252, 199, 167)), dayStr.length() + 5, dayStr.length() + 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			((Spannable)mTimeSpanned).setSpan(new ForegroundColorSpan(Color.rgb(252, 199, 167)), dayStr.length() + 9, dayStr.length() + 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} else {
 			((Spannable)mTimeSpanned).setSpan(new ForegroundColorSpan(Color.rgb(252, 199, 167)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			((Spannable)mTimeSpanned).setSpan(new ForegroundColorSpan(Color.rgb(252, 199, 167)), 2, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -233,6 +236,7 @@ public class CustomDigitalClock extends DigitalClock {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
 		if (endTime != 0) {
 			mTickerStopped = true;
 		}
@@ -305,8 +309,7 @@ public class CustomDigitalClock extends DigitalClock {
 	 */
 	@SuppressLint("SimpleDateFormat") 
 	public long getTimeStamp_() {
-		// Fields are read in GMT+8, then parsed in the default time zone; the result is the GMT+8
-		// reading only if the device is also in GMT+8.
+		// Fields are read in GMT+8, then parsed in GMT+8 as well.
 		Time shenZhen1 = new Time("GMT+8");
 		shenZhen1.setToNow();
 		
@@ -322,6 +325,7 @@ public class CustomDigitalClock extends DigitalClock {
 		long time = 0;
 		if (!"".equals(time_) && time_ != null) {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy\u5e74MM\u6708dd\u65e5HH\u65f6mm\u5206ss\u79d2");
+			sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
 			Date mDate;
 			try {
 				mDate = sdf.parse(time_);
