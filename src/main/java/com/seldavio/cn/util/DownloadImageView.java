@@ -53,13 +53,13 @@ public class DownloadImageView {
 					// Strips the ".thumb.jpg" suffix so the file is named after the full-size
 					// image.
 					String urll = url.replaceAll("\\.thumb\\.jpg", "");//缩略图
-					// The file name is the last 10 characters of the URL, e.g.
-					// ".../ab12345678.jpg" gives "345678.jpg"; two URLs with the same tail
-					// overwrite each other.
+					// The file name is the last path segment of the URL, e.g.
+					// ".../ab12345678.jpg" gives "ab12345678.jpg"; two URLs with the same last
+					// segment overwrite each other.
 					if (urll.length() > 10) {
-						mFileName = urll.substring(urll.length() - 10);
+						mFileName = urll.substring(urll.lastIndexOf('/') + 1);
 					}else{		
-						mFileName = urll;
+						mFileName = urll.substring(urll.lastIndexOf('/') + 1);
 					}
 					saveFile(mBitmap, mFileName);
 					mSaveMessage = "图片已成功保存至相册中！";
@@ -114,9 +114,12 @@ public class DownloadImageView {
 
 		BufferedOutputStream bos = new BufferedOutputStream(
 				new FileOutputStream(myCaptureFile)); 		
-		bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-		bos.flush();
-		bos.close();
+		try {
+			bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+			bos.flush();
+		} finally {
+			bos.close();
+		}
 
 		//扫描更新相册
 		MediaScannerConnection.scanFile(context, new String[] { path
