@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -52,6 +53,9 @@ public class FanCalendarUtil {
 		lp.gravity = Gravity.CENTER_VERTICAL;
 		dlg.onWindowAttributesChanged(lp);
 		dlg.setCanceledOnTouchOutside(true);
+		if (layout.getParent() != null) {
+			((ViewGroup) layout.getParent()).removeView(layout);
+		}
 		dlg.setContentView(layout);
 		dlg.show();
 		return dlg;
