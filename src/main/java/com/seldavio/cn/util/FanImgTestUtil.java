@@ -55,9 +55,11 @@ public class FanImgTestUtil {
 
 				boolean isFailed = true;
 				String strFail = "1";
+				HttpURLConnection con = null;
+				InputStream in = null;
 				try {
 					URL mUrl = new URL(url);
-					HttpURLConnection con = (HttpURLConnection) mUrl
+					con = (HttpURLConnection) mUrl
 							.openConnection();
 					con.setRequestMethod("GET");
 					con.setDoInput(true);
@@ -68,7 +70,7 @@ public class FanImgTestUtil {
 					// how far the request got: "1" before connecting, "22" after connecting, "2"
 					// after an OK status, "3" after decoding.
 					strFail = "22";
-					InputStream in = con.getInputStream();
+					in = con.getInputStream();
 					int code = con.getResponseCode();
 					if (code == HttpURLConnection.HTTP_OK) {
 						strFail = "2";
@@ -100,6 +102,16 @@ public class FanImgTestUtil {
 					e.printStackTrace();
 					// Any other error is tagged ";5" to tell it apart from IO errors.
 					strFail = strFail + ";5" + e.toString();
+				} finally {
+					if (in != null) {
+						try {
+							in.close();
+						} catch (IOException ignored) {
+						}
+					}
+					if (con != null) {
+						con.disconnect();
+					}
 				}
 				// A failure is reported to the handler with CODE_FAIL and the stage string as obj.
 				if (isFailed) {
@@ -136,9 +148,11 @@ public class FanImgTestUtil {
 
 				boolean isFailed = true;
 				String strFail = "1";
+				HttpURLConnection con = null;
+				InputStream in = null;
 				try {
 					URL mUrl = new URL(url);
-					HttpURLConnection con = (HttpURLConnection) mUrl
+					con = (HttpURLConnection) mUrl
 							.openConnection();
 					con.setRequestMethod("GET");
 					con.setDoInput(true);
@@ -146,7 +160,7 @@ public class FanImgTestUtil {
 					con.setDefaultUseCaches(false);
 					con.connect();
 					strFail = "22";
-					InputStream in = con.getInputStream();
+					in = con.getInputStream();
 					int code = con.getResponseCode();
 					if (code == HttpURLConnection.HTTP_OK) {
 						strFail = "2";
@@ -180,6 +194,16 @@ public class FanImgTestUtil {
 				} catch (Exception e) {
 					e.printStackTrace();
 					strFail = strFail + ";5" + e.toString();
+				} finally {
+					if (in != null) {
+						try {
+							in.close();
+						} catch (IOException ignored) {
+						}
+					}
+					if (con != null) {
+						con.disconnect();
+					}
 				}
 				if (isFailed) {
 					if (handler != null) {
