@@ -36,14 +36,14 @@ public class FanNetTimeLogUtil {
 	public void sendTime(Long begin_,String type,String function,String thread){
 		Long accomplish_ = System.currentTimeMillis();
 		Long delta_ = accomplish_ - begin_;
-		// delta_ / 1000 is integer division on a Long, so ceil sees an already truncated value:
-		// 5999 ms gives 5, not 6.
-		int seconds_ = (int)Math.ceil(delta_ /1000);
+		// delta_ / 1000.0 is floating-point division, so ceil rounds partial seconds up:
+		// 5999 ms gives 6.
+		int seconds_ = (int)Math.ceil(delta_ /1000.0);
 		String s_ = seconds_ + "";
 		LogUtils.print("------网络请求耗时： "+type+","+function+","+s_+" 秒" );
 		mHomepageUtil.setCustomIncidentTimes(maphome, type, s_, context, function);
-		// Only durations of 6 whole seconds or more reach the extra report, because the test is
-		// strictly greater than 5.
+		// Only durations of more than 5 seconds (rounded up to 6 or more) reach the extra report,
+		// because the test is strictly greater than 5.
 		if(seconds_>5){//5s以上的
 			// The "_Out" suffixes keep slow-request records under separate type and function names
 			// from the normal timing record.
