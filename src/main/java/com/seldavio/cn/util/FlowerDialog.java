@@ -21,8 +21,8 @@ public class FlowerDialog extends Dialog {
     }
 
 	/**
-	 * A static field shared by all instances keeps only the last created dialog and holds its
-	 * Context until the next create.
+	 * A static field shared by all instances; the factory methods do not assign it, so it
+	 * holds no dialog or Context.
 	 */
 	private static FlowerDialog customProgressDialog = null;
 	
@@ -30,7 +30,7 @@ public class FlowerDialog extends Dialog {
 		
 	
 	public static FlowerDialog createDialog(Context context){
-		customProgressDialog = new FlowerDialog(context,R.style.FlowerProgressDialog);
+		FlowerDialog customProgressDialog = new FlowerDialog(context,R.style.FlowerProgressDialog);
 		customProgressDialog.setContentView(R.layout.flower_layout);
 		customProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 		
@@ -38,7 +38,7 @@ public class FlowerDialog extends Dialog {
 	}
 	
 	public static FlowerDialog createLoadingDialog(Context context){
-		customProgressDialog = new FlowerDialog(context,R.style.FlowerProgressDialog);
+		FlowerDialog customProgressDialog = new FlowerDialog(context,R.style.FlowerProgressDialog);
 		customProgressDialog.setContentView(R.layout.loading_layout);
 		customProgressDialog.getWindow().getAttributes().gravity = Gravity.TOP;
 		
@@ -47,8 +47,9 @@ public class FlowerDialog extends Dialog {
  
     public void onWindowFocusChanged(boolean hasFocus){
     	
-    	// Starts the flower animation on the last created dialog, not necessarily this one; the
+    	// Starts the flower animation on this dialog; the
     	// layout must have an ImageView R.id.flower whose background is an AnimationDrawable.
+    	FlowerDialog customProgressDialog = this;
     	if (customProgressDialog == null){
     		return;
     	}
@@ -66,8 +67,8 @@ public class FlowerDialog extends Dialog {
      *
      */
     public FlowerDialog setTitile(String strTitle){
-    	// Ignores the title and returns the shared static dialog.
-    	return customProgressDialog;
+    	// Ignores the title and returns this dialog.
+    	return this;
     }
     
     /**
@@ -80,12 +81,12 @@ public class FlowerDialog extends Dialog {
      */
     public FlowerDialog setMessage(String strMessage){
     	// Layouts without id_tv_loadingmsg are skipped without error.
-    	TextView tvMsg = (TextView)customProgressDialog.findViewById(R.id.id_tv_loadingmsg);
+    	TextView tvMsg = (TextView)findViewById(R.id.id_tv_loadingmsg);
     	
     	if (tvMsg != null){
     		tvMsg.setText(strMessage);
     	}
     	
-    	return customProgressDialog;
+    	return this;
     }
 }
