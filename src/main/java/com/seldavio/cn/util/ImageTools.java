@@ -78,12 +78,15 @@ public final class ImageTools {
 	    }    
 	      
 	    File  myCaptureFile = new File(path + fileName);  
-	    // The stream is not closed if compress or flush throws; the IOException goes to the
+	    // The stream is closed even if compress or flush throws; the IOException goes to the
 	    // caller.
 	    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));  
-	    bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);  
-	    bos.flush();  
-	    bos.close();
+	    try {
+	        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);  
+	        bos.flush();  
+	    } finally {
+	        bos.close();
+	    }
 	    //update Gallery
 	    MediaScannerConnection.scanFile(mContext,  
                 new String[] { path + fileName }, null, null);
