@@ -637,10 +637,10 @@ public class JuneUtil {
 			int num = "|imgurl=-width=-height=-aid=|".length() + matcher.group(1).length() + 
 					matcher.group(2).length() + matcher.group(3).length() + matcher.group(4).length();
 
-			// The loop stops when the working text is shorter than one full tag. Because strEdit
-			// is rewritten after each match, this check uses the new length, not the text the
-			// matcher is scanning.
-			if(num > strEdit.length()){
+			// The loop stops when the text the matcher is scanning is shorter than one full tag.
+			// This check uses the matcher's input length, not strEdit, which is rewritten after
+			// each match.
+			if(num > matcher.regionEnd()){
 				break;
 			}
 			
@@ -679,7 +679,7 @@ public class JuneUtil {
 			// [attach]aid=cachename[/attach] block. The matcher keeps scanning the unchanged
 			// input, so matches and replacements advance in the same order.
 			strEdit = strEdit.replaceFirst("\\|imgurl\\=(.+?)\\-width\\=(.+?)\\-height\\=(.+?)\\-aid\\=(.+?)\\|", 	"\n"+"[attach]"+aid_+"="+picUrlCache+"[/attach]"+"\n");
-			if(num >= strEdit.length()){
+			if(num >= matcher.regionEnd()){
 				break;
 			}
 		}
@@ -705,8 +705,8 @@ public class JuneUtil {
 
 		String aid_ = "";
 		// The padding is appended only after the matcher was created, so it is never matched. It
-		// only makes strEdit longer for the num comparisons below. It is stripped again before
-		// returning.
+		// only makes strEdit longer; the num comparisons below use the matcher's input length. It
+		// is stripped again before returning.
 		strEdit += "fanfanfanfanfanfanfanfanfanfanfanfanfanfanfanfanfanfanfanfanfanfanfanfan";
 		while (matcher.find()) {
 			matcher.group(1);
@@ -717,13 +717,13 @@ public class JuneUtil {
 			// 29 fixed characters plus the group lengths give the length of one edit image tag.
 			int num = "|imgurl=-width=-height=-aid=|".length() + matcher.group(1).length() + 
 					matcher.group(2).length() + matcher.group(3).length() + matcher.group(4).length();
-			if(num > strEdit.length()){
+			if(num > matcher.regionEnd()){
 				break;
 			}
 			
 			// Each tag becomes [attach]aid[/attach], which drops the URL, width and height.
 			strEdit = strEdit.replaceFirst("\\|imgurl\\=(.+?)\\-width\\=(.+?)\\-height\\=(.+?)\\-aid\\=(.+?)\\|", 	"[attach]"+aid_+"[/attach]");
-			if(num >= strEdit.length()){
+			if(num >= matcher.regionEnd()){
 				break;
 			}
 		}
@@ -911,9 +911,9 @@ public class JuneUtil {
 				aidOfPic = m_.group(1);
 				urlOfPic = m_.group(2);
 				strReplace = strPre+"\\$";//空格
-				// aid and url are spliced into the pattern as they are, so any regex
-				// metacharacters in them are interpreted as regex.
-				strm = strm.replaceFirst("\\[attach\\]"+aidOfPic+"="+urlOfPic+"\\[\\/attach\\]", strReplace);
+				// The matched block is quoted, so any regex metacharacters in aid and url are
+				// matched literally.
+				strm = strm.replaceFirst(Pattern.quote(strPre), strReplace);
 			 }
 			 
 			 Pattern pDetailPic = Pattern.compile("\\|imgurl\\=(.+?)\\-width\\=(.+?)\\-height\\=(.+?)\\-aid\\=(.+?)\\|", Pattern.CASE_INSENSITIVE);
@@ -925,7 +925,7 @@ public class JuneUtil {
 				String hei_ = matcherDetailPic.group(3);
 				aidOfPic = matcherDetailPic.group(4);
 				strReplace = strPre+"\\$";//空格
-				strm = strm.replaceFirst("\\|imgurl\\="+urlOfPic+"\\-width\\="+wid_+"\\-height\\="+hei_+"\\-aid\\="+aidOfPic+"\\|", strReplace);
+				strm = strm.replaceFirst(Pattern.quote(strPre), strReplace);
 			 }
 			 
 			strm = strm.replaceAll("fanfanfanfanfanfanfanfafnaffffafaafafafafafaffafafafaf", "");
@@ -954,7 +954,7 @@ public class JuneUtil {
 				aidOfPic = m_.group(1);
 				urlOfPic = m_.group(2);
 				strReplace = strPre.replace("$", "");//去掉空格
-				strm = strm.replaceFirst("\\[attach\\]"+aidOfPic+"="+urlOfPic+"\\[\\/attach\\]\\$", strReplace);
+				strm = strm.replaceFirst(Pattern.quote(strPre), strReplace);
 			 }
 			 
 			 // Same as above for edit image tags that are directly followed by "$".
@@ -967,7 +967,7 @@ public class JuneUtil {
 				String hei_ = matcherDetailPic.group(3);
 				aidOfPic = matcherDetailPic.group(4);
 				strReplace = strPre.replace("$", "");
-				strm = strm.replaceFirst("\\|imgurl\\="+urlOfPic+"\\-width\\="+wid_+"\\-height\\="+hei_+"\\-aid\\="+aidOfPic+"\\|\\$", strReplace);
+				strm = strm.replaceFirst(Pattern.quote(strPre), strReplace);
 			 }
 			 
 			strm = strm.replaceAll("fanfanfanfanfanfanfanfafnaffffafaafafafafafaffafafafaf", "");
