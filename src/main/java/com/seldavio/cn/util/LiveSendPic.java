@@ -293,7 +293,12 @@ public class LiveSendPic {
 				}.start();
 			}
 		} else {
-			Toast.makeText(context, "请重新选择图片，再次发布", 1000).show();
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(context, "请重新选择图片，再次发布", 1000).show();
+				}
+			});
 			mHandler.sendEmptyMessage(1000);
 
 		}
@@ -333,8 +338,9 @@ public class LiveSendPic {
 			// Only x:ctime changes per upload; the appcode, uid and origin entries are set once in
 			// initQN. mapQiNiu is passed to the upload as custom x: parameters.
 			initMapQiNiu(true, uploadTime_);
+			RandomAccessFile f = null;
 			try {
-				RandomAccessFile f = new RandomAccessFile(file.getPath(), "r");
+				f = new RandomAccessFile(file.getPath(), "r");
 				// The whole file is read into memory in a single read, and the length is cast to
 				// int. The upload is sent as a byte array, not as a file.
 				byte[] b = new byte[(int) f.length()];
@@ -420,6 +426,13 @@ public class LiveSendPic {
 				mHandler.sendEmptyMessage(1000);
 				mLiveFailedLogUtil.setFailedMessage(uid, "upm_Exception(" + uploadUrl_ + ")", e.getMessage() + "",
 						listPath.size() + "", qiuNie, (index_qn + 1) + "");
+			} finally {
+				if (f != null) {
+					try {
+						f.close();
+					} catch (Exception e) {
+					}
+				}
 			}
 		} else {
 			Print.LogPrint("--------------------index_qn: return");
