@@ -250,7 +250,6 @@ public class LoginAndRegisterView extends LinearLayout {
 		password = et_register_password.getText().toString();
 		passwordConfirm = et_register_passwordConfirm.getText().toString();
 		email = et_register_email.getText().toString();
-		toastMes(email.matches("^([a-zA-Z0-9_-])+@([a-zA-Z0-9_-])+(\\.[a-zA-Z0-9_-]+)+")+"", context);
 		// 判断用户名、密码、邮箱是否合法
 		if ("".equals(username) || username.length() > 15
 				|| username.length() < 3) {
@@ -348,7 +347,7 @@ public class LoginAndRegisterView extends LinearLayout {
 			@Override
 			public void run() {
 				result = "";
-				while ("".equals(result) || result == null) {
+				if ("".equals(result) || result == null) {
 					result = fanApi.userLogin(username, password);
 				
 				}
@@ -367,7 +366,7 @@ public class LoginAndRegisterView extends LinearLayout {
 			@Override
 			public void run() {
 				result = "";
-				while ("".equals(result) || result == null) {
+				if ("".equals(result) || result == null) {
 					result = fanApi.signUp(username, password, "", "", "", email, "", "", "",
 							sp.getString(Config.REGISTERATION_ID, ""), "", openId, token, type, "", "", "", "", "", "", "", "");
 				}
@@ -435,6 +434,7 @@ public class LoginAndRegisterView extends LinearLayout {
 	 */
 	public void showRegisterInfo() {
 		if ("".equals(result) || result == null) {
+			sp.edit().putInt("judgecommit", 0).commit();
 			toastMes(context.getString(R.string.check_network),context);
 			if (dialog != null) {
 				dialog.dismiss();
@@ -443,6 +443,7 @@ public class LoginAndRegisterView extends LinearLayout {
 			fanParse = new FanParse(context);
 			info = fanParse.parseRegister(result);
 			if (info == null) {
+				sp.edit().putInt("judgecommit", 0).commit();
 				if (dialog != null) {
 					dialog.dismiss();
 				}
@@ -472,6 +473,10 @@ public class LoginAndRegisterView extends LinearLayout {
 						}).start();
 					}
 				} else if ("-9".equals(info.getRegisterStatus())) {
+					sp.edit().putInt("judgecommit", 0).commit();
+					if (dialog != null) {
+						dialog.dismiss();
+					}
 					toastMes("抱歉，暂时不能注册 ", context);
 				} else {
 					sp.edit().putInt("judgecommit", 0).commit();
@@ -770,12 +775,12 @@ public class LoginAndRegisterView extends LinearLayout {
 			@Override
 			public void run() {
 				result = "";
-				while ("".equals(result) || result == null) {
+				if ("".equals(result) || result == null) {
 				result = fanApi.connectBind(uid, type, dotype, openId, token, screen_name,
 						name, "", "","");
 				}
 				Log.i("result2", "=====444===="+"doBind=="+result);
-				statusBind = fanParse.parseBind(result);
+				statusBind = ("".equals(result) || result == null) ? "" : fanParse.parseBind(result);
 				
 				if("qq".equals(type)){
 					handler.sendEmptyMessage(5);
