@@ -374,7 +374,7 @@ public class MeView extends LinearLayout{
 			
 			@Override
 			public void run() {
-				result = ""; 
+				String result = ""; 
 				// Up to three attempts are made. A request is sent only while result is still
 				// empty, so the first non-empty reply ends the retries.
 				for(int codeWhile = 0;codeWhile<3;codeWhile++){
@@ -529,7 +529,7 @@ public class MeView extends LinearLayout{
 	 */
 	public void getListInfo(){
 		list =	FanDBOperator.queryLoginAndRegisterInfo(db, "tb_fan_login");
-		if(list == null)
+		if(list == null || list.size() == 0)
 			visbleButton();
 		else{
 		 	Info info = list.get(0);
@@ -557,8 +557,8 @@ public class MeView extends LinearLayout{
 			
 			@Override
 			public void run() {
-				// Unlike getNewData, result is not cleared first, so a non-empty result from an
-				// earlier call is parsed again without a request.
+				// Like getNewData, each call starts from an empty reply of its own.
+				String result = "";
 				for(int codeWhile = 0;codeWhile<3;codeWhile++){
 					if("".equals(result)||result==null){
 						result = fanApi.personApi(uid);
@@ -686,8 +686,8 @@ public class MeView extends LinearLayout{
 		}
 	}
 	/**
-	 * Keeps requesting until the API returns a non-empty string, with no attempt limit, and then
-	 * sends 6 to open the viewer with the parsed URL.
+	 * Makes up to three requests until the API returns a non-empty string, and then sends 6 to
+	 * open the viewer with the parsed URL; with no reply it does nothing.
 	 */
 	public void select_big_photo() {
 		
@@ -696,10 +696,12 @@ public class MeView extends LinearLayout{
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				result = "";
-				while("".equals(result)||result==null){
+				String result = "";
+				for(int codeWhile = 0;codeWhile<3&&("".equals(result)||result==null);codeWhile++){
 					result = fanApi.selectBigPhoto(uid,"big");
 					}
+				if("".equals(result)||result==null)
+					return;
 					Log.i("result", "--555--"+result);
 					bigPhoto = fanParse.parseBigPhoto(result);
 					handler.sendEmptyMessage(6);
