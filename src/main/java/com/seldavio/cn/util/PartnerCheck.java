@@ -164,8 +164,8 @@ public class PartnerCheck implements
 					info = new Info();
 					info = fanParse.partnerCheckNum(result);
 
-					// Any code other than 1 sends no message, so canClick stays false and the
-					// progress dialog stays up.
+					// Any code other than 1 sends 9902, which shows a busy toast, dismisses the
+					// progress dialog and resets canClick.
 					if (info.getCode() == 1) {
 						if ("0".equals(info.getStatus())) {
 							mHandler.sendEmptyMessage(CANOT);
@@ -174,6 +174,8 @@ public class PartnerCheck implements
 						} else {
 							mHandler.sendEmptyMessage(OTHER);
 						}
+					} else {
+						mHandler.sendEmptyMessage(9902);
 					}
 				}
 			}.start();
