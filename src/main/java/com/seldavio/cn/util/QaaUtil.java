@@ -221,7 +221,7 @@ public class QaaUtil {
 					continue;
 				}
 				break;
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				str = str.replaceFirst("\\[attach\\](.+?)\\[\\/attach\\]", "");
 				e.printStackTrace();
 				Log.i("result4", "=====jsonException=QaaQuestionPicture===");
@@ -357,16 +357,16 @@ public class QaaUtil {
 			String title = matcher.group(2);
 			Log.i("result2", "tid"+title);
 			String compare = "\\|tid\\=(.+?)\\|(.+?)\\|\\/tid\\|";
-			length = compare.length();
+			length = "|tid=||/tid|".length();
 			if(str.length()<length){
 				break;
 			}
 			str = str.replaceFirst(
 					"\\|tid\\=(.+?)\\|(.+?)\\|\\/tid\\|",
-					"<a href='" +saila
+					Matcher.quoteReplacement("<a href='" +saila
 					+ "tid" +lasai
 					+"http:" + tid + "'>"
-					+ title +"</a>");
+					+ title +"</a>"));
 			if(length>str.length()){
 				break;
 			}
@@ -389,10 +389,10 @@ public class QaaUtil {
 					"(.+?)\\|\\/ptid\\|";
 			str = str.replaceFirst(
 					str_ptid,
-					"<a href='" +saila
+					Matcher.quoteReplacement("<a href='" +saila
 					+ "pid" + lasai
 					+"http:" + tid + ")" +pid+"'>"
-					+ key +"</a>");
+					+ key +"</a>"));
 			int len = "|ptid=&||/ptid|".length();
 			len+=pid.length();
 			len+=tid.length();
