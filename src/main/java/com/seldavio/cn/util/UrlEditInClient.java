@@ -150,8 +150,6 @@ public class UrlEditInClient {
 			if(listSequential==null||listSequential.size()==0){
 				return strOrc;
 			}
-//			先将?替换为9009
-			strOrc = questionMark(strOrc);
 			Collections.sort(listReverse, Collections.reverseOrder());
 				for (int r = 0; r < listReverse.size(); r++) {
 					
@@ -168,9 +166,9 @@ public class UrlEditInClient {
 											// The scheme is written reversed so that later passes
 											// do not match it again. It is restored once the loop
 											// is done.
-											strOrc = strOrc.replaceAll("http://" + ss, "[url]ptth://" + ss +"[/url]");
+											strOrc = strOrc.replaceAll(Pattern.quote("http://" + ss), Matcher.quoteReplacement("[url]ptth://" + ss +"[/url]"));
 										} else {
-											strOrc = strOrc.replaceAll("https://" + ss, "[url]sptth://" + ss +"[/url]");
+											strOrc = strOrc.replaceAll(Pattern.quote("https://" + ss), Matcher.quoteReplacement("[url]sptth://" + ss +"[/url]"));
 										}
 										
 									} catch (Exception e) {
@@ -180,13 +178,11 @@ public class UrlEditInClient {
 					}
 								
 				}
-			// Any literal 9009 already in the input is also turned into ?, as is any ptth or sptth
-			// in the next step.
-			strOrc = strOrc.replaceAll("9009", "?");
+			// Only the reversed scheme right after an opening [url] tag is restored.
 			if (httpOrHttps) {
-				strOrc = strOrc.replaceAll("ptth", "http");
+				strOrc = strOrc.replace("[url]ptth://", "[url]http://");
 			} else {
-				strOrc = strOrc.replaceAll("sptth", "https");
+				strOrc = strOrc.replace("[url]sptth://", "[url]https://");
 			}
 			return strOrc;
 		}
@@ -215,7 +211,6 @@ public class UrlEditInClient {
 		}
 		if (mm != 0) {
 			String ss = subStr.substring(0, mm);// 截取
-			ss = questionMark(ss);
 			Info userDefined = new Info();
 			userDefined.setCode(ss.length());
 			userDefined.setContent(ss);
