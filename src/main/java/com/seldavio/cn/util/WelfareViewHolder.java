@@ -81,7 +81,7 @@ public class WelfareViewHolder extends ViewHolderBase<Info> {
 
 			// A minimum price other than "0" or empty replaces the price with that value plus "起"
 			// and hides the old price.
-			if (!"0".equals(minPrice) && !"".equals(minPrice)) {
+			if (minPrice != null && !"0".equals(minPrice) && !"".equals(minPrice)) {
 				oldPrice = "";
 				nowPrice = minPrice + "起";
 			}
@@ -103,8 +103,8 @@ public class WelfareViewHolder extends ViewHolderBase<Info> {
 				tv_welfare_oldPrice.setVisibility(View.VISIBLE);
 				tv_welfare_oldPrice.setText("￥" + oldPrice);
 				// 删除线
-				tv_welfare_oldPrice.getPaint().setFlags(
-						Paint.STRIKE_THRU_TEXT_FLAG);
+				tv_welfare_oldPrice.getPaint().setFlags(tv_welfare_oldPrice.getPaint().getFlags()
+						| Paint.STRIKE_THRU_TEXT_FLAG);
 			} else {
 				tv_welfare_oldPrice.setVisibility(View.GONE);
 			}
