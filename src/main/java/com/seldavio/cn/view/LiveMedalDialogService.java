@@ -31,8 +31,8 @@ import com.squareup.picasso.Picasso;
  */
 public class LiveMedalDialogService extends Service  implements LiveMedalDialogListener{
 	/**
-	 * Static, so one dialog is shared across service instances and is built only once. Later calls
-	 * reuse it with the content from the first build.
+	 * Static, so one dialog is shared across service instances and is built once per activity. Later
+	 * calls in that activity reuse it with the content from the first build.
 	 */
 	private static Dialog dialog;
 	private static View viewMedal;
@@ -52,6 +52,7 @@ public class LiveMedalDialogService extends Service  implements LiveMedalDialogL
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		MedalDialogUtils.getInstances().setListener(null);
 		if (dialog!=null && dialog.isShowing()) {
 			dialog.cancel();
 			dialog = null;
@@ -65,10 +66,14 @@ public class LiveMedalDialogService extends Service  implements LiveMedalDialogL
 	  */  
 	private void showDialog(final Info info){
 		//窗口对象获取
+		 if (HistoryBean.mNowContext == null) {
+			 return;
+		 }
 		 final WindowManager.LayoutParams wmParams =
 				 ((Activity)HistoryBean.mNowContext).getWindow().getAttributes();
-		 if (dialog == null && HistoryBean.mNowContext!=null) {
+		 if ((dialog == null || dialog.getOwnerActivity() != HistoryBean.mNowContext) && HistoryBean.mNowContext!=null) {
 		     dialog = new Dialog(HistoryBean.mNowContext, R.style.MyDialogStyle);
+		     dialog.setOwnerActivity((Activity)HistoryBean.mNowContext);
 			 viewMedal = LayoutInflater.from(this).inflate(R.layout.live_medal, null, false);
 			 RelativeLayout.LayoutParams  params ;
 			 // Widths of 1001 px or more get the large fixed panel. An unknown width reads as 0,
