@@ -57,6 +57,7 @@ public class LiveTextRelativeLayout extends RelativeLayout {
 		}else{
 			setVisibility(View.VISIBLE);
 			int line=0;
+			float lineWith=0;
 			for(int i=0;i<list.size();i++){
 				final Info info=list.get(i);
 				 View v=mInflater.inflate(R.layout.pl_live_ht_text, null);
@@ -77,15 +78,16 @@ public class LiveTextRelativeLayout extends RelativeLayout {
 				 float textWith=sdv.getPaint().measureText(sdv.getText().toString());
 				 if(i!=0){
 					pm.leftMargin= (int) getResources().getDimension(R.dimen.dp10);
-					float nowWith=pm.leftMargin+textWith;
-				    // Only this chip's own margin and text width are compared with the limit, not
-				    // the running width of the line, so a chip wraps only when it alone is wider
-				    // than the limit.
+					float nowWith=lineWith+pm.leftMargin+textWith;
+				    // The running width of the line plus this chip's margin and text width is
+				    // compared with the limit, so a chip wraps when it would pass the end of the
+				    // line.
 				    if (nowWith>width) {
 						pm.addRule(RelativeLayout.BELOW,i);
 						// Remembers the first chip of the current line so that later chips on that
 						// line stay below the line before it.
 						line=v.getId();
+						nowWith=pm.leftMargin+textWith;
 					}else{
 						// While line is 0 the chip stays in the first row, which needs no BELOW
 						// rule.
@@ -94,6 +96,9 @@ public class LiveTextRelativeLayout extends RelativeLayout {
 						}
 						pm.addRule(RelativeLayout.RIGHT_OF,i);
 					}
+					lineWith=nowWith;
+				 }else{
+					lineWith=textWith;
 				 }
                  v.setLayoutParams(pm);
                  v.setOnClickListener(new OnClickListener() {
@@ -123,6 +128,7 @@ public class LiveTextRelativeLayout extends RelativeLayout {
 		}else{
 			setVisibility(View.VISIBLE);
 			int line=0;
+			float lineWith=0;
 			for(int i=0;i<list.size();i++){
 				final Info info=list.get(i);
 				 View v=mInflater.inflate(R.layout.dynamic_tag_view, null);
@@ -141,16 +147,20 @@ public class LiveTextRelativeLayout extends RelativeLayout {
 				 float textWith=sdv.getPaint().measureText(sdv.getText().toString());
 				 if(i!=0){
 					pm.leftMargin= (int) getResources().getDimension(R.dimen.dp10);
-					float nowWith=pm.leftMargin+textWith;
+					float nowWith=lineWith+pm.leftMargin+textWith;
 				    if (nowWith>width) {
 						pm.addRule(RelativeLayout.BELOW,i);
 						line=v.getId();
+						nowWith=pm.leftMargin+textWith;
 					}else{
 						if(line!=0){
 							pm.addRule(RelativeLayout.BELOW,line);
 						}
 						pm.addRule(RelativeLayout.RIGHT_OF,i);
 					}
+					lineWith=nowWith;
+				 }else{
+					lineWith=textWith;
 				 }
                  v.setLayoutParams(pm);
                  v.setOnClickListener(new OnClickListener() {
