@@ -270,22 +270,41 @@ import java.util.List;
 	 */
 	private void setMoving(){
 		isMoving=true;
-		new Thread() {
+		movingThread = new Thread() {
 			public void run() {
 				startMoving();
 			};
-		}.start();
+		};
+		movingThread.start();
+	}
+	private Thread movingThread;
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (size > 1 && !isMoving) {
+			setMoving();
+		}
+	}
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (movingThread != null) {
+			movingThread.interrupt();
+			movingThread = null;
+		}
+		isMoving = false;
+		mHandler.removeMessages(100);
 	}
 	/**
 	 * 图片滚动
 	 */
 	private synchronized void startMoving(){	
-		// This loop never ends, and each pass runs on the background thread, not the UI thread.
-		while (true) {
+		// This loop runs until the thread is interrupted, and each pass runs on the background thread, not the UI thread.
+		while (!Thread.currentThread().isInterrupted()) {
 			try {
 				Thread.sleep(3000);
 			} catch (InterruptedException e) { 
-				e.printStackTrace();
+				return;
 			}
 			// The next page follows the selected dot and wraps to 0 after the last one, for
 			// example with 3 images the order is 0, 1, 2, 0.
