@@ -209,6 +209,7 @@ public class ArticleCommentFromRemindActivity extends BaseActivity
         // stays attached.
         Info info = new Info();
         info.setTypeClass(3);
+        comments = null;
         commentAdapter = new ArticleCommentListAdapter(
                 null, context, info,networkClient, guidanceUtil );
         commentList.setAdapter(commentAdapter);
@@ -492,8 +493,8 @@ public class ArticleCommentFromRemindActivity extends BaseActivity
     @Override
     public void doHandler(int code, Info detailInfo)
     {
-        // The latest result is kept in a field because the code 1 branch of the handler reads this
-        // field, not the bundle.
+        // The latest result is also kept in a field. The handler reads each result from its
+        // message bundle.
         this.detailInfo = detailInfo;
         if(19 == code)
         {
@@ -797,6 +798,7 @@ public class ArticleCommentFromRemindActivity extends BaseActivity
                     break;
                 case 1:
                     hideTooltip3();
+                    Info detailInfo = (Info)msg.getData().getSerializable("info");
                     // Success: the author, name, avatar and coord fields fill the values later
                     // used by the to-list and to-article links.
                     uid = detailInfo.getUid();
@@ -874,16 +876,16 @@ public class ArticleCommentFromRemindActivity extends BaseActivity
                     commentEdit.setFocusableInTouchMode(true);
                     commentEdit.requestFocus();
                     commentEdit.findFocus();
-                    // The edit box takes focus first, so getCurrentFocus() is expected to point at
-                    // it when the keyboard is hidden.
-                    inputMethodManager2.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                    // The keyboard is hidden through the edit box's window token, which is valid
+                    // even when the box could not take focus.
+                    inputMethodManager2.hideSoftInputFromWindow(commentEdit.getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
                     break;
                 case 65:
                     commentEdit.setFocusable(true);
                     commentEdit.requestFocus();
-                    // 65 toggles the keyboard so it shows for a reply. 66 hides it.
-                    inputMethodManager2.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    // 65 shows the keyboard for a reply. 66 hides it.
+                    inputMethodManager2.showSoftInput(commentEdit, 0);
                     break;
                 case 4:
                     hideTooltip3();
@@ -992,7 +994,7 @@ public class ArticleCommentFromRemindActivity extends BaseActivity
                                 comments = new ArrayList<Info>();
                             }
                             comments.add(tmp);
-                            if(commentAdapter == null)
+                            if(commentAdapter == null || comments.size() == 1)
                             {
                                 commentAdapter = new ArticleCommentListAdapter(
                                         comments, context, tmp,networkClient, guidanceUtil );
