@@ -130,10 +130,11 @@ public class ArticleInfoActivity extends BaseActivity implements
 				String no = " faceImg=" + faceImgUrl + "  faceAid=" + faceImgAid;
 
 				// 内容或图片列表保存在文件中时，在后台线程读取
+				progressBar.setVisibility(View.VISIBLE);
+				loadingContent = true;
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						progressBar.setVisibility(View.VISIBLE);
 						// Flag 1 means the article body is stored in a file; any other value
 						// (default 0) means it travels in the Info.
 						bigPicFlag = prefs5.getInt(
@@ -756,7 +757,7 @@ public class ArticleInfoActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (saveOnPause) {
+		if (saveOnPause && !loadingContent) {
 			if (!articleUtil.isEmptyString(draftsId) && activityCode != 46) {
 				String message = content;
 				if (!articleUtil.isEmptyString(message)) {
@@ -849,10 +850,16 @@ public class ArticleInfoActivity extends BaseActivity implements
 					return;
 				}
 			} else {
-				cursor.moveToFirst();
+				if (!cursor.moveToFirst()) {
+					cursor.close();
+					ToastUtil.getInstance().showShortToastBottom(
+							"出错啦，换张图片试试吧");
+					return;
+				}
 				int column_index = cursor
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				path = cursor.getString(column_index);
+				cursor.close();
 			}
 			Intent intent = new Intent(this, ClipPictureActivity.class);
 			intent.putExtra("path", path);
