@@ -424,7 +424,7 @@ public class ArticleIssueOrEditActivity extends BaseActivity implements RichEdit
                         return;
                     } else if (!articleUtil.isEmptyString(info.getMsgAdminInfo())) {
                         ToastUtil.getInstance().showShortToastBottom(info.getMsgAdminInfo());
-                    } else {
+                    } else if (!"1".equals(info.getStatus()) && !"2".equals(info.getStatus())) {
                         ToastUtil.getInstance().showShortToastBottom("操作失败");
                     }
                     if ("1".equals(info.getStatus()) || "2".equals(info.getStatus())) {
@@ -591,7 +591,10 @@ public class ArticleIssueOrEditActivity extends BaseActivity implements RichEdit
                 case 83:
                     sendingDrafts = false;
                     progressBar.setVisibility(View.GONE);
-                    articleUtil.isEmptyString(draftsId);
+                    if (articleUtil.isEmptyString(draftsId)) {
+                        ToastUtil.getInstance().showShortToastBottom("操作失败");
+                        return;
+                    }
                     sendPreviewInfo();
                     break;
 
@@ -1132,10 +1135,10 @@ public class ArticleIssueOrEditActivity extends BaseActivity implements RichEdit
                     if (picListInFile == 0) {
                         successPicList = info.getListImg();
                     }
+                    progressBar.setVisibility(View.VISIBLE);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            progressBar.setVisibility(View.VISIBLE);
                             if (contentInFile == 1) {
                                 File file = fileUtil.getLookFile(ArticleConstants.KEY_CONTENT_IN_FILE, "", "");
                                 content = fileUtil.readFirstLine(file);
@@ -1223,7 +1226,9 @@ public class ArticleIssueOrEditActivity extends BaseActivity implements RichEdit
             articleUtil.copyClipboardText(context);
         }
         inBackground = false;
+        autoSaveEnabled = true;
         if (!isEditMode) {
+            autoSaveHandler.removeCallbacks(autoSaveTask);
             autoSaveHandler.postDelayed(autoSaveTask, autoSaveInterval);
         }
 
