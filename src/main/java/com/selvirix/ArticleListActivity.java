@@ -980,5 +980,13 @@ public class ArticleListActivity extends BaseFragmentActivity {
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+        super.onDestroy();
+    }
+
 
 }
