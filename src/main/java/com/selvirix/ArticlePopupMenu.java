@@ -66,7 +66,7 @@ public class ArticlePopupMenu extends ListPopupWindow {
         Field field = null;
         PopupWindow popup = null;
         try {
-            field = this.getClass().getSuperclass().getDeclaredField("mPopup");
+            field = ListPopupWindow.class.getDeclaredField("mPopup");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
@@ -88,6 +88,9 @@ public class ArticlePopupMenu extends ListPopupWindow {
             }
         }
 
+        if (popup == null) {
+            return;
+        }
         View content = popup.getContentView();
         View parent = null;
         if(null != content) {
