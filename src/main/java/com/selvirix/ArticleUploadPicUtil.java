@@ -421,8 +421,13 @@ public class ArticleUploadPicUtil {
 	     try {
 	    	RandomAccessFile reader = new RandomAccessFile(file.getPath(), "r");
 	        // The whole file is loaded into memory and its length is cast to int.
-	        byte[] in = new byte[(int) reader.length()];
-	        reader.read(in);
+	        byte[] in;
+	        try {
+	            in = new byte[(int) reader.length()];
+	            reader.read(in);
+	        } finally {
+	            reader.close();
+	        }
 	        
 	        final String qiNiuKey = buildFileKey();
 	        
