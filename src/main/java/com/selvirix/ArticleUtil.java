@@ -601,6 +601,9 @@ public class ArticleUtil {
             });
         }
         dialog.setCanceledOnTouchOutside(true);
+        if (layout.getParent() instanceof ViewGroup) {
+            ((ViewGroup) layout.getParent()).removeView(layout);
+        }
         dialog.setContentView(layout);
         dialog.show();
         return dialog;
@@ -706,9 +709,9 @@ public class ArticleUtil {
         }
         try {
             file.getParentFile().mkdirs();
-            FileOutputStream out = new FileOutputStream(file);
-            out.write(text.getBytes(StandardCharsets.UTF_8));
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(text.getBytes(StandardCharsets.UTF_8));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
