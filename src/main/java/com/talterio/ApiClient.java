@@ -95,7 +95,7 @@ class ApiClient {
 
 			InputStream is = con.getInputStream();
 
-			jstr = readStreamToString(is);
+			jstr = readBody(is);
 
 		} catch (Exception e) {
 			// Any failure while connecting, sending or reading becomes a JSON status of -808.
@@ -118,6 +118,24 @@ class ApiClient {
 		return jstr;
 	}
 
+	private String readBody(InputStream is) throws IOException {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		try {
+			byte[] b = new byte[8 * 1024];
+			int n;
+			while ((n = is.read(b)) > 0) {
+				bos.write(b, 0, n);
+			}
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return new String(bos.toByteArray(), "UTF-8");
+	}
+
 	/**
 	 * Returns {"status": code, "msg": ...}. Any message containing "timeout" is shown as a fixed
 	 * Chinese text.
@@ -126,7 +144,7 @@ class ApiClient {
 		String jstr = msg;
 		try {
 			jstr = e.toString();
-			if (jstr.contains("timeout")) {
+			if (jstr.toLowerCase().contains("timeout")) {
 				jstr = "请求超时";
 			}
 			jstr = toJsonStatus(code, jstr);
