@@ -92,8 +92,8 @@ public class ArticlePflListBinding extends ArticleFragmentLayoutBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // 11、完成setVariable。直接返回true就行了
-        return true;
+        // 11、完成setVariable。没有声明变量，直接返回false就行了
+        return false;
 
     }
 
