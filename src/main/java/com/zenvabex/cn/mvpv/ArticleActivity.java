@@ -707,6 +707,7 @@ public class ArticleActivity extends BaseActivity implements ArticleUtil.Article
 		tv_aa_zan = (TextView) findViewById(R.id.tv_aa_zan);
 		tv_aa_comment = (TextView) findViewById(R.id.tv_aa_comment);
 		img_aa_zan.setTag(0);// 0:grey 1:blue
+		img_aa_collect.setTag(0);
 		tv_aa_edit = (TextView) findViewById(R.id.tv_aa_edit);
 
 		bigImgView = (LinearLayout) ((LayoutInflater) getSystemService(
@@ -1961,7 +1962,7 @@ public class ArticleActivity extends BaseActivity implements ArticleUtil.Article
 	@Override
 	public boolean onFling(MotionEvent ev1, MotionEvent ev2, float velocityX,
 			float velocityY) {
-		if (Math.abs(velocityY) < -10.0f) {// velocity:速度
+		if (Math.abs(velocityY) < 10.0f) {// velocity:速度
 			
 		} else {
 			int result = Math.abs((int) (wv_aa.getContentHeight() * wv_aa.getScale()) - wv_aa.getScrollY() - wv_aa.getHeight());
