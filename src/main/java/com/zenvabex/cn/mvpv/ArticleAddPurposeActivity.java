@@ -206,10 +206,12 @@ public class ArticleAddPurposeActivity extends BaseActivity implements OnTagClic
 	private void setTagViewRestart(){
 		String cityAdded_ = sp.getString(ArticleConfig.ARTICLE_SEARCH_CITY, "") ;
 		int guideId_ = sp.getInt(ArticleConfig.ARTICLE_SEARCH_GUIDEID, 0) ;
-		// The search city and guide id are read from preferences and not cleared here. The same
-		// city can therefore come back on every restart, and the duplicate check below is what
-		// keeps it from being added twice.
+		// The search city and guide id are read from preferences and cleared here, so a city is
+		// added only once after the search that stored it. The duplicate check below keeps it
+		// from being added twice.
 		if(!mArticleUtil.isNullString_(cityAdded_)){
+			sp.edit().putString(ArticleConfig.ARTICLE_SEARCH_CITY, "").commit() ;
+			sp.edit().putInt(ArticleConfig.ARTICLE_SEARCH_GUIDEID, 0).commit() ;
 
 			//实例化
 			if(listTag==null){
