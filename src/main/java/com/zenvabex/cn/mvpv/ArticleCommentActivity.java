@@ -226,6 +226,7 @@ public class ArticleCommentActivity extends BaseActivity implements
 				Uri uri = intent.getData();
 				if (uri != null) {
 					articleId = uri.getQueryParameter("info_id");
+					CACHE_NAME_2 = articleId;
 
 					codeService = Config.SERVICE_PUSH_CODE;
 
