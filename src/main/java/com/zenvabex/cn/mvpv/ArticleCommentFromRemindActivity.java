@@ -595,6 +595,7 @@ public class ArticleCommentFromRemindActivity extends BaseActivity implements Ar
 						// starts a fresh list.
 						if (list == null) {
 							list = new ArrayList<Info>();
+							adapter = null;
 						}
 						list.add(infoI);
 						if (adapter == null) {
@@ -614,9 +615,9 @@ public class ArticleCommentFromRemindActivity extends BaseActivity implements Ar
 				Log.i("result2", "CODE_KEYBOARD_SHOW ");
 				et_aacl_comment.setFocusable(true);
 				et_aacl_comment.requestFocus();
-				// toggleSoftInput shows the keyboard when it is hidden, after focusing the field
+				// showSoftInput shows the keyboard, after focusing the field
 				// for the chosen reply target.
-				inputMethodManager.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS); 
+				inputMethodManager.showSoftInput(et_aacl_comment, 0); 
 				break;
 			case 66:
 				Log.i("result2", "CODE_KEYBOARD_HIDE ");
