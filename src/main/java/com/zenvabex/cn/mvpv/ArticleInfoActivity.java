@@ -135,7 +135,7 @@ import java.util.List;
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (needDrafts) {// 使用用户的发表和编辑的返回，不需要保存草稿,直接走草稿状态
+		if (needDrafts && !isGetCache) {// 使用用户的发表和编辑的返回，不需要保存草稿,直接走草稿状态
 			if(!mArticleUtil.isNullString_(draftsId)){
 				if(codeActivity!=46){
 					String content = content_;
@@ -228,10 +228,11 @@ import java.util.List;
 				draftsId=info.getDraftsId();
 				Log.i("result2", " faceImg=" + faceImg + "  faceAid="+faceImgAid);
 				// 获取内容和内容图片的缓存数据
+				progressBar_aia.setVisibility(View.VISIBLE);
+				isGetCache = true;
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						progressBar_aia.setVisibility(View.VISIBLE);
 						// The flags are read from shared preferences, not from the Intent. The
 						// previous screen must set them before it starts this activity.
 						isMore100k = sp.getInt(ArticleConfig.IS_MORETHAN_100K, 0);
@@ -796,13 +797,18 @@ import java.util.List;
 					return;
 				}
 			} else {
-				// The return value of moveToFirst is not checked, so an empty cursor fails when
-				// the column is read.
-				cursor.moveToFirst();
+				// An empty cursor aborts with the same toast.
+				if (!cursor.moveToFirst()) {
+					cursor.close();
+					Toast.makeText(ArticleInfoActivity.this, "出错啦，换张图片试试吧",
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
 				int colunm_index = cursor
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				// 文件路径
 				path = cursor.getString(colunm_index);
+				cursor.close();
 			}
 			Intent intent = new Intent(ArticleInfoActivity.this,
 					ClipPictureActivity.class);
