@@ -246,9 +246,11 @@ public class ArticleIssueOrEditActivity extends BaseActivity implements RichEdit
 	protected void onStart() {
 		super.onStart();
 		isOnPause = false;
+		autoDrafts = true;
 		// While an article body is still being fetched (code 45), no auto-save is scheduled; a
 		// draft built from an empty editor would overwrite real content.
 		if (!isRequestContent) {
+			draftsHandler.removeCallbacks(draftsRun);
 			draftsHandler.postDelayed(draftsRun, DRAFTS_PRE_TIME);
 		}
 		// After a restart the only work is adding pictures chosen in the picker; the initial
@@ -357,11 +359,11 @@ public class ArticleIssueOrEditActivity extends BaseActivity implements RichEdit
 					if (isMore100pic == 0) {
 						listPicSuccessful = info.getListImg();
 					}
+					progressBar_aioea.setVisibility(View.VISIBLE);
 					new Thread(new Runnable() {
 						
 						@Override
 						public void run() {
-							progressBar_aioea.setVisibility(View.VISIBLE);
 							if (isMore100k == 1) {
 								File file = mDetailCache.
 										getFileOfDetailCache(ArticleConfig.IS_MORETHAN_100K, "", "");
@@ -861,8 +863,11 @@ public class ArticleIssueOrEditActivity extends BaseActivity implements RichEdit
 			case 83:
 				isRequestDraftsId = false;
 				progressBar_aioea.setVisibility(View.GONE);
-				mArticleUtil.isNullString_(draftsId);
-				toNextStep();
+				if (mArticleUtil.isNullString_(draftsId)) {
+					toastMes("操作失败");
+				} else {
+					toNextStep();
+				}
 				break;
 			case 44:
 				progressBar_aioea.setVisibility(View.GONE);
@@ -870,7 +875,8 @@ public class ArticleIssueOrEditActivity extends BaseActivity implements RichEdit
 				if (infoHandler!=null) {
 					if (!mArticleUtil.isNullString_(infoHandler.getMsgAdminInfo())) {
 						toastMes(infoHandler.getMsgAdminInfo());
-					} else {
+					} else if (!"1".equals(infoHandler.getStatus()) 
+							&& !"2".equals(infoHandler.getStatus())) {
 						toastMes("操作失败");
 					}
 						// Status "1" or "2" closes the screen with RESULT_OK; needDrafts false
