@@ -980,14 +980,16 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 			// which also closes the reason dialog.
 			if (msg.what == 4) {
 				if (parseInfo != null) {
-					Log.i("result4", " delete position=" + positionClick);
+					Info infoDeleted = (Info) msg.obj;
+					int positionDeleted = list.indexOf(infoDeleted);
+					Log.i("result4", " delete position=" + positionDeleted);
 					if (parseInfo != null) {
 						if ("1".equals(parseInfo.getStatus())) {
 							if (mConcernOrCancelListener != null)
 								mConcernOrCancelListener
 										.zanOrCommentOrCollectClick(
-												positionClick, "delete",
-												infoClick);
+												positionDeleted, "delete",
+												infoDeleted);
 						}
 					}
 					Toast.makeText(context, parseInfo.getMsgAdminInfo(),
@@ -1275,7 +1277,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     /**
      * Binds one row by checking the holder's concrete type, so a subclass must be tested before
-     * its parent or it takes the parent's branch. Every branch first compares the row's position
+     * its parent or it takes the parent's branch. Every branch except the recommended-friend one first compares the row's position
      * with the Integer tag stored on one of its views. When they match, the whole block is
      * skipped, so binding the same position again does not pick up changed data unless that tag is
      * cleared first. Any tag set on these views must be an Integer or null, because the cast would
@@ -1309,8 +1311,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             // For recommended-friend rows, every clickable child gets the position tag so click
             // handlers can find the item.
-            if(null == ((HolderRecommendFriend) holder).img_dcf_head.getTag() ||
-                    position != (Integer)((HolderRecommendFriend) holder).img_dcf_head.getTag()){
+            {
                 ((HolderRecommendFriend) holder).img_dcf_head.setTag(position);
                 ((HolderRecommendFriend) holder).tv_dcf_name.setTag(position);
                 ((HolderRecommendFriend) holder).tv_dcf_des.setTag(position);
@@ -1827,6 +1828,9 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 				}
 
                 ((HolderLive) holder).linearLayout_discovery_fragment_liveLocation.setTag(position);
+				((HolderLive) holder).img_discovery_fragment_img1.setTag(position);
+				((HolderLive) holder).img_discovery_fragment_img2.setTag(position);
+				((HolderLive) holder).img_discovery_fragment_img3.setTag(position);
 				((HolderLive) holder).relativeLayout_discovery_fragment_discoveryLiveItem.setTag(position);
 				((HolderLive) holder).relativeLayout_discovery_fragment_liveZanOrCommentOrCollect.setTag(position);
 				((HolderLive) holder).img_discovery_fragment_liveZan.setTag(position);
