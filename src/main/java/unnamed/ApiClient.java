@@ -160,8 +160,12 @@ public class ApiClient {
             try {
                 // 重新发送请求（同步执行）
                 URL retryUrl = !isRetry ? buildPostUrl(module, isIpHost, path, apiName, requestMode, auth) : buildGetUrl(module, isIpHost, path, apiName, requestMode, auth);
+                int connectTimeout = conn.getConnectTimeout();
+                int readTimeout = conn.getReadTimeout();
                 conn = (HttpURLConnection) retryUrl.openConnection();
                 conn.setRequestMethod("POST");
+                conn.setConnectTimeout(connectTimeout);
+                conn.setReadTimeout(readTimeout);
                 conn.setRequestProperty("Charset", "UTF-8");
                 conn.setRequestProperty("Accept-Language", "zh-cn");
                 conn.setDoOutput(true);
@@ -511,7 +515,7 @@ public class ApiClient {
         params.put("do", "check_autologin");
         params.put("mod", "member");
         params.put("uid", uid);
-        params.put("pwd", password);
+        params.put("pwd", urlEncode(password));
         params.put("phoneToken", urlEncode(Push0Cache.getToken(context)));
         params.put("salt", module);
         return params;
@@ -649,7 +653,8 @@ public class ApiClient {
             if (response == null) return "";
 
             if (response.body() == null) {
-                a2 = response.message();
+                if (response.errorBody() != null) response.errorBody().close();
+                a2 = buildErrorJson("" + response.code(), response.code() + "  " + response.message());
                 return a2;
             }
 
@@ -695,7 +700,7 @@ public class ApiClient {
             URL url1 = buildPostUrl(apiType, isIpHost, path, apiName, requestMode, auth);
             if (url1 == null) return "";
 
-            String nextPageContent = null;
+            String nextPageContent = "";
             if (body != null && !body.isEmpty()) {
                 boolean v1Flag = "1".equalsIgnoreCase(body.get("onceonly"));
                 StringBuffer requestBody = new StringBuffer();
@@ -1107,6 +1112,9 @@ public class ApiClient {
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (Exception e) {
+            e.printStackTrace();
+            if (conn != null) conn.disconnect();
+            return false;
         }
 
         String pwdText = "  judgeUserToken  pwd=" + password;
