@@ -137,5 +137,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL(CREATE_TABLE_SEARCH_HISTORY);
         db.execSQL(CREATE_TABLE_LIVE_DRAFT_NEW);
         db.execSQL(CREATE_TABLE_SHAIDAN_AUDIT);
+        db.execSQL(CREATE_TABLE_FAN_DETAIL_TITLE);
+        db.execSQL(CREATE_TABLE_FAN_INFORMATION_LIST);
     }
 }
