@@ -15,11 +15,12 @@ public class BackgroundHandler {
             // created.
             synchronized (BackgroundHandler.class) {
                 if (handlerThread == null) {
-                    HandlerThread localHandlerThread = handlerThread = new HandlerThread("default_npth_thread");
+                    HandlerThread localHandlerThread = new HandlerThread("default_npth_thread");
                     // The thread must be started first. getLooper() returns null for a thread that
                     // has not started.
                     localHandlerThread.start();
                     threadHandler = new Handler(localHandlerThread.getLooper());
+                    handlerThread = localHandlerThread;
                 }
             }
         }
