@@ -192,6 +192,7 @@ public class BarShapeRenderer extends BarConfig{
 		int darker_Color = c_2.l().m(color,shadeLevel);	  
 		// Sets the colour on the fill paint from BarConfig, so it stays in effect after the call.
 		this.getFillPaint().setColor(color);
+		leftPaint.setShader(null);
 		leftPaint.setColor(darker_Color);
 		
 		float depth_x = (float)getDepthX();
