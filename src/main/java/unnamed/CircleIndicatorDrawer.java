@@ -66,9 +66,9 @@ public class CircleIndicatorDrawer extends PaintHolder {
 
         Orientation orientation = data.getOrientation();
         if (orientation == Orientation.HORIZONTAL) {
-            canvas.drawCircle(radiusToDraw, coordinateY, radius, paint);
+            canvas.drawCircle(coordinateX, coordinateY, radiusToDraw, paint);
         } else {
-            canvas.drawCircle(coordinateX, radiusToDraw, radius, paint);
+            canvas.drawCircle(coordinateX, coordinateY, radiusToDraw, paint);
         }
     }
 }
