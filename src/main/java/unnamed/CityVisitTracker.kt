@@ -76,6 +76,7 @@ public class CityVisitTracker(contexts: Context?) : BaseTracker(contexts){
         } else {
             var old = prefs?.getLong(TIME_KEY, 0)?:0L
             var isday = isSameDay(old)
+            if (isday == true) return
 
             number += 1
             var cuMdName = cityName1
