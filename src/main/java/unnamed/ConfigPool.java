@@ -145,9 +145,8 @@ public class ConfigPool {
             // steps below run.
             configBean = getGson2().fromJson(json, ConfigBean.class);
             // All steps share one try block, so the first one that throws ends the sequence and
-            // every later step keeps whatever it stored on an earlier call. saveObFrequency has no
-            // guard of its own and throws when configBean or its msg is null, which skips the
-            // privacy step and all ad steps.
+            // every later step keeps whatever it stored on an earlier call. saveObFrequency writes
+            // nothing when configBean or its msg is null, so the later steps still run.
             saveDiscoveryStrategy();
             saveHomepageStreamPage();
             saveHomepageStreamTime();
@@ -629,6 +628,9 @@ public class ConfigPool {
      * 缓存config OB 频率
      */
     private void saveObFrequency() {
+        if (configBean == null || configBean.getMsg() == null) {
+            return;
+        }
         Editor edit = pref0902_c.edit();
         edit.putInt(KEY_FREQUENCY_SERVICE, configBean.getMsg().obFrequencyService());
         edit.putInt(KEY_FREQUENCY_DAY0, configBean.getMsg().obFrequencyDay0());
