@@ -103,6 +103,7 @@ public class EventReporter {
 			}
 			if(!started){
 				started = true;
+				periodSeconds = seconds;
 				EventManager.trace();
 				// The same task instance, holding the time taken here, runs on every tick.
 				scheduler.scheduleAtFixedRate(
