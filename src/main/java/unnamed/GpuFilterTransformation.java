@@ -38,6 +38,7 @@ public class GpuFilterTransformation extends BitmapTransformation {
 	@Override
 	public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 		messageDigest.update(ID_BYTES);
+		messageDigest.update(String.valueOf(filter).getBytes(Key.CHARSET));
 	}
 
 	@SuppressWarnings("unchecked")
@@ -46,11 +47,12 @@ public class GpuFilterTransformation extends BitmapTransformation {
 	}
 
 	@Override public boolean equals(Object o) {
-		return o instanceof GpuFilterTransformation;
+		return o instanceof GpuFilterTransformation
+				&& java.util.Objects.equals(filter, ((GpuFilterTransformation) o).filter);
 	}
 
 	@Override public int hashCode() {
-		return 1751294359;
+		return 1751294359 + 31 * java.util.Objects.hashCode(filter);
 	}
 
 	@Override public String toString() {
