@@ -360,12 +360,12 @@ public class GuideApi extends ApiClient implements DplService {
 			paramsMap.put("type", yuebanType);
 			paramsMap.put("id", yueBanId);
 		}
-		if (startX != null || "".equals(startX)) {
+		if (startX != null && !"".equals(startX)) {
 			startX = urlEncode(startX);
 			paramsMap.put("spid", startX);
 		}
 
-		if (startY != null || "".equals(startY)) {
+		if (startY != null && !"".equals(startY)) {
 			startY = urlEncode(startY);
 			paramsMap.put("epid", startY);
 		}
