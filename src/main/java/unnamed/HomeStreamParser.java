@@ -1041,8 +1041,7 @@ public class HomeStreamParser extends HomepageStreamParse {
                         if (!"".equals(destination) && destination != null) {
                            try {
                               destination = destination.replaceAll("\\|", "     ");
-                              destination = context.getString(R.string.partner_place) + "     " + destination;
-                              spanStr = new SpannableString(destination);
+                              spanStr = new SpannableString(context.getString(R.string.partner_place) + "     " + destination);
                            } catch (Exception ex) {
                            }
                         } else {
