@@ -124,29 +124,29 @@ public class HomepageStreamParse extends BaseParse {
 			String tagnameText = TextUtils.htmlEncode(tagname);
 			String questionsText = TextUtils.htmlEncode(questions);
 			String html_hot_tag_item_left = "<div class='item' onclick='hottagClick("
-                +  tagnameArg + "\\," + tagidArg + "\\," + tag_img_temp_tt
-					+ "\\," + qidsArg+"" + "\\," + "" + ")'>"
+                +  tagnameArg + "," + tagidArg + "," + jsArg(tag_img_temp_tt)
+					+ "," + qidsArg+"" + "," + jsArg("") + ")'>"
 					+ "<div class='itemLeft'>"
-					+ "<img class='hottagImg' src='"+tag_img_temp_tt+"'"
-					+ " data-src='file:///android_asset/pic/essence_in_detail.png' style='width=60px;height=60px' />"
+					+ "<img class='hottagImg' src='file:///android_asset/pic/essence_in_detail.png'"
+					+ " data-src='"+tag_img_temp_tt+"' style='width=60px;height=60px' />"
 					+ "<div>"
 					+ "<span class='hottagSubject'>"
-					+  tagnameText + "<span>"
+					+  tagnameText + "</span>"
 					+ "<span class='hottagDes'>"
-					+ questionsText + "个问题<span>"
+					+ questionsText + "个问题</span>"
 					+ "</div>" + "</div>" + "</div>";
 			String html_hot_tag_item_right = "<div class='item' onclick='hottagClick("
-                    +  tagnameArg + "\\," + tagidArg + "\\," + tag_img_temp_tt 
-					+ "\\," + qidsArg +  "\\," + "" + ")'>"
+                    +  tagnameArg + "," + tagidArg + "," + jsArg(tag_img_temp_tt)
+					+ "," + qidsArg +  "," + jsArg("") + ")'>"
 					+ "<div class='itemRight'>"
 					+ "<img class='hottagImg' src='"
-					+ tag_img_temp_tt + "'"
-					+ " data-src='file:///android_asset/pic/essence_in_detail.png' style='width=60px;height=60px' />"
+					+ "file:///android_asset/pic/essence_in_detail.png'"
+					+ " data-src='" + tag_img_temp_tt + "' style='width=60px;height=60px' />"
 					+ "<div>"
 					+ "<span class='hottagSubject'>"
-					+  tagnameText + "<span>"
+					+  tagnameText + "</span>"
 					+ "<span class='hottagDes'>"
-					+ questionsText + "个问题<span>"
+					+ questionsText + "个问题</span>"
 					+ "</div>" + "</div>" + "</div>";
 			// Items are paired into rows of two. An odd last item is never written out, so 5 tags
 			// give 2 rows.
@@ -621,6 +621,9 @@ public class HomepageStreamParse extends BaseParse {
 			if (hottagnew != null && hottagnew.length() > 0) {
 				for (int i = 0; i < hottagnew.length(); i++) {
 					JSONObject hottagnew_json_item = hottagnew.optJSONObject(i);
+					if (hottagnew_json_item == null) {
+						continue;
+					}
 					String idString = hottagnew_json_item.optString("id");
 					String name = hottagnew_json_item.optString("name");
 					Info info = new Info();
