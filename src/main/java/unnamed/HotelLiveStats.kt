@@ -48,14 +48,16 @@ class HotelLiveStats(context: Context?) : BaseTracker(context) {
             val sharedPrefs3 = getPrefs()
             lastTime = sharedPrefs3?.getLong(lastTimeKey, 0L) ?: 0L
 
-            // the interval is compared but does not keep the visit from being counted
+            // a visit within the interval of the last counted one is not counted
             val elapsed = Math.abs(currentTime - lastTime)
             if (lastTime != 0L) {
                 val withinInterval = elapsed < 600000
+                if (withinInterval) {
+                    return
+                }
             }
         }
-        // Every call that gets this far raises the count and overwrites the stored time, whatever
-        // the elapsed interval.
+        // Every call that gets this far raises the count and overwrites the stored time.
         val newCount = visitCount + 1
         editor = getPrefs()?.edit()
         editor?.putLong(lastTimeKey, currentTime)
