@@ -37,8 +37,7 @@ public class ImageLoader2 {
             context = FanApplication.getInstance();
         }
         try {
-            Glide.with(context)
-                    .pauseRequests();
+            Glide.get(context).clearMemory();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -99,11 +98,15 @@ public class ImageLoader2 {
             // size is 250L * 1024 * 1024 = 262,144,000 bytes.
             DiskLruCache diskCache2 = DiskLruCache.open(cacheDir, 1, 1, diskCacheSize);
 
-            DiskLruCache.Value diskCacheEditor = diskCache2.get(key);
+            try {
+                DiskLruCache.Value diskCacheEditor = diskCache2.get(key);
 
-            // On a null editor the method returns null.
-            if (diskCacheEditor != null) {
-                file = diskCacheEditor.getFile(0);
+                // On a null editor the method returns null.
+                if (diskCacheEditor != null) {
+                    file = diskCacheEditor.getFile(0);
+                }
+            } finally {
+                diskCache2.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -387,7 +390,7 @@ public class ImageLoader2 {
     }
 
     /**
-     * Same call and same null fallback as clearMemoryCache.
+     * Same null fallback as clearMemoryCache; pauses the requests while a list scrolls.
      */
     public static void clearMemoryCacheOnUi(Context context) {
         if (context == null) {
