@@ -50,7 +50,7 @@ open class ItemViewModel : BaseObservable {
     }
 
     fun getZanCountText(): String? {
-        return dplInfo?.username
+        return StringHelper.normalize(dplInfo?.getFavorNormalized())
     }
 
     // Flips the like flag and moves the like count by one; a count of zero or less is shown as empty
