@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Buffered reader that splits a byte stream on LF and drops a CR directly before it; reads and
@@ -46,9 +47,9 @@ class LineReader implements Closeable {
     public LineReader(InputStream in, int capacity, Charset charset) {
         if (in == null || charset == null) { throw new NullPointerException(); }
         if (capacity < 0) { throw new IllegalArgumentException("capacity <= 0"); }
-        // CR and LF are searched for as single bytes, which is why only IoUtils.CHARSET is
+        // CR and LF are searched for as single bytes, which is why only US-ASCII is
         // accepted.
-        if (!charset.equals(IoUtils.CHARSET)) {
+        if (!charset.equals(StandardCharsets.US_ASCII)) {
             throw new IllegalArgumentException("Unsupported encoding");
         }
 
