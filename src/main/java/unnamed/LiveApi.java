@@ -115,6 +115,13 @@ public class LiveApi extends GuideApi {
 
 	/** A live tag list ("taglist"...) for an id (destination or user). */
 	public String requestList(String action, String id, String page, String tag) {
-		return request(action, id, page, tag);
+		LinkedHashMap<String, String> paramsMap = new LinkedHashMap<String, String>();
+		paramsMap.put("do", urlEncode(action));
+		paramsMap.put("fid", urlEncode(id));
+		paramsMap.put("page", urlEncode(page));
+		paramsMap.put("tag", urlEncode(tag));
+		String result = this.requestWithTimeout(moduleGuide, "app/LiveTag.html?", null, paramsMap, "LiveTag", "");
+		paramsMap.clear();
+		return result;
 	}
 }
