@@ -50,6 +50,9 @@ class LiveRecorder(context: Context?) : BaseTracker(context) {
             if (lastEnter != 0L) {
                 isAction = per >= 10 * 60 * 1000
             }
+            if (!isAction) {
+                return
+            }
         }
         // The visit count and time are saved before the event is reported.
         numCount++
