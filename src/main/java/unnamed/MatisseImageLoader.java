@@ -104,7 +104,7 @@ public class MatisseImageLoader implements ImageEngine {
                 imageView.setImage(ImageSource.uri(Uri.fromFile(new File(path))));
                 if (isTallImage(context, resource.getAbsolutePath())) {
                     imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_START);
-                } else {
+                } else if (!isWideImage(context, resource.getAbsolutePath())) {
                     imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE);
                 }
                 imageView.setImage(ImageSource.uri(Uri.fromFile(resource)));
