@@ -123,9 +123,10 @@ class MedalPopup {
             dialog?.show()
         }
         // Restored to 1.0 by AlphaResetListener when the dialog is dismissed.
-        val attributes = AppContextHolder.getInstance().currentActivity().window.attributes
+        val activity = AppContextHolder.getInstance().currentActivity() ?: return
+        val attributes = activity.window.attributes
         attributes.alpha = 0.85f
-        AppContextHolder.getInstance().currentActivity().window.attributes = attributes
+        activity.window.attributes = attributes
 
         dialog?.setOnDismissListener(AlphaResetListener.instance)
     }
