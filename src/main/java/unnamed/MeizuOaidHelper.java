@@ -48,7 +48,7 @@ public class MeizuOaidHelper implements IDeviceId {
             // empty cursor makes getString throw, which is reported the same way.
             Objects.requireNonNull(cursor).moveToFirst();
             int idx = cursor.getColumnIndex("value");
-            if (idx > 0) {
+            if (idx >= 0) {
                 oaid = cursor.getString(idx);
             }
 
