@@ -74,10 +74,10 @@ public class OperationEvent {
 
     @Override
     public String toString() {
-        // info must be non-null here. Events built with the FormModel constructor leave info null.
+        // Events built with the FormModel constructor leave info null.
         return "ShareLowEvent{" +
-                "info.status=" + info.getStatus() +
-                ", info.code=" + info.getCode() +
+                "info.status=" + (info == null ? null : info.getStatus()) +
+                ", info.code=" + (info == null ? null : info.getCode()) +
                 ", status='" + status + '\'' +
                 ", type=" + type +
                 '}';
