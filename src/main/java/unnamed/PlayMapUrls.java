@@ -708,8 +708,8 @@ public class PlayMapUrls extends ApiClient {
     @Nullable
     public final String buildPlayMapQiniuErrLogsUrl(@Nullable String qiniuUrl, @Nullable String qiniuData) {
         LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
-        // qiniu_url is sent raw, while qiniu_data goes through urlEncode.
-        map.put("qiniu_url", qiniuUrl);
+        // Both qiniu_url and qiniu_data go through urlEncode.
+        map.put("qiniu_url", urlEncode(qiniuUrl));
         map.put("qiniu_data", urlEncode(qiniuData));
         String urlString = requestWithTimeout(moduleGuide, "app/PlayMapQiniuErrLogs.html?", null, map, "PlayMapQiniuErrLogs", "");
         map.clear();
