@@ -156,8 +156,8 @@ public class ScrollState {
      */
     public void setPageSize(int pageSize) {
         // pageCount must be set first, or zoom is derived from the old count. Example: pageCount
-        // 12 and pageSize 10 give zoom 1.2. A pageSize of 0 gives Infinity or NaN.
-        zoom = pageCount * 1.0f / pageSize;
+        // 10 and pageSize 12 give zoom 1.2. A pageCount of 0 gives Infinity or NaN.
+        zoom = pageSize * 1.0f / pageCount;
         scaledSize = pageSize;
     }
 
