@@ -14,12 +14,13 @@ public class ShapeDrawer {
 	private Paint paint = null;
 
 	/**
-	 * Every call sets the stroke width back to 2 before returning the one shared paint.
+	 * Creates the one shared paint with a stroke width of 2 on first use, then returns it.
 	 */
 	private Paint getPaint() {
-		if(paint == null)
+		if(paint == null) {
 			paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		paint.setStrokeWidth(2.0f);
+			paint.setStrokeWidth(2.0f);
+		}
 		return paint;
 	}
 
@@ -133,7 +134,7 @@ public class ShapeDrawer {
 		String capText = style.getLabel().trim();
 		float w = 0f;
 
-		if(style.getLabel() != ""){
+		if(!style.getLabel().equals("")){
 			w = org.xclcharts.common.c_2.l().n(getTextPaint()) + 30;
 
 			// Box height only grows here, never shrinks below the style's value.
