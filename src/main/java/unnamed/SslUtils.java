@@ -230,6 +230,15 @@ public class SslUtils {
             return trustManagerFactory.getTrustManagers();
         } catch (Exception e) {
             ErrorLogger.log(e);
+            for (InputStream stream : trustManagers) {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (IOException closeError) {
+                        ErrorLogger.log(closeError);
+                    }
+                }
+            }
         }
 
         return null;
