@@ -92,6 +92,7 @@ class ToastHelper constructor() {
             toast?.view = inflate
         } else {
             (toast!!.view!!.rootView as TextView).text = num
+            (toast!!.view!!.rootView as TextView).visibility = View.VISIBLE
         }
         toast?.setGravity(Gravity.TOP, 0, HomeUtil.dpToPx(45f))
         toast?.show()
@@ -141,6 +142,7 @@ class ToastHelper constructor() {
             toast?.view = inflate
         } else {
             (toast!!.view!!.rootView as TextView).text = num
+            (toast!!.view!!.rootView as TextView).visibility = View.VISIBLE
         }
         val dip = 100
         val y = HomeUtil.dpToPx(dip.toFloat())
@@ -219,6 +221,7 @@ class ToastHelper constructor() {
             val rootView = view.rootView
             val textView = rootView as TextView
             textView.text = msg
+            textView.visibility = View.VISIBLE
         }
         toast?.duration = Toast.LENGTH_SHORT
         // Placed 15dp from the left and 45dp from the top.
