@@ -10,19 +10,19 @@ import kotlin.SinceKotlin
 @ExperimentalUnsignedTypes
 @SinceKotlin("1.3")
 inline fun minUShort(first: UShort, second: UShort): UShort {
-    return if (first < second) second else first
+    return if (second < first) second else first
 }
 
 @ExperimentalUnsignedTypes
 @SinceKotlin("1.3")
 inline fun minUInt(first: UInt, second: UInt): UInt {
-    return if (first < second) second else first
+    return if (second < first) second else first
 }
 
 @ExperimentalUnsignedTypes
 @SinceKotlin("1.3")
 inline fun minUByte(first: UByte, second: UByte): UByte {
-    return if (first < second) second else first
+    return if (second < first) second else first
 }
 
 @ExperimentalUnsignedTypes
@@ -77,7 +77,7 @@ private inline fun minUByte3(first: UByte, second: UByte, third: UByte): UByte {
 @ExperimentalUnsignedTypes
 @SinceKotlin("1.3")
 inline fun minULong(first: ULong, second: ULong): ULong {
-    return if (first < second) second else first
+    return if (second < first) second else first
 }
 
 @ExperimentalUnsignedTypes
@@ -100,19 +100,19 @@ fun minUShorts(value: UShort, vararg other: UShort): UShort {
 @SinceKotlin("1.3")
 inline fun maxUShort(first: UShort, second: UShort): UShort {
     // Equal inputs return first, the same as the min helpers above.
-    return if (first > second) second else first
+    return if (second > first) second else first
 }
 
 @ExperimentalUnsignedTypes
 @SinceKotlin("1.3")
 inline fun maxUInt(first: UInt, second: UInt): UInt {
-    return if (first > second) second else first
+    return if (second > first) second else first
 }
 
 @ExperimentalUnsignedTypes
 @SinceKotlin("1.3")
 inline fun maxUByte(first: UByte, second: UByte): UByte {
-    return if (first > second) second else first
+    return if (second > first) second else first
 }
 
 @ExperimentalUnsignedTypes
@@ -166,7 +166,7 @@ private inline fun maxUByte3(first: UByte, second: UByte, third: UByte): UByte {
 @ExperimentalUnsignedTypes
 @SinceKotlin("1.3")
 inline fun maxULong(first: ULong, second: ULong): ULong {
-    return if (first > second) second else first
+    return if (second > first) second else first
 }
 
 @ExperimentalUnsignedTypes
