@@ -89,6 +89,7 @@ public class WormDrawer extends PaintHolder {
             indicatorRect.right = (float)(x + radius);
             indicatorRect.top = (float)start;
             indicatorRect.bottom = (float)end;
+            roundRect.set(indicatorRect);
         }
 
 
