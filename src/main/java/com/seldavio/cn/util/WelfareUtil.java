@@ -679,7 +679,7 @@ public class WelfareUtil {
 				mButton.setEnabled(false);
 				mButton1.setEnabled(false);
 				
-				context.getString(R.string.welfare_not_begin);
+				msgAdminInfo=context.getString(R.string.welfare_not_begin);
 						
 				mButton.setBackgroundResource(R.drawable.welfare_button_gray);
 				mButton1.setBackgroundResource(R.drawable.welfare_button_gray);
@@ -690,7 +690,7 @@ public class WelfareUtil {
 				mButton.setEnabled(false);
 				mButton1.setEnabled(false);
 				
-				context.getString(R.string.welfare_close);
+				msgAdminInfo=context.getString(R.string.welfare_close);
 						
 				mButton.setBackgroundResource(R.drawable.welfare_button_gray);
 				mButton1.setBackgroundResource(R.drawable.welfare_button_gray);
@@ -699,11 +699,11 @@ public class WelfareUtil {
 				mButton1.setTextColor(context.getResources().getColor(R.color.futi_gray));
 			}else if(adminInfoCode_==-2){
 				if(adminInfoState_==0){
-					context.getString(R.string.welfare_close);
+					msgAdminInfo=context.getString(R.string.welfare_close);
 				}else if(adminInfoState_==1){
-					context.getString(R.string.welfare_outOfDate);
+					msgAdminInfo=context.getString(R.string.welfare_outOfDate);
 				}else if(adminInfoState_==2){
-					context.getString(R.string.welfare_full);
+					msgAdminInfo=context.getString(R.string.welfare_full);
 				}
 				mButton.setEnabled(false);
 				mButton1.setEnabled(false);
@@ -719,7 +719,7 @@ public class WelfareUtil {
 				mButton.setEnabled(false);
 				mButton1.setEnabled(false);
 				
-				context.getString(R.string.welfare_full_thisTime);
+				msgAdminInfo=context.getString(R.string.welfare_full_thisTime);
 						
 				mButton.setBackgroundResource(R.drawable.welfare_button_gray);
 				mButton1.setBackgroundResource(R.drawable.welfare_button_gray);
