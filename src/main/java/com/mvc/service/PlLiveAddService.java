@@ -56,7 +56,7 @@ public class PlLiveAddService extends Service implements LiveSendPic.OnSendPic, 
      * Appends the tag to the "add_live_log" preference. The whole accumulated log is what the
      * failure report sends. commit() writes synchronously on the calling thread.
      */
-    private void saveLog(String tag) {
+    private synchronized void saveLog(String tag) {
         String sharedLog = settings.getString("add_live_log", "") + "\n" + tag;
         settings.edit().putString("add_live_log", sharedLog).commit();
     }
