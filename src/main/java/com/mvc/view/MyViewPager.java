@@ -45,6 +45,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Future;
 
 /** ViewPager 封装,实现一些功能,如自动循环播放切换,圆点显示等*/
 public class MyViewPager extends RelativeLayout implements ViewPager.OnPageChangeListener, Handler.Callback {
@@ -60,6 +61,7 @@ public class MyViewPager extends RelativeLayout implements ViewPager.OnPageChang
 	private boolean autoScrollStarted = false;
 	private boolean swipeEnabled = true;
 	private volatile boolean autoScrolling = true;
+	private Future<?> autoScrollTask;
 	/** ViewPager 封装,实现一些功能,如自动循环播放切换,圆点显示等*/
 	public MyViewPager(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -118,12 +120,31 @@ public class MyViewPager extends RelativeLayout implements ViewPager.OnPageChang
 		// The flag is set before submitting, so each instance runs at most one loop, even across
 		// repeated addPic calls.
 		autoScrollStarted = true;
-		ThreadPool.getExecutor().execute(new Runnable() {
+		autoScrollTask = ThreadPool.getExecutor().submit(new Runnable() {
 			@Override
 			public void run() {
 				autoScrollLoop();
 			}
 		});
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// The loop that a detach stopped starts again when the carousel is shown again.
+		if (autoScrollStarted && autoScrollTask == null && autoScrolling) {
+			startAutoScroll();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (autoScrollTask != null) {
+			autoScrollTask.cancel(true);
+			autoScrollTask = null;
+		}
+		handler.removeMessages(100);
 	}
 	/**构造ViewPager*/
 	private void setupPages() {
@@ -189,10 +210,9 @@ public class MyViewPager extends RelativeLayout implements ViewPager.OnPageChang
 	private synchronized void autoScrollLoop() {
 		while (autoScrolling) {
 			try {
-				// An interrupt is only logged, and the loop goes on to the next step.
 				Thread.sleep(3000);  //页面循环间隔时间
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				return;
 			}
 			List<Info> list = infos;
 			if (list == null || pageViews == null)
