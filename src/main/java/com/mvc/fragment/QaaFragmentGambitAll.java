@@ -500,7 +500,7 @@ public class QaaFragmentGambitAll extends FanOptimizeBaseFragment implements Qaa
         Runnable mRunnableQaa = new Runnable() {
             @Override
             public void run() {
-                resultQaa = "";
+                String resultQaa = "";
                 // There are at most three requests. The loop always runs three times, but it calls
                 // the API again only while the result is still null or empty.
                 for (int i = 0; i < 3; i++) {
@@ -515,8 +515,7 @@ public class QaaFragmentGambitAll extends FanOptimizeBaseFragment implements Qaa
                     return;
                 }
 
-                infoQaa = null;
-                infoQaa = mQaaParse.parseQuestions(resultQaa, order, mFanEmojiUtil);
+                Info infoQaa = mQaaParse.parseQuestions(resultQaa, order, mFanEmojiUtil);
                 if (infoQaa == null) {
                     toastStr = "数据错误，请刷新重试";
                     handler.sendEmptyMessage(RefreshComplete);
@@ -528,6 +527,7 @@ public class QaaFragmentGambitAll extends FanOptimizeBaseFragment implements Qaa
                     toastStr = "数据错误，请刷新重试";
                     handler.sendEmptyMessage(RefreshComplete);
                 } else if (infoQaa.getCode() == 1) {
+                    QaaFragmentGambitAll.this.infoQaa = infoQaa;
                     handler.sendEmptyMessage(GET_TAG_QAA_DATA_SUCCESS);
                     // The success message is sent before the cache is written. The write happens
                     // on this worker thread, so the UI does not wait for it.
