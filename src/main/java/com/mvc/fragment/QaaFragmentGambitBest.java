@@ -371,11 +371,13 @@ public class QaaFragmentGambitBest extends
     };
 
     /**
-     * The tag passed here drives only this load. tagId_ is not changed, so later refresh, reload
-     * and load more still use the tag stored under "qaa_id_gambit".
+     * The tag passed here becomes tagId_ for load more, and loading starts again from page 1.
+     * Refresh and reload read the tag stored under "qaa_id_gambit".
      */
     public void setDynamicData(String tag) {
         uid = preferences.getString(PrefKeys.USER_ID_KEY, "");
+        tagId_ = tag;
+        pagenow = 1;
         judgeCacheExistOrNot(fileQaa, mContext, mDetailCache, mEncryptCache, checkNetwork(), order_, tag, pagenow, uid);
     }
 
@@ -526,7 +528,7 @@ public class QaaFragmentGambitBest extends
         Runnable mRunnable = new Runnable() {
             @Override
             public void run() {
-                resultQaa = "";
+                String resultQaa = "";
                 for (int i = 0; i < 3; i++) {
                     if ("".equals(resultQaa) || resultQaa == null) {// 网络请求
                         // pagenow is read from the field when the worker runs, not when the
@@ -541,8 +543,7 @@ public class QaaFragmentGambitBest extends
                     return;
                 }
                 // 解析数据
-                infoQaa = null;
-                infoQaa = mQaaParse.parseTagDetail(resultQaa,order,mFanEmojiUtil);
+                Info infoQaa = mQaaParse.parseTagDetail(resultQaa,order,mFanEmojiUtil);
 
                 if(infoQaa==null){
                     toastStr = "数据错误，请重试";
@@ -554,8 +555,8 @@ public class QaaFragmentGambitBest extends
                     return;
                 }else if(infoQaa.getCode()==1){
                     // Message 1 is posted before the cache write. The handler reads the infoQaa
-                    // field on the main thread, so the worker must not replace infoQaa after this
-                    // point.
+                    // field on the main thread, which is set here from this request's result.
+                    QaaFragmentGambitBest.this.infoQaa = infoQaa;
                     handler.sendEmptyMessage(1);
                     // 创建缓存并删除前值
                     makeCache_(fileQaa, resultQaa, tid,
@@ -861,6 +862,7 @@ public class QaaFragmentGambitBest extends
                     break;
                 case -2:
                     stopAnimat();
+                    swipeRefreshLayout_saila.setRefreshing(false);
                     ToastUtil.getInstance().showShortToastBottom("数据错误，请刷新重试");
                     relativeLayout_plList_loadFailed.setVisibility(View.VISIBLE);
                     break;
