@@ -829,7 +829,7 @@ public class QaaFragmentGambitDynamic extends FanOptimizeBaseFragment implements
   				public void run() {
   				Long start_time = System.currentTimeMillis();
   				
-  				 resultQaa = "";
+  				 String resultQaa = "";
   				 // 最多请求3次，直到拿到结果
 	  	  		 for (int i = 0; i < 3; i++) {
 	  	  			if("".equals(resultQaa) || resultQaa == null){
@@ -847,8 +847,7 @@ public class QaaFragmentGambitDynamic extends FanOptimizeBaseFragment implements
   					/**
 	  	  			 * 对服务器返回的数据进行处理
 	  	  			 */
-	  	  			infoQaa = null;
-	  				infoQaa = mQaaParse.parseTagDetail(resultQaa, order, mFanEmojiUtil);
+	  				Info infoQaa = mQaaParse.parseTagDetail(resultQaa, order, mFanEmojiUtil);
 	  				
 	  				if(infoQaa == null){
 	  					toastStr = "数据错误，请重试";
@@ -875,6 +874,7 @@ public class QaaFragmentGambitDynamic extends FanOptimizeBaseFragment implements
 	  					
 	  					// The UI is notified first; the cache is written afterwards on this worker
 	  					// thread.
+	  					QaaFragmentGambitDynamic.this.infoQaa = infoQaa;
 	  					handler.sendEmptyMessage(1);
 	  					
 	  					//更新缓存
