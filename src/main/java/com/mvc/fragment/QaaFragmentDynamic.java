@@ -263,7 +263,7 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment{
 
         if (file.exists()) {
             haveCache = true;
-            getDataFromCache(file, context_, "", mDetailCache_, mEncryptCache_);
+            getDataFromCache(file, context_, "", mDetailCache_, mEncryptCache_, uid_, tagID_);
         } else {
             haveCache = false;
             // With no cache, the previous rows are cleared before the spinner shows, so rows of
@@ -297,17 +297,26 @@ public class QaaFragmentDynamic extends FanOptimizeBaseFragment{
         cdt.start();
     }
 
-    private void getDataFromCache(final File file, final Context context, final String tag, final DetailCache mDetailCache_, final CryptoUtils mEncryptCache) {
+    private void getDataFromCache(final File file, final Context context, final String tag, final DetailCache mDetailCache_, final CryptoUtils mEncryptCache,
+            final String uid_, final String tagID_) {
         Thread thread = new Thread() {
             @Override
             public void run() {
                 String cache = "";
                 // Runs off the main thread; results reach the UI only through the handler.
                 cache = mDetailCache_.readFirstLine(file);
-                // Uses the same key makeCache_ encrypts with. An empty or null result ends the
-                // thread with no message, leaving the list as it was.
+                // Uses the same key makeCache_ encrypts with. An empty or null result falls back
+                // to the network request on the handler thread.
                 String desEncrypt = mEncryptCache.desCbcDecrypt("20141230", cache);
                 if ("".equals(desEncrypt) || desEncrypt == null) {
+                    handler.post(new Runnable() {
+                        public void run() {
+                            if (isDetach_) return;
+                            haveCache = false;
+                            swipeRefreshLayout_saila.setRefreshing(true);
+                            getDataFromNet(checkNetwork(), context, "", uid_, tagID_);
+                        }
+                    });
                     return;
                 }
                 if (mQaaParse == null) {

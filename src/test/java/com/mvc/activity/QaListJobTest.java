@@ -10,8 +10,12 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import com.lorvinix.util.config.ConfigUtil;
 import com.mvc.info.Info;
+import com.mvc.util.DetailCache;
 import com.zenvabex.app.R;
 import com.zenvabex.app.host.LocalServer;
 import com.zenvabex.app.host.ScreenHost;
@@ -74,6 +78,18 @@ public class QaListJobTest {
         host.click("tv_all_qaaHome");
         assertTrue(host.waitFor(10000, () -> host.shows("lv_qaa_all") && ScreenHost.text(host.find("lv_qaa_all")).contains("东京到箱根怎么走最方便")));
         assertFalse(ScreenHost.text(host.find("lv_qaa_all")).contains("新宿坐小田急浪漫特快"));
+    }
+
+    /** An empty cache file of 动态's first page (a write cut short) is passed over: the tab loads its list from the server (it stayed empty). */
+    @Test
+    public void anEmptyCacheOfTheDynamicTabIsLoadedFromTheServer() throws Exception {
+        File cache = new DetailCache(app).getLookFile("201", "1", "qaa");
+        cache.getParentFile().mkdirs();
+        new FileOutputStream(cache).close();
+        open("201");
+        assertTrue(host.waitFor(10000, () -> host.text().contains("东京到箱根怎么走最方便")));
+        host.click("relativeLayout_hta_qaaHome");
+        assertTrue(host.waitFor(10000, () -> host.shows("lv_qaa_standard") && ScreenHost.text(host.find("lv_qaa_standard")).contains("新宿坐小田急浪漫特快")));
     }
 
     /** 动态's first tap puts its list in the place of 最佳回答's (it was added over it, both lists shown). */
