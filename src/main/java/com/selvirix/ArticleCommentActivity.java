@@ -302,8 +302,8 @@ public class ArticleCommentActivity extends BaseActivity implements ArticleUtil.
 				commentInput.setFocusable(true);
 				commentInput.setFocusableInTouchMode(true);
 				commentInput.requestFocus();
-				// A show flag of 0 toggles the keyboard without forcing it.
-				showImm.toggleSoftInput(0, 0);
+				// Shows the keyboard without forcing it, and leaves it up if it is already open.
+				showImm.showSoftInput(commentInput, 0);
 				break;
 			case 66:
 				////// 切换软键盘
@@ -565,7 +565,7 @@ public class ArticleCommentActivity extends BaseActivity implements ArticleUtil.
 				return;
 			}
 			selectedCid = item.getCid_();
-			selectedPosition = position;
+			selectedPosition = position - commentListView.getHeaderViewsCount();
 			String logStr6 = " item cid=" + item.getCid_();
 			userType = prefs3.getString(PrefKeys.KEY_USER_TYPE, "");
 
@@ -732,6 +732,7 @@ public class ArticleCommentActivity extends BaseActivity implements ArticleUtil.
 				Uri uri = intent.getData();
 				if (uri != null) {
 					articleId = uri.getQueryParameter("info_id");
+					cacheName2 = articleId;// 第二级文件夹是 articleId
 					currentState = PrefKeys.CODE_SERVICE_WEB;
 
 					String host_ = uri.getHost();
