@@ -138,6 +138,22 @@ public class ArticleCommentTest {
         assertTrue(!ScreenHost.text(a.findViewById(R.id.lv_acfra)).contains("另一条"));
     }
 
+    /** Signed out, the notice's comment box is hidden and takes no focus: the screen still opens on the comment. */
+    @Test
+    public void aCommentNoticeOpensSignedOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+        String cid = new org.json.JSONObject(new GuideApi(app).articleComment("5001", "1001", "胡同很安静", "", "")).getString("msg");
+        Info info = new Info();
+        info.setIdString("5001");
+        info.setCid_(cid);
+        info.setTypeClass(27);
+        info.setCodeActivity(1);
+        ArticleCommentFromRemindActivity a = Robolectric.buildActivity(ArticleCommentFromRemindActivity.class,
+                new Intent(app, ArticleCommentFromRemindActivity.class).putExtra("info", info)).setup().get();
+        assertTrue(Ui.until(() -> ScreenHost.text(a.findViewById(R.id.lv_acfra)).contains("胡同很安静")));
+    }
+
     @Test
     public void itsWriterDeletesACommentFromTheArticlePage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
