@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import unnamed.DbSchema;
 import unnamed.GuideApi;
 import unnamed.PrefKeys;
 
@@ -71,6 +73,18 @@ public class LogoutJobTest {
                 .putString(PrefKeys.passwordKey, "").commit();
         new GuideApi(host.app).checkAutoLogin(false);
         assertEquals("", prefs.getString(PrefKeys.ACCESS_TOKEN_KEY, ""));
+    }
+
+    /** After an update from an earlier database version (its upgrade rebuilds the tables), the log-out still ends on the login. */
+    @Test
+    public void logOutAfterTheDatabaseIsUpgraded() {
+        SQLiteDatabase old = host.app.openOrCreateDatabase(DbSchema.databaseName, 0, null);
+        old.setVersion(792);
+        old.close();
+        openSettings();
+        host.click("tv_setting_logOutSetting");
+        host.click("twobtndialog_leftbtn");
+        assertTrue(host.waitFor(() -> host.front() instanceof LoginActivity));
     }
 
     /** 清除缓存: 清空 wipes it and a dialog says 清空完毕, whose 确定 closes it. */
