@@ -151,7 +151,7 @@ public class CoordViewEachImageActivity extends BaseFragmentActivity implements
 				if (originUrl.length() == 0)
 					return;
 
-				fileName = originUrl.substring(originUrl.length() - 10);
+				fileName = originUrl.substring(originUrl.lastIndexOf('/') + 1);
 				String imagePath = ImageLoader.getInstance().getDiskCache().get(originUrl).getPath();
 				imageBitmap = ImageUtil.decodeBitmapForDisplay(imagePath);
 				if (imageBitmap != null) {

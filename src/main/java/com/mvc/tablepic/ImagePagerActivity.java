@@ -530,13 +530,13 @@ public class ImagePagerActivity extends BaseFragmentActivity implements ImageDet
                 if (originUrl.length() == 0) {
                     return;
                 }
-                // Strips size suffixes, then uses the last 10 characters as the file name, e.g.
-                // ".../photo_12345.jpg" gives "_12345.jpg". URLs that end alike overwrite each
-                // other; URLs shorter than 10 characters fail.
+                // Strips size suffixes, then uses the last path segment as the file name, e.g.
+                // ".../photo_12345.jpg" gives "photo_12345.jpg". URLs with the same last segment
+                // overwrite each other.
                 originUrl = originUrl.replaceAll("\\-600", "");
                 originUrl = originUrl.replaceAll("\\-1200", "");
                 originUrl = originUrl.replaceAll("\\-2048", "");
-                imageName = originUrl.substring(originUrl.length() - 10);
+                imageName = originUrl.substring(originUrl.lastIndexOf('/') + 1);
                 copyFileToDcim(imageFile.getPath(), imageName);
                 toastMsg = "图片已成功保存至相册中！";
             } catch (Exception e) {
