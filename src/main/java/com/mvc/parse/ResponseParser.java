@@ -1407,6 +1407,7 @@ public class ResponseParser {
 			String citydcp = "";
 			for (int i = 0; i < citylist.length(); i++) {
 				WeatherModel weatherModel = new WeatherModel();
+				citydcp = "";
 				JSONObject jsonobject = citylist.getJSONObject(i);
 				// localtime
 				String weather_localtime = jsonobject.optString("localtime");
