@@ -135,10 +135,10 @@ public class TagView3 extends RelativeLayout {
 			public void onGlobalLayout() {
 				// The first global layout pass sets laidOut and draws the tags. Every layout
 				// method returns early while laidOut is false, so drawTagAgain or remove called
-				// before that pass only changes the list. The listener stays registered, but later
-				// passes do nothing.
+				// before that pass only changes the list. The listener then removes itself.
 				if (!laidOut) {
 					laidOut = true;
+					getViewTreeObserver().removeGlobalOnLayoutListener(this);
 					if (type == 1) {
 						layoutWithDelete();
 					} else if (type == 2) {
