@@ -160,13 +160,13 @@ public class CustomDigitalClock extends DigitalClock {
         // Highlight the number parts of the text
         if (day >= 10) {
             ((Spannable) s).setSpan(new ForegroundColorSpan(Color.rgb(252,
-                    199, 167)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    199, 167)), 0, dayS.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ((Spannable) s).setSpan(new ForegroundColorSpan(Color.rgb(252,
-                    199, 167)), 3, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    199, 167)), dayS.length() + 1, dayS.length() + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ((Spannable) s).setSpan(new ForegroundColorSpan(Color.rgb(252,
-                    199, 167)), 7, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    199, 167)), dayS.length() + 5, dayS.length() + 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ((Spannable) s).setSpan(new ForegroundColorSpan(Color.rgb(252,
-                    199, 167)), 11, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    199, 167)), dayS.length() + 9, dayS.length() + 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             ((Spannable) s).setSpan(new ForegroundColorSpan(Color.rgb(252,
                     199, 167)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
