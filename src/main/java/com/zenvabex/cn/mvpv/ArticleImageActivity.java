@@ -491,6 +491,7 @@ public class ArticleImageActivity extends BaseActivity{
 					} else {
 						Log.i("result4", "   ** click finish 4");
 						handlerRemind.sendEmptyMessage(1);
+						j = 0;
 						oneByone();
 					}
 				}
