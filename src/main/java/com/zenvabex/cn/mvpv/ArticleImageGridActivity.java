@@ -514,6 +514,7 @@ public class ArticleImageGridActivity extends BaseActivity {
 				public void run() {
 					Log.i("result4", "  ll_finish  2");
 					list = new ArrayList<String>();
+					j = 0;
 					// 获取到了list
 					Collection<String> c = adapter.map.values();
 					Iterator<String> it = c.iterator();
