@@ -162,6 +162,9 @@ public class ArticleAddPurposeActivity extends BaseActivity
 		if (articleUtil.isEmptyString(cityText)) {
 			return;
 		}
+		// Taken once: a city deleted later does not come back on the next restart.
+		prefs2.edit().putString("article_search_city", "").commit();
+		prefs2.edit().putInt("article_search_guideid", 0).commit();
 		if (tags == null) {
 			tags = new ArrayList<Tag>();
 		}
