@@ -81,7 +81,6 @@ public class ArticleCommentFromRemindActivity extends BaseActivity
     private ArticleHtmlUtil settingsStore = null;
     private SharedPreferences prefs4 = null;
     private HomeUtil dialogHelper = null;
-    private Info detailInfo = null;
     private EmojiCodec contentEncoder = null;
     private DetailCache cacheManager = null;
     private CryptoUtils versionInfo = null;
@@ -493,9 +492,7 @@ public class ArticleCommentFromRemindActivity extends BaseActivity
     @Override
     public void doHandler(int code, Info detailInfo)
     {
-        // The latest result is also kept in a field. The handler reads each result from its
-        // message bundle.
-        this.detailInfo = detailInfo;
+        // The handler reads each result from its message bundle.
         if(19 == code)
         {
             Message msgMessage = new Message();

@@ -159,7 +159,6 @@ public class QaaFragmentGambitAll extends FanOptimizeBaseFragment implements Qaa
     private String cityName = "";
     private String tagId_ = "";
     private String order_ = "all";// 默认是all
-    private String resultQaa = "";
 
     private int pagenow = 1;// 默认首次访问为1
 

@@ -77,7 +77,7 @@ public class QaaFragmentGambitBest extends
     private List<Info> uidList = null, listBest = null,listBestT = null, listBestMore = null;
     private int bottomBest_=0;
     private Info infoQaa = null, infoQaaCache = null,infoLoadmore = null;
-    private String uid = "", cityName = "", tagId_ = "", order_ = "", resultQaa = "";
+    private String uid = "", cityName = "", tagId_ = "", order_ = "";
 	private int pagenow = 1;
     private GuideApi fanApi = null;
     private QaaParse mQaaParse = null;

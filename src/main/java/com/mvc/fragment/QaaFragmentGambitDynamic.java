@@ -107,10 +107,6 @@ public class QaaFragmentGambitDynamic extends FanOptimizeBaseFragment implements
 	  */ 
 	private String order_ = "";
 	 /**
-	  * 标准问答网络连接数据
-	  */
-	 private String resultQaa = "";
-	 /**
 	  * 加载页码
 	  */
 	 private int pagenow = 1; 
