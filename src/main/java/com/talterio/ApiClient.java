@@ -95,7 +95,7 @@ class ApiClient {
 
 			InputStream is = con.getInputStream();
 
-			jstr = readBody(is);
+			jstr = readStreamToString(is);
 
 		} catch (Exception e) {
 			// Any failure while connecting, sending or reading becomes a JSON status of -808.
@@ -116,24 +116,6 @@ class ApiClient {
 		}
 
 		return jstr;
-	}
-
-	private String readBody(InputStream is) throws IOException {
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		try {
-			byte[] b = new byte[8 * 1024];
-			int n;
-			while ((n = is.read(b)) > 0) {
-				bos.write(b, 0, n);
-			}
-		} finally {
-			try {
-				is.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
-		return new String(bos.toByteArray(), "UTF-8");
 	}
 
 	/**
@@ -196,10 +178,9 @@ class ApiClient {
 	}
 
 	/**
-	 * The input stream is always closed. If reading fails, data stays null; the error that follows
-	 * is caught and "" is returned.
+	 * The input stream is always closed. A failed read is thrown to the caller.
 	 */
-	public String readStreamToString(InputStream inputstream) {
+	public String readStreamToString(InputStream inputstream) throws IOException {
 
 		byte[] data = null;
 		BufferedInputStream bufferinputStream = new BufferedInputStream(inputstream);
@@ -215,10 +196,6 @@ class ApiClient {
 
 			data = myByteArrayOutputStream.toByteArray();
 
-		} catch (IOException e) {
-			e.printStackTrace();
-		} catch (Exception e) {
-			e.printStackTrace();
 		} finally {
 			try {
 				mybufferByteArrayOutputStream.close();
