@@ -1404,10 +1404,9 @@ public class ResponseParser {
 			if (citylist == null || citylist.length() == 0) {
 				return null;
 			}
-			String citydcp = "";
 			for (int i = 0; i < citylist.length(); i++) {
 				WeatherModel weatherModel = new WeatherModel();
-				citydcp = "";
+				String citydcp = "";
 				JSONObject jsonobject = citylist.getJSONObject(i);
 				// localtime
 				String weather_localtime = jsonobject.optString("localtime");
