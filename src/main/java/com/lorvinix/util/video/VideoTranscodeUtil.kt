@@ -9,9 +9,9 @@ import com.lorvinix.model.MediaModel
 import com.qiniu.pili.droid.shortvideo.PLMediaFile
 import com.qiniu.pili.droid.shortvideo.PLShortVideoTranscoder
 import com.qiniu.pili.droid.shortvideo.PLVideoSaveListener
-import com.zhihu.matisse.video.a_2
-import com.zhihu.matisse.video.b
-import com.zhihu.matisse.video.g
+import com.zhihu.matisse.video.VideoErrorToast
+import com.zhihu.matisse.video.VideoPaths
+import com.zhihu.matisse.video.VideoProgressDialog
 import java.io.File
 import java.lang.ref.WeakReference
 import unnamed.Logger
@@ -30,7 +30,7 @@ class VideoTranscodeUtil(context: Context?) : Handler.Callback {
 
     var transcodeListener: VideoTranscodeInterface? = null
 
-    private var progressDialog: b? = null
+    private var progressDialog: VideoProgressDialog? = null
 
     var progressHandler: WeakCallbackHandler? = null
 
@@ -58,10 +58,10 @@ class VideoTranscodeUtil(context: Context?) : Handler.Callback {
         }
 
         val context = contextRef?.get()
-        progressDialog = b(context,
+        progressDialog = VideoProgressDialog(context,
                 "视频处理中...")
         val mShortVideoTranscoder = PLShortVideoTranscoder(context, url,
-            a_2.j)
+            VideoPaths.TRANSCODED_VIDEO_PATH)
         val fps = model.fps
         // A frame rate of 0 or less is treated as unknown, and the transcoder's default is left in
         // place.
@@ -76,7 +76,7 @@ class VideoTranscodeUtil(context: Context?) : Handler.Callback {
                 // progressDialog here. If progressHandler is null, the dialog is never updated or
                 // dismissed.
                 progressHandler?.sendEmptyMessage(MSG_DISMISS)
-                transcodeListener?.onTranscodeSuccess(a_2.j,
+                transcodeListener?.onTranscodeSuccess(VideoPaths.TRANSCODED_VIDEO_PATH,
                     model.widthRotation, model.heightRotation, model.rotation)
             }
 
@@ -205,7 +205,7 @@ class VideoTranscodeUtil(context: Context?) : Handler.Callback {
 
             MSG_FAILED -> {
                 val pro: Int = msg?.data?.getInt("pro") ?: return false
-                g.c(contextRef?.get(), pro)
+                VideoErrorToast.show(contextRef?.get(), pro)
             }
         }
         // Returning false lets the Handler's own handleMessage run as well.
