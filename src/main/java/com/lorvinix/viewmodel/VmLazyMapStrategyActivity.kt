@@ -882,7 +882,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                         // getDefaultTitle(), not on type.
                         if (!this@VmLazyMapStrategyActivity.getDefaultTitle().equals(type, false) && !StringHelper.isEmpty(type)) {
                             this@VmLazyMapStrategyActivity.setCategoryName(type)
-                            val z = " 点击: " + this@VmLazyMapStrategyActivity.getDefaultTitle()
+                            val clickLog = " 点击: " + this@VmLazyMapStrategyActivity.getDefaultTitle()
                             when (this@VmLazyMapStrategyActivity.getDefaultTitle()) {
                                 "区域" -> this@VmLazyMapStrategyActivity.switchToArea()
                                 "拍照" -> this@VmLazyMapStrategyActivity.selectPhoto()
@@ -897,14 +897,14 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                         val dataType = mapModel.dataType
                         val name = mapModel.name
                         val time1 = mapModel.time1
-                        var z2 = false
+                        var wholeSeconds = false
                         // time1 is divided by 1000 with integer division, giving whole seconds.
                         // For example, 999 gives 0 and the "< 1秒" text, while 2500 gives 2.
                         var subTime1 = time1 / 1000
                         if (subTime1 == 0L) {
                             str = "< 1秒；"
                         } else {
-                            z2 = true
+                            wholeSeconds = true
                             str = "" + subTime1 + " 秒；"
                         }
                         if ("restart" == dataType) {
@@ -925,7 +925,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 
                         // The message is shown only when at least one whole second elapsed.
                         // Shorter entries move the map silently.
-                        if (z2) {
+                        if (wholeSeconds) {
                             str = "${str}\n" + mapModel.des1
                             val s = "${str}\n" + mapModel.regionName
                             this@VmLazyMapStrategyActivity.onMessage(s)
@@ -970,18 +970,18 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                     if (this@VmLazyMapStrategyActivity.pageState == 5) return
                     // With no node list presenter, the panel counts as closed and the hint views
                     // below are shown.
-                    var z = this@VmLazyMapStrategyActivity.nodeListPresenter?.isPanelOpen() ?: false
+                    var panelOpen = this@VmLazyMapStrategyActivity.nodeListPresenter?.isPanelOpen() ?: false
                     if (this@VmLazyMapStrategyActivity.canSend) {
                         var panelState: SlidingUpPanelLayout.PanelState? = null
                         val t: SlidingUpPanelLayout? = this@VmLazyMapStrategyActivity.binding6?.tertiaryPanel
                         if (this@VmLazyMapStrategyActivity.binding6 != null && t != null) {
                             panelState = t.panelState
                         }
-                        // An anchored tertiary panel forces z to false, so the hint views are
+                        // An anchored tertiary panel forces panelOpen to false, so the hint views are
                         // shown even when the presenter reports an open panel.
                         if (SlidingUpPanelLayout.PanelState.ANCHORED == panelState) {
-                            z = false
-                            val z2 = " - - - handlerYanShi : up.panel  ，， location  :" + z
+                            panelOpen = false
+                            val anchoredLog = " - - - handlerYanShi : up.panel  ，， location  :" + panelOpen
                         }
                         if (SlidingUpPanelLayout.PanelState.COLLAPSED == panelState) {
                             // -2 is WRAP_CONTENT. Rules 14 and 12 are RelativeLayout's
@@ -1001,8 +1001,8 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                         }
                     }
 
-                    val z4 = " - - - handlerYanShi : up.panel  ，，panel status :" + z
-                    if (!z) {
+                    val panelLog = " - - - handlerYanShi : up.panel  ，，panel status :" + panelOpen
+                    if (!panelOpen) {
                         this@VmLazyMapStrategyActivity.binding6?.landmarkLayout?.visibility = View.INVISIBLE
                         this@VmLazyMapStrategyActivity.binding6?.separatorView?.visibility = View.GONE
                         this@VmLazyMapStrategyActivity.binding6?.museumLayout?.visibility = View.VISIBLE
@@ -1051,9 +1051,9 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 
                     this@VmLazyMapStrategyActivity.searchShown = true
                     this@VmLazyMapStrategyActivity.hideOverlays()
-                    // With no map overlays, z stays true, so the panel is restored and the map
+                    // With no map overlays, markerActive stays true, so the panel is restored and the map
                     // re-initialised.
-                    var z: Boolean? = true
+                    var markerActive: Boolean? = true
                     if (this@VmLazyMapStrategyActivity.getMapOverlays().size > 0) {
                         val zdyMapPresenter = this@VmLazyMapStrategyActivity.getMapOverlays()[0]
                         val markerBuilder: BaiduMarkerBuilder? = zdyMapPresenter?.cardPresenter
@@ -1063,19 +1063,19 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                         }
                         // The first overlay must have a marker builder; otherwise b is null and
                         // b!! throws.
-                        z = b!!
+                        markerActive = b!!
                         // An active marker builder is closed before the panel state is restored.
-                        if (z == true) {
+                        if (markerActive == true) {
                             val markerBuilder2: BaiduMarkerBuilder? = zdyMapPresenter?.cardPresenter
                             markerBuilder2?.close()
                         }
                     }
-                    if (z == true) {
+                    if (markerActive == true) {
                         this@VmLazyMapStrategyActivity.restorePanelState()
                     }
                     // An inactive marker clears the detail model and the title instead of
                     // re-initialising the map.
-                    if (z == false) {
+                    if (markerActive == false) {
 
                         this@VmLazyMapStrategyActivity.setDetailModel(null)
 
@@ -1086,8 +1086,8 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                 }
 
                 5 -> {
-                    val z2 = " - - - handlerYanShi .. base_X_Y       =" + this@VmLazyMapStrategyActivity.getSecondaryData() + "  "
-                    val z3 = " - - - handlerYanShi .. exampleLatLng  =" + this@VmLazyMapStrategyActivity.lastLatLng + "  "
+                    val secondaryDataLog = " - - - handlerYanShi .. base_X_Y       =" + this@VmLazyMapStrategyActivity.getSecondaryData() + "  "
+                    val lastLatLngLog = " - - - handlerYanShi .. exampleLatLng  =" + this@VmLazyMapStrategyActivity.lastLatLng + "  "
                     // Message 5 shows the guide only when secondary data exists, then drops the
                     // detail model.
                     if (this@VmLazyMapStrategyActivity.getSecondaryData() != null) {
@@ -1181,14 +1181,14 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
         }
 
         override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
-            var z = "else"
+            var accuracyText = "else"
             when(accuracy) {
-                0 -> z = "不可靠"
-                1 -> z = "低精度"
-                2 -> z = "中等精度"
-                3 -> z = "高精度"
+                0 -> accuracyText = "不可靠"
+                1 -> accuracyText = "低精度"
+                2 -> accuracyText = "中等精度"
+                3 -> accuracyText = "高精度"
             }
-            val z2 = " - - - init.sensor.onAccuracyChanged() : " + z
+            val accuracyLog = " - - - init.sensor.onAccuracyChanged() : " + accuracyText
         }
     }
 
@@ -5198,10 +5198,10 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                     // The click history is looked up per map id.
                     hasClickedCard = dialog!!.hasClickCount(mapId)
                     modelCount = 1
-                    // modelCount stays 1 even when the list is empty. str2 becomes the first
+                    // modelCount stays 1 even when the list is empty. firstModelId becomes the first
                     // model's idString, or "" when there is none, and the first model's fields are
                     // captured for the node list and the guide.
-                    val str2 = if (mapModels == null || mapModels!!.size < 1) "" else {
+                    val firstModelId = if (mapModels == null || mapModels!!.size < 1) "" else {
                         modelCount = mapModels!!.size
                         unfoldDesc = mapModels?.get(0)?.unfoldDesc
                         val firstIdString = mapModels!![0].idString
@@ -5336,7 +5336,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                         // allCards comes from listNode and is asserted non-null here, so a node id
                         // without a node list throws.
                         nodeListPresenter?.bindData(expandFlag, locationListCount, liveModels, mapId, allCards!!, locationModels)
-                        nodeListPresenter?.setTitles(unfoldDesc, str2)
+                        nodeListPresenter?.setTitles(unfoldDesc, firstModelId)
                         nodeListPresenter?.bindNodes(mapModels, mapId, nodeId, nodeId, helper?.userToken, reason, screenHeight, lastMapId, boxNum, bezierRatio)
                         cachedTitle = "panel_默认节点"
                     }
