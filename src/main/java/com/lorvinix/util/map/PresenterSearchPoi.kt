@@ -730,10 +730,10 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
         cardIcon = ""
         imgMnllNode?.setImageBitmap(null)
 
-        val str1 = get_zan_wei_str(cardIcon)
+        val titlePrefix = get_zan_wei_str(cardIcon)
 
         tvZdyInfoTitle?.maxWidth = max_length_title
-        tvZdyInfoTitle?.text = str1 + model.subject
+        tvZdyInfoTitle?.text = titlePrefix + model.subject
 
 
         // When the card comes from a map marker, the add-button text set elsewhere is kept.
@@ -1300,8 +1300,8 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                         // later adds draw cards normally. It returns before any card is drawn.
                         if(mContext is LazyMapStrategyActivity_BaiDu_Zdy && is_create_map ){
                             is_create_map = false
-                            var r1 = mContext.viewModel as?  VmLazyMapStrategyActivity_BaiDu_Zdy
-                            r1?.resetMap(mapID)
+                            var baiduVm = mContext.viewModel as?  VmLazyMapStrategyActivity_BaiDu_Zdy
+                            baiduVm?.resetMap(mapID)
 
                             tvZdyDoSearch?.postDelayed({
                                 handleSearch?.sendEmptyMessage(4)
@@ -1319,8 +1319,8 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
 
                         if(mContext is LazyMapStrategyActivity_TengXun_Zdy && is_create_map ){
                             is_create_map = false
-                            var  u1 = mContext.viewModel as?  VmLazyMapStrategyActivity_TengXun_Zdy
-                            u1?.resetMap(mapID)
+                            var  tengxunVm = mContext.viewModel as?  VmLazyMapStrategyActivity_TengXun_Zdy
+                            tengxunVm?.resetMap(mapID)
 
                             tvZdyDoSearch?.postDelayed({
                                 handleSearch?.sendEmptyMessage(4)
@@ -1412,8 +1412,8 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
 
                                     if(mContext is LazyMapStrategyActivity_TengXun_Zdy){
                                         var mContext_TengXun = mContext
-                                        var u1 = mContext_TengXun.viewModel as? VmLazyMapStrategyActivity_TengXun_Zdy
-                                        u1?.setSavedZoom(-1f)
+                                        var tengxunVm = mContext_TengXun.viewModel as? VmLazyMapStrategyActivity_TengXun_Zdy
+                                        tengxunVm?.setSavedZoom(-1f)
                                     }
 
                                     presenterMap_tem_tx?.addNewCard(mMapModel,mTencentMap!!)
@@ -1460,20 +1460,20 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                         is_delete_nodeUrl_card = false
 
                         if(mContext is LazyMapStrategyActivity_TengXun_Zdy){
-                            var u1 = mContext.viewModel as? VmLazyMapStrategyActivity_TengXun_Zdy
-                            u1?.bindCollect(mapid_zdy)
+                            var tengxunVm = mContext.viewModel as? VmLazyMapStrategyActivity_TengXun_Zdy
+                            tengxunVm?.bindCollect(mapid_zdy)
 
                             // Both presenters are asked, and ?. skips whichever one is null.
                             presenterMap_tem_tx?.removePoint(currentCardIndex)
                             presenterMap_tem_bd?.removeMarkerForCard(currentCardIndex)
-                            u1?.removeCardIfPresent(cardID)
+                            tengxunVm?.removeCardIfPresent(cardID)
                         } else   if(mContext is LazyMapStrategyActivity_BaiDu_Zdy){
-                            var r1 = mContext.viewModel as? VmLazyMapStrategyActivity_BaiDu_Zdy
-                            r1?.bindCollect(mapid_zdy)
+                            var baiduVm = mContext.viewModel as? VmLazyMapStrategyActivity_BaiDu_Zdy
+                            baiduVm?.bindCollect(mapid_zdy)
 
                             presenterMap_tem_tx?.removePoint(currentCardIndex)
                             presenterMap_tem_bd?.removeMarkerForCard(currentCardIndex)
-                            r1?.removeCardIfPresent(cardID)
+                            baiduVm?.removeCardIfPresent(cardID)
                         }
 
 
@@ -1506,12 +1506,12 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                         if (mContext1 != null) {
 
                             if (mContext1 is LazyMapStrategyActivity_BaiDu_Zdy) {
-                                var r1 = mContext1.viewModel as? VmLazyMapStrategyActivity_BaiDu_Zdy
-                                r1?.removeCardIfPresent(cardID)
+                                var baiduVm = mContext1.viewModel as? VmLazyMapStrategyActivity_BaiDu_Zdy
+                                baiduVm?.removeCardIfPresent(cardID)
                             }
                             if (mContext1 is LazyMapStrategyActivity_TengXun_Zdy) {
-                                var u1 = mContext1.viewModel as? VmLazyMapStrategyActivity_TengXun_Zdy
-                                u1?.removeCardIfPresent(cardID)
+                                var tengxunVm = mContext1.viewModel as? VmLazyMapStrategyActivity_TengXun_Zdy
+                                tengxunVm?.removeCardIfPresent(cardID)
                             }
                         }
                         return false
@@ -1556,11 +1556,11 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
 
                         if(mContext!=null ){
                             if(mContext is LazyMapStrategyActivity_TengXun_Zdy){
-                                var u1 = mContext.viewModel as? VmLazyMapStrategyActivity_TengXun_Zdy
-                                u1?.unbindCollect(mapid_zdy)
+                                var tengxunVm = mContext.viewModel as? VmLazyMapStrategyActivity_TengXun_Zdy
+                                tengxunVm?.unbindCollect(mapid_zdy)
                             }else if(mContext is LazyMapStrategyActivity_BaiDu_Zdy){
-                                var r1 = mContext.viewModel as? VmLazyMapStrategyActivity_BaiDu_Zdy
-                                r1?.unbindCollect(mapid_zdy)
+                                var baiduVm = mContext.viewModel as? VmLazyMapStrategyActivity_BaiDu_Zdy
+                                baiduVm?.unbindCollect(mapid_zdy)
                             }
                         }
 
