@@ -381,19 +381,19 @@ class ConfigUtil {
             //第1次   不处理
         } else {
             val now = System.currentTimeMillis() //毫秒
-            var z = 0L
-            z = if (("" + now).length == 10) {
+            var nowMillis = 0L
+            nowMillis = if (("" + now).length == 10) {
                 (now * 1000).toLong() //秒 ，到 毫秒
             } else {
                 now
             }
-            var xx = 0L
-            xx = if (("" + lasttime).length == 10) {
+            var lastMillis = 0L
+            lastMillis = if (("" + lasttime).length == 10) {
                 lasttime * 1000 //秒 ，到 毫秒
             } else {
                 lasttime
             }
-            val spance = Math.abs(z - xx) //毫秒
+            val spance = Math.abs(nowMillis - lastMillis) //毫秒
             val thendd = 1000 * 60 * 1
             if (spance < thendd) {
                 logDebug("请求 间隔 < 2分钟...  return ！！")
