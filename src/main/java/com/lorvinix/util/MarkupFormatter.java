@@ -23,9 +23,9 @@ public class MarkupFormatter extends ImageTagParser {
         Matcher matcher = pattern.matcher(content);
         StringBuilder sb1 = new StringBuilder();
         // padding appended so the length checks do not stop before the last tag; removed again at the end
-        String str5 = "fannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaf";
+        String padding = "fannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaf";
         sb1.append(content);
-        sb1.append(str5);
+        sb1.append(padding);
         String ncontent = sb1.toString();
         while (matcher.find()) {
             String matchStr1 = matcher.group(1);
@@ -51,7 +51,7 @@ public class MarkupFormatter extends ImageTagParser {
                 break;
             }
         }
-        ncontent = ncontent.replaceAll(str5, "");
+        ncontent = ncontent.replaceAll(padding, "");
 
         return ncontent;
 
@@ -63,9 +63,9 @@ public class MarkupFormatter extends ImageTagParser {
         }
         Matcher matcher = pattern.matcher(content);
         StringBuilder sb1 = new StringBuilder();
-        String str5 = "fannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaf";
+        String padding = "fannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaf";
         sb1.append(content);
-        sb1.append(str5);
+        sb1.append(padding);
         String ncontent = sb1.toString();
 
         String url = "";
@@ -118,7 +118,7 @@ public class MarkupFormatter extends ImageTagParser {
             }
         }
 
-        ncontent = ncontent.replaceAll(str5, "");
+        ncontent = ncontent.replaceAll(padding, "");
 
         return ncontent;
     }
@@ -174,9 +174,9 @@ public class MarkupFormatter extends ImageTagParser {
     public String replaceTidLinks(String content, Pattern pattern) {
 
         StringBuilder sb1 = new StringBuilder();
-        String str5 = "fannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaf";
+        String padding = "fannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaf";
         sb1.append(content);
-        sb1.append(str5);
+        sb1.append(padding);
         String ncontent = sb1.toString();
 
         Matcher matcher = pattern.matcher(content);
@@ -198,7 +198,7 @@ public class MarkupFormatter extends ImageTagParser {
                 break;
             }
         }
-        ncontent = ncontent.replaceAll(str5, "");
+        ncontent = ncontent.replaceAll(padding, "");
         return ncontent;
     }
 
@@ -206,9 +206,9 @@ public class MarkupFormatter extends ImageTagParser {
     public String replaceLiveLinks(String content, Pattern pattern, int room) {
         Matcher matcher = pattern.matcher(content);
         StringBuilder sb1 = new StringBuilder();
-        String str5 = "fannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaf";
+        String padding = "fannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaf";
         sb1.append(content);
-        sb1.append(str5);
+        sb1.append(padding);
         String ncontent = sb1.toString();
         while (matcher.find()) {
             String matchStr1 = matcher.group(1);
@@ -235,7 +235,7 @@ public class MarkupFormatter extends ImageTagParser {
                 break;
             }
         }
-        ncontent = ncontent.replaceAll(str5, "");
+        ncontent = ncontent.replaceAll(padding, "");
 
         return ncontent;
 
@@ -245,9 +245,9 @@ public class MarkupFormatter extends ImageTagParser {
     public String replaceWelfareLinks(String content, Pattern pattern, int room) {
         Matcher matcher = pattern.matcher(content);
         StringBuilder sb1 = new StringBuilder();
-        String str5 = "fannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaf";
+        String padding = "fannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaf";
         sb1.append(content);
-        sb1.append(str5);
+        sb1.append(padding);
         String ncontent = sb1.toString();
         while (matcher.find()) {
             String matchStr1 = matcher.group(1);
@@ -274,7 +274,7 @@ public class MarkupFormatter extends ImageTagParser {
                 break;
             }
         }
-        ncontent = ncontent.replaceAll(str5, "");
+        ncontent = ncontent.replaceAll(padding, "");
 
         return ncontent;
 
@@ -284,9 +284,9 @@ public class MarkupFormatter extends ImageTagParser {
     public String replaceBbsLinks(String content, Pattern pattern, int room) {
         Matcher matcher = pattern.matcher(content);
         StringBuilder sb1 = new StringBuilder();
-        String str5 = "fannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaf";
+        String padding = "fannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaf";
         sb1.append(content);
-        sb1.append(str5);
+        sb1.append(padding);
         String ncontent = sb1.toString();
         while (matcher.find()) {
             String tname = matcher.group(2);
@@ -321,7 +321,7 @@ public class MarkupFormatter extends ImageTagParser {
             }
 
         }
-        ncontent = ncontent.replaceAll(str5, "");
+        ncontent = ncontent.replaceAll(padding, "");
 
         return ncontent;
     }
@@ -603,9 +603,9 @@ public class MarkupFormatter extends ImageTagParser {
     public String replaceGuideLinks(String content, Pattern pattern, int room) {
         Matcher matcher = pattern.matcher(content);
         StringBuilder sb1 = new StringBuilder();
-        String str5 = "fannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaf";
+        String padding = "fannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaf";
         sb1.append(content);
-        sb1.append(str5);
+        sb1.append(padding);
         content = sb1.toString();
 
         while (matcher.find()) {
@@ -635,7 +635,7 @@ public class MarkupFormatter extends ImageTagParser {
                 break;
             }
         }
-        content = content.replaceAll(str5, "");
+        content = content.replaceAll(padding, "");
 
         return content;
     }
@@ -863,9 +863,9 @@ public class MarkupFormatter extends ImageTagParser {
     public String replaceMapLinks(String content, Pattern pattern, int room) {
         Matcher matcher = pattern.matcher(content);
         StringBuilder sb1 = new StringBuilder();
-        String str5 = "fannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaf";
+        String padding = "fannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaffannaf";
         sb1.append(content);
-        sb1.append(str5);
+        sb1.append(padding);
         String ncontent = sb1.toString();
         while (matcher.find()) {
             String mapTitle = matcher.group(1);
@@ -889,7 +889,7 @@ public class MarkupFormatter extends ImageTagParser {
                 break;
             }
         }
-        ncontent = ncontent.replaceAll(str5, "");
+        ncontent = ncontent.replaceAll(padding, "");
 
         return ncontent;
     }
