@@ -499,37 +499,37 @@ public class ResponseParser {
 		List<Info> listInfo=null;
 		try {
 			JSONObject obj=new JSONObject(json);
-			JSONObject obj2;
-			JSONObject obj3;
+			JSONObject msgObj;
+			JSONObject postObj;
 			JSONArray jArray;
 			String status = obj.optString("status");
 			String msg = obj.optString("msg");
-			obj2=obj.optJSONObject("msg");
-			if (obj2 == null) {
+			msgObj=obj.optJSONObject("msg");
+			if (msgObj == null) {
 				mInfo.setStatus(status);
 				mInfo.setMsgAdminInfo(msg);
 				return mInfo;
 			}
-			if(obj2!=null){
-				String pageNow=obj2.optString("pageNow");
-				String pageCount=obj2.optString("pageCount");
-				jArray=obj2.optJSONArray("dataList");
+			if(msgObj!=null){
+				String pageNow=msgObj.optString("pageNow");
+				String pageCount=msgObj.optString("pageCount");
+				jArray=msgObj.optJSONArray("dataList");
 
 				Info info;
 				if (jArray != null && jArray.length() > 0) {
 					listInfo = new ArrayList<Info>();
 					for (int ii = 0; ii < jArray.length(); ii++) {
-						obj3 = jArray.optJSONObject(ii);
-						if (obj3 != null) {
-							String count_reply=obj3.optString("count_reply");
-							String digest=obj3.optString("essence");
-							String img200=obj3.optString("imgurl");
-							String subject=obj3.optString("subject");
-							String tid=obj3.optString("tid");
-							String uid=obj3.optString("uid");
-							String username=obj3.optString("username");
-							String zan=obj3.optString("zan");
-							String displayorder=obj3.optString("top");
+						postObj = jArray.optJSONObject(ii);
+						if (postObj != null) {
+							String count_reply=postObj.optString("count_reply");
+							String digest=postObj.optString("essence");
+							String img200=postObj.optString("imgurl");
+							String subject=postObj.optString("subject");
+							String tid=postObj.optString("tid");
+							String uid=postObj.optString("uid");
+							String username=postObj.optString("username");
+							String zan=postObj.optString("zan");
+							String displayorder=postObj.optString("top");
 
 							String description="";
 							// "0" is treated like an empty count: it is stored as "0" and adds
