@@ -80,11 +80,11 @@ class PresenterStar(context: Context?, mapId: String?, view: View?, bgView: View
      * Both views must still be alive; if either is gone, neither changes.
      */
     fun hideViews() {
-        val view = bgViewRef?.get()
-        val view2 = primaryViewRef?.get()
-        if (view2 != null && view != null) {
-            view2.visibility = View.GONE
-            view.visibility = View.GONE
+        val bgView = bgViewRef?.get()
+        val primaryView = primaryViewRef?.get()
+        if (primaryView != null && bgView != null) {
+            primaryView.visibility = View.GONE
+            bgView.visibility = View.GONE
         }
     }
 
@@ -92,19 +92,19 @@ class PresenterStar(context: Context?, mapId: String?, view: View?, bgView: View
      * Both views must still be alive. The star name is refreshed each time the panel is shown.
      */
     fun showViews() {
-        val view2 = bgViewRef?.get()
-        val view3 = primaryViewRef?.get()
-        if (view3 != null && view2 != null) {
-            view3.visibility = View.VISIBLE
-            view2.visibility = View.VISIBLE
-            val textView = view3.findViewById<TextView>(R.id.tvLmfflStarName)
+        val bgView = bgViewRef?.get()
+        val primaryView = primaryViewRef?.get()
+        if (primaryView != null && bgView != null) {
+            primaryView.visibility = View.VISIBLE
+            bgView.visibility = View.VISIBLE
+            val textView = primaryView.findViewById<TextView>(R.id.tvLmfflStarName)
             textView.setText(starName)
         }
     }
 
     fun bindViews() {
         val view = primaryViewRef?.get()
-        val view2 = bgViewRef?.get()
+        val bgView = bgViewRef?.get()
         // The panel consumes its own taps, so they do not reach views beneath it.
         view?.setOnClickListener(NoOpClickListener.INSTANCE)
         val relativeLayout = view?.findViewById<RelativeLayout>(R.id.relativelayoutStar0Top)
@@ -170,7 +170,7 @@ class PresenterStar(context: Context?, mapId: String?, view: View?, bgView: View
                     if (context is LazyMapStrategyActivity_TengXun) {
                         val star = selectedStar + 1
                         val model = context.viewModel as VmLazyMapStrategyActivity_TengXun?
-                        model?.submitStarRating(star, selectedTags, view, view2)
+                        model?.submitStarRating(star, selectedTags, view, bgView)
                         saveStatus()
                         recordStat("" + star)
                     }
@@ -371,7 +371,7 @@ class PresenterStar(context: Context?, mapId: String?, view: View?, bgView: View
         val context = contextRef?.get()
         if (context != null) {
             val view = primaryViewRef?.get()
-            val view2 = bgViewRef?.get()
+            val bgView = bgViewRef?.get()
             val star: Int = selectedStar + 1
             if (1 <= star && star <= 4) {
                 // With no reasons loaded, a 1 to 4 star rating is submitted straight away.
@@ -385,7 +385,7 @@ class PresenterStar(context: Context?, mapId: String?, view: View?, bgView: View
                     }
                     if (context is LazyMapStrategyActivity_TengXun) {
                         val model = context.viewModel as VmLazyMapStrategyActivity_TengXun?
-                        model?.submitStarRating(star, "", view, view2)
+                        model?.submitStarRating(star, "", view, bgView)
                     }
                     saveStatus()
                     recordStat("" + star)
@@ -411,7 +411,7 @@ class PresenterStar(context: Context?, mapId: String?, view: View?, bgView: View
                     }
                     if (context is LazyMapStrategyActivity_TengXun) {
                         val model = context.viewModel as VmLazyMapStrategyActivity_TengXun?
-                        model?.submitStarRating(star, "", starView, view2)
+                        model?.submitStarRating(star, "", starView, bgView)
                     }
                     saveStatus()
                     recordStat("" + star)
@@ -426,7 +426,7 @@ class PresenterStar(context: Context?, mapId: String?, view: View?, bgView: View
                 }
                 if (context is LazyMapStrategyActivity_TengXun) {
                     val model = context.viewModel as VmLazyMapStrategyActivity_TengXun?
-                    model?.submitStarRating(star, "", view, view2)
+                    model?.submitStarRating(star, "", view, bgView)
                 }
                 saveStatus()
                 recordStat("" + star)
