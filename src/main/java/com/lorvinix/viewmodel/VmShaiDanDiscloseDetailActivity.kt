@@ -190,9 +190,9 @@ class VmShaiDanDiscloseDetailActivity(context: Context?, session: UserSession?) 
                 // otherwise all of them. With 15 items, indices 0..8 are checked; with 10 items,
                 // indices 0..9 are. The first viewType 211 found becomes loadmoreThreshold.
                 val count = if (mixtureList.size > 10) 9 else mixtureList.size
-                for (i2 in 0 until count) {
-                    if (211 == mixtureList[i2].viewType) {
-                        loadmoreThreshold = i2
+                for (i in 0 until count) {
+                    if (211 == mixtureList[i].viewType) {
+                        loadmoreThreshold = i
                         return false
                     }
                 }
@@ -320,14 +320,14 @@ class VmShaiDanDiscloseDetailActivity(context: Context?, session: UserSession?) 
     }
 
     override fun onStart() {
-        val str = "晒单与爆料详情"
+        val page = "晒单与爆料详情"
         val userLogUtil = UserLogUtil.getInstance()
         val sb = StringBuilder()
-        val str2 = ""
-        sb.append(str2)
+        val id = ""
+        sb.append(id)
         sb.append("")
         val sb2 = sb.toString()
-        userLogUtil.writeData(str, str2, false, sb2, sb2)
+        userLogUtil.writeData(page, id, false, sb2, sb2)
     }
 
     override fun onRestart() {
