@@ -523,8 +523,8 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
                     // Runs on an executor thread. The parsed reply goes into the shared
                     // collectResult field, and the main thread reads it when zanHandler receives
                     // the message.
-                    String str2 = dataController.getDplService().requestCollectLive(idString, userId, "live");
-                    collectResult = infoParser2.parseMsgInfo2(str2);
+                    String response = dataController.getDplService().requestCollectLive(idString, userId, "live");
+                    collectResult = infoParser2.parseMsgInfo2(response);
                     zanHandler.sendEmptyMessage(6);
                 }
             });
@@ -546,8 +546,8 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    String str2 = dataController.getDplService().requestZanLive(idString, userId);
-                    Info result = infoParser2.parseStatusMsgNullable(str2);
+                    String response = dataController.getDplService().requestZanLive(idString, userId);
+                    Info result = infoParser2.parseStatusMsgNullable(response);
                     zanHandler.sendMessage(zanHandler.obtainMessage(4, index, 0, new Object[]{live, result}));
                 }
             });
@@ -563,8 +563,8 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    String str2 = dataController.getDplService().requestCollectLive(idString, userId, "live");
-                    collectResult = infoParser2.parseMsgInfo2(str2);
+                    String response = dataController.getDplService().requestCollectLive(idString, userId, "live");
+                    collectResult = infoParser2.parseMsgInfo2(response);
                     zanHandler.sendEmptyMessage(5);
                 }
             });
@@ -585,8 +585,8 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    String str2 = dataController.getDplService().requestZanLive(idString, userId);
-                    Info result = infoParser2.parseStatusMsgNullable(str2);
+                    String response = dataController.getDplService().requestZanLive(idString, userId);
+                    Info result = infoParser2.parseStatusMsgNullable(response);
                     zanHandler.sendMessage(zanHandler.obtainMessage(3, index, 0, new Object[]{live, result}));
                 }
             });
