@@ -68,8 +68,8 @@ class LiveData0(dt: UserSession?, data1: File?, data2: File?, ct: LiveModel0?) :
             val fileTime = "node811_time_$nid"
 
             val fm = DetailCache()
-            val f2 = fm.getLookFile(fileTime, "", "")
-            val str = fm.readFirstLine(f2)
+            val timeFile = fm.getLookFile(fileTime, "", "")
+            val str = fm.readFirstLine(timeFile)
             // cached data stays valid for two minutes
             fun isExpired(): Boolean {
                 if ("" == str || str == null) {
@@ -95,7 +95,7 @@ class LiveData0(dt: UserSession?, data1: File?, data2: File?, ct: LiveModel0?) :
             fun evaluateFallback(): String? {
                 val cacheFile = fm.getLookFile(file, "", "")
                 val cacheStr = fm.readFirstLine(cacheFile)
-                log(" - - judge 缓存file     ：$cacheFile"); log(" - - judge 缓存fileTime ：$f2"); log(" - - cache : ")
+                log(" - - judge 缓存file     ：$cacheFile"); log(" - - judge 缓存fileTime ：$timeFile"); log(" - - cache : ")
                 return cacheStr
             }
             fun fetchFromApi(): String? {
@@ -158,7 +158,7 @@ class LiveData0(dt: UserSession?, data1: File?, data2: File?, ct: LiveModel0?) :
                         val cacheFile = fm.getLookFile(file, "", "")
                         log(" - - 缓存 file：$file"); AppUtils.getInstance().deleteFile(cacheFile); fm.writeLookFile(json, file, "", "")
                         val time = System.currentTimeMillis().toString() + ""
-                        log(" - - 缓存 fileTime：$fileTime"); AppUtils.getInstance().deleteFile(f2); fm.writeLookFile(time, fileTime, "", "")
+                        log(" - - 缓存 fileTime：$fileTime"); AppUtils.getInstance().deleteFile(timeFile); fm.writeLookFile(time, fileTime, "", "")
                     }
                 }
                 log(" - - end 请求api：")
@@ -188,8 +188,8 @@ class LiveData0(dt: UserSession?, data1: File?, data2: File?, ct: LiveModel0?) :
             val file = "location1223_$mapid" + "_" + tabId
             val fileTime = "location1223time_$mapid" + "_" + tabId
             val fm = DetailCache()
-            val f2 = fm.getLookFile(fileTime, "", "")
-            val str = fm.readFirstLine(f2)
+            val timeFile = fm.getLookFile(fileTime, "", "")
+            val str = fm.readFirstLine(timeFile)
             // cached data stays valid for two minutes
             fun expired(): Boolean {
                 if ("" == str || str == null) return true
@@ -205,7 +205,7 @@ class LiveData0(dt: UserSession?, data1: File?, data2: File?, ct: LiveModel0?) :
             if (!isExpired) {
                 val cacheFile = fm.getLookFile(file, "", "")
                 newJson = fm.readFirstLine(cacheFile)
-                log(" - - judge 缓存file     ：$cacheFile"); log(" - - judge 缓存fileTime ：$f2")
+                log(" - - judge 缓存file     ：$cacheFile"); log(" - - judge 缓存fileTime ：$timeFile")
             } else {
                 // On expiry the value from buildPlayMapLocationListUrl goes to parseLiveModel2
                 // and, for page 1, into the cache file.
@@ -220,7 +220,7 @@ class LiveData0(dt: UserSession?, data1: File?, data2: File?, ct: LiveModel0?) :
                     val old = fm.getLookFile(file, "", "")
                     log(" - - 缓存 file：$file"); AppUtils.getInstance().deleteFile(old); fm.writeLookFile(newJson, file, "", "")
                     val time = System.currentTimeMillis().toString() + ""
-                    log(" - - 缓存 fileTime：$fileTime"); AppUtils.getInstance().deleteFile(f2); fm.writeLookFile(time, fileTime, "", "")
+                    log(" - - 缓存 fileTime：$fileTime"); AppUtils.getInstance().deleteFile(timeFile); fm.writeLookFile(time, fileTime, "", "")
                 }
             }
             val msg = Message()
