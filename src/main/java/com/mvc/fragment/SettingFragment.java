@@ -904,10 +904,10 @@ public class SettingFragment extends FanOptimizeBaseFragment {
 			public void run() {
 				File dbFile = new File("/data/data/com.zenvabex.app/databases/", "fan.sqlite");
 				File file = new File(FanApplication.getInstance().getApplicationContext().getCacheDir() + "/1fan16/");
-				File f1 = FileUtils.getDiskCacheDir(SettingFragment.this.context,
+				File glideCacheDir = FileUtils.getDiskCacheDir(SettingFragment.this.context,
 						"img_cache_glide");
 				//qiniu_json
-				File f2 = FileUtils.getDiskCacheDir(SettingFragment.this.context,
+				File qiniuJsonDir = FileUtils.getDiskCacheDir(SettingFragment.this.context,
 						"qiniu_json");
 				File rootDir = new File(PrefKeys.DIR_APP_ROOT);
 				File imageDir = new File(PrefKeys.DIR_IMAGE_CACHE);
@@ -930,17 +930,17 @@ public class SettingFragment extends FanOptimizeBaseFragment {
 					}
 				}
 
-				if (f1 != null && f1.exists()) {
+				if (glideCacheDir != null && glideCacheDir.exists()) {
 					try {
-						size += getFolderSize(f1);
+						size += getFolderSize(glideCacheDir);
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
 				}
 
-				if (f2 != null && f2.exists()) {
+				if (qiniuJsonDir != null && qiniuJsonDir.exists()) {
 					try {
-						size += getFolderSize(f2);
+						size += getFolderSize(qiniuJsonDir);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -1070,9 +1070,9 @@ public class SettingFragment extends FanOptimizeBaseFragment {
 				
 				//qiniu_json
 				try{
-					File f2 = FileUtils.getDiskCacheDir(
+					File qiniuJsonDir = FileUtils.getDiskCacheDir(
 							SettingFragment.this.context, "qiniu_json");
-					ArticleHtmlUtil.deleteRecursive(f2);
+					ArticleHtmlUtil.deleteRecursive(qiniuJsonDir);
 				}catch(Exception e){
 					e.printStackTrace();
 				}
@@ -1186,9 +1186,9 @@ public class SettingFragment extends FanOptimizeBaseFragment {
 				
 				//qiniu_json
 				try{
-					File f2 = FileUtils.getDiskCacheDir(
+					File qiniuJsonDir = FileUtils.getDiskCacheDir(
 							context, "qiniu_json");
-					ArticleHtmlUtil.deleteRecursive(f2);
+					ArticleHtmlUtil.deleteRecursive(qiniuJsonDir);
 				}catch(Exception e){
 					e.printStackTrace();
 				}
