@@ -126,9 +126,9 @@ class HolderLazyMapHomeStream1 : BaseViewHolder1023<Any?, String?> {
                     if (!userSession.checkLoginAndRegister()) {
                         return@setOnClickListener
                     }
-                    val intent2 = Intent()
-                    intent2.setClass(context!!, LazyMapStrategyActivity_CreateMap::class.java)
-                    context?.startActivity(intent2)
+                    val createMapIntent = Intent()
+                    createMapIntent.setClass(context!!, LazyMapStrategyActivity_CreateMap::class.java)
+                    context?.startActivity(createMapIntent)
                 }
                 return
 
@@ -151,9 +151,9 @@ class HolderLazyMapHomeStream1 : BaseViewHolder1023<Any?, String?> {
                         if (!userSession.checkLoginAndRegister()) {
                             return@setOnClickListener
                         }
-                        val intent2 = Intent()
-                        intent2.setClass(context!!, LazyMapStrategyActivity_CreateMap::class.java)
-                        context?.startActivity(intent2)
+                        val createMapIntent = Intent()
+                        createMapIntent.setClass(context!!, LazyMapStrategyActivity_CreateMap::class.java)
+                        context?.startActivity(createMapIntent)
                     }
                 } else {
                     binding?.blankLayout?.visibility = View.GONE
@@ -240,12 +240,12 @@ class HolderLazyMapHomeStream1 : BaseViewHolder1023<Any?, String?> {
                     (context as HomepageActivity2).initMapCreator(mCreate)
                 }
                 binding?.browseAllLayout?.setOnClickListener {
-                    val intent2 = Intent()
-                    intent2.setClass(context!!, LazyMapStrategyListActivity::class.java)
+                    val listIntent = Intent()
+                    listIntent.setClass(context!!, LazyMapStrategyListActivity::class.java)
                     // The list screen is filtered by the column id with an empty keyword.
-                    intent2.putExtra("cid", colid)
-                    intent2.putExtra("keyword", "")
-                    context?.startActivity(intent2)
+                    listIntent.putExtra("cid", colid)
+                    listIntent.putExtra("keyword", "")
+                    context?.startActivity(listIntent)
                 }
             }
 

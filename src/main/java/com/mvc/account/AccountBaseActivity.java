@@ -291,14 +291,14 @@ public abstract class AccountBaseActivity extends BaseAppCompatActivity implemen
 							handler.sendEmptyMessage(MSG_DISMISS_DIALOG);
 							
 							//当前是在Login界面，直接跳转Register界面。
-							Intent intent2 = new Intent();
-							intent2.setClass(activityContext, RegisterActivity.class);
+							Intent registerIntent = new Intent();
+							registerIntent.setClass(activityContext, RegisterActivity.class);
 							Info info1 = new Info();
 							info1.setCodeRegisterFrom(3);
 							info1.setCodeActivity(1);
-							intent2.putExtra("info", info1);
+							registerIntent.putExtra("info", info1);
 							
-							startActivity(intent2);
+							startActivity(registerIntent);
 						}
 					}
 				} else if ("1".equals(qqBindStatus)) {
@@ -359,13 +359,13 @@ public abstract class AccountBaseActivity extends BaseAppCompatActivity implemen
 							handler.sendEmptyMessage(MSG_DISMISS_DIALOG);
 							
 							//当前是在Login界面，直接跳转Register界面。
-							Intent intent2 = new Intent();
-							intent2.setClass(activityContext, RegisterActivity.class);
+							Intent registerIntent = new Intent();
+							registerIntent.setClass(activityContext, RegisterActivity.class);
 							Info info1 = new Info();
 							info1.setCodeRegisterFrom(3);
-							intent2.putExtra("info", info1);
+							registerIntent.putExtra("info", info1);
 							
-							startActivity(intent2);
+							startActivity(registerIntent);
 						}
 					}
 				} else if ("1".equals(sinaBindStatus)) {
@@ -460,12 +460,12 @@ public abstract class AccountBaseActivity extends BaseAppCompatActivity implemen
 							handler.sendEmptyMessage(MSG_DISMISS_DIALOG);
 							
 							//当前是在Login界面，直接跳转Register界面。
-							Intent intent2 = new Intent();
-							intent2.setClass(activityContext, RegisterActivity.class);
+							Intent registerIntent = new Intent();
+							registerIntent.setClass(activityContext, RegisterActivity.class);
 							Info info1 = new Info();
 							info1.setCodeRegisterFrom(3);
-							intent2.putExtra("info", info1);
-							startActivity(intent2);
+							registerIntent.putExtra("info", info1);
+							startActivity(registerIntent);
 						}
 					}
 					
@@ -535,12 +535,12 @@ public abstract class AccountBaseActivity extends BaseAppCompatActivity implemen
 							handler.sendEmptyMessage(MSG_DISMISS_DIALOG);
 							
 							//当前是在Login界面，直接跳转Register界面。
-							Intent intent2 = new Intent();
-							intent2.setClass(activityContext, RegisterActivity.class);
+							Intent registerIntent = new Intent();
+							registerIntent.setClass(activityContext, RegisterActivity.class);
 							Info info1 = new Info();
 							info1.setCodeRegisterFrom(3);
-							intent2.putExtra("info", info1);
-							startActivity(intent2);
+							registerIntent.putExtra("info", info1);
+							startActivity(registerIntent);
 						}
 					}
 				} else if ("1".equals(ciBindStatus)) {

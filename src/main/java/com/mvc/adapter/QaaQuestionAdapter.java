@@ -620,8 +620,8 @@ public class QaaQuestionAdapter extends BaseAdapter
 
                     if ("".equals(token) || token == null)
                     {
-                        Intent intent2 = new Intent(context, LoginActivity.class);
-                        context.startActivity(intent2);
+                        Intent loginIntent = new Intent(context, LoginActivity.class);
+                        context.startActivity(loginIntent);
                     }
                     else
                     {
@@ -653,8 +653,8 @@ public class QaaQuestionAdapter extends BaseAdapter
 
                     if ("".equals(token) || token == null)
                     {
-                        Intent intent2 = new Intent(context, LoginActivity.class);
-                        context.startActivity(intent2);
+                        Intent loginIntent = new Intent(context, LoginActivity.class);
+                        context.startActivity(loginIntent);
                     }
                     else
                     {
@@ -1048,11 +1048,11 @@ public class QaaQuestionAdapter extends BaseAdapter
 
                     Info user = new Info();
 
-                    Intent intent2 = new Intent(context, PersionActivity.class);
+                    Intent personIntent = new Intent(context, PersionActivity.class);
                     user.setUid(avatarurl);
                     user.flag = "是";
-                    intent2.putExtra("info",user);
-                    context.startActivity(intent2);
+                    personIntent.putExtra("info",user);
+                    context.startActivity(personIntent);
                 }
                 else if ("coord".equals(htmlon))
                 {
@@ -1107,9 +1107,9 @@ public class QaaQuestionAdapter extends BaseAdapter
                         Info coordInfo = new Info();
                         coordInfo.setCoord_keyid(coordKeyId);
                         coordInfo.setCoord_origin(coordOrigin);
-                        Intent intent2 = new Intent(context, CoordDetailActivity.class);
-                        intent2.putExtra("coord", coordInfo);
-                        context.startActivity(intent2);
+                        Intent coordIntent = new Intent(context, CoordDetailActivity.class);
+                        coordIntent.putExtra("coord", coordInfo);
+                        context.startActivity(coordIntent);
                     }
                 }
                 else if ("articleurl".equals(htmlon))
