@@ -974,12 +974,12 @@ public class ArticleRecentHotListFragment extends BaseLazyloadFragment implement
 
                                         page = 1;
 
-                                        String str2 = fanApi.getArticleList(startNum + "", id, page + "");
-                                        if (isNull(str2)) {
+                                        String response = fanApi.getArticleList(startNum + "", id, page + "");
+                                        if (isNull(response)) {
                                             Logger.debug(TAG, "加载下一页，读取网络失败---> " + page);
                                             loadMoreFail();
                                         } else {
-                                            infoAll = mArticleParse.parseHotList(str2, id, page, false);
+                                            infoAll = mArticleParse.parseHotList(response, id, page, false);
                                             if (infoAll != null) {
                                                 if (infoAll.getStatus().equals("1")) {
                                                     String pagenow2 = infoAll.getPagenow();
@@ -994,8 +994,8 @@ public class ArticleRecentHotListFragment extends BaseLazyloadFragment implement
                                                         try {
                                                             Thread.sleep(1500);
 
-                                                            str2 = fanApi.getArticleList(startNum + "", id, page + "");
-                                                            infoAll = mArticleParse.parseHotList(str2, id, page, false);
+                                                            response = fanApi.getArticleList(startNum + "", id, page + "");
+                                                            infoAll = mArticleParse.parseHotList(response, id, page, false);
 
                                                             Logger.debug(TAG, "延时 上拉加载 nowPage / countPage == " + nowPage + " / " + countPage);
 
@@ -1035,7 +1035,7 @@ public class ArticleRecentHotListFragment extends BaseLazyloadFragment implement
 
                                                             sp.edit().putInt(TAG_SP_SAVED_PAGE + id, page).apply();
 
-                                                            mDetailCache.writeWithTimestamp(str2, Integer.MAX_VALUE, id + page + title + TAG1, TAG2, TAG3);
+                                                            mDetailCache.writeWithTimestamp(response, Integer.MAX_VALUE, id + page + title + TAG1, TAG2, TAG3);
                                                         }
 
                                                         if (!isFlagChanged) {

@@ -434,9 +434,9 @@ public class QaaFragmentGambitAll extends FanOptimizeBaseFragment implements Qaa
 
             @Override
             public void run() {
-                String str1 = mDetailCache.readFirstLine(file);
-                String str3 = mEncryptCache.desCbcDecrypt("20141230", str1);
-                if ("".equals(str3) || str3 == null) {
+                String cacheLine = mDetailCache.readFirstLine(file);
+                String questionsJson = mEncryptCache.desCbcDecrypt("20141230", cacheLine);
+                if ("".equals(questionsJson) || questionsJson == null) {
                     loadFromNetInstead(context, order);
                     return;
                 }
@@ -444,7 +444,7 @@ public class QaaFragmentGambitAll extends FanOptimizeBaseFragment implements Qaa
                     mQaaParse = new QaaParse();
                 }
                 infoQaaCache = null;
-                infoQaaCache = mQaaParse.parseQuestions(str3, order, mFanEmojiUtil);
+                infoQaaCache = mQaaParse.parseQuestions(questionsJson, order, mFanEmojiUtil);
                 if (infoQaaCache == null) {
                     loadFromNetInstead(context, order);
                     return;
@@ -455,7 +455,7 @@ public class QaaFragmentGambitAll extends FanOptimizeBaseFragment implements Qaa
                     handler.sendEmptyMessage(GET_CACHE_TAG_QAA_DATA_SUCCESS);
                 } else if (infoQaaCache.getCode() == -2) {
                     infoQaaCache = mQaaParse.parseQuestions(
-                            str3, order, mFanEmojiUtil);
+                            questionsJson, order, mFanEmojiUtil);
                     handler.sendEmptyMessage(GET_CACHE_TAG_QAA_DATA_SUCCESS);
                 } else {
                     loadFromNetInstead(context, order);

@@ -60,11 +60,11 @@ class PromotionsParser : DiscoveryParser() {
                 val itemMax = dayArray.length() - 1
                 // The lastIndex passed on is always length - 1, so the first and last rows of the
                 // day get the edge flags.
-                for (z in itemIndex..itemMax) {
-                    val obj = dayArray.optJSONObject(z) ?: break
-                    val log = " $z"
+                for (position in itemIndex..itemMax) {
+                    val obj = dayArray.optJSONObject(position) ?: break
+                    val log = " $position"
                     itemIndex = dayArray.length() - 1
-                    addRouteItem(z, itemIndex, obj, dataList, parentModel)
+                    addRouteItem(position, itemIndex, obj, dataList, parentModel)
                 }
                 // For direction "2", the month divider comes after the rows, and only where a
                 // month key holds the row array directly.
@@ -364,9 +364,9 @@ class PromotionsParser : DiscoveryParser() {
                         var regionS: String
                         val regionSize = regionList!!.size
 
-                        for (i2 in 0 until regionSize) {
+                        for (regionIndex in 0 until regionSize) {
                             regionS = ","
-                            regionS = regionS + regionList[i2]
+                            regionS = regionS + regionList[regionIndex]
                             regionS = "$regionS,"
                             if (idKeyString.contains(regionS)) {
                                 // 地区下有效
