@@ -2901,14 +2901,14 @@ public class AnswerQuestionActivity extends BaseActivity implements ShareWidget.
 		}
 		else
 		{
-			Intent intent2 = new Intent();
-			intent2.setClass(context, RegisterActivity.class);
+			Intent registerIntent = new Intent();
+			registerIntent.setClass(context, RegisterActivity.class);
 			Info info = new Info();
 			info.setCodeActivity(7);
 			info.setCodeRegisterFrom(1);
 			info.setBool_isPhone(true);
-			intent2.putExtra("info", info);
-			context.startActivity(intent2);
+			registerIntent.putExtra("info", info);
+			context.startActivity(registerIntent);
 			return false;
 		}
 		return true;

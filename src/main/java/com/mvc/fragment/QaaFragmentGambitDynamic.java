@@ -655,9 +655,9 @@ public class QaaFragmentGambitDynamic extends FanOptimizeBaseFragment implements
     				if(infoNew == null)
     					break;
     				if(checkUid()){
-    					Intent intent2 = new Intent(getActivity(), QaaNewQuestionDesActivity2.class);
-    					intent2.putExtra("tag", infoNew);
-    					startActivity(intent2);
+    					Intent newQuestionIntent = new Intent(getActivity(), QaaNewQuestionDesActivity2.class);
+    					newQuestionIntent.putExtra("tag", infoNew);
+    					startActivity(newQuestionIntent);
     				}
     				break;
     			default:

@@ -140,8 +140,8 @@ class RegionParse : BaseParse() {
                     // A missing "img" array throws here. That drops the whole list, not just this
                     // item.
                     val length2 = imgs!!.length()
-                    for (i2 in 0 until length2) {
-                        listStr.add(imgs.get(i2).toString())
+                    for (imgIndex in 0 until length2) {
+                        listStr.add(imgs.get(imgIndex).toString())
                     }
                     val idN = jObject1?.optString("id")
                     val belongidN = jObject1?.optString("belongid")

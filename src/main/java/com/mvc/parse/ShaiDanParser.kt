@@ -98,12 +98,12 @@ class ShaiDanParser:BaseParse(){
                // example, 2 airlines give 3 rows, the last with view type 0xc7. A null country is
                // formatted into the text as "null".
                if(list!= null && list.size<=3) {
-                    val str = FanApplication.getInstance().resources.getString(R.string.shaidan_str0)
-                    val str2 = String.format(str, country)
+                    val hintFormat = FanApplication.getInstance().resources.getString(R.string.shaidan_str0)
+                    val hintText = String.format(hintFormat, country)
                    //没有可选项提示语
                    val base = Base()
                    base.idString = ""
-                   base.params1 = str2
+                   base.params1 = hintText
                    base.params3 = typeIcon
                    base.viewType = 0xc7
                    list.add(base)

@@ -62,14 +62,14 @@ public class EmojiCodec {
         String status = "";
         status = "  listener issue  : " + str;
         try {
-            String str2 = new String(str.getBytes("utf-8"), "utf-32");
+            String utf32Text = new String(str.getBytes("utf-8"), "utf-32");
             InputStream in = new ByteArrayInputStream(str.getBytes("utf-8"));
             byte buff[] = new byte[1024];
             int len = 0;
             while (-1 != (len = in.read(buff))) {
                 String status2 = "  listener buff   :" + new String(buff, 0, len);
             }
-            ToastUtil.getInstance().showShortToastBottom(str2);
+            ToastUtil.getInstance().showShortToastBottom(utf32Text);
             char[] tt = Character.toChars(128514);
             String s2 = new String(tt);
             s2 = s2.replace("^[\0-\uffff]", "");
