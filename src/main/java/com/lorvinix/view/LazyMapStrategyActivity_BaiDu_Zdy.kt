@@ -62,13 +62,13 @@ class LazyMapStrategyActivity_BaiDu_Zdy : BaseActivityKotlin<LazyMapStrategyActi
             viewModel?.initMapCenter(placeIdStr, name)
         } else {
 
-            val obj2 = intent?.getSerializableExtra("sharemodel")
+            val shareModel = intent?.getSerializableExtra("sharemodel")
             // A shared MapModel is paired with the "cid" extra and returns before the city and
             // coordinate paths.
-            if (obj2 != null && obj2 is MapModel) {
+            if (shareModel != null && shareModel is MapModel) {
                 val cid = intent.getStringExtra("cid")
                 val chainid = intent.getStringExtra("id")
-                viewModel?.shareMapModel(cid, obj2)
+                viewModel?.shareMapModel(cid, shareModel)
                 return
             }
 

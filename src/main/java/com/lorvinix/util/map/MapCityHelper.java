@@ -90,9 +90,9 @@ public final class MapCityHelper {
 
         // The leading and trailing commas give every name the same ",name," shape that is built
         // for cityName below.
-        String str1 = ",香港,南京,北京,重庆,上海,青岛,厦门,武汉,天津,澳门,大连,贵阳,西安,长沙,洛阳,";
+        String cityList = ",香港,南京,北京,重庆,上海,青岛,厦门,武汉,天津,澳门,大连,贵阳,西安,长沙,洛阳,";
         String ct = "," + cityName + ",";
-        return kotlin.text.StringsKt.contains(str1, ct, false);
+        return kotlin.text.StringsKt.contains(cityList, ct, false);
     }
 
     /**

@@ -173,17 +173,17 @@ public final class MapGroupHelper {
                 boolean cityMatch = false;
                 // An empty cid matches no city, so the result stays false.
                 if (!StringUtil.Companion.isEmpty(count)) {
-                    int i2 = 0;
+                    int cityIndex = 0;
                     while (true) {
-                        if (i2 >= size2) {
+                        if (cityIndex >= size2) {
                             cityMatch = userMatch;
                             break;
                         }
-                        if (StringsKt.equals(count, cityList != null ? cityList.get(i2) : null, true)) {
+                        if (StringsKt.equals(count, cityList != null ? cityList.get(cityIndex) : null, true)) {
                             cityMatch = true;
                             break;
                         }
-                        i2++;
+                        cityIndex++;
                     }
                     String message4 = " - - - ，，Fid，匹配结果=" + cityMatch;
                 }

@@ -1447,12 +1447,12 @@ class PresenterEditZdyCardStyle : Handler.Callback {
             var bgColor = Color.YELLOW
             try{
                 bgColor = Color.parseColor(titleBgColor)
-            }catch (z : Exception){
+            }catch (e : Exception){
             }
             var strokeColor = Color.DKGRAY
             try{
                 strokeColor = Color.parseColor(titleBorderColor)
-            }catch (z : Exception){
+            }catch (e : Exception){
             }
             bgUtil.setRectBackground(96f, bgColor, 2, strokeColor, vTv)
 

@@ -47,19 +47,19 @@ open class DQuanViewModel(binding: DQuanFragmentLayoutBinding?, context: Context
     fun restoreFromDetail() {
             Logger.d(" VmDQuanFragment backFromDetail ")
 
-        val i1: Int = dquanPrefs.getInt("pdetail731", -1)
-        val i2: Int = dquanPrefs.getInt("pdetailty731", -1)
-        val s: String? = dquanPrefs.getString("pdetailid731", "")
+        val pos: Int = dquanPrefs.getInt("pdetail731", -1)
+        val viewType: Int = dquanPrefs.getInt("pdetailty731", -1)
+        val itemId: String? = dquanPrefs.getString("pdetailid731", "")
 
         var changed = false
 
         // -1 means no detail state was saved.
-        if (i1 != -1) {
+        if (pos != -1) {
             // 204 and 218 map to Live, 207 and 208 to Sda; any other type restores nothing.
-            if (i2 == 204 || i2 == 218) {
-                changed = restoreBehavior(i1, s, BehaviorStatusUtil.Type.Live, "backFromDetail  live ")
-            } else if (i2 == 207 || i2 == 208) {
-                changed = restoreBehavior(i1, s, BehaviorStatusUtil.Type.Sda, "backFromDetail  sda ")
+            if (viewType == 204 || viewType == 218) {
+                changed = restoreBehavior(pos, itemId, BehaviorStatusUtil.Type.Live, "backFromDetail  live ")
+            } else if (viewType == 207 || viewType == 208) {
+                changed = restoreBehavior(pos, itemId, BehaviorStatusUtil.Type.Sda, "backFromDetail  sda ")
             }
         }
 

@@ -189,8 +189,8 @@ class PresenterSearch_Apple(context: Context?) : Handler.Callback {
                     val result = buildUrl
                     logDebug("result:$result")
                     checkDebug()
-                    val obj2 = JSONObject(result)
-                    val msgObj = obj2.optJSONObject("msg")
+                    val resultObj = JSONObject(result)
+                    val msgObj = resultObj.optJSONObject("msg")
                     if (msgObj != null && msgObj.length() > 0) {
                         // tokenTemp is assigned before expiresInSeconds is parsed. A non-numeric
                         // expiry therefore still sends the token to the handler, but nothing is
