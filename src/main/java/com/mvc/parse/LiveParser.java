@@ -819,24 +819,24 @@ public class LiveParser extends BaseParse {
                             // lists always use the same order.
                             if(aidSortArray.size() > 0 && pairs_small.size() == aidSortArray.size()){
                                 for(int i2 = 0; i2 < aidSortArray.size(); i2++){
-                                    String str22 = pairs_small.get(aidSortArray.get(i2));
-                                    smallList.add(str22);
+                                    String smallUrl = pairs_small.get(aidSortArray.get(i2));
+                                    smallList.add(smallUrl);
                                 }
                             }else{
                                 for (String asString : pairs_small.keySet()) {
-                                    String str22 = pairs_small.get(asString);
-                                    smallList.add(str22);
+                                    String smallUrl = pairs_small.get(asString);
+                                    smallList.add(smallUrl);
                                 }
                             }
                             if(aidSortArray.size() > 0 && pairs_small.size() == aidSortArray.size()){
                                 for(int i3 = 0; i3 < aidSortArray.size(); i3++){
-                                    String str33 = pairs_big.get(aidSortArray.get(i3));
-                                    bigList.add(str33);
+                                    String bigUrl = pairs_big.get(aidSortArray.get(i3));
+                                    bigList.add(bigUrl);
                                 }
                             }else{
                                 for (String valueString : pairs_big.keySet()) {
-                                    String str33 = pairs_big.get(valueString);
-                                    bigList.add(str33);
+                                    String bigUrl = pairs_big.get(valueString);
+                                    bigList.add(bigUrl);
                                 }
                             }
                             infoAct.setLive_images(smallList);
