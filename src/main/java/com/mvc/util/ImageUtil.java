@@ -311,21 +311,21 @@ public class ImageUtil {
 			String latRef = exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF);
 			String lngRef = exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF);
 
-			String str = "图片路径: " + imagePath;
-			String str1 = "dateTime:" + dateTime;
-			String str2 = "exposureTime:" + exposureTime;
-			String str3 = "flash:" + flash;
-			String str4 = "focalLength:" + focalLength;
-			String str5 = "imageLength:" + imageLength;
-			String str6 = "imageWidth:" + imageWidth;
-			String str7 = "make:" + make;
-			String str8 = "model:" + model;
-			String str9 = "orientation:" + orientation;
-			String str10 = "whiteBalance:" + whiteBalance;
-			String str11 = "latValue:" + latValue;
-			String str12 = "lngValue:" + lngValue;
-			String str13 = "latRef:" + latRef;
-			String str14 = "lngRef:" + lngRef;
+			String pathLog = "图片路径: " + imagePath;
+			String dateTimeLog = "dateTime:" + dateTime;
+			String exposureTimeLog = "exposureTime:" + exposureTime;
+			String flashLog = "flash:" + flash;
+			String focalLengthLog = "focalLength:" + focalLength;
+			String imageLengthLog = "imageLength:" + imageLength;
+			String imageWidthLog = "imageWidth:" + imageWidth;
+			String makeLog = "make:" + make;
+			String modelLog = "model:" + model;
+			String orientationLog = "orientation:" + orientation;
+			String whiteBalanceLog = "whiteBalance:" + whiteBalance;
+			String latValueLog = "latValue:" + latValue;
+			String lngValueLog = "lngValue:" + lngValue;
+			String latRefLog = "latRef:" + latRef;
+			String lngRefLog = "lngRef:" + lngRef;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -973,10 +973,10 @@ public class ImageUtil {
 			String latRef = oldExif.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF);
 			String lngRef = oldExif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF);
 
-			String str = "repairImageExifGpsInfo 即将写入latValue:" + latValue;
-			String str1 = "repairImageExifGpsInfo 即将写入lngValue:" + lngValue;
-			String str2 = "repairImageExifGpsInfo 即将写入latRef:" + latRef;
-			String str3 = "repairImageExifGpsInfo 即将写入lngRef:" + lngRef;
+			String latValueLog = "repairImageExifGpsInfo 即将写入latValue:" + latValue;
+			String lngValueLog = "repairImageExifGpsInfo 即将写入lngValue:" + lngValue;
+			String latRefLog = "repairImageExifGpsInfo 即将写入latRef:" + latRef;
+			String lngRefLog = "repairImageExifGpsInfo 即将写入lngRef:" + lngRef;
 
 			// All four GPS values are written together, so the coordinates and their hemisphere
 			// references stay paired.
