@@ -27,7 +27,7 @@ class HolderMeAnswerDetail(itemView: View) : RecyclerView.ViewHolder(itemView) {
         timeView?.text = info.dateline
         itemView.setOnClickListener {
             if (flag == "answered") {
-                // the answer page reads the row's aid, qid and subject (as the first commit's list handed the row on, with the uid)
+                // the answer page reads the row's aid, qid and subject, and the uid set here
                 info.uid = uid
                 context.startActivity(Intent(context, AnswerQuestionActivity::class.java).putExtra("info", info))
                 return@setOnClickListener

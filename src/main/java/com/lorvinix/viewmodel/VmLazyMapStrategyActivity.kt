@@ -8377,7 +8377,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         if (loadingVisible) LoadingDialog.showCenterLoading(view) else LoadingDialog.dismissCenterLoading()
     }
 
-    /** Click handlers the layout binds (LazyMapStrategyLayoutBindingImpl) that no piece kept. */
+    /** Click handlers the layout binds (LazyMapStrategyLayoutBindingImpl). */
     fun hidePopup() {
         binding?.cameraLayoutPop?.visibility = View.GONE
     }

@@ -353,7 +353,7 @@ abstract class VmZdyMapBase<T, B>(context: Context?, session: UserSession?) : Vm
     /** The screen's part of this id (the views the binding holds), null where the screen has none. */
     private fun part(id: Int): View? = (view as? android.app.Activity)?.findViewById(id)
 
-    /** the search panel's search (the first commit's PresenterSearchPoi, as the Baidu map screens join it to their box) */
+    /** the search panel's search (PresenterSearchPoi, joined to the search box as on the Baidu map screens) */
     var searchPoi: PresenterSearchPoi? = null
     /** the note and line editors' presenters, kept: their handlers hold them weakly */
     var notePresenter: PresenterTuShangBeiZhu? = null

@@ -1247,8 +1247,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
     private var hasLoaded = false
     var hasMore2 = false
     private var defaultNid: String? = null
-    // Panel state the slide listener reads and writes (the pieces reached these through
-    // getX()/setX() calls).
+    // Panel state the slide listener reads and writes.
     private var panelType = 0
     private var fullScreenFlag: String? = ""
     private var barState = 0
@@ -1423,7 +1422,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
     /**
      * Messages are only handled when AppConfig.updateCheckEnabled is set.
      */
-    // The pieces log under these names.
+    // Both names write through logMessage; the class calls each of them.
     private fun log(msg: String?) = logMessage(msg)
     private fun printLog(msg: String?) = logMessage(msg)
 
@@ -1855,7 +1854,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
     }
 
 
-    /** The presenter's own handler (messageHandler): one of the first commit's pieces named it dataHolder. */
+    /** The presenter's own handler (messageHandler), under the name its callers use. */
     fun getDataHolder(): WeakCallbackHandler? {
         return messageHandler
     }
@@ -4311,7 +4310,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
         if (cards != null) setNodeParams(cards.toMutableList())
     }
 
-    // Helpers the merged pieces of this presenter call.
+    // Helpers this presenter calls.
     interface NodeCallback {
         fun onNodeEvent(type: Int, name: String?)
     }
