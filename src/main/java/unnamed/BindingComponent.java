@@ -10,17 +10,17 @@ public class BindingComponent implements DataBindingComponent {
     private final ItemViewModel itemViewModel = new ItemViewModel();
 
     @Override
-    public ViewBindingAdapters.Companion a() {
+    public ViewBindingAdapters.Companion getCompanion() {
         return ViewBindingAdapters.Companion;
     }
 
     @Override
-    public ItemViewModel b() {
+    public ItemViewModel getItemViewModel() {
         return itemViewModel;
     }
 
     @Override
-    public ItemViewModel.BindingAdapters c() {
+    public ItemViewModel.BindingAdapters getBindingAdapters() {
         return ItemViewModel.BindingAdapters;
     }
 }

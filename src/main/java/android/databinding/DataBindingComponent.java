@@ -6,11 +6,11 @@ package android.databinding;
  */
 public interface DataBindingComponent {
     /** Click and image adapters of ViewBindingAdapters (onSla1...). */
-    unnamed.ViewBindingAdapters.Companion a();
+    unnamed.ViewBindingAdapters.Companion getCompanion();
 
     /** The image-list adapter of an ItemViewModel (Sla15). */
-    unnamed.ItemViewModel b();
+    unnamed.ItemViewModel getItemViewModel();
 
     /** The image, zan and visibility adapters of ItemViewModel (Sla8...Sla14). */
-    unnamed.ItemViewModel.BindingAdapters c();
+    unnamed.ItemViewModel.BindingAdapters getBindingAdapters();
 }

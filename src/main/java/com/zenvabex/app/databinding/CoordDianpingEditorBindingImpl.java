@@ -63,7 +63,7 @@ public class CoordDianpingEditorBindingImpl extends CoordDianpingEditorLayoutBin
             , (TextView) bindings[3]
             );
         // Fails at construction when no binding component is given, since executeBindings calls
-        // mBindingComponent.a().
+        // mBindingComponent.getCompanion().
         ensureBindingComponentIsNotNull(ViewBindingAdapters.Companion.class);
         this.rootLayout = (RelativeLayout) bindings[0];
         // Clearing these tags frees the views' tag slot for app use once the views are mapped.
@@ -204,8 +204,8 @@ public class CoordDianpingEditorBindingImpl extends CoordDianpingEditorLayoutBin
         // submit. Both share one subscriber.
         if ((dirtyFlags & 0xaL) != 0) {
                 // a() returns the component's ViewBindingAdapters.Companion instance
-                this.mBindingComponent.a().bindOptionalThrottledClick(this.editorLayout, viewModelActionSubscriber, false, backClickMode);
-                this.mBindingComponent.a().bindOptionalThrottledClick(this.submitText, viewModelActionSubscriber, false, submitClickMode);
+                this.mBindingComponent.getCompanion().bindOptionalThrottledClick(this.editorLayout, viewModelActionSubscriber, false, backClickMode);
+                this.mBindingComponent.getCompanion().bindOptionalThrottledClick(this.submitText, viewModelActionSubscriber, false, submitClickMode);
                 // the pictures row's clicks go to the same view model
                 this.uploadPicLayout.setViewModel(viewModel);
         }

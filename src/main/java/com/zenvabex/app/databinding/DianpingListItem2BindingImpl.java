@@ -317,21 +317,21 @@ public class DianpingListItem2BindingImpl extends com.zenvabex.app.databinding.V
         }
         if ((dirtyFlags & 0x30L) != 0) {
 
-                this.mBindingComponent.c().loadImageCropped(this.cover, itemFavorNickNames);
-                this.mBindingComponent.c().bindResourceImage(this.badge, ratingValueBadgeLevel);
-                this.mBindingComponent.c().bindResourceImage(this.arrow, ratingValue);
+                this.mBindingComponent.getBindingAdapters().loadImageCropped(this.cover, itemFavorNickNames);
+                this.mBindingComponent.getBindingAdapters().bindResourceImage(this.badge, ratingValueBadgeLevel);
+                this.mBindingComponent.getBindingAdapters().bindResourceImage(this.arrow, ratingValue);
                 // Index 0, 1 and 2 pick the image for star, flag and tag. Callbacks 9, 10 and 11
                 // pass the same indexes to notifyRangeChanged.
-                this.mBindingComponent.b().bindImageList(this.star, itemImages, itemImgCount, 0);
-                this.mBindingComponent.b().bindImageList(this.flag, itemImages, itemImgCount, 1);
-                this.mBindingComponent.b().bindImageList(this.tag, itemImages, itemImgCount, 2);
-                this.mBindingComponent.c().bindZanIcon(this.thumb, itemHasZan);
-                this.mBindingComponent.c().bindLayoutVisibility(this.footer, itemImgCount);
+                this.mBindingComponent.getItemViewModel().bindImageList(this.star, itemImages, itemImgCount, 0);
+                this.mBindingComponent.getItemViewModel().bindImageList(this.flag, itemImages, itemImgCount, 1);
+                this.mBindingComponent.getItemViewModel().bindImageList(this.tag, itemImages, itemImgCount, 2);
+                this.mBindingComponent.getBindingAdapters().bindZanIcon(this.thumb, itemHasZan);
+                this.mBindingComponent.getBindingAdapters().bindLayoutVisibility(this.footer, itemImgCount);
                 android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, itemPrice);
                 android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, itemImgUrls);
                 android.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, itemTitle);
                 android.databinding.adapters.TextViewBindingAdapter.setText(this.ratingText, itemCommentNickNamesValueValue);
-                this.mBindingComponent.c().bindZanText(this.addressText, itemZan, itemRegionName);
+                this.mBindingComponent.getBindingAdapters().bindZanText(this.addressText, itemZan, itemRegionName);
                 android.databinding.adapters.TextViewBindingAdapter.setText(this.summaryText, itemCommentNickNames);
         }
         // The callback objects are final and never change, so they are attached only on a full

@@ -123,10 +123,10 @@ public class LayoutUploadPicBindingImpl extends LayoutUploadPicBinding {
         // The editor's binding hands its view model on: the picture and its word start mode 4
         // (clickInsertPic), 重试 mode 6 (clickRetryUpload), 取消 mode 7 (clickStopUpload).
         if ((dirtyFlags & 0x3L) != 0 && viewModel != null) {
-                this.mBindingComponent.a().bindOptionalThrottledClick(this.addPhotoButton, viewModel.actionSubscriber, false, viewModel.clickInsertPic);
-                this.mBindingComponent.a().bindOptionalThrottledClick(this.choosePicButton, viewModel.actionSubscriber, false, viewModel.clickInsertPic);
-                this.mBindingComponent.a().bindOptionalThrottledClick(this.retryText, viewModel.actionSubscriber, false, viewModel.clickRetryUpload);
-                this.mBindingComponent.a().bindOptionalThrottledClick(this.retryButton, viewModel.actionSubscriber, false, viewModel.clickStopUpload);
+                this.mBindingComponent.getCompanion().bindOptionalThrottledClick(this.addPhotoButton, viewModel.actionSubscriber, false, viewModel.clickInsertPic);
+                this.mBindingComponent.getCompanion().bindOptionalThrottledClick(this.choosePicButton, viewModel.actionSubscriber, false, viewModel.clickInsertPic);
+                this.mBindingComponent.getCompanion().bindOptionalThrottledClick(this.retryText, viewModel.actionSubscriber, false, viewModel.clickRetryUpload);
+                this.mBindingComponent.getCompanion().bindOptionalThrottledClick(this.retryButton, viewModel.actionSubscriber, false, viewModel.clickStopUpload);
         }
     }
     // dirty flag
