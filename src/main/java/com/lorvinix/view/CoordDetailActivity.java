@@ -96,7 +96,7 @@ public class CoordDetailActivity extends BaseActivity implements ArticleUtil.Art
 	 * Resolves keyId, origin and currentState from the intent. The deep link is read first, then
 	 * the "coord" extra, then the "info" extra, and each later source overwrites earlier values.
 	 */
-	private void L0() {
+	private void readIntentExtras() {
 		pendingIntent = getIntent();
 		if (pendingIntent == null)
 			return;
@@ -177,7 +177,7 @@ public class CoordDetailActivity extends BaseActivity implements ArticleUtil.Art
 		String log2 = "origin = " + origin;
 	}
 
-	private void O0() {
+	private void initRefresh() {
 		AppUtil colorUtil = new AppUtil(context);
 		binding.refreshLayout.setColorScheme(colorUtil.getBlueColors());
 		binding.refreshLayout.setProgressBackgroundColorSchemeColor(colorUtil.getWhiteColor());
@@ -199,10 +199,10 @@ public class CoordDetailActivity extends BaseActivity implements ArticleUtil.Art
 	}
 
 	/**
-	 * Must run after pageUtil is created and after L0, because TaskShare takes the shareText that
-	 * L0 sets.
+	 * Must run after pageUtil is created and after readIntentExtras, because TaskShare takes the shareText that
+	 * readIntentExtras sets.
 	 */
-	private void P0() {
+	private void initBindingVariables() {
 		binding.setCoordDetailPresenter(new ListPresenter(context));
 		binding.setData(new CoordDetailTask(context, pageUtil));
 		binding.setSharePresenter(new CoordUploadPresenter(context, pageUtil, 28));
@@ -372,13 +372,13 @@ public class CoordDetailActivity extends BaseActivity implements ArticleUtil.Art
 
 		initScreenMetrics(28);
 
-		// L0 must run before P0 so the presenters get the resolved id and share text.
-		L0();
+		// readIntentExtras must run before initBindingVariables so the presenters get the resolved id and share text.
+		readIntentExtras();
 		initTooltip(activity);
 
-		P0();
+		initBindingVariables();
 		//监听
-		O0();
+		initRefresh();
 
 		HomeUtil.recordClickEvent("坐标");
 		FeedBrowsingTimeUtil.INSTANCE.trackDetailClick("coord");
