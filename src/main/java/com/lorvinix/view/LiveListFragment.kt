@@ -27,10 +27,10 @@ class LiveListFragment : BaseFragment() {
     var vm: VmLiveListFragment<Any?, Any?, Any?>? = null
     private var receiver: BroadcastReceiver? = null
 
-    /** callbacks of VmLiveListFragment: t for list events, a for state (head, stop refresh) */
+    /** callbacks of VmLiveListFragment: onListEvent for list events, onStateChange for state (head, stop refresh) */
     interface SaListener<M0, M1, M2> {
-        fun t(value1: M0?, value2: M1?, value3: M2?)
-        fun a(value1: M0?, value2: M1?, value3: M2?)
+        fun onListEvent(value1: M0?, value2: M1?, value3: M2?)
+        fun onStateChange(value1: M0?, value2: M1?, value3: M2?)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -64,9 +64,9 @@ class LiveListFragment : BaseFragment() {
 
     /** list events need no answer here; the activity's view model is told by the list itself */
     private val listener = object : SaListener<Any?, Any?, Any?> {
-        override fun t(value1: Any?, value2: Any?, value3: Any?) {}
+        override fun onListEvent(value1: Any?, value2: Any?, value3: Any?) {}
 
-        override fun a(value1: Any?, value2: Any?, value3: Any?) {}
+        override fun onStateChange(value1: Any?, value2: Any?, value3: Any?) {}
     }
 
     override fun onPause() {

@@ -131,7 +131,7 @@ class VmLiveListFragment<M0, M1, M2>(binding:LiveListFragmentLayoutBinding?, con
     }
 
     fun notifyListener(value1: M0, value2: M1, value3: M2){
-        listener?.t(value1, value2, value3)
+        listener?.onListEvent(value1, value2, value3)
     }
 
     fun initAdapter(code: Int){
@@ -228,7 +228,7 @@ class VmLiveListFragment<M0, M1, M2>(binding:LiveListFragmentLayoutBinding?, con
             else if(sortOrder == LiveListFragment.sortDefault) {
             } else {
                 // Any other order only stops the refresh indicator and does not load.
-                listener?.a(null, sortOrder as M1, Companion.LLA.StopRefresh as M2)
+                listener?.onStateChange(null, sortOrder as M1, Companion.LLA.StopRefresh as M2)
                 return
             }
             loadList(22)
@@ -261,7 +261,7 @@ class VmLiveListFragment<M0, M1, M2>(binding:LiveListFragmentLayoutBinding?, con
             0->{
                 if(LiveListFragment.sortDefault == sortOrder)
                     pageNow -= 1
-                listener?.a(null, sortOrder as M1, Companion.LLA.StopRefresh as M2)
+                listener?.onStateChange(null, sortOrder as M1, Companion.LLA.StopRefresh as M2)
                 val info = msg.data.getSerializable("info")
                 if(info != null){
                     val base: Base = info as LiveListModel
@@ -274,7 +274,7 @@ class VmLiveListFragment<M0, M1, M2>(binding:LiveListFragmentLayoutBinding?, con
             }
             // first page loaded
             1->{
-                listener?.a(null, sortOrder as M1, Companion.LLA.StopRefresh as M2)
+                listener?.onStateChange(null, sortOrder as M1, Companion.LLA.StopRefresh as M2)
                 // With no "info" in the message, handling stops here.
                 val info = (msg.data.getSerializable("info") ?: return false) as LiveListModel
                 notifyListener(info as M0, sortOrder as M1, 1 as M2)
@@ -334,11 +334,11 @@ class VmLiveListFragment<M0, M1, M2>(binding:LiveListFragmentLayoutBinding?, con
             171->{
                 val info = msg.data.getSerializable("info") as LiveListModel?
                 if(info==null){
-                    listener?.t(null as M0, sortOrder as M1, 101 as M2)
+                    listener?.onListEvent(null as M0, sortOrder as M1, 101 as M2)
                     return false
                 }
                 // Header data is passed on with the Head state.
-                listener?.a(info as M0, sortOrder as M1, Companion.LLA.Head as M2)
+                listener?.onStateChange(info as M0, sortOrder as M1, Companion.LLA.Head as M2)
             }
 
         }
