@@ -24,7 +24,7 @@ class HolderAuditSda(bind: ViewDataBinding, context: Context?, picModel: PicMode
     override fun initViews(view: View?) {
     }
 
-    fun e1(model: FormModel, position: Int, picModel: PicModel) {
+    fun bindModel(model: FormModel, position: Int, picModel: PicModel) {
         this.picModel = picModel
         binding?.titleText?.text = model.describe1
         binding?.reasonText?.text = model.gouMaiXinDe

@@ -69,7 +69,7 @@ class AuditAdapter(c: Context?, l: MutableList<MixtureModel>?) :
 
         if (holder is HolderAuditSda){
             // Requires the row at position to have a non-null form model; otherwise the !! throws.
-            holder.e1(dataList?.get(position)?.formModel!!,position,picModel!!)
+            holder.bindModel(dataList?.get(position)?.formModel!!,position,picModel!!)
         }
 
     }
