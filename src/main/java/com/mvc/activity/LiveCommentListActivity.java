@@ -492,7 +492,7 @@ public class LiveCommentListActivity extends BaseAppCompatActivity implements Vi
 				return;
 			}
 			getDialog(context);
-			ThreadPool.e().execute(new Runnable() {
+			ThreadPool.getExecutor().execute(new Runnable() {
 				@Override
 				public void run() {
 					String replyContent = binding.inputEdit.getText().toString();
@@ -541,7 +541,7 @@ public class LiveCommentListActivity extends BaseAppCompatActivity implements Vi
 			refreshLayout.setRefreshing(false);
 			return;
 		}
-		ThreadPool.e().execute(new Runnable() {
+		ThreadPool.getExecutor().execute(new Runnable() {
 			@Override
 			public void run() {
 				//commentId 此时是评论ID,不是帖子的live_id
@@ -586,7 +586,7 @@ public class LiveCommentListActivity extends BaseAppCompatActivity implements Vi
 			return;
 		}
 		autoScrollToTop = autoScroll;
-		ThreadPool.e().execute(new Runnable() {
+		ThreadPool.getExecutor().execute(new Runnable() {
 			@Override
 			public void run() {
 				// A reply, report or delete marks the sync entry for this liveId through
@@ -804,7 +804,7 @@ public class LiveCommentListActivity extends BaseAppCompatActivity implements Vi
 			return;
 		}
 
-		ThreadPool.e().execute(new Runnable() {
+		ThreadPool.getExecutor().execute(new Runnable() {
 
 			@Override
 			public void run() {
@@ -821,7 +821,7 @@ public class LiveCommentListActivity extends BaseAppCompatActivity implements Vi
 			ToastUtil.getInstance().showNoNetworkToast();
 			return;
 		}
-		ThreadPool.e().execute(new Runnable() {
+		ThreadPool.getExecutor().execute(new Runnable() {
 
 			@Override
 			public void run() {
@@ -1161,7 +1161,7 @@ public class LiveCommentListActivity extends BaseAppCompatActivity implements Vi
 			sendLoadMoreFail();
 			return;
 		}
-		ThreadPool.e().execute(new Runnable() {
+		ThreadPool.getExecutor().execute(new Runnable() {
 			@Override
 			public void run() {
 				// pageIndex is raised before the request and lowered again on every failure or

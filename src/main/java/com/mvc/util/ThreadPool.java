@@ -53,10 +53,6 @@ public class ThreadPool implements Executor {
         return CACHED;
     }
 
-    public static ExecutorService e() {
-        return CACHED;
-    }
-
     public static ExecutorService getCachedExecutor() {
         return CACHED;
     }
