@@ -46,7 +46,6 @@ class StringHelper {
 
         /** Same test as isBlank: null, "" or "null". */
         fun isEmpty(str: String?): Boolean = isBlank(str)
-        fun e(str: String?): Boolean = isBlank(str)
         fun isBlankOrNull(str: String?): Boolean = isBlank(str)
         fun isBlankString(str: String?): Boolean = isBlank(str)
         fun isBlankText(str: String?): Boolean = isBlank(str)

@@ -3232,8 +3232,8 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
             val intent = Intent()
             intent.setClass(context!!, CityActivity::class.java)
             intent.putExtra("zdyMapType", "LazyMapStrategyActivity_BaiDu_Zdy")
-            // When StringHelper.e(cid) holds, "1" is sent as currentCid instead of cid.
-            intent.putExtra("currentCid", (if (StringHelper.e(cid)) "1" else cid))
+            // When StringHelper.isBlank(cid) holds, "1" is sent as currentCid instead of cid.
+            intent.putExtra("currentCid", (if (StringHelper.isBlank(cid)) "1" else cid))
             // A null view makes the launch silently skipped. A non-null view of another type
             // throws ClassCastException.
             val activity = view as LazyMapStrategyActivity?
@@ -3284,7 +3284,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                             val p1 = tt.params1
                             val p2 = tt.params2
                             val e = " - - - : $p1" + "   ,  " + "$p2" + "    "
-                            if (!StringHelper.e(p1)) {
+                            if (!StringHelper.isBlank(p1)) {
                                 binding?.let { bbb ->
                                     bbb.shortText?.let { a ->
                                         a.text = p1
