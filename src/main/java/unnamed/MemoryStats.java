@@ -10,7 +10,7 @@ public class MemoryStats {
 
     static {
         // Chosen once at class load; the field's base type lets either implementation sit in it.
-        if (Build.VERSION.SDK_INT >= 19) { // KITKAT
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // KITKAT
             impl = new ModernMemoryStats();
         } else {
             impl = new LegacyMemoryStats();

@@ -46,21 +46,21 @@ public class ThemeAttrs {
     public static int getColorPrimary(Context context, int defaultColor) {
         // From API 21 the framework attribute is used. Earlier versions read the library's own
         // attribute of the same name.
-        if (Build.VERSION.SDK_INT >= 21) // Android 5.0+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) // Android 5.0+
             return resolveThemeColor(context, android.R.attr.colorPrimary, defaultColor);
         return resolveThemeColor(context, R.attr.colorPrimary, defaultColor);
     }
 
     @TargetApi(21)
     public static int getColorPrimaryDark(Context context, int defaultColor) {
-        if (Build.VERSION.SDK_INT >= 21) // Android 5.0+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) // Android 5.0+
             return resolveThemeColor(context, android.R.attr.colorPrimaryDark, defaultColor);
         return resolveThemeColor(context, R.attr.colorPrimaryDark, defaultColor);
     }
 
     @TargetApi(21)
     public static int getColorAccent(Context context, int defaultColor) {
-        if (Build.VERSION.SDK_INT >= 21) // Android 5.0+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) // Android 5.0+
             return resolveThemeColor(context, android.R.attr.colorAccent, defaultColor);
         return resolveThemeColor(context, R.attr.colorAccent, defaultColor);
     }
@@ -75,21 +75,21 @@ public class ThemeAttrs {
 
     @TargetApi(21)
     public static int getColorControlNormal(Context context, int defaultColor) {
-        if (Build.VERSION.SDK_INT >= 21) // Android 5.0+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) // Android 5.0+
             return resolveThemeColor(context, android.R.attr.colorControlNormal, defaultColor);
         return resolveThemeColor(context, R.attr.colorControlNormal, defaultColor);
     }
 
     @TargetApi(21)
     public static int getColorControlActivated(Context context, int defaultColor) {
-        if (Build.VERSION.SDK_INT >= 21) // Android 5.0+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) // Android 5.0+
             return resolveThemeColor(context, android.R.attr.colorControlActivated, defaultColor);
         return resolveThemeColor(context, R.attr.colorControlActivated, defaultColor);
     }
 
     @TargetApi(21)
     public static int getColorControlHighlight(Context context, int defaultColor) {
-        if (Build.VERSION.SDK_INT >= 21) // Android 5.0+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) // Android 5.0+
             return resolveThemeColor(context, android.R.attr.colorControlHighlight, defaultColor);
         return resolveThemeColor(context, R.attr.colorControlHighlight, defaultColor);
     }
@@ -102,7 +102,7 @@ public class ThemeAttrs {
 
     @TargetApi(21)
     public static int getColorButtonNormal(Context context, int defaultColor) {
-        if (Build.VERSION.SDK_INT >= 21) // Android 5.0+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) // Android 5.0+
             return resolveThemeColor(context, android.R.attr.colorButtonNormal, defaultColor);
         return resolveThemeColor(context, R.attr.colorButtonNormal, defaultColor);
     }
@@ -118,7 +118,7 @@ public class ThemeAttrs {
      * missing index counts as TYPE_NULL.
      */
     public static int getType(TypedArray attr, int index) {
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             return attr.getType(index);
 
         TypedValue value = attr.peekValue(index);

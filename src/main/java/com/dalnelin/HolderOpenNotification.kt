@@ -41,7 +41,7 @@ class HolderOpenNotification(notificationBinding: ViewholderOpenNotificationBind
      * EXTRA_APP_PACKAGE is read on newer ones. Below API 21 only the general app list opens.
      */
     fun openNotificationSettings(context: Context) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val intent = Intent()
             intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)

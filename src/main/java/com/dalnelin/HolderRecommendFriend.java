@@ -173,7 +173,7 @@ public class HolderRecommendFriend extends BaseViewHolder {
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 				// removeRule 需要 API 17
-			if(Build.VERSION.SDK_INT>=17){
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1){
 				lp.removeRule( RelativeLayout.CENTER_VERTICAL );
 			}else{
 				lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);

@@ -150,11 +150,11 @@ public class HolderYueBan512 extends BaseViewHolder1023<PartnerModel, String> {
             // Context.getDrawable(int) exists only from API 21, so older versions go through
             // Resources.
             if ("1".equals(gender)) {
-                Drawable drawable = Build.VERSION.SDK_INT >= 21 ? context.getDrawable( R.drawable.partner_boy) : context.getResources().getDrawable(R.drawable.partner_boy);
+                Drawable drawable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? context.getDrawable( R.drawable.partner_boy) : context.getResources().getDrawable(R.drawable.partner_boy);
                 genderImage.setVisibility(View.VISIBLE);
                 genderImage.setImageDrawable(drawable);
             } else if ("2".equals(gender)) {
-                Drawable drawable = Build.VERSION.SDK_INT >= 21 ? context.getDrawable( R.drawable.partner_girl) : context.getResources().getDrawable(R.drawable.partner_girl);
+                Drawable drawable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? context.getDrawable( R.drawable.partner_girl) : context.getResources().getDrawable(R.drawable.partner_girl);
                 genderImage.setVisibility(View.VISIBLE);
                 genderImage.setImageDrawable(drawable);
             } else {

@@ -105,7 +105,7 @@ class LiveDetailAdapter(c: Context?, lis: List<LiveModel0>?, mAdapterInterface: 
                     // Only a LiveDetailActivity host launches here. Other hosts just get the event
                     // forwarded.
                     if (context is LiveDetailActivity) {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             // On API 21+ the tapped view in obj2 is required; without it nothing
                             // is launched.
                             if (obj2 == null)

@@ -1593,7 +1593,7 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
             ((CoordDetailActivity) context).getBinding().contentLayout.setBackgroundResource(R.drawable.coord_detail_title_white);
             ((CoordDetail2Binding) ((CoordDetailActivity) context).getBinding()).thumbImage.setVisibility(View.GONE);
             // ImageView.setImageAlpha exists from API 16. The icons are reset to fully opaque.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 ((CoordDetailActivity)context).getBinding().avatarImage.setImageAlpha(255);
                 ((CoordDetail2Binding) ((CoordDetailActivity) context).getBinding()).coverImage.setImageAlpha(255);
                 ((CoordDetailActivity)context). getBinding().closeIcon.setImageAlpha(255);
@@ -1610,7 +1610,7 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
             }
             ((CoordDetailActivity) context).getBinding().contentLayout.setBackgroundResource(R.drawable.coord_detail_title_shadow);
             ((CoordDetail2Binding) ((CoordDetailActivity) context).getBinding()).thumbImage.setVisibility(View.VISIBLE);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 ((CoordDetailActivity) context).getBinding().avatarImage.setImageAlpha(255);
                 ((CoordDetail2Binding) ((CoordDetailActivity) context).getBinding()).coverImage.setImageAlpha(255);
                 ((CoordDetailActivity) context).getBinding().closeIcon.setImageAlpha(255);

@@ -25,13 +25,13 @@ class WindowStyleHelper {
     }
 
     fun setLayoutNoLimits(window: Window) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         }
     }
 
     fun setFullscreenLayout(window: Window) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val winParams = window.attributes
             // Plain assignment replaces every flag set before. Only FULLSCREEN remains, and then
             // NO_LIMITS is added.
@@ -42,7 +42,7 @@ class WindowStyleHelper {
     }
 
     fun setImmersiveFlags(window: Window) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val decorView = window.decorView
             // Assigning systemUiVisibility replaces any visibility bits set earlier.
             decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -53,7 +53,7 @@ class WindowStyleHelper {
     }
 
     fun setFullscreenImmersive(window: Window) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val winParams = window.attributes
             // This replaces all previous window flags with exactly FULLSCREEN and
             // LAYOUT_IN_SCREEN.
@@ -87,7 +87,7 @@ class WindowStyleHelper {
     }
 
     fun setFullscreenFlags(window: Window) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 设置页面全屏显示
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             // 清除全屏标志
@@ -139,7 +139,7 @@ class WindowStyleHelper {
     }
 
     fun setFullscreen(window: Window) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
     }

@@ -7187,7 +7187,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                                     setZoomLocked(false)
                                     // API level 35 and above take a separate path to hide the
                                     // search edit.
-                                    if (Build.VERSION.SDK_INT >= 35) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
 
                                         getSearchPresenter()?.taskSearchEdit_Gone_for15()
                                     } else {

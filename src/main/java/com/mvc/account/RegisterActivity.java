@@ -374,7 +374,7 @@ public class RegisterActivity extends AccountBaseActivity implements FragmentCal
 	 */
 	private void showDefaultFragment() {
 		// isDestroyed exists only from API 17, so older versions check isFinishing alone.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			if (RegisterActivity.this.isDestroyed() || RegisterActivity.this.isFinishing()) {
 				Logger.logMessage("!!!RegisterActivty 已被销毁!!!");
 				return;
@@ -646,7 +646,7 @@ public class RegisterActivity extends AccountBaseActivity implements FragmentCal
 		logDebug("Register.set.Fragment()  ,  code=" + code + "  ,info=" + info);
 
 		// 已销毁或正在结束时不再切换
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			if (RegisterActivity.this.isDestroyed() || RegisterActivity.this.isFinishing()) {
 				Logger.logMessage("!!!RegisterActivty 已被销毁!!!");
 				return;

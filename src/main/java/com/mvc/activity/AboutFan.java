@@ -283,7 +283,7 @@ public class AboutFan extends BaseActivity {
                         intent = Intent.parseUri("sinaweibo://userinfo?uid=1000000000", 1);
                         intent.setComponent(null);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                        if (Build.VERSION.SDK_INT >= 15) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             intent.setSelector(null);
                         }
                     } catch (URISyntaxException e1) {

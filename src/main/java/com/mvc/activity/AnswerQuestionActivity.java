@@ -1159,7 +1159,7 @@ public class AnswerQuestionActivity extends BaseActivity implements ShareWidget.
 
 		// removeJavascriptInterface exists from API 11. These names are removed so page script
 		// cannot call objects the system WebView may have added.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			contentWebView.removeJavascriptInterface("searchBoxJavaBridge_");
 			contentWebView.removeJavascriptInterface("accessibility");
@@ -1247,7 +1247,7 @@ public class AnswerQuestionActivity extends BaseActivity implements ShareWidget.
 				}
 				// evaluateJavascript exists from API 19. Older versions run the same lazyload call
 				// through a javascript: URL. The page also starts lazyload itself in wrapHtml.
-				if (Build.VERSION.SDK_INT >= 19)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 				{
 					view.evaluateJavascript("javascript:var lazyloading = lazyload({id:'',lazyTime:100,lazyRange:200});",
 							null);

@@ -387,7 +387,7 @@ public class BaseActivity extends Activity {
     public void openAppSettings(final Context context) {
 
         // Build.VERSION_CODES.LOLLIPOP = 21
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             Intent appInfoIntent = new Intent();
             appInfoIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");

@@ -287,7 +287,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     public void goToSet(Context contextBase) {
         // On API 21 and above this opens this package's own details page. Below that it opens the
         // general app list as a new task.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Intent localIntent = new Intent();
             localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             localIntent.setData(Uri.fromParts("package", contextBase.getPackageName(), null));

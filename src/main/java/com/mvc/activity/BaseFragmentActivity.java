@@ -229,7 +229,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 
 	public void goToSet(Context ctx) {
 		// 跳转至系统设置界面
-		if (Build.VERSION.SDK_INT >= 21) { // 5.0以上版本
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // 5.0以上版本
 			Intent intent = new Intent();
 			intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 			Uri uri = Uri.fromParts("package", ctx.getPackageName(), null);

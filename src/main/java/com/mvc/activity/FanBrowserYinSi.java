@@ -130,7 +130,7 @@ public class FanBrowserYinSi extends AppCompatActivity {
 
         // setWebContentsDebuggingEnabled exists from API 19. Remote debugging follows
         // AppConfig.updateCheckEnabled.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (AppConfig.updateCheckEnabled) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }else{

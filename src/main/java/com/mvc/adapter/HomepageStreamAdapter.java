@@ -475,7 +475,7 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
             if (context instanceof HomepageActivity2) {
                 // On API 21 and above, the shared-element view in c is required. Without it
                 // nothing is launched and the timing below is not started.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (c == null) {
                         return;
                     }

@@ -142,7 +142,7 @@ public class InfoNodeListAllAdapter extends BaseBaseQuickAdapter<InfoNodeItem, B
                     faceImgView.setVisibility(View.GONE);
                     // setBackground exists only from API 16; older versions need
                     // setBackgroundDrawable.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         faceImgView.setBackground(context7.getResources().getDrawable(R.drawable.live_pic_light_gray));
                     } else {
                         faceImgView.setBackgroundDrawable(context7.getResources().getDrawable(R.drawable.live_pic_light_gray));

@@ -175,7 +175,7 @@ public class PartnerCollectAdapater extends BaseAdapter {
             if ("1".equals(gender)) {
                 Drawable drawable = null;
                 // Context.getDrawable exists only from API 21; older devices go through Resources.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     drawable = context.getDrawable(R.drawable.partner_boy);
                 } else {
                     drawable = context.getResources().getDrawable(
@@ -186,7 +186,7 @@ public class PartnerCollectAdapater extends BaseAdapter {
                 holder.genderIcon.setImageDrawable(drawable);
             } else if ("2".equals(gender)) {
                 Drawable drawable = null;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     drawable = context.getDrawable(R.drawable.partner_girl);
                 } else {
                     drawable = context.getResources().getDrawable(

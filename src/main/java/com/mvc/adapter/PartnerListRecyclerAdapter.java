@@ -269,7 +269,7 @@ public class PartnerListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 						Drawable boyDrawable = null;
 						// Context.getDrawable exists only from API 21, so older devices use
 						// Resources.getDrawable.
-						if (Build.VERSION.SDK_INT >= 21){
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 							boyDrawable = context.getDrawable(R.drawable.partner_boy);
 						}else{
 							boyDrawable = context.getResources().getDrawable(R.drawable.partner_boy);
@@ -278,7 +278,7 @@ public class PartnerListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 						holder.genderIcon.setImageDrawable(boyDrawable);
 					}else if ("2".equals(gender)){
 						Drawable girlDrawable = null;
-						if (Build.VERSION.SDK_INT >= 21){
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 							girlDrawable = context.getDrawable(R.drawable.partner_girl);
 						}else{
 							girlDrawable = context.getResources().getDrawable(R.drawable.partner_girl);

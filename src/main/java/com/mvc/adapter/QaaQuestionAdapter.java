@@ -228,7 +228,7 @@ public class QaaQuestionAdapter extends BaseAdapter
 
         // removeJavascriptInterface exists from API 11. These names are bridge objects that some
         // older platform builds add to every WebView on their own.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("accessibilityTraversal");

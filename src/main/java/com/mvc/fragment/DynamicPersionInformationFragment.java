@@ -317,7 +317,7 @@ public class DynamicPersionInformationFragment extends BaseFragment {
 				// by its scheme and data. setSelector exists only from API 15.
 				intent = Intent.parseUri("sinaweibo://userinfo?uid=" + theSinaId, Intent.URI_INTENT_SCHEME);
 				intent.setComponent(null);
-				if (Build.VERSION.SDK_INT >= 15) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 					intent.setSelector(null);
 				}
 			} catch (URISyntaxException e) {

@@ -569,7 +569,7 @@ public class LiveParser extends BaseParse {
                     // At API level 19 and below the 360 variant replaces whatever was chosen
                     // above, even when it is empty; the next line then falls back to 360 again, so
                     // on these devices playUrl ends up as the 360 variant or empty.
-                    if (Build.VERSION.SDK_INT <= 19) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                         playUrl = videoJson.optString("360");
                     }
                     if(isNullString_(playUrl))playUrl = videoJson.optString("360");

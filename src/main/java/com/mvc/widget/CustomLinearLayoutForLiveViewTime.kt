@@ -98,7 +98,7 @@ class CustomLinearLayoutForLiveViewTime : LinearLayout, LifeListener {
             if (ctx is Activity) {
                 var activity = ctx
                 //判断Activity状态
-                val isDestroyed: Boolean = if (Build.VERSION.SDK_INT >= 17) activity.isDestroyed else true
+                val isDestroyed: Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) activity.isDestroyed else true
                 if (isDestroyed) return LifeListenerFragment()
             }
             // 从FragmentManager中查找

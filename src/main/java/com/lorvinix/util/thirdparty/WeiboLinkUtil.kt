@@ -139,7 +139,7 @@ class WeiboLinkUtil {
                         // scheme. setSelector exists from API 15.
                         val intent = Intent.parseUri("sinaweibo://detail?mblogid=$id", 1)
                         intent.component = null
-                        if (Build.VERSION.SDK_INT >= 15) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             intent.selector = null
                         }
                         context?.startActivity(intent)
@@ -149,7 +149,7 @@ class WeiboLinkUtil {
                         AnalyticsUtil.onEvent(R.string.thirdapp0, "微博个人主页")
                         val intent = Intent.parseUri("sinaweibo://userinfo?uid=$id", 1)
                         intent.component = null
-                        if (Build.VERSION.SDK_INT >= 15) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             intent.selector = null
                         }
                         context?.startActivity(intent)

@@ -307,7 +307,7 @@ open class OaidUtil0(context: Context?) : UuidBaseUtil(context) , Handler.Callba
             return
         } else {
             // Only API 29 and above ask the OAID provider.
-            if (Build.VERSION.SDK_INT >= 29) {//安卓10
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {//安卓10
                 appendEmailLog("安卓10","")
                 AnalyticsUtil.logEvent(R.string.os3,"uuid","安卓10")
                 AnalyticsUtil.reportEvent(R.string.os3,"uuid","安卓10")

@@ -90,7 +90,7 @@ class TofuWebView : WebView, NestedScrollingChild {
      * runs only as a javascript: URL.
      */
     private fun runScript(paramJS: String) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             evaluateJavascript(paramJS, null)
         } else {
             loadUrl(paramJS)
@@ -143,7 +143,7 @@ class TofuWebView : WebView, NestedScrollingChild {
 
         val context = contextWr.get()
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Removes Java bridges that some system WebView versions register on their own, so
             // page script cannot call them.
             removeJavascriptInterface("searchBoxJavaBridge_")
@@ -151,7 +151,7 @@ class TofuWebView : WebView, NestedScrollingChild {
             removeJavascriptInterface("accessibilityTraversal")
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Remote debugging is process-wide and applies to every WebView in the app, not just
             // this one.
             if (AppConfig.updateCheckEnabled) {

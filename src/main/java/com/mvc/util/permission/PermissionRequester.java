@@ -205,7 +205,7 @@ public class PermissionRequester {
         @Override
         public void execute() {
             Context context = source.getContext();
-            if (!(context instanceof Activity) || Build.VERSION.SDK_INT < 23) {
+            if (!(context instanceof Activity) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 deliver();
                 return;
             }
@@ -245,7 +245,7 @@ public class PermissionRequester {
                 getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(request.permissions.toArray(new String[0]), CODE);
             }
         }
@@ -296,7 +296,7 @@ public class PermissionRequester {
                 }
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
                         Uri.parse("package:" + source.getContext().getPackageName()));
                 source.startActivity(intent);

@@ -285,7 +285,7 @@ public abstract class AbstractBaseViewHolder<VH extends BaseViewHolder, IT exten
             RelativeLayout.LayoutParams relay = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // removeRule exists only from API 17; older versions clear a rule through addRule with
             // anchor 0.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 relay.removeRule(RelativeLayout.CENTER_VERTICAL);//SDK版本17及以上时
             } else {
                 relay.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);//SDK版本低于17时
@@ -303,7 +303,7 @@ public abstract class AbstractBaseViewHolder<VH extends BaseViewHolder, IT exten
 
                 RelativeLayout.LayoutParams relaman = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     relaman.removeRule(RelativeLayout.CENTER_VERTICAL);//SDK版本17及以上时
                 } else {
                     relaman.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);//SDK版本低于17时
@@ -354,7 +354,7 @@ public abstract class AbstractBaseViewHolder<VH extends BaseViewHolder, IT exten
                 //有签名
                 holder.getView(R.id.tv_time).setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams relay = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     relay.removeRule(RelativeLayout.CENTER_VERTICAL);//SDK版本17及以上时
                 } else {
                     relay.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);//SDK版本低于17时

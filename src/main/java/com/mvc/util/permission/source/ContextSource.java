@@ -50,7 +50,7 @@ public class ContextSource extends Source {
     @Override
     public boolean shouldShowRationale(String permission) {
         // Runtime rationale does not exist below API 23, so false is returned there.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         if (context instanceof Activity) {

@@ -37,7 +37,7 @@ public class FragmentSource extends Source {
     public boolean shouldShowRationale(String permission) {
         // Below API 23 there is no runtime rationale, so false is returned without asking the
         // fragment.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         return fragment.shouldShowRequestPermissionRationale(permission);

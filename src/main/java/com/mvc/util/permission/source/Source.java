@@ -60,7 +60,7 @@ public abstract class Source {
      * so MODE_DEFAULT or MODE_IGNORED give false.
      */
     public final boolean canDrawOverlays() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Context context = getContext();
             int result = getAppOpsManager().checkOpNoThrow(OP_SYSTEM_ALERT_WINDOW, Process.myUid(), context.getPackageName());
             return result == AppOpsManager.MODE_ALLOWED;
@@ -74,10 +74,10 @@ public abstract class Source {
      * PackageManager. Older targets check the app op through the hidden int overload instead.
      */
     public final boolean canRequestPackageInstalls() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (getTargetSdkVersion() < 26) {
                 try {
                     // The int-op overload of checkOpNoThrow is not public, so it is reached by

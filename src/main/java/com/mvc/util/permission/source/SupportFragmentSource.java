@@ -35,7 +35,7 @@ public class SupportFragmentSource extends Source {
 
     @Override
     public boolean shouldShowRationale(String permission) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         return fragment.shouldShowRequestPermissionRationale(permission);
