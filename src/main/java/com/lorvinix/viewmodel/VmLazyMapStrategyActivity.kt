@@ -8885,14 +8885,14 @@ locationUtil = BaiduLocationUtil0605(context,  false)
             // below.
             pageState = 5
         }
-        // 8 is GONE and 0 is VISIBLE. When the sliding layout is gone, only restorePanel runs.
-        if (binding6?.slidingLayout?.visibility != 8) {
-            if (binding6?.searchLayout?.visibility == 0) {
+        // When the sliding layout is gone, only restorePanel runs.
+        if (binding6?.slidingLayout?.visibility != View.GONE) {
+            if (binding6?.searchLayout?.visibility == View.VISIBLE) {
                 searchPoiPresenter?.clickSearchModel = null
                 closeSearch()
                 return
             }
-            if (boxLayout0?.visibility == 0) {
+            if (boxLayout0?.visibility == View.VISIBLE) {
                 searchPoiPresenter?.need_Close_judge()
                 return
             }
@@ -8975,7 +8975,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                 closePage()
             } else {
                 // 未提交过反馈时展示反馈面板
-                if (binding6?.feedbackLayout?.visibility == 0) {
+                if (binding6?.feedbackLayout?.visibility == View.VISIBLE) {
                     ToastHelper().show("请选择原因")
                     return
                 }
@@ -8983,8 +8983,8 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                 // empty.
                 feedbackText = ""
                 binding6?.feedbackLayout?.findViewById<EditText>(R.id.etLmffl)?.setText("")
-                binding6?.feedbackLayout?.visibility = 0
-                binding6?.feedbackTitle?.visibility = 0
+                binding6?.feedbackLayout?.visibility = View.VISIBLE
+                binding6?.feedbackTitle?.visibility = View.VISIBLE
             }
             return
         }

@@ -522,10 +522,10 @@ class VmShaiDanDiscloseDetailActivity(context: Context?, session: UserSession?) 
         binding?.recyclerView?.initParams()
         binding?.recyclerView?.setLoadmoreListener(object : RecyclerViewWithLoadmore2.LoadmoreListener {
             override fun onFirstVisibleItem(i: Int) {
-                // Visibility 0 is View.VISIBLE and 8 is View.GONE. The input bar hides once the
+                // The input bar hides once the
                 // first visible item reaches loadmoreThreshold and comes back above it. A
                 // threshold of -1 means no 211 item was found, so the bar is never toggled.
-                if (loadmoreThreshold != -1 && i >= loadmoreThreshold && binding?.secondLayout != null && binding?.secondLayout?.visibility == 0) {
+                if (loadmoreThreshold != -1 && i >= loadmoreThreshold && binding?.secondLayout != null && binding?.secondLayout?.visibility == View.VISIBLE) {
                     KeyboardUtils.hideKeyboard(context)
                     binding?.secondLayout?.visibility = View.GONE
                     binding?.secondLayout?.setAnimation(outAnimation)

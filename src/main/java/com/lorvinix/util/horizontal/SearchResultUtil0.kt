@@ -62,17 +62,17 @@ class SearchResultUtil0(context: Context?, view: LinearLayout?) {
                         imageParams.topMargin = topMargin
                         imageParams.leftMargin = topMargin
                         // The label shows the tag name only for "lazy_bag" and "play_map". For
-                        // every other type it is hidden. Visibility 0 is VISIBLE and 8 is GONE.
+                        // every other type it is hidden.
                         if ("lazy_bag" != model.type_) {
                             if ("play_map" == model.type_) {
                                 labelView.text = model.tagName
-                                labelView.visibility = 0
+                                labelView.visibility = View.VISIBLE
                             } else {
-                                labelView.visibility = 8
+                                labelView.visibility = View.GONE
                             }
                         } else {
                             labelView.text = model.tagName
-                            labelView.visibility = 0
+                            labelView.visibility = View.VISIBLE
                         }
 
                         imageView.layoutParams = imageParams
