@@ -289,13 +289,13 @@ import java.util.List;
 					}
 					break;
 				case 11:
-					Toast.makeText(context, "请重试", 0).show();
+					Toast.makeText(context, "请重试", Toast.LENGTH_SHORT).show();
 					break;
 				case 12:
 					try {
 						Toast.makeText(context, infoQaa.getMsgAdminInfo(), Toast.LENGTH_LONG).show();
 					} catch (Exception e) {
-						Toast.makeText(context, "请重试", 0).show();
+						Toast.makeText(context, "请重试", Toast.LENGTH_SHORT).show();
 					}
 					break;
 				case 16:
@@ -316,14 +316,14 @@ import java.util.List;
 				case 21:
 					if(!jugeRegion){
 						if(SearchActivity.globalSearch){
-							Toast.makeText(context, "暂无结果，修改关键词再试试", 0).show();
+							Toast.makeText(context, "暂无结果，修改关键词再试试", Toast.LENGTH_SHORT).show();
 						}else{
-							Toast.makeText(context, "暂无结果，修改关键词试试或者尝试一下全球搜索", 0).show();
+							Toast.makeText(context, "暂无结果，修改关键词试试或者尝试一下全球搜索", Toast.LENGTH_SHORT).show();
 						}
 					}
 					break;
 				case 22:
-					Toast.makeText(context, "暂无结果，修改关键词再试试", 0).show();
+					Toast.makeText(context, "暂无结果，修改关键词再试试", Toast.LENGTH_SHORT).show();
 					break;
 				case 100://点赞或收藏失败
 					toastMes("收藏失败,请重试",context);
