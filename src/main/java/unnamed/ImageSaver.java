@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.transition.Transition;
@@ -68,7 +69,7 @@ public class ImageSaver {
                 boolean isSuccess = FileUtils.saveFileToDir(resource, task.dirPath, task.fileName);
                 if (isSuccess) {
                     if (task.shouldToast) {
-                        ToastUtil.getInstance().showToastCenter("保存成功", 0);
+                        ToastUtil.getInstance().showToastCenter("保存成功", Toast.LENGTH_SHORT);
                     }
                     // The scanned path gets the detected format as its extension, or ".jpg" if
                     // none is found: fileName "pic" with format "png" scans dirPath/pic.png.
@@ -84,7 +85,7 @@ public class ImageSaver {
                     });
                 } else {
                     if (task.shouldToast) {
-                        ToastUtil.getInstance().showToastCenter("保存失败", 0);
+                        ToastUtil.getInstance().showToastCenter("保存失败", Toast.LENGTH_SHORT);
                     }
                 }
             }
@@ -93,7 +94,7 @@ public class ImageSaver {
             public void onLoadFailed(@Nullable Drawable drawable) {
                 super.onLoadFailed(drawable);
                 if (saveTask.shouldToast) {
-                    ToastUtil.getInstance().showToastCenter("保存失败", 0);
+                    ToastUtil.getInstance().showToastCenter("保存失败", Toast.LENGTH_SHORT);
                 }
             }
         }

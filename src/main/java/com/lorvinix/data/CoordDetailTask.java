@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import com.selvirix.ArticleCommentActivity;
 import com.selvirix.ArticleUtil;
@@ -579,7 +580,7 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
         } else {
             // The toast appears before the request, and only when online and the executor is still
             // running.
-            ToastUtil.getInstance().showCustomToast(R.layout.layout_custom_toast_ui, "已赞", 0);
+            ToastUtil.getInstance().showCustomToast(R.layout.layout_custom_toast_ui, "已赞", Toast.LENGTH_SHORT);
             final InfoNodeListAllBean.MsgBean.LiveBean live = currentLive;
             final int index = liveIndex;
             executor.execute(new Runnable() {

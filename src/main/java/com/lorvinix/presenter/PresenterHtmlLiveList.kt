@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Message
+import android.widget.Toast
 import com.zenvabex.app.R
 import com.zenvabex.app.databinding.PromotionsLayout0910Binding
 import com.mvc.activity.PlLiveMapActivity
@@ -153,7 +154,7 @@ class PresenterHtmlLiveList<K: BaseActivityKotlin<*,*,*>, B>(context:Context) {
                         informationInfo!!.setZan((prevZanNum!!.toInt() + 1).toString())
                     } catch (e: Exception) {
                     }
-                    ToastUtil.getInstance().showCustomToast(R.layout.layout_custom_toast_ui, "已赞",0)
+                    ToastUtil.getInstance().showCustomToast(R.layout.layout_custom_toast_ui, "已赞",Toast.LENGTH_SHORT)
                 } else {
                     informationInfo!!.setIsZan("0")
                     try {

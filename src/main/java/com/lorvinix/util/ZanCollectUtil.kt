@@ -8,6 +8,7 @@ import android.os.Message
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import com.zenvabex.app.R
 import com.mvc.application.FanApplication
 import com.mvc.util.RegionCacheManager
@@ -155,7 +156,7 @@ open class ZanCollectUtil<T>:Handler.Callback {
                     model.statusZan = "0"
                     model.numZan = adjustZanCount(model.numZan, 0)
                 } else {
-                    ToastUtil.getInstance().showCustomToast(R.layout.layout_custom_toast_ui, "已赞", 0)
+                    ToastUtil.getInstance().showCustomToast(R.layout.layout_custom_toast_ui, "已赞", Toast.LENGTH_SHORT)
                     model.statusZan = "1"
                     model.numZan = adjustZanCount(model.numZan, 1)
                 }

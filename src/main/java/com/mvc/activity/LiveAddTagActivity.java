@@ -12,6 +12,7 @@ import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenvabex.app.R;
 import com.mvc.parse.LiveParse;
@@ -86,7 +87,7 @@ public class LiveAddTagActivity extends BaseAppCompatActivity implements Vertica
             {
                 case 0:
                     dismissCenterLoading();
-                    ToastUtil.getInstance().showToast("加载失败", 0);
+                    ToastUtil.getInstance().showToast("加载失败", Toast.LENGTH_SHORT);
                     break;
 
                 // Background loaders post this after filling hotTags, so the views are only

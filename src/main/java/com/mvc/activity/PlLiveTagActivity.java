@@ -36,6 +36,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenvabex.app.R;
 import com.mvc.adapter.NoLiveAdapter;
@@ -1653,7 +1654,7 @@ public class PlLiveTagActivity extends BaseActivity implements TypeView.ButtonCl
                             + (Integer.valueOf(zan).intValue() + 1));
                 } catch (Exception e) {
                 }
-                ToastUtil.getInstance().showCustomToast(R.layout.layout_custom_toast_ui, "已赞", 0);
+                ToastUtil.getInstance().showCustomToast(R.layout.layout_custom_toast_ui, "已赞", Toast.LENGTH_SHORT);
             } else {
                 link.setIsZan("0");// 取消点赞
                 try {

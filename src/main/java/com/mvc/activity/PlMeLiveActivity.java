@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenvabex.app.R;
 import com.mvc.adapter.PlNewLiveListAdapter;
@@ -470,7 +471,7 @@ public class PlMeLiveActivity extends BaseActivity implements View.OnClickListen
 					rfInfo.setZan(ziZanCount);
 				} catch (Exception e) {
 				}
-				ToastUtil.getInstance().showCustomToast(R.layout.layout_custom_toast_ui, "已赞", 0);
+				ToastUtil.getInstance().showCustomToast(R.layout.layout_custom_toast_ui, "已赞", Toast.LENGTH_SHORT);
 			} else {
 				rfInfo.setIsZan("0");
 				try {

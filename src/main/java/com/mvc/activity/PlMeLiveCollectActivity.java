@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenvabex.app.R;
 import com.mvc.adapter.PlNewLiveListAdapter;
@@ -430,7 +431,7 @@ public class PlMeLiveCollectActivity extends BaseActivity  implements View.OnCli
 					info.setZan(preZan);
 				} catch (Exception e) {
 				}
-				ToastUtil.getInstance().showCustomToast(R.layout.layout_custom_toast_ui, "已赞", 0);
+				ToastUtil.getInstance().showCustomToast(R.layout.layout_custom_toast_ui, "已赞", Toast.LENGTH_SHORT);
 			} else {
 				info.setIsZan("0");
 				try {

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.selvirix.ArticleUtil;
 import com.zenvabex.app.R;
@@ -367,7 +368,7 @@ public class BillboardDetailAdapter extends BaseRecyclerViewAdapter implements L
                     selectedInfo.setZan(num_);
                 } catch (Exception e) {
                 }
-                ToastUtil.getInstance().showCustomToast(R.layout.layout_custom_toast_ui, "已赞", 0);
+                ToastUtil.getInstance().showCustomToast(R.layout.layout_custom_toast_ui, "已赞", Toast.LENGTH_SHORT);
             } else {
                 selectedInfo.setIsZan("0");
                 try {

@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.selvirix.ArticleUtil;
 import com.zenvabex.app.R;
@@ -804,7 +805,7 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
                     liveInfo.setZan("" + zanCount);
                 } catch (Exception e) {
                 }
-                ToastUtil.getInstance().showCustomToast(R.layout.layout_custom_toast_ui, "已赞", 0);
+                ToastUtil.getInstance().showCustomToast(R.layout.layout_custom_toast_ui, "已赞", Toast.LENGTH_SHORT);
             } else { //1赞变0赞
                 liveInfo.setIsZan("0");
                 try {

@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selvirix.ArticleUtil;
 import com.selvirix.FanRecyclerViewScrollListener;
@@ -372,7 +373,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
                             info.setZan(""+x);
                         } catch (Exception e) {
                         }
-                        ToastUtil.getInstance().showCustom(R.layout.layout_custom_toast_ui,"已赞",0);
+                        ToastUtil.getInstance().showCustom(R.layout.layout_custom_toast_ui,"已赞",Toast.LENGTH_SHORT);
                     } else {
                         info.setIsZan("0");
                         try {

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -583,7 +584,7 @@ public class InfoNodeAllFragment extends BaseLazyloadFragment implements Handler
         }
         // Only the like action shows a toast before the request. Unlike, collect and uncollect
         // stay silent until their result arrives.
-        ToastUtil.getInstance().showCustomToast(R.layout.layout_custom_toast_ui, "已赞", 0);
+        ToastUtil.getInstance().showCustomToast(R.layout.layout_custom_toast_ui, "已赞", Toast.LENGTH_SHORT);
         ThreadPool.getExecutor().execute(new Runnable() {
             @Override
             public void run() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
+import android.widget.Toast;
 
 import com.zenvabex.app.R;
 import com.mvc.eventbus.EventBus;
@@ -150,7 +151,7 @@ public class ShareLowPriceService extends Service implements LiveSendPic.OnSendP
                     } else if ("1".equals(infoParse.getStatus())) {
                         // On success the database row is deleted, not updated. The event is posted
                         // before live id, time, user name and avatar are filled in.
-                        ToastUtil.getInstance().showToastTopWithDuration(infoParse.getContent(), 1);
+                        ToastUtil.getInstance().showToastTopWithDuration(infoParse.getContent(), Toast.LENGTH_LONG);
                         info.setStatus("发送成功");
                         info.setCode(1);
                         CityShareDbHelper.getInstance().deleteShareLowByKey(info.getTimeLong());

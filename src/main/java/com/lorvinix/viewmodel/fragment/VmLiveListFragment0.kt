@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Message
 import android.view.View
+import android.widget.Toast
 import com.zenvabex.app.R
 import com.zenvabex.app.databinding.LiveListFragment0Binding
 import com.mvc.activity.InfoNodeActivity
@@ -258,7 +259,7 @@ class VmLiveListFragment0<T, B>(
                         model.statusZan = "0"
                         model.numZan = adjustZanCount(model.numZan, 0)
                     } else {
-                        ToastUtil.getInstance().showCustomToast(R.layout.layout_custom_toast_ui, "已赞", 0)
+                        ToastUtil.getInstance().showCustomToast(R.layout.layout_custom_toast_ui, "已赞", Toast.LENGTH_SHORT)
                         model.statusZan = "1"
                         model.numZan = adjustZanCount(model.numZan, 1)
                     }
