@@ -118,7 +118,7 @@ class VmShaiDanDiscloseDetailActivity(context: Context?, session: UserSession?) 
             if (motionEvent.action == 1) {
                 val currentFocus = view?.currentFocus
                 if (currentFocus != null && isTouchOutsideEditText(currentFocus, motionEvent)) {
-                    val manager = view?.getSystemService("input_method") as InputMethodManager?
+                    val manager = view?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
                     manager?.hideSoftInputFromWindow(currentFocus.windowToken, 0)
                 }
             }

@@ -454,7 +454,7 @@ public class CoordImageCommentActivity extends BaseActivity implements
 
 	@SuppressLint("InflateParams")
 	private void initViews() {
-		LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		detailImageView = (CubeImageView) findViewById(R.id.iv_detail);
 		refreshScrollView = (PullToRefreshScrollView) findViewById(R.id.sv_all);
@@ -646,7 +646,7 @@ public class CoordImageCommentActivity extends BaseActivity implements
 		final Dialog menuDialog = new Dialog(context,
 				R.style.MMTheme_DataSheet);
 		LayoutInflater inflater = (LayoutInflater) context
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		LinearLayout menuLayout = (LinearLayout) inflater.inflate(
 				R.layout.report_dialog, null);

@@ -646,7 +646,7 @@ public class MessageFragment extends FanOptimizeBaseFragment{
 	public Dialog showSelect(Context activity){
 		final Dialog dialog = new Dialog(activity, R.style.MMTheme_DataSheet);
 		
-		LinearLayout layout = (LinearLayout) ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.photo_view_dialog, null);
+		LinearLayout layout = (LinearLayout) ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.photo_view_dialog, null);
 		
 	    View update_photo = layout.findViewById(R.id.update_photo);
 	    View large_photo = layout.findViewById(R.id.large_photo);
@@ -679,7 +679,7 @@ public class MessageFragment extends FanOptimizeBaseFragment{
 	public Dialog updateImage(Context activity){
 		final Dialog dialog = new Dialog(activity, R.style.MMTheme_DataSheet);
 		
-		LinearLayout layout = (LinearLayout) ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.choose_dialog, null);
+		LinearLayout layout = (LinearLayout) ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.choose_dialog, null);
 		
 	    View update_photo = layout.findViewById(R.id.take);
 	    View large_photo = layout.findViewById(R.id.get);

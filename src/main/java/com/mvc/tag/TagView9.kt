@@ -55,7 +55,7 @@ class TagView9 : BaseTagView<Tag0> {
             // anchor.
             val previousId = viewId - 1
 
-            if (mInflater == null) mInflater =context.getSystemService("layout_inflater") as LayoutInflater
+            if (mInflater == null) mInflater =context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
             // The view is inflated without a parent, so its layout params come from rl_lp at
             // addView.
