@@ -113,9 +113,9 @@ class VmShaiDanDiscloseDetailActivity(context: Context?, session: UserSession?) 
 
     var touchListener: View.OnTouchListener? = View.OnTouchListener { v, motionEvent ->
         if (v.id != R.id.tvSdddSend && v.id != R.id.linearLayoutSendSddd) {
-            // Action 1 is MotionEvent.ACTION_UP. The listener returns false, so the touch still
+            // The listener returns false, so the touch still
             // reaches the view.
-            if (motionEvent.action == 1) {
+            if (motionEvent.action == MotionEvent.ACTION_UP) {
                 val currentFocus = view?.currentFocus
                 if (currentFocus != null && isTouchOutsideEditText(currentFocus, motionEvent)) {
                     val manager = view?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
