@@ -11,8 +11,10 @@ import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -967,10 +969,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		hotSearchLayout = (LinearLayout) findViewById(R.id.llHotSearch);
 		hotSearchFlexbox = (FlexboxLayout) findViewById(R.id.flexbox_hot_search);
 		searchInput.addTextChangedListener(textWatcher);
-		// IME_ACTION_SEARCH (3) or the Enter key (66) submits. Other actions are left to the
+		// IME_ACTION_SEARCH or the Enter key submits. Other actions are left to the
 		// default handling by returning false.
 		searchInput.setOnEditorActionListener((textView, actionId, event) -> {
-			if (actionId != 3 && (event == null || event.getKeyCode() != 66)) {
+			if (actionId != EditorInfo.IME_ACTION_SEARCH && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
 				return false;
 			}
 			currentKeyword = searchInput.getText().toString();
