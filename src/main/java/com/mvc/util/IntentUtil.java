@@ -129,7 +129,7 @@ public class IntentUtil {
         // This is a static field on SearchActivity, not an extra, so the value from the most
         // recent call is what the next SearchActivity sees.
         SearchActivity.globalSearch = isHomepage;
-        intent.addFlags(0x00400000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         context.startActivity(intent);
     }
 
