@@ -1,5 +1,6 @@
 package com.lorvinix.data;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -852,10 +853,10 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. requestCode 1 is used by both the map screen and the live detail
+        // requestCode 1 is used by both the map screen and the live detail
         // screen. RESULT_OK carries the map's collect flag, and -88 carries a live item's updated
         // state.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
                 if (data == null) {
                     return;

@@ -1,5 +1,6 @@
 package com.lorvinix.viewmodel;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -978,9 +979,9 @@ public class CoordDianPingViewModel extends BaseDataTask implements TwoButtonDia
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Only that result for request 23333 starts compression, which
+        // Only Activity.RESULT_OK for request 23333 starts compression, which
         // reports back to uploadHandler.
-        if (resultCode == -1){
+        if (resultCode == Activity.RESULT_OK){
             if (requestCode == 23333){
                 editorActivity.compressSelectedImages(data, context, uploadHandler, phoneWidth);
             }

@@ -938,7 +938,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         PushStatusUtil.getInstance().reset()
         view?.backToApp(view?.codeService!!)
         view?.hideKeyboard()
-        // For callers waiting on a result, the like state and count go back as RESULT_OK (-1).
+        // For callers waiting on a result, the like state and count go back as RESULT_OK.
         if (view?.forResult!!) {
             val intent = Intent()
             val info = Info()
@@ -954,7 +954,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
             info.setIsZan("" + isZan)
             info.setPosition_(view?.position!!)
             intent.putExtra("info", info)
-            view?.setResult(-1, intent)
+            view?.setResult(Activity.RESULT_OK, intent)
             view?.finish()
         } else {
             view?.finish()
@@ -1121,11 +1121,11 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         if (requestCode == 10103 || requestCode == 10104) {
             Tencent.onActivityResultData(requestCode, resultCode, data, tencentListener)
         }
-        // A RESULT_OK (-1) from request 4 or 7 reloads the article with the spinner showing.
-        if (requestCode == 4 && resultCode == -1) {
+        // A RESULT_OK from request 4 or 7 reloads the article with the spinner showing.
+        if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
             binding?.refreshLayout?.setRefreshing(true)
             loadData(22, 1)
-        } else if (requestCode == 7 && resultCode == -1) {
+        } else if (requestCode == 7 && resultCode == Activity.RESULT_OK) {
             binding?.refreshLayout?.setRefreshing(true)
             loadData(22, 1)
         }
@@ -1622,7 +1622,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
             info.setIsZan("" + isZan)
             info.setPosition_(view?.position!!)
             intent.putExtra("info", info)
-            view?.setResult(-1, intent)
+            view?.setResult(Activity.RESULT_OK, intent)
             view?.finish()
         } else {
             view?.finish()

@@ -2101,7 +2101,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
         super.onActivityResult(requestCode, resultCode, data);
         // Results are routed by value. Request 1 with -77 goes to the person tab; 10011 with a
         // "live" extra goes to the live list; 8120 goes to settings only while it is visible;
-        // RESULT_OK (-1) goes to the home stream only while visible, re-sent with request code
+        // RESULT_OK goes to the home stream only while visible, re-sent with request code
         // 2015.
         if (requestCode == 1 && resultCode == -77) {
 
@@ -2128,7 +2128,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
 
         } else {
 
-            if (-1 == resultCode && data != null) {
+            if (RESULT_OK == resultCode && data != null) {
 
                 if (homeStreamFragment != null &&
                         fragmentManager.getFragments() != null
