@@ -22,9 +22,9 @@ class HolderNoData(itemView: View, context: Context?, onClickListener: View.OnCl
         // consume clicks on the empty-state area
         containerLayout?.setOnClickListener { }
         val textView = TextView(context)
-        // -1 is MATCH_PARENT for both sides, so the text fills the container and Gravity.CENTER
+        // Both sides are MATCH_PARENT, so the text fills the container and Gravity.CENTER
         // centers it.
-        val lp = RelativeLayout.LayoutParams(-1, -1)
+        val lp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
         lp.addRule(RelativeLayout.CENTER_IN_PARENT)
         textView.layoutParams = lp
         textView.text = "暂无内容"
@@ -43,7 +43,7 @@ class HolderNoData(itemView: View, context: Context?, onClickListener: View.OnCl
                 // on top.
                 containerLayout?.removeAllViews()
                 val divider = TextView(context)
-                val lp_divider = RelativeLayout.LayoutParams(-1, -2)
+                val lp_divider = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                 lp_divider.height = context!!.resources.getDimension(R.dimen.dp10).toInt()
                 lp_divider.topMargin = context!!.resources.getDimension(R.dimen.dp10).toInt()
                 divider.layoutParams = lp_divider
@@ -51,7 +51,7 @@ class HolderNoData(itemView: View, context: Context?, onClickListener: View.OnCl
                 divider.setBackgroundColor(context!!.resources.getColor(R.color.white))
                 containerLayout?.addView(divider)
                 val textView = TextView(context)
-                val lp = RelativeLayout.LayoutParams(-1, -2)
+                val lp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                 // Relies on the divider's id set above; without that id the text would not be
                 // placed below it.
                 lp.addRule(RelativeLayout.BELOW, R.id.tv_viewHolder_noDataTopDivider)

@@ -154,11 +154,11 @@ class MedalLevelUtil {
                            mIntroContent: String?,
                            mContext: Context?) {
 
-            // -2 is WRAP_CONTENT. mContext must be non-null in both branches. When mMedalType is
+            // mContext must be non-null in both branches. When mMedalType is
             // nonzero, mMedal and mLevel must be non-null too.
             var mParams: RelativeLayout.LayoutParams
             if (StringUtils.isEmpty(mIntroContent)) {//无个人简介, 布局居中
-                mParams = RelativeLayout.LayoutParams(-2, -2)
+                mParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                 mParams.addRule(RelativeLayout.CENTER_VERTICAL)
                 mParams.leftMargin = mContext!!.resources.getDimension(R.dimen.dp65).toInt()
                 mParams.rightMargin = mContext.resources.getDimension(R.dimen.dp5).toInt()
@@ -171,7 +171,7 @@ class MedalLevelUtil {
                     // Layout params are replaced only for a visible view; a hidden view keeps
                     // whatever params it had before.
                     if (mMedal.visibility == View.VISIBLE) {
-                        mParams = RelativeLayout.LayoutParams(-2, -2)
+                        mParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                         mParams.addRule(RelativeLayout.CENTER_VERTICAL)
                         mParams.addRule(RelativeLayout.RIGHT_OF, tvUserName.id)
                         mParams.rightMargin = mContext.resources.getDimension(R.dimen.dp5).toInt()
@@ -182,7 +182,7 @@ class MedalLevelUtil {
                     showMedal(Type.Dquan, mUserLevel, mLevel!!)
 
                     if (mLevel.visibility == View.VISIBLE) {
-                        mParams = RelativeLayout.LayoutParams(-2, -2)
+                        mParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                         mParams.addRule(RelativeLayout.CENTER_VERTICAL)
                         // The level icon is anchored to the medal view, which is anchored to the
                         // name, so the order is name, medal, level.
@@ -193,7 +193,7 @@ class MedalLevelUtil {
                 }
 
             } else {
-                mParams = RelativeLayout.LayoutParams(-2, -2)
+                mParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                 // removeRule exists only from API 17 (JELLY_BEAN_MR1), so older devices take the
                 // addRule branch instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -213,7 +213,7 @@ class MedalLevelUtil {
                     showMedal(Type.Live, mMedalLevel, mMedal!!)
 
                     if (mMedal.visibility == View.VISIBLE) {
-                        mParams = RelativeLayout.LayoutParams(-2, -2)
+                        mParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             mParams.removeRule(RelativeLayout.CENTER_VERTICAL)
                         } else {
@@ -231,7 +231,7 @@ class MedalLevelUtil {
                     showMedal(Type.Dquan, mUserLevel, mLevel!!)
 
                     if (mLevel.visibility == View.VISIBLE) {
-                        mParams = RelativeLayout.LayoutParams(-2, -2)
+                        mParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             mParams.removeRule(RelativeLayout.CENTER_VERTICAL)
                         } else {

@@ -984,15 +984,15 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                             val anchoredLog = " - - - handlerYanShi : up.panel  ，， location  :" + panelOpen
                         }
                         if (SlidingUpPanelLayout.PanelState.COLLAPSED == panelState) {
-                            // -2 is WRAP_CONTENT. Rules 14 and 12 are RelativeLayout's
+                            // Rules 14 and 12 are RelativeLayout's
                             // CENTER_HORIZONTAL and ALIGN_PARENT_BOTTOM, and 13 below is
                             // CENTER_IN_PARENT.
-                            val layoutParams = RelativeLayout.LayoutParams(-2, -2)
+                            val layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                             layoutParams.addRule(14)
                             layoutParams.addRule(12)
                             layoutParams.bottomMargin = this@VmLazyMapStrategyActivity.context!!.resources.getDimension(R.dimen.dp50).toInt()
                             this@VmLazyMapStrategyActivity.binding6?.museumLayout?.layoutParams = layoutParams
-                            val layoutParams1 = RelativeLayout.LayoutParams(-2, -2)
+                            val layoutParams1 = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                             layoutParams1.addRule(13)
                             val dimen: Int = this@VmLazyMapStrategyActivity.context!!.resources.getDimension(R.dimen.dp100).toInt()
                             layoutParams1.rightMargin = dimen
@@ -8835,9 +8835,9 @@ locationUtil = BaiduLocationUtil0605(context,  false)
             if (!changeHei && 1 == tabHeightStatus) {
                 return
             }
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, but the height is then fixed to dp48.
+            // The height is then fixed to dp48.
             // Rule 12 is ALIGN_PARENT_BOTTOM.
-            val params = RelativeLayout.LayoutParams(-1, -2)
+            val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
             // Adding 0.5 before truncating rounds to the nearest pixel, e.g. 47.6 becomes 48
             // instead of 47.
             params.height = (context!!.resources.getDimension(R.dimen.dp48) + 0.5).toInt()

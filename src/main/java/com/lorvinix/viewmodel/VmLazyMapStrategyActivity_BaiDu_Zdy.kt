@@ -37,7 +37,7 @@ class VmLazyMapStrategyActivity_BaiDu_Zdy(context: Context?, session: UserSessio
         // the sheet (layout_map_card_info) at the foot of the screen, over the map, as VmLazyMapStrategyActivity hangs it under its map
         val sheet = LayoutInflater.from(context).inflate(R.layout.layout_map_card_info, null) as RelativeLayout
         sheet.visibility = View.GONE
-        (binding?.root as? RelativeLayout)?.addView(sheet, RelativeLayout.LayoutParams(-1, -2).apply { addRule(RelativeLayout.ALIGN_PARENT_BOTTOM) })
+        (binding?.root as? RelativeLayout)?.addView(sheet, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT).apply { addRule(RelativeLayout.ALIGN_PARENT_BOTTOM) })
         searchPresenter = PresenterSearchPoi(context, null, null, sheet)
         searchPresenter?.init(helper, 10, null, binding?.textureMapViewBdml?.map)
         binding?.textureMapViewBdml?.map?.setOnMarkerClickListener { openCard(it?.extraInfo?.getSerializable("model") as? MapModel) }

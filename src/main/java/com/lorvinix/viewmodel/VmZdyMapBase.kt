@@ -367,7 +367,7 @@ abstract class VmZdyMapBase<T, B>(context: Context?, session: UserSession?) : Vm
         if (searchPoi == null) {
             val sheet = LayoutInflater.from(context).inflate(R.layout.layout_map_card_info, null) as RelativeLayout
             sheet.visibility = View.GONE
-            (top.parent as? RelativeLayout)?.addView(sheet, RelativeLayout.LayoutParams(-1, -2).apply { addRule(RelativeLayout.ALIGN_PARENT_BOTTOM) })
+            (top.parent as? RelativeLayout)?.addView(sheet, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT).apply { addRule(RelativeLayout.ALIGN_PARENT_BOTTOM) })
             searchPoi = PresenterSearchPoi(context, top, part(R.id.relativeLayoutZdyRecyclerView) as? RelativeLayout, sheet)
             searchPoi?.init(helper, PresenterSearchPoi.Type_Zdy_TX, null, null)
         }

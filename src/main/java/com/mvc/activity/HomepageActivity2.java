@@ -1412,9 +1412,9 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
     private void bindNavViews() {
 
         homeRemindLayout = findViewById(R.id.relativeLayout_ha_remindHome);
-        // -2 is WRAP_CONTENT and rule 2 is RelativeLayout.ABOVE, so the tip sits above the
+        // Rule 2 is RelativeLayout.ABOVE, so the tip sits above the
         // navigation bar.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(2, R.id.homepage_navigation);
         // Density exactly 2.5 gets a fixed 50 px margin; every other density uses the dp12
         // dimension.

@@ -627,7 +627,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 	private View createHotRankItemView(int index, Base0 item) {
 		View view = View.inflate(activityContext, R.layout.item_search_hot_2, null);
-		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		int screenWidth = this.screenWidth8;
 		int spacing = this.spacingPx;
 		// Two columns with one spacing at the left edge, middle and right edge. E.g. width 1080 px
@@ -636,7 +636,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		params.height = itemHeightPx;
 		view.setLayoutParams(params);
 		TextView keywordView = (TextView) view.findViewById(R.id.tvHotSearchKeyword);
-		new LinearLayout.LayoutParams(-2, -2);
+		new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		TextView indexView = (TextView) view.findViewById(R.id.tvHotSearchIndex);
 		String title = item.getParams1();
 		String nodeId = item.getParams2();

@@ -84,7 +84,7 @@ class HomeLazyMapCreate(context: Context?, view: ViewGroup?) : WeakRefHolder<Laz
         layout.removeAllViews()
         items.forEachIndexed { index, model ->
             val item = createItem(layout.context, index, model, itemWidth, itemHeight)
-            val params = LinearLayout.LayoutParams(-2, -2)
+            val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             params.leftMargin = if (index == 0) leftMargin else 0
             params.rightMargin = spacing
             layout.addView(item, params)
@@ -102,7 +102,7 @@ class HomeLazyMapCreate(context: Context?, view: ViewGroup?) : WeakRefHolder<Laz
         items.forEachIndexed { index, model ->
             val item = createItem(layout.context, index, model, width, height)
             item.id = View.generateViewId()
-            val params = RelativeLayout.LayoutParams(width, -2)
+            val params = RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.WRAP_CONTENT)
             params.leftMargin = leftMargin + (index % 2) * (width + spacing)
             params.topMargin = (index / 2) * (height + 3 * spacing)
             layout.addView(item, params)

@@ -62,7 +62,7 @@ class HomeLazyStrategyCreate : WeakRefHolder<LazyModel, LinearLayout> {
                         val itemView = inflater.inflate(R.layout.horizontal_home_lzb_items0, null)
                         val nameView = itemView.findViewById(R.id.tvHhli0Name) as TextView
                         val imageView = itemView.findViewById(R.id.imgHhli0) as ImageView
-                        val imageParams = RelativeLayout.LayoutParams(-2, -2)
+                        val imageParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                         imageParams.width = itemWidth
                         imageParams.height = itemHeight
                         imageParams.topMargin = topMargin
@@ -80,7 +80,7 @@ class HomeLazyStrategyCreate : WeakRefHolder<LazyModel, LinearLayout> {
                         nameView.text = model.title
                         // Caps the title at the image width so a long name cannot widen the item.
                         nameView.maxWidth = this.itemWidth
-                        val itemParams = LinearLayout.LayoutParams(-2, -2)
+                        val itemParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                         itemParams.rightMargin = spacing
                         itemView.layoutParams = itemParams
                         // Takes a fresh copy per iteration. The loop counter is a captured var, so
@@ -96,7 +96,7 @@ class HomeLazyStrategyCreate : WeakRefHolder<LazyModel, LinearLayout> {
                         layout.addView(itemView)
                         ++index
                     }
-                    val layoutParams = FrameLayout.LayoutParams(-2, -2)
+                    val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
                     layoutParams.leftMargin = this.leftMargin
                     layoutParams.rightMargin = this.spacing
                     layout.layoutParams = layoutParams

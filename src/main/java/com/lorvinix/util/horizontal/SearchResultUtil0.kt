@@ -56,7 +56,7 @@ class SearchResultUtil0(context: Context?, view: LinearLayout?) {
                         val countryView = itemView.findViewById(R.id.tvVhsdc2NameGuojia) as TextView
                         val labelView = itemView.findViewById(R.id.tvSri0Label) as TextView
                         val imageView = itemView.findViewById(R.id.imgSri0) as ImageView
-                        val imageParams = RelativeLayout.LayoutParams(-2, -2)
+                        val imageParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                         imageParams.width = itemWidth
                         imageParams.height = itemHeight
                         imageParams.topMargin = topMargin
@@ -127,7 +127,7 @@ class SearchResultUtil0(context: Context?, view: LinearLayout?) {
                             countryView.text = ""
                         }
 
-                        val itemParams = LinearLayout.LayoutParams(-2, -2)
+                        val itemParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                         itemParams.rightMargin = spacing
                         itemView.layoutParams = itemParams
                         val position = index
@@ -143,7 +143,7 @@ class SearchResultUtil0(context: Context?, view: LinearLayout?) {
                         layout.addView(itemView)
                         ++index
                     }
-                    val layoutParams = FrameLayout.LayoutParams(-2, -2)
+                    val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
                     layoutParams.leftMargin = spacing
                     layoutParams.rightMargin = spacing
                     layout.layoutParams = layoutParams

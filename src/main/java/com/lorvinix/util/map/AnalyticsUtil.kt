@@ -77,8 +77,8 @@ class AnalyticsUtil(context: Context?) : BaseMap0(context) {
 
       //构建MarkerOption，用于在地图上添加Marker，自定义view的Marker
       val tv = TextView(c)
-      // -2 is WRAP_CONTENT, but both sizes are then set to 200 px.
-      val params = ViewGroup.LayoutParams(-2, -2)
+      // Both sizes are then set to 200 px.
+      val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
       params.width = 200
       params.height = 200
       tv.layoutParams = params

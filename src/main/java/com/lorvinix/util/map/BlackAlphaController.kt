@@ -103,17 +103,17 @@ class BlackAlphaController(context: Context?) {
                         tvMiddleParams.height = imgHeight
                         tvMiddle0?.layoutParams = tvMiddleParams
 
-                        val tvTopParams = RelativeLayout.LayoutParams(-1, -2)
+                        val tvTopParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                         tvTopParams.height = sizeDp45
                         tvTopParams.leftMargin = baseLeft + marginDp15 + marginDp8
                         tvTopParams.addRule(RelativeLayout.BELOW, R.id.linearLayoutBATitle)
                         tvTop1?.layoutParams = tvTopParams
-                        val tvMiddleParams2 = RelativeLayout.LayoutParams(-1, -2)
+                        val tvMiddleParams2 = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                         tvMiddleParams2.height = imgHeight
                         tvMiddleParams2.leftMargin = baseLeft + marginDp15 + marginDp8
                         tvMiddleParams2.addRule(RelativeLayout.BELOW, R.id.tvBlackAlphaTop_1)
                         tvMiddle1?.layoutParams = tvMiddleParams2
-                        val imgParams = RelativeLayout.LayoutParams(-2, -2)
+                        val imgParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                         imgParams.height = sizeDp100
                         imgParams.width = sizeDp100
                         // Centres the 100 image on the horizontal middle of baseLeft, then shifts
@@ -137,7 +137,7 @@ class BlackAlphaController(context: Context?) {
                         gifRequestBuilder.into(imgBlackAlphaBottom1!!)
 
                     } else {
-                        val tvMiddleParams = LinearLayout.LayoutParams(-1, -2)
+                        val tvMiddleParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                         tvMiddleParams.height = sizeDp45 + imgHeight
                         tvMiddle0?.layoutParams = tvMiddleParams
                         val dp15 = context.resources.getDimension(R.dimen.dp15).toInt()
@@ -153,7 +153,7 @@ class BlackAlphaController(context: Context?) {
                         // A negative leftSpace, when the image is wider than the scaled frame,
                         // falls back to the plain dp15 padding.
                         val paddingLeft = if (leftSpace > 0) dp15 + leftSpace else dp15
-                        val imgParams = RelativeLayout.LayoutParams(-1, -2)
+                        val imgParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                         imgParams.width = imgBottomW
                         imgParams.height = imgBottomH
                         imgParams.leftMargin = paddingLeft

@@ -171,9 +171,9 @@ public class MapButtonLayout {
         logDebug("bottomMargin_tem   =" + bottomMargin);
 
         // Buttons are stacked upwards from the bottom-right corner
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // 12 is ALIGN_PARENT_BOTTOM and 11 is ALIGN_PARENT_RIGHT, so bottomMargin counts up from
-        // the parent's bottom edge. -2 is WRAP_CONTENT.
+        // the parent's bottom edge.
         layoutParams.addRule(12);
         layoutParams.addRule(11);
         layoutParams.height = buttonSize;
@@ -186,7 +186,7 @@ public class MapButtonLayout {
 
         if (is_author) {
             int bottomMargin_tem = bottomMargin + buttonSize;
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams2.addRule(12);
             layoutParams2.addRule(11);
             layoutParams2.height = buttonSize;
@@ -211,7 +211,7 @@ public class MapButtonLayout {
         // No gap here: button3 sits exactly one buttonSize above the button below it. With a base
         // of 56 and buttonSize 46 (non-author), it sits at 102.
         int bottomMargin_tem = bottomMargin + buttonSize;
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams3.addRule(12);
         layoutParams3.addRule(11);
         layoutParams3.height = buttonSize;
@@ -225,7 +225,7 @@ public class MapButtonLayout {
         // From here each step also adds a rightMargin gap: 102 + 52 = 158 for button2, then 210
         // for button1.
         bottomMargin_tem = bottomMargin_tem + (buttonSize + rightMargin);
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams4.addRule(12);
         layoutParams4.addRule(11);
         // Only width is set; height stays WRAP_CONTENT for button2 and button1.
@@ -236,7 +236,7 @@ public class MapButtonLayout {
             button2.setLayoutParams(layoutParams4);
         }
         bottomMargin_tem = bottomMargin_tem + (buttonSize + rightMargin);
-        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams5.addRule(12);
         layoutParams5.addRule(11);
         layoutParams5.width = buttonSize;

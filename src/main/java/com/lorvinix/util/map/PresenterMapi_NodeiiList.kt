@@ -2082,8 +2082,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
         if (!StringHelper.isEmpty(nodeTitle)) {
             val refView = refView?.get()
             refView?.visibility = View.VISIBLE
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            val rp = RelativeLayout.LayoutParams(-1, -2)
+            val rp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
             // Adding 0.5 before toInt rounds to the nearest pixel, e.g. 27.6px becomes 28 instead
             // of 27.
             val margin5 = (context.resources.getDimension(R.dimen.dp10) + 0.5).toInt()
@@ -2832,14 +2831,14 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                     // still have a fixed anchor.
                     if (rating == "" && price == "" && type == "" && opening_hours == "") {
                         flag_1_3been = true
-                        val params = RelativeLayout.LayoutParams(-2, -2)
+                        val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                         params.width = 1
                         params.height = 1
                         params.topMargin = context!!.resources.getDimension(R.dimen.dp2).toInt()
                         params.addRule(RelativeLayout.BELOW, R.id.tvMnllTime)
                         mTvMnllTimeDividerCal?.layoutParams = params
                     } else {
-                        val params = RelativeLayout.LayoutParams(-2, -2)
+                        val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                         params.width = 1
                         params.height = 1
                         params.addRule(RelativeLayout.BELOW, R.id.tvMnllTime)
@@ -2898,7 +2897,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
 
                         val mTvMnllAddressTopMargin = nodeAllLayout?.findViewById<TextView>(R.id.tvMnllAddressTopMargin)
 
-                        val mGravity = RelativeLayout.LayoutParams(-2, -2)
+                        val mGravity = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                         mGravity.width = 100
                         mGravity.height = context!!.resources.getDimension(R.dimen.dp5).toInt()
                         mGravity.addRule(RelativeLayout.BELOW, R.id.tvMnllAddressTopDivider)
@@ -2912,7 +2911,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                         mMnllNodeFreeDivider?.visibility = View.VISIBLE//有地址的时候
                         val mTvMnllAddressTopMargin = nodeAllLayout?.findViewById<TextView>(R.id.tvMnllAddressTopMargin)
 
-                        val mGravity = RelativeLayout.LayoutParams(-2, -2)
+                        val mGravity = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                         mGravity.width = 100
                         mGravity.height = context!!.resources.getDimension(R.dimen.dp10).toInt()
                         mGravity.addRule(RelativeLayout.BELOW, R.id.tvMnllAddressTopDivider)
@@ -2946,7 +2945,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                         bottomLayout2?.visibility = View.GONE
                         footerLayout?.visibility = View.GONE//导航栏，也隐藏
                         if (null != copyToClipboard && copyToClipboard.visibility == View.VISIBLE) {//电话存在，且显示，，调出
-                            val mGravity = RelativeLayout.LayoutParams(-2, -2)
+                            val mGravity = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                             mGravity.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
                             mGravity.addRule(RelativeLayout.BELOW, R.id.tvMnllAddressTopDivider)
                             mGravity.topMargin = context!!.resources.getDimension(R.dimen.dp10).toInt()
@@ -2969,7 +2968,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                         bottomLayout2?.visibility = View.VISIBLE
                         footerLayout?.visibility = View.VISIBLE
                         if (null != copyToClipboard && copyToClipboard.visibility == View.VISIBLE) {//电话存在，且显示，，调出
-                            val mGravity = RelativeLayout.LayoutParams(-2, -2)
+                            val mGravity = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                             // With a map point, the phone row sits left of the navigation row with
                             // a 15dp right gap.
                             mGravity.addRule(RelativeLayout.LEFT_OF, R.id.relativeLayoutMnllNodeDaohang)

@@ -296,7 +296,7 @@ class ClickCardDialogHelper(context: Context?) {
         // Leaves a dp52 margin on each side. For example, 1080 px with dp52 at 156 px gives a
         // width of 768.
         var dialogWidth = (screenWidth - 2 * ctx.resources.getDimension(R.dimen.dp52)).toInt()
-        val layoutProgress = RelativeLayout.LayoutParams(-1, -2)
+        val layoutProgress = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         layoutProgress.width = dialogWidth
         dialogWidth = layoutProgress.width
         content.layoutParams = layoutProgress

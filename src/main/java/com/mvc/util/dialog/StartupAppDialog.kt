@@ -153,7 +153,7 @@ class StartupAppDialog(context: Context?) : Handler.Callback {
 
         // 设置弹窗的宽度
         val layoutParams =
-            RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, -2)
+            RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         layoutParams.width = popupWidth
         mPopupView.setLayoutParams(layoutParams)
 
@@ -288,7 +288,7 @@ class StartupAppDialog(context: Context?) : Handler.Callback {
 
         // 设置弹窗的宽度
         val layoutParams =
-            RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, -2)
+            RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         layoutParams.width = popupWidth
         mPopupView.setLayoutParams(layoutParams)
 
