@@ -984,16 +984,13 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                             val anchoredLog = " - - - handlerYanShi : up.panel  ，， location  :" + panelOpen
                         }
                         if (SlidingUpPanelLayout.PanelState.COLLAPSED == panelState) {
-                            // Rules 14 and 12 are RelativeLayout's
-                            // CENTER_HORIZONTAL and ALIGN_PARENT_BOTTOM, and 13 below is
-                            // CENTER_IN_PARENT.
                             val layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
-                            layoutParams.addRule(14)
-                            layoutParams.addRule(12)
+                            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
+                            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                             layoutParams.bottomMargin = this@VmLazyMapStrategyActivity.context!!.resources.getDimension(R.dimen.dp50).toInt()
                             this@VmLazyMapStrategyActivity.binding6?.museumLayout?.layoutParams = layoutParams
                             val layoutParams1 = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
-                            layoutParams1.addRule(13)
+                            layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT)
                             val dimen: Int = this@VmLazyMapStrategyActivity.context!!.resources.getDimension(R.dimen.dp100).toInt()
                             layoutParams1.rightMargin = dimen
                             layoutParams1.leftMargin = dimen
@@ -8836,12 +8833,11 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                 return
             }
             // The height is then fixed to dp48.
-            // Rule 12 is ALIGN_PARENT_BOTTOM.
             val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
             // Adding 0.5 before truncating rounds to the nearest pixel, e.g. 47.6 becomes 48
             // instead of 47.
             params.height = (context!!.resources.getDimension(R.dimen.dp48) + 0.5).toInt()
-            params.addRule(12)
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
             params.leftMargin = (context!!.resources.getDimension(R.dimen.dp18) + 0.5).toInt()
             params.rightMargin = (context!!.resources.getDimension(R.dimen.dp18) + 0.5).toInt()
             if (changeHei) {

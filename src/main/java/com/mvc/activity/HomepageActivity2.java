@@ -1412,10 +1412,9 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
     private void bindNavViews() {
 
         homeRemindLayout = findViewById(R.id.relativeLayout_ha_remindHome);
-        // Rule 2 is RelativeLayout.ABOVE, so the tip sits above the
-        // navigation bar.
+        // The tip sits above the navigation bar.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        lp.addRule(2, R.id.homepage_navigation);
+        lp.addRule(RelativeLayout.ABOVE, R.id.homepage_navigation);
         // Density exactly 2.5 gets a fixed 50 px margin; every other density uses the dp12
         // dimension.
         if (preferences.getFloat("phone_density", 1) == 2.5) {

@@ -172,10 +172,10 @@ public class MapButtonLayout {
 
         // Buttons are stacked upwards from the bottom-right corner
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // 12 is ALIGN_PARENT_BOTTOM and 11 is ALIGN_PARENT_RIGHT, so bottomMargin counts up from
+        // bottomMargin counts up from
         // the parent's bottom edge.
-        layoutParams.addRule(12);
-        layoutParams.addRule(11);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.height = buttonSize;
         layoutParams.width = buttonSize;
         layoutParams.rightMargin = rightMargin;
@@ -187,8 +187,8 @@ public class MapButtonLayout {
         if (is_author) {
             int bottomMargin_tem = bottomMargin + buttonSize;
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams2.addRule(12);
-            layoutParams2.addRule(11);
+            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             layoutParams2.height = buttonSize;
             layoutParams2.width = buttonSize;
             layoutParams2.rightMargin = rightMargin;
@@ -212,8 +212,8 @@ public class MapButtonLayout {
         // of 56 and buttonSize 46 (non-author), it sits at 102.
         int bottomMargin_tem = bottomMargin + buttonSize;
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams3.addRule(12);
-        layoutParams3.addRule(11);
+        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams3.height = buttonSize;
         layoutParams3.width = buttonSize;
         layoutParams3.rightMargin = rightMargin;
@@ -226,8 +226,8 @@ public class MapButtonLayout {
         // for button1.
         bottomMargin_tem = bottomMargin_tem + (buttonSize + rightMargin);
         RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams4.addRule(12);
-        layoutParams4.addRule(11);
+        layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // Only width is set; height stays WRAP_CONTENT for button2 and button1.
         layoutParams4.width = buttonSize;
         layoutParams4.rightMargin = rightMargin;
@@ -237,8 +237,8 @@ public class MapButtonLayout {
         }
         bottomMargin_tem = bottomMargin_tem + (buttonSize + rightMargin);
         RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams5.addRule(12);
-        layoutParams5.addRule(11);
+        layoutParams5.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams5.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams5.width = buttonSize;
         layoutParams5.rightMargin = rightMargin;
         layoutParams5.bottomMargin = bottomMargin_tem;
