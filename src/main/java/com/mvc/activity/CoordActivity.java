@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -923,7 +924,7 @@ public class CoordActivity extends BaseActivity implements Handler.Callback,
     protected void onCreate(Bundle savedInstanceState) {
         // A window feature must be requested before the content view is set, so this comes ahead
         // of setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.coord_activity);
