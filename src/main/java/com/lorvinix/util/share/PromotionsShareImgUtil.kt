@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
@@ -479,9 +480,9 @@ class PromotionsShareImgUtil constructor(context: Context?) : BaseShare<Promotio
                 Bitmap.createBitmap(contentWidth, itemLayoutH, configBmContent)
             }
             val bCanvas = Canvas(contentBitmap)
-            // -0x1 is the ARGB int 0xFFFFFFFF, opaque white. It is the background for the section
+            // Opaque white is the background for the section
             // captures.
-            bCanvas.drawColor(-0x1)
+            bCanvas.drawColor(Color.WHITE)
             val bPaint = Paint()
             bPaint.isAntiAlias = true
             bPaint.isDither = true

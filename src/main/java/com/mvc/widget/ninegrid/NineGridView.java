@@ -2,6 +2,7 @@ package com.mvc.widget.ninegrid;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +85,7 @@ public class NineGridView extends ViewGroup {
         triangle.lineTo(cx - r * 0.35f, cy + r * 0.5f);
         triangle.lineTo(cx + r * 0.55f, cy);
         triangle.close();
-        playPaint.setColor(0xFFFFFFFF);
+        playPaint.setColor(Color.WHITE);
         canvas.drawPath(triangle, playPaint);
     }
 
