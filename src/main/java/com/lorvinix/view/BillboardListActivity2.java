@@ -255,10 +255,10 @@ public class BillboardListActivity2 extends BaseActivity implements ArticleUtil.
 		initTooltip(activity);
 		initViews();
 		initRefresh();
-		// Mode 0 is UNSPECIFIED, so the layout is measured at its natural size before the first
+		// With UNSPECIFIED the layout is measured at its natural size before the first
 		// request.
-		int widthSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-		int heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+		int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		refreshLayout.measure(widthSpec, heightSpec);
 		// The first load is cache-first; later reloads and load-more bypass the cache.
 		requestPage(24, page);

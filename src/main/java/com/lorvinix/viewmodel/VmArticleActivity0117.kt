@@ -1436,9 +1436,9 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
 
     fun initViews() {
         val tag = 0
-        // makeMeasureSpec(0, 0) is UNSPECIFIED, so the heights are the layouts' natural sizes.
-        val widthSpec = View.MeasureSpec.makeMeasureSpec(0, 0)
-        val heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0)
+        // With UNSPECIFIED specs the heights are the layouts' natural sizes.
+        val widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        val heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         titleLayout = view?.findViewById<RelativeLayout>(R.id.relativeLayout_aa_title)
         userLayout = view?.findViewById<RelativeLayout>(R.id.relativeLayout_aa_user)
         userNameView = view?.findViewById<TextView>(R.id.tvInclUserName)

@@ -1331,10 +1331,10 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
         bindNavViews();
         createFragments(context);
         loadTabDrawables();
-        // Mode 0 is MeasureSpec.UNSPECIFIED, so the bar is measured at its natural height before
+        // With MeasureSpec.UNSPECIFIED the bar is measured at its natural height before
         // the first layout pass.
-        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         (navigationBar = (RelativeLayout) findViewById(R.id.homepage_navigation)).measure(widthSpec, heightSpec);
         // navHeight is the expanded height the show animations grow back to after showChooseArea
         // collapsed the bar to 0. It is also published through PrefKeys.navigationHeight.

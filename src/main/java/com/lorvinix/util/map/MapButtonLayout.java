@@ -113,9 +113,9 @@ public class MapButtonLayout {
         // Only a visible view contributes its height
         switch (visibility) {
             case 0:
-                // Size 0 in mode 0 is UNSPECIFIED, so the view reports its natural height with no
+                // With UNSPECIFIED the view reports its natural height with no
                 // parent constraint.
-                heightView_.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+                heightView_.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 measuredHeight = heightView_.getMeasuredHeight();
                 break;
             case 4:
