@@ -257,9 +257,9 @@ open class BaseLoadMoreRecyclerView<T> : RecyclerView, BaseScrollListener.Scroll
 		zhunBeiJiaZaiGengDuo()
     }
     override fun stateChange(newState: Int) {
-        // 0 is RecyclerView.SCROLL_STATE_IDLE. Images under the tag resume and memory is trimmed
+        // Images under the tag resume and memory is trimmed
         // when scrolling stops. While dragging or settling they pause.
-        if (newState == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             Picasso.with(mContext).resumeTag(PICASSO_TAG_HOMEPAGE_STREAM)
             ImageLoadUtils.trimMemory(mContext)
         } else {
