@@ -32,7 +32,7 @@ public class ConfigHttpClient {
 
 	public ConfigHttpClient() {
 		context = FanApplication.getInstance();
-		sharedPreferences = context.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+		sharedPreferences = context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 
 		PackageManager manager;
 		PackageInfo info;

@@ -84,18 +84,18 @@ public class HomeStreamParser extends HomepageStreamParse {
          regionInfo.setRateCode(ratecode);
          regionInfo.setEShortName(eshortname);
          regionInfo.setTagId(tagid);
-         SharedPreferences spLocation = this.context.getSharedPreferences("sharedpreference_c_info", 0);
+         SharedPreferences spLocation = this.context.getSharedPreferences("sharedpreference_c_info", Context.MODE_PRIVATE);
          // Stored as showname|lat|long|mapZoom, for example "X|31.2|121.4|12".
          String spLocationStr = showname + "|" + lat + "|" + longs + "|" + mapZoom;
          Logger.debug("spLocation spLocation", "spLocation ---> " + spLocationStr);
          // commit() writes synchronously. The key is the raw id, not the normalised one below.
          spLocation.edit().putString(id, spLocationStr).commit();
-         SharedPreferences spAreaData = this.context.getSharedPreferences("sharedpreference_city_info_some_data", 0);
+         SharedPreferences spAreaData = this.context.getSharedPreferences("sharedpreference_city_info_some_data", Context.MODE_PRIVATE);
          // Stored as theorder|belongid|showname|tagid, for example "3|10|X|5".
          String spAreaDataStr = theorder + "|" + belongid + "|" + showname + "|" + tagid;
          Logger.debug("spLocation spAreaData", "spAreaData ---> " + id + " = " + spAreaDataStr);
          spAreaData.edit().putString(id, spAreaDataStr).commit();
-         SharedPreferences spAreaName = this.context.getSharedPreferences("SharedPreferences_area_name", 0);
+         SharedPreferences spAreaName = this.context.getSharedPreferences("SharedPreferences_area_name", Context.MODE_PRIVATE);
          spAreaName.edit().putString(id, showname).commit();
 
          int code;
@@ -454,7 +454,7 @@ public class HomeStreamParser extends HomepageStreamParse {
          // Like/collect state is restored only when the store "llspzcollect"+theCidZan already has
          // entries. Otherwise no LikeCollectStore is created at all.
          if (!isNullString_(theCidZan)) {
-            spLikeStore = FanApplication.getInstance().getSharedPreferences("llspzcollect" + theCidZan, 0);
+            spLikeStore = FanApplication.getInstance().getSharedPreferences("llspzcollect" + theCidZan, Context.MODE_PRIVATE);
             if (spLikeStore.getAll() == null || spLikeStore.getAll().isEmpty() || spLikeStore.getAll().size() == 0) {
                spLikeStore = null;
             }
@@ -538,13 +538,13 @@ public class HomeStreamParser extends HomepageStreamParse {
             rei = horizontalTrack.get(0) + horizontalTrack.get(1) - 1 + 7;
          }
 
-         SharedPreferences spHomepage_remmend = context.getSharedPreferences("Homepage_stream_remmend_cache", 0);
+         SharedPreferences spHomepage_remmend = context.getSharedPreferences("Homepage_stream_remmend_cache", Context.MODE_PRIVATE);
          int streamRecommendNum = spHomepage_remmend.getInt("stream_recommend_num" + fid, 0);
          long streamRecommendNumtime = spHomepage_remmend.getLong("stream_recommend_numtime" + fid, -1L);
          LikeCollectStore likeStore = null;
          SharedPreferences spLikeStore = null;
          if (!isNullString_(theCidZan)) {
-            spLikeStore = FanApplication.getInstance().getSharedPreferences("llspzcollect" + theCidZan, 0);
+            spLikeStore = FanApplication.getInstance().getSharedPreferences("llspzcollect" + theCidZan, Context.MODE_PRIVATE);
             if (spLikeStore.getAll() == null || spLikeStore.getAll().isEmpty() || spLikeStore.getAll().size() == 0) {
                spLikeStore = null;
             }
@@ -655,14 +655,14 @@ public class HomeStreamParser extends HomepageStreamParse {
             rei = horizontalTrack.get(0) + horizontalTrack.get(1) - 1 + 1;
          }
 
-         SharedPreferences spHomepage_news = context.getSharedPreferences("spxinwen0108", 0);
+         SharedPreferences spHomepage_news = context.getSharedPreferences("spxinwen0108", Context.MODE_PRIVATE);
          int streamXwNum = spHomepage_news.getInt("stream_xw_num" + fid, 0);
          long streamXwNumtime = spHomepage_news.getLong("stream_xw_numtime" + fid, -1L);
          int newsNum = 0;
          LikeCollectStore likeStore = null;
          SharedPreferences spLikeStore = null;
          if (!isNullString_(theCidZan)) {
-            spLikeStore = FanApplication.getInstance().getSharedPreferences("llspzcollect" + theCidZan, 0);
+            spLikeStore = FanApplication.getInstance().getSharedPreferences("llspzcollect" + theCidZan, Context.MODE_PRIVATE);
             if (spLikeStore.getAll() == null || spLikeStore.getAll().isEmpty() || spLikeStore.getAll().size() == 0) {
                spLikeStore = null;
             }
@@ -781,7 +781,7 @@ public class HomeStreamParser extends HomepageStreamParse {
          String country;
 
          try {
-            settings = this.context.getSharedPreferences(PrefKeys.SETTINGS_PREFS, 0);
+            settings = this.context.getSharedPreferences(PrefKeys.SETTINGS_PREFS, Context.MODE_PRIVATE);
             // If this block throws, p is -1 and country is empty, so the live tip condition below
             // is false.
             p = LocationUtil.getInstance().getIncn();
@@ -1395,7 +1395,7 @@ public class HomeStreamParser extends HomepageStreamParse {
          if (cinfo != null) {
             try {
                String sp = cinfo.optString("id");
-               SharedPreferences sp1 = FanApplication.getInstance().getSharedPreferences("SPMapCidGuanXi", 0);
+               SharedPreferences sp1 = FanApplication.getInstance().getSharedPreferences("SPMapCidGuanXi", Context.MODE_PRIVATE);
                String latNew = cinfo.optString("lat");
                String lonNew = cinfo.optString("long");
                SharedPreferences.Editor editor = sp1.edit();
@@ -1408,9 +1408,9 @@ public class HomeStreamParser extends HomepageStreamParse {
          }
 
          try {
-            SharedPreferences e = this.context.getSharedPreferences(PrefKeys.SETTINGS_PREFS, 0);
+            SharedPreferences e = this.context.getSharedPreferences(PrefKeys.SETTINGS_PREFS, Context.MODE_PRIVATE);
             float phoneDensity = e.getFloat("phone_density", 1.0F);
-            SharedPreferences sphm = this.context.getSharedPreferences("Homepage_stream_remmend_cache", 0);
+            SharedPreferences sphm = this.context.getSharedPreferences("Homepage_stream_remmend_cache", Context.MODE_PRIVATE);
             int recommendNum = sphm.getInt("stream_recommend_num" + pageId, 0);
             if (recommendNum > 0) {
                long recommendtimed = sphm.getLong("stream_recommend_numtime" + pageId, -1L);
@@ -1751,7 +1751,7 @@ public class HomeStreamParser extends HomepageStreamParse {
                   return infoRoot0;
                }
 
-               SharedPreferences settings0 = this.context.getSharedPreferences(PrefKeys.SETTINGS_PREFS, 0);
+               SharedPreferences settings0 = this.context.getSharedPreferences(PrefKeys.SETTINGS_PREFS, Context.MODE_PRIVATE);
                float phoneDensity = settings0.getFloat("phone_density", 1.0F);
                JSONArray banners = msgObject.optJSONArray("banner");
                String listStr = msgObject.optString("banner_ratio");
@@ -2098,9 +2098,9 @@ public class HomeStreamParser extends HomepageStreamParse {
          }
 
          if (array != null && array.length() > 0) {
-            SharedPreferences spAreaName = this.context.getSharedPreferences("SharedPreferences_area_name", 0);
+            SharedPreferences spAreaName = this.context.getSharedPreferences("SharedPreferences_area_name", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = spAreaName.edit();
-            SharedPreferences spAreaData = this.context.getSharedPreferences("sharedpreference_city_info_some_data", 0);
+            SharedPreferences spAreaData = this.context.getSharedPreferences("sharedpreference_city_info_some_data", Context.MODE_PRIVATE);
             SharedPreferences.Editor spAreaDataEditor = spAreaData.edit();
 
             try {
@@ -2273,7 +2273,7 @@ public class HomeStreamParser extends HomepageStreamParse {
       // Without a "playMap" entry, the "NoLazyMap1127_" flag for binahss is set to 1. This method
       // never clears it.
       if (!isReviewing) {
-         SharedPreferences.Editor noLazyEditor = FanApplication.getInstance().getSharedPreferences(PrefKeys.SETTINGS_PREFS, 0).edit();
+         SharedPreferences.Editor noLazyEditor = FanApplication.getInstance().getSharedPreferences(PrefKeys.SETTINGS_PREFS, Context.MODE_PRIVATE).edit();
          noLazyEditor.putInt("NoLazyMap1127_" + binahss, 1);
          noLazyEditor.commit();
       }
@@ -2375,7 +2375,7 @@ public class HomeStreamParser extends HomepageStreamParse {
                if ("tips".equalsIgnoreCase(key)) {
                   // The tips navbar's "new" value is stored per binahss. apply() writes
                   // asynchronously, unlike the commit() calls elsewhere.
-                  this.context.getSharedPreferences("sharedpreference_nav_bar_tips", 0).edit().putString(binahss, newString).apply();
+                  this.context.getSharedPreferences("sharedpreference_nav_bar_tips", Context.MODE_PRIVATE).edit().putString(binahss, newString).apply();
                }
 
                Info info = new Info();

@@ -41,9 +41,9 @@ public class HomepageStreamParse extends BaseParse {
 	public HomepageStreamParse() {
 		context = FanApplication.getInstance();
 		configPrefs = context.getSharedPreferences(
-				PrefKeys.PREFS_NAME, 0);
+				PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 		hsPrefs = context.getSharedPreferences(
-				"H_S_P_SP", 0);
+				"H_S_P_SP", Context.MODE_PRIVATE);
 		database = LocalDatabaseUtil.getDatabase(context);
 	}
 
@@ -333,7 +333,7 @@ public class HomepageStreamParse extends BaseParse {
 		// recommend
 		SharedPreferences recommend_sp = context
 				.getSharedPreferences(
-						"Homepage_stream_remmend_cache", 0);
+						"Homepage_stream_remmend_cache", Context.MODE_PRIVATE);
 
 		int stream_recommend_num = 0;
 		long stream_recommend_numtime_value = -1;
@@ -361,7 +361,7 @@ public class HomepageStreamParse extends BaseParse {
 			collectPrefs = FanApplication
 					.getInstance()
 					.getSharedPreferences(
-							"llspzcollect" + collectSp, 0);
+							"llspzcollect" + collectSp, Context.MODE_PRIVATE);
 		}
 
 		// An empty collect store is treated like none, so no LikeCollectStore is created.

@@ -58,7 +58,7 @@ public class ImageCompressor {
                     UploadState.wids.add(options.outWidth);
                     UploadState.picWidths.add(options.outWidth);
                 }
-                context.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit()
+                context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE).edit()
                         .putInt(ArticleConstants.KEY_PICS_SELECTED, 1).commit();
                 if (handler != null) {
                     handler.sendEmptyMessage(1);

@@ -12,7 +12,7 @@ class LiveRecorder(context: Context?) : BaseTracker(context) {
     init {
         // Replaces the prefs file chosen by BaseTracker, so ids and counters live in their own
         // file.
-        prefs = contextRef?.get()?.getSharedPreferences("sphoteclbottommlll1102", 0)
+        prefs = contextRef?.get()?.getSharedPreferences("sphoteclbottommlll1102", Context.MODE_PRIVATE)
     }
 
     /**

@@ -60,7 +60,7 @@ class Logger {
                         dateFormat.format(System.currentTimeMillis()) + "  " + first + "  " + second + "  " + third + "  " + message
                     val context = FanApplication.getInstance()
                     val preferences: SharedPreferences =
-                        context.getSharedPreferences("btartsharedpres$tag", 0)
+                        context.getSharedPreferences("btartsharedpres$tag", Context.MODE_PRIVATE)
                     // The whole log is one string under "tem"; each call rereads it and writes it
                     // back with this line and " \n" appended.
                     val content = preferences.getString("tem", "") + line + " \n"
@@ -89,7 +89,7 @@ class Logger {
             var stored: String? = null
             try {
                 val context = FanApplication.getInstance()
-                val preferences: SharedPreferences = context.getSharedPreferences("btartsharedpres$tag", 0)
+                val preferences: SharedPreferences = context.getSharedPreferences("btartsharedpres$tag", Context.MODE_PRIVATE)
                 if (preferences != null) {
                     stored = preferences.getString("tem", "")
                 }

@@ -17,8 +17,7 @@ open class ShareConfigBase(context: Context?) {
     init {
         if (context != null) {
             contextRef = WeakReference(context)
-            // Mode 0 is Context.MODE_PRIVATE.
-            prefs = contextRef?.get()?.getSharedPreferences("spthirdinfo", 0)
+            prefs = contextRef?.get()?.getSharedPreferences("spthirdinfo", Context.MODE_PRIVATE)
         }
     }
 
@@ -26,7 +25,7 @@ open class ShareConfigBase(context: Context?) {
         // Falls back to the application's preferences when no context was given or its reference
         // was lost.
         if (prefs == null) {
-            prefs = FanApplication.instance.getSharedPreferences("spthirdinfo", 0)
+            prefs = FanApplication.instance.getSharedPreferences("spthirdinfo", Context.MODE_PRIVATE)
         }
         val model = com.lorvinix.model.ShareConfig()
         // Missing keys read as empty strings.
@@ -42,7 +41,7 @@ open class ShareConfigBase(context: Context?) {
 
     fun saveAppInfo(model: com.lorvinix.model.ShareConfig) {
         if (prefs == null) {
-            prefs = FanApplication.instance.getSharedPreferences("spthirdinfo", 0)
+            prefs = FanApplication.instance.getSharedPreferences("spthirdinfo", Context.MODE_PRIVATE)
         }
         // Every field is written in one editor, so all keys are stored together by commit.
         val editor = prefs?.edit()

@@ -86,7 +86,7 @@ public class HolderShareLowPriceAdd extends BaseViewHolder{
 			weixinqunTV.setText(weixinName);
 			
 			//判断是否点过跳转到微信群
-			SharedPreferences sps = FanApplication.getInstance().getSharedPreferences("sptagname0423", 0);
+			SharedPreferences sps = FanApplication.getInstance().getSharedPreferences("sptagname0423", Context.MODE_PRIVATE);
 			int weixinqunInt = sps.getInt("ddtoweixinqun", 0);
 			if( 1 == weixinqunInt ){
 				weixinqunredTV.setVisibility(View.INVISIBLE);
@@ -101,13 +101,13 @@ public class HolderShareLowPriceAdd extends BaseViewHolder{
 			@Override
 			public void onClick(View v) {
 				
-				SharedPreferences sp = FanApplication.getInstance().getSharedPreferences( PrefKeys.PREFS_NAME , 0);
+				SharedPreferences sp = FanApplication.getInstance().getSharedPreferences( PrefKeys.PREFS_NAME , Context.MODE_PRIVATE);
 				loadAccount(sp);
 				
 				// The flag is recorded only for a non-empty uid, so a click without an account
 				// keeps the red dot.
 				if (uid != null && !"".equalsIgnoreCase(uid)) {
-					FanApplication.getInstance().getSharedPreferences( "sptagname0423" , 0).edit()
+					FanApplication.getInstance().getSharedPreferences( "sptagname0423" , Context.MODE_PRIVATE).edit()
 					.putInt("ddtoweixinqun", 1 ).commit();
 					weixinqunredTV.setVisibility(View.INVISIBLE);
 				}

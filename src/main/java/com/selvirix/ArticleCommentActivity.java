@@ -781,7 +781,7 @@ public class ArticleCommentActivity extends BaseActivity implements ArticleUtil.
 		parser = new ResponseParser(context);
 		cacheHelper = new DetailCache(this);
 		versionChecker = new CryptoUtils("20141230");
-		prefs3 = getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+		prefs3 = getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 
 		fileUtil = new ArticleHtmlUtil(context);
 		contentEncoder = new EmojiCodec(context); // 编解码表情时需要

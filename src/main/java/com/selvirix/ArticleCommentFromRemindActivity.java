@@ -264,7 +264,7 @@ public class ArticleCommentFromRemindActivity extends BaseActivity
         dialogHelper = new HomeUtil(context);
         cacheManager = new DetailCache(this);
         versionInfo = new CryptoUtils("20141230");
-        prefs4 =context.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+        prefs4 =context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
         settingsStore = new ArticleHtmlUtil(context);
         contentEncoder = new EmojiCodec(context);
         articleUtil = new ArticleUtil(context);

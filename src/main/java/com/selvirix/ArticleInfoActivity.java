@@ -245,7 +245,7 @@ public class ArticleInfoActivity extends BaseActivity implements
 		parser = new ResponseParser(context);
 		fileHelper = new DetailCache(this);
 		versionHelper = new CryptoUtils("20141230");
-		prefs5 = this.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+		prefs5 = this.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 		statsHelper = new ArticleHtmlUtil(context);
 		articleUtil = new ArticleUtil(context);
 		encryptor = new EmojiCodec(context);

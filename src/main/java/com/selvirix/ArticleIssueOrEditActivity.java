@@ -858,7 +858,7 @@ public class ArticleIssueOrEditActivity extends BaseActivity implements RichEdit
         settingHelper = new ArticleHtmlUtil(context);
         htmlHelper = new EmojiCodec(context);
 
-        prefs6 = getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+        prefs6 = getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 
         phoneWidth2 = prefs6.getInt("phone_wid", 0);
 

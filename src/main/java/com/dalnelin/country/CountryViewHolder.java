@@ -101,10 +101,10 @@ class CountryViewHolder extends RecyclerView.ViewHolder {
 	 * With a null itemInfo the sizes stay 0, and density and percentage stay 1.0.
 	 */
 	private void initViews(View view,Info itemInfo) {
-		preferences = this.context.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+		preferences = this.context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 		preferencesEditor = preferences.edit();
 
-		historyPreferences = this.context.getSharedPreferences("sharedpreferences_history_", 0);
+		historyPreferences = this.context.getSharedPreferences("sharedpreferences_history_", Context.MODE_PRIVATE);
 
 		areaName = (TextView) view.findViewById(R.id.tv_area_name);
 		appBarLayout = (LinearLayout) view.findViewById(R.id.linearLayout_area_divider);

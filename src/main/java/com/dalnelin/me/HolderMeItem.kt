@@ -93,7 +93,7 @@ class HolderMeItem(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             // The red point stays hidden once the flag holds 1, which the click handler writes
             // after an invite url is found.
-            if (1 == FanApplication.getInstance().getSharedPreferences("sptagname0423", 0).getInt("wodetoweixinqun", 0)) {
+            if (1 == FanApplication.getInstance().getSharedPreferences("sptagname0423", Context.MODE_PRIVATE).getInt("wodetoweixinqun", 0)) {
                 tvHistoryRedPoint.setVisibility(View.GONE)
             } else {
                 tvHistoryRedPoint.setVisibility(View.VISIBLE)
@@ -285,7 +285,7 @@ class HolderMeItem(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                 if (url != null && !"".equals(url, true)) {
                                     // Writing 1 here is what keeps the red point hidden on later
                                     // binds, through the check in bindItem.
-                                    FanApplication.getInstance().getSharedPreferences("sptagname0423", 0).edit().putInt("wodetoweixinqun", 1).commit()
+                                    FanApplication.getInstance().getSharedPreferences("sptagname0423", Context.MODE_PRIVATE).edit().putInt("wodetoweixinqun", 1).commit()
                                     tvHistoryRedPoint.setVisibility(View.GONE)
                                 }
 

@@ -46,7 +46,7 @@ class PromotionsListAdapter(
         this.promotionCallback = promotionCallback
         // This file name and mode are the same as in PromotionsListCalendarAdapter, so both
         // adapters read and write the same stored promotion state.
-        preferences = this.context?.getSharedPreferences("sharedpreferencespromotions1126", 0)
+        preferences = this.context?.getSharedPreferences("sharedpreferencespromotions1126", Context.MODE_PRIVATE)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -38,7 +38,7 @@ class PromotionsListCalendarAdapter(
         this.listener = listener
         // Uses the same preferences file as PromotionsListAdapter, so state saved from either list
         // is seen by the other.
-        preferences = this.context?.getSharedPreferences("sharedpreferencespromotions1126", 0)
+        preferences = this.context?.getSharedPreferences("sharedpreferencespromotions1126", Context.MODE_PRIVATE)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -366,7 +366,7 @@ class PresenterHtmlLiveList<K: BaseActivityKotlin<*,*,*>, B>(context:Context) {
             if (util==null||activity==null) return
             if (listInfo == null)return
             context?.let { it ->
-                val preference=it.getSharedPreferences(AppConfig.PREFS_NAME, 0)
+                val preference=it.getSharedPreferences(AppConfig.PREFS_NAME, Context.MODE_PRIVATE)
                 if(preference!=null){
                     preference?.let { it1 ->
                         val editor=it1.edit()?: return@let

@@ -141,7 +141,7 @@ public class TaskShare extends BaseTask implements ShareWidget.DetailShare {
         wxApi = config.getWxApi();
         shareSdkHelper = new ShareUtil(context, wxApi,
                 tencent,
-                context.getSharedPreferences(PrefKeys.PREFS_NAME, 0)
+                context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE)
         );
     }
 

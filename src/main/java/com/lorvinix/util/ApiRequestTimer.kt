@@ -18,7 +18,7 @@ open class ApiRequestTimer(context: Context?) {
 
     init {
         sp = FanApplication.getInstance()
-            .getSharedPreferences(SP_API_TIME_NAME, 0)
+            .getSharedPreferences(SP_API_TIME_NAME, Context.MODE_PRIVATE)
     }
 
     companion object {

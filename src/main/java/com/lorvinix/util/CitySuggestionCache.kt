@@ -43,7 +43,7 @@ open class CitySuggestionCache(context: Context?) {
         base.params2 = city
         val context = contextRef?.get()
         if (context != null) {
-            val prefs = context.getSharedPreferences(prefsName, 0)
+            val prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
             if (!needRefresh()) {
                 // 从缓存中获取
                 val cacheCity = prefs.getString("city", "无city")
@@ -118,7 +118,7 @@ open class CitySuggestionCache(context: Context?) {
     fun needRefresh(): Boolean {
         val context = contextRef?.get()
         if (context != null) {
-            val prefs = context.getSharedPreferences(prefsName, 0)
+            val prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
             val firstTime = prefs.getLong("time", 0)
             var needReq = false
             // The window is 1000*60*30 = 1,800,000 ms. The abs() means a clock moved back by 30

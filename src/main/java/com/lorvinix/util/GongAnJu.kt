@@ -67,7 +67,7 @@ class GongAnJu {
 
     fun buildLogInfo(默认: Boolean): String? {
         val context: Context = FanApplication.getInstance()
-        val setting = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, 0)
+        val setting = context.getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE)
         val uid: String? = setting?.getString(PrefKeys.USER_ID_KEY, "")
         // Without a stored uid nothing is recorded and null is returned.
         if (StringHelper.isBlank(uid)) {

@@ -363,7 +363,7 @@ class StatRecorder { // 懒人地图统计
         get() {
             try {
                 val preferences: SharedPreferences =
-                    FanApplication.getInstance().getSharedPreferences(PrefKeys.PREFS_NAME, 0)
+                    FanApplication.getInstance().getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE)
                 var stored: String? = preferences.getString(PrefKeys.KEY_DESTINATION_ID, "")
                 if (stored == null) {
                     stored = "-2"
@@ -386,7 +386,7 @@ class StatRecorder { // 懒人地图统计
         get() {
             try {
                 val preferences: SharedPreferences =
-                    FanApplication.getInstance().getSharedPreferences(PrefKeys.PREFS_NAME, 0)
+                    FanApplication.getInstance().getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE)
                 // 首次获取时间
                 var l: Long = preferences.getLong(PrefKeys.KEY_FIRST_OPEN_TIME, 0)
 
@@ -512,7 +512,7 @@ class StatRecorder { // 懒人地图统计
         try {
             // Recording counts as disabled only when the stored flag is exactly -1; a missing flag
             // reads as 0.
-            if (-1 == FanApplication.getInstance().getSharedPreferences("SpMapTongji1011", 0).getInt("record", 0)) {
+            if (-1 == FanApplication.getInstance().getSharedPreferences("SpMapTongji1011", Context.MODE_PRIVATE).getInt("record", 0)) {
                 res = true
             }
         } catch (e: Exception) {
@@ -553,7 +553,7 @@ class StatRecorder { // 懒人地图统计
         fun saveRecordFlag(flag: Int) {
             try {
                 val editor: SharedPreferences.Editor =
-                    FanApplication.getInstance().getSharedPreferences("SpMapTongji1011", 0).edit()
+                    FanApplication.getInstance().getSharedPreferences("SpMapTongji1011", Context.MODE_PRIVATE).edit()
                 editor.putInt("record", flag).commit()
             } catch (e: Exception) {
             }

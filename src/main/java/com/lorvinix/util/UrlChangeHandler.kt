@@ -33,7 +33,7 @@ class UrlChangeHandler(context: Context?) : Handler.Callback {
         }
 
         val context = FanApplication.getInstance()
-        val sp = context.getSharedPreferences("spxiaofanre0615", 0)
+        val sp = context.getSharedPreferences("spxiaofanre0615", Context.MODE_PRIVATE)
         val urlFromCache = sp.getString(URL_KEY, "")
         val urlFromConfig = AppConfig.apiUrl
         // On first run the configured URL is stored. Later runs compare the two URLs ignoring

@@ -176,7 +176,7 @@ class UrlRouter {
                 else if(strTemp2 == "tag"){
                     // A tag id without "_" takes its fid from the saved destination id. That is
                     // "0" when nothing is saved and "" if the read throws.
-                    websiteconfig = context.getSharedPreferences(PrefKeys.PREFS_NAME, 0)
+                    websiteconfig = context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE)
                     newIntentPic.setClass(context, PlLiveTagActivity::class.java)
                     if(live_tu_info == ""){
                         return

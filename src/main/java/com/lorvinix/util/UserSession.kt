@@ -58,7 +58,7 @@ class UserSession {
             contextRef = WeakReference(context)
         }
         val c = contextRef?.get()
-        prefs = c?.getSharedPreferences(PrefKeys.PREFS_NAME, 0)
+        prefs = c?.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE)
         phoneWidth = prefs?.getInt("phone_wid_origin", 1)
         phoneHeight = prefs?.getInt("phone_hei", 1)
         phoneDensity = prefs?.getFloat("phone_density", 1f)
@@ -314,7 +314,7 @@ class UserSession {
         try {
             userToken = ""
             if (prefs == null) {
-                prefs = FanApplication.getInstance().getSharedPreferences(PrefKeys.PREFS_NAME, 0)
+                prefs = FanApplication.getInstance().getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE)
             }
             userToken = prefs?.getString(PrefKeys.USER_TOKEN, "")
         } catch (e: Exception) {

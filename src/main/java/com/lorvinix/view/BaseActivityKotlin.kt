@@ -136,7 +136,7 @@ abstract class BaseActivityKotlin<Cls, V : ViewDataBinding, VM : BaseViewModel<C
         // or view state after recreation; every screen starts from scratch.
         if (savedInstanceState != null) savedInstanceState.clear()
         super.onCreate(savedInstanceState)
-        sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, 0)
+        sp = getSharedPreferences(PrefKeys.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE)
         // Screens are matched by simple class name, so renaming a subclass moves it to the default
         // branch. Screens in this first list never initialise immersionBar, and reading it there
         // throws UninitializedPropertyAccessException.

@@ -106,7 +106,7 @@ class LazyMapStrategyListPresenter(context: Context?, userSession: UserSession?)
         // view must be a LazyMapStrategyListActivity; the cast throws otherwise.
         fragmentManager = (view!! as LazyMapStrategyListActivity).supportFragmentManager
         fragmentTransaction = fragmentManager!!.beginTransaction()
-        val prefs = FanApplication.getInstance().getSharedPreferences(PrefKeys.PREFS_NAME, 0)
+        val prefs = FanApplication.getInstance().getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE)
         prefs.getString(PrefKeys.KEY_DESTINATION_ID, "")
         fragment = LazyMapStrategyListFragment.newInstance(false, "e", selfFlag, categoryId, shareTag)
 

@@ -697,7 +697,7 @@ class PromotionsViewModel(context: Context?, user: UserSession?) : BaseViewModel
         browseStartTime = System.currentTimeMillis()
         // Time stored under "spbigimage0225time" is added to this session's total. The key is then
         // zeroed so the time is counted once.
-        val sp: SharedPreferences? = view?.getSharedPreferences("spbigimage0225", 0)
+        val sp: SharedPreferences? = view?.getSharedPreferences("spbigimage0225", Context.MODE_PRIVATE)
         val bigimageTime = sp?.getLong("spbigimage0225time", 0L) ?: 0L
         if (browseTimeAccum == null) {
             browseTimeAccum = 0L

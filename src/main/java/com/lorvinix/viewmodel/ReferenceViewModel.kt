@@ -271,7 +271,7 @@ public class ReferenceViewModel(context: Context?, helper: UserSession?) : BaseV
             s += "，，，\n1：表示看不到"
             // If the key was never written, 0 is formatted as the epoch start in the device's time
             // zone.
-            val time: Long = context!!.getSharedPreferences(PrefKeys.PREFS_NAME, 0)
+            val time: Long = context!!.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE)
                     .getLong(PrefKeys.LAST_RUN_TIME_KEY, 0)
             s += "，，，\nf      = " + SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(time)
         } catch (ex: Exception) {

@@ -834,8 +834,8 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
 
             override fun longHome() {}
         })
-        sharePrefs = view?.getSharedPreferences("share_y", 0)
-        bannerPrefs = view?.getSharedPreferences("sparticledetailbannername", 0)
+        sharePrefs = view?.getSharedPreferences("share_y", Context.MODE_PRIVATE)
+        bannerPrefs = view?.getSharedPreferences("sparticledetailbannername", Context.MODE_PRIVATE)
         database = DbHelper.getDatabase(context)
         parser = ArticleParser()
         articleUtil = ArticleUtil(helper?.util, context)
@@ -1207,7 +1207,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
         homeListener?.stopListen()
         reportBrowseTime()
         if (sharePrefs == null) {
-            sharePrefs = context?.getSharedPreferences("share_y", 0)
+            sharePrefs = context?.getSharedPreferences("share_y", Context.MODE_PRIVATE)
         }
         // Positions of 10 px or less are stored as 0, so a page barely moved reopens at the top.
         if (currentScrollY <= 10) {
@@ -1224,7 +1224,7 @@ class VmArticleActivity0117(var contextView: Context?, var behaviorBase: Behavio
             loadTime = System.currentTimeMillis()
         }
         browseStart = System.currentTimeMillis()
-        val imagePrefs = view?.getSharedPreferences("spbigimage0225", 0)
+        val imagePrefs = view?.getSharedPreferences("spbigimage0225", Context.MODE_PRIVATE)
         var imageTime = imagePrefs?.getLong("spbigimage0225time", 0L)
         if (imageTime == null) {
             imageTime = 0L

@@ -2524,7 +2524,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
             submitRating(-8, "")
         } else if (View.VISIBLE == binding?.editHint?.visibility) {
             KeyboardUtils.hideKeyboard(context)
-            val spHelpful = context?.getSharedPreferences("spmapfeedback0930", 0)
+            val spHelpful = context?.getSharedPreferences("spmapfeedback0930", Context.MODE_PRIVATE)
             // commit() writes synchronously, so the flag is stored before closePage finishes the
             // activity.
             val editorA = spHelpful?.edit()?.putInt(mapId, 1)
@@ -5739,10 +5739,10 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                         setScale(zoom)
                         if (pageIndex == 0) {
                             setPageIndex(1)
-                            // Mode 0 is Context.MODE_PRIVATE. commit() writes synchronously on the
+                            // commit() writes synchronously on the
                             // calling thread.
                             val prefs = this@VmLazyMapStrategyActivity.context!!
-                                .getSharedPreferences("spmapshoushi0930", 0)
+                                .getSharedPreferences("spmapshoushi0930", Context.MODE_PRIVATE)
                             prefs.edit().putInt("status_suo_fang", 1).commit()
                         }
                         overlayHelperC?.onZoomChanged(zoom)
@@ -5783,7 +5783,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                         if (pageIndex == 0) {
                             setPageIndex(1)
                             val prefs = this@VmLazyMapStrategyActivity.context!!
-                                .getSharedPreferences("spmapshoushi0930", 0)
+                                .getSharedPreferences("spmapshoushi0930", Context.MODE_PRIVATE)
                             prefs.edit().putInt("status_suo_fang", 1).commit()
                         }
                         overlayHelperC?.onZoomChanged(zoom)
@@ -5822,7 +5822,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                         if (pageIndex == 0) {
                             setPageIndex(1)
                             val prefs = this@VmLazyMapStrategyActivity.context!!
-                                .getSharedPreferences("spmapshoushi0930", 0)
+                                .getSharedPreferences("spmapshoushi0930", Context.MODE_PRIVATE)
                             prefs.edit().putInt("status_suo_fang", 1).commit()
                         }
                         overlayHelperC?.onZoomChanged(zoom)
@@ -5978,7 +5978,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                 }
 
                 val appContext = FanApplication.getAppContext()
-                val prefs = appContext.getSharedPreferences("SpMapClickCard1025", 0)
+                val prefs = appContext.getSharedPreferences("SpMapClickCard1025", Context.MODE_PRIVATE)
                 prefs.edit().putInt("fid_${cid}", 1).commit()
 
                 val clickText = " - - - set.example ,  fid=${cid} , 已经click card !! "
@@ -6075,7 +6075,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                     // runs the tip check; a stored 10 becomes 11 and expands the primary layer.
                     if (queryCode <= 13) {
                         val context = this@VmLazyMapStrategyActivity.context!!
-                        val prefs = context.getSharedPreferences("spmapshoushi0930", 0)
+                        val prefs = context.getSharedPreferences("spmapshoushi0930", Context.MODE_PRIVATE)
                         val clickCount = prefs.getInt("status_click_cardNum", 0) + 1
 
                         // Only the first click ever, and only with status code 0, writes both
@@ -6085,7 +6085,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                             if (pageIndex == 0) {
                                 setPageIndex(1)
                                 val editor = this@VmLazyMapStrategyActivity.context!!
-                                    .getSharedPreferences("spmapshoushi0930", 0).edit()
+                                    .getSharedPreferences("spmapshoushi0930", Context.MODE_PRIVATE).edit()
                                 editor.putInt("status_suo_fang", 1)
                                 editor.putInt("shoushi", 1)
                                 editor.commit()
@@ -7033,7 +7033,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
         }
         // commit() writes synchronously. The preference key is whatever myCurrentMapId holds when
         // onCreate runs.
-        context?.getSharedPreferences("spmapfeedback0930",0)
+        context?.getSharedPreferences("spmapfeedback0930",Context.MODE_PRIVATE)
                 ?.edit()
                 ?.putInt(myCurrentMapId,1)
                 ?.commit()
@@ -7430,7 +7430,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
      */
     fun saveCityLocation() {
         createMapStarted = true
-        val spf: SharedPreferences? = FanApplication.getInstance().getSharedPreferences("SPMapCidGuanXi", 0)
+        val spf: SharedPreferences? = FanApplication.getInstance().getSharedPreferences("SPMapCidGuanXi", Context.MODE_PRIVATE)
 
         // Any failure while reading or saving is swallowed. The event, toast and dialog below
         // still run.
@@ -8954,9 +8954,9 @@ locationUtil = BaiduLocationUtil0605(context,  false)
             backFlag = 0
             AnalyticsUtil.onEvent(R.string.map001, mapId, "返回")
             EventReporter.reportEvent("map001", mapId!!, "返回", "0", "e")
-            // Mode 0 is MODE_PRIVATE. The key is mapId, and a value of 1 means feedback for this
+            // The key is mapId, and a value of 1 means feedback for this
             // map was already submitted.
-            val sharedPreferences = context?.getSharedPreferences("spmapfeedback0930", 0)
+            val sharedPreferences = context?.getSharedPreferences("spmapfeedback0930", Context.MODE_PRIVATE)
             starPresenter?.saveScore()
             val committed = starPresenter?.isCommitted()
             if (committed != null && committed && sharedPreferences != null) {

@@ -68,7 +68,7 @@ class VmLazyMapStrategyActivity_TengXun(context: Context?, session: UserSession?
 
     override fun onCreate() {
         super.onCreate()
-        context?.getSharedPreferences("spmapfeedback0930", 0)?.edit()?.putInt(mapId, 1)?.commit()
+        context?.getSharedPreferences("spmapfeedback0930", Context.MODE_PRIVATE)?.edit()?.putInt(mapId, 1)?.commit()
         openTime = System.currentTimeMillis()
         starPresenter = PresenterStar(context, mapId, binding?.viewB, binding?.titleTextViewC)
         nodeListPresenter = PresenterMap_NodeList(context, binding?.slidingPanelC, binding?.viewC,
@@ -335,7 +335,7 @@ class VmLazyMapStrategyActivity_TengXun(context: Context?, session: UserSession?
         commentPresenter?.setTypeAndExtra(com.lorvinix.presenter.comment.BaseCommentPresenter.TypeComment0.MapCmt, commentId)
         mapCallback?.resetCommentList(commentId)
         // The first card tap ever arms the gesture guide, as on the Baidu map.
-        val prefs = context?.getSharedPreferences("spmapshoushi0930", 0)
+        val prefs = context?.getSharedPreferences("spmapshoushi0930", Context.MODE_PRIVATE)
         val clickCount = (prefs?.getInt("status_click_cardNum", 0) ?: 0) + 1
         val editor = prefs?.edit()?.putInt("status_click_cardNum", clickCount)
         if (clickCount == 1) {

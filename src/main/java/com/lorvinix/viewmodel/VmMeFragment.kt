@@ -36,7 +36,7 @@ class VmMeFragment(binding: MeFragment0314Binding?, ctx: Context?, session: User
     /** rebuilds the rows from the stored login and draft state */
     override fun refresh() {
         val ctx = context ?: return
-        val sp = ctx.getSharedPreferences(PrefKeys.PREFS_NAME, 0)
+        val sp = ctx.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE)
         val uid = sp.getString(PrefKeys.UID, "") ?: ""
         val models = ArrayList<MeModel>()
         val user = row(if (uid.isEmpty()) Type.未登录 else Type.已登录, uid)

@@ -175,7 +175,7 @@ class VmMixtureFragment(ctx: Context?, session: UserSession?) :
 
     fun onSearchClicked() {
         val activity = context as? Activity ?: return
-        val sp = activity.getSharedPreferences(PrefKeys.PREFS_NAME, 0)
+        val sp = activity.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE)
         val intent = Intent(activity, SearchActivity::class.java)
         intent.putExtra("search_from_0117", "搜索_D圈")
         intent.putExtra("flag", 1)

@@ -261,7 +261,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
         printLog(" usernameLogin  : $loginUsername")
 
         db = FanDBOperator.initializeDB(context)
-        sp = FanApplication.getInstance().getSharedPreferences(SpConstants.SHAREDPREFERENCE_NAME, 0)
+        sp = FanApplication.getInstance().getSharedPreferences(SpConstants.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE)
 
         mFanParse = ApiResponseParser(context)
         fanApi = FanApi(context)
@@ -1098,7 +1098,7 @@ class VmPersionFragment<T, B> : BindingViewModel<T, B, PersionFragmentLayoutBind
 
                     if (sp == null) {
                         sp = FanApplication.getInstance()
-                            .getSharedPreferences(SpConstants.SHAREDPREFERENCE_NAME, 0)
+                            .getSharedPreferences(SpConstants.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE)
                     }
 
                     username = profile.getUser_name()

@@ -739,9 +739,9 @@ class VmShaiDanCityActivity(ctx: Context?, requestHelper: RequestHelper?) :
         localCityName = LocationUtil.getInstance().taobaoRegion
         setLocation(localCityName)
 
-        // Mode 0 is Context.MODE_PRIVATE. This class only reads the letter positions from this
+        // This class only reads the letter positions from this
         // file.
-        spCity = FanApplication.getInstance().getSharedPreferences("spshaidancity", 0)
+        spCity = FanApplication.getInstance().getSharedPreferences("spshaidancity", Context.MODE_PRIVATE)
 
         binding?.shaidanSearchInput?.addTextChangedListener(textWatcher)
         binding?.shaidanSearchInput?.setOnEditorActionListener(object : TextView.OnEditorActionListener {

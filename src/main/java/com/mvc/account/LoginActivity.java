@@ -1,6 +1,7 @@
 package com.mvc.account;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -257,7 +258,7 @@ public class LoginActivity extends AccountBaseActivity {
     }
 
     private void initPreferences() {
-        prefs9 = activityContext.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+        prefs9 = activityContext.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     private void initViews() {

@@ -201,7 +201,7 @@ public class RegisterHomeFragment extends FanOptimizeBaseFragment implements Vie
     private void initTool() {
         context = FanApplication.getInstance();
         activity = this.getActivity();
-        sp = context.getApplicationContext().getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+        sp = context.getApplicationContext().getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 
         fanApi = new FanApi(context);
         fanParse = new ApiResponseParser(context);

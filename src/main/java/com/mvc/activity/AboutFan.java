@@ -128,7 +128,7 @@ public class AboutFan extends BaseActivity {
         dialogHelper = new HomeUtil(this);
         // Must be set before any click. UpdateCheckTask reads USER_ID from prefs, and the receiver
         // writes to it.
-        super.prefs = getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+        super.prefs = getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
         downloadReceiver = new DownloadReceiver();
         // Registered on the application context, so onDestroy must unregister from the same
         // context. Otherwise the receiver, which holds this activity, outlives it.

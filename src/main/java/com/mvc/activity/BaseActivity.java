@@ -641,7 +641,7 @@ public class BaseActivity extends Activity {
 
         AppContextHolder.getInstance().addActivity(this);
         // Every method that reads prefs depends on this assignment having run.
-        prefs = getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+        prefs = getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 
         if (RomUtil.isCustomRom(this)) {
             PushAgent.getInstance(this).onAppStart();

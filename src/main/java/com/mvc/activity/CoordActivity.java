@@ -957,7 +957,7 @@ public class CoordActivity extends BaseActivity implements Handler.Callback,
         cacheFile20 = cacheStore.getLookFile(regionId, pageNumber + "", sortKey + classify + regionCode);
         initData();
 
-        prefs29 = getSharedPreferences("share_c_i", 0);
+        prefs29 = getSharedPreferences("share_c_i", Context.MODE_PRIVATE);
         String loginId = prefs
                 .getString(PrefKeys.USER_NAME, "新用户");
         // 本地数据关联

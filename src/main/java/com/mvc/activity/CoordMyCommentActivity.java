@@ -159,7 +159,7 @@ public class CoordMyCommentActivity extends BaseActivity {
 		context = this;
 		commentApi = new GuideApi(context);
 		infoParser = new ResponseParser(context);
-		prefs = getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+		prefs = getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
 	private void initViews() {

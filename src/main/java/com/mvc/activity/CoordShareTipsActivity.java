@@ -84,7 +84,7 @@ public class CoordShareTipsActivity extends BaseActivity implements ShareWidget.
 	private void initShareComponents() {
 		context = this;
 		navHelper = new AnalyticsUtil(context);
-		prefs12 = getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+		prefs12 = getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 		cacheFiles = new DetailCache(context);
 		appInfo = new CryptoUtils("20141230");
 		imageLoader = ImageLoaderFactory.create(context);

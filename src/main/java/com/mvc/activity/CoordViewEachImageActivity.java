@@ -293,7 +293,7 @@ public class CoordViewEachImageActivity extends BaseFragmentActivity implements
 		if (albumInfo != null) {
 			coordKeyId = albumInfo.getCoord_keyid();
 		}
-		preferences3 = getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+		preferences3 = getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 		database = LocalDatabaseUtil.getDatabase(this);
 		fileCache = new DetailCache(this);
 		cipher = new CryptoUtils("20141230");

@@ -156,7 +156,7 @@ public class CoordWriteCommentActivity extends BaseActivity{
 		context = this;
 		commentApi = new GuideApi(context);
 		commentParser = new ResponseParser(context);
-		prefs13 = getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+		prefs13 = getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 		progressDialog = new DetailCache(context);
 		
 	    versionChecker= new CryptoUtils("20141230");

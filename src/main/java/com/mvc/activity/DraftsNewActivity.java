@@ -355,7 +355,7 @@ public class DraftsNewActivity extends BaseActivity implements VerticalDialog.De
      */
     private void initViews() {
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        prefs = getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+        prefs = getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
         database = LocalDatabaseUtil.getDatabase(context);
         articleRepository = new GuideApi(context);
         articleParser = new ResponseParser(context);

@@ -177,7 +177,7 @@ public class DraftsTypeActivity extends BaseActivity {
         setContentView(R.layout.drafts_type_layout);
         context = (Context)this;
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        prefs = getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+        prefs = getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
         database = LocalDatabaseUtil.getDatabase(context);
         draftsLoader = new HomeUtil(context);
         themeHelper = new AppUtil(context);

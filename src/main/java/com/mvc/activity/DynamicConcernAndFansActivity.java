@@ -322,7 +322,7 @@ public class DynamicConcernAndFansActivity extends BaseFragmentActivity implemen
 		
 		appContext = this;
 		jsonParser = new ResponseParser(appContext);
-		preferences = getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+		preferences = getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 		apiClient = new GuideApi(appContext);
 		fragmentManager = getSupportFragmentManager();
 		removeRestored();

@@ -388,7 +388,7 @@ public class DynamicRecommendFriendsActivity extends BaseFragmentActivity {
 		setContentView(R.layout.dynamic_recommend_friend_layout);
 		
 		appContext = this;
-		preferences = getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+		preferences = getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 		apiClient = new GuideApi(appContext);
 		jsonParser = new ResponseParser(appContext);
 		getUid();

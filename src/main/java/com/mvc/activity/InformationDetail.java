@@ -478,7 +478,7 @@ public class InformationDetail extends BaseActivity implements View.OnClickListe
                 .statusBarDarkFont(true, 0.2f);
         immersionBar.init();
         handler = new WeakHandlers.WeakCallbackHandler(this);
-        prefs = getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+        prefs = getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
         apiClient = new GuideApi(this);
         parser = new MessageParser();
         encoder = new EmojiCodec(this);

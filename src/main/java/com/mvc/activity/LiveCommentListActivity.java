@@ -727,7 +727,7 @@ public class LiveCommentListActivity extends BaseAppCompatActivity implements Vi
 		// again.
 		getUid();
 		guidanceUtil = new CommentGuidanceUtil<LiveCommentListAdapter, Info>(context);
-		sharedPreferences = getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+		sharedPreferences = getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 		api = new GuideApi(this.context);
 		parser = new LiveParse();
 		fanParse = new ApiResponseParser(this.context);

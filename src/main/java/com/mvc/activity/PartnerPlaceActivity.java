@@ -252,7 +252,7 @@ public class PartnerPlaceActivity extends BaseFragmentActivity implements Fragme
 		partnerService = new GuideApi(context);
 		activityHelper = new HomeUtil(this);
 		// 获取sharedPreference
-		this.preferences = this.context.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+		this.preferences = this.context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 		this.cacheFileManager = new DetailCache(this.context);
 		this.apiClient = new CryptoUtils("20141230");
 		this.lastCacheTime = this.preferences.getLong(cacheKey, 0);

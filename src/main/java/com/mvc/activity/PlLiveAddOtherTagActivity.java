@@ -251,7 +251,7 @@ public class PlLiveAddOtherTagActivity extends BaseAppCompatActivity implements 
         // searchTags, which reads it.
         fanParse = new ApiResponseParser(this);
         dataParser = new LiveParse();
-        sp = getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+        sp = getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
         init();
         getUid();
     }

@@ -174,7 +174,7 @@ public class PlLiveHotPlaceActivity extends BaseActivity implements Handler.Call
     private void initHelpers() {
         hostContext = this;
         hotPlaceParser = new ResponseParser(this);
-        prefs21 = hostContext.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+        prefs21 = hostContext.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
         cacheManager = new DetailCache(hostContext);
         statsReporter = new ShareUtil(hostContext);
         refreshHandler = new WeakHandlers.WeakCallbackHandler(this);

@@ -84,7 +84,7 @@ public class QaaInviteReplyingActivity extends BaseActivity implements FragmentC
         setContentView(R.layout.qaa_invite_layout);
 
         context = this;
-        prefs = getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+        prefs = getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 
         networkApi = new GuideApi(this);
         infoParser = new QaaParse();

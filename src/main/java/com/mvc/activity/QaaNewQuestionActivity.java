@@ -96,7 +96,7 @@ public class QaaNewQuestionActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.qaa_new_question);
-		prefs = getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+		prefs = getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 		infoParser = new QaaParse();
 		searchService = new GuideApi(QaaNewQuestionActivity.this);
 		// The animations are loaded before initViews because initAnimations attaches listeners to

@@ -1017,7 +1017,7 @@ public class QaaQuestionActivity extends BaseActivity implements ShareWidget.Det
         outAnimation = AnimationUtils
                 .loadAnimation(this, R.anim.out_animation);
 
-        prefs = getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+        prefs = getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
         database = LocalDatabaseUtil.getDatabase(this);
 
         phoneWid = prefs.getInt("phone_wid", 1);

@@ -80,7 +80,7 @@ public class RegionHomepageActivity extends BaseFragmentActivity implements
 		context = this;
 		statsTracker = new HomeUtil(this.context);
 		preferences4 = context.getSharedPreferences(
-				"sharedpreference_c_info", 0);
+				"sharedpreference_c_info", Context.MODE_PRIVATE);
 
 		fragmentManager = getSupportFragmentManager();
 		// The transaction begun here is committed in initViews once the fragment has been added.

@@ -327,12 +327,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private void clearOldHistoryOnce() {
 		try {
 			if (prefs == null) {
-				prefs = this.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+				prefs = this.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 			}
 			String user48 = prefs.getString(PrefKeys.USER_TYPE, "");
 			logDebug("user48 = " + user48);
 			SharedPreferences sphis = this.getSharedPreferences(
-					"spsearchhist0408", 0);
+					"spsearchhist0408", Context.MODE_PRIVATE);
 			if ("老用户".equals(user48)) {
 				int code = sphis.getInt("clear0408", -1);
 				logDebug("code = " + code);
@@ -689,9 +689,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		parseCallback = new ApiResponseParser(activityContext);
 		historyDb = LocalDatabaseUtil.openDatabase(activityContext);
 		handler = new WeakHandlers.CallbackHandler(this);
-		prefs = getSharedPreferences(PrefKeys.PREFS_NAME, 0);
-		historyPrefs = activityContext.getSharedPreferences("sharedpreferences_history_", 0);
-		areaNamePrefs = activityContext.getSharedPreferences("SharedPreferences_area_name", 0);
+		prefs = getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
+		historyPrefs = activityContext.getSharedPreferences("sharedpreferences_history_", Context.MODE_PRIVATE);
+		areaNamePrefs = activityContext.getSharedPreferences("SharedPreferences_area_name", Context.MODE_PRIVATE);
 		if (gson == null) {
 			gson = GsonUtils.Companion.get().getGson();
 		}

@@ -698,7 +698,7 @@ public class ToMeDetailActivity extends BaseActivity implements PartnerCollectAd
 		infoListParser = new ResponseParser(this);
 		coordParser = new CoordParser();
 		infoParser = new QaaParse();
-		prefs = getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+		prefs = getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 		initRefreshLayout();
 		initViews();
 	}

@@ -155,7 +155,7 @@ public class ToolMetroActivity2 extends BaseActivity implements
 		remoteLoader = new GuideApi(this);
 		parser = new ResponseParser(this);
 		context=this;
-		prefs = getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+		prefs = getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 		cityId = prefs.getString(PrefKeys.KEY_DESTINATION_ID, "");
 		cityName = prefs.getString("city_name", "");
 		fileCache = new DetailCache(this);

@@ -1,5 +1,6 @@
 package com.mvc.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -255,8 +256,8 @@ public class ToolWeatherViewPageActivity extends BaseFragmentActivity {
         fileCache = new DetailCache(this);
         keyGenerator = new DateTimeHelper(this);
         weatherDecoder = new CryptoUtils("20141230");
-        settingsPrefs = getSharedPreferences(PrefKeys.PREFS_NAME, 0);
-        updatePrefs = getSharedPreferences("lastUpdate", 0);
+        settingsPrefs = getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
+        updatePrefs = getSharedPreferences("lastUpdate", Context.MODE_PRIVATE);
         // Order matters here: getIntentData needs settingsPrefs, and loadWeather needs fid,
         // fileCache, keyGenerator, weatherDecoder and configLoader.
         getIntentData();

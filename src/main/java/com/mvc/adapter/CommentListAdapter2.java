@@ -59,7 +59,7 @@ public class CommentListAdapter2 extends BaseAdapter {
 		this.context = context;
 		this.comments = comments;
 		inflater = LayoutInflater.from(context);
-		prefs = context.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+		prefs = context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
 	@Override

@@ -67,7 +67,7 @@ public class InviteAdapter2 extends BaseInfoAdapter {
 		this.showPlaceholder = showPlaceholder;
 		this.inviteRequester = new GuideApi(context);
 		this.infoParser = new QaaParse();
-		this.preferences = context.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+		this.preferences = context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 		if (null != this.info) {
 			// displayOrder is read once here, so later changes to childInfo do not reach rows with
 			// code 0.

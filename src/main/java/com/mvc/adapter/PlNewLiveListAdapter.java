@@ -116,7 +116,7 @@ public class PlNewLiveListAdapter extends MyBaseAdapter<Info>  implements OnClic
 			inSearch = true;
 		}
 		inflater = LayoutInflater.from(context);
-		prefs = context.getSharedPreferences(PrefKeys.PREFS_NAME,0);
+		prefs = context.getSharedPreferences(PrefKeys.PREFS_NAME,Context.MODE_PRIVATE);
 		currentUserId = prefs.getString(PrefKeys.KEY_USER_ID,"");
 		statsHelper = new HomeUtil(context);
 		circleTransform = new CircleTransform();

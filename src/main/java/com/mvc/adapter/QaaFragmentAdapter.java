@@ -61,9 +61,9 @@ public class QaaFragmentAdapter extends BaseInfoAdapter {
 		emptyMode=emptyModes;
 		context12=context;
 		if (prefs==null) {
-			// Mode 0 is MODE_PRIVATE. updateRedDot reloads prefs through context12 whenever it is
+			// updateRedDot reloads prefs through context12 whenever it is
 			// null.
-			prefs=context.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+			prefs=context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 		}
 	}
 	@Override
@@ -514,7 +514,7 @@ public class QaaFragmentAdapter extends BaseInfoAdapter {
 		// leaves the dot unchanged.
 		try {
 			if (prefs==null) {
-				prefs=context12.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+				prefs=context12.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 			}
 			// A missing force flag defaults to 1, so the dot shows until that preference is
 			// written.

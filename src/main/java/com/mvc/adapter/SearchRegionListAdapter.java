@@ -25,7 +25,7 @@ public class SearchRegionListAdapter extends BaseAdapter {
 	public SearchRegionListAdapter(Context context, List<Info> listInfo) {
 		this.context = context;
 		this.listInfo = listInfo;
-		sp = context.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+		sp = context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
 	@Override

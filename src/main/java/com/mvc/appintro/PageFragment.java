@@ -38,7 +38,7 @@ public class PageFragment extends Fragment {
         // Inflated without a parent, so the layout_ attributes on the XML root are ignored.
         rootView = inflater.inflate(layoutId, null);
         //获得sharedPreferences对象
-        sp = getActivity().getSharedPreferences(PrefKeys.PREFS_NAME,0);
+        sp = getActivity().getSharedPreferences(PrefKeys.PREFS_NAME,Context.MODE_PRIVATE);
 
         if (rootView != null) {
             final ImageView imageView = rootView.findViewById(R.id.imageSplash);

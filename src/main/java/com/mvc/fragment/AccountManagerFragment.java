@@ -246,7 +246,7 @@ public class AccountManagerFragment extends FanOptimizeBaseFragment implements O
 	private void initTool() {
 		context = FanApplication.getInstance();
 		activity = this.getActivity();
-		sp = context.getApplicationContext().getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+		sp = context.getApplicationContext().getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 		fanApi = new GuideApi(context);
 		fanParse = new ApiResponseParser(context);
 		mJuneParse = new ResponseParser(context);

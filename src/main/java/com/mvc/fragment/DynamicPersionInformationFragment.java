@@ -134,8 +134,7 @@ public class DynamicPersionInformationFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		
 		context = getActivity();
-		// Mode 0 is Context.MODE_PRIVATE.
-		sp = context.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+		sp = context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 		getUid(sp);
 		fanApi = new GuideApi(context);
 		fanParse = new ApiResponseParser(context);

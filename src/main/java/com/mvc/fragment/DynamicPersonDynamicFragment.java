@@ -170,7 +170,7 @@ public class DynamicPersonDynamicFragment extends BaseFragment{
             ToastUtil.getInstance().showShortToastBottom("没有获取到uid");
             return;
         }
-        sp = context.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+        sp = context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
         fanApi= new GuideApi(context);
         mJuneParse = new ResponseParser(context);
         mJuneUtil =new AppUtil(context);
@@ -970,7 +970,7 @@ public class DynamicPersonDynamicFragment extends BaseFragment{
         // sp is still null when onCreate returned early without a uid, so it is taken from the
         // application here.
         if(sp==null){
-            sp = FanApplication.getInstance().getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+            sp = FanApplication.getInstance().getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
         }
         getUid(sp);
         if(uid_dd.equalsIgnoreCase(uid)){

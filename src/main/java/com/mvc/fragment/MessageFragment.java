@@ -190,8 +190,7 @@ public class MessageFragment extends FanOptimizeBaseFragment{
 		super.onCreate(savedInstanceState);
 		context = getActivity();
 		db=LocalDatabaseUtil.getDatabase(context);
-		// Mode 0 is the same as Context.MODE_PRIVATE.
-		sp=context.getApplicationContext().getSharedPreferences(PrefKeys.PREFS_NAME,0);
+		sp=context.getApplicationContext().getSharedPreferences(PrefKeys.PREFS_NAME,Context.MODE_PRIVATE);
 		spDquan=context.getApplicationContext().getSharedPreferences("spdq0708",Context.MODE_PRIVATE);
 		// Page index 2 is written on every create of this fragment.
 		sp.edit().putInt(PrefKeys.PAGE_INDEX,2).commit();

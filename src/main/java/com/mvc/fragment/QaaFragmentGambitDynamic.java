@@ -361,7 +361,7 @@ public class QaaFragmentGambitDynamic extends FanOptimizeBaseFragment implements
     		mContext = getActivity().getApplicationContext();
     		contextBug = getActivity();
     		/*******存储系统全局变量*******/
-    		sp = mContext.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+    		sp = mContext.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
     		db = LocalDatabaseUtil.getDatabase(mContext);
     		/*******自定义缓存*******/
     		mEncryptCache = new CryptoUtils("YOUR_KEY");

@@ -1221,17 +1221,17 @@ public class SettingFragment extends FanOptimizeBaseFragment {
 	 */
 	public void clearDataForDeep(){
 		try{
-			FanApplication.getInstance().getSharedPreferences("SpMapDeep1028", 0).edit().clear().commit();
+			FanApplication.getInstance().getSharedPreferences("SpMapDeep1028", Context.MODE_PRIVATE).edit().clear().commit();
 		}catch(Exception e){}
 		
 		try{
-			FanApplication.getInstance().getSharedPreferences("SpMapClickCard1025", 0).edit().clear().commit();
+			FanApplication.getInstance().getSharedPreferences("SpMapClickCard1025", Context.MODE_PRIVATE).edit().clear().commit();
 		}catch(Exception e){}
 		try{
-			FanApplication.getInstance().getSharedPreferences("spmapshoushi0930", 0).edit().clear().commit();
+			FanApplication.getInstance().getSharedPreferences("spmapshoushi0930", Context.MODE_PRIVATE).edit().clear().commit();
 		}catch(Exception e){}
 		try{
-			FanApplication.getInstance().getSharedPreferences("Spcardcac1112", 0).edit().clear().commit();
+			FanApplication.getInstance().getSharedPreferences("Spcardcac1112", Context.MODE_PRIVATE).edit().clear().commit();
 		}catch(Exception e){}
 	}
 	/**

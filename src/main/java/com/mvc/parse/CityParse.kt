@@ -1,5 +1,6 @@
 package com.mvc.parse
 
+import android.content.Context
 import android.content.SharedPreferences
 import com.mvc.application.FanApplication
 import com.lorvinix.model.CityModel2023
@@ -83,7 +84,7 @@ class CityParse : BaseParse() {
          * Every dimension reads as 0 until its key is stored, so the result is 0 before then.
          */
         public fun getHistoryHeight(sum:Int,numPerLine:Int):Float{
-           val fenlei_topsp= FanApplication.getInstance().getSharedPreferences("spheightcity2023", 0)
+           val fenlei_topsp= FanApplication.getInstance().getSharedPreferences("spheightcity2023", Context.MODE_PRIVATE)
 
             val spNormalHeight=fenlei_topsp.getFloat("sphcityn0",0.0F)
             val spNormalHeight3_39=fenlei_topsp.getFloat("sphcityn39",0.0F)
@@ -201,9 +202,9 @@ class CityParse : BaseParse() {
             val zhongguo = VmCityActivity.Type.China.name
             val haiwai = VmCityActivity.Type.Others.name
 
-            // Mode 0 is Context.MODE_PRIVATE. These dimensions default to 0 until stored.
+            // These dimensions default to 0 until stored.
             // spEditor2 writes group offsets into this same file.
-            val fenlei_topsp = FanApplication.getInstance().getSharedPreferences("spheightcity2023", 0)
+            val fenlei_topsp = FanApplication.getInstance().getSharedPreferences("spheightcity2023", Context.MODE_PRIVATE)
             val spNormalHeight = fenlei_topsp.getFloat("sphcityn0", 0f)
             val spNormalHeightItem39 = fenlei_topsp.getFloat("sphcityn39", 0f)
             val spNormalHeightItem39guonei = fenlei_topsp.getFloat("sphcityn39guowai", 0f)
@@ -239,10 +240,10 @@ class CityParse : BaseParse() {
                     dataCity.status = "0"
                 } else {
                     val spAreaName = FanApplication.getInstance().getSharedPreferences(
-                        "SharedPreferences_area_name", 0
+                        "SharedPreferences_area_name", Context.MODE_PRIVATE
                     ).edit()
 
-                    val spEditorCity = FanApplication.getInstance().getSharedPreferences("sphomecity2023", 0).edit()
+                    val spEditorCity = FanApplication.getInstance().getSharedPreferences("sphomecity2023", Context.MODE_PRIVATE).edit()
 
                     val areasParse = RegionParse()
 

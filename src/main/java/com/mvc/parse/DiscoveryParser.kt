@@ -1,6 +1,7 @@
 package com.mvc.parse
 
 import android.app.Application
+import android.content.Context
 import android.content.SharedPreferences
 import android.text.Html
 import com.zenvabex.app.R
@@ -51,8 +52,8 @@ open class DiscoveryParser : BaseParse() {
     init {
         // The behaviour prefs file is chosen from the stored uid once, at construction. A parser
         // built before the uid changes keeps the earlier file.
-        val uid = FanApplication.getInstance().getSharedPreferences(PrefKeys.PREFS_NAME, 0).getString(PrefKeys.UID, "")
-        behaviorPrefs = FanApplication.getInstance().getSharedPreferences("behavior731" + uid, 0)
+        val uid = FanApplication.getInstance().getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE).getString(PrefKeys.UID, "")
+        behaviorPrefs = FanApplication.getInstance().getSharedPreferences("behavior731" + uid, Context.MODE_PRIVATE)
     }
 
     override fun parseBody() {
@@ -1375,7 +1376,7 @@ open class DiscoveryParser : BaseParse() {
             // 关闭 tips 不到 7 天则不显示
             var mH0 = StringHelper.safe(object2.optString("tips"))
             if (!StringHelper.isEmpty(mH0)) {
-                val spTips = FanApplication.getInstance().getSharedPreferences("spdq0708", 0)
+                val spTips = FanApplication.getInstance().getSharedPreferences("spdq0708", Context.MODE_PRIVATE)
                 var closeTime = spTips.getLong("tipsclosetime0806", -1)
                 if (-1L != closeTime) {
                     closeTime = System.currentTimeMillis() - closeTime
@@ -1680,7 +1681,7 @@ open class DiscoveryParser : BaseParse() {
             } catch (e: Exception) {
             }
             // Ad-free users keep the ratio but get no D圈 banner.
-            if (!AdFreeChecker.isAdFree(FanApplication.getInstance().getSharedPreferences(PrefKeys.PREFS_NAME, 0))) {
+            if (!AdFreeChecker.isAdFree(FanApplication.getInstance().getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE))) {
                 info.withBanner = true
                 info.img_path_5s = findAd.optString("img5s")
                 info.img_path_6p = findAd.optString("img6p")
@@ -1836,7 +1837,7 @@ open class DiscoveryParser : BaseParse() {
             val object1 = object0.optJSONObject("msg")
             result0.status = status
             if (object1 != null && object1.length() != 0) {
-                val sharedPreferences = FanApplication.getInstance().getSharedPreferences("spdq0708", 0)
+                val sharedPreferences = FanApplication.getInstance().getSharedPreferences("spdq0708", Context.MODE_PRIVATE)
                 // Wrapping the ids in commas lets the contains check below match whole ids. A
                 // stored "12,34" becomes ",12,34,", so id "3" tests ",3," and does not hit "34".
                 val regionIds = "," + sharedPreferences.getString("sdaidregion", "") + ","

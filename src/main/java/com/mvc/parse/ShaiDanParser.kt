@@ -1,5 +1,6 @@
 package com.mvc.parse
 
+import android.content.Context
 import com.zenvabex.app.R
 import com.mvc.application.FanApplication
 import com.mvc.util.EmojiCodec
@@ -449,8 +450,7 @@ class ShaiDanParser:BaseParse(){
             // Created outside the try so that whatever was parsed before an exception is still
             // returned.
             val model = ShaiDanCityModel()
-            // Mode 0 is Context.MODE_PRIVATE.
-            val sharedPreferences = FanApplication.getInstance().getSharedPreferences("spshaidancity",0)
+            val sharedPreferences = FanApplication.getInstance().getSharedPreferences("spshaidancity",Context.MODE_PRIVATE)
             val edit = sharedPreferences.edit()
 
             val keyChina = VmShaiDanCityActivity.Type.China.name

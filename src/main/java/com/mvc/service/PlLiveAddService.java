@@ -223,7 +223,7 @@ public class PlLiveAddService extends Service implements LiveSendPic.OnSendPic, 
         // mContext is the application context, not the service itself.
         mContext = getApplicationContext();
 
-        settings = getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+        settings = getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
         mDb = LocalDatabaseUtil.getDatabase(mContext);
         apiGuide = new GuideApi(mContext);
         infoParse = new ResponseParser(mContext);

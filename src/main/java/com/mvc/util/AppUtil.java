@@ -90,7 +90,7 @@ public class AppUtil {
 	 */
 	public AppUtil(Context cxt) {
 		context = FanApplication.getInstance();
-		sharedPreferences = context.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+		sharedPreferences = context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 		intentUtil = new IntentUtil(context);
 	}
 
@@ -113,7 +113,7 @@ public class AppUtil {
 
 	public AppUtil() {
 		context = FanApplication.getInstance();
-		sharedPreferences = context.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+		sharedPreferences = context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 		intentUtil = new IntentUtil(context);
 	}
 

@@ -34,7 +34,7 @@ public class HtmlContentBuilder {
 	
 	public HtmlContentBuilder(Context context){
 		this.context = FanApplication.getInstance();
-		shardPrefs = this.context.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+		shardPrefs = this.context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 	}
 	
 	private String formatTimestamp(String timeString, String pattern) {

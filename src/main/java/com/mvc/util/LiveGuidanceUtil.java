@@ -30,8 +30,8 @@ public class LiveGuidanceUtil {
      */
     public LiveGuidanceUtil() {
         context = FanApplication.getInstance();
-        prefs = context.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
-        reminderPrefs = context.getSharedPreferences("lreminder0907", 0);
+        prefs = context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
+        reminderPrefs = context.getSharedPreferences("lreminder0907", Context.MODE_PRIVATE);
         updateCountry();
     }
 

@@ -609,8 +609,8 @@ import java.util.List;
 		context = getContext();
 		db = FanDBOperator.initializeDB(context);
 		
-		sp = context.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
-		spLiveZan = context.getSharedPreferences("live_zan", 0);
+		sp = context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
+		spLiveZan = context.getSharedPreferences("live_zan", Context.MODE_PRIVATE);
 		fanParse = new SearchParse();
 		fanApi = new FanApi(context);
 		mDetailCache = new DetailCache(context);

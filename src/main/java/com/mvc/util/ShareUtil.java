@@ -113,7 +113,7 @@ public class ShareUtil implements Handler.Callback {
     public ShareUtil(Context context, WeakCallbackHandler handler) {
         this.context = context;
         this.handler=handler;
-        prefs = context.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+        prefs = context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
         // The QQ token and WeChat API come from the config built by ShareManager, the same as in
         // the single-argument constructor.
         ShareManager manager=new ShareManager(null);
@@ -128,7 +128,7 @@ public class ShareUtil implements Handler.Callback {
      */
     public ShareUtil(Context context) {
         this.context = context;
-        prefs = context.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+        prefs = context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
         ShareManager manager=new ShareManager(null);
         ShareConfig shareConfig=manager.buildConfig();
         tencent = Tencent.createInstance(shareConfig.getToken(), context.getApplicationContext());

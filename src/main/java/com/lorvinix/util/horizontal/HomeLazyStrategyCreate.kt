@@ -108,8 +108,7 @@ class HomeLazyStrategyCreate : WeakRefHolder<LazyModel, LinearLayout> {
     fun `initDimensions`() {
         val context = this.getContextRef()?.get()
         if (context != null) {
-            // Mode 0 is Context.MODE_PRIVATE.
-            this.prefs = context.getSharedPreferences(PrefKeys.PREFS_NAME, 0)
+            this.prefs = context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE)
         }
 
         if (context != null && this.prefs != null) {

@@ -41,14 +41,14 @@ class PresenterCdn{
         if (StringHelper.isNullOrEmpty(key)) {
             return ""
         }
-        return FanApplication.getInstance().getSharedPreferences(mapPrefName, 0).getString(key, "")
+        return FanApplication.getInstance().getSharedPreferences(mapPrefName, Context.MODE_PRIVATE).getString(key, "")
     }
 
     fun getLine(key: String?): String? {
         if (StringHelper.isNullOrEmpty(key)) {
             return ""
         }
-        return FanApplication.getInstance().getSharedPreferences(linePrefName, 0).getString(key, "")
+        return FanApplication.getInstance().getSharedPreferences(linePrefName, Context.MODE_PRIVATE).getString(key, "")
     }
 
     /**
@@ -69,7 +69,7 @@ class PresenterCdn{
         var needFetchCdnData = false
         try {
             val currentTime = System.currentTimeMillis()
-            val lastCheckTime = FanApplication.getInstance().getSharedPreferences(timePrefName, 0).getLong(timePrefName, 0)
+            val lastCheckTime = FanApplication.getInstance().getSharedPreferences(timePrefName, Context.MODE_PRIVATE).getLong(timePrefName, 0)
             val diffTime = Math.abs(currentTime - lastCheckTime)
             if (diffTime >= 120000) {
                 needFetchCdnData = true
@@ -106,7 +106,7 @@ class PresenterCdn{
                     val iterator = obj.keys()
                     if (iterator != null) {
                         var failNew = false
-                        val settings = FanApplication.getInstance().getSharedPreferences(mapPrefName, 0)
+                        val settings = FanApplication.getInstance().getSharedPreferences(mapPrefName, Context.MODE_PRIVATE)
                         val editorAll: SharedPreferences.Editor? =  settings?.edit()
                         while (true) {
                             if (!iterator.hasNext()) {
@@ -126,7 +126,7 @@ class PresenterCdn{
                             }
                         }
                         if (failNew == false) {
-                            FanApplication.getInstance().getSharedPreferences(timePrefName, 0).edit().putLong(timePrefName, System.currentTimeMillis()).commit()
+                            FanApplication.getInstance().getSharedPreferences(timePrefName, Context.MODE_PRIVATE).edit().putLong(timePrefName, System.currentTimeMillis()).commit()
                         }else{
                             editorAll?.clear()
                         }
@@ -154,7 +154,7 @@ class PresenterCdn{
                         return@newThread
                     }
                     var failNew = false
-                    val settings = FanApplication.getInstance().getSharedPreferences(linePrefName, 0)
+                    val settings = FanApplication.getInstance().getSharedPreferences(linePrefName, Context.MODE_PRIVATE)
                     val editorAll: SharedPreferences.Editor? =  settings?.edit()
                     while (true) {
                         if (!iterator.hasNext()) {
@@ -174,7 +174,7 @@ class PresenterCdn{
                         }
                     }
                     if (failNew == false) {
-                        FanApplication.getInstance().getSharedPreferences(timePrefName, 0).edit().putLong(timePrefName, System.currentTimeMillis()).commit()
+                        FanApplication.getInstance().getSharedPreferences(timePrefName, Context.MODE_PRIVATE).edit().putLong(timePrefName, System.currentTimeMillis()).commit()
                     }else{
                         editorAll?.clear()
                     }

@@ -1114,7 +1114,7 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                     // With no keyword, the status is read from the "SPMapCidGuanXi" preferences,
                     // keyed by cid when it is non-empty and by the map id otherwise.
                     if (this@PresenterMapi_NodeiiList.keyword == null || "".equals(this@PresenterMapi_NodeiiList.keyword , true)) {
-                        val prefs: SharedPreferences = FanApplication.getInstance().getSharedPreferences("SPMapCidGuanXi", 0)
+                        val prefs: SharedPreferences = FanApplication.getInstance().getSharedPreferences("SPMapCidGuanXi", Context.MODE_PRIVATE)
                         if (!StringHelper.isEmpty(this@PresenterMapi_NodeiiList.cid)) {
                             this@PresenterMapi_NodeiiList.extraInfo = prefs.getString("country_status_" + this@PresenterMapi_NodeiiList.cid, "")
                         } else {

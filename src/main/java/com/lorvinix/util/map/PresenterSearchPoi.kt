@@ -1830,12 +1830,12 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                     try {
                         // The country status is read from preferences only while isChina is null
                         // or empty; a found value is reused on later taps. A non-blank cid_map
-                        // picks the key, otherwise mapID does. Mode 0 is MODE_PRIVATE.
+                        // picks the key, otherwise mapID does.
                         if (null == isChina
                             || "".equals(isChina, true)
                         ) {
                             val SPMapCidGuanXi: SharedPreferences =
-                                    FanApplication.getInstance().getSharedPreferences("SPMapCidGuanXi", 0)
+                                    FanApplication.getInstance().getSharedPreferences("SPMapCidGuanXi", Context.MODE_PRIVATE)
                             if (!StringHelper.companion.isBlank(cid_map)) {
                                 isChina = SPMapCidGuanXi.getString("country_status_$cid_map", "")
                             } else {

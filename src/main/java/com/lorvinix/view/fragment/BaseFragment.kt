@@ -47,7 +47,7 @@ abstract class BaseFragment : com.mvc.persionpage.BaseFragment() {
     // reads the stored uid, using the application's preferences when none are given
     fun getUid0609(sp: SharedPreferences?): String {
 
-        val pre = sp?:FanApplication.getInstance().getSharedPreferences(PrefKeys.PREFS_NAME, 0)
+        val pre = sp?:FanApplication.getInstance().getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE)
         val uid0 = pre.getString(PrefKeys.UID, "")
         // A missing or empty uid both give "", so callers never receive null.
         if (("" == uid0 || uid0 == null)) {

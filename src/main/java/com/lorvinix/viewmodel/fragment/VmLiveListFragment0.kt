@@ -532,7 +532,7 @@ class VmLiveListFragment0<T, B>(
                 // nodeName is "此刻" only when the host is InfoNodeActivity. codeWhere 77 is written
                 // to preferences before the detail screen is launched.
                 val nodeName = if (context is InfoNodeActivity) "此刻" else ""
-                context!!.getSharedPreferences(PrefKeys.PREFS_NAME, 0).edit().putInt("codeWhere", 77).apply()
+                context!!.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE).edit().putInt("codeWhere", 77).apply()
                 val model = items?.get(pos)
                 val info = Info()
                 info.setPosition_(pos)

@@ -557,7 +557,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
                         preData = "此刻"
                     }
 
-                    val pre = context!!.getSharedPreferences(PrefKeys.PREFS_NAME, 0)
+                    val pre = context!!.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE)
                     // codeWhere 77 is stored before the detail screen is opened.
                     pre.edit().putInt("codeWhere", 77).apply()
 

@@ -334,7 +334,7 @@ abstract class VmBaseMap<T, B> : BaseViewModel<T, B>,
      * "yindao", so the guide is shown once. Both methods must use the same preferences file name.
      */
     fun showGuideIfNeeded(binding: B?) {
-        val sharedPreferences = context!!.getSharedPreferences("spmapshoushi0930", 0)
+        val sharedPreferences = context!!.getSharedPreferences("spmapshoushi0930", Context.MODE_PRIVATE)
         if (1 == sharedPreferences.getInt("shoushi", 0) && 1 != sharedPreferences.getInt("yindao", 0)) {
             showGuide(binding)
         }
@@ -343,7 +343,7 @@ abstract class VmBaseMap<T, B> : BaseViewModel<T, B>,
     fun hideGuide(binding: B?) {
         if (binding != null) {
             // commit() writes synchronously, so a later showGuideIfNeeded already sees the flag.
-            context!!.getSharedPreferences("spmapshoushi0930", 0).edit().putInt("yindao", 1).commit()
+            context!!.getSharedPreferences("spmapshoushi0930", Context.MODE_PRIVATE).edit().putInt("yindao", 1).commit()
             if (binding is LazyMapStrategyLayoutBinding) {
                 binding.guideLayout?.visibility = View.GONE
             }
@@ -693,7 +693,7 @@ abstract class VmBaseMap<T, B> : BaseViewModel<T, B>,
      */
     fun sendFeedback(type: String?, des: String?) {
         helper?.loadUserCredentials()
-        val sharedPreferences = context?.getSharedPreferences("spmapfeedback0930", 0)
+        val sharedPreferences = context?.getSharedPreferences("spmapfeedback0930", Context.MODE_PRIVATE)
         sharedPreferences?.edit()?.putInt(mapId, 1)?.commit()
         thread {
             MapApi().sendFeedback(mapId, helper?.userToken, type, des)

@@ -426,7 +426,7 @@ class RouteHtmlPresenter(context: Context?, session: UserSession?) : CommentWebV
             if (context == null) {
                 return
             }
-            val preferences = context!!.getSharedPreferences("spdq0708", 0)
+            val preferences = context!!.getSharedPreferences("spdq0708", Context.MODE_PRIVATE)
             var dq0234 = preferences.getString("citydq0720", "")
             val pro0234 = preferences.getString("provincedq0720", "")
             val model = FormModel()

@@ -95,7 +95,7 @@ class PrivacyDialog {
             // value is saved before the handler receives message 1.
             guidePrivacyAgree.setOnClickListener {
                 // 同意隐私协议
-                FanApplication.getInstance().getSharedPreferences("yinsiname", 0).edit()
+                FanApplication.getInstance().getSharedPreferences("yinsiname", Context.MODE_PRIVATE).edit()
                     .putInt("yinsiclick", 1).commit()
                 closeDialog(own)
                 ActionRecorder("同意隐私权限")
@@ -107,7 +107,7 @@ class PrivacyDialog {
                 // 不同意隐私协议
                 closeDialog(own)
                 // A stored value of 3 means refused, and message 3 matches it.
-                FanApplication.getInstance().getSharedPreferences("yinsiname", 0).edit()
+                FanApplication.getInstance().getSharedPreferences("yinsiname", Context.MODE_PRIVATE).edit()
                     .putInt("yinsiclick", 3).commit()
                 handler?.sendEmptyMessage(3)
             }
@@ -188,7 +188,7 @@ class PrivacyDialog {
             val own = Dialog(context, R.style.FanStandardDialog)
             guidePrivacyAgree.setOnClickListener {
                 // 同意隐私协议
-                FanApplication.getInstance().getSharedPreferences("yinsiname", 0).edit()
+                FanApplication.getInstance().getSharedPreferences("yinsiname", Context.MODE_PRIVATE).edit()
                     .putInt("yinsiclick", 1).commit()
                 closeDialog(own)
                 ActionRecorder("同意隐私权限2")
@@ -269,7 +269,7 @@ class PrivacyDialog {
             val own = Dialog(context, R.style.FanStandardDialog)
             guidePrivacyAgree.setOnClickListener {
                 // 同意隐私协议
-                FanApplication.getInstance().getSharedPreferences("yinsiname", 0).edit()
+                FanApplication.getInstance().getSharedPreferences("yinsiname", Context.MODE_PRIVATE).edit()
                     .putString("YinSiGengXinTime0902user", updateTime).commit()
                 closeDialog(own)
                 ActionRecorder("同意 修改之后的隐私政策")

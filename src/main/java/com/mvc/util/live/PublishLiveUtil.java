@@ -91,10 +91,10 @@ public class PublishLiveUtil {
     private AnalyticsUtil netClient = new AnalyticsUtil(context);
     private DetailCache cacheManager = new DetailCache(context);
     /**
-     * Mode 0 is Context.MODE_PRIVATE. This file holds "can_connect_google" and the growing
+     * This file holds "can_connect_google" and the growing
      * "add_live_log" text.
      */
-    private SharedPreferences prefs = context.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+    private SharedPreferences prefs = context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 
     final void debugLog(String msg) {
         if (AppConfig.updateCheckEnabled) {

@@ -137,7 +137,7 @@ public class UserLogUtil {
     public UserLogUtil init(Context context) {
         this.context = context;
         remoteClient = new GuideApi(context);
-        prefs = context.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+        prefs = context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
         // Resets this stored key to empty on every init.
         SpHelper.INSTANCE.putString2("tag_user_looked_country_region_name", "");
         // When restricted, it returns before opening a file, pruning or refreshing the token, and
@@ -312,7 +312,7 @@ public class UserLogUtil {
             return "devices fail";
         }
         if (null == prefs) {
-            prefs = context.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+            prefs = context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
         }
         String sb = " phoneType=" + DeviceUtils.getPhoneModel()
                 + " SDK=" + Build.VERSION.RELEASE

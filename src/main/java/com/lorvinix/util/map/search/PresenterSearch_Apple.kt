@@ -49,7 +49,7 @@ class PresenterSearch_Apple(context: Context?) : Handler.Callback {
 
     init {
         contextRef = context?.let { WeakReference(it) }
-        prefs = FanApplication.getInstance().getSharedPreferences("SpAppleToken0708", 0)
+        prefs = FanApplication.getInstance().getSharedPreferences("SpAppleToken0708", Context.MODE_PRIVATE)
     }
 
     /**
