@@ -189,7 +189,7 @@ public class ApiClient {
             try {
                 responseCode = conn.getResponseCode();
                 try {
-                    if (conn.getResponseCode() != 200) {
+                    if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                         responseText = "" + conn.getResponseCode();
                     }
                 } catch (IOException e) {
@@ -418,7 +418,7 @@ public class ApiClient {
             if (conn3 != null) {
                 responseCode = conn3.getResponseCode();
             }
-            result = conn3 != null && conn3.getResponseCode() != 200
+            result = conn3 != null && conn3.getResponseCode() != HttpURLConnection.HTTP_OK
                     ? buildErrorJson("" + responseCode, responseCode + "  " + conn3.getResponseMessage()) : response;
             reportCode = responseCode;
         } catch (Exception e) {
@@ -826,7 +826,7 @@ public class ApiClient {
         try {
             if (conn != null) o3 = conn.getResponseCode();
             if (conn != null) {
-                if (conn.getResponseCode() != 200) {
+                if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     result2 = buildErrorJson("" + o3, o3 + "  " + conn.getResponseMessage());
                 }
             }
@@ -1229,7 +1229,7 @@ public class ApiClient {
         try {
             if (conn != null) responseCode = conn.getResponseCode();
             if (conn != null) {
-                if (conn.getResponseCode() != 200) {
+                if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     result = buildErrorJson("" + responseCode, responseCode + "  " + conn.getResponseMessage());
                 }
             }

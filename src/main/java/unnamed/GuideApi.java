@@ -99,7 +99,7 @@ public class GuideApi extends ApiClient implements DplService {
 
 		try {
 			int responseCode = conn.getResponseCode();
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				// response not OK: build an error result from the status
 				result = buildErrorJson("" + responseCode, responseCode + "  " + conn.getResponseMessage());
 			}
