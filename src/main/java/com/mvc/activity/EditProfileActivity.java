@@ -48,8 +48,7 @@ import unnamed.GuideApi;
 public class EditProfileActivity extends BaseActivity implements TwoButtonDialog.TwoDialogListener {
 	
 	/**
-	 * Public because they double as activity result codes for map callers. They must equal the
-	 * literals 608 and 609 used in submit.
+	 * Public because they double as activity result codes for map callers.
 	 */
 	public static final int REQUEST_NODE_EDIT = 608;
 	public static final int REQUEST_CARD_EDIT = 609;
@@ -216,19 +215,19 @@ public class EditProfileActivity extends BaseActivity implements TwoButtonDialog
 										if (nicknameText.contains(" ")) {
 											Info nicknameinfo = new Info();
 											nicknameinfo.setStatus(nicknameSpaceCode);
-											sendInfoMessage(nicknameinfo, resultHandler, 1);
+											sendInfoMessage(nicknameinfo, resultHandler, MODE_NICKNAME);
 										} else {
 											if (emojiChecker.containsEmoji(nicknameText)) {
 												Info nicknameinfo = new Info();
 												nicknameinfo.setStatus(nicknameEmojiCode);
-												sendInfoMessage(nicknameinfo, resultHandler, 1);
+												sendInfoMessage(nicknameinfo, resultHandler, MODE_NICKNAME);
 											} else {
 												String urlStr = userApi.modifyUsername(userId, nicknameText);
 												
 												String temp = " modify userName=" + urlStr;
 												Info nicknameinfo = infoParser
 														.parseOkResultAlt(urlStr);
-												sendInfoMessage(nicknameinfo, resultHandler, 1);
+												sendInfoMessage(nicknameinfo, resultHandler, MODE_NICKNAME);
 											}
 
 										}
@@ -239,7 +238,7 @@ public class EditProfileActivity extends BaseActivity implements TwoButtonDialog
 								// without a server round trip.
 								Info nicknameinfo = new Info();
 								nicknameinfo.setStatus(nicknameEmptyCode);
-								sendInfoMessage(nicknameinfo, resultHandler, 1);
+								sendInfoMessage(nicknameinfo, resultHandler, MODE_NICKNAME);
 							}
 							break;
 						case MODE_SIGNATURE:
@@ -249,7 +248,7 @@ public class EditProfileActivity extends BaseActivity implements TwoButtonDialog
 								
 								String temp = " modify signature=" + urlStr;
 								Info siginfo = infoParser.parseOkResult(urlStr);
-								sendInfoMessage(siginfo, resultHandler, 2);
+								sendInfoMessage(siginfo, resultHandler, MODE_SIGNATURE);
 							} else {
 								Info siginfo = new Info();
 								siginfo.setStatus(signatureEmptyCode);
@@ -261,8 +260,8 @@ public class EditProfileActivity extends BaseActivity implements TwoButtonDialog
 							// Description, node and card text use stripHtmlLite. Title and
 							// blacktip text use stripHtml.
 							descriptionText = ArticleUtil.stripHtmlLite(descriptionText);
-							// The handler's MODE_DESCRIPTION branch is where code 100 is handled.
-							mapStrategyData.editMapDes(userId, mapId, descriptionText,resultHandler,100);
+							// The handler's MODE_DESCRIPTION branch handles the result.
+							mapStrategyData.editMapDes(userId, mapId, descriptionText,resultHandler,MODE_DESCRIPTION);
 							break;
 						case MODE_TITLE:
 							titleString = signatureInput.getText().toString();
@@ -276,16 +275,16 @@ public class EditProfileActivity extends BaseActivity implements TwoButtonDialog
 							model2.setImg("");
 							presenter.editTitle(model2,"title",false,resultHandler ,MODE_TITLE);
 							break;
-						// 607 is MODE_BLACKTIP. Nothing is sent to a server; the edited text is
+						// Nothing is sent to a server; the edited text is
 						// only handed back to the calling map screen.
-						case 607:
+						case MODE_BLACKTIP:
 							blackTipText = signatureInput.getText().toString();
 							String tem1 = " click tushang tem1:"+blackTipText;
 							blackTipText = ArticleUtil.stripHtml(blackTipText);
 							String tem2 = " click tushang blacktips:" + blackTipText;
-							resultHandler.sendEmptyMessage(607);
+							resultHandler.sendEmptyMessage(MODE_BLACKTIP);
 							break;
-						case 608:
+						case REQUEST_NODE_EDIT:
 							nodeTipText = signatureInput.getText().toString();
 							String temp1 = " click node tem1:" + nodeTipText;
 							nodeTipText = ArticleUtil.stripHtmlLite(nodeTipText);
@@ -296,10 +295,10 @@ public class EditProfileActivity extends BaseActivity implements TwoButtonDialog
 							model0.setDes0(nodeTipText);
 							model0.setIdCard(cardId);
 
-							presenter.editCardDes(model0,false,resultHandler,608);
+							presenter.editCardDes(model0,false,resultHandler,REQUEST_NODE_EDIT);
 
 							break;
-						case 609:
+						case REQUEST_CARD_EDIT:
 							cardTipText = signatureInput.getText().toString();
 							String tem11 = " click card tem1:" + cardTipText;
 							cardTipText = ArticleUtil.stripHtmlLite(cardTipText);
@@ -310,7 +309,7 @@ public class EditProfileActivity extends BaseActivity implements TwoButtonDialog
 							model.setDes0(cardTipText);
 							model.setIdCard(cardId);
 
-							presenter.editCardDes(model,false,resultHandler,609);
+							presenter.editCardDes(model,false,resultHandler,REQUEST_CARD_EDIT);
 							break;
 					}
 
@@ -615,7 +614,7 @@ public class EditProfileActivity extends BaseActivity implements TwoButtonDialog
 					presenter.setUtil(new UserSession(context));
 
             	}else if(!isEmpty(blackTipText)) {
-            		editMode = 607;
+            		editMode = MODE_BLACKTIP;
 					// This value opens the blacktip editor with an empty box. editMode is already
 					// set, so the mode is kept.
 					if("nobeiyong".equalsIgnoreCase(blackTipText)) blackTipText = "";

@@ -632,9 +632,9 @@ public class InformationDetail extends BaseActivity implements View.OnClickListe
     @Override
     public void onUploadProgress(float progress) {
         uploadProgress = progress;
-        // The handler reads uploadProgress when 500 arrives, so it shows the latest value at that
+        // The handler reads uploadProgress when MSG_UPLOAD_PROGRESS arrives, so it shows the latest value at that
         // moment.
-        handler.sendEmptyMessage(500);
+        handler.sendEmptyMessage(MSG_UPLOAD_PROGRESS);
     }
 
     public void uploadImage(String filePath) {

@@ -102,10 +102,10 @@ class InsuranceAd : BaseAd0(null) , Handler.Callback{
                     if (target.exists()) {
                         log("直接取缓存 "+path)
 
-                        // Message 2 is MSG_REFRESH_CONFIG. The image for the current URL is
+                        // The image for the current URL is
                         // already on disk, so handleMessage shows the dialog for insuranceModel
                         // with the stored path.
-                        messageHandler?.sendEmptyMessage(2)
+                        messageHandler?.sendEmptyMessage(MSG_REFRESH_CONFIG)
 
                     } else {
                         log("重新下载 "+it.imgurl)

@@ -80,7 +80,7 @@ class VideoCoverViewModel(context: Context, userSession: UserSession) : BaseVide
                 coverAdapter?.loadDimens(listHeight)
                 binding?.recyclerView?.adapter = coverAdapter
             }
-            1 ->{
+            MSG_UPDATE_COVER ->{
                 Logger.Analytics.E("handleMessage = ${coverPath}")
                 // A zero size means no frames are known yet. Portrait video keeps the height set
                 // in onCreate.
