@@ -327,7 +327,7 @@ class Holder_Node_BeiZhu(bind: ViewDataBinding,
             intent.putExtra("nodetips", nodetips)
             intent.putExtra("activity", activityName)
             if (context != null) {
-                (context as Activity?)!!.startActivityForResult(intent, 608)
+                (context as Activity?)!!.startActivityForResult(intent, EditProfileActivity.REQUEST_NODE_EDIT)
             }
         })
     }

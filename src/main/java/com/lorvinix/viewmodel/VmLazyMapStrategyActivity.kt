@@ -77,6 +77,7 @@ import com.lorvinix.util.StringHelper
 import com.lorvinix.util.ToastUtil
 import com.lorvinix.util.UserSession
 import com.lorvinix.util.config.ConfigUtil
+import com.lorvinix.util.ip.IpUtil0
 import com.lorvinix.util.location.BaiduLocationUtil0605
 import com.lorvinix.util.map.BaiduMapKeyManager
 import com.lorvinix.util.map.BaiduMarkerBuilder
@@ -706,12 +707,12 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 			}
 			when (msg?.what) {
 				// IP location failed as well
-				70991 -> {
+				IpUtil0.MSG_FAIL -> {
 					AnalyticsUtil.logEvent(R.string.map009, "\u767e\u5ea6SDK\u5b9a\u4f4d\u5931\u8d25", "ip\u4ecd\u7136\u5931\u8d25")
 					AnalyticsUtil.uploadEvent(R.string.map009, "\u767e\u5ea6SDK\u5b9a\u4f4d\u5931\u8d25", "ip\u4ecd\u7136\u5931\u8d25")
 				}
 				// IP location succeeded: store the position and compute the distance to the map center
-				70992 -> {
+				IpUtil0.MSG_SUCCESS -> {
 					val city = msg!!.data.getString("city")
 					val province = msg.data.getString("province")
 					var lat = msg.data.getString("lat")
@@ -782,7 +783,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 						}
 						if (centerLatLng != null) {
 							// This uses the latitude and longitude stored by the last successful
-							// 70992. If none arrived, it uses their initial 0.0 values.
+							// MSG_SUCCESS. If none arrived, it uses their initial 0.0 values.
 							currentLatLng = LatLng(latitude, longitude)
 							distance = DistanceUtil.getDistance(centerLatLng, currentLatLng)
 							ipDistance = distance.toInt()
@@ -5097,7 +5098,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 
     /**
      * Message 1 applies a freshly loaded MapModel. Message 2 builds the panels for the current
-     * tab. 20192 switches to the share GIF, and 20189 hides the shadow and distance text.
+     * tab. The GIF timer's message shows the share GIF, and 20189 hides the shadow and distance text.
      */
     override fun handleMessage(msg: Message?): Boolean {
         when (msg?.what) {
@@ -5550,7 +5551,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                     binding?.routeLayout?.layoutParams = params
                 }
             }
-            20192 ->{
+            GifFrameTimer.TIMER_MESSAGE_WHAT ->{
                 binding?.imgShareGif?.visibility = View.VISIBLE
                 binding?.platformLayout?.visibility = View.GONE
                 // This shows the share GIF in place of the platform row. The context and image

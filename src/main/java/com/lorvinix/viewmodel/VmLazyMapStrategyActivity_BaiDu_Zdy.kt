@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
+import com.mvc.activity.EditProfileActivity
 import com.zenvabex.app.R
 import com.zenvabex.app.databinding.LazyMapStrategyLayoutBaiduZdyBinding
 import com.baidu.mapapi.map.MapStatus
@@ -67,10 +68,10 @@ class VmLazyMapStrategyActivity_BaiDu_Zdy(context: Context?, session: UserSessio
         return true
     }
 
-    /** Back from the note's editor (EditProfileActivity, 609): the card and its sheet hold the new note. */
+    /** Back from the note's editor (EditProfileActivity.REQUEST_CARD_EDIT): the card and its sheet hold the new note. */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode != 609 || data == null) return
+        if (resultCode != EditProfileActivity.REQUEST_CARD_EDIT || data == null) return
         mapModelList?.find { it.idCard == data.getStringExtra("cardid") }?.des0 = data.getStringExtra("des")
         searchPresenter?.resetParams(data.getStringExtra("des"), data.getStringExtra("cardid"), "")
         searchPresenter?.set_card_tv(data.getStringExtra("des"))

@@ -2708,7 +2708,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
                 }
                 break;
 
-            case 9456:
+            case PrefKeys.FRAGMENT_CODE_REFRESH:
                 mainHandler.sendEmptyMessage(201);
                 break;
 

@@ -140,7 +140,7 @@ public class Suggestion extends BaseActivity implements Handler.Callback {
             super.handleMessage(msg);
             switch (msg.what) {
                 // The stored error text is appended to the feedback detail by submitSuggestion.
-                case 70991:// 定位失败
+                case IpUtil0.MSG_FAIL:// 定位失败
                     errorMessage = "";
                     Bundle bundle = msg.getData();
                     if (bundle != null) {
@@ -149,7 +149,7 @@ public class Suggestion extends BaseActivity implements Handler.Callback {
                     String errorLog = "error:" + errorMessage;
 
                     break;
-                case 70992:// 定位成功
+                case IpUtil0.MSG_SUCCESS:// 定位成功
                     errorMessage = "";
                     city = msg.getData().getString("city");
                     province = msg.getData().getString("province");

@@ -27,6 +27,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.mvc.util.dialog.StartupAppDialog;
 
 import com.selvirix.ArticleConstants;
 import com.selvirix.ArticleIssueOrEditActivity;
@@ -2377,7 +2378,7 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
                 mFanSynchronizationWriteCache.markSync("live" + idString, 1);
             }
 
-            if (msg.what == 9022099) {
+            if (msg.what == StartupAppDialog.MSG_AGREE) {
                 final String url = msg.getData().getString("url");
                 AppLinkRouter.Companion.openAppLink(url, context);
             }

@@ -74,8 +74,8 @@ class LocationButtonUtil : BatmanInterface, BaiduLocationUtil0605.BaiDuInterface
 
     override fun handleMessage(msg: Message): Boolean {
         when (msg?.what) {
-            // 70991 is the IP lookup failure. It is also sent below when the context is gone.
-            70991 -> {
+            // IP lookup failure. It is also sent below when the context is gone.
+            IpUtil0.MSG_FAIL -> {
                 /**
                  * ip 请求失败
                  */
@@ -83,7 +83,7 @@ class LocationButtonUtil : BatmanInterface, BaiduLocationUtil0605.BaiDuInterface
                 buttonInterface?.buttonFun0(BUT_FAIL, null, "ip定位失败")
             }
 
-            70992 -> {
+            IpUtil0.MSG_SUCCESS -> {
                 /**
                  * ip 请求成功
                  */
@@ -96,7 +96,7 @@ class LocationButtonUtil : BatmanInterface, BaiduLocationUtil0605.BaiDuInterface
                 if(context == null) {
                     // Without a context no matcher can be built, so the result is reported as an
                     // IP failure.
-                    handler?.sendEmptyMessage(70991)
+                    handler?.sendEmptyMessage(IpUtil0.MSG_FAIL)
                 }else {
                     // Null names become "" so the matcher always receives strings.
                     city = city ?: ""

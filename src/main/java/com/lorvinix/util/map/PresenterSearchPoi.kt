@@ -1901,11 +1901,11 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                     intent.putExtra("cardtips", cardstip)
                     intent.putExtra("activity", activity)
                     // The result returns to the map activity's onActivityResult with request code
-                    // 609. The context must be an Activity, otherwise the cast throws.
+                    // REQUEST_CARD_EDIT. The context must be an Activity, otherwise the cast throws.
                     if (null != context)
                         (context as Activity).startActivityForResult(
                             intent,
-                            609
+                            EditProfileActivity.REQUEST_CARD_EDIT
                         )
                 }
             })
