@@ -43,14 +43,14 @@ class HolderOpenNotification(notificationBinding: ViewholderOpenNotificationBind
     fun openNotificationSettings(context: Context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val intent = Intent()
-            intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
+            intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
             intent.putExtra(Intent.EXTRA_UID, context.applicationInfo.uid)
             intent.putExtra("app_package", context.packageName)
             intent.putExtra("app_uid", context.applicationInfo.uid)
             context.startActivity(intent)
         } else {
-            val intent = Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS")
+            val intent = Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }

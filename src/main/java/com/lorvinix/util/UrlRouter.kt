@@ -276,8 +276,8 @@ class UrlRouter {
 
         fun openWeibo(context: Context, url: String) {
             val intent1 = Intent()
-            intent1.setAction("android.intent.action.VIEW")
-            intent1.addCategory("android.intent.category.DEFAULT")
+            intent1.setAction(Intent.ACTION_VIEW)
+            intent1.addCategory(Intent.CATEGORY_DEFAULT)
             intent1.setData(Uri.parse("sinaweibo://browser?url=" + url))
             context.startActivity(intent1)
         }

@@ -311,7 +311,7 @@ class ArticleActivity : BaseActivityKotlin<ArticleActivity, ArticleLayout0121Bin
             }
             //如果是第三方网页打开，需要解出 info_id
             val action = intent.action
-            if ("android.intent.action.VIEW".equals(action, ignoreCase = true)) {
+            if (Intent.ACTION_VIEW.equals(action, ignoreCase = true)) {
                 val uri = intent.data
                 if (uri != null) {
                     // articleId becomes null if the query has no info_id. codeService is set to

@@ -13,6 +13,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.provider.Settings
 import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.widget.ImageView
@@ -378,12 +379,12 @@ abstract class BaseActivityKotlin<Cls, V : ViewDataBinding, VM : BaseViewModel<C
     fun openAppSettings() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val intent = Intent()
-            intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+            intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
             val uri = Uri.fromParts("package", packageName, null)
             intent.data = uri
             startActivity(intent)
         } else {
-            val intent = Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS")
+            val intent = Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
         }

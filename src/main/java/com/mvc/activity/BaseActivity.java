@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -390,14 +391,14 @@ public class BaseActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             Intent appInfoIntent = new Intent();
-            appInfoIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            appInfoIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", context.getPackageName(), null);
             appInfoIntent.setData(uri);
             startActivity(appInfoIntent);
 
         } else {
 
-            Intent manageIntent = new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS");
+            Intent manageIntent = new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
             manageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(manageIntent);
         }

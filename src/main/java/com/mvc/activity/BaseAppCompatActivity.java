@@ -293,7 +293,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
             localIntent.setData(Uri.fromParts("package", contextBase.getPackageName(), null));
             startActivity(localIntent);
         } else {
-            Intent localIntent = new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS");
+            Intent localIntent = new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
             localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(localIntent);
         }

@@ -110,7 +110,7 @@ public class ExchangeRateActivity extends BaseAppCompatActivity implements Handl
         Intent iIntent = getIntent();
         // When opened from a link, the id comes from the info_id query parameter. Otherwise it
         // comes from the Info extra, then from the stored destination id if that is empty.
-        if("android.intent.action.VIEW".equals(iIntent.getAction())) {
+        if(Intent.ACTION_VIEW.equals(iIntent.getAction())) {
             Uri uri = iIntent.getData();
             if(uri != null) {
                 infoId = uri.getQueryParameter("info_id");

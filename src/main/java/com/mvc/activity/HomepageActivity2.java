@@ -256,7 +256,7 @@ public class HomepageActivity2 extends BaseFragmentActivity implements FragmentC
                     String strB3 = " - - - handlerInstall ,  path              =" + path;
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.addCategory("android.intent.category.DEFAULT");
+                    intent.addCategory(Intent.CATEGORY_DEFAULT);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         // From Android 7.0 (API 24) on, the installing app needs an explicit grant
                         // to open a URI handed to it. Older versions skip these flags.

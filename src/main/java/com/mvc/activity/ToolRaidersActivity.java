@@ -277,7 +277,7 @@ public class ToolRaidersActivity extends BaseActivity {
 
         prefs = getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
         infoId = prefs.getString(PrefKeys.KEY_DESTINATION_ID, "");
-        if ("android.intent.action.VIEW".equals(getIntent().getAction())) {
+        if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
             Uri uri = this.getIntent().getData();
             if (uri != null) {
                 String queryId = uri.getQueryParameter("info_id");

@@ -156,7 +156,7 @@ public class TofuWebViewClient extends WebViewClient {
         // Only URLs matching these startsWith checks against "tel:", "mailto:" and "geo:0,0?q=" leave
         // the WebView. A null URL goes to webInterface.
         if (url != null && (StringsKt.startsWith(url, "tel:", false) || StringsKt.startsWith(url, "mailto:", false) || StringsKt.startsWith(url, "geo:0,0?q=", false))) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             // Started from the current activity. Android throws ActivityNotFoundException if no
             // installed app handles the scheme.
             try {
