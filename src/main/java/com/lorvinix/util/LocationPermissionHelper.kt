@@ -1,5 +1,6 @@
 package com.lorvinix.util
 
+import android.Manifest
 import android.content.Context
 import android.content.SharedPreferences
 import android.view.View
@@ -149,8 +150,8 @@ class LocationPermissionHelper(context: Context?) : BatmanInterface {
     fun hasLocationPermission(): Boolean {
         // Returns false once the context is gone; coarse and fine location are checked together.
         return contextRef?.get()?.let { context ->
-            val v1 = "android.permission.ACCESS_COARSE_LOCATION"
-            val v2 = "android.permission.ACCESS_FINE_LOCATION"
+            val v1 = Manifest.permission.ACCESS_COARSE_LOCATION
+            val v2 = Manifest.permission.ACCESS_FINE_LOCATION
             val permission = mutableListOf(v1,v2)
             PermissionRequester.checkPermissions(context, *permission.toTypedArray())
         } ?: false

@@ -1,5 +1,6 @@
 package com.lorvinix.view
 
+import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import android.view.WindowManager
@@ -45,7 +46,7 @@ class LazyMapStrategyActivity_TengXun : BaseActivityKotlin<LazyMapStrategyActivi
 
         val p = PermissionRequester.hasPermissions(
             this,
-            arrayOf( "android.permission.READ_EXTERNAL_STORAGE" , "android.permission.WRITE_EXTERNAL_STORAGE")
+            arrayOf( Manifest.permission.READ_EXTERNAL_STORAGE , Manifest.permission.WRITE_EXTERNAL_STORAGE)
         )
         hasPermission = p;
     }

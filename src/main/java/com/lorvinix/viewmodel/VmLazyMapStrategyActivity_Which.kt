@@ -1,5 +1,6 @@
 package com.lorvinix.viewmodel
 
+import android.Manifest
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -278,8 +279,8 @@ class VmLazyMapStrategyActivity_Which(
         // Without a context this reports no permission.
         val currentContext = context ?: return false
         val requiredPermissions = arrayListOf(
-            "android.permission.ACCESS_COARSE_LOCATION",
-            "android.permission.ACCESS_FINE_LOCATION"
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION
         )
         return PermissionRequester.hasPermissions(currentContext, requiredPermissions)
     }
