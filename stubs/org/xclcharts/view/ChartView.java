@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
-import org.xclcharts.renderer.f;
+import org.xclcharts.renderer.XChart;
 
 import java.util.List;
 
@@ -23,13 +23,13 @@ public abstract class ChartView extends View {
         super(context, attrs, defStyle);
     }
 
-    public abstract List<f> bindChart();
+    public abstract List<XChart> bindChart();
 
     /** Draws the bound charts; a subclass may draw its own way. */
     public void render(Canvas canvas) {
-        List<f> charts = bindChart();
+        List<XChart> charts = bindChart();
         if (charts != null) {
-            for (f chart : charts) {
+            for (XChart chart : charts) {
                 chart.a(canvas);
             }
         }

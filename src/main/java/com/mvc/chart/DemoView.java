@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 
 import java.util.List;
 
-import org.xclcharts.common.b;
-import org.xclcharts.renderer.f;
+import org.xclcharts.common.DensityUtil;
+import org.xclcharts.renderer.XChart;
 import org.xclcharts.view.ChartView;
 
 /**
@@ -34,7 +34,7 @@ public class DemoView extends ChartView{
 	}
 
 	@Override
-	public List<f> bindChart() {
+	public List<XChart> bindChart() {
 		// Returns null. Subclasses override this to supply the charts to draw.
 		return null;
 	}
@@ -46,20 +46,20 @@ public class DemoView extends ChartView{
 	{
 		// Each call returns a new four-entry array, so callers may overwrite entries.
 		int[] ret =new int[4];
-		ret[0] = b.a(getContext(), 20);
-		ret[1] = b.a(getContext(), 40);
-		ret[2] = b.a(getContext(), 20);
-		ret[3] = b.a(getContext(), 30);	
+		ret[0] = DensityUtil.a(getContext(), 20);
+		ret[1] = DensityUtil.a(getContext(), 40);
+		ret[2] = DensityUtil.a(getContext(), 20);
+		ret[3] = DensityUtil.a(getContext(), 30);	
 		return ret;		
 	}
 	protected int[] getPieDefaultSpadding()
 	{
 		// Same layout as the bar/line padding, except the second entry is 65 instead of 40.
 		int[] ret =new int[4];
-		ret[0] = b.a(getContext(), 20);
-		ret[1] = b.a(getContext(), 65);
-		ret[2] = b.a(getContext(), 20);
-		ret[3] = b.a(getContext(), 20);	
+		ret[0] = DensityUtil.a(getContext(), 20);
+		ret[1] = DensityUtil.a(getContext(), 65);
+		ret[2] = DensityUtil.a(getContext(), 20);
+		ret[3] = DensityUtil.a(getContext(), 20);	
 		return ret;			
 	}
 

@@ -14,15 +14,15 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.xclcharts.chart.l;
-import org.xclcharts.chart.s;
-import org.xclcharts.chart.t;
-import org.xclcharts.chart.u;
+import org.xclcharts.chart.CustomLineData;
+import org.xclcharts.chart.LineChart;
+import org.xclcharts.chart.LineData;
+import org.xclcharts.chart.LnData;
 import org.xclcharts.common.IFormatterDoubleCallBack;
 import org.xclcharts.common.IFormatterTextCallBack;
-import org.xclcharts.common.b;
+import org.xclcharts.common.DensityUtil;
 import org.xclcharts.renderer.XEnum;
-import org.xclcharts.renderer.f;
+import org.xclcharts.renderer.XChart;
 
 import unnamed.ShapeStyle;
 
@@ -31,10 +31,10 @@ import unnamed.ShapeStyle;
  */
 public class LineChartView extends DemoView implements Runnable{
 	
-	private s chart = new s();  
+	private LineChart chart = new LineChart();  
     private LinkedList<String> labels = new LinkedList<String>();
-    private LinkedList<t> dataSeries = new LinkedList<t>();
-    private List<l> markLines = new LinkedList<l>();
+    private LinkedList<LineData> dataSeries = new LinkedList<LineData>();
+    private List<CustomLineData> markLines = new LinkedList<CustomLineData>();
 	List<ShapeStyle> mAnchorSet = new ArrayList<ShapeStyle>();
 	private Context context = null;
 	private int maxValue = 0 ;
@@ -67,7 +67,7 @@ public class LineChartView extends DemoView implements Runnable{
 			int mLenght = dataSeries.size();
 			for (int i = 0; i < mLenght; i++) {
 				Thread.sleep(150);
-				LinkedList<t> animationDataSet = new LinkedList<t>();
+				LinkedList<LineData> animationDataSet = new LinkedList<LineData>();
 				for (int j = 0; j <= i; j++) {
 					animationDataSet.add(dataSeries.get(j));
 				}
@@ -87,14 +87,14 @@ public class LineChartView extends DemoView implements Runnable{
 	}
 	
 	private void addMarkLines() {
-		markLines.add(new l("1", 1500d, Color.rgb(35, 172, 57), 5));
-		markLines.add(new l("2", 3000d, Color.rgb(69, 181, 248), 5));
-		markLines.add(new l("3", getDefaultValue(), Color.rgb(251, 79, 128), 6));
+		markLines.add(new CustomLineData("1", 1500d, Color.rgb(35, 172, 57), 5));
+		markLines.add(new CustomLineData("2", 3000d, Color.rgb(69, 181, 248), 5));
+		markLines.add(new CustomLineData("3", getDefaultValue(), Color.rgb(251, 79, 128), 6));
 	}
 
 	@Override
-	public List<f> bindChart() {
-		List<f> charts = new ArrayList<f>();
+	public List<XChart> bindChart() {
+		List<XChart> charts = new ArrayList<XChart>();
 		charts.add(chart);
 		return charts;
 	}
@@ -146,7 +146,7 @@ public class LineChartView extends DemoView implements Runnable{
 			dataSeries1.addLast((double) (minValue -1));
 		}
 		
-		u line = new t("", dataSeries1, Color
+		LnData line = new LineData("", dataSeries1, Color
 				.parseColor("#27a0c9"));
 		line.m(XEnum.DotStyle.RING);
 		// 定义折线上数据点的标签显示格式
@@ -161,7 +161,7 @@ public class LineChartView extends DemoView implements Runnable{
 		line.o(true);
 		// 定义数据点标签框样式
 		line.e().j(XEnum.LabelBoxStyle.TEXT);
-		dataSeries.add((t) line);
+		dataSeries.add((LineData) line);
 
 		//定义重点关注点
 		ShapeStyle shapeStyle = new ShapeStyle(0,5,XEnum.AnchorStyle.CIRCLE);
@@ -206,7 +206,7 @@ public class LineChartView extends DemoView implements Runnable{
 	            // 设定图所占范围
 	            //需要根据图的大小计算chart的padding
 	            int[] padding = getBarLnDefaultSpadding();
-	            chart.h0(b.a(getContext(), 10), padding[1],
+	            chart.h0(DensityUtil.a(getContext(), 10), padding[1],
 	                    padding[2], padding[3]);
 
 	            // 所有x轴的内容

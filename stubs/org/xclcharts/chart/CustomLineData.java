@@ -1,13 +1,13 @@
 // Stand-in for XCL-Charts (not served; the app's callers know only its minified names, so they are kept): a horizontal mark line at a value.
 package org.xclcharts.chart;
 
-public class l {
+public class CustomLineData {
     final String label;
     final double value;
     final int color;
     final int lineWidth;
 
-    public l(String label, Double value, int color, int lineWidth) {
+    public CustomLineData(String label, Double value, int color, int lineWidth) {
         this.label = label;
         this.value = value == null ? 0 : value;
         this.color = color;

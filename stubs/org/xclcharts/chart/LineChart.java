@@ -9,12 +9,12 @@ import android.graphics.Paint;
 import org.xclcharts.common.IFormatterDoubleCallBack;
 import org.xclcharts.common.IFormatterTextCallBack;
 import org.xclcharts.renderer.XEnum;
-import org.xclcharts.renderer.f;
+import org.xclcharts.renderer.XChart;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class s extends f {
+public class LineChart extends XChart {
     /** The value axis: range T/U, step W, paints b (labels) and d (axis line), label formatter G; the other calls are display switches (kept). */
     public static class DataAxis {
         double max = 100, min = 0, step = 10, detailStep = 1;
@@ -92,8 +92,8 @@ public class s extends f {
         public void h(int value) { this.value = value; }
     }
 
-    private List<t> series = new ArrayList<>();
-    private List<l> markLines = new ArrayList<>();
+    private List<LineData> series = new ArrayList<>();
+    private List<CustomLineData> markLines = new ArrayList<>();
     private List<String> categories = new ArrayList<>();
     private List<?> anchors = new ArrayList<>();
     private final DataAxis dataAxis = new DataAxis();
@@ -105,16 +105,16 @@ public class s extends f {
     private boolean flagJ2 = true, flagK1 = true, flagP0;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public s() {
+    public LineChart() {
         titleBox.paint.setTextSize(32f);
         titleBox.paint.setColor(Color.BLACK);
     }
 
     /** Sets the series. */
-    public void i2(List<t> data) { series = data == null ? new ArrayList<t>() : data; }
+    public void i2(List<LineData> data) { series = data == null ? new ArrayList<LineData>() : data; }
 
     /** Sets the mark lines. */
-    public void a2(List<l> lines) { markLines = lines == null ? new ArrayList<l>() : lines; }
+    public void a2(List<CustomLineData> lines) { markLines = lines == null ? new ArrayList<CustomLineData>() : lines; }
 
     /** Sets the anchor points (kept). */
     public void Z1(List<?> anchorPoints) { anchors = anchorPoints == null ? new ArrayList<>() : anchorPoints; }
@@ -182,13 +182,13 @@ public class s extends f {
         for (int i = 0; i < n; i++) {
             canvas.drawText(categories.get(i), xOf(i, n, left, right), bottom + categoryAxis.labelPaint.getTextSize() + 6, categoryAxis.labelPaint);
         }
-        for (l mark : markLines) {
+        for (CustomLineData mark : markLines) {
             paint.setColor(mark.color);
             paint.setStrokeWidth(mark.lineWidth);
             float y = yOf(mark.value, top, bottom);
             canvas.drawLine(left, y, right, y, paint);
         }
-        for (t line : series) {
+        for (LineData line : series) {
             int count = line.values.size();
             int slots = Math.max(count, n);
             float px = 0, py = 0;

@@ -3,7 +3,7 @@ package org.xclcharts.renderer;
 
 import android.graphics.Canvas;
 
-public abstract class f {
+public abstract class XChart {
     protected float width;
     protected float height;
     protected float padLeft, padTop, padRight, padBottom;

@@ -3,8 +3,8 @@ package org.xclcharts.chart;
 
 import java.util.List;
 
-public class t extends u {
-    public t(String key, List<Double> values, int color) {
+public class LineData extends LnData {
+    public LineData(String key, List<Double> values, int color) {
         super(key, values, color);
     }
 }

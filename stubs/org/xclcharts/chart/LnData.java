@@ -9,7 +9,7 @@ import org.xclcharts.renderer.XEnum;
 import java.util.ArrayList;
 import java.util.List;
 
-public class u {
+public class LnData {
     /** The line's paints and its dot. */
     public static class Line {
         final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -55,7 +55,7 @@ public class u {
     final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     final LabelOptions labelOptions = new LabelOptions();
 
-    public u(String key, List<Double> values, int color) {
+    public LnData(String key, List<Double> values, int color) {
         this.key = key;
         this.values = values == null ? new ArrayList<Double>() : values;
         this.color = color;

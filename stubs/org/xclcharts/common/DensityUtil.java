@@ -3,7 +3,7 @@ package org.xclcharts.common;
 
 import android.content.Context;
 
-public class b {
+public class DensityUtil {
     public static int a(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
