@@ -1,4 +1,4 @@
-// Stand-in for XCL-Charts (not served; the app's callers know only its minified names, so they are kept): a horizontal mark line at a value.
+// Stand-in for XCL-Charts (not served; the names are those the project's old copy uses): a horizontal mark line at a value.
 package org.xclcharts.chart;
 
 public class CustomLineData {

@@ -1,4 +1,4 @@
-// Stand-in for XCL-Charts (not served; the app's callers know only its minified names, so they are kept): a line chart: categories along the bottom, a value axis with range and step,
+// Stand-in for XCL-Charts (not served; the names are those the project's old copy uses): a line chart: categories along the bottom, a value axis with range and step,
 // horizontal grid lines, the series as lines with dots and labels, and horizontal mark lines.
 package org.xclcharts.chart;
 
@@ -15,81 +15,81 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LineChart extends XChart {
-    /** The value axis: range T/U, step W, paints b (labels) and d (axis line), label formatter G; the other calls are display switches (kept). */
+    /** The value axis: range setAxisMax/setAxisMin, step setAxisSteps, paints getTickLabelPaint (labels) and getTickMarksPaint (drawn as the axis line), label formatter setLabelFormatter; the other calls are display switches (kept). */
     public static class DataAxis {
         double max = 100, min = 0, step = 10, detailStep = 1;
         final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        final Paint axisPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        final Paint tickMarksPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         IFormatterTextCallBack formatter;
-        boolean switchQ, switchR, switchG, switchH, switchR2;
+        boolean shown, axisLabelsShown, axisLineHidden, tickMarksHidden, firstTickHidden;
 
         DataAxis() {
             labelPaint.setColor(Color.DKGRAY);
             labelPaint.setTextSize(24f);
             labelPaint.setTextAlign(Paint.Align.RIGHT);
-            axisPaint.setColor(Color.GRAY);
+            tickMarksPaint.setColor(Color.GRAY);
         }
 
-        public void q() { switchQ = true; }
-        public void r() { switchR = true; }
-        public void g() { switchG = true; }
-        public void h() { switchH = true; }
-        public void R() { switchR2 = true; }
-        public void T(double max) { this.max = max; }
-        public void U(double min) { this.min = min; }
-        public void W(double step) { this.step = step; }
-        public void X(double detailStep) { this.detailStep = detailStep; }
-        public Paint b() { return labelPaint; }
-        public Paint d() { return axisPaint; }
-        public void G(IFormatterTextCallBack formatter) { this.formatter = formatter; }
+        public void show() { shown = true; }
+        public void showAxisLabels() { axisLabelsShown = true; }
+        public void hideAxisLine() { axisLineHidden = true; }
+        public void hideTickMarks() { tickMarksHidden = true; }
+        public void hideFirstTick() { firstTickHidden = true; }
+        public void setAxisMax(double max) { this.max = max; }
+        public void setAxisMin(double min) { this.min = min; }
+        public void setAxisSteps(double step) { this.step = step; }
+        public void setDetailModeSteps(double detailStep) { this.detailStep = detailStep; }
+        public Paint getTickLabelPaint() { return labelPaint; }
+        public Paint getTickMarksPaint() { return tickMarksPaint; }
+        public void setLabelFormatter(IFormatterTextCallBack formatter) { this.formatter = formatter; }
     }
 
-    /** The category axis: paints a (tick marks), b (labels), d (axis line), line style D; t/s are display switches (kept). */
+    /** The category axis: paints getAxisPaint, getTickLabelPaint (labels), getTickMarksPaint (drawn as the axis line), line style setAxisLineStyle; showTickMarks/showAxisLine are display switches (kept). */
     public static class CategoryAxis {
-        final Paint tickPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         final Paint axisPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        final Paint tickMarksPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         XEnum.AxisLineStyle lineStyle = XEnum.AxisLineStyle.NONE;
-        boolean switchT, switchS;
+        boolean tickMarksShown, axisLineShown;
 
         CategoryAxis() {
             labelPaint.setColor(Color.DKGRAY);
             labelPaint.setTextSize(24f);
             labelPaint.setTextAlign(Paint.Align.CENTER);
-            axisPaint.setColor(Color.GRAY);
+            tickMarksPaint.setColor(Color.GRAY);
         }
 
-        public Paint a() { return tickPaint; }
-        public Paint b() { return labelPaint; }
-        public Paint d() { return axisPaint; }
-        public void D(XEnum.AxisLineStyle style) { lineStyle = style; }
-        public void t() { switchT = true; }
-        public void s() { switchS = true; }
+        public Paint getAxisPaint() { return axisPaint; }
+        public Paint getTickLabelPaint() { return labelPaint; }
+        public Paint getTickMarksPaint() { return tickMarksPaint; }
+        public void setAxisLineStyle(XEnum.AxisLineStyle style) { lineStyle = style; }
+        public void showTickMarks() { tickMarksShown = true; }
+        public void showAxisLine() { axisLineShown = true; }
     }
 
-    /** The grid: x() shows the horizontal lines, t() their style, b() their paint. */
+    /** The grid: showHorizontalLines() shows the horizontal lines, setHorizontalLineStyle() their style, getHorizontalLinePaint() their paint. */
     public static class Grid {
         boolean horizontal;
         XEnum.LineStyle style = XEnum.LineStyle.SOLID;
         final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        public void x() { horizontal = true; }
-        public void t(XEnum.LineStyle style) { this.style = style; }
-        public Paint b() { return paint; }
+        public void showHorizontalLines() { horizontal = true; }
+        public void setHorizontalLineStyle(XEnum.LineStyle style) { this.style = style; }
+        public Paint getHorizontalLinePaint() { return paint; }
     }
 
-    /** The title: b() is its paint. */
+    /** The plot title: getSubtitlePaint() is the subtitle's paint. */
     public static class Title {
         final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        public Paint b() { return paint; }
+        public Paint getSubtitlePaint() { return paint; }
     }
 
-    /** A display setting with one number (kept). */
+    /** The clip extension: setExtRight() takes one number (kept). */
     public static class Setting {
         int value;
 
-        public void h(int value) { this.value = value; }
+        public void setExtRight(int value) { this.value = value; }
     }
 
     private List<LineData> series = new ArrayList<>();
@@ -102,7 +102,7 @@ public class LineChart extends XChart {
     private final Title titleBox = new Title();
     private final Setting setting = new Setting();
     private IFormatterDoubleCallBack itemLabelFormatter;
-    private boolean flagJ2 = true, flagK1 = true, flagP0;
+    private boolean lineAxisIntersectVisible = true, axesClosed = true, dyLineShown;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public LineChart() {
@@ -111,36 +111,36 @@ public class LineChart extends XChart {
     }
 
     /** Sets the series. */
-    public void i2(List<LineData> data) { series = data == null ? new ArrayList<LineData>() : data; }
+    public void setDataSource(List<LineData> data) { series = data == null ? new ArrayList<LineData>() : data; }
 
     /** Sets the mark lines. */
-    public void a2(List<CustomLineData> lines) { markLines = lines == null ? new ArrayList<CustomLineData>() : lines; }
+    public void setCustomLines(List<CustomLineData> lines) { markLines = lines == null ? new ArrayList<CustomLineData>() : lines; }
 
     /** Sets the anchor points (kept). */
-    public void Z1(List<?> anchorPoints) { anchors = anchorPoints == null ? new ArrayList<>() : anchorPoints; }
+    public void setAnchorDataPoint(List<?> anchorPoints) { anchors = anchorPoints == null ? new ArrayList<>() : anchorPoints; }
 
     /** Sets the categories. */
-    public void h2(List<String> labels) { categories = labels == null ? new ArrayList<String>() : labels; }
+    public void setCategories(List<String> labels) { categories = labels == null ? new ArrayList<String>() : labels; }
 
-    public DataAxis y1() { return dataAxis; }
+    public DataAxis getDataAxis() { return dataAxis; }
 
-    public CategoryAxis t1() { return categoryAxis; }
+    public CategoryAxis getCategoryAxis() { return categoryAxis; }
 
-    public Grid I() { return grid; }
+    public Grid getPlotGrid() { return grid; }
 
-    public Title L() { return titleBox; }
+    public Title getPlotTitle() { return titleBox; }
 
-    public Setting v1() { return setting; }
+    public Setting getClipExt() { return setting; }
 
     /** Sets the point label formatter. */
-    public void N1(IFormatterDoubleCallBack formatter) { itemLabelFormatter = formatter; }
+    public void setItemLabelFormatter(IFormatterDoubleCallBack formatter) { itemLabelFormatter = formatter; }
 
     /** Display switches (kept). */
-    public void j2(boolean value) { flagJ2 = value; }
+    public void setLineAxisIntersectVisible(boolean value) { lineAxisIntersectVisible = value; }
 
-    public void p0() { flagP0 = true; }
+    public void showDyLine() { dyLineShown = true; }
 
-    public void K1(boolean value) { flagK1 = value; }
+    public void setAxesClosed(boolean value) { axesClosed = value; }
 
     private float yOf(double v, float top, float bottom) {
         double range = dataAxis.max - dataAxis.min;
@@ -155,13 +155,13 @@ public class LineChart extends XChart {
     }
 
     @Override
-    public boolean a(Canvas canvas) {
+    public boolean render(Canvas canvas) {
         float left = padLeft, top = padTop, right = width - padRight, bottom = height - padBottom;
         if (right <= left || bottom <= top) {
             return false;
         }
-        if (title.length() > 0) {
-            canvas.drawText(title, left, Math.max(titleBox.paint.getTextSize(), top - 8), titleBox.paint);
+        if (subtitle.length() > 0) {
+            canvas.drawText(subtitle, left, Math.max(titleBox.paint.getTextSize(), top - 8), titleBox.paint);
         }
         if (dataAxis.step > 0) {
             for (double v = dataAxis.min; v <= dataAxis.max + 1e-9; v += dataAxis.step) {
@@ -171,13 +171,13 @@ public class LineChart extends XChart {
                 }
                 String text = String.valueOf(v);
                 if (dataAxis.formatter != null) {
-                    text = dataAxis.formatter.a(text);
+                    text = dataAxis.formatter.textFormatter(text);
                 }
                 canvas.drawText(text, left - 6, y + dataAxis.labelPaint.getTextSize() / 3, dataAxis.labelPaint);
             }
         }
-        canvas.drawLine(left, top, left, bottom, dataAxis.axisPaint);
-        canvas.drawLine(left, bottom, right, bottom, categoryAxis.axisPaint);
+        canvas.drawLine(left, top, left, bottom, dataAxis.tickMarksPaint);
+        canvas.drawLine(left, bottom, right, bottom, categoryAxis.tickMarksPaint);
         int n = categories.size();
         for (int i = 0; i < n; i++) {
             canvas.drawText(categories.get(i), xOf(i, n, left, right), bottom + categoryAxis.labelPaint.getTextSize() + 6, categoryAxis.labelPaint);
@@ -209,7 +209,7 @@ public class LineChart extends XChart {
                     paint.setStyle(Paint.Style.FILL);
                 }
                 if (line.labelVisible) {
-                    String text = itemLabelFormatter != null ? itemLabelFormatter.a(v) : String.valueOf(v);
+                    String text = itemLabelFormatter != null ? itemLabelFormatter.doubleFormatter(v) : String.valueOf(v);
                     canvas.drawText(text, x, y - line.line.dot.radius - 6, line.labelPaint);
                 }
                 px = x;

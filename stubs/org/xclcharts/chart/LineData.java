@@ -1,4 +1,4 @@
-// Stand-in for XCL-Charts (not served; the app's callers know only its minified names, so they are kept): a line series.
+// Stand-in for XCL-Charts (not served; the names are those the project's old copy uses): a line series.
 package org.xclcharts.chart;
 
 import java.util.List;

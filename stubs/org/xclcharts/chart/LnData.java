@@ -1,4 +1,4 @@
-// Stand-in for XCL-Charts (not served; the app's callers know only its minified names, so they are kept): a data series: values, colour, dot style (m), line paints (k), dot label paint (a), labels shown (o), label options (e).
+// Stand-in for XCL-Charts (not served; the member names are those the project's old copy uses; LnData is the library's base of LineData): a line series: values, colour, dot style (setDotStyle), line paints (getPlotLine), dot label paint (getDotLabelPaint), labels shown (setLabelVisible), label options (getLabelOptions).
 package org.xclcharts.chart;
 
 import android.graphics.Color;
@@ -16,12 +16,12 @@ public class LnData {
         final Dot dot = new Dot();
 
         /** The line paint. */
-        public Paint d() {
+        public Paint getLinePaint() {
             return linePaint;
         }
 
         /** The dot on each point. */
-        public Dot e() {
+        public Dot getPlotDot() {
             return dot;
         }
     }
@@ -31,7 +31,7 @@ public class LnData {
         float radius = 5f;
 
         /** Sets the dot radius. */
-        public void h(float radius) {
+        public void setDotRadius(float radius) {
             this.radius = radius;
         }
     }
@@ -41,7 +41,7 @@ public class LnData {
         XEnum.LabelBoxStyle boxStyle = XEnum.LabelBoxStyle.TEXT;
 
         /** Sets the label box style. */
-        public void j(XEnum.LabelBoxStyle style) {
+        public void setLabelBoxStyle(XEnum.LabelBoxStyle style) {
             boxStyle = style;
         }
     }
@@ -67,27 +67,27 @@ public class LnData {
     }
 
     /** Sets the dot style. */
-    public void m(XEnum.DotStyle style) {
+    public void setDotStyle(XEnum.DotStyle style) {
         dotStyle = style;
     }
 
     /** The line. */
-    public Line k() {
+    public Line getPlotLine() {
         return line;
     }
 
     /** The point label paint. */
-    public Paint a() {
+    public Paint getDotLabelPaint() {
         return labelPaint;
     }
 
     /** Shows or hides the point labels. */
-    public void o(boolean visible) {
+    public void setLabelVisible(boolean visible) {
         labelVisible = visible;
     }
 
     /** The label options. */
-    public LabelOptions e() {
+    public LabelOptions getLabelOptions() {
         return labelOptions;
     }
 }

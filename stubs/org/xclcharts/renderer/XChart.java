@@ -1,4 +1,4 @@
-// Stand-in for XCL-Charts (not served; the app's callers know only its minified names, so they are kept): the base chart: drawing area (f0), padding (h0), title (c), and a(canvas) to draw.
+// Stand-in for XCL-Charts (not served; the names are those the project's old copy uses): the base chart: drawing area (setChartRange), padding (setPadding), subtitle (addSubtitle), and render(canvas) to draw.
 package org.xclcharts.renderer;
 
 import android.graphics.Canvas;
@@ -7,27 +7,27 @@ public abstract class XChart {
     protected float width;
     protected float height;
     protected float padLeft, padTop, padRight, padBottom;
-    protected String title = "";
+    protected String subtitle = "";
 
     /** Sets the chart's size in pixels. */
-    public void f0(float width, float height) {
+    public void setChartRange(float width, float height) {
         this.width = width;
         this.height = height;
     }
 
     /** Sets the padding around the plot area. */
-    public void h0(float left, float top, float right, float bottom) {
+    public void setPadding(float left, float top, float right, float bottom) {
         padLeft = left;
         padTop = top;
         padRight = right;
         padBottom = bottom;
     }
 
-    /** Sets the title. */
-    public void c(String title) {
-        this.title = title == null ? "" : title;
+    /** Sets the subtitle. */
+    public void addSubtitle(String subtitle) {
+        this.subtitle = subtitle == null ? "" : subtitle;
     }
 
     /** Draws the chart. */
-    public abstract boolean a(Canvas canvas);
+    public abstract boolean render(Canvas canvas);
 }

@@ -1,4 +1,4 @@
-// Stand-in for XCL-Charts (not served; the app's callers know only its minified names, so they are kept): the style choices the app names.
+// Stand-in for XCL-Charts (not served; the names are those the project's old copy uses): the style choices the app names.
 package org.xclcharts.renderer;
 
 public class XEnum {

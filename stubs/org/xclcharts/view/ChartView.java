@@ -1,4 +1,4 @@
-// Stand-in for XCL-Charts (not served; the app's callers know only its minified names, so they are kept): a view that draws the charts its subclass binds.
+// Stand-in for XCL-Charts (not served; the names are those the project's old copy uses): a view that draws the charts its subclass binds.
 package org.xclcharts.view;
 
 import android.content.Context;
@@ -30,7 +30,7 @@ public abstract class ChartView extends View {
         List<XChart> charts = bindChart();
         if (charts != null) {
             for (XChart chart : charts) {
-                chart.a(canvas);
+                chart.render(canvas);
             }
         }
     }

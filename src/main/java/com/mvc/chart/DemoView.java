@@ -46,20 +46,20 @@ public class DemoView extends ChartView{
 	{
 		// Each call returns a new four-entry array, so callers may overwrite entries.
 		int[] ret =new int[4];
-		ret[0] = DensityUtil.a(getContext(), 20);
-		ret[1] = DensityUtil.a(getContext(), 40);
-		ret[2] = DensityUtil.a(getContext(), 20);
-		ret[3] = DensityUtil.a(getContext(), 30);	
+		ret[0] = DensityUtil.dip2px(getContext(), 20);
+		ret[1] = DensityUtil.dip2px(getContext(), 40);
+		ret[2] = DensityUtil.dip2px(getContext(), 20);
+		ret[3] = DensityUtil.dip2px(getContext(), 30);	
 		return ret;		
 	}
 	protected int[] getPieDefaultSpadding()
 	{
 		// Same layout as the bar/line padding, except the second entry is 65 instead of 40.
 		int[] ret =new int[4];
-		ret[0] = DensityUtil.a(getContext(), 20);
-		ret[1] = DensityUtil.a(getContext(), 65);
-		ret[2] = DensityUtil.a(getContext(), 20);
-		ret[3] = DensityUtil.a(getContext(), 20);	
+		ret[0] = DensityUtil.dip2px(getContext(), 20);
+		ret[1] = DensityUtil.dip2px(getContext(), 65);
+		ret[2] = DensityUtil.dip2px(getContext(), 20);
+		ret[3] = DensityUtil.dip2px(getContext(), 20);	
 		return ret;			
 	}
 

@@ -71,11 +71,11 @@ public class LineChartView extends DemoView implements Runnable{
 				for (int j = 0; j <= i; j++) {
 					animationDataSet.add(dataSeries.get(j));
 				}
-				chart.i2(animationDataSet);
+				chart.setDataSource(animationDataSet);
 				if (i == mLenght - 1) {
-					chart.y1().q();
-					chart.y1().r();
-					chart.a2(markLines);
+					chart.getDataAxis().show();
+					chart.getDataAxis().showAxisLabels();
+					chart.setCustomLines(markLines);
 				}
 				// Uses postInvalidate because this runs on the worker thread, not the UI thread.
 				postInvalidate();
@@ -148,19 +148,19 @@ public class LineChartView extends DemoView implements Runnable{
 		
 		LnData line = new LineData("", dataSeries1, Color
 				.parseColor("#27a0c9"));
-		line.m(XEnum.DotStyle.RING);
+		line.setDotStyle(XEnum.DotStyle.RING);
 		// 定义折线上数据点的标签显示格式
-		line.k().d().setColor(Color.parseColor("#cccccc"));
-		line.k().d().setStrokeWidth(context.getResources().getDimension(R.dimen.dp1));
+		line.getPlotLine().getLinePaint().setColor(Color.parseColor("#cccccc"));
+		line.getPlotLine().getLinePaint().setStrokeWidth(context.getResources().getDimension(R.dimen.dp1));
 		// 定义折线box标签里文字的格式
-		line.a().setColor(Color.parseColor("#848484"));
+		line.getDotLabelPaint().setColor(Color.parseColor("#848484"));
 		// 设定数据点标签偏移量
-		line.k().e().h(context.getResources().getDimension(R.dimen.dp3));
-		line.a().setTextSize(context.getResources().getDimension(R.dimen.textSize12));
+		line.getPlotLine().getPlotDot().setDotRadius(context.getResources().getDimension(R.dimen.dp3));
+		line.getDotLabelPaint().setTextSize(context.getResources().getDimension(R.dimen.textSize12));
 
-		line.o(true);
+		line.setLabelVisible(true);
 		// 定义数据点标签框样式
-		line.e().j(XEnum.LabelBoxStyle.TEXT);
+		line.getLabelOptions().setLabelBoxStyle(XEnum.LabelBoxStyle.TEXT);
 		dataSeries.add((LineData) line);
 
 		//定义重点关注点
@@ -174,7 +174,7 @@ public class LineChartView extends DemoView implements Runnable{
 		mAnchorSet.clear();
 		mAnchorSet.add(shapeStyle);
 
-		chart.Z1(mAnchorSet);
+		chart.setAnchorDataPoint(mAnchorSet);
 	}
 	
 	public void chartLabels(int type, List<GoldModel> chartList){
@@ -206,49 +206,49 @@ public class LineChartView extends DemoView implements Runnable{
 	            // 设定图所占范围
 	            //需要根据图的大小计算chart的padding
 	            int[] padding = getBarLnDefaultSpadding();
-	            chart.h0(DensityUtil.a(getContext(), 10), padding[1],
+	            chart.setPadding(DensityUtil.dip2px(getContext(), 10), padding[1],
 	                    padding[2], padding[3]);
 
 	            // 所有x轴的内容
-	            chart.h2(labels);
+	            chart.setCategories(labels);
 	            // Integer arithmetic on the parameters, which shadow the fields. With max 300 and
 	            // min 280 this passes 311, then 279, then 11.
-	            chart.y1().T(maxValue + ((maxValue-minValue)/2)+1);
-	            chart.y1().U(minValue-1);
-	            chart.y1().W(((maxValue-minValue)/2)+1);
-	            chart.y1().X(1);
-	            chart.I().x();
-	            chart.I().t(XEnum.LineStyle.SOLID);
+	            chart.getDataAxis().setAxisMax(maxValue + ((maxValue-minValue)/2)+1);
+	            chart.getDataAxis().setAxisMin(minValue-1);
+	            chart.getDataAxis().setAxisSteps(((maxValue-minValue)/2)+1);
+	            chart.getDataAxis().setDetailModeSteps(1);
+	            chart.getPlotGrid().showHorizontalLines();
+	            chart.getPlotGrid().setHorizontalLineStyle(XEnum.LineStyle.SOLID);
 	            // 网格
-	            chart.I().b().setColor(Color.parseColor("#e5e5e5"));
-	            chart.I().b().setStrokeWidth(0.1f);
-	            chart.y1().b().setColor(Color.TRANSPARENT);
+	            chart.getPlotGrid().getHorizontalLinePaint().setColor(Color.parseColor("#e5e5e5"));
+	            chart.getPlotGrid().getHorizontalLinePaint().setStrokeWidth(0.1f);
+	            chart.getDataAxis().getTickLabelPaint().setColor(Color.TRANSPARENT);
 	            //标题
-	            chart.c(chartName);
-	            chart.L().b().setColor(Color.parseColor("#848484"));
-	            chart.L().b()
+	            chart.addSubtitle(chartName);
+	            chart.getPlotTitle().getSubtitlePaint().setColor(Color.parseColor("#848484"));
+	            chart.getPlotTitle().getSubtitlePaint()
 	                    .setTextSize(getResources().getDimension(R.dimen.dp12));
 	            //轴
-	            chart.y1().d().setStrokeWidth(2);
-	            chart.y1().g();
-	            chart.y1().h();
-	            chart.y1().R();
+	            chart.getDataAxis().getTickMarksPaint().setStrokeWidth(2);
+	            chart.getDataAxis().hideAxisLine();
+	            chart.getDataAxis().hideTickMarks();
+	            chart.getDataAxis().hideFirstTick();
 	            //轴线
-	            chart.t1().a().setStrokeWidth(0.1f);
-	            chart.t1().a().setColor(Color.parseColor("#858585"));
-				chart.t1().D(XEnum.AxisLineStyle.NONE);
-	            chart.t1().d().setColor(Color.TRANSPARENT);
-	            chart.t1().t();
-	            chart.t1().s();	           
+	            chart.getCategoryAxis().getAxisPaint().setStrokeWidth(0.1f);
+	            chart.getCategoryAxis().getAxisPaint().setColor(Color.parseColor("#858585"));
+				chart.getCategoryAxis().setAxisLineStyle(XEnum.AxisLineStyle.NONE);
+	            chart.getCategoryAxis().getTickMarksPaint().setColor(Color.TRANSPARENT);
+	            chart.getCategoryAxis().showTickMarks();
+	            chart.getCategoryAxis().showAxisLine();	           
 	            //轴标签
-	            chart.t1().b().setColor(Color.parseColor("#858585"));
-				chart.t1().b()
+	            chart.getCategoryAxis().getTickLabelPaint().setColor(Color.parseColor("#858585"));
+				chart.getCategoryAxis().getTickLabelPaint()
 						.setTextSize(context.getResources().getDimension(R.dimen.textSize12));
 				// "#0" prints whole numbers, so 1234.6 becomes "1235". Non-numeric text throws
 				// NumberFormatException.
-				chart.y1().G(new IFormatterTextCallBack(){
+				chart.getDataAxis().setLabelFormatter(new IFormatterTextCallBack(){
 					@Override
-					public String a(String value) {
+					public String textFormatter(String value) {
 						Double tmp = Double.parseDouble(value);
 						DecimalFormat df = new DecimalFormat("#0");
 						String label = df.format(tmp).toString();
@@ -257,19 +257,19 @@ public class LineChartView extends DemoView implements Runnable{
 					
 				});
 		        //数据点
-		        chart.N1(new IFormatterDoubleCallBack(){
+		        chart.setItemLabelFormatter(new IFormatterDoubleCallBack(){
 					@Override
-					public String a(Double value) {
+					public String doubleFormatter(Double value) {
 						DecimalFormat df = new DecimalFormat("#0");
 						String label = df.format(value).toString();
 						return (label);
 					}
 		        });
-		        chart.j2(false);
+		        chart.setLineAxisIntersectVisible(false);
 
-	            chart.p0();
-	            chart.K1(false);
-	            chart.v1().h(150);
+	            chart.showDyLine();
+	            chart.setAxesClosed(false);
+	            chart.getClipExt().setExtRight(150);
 	        } catch (Exception e) {
 	        }
 	    }
@@ -279,7 +279,7 @@ public class LineChartView extends DemoView implements Runnable{
 	public void render(Canvas canvas) {
 		try {
 			// Any drawing exception is swallowed, and the frame draws nothing further.
-			chart.a(canvas);
+			chart.render(canvas);
 		} catch (Exception e) {
 		}
 	}
@@ -295,7 +295,7 @@ public class LineChartView extends DemoView implements Runnable{
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		// Forwards the new width and height to chart.
-		chart.f0(w, h);
+		chart.setChartRange(w, h);
 	}
 
 	@Override
