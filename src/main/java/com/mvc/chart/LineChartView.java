@@ -17,7 +17,6 @@ import java.util.List;
 import org.xclcharts.chart.CustomLineData;
 import org.xclcharts.chart.LineChart;
 import org.xclcharts.chart.LineData;
-import org.xclcharts.chart.LnData;
 import org.xclcharts.common.IFormatterDoubleCallBack;
 import org.xclcharts.common.IFormatterTextCallBack;
 import org.xclcharts.common.DensityUtil;
@@ -146,7 +145,7 @@ public class LineChartView extends DemoView implements Runnable{
 			dataSeries1.addLast((double) (minValue -1));
 		}
 		
-		LnData line = new LineData("", dataSeries1, Color
+		LineData line = new LineData("", dataSeries1, Color
 				.parseColor("#27a0c9"));
 		line.setDotStyle(XEnum.DotStyle.RING);
 		// 定义折线上数据点的标签显示格式
@@ -161,7 +160,7 @@ public class LineChartView extends DemoView implements Runnable{
 		line.setLabelVisible(true);
 		// 定义数据点标签框样式
 		line.getLabelOptions().setLabelBoxStyle(XEnum.LabelBoxStyle.TEXT);
-		dataSeries.add((LineData) line);
+		dataSeries.add(line);
 
 		//定义重点关注点
 		ShapeStyle shapeStyle = new ShapeStyle(0,5,XEnum.AnchorStyle.CIRCLE);
