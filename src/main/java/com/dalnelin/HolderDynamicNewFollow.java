@@ -107,7 +107,7 @@ public class HolderDynamicNewFollow extends BaseViewHolder {
             // Only the first entry is shown, and it must be an Info. With a null or empty list,
             // friendText is cleared.
             if (info.getListLucky() != null && info.getListLucky().size() != 0) {
-                friendText.setText(((Info) info.getListLucky().get(0)).getUser_name());
+                friendText.setText(info.getListLucky().get(0).getUser_name());
             } else {
                 friendText.setText("");
             }

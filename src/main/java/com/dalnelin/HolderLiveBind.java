@@ -389,10 +389,10 @@ public class HolderLiveBind extends BaseViewHolder {
         // Only the exact string "1" counts as liked. Any other value, including null, gives the
         // unliked icon and gray text.
         if ("1".equals(info.getIsZan())) {
-            ((DiscoveryItemLiveBinding) binding).closeIcon.setImageResource(R.drawable.live_zaned_0714);
+            binding.closeIcon.setImageResource(R.drawable.live_zaned_0714);
             binding.priceView.setTextColor(context.getResources().getColor(R.color.blue_27a0c9));
         } else {
-            ((DiscoveryItemLiveBinding) binding).closeIcon.setImageResource(R.drawable.live_zan_0714);
+            binding.closeIcon.setImageResource(R.drawable.live_zan_0714);
             binding.priceView.setTextColor(context.getResources().getColor(R.color.gray_666666));
         }
 
@@ -412,7 +412,7 @@ public class HolderLiveBind extends BaseViewHolder {
 
         binding.userBlock.displayTypeBinding.avatarView.setVisibility(View.GONE);
         binding.nameView.setVisibility(View.GONE);
-        ((DiscoveryItemLiveBinding) binding).playIcon.setVisibility(View.GONE);
+        binding.playIcon.setVisibility(View.GONE);
 
 
         List<Info> listCoordHotel = info.getRelateCoordHotelList();
