@@ -287,9 +287,9 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
                     } else {
                         webLoadState = 2;
                     }
-                    ((CoordDetail2Binding)((CoordDetailActivity) context).getBinding()).thumbImage.setVisibility(View.VISIBLE);
+                    ((CoordDetailActivity) context).getBinding().thumbImage.setVisibility(View.VISIBLE);
                     ((CoordDetailActivity) context).getBinding().contentLayout.setBackgroundResource(R.drawable.coord_detail_title_shadow);
-                    ((CoordDetail2Binding)((CoordDetailActivity) context).getBinding()).coverImage.setImageDrawable(context.getResources().getDrawable(R.drawable.share_white));
+                    ((CoordDetailActivity) context).getBinding().coverImage.setImageDrawable(context.getResources().getDrawable(R.drawable.share_white));
                     ((CoordDetailActivity) context).getBinding().closeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.back_white));
                     // The white icon set matches displayMode "display". The collected icon is used
                     // only when coord_collect is exactly 1.
@@ -1585,7 +1585,7 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
             // onActivityResult picks the matching collect icon.
             displayMode = "gone";
             ((CoordDetailActivity) context).getBinding().timeText.setVisibility(View.VISIBLE);
-            ((CoordDetail2Binding) ((CoordDetailActivity) context).getBinding()).coverImage.setImageDrawable(context.getResources().getDrawable(R.drawable.black_share_20170412));
+            ((CoordDetailActivity) context).getBinding().coverImage.setImageDrawable(context.getResources().getDrawable(R.drawable.black_share_20170412));
             ((CoordDetailActivity) context).getBinding().closeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.black_back_20170412));
             if (coordModel.getCoord_collect() != 1) {
                 ((CoordDetailActivity) context).getBinding().avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.article_detail_collect_black));
@@ -1593,17 +1593,17 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
                 ((CoordDetailActivity) context).getBinding().avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.coord_detail_collected_new));
             }
             ((CoordDetailActivity) context).getBinding().contentLayout.setBackgroundResource(R.drawable.coord_detail_title_white);
-            ((CoordDetail2Binding) ((CoordDetailActivity) context).getBinding()).thumbImage.setVisibility(View.GONE);
+            ((CoordDetailActivity) context).getBinding().thumbImage.setVisibility(View.GONE);
             // ImageView.setImageAlpha exists from API 16. The icons are reset to fully opaque.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 ((CoordDetailActivity)context).getBinding().avatarImage.setImageAlpha(255);
-                ((CoordDetail2Binding) ((CoordDetailActivity) context).getBinding()).coverImage.setImageAlpha(255);
+                ((CoordDetailActivity) context).getBinding().coverImage.setImageAlpha(255);
                 ((CoordDetailActivity)context). getBinding().closeIcon.setImageAlpha(255);
             }
         } else if (message.contains("dispayImg")) {
             displayMode = "display";
             ((CoordDetailActivity) context).getBinding().timeText.setVisibility(View.GONE);
-            ((CoordDetail2Binding) ((CoordDetailActivity) context).getBinding()).coverImage.setImageDrawable(context.getResources().getDrawable(R.drawable.share_white));
+            ((CoordDetailActivity) context).getBinding().coverImage.setImageDrawable(context.getResources().getDrawable(R.drawable.share_white));
             ((CoordDetailActivity) context).getBinding().closeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.back_white));
             if (coordModel.getCoord_collect() != 1) {
                 ((CoordDetailActivity) context).getBinding().avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.collect_white));
@@ -1611,10 +1611,10 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
                 ((CoordDetailActivity) context).getBinding().avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.coord_detail_collected_new));
             }
             ((CoordDetailActivity) context).getBinding().contentLayout.setBackgroundResource(R.drawable.coord_detail_title_shadow);
-            ((CoordDetail2Binding) ((CoordDetailActivity) context).getBinding()).thumbImage.setVisibility(View.VISIBLE);
+            ((CoordDetailActivity) context).getBinding().thumbImage.setVisibility(View.VISIBLE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 ((CoordDetailActivity) context).getBinding().avatarImage.setImageAlpha(255);
-                ((CoordDetail2Binding) ((CoordDetailActivity) context).getBinding()).coverImage.setImageAlpha(255);
+                ((CoordDetailActivity) context).getBinding().coverImage.setImageAlpha(255);
                 ((CoordDetailActivity) context).getBinding().closeIcon.setImageAlpha(255);
             }
         } else if (message.contains("liBook")) {
@@ -1623,7 +1623,7 @@ public class CoordDetailTask extends BaseDataTask implements ArticleUtil.Article
                 // printed and ignored.
                 js = message.replaceAll("liBook", "");
                 index = Integer.valueOf(js);
-                String coord_bookUrl = ((CoordModel) coordModel.getCoord_bookList().get(index)).getCoord_bookUrl();
+                String coord_bookUrl = coordModel.getCoord_bookList().get(index).getCoord_bookUrl();
                 if (intent == null) {
                     intent = new Intent();
                 }

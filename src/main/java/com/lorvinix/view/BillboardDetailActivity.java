@@ -598,7 +598,7 @@ public class BillboardDetailActivity extends BaseActivity implements View.OnClic
      */
     private void insertTimeHeader(int type) {
         try {
-            Info temp = (Info) infoList.get((infoList.size() - 1));
+            Info temp = infoList.get((infoList.size() - 1));
             if(timezone == null || "null".equalsIgnoreCase(timezone) || "".equals(timezone)){
                 timezone = "";
             }
@@ -615,13 +615,13 @@ public class BillboardDetailActivity extends BaseActivity implements View.OnClic
                             infoListCopy.clear();
                         }
                         for (int i = 0; i < infoList.size(); i++) {
-                            Info temp2 = (Info) infoList.get(i);
+                            Info temp2 = infoList.get(i);
                             if (temp2 != null) {
                                 infoListCopy.add(temp2);
                             }
                         }
                         for (int i = 0; i < infoListCopy.size(); i++) {
-                            Info tem1 = (Info) infoListCopy.get(i);
+                            Info tem1 = infoListCopy.get(i);
                             try {
                                 if ("createtime".equalsIgnoreCase(tem1.getType_())) {
                                     infoList.remove(i);
@@ -642,14 +642,14 @@ public class BillboardDetailActivity extends BaseActivity implements View.OnClic
                             infoListCopy.clear();
                         }
                         for (int i = 0; i < infoList.size(); i++) {
-                            Info temp2 = (Info) infoList.get(i);
+                            Info temp2 = infoList.get(i);
                             if (temp2 != null) {
                                 infoListCopy.add(temp2);
                             }
                         }
                         //移除数据中的时间标签
                         for (int i = 0; i < infoListCopy.size(); i++) {
-                            Info tem1 = (Info) infoListCopy.get(i);
+                            Info tem1 = infoListCopy.get(i);
                             try {
                                 if ("createtime".equalsIgnoreCase(tem1.getType_())) {
                                     infoList.remove(i);
