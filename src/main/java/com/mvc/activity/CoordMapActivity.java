@@ -314,7 +314,7 @@ public class CoordMapActivity extends BaseFragmentActivity implements View.OnCli
 				useWgs84Coords = false;			
 			
 			try {
-				mapZoom = (double) Double.parseDouble(info.getMapZoom());
+				mapZoom = Double.parseDouble(info.getMapZoom());
 			}
 			catch (Exception e)
 			{

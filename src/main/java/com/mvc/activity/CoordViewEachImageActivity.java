@@ -272,7 +272,7 @@ public class CoordViewEachImageActivity extends BaseFragmentActivity implements
 		albumInfo = (AlbumModel) getIntent().getSerializableExtra("info");
 		if (albumInfo != null && albumInfo.getList() != null && albumInfo.getList().size() != 0) {
 			for (int i = 0; i < albumInfo.getList().size(); i++) {
-				AlbumModel model = (AlbumModel) albumInfo.getList().get(i);
+				AlbumModel model = albumInfo.getList().get(i);
 				albumList.add(model);
 			}
 		}

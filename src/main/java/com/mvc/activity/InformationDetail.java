@@ -418,7 +418,7 @@ public class InformationDetail extends BaseActivity implements View.OnClickListe
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             if (adapter != null) {
-                ((ListView) listView.getRefreshableView()).setSelection(adapter.getCount() + 1);
+                listView.getRefreshableView().setSelection(adapter.getCount() + 1);
             }
             return false;
         }
@@ -748,7 +748,7 @@ public class InformationDetail extends BaseActivity implements View.OnClickListe
             infos.set(pendingIndex, pendingInfo);
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
-                ((ListView) listView.getRefreshableView()).setSelection(adapter.getCount() + 1);
+                listView.getRefreshableView().setSelection(adapter.getCount() + 1);
             }
         } else if (msg.what == -1) {// msg等于-1代表发送过程出错
             sendState = State.DONE;

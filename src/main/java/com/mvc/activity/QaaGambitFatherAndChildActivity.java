@@ -224,11 +224,11 @@ public class QaaGambitFatherAndChildActivity extends BaseActivity {
 				if (currentList != null)
 					displayList = currentList;
 				
-				((ListView) listView
-						.getRefreshableView()).requestLayout();
+				listView
+						.getRefreshableView().requestLayout();
 				adapter.notifyDataSetChanged();
-				((ListView) listView
-						.getRefreshableView())
+				listView
+						.getRefreshableView()
 						.setSelection(scrollPosition);
 				listView.onRefreshComplete();
 				
