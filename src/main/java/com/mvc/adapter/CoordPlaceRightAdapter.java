@@ -65,7 +65,7 @@ public class CoordPlaceRightAdapter extends BaseAdapter {
         // A null list or an out-of-range position returns null instead of throwing.
         CoordModel item = null;
         try {
-            item = (CoordModel) items.get(position);
+            item = items.get(position);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -784,7 +784,7 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
                         if (info.getListImg() != null && info.getListImg().size() > 0) {
                             List<String> live_images = new ArrayList<>();
                             for (int i = 0; i < info.getListImg().size(); i++) {
-                                live_images.add(((Info) info.getListImg().get(i)).getImg200());
+                                live_images.add(info.getListImg().get(i).getImg200());
                             }
                             pendingInfo.setLive_images(live_images);
                         }
@@ -972,7 +972,7 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
                         // The first entry of getListLucky() names the followed user. A uid of
                         // "newfollow", an empty list or any other failure ends the click without
                         // action.
-                        String uid = ((Info) info.getListLucky().get(0)).getUid();
+                        String uid = info.getListLucky().get(0).getUid();
                         if ("newfollow".equals(uid)) {
                             return;
                         }
@@ -984,9 +984,9 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
                         pendingIntent = new Intent();
                     }
                     pendingIntent.setClass(context4, PersionActivity.class);
-                    f1.setUid(((Info) info.getListLucky().get(0)).getUid());
+                    f1.setUid(info.getListLucky().get(0).getUid());
                     f1.flag = "是";
-                    pendingIntent.putExtra("uid", ((Info) info.getListLucky().get(0)).getUid());
+                    pendingIntent.putExtra("uid", info.getListLucky().get(0).getUid());
                     context4.startActivity(pendingIntent);
                     break;
                 case R.id.linearLayout_discovery_fragment_liveLocation:
@@ -1157,7 +1157,7 @@ public class HomepageDiscoveryAdapter extends BaseRecyclerViewAdapter implements
                         if (info.getListImg() != null && info.getListImg().size() > 0) {
                             List<String> live_images = new ArrayList<String>();
                             for (int i = 0; i < info.getListImg().size(); i++) {
-                                live_images.add(((Info) info.getListImg().get(i)).getImg200());
+                                live_images.add(info.getListImg().get(i).getImg200());
                             }
                             pendingInfo.setLive_images(live_images);
                         }

@@ -909,7 +909,7 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
             if (item.getListImg() != null && item.getListImg().size() > 0) {
                 List<String> list = new ArrayList<>();
                 for (int i = 0; i < item.getListImg().size(); i++) {
-                    list.add(((Info) item.getListImg().get(i)).getImg200());
+                    list.add(item.getListImg().get(i).getImg200());
                 }
                 item.setLive_images(list);
             }
@@ -1917,7 +1917,7 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
                         if (info.getListImg() != null && info.getListImg().size() > 0) {
                             List<String> list = new ArrayList<>();
                             for (int i = 0; i < info.getListImg().size(); i++) {
-                                list.add(((Info) info.getListImg().get(i)).getImg200());
+                                list.add(info.getListImg().get(i).getImg200());
                             }
                             selectedInfo.setLive_images(list);
                         }
@@ -2076,7 +2076,7 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
                         if (info.getListImg() != null && info.getListImg().size() > 0) {
                             List<String> list = new ArrayList<>();
                             for (int i = 0; i < info.getListImg().size(); i++) {
-                                list.add(((Info) info.getListImg().get(i)).getImg200());
+                                list.add(info.getListImg().get(i).getImg200());
                             }
                             selectedInfo.setLive_images(list);
                         }
@@ -2170,7 +2170,7 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
                         if (info == null) {
                             return;
                         } else {
-                            String checkNewFollow = ((Info) info.getListLucky().get(0)).getUid();
+                            String checkNewFollow = info.getListLucky().get(0).getUid();
                             if ("newfollow".equals(checkNewFollow)) {
                                 return;
                             }
@@ -2182,10 +2182,10 @@ public class HomepageStreamAdapter extends BaseRecyclerViewAdapter implements
                     if (intent == null)
                         intent = new Intent();
                     intent.setClass(context, PersionActivity.class);
-                    follow.setUid(((Info) info.getListLucky().get(0)).getUid());
+                    follow.setUid(info.getListLucky().get(0).getUid());
                     follow.flag = "是";
                     intent.putExtra("info", follow);
-                    intent.putExtra("uid", ((Info) info.getListLucky().get(0)).getUid());
+                    intent.putExtra("uid", info.getListLucky().get(0).getUid());
                     context.startActivity(intent);
                     break;
                 case R.id.tv_discovery_fragment_content: {

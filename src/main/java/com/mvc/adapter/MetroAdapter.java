@@ -106,7 +106,7 @@ public class MetroAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		Info info = (Info) infos.get(position);
+		Info info = infos.get(position);
 
 		// 地图容量，这里反正要判断是否存在文件，是否是全部下载，是否下载了一部分
 

@@ -258,7 +258,7 @@ public class PlNewLiveListAdapter extends MyBaseAdapter<Info>  implements OnClic
 		@Override
 		public void onClick(View v) {
 			int position = (Integer) v.getTag();
-			selectedInfo = items.get((int) position);
+			selectedInfo = items.get(position);
 			
 			switch (v.getId()) {
 			case R.id.live_image:
@@ -628,14 +628,14 @@ public class PlNewLiveListAdapter extends MyBaseAdapter<Info>  implements OnClic
 
 		// itemClickListener reads the row position back from these tags with an Integer cast. Any
 		// view wired to that listener must get a tag here.
-		holder.zanLayout.setTag((int) position);
-		holder.collectLayout.setTag((int) position);
-		holder.moreLayout.setTag((int) position);
-		holder.commentLayout.setTag((int) position);
+		holder.zanLayout.setTag(position);
+		holder.collectLayout.setTag(position);
+		holder.moreLayout.setTag(position);
+		holder.commentLayout.setTag(position);
 
-		holder.zanCount.setTag((int) position);
-		holder.userName.setTag((int) position);
-		holder.liveImage.setTag((int) position);
+		holder.zanCount.setTag(position);
+		holder.userName.setTag(position);
+		holder.liveImage.setTag(position);
 
 		final LiveViewHolder holderRef = holder;
 		// Browsing data and stats are sent before the login check. They are still recorded when

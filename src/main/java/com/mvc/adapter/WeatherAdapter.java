@@ -92,13 +92,13 @@ public class WeatherAdapter extends BaseAdapter
 		// and icon code. Example: min 12 and max 20 give "12~20°".
 		WeatherModel model = weathers.get(position);
 		//绑定数据
-		holder.tempText.setText(((WeatherModel) model.getListInfo().get(0)).getMin() + "~"
-				+ ((WeatherModel) model.getListInfo().get(0)).getMax() + "°");
+		holder.tempText.setText(model.getListInfo().get(0).getMin() + "~"
+				+ model.getListInfo().get(0).getMax() + "°");
 
 		// 星期
 		holder.weekText.setText(model.getName());
 		// 图片
-		weatherIconLoader.setWeatherIcon(holder.picView, ((WeatherModel) model.getListInfo().get(0)).getCodeNum());
+		weatherIconLoader.setWeatherIcon(holder.picView, model.getListInfo().get(0).getCodeNum());
 
 		
 		// Set visible on every bind, whatever the position.

@@ -224,7 +224,7 @@ public class LiveItemViewHolder extends AbstractBaseViewHolder<BaseViewHolder, L
         if (item == null)
             return;
 
-        Info liveinfo = ((LiveItemEntity)item).getInfo();
+        Info liveinfo = item.getInfo();
 
         if (liveinfo == null)
             return;

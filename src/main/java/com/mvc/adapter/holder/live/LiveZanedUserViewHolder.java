@@ -71,7 +71,7 @@ public class LiveZanedUserViewHolder extends AbstractBaseViewHolder<BaseViewHold
         if (item == null)
             return;
 
-        Info liveinfo = ((LiveItemEntity) item).getInfo();
+        Info liveinfo = item.getInfo();
 
         if (liveinfo == null)
             return;
