@@ -485,7 +485,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseViewHolder102
                     if (info.getListImg() != null && info.getListImg().size() > 0) {
                         List<String> imgs200 = new ArrayList<>();
                         for (int i = 0; i < info.getListImg().size(); i++) {
-                            imgs200.add(((Info) info.getListImg().get(i)).getImg200());
+                            imgs200.add(info.getListImg().get(i).getImg200());
                         }
                         info.setLive_images(imgs200);
                     }

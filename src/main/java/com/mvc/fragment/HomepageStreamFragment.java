@@ -872,13 +872,13 @@ public class HomepageStreamFragment extends FanOptimizeBaseFragment {
 
                 Info textContain = new Info();// 用来存放长度高度，等公共数据
                 textContain
-                        .setWidArticlePic((int) widArticlePic);
+                        .setWidArticlePic(widArticlePic);
                 textContain
-                        .setHeiArticlePic((int) heiArticlePic);
-                textContain.setWidBanner((int) widBanner);
-                textContain.setHeiBanner((int) heiBanner);
-                textContain.setWidLivePic((int) widLivePic);
-                textContain.setHeiLivePic((int) heiLivePic);
+                        .setHeiArticlePic(heiArticlePic);
+                textContain.setWidBanner(widBanner);
+                textContain.setHeiBanner(heiBanner);
+                textContain.setWidLivePic(widLivePic);
+                textContain.setHeiLivePic(heiLivePic);
                 textContain.setPhoneDensity(phoneDensity);
                 textContain.setUid(uid);
 

@@ -1373,7 +1373,7 @@ public class PartnerFragment extends FanOptimizeBaseFragment implements View.OnC
         phoneDensity = sp.getFloat("phone_density", 1);
         // Stored screen values default to 1 when absent. The banner is full width and 31% as high,
         // e.g. 1080 gives 334.
-        phoneWidOrigin = (int) sp.getInt("phone_wid_origin", 1);
+        phoneWidOrigin = sp.getInt("phone_wid_origin", 1);
 
 
         phoneDensity = sp.getFloat("phone_density", 1);
