@@ -951,19 +951,19 @@ public class CoordParser extends BaseParse {
                 if (oo.getListInfo() != null && oo.getListInfo().size() > 0) {
                     sb += "<div class='tipsPics' style='height:" + img_weight_320 + "px;'/>";
                     if (oo.getPartner_num() == 1) {
-                        sb += "<img class='tipsPicItem0' id='tipsPicItem0" + i + "' src='pic3x/live_pic_light_gray.png' data-src='" + ((Info) oo.getListInfo().get(0)).getImg200()
+                        sb += "<img class='tipsPicItem0' id='tipsPicItem0" + i + "' src='pic3x/live_pic_light_gray.png' data-src='" + oo.getListInfo().get(0).getImg200()
                                 + "' style='width:" + mWidth + "px;height:" + img_weight_320 + "px;'/></div>";
                     } else if (oo.getPartner_num() == 2) {
-                        sb += "<img class='tipsPicItem0' id='tipsPicItem0" + i + "' src='pic3x/live_pic_light_gray.png' data-src='" + ((Info) oo.getListInfo().get(0)).getImg200()
+                        sb += "<img class='tipsPicItem0' id='tipsPicItem0" + i + "' src='pic3x/live_pic_light_gray.png' data-src='" + oo.getListInfo().get(0).getImg200()
                                 + "' style='width:" + mWidth + "px;height:" + img_weight_320 + "px;'/>";
-                        sb += "<img class='tipsPicItem1' id='tipsPicItem1" + i + "' src='pic3x/live_pic_light_gray.png' data-src='" + ((Info) oo.getListInfo().get(1)).getImg200()
+                        sb += "<img class='tipsPicItem1' id='tipsPicItem1" + i + "' src='pic3x/live_pic_light_gray.png' data-src='" + oo.getListInfo().get(1).getImg200()
                                 + "' style='width:" + mWidth + "px;height:" + img_weight_320 + "px;'/></div>";
                     } else if (oo.getPartner_num() >= 3) {
-                        sb += "<img class='tipsPicItem0' id='tipsPicItem0" + i + "' src='pic3x/live_pic_light_gray.png' data-src='" + ((Info) oo.getListInfo().get(0)).getImg200()
+                        sb += "<img class='tipsPicItem0' id='tipsPicItem0" + i + "' src='pic3x/live_pic_light_gray.png' data-src='" + oo.getListInfo().get(0).getImg200()
                                 + "' style='width:" + mWidth + "px;height:" + img_weight_320 + "px;'/>";
-                        sb += "<img class='tipsPicItem1' id='tipsPicItem1" + i + "' src='pic3x/live_pic_light_gray.png' data-src='" + ((Info) oo.getListInfo().get(1)).getImg200()
+                        sb += "<img class='tipsPicItem1' id='tipsPicItem1" + i + "' src='pic3x/live_pic_light_gray.png' data-src='" + oo.getListInfo().get(1).getImg200()
                                 + "' style='width:" + mWidth + "px;height:" + img_weight_320 + "px;'/>";
-                        sb += "<img class='tipsPicItem2' id='tipsPicItem2" + i + "' src='pic3x/live_pic_light_gray.png' data-src='" + ((Info) oo.getListInfo().get(2)).getImg200()
+                        sb += "<img class='tipsPicItem2' id='tipsPicItem2" + i + "' src='pic3x/live_pic_light_gray.png' data-src='" + oo.getListInfo().get(2).getImg200()
                                 + "' style='width:" + mWidth + "px;height:" + img_weight_320 + "px;'/>";
                         if (oo.getPartner_num() > 3) {
                             sb += "<div class='tipsPicNum'></div><div class='tipsPicNumSpan'>" + oo.getPartner_num() + "</div></div>";
@@ -1344,7 +1344,7 @@ public class CoordParser extends BaseParse {
         sb = "<div id='bookingAgoda'>";
         sb += "<ul class='ulBook'>";
         for (int i = 0; i < body.getCoord_bookList().size(); i++) {
-            CoordModel m = (CoordModel) body.getCoord_bookList().get(i);
+            CoordModel m = body.getCoord_bookList().get(i);
             sb += "<li id='liBook" + i + "' class='liBook'>";
             sb += "<b class='nameBook'>" + escapeHtml(m.getCoord_bookTitle()) + "</b><img class='rightImg' src='coord/coord_right.png'/><span class='priceBook'></span>";
             sb += "</li>";

@@ -92,7 +92,7 @@ public class ResponseParser {
         Iterator<Map.Entry<Integer, Integer>> it = entrys.iterator();
 		while (it.hasNext()) {
 			Map.Entry<Integer, Integer> entry = it.next();
-			valList.add((Integer) entry.getValue());
+			valList.add(entry.getValue());
 		}
 		return valList;
 	}
@@ -1391,7 +1391,7 @@ public class ResponseParser {
 			// 新建实例
 			listPost = new ArrayList<WeatherModel>();
 			// 获得所有数据，jsonobject对象
-			JSONObject object = (JSONObject) new JSONObject(response).optJSONObject("weather");
+			JSONObject object = new JSONObject(response).optJSONObject("weather");
 			if (object == null) {
 				return null;
 			}
