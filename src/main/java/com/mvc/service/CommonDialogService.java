@@ -225,7 +225,7 @@ public class CommonDialogService extends Service
         RequestBuilder<Drawable> builder = Glide.with(activeContext).load(localPath);
         // Crops from the top, so a tall picture previews its beginning at exactly width ×
         // showHeight.
-        builder= (RequestBuilder<Drawable>) builder.transform(new CropTransformation(width,showHeight, CropTransformation.CropType.TOP));
+        builder= builder.transform(new CropTransformation(width,showHeight, CropTransformation.CropType.TOP));
         builder.into(imgLongPicture);
 
         bottomSheet.heightParam(ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -2990,7 +2990,7 @@ public class ArticleHtmlUtil {
      */
     public Dialog showBottomDialog(Context context, View layout) {
         final Dialog dialog = new Dialog(context, R.style.CityChooseStyle);
-        layout.setMinimumWidth((int) (10000));
+        layout.setMinimumWidth(10000);
         WindowManager.LayoutParams window = dialog.getWindow().getAttributes();
         window.x = 0;
         window.y = -1000;
@@ -3041,7 +3041,7 @@ public class ArticleHtmlUtil {
                 context.getString(R.string.disclaimer_content), hrefUrl);
         tv_ddl_content.setText(content);
         tv_ddl_sure.setOnClickListener(MoreClick);
-        layout.setMinimumWidth(((int) (10000)));
+        layout.setMinimumWidth(10000);
         WindowManager.LayoutParams window = dialog.getWindow()
                 .getAttributes();
         window.x = 0;

@@ -84,10 +84,10 @@ public class EmojiCodec {
             e.printStackTrace();
         }
         byte[] arr = new byte[] {
-                (byte) Character.getDirectionality(0xF0),
-                (byte) Character.getDirectionality(0x9f),
-                (byte) Character.getDirectionality(0x98),
-                (byte) Character.getDirectionality(0x81)
+                Character.getDirectionality(0xF0),
+                Character.getDirectionality(0x9f),
+                Character.getDirectionality(0x98),
+                Character.getDirectionality(0x81)
         };
         String status3;
         try {

@@ -234,7 +234,7 @@ public class PublishLiveUtil {
                 GoogleGeoBean.ResultsBean.AddressComponentsBean ac = components.get(i);
                 // Only the first type of each component decides whether it is read as city,
                 // province or country.
-                String type = (String) ac.getTypes().get(0);
+                String type = ac.getTypes().get(0);
                 if ("locality".equalsIgnoreCase(type)) {
                     city = ac.getLong_name();
                 } else if ("administrative_area_level_1".equalsIgnoreCase(type)) {

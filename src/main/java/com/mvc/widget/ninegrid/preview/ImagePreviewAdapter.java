@@ -333,9 +333,9 @@ public class ImagePreviewAdapter extends PagerAdapter {
         gifView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         // Tapping either view closes the preview.
-        photoView.setOnClickListener(view1 -> ((Activity) activity).finish());
+        photoView.setOnClickListener(view1 -> activity.finish());
 
-        gifView.setOnClickListener(view12 -> ((Activity) activity).finish());
+        gifView.setOnClickListener(view12 -> activity.finish());
         fingerDragHelper.setOnAlphaChangeListener((event, translationY) -> {
             // Example: with dragDistance 1920, a 480 px drag in either direction gives 1 -
             // 480/1920 = 0.75. The same value dims the background and shrinks whichever view is
