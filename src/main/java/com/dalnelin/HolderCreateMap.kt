@@ -32,7 +32,7 @@ class HolderCreateMap : BaseViewHolder1023<String, Int> {
 
                 if (childAt != null && childAt is TextView) {
 
-                    (childAt as TextView).text = s
+                    childAt.text = s
                 }
             }
         }

@@ -149,7 +149,7 @@ class HolderLazyMapHomeStream0(
                                     return
 
                                 var b0: Base = MapModel()
-                                b0?.idString = (data as LazyModel)?.idString
+                                b0?.idString = data?.idString
 
                                 var city: String? = null
 
@@ -164,7 +164,7 @@ class HolderLazyMapHomeStream0(
 
                                     val mapName = ""
 
-                                    BlackAlphaController(null).markMapRead(p, (data as LazyModel).cid)
+                                    BlackAlphaController(null).markMapRead(p, data.cid)
                                     MapStatisticsReporter(context).reportCityEvent(city, mapName,
                                         data?.idString, data?.type)
                                 }
