@@ -98,7 +98,7 @@ class ApiRecordAdapter(c: Context?, lis: MutableList<RecordModel>?, mAdapterInte
         // A null list binds nothing; position is not range-checked.
         dataList?.let {
             if (it[position] is RecordModel && holder is com.dalnelin.HolderNormal0910){
-                holder.bindData((it[position] as RecordModel), position)
+                holder.bindData(it[position], position)
             }
         }
     }

@@ -117,15 +117,15 @@ class DProfileAdapter(context: Context?,
 
             val item = (dataList as List<*>)[position]
             if(item is ProfileModel){
-                val model = item as ProfileModel
+                val model = item
                 if(holder is HolderProfileHead){
-                    (holder as HolderProfileHead).bindProfile(model,position)
+                    holder.bindProfile(model,position)
                 }else if(holder is HolderProfileMargin){
-                    (holder as HolderProfileMargin).bindData(model,position)
+                    holder.bindData(model,position)
                 }else if(holder is HolderProfileStrategy){
-                    (holder as HolderProfileStrategy).bindData(model,position)
+                    holder.bindData(model,position)
                 }else if(holder is HolderProfileList){
-                    (holder as HolderProfileList).bindData(model,position)
+                    holder.bindData(model,position)
                 }
             }
         }

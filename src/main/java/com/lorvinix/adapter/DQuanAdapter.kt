@@ -502,7 +502,7 @@ class DQuanAdapter(context: Context?, list: List<MixtureModel>?, adapterInterfac
         val o: Any = (dataList as List<*>)[position] ?: return
 
         if (o is MixtureModel) {
-            val m: MixtureModel? = o as MixtureModel?
+            val m: MixtureModel? = o
             if (holder is HolderPublishProgress) {
                 holder.bind(m!!.info, position)
             } else if (holder is HolderBanner)  {

@@ -213,7 +213,7 @@ class DailySpecialAdapter(context: Context?,
         if(dataList!=null){
             val item = (dataList as List<*>)[position]
             if(item is MixtureModel){
-                val model = item as MixtureModel
+                val model = item
                 when(holder){
 
                     is HolderShaiDanDquan0910->{

@@ -135,7 +135,7 @@ class LiveListFragment0Adapter(
                 // No full-span params are set here, unlike the other row types below, so this row
                 // keeps whatever layout params it was inflated with.
                 t = dataList?.get(position)
-                holder.bindLive(t as LiveModel0?, position, spacing, picMargin)  // LiveModel0
+                holder.bindLive(t, position, spacing, picMargin)  // LiveModel0
             }
             is HolderPanelHead -> {
                 // 设置layoutparams
@@ -198,7 +198,7 @@ class LiveListFragment0Adapter(
                 layoutParams0.isFullSpan = true // 全屏显示
                 holder.itemView.layoutParams = layoutParams0
                 t = dataList?.get(position)
-                holder.bindHotel(t as LiveModel0?, position)  // LiveModel0
+                holder.bindHotel(t, position)  // LiveModel0
             }
             is Holder_Node_Wenzhang -> {
                 val layoutParams0 = StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -206,22 +206,22 @@ class LiveListFragment0Adapter(
                 holder.itemView.layoutParams = layoutParams0
                 // This row binds the nested mNodeModel rather than the list item. A null item or a
                 // null node reaches bindNode as null.
-                t = (dataList?.get(position) as LiveModel0?)?.mNodeModel
-                holder.bindNode(t as NodeModel?, position)  // NodeModel
+                t = dataList?.get(position)?.mNodeModel
+                holder.bindNode(t, position)  // NodeModel
             }
             is Holder_Node_BeiZhu -> {
                 val layoutParams0 = StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 layoutParams0.isFullSpan = true // 全屏显示
                 holder.itemView.layoutParams = layoutParams0
                 t = dataList?.get(position)
-                holder.bindData(nodeTitle, nodeSubtitle, t as LiveModel0?, position)  // LiveModel0
+                holder.bindData(nodeTitle, nodeSubtitle, t, position)  // LiveModel0
             }
             is Holder_Node_Map_Entrance -> {
                 val layoutParams0 = StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 layoutParams0.isFullSpan = true // 全屏显示
                 holder.itemView.layoutParams = layoutParams0
-                t = (dataList?.get(position) as LiveModel0?)?.mNodeModel
-                holder.bindNode(t as NodeModel?, position)
+                t = dataList?.get(position)?.mNodeModel
+                holder.bindNode(t, position)
             }
             is HolderDivider0 -> {
                 // 设置layoutparams

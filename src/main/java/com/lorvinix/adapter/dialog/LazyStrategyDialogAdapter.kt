@@ -52,7 +52,7 @@ class LazyStrategyDialogAdapter(context: Context?, list: List<DialogModel?>?, ad
         // A first argument equal to "HolderDialogCheckAll", ignoring case, is consumed here. It
         // opens LazyStrategyLogsActivity with a DialogModel carrying selectedId.
         if (o is String) {
-            val keyword: String = o as String
+            val keyword: String = o
             if (keyword.equals("HolderDialogCheckAll", ignoreCase = true)) {
                 // Without a context nothing opens, but the event is still consumed and never
                 // forwarded.
@@ -75,28 +75,28 @@ class LazyStrategyDialogAdapter(context: Context?, list: List<DialogModel?>?, ad
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is HolderDialogTop) {
-            val vh: HolderDialogTop = holder as HolderDialogTop
+            val vh: HolderDialogTop = holder
             vh.bindModel(dataList!!.get(position)!!)
         } else if (holder is HolderDialogBottom) {
-            val vh: HolderDialogBottom = holder as HolderDialogBottom
+            val vh: HolderDialogBottom = holder
             vh.bindModel(dataList!!.get(position)!!)
         } else if (holder is HolderDialogItem0) {
-            val vh: HolderDialogItem0 = holder as HolderDialogItem0
+            val vh: HolderDialogItem0 = holder
             vh.bindModel(dataList!!.get(position)!!, position)
         } else if (holder is HolderDialogItem1) {
-            val vh: HolderDialogItem1 = holder as HolderDialogItem1
+            val vh: HolderDialogItem1 = holder
             vh.bindModel(dataList!!.get(position)!!, position)
         } else if (holder is HolderDialogItem2) {
-            val vh: HolderDialogItem2 = holder as HolderDialogItem2
+            val vh: HolderDialogItem2 = holder
             vh.bindModel(dataList!!.get(position)!!, position)
         } else if (holder is HolderLogs0) {
-            val vh: HolderLogs0 = holder as HolderLogs0
+            val vh: HolderLogs0 = holder
             vh.bindModel(dataList!!.get(position)!!, position)
         } else if (holder is HolderDialogCheckAll) {
-            val vh: HolderDialogCheckAll = holder as HolderDialogCheckAll
+            val vh: HolderDialogCheckAll = holder
             vh.bindModel(dataList!!.get(position)!!, position)
         } else if (holder is HolderLazyStrategyAuthor) {
-            val vh: HolderLazyStrategyAuthor = holder as HolderLazyStrategyAuthor
+            val vh: HolderLazyStrategyAuthor = holder
             vh.bindModel(dataList!!.get(position)!!, position)
         }
     }

@@ -40,13 +40,13 @@ class SheetAdapter0(context: Context?, list: List<SheetModel?>?, adapterInterfac
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is HolderSheet0) {
-            val vh: HolderSheet0 = holder as HolderSheet0
+            val vh: HolderSheet0 = holder
             // Applied on every bind, so field changes reach recycled holders. bottomHeight comes
             // before topHeight in this call.
             vh.setSizes(bottomHeight, topHeight, textColor, accentColor, backgroundColor, dividerColor)
             vh.bindModel(if (dataList != null) dataList!!.get(position) else null, position)
         } else if (holder is HolderSheetTopAndBottom) {
-            val vh: HolderSheetTopAndBottom = holder as HolderSheetTopAndBottom
+            val vh: HolderSheetTopAndBottom = holder
             // The edge holder receives the callback at bind time rather than at creation.
             vh.bindData(if (dataList != null) dataList!!.get(position) else null, position, getAdapterCallback())
         }
