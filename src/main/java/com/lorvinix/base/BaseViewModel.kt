@@ -39,7 +39,7 @@ abstract class BaseViewModel<T, B> : Observable, I_BaseViewModel, Handler.Callba
         this.helper = helper
         this.view = view
         if (context is BaseActivityKotlin<*, *, *>) {
-            val base = context as BaseActivityKotlin<*, *, *>
+            val base = context
             binding = base.viewBinding as B
         }
         if (context != null) {

@@ -6,7 +6,6 @@ import android.os.Handler
 import android.os.Message
 import android.widget.Toast
 import com.zenvabex.app.R
-import com.zenvabex.app.databinding.PromotionsLayout0910Binding
 import com.mvc.activity.PlLiveMapActivity
 import com.mvc.info.Info
 import com.mvc.tablepic.ImagePagerActivity
@@ -320,7 +319,7 @@ class PresenterHtmlLiveList<K: BaseActivityKotlin<*,*,*>, B>(context:Context) {
                     // Nothing happens for any other activity type.
                     if(activity is PromotionsActivity0910){
                         val js = "javascript:libmz('" + position + "');"
-                        val runJavastringScript = util?.runJavascript(((activity as PromotionsActivity0910).binding!! as PromotionsLayout0910Binding).webView, js)
+                        val runJavastringScript = util?.runJavascript((activity as PromotionsActivity0910).binding!!.webView, js)
                         toggleZan(util, listInfo, position)
                     }
                 }
@@ -355,7 +354,7 @@ class PresenterHtmlLiveList<K: BaseActivityKotlin<*,*,*>, B>(context:Context) {
                         // Mirrors the zan branch, calling libmc in the page before toggleFavourite
                         // does the request.
                         val js = "javascript:libmc('" + position + "');"
-                        val runJavastringScript = util?.runJavascript(((activity as PromotionsActivity0910).binding!! as PromotionsLayout0910Binding).webView, js)
+                        val runJavastringScript = util?.runJavascript((activity as PromotionsActivity0910).binding!!.webView, js)
                         toggleFavourite(util, listInfo, position)
                     }
                 }

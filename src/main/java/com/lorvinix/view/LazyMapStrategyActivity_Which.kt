@@ -95,7 +95,7 @@ class LazyMapStrategyActivity_Which : BaseActivityKotlin<LazyMapStrategyActivity
         // A MapModel of type "myPlayMap" returns here, before iswodeditu is read, so it overrides
         // any iswodeditu value.
         if (mm != null && mm is MapModel) { // 有地图
-            val type = (mm as MapModel).type // 看这个模型是什么类型的数据
+            val type = mm.type // 看这个模型是什么类型的数据
             val msg = " - - -  which activity  ,  any0=MapModel , type =" + type
             if ("myPlayMap".equals(type, ignoreCase = true)) { // 判断来源  type  来源 ，  myPlayMap
                 viewModel?.logMapInit("Map_other_or_self", mm)
@@ -110,7 +110,7 @@ class LazyMapStrategyActivity_Which : BaseActivityKotlin<LazyMapStrategyActivity
             // general handling below.
             if ("map_zidingyi_FenXiang".equals(xinxiliu, ignoreCase = true)) { // 点击我的地图 点击分享链接
                 if (mm != null && mm is MapModel) {
-                    val cid = (mm as MapModel).cid
+                    val cid = mm.cid
                     val msg2 = (" - - -  which activity  ,  点击 我的地图 分享码 ：cid=" + cid
                             + " , , , ,  ")
                     if (!StringHelper.isEmpty(cid)) {
@@ -124,8 +124,8 @@ class LazyMapStrategyActivity_Which : BaseActivityKotlin<LazyMapStrategyActivity
 
 
             if (mm != null && mm is MapModel) {
-                val cid = (mm as MapModel).cid // 这里CID==0 不是说明这个点是错误的，而是说明是hk  ， ow，  tw ,
-                val cityname = (mm as MapModel).cityName // cityname
+                val cid = mm.cid // 这里CID==0 不是说明这个点是错误的，而是说明是hk  ， ow，  tw ,
+                val cityname = mm.cityName // cityname
 
                 //-----------------cid=0--------------------------------------------------------------------
 
@@ -133,8 +133,8 @@ class LazyMapStrategyActivity_Which : BaseActivityKotlin<LazyMapStrategyActivity
                     // With cid "0" and a non-empty idString, initHkAoTw runs before
                     // initMapIdParams. If idString is empty, the code below reaches the cid check
                     // and passes "0" as the cid.
-                    val mapid = (mm as MapModel).idString
-                    val hk_ao_tw = (mm as MapModel).hk_ao_tw
+                    val mapid = mm.idString
+                    val hk_ao_tw = mm.hk_ao_tw
                     val msg2 = (" - - -  which activity  ,   mapid  =" + mapid
                             + "  , cid=0, ")
                     if (!StringHelper.isEmpty(mapid)) { // 以 mapid形式分开处理
@@ -146,7 +146,7 @@ class LazyMapStrategyActivity_Which : BaseActivityKotlin<LazyMapStrategyActivity
                 }
 
                 // idString takes precedence over cid whatever the cid value.
-                val mapid = (mm as MapModel).idString
+                val mapid = mm.idString
                 if (!StringHelper.isEmpty(mapid)) {
                     val msg2 = (" - - -  which activity  ,   mapid  =" + mapid + " ,  cid="
                             + cid + ",     return 009,,")

@@ -36,7 +36,7 @@ class LazyStrategyLogsActivity : BaseActivityKotlin<LazyStrategyLogsActivity
     override fun getIntentData() {
         val  model =  intent.getSerializableExtra("model")
         if(model!=null && model is DialogModel){
-            viewModel?.idString = (model as DialogModel).idString
+            viewModel?.idString = model.idString
         }
     }
 }

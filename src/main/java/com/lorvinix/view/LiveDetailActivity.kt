@@ -81,7 +81,7 @@ class LiveDetailActivity : BaseActivityKotlin<LiveDetailActivity, LiveDetailLayo
             val strData = intent.getSerializableExtra("info")
             if (strData != null) {
                 if (strData is Info) {
-                    info = strData as Info
+                    info = strData
                     this.extraData = info?.live_id
                     liveId = info?.live_id
                     " Info -live id:$liveId"

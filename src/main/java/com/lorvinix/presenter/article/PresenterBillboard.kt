@@ -6,7 +6,6 @@ import android.os.Message
 import android.text.TextUtils
 import android.webkit.WebView
 import com.zenvabex.app.R
-import com.zenvabex.app.databinding.ArticleLayout0121Binding
 import com.mvc.info.Info
 import com.lorvinix.base.BaseViewModel
 import com.lorvinix.util.UserSession
@@ -51,7 +50,7 @@ class PresenterBillboard(context: Context?, helper: UserSession?) :
 				}
 				if (null != this@PresenterBillboard.helper) {
 					this@PresenterBillboard.helper!!.runJavascript(
-						(this@PresenterBillboard.view?.viewBinding as ArticleLayout0121Binding?)?.webView as WebView,
+						this@PresenterBillboard.view?.viewBinding?.webView as WebView,
 						this@PresenterBillboard.view?.webTitle
 					)
 				}
@@ -141,9 +140,9 @@ class PresenterBillboard(context: Context?, helper: UserSession?) :
 				}
 			} else if ((code.contains("bill") || code.contains("billboardDes")) && null != position) {
 				try {
-					val index = position as Int
+					val index = position
 					val entry =
-						if (null != this.view?.infoList) (this.view?.infoList)?.get(index as Int) else null
+						if (null != this.view?.infoList) (this.view?.infoList)?.get(index) else null
 					if (null != entry) {
 						entry.customId = if (null != this.context) {
 							this.context!!.getString(R.string.Article_toplist)

@@ -14,7 +14,7 @@ open class BaseBindFragment<B,M>:BaseFragment(){
         val activity = activity
         // This returns null unless the host is a BaseActivityKotlin.
         if(activity!=null && activity is BaseActivityKotlin<*, *, *>){
-            return (activity as BaseActivityKotlin<*, *, *>).util
+            return activity.util
         }else{
             return null
         }
