@@ -549,7 +549,7 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
         // Only ZanCollectCommentModel data changes the icon or reaches the callback; other types
         // are ignored.
         if (fm is ZanCollectCommentModel) {
-            var zanCollectCommentModel: ZanCollectCommentModel = fm as ZanCollectCommentModel
+            var zanCollectCommentModel: ZanCollectCommentModel = fm
             if ("1".equals(zanCollectCommentModel.statusCollect, true)) {
                 imageView?.setImageResource(R.drawable.sda_list_collect_yellow)
             } else {
@@ -663,7 +663,7 @@ open class CollectUtil<T>() : Handler.Callback, PresenerQiNiuUpdate.QiNiuUpdateL
             fModel!!.numComment = data.numComment
         } else if (data != null && data is ZanCollectCommentModel) {
 
-            fModel = data as ZanCollectCommentModel
+            fModel = data
         } else {
             ToastUtil.getInstance().show("Error Data Type")
             return

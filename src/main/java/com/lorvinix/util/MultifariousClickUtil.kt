@@ -96,7 +96,7 @@ class MultifariousClickUtil {
         val data = list[position]
         if (data != null) {
             val item = if (data is FormModel) {
-                data as FormModel
+                data
             } else if (data is MixtureModel) {
                 (data as MixtureModel).formModel
             } else {
@@ -164,7 +164,7 @@ class MultifariousClickUtil {
         val data = list[position]
         if (data != null) {
             val item = if (data is FormModel) {
-                data as FormModel
+                data
             } else if (data is MixtureModel) {
                 (data as MixtureModel).formModel
             } else {
@@ -304,9 +304,9 @@ class MultifariousClickUtil {
         val id: Any? = list?.get(position)
         if (id != null) {
             val item = if (id is FormModel) {
-                id as FormModel
+                id
             } else if (id is MixtureModel) {
-                (id as MixtureModel).formModel
+                id.formModel
             } else {
                 ToastUtil.getInstance().showShortToastBottom("Error Data Type")
                 return
@@ -369,7 +369,7 @@ class MultifariousClickUtil {
                     }
                     when (id) {
                         is MixtureModel -> {
-                            (id as MixtureModel).formModel = item
+                            id.formModel = item
                             list[position] = id as T
                             behaviorStatusUtil?.recordBehavior(
                                 BehaviorStatusUtil.Type.Live,
@@ -423,7 +423,7 @@ class MultifariousClickUtil {
         val data = list[position]
         if (data != null) {
             val item = if (data is FormModel) {
-                data as FormModel
+                data
             } else if (data is MixtureModel) {
                 (data as MixtureModel).formModel
             } else {
@@ -557,7 +557,7 @@ class MultifariousClickUtil {
         val data = list[position]
         if (data != null) {
             val item = if (data is FormModel) {
-                data as FormModel
+                data
             } else if (data is MixtureModel) {
                 (data as MixtureModel).formModel
             } else {

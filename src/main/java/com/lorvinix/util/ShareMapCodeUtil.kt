@@ -21,8 +21,6 @@ import com.lorvinix.view.BaseActivityKotlin
 import com.lorvinix.view.LazyMapStrategyActivity_BaiDu_Zdy
 import com.lorvinix.view.LazyMapStrategyActivity_TengXun_Zdy
 import com.lorvinix.view.LazyMapStrategyActivity_Which
-import com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy
-import com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy
 import java.lang.ref.WeakReference
 import java.util.regex.Pattern
 import unnamed.AppConfig
@@ -104,11 +102,11 @@ class ShareMapCodeUtil(context: Context?) : Handler.Callback {
                                 var mapIdId: String? = null
                                 var cidId: String? = null
                                 if (context is LazyMapStrategyActivity_TengXun_Zdy) {
-                                    mapIdId = (context.viewModel as VmLazyMapStrategyActivity_TengXun_Zdy?)?.mapId
-                                    cidId = (context.viewModel as VmLazyMapStrategyActivity_TengXun_Zdy?)?.lastFeedback
+                                    mapIdId = context.viewModel?.mapId
+                                    cidId = context.viewModel?.lastFeedback
                                 } else if (context is LazyMapStrategyActivity_BaiDu_Zdy) {
-                                    mapIdId = (context.viewModel as VmLazyMapStrategyActivity_BaiDu_Zdy?)?.mapId
-                                    cidId = (context.viewModel as VmLazyMapStrategyActivity_BaiDu_Zdy?)?.lastFeedback
+                                    mapIdId = context.viewModel?.mapId
+                                    cidId = context.viewModel?.lastFeedback
                                 }
                                 if (!StringUtils.isEmpty(mapIdId) && mapIdId.equals(mapModel?.idString,ignoreCase = true)) {
                                     ToastHelper().showTruncatedToast("地图已打开")
@@ -140,13 +138,13 @@ class ShareMapCodeUtil(context: Context?) : Handler.Callback {
                             // do not stack on the back stack.
                             var finish =false
                             if (context is LazyMapStrategyActivity_TengXun_Zdy) {
-                                val beforeMapId = (context.viewModel as VmLazyMapStrategyActivity_TengXun_Zdy?)?.lastFeedback
+                                val beforeMapId = context.viewModel?.lastFeedback
                                 val newMapId = mapModel?.cid;
                                 if (!StringUtils.isEmpty(beforeMapId) && !StringUtils.isEmpty(newMapId) && newMapId!!.startsWith(beforeMapId!!)) {
                                     finish = true
                                 }
                             } else if (context is LazyMapStrategyActivity_BaiDu_Zdy) {
-                                val beforeMapId = (context.viewModel as VmLazyMapStrategyActivity_BaiDu_Zdy?)?.lastFeedback
+                                val beforeMapId = context.viewModel?.lastFeedback
                                 val newMapId = mapModel?.cid;
                                 if (!StringUtils.isEmpty(beforeMapId) && !StringUtils.isEmpty(newMapId) && newMapId!!.startsWith(beforeMapId!!)) {
                                     finish = true
@@ -224,12 +222,12 @@ class ShareMapCodeUtil(context: Context?) : Handler.Callback {
         val context = contextRef?.get() ?: return
         var sameMap =false
         if (context is LazyMapStrategyActivity_TengXun_Zdy) {
-            val beforeMapId = (context.viewModel as VmLazyMapStrategyActivity_TengXun_Zdy?)?.mapId
+            val beforeMapId = context.viewModel?.mapId
             if (mapid.equals(beforeMapId,ignoreCase = true)) {
                 sameMap = true
             }
         } else if (context is LazyMapStrategyActivity_BaiDu_Zdy) {
-            val beforeMapId = (context.viewModel as VmLazyMapStrategyActivity_BaiDu_Zdy?)?.mapId
+            val beforeMapId = context.viewModel?.mapId
             if (mapid.equals(beforeMapId,ignoreCase = true)) {
                 sameMap = true
             }
