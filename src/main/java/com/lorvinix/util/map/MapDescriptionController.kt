@@ -33,7 +33,6 @@ import com.lorvinix.view.LazyMapStrategyActivity
 import com.lorvinix.view.LazyMapStrategyActivity_BaiDu_Zdy
 import com.lorvinix.view.LazyMapStrategyActivity_TengXun
 import com.lorvinix.view.LazyMapStrategyActivity_TengXun_Zdy
-import com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun
 import com.dalnelin.HolderShaiDanHead0
 import unnamed.Logger
 import java.lang.ref.WeakReference
@@ -365,7 +364,7 @@ class MapDescriptionController(context: Context?, view: View?) : Handler.Callbac
                                 if (context is LazyMapStrategyActivity) {
                                     context.viewModel?.isLocked = true
                                 } else if (context is LazyMapStrategyActivity_TengXun) {
-                                    (context.viewModel as VmLazyMapStrategyActivity_TengXun?)?.isLocked =
+                                    context.viewModel?.isLocked =
                                         true
                                 }
                             }
@@ -535,7 +534,7 @@ class MapDescriptionController(context: Context?, view: View?) : Handler.Callbac
                         if (context is LazyMapStrategyActivity) {
                             context.viewModel?.isLocked = false
                         } else if (context is LazyMapStrategyActivity_TengXun) {
-                            (context.viewModel as VmLazyMapStrategyActivity_TengXun?)?.isLocked =
+                            context.viewModel?.isLocked =
                                 false
                         }
                     }
@@ -593,7 +592,7 @@ class MapDescriptionController(context: Context?, view: View?) : Handler.Callbac
                         if (context is LazyMapStrategyActivity) {
                             context.viewModel?.isLocked = true
                         } else if (context is LazyMapStrategyActivity_TengXun) {
-                            (context.viewModel as VmLazyMapStrategyActivity_TengXun?)?.isLocked =
+                            context.viewModel?.isLocked =
                                 true
                         }
                     }

@@ -253,12 +253,12 @@ class MapLeftMenu(context: Context?, view: View?){
                         // setters.
                         if (url?.contains(".com/lazymap/") == true || url?.contains(".com/myLazyMap/") == true) {
                             if(context is LazyMapStrategyActivity){
-                                (context as LazyMapStrategyActivity).viewModel?.setJumpedToWhich(true)
+                                context.viewModel?.setJumpedToWhich(true)
                                 if (url?.contains(".com/myLazyMap/") == true) {
                                     AnalyticsUtil.trackEvent(R.string.map_zdy_005, "左侧menu", "左侧menu")
                                 }
                             } else if(context is LazyMapStrategyActivity_TengXun){
-                                (context as LazyMapStrategyActivity_TengXun).viewModel?.setNeedsReport(true)
+                                context.viewModel?.setNeedsReport(true)
                                 if (url?.contains(".com/myLazyMap/") == true) {
                                     AnalyticsUtil.trackEvent(R.string.map_zdy_005, "左侧menu", "左侧menu")
                                 }
@@ -272,7 +272,7 @@ class MapLeftMenu(context: Context?, view: View?){
                         var viewed = false
                         if(!StringHelper.isEmpty(continueSkip)){
                             if(context is LazyMapStrategyActivity){
-                                (context as LazyMapStrategyActivity).viewModel?.setCityCode2(itemName)
+                                context.viewModel?.setCityCode2(itemName)
                                 val presenter = context.viewModel?.nodeListPresenter
                                 if(presenter!=null){
                                     presenter?.listMode = 2
@@ -284,7 +284,7 @@ class MapLeftMenu(context: Context?, view: View?){
                                     val message = " - - - left menu  ,,  未绑定节点的地图，跳转 信息节点列表 = " + continueSkip
                                 }
                             }else if(context is LazyMapStrategyActivity_TengXun){
-                                (context as LazyMapStrategyActivity_TengXun).viewModel?.mapDesc = itemName
+                                context.viewModel?.mapDesc = itemName
                                 val presenter = context.viewModel?.nodePresenter
                                 if(presenter!=null){
                                     presenter?.listMode = 2

@@ -90,13 +90,13 @@ class MapMarqueeHelper(
       val cityCodeStr  = when {
         //地图1
         context is LazyMapStrategyActivity -> {
-          val activity  = context as LazyMapStrategyActivity
+          val activity  = context
           val viewModel = activity.viewModel
           viewModel?.bucketName
         }
         //地图2
         context is LazyMapStrategyActivity_TengXun -> {
-          val activity = context as LazyMapStrategyActivity_TengXun
+          val activity = context
           val viewModel = activity.viewModel
           viewModel?.cityCodeParam
         }

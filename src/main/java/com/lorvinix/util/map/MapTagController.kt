@@ -18,8 +18,6 @@ import com.lorvinix.model.base.Base0
 import com.lorvinix.util.ScreenHelper
 import com.lorvinix.view.LazyMapStrategyActivity
 import com.lorvinix.view.LazyMapStrategyActivity_TengXun
-import com.lorvinix.viewmodel.VmLazyMapStrategyActivity
-import com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun
 import java.lang.ref.WeakReference
 
 /**
@@ -107,7 +105,7 @@ class MapTagController(context: Context?, parentView: View?, locationContainer: 
             context.viewModel?.showGestureGuideIfNeeded()
         }
         if (context is LazyMapStrategyActivity_TengXun) {
-            (context.viewModel as? VmLazyMapStrategyActivity_TengXun)?.checkGuide(context.binding)
+            context.viewModel?.checkGuide(context.binding)
         }
         restartCountdown()
     }
@@ -253,13 +251,13 @@ class MapTagController(context: Context?, parentView: View?, locationContainer: 
                 tagView.setTagList(updatedTags)
                 tagView.drawTagsAgain()
                 if (context is LazyMapStrategyActivity) {
-                    (context.viewModel as? VmLazyMapStrategyActivity)?.nodeListPresenter?.changeTab(
+                    context.viewModel?.nodeListPresenter?.changeTab(
                         position,
                         locationData[position],
                         false
                     )
                 } else if (context is LazyMapStrategyActivity_TengXun) {
-                    (context.viewModel as? VmLazyMapStrategyActivity_TengXun)?.nodeListPresenter?.changeTab(
+                    context.viewModel?.nodeListPresenter?.changeTab(
                         position,
                         locationData[position],
                         false

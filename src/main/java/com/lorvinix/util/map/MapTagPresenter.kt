@@ -14,7 +14,6 @@ import com.lorvinix.model.MapModel
 import com.lorvinix.util.ScreenHelper
 import com.lorvinix.view.LazyMapStrategyActivity
 import com.lorvinix.view.LazyMapStrategyActivity_TengXun
-import com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun
 import java.lang.ref.WeakReference
 
 /**
@@ -62,7 +61,7 @@ class MapTagPresenter(context: Context?, tagOutLayout: View?, outLayout: View?) 
         }
 
         if (context is LazyMapStrategyActivity_TengXun) {
-            val viewModel = context.viewModel as VmLazyMapStrategyActivity_TengXun?
+            val viewModel = context.viewModel
             viewModel?.checkGuide(context.binding)
         }
 
@@ -220,7 +219,7 @@ class MapTagPresenter(context: Context?, tagOutLayout: View?, outLayout: View?) 
                     context.viewModel?.dismissGuide()
                 }
                 if (context is LazyMapStrategyActivity_TengXun) {
-                    val viewModel = context.viewModel as VmLazyMapStrategyActivity_TengXun?
+                    val viewModel = context.viewModel
                     viewModel?.markGuideShown(context.binding)
                 }
             }

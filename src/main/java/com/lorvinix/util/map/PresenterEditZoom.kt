@@ -6,8 +6,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Message
 import android.view.View
-import com.zenvabex.app.databinding.LazyMapStrategyLayoutBaiduZdyBinding
-import com.zenvabex.app.databinding.LazyMapStrategyLayoutTengxunZdyBinding
 import com.mvc.util.LoadingDialog
 import com.mvc.util.WeakCallbackHandler
 import com.lorvinix.model.Base
@@ -138,7 +136,7 @@ class PresenterEditZoom: Handler.Callback {
 
                             //结束编辑模式
                             val vm4 = (context as BaseActivityKotlin<*, *, *>).viewModel as VmLazyMapStrategyActivity_TengXun_Zdy?
-                            val bind4 = vm4?.binding6 as LazyMapStrategyLayoutTengxunZdyBinding?
+                            val bind4 = vm4?.binding6
                             val relativeLayoutUpperS = bind4?.relativeLayoutUpperS
                             relativeLayoutUpperS?.setVisibility(View.GONE)
                             val vm5 = (context as BaseActivityKotlin<*, *, *>).viewModel as VmLazyMapStrategyActivity_TengXun_Zdy?
@@ -152,7 +150,7 @@ class PresenterEditZoom: Handler.Callback {
 
                             //结束编辑模式
                             val vm4 = (context as BaseActivityKotlin<*, *, *>).viewModel as VmLazyMapStrategyActivity_BaiDu_Zdy?
-                            val bind4 = vm4?.binding6 as LazyMapStrategyLayoutBaiduZdyBinding?
+                            val bind4 = vm4?.binding6
                             val relativeLayoutUpperS = bind4?.relativeLayoutUpperS
                             relativeLayoutUpperS?.setVisibility(View.GONE)
                             val vm5 = (context as BaseActivityKotlin<*, *, *>).viewModel as VmLazyMapStrategyActivity_BaiDu_Zdy?

@@ -223,7 +223,7 @@ class PresenterExpressCard {
                 name_tv.id = id + 2
                 id += 3
                 view.id = id
-                val nameTv = name_tv as TextView
+                val nameTv = name_tv
                 nameTv.text = name
                 try {
                     Picasso.with(context).load(model.img)

@@ -654,7 +654,7 @@ class PresenterFaceImgAndTitle(ctx: Context?, layout: RelativeLayout?) : Handler
             if (sharedMap_title != null && sharedMap_title.length > 20) {
                 //提交失败后操作
                 try {
-                    val tx: String = (activity as Activity).getResources().getString(R.string.str_map_title_20)
+                    val tx: String = activity.getResources().getString(R.string.str_map_title_20)
                     //e 状态失败
                     val obj: JSONObject = JSONObject()
                     obj.put("msg", tx)

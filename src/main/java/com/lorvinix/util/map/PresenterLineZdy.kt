@@ -22,8 +22,6 @@ import com.lorvinix.util.UserSession
 import com.lorvinix.view.LazyMapStrategyActivity_BaiDu_Zdy
 import com.lorvinix.view.LazyMapStrategyActivity_TengXun_Zdy
 import com.lorvinix.viewmodel.AddHotelViewModel
-import com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun_Zdy
-import com.lorvinix.viewmodel.VmLazyMapStrategyActivity_BaiDu_Zdy
 import com.lorvinix.viewmodel.map.VmBaseMap
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import java.lang.ref.WeakReference
@@ -190,14 +188,14 @@ class PresenterLineZdy(context: Context?, view: RelativeLayout?) : Handler.Callb
                 var lastFeedback: String? = "0"
 
                 if (c2 is LazyMapStrategyActivity_TengXun_Zdy) {
-                    val vm = c2.viewModel as VmLazyMapStrategyActivity_TengXun_Zdy?
+                    val vm = c2.viewModel
                     listCards = vm?.getFirstRoute()?.lineTemp
                     val vm2 = c2.viewModel as VmBaseMap<*, *>?
                     mapType0 = "tengxun"
                     lastFeedback = vm2?.lastFeedback
 
                 } else if (c2 is LazyMapStrategyActivity_BaiDu_Zdy) {
-                    val vm = c2.viewModel as VmLazyMapStrategyActivity_BaiDu_Zdy?
+                    val vm = c2.viewModel
                     listCards = vm?.getFirstCard()?.tempLines
                     val vm2 = c2.viewModel as VmBaseMap<*, *>?
                     lastFeedback = vm2?.lastFeedback
@@ -416,10 +414,10 @@ class PresenterLineZdy(context: Context?, view: RelativeLayout?) : Handler.Callb
     private fun notifyColorChanged() {
         val c2 = contextRef?.get() ?: return
         if (c2 is LazyMapStrategyActivity_TengXun_Zdy) {
-            val vm = c2.viewModel as VmLazyMapStrategyActivity_TengXun_Zdy?
+            val vm = c2.viewModel
             vm?.applyMarkerStyle(lineId, lineColor)
         } else if (c2 is LazyMapStrategyActivity_BaiDu_Zdy) {
-            val vm = c2.viewModel as VmLazyMapStrategyActivity_BaiDu_Zdy?
+            val vm = c2.viewModel
             vm?.applyMarkerStyle(lineId, lineColor)
         }
     }
@@ -818,10 +816,10 @@ class PresenterLineZdy(context: Context?, view: RelativeLayout?) : Handler.Callb
                         log(" - 删除 操作成功：$type")
                         // A delete resets the line with an empty id and color.
                         if (c3 is LazyMapStrategyActivity_TengXun_Zdy) {
-                            val vm = c3.viewModel as VmLazyMapStrategyActivity_TengXun_Zdy?
+                            val vm = c3.viewModel
                             vm?.resetLineStatus(type, "", "", null)
                         } else if (c3 is LazyMapStrategyActivity_BaiDu_Zdy) {
-                            val vm = c3.viewModel as VmLazyMapStrategyActivity_BaiDu_Zdy?
+                            val vm = c3.viewModel
                             vm?.resetLineStatus(type,"", "", null)
                         }
                     }
@@ -834,27 +832,27 @@ class PresenterLineZdy(context: Context?, view: RelativeLayout?) : Handler.Callb
                         log(" - 编辑or添加 操作成功:  $params")
 
                         if (c3 is LazyMapStrategyActivity_TengXun_Zdy) {
-                            val vm = c3.viewModel as VmLazyMapStrategyActivity_TengXun_Zdy?
+                            val vm = c3.viewModel
                             vm?.resetHotelCards(listCards)
                             // The reset uses this presenter's own lineId and lineColor, not the id
                             // and color from the reply.
-                            val vm2 = c3.viewModel as VmLazyMapStrategyActivity_TengXun_Zdy?
+                            val vm2 = c3.viewModel
                             vm2?.resetLineStatus(type,lineId, lineColor, null)
 
                             // The tip is shown only for a new line, flagged by params1 in
                             // editOrDeleteLine.
                             if("is_add_line".equals(params,ignoreCase = true)){
-                                val vm3 = c3.viewModel as VmLazyMapStrategyActivity_TengXun_Zdy?
+                                val vm3 = c3.viewModel
                                 vm3?.showTypeDialog("blackline")
                             }
                         } else if (c3 is LazyMapStrategyActivity_BaiDu_Zdy) {
-                            val vm = c3.viewModel as VmLazyMapStrategyActivity_BaiDu_Zdy?
+                            val vm = c3.viewModel
                             vm?.resetHotelCards(listCards)
-                            val vm2 = c3.viewModel as VmLazyMapStrategyActivity_BaiDu_Zdy?
+                            val vm2 = c3.viewModel
                             vm2?.resetLineStatus(type,lineId, lineColor, null)
 
                             if("is_add_line".equals(params,ignoreCase = true)){
-                                val vm3 = c3.viewModel as VmLazyMapStrategyActivity_BaiDu_Zdy?
+                                val vm3 = c3.viewModel
                                 vm3?.showTypeDialog("blackline")
                             }
                         }

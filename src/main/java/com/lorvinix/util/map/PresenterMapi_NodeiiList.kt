@@ -76,8 +76,6 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
-import com.zenvabex.app.databinding.LazyMapStrategyLayoutBinding
-import com.zenvabex.app.databinding.LazyMapStrategyLayoutTengxunBinding
 import com.mvc.data.BaseData
 import com.mvc.util.dialog.MapNoticeDialog
 import com.dalnelin.HolderShaiDanHead0
@@ -286,14 +284,14 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                 if (activityContext != null) {
                     if (activityContext is LazyMapStrategyActivity) {
                         val activity: LazyMapStrategyActivity = activityContext
-                        (activity.viewModel as VmLazyMapStrategyActivity?)?.setNodeSelected(true)
-                        (activity.viewModel as VmLazyMapStrategyActivity?)?.closePanels()
-                        (activity.viewModel as VmLazyMapStrategyActivity?)?.showMapModel(model, nid)
+                        activity.viewModel?.setNodeSelected(true)
+                        activity.viewModel?.closePanels()
+                        activity.viewModel?.showMapModel(model, nid)
                     } else if (activityContext is LazyMapStrategyActivity_TengXun) {
                         val activity: LazyMapStrategyActivity_TengXun = activityContext
-                        (activity.viewModel as VmLazyMapStrategyActivity_TengXun?)?.setNodeSelected(true)
-                        (activity.viewModel as VmLazyMapStrategyActivity_TengXun?)?.closePanels()
-                        (activity.viewModel as VmLazyMapStrategyActivity_TengXun?)?.showMapModel(model, nid)
+                        activity.viewModel?.setNodeSelected(true)
+                        activity.viewModel?.closePanels()
+                        activity.viewModel?.showMapModel(model, nid)
                     }
                 }
             }
@@ -402,11 +400,11 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                             // Only the two _Zdy activity types react. The TengXun one calls
                             // showEditCardStyle and the BaiDu one calls editCardStyle.
                             if (context is LazyMapStrategyActivity_TengXun_Zdy) {
-                                val actTx: LazyMapStrategyActivity_TengXun_Zdy = context as LazyMapStrategyActivity_TengXun_Zdy
+                                val actTx: LazyMapStrategyActivity_TengXun_Zdy = context
                                 val vmTx: VmLazyMapStrategyActivity_TengXun_Zdy? = actTx.viewModel
                                 vmTx?.showEditCardStyle()
                             } else if (context is LazyMapStrategyActivity_BaiDu_Zdy) {
-                                val actTx: LazyMapStrategyActivity_BaiDu_Zdy = context as LazyMapStrategyActivity_BaiDu_Zdy
+                                val actTx: LazyMapStrategyActivity_BaiDu_Zdy = context
                                 val vmTx: VmLazyMapStrategyActivity_BaiDu_Zdy? = actTx.viewModel
                                 vmTx?.editCardStyle()
                             }
@@ -419,11 +417,11 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                     if (authorFlag != null && authorFlag!!) {
                         if (context != null) {
                             if (context is LazyMapStrategyActivity_TengXun_Zdy) {
-                                val actTx: LazyMapStrategyActivity_TengXun_Zdy = context as LazyMapStrategyActivity_TengXun_Zdy
+                                val actTx: LazyMapStrategyActivity_TengXun_Zdy = context
                                 val vmTx: VmLazyMapStrategyActivity_TengXun_Zdy? = actTx.viewModel
                                 vmTx?.showEditCardStyle()
                             } else if (context is LazyMapStrategyActivity_BaiDu_Zdy) {
-                                val actTx: LazyMapStrategyActivity_BaiDu_Zdy = context as LazyMapStrategyActivity_BaiDu_Zdy
+                                val actTx: LazyMapStrategyActivity_BaiDu_Zdy = context
                                 val vmTx: VmLazyMapStrategyActivity_BaiDu_Zdy? = actTx.viewModel
                                 vmTx?.editCardStyle()
                             }
@@ -437,11 +435,11 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                     if (authorFlag != null && authorFlag!!) {
                         if (context != null) {
                             if (context is LazyMapStrategyActivity_TengXun_Zdy) {
-                                val actTx: LazyMapStrategyActivity_TengXun_Zdy = context as LazyMapStrategyActivity_TengXun_Zdy
+                                val actTx: LazyMapStrategyActivity_TengXun_Zdy = context
                                 val vmTx: VmLazyMapStrategyActivity_TengXun_Zdy? = actTx.viewModel
                                 vmTx?.showEditCardStyle()
                             } else if (context is LazyMapStrategyActivity_BaiDu_Zdy) {
-                                val actTx: LazyMapStrategyActivity_BaiDu_Zdy = context as LazyMapStrategyActivity_BaiDu_Zdy
+                                val actTx: LazyMapStrategyActivity_BaiDu_Zdy = context
                                 val vmTx: VmLazyMapStrategyActivity_BaiDu_Zdy? = actTx.viewModel
                                 vmTx?.editCardStyle()
                             }
@@ -859,11 +857,11 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                             // The default marker tag and the "back_up" action are recorded on
                             // every collapse, for both activity types.
                             if (context is LazyMapStrategyActivity) {
-                                (context as LazyMapStrategyActivity).viewModel?.setDefaultMarkerTag("panel_\u9ed8\u8ba4\u8282\u70b9")
-                                (context as LazyMapStrategyActivity).viewModel?.reportAction("back_up")
+                                context.viewModel?.setDefaultMarkerTag("panel_\u9ed8\u8ba4\u8282\u70b9")
+                                context.viewModel?.reportAction("back_up")
                             } else if (context is LazyMapStrategyActivity_TengXun) {
-                                (context as LazyMapStrategyActivity_TengXun).viewModel?.setPanelMarkerTag("panel_\u9ed8\u8ba4\u8282\u70b9")
-                                (context as LazyMapStrategyActivity_TengXun).viewModel?.reportAction("back_up")
+                                context.viewModel?.setPanelMarkerTag("panel_\u9ed8\u8ba4\u8282\u70b9")
+                                context.viewModel?.reportAction("back_up")
                             }
                             // The custom activities reset their own panel content on collapse as
                             // well.
@@ -1720,10 +1718,10 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
         } else {
             var isRefreshing: Boolean? = false
             if (context is LazyMapStrategyActivity_TengXun_Zdy) {
-                val map: VmBaseMap<*, *>? = context.viewModel as VmLazyMapStrategyActivity_TengXun_Zdy?
+                val map: VmBaseMap<*, *>? = context.viewModel
                 isRefreshing = map?.isRefreshing
             } else if (context is LazyMapStrategyActivity_BaiDu_Zdy) {
-                val map: VmBaseMap<*, *>? = context.viewModel as VmLazyMapStrategyActivity_BaiDu_Zdy?
+                val map: VmBaseMap<*, *>? = context.viewModel
                 isRefreshing = map?.isRefreshing
             }
 
@@ -1764,10 +1762,10 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
             // from the view model becomes false.
             var isRefreshing: Boolean? = true
             if (context is LazyMapStrategyActivity_TengXun_Zdy) {
-                val map: VmBaseMap<*, *>? = context.viewModel as VmLazyMapStrategyActivity_TengXun_Zdy?
+                val map: VmBaseMap<*, *>? = context.viewModel
                 isRefreshing = map?.isRefreshing
             } else if (context is LazyMapStrategyActivity_BaiDu_Zdy) {
-                val map: VmBaseMap<*, *>? = context.viewModel as VmLazyMapStrategyActivity_BaiDu_Zdy?
+                val map: VmBaseMap<*, *>? = context.viewModel
                 isRefreshing = map?.isRefreshing
             }
 
@@ -3249,9 +3247,9 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
                                 }
                                 try {
                                     if (context is LazyMapStrategyActivity) {
-                                        (context.viewModel as VmLazyMapStrategyActivity?)?.trackEvent("抽屉_价格及评论")
+                                        context.viewModel?.trackEvent("抽屉_价格及评论")
                                     } else if (context is LazyMapStrategyActivity_TengXun) {
-                                        (context.viewModel as VmLazyMapStrategyActivity_TengXun?)?.trackEvent("抽屉_价格及评论")
+                                        context.viewModel?.trackEvent("抽屉_价格及评论")
                                     }
 
                                     log(" - - node click :价格及评论,, ")
@@ -3306,28 +3304,28 @@ class PresenterMapi_NodeiiList(context: Context?, slidingPanel: SlidingUpPanelLa
             val context = contextRef?.get()
             if (context != null) {
                 if (context is LazyMapStrategyActivity) {
-                    val bindingTmp6 = context.viewModel?.binding6 as LazyMapStrategyLayoutBinding?
+                    val bindingTmp6 = context.viewModel?.binding6
                     if (bindingTmp6 != null) {
                         bindingTmp6.weatherLayout?.visibility = View.GONE
                     }
-                    val bindingTmp6Airport = context.viewModel?.binding6 as LazyMapStrategyLayoutBinding?
+                    val bindingTmp6Airport = context.viewModel?.binding6
                     if (bindingTmp6Airport != null) {
                         bindingTmp6Airport.airportLayout?.visibility = View.GONE
                     }
-                    val bindingTmp6Port = context.viewModel?.binding6 as LazyMapStrategyLayoutBinding?
+                    val bindingTmp6Port = context.viewModel?.binding6
                     if (bindingTmp6Port != null) {
                         bindingTmp6Port.portLayout?.visibility = View.GONE
                     }
                 } else if (context is LazyMapStrategyActivity_TengXun) {
-                    val bindingTmp6 = context.viewModel?.binding6 as LazyMapStrategyLayoutTengxunBinding?
+                    val bindingTmp6 = context.viewModel?.binding6
                     if (bindingTmp6 != null) {
                         bindingTmp6.relativeLayoutAN?.visibility = View.GONE
                     }
-                    val bindingTmp6Airport = context.viewModel?.binding6 as LazyMapStrategyLayoutTengxunBinding?
+                    val bindingTmp6Airport = context.viewModel?.binding6
                     if (bindingTmp6Airport != null) {
                         bindingTmp6Airport.relativeLayoutAU?.visibility = View.GONE
                     }
-                    val bindingTmp6Port = context.viewModel?.binding6 as LazyMapStrategyLayoutTengxunBinding?
+                    val bindingTmp6Port = context.viewModel?.binding6
                     if (bindingTmp6Port != null) {
                         bindingTmp6Port.relativeLayoutAV?.visibility = View.GONE
                     }

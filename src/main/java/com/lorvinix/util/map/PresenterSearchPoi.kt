@@ -89,7 +89,6 @@ import com.tencent.lbssearch.TencentSearch
 import com.tencent.lbssearch.httpresponse.HttpResponseListener
 import com.tencent.lbssearch.`object`.param.SearchIDParam
 import com.tencent.lbssearch.`object`.result.SearchDetailResultObject
-import com.tencent.lbssearch.`object`.result.SearchResultObject
 import com.baidu.mapapi.map.MapStatusUpdate
 import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.lorvinix.model.Base
@@ -1300,7 +1299,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                         // later adds draw cards normally. It returns before any card is drawn.
                         if(mContext is LazyMapStrategyActivity_BaiDu_Zdy && is_create_map ){
                             is_create_map = false
-                            var baiduVm = mContext.viewModel as?  VmLazyMapStrategyActivity_BaiDu_Zdy
+                            var baiduVm = mContext.viewModel
                             baiduVm?.resetMap(mapID)
 
                             tvZdyDoSearch?.postDelayed({
@@ -1319,7 +1318,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
 
                         if(mContext is LazyMapStrategyActivity_TengXun_Zdy && is_create_map ){
                             is_create_map = false
-                            var  tengxunVm = mContext.viewModel as?  VmLazyMapStrategyActivity_TengXun_Zdy
+                            var  tengxunVm = mContext.viewModel
                             tengxunVm?.resetMap(mapID)
 
                             tvZdyDoSearch?.postDelayed({
@@ -1338,12 +1337,12 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                         // These two checks are independent, so a context matching both types
                         // triggers both updates.
                         if(mContext is LazyMapStrategyActivity_TengXun){
-                            var tx = mContext.viewModel as? VmLazyMapStrategyActivity_TengXun
+                            var tx = mContext.viewModel
                             tx?.uploadCollectMap(mapid_zdy)
                         }
 
                         if(mContext is LazyMapStrategyActivity){
-                            var bd = mContext.viewModel as? VmLazyMapStrategyActivity
+                            var bd = mContext.viewModel
                             bd?.updateQiNiuForCollect(mapid_zdy)
                         }
                     }
@@ -1401,7 +1400,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
 
                                     if(mContext is LazyMapStrategyActivity_BaiDu_Zdy){
                                         var mContext_BaiDu = mContext
-                                        var bd = mContext_BaiDu.viewModel as? VmLazyMapStrategyActivity_BaiDu_Zdy
+                                        var bd = mContext_BaiDu.viewModel
                                         bd?.setSavedZoom(-1F)
                                     }
                                     presenterMap_tem_bd?.addNewCard(mMapModel,mBaiduMap!!)
@@ -1412,7 +1411,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
 
                                     if(mContext is LazyMapStrategyActivity_TengXun_Zdy){
                                         var mContext_TengXun = mContext
-                                        var tengxunVm = mContext_TengXun.viewModel as? VmLazyMapStrategyActivity_TengXun_Zdy
+                                        var tengxunVm = mContext_TengXun.viewModel
                                         tengxunVm?.setSavedZoom(-1f)
                                     }
 
@@ -1460,7 +1459,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                         is_delete_nodeUrl_card = false
 
                         if(mContext is LazyMapStrategyActivity_TengXun_Zdy){
-                            var tengxunVm = mContext.viewModel as? VmLazyMapStrategyActivity_TengXun_Zdy
+                            var tengxunVm = mContext.viewModel
                             tengxunVm?.bindCollect(mapid_zdy)
 
                             // Both presenters are asked, and ?. skips whichever one is null.
@@ -1468,7 +1467,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                             presenterMap_tem_bd?.removeMarkerForCard(currentCardIndex)
                             tengxunVm?.removeCardIfPresent(cardID)
                         } else   if(mContext is LazyMapStrategyActivity_BaiDu_Zdy){
-                            var baiduVm = mContext.viewModel as? VmLazyMapStrategyActivity_BaiDu_Zdy
+                            var baiduVm = mContext.viewModel
                             baiduVm?.bindCollect(mapid_zdy)
 
                             presenterMap_tem_tx?.removePoint(currentCardIndex)
@@ -1506,11 +1505,11 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                         if (mContext1 != null) {
 
                             if (mContext1 is LazyMapStrategyActivity_BaiDu_Zdy) {
-                                var baiduVm = mContext1.viewModel as? VmLazyMapStrategyActivity_BaiDu_Zdy
+                                var baiduVm = mContext1.viewModel
                                 baiduVm?.removeCardIfPresent(cardID)
                             }
                             if (mContext1 is LazyMapStrategyActivity_TengXun_Zdy) {
-                                var tengxunVm = mContext1.viewModel as? VmLazyMapStrategyActivity_TengXun_Zdy
+                                var tengxunVm = mContext1.viewModel
                                 tengxunVm?.removeCardIfPresent(cardID)
                             }
                         }
@@ -1556,10 +1555,10 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
 
                         if(mContext!=null ){
                             if(mContext is LazyMapStrategyActivity_TengXun_Zdy){
-                                var tengxunVm = mContext.viewModel as? VmLazyMapStrategyActivity_TengXun_Zdy
+                                var tengxunVm = mContext.viewModel
                                 tengxunVm?.unbindCollect(mapid_zdy)
                             }else if(mContext is LazyMapStrategyActivity_BaiDu_Zdy){
-                                var baiduVm = mContext.viewModel as? VmLazyMapStrategyActivity_BaiDu_Zdy
+                                var baiduVm = mContext.viewModel
                                 baiduVm?.unbindCollect(mapid_zdy)
                             }
                         }
@@ -1956,11 +1955,11 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                     if (null != context) {
                         if (context is LazyMapStrategyActivity_TengXun_Zdy) {
                             val lazyMapStrategyActivity_TengXun_Zdy: LazyMapStrategyActivity_TengXun_Zdy =
-                                    context as LazyMapStrategyActivity_TengXun_Zdy
+                                    context
                             lazyMapStrategyActivity_TengXun_Zdy.viewModel?.showEditCardStyle()
                         } else if (context is LazyMapStrategyActivity_BaiDu_Zdy) {
                             val lazyMapStrategyActivity_BaiDu_Zdy: LazyMapStrategyActivity_BaiDu_Zdy =
-                                    context as LazyMapStrategyActivity_BaiDu_Zdy
+                                    context
                             lazyMapStrategyActivity_BaiDu_Zdy.viewModel?.editCardStyle()
                         }
                     }
@@ -1986,11 +1985,11 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                     if (null != context) {
                         if (context is LazyMapStrategyActivity_TengXun_Zdy) {
                             val lazyMapStrategyActivity_TengXun_Zdy: LazyMapStrategyActivity_TengXun_Zdy =
-                                    context as LazyMapStrategyActivity_TengXun_Zdy
+                                    context
                             lazyMapStrategyActivity_TengXun_Zdy.viewModel?.showEditCardStyle()
                         } else if (context is LazyMapStrategyActivity_BaiDu_Zdy) {
                             val lazyMapStrategyActivity_BaiDu_Zdy: LazyMapStrategyActivity_BaiDu_Zdy =
-                                    context as LazyMapStrategyActivity_BaiDu_Zdy
+                                    context
                             lazyMapStrategyActivity_BaiDu_Zdy.viewModel?.editCardStyle()
                         }
                     }
@@ -2016,11 +2015,11 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                     if (null != context) {
                         if (context is LazyMapStrategyActivity_TengXun_Zdy) {
                             val lazyMapStrategyActivity_TengXun_Zdy: LazyMapStrategyActivity_TengXun_Zdy =
-                                    context as LazyMapStrategyActivity_TengXun_Zdy
+                                    context
                             lazyMapStrategyActivity_TengXun_Zdy.viewModel?.showEditCardStyle()
                         } else if (context is LazyMapStrategyActivity_BaiDu_Zdy) {
                             val lazyMapStrategyActivity_BaiDu_Zdy: LazyMapStrategyActivity_BaiDu_Zdy =
-                                    context as LazyMapStrategyActivity_BaiDu_Zdy
+                                    context
                             lazyMapStrategyActivity_BaiDu_Zdy.viewModel?.editCardStyle()
                         }
                     }
@@ -2949,7 +2948,7 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                                     if (i > 0) break
                                     // A null first item still leads to showPoiMessage_ByTx, but
                                     // with a model that has no fields filled.
-                                    val item = data[i] as SearchResultObject.SearchResultData?
+                                    val item = data[i]
                                     if (item != null) {
                                         val detail = JSONObject()
                                         val adInfo = item.ad_info
@@ -3725,9 +3724,9 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
         }
         if (contextTem != null) {
             if (contextTem is LazyMapStrategyActivity) {
-                (contextTem as LazyMapStrategyActivity).viewModel?.updateLoadingVisibility()
+                contextTem.viewModel?.updateLoadingVisibility()
             } else if (contextTem is LazyMapStrategyActivity_TengXun) {
-                (contextTem as LazyMapStrategyActivity_TengXun).viewModel?.updateHintVisibility()
+                contextTem.viewModel?.updateHintVisibility()
             }
         }
         // Runs after the activity refreshes its loading or hint view, and resets the search state

@@ -24,7 +24,6 @@ import com.lorvinix.util.ScreenHelper
 import com.lorvinix.util.StringHelper
 import com.lorvinix.view.LazyMapStrategyActivity
 import com.lorvinix.view.LazyMapStrategyActivity_TengXun
-import com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun
 import org.json.JSONObject
 import unnamed.PlayMapUrls
 import unnamed.TaskRunner
@@ -169,7 +168,7 @@ class PresenterStar(context: Context?, mapId: String?, view: View?, bgView: View
                     }
                     if (context is LazyMapStrategyActivity_TengXun) {
                         val star = selectedStar + 1
-                        val model = context.viewModel as VmLazyMapStrategyActivity_TengXun?
+                        val model = context.viewModel
                         model?.submitStarRating(star, selectedTags, view, bgView)
                         saveStatus()
                         recordStat("" + star)
@@ -384,7 +383,7 @@ class PresenterStar(context: Context?, mapId: String?, view: View?, bgView: View
                         )
                     }
                     if (context is LazyMapStrategyActivity_TengXun) {
-                        val model = context.viewModel as VmLazyMapStrategyActivity_TengXun?
+                        val model = context.viewModel
                         model?.submitStarRating(star, "", view, bgView)
                     }
                     saveStatus()
@@ -410,7 +409,7 @@ class PresenterStar(context: Context?, mapId: String?, view: View?, bgView: View
                         )
                     }
                     if (context is LazyMapStrategyActivity_TengXun) {
-                        val model = context.viewModel as VmLazyMapStrategyActivity_TengXun?
+                        val model = context.viewModel
                         model?.submitStarRating(star, "", starView, bgView)
                     }
                     saveStatus()
@@ -425,7 +424,7 @@ class PresenterStar(context: Context?, mapId: String?, view: View?, bgView: View
                     )
                 }
                 if (context is LazyMapStrategyActivity_TengXun) {
-                    val model = context.viewModel as VmLazyMapStrategyActivity_TengXun?
+                    val model = context.viewModel
                     model?.submitStarRating(star, "", view, bgView)
                 }
                 saveStatus()

@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.CountDownTimer
 import com.lorvinix.view.LazyMapStrategyActivity
 import com.lorvinix.view.LazyMapStrategyActivity_TengXun
-import com.lorvinix.viewmodel.VmLazyMapStrategyActivity_TengXun
 
 /**
  * Ignores ticks. On finish it dismisses the guide or marks it shown, depending on which map
@@ -20,7 +19,7 @@ class TipCountdownTimer(private val context: Context?, millisInFuture: Long, cou
                 context.viewModel?.dismissGuide()
             }
             if (context is LazyMapStrategyActivity_TengXun) {
-                val viewModel = context.viewModel as? VmLazyMapStrategyActivity_TengXun
+                val viewModel = context.viewModel
                 viewModel?.markGuideShown(context.binding)
             }
         }

@@ -96,7 +96,7 @@ class OverseasSearchPresenter(context: Context?) : Handler.Callback {
         when (what) {
             1 -> { // 苹果搜索获取token成功
                 token = msg?.data?.getString("token")
-                val aaa = StringHelper.isBlankText(token as String?)
+                val aaa = StringHelper.isBlankText(token)
                 if (!aaa) {
                     logDebug("GuoWai handleMessage()  , token ok")
                     AnalyticsUtil.instance.trackEvent(R.string.map_zdy_001, "搜索apple", "搜索apple")
