@@ -815,7 +815,7 @@ class AddHotelViewModel(context: Context?, helper: UserSession?) : VmBaseMap<Laz
 
 
         // view may be null, in which case nothing is finished.
-        val lazyMapStrategyActivity = (view as LazyMapStrategyActivity_Add_Hotel?)
+        val lazyMapStrategyActivity = view
 
         lazyMapStrategyActivity?.finish()
     }
@@ -848,7 +848,7 @@ class AddHotelViewModel(context: Context?, helper: UserSession?) : VmBaseMap<Laz
         menuUtil.setMenuListener(object : FanPopupUtil.PopMenuInterface {
             override fun onMenuSelected(charSequence: Any?, o1: Any?, o2: Any?) {
                 if(o2 is Base0){
-                    val base = o2 as Base0
+                    val base = o2
                     val cityName_sifang = base.params1
                     val cid_sifang = base.params2
                     val log0 = " - - - : $cityName_sifang   ,  $cid_sifang    "

@@ -80,7 +80,7 @@ class AlbumListViewModel(context: Context?, userSession: UserSession?) :
             return
         }
         if (any1 is Int) {
-            val position = any1 as Int
+            val position = any1
             // any1 is the clicked adapter position. A position outside items throws from get.
             val model = items?.get(position)
             if (model != null) {
@@ -214,6 +214,6 @@ class AlbumListViewModel(context: Context?, userSession: UserSession?) :
     }
 
     override fun onLoad() {
-        (view as AlbumActivity1?)?.finish()
+        view?.finish()
     }
 }

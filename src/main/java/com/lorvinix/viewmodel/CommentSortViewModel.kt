@@ -65,7 +65,7 @@ class CommentSortViewModel(context: Context?, userSession: UserSession?):BaseVie
             val act = view as LazyMapStrategyActivity_TengXun
             // This is cast to the Tencent map view model but read through VmBaseMap to reach
             // mapCallback.
-            val map: VmBaseMap<*, *>? = act.viewModel as VmLazyMapStrategyActivity_TengXun?
+            val map: VmBaseMap<*, *>? = act.viewModel
             if (map != null) {
                 val panel = map.mapCallback
                 if (panel != null) {
@@ -112,7 +112,7 @@ class CommentSortViewModel(context: Context?, userSession: UserSession?):BaseVie
             val act = view as LazyMapStrategyActivity_TengXun
             // This uses the same cast as the hot-order path; a null view model or null mapCallback
             // skips the change.
-            val map: VmBaseMap<*, *>? = act.viewModel as VmLazyMapStrategyActivity_TengXun?
+            val map: VmBaseMap<*, *>? = act.viewModel
             if (map != null) {
                 val panel = map.mapCallback
                 if (panel != null) {

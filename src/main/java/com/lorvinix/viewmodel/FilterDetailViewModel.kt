@@ -11,7 +11,6 @@ import android.view.View
 
 import com.zenvabex.app.R
 import com.zenvabex.app.databinding.ShaidanFilterDetailBinding
-import com.zenvabex.app.databinding.ShaidanListFragmentLayoutBinding
 import com.mvc.callback.BatmanInterface
 import com.mvc.util.dialog.FanPopupUtil
 import com.mvc.util.log.UserLogUtil
@@ -29,7 +28,6 @@ import com.lorvinix.util.UserSession
 import com.lorvinix.view.ShaiDanFilterDetailActivity
 import com.lorvinix.view.ShaiDanOptionsActivity
 import com.lorvinix.view.fragment.ShaiDanListFragment
-import com.lorvinix.viewmodel.fragment.ShaiDanListViewModel
 
 import unnamed.Logger
 
@@ -136,8 +134,8 @@ class FilterDetailViewModel(mContext: Context?, session: UserSession?) : BaseVie
             // Only the first ShaiDanListFragment found gets the new form and is refreshed.
             for (fragment in list) {
                 if (fragment is ShaiDanListFragment<*, *>) {
-                    (fragment.vm as ShaiDanListViewModel?)?.updateFormModel(model)
-                    (fragment.vm as ShaiDanListViewModel?)?.startRefreshing(true)
+                    fragment.vm?.updateFormModel(model)
+                    fragment.vm?.startRefreshing(true)
                     break
                 }
             }
@@ -219,7 +217,7 @@ class FilterDetailViewModel(mContext: Context?, session: UserSession?) : BaseVie
         if (list != null && list.size > 0) {
             for (fragment in list) {
                 if (fragment is ShaiDanListFragment<*, *>) {
-                    (fragment.binding as ShaidanListFragmentLayoutBinding?)?.recyclerView?.scrollToPosition(0)
+                    fragment.binding?.recyclerView?.scrollToPosition(0)
                     break
                 }
             }

@@ -435,7 +435,7 @@ class HangXianJiaGeViewModel(c: Context, u: UserSession) : BaseRecyclerViewModel
             }
         }
         val promotionsModel = PromotionsModel()
-        promotionsModel.idString = (view as HangXianJiaGeActivity?)?.promotions?.idString
+        promotionsModel.idString = view?.promotions?.idString
         promotionsModel.typeStr = typeStr
         promotionsModel.commentOrder = sortOrder
         promotionsModel.pageNowInt = progress
@@ -582,7 +582,7 @@ class HangXianJiaGeViewModel(c: Context, u: UserSession) : BaseRecyclerViewModel
         province = city_name_config.getString("provincedq0720", "")
         defaultCityName = cityName
         //init title
-        binding6()?.titleText?.setText((view as HangXianJiaGeActivity?)?.promotions?.title + "促销分析")
+        binding6()?.titleText?.setText(view?.promotions?.title + "促销分析")
         // This sends the first request, so the city must already be loaded above.
         updateTypeByTab(selectedIndex)
         //highlight the default status label
@@ -610,7 +610,7 @@ class HangXianJiaGeViewModel(c: Context, u: UserSession) : BaseRecyclerViewModel
     }
 
     override fun onLoad() {
-        val activity = view as HangXianJiaGeActivity?
+        val activity = view
         activity?.finish()
     }
 

@@ -82,7 +82,7 @@ class LazyMapStrategyJiLuViewModel(context: Context?, userSession: UserSession?)
 
 
     override fun onLoad() {
-        (view as LazyMapStrategyJiLuActivity?)?.finish()
+        view?.finish()
     }
 
 
@@ -196,7 +196,7 @@ class LazyMapStrategyJiLuViewModel(context: Context?, userSession: UserSession?)
             intent.setClass(context!!, LazyMapStrategyActivity_Which::class.java)
             intent.putExtra("model", (obj0 as Serializable))
             context?.startActivity(intent)
-            (view as LazyMapStrategyJiLuActivity?)?.overridePendingTransition(0, 0)
+            view?.overridePendingTransition(0, 0)
 
         }
     }

@@ -104,7 +104,7 @@ class LazyMapStrategyListPresenter(context: Context?, userSession: UserSession?)
     override fun onCreate() {
         super.onCreate()
         // view must be a LazyMapStrategyListActivity; the cast throws otherwise.
-        fragmentManager = (view!! as LazyMapStrategyListActivity).supportFragmentManager
+        fragmentManager = view!!.supportFragmentManager
         fragmentTransaction = fragmentManager!!.beginTransaction()
         val prefs = FanApplication.getInstance().getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE)
         prefs.getString(PrefKeys.KEY_DESTINATION_ID, "")
@@ -140,7 +140,7 @@ class LazyMapStrategyListPresenter(context: Context?, userSession: UserSession?)
     }
 
     override fun onLoad() {
-        (view as LazyMapStrategyListActivity?)?.finish()
+        view?.finish()
     }
 
     override fun onEvent2(code: Int, pageNow: Int) {

@@ -222,7 +222,7 @@ class LazyMapStrategyTitleFaceimgLayoutViewModel : VmBaseMap<LazyMapStrategyActi
         intent.setClass(context!!, EditProfileActivity::class.java)
         intent.putExtra("mapid", mapId)
         intent.putExtra("mapTitle", title)
-        (view as LazyMapStrategyActivity_Title_FaceImg?)?.startActivityForResult(intent, 100)
+        view?.startActivityForResult(intent, 100)
     }
 
     fun uploadImage(path: String?) {// 上传图片到七牛
@@ -389,8 +389,8 @@ class LazyMapStrategyTitleFaceimgLayoutViewModel : VmBaseMap<LazyMapStrategyActi
         intent.putExtra("mapid", mapId)
         intent.putExtra("title", title)
         intent.putExtra("img", imgUrl)
-        (view as LazyMapStrategyActivity_Title_FaceImg?)?.setResult(Activity.RESULT_OK, intent)
-        (view as LazyMapStrategyActivity_Title_FaceImg?)?.finish()
+        view?.setResult(Activity.RESULT_OK, intent)
+        view?.finish()
     }
 
 

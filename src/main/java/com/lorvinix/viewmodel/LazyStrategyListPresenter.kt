@@ -75,7 +75,7 @@ class LazyStrategyListPresenter(context: Context?, userSession: UserSession?) : 
         if (clazOrString is LazyModel) {
             AnalyticsUtil.trackClickEvent(R.string.lzbs1, "懒人包列表点击", "列表item")
             val j = HistoryIdCache()
-            j.saveHistory(sourceTag, (clazOrString as LazyModel).idString, (clazOrString as LazyModel).content)
+            j.saveHistory(sourceTag, clazOrString.idString, clazOrString.content)
             val mix: Intent = Intent()
             mix.setClass(context!!, LazyStrategyActivity::class.java)
             mix.putExtra("id", clazOrString.idString)
@@ -97,6 +97,6 @@ class LazyStrategyListPresenter(context: Context?, userSession: UserSession?) : 
 
 
     override fun onLoad() {
-        (view as LazyStrategyListActivity?)?.finish()
+        view?.finish()
     }
 }

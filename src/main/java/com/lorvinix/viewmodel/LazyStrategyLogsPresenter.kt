@@ -158,6 +158,6 @@ class LazyStrategyLogsPresenter(context: Context?, userSession: UserSession?) : 
     }
 
     override fun onLoad() {
-        (view as LazyStrategyLogsActivity?)?.finish()
+        view?.finish()
     }
 }

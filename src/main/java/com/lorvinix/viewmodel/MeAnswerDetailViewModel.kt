@@ -158,7 +158,7 @@ class MeAnswerDetailViewModel(context: Context?, userSession: UserSession?) : Ba
                 // Keeps the widget's current page and items so the next load-more continues from
                 // them.
                 this@MeAnswerDetailViewModel.firstPage=firstPage
-                this@MeAnswerDetailViewModel.infos= infos as List<Info>?
+                this@MeAnswerDetailViewModel.infos= infos
             }
 
             override fun onSettling(explict: Boolean) {

@@ -72,6 +72,6 @@ class PersonInfoViewModel(context: Context?, userSession: UserSession?) :
     }
 
     override fun onLoad() {
-        (view as XinXiPersionListActivity?)?.finish()
+        view?.finish()
     }
 }

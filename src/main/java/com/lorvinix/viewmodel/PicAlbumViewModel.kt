@@ -89,6 +89,6 @@ class PicAlbumViewModel(context: Context?, userSession: UserSession?) :
     }
 
     override fun onLoad() {
-        (view as AlbumActivity0?)?.finish()
+        view?.finish()
     }
 }

@@ -24,7 +24,7 @@ class ShaiDanOptionsViewModel(context: Context?, userSession: UserSession?) :
     }
 
     override fun onLoad() {
-        (view as ShaiDanOptionsActivity?)?.finish()
+        view?.finish()
     }
 
 
@@ -75,6 +75,6 @@ class ShaiDanOptionsViewModel(context: Context?, userSession: UserSession?) :
         // The options screen finishes after launching, so it does not stay behind the publish
         // screen.
         context?.startActivity(this.intent)
-        (view as ShaiDanOptionsActivity?)?.finish()
+        view?.finish()
     }
 }

@@ -3234,7 +3234,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
             intent.putExtra("currentCid", (if (StringHelper.isBlank(cid)) "1" else cid))
             // A null view makes the launch silently skipped. A non-null view of another type
             // throws ClassCastException.
-            val activity = view as LazyMapStrategyActivity?
+            val activity = view
             activity?.startActivityForResult(intent, cityRequestCode)
         } else if ("1".equals(address, true)) {
             // Menu order is fixed: the first entry carries an empty idString, and the other three
@@ -3625,7 +3625,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
         intent.putExtra("mapidsuggestion", mapId)
         intent.putExtra("maptitlesuggestion", mapTitle)
         intent.setClass(context!!, Suggestion()::class.java)
-        (view as LazyMapStrategyActivity?)?.startActivity(intent)
+        view?.startActivity(intent)
     }
 
     private var baseCoordinate: Base0? = null
@@ -6955,7 +6955,7 @@ locationUtil = BaiduLocationUtil0605(context,  false)
             var logString = " - - - VmBaiDuZdy.onActivityResult() , choose city  :" + `object`
             if (`object` != null && `object` is RegionModel) {
 
-                    var regionModel = `object` as RegionModel
+                    var regionModel = `object`
 
                     var guoNeiWai = regionModel.guo_nei_wai
                     var city = regionModel.tagTitle

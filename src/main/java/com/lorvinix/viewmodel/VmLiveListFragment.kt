@@ -294,14 +294,14 @@ class VmLiveListFragment<M0, M1, M2>(binding:LiveListFragmentLayoutBinding?, con
                     // Code 24 is the initial load, so the activity is reset and the list scrolls
                     // to the top.
                     if(info.code==24){
-                        (view?.viewModel as VmLiveListActivity?)?.onListReset()
+                        view?.viewModel?.onListReset()
                         binding!!.recyclerViewLlfl.scrollToPosition(0)
                     }
                     if(sortOrder == LiveListFragment.sortDefault && info.code==22){
                         val prindex=listPrefs?.getInt("llsp_prindex", -1)
                         // Records the position unless the stored index is -1.
                         if(prindex==null||-1!=prindex){
-                            val roomId = (view?.viewModel as VmLiveListActivity?)?.getCurrentIndex()
+                            val roomId = view?.viewModel?.getCurrentIndex()
                             ListPositionRecorder(context).record(prindex.toString(), "custom", roomId?:0)
                         }
                     }

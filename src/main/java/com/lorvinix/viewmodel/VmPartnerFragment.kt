@@ -61,7 +61,7 @@ class VmPartnerFragment<T, B>(
      * A negative direction checks upward scrolling; false when there is no binding or list.
      */
     fun canListScroll(direction: Int): Boolean {
-        return (model2 as? PartnerFragmentLayoutBinding)?.recyclerView?.canScrollVertically(direction) ?: false
+        return model2?.recyclerView?.canScrollVertically(direction) ?: false
     }
 
 
@@ -246,7 +246,7 @@ class VmPartnerFragment<T, B>(
         if (msg?.what == 1) {
             val s = msg?.data?.getString("error")
             logDebug(" handler error: "+s)
-            val b = d as PartnerFragmentLayoutBinding?
+            val b = d
             if ( ! "".equals(s, ignoreCase = true) &&  !( s == null  )  ) {
                 b?.emptyText?.visibility = View.VISIBLE
                 b?.emptyText?.text = s
@@ -281,7 +281,7 @@ class VmPartnerFragment<T, B>(
         // The dimension is already in pixels, so the int cast only drops the fraction.
         setItemSpacing(context!!.resources.getDimension(R.dimen.dp2).toInt())   // 2dp 距离
         spanCount = 1  // 列数
-        addItemDecoration((model2 as PartnerFragmentLayoutBinding?)?.recyclerView,itemDecoration,PartnerModel())
+        addItemDecoration(model2?.recyclerView,itemDecoration,PartnerModel())
         // Runs last because it needs the data source, parser and cacheUtil set above.
         loadInitialData()
     }

@@ -57,7 +57,7 @@ class VmShaiDanHangKong : BaseViewModel<ShaiDanHangKongActivity, ShaidanHangKong
                 // is dropped and the current list stays as it is.
                 var obj = msg?.data?.getSerializable("info") ?: return false
                 if (obj is Base1<*>) {
-                    val base1 = obj as Base1<*>
+                    val base1 = obj
                     val title = base1.params3
                     // A null or empty list sets an empty adapter, which clears the results of the
                     // previous search.
@@ -68,7 +68,7 @@ class VmShaiDanHangKong : BaseViewModel<ShaiDanHangKongActivity, ShaidanHangKong
                         adapter.listener = (object : NormalAdapter0527.Adapter0527Interface {
                             override fun onItemEvent(obj: Any?, obj2: Any?, s: String?) {
                                 if (obj is Base) {
-                                    val base2 = obj as Base
+                                    val base2 = obj
                                     val intent = Intent()
                                     // viewType 199 opens the screen for a hand-typed entry; its
                                     // reply comes back in onActivityResult with request code 10.

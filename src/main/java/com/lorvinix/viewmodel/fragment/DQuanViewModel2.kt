@@ -114,7 +114,7 @@ class DQuanViewModel2 : DQuanViewModel, BaseRecyclerViewAdapter1023.AdapterInter
     }
 
     override fun handleMessage(msg: Message?): Boolean {
-        if (view as HomepageActivity2? == null) {
+        if (view == null) {
             return false
         }
 
@@ -204,7 +204,7 @@ class DQuanViewModel2 : DQuanViewModel, BaseRecyclerViewAdapter1023.AdapterInter
     var messageHandler: Handler = object : Handler() {
         override fun handleMessage(msg: Message?) {
             super.handleMessage(msg)
-            if (view as HomepageActivity2? != null) {
+            if (view != null) {
                 // Results that arrive while the activity is not in the foreground are dropped.
                 if (!(view as HomepageActivity2).isForeground) {
                     return

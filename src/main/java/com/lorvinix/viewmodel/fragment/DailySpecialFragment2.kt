@@ -202,7 +202,7 @@ class DailySpecialFragment2(binding: DQuanFragmentLayoutBinding?, hostContext: C
     override fun handleMessage(message: Message?): Boolean {
         // Nothing is handled unless the host view is a HomepageActivity2. Every handled message
         // hides the refresh spinner after one second, and the method always returns false.
-        val activity = view as HomepageActivity2?
+        val activity = view
         if (activity != null) {
             binding?.refreshLayout?.postDelayed({
                 binding?.refreshLayout?.setRefreshing(false)

@@ -44,10 +44,10 @@ class ShaiDanListViewModel<A : BaseActivityKotlin<*, *, *>, Abinding : ViewDataB
     fun canScrollList(direction: Int): Boolean {
 
         // Returns false when the binding or its list is absent.
-        return if ((model2 as ShaidanListFragmentLayoutBinding?)?.recyclerView == null) {
+        return if (model2?.recyclerView == null) {
             false
         } else {
-            (model2 as ShaidanListFragmentLayoutBinding?)!!.recyclerView.canScrollVertically(direction)
+            model2!!.recyclerView.canScrollVertically(direction)
         }
 
     }
@@ -492,8 +492,8 @@ class ShaiDanListViewModel<A : BaseActivityKotlin<*, *, *>, Abinding : ViewDataB
         super.onCreate()
         // Refresh and load-more are wired only when both the binding and the view exist.
         if (model2 != null && view != null) {
-            initRefreshLayout((model2 as ShaidanListFragmentLayoutBinding?)?.refreshLayout)
-            initLinearLoadMore((model2 as ShaidanListFragmentLayoutBinding?)?.recyclerView)
+            initRefreshLayout(model2?.refreshLayout)
+            initLinearLoadMore(model2?.recyclerView)
         }
     }
 
@@ -536,7 +536,7 @@ class ShaiDanListViewModel<A : BaseActivityKotlin<*, *, *>, Abinding : ViewDataB
      * Finishes the hosting activity. A non-null view that is not an Activity makes the cast throw.
      */
     override fun onLoad() {
-        val activity: Activity? = view as Activity?
+        val activity: Activity? = view
         activity?.finish()
     }
 

@@ -20,7 +20,6 @@ import com.mvc.view.decoration.Decoration1
 import com.lorvinix.adapter.LiveListFragment0Adapter
 import com.lorvinix.base.ModelBasePresenter
 import com.lorvinix.model.LiveModel0
-import com.lorvinix.model.PicModel
 import com.lorvinix.model.base.Base0
 import com.lorvinix.model.base.BaseOsModel
 import com.lorvinix.util.EventTracker
@@ -544,7 +543,7 @@ class VmLiveListFragment0<T, B>(
                 info.setIsZan(model?.statusZan)
                 info.setVideoUrl(model?.videoUrl)
                 if (model != null && model.list != null && model.list!!.size > 0) {
-                    val pic = model.list!![0] as PicModel
+                    val pic = model.list!![0]
                     info.setImgOrigin(pic.url)
                     // imgOrigin keeps the first picture's URL unchanged, while img0 is the same
                     // URL with "-600" appended.

@@ -22,7 +22,6 @@ import com.lorvinix.adapter.LiveDetailAdapter
 import com.lorvinix.base.ModelBasePresenter
 import com.lorvinix.model.LiveModel0
 import com.lorvinix.model.MapModel
-import com.lorvinix.model.PicModel
 import com.lorvinix.model.base.Base0
 import com.lorvinix.model.base.BaseOsModel
 import com.lorvinix.util.AnalyticsUtil
@@ -574,7 +573,7 @@ class VmLiveListFragment0512<L, M>(context: Context?, helper: UserSession?, mode
                     info.videoUrl = item?.videoUrl
 
                     if (null != item && item.list != null && item.list!!.size > 0) {
-                        val pic = item.list!![0] as PicModel
+                        val pic = item.list!![0]
                         info.imgOrigin = pic.url
                         // img0 is the first picture's URL with "-600" appended. For example
                         // ".../a.jpg" becomes ".../a.jpg-600".

@@ -75,7 +75,7 @@ class VideoCoverViewModel(context: Context, userSession: UserSession) : BaseVide
                 val layoutManager = LinearLayoutManager(context)
                 layoutManager.orientation = LinearLayoutManager.HORIZONTAL
                 binding?.recyclerView?.layoutManager = layoutManager
-                val coverActivity = view as VideoCoverActivity?
+                val coverActivity = view
                 coverAdapter = VideoCoverAdapter(context, covers, coverActivity?.viewModel)
                 coverAdapter?.loadDimens(listHeight)
                 binding?.recyclerView?.adapter = coverAdapter
@@ -134,7 +134,7 @@ class VideoCoverViewModel(context: Context, userSession: UserSession) : BaseVide
         intent.putExtra(COVER_STATUS_EXTRA, coverStatus)
         intent.putExtra(COVER_DURATION_EXTRA, coverDuration)
 
-        val coverActivity = view as VideoCoverActivity?
+        val coverActivity = view
         coverActivity?.setResult(Activity.RESULT_OK, intent)
         // Sets the result first, then finishes the activity.
         onLoad()
@@ -229,7 +229,7 @@ class VideoCoverViewModel(context: Context, userSession: UserSession) : BaseVide
      * 关闭页面
      */
     override fun onLoad() {
-        val coverActivity = view as VideoCoverActivity?
+        val coverActivity = view
         coverActivity?.run {
             finish()
         }

@@ -301,7 +301,7 @@ class LazyStrategyViewModel(context: Context?, userSession: UserSession?) :
                     // A LazyStrategyActivity is closed through its view model. Any other activity
                     // is finished directly.
                     if (view != null && view is LazyStrategyActivity) {
-                        (view?.viewModel as VmLazyStrategyActivity?)?.finishPage()
+                        view?.viewModel?.finishPage()
                     } else {
                         view?.finish()
                     }
