@@ -147,9 +147,9 @@ class BlackTipController(contextO: Context?, callback: UserSession?, targetRL: R
                 showBlackTip()
                 val context = contextRef?.get() ?: return
                 if (context is LazyMapStrategyActivity) {
-                    (context as LazyMapStrategyActivity).viewModel?.bindMapBaseModel()
+                    context.viewModel?.bindMapBaseModel()
                 } else if (context is LazyMapStrategyActivity_TengXun) {
-                    (context as LazyMapStrategyActivity_TengXun).viewModel?.bindDeepData()
+                    context.viewModel?.bindDeepData()
                 }
             }
             override fun onAnimationStart(animation: Animator) {}

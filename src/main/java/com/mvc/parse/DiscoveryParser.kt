@@ -1419,7 +1419,7 @@ open class DiscoveryParser : BaseParse() {
                         // RegionCacheManager keeps the rotation index per "live_detail_" key and
                         // ad id, bounded by listModel.size.
                         val index = RegionCacheManager.getInstance().nextAdIndex("live_detail_", id32Str, listModel.size)
-                        val adModelT = listModel.get(index) as AdModel?
+                        val adModelT = listModel.get(index)
                         adModelT?.cid_ = (cid)
                         // cid "6" gets a fixed city name. Any other cid is looked up through
                         // CityShareDbHelper.
