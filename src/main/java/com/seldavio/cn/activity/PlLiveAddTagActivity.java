@@ -407,7 +407,7 @@ public class PlLiveAddTagActivity extends BaseActivity implements VerticalDialog
 				convertView = LayoutInflater.from(context).inflate(R.layout.view_myviewpager_item, parent, false);
 				holder.btn = (TextView) convertView.findViewById(R.id.mview_text);
 				holder.bottom = (TextView) convertView.findViewById(R.id.mview_bottomline2);
-				holder.img = (View) convertView.findViewById(R.id.partner_chooseplace_check);
+				holder.img = convertView.findViewById(R.id.partner_chooseplace_check);
 				holder.btn.setVisibility(View.VISIBLE);
 				holder.bottom.setVisibility(View.VISIBLE);
 				convertView.setTag(holder);

@@ -183,7 +183,7 @@ public class RegionHomepageActivity2 extends BaseFragmentActivity {
 							info = new Info();
 							// Takes the first parsed entry as the region info and opens the map
 							// screen from this worker thread.
-							info = (Info) infoNew.getcInfoList().get(0);
+							info = infoNew.getcInfoList().get(0);
 							info.setLive_location(regionName); // 设置location名称
 							Intent intentMap = new Intent(context,
 									PlLiveMapActivity.class);

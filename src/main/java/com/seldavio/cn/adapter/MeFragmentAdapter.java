@@ -62,7 +62,7 @@ public class MeFragmentAdapter extends FanBaseAdapter {
 		}
 
 		if (list != null) {
-			Info info = (Info) list.get(position);
+			Info info = list.get(position);
 			iItem = (ItemInfo) v.getTag();
 			switch (code) {
 

@@ -65,11 +65,11 @@ public class PartnerFilterAdapater extends BaseAdapter {
 				.findViewById(R.id.partner_filteritem);
 		// An empty pFilter means nothing is selected, and no row is highlighted.
 		if (!"".equals(pFilter))
-			if (pFilter.equals((String) list.get(position))) {
+			if (pFilter.equals(list.get(position))) {
 				item.setBackgroundResource(R.drawable.text_chooseborder);
 				item.setTextColor(context.getResources().getColor(R.color.white));
 			}
-		item.setText((String) list.get(position));
+		item.setText(list.get(position));
 		return convertView;
 	}
 

@@ -88,7 +88,7 @@ public class PlLiveCommentAdapter extends MyBaseAdapter<Info> {
 			itemComment.ll_reply_comment = (LinearLayout) v.findViewById(R.id.reply_comment);
 			v.setTag(itemComment);
 		}
-		info = (Info) items.get(position);
+		info = items.get(position);
 		if (info != null) {
 			itemComment = (ItemComment) v.getTag();
 			strTem = info.getContent();

@@ -614,13 +614,13 @@ public class PlLiveMeAdapter extends MyBaseAdapter<Info> {
                     // The entry acted on is taken to be the last row of tb_live for the current
                     // uid. On success it is deleted. On failure it is marked with the live_fail
                     // text.
-                    int sqlId = ((Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(FanDBOperator.getLiveDrafts(db, "tb_live", uid).size() - 1)).getId();
+                    int sqlId = FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(FanDBOperator.getLiveDrafts(db, "tb_live", uid).size() - 1).getId();
                     FanDBOperator.deleteLiveDraft(db, sqlId + "");
                     notifyDataSetChanged();
                 } else {
                     if (parseInfo.getMsgAdminInfo() != null) {
                         Toast.makeText(context, parseInfo.getMsgAdminInfo(), 2000).show();
-                        int sqlId = ((Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(FanDBOperator.getLiveDrafts(db, "tb_live", uid).size() - 1)).getId();
+                        int sqlId = FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(FanDBOperator.getLiveDrafts(db, "tb_live", uid).size() - 1).getId();
                         FanDBOperator.updateLiveStatus(db, sqlId + "", context.getString(R.string.live_fail));
                         notifyDataSetChanged();
                     }

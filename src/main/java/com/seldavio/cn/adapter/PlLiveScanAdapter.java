@@ -172,14 +172,14 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 				// Rows below the tb_live count show local send status. For example, with 2 local
 				// rows, positions 0 and 1 are local and position 2 shows list.get(0).
 				if (position < FanDBOperator.getLiveDrafts(db, "tb_live", uid).size()){
-					Drawable bd = new BitmapDrawable(ImageUtil.decodeBitmapForDisplay(((Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(position)).getImage()));
+					Drawable bd = new BitmapDrawable(ImageUtil.decodeBitmapForDisplay(FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(position).getImage()));
 					item.img_fail.setBackgroundDrawable(bd);
-					if (((Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(position)).getImage() == null){
+					if (FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(position).getImage() == null){
 						item.img_fail.setVisibility(View.GONE);
 					}else{
 						item.img_fail.setVisibility(View.VISIBLE);
 					}
-					item.send_status.setText(((Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(position)).getStatus());
+					item.send_status.setText(FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(position).getStatus());
 					// The stored status is compared by prefix, so "sending...(2/3)" still counts
 					// as sending and hides delete and resend. A status shorter than the live_ing
 					// string makes substring throw.
@@ -205,7 +205,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 					int size = position;
 				    // The index into list is position minus the local row count, and it stays at 0
 				    // or above because this branch only runs once position reaches that count.
-				    info = (Info) items.get(size - FanDBOperator.getLiveDrafts(db, "tb_live", uid).size());
+				    info = items.get(size - FanDBOperator.getLiveDrafts(db, "tb_live", uid).size());
 				    if (FanDBOperator.getLiveDrafts(db, "tb_live", uid).size() > 0){
 				    	// The first server row drops its top divider whenever local rows sit above
 				    	// it.
@@ -384,9 +384,9 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 						// only one upload runs at a time.
 						if (System.currentTimeMillis() - lastClickTime > 120000){
 							flag = 0;
-							sqlId = ((Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(line)).getId();
-							Info in = (Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(line);
-							if (!context.getString(R.string.live_ing).equals(((Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(0)).getStatus().substring(0,context.getString(R.string.live_ing).length()))){
+							sqlId = FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(line).getId();
+							Info in = FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(line);
+							if (!context.getString(R.string.live_ing).equals(FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(0).getStatus().substring(0,context.getString(R.string.live_ing).length()))){
 								reloadLive(in);
 								lastClickTime = System.currentTimeMillis();
 							}
@@ -395,8 +395,8 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 							// previous attempt has finished. flag is set to 1 or -1 by the
 							// handlers and reset to 0 when a new send starts.
 							if (flag != 0){
-							sqlId = ((Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(line)).getId();
-							Info in = (Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(line);
+							sqlId = FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(line).getId();
+							Info in = FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(line);
 								reloadLive(in);
 								lastClickTime = System.currentTimeMillis();
 								flag = 0;
@@ -875,7 +875,7 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 				dlg.dismiss();
 				// The id is looked up again when confirmed, so pp has to still point at the same
 				// tb_live row.
-				int sql = ((Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(pp)).getId();
+				int sql = FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(pp).getId();
 				FanDBOperator.deleteLiveDraft(db, sql + "");
 				adapter.notifyDataSetChanged();
 			}
@@ -1324,10 +1324,10 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 		int visibleFirstPosi = listView.getFirstVisiblePosition();
 		int visibleLastPosi = listView.getLastVisiblePosition();
 		if (posi >= visibleFirstPosi && posi <= visibleLastPosi){
-			item.send_status.setText(((Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(posi)).getStatus());
+			item.send_status.setText(FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(posi).getStatus());
 			// Copies the tb_live row into list at the same index, treating posi as an index in
 			// both.
-			items.set(posi, (Info) FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(posi));
+			items.set(posi, FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(posi));
 		}
 	}
 	/**

@@ -178,7 +178,7 @@ public class PlNewLiveScanAdapter extends MyBaseAdapter<Info> {
 			item.live_divider.setVisibility(View.VISIBLE);
 		}
 		item.fail_divider.setVisibility(View.GONE);
-		info = (Info) items.get(position);
+		info = items.get(position);
 		if (info != null) {
 			final Info itemInfo = info;
 			id = info.getId() + "";
@@ -323,7 +323,7 @@ public class PlNewLiveScanAdapter extends MyBaseAdapter<Info> {
 	 */
 	OnClickListener live_list = new OnClickListener() {
 		public void onClick(View vv) {
-			infoItemClick = (Info) items.get((Integer) vv.getTag());
+			infoItemClick = items.get((Integer) vv.getTag());
 			switch (vv.getId()) {
 			case R.id.tv_user:
 			case R.id.live_image:

@@ -158,7 +158,7 @@ public class QaaListAdapter extends BaseAdapter {
             tv_Title.setText(QaaTitleList.get(position));
             // The number is shown as given, with a suffix appended, for example "12" becomes "12
             // 个问题".
-            tv_Num.setText((String) QaaNumList.get(position) + " 个问题");
+            tv_Num.setText(QaaNumList.get(position) + " 个问题");
             return convertView;
         }
 

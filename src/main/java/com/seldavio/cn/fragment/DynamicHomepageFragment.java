@@ -1169,7 +1169,7 @@ public class DynamicHomepageFragment extends BaseFragment implements FragmentCal
         Long last_ = System.currentTimeMillis();
         try
         {
-            String secondsHttp = decimalFormat.format((double) (last_ - info.getTime1()) / 1000);
+            String secondsHttp = decimalFormat.format((last_ - info.getTime1()) / 1000);
             double secondsAll = decimalFormat.parse(secondsHttp).doubleValue();
             if (!(info.getTime1() < 1))
             {

@@ -1606,7 +1606,7 @@ public class PlLiveListFragment extends FanOptimizeBaseFragment implements
 						} else {
 							URL url = new URL(infoPic.getAvatarurl());
 
-							InputStream in = (InputStream) url.openStream();
+							InputStream in = url.openStream();
 							try {
 								mWelfareBitmap = BitmapFactory.decodeStream(in);
 							} finally {

@@ -692,7 +692,7 @@ public class PlLivewNewFragment extends FanOptimizeBaseFragment implements
 		tv_livelist_divider3 = (TextView) header.findViewById(R.id.tv_livelist_divider3);
 		LayoutParams lp = viewPagerPic.getLayoutParams();
 		// viewPagerPic的高度为屏幕宽度的1/3.2
-		lp.height = (int) (getPhoneWidth());
+		lp.height = (getPhoneWidth());
 
 		// 热门地点
 		hot_pl_all = (LinearLayout) header.findViewById(R.id.new_pl_hotplace);

@@ -2293,11 +2293,11 @@ public class RegionHomeFragment extends FanOptimizeBaseFragment implements
 		wid2 = (phoneWid - 1) / 2;
 		x2Orx3 = 2;
 		if (sp.getFloat("phone_density", 1) < 2.5) {
-			hei2 = (double) wid2 / (double) 320;
+			hei2 = wid2 / (double) 320;
 			x2Orx3 = 2;
 			hei = hei2 * (double) 140;
 		} else {
-			hei2 = (double) wid2 / (double) 620;
+			hei2 = wid2 / (double) 620;
 			x2Orx3 = 3;
 			hei = hei2 * (double) 272;
 		}

@@ -10138,7 +10138,7 @@ public class FanParse extends BaseApiAndParse {
 								// Each key of "tag" becomes a hot tag id with its value as the
 								// name; "addressid" below is the other way round, the key is the
 								// region name and the value its id.
-								String key = (String) itKey_tag.next();
+								String key = itKey_tag.next();
 								Info infoTag = new Info();
 								infoTag.setLive_ht_id(key);
 								infoTag.setFid(fid_);
@@ -10156,7 +10156,7 @@ public class FanParse extends BaseApiAndParse {
 						if(obj_hr!=null){
 							Iterator<String> itKey_tag = obj_hr.keys();                              
 							while(itKey_tag!=null && itKey_tag.hasNext()){
-								String key = (String) itKey_tag.next();
+								String key = itKey_tag.next();
 								Info infoTag = new Info();
 								infoTag.setLive_hr_name(key);
 								infoTag.setLive_hr_id(obj_hr.optString(key));
@@ -10208,7 +10208,7 @@ public class FanParse extends BaseApiAndParse {
 								String image = "";
 								String origin_iamge = "";
 								while(itKey_.hasNext()){
-									String key_ = (String) itKey_.next();
+									String key_ = itKey_.next();
 									if(key_!=null){
 										String value_ = imgs.optString(key_);
 										JSONObject objj = new JSONObject(value_);
@@ -10442,7 +10442,7 @@ public class FanParse extends BaseApiAndParse {
 								String image = "";
 								String origin_iamge = "";
 								while(itKey_.hasNext()){
-									String key_ = (String) itKey_.next();
+									String key_ = itKey_.next();
 									if(key_!=null){
 										String value_ = imgs.optString(key_);
 										JSONObject objj = new JSONObject(value_);
@@ -10494,7 +10494,7 @@ public class FanParse extends BaseApiAndParse {
 									
 									while(itKey_tag!=null && itKey_tag.hasNext()){
 										
-										String key = (String) itKey_tag.next();
+										String key = itKey_tag.next();
 										Info infoTag = new Info();
 										infoTag.setLive_ht_id(key);
 										infoTag.setFid(fid_);
@@ -10511,7 +10511,7 @@ public class FanParse extends BaseApiAndParse {
 								if(obj_hr!=null){
 									Iterator<String> itKey_tag = obj_hr.keys();                                        
 									while(itKey_tag!=null && itKey_tag.hasNext()){
-										String key = (String) itKey_tag.next();
+										String key = itKey_tag.next();
 										Info infoTag = new Info();
 										infoTag.setLive_hr_name(key);
 										infoTag.setLive_hr_id(obj_hr.optString(key));
@@ -10576,7 +10576,7 @@ public class FanParse extends BaseApiAndParse {
 								if(obj_tag!=null){									
 									Iterator<String> itKey_tag = obj_tag.keys();									
 									while(itKey_tag!=null && itKey_tag.hasNext()){										
-										String key = (String) itKey_tag.next();
+										String key = itKey_tag.next();
 										Info infoTag = new Info();
 										infoTag.setLive_ht_id(key);
 										infoTag.setFid(fid_);
@@ -10590,7 +10590,7 @@ public class FanParse extends BaseApiAndParse {
 								if(obj_hr!=null){
 									Iterator<String> itKey_tag = obj_hr.keys();                                        
 									while(itKey_tag!=null && itKey_tag.hasNext()){
-										String key = (String) itKey_tag.next();
+										String key = itKey_tag.next();
 										Info infoTag = new Info();
 										infoTag.setLive_hr_name(key);
 										infoTag.setLive_hr_id(obj_hr.optString(key));

@@ -2965,7 +2965,7 @@ public class JuneParse {
 								// first three entries.
 								if(i == 3){//如果下标为3
 									for(int r=0;r<listRecommend.size();r++){
-										listInfo.add((Info)listRecommend.get(r));//追加推荐好友
+										listInfo.add(listRecommend.get(r));//追加推荐好友
 									}
 								}
 							}
@@ -2976,7 +2976,7 @@ public class JuneParse {
 						
 						if(recomOrdinal == 1){//如果当前值为1
 							for(int r=0;r<listRecommend.size();r++){
-								listInfo.add((Info)listRecommend.get(r));//追加推荐好友
+								listInfo.add(listRecommend.get(r));//追加推荐好友
 							}
 						}
 

@@ -361,7 +361,7 @@ public class ChangTime {
 			if (thousands % 10 == 0) {
 				num = (thousands / 10) + "";
 			} else {
-				num = (double) (thousands / 10.0) + "";
+				num = (thousands / 10.0) + "";
 			}
 			num += "万";
 		}

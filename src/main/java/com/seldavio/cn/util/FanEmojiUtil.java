@@ -57,10 +57,10 @@ public class FanEmojiUtil {
 		}
 
 		byte[] bb = new byte[4];
-		bb[0] = (byte) Character.getDirectionality(0xf0);
-		bb[1] = (byte) Character.getDirectionality(0x9f);
-		bb[2] = (byte) Character.getDirectionality(0x98);
-		bb[3] = (byte) Character.getDirectionality(0x81);
+		bb[0] = Character.getDirectionality(0xf0);
+		bb[1] = Character.getDirectionality(0x9f);
+		bb[2] = Character.getDirectionality(0x98);
+		bb[3] = Character.getDirectionality(0x81);
 		try {
 			et_issue_title.setText(new String(bb, Charset.forName("utf-8")));
 		} catch (Exception e) {

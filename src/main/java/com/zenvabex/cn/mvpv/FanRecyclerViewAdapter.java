@@ -1850,9 +1850,9 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					// The first failing get stops the copying. URL fields not reached keep the
 					// values from the holder's earlier bind.
 					try{
-                        ((HolderLive) holder).imgStr0 = ((Info) ((HolderLive) holder).picList.get(0)).getImg200();
-                        ((HolderLive) holder).imgStr1 = ((Info) ((HolderLive) holder).picList.get(1)).getImg200();
-                        ((HolderLive) holder).imgStr2 = ((Info) ((HolderLive) holder).picList.get(2)).getImg200();
+                        ((HolderLive) holder).imgStr0 = ((HolderLive) holder).picList.get(0).getImg200();
+                        ((HolderLive) holder).imgStr1 = ((HolderLive) holder).picList.get(1).getImg200();
+                        ((HolderLive) holder).imgStr2 = ((HolderLive) holder).picList.get(2).getImg200();
 					}catch(Exception e){}
 
 					// A count above three shows the first three thumbnails plus the total count,
@@ -2090,9 +2090,9 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					// A get that fails partway leaves the URL fields after it with their earlier
 					// values.
 					try{
-						((HolderDynamicLive) holder).imgStr0 = ((Info) ((HolderDynamicLive) holder).picList.get(0)).getImg200();
-						((HolderDynamicLive) holder).imgStr1 = ((Info) ((HolderDynamicLive) holder).picList.get(1)).getImg200();
-						((HolderDynamicLive) holder).imgStr2 = ((Info) ((HolderDynamicLive) holder).picList.get(2)).getImg200();
+						((HolderDynamicLive) holder).imgStr0 = ((HolderDynamicLive) holder).picList.get(0).getImg200();
+						((HolderDynamicLive) holder).imgStr1 = ((HolderDynamicLive) holder).picList.get(1).getImg200();
+						((HolderDynamicLive) holder).imgStr2 = ((HolderDynamicLive) holder).picList.get(2).getImg200();
 					}catch(Exception e){}
 
 					// A count above three also shows the total count label.
@@ -2417,7 +2417,7 @@ public class FanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // its earlier name.
                 if(null != info.getListLucky() && info.getListLucky().size() != 0){
 
-                    ((HolderDynamicNewFollow) holder).tv_dis_newFollow_friend.setText(((Info) info.getListLucky().get(0)).getUser_name());
+                    ((HolderDynamicNewFollow) holder).tv_dis_newFollow_friend.setText(info.getListLucky().get(0).getUser_name());
                 }
 			}
 
