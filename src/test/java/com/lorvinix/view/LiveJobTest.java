@@ -212,7 +212,7 @@ public class LiveJobTest {
         RecyclerView list = (RecyclerView) host.find("listView");
         assertTrue(host.waitFor(() -> list.getChildCount() > 0 && list.getChildViewHolder(list.getChildAt(0)) instanceof com.dalnelin.video.HolderVideo0));
         assertTrue(host.find("imgVhvFace").getHeight() > 0);
-        com.lorvinix.model.LiveModel0 video = (com.lorvinix.model.LiveModel0) ((com.lorvinix.adapter.LiveDetailAdapter) list.getAdapter()).getDataList().get(0);
+        com.lorvinix.model.LiveModel0 video = ((com.lorvinix.adapter.LiveDetailAdapter) list.getAdapter()).getDataList().get(0);
         assertTrue(video.getVideoUrl(), video.getVideoUrl().endsWith("live7004.mp4"));
         // on the page, a finger on 播放 plays the video (the sign hidden, its time running), a second on the video pauses it
         View row = list.getChildAt(0);
