@@ -310,22 +310,6 @@ public class ImageUtil {
 			String lngValue = exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
 			String latRef = exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF);
 			String lngRef = exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF);
-
-			String pathLog = "图片路径: " + imagePath;
-			String dateTimeLog = "dateTime:" + dateTime;
-			String exposureTimeLog = "exposureTime:" + exposureTime;
-			String flashLog = "flash:" + flash;
-			String focalLengthLog = "focalLength:" + focalLength;
-			String imageLengthLog = "imageLength:" + imageLength;
-			String imageWidthLog = "imageWidth:" + imageWidth;
-			String makeLog = "make:" + make;
-			String modelLog = "model:" + model;
-			String orientationLog = "orientation:" + orientation;
-			String whiteBalanceLog = "whiteBalance:" + whiteBalance;
-			String latValueLog = "latValue:" + latValue;
-			String lngValueLog = "lngValue:" + lngValue;
-			String latRefLog = "latRef:" + latRef;
-			String lngRefLog = "lngRef:" + lngRef;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -972,11 +956,6 @@ public class ImageUtil {
 			String lngValue = oldExif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
 			String latRef = oldExif.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF);
 			String lngRef = oldExif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF);
-
-			String latValueLog = "repairImageExifGpsInfo 即将写入latValue:" + latValue;
-			String lngValueLog = "repairImageExifGpsInfo 即将写入lngValue:" + lngValue;
-			String latRefLog = "repairImageExifGpsInfo 即将写入latRef:" + latRef;
-			String lngRefLog = "repairImageExifGpsInfo 即将写入lngRef:" + lngRef;
 
 			// All four GPS values are written together, so the coordinates and their hemisphere
 			// references stay paired.
