@@ -736,13 +736,6 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 							editor.putString("iplon0805", "" + longitude)
 							editor.putLong("iptimelonlat0805", System.currentTimeMillis())
 							editor.commit()
-							if (AppConfig.isDebug) {
-								val latLog = " - -; lat=$lat"
-								val latValueLog = " - -; lat=$latitude"
-								val lonLog = " - -; lon=$lon"
-								val lonValueLog = " - -; lon=$longitude"
-								val centerLog = " - -; center=$centerLatLng"
-							}
 							// Without a map center the distance cannot be computed yet, so it is
 							// flagged and left for message 70993.
 							if (centerLatLng == null) {
@@ -762,10 +755,8 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 							val exLog = " 00; Exception=" + e.toString()
 						}
 					}
-					val log = " ip \u5b9a\u4f4d\u6210\u529f city=" + city + "  province=" + province + "  lat=" + lat + "  lon=" + lon + "  distance=" + ipDistance
 					AnalyticsUtil.logEvent(R.string.map009, "\u767e\u5ea6SDK\u5b9a\u4f4d\u5931\u8d25", "ip\u6210\u529f" + city + province)
 					AnalyticsUtil.uploadEvent(R.string.map009, "\u767e\u5ea6SDK\u5b9a\u4f4d\u5931\u8d25", "ip\u6210\u529f" + city + province)
-					val distanceLog = " ip distance 01 - - \u8ddd\u79bb:$ipDistance"
 					if (ipDistance > 0) {
 						ipDistance
 					}
@@ -776,11 +767,6 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 					// nothing is recomputed and ipDistance keeps its previous value.
 					ipDistancePending = 0
 					try {
-						if (AppConfig.isDebug) {
-							val latLog = " - -; lat=$latitude"
-							val lonLog = " - -; lon=$longitude"
-							val centerLog = " - -; center=$centerLatLng"
-						}
 						if (centerLatLng != null) {
 							// This uses the latitude and longitude stored by the last successful
 							// MSG_SUCCESS. If none arrived, it uses their initial 0.0 values.
@@ -792,7 +778,6 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
 						ipDistance = -103
 						val exLog = " 01; Exception=" + e.toString()
 					}
-					val distanceLog = " ip distance 02 - - \u8ddd\u79bb:$ipDistance"
 					if (ipDistance > 0) {
 						ipDistance
 					}
@@ -883,7 +868,6 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                         // getDefaultTitle(), not on type.
                         if (!this@VmLazyMapStrategyActivity.getDefaultTitle().equals(type, false) && !StringHelper.isEmpty(type)) {
                             this@VmLazyMapStrategyActivity.setCategoryName(type)
-                            val clickLog = " 点击: " + this@VmLazyMapStrategyActivity.getDefaultTitle()
                             when (this@VmLazyMapStrategyActivity.getDefaultTitle()) {
                                 "区域" -> this@VmLazyMapStrategyActivity.switchToArea()
                                 "拍照" -> this@VmLazyMapStrategyActivity.selectPhoto()
@@ -982,7 +966,6 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                         // shown even when the presenter reports an open panel.
                         if (SlidingUpPanelLayout.PanelState.ANCHORED == panelState) {
                             panelOpen = false
-                            val anchoredLog = " - - - handlerYanShi : up.panel  ，， location  :" + panelOpen
                         }
                         if (SlidingUpPanelLayout.PanelState.COLLAPSED == panelState) {
                             val layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
@@ -999,7 +982,6 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                         }
                     }
 
-                    val panelLog = " - - - handlerYanShi : up.panel  ，，panel status :" + panelOpen
                     if (!panelOpen) {
                         this@VmLazyMapStrategyActivity.binding6?.landmarkLayout?.visibility = View.INVISIBLE
                         this@VmLazyMapStrategyActivity.binding6?.separatorView?.visibility = View.GONE
@@ -1084,8 +1066,6 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                 }
 
                 5 -> {
-                    val secondaryDataLog = " - - - handlerYanShi .. base_X_Y       =" + this@VmLazyMapStrategyActivity.getSecondaryData() + "  "
-                    val lastLatLngLog = " - - - handlerYanShi .. exampleLatLng  =" + this@VmLazyMapStrategyActivity.lastLatLng + "  "
                     // Message 5 shows the guide only when secondary data exists, then drops the
                     // detail model.
                     if (this@VmLazyMapStrategyActivity.getSecondaryData() != null) {
@@ -1186,7 +1166,6 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
                 2 -> accuracyText = "中等精度"
                 3 -> accuracyText = "高精度"
             }
-            val accuracyLog = " - - - init.sensor.onAccuracyChanged() : " + accuracyText
         }
     }
 
@@ -4444,10 +4423,7 @@ class VmLazyMapStrategyActivity(context: Context?, session: UserSession?) : Base
             val userTokenX: String? = helper?.userTokenValue
             try {
                 val fid = getSearchHint()
-                val uidLog = "- - - cidStatus()  , uid =$userTokenX"
-                val fidLog = "- - - cidStatus()  , fid =$fid"
                 val s = PlayMapUrls().buildMyPlayMapUrl(fid, userTokenX, "", false)
-                val resultLog = "- - - cidStatus()  , result: $s"
                 val msg2 = JSONObject(s).optJSONObject("msg2")
                 val isChina = msg2?.optString("is_china")
                 // If "is_china" is missing, chinaStatus stays empty. The empty value is still
@@ -6463,7 +6439,6 @@ locationUtil = BaiduLocationUtil0605(context,  false)
             val assetCopier: AssetCopier = AssetCopier()
             //拷贝 asset中的文件
             val pathLocalStyle: String = assetCopier.copyAssetToFilesDir(context, fialeName)
-            val stylePathLog = " - - - 有本地 style 文件 =" + pathLocalStyle
             mapCustomStyleOptions.localCustomStylePath(pathLocalStyle) //设置本地个性化样式地址
         } else {
             // Otherwise any existing file under that name is replaced with an empty one. If this
@@ -6484,7 +6459,6 @@ locationUtil = BaiduLocationUtil0605(context,  false)
             } catch (e: Exception) {
                 pathNew = ""
             }
-            val pathNewLog = " 创建 空 文件 pathNew =" + pathNew
             if (!StringHelper.isEmpty(pathNew)) {
                 mapCustomStyleOptions.localCustomStylePath(pathNew) //设置本地个性化样式地址
             }
@@ -6502,7 +6476,6 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                  * 加载个性化地图数据成功的回调方法
                  */
                 override fun onCustomMapStyleLoadSuccess(arg0: Boolean, arg1: String?): Boolean {
-                    val successLog = " oaddSuccess  ${arg0}  ${arg1}"
                     // When the preload callback already sent message 1 for a cached style, this
                     // skips sending it a second time.
                     if (!loaded[0]) {
@@ -6515,7 +6488,6 @@ locationUtil = BaiduLocationUtil0605(context,  false)
 
                 // a cached style path means the map can be requested right away
                 override fun onPreLoadLastCustomMapStyle(arg0: String?): Boolean {
-                    val preLoadLastStyleLog = "  PreLoad  " + arg0 + "  "
                     // An empty or null cached path leaves the flag false, so the success callback
                     // sends message 1 instead.
                     if (!StringHelper.isEmpty(arg0)) {
@@ -7177,7 +7149,6 @@ locationUtil = BaiduLocationUtil0605(context,  false)
                                 setGestureId(heightDiff)
                                 setZoomCount(rootView.height)
                                 binding?.distanceText?.visibility = View.GONE
-                                val keyboardLog = " vm.bd 软键盘 弹出：" + getMapSize()
                                 getSearchPresenter()?.keyboardZhanKai(getMapSize())
                             } else {
                                 if (zoomLocked && heightDiff < mVirtualKeyDet) {
