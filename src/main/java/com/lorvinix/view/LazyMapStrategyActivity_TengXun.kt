@@ -85,8 +85,7 @@ class LazyMapStrategyActivity_TengXun : BaseActivityKotlin<LazyMapStrategyActivi
 
         val intent = intent;
         if (Intent.ACTION_VIEW.equals(intent.getAction(), ignoreCase = true)) {
-            val intent2 = this.intent;
-            val data = intent2.getData();
+            val data = intent.getData();
             if (data != null) {
                 val info_id = data.getQueryParameter("info_id");
                 val sid = data.getQueryParameter("sid");
