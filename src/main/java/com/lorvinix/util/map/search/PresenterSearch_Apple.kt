@@ -185,8 +185,7 @@ class PresenterSearch_Apple(context: Context?) : Handler.Callback {
             val runnable:()->Unit  = {
                 var tokenTemp: String? = ""
                 try {
-                    val buildUrl = PlayMapUrls().buildAppleSearchTokenUrl(uid)
-                    val result = buildUrl
+                    val result = PlayMapUrls().buildAppleSearchTokenUrl(uid)
                     logDebug("result:$result")
                     checkDebug()
                     val resultObj = JSONObject(result)
