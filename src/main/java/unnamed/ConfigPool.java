@@ -523,7 +523,6 @@ public class ConfigPool {
                 } catch (Exception e) {
                     ad_max_cishu = 0;
                 }
-                String maxCountMessage = " - - ad screen ,, ad_max_cishu:" + ad_max_cishu;
                 edit.putInt(adMaxCountKey, ad_max_cishu);
 
                 adtem = ad_config.getIntervalTime();
@@ -538,7 +537,6 @@ public class ConfigPool {
                 edit.putInt(adStatusKey, 1);//开屏广告是否展示
 
                 edit.commit();
-                String intervalMessage = " - - ad screen ,, ad_time_jiange:" + ad_time_jiange;
                 return;
             }
         } catch (Exception e) {
@@ -559,7 +557,6 @@ public class ConfigPool {
             yinSiT = configBean.getMsg().getPrivacyPolicy().getPrivacyUpdateTime();
         } catch (Exception e) {
         }
-        String privacyMessage = " -- config文件 初始化隐私时间 :" + yinSiT;
         // With SharedPreferences, putString with a null value removes the key, so a null time from
         // the server reads back as the "-1" default.
         pref.edit().putString( "YinSiGengXinTime0902", yinSiT).commit();
@@ -697,7 +694,6 @@ public class ConfigPool {
         String result = "";
         try {
             result = configBean.getMsg().getTemApiClose();
-            String switchMessage = " - - - configpool: api 开关=" + result;
         } catch (Exception e) {
         }
         return result;
@@ -720,15 +716,12 @@ public class ConfigPool {
             if (day > 0) {
                 cacheTimeType = 2;//天
                 timeNum = (int) day;
-                String dayCacheMessage = "day=" + timeNum;
             } else if (hour > 0) {
                 cacheTimeType = 3;//小时
                 timeNum = (int) hour;
-                String hourCacheMessage = "hour=" + timeNum;
             } else if (minute > 0) {
                 cacheTimeType = 4;//分钟
                 timeNum = (int) minute;
-                String minuteCacheMessage = "minute=" + timeNum;
             }
         }
         Info cacheInfo = new Info();
@@ -802,11 +795,6 @@ public class ConfigPool {
 
                 String app_key = baidu_apikey.getBaiDu_Key();
                 String app_style = baidu_apikey.getBaiDu_Style();
-
-                if (AppConfig.updateCheckEnabled) {
-                    String keyMessage = " - - - configpool: key=" + app_key;
-                    String styleMessage = " - - - configpool: style=" + app_style;
-                }
 
                 base0 = new Base0();
                 base0.setParams1(app_key);
@@ -889,12 +877,10 @@ public class ConfigPool {
                 if (group415 != null) {
                     iddd = true;
                     cm.setListGroup(group415);
-                    String groupMessage = " - - - configpool: sample  group=" + group415;
                 }
                 if (city415 != null) {
                     iddd = true;
                     cm.setListCity(city415);
-                    String cityMessage = " - - - configpool: sample  city =" + city415;
                 }
                 if (iddd) {
                     return cm;
@@ -914,13 +900,11 @@ public class ConfigPool {
         // The map is open by default: a missing config, an empty rule list, an unreadable app
         // version and an empty channel all return true.
         if (configBean == null || configBean.getMsg() == null) {
-            String nullMessage = " - - - -  地图开关 configBean.getMsg()==nul  return " + configBean;
             return true;
         }
 
         List<ConfigBean.Msg.ReviewPlaymapAndroid> api = configBean.getMsg().getMap_For_ShangXian0925();
         if (api == null || api.size() == 0) {
-            String unlimitedMessage = " - - - -  地图开关 ：：：不限制 , return api=" + api;
             return true;//如果为null，或者为0，不限制
         }
 
@@ -934,14 +918,12 @@ public class ConfigPool {
         try{
             String name = FanApplication.getInstance().getPackageManager().
                     getPackageInfo(FanApplication.getInstance().getPackageName(), 0).versionName;
-            String nameMessage = " - - - -  地图开关 name=" + name;
             // Dots are stripped and the rest is parsed as one integer, so version name "3.2.1"
             // becomes 321. Server versions go through the same conversion before comparing.
             code = Integer.valueOf(name.replaceAll("\\.", ""));
         }catch(Exception e){}
 
         if(-1==code){
-            String codeMessage = " - - - -  地图开关 versionCode =-1 , return: "+code;
             return true;
         }
 
@@ -949,13 +931,11 @@ public class ConfigPool {
         //当前应用渠道版本
         String app_qudao = AnalyticsConfig.getChannel(FanApplication.getInstance());
         if (app_qudao ==null||"".equalsIgnoreCase(app_qudao)||"null".equalsIgnoreCase(app_qudao)  ){//当前渠道为null，
-            String channelMessage = " - - - -  地图开关 app qudao =null , return: "+app_qudao;
             return true;
         }
 
         try{
 
-            String listMessage = " - - - -  地图开关 api list=" + api;
             int temapi = 0;
             //遍历所有 渠道-版本名称，
             for (int i = 0; i < api.size(); i++){
@@ -965,25 +945,20 @@ public class ConfigPool {
                     String sss = item.getVersion();
                     // Rules with a blank platform or an unparseable version are skipped.
                     if(api_qudao ==null || "".equalsIgnoreCase(api_qudao) || "null".equalsIgnoreCase(api_qudao)){
-                        String qudaoErrorMessage = " - - - -  地图开关：  api_qudao error continue ："+api_qudao;
                         continue;
                     }
                     try{
                         sss = sss.replaceAll("\\.", "");
                         temapi = Integer.valueOf(sss);
                     }catch(Exception e){
-                        String versionErrorMessage = " - - - -  地图开关：  api_version error continue ："+"-1";
                         temapi = 10000000;
                         continue;
                     }
 
-                    String itemMessage = " - - - -  地图开关：  第"+i+"次 ，api_version="+sss+" ，api_qudao="+api_qudao;
                     //当前code>=某个版本，并且 渠道相同 ，关闭地图
                     if(code>=temapi){
-                        String matchMessage = " - - - -  地图开关：  第"+i+"次 ，>= >= = apk="+app_qudao;
 
                         if(app_qudao.equalsIgnoreCase(api_qudao)){
-                            String closeMessage = " - - - -  地图开关："+" 当前渠道 关闭 ：apk="+app_qudao+"，api="+api_qudao;
 
                             result = false;
                             api_version = temapi;
@@ -997,12 +972,10 @@ public class ConfigPool {
                 api_version = temapi;
             }
         }catch(Exception e){}
-        String endMessage = " - - - -  地图开关 end 000 api="+api_version+", code="+code;
         // When AppConfig.pushEnabled is set, the map is open whatever the rules decided.
         if(AppConfig.pushEnabled){
             return true;
         }
-        String resultMessage = " - - - -  地图开关 end 001 api="+api_version+", code="+code;
 
         return result;
     }
@@ -1014,7 +987,6 @@ public class ConfigPool {
 
         }catch (Exception e){
         }
-        String yuMingMessage = " - - - - 地图 yuMing- - -:" + t;
         return t;
     }
 
@@ -1024,7 +996,6 @@ public class ConfigPool {
             t = configBean.getMsg().getMapQnCache();
         }catch (Exception e){
         }
-        String cacheMessage = " - - - - 地图 cache- - -:" + t;
         return  t;
     }
 
@@ -1034,7 +1005,6 @@ public class ConfigPool {
             t = configBean.getMsg().getMap_Cdn_();
         }catch (Exception e){
         }
-        String cdnMessage = " - - - - 地图 :CDN - yuMing- - -:" + t;
         return t;
     }
 
