@@ -142,7 +142,6 @@ public class MapNavigator {
         for (int i = 0; i < mapList.size(); i++) {
             try {
                 String Name = mapList.get(i);
-                String string = " - - - 第 " + i + " ，Name =" + Name;
                 // 未安装时抛出 NameNotFoundException
                 pm.getPackageInfo(Name, PackageManager.GET_ACTIVITIES);
                 if (Name != null) {
@@ -385,25 +384,12 @@ public class MapNavigator {
             lng_dou2 = 0d;
         }
 
-        String tip2s = " - - - lat_bd     =" + latBd;
-        String tip3s = " - - - lng_bd     =" + lngBd;
-        String tip4s = " - - - lat_tx     =" + latTx;
-        String tip5s = " - - - lng_tx     =" + lngTx;
-        String all_tx = " - - - all_tx     =" + lngTx + "," + latTx;
-
-        String tip6s = " - - - lat_dou    =" + lat_dou2;
-        String tip7s = " - - - lng_dou    =" + lng_dou2;
-
 
         // Longitude is passed first here. The result replaces latGoogle and lngGoogle, so whatever
         // setCoordinates gave for Google is never sent.
         LatLng gcjLat_lng= CoordinateConverter2.transformLatLng(lng_dou2,lat_dou2);
         latGoogle = gcjLat_lng.latitude+"";
         lngGoogle = gcjLat_lng.longitude+"";
-
-        String tip8s = " - - - lat_google =" + latGoogle;
-        String tip9s = " - - - lng_google =" + lngGoogle;
-        String all_google = " - - - all_google =" + lngGoogle+","+latGoogle;
 
         // 谷歌导航前缀：google.navigation:
         Uri gmmIntentUri = Uri.parse("google.navigation:q="+latGoogle+","+lngGoogle);
