@@ -98,10 +98,6 @@ public class OppoPushClient implements IPush0Client {
 
         @Override
         public void onError(int responseCode, String registerID,String packageName ,String miniProgramPkg) {
-            String codeInfo = "onError code            =" + responseCode;
-            String messageInfo = "onError message         =" + registerID;
-            String packageInfo = "onError packageName     =" + packageName;
-            String miniProgramInfo = "onError miniProgramPkg  =" + miniProgramPkg;
         }
 
     };
