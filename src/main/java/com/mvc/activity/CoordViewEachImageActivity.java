@@ -277,15 +277,6 @@ public class CoordViewEachImageActivity extends BaseFragmentActivity implements
 			}
 		}
 
-		String tag_infoAll = "initUtil: infoAll=" + albumInfo;
-		String tag_imgId = "initUtil: imgId=" + imageId;
-		String tag_order = "initUtil: order=" + order;
-		String tag_origin = "initUtil: origin=" + origin;
-		String tag_pagePosition = "initUtil: pagePosition=" + position;
-		String tag_username = "initUtil: username=" + userName5;
-		String tag_avatarurl = "initUtil: avatarurl=" + avatarUrl;
-		String tag_cTime = "initUtil: cTime=" + dateline;
-
 		updateUserInfo();
 		if (userName5 == null || "null".equalsIgnoreCase(userName5)) {
 			userName5 = "-";
