@@ -638,11 +638,6 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
     //点击选中的搜索结果卡片，显示卡片信息
     fun clickSearch(model: SearchModel) {
 
-        if (AppConfig.updateCheckEnabled) {
-            val apiTypeLog = " - - - : api type: =" + model.apiType
-            val adcodeLog = " - - - : adcode:   =" + model.adcode
-        }
-
         // The point is converted to the other coordinate system from its source system before lat,
         // lng, latTx and lngTx are copied into mNodeModel below. Moving the copy above this block
         // would store unconverted values. An apiType not listed here gets no conversion.
@@ -681,12 +676,6 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
             converter.convertGcjToBaidu(model, model.lat, model.lng)
 
         }
-        if (AppConfig.updateCheckEnabled) {
-            val latLog = " - - - :  lat   : =" + model.lat
-            val latTxLog = " - - - :  latTx : =" + model.latTx
-            val lngLog = " - - - :  lng   : =" + model.lng
-            val lngTxLog = " - - - :  lngTx : =" + model.lngTx
-        }
 
         is_click_card_only = false
         clickSearchModel = model
@@ -705,13 +694,8 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
         mNodeModel?.lng_tx = model.lngTx
 
 
-        val clickMapPoiLog = " - - - :  clickMapPoi : =  " + model.clickMapPoi
-
-
         val detailInfo = model.detailInfo
 
-
-        val detailInfoLog = " - - - :  detailInfo :  = $detailInfo "
 
         val ll_info = relativeLayoutZdyInfo?.findViewById<LinearLayout>(R.id.LinearLayoutZdyInfoDes)
 
@@ -918,7 +902,6 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                 if (weijingci(keyword)) {
 
                     setSearch_Ing("没有找到结果")
-                    val _weijingci = " - - - 违禁词：" + keyword + "    ,   return !!!"
                     return
                 }
                 // This is set only once a request is actually about to be sent.
@@ -2305,8 +2288,6 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
          */
         fun loadCardIcon(iconUrl0:String?){
         var iconUrl = iconUrl0
-        val iconUrlMsg = " - - - iconUrl       :$iconUrl "
-        val isAuthorMsg = " - - - isAuthor      :" + is_author + " "
 
         if(null != iconUrl && !"".equals(iconUrl)){
             val context: Context? = contextWr?.get()
@@ -2320,7 +2301,6 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
                     if(iconUrl.endsWith(".png-36")){
                         iconUrl = iconUrl.replace(".png-36",".png")
                     }
-                    val newUrlMsg = " - - - iconUrl new :$iconUrl "
 
                     Glide.with(context)
                         .load(iconUrl) // 加载的图片URL
@@ -3816,13 +3796,6 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
             LoadingDialog.showCenterLoading(contextTem as FragmentActivity)
         }
 
-        val msg2 = " - - - mapid    =" + mapid
-        val msg3 = " - - - nidtem   =" + nidtem
-        val mg4 = " - - - lat0     =" + lat0
-        val mg5 = " - - - lng0     =" + lng0
-        val mg6 = " - - - latTx0   =" + latTx0
-        val mg7 = " - - - lngTx0   =" + lngTx0
-
 
         // The network call and parsing run off the main thread, and the result goes back through
         // handleSearch.
@@ -3830,8 +3803,6 @@ class PresenterSearchPoi (context : Context?, vTop : LinearLayout?, viewRecycler
             val util = CollectUtil<Base>(null, uid)
             val result = MapApi().buildAddMyPlayMapCardNoSearchUrl(lat0, lng0, "", "", title0, uid, "", "", "", "", "", "", "", false, "", "", mapid, "", nidtem)
 
-
-            val msg1 = " - - - task add for node()   , result =" + result
 
             val model: Base? = util.parseMapModel(result)
 
