@@ -38,12 +38,6 @@ class LocationListener0605 : BDAbstractLocationListener() {
         // Fields are read whatever the flag is. Only this text is built when the flag is on.
         if(AppConfig.updateCheckEnabled) {
             val locationText = " location : $location"
-            val errorCodeText = " errorCode : $errorCode"
-            val coorTypeText = " coorType : $coorType"
-            val latitudeText = " latitude : $latitude"
-            val longitudeText = " longitude : $longitude"
-            val radiusText = " radius : $radius"
-            val directionText = " direction : $direction"
         }
 
         addr = location.addrStr
@@ -55,19 +49,6 @@ class LocationListener0605 : BDAbstractLocationListener() {
         adcode = location.adCode
         town = location.town
         locationDescribe = location.locationDescribe
-
-        if(AppConfig.updateCheckEnabled) {
-            val addrText = " addr : $addr"
-            val countryText = " country : $country"
-            val provinceText = " province : $province"
-            val cityText = " city : $city"
-            val districtText = " district : $district"
-            val streetText = " street : $street"
-            val adcodeText = " adcode : $adcode"
-            val townText = " town : $town"
-            val locationDescribeText = " locationDescribe : $locationDescribe"
-
-        }
 
         // The location is forwarded unchanged, failed fixes included, so receivers must check
         // locType themselves. With no listener set, the result is dropped.
