@@ -67,8 +67,6 @@ class VmShaiDanListFragment512<T, B>(
         val pos = prefs.getInt("pdetail731", -1)
         val viewType = prefs.getInt("pdetailty731", -1)
         val itemId = prefs.getString("pdetailid731", "")
-        val posLog = " - - - backFromDetail : VmShaiDan p        =$pos "
-        val viewTypeLog = " - - - backFromDetail : VmShaiDan viewType =$viewType "
 
         var shouldRestore = false
         if (pos != -1 && (viewType == 207 || viewType == 208)) {
@@ -209,9 +207,7 @@ class VmShaiDanListFragment512<T, B>(
      */
     override fun adapterInterface0(a: Any?, b: Any?, c: Any?) {
         logD(" adapterInterface0: a=$a , b=$b , c=$c")
-        val clickLog = " - - - click item 00:  classify=$classify , order=$order"
         if (a != null && a is String && a == "clickItem0731") {
-            val clickLog1 = " - - - click item 01:  classify=$classify , order=$order"
             var Fragment_Name: String? = ""
             var is_Mine = false
             if (context is HomepageActivity2) {
@@ -224,7 +220,6 @@ class VmShaiDanListFragment512<T, B>(
             if (orderName != null && !"".equals(orderName, ignoreCase = true)
                 && is_Mine && classify != null && !"".equals(classify, ignoreCase = true)
             ) {
-                val nameLog = " - - - click item :  Fragment_Name=$orderName "
                 AnalyticsUtil.trackEvent(R.string.cgtj6, orderName + "_Detail", classify + "_" + Fragment_Name)
             }
         }
@@ -268,14 +263,11 @@ class VmShaiDanListFragment512<T, B>(
             val historyKey = classify + "_" + order + "__" + uid
             val updateTime = classify + "_" + order + "_time__" + uid
             val cache = DetailCache()
-            val resetLog = " - - 缓存 之前，    参数重置 uid=$uid  order=$order"
             val file = cache.getLookFile(historyKey, "", "")
-            val fileLog = " - - 缓存 file：$historyKey"
             // The old cache and time files are deleted before each new write.
             AppUtils.getInstance().deleteFile(file)
             cache.writeLookFile(result, historyKey, "", "")
             val updateTimeStr = "" + System.currentTimeMillis()
-            val fileTimeLog = " - - 缓存 fileTime：$updateTime"
             val fileTime = cache.getLookFile(updateTime, "", "")
             AppUtils.getInstance().deleteFile(fileTime)
             cache.writeLookFile(updateTimeStr, updateTime, "", "")
@@ -309,7 +301,6 @@ class VmShaiDanListFragment512<T, B>(
      * Writes the keys that restoreFromDetail reads and later resets.
      */
     fun saveDetailSymbol(p: Int, viewType: Int, itemId: String?) {
-        val symbolLog = " - - -   VmShaiDanListFragment512 setDetailSymbol : " + p + "  " + viewType + "  " + itemId + " "
         val editor = FanApplication.getInstance().getSharedPreferences("spdq0708", Context.MODE_PRIVATE).edit()
         editor.putInt("pdetail731", p)
         editor.putInt("pdetailty731", viewType)
