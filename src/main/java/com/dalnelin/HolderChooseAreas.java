@@ -84,15 +84,11 @@ public class HolderChooseAreas extends BaseViewHolder {
             gridView.setAdapter(null);
             return;
         }
-        // Only positions below 9 get a new adapter. Later rows keep whatever adapter their
-        // recycled grid already had.
-        if(position < 9) {
-            areaAdapter = new RegionAdapter(context, info, info.getListLucky(), regions);
-            // Listener and params come from setCallbacks. Without that call they are passed as
-            // null.
-            areaAdapter.configure(selectListener,params,info.getHaveMore());
-            gridView.setAdapter(areaAdapter);
-        }
+        areaAdapter = new RegionAdapter(context, info, info.getListLucky(), regions);
+        // Listener and params come from setCallbacks. Without that call they are passed as
+        // null.
+        areaAdapter.configure(selectListener,params,info.getHaveMore());
+        gridView.setAdapter(areaAdapter);
 
     }
 
