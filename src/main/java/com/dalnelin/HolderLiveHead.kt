@@ -117,12 +117,12 @@ class HolderLiveHead(bind: ViewDataBinding, context: Context?, model: PicModel?,
 
     var  userNameSpan:ClickableSpan = object :ClickableSpan(){
         override fun onClick(widget: View) {
-            // the clicked view is expected to carry an Int tag
-            val ff = widget.tag!! as Int
+            // the clicked view carries the comment it shows as its tag
+            val ff = widget.tag!! as CommentModel
             val intent = Intent()
             intent.setClass(this@HolderLiveHead.context!!, PersionActivity::class.java)
             val info = Info()
-            info.uid = "uid"
+            info.uid = ff.uid
             info.flag = "是"
             intent.putExtra("info", info)
             this@HolderLiveHead.context?.startActivity(intent)
@@ -138,12 +138,12 @@ class HolderLiveHead(bind: ViewDataBinding, context: Context?, model: PicModel?,
 
     var  replyNameSpan:ClickableSpan = object :ClickableSpan(){
         override fun onClick(widget: View) {
-            // the clicked view is expected to carry an Int tag
-            val ff = widget.tag!! as Int
+            // the clicked view carries the comment it shows as its tag
+            val ff = widget.tag!! as CommentModel
             val intent = Intent()
             intent.setClass(this@HolderLiveHead.context!!, PersionActivity::class.java)
             val info = Info()
-            info.uid = "touid"
+            info.uid = ff.touid
             info.flag = "是"
             intent.putExtra("info", info)
             this@HolderLiveHead.context?.startActivity(intent)
@@ -377,6 +377,8 @@ class HolderLiveHead(bind: ViewDataBinding, context: Context?, model: PicModel?,
                 binding?.commentCountView?.text = "查看全部评论"
             }
             binding?.commentLayout?.visibility = View.VISIBLE
+            binding?.firstCommentView?.tag = data[0]
+            binding?.secondCommentView?.tag = data.getOrNull(1)
             // At most the first two comments are ever shown, whatever the size of data.
             if (data.size == 1) {
                 binding?.firstCommentView?.visibility = View.VISIBLE

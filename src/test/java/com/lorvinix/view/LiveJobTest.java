@@ -157,6 +157,19 @@ public class LiveJobTest {
         assertTrue(host.waitFor(() -> host.front() instanceof com.mvc.activity.LiveCommentListActivity));
     }
 
+    /** A finger on the name of a comment under a report opens its writer's page (it opened a user "uid"). */
+    @Test
+    public void aCommentersNameOpensTheirPage() {
+        openReport("7001");
+        host.type("inputEdit", "雷门几点亮灯？");
+        host.tap("发送");
+        assertTrue(host.waitFor(() -> host.shows("firstCommentView")));
+        TextView first = (TextView) host.find("firstCommentView");
+        ((android.text.Spanned) first.getText()).getSpans(0, 0, android.text.style.ClickableSpan.class)[0].onClick(first);
+        assertTrue(host.waitFor(() -> host.front() instanceof PersionActivity));
+        assertEquals("1001", ((Info) host.front().getIntent().getSerializableExtra("info")).getUid());
+    }
+
     /** The share sheet's 生成长图 draws the report's text and shows the picture in the long picture's preview (it reopened the sheet, no picture); 复制链接 copies the report's page link (it copied ""). */
     @Test
     public void aReportsLongPictureIsShownAndItsLinkCopied() {
