@@ -706,12 +706,14 @@ class HolderLiveList(private val binding: ViewholderLiveListBinding,
         //设置图片信息
         if (info.live_images.isNullOrEmpty()) {
             binding.llImage.visibility = View.GONE
+            binding.tvTime.setTag(null)
         } else {
-            // tvTime's tag holds the position whose grid is already built. Rebinding the same
-            // position keeps the existing rows and skips inflating and loading them again.
-            if(null == binding.tvTime.getTag() || (binding.tvTime.getTag() as Int)!= position){
+            // tvTime's tag holds the position and item whose grid is already built. Rebinding the
+            // same item at the same position keeps the existing rows and skips inflating and
+            // loading them again.
+            if(binding.tvTime.getTag() != Pair(position, info)){
 
-                binding.tvTime.setTag(position)
+                binding.tvTime.setTag(Pair(position, info))
                 binding.llImage.visibility = View.VISIBLE
                 // Both lists must be ArrayLists, and origin_images must be at least as long as
                 // live_images, because entries are paired by index.
