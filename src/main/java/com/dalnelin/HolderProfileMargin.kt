@@ -20,7 +20,7 @@ class HolderProfileMargin(bind: ViewDataBinding,context : Context?, callback: Ba
 
     /**
      * -1 means the bar layout is not set yet. The first bind sets it to 1, so later binds on this
-     * holder skip the whole block.
+     * holder skip the layout block; the experience texts are set on every bind.
      */
     var marginApplied = -1
 
@@ -53,12 +53,9 @@ class HolderProfileMargin(bind: ViewDataBinding,context : Context?, callback: Ba
 
                 params.addRule(RelativeLayout.BELOW, R.id.tvProlMarginTopDivider)
                 binding?.tvExperienceBar?.layoutParams = params
-
-                // These texts are set inside the guard as well, so they keep the values of the
-                // first model this holder bound.
-                binding?.tvDeltaExp?.text = "距下一等级还差"+ model?.deltaExp +"经验值"
-                binding?.tvExperienceProgress?.text = ""+ model?.experience+"/"+model?.experienceNext
             }
+            binding?.tvDeltaExp?.text = "距下一等级还差"+ model?.deltaExp +"经验值"
+            binding?.tvExperienceProgress?.text = ""+ model?.experience+"/"+model?.experienceNext
         }
     }
 
