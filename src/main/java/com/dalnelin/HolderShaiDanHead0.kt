@@ -193,12 +193,12 @@ class HolderShaiDanHead0(
      */
     var userNameSpan: ClickableSpan = object : ClickableSpan() {
         override fun onClick(widget: View) {
-            widget.tag as Int
+            val comment = widget.tag as CommentModel
 
             var intent = Intent()
             intent.setClass(this@HolderShaiDanHead0.context!!, PersionActivity::class.java)
             val info = Info()
-            info.setUid("uid")
+            info.setUid(comment.uid)
             info.flag = "是"
             intent.putExtra("info", info)
             this@HolderShaiDanHead0.context?.startActivity(intent)
@@ -212,11 +212,11 @@ class HolderShaiDanHead0(
 
     var toUserName1Span: ClickableSpan = object : ClickableSpan() {
         override fun onClick(widget: View) {
-            widget.tag as Int
+            val comment = widget.tag as CommentModel
             var intent = Intent()
             intent.setClass(this@HolderShaiDanHead0.context!!, PersionActivity::class.java)
             val info = Info()
-            info.setUid("touid")
+            info.setUid(comment.touid)
             info.flag = "是"
             intent.putExtra("info", info)
             this@HolderShaiDanHead0.context?.startActivity(intent)
@@ -828,6 +828,8 @@ class HolderShaiDanHead0(
             }
 
             binding?.headerLayout?.setVisibility(View.VISIBLE)
+            binding?.keywordText?.setTag(list[0])
+            binding?.labelText?.setTag(list.getOrNull(1))
             // The list is non-empty here, so this branch means two or more comments, and only the
             // first two are shown. A bad cast, a null name or an out-of-range span jumps to the
             // catch. Any row already set keeps its text.

@@ -129,6 +129,18 @@ public class ShaiDanDetailJobTest {
         }
     }
 
+    /** A finger on the name of a comment shown under the head opens its writer's page (it opened a user "uid"). */
+    @Test
+    public void aCommentersNameUnderTheHeadOpensTheirPage() {
+        new unnamed.ShaiDanApi(host.app).addComment("7004", "1001", "", "还能买到吗");
+        open("7004");
+        onScreen("keywordText");
+        android.widget.TextView first = (android.widget.TextView) host.find("keywordText");
+        ((android.text.Spanned) first.getText()).getSpans(0, 0, android.text.style.ClickableSpan.class)[0].onClick(first);
+        assertTrue(host.waitFor(() -> host.front() instanceof PersionActivity));
+        assertEquals("1001", ((com.mvc.info.Info) host.front().getIntent().getSerializableExtra("info")).getUid());
+    }
+
     /** Scrolls the page's list to bring the view to its middle (the head row is taller than the screen). */
     private void onScreen(String idName) {
         android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) host.find("recyclerView");
