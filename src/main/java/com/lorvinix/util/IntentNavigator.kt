@@ -13,9 +13,7 @@ class IntentNavigator {
 
     //带result跳转
     fun <T, A : Activity> navigateForResult(fPActivity: Activity, extrakey: String?, value: T, requesCode: Int, toActivity: A) {
-        if (intent == null) {
-            intent = Intent()
-        }
+        intent = Intent()
 
         if (value != null){
             when (value) {
@@ -42,9 +40,7 @@ class IntentNavigator {
         navigate(fPContext, extrakey, value, toActivity)
 
     fun <T, A : Activity> navigate(fPContext: Context, extrakey: String?, value: T, toActivity: A) {
-        if (null == intent) {
-            intent = Intent()
-        }
+        intent = Intent()
 
         if (value != null){
             when (value) {

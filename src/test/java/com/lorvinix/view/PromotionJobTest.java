@@ -179,6 +179,23 @@ public class PromotionJobTest {
         assertTrue(host.waitFor(() -> host.front() instanceof HangXianJiaGeActivity));
     }
 
+    /** Logged in, the page's 晒单 opens the post types with nothing under "info", also after its 晒单说明 opened the article under it. */
+    @Test
+    public void aPromotionsShaiDanOpensWithoutTheArticleOpenedBefore() {
+        host.logIn("13800000001", "travel123");
+        PromotionsModel info = new PromotionsModel();
+        info.setIdString("5001");
+        PromotionsActivity0910 a = host.open(new Intent(app, PromotionsActivity0910.class).putExtra("info", info));
+        assertTrue(host.waitFor(10000, () -> a.getViewModel().getSubject() != null));
+        a.getBinding().webView.mBehavior.onPrompt("noSd0910Des", "");
+        assertTrue(host.waitFor(() -> host.front() instanceof ArticleActivity));
+        host.front().finish();
+        assertTrue(host.waitFor(() -> host.front() == a));
+        a.getBinding().webView.mBehavior.onPrompt("noSd0910", "");
+        assertTrue(host.waitFor(() -> host.front() instanceof ShaiDanOptionsActivity));
+        assertTrue(!host.front().getIntent().hasExtra("info"));
+    }
+
     /** A promotion whose text quotes a dollar price (|quote|…$5起|/quote|) opens with that text (it failed before: the quote's "$5" was read as a group reference, "No group 5", and the detail never came). */
     @Test
     public void aPromotionQuotingADollarPriceOpensWithItsText() {
