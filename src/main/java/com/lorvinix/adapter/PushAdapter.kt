@@ -178,6 +178,14 @@ class PushAdapter(context: Context?, list: List<MixtureModel>?) : BaseRecyclerVi
                     picModel!!,
                     position
                 )
+            } else if (holder is HolderShaiDanList) {
+                holder.bindData(
+                    this,
+                    this,
+                    dataList!![position].formModel!!,
+                    picModel!!,
+                    position
+                )
             } else if (holder is HolderDiscloseRelate) {
                 holder.bind(
                     this,
