@@ -52,7 +52,7 @@ class TencentMapKeyInit {
             PackageManager.GET_META_DATA
         )
         val bundle = ai.metaData
-        val exist = bundle.containsKey("TencentMapSDK")
+        val exist = bundle?.containsKey("TencentMapSDK") == true
         " - - - resetAppKey() , key exist =$exist"
         if (exist) {
             " - - - resetAppKey() , currentk =" + bundle.getString("TencentMapSDK")
