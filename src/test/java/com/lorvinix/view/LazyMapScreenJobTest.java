@@ -457,6 +457,17 @@ public class LazyMapScreenJobTest {
     }
 
     @Test
+    public void aCardsTriangleIsPaintedOnEveryFrame() {
+        com.lorvinix.util.map.TriangleView t = new com.lorvinix.util.map.TriangleView(app);
+        t.initJtXy0(0, 0, 20, 0, 0, 20);
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888);
+        t.draw(new android.graphics.Canvas(b));
+        b.eraseColor(0);
+        t.draw(new android.graphics.Canvas(b));
+        assertEquals(0xffffffff, b.getPixel(5, 5));
+    }
+
+    @Test
     public void theCategoryMenuShowsTheMapsCategoriesAndHidesTheFirstOnesDivider() {
         View layout = android.view.LayoutInflater.from(app).inflate(R.layout.lazy_map_strategy_layout, null);
         View menu = layout.findViewWithTag("binding_23");

@@ -22,7 +22,7 @@ import com.lorvinix.util.map.base.BaseMap0;
 import unnamed.AppConfig;
 
 /**
- * Draws a triangle from start, mid and end points with a layered shadow, at most once per view,
+ * Draws a triangle from start, mid and end points with a layered shadow, once per frame,
  * onto the canvas captured in onDraw.
  */
 public class TriangleView extends View {
@@ -159,9 +159,8 @@ public class TriangleView extends View {
     @SuppressLint("Range")
     public void draw0(float startX, float startY, float midX, float midY, float endX, float endY) {
 
-        // Drawing is one-shot. buyMagicShared is set after the first draw or by
-        // setKapianZheZhuZuobiao, and every later call, including those from onDraw, returns
-        // without drawing.
+        // buyMagicShared is set after a draw or by setKapianZheZhuZuobiao, and later calls return
+        // without drawing until onDraw clears it for its new frame.
         if (buyMagicShared) {
             String aaTag = "TriangleView，" + locationPlanetX + ": view 绘制过1次 ";
             return;
@@ -381,6 +380,7 @@ public class TriangleView extends View {
             if(AppConfig.updateCheckEnabled) {
                 String aaTag = "TriangleView，" + locationPlanetX + ": 开始 绘制";
             }
+            buyMagicShared = false;
             draw0(sx,sy,mx,my,ex,ey);
         }else{
             String aaTag = "TriangleView，" + locationPlanetX + ": 没有 初始化";
@@ -418,8 +418,8 @@ public class TriangleView extends View {
     private String defaultString = "black";
 
     /**
-     * Marks the triangle as handled without painting it. Once a draw has already happened, this
-     * has no visible effect.
+     * Marks the triangle as handled without painting it. Once a draw has already happened, it
+     * stays until the next frame, which paints none.
      */
     public void setKapianZheZhuZuobiao() {
         this.miaoQiuInJingWu = true;
