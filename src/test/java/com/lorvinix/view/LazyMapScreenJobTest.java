@@ -457,6 +457,18 @@ public class LazyMapScreenJobTest {
     }
 
     @Test
+    public void aCardDrawnWithArrowsIsOnTheMapOnce() throws Exception {
+        com.lorvinix.util.map.ZdyMapPresenter p = new com.lorvinix.util.map.ZdyMapPresenter(app);
+        MapModel card = new MapModel();
+        card.setLat(39.9);
+        card.setLon(116.4);
+        p.setCards(new java.util.ArrayList<>(java.util.Collections.singletonList(card)));
+        com.baidu.mapapi.map.TextureMapView mv = new com.baidu.mapapi.map.TextureMapView(app);
+        p.drawCardsWithArrows(mv.getMap());
+        assertEquals("Marker 39.9|", drawn(mv));
+    }
+
+    @Test
     public void aCardsTriangleIsPaintedOnEveryFrame() {
         com.lorvinix.util.map.TriangleView t = new com.lorvinix.util.map.TriangleView(app);
         t.initJtXy0(0, 0, 20, 0, 0, 20);

@@ -361,6 +361,7 @@ class ZdyMapPresenter(context: Context?) : BaseMap0(context), CardOverlayHolder 
                 cardOverlayModels?.add(model)
             }
             map.addOverlays(options)
+            options.clear()
         }
         if (cards != null && cards!!.size > 0) {
             for (i in 0 until cards!!.size) {
