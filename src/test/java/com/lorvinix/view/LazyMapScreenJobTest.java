@@ -480,6 +480,12 @@ public class LazyMapScreenJobTest {
     }
 
     @Test
+    public void aPlacesMarkerLinkKeepsAnAmpersandInItsName() {
+        String url = new com.lorvinix.util.map.search.BaseSearchPresenter().buildAmapMarkerUrl("A&B #1", "", "39.9", "116.4");
+        assertEquals("A&B #1", android.net.Uri.parse(url).getQueryParameter("name"));
+    }
+
+    @Test
     public void theCategoryMenuShowsTheMapsCategoriesAndHidesTheFirstOnesDivider() {
         View layout = android.view.LayoutInflater.from(app).inflate(R.layout.lazy_map_strategy_layout, null);
         View menu = layout.findViewWithTag("binding_23");
