@@ -311,7 +311,6 @@ class MerchandiseData(activity: Activity?, session: UserSession?) : BaseDataTask
         binding.webView.setBehaviorListener(this)
         setupRefresh(activity, binding.swipeRefreshLayoutMerchandiseListActivity)
         binding.swipeRefreshLayoutMerchandiseListActivity.isRefreshing = true
-        onItemChanged(24, page)
         messageHandler = object:Handler(){
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
@@ -380,5 +379,6 @@ class MerchandiseData(activity: Activity?, session: UserSession?) : BaseDataTask
                 }
             }
         }
+        onItemChanged(24, page)
     }
 }

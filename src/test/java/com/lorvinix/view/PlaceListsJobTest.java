@@ -122,6 +122,13 @@ public class PlaceListsJobTest {
     }
 
     @Test
+    public void theDealsOfAPlaceLoadAndTheSpinnerStops() {
+        // CoordDetailTask: the place's goods, by its id and origin
+        MerchandiseListActivity a = host.open(new Intent(app, MerchandiseListActivity.class).putExtra("id", "8001").putExtra("origin", "1"));
+        assertTrue(host.waitFor(() -> !a.getBinding().swipeRefreshLayoutMerchandiseListActivity.isRefreshing()));
+    }
+
+    @Test
     public void theReviewEditorStaysOpenUntilBack() {
         // CoordDetailPresenter (1031): a new review of the place, with the score picked
         CoordModel place = new CoordModel();
