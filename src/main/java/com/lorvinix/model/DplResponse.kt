@@ -50,7 +50,7 @@ class DplResponse : BaseSlaResponse {
             var images: List<ImageUrls>? = null
 
             @SerializedName("units")
-            var units: String? = "0"
+            var units: String? = ""
 
             @SerializedName("classify")
             var classify: String? = ""
@@ -84,8 +84,8 @@ class DplResponse : BaseSlaResponse {
             }
 
             /**
-             * Zero-like cost values ("0", "0.00", "", "null", null) become "". Anything else gets
-             * "/人" appended, so "25" gives "25/人". The result is written back into cost.
+             * Zero-like cost values ("0", "0.00", "", "null", null) become "", written back into cost.
+             * Anything else is returned with units and "/人" appended, so "25" gives "25/人".
              */
             fun getCostNormalized(): String? {
                 if ((cost == null) || ("null".equals(cost, true) || ("".equals(cost, true)) || ("0".equals(cost, true)) || ("0.00".equals(cost, true)))) {
@@ -94,8 +94,7 @@ class DplResponse : BaseSlaResponse {
                     if (units == null || "null".equals(units, true)) {
                         this.units = ""
                     }
-                    this.cost = "" + cost + units
-                    this.cost = "" + cost + "/人"
+                    return "" + cost + units + "/人"
                 }
                 return cost
             }

@@ -1,5 +1,6 @@
 package com.lorvinix.view;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -43,5 +44,18 @@ public class PlaceTipsJobTest {
         // a pull on the list refreshes it (a touch under the list crashed the page: its refresh layout held nothing)
         host.pull("recyclerView");
         assertTrue(((com.mvc.newrefresh.Saila) host.find("refreshLayout")).isRefreshing());
+    }
+
+    @Test
+    public void aTipsCostShowsOncePerPerson() throws Exception {
+        LocalServer.start(host.app);
+        new BillboardUrl(host.app).buildTipsSubmit("1002", "8001", "1", "60", "5", "午门进，神武门出");
+        Info info = new Info();
+        info.setIdString("8001");
+        info.setCoord_origin("1");
+        host.open(new Intent(host.app, CoordDianPingListActivity2.class).putExtra("info", info));
+        // the server sends no units: 60 per person, and the same again each time the row is bound
+        assertTrue(host.rowText(), host.waitFor(10000, () -> host.rowText().contains("60/人")));
+        assertFalse(host.rowText(), host.rowText().contains("/人/人"));
     }
 }
