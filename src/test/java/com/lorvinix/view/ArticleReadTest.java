@@ -77,6 +77,22 @@ public class ArticleReadTest {
     }
 
     @Test
+    public void aSignedInReaderBackOnTheArticleHasTheirAvatarOverTheComments() throws Exception {
+        LocalServer.start(RuntimeEnvironment.getApplication());
+        com.zenvabex.app.host.TestUser.logIn(RuntimeEnvironment.getApplication(), "13800000001", "travel123");
+        RuntimeEnvironment.getApplication().getSharedPreferences(unnamed.PrefKeys.PREFS_NAME, 0).edit().putString(unnamed.PrefKeys.KEY_AVATAR_URL, "http://img.example/me.jpg").commit();
+        Info info = new Info();
+        info.setCodeActivity(3);
+        info.setIdString("5001");
+        org.robolectric.android.controller.ActivityController<ArticleActivity> c = Robolectric.buildActivity(ArticleActivity.class, new Intent(RuntimeEnvironment.getApplication(), ArticleActivity.class).putExtra("info", info)).setup();
+        assertTrue(Ui.until(() -> c.get().getContent() != null));
+        // the reader leaves the article and comes back to it
+        c.pause().stop().restart().start().resume();
+        String js = String.valueOf(shadowOf(c.get().getBinding().webView).getLastEvaluatedJavascript());
+        assertTrue(js, js.contains("\"data-src\",\"http://img.example/me.jpg\""));
+    }
+
+    @Test
     public void anArticleNamingAPlaceShowsItsStripAndTheTapOpensThePlacesOneGood() throws Exception {
         ArticleActivity a = open5001();
         // 5001 names 故宫博物院 (third_party_type 1): the count strip shows, the like strip not

@@ -86,7 +86,7 @@ class ArticleCommentPresenter(var appContext: Context?, var webPresenter: UserSe
           if (StringHelper.isBlank(helper?.userName)) {
                avatarUrl = UserSession.defaultAvatarUrl()
           } else {
-               avatarUrl = helper?.userName
+               avatarUrl = helper?.userAvatarUrl
           }
           // 转义后再拼入脚本字符串
           val escapedAvatarUrl = avatarUrl?.replace("\\", "\\\\")?.replace("\"", "\\\"")
