@@ -22,7 +22,7 @@ open class TaskReload<ACTIVITY : BaseActivityKotlin<*, *, *>, VM : BaseViewModel
     fun reload() {
         when (type) {
             TaskReload.Type.Activity -> activity?.onViewReady()
-            TaskReload.Type.Fragment -> activity?.onViewReady()
+            TaskReload.Type.Fragment -> fragment?.fetchData(false)
             TaskReload.Type.ViewModel -> viewModel?.onRelease()
             TaskReload.Type.Article -> {
             }
