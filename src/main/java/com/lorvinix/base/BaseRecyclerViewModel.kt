@@ -54,8 +54,6 @@ open class BaseRecyclerViewModel<T, B, M>:BaseViewModel<T, B>,BaseRecyclerViewAd
     }
 
     override fun onResume() {
-        // onLoad runs before the base onResume on every resume, not only the first.
-        onLoad()
         super.onResume()
     }
 

@@ -157,11 +157,8 @@ class AddHotelViewModel(context: Context?, helper: UserSession?) : VmBaseMap<Laz
         binding?.searchInput?.clearFocus()//清空焦点
     }
 
-    /**
-     * Every resume goes through onLoad, which hides the keyboard and finishes the host activity.
-     */
     override fun onResume() {
-        onLoad()
+        super.onResume()
     }
     fun hideMapPanelSafely() {
         try {

@@ -31,7 +31,7 @@ class AlbumListViewModel(context: Context?, userSession: UserSession?) :
     var albumData: CoordAlbumData? = null
 
     override fun onResume() {
-        onLoad()
+        super.onResume()
     }
 
     // fills the list with placeholder items shown until the first page arrives

@@ -17,7 +17,7 @@ import java.util.ArrayList
 class ApiRecordViewModel(context: Context?, userSession: UserSession?) : BaseRecyclerViewModel<ApiRecordActivity, ApiRecordLayoutBinding, RecordModel>(context, userSession) {
 
     override fun onResume() {
-        onLoad()
+        super.onResume()
     }
     /**
      * Each stored entry becomes one row: params1 holds the key, params3 the raw value, and params2

@@ -52,7 +52,7 @@ class AuditViewModel(context1: Context?, userSession: UserSession?) :
     }
 
     override fun onResume() {
-        onLoad()
+        super.onResume()
     }
     /**
      * value is the row index and must be an Int. content is compared with localized resource

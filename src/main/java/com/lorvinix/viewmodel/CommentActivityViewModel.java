@@ -20,11 +20,8 @@ public final class CommentActivityViewModel
         super.onCreate();
     }
 
-    /**
-     * Every resume goes through onLoad, so this screen finishes as soon as it becomes visible.
-     */
     @Override public void onResume() {
-        onLoad();
+        super.onResume();
     }
 
     @Override public void onLoad() {

@@ -70,13 +70,9 @@ public final class ConfigSpectorViewModel
     }
 
     @Override public void onResume() {
-        onLoad();
+        super.onResume();
     }
 
-    /**
-     * Called on every resume, so the text set in onCreate is shown only until the activity
-     * finishes.
-     */
     @Override public void onLoad() {
         ConfigSpectorActivity activity = getView();
         if (activity != null) {

@@ -47,7 +47,7 @@ class CoordDianPingListViewModel(context2: Context, mUtil2: UserSession) : BaseV
     }
 
     override fun onResume() {
-        onLoad()
+        super.onResume()
     }
 
     override fun onEvent2(id: Int, page: Int) {

@@ -28,12 +28,8 @@ class DiscloseHistoryViewModel(context: Context?, userSession: UserSession?) : B
 
     var provinceName: String? = ""
 
-    /**
-     * Resuming calls onLoad, which finishes the view, so returning to this screen closes it
-     * instead of reloading.
-     */
     override fun onResume() {
-        onLoad()
+        super.onResume()
     }
 
     /**

@@ -87,7 +87,7 @@ class LazyMapStrategyJiLuViewModel(context: Context?, userSession: UserSession?)
 
 
     override fun onResume() {
-        onLoad()
+        super.onResume()
     }
     override fun refresh() {
         // Page resets to 1 and load-more stays off until a reply has more than 5 items.

@@ -44,11 +44,8 @@ class LazyMapStrategyListPresenter(context: Context?, userSession: UserSession?)
         const val KEY_ZIDINGYI_MYALL = "map_zidingyi_myall"
     }
 
-    /**
-     * Every resume runs onLoad, which finishes the hosting activity.
-     */
     override fun onResume() {
-        onLoad()
+        super.onResume()
     }
 
     /**

@@ -23,7 +23,7 @@ class LazyStrategyLogsPresenter(context: Context?, userSession: UserSession?) : 
     var idString: String? = ""
 
     override fun onResume() {
-        onLoad()
+        super.onResume()
     }
 
     fun refreshDecoration(list: List<LiveModel0>) {

@@ -27,7 +27,7 @@ class MapCommentViewModel(context: Context?, l: UserSession?) :
     var fragments: MutableList<Any> = mutableListOf()
 
     override fun onResume() {
-        onLoad()
+        super.onResume()
     }
 
     /**

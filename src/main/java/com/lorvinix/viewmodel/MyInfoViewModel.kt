@@ -27,7 +27,7 @@ class MyInfoViewModel(context: Context?, userSession: UserSession?) : BaseViewMo
     private var userId: String? = null
 
     override fun onResume() {
-        onLoad()
+        super.onResume()
     }
 
     override fun onCreate() {

@@ -21,12 +21,8 @@ class PersionActivityViewModel(context: Context?, userSession: UserSession?) : B
 
     var keyword: String? = ""
 
-    /**
-     * Every resume, including the first one after onCreate, goes through onLoad, which finishes
-     * the host activity.
-     */
     override fun onResume() {
-        onLoad()
+        super.onResume()
     }
 
     override fun onCreate() {

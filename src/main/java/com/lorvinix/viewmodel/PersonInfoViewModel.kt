@@ -21,7 +21,6 @@ class PersonInfoViewModel(context: Context?, userSession: UserSession?) :
 
     override fun onResume() {
         super.onResume()
-        onLoad()
     }
 
     override fun onCreate() {

@@ -22,7 +22,7 @@ class PicAlbumViewModel(context: Context?, userSession: UserSession?) :
     var spacing: Int = 0
 
     override fun onResume() {
-        onLoad()
+        super.onResume()
     }
 
     fun addImageUrls(urls: List<String>) {

@@ -86,7 +86,7 @@ class PromotionsListViewModel constructor(context: Context?, helper: UserSession
     /**
      * 覆写接口
      */
-    override fun onResume() = onLoad()
+    override fun onResume() = super.onResume()
 
     // Every message first stops the loading dialog and the pull-to-refresh spinner, whatever its
     // what. It always returns false.

@@ -21,7 +21,7 @@ class ShaiDanHangKongWriteViewModel(
     : BaseViewModel<ShaiDanHangKongWriteActivity, ShaidanHangKongWriteLayoutBinding>(context, l) {
 
     override fun onResume() {
-        onLoad()
+        super.onResume()
     }
 
     override fun onCreate() {

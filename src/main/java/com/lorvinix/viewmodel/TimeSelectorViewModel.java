@@ -20,11 +20,8 @@ public final class TimeSelectorViewModel
         super.onCreate();
     }
 
-    /**
-     * Each resume calls onLoad, which finishes the activity while a view is attached.
-     */
     @Override public void onResume() {
-        onLoad();
+        super.onResume();
     }
 
     @Override public void onLoad() {

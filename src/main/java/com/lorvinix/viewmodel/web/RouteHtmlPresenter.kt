@@ -67,7 +67,7 @@ class RouteHtmlPresenter(context: Context?, session: UserSession?) : CommentWebV
     }
 
     override fun onResume() {
-        onLoad()
+        super.onResume()
     }
 
     override fun onLoadFailed(
