@@ -95,7 +95,7 @@ class BaiduMapViewModel(context: Context?, userSession: UserSession?) : BaseView
     }
 
     override fun onResume() {
-        onLoad()
+        super.onResume()
     }
 
     /**
