@@ -44,7 +44,7 @@ class FilterDetailViewModel(mContext: Context?, session: UserSession?) : BaseVie
     }
 
     override fun onResume() {
-        onLoad()
+        super.onResume()
     }
 
     lateinit var osModel: BaseOsModel
