@@ -216,7 +216,7 @@ class HangXianJiaGeViewModel(c: Context, u: UserSession) : BaseRecyclerViewModel
     }
 
     override fun onResume() {
-        onLoad()
+        super.onResume()
     }
 
     //重设城市
