@@ -24,7 +24,7 @@ class LazyStrategyListPresenter(context: Context?, userSession: UserSession?) : 
     var sourceTag: String? = ""
 
     override fun onResume() {
-        onLoad()
+        super.onResume()
     }
 
     /**
