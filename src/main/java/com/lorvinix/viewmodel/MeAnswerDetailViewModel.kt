@@ -111,7 +111,7 @@ class MeAnswerDetailViewModel(context: Context?, userSession: UserSession?) : Ba
         }
     }
     override fun onResume() {
-        onLoad()
+        super.onResume()
     }
 
     override fun onLoad() {
