@@ -61,7 +61,7 @@ class ProfileViewModel: BaseViewModel<DProfileActivity, DProfileLayoutBinding>, 
     }
 
     override fun onResume() {
-        onLoad()
+        super.onResume()
     }
 
     private fun setupRecyclerView() {
