@@ -49,11 +49,8 @@ class PushListViewModel(context: Context, session: UserSession?) : BaseViewModel
         binding?.listView?.initParams()
     }
 
-    /**
-     * onLoad hands the result back and finishes the activity, so every resume closes this screen.
-     */
     override fun onResume() {
-        onLoad()
+        super.onResume()
     }
 
     override fun onEvent2(i: Int, pageNow: Int) {
