@@ -92,12 +92,11 @@ class VmInfoNodeFromDetailActivity(view: Context?, activityHelper: UserSession?)
 
 
     override fun onResume() {
-        onLoad()
+        super.onResume()
     }
 
     /**
-     * This hands off to the home screen and finishes the activity. Every onResume and every event
-     * 1 ends here.
+     * This hands off to the home screen and finishes the activity. Every event 1 ends here.
      */
     override fun onLoad() {
         (context as InfoNodeActivity_FromDetailActivity).toHomeFromPush()
