@@ -321,11 +321,11 @@ class VmLazyMapStrategyActivity_List_Zdy(
     }
 
     override fun onResume() {
-        onLoad()
+        super.onResume()
     }
 
     override fun onLoad() {
-        // Finishes the host whenever view is an Activity, and onResume always calls this.
+        // Finishes the host whenever view is an Activity.
         if (view is Activity) (view as Activity).finish()
     }
 
