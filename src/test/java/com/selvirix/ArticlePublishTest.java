@@ -113,6 +113,27 @@ public class ArticlePublishTest {
         assertTrue(cover.getAid_(), api.getSimpleInfo(id, "article").contains("/files/" + cover.getAid_() + "\""));
     }
 
+    /** The avatar cropper (codeActivity 0) with the network down: 提交 tries the upload, the spinner ends and the screen stays for another try. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void anAvatarUploadWithTheNetworkDownEnds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app);
+        TestUser.logIn(app, "13800000001", "travel123");
+        File picture = new File(app.getCacheDir(), "face.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(800, 800, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        ClipPictureActivity clip = Robolectric.buildActivity(ClipPictureActivity.class, new Intent(app, ClipPictureActivity.class)
+                .putExtra("path", picture.getPath()).putExtra("uid", "1001")).setup().get();
+        LocalServer.stop();
+        clip.findViewById(R.id.tv_submit).performClick();
+        View spinner = clip.findViewById(R.id.progressBar_cpa);
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        assertTrue(Ui.until(() -> spinner.getVisibility() == View.GONE));
+        assertTrue(!clip.isFinishing());
+    }
+
     /** The publish settings' 目的地 (ArticleAddPurposeActivity): its search finds a destination by name, which goes back to the settings. */
     @Test
     public void aDestinationIsFoundAndChosen() throws Exception {

@@ -426,8 +426,8 @@ public class ClipPictureActivity extends BaseActivity implements View.OnTouchLis
                         File newFile = new File(imagePath);
                         Map<String, String> metaData = new HashMap<String, String>();
                         String appVersion = "";
-                        // The request is repeated until FormUploader returns a non-empty body.
-                        while ("".equals(uploadResult) || null == uploadResult) {
+                        // The request is sent once; an empty body (no network) leaves resultCode empty.
+                        if ("".equals(uploadResult) || null == uploadResult) {
                             metaData.put("do", "upload_avatar");
                             metaData.put("mod", "home");
                             metaData.put("uid", userId);
