@@ -64,10 +64,14 @@ public class PlLiveHotTagActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// Runs on the main thread. The worker threads only set liveModel and send 100, so the
-			// adapter is rebuilt here from whatever list was parsed last.
+			// adapter is rebuilt here from whatever list was parsed last. 101 (nothing fetched) only
+			// ends the refresh.
 			case 100:
 				adapter = new TagAdapter(context, liveModel.getListDetail());
 				listView.setAdapter(adapter);
+				refreshLayout.refreshComplete();
+				break;
+			case 101:
 				refreshLayout.refreshComplete();
 				break;
 			}
@@ -258,8 +262,8 @@ public class PlLiveHotTagActivity extends BaseActivity {
 			new Thread() {
 				public void run() {
 					String results = requester.requestList("taglist", userId, "", "");
-					// A null or empty response, or a list with no entries, sends no message and
-					// leaves the cache and its timestamp unchanged.
+					// A null or empty response, or a list with no entries, sends 101 and leaves
+					// the cache and its timestamp unchanged.
 					if (results != null && !"".equals(results)) {
 						liveModel = parser.parseIdNameList(results);
 						if (liveModel != null && liveModel.getListDetail() != null
@@ -268,12 +272,15 @@ public class PlLiveHotTagActivity extends BaseActivity {
 							// encryption and file writing.
 							handler.sendEmptyMessage(100);
 							saveToCache(results);
+							return;
 						}
 					}
+					handler.sendEmptyMessage(101);
 				}
 			}.start();
 		} else {
 			ToastUtil.getInstance().showNoNetworkToast();
+			refreshLayout.refreshComplete();
 		}
 	} 
 
