@@ -839,8 +839,12 @@ public class PlLiveChoosePositionActivity extends BaseAppCompatActivity implemen
 
                         AnalyticsUtil.INSTANCE.logCustomEvent(R.string.custom_live_foursquare_id, getString(R.string.custom_live_foursquare), "successful:" + infoFourSquare.getStatus());
 
-                        infoList.clear();
-                        infoList.addAll(listFour);
+                        // The adapter's list changes on the main thread only, with its notification.
+                        messageHandler.post(() -> {
+                            infoList.clear();
+                            infoList.addAll(listFour);
+                            addressAdapter.notifyDataSetChanged();
+                        });
 
                         messageHandler.sendEmptyMessage(MSG_INIT_DATA_SUCC);
 
@@ -891,8 +895,11 @@ public class PlLiveChoosePositionActivity extends BaseAppCompatActivity implemen
                         AnalyticsUtil.INSTANCE.logCustomEvent(R.string.custom_live_foursquare_id, getString(R.string.custom_live_foursquare), "successful:" + infoFourSquare.getStatus());
                         saveAddLiveLog(">>>getDataFromFourSquare:  使用FourSquare搜索周边成功");
 
-                        infoList.clear();
-                        infoList.addAll(listFour);
+                        messageHandler.post(() -> {
+                            infoList.clear();
+                            infoList.addAll(listFour);
+                            addressAdapter.notifyDataSetChanged();
+                        });
 
                         messageHandler.sendEmptyMessage(MSG_INIT_DATA_SUCC);
 
