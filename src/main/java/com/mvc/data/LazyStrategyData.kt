@@ -943,7 +943,7 @@ class LazyStrategyData(context: Context?) : BaseData<UserSession, File, File, La
                 results = OkGoApi.getInstance().fetchSync(urlPath_result, "utf-8", false)
 
                 if (!StringHelper.isEmpty(results)) {
-                    jsonObject_list = JSONObject(results).optJSONObject("list")
+                    jsonObject_list = try { JSONObject(results).optJSONObject("list") } catch (e: Exception) { null }
                     if (jsonObject_list != null && jsonObject_list.length() > 0) {
                         val jsonObjResult = JSONObject()
                         jsonObjResult.put("status", "1")

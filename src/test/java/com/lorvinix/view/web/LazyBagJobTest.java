@@ -174,4 +174,12 @@ public class LazyBagJobTest {
         host.click("backText");
         assertTrue(host.front() instanceof LazyStrategyListActivity);
     }
+
+    /** A pushed bag (PushReceiver's lazybag-full) whose data URL answers a page that is not JSON: the bag's own catalogue loads. */
+    @Test
+    public void aPushedBagWhoseDataUrlIsNoJsonLoadsItsCatalogue() throws Exception {
+        String base = LocalServer.start(app);
+        host.open(new Intent(app, LazyStrategyActivity.class).putExtra("id", "9001").putExtra("fileurl", base + "goods/9101.html"));
+        assertTrue(host.waitFor(() -> ScreenHost.text(host.find("recyclerViewCatalogue")).contains("游览路线")));
+    }
 }
