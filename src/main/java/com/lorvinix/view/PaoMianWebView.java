@@ -322,10 +322,12 @@ public class PaoMianWebView extends WebView implements
             if (null != mBehavior)
                 mBehavior.onHtmlEnd(1, "");
 
-            // Only when still at the top does this move X to 1 while Y stays 0.
-            if (getScrollY() == 0) {
-                scrollTo(1, 0);
-            }
+            // Only when still at the top does this move X to 1 while Y stays 0, on the UI thread.
+            post(() -> {
+                if (getScrollY() == 0) {
+                    scrollTo(1, 0);
+                }
+            });
         }
 
         /**
