@@ -73,10 +73,6 @@ class HolderLiveBanner : AbstractBaseViewHolder<BaseViewHolder, LiveItemEntity> 
             for (image in imageList) {
                 bannerList.add(BannerInfo(image.img200, image.img400, image.img600, image.imgOrigin))
             }
-            // Clearing the model's list means a later bindData on the same item skips banner
-            // setup. The view event at the end is still logged.
-            (imageList as? MutableList<*>)?.clear()
-
             val xBanner = holder.itemView.findViewById<XBanner>(R.id.xbanner)
             xBanner?.let {
                 it.setBannerData(R.layout.item_live_detail_banner_item, bannerList)
