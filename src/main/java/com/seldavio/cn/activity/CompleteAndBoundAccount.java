@@ -324,7 +324,8 @@ public class CompleteAndBoundAccount extends BaseActivity {
 			public void run() {
 				emptyText = "";
 				Log.i("result2", "  bind login");
-				while ("".equals(emptyText) || null == emptyText) {
+				// The request is sent once; an empty body (no network) is shown by showLoginInfo.
+				if ("".equals(emptyText) || null == emptyText) {
 					emptyText = fanApi.userLogin(username, password);
 				}
 				handler.sendEmptyMessage(2);
