@@ -717,9 +717,9 @@ public class InformationActivity extends BaseActivity{
 			 if(info==null){
 				b = false ;
 			}else{
-				// Long-press delete is offered only for information and invite rows; reminder rows
+				// Long-press delete is offered only for information rows; reminder and invite rows
 				// ignore it but still consume the event.
-				if(itemCode!=0){//infor  or  invite
+				if(itemCode==1){//infor
 					position = pos ;
 					showSelect(context, info);
 				}
