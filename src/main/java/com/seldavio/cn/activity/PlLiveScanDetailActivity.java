@@ -351,7 +351,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
 	private boolean showComment = false;
 
 	// Page count reported by the server when loading more comments. Paging stops when nowP reaches
-	// this value.
+	// or passes this value (loading starts at page 2, past a single page).
 	private int count1 = 0;
 
 	private int nowP = 0;
@@ -895,7 +895,7 @@ public class PlLiveScanDetailActivity extends BaseActivity implements
                     listComent = parseInfo.getListInfo();
                 }
 
-                if(nowP == count1){
+                if(nowP >= count1){
                     // page is moved to the last page so that later load-more calls start after
                     // everything already shown.
                     page = count1;
