@@ -900,7 +900,11 @@ public class QaaGambitActivity extends BaseFragmentActivity implements
 				listStandardT = listStandard;
 				adapterTab = new QaaGambitTabAdapter(this, listStandardT, null,
 						fm);
-				lv_qaa_gambit.setAdapter(adapterTab);
+				// qaa_gambit_layout2 holds no list view (the tab fragments show the lists), so
+				// lv_qaa_gambit is never bound.
+				if (lv_qaa_gambit != null) {
+					lv_qaa_gambit.setAdapter(adapterTab);
+				}
 				getRefreshComplete("");
 			}
 			break;
