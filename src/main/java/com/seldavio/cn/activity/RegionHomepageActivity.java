@@ -307,6 +307,7 @@ public class RegionHomepageActivity extends BaseFragmentActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		// Re-reads the region from the new intent and persists it, but does not refresh the title
 		// or the fragment.
 		getDataFromIntent();

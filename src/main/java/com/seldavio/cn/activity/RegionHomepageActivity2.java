@@ -299,6 +299,7 @@ public class RegionHomepageActivity2 extends BaseFragmentActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		// Re-reads and persists the region from the new intent without updating the title or the
 		// fragment.
 		getDataFromIntent();
