@@ -129,8 +129,8 @@ public class WelfareDiscountCheck extends BaseActivity {
 				break;
 			case R.id.relativeLayout_welfareCheck_condition:// 使用条件
 				// placeCode 1 opens the matching detail screen and passes the original info along.
-				// Any other value just closes this screen. A classify that is neither type leaves
-				// mWelfare null.
+				// Any other value just closes this screen. A classify that is neither type has no
+				// detail screen, so the tap does nothing.
 				if(placeCode==1){
 					Intent mWelfare = null;
 
@@ -139,6 +139,9 @@ public class WelfareDiscountCheck extends BaseActivity {
 					} 
 					else if ("lottery".equals(discountOrLottery)) {
 						mWelfare = new Intent(WelfareDiscountCheck.this, WelfareLotteryActivity.class);
+					}
+					if (mWelfare == null) {
+						break;
 					}
 					if (infoCheck != null) {
 						mWelfare.putExtra("info", infoCheck);
