@@ -75,12 +75,13 @@ public class DiscoveryFragmentAdapter extends BaseAdapter {
 		info = list.get(position);
 
 		if (info == null) {
-			tv_dfa_artilce_subject.setText("god like");
 			itemView = inflater.inflate(R.layout.discovery_item_article, null);
+			tv_dfa_artilce_subject = (TextView) itemView.findViewById(R.id.tv_discovery_fragment_subject);
+			tv_dfa_artilce_subject.setText("god like");
 		} else if ("wenzhang".equals(info.getClassify())) {
 			Log.i("result2", "  1111 ");
 			itemView = inflater.inflate(R.layout.discovery_item_article, parent, false);
-
+			tv_dfa_artilce_subject = (TextView) itemView.findViewById(R.id.tv_discovery_fragment_subject);
 			tv_dfa_artilce_subject.setText(info.getContent());
 		} else if ("question".equals(info.getClassify())) {
 			Log.i("result2", "  2222 ");
@@ -103,6 +104,7 @@ public class DiscoveryFragmentAdapter extends BaseAdapter {
 			tv_discovery_fragment_subject.setText(info.getContent());
 		} else {
 			itemView = inflater.inflate(R.layout.discovery_item_article, parent, false);
+			tv_dfa_artilce_subject = (TextView) itemView.findViewById(R.id.tv_discovery_fragment_subject);
 			tv_dfa_artilce_subject.setText("sun like");
 		}
 
