@@ -123,8 +123,8 @@ public class HomepageAdapter extends BaseAdapter {
 				iItem.tv_item_name.getLayoutParams().width = context.getResources().getDimensionPixelSize(R.dimen.dp50);
 				iItem.tv_item_king1.setVisibility(View.VISIBLE);
 				iItem.img.setVisibility(View.VISIBLE);
-				// Once getBitmapFromSDCard has loaded a bitmap, every row with a badge shows that
-				// same bitmap instead of its own URL.
+				// getBitmapFromSDCard does not keep its bitmap in mBitmap, so each badged row loads
+				// its own digest image URL.
 				if (mBitmap!=null) {
 					iItem.img.setImageBitmap(mBitmap);
 				}else{
@@ -162,13 +162,13 @@ public class HomepageAdapter extends BaseAdapter {
 	/**
 	 * Drops ".thumb.jpg" and keeps the last 10 characters as the file name, so
 	 * "a/b/1234567890.thumb.jpg" reads ALBUM_PATH + "1234567890". Names shorter than 10 characters
-	 * make substring throw. The result is also kept in mBitmap, which getView uses.
+	 * make substring throw. The result is only returned: it is not kept in mBitmap, which getView
+	 * would otherwise show on every badged row.
 	 */
 	public Bitmap getBitmapFromSDCard(String icon){
 		icon = icon.replaceAll("\\.thumb.jpg", "");
 		icon = icon.substring(icon.length()-10);
 		File sdcard = new File(ALBUM_PATH + icon);
-		mBitmap = BitmapFactory.decodeFile(ALBUM_PATH + icon);
-		return mBitmap;
+		return BitmapFactory.decodeFile(ALBUM_PATH + icon);
 	}
 }
