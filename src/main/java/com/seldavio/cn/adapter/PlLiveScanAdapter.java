@@ -775,9 +775,8 @@ public class PlLiveScanAdapter extends MyBaseAdapter<Info> {
 		} else {
 			int pp = position;
 			if (pp < FanDBOperator.getLiveDrafts(db, "tb_live", uid).size()) {
-				// For a local row this replaces list with the tb_live rows, so later server-row
-				// lookups read the wrong data.
-				items = FanDBOperator.getLiveDrafts(db, "tb_live", uid);
+				// A local row is read from tb_live; list keeps the server posts.
+				return FanDBOperator.getLiveDrafts(db, "tb_live", uid).get(pp);
 			} else {
 				pp = pp - FanDBOperator.getLiveDrafts(db, "tb_live", uid).size();
 			}
