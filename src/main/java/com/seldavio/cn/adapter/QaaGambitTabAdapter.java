@@ -79,8 +79,8 @@ public class QaaGambitTabAdapter extends FanBaseAdapter{
 		Log.i("result4","  &&  getView  &&  ");
 		View view = null;
 		view = convertView;
-		// Views are looked up and listeners attached only when the row is first inflated; a
-		// recycled view keeps the fields set on that first pass.
+		// Views are looked up, listeners attached and the pager given its adapter only when the
+		// row is first inflated; a recycled view keeps the fields and pages set on that first pass.
 		if(view ==null){
 			view = inflater.inflate(R.layout.qaa_gambit_adapter,null);
 			tv_gambit_parentRight = (TextView) view.findViewById(R.id.tv_gambit_parentRight);
@@ -110,11 +110,8 @@ public class QaaGambitTabAdapter extends FanBaseAdapter{
 			tv_standard_qaa.setOnClickListener(tabListener);
 			tv_best_qaa.setOnClickListener(tabListener);
 			tv_all_qaa.setOnClickListener(tabListener);
-		
+			forViewpagerAdapter();
 		}
-		// Runs on every getView call, including recycled rows, so the pager receives three fresh
-		// fragments and a new adapter each time.
-		forViewpagerAdapter();
 		return view;
 	}
 	
