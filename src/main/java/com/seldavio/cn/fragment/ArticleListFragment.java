@@ -253,14 +253,14 @@ public class ArticleListFragment extends FanOptimizeBaseFragment{
 	private void judgeCacheExistedOrNot() {
 	    Log.i("result2","ARTICLE_LIST_TYPE="+ARTICLE_LIST_TYPE+" fid="+fid+" type_="+type_+" order_="+order_);
 		if(TYPE__LIST.equals(ARTICLE_LIST_TYPE)){
-			// The cache key joins fid, type and order with no separator. For example, fid "12",
-			// type "all" and order "new" give "12allnew". destination_ is not part of the key, so
-			// two cities under the same fid share one cache file.
-			fileCache=mDetailCache.getFileOfDetailCache(NAME_1_ARTICLE,fid+type_+order_,"");
-			fileTime=mDetailCache.getFileOfDetailCache(NAME_1_ARTICLE+"_time",fid+type_+order_,"");
+			// The cache key joins fid, type, order and the city with no separator. For example, fid
+			// "12", type "all", order "new" and city "5" give "12allnew5", so each city under the
+			// same fid has its own cache file.
+			fileCache=mDetailCache.getFileOfDetailCache(NAME_1_ARTICLE,fid+type_+order_+destination_,"");
+			fileTime=mDetailCache.getFileOfDetailCache(NAME_1_ARTICLE+"_time",fid+type_+order_+destination_,"");
 		}else if(TYPE__LABELS.equals(ARTICLE_LIST_TYPE)){
-			fileCache=mDetailCache.getFileOfDetailCache(NAME_1_LABEL,tagId+type_+order_,"");
-			fileTime=mDetailCache.getFileOfDetailCache(NAME_1_LABEL+"_time",tagId+type_+order_,"");
+			fileCache=mDetailCache.getFileOfDetailCache(NAME_1_LABEL,tagId+type_+order_+destination_,"");
+			fileTime=mDetailCache.getFileOfDetailCache(NAME_1_LABEL+"_time",tagId+type_+order_+destination_,"");
 		}else if(TYPE__RELEVANT.equals(ARTICLE_LIST_TYPE)){
 			fileCache=mDetailCache.getFileOfDetailCache(NAME_1_RELEVANT,relevantId,"");
 			fileTime=mDetailCache.getFileOfDetailCache(NAME_1_RELEVANT+"_time",relevantId,"");
@@ -358,9 +358,9 @@ public class ArticleListFragment extends FanOptimizeBaseFragment{
 						DetailUtil.deletePicFile(fileCache);
 						resultRaiders=mEncryptCache.encode("20141230", resultRaiders);
 						if(TYPE__LABELS.equals(ARTICLE_LIST_TYPE)){
-							mDetailCache.saveJsonToFileTxt(resultRaiders, NAME_1_LABEL, tagId+type_+order_,"");
+							mDetailCache.saveJsonToFileTxt(resultRaiders, NAME_1_LABEL, tagId+type_+order_+destination_,"");
 						}else if(TYPE__LIST.equals(ARTICLE_LIST_TYPE)){
-							mDetailCache.saveJsonToFileTxt(resultRaiders, NAME_1_ARTICLE,fid+type_+order_,"");
+							mDetailCache.saveJsonToFileTxt(resultRaiders, NAME_1_ARTICLE,fid+type_+order_+destination_,"");
 						}else if(TYPE__RELEVANT.equals(ARTICLE_LIST_TYPE)){
 							mDetailCache.saveJsonToFileTxt(resultRaiders, NAME_1_RELEVANT,relevantId,"");
 						}
@@ -375,9 +375,9 @@ public class ArticleListFragment extends FanOptimizeBaseFragment{
 						DetailUtil.deletePicFile(fileCache);
 						resultRaiders=mEncryptCache.encode("20141230", resultRaiders);
 						if(TYPE__LABELS.equals(ARTICLE_LIST_TYPE)){
-							mDetailCache.saveJsonToFileTxt(resultRaiders, NAME_1_LABEL, tagId+type_+order_,"");
+							mDetailCache.saveJsonToFileTxt(resultRaiders, NAME_1_LABEL, tagId+type_+order_+destination_,"");
 						}else if(TYPE__LIST.equals(ARTICLE_LIST_TYPE)){
-							mDetailCache.saveJsonToFileTxt(resultRaiders, NAME_1_ARTICLE,fid+type_+order_,"");
+							mDetailCache.saveJsonToFileTxt(resultRaiders, NAME_1_ARTICLE,fid+type_+order_+destination_,"");
 						}else if(TYPE__RELEVANT.equals(ARTICLE_LIST_TYPE)){
 							mDetailCache.saveJsonToFileTxt(resultRaiders, NAME_1_RELEVANT,relevantId,"");
 						}
@@ -527,9 +527,9 @@ public class ArticleListFragment extends FanOptimizeBaseFragment{
 			DetailUtil.deletePicFile(fileTime);
 		}
 		if(TYPE__LABELS.equals(ARTICLE_LIST_TYPE)){
-			mDetailCache.saveJsonToFileTxt(timenow, NAME_1_LABEL+"_time", tagId+type_+order_,"");
+			mDetailCache.saveJsonToFileTxt(timenow, NAME_1_LABEL+"_time", tagId+type_+order_+destination_,"");
 		}else if(TYPE__LIST.equals(ARTICLE_LIST_TYPE)){
-			mDetailCache.saveJsonToFileTxt(timenow, NAME_1_ARTICLE+"_time", fid+type_+order_,"");
+			mDetailCache.saveJsonToFileTxt(timenow, NAME_1_ARTICLE+"_time", fid+type_+order_+destination_,"");
 		}else if(TYPE__RELEVANT.equals(ARTICLE_LIST_TYPE)){
 			mDetailCache.saveJsonToFileTxt(timenow, NAME_1_RELEVANT+"_time", relevantId,"");
 		}
