@@ -925,13 +925,14 @@ class PromotionsParser : DiscoveryParser() {
                 if (!StringHelper.isBlankText(modelParse.dataUrl)) {
                     // On the push path a region-filtered first pass can yield fewer than six
                     // routes. A second pass without the filter fills the remaining slots, e.g. 2
-                    // found gives a cap of 4. It writes into a separate model because
-                    // parseRouteList replaces listHx instead of appending, and its rows are then
-                    // added to the first list.
+                    // found leaves 4. It writes into a separate model because parseRouteList
+                    // replaces listHx instead of appending. That pass starts again at row 0, so it
+                    // also brings back the routes the first pass took: only its other rows are
+                    // added to the first list, up to six in all.
                     if (systemModel.listHx == null || systemModel.listHx!!.size < 6) {
                         val anotherModel = PromotionsModel()
                         parseRouteList(
-                            6 - (systemModel.listHx?.size ?: 0),
+                            6,
                             null,
                             modelParse,
                             mRest,
@@ -941,7 +942,8 @@ class PromotionsParser : DiscoveryParser() {
                             systemModel.listHx = anotherModel.listHx
                         } else if (anotherModel.listHx != null) {
                             if (anotherModel.listHx!!.size > 0) {
-                                systemModel.listHx = systemModel.listHx!! + anotherModel.listHx!!
+                                val route = { m: Any -> (m as PromotionsModel).let { listOf(it.idString, it.startRegion, it.endRegion, it.price, it.is_round_trip, it.is_taxation) } }
+                                systemModel.listHx = (systemModel.listHx!! + anotherModel.listHx!!.filter { row -> systemModel.listHx!!.none { route(it) == route(row) } }).take(6)
                             }
                         }
                     }

@@ -179,6 +179,37 @@ public class PromotionJobTest {
         assertTrue(host.waitFor(() -> host.front() instanceof HangXianJiaGeActivity));
     }
 
+    /** A pushed promotion (PushReceiver's info with the push's data URL) with three routes: the price analysis shows each route once. */
+    @Test
+    @Config(shadows = Scripts.class)
+    public void aPushedPromotionShowsEachRouteOnce() throws Exception {
+        // the push's data file on its file host: the promotion's detail under newinfo
+        byte[] data = new JSONObject().put("newinfo", new JSONObject(new DataCache().fetchCalendarInfo("5001", "", "", "")).getJSONObject("msg"))
+                .toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        com.sun.net.httpserver.HttpServer files = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        files.createContext("/dc5001.json", ex -> {
+            ex.sendResponseHeaders(200, data.length);
+            ex.getResponseBody().write(data);
+            ex.close();
+        });
+        files.start();
+        Scripts.RUN.clear();
+        try {
+            PromotionsModel info = new PromotionsModel();
+            info.setIdString("5001");
+            info.setFileUrl("http://127.0.0.1:" + files.getAddress().getPort() + "/dc5001.json");
+            info.setTypeApi("1");
+            PromotionsActivity0910 a = host.open(new Intent(app, PromotionsActivity0910.class).putExtra("info", info));
+            assertTrue(host.waitFor(10000, () -> a.getViewModel().getSubject() != null));
+            a.getBinding().webView.mBehavior.onPrompt("html_end", "");
+            assertTrue(host.waitFor(10000, () -> String.join("\n", Scripts.RUN).contains("\"IDHangXianJiaGe\",\"")));
+            String scripts = java.net.URLDecoder.decode(String.join("\n", Scripts.RUN), "UTF-8");
+            assertTrue(scripts, scripts.contains("id='hxp2'") && !scripts.contains("id='hxp3'"));
+        } finally {
+            files.stop(0);
+        }
+    }
+
     /** Logged in, the page's 晒单 opens the post types with nothing under "info", also after its 晒单说明 opened the article under it. */
     @Test
     public void aPromotionsShaiDanOpensWithoutTheArticleOpenedBefore() {
