@@ -10,6 +10,8 @@ import java.nio.Buffer;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 
+import com.mvc.application.FanApplication;
+
 /*
  * 对文件头的前56个字节, 每个字节异或下标, 不够56的就取整个文件异或, 可反复调用, 记录下上次的文件名
  * 首次保存记录的文件名, 再次来判断是否和保存的一样, 如果一样就不再处理, 否则先还原上次记录的文件, 再重新记录当前的文件名
@@ -19,9 +21,10 @@ public class DecryptFileTracker {
 
     private static DecryptFileTracker sInstance;
     /**
-     * A relative path, so the record file is resolved against the process working directory.
+     * The record file in the app's own files folder (the process working directory is the
+     * read-only root on a device).
      */
-    private final String FILE_NAME = "LastDecryptFilename.ttt";
+    private final String FILE_NAME = new File(FanApplication.getInstance().getFilesDir(), "LastDecryptFilename.ttt").getPath();
 
 
     private boolean isDecrypting = false;
