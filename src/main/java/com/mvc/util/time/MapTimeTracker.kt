@@ -95,8 +95,8 @@ class MapTimeTracker : TimeStatsBase() {
                 )
                 EventReporter.reportEvent(
                     context.getString(R.string.Feed_list_time2),
-                    cid!!,
                     mapId!!,
+                    cid!!,
                     spentTime.toString(), "address")
                 log("--------结束记时0228--------")
             }
