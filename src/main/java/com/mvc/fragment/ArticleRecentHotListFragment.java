@@ -879,6 +879,11 @@ public class ArticleRecentHotListFragment extends BaseLazyloadFragment implement
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
+                                // A second request that fails or brings no page fails the load-more.
+                                if (infoAll == null || !infoAll.getStatus().equals("1")) {
+                                    loadMoreFail();
+                                    return;
+                                }
                             }
 
                             List<Info> tempListTest2 = infoAll.getListLucky();
@@ -1001,6 +1006,10 @@ public class ArticleRecentHotListFragment extends BaseLazyloadFragment implement
 
                                                         } catch (InterruptedException e) {
                                                             e.printStackTrace();
+                                                        }
+                                                        if (infoAll == null || !infoAll.getStatus().equals("1")) {
+                                                            loadMoreFail();
+                                                            return;
                                                         }
                                                     }
 

@@ -47,4 +47,16 @@ public class ArticleRecentHotJobTest {
             assertTrue(host.waitFor(() -> host.front() == null));
         }
     }
+
+    /** The list's load-more finds page 2 empty and asks again 1.5 s later; with the server gone by then, the footer offers a retry (it kept loading). */
+    @Test
+    public void aLoadMoreWhoseSecondAskFailsOffersARetry() throws Exception {
+        LocalServer.start(host.app);
+        java.util.logging.Logger.getLogger("server").setLevel(java.util.logging.Level.FINE);
+        host.open(new Intent(host.app, ArticleListActivity.class).putExtra("id", "101"));
+        assertTrue(host.waitFor(() -> host.served("destination=101, page=2")));
+        host.waitFor(300, () -> false);
+        LocalServer.stop();
+        assertTrue(host.waitFor(5000, () -> ScreenHost.text(host.find("rv_fragment")).contains(host.app.getString(com.zenvabex.app.R.string.res_load_fail_retry))));
+    }
 }
