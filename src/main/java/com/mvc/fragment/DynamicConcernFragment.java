@@ -28,6 +28,7 @@ import com.mvc.util.AppUtil;
 import com.lorvinix.util.ToastUtil;
 import com.lorvinix.view.PersionActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FanApi;
@@ -43,7 +44,7 @@ public class DynamicConcernFragment extends FanOptimizeBaseFragment {
      * optimistic follow/unfollow. Worker threads store their result in a field and post a message
      * code. 0 means an empty or unparseable first page and 1 means page 1 loaded. 2 means no
      * network or a status other than "1". 3 is a follow/unfollow reply, 4 a failed load-more, 5 a
-     * successful one.
+     * successful one, which carries its page's rows.
      */
     private FragmentCallback callback;
     private Context context = null;
@@ -216,9 +217,10 @@ public class DynamicConcernFragment extends FanOptimizeBaseFragment {
                     break;
                 case 5:
                     forNoNetwort();
-                    // loadmoreData passed listTemporary to parseFollowListInto. Notifying the
-                    // adapter shows whatever that call put into the list; the adapter is made
-                    // here when the first load had no rows.
+                    // The page loadmoreData parsed (msg.obj) is appended here, on the main thread,
+                    // and the adapter is notified at once; the adapter is made here when the first
+                    // load had no rows.
+                    listTemporary.addAll((List<Info>) msg.obj);
                     list = listTemporary;
                     if (mAdapter == null) {
                         tv_dcf_listNull.setText("");
@@ -408,14 +410,15 @@ public class DynamicConcernFragment extends FanOptimizeBaseFragment {
                     return;
                 }
                 mLog = "  **  result_=" + result;
-                info = mJuneParse.parseFollowListInto(result, listTemporary);
+                List<Info> more = new ArrayList<Info>();
+                info = mJuneParse.parseFollowListInto(result, more);
                 if (info == null) {
                     handler.sendEmptyMessage(4);
                     return;
                 }
 
                 if ("1".equals(info.getStatus())) {
-                    handler.sendEmptyMessage(5);
+                    handler.obtainMessage(5, more).sendToTarget();
                 } else {
                     handler.sendEmptyMessage(4);
                 }

@@ -89,6 +89,44 @@ public class FollowJobTest {
         assertTrue(host.waitFor(() -> host.shows("llAddConcern")));
     }
 
+    /** A follow list longer than a page: pulled up at its end, the next page joins the list with the list's notice (the request's thread had added it unnoticed, which a layout meanwhile throws on). */
+    @Test
+    public void theNextPageOfFollowsJoinsTheList() throws Exception {
+        host.logIn("13800000001", "travel123");
+        java.util.logging.Logger.getLogger("server").setLevel(java.util.logging.Level.FINE);
+        for (int i = 0; i < 21; i++) {
+            String phone = "1390001" + (1000 + i), signUp = server.AppServer.baseUrl() + "app/appsignup.html?phone=" + phone;
+            get(signUp + "&eventtype=sendmessage");
+            String uid = new org.json.JSONObject(get(signUp + "&validatecode=" + host.smsCode(phone))).getJSONObject("register").getString("uid");
+            new unnamed.GuideApi(host.app).follow("1001", uid, "");
+        }
+        Info mine = new Info();
+        mine.setCode(1);
+        mine.setUidQlist("1001");
+        mine.setBooleanPl(true);
+        host.open(new Intent(host.app, DynamicConcernAndFansActivity.class).putExtra("info", mine));
+        ListView follows = (ListView) host.find("lv_dcf");
+        assertTrue(host.waitFor(() -> follows.getAdapter() != null && follows.getAdapter().getCount() == 20));
+        ScreenHost.drag(follows, -300);
+        follows.setSelection(19);
+        assertTrue(host.waitFor(() -> follows.getFooterViewsCount() == 1));
+        // the page is asked for a second later; its answer is in before the main thread runs again
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        for (long end = System.currentTimeMillis() + 10000; !host.served("page=2, uid=1001") && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(500);
+        // the rows the list counts are the adapter's until it hears of a change (a layout in between throws)
+        assertEquals(follows.getAdapter().getCount(), follows.getCount());
+        assertTrue(host.waitFor(() -> follows.getFooterViewsCount() == 0 && follows.getAdapter().getCount() == 21));
+    }
+
+    private static String get(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** Logged out, a user's page offers 关注 alone (not 已关注 beside it). */
     @Test
     public void aLoggedOutVisitorIsOfferedFollowAlone() throws Exception {
