@@ -31,6 +31,7 @@ import com.seldavio.cn.newrefresh.SwipeRefreshLayout;
 import com.seldavio.cn.parse.JuneParse;
 import com.seldavio.cn.util.JuneUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class DynamicConcernFragment extends FanOptimizeBaseFragment{
@@ -197,15 +198,15 @@ public class DynamicConcernFragment extends FanOptimizeBaseFragment{
 						handler.sendEmptyMessage(4);
 					}else{
 						Log.i("result4", "  **  result_="+result_);
-						// The parser receives the current listTemporary, and case 5 only re-points
-						// list at it and refreshes, so the new rows are expected to be appended
-						// into that same list.
-						info=mJuneParse.parseConcernListLoadmore(result_,listTemporary);
+						// The parser fills a list of this page's own; case 5 appends it to the
+						// shown list on the main thread and refreshes the adapter.
+						List<Info> more=new ArrayList<Info>();
+						info=mJuneParse.parseConcernListLoadmore(result_,more);
 						if(info==null){
 							handler.sendEmptyMessage(4);
 						}else{
 							if("1".equals(info.getStatus())){
-								handler.sendEmptyMessage(5);
+								handler.obtainMessage(5, more).sendToTarget();
 							}else{
 								handler.sendEmptyMessage(4);
 							}
@@ -362,7 +363,19 @@ public class DynamicConcernFragment extends FanOptimizeBaseFragment{
 				page=page-1;
 			}else if(msg.what==5){
 				forNoNetwort();
+				// With no first page shown there is no list or adapter yet: the loaded page
+				// starts them.
+				if(listTemporary==null)
+					listTemporary=new ArrayList<Info>();
+				listTemporary.addAll((List<Info>) msg.obj);
 				list = listTemporary;
+				if(mAdapter==null){
+					tv_dcf_listNull.setText("");
+					mAdapter = new DynamicConcernAdapter(
+							context, list,1,callback,uid);
+					lv_dcf.setAdapter(mAdapter);
+					mAdapter.setCCListener(mConcernOrCancelListener);
+				}
 				mAdapter.notifyDataSetChanged();
 			}
 		}

@@ -32,6 +32,7 @@ import com.seldavio.cn.parse.FanParse;
 import com.seldavio.cn.parse.JuneParse;
 import com.seldavio.cn.util.JuneUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -256,9 +257,20 @@ public class DynamicFansFragment extends FanOptimizeBaseFragment {
                 page--;
             } else if (msg.what == 5) {// 加载更多成功
                 forNoNetwort();
-                // parseFansListLoadmore is given listTemporary, and the adapter is refreshed here,
-                // which assumes new rows are appended into that same list.
+                // The page parseFansListLoadmore filled (msg.obj) is appended here, on the main
+                // thread, and the adapter refreshed; with no first page shown, it starts the list
+                // and its adapter.
+                if (listTemporary == null) {
+                    listTemporary = new ArrayList<Info>();
+                }
+                listTemporary.addAll((List<Info>) msg.obj);
                 list = listTemporary;
+                if (mAdapter == null) {
+                    tv_dcf_listNull.setText("");
+                    mAdapter = new DynamicConcernAdapter(context, list, 2, callback, uid);
+                    lv_dcf.setAdapter(mAdapter);
+                    mAdapter.setCCListener(mConcernOrCancelListener);
+                }
                 mAdapter.notifyDataSetChanged();
             }
         }
@@ -280,13 +292,14 @@ public class DynamicFansFragment extends FanOptimizeBaseFragment {
                     String result_ = fanApi.getDynamicFansListData(uid, page
                                     + "", friendUid, isMe, "");
                     if (!"".equals(result_) && result_ != null) {
+                        List<Info> more = new ArrayList<Info>();
                         info = mJuneParse.parseFansListLoadmore(result_,
-                                listTemporary);
+                                more);
                         if (info == null) {
                             handler.sendEmptyMessage(4);
                         } else {
                             if ("1".equals(info.getStatus())) {
-                                handler.sendEmptyMessage(5);
+                                handler.obtainMessage(5, more).sendToTarget();
                             } else {
                                 handler.sendEmptyMessage(4);
                             }
