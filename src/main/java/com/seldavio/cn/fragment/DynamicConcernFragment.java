@@ -59,7 +59,9 @@ public class DynamicConcernFragment extends FanOptimizeBaseFragment{
 	private List<Info> listTemporary;
 	private String typeCC="";
 	/**
-	 * No-argument constructor leaves friendUid empty and isMe false.
+	 * No-argument constructor leaves friendUid empty and isMe false, until onCreate reads them
+	 * back from the arguments the other constructor keeps (a fragment the system makes again, on
+	 * a turn of the screen, comes back through this one).
 	 */
 	public DynamicConcernFragment(){
 		Log.i("result2"," 222 ");
@@ -67,6 +69,10 @@ public class DynamicConcernFragment extends FanOptimizeBaseFragment{
 	public DynamicConcernFragment(String uid,boolean isMe){
 		this.friendUid=uid;
 		this.isMe=isMe;
+		Bundle args=new Bundle();
+		args.putString("friendUid", uid);
+		args.putBoolean("isMe", isMe);
+		setArguments(args);
 		Log.i("result2"," 111 ");
 	}
 	@Override
@@ -78,6 +84,14 @@ public class DynamicConcernFragment extends FanOptimizeBaseFragment{
 		sp=context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME, 0);
 		db = FanDBOperator.initializeDB(context);
 		Log.i("result2"," 333 ");
+		if(getArguments()!=null){
+			friendUid=getArguments().getString("friendUid", "");
+			isMe=getArguments().getBoolean("isMe");
+		}
+		// A fragment made again by the system was given no callback: its screen is the callback.
+		if(callback==null && context instanceof FragmentCallback){
+			callback=(FragmentCallback) context;
+		}
 		// Viewing one's own list clears friendUid so the request is made for the logged-in user
 		// only.
 		if(isMe){

@@ -66,12 +66,17 @@ public class DynamicFansFragment extends FanOptimizeBaseFragment {
 
     /**
      * When isMe is true, friendUid is cleared in onCreate, so requests go out without a friend
-     * uid.
+     * uid. Both are kept as arguments too, which onCreate reads: a fragment the system makes again
+     * (a turn of the screen) comes back through the no-argument constructor.
      */
     public DynamicFansFragment(String friendUid, boolean isMe) {
         super();
         this.friendUid = friendUid;
         this.isMe = isMe;
+        Bundle args = new Bundle();
+        args.putString("friendUid", friendUid);
+        args.putBoolean("isMe", isMe);
+        setArguments(args);
     }
 
     @Override
@@ -82,6 +87,14 @@ public class DynamicFansFragment extends FanOptimizeBaseFragment {
         mJuneParse = new JuneParse(context);
         sp = context.getSharedPreferences(Config.SHAREDPREFERENCE_NAME, Context.MODE_PRIVATE);
         db = FanDBOperator.initializeDB(context);
+        if (getArguments() != null) {
+            friendUid = getArguments().getString("friendUid", "");
+            isMe = getArguments().getBoolean("isMe");
+        }
+        // A fragment made again by the system was given no callback: its screen is the callback.
+        if (callback == null && context instanceof FragmentCallback) {
+            callback = (FragmentCallback) context;
+        }
         // Runs after the constructor has set isMe, so a value passed in for friendUid is dropped
         // when isMe is true.
         if (isMe) {
