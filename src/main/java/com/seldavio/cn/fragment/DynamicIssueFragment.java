@@ -886,8 +886,8 @@ public class DynamicIssueFragment extends BaseFragment {
 				swipeRefreshLayout_saila.setVisibility(View.VISIBLE);
 				tv_ddf_des.setText("");
 				list = info.getListInfo();
-				// listTemporary points to the same list object here. The follow toggle later edits
-				// rows through it.
+				// listTemporary points to the same list object here, until a load-more points it at
+				// its page.
 				listTemporary = info.getListInfo();
 
 				if("self".equals(typeDDF)) {
@@ -1104,10 +1104,9 @@ public class DynamicIssueFragment extends BaseFragment {
 				} else if ("del".equals(type)) {
 					info.setCode(0);
 				}
-				// The position comes from the adapter and indexes listTemporary. That list is then
-				// made the shown list.
-				listTemporary.set(position, info);
-				list = listTemporary;
+				// The position comes from the adapter and indexes the shown list, which holds
+				// every page loaded so far (listTemporary holds only the last page loaded).
+				list.set(position, info);
 				adapter.notifyDataSetChanged();
 				recyclerView_ddf.setAdapter(adapter);
 				String fuid = info.getUid();
