@@ -1093,7 +1093,9 @@ public class DynamicIssueFragment extends BaseFragment {
 
 		@Override
 		public void setConcernOrCancel(String type, Info info, int position) {
-			if (judgeLoginAndEmailStatus(type, "")) {
+			// "needmaster" (no row, from the adapter's own delete of a live, on its request's
+			// thread) changes no follow.
+			if (!"needmaster".equals(type) && judgeLoginAndEmailStatus(type, "")) {
 				positionCC = position;
 				typeCC = type;
 				// Updates the row before the request so the button changes at once. Code 1 means
