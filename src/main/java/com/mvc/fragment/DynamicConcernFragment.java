@@ -219,7 +219,10 @@ public class DynamicConcernFragment extends FanOptimizeBaseFragment {
                     forNoNetwort();
                     // The page loadmoreData parsed (msg.obj) is appended here, on the main thread,
                     // and the adapter is notified at once; the adapter is made here when the first
-                    // load had no rows.
+                    // load had no rows (or none came, and with them no list).
+                    if (listTemporary == null) {
+                        listTemporary = new ArrayList<Info>();
+                    }
                     listTemporary.addAll((List<Info>) msg.obj);
                     list = listTemporary;
                     if (mAdapter == null) {
