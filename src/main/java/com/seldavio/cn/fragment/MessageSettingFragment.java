@@ -211,12 +211,11 @@ import java.util.ArrayList;
 			
 			@Override
 			public void run() {
-				//请求服务器更改选项，直到拿到返回值
+				//请求服务器更改选项
 					String result = "";
-					// Keeps calling the API until it returns a non-empty, non-null string, so
-					// there is no retry limit or delay. If the server keeps failing, this
-					// background thread never ends.
-					while("".equals(result) || result == null ){
+					// The request is sent once; an empty reply (no network) parses to no "1" or
+					// "0", so message 10 leaves the stored setting as it was.
+					if("".equals(result) || result == null ){
 						result = fanApi.userPushSet(uid, soss);
 				    }
 					
