@@ -456,9 +456,8 @@ public class SettingView extends LinearLayout {
                 @Override
                 public void run() {
                     result = "";
-                    // Retries the request until a non-empty reply arrives, so this worker thread
-                    // does not end until the server answers.
-                    while ("".equals(result) || result == null) {
+                    // The request is sent once; an empty reply (no network) leaves the flags as stored.
+                    if ("".equals(result) || result == null) {
                         result = fanApi.getUserPushSet(uid);
                     }
                     if (!"".equals(result) && result != null) {
@@ -723,8 +722,8 @@ public class SettingView extends LinearLayout {
                 @Override
                 public void run() {
                     result = "";
-                    // 传输uid,sina或qq,
-                    while ("".equals(result) || result == null) {
+                    // 传输uid,sina或qq, sent once: an empty reply (no network) shows the failure dialog
+                    if ("".equals(result) || result == null) {
                         result = fanApi.bindConnect(uid, "sina", "unbind");
                     }
                     statusBound = fanParse.unBoundParse(result);
@@ -750,8 +749,8 @@ public class SettingView extends LinearLayout {
                 @Override
                 public void run() {
                     result = "";
-                    // 传输uid,sina或qq,
-                    while ("".equals(result) || result == null) {
+                    // 传输uid,sina或qq, sent once: an empty reply (no network) shows the failure dialog
+                    if ("".equals(result) || result == null) {
                         result = fanApi.bindConnect(uid, "sina", "bind");
                     }
                     statusBound = fanParse.unBoundParse(result);
@@ -777,8 +776,8 @@ public class SettingView extends LinearLayout {
                 @Override
                 public void run() {
                     result = "";
-                    // 传输uid,sina或qq,
-                    while ("".equals(result) || result == null) {
+                    // 传输uid,sina或qq, sent once: an empty reply (no network) shows the failure dialog
+                    if ("".equals(result) || result == null) {
                         result = fanApi.bindConnect(uid, "qq", "unbind");
                     }
                     statusBound = fanParse.unBoundParse(result);
