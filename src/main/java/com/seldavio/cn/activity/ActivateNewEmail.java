@@ -78,11 +78,16 @@ public class ActivateNewEmail extends BaseActivity {
 					if (!"".equals(email) && email != null) {
 						email = email.toLowerCase();
 					}
-					while ("".equals(emptyText) || emptyText == null) {
+					// The request is sent once; an empty reply (no network) is shown as a failed change.
+					if ("".equals(emptyText) || emptyText == null) {
 
 						emptyText = fanApi.sendActivateNewApi(userId, email, pwd);
 					}
 					info = fanParse.parseActivateEmail(emptyText);
+					if (info == null) {
+						info = new Info();
+						info.setStatus("0");
+					}
 					info.setUserInfo_email(email);
 
 					handler.sendEmptyMessage(1);
