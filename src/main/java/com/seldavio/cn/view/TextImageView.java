@@ -70,6 +70,9 @@ public class TextImageView extends LinearLayout{
 	}
 	public void setText(String content) {
 		this.content = content == null ? "" : content;
+		// A new text replaces the last one: its entries and child views go first.
+		listInfo.clear();
+		removeAllViews();
 		parseContent1();
 	}
 
