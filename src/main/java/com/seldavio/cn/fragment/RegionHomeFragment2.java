@@ -2229,7 +2229,7 @@ public class RegionHomeFragment2 extends FanOptimizeBaseFragment implements Type
 			mHomepageUtil.setCustomIncidentParamsNoCountry(maphome, getString(R.string.district_top_yueban), cityName + "_" + colid_,
 					context, getString(R.string.district_top_yueban_id));
 			//约伴
-			String parentId = cInfoList.get(0).getGuideid();
+			String parentId = cInfoList != null && !cInfoList.isEmpty() ? cInfoList.get(0).getGuideid() : "";
 			Intent intentPartner = new Intent(context, PartnerPlaceActivity.class);
 			intentPartner.putExtra("code", 1);
 			intentPartner.putExtra("parentId", parentId);
