@@ -192,4 +192,19 @@ public class LazyMapTengXunJobTest {
         host.tap("分享");
         assertTrue(host.dialog() != null && ScreenHost.text(host.window()).contains("微博"));
     }
+
+    /** The binding's clear-markers view (binding_24) clears the shown card (its click was hung on 创建地图's view, where
+     * that view's own click replaced it). */
+    @Test
+    public void theClearMarkersViewClearsTheShownCard() {
+        host.open(new Intent(app, LazyMapStrategyListActivity.class).putExtra("cid", "201").putExtra("keyword", ""));
+        assertTrue(host.waitFor(() -> host.shows("relativeLayoutVhlml")));
+        host.click("relativeLayoutVhlml");
+        assertTrue(host.waitFor(() -> host.front() instanceof LazyMapStrategyActivity_TengXun));
+        LazyMapStrategyActivity_TengXun map = (LazyMapStrategyActivity_TengXun) host.front();
+        VmLazyMapStrategyActivity_TengXun vm = map.getViewModel();
+        vm.setCardShown(true);
+        map.getGuideTarget().imageViewY.performClick();
+        assertFalse(vm.isDataLoaded());
+    }
 }

@@ -471,7 +471,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
         this.titleTextViewE.setTag(null);
         this.linearLayoutA.setTag(null);
         this.imageViewAA.setTag(null);
-        this.relativeLayoutAD.setTag(null);
+        this.imageViewY.setTag(null);
         // The root takes slot 0, which matches the include owner index 0 in the static table.
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -650,7 +650,7 @@ public class LazyMapStrategyLayoutBindingImpl2 extends LazyMapStrategyLayoutTeng
             this.titleTextViewE.setOnClickListener(mCallback17);
             this.linearLayoutA.setOnClickListener(mCallback21);
             this.imageViewAA.setOnClickListener(mCallback23);
-            this.relativeLayoutAD.setOnClickListener(mCallback22);
+            this.imageViewY.setOnClickListener(mCallback22);
             this.rlArea.setOnClickListener(mCallback8);
             this.relativeLayoutO.setOnClickListener(mCallback18);
             this.relativeLayoutQ.setOnClickListener(mCallback10);
