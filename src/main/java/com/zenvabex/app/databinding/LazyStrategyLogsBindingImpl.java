@@ -18,7 +18,7 @@ import com.lorvinix.view.loadmore.RecyclerViewLoadMore0;
 import com.lorvinix.viewmodel.LazyStrategyLogsPresenter;
 
 /**
- * Binding for the logs screen. A click on the title calls onLoad on the presenter.
+ * Binding for the logs screen. A click on titleText (slot 1, the bar's 返回) calls onLoad on the presenter.
  */
 public class LazyStrategyLogsBindingImpl extends LazyStrategyLogsLayoutBinding implements OnClickListener.Listener {
 
@@ -53,8 +53,8 @@ public class LazyStrategyLogsBindingImpl extends LazyStrategyLogsLayoutBinding i
             , (RecyclerViewLoadMore0) bindings[6]
             , (RelativeLayout) bindings[2]
             , (Saila) bindings[5]
-            , (TextView) bindings[1]
             , (TextView) bindings[4]
+            , (TextView) bindings[1]
             );
         // Root is slot 0. Its tag and the title's tag are cleared after mapping.
         this.rootLayout = (LinearLayout) bindings[0];

@@ -2,6 +2,7 @@ package com.lorvinix.view.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -104,8 +105,19 @@ public class LazyBagJobTest {
         // laid out on the screen
         assertTrue(host.waitFor(() -> host.find("recyclerViewLsll").getHeight() > 0 && ScreenHost.text(host.find("recyclerViewLsll")).contains("懒人包上线")));
         // 返回 and the title in a bar a finger's height (返回 was a bare word over the log); 返回 closes it
-        assertTrue(ScreenHost.inRow(host.holding("返回"), host.holding("更新日志")) && host.find("tvLsllTitle").getHeight() >= 88);
-        host.click("tvLsllTitle");
+        assertTrue(ScreenHost.inRow(host.holding("返回"), host.holding("更新日志")) && host.holding("返回").getHeight() >= 88);
+        host.tap("返回");
+        assertTrue(host.waitFor(() -> !(host.front() instanceof LazyStrategyLogsActivity)));
+    }
+
+    /** The change log's bar as its binding reads it: the tagged view (返回) is the one whose tag is cleared and whose tap closes the
+     * log; the title keeps no binding tag (the binding took the tagged view for the id'd one, so the title kept its tag). */
+    @Test
+    public void theLogsBackClosesItAndItsTitleKeepsNoBindingTag() {
+        host.open(new Intent(app, LazyStrategyLogsActivity.class));
+        assertNull(host.holding("更新日志").getTag());
+        assertNull(host.holding("返回").getTag());
+        host.tap("返回");
         assertTrue(host.waitFor(() -> !(host.front() instanceof LazyStrategyLogsActivity)));
     }
 
