@@ -54,12 +54,12 @@ public class RoundedIndicatorDrawer extends WormDrawer {
         }
 
 
-        // The circle is drawn first, so the rounded rect in the unselected color paints over it
+        // The circle is drawn first, so the rounded rect in the selected color paints over it
         // where they overlap.
-        paint.setColor(selectedColor);
+        paint.setColor(unselectedColor);
         canvas.drawCircle(coordinateX, coordinateY, radius, paint);
 
-        paint.setColor(unselectedColor);
+        paint.setColor(selectedColor);
         canvas.drawRoundRect(indicatorRect, radius, radius, paint);
     }
 }
