@@ -480,6 +480,13 @@ public class LazyMapScreenJobTest {
     }
 
     @Test
+    public void aMapNodesStatusIsItsOwn() {
+        new com.lorvinix.util.map.MapNode("11", "").setStatus(com.lorvinix.util.map.MapNode.STATUS_ON);
+        assertTrue(new com.lorvinix.util.map.MapNode("11", "").isActive());
+        assertFalse(new com.lorvinix.util.map.MapNode("12", "").isActive());
+    }
+
+    @Test
     public void aPlacesMarkerLinkKeepsAnAmpersandInItsName() {
         String url = new com.lorvinix.util.map.search.BaseSearchPresenter().buildAmapMarkerUrl("A&B #1", "", "39.9", "116.4");
         assertEquals("A&B #1", android.net.Uri.parse(url).getQueryParameter("name"));

@@ -16,13 +16,13 @@ class MapNode(nodeId: String?, nodeName: String?) {
     init {
         this.nodeId = nodeId
         this.nodeName = nodeName
-        // Every MapNode shares this file and the single "Status" key, so nodeId does not scope the
-        // value. All instances read and write the same status.
+        // Every MapNode shares this file; its status is kept under "Status" and its nodeId, so nodes
+        // made with the same id (the map's callers all pass "") share one status.
         prefs = FanApplication.getInstance().getSharedPreferences("spmapnode1106", Context.MODE_PRIVATE)
     }
 
     fun isActive() : Boolean {
-        val value = prefs?.getInt("Status", 0)
+        val value = prefs?.getInt("Status" + (nodeId ?: ""), 0)
         if(null != value){
             // Only STATUS_ON counts as active. The default and every other value count as
             // inactive.
@@ -38,7 +38,7 @@ class MapNode(nodeId: String?, nodeName: String?) {
      */
     fun setStatus(aaa: Int){
         val edit = prefs?.edit()
-        edit?.putInt("Status", aaa)?.commit()
+        edit?.putInt("Status" + (nodeId ?: ""), aaa)?.commit()
     }
 
     companion object {
