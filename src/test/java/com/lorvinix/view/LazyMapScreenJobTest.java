@@ -487,6 +487,19 @@ public class LazyMapScreenJobTest {
     }
 
     @Test
+    public void aTrianglesNewPointsAskForTheNextFrameInsteadOfPaintingTheLastOne() {
+        com.lorvinix.util.map.TriangleView t = new com.lorvinix.util.map.TriangleView(app);
+        t.initJtXy0(0, 0, 20, 0, 0, 20);
+        android.graphics.Bitmap last = android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888);
+        t.draw(new android.graphics.Canvas(last));
+        last.eraseColor(0);
+        shadowOf(t).clearWasInvalidated();
+        t.initJtXy0(0, 0, 20, 0, 0, 20);
+        assertEquals(0, last.getPixel(5, 5));
+        assertTrue(shadowOf(t).wasInvalidated());
+    }
+
+    @Test
     public void aPlacesMarkerLinkKeepsAnAmpersandInItsName() {
         String url = new com.lorvinix.util.map.search.BaseSearchPresenter().buildAmapMarkerUrl("A&B #1", "", "39.9", "116.4");
         assertEquals("A&B #1", android.net.Uri.parse(url).getQueryParameter("name"));

@@ -349,7 +349,7 @@ public class TriangleView extends View {
     }
 
     /**
-     * 设置三角的起点、辅助点和终点坐标，画布已就绪时直接绘制
+     * 设置三角的起点、辅助点和终点坐标，画布已就绪时请求重绘
      */
     public void initJtXy0(float startX, float startY, float midX,
                      float midY, float endX, float endY) {
@@ -363,11 +363,11 @@ public class TriangleView extends View {
         this.my = midY;
         this.ex = endX ;
         this.ey = endY;
-        // canvas is the one last passed to onDraw and is null before the first draw. Without it,
-        // drawing waits for onDraw.
+        // canvas is the one last passed to onDraw and is null before the first draw. Once a frame
+        // was drawn, the new points ask for the next frame, whose onDraw paints them.
         if(canvas != null) {
             String aaTag = "TriangleView，" + locationPlanetX + ":view 先完成初始化";
-            draw0(startX, startY, midX, midY, endX, endY);
+            invalidate();
         }
     }
     // 是否已绘制过
