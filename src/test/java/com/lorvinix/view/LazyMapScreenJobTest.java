@@ -500,6 +500,21 @@ public class LazyMapScreenJobTest {
     }
 
     @Test
+    public void aRoutesLinesWithNoStoredWalkingRoutesArePlannedFromTheirPoints() throws Exception {
+        com.lorvinix.util.map.ZdyMapPresenter p = new com.lorvinix.util.map.ZdyMapPresenter(app);
+        MapModel a = new MapModel();
+        a.setLat(39.9);
+        a.setLon(116.4);
+        MapModel b = new MapModel();
+        b.setLat(39.91);
+        b.setLon(116.41);
+        p.setLines(new java.util.ArrayList<>(java.util.Arrays.asList(a, b)));
+        com.baidu.mapapi.map.TextureMapView mv = new com.baidu.mapapi.map.TextureMapView(app);
+        p.drawWalkingRoute("walking", "1", mv.getMap());
+        assertEquals("", drawn(mv));
+    }
+
+    @Test
     public void aPlacesMarkerLinkKeepsAnAmpersandInItsName() {
         String url = new com.lorvinix.util.map.search.BaseSearchPresenter().buildAmapMarkerUrl("A&B #1", "", "39.9", "116.4");
         assertEquals("A&B #1", android.net.Uri.parse(url).getQueryParameter("name"));

@@ -973,8 +973,8 @@ class ZdyMapPresenter(context: Context?) : BaseMap0(context), CardOverlayHolder 
             val latLng_Bd = ArrayList<LatLng>()
             fillBaiduLatLngs(lines, latLng_Bd)
 
-            // routeLines!! throws when routeLines is null.
-            linePresenter.planRoutes(routeIndex, routeLines!!, lineTypeXian, idLine, latLng_Bd, map)
+            // With no stored walking routes the lines' own points are planned.
+            linePresenter.planRoutes(routeIndex, routeLines ?: ArrayList(), lineTypeXian, idLine, latLng_Bd, map)
         }
     }
 }
