@@ -112,8 +112,8 @@ public class PartnerPlaceActivity extends BaseFragmentActivity implements Fragme
 				ArticleHtmlUtil.deleteRecursive(cacheFile);
 				cacheFileManager.writeLookFile(value, parentId, cacheKey, "cache");
 				
-				// 更新该缓存项的时间戳
-				preferences.edit().putLong(cacheKey, now).commit();
+				// 更新该城市缓存项的时间戳
+				preferences.edit().putLong(cacheKey + parentId, now).commit();
 			}
 		}.start();
 	}
@@ -218,6 +218,7 @@ public class PartnerPlaceActivity extends BaseFragmentActivity implements Fragme
 				fragmentTransaction.commitAllowingStateLoss();
 			} else {
 				cacheFile = cacheFileManager.getLookFile(parentId, cacheKey, "cache");
+				lastCacheTime = preferences.getLong(cacheKey + parentId, 0);
 				/** 缓存存在，且没有过期 */
 				boolean cacheValid = cacheFile.exists() && now - lastCacheTime < (DateUtils.daySeconds * 1L);
 				if (cacheValid) {
@@ -255,7 +256,6 @@ public class PartnerPlaceActivity extends BaseFragmentActivity implements Fragme
 		this.preferences = this.context.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 		this.cacheFileManager = new DetailCache(this.context);
 		this.apiClient = new CryptoUtils("20141230");
-		this.lastCacheTime = this.preferences.getLong(cacheKey, 0);
 		now = System.currentTimeMillis() / 1000;
 		loadingHandler.sendEmptyMessage(1);
 		fragmentManager = getSupportFragmentManager();

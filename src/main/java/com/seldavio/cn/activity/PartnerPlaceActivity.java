@@ -107,7 +107,6 @@ FragmentCallback{
 		spAreas = context.getSharedPreferences("regionlist", 0);
 		mDetailCache = new DetailCache(context);
 		mEncryptCache = new EncryptCache("20141230");
-		cacheTime = sp.getLong(filterKey, 0); //yueban_desc
 		currenTime = System.currentTimeMillis()/1000;	// 当前时间
 		// Message 1 shows the loading animation. Message 0, sent from onPause and onDestroy, hides
 		// it.
@@ -213,9 +212,10 @@ FragmentCallback{
 							}
 						}
 						fileCache = mDetailCache.getFileOfDetailCache(parentId_, filterKey, "cache");		//约伴
+						cacheTime = sp.getLong(filterKey + parentId_, 0);	//该城市的缓存时间
 						// cacheTime is written by textCache from currenTime, so both values are
-						// seconds since the epoch. A missing preference reads as 0, which sends
-						// the first launch to the network.
+						// seconds since the epoch, one per city. A missing preference reads as 0,
+						// which sends a city's first opening to the network.
 						if (fileCache.exists() && currenTime-cacheTime<1*ChangTime.DAYOFMILLISECOND) {
 							getDestinationFromCache();		
 						} else {
@@ -428,7 +428,7 @@ FragmentCallback{
 				// recorded last, so the cache age is only refreshed after a save.
 				DetailUtil.deletePicFile(fileCache);//先将原数据删除
 				mDetailCache.saveJsonToFileTxt(str, parentId_, filterKey, "cache");
-				sp.edit().putLong(filterKey, currenTime).commit();
+				sp.edit().putLong(filterKey + parentId_, currenTime).commit();
 			};
 		}.start();
 	}
