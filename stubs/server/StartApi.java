@@ -89,7 +89,19 @@ final class StartApi {
             }
             return ok(m);
         });
-        AppServer.route("guide:hotcity", p -> ok(ServerStore.array(hot(st))));
+        // GuideApi.getHotCity (PartnerPlaceActivity: the 约伴 cities) -> ResponseParser.parsePartnerList: msg{newlist[{id, cityname}]}
+        AppServer.route("guide:hotcity", p -> {
+            JsonObject m = new JsonObject();
+            JsonArray a = new JsonArray();
+            for (JsonObject r : hot(st)) {
+                JsonObject c = new JsonObject();
+                c.addProperty("id", s(r, "id"));
+                c.addProperty("cityname", s(r, "title"));
+                a.add(c);
+            }
+            m.add("newlist", a);
+            return ok(m);
+        });
         // GuideApi.getCountryIndex / getCountryInfo -> RegionParse: {"status":"1","msg":{"cinfo":region}}
         AppServer.route("guide:countryinfo", p -> {
             JsonObject m = new JsonObject();

@@ -154,4 +154,51 @@ public class PartnerFilterJobTest {
         assertTrue(host.waitFor(10000, () -> host.front() instanceof PartnerFilterActivity));
         assertEquals("北京", String.valueOf(((TextView) host.find("partner_filter_startplace_detail")).getText()));
     }
+
+    /** 东京's 约伴 list opened again two days after it was cached, with 曼谷's list cached today in between, asks the server for 东京's cities again (one time for all cities' caches took 东京's as fresh). */
+    @Test
+    public void aCitysDaysOldCacheIsAskedAgainAfterAnotherCityIsCached() throws Exception {
+        for (String[] city : new String[][] {{"201", "东京"}, {"202", "曼谷"}}) {
+            unnamed.RegionInfo region = new unnamed.RegionInfo();
+            region.setId(Long.valueOf(city[0]));
+            region.setName(city[1]);
+            com.mvc.util.RegionUtil.getInstance().saveRegion(region);
+        }
+        java.util.List<String> asked = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+        java.util.logging.Logger server = java.util.logging.Logger.getLogger("server");
+        server.setLevel(java.util.logging.Level.FINE);
+        server.addHandler(new java.util.logging.Handler() {
+            @Override
+            public void publish(java.util.logging.LogRecord r) {
+                if (r.getMessage().startsWith("guide:hotcity")) {
+                    asked.add(r.getMessage());
+                }
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        android.content.SharedPreferences prefs = host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+        long now = System.currentTimeMillis() / 1000;
+        java.util.function.BooleanSupplier cachedNow = () -> prefs.getAll().entrySet().stream()
+                .anyMatch(e -> e.getKey().startsWith("yueban_desc") && e.getValue() instanceof Long && (Long) e.getValue() >= now);
+        host.open(new Intent(host.app, PartnerPlaceActivity.class).putExtra("code", 1).putExtra("parentId", "201"));
+        assertTrue(host.waitFor(cachedNow));
+        // two days pass
+        for (java.util.Map.Entry<String, ?> e : prefs.getAll().entrySet()) {
+            if (e.getKey().startsWith("yueban_desc")) {
+                prefs.edit().putLong(e.getKey(), (Long) e.getValue() - 2 * 24 * 3600).commit();
+            }
+        }
+        host.open(new Intent(host.app, PartnerPlaceActivity.class).putExtra("code", 1).putExtra("parentId", "202"));
+        assertTrue(host.waitFor(cachedNow));
+        assertEquals(1, asked.stream().filter(line -> line.contains("fid=201")).count());
+        host.open(new Intent(host.app, PartnerPlaceActivity.class).putExtra("code", 1).putExtra("parentId", "201"));
+        assertTrue(asked.toString(), host.waitFor(() -> asked.stream().filter(line -> line.contains("fid=201")).count() == 2));
+    }
 }
