@@ -139,22 +139,19 @@ class DplResponse : BaseSlaResponse {
             }
 
             /**
-             * Rewrites createTime in place, turning seconds into milliseconds ("1500000000"
-             * becomes "1500000000000") before formatting. A second call appends "000" to the
-             * formatted text, which fails to parse and leaves "". A null createTime becomes
-             * "null000" and also ends as "".
+             * Formats createTime, in seconds, as a date, turning it into milliseconds ("1500000000"
+             * becomes "1500000000000") first. createTime itself is kept, so each call gives the same
+             * date. A null or non-numeric createTime gives "".
              */
             fun formatCreateTime(): String? {
                 try {
                     // appending "000" turns seconds into milliseconds
-                    this.createTime += "000"
-                    val time = this.createTime!!.toLong()
+                    val time = (this.createTime + "000").toLong()
                     date = Date(time)
-                    this.createTime = sdf.format(date)
+                    return sdf.format(date)
                 } catch (e: Exception) {
-                    createTime = ""
+                    return ""
                 }
-                return createTime
             }
 
             fun setZanFlag(zanFlag:String?){
