@@ -17,7 +17,7 @@ class HtmlLinkUtil {
                 var title = urlMatcher.group(2);
 
                 sb.clear();
-                sb.append("<a href=\\'")
+                sb.append("<a href='")
                 sb.append(url);
                 sb.append("'>")
                 sb.append(title);
@@ -25,7 +25,7 @@ class HtmlLinkUtil {
 
                 retValue = retValue?.let {
                     val regex3 = Regex("\\|a=(.+?)\\|(.+?)\\|/a\\|")
-                    regex3.replaceFirst(it, sb.toString())
+                    regex3.replaceFirst(it, Regex.escapeReplacement(sb.toString()))
                 }
             }
 

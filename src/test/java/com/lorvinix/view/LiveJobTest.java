@@ -261,4 +261,16 @@ public class LiveJobTest {
         host.click("tv_live_publish_send");
         assertTrue(host.rowText(), host.waitFor(10000, () -> host.front() == own && host.rowText().contains("午门排队只要五分钟")));
     }
+
+    /** A link in a report's text whose words hold a "$" shows them as written (the "$5" was read as a group of the link's pattern and the report's text was not shown). */
+    @Test
+    public void aLinkWhoseWordsHoldADollarShowsThem() {
+        LiveDetailActivity own = openReport("7002");
+        host.click("shareImage");
+        host.find("share_edit").findViewById(R.id.imgIcon).performClick();
+        assertTrue(host.waitFor(() -> host.front() instanceof PlLivePublishActivity));
+        host.type("et_live_publish_content", "午门票价见|a=http://tickets.example/p|成人$5|/a|");
+        host.click("tv_live_publish_send");
+        assertTrue(host.rowText(), host.waitFor(10000, () -> host.front() == own && host.rowText().contains("午门票价见成人$5")));
+    }
 }
