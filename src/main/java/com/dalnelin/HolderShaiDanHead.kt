@@ -79,16 +79,16 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
     var binding: ViewholderShaidanHeadBinding? = null
 
     /**
-     * The view tag is read with an Int cast, so a tag of any other type makes the click throw.
+     * The clicked view carries the comment it shows as its tag.
      */
     var userSpan: ClickableSpan = object : ClickableSpan() {
         override fun onClick(view: View) {
-            var tag = view.getTag() as Int
+            var tag = view.getTag() as CommentModel
             var intent = Intent()
             intent.setClass(context!!, PersionActivity::class.java!!)
             var info = Info()
 
-            info.setUid("uid")
+            info.setUid(tag.uid)
             info.flag = "是"
             intent.putExtra("info", info)
             context?.startActivity(intent)
@@ -103,11 +103,11 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
     }
     var toUserSpan: ClickableSpan = object : ClickableSpan() {
         override fun onClick(view: View) {
-            var tag = view.getTag() as Int
+            var tag = view.getTag() as CommentModel
             var intent = Intent()
             intent.setClass(context!!, PersionActivity::class.java!!)
             var info = Info()
-            info.setUid("touid")
+            info.setUid(tag.touid)
             info.flag = "是"
             intent.putExtra("info", info)
             context?.startActivity(intent)
@@ -346,6 +346,8 @@ class HolderShaiDanHead(bind: ViewDataBinding, activity: Context?, pics: PicMode
                 binding?.likeText?.text = "查看全部评论"
 
             binding?.headerLayout?.visibility = View.VISIBLE;
+            binding?.commentText1?.setTag(list[0])
+            binding?.commentText2?.setTag(list.getOrNull(1))
             // The list is non-empty here, so this branch has two or more items, and only the first
             // two are shown.
             if (list.size != 1) {

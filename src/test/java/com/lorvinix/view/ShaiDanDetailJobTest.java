@@ -141,6 +141,18 @@ public class ShaiDanDetailJobTest {
         assertEquals("1001", ((com.mvc.info.Info) host.front().getIntent().getSerializableExtra("info")).getUid());
     }
 
+    /** A finger on the name of a comment shown under a plain 爆料's head (7001, its head row 210) opens its writer's page (it ended on the view's missing number tag). */
+    @Test
+    public void aCommentersNameUnderAPlainHeadOpensTheirPage() {
+        new unnamed.ShaiDanApi(host.app).addComment("7001", "1001", "", "价格还在吗");
+        open("7001");
+        onScreen("commentText1");
+        android.widget.TextView first = (android.widget.TextView) host.find("commentText1");
+        ((android.text.Spanned) first.getText()).getSpans(0, 0, android.text.style.ClickableSpan.class)[0].onClick(first);
+        assertTrue(host.waitFor(() -> host.front() instanceof PersionActivity));
+        assertEquals("1001", ((com.mvc.info.Info) host.front().getIntent().getSerializableExtra("info")).getUid());
+    }
+
     /** Scrolls the page's list to bring the view to its middle (the head row is taller than the screen). */
     private void onScreen(String idName) {
         android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) host.find("recyclerView");
