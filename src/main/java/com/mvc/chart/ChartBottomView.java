@@ -34,8 +34,8 @@ public class ChartBottomView extends LinearLayout {
     }
 
     /**
-     * Both charts get the same list. Type 1 makes them read gold values, type 2 platina. The list
-     * needs at least five entries.
+     * Both charts get the same list. Type 1 makes them read gold values, type 2 platina. The charts
+     * draw its newest five entries, or as many as it holds.
      */
     public void initGoldAndPlatina(List<GoldModel> chartList) {
         lcv_gold.initView(1, chartList, context.getString(R.string.gold_price_5day));

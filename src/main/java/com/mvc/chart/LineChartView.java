@@ -112,12 +112,13 @@ public class LineChartView extends DemoView implements Runnable{
 			dataSeries1.add((double) (202));
 			dataSeries1.add((double) (minValue -1));
 		}else {
+			// Reads the newest five entries (fewer when the list holds fewer), oldest first. Any
+			// type other than 1 or 2 adds no values and keeps the previous min and max.
+			int last = Math.min(chartList.size(), 5) - 1;
 			if (type == 1) {
-				// Reads entries 4 down to 0, so lists shorter than five throw. Any type other than
-				// 1 or 2 adds no values and keeps the previous min and max.
-				maxValue = chartList.get(4).getG_op_rmb();
-				minValue = chartList.get(4).getG_op_rmb();
-				for (int i = 4; i > -1; i--) {
+				maxValue = chartList.get(last).getG_op_rmb();
+				minValue = chartList.get(last).getG_op_rmb();
+				for (int i = last; i > -1; i--) {
 					dataSeries1.add((double) chartList.get(i).getG_op_rmb());
 					if (maxValue < chartList.get(i).getG_op_rmb()) {
 						maxValue = chartList.get(i).getG_op_rmb();
@@ -127,9 +128,9 @@ public class LineChartView extends DemoView implements Runnable{
 					}
 				}
 			}else if (type ==2) {
-				maxValue = chartList.get(4).getP_op_rmb();
-				minValue = chartList.get(4).getP_op_rmb();
-				for (int i = 4; i > -1; i--) {
+				maxValue = chartList.get(last).getP_op_rmb();
+				minValue = chartList.get(last).getP_op_rmb();
+				for (int i = last; i > -1; i--) {
 					dataSeries1.add((double) chartList.get(i).getP_op_rmb());
 					if (maxValue < chartList.get(i).getP_op_rmb()) {
 						maxValue = chartList.get(i).getP_op_rmb();
@@ -140,7 +141,7 @@ public class LineChartView extends DemoView implements Runnable{
 				}
 			}
 			// Pads both ends with minValue-1, matching the empty end labels: seven points for
-			// seven labels. For example, with values 280–300 both pads are 279.
+			// seven labels with five entries. For example, with values 280–300 both pads are 279.
 			dataSeries1.addFirst((double) (minValue -1));
 			dataSeries1.addLast((double) (minValue -1));
 		}
@@ -163,7 +164,7 @@ public class LineChartView extends DemoView implements Runnable{
 		dataSeries.add(line);
 
 		//定义重点关注点
-		ShapeStyle shapeStyle = new ShapeStyle(0,5,XEnum.AnchorStyle.CIRCLE);
+		ShapeStyle shapeStyle = new ShapeStyle(0,dataSeries1.size() - 2,XEnum.AnchorStyle.CIRCLE);
 		shapeStyle.setLabel("");
 		shapeStyle.setRadius(context.getResources().getDimension(R.dimen.dp3));
 		shapeStyle.setStrokeWidth((int) context.getResources().getDimension(R.dimen.dp1));
@@ -178,7 +179,7 @@ public class LineChartView extends DemoView implements Runnable{
 	
 	public void chartLabels(int type, List<GoldModel> chartList){
 		labels.clear();
-		// An empty label at each end plus five dates gives seven labels.
+		// An empty label at each end plus the dates (five at most) gives seven labels for five.
 		labels.add("");
 		if (chartList ==null || chartList.size() == 0) {
 			labels.add("1");
@@ -187,12 +188,13 @@ public class LineChartView extends DemoView implements Runnable{
 			labels.add("4");
 			labels.add("5");
 		}else {
+			int last = Math.min(chartList.size(), 5) - 1;
 			if (type == 1) {
-				for (int i = 4; i >-1 ; i--) {
+				for (int i = last; i >-1 ; i--) {
 					labels.add(chartList.get(i).getG_datetime());
 				}
 			}else if (type == 2) {
-				for (int i = 4; i >-1 ; i--) {
+				for (int i = last; i >-1 ; i--) {
 					labels.add(chartList.get(i).getP_datetime());
 				}
 			}

@@ -30,7 +30,8 @@ public class ChartBottomView extends LinearLayout {
         lcv_platina = (LineChartView) findViewById(R.id.lcv_platina);
     }
     /**
-     * 1 selects gold prices and 2 selects platinum. The list needs at least 5 entries.
+     * 1 selects gold prices and 2 selects platinum. The charts draw the list's newest 5 entries,
+     * or as many as it holds.
      */
     public void initGoldAndPlatina(ArrayList<Info> list) {
         lcv_gold.initView(1, list, context.getString(R.string.gold_price_5day));

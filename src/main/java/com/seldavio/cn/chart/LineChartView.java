@@ -152,7 +152,7 @@ public class LineChartView extends DemoView implements Runnable {
         return total/yearNumber;
     }
     /**
-     * A non-empty list must hold at least 5 entries: indices 4 down to 0 are read, so list[4] is
+     * A non-empty list gives its newest 5 entries (fewer when it holds fewer): the oldest of them is
      * plotted first and list[0] last.
      */
     public void chartDataSet(int goldOrPlatina , ArrayList<Info> list) {
@@ -169,10 +169,11 @@ public class LineChartView extends DemoView implements Runnable {
             dataSeries.add(202d);
             dataSeries.add(min - 1d);
         } else {
+            int last = Math.min(list.size(), 5) - 1;
             if(goldOrPlatina == 1) {
-                max = list.get(4).getG_op_rmb();
-                min = list.get(4).getG_op_rmb();
-                for(int i = 4; i > -1; i--) {
+                max = list.get(last).getG_op_rmb();
+                min = list.get(last).getG_op_rmb();
+                for(int i = last; i > -1; i--) {
                     dataSeries.add((double) list.get(i).getG_op_rmb());
                     if(max < list.get(i).getG_op_rmb()) {
                         max = list.get(i).getG_op_rmb();
@@ -182,9 +183,9 @@ public class LineChartView extends DemoView implements Runnable {
                     }
                 }
             } else if(goldOrPlatina == 2) {
-                max = list.get(4).getP_op_rmb();
-                min = list.get(4).getP_op_rmb();
-                for(int i = 4; i > -1; i--) {
+                max = list.get(last).getP_op_rmb();
+                min = list.get(last).getP_op_rmb();
+                for(int i = last; i > -1; i--) {
                     dataSeries.add((double) list.get(i).getP_op_rmb());
                     if(max < list.get(i).getP_op_rmb()) {
                         max = list.get(i).getP_op_rmb();
@@ -194,8 +195,8 @@ public class LineChartView extends DemoView implements Runnable {
                     }
                 }
             }
-            // Padding values at both ends give 7 points in total. They line up with the blank
-            // first and last labels from chartLabels.
+            // Padding values at both ends give 7 points in total for 5 entries. They line up with
+            // the blank first and last labels from chartLabels.
             dataSeries.addFirst(min -1d);
             dataSeries.addLast(min -1d);
         }
@@ -211,9 +212,8 @@ public class LineChartView extends DemoView implements Runnable {
         lineData.getLabelOptions().setLabelBoxStyle(XEnum.LabelBoxStyle.TEXT);
     
         chartData.add(lineData);
-        // Series 0, point index 5 is the last real value, list.get(0), after the leading padding
-        // point.
-        AnchorDataPoint anchor = new AnchorDataPoint(0,5,XEnum.AnchorStyle.CIRCLE);
+        // Series 0, the point before the trailing padding is the last real value, list.get(0).
+        AnchorDataPoint anchor = new AnchorDataPoint(0,dataSeries.size() - 2,XEnum.AnchorStyle.CIRCLE);
         anchor.setAnchor("");
         anchor.setRadius(context.getResources().getDimension(R.dimen.dp3));
         anchor.setLineWidth((int)context.getResources().getDimension(R.dimen.dp1));
@@ -237,13 +237,14 @@ public class LineChartView extends DemoView implements Runnable {
             labels.add("4");
             labels.add("5");
         } else {
+            int last = Math.min(list.size(), 5) - 1;
             if(goldOrPlatina == 1) {
                 // Same reversed order as chartDataSet, so each date stays under its own price.
-                for(int i = 4; i > -1; i--) {
+                for(int i = last; i > -1; i--) {
                     labels.add(list.get(i).getG_datetime());
                 }
             } else if(goldOrPlatina == 2) {
-                for(int i = 4; i > -1; i--) {
+                for(int i = last; i > -1; i--) {
                     labels.add(list.get(i).getP_datetime());
                 }
             }
