@@ -74,7 +74,11 @@ public class PromotionJobTest {
 
     /** The promotions list as D圈's promotions card opens it (no extras): its rows under the refresh layout the screen drives, which a pull on the list refreshes. */
     @Test
-    public void theListShowsThePromotionsAndAPullRefreshesThem() {
+    public void theListShowsThePromotionsAndAPullRefreshesThem() throws Exception {
+        // the list holds the next 30 days from today: the monthly 东京 promotion (on the 18th) is served on today's day, so it is
+        // among them whatever the date (on the 19th of a 31-day month the next 18th is 30 days away)
+        int today = LocalDate.now(java.time.ZoneId.of("Asia/Shanghai")).getDayOfMonth();
+        LocalServer.restartWith(app, "promotions.json", json -> json.replace("\"monthly_day\": \"18\"", "\"monthly_day\": \"" + today + "\""));
         PromotionsListActivity a = host.open(new Intent(app, PromotionsListActivity.class));
         assertTrue(host.waitFor(10000, () -> ScreenHost.text(a.getBinding().listView).contains("上海往返东京机票促销")));
         // its two routes at 历史新低 (flights.json), none priced high
@@ -84,7 +88,7 @@ public class PromotionJobTest {
         assertTrue(a.getBinding().monthText.getHeight() > 0);
         assertTrue(a.getBinding().headerLayout.getHeight() > 0);
         // a row's day beside its place
-        assertTrue(ScreenHost.inRow(host.holding("18"), host.holding("东京")));
+        assertTrue(ScreenHost.inRow(host.holding(String.format("%02d", today)), host.holding("东京")));
         assertTrue(a.getBinding().listView.getHeight() > a.getBinding().getRoot().getHeight() / 2);
         ScreenHost.pull(a.getBinding().listView);
         assertTrue(a.getBinding().refreshLayout.isRefreshing());

@@ -51,27 +51,14 @@ public class GoldArticleJobTest {
     /** A gold list of three trading days (the server's data with the older two days gone) is drawn: the gold chart shows the three days' dates (it failed before: the chart read five days, and its thread ended on the fourth). */
     @Test
     public void aGoldListOfThreeDaysIsDrawn() throws Exception {
-        java.nio.file.Path data = java.nio.file.Files.createTempDirectory("gold3");
-        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.list(java.nio.file.Paths.get("stubs/server/data"))) {
-            for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files::iterator) {
-                if (java.nio.file.Files.isRegularFile(f)) {
-                    java.nio.file.Files.copy(f, data.resolve(f.getFileName()));
-                }
+        LocalServer.restartWith(host.app, "tools.json", json -> {
+            com.google.gson.JsonObject tools = com.google.gson.JsonParser.parseString(json).getAsJsonObject();
+            com.google.gson.JsonArray gold = tools.getAsJsonArray("gold");
+            while (gold.size() > 3) {
+                gold.remove(3);
             }
-        }
-        com.google.gson.JsonObject tools = com.google.gson.JsonParser.parseString(java.nio.file.Files.readString(data.resolve("tools.json"))).getAsJsonObject();
-        com.google.gson.JsonArray gold = tools.getAsJsonArray("gold");
-        while (gold.size() > 3) {
-            gold.remove(3);
-        }
-        java.nio.file.Files.writeString(data.resolve("tools.json"), tools.toString());
-        LocalServer.stop();
-        System.setProperty("server.data", data.toString());
-        try {
-            LocalServer.start(host.app);
-        } finally {
-            System.clearProperty("server.data");
-        }
+            return tools.toString();
+        });
         ToolGoldHome a = host.open(new Intent(host.app, ToolGoldHome.class));
         assertTrue(host.waitFor(10000, () -> a.goldList != null && a.goldList.size() == 3));
         View chart = host.find("lcv_gold");

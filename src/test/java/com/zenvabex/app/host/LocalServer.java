@@ -43,4 +43,24 @@ public final class LocalServer {
     public static void stop() {
         server.AppServer.stop();
     }
+
+    /** Starts the server again on a copy of its data files in which {@code edit} has rewritten the file {@code name}; returns the base URL. */
+    public static String restartWith(Context app, String name, java.util.function.UnaryOperator<String> edit) throws Exception {
+        java.nio.file.Path data = java.nio.file.Files.createTempDirectory("server-data");
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.list(java.nio.file.Paths.get("stubs/server/data"))) {
+            for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files::iterator) {
+                if (java.nio.file.Files.isRegularFile(f)) {
+                    java.nio.file.Files.copy(f, data.resolve(f.getFileName()));
+                }
+            }
+        }
+        java.nio.file.Files.writeString(data.resolve(name), edit.apply(java.nio.file.Files.readString(data.resolve(name))));
+        stop();
+        System.setProperty("server.data", data.toString());
+        try {
+            return start(app);
+        } finally {
+            System.clearProperty("server.data");
+        }
+    }
 }
