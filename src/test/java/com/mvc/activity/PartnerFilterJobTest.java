@@ -164,25 +164,7 @@ public class PartnerFilterJobTest {
             region.setName(city[1]);
             com.mvc.util.RegionUtil.getInstance().saveRegion(region);
         }
-        java.util.List<String> asked = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
-        java.util.logging.Logger server = java.util.logging.Logger.getLogger("server");
-        server.setLevel(java.util.logging.Level.FINE);
-        server.addHandler(new java.util.logging.Handler() {
-            @Override
-            public void publish(java.util.logging.LogRecord r) {
-                if (r.getMessage().startsWith("guide:hotcity")) {
-                    asked.add(r.getMessage());
-                }
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
-        });
+        java.util.logging.Logger.getLogger("server").setLevel(java.util.logging.Level.FINE);
         android.content.SharedPreferences prefs = host.app.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
         long now = System.currentTimeMillis() / 1000;
         java.util.function.BooleanSupplier cachedNow = () -> prefs.getAll().entrySet().stream()
@@ -197,8 +179,8 @@ public class PartnerFilterJobTest {
         }
         host.open(new Intent(host.app, PartnerPlaceActivity.class).putExtra("code", 1).putExtra("parentId", "202"));
         assertTrue(host.waitFor(cachedNow));
-        assertEquals(1, asked.stream().filter(line -> line.contains("fid=201")).count());
+        assertEquals(1, host.servedCount("guide:hotcity", "fid=201"));
         host.open(new Intent(host.app, PartnerPlaceActivity.class).putExtra("code", 1).putExtra("parentId", "201"));
-        assertTrue(asked.toString(), host.waitFor(() -> asked.stream().filter(line -> line.contains("fid=201")).count() == 2));
+        assertTrue(host.waitFor(() -> host.servedCount("guide:hotcity", "fid=201") == 2));
     }
 }

@@ -247,6 +247,13 @@ public final class ScreenHost {
         }
     }
 
+    /** How many requests for route (a log line's first word) holding text the server stand-in has logged since this host was made (at level FINE). */
+    public long servedCount(String route, String text) {
+        synchronized (serverLog) {
+            return serverLog.toString().lines().filter(line -> line.startsWith(route + " ") && line.contains(text)).count();
+        }
+    }
+
     public Activity front() {
         return stack.isEmpty() ? null : stack.peek().c.get();
     }
