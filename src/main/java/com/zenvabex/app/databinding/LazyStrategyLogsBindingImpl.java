@@ -56,7 +56,7 @@ public class LazyStrategyLogsBindingImpl extends LazyStrategyLogsLayoutBinding i
             , (TextView) bindings[4]
             , (TextView) bindings[1]
             );
-        // Root is slot 0. Its tag and the title's tag are cleared after mapping.
+        // Root is slot 0. Its tag and titleText's tag are cleared after mapping.
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleText.setTag(null);
